@@ -1,0 +1,104 @@
+package account.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.AnalyticsTracker
+import app.di3.ServiceLocator
+import app.discovery.events.HideManageSubscriptionDrawerUseCase
+import app.discovery.events.InfoDrawerState
+import app.discovery.events.LoadSubscriptionStateUseCase
+import app.discovery.events.NavigateAuthenticateUrlUseCase
+import app.discovery.events.ShowFAQArticleUseCase
+import billing.purchase.ShowCancelPaymentUseCase
+import java.io.Serializable
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class ManageSubscriptionViewModel : ViewModel() {
+
+    @Inject
+    lateinit var caseToNavigateAuthenticateUrl: NavigateAuthenticateUrlUseCase
+
+    @Inject
+    lateinit var caseToShowCancelPayment: ShowCancelPaymentUseCase
+
+    @Inject
+    lateinit var caseToShowFAQArticle: ShowFAQArticleUseCase
+
+    @Inject
+    lateinit var caseToLoadSubscriptionState: LoadSubscriptionStateUseCase
+
+    @Inject
+    lateinit var caseToHideManageSubscriptionDrawer: HideManageSubscriptionDrawerUseCase
+
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    private val mutableViewState = MutableLiveData<ManageSubscriptionViewState?>()
+
+    val viewState: LiveData<ManageSubscriptionViewState?>
+        get() = mutableViewState
+
+    init {
+        // Fields are filled here, before any method can run; reading an uninjected lateinit field
+        // throws UninitializedPropertyAccessException.
+        ServiceLocator.get().inject(this)
+    }
+
+    fun hideManageSubscriptionDrawer() {
+        viewModelScope.launch {
+            caseToHideManageSubscriptionDrawer(Unit)
+        }
+    }
+
+    fun navigateAuthenticateUrl() {
+        viewModelScope.launch {
+            caseToNavigateAuthenticateUrl(NavigateAuthenticateUrlUseCase.Section.AccountKey)
+        }
+    }
+
+    fun showCancelPaymentFlow() {
+        viewModelScope.launch {
+            // This starts a separate coroutine and returns at once, so hiding the drawer is not
+            // awaited before the cancel flow is shown.
+            hideManageSubscriptionDrawer()
+            // Requires updateViewState to have set a ManageSubscriptionState first; a null value
+            // throws NullPointerException here.
+            with(viewState.value!!) {
+                if (isTrialer) {
+                    caseToShowCancelPayment(ShowCancelPaymentUseCase.Destination.MANAGE_SUBSCRIPTION_DRAWER_TRIALER)
+                } else {
+                    caseToShowCancelPayment(ShowCancelPaymentUseCase.Destination.MANAGE_SUBSCRIPTION_DRAWER_RGU)
+                }
+            }
+        }
+    }
+
+    fun openFaqArticle() {
+        viewModelScope.launch {
+            // As above, hiding is launched, not awaited.
+            hideManageSubscriptionDrawer()
+            caseToShowFAQArticle(210134046L, false, ShowFAQArticleUseCase.SubscriptionDrawerAction.MANAGE_SUBSCRIPTION_DRAWER)
+        }
+    }
+
+    fun updateViewState(any: Serializable) {
+        // Any other Serializable becomes null, which clears the view state instead of throwing.
+        val state = any as? InfoDrawerState.ManageSubscriptionState
+        // LiveData.value must be set on the main thread.
+        mutableViewState.value = state?.toManageSubscriptionViewState()
+    }
+
+    data class ManageSubscriptionViewState(
+        val isTrialer: Boolean,
+        val title: String,
+        val subtitle: String,
+        val additionalText: String,
+        val clickableLinks: List<InfoDrawerState.ClickableUrlState>,
+        val showGraphic: Boolean,
+    )
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package account.settings
+
+import app.discovery.events.InfoDrawerState
+
+/**
+ * Field-for-field mapping; the clickableLinks list is passed on, not copied.
+ */
+internal fun InfoDrawerState.ManageSubscriptionState.toManageSubscriptionViewState() = ManageSubscriptionViewModel.ManageSubscriptionViewState(
+    isTrialer = isTrialer,
+    title = title,
+    subtitle = subtitle,
+    additionalText = additionalText,
+    clickableLinks = clickableLinks,
+    showGraphic = showGraphic,
+)

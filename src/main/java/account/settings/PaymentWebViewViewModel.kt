@@ -1,0 +1,93 @@
+package account.settings
+
+import android.os.Bundle
+import android.webkit.WebViewClient
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.di3.ServiceLocator
+import app.discovery.events.NavigateSimpleDestinationUseCase
+import app.logging.Logger
+import app.model.ScreenName
+import app.model.UiMessage
+import billing.payment.PaymentWebViewUseCase
+import billing.purchase.OnSubscribedSolvirelUseCase
+import com.solvirel.domain.entities.NavigationDestinations
+import javax.inject.Inject
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
+
+    @Inject
+    lateinit var ixveTraPaymentWebView: PaymentWebViewUseCase
+
+    @Inject
+    lateinit var caseOnSubscribedSolvirel: OnSubscribedSolvirelUseCase
+
+    @Inject
+    lateinit var caseToNavigateSimpleDestination: NavigateSimpleDestinationUseCase
+
+    @Inject
+    lateinit var logger: Logger
+
+    @Inject
+    lateinit var mainDispatcher: CoroutineContext
+
+    private val mutableViewState = MutableLiveData<WebViewData?>()
+
+    val viewState: LiveData<WebViewData?>
+        get() = mutableViewState
+
+    init {
+        ServiceLocator.get().inject(this)
+    }
+
+    fun loadPaymentDocument() = viewModelScope.launch {
+        // getInt returns 0 for an absent key, so containsKey is what tells a missing doc_id (null)
+        // apart from 0.
+        val docId = if (arguments?.containsKey("doc_id") == true) arguments.getInt("doc_id") else null
+        when (val outcome = ixveTraPaymentWebView(PaymentWebViewUseCase.DocumentRef(docId))) {
+            is PaymentWebViewUseCase.Outcome.Success -> {
+                mutableViewState.value = WebViewData(
+                    authUrl = outcome.authUrl,
+                    postData = outcome.authPostData,
+                    checkoutUrl = outcome.checkoutUrl,
+                    authUsername = outcome.authUserName,
+                    authPassword = outcome.authPassword
+                )
+            }
+            // Leaves the view state untouched, so observers get no new value.
+            PaymentWebViewUseCase.Outcome.Unavailable -> {}
+        }
+    }
+
+    /**
+     * Uses its own scope on mainDispatcher, so this keeps running after viewModelScope is
+     * cancelled.
+     */
+    fun reportPaymentError(errorCode: Int?, errorMessage: String?) = CoroutineScope(mainDispatcher).launch {
+        errorMessage?.let {
+            // Host-lookup failures only skip logging; the message and back navigation still
+            // happen. A null errorMessage skips logging for any code.
+            if (errorCode == null || errorCode != WebViewClient.ERROR_HOST_LOOKUP) {
+                logger.log("PaymentWebViewFragmentViewModel", "Payment WebView Error - $errorCode - $it")
+            }
+        }
+        caseToNavigateSimpleDestination(NavigationDestinations.EphemeralMessage(UiMessage.SHOW_PAYMENT_WEBVIEW_ERROR))
+        caseToNavigateSimpleDestination(NavigationDestinations.ReturnBackInHistory)
+    }
+
+    fun showSubscribedSolvirel() = viewModelScope.launch {
+        // The fallback only covers null arguments; a missing key gives getInt's 0.
+        val flowSource = arguments?.getInt("flow_source") ?: ScreenName.UNKNOWN.ordinal
+        val docId = if (arguments?.containsKey("doc_id") == true) arguments.getInt("doc_id") else null
+        // flowSource must be a valid ScreenName ordinal, else the array index throws.
+        val sourceDocInput = OnSubscribedSolvirelUseCase.SourceDocInput(ScreenName.values()[flowSource], docId)
+        caseOnSubscribedSolvirel(sourceDocInput)
+    }
+
+    companion object
+}

@@ -1,0 +1,17 @@
+package annotation.pages;
+
+import android.view.View;
+
+/**
+ * Base view holder for annotation rows that bind a position.
+ */
+abstract class AnnotationItemViewHolder extends AnnotationsListFragment.BaseViewHolder {
+    public AnnotationItemViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Subclasses fill the row from the given position.
+     */
+    protected abstract void bindPosition(int position);
+}

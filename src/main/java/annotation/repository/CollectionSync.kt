@@ -1,0 +1,134 @@
+package annotation.repository
+
+import com.solvirel.dataia.api.model.CollectionApi
+import com.solvirel.dataia.room.model.CollectionWithMetadata
+import app.data.dao.LibraryDao
+import app.download.offline.SyncListener
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
+import logging.Logger2
+import app.access.CollectionMapper
+import app.api.ApiService
+import app.sync2.CloudBackedFlow
+
+/**
+ * Maps collections between the API model and the local database model, and runs each sync step on
+ * the injected dispatcher.
+ */
+class CollectionSync(
+    private val database: LibraryDao,
+    private val api: ApiService,
+    private val dispatcher: CoroutineContext,
+    syncJobCreator: SyncListener,
+    logger: Logger2
+) : CloudBackedFlow<CollectionApi, CollectionWithMetadata>(
+    syncJobCreator,
+    logger
+) {
+    override fun toApiModel(item: CollectionWithMetadata): CollectionApi = toApiCollection(item)
+
+    override fun toItemModel(item: CollectionApi): CollectionWithMetadata = toRoomCollection(item)
+
+    override suspend fun createRemote(item: CollectionApi): Any? = createCollectionRemote(item)
+
+    // The value of the let block is discarded; the result is always false.
+    override suspend fun fetchRemote(timestamp: Long?): Any = withContext(dispatcher) {
+        timestamp?.let {
+            // toInt keeps only the low 32 bits, so a timestamp of 4294967297 is sent as 1.
+            api.fetchDocumentAccess(it.toInt())
+            true
+        }
+        false
+    }
+
+    override suspend fun fetchRemoteSince(
+        contentId: Long?,
+        mostRecent: CollectionWithMetadata
+    ): Any? = resolveCollection(contentId, mostRecent)
+
+    override suspend fun saveRemote(item: CollectionApi): Any = uploadCollectionRemote(item)
+
+    override suspend fun createLocal(item: CollectionWithMetadata): Any? = cacheCollectionLocal(item)
+
+    override suspend fun pruneLocal(timestamp: Long?) {
+        withContext(dispatcher) {
+            // A null timestamp deletes nothing; the trailing Unit makes the block return Unit
+            // either way.
+            timestamp?.let { database.deleteOlderThan(timestamp) }
+            Unit
+        }
+    }
+
+    override suspend fun readLocal(timestamp: Long?): Any = withContext(dispatcher) {
+        // timestamp must be non-null, because !! throws here otherwise.
+        database.deleteCollectionFor(timestamp!!.toInt())
+    }
+
+    override suspend fun updateLocal(item: CollectionWithMetadata): Any? =
+        storeCollectionLocal(item)
+
+
+    override suspend fun mergeRemote(olderItem: CollectionWithMetadata, modifiedItem: CollectionWithMetadata): Any? {
+        return replaceCollectionLocal(olderItem, modifiedItem)
+    }
+
+    suspend fun createCollectionRemote(
+        createModel: CollectionApi
+    ): Any? = withContext(dispatcher) {
+        api.logEvent(
+            createModel.title,
+            createModel.description,
+            createModel.privacy == "private"
+        )
+    }
+
+    suspend fun resolveCollection(
+        id: Long?,
+        item: CollectionWithMetadata
+    ): Any? {
+        // Returns null for every id and item.
+        return null
+    }
+
+    suspend fun uploadCollectionRemote(
+        updateModel: CollectionApi
+    ): CollectionApi {
+        withContext(dispatcher) {
+            api.syncCollection(updateModel)
+        }
+        // Returns the model that was passed in, not anything from syncCollection.
+        return updateModel
+    }
+
+    suspend fun cacheCollectionLocal(
+        responseModel: CollectionWithMetadata
+    ): Any? {
+        return withContext(dispatcher) {
+            database.insertCollection(responseModel)
+        }
+    }
+
+    suspend fun storeCollectionLocal(
+        item: CollectionWithMetadata
+    ): Any? {
+        return withContext(dispatcher) {
+            database.insertCollection(item)
+        }
+    }
+
+    suspend fun replaceCollectionLocal(
+        olderItem: CollectionWithMetadata,
+        modifiedItem: CollectionWithMetadata
+    ): Any? {
+        return storeCollectionLocal(modifiedItem)
+    }
+
+    fun toApiCollection(databaseModel: CollectionWithMetadata): CollectionApi {
+        // Both directions convert through the legacy collection form first.
+        return CollectionMapper.toApiCollection(CollectionMapper.toCollectionLegacy(databaseModel.collection))
+    }
+
+    fun toRoomCollection(apiModel: CollectionApi): CollectionWithMetadata {
+        return CollectionMapper.toRoomCollectionWithMetadata(CollectionMapper.toCollectionLegacy(apiModel))
+    }
+}

@@ -1,0 +1,30 @@
+package app.account
+
+import app.base.BaseUseCase
+import app.checkout.PageLoadResult
+import app.data.AppRepository
+import app.logging.Logger2
+import app.reader.errors.DataException
+
+class CaseViewDunningStatus(
+    private val dataGateway: AppRepository,
+    logger: Logger2,
+) : BaseUseCase<PageLoadResult.PageLoadState, Unit>(logger), PageLoadResult {
+    override val defaultResult: PageLoadResult.PageLoadState.Loaded =
+        PageLoadResult.PageLoadState.Loaded
+    override val name: String = "CaseViewDunningStatus"
+
+    override suspend fun run(input: Unit): PageLoadResult.PageLoadState {
+        return try {
+            // Only logged-in users get Loading. Logged-out users and a DataException both give
+            // Loaded, which is also defaultResult.
+            if (dataGateway.isLoggedIn()) {
+                PageLoadResult.PageLoadState.Loading
+            } else {
+                PageLoadResult.PageLoadState.Loaded
+            }
+        } catch (error: DataException) {
+            PageLoadResult.PageLoadState.Loaded
+        }
+    }
+}

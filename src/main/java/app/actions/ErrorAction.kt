@@ -1,0 +1,10 @@
+package app.actions
+
+import ze.c_2
+
+data class ErrorAction(val error: c_2) : NamedAction {
+    /**
+     * The name is always "Error"; details are carried only by error.
+     */
+    override val name: String = "Error"
+}

@@ -1,0 +1,9 @@
+package app.actions;
+
+public interface NamedAction {
+
+    /**
+     * Returns the label that identifies this action.
+     */
+    String getName();
+}

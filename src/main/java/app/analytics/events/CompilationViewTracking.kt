@@ -1,0 +1,10 @@
+package app.analytics.events
+
+import app.base.Launcher
+
+interface CompilationViewTracking : Launcher<CompilationViewTracking.In, Unit> {
+    /**
+     * Every field is nullable, so even the page view and compilation ids may be absent.
+     */
+    data class In(val pageViewUUID: String?, val compilationId: String?, val screenTitle: String? = null)
+}

@@ -1,0 +1,15 @@
+package app.analytics.events
+
+import app.base.Launcher
+
+interface CustomEventTracking : Launcher<CustomEventTracking.In, Unit> {
+    /**
+     * isTimed is nullable with false as default; bug tracker forwarding is opt-in.
+     */
+    data class In(
+        val eventName: String,
+        val params: Map<String, Any> = emptyMap(),
+        val isTimed: Boolean? = false,
+        val alsoSendToBugTracker: Boolean = false,
+    )
+}

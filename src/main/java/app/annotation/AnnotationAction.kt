@@ -1,0 +1,17 @@
+package app.annotation
+
+import app.base.Launcher
+
+interface AnnotationAction : Launcher {
+    /**
+     * The annotation to act on is picked either by local id or as the current page of the current
+     * document.
+     */
+    sealed class AnnotationActionBase {
+        data class ByAnnotationLocalId(
+            val localId: Int,
+            val offerToUndo: Boolean
+        ): AnnotationActionBase()
+        data object CurrentDocumentCurrentPage : AnnotationActionBase()
+    }
+}

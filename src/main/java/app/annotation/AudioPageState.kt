@@ -1,0 +1,16 @@
+package app.annotation
+
+import app.base.Launcher
+
+interface AudioPageState : Launcher {
+    /**
+     * Only PageState carries a bookmark flag.
+     */
+    sealed class PageStatus{
+        data object NoBookOpened: PageStatus()
+        data object AudioWithoutPages: PageStatus()
+        data class PageState(
+            val isBookmarked: Boolean
+        ): PageStatus()
+    }
+}

@@ -1,0 +1,13 @@
+package app.annotation
+
+import app.base.Launcher
+
+interface ToggleAction : Launcher {
+    /**
+     * Two singleton states, compared by identity.
+     */
+    sealed class ToggleActionBase {
+        object ToggleOn : ToggleActionBase()
+        object ToggleOff : ToggleActionBase()
+    }
+}

@@ -1,0 +1,33 @@
+package app.api.legacy
+
+import app.access.ContributionMapper
+import app.data.dao.LibraryDao
+import app.flow2.firstOrNull
+import com.solvirel.api.models.legacy.ContributionLegacy
+import com.solvirel.dataia.room.model.Contribution as ContributionRoom
+import kotlinx.coroutines.runBlocking
+
+class ContributionRepository(val database: LibraryDao) : ContributionApi {
+    override fun fetchByPage(page: Int): List<ContributionLegacy> {
+        // runBlocking blocks the calling thread until the DAO call and mapping finish.
+        return runBlocking {
+            database.getEntitlementsForDocument(page).map { ContributionMapper.toContributionLegacy(it) }
+        }
+    }
+
+    override fun getContributionId(contribution: ContributionLegacy): Long {
+        val contributionRoom: ContributionRoom = ContributionMapper.toRoomContribution(contribution)
+        return runBlocking {
+            // Returns -1 when firstOrNull yields nothing; runBlocking holds the calling thread
+            // until the DAO answers.
+            database.deleteContribution(contributionRoom).firstOrNull()?._id ?: -1L
+        }
+    }
+
+    override fun save(contribution: ContributionLegacy) {
+        val contributionRoom = ContributionMapper.toRoomContribution(contribution)
+        runBlocking {
+            database.updateContribution(contributionRoom)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.api.legacy
+
+import app.access.UserMapper
+import app.data.dao.LibraryDao
+import app.flow2.firstOrNull
+import com.solvirel.api.models.legacy.UserLegacy
+import com.solvirel.dataia.room.model.User as UserRoom
+import kotlinx.coroutines.runBlocking
+
+class UserRepository(val database: LibraryDao) : UserApi {
+    override fun getUserId(user: UserLegacy): Long {
+        val userRoom: UserRoom = UserMapper.toRoomModel(user)
+        // Blocks until the DAO answers; -1 stands for "no row emitted".
+        return runBlocking { database.insertUser(userRoom).firstOrNull()?._id ?: -1L }
+    }
+
+    override fun fetchUser(id: Int): UserLegacy? {
+        return runBlocking {
+            // Null, not an exception, when no row is emitted.
+            database.getAnnotationCount(id).firstOrNull()?.let { UserMapper.toUserLegacy(it) }
+        }
+    }
+}

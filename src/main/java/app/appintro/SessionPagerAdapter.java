@@ -1,0 +1,41 @@
+package app.appintro;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.M_2;
+
+import app.intro.IntroPageFragment;
+
+import app.util3.T_2;
+
+import java.util.Set;
+
+/**
+ * Keeps one fragment per page position so repeated requests for a page reuse the same instance.
+ */
+public class SessionPagerAdapter extends M_2 {
+    private final Set<IntroPageFragment> fragments = T_2.b();
+    private final int pageType;
+
+    public SessionPagerAdapter(FragmentManager fm, int pageType) {
+        super(fm);
+        this.pageType = pageType;
+    }
+
+    /**
+     * Linear scan is fine because there are at most getCount() cached fragments.
+     */
+    @Override public IntroPageFragment a(int position) {
+        for (IntroPageFragment i : fragments)
+            if (i.getPosition() == position)
+                return i;
+
+        IntroPageFragment fragment = IntroPageFragment.newInstance(position, pageType);
+        fragments.add(fragment);
+        return fragment;
+    }
+
+    @Override public int getCount() {
+        // Fixed page count; positions passed to a() are expected to be 0 to 2.
+        return 3;
+    }
+}

@@ -1,0 +1,53 @@
+package app.audio.tracking
+
+import app.events.DocumentEvent
+import app.injection2.UserManager
+import app.media2.MediaBrowserController
+import app.playback.PlaybackState
+import app.playback.PlaybackState2
+import document.model.Document2
+import drm2.DocumentAccessState
+import locked.RestrictionStrategyManager
+import org.greenrobot.eventbus.ThreadMode
+import playback.PlayerListener
+import Wp.c_2
+import Wp.m_2
+
+class PreviewThrottleListener(
+        private val armadilloPlayer: MediaBrowserController
+) : PlayerListener {
+
+    /**
+     * Both maps are keyed by docId, and a later event for the same id replaces both entries.
+     */
+    private var strategiesById = mutableMapOf<Int?, DocumentAccessState>()
+    private var documentsById = mutableMapOf<Int?, Document2>()
+
+    init {
+        c_2.c().q(this)
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: DocumentEvent) {
+        val document = event.holder.document
+
+        documentsById[document.docId] = document
+        strategiesById[document.docId] = RestrictionStrategyManager.getStrategy(document, UserManager.getInstance().accountInfo)
+    }
+
+    override fun onEnded(state: PlaybackState) {
+        val playbackInfo = state.playbackInfo
+        val audiobookId = playbackInfo?.audioPlayable?.id
+        playbackInfo?.let { info ->
+            if (strategiesById[audiobookId]?.kind == DocumentAccessState.AccessStateKind.THROTTLED_PREVIEW) {
+                documentsById[audiobookId]?.previewImageValue?.let {
+                    // Skips back only while playing and once the position passes the document's
+                    // threshold.
+                    if (info.progress.position.seconds > it.previewThresholdMs && info.playbackState == PlaybackState2.PLAYING) {
+                        armadilloPlayer.skipToPrevious()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.audiobook3
+
+import app.data.sources.RequestSource
+import app.rx.PlaybackResult
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
+
+class AudiobookTokenFetcher : RequestSource {
+    /**
+     * Format and DRM preferences may be null and are passed through unchanged to the token
+     * request.
+     */
+    override fun load(docId: Int, preferredAudioFormat: String?, quaneBexScheme: String?): PlaybackResult {
+        return ApiClient.call(ApiRequest.AudiobookToken.create(docId, preferredAudioFormat, quaneBexScheme)).asSingle()
+    }
+}

@@ -1,0 +1,53 @@
+package app.bookpage.action;
+
+import app.download.event.DownloadCanceledEvent;
+import app.download.event.DownloadEvent;
+import app.download.event.DownloadRemovedEvent2;
+
+import dq.j_2;
+
+import Wp.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+class DownloadEventSubscriber {
+    final DownloadStateSubscriber subscriber;
+    final j_2 emitter;
+
+    DownloadEventSubscriber(DownloadStateSubscriber subscriber, j_2 emitter) {
+        this.subscriber = subscriber;
+        this.emitter = emitter;
+    }
+
+    /**
+     * ThreadMode.MAIN delivers these events on the main thread. Each handler reacts only to its
+     * own download id and a non-null listener.
+     */
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadRemovedEvent2 event) {
+        if (event.getDocFileCachedForReader() == subscriber.downloadId) {
+            if (subscriber.removeAction.listener != null) {
+                subscriber.removeAction.notifyListener();
+            }
+        }
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadEvent event) {
+
+        if (event.getDownloadId() == subscriber.downloadId) {
+            if (subscriber.removeAction.listener != null) {
+                subscriber.removeAction.notifyListener();
+            }
+        }
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadCanceledEvent event) {
+        if (event.getDocument().getDocId() == subscriber.downloadId) {
+            if (subscriber.removeAction.listener != null) {
+                subscriber.removeAction.notifyListener();
+            }
+        }
+    }
+}

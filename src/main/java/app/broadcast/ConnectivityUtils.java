@@ -1,0 +1,46 @@
+package app.broadcast;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import dq.d_2;
+
+import hq.e_2;
+
+public abstract class ConnectivityUtils {
+    /**
+     * Returns false when there is no active network at all, not only when the active one is
+     * disconnected.
+     */
+    public static boolean isConnected(Context context) {
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    /**
+     * The receiver registers on the given context, while status checks use the application
+     * context.
+     */
+    public static d_2 observeConnectivity(Context context) {
+        final Context appContext = context.getApplicationContext();
+        return BroadcastObservables
+                .receiverObservable(context, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+                .F(null)
+                .v(new e_2() {
+                    // The broadcast Intent's contents are ignored; each event triggers a fresh
+                    // query of the current connectivity state.
+                    @Override public Object a(Object intent) {
+                        return checkConnected((Intent) intent);
+                    }
+
+                    public Boolean checkConnected(Intent intent) {
+                        return isConnected(appContext);
+                    }
+                })
+                .k();
+    }
+}

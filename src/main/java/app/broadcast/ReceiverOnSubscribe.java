@@ -1,0 +1,56 @@
+package app.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+
+import dq.d_2;
+import dq.j_2;
+
+import sq.e_2;
+
+/**
+ * Registers a receiver per subscription and forwards each received Intent to that subscriber.
+ */
+class ReceiverOnSubscribe implements d_2.a_2 {
+    private final Context context;
+    private final IntentFilter filter;
+    private final String permission;
+    private final Handler handler;
+
+    public ReceiverOnSubscribe(Context context, IntentFilter filter, String permission, Handler handler) {
+        this.context = context;
+        this.filter = filter;
+        this.permission = permission;
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(Object o) {
+        subscribe((j_2) o);
+    }
+
+    /**
+     * The unregister hook is attached before registering, so cleanup is already in place when the
+     * first broadcast can arrive.
+     */
+    public void subscribe(final j_2 subscriber) {
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) {
+                // The raw Intent is emitted as is; callers do their own filtering or mapping.
+                subscriber.onNext(intent);
+            }
+        };
+        // The receiver is unregistered once the subscription ends.
+        subscriber.e(e_2.a(new hq.a_2() {
+            @Override public void call() {
+                context.unregisterReceiver(receiver);
+            }
+        }));
+        // A null permission means senders need none; a null handler means delivery on the main
+        // thread.
+        context.registerReceiver(receiver, filter, permission, handler);
+    }
+}

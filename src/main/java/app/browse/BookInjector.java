@@ -1,0 +1,27 @@
+package app.browse;
+
+import dagger.MembersInjector;
+
+import app.analytics.events.SearchEvents;
+import app.analytics.events.SearchTabTracking;
+import app.listeners2.SearchContracts;
+
+/**
+ * SearchTabTracking fills the view-end case and SearchEvents the view-start case, so the two form
+ * a pair.
+ */
+public abstract class BookInjector implements MembersInjector<SearchResultsFragment> {
+  public static void injectPresenter(SearchResultsFragment instance,
+      SearchTabTracking presenter) {
+    instance.logSearchTabViewEndCase = presenter;
+  }
+
+  public static void injectRepository(SearchResultsFragment instance,
+      SearchEvents repository) {
+    instance.logSearchTabViewStartCase = repository;
+  }
+
+  public static void injectMapper(SearchResultsFragment instance, SearchContracts mapper) {
+    instance.viewSearchResultsCase = mapper;
+  }
+}

@@ -1,0 +1,90 @@
+package app.browse
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.di3.ServiceLocator
+import app.docaction.NavigateToBookPage
+import app.documents.CoverState
+import app.documents.toCoverState
+import app.model.FeaturedDocumentModule
+import app.model.ModuleEntity
+import app.model.ModuleType
+import app.model.ReferrerSource
+import kotlinx.coroutines.launch
+
+class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
+	ModuleViewModel() {
+
+	override val mModuleRepo: ModuleContext = moduleContext
+
+	override val mModuleType: ModuleType = ModuleType.FEATURED_DOCUMENT
+
+	lateinit var caseToNavigateToBookPage: NavigateToBookPage
+
+	lateinit var analyticsTracker : AnalyticsTracker
+
+	private val _title = MutableLiveData("")
+	val title: LiveData<String> = _title
+
+	private val _subtitle = MutableLiveData("")
+	val subtitle: LiveData<String> = _subtitle
+
+	private val _author = MutableLiveData("")
+	val author: LiveData<String> = _author
+
+	private val _coverState = MutableLiveData<CoverState>()
+	val coverState: LiveData<CoverState> = _coverState
+
+	init {
+		ServiceLocator.get().inject(this)
+	}
+
+	/**
+	 * Calls super first so that mModule is set before it is cast below.
+	 */
+	override fun loadModule() {
+		super.loadModule()
+		viewModelScope.launch {
+			// The cast throws ClassCastException if the module is not a FeaturedDocumentModule.
+			mModuleRepo.loadContent((mModule as FeaturedDocumentModule).document)
+		}
+
+	}
+
+	override fun onModuleChanged(module: ModuleEntity) {
+		showModuleData(module as FeaturedDocumentModule)
+	}
+
+	protected fun showModuleData(module: FeaturedDocumentModule) {
+		viewModelScope.launch {
+			// Fields are posted only after loadContent returns.
+			mModuleRepo.loadContent(module.document)
+
+			// postValue works from any thread; if several posts land before the main thread runs,
+			// observers get only the last.
+			_title.postValue(module.blurbHeader)
+			_subtitle.postValue(module.blurbQuote)
+			_author.postValue(module.blurbParagraph)
+			_coverState.postValue(module.document.toCoverState())
+		}
+	}
+
+	fun openBookPage() {
+		viewModelScope.launch {
+			// Items are refreshed before navigation starts.
+			mModuleRepo.refreshItems((mModule as FeaturedDocumentModule).document)
+			val navigateToBookPageDeferred =
+			caseToNavigateToBookPage.executeAsync(
+				(mModule as FeaturedDocumentModule).document.id,
+				openVitrinas = false,
+				isGiftCertificate = false,
+				referrerSrc = ReferrerSource.REFERRER_SEARCH.value,
+				document = null
+			)
+			// Waits for navigation; cancelled if the scope is cleared.
+			navigateToBookPageDeferred.await()
+		}
+	}
+}

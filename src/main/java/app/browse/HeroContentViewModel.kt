@@ -1,0 +1,31 @@
+package app.browse
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.model.HeroContentModuleEntity
+import app.model.ModuleType
+import app.viewmodel.ContentTypeLabels
+
+class HeroContentViewModel(moduleContext: DocRegister) : ModuleViewModel<HeroContentModuleEntity>() {
+    override val moduleType: ModuleType = ModuleType.HERO_CONTENT
+    override val registerFactory = moduleContext
+
+    private val mutableTitle = MutableLiveData<String?>()
+    val title: LiveData<String?> = mutableTitle
+
+    private val mutableSubtitle = MutableLiveData<String?>()
+    val subtitle: LiveData<String?> = mutableSubtitle
+
+    private val mutableImageUrl = MutableLiveData<String?>()
+    val imageUrl: LiveData<String?> = mutableImageUrl
+
+    /**
+     * Copies the module's values directly, with no reset and no async work. Each call overwrites
+     * all three.
+     */
+    override fun loadContent(module: HeroContentModuleEntity) {
+        mutableTitle.value = module.title
+        mutableSubtitle.value = module.subtitle
+        mutableImageUrl.value = ContentTypeLabels.getContentLabel(module.contentType)
+    }
+}

@@ -1,0 +1,17 @@
+package app.browse
+
+import app.browse.ModuleContext.ControllerAction
+import app.model.AnalyticsEvent
+import com.solvirel.domain.entities.NavigationDestinations
+
+/**
+ * Reports a rec click, then opens the given destinations for the module.
+ */
+suspend fun ArgumentsFragment.BaseArgs.navigateAfterClose(
+    event: AnalyticsEvent,
+    destinations: NavigationDestinations
+) {
+    // The click is reported first; navigation waits until the suspending handleAction returns.
+    handleAction(ControllerAction.REC_CLICKED)
+    emptyStateBinding.openDestination(event, destinations)
+}

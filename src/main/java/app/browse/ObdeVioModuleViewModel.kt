@@ -1,0 +1,488 @@
+package app.browse
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.cards.CardModelFor
+import app.design.R as DesignR
+import app.di3.ServiceLocator
+import app.documents.SizingMode
+import app.documents.ThumbnailModel
+import app.documents.thumbnailModelForUser
+import app.documents.toThumbnailModel
+import app.library.CaseToToggleDocPrilaRix
+import app.logging.Logger
+import app.model.ContentType
+import app.model.DocumentInfo
+import app.model.ModuleType
+import app.model.RecommendedContent
+import app.model.RecommendedDocument
+import app.model.RecommendedSearchContent
+import app.model.Referrer
+import app.model.ReferrerSource
+import app.navigation.CaseToNavigateCarouselViewAll
+import app.navigation.CaseToNavigateToContentPreview
+import app.refresh.RefreshItems
+import app.resources.R
+import app.subscription.episodeRuntime
+import app.subscription.isArticle
+import app.subscription.isBook
+import app.subscription.isMembershipContent
+import app.subscription.isPodcast
+import app.subscription.isPodcastEpisode
+import app.subscription.toDocIds
+import app.tracking.CaseToLogThrottledDocuments
+import app.ui.cards.ImageCardHeaderType
+import app.ui.format.formatMinutes
+import app.ui.format.formatRuntime
+import app.ui.header.createImageCardHeaderType
+import app.ui.model.getDocumentTypeLabel
+import com.solvirel.domain.entities.ObdeVioModule
+import com.solvirel.domain.entities.ObdeVioModule.HeaderType
+import component.ContentStateView
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * View model for the document carousel module
+ */
+class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
+    ModuleViewModel<ObdeVioModule>(), HeaderState {
+
+    init {
+        // Injection runs in init, so the lateinit fields below hold values only after this line;
+        // property initializers must not read them before it.
+        ServiceLocator.get().inject(this)
+    }
+
+    @Inject
+    lateinit var resources: Resources
+
+    @Inject
+    lateinit var logger: Logger
+
+    @Inject
+    lateinit var caseToLogThrottledDocuments: CaseToLogThrottledDocuments
+
+    @Inject
+    lateinit var caseToToggleDocPrilaRix: CaseToToggleDocPrilaRix
+
+    @Inject
+    lateinit var cardModelFor: CardModelFor
+
+    @Inject
+    lateinit var refreshItems: RefreshItems
+
+    @Inject
+    lateinit var caseToNavigateToContentPreview: CaseToNavigateToContentPreview
+
+    @Inject
+    lateinit var caseToNavigateCarouselViewAll: CaseToNavigateCarouselViewAll
+
+    override val moduleType: ModuleType = ModuleType.DOCUMENT_CAROUSEL
+
+    /**
+     * Positions of the current carousel items; setting them passes the documents at those positions to the module context
+     */
+    var carouselPositions: List<Int> = emptyList()
+        set(value) {
+            field = value
+            // The field is assigned before the reload so the coroutine reads the new list; any
+            // assignment reloads, even one with equal positions.
+            reloadCarouselItems()
+        }
+
+    private val titleLiveData = MutableLiveData<String?>()
+    private val subtitleLiveData = MutableLiveData<String?>()
+    private val descriptionLiveData = MutableLiveData<String?>()
+    private val ratingLiveData = MutableLiveData<Float?>()
+    private val carouselItemsLiveData = MutableLiveData<List<CarouselItem>>()
+    private val descriptionVisibilityLiveData =
+        MutableLiveData(ContentStateView.ViewState.OK_VISIBLE)
+    private val saveIconColorLiveData = MutableLiveData<Int>()
+
+    /**
+     * Passes the documents at the current positions to the module context
+     */
+    private fun reloadCarouselItems() {
+        viewModelScope.launch {
+            // Positions outside module.documents are logged and skipped here, so a stale list of
+            // positions does not stop the valid ones from loading.
+            carouselPositions.forEach { position ->
+                val documentInfo: RecommendedDocument? = module.documents.getOrNull(position)
+
+                if (documentInfo != null)
+                    moduleContext.loadContent(documentInfo)
+                else
+                    logger.w(TAG, "carousel position appears to be invalid: $position")
+            }
+        }
+    }
+
+    /**
+     * Gets the current document info from the module and opens its content preview
+     */
+    private fun openDocument(docId: Int) {
+        // An id no longer in the module's documents ends the click with no refresh and no
+        // navigation.
+        val documentInfo = module.documents.find { it.id == docId } ?: return
+        // This scope is not viewModelScope, so the refresh and navigation still run after the view
+        // model is cleared.
+        CoroutineScope(Dispatchers.Main).launch {
+            moduleContext.refresh(documentInfo)
+
+            caseToNavigateToContentPreview(
+                CaseToNavigateToContentPreview.Params(
+                    docId = documentInfo.id,
+                    referrer = buildReferrer(
+                        referrerSource = moduleContext.referrerSource,
+                        content = documentInfo,
+                        headerType = module.headerType
+                    ),
+                    moduleType = ModuleType.DOCUMENT_CAROUSEL,
+                    animate = false,
+                    badgeDescription = moduleContext.source.toString(),
+                    analyticsId = documentInfo.analyticsId
+                )
+            )
+        }
+    }
+
+    /**
+     * Calls the saved library toggle CASE for the document
+     */
+    private fun toggleSaved(docId: Int) {
+        viewModelScope.launch {
+            // shouldShowDialog comes from the module, so isConfirmUnsave decides whether unsaving
+            // asks for confirmation.
+            caseToToggleDocPrilaRix(
+                CaseToToggleDocPrilaRix.Params.ByDocIdParams(
+                    docId = docId,
+                    referrer = moduleContext.referrer,
+                    shouldShowDialog = module.isConfirmUnsave
+                )
+            )
+        }
+    }
+
+    override val title: LiveData<String?> = titleLiveData
+    override val description: LiveData<String?> = descriptionLiveData
+    override val subtitle: LiveData<String?> = subtitleLiveData
+    val carouselItems: LiveData<List<CarouselItem>> = carouselItemsLiveData
+    val saveIconColor: LiveData<Int> = saveIconColorLiveData
+    private val rating: LiveData<Float?> = ratingLiveData
+    private val descriptionVisibility: LiveData<ContentStateView.ViewState> = descriptionVisibilityLiveData
+
+    override fun onModuleLoaded(module: ObdeVioModule) {
+        viewModelScope.launch {
+            // Throttled-document logging runs first, in the same coroutine as the header and item
+            // updates that follow it.
+            caseToLogThrottledDocuments.invoke(
+                CaseToLogThrottledDocuments.Request(module.documents.toDocIds())
+            )
+
+            titleLiveData.value = module.name
+            subtitleLiveData.value = module.subtitle
+            descriptionLiveData.value = buildDescription(module.headerType)
+            saveIconColorLiveData.value = computeSaveIconColor(module.headerType)
+
+            val carouselView = mutableListOf<CarouselItem>()
+            // One item per document, in module order, so an item's index equals the position used
+            // by carouselPositions.
+            module.documents.forEachIndexed { index, document ->
+                val carouselItem = if (document.isArticle) {
+                    val articleThumbnailModel = buildThumbnail(document)
+                    CarouselItem.CarouselArticle(
+                        docId = document.id,
+                        isSaved = document.isSaved.asLiveData(),
+                        onClick = { openDocument(document.id) },
+                        onClickSave = { toggleSaved(document.id) },
+                        analyticsId = module.documents[index].analyticsId,
+                        title = document.title,
+                        description = document.description,
+                        publisher = document.publisher?.name ?: document.publisher?.username,
+                        readingTime = buildReadingTime(document),
+                        publisherThumbnailModel = buildPublisherThumbnail(document),
+                        articleThumbnailModel = articleThumbnailModel,
+                        maxTitleAndSubtitleLinesCount = resources.getInteger(
+                            if (articleThumbnailModel?.isTall == true) {
+                                // A tall article thumbnail leaves room for fewer text lines, so it
+                                // takes the single-line count.
+                                R.integer.carousel_article_single_line_count
+                            } else {
+                                R.integer.carousel_article_two_line_count
+                            }
+                        )
+                    )
+                } else {
+                    CarouselItem.CarouselDocument(
+                        docId = document.id,
+                        isSaved = document.isSaved.asLiveData(),
+                        onClick = { openDocument(document.id) },
+                        onClickSave = { toggleSaved(document.id) },
+                        analyticsId = module.documents[index].analyticsId,
+                        title = document.title,
+                        titleMaxLineCount = computeLineCount(document),
+                        titleMinLineCount = computeLineCountOrZero(document),
+                        author = document.author,
+                        uploader = buildUploader(document),
+                        rating = buildRating(document),
+                        podcastEpisodeRuntime = buildEpisodeRuntime(document),
+                        readingTime = buildReadingTime(document),
+                        thumbnailModel = buildThumbnail(document),
+                        headerType = buildHeaderType(document)
+                    )
+                }
+
+                carouselView.add(carouselItem)
+            }
+            // The list is published once, after every item is built; a module with no documents
+            // publishes an empty list.
+            carouselItemsLiveData.value = carouselView
+        }
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        viewModelScope.launch {
+            // Unlike reloadCarouselItems, this indexes directly, so every position must be within
+            // module.documents or the coroutine throws.
+            carouselPositions.forEach { position ->
+                moduleContext.loadContent(module.documents[position])
+            }
+        }
+    }
+
+    override fun onViewAllClicked() {
+        CoroutineScope(Dispatchers.Main).launch {
+            // The view-all event is logged before navigation starts.
+            moduleContext.logEvent(ModuleContext.Event.VIEW_ALL_CLICKED)
+            caseToNavigateCarouselViewAll(
+                CaseToNavigateCarouselViewAll.Params(module, moduleContext.referrerSource)
+            )
+        }
+    }
+
+    private fun buildThumbnail(documentInfo: DocumentInfo): ThumbnailModel? {
+        return documentInfo.toThumbnailModel(SizingMode.FIXED_HEIGHT)
+    }
+
+    private fun buildReadingTime(documentInfo: DocumentInfo): String? {
+        return when {
+            // Whole minutes serve as both the plural quantity and the format argument. toMinutes
+            // truncates, so 90,000 ms shows as 1 minute and 59,999 ms as 0.
+            documentInfo.isPodcastEpisode -> resources.getQuantityString(
+                R.plurals.podcast_episode_minutes,
+                TimeUnit.MILLISECONDS.toMinutes(documentInfo.durationMillis).toInt(),
+                TimeUnit.MILLISECONDS.toMinutes(documentInfo.durationMillis).toInt()
+            )
+
+            // Articles use readingTimeMinutes; types other than podcast episodes and articles get
+            // no reading time.
+            documentInfo.isArticle -> formatMinutes(documentInfo.readingTimeMinutes, resources)
+
+            else -> null
+        }
+    }
+
+    private fun buildUploader(documentInfo: DocumentInfo): String? {
+        val uploaderName = documentInfo.uploaderName
+        // Only ContentType.DOCUMENT shows an uploader name; every other type gets null.
+        if (documentInfo.type == ContentType.DOCUMENT) {
+            return uploaderName
+        }
+        return null
+    }
+
+    private fun buildPublisherThumbnail(documentInfo: DocumentInfo): ThumbnailModel? =
+        thumbnailModelForUser(documentInfo.publisher?.id)
+
+    private fun buildRating(documentInfo: DocumentInfo): Float? {
+        return when {
+            // Only podcasts and books show a rating; every other type gets null.
+            documentInfo.isPodcast -> documentInfo.rating.average
+            documentInfo.isBook -> documentInfo.rating.average
+            else -> null
+        }
+    }
+
+    private fun buildEpisodeRuntime(documentInfo: DocumentInfo): String? {
+        val runtime = documentInfo.episodeRuntime?.let { formatRuntime(it, resources) }
+        // The runtime is formatted for every document but is kept only for podcast episodes.
+        return if (documentInfo.isPodcastEpisode) runtime else null
+    }
+
+    private fun buildHeaderType(documentInfo: DocumentInfo): ImageCardHeaderType? =
+        createImageCardHeaderType(
+            documentInfo.imageId,
+            documentInfo.color,
+            documentInfo.imageUrl,
+            documentInfo.isMembershipContent,
+            documentInfo.getDocumentTypeLabel(resources)
+        )
+
+    private fun computeSaveIconColor(
+        headerType: HeaderType
+    ) = when (headerType) {
+        is HeaderType.Editorial -> resources.getColor(DesignR.color.save_icon_editorial)
+        else -> resources.getColor(DesignR.color.save_icon_default)
+    }
+
+    /**
+     * Podcast series titles take their maximum line count from a resource; every other type is
+     * held to one line.
+     */
+    private fun computeLineCount(document: RecommendedDocument): Int {
+        return when (document.type) {
+            ContentType.PODCAST_SERIES -> {
+                resources.getInteger(R.integer.podcast_series_title_max_lines)
+            }
+
+            else -> {
+                1
+            }
+        }
+    }
+
+    /**
+     * A minimum of 0 leaves non-series titles free to take fewer lines than the maximum.
+     */
+    private fun computeLineCountOrZero(document: RecommendedDocument): Int {
+        return when (document.type) {
+            ContentType.PODCAST_SERIES -> {
+                computeLineCount(document)
+            }
+
+            else -> {
+                0
+            }
+        }
+    }
+
+    /**
+     * This when has no else branch, so a new HeaderType will not compile until this method maps
+     * it.
+     */
+    private fun buildDescription(headerType: HeaderType): String? =
+        when (headerType) {
+            HeaderType.Curated -> resources.getString(R.string.carousel_header_curated_description)
+
+            is HeaderType.Editorial,
+            HeaderType.Plain,
+            HeaderType.Minimal -> null
+
+            HeaderType.Trending,
+            HeaderType.Popular,
+            is HeaderType.Personalized,
+            HeaderType.NewReleases -> resources.getString(R.string.carousel_header_recommended_description)
+        }
+
+    /**
+     * Builds the referrer of a content preview opened from this carousel
+     */
+    private fun buildReferrer(
+        referrerSource: ReferrerSource,
+        content: RecommendedContent,
+        headerType: HeaderType
+    ): Referrer =
+        when (referrerSource) {
+            ReferrerSource.REFERRER_APP_PROMO -> Referrer.AppPromo
+            ReferrerSource.REFERRER_ARTICLE_READER -> Referrer.ArticleReader
+            ReferrerSource.REFERRER_BOOKPAGE -> Referrer.BookPage
+            ReferrerSource.REFERRER_CLIENT_GENERATED -> Referrer.ClientGenerated
+            ReferrerSource.REFERRER_HOME -> Referrer.Home
+            ReferrerSource.REFERRER_SAVED_CAROUSEL -> Referrer.SavedCarousel
+            // A search referrer needs the search fields of RecommendedSearchContent; any other
+            // content falls back to a generic referrer.
+            ReferrerSource.REFERRER_SEARCH -> {
+                if (content is RecommendedSearchContent) {
+                    if (headerType == HeaderType.Editorial) {
+                        Referrer.Search.Editorial(
+                            content.searchQuery,
+                            content.analyticsId,
+                            content.searchRequestId,
+                            content.position
+                        )
+                    } else {
+                        Referrer.Search.Recommended(
+                            content.searchQuery,
+                            content.analyticsId,
+                            content.searchRequestId,
+                            content.position
+                        )
+                    }
+                } else {
+                    logger.w(
+                        TAG,
+                        "Expected RecommendedSearchContent coming from search but recommendation type does not match."
+                    )
+                    // A null analyticsId is replaced with "noid", so the generic referrer always
+                    // carries an id.
+                    Referrer.Generic(content.analyticsId ?: "noid")
+                }
+            }
+
+            // Sources not listed above all map to Referrer.Other.
+            ReferrerSource.REFERRER_TOP_CHARTS_DOCUMENT -> Referrer.TopCharts
+            else -> Referrer.Other
+        }
+
+    /**
+     * Both item kinds expose isSaved, so the save icon can be bound without checking which kind it
+     * is.
+     */
+    sealed class CarouselItem {
+        /**
+         * Carousel item type for articles
+         */
+        data class CarouselArticle(
+            private val docId: Int,
+            override val isSaved: LiveData<Boolean>,
+            val onClick: () -> Unit,
+            val onClickSave: () -> Unit,
+            private val analyticsId: String?,
+            val title: String,
+            val description: String?,
+            val publisher: String?,
+            val readingTime: String?,
+            val publisherThumbnailModel: ThumbnailModel?,
+            val articleThumbnailModel: ThumbnailModel?,
+            val maxTitleAndSubtitleLinesCount: Int
+        ) : CarouselItem()
+
+        /**
+         * Carousel item type for documents
+         */
+        data class CarouselDocument(
+            private val docId: Int,
+            override val isSaved: LiveData<Boolean>,
+            val onClick: () -> Unit,
+            val onClickSave: () -> Unit,
+            private val analyticsId: String?,
+            val title: String,
+            val titleMaxLineCount: Int,
+            val titleMinLineCount: Int,
+            val author: String,
+            val uploader: String?,
+            val rating: Float?,
+            private val podcastEpisodeRuntime: String?,
+            val readingTime: String?,
+            val thumbnailModel: ThumbnailModel?,
+            val headerType: ImageCardHeaderType?
+        ) : CarouselItem()
+
+        /**
+         * Saved state of the item, bound to the ui
+         */
+        abstract val isSaved: LiveData<Boolean>
+    }
+
+    companion object {
+        private const val TAG = "ObdeVioModuleViewModel"
+    }
+}

@@ -1,0 +1,24 @@
+package app.browse;
+
+import android.content.res.Resources;
+
+import dagger.MembersInjector;
+
+import app.discovery.events.AccountTabs;
+
+/**
+ * Each setter writes its own field, so call order does not matter.
+ */
+public abstract class SettingsInjector implements MembersInjector<DocumentRestrictionViewModel> {
+  /**
+   * The AccountTabs value becomes documentRestrictionCase.
+   */
+  public static void injectPreferences(DocumentRestrictionViewModel instance,
+      AccountTabs preferences) {
+    instance.documentRestrictionCase = preferences;
+  }
+
+  public static void injectResources(DocumentRestrictionViewModel instance, Resources resources) {
+    instance.resources = resources;
+  }
+}

@@ -1,0 +1,18 @@
+package app.browse
+
+import app.model.LoadingSpinnerItem
+import app.model.ModuleType
+
+class SpinnerModule(
+  private val moduleContext: ReadingSessionController
+) : ModuleViewModel() {
+
+  override val moduleType = ModuleType.CLIENT_SPINNER
+
+  /**
+   * The item is ignored. The module's data comes only from moduleContext.
+   */
+  override fun configure(module: LoadingSpinnerItem) {}
+
+  override fun repository(): ReadingSessionController = moduleContext
+}

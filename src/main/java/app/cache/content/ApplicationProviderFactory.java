@@ -1,0 +1,35 @@
+package app.cache.content;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+
+import app.injection.Provider;
+
+/**
+ * Dagger factory. Each get() builds a new ApiResponse from the current Application; nothing is
+ * cached.
+ */
+public final class ApplicationProviderFactory implements Factory<ApiResponse> {
+  private final Provider<Application> applicationProvider;
+
+  public ApplicationProviderFactory(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static ApplicationProviderFactory create(Provider<Application> applicationProvider) {
+    return new ApplicationProviderFactory(applicationProvider);
+  }
+
+  /**
+   * Lets callers build the value directly without going through a Provider.
+   */
+  public static ApiResponse provideContentCache(Application application) {
+    return new ApiResponse(application);
+  }
+
+  @Override
+  public ApiResponse get() {
+    return provideContentCache(applicationProvider.get());
+  }
+}

@@ -1,0 +1,28 @@
+package app.cache.content
+
+import com.google.gson.r_2
+import kotlinx.coroutines.flow.FlowCollector
+
+@Suppress("UNCHECKED_CAST")
+class SearchResultCollector(
+    private val downstream: FlowCollector<Any?>,
+    private val repository: EpubViewerRepository
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        val it = value as app.reader.epub.SearchState?
+        val searchResult = try {
+            // A null state or null resultJson gives a null searchResult.
+            EpubViewerRepository.getGson(repository).fromJson(it?.resultJson, app.reader.epub.SearchResult2::class.java)
+        } catch (ex: r_2) {
+            EpubViewerRepository.getLogger(repository).error(
+                "EpubViewerRepository",
+                "Failure parsing epub search result : ${it?.resultJson}"
+            )
+            null
+        }
+        // A null state stays null downstream. A failure caught as r_2 keeps the state with
+        // searchResult null.
+        downstream.emit(it?.copy(searchResult = searchResult))
+    }
+}

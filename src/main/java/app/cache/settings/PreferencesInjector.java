@@ -1,0 +1,32 @@
+package app.cache.settings;
+
+import app.navigation2.PreferenceStore;
+import app.navigation2.SettingsStore;
+import app.offline.download.ToggleStatus;
+
+import dagger.MembersInjector;
+
+/**
+ * Field injection for the cache settings view model. Each of the three fields is independent and
+ * stays unset until its own method runs.
+ */
+public abstract class PreferencesInjector implements MembersInjector<CacheSettingsViewModel> {
+  public static void injectSettingsStore(
+          CacheSettingsViewModel instance,
+          PreferenceStore preferenceStore) {
+    instance.clearCacheDataCase = preferenceStore;
+  }
+
+
+  public static void injectToastPresenter(
+          CacheSettingsViewModel instance,
+          ToggleStatus toggleStatus) {
+    instance.stopDictionaryDownloadCase = toggleStatus;
+  }
+
+
+  public static void injectPreferenceStore(CacheSettingsViewModel instance,
+          SettingsStore settingsStore) {
+    instance.viewCacheDataCase = settingsStore;
+  }
+}

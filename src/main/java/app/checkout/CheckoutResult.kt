@@ -1,0 +1,24 @@
+package app.checkout
+
+import app.base.Launcher
+
+interface CheckoutResult : Launcher {
+
+    /**
+     * docId is nullable, so a request may carry no document id.
+     */
+    data class In(val docId: Int?)
+
+    sealed class Outcome {
+
+        object Unavailable : Outcome()
+
+        data class Success(
+            val authUrl: String,
+            val authPostData: String,
+            val checkoutUrl: String,
+            val authUserName: String?,
+            val authPassword: String?
+        ) : Outcome()
+    }
+}

@@ -1,0 +1,23 @@
+package app.content
+
+import app.base.Launcher
+import reactive.LoadedContent
+
+interface ContentLoads : Launcher {
+
+    sealed class ContentLoad {
+
+        object ContentLoading : ContentLoad()
+
+        data class ContentSuccess(
+                val content: LoadedContent
+        ) : ContentLoad() {
+            /**
+             * Labelled "Success" without the class prefix; content prints via its own toString.
+             */
+            override fun toString(): String = "Success(content=$content)"
+        }
+
+    }
+
+}

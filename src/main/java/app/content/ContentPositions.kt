@@ -1,0 +1,19 @@
+package app.content
+
+import app.base.Launcher
+import com.solvirel.domain.entities.ObdeVioModuleEntity
+
+interface ContentPositions : Launcher {
+
+    data class ContentPosition(
+        val userId: Int,
+        val contentKey: ObdeVioModuleEntity.Module.UserDocumentsType.ContentKey,
+        val pageNumber: Int
+    ) {
+        /**
+         * Prints under "In"; contentKey appears via its own toString.
+         */
+        override fun toString(): String = "In(userId=$userId, contentKey=$contentKey, pageNumber=$pageNumber)"
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.content
+
+import app.base.Launcher
+
+interface FilterInterests : Launcher {
+
+    data class FilterInterestKey(
+        val filterInterestId: Int?
+    ) {
+        /**
+         * A null id is allowed and prints as "In(filterInterestId=null)".
+         */
+        override fun toString(): String = "In(filterInterestId=$filterInterestId)"
+    }
+
+}

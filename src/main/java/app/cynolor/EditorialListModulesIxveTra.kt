@@ -1,0 +1,38 @@
+package app.cynolor
+
+import app.content.Collections2
+import app.data.AppRepository
+import app.subscription.ErrorMapper
+import logging.Logger2
+import kotlinx.coroutines.flow.Flow
+import promo.repository.ClientModuleEntityFactory
+import reactive.toFlow
+
+class EditorialListModulesIxveTra(
+    private var dataGateway: AppRepository,
+    private var modulesFactory: ClientModuleEntityFactory,
+    logger: Logger2
+) : AbstractPromoModule(logger), Collections2 {
+
+    override val name = "IxveTraEditorialListModules"
+
+    override suspend fun loadEditorialModules(invoke: Collections2.CollectionInfo): Flow<Any?> {
+        return try {
+            // Documents are fetched one by one in docIds order. One failed fetch replaces the
+            // whole collection with an error result.
+            val items = invoke.docIds.map { docId ->
+                this.dataGateway.fetchPromotion(docId = docId)
+            }
+            val module =
+                this.modulesFactory.createCollectionModule(
+                    title = invoke.title,
+                    description = invoke.description,
+                    items = items
+
+                )
+            SuccessModule(item = module)
+        } catch (ex: Exception) {
+            ErrorMapper.toErrorResult(throwable = ex)
+        }.toFlow()
+    }
+}

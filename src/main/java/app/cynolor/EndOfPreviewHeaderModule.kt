@@ -1,0 +1,259 @@
+package app.cynolor
+
+import app.base.BaseUseCase
+import app.content.ContentLoads
+import app.data.AppRepository
+import app.logging.Logger2
+import app.model.ActiveSubscriber
+import app.model.DefaultSubscriberState
+import app.model.DocumentFormat
+import app.model.DocumentInfo2
+import app.model.DowngradingSubscriberNoUnlocks
+import app.model.DowngradingSubscriberWithUnlocks
+import app.model.EndOfPreviewHeader
+import app.model.GarteVoDocumentThumbnailContent
+import app.model.IdleSubscriber
+import app.model.PageLimitedAccess
+import app.model.PageRangeAccess
+import app.model.PagedPreviewAccess
+import app.model.PaywallEvent
+import app.model.PaywallTrigger
+import app.model.PlanTier
+import app.model.PlaybackUnlimited
+import app.model.ScreenName
+import app.model.SubscriptionPlan
+import app.model.SubscriptionStatus
+import app.model.TrialSubscriberState
+import app.reader.errors.DataException
+import app.subscription.isFreeAccessCard
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * EndOfPreviewHeaderModule builds the header shown in the end of preview paywall for the currently opened document.
+ *
+ * @param repository Data source for the opened document, its promotion, account and subscription state.
+ * @param logger Diagnostic sink for failures and module-specific log records.
+ */
+class EndOfPreviewHeaderModule(
+    private val repository: AppRepository,
+    logger: Logger2
+) : BaseUseCase(logger), ContentLoads {
+    /**
+     * Loading placeholder used when no header can be shown.
+     */
+    private val initialLoad: ContentLoads.ContentLoad = ContentLoads.ContentLoad.ContentLoading
+
+    /**
+     * Module name used as the log tag.
+     */
+    private val moduleName = "IxveTraEndOfPreviewHeaderModuleImpl"
+
+    /**
+     * Header content used before any data is available.
+     */
+    override val fallback: ContentLoads.ContentLoad get() = initialLoad
+
+    /**
+     * Name used as the log tag.
+     */
+    override val name: String get() = moduleName
+
+    /**
+     * Reads the currently opened document and prepares the end of preview header state for it.
+     */
+    override suspend fun execute(params: Unit): ContentLoads.ContentLoad {
+        return try {
+            // Only the first emission of the storage flow is read. When no document is open, the
+            // result is ContentLoading unless the log call returns a value.
+            val document: DocumentInfo2 = repository.storageFlow().first()
+                ?: logger.log<DocumentInfo2>(
+                    moduleName,
+                    "Can't get data for end of preview header module when no document is opened"
+                )
+                ?: return ContentLoads.ContentLoad.ContentLoading
+            // Documents with full access return before any subscription or credit data is read.
+            if (document.isFreeAccessCard()) {
+                return logger.log<ContentLoads.ContentLoad>(
+                    moduleName,
+                    "Can't show end of preview header module for a document that is already in full access"
+                ) ?: ContentLoads.ContentLoad.ContentLoading
+            }
+            // Only EPUB builds a header. Every other format goes to the logged fallback below.
+            when (document.type) {
+                DocumentFormat.EPUB -> {
+                    val promotion = repository.getPromotion(document.id)
+                    // A missing trial-state flow gives null here, so neither the RESUBSCRIBE nor
+                    // the SUBSCRIPTION_PAUSED branch can match.
+                    val trialState = repository.trialStateFlow?.value
+                    val remainingTrials = repository.remainingTrialCount
+                    // Missing unlock info counts as 0 days, so PageLimitedAccess is never chosen
+                    // in that case.
+                    val daysUntilNextUnlock = repository.unlockInfo?.daysUntilNextUnlock ?: 0
+                    val subscriptionPlan = repository.subscriptionDetails?.subscription?.plan
+                    // A downgrade is shown only when the current plan is PLUS and the next plan is
+                    // STANDARD.
+                    val showDowngrade = subscriptionPlan == SubscriptionPlan.PLUS
+                            && repository.subscriptionDetails?.nextPlan?.plan == SubscriptionPlan.STANDARD
+                    val currentCredits = repository.getCreditCount(document.id)
+                    // A null credit count is treated as 0, so a downgrading subscriber with an
+                    // unknown count gets the NoUnlocks state.
+                    val count = currentCredits.count ?: 0
+                    // The branch order here (logged out, then canWorkOffline, then everyone else)
+                    // must match the event chain below. Otherwise the subscriber state and the
+                    // card event would describe different users.
+                    val headerSubscriberState = if (!repository.isLoggedIn) {
+                        PagedPreviewAccess(remainingTrials)
+                    } else if (repository.canWorkOffline) {
+                        // The downgrade checks come before the unlock countdown, so a downgrading
+                        // subscriber never gets PageLimitedAccess. A negative count with a
+                        // downgrade falls through to the countdown check.
+                        if (showDowngrade && count == 0) {
+                            DowngradingSubscriberNoUnlocks(
+                                daysUntilPlanDowngrades = repository.subscriptionDetails?.daysUntilDowngrade ?: 0L
+                            )
+                        } else if (showDowngrade && count > 0) {
+                            @Suppress("KotlinConstantConditions")
+                            DowngradingSubscriberWithUnlocks(
+                                remainingUnlocksForCurrentMonth = count,
+                                daysUntilPlanDowngrades = repository.subscriptionDetails?.daysUntilDowngrade ?: 0L,
+                            )
+                        } else if (daysUntilNextUnlock > 0) {
+                            PageLimitedAccess(daysUntilNextUnlock = daysUntilNextUnlock)
+                        } else {
+                            ActiveSubscriber
+                        }
+                    } else {
+                        // RESUBSCRIBE wins over SUBSCRIPTION_PAUSED and over remaining trials. A
+                        // user who must resubscribe but still has trials sees the resubscribe
+                        // state.
+                        if (trialState == SubscriptionStatus.RESUBSCRIBE) {
+                            // For RESUBSCRIBE, the document's plan tier picks the state: PLUS
+                            // gives TrialSubscriberState and any other tier gives
+                            // DefaultSubscriberState.
+                            if (document.fileInfo == PlanTier.PLUS) TrialSubscriberState else DefaultSubscriberState
+                        } else if (trialState == SubscriptionStatus.SUBSCRIPTION_PAUSED) {
+                            IdleSubscriber
+                        } else if (remainingTrials > 0) {
+                            PageRangeAccess(remainingTrials)
+                        } else PlaybackUnlimited
+                    }
+                    // Each branch emits exactly one event, except the subscriber branch, which
+                    // follows the library state.
+                    val event: Flow<PaywallEvent> = if (!repository.isLoggedIn) {
+                        if (remainingTrials > 0) {
+                            flowOf(
+                                PaywallEvent.AccountFlowEvent.LoggedOutWithTrials(
+                                    bookId = document.id,
+                                    screenName = ScreenName.END_OF_PREVIEW,
+                                    trigger = PaywallTrigger.READ_BOOK,
+                                    remainingPages = remainingTrials
+                                )
+                            )
+                        } else {
+                            flowOf(
+                                PaywallEvent.AccountFlowEvent.LoggedOutWithoutTrials(
+                                    bookId = document.id,
+                                    screenName = ScreenName.END_OF_PREVIEW,
+                                    trigger = PaywallTrigger.READ_BOOK
+                                )
+                            )
+                        }
+                    } else if (!repository.canWorkOffline) {
+                        // These conditions are checked in the same order as the non-subscriber
+                        // state chain above. That keeps the card consistent with
+                        // headerSubscriberState.
+                        when {
+                            trialState == SubscriptionStatus.RESUBSCRIBE -> flowOf(
+                                PaywallEvent.AccountFlowEvent.Resubscribe(
+                                    bookId = document.id,
+                                    screenName = ScreenName.END_OF_PREVIEW,
+                                    trigger = PaywallTrigger.READ_BOOK
+                                )
+                            )
+
+                            trialState == SubscriptionStatus.SUBSCRIPTION_PAUSED -> flowOf(
+                                PaywallEvent.AccountFlowEvent.SubscriptionPaused(
+                                    bookId = document.id,
+                                    screenName = ScreenName.END_OF_PREVIEW,
+                                    trigger = PaywallTrigger.READ_BOOK
+                                )
+                            )
+
+                            remainingTrials > 0 -> flowOf(
+                                PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                                    bookId = document.id,
+                                    screenName = ScreenName.END_OF_PREVIEW,
+                                    trigger = PaywallTrigger.READ_BOOK,
+                                    remainingPages = remainingTrials
+                                )
+                            )
+
+                            else -> flowOf(
+                                PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                                    bookId = document.id,
+                                    screenName = ScreenName.END_OF_PREVIEW,
+                                    trigger = PaywallTrigger.READ_BOOK
+                                )
+                            )
+                        }
+                    } else {
+                        // Subscribers get a save/remove card that follows the document's library state.
+                        val versionHistoryFlow = repository.bookVersionHistoryEnabled(document.id)
+                        // This is a cold flow, so each collection starts a new collection of
+                        // versionHistoryFlow. Every boolean produces one card: true gives remove
+                        // and false gives save.
+                        object : Flow<PaywallEvent> {
+                            override suspend fun collect(collector: FlowCollector<PaywallEvent>) {
+                                versionHistoryFlow.collect(object :
+                                    FlowCollector<Boolean> {
+                                    override suspend fun emit(value: Boolean) {
+                                        collector.emit(
+                                            if (value) PaywallEvent.RemoveDocumentFromLibrary(document.id)
+                                            else PaywallEvent.SaveDocumentToLibrary(document.id)
+                                        )
+                                    }
+                                })
+                            }
+                        }
+                    }
+                    // A new header is emitted for every event. The promotion and subscriber state
+                    // are fixed when execute runs, but canWorkOffline and isSubscribed are re-read
+                    // on each emission. Those two values can therefore differ from the ones used
+                    // to pick the state.
+                    ContentLoads.ContentLoad.ContentSuccess(object : Flow<EndOfPreviewHeader> {
+                        override suspend fun collect(collector: FlowCollector<EndOfPreviewHeader>) {
+                            event.collect(object : FlowCollector<PaywallEvent> {
+                                override suspend fun emit(value: PaywallEvent) {
+                                    collector.emit(
+                                        EndOfPreviewHeader(
+                                            thumbnailContent = GarteVoDocumentThumbnailContent(
+                                                documentPromotion = promotion,
+                                                withPreview = repository.canWorkOffline,
+                                                hasSubscriptionAccess = repository.isSubscribed
+                                            ),
+                                            subscriberState = headerSubscriberState,
+                                            cardEvent = value
+                                        )
+                                    )
+                                }
+                            })
+                        }
+                    })
+                }
+
+                else -> logger.log<ContentLoads.ContentLoad>(
+                    moduleName,
+                    "End of preview header module is not implemented for this type of reader"
+                ) ?: ContentLoads.ContentLoad.ContentLoading
+            }
+        } catch (e: DataException) {
+            // Only DataException is caught here, and other exceptions propagate to the caller. On
+            // failure the result matches the fallback loading placeholder.
+            logger.d(moduleName, "Failure getting data for end of preview header module", e)
+            ContentLoads.ContentLoad.ContentLoading
+        }
+    }
+}

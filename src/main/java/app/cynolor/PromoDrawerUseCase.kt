@@ -1,0 +1,66 @@
+package app.cynolor
+
+import app.subscription.ErrorMapper
+import content.UseCaseResult
+import app.content.ViewPromoUseCase
+import app.data.AnalyticsTracker
+import app.data.AppRepository
+import app.reader.errors.DataException
+import promo.repository.ClientModuleEntityFactory
+import kotlinx.coroutines.flow.Flow
+import logging.Logger
+import model.DevFeature
+import reactive.singleFlow
+import app.repository2.Repository
+import java.util.concurrent.CancellationException
+
+internal class PromoDrawerUseCase(
+    private val dataGateway: AppRepository,
+    private val moduleFactory: ClientModuleEntityFactory,
+    private val analytics: AnalyticsTracker,
+    logger: Logger,
+    private val validator: Repository
+) : AbstractPromoModule(logger), ViewPromoUseCase {
+
+    override val caseName: String = "IxveTraPromoDrawerImpl"
+
+    override suspend fun invoke(input: Unit): Flow<UseCaseResult> = loadPromoDrawer(input)
+
+    /**
+     * The dev feature check short-circuits to fake modules, so no cache refresh or analytics
+     * happens.
+     */
+    suspend fun loadPromoDrawer(unit: Unit): Flow<UseCaseResult> {
+        val outcome: UseCaseResult = try {
+            if (dataGateway.isDocumentCompleted(DevFeature.FakePromoDrawer)) {
+                AbstractPromoModule.Successful(moduleFactory.createFakeModules())
+            } else {
+                val result = dataGateway.refreshCache()
+
+                // A null refresh result maps to OTHER_ERROR and is not logged.
+                if (result == null) {
+                    AbstractPromoModule.Error(error = UseCaseResult.ErrorCode.OTHER_ERROR)
+                } else {
+                    // The timed event starts only after a refresh succeeds.
+                    analytics.startTimedEvent(result.campaign)
+
+                    val moduleList = validator.submitRequest(result)
+
+                    AbstractPromoModule.Successful(moduleList)
+                }
+            }
+        } catch (e: CancellationException) {
+            // Rethrown so the general catch below does not turn coroutine cancellation into an
+            // error result.
+            throw e
+        } catch (e: Exception) {
+            // Failures caused by an unreachable server are not logged
+            if ((e as? DataException)?.error?.unableToReachServer != true) {
+                logger.error(caseName, "Error processing promo - ${e.message}", e)
+            }
+            // Every other failure still produces exactly one emitted error result.
+            ErrorMapper.toErrorResult(e)
+        }
+        return singleFlow(outcome)
+    }
+}

@@ -1,0 +1,16 @@
+package app.data;
+
+import kotlin.coroutines.Continuation;
+
+import reactive.Flow;
+
+public interface SnapshotSource {
+    /**
+     * Takes a Continuation, so it suspends until the snapshot is available.
+     */
+    Object fetchSnapshot(Continuation continuation);
+    /**
+     * Returns the Flow directly without suspending.
+     */
+    Flow observeSnapshot();
+}

@@ -1,0 +1,16 @@
+package app.data;
+
+import kotlin.coroutines.Continuation;
+
+import reactive.Flow;
+
+public interface StateSource {
+    /**
+     * Takes a Continuation, so it suspends until the state is available.
+     */
+    Object fetchState(Continuation continuation);
+    /**
+     * Returns the Flow directly without suspending.
+     */
+    Flow observeState();
+}

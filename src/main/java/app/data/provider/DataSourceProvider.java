@@ -1,0 +1,10 @@
+package app.data.provider;
+
+import reactive.Flow;
+
+public interface DataSourceProvider {
+    /**
+     * Returns a raw Flow, so callers must cast the emitted elements themselves.
+     */
+    Flow getDataSource();
+}

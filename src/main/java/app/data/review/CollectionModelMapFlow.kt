@@ -1,0 +1,15 @@
+package app.data.review
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collection wraps the collector so Epub payloads arrive as chapter documents.
+ */
+class CollectionModelMapFlow(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(CollectionModelMapCollector(collector))
+    }
+}

@@ -1,0 +1,118 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.solvirel.app.ui.CohesiveContentThumbnail;
+import com.solvirel.presentation.document.DocumentRestrictionsView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+import component.TextView;
+
+import K3.a_2;
+import K3.b_2;
+
+public final class DocumentCardBinding implements a_2 {
+    private final @NonNull View rootView_;
+
+    public final @NonNull CohesiveContentThumbnail thumbnail;
+
+    public final @Nullable TextView titleText;
+
+    public final @NonNull View divider;
+
+    public final @Nullable DocumentRestrictionsView restrictionsView;
+
+    public final @NonNull TextView descriptionText;
+
+    public final @Nullable TextView footerText;
+
+    public final @Nullable Guideline guideline;
+
+    public final @NonNull View overlayView;
+
+    private DocumentCardBinding(@NonNull View rootView_, @NonNull CohesiveContentThumbnail thumbnail,
+                                @Nullable TextView titleText, @NonNull View divider,
+                                @Nullable DocumentRestrictionsView restrictionsView,
+                                @NonNull TextView descriptionText, @Nullable TextView footerText,
+                                @Nullable Guideline guideline, @NonNull View overlayView) {
+        this.rootView_ = rootView_;
+        this.thumbnail = thumbnail;
+        this.titleText = titleText;
+        this.divider = divider;
+        this.restrictionsView = restrictionsView;
+        this.descriptionText = descriptionText;
+        this.footerText = footerText;
+        this.guideline = guideline;
+        this.overlayView = overlayView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView_;
+    }
+
+    @NonNull
+    public static DocumentCardBinding inflate(@NonNull LayoutInflater inflater,
+                                              @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so the parent still supplies layout params. attachToParent true
+        // needs a non-null parent.
+        View root = inflater.inflate(LayoutIds.documentCard, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DocumentCardBinding bind(@NonNull View rootView) {
+        // Breaks out at the first required view that is missing; the others are optional.
+        int id;
+        // Optional lookups pass their id directly and leave id untouched, so a missing optional
+        // view never reaches the exception and simply stays null in the binding.
+        missingId: {
+            id = ResourceIds.thumbnail;
+            CohesiveContentThumbnail thumbnail = b_2.a(rootView, id);
+            if (thumbnail == null) {
+                break missingId;
+            }
+
+            TextView titleText = b_2.a(rootView, ResourceIds.documentTitle);
+
+            View divider = rootView;
+
+            DocumentRestrictionsView restrictionsView = b_2.a(rootView, ResourceIds.restrictionsView);
+
+            id = ResourceIds.documentDescription;
+            TextView descriptionText = b_2.a(rootView, id);
+            if (descriptionText == null) {
+                break missingId;
+            }
+
+            TextView footerText = b_2.a(rootView, ResourceIds.documentFooter);
+
+            Guideline guideline = b_2.a(rootView, ResourceIds.guideline);
+
+            id = ResourceIds.overlayView;
+            View overlayView = b_2.a(rootView, id);
+            if (overlayView == null) {
+                break missingId;
+            }
+
+            // The root is passed uncast, so unlike the ConstraintLayout bindings this cannot throw
+            // ClassCastException.
+            return new DocumentCardBinding(rootView, thumbnail, titleText, divider, restrictionsView,
+                    descriptionText, footerText, guideline, overlayView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

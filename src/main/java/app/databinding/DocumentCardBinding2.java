@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import component.Button;
+import component.ImageButton;
+import component.SolvirelImageView;
+import component.TextView;
+import resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Binds the five required views of the document card layout. An instance exists only when all five
+ * were found, because bind() throws on the first one that is absent.
+ */
+public final class DocumentCardBinding2 implements K3.a_2 {
+    private final ConstraintLayout root;
+
+    public final ImageButton actionButton;
+
+    public final Button button;
+
+    public final SolvirelImageView thumbnail;
+
+    public final TextView subtitleView;
+
+    public final TextView titleView;
+
+    private DocumentCardBinding2(ConstraintLayout root, SolvirelImageView thumbnail,
+            ImageButton actionButton, Button button, TextView titleView, TextView subtitleView) {
+        this.root = root;
+        this.thumbnail = thumbnail;
+        this.actionButton = actionButton;
+        this.button = button;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static DocumentCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflates with attach false so the parent still supplies layout params, then attaches
+        // separately. parent must be non-null when attachToParent is true.
+        View root = inflater.inflate(LayoutIds.documentCard, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DocumentCardBinding2 bind(View rootView) {
+        int id;
+        // id is reassigned before each lookup, so after a null result it names the first missing
+        // view in the error message.
+        missingId: {
+            id = ResourceIds.documentCardThumbnail;
+            SolvirelImageView thumbnail = (SolvirelImageView) K3.b_2.a(rootView, id);
+            if (thumbnail != null) {
+                id = ResourceIds.documentCardActionButton;
+                ImageButton actionButton = (ImageButton) K3.b_2.a(rootView, id);
+                if (actionButton != null) {
+                    id = ResourceIds.documentCardButton;
+                    Button button = (Button) K3.b_2.a(rootView, id);
+                    if (button != null) {
+                        id = ResourceIds.documentCardTitle;
+                        TextView titleView = (TextView) K3.b_2.a(rootView, id);
+                        if (titleView != null) {
+                            id = ResourceIds.documentCardSubtitle;
+                            TextView subtitleView = (TextView) K3.b_2.a(rootView, id);
+                            if (subtitleView != null) {
+                                // If the root is not a ConstraintLayout, this throws
+                                // ClassCastException instead of the missing-view error.
+                                return new DocumentCardBinding2((ConstraintLayout) rootView, thumbnail, actionButton, button, titleView, subtitleView);
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when some lookup returned null; success returns from inside the block.
+            break missingId;
+        }
+        String missingId1 = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+    }
+}

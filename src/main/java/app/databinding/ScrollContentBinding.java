@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+
+import app.resources.ResourceIds;
+
+import component.SolvirelImageView;
+import component.TextView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * View binding for a layout with a ScrollView root. It offers only bind, so the caller inflates
+ * the layout itself.
+ */
+public final class ScrollContentBinding implements ViewBinding {
+    @NonNull
+    private final ScrollView rootView;
+
+    @NonNull
+    public final SolvirelImageView coverView;
+
+    @NonNull
+    public final TextView subtitleView;
+
+    @NonNull
+    public final TextView titleView;
+
+    private ScrollContentBinding(@NonNull ScrollView rootView, @NonNull TextView titleView,
+            @NonNull SolvirelImageView coverView, @NonNull TextView subtitleView) {
+        this.rootView = rootView;
+        this.titleView = titleView;
+        this.coverView = coverView;
+        this.subtitleView = subtitleView;
+    }
+
+    @Override
+    @NonNull
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ScrollContentBinding bind(@NonNull View rootView) {
+        int id;
+        // Lookups run in the order title, cover, subtitle. id keeps the last id tried, so the
+        // error names the first view that is missing.
+        missingId: {
+            id = ResourceIds.titleView;
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.coverView;
+            SolvirelImageView coverView = (SolvirelImageView) ViewBindings.findChildViewById(rootView, id);
+            if (coverView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.subtitleView;
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+
+            // Fails with a ClassCastException rather than the missing-view error if the root is
+            // not a ScrollView.
+            return new ScrollContentBinding((ScrollView) rootView, titleView, coverView,
+                    subtitleView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

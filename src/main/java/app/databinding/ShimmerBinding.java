@@ -1,0 +1,218 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import app.resources.ResourceIds;
+
+import component.TextView;
+
+/**
+ * bind requires the root to be a ShimmerFrameLayout holding every view listed below.
+ */
+public final class ShimmerBinding implements K3.a_2 {
+    private final ShimmerFrameLayout root;
+
+    public final View dividerView;
+
+    public final TextView text1;
+
+    public final TextView text10;
+
+    public final TextView text11;
+
+    public final TextView text12;
+
+    public final TextView text13;
+
+    public final TextView text14;
+
+    public final TextView text2;
+
+    public final TextView text3;
+
+    public final TextView text4;
+
+    public final TextView text5;
+
+    public final TextView text6;
+
+    public final TextView text7;
+
+    public final TextView text8;
+
+    public final TextView text9;
+
+    public final LinearLayoutCompat linearLayout;
+
+    public final View overlayView;
+
+    public final ShimmerFrameLayout shimmerLayout;
+
+    /**
+     * Parameter order differs from the field order. Fourteen TextView arguments are positional, so
+     * a swap compiles and binds the wrong view.
+     */
+    private ShimmerBinding(ShimmerFrameLayout rootView, TextView text1,
+                           TextView text2, TextView text3,
+                           TextView text4, TextView text5, TextView text6,
+                           TextView text7, TextView text8, TextView text9,
+                           TextView text10, LinearLayoutCompat linearLayout,
+                           TextView text11, TextView text12,
+                           View dividerView, ShimmerFrameLayout shimmerLayout,
+                           View overlayView, TextView text13,
+                           TextView text14) {
+        this.root = rootView;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.text3 = text3;
+        this.text4 = text4;
+        this.text5 = text5;
+        this.text6 = text6;
+        this.text7 = text7;
+        this.text8 = text8;
+        this.text9 = text9;
+        this.text10 = text10;
+        this.linearLayout = linearLayout;
+        this.text11 = text11;
+        this.text12 = text12;
+        this.dividerView = dividerView;
+        this.shimmerLayout = shimmerLayout;
+        this.overlayView = overlayView;
+        this.text13 = text13;
+        this.text14 = text14;
+    }
+
+    @Override
+    public ShimmerFrameLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Every listed view is required. The first null result exits the labeled block with id naming
+     * that view, and an exception is thrown instead of returning a partial binding. The lookup
+     * order decides which id is reported when several are missing.
+     */
+    public static ShimmerBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = ResourceIds.text1;
+            TextView text1 = K3.b_2.a(rootView, id);
+            if (text1 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text2;
+            TextView text2 = K3.b_2.a(rootView, id);
+            if (text2 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text3;
+            TextView text3 = K3.b_2.a(rootView, id);
+            if (text3 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text4;
+            TextView text4 = K3.b_2.a(rootView, id);
+            if (text4 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text5;
+            TextView text5 = K3.b_2.a(rootView, id);
+            if (text5 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text6;
+            TextView text6 = K3.b_2.a(rootView, id);
+            if (text6 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text7;
+            TextView text7 = K3.b_2.a(rootView, id);
+            if (text7 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text8;
+            TextView text8 = K3.b_2.a(rootView, id);
+            if (text8 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text9;
+            TextView text9 = K3.b_2.a(rootView, id);
+            if (text9 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text10;
+            TextView text10 = K3.b_2.a(rootView, id);
+            if (text10 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.linearLayout;
+            LinearLayoutCompat linearLayout = K3.b_2.a(rootView, id);
+            if (linearLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text11;
+            TextView text11 = K3.b_2.a(rootView, id);
+            if (text11 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text12;
+            TextView text12 = K3.b_2.a(rootView, id);
+            if (text12 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.dividerView;
+            View dividerView = K3.b_2.a(rootView, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+
+            // The root doubles as shimmerLayout; a root of another type fails this cast with
+            // ClassCastException.
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) rootView;
+
+            id = ResourceIds.overlayView;
+            View overlayView = K3.b_2.a(rootView, id);
+            if (overlayView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text13;
+            TextView text13 = K3.b_2.a(rootView, id);
+            if (text13 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.text14;
+            TextView text14 = K3.b_2.a(rootView, id);
+            if (text14 == null) {
+                break missingId;
+            }
+
+            // root and shimmerLayout refer to the same view.
+            return new ShimmerBinding((ShimmerFrameLayout) rootView, text1, text2, text3, text4,
+                    text5, text6, text7, text8, text9, text10, linearLayout, text11, text12,
+                    dividerView, shimmerLayout, overlayView, text13, text14);
+        }
+        // getResourceName turns the numeric id into its name for the error message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di.factories
+
+import com.solvirel.api.models.Progress
+import com.solvirel.dataia.audio.model.DataAudioProgressSyncModel
+
+private class AudioProgressSyncHandler(
+    private val documentRepo: DocumentRepository
+) {
+    /**
+     * Whether the save also syncs remotely is decided by the incoming model, not here.
+     */
+    suspend fun runSync(
+        data: DataAudioProgressSyncModel
+    ) {
+        val progress: Progress = data.progress
+        val shouldSync: Boolean = data.shouldSyncRemotely
+        documentRepo.saveDocument(progress, shouldSync)
+    }
+}

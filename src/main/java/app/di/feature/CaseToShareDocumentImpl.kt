@@ -1,0 +1,139 @@
+package app.di.feature
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.ApiService
+import app.data.AppRepository
+import app.data.NavigationController
+import app.logging.Logger2
+import app.model.ContentType
+import app.model.EventParam
+import app.reader.errors.DataException
+import com.solvirel.domain.entities.NavigationDestinations
+import content.flow.ReadingSession
+import content.flow.UrlResolver
+import pp.B
+import pp.z
+
+/**
+ * Shares a document through the navigator's Share destination. Before sharing, it may log a tap
+ * event, depending on which reading mode started the request.
+ */
+class CaseToShareDocumentImpl(
+    private val dataGateway: AppRepository,
+    private val shareUrlCase: UrlResolver,
+    private val siteNavigator: NavigationController,
+    private val audioController: ApiService,
+    private val analytics: AnalyticsTracker,
+    logger: Logger2
+) : BaseUseCase(logger), ReadingSession {
+
+    override val failureResult = ReadingSession.Outcome.Failure
+    override val name: String = "CaseToShareDocumentImpl"
+
+    override suspend fun handleEvent(event: ReadingSession.SessionState): ReadingSession.Outcome {
+        return try {
+            // First, get the document id
+            val docId = when (event) {
+                is ReadingSession.SessionState.CurrentDocState -> dataGateway.fetchStorage().z()?.id
+                is ReadingSession.SessionState.DocIdState -> event.documentId
+            } ?: run {
+                // This returns from handleEvent itself, not just from the run block, so neither
+                // analytics nor sharing happens without an id.
+                logger.error(name, "Missing doc ID, so cannot share document.")
+                return ReadingSession.Outcome.Failure
+            }
+
+            when (event.source) {
+                ReadingSession.ReadingMode.END_OF_READING -> {
+                    analytics.trackEvent(
+                        event = "END_OF_READING_SCREEN_SHARE_BOOK_TAP",
+                        eventInfo = mapOf(
+                            "docid" to docId,
+                            "is_book" to event.documentUgc?.toString()
+                        )
+                    )
+                }
+                ReadingSession.ReadingMode.AUDIO_PLAYER -> {
+                    // The audio player tap is tracked only when this value is non-null. If it is
+                    // null, the share still goes ahead without an event.
+                    audioController.fetchSubscription().B()
+                        ?.let { playback ->
+                            analytics.trackEvent(
+                                event = "TITLE_SHARE_CLICK",
+                                eventInfo = mapOf(
+                                    EventParam.DOC_ID.value to playback.docId,
+                                    EventParam.DOC_SESSION.value to audioController.getAccessToken(),
+                                    EventParam.PAGE.value to "audio_player",
+                                    EventParam.READER_VERSION.value to audioController.getTitle()
+                                )
+                            )
+                        }
+                }
+                null -> {/* Nothing required */}
+            }
+
+            // Sharing runs after any mode, including a null source.
+            loadOutcome(docId)
+        } catch (d: DataException) {
+            // A DataException from the id lookup or the audio branch ends here as a plain Failure,
+            // with nothing logged.
+            ReadingSession.Outcome.Failure
+        }
+    }
+
+    override suspend fun loadOutcome(docId: Int): ReadingSession.Outcome {
+        val doc = try {
+            dataGateway.getShareableDocument(docId)
+        } catch (d: DataException) {
+            logger.warn(name, "Error getting shareable document $docId", d)
+            null
+        }
+        // A lookup error and a null document both end as failureResult, but only the error is
+        // logged.
+        if (doc == null) {
+            return failureResult
+        }
+
+        val mailLinkResult = shareUrlCase.execute(doc)
+        // Without a Resolved result there is no url for the share text, so nothing is shared.
+        if (mailLinkResult !is UrlResolver.ResolveResult.Resolved) {
+            return failureResult
+        }
+
+        // Format arguments for the share text: title and document url
+        val textArgs = arrayOf(
+            doc.title,
+            mailLinkResult.getUrl()
+        )
+
+        return try {
+            val title = dataGateway.getString(doc.shareType.titleResId)
+            val text = dataGateway.getString(
+                doc.shareType.textResId, *textArgs
+            )
+            val subject = dataGateway.getString(
+                doc.shareType.subjectResId,
+                doc.title
+            )
+            // "isbook" is "true" for every content type other than DOCUMENT.
+            val analyticsInfo = mapOf(
+                "scranalytics" to "SHARE_DOC",
+                "isbook" to (doc.shareType.contentType != ContentType.DOCUMENT).toString(),
+                "docid" to doc.id.toString()
+            )
+            val destination = NavigationDestinations.Share(
+                title = title, text = text, subject = subject, analyticsInfo = analyticsInfo
+            )
+            // A false result from the navigator counts as a failed share.
+            if (siteNavigator.navigateTo(destination)) {
+                ReadingSession.Outcome.Success
+            } else failureResult
+        } catch (d: DataException) {
+            // Errors while loading the share strings are reported, while lookup errors above are
+            // only warned.
+            logger.reportError(name, "Error sharing document", d)
+            failureResult
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.di3;
+
+import analytics.AnalyticsEventTracker;
+
+import app.audio.playback.AudioPrefsBridge;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Abstract, with no get() and no fields; only the static method, which rejects null, is usable.
+ */
+public abstract class AnalyticsEventTrackerFactory implements Factory<AnalyticsEventTracker> {
+  public static AnalyticsEventTracker provideAnalyticsEvent(ContentModule instance,
+      AudioPrefsBridge eventTrackerManager) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsEventTracker(eventTrackerManager));
+  }
+}

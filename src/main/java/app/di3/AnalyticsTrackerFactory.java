@@ -1,0 +1,18 @@
+package app.di3;
+
+import analytics.AnalyticsTracker;
+
+import app.audio.playback.AudioAnalyticsBridge;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Abstract, with no get() and no fields; only the static method, which rejects null, is usable.
+ */
+public abstract class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
+  public static AnalyticsTracker provideAnalyticsTracker(ContentModule instance,
+      AudioAnalyticsBridge eventTrackerManager) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTracker(eventTrackerManager));
+  }
+}

@@ -1,0 +1,6 @@
+package app.di3;
+
+/**
+ * Declares no members, so extending it adds neither state nor behaviour.
+ */
+public abstract class AppModuleBase {}

@@ -1,0 +1,12 @@
+package app.di3;
+
+import app.util3.NetworkUtils;
+
+public class ContentModule {
+    /**
+     * Returns NetworkUtils.getInstance() instead of creating a new object.
+     */
+    public NetworkUtils provideContentStore() {
+        return NetworkUtils.getInstance();
+    }
+}

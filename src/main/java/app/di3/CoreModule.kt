@@ -1,0 +1,45 @@
+package app.di3
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import app.database.DatabaseWorker
+import app.model.AudioPlayerVersion
+import app.remote.RemoteApi
+import com.google.gson.Gson
+import com.solvirel.app.SolvirelApp
+import db.GsonProvider
+import kotlin.coroutines.CoroutineContext
+
+class CoreModule(private val application: Application) {
+
+    /**
+     * The application context, not an activity, so it can outlive any screen.
+     */
+    fun provideAppContext(): Context = application.applicationContext
+
+    fun provideGson(): Gson = GsonProvider.getGson()
+
+    fun provideResources(): Resources = application.resources
+
+    fun isSonicRemixEnabled(experimentationRepository: RemoteApi): Boolean {
+        // True only when the remote API reports the SonicRemix key as valid.
+        return experimentationRepository.isValid(AudioPlayerVersion.SonicRemix.key)
+    }
+
+    /**
+     * The default dispatcher is the one DatabaseWorker uses, so work on it shares that worker's
+     * threads.
+     */
+    fun provideDefaultDispatcher(): CoroutineContext = DatabaseWorker.getDispatcher()
+
+    fun provideIoDispatcher(): CoroutineContext = mp.b0_2.a()
+
+    fun provideMainDispatcher(): CoroutineContext = mp.b0_2.b()
+
+    fun provideUnconfinedDispatcher(): CoroutineContext = mp.b0_2.c()
+
+    fun provideApplicationScope(): mp.M_2 = SolvirelApp.getApplicationScope()
+
+    fun provideGlobalScope(): mp.M_2 = mp.N_2.b()
+}

@@ -1,0 +1,31 @@
+package app.di3;
+
+import app.download.offline.DownloadOfflineRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies DownloadOfflineRepository from LibraryModule.provideLibraryAnalytics, which takes no
+ * dependencies.
+ */
+public final class DownloadRepositoryFactory implements Factory<DownloadOfflineRepository> {
+  private final LibraryModule module;
+
+  public DownloadRepositoryFactory(LibraryModule module) {
+    this.module = module;
+  }
+
+  public static DownloadOfflineRepository provideRepository(LibraryModule instance) {
+    // Throws NullPointerException if that method returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideLibraryAnalytics());
+  }
+
+  public static DownloadRepositoryFactory create(LibraryModule module) {
+    return new DownloadRepositoryFactory(module);
+  }
+
+  @Override
+  public DownloadOfflineRepository get() {
+    return provideRepository(module);
+  }
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import cache.ImageCache;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import image.ImageRequest;
+
+/**
+ * Abstract with no get(); only the static method is usable.
+ */
+public abstract class ImageCacheFactory implements Factory<ImageCache> {
+  public static ImageCache provideImageCache(ContentModule instance, ImageRequest imageLoader) {
+    return Preconditions.checkNotNullFromProvides(instance.provideImageCache(imageLoader));
+  }
+}

@@ -1,0 +1,48 @@
+package app.di3
+
+import app.annotations2.AnnotationsApiDataSource
+import app.annotations2.AnnotationsRepository
+import app.annotations2.AnnotationsResponseCache
+import app.annotations2.DatabaseAnnotationsDataSource
+import app.annotations2.ItemStore
+import app.annotations2.ItemStoreImpl
+import app.database.DocumentsDbAdapter
+import app.download.offline.DownloadOfflineHandler
+import app.download.offline.MigrationScheduler
+import app.library2.CollectionMapper
+import app.library2.IdBatcher
+import app.sync.jobs.AudiobookMigrationScheduler
+import app.util3.NetworkUtils
+import com.solvirel.app.library.LibraryServices
+
+/**
+ * Providers that build objects create a new one per call; the others return their argument.
+ */
+class LibraryModule {
+
+    /**
+     * Arguments are passed in constructor order: local, remote, cache, network utilities.
+     */
+    fun provideLibraryDataSource(
+        localDataSource: DatabaseAnnotationsDataSource,
+        remoteDataSource: AnnotationsApiDataSource,
+        responseCache: AnnotationsResponseCache,
+        netUtils: NetworkUtils
+    ): AnnotationsRepository = AnnotationsRepository(localDataSource, remoteDataSource, responseCache, netUtils)
+
+    /**
+     * Return type is inferred as LibraryServices.
+     */
+    fun provideLibraryServices(dbAdapter: DocumentsDbAdapter) = LibraryServices(dbAdapter)
+
+    fun provideLibraryCache(): DownloadOfflineHandler = DownloadOfflineHandler()
+    /**
+     * MigrationScheduler is always an AudiobookMigrationScheduler, built fresh on each call.
+     */
+    fun provideLibraryAnalytics(): MigrationScheduler = AudiobookMigrationScheduler()
+
+    fun provideInMemoryFilterStore(inMemoryFilterStore: ItemStoreImpl): ItemStore = inMemoryFilterStore
+
+    fun provideBatchedDocIdsProvider(batchedDocIdsProviderImpl: IdBatcher): CollectionMapper = batchedDocIdsProviderImpl
+
+}

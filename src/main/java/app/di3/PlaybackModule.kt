@@ -1,0 +1,241 @@
+package app.di3
+
+import android.app.Application
+import app.audio.cache.AudioCacheManager
+import app.audio.cache.PassthroughCacheFactory
+import app.audio.download.AudioDownloadManager
+import app.audio.download.AudioDownloaderFactory
+import app.audio.download.PlayerStateHolder
+import app.audio.AudioEncryptionStore
+import app.audio.WidevineLicenseManager
+import app.audio3.PlaybackEngine
+import app.audiobook3.AudiobookPlayableSource
+import app.audiobook3.AudiobookPlaylistResolver
+import app.audiobook3.AudiobookTokenFetcher
+import app.audiobook3.PlaylistManager
+import app.audiobook3.PlaylistUriRouter
+import app.audiobook3.PodcastPlayableProvider
+import app.audio4.AudioAnalytics
+import app.audio4.AudioSessionLogger
+import app.armadillo.NotificationFactory
+import app.data.sources.IndexedSource
+import app.data.sources.ItemCallbacks
+import app.data.sources.PlaybackSource
+import app.data.sources.RequestSource
+import app.library2.DownloadProgressNotification
+import app.mediabrowser.ArmadilloEventDispatcher
+import app.mediabrowser.ContentItemSource
+import app.mediabrowser.ItemFilter
+import app.mediabrowser.MediaBrowseListener
+import app.mediabrowser.MediaBrowserFeed
+import app.mediabrowser.MediaItemFactory
+import app.mediabrowser.MediaItemFactoryImpl
+import app.mediabrowser.TrustedClientChecker
+import app.media2.MediaBrowserController
+import app.media2.MediaBrowserControllerFactory
+import app.player3.AudioFader
+import app.player3.AudioVolumeManager
+import app.player3.AudiobookChapterLoader
+import app.player3.VolumeFader
+import app.player3.AndroidVolumeController
+import playback.PlayerListener
+import app.audioplayer2.AudiobookNotificationBuilder
+import app.audioplayer2.CountDownController
+import app.audioplayer2.CountDownControllerImpl
+import app.audioplayer2.AudioplayerConfig
+import app.audioplayer2.AudioplayerConfigs
+import app.audio.tracking.ListenTimeTracker
+import app.audio.tracking.ListenerSetup
+import app.audio.tracking.PlaybackListenerManager
+import app.audio.tracking.PreviewThrottleListener
+import app.audio.tracking.ReadingProgressListener
+import app.audio.tracking.RecentTitlesListener
+import app.audio.tracking.ThirtyMinuteListenTracker
+import app.audio.tracking.AudioIntervalListener
+import app.ui.binding.ScreenComponentFactory
+import com.solvirel.app.audiobooks.armadillo.AudiobookEventListener
+import com.solvirel.app.audiobooks.armadillo.AudiobookNotifier
+import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController
+import com.solvirel.app.audiobooks.armadillo.AudioplayerPresenter
+import com.solvirel.app.audiobooks.armadillo.SleepTimer
+import com.solvirel.app.audiobooks.armadillo.SleepTimerController
+import com.solvirel.data.download.AudiobookRedownloadMigration
+import com.solvirel.data.download.DownloadConfig
+import com.solvirel.data.download.DownloadEventHandler
+import com.solvirel.data.download.DownloadStateManager
+import credit.CreditExpendListener
+import credits.RedeemStateListener
+import drm.DocumentDRMManager
+import drm2.DrmManager
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Several providers choose an implementation from useAudioDownloader. All of them must get the
+ * same value, or mismatched parts get wired together.
+ */
+class PlaybackModule {
+
+    fun providePlaybackSource(playlistManagerIml: PlaylistManager): PlaybackSource = playlistManagerIml
+
+    /**
+     * Listeners are kept in the order given, with solvirel before podcast.
+     */
+    fun provideItemListeners(solvirel: AudiobookPlaylistResolver, podcast: PodcastPlayableProvider): Array<ItemCallbacks.SourceListener> = arrayOf<ItemCallbacks.SourceListener>(solvirel, podcast)
+
+    fun provideItemFilter(authorizer: TrustedClientChecker): ItemFilter = authorizer
+
+    fun provideContentItemSource(feed: MediaBrowserFeed): ContentItemSource = feed
+
+    fun provideAudioSessionLogger(impl: AudioAnalytics): AudioSessionLogger = impl
+
+    fun provideAudiobookPlaybackController(): AudiobookPlaybackController = AudioplayerPresenter()
+
+    fun provideAudiobookNotifier(app: Application): AudiobookNotifier = AudiobookNotifier(app)
+
+    fun provideAudiobookTokenFetcher(audioApiImpl: AudiobookTokenFetcher): RequestSource = audioApiImpl
+
+    fun provideRedownloadMigration(): AudiobookRedownloadMigration = AudiobookRedownloadMigration()
+
+    /**
+     * audioCacheManager is the ScreenComponentFactory from provideAudioCacheFactory. When the flag
+     * is true, it has to be an AudioCacheManager for AudioDownloaderFactory to use a real cache.
+     */
+    fun provideDownloadScheduler(
+        application: Application,
+        audioCacheManager: ScreenComponentFactory,
+        useAudioDownloader: Boolean
+    ): x2.q_2 {
+        val storeHelper = x2.a_2(g2.c_2(application))
+        val downloaderFactory: x2.b_2 = if (useAudioDownloader) {
+            AudioDownloaderFactory(application, audioCacheManager)
+        } else {
+            // Runnable::run runs each task straight away on the thread that hands it over.
+            x2.b_2(i2.c_2.c_3(), Runnable::run)
+        }
+        return x2.q_2(application, storeHelper, downloaderFactory)
+    }
+
+    /**
+     * With the flag off, PassthroughCacheFactory stands in, and encryptionStore and ioDispatcher
+     * go unused.
+     */
+    fun provideAudioCacheFactory(
+        application: Application,
+        encryptionStore: AudioEncryptionStore,
+        ioDispatcher: CoroutineContext,
+        useAudioDownloader: Boolean
+    ): ScreenComponentFactory = if (useAudioDownloader) {
+        AudioCacheManager(application, encryptionStore, ioDispatcher)
+    } else {
+        PassthroughCacheFactory()
+    }
+
+    /**
+     * With the flag off, PlayerStateHolder is returned; downloadManager, the license manager and
+     * the dispatchers are then ignored.
+     */
+    fun providePlaybackEngine(
+        application: Application,
+        defaultDispatcher: CoroutineContext,
+        ioDispatcher: CoroutineContext,
+        downloadManager: x2.q_2,
+        widevineDrmLicenseManager: WidevineLicenseManager,
+        encryptionStore: AudioEncryptionStore,
+        useAudioDownloader: Boolean
+    ): PlaybackEngine = if (useAudioDownloader) {
+        AudioDownloadManager(application, defaultDispatcher, ioDispatcher, downloadManager, widevineDrmLicenseManager, encryptionStore)
+    } else {
+        PlayerStateHolder()
+    }
+
+    /**
+     * The factory takes the download factory first and the playback builder second, the reverse of
+     * this method's parameters.
+     */
+    fun provideMediaBrowserController(
+        playbackNotificationManager: AudiobookNotificationBuilder,
+        downloadNotificationFactory: NotificationFactory
+    ): MediaBrowserController = MediaBrowserControllerFactory.create(
+        downloadNotificationFactory,
+        playbackNotificationManager
+    )
+
+    fun provideNotificationFactory(downloadStoreHelper: DownloadStateManager): NotificationFactory =
+        DownloadProgressNotification(
+            downloadStoreHelper
+        )
+
+    fun provideReadingProgressListener(): ReadingProgressListener = ReadingProgressListener()
+
+    fun provideSleepTimerController(sleepTimerImpl: SleepTimerController): SleepTimer = sleepTimerImpl
+
+    fun provideMediaItemFactory(converter: MediaItemFactoryImpl): MediaItemFactory = converter
+
+    fun provideIndexedSource(provider: AudiobookPlayableSource): IndexedSource = provider
+
+    fun provideCountDownController(countDownTimerImpl: CountDownControllerImpl): CountDownController = countDownTimerImpl
+
+    fun provideAudiobookNotificationBuilder(app: Application): AudiobookNotificationBuilder = AudiobookNotificationBuilder(app)
+
+    /**
+     * Returns the shared instance from getInstance rather than a new loader.
+     */
+    fun provideAudiobookChapterLoader(): AudiobookChapterLoader = AudiobookChapterLoader.getInstance()
+
+    fun provideAudioFader(audioFaderImpl: VolumeFader): AudioFader = audioFaderImpl
+
+    fun provideListenTimeTracker(): ListenTimeTracker = ListenTimeTracker(En.a_2.a())
+
+    fun provideAudioVolumeManager(audioVolumeManagerImpl: AndroidVolumeController): AudioVolumeManager = audioVolumeManagerImpl
+
+    fun provideAudiobookEventListener(view: ArmadilloEventDispatcher): AudiobookEventListener = view
+
+    fun provideDownloadEventHandler(armadilloDownloadEngine: DownloadConfig): DownloadEventHandler = armadilloDownloadEngine
+
+    fun provideMediaTreeProvider(listener: MediaBrowseListener): MediaBrowserController.MediaTreeProvider = listener
+
+    /**
+     * AudioplayerConfigs is referenced as an object, so every call returns the same instance.
+     */
+    fun provideAudioplayerConfig(): AudioplayerConfig = AudioplayerConfigs
+
+    /**
+     * Each call creates a separate DocumentDRMManager, also distinct from the one in
+     * provideRedeemStateListener.
+     */
+    fun provideDrmManager(): DrmManager = DocumentDRMManager()
+
+    fun provideItemCallbacks(playlistUriProviderImpl: PlaylistUriRouter): ItemCallbacks = playlistUriProviderImpl
+
+    /**
+     * The cast to PlayerListener throws at runtime unless the bound AudioSessionLogger also
+     * implements PlayerListener. The last three listeners are created anew on each call, and
+     * PreviewThrottleListener gets the same armadilloPlayer that is passed first.
+     */
+    fun provideListenerSetup(
+        armadilloPlayer: MediaBrowserController,
+        creditExpendActionListener: CreditExpendListener,
+        readingProgressListener: ReadingProgressListener,
+        recentTitlesListener: RecentTitlesListener,
+        listenEventListener: ListenTimeTracker,
+        analyticsManager: AudioSessionLogger
+    ): ListenerSetup = PlaybackListenerManager(
+        armadilloPlayer,
+        creditExpendActionListener,
+        readingProgressListener,
+        recentTitlesListener,
+        listenEventListener,
+        analyticsManager as PlayerListener,
+        PreviewThrottleListener(armadilloPlayer),
+        ThirtyMinuteListenTracker(),
+        AudioIntervalListener()
+    )
+
+    fun provideCreditExpendListener(redeemStateListener: RedeemStateListener): CreditExpendListener = CreditExpendListener(redeemStateListener)
+
+    /**
+     * A new DocumentDRMManager per call, so redeem state is not shared with the DrmManager
+     * binding.
+     */
+    fun provideRedeemStateListener(): RedeemStateListener = DocumentDRMManager()
+}

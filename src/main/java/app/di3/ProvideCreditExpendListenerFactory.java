@@ -1,0 +1,43 @@
+package app.di3;
+
+import credit.CreditExpendListener;
+import credit.CreditKey;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import In.a_2;
+
+/**
+ * Supplies CreditExpendListener built from a CreditKey. The key is fetched from its a_2 on every
+ * get() call.
+ */
+public final class ProvideCreditExpendListenerFactory implements Factory<CreditExpendListener> {
+  private final PlaybackModule module;
+
+  private final a_2<CreditKey> dependencyProvider;
+
+  public ProvideCreditExpendListenerFactory(PlaybackModule module,
+      a_2<CreditKey> dependencyProvider) {
+    this.module = module;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static ProvideCreditExpendListenerFactory create(PlaybackModule module,
+      a_2<CreditKey> dependencyProvider) {
+    return new ProvideCreditExpendListenerFactory(module, dependencyProvider);
+  }
+
+  /**
+   * A null result from provideCreditExpendListener fails here with NullPointerException.
+   */
+  public static CreditExpendListener provideCreditExpendListener(PlaybackModule instance,
+      CreditKey dependency) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCreditExpendListener(dependency));
+  }
+
+  @Override
+  public CreditExpendListener get() {
+    return provideCreditExpendListener(module, dependencyProvider.get());
+  }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+/**
+ * Static holder whose get() returns null until set() has run.
+ */
+public abstract class ServiceLocator {
+  private static AppComponent instance;
+
+  public static AppComponent get() {
+    return instance;
+  }
+
+  public static void set(AppComponent impl) {
+    instance = impl;
+  }
+}

@@ -1,0 +1,19 @@
+package app.discover.carousel
+
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.databinding.CategoriesCarouselBinding3
+import app.discover.modules2.FilterViewHolder
+import com.solvirel.app.discover_modules.interests_carousel.CategoriesCarouselView
+
+/**
+ * Holds the views of one inflated CategoriesCarouselBinding3, so binding reuses them instead of
+ * looking them up per bind.
+ */
+class InterestsCarouselLargeViewHolder(binding: CategoriesCarouselBinding3) : FilterViewHolder(binding.root) {
+
+    val titleView: TextView = binding.interestCarouselLargeTitle
+    val subtitleView: TextView = binding.interestCarouselLargeSubtitle
+    val carouselView: CategoriesCarouselView = binding.interestCarouselLargeCarousel
+    private val progressBar: ProgressBar = binding.progress
+}

@@ -1,0 +1,13 @@
+package app.discovery.events
+
+import app.base.Launcher
+
+interface AccountTabs: Launcher {
+    /**
+     * Sealed, so no subclass of AccountTab can be declared outside this module.
+     */
+    sealed class AccountTab {
+        object TransactionsTab: AccountTab()
+        object ProfileTab : AccountTab()
+    }
+}

@@ -1,0 +1,14 @@
+package app.discovery.events
+
+import app.base.Launcher
+
+interface ChoiceState : Launcher {
+    /**
+     * Selection actions carry no data. The listener tracks what is selected.
+     */
+    sealed class ChoiceAction {
+        object ChoiceSelect : ChoiceAction()
+        object ChoiceClear : ChoiceAction()
+        object ChoiceConfirm : ChoiceAction()
+    }
+}

@@ -1,0 +1,13 @@
+package app.discovery.events
+
+import app.base.Launcher
+
+interface HomeTabs: Launcher {
+    /**
+     * Sealed, so adding a tab breaks every exhaustive `when` over HomeTab.
+     */
+    sealed class HomeTab {
+        object FirstTab : HomeTab()
+        object SecondTab : HomeTab()
+    }
+}

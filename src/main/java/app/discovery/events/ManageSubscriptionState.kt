@@ -1,0 +1,24 @@
+package app.discovery.events
+
+import app.base.Launcher
+import java.io.Serializable
+
+interface ManageSubscriptionState : Launcher {
+    sealed class ManageSubscriptionAction {
+        object ManageSubscriptionDismiss : ManageSubscriptionAction()
+        object ManageSubscriptionRetry : ManageSubscriptionAction()
+    }
+
+    /**
+     * Serializable, so every field value, including each ClickableLinkSetting in clickableLinks,
+     * must also serialize at runtime.
+     */
+    data class ManageSubscriptionViewState(
+        val isTrialer: Boolean,
+        val title: String,
+        val subtitle: String,
+        val additionalText: String,
+        val clickableLinks: List<ClickableLinkSetting>,
+        val showGraphic: Boolean
+    ) : Serializable
+}

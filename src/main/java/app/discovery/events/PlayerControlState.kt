@@ -1,0 +1,13 @@
+package app.discovery.events
+
+import app.base.Launcher
+
+interface PlayerControlState : Launcher {
+    /**
+     * Play and pause are stateless singletons compared by identity.
+     */
+    sealed class PlayerControlAction {
+        object PlayerPlay : PlayerControlAction()
+        object PlayerPause : PlayerControlAction()
+    }
+}

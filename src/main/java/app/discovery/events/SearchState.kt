@@ -1,0 +1,13 @@
+package app.discovery.events
+
+import app.base.Launcher
+
+interface SearchState : Launcher {
+    /**
+     * Plain data input. Two instances are equal when query and contentType are equal.
+     */
+    data class In(
+        val query: String,
+        val contentType: String
+    )
+}

@@ -1,0 +1,13 @@
+package app.discovery.events
+
+import app.base.Launcher
+
+interface TabGroup: Launcher {
+    /**
+     * Plain objects compare by identity, and each tab is a single instance.
+     */
+    sealed class TabGroupPage {
+        object FirstTab: TabGroupPage()
+        object SecondTab : TabGroupPage()
+    }
+}

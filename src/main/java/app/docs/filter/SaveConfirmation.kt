@@ -1,0 +1,33 @@
+package app.docs.filter
+
+import app.base.Launcher
+import app.model.PageName
+
+interface SaveConfirmation : Launcher {
+    sealed class SaveConfirmationResult {
+        data object Success : SaveConfirmationResult()
+        data object Error : SaveConfirmationResult()
+    }
+
+    /**
+     * Unlike SaveParams, this carries no toast or page variant, and the dialog defaults to off.
+     */
+    sealed class SaveConfirmationParams {
+        abstract val saveLibrarySource : PageName
+        abstract val showConfirmationDialog: Boolean
+
+        data class ByDocId(
+            val docId: Int,
+            override val saveLibrarySource: PageName,
+            override val showConfirmationDialog: Boolean = false,
+        ) : SaveConfirmationParams()
+
+        /**
+         * Carries no docId. It applies to the currently open document.
+         */
+        data class CurrentDoc(
+            override val saveLibrarySource: PageName,
+            override val showConfirmationDialog: Boolean = false
+        ) : SaveConfirmationParams()
+    }
+}

@@ -1,0 +1,17 @@
+package app.docs.filter
+
+import app.base.Launcher
+
+/**
+ * Progress has only two states: Idle or Busy.
+ */
+interface SyncEvent: Launcher {
+    sealed class Update {
+        class DocIdUpdate(val docId: Int): Update()
+    }
+
+    sealed class Progress {
+        object Idle: Progress()
+        object Busy: Progress()
+    }
+}

@@ -1,0 +1,19 @@
+package app.document.state
+
+import app.base.Launcher
+import app.model.DocumentSummary
+
+interface ChapterJumpState : Launcher {
+    sealed class ChapterJumpResult {
+        /**
+         * Failure carries no cause; Success pairs the document with chapter names, which may be
+         * empty.
+         */
+        data object Failure : ChapterJumpResult()
+        data class Success(
+            val jumpBackDoc: DocumentSummary,
+            val chapterNames: List<String>
+        ) :
+            ChapterJumpResult()
+    }
+}

@@ -1,0 +1,25 @@
+package app.document.state
+
+import app.base.Launcher
+import app.model.BookMenuAction
+
+interface FeedbackDeleteState : Launcher {
+    /**
+     * Only Idle and Done exist; neither carries data, so a delete outcome has no payload.
+     */
+    sealed class DeleteFeedbackResult {
+        object DeleteFeedbackIdle : DeleteFeedbackResult()
+        object DeleteFeedbackDone : DeleteFeedbackResult()
+    }
+
+    /**
+     * Bundles the target document, the action to delete and the page and analytics ids in one
+     * value.
+     */
+    data class Input(
+        val documentId: Int,
+        val feedbackToDelete: BookMenuAction,
+        val pageViewId: String,
+        val analyticsId: String
+    )
+}

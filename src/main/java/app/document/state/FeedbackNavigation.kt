@@ -1,0 +1,27 @@
+package app.document.state
+
+import app.base.Launcher
+import app.model.BookMenuAction
+import app.model.CarouselType
+
+interface FeedbackNavigation : Launcher {
+
+    /**
+     * No field has a default, so every caller must supply all five.
+     */
+    data class Input(
+        val documentId: Int,
+        val feedback: BookMenuAction,
+        val pageViewId: String,
+        val analyticsId: String,
+        val from: CarouselType,
+    )
+
+    /**
+     * Both outcomes are data-free singletons, told apart by type alone.
+     */
+    sealed class FeedbackOutcome {
+        object FeedbackDone : FeedbackOutcome()
+        object FeedbackIdle : FeedbackOutcome()
+    }
+}

@@ -1,0 +1,37 @@
+package app.document.state
+
+import app.base.Launcher
+import app.model.Feedback
+import app.model.ReviewFlowScreen
+import reactive.Flow
+
+interface OpinionNavigation : Launcher {
+
+    /**
+     * Both variants carry the feedback and the page it came from; ForDocument also names its
+     * document by docId.
+     */
+    sealed class OpinionLaunch {
+        abstract val opinion: Feedback
+        abstract val sourcePage: ReviewFlowScreen
+
+        data class ForCurrentDocument(
+            override val opinion: Feedback,
+            override val sourcePage: ReviewFlowScreen,
+        ) : OpinionLaunch()
+
+        data class ForDocument(
+            val docId: Int,
+            override val opinion: Feedback,
+            override val sourcePage: ReviewFlowScreen,
+        ) : OpinionLaunch()
+    }
+
+    /**
+     * OpinionEmpty holds nothing; only Success holds a result Flow, and no error case exists.
+     */
+    sealed class OpinionOutcome {
+        object OpinionEmpty : OpinionOutcome()
+        data class Success(val result: Flow) : OpinionOutcome()
+    }
+}

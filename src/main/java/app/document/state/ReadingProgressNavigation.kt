@@ -1,0 +1,14 @@
+package app.document.state
+
+import app.base.Launcher
+import reactive.Flow
+
+interface ReadingProgressNavigation : Launcher {
+    /**
+     * NoProgress holds nothing; only Success exposes the tracked progress Flow.
+     */
+    sealed class ReadingProgressOutcome {
+        object NoProgress : ReadingProgressOutcome()
+        data class Success(val trackedReadingProgress: Flow) : ReadingProgressOutcome()
+    }
+}

@@ -1,0 +1,13 @@
+package app.document.state
+
+import app.base.Launcher
+
+interface ReviewState : Launcher {
+    /**
+     * Idle and Empty are separate singletons, and neither carries review data.
+     */
+    sealed class ReviewResult {
+        object ReviewIdle : ReviewResult()
+        object ReviewEmpty : ReviewResult()
+    }
+}

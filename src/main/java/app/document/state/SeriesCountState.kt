@@ -1,0 +1,13 @@
+package app.document.state
+
+import app.base.Launcher
+
+interface SeriesCountState : Launcher {
+    sealed class SeriesCountResult {
+        object SeriesCountIdle : SeriesCountResult()
+        /**
+         * seriesCount is a plain Int; the type does not rule out zero or negative values.
+         */
+        data class Success(val seriesCount: Int) : SeriesCountResult()
+    }
+}

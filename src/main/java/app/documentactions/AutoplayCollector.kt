@@ -1,0 +1,16 @@
+package app.documentactions
+
+import app.ui.ToggleView
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AutoplayCollector(private val action: AutoplayToggle, private val view: ToggleView) :
+    FlowCollector<Boolean> {
+    /**
+     * The value is stored first so updateView picks the matching text and icon.
+     */
+    override suspend fun emit(autoplay: Boolean) {
+        action.autoplayDisabled = autoplay
+        action.updateView(view)
+    }
+
+}

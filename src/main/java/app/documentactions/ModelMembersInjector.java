@@ -1,0 +1,15 @@
+package app.documentactions;
+
+import dagger.MembersInjector;
+
+import app.navigation2.NavigationResult;
+
+/**
+ * Assigns the NavigationResult directly to ReportIssueAction's reportIssueUseCase field.
+ */
+public abstract class ModelMembersInjector implements MembersInjector<ReportIssueAction> {
+    public static void injectFirstDependency(ReportIssueAction instance,
+                                             NavigationResult reportIssueUseCase) {
+        instance.reportIssueUseCase = reportIssueUseCase;
+    }
+}

@@ -1,0 +1,115 @@
+package app.documentactions
+
+import android.os.Bundle
+import app.analytics.AppAnalytics
+import app.audioplayer2.AudioSync
+import app.di3.ServiceLocator
+import app.extensions.getDocumentFromBundle
+import app.reader.theme.ReaderColors
+import app.resid.DrawableIds
+import app.resources.AppResourceIds
+import app.util3.FragmentNavigator
+import app.resources.ResourceIds
+import com.solvirel.app.SolvirelApp
+import com.solvirel.app.ui.Toaster
+import document.model.Document2
+import annotation.pages.AnnotationsListFragment
+import annotation.pages.AudioChaptersView
+import omnimenu.MenuItem2
+import omnimenu.ToggleView
+
+internal class TableOfContentsAction(
+    private val visible: Boolean,
+    private var arguments: Bundle? = null
+) : MenuItem2 {
+
+    private lateinit var view: ToggleView
+    private var theme: ReaderColors? = null
+    /**
+     * Filled by the injection in bindView, so a click before bindView throws on this lateinit, and
+     * on view as well.
+     */
+    lateinit var audioSync: AudioSync
+    private val enabled = true
+
+    override fun getView(): ToggleView {
+        return view
+    }
+
+    override fun setArguments(arguments: Bundle?) {
+        this.arguments = arguments
+    }
+
+    override fun isVisible() = visible
+
+    override fun onClick() {
+        AppAnalytics.OmniMenuAnalytics.logOmniMenuTapped(
+            AppAnalytics.OmniMenuAnalytics.OmniMenuAction.table_of_contents
+        )
+
+        // Scrolls to the current audio chapter. Any missing link in the playback chain falls back
+        // to index 0.
+        arguments?.let { getDocumentFromBundle(it) }?.also { document ->
+            val index = audioSync.playbackState
+                ?.playbackInfo
+                ?.progress
+                ?.currentChapterIndex ?: 0
+            showTableOfContents("omni_menu", document, index)
+        }
+    }
+
+    private fun showTableOfContents(source: String, document: Document2, selectedPosition: Int?) {
+        // Without chapter data, a toast is shown instead of navigating.
+        if (document.previewImageValue?.chapters != null) {
+            val builder = AnnotationsListFragment.ArgumentsBuilder()
+            builder.setDocument(document)
+            builder.setSource(source)
+
+            // A null theme or position leaves the builder's own default in place.
+            theme?.let { builder.setTheme(it) }
+            selectedPosition?.let { builder.setScrollPosition(it) }
+
+            val tableOfContentsView = AudioChaptersView.newInstance(builder)
+            val viewToggle = view
+
+            // Replaces whatever is in fragment_container under the tag "TableOfContentsAction".
+            // Without an activity or fragment manager, nothing is shown.
+            viewToggle.getActivity()?.supportFragmentManager?.let {
+                FragmentNavigator.replaceFragment(
+                    tableOfContentsView,
+                    it,
+                    ResourceIds.fragment_container,
+                    "TableOfContentsAction"
+                )
+            }
+        } else {
+            Toaster.toastResource(AppResourceIds.table_of_contents_unavailable, 1)
+        }
+    }
+
+    override fun isEnabled(): Boolean {
+        return enabled
+    }
+
+    override fun bindView(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
+        // Injection happens here rather than at construction, so every bind injects again.
+        ServiceLocator.get().inject(this)
+        setView(view)
+        view.setLabel(title)
+        view.setIconResId(iconResId)
+        view.setTheme(theme)
+    }
+
+    override fun setView(view: ToggleView) {
+        this.view = view
+    }
+
+    override fun setTheme(theme: ReaderColors?) {
+        this.theme = theme
+    }
+
+    companion object
+
+    private val title = SolvirelApp.getInstance().resources.getString(AppResourceIds.table_of_contents)
+    private val iconResId = DrawableIds.ic_table_of_contents
+}

@@ -1,0 +1,14 @@
+package app.documents;
+
+/**
+ * Constant names are used verbatim by name() and valueOf(); renaming changes them.
+ */
+public enum ImageCrop {
+  CUSTOM_WIDTH_AND_HEIGHT,
+  SQUARE_FIXED_WIDTH,
+  SQUARE_FIXED_HEIGHT,
+  PORTRAIT_FIXED_HEIGHT,
+  PORTRAIT_FIXED_WIDTH;
+  
+  private static final On.a_2 ENTRIES = On.b_2.a(values());
+}

@@ -1,0 +1,158 @@
+package app.download2
+
+import android.content.res.Resources
+import androidx.lifecycle.H_2
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.e0_2
+import app.di3.ServiceLocator
+import app.offline.download.DocumentProgressStatus
+import app.model.PageName
+import app.resid.DrawableIds
+import app.resources.AppResourceIds
+import app.usecase.DocumentProgressCase
+import app.usecase.DocumentProgressCase.DocProgressBase
+import app.usecase.DocumentProgressCase.DocProgressOutcome
+import app.usecase.DocumentProgressCase.DocProgressOutcome.DocumentProgress
+import app.usecase.ToggleDownloadCase
+import app.usecase.ToggleDownloadCase.ToggleRequest.ToggleCurrentDocument
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.launch
+
+/**
+ * View model for request a download and changing status of said download.
+ */
+abstract class DownloadViewModel : d0_2() {
+
+    /**
+     * These hold until the first mapped state arrives: resource id 0, empty description, no
+     * percent, extra drawable state on.
+     */
+    val resourceIdLive = H_2(0)
+    val contentDescriptionLive = H_2("")
+    val downloadPercentLive = H_2<Int?>(null)
+    val hasExtraDrawableStateLive = H_2(true)
+
+    protected val downloadStateLive = H_2<DocProgressOutcome>()
+
+    @Inject
+    lateinit var downloadProgressCase: DocumentProgressCase
+
+    @Inject
+    lateinit var caseToToggleDownload: ToggleDownloadCase
+
+    @Inject
+    lateinit var resources: Resources
+
+    init {
+        // Injection runs in the base constructor, so the injected fields are set before any method
+        // here can use them.
+        ServiceLocator.get().inject(this)
+    }
+
+    /**
+     * Function to toggle the download state of the current document in the saved carousel.
+     */
+    fun toggleSavedCarousel() {
+        e0_2.a(this).launch {
+            caseToToggleDownload(ToggleCurrentDocument(PageName.saved_carousel, false))
+        }
+    }
+
+    /**
+     * Data model describing the document's download state.
+     */
+    private data class DownloadState(
+        val resourceId : Int,
+        val contentDescription: String,
+        val hasExtraDrawableState: Boolean,
+        val downloadPercent: Int?
+    )
+
+    /**
+     * Function to initialize to observe update on the document's download state.
+     */
+    fun observeDownloadProgress() {
+        e0_2.a(this@DownloadViewModel)
+            .launch {
+                // buildDownloadRequest is abstract and runs inside the launched coroutine, so
+                // anything a subclass needs for it must be set before observeDownloadProgress is
+                // called.
+                downloadProgressCase(buildDownloadRequest())
+                    // Converts DocProgressOutcome as emitted by the case to a DownloadState.
+                    .transform<DocProgressOutcome, DownloadState> { value ->
+                        val downloadState = when (value) {
+                            is DocumentProgress -> {
+                                // Every DocumentProgress outcome is stored here unchanged before
+                                // mapping, so subclasses can read the status and fields the mapped
+                                // state drops.
+                                downloadStateLive.o(value)
+                                when {
+                                    // When the document is not stored for offline use,
+                                    // downloadStatus is ignored and the plain download icon is
+                                    // shown, whatever the status.
+                                    value.isStoreForOffline.not() ->
+                                        DownloadState(
+                                            DrawableIds.icon_download,
+                                            resources.getString(AppResourceIds.content_description_download),
+                                            true, null
+                                        )
+
+                                    else -> when (value.downloadStatus) {
+
+                                        DocumentProgressStatus.NONE ->
+                                            DownloadState(
+                                                DrawableIds.icon_download,
+                                                resources.getString(AppResourceIds.content_description_download),
+                                                true, null
+                                            )
+                                        // Queued and in-progress states carry resource id 0
+                                        // instead of a drawable id, and no extra drawable state.
+                                        DocumentProgressStatus.QUEUED ->
+                                            DownloadState(
+                                                0, resources.getString(AppResourceIds.content_description_download_queued),
+                                                false, null
+                                            )
+                                        DocumentProgressStatus.IN_PROGRESS ->
+                                            DownloadState(
+                                                0,
+                                                if (value.progressPercent.toInt() != 0 && value.docId != 0L) {
+                                                    resources.getString(AppResourceIds.content_description_downloading_size, value.size)
+                                                } else {
+                                                    resources.getString(AppResourceIds.content_description_downloading)
+                                                },
+                                                false,
+                                                value.progressPercent.toInt()
+                                            )
+                                        // Completed always reports 100, whatever progressPercent
+                                        // holds.
+                                        DocumentProgressStatus.COMPLETED ->
+                                            DownloadState(
+                                                DrawableIds.icon_downloaded,
+                                                resources.getString(AppResourceIds.content_description_downloaded),
+                                                false, 100
+                                            )
+                                    }
+                                }
+                            }
+                            // A data error emits nothing, so the four displayed values keep
+                            // whatever they last held.
+                            DocProgressOutcome.DocProgressDataError -> null
+                        }
+                        downloadState?.let { emit(it) }
+                    }
+                    .collectLatest { downloadState ->
+                        resourceIdLive.o(downloadState.resourceId)
+                        contentDescriptionLive.o(downloadState.contentDescription)
+                        downloadPercentLive.o(downloadState.downloadPercent)
+                        hasExtraDrawableStateLive.o(downloadState.hasExtraDrawableState)
+                    }
+            }
+    }
+
+    /**
+     * Function to build a download request for the Document Progress Case.
+     */
+    abstract fun buildDownloadRequest() : DocProgressBase
+}

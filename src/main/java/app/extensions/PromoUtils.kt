@@ -1,0 +1,20 @@
+package app.extensions
+
+import com.solvirel.api.models.Promo
+import com.solvirel.api.models.PromoAction
+import com.solvirel.api.models.PromoLabel
+
+/**
+ * Null when text is null or has no title-type label; the first match wins.
+ */
+val Promo.titleText: PromoLabel?
+    get() = text?.find { it.type == PromoLabel.Type.TITLE.type }
+
+val Promo.subtitleText: PromoLabel?
+    get() = text?.find { it.type == PromoLabel.Type.SUBTITLE.type }
+
+/**
+ * Null rather than an exception when actions is empty.
+ */
+val Promo.firstAction: PromoAction?
+    get() = actions.getOrNull(0)

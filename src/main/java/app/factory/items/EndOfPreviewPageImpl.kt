@@ -1,0 +1,607 @@
+package app.factory.items
+
+import app.base.BaseUseCase
+import app.cynolor.AbstractPromoModule
+import app.content.ErrorResult
+import app.data.AppRepository
+import app.data.NavigationController
+import app.logging.Logger2
+import app.model.*
+import app.reader.errors.DataException
+import app.reader.events.DocumentIdContract
+import app.subscription.ErrorMapper
+import app.subscription.isFreeAccess
+import com.solvirel.domain.entities.NavigationDestinations
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Builds the end of preview page modules for a document.
+ */
+class EndOfPreviewPageImpl(
+    private val dataGateway: AppRepository,
+    private val navigator: NavigationController,
+    logger: Logger2
+) : BaseUseCase(
+    logger
+), DocumentIdContract {
+
+    /**
+     * Single failure module with OTHER_ERROR, returned each time fallback is read.
+     */
+    private val stateFlow = flowOf<Any>(AbstractPromoModule.FailureModule(ErrorResult.ErrorCode.OTHER_ERROR))
+    override val fallback: Flow<Any>
+        get() = stateFlow
+    override val name: String = "IxveTraEndOfPreviewPageImpl"
+
+    override suspend fun execute(args: DocumentIdContract.DocIdArgument): Flow<Any> {
+        return processEvent(args)
+    }
+
+    suspend fun processEvent(args: DocumentIdContract.DocIdArgument): Flow<Any> {
+        try {
+            val contentBasedItems = when (args) {
+                DocumentIdContract.DocIdArgument.NoDocId -> {
+                    // Values that are not DocumentInfo2 arrive as null and are skipped during
+                    // collection.
+                    ItemMappingFlow(dataGateway.fetchStorage())
+                }
+
+                is DocumentIdContract.DocIdArgument.ForDocId -> {
+                    flowOf(dataGateway.fetchPromotion(args.docId))
+                }
+            }
+            val docId = when (args) {
+                is DocumentIdContract.DocIdArgument.ForDocId -> args.docId
+                // This reads the first storage value a second time, and a null item throws here
+                // and ends in the error result below.
+                DocumentIdContract.DocIdArgument.NoDocId -> dataGateway.fetchStorage()
+                    .first()!!.id
+            }
+            var eventsResponse: ItemList? = null
+            // Related modules are requested only when this returns true. A DataException is logged
+            // and leaves eventsResponse null, so the page is built with the header alone.
+            if (dataGateway.isOfflineAvailable()) {
+                try {
+                    eventsResponse = dataGateway.removeBookmark(docId)
+                } catch (exception: DataException) {
+                    logger.warn(name, "Unable to get relate modules")
+                }
+            }
+            val readPreviewState = dataGateway.fetchSimilar(docId).firstOrNull()
+            // Navigation back is requested, but the page flow is still built and returned.
+            if (readPreviewState?.consumeAccess is DocumentEntitlements2.ConsumeAccess.FullConsumeAccess) {
+                navigator.navigateTo(NavigationDestinations.ReturnBackInHistory)
+            }
+            return channelFlow {
+                // This flag is set before any suspension. So the first free-access emission only
+                // checks reading goals and may navigate back, and every later emission builds the
+                // page. On the docId path the flow emits once, so a free-access document there
+                // gets no page at all.
+                var modifiedDefaultState = false
+                // collectLatest cancels the page build for the previous item when a new one
+                // arrives, so only the newest item keeps sending modules.
+                contentBasedItems.collectLatest { contentInfo ->
+                    if (contentInfo == null) {
+                        return@collectLatest
+                    } else if (isFreeAccess(contentInfo) && !modifiedDefaultState) {
+                        modifiedDefaultState = true
+                        val readingGoals = dataGateway.fetchReadingGoals()
+                        if (!readingGoals.contains(docId)) {
+                            navigator.navigateTo(NavigationDestinations.ReturnBackInHistory)
+                        }
+                    } else {
+                        // shouldReturnHome is true for every content type except DOCUMENT.
+                        buildPageFlow(
+                            relatedModules = eventsResponse,
+                            bookTitle = contentInfo.title,
+                            shouldReturnHome = (contentInfo.contentType != ContentType.DOCUMENT),
+                            docId = contentInfo.id
+                        ).collectLatest {
+                            send(
+                                AbstractPromoModule.SuccessModule(it)
+                            )
+                        }
+                    }
+                }
+            }
+        } catch (exception: CancellationException) {
+            // Rethrown so that coroutine cancellation propagates rather than being turned into an
+            // error result by the generic handler below.
+            throw exception
+        } catch (exception: Exception) {
+            logger.error(
+                name,
+                "Failure to get data for end of preview",
+                exception
+            )
+            // Only failures raised while the flow is being set up reach this handler, such as a
+            // null first storage item on the no-id path. Errors raised while the returned flow is
+            // collected go to its collector instead.
+            return flowOf(ErrorMapper.toErrorResult(exception))
+        }
+    }
+
+    private suspend fun buildPageFlow(
+        relatedModules: ItemList?,
+        bookTitle: String?,
+        shouldReturnHome: Boolean,
+        docId: Int
+    ): Flow<EndOfPreviewModuleListEntity> {
+        val pageBundle = buildEndOfPreviewFlow(docId)
+        return PageListFlow(pageBundle, relatedModules, bookTitle, shouldReturnHome)
+    }
+
+    private suspend fun buildEndOfPreviewFlow(ds: Int): Flow<EndOfPreviewHeaderModuleEntity> {
+        val metadata = dataGateway.fetchPromotion(ds)
+        val purchaseState = dataGateway.currentPaywall?.promoState
+        val reason = dataGateway.totalPages
+        val sessionManager = dataGateway.sessionManager
+        // Both default to 0 when there is no session manager, and selectStateItem tests the
+        // accrual value against zero.
+        val completionTime = sessionManager?.creditNextAccrualDate ?: 0
+        val totalUnlocks = sessionManager?.unlockBalance ?: 0
+        val contentCategory = metadata.format
+        val billingTransitionDate = dataGateway.syncScheduler?.currentPlan
+        // True only when the current plan is PLUS and the next one is STANDARD. A missing
+        // scheduler or plan yields false.
+        val userTookActionOnBillingTransition = billingTransitionDate?.planType == SubscriptionPlan.PLUS &&
+            dataGateway.syncScheduler?.nextPlan?.planType == SubscriptionPlan.STANDARD
+
+        val withoutBgUseCase = userTookActionOnBillingTransition
+
+        val similarPromotion = dataGateway.fetchSimilar(ds)
+        val timeTrackingData = dataGateway.fetchVersionHistory(ds)
+        // Emits only after both sources have emitted once, then again on each new value from
+        // either. Values read above this block are captured once per call, while billing date,
+        // online state and login state are re-read on every emission.
+        return combine(similarPromotion, timeTrackingData) { relatedPromotion, userTimeData ->
+            val billingDateSec: Long = sessionManager?.membershipInfo?.billingDateSec
+                ?: 0L
+            val docInfo = GarteVoDocumentThumbnailContent(
+                thumbnail = metadata,
+                isDeviceOnline = dataGateway.isOfflineAvailable(),
+                isLoggedIn = dataGateway.isLoggedIn(),
+            )
+            // Arguments are positional and land as follows: publicationDate gets billingDateSec,
+            // daIndex gets totalPages, previousReadingPlatform gets the PLUS-to-STANDARD flag,
+            // bookId gets creditNextAccrualDate, fontSize gets unlockBalance and siblingCount gets
+            // the paywall promo state.
+            val userState = selectStateItem(relatedPromotion, billingDateSec, contentCategory, reason, withoutBgUseCase, completionTime, totalUnlocks, purchaseState, sessionManager?.membershipInfo?.currentPlan?.checkoutStore)
+            // Arguments are positional: id gets the format, previousReadingPlatform gets the
+            // PLUS-to-STANDARD flag, isFavorited gets the version-history value and siblingCount
+            // gets totalPages.
+            val actionEvent = selectPreviewState(
+                ds,
+                contentCategory,
+                relatedPromotion,
+                withoutBgUseCase,
+                userTimeData,
+                reason,
+                purchaseState
+            )
+            EndOfPreviewHeaderModuleEntity(
+                thumbnail = docInfo,
+                publicationDetails = metadata.fileInfo,
+                primaryCta = userState,
+                primaryCtaEvent = actionEvent
+            )
+        }
+    }
+
+    private fun selectStateItem(
+        nextDocument: DocumentEntitlements2,
+        publicationDate: Long,
+        target: DocumentFormat,
+        daIndex: Int,
+        previousReadingPlatform: Boolean,
+        bookId: Int,
+        fontSize: Int,
+        siblingCount: PaywallType?,
+        paymentPlatform: PaymentPlatform?,
+    ): EmptyBase {
+        val freeAccess = nextDocument.consumeAccess as? DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess
+        val skuId = freeAccess?.subscriptionAccess
+        val accessOptions = nextDocument.unlockAccess
+        val font = target == DocumentFormat.AUDIO
+        // Both annotation and collection access must be past NEEDS_LOGIN to reach the logged-in
+        // branches; otherwise only the unlock type and page count decide. Every outcome is a pair,
+        // picked by whether the format is AUDIO.
+        if (nextDocument.annotationAccess != DocumentEntitlements2.AnnotationAccess.NEEDS_LOGIN && nextDocument.collectionAccess != DocumentEntitlements2.CollectionAccess.NEEDS_LOGIN) {
+            if (accessOptions == DocumentEntitlements2.UnlockAccess.NoUnlockAccess) {
+                if (nextDocument.canUncancel) {
+                    // Passes unlockBalance into docId, and the accrual value, widened to Long,
+                    // into value.
+                    return selectPurchaseItem(true, fontSize, paymentPlatform, target, bookId.toLong())
+                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                    return if (font) PlusNoneState else PlaybackStopped
+                } else if (previousReadingPlatform) {
+                    return if (font) DowngradingSubscriberWithUnlocks(fontSize, bookId) else DowngradingSubscriberWithUnlocks2(fontSize, bookId)
+                } else {
+                    return if (font) PlusSubscriberWithUnlock(bookId, fontSize) else PlusSubscriberWithUnlocks(bookId, fontSize)
+                }
+            } else if (accessOptions == DocumentEntitlements2.UnlockAccess.FreeUnlockAccess) {
+                if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.payment_update) {
+                    return if (font) NoSubscriber else PlaybackNone
+                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                    return if (font) PausedPlusSubscriber(publicationDate) else PausedSubscriberState(publicationDate)
+                } else if (freeAccess != null && nextDocument.canUncancel) {
+                    return selectPurchaseItem(false, fontSize, paymentPlatform, target, bookId.toLong())
+                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.upsell) {
+                    return if (font) StandardV2Subscriber(bookId) else StandardSubscriberState(bookId)
+                } else {
+                    return if (font) PlusSubscriber(bookId) else PlusSubscriberState(bookId)
+                }
+            } else if (accessOptions is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
+                val subscribedCount = accessOptions.subscriptionAccessItems
+                // The first matching reason wins, so a set holding both transition_to_v2 and
+                // upsell takes this branch.
+                if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2)) {
+                    return if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                        if (font) EmptyPaywallState else FreeSubscriberState
+                    } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.payment_update)) {
+                        if (font) EmptySubscriberState else ExpiredSubscription
+                    } else if (font) UnknownSubscription else ExpiredSubscriberState
+                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.upsell)) {
+                    if (previousReadingPlatform) {
+                        return if (font) DowngradingSubscriberNoUnlocks(bookId) else DowngradingSubscriberNoUnlocks2(bookId)
+                    } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                        return if (font) DefaultContentState else NoneSubscriberState
+                    } else if (dataGateway.isOfflineAvailable()) {
+                        return if (font) DefaultReaderState else OfflineSubscriberState
+                    } else if (siblingCount == PaywallType.RESUBSCRIBE) {
+                        return if (font) EmptySubscriberState else ExpiredSubscription
+                    } else if (daIndex > 0) {
+                        return if (font) PageLimitedAudio(daIndex) else PageLimitedAccess(daIndex)
+                    } else {
+                        return if (font) DefaultSubscriptionState else PlaybackUnlimited
+                    }
+                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.uncancel)) {
+                    return if (font) DefaultUnlockState else TrialSubscriberState
+                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.payment_update)) {
+                    return if (font) EmptySubscriberState else ExpiredSubscription
+                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                    return if (font) PausedPlusSubscriber(publicationDate) else PausedSubscriberState(publicationDate)
+                } else {
+                    return if (font) DefaultReaderState else OfflineSubscriberState
+                }
+            } else {
+                // No unlock access is set
+                if (freeAccess != null) {
+                    when (skuId) {
+                        DocumentEntitlements2.SubscriptionAccessReason.upsell -> {
+                            if (siblingCount == PaywallType.RESUBSCRIBE) {
+                                return if (font) ReadingSubscriberState else LapsedSubscription
+                            } else if (daIndex > 0) {
+                                return if (font) PageRangeAudio(daIndex) else PageRangeAccess(daIndex)
+                            } else {
+                                return if (font) UpsellWithoutTrialsAudio else UpsellWithoutTrialsAccess
+                            }
+                        }
+
+                        DocumentEntitlements2.SubscriptionAccessReason.uncancel -> {
+                            return if (font) DefaultTitleState else DefaultSubscriberState
+                        }
+
+                        DocumentEntitlements2.SubscriptionAccessReason.payment_update -> {
+                            return if (font) ReadingSubscriberState else LapsedSubscription
+                        }
+
+                        DocumentEntitlements2.SubscriptionAccessReason.unpause -> {
+                            return if (font) NotSubscribed else IdleSubscriber
+                        }
+
+                        else -> {
+                            // bookId carries creditNextAccrualDate, which is 0 when there is no
+                            // session manager.
+                            if (bookId > 0) {
+                                return if (font) UnlockCountAudio(
+                                    bookId
+                                ) else UnlockCountAccess(bookId)
+                            } else {
+                                return if (font) PendingSubscription else ActiveSubscriber
+                            }
+                        }
+                    }
+                } else {
+                    // Without preview consume access, the page count alone selects the preview
+                    // state.
+                    return if (font) PagedPreviewAudio(daIndex) else PagedPreviewAccess(daIndex)
+                }
+            }
+        } else {
+            // LoggedOut Reader State
+            if (accessOptions is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
+                return if (font) PreviewUnknownAudio(daIndex) else PreviewUnknownAccess(daIndex)
+            } else {
+                return if (font) PagedPreviewAudio(daIndex) else PagedPreviewAccess(daIndex)
+            }
+        }
+    }
+
+    private fun selectPurchaseItem(
+        isSubscriber: Boolean,
+        docId: Int,
+        paymentPlatform: PaymentPlatform?,
+        id: DocumentFormat,
+        value: Long
+    ): EmptyBase {
+        // The subscriber case ignores the payment platform.
+        return if (isSubscriber) {
+            if (id == DocumentFormat.AUDIO) {
+                PreviewFreeAudio(docId)
+            } else {
+                PreviewFreeAccess(docId)
+            }
+        } else {
+            when {
+                // Google Play subscribers land here only when isExpired() is true; otherwise they
+                // fall through to the web states.
+                paymentPlatform == PaymentPlatform.GOOGLE_PLAY && dataGateway.isExpired() -> {
+                    if (id == DocumentFormat.AUDIO) {
+                        GooglePlayCancellationWithoutUnlocks(value)
+                    } else {
+                        CancellingGooglePlaySubscriber(value)
+                    }
+                }
+
+                paymentPlatform == PaymentPlatform.APPLE -> {
+                    if (id == DocumentFormat.AUDIO) {
+                        CancellingAppleSubscriberState(value)
+                    } else {
+                        CancellingAppleSubscriber(value)
+                    }
+                }
+
+                else -> {
+                    if (id == DocumentFormat.AUDIO) {
+                        WebCancellationWithoutUnlocks(value)
+                    } else {
+                        CancellingWebSubscriber(value)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun selectPreviewState(
+        docId: Int,
+        id: DocumentFormat,
+        nextDocument: DocumentEntitlements2,
+        previousReadingPlatform: Boolean,
+        isFavorited: Boolean,
+        siblingCount: Int,
+        paywallType: PaywallType?
+    ): PaywallEvent {
+        val metadata = ScreenName.END_OF_PREVIEW
+        val cta = PaywallTrigger.READ_BOOK
+        val freeAccess = nextDocument.consumeAccess as? DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess
+        val skuId = freeAccess?.subscriptionAccess
+        if (nextDocument.annotationAccess != DocumentEntitlements2.AnnotationAccess.NEEDS_LOGIN && nextDocument.collectionAccess != DocumentEntitlements2.CollectionAccess.NEEDS_LOGIN) {
+            val accessOptions = nextDocument.unlockAccess
+            if (accessOptions == DocumentEntitlements2.UnlockAccess.NoUnlockAccess) {
+                if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                    return PaywallEvent.AccountFlowEvent.SubscriptionPaused(docId, metadata, cta)
+                } else {
+                    return PaywallEvent.UnlockPlusTitle(docId, id)
+                }
+            } else if (accessOptions == DocumentEntitlements2.UnlockAccess.FreeUnlockAccess) {
+                if (freeAccess != null && nextDocument.canUncancel) {
+                    return PaywallEvent.NoOp
+                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.upsell) {
+                    return PaywallEvent.AccountFlowEvent.StandardV2UserCantUnlockPremiumTitle(docId, metadata, cta)
+                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                    return PaywallEvent.AccountFlowEvent.SubscriptionPaused(docId, metadata, cta)
+                } else {
+                    return PaywallEvent.NoOp
+                }
+            } else if (accessOptions is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
+                val entitledCount = accessOptions.subscriptionAccessItems
+                // Branch order decides the result when several reasons are present. Here unpause
+                // wins over transition_to_v2, while selectStateItem tests transition_to_v2 first.
+                when {
+                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause) -> {
+                        return PaywallEvent.AccountFlowEvent.SubscriptionPaused(
+                            docId,
+                            metadata,
+                            cta
+                        )
+                    }
+
+                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2) -> {
+                        return PaywallEvent.SubscriberNeedsGarleRo(docId, id)
+                    }
+
+                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.upsell) -> {
+                        // The PLUS-to-STANDARD case returns NoOp before the online check is made.
+                        if (previousReadingPlatform) return PaywallEvent.NoOp
+                        // When isOfflineAvailable() is false, the account-flow events are
+                        // returned; when it is true, the title unlock is offered instead.
+                        if (!dataGateway.isOfflineAvailable()) {
+                            if (paywallType == PaywallType.RESUBSCRIBE) {
+                                return PaywallEvent.AccountFlowEvent.Resubscribe(
+                                    docId,
+                                    metadata,
+                                    cta
+                                )
+                            } else if (siblingCount > 0) {
+                                return PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                                    docId,
+                                    metadata,
+                                    cta,
+                                    siblingCount
+                                )
+                            }
+                            return PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                                docId,
+                                metadata,
+                                cta
+                            )
+                        } else {
+                            return PaywallEvent.UnlockPlusTitle(docId, id)
+                        }
+                    }
+
+                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.uncancel) -> {
+                        return PaywallEvent.AccountFlowEvent.Resubscribe(docId, metadata, cta)
+                    }
+
+                    else -> {
+                        // siblingCount carries totalPages, so a positive page count picks the
+                        // variant that carries that count.
+                        if (siblingCount > 0) {
+                            return PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                                docId,
+                                metadata,
+                                cta,
+                                siblingCount
+                            )
+                        } else {
+                            return PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                                docId,
+                                metadata,
+                                cta
+                            )
+                        }
+                    }
+                }
+            } else {
+                // No unlock access is set
+                if (freeAccess != null) {
+                    when (skuId) {
+                        DocumentEntitlements2.SubscriptionAccessReason.upsell -> {
+                            if (paywallType == PaywallType.RESUBSCRIBE) {
+                                return PaywallEvent.AccountFlowEvent.Resubscribe(
+                                    docId,
+                                    metadata,
+                                    cta
+                                )
+                            } else if (siblingCount > 0) {
+                                return PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                                    docId,
+                                    metadata,
+                                    cta,
+                                    siblingCount
+                                )
+                            } else {
+                                return PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                                    docId,
+                                    metadata,
+                                    cta
+                                )
+                            }
+                        }
+
+                        DocumentEntitlements2.SubscriptionAccessReason.uncancel -> {
+                            return PaywallEvent.AccountFlowEvent.Resubscribe(docId, metadata, cta)
+                        }
+
+                        DocumentEntitlements2.SubscriptionAccessReason.unpause -> {
+                            return PaywallEvent.AccountFlowEvent.SubscriptionPaused(
+                                docId,
+                                metadata,
+                                cta
+                            )
+                        }
+
+                        else -> {
+                            // Otherwise the library action follows isFavorited: a document already
+                            // flagged is offered removal, and any other is offered saving.
+                            if (skuId == DocumentEntitlements2.SubscriptionAccessReason.payment_update || nextDocument.canUncancel) {
+                                return PaywallEvent.UnlockPlusTitle(docId, id)
+                            } else {
+                                return if (isFavorited) {
+                                    PaywallEvent.RemoveDocumentFromLibrary(docId)
+                                } else {
+                                    PaywallEvent.SaveDocumentToLibrary(docId)
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    return if (isFavorited) {
+                        PaywallEvent.RemoveDocumentFromLibrary(docId)
+                    } else {
+                        PaywallEvent.SaveDocumentToLibrary(docId)
+                    }
+                }
+            }
+        } else { // LoggedOut Reader State
+            // siblingCount carries totalPages here, and a positive value selects the variant that
+            // carries it.
+            return if (siblingCount > 0) {
+                PaywallEvent.AccountFlowEvent.LoggedOutWithTrials(docId, metadata, cta, siblingCount)
+            } else {
+                PaywallEvent.AccountFlowEvent.LoggedOutWithoutTrials(docId, metadata, cta)
+            }
+        }
+    }
+
+    private class ItemMappingCollector(
+        private val downstream: FlowCollector<DocumentInfo2?>
+    ) :
+        FlowCollector<ContentInfo?> {
+        override suspend fun emit(value: ContentInfo?) {
+            // Any value that is not DocumentInfo2 becomes null instead of failing the cast.
+            downstream.emit(value as? DocumentInfo2)
+        }
+    }
+
+    private class PageListCollector(
+        private val downstream: FlowCollector<EndOfPreviewModuleListEntity>,
+        private val relatedModules: ItemList?,
+        private val bookTitle: String?,
+        private val shouldReturnHome: Boolean
+    ) : FlowCollector<AnalyticsEvent> {
+        override suspend fun emit(value: AnalyticsEvent) {
+            // The header always comes first, followed by the related items. With no related
+            // modules, the list holds only the header.
+            val storageItems = mutableListOf<AnalyticsEvent>().apply {
+                add(value)
+                addAll(relatedModules?.items ?: listOf())
+            }
+            return downstream.emit(
+                EndOfPreviewModuleListEntity(
+                    contentsModuleList = storageItems,
+                    title = relatedModules?.title,
+                    bookTitle = bookTitle,
+                    shouldReturnHome = shouldReturnHome
+                )
+            )
+        }
+    }
+
+    private class PageListFlow(
+        private val upstream: Flow<AnalyticsEvent>,
+        private val relatedModules: ItemList?,
+        private val bookTitle: String?,
+        private val shouldReturnHome: Boolean
+    ) : Flow<EndOfPreviewModuleListEntity> {
+        /**
+         * Each header emission upstream produces one complete module list downstream.
+         */
+        override suspend fun collect(collector: FlowCollector<EndOfPreviewModuleListEntity>) {
+            upstream.collect(
+                PageListCollector(
+                    collector,
+                    relatedModules,
+                    bookTitle,
+                    shouldReturnHome
+                )
+            )
+        }
+    }
+
+    private class ItemMappingFlow(private val upstream: Flow<ContentInfo?>) : Flow<DocumentInfo2?> {
+        override suspend fun collect(collector: FlowCollector<DocumentInfo2?>) {
+            upstream.collect(ItemMappingCollector(collector))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.featureflag;
+
+import app.navigation.destinations.SettingsStateHolder;
+
+import com.solvirel.app.account.SettingsActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger member injector that sets the state holder directly; the field must stay public because
+ * the activity is in another package.
+ */
+public abstract class SettingsActivityInjector implements MembersInjector {
+    public static void injectSettingsStateHolder(SettingsActivity activity, SettingsStateHolder settingsStateHolder) {
+        activity.settingsStateHolder = settingsStateHolder;
+    }
+}

@@ -1,0 +1,13 @@
+package app.flow
+
+import app.base.Launcher
+
+interface Outcome : Launcher {
+    /**
+     * Sealed, so a when over Status must cover both Loaded and Failed.
+     */
+    sealed class Status {
+        object Loaded : Status()
+        object Failed : Status()
+    }
+}

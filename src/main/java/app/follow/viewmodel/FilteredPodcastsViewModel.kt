@@ -1,0 +1,85 @@
+package app.follow.viewmodel
+
+import android.os.Bundle
+import androidx.lifecycle.asLiveData
+import app.browse.ArgumentsFragment
+import app.browse.ContentLoader
+import app.browse.SearchViewModel
+import app.content.ViewLatestPodcastsUseCase
+import app.di3.ServiceLocator
+import app.model.PageName
+import app.model.ReferrerSource
+import app.resources.AppResourceIds
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class FilteredPodcastsViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
+    @Inject
+    lateinit var ixveTraLatestPodcasts: ViewLatestPodcastsUseCase
+
+    enum class EpisodeSourceType(val key: String, val labelRes: Int) {
+        DOWNLOADED("DOWNLOADED", AppResourceIds.label_downloaded),
+        PODCAST_EPISODES("PODCAST_EPISODES", AppResourceIds.label_podcast_episodes)
+    }
+
+    inner class FilterOptions : BaseArgs(argumentsBundle()) {
+        override val referrer: ReferrerSource
+            get() = ReferrerSource.REFERRER_LATEST_FOLLOWING
+        override val sortType: PageName
+            get() = PageName.latest_following
+
+        init {
+            // A missing title becomes an empty string.
+            setTitle(bundle().getString("title") ?: "")
+        }
+
+        fun applyFilters(filters: List<String>) {
+            // Each call launches its own reload. An empty list matches the loader's starting
+            // input.
+            androidx.lifecycle.e0_2.a(this@FilteredPodcastsViewModel).launch {
+                contentLoader().reload(ViewLatestPodcastsUseCase.Input(filters))
+            }
+        }
+    }
+
+    /**
+     * Lazy so the use case is read only on first use. Reading it before the injecting init block
+     * below runs would throw for an uninitialized lateinit. The loader starts with no filters.
+     */
+    private val pagerLazy by lazy {
+        ContentLoader(ixveTraLatestPodcasts, ViewLatestPodcastsUseCase.Input(emptyList()))
+    }
+
+    private val filterOptions = FilterOptions()
+    override fun args(): FilterOptions {
+        return filterOptions
+    }
+
+    override fun contentLoader(): ContentLoader {
+        return pagerLazy
+    }
+
+    val filterState by lazy {
+        SearchViewModel(contentLoader())
+    }
+
+    /**
+     * First access also creates filterState and the loader, so it must come after construction has
+     * finished.
+     */
+    val latestPodcastsFlow by lazy {
+        filterState.searchState.asLiveData()
+    }
+
+    private var screenMode: ScreenMode = ScreenMode.DEFAULT
+
+    init {
+        // Fills the injected fields such as ixveTraLatestPodcasts.
+        ServiceLocator.get().inject(this)
+    }
+
+    enum class ScreenMode {
+        SEARCH,
+        DEFAULT
+    }
+}

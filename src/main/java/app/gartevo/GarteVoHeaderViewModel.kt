@@ -1,0 +1,344 @@
+package app.gartevo
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import app.browse.ModuleViewModel
+import app.browse.ReadingSessionController
+import app.content.ControllerComponent
+import app.content.GarteVoHeaderContract
+import app.di3.ServiceLocator
+import app.docs.filter.SaveConfirmation
+import app.document.state.OpinionNavigation
+import app.document.state.ReviewDocumentFormNavigation
+import app.document.state.ReviewState
+import app.document.state.SourcePageNavigation
+import app.document.state.UnlockDocumentContract
+import app.model.GarteVoHeaderModuleEntity
+import app.model.Feedback
+import app.model.ModuleEntity
+import app.model.ModuleType
+import app.model.PageName
+import app.model.ReviewFlowScreen
+import app.ui.model.EndOfPreviewSignal
+import app.ui.model.GarteVoModuleNextDocumentInSeriesModel
+import app.util4.DateFormatter
+import ch.Logger2
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * moduleContext is returned as this module's repository, and the module type is always
+ * CLIENT_END_OF_READING_HEADER.
+ */
+class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController) :
+    ModuleViewModel() {
+
+    override fun getRepository(): ReadingSessionController {
+        return moduleContext
+    }
+
+    private val moduleType: ModuleType = ModuleType.CLIENT_END_OF_READING_HEADER
+
+    override fun getModuleType(): ModuleType {
+        return moduleType
+    }
+
+    /**
+     * Case to observe the end-of-reading header module.
+     */
+    @Inject
+    lateinit var ixveTraGarteVoHeaderModule: GarteVoHeaderContract
+
+    /**
+     * Get the case to navigate to the next document in series.
+     */
+    @Inject
+    lateinit var dralaToNextDocumentFromGarteVo: ControllerComponent
+
+    /**
+     * Case to save a review or vote from the end of reading page.
+     */
+    @Inject
+    lateinit var caseToSaveReviewOrVote: OpinionNavigation
+
+    @Inject
+    lateinit var caseToRemoveReviewOrVote: SourcePageNavigation
+
+    /**
+     * Get the case to navigate to the review document form from the end of reading page.
+     */
+    @Inject
+    lateinit var caseToNavigateToReviewDocumentForm: ReviewDocumentFormNavigation
+
+    /**
+     * Get the case to unlock the document.
+     */
+    @Inject
+    lateinit var caseToUnlockDocument: UnlockDocumentContract
+
+    /**
+     * Get the case to toggle document saved in the library.
+     */
+    @Inject
+    lateinit var caseToToggleDocPrilaRix: SaveConfirmation
+
+    /**
+     * Get the case to handle upsell text click.
+     */
+    @Inject
+    lateinit var caseToHandleUpsellTextClick: ReviewState
+
+    @Inject
+    lateinit var resources: Resources
+
+    @Inject
+    lateinit var logger: Logger2
+
+    /**
+     * Get time util wrapper for timestamps.
+     */
+    @Inject
+    lateinit var timeUtilWrapper: DateFormatter
+
+    init {
+        // Injection runs during construction, so the lateinit cases, resources, logger and
+        // timeUtilWrapper are set before any method reads them. Reading one unset would throw
+        // UninitializedPropertyAccessException.
+        ServiceLocator.get().inject(this)
+    }
+
+    companion object
+
+    /**
+     * Internal mutable live data for the core headline text displayed in the end-of-reading module.
+     */
+    internal val titleLiveData = MutableLiveData<CharSequence>()
+
+    /**
+     * Exposed LiveData representing the core headline text. It filters out consecutive duplicate values.
+     */
+    val titleState: LiveData<CharSequence> =
+        titleLiveData.distinctUntilChanged()
+
+    /**
+     * Internal mutable live data for the secondary supporting text displayed in the end-of-reading module.
+     */
+    internal val subtitleLiveData = MutableLiveData<CharSequence>()
+
+    /**
+     * Exposed LiveData representing the secondary supporting text. It filters out consecutive duplicate values.
+     */
+    val subtitleState: LiveData<CharSequence> =
+        subtitleLiveData.distinctUntilChanged()
+
+    /**
+     * Internal mutable live data for the duration text displayed in the end-of-reading module.
+     */
+    internal val durationLiveData = MutableLiveData<CharSequence>()
+
+    /**
+     * Exposed LiveData representing the duration text. It filters out consecutive duplicate values.
+     */
+    val durationState: LiveData<CharSequence> =
+        durationLiveData.distinctUntilChanged()
+
+    /**
+     * Internal mutable live data for the next-document-in-series model of the end-of-reading module.
+     */
+    internal val dateLiveData = MutableLiveData<GarteVoModuleNextDocumentInSeriesModel>()
+
+    /**
+     * Exposed LiveData representing the next-document-in-series model. It filters out consecutive duplicate values.
+     */
+    val dateState: LiveData<GarteVoModuleNextDocumentInSeriesModel> =
+        dateLiveData.distinctUntilChanged()
+
+    override fun onModuleChanged(module: ModuleEntity) {
+        // Any other module type makes this cast throw ClassCastException.
+        loadModule(module as GarteVoHeaderModuleEntity)
+    }
+
+    /**
+     * Loads a local module and starts observing its header data.
+     *
+     * @param module The module to load.
+     */
+    protected fun loadModule(module: GarteVoHeaderModuleEntity) {
+        // Only the document id is taken from the module; the header content itself comes from the
+        // observed flow.
+        observeHeaderModule(module.document.id)
+    }
+
+    /**
+     * Observes the end-of-reading header module for the given document ID and updates the LiveData
+     * with every emitted header.
+     */
+    private fun observeHeaderModule(documentId: Int) {
+        // Each call starts another collection, and all of them are cancelled when the ViewModel is
+        // cleared.
+        viewModelScope.launch {
+            val launch = GarteVoHeaderContract.Launch(documentId)
+
+            // Only a Success result is handled; any other result leaves the LiveData at their
+            // previous values.
+            when (val result = ixveTraGarteVoHeaderModule.execute(launch)) {
+                is GarteVoHeaderContract.Result.Success -> {
+                    val flow = result.flow
+
+                    val collector = ViewModelStateCollector(this@GarteVoHeaderViewModel)
+
+                    // collect suspends while the flow emits, so this coroutine stays alive until
+                    // the flow completes or the scope is cancelled.
+                    flow.collect(collector)
+                }
+            }
+        }
+    }
+
+    /**
+     * Navigates to the review document form for the current document.
+     */
+    fun navigateToReviewDocument() {
+        // Opens the form for the current document, tagged with the end-of-reading page as its
+        // source.
+        viewModelScope.launch {
+            caseToNavigateToReviewDocumentForm.execute(
+                ReviewDocumentFormNavigation.Event(
+                    launch = ReviewDocumentFormNavigation.Launch.ForCurrentDocument,
+                    source = ReviewDocumentFormNavigation.Source.END_OF_READING_PAGE
+                )
+            )
+        }
+    }
+
+    /**
+     * Handle the document status action.
+     */
+    fun handleDocumentAction() {
+        viewModelScope.launch {
+            // dateState only mirrors dateLiveData while it has an active observer. When its value
+            // is null, none of the branches run.
+            val nextDocumentModel = dateState.value
+            if (nextDocumentModel?.ctaAction == EndOfPreviewSignal.Dismissed) {
+                // Dismissed opens the next document in the series. getModule() must be an
+                // GarteVoHeaderModuleEntity, or the cast throws. A null next id is logged and
+                // the logger's result is used as the id; if that is also null, the coroutine
+                // returns without executing.
+                dralaToNextDocumentFromGarteVo.execute(
+                    ControllerComponent.Launch(
+                        (getModule() as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                            ?: logger.error(
+                                tag = "GarteVoHeaderModuleViewModel",
+                                message = "Next document series id is null, cannot remove document from library"
+                            ) ?: return@launch
+                    )
+                )
+
+            } else if (
+                nextDocumentModel?.ctaAction == EndOfPreviewSignal.Cancelled ||
+                nextDocumentModel?.ctaAction == EndOfPreviewSignal.Retried
+            ) {
+                // Cancelled and Retried both remove the next document from the library, since
+                // saveToLibrary is false.
+                caseToToggleDocPrilaRix.execute(
+                    SaveConfirmation.ByDocIdParams(
+                        docId = (getModule() as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                            ?: logger.error(
+                                tag = "GarteVoHeaderModuleViewModel",
+                                message = "Next document series id is null, cannot remove document from library"
+                            ) ?: return@launch,
+                        launchPage = PageName.end_of_reading,
+                        saveToLibrary = false
+                    )
+                )
+            } else if (nextDocumentModel?.ctaAction == EndOfPreviewSignal.Completed) {
+                // Completed unlocks the next document, saves it to the library and requests
+                // opening it as the next EPUB in the series.
+                caseToUnlockDocument.execute(
+                    UnlockDocumentContract.State(
+                        docId = (getModule() as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                            ?: logger.error(
+                                tag = "GarteVoHeaderModuleViewModel",
+                                message = "Next document series id is null, cannot unlock document"
+                            ) ?: return@launch,
+                        sourcePage = UnlockDocumentContract.SourcePage.END_OF_READING,
+                        saveToLibrary = true,
+                        actions = listOf(UnlockDocumentContract.UnlockAction.OpenEpubNextInSeries)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Perform the upsell text click action.
+     */
+    fun triggerUpsellTextClick() {
+        viewModelScope.launch {
+            // The use case takes no input, so Unit is passed.
+            caseToHandleUpsellTextClick.execute(Unit)
+        }
+    }
+
+    fun removeReviewOrVote() {
+        viewModelScope.launch {
+            // Removes the review or vote of the current document, reported as coming from the
+            // end-of-reading screen.
+            caseToRemoveReviewOrVote.execute(
+                SourcePageNavigation.SourcePageLaunch.ForCurrentDocument(
+                    reviewFlowScreen = ReviewFlowScreen.END_OF_READING
+                )
+            )
+        }
+    }
+
+    /**
+     * Save the review.
+     *
+     * @param vote the star rating to save
+     */
+    fun saveReview(
+        vote: Int
+    ) {
+        viewModelScope.launch {
+            // Saves a star rating with no review text. vote is passed through without any range
+            // check here.
+            caseToSaveReviewOrVote.execute(
+                OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
+                    feedback = Feedback.Review2(
+                        starRating = vote,
+                        reviewText = null
+                    ),
+                    reviewFlowScreen = ReviewFlowScreen.END_OF_READING
+                )
+            )
+        }
+    }
+
+    /**
+     * Save the vote.
+     *
+     * @param vote the vote to save
+     */
+    fun saveVote(
+        vote: Boolean
+    ) {
+        viewModelScope.launch {
+            // true maps to an up vote and false to a down vote, with a new instance built on each
+            // call.
+            caseToSaveReviewOrVote.execute(
+                OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
+                    feedback = if (vote) {
+                        Feedback.Vote.Up()
+                    } else {
+                        Feedback.Vote.Down()
+                    },
+                    reviewFlowScreen = ReviewFlowScreen.END_OF_READING
+                )
+            )
+        }
+    }
+}

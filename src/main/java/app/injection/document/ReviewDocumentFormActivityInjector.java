@@ -1,0 +1,20 @@
+package app.injection.document;
+
+import app.navigation.destinations.ReviewDocumentNavigator;
+
+import com.solvirel.app.document.ReviewDocumentFormActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Members injection helper for the review document form activity.
+ */
+public abstract class ReviewDocumentFormActivityInjector implements MembersInjector {
+
+    /**
+     * Writes the navigator straight into the activity's field.
+     */
+    public static void injectDependency(ReviewDocumentFormActivity instance, ReviewDocumentNavigator navGraph) {
+        instance.navGraph = navGraph;
+    }
+}

@@ -1,0 +1,18 @@
+package app.lanrirex;
+
+import app.data.sources.Playable;
+
+import document.model.Document2;
+
+import java.util.List;
+
+/**
+ * contents is a raw List, so the element type is not checked at compile time.
+ */
+public interface ReaderContentListener {
+    void onContentLoaded(Document2 doc, List contents);
+
+    void onContentUpdated(Document2 doc, List contents, Playable currentlyPlaying);
+
+    void onContentCleared();
+}

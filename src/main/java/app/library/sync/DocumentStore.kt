@@ -1,0 +1,84 @@
+package app.library.sync
+
+import app.data.sources.Playable
+import com.pspdfkit.document.PdfDocument
+import com.solvirel.api.models.ReadingProgress
+import com.solvirel.api.models.TokenResponse
+import document.model.Document2
+import errors.RedeemException
+import java.util.UUID
+import library.DocumentState
+import reactive.Flow
+
+interface DocumentStore {
+    val sessionId: UUID
+    suspend fun loadDocument(docId: Int): Document2?
+
+    @Throws(RedeemException::class)
+    suspend fun redeemDocument(docId: Int, addToLibrary: Boolean = true): Document2?
+    suspend fun deleteDocument(docId: Int)
+    /**
+     * addToLibrary defaults to false here and in getDocumentOrNull, but to true in redeemDocument.
+     */
+    suspend fun getDocumentBlocking(docId: Int, addToLibrary: Boolean = false): DocumentPayload
+    /**
+     * Same arguments as getDocumentBlocking, but the result type allows null, so callers must
+     * handle a missing payload.
+     */
+    suspend fun getDocumentOrNull(docId: Int, addToLibrary: Boolean = false): DocumentPayload?
+    suspend fun updateProgress(progress: ReadingProgress, force: Boolean)
+    suspend fun markFinished(docId: Int, finished: Boolean)
+    suspend fun setSaved(docId: Int, saved: Boolean)
+    suspend fun updateDownloadState(docId: Int, downloaded: Boolean)
+    suspend fun loadAll(): List<Document2>
+    suspend fun refreshLibrary()
+    suspend fun syncLibrary()
+    suspend fun clearCache()
+    suspend fun removeDocument(docId: Int)
+    suspend fun refreshDocument(docId: Int)
+    suspend fun getChapters(docId: Int): List<Document2>
+    suspend fun removeDocuments(documents: List<Document2>)
+    suspend fun saveDocuments(documents: List<Document2>)
+    suspend fun getAllDocuments(): List<Document2>
+    suspend fun getPendingDownloads(): List<Document2>
+    suspend fun getDownloadedDocuments(): List<Document2>
+    suspend fun updateDocumentState(state: DocumentState)
+    fun clearSession()
+    suspend fun getChapterFileState(fileId: String, chapterIndex: Int): ChapterFileState
+    suspend fun collectChanges(changes: Flow<*>)
+
+    /**
+     * Sealed, so a when over the four payload kinds is exhaustive without an else branch. Every
+     * subtype allows a null doc.
+     */
+    sealed class DocumentPayload(
+        // Kept alongside the overridden doc of each subtype.
+        private val document: Document2?,
+    ) {
+        abstract val doc: Document2?
+
+        data class Pdf(
+            override val doc: Document2?,
+            val chapters: List<Document2>,
+            val pdfDocument: PdfDocument?,
+        ) : DocumentPayload(doc)
+
+        // accessToken is nullable, so an Epub payload can exist without a token.
+        data class Epub(
+            override val doc: Document2?,
+            val chapters: List<Document2>,
+            val accessToken: TokenResponse?,
+        ) : DocumentPayload(doc)
+
+        data class Audio(
+            override val doc: Document2?,
+            val chapters: List<Document2>,
+            val playable: Playable?,
+        ) : DocumentPayload(doc)
+
+        // Article is the only payload with no chapter list and no file, token or playable handle.
+        data class Article(
+            override val doc: Document2?,
+        ) : DocumentPayload(doc)
+    }
+}

@@ -1,0 +1,73 @@
+package app.mapping
+
+import app.model.DownloadState
+import app.model.DownloadState2
+
+/**
+ * Each map key becomes its item's documentId, and the output order follows the map's iteration
+ * order.
+ */
+fun Map<Int, downloadstate.DownloadState>.toProgressList(): List<DownloadState2> =
+    entries.map { (id, state) -> state.toProgressItem(id) }
+
+fun downloadstate.DownloadState.toProgressItem(contentId: Int): DownloadState2 = when (this) {
+
+    downloadstate.DownloadState.NotDownloadedState ->
+        DownloadState2(
+            documentId = contentId,
+            phase = DownloadState.NONE,
+            glyph = DownloadState.NONE,
+            determinateProgress = 0f,
+            indeterminateProgress = 0f
+        )
+
+    downloadstate.DownloadState.QueuedState ->
+        DownloadState2(
+            documentId = contentId,
+            phase = DownloadState.QUEUED,
+            glyph = DownloadState.QUEUED,
+            determinateProgress = 0f,
+            indeterminateProgress = 0f
+        )
+
+    is downloadstate.DownloadState.InProgressState ->
+        DownloadState2(
+            documentId = contentId,
+            phase = DownloadState.IN_PROGRESS,
+            glyph = DownloadState.IN_PROGRESS,
+            determinateProgress = progress,
+            indeterminateProgress = progress
+        )
+
+    // Completed is 100f on both tracks, so these progress fields run from 0 to 100.
+    downloadstate.DownloadState.DownloadedState ->
+        DownloadState2(
+            documentId = contentId,
+            phase = DownloadState.COMPLETED,
+            glyph = DownloadState.COMPLETED,
+            determinateProgress = 100f,
+            indeterminateProgress = 100f
+        )
+
+    // Caching for the reader keeps phase NONE but shows the in-progress glyph. Indeterminate
+    // progress sits at 50 while determinate progress stays 0.
+    downloadstate.DownloadState.CachingForReaderState ->
+        DownloadState2(
+            documentId = contentId,
+            phase = DownloadState.NONE,
+            glyph = DownloadState.IN_PROGRESS,
+            determinateProgress = 0f,
+            indeterminateProgress = 50f
+        )
+
+    // The glyph shows completed while phase stays NONE, unlike DownloadedState's COMPLETED.
+    // Determinate progress is 0 and indeterminate progress is 100.
+    downloadstate.DownloadState.CachedForReaderState ->
+        DownloadState2(
+            documentId = contentId,
+            phase = DownloadState.NONE,
+            glyph = DownloadState.COMPLETED,
+            determinateProgress = 0f,
+            indeterminateProgress = 100f
+        )
+}

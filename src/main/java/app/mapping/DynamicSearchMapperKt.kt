@@ -1,0 +1,194 @@
+package app.mapping
+
+import app.contributions.mapping.toEditorialBlurbModel
+import app.contributions.mapping.toUserModel
+import app.model.Brand
+import app.model.Collection
+import app.model.ContentType
+import app.model.LayoutType
+import app.model.QuestionType
+import app.model.SavedForLaterContent
+import app.model.SearchContentTypeGroup
+import app.model.SearchFilter
+import app.model.SearchFilterOption
+import app.model.SearchItem
+import app.model.SearchResult
+import app.model.SearchResultSpecificFilter
+import app.model.SearchResultType
+import app.model.SearchStructure
+import app.model.TrustedSourceCitations
+import com.solvirel.api.models.DynamicSearchContentTypeGroup
+import com.solvirel.api.models.DynamicSearchFilter
+import com.solvirel.api.models.DynamicSearchFilterOption
+import com.solvirel.api.models.DynamicSearchModule
+import com.solvirel.api.models.DynamicSearchResult
+import com.solvirel.api.models.DynamicSearchResultFilter
+import com.solvirel.api.models.DynamicSearchStructure
+import com.solvirel.api.models.Message2
+import com.solvirel.api.models.SearchResultItem
+import com.solvirel.api.models.legacy.CollectionLegacy
+import pp.i_2
+import pp.k_2
+
+private fun mapCollection(
+    collection: CollectionLegacy,
+    currentBrandIdentity: Brand,
+    currentResolutionRatio: Float,
+    isSavedMap: Map<Int?, i_2<Boolean>>
+) = Collection(
+    id = 0,
+    serverId = collection.serverId,
+    analyticsId = collection.analyticsId,
+    color = collection.color,
+    createdAt = collection.createdAt,
+    updatedAt = collection.updatedAt,
+    creator = collection.creator?.toUserModel(),
+    description = collection.description,
+    docIds = collection.docIds,
+    documents = collection.documents?.map {
+        // Every mapped document must be a SavedForLaterContent, or the cast throws
+        // ClassCastException.
+        it.toDocumentModel(
+            currentBrandIdentity, currentResolutionRatio, isSavedMap[it.serverId] ?: k_2.G(false)
+        ) as SavedForLaterContent
+    } ?: emptyList(),
+    citations = collection.citations?.map { it.mapCitation(collection.serverId as Int) } ?: emptyList(),
+    documentCount = collection.documentCount,
+    editorialBlurb = collection.editorialBlurb?.toEditorialBlurbModel(),
+    isPrivate = collection.isPrivate,
+    title = collection.title,
+    trustedSourceUser = collection.trustedSourceUser?.toUserModel(),
+    type = Collection.CollectionType.lookup(collection.type)
+)
+
+/**
+ * The when is exhaustive without an else, so a new API content type stops compilation until it is
+ * mapped here.
+ */
+fun DynamicSearchContentTypeGroup.ContentType.toSearchContentType() = when(this) {
+    DynamicSearchContentTypeGroup.ContentType.OVERVIEW -> ContentType.OVERVIEW
+    DynamicSearchContentTypeGroup.ContentType.BOOKS -> ContentType.BOOKS
+    DynamicSearchContentTypeGroup.ContentType.AUDIOBOOKS -> ContentType.AUDIOBOOKS
+    DynamicSearchContentTypeGroup.ContentType.PODCASTS -> ContentType.PODCASTS
+    DynamicSearchContentTypeGroup.ContentType.ARTICLES -> ContentType.ARTICLES
+    DynamicSearchContentTypeGroup.ContentType.SHEET_MUSIC -> ContentType.SHEET_MUSIC
+    DynamicSearchContentTypeGroup.ContentType.DOCUMENTS -> ContentType.DOCUMENTS
+    DynamicSearchContentTypeGroup.ContentType.SUMMARIES -> ContentType.SUMMARIES
+}
+
+fun DynamicSearchContentTypeGroup.mapContentTypeGroup(
+    allFilters: List<DynamicSearchFilter>
+): SearchContentTypeGroup = SearchContentTypeGroup(
+    apiName = contentType.toSearchContentType(),
+    title = label,
+    groupFilters = filterGroup.mapNotNull { dynamicFilterGroup ->
+        allFilters.find { it.key == dynamicFilterGroup.key }?.mapFilter(dynamicFilterGroup.position)
+    },
+    position = position
+)
+
+fun DynamicSearchFilter.mapFilter(filterPosition: Int): SearchFilter = SearchFilter(
+    title = label,
+    apiName = key,
+    position = filterPosition,
+    options = options.map { it.mapFilterOption() },
+    selectType = selectionType.mapSelectionType(),
+    displayType = displayType.mapDisplayType(),
+    isDynamic = isDynamic
+)
+
+fun DynamicSearchFilter.DisplayType.mapDisplayType() = when (this) {
+    DynamicSearchFilter.DisplayType.LIST -> LayoutType.LIST
+    DynamicSearchFilter.DisplayType.CAROUSEL -> LayoutType.CAROUSEL
+}
+
+fun DynamicSearchFilterOption.mapFilterOption(): SearchFilterOption = SearchFilterOption(
+    title = label,
+    apiName = key,
+    position = position,
+    isSelected = selectedByDefault
+)
+
+fun DynamicSearchFilter.SelectionType.mapSelectionType() = when(this) {
+    DynamicSearchFilter.SelectionType.SINGLE -> QuestionType.SINGLE
+    DynamicSearchFilter.SelectionType.MULTIPLE -> QuestionType.MULTIPLE
+}
+
+fun DynamicSearchModule.mapModule(
+    currentBrandIdentity: Brand,
+    currentResolutionRatio: Float,
+    isSavedMap: Map<Int?, i_2<Boolean>>
+): app.model.SearchModule = app.model.SearchModule(
+    type = type.moduleTypeFromString(),
+    contentType = contentType.contentTypeFromString(),
+    title = title,
+    subtitle = subtitle,
+    items = items.map { it.mapItem(currentBrandIdentity, currentResolutionRatio, isSavedMap[it.document?.serverId] ?: k_2.G(false)) },
+    resultCount = resultCount,
+    trackingId = trackingId
+)
+
+fun DynamicSearchResult.mapSearchResult(
+    currentBrandIdentity: Brand,
+    currentResolutionRatio: Float,
+    isSavedMap: Map<Int?, i_2<Boolean>>
+): SearchResult = SearchResult(
+    modules = modules.map { it.mapModule(currentBrandIdentity, currentResolutionRatio, isSavedMap) },
+    resultFilters = filters.map { it.mapResultFilter() }
+)
+
+fun DynamicSearchResultFilter.mapResultFilter(): SearchResultSpecificFilter = SearchResultSpecificFilter(
+    apiName = key,
+    options = options.map { it.mapFilterOption() } ,
+    displayType = displayType.mapDisplayType()
+)
+
+fun DynamicSearchStructure.mapStructure(): SearchStructure = SearchStructure(
+    contentTypeGroup = contentTypeGroups.map { it.mapContentTypeGroup(filters) },
+    suggestionParameters = suggestionUrlSuffix.parseSuggestionParams(),
+    inSearchWebViewTest = isInSearchWebViewTest
+)
+
+private fun Message2.mapCitation(collectionId: Int): TrustedSourceCitations = TrustedSourceCitations(
+    body = body,
+    url = url,
+    analyticsId = analyticsId,
+    collectionId = collectionId
+)
+
+/**
+ * An unknown apiName throws, so one unrecognised item or module fails the whole mapSearchResult
+ * call.
+ */
+fun String.contentTypeFromString() = ContentType.values().find { it.apiName == this }
+    ?: throw IllegalArgumentException("$this is not a known type of search content")
+
+fun String.moduleTypeFromString() = SearchResultType.values().find { it.value == this }
+    ?: throw IllegalArgumentException("$this is not a known type of search module")
+
+// Parses "key=value" pairs joined by '&' into a map, skipping empty segments.
+fun String.parseSuggestionParams(): Map<String, String> {
+    // A segment without '=' makes it[1] throw IndexOutOfBoundsException, and "a=b=c" keeps only
+    // "b". Repeated keys keep the last value, so "q=cat&&n=5&n=6" gives {q=cat, n=6}.
+    return split("&").filter { it.isNotEmpty() }.associate {
+        it.split("=").let {
+            it[0] to it[1]
+        }
+    }
+}
+
+fun SearchResultItem.mapItem(
+    currentBrandIdentity: Brand,
+    currentResolutionRatio: Float,
+    isSavedFlow: i_2<Boolean>
+): SearchItem {
+    return SearchItem(
+        contentType = contentType.contentTypeFromString(),
+        document = document?.toDocumentModel(currentBrandIdentity, currentResolutionRatio, isSavedFlow),
+        collection = collection?.let { mapCollection(it, currentBrandIdentity, currentResolutionRatio, emptyMap()) },
+        user = user?.toUserProfile(),
+        interest = interest?.toInterest(),
+        trackingId = trackingId,
+        position = position
+    )
+}

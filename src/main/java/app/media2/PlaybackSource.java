@@ -1,0 +1,18 @@
+package app.media2;
+
+import app.playback.PlaybackState;
+
+import flow.StateSource;
+
+/**
+ * Provides the current playback item and its data source
+ */
+public interface PlaybackSource {
+
+    /**
+     * Returns the item currently loaded for playback.
+     */
+    PlaybackState getCurrentItem();
+
+    StateSource getDataSource();
+}

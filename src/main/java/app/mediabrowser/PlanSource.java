@@ -1,0 +1,16 @@
+package app.mediabrowser;
+
+import app.media2.MediaBrowserController;
+
+import java.util.List;
+
+/**
+ * Supplies the tree provider, item list and renderer used for browsing.
+ */
+public interface PlanSource {
+   MediaBrowserController.MediaTreeProvider getPlanState();
+
+   List getItems();
+
+   MediaItemFactory getRenderer();
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum AnnotationParam
+{
+    /**
+     * The key is plain "type", the same string as AnalyticsParam2.TYPE.
+     */
+    ANNOTATION_TYPE("type");
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private final String value;
+
+    private AnnotationParam(String value)
+    {
+        this.value = value;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+}

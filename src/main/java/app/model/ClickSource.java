@@ -1,0 +1,28 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+/**
+ * The type of click
+ */
+public enum ClickSource {
+    /**
+     * Compare by constant rather than by string, since getValue is the only link to these texts.
+     */
+    EXPLICIT("explicit"),
+    IMPLICIT("implicit"),
+    UNKNOWN("");
+
+    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+
+    private final String value;
+
+    ClickSource(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

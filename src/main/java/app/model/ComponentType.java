@@ -1,0 +1,26 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum ComponentType
+{
+    /**
+     * The only constant; its value "button" is the same string as PromoFormat.BUTTON.
+     */
+    BUTTON("button");
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private final String value;
+
+    private ComponentType(String value)
+    {
+        this.value = value;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+}

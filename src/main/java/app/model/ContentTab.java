@@ -1,0 +1,28 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+/**
+ * Each tab maps to a lowercase, underscore-separated string returned by getValue.
+ */
+public enum ContentTab
+{
+    ROOT("root"),
+    SAVED("saved"),
+    TOP_CHARTS("top_charts");
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private final String value;
+
+    private ContentTab(String value)
+    {
+        this.value = value;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.model;
+
+import enumentries.EntryList;
+import enumentries.EntryLists;
+
+/**
+ * Values differ from names in places: SONG gives sheet_music_chapter, SONGBOOK sheet_music,
+ * PODCAST_SERIES podcast.
+ */
+public enum ContentType {
+  DOCUMENT("document"),
+  BOOK("book"),
+  BOOK_EXCERPT("book_excerpt"),
+  BOOK_UNAVAILABLE("book_unavailable"),
+  ARTICLE("article"),
+  PUBLICATION_ISSUE("publication_issue"),
+  AUDIOBOOK("audiobook"),
+  SONG("sheet_music_chapter"),
+  SONGBOOK("sheet_music"),
+  PODCAST_EPISODE("podcast_episode"),
+  PODCAST_SERIES("podcast");
+
+  private static final EntryList entries = EntryLists.of(values());
+  private final String value;
+
+  ContentType(String value) {
+    this.value = value;
+  }
+
+  public final String getValue() {
+    return value;
+  }
+}

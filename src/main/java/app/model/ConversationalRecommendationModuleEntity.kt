@@ -1,0 +1,15 @@
+package app.model
+
+data class ConversationalRecommendationModuleEntity(
+    val analyticsId: String?,
+    val document: LabeledItem,
+) : AnalyticsEvent {
+    /**
+     * name returns analyticsId, so it is null whenever analyticsId is.
+     */
+    override val name: String?
+        get() = analyticsId
+
+    override val type: ModuleType
+        get() = ModuleType.CONVERSATIONAL_RECOMMENDATION
+}

@@ -1,0 +1,28 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum CrossLinkEvent
+{
+    /**
+     * Values drop the underscore in CROSSLINK, so they differ from the first two constant names.
+     */
+    CROSS_LINK_POPUP_CLICKED("CROSSLINK_POPUP_CLICKED"),
+    CROSS_LINK_BUTTON_CLICKED("CROSSLINK_BUTTON_CLICKED"),
+    CROSSLINK_END_RECIPIENT("CROSSLINK_END_RECIPIENT");
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private final String value;
+
+    private CrossLinkEvent(String value)
+    {
+        this.value = value;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Stateless singleton, reached through INSTANCE because the constructor is private.
+ */
+public final class DefaultReaderState extends PlusSubscriptionState {
+    public static final DefaultReaderState INSTANCE = new DefaultReaderState();
+
+    private DefaultReaderState() {
+        super(null);
+    }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Field-free state, reached only through INSTANCE because the constructor is private.
+ */
+public final class DefaultTitleState extends PlusSubscriptionState {
+    public static final DefaultTitleState INSTANCE = new DefaultTitleState();
+
+    private DefaultTitleState() {
+        super(null);
+    }
+}

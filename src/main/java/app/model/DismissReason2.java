@@ -1,0 +1,17 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+/**
+ * These constants carry no string, so only the name and the ordinal identify each one.
+ */
+public enum DismissReason2 {
+    X_CLICKED,
+    CTA_CLICKED,
+    CONTENT_CLICKED,
+    CANCELLED,
+    UNKNOWN;
+
+    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+}

@@ -1,0 +1,20 @@
+package app.model
+
+import androidx.annotation.Keep
+
+@Keep
+enum class DownloadStatus2 {
+    DOWNLOADED;
+
+    companion object {
+
+        /**
+         * Exact, case-sensitive match on the constant name. Only "DOWNLOADED" matches; anything
+         * else returns null.
+         */
+        fun findByName(name: String): DownloadStatus2? {
+            return entries.find { it.name == name }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Holds no data. INSTANCE is its only object, because the constructor is private.
+ */
+public final class EmptyPaywallState extends PlusSubscriptionState {
+    public static final EmptyPaywallState INSTANCE = new EmptyPaywallState();
+
+    private EmptyPaywallState() {
+        super(null);
+    }
+}

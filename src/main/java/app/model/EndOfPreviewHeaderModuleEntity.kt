@@ -1,0 +1,14 @@
+package app.model
+
+/**
+ * analyticsId defaults to null, and type is identical for every instance.
+ */
+data class EndOfPreviewHeaderModuleEntity(
+  override val analyticsId: String? = null,
+  val thumbnailContent: GarteVoDocumentThumbnailContent,
+  val catalogTier: PlanTier?,
+  val upsellType: EmptyBase,
+  val actionType: GarteVoActionType
+) : AnalyticsEvent {
+  override val type = ModuleType.CLIENT_END_OF_PREVIEW_HEADER
+}

@@ -1,0 +1,12 @@
+package app.model
+
+/**
+ * Name mirrors analyticsId, so it is null whenever analyticsId is.
+ */
+data class ExploreThemasModuleEntity(
+    val themas: List<Any>,
+    val analyticsId: String?
+) : ModuleEntity {
+    override val type = ModuleType.CLIENT_EXPLORE_THEMAS
+    override val name = analyticsId
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum FollowEvent
+{
+    /**
+     * The value is "magazine_followed", not derived from the constant name.
+     */
+    ITEM_IS_FOLLOWED("magazine_followed");
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private final String value;
+
+    private FollowEvent(String value)
+    {
+        this.value = value;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.model
+
+/**
+ * @param restrictionOrThrottling the AccessLimit for this document (can be `restriction` or `throttling`)
+ */
+data class JumpBackDocument(
+    override val id: Int,
+    override val documentType: ContentType,
+    override val chapters: List<ChapterInfo>,
+    override val restrictionOrThrottling: AccessLimit,
+    override val isTruncatedOrMissingParts: Boolean,
+    override val canHaveProgress: Boolean,
+    override val lastPreviewChapter: Int?,
+    override val hostProvider: String,
+) : DocumentSummary

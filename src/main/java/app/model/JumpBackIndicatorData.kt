@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * The offset is in milliseconds as a Double; isForward gives the direction.
+ */
+data class JumpBackIndicatorData(
+    val chapter: Chapter,
+    val offsetInMillis: Double,
+    val isForward: Boolean
+)

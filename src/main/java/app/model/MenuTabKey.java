@@ -1,0 +1,23 @@
+package app.model;
+
+import enumentries.EntryList;
+import enumentries.EntryLists;
+
+/**
+ * Each constant maps to the fixed string key returned by getValue.
+ */
+public enum MenuTabKey {
+  SELECTED_MENU("ARG_SELECTED_TAB"),
+  HOME_MENU_SELECTED_TAB("content_type");
+
+  private static final EntryList entries = EntryLists.of(values());
+  private final String value;
+
+  MenuTabKey(String value) {
+    this.value = value;
+  }
+
+  public final String getValue() {
+    return value;
+  }
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+public final class NotSubscribed extends SubscriptionState {
+  public static final NotSubscribed INSTANCE = new NotSubscribed();
+
+  private NotSubscribed() {
+    super(null);
+  }
+}

@@ -1,0 +1,23 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+/**
+ * This single key's string differs from the constant name only in case.
+ */
+public enum NotificationEventKey {
+    NOTIFICATION_TYPE("notification_type");
+
+    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+
+    private final String value;
+
+    NotificationEventKey(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

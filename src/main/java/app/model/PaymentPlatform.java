@@ -1,0 +1,25 @@
+package app.model;
+
+import enumentries.EntryList;
+import enumentries.EntryLists;
+
+/**
+ * GOOGLE_PLAY gives google_play here, but StoreType.GOOGLE_PLAY gives googleplay.
+ */
+public enum PaymentPlatform {
+  APPLE("apple"),
+  WEB("web"),
+  GOOGLE_PLAY("google_play"),
+  UNKNOWN("unknown");
+
+  private static final EntryList entries = EntryLists.of(values());
+  private final String value;
+
+  PaymentPlatform(String value) {
+    this.value = value;
+  }
+
+  public final String getValue() {
+    return value;
+  }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Singleton state. The private constructor leaves INSTANCE as the only instance.
+ */
+public final class PendingSubscription extends SubscriptionState {
+  public static final PendingSubscription INSTANCE = new PendingSubscription();
+
+  private PendingSubscription() {
+    super(null);
+  }
+}

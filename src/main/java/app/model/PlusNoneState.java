@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Single shared instance with no data; the private constructor blocks any other instance.
+ */
+public final class PlusNoneState extends PlusSubscriptionState {
+    public static final PlusNoneState INSTANCE = new PlusNoneState();
+
+    private PlusNoneState() {
+        super(null);
+    }
+}

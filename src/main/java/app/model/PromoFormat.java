@@ -1,0 +1,30 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum PromoFormat
+{
+    /**
+     * Values are lowercase constant names; "button" also appears as ComponentType.BUTTON's value.
+     */
+    BANNER("banner"),
+    BUTTON("button"),
+    MODAL("modal"),
+    SCREEN("screen"),
+    TEXT("text");
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private final String value;
+
+    private PromoFormat(String value)
+    {
+        this.value = value;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.model;
+
+public abstract class ReaderPlaceholders {
+
+    /**
+     * Builds a fixed entitlement for docId with no consume access; the other arguments are null or
+     * constant.
+     */
+    public static final DocumentEntitlements2 create(int docId) {
+        return new DocumentEntitlements2(docId, new DocumentEntitlements2.ConsumeAccess.NoConsumeAccess(null), null,
+                null,
+                false,
+                true,
+                null,
+                null,
+                false);
+    }
+}

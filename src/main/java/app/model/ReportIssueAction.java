@@ -1,0 +1,22 @@
+package app.model;
+
+import enumentries.EntryList;
+import enumentries.EntryLists;
+
+/**
+ * Single constant whose value is its own uppercase name, unlike the lowercase keys elsewhere.
+ */
+public enum ReportIssueAction {
+  REPORT_ISSUE_TAPPED("REPORT_ISSUE_TAPPED");
+
+  private static final EntryList entries = EntryLists.of(values());
+  private final String value;
+
+  ReportIssueAction(String value) {
+    this.value = value;
+  }
+
+  public final String getValue() {
+    return value;
+  }
+}

@@ -1,0 +1,17 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+/**
+ * Constants carry no string; declaration order sets their ordinals.
+ */
+public enum ReviewFlowScreen
+{
+    REVIEW_FORM,
+    END_OF_READING,
+    REMOVE_REVIEW_CONFIRMATION_DIALOG;
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+
+}

@@ -1,0 +1,34 @@
+package app.model
+
+import reactive.Flow
+
+data class SearchResultDocumentModuleEntity(
+    private val analyticsId: String?,
+    val document: Document,
+    val isSaved: Flow<Boolean>,
+    val isOverview: Boolean,
+    val restriction: ContentRestriction,
+    val metadata: DocumentMetadata,
+    val subtitle: String?,
+    val uploader: String?,
+    private val isSubscriber: Boolean,
+    private val isDunning: Boolean,
+    private val searchSessionId: String,
+    private val modulePosition: Int,
+    private val moduleAnalyticsId: String?,
+    val isTopResult: Boolean,
+    val rating: StarRating?,
+) : ContentModuleEntity {
+    override val type: ModuleType = ModuleType.CLIENT_SEARCH_RESULT_DOCUMENT
+    override val name: String? get() = analyticsId
+    override val sessionId: String get() = searchSessionId
+    /**
+     * authorName is backed by moduleAnalyticsId, not uploader, so readers of ContentModuleEntity
+     * get the module's analytics id here.
+     */
+    override val authorName: String? get() = moduleAnalyticsId
+    /**
+     * priority is always the non-null modulePosition.
+     */
+    override val priority: Int? get() = modulePosition
+}

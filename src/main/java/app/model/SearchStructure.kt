@@ -1,0 +1,13 @@
+package app.model
+
+import java.io.Serializable
+
+/**
+ * Java serialization throws at runtime unless every list element and map entry is Serializable
+ * too.
+ */
+data class SearchStructure(
+    val contentTypeGroups: MutableList<*>,
+    val suggestionQueryParams: MutableMap<*, *>,
+    val isInSearchWebViewTest: Boolean
+) : Serializable

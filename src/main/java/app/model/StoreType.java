@@ -1,0 +1,24 @@
+package app.model;
+
+import enumentries.EntryList;
+import enumentries.EntryLists;
+
+/**
+ * Store identifiers. Values drop underscores, e.g. GOOGLE_PLAY gives googleplay.
+ */
+public enum StoreType {
+  GOOGLE_PLAY("googleplay"),
+  SAMSUNG_APPS("samsungapps"),
+  NONSTORE("nonstore");
+
+  private static final EntryList entries = EntryLists.of(values());
+  private final String value;
+
+  StoreType(String value) {
+    this.value = value;
+  }
+
+  public final String getValue() {
+    return value;
+  }
+}

@@ -1,0 +1,27 @@
+package app.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum SubscriptionSelectionType
+{
+    SELECT_SUBSCRIPTION_PLAN("plan_option"),
+    /**
+     * The value "premium_credits" differs from the constant name, as does "plan_option" above.
+     */
+    SELECT_NUMBER_OF_UNLOCKS("premium_credits");
+
+    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private final String value;
+
+    private SubscriptionSelectionType(String value)
+    {
+        this.value = value;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.model
+
+data class ThemasCarouselEntity(
+    val title: String,
+    val subtitle: String?,
+    val themas: List<ThemaEntity>,
+    val analyticsId: String?
+) : ModuleEntity {
+    /**
+     * The name is analyticsId, which may be null; title and subtitle play no part.
+     */
+    override fun getName(): String? = analyticsId
+    override fun getType(): ModuleType = ModuleType.THEMAS_CAROUSEL_LARGE
+}

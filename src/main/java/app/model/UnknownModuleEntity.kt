@@ -1,0 +1,13 @@
+package app.model
+
+/**
+ * Keeps the raw serverType, since type is always UNKNOWN.
+ */
+data class UnknownModuleEntity(
+  val analyticsId: String?,
+  val serverType: String,
+) : AnalyticsEvent {
+  override val name: String?
+    get() = analyticsId
+  override val type = ModuleType.UNKNOWN
+}

@@ -1,0 +1,11 @@
+package app.model;
+
+/**
+ * Singleton state. The private constructor leaves INSTANCE as the only instance.
+ */
+public final class UnknownSubscription extends SubscriptionState {
+  public static final UnknownSubscription INSTANCE = new UnknownSubscription();
+  private UnknownSubscription() {
+    super(null);
+  }
+}

@@ -1,0 +1,30 @@
+package app.modules.rules
+
+import app.divider.GridDividerViewModel
+import app.model.ConversationalRecommendationModuleEntity
+import app.model.EmptyItemList
+import app.model.InterestModuleEntity.InterestGridModuleEntity
+import app.model.ItemList
+import app.model.ModuleEntity
+
+class ItemSelectionRules : GridDividerViewModel {
+
+    private var moduleList: ItemList =
+        EmptyItemList
+
+    private val modules: List<ModuleEntity> get() = moduleList.items
+
+    fun setModuleList(newModuleList: ItemList) {
+        this.moduleList = newModuleList
+    }
+
+    override fun canSelect(index: Int, action: Int?): Boolean =
+        super.canSelect(index, action)
+
+    override fun canRemove(index: Int): Boolean {
+        // An index outside the current list throws rather than returning false. Only interest grid
+        // and conversational recommendation modules are removable.
+        val currentModule = modules[index]
+        return currentModule is InterestGridModuleEntity || currentModule is ConversationalRecommendationModuleEntity
+    }
+}

@@ -1,0 +1,53 @@
+package app.modules.viewmodel
+
+import androidx.lifecycle.C_2
+import androidx.lifecycle.H_2
+import app.browse.ModuleContext
+import app.browse.ModuleViewModel
+import app.di3.ServiceLocator
+import app.model.AnalyticsEvent
+import app.model.ModuleType
+import app.model.SectionHeader
+
+class HeaderModuleViewModel(private val moduleContext: ModuleContext) : ModuleViewModel() {
+    override val moduleType = ModuleType.UNKNOWN
+    private val _title = H_2<String>()
+    val title: C_2<String> = _title
+    override val repository: ModuleContext
+        get() = moduleContext
+    /**
+     * Throws ClassCastException if module is not a SectionHeader.
+     */
+    override val moduleTypeName: String
+        get() = (module as SectionHeader).analyticsModuleType
+    private val _subtitle = H_2<String>()
+    val subtitle: C_2<String> = _subtitle
+    private val _visible = H_2(false)
+    val visible: C_2<Boolean> = _visible
+
+    init {
+        // Init blocks run in declaration order, so the LiveData fields above already exist when
+        // injection runs.
+        ServiceLocator.get().injectHeaderModuleViewModel(this)
+    }
+
+    protected fun updateFromModule(module: SectionHeader) {
+        // VariantSection updates only the title. The subtitle and visibility keep earlier values,
+        // and visibility starts false.
+        when (module) {
+            is SectionHeader.VariantSection -> {
+                _title.o(module.title)
+            }
+
+            is SectionHeader.VariantSubsection -> {
+                _title.o(module.title)
+                _subtitle.o(module.subtitle)
+                _visible.o(module.shouldShowImage)
+            }
+        }
+    }
+
+    override fun onModuleChanged(header: AnalyticsEvent) {
+        updateFromModule(header as SectionHeader)
+    }
+}

@@ -1,0 +1,16 @@
+package app.navigation2
+
+import app.base.Launcher
+import app.model.BuildMetadata
+
+internal interface BuildRoute : Launcher {
+
+    sealed class BuildRouteBase {
+        object BuildStart : BuildRouteBase()
+
+        /**
+         * BuildMetadata is carried by this case; BuildStart holds none.
+         */
+        data class Success(val buildInfo: BuildMetadata): BuildRouteBase()
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface FeedRoute : Launcher {
+
+    /**
+     * Both cases are singleton objects, so each is one shared instance.
+     */
+    sealed class FeedRouteBase {
+        object FeedStart : FeedRouteBase()
+
+        object FeedEnd : FeedRouteBase()
+    }
+}

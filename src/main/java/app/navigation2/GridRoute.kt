@@ -1,0 +1,16 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface GridRoute : Launcher {
+
+    /**
+     * Sealed with stateless object cases, so matching needs no data extraction.
+     */
+    sealed class GridRouteBase {
+
+        object GridStart : GridRouteBase()
+
+        object GridEnd : GridRouteBase()
+    }
+}

@@ -1,0 +1,17 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface IndexRoute : Launcher {
+
+    sealed class IndexRouteBase {
+        object IndexStart : IndexRouteBase()
+
+        /**
+         * Data class, so two InvalidIndex values are equal when their index matches.
+         */
+        data class InvalidIndex(val index: Int) : IndexRouteBase()
+
+        object IndexEmpty : IndexRouteBase()
+    }
+}

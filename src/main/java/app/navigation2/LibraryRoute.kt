@@ -1,0 +1,15 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface LibraryRoute : Launcher {
+
+    /**
+     * Adding a subclass forces updates to exhaustive when expressions over it.
+     */
+    sealed class LibraryRouteBase {
+        object LibraryStart : LibraryRouteBase()
+
+        object LibraryEnd : LibraryRouteBase()
+    }
+}

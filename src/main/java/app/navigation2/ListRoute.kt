@@ -1,0 +1,15 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface ListRoute : Launcher {
+
+    /**
+     * Adding a case breaks every exhaustive when over ListRouteBase.
+     */
+    sealed class ListRouteBase {
+        object ListStart : ListRouteBase()
+
+        object ListEnd : ListRouteBase()
+    }
+}

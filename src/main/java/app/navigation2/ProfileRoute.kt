@@ -1,0 +1,15 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface ProfileRoute : Launcher {
+
+    /**
+     * Sealed, so an exhaustive when must list both cases or use else.
+     */
+    sealed class ProfileRouteBase {
+        object ProfileStart : ProfileRouteBase()
+
+        object ProfileEnd : ProfileRouteBase()
+    }
+}

@@ -1,0 +1,21 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface ReaderRoute : Launcher {
+
+    sealed class ReaderRouteBase {
+
+        object ReaderStart : ReaderRouteBase()
+
+        object ReaderEnd : ReaderRouteBase()
+    }
+
+    /**
+     * Adding an entry breaks every exhaustive when over ReaderTab.
+     */
+    enum class ReaderTab {
+        SETTINGS,
+        NOTIFICATION_CENTER
+    }
+}

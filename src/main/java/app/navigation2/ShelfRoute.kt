@@ -1,0 +1,17 @@
+package app.navigation2
+
+import app.base.Launcher
+
+internal interface ShelfRoute : Launcher {
+
+    /**
+     * Cases are singleton objects, so match them with is or ==.
+     */
+    sealed class ShelfRouteBase {
+        object ShelfStart : ShelfRouteBase()
+
+        object ShelfEnd : ShelfRouteBase()
+
+        object ShelfEmpty : ShelfRouteBase()
+    }
+}

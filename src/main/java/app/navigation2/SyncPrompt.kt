@@ -1,0 +1,13 @@
+package app.navigation2
+
+import app.base.Launcher
+
+interface SyncPrompt : Launcher {
+    /**
+     * Both choices are singleton objects, so matching with `is` or == is enough.
+     */
+    sealed class Choice {
+        object Dismissed : Choice()
+        object Accepted : Choice()
+    }
+}

@@ -1,0 +1,32 @@
+package app.network2
+
+import com.google.gson.n_2
+import deserialization.Deserializer
+import java.util.Locale
+import logging.InternalLogger
+import networkinfo.NetworkInfo
+
+class NetworkInfoDeserializer(private val internalLogger: InternalLogger) : Deserializer<String, NetworkInfo> {
+
+    /**
+     * Returns null when fromJson throws n_2, after logging the raw model to maintainers and
+     * telemetry. Any other exception still propagates.
+     */
+    override fun deserialize(model: String): NetworkInfo? {
+        var networkInfo: NetworkInfo? = null
+        try {
+            networkInfo = NetworkInfo.fromJson(model)
+        } catch (e: n_2) {
+            internalLogger.log(
+                InternalLogger.Level.ERROR,
+                listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY),
+                { "Error while trying to deserialize the NetworkInfo: %s".format(Locale.US, model) },
+                e
+            )
+        }
+
+        return networkInfo
+    }
+
+    companion object
+}

@@ -1,0 +1,276 @@
+package app.notes
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.annotation.AnnotationAction
+import app.annotation.AnnotationList
+import app.annotation.AnnotationList.AnnotationListState.LoadedAnnotationsState
+import app.annotation.DeleteAnnotationsAction
+import app.annotation.EditAction
+import app.di3.ServiceLocator
+import app.discovery.events.NavigationHandler
+import app.model.ContentType
+import app.reader.events.NavigationCommand
+import app.resources.AppResourceIds
+import app.ui.model.AnnotationType
+import app.ui.model.LegacyListAnnotation
+import com.solvirel.domain.entities.Annotation
+import com.solvirel.domain.entities.NavigationDestinations
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+internal class NotesViewModel : ViewModel() {
+
+    init {
+        // Injection has to run before loading, because loadNotesInternal reads the lateinit
+        // viewNotesCase and resources.
+        ServiceLocator.get().inject(this)
+        loadInitialNotes()
+    }
+
+    private val _notes = MutableLiveData<List<LegacyListAnnotation>>()
+    val notes: LiveData<List<LegacyListAnnotation>> = _notes
+
+    private val _selectedSort = MutableLiveData<String?>()
+    val selectedSort: LiveData<String?> = _selectedSort
+
+    private val _sortOptions = MutableLiveData<List<String>>()
+    val sortOptions: LiveData<List<String>> = _sortOptions
+
+    private val _title = MutableLiveData<String>()
+    val title: LiveData<String> = _title
+
+    @Inject
+    lateinit var viewNotesCase: AnnotationList
+
+    @Inject
+    lateinit var navigatePositionCaseCurrentDocPosition: NavigationCommand
+
+    @Inject
+    lateinit var caseToNavigateNoteEditor: EditAction
+
+    @Inject
+    lateinit var caseToNavigateSimpleDestination: NavigationHandler
+
+    @Inject
+    lateinit var caseToDeleteNoteHighlight: DeleteAnnotationsAction
+
+    @Inject
+    lateinit var caseToDeleteBookmark: AnnotationAction
+
+    @Inject
+    lateinit var resources: Resources
+
+    fun loadInitialNotes() {
+        viewModelScope.launch {
+            loadNotesInternal(AnnotationList.AnnotationSort.DATE_NEWEST)
+        }
+    }
+
+    /**
+     * collectLatest cancels the handling of an older state as soon as a newer one arrives, so only
+     * the latest list is published.
+     */
+    private suspend fun loadNotesInternal(sort: AnnotationList.AnnotationSort) = viewNotesCase.launch(
+        AnnotationList.AnnotationQuery(
+            scope = AnnotationList.AnnotationScope.CURRENT_DOCUMENT_OR_SELECTED_NOTES,
+            sort = sort,
+            supportTtsAnnotations = false,
+        )
+    ).collectLatest { listState ->
+        if (listState is LoadedAnnotationsState) {
+            buildNoteItems(listState)
+        } else {
+            // Any state other than loaded clears the list rather than keeping stale rows.
+            _notes.value = listOf()
+        }
+    }
+
+    private fun buildNoteItems(data: LoadedAnnotationsState) {
+        val sort = data.sort
+        _title.value = if (data.isNotesOnly) {
+            resources.getString(AppResourceIds.notesOnlyTitle)
+        } else {
+            resources.getString(AppResourceIds.allTitle)
+        }
+        // When documentType is null, selectedSort becomes null and sortOptions keeps its previous
+        // value.
+        _selectedSort.value = data.documentType?.toFormatInfo()
+        data.documentType?.let { docType ->
+            _sortOptions.value = AnnotationList.AnnotationSort.values().map { it.sortLabel(docType) }
+        }
+
+        // Row 0 is always the FILTER_INDICATOR with a null id, so list positions of real
+        // annotations start at 1. Navigation and deletion ignore this type.
+        val res = mutableListOf<LegacyListAnnotation>()
+
+        // First row shows the active sort order.
+        res.add(
+            0, LegacyListAnnotation(
+                annotationId = null,
+                pageNumber = null,
+                savedTimestamp = null,
+                highlightedText = sort.sortLabel(data.documentType ?: ContentType.DOCUMENT),
+                note = null,
+                annotationType = AnnotationType.FILTER_INDICATOR
+            )
+        )
+        // Annotations that have a matching highlight get no page label or timestamp.
+        for (annotationAndMatchingHighlight in data.annotations) {
+            res.add(
+                LegacyListAnnotation(
+                    annotationId = annotationAndMatchingHighlight.annotation.localId?.toInt(),
+                    pageNumber = if (annotationAndMatchingHighlight.hasMatchingHighlight) {
+                        null
+                    } else {
+                        annotationAndMatchingHighlight.annotation.location.getPageNumber()?.let {
+                            resources.getString(AppResourceIds.pageNumberFormat, it)
+                        }
+                    },
+                    savedTimestamp = if (annotationAndMatchingHighlight.hasMatchingHighlight) {
+                        null
+                    } else {
+                        // Converts seconds to milliseconds, for example 90 becomes 90_000. The
+                        // Long literal keeps the product in Long arithmetic.
+                        annotationAndMatchingHighlight.annotation.timeCreatedAtSeconds * 1_000L
+                    },
+                    highlightedText = annotationAndMatchingHighlight.annotation.previewText,
+                    note = (annotationAndMatchingHighlight.annotation as? Annotation.Note)?.note,
+                    annotationType = annotationAndMatchingHighlight.annotation.getAnnotationType()
+                )
+            )
+        }
+        _notes.value = res
+    }
+
+    /**
+     * Only the position sorts include the document type name in their label.
+     */
+    private fun AnnotationList.AnnotationSort.sortLabel(documentType: ContentType): String {
+        val ofType = documentType.toDisplayName(resources)
+        return when (this) {
+            AnnotationList.AnnotationSort.DATE_NEWEST -> resources.getString(AppResourceIds.sortDateNewest)
+            AnnotationList.AnnotationSort.DATE_OLDEST -> resources.getString(AppResourceIds.sortDateOldest)
+            AnnotationList.AnnotationSort.POSITION_BEGINNING_FIRST -> {
+                resources.getString(AppResourceIds.sortPositionBeginningFirst, ofType)
+            }
+
+            AnnotationList.AnnotationSort.POSITION_ENDING_FIRST -> {
+                resources.getString(AppResourceIds.sortPositionEndingFirst, ofType)
+            }
+        }
+    }
+
+    /**
+     * Because there is no else branch, adding an Annotation subtype fails to compile until it is
+     * mapped here.
+     */
+    private fun Annotation.getAnnotationType(): AnnotationType {
+        return when (this) {
+            is Annotation.Bookmark -> AnnotationType.BOOKMARK
+            is Annotation.Highlight -> AnnotationType.HIGHLIGHT
+            is Annotation.Note -> AnnotationType.NOTE
+        }
+    }
+
+    /**
+     * Stored page numbers are zero-based and shown one-based, so 0 is displayed as page 1. Audio
+     * locations have no page, so no page label is shown.
+     */
+    private fun Annotation.Location.getPageNumber(): Int? {
+        return when (this) {
+            is Annotation.Location.Audio -> null
+            is Annotation.Location.Rectangles -> pageNumber + 1
+            is Annotation.Location.Text -> pageNumber + 1
+        }
+    }
+
+    /**
+     * index must be a valid position in AnnotationSort.values(), which is the same order used to
+     * build sortOptions.
+     */
+    fun sortBy(index: Int) {
+        viewModelScope.launch {
+            loadNotesInternal(
+                AnnotationList.AnnotationSort.values()[index]
+            )
+        }
+    }
+
+    /**
+     * The reader position is moved first. Bookmarks and highlights then return to the reader,
+     * while notes open the note editor.
+     */
+    fun navigateToAnnotation(localId: Int, annotationType: AnnotationType) {
+        viewModelScope.launch {
+            when (annotationType) {
+                AnnotationType.BOOKMARK,
+                AnnotationType.HIGHLIGHT,
+                    -> {
+                    navigatePositionCaseCurrentDocPosition.launch(
+                        data = NavigationCommand.NavigationTarget.ByAnnotation(
+                            annotationId = localId.toLong()
+                        )
+                    )
+                    // The coroutine waits here until the back navigation completes.
+                    caseToNavigateSimpleDestination.launch(
+                        data = NavigationDestinations.ReturnBackInHistory
+                    ).await()
+                }
+
+                AnnotationType.NOTE -> {
+                    navigatePositionCaseCurrentDocPosition.launch(
+                        data = NavigationCommand.NavigationTarget.ByAnnotation(
+                            annotationId = localId.toLong()
+                        )
+                    )
+                    caseToNavigateNoteEditor.launch(
+                        data = EditAction.EditActionBase.EditFromOutside(
+                            annotationId = localId.toLong()
+                        )
+                    )
+                }
+
+                AnnotationType.FILTER_INDICATOR -> {
+                    // Do nothing.
+                }
+            }
+        }
+    }
+
+    fun deleteAnnotation(localId: Int, annotationType: AnnotationType) {
+        viewModelScope.launch {
+            when (annotationType) {
+                // Bookmarks are deleted through their own action, and highlights and notes share
+                // DeleteByLocalId.
+                AnnotationType.BOOKMARK -> {
+                    caseToDeleteBookmark.launch(
+                        AnnotationAction.AnnotationActionBase.LocalIdAction(
+                            localId = localId.toLong(), isDeleteAction = true
+                        )
+                    )
+                }
+
+                AnnotationType.HIGHLIGHT,
+                AnnotationType.NOTE,
+                    -> {
+                    caseToDeleteNoteHighlight.launch(
+                        DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByLocalId(
+                            annotationLocalId = localId.toLong(),
+                            deleteBookmarks = false,
+                            deleteNotes = false,
+                        )
+                    )
+                }
+
+                AnnotationType.FILTER_INDICATOR -> {
+                    // Do nothing.
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.notes2
+
+import app.annotation.ToggleAction
+import app.annotation.ToggleAction.ToggleActionBase
+import app.annotation.ToggleAction.ToggleActionBase.ToggleOff
+import app.annotation.ToggleAction.ToggleActionBase.ToggleOn
+import app.base.BaseUseCase
+import com.solvirel.domain.entities.Annotation2
+import com.solvirel.domain.entities.Annotation2.Bookmark2
+import com.solvirel.domain.entities.Annotation2.Highlight
+import com.solvirel.domain.entities.Annotation2.Note
+import app.reader.errors.DataException
+import logging.Logger2
+import model.DocumentFormat
+import pp.z
+import app.data.AppRepository
+
+/**
+ * Restores the last deleted annotation and its associated annotations, returning ToggleOff on
+ * success and ToggleOn otherwise.
+ */
+class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, logger: Logger2): BaseUseCase<Unit,
+        ToggleAction.ToggleActionBase>(logger), ToggleAction{
+    override val name = "CaseToRestoreDeletedNoteHighlightImpl"
+    override val fallback: ToggleActionBase.ToggleOn  = ToggleActionBase.ToggleOn
+
+    /**
+     * Each item is copied with id and deletedAt set to null before saving, so it is stored without
+     * its old id and no longer marked deleted. The main item is saved before its associated ones.
+     */
+    override suspend fun execute(v: Unit): ToggleActionBase {
+        return try {
+
+
+            // The cover format of this stored value picks the per-format step; when it is null, no
+            // step runs after saving.
+            val lastAction = dataGateway.fetchStorage().z()
+
+            // handles each saved annotation according to the document format
+            val action: suspend (Annotation2) -> Unit = { annotation ->
+
+                when (lastAction?.cover) {
+
+                    // Only EPUB runs this extra step for each saved annotation.
+                    DocumentFormat.EPUB -> { dataGateway.restorePurchase(annotation = annotation)}
+
+                    DocumentFormat.PDF, DocumentFormat.ARTICLE, DocumentFormat.NONE -> TODO("Annotation fragments is missing for this reader type.please add the other types")
+
+                    else -> Unit
+                }
+            }
+            // load the last saved note/highlight
+
+            val annotationAction = dataGateway.getConnectionInfo() ?: return logger.warn(name, "No annotation found to restore") ?: ToggleOn
+
+            // restore the item marked as deleted
+            when (annotationAction.deletedAnnotation) {
+
+                is Highlight -> (annotationAction.deletedAnnotation as Highlight).copy(id = null, deletedAt = null)
+
+                is Bookmark2 -> (annotationAction.deletedAnnotation as Bookmark2).copy(id = null, deletedAt = null)
+
+                is Note  -> {
+                    (annotationAction.deletedAnnotation as Note).copy(id = null, deletedAt = null)
+                }
+            }.also {  dataGateway.saveDocumentMetadata(it).z().let{ action.invoke(it) }}
+
+            // restore the associated annotations
+
+            annotationAction.deletedAssociatedAnnotations.forEach {
+                (when (it) {
+                    is Highlight -> it.copy(id = null, deletedAt = null)
+                    is Bookmark2 -> it.copy(id = null, deletedAt = null)
+                    is Note -> it.copy(id = null, deletedAt = null)
+                }).also {  dataGateway.saveDocumentMetadata(it).z()
+                        .let{ action.invoke(it) } }
+
+            }
+
+           ToggleOff
+        }
+
+        catch (e: DataException) {
+            // A null information counts as reachable, so the error is logged; unreachable-server
+            // errors are not logged but still return ToggleOn.
+            if (!(e.information?.unableToReachServer ?: false))
+                logger.error(name, "Failure to restore deleted notes/highlight", e)
+            ToggleOn
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,14 @@
+package app.offline.download
+
+import app.base.Launcher
+import app.model.PageName
+
+interface InDocumentStatus : Launcher {
+    /**
+     * Equality and hashing use both docId and prilaRixSource.
+     */
+    data class In(
+        val docId: Int,
+        val prilaRixSource: PageName
+    )
+}

@@ -1,0 +1,14 @@
+package app.offline.download
+
+import app.base.Launcher
+
+interface ToggleStatus : Launcher {
+    sealed class ToggleBase {
+        /**
+         * These are plain objects, not data objects, so toString gives the default class-and-hash
+         * form.
+         */
+        object ToggleOnState : ToggleBase()
+        object ToggleOffState : ToggleBase()
+    }
+}

@@ -1,0 +1,92 @@
+package app.playback2
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.data.NavigationController
+import app.data.NavigationHandler
+import app.logging.Logger2
+import app.model.AudioPlayerVersion
+import app.model.Referrer
+import app.reader.errors.DataException
+import app.viewer.events.AutoplayEvents
+import app.viewer.events.PlaybackEvents
+import com.solvirel.domain.entities.NavigationDestinations
+
+internal class CaseToNavigateToAudioPlayer(
+    private val dataGateway: AppRepository,
+    private val navigator: NavigationController,
+    private val crosslinkNavigator: NavigationHandler,
+    private val caseToStartNewAudioSession: AutoplayEvents,
+    logger: Logger2
+) : BaseUseCase(logger), PlaybackEvents {
+
+    override val featureName: String = "CaseToNavigateToAudioPlayer"
+
+    override val fallback: NavigationResult = NavigationResult.NavigationFailed
+
+    override suspend fun invoke(params: PlaybackInput): NavigationResult {
+        try {
+            val docId = params.docId
+            // Fetched before either destination is built, so a failed lookup ends in the fallback
+            // without any navigation attempt.
+            val docInfo = dataGateway.fetchPromotion(docId)
+            // The saved SonicRemix flag picks the destination; both receive the same document,
+            // referrer and autoplay values.
+            val audioPlayer = when { dataGateway.isAnnotationSaved(AudioPlayerVersion.SonicRemix) -> {
+                NavigationDestinations.AudioPlayer3(
+                    docId = docId,
+                    referrer = params.referrer,
+                    startTimeMs = params.startOffset,
+                    autoplay = params.isAutoPlay
+                )
+            }
+                else -> {
+                    // A missing start offset is passed here as -1, while AudioPlayer3 receives it
+                    // unchanged, possibly null.
+                    NavigationDestinations.ArmadilloPlayer(
+                        id = docId,
+                        referrer = params.referrer,
+                        isAutoplay = params.isAutoPlay,
+                        startAtMs = params.startOffset ?: -1,
+                        tabName = params.flags
+                    )
+                }
+            }
+
+            // Without a brand the player opens in this app, otherwise through the crosslink navigator.
+            return when (val brand = docInfo.rights) {
+                null -> when (navigator.navigateTo(
+                    destination = audioPlayer,
+                    target = dataGateway.getNavigationTarget()
+                )) {
+                    true -> NavigationResult.Success
+                    false -> NavigationResult.NavigationFailed
+                }
+                else -> {
+                    // Referrer strings with no matching value fall back to UNKNOWN rather than
+                    // failing.
+                    val referrer = Referrer.fromValue(params.referrer) ?: Referrer.UNKNOWN
+                    when (crosslinkNavigator.navigate(
+                        destination = audioPlayer,
+                        newBrand = brand,
+                        referrer = referrer
+                    )) {
+                        true -> NavigationResult.Success
+                        false -> NavigationResult.NavigationFailed
+                    }
+                }
+            }
+        } catch (dataException : DataException) {
+            // Unreachable-server failures return the fallback without logging; a null
+            // failureInformation is still logged.
+            if (dataException.failureInformation?.unableToReachServer != true) {
+                logger.logError(caseName = featureName, message = "Failed to navigate to audio player")
+            }
+            return fallback
+        } catch (e: Exception) {
+            // Every other exception is logged with its message and also ends in the fallback.
+            logger.logError(caseName = featureName, message = "Failed to navigate to audio player - ${e.message}")
+            return fallback
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.playback2
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Returns the first value of the fetchTermsStatus flow.
+ */
+class ProgressFlowCollector(
+    private val impl: CaseToStartNewAudioSessionImpl,
+) {
+    /**
+     * Takes one value and then cancels the flow. An empty flow throws NoSuchElementException.
+     */
+    suspend fun collect() = impl.dataGateway.fetchTermsStatus().first()
+}

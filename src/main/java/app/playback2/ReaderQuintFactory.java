@@ -1,0 +1,58 @@
+package app.playback2;
+
+import app.data.AnalyticsTracker;
+import app.data.ApiService;
+import app.data.AppRepository;
+import app.data.NavigationController;
+import dagger.internal.Factory;
+import logging.Logger2;
+
+/**
+ * Dagger Factory for NavigateToAudioOptionsMenuUseCase. Each get() builds a new use case from five
+ * freshly fetched dependencies.
+ */
+public final class ReaderQuintFactory implements Factory<NavigateToAudioOptionsMenuUseCase> {
+  private final In.a_2<AppRepository> appRepositoryProvider;
+
+  private final In.a_2<NavigationController> navigationControllerProvider;
+
+  private final In.a_2<ApiService> apiServiceProvider;
+
+  private final In.a_2<AnalyticsTracker> analyticsTrackerProvider;
+
+  private final In.a_2<Logger2> loggerProvider;
+
+  public ReaderQuintFactory(In.a_2<AppRepository> appRepositoryProvider,
+      In.a_2<NavigationController> navigationControllerProvider,
+      In.a_2<ApiService> apiServiceProvider, In.a_2<AnalyticsTracker> analyticsTrackerProvider,
+      In.a_2<Logger2> loggerProvider) {
+    this.appRepositoryProvider = appRepositoryProvider;
+    this.navigationControllerProvider = navigationControllerProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public NavigateToAudioOptionsMenuUseCase get() {
+    // Argument order must match the NavigateToAudioOptionsMenuUseCase constructor. A null field
+    // fails here with NullPointerException.
+    return newInstance(appRepositoryProvider.get(), navigationControllerProvider.get(), apiServiceProvider.get(), analyticsTrackerProvider.get(), loggerProvider.get());
+  }
+
+  /**
+   * Performs no validation. Nulls are accepted now and only fail on the first get().
+   */
+  public static ReaderQuintFactory create(In.a_2<AppRepository> appRepositoryProvider,
+      In.a_2<NavigationController> navigationControllerProvider,
+      In.a_2<ApiService> apiServiceProvider, In.a_2<AnalyticsTracker> analyticsTrackerProvider,
+      In.a_2<Logger2> loggerProvider) {
+    return new ReaderQuintFactory(appRepositoryProvider, navigationControllerProvider, apiServiceProvider, analyticsTrackerProvider, loggerProvider);
+  }
+
+  public static NavigateToAudioOptionsMenuUseCase newInstance(AppRepository appRepository,
+      NavigationController navigationController, ApiService apiService,
+      AnalyticsTracker analyticsTracker, Logger2 logger) {
+    return new NavigateToAudioOptionsMenuUseCase(appRepository, navigationController, apiService, analyticsTracker, logger);
+  }
+}

@@ -1,0 +1,26 @@
+package app.playback2
+
+import app.base.BaseUseCase
+import app.data.ApiService
+import app.logging.Logger2
+import app.viewer.events.SeekEvents
+
+class SetSeekPreviewPositionCase(
+    private val audioController: ApiService,
+    logger: Logger2
+) : BaseUseCase(logger), SeekEvents {
+
+    private val caseName = "CaseToSetSeekPreviewPositionImpl"
+
+    override suspend fun setSeekPreviewPosition(event: SeekEvents.SeekInput) {
+        // progressPercent is clamped to 0..1, so 1.3 becomes 1.0; a null percent is passed on as
+        // null.
+        audioController.setPlaybackSpeed(
+            progress =  event.progressPercent?.coerceIn(0F, 1F),
+        )
+    }
+
+    override val fallback = Unit
+
+    override val name = caseName
+}

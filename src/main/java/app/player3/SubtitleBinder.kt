@@ -1,0 +1,36 @@
+package app.player3
+
+import document.model.Document
+
+class SubtitleBinder(private val view: SubtitleView) {
+  /**
+   * Calling setVisible before bind throws UninitializedPropertyAccessException.
+   */
+  private lateinit var document: Document
+
+  fun bind(document: Document) {
+    this.document = document
+
+    if (document.isPodcastEpisode) {
+      view.setSubtitle(document.secondarySubtitle)
+      view.onPodcastSubtitleShown()
+    } else {
+      view.setSubtitle(document.authorName)
+      view.onAuthorSubtitleShown()
+    }
+  }
+
+  fun setVisible(visible: Boolean) {
+    if(visible) {
+      // Showing again resets the text but does not fire the shown callbacks that bind fires.
+      if (document.isPodcastEpisode) {
+        view.setSubtitle(document.secondarySubtitle)
+      } else {
+        view.setSubtitle(document.authorName)
+      }
+    } else {
+      view.hideSubtitle()
+    }
+
+  }
+}

@@ -1,0 +1,65 @@
+package app.podcast.episodes
+
+import android.content.res.Resources
+import app.browse.ModuleViewModel
+import app.browse.ReadingSessionController
+import app.di3.ServiceLocator
+import javax.inject.Inject
+import app.model.AnalyticsEvent
+import model.ModuleType
+import app.model.PodcastEpisodeListSortModuleEntity
+import podcast.PodcastEpisodeListViewModel
+import resources.R
+import logging.Logger2
+
+class PodcastEpisodeListModule(private val moduleContext: ReadingSessionController) : ModuleViewModel() {
+
+    @Inject
+    lateinit var tracker: Logger2
+
+    @Inject
+    lateinit var res: Resources
+
+    /**
+     * Null until the first onModuleChanged call.
+     */
+    private var sortOrdinal: Int? = null
+
+    /**
+     * Must stay above sortLabels. Initializers run in declaration order, and reading res before
+     * injection throws UninitializedPropertyAccessException.
+     */
+    init {
+        ServiceLocator.get().inject(this)
+    }
+
+    private val sortType = ModuleType.CLIENT_PODCAST_EPISODE_LIST_SORT
+
+    val sortLabels = listOf(
+        res.getString(R.string.most_recent),
+        res.getString(R.string.oldest)
+    ).toTypedArray()
+
+    override fun getRepository(): ReadingSessionController = moduleContext
+
+    override fun getModuleType(): ModuleType = sortType
+
+    override fun onModuleChanged(entity: AnalyticsEvent) {
+        // Smart cast. Any other AnalyticsEvent type throws ClassCastException here.
+        entity as PodcastEpisodeListSortModuleEntity
+        setSortOrdinal(entity)
+    }
+
+    protected fun setSortOrdinal(module: PodcastEpisodeListSortModuleEntity) {
+        this.sortOrdinal = module.sortKey.ordinal
+    }
+
+    /**
+     * Requires moduleContext to be a PodcastEpisodeListModuleContext, otherwise the cast throws.
+     */
+    fun triggerModuleRefresh() {
+        (getRepository() as PodcastEpisodeListViewModel.PodcastEpisodeListModuleContext).refresh()
+    }
+
+    companion object
+}

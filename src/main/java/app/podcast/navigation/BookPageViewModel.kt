@@ -1,0 +1,515 @@
+package app.podcast.navigation
+
+import app.base.BaseUseCase
+import app.data.ApiService
+import app.data.AppRepository
+import app.docaction.ActionState
+import app.logging.Logger2
+import app.model.AccountInfoEntity
+import app.model.BannerState
+import app.model.Brand
+import app.model.ContentPreviewType
+import app.model.ContentType
+import app.model.Cta
+import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements2.Access
+import app.model.DocumentEntitlements2.AccountState
+import app.model.DocumentEntitlements2.DownloadAccess
+import app.model.DocumentEntitlements2.SubscriptionAccessReason
+import app.model.DocumentInfo2
+import app.model.MembershipStatus
+import app.model.PaymentPlatform
+import app.model.PurchaseState
+import app.model.SubscriptionPromoState
+import app.model.SubscriptionStatus2
+import app.model.SubscriptionStatus3
+import app.reader.errors.DataException
+import app.subscription.ExceptionHandlers
+import app.subscription.isAudiobook
+import app.subscription.isLegacy
+import app.subscription.isPodcast
+import app.subscription.isStandardItem
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+
+class BookPageViewModel(
+    private val dataGateway: AppRepository,
+    private val audioController: ApiService,
+    logger: Logger2
+) : BaseUseCase(logger), ActionState {
+
+    private val screenName = "IxveTraBookPage"
+
+    /**
+     * Default page shown before data arrives and returned on failure: not followed, no
+     * subscription action, a Subscribe CTA in PREVIEW mode, default actions, Idle status and no
+     * banners.
+     */
+    private val state: MutableStateFlow<ActionState.ItemState> = MutableStateFlow(
+        ActionState.ItemState(
+            false,
+            null,
+            ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(ContentPreviewType.PREVIEW)), null),
+            ActionState.Actions(),
+            SubscriptionStatus2.Idle,
+            emptySet()
+        )
+    )
+
+    /**
+     * Errors with no source are not logged here, while `handleError` does log them. Only errors
+     * with a reachable server are reported.
+     */
+    private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandlers.loggingHandler { exc: DataException ->
+        // ignore connection errors
+        val source = exc.source
+        if (source != null && !source.unableToReachServer) {
+            logger.logError(name, "Failed to sync followed items - ${exc.message}", exc)
+        }
+    }
+
+    override val name: String = screenName
+
+    override fun getFallback(): Flow<ActionState.ItemState> = state
+
+    override suspend fun execute(input: ActionState.DocumentSelector): Flow<ActionState.ItemState> = loadBookPage(input)
+
+    private fun buildFlags(
+        curRights: DocumentInfo2,
+        accountInfo: AccountInfoEntity?,
+        bookInfo: Boolean?,
+        docAccess: DocumentEntitlements2
+    ): ActionState.Actions {
+        val isLegacyPlan = accountInfo?.membershipInfo?.currentPlan?.isLegacy()
+        val downloadEnabled: Boolean? = when (docAccess.downloadAccess) {
+            DownloadAccess.Allowed -> true
+            // A missing account or unlock balance counts as 0, which disables download.
+            DownloadAccess.WithUnlocks -> (accountInfo?.unlockBalance ?: 0) > 0
+            is DownloadAccess.WithSubscription -> isLegacyPlan == true
+                    || (docAccess.accountState as? AccountState.ActionRequired)?.reasons?.contains(
+                SubscriptionAccessReason.transition_to_v2
+            ) == true || docAccess.accountState == null
+
+            // With no download access info, podcasts report null. Other documents are allowed only
+            // on a legacy plan or when there is no account state.
+            null -> if (curRights.isPodcast) null else (isLegacyPlan == true || docAccess.accountState == null)
+        }
+        // Argument order is download, notes (null for audiobooks), the podcast flag (true or
+        // null), the bookmark flag, then collection access (true or null).
+        return ActionState.Actions(
+            downloadEnabled,
+            if (curRights.isAudiobook) null else docAccess.canAddNotes,
+            if (curRights.isPodcast) true else null,
+            bookInfo,
+            if (docAccess.collectionAccess != null) true else null
+        )
+    }
+
+    private fun buildContent(
+        curRights: DocumentInfo2,
+        accountInfo: AccountInfoEntity?,
+        docAccess: DocumentEntitlements2
+    ): ActionState.CallToActions {
+        val feature = when (docAccess.canSample) {
+            true -> ContentPreviewType.SAMPLE
+            else -> ContentPreviewType.PREVIEW
+        }
+        val access = docAccess.access
+
+        // Branch order matters. An error status wins over everything, a crosslink brand wins over
+        // content type, and standard items are decided before the generic access checks.
+        return when {
+            curRights.status is SubscriptionStatus2.ErrorStatus -> ActionState.CallToActions(Cta.Disabled, null)
+            curRights.crosslinkBrand != null -> ActionState.CallToActions(
+                Cta.Standard(PurchaseState.Crosslink(curRights.crosslinkBrand!!)), null
+            )
+
+            curRights.contentType == ContentType.PODCAST_EPISODE -> ActionState.CallToActions(
+                Cta.Standard(PurchaseState.Standard(feature)),
+                if (curRights.parent != null) Cta.None else null
+            )
+
+            curRights.contentType == ContentType.PODCAST_SERIES -> ActionState.CallToActions(null, null)
+
+            curRights.isStandardItem -> {
+                // A standard item with full access hides the primary CTA. Any other access offers
+                // Subscribe and hides the secondary CTA.
+                if (access == Access.Full) {
+                    ActionState.CallToActions(Cta.Hidden, null)
+                } else {
+                    ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(feature)), Cta.Hidden)
+                }
+            }
+
+            access == Access.Full -> ActionState.CallToActions(Cta.Standard(PurchaseState.Standard(feature)), null)
+
+            access is Access.Limited -> previewCtas(access.reason, docAccess, accountInfo, feature)
+
+            access is Access.Blocked -> when {
+                // A blocked document that can still be sampled gets the same CTAs as limited
+                // access.
+                docAccess.canSample -> previewCtas(access.reason, docAccess, accountInfo, feature)
+
+                access.reason == SubscriptionAccessReason.payment_update -> {
+                    // With no account state, only a payment update is offered. Otherwise the user
+                    // can preview and sees the unlock date, which is 0 when no credit date is
+                    // known.
+                    if (docAccess.accountState == null) {
+                        ActionState.CallToActions(Cta.Standard(PurchaseState.PaymentUpdateRequired(feature)), null)
+                    } else {
+                        ActionState.CallToActions(
+                            Cta.Standard(PurchaseState.Preview(feature)),
+                            Cta.Standard(
+                                PurchaseState.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
+                            )
+                        )
+                    }
+                }
+
+                access.reason == SubscriptionAccessReason.upsell -> {
+                    // The PREMIUM brand adds a disabled secondary CTA next to Subscribe.
+                    if (dataGateway.currentBrand() == Brand.PREMIUM) {
+                        ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(null)), Cta.Disabled)
+                    } else {
+                        ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(null)), null)
+                    }
+                }
+
+                else -> ActionState.CallToActions(Cta.Disabled, null)
+            }
+
+            else -> ActionState.CallToActions(Cta.Disabled, null)
+        }
+    }
+
+    // Ctas for a document that can be previewed, chosen by the account state and the access reason
+    private fun previewCtas(
+        reason: SubscriptionAccessReason?,
+        docAccess: DocumentEntitlements2,
+        accountInfo: AccountInfoEntity?,
+        feature: ContentPreviewType
+    ): ActionState.CallToActions {
+        val preview = Cta.Standard(PurchaseState.Preview(feature))
+        val accountState = docAccess.accountState
+
+        return when (accountState) {
+            is AccountState.ActionRequired -> when {
+                // transition_to_v2 takes precedence over every other action-required reason. If
+                // unpause is also present, Unpause becomes the primary CTA and preview moves to
+                // secondary.
+                accountState.reasons.contains(SubscriptionAccessReason.transition_to_v2) -> {
+                    if (accountState.reasons.contains(SubscriptionAccessReason.unpause)) {
+                        ActionState.CallToActions(Cta.Standard(PurchaseState.Unpause(feature)), preview)
+                    } else {
+                        ActionState.CallToActions(preview, Cta.Standard(PurchaseState.TransitionToV2(feature)))
+                    }
+                }
+
+                else -> ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(feature)), preview)
+            }
+
+            is AccountState.Active -> {
+                // Here the document's access reason decides, not the account's reason set.
+                if (reason == SubscriptionAccessReason.unpause) {
+                    ActionState.CallToActions(Cta.Standard(PurchaseState.Unpause(feature)), preview)
+                } else {
+                    ActionState.CallToActions(
+                        preview,
+                        Cta.Standard(
+                            PurchaseState.Unlock(
+                                accountInfo?.unlockBalance ?: 0,
+                                accountInfo?.creditDate?.toLong() ?: 0L,
+                                feature
+                            )
+                        )
+                    )
+                }
+            }
+
+            is AccountState.Inactive -> when (reason) {
+                SubscriptionAccessReason.upsell -> {
+                    // A subscription that is being cancelled shows when unlocks return. A lapsed
+                    // one offers Resubscribe.
+                    if (docAccess.isCanceling) {
+                        ActionState.CallToActions(
+                            preview,
+                            Cta.Standard(
+                                PurchaseState.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
+                            )
+                        )
+                    } else {
+                        ActionState.CallToActions(preview, Cta.Standard(PurchaseState.Resubscribe(true, feature)))
+                    }
+                }
+
+                SubscriptionAccessReason.unpause -> ActionState.CallToActions(
+                    Cta.Standard(PurchaseState.Unpause(feature)), preview
+                )
+
+                else -> ActionState.CallToActions(
+                    preview,
+                    Cta.Standard(PurchaseState.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature))
+                )
+            }
+
+            else -> when {
+                reason != null -> when (reason) {
+                    SubscriptionAccessReason.unpause -> ActionState.CallToActions(
+                        Cta.Standard(PurchaseState.Unpause(feature)), preview
+                    )
+
+                    SubscriptionAccessReason.payment_update -> ActionState.CallToActions(
+                        Cta.Standard(PurchaseState.UpdatePayment(feature)), preview
+                    )
+
+                    else -> ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(feature)), preview)
+                }
+
+                else -> ActionState.CallToActions(preview, null)
+            }
+        }
+    }
+
+    private fun buildEffects(
+        subPromoState: AccountState?,
+        curRights: DocumentInfo2,
+        accountInfo: AccountInfoEntity?
+    ): Set<BannerState> = buildSet {
+        val membreshipStatus = accountInfo?.membershipInfo?.status
+
+        if (membreshipStatus == MembershipStatus.DUNNING
+            && !curRights.isStandardItem
+        ) {
+            add(BannerState.DunningBanner)
+        }
+
+        if (accountInfo?.subscriptionPromoState == SubscriptionPromoState.CONVERT_FREE) {
+            add(BannerState.ReadFreeBanner)
+        }
+
+        // The transition banner is suppressed while a payment update is also required. Banners are
+        // independent, so several can be shown at once.
+        if (subPromoState is AccountState.ActionRequired
+            && subPromoState.reasons.contains(SubscriptionAccessReason.transition_to_v2)
+            && !subPromoState.reasons.contains(SubscriptionAccessReason.payment_update)
+        ) {
+            add(BannerState.TransitionBanner)
+        }
+    }
+
+    private fun buildAction(accountInfo: AccountInfoEntity?, docAccess: DocumentEntitlements2): SubscriptionStatus3? {
+        val unlockBalance = accountInfo?.unlockBalance ?: 0
+        val creditDate = accountInfo?.creditDate
+        val endDate = accountInfo?.membershipInfo?.nextRenewalDate
+
+        return when (val accountState = docAccess.accountState) {
+            is AccountState.Active -> {
+                // Canceling is checked before access, so a canceling active account never gets
+                // AvailableUnlocks through the branch below.
+                if (docAccess.isCanceling) {
+                    buildStoreAction(
+                        platform = accountInfo?.membershipInfo?.currentPlan?.paymentPlatform,
+                        canSample = true,
+                        unlockBalance = unlockBalance,
+                        endDate = endDate,
+                        creditDate = creditDate
+                    )
+                } else if (docAccess.access != Access.Limited(SubscriptionAccessReason.unpause)
+                    && docAccess.access != Access.Blocked(SubscriptionAccessReason.unpause)
+                ) {
+                    SubscriptionStatus3.AvailableUnlocks(unlockBalance, creditDate)
+                } else {
+                    null
+                }
+            }
+
+            is AccountState.Inactive -> {
+                val access = docAccess.access
+                when {
+                    docAccess.isCanceling -> buildStoreAction(
+                        platform = accountInfo?.membershipInfo?.currentPlan?.paymentPlatform,
+                        canSample = false,
+                        unlockBalance = unlockBalance,
+                        endDate = endDate,
+                        creditDate = creditDate
+                    )
+
+                    // Canceling takes precedence over a limited payment_update access.
+                    access is Access.Limited && access.reason == SubscriptionAccessReason.payment_update ->
+                        buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.paymentPlatform)
+
+                    creditDate != null -> SubscriptionStatus3.InactiveWithCredit(creditDate)
+                    else -> null
+                }
+            }
+
+            is AccountState.ActionRequired -> when {
+                // When unpause accompanies transition_to_v2, this branch is skipped and the
+                // payment check below decides.
+                accountState.reasons.contains(SubscriptionAccessReason.transition_to_v2)
+                        && !accountState.reasons.contains(SubscriptionAccessReason.unpause) ->
+                    SubscriptionStatus3.NeedsGarleRo
+
+                accountState.reasons.contains(SubscriptionAccessReason.payment_update)
+                        && !accountState.reasons.contains(SubscriptionAccessReason.upsell) ->
+                    buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.paymentPlatform)
+
+                else -> null
+            }
+
+            else -> null
+        }
+    }
+
+    /**
+     * Null is returned when sampling is not possible and no credit date is known. When `canSample`
+     * is true, the platform makes no difference.
+     */
+    private fun buildStoreAction(
+        platform: PaymentPlatform?, canSample: Boolean, unlockBalance: Int, endDate: Long?, creditDate: Int?
+    ): SubscriptionStatus3? = when (platform) {
+        PaymentPlatform.GOOGLE_PLAY -> {
+            // The Google Play-specific inactive status is used only when V2 is enabled. Otherwise
+            // the generic canceling status applies.
+            if (dataGateway.isV2Enabled()) {
+                if (canSample) {
+                    SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+                } else {
+                    creditDate?.let { SubscriptionStatus3.CancelingGooglePlayInactive(it) }
+                }
+            } else if (canSample) {
+                SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+            } else {
+                creditDate?.let { SubscriptionStatus3.CancelingInactive(it) }
+            }
+        }
+
+        PaymentPlatform.APPLE -> {
+            if (canSample) {
+                SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+            } else {
+                creditDate?.let { SubscriptionStatus3.CancelingAppleInactive(it) }
+            }
+        }
+
+        else -> {
+            if (canSample) {
+                SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+            } else {
+                creditDate?.let { SubscriptionStatus3.CancelingInactive(it) }
+            }
+        }
+    }
+
+    /**
+     * Always returns a status. Platforms other than Google Play and Apple get the generic
+     * PaymentUpdate.
+     */
+    private fun buildPaymentAction(platform: PaymentPlatform?): SubscriptionStatus3 = when (platform) {
+        PaymentPlatform.GOOGLE_PLAY -> if (dataGateway.isV2Enabled()) {
+            SubscriptionStatus3.GooglePlayPaymentUpdate
+        } else {
+            SubscriptionStatus3.PaymentUpdate
+        }
+
+        PaymentPlatform.APPLE -> SubscriptionStatus3.ApplePaymentUpdate
+        else -> SubscriptionStatus3.PaymentUpdate
+    }
+
+    private fun handleError(e: DataException?) {
+        // connection failures are not logged
+        if (e?.source?.unableToReachServer == true) {
+            return
+        }
+        logger.logError(name, "Failed to view Book Page - ${e?.message}", e)
+    }
+
+    /**
+     * Loading is reported as Idle, so the page never shows a document-level loading status.
+     */
+    private fun normalizeStatus(status: SubscriptionStatus2): SubscriptionStatus2 =
+        if (status is SubscriptionStatus2.Loading) SubscriptionStatus2.Idle else status
+
+    /**
+     * Any DataException or other exception thrown while setting up the flows is logged, and the
+     * fixed default `state` is returned instead. Errors raised later, once the combined flow is
+     * collected, are not caught here.
+     */
+    suspend fun loadBookPage(selector: ActionState.DocumentSelector): Flow<ActionState.ItemState> {
+        try {
+            val docId = when (selector) {
+                is ActionState.DocumentSelector.ById -> selector.docId
+            }
+
+            val document = dataGateway.fetchDocument(docId)
+            when (document.contentType) {
+                // Followed items are synced only for podcast episodes and series. Sync failures go
+                // to `exceptionHandler` and do not abort page loading.
+                ContentType.PODCAST_EPISODE, ContentType.PODCAST_SERIES -> dataGateway.syncFollowedItems(exceptionHandler)
+                else -> {}
+            }
+
+            val entitlements = dataGateway.observeEntitlements(docId)
+            val seriesInfo = dataGateway.fetchSeriesInfo(docId)
+
+            // Emitting false first lets `combine` produce a page before the bookmark fetch
+            // finishes. `distinctUntilChanged` drops the second emission when there are no
+            // bookmarks (false, false). Non-audiobooks emit only null.
+            val hasBookmarks = flow<Boolean?> {
+                if (!document.isAudiobook) {
+                    emit(null)
+                    return@flow
+                }
+                emit(false)
+                emit(dataGateway.fetchBookmarks(docId).isNotEmpty())
+            }.distinctUntilChanged()
+
+            val status = dataGateway.observeDocument(docId).map { it.status }
+
+            val isFollowed = dataGateway.observeFollowState(seriesInfo.seriesId)
+
+            // A new `ItemState` is built on every emission of any of the four flows, once each has
+            // emitted at least once.
+            return combine(
+                entitlements,
+                hasBookmarks,
+                status,
+                isFollowed.catch { e -> handleError(e as? DataException) }
+            ) { docAccess, bookInfo, docStatus, followed ->
+                val accountInfo = dataGateway.accountInfo()
+                ActionState.ItemState(
+                    followed,
+                    buildAction(accountInfo, docAccess),
+                    buildContent(
+                        curRights = document,
+                        accountInfo = accountInfo,
+                        docAccess = docAccess
+                    ),
+                    buildFlags(
+                        curRights = document,
+                        accountInfo = accountInfo,
+                        bookInfo = bookInfo,
+                        docAccess = docAccess
+                    ),
+                    normalizeStatus(docStatus),
+                    buildEffects(
+                        subPromoState = docAccess.accountState, curRights = document, accountInfo = accountInfo
+                    )
+                )
+            }
+        } catch (e: DataException) {
+            handleError(e)
+        } catch (e: Exception) {
+            logger.logError(name, "Failed to view Book Page - ${e.message}", e)
+        }
+
+        return state
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.podcast.navigation
+
+import app.base.BaseUseCase
+import app.data.NavigationController
+import app.docaction.SeriesActions
+import app.logging.Logger2
+import app.reader.errors.DataException
+import com.solvirel.domain.entities.NavigationDestinations
+
+class NavigateToPodcastAllEpisodesCase(
+    private val navigator: NavigationController,
+    private val deviceLogger: Logger2
+) : BaseUseCase(deviceLogger), SeriesActions {
+    private val defaultResult = SeriesOrigin.LocalOrigin
+    private val caseName = "CaseToNavigateToPodcastAllEpisodesImpl"
+
+    override fun getName(): String = caseName
+
+    override fun getFallback(): SeriesOrigin.LocalOrigin = defaultResult
+
+    /**
+     * Only a navigation that succeeds yields RemoteOrigin; a refused navigation and a
+     * DataException both yield LocalOrigin, the same value as the fallback.
+     */
+    override suspend fun execute(input: InSeries): SeriesOrigin {
+        return try {
+            val navDestination = NavigationDestinations.AllEpisodesPage(input.podcastSeriesId)
+            if (navigator.navigateTo(navDestination)) {
+                SeriesOrigin.RemoteOrigin
+            } else {
+                SeriesOrigin.LocalOrigin
+            }
+        } catch (e: DataException) {
+            // Exceptions other than DataException are not caught here and reach the caller.
+            return SeriesOrigin.LocalOrigin
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.presentation.modules;
+
+import dagger.MembersInjector;
+
+import content.ChapterMapper;
+
+import unfollow.BulkUnfollowContract;
+
+import state.ShareEvents;
+
+/**
+ * setFeatureFlags fills caseToBulkUnfollow, setSessionStore fills caseToNavigateToHome, and
+ * setUserStore fills ixveTraLibraryFollowing.
+ */
+public abstract class ProviderMembersInjector implements MembersInjector<LibraryFollowingViewModel> {
+    public static void setFeatureFlags(LibraryFollowingViewModel instance, BulkUnfollowContract unfollowContract) {
+        instance.caseToBulkUnfollow = unfollowContract;
+    }
+
+    public static void setSessionStore(LibraryFollowingViewModel instance, ShareEvents shareEvents) {
+        instance.caseToNavigateToHome = shareEvents;
+    }
+
+    public static void setUserStore(LibraryFollowingViewModel instance, ChapterMapper chapterMapper) {
+        instance.ixveTraLibraryFollowing = chapterMapper;
+    }
+}

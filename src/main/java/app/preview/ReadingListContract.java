@@ -1,0 +1,9 @@
+package app.preview;
+
+import app.base.Launcher;
+
+/**
+ * Marker interface that adds nothing beyond Launcher.
+ */
+public interface ReadingListContract extends Launcher {
+}

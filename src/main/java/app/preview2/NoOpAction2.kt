@@ -1,0 +1,9 @@
+package app.preview2
+
+/**
+ * Stateless singleton usable as any () -> Unit; invoking it does nothing.
+ */
+object NoOpAction2: Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.preview2
+
+/**
+ * Stateless singleton usable as any () -> Unit; invoking it does nothing.
+ */
+object NoOpActionZ : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package app.preview2
+
+/**
+ * Stateless singleton usable as any () -> Unit; invoking it does nothing.
+ */
+object NoOpActionZ1 : Function0<Unit> {
+    override fun invoke() {
+
+    }
+}

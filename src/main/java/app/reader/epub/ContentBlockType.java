@@ -1,0 +1,32 @@
+package app.reader.epub;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Each typeName is the lowercase constant name, for example IMAGE to "image". Keep the two in step
+ * when adding a type.
+ */
+public enum ContentBlockType {
+    TEXT("text"),
+    ROW("row"),
+    IMAGE("image"),
+    UNHANDLED("unhandled");
+    
+    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    @NotNull
+    private final String typeName;
+
+    @NotNull
+    public static On.a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    ContentBlockType(String typeName) {
+        this.typeName = typeName;
+    }
+
+    @NotNull
+    public final String getTypeName() {
+        return this.typeName;
+    }
+}

@@ -1,0 +1,16 @@
+package app.reader.events
+
+import app.base.Launcher
+
+internal interface DocumentContract : Launcher {
+
+  /**
+   * A page-back request names no document, and only ForDocument carries one.
+   */
+  sealed class ViewGarteVoPageRequest {
+
+    object PageBackRequest : ViewGarteVoPageRequest()
+    data class ForDocument(val docId: Int) : ViewGarteVoPageRequest()
+  }
+
+}

@@ -1,0 +1,38 @@
+package app.reader.events
+
+import app.base.Launcher
+
+/**
+ * Interface for managing document selection within a reader application.
+ */
+interface DocumentSelection: Launcher {
+
+    /**
+     * Defines the visibility options.
+     */
+    enum class Visibility {
+        /**
+         * Declaration order sets the ordinals: SHOW is 0 and HIDE is 1. The trailing comma is
+         * legal Kotlin.
+         */
+        SHOW, HIDE, // Options to show or hide
+    }
+
+    /**
+     * Sealed class representing the state of document selection.
+     */
+    sealed class SelectionState {
+
+        /**
+         * Internal singleton, so other modules match it only through else.
+         */
+        internal object NoSelection : SelectionState()
+
+        /**
+         * State for a document, identified by a document ID.
+         * @property docId Identifier of the document.
+         */
+        data class ForDocument(val docId: Int) : SelectionState()
+    }
+
+}

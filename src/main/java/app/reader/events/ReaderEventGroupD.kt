@@ -1,0 +1,13 @@
+package app.reader.events
+
+import app.base.Launcher
+
+internal interface ReaderEventGroupD : Launcher {
+  /**
+   * With exactly two outcomes, a when over Result needs no else branch.
+   */
+  sealed class Result {
+    object Loaded : Result()
+    object Unavailable : Result()
+  }
+}

@@ -1,0 +1,98 @@
+package app.reader.menu
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.injection2.Log
+import app.menu.MenuContract
+import app.menu.MenuItem2
+import app.menu.MenuView
+import app.menu.ToggleView
+import app.view.util.setThrottledClickListener
+
+/**
+ * ReaderMenuAdapter is a [RecyclerView.Adapter] implementation for showing the menu items on the menu list.
+ *
+ * @param menuView the menu UI component.
+ * @param actions used to perform actions
+ */
+class ReaderMenuAdapter(
+    private val menuView: MenuView,
+    private val actions: MenuContract
+) : ListAdapter<MenuItem2, RecyclerView.ViewHolder>(DiffCallback()) {
+    /**
+     * List of toggle views used in this recycler view.
+     */
+    private val items: MutableList<ToggleView> = mutableListOf()
+
+    private fun onMenuItemClicked(item: MenuItem2, adapter: ReaderMenuAdapter, view: View) {
+        Log.infoWithTag("readerMenu", "action menu selected.")
+
+        // The menu is closed before onSelected runs.
+        if(item.closesMenu()) {
+            adapter.menuView.close()
+        }
+
+        item.onSelected()
+    }
+
+    /**
+     * The count comes from actions rather than from the list given to ListAdapter, so the
+     * submitted list does not set the size.
+     */
+    override fun getItemCount() : Int = actions.getSize()
+
+    //***** Required methods to create the views ******//
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Extract Data
+        val item = actions.itemAt(position)
+
+        // A position whose item is null is not bound, so a recycled holder keeps its earlier click
+        // listener and content.
+        item?.let {
+            // Clicks are throttled to one per 250 ms
+            holder.itemView.setThrottledClickListener(250) {
+                onMenuItemClicked(item, this, it)
+            }
+
+            // The ToggleView is looked up by adapter position, while entries are added once per
+            // created view holder.
+            item.attach(items[position])
+            item.view.bind(holder)
+            item.update(items[position], position)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // The factory result is cast, so anything that is not a ToggleView throws
+        // ClassCastException.
+        val toggleView = actions.toggleViewFactory().invoke() as ToggleView
+        items.add(toggleView)
+        // parent.context must be an Activity, or the cast throws.
+        val layoutInflater = (parent.context as Activity).layoutInflater
+
+        return toggleView.createViewHolder(layoutInflater, parent = parent)
+    }
+
+    class DiffCallback : DiffUtil.ItemCallback<MenuItem2>() {
+        /**
+         * [DiffCallback.areItemsTheSame] treats items as the same only when they are the same instance
+         */
+        override fun areItemsTheSame(oldItem: MenuItem2, newItem: MenuItem2) : Boolean {
+            // Items are compared by identity, so an equal but new instance counts as a different
+            // item and is rebound.
+            return oldItem === newItem
+        }
+
+        /**
+         * [DiffCallback.areContentsTheSame] treats contents as the same only when the items are the same instance
+         */
+        override fun areContentsTheSame(oldItem: MenuItem2, newItem: MenuItem2) : Boolean {
+            return oldItem === newItem
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.reader.model
+
+import app.base.Launcher
+import app.model.DocumentSummary
+
+interface ReadingPositionSource : Launcher {
+    /**
+     * Sealed, so an exhaustive when must handle each subtype.
+     */
+    sealed class ReadingPosition {
+        data class Legacy(
+            val document: DocumentSummary,
+            val offset: Double,
+            val chapter: Int,
+            val reference: Int
+        ) : ReadingPosition()
+
+        data object ForAudioProgress : ReadingPosition()
+    }
+
+    /**
+     * Failure carries no cause, so callers only know that the save failed.
+     */
+    sealed class SaveResult {
+        data object Success : SaveResult()
+        data object Failure : SaveResult()
+    }
+}

@@ -1,0 +1,31 @@
+package app.reader4;
+
+/**
+ * Each constant carries the string key that is exposed through getKey(), so renaming a constant
+ * keeps its key but editing a key string changes the exposed value.
+ */
+public enum ReaderParam {
+    DOC_ID("doc_id"),
+    DOC_TYPE("document_type"),
+    OFFSET("offset"),
+    OFFSET_TYPE("offset_type"),
+    READER_VERSION("reader_version"),
+    DESIRED_OFFSET("desired_offset"),
+    CURRENT_OFFSET("current_offset");
+    
+    private static final On.a_2 lookup;
+    private final String key;
+
+    ReaderParam(String str) {
+        this.key = str;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    static {
+        ReaderParam[] values = values();
+        lookup = On.b_2.a(values);
+    }
+}

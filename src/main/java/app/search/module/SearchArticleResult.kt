@@ -1,0 +1,148 @@
+package app.search.module
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.browse.ModuleViewModel
+import app.browse.ReadingSessionController
+import app.di.ServicePageFactory
+import app.documents.fromUserId
+import app.model.AnalyticsEvent
+import app.model.ModuleType
+import app.model.SearchResultArticleModuleEntity
+import app.discovery.events.DocEvents
+import app.docs.filter.SaveConfirmation
+import app.ui.format.DurationText
+import app.access2.AccessStateMapper
+import app.subscription.isStandaloneMembershipItem
+import app.model.SearchSection
+import app.ui.format.FlowLiveDataHolder
+import kotlinx.coroutines.launch
+
+/**
+ * Represents a search _Article_ result.
+ */
+class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewModel() {
+
+  override val repository =  moduleContext
+
+  override val moduleTypeValue =  ModuleType.CLIENT_SEARCH_RESULT_ARTICLE
+
+  private val mutableTitle = MutableLiveData<String?>()
+  val title: LiveData<String?> = mutableTitle
+
+  private val mutableSubtitle = MutableLiveData<String?>()
+  val subtitle: LiveData<String?> = mutableSubtitle
+
+  private val mutableThumbnail = MutableLiveData<String?>()
+  val thumbnail: LiveData<String?> = mutableThumbnail
+
+  private val mutableInfo = MutableLiveData<String?>()
+  val info: LiveData<String?> = mutableInfo
+
+  private val mutableStat = MutableLiveData<String?>()
+  val stat: LiveData<String?> = mutableStat
+
+  private val mutableWarning = MutableLiveData<String?>()
+  val warning: LiveData<String?> = mutableWarning
+
+  private val clickEvent = FlowLiveDataHolder()
+  val clickEventLiveData: LiveData<*> = clickEvent
+
+  private val mutableBadge = MutableLiveData<String?>()
+
+  /**
+   * Access state badge of the doc, resolved from its availability, access level and status.
+   */
+  val badge: LiveData<String?> = mutableBadge
+
+  /**
+   * Use case to trigger navigation to doc view screen.
+   */
+  lateinit var caseToNavigateToContentPreview: DocEvents
+
+  /**
+   * Use case to save or remove the doc from saved-library.
+   */
+  lateinit var caseToToggleDocPrilaRix: SaveConfirmation
+
+  /**
+   * Resources used to format the doc info text.
+   */
+  lateinit var resources: Resources
+
+  /**
+   * Launched when user wants to access content from this search result;
+   * navigates to the content preview of the doc.
+   */
+  fun navigateToContentPreview() {
+    // moduleEntity is read when the coroutine runs, so the entity bound at that moment is used;
+    // each cast throws if it is not a SearchResultArticleModuleEntity.
+    viewModelScope.launch {
+      caseToNavigateToContentPreview.launch(DocEvents.DocViewInfo(
+        (moduleEntity as SearchResultArticleModuleEntity).document.id,
+        SearchSection.SearchResultSource.SearchResultItem(
+          (moduleEntity as SearchResultArticleModuleEntity).modulePosition,
+          (moduleEntity as SearchResultArticleModuleEntity).moduleAnalyticsId,
+          (moduleEntity as SearchResultArticleModuleEntity).searchSessionId,
+          (moduleEntity as SearchResultArticleModuleEntity).priority
+        ),
+        moduleTypeValue,
+        false,
+        repository.sessionId.toString(),
+        (moduleEntity as SearchResultArticleModuleEntity).moduleAnalyticsId
+      ))
+    }
+  }
+
+  /**
+   * Launched when user wants to save/unsave this article
+   */
+  fun toggleDocPrilaRix() {
+    viewModelScope.launch {
+      caseToToggleDocPrilaRix.launch(SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
+        (moduleEntity as SearchResultArticleModuleEntity).document.id,
+        repository.settings,
+        false
+      ))
+    }
+  }
+
+  /**
+   * Property initializers above run before this block, so the LiveData fields exist when injection
+   * fills the lateinit use cases and resources; reading those before injection throws
+   * UninitializedPropertyAccessException.
+   */
+  init {
+    ServicePageFactory.getInstance().injectSearchArticleResult(this)
+  }
+
+  override fun onModuleChanged(module: AnalyticsEvent) {
+    bindModule(module as SearchResultArticleModuleEntity)
+  }
+
+  protected fun bindModule(module: SearchResultArticleModuleEntity) {
+    // viewModelScope runs on the main dispatcher, so the setValue calls below stay on the main
+    // thread; the job is cancelled once the view model is cleared.
+    viewModelScope.launch {
+      mutableTitle.value =  module.document.title
+      mutableSubtitle.value =  module.document.url
+      mutableThumbnail.value =  module.document.metadata?.name
+      // A null lengthDisplay leaves the info text null instead of formatting it.
+      mutableInfo.value =  module.lengthDisplay?.let { DurationText.describeStatus(it, resources) }
+      mutableStat.value =  fromUserId(module.document.metadata?.userId)
+      // Cleared on every bind so a warning from an earlier module never carries over.
+      mutableWarning.value =  null
+      // Clicks are driven by this module's saveStatus flow.
+      clickEvent.setFlow(module.saveStatus)
+      mutableBadge.value = AccessStateMapper.resolveAccessState(
+        module.document.isAvailable,
+        module.document.accessLevel,
+        module.document.status,
+        isStandaloneMembershipItem(module.document)
+      )
+    }
+  }
+
+}

@@ -1,0 +1,42 @@
+package app.search.usecase
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.listeners2.RefreshRequests
+import app.logging.Logger2
+import app.reader.errors.DataException
+import app.subscription.SectionSortingUtils
+
+class ViewSearchCase(
+    private val dataGateway: AppRepository,
+    logger: Logger2
+) : BaseUseCase(logger), RefreshRequests {
+    private val defaultResult = RefreshOutcome.Refreshing
+    private val caseName = "IxveTraSearchImpl"
+
+    override fun getName(): String = caseName
+
+    override fun getFallback(): RefreshOutcome.Refreshing = defaultResult
+
+    override suspend fun execute(input: RefreshInput): RefreshOutcome {
+        return try {
+            val sections =
+                if (input.forceRefresh) {
+                    dataGateway.fetchQueue()
+                } else {
+                    dataGateway.fetchLibrary()
+                }
+            RefreshOutcome.Refreshed(SectionSortingUtils.sortSections(sections))
+        } catch (e: DataException) {
+            // Unreachable-server failures are logged as warnings and others as errors; both return
+            // Refreshing, the fallback. Exceptions other than DataException propagate.
+            if (e.failureInformation?.unableToReachServer == true) {
+                logger.warning(getName(), "Failure to view search : unable to reach server", e)
+            } else {
+                logger.error(getName(), "Failure to view search", e)
+            }
+
+            RefreshOutcome.Refreshing
+        }
+    }
+}

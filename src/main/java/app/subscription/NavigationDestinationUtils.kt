@@ -1,0 +1,25 @@
+package app.subscription
+
+import com.solvirel.domain.entities.NavigationDestinations
+
+/**
+ * Only these four document-based destinations carry an id; every other destination gives null.
+ */
+fun NavigationDestinations.getDestinationId(): Int? = when (this) {
+    is NavigationDestinations.BookPage -> this.documentId
+    is NavigationDestinations.EpubReader -> this.documentId
+    is NavigationDestinations.ArmadilloPlayer -> this.documentId
+    is NavigationDestinations.AllEpisodesPage -> this.documentId
+    else -> null
+}
+
+/**
+ * These are type checks, so any instance of these six destination types counts as top level.
+ */
+fun NavigationDestinations.isTopLevelDestination(): Boolean =
+    this is NavigationDestinations.Home ||
+        this is NavigationDestinations.Saved ||
+        this is NavigationDestinations.TopCharts ||
+        this is NavigationDestinations.Account ||
+        this is NavigationDestinations.SearchOld ||
+        this is NavigationDestinations.AiAssistant

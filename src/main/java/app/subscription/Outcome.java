@@ -1,0 +1,15 @@
+package app.subscription;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesFactory;
+
+public enum Outcome {
+    SUCCESS,
+    FAILURE,
+    UNKNOWN;
+
+    /**
+     * Built once from values(), which lists constants in declaration order.
+     */
+    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+}

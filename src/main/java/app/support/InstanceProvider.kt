@@ -1,0 +1,6 @@
+package app.support
+
+/**
+ * The receiver is never read; the result comes only from AccessLevel.getInstance().
+ */
+fun ApiResponse.provideInstance(): AccessLevel = AccessLevel.getInstance()

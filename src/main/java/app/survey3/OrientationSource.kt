@@ -1,0 +1,12 @@
+package app.survey3
+
+import app.survey.common.OrientationNotifier
+import app.ui.list.Orientation
+
+/**
+ * Exposes the current orientation and a notifier for changes to it.
+ */
+interface OrientationSource {
+    val currentOrientation: Orientation
+    val notifier: OrientationNotifier
+}

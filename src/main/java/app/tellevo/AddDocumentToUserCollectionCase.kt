@@ -1,0 +1,78 @@
+package app.tellevo
+
+import app.base.BaseUseCase
+import app.checkout.LandingHolder
+import app.data.AppRepository
+import app.data.NavigationController
+import app.discovery.events.DocumentState2
+import app.logging.Logger2
+import app.model.AuthMode
+import app.model.DocumentEntitlements2
+import com.solvirel.domain.entities.NavigationDestinations
+
+class AddDocumentToUserCollectionCase(
+    private val dataGateway: AppRepository,
+    private val thirdPartyLogin: LandingHolder,
+    private val navigator: NavigationController,
+    logger: Logger2
+) : BaseUseCase(logger), DocumentState2 {
+
+    override val defaultOutput = DocumentAction.Navigated
+
+    override val name: String = "CaseToAddDocumentToUserCollection"
+
+    private suspend fun navigateInternal(destination: NavigationDestinations): DocumentAction {
+        // A false result from the navigator maps to DocumentClose instead of Navigated.
+        return if (navigator.navigateTo(destination)) DocumentAction.Navigated else DocumentAction.DocumentClose
+    }
+
+    override suspend fun execute(docs: DocumentIdentifier): DocumentAction {
+        val ids: List<Int> = when (docs) {
+            is DocumentIdentifier.DocumentId -> listOf(docs.docId)
+            is DocumentIdentifier.DocumentIds -> docs.docIds
+        }
+
+        val userDocuments = dataGateway.removeDocuments(ids)
+
+        // When at least one document allows adding, only those ids are forwarded and the rest are
+        // dropped without notice.
+        val filtered =
+            userDocuments.filter { it.collectionAccess == DocumentEntitlements2.CollectionAccess.CAN_ADD }
+                .map { it.docId }
+
+        return when {
+            filtered.isNotEmpty() -> {
+                navigateInternal(NavigationDestinations.AddDocumentsToUserCollection(filtered))
+            }
+            // Reached only when no document can be added; login is offered if any of them needs
+            // it.
+            userDocuments.any { it.collectionAccess == DocumentEntitlements2.CollectionAccess.NEEDS_LOGIN } -> {
+
+                val action = thirdPartyLogin.launch(
+                    LandingHolder.LandingWrapper(
+                        authMode = AuthMode.LOGIN
+                    )
+                )
+
+                when (action) {
+
+                    // Only a Closed stage retries; every other stage ends with DocumentClose.
+                    LandingHolder.Stage.Opening, LandingHolder.Stage.Active -> {
+                        DocumentAction.DocumentClose
+                    }
+
+                    // The retry calls the gateway again, so the result follows the entitlements
+                    // after login; if they still need login, login launches again.
+                    LandingHolder.Stage.Closed -> {
+                        // Retry the collection addition after login
+                        execute(docs)
+                    }
+                }
+            }
+            else -> {
+                // No document can be added
+                DocumentAction.DocumentClose
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.tellevo
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.discovery.events.SearchState
+import app.logging.Logger2
+
+class ViewSearchWebViewResultsCase(
+    private val dataGateway: AppRepository,
+    logger: Logger2,
+) : BaseUseCase(logger), SearchState {
+    override val name: String = "IxveTraSearchWebViewResults"
+
+    override val defaultOutput: Unit = Unit
+
+    override suspend fun execute(query: SearchQuery) {
+        try {
+            // Any exception from the gateway is logged and not rethrown, so the caller always gets
+            // Unit.
+            dataGateway.createCollection(query.query, query.contentType)
+        } catch (e: Exception) {
+            logger.error(name, "Error occurred navigating to Search webview - ${e.message}", e)
+        }
+    }
+}

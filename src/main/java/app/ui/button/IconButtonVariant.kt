@@ -1,0 +1,357 @@
+package app.ui.button
+
+import S.q_2
+import androidx.compose.ui.graphics.Color
+import app.theme2.FixedAccentColors
+
+/**
+ * Each entry sets every state on its own, so changing one entry never affects another. Only
+ * RATING.enabledColors reads fixedAccentColors; all other states use colorScheme alone.
+ */
+internal enum class IconButtonVariant : IconButtonColorProvider {
+    /**
+     * Enabled, selected, focused, pressed and hovered all return the same colors, so these states
+     * cannot be told apart by color. Only disabled switches to P() and C(). No strokeColor is
+     * passed, so every state gets the ButtonColors default stroke.
+     */
+    FILLED {
+        override fun enabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H(),
+            resolvedContentColor = colorScheme.x(),
+        )
+
+        override fun selectedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H(),
+            resolvedContentColor = colorScheme.x(),
+        )
+
+        override fun focusedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H(),
+            resolvedContentColor = colorScheme.x(),
+        )
+
+        override fun pressedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H(),
+            resolvedContentColor = colorScheme.x(),
+        )
+
+        override fun hoveredColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H(),
+            resolvedContentColor = colorScheme.x(),
+        )
+
+        override fun disabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.P(),
+            resolvedContentColor = colorScheme.C(),
+        )
+    },
+    /**
+     * In the interactive states the container is transparent and both content and stroke use H().
+     * The border and icon stay one color only while these match.
+     */
+    OUTLINE {
+        override fun enabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun selectedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun focusedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun pressedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun hoveredColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        // When disabled, the container is filled with P() instead of staying transparent, the same
+        // as FILLED's disabled container. The stroke moves to Q().
+        override fun disabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.P(),
+            resolvedContentColor = colorScheme.C(),
+            strokeColor = colorScheme.Q(),
+        )
+    },
+    /**
+     * The enabled state is the only one built from fixedAccentColors. Selected, focused, pressed,
+     * hovered and disabled all share Q() as container and B() as content, so these five look
+     * alike.
+     */
+    RATING {
+        override fun enabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = fixedAccentColors.secondaryFixedDim,
+            resolvedContentColor = fixedAccentColors.onSecondaryFixedVariant,
+        )
+
+        override fun selectedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.Q(),
+            resolvedContentColor = colorScheme.B(),
+        )
+
+        override fun focusedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.Q(),
+            resolvedContentColor = colorScheme.B(),
+        )
+
+        override fun pressedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.Q(),
+            resolvedContentColor = colorScheme.B(),
+        )
+
+        override fun hoveredColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.Q(),
+            resolvedContentColor = colorScheme.B(),
+        )
+
+        override fun disabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.Q(),
+            resolvedContentColor = colorScheme.B(),
+        )
+    },
+    /**
+     * No state sets strokeColor. The container is transparent in every state except selected.
+     */
+    STANDARD {
+        override fun enabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+        )
+
+        // Selected state: content color as a faint 8% tint behind the icon
+        override fun selectedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H().copy(alpha = 0.08f),
+            resolvedContentColor = colorScheme.H(),
+        )
+
+        override fun focusedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+        )
+
+        override fun pressedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+        )
+
+        override fun hoveredColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+        )
+
+        // Only the content color changes, to C(). The container stays transparent, unlike the
+        // filled disabled containers of OUTLINE and FILLED.
+        override fun disabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.C(),
+        )
+    },
+    /**
+     * Enabled, focused, pressed and hovered match OUTLINE exactly. Only selected and disabled
+     * differ.
+     */
+    STANDARD_OUTLINE {
+        override fun enabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        // When selected, it becomes a filled button with H() container and x() content, as in
+        // FILLED. The stroke stays H(), so it matches the container.
+        override fun selectedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H(),
+            resolvedContentColor = colorScheme.x(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun focusedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun pressedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun hoveredColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        // The disabled container uses O(), not the P() used by OUTLINE and FILLED.
+        override fun disabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.O(),
+            resolvedContentColor = colorScheme.C(),
+            strokeColor = colorScheme.Q(),
+        )
+    },
+    /**
+     * Matches STANDARD_OUTLINE in every state except focused, pressed and hovered, which draw the
+     * stroke with Q() instead of H().
+     */
+    FILTER {
+        override fun enabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun selectedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.H(),
+            resolvedContentColor = colorScheme.x(),
+            strokeColor = colorScheme.H(),
+        )
+
+        override fun focusedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.Q(),
+        )
+
+        override fun pressedColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.Q(),
+        )
+
+        override fun hoveredColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = Color.Transparent,
+            resolvedContentColor = colorScheme.H(),
+            strokeColor = colorScheme.Q(),
+        )
+
+        override fun disabledColors(
+            colorScheme: q_2,
+            fixedAccentColors: FixedAccentColors,
+        ) = ButtonColors(
+            containerColor = colorScheme.O(),
+            resolvedContentColor = colorScheme.C(),
+            strokeColor = colorScheme.Q(),
+        )
+    },
+}

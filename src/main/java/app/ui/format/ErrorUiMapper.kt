@@ -1,0 +1,158 @@
+package app.ui.format
+
+import android.content.res.Resources
+import androidx.core.text.HtmlCompat
+import app.model.AccessResult
+import app.model.SubscriptionStatus
+import app.resid.R as ResidR
+import app.resources.R
+import app.subscription.formatDateOnly
+import app.subscription.formatDateTime
+import app.ui.model.DocumentRestrictionsModel
+
+/**
+ * Available, Pending and Unrestricted produce no model. This when has no else, so a new status
+ * subtype will not compile until it gets a branch here.
+ */
+fun SubscriptionStatus.toUiModel(resources: Resources): DocumentRestrictionsModel? =
+    when (this) {
+        is SubscriptionStatus.Available,
+        is SubscriptionStatus.Pending,
+        SubscriptionStatus.Unrestricted -> null
+        is SubscriptionStatus.Unknown -> placeholderUi(resources)
+        is SubscriptionStatus.Expiring -> downloadUi(resources)
+        is SubscriptionStatus.DrmStatus -> contentUi(resources)
+        is SubscriptionStatus.Throttled -> linkUi(resources)
+        is SubscriptionStatus.PlanMoveStatus -> actionUi(resources)
+        is SubscriptionStatus.NeedsGarleRo -> emptyUi(resources)
+        is SubscriptionStatus.ErrorStatus -> unavailableUi(resources)
+    }
+
+private fun placeholderUi(resources: Resources): DocumentRestrictionsModel =
+    DocumentRestrictionsModel(
+        text = resources.getString(R.string.document_details),
+        drawableResId = ResidR.drawable.ic_arrow_drop_down,
+        tintResId = ResidR.color.reading_black,
+        isLink = false,
+    )
+
+private fun SubscriptionStatus.Expiring.downloadUi(resources: Resources): DocumentRestrictionsModel =
+    DocumentRestrictionsModel(
+        text = resources.getString(R.string.download_expiring_on, formatDateTime(expiringOn)),
+        drawableResId = ResidR.drawable.ic_info,
+        tintResId = ResidR.color.reading_black,
+        isLink = false,
+    )
+
+private fun SubscriptionStatus.DrmStatus.contentUi(resources: Resources): DocumentRestrictionsModel =
+    DocumentRestrictionsModel(
+        text = contentTitle(resources),
+        drawableResId = drmDrawable(),
+        tintResId = ResidR.color.reading_black,
+        isLink = false,
+    )
+
+private fun SubscriptionStatus.Throttled.linkUi(resources: Resources): DocumentRestrictionsModel {
+    val text = if (availableOn != null) {
+        resources.getString(R.string.content_available_on, formatDateTime(availableOn!!))
+    } else {
+        resources.getString(R.string.content_not_available)
+    }
+    // Only this model sets isLink. The text is parsed as HTML in compact mode, so markup in either
+    // string resource becomes spans instead of literal tags.
+    return DocumentRestrictionsModel(
+        text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT),
+        drawableResId = ResidR.drawable.ic_clock,
+        tintResId = ResidR.color.reading_black,
+        isLink = true,
+    )
+}
+
+private fun SubscriptionStatus.PlanMoveStatus.actionUi(resources: Resources): DocumentRestrictionsModel =
+    DocumentRestrictionsModel(
+        text = actionText(resources),
+        drawableResId = ResidR.drawable.ic_warning,
+        tintResId = ResidR.color.reading_black,
+        isLink = false,
+    )
+
+private fun emptyUi(resources: Resources): DocumentRestrictionsModel =
+    DocumentRestrictionsModel(
+        text = resources.getString(R.string.unknown_status),
+        drawableResId = ResidR.drawable.ic_warning,
+        tintResId = ResidR.color.reading_black,
+        isLink = false,
+    )
+
+private fun SubscriptionStatus.ErrorStatus.unavailableUi(resources: Resources): DocumentRestrictionsModel =
+    DocumentRestrictionsModel(
+        text = message(resources),
+        drawableResId = messageDrawable(),
+        tintResId = errorTintResId(),
+        isLink = false,
+    )
+
+/**
+ * errorTintResId singles out the same two codes. Keep both lists identical so UpdateApp and
+ * MigratedAudiobook stay informational (info icon, black), and every other code stays an error
+ * (arrow, red).
+ */
+private fun SubscriptionStatus.ErrorStatus.messageDrawable(): Int =
+    when (code) {
+        AccessResult.AccessCode.UpdateApp,
+        AccessResult.AccessCode.MigratedAudiobook -> ResidR.drawable.ic_info
+
+        else -> ResidR.drawable.ic_arrow_drop_down
+    }
+
+private fun SubscriptionStatus.ErrorStatus.errorTintResId(): Int =
+    when (code) {
+        AccessResult.AccessCode.UpdateApp,
+        AccessResult.AccessCode.MigratedAudiobook -> ResidR.color.reading_black
+
+        else -> ResidR.color.brand_red
+    }
+
+/**
+ * Any code not listed, including ones added later, falls back to the generic issue text.
+ */
+private fun SubscriptionStatus.ErrorStatus.message(resources: Resources): String =
+    when (code) {
+        AccessResult.AccessCode.Unavailable -> resources.getString(R.string.content_not_available_short)
+        AccessResult.AccessCode.Georestricted -> resources.getString(R.string.content_not_available_restricted)
+        AccessResult.AccessCode.DeviceLimitReached -> resources.getString(R.string.content_not_available_device_limit_reached)
+        AccessResult.AccessCode.UpdateApp -> {
+            resources.getString(R.string.content_not_available_update_app)
+        }
+        AccessResult.AccessCode.MigratedAudiobook -> resources.getString(R.string.content_not_available_migrated_audiobook)
+        else -> resources.getString(R.string.content_not_available_issue)
+    }
+
+/**
+ * DrmActive gets the arrow, while DrmExpired and DrmExpiringIn both get the clock.
+ */
+private fun SubscriptionStatus.DrmStatus.drmDrawable(): Int = when (this) {
+    is SubscriptionStatus.DrmStatus.DrmActive -> ResidR.drawable.ic_arrow_drop_down
+    else -> ResidR.drawable.ic_clock
+}
+
+/**
+ * remainingDays is passed twice: once to pick the plural form and once as the value shown.
+ */
+private fun SubscriptionStatus.DrmStatus.contentTitle(resources: Resources): String = when (this) {
+    is SubscriptionStatus.DrmStatus.DrmActive -> resources.getString(R.string.active_content)
+    is SubscriptionStatus.DrmStatus.DrmExpired -> resources.getString(R.string.expired_content)
+    is SubscriptionStatus.DrmStatus.DrmExpiringIn -> resources.getQuantityString(
+        R.plurals.x_days_left,
+        remainingDays,
+        remainingDays,
+    )
+}
+
+/**
+ * Unlike downloadUi and linkUi, the transition date is shown without a time.
+ */
+private fun SubscriptionStatus.PlanMoveStatus.actionText(resources: Resources): String = when (this) {
+    is SubscriptionStatus.PlanMoveStatus.MoveToPlus ->
+        resources.getString(R.string.content_not_available_tsm, formatDateOnly(transitionDate))
+}

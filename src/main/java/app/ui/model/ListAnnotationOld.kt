@@ -1,0 +1,13 @@
+package app.ui.model
+
+/**
+ * Every field except type is nullable, so any may be absent.
+ */
+data class ListAnnotationOld(
+    val id: Int?,
+    val pageNum: String?,
+    val createdAtMillis: Long?,
+    val previewText: String?,
+    val note: String?,
+    val type: AnnotationType2
+)

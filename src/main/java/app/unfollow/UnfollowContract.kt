@@ -1,0 +1,21 @@
+package app.unfollow
+
+import app.base.Launcher
+import pp.i_2
+
+interface UnfollowContract : Launcher {
+
+    data class BulkUnfollowParams(
+        val unfollowDocIds: List<*>,
+        val shouldShowUnfollowConfirmationDialog: Boolean
+    )
+
+    /**
+     * Sealed, so a `when` over these side effects is exhaustive only if it covers all three.
+     */
+    sealed class UnfollowSideEffect {
+        data class ShowConfirmationScreen(val areAllSuccessfullyUnfollowed: i_2<*>) : UnfollowSideEffect()
+        object NavigateBack : UnfollowSideEffect()
+        object Dismiss : UnfollowSideEffect()
+    }
+}

@@ -1,0 +1,39 @@
+package app.usecase
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.document.state.ChapterJumpState
+import app.logging.Logger2
+import app.mapping2.ProgressUtils
+import app.reader.errors.DataException
+import app.subscription.isRestricted
+
+class BrowsableDocumentCase(
+    private val dataGateway: AppRepository,
+    logger: Logger2,
+) : BaseUseCase(logger), ChapterJumpState {
+    override val defaultResult = ChapterJumpResult.ChapterJumpFailure
+    override suspend fun invoke(request: Int): ChapterJumpResult =
+        try {
+            // A null document ends with ChapterJumpFailure without logging; the return leaves
+            // invoke from inside the try.
+            val doc =
+                dataGateway.fetchRating(request)
+                    ?: return ChapterJumpResult.ChapterJumpFailure
+
+            // The subtitle flag is true only on an exact, case-sensitive match of the literal.
+            val chapters =
+                ProgressUtils.mapWithCurrent(
+                    doc.chapters,
+                    doc.subtitle == "solvirel",
+                    doc.status.isRestricted,
+                    doc.progressPercent,
+                )
+            ChapterJumpResult.ChapterJumpSuccess(doc, chapters)
+        } catch (e: DataException) {
+            logger.error(name, "Error getting audio player metadata for document $request", e)
+            ChapterJumpResult.ChapterJumpFailure
+        }
+
+    override val name = "CaseToGetBrowsableDocumentImpl"
+}

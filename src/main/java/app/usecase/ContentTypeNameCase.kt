@@ -1,0 +1,27 @@
+package app.usecase
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.document.state.DocumentTypeState
+import app.logging.Logger2
+import app.reader.errors.DataException
+
+class ContentTypeNameCase(
+    private val dataGateway: AppRepository,
+    logger: Logger2,
+) : BaseUseCase(logger), DocumentTypeState {
+    override val defaultResult = DocumentTypeResult.DocumentTypeIdle
+    /**
+     * A DataException is logged with the document id and gives DocumentTypeIdle, the same as
+     * defaultResult; other exceptions propagate.
+     */
+    override suspend fun invoke(request: Int) =
+        try {
+            DocumentTypeResult.DocumentTypeSuccess(dataGateway.deleteDocument(request))
+        } catch (e: DataException) {
+            logger.error(name, "Error getting content type name for document $request", e)
+            DocumentTypeResult.DocumentTypeIdle
+        }
+
+    override val name = "CaseToGetContentTypeNameImpl"
+}

@@ -1,0 +1,73 @@
+package app.usecase
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.logging.Logger2
+import app.reader.errors.DataException
+import pp.z
+import reader.navigation.EpubPositionAction
+
+class PeekAtEpubPositionUseCase(
+
+    /* Data. */
+    private val dataGateway: AppRepository,
+
+    /* Misc. */
+    logger: Logger2,
+
+) : EpubPositionAction, BaseUseCase(logger = logger) {
+
+    /* Data. */
+    override val name: String = CASE_TO_PEEK_AT_EPUB_POSITION
+    override val fallback = EpubPositionOutcome.PositionUnavailable
+
+    companion object {
+
+        private const val CASE_TO_PEEK_AT_EPUB_POSITION = "CaseToPeekAtEpubPosition"
+    }
+
+    /* Epub logic */
+
+    override suspend fun peekAtEpubPosition(pageInput: EpubPositionAction.PageInput): EpubPositionOutcome {
+        try {
+
+            /* Get @data. */
+
+            val currentDocument = dataGateway.fetchRecommendedTopics().z()
+
+            val epubReaderState = dataGateway.fetchHistory().z()
+
+            /* Process @data. */
+
+            if (currentDocument == null) {
+                return EpubPositionOutcome.PositionFailed
+            }
+            if (!epubReaderState.isViewerReady) {
+                return EpubPositionOutcome.PositionIdle
+            }
+
+            val peekedPage = pageInput.pageIndexZeroBased
+            // indexOfFirst gives -1 when no chapter's inclusive page range holds the page, and the
+            // first match wins on overlap. With chapters 0..9 and 10..19, page 12 gives 1.
+            val closestChapter = currentDocument.chapters.indexOfFirst { chapterReference ->
+                chapterReference.referenceStartPage <= peekedPage &&
+                chapterReference.referenceEndPage >= peekedPage
+            }
+
+            // The peeked position is only returned and is never written back through dataGateway.
+            val updatedEpubReaderState = epubReaderState.copy(
+                currentPage = peekedPage,
+                currentChapter = closestChapter,
+            )
+
+            return EpubPositionOutcome.EpubPositionLoaded(
+                currentDocument = currentDocument,
+                epubReaderState = updatedEpubReaderState,
+            )
+
+        } catch (exception: DataException) {
+            // A DataException from either fetch gives the same outcome as fallback.
+            return EpubPositionOutcome.PositionUnavailable
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.usecase
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.AppRepository
+import app.data.NavigationController
+import app.document.state.SaveUserOpinionNavigation
+import app.document.state.SaveUserOpinionNavigation.OpinionLaunch
+import app.document.state.SaveUserOpinionNavigation.OpinionOutcome
+import app.logging.Logger2
+import app.model.DocumentProperty
+import app.model.Feedback.Review2
+import app.model.Feedback.Vote
+import app.model.ReviewEvent
+import app.model.ReviewFlowScreen
+import app.reader.errors.DataException
+import app.subscription.WordCounter
+import com.solvirel.domain.entities.NavigationDestinations
+import reactive.firstOperator
+import reactive.lastOperator
+
+class SaveUserOpinionCase(
+    private val dataGateway: AppRepository,
+    private val analytics: AnalyticsTracker,
+    private val navigator: NavigationController,
+    logger: Logger2,
+) : SaveUserOpinionNavigation, BaseUseCase(logger) {
+
+    override val tag = "CaseToSaveUserOpinionOnADocumentImpl"
+    override val fallback: OpinionOutcome.OpinionEmpty = OpinionOutcome.OpinionEmpty
+
+
+    override suspend fun execute(input: OpinionLaunch): OpinionOutcome {
+        return try {
+            // logError yields null here, so a missing document id ends with the fallback
+            val docId = when (input) {
+                is OpinionLaunch.OpinionForDocument -> input.getDocId()
+                is OpinionLaunch.ForCurrentOpinion -> dataGateway.fetchStorage().firstOperator()?.getId()
+            }?: (logger.logError(tag, "Can't save user review or vote for a document with id null"))?: return fallback
+
+            logger.debug(tag, "Save user review or vote for document $docId")
+            val existedOpinion = dataGateway.fetchOffers(docId).lastOperator()
+
+            // The event is "updated" when the last emitted opinion for this document is non-null,
+            // and "created" otherwise.
+            val eventName = (if (existedOpinion != null) {
+                ReviewEvent.EVENT_REVIEW_UPDATED.getValue()
+            } else null) ?: ReviewEvent.EVENT_REVIEW_CREATED.getValue()
+
+            val params = input.getOpinion()
+            // Text and word lengths are counted only for Review2. Votes report 0 for both.
+            val textLength = (params as? Review2)?.getReviewText()?.length ?:0
+            val wordLength = (params as? Review2)?.getReviewText()?.let { WordCounter.count(it) } ?:0
+            val eventMap = mapOf(
+                DocumentProperty.RATING.getValue() to params.getRating(),
+                DocumentProperty.TEXT_LENGTH.getValue() to textLength,
+                DocumentProperty.WORD_LENGTH.getValue() to wordLength,
+                DocumentProperty.RATING_TYPE.getValue() to params.getTypeKey()
+            )
+
+            // Analytics are logged before saving, so the event is already sent if the save then
+            // throws.
+            analytics.logEvent(eventName, eventMap)
+
+            // The opinion is copied with the resolved docId, so a ForCurrentOpinion launch is
+            // saved against the current document's id.
+            val updateParams = when (input.getOpinion()) {
+                is Review2 -> (params as Review2).copy(docId = docId)
+                is Vote.Up -> (params as Vote.Up).copy(docId = docId)
+                is Vote.Down -> (params as Vote.Down).copy(docId = docId)
+            }
+
+            val response = dataGateway.updateProgress(updateParams)
+            // Navigation back happens only when the flow started from the review form. A failed
+            // save throws first and skips it.
+            if (input.getSourcePage() == ReviewFlowScreen.REVIEW_FORM) {
+                navigator.navigateTo(NavigationDestinations.ReturnBackUpSiteMap())
+            }
+            OpinionOutcome.OpinionSuccess(response)
+        } catch (e: DataException) {
+            logger.error(tag, "Failure to save user review or vote for document ${input.getOpinion()}", e)
+            fallback
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.usecase
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.document.state.SeriesCountState
+import app.logging.Logger2
+import app.reader.errors.DataException
+import app.result.ResultFactory
+
+class SeriesCountCase(
+    private val dataGateway: AppRepository,
+    logger: Logger2,
+) : BaseUseCase(logger), SeriesCountState {
+    /**
+     * Every result, defaultResult included, goes through ResultFactory.wrap; a DataException gives
+     * the idle result without logging.
+     */
+    override suspend fun invoke(request: Int) =
+        try {
+            val seriesCount = dataGateway.fetchRelated(request)
+            ResultFactory.wrap(SeriesCountState.SeriesCountResult.SeriesCountSuccess(seriesCount))
+        } catch (e: DataException) {
+            ResultFactory.wrap(SeriesCountState.SeriesCountResult.SeriesCountIdle)
+        }
+
+    override val defaultResult = ResultFactory.wrap(SeriesCountState.SeriesCountResult.SeriesCountIdle)
+    override val name = "CaseToGetSeriesCount"
+}

@@ -1,0 +1,59 @@
+package app.usecase.navigation
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.AppRepository
+import app.data.NavigationController
+import app.model.Brand
+import app.model.JalmeZa2
+import app.model.TabDestination
+import app.reader.errors.DataException
+import app.logging.Logger2
+import com.solvirel.domain.entities.NavigationDestinations
+import navigation2.NavigationEvents
+
+// Routes a global navigation tab selection to its screen, after checking the tab fits the app's brand.
+class NavigateGlobalTabCase(private val navigator: NavigationController,
+                            private val analytics: AnalyticsTracker,
+                            private val dataGateway: AppRepository,
+                            logger: Logger2): BaseUseCase<NavigationEvents.NavigationInput, Unit>(logger), NavigationEvents {
+    private val tag = "CaseToNavigateGlobalTab"
+    override val name = tag
+
+    override suspend fun execute(input: NavigationEvents.NavigationInput) { try { val tab = input.tab
+        logger.debug(tag, "Navigating global tab $tab")
+
+        // A tab hidden for the current brand is logged and dropped before any analytics or
+        // navigation happens.
+        when (dataGateway.navigationTarget) {
+            Brand.DOCUMENTS -> {
+                if (!tab.isShowInMenu) { logger.log(tag, "Invalid navigation to brightleaf branded global nav tab",); return } }
+
+            Brand.PREMIUM -> {
+                if (!tab.isShowInNavigation) { logger.log(tag, "Invalid navigation to ugc branded global nav tab.",); return } }
+
+            else -> { } }
+
+        if (input.triggerAnalytic) analytics.logEvent(tab.selectedTabKey)
+
+        val destination = when (tab) {
+            is TabDestination.HomeTab -> NavigationDestinations.Home(tab, input.bundleArguments)
+            TabDestination.TopChartsTab -> NavigationDestinations.TopCharts(input.bundleArguments)
+            TabDestination.BrowseTab -> {
+                // Browse opens Discover only when the ConversationalRecs check passes, otherwise
+                // the older search screen.
+                if (dataGateway.isDocumentCompleted(JalmeZa2.ConversationalRecs)) NavigationDestinations.Discover(input.bundleArguments)
+                else NavigationDestinations.SearchOld(input.bundleArguments) }
+
+            TabDestination.LibraryTab -> NavigationDestinations.Saved(input.bundleArguments)
+            TabDestination.AccountTab -> NavigationDestinations.TopLevelSettings(input.bundleArguments)
+            TabDestination.AiAssistantTab -> NavigationDestinations.AiAssistant }
+
+        val navigated = navigator.navigateTo(destination)
+        // The theme follows the tab only after navigation reports success.
+        if (navigated) dataGateway.setThemeConfig(tab)
+        else logger.log(tag, "Global navigation failed ", ) }
+        catch (e: DataException) { val shouldLogError = e.failureInformation?.unableToReachServer != true
+            if (shouldLogError) logger.error(tag, msg = "Data layer issue attempting to global navigate.", tr = e) } }
+
+    override fun getDefaultValue() = Unit }

@@ -1,0 +1,74 @@
+package app.useractions
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.data.NavigationController
+import app.logging.Logger2
+import app.model.AuthFlow
+import app.model.PaywallTrigger
+import app.model.ScreenName
+import app.model.UiMessage
+import app.reader.errors.DataException
+import blocking.BlockDialog
+import com.solvirel.domain.entities.NavigationDestinations
+
+class BlockUserUseCase(
+    private val dataGateway: AppRepository,
+    private val navigator: NavigationController,
+    logger: Logger2
+) : BlockDialog, BaseUseCase(logger) {
+
+    override val initialState: BlockDialog.BlockDialogResult = BlockDialog.BlockDialogResult.Idle
+    override val logTag = "CaseToBlockUserImpl"
+
+    override suspend fun execute(state: BlockDialog.BlockDialogAction): BlockDialog.BlockDialogResult {
+        return try {
+            // When isTablet() is false, the action type is ignored: both actions route into the
+            // account flow carrying the user id, and the result stays Idle.
+            if (!dataGateway.isTablet()) {
+                navigateToBlockUserFlow(state.userId)
+                return BlockDialog.BlockDialogResult.Idle
+            }
+            when (state) {
+                is BlockDialog.BlockDialogAction.DialogPrompt -> showBlockUserConfirmDialog(state.userId)
+                is BlockDialog.BlockDialogAction.ExecuteBlock -> onUserBlocked(state.userId)
+            }
+            // Dismissed is returned only after the prompt or block navigation completed without
+            // throwing.
+            BlockDialog.BlockDialogResult.Dismissed
+        } catch (exception: DataException) {
+            navigator.navigateTo(NavigationDestinations.EphemeralMessage(UiMessage.USER_BLOCKED_FAILURE))
+            // The failure message is always shown, but unreachable-server errors are not logged; a
+            // null errorInfo is logged.
+            if (exception.errorInfo?.unableToReachServer != true) {
+                logger.error(logTag, "Error while attempting to block user ${state.userId}" +
+                        " - ${exception.message}", exception)
+            }
+            BlockDialog.BlockDialogResult.Idle
+        }
+    }
+
+    private suspend fun navigateToBlockUserFlow(userId: Int) {
+        navigator.navigateTo(NavigationDestinations.AccountFlow(
+            ScreenName.REVIEWS,
+            PaywallTrigger.BLOCK_USER,
+            AuthFlow.SIGNUP,
+            null,
+            false,
+            userId
+        ))
+    }
+
+    private suspend fun showBlockUserConfirmDialog(userId: Int) {
+        navigator.navigateTo(NavigationDestinations.BlockUserConfirmDialog(userId))
+    }
+
+    /**
+     * The success message follows only a call that returned; a DataException skips it and
+     * propagates.
+     */
+    suspend fun onUserBlocked(userId: Int) {
+        dataGateway.fetchPodcast(userId)
+        navigator.navigateTo(NavigationDestinations.EphemeralMessage(UiMessage.USER_BLOCKED_SUCCESS))
+    }
+}

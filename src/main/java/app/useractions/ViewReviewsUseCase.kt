@@ -1,0 +1,36 @@
+package app.useractions
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.logging.Logger2
+import app.reader.errors.DataException
+import blocking.BlockedUsersState
+import pp.z
+
+class ViewReviewsUseCase(
+    private val dataGateway: AppRepository,
+    logger: Logger2
+) : BlockedUsersState, BaseUseCase(logger) {
+
+    override val initialState: BlockedUsersState.BlockedUsersResult = BlockedUsersState.BlockedUsersResult.Loading
+    override val logTag = "IxveTraReviewsScreenImpl"
+
+    override suspend fun execute(state: Unit): BlockedUsersState.BlockedUsersResult {
+        return try {
+            val userId = dataGateway.getUserId()
+            // A DataException from either call lands in the catch below.
+            val blockedUsers = dataGateway.getBlockedUsers(userId).z()
+            BlockedUsersState.BlockedUsersResult.Success(blockedUsers)
+        } catch (exception: DataException) {
+            // A null errorInfo is logged; only explicit unreachable-server errors stay silent.
+            if (exception.errorInfo?.unableToReachServer != true) {
+                logger.error(
+                    logTag, "Error while attempting to view Review screen" +
+                            " - ${exception.message}", exception)
+            }
+            // Falling back to Loading, the initialState, makes a failed load look like one still
+            // in progress.
+            BlockedUsersState.BlockedUsersResult.Loading
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util3;
+
+/**
+ * Declares no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractPlaceholderU {
+}

@@ -1,0 +1,17 @@
+package app.util3;
+
+import android.os.AsyncTask;
+
+/**
+ * Utility class for executing {@link AsyncTask}s more consistently.
+ */
+public abstract class AsyncTaskUtils {
+
+    /**
+     * Executes an {@link AsyncTask} instance using custom {@link java.util.concurrent.Executor}.
+     */
+    public static void executeInBackground(final AsyncTask asyncTask,
+                                           final Object... params) {
+        asyncTask.executeOnExecutor(BackgroundExecutor.executor, params);
+    }
+}

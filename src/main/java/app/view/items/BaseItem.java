@@ -1,0 +1,32 @@
+package app.view.items;
+
+public interface BaseItem {
+
+    /**
+     * Every helper here returns null regardless of the item, and the per-interface helpers pass
+     * that null on.
+     */
+    abstract public class BaseItemHelper {
+        public static Integer getPriority(BaseItem obj){
+            return null;
+        }
+        public static String getSubtitle(BaseItem obj){
+            return null;
+        }
+        public static String getLabel(BaseItem obj){
+            return null;
+        }
+    }
+
+    String getHeading();
+
+    String getDescription();
+
+    boolean isVisible();
+
+    boolean isEnabled();
+
+    Integer getRank();
+
+    String getCategory();
+}

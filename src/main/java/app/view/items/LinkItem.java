@@ -1,0 +1,20 @@
+package app.view.items;
+
+public interface LinkItem extends TappableItem {
+
+    String getDeepLink();
+    String getAnalyticsKey();
+
+    /**
+     * These route through TappableItemHelper down to BaseItemHelper, so both results are always
+     * null.
+     */
+    abstract class LinkItemHelper {
+        public static  Integer getPriority(LinkItem obj){
+            return TappableItem.TappableItemHelper.getPriority(obj);
+        }
+        public static String getSubtitle(LinkItem obj){
+            return TappableItem.TappableItemHelper.getSubtitle(obj);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.viewer
+
+import app.analytics.SolvirelAnalytics.OmniMenu
+import app.analytics.SolvirelAnalytics.OmniMenu.OmniMenuAction
+import com.solvirel.app.scranalytics.AnalyticsParams
+import com.solvirel.app.scranalytics.Scranalytics
+import document.model.Document2
+
+/**
+ * Handles basic actions of the omni menu
+ */
+class DocumentMenuPresenter(private val view: ViewerCallbacks) {
+
+    //
+    // Analytics tracking.
+    //
+    private fun trackAction(action: OmniMenuAction) {
+        OmniMenu.logOmniMenuTapped(action)
+    }
+
+
+    fun showRelatedBooks(solvirelDocument: Document2) {
+        // Navigating actions close the menu first, then act, then log the tap.
+        view.onClosed()
+        view.onDocumentOpened(solvirelDocument)// launch related books by passing the doc
+        trackAction(OmniMenuAction.related_books)
+    }
+
+    /**
+     * This one and dismissMenu neither close the menu nor log a tap.
+     */
+    fun showDocumentInfo(solvirelDocument: Document2) {
+        this.view.onDocumentUpdated(solvirelDocument)
+    }
+
+    fun openBookmarks() {
+        view.onClosed()
+        view.onUrlChanged("omni_menu")// open bookmarks
+        trackAction(OmniMenuAction.view_bookmarks)
+    }
+
+
+    fun dismissMenu() {
+        this.view.onRefresh()
+    }
+
+    fun shareDocument(solvirelDocument: Document2) {
+        view.onClosed()
+        // Share both closes and dismisses the menu before logging.
+        view.onDismissed()
+        trackAction(OmniMenuAction.share)
+        // Logged in addition to the omni menu event, keyed by document id.
+        Scranalytics.logEvent("SHARE_DOC_ACTION_ITEM_SELECTED",
+                AnalyticsParams.createParams("doc_id", solvirelDocument.docId.toString(),
+                        "is_book", solvirelDocument.isPodcastOrChapter.toString()))
+    }
+
+    fun openTableOfContents() {
+        view.onClosed()
+        view.onTitleChanged("omni_menu")//open table of contents
+        trackAction(OmniMenuAction.table_of_contents)
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewer.events
+
+import app.base.Launcher
+import pp.i_2
+
+/**
+ * Contract for getting skip distance state.
+ */
+interface SkipDistanceContract : Launcher {
+    sealed class SkipDistanceResult {
+        data object Failure : SkipDistanceResult()
+        /**
+         * The current distance comes wrapped in i_2, while the options and the default are plain
+         * Ints.
+         */
+        data class Success(
+            val currentSkipDistanceSeconds: i_2<Int>,
+            val skipDistanceOptionsSeconds: List<Int>,
+            val defaultSkipDistanceSeconds: Int
+        ) : SkipDistanceResult()
+    }
+}

@@ -1,0 +1,20 @@
+package audioplayer;
+
+public enum AudioEngine {
+  /**
+   * Each constant carries a fixed name, returned by getEngineName.
+   */
+  V3("sonic"),
+  V2("armadillo");
+
+  private static final Enums.EnumEntries ENTRIES = Enums.EnumEntriesFactory.of(values());
+  private final String engineName;
+
+  private AudioEngine(String name) {
+    this.engineName = name;
+  }
+
+  public final String getEngineName() {
+    return this.engineName;
+  }
+}

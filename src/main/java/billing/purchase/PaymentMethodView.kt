@@ -1,0 +1,23 @@
+package billing.purchase
+
+import app.base.Launcher
+import app.model.EntryPoint
+import app.model.PaymentProvider
+import app.model.PromoFormat
+
+interface PaymentMethodView : Launcher {
+    data class In(
+        val kind: EntryPoint,
+        val display: PromoFormat
+    )
+
+    /**
+     * Same shape as PaymentMethodEvents.PaymentResult, but a distinct type. Values do not convert
+     * between them.
+     */
+    sealed class PaymentOutcome {
+        object Idle : PaymentOutcome()
+        object Completed : PaymentOutcome()
+        data class UnsupportedPaymentMethod(val method: PaymentProvider) : PaymentOutcome()
+    }
+}

@@ -1,0 +1,14 @@
+package billing.purchase
+
+import app.base.Launcher
+import app.model.ScreenName
+
+interface PurchaseNavigation : Launcher {
+    /**
+     * docId is nullable, so an In can be built without a document id.
+     */
+    data class In(
+        val source: ScreenName,
+        val docId: Int?
+    )
+}

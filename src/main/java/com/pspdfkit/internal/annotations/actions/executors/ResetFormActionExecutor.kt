@@ -1,0 +1,63 @@
+package com.pspdfkit.internal.annotations.actions.executors
+
+import com.pspdfkit.annotations.actions.ActionSender
+import com.pspdfkit.annotations.actions.ResetFormAction
+import com.pspdfkit.forms.FormField
+import com.pspdfkit.internal.model.InternalPdfDocument
+import com.pspdfkit.internal.views.document.DocumentView
+import com.pspdfkit.utils.PdfLog
+import fn.b_2
+import jn.e_2
+
+/**
+ * Executor for [ResetFormAction]. Executes the action by waiting for linked form elements, then resetting them.
+ */
+internal class ResetFormActionExecutor(private val documentView: DocumentView) :
+    ActionExecutor<ResetFormAction> {
+    override fun executeAction(action: ResetFormAction, actionSender: ActionSender?): Boolean {
+        val document = documentView.document
+        if (document != null) {
+            action.getTargetFormFieldsAsync(document)
+                .E(b_2.e())
+                .J(
+                    ResetFormResultHandler(document, action),
+                    ResetFormErrorHandler
+                )
+            // Returning true only means the field lookup was started. The reset happens later, and
+            // lookup errors are only logged.
+            return true
+        }
+        return false
+    }
+
+    /**
+     * The document is captured when the action runs, so the reset targets that document even if
+     * the view's document changes before the lookup finishes.
+     */
+    private class ResetFormResultHandler(
+        private val document: InternalPdfDocument,
+        private val action: ResetFormAction
+    ) : e_2<List<FormField>> {
+        override fun accept(formFields: List<FormField>) {
+            resetForm(formFields)
+        }
+
+        private fun resetForm(formFields: List<FormField>) {
+            // The exclude flag is passed through, so the provider decides whether the listed
+            // fields are the ones reset or the ones left untouched.
+            document.formProvider.resetFormFields(formFields, action.shouldExcludeFormFields())
+        }
+    }
+
+    private object ResetFormErrorHandler : e_2<Throwable> {
+        override fun accept(throwable: Throwable) {
+            logError(throwable)
+        }
+
+        fun logError(throwable: Throwable) {
+            PdfLog.e(TAG, throwable, "Error while resetting form fields.")
+        }
+
+        const val TAG = "PSPDF.ResetFormActExec"
+    }
+}

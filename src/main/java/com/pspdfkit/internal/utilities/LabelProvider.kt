@@ -1,0 +1,8 @@
+package com.pspdfkit.internal.utilities
+
+/**
+ * LabelProviderHolder returns a UuidGenerator as this interface's instance.
+ */
+interface LabelProvider {
+    fun getLabel(): String
+}

@@ -1,0 +1,22 @@
+@file:JvmName("TransactionConverter")
+
+package com.solvirel.api
+
+import com.solvirel.dataia.room.model.Transaction
+import app.api.request.WriteAction
+
+fun Transaction.fromRequest(request: ApiClient.ApiRequest, id: Long, originAction: WriteAction?): Transaction {
+    val endpoint = request.endpoint
+    // With _id 0 the store assigns the id. The id argument becomes the creation timestamp, and
+    // both failure counters start at zero.
+    return Transaction(_id = 0 /* auto-create id */,
+        endpointName = endpoint.name,
+        responseClass = endpoint.responseClass,
+        changeMethod = request.method,
+        lastError=null,
+        createdAtTimestampInMs = id,
+        originAction = originAction,
+        numFailures = 0,
+        numConnectionFailures = 0,
+        params = request.params)
+}

@@ -1,0 +1,8 @@
+package com.solvirel.api.models
+
+import db.BaseDocumentModel
+
+data class FeatureFlag(
+    val name: String,
+    val weight: Float,
+) : BaseDocumentModel()

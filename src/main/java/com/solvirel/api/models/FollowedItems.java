@@ -1,0 +1,28 @@
+package com.solvirel.api.models;
+
+public class FollowedItems {
+    /**
+     * Both arrays are returned without copying and stay null after the no-arg constructor.
+     */
+    @fa.c_2("publication_user")
+    private int[] publicationUserIds;
+
+    @fa.c_2("podcast_series")
+    private int[] podcastIds;
+
+    public FollowedItems() {
+    }
+
+    public FollowedItems(int[] publicationUserIds, int[] podcastIds){
+        this.publicationUserIds = publicationUserIds;
+        this.podcastIds = podcastIds;
+    }
+
+    public int[] getPodcastIds() {
+        return podcastIds;
+    }
+
+    public int[] getPublicationUsers() {
+        return publicationUserIds;
+    }
+}

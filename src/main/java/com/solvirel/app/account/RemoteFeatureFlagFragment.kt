@@ -1,0 +1,21 @@
+package com.solvirel.app.account
+
+import experiments.FeatureFlagStore
+import app.listing.FilteredListFragment
+import app.resources.AppResourceIds
+
+class RemoteFeatureFlagFragment : FilteredListFragment() {
+
+    /**
+     * Read once when the fragment is constructed. Later changes in the store only show in a new
+     * fragment.
+     */
+    private var flags: List<Any> = FeatureFlagStore.getFlags()
+
+    private val logTag = "RemoteFeatureFlag"
+
+    override val name: String
+        get() = getString(AppResourceIds.remoteFeatureFlagTitle)
+
+    override fun getChildren(): List<Any> = flags
+}

@@ -1,0 +1,11 @@
+package com.solvirel.app.audiobooks.armadillo
+
+import com.solvirel.armadillo.error.ArmadilloException
+import app.playback.PlaybackState
+
+/**
+ * The cast throws when error is null or not an ArmadilloException.
+ */
+internal object ArmadilloExceptionMapper: (t: PlaybackState) -> ArmadilloException {
+    override fun invoke(t: PlaybackState): ArmadilloException = t.error as ArmadilloException
+}

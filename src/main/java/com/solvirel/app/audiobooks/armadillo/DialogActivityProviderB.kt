@@ -1,0 +1,13 @@
+package com.solvirel.app.audiobooks.armadillo
+
+import androidx.fragment.app.FragmentActivity
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+
+/**
+ * Gives the dialog presenter a fixed activity; it never returns null.
+ */
+class DialogActivityProviderB(private val activity: FragmentActivity): SolvirelDialogPresenter.ContextProvider {
+    override fun getActivity(): FragmentActivity? {
+        return activity
+    }
+}

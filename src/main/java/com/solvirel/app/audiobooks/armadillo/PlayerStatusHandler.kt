@@ -1,0 +1,29 @@
+package com.solvirel.app.audiobooks.armadillo
+
+import conversions.toDocument
+import app.injection2.Optional
+import app.injection2.UserManager
+
+internal class PlayerStatusHandler(private val userManager: UserManager,
+                                   private val coreModule: CoreModule): (Optional<Nothing>) -> Unit {
+
+    override fun invoke(u: Optional<Nothing>) {
+        // Without a session, an active player with a playable is resumed, views show it as not
+        // playing, and state resets.
+        if (!userManager.hasSession) {
+            coreModule.takeIf {
+                it.isPlayerActiveFor() && it.playable != null
+            }?.let {
+                it.playable!!
+                it.resumeAudiobook()
+                it.views.forEach { view -> (view as? ArmadilloPlayerFragment)?.setPlaying(false) }
+            }
+            coreModule.onStateUpdate(CoreModule.LoadedContentState())
+        }
+
+        // Runs whether or not a session exists; a promo-eligible document stops the player.
+        if (userManager.isPromoEligibleDocument(coreModule.playable?.audiobook.toDocument())) {
+            coreModule.callStopPlayer()
+        }
+    }
+}

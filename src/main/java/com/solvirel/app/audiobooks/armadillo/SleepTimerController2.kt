@@ -1,0 +1,24 @@
+package com.solvirel.app.audiobooks.armadillo
+
+import app.audioplayer2.TimerProgress
+
+interface SleepTimerController2 {
+    val stateFlow: Fn.a_2<TimerState>
+
+    fun setState(state: TimerState)
+    fun reset()
+
+    /**
+     * Only Running and Custom carry remaining and total millis, through TimerProgress. The object
+     * states carry no progress.
+     */
+    sealed class TimerState {
+        data class Running(override val remainingMillis: Long, override val totalMillis: Long) : TimerState(), TimerProgress
+        data class Custom(override val remainingMillis: Long, override val totalMillis: Long) : TimerState(), TimerProgress
+
+        object TimerStatePaused : TimerState()
+        object TimerStateFinished : TimerState()
+        object TimerStateOff : TimerState()
+        object TimerStateCancelled : TimerState()
+    }
+}

@@ -1,0 +1,1092 @@
+package com.solvirel.app.library
+
+import actions.DocumentItemAction
+import adapter.AdapterModule
+import app.analytics.SolvirelAnalytics
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import com.solvirel.api.ApiCallback
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
+import com.solvirel.api.FailureInformation
+import com.solvirel.api.models.DiscoverModule
+import com.solvirel.api.models.Document
+import com.solvirel.api.models.FollowingInSaved
+import com.solvirel.app.SolvirelApp
+import com.solvirel.app.build.BuildConfig
+import com.solvirel.app.globalnav.NavigationTabs
+import com.solvirel.app.scranalytics.ScrAnalytics
+import com.solvirel.app.ui.GlobalNavActivity
+import com.solvirel.app.ui.SearchMenuItem
+import com.solvirel.app.ui.SearchModeListener
+import com.solvirel.app.ui.SearchViewListener
+import com.solvirel.app.ui.dialogs.DefaultFormDialog
+import com.solvirel.app.ui.dialogs.UnsaveConfirmationHelper
+import com.solvirel.data.download.DownloadStateWatcher
+import component.ContentStateView
+import component.drawer.Drawer
+import component.option.OptionItem
+import component.option.OptionSelection
+import app.database.DatabaseWorker
+import app.database.DocumentsDbAdapter
+import databinding.OptionsBinding
+import design.Colors
+import app.discover.modules2.ActionEvent
+import app.discover.modules2.DiscoverFiltersView
+import discover.DiscoverModuleData
+import app.discover.modules2.DocumentFiltersWrapper
+import app.discover.modules2.FilterListener
+import app.discover.modules2.ModulesFragment
+import events.DocumentUpdatedEvent
+import events.DownloadEvent
+import app.events.IndexedItem
+import events.ListRefreshEvent
+import app.events.ProgressState
+import app.events.SyncFinishedEvent
+import app.model.AudioPlayerVersion
+import extensions.setVisibleOrGone
+import filters.FilterRepository
+import app.library.filter.LibraryFilter
+import helpers.ActivityHelper
+import helpers.CollectionHelper
+import app.di3.ServiceLocator
+import logging.Logger
+import app.library2.ListOrigin
+import downloadstate.DownloadState
+import downloadstate.OfflineManager
+import app.tellafen.options.FilterOptionsHolder
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import reading.ReadingStatus
+import app.remote.RemoteApi
+import resources.Ids
+import resources.Layouts
+import resources.Menus
+import resources.Strings
+import app.util3.DocUtils
+import app.util3.NetworkUtils
+import app.util3.PreferencesUtil
+import app.util3.UiUtils
+import viewmodels.LibraryViewModel
+import java.util.Locale
+import javax.inject.Inject
+
+class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, DiscoverFiltersView, FilterListener {
+
+    enum class LibraryMode { BULK_EDIT, SEARCH, DEFAULT }
+
+    private var discoverModule: DiscoverModule? = null
+    private var selectedFilterId: String? = null
+
+    @Inject
+    lateinit var solvirelDownloadManager: OfflineManager
+
+    @Inject
+    lateinit var experimentationRepository: RemoteApi
+
+    private var isLoaded = false
+    private var scrollToFiltersPending = false
+    private lateinit var discoverModuleWithMetadataBuilder: DiscoverModuleData.MetadataBuilder
+    private lateinit var drawerBinding: OptionsBinding
+    private lateinit var oldFilters: List<LibraryFilter>
+    lateinit var drawer: Drawer
+    private var actionMode: ActionMode? = null
+    private var optionsMenu: Menu? = null
+
+    val viewModel: LibraryViewModel by viewModels()
+
+    private val tab = ListOrigin.LIBRARY_TAB
+
+    private val libraryDocuments = ArrayList<Document>()
+
+    private val latestDocuments: MutableList<Document> = ArrayList()
+
+    private val modulesLoaderListener = object : LibraryModulesLoader.Listener {
+        override fun onLoaded() {
+            refreshList()
+        }
+    }
+
+    /**
+     * libraryDocuments is a val handed to both the loader and libraryModuleFactory, so it is only
+     * ever mutated in place, never replaced.
+     */
+    private val modulesLoader = LibraryModulesLoader(libraryDocuments, modulesLoaderListener)
+
+    private val libraryServices = LibraryServices(DocumentsDbAdapter.getInstance())
+
+    private val libraryModuleFactory = LibraryModuleFactory(tab, libraryDocuments)
+
+    // Search
+    private val selectedDocuments = ArrayList<Document>()
+    private val searchResults = ArrayList<Document>()
+    private val latestSearchResults: MutableList<Document> = ArrayList()
+    private var mode = LibraryMode.DEFAULT
+    private var searchQuery: String = ""
+    private val searchViewListener = SearchListener()
+
+    /**
+     * Lazy because drawerBinding is lateinit and set in onViewCreated; reading filters earlier
+     * throws UninitializedPropertyAccessException.
+     */
+    override val filters: MutableLiveData<List<OptionItem>> by lazy {
+        MutableLiveData(drawerBinding.optionsList.getOptions())
+    }
+
+    /**
+     * Evaluated once, after injection in onCreate, so the experiment flag stays fixed for the life
+     * of this fragment instance.
+     */
+    private val isExperimentEnabled: Boolean by lazy {
+        experimentationRepository.isEnabled(AudioPlayerVersion.SonicRemix.key)
+    }
+
+    private val searchListener = object : SearchViewListener {
+        override fun onQueryTextSubmit(query: String) {
+            searchViewListener.search(query)
+        }
+
+        override fun onQueryTextChange(query: String) {
+            searchViewListener.search(query)
+        }
+
+        override fun onSearchExpanded() {
+            searchViewListener.enterSearchMode()
+        }
+
+        override fun onSearchCollapsed() {
+            searchViewListener.exitSearchMode(true)
+        }
+
+        override fun onSearchCleared() {
+            searchViewListener.clearResults()
+        }
+    }
+
+    /**
+     * Latest documents are requested on every call, but library documents only until the first
+     * successful load sets isLoaded.
+     */
+    override fun loadContent() {
+        loadLatestDocuments()
+
+        if (!isLoaded) {
+            contentStateView.setState(ContentStateView.State.LOADING)
+            loadLibraryDocuments()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return Layouts.fragment_library
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ServiceLocator.getComponent().inject(this)
+
+        var isFiltersApplied = true
+        setHasOptionsMenu(true)
+
+        EventBus.c().q(this)
+        NetworkUtils.getInstance().addListener(this)
+
+        discoverModuleWithMetadataBuilder = DiscoverModuleData.MetadataBuilder(
+            DiscoverModuleData.Metadata.Builder(
+                getString(Strings.your_most_recent_ebooks),
+                this,
+                moduleActionListener,
+                SolvirelAnalytics.BookPageAnalytics.BookPageSource.saved
+            )
+        )
+
+        val args = requireArguments()
+        val filtersToApply = args.getParcelableArrayList<LibraryFilter>("ARG_APPLY_FILTERS")
+
+        oldFilters = FilterRepository.getInstance().getSavedFilters()
+
+        // Filters passed in the arguments are merged into the saved set and persisted. With none
+        // passed, the saved filters are used unchanged and not rewritten.
+        if (filtersToApply != null && filtersToApply.size > 0) {
+            for (filter in filtersToApply) {
+                LibraryFilter.addFilter(oldFilters, filter)
+            }
+
+            // Opening with DOWNLOADED, as showDownloads does, dismisses the download notification.
+            if (filtersToApply.contains(LibraryFilter.DOWNLOADED)) {
+                DownloadNotificationManager.dismiss()
+            }
+        } else {
+            isFiltersApplied = false
+        }
+
+        // The scroll request is honoured only on first creation, so a recreated fragment does not
+        // jump to the filters again.
+        if (savedInstanceState == null) {
+            scrollToFiltersPending = args.getBoolean("ARG_SCROLL_TO_FILTERS", false)
+        }
+
+        if (isFiltersApplied) {
+            FilterRepository.getInstance().saveFilters(oldFilters)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        optionsMenu = menu
+        if (tab.hasMenu()) {
+            inflater.inflate(tab.menuRes(), menu)
+        }
+
+        val sort = menu.findItem(Ids.action_sort)
+        sort?.isVisible = false
+
+        // Rebuilding the menu while searching drops the search state, since the search item is
+        // inflated afresh below.
+        if (LibraryMode.SEARCH == mode) {
+            searchViewListener.exitSearchMode()
+        }
+
+        inflater.inflate(Menus.menu_search, menu)
+
+        val searchMenuItem = menu.findItem(Ids.actionSearch)
+        if (searchMenuItem != null) {
+            val search = SearchMenuItem(searchMenuItem)
+            search.initialize()
+            search.setQueryHint(SolvirelApp.getInstance().getString(Strings.search_text))
+            search.setListener(searchListener)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == Ids.action_bulk_edit) {
+            startBulkEdit(null)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val preferences = PreferencesUtil.getPreferences()
+        // The flag is cleared on the first start; later starts skip the write.
+        if (preferences.getBoolean("new_in_library", true)) {
+            preferences.edit().putBoolean("new_in_library", false).apply()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val extras = data?.extras
+        // Only results for request code 20 that carry extras are handled. An absent or empty
+        // ARG_APPLY_FILTERS list changes nothing.
+        if (requestCode == 20 && extras != null) {
+            val filtersToApply = extras.getParcelableArrayList<LibraryFilter>("ARG_APPLY_FILTERS")
+            if (filtersToApply != null && !filtersToApply.isEmpty()) {
+                // Filters are merged into a copy, so oldFilters stays as it was until applyFilters
+                // compares the two lists and replaces it.
+                val newFilters = ArrayList(oldFilters)
+                for (filter in filtersToApply) {
+                    LibraryFilter.addFilter(newFilters, filter)
+                }
+                applyFilters(newFilters)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.c().s(this)
+        // The listener added in onCreate is removed here, so connectivity callbacks stop after
+        // destruction.
+        NetworkUtils.getInstance().removeListener(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The action mode and search state both refresh views that are going away. Passing true
+        // also invalidates the options menu.
+        finishActionMode()
+        searchViewListener.exitSearchMode(true)
+    }
+
+    override fun setupViews(view: View?) {
+        if (view == null) return
+        super.setupViews(view)
+        // Returning false leaves the touch unconsumed, so scrolling still works after the keyboard
+        // is hidden.
+        recyclerView.setOnTouchListener { _, _ ->
+            UiUtils.hideKeyboard(activity)
+            false
+        }
+    }
+
+    override fun onDocumentOptionSelected(position: Int, option: LibraryDocumentMenu.Option) {
+        val document = documentAt(position)
+
+        if (document != null) {
+            val list: List<Document> = listOf(document)
+            when (option) {
+                LibraryDocumentMenu.Option.ADD_TO_LIST -> showAddToListDialog(list)
+                LibraryDocumentMenu.Option.REMOVE_FROM_LIBRARY -> confirmDeleteDocuments(list)
+                // Only refreshes; the filters module is refreshed too when finished titles are
+                // hidden.
+                LibraryDocumentMenu.Option.MARK_FINISHED_UNFINISHED -> onFinishedStatusChanged()
+                else -> Unit
+            }
+        }
+    }
+
+    override fun onDocumentClicked(position: Int) {
+        // Clicks toggle selection only while bulk edit is active. Membership uses Document
+        // equality.
+        if (actionMode == null) return
+        val document = documentAt(position)
+        if (document != null) {
+            if (selectedDocuments.contains(document)) {
+                selectedDocuments.remove(document)
+                Logger.debug("LibraryFragment", "removing doc: " + document.title)
+            } else {
+                selectedDocuments.add(document)
+                Logger.debug("LibraryFragment", "adding doc: " + document.title)
+            }
+            actionMode?.i()
+        }
+        refreshList()
+    }
+
+    override fun onDocumentLongClicked(position: Int) {
+        startBulkEdit(documentAt(position))
+    }
+
+    override fun onModuleDismissed(position: Int) {
+        val module = moduleAdapter.getModule(position)
+        val type = module?.discoverModule?.type
+
+        // Only the crosslink banner can be dismissed; other module types stay.
+        if (type == "client_library_crosslink_banner") {
+            moduleAdapter.removeModule(position)
+        }
+    }
+
+    override fun onFiltersUpdated(newFilters: DocumentFiltersWrapper) {
+        applyFilters(newFilters.selectedFilters)
+    }
+
+    override fun onConnectivityChanged(isConnected: Boolean) {
+        // Ignored while detached or before the first library load. Regaining connectivity reloads
+        // modules, and any change refreshes the list.
+        if (isAdded && isLoaded) {
+            if (isConnected) {
+                modulesLoader.load()
+            }
+            refreshList()
+        }
+    }
+
+    override fun onItemAction(itemAction: ActionEvent) {
+        if (itemAction is DocumentItemAction) {
+            viewModel.onAction(itemAction.target)
+        }
+    }
+
+    override fun setTitle(id: String?) {
+        this.selectedFilterId = id
+        val drawer = drawer
+        drawer.hideDrawer()
+        val optionsList = drawerBinding.optionsList
+        optionsList.setOptions(FilterOptionsHolder.options())
+        optionsList.setSingleOptionMode(id)
+        // Falls back to the both-types label when id is null or matches no option.
+        drawerBinding.title.text = FilterOptionsHolder.options()
+            .firstOrNull { option -> option.key == id }?.title
+            ?: drawer.resources.getString(Strings.library_both_types_filter_option)
+        updateFilterColor(FilterOptionsHolder.options())
+        updateFilterBadge(FilterOptionsHolder.options())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Under the experiment, row updates come from the view model and refresh only matching
+        // rows. The DownloadStateWatcher handler returns early in that case.
+        if (isExperimentEnabled) {
+            // libraryDocuments may still be empty here; every later change to the list calls
+            // setDocumentIds again.
+            viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
+            viewModel.startObserving()
+            viewModel.documentUpdates().observe(viewLifecycleOwner) { docIds ->
+                updateDocuments(docIds!!)
+            }
+        }
+
+        drawer = requireView().findViewById(Ids.drawer)
+
+        // attachToRoot is true, so the options view is added straight into the drawer's content
+        // container.
+        val binding = OptionsBinding.inflate(
+            LayoutInflater.from(requireContext()),
+            drawer.contentContainer, true
+        )
+
+        val optionsListView = binding.optionsList
+        optionsListView.setOptions(FilterOptionsHolder.options())
+        optionsListView.setOnChangeListener { filterOptions -> onFiltersChanged(filterOptions) }
+        binding.closeButton.setOnClickListener { onFilterDrawerClick(it) }
+        binding.clearButton.setOnClickListener { onClearFiltersClick(binding, it) }
+        binding.applyButton.setOnClickListener { onApplyFiltersClick(binding, it) }
+
+        // Must be assigned before updateFilterColor below, which reads drawerBinding.
+        this.drawerBinding = binding
+        updateFilterColor(binding.optionsList.getOptions())
+    }
+
+    override fun initFilterOptions(filterOptions: List<OptionItem>) {
+        val args = arguments
+        val applyFilters = args?.getParcelableArrayList<LibraryFilter>("ARG_APPLY_FILTERS")
+
+        if (applyFilters?.contains(LibraryFilter.DOWNLOADED) == true) {
+            val downloadedOption =
+                filterOptions.firstOrNull { option -> option.key == "DOWNLOADED" } as? OptionItem.Toggle
+            downloadedOption?.isChecked = true
+            DownloadNotificationManager.dismiss()
+        }
+
+        val formatOption = filterOptions.firstOrNull { option -> option.key == "formats" } as? OptionItem.MultipleChoice
+        val formatSuboptions = formatOption?.items
+
+        // A LibraryFilter counts as a format filter when its name equals the key of one of the
+        // "formats" suboptions.
+        val selectedFormatFilter = applyFilters?.firstOrNull { filter ->
+            formatSuboptions?.any { it.key == filter.name } == true
+        }
+
+        // A format filter from the arguments resets the other options: DOWNLOADED and
+        // HIDE_FINISHED_TITLES are unchecked, availability is cleared, and only the matching
+        // format stays checked. This runs after the DOWNLOADED block, so arguments holding
+        // DOWNLOADED plus a format end with DOWNLOADED unchecked.
+        if (selectedFormatFilter != null) {
+            for (option in filterOptions) {
+                when (option.key) {
+                    "DOWNLOADED", "HIDE_FINISHED_TITLES" -> {
+                        (option as? OptionItem.Toggle)?.isChecked = false
+                    }
+
+                    "formats" -> {
+                        (option as? OptionItem.MultipleChoice)?.items?.forEach { suboption ->
+                            suboption.isChecked = suboption.key == selectedFormatFilter.name
+                        }
+                    }
+
+                    "availability" -> {
+                        (option as? OptionItem.SingleChoice)?.items?.forEach { suboption ->
+                            suboption.isChecked = false
+                        }
+                    }
+                }
+            }
+        }
+
+        updateFilterColor(filterOptions)
+        applyFilterOptions(filterOptions)
+        FilterOptionsHolder.update(filterOptions)
+    }
+
+    /**
+     * Toggles map to the LibraryFilter whose name equals the key, and groups map each checked item
+     * the same way. Keys with no matching enum are dropped. For example, a checked "DOWNLOADED"
+     * toggle plus one checked matching format item gives two filters.
+     */
+    override fun applyFilterOptions(options: List<OptionItem>) {
+        val filters = ArrayList<LibraryFilter>()
+
+        for (option in options) {
+            val matching: Collection<LibraryFilter> = if (option is OptionItem.Toggle) {
+                if (option.isChecked) {
+                    LibraryFilter.values().filter { option.key == it.name }
+                } else {
+                    emptyList()
+                }
+            } else if (option is OptionItem.Group) {
+                option.items.filter { it.isChecked }.mapNotNull { selected ->
+                    LibraryFilter.values().firstOrNull { selected.key == it.name }
+                }
+            } else {
+                emptyList()
+            }
+            filters.addAll(matching)
+        }
+
+        val newFilters = filters.toMutableList()
+        updateFilterColor(options)
+        SolvirelAnalytics.LibraryFilterAnalytics.trackFilterOptions(options)
+        FilterOptionsHolder.update(options)
+        // Unlike applyFilters, there is no ALL_CONTENT_TYPES fallback, normalize or save here.
+        // oldFilters is replaced directly and the list is reloaded from the database.
+        oldFilters = newFilters
+        loadLibraryDocuments()
+    }
+
+    private fun onFilterDrawerClick(v: View?) {
+        drawer.toggle()
+    }
+
+    private fun onClearFiltersClick(binding: OptionsBinding, v: View?) {
+        binding.optionsList.clearSelection()
+        updateFilterColor(binding.optionsList.getOptions())
+        updateFilterBadge(binding.optionsList.getOptions())
+    }
+
+    private fun onApplyFiltersClick(binding: OptionsBinding, v: View?) {
+        applyFilterOptions(binding.optionsList.getOptions())
+        filters.o(binding.optionsList.getOptions())
+        drawer.toggle()
+    }
+
+    private fun onFiltersChanged(filterOptions: List<OptionItem>) {
+        updateFilterColor(filterOptions)
+        updateFilterBadge(filterOptions)
+    }
+
+    private fun updateFilterColor(filterOptions: List<OptionItem>) {
+        if (OptionSelection.hasSelection(filterOptions)) {
+            drawerBinding.clearButton.setTextColor(
+                ContextCompat.getColor(requireContext(), Colors.clear_filters_enabled)
+            )
+        } else {
+            drawerBinding.clearButton.setTextColor(
+                ContextCompat.getColor(requireContext(), Colors.clear_filters_disabled)
+            )
+        }
+    }
+
+    private fun updateFilterBadge(filterOptions: List<OptionItem>) {
+        var activeCount = 0
+
+        // In single-option mode only the selected option counts; otherwise the counts of all
+        // options are summed.
+        if (selectedFilterId != null) {
+            // Single-option mode: only the selected option counts
+            activeCount = filterOptions.firstOrNull { it.key == selectedFilterId }?.selectedCount ?: 0
+        } else {
+            for (option in filterOptions) {
+                activeCount += option.selectedCount
+            }
+        }
+
+        drawerBinding.badge.setVisibleOrGone(activeCount > 0)
+
+        // Formatted with the default locale so the digits match the user's locale.
+        val formattedCount = String.format(
+            Locale.getDefault(),
+            "%d",
+            activeCount
+        )
+        drawerBinding.badge.text = formattedCount
+    }
+
+    /**
+     * An empty selection becomes ALL_CONTENT_TYPES, and the list is normalized before it is saved
+     * and compared. Saving and tracking always happen, but the list and filter module refresh only
+     * when the normalized list differs from oldFilters.
+     */
+    private fun applyFilters(inputFilters: List<LibraryFilter>) {
+        val newFilters = inputFilters.toMutableList()
+        if (newFilters.size == 0) {
+            newFilters.add(LibraryFilter.ALL_CONTENT_TYPES)
+        }
+        LibraryFilter.normalize(newFilters)
+        FilterRepository.getInstance().saveFilters(newFilters)
+        SolvirelAnalytics.LibraryFilterAnalytics.trackFiltersApplied(newFilters)
+
+        if (newFilters != oldFilters) {
+            oldFilters = newFilters
+            refreshList()
+            moduleAdapter.refreshModule(DiscoverModule.ModuleType.client_saved_titles_filters)
+            trackFilterCounts()
+        }
+    }
+
+    private fun onFinishedStatusChanged() {
+        refreshList()
+        // The finished status changes the filters module only while HIDE_FINISHED_TITLES is
+        // applied.
+        if (oldFilters.contains(LibraryFilter.HIDE_FINISHED_TITLES)) {
+            moduleAdapter.refreshModule(DiscoverModule.ModuleType.client_saved_titles_filters)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @SuppressLint("NotifyDataSetChanged")
+    fun onEventMainThread(event: ListRefreshEvent) {
+        moduleAdapter.notifyDataSetChanged()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(progressEvent: ProgressState) {
+        // The document is read from the database off the main thread, and the lists change only in
+        // onPostExecute. A saved document goes to the front of the library unless it is already
+        // present; an unsaved one is removed.
+        DatabaseWorker.execute(object : DatabaseWorker.ComputeAndPost<Document>() {
+            override fun doInBackground(): Document {
+                return DocUtils.toDocument(DocumentsDbAdapter.getInstance().getDocument(progressEvent.docId))
+            }
+
+            override fun onPostExecute(result: Document) {
+                val document = result
+                if (!progressEvent.saved) {
+                    libraryDocuments.remove(document)
+                } else if (!libraryDocuments.contains(document)) {
+                    libraryDocuments.add(0, document)
+                }
+                // Keeps the view model's ids in step with libraryDocuments after every change to
+                // the list.
+                viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
+                if (LibraryMode.SEARCH == mode) {
+                    if (!progressEvent.saved) {
+                        searchResults.remove(document)
+                    } else {
+                        searchResults.add(0, document)
+                    }
+                }
+
+                refreshList()
+            }
+        })
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: SyncFinishedEvent) {
+        Logger.debug("LibraryFragment", "received SyncLibraryFinishedEvent")
+        loadLibraryDocuments()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: DownloadStateWatcher.StateChanged) {
+        if (isExperimentEnabled) return
+
+        if (libraryDocuments.any { doc -> doc.serverId == event.docId }) {
+            // Only non-InProgress states refresh, so progress ticks do not rebuild the list.
+            if (event.state !is DownloadState.InProgress) {
+                refreshList()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: DownloadEvent) {
+        refreshList()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(indexedItem: IndexedItem) {
+        val document = libraryDocuments.firstOrNull { doc -> doc.serverId == indexedItem.docId }
+        if (document != null) {
+            document.libraryStatus = indexedItem.status.toString()
+            refreshList()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: DocumentUpdatedEvent) {
+        // List-item modules hold their document at index 0 and are matched by serverId. A document
+        // not shown leaves the adapter untouched.
+        val viewPosition = moduleAdapter.modules.indexOfFirst { module ->
+            module.isType(DiscoverModule.ModuleType.client_library_list_item) &&
+                module.discoverModule.documents.isNotEmpty() &&
+                module.discoverModule.documents[0].serverId == event.docId
+        }
+
+        if (viewPosition >= 0) {
+            moduleAdapter.notifyItemChanged(viewPosition)
+        }
+    }
+
+    /**
+     * In SEARCH mode the factory is fed the search results plus the ebook half of the whole
+     * library, and the latest-documents module shows only matching latest documents. The
+     * compilation is built before the destroyed-activity check, and the pending scroll is consumed
+     * at most once.
+     */
+    private fun refreshList() {
+        if (LibraryMode.SEARCH == mode) {
+            libraryModuleFactory.setDocuments(searchResults)
+            libraryModuleFactory.setEbookDocuments(DocUtils.splitByFormat(libraryDocuments).second)
+            discoverModule?.setDocuments(latestSearchResults.toTypedArray())
+        }
+
+        val compilation = libraryModuleFactory.buildCompilation(
+            oldFilters, mode, selectedDocuments, searchQuery, discoverModule
+        )
+        val activity = activity
+        if (activity != null && ActivityHelper.isDestroyed(activity)) {
+            return
+        }
+
+        val adapter = moduleAdapter
+        if (adapter != null) {
+            adapter.setModules(discoverModuleWithMetadataBuilder.build(compilation, moduleContext))
+            // scrollToFiltersPending is cleared only when recyclerView exists, so a refresh before
+            // the view is ready leaves the scroll for the next refresh.
+            if (scrollToFiltersPending && recyclerView != null) {
+                scrollToFiltersPending = false
+                val position = moduleAdapter.indexOfModule(DiscoverModule.ModuleType.client_saved_titles_filters)
+                if (position >= 0) {
+                    recyclerView.scrollToPosition(position)
+                }
+            }
+        }
+    }
+
+    private fun onDeleteConfirmed(documents: List<Document>, which: Int, bundle: Bundle?) {
+        // Only result 801 from the dialog proceeds; any other result leaves the library unchanged.
+        if (which == 801) {
+            Logger.debug("LibraryFragment", "delete selected documents")
+            // The local list and UI are updated first; the unsave then runs in the background with
+            // the removed documents.
+            libraryDocuments.removeAll(documents)
+            viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
+            libraryModuleFactory.setDocuments(libraryDocuments)
+            refreshList()
+            DatabaseWorker.runInBackground {
+                libraryServices.unsaveDocuments(documents, SolvirelAnalytics.LibraryAnalytics.Source.my_library)
+            }
+        }
+    }
+
+    private fun loadLatestDocuments() {
+        // Non-premium builds skip the request, so latestDocuments stays empty and discoverModule
+        // stays null.
+        if (!BuildConfig.isPremium()) {
+            return
+        }
+
+        ApiClient.newRequest(ApiRequest.FollowingInSavedEndpoint.create())
+            .enqueue(object : ApiCallback<FollowingInSaved>() {
+                // Failures are ignored; the previous latestDocuments and discoverModule are kept.
+                override fun onFailure(failure: FailureInformation) {}
+
+                override fun onSuccess(saved: FollowingInSaved?) {
+                    latestDocuments.clear()
+                    latestDocuments.addAll(saved?.latestDocuments ?: emptyList())
+                    // discoverModule is the first module of a default compilation built from the
+                    // latest documents alone.
+                    discoverModule = LibraryModuleFactory(ListOrigin.LIBRARY_TAB, latestDocuments)
+                        .buildDefaultCompilation().discoverModules[0]
+                    refreshList()
+                }
+            })
+    }
+
+    private fun loadLibraryDocuments() {
+        DatabaseWorker.execute(object : DatabaseWorker.ComputeAndPost<List<Document>>() {
+            override fun doInBackground(): List<Document> {
+                val docs = DocumentsDbAdapter.getInstance().getDocsInLibrary()
+
+                for (doc in docs) {
+                    // Only documents saved on the server are processed for server updates
+                    if (doc.libraryId() > 0) {
+                        doc.updateFrom(DocumentsDbAdapter.getInstance())
+                    }
+                }
+
+                return DocUtils.toDocuments(docs)
+            }
+
+            override fun onPostExecute(result: List<Document>) {
+                // The load can finish after the fragment is detached; its result is then dropped
+                // and isLoaded stays false.
+                if (isAdded) {
+                    isLoadingContent = false
+                    // replaceAll swaps the contents of libraryDocuments while keeping the same
+                    // list instance.
+                    CollectionHelper.replaceAll(libraryDocuments, result)
+                    viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
+                    libraryModuleFactory.setDocuments(libraryDocuments)
+                    isLoaded = true
+                    trackFilterCounts()
+                    refreshList()
+                    contentStateView.setState(ContentStateView.State.OK_HIDDEN)
+                    // The modules loader starts only after the library documents are in place,
+                    // since it shares that list.
+                    modulesLoader.load()
+                    modulesLoader.refresh()
+                }
+            }
+        })
+    }
+
+    private fun trackFilterCounts() {
+        val split = DocUtils.splitByFormat(libraryDocuments)
+
+        val numAudiobooks = LibraryFilter.filterDocuments(oldFilters, split.first, solvirelDownloadManager).size
+        val numEbooks = LibraryFilter.filterDocuments(oldFilters, split.second, solvirelDownloadManager).size
+        val availability = LibraryFilter.describe(LibraryFilter.availabilityFilters(oldFilters))
+        val includesFinished = !oldFilters.contains(LibraryFilter.HIDE_FINISHED_TITLES)
+        val downloadedOnly = oldFilters.contains(LibraryFilter.DOWNLOADED)
+
+        SolvirelAnalytics.LibraryAnalytics.trackLibraryCounts(
+            numAudiobooks, numEbooks, availability, includesFinished, downloadedOnly, oldFilters
+        )
+    }
+
+    private fun documentAt(position: Int): Document? {
+        // Assumes every adapter module is an AdapterModule or null; any other type makes this cast
+        // throw. A module with no documents yields null.
+        val module = moduleAdapter.getModule(position) as AdapterModule?
+        return module?.sourceModule?.documents?.getOrNull(0)
+    }
+
+    private fun startBulkEdit(initialSelection: Document?) {
+        ScrAnalytics.track("LIBRARY_EDIT_OVERFLOW_TAPPED")
+
+        val bulkEdit = LibraryMode.BULK_EDIT
+        // Re-entering bulk edit is ignored, so a long click during bulk edit does not add to the
+        // selection. The analytics event above is still tracked.
+        if (bulkEdit == mode) return
+
+        mode = bulkEdit
+        selectedDocuments.clear()
+        if (initialSelection != null) {
+            selectedDocuments.add(initialSelection)
+        }
+
+        actionMode = (activity as AppCompatActivity).startSupportActionMode(object : ActionMode.Callback {
+            override fun a(payloadMode: ActionMode) {
+                Logger.info("LibraryFragment", "end edit mode")
+                // Returning to DEFAULT and clearing actionMode stops onDocumentClicked from
+                // toggling selection.
+                mode = LibraryMode.DEFAULT
+                actionMode = null
+                refreshList()
+            }
+
+            override fun b(mode: ActionMode, menu: Menu): Boolean {
+                val menuInflater = activity!!.menuInflater
+                menuInflater.inflate(Menus.menu_bulk_delete, menu)
+                menuInflater.inflate(Menus.menu_bulk_add_to_list, menu)
+                menuInflater.inflate(Menus.menu_bulk_finished, menu)
+
+                // Before the first load the list is empty, so there is nothing to redraw.
+                if (isLoaded) {
+                    refreshList()
+                }
+
+                return true
+            }
+
+            override fun c(mode: ActionMode, item: MenuItem): Boolean {
+                var finishActionMode = true
+
+                when (item.itemId) {
+                    Ids.bulk_delete -> {
+                        Logger.debug("LibraryFragment", "bulk delete")
+                        confirmDeleteDocuments(selectedDocuments)
+                    }
+
+                    Ids.bulk_add_to_list -> {
+                        // A selection containing crosslinked documents cannot be added to a list,
+                        // and the action mode stays open.
+                        if (selectedDocuments.any { it.isCrosslink }) {
+                            Logger.debug("LibraryFragment", "Selected contains crosslinked documents, do not add to list")
+                            finishActionMode = false
+                        } else {
+                            Logger.debug("LibraryFragment", "bulk add to list")
+                            showAddToListDialog(selectedDocuments)
+                        }
+                    }
+
+                    Ids.bulk_finished -> {
+                        Logger.debug("LibraryFragment", "bulk mark as finished")
+                        markSelectedFinished(selectedDocuments)
+                    }
+
+                    else -> {
+                        finishActionMode = false
+                    }
+                }
+
+                if (finishActionMode) {
+                    finishActionMode()
+                }
+
+                // True only when the item was handled and the action mode finished.
+                return finishActionMode
+            }
+
+            override fun d(mode: ActionMode, menu: Menu): Boolean {
+                val docs = selectedDocuments
+                for (i in 0 until menu.size()) {
+                    val item = menu.getItem(i)
+                    if (item.itemId == Ids.bulk_add_to_list) {
+                        // Every bulk action needs a non-empty selection. Add-to-list also needs it
+                        // free of crosslinked documents.
+                        item.isEnabled = docs.isNotEmpty() && docs.none { it.isCrosslink }
+                    } else {
+                        item.isEnabled = docs.isNotEmpty()
+                    }
+                }
+
+                return true
+            }
+        })
+    }
+
+    private fun finishActionMode() {
+        actionMode?.a()
+    }
+
+    private fun confirmDeleteDocuments(documents: List<Document>) {
+        if (documents.isEmpty()) return
+        val activity = activity
+        if (activity != null) {
+            UnsaveConfirmationHelper().show(
+                activity,
+                DefaultFormDialog.ResultListener { which, bundle ->
+                    onDeleteConfirmed(documents, which, bundle)
+                },
+                *documents.toTypedArray()
+            )
+        }
+    }
+
+    private fun showAddToListDialog(documents: List<Document>) {
+        if (documents.isEmpty()) return
+
+        CollectionDialogManager(activity).show(documents)
+    }
+
+    private fun markSelectedFinished(documents: List<Document>) {
+        if (documents.isEmpty()) return
+
+        // Only selected documents still in the library are marked, matched by Document equality.
+        val finishedDocuments = libraryDocuments.filter { documents.contains(it) }
+
+        for (doc in finishedDocuments) {
+            libraryServices.setReadingStatus(doc, ReadingStatus.FINISHED)
+        }
+
+        refreshList()
+    }
+
+    private fun updateDocuments(docIds: List<Int>) {
+        moduleAdapter.modules
+            .mapIndexedNotNull { index, module ->
+                index.takeIf {
+                    module.isType(DiscoverModule.ModuleType.client_library_list_item) &&
+                        module.discoverModule.documents.isNotEmpty() &&
+                        docIds.contains(module.discoverModule.documents[0].serverId)
+                }
+            }
+            .filter { it >= 0 }
+            .forEach { moduleAdapter.notifyItemChanged(it) }
+    }
+
+    /**
+     * Library documents match on title or author name, latest documents on title, publisher name
+     * or secondary subtitle. All matching ignores case.
+     */
+    private inner class SearchListener : SearchModeListener {
+
+        private fun filterLibraryDocuments(query: String, documents: List<Document>): List<Document> {
+            return documents.filter { it.hasTitleMatching(query) || it.hasAuthorMatching(query) }
+        }
+
+        private fun filterLatestDocuments(query: String, documents: List<Document>): List<Document> {
+            return documents.filter { doc ->
+                doc.title?.contains(query, ignoreCase = true) == true ||
+                    doc.publisher?.name?.contains(query, ignoreCase = true) == true ||
+                    doc.secondarySubtitle?.contains(query, ignoreCase = true) == true
+            }
+        }
+
+        fun clearResults() {
+            searchResults.clear()
+            latestSearchResults.clear()
+            refreshList()
+        }
+
+        fun search(query: String) {
+            searchQuery = query
+
+            // A blank query such as "  " clears the results instead of matching everything.
+            if (query.isNotBlank()) {
+                searchResults.clear()
+                searchResults.addAll(filterLibraryDocuments(query, libraryDocuments))
+
+                latestSearchResults.clear()
+                latestSearchResults.addAll(filterLatestDocuments(query, latestDocuments))
+
+                refreshList()
+            } else {
+                clearResults()
+            }
+        }
+
+        fun enterSearchMode() {
+            mode = LibraryMode.SEARCH
+            // Bulk edit is hidden while searching; exitSearchMode(true) invalidates the menu to
+            // bring it back.
+            optionsMenu?.findItem(Ids.action_bulk_edit)?.isVisible = false
+
+            clearResults()
+        }
+
+        override fun exitSearchMode(restoreMenu: Boolean) {
+            mode = LibraryMode.DEFAULT
+            if (restoreMenu) {
+                activity?.invalidateOptionsMenu()
+            }
+
+            searchResults.clear()
+            latestSearchResults.clear()
+
+            // Restores the full latest and library lists that search mode replaced.
+            discoverModule?.setDocuments(latestDocuments.toTypedArray())
+
+            libraryModuleFactory.setDocuments(libraryDocuments)
+
+            refreshList()
+        }
+    }
+
+    private fun Document.hasAuthorMatching(query: String): Boolean {
+        return authors?.any { it.name?.contains(query, ignoreCase = true) == true } ?: false
+    }
+
+    private fun Document.hasTitleMatching(query: String): Boolean {
+        return title?.contains(query, ignoreCase = true) == true
+    }
+
+    companion object {
+        @JvmStatic
+        fun showDownloads(activity: Activity) {
+            val bundle = Bundle()
+            // showDownloads pairs the DOWNLOADED filter with the scroll request; onCreate reads
+            // both.
+            bundle.putParcelableArrayList("ARG_APPLY_FILTERS", arrayListOf(LibraryFilter.DOWNLOADED))
+            bundle.putBoolean("ARG_SCROLL_TO_FILTERS", true)
+            GlobalNavActivity.start(activity, NavigationTabs.Tab.LIBRARY, bundle)
+        }
+
+        fun show(activity: Activity, initialTab: LibraryFragmentPager.Tab) {
+            val bundle = Bundle()
+            // Stores the enum ordinal, so its meaning depends on the order of
+            // LibraryFragmentPager.Tab.
+            bundle.putInt("initialTabIndex", initialTab.ordinal)
+            GlobalNavActivity.start(activity, NavigationTabs.Tab.LIBRARY, bundle)
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.solvirel.app.library
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.M_2
+import androidx.viewpager.widget.ViewPager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import com.solvirel.app.build.BuildConfig
+import com.solvirel.app.scranalytics.Scranalytics
+import com.solvirel.app.ui.GlobalNavActivity
+import com.solvirel.app.ui.SolvirelTabLayout
+import com.solvirel.app.ui.SolvirelTabType
+import com.solvirel.presentation.modules.ContentStateFragment
+import blocking.ui.BlockedUsersFragment
+import app.library2.CollectionsFragment
+import app.injection2.Log
+import app.model.LibraryTab
+import app.annotations2.AnnotationsFragment
+import app.resources.AppResourceIds
+import app.resources.ResTypeD
+import app.resources.ResourceIds
+import tabs.BaseTabFragment
+
+class LibraryFragmentPager : BaseTabFragment() {
+    /**
+     * This order defines pager positions. FOLLOWING exists only in premium builds, so later tabs
+     * shift down one and a tab's position can differ from its enum ordinal.
+     */
+    private val tabsToShow = listOfNotNull(
+        Tab.TITLES,
+        if (BuildConfig.isPremium) Tab.FOLLOWING else null,
+        Tab.COLLECTIONS,
+        Tab.NOTEBOOK,
+        Tab.HISTORY
+    )
+
+    private lateinit var viewPager: ViewPager
+
+    private val tabSelectedListener = TabSelectedListener()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(ResTypeD.fragmentLibraryPager, container, false)
+        val adapter = TabPagerAdapter(childFragmentManager)
+        view.findViewById<ViewPager>(ResourceIds.libraryViewPager).let {
+            it.adapter = adapter
+            it.visibility = View.VISIBLE
+            // Keeps up to three pages on each side alive, so swiping across the tabs does not
+            // recreate them.
+            it.offscreenPageLimit = 3
+            viewPager = it
+        }
+        (activity as? GlobalNavActivity)?.let { activity ->
+            activity.showAppBar()
+            activity.showTabLayout()
+            activity.tabLayout.setTabConfig(SolvirelTabType.LIBRARY)
+            activity.tabLayout.apply {
+                // Tabs are rebuilt from the adapter titles, so the custom tab views below are
+                // applied afterwards.
+                setupWithViewPager(viewPager)
+                setupTabSelectedListener()
+                h(tabSelectedListener)
+            }
+            viewPager.addOnPageChangeListener(TabPageChangeListener())
+
+            if (savedInstanceState == null && arguments != null) {
+                selectedTab = Tab.values()[arguments!!.getInt("initialTabIndex")]
+            }
+
+            val tab = arguments?.getSerializable("tab") as? LibraryTab
+            // The "tab" argument decides the starting tab; with none, TITLES is used.
+            selectedTab = tab?.let { libraryTab -> LibraryTabMapper.toTab(libraryTab) } ?: Tab.TITLES
+
+            //Only show the tab that we are coming from
+            val position = tabsToShow.indexOf(selectedTab)
+            for (i in 0 until activity.tabLayout.tabCount) {
+                val tab = activity.tabLayout.C(i)!!
+                tab.n(ResTypeD.libraryTabItem)
+                if (i == position) {
+                    activity.tabLayout.setTabState(tab, SolvirelTabLayout.TabState.SELECTED)
+                }
+            }
+            viewPager.currentItem = position
+        }
+
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (activity as? GlobalNavActivity)?.apply {
+            // The tab layout belongs to the activity and outlives this view, so the listener must
+            // be removed to stop callbacks into a destroyed view.
+            tabLayout.K(tabSelectedListener)
+        }
+    }
+
+    private inner class TabSelectedListener : TabLayout.d_2 {
+
+        override fun a(tab: TabLayout.g_2) {
+            // Finish any open action mode only when the selection moves to a different tab.
+            if (tab.g() != selectedTab.ordinal) {
+                (activity as? GlobalNavActivity)?.actionMode?.a()
+            }
+            selectedTab = Tab.values()[tab.g()]
+        }
+
+        override fun b(p0: TabLayout.g_2) {}
+        override fun c(p0: TabLayout.g_2) {}
+    }
+
+    private class TabPageChangeListener : ViewPager.SimpleOnPageChangeListener() {
+
+        override fun onPageSelected(position: Int) {
+            when (Tab.values().getOrNull(position)) {
+                Tab.TITLES -> Scranalytics.logEvent("TITLE_TAB_TAPPED")
+
+                Tab.FOLLOWING -> Scranalytics.logEvent("FOLLOWING_TAB_TAPPED")
+
+                Tab.COLLECTIONS -> Scranalytics.logEvent("LIST_TAB_TAPPED")
+
+                Tab.NOTEBOOK -> Scranalytics.logEvent("NOTEBOOK_TAB_TAPPED")
+
+                Tab.HISTORY -> Scranalytics.logEvent("LIBRARY_HISTORY_TAB_TAPPED")
+                else -> Log.fatalWithTag("LibraryFragmentPager", "Unknown page selected. Cannot log analytics for the current tab")
+            }
+        }
+    }
+
+    inner class TabPagerAdapter(fm: FragmentManager) : M_2(fm, 1) {
+
+        override fun getPageTitle(position: Int): String {
+            return getString(tabsToShow[position].titleRes)
+        }
+
+        override fun a(pos: Int): Fragment {
+            return when (tabsToShow.getOrNull(pos)) {
+                Tab.TITLES -> {
+                    // TITLES and FOLLOWING get this pager's arguments; HISTORY gets an empty
+                    // bundle.
+                    LibraryFragment().also { f -> f.arguments = arguments }
+                }
+                Tab.FOLLOWING -> {
+                    BlockedUsersFragment().also { f -> f.arguments = arguments }
+                }
+                Tab.COLLECTIONS -> {
+                    CollectionsFragment()
+                }
+                Tab.NOTEBOOK -> {
+                    AnnotationsFragment()
+                }
+                Tab.HISTORY -> {
+                    ContentStateFragment().also { f -> f.arguments = Bundle() }
+                }
+                else -> {
+                    // getCount bounds pos, so this runs only if tabsToShow and this mapping
+                    // diverge; it returns a blank page instead of throwing.
+                    Log.fatalWithTag(
+                        "LibraryFragmentPager",
+                        "Unknown tab requested (pos=$pos, tabsToShow=$tabsToShow).\nReturning empty fragment."
+                    )
+                    Fragment()
+                }
+            }
+        }
+
+        override fun getCount(): Int {
+            return tabsToShow.size
+        }
+    }
+
+    enum class Tab(@StringRes val titleRes: Int) {
+        TITLES(AppResourceIds.libraryTabTitles),
+        FOLLOWING(AppResourceIds.libraryTabFollowing),
+        COLLECTIONS(AppResourceIds.libraryTabCollections),
+        NOTEBOOK(AppResourceIds.libraryTabNotebook),
+        HISTORY(AppResourceIds.libraryTabHistory)
+    }
+
+    companion object {
+        /**
+         * Kept in the companion, so it is shared by every instance and outlives this fragment's
+         * view.
+         */
+        private var selectedTab = Tab.TITLES
+    }
+}

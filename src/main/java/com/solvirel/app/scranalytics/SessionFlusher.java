@@ -1,0 +1,8 @@
+package com.solvirel.app.scranalytics;
+
+/**
+ * Single-method hook that ScranalyticsComponent exposes through getFlusher.
+ */
+public interface SessionFlusher {
+    void flush();
+}

@@ -1,0 +1,15 @@
+package com.solvirel.app.ui;
+
+import app.navigation.destinations.CollectionNavConfig;
+
+import dagger.MembersInjector;
+
+public abstract class SplashActivityInjector implements MembersInjector {
+
+    /**
+     * Despite its name, this sets collectionNavConfig, writing the field directly.
+     */
+    public static void injectTracker(SplashActivity splashActivity, CollectionNavConfig navigationGraph) {
+        splashActivity.collectionNavConfig = navigationGraph;
+    }
+}

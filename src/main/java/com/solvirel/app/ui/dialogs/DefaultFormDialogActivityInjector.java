@@ -1,0 +1,15 @@
+package com.solvirel.app.ui.dialogs;
+
+import navigation.StateHolder;
+
+import dagger.MembersInjector;
+
+public abstract class DefaultFormDialogActivityInjector implements MembersInjector<DefaultFormDialogActivity> {
+
+    /**
+     * Dagger member injection; navigationGraph must stay non-private for this direct assignment.
+     */
+    public static void injectActivityDependency(DefaultFormDialogActivity instance, StateHolder navigationGraph) {
+        instance.navigationGraph = navigationGraph;
+    }
+}

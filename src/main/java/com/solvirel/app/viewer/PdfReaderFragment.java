@@ -1,0 +1,1818 @@
+package com.solvirel.app.viewer;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.pspdfkit.PSPDFKit;
+import com.pspdfkit.R;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.actions.Action;
+import com.pspdfkit.annotations.actions.GoToAction;
+import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.configuration.page.PageFitMode;
+import com.pspdfkit.configuration.page.PageScrollDirection;
+import com.pspdfkit.configuration.page.PageScrollMode;
+import com.pspdfkit.datastructures.TextSelection;
+import com.pspdfkit.document.DocumentSaveOptions;
+import com.pspdfkit.document.OutlineElement;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.document.search.SearchResult;
+import com.pspdfkit.exceptions.PSPDFKitException;
+import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.PdfFragment;
+import com.pspdfkit.ui.search.PdfSearchViewModular;
+import com.pspdfkit.ui.search.SearchResultHighlighter;
+import com.pspdfkit.ui.search.SimpleSearchResultListener;
+import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
+import com.pspdfkit.utils.Size;
+import com.solvirel.api.models.DocumentRestrictions;
+import com.solvirel.api.models.ReadingProgress;
+import com.solvirel.app.SolvirelApp;
+import com.solvirel.app.build.BuildConfig;
+import com.solvirel.app.download.OutOfStorageUtils;
+import com.solvirel.app.scranalytics.AnalyticsParams;
+import com.solvirel.app.scranalytics.Scranalytics;
+import com.solvirel.app.ui.HistorySeekBar;
+import com.solvirel.app.ui.ScrollDetectingFrameLayout;
+import com.solvirel.app.ui.Toaster;
+import com.solvirel.data.download.CacheFile;
+import com.solvirel.data.download.SolvirelFileUtils;
+import com.solvirel.dataia.room.model.AnnotationType;
+
+import com.solvirel.api.models.AccessInfo;
+import app.analytics.SolvirelAnalytics.HighlightAnalytics;
+import app.analytics.SolvirelAnalytics.PageViewAnalytics;
+import app.analytics.SolvirelAnalytics.PageViewAnalytics.TurnMethod;
+import annotation.pages.AnnotationsListFragment;
+import annotation.bridge.AnnotationMapper;
+import annotation.bridge.LocalAnnotation;
+import app.injection2.Log;
+import app.injection2.UserManager;
+import app.database.DatabaseTask;
+import app.database.DatabaseWorker;
+import app.database.DocumentsDbAdapter;
+import app.resid.ColorRes;
+import documents.Document2;
+import app.download.event.DownloadCanceledEvent;
+import app.download.event.StorageFullEvent;
+import app.download.DownloadUtils;
+import util.constants.StringResolver;
+import app.events.AnnotationsChangedEvent;
+import app.events.SessionHolder;
+import app.extensions.AnnotationExtKt;
+import app.pdf.PdfRect;
+import managers.BookmarkManager;
+import managers.HighlightManager;
+import managers.NoteManager;
+import reader.notes.NoteTab;
+import app.reader3.ActionItem;
+import app.viewer.HighlightDrawableProvider;
+import app.viewer.PdfDataProvider;
+import app.viewer.PdfNoteDrawableProvider;
+import app.progress.ProgressAnalytics;
+import app.progress.ProgressException;
+import app.resources.DimenRes;
+import resources.MenuRes;
+import resources.StringRes;
+import resources.ViewIds;
+import app.reader.theme.ReaderColorMappings;
+import app.reader.theme.ReaderColors;
+import app.reader.theme.ThemeViewBindingsKt;
+import upsell.UpsellStates;
+import upsellui.UpsellView.UpsellType;
+import app.util3.AppUtils;
+import app.util3.DocUtils;
+import app.util3.MainThreadHandler;
+import app.util3.MenuHandler;
+import app.util3.MenuThemer;
+import app.util3.RunnableTask;
+import app.util3.UiUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.DateTimeUtils;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class PdfReaderFragment extends BaseDocumentViewFragment implements HistorySeekBar.OnSeekListener, BookmarkManager.Listener {
+
+    private static final String TAG = "Solvirel-PDF";
+    private final SearchResultHighlighter searchHighlighter = new SearchResultHighlighter(SolvirelApp.getInstance());
+    private final HighlightDrawableProvider highlightProvider = new HighlightDrawableProvider();
+    private final HighlightManager.Listener highlightListener = new HighlightManager.Listener() {
+
+        @Override
+        public void onHighlightDeleted(LocalAnnotation highlight) {
+            removeAnnotation2(highlight);
+            highlightProvider.removeHighlight(highlight);
+        }
+
+        @Override
+        public void onHighlightsLoaded(Map highlights) {
+            // Do nothing
+        }
+
+        @Override
+        public void onHighlightRestored(LocalAnnotation highlight) {
+            highlightProvider.addHighlight(highlight);
+            addAnnotation(highlight);
+        }
+
+        @Override
+        public void onRemovalStarted(ViewerState state) {
+            setSelectionState(state);
+            Set notes = state.selection;
+            if (notes != null) {
+                // Notes and the highlight are only removed from the page drawing here. They are
+                // deleted for good when the pending removal is committed, or restored by undo.
+                for (LocalAnnotation annotation : (Set<LocalAnnotation>) notes) {
+                    noteProvider.removeNote(annotation);
+                }
+            }
+            highlightProvider.removeHighlight(state.document);
+            showUndoSnackbar();
+        }
+    };
+    private final NoteManager.Listener noteListener = new NoteManager.Listener() {
+
+        @Override
+        public void onNoteDeleted(LocalAnnotation note) {
+            if (getAnnotationsFragment() != null) {
+                getAnnotationsFragment().removeAnnotation(note);
+            }
+        }
+
+        @Override
+        public void onNotesLoaded(List notes) {
+            removeAnnotationsFromList(notes, true, null);
+        }
+
+        @Override
+        public void onNoteSaved(LocalAnnotation note, LocalAnnotation previousHighlight) {
+            noteProvider.addNote(note);
+            addAnnotation(note);
+            // A note made from a plain text selection also gets a highlight. A note on an existing
+            // highlight does not.
+            if (previousHighlight == null) {
+                highlightManager.addHighlight(
+                        note.getStartOffset(),
+                        note.getEndOffset(),
+                        note.getPageNumber(),
+                        note.getPreviewText(),
+                        documentId,
+                        document.isBook(),
+                        false,
+                        document.getDocumentType(),
+                        document.getEffectiveType(),
+                        note.getPdfRects());
+            }
+        }
+
+        @Override
+        public void onNoteSelected(LocalAnnotation note) {
+            updateChapterAnnotation(note);
+        }
+
+        @Override
+        public void onNoteRemoved(LocalAnnotation note) {
+            noteProvider.removeNote(note);
+            setSelectionState(new ViewerState(note, null));
+            // Undo is offered when the note is listed in the open annotations panel, or when no
+            // panel is open.
+            if (getAnnotationsFragment() != null && getAnnotationsFragment().getAnnotations().contains(note)
+                    || getAnnotationsFragment() == null) {
+                showUndoSnackbar();
+            }
+        }
+
+        @Override
+        public void onNoteEditRequested(LocalAnnotation note) {
+            NoteActivity.start(PdfReaderFragment.this, note, document.getDocumentType(),
+                    document.getEffectiveType(), getCurrentTheme());
+        }
+
+        @Override
+        public void onNotesRemoved(Set annotations) {
+            for (LocalAnnotation annotation : (Set<LocalAnnotation>) annotations) {
+                noteProvider.removeNote(annotation);
+            }
+        }
+    };
+    private final TextSelectionManager.OnTextSelectionChangeListener textSelectionListener = new TextSelectionListener();
+    protected HighlightManager highlightManager;
+    private PdfNoteDrawableProvider noteProvider;
+    private float currentPage2;
+    private boolean scrollPending;
+    private boolean needsSearchSetup;
+    private PdfSearchViewModular searchView;
+    private boolean searchActive;
+    private long lastInteractionTime;
+    private int restorePage;
+    private float lastPage;
+    private boolean premiumUser;
+    private TextSelection savedSelection;
+    private PdfFragment pdfFragment;
+    private PdfConfiguration pdfConfiguration;
+    private PdfDocument pdfDocument;
+    private ScrollDetectingFrameLayout scrollLayout;
+    private int toolbarOffset;
+    private RunnableTask restoreRunnable;
+    private DocumentEventListener documentListener;
+    private ReaderColors colorScheme;
+    private List chapters;
+    /**
+     * Written on the DatabaseWorker thread in checkStorageSpace and read on the main thread, so it
+     * is volatile. While it is true, setUpFragment waits for the download instead of reporting a
+     * missing file.
+     */
+    private volatile boolean downloadPending;
+    private LocalAnnotation selectedAnnotation;
+
+    /**
+     * The outline is flattened depth-first, with each parent placed before its children.
+     */
+    public static void flattenOutline(List<OutlineElement> list, List<ActionItem> pages, boolean isOverview) {
+        for (OutlineElement outlineElement : list) {
+            ActionItem pp = new ActionItem();
+
+            pp.setAction(outlineElement.getAction());
+            pp.setTitle(outlineElement.getTitle());
+
+            pages.add(pp);
+
+            if (outlineElement.getChildren() != null) {
+                flattenOutline(outlineElement.getChildren(), pages, false);
+            }
+        }
+    }
+
+    private void updateToolbarColors() {
+        if (!document.isSheetMusicChapterOrSheetMusic()) {
+            // The color filter on a hardware layer recolors everything drawn in the PDF container
+            // to the theme colors. Sheet music is left unfiltered.
+            Paint paint = new Paint();
+            ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
+                    UiUtils.createColorTransitionMatrix(
+                            ReaderColorMappings.asResourceColor(colorScheme.getCheckColor()).toArgb(),
+                            ReaderColorMappings.asResourceColor(colorScheme.getBackground()).toArgb()
+                    )
+            );
+            paint.setColorFilter(colorFilter);
+            scrollLayout.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+        }
+        highlightProvider.setNormalColor(ReaderColorMappings.asResourceColor(colorScheme.getNavColor()).toArgb());
+        highlightProvider.setSelectedColor(ReaderColorMappings.asResourceColor(colorScheme.getTitleColor()).toArgb());
+        noteProvider.setTintColor(ContextCompat.getColor(getContext(), ColorRes.noteTint));
+
+        if (document.isSheetMusicChapterOrSheetMusic()) {
+            brightnessPresenter.hideToolbar();
+        }
+    }
+
+    /**
+     * This runs both from setAnnotations and from onDocumentLoaded, so notes are added by
+     * whichever arrives second. Before the document loads it does nothing.
+     */
+    private void loadPdfAnnotations() {
+        if (pdfDocument == null) {
+            return;
+        }
+        for (LocalAnnotation annotation : (List<LocalAnnotation>) annotations) {
+            // Only PDF notes on existing pages are drawn. A note with no rects has nothing to draw
+            // and is skipped after logging.
+            if (annotation.getType() == AnnotationType.PDF_NOTE && annotation.getPageNumber() < pdfDocument.getPageCount()) {
+                if (annotation.getPdfRects().length == 0) {
+                    Log.fatalWithTag(TAG, "Empty PdfRects for annotation: " + annotation.getRowId() + " on document: " + documentId);
+                    continue;
+                }
+                noteProvider.addNote(annotation);
+            }
+        }
+    }
+
+    private void checkStorageSpace() {
+        DatabaseWorker.post(new DatabaseTask() {
+            @Override
+            public void run() {
+                // downloadPending is set before the download starts so that setUpFragment, if it
+                // runs meanwhile, waits instead of failing.
+                if (OutOfStorageUtils.checkStorageForDownloadItem(DocumentsDbAdapter.getInstance().getDocument(documentId))) {
+                    downloadPending = true;
+                    downloadManager.download(documentId);
+                }
+            }
+        });
+    }
+
+    private void initRestoreRunnable() {
+        restoreRunnable = new RunnableTask() {
+            @Override
+            public void run() {
+                if (pdfFragment == null) {
+                    Log.errorWithTag(TAG, "Can't create failed to restore runnable because PDF fragment is null");
+                    return;
+                }
+
+                // -1 means no restore is pending, and page 0 never counts as a failed restore.
+                // Only positive pages are logged, and then cleared.
+                if (restorePage >= 0 && restorePage != 0) {
+                    ProgressAnalytics.logFailedToRestore(document, restorePage, pdfFragment.getPageIndex(), ReadingProgress.OffsetType.page.name());
+                    restorePage = -1;
+                }
+            }
+        };
+    }
+
+    // Applies the pending removal of an annotation and its related notes.
+    private void undoLastRemoval() {
+        // A removed highlight also deletes the notes that were attached to it. A removed note is
+        // also dropped from the annotations panel.
+        if (AnnotationMapper.isHighlight(dialogController.document)) {
+            highlightManager.removeHighlight(dialogController.document.getRowId());
+            if (dialogController.selection != null && !dialogController.selection.isEmpty()) {
+                noteListener.onNotesRemoved(dialogController.selection);
+                for (LocalAnnotation note : (Set<LocalAnnotation>) dialogController.selection) {
+                    annotationManager.deleteNote(note);
+                }
+                removeAnnotations(dialogController.selection);
+            }
+        } else if (AnnotationMapper.isNote(dialogController.document)) {
+            annotationManager.deleteNote(dialogController.document);
+            AnnotationsListFragment annotationsFragment = getAnnotationsFragment();
+            if (annotationsFragment != null) {
+                annotationsFragment.removeAnnotation(dialogController.document);
+            }
+        }
+        refreshChapters();
+    }
+
+    private void closeSearch() {
+        searchView.hide();
+        searchActive = false;
+        setPaginatedMode(true);
+    }
+
+    private void finishActionMode(@Nullable ActionMode actionMode) {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
+    private void setCurrentPageIndex(float page) {
+        setPosition(page);
+        currentPage2 = page;
+    }
+
+    private void navigateToPage(int pageIndex) {
+        lastInteractionTime = System.currentTimeMillis();
+        scrollToPageSilently(pageIndex, true);
+        markJumpChange();
+    }
+
+    private boolean isAtStartOfDocument() {
+        // True only when page 0 was reached from a different page. lastPage starts at 0, so
+        // opening a document on page 0 does not count.
+        return currentPage2 == 0f && currentPage2 != lastPage;
+    }
+
+    private void jumpToPage(float position, boolean animate) {
+        // Clamp position to the valid page index range
+        float clampedPosition = Math.min(Math.max(position, 0), pageCount - 1);
+        Log.infoWithTag(TAG, "jumpToPage - page: " + clampedPosition);
+        currentPosition = clampedPosition;
+        setPage2(clampedPosition, animate);
+    }
+
+    private void scrollToPageRect(int currentOrientation) {
+        if (pdfFragment == null || pdfFragment.getDocument() == null || pdfConfiguration == null) {
+            return;
+        }
+        // Get full page size
+        Size pageSize = pdfFragment.getDocument().getPageSize((int) currentPage2);
+        // Modify area
+        float xPos = 0;
+        // PDF page space has y increasing upward, so the page height is the top edge. In landscape
+        // the target bottom is half the page height plus padding, for example 792 / 2 + 16 = 412.
+        float yPos = pageSize.height;
+        float yDest;
+
+        //Use Y destination 0 if device is in portrait. Otherwise use 1/2 page height.
+        if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            yDest = 0;
+        } else {
+            yDest = (pageSize.height / 2) + pdfConfiguration.getPagePadding();
+        }
+
+        RectF destination = new RectF(xPos, yPos, pageSize.width, yDest);
+        // Scroll.
+        pdfFragment.scrollTo(destination, (int) currentPage2, 200L, true);
+    }
+
+    private void scrollToPageTopDelayed(int currentOrientation) {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't scroll to page top because PDF fragment is null");
+            return;
+        }
+        // Only unzoomed pages in vertical scroll mode are realigned, after a 300 ms delay.
+        if (!(pdfFragment.getZoomScale((int) currentPage2) > 1f) && isScrollVertical()) {
+            MainThreadHandler.postDelayed(() -> scrollToPageRect(currentOrientation), 300);
+        }
+    }
+
+    private void clearRestoreRunnable() {
+        if (restoreRunnable != null) {
+            MainThreadHandler.removeCallbacks(restoreRunnable);
+            restoreRunnable = null;
+        }
+    }
+
+    /**
+     * Re-creates the PDF fragment from the saved instance state of the current one.
+     */
+    private void restorePdfFragment() {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't restore previous fragment because PDF fragment is null");
+            return;
+        }
+
+        Fragment.SavedState mSavedFragmentState = null;
+        PdfFragment oldFragment = (PdfFragment) getFragmentManager().findFragmentByTag("PDFViewFragment");
+        if (oldFragment != null) {
+            // Passing the old fragment's saved state lets the new fragment start from where the
+            // old one was. With null, setUpFragment treats the load as a first load.
+            mSavedFragmentState = getFragmentManager().saveFragmentInstanceState(oldFragment);
+        } else {
+            if (!BuildConfig.isExternalBuild()) {
+                getFragmentManager().dump(TAG, null, new PrintWriter(System.out, true), null);
+            }
+            Log.fatalWithTag(TAG, "restorePdfFragment couldn't find PdfFragment");
+        }
+
+        setUpFragment(mSavedFragmentState);
+    }
+
+    private void restorePage() {
+        try {
+            // Throws ProgressException when the stored page is beyond the last page index. The
+            // reader then falls back to page 0 and resets the stored progress.
+            restorePage = readingProgressManager.getLastReadPage(pageCount - 1);
+            jumpToPage(restorePage, false);
+            setCurrentPageIndex(restorePage);
+            // Until this is set, updateReadingProgress saves nothing, so the initial navigation
+            // cannot overwrite stored progress.
+            pagesLoaded = true;
+        } catch (ProgressException e) {
+            runWhenLaidOut(new Runnable() {
+                @Override
+                public void run() {
+                    jumpToPage(0, false);
+                    setCurrentPageIndex(0);
+                    readingProgressManager.reset();
+                }
+            });
+            ProgressAnalytics.logOutOfBounds(document, e.getRequestedPage(), e.getPageLimit(), ReadingProgress.OffsetType.page.name());
+        }
+    }
+
+    /**
+     * There is only one undo slot. Starting a new pending removal first commits the previous one.
+     */
+    private void setSelectionState(ViewerState state) {
+        if (dialogController != null) {
+            undoLastRemoval();
+        }
+        dialogController = state;
+    }
+
+    // Creates PDF fragment.
+    private void setUpFragment(@Nullable Fragment.SavedState mSavedFragmentState) {
+        if (!PSPDFKit.isInitialized()) {
+            // Show error if initialization failed while opening this fragment
+            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
+            Toaster.toastResourceAndLog(StringRes.pdfRenderError, Toast.LENGTH_LONG);
+            showPageIndicatorOrRender(false, 0);
+            return;
+        }
+
+        // The old listener and the pending restore check are removed first, so callbacks from the
+        // replaced fragment do not act on the new one.
+        if (documentListener != null && pdfFragment != null) {
+            pdfFragment.removeDocumentListener(documentListener);
+            clearRestoreRunnable();
+        }
+
+        boolean isScrollPageVertical = isScrollVertical();
+
+        PageScrollMode scrollMode = isScrollPageVertical ? PageScrollMode.CONTINUOUS : PageScrollMode.PER_PAGE;
+        PageFitMode fitMode = isScrollPageVertical ? PageFitMode.FIT_TO_WIDTH : PageFitMode.FIT_TO_SCREEN;
+        PageScrollDirection scrollDirection = isScrollPageVertical ? PageScrollDirection.VERTICAL : PageScrollDirection.HORIZONTAL;
+        scrollLayout.setDirection(isScrollPageVertical
+                ? ScrollDetectingFrameLayout.ScrollDirection.VERTICAL : ScrollDetectingFrameLayout.ScrollDirection.HORIZONTAL
+        );
+
+        // The built-in selection popup and edge-tap scrolling are turned off because this fragment
+        // shows its own selection popup and action mode, and onPageClick handles edge taps itself.
+        pdfConfiguration = new PdfConfiguration.Builder()
+                .scrollMode(scrollMode)
+                .fitMode(fitMode)
+                .scrollDirection(scrollDirection)
+                .textSelectionPopupToolbarEnabled(false)
+                .contentEditingEnabled(false)
+                .scrollOnEdgeTapEnabled(false)
+                .build();
+        String drmLabel = StringResolver.INSTANCE.resolveLabel(documentId);
+        boolean drmProtected = drmLabel != null;
+
+        Log.debugWithTag(TAG, "Opening PDF - DRM: " + drmProtected + "; documentId " + documentId);
+
+        File pdfFile = DocUtils.getDownloadedFile(getContext(), documentId);
+        if (pdfFile == null) {
+            // While the file is still downloading, onDownloadFinished calls startLoading again
+            // once it completes, so this is not an error.
+            if (downloadPending) {
+                Log.debugWithTag(TAG, "setUpFragment: document is queued or downloading");
+                return;
+            }
+            Log.fatalWithTag(TAG, "pdfFile is null");
+            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_DOWNLOADING_AND_NOT_FOUND_ON_DISK));
+            showPageIndicatorOrRender(false, 0);
+            return;
+        }
+
+        // A non-null label routes reading through PdfDataProvider. Otherwise the file is opened
+        // directly by URI.
+        if (drmProtected) {
+            pdfFragment = PdfFragment.newInstance(new PdfDataProvider(documentId, drmLabel), null, pdfConfiguration);
+        } else {
+            pdfFragment = PdfFragment.newInstance(Uri.fromFile(pdfFile), pdfConfiguration);
+        }
+
+        // A new fragment needs the search highlighter and document attached again. showSearch does
+        // this once and then clears the flag.
+        needsSearchSetup = true;
+
+        // Only a fragment built without saved state does the first-load work: page count,
+        // restoring the position, and the table of contents. A recreated fragment just returns to
+        // currentPosition.
+        documentListener = new DocumentEventListener(mSavedFragmentState == null);
+        pdfFragment.addDocumentListener(documentListener);
+        pdfFragment.addOnTextSelectionChangeListener(textSelectionListener);
+        pdfFragment.addDrawableProvider(highlightProvider);
+        pdfFragment.addDrawableProvider(noteProvider);
+
+        if (mSavedFragmentState != null) {
+            pdfFragment.setInitialSavedState(mSavedFragmentState);
+        }
+
+        // The "PDFViewFragment" tag must match the lookup in restorePdfFragment.
+        getFragmentManager().beginTransaction().t(ViewIds.pdfContainer, pdfFragment, "PDFViewFragment").j();
+        scrollToPageTopDelayed(getResources().getConfiguration().orientation);
+
+        Log.debugWithTag(TAG, "setUpFragment pdfFragment isAdded " + pdfFragment.isAdded() + "; hasSavedState " + (mSavedFragmentState != null));
+    }
+
+    // Sets up search once the document is loaded.
+    private void setUpSearch() {
+        if (getView() == null) {
+            return;
+        }
+        ViewStub searchPlaceHolder = (ViewStub) getView().findViewById(ViewIds.searchViewStub);
+        if (searchPlaceHolder != null) {
+            searchView = (PdfSearchViewModular) searchPlaceHolder.inflate();
+        } else {
+            searchView = (PdfSearchViewModular) getView().findViewById(ViewIds.searchView);
+        }
+        searchView.hide();
+        Log.debugWithTag(TAG, "setUpSearch " + document.isNotReadable());
+        if (document.isNotReadable()) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) searchView.getLayoutParams();
+            params.topMargin = UiUtils.getActionBarHeight(getActivity()) + UiUtils.getStatusBarHeight(getActivity());
+            ThemeViewBindingsKt.applyThemeToSearchView(searchView, getCurrentTheme());
+            searchView.setLayoutParams(params);
+
+            searchView.setSearchViewListener(new SimpleSearchResultListener() {
+                @Override
+                public void onSearchError(Throwable throwable) {
+                    Log.fatalWithException("Search error", throwable);
+                }
+
+                @Override
+                public void onMoreSearchResults(List results) {
+                    searchHighlighter.addSearchResults(results);
+                }
+
+                @Override
+                public void onSearchCleared() {
+                    searchHighlighter.clearSearchResults();
+                }
+
+                @Override
+                public void onSearchResultSelected(@Nullable SearchResult result) {
+                    if (pdfFragment == null) {
+                        Log.errorWithTag(TAG, "Can't select search result because PDF fragment is null");
+                        return;
+                    }
+
+                    if (result == null) {
+                        return;
+                    }
+                    setChangeType(TurnMethod.SEARCH);
+                    lastInteractionTime = System.currentTimeMillis();
+                    setPaginatedMode(true);
+                    // Matches spanning several lines are scrolled to as one rectangle.
+                    RectF searchRect = AppUtils.unionRects(result.textBlock.pageRects);
+                    pdfFragment.scrollTo(searchRect, result.pageIndex, 200L, false);
+                    PdfReaderFragment.this.searchActive = false;
+                }
+            });
+
+            readerUi.setSearchClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PdfReaderFragment.this.showSearch();
+                }
+            });
+            readerUi.showSearchButton();
+        } else {
+            readerUi.hideSearchButton();
+        }
+    }
+
+    private boolean isSearchableAction(TurnMethod changeType) {
+        return changeType == TurnMethod.ANNOTATIONS || changeType == TurnMethod.JUMP || changeType == TurnMethod.TABLE_OF_CONTENTS || changeType == TurnMethod.SEARCH;
+    }
+
+    private void showUndoSnackbar() {
+        String string = getString(StringRes.annotationRemovedMessage, AnnotationExtKt.getAnnotationTypeLabel(dialogController.document));
+        Snackbar snackbar = Snackbar.make(getView(), string, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.pspdf__undo, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AnnotationMapper.isHighlight(dialogController.document)) {
+                    highlightProvider.addHighlight(dialogController.document);
+                    if (dialogController.selection != null && !dialogController.selection.isEmpty()) {
+                        for (LocalAnnotation note : (Set<LocalAnnotation>) dialogController.selection) {
+                            noteProvider.addNote(note);
+                        }
+                    }
+                } else {
+                    noteProvider.addNote(dialogController.document);
+                }
+                Scranalytics.logEvent("ANNOTATION_UNREMOVED", HighlightAnalytics.buildParams(dialogController.document, document.getDocumentType(), document.getEffectiveType()));
+                // Clearing the pending state makes the dismissal callback below do nothing
+                // further.
+                dialogController = null;
+            }
+        });
+        snackbar.u(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar snackbar, int event) {
+                super.onDismissed(snackbar, event);
+                // Any dismissal other than the undo action applies the pending removal.
+                if (event != DISMISS_EVENT_ACTION && dialogController != null) {
+                    undoLastRemoval();
+                }
+                dialogController = null;
+            }
+        });
+        snackbar.d0();
+    }
+
+    /**
+     * The HUD is hidden so it does not overlap the selection action mode.
+     */
+    private ActionMode startActionMode(ActionMode.Callback callback) {
+        ActionMode actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(callback);
+        if (isHudVisible()) {
+            hideHudNow();
+        }
+        hideDisplayOptions();
+        return actionMode;
+    }
+
+    private void startLoading() {
+        Log.infoWithTag(TAG, "start loading " + documentId);
+
+        EventBus.getDefault().getStickyEvent(AccessInfo.class);
+        loadDocument();
+    }
+
+    private void removeAnnotation2(LocalAnnotation annotation) {
+        annotations.remove(annotation);
+        updateAnnotationCount(annotations.size());
+    }
+
+    private void updateCurrentChapter() {
+        // Chapters are assumed to be in ascending page order. The last chapter starting at or
+        // before the current page wins, and chapters without a go-to action are skipped.
+        for (int i = 0; i < getChapters().size(); i++) {
+            Action action = ((ActionItem) getChapters().get(i)).getAction();
+            if (action instanceof GoToAction) {
+                int chapterStart = ((GoToAction) action).getPageIndex();
+                if (chapterStart <= currentPage2) {
+                    currentChapter = i;
+                } else {
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Init page count.
+     */
+    private void initPageCount() {
+        pageCount = pdfDocument.getPageCount();
+        Log.debugWithTag(TAG, "Page count: " + pageCount);
+        if (document.getPageCountDisp() > 1) {
+            readerUi.showLoadingState();
+            readerUi.setProgressMax(pageCount - 1);
+            initSlider(pageCount);
+        } else {
+            resetProgressBar();
+        }
+    }
+
+    @Override
+    protected void saveScrollDirection(boolean isVertical) {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't toggle scroll direction because PDF fragment is null");
+            return;
+        }
+        if (isScrollVertical() == isVertical) {
+            return;
+        }
+        super.saveScrollDirection(isVertical);
+        // The scroll direction is only applied when a new configuration is built, so the PDF
+        // fragment must be recreated. The early return above avoids recreating it when nothing
+        // changed.
+        restorePdfFragment();
+    }
+
+    @Override
+    protected void onRenderComplete() {
+        DisplayOptionsPresenter.Tracker tracker = brightnessPresenter.getTracker();
+        Scranalytics.logEvent("READER_DISPLAY_OPTIONS",
+                PageViewAnalytics.buildThemeParams(
+                        sessionId,
+                        tracker.getTheme(),
+                        tracker.getBrightness(),
+                        tracker.getFontSize(),
+                        tracker.getLineSpacing(),
+                        tracker.getMargins(),
+                        tracker.getScrollMode()
+                )
+        );
+    }
+
+    @Override
+    protected void triggerSelectionCallback() {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't trigger selection callback because PDF fragment is null");
+            return;
+        }
+        TextSelection sel = pdfFragment.getTextSelection();
+        // The current selection is passed as both old and new so the listener rebuilds the popup
+        // and action mode for it.
+        textSelectionListener.onBeforeTextSelectionChange(sel, pdfFragment.getTextSelection());
+    }
+
+    @Override
+    protected boolean isNearEndOfDocument() {
+        // With 20 pages this is true from index 15 onward. A page count of 0 means not yet loaded
+        // and always returns false.
+        return pageCount != 0 && currentPosition >= pageCount - 5;
+    }
+
+    @Override
+    public boolean isHudVisible() {
+        // While text selection is active, the HUD counts as hidden.
+        return super.isHudVisible() && actionMode == null;
+    }
+
+    @Override
+    protected void clearTextSelection() {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't clear text selection because PDF fragment is null");
+            return;
+        }
+        pdfFragment.exitCurrentlyActiveMode();
+    }
+
+    @Override
+    protected void updateReadingProgress() {
+        if (!pagesLoaded) return;
+
+        // Allow sending 0 if explicitly navigated to page 0 (not just initial nav of documents without progress)
+        if (currentPosition > 0 || isAtStartOfDocument()) {
+            double rawPercent = 100.0 * (currentPosition + 1.0) / (double) pageCount;
+            readingProgressManager.saveProgress((int) currentPosition, rawPercent);
+        }
+    }
+
+    @Override
+    protected void seekToProgress(ReadingProgress progress) {
+        jumpToPage((int) progress.getOffset(), false);
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+        showPageIndicator(progress);
+    }
+
+    @Override
+    protected ReadingProgress.OffsetType getOffsetType() {
+        return ReadingProgress.OffsetType.page;
+    }
+
+    @Override
+    public List getChapters() {
+        if (pdfDocument == null) {
+            return null;
+        }
+        // The flattened outline is cached. If the outline cannot be read, chapters stays null and
+        // reading is retried on the next call.
+        if (chapters == null) {
+            List<OutlineElement> outlineElements = null;
+            try {
+                outlineElements = pdfDocument.getOutline();
+            } catch (IllegalArgumentException e) {
+                Log.errorWithThrowable(TAG, "Error while getting PDF chapters", e);
+            }
+            if (outlineElements != null) {
+                chapters = new ArrayList<ActionItem>();
+                flattenOutline(outlineElements, chapters, true);
+            }
+        }
+        return chapters;
+    }
+
+    @Override
+    public void goToChapter(int number) {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't go to chapter because PDF fragment is null");
+            return;
+        }
+        currentChapter = number;
+        ActionItem pp = (ActionItem) getChapters().get(number);
+        if (pdfDocument == null) {
+            Log.fatal("pdfDocument null in goToChapter");
+        } else {
+            Action action = pp.getAction();
+            if (action != null) {
+                pdfFragment.executeAction(action);
+            } else {
+                Log.fatal("No action for chapter " + number + " in doc " + documentId);
+            }
+        }
+    }
+
+    @Override
+    protected void goToPreviousPage() {
+        jumpToPage(currentPosition - 1, true);
+    }
+
+    @Override
+    public void goToPage(int page) {
+        setPage2(page, false);
+    }
+
+    protected void scrollToPageSilently(float pageIndex, final boolean smooth) {
+        jumpToPage(pageIndex, false);
+    }
+
+    @Override
+    public void applyTheme(ReaderColors colorScheme) {
+        this.colorScheme = colorScheme;
+        updateToolbarColors();
+        if (PSPDFKit.isInitialized() && searchView != null) {
+            searchView.clearSearch();
+            ThemeViewBindingsKt.applyThemeToSearchView(searchView, getCurrentTheme());
+        }
+    }
+
+    @Override
+    protected void goToNextPage() {
+        jumpToPage(currentPosition + 1, true);
+    }
+
+    @Override
+    protected void setAnnotations(List annotations) {
+        super.setAnnotations(annotations);
+        ((BookmarkManager) nightModeChecker).updateBookmarks(annotations, (int) currentPosition);
+        updateThemeIcons();
+        highlightManager.setHighlights(annotations);
+        for (LocalAnnotation annotation : (List<LocalAnnotation>) annotations) {
+            if (annotation.getType() == AnnotationType.PDF_HIGHLIGHT) {
+                highlightProvider.addHighlight(annotation);
+            }
+        }
+        loadPdfAnnotations();
+    }
+
+    public void setPage2(final float page, final boolean smoothScroll) {
+        Log.infoWithTag(TAG, "setPage: " + page);
+
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't set page because PDF fragment is null");
+            return;
+        }
+
+        if (pdfFragment.getDocument() == null) {
+            Log.errorWithTag(TAG, "document is null, skipping setPage()");
+            return;
+        }
+
+        if (page < 0) {
+            Log.fatalWithTag(TAG, "page: " + page + " invalid page selection, skipping setPage()");
+            return;
+        }
+
+        // Pages past the last index show the end-of-preview screen instead of scrolling. Callers
+        // that clamp first never reach this branch.
+        if (page > pageCount - 1) {
+            showEndOfPreview();
+        } else {
+            pdfFragment.setPageIndex((int) page, smoothScroll);
+        }
+    }
+
+    public void loadDocument() {
+        // The document record is read on the database thread, and ReaderReadyTask runs after that
+        // read.
+        if (SolvirelFileUtils.getDocumentFileHolder(requireContext(), documentId).exists()) {
+            DatabaseWorker.postWithCallback(new DatabaseTask() {
+                @Override
+                public void run() {
+                    document = DocumentsDbAdapter.getInstance().getDocument(documentId);
+                }
+            }, new ReaderReadyTask());
+        } else {
+            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_FOUND_ON_DISK));
+            Toaster.toastResourceAndLog(StringRes.documentNotFound, Toast.LENGTH_LONG);
+            showPageIndicatorOrRender(true, 0);
+        }
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void setUpViews() {
+        readerUi.showLoadingState();
+        readerUi.setSeekListener(this);
+        scrollLayout = (ScrollDetectingFrameLayout) getView().findViewById(ViewIds.pdfContainer);
+        scrollLayout.setVisibility(View.VISIBLE);
+        toolbarOffset = getResources().getDimensionPixelSize(DimenRes.selectionPopupOffset);
+    }
+
+    @Override
+    public void onAnnotationAdded(LocalAnnotation annotation) {
+        addAnnotation(annotation);
+        updateThemeIcons();
+    }
+
+    @Override
+    public void onAnnotationsUpdated(List annotations) {
+        removeAnnotations(annotations);
+        updateThemeIcons();
+    }
+
+    @Override
+    public void removeAnnotation(LocalAnnotation annotation) {
+        if (annotations.contains(annotation)) {
+            super.removeAnnotation(annotation);
+            if (annotation.getType() == AnnotationType.PDF_HIGHLIGHT) {
+                highlightManager.removeHighlight(annotation.getRowId());
+            } else if (annotation.getType() == AnnotationType.BOOKMARK) {
+                ((BookmarkManager) nightModeChecker).setBookmarked(false, documentId, (int) currentPosition, document.getDocumentType(),
+                        document.getEffectiveType());
+            } else if (annotation.getType() == AnnotationType.PDF_NOTE) {
+                annotationManager.removeNote(annotation);
+            }
+        }
+    }
+
+    @Override
+    protected String getViewerType() {
+        return "pdf";
+    }
+
+    @Override
+    public void onPageSelected(int pageNum) {
+        navigateToPage(pageNum);
+    }
+
+    @Override
+    public void handleBack() {
+        // Back closes search first, before any other back handling.
+        if (searchActive) {
+            closeSearch();
+        } else {
+            super.handleBack();
+        }
+    }
+
+    @Override
+    protected double getCurrentPage() {
+        return currentPage2;
+    }
+
+    @Override
+    protected void toggleBookmark(boolean save) {
+        if (handleFeatureAccess(NoteTab.BOOKMARKS)) {
+            return;
+        }
+        scheduleAutoHide();
+        ((BookmarkManager) nightModeChecker).setBookmarked(save, documentId, (int) currentPosition, document.getDocumentType(),
+                document.getEffectiveType());
+    }
+
+    @Override
+    protected void onViewTouched(View v) {
+        lastInteractionTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onDownloadFinished(boolean cancelled) {
+        // Cleared before loading so setUpFragment does not treat the document as still
+        // downloading.
+        downloadPending = false;
+        if (!cancelled) {
+            startLoading();
+        }
+        super.onDownloadFinished(cancelled);
+    }
+
+    @Override
+    protected void bindClickListeners() {
+        super.bindClickListeners();
+        // special case for PDF sheet music: fix up text for "Enter Presentation Mode"
+        if (document.isSheetMusicChapterOrSheetMusic()) {
+            TextView presentationText = (TextView) overflowMenu.findViewById(ViewIds.presentationModeText);
+            presentationText.setText(getResources().getString(StringRes.enterPresentationMode));
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // Premium users on documents without full access keep the current fragment, and nothing is
+        // recreated.
+        if (premiumUser && !document.isFullAccess()) {
+            return;
+        }
+        setSliderProgress((int) currentPage2);
+        restorePdfFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final CacheFile documentHolder = SolvirelFileUtils.getDocumentFileHolder(getContext(), documentId);
+
+        nightModeChecker = new BookmarkManager(this, this);
+        highlightManager = new HighlightManager(highlightListener, getActivity());
+        annotationManager = new NoteManager(noteListener, getActivity());
+        noteProvider = new PdfNoteDrawableProvider(getContext());
+
+        // While a download is queued, loading waits for onDownloadFinished. Otherwise the document
+        // record is read on the database thread and the decision is made on the main thread.
+        downloadPending = downloadManager.isQueuedOrDownloading(documentId);
+        if (!downloadPending) {
+            if (documentHolder.exists()) {
+                DatabaseWorker.post(new DatabaseTask() {
+                    @Override
+                    public void run() {
+                        final Document2 document = DocumentsDbAdapter.getInstance().getDocument(documentId);
+                        MainThreadHandler.post(new RunnableTask() {
+
+                            @Override
+                            public void run() {
+                                // A missing record, or a document that is neither a member nor a
+                                // series member, goes through the storage check, which may start a
+                                // download. Other documents load at once.
+                                if (document == null || (!document.isMember() && !document.isSeriesOrMember())) {
+                                    checkStorageSpace();
+                                } else {
+                                    startLoading();
+                                }
+                            }
+                        });
+                    }
+                });
+            } else {
+                checkStorageSpace();
+            }
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+
+        if (!canShowOptionsMenu()) {
+            return;
+        }
+
+        if (document.isSheetMusicChapterOrSheetMusic()) {
+            displayToolsMenuItem.setTitle(StringRes.sheetMusicDisplayOptions);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A download started for this reader is cancelled when the reader goes away.
+        if (downloadPending) {
+            downloadManager.cancel(documentId);
+            downloadPending = false;
+        }
+
+        // The undo snackbar cannot outlive the fragment, so any removal still pending is committed
+        // here.
+        if (dialogController != null) {
+            if (AnnotationMapper.isHighlight(dialogController.document)) {
+                highlightManager.removeHighlight(dialogController.document.getRowId());
+                removeAnnotation(dialogController.document);
+                if (dialogController.selection != null && !dialogController.selection.isEmpty()) {
+                    noteListener.onNotesRemoved(dialogController.selection);
+                    for (LocalAnnotation note : (Set<LocalAnnotation>) dialogController.selection) {
+                        annotationManager.deleteNote(note);
+                    }
+                }
+            } else {
+                annotationManager.deleteNote(dialogController.document);
+            }
+            dialogController = null;
+            refreshChapters();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't do actions on onDestroyView() because PDF fragment is null");
+            return;
+        }
+        // Removed here because the listener references this fragment's views.
+        pdfFragment.removeOnTextSelectionChangeListener(textSelectionListener);
+        clearRestoreRunnable();
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SessionHolder holder) {
+        premiumUser = UserManager.getInstance().isPmp();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The selection saved in onStop is re-entered here. If the fragment lost its document,
+        // such as after rotation, the saved selection is dropped.
+        if (savedSelection != null) {
+            if (pdfFragment == null) {
+                Log.errorWithTag(TAG, "Can't restore text selection on onStart() because PDF fragment is null");
+            } else if (pdfFragment.getDocument() == null) {
+                Log.warnWithTag(TAG, "Rotation has cleared out the document, can't restore selection");
+                savedSelection = null;
+            } else {
+                pdfFragment.enterTextSelectionMode(savedSelection.pageIndex, savedSelection.textRange);
+            }
+        }
+
+        if (!isTrackingPaused()) progressTracker.resume();
+
+        readingSession.withDocument(document)
+                .withSessionId(sessionId)
+                .start();
+
+        if (readingSession.isSamplingEnabled()) {
+            readingSession.withStartTime(DateTimeUtils.currentTimeMillis())
+                    .attach(getActivity(), new RenderSampler());
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't do actions on onStop() because PDF fragment is null");
+            return;
+        }
+        // Kept so onStart can re-enter the same text selection.
+        savedSelection = pdfFragment.getTextSelection();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!PSPDFKit.isInitialized()) {
+            // Show error if initialization failed while opening this fragment
+            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
+            Toaster.toastResourceAndLog(StringRes.pdfRenderError, Toast.LENGTH_LONG);
+            showPageIndicatorOrRender(false, 0);
+        }
+    }
+
+    @Override
+    public boolean shouldShowGlobalStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void showUpsellIfNeeded() {
+        if (!document.isDownloaded()) {
+            readerUi.setUpsellType(UpsellType.NO_UPSELL);
+            readerUi.bindAccount(UserManager.getInstance());
+            bindDocumentView();
+            scheduleAutoHideForUpsell();
+        }
+    }
+
+    @Override
+    protected boolean hasChapters() {
+        // Only reflects chapters already loaded by getChapters, so this is false before the first
+        // call.
+        return chapters != null && chapters.size() > 0;
+    }
+
+    @Override
+    protected void showSearch() {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't start search result because PDF fragment is null");
+            return;
+        }
+
+        // The search highlighter and document are attached once per PDF fragment.
+        if (needsSearchSetup) {
+            needsSearchSetup = false;
+            pdfFragment.addDrawableProvider(searchHighlighter);
+            searchView.setDocument(pdfDocument, pdfFragment.getConfiguration());
+        }
+        searchView.setVisibility(View.VISIBLE);
+        searchView.show();
+        searchActive = true;
+        // Paginated mode is turned off while search is open and turned back on by closeSearch.
+        setPaginatedMode(false);
+    }
+
+    @Override
+    protected void hideHud(boolean immediate) {
+        // The HUD stays up while search is open.
+        if (searchActive) return;
+        super.hideHud(immediate);
+    }
+
+    @Override
+    protected boolean isAtEndOfPage() {
+        if (pdfFragment == null) {
+            Log.errorWithTag(TAG, "Can't scroll to end of page because PDF fragment is null");
+            return false;
+        }
+        if (pdfFragment.getView() == null) {
+            return false;
+        }
+        // In horizontal per-page mode the whole page is always shown, so it always counts as the
+        // end of the page.
+        if (pdfConfiguration != null && pdfConfiguration.getScrollDirection() == PageScrollDirection.HORIZONTAL) {
+            return true;
+        }
+        // Point (0, 0) in PDF space is the bottom-left corner of the page. Projecting it gives the
+        // page's bottom edge in view coordinates.
+        PointF pdfCoordinates = new PointF(0, 0);
+        try {
+            int page = pdfFragment.getPageIndex();
+            if (page >= 0) {
+                pdfFragment.getViewProjection().toViewPoint(pdfCoordinates, page);
+                // if the bottom of the page is visible on screen
+                return pdfCoordinates.y <= pdfFragment.getView().getHeight();
+            } else {
+                // A negative page index is treated like a projection failure. It is logged and
+                // reported as not at the end.
+                throw new PSPDFKitException("Bad page index (" + pdfFragment.getPageIndex() + ")");
+            }
+        } catch (PSPDFKitException e) {
+            Log.nonFatalWithThrowable(TAG, "Exception converting PDF coordinate to view coordinate", e);
+        }
+        return false;
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadCanceledEvent event) {
+        // Events for other documents are ignored.
+        if (event.getDocument().getDocId() != documentId) {
+            return;
+        }
+
+        downloadPending = false;
+        DownloadUtils.showDownloadDialog(getActivity(), event, true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(StorageFullEvent event) {
+        if (event.getDocId() != documentId) {
+            return;
+        }
+
+        downloadPending = false;
+        OutOfStorageUtils outOfStorageUtils = new OutOfStorageUtils();
+        outOfStorageUtils.showOutOfStorageDialog(getActivity(), getString(StringRes.outOfStorageMessage));
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final AnnotationsChangedEvent event) {
+        ((BookmarkManager) nightModeChecker).updateBookmarks(annotations, (int) currentPage2);
+    }
+
+    private class ReaderReadyTask implements RunnableTask {
+
+        private void onRestrictionsLoaded(DocumentRestrictions restrictions) {
+            if (getActivity() == null) {
+                return;
+            }
+            applyRestrictions(restrictions);
+        }
+
+        @Override
+        public void run() {
+            // A null activity means the fragment was detached while the record was loading.
+            if (getActivity() == null) {
+                return;
+            }
+            upsellState = UpsellStates.fromDocument(document, UserManager.getInstance().getAccount());
+            Log.infoWithTag(TAG, "PDF reader ready");
+            onReaderReady();
+            setUpFragment(null);
+            fetchRestrictions(document.isDownloaded(), restrictions -> onRestrictionsLoaded((DocumentRestrictions) restrictions));
+        }
+    }
+
+    private class SelectionActionCallback implements ActionMode.Callback {
+
+        @Override
+        public boolean onCreateActionMode(final ActionMode mode, Menu menu) {
+            getActivity().getMenuInflater().inflate(MenuRes.textSelection, menu);
+            MenuThemer.tintActionMode(menu, getActivity(), getCurrentTheme());
+
+            // An existing highlight offers delete, and a fresh text selection offers highlight.
+            boolean isCreatingNewNote = selectedAnnotation == null;
+            menu.findItem(ViewIds.highlightAction).setVisible(isCreatingNewNote);
+            menu.findItem(ViewIds.deleteAction).setVisible(!isCreatingNewNote);
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            return true;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            if (pdfFragment == null) {
+                Log.errorWithTag(TAG, "Can't handle on action item clicked because PDF fragment is null");
+                return false;
+            }
+            int id = item.getItemId();
+            if (id == ViewIds.deleteAction) {
+                Set relatedNotes = NoteManager.collectNotes(selectedAnnotation, annotations);
+                // A highlight without notes becomes a pending removal with undo. One with related
+                // notes goes through updateHighlight, and no snackbar is shown here.
+                if (relatedNotes.isEmpty()) {
+                    setSelectionState(new ViewerState(selectedAnnotation, null));
+                    highlightProvider.removeHighlight(selectedAnnotation);
+                    showUndoSnackbar();
+                } else {
+                    highlightManager.updateHighlight(selectedAnnotation, relatedNotes);
+                }
+                finishActionMode(mode);
+            } else if (id == ViewIds.highlightAction) {
+                // When feature access is handled elsewhere, the item is consumed and the action
+                // mode stays open.
+                if (handleFeatureAccess(NoteTab.HIGHLIGHTS)) {
+                    return true;
+                }
+                // Highlight
+                TextSelection selection = pdfFragment.getTextSelection();
+                if (selection != null) {
+                    highlightManager.addHighlight(
+                            selection.pageIndex,
+                            selection.pageIndex,
+                            selection.pageIndex,
+                            selection.text,
+                            document.getDocId(),
+                            document.isBook(),
+                            false,
+                            document.getDocumentType(),
+                            document.getEffectiveType(),
+                            PdfRect.arrayFromRectFList(selection.textBlocks)
+                    );
+                    pdfFragment.exitCurrentlyActiveMode();
+                }
+                finishActionMode(mode);
+            } else if (id == ViewIds.noteAction) {
+                if (handleFeatureAccess(NoteTab.NOTES)) {
+                    return true;
+                }
+                // Create note
+                if (getActivity() != null) {
+                    // Passing the existing highlight as the previous highlight stops onNoteSaved
+                    // from adding a second highlight for the same range.
+                    if (selectedAnnotation != null) {
+                        annotationManager.addNote(
+                                selectedAnnotation.getStartOffset(),
+                                selectedAnnotation.getEndOffset(),
+                                selectedAnnotation.getPageNumber(),
+                                selectedAnnotation.getPreviewText(),
+                                documentId,
+                                document.getDocumentType(),
+                                document.getEffectiveType(),
+                                selectedAnnotation,
+                                selectedAnnotation.getPdfRects());
+                    } else {
+                        TextSelection selection = pdfFragment.getTextSelection();
+                        if (selection != null) {
+                            annotationManager.addNote(
+                                    selection.pageIndex,
+                                    selection.pageIndex,
+                                    selection.pageIndex,
+                                    selection.text,
+                                    documentId,
+                                    document.getDocumentType(),
+                                    document.getEffectiveType(),
+                                    null,
+                                    PdfRect.arrayFromRectFList(selection.textBlocks));
+                        } else {
+                            Log.warnWithTag(TAG, "No text selected in action mode");
+                        }
+                    }
+                }
+                finishActionMode(mode);
+            } else if (id == ViewIds.moreAction) {
+                MenuThemer.showOverflowMenu(requireContext(), getCurrentTheme(), item, mode, new MenuHandler() {
+                    @Override
+                    public void inflateMenu(MenuInflater inflater, Menu menu) {
+                        inflater.inflate(MenuRes.textSelectionMore, menu);
+                    }
+
+                    @Override
+                    public void handleMenuItem(MenuItem menuItem) {
+                        int id = menuItem.getItemId();
+                        if (id == ViewIds.shareAction && getActivity() != null) {
+                            if (selectedAnnotation != null) {
+                                Scranalytics.logEvent("HIGHLIGHT_SHARED",
+                                        AnalyticsParams.createParams(
+                                                "is_book", document.isBook(),
+                                                "doc_id", documentId,
+                                                "reader_version", "1.0"));
+                                readerViewModel.shareHighlight(selectedAnnotation.getServerId());
+                            } else if (pdfFragment.getTextSelection() != null && pdfFragment.getTextSelection().text != null) {
+                                readerViewModel.shareSelection(document.getDocId(), pdfFragment.getTextSelection().text);
+                            }
+                        }
+                    }
+                });
+            } else {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            Log.debugWithTag(TAG, "Destroying selection action mode");
+            if (pdfFragment == null) {
+                Log.errorWithTag(TAG, "Can't handle destroy action mode because PDF fragment is null");
+                return;
+            }
+
+            // Ending the action mode clears the selected highlight so the next tap starts fresh.
+            actionMode = null;
+            needsRetry = false;
+            selectedAnnotation = null;
+            highlightProvider.setSelectedHighlight(null);
+            setSelectionActive(true);
+            pdfFragment.exitCurrentlyActiveMode();
+        }
+    }
+
+    private class TextSelectionListener implements TextSelectionManager.OnTextSelectionChangeListener {
+
+        @Override
+        public boolean onBeforeTextSelectionChange(TextSelection oldSelection, TextSelection newSelection) {
+            if (pdfFragment == null) {
+                Log.errorWithTag(TAG, "Can't handle text selection change because PDF fragment is null");
+                return false;
+            }
+            // A null old selection means the selection ended, so the popup and action mode close.
+            if (oldSelection == null) {
+                textSelectionPopup.update(null, 0);
+                finishActionMode(actionMode);
+            } else {
+                // Only one action mode is started per selection. Later changes only move the
+                // popup.
+                if (actionMode == null) {
+                    actionMode = startActionMode(new SelectionActionCallback());
+                }
+                // Lowest bottom edge of the selected text in view coordinates
+                float height = 0;
+                for (RectF rectangle : oldSelection.textBlocks) {
+                    final RectF viewRect = new RectF(rectangle);
+                    pdfFragment.getViewProjection().toViewRect(viewRect, oldSelection.pageIndex);
+                    if (viewRect.bottom > height) {
+                        height = viewRect.bottom;
+                    }
+                }
+                // A non-null savedSelection means this change is the selection restored in
+                // onStart. It is cleared so only that first change is flagged.
+                textSelectionPopup.show(oldSelection.text, (int) height + toolbarOffset, savedSelection == null);
+                savedSelection = null;
+            }
+            return true;
+        }
+
+        @Override
+        public void onAfterTextSelectionChange(TextSelection oldSelection, TextSelection newSelection) {
+            // Do nothing
+        }
+    }
+
+    private class DocumentEventListener implements DocumentListener {
+
+        private final boolean isInitialLoad;
+
+        public DocumentEventListener(boolean isInitialLoad) {
+            this.isInitialLoad = isInitialLoad;
+        }
+
+        @Override
+        public void onDocumentLoaded(PdfDocument pdfDocument) {
+            if (pdfFragment == null) {
+                Log.errorWithTag(TAG, "Can't setup after loading document because PDF fragment is null");
+                return;
+            }
+
+            PdfReaderFragment.this.pdfDocument = pdfDocument;
+
+            if (getActivity() == null) {
+                return;
+            }
+            // Sheet music uses the theme background. Other PDFs stay on white.
+            final int backgroundColor = document.isSheetMusicChapterOrSheetMusic()
+                    ? ReaderColorMappings.asResourceColor(getCurrentTheme().getBackground()).toArgb()
+                    : Color.WHITE;
+            pdfFragment.setBackgroundColor(backgroundColor);
+
+            setUpSearch();
+            updateToolbarColors();
+
+            noteProvider.setPdfDocument(pdfDocument);
+
+            loadPdfAnnotations();
+            if (isInitialLoad) {
+                initPageCount();
+                // -1 means no target page was passed. A limited upsell state only allows targets
+                // inside the page count, and otherwise the reader starts at 0.
+                final int annotationsPanelPosition = getArguments().getInt("jump_to_page_zerobased", -1);
+                if (annotationsPanelPosition != -1) {
+                    if (!upsellState.isLimited() || annotationsPanelPosition <= pageCount - 1) {
+                        try {
+                            // The last read page is recorded as the current page before jumping,
+                            // so the page history starts from where the reader was.
+                            final int oldPage = readingProgressManager.getLastReadPage(pageCount - 1);
+                            // The change is only attributed to annotations when the target differs
+                            // from the last read page.
+                            if (oldPage != annotationsPanelPosition) {
+                                setChangeType(TurnMethod.ANNOTATIONS);
+                            }
+                            setCurrentPageIndex(oldPage);
+                            scrollToPageSilently(annotationsPanelPosition, false);
+                            getActivity().supportInvalidateOptionsMenu();
+                        } catch (ProgressException e) {
+                            Log.fatalWithTag(TAG, "Unable to restore reading history");
+                        }
+                    } else {
+                        setPosition(0);
+                    }
+                    pagesLoaded = true;
+                } else {
+                    // Restore the last position.
+                    restorePage();
+                    initRestoreRunnable();
+                    // If no page change arrives within 10 seconds, restoreRunnable logs the
+                    // restore as failed. onPageChanged cancels it.
+                    MainThreadHandler.postDelayed(restoreRunnable, 10000);
+                }
+                setSliderProgress(0);
+                if (getChapters() != null && getChapters().size() > 0) {
+                    overflowMenu.tableOfContentsButton.setVisibility(View.VISIBLE);
+                    refreshAccessibility();
+                }
+            } else {
+                // A recreated fragment reopens at the position held before it was replaced.
+                pdfFragment.setPageIndex((int) currentPosition, false);
+            }
+        }
+
+        @Override
+        public void onDocumentLoadFailed(Throwable throwable) {
+            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
+            Log.fatalWithException("PSPDFKit failed to open doc " + documentId, throwable);
+            showPageIndicatorOrRender(false, 0);
+        }
+
+        @Override
+        public boolean onPageClick(PdfDocument pdfDocument, int pageNum, MotionEvent motionEvent, PointF pointF, Annotation a) {
+            Log.debugWithTag(TAG, "Click - pageNum: " + pageNum + ", a: " + a + ", pointF: " + pointF);
+
+            if (pdfFragment == null) {
+                Log.errorWithTag(TAG, "Can't handle on page click because PDF fragment is null");
+                return false;
+            }
+
+            // Check if content is null.
+            if (motionEvent == null) {
+                Log.fatal("MotionEvent null in PDF viewer onPageClick");
+                return false;
+            }
+
+            // Taps within 12.5 percent of either edge turn the page.
+            float viewWidth = scrollLayout.getWidth();
+            // For example, an 800 px wide view turns the page on taps below 100 px or above 700
+            // px.
+            float lowerJumpThreshold = 0.125F * viewWidth;
+            float upperJumpThreshold = viewWidth * 0.875F;
+
+            // Get the relative coordinate within the page so we can compare it to the jump threshold values.
+            PointF coordinates = new PointF();
+            coordinates.set(pointF);
+            pdfFragment.getViewProjection().toViewPoint(coordinates, pageNum);
+            // Tap priority runs in this order: an existing highlight opens the selection action
+            // mode, then notes at the point open the notes view, then edge zones turn the page,
+            // and anything else toggles the HUD.
+            if (pointF != null) {
+                selectedAnnotation = highlightProvider.selectHighlightAt(pageNum, pointF);
+                if (selectedAnnotation != null && actionMode == null) {
+                    actionMode = startActionMode(new SelectionActionCallback());
+                    // Returning false leaves the tap to PSPDFKit's default handling.
+                    return false;
+                }
+                finishActionMode(actionMode);
+                List notes = noteProvider.getNotesAtPoint(pageNum, pointF);
+                if (notes.size() > 0) {
+                    annotationManager.showNotes(notes, document.getDocumentType(), document.getEffectiveType());
+                    return false;
+                }
+            }
+
+            // Left side jump
+            if (coordinates.x >= 0 && coordinates.x < lowerJumpThreshold && (int) currentPosition > 0) {
+                setChangeType(TurnMethod.GUTTER);
+                jumpToPage(currentPosition - 1, true);
+                return false;
+            }
+
+            // Right side jump
+            if (coordinates.x > upperJumpThreshold) {
+                if (!isOnLastPage()) {
+                    setChangeType(TurnMethod.GUTTER);
+                    jumpToPage(currentPosition + 1, true);
+                } else {
+                    hideOverlays();
+                    showEndOfPreview();
+                }
+            } else {
+                // Otherwise toggle the HUD.
+                showHudLong();
+            }
+            return false;
+        }
+
+        @Override
+        public void onPageUpdated(PdfDocument pdfDocument, int pageIndex) {
+
+        }
+
+        @Override
+        public boolean onDocumentSave(PdfDocument pdfDocument, DocumentSaveOptions documentSaveOptions) {
+            // Returning false stops PSPDFKit from saving, since the reader keeps its annotations
+            // outside the PDF file.
+            return false;
+        }
+
+        @Override
+        public void onDocumentSaved(PdfDocument pdfDocument) {
+            Log.fatal("onDocumentSaved called");
+        }
+
+        @Override
+        public void onDocumentSaveFailed(PdfDocument pdfDocument, Throwable throwable) {
+            Log.fatalWithException("onDocumentSaveFailed called", throwable);
+        }
+
+        @Override
+        public void onDocumentSaveCancelled(PdfDocument pdfDocument) {
+            // Do nothing
+        }
+
+        @Override
+        public void onPageChanged(PdfDocument pdfDocument, int pageNum) {
+            // A page change means the document responded, so the 10 second failed-restore check
+            // posted in onDocumentLoaded is no longer needed.
+            clearRestoreRunnable();
+            ((BookmarkManager) nightModeChecker).updateBookmarks(annotations, pageNum);
+            // lastPage keeps the previous page for jump detection and isAtStartOfDocument.
+            lastPage = currentPage2;
+            currentPage2 = pageNum;
+            // A difference of more than one page counts as a jump. For example, 3 to 7 is tracked
+            // as a jump, while 3 to 4 is not.
+            if (Math.abs(lastPage - currentPage2) > 1) {
+                pageJumpDetected = true;
+                scrollPending = false;
+                readerUi.trackPageJump(
+                        document.getDocId(),
+                        document.getDocumentType(),
+                        lastPage,
+                        currentPage2,
+                        getViewerType(),
+                        document.getFormatId(),
+                        String.valueOf(getOffsetType()),
+                        document.isDownloaded(),
+                        document.getAccess() != null && document.getAccess().isPmp(),
+                        document.getAccess() != null && document.getAccess().getAccessLevel() != null ? Integer.valueOf(document.getAccess().getAccessLevel().getLevel()) : null,
+                        sessionId
+                );
+            }
+
+            ((BookmarkManager) nightModeChecker).updateBookmarks(annotations, pageNum);
+
+            // RESET means no explicit turn method was set before this change, so the change counts
+            // as a swipe. The type is set back to RESET after seekToPage so that the next change
+            // starts from a clean state.
+            if (getPendingChangeType() == TurnMethod.RESET) {
+                setChangeType(TurnMethod.SWIPE);
+            } else if (isSearchableAction(getPendingChangeType())) {
+                onPageSwiped(lastPage, (int) lastPage + 1);
+            }
+            seekToPage(pageNum);
+            setChangeType(TurnMethod.RESET);
+
+            // Only a positive restorePage is still pending. If the first page change after
+            // restoring lands somewhere else, the failed restore is logged. Resetting to -1 below
+            // makes this happen at most once.
+            if (restorePage > 0 && restorePage != pageNum) {
+                ProgressAnalytics.logFailedToRestore(document, restorePage, pageNum, ReadingProgress.OffsetType.page.name());
+            }
+
+            restorePage = -1;
+            updateCurrentChapter();
+        }
+
+        @Override
+        public boolean onDocumentClick() {
+            // Do nothing
+            return false;
+        }
+
+        @Override
+        public void onDocumentZoomed(PdfDocument pdfDocument, int pageNum, float scale) {
+            // Do nothing
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvirel.data.api
+
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
+
+/**
+ * The free flag goes into the request together with the publication id.
+ */
+private suspend fun getArticleModulesForPublication(
+    free: Boolean,
+    publicationId: Int,
+    impl: ApiRepositoryImpl
+) = impl.handleResult(
+    ApiClient.get2(ApiRequest.ArticlePublicationRequest.create(free, publicationId))
+        .execute(),
+    "Article Modules For Publication Get"
+)

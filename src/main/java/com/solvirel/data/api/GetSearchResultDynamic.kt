@@ -1,0 +1,22 @@
+package com.solvirel.data.api
+
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
+
+/**
+ * Query, type, page and filters go into the request unchanged.
+ */
+private suspend fun getSearchResultDynamic(
+    query: String,
+    type: String,
+    page: Int,
+    filters: Map<*, *>,
+    impl: ApiRepositoryImpl
+) =
+    impl.handleResult(
+        ApiClient.get2(
+            ApiRequest.SearchDynamicRequest.create(
+                query, type, page, filters
+            )
+        ).execute(), "Get search result dynamic"
+    )

@@ -1,0 +1,14 @@
+package com.solvirel.data.api
+
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
+
+/**
+ * Returns whatever handleResult produces for this document's reading progress response.
+ */
+private suspend fun readingProgressGet(documentId: Int, impl: ApiRepositoryImpl) =
+    impl.handleResult(
+        ApiClient.get2(ApiRequest.ReadingProgressRequest.forDocument(documentId))
+            .execute(),
+        "Reading Progress Get"
+    )

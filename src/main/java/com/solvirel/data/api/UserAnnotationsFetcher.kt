@@ -1,0 +1,13 @@
+package com.solvirel.data.api
+
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
+
+/**
+ * Fetches annotations for one document; the label identifies this call to processResponse.
+ */
+suspend fun ApiRepositoryImpl.fetchUserAnnotations(documentId: Int): DataResponse<UserAnnotationResponse> =
+    processResponse(
+        ApiClient.get(ApiRequest.UserAnnotationsRequest.create(documentId)).execute(),
+        "User Annotations Get"
+    )

@@ -1,0 +1,58 @@
+package com.solvirel.data.download;
+
+import java.util.List;
+
+import document.model.Document2;
+
+/**
+ * Groups the typed stores and document collections that a DownloadStateManager hands out through
+ * getStores.
+ */
+public interface DownloadStorage {
+
+    interface IntStore {
+        int getInt(int key);
+        void reset(int key);
+
+        int getCount(int key);
+    }
+
+    interface LongStore {
+        Long getLong(int key);
+        void setLong(int key, long value);
+    }
+
+    interface FloatStore {
+        Float getFloat(int key);
+        void setFloat(int key, float value);
+    }
+
+    /**
+     * DownloadSet is queried by document id, while DownloadList is addressed by position in the
+     * list.
+     */
+    interface DownloadSet {
+        boolean isEmpty();
+        void add(Document2 doc);
+        List getItems();
+        void setSelected(Document2 doc, boolean selected);
+        boolean isSelected(int docId);
+        Document2 next();
+    }
+
+    interface DownloadList {
+        boolean isEmpty();
+        void add(Document2 doc);
+        List getItems();
+        void removeAt(int index);
+        void remove(Document2 doc);
+        Document2 getAt(int index);
+        boolean isSelected(int index);
+    }
+
+    IntStore getIntStore();
+    LongStore getLongStore();
+    FloatStore getFloatStore();
+    DownloadSet getDownloadSet();
+    DownloadList getDownloadList();
+}

@@ -1,0 +1,39 @@
+package com.solvirel.presentation.account.subscription_plans
+
+import androidx.appcompat.content.res.AppCompatResources
+import com.solvirel.presentation.account.subscription_plans.SubscriptionListAdapter.SubscriptionAction
+import com.solvirel.presentation.account.subscription_plans.SubscriptionListAdapter.SubscriptionActionListener
+import app.databinding.ImageTextBinding3
+import plans.PlanListItem
+import plans.PlanListItem.PlansListErrorBanner
+
+/**
+ * Binds only error banners. Any other item leaves the view as it is.
+ */
+class FeatureItemViewHolder(
+    private val binding: ImageTextBinding3
+) : PlanViewHolder(binding) {
+    override fun bind(
+        item: PlanListItem,
+        onItemClickedListener: SubscriptionActionListener
+    ) {
+        if (item is PlansListErrorBanner) {
+            binding.setUp(item, onItemClickedListener)
+        }
+    }
+
+    private fun ImageTextBinding3.setUp(banner: PlansListErrorBanner, onItemClickedListener: SubscriptionActionListener) {
+        titleView.setText(banner.title)
+        // The icon is optional. When it is null, the image view is not touched and keeps whatever
+        // drawable it already has.
+        banner.icon?.let {
+            imageView.setImageDrawable(AppCompatResources.getDrawable(root.context, it))
+        }
+        // backgroundColor is applied as a color value, not as a resource id.
+        contentLayout.setBackgroundColor(banner.backgroundColor)
+        // A tap anywhere on the banner reports ErrorBannerAction, which carries no banner data.
+        contentLayout.setOnClickListener {
+            onItemClickedListener.onItemClicked(SubscriptionAction.ErrorBannerAction)
+        }
+    }
+}

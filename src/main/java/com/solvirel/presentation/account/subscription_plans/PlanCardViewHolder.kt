@@ -1,0 +1,34 @@
+package com.solvirel.presentation.account.subscription_plans
+
+import app.databinding.DocumentHeaderItemBinding
+import plans.PlanListItem
+import viewutil.visible
+
+/**
+ * Shows the document upsell header; any other item type leaves the views with whatever they showed
+ * before.
+ */
+class PlanCardViewHolder(private val binding: DocumentHeaderItemBinding) :
+    PlanViewHolder(binding) {
+
+    override fun bind(
+        item: PlanListItem,
+        onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener
+    ) {
+        when (item) {
+            is PlanListItem.HeaderItem.HeaderSubscribeFromDocumentUpsell -> {
+                binding.thumbnail.setModel(item.productHandle)
+                binding.header.setBadge(item.badge)
+                // Byline and tagline are shown only when their text is non-null.
+                binding.byline.visible(item.subtitle != null)
+                binding.byline.text = item.subtitle
+                binding.title.text = item.title
+                binding.titleView.visible(item.tagline != null)
+                binding.titleView.text = item.tagline
+            }
+            else -> {
+                // do nothing
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.solvirel.presentation.account.subscription_plans
+
+import androidx.recyclerview.widget.GridLayoutManager
+import databinding.PlansGridBinding
+import plans.PlanListItem
+import resid.AppColors
+import resources.GridResources
+
+class PlanGridViewHolder(
+    private val binding: PlansGridBinding
+) : PlanViewHolder(binding) {
+
+    private var clickListener: SubscriptionListAdapter.SubscriptionActionListener? = null
+
+    /**
+     * Clicks go through dispatchItemClick, which reads clickListener when the click happens, so
+     * they reach the listener from the latest bind. Clicks before any bind are dropped.
+     */
+    private val adapter = PlansAdapter {
+        dispatchItemClick(it)
+    }
+
+    private fun dispatchItemClick(action: SubscriptionListAdapter.SubscriptionAction) {
+        clickListener?.onItemClicked(action)
+    }
+
+    override fun bind(item: PlanListItem, onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener) {
+        when (item) {
+            is PlanListItem.PlansGridItem -> {
+                // Stored before the adapter gets items, so clicks from the new items go to this
+                // bind's listener.
+                clickListener = onItemClickedListener
+                val rv = binding.recyclerView
+                val itemCountForRow = rv.resources.getInteger(GridResources.planGridColumns)
+                val gridLayoutManager = GridLayoutManager(rv.context, itemCountForRow)
+                val spanSizeLookup: GridLayoutManager.SpanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int {
+                        // Each position's width in columns comes from the adapter.
+                        // GridLayoutManager needs it between 1 and itemCountForRow.
+                        return adapter.getSpanCount(position, itemCountForRow)
+                    }
+                }
+                gridLayoutManager.spanSizeLookup = spanSizeLookup
+
+                rv.layoutManager = gridLayoutManager
+
+                val adapters = listOf(
+                    PlanListAdapter.HeaderBlockPlanAdapter(rv.context),
+                    PlanListAdapter.LastItemPlanAdapter(rv.context),
+                    PlanListAdapter.BlockPairPlanAdapter(rv.context),
+                    PlanListAdapter.BlockSectionPlanAdapter(rv.context),
+                    PlanListAdapter.HeaderPlanAdapter(rv.context),
+                    PlanListAdapter.EndBlockPlanAdapter(rv.context),
+                    PlanListAdapter.PlainPlanAdapter(rv.context)
+                )
+                adapters.forEach { planAdapter ->
+                    // Decorations are only added while the RecyclerView doesn't have them all yet
+                    if (rv.itemDecorationCount < adapters.size) {
+                        rv.addItemDecoration(planAdapter)
+                    }
+                    // Plans and colour are refreshed on every bind, even when the decoration was
+                    // added earlier, so decorations follow the current items.
+                    planAdapter.plans = item.items
+                    planAdapter.applyColor(rv.context, AppColors.planGridDecoration)
+                }
+                rv.adapter = adapter
+                adapter.setItems(item.items)
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvirel.presentation.account.subscription_plans
+
+import adapter.bindTextStyle
+import androidx.core.content.ContextCompat
+import app.databinding.TwoTextBinding
+import plans.PlanListItem
+import resid.AppColors
+import app.resid.StringIds
+import viewutil.hide
+
+class SubtitleViewHolder(private val binding: TwoTextBinding) : BindingViewHolder(binding) {
+
+    override fun bind(
+        item: PlanListItem,
+        onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener
+    ) {
+        when (item) {
+            is PlanListItem.SectionHeader.PlanFeaturesSectionHeader -> {
+                val context = binding.root.context
+                binding.secondText.apply {
+                    setTextColor(ContextCompat.getColor(context, AppColors.primary))
+                    text = item.title
+                    // The text style is applied after the color and text are set.
+                    bindTextStyle(this, StringIds.subtitleTextStyle)
+                }
+                binding.subtitle.hide()
+            }
+            else -> {
+                // do nothing
+            }
+        }
+    }
+}

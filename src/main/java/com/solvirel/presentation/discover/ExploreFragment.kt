@@ -1,0 +1,145 @@
+package com.solvirel.presentation.discover
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.VisibleItemsTracker
+import app.bookdetail.ExplorePageViewModel
+import app.browse.LoadState
+import app.carousel.widgets.PagingScrollListener
+import app.databinding.ContentListBinding
+import app.fragments.triggerOnBackPressed
+import app.resources.DrawableRes
+import app.resources.ResTypeD
+import app.resources.ResourceIds
+import app.view.util.ViewUtils
+import app.viewmodel.BundleViewModelFactory
+import component.ChipScrollView
+import component.ContentStateView
+import com.solvirel.presentation.modules.ModuleListFragment
+import divider.GridDividerDecorator
+
+/**
+ * The view (fragment) for the Discover Module (module screen)
+ */
+class ExploreFragment : ModuleListFragment() {
+
+    private fun clearItemDecorations(recyclerView: RecyclerView) {
+
+        // Re-read after each removal; an empty list skips the loop.
+        var itemDecorationCount = recyclerView.itemDecorationCount
+
+        while (itemDecorationCount > 0) {
+            // Index 0 is always valid while the count is positive.
+            recyclerView.removeItemDecorationAt(0)
+            itemDecorationCount = recyclerView.itemDecorationCount
+        }
+    }
+
+    override fun getLayoutResId(): Int {
+        return layoutRes
+    }
+
+    override fun shouldAddDecoration(): Boolean {
+        // useToolbar is a constant true, so this always returns true.
+        return useToolbar
+    }
+
+    private var binding: ContentListBinding? = null
+
+    private val layoutRes = ResTypeD.layoutExplore
+
+    private val useToolbar = true
+
+    private val viewModel: ExplorePageViewModel by viewModels(
+        factoryProducer = { BundleViewModelFactory(arguments ?: Bundle()) }
+    )
+
+    override fun getViewModel(): ExplorePageViewModel {
+        return viewModel
+    }
+
+    /**
+     * Inflate the main layout and set the view model and lifecycle owner (for livedata)
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = ContentListBinding.inflate(inflater, container, false)
+        b.viewModel = getViewModel()
+        b.lifecycleOwner = viewLifecycleOwner
+
+        getViewModel().selectionEmptyLiveData.observe(viewLifecycleOwner, { isEmpty ->
+            if (isEmpty) {
+                // An empty selection leaves nothing to show, so the screen closes through the
+                // normal back path.
+                triggerOnBackPressed()
+            }
+        })
+
+        binding = b
+
+        return b.root
+    }
+
+    /**
+     * Set the dividers, a paging scroll listener, a visible items tracker for the chips and
+     * the content state view.
+     **/
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Set the divider items
+
+        binding?.list?.let { moduleListRecyclerView ->
+
+            // Clear out any previous item decorations
+            clearItemDecorations(moduleListRecyclerView)
+
+            // Any decorations added before this point are gone, so only the two dividers below
+            // apply, in this order.
+            val orientation = GridDividerDecorator.Orientation.VERTICAL
+
+            moduleListRecyclerView.addItemDecoration(
+                GridDividerDecorator(GridDividerDecorator.DividerType.BetweenSpans(getViewModel().getTrackingModule()), orientation, DrawableRes.dividerBetweenSpans, null)
+            )
+
+            moduleListRecyclerView.addItemDecoration(
+                GridDividerDecorator(GridDividerDecorator.DividerType.BetweenItems(getViewModel().getConversationalTracker()), orientation, DrawableRes.dividerBetweenItems, null)
+            )
+        }
+
+        // Set the paging listener
+
+        getModuleList().addOnScrollListener(object : PagingScrollListener(getModuleList()) {
+            // The page number is ignored; each call asks the view model for the next batch.
+            override fun onLoadMore(page: Int) {
+                getViewModel().loadRecommendations()
+            }
+        })
+
+        // Set the visible items tracker
+
+        binding?.chips?.let {
+            VisibleItemsTracker(it).run {
+                // The view model receives whichever chip items the tracker reports as visible.
+                attach {
+                    getViewModel().setThemaItems(it)
+                }
+            }
+        }
+
+        // The lookup may find nothing, and then load state is not observed here.
+        view.findViewById<ContentStateView>(ResourceIds.contentStateView)?.let {
+            getViewModel().loadStateLiveData.observe(viewLifecycleOwner) { state ->
+                if (state == LoadState.EMPTY) {
+                    it.setState(ContentStateView.ViewState.EMPTY)
+                } else {
+                    // Every state other than EMPTY hides the view.
+                    ViewUtils.hide(it)
+                }
+            }
+        }
+    }
+}

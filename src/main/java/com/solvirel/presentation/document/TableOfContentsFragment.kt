@@ -1,0 +1,192 @@
+package com.solvirel.presentation.document
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import compat.DrawableResources
+import app.databinding.FrameTextBinding
+import databinding.ReaderToolbarBinding
+import app.resid.DrawableIds
+import design.tint
+import app.di3.ServiceLocator
+import fragments.addBackPressedCallback
+import fragments.popBackStack
+import javax.inject.Inject
+import app.reader.theme.ReaderColors
+import app.reader.theme.ReaderTheme
+import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
+import app.reader.theme.ThemeManager
+import readertheme.applyToTextView
+import readertheme.applyToView
+import readertheme.asResourceColor
+import readertheme.toBackgroundStateList
+import app.resources.AppResourceIds
+import resources.LayoutIds
+import app.notes.AnnotationType2
+import app.notes.TocFragmentViewModel
+import app.carousel.widgets.DividerDecoration
+
+class TableOfContentsFragment : Fragment(LayoutIds.fragmentTableOfContents), DividerDecoration.SectionedAdapterCallbacks {
+
+    private var binding: ReaderToolbarBinding? = null
+
+    @Inject
+    lateinit var themeManager: ThemeManager
+
+    /**
+     * Assigned only by the navigation observer; setupRecyclerView and bindChapter read it, so they
+     * must not run before the first navigation value arrives.
+     */
+    lateinit var theme: ReaderColors
+
+    private val viewModel: TocFragmentViewModel by viewModels()
+    private val chapterAdapter = ChapterAdapter(mutableListOf())
+    private val backPressCallback = object : OnBackPressedCallback(true) {
+        override fun d() {
+            closeToc()
+        }
+    }
+
+    private fun closeToc() {
+        backPressCallback.h()
+        popBackStack()
+    }
+
+    private fun setupRecyclerView() {
+        binding?.recyclerView?.adapter = chapterAdapter
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
+        val divider = DrawableResources.getDrawable(requireActivity(), DrawableIds.divider)
+        binding?.recyclerView?.addItemDecoration(
+                DividerDecoration(
+                        tint(divider, asResourceColor(theme.toolbarColor).resolve()),
+                        this
+                )
+        )
+    }
+
+    /**
+     * Every row is reported to DividerDecoration as a type 0 section with zero spacing.
+     */
+    override fun isSection(rv: RecyclerView, row: Int): Boolean = true
+    override fun getSectionType(rv: RecyclerView, row: Int): Int = 0
+    override fun getSectionSpacing(rv: RecyclerView, row: Int): Int = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ReaderToolbarBinding.inflate(inflater, container, false)
+        // Injection happens here so themeManager is set before the observers in onViewCreated use
+        // it.
+        ServiceLocator.get().inject(this)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Views are dropped with the view lifecycle; later accesses go through safe calls and
+        // become no-ops.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.loadChapters()
+        viewModel.chapters.observe(viewLifecycleOwner) { list ->
+            chapterAdapter.chapters.clear()
+            chapterAdapter.chapters.addAll(list)
+            chapterAdapter.notifyDataSetChanged()
+        }
+        viewModel.navigation.observe(viewLifecycleOwner) { filter ->
+            theme = themeManager.getTheme(
+                    ReaderTheme.ReaderOption(
+                            when (filter.type) {
+                                AnnotationType2.ARTICLE -> ReaderOptionType.ARTICLE
+                                AnnotationType2.PDF -> ReaderOptionType.PDF
+                                AnnotationType2.EPUB -> ReaderOptionType.EPUB
+                                AnnotationType2.AUDIO -> ReaderOptionType.AUDIO
+                                AnnotationType2.OTHER -> ReaderOptionType.OTHER
+                            },
+                            filter.showTitle,
+                            filter.showBorder
+                    )
+            ).colors
+            // Runs after theme is assigned because the divider tint reads theme.toolbarColor.
+            setupRecyclerView()
+
+            binding?.toolbar?.setTheme(theme)
+            binding?.container?.applyToView(theme.background)
+        }
+        // A new pageStarts value changes which row is highlighted, so every row is rebound to
+        // recolour both the old and the new current chapter.
+        viewModel.pageStarts.observe(viewLifecycleOwner) {
+            chapterAdapter.notifyDataSetChanged()
+        }
+
+        binding?.toolbar?.let {
+            it.title = getString(AppResourceIds.tableOfContents)
+            it.setOnNavigationIconClickListener { closeToc() }
+        }
+
+        addBackPressedCallback(backPressCallback)
+    }
+
+    inner class ChapterAdapter(
+            val chapters: MutableList<TocFragmentViewModel.ChapterText>
+    ) : RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder>() {
+
+        override fun getItemCount(): Int {
+            return chapters.size
+        }
+
+        /**
+         * Ids come from the chapter index, which the click handler uses as the navigation target.
+         */
+        override fun getItemId(position: Int): Long {
+            return chapters[position].index.toLong()
+        }
+
+        fun bindChapter(holder: ChapterViewHolder, position: Int) {
+            holder.textView.text = chapters[position].title
+            // The current chapter gets the text color, all others the hint color
+            viewModel.pageStarts.value?.let { index ->
+                if (position == index) {
+                    holder.textView.applyToTextView(asResourceColor(theme.textColor), null)
+                } else {
+                    holder.textView.applyToTextView(asResourceColor(theme.hintColor), null)
+                }
+            } ?: holder.textView.applyToTextView(asResourceColor(theme.hintColor), null)
+            holder.itemView.applyToView(theme.toBackgroundStateList())
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder {
+            return ChapterViewHolder(
+                    FrameTextBinding.inflate(LayoutInflater.from(context), parent, false)
+            )
+        }
+
+        override fun onBindViewHolder(holder: ChapterViewHolder, position: Int) {
+            bindChapter(holder, position)
+        }
+
+        inner class ChapterViewHolder(binding: FrameTextBinding) : RecyclerView.ViewHolder(binding.root) {
+
+            val textView: TextView = binding.textChapter
+
+            init {
+                binding.root.setOnClickListener {
+                    // Navigates by the chapter's own index taken from getItemId, which can differ
+                    // from the row position.
+                    viewModel.goToChapter(this@ChapterAdapter.getItemId(bindingAdapterPosition).toInt())
+                    closeToc()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvirel.presentation.modules
+
+import app.browse.LoadState
+import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior
+import app.mapper.ContentStateMapper
+
+/**
+ * With a null view every state is ignored.
+ */
+class ContentStateBinder(private val view: ContentStateViewWithDefaultBehavior?) :
+    (LoadState) -> Unit {
+    /**
+     * Each LoadState is converted by ContentStateMapper before it reaches the view.
+     */
+    private fun applyState(state: LoadState) {
+        view?.setState(ContentStateMapper.toContentState(state))
+    }
+
+    override fun invoke(state: LoadState) {
+        applyState(state)
+    }
+}

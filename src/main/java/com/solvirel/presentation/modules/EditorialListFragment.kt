@@ -1,0 +1,18 @@
+package com.solvirel.presentation.modules
+
+import androidx.fragment.app.viewModels
+import app.viewmodel.BundleViewModelFactory
+
+class EditorialListFragment : ModuleListFragment() {
+    private val showsBackground = true
+    private val viewModelLazy = viewModels<app.browse.EditorialModulesFragment> { BundleViewModelFactory(arguments) }
+    /**
+     * Always true, so this list is always shown in action bar mode.
+     */
+    override val isActionBarMode: Boolean
+        get() = showsBackground
+
+    override fun getViewModel(): app.browse.EditorialModulesFragment {
+        return viewModelLazy.value
+    }
+}

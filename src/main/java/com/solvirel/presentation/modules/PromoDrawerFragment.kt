@@ -1,0 +1,44 @@
+package com.solvirel.presentation.modules
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import browse.PromoDrawerViewModel
+import browse.PromoDrawerViewModel.CloseType
+import app.databinding.ContentListBinding
+import app.resources.ResTypeD
+import app.viewmodel.BundleViewModelFactory
+
+class PromoDrawerFragment : ModuleListFragment() {
+
+    override val layoutResId = ResTypeD.fragment_promo_drawer
+    override val keepAlive = false
+
+    override val viewModel by viewModels<PromoDrawerViewModel> {
+        BundleViewModelFactory(this.arguments)
+    }
+
+    /**
+     * attachToRoot is false because the fragment's container attaches the returned root itself.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        DataBindingUtil.inflate<ContentListBinding>(
+            inflater,
+            layoutResId,
+            container,
+            false
+        ).apply {
+            this.viewModel = this@PromoDrawerFragment.viewModel
+        }.root
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // This runs on every destroy, so the drawer always reports a CANCELLED close, even without
+        // a user action.
+        viewModel.closeDrawer(CloseType.CANCELLED)
+    }
+}

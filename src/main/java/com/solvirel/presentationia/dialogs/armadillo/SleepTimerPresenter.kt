@@ -1,0 +1,100 @@
+package com.solvirel.presentationia.dialogs.armadillo
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import app.di3.ServiceLocator
+import model.TimerDuration
+import app.resources.AppResourceIds
+import usecase.GetTimerDurationUseCase
+import app.viewer.events.SaveEvents
+import bridge.ThemeBridge
+import audio.SleepTimerBridge
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import theme.ThemeManagerBridge
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) :
+    SolvirelDialogPresenter.CustomWithInnerFragment(contextProvider) {
+
+    @Inject
+    lateinit var sleepTimerBridge: SleepTimerBridge
+    @Inject
+    lateinit var getTimerDuration: GetTimerDurationUseCase
+    @Inject
+    lateinit var saveTimerDuration: SaveEvents
+    @Inject
+    lateinit var themeManagerBridge: ThemeManagerBridge
+    @Inject
+    lateinit var themeBridge: ThemeBridge
+    @Inject
+    lateinit var application: Application
+
+    private val titleText: String
+    private val positiveButtonText: String
+    private val negativeButtonText: String
+    private val themeName: String
+
+    var hours: Int = 0
+    var minutes: Int = 0
+    /**
+     * -1 until set from outside; on close it is compared with customOptionIndex and passed to
+     * setSleepTimer as is.
+     */
+    var selectedOption: Int = -1
+
+    val selectionLiveData = MutableLiveData<CustomSleepSelection>()
+
+    init {
+        ServiceLocator.get().inject(this)
+        // The stored duration loads asynchronously, and the lines below run without waiting for
+        // it. Until it arrives, hours and minutes stay 0, so a close before then uses 0h 0m.
+        scope.launch {
+            getTimerDuration.launch(Unit).first().also { duration ->
+                hours = duration.hours
+                minutes = duration.minutes
+                selectionLiveData.value = CustomSleepSelection(duration.hours, duration.minutes)
+            }
+        }
+
+        titleText = application.getString(AppResourceIds.sleep_timer_title)
+        positiveButtonText = application.getString(AppResourceIds.dialog_positive_button)
+        negativeButtonText = application.getString(AppResourceIds.dialog_negative_button)
+        themeName = themeManagerBridge.themeName()
+    }
+
+    override fun getFragmentTag(): String {
+        return "com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment"
+    }
+
+    override fun getFragmentArgs(): Bundle {
+        return Bundle()
+    }
+
+    override fun getPositiveButtonText(): String = positiveButtonText
+
+    override fun getTertiaryButtonText(): String = negativeButtonText
+
+    /**
+     * Analytics name is the theme name captured once here, not a fixed screen name.
+     */
+    override fun getAnalyticsName(): String = themeName
+
+    override fun getTitleText(): String = titleText
+
+    override fun onDialogClosed() {
+        // Only the custom option remembers the chosen duration
+        if (sleepTimerBridge.customOptionIndex() == selectedOption) {
+            scope.launch {
+                saveTimerDuration.launch(TimerDuration(hours, minutes))
+            }
+        }
+
+        // Runs immediately, without waiting for the save coroutine above to finish.
+        sleepTimerBridge.setSleepTimer(selectedOption, hours, minutes)
+    }
+
+    data class CustomSleepSelection(val hours: Int, val minutes: Int)
+}

@@ -1,0 +1,67 @@
+package com.solvirel.presentationia.dialogs.reader
+
+import android.view.View
+import annotations.RestoreDeletedNoteHighlightAction
+import com.solvirel.domain.entities.Annotation
+import com.solvirel.presentationia.messages.BasicDismissibleMessagePresenter
+import com.solvirel.presentationia.messages.MessagePresenter
+import app.di3.ServiceLocator
+import javax.inject.Inject
+import app.model.AnnotationParam
+import app.model.SnackbarDuration
+import mp.a
+import mp.b0_2
+import mp.d
+import app.resources.AppResourceIds
+
+class AnnotationDeletedMessagePresenter(override val contextProvider: MessagePresenter.ContextProvider) : BasicDismissibleMessagePresenter(contextProvider) {
+
+    /**
+     * The LONG duration leaves more time to reach the restore action.
+     */
+    override val variant: SnackbarDuration = SnackbarDuration.LONG
+
+    override val actionText = contextProvider.activity?.getString(AppResourceIds.annotationDeletedAction)
+
+    /**
+     * Set by the inject call in init.
+     */
+    @Inject
+    lateinit var restoreDeletedNoteHighlight: RestoreDeletedNoteHighlightAction
+
+    init {
+        ServiceLocator.get().inject(this)
+    }
+
+    /**
+     * An unknown or absent annotation type yields a null title rather than generic text. The title
+     * is rebuilt on every read.
+     */
+    override val title: String?
+        get() {
+            val annotationTypeString =
+                contextProvider.arguments?.getString(AnnotationParam.ANNOTATION_TYPE.value)
+            val annotationTypeId = when (annotationTypeString) {
+                Annotation.AnnotationType.BOOKMARK.value -> AppResourceIds.annotationTypeBookmark
+                Annotation.AnnotationType.HIGHLIGHT.value -> AppResourceIds.annotationTypeHighlight
+                Annotation.AnnotationType.NOTE.value -> AppResourceIds.annotationTypeNote
+                else -> null
+            } ?: return null
+            // Without an activity, both lookups give null, and so does the title.
+            val annotationType = contextProvider.activity?.getString(annotationTypeId)
+            return contextProvider.activity?.getString(
+                AppResourceIds.annotationDeletedTitle,
+                annotationType
+            )
+        }
+
+    /**
+     * The restore call takes Unit, so nothing here says which annotation comes back.
+     */
+    override fun onActionClick(buttonView: View) {
+        a(b0_2.c()).d {
+            restoreDeletedNoteHighlight.execute(Unit)
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.solvirel.presentationia.dialogs.reader
+
+import app.annotation.DeleteAnnotationsAction
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import app.di3.ServiceLocator
+import javax.inject.Inject
+import mp.d
+import app.resources.AppResourceIds
+import app.adapter2.StringIds
+
+class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.AlertDialog(contextProvider) {
+
+    override val titleText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningTitle)
+    override val messageText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningMessage)
+    /**
+     * The positive label comes from StringIds, unlike the other texts here.
+     */
+    override val positiveButtonText = contextProvider.activity?.getString(StringIds.warningMessage)
+    override val negativeButtonText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningNegative)
+
+
+    @Inject
+    lateinit var caseToDeleteNote: DeleteAnnotationsAction
+
+    init {
+        ServiceLocator.get().inject(this)
+    }
+
+    /**
+     * Cancelling and the secondary action send the same request with isPositive = false. Only
+     * onDialogClosed sends true.
+     */
+    override fun onCancelled() {
+        scope.d {
+            // The first argument is false in all three calls; isPositive is the only difference.
+            caseToDeleteNote.execute(
+                DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
+                    false,
+                    isPositive = false
+                )
+            )
+        }
+    }
+
+    override fun onSecondaryAction() {
+        scope.d {
+            caseToDeleteNote.execute(
+                DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
+                    false,
+                    isPositive = false
+                )
+            )
+        }
+    }
+
+    override fun onDialogClosed() {
+        scope.d {
+            caseToDeleteNote.execute(
+                DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
+                    false,
+                    isPositive = true
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.solvirel.presentationia.dialogs.settings
+
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import app.di3.ServiceLocator
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.navigation2.IndexRoute
+import app.navigation2.LanguageSelection
+import logging.Logger
+import app.resources.AppResourceIds
+
+class LanguagePreferencesDialogPresenter(
+    contextProvider: SolvirelDialogPresenter.ContextProvider,
+) : SolvirelDialogPresenter.RadioListPicker(contextProvider) {
+
+    companion object
+
+    override lateinit var listItemCopy: List<String>
+
+    override var selectedIndex: Int = 0
+
+    lateinit var viewLanguagesCase: LanguageSelection
+
+    lateinit var selectLanguagesCase: IndexRoute
+
+    lateinit var dLogger: Logger
+
+    override val titleText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_title)
+
+    override val bodyText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_message)
+
+    override val positiveButtonText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_positive_button)
+
+    override val tertiaryButtonText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_tertiary_button)
+
+    init {
+        // Fills the lateinit use cases and logger before select or ensureDialogContent reads them.
+        ServiceLocator.get().inject(this)
+    }
+
+    override fun select(index: Int) {
+        scope.launch {
+            // Runs the language change on the IO dispatcher and awaits its result before the
+            // status is checked.
+            val appIndexRoute = withContext(Dispatchers.IO) {
+                selectLanguagesCase.launch(index).await()
+            }
+
+            when (appIndexRoute) {
+                is IndexRoute.Status.AppRestart -> dLogger.log("LangPreferencesDialog", "App Restart Failed for Languages")
+                is IndexRoute.Status.InvalidIndex -> dLogger.log("LangPreferencesDialog", "Bad index passed to select languages")
+                // Success needs no action; the other statuses are only logged.
+                IndexRoute.Status.Success -> Unit
+            }
+        }
+    }
+
+    /**
+     * Only the first emitted state is used. Loading yields false without waiting for a later
+     * Success.
+     */
+    override suspend fun ensureDialogContent(): Deferred<Boolean> {
+        return when (val languageState = viewLanguagesCase.launch(Unit).first()) {
+            is LanguageSelection.State.Loading -> CompletableDeferred(false)
+            is LanguageSelection.State.Success -> {
+                // The list and index come from the same state, so selectedIndex refers to a
+                // position in listItemCopy.
+                listItemCopy = languageState.languages
+                selectedIndex = languageState.selectedIndex
+                CompletableDeferred(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.solvirel.presentationia.document
+
+import download.DownloadStage
+import dictionary.DictionaryDownloader
+
+/**
+ * Handles one dictionary download status: completion, progress, or an error that is logged
+ * and posted as an error state.
+ */
+internal fun downloadStatusCollector(
+    vm: EpubReaderFragmentViewModel,
+    status: DictionaryDownloader.DownloadStatus
+) {
+    if (status is DictionaryDownloader.DownloadStatus.DownloadProgress) {
+        // COMPLETED goes to the completion handler and is never reported as progress.
+        if (status.downloadStage == DownloadStage.COMPLETED) {
+            onDictionaryDownloadCompleted(vm)
+        } else {
+            onDictionaryDownloadProgress(vm, status.downloadStage, status.progressPercent)
+        }
+    } else if (status is DictionaryDownloader.DownloadStatus.DownloadError) {
+        vm.logger.error("EpubReaderFragmentViewModel", "Download Dictionary has Error")
+        // postValue lets this run off the main thread; observers receive the value later on the
+        // main thread.
+        downloadStateLiveData(vm)
+            .postValue(DownloadState.DownloadError(status.unfixableStorageIssue))
+    }
+}

@@ -1,0 +1,14 @@
+package com.solvirel.presentationia.messages;
+
+import dagger.MembersInjector;
+
+import dismiss.MessageDismissListener;
+
+public abstract class BasicDismissibleMessagePresenterInjector implements MembersInjector {
+    /**
+     * Stores the listener straight into the field; null is not checked.
+     */
+    public static void injectPresenter(BasicDismissibleMessagePresenter object, MessageDismissListener impl) {
+        object.dismissListener = impl;
+    }
+}

@@ -1,0 +1,48 @@
+package com.solvirel.presentationia.messages
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.discovery.events.InjectHandler
+import app.model.ChapterLength
+import messaging.MessageEventHandler
+import messaging.MessageEventHandler.Duration
+
+/**
+ * Shows a toast built from getMessage and getDuration.
+ */
+abstract class ToastPresenter(private val contextProvider: ToastContextProvider) {
+
+    interface ToastContextProvider {
+
+        val activity: FragmentActivity?
+        val arguments: Bundle?
+    }
+
+    protected lateinit var toast: MessageEventHandler
+
+    init {
+        InjectHandler.getComponent().injectToastPresenter(this)
+    }
+
+    abstract fun getMessage(): String?
+
+    abstract fun getDuration(): ChapterLength?
+
+    fun show(): Boolean {
+        return getMessage()?.let {
+            // A null duration falls back to SHORT.
+            toast.display(it, getDuration()?.toDuration() ?: Duration.SHORT)
+            true
+        } ?: false
+    }
+
+    /**
+     * Only LONG maps to a long toast; any other length is short.
+     */
+    private fun ChapterLength.toDuration(): Duration = if (this == ChapterLength.LONG) {
+        Duration.LONG
+    } else {
+        Duration.SHORT
+    }
+
+}

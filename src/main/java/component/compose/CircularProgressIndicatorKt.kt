@@ -1,0 +1,43 @@
+package component.compose
+
+import S.l0_2
+import Z0.h_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import o0.j2_2
+import theme.LocalAppColorScheme
+import theme.dimensions
+
+/**
+ * The size argument is passed on unchanged as the progress value, read through a lambda.
+ */
+@Composable
+fun CircularProgressIndicatorSized(modifier: Modifier = Modifier, size: Float) {
+    val colorScheme = LocalAppColorScheme.current
+    val strokeWidth = dimensions().strokeWidth
+    l0_2.a(
+        progress = { size },
+        modifier = modifier,
+        color = colorScheme.s(),
+        strokeWidth = strokeWidth,
+        trackColor = colorScheme.Q(),
+        strokeCap = j2_2.a.a(),
+        gapSize = h_2.o(0f),
+    )
+}
+
+/**
+ * Uses the same theme colors, stroke width and cap as the sized variant, so change both together.
+ */
+@Composable
+fun CircularProgressIndicator(modifier: Modifier = Modifier) {
+    val colorScheme = LocalAppColorScheme.current
+    val strokeWidth = dimensions().strokeWidth
+    l0_2.b(
+        modifier = modifier,
+        color = colorScheme.s(),
+        strokeWidth = strokeWidth,
+        trackColor = colorScheme.Q(),
+        strokeCap = j2_2.a.a(),
+    )
+}

@@ -1,0 +1,29 @@
+package component.compose
+
+import app.theme2.AppTheme
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun LinearProgressIndicator(
+    modifier: Modifier = Modifier,
+    progress: Float,
+    strokeCap: StrokeCap = StrokeCap.a()
+) {
+    val scheme = AppTheme.colorScheme.current
+
+    // fillMaxWidth comes after the caller's modifier, so a width set there still bounds it. A zero
+    // gap and empty stop indicator draw a plain track.
+    androidx.compose.material3.LinearProgressIndicator(
+        progress = { progress },
+        modifier = modifier.fillMaxWidth(),
+        color = scheme.s(),
+        trackColor = scheme.P(),
+        strokeCap = strokeCap,
+        gapSize = 0.dp,
+        drawStopIndicator = {},
+    )
+}

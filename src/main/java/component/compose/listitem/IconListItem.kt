@@ -1,0 +1,67 @@
+package component.compose.listitem
+
+import A.RowScope
+import I0.painterResource
+import K0.clearAndSetSemantics
+import K0.contentDescription
+import S.Icon
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme2.AppTheme
+import app.theme2.dimens
+
+/**
+ * Конфигурируемый [BaseListItem]. Позволяет установить заголовок, иконку и опциональный [Composable]-элемент
+ * в правого краю.
+ *
+ * @param title заголовок.
+ * @param icon ресурс иконки. Если требуется другая иконка - обратиться к внутренностям [BaseListItem].
+ * @param enabled влияет на цвет заголовка и иконки.
+ * @param trailingContent любой [Composable]-элемент квадратной формы. В частности можно использовать, например,
+ * [Switch] или [Icon].
+ * @param onClick обратный вызов клика.
+ */
+@Composable
+fun IconListItem(
+    modifier: Modifier = Modifier,
+    title: String,
+    @DrawableRes icon: Int,
+    enabled: Boolean = true,
+    trailingContent: @Composable (RowScope.() -> Unit) = {},
+    onClick: () -> Unit,
+) {
+    // The one color tints both the title and the icon, so a disabled item dims both together.
+    // `enabled` only picks this color; `clickable` below is attached either way.
+    val itemColor = if (enabled) AppTheme.colors.primary else AppTheme.colors.onSurface
+    // `clickable` comes before `padding`, so the ripple and touch target include the padded area.
+    // `clearAndSetSemantics` replaces all child semantics, so screen readers announce only the
+    // title and never anything inside `trailingContent`.
+    BaseListItem(
+        modifier = modifier
+            .clickable(onClick = onClick)
+            .padding(
+                horizontal = dimens().horizontalPadding,
+                vertical = dimens().verticalPadding
+            )
+            .clearAndSetSemantics { contentDescription = title },
+        headlineContent = {
+            ListItemTitleText(
+                text = title,
+                color = itemColor,
+            )
+        },
+        leadingContent = {
+            Icon(
+                painter = painterResource(icon),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(end = dimens().horizontalPadding),
+                tint = itemColor,
+            )
+        },
+        trailingContent = trailingContent,
+    )
+}

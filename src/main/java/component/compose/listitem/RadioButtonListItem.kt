@@ -1,0 +1,68 @@
+package component.compose.listitem
+
+import A.V_2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme2.getDimensions
+import component.compose.RadioButton
+import z.n_2
+
+/**
+ * The whole row takes the click, so the radio button has no handler of its own.
+ */
+@Composable
+fun RadioButtonListItem(
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    selected: Boolean = false,
+    titleText: String,
+    supportingContent: String? = null,
+    interactionSource: n_2 = remember { z.m_2.a() },
+    leadingContent: @Composable V_2.() -> Unit = {},
+    onClick: () -> Unit,
+) {
+    // clickable comes before padding, so the padded area is tappable too. A disabled row ignores
+    // clicks.
+    val baseModifier = modifier
+        .clickable(
+            enabled = enabled,
+            onClick = onClick,
+        )
+        .padding(
+            start = getDimensions().horizontalSpacing,
+            top = getDimensions().verticalSpacing,
+            end = getDimensions().verticalSpacing,
+            bottom = getDimensions().verticalSpacing,
+        )
+    BaseListItem(
+        baseModifier,
+        {
+            ListItemTitleText(
+                modifier.padding(vertical = 6.dp),
+                titleText,
+            )
+            // The supporting line is left out when supportingContent is null.
+            supportingContent?.let { supporting ->
+                ListItemSupportingText(text = supporting)
+            }
+        },
+        {
+            // The button's enabled state follows the row's, and it shares the caller's
+            // interactionSource.
+            RadioButton(
+                modifier = Modifier
+                    .padding(end = getDimensions().horizontalSpacing)
+                    .size(32.dp),
+                selected = selected,
+                enabled = enabled,
+                interactionSource = interactionSource,
+            )
+        },
+        leadingContent,
+    )
+}

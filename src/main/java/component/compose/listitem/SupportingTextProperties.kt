@@ -1,0 +1,9 @@
+package component.compose.listitem
+
+/**
+ * Supporting text, plus whether it is drawn right-aligned.
+ */
+data class SupportingTextProperties(
+    val text: String,
+    val isRightAligned: Boolean,
+)

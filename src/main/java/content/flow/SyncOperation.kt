@@ -1,0 +1,14 @@
+package content.flow
+
+import app.base.Launcher
+
+interface SyncOperation : Launcher {
+  /**
+   * Both outcomes are payload-free objects, so a failure carries no reason.
+   */
+  sealed class SyncOutcome {
+    object SyncSucceeded : SyncOutcome()
+
+    object SyncFailed : SyncOutcome()
+  }
+}

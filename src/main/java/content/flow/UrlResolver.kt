@@ -1,0 +1,14 @@
+package content.flow
+
+import app.base.Launcher
+
+interface UrlResolver : Launcher {
+  /**
+   * Only Success carries a url; Unresolved holds no data for the caller.
+   */
+  sealed class ResolveResult {
+    object Unresolved : ResolveResult()
+
+    data class Success(val url: String) : ResolveResult()
+  }
+}

@@ -1,0 +1,108 @@
+package credit
+
+import app.player3.PlaybackInfoState
+import app.injection2.Log
+import app.injection2.UserManager
+import document.model.Document2
+import app.events.DocumentEvent
+import locked.RestrictionStrategyManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.playback.PlaybackState
+import playback.PlayerListener
+import app.time.units.Duration
+import time.milliseconds
+import time.seconds
+import app.audio.tracking.BaseIntervalTracker
+
+/**
+ * A media player state listener for tracking credit usage.
+ */
+class CreditExpendListener(private val redeemStateListener: DocumentCategory) : BaseIntervalTracker(), PlayerListener {
+    private val pollingInterval: Duration = seconds(5)
+
+    override fun getPollInterval(): Duration = pollingInterval
+    override fun isDiscontinuityEnabled(): Boolean  = false
+    override fun isSkipDistanceTracked(): Boolean = false
+    override fun isSpeedChangeTracked(): Boolean = true
+    override fun isEndOnPlayEnabled(): Boolean = false
+    override fun isEndOnPauseEnabled(): Boolean = false
+    override fun isPollingEnabled(): Boolean = false
+
+    /**
+     * trackersByDocument only holds tracked documents that had a previewImageValue. documentsById
+     * holds every document seen in a DocumentEvent. trackedIds holds documents whose restriction
+     * strategy allowed tracking.
+     */
+    private val trackersByDocument: MutableMap<Int, CreditManager> = LinkedHashMap()
+    private val documentsById: MutableMap<Int, Document2?> = LinkedHashMap()
+    private val trackedIds: MutableSet<Int> = LinkedHashSet()
+
+    /**
+     * Registers for DocumentEvent at construction. A document is only tracked if its event arrives
+     * before intervals are recorded for it.
+     */
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun isTracking(): Boolean = true
+
+    override fun recordInterval(state: PlaybackInfoState, intervalStart: Duration, intervalEnd: Duration) {
+        // Tracked ids record intervals. Ids that were seen but not tracked are ignored silently.
+        // Ids never seen log a fatal.
+        if (trackedIds.contains(state.id)) {
+            // Zero-length and negative intervals are skipped.
+            if (intervalEnd.minus(intervalStart) > milliseconds(0)) {
+                Log.debug(TAG, "credit tracking: $intervalStart to $intervalEnd")
+                val interval = CreditInterval(intervalStart.position.value.toInt(), intervalEnd.position.value.toInt())
+                val manager = trackersByDocument[state.id]
+                // A tracked id without a manager means its document had no previewImageValue.
+                manager?.track(interval) ?: Log.fatal(TAG, "credit manager is missing reading progress!")
+            }
+        } else if (!documentsById.containsKey(state.id)) {
+            Log.fatal("CreditExpendListener", "Credit Listening progress missing for document not received in Current Playing Audiobook Event")
+
+        }
+    }
+
+    override fun onPrepared(state: PlaybackState) {
+        super.onPrepared(state)
+
+        val docId = state.playbackInfo?.audioPlayable?.id
+        // Preparing a tracked document resets its CreditManager before new intervals arrive.
+        if (docId != null && trackedIds.contains(docId)) {
+            trackersByDocument[docId]?.reset()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: DocumentEvent) {
+        val document = event.payload.document
+        val docId = document.docId
+        // Stored before the restriction check, so untracked documents also suppress the fatal log
+        // in recordInterval.
+        documentsById[docId] = document
+
+        val restrictionStrategy = RestrictionStrategyManager.getStrategy(document, UserManager.getInstance().accountInfo)
+        if (restrictionStrategy.allowsTracking()) {
+            // The id is added even when no manager is created below.
+            trackedIds.add(docId)
+            val creditListener = ArmadilloCreditListener(document, redeemStateListener)
+            val solvirelDocument = documentsById[docId]
+            val audiobook = solvirelDocument?.previewImageValue
+            if (audiobook != null) {
+                // A repeated event for the same docId replaces the manager and its accumulated
+                // state.
+                trackersByDocument[docId] = CreditManager.newInstance(audiobook, creditListener, docId)
+            } else {
+                Log.fatal(TAG, "SolvirelDocument passed to credit tracking has no audiobook attached.")
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG: String = "CreditExpendListener"
+    }
+}

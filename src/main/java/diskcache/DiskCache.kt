@@ -1,0 +1,80 @@
+package diskcache
+
+import mp.K_2
+import okio.U_2
+import okio.h_2
+import okio.l_2
+
+class DiskCache constructor(
+    val maxSize: Long,
+    val directory: U_2,
+    override val fileSystem: l_2,
+    dispatcher: K_2
+) : Cache2 {
+
+    /**
+     * Each entry holds two files: index 0 is the metadata file and index 1 the data file.
+     * EditorImpl and SnapshotImpl both rely on this order.
+     */
+    private val diskLruCache = DiskLruCache(
+        fileSystem = fileSystem,
+        directory = directory,
+        dispatcher = dispatcher,
+        maxSize = maxSize,
+        appVersion = 1,
+        valueCount = 2
+    )
+
+    /**
+     * Every lookup goes through hashKey, so the same key must always produce the same entry name.
+     */
+    private fun hashKey(key: String): String {
+        return h_2.d(key).I().t()
+    }
+
+    override fun openSnapshot(key: String): Cache2.Snapshot? {
+        return diskLruCache.edit(hashKey(key))?.let { EditorImpl(it) }
+    }
+
+    override fun openEditor(key: String): Cache2.Entry? {
+        return diskLruCache.get(hashKey(key))?.let { SnapshotImpl(it) }
+    }
+
+    private class EditorImpl(private val editor: DiskLruCache.Editor) : Cache2.Snapshot {
+        override val metadata: U_2
+            get() = editor.file(0)
+
+        override val data: U_2
+            get() = editor.file(1)
+
+        /**
+         * Each read of this property calls commitAndGet on the editor. A null result gives a null
+         * entry.
+         */
+        override val snapshot: Cache2.Entry?
+            get() = editor.commitAndGet()?.let { SnapshotImpl(it) }
+
+        override fun abort() {
+            editor.abort()
+        }
+    }
+
+    private class SnapshotImpl(private val snapshot: DiskLruCache.SnapshotRecord) : Cache2.Entry {
+        override val metadata: U_2
+            get() = snapshot.file(0)
+
+        override val data: U_2
+            get() = snapshot.file(1)
+
+        /**
+         * A null result from closeAndEdit gives a null editor.
+         */
+        override fun edit(): Cache2.Snapshot? = snapshot.closeAndEdit()?.let { EditorImpl(it) }
+
+        override fun close() {
+            snapshot.close()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,44 @@
+package internetconnection
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.feedback.state.Command
+import app.logging.Logger
+import app.reader.errors.DataException
+import reactive.Flow
+import reactive.catch
+import reactive.distinctUntilChanged
+import reactive.flowOf
+import reactive.map
+
+class ViewInternetConnectionCase(
+    private val dataGateway: AppRepository,
+    logger: Logger
+) : BaseUseCase<Unit, Command.Outcome>(logger = logger), Command {
+
+    private val effectFlow: Flow<Command.Outcome> =
+        flowOf(Command.Outcome.Failure)
+
+    override fun getName(): String = "IxveTraInternetConnection"
+
+    override fun getFallback(): Flow<Command.Outcome> = effectFlow
+
+    override suspend fun execute(param: Unit): Flow<Command.Outcome> {
+        // A DataException thrown while obtaining the flow yields a one-item Failure flow instead
+        // of propagating.
+        val flow = try {
+            dataGateway.fetchFollowers()
+        } catch (exception: DataException) {
+            return flowOf(Command.Outcome.Failure)
+        }
+        return flow.map {
+            if (it.isBillingActive()) {
+                Command.Outcome.Success
+            } else {
+                Command.Outcome.Failure
+            }
+        }.distinctUntilChanged().catch {
+            emit(Command.Outcome.Failure)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ixvetra
+
+import app.data.AppRepository
+import app.reader.errors.DataException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import logging.Logger2
+import mapping.toErrorResult
+import app.cynolor.AbstractPromoModule
+import app.preview.ReadingListView
+
+class InterestListUseCase(
+    private val dataGateway: AppRepository,
+    logger: Logger2
+) : AbstractPromoModule(logger),
+    ReadingListView {
+
+    override val caseName: String = "IxveTraInterestList"
+
+    override suspend fun fetch(args: Any?): Flow<Any?> {
+        // args must be Unit or the cast throws.
+        return fetchInterests(args as Unit)
+    }
+
+    /**
+     * Emits once; only a DataException is turned into an error result.
+     */
+    suspend fun fetchInterests(ignored: Unit): Flow<Any?> = try {
+        val response = dataGateway.fetchByAuthor("mixed")
+        flowOf(SuccessModule(response))
+    } catch (exception: DataException) {
+        flowOf(exception.toErrorResult())
+    }
+}

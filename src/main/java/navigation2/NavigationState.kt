@@ -1,0 +1,18 @@
+package navigation2
+
+import app.base.Launcher
+import app.model.TabDestination
+import reactive.Flow
+
+interface NavigationState : Launcher {
+    public data class NavigationOutput(
+        public val currentNavTabFlow: Flow<TabDestination?>,
+        public val isSubscribedFlow: Flow<Boolean?>,
+    ) {
+        /**
+         * Prints the prefix Out and the flow objects, not the values they emit.
+         */
+        override fun toString(): String =
+            "Out(currentNavTabFlow=$currentNavTabFlow, isSubscribedFlow=$isSubscribedFlow)"
+    }
+}

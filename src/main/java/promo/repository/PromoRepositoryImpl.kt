@@ -1,0 +1,188 @@
+package promo.repository
+
+import com.solvirel.domain.entities.ObdeVioModuleEntity
+import app.data.AppRepository
+import app.model.AccessLimit
+import app.model.AnalyticsEvent
+import app.model.DefaultModuleList
+import app.model.DeepLinkModuleEntity
+import model.DevFeature
+import model.DocumentFormat
+import app.model.DocumentInfo2
+import app.model.DocumentListItemEntity
+import app.model.DocumentMembershipType
+import app.model.DocumentPart
+import app.model.ContentType
+import app.model.EditorialListHeaderModule
+import app.model.FeaturedDocumentModule
+import app.model.HeroContentModuleEntity
+import app.model.ItemList
+import app.model.LibraryFilterGroup
+import app.model.PodcastEpisodeListItemModuleEntity
+import app.model.PromoDrawerModuleListEntity
+import app.model.PublicationIssueListModuleEntity
+import app.model.RatingSummary
+import app.model.RecommendedDocument
+import app.model.SampleType
+import app.model.SeriesInfo
+import app.model.SubscriptionStatus2
+import reactive.flowOf
+
+class PromoRepositoryImpl(
+    private val dataGateway: AppRepository
+) : PromoRepository {
+
+    /**
+     * Only PublicationIssueListModuleEntity items contribute; every other module is dropped. Each
+     * document becomes one item, kept in module order. Modules with 3 and 2 documents give 5
+     * items.
+     */
+    override fun flattenModules(modules: ItemList): List<AnalyticsEvent> {
+        return modules.items
+            .filterIsInstance<PublicationIssueListModuleEntity>()
+            .flatMap { module ->
+                module.documents.map { DocumentListItemEntity(null, it) }
+            }
+    }
+
+    override fun toSection(documents: List<DocumentInfo2>): DefaultModuleList {
+        return buildSection(documents)
+    }
+
+    override fun buildSectionWithTitle(
+        title: String,
+        description: String?,
+        documents: List<DocumentInfo2>
+    ): DefaultModuleList {
+        val header = createHeader(title, description)
+        val items = toPromoItems(documents)
+        // The header is always first, so an empty documents list still yields a one-item list.
+        return DefaultModuleList(listOf(header) + items, null)
+    }
+
+    private fun createHeader(title: String, description: String?): EditorialListHeaderModule {
+        return EditorialListHeaderModule(
+            null,
+            title,
+            description
+        )
+    }
+
+    private fun buildSection(documents: List<DocumentInfo2>): DefaultModuleList {
+        val items = toPromoItems(documents)
+        return DefaultModuleList(items, null)
+    }
+
+    fun toPromoItems(documents: List<DocumentInfo2>): List<AnalyticsEvent> {
+        return documents.map { toPromoItem(it) }
+    }
+
+    /**
+     * Only podcast episodes get their own entity. Every other content type, audiobooks included,
+     * becomes a plain list item.
+     */
+    fun toPromoItem(document: DocumentInfo2): AnalyticsEvent {
+        return when (document.contentType) {
+            ContentType.PODCAST_EPISODE -> PodcastEpisodeListItemModuleEntity(null, document)
+            else -> DocumentListItemEntity(null, document)
+        }
+    }
+
+    /**
+     * Builds the same fixed drawer on every call. Only the middle item varies, chosen by the
+     * DevFeature.FakePromoDrawer value.
+     */
+    override fun getFakePromo(): PromoDrawerModuleListEntity {
+        val heroContent = HeroContentModuleEntity(
+            analyticsId = "android_local_test_promo_analytics_id",
+            title = "The latest from the new U.S. poet laureate",
+            description = "Available exclusively on ExampleReads",
+            heroContentType = LibraryFilterGroup.AUDIOBOOK,
+        )
+
+        // This one instance is shared by the featured card and all carousel entries, so every doc
+        // in the drawer has the same docId.
+        val docInfo = RecommendedDocument(
+            docId = 579371936,
+            title = "Shelter: A Love Letter to Trees",
+            coverUrl = null,
+            author = "Ada Limón",
+            narrator = "Daffy Duck",
+            audiobookDurationMS = 0L,
+            contentType = ContentType.AUDIOBOOK,
+            documentFormat = DocumentFormat.AUDIO,
+            partType = DocumentPart.WholeDocument,
+            coverImageUrl = null,
+            previewUrl = null,
+            ctas = null,
+            section = null,
+            position = null,
+            nearEndThreshold = null,
+            heroBannerDto = null,
+            typeByPricing = DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER,
+            seriesInfo = SeriesInfo(579371936, "", DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER, 1, 579371937, ContentType.AUDIOBOOK, 0, 3),
+            userFilePercentCompletion = 100f,
+            listenerBaseCount = 1000,
+            accessLimit = AccessLimit.ThrottlingInfo(false),
+            accessLimitState = SubscriptionStatus2.Pending,
+            ratingSummary = RatingSummary(4.5f, 4, 500, 20, 0),
+            readerDocumentId = 99,
+            wordCount = 99999L,
+            readingLength = 0L,
+            analyticsId = "document_analytics_id",
+            labels = emptyList(),
+            moduleDoc = null,
+            libraryAvailability = flowOf(false),
+            numAudioChapters = 0,
+            darkBackground = false,
+            recommendationModuleType = null,
+            sampleType = SampleType.PREVIEW
+        )
+
+        val featuredDocCard = FeaturedDocumentModule(
+            analyticsId = "android_local_test_promo",
+            description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Ut feugiat consequat enim, sit amet lobortis arcu vehicula et. Vivamus in luctus elit.",
+            moduleAnnotation = "From the Editors",
+            title = "Walk through the woods…",
+            doc = docInfo
+        )
+
+        val documentList = ObdeVioModuleEntity(
+            analyticsId = "android_local_test_promo",
+            subtitle = "This is a very cool subtitle",
+            title = "Walk through the woods…",
+            documents = listOf(
+                docInfo,
+                docInfo,
+                docInfo,
+                docInfo,
+                docInfo
+            ),
+            headerType = ObdeVioModuleEntity.HeaderType.EditorialCarouselType,
+            showMetadata = false
+        )
+
+        // Exact, case-sensitive match. Any other result, including null, falls through to the
+        // carousel.
+        val promoItem = if (dataGateway.formatDuration(DevFeature.FakePromoDrawer) == "Featured Document") {
+            featuredDocCard
+        } else {
+            documentList
+        }
+
+        val deeplink = DeepLinkModuleEntity(
+            analyticsId = "android_local_test_promo",
+            buttonText = "Start Listening",
+            deepLinkUrl = "https://www.examplereads.example/audiobook/579371936/Shelter-A-Love-Letter-to-Trees",
+        )
+
+        // Item order sets display order: hero, then the chosen promo item, then the deep link
+        // button.
+        return PromoDrawerModuleListEntity(
+            items = listOf(heroContent, promoItem, deeplink),
+            experimentName = "52",
+            variableName = 2,
+            analyticsId = "fake_promo",
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package reader.navigation
+
+import app.model.Document2
+import app.model.EpubReaderStatus
+import usecase.UseCase
+
+interface EpubContentAction : UseCase {
+
+    data class Input(
+        val docId: Int
+    )
+
+    /**
+     * Only EpubContentData carries data, including the annotation count; the other outcomes are
+     * bare objects.
+     */
+    sealed class EpubContentOutcome {
+        data class EpubContentData(
+            val document: Document2,
+            val readerStatus: EpubReaderStatus,
+            val annotationCount: Int
+        ) : EpubContentOutcome()
+        object ContentUnavailable : EpubContentOutcome()
+        object ContentFailed : EpubContentOutcome()
+    }
+}

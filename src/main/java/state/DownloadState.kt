@@ -1,0 +1,13 @@
+package state
+
+import app.base.Launcher
+
+interface DownloadState : Launcher {
+    /**
+     * There is no finished or failed download result, only these two.
+     */
+    sealed class DownloadResult {
+        object NotStarted : DownloadResult()
+        object InProgress : DownloadResult()
+    }
+}

@@ -1,0 +1,13 @@
+package state
+
+import app.base.Launcher
+
+interface FollowState : Launcher {
+    /**
+     * A when over Following and Unfollowed can be exhaustive, with no third case.
+     */
+    sealed class FollowResult {
+        object Following : FollowResult()
+        object Unfollowed : FollowResult()
+    }
+}

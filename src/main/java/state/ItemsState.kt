@@ -1,0 +1,13 @@
+package state
+
+import app.base.Launcher
+
+interface ItemsState : Launcher {
+    /**
+     * Success does not forbid an empty list; Empty is a separate result.
+     */
+    sealed class ItemsResult {
+        data class Success(val items: List<*>) : ItemsResult()
+        object Empty : ItemsResult()
+    }
+}

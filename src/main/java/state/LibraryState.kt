@@ -1,0 +1,13 @@
+package state
+
+import app.base.Launcher
+
+interface LibraryState : Launcher {
+    /**
+     * Saved and Removed are the only library outcomes this state models.
+     */
+    sealed class LibraryResult {
+        object Saved : LibraryResult()
+        object Removed : LibraryResult()
+    }
+}

@@ -1,0 +1,14 @@
+package state
+
+import app.base.Launcher
+
+interface PlaybackState : Launcher {
+    /**
+     * The set is sealed, so a when over these three states can be exhaustive.
+     */
+    sealed class PlaybackResult {
+        object Playing : PlaybackResult()
+        object Paused : PlaybackResult()
+        object Stopped : PlaybackResult()
+    }
+}

@@ -1,0 +1,13 @@
+package state
+
+import app.base.Launcher
+
+interface ProfileState : Launcher {
+    /**
+     * Only Loading and Loaded exist; this state has no failure result.
+     */
+    sealed class ProfileResult {
+        object Loading : ProfileResult()
+        object Loaded : ProfileResult()
+    }
+}

@@ -1,0 +1,50 @@
+package taldezo;
+
+import app.push.ApiResponse;
+
+import com.google.gson.e_2;
+
+import dagger.internal.Factory;
+
+import events.Logger2;
+
+import inject.Provider;
+
+/**
+ * Dagger factory that produces a new IterableInAppMessageRepoImpl on each get() call, built from
+ * three providers.
+ */
+public final class JsonModelFactory implements Factory<IterableInAppMessageRepoImpl> {
+  private final Provider<ApiResponse> apiServiceProvider;
+
+  private final Provider<Logger2> eventScopeProvider;
+
+  private final Provider<e_2> planBasedFeatureRuleProvider;
+
+  public JsonModelFactory(Provider<ApiResponse> apiServiceProvider,
+      Provider<Logger2> eventScopeProvider, Provider<e_2> planBasedFeatureRuleProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.eventScopeProvider = eventScopeProvider;
+    this.planBasedFeatureRuleProvider = planBasedFeatureRuleProvider;
+  }
+
+  @Override
+  public IterableInAppMessageRepoImpl get() {
+    // Providers are resolved on each call in constructor order: API service, logger, then the e_2
+    // value.
+    return newInstance(apiServiceProvider.get(), eventScopeProvider.get(), planBasedFeatureRuleProvider.get());
+  }
+
+  public static JsonModelFactory create(Provider<ApiResponse> apiServiceProvider,
+      Provider<Logger2> eventScopeProvider, Provider<e_2> planBasedFeatureRuleProvider) {
+    return new JsonModelFactory(apiServiceProvider, eventScopeProvider, planBasedFeatureRuleProvider);
+  }
+
+  /**
+   * Lets callers build the repository without providers.
+   */
+  public static IterableInAppMessageRepoImpl newInstance(ApiResponse apiService,
+      Logger2 eventScope, e_2 planBasedFeatureRule) {
+    return new IterableInAppMessageRepoImpl(apiService, eventScope, planBasedFeatureRule);
+  }
+}

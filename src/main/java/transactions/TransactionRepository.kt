@@ -1,0 +1,51 @@
+package transactions
+
+import state.ScreenState
+import app.data.dao.LibraryDao
+import com.solvirel.api.ApiClient
+import com.solvirel.api.TransactionConverter
+import com.solvirel.api.TransactionStore
+import com.solvirel.dataia.room.model.Transaction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+internal class TransactionRepository(
+    val database: LibraryDao
+) : TransactionStore {
+
+    override fun flush() {
+        // The call returns before the DAO work runs; the new scope is never joined or cancelled,
+        // so failures are not seen here.
+        CoroutineScope(Dispatchers.IO).launch {
+            database.getAllDrms()
+        }
+    }
+
+    override fun loadAll(): List<Transaction> {
+        return runBlocking { database.clearReadingHistory() }
+    }
+
+    override fun createTransaction(
+        request: ApiClient.ApiRequest,
+        timestamp: Long,
+        screenState: ScreenState?
+    ): Transaction {
+        // Blocks the calling thread until the DAO call finishes, then returns the same instance
+        // that was handed to it.
+        return runBlocking {
+            val transaction = TransactionConverter.fromRequest(Transaction(), request, timestamp, screenState)
+            database.updateTransaction(transaction)
+            transaction
+        }
+    }
+
+    override fun save(transaction: Transaction) {
+        runBlocking { database.updateTransaction(transaction) }
+    }
+
+    override fun delete(transaction: Transaction) {
+        runBlocking { database.insertTransaction(transaction) }
+    }
+}

@@ -1,0 +1,54 @@
+package ui
+
+import com.solvirel.domain.entities.NavigationDestinations
+import app.data.AnalyticsTracker
+import app.data.NavigationController
+import logging.Logger2
+import app.model.SettingsItem
+import app.model.SettingsKey
+import mp.U_2
+import mp.z_2
+import app.navigation2.LogoutPrompt
+import app.base.BaseUseCase
+
+class CaseToNavigateBrandSeparation(
+    private val navigator: NavigationController,
+    private val analytics: AnalyticsTracker,
+    logger: Logger2
+) : LogoutPrompt, BaseUseCase(logger) {
+    private val logTag = "CaseToNavigateBrandSep"
+    /**
+     * The fallback matches the Dismissed result returned when navigation is not accepted.
+     */
+    override val fallback = z_2.a<LogoutPrompt.Choice>(LogoutPrompt.Choice.Dismissed)
+
+    override fun getName(): String {
+        return logTag
+    }
+
+    override suspend fun execute(input: Unit): U_2<LogoutPrompt.Choice> {
+        return showBrandSeparationFaq(input)
+    }
+
+    /**
+     * The tap is logged before navigating, so it is recorded even if the page is never opened.
+     */
+    suspend fun showBrandSeparationFaq(input: Unit): U_2<LogoutPrompt.Choice> {
+        // Track analytics
+        analytics.logEvent(
+            "SETTINGS_ROW_TAPPED",
+            mapOf(
+                SettingsKey.SETTINGS_ROW.value to SettingsItem.BRAND_SEPARATION_FAQ.analyticsId
+            )
+        )
+
+        // Navigate to FAQ web page
+        val accepted = navigator.navigateTo(
+            NavigationDestinations.WebPage("https://help.example/hc/articles/18204253589396")
+        )
+
+        // Only an explicit true maps to Confirmed; false or null both give Dismissed.
+        return if(accepted == true) z_2.a(LogoutPrompt.Choice.Confirmed)
+               else z_2.a(LogoutPrompt.Choice.Dismissed)
+    }
+}

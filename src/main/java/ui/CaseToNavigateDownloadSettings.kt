@@ -1,0 +1,42 @@
+package ui
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.NavigationController
+import app.model.SettingsItem
+import app.model.SettingsKey
+import app.navigation2.ListRoute
+import logging.Logger2
+import com.solvirel.domain.entities.NavigationDestinations
+import mp.U_2
+import mp.z_2
+
+class CaseToNavigateDownloadSettings(
+    private val navigator: NavigationController,
+    private val analytics: AnalyticsTracker,
+    logger: Logger2
+) : BaseUseCase(logger), ListRoute {
+
+    private val defaultState: U_2<ListRoute.ListRouteBase> = z_2.a(ListRoute.ListRouteBase.ListStart)
+
+    override val name = "CaseToNavigateDSettings"
+
+    override fun getFallback() = defaultState
+
+    override suspend fun execute(unit: Unit): U_2<ListRoute.ListRouteBase> = navigateDownloadSettings(unit)
+
+    suspend fun navigateDownloadSettings(unit: Unit): U_2<ListRoute.ListRouteBase> {
+        // The event is logged before navigating, so it is recorded even when the open is refused.
+        // The !! throws if DOWNLOAD_SETTINGS has no analyticsId.
+        val params = mapOf(
+            SettingsKey.SETTINGS_ROW.value to SettingsItem.DOWNLOAD_SETTINGS.analyticsId!!
+        )
+        analytics.logEvent("SETTINGS_ROW_TAPPED", params)
+
+        // With no try here, exceptions from navigateTo reach the caller.
+        val opened = navigator.navigateTo(NavigationDestinations.DownloadSettings.d)
+
+        return if (opened) z_2.a(ListRoute.ListRouteBase.ListEnd)
+        else z_2.a(ListRoute.ListRouteBase.ListStart)
+    }
+}

@@ -1,0 +1,55 @@
+package ui
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.AppRepository
+import app.data.NavigationController
+import app.model.SettingsItem
+import app.model.SettingsKey
+import app.navigation2.GridRoute
+import app.reader.errors.DataException
+import logging.Logger2
+import com.solvirel.domain.entities.NavigationDestinations
+import mp.U_2
+import mp.z_2
+
+class CaseToNavigateFaqSupport(
+    private val dataGateway: AppRepository,
+    private val navigator: NavigationController,
+    private val analytics: AnalyticsTracker,
+    logger: Logger2
+) : BaseUseCase(logger), GridRoute {
+
+    private val defaultState: U_2<GridRoute.GridRouteBase> = z_2.a(GridRoute.GridRouteBase.GridStart)
+
+    override val name = "CaseToNavigateFaqSupport"
+
+    override fun getFallback() = defaultState
+
+    override suspend fun execute(unit: Unit): U_2<GridRoute.GridRouteBase> = navigateFaqSupport(unit)
+
+    suspend fun navigateFaqSupport(unit: Unit): U_2<GridRoute.GridRouteBase> {
+        // The tap is logged before the destination is chosen, so it is recorded even if navigation
+        // then fails.
+        return try {
+            val params = mapOf(
+                SettingsKey.SETTINGS_ROW.value to SettingsItem.FAQ_SUPPORT.analyticsId!!
+            )
+            analytics.logEvent("SETTINGS_ROW_TAPPED", params)
+
+            // Tablets open FaqSupport, and every other device opens KnowledgeBase.
+            val destination = if (dataGateway.isTablet()) {
+                NavigationDestinations.FaqSupport.d
+            } else {
+                NavigationDestinations.KnowledgeBase.d
+            }
+
+            val opened = navigator.navigateTo(destination)
+
+            if (opened) z_2.a(GridRoute.GridRouteBase.GridEnd)
+            else z_2.a(GridRoute.GridRouteBase.GridStart)
+        } catch (e: DataException) {
+            z_2.a(GridRoute.GridRouteBase.GridStart)
+        }
+    }
+}

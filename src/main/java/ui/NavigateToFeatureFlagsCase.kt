@@ -1,0 +1,51 @@
+package ui
+
+import app.base.BaseUseCase
+import app.data.AppRepository
+import app.data.NavigationController
+import app.logging.Logger2
+import app.navigation2.SearchRoute
+import app.navigation2.SearchRoute.SearchRouteBase
+import com.solvirel.domain.entities.NavigationDestinations
+import mp.U_2
+import mp.z_2
+
+class NavigateToFeatureFlagsCase(
+    private val dataGateway: AppRepository,
+    private val siteNavigator: NavigationController,
+    logger: Logger2
+) : BaseUseCase(logger), SearchRoute {
+    private val state: U_2<SearchRouteBase> = z_2.a(SearchRouteBase.SearchStart)
+    private val caseName = "CaseToNavigateFeatures"
+
+    override val name: String
+        get() = caseName
+
+    suspend fun navigate(request: Unit): Any {
+        return try {
+            // When offline this returns SearchEnd straight out of navigate, with no navigation
+            // attempted.
+            if (!dataGateway.isOnline()) return z_2.a(SearchRouteBase.SearchEnd)
+
+            val request = NavigationDestinations.RemoteFeatureFlagSettings
+            if (siteNavigator.navigateTo(request)) {
+                // Success maps to SearchEmpty, not SearchEnd, which only the offline check
+                // produces.
+                z_2.a(SearchRouteBase.SearchEmpty)
+            } else z_2.a(SearchRouteBase.SearchStart)
+        } catch (ex: Exception) {
+            // Any exception from isOnline or navigateTo ends as SearchStart, the same result as a
+            // false navigateTo.
+            z_2.a(SearchRouteBase.SearchStart)
+        }
+    }
+
+    override fun getFallback(): U_2<SearchRouteBase> {
+        return state
+    }
+
+    override suspend fun execute(request: Unit): Any {
+        return navigate(request)
+    }
+
+}

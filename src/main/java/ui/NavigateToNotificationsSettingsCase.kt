@@ -1,0 +1,52 @@
+package ui
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.NavigationController
+import app.logging.Logger2
+import app.model.SettingsItem
+import app.model.SettingsKey
+import app.navigation2.ReaderRoute
+import app.navigation2.ReaderRoute.ReaderRouteBase
+import app.navigation2.ReaderRoute.ReaderTab
+import com.solvirel.domain.entities.NavigationDestinations
+import mp.U_2
+import mp.z_2
+
+class NavigateToNotificationsSettingsCase(
+    private val siteNavigator: NavigationController,
+    private val analytics: AnalyticsTracker,
+    logger: Logger2
+) : BaseUseCase(logger), ReaderRoute {
+    private val state: U_2<ReaderRouteBase> = z_2.a(ReaderRouteBase.ReaderStart)
+    private val caseName = "CaseToNavigateNotificationsSettings"
+
+    override val name: String
+        get() = caseName
+
+    suspend fun navigate(readerTab: ReaderTab): Any {
+        // Only calls with the SETTINGS tab log the tap, but navigation below runs for every tab.
+        if (readerTab == ReaderTab.SETTINGS) {
+            // The !! throws before navigation if NOTIFICATION_SETTINGS has no analyticsId.
+            val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.NOTIFICATION_SETTINGS.analyticsId!!)
+            analytics.logEvent("SETTINGS_ROW_TAPPED", properties)
+        }
+
+        val request = NavigationDestinations.NotificationsSettings
+        // True yields ReaderEnd; false yields ReaderStart, matching the fallback state.
+        return if (siteNavigator.navigateTo(request)) {
+            z_2.a(ReaderRouteBase.ReaderEnd)
+        } else z_2.a(ReaderRouteBase.ReaderStart)
+    }
+
+    override fun getFallback(): U_2<ReaderRouteBase> {
+        return state
+    }
+
+    /**
+     * The tab passed here decides only whether the analytics event is sent, never the destination.
+     */
+    override suspend fun execute(request: ReaderTab): Any {
+        return navigate(request)
+    }
+}

@@ -1,0 +1,47 @@
+package ui
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.NavigationController
+import app.logging.Logger2
+import app.model.SettingsItem
+import app.model.SettingsKey
+import app.navigation2.LibraryRoute
+import app.navigation2.LibraryRoute.LibraryRouteBase
+import com.solvirel.domain.entities.NavigationDestinations
+import mp.U_2
+import mp.z_2
+
+class NavigateToOpenSourceLicensesCase(
+    private val navigator: NavigationController,
+    private val analytics: AnalyticsTracker,
+    logger: Logger2
+) : BaseUseCase(logger), LibraryRoute {
+    private val state: U_2<LibraryRouteBase> = z_2.a(LibraryRouteBase.LibraryStart)
+    private val caseName = "CaseToNavigateOpenSourceLicenses"
+
+    override val name: String
+        get() = caseName
+
+    suspend fun navigate(request: Unit): Any {
+        // Logged ahead of navigation, so the event is sent whether or not navigateTo succeeds. The
+        // !! throws if OPEN_SOURCE_LIBRARIES lacks an analyticsId.
+        val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.OPEN_SOURCE_LIBRARIES.analyticsId!!)
+        analytics.logEvent("SETTINGS_ROW_TAPPED", properties)
+
+        val request = NavigationDestinations.OpenSourceLicenses
+        // Success maps to LibraryEnd; failure maps to LibraryStart, the same state getFallback
+        // hands out.
+        return if (navigator.navigateTo(request)) {
+            z_2.a(LibraryRouteBase.LibraryEnd)
+        } else z_2.a(LibraryRouteBase.LibraryStart)
+    }
+
+    override fun getFallback(): U_2<LibraryRouteBase> {
+        return state
+    }
+
+    override suspend fun execute(request: Unit): Any {
+        return navigate(request)
+    }
+}

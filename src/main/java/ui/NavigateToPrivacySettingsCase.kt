@@ -1,0 +1,47 @@
+package ui
+
+import app.base.BaseUseCase
+import app.data.AnalyticsTracker
+import app.data.NavigationController
+import app.logging.Logger2
+import app.model.SettingsItem
+import app.model.SettingsKey
+import app.navigation2.ProfileRoute
+import app.navigation2.ProfileRoute.ProfileRouteBase
+import com.solvirel.domain.entities.NavigationDestinations
+import mp.U_2
+import mp.z_2
+
+class NavigateToPrivacySettingsCase(
+    private val siteNavigator: NavigationController,
+    private val analytics: AnalyticsTracker,
+    logger: Logger2
+) : BaseUseCase(logger), ProfileRoute {
+    private val state: U_2<ProfileRouteBase> = z_2.a(ProfileRouteBase.ProfileStart)
+    private val caseName = "CaseToNavigatePrivacy"
+
+    override val name: String
+        get() = caseName
+
+    suspend fun navigate(request: Unit): Any {
+        // Logged before navigating, so a failed navigateTo still records the tap. The !! throws,
+        // and nothing navigates, if PRIVACY_SETTINGS has no analyticsId.
+        val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.PRIVACY_SETTINGS.analyticsId!!)
+        analytics.logEvent("SETTINGS_ROW_TAPPED", properties)
+
+        val request = NavigationDestinations.PrivacySettings
+        // True maps to ProfileEnd; false maps to ProfileStart, the same value getFallback returns.
+        return if (siteNavigator.navigateTo(request)) {
+            z_2.a(ProfileRouteBase.ProfileEnd)
+        } else z_2.a(ProfileRouteBase.ProfileStart)
+    }
+
+    override fun getFallback(): U_2<ProfileRouteBase> {
+        return state
+    }
+
+    override suspend fun execute(request: Unit): Any {
+        return navigate(request)
+    }
+
+}

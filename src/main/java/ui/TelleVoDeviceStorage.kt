@@ -1,0 +1,33 @@
+package ui
+
+import app.base.BaseUseCase
+import app.data.NavigationController
+import navigation.StorageRoute
+import logging.Logger2
+import com.solvirel.domain.entities.NavigationDestinations
+
+class TelleVoDeviceStorage(
+    private val siteNavigator: NavigationController, logger: Logger2
+) : BaseUseCase(logger), StorageRoute {
+
+    private val unitResult = Unit
+
+    override val name = "TelleVoDeviceStorage"
+
+    override fun getFallback() = unitResult
+
+    override suspend fun execute(unit: Unit): Unit = navigateDeviceStorage(unit)
+
+    /**
+     * There is no connectivity check, and the Boolean returned by navigateTo is discarded.
+     */
+    suspend fun navigateDeviceStorage(unit: Unit): Unit {
+        try {
+            siteNavigator.navigateTo(NavigationDestinations.DeviceStorageSettings.d)
+        } catch (e: Exception) {
+            // Failures are logged under name with the exception and then swallowed, so this always
+            // completes with Unit.
+            logger.d(name, "Unexpected exception trying to navigate to device storage settings", e)
+        }
+    }
+}
