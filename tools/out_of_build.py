@@ -1,0 +1,102 @@
+#!/usr/bin/env python3
+"""Keeps out-of-build.txt: the files of src/main/java that don't compile yet, each with a reason.
+
+  tools/out_of_build.py settle     takes off the list every file that now compiles: runs
+                                   tools/compile-all, drops the listed files that it found no error
+                                   in, then builds with the list and puts back whatever fails,
+                                   until the build passes; writes each line's reason
+  tools/out_of_build.py reasons LOG
+                                   writes the reasons on lines that have none, from a
+                                   tools/compile-all log
+
+A reason is the first names that the file can't resolve, else its first error. Set BUILD_DIR to
+build elsewhere than target/.
+"""
+import os, re, subprocess, sys
+
+LIST = 'out-of-build.txt'
+loc = re.compile(r'(?:file://)?/\S*?/(?:src/main/java|build-src)/([^\s:\[]+\.(?:kt|java))[:\[ ]+(\d+)[,:](\d+)\]?:? ?(.*)')
+unres = re.compile(r"[Uu]nresolved reference:? '?([\w$]+)'?|symbol:\s+\w+ ([\w$]+)|package ([\w.]+) does not exist")
+
+
+def read_list():
+    head, rows = [], {}
+    for line in open(LIST, encoding='utf-8'):
+        if line.startswith('#') or not line.strip():
+            head.append(line.rstrip('\n'))
+        else:
+            p = line.rstrip('\n').split(None, 1)
+            rows[p[0]] = p[1] if len(p) > 1 else ''
+    return head, rows
+
+
+def write_list(head, rows):
+    with open(LIST, 'w', encoding='utf-8') as f:
+        for line in head:
+            f.write(line + '\n')
+        for path in sorted(rows):
+            f.write((path + '  ' + rows[path]).rstrip() + '\n')
+
+
+def errors(log):
+    """Maps each file with errors in LOG to its reason."""
+    first, names, last = {}, {}, None
+    for line in open(log, encoding='utf-8', errors='replace'):
+        m = loc.search(line)
+        if m:
+            last = 'src/main/java/' + m.group(1)
+            first.setdefault(last, m.group(4).strip()[:100])
+        m = unres.search(line)
+        if m and last:
+            n = names.setdefault(last, [])
+            v = next(g for g in m.groups() if g)
+            if v not in n:
+                n.append(v)
+    out = {}
+    for f in first:
+        if f in names:
+            out[f] = 'missing ' + ', '.join(names[f][:4]) + (' ...' if len(names[f]) > 4 else '')
+        else:
+            out[f] = first[f]
+    return out
+
+
+def reasons(log):
+    head, rows = read_list()
+    errs = errors(log)
+    for f in rows:
+        if not rows[f]:
+            rows[f] = errs.get(f, 'uses files still out of the build')
+    write_list(head, rows)
+
+
+def settle():
+    build = os.environ.get('BUILD_DIR', 'target')
+    log = os.path.join(build, 'compile-all.log')
+    subprocess.run(['tools/compile-all', log], check=True)
+    head, rows = read_list()
+    errs = errors(log)
+    rows = {f: errs.get(f, rows[f]) for f in rows if f in errs}
+    for f, why in errs.items():
+        if f.startswith('src/main/java/') and os.path.exists(f) and f not in rows:
+            rows[f] = why
+    while True:
+        write_list(head, rows)
+        step = os.path.join(build, 'settle.log')
+        with open(step, 'w') as out:
+            r = subprocess.run(['mvn', '-B', '-pl', ':solvirel-app', f'-Dbuild.dir={os.path.abspath(build)}', 'compile'],
+                               stdout=out, stderr=subprocess.STDOUT)
+        if r.returncode == 0:
+            break
+        new = {f: why for f, why in errors(step).items() if f not in rows}
+        if not new:
+            sys.exit(f'settle: the build fails with no file to take out; see {step}')
+        rows.update(new)
+    print(f'settle: {len(rows)} files on the list')
+
+
+if __name__ == '__main__':
+    if sys.argv[1] == 'settle':
+        settle()
+    else:
+        reasons(sys.argv[2])
