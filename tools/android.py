@@ -6,7 +6,7 @@
       AndroidManifest.xml under AAR_DIR/<name>/ for aapt.
   android.py prepare ROOT TARGET AAR_DIR EXTRA_R_PACKAGES LIST
       Links every source file of ROOT/src/main/java that LIST (out-of-build.txt) doesn't list into
-      TARGET/build-src; rewrites a copy of the libraries' res/ into a form that Debian's aapt (v1)
+      TARGET/build-src (emptying TARGET/classes, unless LIST is /dev/null); rewrites a copy of the libraries' res/ into a form that Debian's aapt (v1)
       reads; runs aapt over the app's res/ and theirs, which writes R.java for the app's package,
       for each library's package and for EXTRA_R_PACKAGES (colon-separated), and the resource
       APK; writes Robolectric's test_config.properties, which points at that APK and the manifest.
@@ -94,6 +94,10 @@ def rewrite_res(src, dest, macros):
 
 def prepare(root, target, aar_dir, extra, out_of_build):
     source_filter(root, target, out_of_build)
+    if out_of_build != '/dev/null':
+        # Stale classes on the class path would hide a file that left the build. A compile of
+        # everything (tools/compile-all) keeps them: its javac needs the last build's Kotlin.
+        shutil.rmtree(os.path.join(target, 'classes'), ignore_errors=True)
     macros = {}
     names = sorted(n for n in os.listdir(aar_dir) if os.path.isdir(os.path.join(aar_dir, n, 'res')))
     for n in names:
