@@ -10,11 +10,12 @@
                                    tools/compile-all log
 
 A reason is the first names that the file can't resolve, else its first error. Set BUILD_DIR to
-build elsewhere than target/.
+build elsewhere than target/, and LIST to settle a list of your own (begun as a copy of
+out-of-build.txt) that the build then takes with -Dout.of.build=LIST.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
-LIST = 'out-of-build.txt'
+LIST = os.path.abspath(os.environ.get('LIST', 'out-of-build.txt'))
 loc = re.compile(r'(?:file://)?/\S*?/(?:src/main/java|build-src)/([^\s:\[]+\.(?:kt|java))[:\[ ]+(\d+)[,:](\d+)\]?:? ?(.*)')
 unres = re.compile(r"[Uu]nresolved reference:? '?([\w$]+)'?|symbol:\s+\w+ ([\w$]+)|package ([\w.]+) does not exist")
 
@@ -71,6 +72,8 @@ def reasons(log):
 
 
 def settle():
+    if not os.path.exists(LIST):
+        shutil.copy('out-of-build.txt', LIST)
     build = os.environ.get('BUILD_DIR', 'target')
     log = os.path.join(build, 'compile-all.log')
     subprocess.run(['tools/compile-all', log], check=True)
@@ -84,7 +87,8 @@ def settle():
         write_list(head, rows)
         step = os.path.join(build, 'settle.log')
         with open(step, 'w') as out:
-            r = subprocess.run(['mvn', '-B', '-pl', ':solvirel-app', f'-Dbuild.dir={os.path.abspath(build)}', 'compile'],
+            r = subprocess.run(['mvn', '-B', '-pl', ':solvirel-app', f'-Dbuild.dir={os.path.abspath(build)}',
+                                f'-Dout.of.build={LIST}', 'compile'],
                                stdout=out, stderr=subprocess.STDOUT)
         if r.returncode == 0:
             break
