@@ -5,15 +5,21 @@
       Merges each AAR's classes.jar (and libs/*.jar) into CLASSES, and keeps its res/ and
       AndroidManifest.xml under AAR_DIR/<name>/ for aapt.
   android.py prepare ROOT TARGET AAR_DIR EXTRA_R_PACKAGES LIST
-      Links every source file of ROOT/src/main/java that LIST (out-of-build.txt) doesn't list into
-      TARGET/build-src (emptying TARGET/classes, unless LIST is /dev/null); rewrites a copy of the libraries' res/ into a form that Debian's aapt (v1)
-      reads; runs aapt over the app's res/ and theirs, which writes R.java for the app's package,
+      Links every source file of ROOT/src/main/java, ROOT/stubs and ROOT/src/test/java that LIST
+      (out-of-build.txt) doesn't list into TARGET/build-src, build-stubs and build-test (emptying TARGET/classes, unless LIST is /dev/null); rewrites a copy of the libraries' res/ into a form that Debian's aapt (v1)
+      reads; merges their manifests into the app's (TARGET/AndroidManifest.xml); runs aapt over the
+      app's res/ and theirs, which writes R.java for the app's package,
       for each library's package and for EXTRA_R_PACKAGES (colon-separated), and the resource
       APK; writes Robolectric's test_config.properties, which points at that APK and the manifest.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, subprocess, sys
+import xml.etree.ElementTree as ET, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+ANDROID = 'http://schemas.android.com/apk/res/android'
+TOOLS = 'http://schemas.android.com/tools'
+ET.register_namespace('android', ANDROID)
+ET.register_namespace('tools', TOOLS)
 
 
 def unpack(aars, classes, aar_dir):
@@ -40,21 +46,21 @@ def source_filter(root, target, out_of_build):
         line = line.split('#')[0].strip()
         if line:
             listed.add(line.split()[0])
-    src = os.path.join(root, 'src/main/java')
-    out = os.path.join(target, 'build-src')
-    shutil.rmtree(out, ignore_errors=True)
-    for d, _, files in os.walk(src):
-        for f in files:
-            p = os.path.join(d, f)
-            rel = os.path.relpath(p, root)
-            if rel in listed or not f.endswith(('.kt', '.java')):
-                continue
-            dest = os.path.join(out, os.path.relpath(p, src))
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            try:
-                os.link(p, dest)
-            except OSError:
-                shutil.copy(p, dest)
+    for src, out in (('src/main/java', 'build-src'), ('stubs', 'build-stubs'), ('src/test/java', 'build-test')):
+        src = os.path.join(root, src)
+        out = os.path.join(target, out)
+        shutil.rmtree(out, ignore_errors=True)
+        for d, _, files in os.walk(src):
+            for f in files:
+                p = os.path.join(d, f)
+                if os.path.relpath(p, root) in listed or not f.endswith(('.kt', '.java')):
+                    continue
+                dest = os.path.join(out, os.path.relpath(p, src))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                try:
+                    os.link(p, dest)
+                except OSError:
+                    shutil.copy(p, dest)
 
 
 def version_too_new(folder):
@@ -92,6 +98,48 @@ def rewrite_res(src, dest, macros):
             open(q, 'w', encoding='utf-8').write(s)
 
 
+def merge_manifests(app_manifest, aar_manifests, out):
+    """Adds the libraries' permissions and components to the app's manifest, as Android's
+    manifest merger does: a component declared by several libraries is one element holding all
+    their children (androidx.startup's provider with each library's initializer), less a child
+    that the app's own element marks tools:node="remove"."""
+    tree = ET.parse(app_manifest)
+    manifest = tree.getroot()
+    package = manifest.get('package')
+    app = manifest.find('application')
+    name = '{%s}name' % ANDROID
+    node = '{%s}node' % TOOLS
+    perms = {e.get(name) for e in manifest.findall('uses-permission')}
+    parts = {(e.tag, e.get(name)): e for e in app}
+    removed = {(p.get(name), c.tag, c.get(name)) for p in app for c in p if c.get(node) == 'remove'}
+    for path in aar_manifests:
+        text = open(path, encoding='utf-8').read().replace('${applicationId}', package)
+        lib = ET.fromstring(text)
+        for e in lib.findall('uses-permission'):
+            if e.get(name) not in perms and e.get('{%s}node' % TOOLS) != 'remove':
+                perms.add(e.get(name))
+                manifest.insert(list(manifest).index(app), e)
+        for e in lib.findall('application/*'):
+            if e.get('{%s}node' % TOOLS) == 'remove':
+                continue
+            key = (e.tag, e.get(name))
+            for c in [c for c in e if (e.get(name), c.tag, c.get(name)) in removed]:
+                e.remove(c)
+            if key in parts:
+                have = {(c.tag, c.get(name)) for c in parts[key]}
+                parts[key].extend(c for c in e if (c.tag, c.get(name)) not in have)
+            else:
+                parts[key] = e
+                app.append(e)
+    for p in app:
+        for c in [c for c in p if c.get(node) == 'remove']:
+            p.remove(c)
+    for e in manifest.iter():
+        for a in [a for a in e.attrib if a.startswith('{%s}' % TOOLS)]:
+            del e.attrib[a]
+    tree.write(out, encoding='utf-8', xml_declaration=True)
+
+
 def prepare(root, target, aar_dir, extra, out_of_build):
     source_filter(root, target, out_of_build)
     if out_of_build != '/dev/null':
@@ -119,7 +167,10 @@ def prepare(root, target, aar_dir, extra, out_of_build):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(target, 'resources.ap_')
-    manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
+    manifest = os.path.join(target, 'AndroidManifest.xml')
+    merge_manifests(os.path.join(root, 'src/main/AndroidManifest.xml'),
+                    [os.path.join(aar_dir, n, 'AndroidManifest.xml') for n in sorted(os.listdir(aar_dir))
+                     if os.path.exists(os.path.join(aar_dir, n, 'AndroidManifest.xml'))], manifest)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-J', gen, '-M', manifest,
            '-I', FRAMEWORK, '-F', apk, '--extra-packages', ':'.join(packages), '-S', os.path.join(root, 'src/main/res')]
     for n in names:

@@ -14,7 +14,7 @@ import com.solvirel.app.features.DevSettings;
 
 import app.injection2.Log;
 
-import analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 
 import app.util3.AppUtils;
 
@@ -172,7 +172,7 @@ public enum AbTestExperiment {
             assignment = assignedChoice.getValue();
             defaulted = assignedChoice.getDefaulted();
         }
-        Analytics.AbTestAnalytics.logAssigned(abTest.test, true, defaulted, assignment);
+        SolvirelAnalytics.AbTestAnalytics.logAssigned(abTest.test, true, defaulted, assignment);
         // The test is saved locally before the server post, so the stored test carries the choice
         // marked by pickChoice.
         abTest.save(context);

@@ -12,7 +12,7 @@ import com.solvirel.api.models.AbTest;
 
 import app.injection2.Log;
 
-import analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 
 import app.util3.Callback;
 
@@ -55,7 +55,7 @@ public class AbTestManager {
         abTest.choices = choices;
         if (abTestExperiment.isEnabled()) {
             abTest.save(context);
-            Analytics.AbTestAnalytics.logDefaulted(abTest.test, choice.getValue(), timestamp / 1000.0);
+            SolvirelAnalytics.AbTestAnalytics.logDefaulted(abTest.test, choice.getValue(), timestamp / 1000.0);
         }
 
         Log.debugWithTag("Acme-ABTests", "assigning default value");
@@ -71,7 +71,7 @@ public class AbTestManager {
         ABChoice assignedChoice = abTest.getAssignedChoiceIfAny();
         if (assignedChoice != null) {
             assignmentValue = assignedChoice.getValue();
-            Analytics.AbTestAnalytics.logAssignmentUsed(abTestExperiment.name(), assignmentValue);
+            SolvirelAnalytics.AbTestAnalytics.logAssignmentUsed(abTestExperiment.name(), assignmentValue);
             Log.debugWithTag("Acme-ABTests", abTestExperiment.name() + " already assigned: " + assignedChoice.getValue());
         } else {
             // note: if there is no assigned choice, there should be at least one option. 
@@ -160,7 +160,7 @@ public class AbTestManager {
     }
 
 
-    public ApiClient.Request syncFromServer(Context context, Callback callback) {
+    public ApiClient.ApiRequest syncFromServer(Context context, Callback callback) {
         Log.debugWithTag("Acme-ABTests", "make async req");
         // The flag is set before the request goes out, and both the failure and success paths
         // clear it.
@@ -172,7 +172,7 @@ public class AbTestManager {
                     public void onFailure(final FailureInformation failureInformation) {
                         setSyncing(false);
                         if (callback != null) {
-                            callback.onResult(failureInformation.getError().toResult());
+                            callback.onResult(failureInformation.getRetryAction().isRetryable());
                         }
                     }
 

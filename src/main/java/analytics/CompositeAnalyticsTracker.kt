@@ -3,7 +3,7 @@ package analytics
 import app.appsflyer.AppsFlyerRepo
 import app.data.AnalyticsTracker
 import app.data.review.UserMonitoringRepo
-import app.model.DismissReason
+import app.model.DismissReason2 as DismissReason
 
 /**
  * Forwards each call to one or more sinks; generic events go only to solvirelAnalytics.
@@ -25,7 +25,7 @@ class CompositeAnalyticsTracker(
         requestFlush: Boolean
     ) {
         // Null-valued params are dropped and the rest turned into strings before forwarding.
-        solvirelAnalytics.logEvent(
+        solvirelAnalytics.trackEvent(
             eventName,
             params.toStringValues(),
             debugLog,
@@ -35,7 +35,7 @@ class CompositeAnalyticsTracker(
     }
 
     override fun endTimedEvent(eventName: String, params: Map<String, Any?>) {
-        solvirelAnalytics.endTimedEvent(eventName, params.toStringValues())
+        solvirelAnalytics.trackEventWithParams(eventName, params.toStringValues())
     }
 
     override fun setUserId(screenName: String) {

@@ -65,7 +65,7 @@ class CrashlyticsReporter : CrashReporter {
         // compareAndSet logs the event at most once per instance, even when called repeatedly or
         // from several threads.
         if (crashDetected.compareAndSet(true, false)) {
-            Scranalytics.logEvent("CRASH_DETECTED")
+            Scranalytics.logEvent2("CRASH_DETECTED")
         }
     }
 

@@ -4,18 +4,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ModuleProvidesFactory implements Factory {
-  private final AudioModule module;
+  private final CrashReporterProvider module;
 
-  public ModuleProvidesFactory(AudioModule module) {
+  public ModuleProvidesFactory(CrashReporterProvider module) {
     this.module = module;
   }
 
-  public static CrashReporter provideInstance(AudioModule module) {
+  public static CrashReporter provideInstance(CrashReporterProvider module) {
     // Throws if the module returns null, so get never yields null.
-    return Preconditions.checkNotNullFromProvides(module.getCrashReporter2());
+    return Preconditions.checkNotNullFromProvides(module.getCrashReporter());
   }
 
-  public static ModuleProvidesFactory create(AudioModule module) {
+  public static ModuleProvidesFactory create(CrashReporterProvider module) {
     return new ModuleProvidesFactory(module);
   }
 

@@ -5,7 +5,7 @@ import files.FileMover
 import files.FilePersistenceConfig
 import files.FileWriter
 import logger.InternalLogger
-import network.NetworkInfo
+import networkinfo.NetworkInfo
 import app.network2.NetworkInfoSerializer
 import orchestration.ConsentAwareOrchestrator
 import orchestration.FileMoverWrapper

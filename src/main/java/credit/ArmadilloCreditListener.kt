@@ -1,6 +1,6 @@
 package credit
 
-import app.analytics.CreditPurchaseAnalytics.Purchase.CreditPurchaseSource
+import app.analytics.SolvirelAnalytics.CreditPurchaseAnalytics.CreditPurchaseSource
 import com.solvirel.app.SolvirelApp
 import app.injection2.Log
 import document.model.Document2

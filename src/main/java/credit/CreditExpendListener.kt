@@ -4,7 +4,7 @@ import app.player3.PlaybackInfoState
 import app.injection2.Log
 import app.injection2.UserManager
 import document.model.Document2
-import app.events.DocumentEvent
+import app.events.DocumentHolder
 import locked.RestrictionStrategyManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -78,8 +78,8 @@ class CreditExpendListener(private val redeemStateListener: DocumentCategory) : 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: DocumentEvent) {
-        val document = event.payload.document
+    fun onEventMainThread(event: DocumentHolder) {
+        val document = event.document
         val docId = document.docId
         // Stored before the restriction check, so untracked documents also suppress the fatal log
         // in recordInterval.

@@ -29,6 +29,11 @@ import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream
 import streams.StreamUtils
 import retrying.RetryingInputStream
 
+/**
+ * Notifications and archive extraction of the download workers.
+ */
+object DownloadUtils {
+
 /*
  * Helper function that builds the notification used while the download is running.
  *
@@ -168,4 +173,5 @@ fun extractEncryptedZip(
             }
         }
     }
+}
 }

@@ -1,12 +1,12 @@
 package downloadstate;
 
-import pp.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Lookups by numeric id or by a type-and-id key pair.
  */
 public interface ItemRepository {
-  i_2 findItem(int itemId);
+  Flow findItem(int itemId);
 
-  i_2 findItemByKey(String keyItemType, int keyItemId);
+  Flow findItemByKey(String keyItemType, int keyItemId);
 }

@@ -1,6 +1,6 @@
 package garlero
 
-import analytics.Analytics
+import app.analytics.SolvirelAnalytics as Analytics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

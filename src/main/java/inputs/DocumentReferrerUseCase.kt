@@ -6,8 +6,10 @@ import app.model.Referrer
 /**
  * Launched with a referrer and returns nothing, so only side effects matter.
  */
-interface DocumentReferrerUseCase : Launcher<Input, Unit> {
-    data class Input(
+interface DocumentReferrerUseCase : Launcher {
+    suspend fun execute(request: Any?): Any?
+
+    data class ReferrerInput(
         val referrer: Referrer
     )
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.model.Interest2
 import app.model.InterestModuleEntity.InterestGridModuleEntity
-import model.ModuleType
+import app.model.ModuleType
 import resources.Drawables
 
 class InterestGridModule(moduleContext: ReadingSessionController) : ModuleViewModel<InterestGridModuleEntity>(){

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.model.Interest2
 import app.model.InterestModuleEntity.InterestListModuleEntity
-import model.ModuleType
+import app.model.ModuleType
 
 class InterestListModule(moduleContext: ReadingSessionController) : ModuleViewModel<InterestListModuleEntity>() {
     private val moduleContext = moduleContext

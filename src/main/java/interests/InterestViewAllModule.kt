@@ -13,8 +13,8 @@ import app.discovery.events.NavigationHandler
 import app.di3.ServiceLocator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.InterestViewAllModuleEntity
-import model.ModuleType
+import app.model.InterestViewAllModuleEntity
+import app.model.ModuleType
 import resources.Strings
 
 class InterestViewAllModule(moduleContext: ReadingSessionController) : ModuleViewModel<InterestViewAllModuleEntity>(){

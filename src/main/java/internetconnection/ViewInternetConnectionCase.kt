@@ -5,11 +5,11 @@ import app.data.AppRepository
 import app.feedback.state.Command
 import app.logging.Logger
 import app.reader.errors.DataException
-import reactive.Flow
-import reactive.catch
-import reactive.distinctUntilChanged
-import reactive.flowOf
-import reactive.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class ViewInternetConnectionCase(
     private val dataGateway: AppRepository,

@@ -67,7 +67,7 @@ public class MonthlyLimitTracker {
         // True for no session, not isPmp, paused, or resubscribing.
         return !accountInfo.hasSession() ||
                 !accountInfo.isPmp() ||
-                accountInfo.isPaused2() ||
+                accountInfo.isPaused() ||
                 accountInfo.isResubscribing();
     }
 

@@ -129,6 +129,14 @@ public abstract class RestrictionStrategyManager {
         return selectStrategy(doc, accountInfo);
     }
 
+    public static DocumentAccessState getStrategy(@NonNull Document2 doc2, @Nullable UserAccountInfo accountInfo) {
+        return strategyFor(doc2, accountInfo);
+    }
+
+    public static DocumentAccessState getStrategy(@NonNull Document doc, @Nullable UserAccountInfo accountInfo) {
+        return selectStrategy(doc, accountInfo);
+    }
+
     public static DocumentAccessState selectStrategy(@NonNull Document doc, @Nullable UserAccountInfo accountInfo) {
         final DocumentAccessState strategy = determineStrategy(doc, accountInfo);
         Log.infoWithTag(TAG, "Selected strategy: " + strategy);

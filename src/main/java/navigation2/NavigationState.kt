@@ -2,7 +2,7 @@ package navigation2
 
 import app.base.Launcher
 import app.model.TabDestination
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface NavigationState : Launcher {
     public data class NavigationOutput(

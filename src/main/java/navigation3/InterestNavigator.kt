@@ -3,7 +3,7 @@ package navigation3
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import com.solvirel.api.models.ContentType
-import com.solvirel.api.models.Interest
+import com.solvirel.api.models.Interest2 as Interest
 import com.solvirel.app.discover_modules.ModulesNavigator
 
 class InterestNavigator : ViewModel() {

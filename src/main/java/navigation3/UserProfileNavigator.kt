@@ -1,6 +1,6 @@
 package navigation3
 
-import analytics.Analytics
+import app.analytics.SolvirelAnalytics as Analytics
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import com.solvirel.api.models.legacy.UserLegacy

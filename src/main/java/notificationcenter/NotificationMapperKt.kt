@@ -2,15 +2,15 @@ package notificationcenter
 
 import app.model.BrowsableDocument
 import app.model.ContentType
-import app.model.Notification2
-import app.model.Notification2.NotificationType
+import app.model.Notification
+import app.model.Notification.NotificationType
 import logging.Logger2
 
 /**
  * The result can be shorter than the input, because some notifications are dropped. A missing
  * title or message is only logged, and the item is still built with empty text.
  */
-internal fun List<Notification2>.toNotificationItems(
+internal fun List<Notification>.toNotificationItems(
     tag: String?,
     logger: Logger2?,
 ): List<NotificationItem> = mapNotNull { notification ->

@@ -21,7 +21,7 @@ import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.tracking.CarouselModule;
 import app.model.FeedSection;
-import model.ModuleType;
+import app.model.ModuleType;
 import app.resid.ColorRes;
 import app.resources.AppResourceIds;
 import app.resources.DimenRes;

@@ -3,7 +3,7 @@ package quickview
 import app.di3.ServiceLocator
 import navigation.CaseToNavigateToContentPreview
 import app.model.FeedSection
-import model.ModuleType
+import app.model.ModuleType
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch

@@ -175,7 +175,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
             }
 
             private void unsaveDocument(Document doc) {
-                new LibraryServices(DocumentsDbAdapter.getInstance()).removeFromLibrary(doc, SolvirelAnalytics.LibraryEvents.LibraryItemSource.my_library);
+                new LibraryServices(DocumentsDbAdapter.getInstance()).removeFromLibrary(doc, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.my_library);
             }
 
             private void onUnsaveResult(Document doc, int itemPosition, int requestCode, Bundle caller) {

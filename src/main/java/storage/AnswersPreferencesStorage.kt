@@ -2,6 +2,7 @@ package storage
 
 import android.content.SharedPreferences
 import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
+import com.talsano.surveys.entities.survey.SurveySeenEvent
 import com.talsano.surveys.infrastructure.serialization.TalsanoSerializer
 import logging.Logger2
 

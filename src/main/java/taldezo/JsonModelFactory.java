@@ -6,7 +6,7 @@ import com.google.gson.e_2;
 
 import dagger.internal.Factory;
 
-import events.Logger2;
+import logging.Logger2;
 
 import inject.Provider;
 

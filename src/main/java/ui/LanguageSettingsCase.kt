@@ -2,7 +2,7 @@ package ui
 
 import app.base.BaseUseCase
 import app.data.AppRepository
-import app.mapping2.LocaleUtils
+import app.mapping2.orDefaultLanguage
 import app.model.SupportedLanguage
 import app.navigation2.LanguageSelection
 import app.reader.errors.DataException
@@ -24,7 +24,7 @@ class LanguageSettingsCase(
      */
     override suspend operator fun invoke(params: Unit): Flow<LanguageSelection.State> = try {
         dataGateway.fetchRecentlyRead().map { languageCode ->
-            val defaultLanguage = LocaleUtils.orDefaultLanguage(Locale.getDefault(), languageCode)
+            val defaultLanguage = Locale.getDefault().orDefaultLanguage(languageCode)
             // Falls back to ENGLISH when no supported language matches. The index is valid for the
             // languages list because both follow values() order.
             val systemLocaleIndex = SupportedLanguage.values()

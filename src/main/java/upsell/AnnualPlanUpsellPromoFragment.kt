@@ -16,7 +16,7 @@ import app.analytics.SolvirelAnalytics.PlanUpsellAnalytics
 import app.analytics.SolvirelAnalytics.PlanUpsellAnalytics.PlanUpsellAction
 import app.analytics.SolvirelAnalytics.PlanUpsellAnalytics.PlanUpsellEvent
 import app.analytics.SolvirelAnalytics.SubscribeFlowAnalytics
-import app.events.ServicesModule
+import events.ContentRefreshEvent
 import app.injection2.Log
 import app.injection2.UserManager
 import app.layout2.ColoredClickableSpan
@@ -193,7 +193,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
                         UiUtils.dismissProgressFragment(activity!!.supportFragmentManager)
                         activity?.finish()
                         SubscribeFlowAnalytics.PMP_FLOW_COMPLETE.logAnnualPlanUpsell(UserManager.getInstance(), plan)
-                        Wp.c_2.c().m(ServicesModule())
+                        Wp.c_2.c().m(ContentRefreshEvent())
                     }
 
                     override fun onFailure(failureInformation: FailureInformation?) {

@@ -102,9 +102,9 @@ class AccountSettingsViewModel : ViewModel() {
                 loadingSource.value = false
                 viewStateSource.value =
                     SettingsViewState(
-                        messageViewState = state.screenRows?.let { buildMessageViewState(it) },
-                        rowViewStates = state.footerButtons.map { buildRowViewState(it) },
-                        footerButtonStates = state.message.map { buildFooterButtonState(it) }
+                        messageViewState = state.message?.let { buildMessageViewState(it) },
+                        rowViewStates = state.screenRows.map { buildRowViewState(it) },
+                        footerButtonStates = state.footerButtons.map { buildFooterButtonState(it) }
                     )
             } else if (state == AccountScreenState.ScreenResult.ScreenLoading) {
                 loadingSource.value = false

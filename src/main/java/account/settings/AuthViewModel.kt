@@ -11,7 +11,7 @@ import app.di3.DefaultDispatcher
 import app.di3.MainDispatcher
 import app.di3.ServiceLocator
 import app.docs.filter.SaveOutcome
-import app.flow2.launch
+import kotlinx.coroutines.launch
 import app.model.AccountFlowAnalyticsData
 import app.model.AuthFlow
 import app.model.PageName
@@ -22,7 +22,6 @@ import follow2.FollowContract
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import landing.Logger2
 import kotlin.coroutines.CoroutineContext

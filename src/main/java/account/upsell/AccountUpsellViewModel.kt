@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.di3.ServiceLocator
 import app.document.state.AccountFlowNavigation
 import app.model.PaywallTrigger
-import app.model.RestrictionDialogCase
+import app.model.ScreenName
 import app.viewmodel.CoroutineLaunchers
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class AccountUpsellViewModel : ViewModel() {
      */
     fun navigateToBookPage(docId: Int) {
         CoroutineLaunchers.launchWithCallbacks(this) {
-            caseToNavigateToAccountUpsell(AccountFlowNavigation.Input.FromDocument(docId, RestrictionDialogCase.BOOKPAGE, PaywallTrigger.STANDARD_ACTION))
+            caseToNavigateToAccountUpsell(AccountFlowNavigation.Input.FromDocument(docId, ScreenName.BOOKPAGE, PaywallTrigger.STANDARD_ACTION))
         }
     }
 }

@@ -1,7 +1,7 @@
 package analytics.validation
 
 import android.content.Context
-import app.analytics.Analytics
+import app.analytics.SolvirelAnalytics as Analytics
 import app.injection2.Log
 
 /**

@@ -3,7 +3,7 @@ package annotation.bridge
 import app.data.dao.LibraryDao
 import app.datalayer.failure.DataLayerException
 import app.events.AnnotationsChangedEvent
-import app.flow2.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.library.sync.DocumentStore
 import app.pdf.PdfRect
 import cloud.CloudReviewRepository

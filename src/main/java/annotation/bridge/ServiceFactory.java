@@ -2,7 +2,7 @@ package annotation.bridge;
 
 import app.data.dao.LibraryDao;
 import app.library.sync.DocumentStore;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.review.CloudReviewRepository;
 
 import inject.Provider;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import analytics.Analytics;
-import events.ChapterSelectedEvent;
+import app.analytics.SolvirelAnalytics;
+import app.events.ChapterSelectedEvent;
 import app.injection2.Log;
 import app.reader3.NavigationItem;
 import app.reader.theme.ReaderColorMappings;
@@ -192,8 +192,8 @@ public class DocumentChaptersPageFragment extends AnnotationsListFragment {
                 @Override
                 public void onClick(View v) {
                     // Logs both the previous selection and the newly chosen full-list index.
-                    Scranalytics.logEvent("TOC_CHAPTER_SELECTED",
-                            Analytics.PageViewAnalytics.buildChapterParams(document.getDocId(), getFormatType(), selectedChapter, index, isPreview, NetworkUtils.isAppOnline()));
+                    Scranalytics.logEvent2("TOC_CHAPTER_SELECTED",
+                            SolvirelAnalytics.PageViewAnalytics.buildChapterParams(document.getDocId(), getFormatType(), selectedChapter, index, isPreview, NetworkUtils.isAppOnline()));
                     EventDispatcher.getDefault().post(new ChapterSelectedEvent(document.getDocId(), index));
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
@@ -203,6 +203,6 @@ public class DocumentChaptersPageFragment extends AnnotationsListFragment {
 
     @Override
     protected void initializeState() {
-        Analytics.AnnotationsAnalytics.logTocViewed(getFormatType(), document.getDocumentType(), isPreview, document.getDocId(), source, selectedChapter, document.getFormatId());
+        SolvirelAnalytics.AnnotationsAnalytics.logTocViewed(getFormatType(), document.getDocumentType(), isPreview, document.getDocId(), source, selectedChapter, document.getFormatId());
     }
 }

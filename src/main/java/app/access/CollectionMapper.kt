@@ -1,6 +1,6 @@
 package app.access
 
-import com.solvirel.api.models.Citation
+import com.solvirel.api.models.Message2
 import com.solvirel.api.models.InfoBlock
 import com.solvirel.api.models.legacy.CollectionLegacy
 import com.solvirel.api.models.legacy.UserLegacy
@@ -119,11 +119,11 @@ fun CollectionWithMetadata.toCollectionLegacy() =
         trustedSourceUser = trustedSourceUser?.toUserLegacy()
     )
 
-fun List<TrustedSourceCitation>.toApiCitations(): List<Citation> =
-    map { Citation(it.body, it.url, it.analyticsId) }
+fun List<TrustedSourceCitation>.toApiCitations(): List<Message2> =
+    map { Message2(it.body, it.url, it.analyticsId) }
 
 /**
  * The first argument is always null. Every citation gets the same collectionId.
  */
-fun List<Citation>.toRoomCitations(collectionId: Int): List<TrustedSourceCitation> =
+fun List<Message2>.toRoomCitations(collectionId: Int): List<TrustedSourceCitation> =
     map { TrustedSourceCitation(null, collectionId, it.body, it.url, it.analyticsId) }

@@ -1,12 +1,12 @@
 package app.access
 
-import com.solvirel.api.models.ApiInterest
+import com.solvirel.api.models.Interest2
 import com.solvirel.dataia.room.model.Interest
 
 /**
  * Only an isGroup of exactly 1 reads as true; any other stored number is false.
  */
-internal fun Interest.toApiModel() = ApiInterest(
+internal fun Interest.toApiModel() = Interest2(
         serverId,
         title,
         shortTitle,
@@ -17,7 +17,7 @@ internal fun Interest.toApiModel() = ApiInterest(
 /**
  * Stored back as 1 or 0.
  */
-internal fun ApiInterest.toRoomModel() = Interest(
+internal fun Interest2.toRoomModel() = Interest(
         serverId = id,
         title = title,
         shortTitle = shortTitle,

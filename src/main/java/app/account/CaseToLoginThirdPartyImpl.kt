@@ -10,7 +10,7 @@ import app.experimentation.ExperimentationController
 import app.logging.Logger2
 import app.model.AuthMode
 import app.model.AuthProvider
-import app.model.CrosslinkSource
+import app.model.Brand
 import app.model.ExperimentationUser
 import app.model.UnlockExperiment
 import app.reader.errors.DataException
@@ -38,7 +38,7 @@ internal class CaseToLoginThirdPartyImpl(
 
             // A forced minimum version is requested only when the navigation target is DOCUMENTS;
             // otherwise submitForm gets null.
-            val forceMinVersion = if (dataGateway.navigationTarget == CrosslinkSource.DOCUMENTS) {
+            val forceMinVersion = if (dataGateway.navigationTarget == Brand.DOCUMENTS) {
                 dataGateway.buildRequestUrl(
                     experiment = UnlockExperiment.UgcOnlyMvp,
                     variant = UnlockExperiment.UgcOnlyMvp.UgcOnlyVariant.AUTH0_UGC_ONLY,

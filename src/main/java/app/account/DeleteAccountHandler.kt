@@ -76,7 +76,7 @@ class DeleteAccountHandler(
                         dataGateway.formatString("ACTIVE_ENDING_SUBSCRIPTION_ERROR_TITLE"),
                         dataGateway.formatString(
                             "ACTIVE_ENDING_SUBSCRIPTION_ERROR_MESSAGE",
-                            membership.endDateSec!!.formatDateTime()
+                            formatDateTime(membership.endDateSec!!)
                         ),
                         dataGateway.formatString("DIALOG_CLOSE"),
                         NavigationDestinations.AlertDialog.Action.NONE

@@ -45,7 +45,7 @@ class LogoutHandler(
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Exception) {
-            val isTemporaryError = (ex as? DataException)?.source?.unableToReachServer ?: false
+            val isTemporaryError = (ex as? DataException)?.failureInformation?.unableToReachServer ?: false
 
             if (!isTemporaryError) {
                 logger.error(name, "Something went wrong navigating to logout confirm dialog - ${ex.message}", ex)

@@ -105,9 +105,9 @@ class ViewAccountUseCase(
                     add(Banner.Visible)
                 }
             ScreenResult.ScreenSuccess(
-                upcomingPlanTransition = tierChange,
-                details = detailsList,
-                footerItems = footers,
+                message = tierChange,
+                screenRows = detailsList,
+                footerButtons = footers,
             )
         } catch (ce: CancellationException) {
             // Rethrown so cancellation propagates instead of showing the alert and returning a
@@ -189,7 +189,7 @@ class ViewAccountUseCase(
             AccountAction.SUBSCRIBE -> {
                 // Logs an analytics event each time this row is built, here and for RENEW.
                 trackPromoDisplayed()
-                body = Body.Renewal.NoSubscription
+                body = Body.Unsubscribed
                 action2 =
                     if (subscriptionPromoState == PaywallType.RESUBSCRIBE) {
                         Action2.Button2.Back
@@ -263,7 +263,7 @@ class ViewAccountUseCase(
         return AccountScreenRow(
             header = header,
             body = body,
-            action2 = action2,
+            cta = action2,
         )
     }
 
@@ -284,7 +284,7 @@ class ViewAccountUseCase(
                         paymentProfile.summary.isNullOrBlank().not() -> Body.Overview.Summary(paymentProfile.summary)
                         else -> Body.Unsubscribed
                     },
-                action2 =
+                cta =
                     when (paymentProfile.hasPaymentOnFile) {
                         true -> Action2.Link.Help
                         false -> Action2.Link.Contact
@@ -305,28 +305,28 @@ class ViewAccountUseCase(
                 body =
                     if (membershipInfo.status == SubscriptionStatus4.TRIAL) {
                         Body.Plan.TrialCanManagePlan(
-                            planLabel =
+                            planType =
                                 dataGateway.formatString(
                                     when (planType) {
                                         SubscriptionPlan.PLUS_V2, SubscriptionPlan.PLUS -> "CATALOG_TIER_PLUS"
                                         else -> "CATALOG_TIER_STANDARD"
                                     },
                                 ),
-                            duration = getSubscriptionDuration(orderEntity),
+                            renewalFrequency = getSubscriptionDuration(orderEntity),
                         )
                     } else {
                         Body.Plan.NonTrialCanManagePlan(
-                            planLabel =
+                            planType =
                                 dataGateway.formatString(
                                     when (planType) {
                                         SubscriptionPlan.PLUS_V2, SubscriptionPlan.PLUS -> "CATALOG_TIER_PLUS"
                                         else -> "CATALOG_TIER_STANDARD"
                                     },
                                 ),
-                            duration = getSubscriptionDuration(orderEntity),
+                            renewalFrequency = getSubscriptionDuration(orderEntity),
                         )
                     },
-                action2 =
+                cta =
                     if (dataGateway.getBrand() == Brand.PREMIUM && dataGateway.isLoggedIn().not()) {
                         Action2.None
                     } else {
@@ -348,10 +348,10 @@ class ViewAccountUseCase(
         val tierChangeDate = membershipInfo.billingDateSec
         return if (nextPlanEntity.planType != currentPlanEntity?.planType && tierChangeDate != null) {
             PlanTransition.UpcomingPlanTransition(
-                nextPlan = nextPlanEntity.title,
-                price = membershipInfo.nextBillingPriceFormatted,
-                duration = nextPlanEntity.recurrence,
-                changeDate = DateUtils.formatDateWithDefaults(tierChangeDate),
+                newPlanName = nextPlanEntity.title,
+                newPlanFormattedPrice = membershipInfo.nextBillingPriceFormatted,
+                newPlanRecurrence = nextPlanEntity.recurrence,
+                transitionDate = DateUtils.formatDateWithDefaults(tierChangeDate),
             )
         } else {
             null
@@ -371,13 +371,13 @@ class ViewAccountUseCase(
                 body =
                     if (membershipInfo.paysAdditionalTax) {
                         Body.Billing.Tax(
-                            date = date,
-                            price = membershipInfo.nextBillingPriceFormatted,
+                            billDate = date,
+                            formattedPrice = membershipInfo.nextBillingPriceFormatted,
                         )
                     } else {
                         Body.Billing.NoTax(
-                            date = date,
-                            price = membershipInfo.nextBillingPriceFormatted,
+                            billDate = date,
+                            formattedPrice = membershipInfo.nextBillingPriceFormatted,
                         )
                     },
             )
@@ -446,10 +446,10 @@ class ViewAccountUseCase(
         val params =
             PromoAnalytics.buildParams(
                 isTablet = dataGateway.isTablet(),
-                subscriptionState = dataGateway.getTokenStore()?.resubscribeReason ?: "none",
+                resubscribeReason = dataGateway.getTokenStore()?.resubscribeReason ?: "none",
                 paywallType = dataGateway.getPaywallType() ?: PaywallType.NONE,
-                entry = EntryPoint.ACCOUNT_PAGE,
-                promoFormat = PromoFormat.TEXT,
+                kind = EntryPoint.ACCOUNT_PAGE,
+                display = PromoFormat.TEXT,
             )
 
         analytics.logEvent("PROMO_DISPLAYED", params)

@@ -1,6 +1,6 @@
 package app.actions
 
-import ze.c_2
+import app.exceptions.ArmadilloException as c_2
 
 data class ErrorAction(val error: c_2) : NamedAction {
     /**

@@ -23,7 +23,7 @@ import app.badges.DocumentHeaderState
 import app.browse.LoadState
 import app.documents.ThumbnailModel
 import app.documents.UserThumbnailModel
-import app.mapper.ContentStateMapper
+import app.mapper.toContentState
 import app.option.OptionFormatter
 import app.resid.ColorIds
 import app.resid.DrawableIds
@@ -145,7 +145,7 @@ fun OptionsToolbar.bindToolbarOptions(options: List<CharSequence?>?) {
  */
 @BindingAdapter("app:optionsToolbarOptions")
 fun OptionsToolbar.bindToolbarItems(options: List<OptionItem?>?) {
-    val opts2 = options?.map { OptionFormatter.formatOptionText(it) } ?: emptyList()
+    val opts2 = options?.mapNotNull { OptionFormatter.formatOptionText(it) } ?: emptyList()
     this.options = opts2
 }
 
@@ -360,7 +360,7 @@ fun SolvirelImageView.bindTintedIcon(isEnabled: Boolean) {
 
 @BindingAdapter("app:chips")
 fun ChipScrollView.bindChips(chips: List<Any>?) {
-    this.setChips(chips ?: emptyList())
+    this.chips = chips.orEmpty().filterIsInstance<component.Chip>()
 }
 
 @BindingAdapter(value = ["app:dynamicGuideline"])
@@ -380,7 +380,7 @@ fun Guideline.bindGuidelineBegin(isStartGuideline: Boolean) {
 @BindingAdapter("solvirelLoadState")
 fun ContentStateView.bindContentState(loadState: LoadState?) {
     // A null load state maps to OK_HIDDEN.
-    val state = loadState?.let { ContentStateMapper.toContentState(loadState) }
+    val state = loadState?.let { loadState.toContentState() }
         ?: ContentStateView.ViewState.OK_HIDDEN
     this.setState(state)
 }

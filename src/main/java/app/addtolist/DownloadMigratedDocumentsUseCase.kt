@@ -9,7 +9,7 @@ import app.offline.download.DocumentSourceStatus
 import app.reader.errors.DataException
 import logging.Logger2
 import inputs.DownloadMigratedDocumentsCase
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Downloads the given migrated documents for offline reading and tracks each one.

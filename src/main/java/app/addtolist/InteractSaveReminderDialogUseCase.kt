@@ -11,7 +11,7 @@ import app.model.PageName
 import logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
 import inputs.InteractSaveReminderDialogCase
-import reactive.first
+import kotlinx.coroutines.flow.first
 import reader.navigation.ReaderNavigation
 
 /**

@@ -1357,7 +1357,7 @@ public abstract class SolvirelAnalytics {
         }
 
         public static void logCreateListTapped() {
-            Scranalytics.logEvent(CollectionEvent.CREATE_LIST_TAPPED.name());
+            Scranalytics.logEvent2(CollectionEvent.CREATE_LIST_TAPPED.name());
         }
     }
 
@@ -1712,11 +1712,11 @@ public abstract class SolvirelAnalytics {
         }
 
         public static void logNotificationsActivityOpened() {
-            Scranalytics.logEvent("NOTIFICATIONS_ACTIVITY_OPENED");
+            Scranalytics.logEvent2("NOTIFICATIONS_ACTIVITY_OPENED");
         }
 
         public static void logSettingsOpened() {
-            Scranalytics.logEvent("SETTINGS_OPENED");
+            Scranalytics.logEvent2("SETTINGS_OPENED");
         }
 
         public static void logSettingsRowTapped(String settingsRow) {
@@ -1729,7 +1729,7 @@ public abstract class SolvirelAnalytics {
         WAZE_CONNECTION_PERMISSION_TOGGLED, WAZE_DATA_PERMISSIONS_GRANTED, WAZE_DATA_PERMISSIONS_DENIED, WAZE_SUBSCRIBE_TO_CONNECT_BANNER_TAPPED, WAZE_SUBSCRIBE_TO_CONNECT_BANNER_DISMISSED, WAZE_CONNECT_BANNER_TAPPED, WAZE_CONNECT_BANNER_DISMISSED, WAZE_SUBSCRIBE_TO_CONNECT_BANNER_SHOWN, WAZE_CONNECT_BANNER_SHOWN, LAUNCH_FROM_WAZE, INSTALL_FROM_WAZE;
 
         public void logTapped() {
-            Scranalytics.logEvent(name());
+            Scranalytics.logEvent2(name());
         }
 
         public void logPermissionToggled(Boolean permitted) {

@@ -1,7 +1,7 @@
 package app.annotation
 
 import app.base.Launcher
-import app.model.Chapter
+import app.model.ChapterInfo
 import app.model.ContentType
 import com.solvirel.domain.entities.Annotation2
 
@@ -38,7 +38,7 @@ interface AnnotationList: Launcher {
     data class DisplayAnnotation(
         val docId: Int,
         val bookTitle: String,
-        val chapterTitleFormat: Chapter.Metadata,
+        val chapterTitleFormat: ChapterInfo,
         val author: String,
         val annotation: Annotation2,
         val hasMatchingHighlight: Boolean,

@@ -258,7 +258,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
         }
 
         // Logged on every tap, whichever branch ran or if none did.
-        Scranalytics.logEvent("ANNOTATION_TAPPED")
+        Scranalytics.logEvent2("ANNOTATION_TAPPED")
     }
 
     private fun onDeleteClicked(annotation: LocalAnnotation, view: View?) {
@@ -294,7 +294,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
         when (resultCode) {
             // Deletion confirmed
             801 -> {
-                Scranalytics.logEvent(
+                Scranalytics.logEvent2(
                     "NOTEBOOK_ANNOTATION_DELETED",
                     AnalyticsParams.createParams(
                         "type",
@@ -335,7 +335,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
 
     private fun onShareClicked(annotation: LocalAnnotation, document: Document, view: View?) {
         shareQuote(annotation, document)
-        Scranalytics.logEvent(
+        Scranalytics.logEvent2(
             "NOTEBOOK_ANNOTATION_SHARE_TAPPED",
             AnalyticsParams.createParams("type", getAnnotationTypeLabel(annotation).lowercase(Locale.ROOT))
         )
@@ -344,7 +344,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     private fun shareQuote(annotation: LocalAnnotation, document: Document) {
         if (fragment.isAdded) {
             viewModel.shareAnnotation(annotation.chapter)
-            Scranalytics.logEvent(
+            Scranalytics.logEvent2(
                 "SHARE_QUOTE_ACTION_ITEM_SELECTED",
                 AnalyticsParams.createParams("doc_id", document.serverId, "is_book", document.isBook)
             )

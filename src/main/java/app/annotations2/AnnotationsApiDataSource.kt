@@ -1,6 +1,6 @@
 package app.annotations2
 
-import app.injection2.fatalWithTag
+import app.injection2.Log.fatalWithTag
 import app.util3.BackgroundExecutor
 import app.util3.MainThreadHandler
 import com.solvirel.api.ApiCallback

@@ -12,7 +12,7 @@ import androidx.lifecycle.H_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import annotation.bridge.LocalAnnotation
-import app.analytics.SolvirelAnalytics.BookPage.BookPageSource
+import app.analytics.SolvirelAnalytics.BookPageAnalytics.BookPageSource
 import app.carousel.widgets.LoadingAdapter
 import app.discover.modules2.ActionEvent
 import app.discover.modules2.DiscoverFiltersView

@@ -1,7 +1,7 @@
 package app.annotations2
 
 import app.di3.ServiceLocator
-import app.injection2.debugWithTag
+import app.injection2.Log.debugWithTag
 import app.library2.CollectionMapper
 import app.util3.NetworkUtils
 import com.solvirel.api.models.Document

@@ -1,9 +1,9 @@
 package app.appintro
 
 import android.content.Intent
-import analytics.AppAnalytics.CarouselAnalytics
-import analytics.AppAnalytics.PromoAnalytics
-import analytics.AppAnalytics.PromoAnalytics.PromoKind
+import app.analytics.SolvirelAnalytics.CarouselAnalytics
+import app.analytics.SolvirelAnalytics.PromoAnalytics
+import app.analytics.SolvirelAnalytics.PromoAnalytics.PromoKind
 import app.injection2.Log
 import app.injection2.UserManager
 import app.model.AuthFlow
@@ -62,7 +62,7 @@ class AppIntroRouter(private val activity: AppIntroActivity) {
      * @param pagePosition the position of the current page for analytics purposes
      */
     fun signIn(pagePosition: Int) {
-        Scranalytics.logEvent("APP_INTRO_SIGN_IN", CarouselAnalytics.buildSlideParams(pagePosition))
+        Scranalytics.logEvent2("APP_INTRO_SIGN_IN", CarouselAnalytics.buildSlideParams(pagePosition))
         // Opens on the login page with a subscription offer. signUp keeps the builder defaults
         // instead.
         launchAccountFlow(
@@ -90,8 +90,8 @@ class AppIntroRouter(private val activity: AppIntroActivity) {
      * @param pagePosition the position of the page that was on screen when this click was tapped
      */
     fun signUp(pagePosition: Int) {
-        Scranalytics.logEvent("APP_INTRO_SIGN_UP", CarouselAnalytics.buildSlideParams(pagePosition))
-        Scranalytics.logEvent(
+        Scranalytics.logEvent2("APP_INTRO_SIGN_UP", CarouselAnalytics.buildSlideParams(pagePosition))
+        Scranalytics.logEvent2(
             "PROMO_CLICKED",
             PromoAnalytics.buildParams (
                 PromoKind.APP_INTRO,

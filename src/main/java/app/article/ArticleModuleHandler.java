@@ -1,7 +1,7 @@
 package app.article;
 
 import app.analytics.SolvirelAnalytics.BookPageAnalytics;
-import app.analytics.SolvirelAnalytics.Library.LibraryItemSource;
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource;
 import app.analytics.SolvirelAnalytics.ModuleAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.analytics3.ViewIdProvider;

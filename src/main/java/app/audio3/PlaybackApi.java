@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import pp.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every Object-returning method is a suspend function seen from Java. The return value is either
@@ -64,7 +64,7 @@ public interface PlaybackApi {
     public abstract Object skipBack(final Continuation<? super Unit> $completion);
     public abstract Object skipToNext(final Continuation<? super Unit> $completion);
     public abstract Object release(final Continuation<? super Unit> $completion);
-    public abstract Object setPlayerState(final i_2 status,
+    public abstract Object setPlayerState(final Flow status,
                                     final Continuation<? super Unit> $completion);
 
     /**
@@ -77,10 +77,10 @@ public interface PlaybackApi {
      * The block has the shape of a Kotlin suspend lambda that receives a CoroutineScope.
      */
     public abstract Object runInPlayerScope(final Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block, final Continuation<? super Unit> $completion);
-    public abstract i_2 getPreviousState();
-    public abstract i_2 getCurrentPlayerState();
-    public abstract i_2 getLastState();
-    public abstract Object transitionTo(final i_2 status,
+    public abstract Flow getPreviousState();
+    public abstract Flow getCurrentPlayerState();
+    public abstract Flow getLastState();
+    public abstract Object transitionTo(final Flow status,
                                   final Continuation<? super Unit> $completion);
 
 }

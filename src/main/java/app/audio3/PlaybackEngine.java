@@ -3,7 +3,7 @@ package app.audio3;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import pp.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface PlaybackEngine {
     /**
@@ -21,5 +21,5 @@ public interface PlaybackEngine {
 
     public abstract void seekTo(final AudioRequest audioRequest, final long position);
 
-    public abstract i_2 getPlayerState();
+    public abstract Flow getPlayerState();
 }

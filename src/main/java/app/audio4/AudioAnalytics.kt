@@ -122,9 +122,9 @@ internal class AudioAnalytics(
      * Scranalytics.
      */
     override fun logListen(startPosition: Int, endPosition: Int) {
-        Scranalytics.logEventWithTime(
+        Scranalytics.logTimedEventAt(
             "LISTEN",
-            SolvirelAnalytics.ListenAnalytics.createParams(
+            SolvirelAnalytics.ReaderSessionAnalytics.buildParams(
                 uuid.toString(),
                 currentDocId,
                 session?.userId ?: -1,
@@ -234,7 +234,7 @@ internal class AudioAnalytics(
         pendingEvents += ListenEvent.CHAPTER_COMPLETED.label.format(rating)
     }
 
-    override fun logRecommendation(action: SolvirelAnalytics.AudioControlAction) {
+    override fun logRecommendation(action: SolvirelAnalytics.AudioPlayerControl) {
         Scranalytics.logEvent2(
             "AUDIOPLAYER_CONTROLS",
             AnalyticsParams.createParams("menuItem", action.name)

@@ -53,7 +53,7 @@ public interface AudioSessionLogger {
     
     void logRating(int p0);
     
-    void logRecommendation(SolvirelAnalytics.AudioControlAction p0);
+    void logRecommendation(SolvirelAnalytics.AudioPlayerControl p0);
     
     /**
      * The Throwable may be null when the defaults bridge fills it in.
@@ -62,7 +62,7 @@ public interface AudioSessionLogger {
     
     void logRetryCount(int p0);
     
-    void logSearch(String p0, SolvirelAnalytics.ErrorAnalytics.ErrorDomain p1, Integer p2);
+    void logSearch(String p0, SolvirelAnalytics.PageViewAnalytics.ErrorDomain p1, Integer p2);
     
     void logSeekPosition(long p0);
     

@@ -8,7 +8,7 @@ import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.events.DocumentIdEvent
 import app.events.EditionDocIdsEvent
-import app.events.postEvent
+import app.events.postFromMainThread
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.Interest2
 import com.solvirel.api.models.legacy.ContributionLegacy
@@ -52,7 +52,7 @@ class DocumentSaver(
             document.publisher?.let { publisher -> saveUsers(publisher) }
             document.interests?.let { interests -> saveInterests(interests) }
 
-            c_2.c().postEvent(DocumentIdEvent(document.serverId))
+            c_2.c().postFromMainThread(DocumentIdEvent(document.serverId))
         }
     }
 

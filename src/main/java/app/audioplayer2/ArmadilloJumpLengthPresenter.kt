@@ -46,7 +46,7 @@ class ArmadilloJumpLengthPresenter @Inject constructor(
             return
         }
         val distance: Interval = intervalOfSeconds(skipOptions[i])
-        SolvirelAnalytics.SettingsAnalytics.jumpLengthChanged(distance.longValue.toInt())
+        SolvirelAnalytics.SettingsAnalytics.logJumpTimeSelected(distance.longValue.toInt())
         audioPrefs.saveJumpLengthSeconds(distance.longValue.toInt())
         // The playback side receives milliseconds, so a 15-second option sends 15000.
         c_2.c().m(ChapterIndex(distance.inMilliseconds.longValue.toInt()))

@@ -12,7 +12,7 @@ import app.docs.filter.SaveConfirmation
 import app.documents.formatFileSize
 import app.di3.ServiceLocator
 import app.logging.Logger2
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ContentSection
 import app.model.DocumentListItemEntity
 import app.model.ModuleType
@@ -67,7 +67,7 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
         return ModuleType.CLIENT_DOCUMENT_LIST_ITEM
     }
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         // Cleared before the cast, so if the cast throws, no values from the previous module
         // remain on screen.
         clearState()

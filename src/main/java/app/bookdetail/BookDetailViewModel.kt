@@ -15,7 +15,7 @@ import app.di3.ServiceLocator
 import app.docs.filter.SaveConfirmation
 import app.documents.SizingMode
 import app.documents.fromDocument
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ContentType
 import app.model.ConversationalRecommendationModuleEntity
 import app.model.FeedSection
@@ -125,7 +125,7 @@ class BookDetailViewModel(private val moduleContext: ReadingSessionController) :
         }
     }
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         // Throws ClassCastException for any other module type; only this entity is accepted.
         bindModule(module as ConversationalRecommendationModuleEntity)
     }

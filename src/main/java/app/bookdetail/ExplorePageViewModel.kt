@@ -19,7 +19,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.model.ConversationalRecommendationsModuleList
 import app.model.LoadingSpinnerItem
-import model.ModuleEntity
+import app.model.ModuleEntity
 import app.model.PageName
 import app.model.ReferrerSource
 import app.model.ThemaEntity

@@ -27,7 +27,7 @@ import app.model.DownloadState
 import app.model.LabeledItem
 import app.model.MessageState
 import app.model.PageName
-import app.model.PurchaseState
+import app.model.StateSynchronizer
 import app.model.Referrer
 import app.model.SampleType
 import app.model.SubscriptionStatus3
@@ -644,27 +644,27 @@ class BookPageViewModel(
     private fun Cta.mapCallToAction(): CallToAction {
         if (this is Cta.StandardCta) {
             return when (this.ctaState) {
-                is PurchaseState.Crosslink -> CallToAction.BrandCrosslink
-                is PurchaseState.DowngradingNoUnlocks,
-                is PurchaseState.DowngradingWithUnlocks,
-                is PurchaseState.NoUnlocks,
-                is PurchaseState.NeedsUpdatePaymentForUnlocking,
-                is PurchaseState.NeedsUpdatePaymentForUpgradingToPlus,
-                is PurchaseState.NeedsTransitionToV2,
-                is PurchaseState.UnlocksAvailable -> {
+                is StateSynchronizer.Crosslink -> CallToAction.BrandCrosslink
+                is StateSynchronizer.DowngradingNoUnlocks,
+                is StateSynchronizer.DowngradingWithUnlocks,
+                is StateSynchronizer.NoUnlocks,
+                is StateSynchronizer.NeedsUpdatePaymentForUnlocking,
+                is StateSynchronizer.NeedsUpdatePaymentForUpgradingToPlus,
+                is StateSynchronizer.NeedsTransitionToV2,
+                is StateSynchronizer.UnlocksAvailable -> {
                     CallToAction.Unlock
                 }
-                is PurchaseState.Standard,
-                is PurchaseState.NeedsUpdatePayment -> {
+                is StateSynchronizer.Standard,
+                is StateSynchronizer.NeedsUpdatePayment -> {
                     CallToAction.OpenReader
                 }
-                is PurchaseState.Restart,
-                is PurchaseState.Subscribe,
-                is PurchaseState.Unpause,
-                is PurchaseState.Upgrade -> {
+                is StateSynchronizer.Restart,
+                is StateSynchronizer.Subscribe,
+                is StateSynchronizer.Unpause,
+                is StateSynchronizer.Upgrade -> {
                     CallToAction.Subscribe
                 }
-                is PurchaseState.StandardPreview -> {
+                is StateSynchronizer.StandardPreview -> {
                     // Only SAMPLE maps to the audiobook sample; any other preview type opens the
                     // reader preview.
                     if (this.ctaState.contentPreviewType == SampleType.SAMPLE) {

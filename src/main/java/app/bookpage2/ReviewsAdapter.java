@@ -44,7 +44,7 @@ import app.resources.ResourceIds;
 import ratings.IntPair;
 import ratings.ReviewController;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;

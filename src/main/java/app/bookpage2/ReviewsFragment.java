@@ -14,8 +14,8 @@ import app.carousel.widgets.PagedListProvider;
 
 import app.reviews.UserReviewsViewModel;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -3,16 +3,16 @@ package app.browse;
 import dagger.MembersInjector;
 
 import app.analytics.events.SearchEvents;
-import app.analytics.events.SearchTabTracking;
+import app.analytics.events.SearchTabViewTracking;
 import app.listeners2.SearchContracts;
 
 /**
- * SearchTabTracking fills the view-end case and SearchEvents the view-start case, so the two form
+ * SearchTabViewTracking fills the view-end case and SearchEvents the view-start case, so the two form
  * a pair.
  */
 public abstract class BookInjector implements MembersInjector<SearchResultsFragment> {
   public static void injectPresenter(SearchResultsFragment instance,
-      SearchTabTracking presenter) {
+      SearchTabViewTracking presenter) {
     instance.logSearchTabViewEndCase = presenter;
   }
 

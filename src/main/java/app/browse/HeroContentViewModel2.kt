@@ -2,7 +2,7 @@ package app.browse
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.EditorialListHeaderModule
 import app.model.ModuleType
 
@@ -25,7 +25,7 @@ class HeroContentViewModel2(private val moduleContext: ModuleContext) : ModuleVi
     override val moduleType: ModuleType
         get() = type
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         // Any module other than EditorialListHeaderModule throws instead of being ignored.
         publishModule(module as? EditorialListHeaderModule ?: throw IllegalArgumentException("Wrong module type"))
     }

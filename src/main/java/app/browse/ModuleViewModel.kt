@@ -2,7 +2,7 @@ package app.browse
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import kotlinx.coroutines.launch
 
@@ -15,9 +15,9 @@ abstract class ModuleViewModel : ViewModel() {
     /**
      * Reading module before its first assignment throws UninitializedPropertyAccessException.
      */
-    private lateinit var _module: AnalyticsEvent
+    private lateinit var _module: ModuleEntity
 
-    var module: AnalyticsEvent
+    var module: ModuleEntity
         get() = _module
         set(value) {
             // Stored before the callback, so onModuleChanged can also read the new value through
@@ -26,7 +26,7 @@ abstract class ModuleViewModel : ViewModel() {
             onModuleChanged(value)
         }
 
-    protected abstract fun onModuleChanged(new: AnalyticsEvent)
+    protected abstract fun onModuleChanged(new: ModuleEntity)
 
     protected fun buildTrackingKey(): String {
         return "${repository.state.value}_$moduleTypeName"

@@ -1,14 +1,14 @@
 package app.browse
 
 import app.browse.ModuleContext.ControllerAction
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import com.solvirel.domain.entities.NavigationDestinations
 
 /**
  * Reports a rec click, then opens the given destinations for the module.
  */
 suspend fun ArgumentsFragment.BaseArgs.navigateAfterClose(
-    event: AnalyticsEvent,
+    event: ModuleEntity,
     destinations: NavigationDestinations
 ) {
     // The click is reported first; navigation waits until the suspending handleAction returns.

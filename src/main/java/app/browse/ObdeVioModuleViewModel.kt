@@ -39,8 +39,8 @@ import app.ui.format.formatMinutes
 import app.ui.format.formatRuntime
 import app.ui.header.createImageCardHeaderType
 import app.ui.model.getDocumentTypeLabel
-import com.solvirel.domain.entities.ObdeVioModule
-import com.solvirel.domain.entities.ObdeVioModule.HeaderType
+import com.solvirel.domain.entities.ObdeVioModuleEntity
+import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType
 import component.ContentStateView
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
  * View model for the document carousel module
  */
 class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
-    ModuleViewModel<ObdeVioModule>(), HeaderState {
+    ModuleViewModel<ObdeVioModuleEntity>(), HeaderState {
 
     init {
         // Injection runs in init, so the lateinit fields below hold values only after this line;
@@ -178,7 +178,7 @@ class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
     private val rating: LiveData<Float?> = ratingLiveData
     private val descriptionVisibility: LiveData<ContentStateView.ViewState> = descriptionVisibilityLiveData
 
-    override fun onModuleLoaded(module: ObdeVioModule) {
+    override fun onModuleLoaded(module: ObdeVioModuleEntity) {
         viewModelScope.launch {
             // Throttled-document logging runs first, in the same coroutine as the header and item
             // updates that follow it.

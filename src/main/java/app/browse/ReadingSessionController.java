@@ -1,6 +1,6 @@
 package app.browse;
 
-import app.model.AnalyticsEvent;
+import app.model.ModuleEntity;
 import app.model.Labeled;
 import app.model.PageName;
 import app.model.ReferrerSource;
@@ -38,9 +38,9 @@ public interface ReadingSessionController {
 
     Object refreshItems(Labeled labeled, Continuation<? super Unit> continuation);
 
-    Object openDestination(AnalyticsEvent analyticsEvent, NavigationDestinations navigationDestinations, Continuation<? super Unit> continuation);
+    Object openDestination(ModuleEntity analyticsEvent, NavigationDestinations navigationDestinations, Continuation<? super Unit> continuation);
 
-    Object fetchItems(AnalyticsEvent analyticsEvent, Continuation<? super Unit> continuation);
+    Object fetchItems(ModuleEntity analyticsEvent, Continuation<? super Unit> continuation);
 
     Object handleAction(ControllerAction controllerAction, Continuation<? super Unit> continuation);
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.events.SearchEvents
 import app.analytics.events.SearchEvents.SearchInput
-import app.analytics.events.SearchTabViewEnd
+import app.analytics.events.SearchTabViewTracking
 import app.browse.ContentSource.Result.Failure
 import app.browse.ContentSource.Result.FailureNoModule
 import app.browse.ContentSource.Result.Success
@@ -42,7 +42,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     lateinit var caseToLogSearchTabViewStart: SearchEvents
 
     @Inject
-    lateinit var caseToLogSearchTabViewEnd: SearchTabViewEnd
+    lateinit var caseToLogSearchTabViewEnd: SearchTabViewTracking
 
     override val viewModel: SearchViewModel by lazy {
         SearchViewModel()
@@ -93,7 +93,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
         if (event is SearchModuleList) {
             lifecycleScope.launch {
                 if (event.searchSessionId != null) {
-                    caseToLogSearchTabViewStart.execute(
+                    caseToLogSearchTabViewStart.launch(
                         SearchInput(
                             event.searchSessionId,
                             currentState.id,
@@ -148,7 +148,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
     fun clearLoaded() {
         lifecycleScope.launch {
-            caseToLogSearchTabViewEnd.execute(Unit)
+            caseToLogSearchTabViewEnd.launch(Unit)
 
             // loaded is cleared only after the end event is logged, so the next Success logs a new
             // start.

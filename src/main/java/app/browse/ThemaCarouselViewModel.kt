@@ -11,7 +11,7 @@ import app.discovery.events.NavigationHandler
 import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.ThemaEntity
-import app.model.ThemasCarousel
+import app.model.ThemasCarouselEntity
 import app.resources.R
 import com.solvirel.domain.entities.NavigationDestinations
 import component.Chip
@@ -52,8 +52,8 @@ class ThemaCarouselViewModel(
      * Publishes the carousel's title and its themas as chips.
      */
     override fun ModuleEntity.applyModule() {
-        // Throws ClassCastException if this module is not a ThemasCarousel.
-        this as ThemasCarousel
+        // Throws ClassCastException if this module is not a ThemasCarouselEntity.
+        this as ThemasCarouselEntity
 
         _title.value = title
         _chips.value = themas.map(SurveyMappers::mapToRatingStar)
@@ -64,7 +64,7 @@ class ThemaCarouselViewModel(
         viewModelScope.launch {
             selectedIds
                 .forEach { position ->
-                    val themaEntity = (module as ThemasCarousel).themas.getOrNull(position)
+                    val themaEntity = (module as ThemasCarouselEntity).themas.getOrNull(position)
                         ?: return@forEach
                     repository.loadContent(
                         ThemaEntity(

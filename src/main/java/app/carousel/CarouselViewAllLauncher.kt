@@ -1,6 +1,6 @@
 package app.carousel
 
-import app.analytics.AppAnalytics.BookPageAnalytics.BookPageSource
+import app.analytics.SolvirelAnalytics.BookPageAnalytics.BookPageSource
 import app.data.AppRepository
 import app.discover.tracking.CarouselModule
 import app.discovery.events.ModuleReferral

@@ -1,6 +1,6 @@
 package app.carousel
 
-import app.analytics.AppAnalytics.BookPageAnalytics.BookPageSource
+import app.analytics.SolvirelAnalytics.BookPageAnalytics.BookPageSource
 import app.model.ReferrerSource
 
 fun BookPageSource.toReferrer(): ReferrerSource {

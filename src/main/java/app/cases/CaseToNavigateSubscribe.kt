@@ -7,7 +7,7 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger2
 import app.model.AuthFlow
-import app.model.CrosslinkSource
+import app.model.Brand
 import app.model.PaymentPlanEntity
 import app.model.PaywallTrigger
 import app.model.PlanPageElement
@@ -126,11 +126,11 @@ class CaseToNavigateSubscribe(
                     SubscriptionPlan.PLUS -> PlanPageElement.SUBSCRIBE_TO_PLUS_V0_PLAN.value
                     SubscriptionPlan.STANDARD_V2 -> PlanPageElement.SUBSCRIBE_TO_STANDARD_V2_PLAN.value
                     SubscriptionPlan.PLUS_V2 -> PlanPageElement.SUBSCRIBE_TO_PLUS_V2_PLAN.value
-                    // With no else branch, a new SubscriptionPlan or CrosslinkSource value must be
+                    // With no else branch, a new SubscriptionPlan or Brand value must be
                     // handled here or this will not compile.
                     SubscriptionPlan.LEGACY -> when (dataGateway.getNavigationTarget()) {
-                        CrosslinkSource.PREMIUM -> PlanPageElement.SUBSCRIBE_TO_LEGACY_PLAN.value
-                        CrosslinkSource.DOCUMENTS -> PlanPageElement.SUBSCRIBE_TO_UGC_LEGACY_PLAN.value
+                        Brand.PREMIUM -> PlanPageElement.SUBSCRIBE_TO_LEGACY_PLAN.value
+                        Brand.DOCUMENTS -> PlanPageElement.SUBSCRIBE_TO_UGC_LEGACY_PLAN.value
                     }
                 }
 

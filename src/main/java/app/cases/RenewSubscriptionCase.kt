@@ -79,7 +79,7 @@ class RenewSubscriptionCase(
             throw e
         } catch (e: Exception) {
             // Unreachable-server failures are not logged
-            val isUnableToReach = (e as? DataException)?.errorInfo?.isUnableToReachServer == true
+            val isUnableToReach = (e as? DataException)?.failureInformation?.isUnableToReachServer == true
             if (e !is DataException || !isUnableToReach) {
                 logger.error(name, "Failed to navigate to renew subscription - ${e.message}", e)
             }

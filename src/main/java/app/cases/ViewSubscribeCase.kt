@@ -68,7 +68,7 @@ class ViewSubscribeCase constructor(
             val paywallArgs = PlanUtils.withPaymentPlans(input.flowData, promoInfo.eligiblePlans)
             // The flow event fires only after promo info and a plan have been resolved. Earlier
             // failures send no event.
-            caseToLogFlowEvent.launch(FlowTracking.Input("PMP_FLOW_INITIATED", paywallArgs))
+            caseToLogFlowEvent.launch(FlowTracking.FlowEvent("PMP_FLOW_INITIATED", paywallArgs))
             val freeTrialDays = promoInfo.freeTrial.days
             val promoState = promoInfo.promoState
             val hasGiftPromo = hasGiftsPromoPlan(promoInfo)
@@ -115,7 +115,7 @@ class ViewSubscribeCase constructor(
                 else -> "Failed to show subscribe modal info - ${exception.message}"
             }
             // Data errors flagged as unreachable server are not logged
-            if ((exception as? DataException)?.dataError?.unableToReachServer != true) {
+            if ((exception as? DataException)?.failureInformation?.unableToReachServer != true) {
                 logger.error(getName(), errorMessage, exception)
             }
 

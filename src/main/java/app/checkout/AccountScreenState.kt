@@ -124,8 +124,8 @@ interface AccountScreenState : Launcher {
          * @param screenRows The List of rows
          * @param footerButtons The footer buttons
          */
-        data class Success(val message: PlanTransition?,
-                           val screenRows: List<AccountScreenRow>, val footerButtons: List<Action2>) :
+        data class ScreenSuccess(val message: PlanTransition?,
+                           val screenRows: List<AccountScreenRow>, val footerButtons: List<Banner>) :
                 ScreenResult()
     }
 }

@@ -90,7 +90,7 @@ class CrossSellEditionsModuleHandler(fragment: Fragment, moduleDelegate: FilterL
         val bookViewSource = moduleMetadata?.viewEventListener ?:
         SolvirelAnalytics.BookPageAnalytics.BookPageSource.fromName(m.getAuxDataAsString("client_module_referrer"))
 
-        val referrer = SolvirelAnalytics.BookPageAnalytics.referrerForModuleSource(
+        val referrer = SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(
             bookViewSource,
             m.type)
 

@@ -4,12 +4,12 @@ import app.base.BaseUseCase
 import app.data.ApiService
 import app.data.AppRepository
 import app.logging.Logger2
-import app.mapping2.ProgressUtils
+import app.mapping2.sumSizeBefore
 import app.reader.errors.DataException
 import app.reader.model.ReadingPositionSource
 import app.result.Deferred
 import app.result.ResultFactory
-import reactive.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Only documents that are free and not purchased get their position written; every other document
@@ -57,7 +57,7 @@ class CaseReadingHistoryAppender(
                         // With no current chapter, 0 is saved as the chapter number.
                         val currentChapter = entry.chapter?.chapterNumber ?: 0
                         // Progress inside the current chapter: total progress minus the sizes of the chapters before it
-                        val previousChaptersTotal = ProgressUtils.sumSizeBefore(entry.audioSession.chapters, entry.chapter)
+                        val previousChaptersTotal = sumSizeBefore(entry.audioSession.chapters, entry.chapter)
                         // Example: total progress 1500 with 1200 in earlier chapters saves 300 as
                         // the in-chapter location.
                         val chapterProgress = totalProgress - previousChaptersTotal

@@ -3,7 +3,7 @@ package app.cynolor
 import app.content.ViewDiscoverHomeCase
 import app.data.AppRepository
 import app.model.DefaultModuleList
-import app.model.JalmeZa2
+import app.model.JalmeZa
 import app.model.InterestGridModuleEntity
 import app.model.Interest2
 import app.model.ModuleType
@@ -34,7 +34,7 @@ class DiscoverHomeIxveTra(
             val result =
                 this.dataGateway.fetchEditions().let { initialList ->
                     var moduleList =
-                        if (dataGateway.isDocumentCompleted(JalmeZa2.AiAssistant) &&
+                        if (dataGateway.isDocumentCompleted(JalmeZa.AiAssistant) &&
                             this.dataGateway.isOfflineAvailable()
                         ) {
                             // Insert the offline bestsellers card where the interest grid sits

@@ -16,7 +16,7 @@ import app.model.IdleSubscriber
 import app.model.PageLimitedAccess
 import app.model.PageRangeAccess
 import app.model.PagedPreviewAccess
-import app.model.PaywallEvent
+import app.model.ContentModule
 import app.model.PaywallTrigger
 import app.model.PlanTier
 import app.model.PlaybackUnlimited
@@ -142,10 +142,10 @@ class EndOfPreviewHeaderModule(
                     }
                     // Each branch emits exactly one event, except the subscriber branch, which
                     // follows the library state.
-                    val event: Flow<PaywallEvent> = if (!repository.isLoggedIn) {
+                    val event: Flow<ContentModule> = if (!repository.isLoggedIn) {
                         if (remainingTrials > 0) {
                             flowOf(
-                                PaywallEvent.AccountFlowEvent.LoggedOutWithTrials(
+                                ContentModule.AccountFlowEvent.LoggedOutWithTrials(
                                     bookId = document.id,
                                     screenName = ScreenName.END_OF_PREVIEW,
                                     trigger = PaywallTrigger.READ_BOOK,
@@ -154,7 +154,7 @@ class EndOfPreviewHeaderModule(
                             )
                         } else {
                             flowOf(
-                                PaywallEvent.AccountFlowEvent.LoggedOutWithoutTrials(
+                                ContentModule.AccountFlowEvent.LoggedOutWithoutTrials(
                                     bookId = document.id,
                                     screenName = ScreenName.END_OF_PREVIEW,
                                     trigger = PaywallTrigger.READ_BOOK
@@ -167,7 +167,7 @@ class EndOfPreviewHeaderModule(
                         // headerSubscriberState.
                         when {
                             trialState == SubscriptionStatus.RESUBSCRIBE -> flowOf(
-                                PaywallEvent.AccountFlowEvent.Resubscribe(
+                                ContentModule.AccountFlowEvent.Resubscribe(
                                     bookId = document.id,
                                     screenName = ScreenName.END_OF_PREVIEW,
                                     trigger = PaywallTrigger.READ_BOOK
@@ -175,7 +175,7 @@ class EndOfPreviewHeaderModule(
                             )
 
                             trialState == SubscriptionStatus.SUBSCRIPTION_PAUSED -> flowOf(
-                                PaywallEvent.AccountFlowEvent.SubscriptionPaused(
+                                ContentModule.AccountFlowEvent.SubscriptionPaused(
                                     bookId = document.id,
                                     screenName = ScreenName.END_OF_PREVIEW,
                                     trigger = PaywallTrigger.READ_BOOK
@@ -183,7 +183,7 @@ class EndOfPreviewHeaderModule(
                             )
 
                             remainingTrials > 0 -> flowOf(
-                                PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                                ContentModule.AccountFlowEvent.NonSubscriberWithTrials(
                                     bookId = document.id,
                                     screenName = ScreenName.END_OF_PREVIEW,
                                     trigger = PaywallTrigger.READ_BOOK,
@@ -192,7 +192,7 @@ class EndOfPreviewHeaderModule(
                             )
 
                             else -> flowOf(
-                                PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                                ContentModule.AccountFlowEvent.NonSubscriberWithoutTrials(
                                     bookId = document.id,
                                     screenName = ScreenName.END_OF_PREVIEW,
                                     trigger = PaywallTrigger.READ_BOOK
@@ -205,14 +205,14 @@ class EndOfPreviewHeaderModule(
                         // This is a cold flow, so each collection starts a new collection of
                         // versionHistoryFlow. Every boolean produces one card: true gives remove
                         // and false gives save.
-                        object : Flow<PaywallEvent> {
-                            override suspend fun collect(collector: FlowCollector<PaywallEvent>) {
+                        object : Flow<ContentModule> {
+                            override suspend fun collect(collector: FlowCollector<ContentModule>) {
                                 versionHistoryFlow.collect(object :
                                     FlowCollector<Boolean> {
                                     override suspend fun emit(value: Boolean) {
                                         collector.emit(
-                                            if (value) PaywallEvent.RemoveDocumentFromLibrary(document.id)
-                                            else PaywallEvent.SaveDocumentToLibrary(document.id)
+                                            if (value) ContentModule.RemoveDocumentFromLibrary(document.id)
+                                            else ContentModule.SaveDocumentToLibrary(document.id)
                                         )
                                     }
                                 })
@@ -225,8 +225,8 @@ class EndOfPreviewHeaderModule(
                     // to pick the state.
                     ContentLoads.ContentLoad.ContentSuccess(object : Flow<EndOfPreviewHeader> {
                         override suspend fun collect(collector: FlowCollector<EndOfPreviewHeader>) {
-                            event.collect(object : FlowCollector<PaywallEvent> {
-                                override suspend fun emit(value: PaywallEvent) {
+                            event.collect(object : FlowCollector<ContentModule> {
+                                override suspend fun emit(value: ContentModule) {
                                     collector.emit(
                                         EndOfPreviewHeader(
                                             thumbnailContent = GarteVoDocumentThumbnailContent(

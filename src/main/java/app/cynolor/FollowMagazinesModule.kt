@@ -4,12 +4,12 @@ import app.content.FilterInterests
 import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger
-import app.model.ArticleModel
+import app.model.AccessGate
 import app.model.DefaultModuleList
 import app.model.EmptyItemList
 import app.model.FollowMagazinesFilterModule
 import app.model.FollowMagazinesItemModule
-import app.model.Interest
+import app.model.Interest2
 import app.model.ItemList
 import app.model.MagazineCategoryListEntity
 import app.model.ModuleEntity
@@ -28,7 +28,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
     private fun buildFollowedMagazines(magazineCategories: List<MagazineCategoryListEntity>, interestToFilter: Int?): ItemList {
         // The filter module is always the first entry, even when there are no categories.
         val entries = mutableListOf<ModuleEntity>(FollowMagazinesFilterModule(magazineCategories.map { model ->
-            Interest(model.interestId, model.interestTitle, model.interestShortTitle, false, null)
+            Interest2(model.interestId, model.interestTitle, model.interestShortTitle, false, null)
         }))
 
         val modelList = if (interestToFilter != null) {
@@ -46,7 +46,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
         // EmptyItemList.
         return if (entries.size <= 1) EmptyItemList else DefaultModuleList(entries, null)
     }
-    private fun wrapInEntries(modelList: List<Flow<ArticleModel>>): List<FollowMagazinesItemModule> =
+    private fun wrapInEntries(modelList: List<Flow<AccessGate>>): List<FollowMagazinesItemModule> =
             modelList.map { model ->
                 FollowMagazinesItemModule(null, model)
             }
@@ -68,7 +68,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
         // Rethrown so the catch-all below does not swallow coroutine cancellation.
         throw e
     } catch (e: Exception) {
-        (e as? DataException)?.getError()?.takeUnless { it.unableToReachServer }?.let {
+        (e as? DataException)?.getFailureInformation()?.takeUnless { it.unableToReachServer }?.let {
             logger.error(getName(), "Unable to retrieve follow magazine list - reason: ${e.message}", e)
         }
         navigator.navigateTo(NavigationDestinations.AlertDialog(type = NavigationDestinations.AlertDialog.DismissAction.BACK_IN_HISTORY))

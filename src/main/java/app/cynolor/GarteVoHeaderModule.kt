@@ -5,7 +5,7 @@ import app.content.GarteVoHeaderContract
 import app.data.AppRepository
 import app.logging.Logger
 import app.model.DocumentEntitlements
-import app.model.EntitlementAction
+import app.model.UserAction
 import app.model.Purchasable
 import app.model.SubscriptionUnlockState
 import app.reader.errors.DataException
@@ -44,7 +44,7 @@ class GarteVoHeaderModule(private val dataGateway: AppRepository,
                 // nextDocument is only built when nextDocumentInSeries was non-null, which is what
                 // the !! relies on.
                 UnlockedDocumentFlow(currentDocument.nextDocumentInSeries!!.observeIsDownloaded(), it)
-            } ?: flowOf(EntitlementAction.NoOpAction)
+            } ?: flowOf(UserAction.NoOpAction)
             val sessionManager = dataGateway.getSessionManager()
             // Without a next document there is nothing to unlock
             val subscriptionState = nextDocument?.let {
@@ -62,15 +62,15 @@ class GarteVoHeaderModule(private val dataGateway: AppRepository,
 
     // Maps each boolean state of the next document into an entitlement action
     private class UnlockedDocumentFlow(private val upstream: Flow<Boolean>,
-                                       private val documentInfo: NextDocumentInfo) : Flow<EntitlementAction> {
+                                       private val documentInfo: NextDocumentInfo) : Flow<UserAction> {
         @InternalCoroutinesApi
-        override suspend fun collect(collector: FlowCollector<EntitlementAction>) {
-            // Every Boolean from the downloaded-state flow becomes one EntitlementAction, using
+        override suspend fun collect(collector: FlowCollector<UserAction>) {
+            // Every Boolean from the downloaded-state flow becomes one UserAction, using
             // the same unlock info and entitlements each time.
             upstream.collect(UnlockedDocumentCollector(collector, documentInfo))
         }
 
-        private class UnlockedDocumentCollector(private val downstream: FlowCollector<EntitlementAction>,
+        private class UnlockedDocumentCollector(private val downstream: FlowCollector<UserAction>,
                                                 private val documentInfo: NextDocumentInfo) : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 downstream.emit(GarteVoMappers.entitlementAction(documentInfo.unlockInfo, documentInfo.entitlements, value))

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import logging.Logger2
-import app.mapping2.ProgressUtils
+import app.mapping2.toPageState
 import app.model.AudioPlaybackState
 import app.model.ContentType
 import app.model.DocumentSummary
 import app.model.JumpBackIndicatorData
-import model.PageState
+import app.model.PageState
 import app.model.ReadingHistoryEntity
 import pp.B
 import pp.r
@@ -115,7 +115,7 @@ class GetReadingHistoryCase(
                         val displayLower = it.offset > progress.progressOffset
                         return@map JumpBackIndicatorData(
                             docSummary.chapters.getOrNull(it.chapter)
-                                ?.let { chapter -> ProgressUtils.toPageState(chapter, docSummary) }
+                                ?.let { chapter -> toPageState(chapter, docSummary) }
                                 ?: PageState.Unavailable,
                             it.offset, displayLower
                         )

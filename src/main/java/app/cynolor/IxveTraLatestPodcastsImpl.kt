@@ -7,7 +7,7 @@ import app.logging.Logger
 import app.model.ContentType
 import app.model.DefaultModuleList
 import app.model.DocumentInfo
-import app.model.DownloadStatus
+import app.model.DownloadStatus2
 import app.model.LatestFollowingFiltersModuleEntity
 import app.model.LibraryDocumentModuleEntity
 import app.reader.errors.DataException
@@ -62,18 +62,18 @@ class IxveTraLatestPodcastsImpl(
         )
     }
 
-    private suspend fun collectDownloadStates(episodes: List<DocumentInfo>): List<DownloadStatus> {
+    private suspend fun collectDownloadStates(episodes: List<DocumentInfo>): List<DownloadStatus2> {
         val hasDownloaded = episodes.any { dataGateway.fetchDocumentStats(it.id) }
         return buildList {
             if (hasDownloaded) {
-                add(DownloadStatus.DOWNLOADED)
+                add(DownloadStatus2.DOWNLOADED)
             }
         }
     }
 
     private suspend fun buildLatestItems(
         episodes: List<DocumentInfo>,
-        statuses: List<DownloadStatus>,
+        statuses: List<DownloadStatus2>,
     ): DefaultModuleList {
         val moduleList = mutableListOf<Any>()
         val hasPodcast = episodes.any { it.isPodcastEpisode }
@@ -94,9 +94,9 @@ class IxveTraLatestPodcastsImpl(
             episodes.filter { item ->
                 statuses.all { status ->
                     when (status) {
-                        // This when is an expression, so any new DownloadStatus value must get a
+                        // This when is an expression, so any new DownloadStatus2 value must get a
                         // branch here.
-                        DownloadStatus.DOWNLOADED -> dataGateway.fetchDocumentStats(item.id)
+                        DownloadStatus2.DOWNLOADED -> dataGateway.fetchDocumentStats(item.id)
                     }
                 }
             }

@@ -8,23 +8,23 @@ import app.data.AppRepository
 import app.logging.Logger2
 import app.model.AccountInfoEntity
 import app.model.CrosslinkState
-import app.model.DocumentEntitlements2
-import app.model.DocumentEntitlements2.ConsumeAccess
-import app.model.DocumentEntitlements2.DownloadAccess.DownloadNotAllowed
-import app.model.DocumentEntitlements2.SubscriptionAccessReason.payment_update
-import app.model.DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2
-import app.model.DocumentEntitlements2.SubscriptionAccessReason.uncancel
-import app.model.DocumentEntitlements2.SubscriptionAccessReason.unpause
-import app.model.DocumentEntitlements2.SubscriptionAccessReason.upsell
-import app.model.DocumentEntitlements2.UnlockAccess
+import app.model.DocumentEntitlements
+import app.model.DocumentEntitlements.ConsumeAccess
+import app.model.DocumentEntitlements.DownloadAccess.DownloadNotAllowed
+import app.model.DocumentEntitlements.SubscriptionAccessReason.payment_update
+import app.model.DocumentEntitlements.SubscriptionAccessReason.transition_to_v2
+import app.model.DocumentEntitlements.SubscriptionAccessReason.uncancel
+import app.model.DocumentEntitlements.SubscriptionAccessReason.unpause
+import app.model.DocumentEntitlements.SubscriptionAccessReason.upsell
+import app.model.DocumentEntitlements.UnlockAccess
 import app.model.DocumentInfo2
 import app.model.LibraryDocumentModuleEntity
-import app.model.LibraryDocumentModuleEntity.DocumentState
-import app.model.LibraryDocumentModuleEntity.DocumentState.Crosslink
-import app.model.LibraryDocumentModuleEntity.DocumentState.Disabled
-import app.model.LibraryDocumentModuleEntity.DocumentState.Hidden
-import app.model.LibraryDocumentModuleEntity.DocumentState.Preview
-import app.model.LibraryDocumentModuleEntity.DocumentState.Unavailable
+import app.model.LibraryDocumentModuleEntity.Action2
+import app.model.LibraryDocumentModuleEntity.Action2.Crosslink
+import app.model.LibraryDocumentModuleEntity.Action2.Disabled
+import app.model.LibraryDocumentModuleEntity.Action2.Hidden
+import app.model.LibraryDocumentModuleEntity.Action2.Preview
+import app.model.LibraryDocumentModuleEntity.Action2.Unavailable
 import app.model.LibraryDocumentModuleEntity.UnlockState
 import app.model.LibraryDocumentModuleEntity.UnlockState.NeedsGarleRo
 import app.model.LibraryDocumentModuleEntity.UnlockState.NoUnlockAvailable
@@ -101,8 +101,8 @@ class IxveTraLibraryDocumentModule(
             }
         }
         val nextPage = dataGateway.fetchNextPage(request.id)
-        val actionStateTrailing = object : Flow<DocumentState> {
-            override suspend fun collect(collector: FlowCollector<DocumentState>) {
+        val actionStateTrailing = object : Flow<Action2> {
+            override suspend fun collect(collector: FlowCollector<Action2>) {
                 moduleDataFlow.collect { moduleData ->
                     val documentState = resolveDocumentState(moduleData)
                     collector.emit(documentState)
@@ -161,7 +161,7 @@ class IxveTraLibraryDocumentModule(
     private data class ModuleData(
         val document: DocumentInfo2,
         val documentUnlockStatus: UnlockEligibility,
-        val entitlements: DocumentEntitlements2,
+        val entitlements: DocumentEntitlements,
         val accountInfo: AccountInfoEntity?,
     )
 
@@ -169,7 +169,7 @@ class IxveTraLibraryDocumentModule(
      * Branch order sets precedence. Crosslink rights win over every entitlement, then standalone
      * membership items and podcast series, and only after that does consume access decide.
      */
-    private fun resolveDocumentState(moduleData: ModuleData): DocumentState {
+    private fun resolveDocumentState(moduleData: ModuleData): Action2 {
         val document = moduleData.document
         val entitlements = moduleData.entitlements
         return when {
@@ -200,7 +200,7 @@ class IxveTraLibraryDocumentModule(
                     else -> {
                         when {
                             document.isAudiobook() || document.isPodcastEpisode() -> {
-                                DocumentState.Open
+                                Action2.Open
                             }
 
                             else -> {
@@ -219,14 +219,14 @@ class IxveTraLibraryDocumentModule(
                         uncancel,
                         transition_to_v2,
                         null -> {
-                            DocumentState.Open
+                            Action2.Open
                         }
 
                         upsell -> {
                             // An upsell opens the document only with a free unlock. The match here
                             // is by equality, not by type as in resolveUnlockState.
                             when (entitlements.unlockAccess) {
-                                UnlockAccess.FreeUnlockAccess -> DocumentState.Open
+                                UnlockAccess.FreeUnlockAccess -> Action2.Open
                                 else -> Disabled
                             }
                         }

@@ -8,7 +8,7 @@ import app.data.AppRepository
 import app.docaction.DocumentNavigator
 import app.reader.errors.DataException
 import logging.Logger2
-import model.DocumentFormat
+import app.model.DocumentFormat
 import app.model.ReferrerSource
 import reader.navigation.ReaderNavigationTarget
 

@@ -10,8 +10,8 @@ import app.reader.errors.DataException
 import kotlinx.coroutines.flow.Flow
 import logging.Logger
 import app.model.DefaultModuleList
-import model.DocumentInfo
-import model.ModuleEntity
+import app.model.DocumentInfo
+import app.model.ModuleEntity
 import model.ModuleList
 import app.model.PodcastEpisodeListItemModuleEntity
 import app.model.PodcastEpisodeListSortModuleEntity

@@ -55,7 +55,7 @@ internal class PromoDrawerUseCase(
             throw e
         } catch (e: Exception) {
             // Failures caused by an unreachable server are not logged
-            if ((e as? DataException)?.error?.unableToReachServer != true) {
+            if ((e as? DataException)?.failureInformation?.unableToReachServer != true) {
                 logger.error(caseName, "Error processing promo - ${e.message}", e)
             }
             // Every other failure still produces exactly one emitted error result.

@@ -3,7 +3,7 @@ package app.cynolor
 import app.content.ContentUseCase
 import app.data.AppRepository
 import app.logging.Logger2
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.DefaultModuleList
 import app.model.DocumentInfo2
 import app.model.LibraryDocumentModuleEntity
@@ -46,7 +46,7 @@ class ViewRecentTitlesUseCase(
             buildTitleFlow(it)
         })
 
-    private suspend fun buildTitleFlow(document: DocumentInfo2): AnalyticsEvent {
+    private suspend fun buildTitleFlow(document: DocumentInfo2): ModuleEntity {
         val collection = gateway.fetchCollection(document.id)
         val avatar = gateway.fetchAvatar()
         // combine emits nothing until both the collection and the avatar have emitted once, then

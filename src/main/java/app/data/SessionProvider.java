@@ -2,14 +2,14 @@ package app.data;
 
 import kotlin.coroutines.Continuation;
 
-import pp.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SessionProvider {
 
     /**
      * The session flow is read synchronously, while refresh and clear both suspend.
      */
-    i_2 getSessionFlow();
+    Flow getSessionFlow();
 
     Object refreshSession(Continuation continuation);
 

@@ -2,7 +2,7 @@ package app.data;
 
 import kotlin.coroutines.Continuation;
 
-import reactive.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SnapshotSource {
     /**

@@ -1,6 +1,6 @@
 package app.database;
 
-import Jm.Scheduler;
+import io.reactivex.Scheduler;
 
 import android.os.Handler;
 import android.os.HandlerThread;

@@ -47,7 +47,7 @@ import com.solvirel.app.scranalytics.Scranalytics;
 
 import document.model.Document2;
 
-import suppliers.Joiner;
+import com.google.common.base.Joiner;
 import suppliers.StringUtils;
 
 import java.util.ArrayList;
@@ -1174,7 +1174,7 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
             if (getWritableDatabase().update("documents", values, "remoteId=" + remoteId, null) <= 0) {
                 return false;
             }
-            EventBusPosting.post(EventBus.getDefault(), new DocumentUpdatedEvent((int) remoteId));
+            EventBusPosting.postEvent(EventBus.getDefault(), new DocumentUpdatedEvent((int) remoteId));
         } catch (SQLiteFullException e) {
             Log.fatalWithException("cannot update row because the disk is full", e);
             return false;

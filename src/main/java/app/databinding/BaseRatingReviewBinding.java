@@ -17,7 +17,7 @@ import component.TextView;
  * Holds the rating and review views for subclasses. Each subclass supplies the views from its own
  * slot mapping and the number of observed fields it tracks.
  */
-public abstract class BaseRatingReviewBinding extends ViewDataBinding {
+public abstract class BaseRatingReviewBinding extends androidx.databinding.n_2 {
 
     @NonNull
     public final TapToClearRatingBar clearableRatingBar;

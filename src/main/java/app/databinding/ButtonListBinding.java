@@ -26,4 +26,10 @@ public abstract class ButtonListBinding extends androidx.databinding.ViewDataBin
         this.separator = separator;
         this.recyclerView = recyclerView;
     }
+
+    /** The layout's variables are set through the typed setters; none is set by id. */
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

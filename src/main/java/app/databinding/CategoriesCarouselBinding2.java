@@ -19,7 +19,7 @@ import component.TextView;
  * Abstract data binding for the categories carousel layout. The subclass supplies setViewModel and
  * the dirty-flag logic.
  */
-public abstract class CategoriesCarouselBinding2 extends ViewDataBinding {
+public abstract class CategoriesCarouselBinding2 extends androidx.databinding.n_2 {
   public final CategoriesCarouselView carousel;
 
   public final ProgressBar progressBar;

@@ -18,7 +18,7 @@ import component.TextView;
  * Base for the chip list layout. A subclass implements setViewModel and binds the view model it is
  * given.
  */
-public abstract class ChipListBinding extends ViewDataBinding {
+public abstract class ChipListBinding extends androidx.databinding.n_2 {
 
     public final ChipScrollView chipScroll;
 

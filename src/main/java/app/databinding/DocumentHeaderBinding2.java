@@ -6,7 +6,7 @@ import android.view.View;
  * Base binding for the document header layout. Subclasses implement setViewModel to bind a
  * carousel document into these views.
  */
-public abstract class DocumentHeaderBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class DocumentHeaderBinding2 extends androidx.databinding.n_2 {
 
     // views
     public final component.TextView mTitle;

@@ -6,7 +6,7 @@ import android.view.View;
  * Base binding for the five-text-view layout. Concrete subclasses supply setViewModel and the
  * binding logic for these views.
  */
-public abstract class FiveTextViewsBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FiveTextViewsBinding extends androidx.databinding.n_2 {
 
     // views
     public final component.TextView mFirstText;

@@ -16,7 +16,7 @@ import interests.InterestListModule;
  * Base for R.layout.footer bindings. It holds divider, container and label, and leaves
  * setViewModel to subclasses.
  */
-public abstract class FooterBinding extends ViewDataBinding {
+public abstract class FooterBinding extends androidx.databinding.n_2 {
 
     public final View divider;
 

@@ -16,7 +16,7 @@ import app.resid.DrawableIds;
 import app.resources.DimenRes;
 import app.search.module.DocumentUnavailableModule;
 
-import res.DrawableResources;
+import resources.DrawableResources;
 
 import component.TextView;
 

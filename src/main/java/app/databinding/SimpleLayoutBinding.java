@@ -37,4 +37,9 @@ public abstract class SimpleLayoutBinding extends ViewDataBinding {
         return (SimpleLayoutBinding) ViewDataBinding.inflateInternal(inflater, ResTypeD.layoutSimple, root, attachToRoot, bindingComponent);
     }
 
+    /** The layout's variables are set through the typed setters; none is set by id. */
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -21,7 +21,7 @@ import component.TextView;
  * Base for the user card layout. A subclass implements setViewModel and keeps viewModel current
  * for getViewModel.
  */
-public abstract class UserCardBinding extends ViewDataBinding {
+public abstract class UserCardBinding extends androidx.databinding.n_2 {
 
     @NonNull
     public final ConstraintLayout root;

@@ -16,7 +16,7 @@ import com.solvirel.presentation.document.VoteUpDownView;
  * Data binding base for the vote layout. Subclasses supply setListener, and the views below are
  * fixed at construction.
  */
-public abstract class VoteBinding extends ViewDataBinding {
+public abstract class VoteBinding extends androidx.databinding.n_2 {
 
     protected VoteBinding(Object bindingComponent, View root, int localFieldCount, DocumentListItemBinding3 contentBinding, View divider, CatalogItemBinding2 footerBinding, RatingReviewBinding actionBinding, VoteUpDownView voteView) {
         super(bindingComponent, root, localFieldCount);

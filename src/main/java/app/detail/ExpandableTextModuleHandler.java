@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
 import modules.BaseModule;
@@ -54,10 +54,10 @@ public class ExpandableTextModuleHandler extends ModuleHandler {
             public void onClick(View view) {
                 // The click is logged before the launch, so it is recorded even if starting the
                 // activity fails.
-                AppAnalytics.ModuleAnalytics.logModuleClick(carouselModule);
+                SolvirelAnalytics.ModuleAnalytics.logModuleClick(carouselModule);
                 // The referrer is the view event name suffixed with the module type.
                 // TextDetailFragment keeps it under its referrer argument.
-                String referrer = AppAnalytics.BookPageAnalytics.eventNameWithSuffix(carouselModule.getMetadata().getViewEventListener(), moduleData.getType());
+                String referrer = SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(carouselModule.getMetadata().getViewEventListener(), moduleData.getType());
                 // Opens TextDetailFragment in its own activity with a fixed title string and no
                 // global navigation.
                 SingleFragmentActivity.Builder.forClass(TextDetailFragment.class).setTitle(ExpandableTextModuleHandler.this.getFragment().getString(AppResourceIds.expandableTextTitle)).setShowGlobalNav(false).addArguments(TextDetailFragment.createArguments(moduleData, referrer)).start(ExpandableTextModuleHandler.this.getFragment().getActivity());

@@ -14,8 +14,7 @@ class JumpBackInPreferences(app: Application) : BasePrefs(app, "jump_back_in_pre
      */
     private var prefsLoaded: Boolean = false
 
-    override val isNotificationsEnabled: Boolean
-        get() = getPrefs().getBoolean("show_reminders", true)
+    override fun isNotificationsEnabled(): Boolean = getPrefs().getBoolean("show_reminders", true)
 
     override fun getUserToken(): String {
         // With the "" default, a missing key never reaches the !! as null.
@@ -43,14 +42,11 @@ class JumpBackInPreferences(app: Application) : BasePrefs(app, "jump_back_in_pre
         getPrefs().edit().putBoolean("show_reminders", showReminders).apply()
     }
 
-    override val isDarkModeEnabled: Boolean
-        get() = getPrefs().getBoolean("show_reading_history_intro", true)
+    override fun isDarkModeEnabled(): Boolean = getPrefs().getBoolean("show_reading_history_intro", true)
 
-    override val isOnboardingComplete: Boolean
-        get() = prefsLoaded
+    override fun isOnboardingComplete(): Boolean = prefsLoaded
 
-    override val launchCount: Int
-        get() = getPrefs().getInt("close_count", 0)
+    override fun getLaunchCount(): Int = getPrefs().getInt("close_count", 0)
 
     override fun resetSettings() {
         // Each dismissal counts toward close_count, which launchCount reads.

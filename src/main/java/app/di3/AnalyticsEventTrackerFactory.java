@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
  * Abstract, with no get() and no fields; only the static method, which rejects null, is usable.
  */
 public abstract class AnalyticsEventTrackerFactory implements Factory<AnalyticsEventTracker> {
-  public static AnalyticsEventTracker provideAnalyticsEvent(ContentModule instance,
+  public static AnalyticsEventTracker provideAnalyticsEvent(AudioModule instance,
       AudioPrefsBridge eventTrackerManager) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsEventTracker(eventTrackerManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudioPrefs(eventTrackerManager));
   }
 }

@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
  * Abstract, with no get() and no fields; only the static method, which rejects null, is usable.
  */
 public abstract class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
-  public static AnalyticsTracker provideAnalyticsTracker(ContentModule instance,
+  public static AnalyticsTracker provideAnalyticsTracker(AudioModule instance,
       AudioAnalyticsBridge eventTrackerManager) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTracker(eventTrackerManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudioAnalytics(eventTrackerManager));
   }
 }

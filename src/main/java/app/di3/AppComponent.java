@@ -256,7 +256,7 @@ public interface AppComponent {
 
     void inject(EpubContentWorker target);
 
-    session.UserSessionManager userSessionManager();
+    app.injection2.UserManager userSessionManager();
 
     void inject(badge.BadgeView target);
 
@@ -438,7 +438,7 @@ public interface AppComponent {
 
     void inject(popups.ListPopupFragment target);
 
-    network.NetworkMonitor networkMonitor();
+    app.network.NetworkMonitor networkMonitor();
 
     void inject(NotificationsApiRequestWorker target);
 
@@ -468,7 +468,7 @@ public interface AppComponent {
 
     void inject(category.CategoryFragment target);
 
-    network.ConnectivityTracker connectivityTracker();
+    app.util3.NetworkUtils connectivityTracker();
 
     void inject(NotificationCenterActivity target);
 
@@ -496,9 +496,9 @@ public interface AppComponent {
 
     void inject(HelpCenterFragment target);
 
-    void inject(menu.MenuItemView target);
+    void inject(app.menu.MenuItemView target);
 
-    com.solvirel.api.client.ApiService apiService();
+    app.api.ApiService apiService();
 
     void inject(notifications.NotificationsFragment target);
 
@@ -734,7 +734,7 @@ public interface AppComponent {
 
     cache.CacheManager cacheManager();
 
-    auth.AuthManager authManager();
+    app.injection2.UserManager authManager();
 
     void inject(BugReportActivity target);
 
@@ -746,7 +746,7 @@ public interface AppComponent {
 
     void inject(featured.FeaturedFragment target);
 
-    database.AppDatabase appDatabase();
+    com.solvirel.data.db.room.AbstractSolvirelRoomDb appDatabase();
 
     void inject(trending.TrendingFragment target);
 
@@ -919,6 +919,464 @@ public interface AppComponent {
     void inject(discover.DiscoverFilterView target);
 
     void inject(AudiobookTokenRefreshWorker target);
+
+    void fetchServerTime(splash.SplashViewModel target);
+
+    void inject(account.settings.AccountSettingsViewModel target);
+
+    void inject(account.settings.DeleteAccountViewModel target);
+
+    void inject(account.settings.ManageSubscriptionViewModel target);
+
+    void inject(account.settings.NavigationViewModel target);
+
+    void inject(account.settings.PaymentWebViewViewModel target);
+
+    void inject(account.settings.PaymentWebViewViewModel2 target);
+
+    void inject(account.settings.SubscribeModalViewModel target);
+
+    void inject(account.settings.UpdatePaymentInfoViewModel target);
+
+    void inject(account.settings.WebLoginViewModel target);
+
+    void inject(account.upsell.AccountUpsellViewModel target);
+
+    void inject(annotation.pages.AnnotationsListFragment target);
+
+    void inject(annotation.pages.AudioBookmarksPageFragment target);
+
+    void inject(app.annotations2.AnnotationListItemModuleHandler target);
+
+    void inject(app.annotations2.AnnotationsRepository target);
+
+    void inject(app.annotations2.LibraryAnnotationsViewModel target);
+
+    void inject(app.api.listener.ApiResultListener target);
+
+    void inject(app.audio.tracking.AudioIntervalListener target);
+
+    void inject(app.audio.tracking.ListenTimeTracker target);
+
+    void inject(app.audioplayer2.ArmadilloJumpLengthDialog target);
+
+    void inject(app.badges.CatalogDocumentViewModel target);
+
+    void inject(app.bookdetail.ExplorePageViewModel target);
+
+    void inject(app.bookpage.BookPageViewModel target);
+
+    void inject(app.bookpage.ContributorListViewModel target);
+
+    void inject(app.bookpage.PodcastEpisodesViewModel target);
+
+    void inject(app.bookpage.ProfileBookNavigationViewModel target);
+
+    void inject(app.bookpage.action.RemoveFromDeviceAction target);
+
+    void inject(app.bookpage.holders.BookPageHeaderViewHolder target);
+
+    void inject(app.bookpage.holders.UserReviewsSection target);
+
+    void inject(app.bookpage2.ReviewsAdapter target);
+
+    void inject(app.browse.CarouselViewModel target);
+
+    void inject(app.browse.CuratedModulesViewModel target);
+
+    void inject(app.browse.DeepLinkViewModel target);
+
+    void inject(app.browse.DocumentRestrictionViewModel target);
+
+    void inject(app.browse.EditorialModulesFragment target);
+
+    void inject(app.browse.EndOfPreviewViewModel target);
+
+    void inject(app.browse.FeaturedDocumentViewModel target);
+
+    void inject(app.browse.FollowMagazinesItemViewModel target);
+
+    void inject(app.browse.FollowMagazinesViewModel target);
+
+    void inject(app.browse.HeroViewModel target);
+
+    void inject(app.browse.IssueFollowFragment target);
+
+    void inject(app.browse.IssueListViewModel target);
+
+    void inject(app.browse.LibraryAnnotationViewModel target);
+
+    void inject(app.browse.ModuleAnalyticsTracker target);
+
+    void inject(app.browse.ObdeVioModuleViewModel target);
+
+    void inject(app.browse.PromoDrawerFragment target);
+
+    void inject(app.browse.RecentTitlesViewModel target);
+
+    void inject(app.browse.UserDocumentListFragment target);
+
+    void inject(app.browse.WebAuthFragment target);
+
+    void inject(app.cache.injection.WidevineStateListener target);
+
+    void inject(app.cache.settings.CacheSettingsViewModel target);
+
+    void inject(app.carousel.ObdeVioModuleHandler target);
+
+    void inject(app.crosslink.popup.CrosslinkPopupViewModel target);
+
+    void inject(app.di.PaymentInfoViewModel target);
+
+    void inject(app.di2.JumpBackInModuleHandler target);
+
+    void inject(app.di2.JumpBackInRemindersDialog target);
+
+    void inject(app.di6.HideDocFeedbackPromoViewModel target);
+
+    void inject(app.dictionary.DefinitionViewModel target);
+
+    void inject(app.discover.collectioncreate.CollectionCreateModule target);
+
+    void inject(app.discover.list.DocumentListItemDelegate target);
+
+    void inject(app.documentactions.AutoplayToggle target);
+
+    void inject(app.documentactions.RemoveDownloadAction target);
+
+    void inject(app.documentactions.ReportIssueAction target);
+
+    void inject(app.documentactions.ShareDocumentAction target);
+
+    void inject(app.documentactions.TableOfContentsAction target);
+
+    void inject(app.download.GlobalStatusBarAccessibilityHelper target);
+
+    void inject(app.download.GlobalStatusBarDataSource target);
+
+    void inject(app.download.GlobalStatusBarManager target);
+
+    void inject(app.download.offline.DownloadOfflineHandler target);
+
+    void inject(app.download2.DownloadViewModel target);
+
+    void inject(app.emptystate.EmptyStateViewModel target);
+
+    void inject(app.evrelia.EvreLiaFragment target);
+
+    void inject(app.follow.viewmodel.FilteredPodcastsViewModel target);
+
+    void inject(app.follow.viewmodel.FollowViewModel target);
+
+    void inject(app.gartevo.GarteVoHeaderViewModel target);
+
+    void inject(app.home.StartupPromptViewModel target);
+
+    void inject(app.homepage.hero.PageIndexViewModel target);
+
+    void inject(app.injection.lazy.ReadingHistoryIntroModule target);
+
+    void inject(app.injection2.AudioPlayerViewModel target);
+
+    void inject(app.injection3.BillingViewModel target);
+
+    void inject(app.injection3.FollowTooltipViewModel target);
+
+    void inject(app.library.item.LibraryItemViewModel target);
+
+    void inject(app.library2.CollectionsFragment target);
+
+    void inject(app.magazines.obnoren.ObnoRenWithArticleListViewModel target);
+
+    void inject(app.mediabrowser.MediaBrowseListener target);
+
+    void inject(app.mediabrowser.TrustedClientChecker target);
+
+    void inject(app.notes.NotesViewModel target);
+
+    void inject(app.notes.ReaderViewModel target);
+
+    void inject(app.notes.TocFragmentViewModel target);
+
+    void inject(app.notificationcenter.NotificationCenterViewModel target);
+
+    void inject(app.onboarding.OnboardingViewModel target);
+
+    void inject(app.plans.PlanSelectionViewModel target);
+
+    void inject(app.podcast.PodcastEpisodeListFragment target);
+
+    void inject(app.podcast.episodes.PodcastEpisodeListModule target);
+
+    void inject(app.presentation.modules.BulkEditListModule target);
+
+    void inject(app.presentation.modules.BulkEditSelectionHolder target);
+
+    void inject(app.presentation.modules.FollowingRecentsModule target);
+
+    void inject(app.presentation.modules.LatestFollowingFilterModule target);
+
+    void inject(app.presentation.modules.LibraryFollowingViewModel target);
+
+    void inject(app.presentation.modules.SavedNavigationViewModel target);
+
+    void inject(app.reader.bookmarks.AnnotationListFragment target);
+
+    void inject(app.reader.bookmarks.BookmarkPresenter target);
+
+    void inject(app.reader.bookmarks.HighlightManager target);
+
+    void inject(app.reader.bookmarks.NoteManager target);
+
+    void inject(app.reader.menu2.CaseShareMenuPresenter target);
+
+    void inject(app.reader.menu2.DocumentViewModel target);
+
+    void inject(app.reader.menu2.NavigateTocPresenter target);
+
+    void inject(app.reader.menu2.PrilaRixPresenter target);
+
+    void inject(app.reviews.UserReviewsViewModel target);
+
+    void inject(app.search.module.DocumentUnavailableModule target);
+
+    void inject(app.search.module.SearchFiltersModule target);
+
+    void inject(app.search.module.SearchInterestsModule target);
+
+    void inject(app.search.module.SearchOverviewFooterModule target);
+
+    void inject(app.sharequote.ShareQuoteViewModel target);
+
+    void inject(app.ui.issues.IssueListModuleHandler target);
+
+    void inject(app.ui.model.EndOfPreviewViewModel target);
+
+    void inject(app.ui.model.GarteVoViewModel target);
+
+    void inject(app.ui.model.NoteCreationViewModel target);
+
+    void inject(app.ui.model.ReviewDocumentViewModel target);
+
+    void inject(app.ui.model.ThumbnailViewModel target);
+
+    void inject(app.ui.viewmodel.EventViewModel target);
+
+    void inject(app.util3.DefaultHighlightMerger target);
+
+    void inject(audioplayer2.AudioPlayerViewModel target);
+
+    void inject(com.solvirel.app.articles.ArticleReaderFragment target);
+
+    void inject(com.solvirel.app.globalnav.GlobalNavViewModel target);
+
+    void inject(com.solvirel.app.home.HomeFragmentPagerViewModel target);
+
+    void inject(com.solvirel.app.library.DocumentMenuController target);
+
+    void inject(com.solvirel.app.library.EditCollectionFragment target);
+
+    void inject(com.solvirel.app.library.LibraryModuleFactory target);
+
+    void inject(com.solvirel.app.scranalytics.LogDelivererImpl target);
+
+    void inject(com.solvirel.app.search.SearchViewModel target);
+
+    void inject(com.solvirel.app.ui.DocumentLibraryPresenter target);
+
+    void inject(com.solvirel.app.ui.DocumentRestrictionsPresenter target);
+
+    void inject(com.solvirel.app.ui.dialogs.DefaultFormDialog target);
+
+    void inject(com.solvirel.app.ui.dialogs.UnsaveConfirmationHelper target);
+
+    void inject(com.solvirel.app.viewer.BaseDocumentViewFragment target);
+
+    void inject(com.solvirel.app.viewer.JumpBackTabViewModel target);
+
+    void inject(com.solvirel.data.download.AudiobookRedownloadMigration target);
+
+    void inject(com.solvirel.data.download.DownloadStateWatcher target);
+
+    void inject(discover.podcast.PodcastEpisodeListModule target);
+
+    void inject(divider.DividerItemDecorator target);
+
+    void inject(divider.GridDividerDecorator target);
+
+    void inject(download.presenter.DownloadPresenter target);
+
+    void inject(garlero.GarleRoViewModel target);
+
+    void inject(navigation3.DocumentSearchNavigator target);
+
+    void inject(navigation3.SearchArticleModuleViewModel target);
+
+    void inject(podcast.episodelist.PodcastEpisodeListItemModuleViewModel target);
+
+    void inject(presentation.endofpreview.EndOfPreviewViewModel target);
+
+    void inject(quickview.NavigateToContentPreviewViewModel target);
+
+    void inject(ratings.RatingButtons target);
+
+    void inject(ratings.RatingViewHolder target);
+
+    void inject(ratings.ReviewController target);
+
+    void inject(ui.issue.IssueViewModel target);
+
+    void injectActivityLifecycleMonitor(com.solvirel.app.ActivityLifecycleMonitor target);
+
+    void injectAiAssistantTooltipViewModel(app.aiassistant.AiAssistantTooltipViewModel target);
+
+    void injectAiAssistantViewModel(app.aiassistant.AiAssistantViewModel target);
+
+    void injectArticleListModule(discover.articlelist.ArticleListModule target);
+
+    void injectAudioBookSampleAction(app.bookpage.action.AudioBookSampleAction target);
+
+    void injectAudiobookMigrationNotificationDialog(com.solvirel.presentationia.migration.AudiobookMigrationNotificationDialog target);
+
+    void injectBookDetail(app.bookdetail.BookDetailViewModel target);
+
+    void injectBookmarkViewModel(app.reader.menu2.BookmarkViewModel target);
+
+    void injectBookmarksMenu(app.reader.menu2.BookmarksMenuPresenter target);
+
+    void injectCarouselModuleViewModel(app.modules.viewmodel.CarouselModuleViewModel target);
+
+    void injectCollectionService(app.library2.CollectionService target);
+
+    void injectConfigurationActivity(com.solvirel.app.configuration.ConfigurationActivity target);
+
+    void injectCynoLorViewModel(app.browse.CynoLorViewModel target);
+
+    void injectDiscardReviewConfirmationDialogPresenter(com.solvirel.presentationia.reader.DiscardReviewConfirmationDialogPresenter target);
+
+    void injectDocumentActionPresenter(app.documentactions.DocumentActionPresenter target);
+
+    void injectDocumentListFragment(app.browse.DocumentListFragment target);
+
+    void injectDocumentOptions(app.reader.menu2.DocumentOptionsPresenter target);
+
+    void injectDocumentUnlockErrorDialog(com.solvirel.presentationia.dialogs.document.DocumentUnlockErrorDialogPresenter target);
+
+    void injectFollowPresenter(app.documentactions.FollowPresenter target);
+
+    void injectHeaderModuleViewModel(app.modules.viewmodel.HeaderModuleViewModel target);
+
+    void injectHelpCenterActivity(com.solvirel.app.account.HelpCenterActivity target);
+
+    void injectHelpCenterFragment(com.solvirel.app.account.HelpCenterFragment target);
+
+    void injectInterestList(app.bookdetail.InterestListFragment target);
+
+    void injectLibraryEmptyStateViewModel(discover.libraryempty.LibraryEmptyStateViewModel target);
+
+    void injectLoggedOutAlertActivity(com.solvirel.app.account.LoggedOutAlertActivity target);
+
+    void injectModulesActivity(com.solvirel.app.discover_modules.ModulesActivity target);
+
+    void injectNavigationErrorCrossLinkDialog(com.solvirel.presentationia.dialogs.branding.NavigationErrorCrossLinkDialogPresenter target);
+
+    void injectOfflineBookPageActionsManager(app.bookpage.action.OfflineBookPageActionsManager target);
+
+    void injectOutOfStorageDialog(com.solvirel.presentationia.dialogs.download.OutOfStorageDialogPresenter target);
+
+    void injectPelveTorCategoryActivity(com.solvirel.app.features.PelveTorCategoryActivity target);
+
+    void injectPelveTorCategoryListActivity(com.solvirel.app.features.PelveTorCategoryListActivity target);
+
+    void injectRemoveDownloadConfirmationDialogPresenter(com.solvirel.presentationia.reader.RemoveDownloadConfirmationDialogPresenter target);
+
+    void injectReportIssue(app.reader.menu2.ReportIssuePresenter target);
+
+    void injectSearchActivity(com.solvirel.app.search.SearchActivity target);
+
+    void injectSearchArticleResult(app.search.module.SearchArticleResult target);
+
+    void injectSearchCollectionResult(app.search.module.SearchCollectionResult target);
+
+    void injectSearchOverviewResult(app.search.module.SearchOverviewResult target);
+
+    void injectSearchResultCountHeader(app.search.module.SearchResultCountHeader target);
+
+    void injectSettingsNotificationsActivity(com.solvirel.app.account.SettingsNotificationsActivity target);
+
+    void injectShareCaseViewModel(app.browse.ShareCaseViewModel target);
+
+    void injectSubscriptionNavigationViewModel(app.browse.SubscriptionNavigationViewModel target);
+
+    void injectSupportActivity(com.solvirel.app.support.SupportActivity target);
+
+    void injectThemaCarouselViewModel(app.browse.ThemaCarouselViewModel target);
+
+    void injectToastPresenter(com.solvirel.presentationia.messages.ToastPresenter target);
+
+    void register(app.audio4.AudioAnalytics target);
+
+    void register(app.follow.FollowFragment target);
+
+    void register(app.mediabrowser.MediaBrowserFeed target);
+
+    void registerGridModule(interests.InterestGridModule target);
+
+    void registerListModule(interests.InterestListModule target);
+
+    void registerViewAllModule(interests.InterestViewAllModule target);
+
+    void set(app.bookpage.holders.BookVolumesAdapter target);
+
+    void set(app.featureflag.RemoteFeatureFlagViewModel target);
+
+    void setModule(app.search.module.DocumentViewModel target);
+
+    void submitSurvey(app.discover.modules2.SearchModulesViewModel target);
+
+    app.preferences.LanguagePreferencesImpl getLanguagePreferences();
+
+    com.solvirel.app.scranalytics.Scranalytics getScranalyticsComponent();
+
+    app.injection2.UserManager getUserManager();
+
+    app.injection2.UserManager userManager();
+
+    downloadstate.OfflineManager getDownloadManager();
+
+    app.data.dao.LibraryDao getLibraryDao();
+
+    com.solvirel.api.RequestFactory getApiComponent();
+
+    ui.contracts.ScreenContract getSolvirelConfig();
+
+    app.preferences.LocaleSource getLocaleSource();
+
+    app.media2.MediaBrowserController getMediaBrowserController();
+
+    com.solvirel.data.worker.AppWorkerFactory getWorkerComponent();
+
+    sync.SyncManager getSyncManager();
+
+    locked.MonthlyLimitTracker getMonthlyLimitTracker();
+
+    app.audiobook.ReviewStore getReviewStore();
+
+    app.api.legacy.ContributionApi getContributionApi();
+
+    app.api.legacy.UserApi getUserApi();
+
+    com.solvirel.data.download.AudiobookRedownloadMigration audioDownloadsMigration();
+
+    app.download.state.AudioV3DownloadsMigration audioV3DownloadsMigration();
+
+    app.download.state.DownloadManagerTrigger audioRedownloadTrigger();
+
+    com.solvirel.app.home.RecentTitlesController recentTitlesController();
+
+    app.di2.JumpBackInController jumpBackInController();
+
+    dagger.Lazy<app.viewmodel.ViewModelFactoryMap> lazyViewModelFactoryMap();
 
     /**
      * Both setters return Builder so the calls can be chained; build() is the only method that

@@ -25,7 +25,7 @@ import com.solvirel.data.download.DownloadEventHandler;
 import com.solvirel.data.download.DownloadRepository;
 import com.solvirel.data.download.DownloadStateAdapter;
 import com.solvirel.data.download.DownloadStateManager;
-import com.solvirel.data.download.DownloadStateStores;
+import com.solvirel.data.download.DownloadStateManagerImpl;
 import com.solvirel.data.download.DownloadStateWatcher;
 import com.solvirel.data.download.DownloadStorage;
 import com.solvirel.data.download.DownloadStorageImpl;
@@ -85,7 +85,7 @@ public class AppProvidersModule {
     /**
      * Returns the same object typed as DownloadStateManager. No wrapper or copy is made.
      */
-    public DownloadStateManager provideDownloadStore(DownloadStateStores downloadStorage) {
+    public DownloadStateManager provideDownloadStore(DownloadStateManagerImpl downloadStorage) {
         return downloadStorage;
     }
 

@@ -34,7 +34,7 @@ public final class ArmadilloFactory implements Factory<AudiobookEventListener> {
    */
   public static AudiobookEventListener provideArmadillo(ServicesModule instance,
       ArmadilloEventDispatcher armadilloEventDispatcher) {
-    return Preconditions.checkNotNullFromProvides(instance.provideArmadillo(armadilloEventDispatcher));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudiobookEventListener(armadilloEventDispatcher));
   }
 
   @Override

@@ -11,7 +11,7 @@ import annotation.pages.ChapterListView
 import app.player3.AnnotationPlaybackController
 import app.player3.SyncScheduler
 import app.injection.application.FragmentExchange
-import exchange.FragmentExchanger
+import navigation.FragmentExchanger
 import images.ImageCache
 import imaging.ImageRequest
 import com.solvirel.app.ui.DocumentActionListener

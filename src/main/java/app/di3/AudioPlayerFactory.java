@@ -19,12 +19,12 @@ public final class AudioPlayerFactory implements Factory<RequestSource> {
   }
 
   /**
-   * Yields RequestSource through the module's provideRequestSource with an AudiobookTokenFetcher;
-   * a null result throws NullPointerException.
+   * Yields RequestSource through the module's provideAudiobookTokenFetcher with an
+   * AudiobookTokenFetcher; a null result throws NullPointerException.
    */
   public static RequestSource provideAudioPlayer(ServicesModule instance,
       AudiobookTokenFetcher playbackRequest) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRequestSource(playbackRequest));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudiobookTokenFetcher(playbackRequest));
   }
 
   public static AudioPlayerFactory create(ServicesModule module,

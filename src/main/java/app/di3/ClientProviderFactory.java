@@ -6,7 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ProgressListener that AnalyticsModule.bindTrackerA binds to a FirebaseEventLogger.
+ * Supplies a ProgressListener that AnalyticsModule.bindProgressListener binds to a
+ * FirebaseEventLogger.
  */
 public final class ClientProviderFactory implements Factory<ProgressListener> {
   private final AnalyticsModule module;
@@ -26,8 +27,9 @@ public final class ClientProviderFactory implements Factory<ProgressListener> {
 
   public static ProgressListener provideClient(AnalyticsModule module,
       FirebaseEventLogger dependency) {
-    // A null from bindTrackerA throws NullPointerException here rather than later at injection.
-    return Preconditions.checkNotNullFromProvides(module.bindTrackerA(dependency));
+    // A null from bindProgressListener throws NullPointerException here rather than later at
+    // injection.
+    return Preconditions.checkNotNullFromProvides(module.bindProgressListener(dependency));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.di3;
 
+import app.content.ContentService;
+import app.content.impl.ContentServiceImpl;
 import app.util3.NetworkUtils;
 
 public class ContentModule {
@@ -8,5 +10,9 @@ public class ContentModule {
      */
     public NetworkUtils provideContentStore() {
         return NetworkUtils.getInstance();
+    }
+
+    public ContentService provideContentService(ContentServiceImpl contentServiceImpl) {
+        return contentServiceImpl;
     }
 }

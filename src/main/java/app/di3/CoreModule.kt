@@ -11,7 +11,7 @@ import com.solvirel.app.SolvirelApp
 import db.GsonProvider
 import kotlin.coroutines.CoroutineContext
 
-class CoreModule(private val application: Application) {
+open class CoreModule(private val application: Application) {
 
     /**
      * The application context, not an activity, so it can outlive any screen.

@@ -8,22 +8,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import app.database.DocumentsDbAdapter;
-import downloadqueue.DownloadQueue;
+import app.download.state.SolvirelDownloadManager;
 import app.download.state.DownloadScheduler;
-import drm.QuaneBexRepository;
+import app.drm.QuaneBexRepository;
 import app.library.sync.EpubDataFlowBridge;
 
 import kotlin.coroutines.CoroutineContext;
 
-import network.NetworkClient;
 import app.audio3.PlaybackEngine;
 import app.preferences.DownloadPrefs;
 
 /**
- * Supplies DownloadQueue through AppProvidersModule.provideDownloadService with twelve dependency
- * handles. Nothing is cached; each get() reads all twelve handles and calls the module again.
+ * Supplies SolvirelDownloadManager through AppProvidersModule.provideDownloadService with twelve
+ * dependency handles. Nothing is cached; each get() reads all twelve handles and calls the module
+ * again.
  */
-public final class DownloadQueueFactory implements Factory<DownloadQueue> {
+public final class DownloadQueueFactory implements Factory<SolvirelDownloadManager> {
   private final AppProvidersModule module;
 
   private final In.a_2 applicationProvider;
@@ -99,9 +99,9 @@ public final class DownloadQueueFactory implements Factory<DownloadQueue> {
    * io, main and default contexts land in the fifth, sixth and seventh positions after the module
    * argument, in that order. A null result throws NullPointerException.
    */
-  public static DownloadQueue provideDownloadQueue(AppProvidersModule instance,
+  public static SolvirelDownloadManager provideDownloadQueue(AppProvidersModule instance,
       Application app, DownloadRepository repository, DownloadScheduler downloadManager,
-      NetworkClient audioPlaybackController, CoroutineContext imageCache,
+      Q3.D_2 audioPlaybackController, CoroutineContext imageCache,
       CoroutineContext audioObserver, CoroutineContext user,
       DocumentsDbAdapter vibrationManager, EpubDataFlowBridge epubDataFlowBridge,
       PlaybackEngine playbackEngine, DownloadPrefs downloadPrefs,
@@ -110,9 +110,9 @@ public final class DownloadQueueFactory implements Factory<DownloadQueue> {
   }
 
   @Override
-  public DownloadQueue get() {
+  public SolvirelDownloadManager get() {
     // Casts follow parameter order. Swapping two of the context handles would still compile and
     // pass the casts, so whoever edits this line has to keep that order by hand.
-    return provideDownloadQueue(module, (Application) applicationProvider.get(), (DownloadRepository) downloadRequestProvider.get(), (DownloadScheduler) downloadSchedulerProvider.get(), (NetworkClient) networkClientProvider.get(), (CoroutineContext) ioContextProvider.get(), (CoroutineContext) mainContextProvider.get(), (CoroutineContext) defaultContextProvider.get(), (DocumentsDbAdapter) preferenceStoreProvider.get(), (EpubDataFlowBridge) threadPoolProvider.get(), (PlaybackEngine) remoteConfigProvider.get(), (DownloadPrefs) configProvider.get(), (QuaneBexRepository) clockProvider.get());
+    return provideDownloadQueue(module, (Application) applicationProvider.get(), (DownloadRepository) downloadRequestProvider.get(), (DownloadScheduler) downloadSchedulerProvider.get(), (Q3.D_2) networkClientProvider.get(), (CoroutineContext) ioContextProvider.get(), (CoroutineContext) mainContextProvider.get(), (CoroutineContext) defaultContextProvider.get(), (DocumentsDbAdapter) preferenceStoreProvider.get(), (EpubDataFlowBridge) threadPoolProvider.get(), (PlaybackEngine) remoteConfigProvider.get(), (DownloadPrefs) configProvider.get(), (QuaneBexRepository) clockProvider.get());
   }
 }

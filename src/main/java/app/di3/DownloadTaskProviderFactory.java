@@ -13,11 +13,11 @@ public final class DownloadTaskProviderFactory implements Factory<AudiobookRedow
   }
 
   /**
-   * Supplies AudiobookRedownloadMigration from the module's provideAudiobookRedownloadMigration;
+   * Supplies AudiobookRedownloadMigration from the module's provideRedownloadMigration;
    * null throws NullPointerException.
    */
   public static AudiobookRedownloadMigration provideDownloadTaskFactory(ServicesModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAudiobookRedownloadMigration());
+    return Preconditions.checkNotNullFromProvides(instance.provideRedownloadMigration());
   }
 
   public static DownloadTaskProviderFactory create(ServicesModule module) {

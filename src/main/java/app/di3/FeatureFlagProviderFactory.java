@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a NavigationListener that AnalyticsModule.bindTrackerB binds to an
+ * Supplies a NavigationListener that AnalyticsModule.bindNavigationListener binds to an
  * IterableInAppAnalytics instance.
  */
 public final class FeatureFlagProviderFactory implements Factory<NavigationListener> {
@@ -27,8 +27,9 @@ public final class FeatureFlagProviderFactory implements Factory<NavigationListe
 
   public static NavigationListener provideFeatureFlags(AnalyticsModule module,
       IterableInAppAnalytics dependency) {
-    // A null from bindTrackerB throws NullPointerException here rather than at the injection site.
-    return Preconditions.checkNotNullFromProvides(module.bindTrackerB(dependency));
+    // A null from bindNavigationListener throws NullPointerException here rather than at the
+    // injection site.
+    return Preconditions.checkNotNullFromProvides(module.bindNavigationListener(dependency));
   }
 
   @Override

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an EventTracker that AnalyticsModule.bindTrackerC binds to a ScranalyticsTracker.
+ * Supplies an EventTracker that AnalyticsModule.bindEventTracker binds to a ScranalyticsTracker.
  */
 public final class GatewayProviderFactory implements Factory<EventTracker> {
   private final AnalyticsModule module;
@@ -27,7 +27,7 @@ public final class GatewayProviderFactory implements Factory<EventTracker> {
   public static EventTracker provideGateway(AnalyticsModule module,
       ScranalyticsTracker dependency) {
     // A null binding throws NullPointerException here rather than at the injection site.
-    return Preconditions.checkNotNullFromProvides(module.bindTrackerC(dependency));
+    return Preconditions.checkNotNullFromProvides(module.bindEventTracker(dependency));
   }
 
   @Override

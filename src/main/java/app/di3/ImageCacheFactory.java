@@ -11,7 +11,7 @@ import image.ImageRequest;
  * Abstract with no get(); only the static method is usable.
  */
 public abstract class ImageCacheFactory implements Factory<ImageCache> {
-  public static ImageCache provideImageCache(ContentModule instance, ImageRequest imageLoader) {
+  public static ImageCache provideImageCache(AudioModule instance, ImageRequest imageLoader) {
     return Preconditions.checkNotNullFromProvides(instance.provideImageCache(imageLoader));
   }
 }

@@ -6,13 +6,14 @@ import app.mediabrowser.MediaBrowseListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class MediaBrowserCallbackBinding implements Factory<MediaBrowserController.Callback> {
+public abstract class MediaBrowserCallbackBinding
+    implements Factory<MediaBrowserController.MediaTreeProvider> {
   /**
    * Passes the browse listener to the module. A null callback throws NullPointerException.
    */
   @SuppressWarnings("unused")
-  public static MediaBrowserController.Callback provideMediaBrowserCallback(ServicesModule instance,
-      MediaBrowseListener mediaBrowseListener) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMediaBrowserCallback(mediaBrowseListener));
+  public static MediaBrowserController.MediaTreeProvider provideMediaBrowserCallback(
+      ServicesModule instance, MediaBrowseListener mediaBrowseListener) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaTreeProvider(mediaBrowseListener));
   }
 }

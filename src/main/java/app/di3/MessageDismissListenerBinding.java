@@ -2,7 +2,7 @@ package app.di3;
 
 import app.snackbar.MaterialSnackbarPresenter;
 
-import app.messages.MessageDismissListener;
+import app.messaging.MessageDismissListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ public abstract class MessageDismissListenerBinding implements Factory<MessageDi
    * NullPointerException.
    */
   @SuppressWarnings("unused")
-  public static MessageDismissListener provideMessageDismissListener(ContentModule instance, MaterialSnackbarPresenter snackbarHost) {
+  public static MessageDismissListener provideMessageDismissListener(AudioModule instance, MaterialSnackbarPresenter snackbarHost) {
     return Preconditions.checkNotNullFromProvides(instance.provideMessageDismissListener(snackbarHost));
   }
 }

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.toast.MessageToastImpl;
 
-import app.events.MessageEventHandler;
+import app.messaging.MessageEventHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ public abstract class MessageEventHandlerBinding implements Factory<MessageEvent
    * Passes the toast implementation to the module. A null handler throws NullPointerException.
    */
   @SuppressWarnings("unused")
-  public static MessageEventHandler provideMessageEventHandler(ContentModule instance,
+  public static MessageEventHandler provideMessageEventHandler(AudioModule instance,
       MessageToastImpl messageToast) {
     return Preconditions.checkNotNullFromProvides(instance.provideMessageEventHandler(messageToast));
   }

@@ -5,9 +5,8 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import network.NetworkClient;
 
-public final class NetworkClientFactory implements Factory<NetworkClient> {
+public final class NetworkClientFactory implements Factory<Q3.D_2> {
   private final AppProvidersModule module;
 
   private final In.a_2 applicationProvider;
@@ -24,15 +23,15 @@ public final class NetworkClientFactory implements Factory<NetworkClient> {
   }
 
   /**
-   * Builds NetworkClient from the module's provideAccountStore with the Application; a null result
+   * Builds Q3.D_2 from the module's provideAccountStore with the Application; a null result
    * throws NullPointerException.
    */
-  public static NetworkClient provideNetworkClient(AppProvidersModule instance, Application app) {
+  public static Q3.D_2 provideNetworkClient(AppProvidersModule instance, Application app) {
     return Preconditions.checkNotNullFromProvides(instance.provideAccountStore(app));
   }
 
   @Override
-  public NetworkClient get() {
+  public Q3.D_2 get() {
     // applicationProvider is read on every get() and must supply an Application, or the cast
     // fails.
     return provideNetworkClient(module, (Application) applicationProvider.get());

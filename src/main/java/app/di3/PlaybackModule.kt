@@ -73,7 +73,7 @@ import kotlin.coroutines.CoroutineContext
  * Several providers choose an implementation from useAudioDownloader. All of them must get the
  * same value, or mismatched parts get wired together.
  */
-class PlaybackModule {
+open class PlaybackModule {
 
     fun providePlaybackSource(playlistManagerIml: PlaylistManager): PlaybackSource = playlistManagerIml
 

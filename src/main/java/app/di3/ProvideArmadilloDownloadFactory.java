@@ -45,7 +45,7 @@ public final class ProvideArmadilloDownloadFactory implements Factory<Scheduler>
    */
   public static Scheduler provideArmadilloDownload(PlaybackModule instance, Application app,
       ScreenComponentFactory screenComponentFactory, boolean boolean_) {
-    return Preconditions.checkNotNullFromProvides(instance.provideArmadilloDownload(app, screenComponentFactory, boolean_));
+    return Preconditions.checkNotNullFromProvides(instance.provideDownloadScheduler(app, screenComponentFactory, boolean_));
   }
 
   @Override

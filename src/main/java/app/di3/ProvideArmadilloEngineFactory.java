@@ -14,6 +14,6 @@ public abstract class ProvideArmadilloEngineFactory implements Factory<Audiobook
    */
   public static AudiobookNotifier provideEngine(PlaybackModule instance,
       Application application) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEngine(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudiobookNotifier(application));
   }
 }

@@ -21,7 +21,7 @@ public final class ProvideArmadilloFactory implements Factory<AudiobookPlaybackC
   }
 
   public static AudiobookPlaybackController provideArmadillo(PlaybackModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideArmadillo());
+    return Preconditions.checkNotNullFromProvides(instance.provideAudiobookPlaybackController());
   }
 
   @Override

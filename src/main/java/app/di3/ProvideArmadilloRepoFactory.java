@@ -29,12 +29,12 @@ public final class ProvideArmadilloRepoFactory implements Factory<SleepTimerCont
   }
 
   /**
-   * A null from provideArmadilloRepo throws NullPointerException. The input controller itself is
-   * not checked here.
+   * A null from provideSleepTimerController throws NullPointerException. The input controller
+   * itself is not checked here.
    */
   public static SleepTimerController2 provideArmadilloRepo(PlaybackModule instance,
       SleepTimerController dependency) {
-    return Preconditions.checkNotNullFromProvides(instance.provideArmadilloRepo(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideSleepTimerController(dependency));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class ProvideCreditKeyFactory implements Factory<CreditKey> {
   }
 
   public static CreditKey provideCreditKey(PlaybackModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCreditKey());
+    return Preconditions.checkNotNullFromProvides(instance.provideRedeemStateListener());
   }
 
   @Override

@@ -11,7 +11,7 @@ import In.a_2;
 
 /**
  * Supplies NotificationFactory built from DownloadStateManager. Nothing is cached, so each get()
- * runs provideDownload again.
+ * runs provideNotificationFactory again.
  */
 public final class ProvideDownloadFactory implements Factory<NotificationFactory> {
   private final PlaybackModule module;
@@ -34,7 +34,7 @@ public final class ProvideDownloadFactory implements Factory<NotificationFactory
    */
   public static NotificationFactory provideDownload(PlaybackModule instance,
       DownloadStateManager dependency) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDownload(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationFactory(dependency));
   }
 
   @Override

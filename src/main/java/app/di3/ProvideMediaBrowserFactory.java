@@ -40,7 +40,7 @@ public final class ProvideMediaBrowserFactory implements Factory<MediaBrowserCon
    */
   public static MediaBrowserController provideMediaBrowser(PlaybackModule instance,
       AudiobookNotificationBuilder source, NotificationFactory config) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMediaBrowser(source, config));
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaBrowserController(source, config));
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class ProvideNotificationBuilderFactory implements Factory<Audioboo
    */
   public static AudiobookNotificationBuilder provideNotificationBuilder(PlaybackModule instance,
       Application dependency) {
-    return Preconditions.checkNotNullFromProvides(instance.provideNotificationBuilder(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudiobookNotificationBuilder(dependency));
   }
 
   @Override

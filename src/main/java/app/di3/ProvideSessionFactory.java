@@ -66,7 +66,7 @@ public final class ProvideSessionFactory implements Factory<PlaybackEngine> {
   public static PlaybackEngine provideSession(PlaybackModule instance, Application application,
       CoroutineContext ioContext, CoroutineContext computeContext, Scheduler settings,
       WidevineLicenseManager dataSource, AudioEncryptionStore cache, boolean flag) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSession(application, ioContext, computeContext, settings, dataSource, cache, flag));
+    return Preconditions.checkNotNullFromProvides(instance.providePlaybackEngine(application, ioContext, computeContext, settings, dataSource, cache, flag));
   }
 
   /**

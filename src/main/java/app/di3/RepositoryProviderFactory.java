@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a UserApi from BindingModule.provideLcAdapter, given a LibraryDao.
+ * Supplies a UserApi from BindingModule.provideUserApi, given a LibraryDao.
  */
 public final class RepositoryProviderFactory implements Factory<UserApi> {
   private final BindingModule module;
@@ -24,8 +24,8 @@ public final class RepositoryProviderFactory implements Factory<UserApi> {
   }
 
   public static UserApi provideRepository(BindingModule instance, LibraryDao dependency) {
-    // Fails with NullPointerException if provideLcAdapter returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideLcAdapter(dependency));
+    // Fails with NullPointerException if provideUserApi returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideUserApi(dependency));
   }
 
   @Override

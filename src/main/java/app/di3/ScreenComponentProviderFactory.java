@@ -48,7 +48,7 @@ public final class ScreenComponentProviderFactory implements Factory<ScreenCompo
    */
   public static ScreenComponentFactory provideScreenComponentFactory(ServicesModule instance, Application app,
       AudioEncryptionStore audioEncryptionStore, CoroutineContext coroutineContext, boolean value) {
-    return Preconditions.checkNotNullFromProvides(instance.provideScreenComponentFactory(app, audioEncryptionStore, coroutineContext, value));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudioCacheFactory(app, audioEncryptionStore, coroutineContext, value));
   }
 
   @Override

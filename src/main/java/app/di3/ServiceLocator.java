@@ -10,6 +10,17 @@ public abstract class ServiceLocator {
     return instance;
   }
 
+  /**
+   * The same component under the names some callers use.
+   */
+  public static AppComponent getComponent() {
+    return instance;
+  }
+
+  public static AppComponent component() {
+    return instance;
+  }
+
   public static void set(AppComponent impl) {
     instance = impl;
   }

@@ -2,14 +2,14 @@ package app.di3;
 
 import app.audiobook.ReviewStore;
 import app.data.dao.LibraryDao;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.reviews.CloudReviewRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ReviewStore built by BindingModule.provideKbCore from a logger, a library DAO and a
- * cloud review repository.
+ * Supplies a ReviewStore built by BindingModule.provideReviewStore from a logger, a library DAO and
+ * a cloud review repository.
  */
 public final class ServiceProviderFactory2 implements Factory<ReviewStore> {
   private final BindingModule appModule;
@@ -36,9 +36,9 @@ public final class ServiceProviderFactory2 implements Factory<ReviewStore> {
 
   public static ReviewStore provideSyncService(BindingModule instance, Logger2 dataLayer,
       LibraryDao config, CloudReviewRepository client) {
-    // checkNotNullFromProvides throws NullPointerException if provideKbCore returns null, so a
+    // checkNotNullFromProvides throws NullPointerException if provideReviewStore returns null, so a
     // ReviewStore from here is never null.
-    return Preconditions.checkNotNullFromProvides(instance.provideKbCore(dataLayer, config, client));
+    return Preconditions.checkNotNullFromProvides(instance.provideReviewStore(dataLayer, config, client));
   }
 
   @Override

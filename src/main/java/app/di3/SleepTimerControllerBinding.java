@@ -13,7 +13,7 @@ public abstract class SleepTimerControllerBinding implements Factory<SleepTimerC
    * NullPointerException.
    */
   @SuppressWarnings("unused")
-  public static SleepTimerController provideSleepTimerController(ContentModule instance, SleepTimerBridge sleepTimerBridge) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSleepTimerController(sleepTimerBridge));
+  public static SleepTimerController provideSleepTimerController(AudioModule instance, SleepTimerBridge sleepTimerBridge) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSleepTimerTracker(sleepTimerBridge));
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Abstract with no get() and no fields; only the static method is usable.
  */
 public abstract class SyncSchedulerFactory implements Factory<SyncScheduler> {
-  public static SyncScheduler provideSyncScheduler(ContentModule instance,
+  public static SyncScheduler provideSyncScheduler(AudioModule instance,
       AnnotationPlaybackController clock) {
     return Preconditions.checkNotNullFromProvides(instance.provideSyncScheduler(clock));
   }

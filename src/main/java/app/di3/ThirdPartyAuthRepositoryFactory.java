@@ -34,7 +34,7 @@ public final class ThirdPartyAuthRepositoryFactory implements Factory<ThirdParty
    */
   public static ThirdPartyAuthRepository provideThirdPartyAuthRepository(RepositoryBindingsModule instance,
       WebAuthLoginHandler webAuthLoginHandler) {
-    return Preconditions.checkNotNullFromProvides(instance.provideThirdPartyAuthRepository(webAuthLoginHandler));
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsRepo(webAuthLoginHandler));
   }
 
   @Override

@@ -9,7 +9,7 @@ public abstract class UiComponentBinding implements Factory<DocumentActionListen
   /**
    * Throws NullPointerException when the module returns null instead of a listener.
    */
-  public static DocumentActionListener provideUiComponent(ContentModule instance) {
+  public static DocumentActionListener provideUiComponent(AudioModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideDocumentActionListener());
   }
 }

@@ -18,12 +18,12 @@ public final class VolumeSyncRepositoryFactory implements Factory<VolumeSyncRepo
   }
 
   /**
-   * Yields VolumeSyncRepository through the module's provideVolumeSyncRepository with an
+   * Yields VolumeSyncRepository through the module's provideAudioVolumeManager with an
    * AndroidVolumeController; a null result throws NullPointerException.
    */
   public static VolumeSyncRepository provideVolumeSyncRepository(ServicesModule instance,
       AndroidVolumeController volumeController) {
-    return Preconditions.checkNotNullFromProvides(instance.provideVolumeSyncRepository(volumeController));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudioVolumeManager(volumeController));
   }
 
   public static VolumeSyncRepositoryFactory create(ServicesModule module,

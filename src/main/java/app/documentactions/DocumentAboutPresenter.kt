@@ -1,8 +1,8 @@
 package app.documentactions
 
 import Wp.c_2
-import analytics.Analytics
-import analytics.Analytics.OmniMenuAnalytics.OmniMenuAction
+import app.analytics.SolvirelAnalytics as Analytics
+import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuItem as OmniMenuAction
 import android.os.Bundle
 import bundles.getDocumentFromBundle
 import com.solvirel.app.SolvirelApp

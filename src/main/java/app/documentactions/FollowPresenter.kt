@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import bundles.getDocumentFromBundle
 import com.solvirel.app.SolvirelApp
 import app.di3.ServiceLocator
-import entities.FollowDisplayResult
+import app.model.MessageState
 import app.model.ViewSource
 import app.viewer.events.AnalyticsTracker
 import follow2.FollowContract
@@ -108,22 +108,22 @@ class FollowPresenter(
         // A message shows only when the result asks for one. Any other result is ignored.
         when (val followResult = caseToFollowItem.launch(FollowContract.FollowInputParams(docId, ViewSource.AUDIO_PLAYER))) {
             is FollowContract.FollowResult.FollowSuccess -> {
-                if (followResult.displayResult is FollowDisplayResult.ShowMessage) {
+                if (followResult.displayResult is MessageState.ShowMessage) {
                     val activity = view.activity
                     showMessage(
                         activity,
                         AppResourceIds.followSuccessMessage,
-                        (followResult.displayResult as FollowDisplayResult.ShowMessage).displayText
+                        (followResult.displayResult as MessageState.ShowMessage).displayText
                     )
                 }
             }
             is FollowContract.FollowResult.FollowFailure -> {
-                if (followResult.displayResult is FollowDisplayResult.ShowMessage) {
+                if (followResult.displayResult is MessageState.ShowMessage) {
                     val activity = view.activity
                     showMessage(
                         activity,
                         AppResourceIds.followFailureMessage,
-                        (followResult.displayResult as FollowDisplayResult.ShowMessage).displayText
+                        (followResult.displayResult as MessageState.ShowMessage).displayText
                     )
                 }
             }
@@ -141,22 +141,22 @@ class FollowPresenter(
         // Unfollow results other than success or failure are ignored.
         when (val unfollowResult = caseToUnfollowItem.launch(UnfollowContract.UnfollowInputParams(docId, ViewSource.AUDIO_PLAYER, true))) {
             is UnfollowContract.UnfollowOutcome.UnfollowSuccess -> {
-                if (unfollowResult.displayResult is FollowDisplayResult.ShowMessage) {
+                if (unfollowResult.displayResult is MessageState.ShowMessage) {
                     val activity = view.activity
                     showMessage(
                         activity,
                         AppResourceIds.unfollowSuccessMessage,
-                        (unfollowResult.displayResult as FollowDisplayResult.ShowMessage).displayText
+                        (unfollowResult.displayResult as MessageState.ShowMessage).displayText
                     )
                 }
             }
             is UnfollowContract.UnfollowOutcome.UnfollowFailure -> {
-                if (unfollowResult.displayResult is FollowDisplayResult.ShowMessage) {
+                if (unfollowResult.displayResult is MessageState.ShowMessage) {
                     val activity = view.activity
                     showMessage(
                         activity,
                         AppResourceIds.unfollowFailureMessage,
-                        (unfollowResult.displayResult as FollowDisplayResult.ShowMessage).displayText
+                        (unfollowResult.displayResult as MessageState.ShowMessage).displayText
                     )
                 }
             }

@@ -309,7 +309,7 @@ class RemoveDownloadAction(
                     this.document,
                     progress
                 )
-                libraryServices.setAvailableOffline(this.document, false)
+                libraryServices.updateOffline(this.document, false)
 
                 SolvirelAnalytics.LibraryAnalytics.logRemovedFromLibrary(
                     document.serverId, document.documentType, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.toggle_offline

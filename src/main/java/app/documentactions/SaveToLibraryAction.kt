@@ -2,7 +2,7 @@ package app.documentactions
 
 import android.os.Bundle
 import android.view.View
-import app.analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
@@ -84,7 +84,7 @@ internal class SaveToLibraryAction(
     override fun onClick() {
         if (view.isEnabled()) {
             AppAnalytics.OmniMenuAnalytics
-                .logOmniMenuTapped(AppAnalytics.OmniMenuAnalytics.OmniMenuAction.add_to_library)
+                .logOmniMenuTapped(AppAnalytics.OmniMenuAnalytics.OmniMenuItem.add_to_library)
 
             savePresenter.setOptions(null)
         }

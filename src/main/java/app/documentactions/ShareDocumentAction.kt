@@ -2,7 +2,7 @@ package app.documentactions
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.di3.ServiceLocator
 import app.extensions.getDocumentFromBundle
 import app.reader.theme.ReaderColors
@@ -51,7 +51,7 @@ internal class ShareDocumentAction(
      */
     override fun onClick() {
         AppAnalytics.OmniMenuAnalytics.logOmniMenuTapped(
-            AppAnalytics.OmniMenuAnalytics.OmniMenuAction.share
+            AppAnalytics.OmniMenuAnalytics.OmniMenuItem.share
         )
         // The item event and the share happen only when the arguments hold a document. The
         // "is_book" value carries isPodcastOrChapter.

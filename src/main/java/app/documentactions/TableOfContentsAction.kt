@@ -1,7 +1,7 @@
 package app.documentactions
 
 import android.os.Bundle
-import app.analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.audioplayer2.AudioSync
 import app.di3.ServiceLocator
 import app.extensions.getDocumentFromBundle
@@ -44,7 +44,7 @@ internal class TableOfContentsAction(
 
     override fun onClick() {
         AppAnalytics.OmniMenuAnalytics.logOmniMenuTapped(
-            AppAnalytics.OmniMenuAnalytics.OmniMenuAction.table_of_contents
+            AppAnalytics.OmniMenuAnalytics.OmniMenuItem.table_of_contents
         )
 
         // Scrolls to the current audio chapter. Any missing link in the playback chain falls back

@@ -2,7 +2,7 @@ package app.documentactions;
 
 import dagger.MembersInjector;
 
-import ch.Logger2;
+import logging.Logger2;
 import content.flow.ReadingSession;
 
 /**

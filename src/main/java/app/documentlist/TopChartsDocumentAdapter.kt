@@ -89,7 +89,7 @@ class TopChartsDocumentAdapter(fragment: Fragment, moduleDelegate: FilterListene
         holder.thumbnailView.setDocument(apiModuleDocument)
         holder.thumbnailView.setClickTarget(holder.thumbnailView)
         holder.thumbnailView.setOnClickListener {
-            SolvirelAnalytics.Recommendations.rec_click(trackingId, analyticsId)
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(trackingId, analyticsId)
             openDocument(apiModuleDocument, false)
         }
         // Audio and podcast covers are drawn square. Square thumbnails later limit the title to
@@ -103,7 +103,7 @@ class TopChartsDocumentAdapter(fragment: Fragment, moduleDelegate: FilterListene
         // The whole row and the thumbnail both log rec_click and open the document without
         // starting the audio player.
         holder.itemView.setOnClickListener {
-            SolvirelAnalytics.Recommendations.rec_click(trackingId, analyticsId)
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(trackingId, analyticsId)
             openDocument(apiModuleDocument, false)
         }
         holder.saveIcon.setDocument(apiModuleDocument, topChartsSection)
@@ -195,7 +195,7 @@ class TopChartsDocumentAdapter(fragment: Fragment, moduleDelegate: FilterListene
     fun trackModuleView(module: CarouselModule) {
         // No view event is sent when the module has no title.
         module.title?.let { title ->
-            SolvirelAnalytics.Recommendations.recommendation_view(module.metadata.trackingId, title)
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationView(module.metadata.trackingId, title)
         }
     }
 
@@ -216,6 +216,6 @@ class TopChartsDocumentAdapter(fragment: Fragment, moduleDelegate: FilterListene
          * This is the library source reported when a document is saved from a top charts row.
          */
         private val topChartsSection =
-            SolvirelAnalytics.Library.LibraryItemSource.top_charts_document
+            SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.top_charts_document
     }
 }

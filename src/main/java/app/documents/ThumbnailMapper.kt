@@ -1,6 +1,6 @@
 package app.documents
 
-import model.Collection2
+import app.model.Collection2
 import app.model.ContentType
 import app.model.DocumentInfo2
 import app.model.DocumentMembershipType

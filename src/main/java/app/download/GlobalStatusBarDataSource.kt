@@ -56,14 +56,14 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
         experimentationRepository.isValid(AudioPlayerVersion.SonicRemix.identifier)
     }
 
-    sealed class DownloadInfo {
+    sealed class GlobalStatusBarData {
         abstract val isActive: Boolean
 
-        data class ActiveDownloadsInfo(
+        data class DownloadProgressData(
             var totalDocs: Int = 0,
             var downloadProgressPercent: Int = 0,
-            var totalDownloadFileSize: Long = 0L
-        ) : DownloadInfo() {
+            var totalFileSize: Long = 0L
+        ) : GlobalStatusBarData() {
             /**
              * No documents means the status bar has nothing to show.
              */
@@ -71,9 +71,9 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                 get() = totalDocs != 0
         }
 
-        data class OfflineInfo(
+        data class OfflineStatusData(
             var textResId: Int = -1
-        ) : DownloadInfo() {
+        ) : GlobalStatusBarData() {
             companion object
 
             /**
@@ -88,11 +88,11 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
      * One mutable instance is reused, so listeners always receive the same object with updated
      * fields.
      */
-    val activeInfo = DownloadInfo.ActiveDownloadsInfo()
-    private val offlineInfo = DownloadInfo.OfflineInfo()
+    val activeInfo = GlobalStatusBarData.DownloadProgressData()
+    private val offlineInfo = GlobalStatusBarData.OfflineStatusData()
 
     interface Listener {
-        fun onInfoChanged(info: DownloadInfo)
+        fun onInfoChanged(info: GlobalStatusBarData)
     }
 
     companion object {
@@ -104,7 +104,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
      * 900 / 1000 gives 90%. If every size is still 0, the ratio is NaN and toInt() yields 0.
      */
     private fun recalculateProgress() {
-        val totalDownloadFileSize = fileSizes.values.sum()
+        val totalFileSize = fileSizes.values.sum()
         val currentDownloadProgress =
             fileSizes
                 .map { (docId, fileSize) ->
@@ -113,8 +113,8 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                 .sum() / 100
 
         activeInfo.downloadProgressPercent =
-            floor((currentDownloadProgress.toDouble() / totalDownloadFileSize) * 100).toInt()
-        activeInfo.totalDownloadFileSize = totalDownloadFileSize.toLong()
+            floor((currentDownloadProgress.toDouble() / totalFileSize) * 100).toInt()
+        activeInfo.totalFileSize = totalFileSize.toLong()
         publishInfo()
     }
 
@@ -232,7 +232,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
         }
     }
 
-    private fun dispatchInfo(info: DownloadInfo) {
+    private fun dispatchInfo(info: GlobalStatusBarData) {
         listeners.forEach { it.onInfoChanged(info) }
     }
 
@@ -247,7 +247,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
         activeDocIds.clear()
         activeInfo.totalDocs = 0
         activeInfo.downloadProgressPercent = 0
-        activeInfo.totalDownloadFileSize = 0L
+        activeInfo.totalFileSize = 0L
         dispatchInfo(activeInfo)
     }
 
@@ -302,7 +302,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                             }
                         )
 
-                        val totalDownloadFileSize = fileSizes.values.sum()
+                        val totalFileSize = fileSizes.values.sum()
                         // Long arithmetic with integer division: sizes 300 and 700 at 40% and
                         // downloaded give (12000 + 70000) / 100 = 820, and 820 / 1000 gives 82%.
                         val currentDownloadProgress =
@@ -313,8 +313,8 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                                 .sum() / 100
 
                         activeInfo.downloadProgressPercent =
-                            floor((currentDownloadProgress.toDouble() / totalDownloadFileSize) * 100).toInt()
-                        activeInfo.totalDownloadFileSize = totalDownloadFileSize.toLong()
+                            floor((currentDownloadProgress.toDouble() / totalFileSize) * 100).toInt()
+                        activeInfo.totalFileSize = totalFileSize.toLong()
                         activeInfo.totalDocs = activeDocIds.size
                         dispatchInfo(activeInfo)
                     } else {
@@ -348,7 +348,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                 if (solvirelDownloadManager.isActive) AppResourceIds.offlineWithActiveDownloads else AppResourceIds.offlineWithoutActiveDownloads
             dispatchInfo(offlineInfo)
         } else {
-            // Setting -1 makes the dispatched OfflineInfo inactive, which clears the offline
+            // Setting -1 makes the dispatched OfflineStatusData inactive, which clears the offline
             // state.
             offlineInfo.textResId = -1
             dispatchInfo(offlineInfo)

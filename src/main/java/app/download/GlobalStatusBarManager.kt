@@ -92,11 +92,11 @@ class GlobalStatusBarManager(
     private fun shouldShow() = canBeShown() && conditions.any { it.isEnabled }
 
     /**
-     * A fragment that does not implement GlobalStatusBarVisibilityProvider hides the bar while it
+     * A fragment that does not implement StatusBarHost hides the bar while it
      * is on top.
      */
     private fun Fragment.isFragmentEligible() =
-            this is GlobalStatusBarVisibilityProvider && shouldShowGlobalStatusBar()
+            this is StatusBarHost && shouldShowGlobalStatusBar()
 
     private fun showBar() {
         val animator: ObjectAnimator
@@ -120,7 +120,7 @@ class GlobalStatusBarManager(
     }
 
     private fun onBarClicked(view: View) {
-        Scranalytics.logEvent("GLOBAL_DOWNLOAD_BAR_TAPPED")
+        Scranalytics.logEvent2("GLOBAL_DOWNLOAD_BAR_TAPPED")
         // Were we on the library fragment already?
         when (val fragment = fragments.lastOrNull()) {
             is LibraryFragment -> {

@@ -3,7 +3,7 @@ package app.emptystate
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.Logger2
+import logging.Logger2
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.di3.ServiceLocator

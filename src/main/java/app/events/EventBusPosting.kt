@@ -2,8 +2,23 @@ package app.events
 
 import Wp.c_2
 import app.util3.MainThreadHandler
+import org.greenrobot.eventbus.EventBus
 
 fun c_2.postFromMainThread(event: Any) {
     // Hands m(event) to MainThreadHandler.post instead of calling it directly.
     MainThreadHandler.post { this.m(event) }
+}
+
+/** The same main-thread post, for callers that hold the EventBus itself. */
+fun EventBus.postEvent(event: Any) {
+    MainThreadHandler.post { post(event) }
+}
+
+/** The posts above under the name that callers give them with the bus as first argument. */
+object EventBusPosting {
+    @JvmStatic
+    fun postEvent(bus: EventBus, event: Any) = bus.postEvent(event)
+
+    @JvmStatic
+    fun postEvent(bus: c_2, event: Any) = bus.postFromMainThread(event)
 }

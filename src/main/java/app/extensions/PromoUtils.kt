@@ -1,7 +1,7 @@
 package app.extensions
 
 import com.solvirel.api.models.Promo
-import com.solvirel.api.models.PromoAction
+import com.solvirel.api.models.TypedLabel
 import com.solvirel.api.models.PromoLabel
 
 /**
@@ -16,5 +16,5 @@ val Promo.subtitleText: PromoLabel?
 /**
  * Null rather than an exception when actions is empty.
  */
-val Promo.firstAction: PromoAction?
+val Promo.firstAction: TypedLabel?
     get() = actions.getOrNull(0)

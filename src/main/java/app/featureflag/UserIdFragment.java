@@ -59,7 +59,7 @@ public class UserIdFragment extends ModulesFragment {
     /**
      * ThreadMode.MAIN delivers this on the main thread, so touching the adapter here is allowed.
      */
-    @Wp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final ChangeEvent changeEvent) {
         // Only changes while this fragment shows the current user's modules trigger a reload.
         if (sectionId != UserManager.getCurrentUserId()) {

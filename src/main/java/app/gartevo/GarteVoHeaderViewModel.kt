@@ -308,7 +308,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             // check here.
             caseToSaveReviewOrVote.execute(
                 OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
-                    feedback = Feedback.Review2(
+                    feedback = Feedback.Review(
                         starRating = vote,
                         reviewText = null
                     ),
@@ -332,9 +332,9 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             caseToSaveReviewOrVote.execute(
                 OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
                     feedback = if (vote) {
-                        Feedback.Vote.Up()
+                        Feedback.Up()
                     } else {
-                        Feedback.Vote.Down()
+                        Feedback.Down()
                     },
                     reviewFlowScreen = ReviewFlowScreen.END_OF_READING
                 )

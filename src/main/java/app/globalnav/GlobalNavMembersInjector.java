@@ -2,7 +2,7 @@ package app.globalnav;
 
 import app.data.AppRepository;
 import app.docs.filter.ChangeFilter;
-import app.logging.Logger;
+import logging.Logger;
 import navigation2.NavigationEvents;
 import navigation2.NavigationState;
 import app.viewer.events.AudioMiniPlayerVisibility;

@@ -6,7 +6,7 @@ import app.analytics.events.CompilationViewTracking;
 import app.di2.SettingsStore;
 import app.navigation.destinations.MainMenuRules;
 
-import fragments.FragmentExchanger;
+import navigation.FragmentExchanger;
 
 import dagger.MembersInjector;
 

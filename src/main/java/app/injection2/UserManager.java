@@ -33,7 +33,7 @@ import app.collections.CollectionRepository;
 import com.solvirel.api.ApiCallback;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiResponse;
-import com.solvirel.api.Endpoints;
+import com.solvirel.api.ApiRequest;
 import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.PaymentPlan;
@@ -95,7 +95,7 @@ import org.joda.time.DateTimeUtils;
 import app.preferences.WazeState;
 
 import reactive.ObservableSubscriber;
-import reactive.SessionObservable;
+import app.reactive.SessionObservable;
 
 import app.redeem.PromoPricing;
 import app.redeem.PromoTrackingParams;
@@ -804,7 +804,7 @@ public class UserManager {
                         Log.errorWithThrowable("UserManager", "Failure to retrieve Google Play country code", e);
                     }
                 }
-                apiRequest = ApiClient.get(Endpoints.AccountInfoRequest.create(canUseGooglePlayBilling, billingStatus).withParams(params));
+                apiRequest = ApiClient.get(ApiRequest.AccountInfoRequest.create(canUseGooglePlayBilling, billingStatus).addParams(params));
             } finally {
                 sessionLock.unlock();
             }
@@ -894,7 +894,7 @@ public class UserManager {
      */
     public static class Auth0Client {
         public void login(@NonNull String token, @NonNull String number, ApiCallback callback) {
-            ApiClient.post(Endpoints.OauthLoginRequest.create(token, number)).withResultHandler(callback);
+            ApiClient.post(ApiRequest.OauthLoginRequest.create(token, number)).withResultHandler(callback);
         }
 
     }
@@ -921,7 +921,7 @@ public class UserManager {
             // Delete all files, inform listeners, delete db rows,
             // drop prefs and tell libraries.
             if (userManager.downloadManager != null) {
-                userManager.downloadManager.removeAllDocuments(OfflineManager.RemovalReason.logged_out, false);
+                userManager.downloadManager.configure(OfflineManager.RemovalReason.logged_out, false);
             } else {
                 Log.fatalWithTag("UserManager", "DownloadManager was not given to UserManager");
             }
@@ -957,7 +957,7 @@ public class UserManager {
             userManager.refreshAccountInfo();
 
             FcmTokenUpdateService.scheduleUpdate();
-            DownloadNotificationManager.clearNotifications();
+            DownloadNotificationManager.dismiss();
 
             userManager.featureFlags.clear();
             userManager.authApi.clear();

@@ -29,7 +29,7 @@ import com.solvirel.app.ui.Toaster;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import Wp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Binds the article half of an issue-cover module: title, description, cover image, read button
@@ -196,7 +196,7 @@ public class IxviRiaArticlePresenter {
      * Only events whose position equals this document's server id change the button; active
      * becomes the in-library state.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProgressState progressState) {
         if (progressState.position == document.getServerId()) {
             applyInLibraryState(progressState.active);

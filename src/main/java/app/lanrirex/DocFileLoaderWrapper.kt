@@ -8,9 +8,9 @@ import library.ChapterLoader
 import app.library.sync.DocumentChapters
 import logging.Logger2
 import document.model.Document2
-import mp.launch
-import pp.Flow
-import pp.FlowCollector
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import pp.y
 import app.reader3.ChapterPosition
 import app.reader3.NavigationItem

@@ -68,7 +68,7 @@ public abstract class PopupMarginUtil {
         int leftView = screenWidth < realWidth ? realWidth - screenWidth + toPixels(marginRight, activity) : toPixels(marginRight, activity);
         // The status bar height is added only when it is requested, not hidden, and not on an
         // Amazon device.
-        int topMargin = (actionBar != null ? actionBar.e() : 0) + ((!AppUtils.isAmazonDevice() && includeStatusBarHeight && !hideStatusBar) ? getStatusBarHeight(activity) : 0);
+        int topMargin = (actionBar != null ? actionBar.getHeight() : 0) + ((!AppUtils.isAmazonDevice() && includeStatusBarHeight && !hideStatusBar) ? getStatusBarHeight(activity) : 0);
         // The bottom margin is set only when the real size is requested and usable height is
         // short. Example: 2400 real and 2280 usable give 120 px.
         int bottomMargin = (!useRealScreenSize || screenHeight >= realHeight) ? 0 : realHeight - screenHeight;

@@ -1,6 +1,6 @@
 package app.library2;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -219,7 +219,7 @@ class CollectionsFragment : ModulesFragment() {
                 getString(AppResourceIds.createCollectionTitle),
                 this,
                 viewPool,
-                SolvirelAnalytics.Library.BookPageSource.saved
+                SolvirelAnalytics.BookPageAnalytics.BookPageSource.saved
             )
         )
     }

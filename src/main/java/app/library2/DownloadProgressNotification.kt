@@ -27,7 +27,7 @@ class DownloadProgressNotification(
     ): Notification
     {
         val channel = SolvirelNotificationChannel.DOWNLOAD_IN_PROGRESS
-        SolvirelNotificationChannel.checkChannel(channel)
+        SolvirelNotificationChannel.createChannel(channel)
 
         val progress = downloadStates.map { it.progress }
         // Only InProgress entries count; every other progress state is ignored.

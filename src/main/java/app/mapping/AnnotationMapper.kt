@@ -16,7 +16,7 @@ class AnnotationMapper {
         return with(dbAnnotation) {
             ShareableAnnotation(
                 document = document,
-                shareAction = when (type ?: AnnotationType.BOOKMARK) {
+                shareType = when (type ?: AnnotationType.BOOKMARK) {
                     AnnotationType.BOOKMARK -> ShareAction.BookmarkShareAction(document.shareType.documentType)
                     // PDF and regular highlights share one action, and notes are handled the same
                     // way below.
@@ -24,7 +24,7 @@ class AnnotationMapper {
                     AnnotationType.NOTE, AnnotationType.PDF_NOTE -> ShareAction.NoteShareAction(document.shareType.documentType)
                 },
                 previewText = preview_text,
-                note = note
+                noteText = note
             )
         }
     }

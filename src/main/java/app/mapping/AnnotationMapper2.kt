@@ -4,7 +4,7 @@ import app.pdf.PdfRect
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
 import com.solvirel.domain.entities.Annotation2
-import com.solvirel.domain.entities.Annotation2.Bookmark2
+import com.solvirel.domain.entities.Annotation2.Bookmark
 import com.solvirel.domain.entities.Annotation2.DocType
 import com.solvirel.domain.entities.Annotation2.Highlight
 import com.solvirel.domain.entities.Annotation2.Location
@@ -46,7 +46,7 @@ fun PdfRect.toEntityRect(): Rect2 =
  */
 fun Annotation.toEntity(): Annotation2 {
     return when (type) {
-        AnnotationType.BOOKMARK -> Bookmark2(_id, document_id!!, server_id, created_at!!, preview_text, toLocation(), toContentType())
+        AnnotationType.BOOKMARK -> Bookmark(_id, document_id!!, server_id, created_at!!, preview_text, toLocation(), toContentType())
         AnnotationType.PDF_HIGHLIGHT, AnnotationType.HIGHLIGHT -> Highlight(_id, document_id!!, server_id, created_at!!, preview_text, toLocation(), toContentType())
         AnnotationType.PDF_NOTE, AnnotationType.NOTE -> Note(_id, document_id!!, server_id, created_at!!, preview_text, toLocation(), toContentType(), note!!)
         else -> error("Annotation has no AnnotationType")
@@ -82,7 +82,7 @@ fun Annotation2.toAnnotation(): Annotation {
         isPdf && isNote -> AnnotationType.PDF_NOTE
         this is Highlight -> AnnotationType.HIGHLIGHT
         isNote -> AnnotationType.NOTE
-        this is Bookmark2 -> AnnotationType.BOOKMARK
+        this is Bookmark -> AnnotationType.BOOKMARK
         else -> null
     }
     // Only Rectangles locations store rects; others store null, so toLocation will not pick the

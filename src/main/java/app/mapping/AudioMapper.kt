@@ -10,8 +10,8 @@ import com.solvirel.dataia.room.model.DbOfflineQuaneBex
 fun AudioStream.toAudioStreamEntity(): AudioStreamEntity =
     AudioStreamEntity(
         documentId = documentId,
-        runtimeInMs = runtimeInMs,
-        urlString = url
+        runtimeMillis = runtimeInMs,
+        url = url
     )
 
 fun DbOfflineQuaneBex.toOfflineDrm(): OfflineQuaneBexEntity =
@@ -38,11 +38,11 @@ fun List<AudiobookChapter>.toAudioChapters(previewChapterLimit: Int): List<Audio
             docId = docId,
             chapterNumber = audiobookChapter.chapterNumber!!,
             title = audiobookChapter.title,
-            isPreview = index <= previewChapterLimit,
+            isPreviewChapter = index <= previewChapterLimit,
             partNumber = audiobookChapter.partNumber!!,
-            timeStartMs = timeStartMs,
-            timeEndMs = timeStartMs + (audiobookChapter.runtime ?: 0) - 1,
-            analyticsId = audiobookChapter._id!!.toString(),
+            startTimeMs = timeStartMs,
+            endTimeMs = timeStartMs + (audiobookChapter.runtime ?: 0) - 1,
+            id = audiobookChapter._id!!.toString(),
         ).apply {
             timeStartMs += durationMs
         }

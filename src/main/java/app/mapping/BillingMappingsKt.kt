@@ -27,7 +27,7 @@ import app.model.TrialPlan
 import app.subscription.CurrencyFormatter
 import auth.thirdparty.ThirdPartyAuthRepository
 import billing.BillingRepository
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.ProductDetails
 import com.solvirel.api.models.MembershipInfo
 import com.solvirel.api.models.PaymentOrder
 import com.solvirel.api.models.PaymentPlan
@@ -49,15 +49,15 @@ fun Session.toSessionData(): AccountSessionEntity =
  */
 fun UserAccountInfo.toAccountState(subscriptionPlan: String?): AccountSubscriptionPromoInfo =
     AccountSubscriptionPromoInfo(
-        promoType = subscriptionPromoState.toPromoState(),
-        subscriberStatus = subscriptionPromoState.toSubscriberStatus(),
-        trialPlan = TrialPlan.values().find { (it.trialDays == ccTrialDays) } ?: TrialPlan.PLAN_NO_TRIAL,
-        cheapestPlanPrice = cheapestPlan?.totalPrice?.toPriceInfo(),
-        plans = plans.map { it!!.toPlanInfo() },
+        promoState = subscriptionPromoState.toPromoState(),
+        subscriberState = subscriptionPromoState.toSubscriberStatus(),
+        freeTrial = TrialPlan.values().find { (it.trialDays == ccTrialDays) } ?: TrialPlan.PLAN_NO_TRIAL,
+        price = cheapestPlan?.totalPrice?.toPriceInfo(),
+        eligiblePlans = plans.map { it!!.toPlanInfo() },
         convertiblePlans = convertiblePlans.map { it!!.toPlanInfo() },
         resubscribeReason = resubscribeReason,
-        accountExpirationDate = readFreePromoExpirationDate,
-        subscriptionPlan = when (subscriptionPlan) {
+        readFreePromoExpirationDate = readFreePromoExpirationDate,
+        planType = when (subscriptionPlan) {
             "plus" -> SubscriptionPlan.PLUS
             "standard" -> SubscriptionPlan.STANDARD
             else -> SubscriptionPlan.LEGACY
@@ -87,11 +87,11 @@ fun User.toUserProfile(): ContributorUser {
 }
 
 /**
- * Multiplies nothing and divides b() by 1,000,000, so a b() of 4990000 becomes 4.99f. The currency
+ * Divides the price in micros by 1,000,000, so 4990000 micros becomes 4.99f. The currency
  * lookup throws on an unrecognised code.
  */
-fun g_2.b_2.toLocalPrice(): Price2 {
-    return Price2(b().toFloat() / 1000000, c().findCurrency(), a())
+fun ProductDetails.PricingPhase.toLocalPrice(): Price2 {
+    return Price2(priceAmountMicros.toFloat() / 1000000, priceCurrencyCode.findCurrency(), formattedPrice)
 }
 
 fun UserAccountInfo.SubscriptionPromoState.toPromoState(): PaywallType =
@@ -152,15 +152,15 @@ private fun parsePlanType(plan: String?): SubscriptionPlan {
  */
 fun PaymentPlan.toPlanInfo() = PaymentPlanEntity(
     productHandle = productHandle!!,
-    planTitle = title!!,
+    title = title!!,
     totalPrice = totalPrice.toPriceInfo(),
     totalPriceString = totalPriceString!!,
-    priceDisplay = mobileDisplayMetadata.priceDisplay!!,
-    paymentPlatform = PaymentPlatform.values().find { it.value == checkoutStore } ?: PaymentPlatform.UNKNOWN,
-    trialPeriodDays = subscriptionFreeTrialDays,
+    formattedPriceString = mobileDisplayMetadata.priceDisplay!!,
+    checkoutStore = PaymentPlatform.values().find { it.value == checkoutStore } ?: PaymentPlatform.UNKNOWN,
+    trialDaysCount = subscriptionFreeTrialDays,
     planType = parsePlanType(planType),
-    amountAtRenewal = unlocksAmountAtNextRenewal,
-    duration = subscriptionDuration?.let { parseBillingPeriod(it) }
+    unlocksAmountAtNextRenewal = unlocksAmountAtNextRenewal,
+    recurrence = subscriptionDuration?.let { parseBillingPeriod(it) }
 )
 
 fun Price.toPriceInfo(): Price2 {
@@ -195,18 +195,18 @@ fun BillingRepository.GooglePlayPurchase.toPaymentInfo(): GooglePlayBillingPurch
 fun MembershipInfo.toMembershipState(): MembershipInfoEntity {
     return MembershipInfoEntity(
         status = status.parseMembershipStatus(),
-        billDateSeconds = billDateSeconds,
-        endDateSeconds = endDateSeconds,
-        paymentProvider = parseBillMethod(billMethod),
-        nextBillPrice = nextBillPrice?.toPriceInfo(),
-        nextBillPriceString = nextBillPriceString!!,
-        creditCacheBust = creditCacheBust!!,
+        billingDateSec = billDateSeconds,
+        endDateSec = endDateSeconds,
+        billingMethod = parseBillMethod(billMethod),
+        nextBillingPrice = nextBillPrice?.toPriceInfo(),
+        nextBillingPriceFormatted = nextBillPriceString!!,
+        creditWalletCache = creditCacheBust!!,
         isSubscriber = isSubscriber,
         paysAdditionalTax = paysAdditionalTax(),
-        subscriptionPlan = parseNullablePlanType(planType),
+        planType = parseNullablePlanType(planType),
         currentPlan = currentPlan?.toPlanInfo(),
         nextPlan = nextPlan?.toPlanInfo(),
-        unlocksUsedSinceRenewal= unlocksUsedSinceLastAccrual
+        unlocksUsedSinceLastAccrual= unlocksUsedSinceLastAccrual
     )
 }
 
@@ -217,15 +217,15 @@ fun MembershipInfo.toMembershipState(): MembershipInfoEntity {
  */
 fun PaymentOrder.toOrderInfo(): PaymentOrderEntity {
     return PaymentOrderEntity(
-        id = id,
+        orderId = id,
         description = description,
-        purchaseValidTo = purchaseValidTo,
+        expirationDateSec = purchaseValidTo,
         canBeRenewed = isCanBeRenewed,
         canBeCanceled = isCanBeCanceled,
-        state = SubscriptionStatus.valueOf(state.uppercase(Locale.US)),
+        orderState = SubscriptionStatus.valueOf(state.uppercase(Locale.US)),
         orderType = PaymentProvider.values().find { it.value == type } ?: PaymentProvider.CREDIT_CARD,
         nextPaymentDue = nextPaymentDue,
-        handle = product_handle,
+        productHandle = product_handle,
         subscriptionDuration = parseSubscriptionDuration(subscriptionDuration)
     )
 }

@@ -17,14 +17,14 @@ fun CollectionWithMetadata.toCollection(docs: List<Document2>): Collection2 =
         localId = collection._id,
         serverId = collection.serverId,
         analyticsId = collection.analyticsId,
-        colorInt = collection.color,
+        color = collection.color,
         timeCreatedAtSeconds = collection.createdAt!!,
         timeUpdatedAtSeconds = collection.updatedAt!!,
-        profile = creator?.toUserProfile(),
+        creator = creator?.toUserProfile(),
         description = collection.description,
         docIds = collection.docIds.orEmpty(),
-        docs = docs,
-        trustedSourceCitations = citations.map { citation ->
+        documents = docs,
+        citations = citations.map { citation ->
             TrustedSourceCitations(
                 citation.body!!,
                 citation.url!!,
@@ -32,8 +32,8 @@ fun CollectionWithMetadata.toCollection(docs: List<Document2>): Collection2 =
                 citation.collectionId!!,
             )
         },
-        numDocs = collection.documentCount ?: 0,
-        editorialBlurbEntity = collection.editorialBlurb?.toEditorialBlurb(),
+        documentCount = collection.documentCount ?: 0,
+        editorialBlurb = collection.editorialBlurb?.toEditorialBlurb(),
         isPrivate = collection.privacy == "private",
         title = collection.title!!,
         type = CollectionType.entries.find { it.value == collection.type },

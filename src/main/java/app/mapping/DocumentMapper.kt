@@ -19,7 +19,7 @@ import app.model.PlanTier
 import app.model.SampleType
 import app.model.ShareType
 import app.model.SubscriptionPlan
-import model.SubscriptionStatus
+import app.model.SubscriptionStatus2
 import pp.i_2
 import subscription.calculateRate
 import subscription.resolveAvailability
@@ -39,44 +39,44 @@ fun Document.toDocumentDetail(
     enableCredits: Boolean,
     widevineSupported: Boolean
 ) = CoreMetadataDocument(
-    docId = getDocId(),
+    id = getDocId(),
     title = getTitle()!!,
-    permalink = getPermalink(),
-    authorName = getAuthorName()!!,
-    contributorUserName = getContributions()?.let { findNarratorName(it) },
+    secondarySubtitle = getPermalink(),
+    author = getAuthorName()!!,
+    narrator = getContributions()?.let { findNarratorName(it) },
     description = getDescription(),
-    statusLabel = getStatusLabel(),
-    shareUrl = getShareUrl(),
-    uploaderId = getUploaderId(),
-    uploader = getUploader()?.let { uploader -> uploader.toUserProfile() },
-    lastSyncTime = getLastSyncTime(),
-    membershipType = DocumentMembershipType.fromValue(getSeriesMembership()),
+    shortDescription = getStatusLabel(),
+    fullDescription = getShareUrl(),
+    publisherId = getUploaderId(),
+    publisher = getUploader()?.let { uploader -> uploader.toUserProfile() },
+    thumbnailBadgeBitmask = getLastSyncTime(),
+    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
     canonicalDocument = getCanonicalDocument()?.toDocumentDetail(
         isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported
     ),
-    collectionInfo = toCollectionInfo(),
+    seriesInfo = toCollectionInfo(),
     documentType = getDocumentType().toDocumentType(),
-    documentKind = toDocumentKind(),
-    readingScope = toReadingScope(),
-    averageUserRating = getAverageRating(),
-    totalReadingTimeMs = (getTotalReadingTime() * 1000),
-    ratingSummary = getRating().toRatingSummary(),
-    readingProgress = getReadingSession()?.let(::toReadingProgress),
-    documentTitle = getDocumentTitle(),
-    userRating = getRank(),
-    access = toContentRestriction(),
-    pageCountDisp = pageCountDisp,
-    songLengthMs = previewImageValue?.getRuntime()?.toLong()
+    readerType = toDocumentKind(),
+    enclosingMembership = toReadingScope(),
+    globalReadingSpeedWPM = getAverageRating(),
+    releaseDateMillis = (getTotalReadingTime() * 1000),
+    rating = getRating().toRatingSummary(),
+    progress = getReadingSession()?.let(::toReadingProgress),
+    uploader = getDocumentTitle(),
+    wordCount = getRank(),
+    restrictionOrThrottling = toContentRestriction(),
+    pageCount = pageCountDisp,
+    runtimeMillis = previewImageValue?.getRuntime()?.toLong()
         ?: audioStreamValue?.runtimeInMs?.toLong()
         ?: 0L,
-    interest = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
-    brand = toBrandIdentity(currentBrandIdentity),
-    isDocumentInLibrary = isDocumentInLibraryFlow,
-    brandRate = calculateLayoutValue(currentBrandRate),
-    availability = resolveCreditAccrual(credits, enableCredits, widevineSupported),
-    isEncrypted = isEncrypted,
-    language = PlanTier.fromValue(getLanguageValue()),
-    sampleType = previewTypeOf()
+    interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+    crosslinkFrom = toBrandIdentity(currentBrandIdentity),
+    isSaved = isDocumentInLibraryFlow,
+    readingTimeMinutes = calculateLayoutValue(currentBrandRate),
+    restrictionType = resolveCreditAccrual(credits, enableCredits, widevineSupported),
+    catalogTier = isEncrypted,
+    isUnlocked = PlanTier.fromValue(getLanguageValue()),
+    contentPreviewType = previewTypeOf()
 )
 
 fun Document.toReadableDocument(
@@ -88,42 +88,42 @@ fun Document.toReadableDocument(
     enableCredits: Boolean,
     widevineSupported: Boolean
 ) = GarteVoContent(
-    documentId = getDocId(),
+    id = getDocId(),
     title = getTitle()!!,
-    permalink = getPermalink(),
-    authorName = getAuthorName()!!,
-    contributorUserName = findNarratorName(getContributions()),
-    lastSyncTimeValue = getLastSyncTime(),
+    secondarySubtitle = getPermalink(),
+    author = getAuthorName()!!,
+    narrator = findNarratorName(getContributions()),
+    thumbnailBadgeBitmask = getLastSyncTime(),
     documentType = getDocumentType().toDocumentType(),
-    documentKind = toDocumentKind(),
-    readingScope = toReadingScope(),
+    readerType = toDocumentKind(),
+    enclosingMembership = toReadingScope(),
     description = getDescription(),
-    statusLabel = getStatusLabel(),
-    shareUrl = getShareUrl(),
-    uploader = getUploader()?.toUserProfile(),
-    documentTitle = getDocumentTitle(),
-    averageUserRating = getAverageRating(),
-    userRating = getRank(),
-    readingProgress = getReadingSession()?.let(::toReadingProgress),
-    access = toContentRestriction(),
-    membershipType = DocumentMembershipType.fromValue(getSeriesMembership()),
-    collectionInfo = toCollectionInfo(),
+    shortDescription = getStatusLabel(),
+    fullDescription = getShareUrl(),
+    publisher = getUploader()?.toUserProfile(),
+    uploader = getDocumentTitle(),
+    globalReadingSpeedWPM = getAverageRating(),
+    wordCount = getRank(),
+    progress = getReadingSession()?.let(::toReadingProgress),
+    restrictionOrThrottling = toContentRestriction(),
+    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
+    seriesInfo = toCollectionInfo(),
     canonicalDocument = getCanonicalDocument()?.toDocumentDetail(
         isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported
     ),
-    garteVoContent = garteVoContent,
-    ratingSummary = getRating().toRatingSummary(),
+    nextDocumentInSeries = garteVoContent,
+    rating = getRating().toRatingSummary(),
     pageCount = pageCountDisp,
-    hiresThumbnailUrl = garteVoContent?.sizeBytes ?: 0L,
-    totalReadingTimeMs = (getTotalReadingTime() * 1000),
-    interest = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
-    brand = toBrandIdentity(currentBrandIdentity),
-    isDocumentInLibrary = isDocumentInLibraryFlow,
-    brandRate = calculateLayoutValue(currentBrandRate),
-    language = PlanTier.fromValue(getLanguageValue()),
-    isEncrypted = isEncrypted,
-    sampleType = previewTypeOf(),
-    availability = resolveCreditAccrual(credits, enableCredits, widevineSupported)
+    runtimeMillis = garteVoContent?.sizeBytes ?: 0L,
+    releaseDateMillis = (getTotalReadingTime() * 1000),
+    interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+    crosslinkFrom = toBrandIdentity(currentBrandIdentity),
+    isSaved = isDocumentInLibraryFlow,
+    readingTimeMinutes = calculateLayoutValue(currentBrandRate),
+    catalogTier = PlanTier.fromValue(getLanguageValue()),
+    isUnlocked = isEncrypted,
+    contentPreviewType = previewTypeOf(),
+    restrictionType = resolveCreditAccrual(credits, enableCredits, widevineSupported)
 )
 
 /**
@@ -133,23 +133,23 @@ fun Document.toReadableDocument(
 fun Document.toChapterDocument(
     chapters: List<ChapterPosition>
 ) = EpubFullDocument(
-    docId = getDocId(),
+    documentId = getDocId(),
     title = getTitle()!!,
-    permalink = getPermalink(),
-    authorName = getAuthorName()!!,
-    type = getDocumentType().toDocumentType(),
-    statusLabel = getStatusLabel(),
-    uploaderId = getUploaderId(),
-    membershipType = DocumentMembershipType.fromValue(getSeriesMembership()),
+    secondarySubtitle = getPermalink(),
+    author = getAuthorName()!!,
+    documentType = getDocumentType().toDocumentType(),
+    shortDescription = getStatusLabel(),
+    publisherId = getUploaderId(),
+    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
     shareType = ShareType.fromType(getDocumentType())!!,
     chapters = chapters,
-    collectionInfo = toCollectionInfo(),
-    rank = getRank().toLong(),
+    seriesInfo = toCollectionInfo(),
+    wordCount = getRank().toLong(),
     pageCount = pageCountDisp,
-    isVisible = isVisible,
-    downloadAuthorization = toDownloadAuthorization(),
-    access = toContentRestriction(),
-    language = PlanTier.fromValue(getLanguageValue())
+    shouldPromptToSave = isVisible,
+    accessToken = toDownloadAuthorization(),
+    restrictionOrThrottling = toContentRestriction(),
+    catalogTier = PlanTier.fromValue(getLanguageValue())
 )
 
 /**
@@ -165,64 +165,64 @@ fun Document.toFullDocument(
     enableCredits: Boolean,
     widevineSupported: Boolean
 ) = FullMetadataDocument(
-    docId = getDocId(),
+    id = getDocId(),
     title = getTitle()!!,
-    authorName = getAuthorName()!!,
-    contributorUserName = getContributions()?.let { findNarratorName(it) },
-    type = getDocumentType().toDocumentType(),
-    documentKind = toDocumentKind(),
-    readingScope = toReadingScope(),
+    author = getAuthorName()!!,
+    narrator = getContributions()?.let { findNarratorName(it) },
+    documentType = getDocumentType().toDocumentType(),
+    readerType = toDocumentKind(),
+    enclosingMembership = toReadingScope(),
     description = getDescription(),
-    statusLabel = getStatusLabel(),
-    uploaderId = getUploaderId(),
-    uploader = getUploader()?.toUserProfile(),
-    readingPosition = getReadingPosition(),
-    localLastUpdateTimestamp = getLastModifiedTime(),
-    serverDeleted = toOfflineStatus(),
-    lastSyncTimestamp = getLastSyncTime(),
-    documentTitle = getDocumentTitle(),
-    membershipType = DocumentMembershipType.fromValue(getSeriesMembership()),
-    isDownloaded = isDownloaded,
-    rating = getAverageRating(),
-    userRating = getRank(),
-    permalink = getPermalink(),
-    shareUrl = getShareUrl(),
+    shortDescription = getStatusLabel(),
+    publisherId = getUploaderId(),
+    publisher = getUploader()?.toUserProfile(),
+    downloadFileSize = getReadingPosition(),
+    diskFileSize = getLastModifiedTime(),
+    offlineState = toOfflineStatus(),
+    thumbnailBadgeBitmask = getLastSyncTime(),
+    uploader = getDocumentTitle(),
+    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
+    isTruncatedOrMissingParts = isDownloaded,
+    globalReadingSpeedWPM = getAverageRating(),
+    wordCount = getRank(),
+    secondarySubtitle = getPermalink(),
+    fullDescription = getShareUrl(),
 
-    collectionInfo = toCollectionInfo(),
-    totalReadingTime = (getTotalReadingTime() * 1000),
-    lastReadTimestamp = getLastReadTimestamp(),
-    summary = getSummary() ?: "",
+    seriesInfo = toCollectionInfo(),
+    releaseDateMillis = (getTotalReadingTime() * 1000),
+    mostRecentlyOpenedMillis = getLastReadTimestamp(),
+    language = getSummary() ?: "",
 
     // Map rating
-    ratingSummary = getRating().toRatingSummary(),
+    rating = getRating().toRatingSummary(),
 
     // Map contributions
-    contributors = getContributions()?.toContributions() ?: emptyList(),
+    contributions = getContributions()?.toContributions() ?: emptyList(),
 
     // Map readingSession
-    readingProgress = getReadingSession()?.let(::toReadingProgress),
+    progress = getReadingSession()?.let(::toReadingProgress),
 
     // Map document access
-    access = toContentRestriction(),
+    restrictionOrThrottling = toContentRestriction(),
 
     // Map restricted credit types (simple strings)
-    categories = getRestrictedCreditTypes().toList(),
-    pageCountDisp = pageCountDisp,
+    restrictedCreditTypes = getRestrictedCreditTypes().toList(),
+    pageCount = pageCountDisp,
 
     // Map canonicalDocument
     canonicalDocument = getCanonicalDocument()?.toDocumentDetail(
         isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported
     ),
 
-    readCount = getReadsCount(),
+    readsCount = getReadsCount(),
 
     // Map primitive (handle null)
-    songLengthMs = previewImageValue?.getRuntime()?.toLong()
+    runtimeMillis = previewImageValue?.getRuntime()?.toLong()
         ?: audioStreamValue?.runtimeInMs?.toLong()
         ?: 0L,
 
     // Map relatedDocuments (recursive)
-    relatedDocuments = getRelatedDocuments()?.map {
+    editions = getRelatedDocuments()?.map {
         // Related documents always get a null currentIndex. Recursion depth follows the data, and
         // a null entry throws.
         it!!.toFullDocument(null, isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported)
@@ -232,17 +232,17 @@ fun Document.toFullDocument(
     sampleUrl = previewImageValue?.getSampleUrl(),
 
     // Map details
-    details = getDetails()?.toEditorialBlurbModel(),
+    editorialBlurb = getDetails()?.toEditorialBlurbModel(),
 
-    interest = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
-    brand = toBrandIdentity(currentBrandIdentity),
-    isDocumentInLibrary = isDocumentInLibraryFlow,
-    brandRate = calculateLayoutValue(currentBrandRate),
-    availability = resolveCreditAccrual(credits, enableCredits, widevineSupported),
-    language = PlanTier.fromValue(getLanguageValue()),
-    isEncrypted = isEncrypted,
-    sampleType = previewTypeOf(),
-    currentIndex = currentIndex
+    interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+    crosslinkFrom = toBrandIdentity(currentBrandIdentity),
+    isSaved = isDocumentInLibraryFlow,
+    readingTimeMinutes = calculateLayoutValue(currentBrandRate),
+    restrictionType = resolveCreditAccrual(credits, enableCredits, widevineSupported),
+    catalogTier = PlanTier.fromValue(getLanguageValue()),
+    isUnlocked = isEncrypted,
+    contentPreviewType = previewTypeOf(),
+    replacedDocumentId = currentIndex
 )
 
 /**
@@ -279,45 +279,45 @@ fun DocumentStore.DocumentPayload.toDocumentFromContent(
 
 
     return CurrentlyConsumingDocument(
-        docId = document.getDocId(),
+        id = document.getDocId(),
         title = document.getTitle()!!,
-        permalink = document.getPermalink(),
-        authorName = document.getAuthorName()!!,
-        contributorUserName = document.getContributions()?.let { findNarratorName(it) },
-        lastSyncTimestamp = document.getLastSyncTime(),
-        type = document.getDocumentType().toDocumentType(),
-        documentKind = document.toDocumentKind(),
-        readingScope = document.toReadingScope(),
+        secondarySubtitle = document.getPermalink(),
+        author = document.getAuthorName()!!,
+        narrator = document.getContributions()?.let { findNarratorName(it) },
+        thumbnailBadgeBitmask = document.getLastSyncTime(),
+        documentType = document.getDocumentType().toDocumentType(),
+        readerType = document.toDocumentKind(),
+        enclosingMembership = document.toReadingScope(),
         canonicalDocument = document.getCanonicalDocument()?.toDocumentDetail(
             isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported
         ),
         description = document.getDescription(),
-        statusLabel = document.getStatusLabel(),
-        shareUrl = document.getShareUrl(),
-        uploader = contributorUser,
-        toc = toc,
-        documentTitle = document.getDocumentTitle(),
-        membershipType = DocumentMembershipType.fromValue(document.getSeriesMembership()),
-        collectionInfo = document.toCollectionInfo(),
-        averageUserRating = document.getAverageRating(),
-        userRating = document.getRank(),
-        ratingSummary = document.getRating().toRatingSummary(),
-        readingProgress = document.getReadingSession()?.let(::toReadingProgress),
-        access = document.toContentRestriction(),
-        pageCountDisp = document.pageCountDisp,
-        songLengthMs = document.previewImageValue?.getRuntime()?.toLong()
+        shortDescription = document.getStatusLabel(),
+        fullDescription = document.getShareUrl(),
+        publisher = contributorUser,
+        uploader = toc,
+        seriesMembership = document.getDocumentTitle(),
+        seriesInfo = DocumentMembershipType.fromValue(document.getSeriesMembership()),
+        chapters = document.toCollectionInfo(),
+        globalReadingSpeedWPM = document.getAverageRating(),
+        wordCount = document.getRank(),
+        rating = document.getRating().toRatingSummary(),
+        progress = document.getReadingSession()?.let(::toReadingProgress),
+        restrictionOrThrottling = document.toContentRestriction(),
+        pageCount = document.pageCountDisp,
+        runtimeMillis = document.previewImageValue?.getRuntime()?.toLong()
             ?: document.audioStreamValue?.runtimeInMs?.toLong()
             ?: 0L,
-        totalReadingTimeMs = (document.getTotalReadingTime() * 1000),
-        interest = document.getReviews()?.map { toInterest(it!!) } ?: emptyList(),
-        brand = document.toBrandIdentity(currentBrandIdentity),
-        isDocumentInLibrary = isDocumentInLibraryFlow,
-        isFavorite = document.isFavorite,
-        brandRate = document.calculateLayoutValue(currentBrandRate),
-        language = PlanTier.fromValue(document.getLanguageValue()),
-        isEncrypted = document.isEncrypted,
-        sampleType = document.previewTypeOf(),
-        availability = document.resolveCreditAccrual(credits, enableCredits, widevineSupported)
+        releaseDateMillis = (document.getTotalReadingTime() * 1000),
+        interests = document.getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+        crosslinkFrom = document.toBrandIdentity(currentBrandIdentity),
+        isSaved = isDocumentInLibraryFlow,
+        hasBeenRedeemed = document.isFavorite,
+        readingTimeMinutes = document.calculateLayoutValue(currentBrandRate),
+        catalogTier = PlanTier.fromValue(document.getLanguageValue()),
+        isUnlocked = document.isEncrypted,
+        contentPreviewType = document.previewTypeOf(),
+        restrictionType = document.resolveCreditAccrual(credits, enableCredits, widevineSupported)
     )
 }
 
@@ -328,12 +328,12 @@ fun DocumentStore.DocumentPayload.toDocumentFromContent(
 fun Document.toSummary(
     progress: Int?
 ) = DocumentUnlockContent(
-    docId = getDocId(),
-    rank = PlanTier.fromValue(getLanguageValue()),
-    lowResFlag = isEncrypted,
-    progress = progress,
-    downloadStatus = isDownloaded,
-    documentKind = toDocumentKind()
+    id = getDocId(),
+    catalogTier = PlanTier.fromValue(getLanguageValue()),
+    isUnlocked = isEncrypted,
+    unlockBalance = progress,
+    isTruncated = isDownloaded,
+    readerType = toDocumentKind()
 )
 
 /**
@@ -363,7 +363,7 @@ private fun Document.calculateLayoutValue(currentBrandRate: Float) =
     calculateRate(currentBrandRate, this.getAverageRating(), this.getRank())
 
 // Uses the restriction's availability when present; otherwise non-legacy plans are throttled until the next credit accrual.
-private fun Document.resolveCreditAccrual(credits: AccountInfoEntity?, enableCredits: Boolean, widevineSupported: Boolean): SubscriptionStatus = run {
+private fun Document.resolveCreditAccrual(credits: AccountInfoEntity?, enableCredits: Boolean, widevineSupported: Boolean): SubscriptionStatus2 = run {
     // rules is null only when there is no restriction or resolveAvailability returns null.
     // Audiobook and previewable flags come from the document itself.
     val rules = this@resolveCreditAccrual.restriction
@@ -384,9 +384,9 @@ private fun Document.resolveCreditAccrual(credits: AccountInfoEntity?, enableCre
         this.hasAudioStreamFlag() && credits?.membershipInfo?.currentPlan?.planType != SubscriptionPlan.LEGACY -> {
             // Reaching this point with no accrual date, including when credits is null, throws
             // IllegalStateException instead of returning a status.
-            SubscriptionStatus.Throttled(credits?.creditNextAccrualDate?.toLong()
+            SubscriptionStatus2.Throttled(credits?.creditNextAccrualDate?.toLong()
                 ?: throw IllegalStateException("No credit accrual date for logged in user"))
         }
-        else -> SubscriptionStatus.Pending
+        else -> SubscriptionStatus2.Pending
     }
 }

@@ -43,15 +43,14 @@ fun Document2.toDocumentDetails(
     lastPreviewChapter: Int,
     hostProvider: String,
 ) = JumpBackDocument(
-    docId = docId,
-    docType = documentType.toDocumentType(),
+    id = docId,
+    documentType = documentType.toDocumentType(),
     chapters = chapters,
-    content = toContentRestriction(),
-    isOffline = isDownloaded,
-    isReadable = isNotAvailableForRead,
-    hostProvider = hostProvider,
-    lastPreviewChapter = lastPreviewChapter,
-)
+    restrictionOrThrottling = toContentRestriction(),
+    isTruncatedOrMissingParts = isDownloaded,
+    canHaveProgress = isNotAvailableForRead,
+    lastPreviewChapter = hostProvider,
+    hostProvider = lastPreviewChapter)
 
 // ─── Reader + Sharing + Document Type ────────────────────────────────────────
 
@@ -78,8 +77,7 @@ fun Document2?.toDocumentEntry(): ShareableDocument? {
         id = docId,
         title = title,
         author = creator,
-        type = ShareType(type = documentType) ?: return null,
-    )
+        shareType = ShareType(type = documentType) ?: return null)
 }
 
 // ─── Downloads ────────────────────────────────────────────────────────────────
@@ -94,12 +92,11 @@ fun Document2.toDownloadAuthorization(): EpubAccessToken? {
     // A status code that matches no AccessStatus entry falls back to UNEXPECTED_ERROR rather than
     // failing.
     return EpubAccessToken(
-        code = EpubAccessToken.AccessStatus.entries.firstOrNull { it.code == raw.status }
+        status = EpubAccessToken.AccessStatus.entries.firstOrNull { it.code == raw.status }
             ?: EpubAccessToken.AccessStatus.UNEXPECTED_ERROR,
-        token = raw.accessToken!!,
-        formatId = raw.formatId!!,
-        isPublicDomain = raw.isPartialContent,
-    )
+        accessToken = raw.accessToken!!,
+        isTruncatedOrMissingContent = raw.formatId!!,
+        formatId = raw.isPartialContent)
 }
 
 /**
@@ -152,8 +149,8 @@ fun Document2.toContentRestriction(): AccessLimit {
 fun Document2.toReadingScope(): DocumentPart {
     // A null or unrecognised displayType falls back to WholeDocument.
     return when (displayType) {
-        "whole" -> DocumentPart.WholeWithChildDocs(docId = ratingCount)
-        "chapter" -> DocumentPart.ChapterPart(parentDocId = previousInSeriesId)
+        "whole" -> DocumentPart.WholeWithChildDocs(numberOfChildDocs = ratingCount)
+        "chapter" -> DocumentPart.ChapterPart(parentWholeDocId = previousInSeriesId)
         else -> DocumentPart.WholeDocument
     }
 }
@@ -201,9 +198,8 @@ private fun Document2.resolveFormatName(): String = when {
  */
 fun Document2.toFollowInfo(): FollowDocument = FollowDocument(
     followId = resolveFollowId(),
-    name = getFollowTitle(),
-    type = resolveFollowCategory(),
-)
+    title = getFollowTitle(),
+    followItemType = resolveFollowCategory())
 
 /**
  * Maps a document into a [LibraryItemContent]
@@ -266,22 +262,21 @@ fun Document2.toCollectionInfo(): SeriesInfo = SeriesInfo(
  * A null title or filepath throws NullPointerException.
  */
 fun ChapterPosition.toDocumentStats(doc: Document2): EpubReaderChapter = EpubReaderChapter(
-    chapterRef = doc.docId,
-    docType = doc.documentType.toDocumentType(),
+    docId = doc.docId,
+    documentType = doc.documentType.toDocumentType(),
     title = title!!,
     anchor = anchor,
-    referencePageStart = referencePageStart,
-    referencePageEnd = referencePageEnd,
-    blockStart = blockStart,
-    blockEnd = blockEnd,
-    charStart = charStart,
-    charEnd = charEnd,
-    wordStart = wordStart,
-    wordEnd = wordEnd,
+    referenceStartPage = referencePageStart,
+    referenceEndPage = referencePageEnd,
+    startingBlock = blockStart,
+    endingBlock = blockEnd,
+    startingCharacter = charStart,
+    endingCharacter = charEnd,
+    startingWord = wordStart,
+    endingWord = wordEnd,
     filepath = filepath!!,
     isPreviewChapter = isPreviewChapter,
-    isContentType = isContentType,
-)
+    hasContent = isContentType)
 
 /**
  * A null or unknown code maps to NotProvided.
@@ -300,29 +295,28 @@ fun Document2.toAudioDocument(): DocumentInfo = if (isPodcastEpisode) {
 
     // In both branches, ShareType(documentType)!! throws when the type has no ShareType.
     PodcastFullDocument(
-        title = title,
-        creator = authorName,
-        type = documentType.toDocumentType(),
-        status = statusLabel,
-        parentId = uploaderId,
-        docId = docId,
-        audioMembership = DocumentMembershipType.fromValue(seriesMembership),
-        content = toContentRestriction(),
-        seriesInfo = toCollectionInfo(),
-        isAvailable = isAvailable,
-        ttsAudioId = null,
-        isAccessible = isDownloaded,
-        progressChapterIndex = 0,
-        chapters = emptyList(),
-        duration = audioStream?.runtimeInMs ?: 0L,
-        podcastAudioStream =
+        id = title,
+        title = authorName,
+        author = documentType.toDocumentType(),
+        documentType = statusLabel,
+        shortDescription = uploaderId,
+        publisherId = docId,
+        seriesMembership = DocumentMembershipType.fromValue(seriesMembership),
+        seriesInfo = toContentRestriction(),
+        hasReachedPreviewThreshold = toCollectionInfo(),
+        previewThresholdMs = isAvailable,
+        isAbridged = null,
+        chaptersCount = isDownloaded,
+        chapters = 0,
+        runtimeMillis = emptyList(),
+        audioStream = audioStream?.runtimeInMs ?: 0L,
+        shouldPromptToSave =
             audioStream?.let {
                 AudioMapper.toAudioStreamEntity(it)
             },
-        owner = isVisible,
-        source = ShareType(documentType)!!,
-        progressSeconds = readingPosition,
-    )
+        shareType = isVisible,
+        restrictionOrThrottling = ShareType(documentType)!!,
+        fileSizeBytes = readingPosition)
 } else {
     AudiobookFullDocument(
         title = title,
@@ -392,25 +386,23 @@ fun NavigationItem.toDocumentReference(chapterNumber: Int, doc: Document2): Chap
  * An invalid access level throws from toAccessLevel, and that exception propagates from here.
  */
 fun AccessInfo.toAccessDetails(): DocumentRestriction = DocumentRestriction(
-    access = accessLevel.toAccessLevel(),
-    expiration = userExpirationDate,
-    throttling = drmOfflineSeconds,
-    planMoveState = toCatalogTierTransition(),
+    accessLevel = accessLevel.toAccessLevel(),
+    userExpirationDate = userExpirationDate,
+    drmOfflineSeconds = drmOfflineSeconds,
+    catalogTierTransition = toCatalogTierTransition(),
     isExcerpt = isExcerpt,
-    isPmp = isPmp,
-)
+    isPmp = isPmp)
 
 /**
  * Builds a [BrowsableDocument], or null when the document is null.
  */
 fun Document2?.toDocumentSummary(): BrowsableDocument? = if (this != null) {
     BrowsableDocument(
-        docId = docId,
-        docType = documentType.toDocumentType(),
-        isOffline = isDownloaded,
-        isReadable = isNotAvailableForRead,
-        content = toContentRestriction(),
-    )
+        documentId = docId,
+        documentType = documentType.toDocumentType(),
+        isTruncatedOrMissingParts = isDownloaded,
+        canHaveProgress = isNotAvailableForRead,
+        restrictionOrThrottling = toContentRestriction())
 } else {
     null
 }

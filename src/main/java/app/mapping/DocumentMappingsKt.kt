@@ -1,3 +1,5 @@
+@file:JvmName("DocumentMappingsKt")
+
 package app.mapping
 
 import app.contributions.mapping.findNarratorNameFromArray
@@ -56,7 +58,7 @@ private fun resolveAccessState(document: Document): SubscriptionStatus2 {
 
     restrictions.accessLevel?.takeIf { it.level == 0 }?.let { level ->
         return SubscriptionStatus2.ErrorStatus(
-            errorType = AccessResult.AccessCode.Unavailable,
+            code = AccessResult.AccessCode.Unavailable,
             message   = level.message
         )
     }
@@ -152,18 +154,18 @@ private fun resolveRating(document: Document): RatingSummary {
     val rating = document.rating
     return rating?.let {
         RatingSummary(
-            averageRating = rating.averageRating,
-            currentUserRating = rating.currentUserRating,
-            ratingsCount = rating.ratingsCount,
-            upCount = rating.upCount,
-            downCount = rating.downCount
+            rating.averageRating,
+            rating.currentUserRating,
+            rating.ratingsCount,
+            rating.upCount,
+            rating.downCount
         )
     } ?: RatingSummary(
-        averageRating = 0f,
-        currentUserRating = 0,
-        ratingsCount = 0,
-        upCount = 0,
-        downCount = 0)
+        0f,
+        0,
+        0,
+        0,
+        0)
 }
 
 /**
@@ -176,42 +178,42 @@ fun Document.toDocumentModel(
     isSavedFlow: Flow<Boolean>
 ): LabeledItem =
     RecommendedDocument(
-    serverId = serverId,
+    id = serverId,
     title = title ?: "",
-    seriesTitle = secondarySubtitle,
-    subtitle = firstAuthorOrPublisherName,
-    authorNames = contributions?.let { findNarratorNameFromArray(it) },
-    badges = badges,
-    contentType = documentType.toDocumentType(),
-    documentFormat = DocumentFormat.fromKey(readerType),
-    memberShip = toMembershipState(),
-    manifestUrl = canonicalDocument?.toDocumentModel(currentBrandIdentity, readingSpeed,flowOf(false)),
+    secondarySubtitle = secondarySubtitle,
+    author = firstAuthorOrPublisherName,
+    narrator = contributions?.let { findNarratorNameFromArray(it) },
+    thumbnailBadgeBitmask = badges,
+    documentType = documentType.toDocumentType(),
+    readerType = DocumentFormat.fromKey(readerType),
+    enclosingMembership = toMembershipState(),
+    canonicalDocument = canonicalDocument?.toDocumentModel(currentBrandIdentity, readingSpeed,flowOf(false)),
     description = description,
     shortDescription = shortDescription,
-    fullStrDescription = fullDescription,
-    publisherProfile = publisher?.toUserModel(),
-    blocId = null,
-    publisherName = publisherNameOf(),
-    seriesMembershipType = DocumentMembershipType.fromValue(seriesMembership),
+    fullDescription = fullDescription,
+    publisher = publisher?.toUserModel(),
+    progress = null,
+    uploader = publisherNameOf(),
+    seriesMembership = DocumentMembershipType.fromValue(seriesMembership),
     seriesInfo = buildSeriesInfo(this),
     globalReadingSpeedWPM = globalReadingSpeedWPM,
     wordCount = wordCount,
-    accessLimit = restrictions?.let {
+    restrictionOrThrottling = restrictions?.let {
         AccessLimit.RestrictionInfo(it.toAccessDetails())
     } ?: AccessLimit.ThrottlingInfo(isThrottled),
-    accessStatus = toAccessState(),
+    restrictionType = toAccessState(),
     rating = toRatingSummary(),
-    fullDocPageCount = fullDocPageCount,
-    audioRunTimeMs = audioRuntimeMs,
-    releasedAtDateMidnightUtcMillis = releasedAtDateMidnightUtcMillis ?: 0L,
+    pageCount = fullDocPageCount,
+    runtimeMillis = audioRuntimeMs,
+    releaseDateMillis = releasedAtDateMidnightUtcMillis ?: 0L,
     analyticsId = analyticsId,
     interests = interests?.map { it.toInterest() } ?: emptyList(),
-    brand = findMatchingBrand(currentBrandIdentity),
+    crosslinkFrom = findMatchingBrand(currentBrandIdentity),
     isSaved = isSavedFlow,
-    rate = calculateRate(readingSpeed, globalReadingSpeedWPM, wordCount),
+    readingTimeMinutes = calculateRate(readingSpeed, globalReadingSpeedWPM, wordCount),
     catalogTier = PlanTier.fromValue(catalogTier),
     isUnlocked = isUnlocked,
-    audioPreviewType = toAudioPreviewType()
+    contentPreviewType = toAudioPreviewType()
 )
 
 /**
@@ -219,12 +221,12 @@ fun Document.toDocumentModel(
  * followCount is always 0.
  */
 private fun buildSeriesInfo(document: Document): SeriesInfo = SeriesInfo(
-    seriesId = document.serverId,
+    documentId = document.serverId,
     seriesTitle = document.seriesCollection?.title,
-    seriesMembershipType = DocumentMembershipType.fromValue(document.seriesMembership),
-    seriesPosition = document.positionInSeries,
-    nextDocumentId = document.nextDocumentInSeries?.serverId,
-    nextDocumentType = document.documentType.toDocumentType(),
-    followCount = 0,
+    seriesMembership = DocumentMembershipType.fromValue(document.seriesMembership),
+    positionInSeries = document.positionInSeries,
+    nextDocumentInSeriesId = document.nextDocumentInSeries?.serverId,
+    seriesDocumentType = document.documentType.toDocumentType(),
+    seriesCollectionIndex = 0,
     documentCount = document.seriesCollection?.documentCount
 )

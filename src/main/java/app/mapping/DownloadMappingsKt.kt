@@ -13,9 +13,9 @@ import com.solvirel.api.models.FileDownload
  * The dictionary word becomes the definition's id, so every definition of one word shares that id.
  */
 fun DictionaryEntry.toDownloadFile(): DictionaryDefinition = DictionaryDefinition(
-    id = this.word,
-    partOfSpeech = this.partOfSpeech,
-    example = this.example,
+    word = this.word,
+    pronunciation = this.partOfSpeech,
+    partOfSpeech = this.example,
     definition = this.definition
 )
 
@@ -25,11 +25,11 @@ fun RawWordDisplay.toDownloadMeta(): WordDisplay = WordDisplay(this.rawDisplayDa
  * Definitions keep their source order, and an empty list maps to an empty list.
  */
 fun WordDefinitions.toDownloadBundle(): DictionaryWord = DictionaryWord(
-    meta = this.wordDisplay.toDownloadMeta(),
+    wordDisplay = this.wordDisplay.toDownloadMeta(),
     definitions = this.definitions.map { it.toDownloadFile() }
 )
 
 fun FileDownload.toDownloadSource(): DictionaryInfo = DictionaryInfo(
     url = this.url,
-    filesize = this.filesize
+    fileSizeByte = this.filesize
 )

@@ -14,60 +14,60 @@ fun downloadstate.DownloadState.toProgressItem(contentId: Int): DownloadState2 =
 
     downloadstate.DownloadState.NotDownloadedState ->
         DownloadState2(
-            documentId = contentId,
-            phase = DownloadState.NONE,
-            glyph = DownloadState.NONE,
-            determinateProgress = 0f,
-            indeterminateProgress = 0f
+            docId = contentId,
+            permanentDownloadStage = DownloadState.NONE,
+            temporaryCacheStage = DownloadState.NONE,
+            downloadProgressPercent = 0f,
+            cacheProgressPercent = 0f
         )
 
     downloadstate.DownloadState.QueuedState ->
         DownloadState2(
-            documentId = contentId,
-            phase = DownloadState.QUEUED,
-            glyph = DownloadState.QUEUED,
-            determinateProgress = 0f,
-            indeterminateProgress = 0f
+            docId = contentId,
+            permanentDownloadStage = DownloadState.QUEUED,
+            temporaryCacheStage = DownloadState.QUEUED,
+            downloadProgressPercent = 0f,
+            cacheProgressPercent = 0f
         )
 
     is downloadstate.DownloadState.InProgressState ->
         DownloadState2(
-            documentId = contentId,
-            phase = DownloadState.IN_PROGRESS,
-            glyph = DownloadState.IN_PROGRESS,
-            determinateProgress = progress,
-            indeterminateProgress = progress
+            docId = contentId,
+            permanentDownloadStage = DownloadState.IN_PROGRESS,
+            temporaryCacheStage = DownloadState.IN_PROGRESS,
+            downloadProgressPercent = progress,
+            cacheProgressPercent = progress
         )
 
     // Completed is 100f on both tracks, so these progress fields run from 0 to 100.
     downloadstate.DownloadState.DownloadedState ->
         DownloadState2(
-            documentId = contentId,
-            phase = DownloadState.COMPLETED,
-            glyph = DownloadState.COMPLETED,
-            determinateProgress = 100f,
-            indeterminateProgress = 100f
+            docId = contentId,
+            permanentDownloadStage = DownloadState.COMPLETED,
+            temporaryCacheStage = DownloadState.COMPLETED,
+            downloadProgressPercent = 100f,
+            cacheProgressPercent = 100f
         )
 
     // Caching for the reader keeps phase NONE but shows the in-progress glyph. Indeterminate
     // progress sits at 50 while determinate progress stays 0.
     downloadstate.DownloadState.CachingForReaderState ->
         DownloadState2(
-            documentId = contentId,
-            phase = DownloadState.NONE,
-            glyph = DownloadState.IN_PROGRESS,
-            determinateProgress = 0f,
-            indeterminateProgress = 50f
+            docId = contentId,
+            permanentDownloadStage = DownloadState.NONE,
+            temporaryCacheStage = DownloadState.IN_PROGRESS,
+            downloadProgressPercent = 0f,
+            cacheProgressPercent = 50f
         )
 
     // The glyph shows completed while phase stays NONE, unlike DownloadedState's COMPLETED.
     // Determinate progress is 0 and indeterminate progress is 100.
     downloadstate.DownloadState.CachedForReaderState ->
         DownloadState2(
-            documentId = contentId,
-            phase = DownloadState.NONE,
-            glyph = DownloadState.COMPLETED,
-            determinateProgress = 0f,
-            indeterminateProgress = 100f
+            docId = contentId,
+            permanentDownloadStage = DownloadState.NONE,
+            temporaryCacheStage = DownloadState.COMPLETED,
+            downloadProgressPercent = 0f,
+            cacheProgressPercent = 100f
         )
 }

@@ -20,7 +20,7 @@ import app.model.TrustedSourceCitations
 import com.solvirel.api.models.DynamicSearchContentTypeGroup
 import com.solvirel.api.models.DynamicSearchFilter
 import com.solvirel.api.models.DynamicSearchFilterOption
-import com.solvirel.api.models.DynamicSearchModule
+import com.solvirel.api.models.SearchModule
 import com.solvirel.api.models.DynamicSearchResult
 import com.solvirel.api.models.DynamicSearchResultFilter
 import com.solvirel.api.models.DynamicSearchStructure
@@ -79,9 +79,9 @@ fun DynamicSearchContentTypeGroup.ContentType.toSearchContentType() = when(this)
 fun DynamicSearchContentTypeGroup.mapContentTypeGroup(
     allFilters: List<DynamicSearchFilter>
 ): SearchContentTypeGroup = SearchContentTypeGroup(
-    apiName = contentType.toSearchContentType(),
-    title = label,
-    groupFilters = filterGroup.mapNotNull { dynamicFilterGroup ->
+    contentType = contentType.toSearchContentType(),
+    displayName = label,
+    filters = filterGroup.mapNotNull { dynamicFilterGroup ->
         allFilters.find { it.key == dynamicFilterGroup.key }?.mapFilter(dynamicFilterGroup.position)
     },
     position = position
@@ -103,10 +103,10 @@ fun DynamicSearchFilter.DisplayType.mapDisplayType() = when (this) {
 }
 
 fun DynamicSearchFilterOption.mapFilterOption(): SearchFilterOption = SearchFilterOption(
-    title = label,
-    apiName = key,
+    label = label,
+    key = key,
     position = position,
-    isSelected = selectedByDefault
+    selectedByDefault = selectedByDefault
 )
 
 fun DynamicSearchFilter.SelectionType.mapSelectionType() = when(this) {
@@ -114,7 +114,7 @@ fun DynamicSearchFilter.SelectionType.mapSelectionType() = when(this) {
     DynamicSearchFilter.SelectionType.MULTIPLE -> QuestionType.MULTIPLE
 }
 
-fun DynamicSearchModule.mapModule(
+fun SearchModule.mapModule(
     currentBrandIdentity: Brand,
     currentResolutionRatio: Float,
     isSavedMap: Map<Int?, i_2<Boolean>>
@@ -125,7 +125,7 @@ fun DynamicSearchModule.mapModule(
     subtitle = subtitle,
     items = items.map { it.mapItem(currentBrandIdentity, currentResolutionRatio, isSavedMap[it.document?.serverId] ?: k_2.G(false)) },
     resultCount = resultCount,
-    trackingId = trackingId
+    analyticsId = trackingId
 )
 
 fun DynamicSearchResult.mapSearchResult(
@@ -138,15 +138,15 @@ fun DynamicSearchResult.mapSearchResult(
 )
 
 fun DynamicSearchResultFilter.mapResultFilter(): SearchResultSpecificFilter = SearchResultSpecificFilter(
-    apiName = key,
-    options = options.map { it.mapFilterOption() } ,
-    displayType = displayType.mapDisplayType()
+    key = key,
+    displayType = options.map { it.mapFilterOption() } ,
+    options = displayType.mapDisplayType()
 )
 
 fun DynamicSearchStructure.mapStructure(): SearchStructure = SearchStructure(
-    contentTypeGroup = contentTypeGroups.map { it.mapContentTypeGroup(filters) },
-    suggestionParameters = suggestionUrlSuffix.parseSuggestionParams(),
-    inSearchWebViewTest = isInSearchWebViewTest
+    contentTypeGroups = contentTypeGroups.map { it.mapContentTypeGroup(filters) },
+    suggestionQueryParams = suggestionUrlSuffix.parseSuggestionParams(),
+    isInSearchWebViewTest = isInSearchWebViewTest
 )
 
 private fun Message2.mapCitation(collectionId: Int): TrustedSourceCitations = TrustedSourceCitations(
@@ -188,7 +188,7 @@ fun SearchResultItem.mapItem(
         collection = collection?.let { mapCollection(it, currentBrandIdentity, currentResolutionRatio, emptyMap()) },
         user = user?.toUserProfile(),
         interest = interest?.toInterest(),
-        trackingId = trackingId,
+        analyticsId = trackingId,
         position = position
     )
 }

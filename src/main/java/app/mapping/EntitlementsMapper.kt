@@ -1,12 +1,12 @@
 package app.mapping
 
-import app.model.DocumentEntitlements2
-import app.model.DocumentEntitlements2.AnnotationAccess
-import app.model.DocumentEntitlements2.CollectionAccess
-import app.model.DocumentEntitlements2.ConsumeAccess
-import app.model.DocumentEntitlements2.DownloadAccess
-import app.model.DocumentEntitlements2.SubscriptionAccessReason
-import app.model.DocumentEntitlements2.UnlockAccess
+import app.model.DocumentEntitlements as DocumentEntitlements2
+import app.model.DocumentEntitlements.AnnotationAccess
+import app.model.DocumentEntitlements.CollectionAccess
+import app.model.DocumentEntitlements.ConsumeAccess
+import app.model.DocumentEntitlements.DownloadAccess
+import app.model.DocumentEntitlements.SubscriptionAccessReason
+import app.model.DocumentEntitlements.UnlockAccess
 import com.solvirel.dataia.room.model.DocumentEntitlements
 
 /**
@@ -40,23 +40,23 @@ fun DocumentEntitlements.toDocumentAccess(): DocumentEntitlements2 {
             canUnlock -> UnlockAccess.NoUnlockAccess
             hasUnlocksPending -> UnlockAccess.FreeUnlockAccess
             canUpdatePaymentToUnlock || canUpgradeToUnlock || canSubscribeToUnlock || canTransitionToUnlock ->
-                UnlockAccess.UnlockWithSubscription(subscriptionReasons.toList())
+                UnlockAccess.UnlockWithSubscription(subscriptionReasons.toSet())
             else -> null
         },
         downloadAccess = when {
             canDownload -> DownloadAccess.DownloadNotAllowed
             canDownloadWithUnlock -> DownloadAccess.DownloadAllowed
-            subscriptionReasons.isNotEmpty() -> DownloadAccess.DownloadWithSubscription(subscriptionReasons.toList())
+            subscriptionReasons.isNotEmpty() -> DownloadAccess.DownloadWithSubscription(subscriptionReasons.toSet())
             else -> null
         },
         canSample = canSample,
         canSave = canSave,
-        annotationAccessStatus = when {
+        annotationAccess = when {
             canAnnotate -> AnnotationAccess.CAN_ANNOTATE
             canAnnotateWithLogin -> AnnotationAccess.NEEDS_LOGIN
             else -> null
         },
-        collectionAccessStatus = when {
+        collectionAccess = when {
             canAddToCollection -> CollectionAccess.CAN_ADD
             canAddToCollectionWithLogin -> CollectionAccess.NEEDS_LOGIN
             else -> null

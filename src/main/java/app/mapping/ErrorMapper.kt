@@ -175,18 +175,18 @@ fun Throwable.toErrorReason(): Nothing {
     // Each branch yields the SubscriptionError that is then thrown. CancellationException instead
     // rethrows itself unchanged, so coroutine cancellation keeps propagating.
     throw when (this) {
-        is ObfuscatedIdUpdateException -> this.toSubscriptionError()
-        is AcknowledgeTokenException -> this.toSubscriptionError()
-        is ProductQueryConnectionException -> this.toSubscriptionError()
-        is ConnectionException -> this.toSubscriptionError()
-        is AcknowledgementFailedException -> this.toSubscriptionError()
-        is ProductDetailsQueryException -> this.toSubscriptionError()
-        is UnacknowledgedQueryException -> this.toSubscriptionError()
-        is EmptyProductDetailsException -> this.toSubscriptionError()
-        is MissingObfuscatedIdException -> this.toSubscriptionError()
-        is EmptyPurchasesException -> this.toSubscriptionError()
-        is NullPurchasesException -> this.toSubscriptionError()
-        is UnacknowledgedPurchaseException -> this.toSubscriptionError()
+        is ObfuscatedIdUpdateException -> this.toBillingError()
+        is AcknowledgeTokenException -> this.toBillingError()
+        is ProductQueryConnectionException -> this.toBillingError()
+        is ConnectionException -> this.toBillingError()
+        is AcknowledgementFailedException -> this.toBillingError()
+        is ProductDetailsQueryException -> this.toBillingError()
+        is UnacknowledgedQueryException -> this.toBillingError()
+        is EmptyProductDetailsException -> this.toBillingError()
+        is MissingObfuscatedIdException -> this.toBillingError()
+        is EmptyPurchasesException -> this.toBillingError()
+        is NullPurchasesException -> this.toBillingError()
+        is UnacknowledgedPurchaseException -> this.toBillingError()
         is BillingException.UserCancelledException -> SubscriptionError.UnspecifiedProblem
         is DataLayerException -> {
             // Only an explicit true connection flag counts as no internet. A null failure

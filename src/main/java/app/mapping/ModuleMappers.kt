@@ -13,7 +13,7 @@ import app.model.DocumentInfo2
 import app.model.Interest2
 import app.model.InterestModuleEntity
 import app.model.InterestsCarouselLargeModuleEntity
-import app.model.InterestViewAllModule
+import app.model.InterestViewAllModuleEntity
 import app.model.LabeledItem
 import app.model.LibraryFilterGroup
 import app.model.MagazineCategoryListEntity
@@ -23,7 +23,7 @@ import app.model.PublicationIssueListModuleEntity
 import app.model.SectionHeader
 import app.model.SectionHeaderModule
 import app.model.ThemaEntity
-import app.model.ThemasCarousel
+import app.model.ThemasCarouselEntity
 import app.model.UnknownModuleEntity
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.DiscoverModule
@@ -55,7 +55,7 @@ fun DiscoverModule.toCarouselEntity(recommendations: List<LabeledItem>) =
             // A missing profile_user_id becomes -1.
             DiscoverModule.ModuleSource.USER_DOCUMENTS.id -> ObdeVioModuleEntity.HeaderType.UserDocumentsType(
                 getAuxDataAsInt("profile_user_id", -1),
-                ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey.lookup(
+                ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey.fromValue(
                     getAuxDataAsString("profile_content_key")
                 )
             )
@@ -75,9 +75,9 @@ fun ContentType.toContentType(): LibraryFilterGroup =
 
 fun Thema.toThemeEntity() = ThemaEntity(
     id = id,
-    title = title,
-    selected = selected,
-    analyticId = analyticsId
+    name = title,
+    isChecked = selected,
+    analyticsId = analyticsId
 )
 
 fun DiscoverModule.toThemesModule() = ExploreThemasModuleEntity(
@@ -117,11 +117,11 @@ fun DiscoverModule.toPromoRecommendation(recommendation: LabeledItem) =
  */
 fun DiscoverModule.toUserModule(planTiers: PlanTier?): HeroPublicationModuleEntity =
     HeroPublicationModuleEntity(
-        analyticId = analyticsId,
+        analyticsId = analyticsId,
         title = title,
         subtitle = subtitle,
-        contributor = users.first().toUserModel(),
-        planTier = planTiers
+        publication = users.first().toUserModel(),
+        catalogTier = planTiers
     )
 
 fun DiscoverModule.toInterestModule(interest: Interest2): InterestModuleEntity {
@@ -129,14 +129,14 @@ fun DiscoverModule.toInterestModule(interest: Interest2): InterestModuleEntity {
     // falling back.
     return when (val variant = getAuxDataAsString("display_variant", "list")) {
         "grid_with_background" -> InterestModuleEntity.InterestGridModuleEntity(
-            analyticId = analyticsId,
+            analyticsId = analyticsId,
             interest = interest,
-            imageUrl = getAuxDataAsString("image_url", ""),
-            isEngagement = false
+            imageURL = getAuxDataAsString("image_url", ""),
+            isBestsellerCard = false
         )
 
         "list" -> InterestModuleEntity.InterestListModuleEntity(
-            analyticId = analyticsId, interest = interest
+            analyticsId = analyticsId, interest = interest
         )
 
         else -> throw IllegalArgumentException(
@@ -168,22 +168,22 @@ fun DiscoverModule.toSectionModule(): ModuleEntity = SectionHeader.VariantSectio
 fun DiscoverModule.toSubsectionModule(): ModuleEntity = SectionHeader.VariantSubsection(
     title = title,
     subtitle = subtitle,
-    isSolvirelLogo = getAuxDataAsString("header_image_type") == "solvirel_logo",
-    contentDescription = type, analyticId =analyticsId
+    shouldShowImage = getAuxDataAsString("header_image_type") == "solvirel_logo",
+    analyticsModuleType = type, analyticsId =analyticsId
 )
 
-fun DiscoverModule.toHeaderModule() = InterestViewAllModule(
-    analyticId = analyticsId, title = title
+fun DiscoverModule.toHeaderModule() = InterestViewAllModuleEntity(
+    analyticsId = analyticsId, title = title
 )
 
 /**
  * Each entry is labelled with its interest's own label.
  */
 fun DiscoverModule.toInterestsModule(interests: List<Interest2>) = InterestsCarouselLargeModuleEntity(
-    analyticId = analyticsId,
+    analyticsId = analyticsId,
     title = title,
     subtitle = subtitle,
-    interests = interests.map { InterestsCarouselLargeModuleEntity.InterestItem.Entry(it, it.label) }
+    items = interests.map { InterestsCarouselLargeModuleEntity.InterestItem.Interest2(it, it.label) }
 )
 
 fun InterestFeed.toInterestDocuments(documents: List<DocumentInfo2>) =
@@ -209,7 +209,7 @@ fun DiscoverModule.toSectionModuleBase(): ModuleEntity = SectionHeaderModule.Var
     title, type,analyticsId
 )
 
-fun DiscoverModule.toThemedModule(): ModuleEntity = ThemasCarousel(
+fun DiscoverModule.toThemedModule(): ModuleEntity = ThemasCarouselEntity(
     title,
     subtitle,
     themas.map { theme ->

@@ -1,25 +1,25 @@
 package app.mapping
 
-import app.data.review.Notification2
+import app.model.Notification
 import com.solvirel.dataia.room.model.DbNotification
 
 /**
  * Unlike the API path, unknown stored types are kept as RETURN_TO_CONTENT rather than dropped.
  */
-fun List<DbNotification>.fromDbNotifications(): List<Notification2> = map { notification ->
+fun List<DbNotification>.fromDbNotifications(): List<Notification> = map { notification ->
     val type = when(notification.type) {
-        "top_charts" -> Notification2.NotificationType.TOP_CHARTS
-        "magazine_issues" -> Notification2.NotificationType.MAGAZINE_ISSUES
-        "watched_documents" -> Notification2.NotificationType.WATCHED_DOCUMENTS
-        else -> Notification2.NotificationType.RETURN_TO_CONTENT
+        "top_charts" -> Notification.NotificationType.TOP_CHARTS
+        "magazine_issues" -> Notification.NotificationType.MAGAZINE_ISSUES
+        "watched_documents" -> Notification.NotificationType.WATCHED_DOCUMENTS
+        else -> Notification.NotificationType.RETURN_TO_CONTENT
     }
     // Null columns default to no docs, a timestamp of 0 and unread.
-    Notification2(
+    Notification(
         id = notification.analyticId,
         type = type,
         title = notification.title,
         message = notification.message,
-        docs = notification.docs?.toList() ?: emptyList(),
+        docs = notification.docs?.toList() ?: emptyList<Int>(),
         timestamp = notification.timestamp ?: 0,
         read = notification.read ?: false
     )
@@ -29,11 +29,11 @@ fun List<DbNotification>.fromDbNotifications(): List<Notification2> = map { noti
 /**
  * These strings must match the ones parsed in fromDbNotifications, or types will not round-trip.
  */
-fun List<Notification2>.toDbNotifications(): List<DbNotification> = map { notification ->
+fun List<Notification>.toDbNotifications(): List<DbNotification> = map { notification ->
     val type = when(notification.type) {
-        Notification2.NotificationType.TOP_CHARTS -> "top_charts"
-        Notification2.NotificationType.WATCHED_DOCUMENTS -> "watched_documents"
-        Notification2.NotificationType.MAGAZINE_ISSUES -> "magazine_issues"
+        Notification.NotificationType.TOP_CHARTS -> "top_charts"
+        Notification.NotificationType.WATCHED_DOCUMENTS -> "watched_documents"
+        Notification.NotificationType.MAGAZINE_ISSUES -> "magazine_issues"
         else -> "return_to_content"
     }
 
@@ -43,7 +43,7 @@ fun List<Notification2>.toDbNotifications(): List<DbNotification> = map { notifi
         type,
         notification.title,
         notification.message,
-        notification.docs.toIntArray(),
+        notification.docs.filterIsInstance<Int>().toIntArray(),
         notification.timestamp,
         notification.read
     )

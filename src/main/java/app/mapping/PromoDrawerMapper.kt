@@ -10,9 +10,9 @@ import com.solvirel.dataia.iterable.InAppMessageRepo
 fun InAppMessageRepo.InAppPromo.PromoDrawer.toPromoDrawer(): PromoDrawerEntity {
     return PromoDrawerEntity(
         headline = headline,
-        subHeadline = subheadline,
-        documentIds = docIds,
-        cta = ctaText,
+        subheadline = subheadline,
+        docIds = docIds,
+        ctaText = ctaText,
         deeplink = deeplink,
         contentType = contentType.toContentKind(),
         moduleType = layoutType.toDrawerType(),

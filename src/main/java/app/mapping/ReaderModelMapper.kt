@@ -103,9 +103,9 @@ fun SearchState.toSearchResults(chapters: List<Chapter>?): EpubSearchState? {
     val chapter = chapterIndex?.let { chapters?.getOrNull(it) }
     return EpubSearchState(
         query = query,
-        progress = result.progress,
+        searchProgress = result.progress,
         chapter = chapter,
-        results = result.results.map { it.toSearchMatch(query) }
+        resultsInChapter = result.results.map { it.toSearchMatch(query) }
     )
 }
 
@@ -127,36 +127,34 @@ fun ReaderSetting.ReaderAlignment.toReaderJustification(): TextAlignment = TextA
 fun BrightnessState.toUiBrightness(): ReaderSetting.BrightnessSetting = when (this) {
     is BrightnessState.BrightnessChange -> ReaderSetting.BrightnessSetting.BrightnessChange(
         isAutoBrightnessEnabled = isAutoBrightnessEnabled,
-        brightness = brightnessLevel,
-    )
+        brightnessLevel = brightnessLevel)
     is BrightnessState.BrightnessPreview -> ReaderSetting.BrightnessSetting.BrightnessPreview(
-        brightness = brightnessLevel,
-    )
+        brightnessLevel = brightnessLevel)
 }
 
 fun ReaderFont.toUiFont(isSelected: Boolean) = ReaderSetting.ReaderFont(
-    name = fontName,
-    humanName = fontHumanName,
+    fontName = fontName,
+    fontHumanName = fontHumanName,
     fileName = fileName,
     isSelected = isSelected
 )
 
 fun FontSize.toUiFontScale(): ReaderSetting.ReaderFontSize = ReaderSetting.ReaderFontSize(
-    canIncrease = canIncreaseFont,
-    canDecrease = canDecreaseFont,
-    currentScale = fontScale
+    canIncreaseFont = canIncreaseFont,
+    canDecreaseFont = canDecreaseFont,
+    fontScale = fontScale
 )
 
 fun LineSpacing.toUiLineSpacing(isSelected: Boolean) = ReaderSetting.ReaderLineSpacing(
-    name = spacingName, isSelected = isSelected
+    spacingName = spacingName, isSelected = isSelected
 )
 
 fun ScrollDirection.toUiScrollDirection(isSelected: Boolean) = ReaderSetting.ReaderScrollDirection(
-    name = directionName, isVertical = isVertical, isSelected = isSelected
+    directionName = directionName, isVertical = isVertical, isSelected = isSelected
 )
 
 fun ReaderTheme.toUiTheme(isSelected: Boolean): ReaderSetting.ReaderTheme = ReaderSetting.ReaderTheme(
-    index = themeIndex, name = themeName, isSelected = isSelected
+    themeIndex = themeIndex, themeName = themeName, isSelected = isSelected
 )
 
 /**

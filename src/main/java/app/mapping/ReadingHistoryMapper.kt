@@ -15,9 +15,9 @@ fun List<ReadingHistory>.toReadingHistoryList(): List<ReadingHistoryEntity> {
  * Converts a stored [ReadingHistory] to a [ReadingHistoryEntity], missing values become zero
  */
 fun ReadingHistory.toReadingHistoryItem(): ReadingHistoryEntity = ReadingHistoryEntity(
-    progressPercentage = offset ?: 0.0,
-    chapter = chapter ?: 0,
-    reference = reference ?: 0,
-    timestamp = timestamp ?: 0,
-    docId = docId ?: 0
+    offset ?: 0.0,
+    chapter ?: 0,
+    reference ?: 0,
+    timestamp ?: 0,
+    docId ?: 0
 )

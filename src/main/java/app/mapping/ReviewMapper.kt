@@ -16,9 +16,9 @@ fun Review.toReviewModel(contentType: ContentType): Feedback? {
     // Reviewable types are checked first, so a type in both sets yields a Review2.
     return when {
         // A missing rating becomes 0.
-        Feedback.Review2.REVIEWABLE_TYPES.contains(contentType) -> Feedback.Review2(
+        Feedback.Review.reviewableTypes.contains(contentType) -> Feedback.Review(
             rating = rating ?: 0,
-            review = reviewText,
+            reviewText = reviewText,
             docId = document_id,
             localId = _id?.toInt(),
             serverId = serverId,
@@ -27,17 +27,17 @@ fun Review.toReviewModel(contentType: ContentType): Feedback? {
         )
 
         // For votable types a missing rating yields null rather than a vote.
-        Feedback.Vote.VOTABLE_TYPES.contains(contentType) -> rating?.let {
+        Feedback.Vote.votableTypes.contains(contentType) -> rating?.let {
             val vote = _id?.toInt()
             // Ratings of 2.5 and up count as Up, so 3 is Up and 2 is Down.
             if (it.toDouble() >= 2.5) {
-                Feedback.Vote.Up(
+                Feedback.Up(
                     document_id,
                     vote,
                     serverId
                 )
             } else {
-                Feedback.Vote.Down(
+                Feedback.Down(
                     document_id,
                     vote,
                     serverId
@@ -51,11 +51,11 @@ fun Review.toReviewModel(contentType: ContentType): Feedback? {
 
 fun Rating.toRatingSummary(): RatingSummary {
     return RatingSummary(
-        average = averageRating,
-        currentUserRating = currentUserRating,
-        ratingCount = ratingsCount,
-        positiveVoteCount = upCount,
-        negativeVoteCount = downCount
+        averageRating,
+        currentUserRating,
+        ratingsCount,
+        upCount,
+        downCount
     )
 }
 
@@ -65,11 +65,11 @@ fun Rating.toRatingSummary(): RatingSummary {
 fun Feedback.toReviewEntity(): Review {
     return Review(
         rating = rating,
-        reviewText = (this as? Feedback.Review2)?.review,
+        reviewText = (this as? Feedback.Review)?.reviewText,
         _id = localId?.toLong(),
         document_id = docId,
         serverId = serverId,
-        positiveVoteCount = (this as? Feedback.Review2)?.positiveVoteCount ?: 0,
-        negativeVoteCount = (this as? Feedback.Review2)?.negativeVoteCount ?: 0
+        positiveVoteCount = (this as? Feedback.Review)?.positiveVoteCount ?: 0,
+        negativeVoteCount = (this as? Feedback.Review)?.negativeVoteCount ?: 0
     )
 }

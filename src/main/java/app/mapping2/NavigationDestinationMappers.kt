@@ -5,7 +5,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 
 fun NavigationDestinations.toBottomTab(): TabDestination? {
     return when {
-        this is NavigationDestinations.Home -> this.tab
+        this is NavigationDestinations.Home -> this.tabDestination
         this is NavigationDestinations.Account -> TabDestination.AccountTab
         this is NavigationDestinations.Saved -> TabDestination.LibraryTab
         this is NavigationDestinations.TopCharts -> TabDestination.TopChartsTab

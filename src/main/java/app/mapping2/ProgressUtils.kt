@@ -15,11 +15,11 @@ fun sumSizeBefore(chapters: List<Chapter>, chapter: Chapter?): Long {
 }
 
 fun toPageState(chapter: Chapter, document: DocumentSummary): ChapterInfo {
-    val withArticles = document.subtitle == "solvirel"
+    val withArticles = document.hostProvider == "solvirel"
     val startsAtZero = startsAtZero(document.chapters)
 
-    val lastChapter = if (document.status.isRestricted()) {
-        chapter.chapterNumber == document.progressPercent
+    val lastChapter = if (document.restrictionOrThrottling.isRestricted()) {
+        chapter.chapterNumber == document.lastPreviewChapter
     } else {
         false
     }

@@ -93,7 +93,7 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
     override fun getChildren(parentId: String): List<MediaBrowserCompat.MediaItem> {
         Log.debugWithTag(TAG, "media browser retrieving children " + parentId)
 
-        val params = SolvirelAnalytics.buildParams(
+        val params = SolvirelAnalytics.ServiceAnalytics.buildParams(
                 driverMode,
                 UserManager.getInstance().hasSession(),
                 UserManager.getInstance().isPmp
@@ -164,7 +164,7 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
             return null
         }
         val document = catalog?.findItem(mediaId)
-        val params = SolvirelAnalytics.buildParams(
+        val params = SolvirelAnalytics.ServiceAnalytics.buildParams(
                 driverMode,
                 UserManager.getInstance().hasSession(),
                 UserManager.getInstance().isPmp

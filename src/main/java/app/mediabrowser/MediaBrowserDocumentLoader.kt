@@ -24,7 +24,7 @@ import com.solvirel.data.download.SolvirelFileUtils
 import document.model.Document2
 import drm2.DocumentAccessState
 import locked.RestrictionStrategyManager
-import reactive.ResultCallback
+import app.reactive.ResultCallback
 import schedulers.ExecutorFactory
 
 class MediaBrowserDocumentLoader : DownloadErrorHandler {
@@ -55,7 +55,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
                         }
                     }
                     // The last argument reports whether the document has a long description.
-                    Scranalytics.logEvent("READER_RENDER_FAILED", SolvirelAnalytics.AudioPlayerAnalytics.errorParams(document.docId, document.getDocumentType(), null, provider, SolvirelAnalytics.PageViewAnalytics.ErrorDomain.DRM, null, null, document.getLongDescription() != null))
+                    Scranalytics.logEvent2("READER_RENDER_FAILED", SolvirelAnalytics.AudioPlayerAnalytics.errorParams(document.docId, document.getDocumentType(), null, provider, SolvirelAnalytics.PageViewAnalytics.ErrorDomain.DRM, null, null, document.getLongDescription() != null))
                     // The document record is deleted before the open-document id is cleared and
                     // the error is raised, so callers see the final state.
                     if (deleteDocument) {

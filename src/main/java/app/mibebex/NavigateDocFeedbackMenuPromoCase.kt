@@ -6,7 +6,7 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.flow.Action2
 import app.logging.Logger2
-import app.model.JalmeZa2
+import app.model.JalmeZa
 import com.solvirel.domain.entities.NavigationDestinations
 
 class NavigateDocFeedbackMenuPromoCase(
@@ -22,7 +22,7 @@ class NavigateDocFeedbackMenuPromoCase(
         try {
             // Returns Open without navigating unless the AlwaysShowMibeBexDrawer check
             // passes or a sync is running.
-            if (!dataGateway.isDocumentCompleted(JalmeZa2.AlwaysShowMibeBexDrawer) && !dataGateway.isSyncing()) {
+            if (!dataGateway.isDocumentCompleted(JalmeZa.AlwaysShowMibeBexDrawer) && !dataGateway.isSyncing()) {
                 return Action2.Command.Open
             }
             val isOpened = siteNavigator.navigate(NavigationDestinations.MibeBexMenuPromo)

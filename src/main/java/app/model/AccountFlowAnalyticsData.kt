@@ -9,7 +9,7 @@ import java.io.Serializable
 @Keep
 data class AccountFlowAnalyticsData(
     val flowId: String?,
-    val page: RestrictionDialogCase?,
+    val page: ScreenName?,
     val action: PaywallTrigger?,
     val eligiblePlans: List<PaymentPlanEntity>,
     val selectedPlan: PaymentPlanEntity?,

@@ -6,17 +6,17 @@ import enums.EnumEntriesFactory;
 public enum AudioPlayerVersion
 {
     /**
-     * Pairs an identifier string with a JalmeZa2 constant; this is the only version declared.
+     * Pairs an identifier string with a JalmeZa constant; this is the only version declared.
      */
-    SonicRemix("android_mobile_audio_player_v3", JalmeZa2.AudioPlayer3);
+    SonicRemix("android_mobile_audio_player_v3", JalmeZa.AudioPlayer3);
 
     private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
 
     private final String identifier;
 
-    private final JalmeZa2 player;
+    private final JalmeZa player;
 
-    private AudioPlayerVersion(String identifier, JalmeZa2 player)
+    private AudioPlayerVersion(String identifier, JalmeZa player)
     {
         this.identifier = identifier;
         this.player = player;
@@ -35,7 +35,7 @@ public enum AudioPlayerVersion
         return identifier;
     }
 
-    public final JalmeZa2 getPlayer()
+    public final JalmeZa getPlayer()
     {
         return player;
     }

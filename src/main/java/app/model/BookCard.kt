@@ -39,7 +39,7 @@ sealed class BookCard {
 		val seriesCollectionId: Int?,
 		override val backgroundType: BackgroundType,
 		val store: StoreType,
-		val ctaState: PurchaseState,
+		val ctaState: StateSynchronizer,
 		val contributions: List<Any>,
 		val metadata: Metadata,
 		val rating: RatingSummary,
@@ -137,7 +137,7 @@ sealed class BookCard {
 		val seriesCollectionId: Int?,
 		override val backgroundType: BackgroundType,
 		val store: StoreType,
-		val ctaState: PurchaseState,
+		val ctaState: StateSynchronizer,
 		val showMibeBexTooltip: Boolean,
 	) : BookCard()
 

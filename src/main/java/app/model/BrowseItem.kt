@@ -6,7 +6,7 @@ package app.model
  */
 sealed class BrowseItem {
     class Directory(
-        val mediaId: UserRatingReviewBinding,
+        val mediaId: ContentTab,
         val title: String
     ) : BrowseItem() {
         override fun equals(other: Any?): Boolean {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 @Keep
 data class ClientEmptyStateModuleEntity(
     val emptyStateType: ContentState
-) : ClientModuleEntity {
+) : ModuleEntity {
 
     /**
      * The type is always CLIENT_EMPTY_STATE and the name is always null.

@@ -7,7 +7,7 @@ data class Collection2(
   val color: String? = null,
   val timeCreatedAtSeconds: Long = 0,
   val timeUpdatedAtSeconds: Long = 0,
-  val creator: Publisher? = null,
+  val creator: ContributorUser? = null,
   val description: String? = null,
   val docIds: List<String> = emptyList(),
   val documents: List<DocumentInfo2> = emptyList(),
@@ -16,7 +16,7 @@ data class Collection2(
   val editorialBlurb: EditorialBlurbEntity? = null,
   val isPrivate: Boolean = false,
   val title: String = "",
-  val trustedSourceUser: Publisher? = null,
+  val trustedSourceUser: ContributorUser? = null,
   val type: CollectionType? = null,
 ) {
   /**

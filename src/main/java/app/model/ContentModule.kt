@@ -11,18 +11,18 @@ sealed class ContentModule {
      */
     sealed class AccountFlowEvent : ContentModule() {
         abstract val referrerDocId: Int
-        abstract val accountFlowSource: RestrictionDialogCase
+        abstract val accountFlowSource: ScreenName
         abstract val accountFlowAction: PaywallTrigger
 
         data class SubscriptionPaused(
             override val referrerDocId: Int,
-            override val accountFlowSource: RestrictionDialogCase,
+            override val accountFlowSource: ScreenName,
             override val accountFlowAction: PaywallTrigger,
         ) : AccountFlowEvent()
 
         data class Resubscribe(
             override val referrerDocId: Int,
-            override val accountFlowSource: RestrictionDialogCase,
+            override val accountFlowSource: ScreenName,
             override val accountFlowAction: PaywallTrigger,
         ) : AccountFlowEvent()
 
@@ -32,33 +32,33 @@ sealed class ContentModule {
          */
         data class LoggedOutWithTrials(
             override val referrerDocId: Int,
-            override val accountFlowSource: RestrictionDialogCase,
+            override val accountFlowSource: ScreenName,
             override val accountFlowAction: PaywallTrigger,
             val trialDaysCount: Int,
         ) : AccountFlowEvent()
 
         data class LoggedOutWithoutTrials(
             override val referrerDocId: Int,
-            override val accountFlowSource: RestrictionDialogCase,
+            override val accountFlowSource: ScreenName,
             override val accountFlowAction: PaywallTrigger,
         ) : AccountFlowEvent()
 
         data class NonSubscriberWithTrials(
             override val referrerDocId: Int,
-            override val accountFlowSource: RestrictionDialogCase,
+            override val accountFlowSource: ScreenName,
             override val accountFlowAction: PaywallTrigger,
             val trialDaysCount: Int,
         ) : AccountFlowEvent()
 
         data class NonSubscriberWithoutTrials(
             override val referrerDocId: Int,
-            override val accountFlowSource: RestrictionDialogCase,
+            override val accountFlowSource: ScreenName,
             override val accountFlowAction: PaywallTrigger,
         ) : AccountFlowEvent()
 
         data class StandardV2UserCantUnlockPremiumTitle(
             override val referrerDocId: Int,
-            override val accountFlowSource: RestrictionDialogCase,
+            override val accountFlowSource: ScreenName,
             override val accountFlowAction: PaywallTrigger,
         ) : AccountFlowEvent()
     }

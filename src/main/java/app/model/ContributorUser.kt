@@ -13,5 +13,5 @@ data class ContributorUser(
     val hasProfileImage: Boolean?,
     val profileImageText: String?,
     val editorialBlurb: EditorialBlurbEntity?,
-    val contributionCounts: ContributionCounts2?,
+    val contributionCounts: ContributionCounts?,
 ) : Serializable

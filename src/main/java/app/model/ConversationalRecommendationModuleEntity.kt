@@ -3,7 +3,7 @@ package app.model
 data class ConversationalRecommendationModuleEntity(
     val analyticsId: String?,
     val document: LabeledItem,
-) : AnalyticsEvent {
+) : ModuleEntity {
     /**
      * name returns analyticsId, so it is null whenever analyticsId is.
      */

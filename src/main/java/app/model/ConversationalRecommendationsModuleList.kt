@@ -1,11 +1,11 @@
 package app.model
 
 /**
- * Equal only when modules match element by element in order, the titles match and hasMorePages
+ * Equal only when items match element by element in order, the titles match and hasMorePages
  * matches.
  */
 class ConversationalRecommendationsModuleList(
-    override val modules: List<@JvmSuppressWildcards Any>,
+    override val items: List<ModuleEntity>,
     override val title: String?,
     val hasMorePages: Boolean
 ) : ItemList {
@@ -14,7 +14,7 @@ class ConversationalRecommendationsModuleList(
         if (this === other) return true
         if (other !is ConversationalRecommendationsModuleList) return false
 
-        if (modules != other.modules) return false
+        if (items != other.items) return false
         if (title != other.title) return false
         if (hasMorePages != other.hasMorePages) return false
 
@@ -22,7 +22,7 @@ class ConversationalRecommendationsModuleList(
     }
 
     override fun hashCode(): Int {
-        var result = modules.hashCode()
+        var result = items.hashCode()
         // A null title adds 0 to the hash.
         result = 31 * result + title.hashCode()
         result = 31 * result + hasMorePages.hashCode()
@@ -30,6 +30,6 @@ class ConversationalRecommendationsModuleList(
     }
 
     override fun toString(): String {
-        return "ConversationalRecommendationsModuleListEntity(modules=$modules, compilationId=$title, hasMorePages=$hasMorePages)"
+        return "ConversationalRecommendationsModuleListEntity(modules=$items, compilationId=$title, hasMorePages=$hasMorePages)"
     }
 }

@@ -19,7 +19,7 @@ class CoreMetadataDocument(
     override val publisher: ContributorUser?,
     override val thumbnailBadgeBitmask: Long,
     override val seriesMembership: DocumentMembershipType,
-    override val canonicalDocument: Document2?,
+    override val canonicalDocument: DocumentInfo2?,
     override val seriesInfo: SeriesInfo,
     override val documentType: ContentType,
     override val readerType: DocumentFormat,
@@ -34,14 +34,14 @@ class CoreMetadataDocument(
     override val pageCount: Int,
     override val runtimeMillis: Long,
     override val interests: List<*>,
-    override val crosslinkFrom: CrosslinkSource?,
+    override val crosslinkFrom: Brand?,
     override val isSaved: i_2<*>,
     override val readingTimeMinutes: Int,
     override val restrictionType: SubscriptionStatus2,
-    override val catalogTier: CatalogTier?,
+    override val catalogTier: PlanTier?,
     override val isUnlocked: Boolean,
     override val contentPreviewType: SampleType
-) : Document2, Identifiable {
+) : DocumentInfo2, Identifiable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CoreMetadataDocument) return false

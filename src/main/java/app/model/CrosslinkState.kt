@@ -6,7 +6,7 @@ sealed class CrosslinkState {
      * Equal when crosslinkFrom is equal. The object states below use identity equality, which is
      * enough for singletons.
      */
-    class Crosslink(val crosslinkFrom: CrosslinkSource) : CrosslinkState() {
+    class Crosslink(val crosslinkFrom: Brand) : CrosslinkState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Crosslink) return false

@@ -1,89 +1,89 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Each constructor value is exposed through Document2 or ContentInfo under another name, and the
- * overrides below are stored once at construction. Because this is a data class, equals and
+ * Each constructor value is also exposed under another name below, stored once at
+ * construction. Because this is a data class, equals and
  * hashCode use only the constructor values, so the forwarded properties add nothing to equality.
  */
 data class CurrentlyConsumingDocument(
     override val id: Int,
     override val title: String,
-    private val secondarySubtitle: String?,
+    override val secondarySubtitle: String?,
     override val author: String,
-    private val narrator: String?,
-    private val thumbnailBadgeBitmask: Long,
-    private val documentType: ContentType,
-    private val readerType: DocumentFormat,
-    private val enclosingMembership: DocumentPart,
-    private val canonicalDocument: Document2?,
+    override val narrator: String?,
+    override val thumbnailBadgeBitmask: Long,
+    override val documentType: ContentType,
+    override val readerType: DocumentFormat,
+    override val enclosingMembership: DocumentPart,
+    override val canonicalDocument: DocumentInfo2?,
     override val description: String?,
-    private val shortDescription: String?,
-    private val fullDescription: String?,
-    private val publisher: ContributorUser?,
-    private val uploader: String?,
-    private val seriesMembership: DocumentMembershipType,
-    private val seriesInfo: SeriesInfo,
-    override val chapters: List<Chapter>,
-    private val globalReadingSpeedWPM: Float,
-    private val wordCount: Int,
-    private val rating: RatingSummary,
-    private val progress: TrackedReadingProgress?,
-    private val restrictionOrThrottling: AccessLimit,
+    override val shortDescription: String?,
+    override val fullDescription: String?,
+    override val publisher: ContributorUser?,
+    override val uploader: String?,
+    override val seriesMembership: DocumentMembershipType,
+    override val seriesInfo: SeriesInfo,
+    val chapters: List<Chapter>,
+    override val globalReadingSpeedWPM: Float,
+    override val wordCount: Int,
+    override val rating: RatingSummary,
+    override val progress: TrackedReadingProgress?,
+    override val restrictionOrThrottling: AccessLimit,
     override val pageCount: Int,
-    private val runtimeMillis: Long,
-    private val releaseDateMillis: Long,
-    private val interests: List<DocumentCategory>,
-    private val crosslinkFrom: CrosslinkSource?,
-    private val isSaved: Flow<Boolean>,
+    override val runtimeMillis: Long,
+    override val releaseDateMillis: Long,
+    override val interests: List<Interest2>,
+    override val crosslinkFrom: Brand?,
+    override val isSaved: Flow<Boolean>,
     private val hasBeenRedeemed: Boolean,
-    private val readingTimeMinutes: Int,
-    private val catalogTier: CatalogTier?,
-    private val isUnlocked: Boolean,
-    private val contentPreviewType: SampleType,
-    private val restrictionType: SubscriptionStatus2,
-) : Document2, ContentInfo {
+    override val readingTimeMinutes: Int,
+    override val catalogTier: PlanTier?,
+    override val isUnlocked: Boolean,
+    override val contentPreviewType: SampleType,
+    override val restrictionType: SubscriptionStatus2,
+) : DocumentInfo2 {
 
     // Unlike the other overrides this is a getter. It still returns the same value on every read
     // because narrator is a val.
-    override val subtitle: String? get() = narrator
+    val subtitle: String? get() = narrator
 
-    override val isPremium = hasBeenRedeemed
-    override val format: SubscriptionStatus2 = restrictionType
+    val isPremium = hasBeenRedeemed
+    val format: SubscriptionStatus2 = restrictionType
     // This is the same Flow instance as isSaved, not a snapshot, so collectors see its later
     // emissions.
-    override val priceInfo: Flow<Boolean?> = isSaved
-    override val chapterCount: Int = readingTimeMinutes
-    override val rights: CrosslinkSource? = crosslinkFrom
-    override val duration: Int = wordCount
-    override val readingSpeed: Float = globalReadingSpeedWPM
-    override val isbn: String? = secondarySubtitle
+    val priceInfo: Flow<Boolean?> = isSaved
+    val chapterCount: Int = readingTimeMinutes
+    val rights: Brand? = crosslinkFrom
+    val duration: Int = wordCount
+    val readingSpeed: Float = globalReadingSpeedWPM
+    val isbn: String? = secondarySubtitle
 
-    override val contentType: ContentType = documentType
-    override val language: AccessLimit = restrictionOrThrottling
-    override val cover: DocumentFormat = readerType
-    override val sizeBytes: Long = runtimeMillis
+    val contentType: ContentType = documentType
+    val language: AccessLimit = restrictionOrThrottling
+    val cover: DocumentFormat = readerType
+    val sizeBytes: Long = runtimeMillis
 
-    override val publisherInfo: SeriesInfo = seriesInfo
-    override val series: DocumentPart = enclosingMembership
+    val publisherInfo: SeriesInfo = seriesInfo
+    val series: DocumentPart = enclosingMembership
 
-    override val slug: String? = uploader
-    override val categories: List<DocumentCategory> = interests
-    override val license: DocumentMembershipType = seriesMembership
+    val slug: String? = uploader
+    val categories: List<Interest2> = interests
+    val license: DocumentMembershipType = seriesMembership
 
-    override val url: String? = shortDescription
-    override val status: TrackedReadingProgress? = progress
-    override val publishedAt: Long = releaseDateMillis
-    override val fileInfo: CatalogTier? = catalogTier
-    override val thumbnailUrl: String? = fullDescription
+    val url: String? = shortDescription
+    val status: TrackedReadingProgress? = progress
+    val publishedAt: Long = releaseDateMillis
+    val fileInfo: PlanTier? = catalogTier
+    val thumbnailUrl: String? = fullDescription
 
-    override val accessLevel: RatingSummary = rating
-    override val isAvailable = isUnlocked
+    val accessLevel: RatingSummary = rating
+    val isAvailable = isUnlocked
 
-    override val metadata: ContributorUser? = publisher
-    override val parent: Document2? = canonicalDocument
+    val metadata: ContributorUser? = publisher
+    val parent: DocumentInfo2? = canonicalDocument
 
-    override val sampleType: SampleType = contentPreviewType
-    override val downloadSize: Long = thumbnailBadgeBitmask
+    val sampleType: SampleType = contentPreviewType
+    val downloadSize: Long = thumbnailBadgeBitmask
 }

@@ -4,7 +4,7 @@ data class DeepLinkModuleEntity(
     val analyticsId: String?,
     val cta: String,
     val deepLink: String
-) : AnalyticsEvent {
+) : ModuleEntity {
 
     /**
      * The event name is analyticsId itself, so it is null whenever that is.

@@ -18,9 +18,9 @@ data class DocumentEntitlements(val docId : Int,
 	sealed class ConsumeAccess
 	{
 		// A null subscriptionAccess means no SubscriptionAccessReason is given.
-		data class None(val subscriptionAccess : SubscriptionAccessReason?) : ConsumeAccess()
-		data class Preview(val subscriptionAccess : SubscriptionAccessReason?) : ConsumeAccess()
-		data object Full : ConsumeAccess()
+		data class NoConsumeAccess(val subscriptionAccess : SubscriptionAccessReason?) : ConsumeAccess()
+		data class PreviewConsumeAccess(val subscriptionAccess : SubscriptionAccessReason?) : ConsumeAccess()
+		data object FullConsumeAccess : ConsumeAccess()
 	}
 
 	/** Representation of access situations where the user can unlock this document. */
@@ -29,7 +29,7 @@ data class DocumentEntitlements(val docId : Int,
 		object NoUnlockAccess : UnlockAccess()
 		object FreeUnlockAccess : UnlockAccess()
 		// subscriptionAccessItems is Set<*>, so element types are not checked.
-		data class WithSubscriptionAccess(val subscriptionAccessItems: Set<*>) : UnlockAccess()
+		data class UnlockWithSubscription(val subscriptionAccessItems: Set<*>) : UnlockAccess()
 	}
 
 	/** Representation of access situations where the user can download this document. */
@@ -37,7 +37,7 @@ data class DocumentEntitlements(val docId : Int,
 	{
 		object DownloadNotAllowed : DownloadAccess()
 		object DownloadAllowed : DownloadAccess()
-		data class WithSubscriptionAccess(val subscriptionAccessItems: Set<*>) : DownloadAccess()
+		data class DownloadWithSubscription(val subscriptionAccessItems: Set<*>) : DownloadAccess()
 	}
 
 	/** Representation of each document's annotation access. */

@@ -3,7 +3,7 @@ package app.model
 class DocumentListItemEntity(
     private val analyticsId: String?,
     val document: DocumentInfo2,
-) : AnalyticsEvent {
+) : ModuleEntity {
     /**
      * The analytics id doubles as the event name, so the name can be null.
      */

@@ -5,7 +5,7 @@ data class DocumentUpsellContent
     val id: Int,
     val documentType: ContentType,
     val restriction: DocumentRestriction,
-    val catalogTier: CatalogTier?
+    val catalogTier: PlanTier?
 ) : ContentSource {
     // Exposes documentType and restriction under the ContentSource property names.
     override val contentType: ContentType

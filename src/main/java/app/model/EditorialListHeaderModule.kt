@@ -8,13 +8,9 @@ class EditorialListHeaderModule(
     /**
      * Null whenever analyticsId is null.
      */
-    override fun getName(): String? {
-        return analyticsId
-    }
+    override val name: String? get() = analyticsId
 
-    override fun getType(): ModuleType {
-        return ModuleType.CLIENT_EDITORIAL_LIST_HEADER
-    }
+    override val type: ModuleType get() = ModuleType.CLIENT_EDITORIAL_LIST_HEADER
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,7 @@
 package app.model
 
 /**
- * Sealed, so every subclass must be declared in this package and module.
+ * The base of the access and subscription states that an upsell header is drawn for. The states
+ * are Java classes built through this one-argument constructor; they pass null.
  */
-sealed class MainTab
+abstract class EmptyBase(@Suppress("UNUSED_PARAMETER") marker: Any?)

@@ -6,5 +6,5 @@ package app.model
 data class EndOfPreviewHeader(
   val thumbnailContent: GarteVoDocumentThumbnailContent,
   val upsellType: EmptyBase,
-  val actionType: GarteVoActionType
+  val actionType: ContentModule
 )

@@ -22,7 +22,7 @@ data class EpubReaderStatus(
     val visibleEndBlockPosition: Float? = null,
     val visibleStartPageCharOffset: Int? = null,
     val visibleEndPageCharOffset: Int? = null,
-    val pageJump: PageJump? = null,
+    val pageJump: PageJumpRange? = null,
     val pageChangeSource: PageChangeSource = PageChangeSource.UNKNOWN,
     val visiblePageOpeningTimestamp: Long? = null,
     val isUsingIdealFont: Boolean = false,

@@ -1,7 +1,7 @@
 package app.model
 
 class FeaturedDocumentModule(
-    override val analyticsId: String?,
+    val analyticsId: String?,
     val blurbHeader: String,
     val blurbQuote: String,
     val blurbParagraph: String,
@@ -12,6 +12,7 @@ class FeaturedDocumentModule(
      * cannot tell two instances apart.
      */
     override val type: ModuleType = ModuleType.FEATURED_DOCUMENT
+    override val name: String? get() = analyticsId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

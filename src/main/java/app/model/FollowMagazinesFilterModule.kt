@@ -1,7 +1,7 @@
 package app.model
 
 data class FollowMagazinesFilterModule(
-    val categories: List<DocumentCategory>
+    val categories: List<Interest2>
 ) : ModuleEntity {
 
     /**
@@ -9,11 +9,7 @@ data class FollowMagazinesFilterModule(
      */
     private val analyticsId: String? = null
 
-    override fun getName(): String? {
-        return analyticsId
-    }
+    override val name: String? get() = analyticsId
 
-    override fun getType(): ModuleType {
-        return ModuleType.CLIENT_FOLLOW_MAGAZINES_FILTER
-    }
+    override val type: ModuleType get() = ModuleType.CLIENT_FOLLOW_MAGAZINES_FILTER
 }

@@ -1,21 +1,17 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Equality compares the magazine Flow object itself, not the values it emits.
  */
 data class FollowMagazinesItemModule(
     private val analyticsId: String?,
-    val magazine: Flow<FlowResult<Document>>
+    val magazine: Flow<AccessGate>
 ) : ModuleEntity {
 
-    override fun getName(): String? {
-        return analyticsId
-    }
+    override val name: String? get() = analyticsId
 
-    override fun getType(): ModuleType {
-        return ModuleType.CLIENT_FOLLOW_MAGAZINES_ITEM
-    }
+    override val type: ModuleType get() = ModuleType.CLIENT_FOLLOW_MAGAZINES_ITEM
 
 }

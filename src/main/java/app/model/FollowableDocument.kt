@@ -1,6 +1,6 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * As a data class, equals, hashCode, copy and toString cover every constructor property, including
@@ -25,7 +25,7 @@ data class FollowableDocument(
     override val uploader: String?,
     override val seriesMembership: DocumentMembershipType,
     override val seriesInfo: SeriesInfo?,
-    override val canonicalDocument: Document2?,
+    override val canonicalDocument: DocumentInfo2?,
     override val globalReadingSpeedWPM: Float,
     override val wordCount: Int,
     override val restrictionOrThrottling: AccessLimit,
@@ -34,17 +34,17 @@ data class FollowableDocument(
     override val rating: RatingSummary,
     override val releaseDateMillis: Long,
     override val crosslinkFrom: Brand?,
-    override val isSaved: Flow,
+    override val isSaved: Flow<*>,
     override val isFollowing: Boolean,
     private val followId: Int,
     override val readingTimeMinutes: Int,
-    override val catalogTier: CatalogTier?,
+    override val catalogTier: PlanTier?,
     override val isUnlocked: Boolean,
     override val contentPreviewType: SampleType,
     override val restrictionType: SubscriptionStatus2,
 
 ) : AccessGate {
-    override val categories: List<DocumentCategory>?
+    override val interests: List<Interest2>?
         get() = TODO("Not yet implemented")
 
 }

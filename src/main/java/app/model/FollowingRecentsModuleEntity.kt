@@ -1,8 +1,8 @@
 package app.model
 
 data class FollowingRecentsModuleEntity(
-	val documents:List<DocLightSeriesChapterCard>
-):AnalyticsEvent{
+	val documents:List<LibraryItemContent>
+):ModuleEntity{
 	override val type = ModuleType.CLIENT_FOLLOWING_RECENTS
 	/**
 	 * The name is read from analyticsId at each access, never copied.

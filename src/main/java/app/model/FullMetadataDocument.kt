@@ -1,6 +1,6 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Stored state is only the constructor parameters. The getters below derive the other interface
@@ -10,9 +10,9 @@ data class FullMetadataDocument(
     override val id: Int,
     override val title: String,
     override val author: String,
-    val narrator: String?,
+    override val narrator: String?,
     override val documentType: ContentType,
-    val readerType: DocumentFormat,
+    override val readerType: DocumentFormat,
     override val enclosingMembership: DocumentPart,
     override val description: String?,
     override val shortDescription: String?,
@@ -20,41 +20,41 @@ data class FullMetadataDocument(
     override val publisher: ContributorUser?,
     val downloadFileSize: Long,
     val diskFileSize: Long,
-    val offlineState: DownloadStatus,
-    val thumbnailBadgeBitmask: Long,
+    val offlineState: DownloadStatus2?,
+    override val thumbnailBadgeBitmask: Long,
     override val uploader: String?,
     override val seriesMembership: DocumentMembershipType,
     val isTruncatedOrMissingParts: Boolean,
-    val globalReadingSpeedWPM: Float,
+    override val globalReadingSpeedWPM: Float,
     override val wordCount: Int,
     override val secondarySubtitle: String?,
-    val fullDescription: String?,
+    override val fullDescription: String?,
     override val seriesInfo: SeriesInfo,
-    val releaseDateMillis: Long,
+    override val releaseDateMillis: Long,
     val mostRecentlyOpenedMillis: Long,
     val language: String,
     override val rating: RatingSummary,
-    override val contributions: List<Contribution>,
+    override val contributions: List<Contribution2>,
     override val progress: TrackedReadingProgress?,
     override val restrictionOrThrottling: AccessLimit,
-    override val restrictedCreditTypes: List<CreditType>,
+    override val restrictedCreditTypes: List<String>,
     override val pageCount: Int,
-    override val canonicalDocument: Document2?,
+    override val canonicalDocument: DocumentInfo2?,
     override val readsCount: Int,
     override val runtimeMillis: Long,
-    override val editions: List<Edition>,
+    override val editions: List<FullMetadataDocument>,
     override val sampleUrl: String?,
     val editorialBlurb: EditorialBlurbEntity?,
     override val interests: List<String>,
     override val crosslinkFrom: Brand?,
-    override val isSaved: Flow<DocumentMarkers>,
+    override val isSaved: Flow<Boolean>,
     override val readingTimeMinutes: Int,
     override val restrictionType: SubscriptionStatus2,
     override val catalogTier: PlanTier?,
     override val isUnlocked: Boolean,
     override val contentPreviewType: SampleType,
     val replacedDocumentId: Int?
-) : DocumentDetails, Document2, Timestamped {
+) : DocumentDetails, Timestamped {
     override val subtitle: String? get() = this.narrator
     override val format: DocumentFormat get() = this.readerType
     override val progressFloat: Float get() = this.globalReadingSpeedWPM

@@ -1,6 +1,6 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Only nextDocumentInSeries goes beyond DocumentInfo2. It nests another GarteVoContent, and
@@ -14,9 +14,9 @@ data class GarteVoContent(
     override val author: String,
     override val narrator: String?,
     override val thumbnailBadgeBitmask: Long,
-    override val documentType: DocumentFormat,
-    override val readerType: ReaderType,
-    override val enclosingMembership: EnclosingMembership,
+    override val documentType: ContentType,
+    override val readerType: DocumentFormat,
+    override val enclosingMembership: DocumentPart,
     override val description: String?,
     override val shortDescription: String?,
     override val fullDescription: String?,
@@ -40,6 +40,6 @@ data class GarteVoContent(
     override val readingTimeMinutes: Int,
     override val catalogTier: PlanTier?,
     override val isUnlocked: Boolean,
-    override val contentPreviewType: ContentType,
-    override val restrictionType: SampleType
+    override val contentPreviewType: SampleType,
+    override val restrictionType: SubscriptionStatus2
 ) : DocumentInfo2

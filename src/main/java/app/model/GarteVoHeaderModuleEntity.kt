@@ -3,7 +3,7 @@ package app.model
 data class GarteVoHeaderModuleEntity(
 	val analyticsId: String?,
 	val document:DocumentInfo2
-):AnalyticsEvent{
+):ModuleEntity{
 	override val type = ModuleType.CLIENT_END_OF_READING_HEADER
 	/**
 	 * Always returns the analyticsId passed at construction.

@@ -9,7 +9,7 @@ class HeroPublicationModuleEntity(
     val title: String,
     val subtitle: String,
     val publication: ContributorUser,
-    val catalogTier: CatalogTier?
+    val catalogTier: PlanTier?
 ) : ModuleEntity {
 
     override val name: String?

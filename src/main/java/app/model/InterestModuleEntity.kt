@@ -6,18 +6,20 @@ package app.model
 sealed class InterestModuleEntity : ModuleEntity {
 
     data class InterestGridModuleEntity(
-        override val analyticsId: String?,
+        val analyticsId: String?,
         val interest: Interest2,
         val imageURL: String,
         val isBestsellerCard: Boolean
     ) : InterestModuleEntity() {
         override val type: ModuleType = ModuleType.INTEREST_GRID
+        override val name: String? get() = analyticsId
     }
 
     data class InterestListModuleEntity(
-        override val analyticsId: String?,
+        val analyticsId: String?,
         val interest: Interest2
     ) : InterestModuleEntity() {
         override val type: ModuleType = ModuleType.INTEREST_LIST
+        override val name: String? get() = analyticsId
     }
 }

@@ -7,6 +7,6 @@ data class InterestViewAllModuleEntity(
     /**
      * The name comes from analyticsId, not title, so it may be null.
      */
-    override fun getName(): String? = analyticsId
-    override fun getType(): ModuleType = ModuleType.INTEREST_VIEW_ALL
+    override val name: String? get() = analyticsId
+    override val type: ModuleType get() = ModuleType.INTEREST_VIEW_ALL
 }

@@ -1,21 +1,22 @@
 package app.model
 
 data class InterestsCarouselLargeModuleEntity(
-    override val analyticsId: String?,
+    val analyticsId: String?,
     val title: String,
     val subtitle: String,
     val items: List<InterestItem>
-) : AnalyticsEvent {
+) : ModuleEntity {
     /**
      * Declared in the body, so data-class equals, hashCode and copy ignore it.
      */
     override val type: ModuleType = ModuleType.INTERESTS_CAROUSEL_LARGE
+    override val name: String? get() = analyticsId
 
     sealed class InterestItem : Labeled {
 
-        data class Interest(
+        data class Interest2(
             val interest: app.model.Interest2,
-            override val analyticsId: String?
+            override val label: String?
         ): InterestItem()
     }
 }

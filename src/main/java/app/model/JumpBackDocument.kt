@@ -6,7 +6,7 @@ package app.model
 data class JumpBackDocument(
     override val id: Int,
     override val documentType: ContentType,
-    override val chapters: List<ChapterInfo>,
+    override val chapters: List<Chapter>,
     override val restrictionOrThrottling: AccessLimit,
     override val isTruncatedOrMissingParts: Boolean,
     override val canHaveProgress: Boolean,

@@ -3,7 +3,7 @@ package app.model
 data class LatestFollowingFiltersModuleEntity(
   val analyticsId: String?,
   val availableFilters: List<Any>
-) : AnalyticsEvent {
+) : ModuleEntity {
   /**
    * The analytics name is the analyticsId as is, so it is null whenever that is.
    */

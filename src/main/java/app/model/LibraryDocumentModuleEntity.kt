@@ -1,7 +1,7 @@
 package app.model
 
-import reactive.Flow
-import reactive.flowOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Secondary action, content header and restriction type default to flows of a single fixed value.
@@ -16,11 +16,11 @@ data class LibraryDocumentModuleEntity
     val primaryAction: Flow<*>,
     val secondaryAction: Flow<*> = flowOf(LibraryDocumentModuleEntity.UnlockState.Unlocked),
     val contentHeader: Flow<*> = flowOf(CrosslinkState.CrosslinkClosed),
-    val restrictionType: Flow<*> = flowOf(RestrictionType.Pending)
+    val restrictionType: Flow<*> = flowOf(SubscriptionStatus2.Pending)
 ) : ModuleEntity {
     // Never assigned, so getName() always returns null.
     private val title: String? = null
-    override fun getName(): String? =
+    override val name: String? get() =
         title
 
     // Fixed for every instance.

@@ -9,8 +9,8 @@ sealed class LibraryItemContent(val isPodcast: Boolean) {
   abstract val latestUpdate: Long?
   abstract val description: String
   abstract val docId: Int
-  abstract val crosslinkFrom: CrosslinkSource?
-  abstract val catalogTier: CatalogTier?
+  abstract val crosslinkFrom: Brand?
+  abstract val catalogTier: PlanTier?
   abstract val isUnlocked: Boolean
 
   data class Magazine(
@@ -22,9 +22,9 @@ sealed class LibraryItemContent(val isPodcast: Boolean) {
 
     override val docId: Int,
 
-    override val crosslinkFrom: CrosslinkSource?,
+    override val crosslinkFrom: Brand?,
 
-    override val catalogTier: CatalogTier?,
+    override val catalogTier: PlanTier?,
 
     override val isUnlocked: Boolean,
 
@@ -44,9 +44,9 @@ sealed class LibraryItemContent(val isPodcast: Boolean) {
 
     override val docId: Int,
 
-    override val crosslinkFrom: CrosslinkSource?,
+    override val crosslinkFrom: Brand?,
 
-    override val catalogTier: CatalogTier?,
+    override val catalogTier: PlanTier?,
 
     override val isUnlocked: Boolean,
 

@@ -1,7 +1,7 @@
 package app.model;
 
 public final class LoadingSpinnerItem
-    implements AnalyticsEvent
+    implements ModuleEntity
 {
 
     public static final LoadingSpinnerItem INSTANCE;

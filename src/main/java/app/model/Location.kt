@@ -1,5 +1,7 @@
 package app.model
 
+import app.model.TrackedReadingProgress.OffsetType
+
 /**
  * position repeats the subclass's own number. ReferencePage(5) has position 5 and locationType
  * PAGE.

@@ -6,7 +6,7 @@ package app.model
  */
 class ObnoRenServerModuleEntity(
     private val analyticsId: String?,
-    val document: Document2
+    val document: DocumentInfo2
 ) : ModuleEntity {
 
     /**

@@ -1,7 +1,7 @@
 package app.model
 
 class ObnoRenWithArticlesModuleListEntity(
-    private val modules: MutableList<*>,
+    private val modules: List<ModuleEntity>,
     private val compilationId: String?
 ) : ItemList {
 
@@ -9,7 +9,7 @@ class ObnoRenWithArticlesModuleListEntity(
      * Returns the backing list itself. Changes made through items alter this entity and its
      * hashCode.
      */
-    override val items: MutableList<*>
+    override val items: List<ModuleEntity>
         get() = modules
 
     /**

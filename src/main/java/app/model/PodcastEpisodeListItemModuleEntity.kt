@@ -3,7 +3,7 @@ package app.model
 data class PodcastEpisodeListItemModuleEntity(
   val analyticsId: String?,
   val document: DocumentInfo2
-) : AnalyticsEvent {
+) : ModuleEntity {
   override val name: String?
     get() = analyticsId
   /**

@@ -3,7 +3,7 @@ package app.model
 data class PodcastEpisodeListSortModuleEntity(
   val analyticsId: String?,
   val sortKey: SortDirection
-) : AnalyticsEvent {
+) : ModuleEntity {
   override val name: String?
     get() = analyticsId
   /**

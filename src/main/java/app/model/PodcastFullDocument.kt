@@ -17,7 +17,7 @@ data class PodcastFullDocument (
     override val previewThresholdMs: Long?,
     override val isAbridged: Boolean,
     val chaptersCount: Int,
-    override val chapters: List<ChapterRowEntity>,
+    override val chapters: List<Chapter>,
     override val runtimeMillis: Long,
     override val audioStream: AudioStreamEntity?,
     val shouldPromptToSave: Boolean,

@@ -5,14 +5,10 @@ package app.model
  */
 data class PublicationIssueListModuleEntity(
     private val analyticsId: String?,
-    val documents: List<Document>
+    val documents: List<DocumentInfo2>
 ) : ModuleEntity {
 
-    override fun getName(): String? {
-        return analyticsId
-    }
+    override val name: String? get() = analyticsId
 
-    override fun getType(): ModuleType {
-        return ModuleType.PUBLICATION_ISSUE_LIST
-    }
+    override val type: ModuleType get() = ModuleType.PUBLICATION_ISSUE_LIST
 }

@@ -6,8 +6,8 @@ public abstract class ReaderPlaceholders {
      * Builds a fixed entitlement for docId with no consume access; the other arguments are null or
      * constant.
      */
-    public static final DocumentEntitlements2 create(int docId) {
-        return new DocumentEntitlements2(docId, new DocumentEntitlements2.ConsumeAccess.NoConsumeAccess(null), null,
+    public static final DocumentEntitlements create(int docId) {
+        return new DocumentEntitlements(docId, new DocumentEntitlements.ConsumeAccess.NoConsumeAccess(null), null,
                 null,
                 false,
                 true,

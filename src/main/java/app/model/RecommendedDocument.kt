@@ -1,6 +1,6 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * As a data class, equals and hashCode cover every field, so two instances match only when their
@@ -34,12 +34,12 @@ data class RecommendedDocument(
     override val pageCount: Int,
     override val runtimeMillis: Long,
     override val releaseDateMillis: Long,
-    override val analyticsId: String?,
+    val analyticsId: String?,
     override val interests: List<*>,
     override val crosslinkFrom: Brand?,
-    override val isSaved: Flow<ReferenceMapEntry>,
+    override val isSaved: Flow<Boolean>,
     override val readingTimeMinutes: Int,
     override val catalogTier: PlanTier?,
     override val isUnlocked: Boolean,
     override val contentPreviewType: SampleType
-) : DocumentEntity
+) : DocumentInfo2

@@ -7,9 +7,9 @@ data class SearchDocumentUnavailableModuleEntity(
     val searchSessionId: String,
     val modulePosition: Int?,
     val moduleAnalyticsId: String?
-) : PromoItem {
+) : ContentModuleEntity {
     /**
-     * PromoItem fields are reused here: subtitle holds the search session id, authorName the
+     * ContentModuleEntity fields are reused here: subtitle holds the search session id, authorName the
      * module analytics id, priority the module position.
      */
     override val name: String?

@@ -3,7 +3,7 @@ package app.model
 data class SearchInterestsModuleEntity(
     val analyticsId: String?,
     val title: String,
-    val interests: List<Interest>,
+    val interests: List<Interest2>,
     val searchSessionId: String,
     val modulePosition: Int,
     val moduleAnalyticsId: String?,

@@ -6,9 +6,9 @@ package app.model
 data class SearchItem(
     val contentType: ContentType,
     val document: DocumentInfo?,
-    val collection: Collection?,
+    val collection: Collection2?,
     val user: ContributorUser?,
-    val interest: Interest?,
+    val interest: Interest2?,
     val analyticsId: String,
     val position: Int
 )

@@ -1,14 +1,14 @@
 package app.model
 
 /**
- * Implements ItemList over nullable SearchModule, while modules itself holds no nulls.
+ * The search result modules of one search, with the session and result filters they came with.
  */
 data class SearchModuleList(
-    override val modules: List<SearchModule>,
-    public override val compilationId: String? = null,
+    val modules: List<SearchModule>,
+    public val compilationId: String? = null,
     public val searchSessionId: String? = null,
-    public val resultFilters: List<ResultFilter>? = null
-) : ItemList<SearchModule?> {
+    public val resultFilters: List<SearchResultSpecificFilter>? = null
+) {
     /**
      * Prints the prefix SearchModuleListEntity rather than the class name.
      */

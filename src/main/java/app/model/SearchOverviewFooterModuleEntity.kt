@@ -3,7 +3,7 @@ package app.model
 data class SearchOverviewFooterModuleEntity(
     val contentType: ContentType,
     private val searchSessionId: String
-) : PromoItem {
+) : ContentModuleEntity {
 
     override val type: ModuleType
         get() = ModuleType.CLIENT_SEARCH_OVERVIEW_FOOTER

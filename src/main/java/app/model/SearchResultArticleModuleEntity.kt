@@ -1,12 +1,12 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 data class SearchResultArticleModuleEntity(
   val analyticsId: String?,
   val document: Document2,
   val isSaved: Flow<*>,
-  val lengthDisplay: LengthDisplay?,
+  val lengthDisplay: ReadingTimeGoal?,
   val searchSessionId: String,
   val modulePosition: Int,
   val moduleAnalyticsId: String?,

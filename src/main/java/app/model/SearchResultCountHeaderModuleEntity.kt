@@ -3,10 +3,10 @@ package app.model
 data class SearchResultCountHeaderModuleEntity(
 	val count:Int,
 	val searchSessionId:String,
-):PromoItem{
+):ContentModuleEntity{
 	override val type = ModuleType.CLIENT_SEARCH_RESULT_COUNT_HEADER
 	/**
-	 * Only subtitle carries data through PromoItem; count is not exposed there.
+	 * Only subtitle carries data through ContentModuleEntity; count is not exposed there.
 	 */
 	override val subtitle = searchSessionId
 	/**

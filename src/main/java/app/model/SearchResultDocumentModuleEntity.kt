@@ -1,15 +1,15 @@
 package app.model
 
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 data class SearchResultDocumentModuleEntity(
     private val analyticsId: String?,
-    val document: Document,
+    val document: DocumentInfo,
     val isSaved: Flow<Boolean>,
     val isOverview: Boolean,
-    val restriction: ContentRestriction,
+    val restriction: AccessLimit,
     val metadata: DocumentMetadata,
-    val subtitle: String?,
+    override val subtitle: String?,
     val uploader: String?,
     private val isSubscriber: Boolean,
     private val isDunning: Boolean,
@@ -21,7 +21,6 @@ data class SearchResultDocumentModuleEntity(
 ) : ContentModuleEntity {
     override val type: ModuleType = ModuleType.CLIENT_SEARCH_RESULT_DOCUMENT
     override val name: String? get() = analyticsId
-    override val sessionId: String get() = searchSessionId
     /**
      * authorName is backed by moduleAnalyticsId, not uploader, so readers of ContentModuleEntity
      * get the module's analytics id here.

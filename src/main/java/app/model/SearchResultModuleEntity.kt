@@ -5,6 +5,14 @@ package app.model
  */
 sealed class SearchResultModuleEntity : ContentModuleEntity {
     abstract val user: ContributorUser
+    abstract val analyticsId: String?
+    abstract val searchSessionId: String
+    abstract val modulePosition: Int
+    abstract val moduleAnalyticsId: String?
+    override val name: String? get() = analyticsId
+    override val subtitle: String? get() = searchSessionId
+    override val authorName: String? get() = moduleAnalyticsId
+    override val priority: Int? get() = modulePosition
 
     data class SearchResultAuthorProfileModuleEntity(
         override val analyticsId: String?,

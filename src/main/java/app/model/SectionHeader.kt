@@ -12,11 +12,11 @@ sealed class SectionHeader : ModuleEntity {
         override val analyticsModuleType: String,
         val analyticsId: String?
     ) : SectionHeader(), ModuleEntity {
-        override fun getName(): String? = analyticsId
+        override val name: String? get() = analyticsId
         /**
          * Each variant reports its own ModuleType.
          */
-        override fun getType(): ModuleType = ModuleType.INTEREST_SECTION_HEADER_VARIANT_SECTION
+        override val type: ModuleType get() = ModuleType.INTEREST_SECTION_HEADER_VARIANT_SECTION
     }
 
     data class VariantSubsection(
@@ -26,7 +26,7 @@ sealed class SectionHeader : ModuleEntity {
         override val analyticsModuleType: String,
         val analyticsId: String?
     ) : SectionHeader(), ModuleEntity {
-        override fun getName(): String? = analyticsId
-        override fun getType(): ModuleType = ModuleType.INTEREST_SECTION_HEADER_VARIANT_SUBSECTION
+        override val name: String? get() = analyticsId
+        override val type: ModuleType get() = ModuleType.INTEREST_SECTION_HEADER_VARIANT_SUBSECTION
     }
 }

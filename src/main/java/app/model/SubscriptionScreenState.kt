@@ -1,5 +1,7 @@
 package app.model
 
+import app.plans.SubscriptionTrialTimelineEvent
+
 /**
  * Sealed hierarchy, so a `when` used as an expression over it must cover every subclass, nested
  * headers included. Adding a case breaks each such `when` until it is handled.
@@ -9,10 +11,10 @@ sealed class SubscriptionScreenState {
     data class SubscriptionPlanList(val planList: List<SubscriptionPlan>) : SubscriptionScreenState()
 
     data class GarleRoPlanList(
-        val items: List<GarleRoPlanListUiState>
+        val items: List<SubscriptionScreenState>
     ) : SubscriptionScreenState()
 
-    data class PlanFeatureList(val featureList: List<FeatureUiState>) : SubscriptionScreenState()
+    data class PlanFeatureList(val featureList: List<SubscriptionPlanFeature>) : SubscriptionScreenState()
 
     data class SubscriptionTrialTimeline(val timelineEvents: List<SubscriptionTrialTimelineEvent>) :
         SubscriptionScreenState()
@@ -24,7 +26,7 @@ sealed class SubscriptionScreenState {
         val privacyPolicyUrl: String,
     ) : SubscriptionScreenState()
 
-    data class GarleRoFaqList(val faqList: List<GarleRoFaqListUiState>) : SubscriptionScreenState()
+    data class GarleRoFaqList(val faqList: List<PlanTransition2>) : SubscriptionScreenState()
 
     /**
      * Nested sealed class, so one `is PlanListHeader` branch can match every header, or each

@@ -1,5 +1,7 @@
 package app.model
 
+import app.model.AccessResult.AccessCode
+
 sealed class SubscriptionStatus2 {
     /**
      * DRM states are grouped so callers can match on DrmStatus as one case.

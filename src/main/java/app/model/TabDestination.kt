@@ -16,7 +16,7 @@ sealed class TabDestination(
      */
     val showInMenu: Boolean = true
 ) {
-    data class Home(
+    data class HomeTab(
         val tab: SearchFilter? = null
     ) : TabDestination(
         name = "HOME",

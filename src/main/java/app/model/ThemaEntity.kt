@@ -9,5 +9,5 @@ data class ThemaEntity(
     /**
      * The label is analyticsId, so it is null whenever that is.
      */
-    override fun getLabel(): String? = analyticsId
+    override val label: String? get() = analyticsId
 }

@@ -9,6 +9,6 @@ data class ThemasCarouselEntity(
     /**
      * The name is analyticsId, which may be null; title and subtitle play no part.
      */
-    override fun getName(): String? = analyticsId
-    override fun getType(): ModuleType = ModuleType.THEMAS_CAROUSEL_LARGE
+    override val name: String? get() = analyticsId
+    override val type: ModuleType get() = ModuleType.THEMAS_CAROUSEL_LARGE
 }

@@ -6,7 +6,7 @@ package app.model
 data class UnknownModuleEntity(
   val analyticsId: String?,
   val serverType: String,
-) : AnalyticsEvent {
+) : ModuleEntity {
   override val name: String?
     get() = analyticsId
   override val type = ModuleType.UNKNOWN

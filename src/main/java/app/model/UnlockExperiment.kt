@@ -6,7 +6,7 @@ package app.model
  */
 sealed class UnlockExperiment(
     val experimentName: String,
-    val variants: List<Any>,
+    val variants: List<Described>,
     val controlGroup: Described,
     val feature: JalmeZa? = null
 ) {
@@ -15,15 +15,15 @@ sealed class UnlockExperiment(
         variants = UgcOnlyMvp.UgcOnlyGroup.entries.toList(),
         controlGroup = UgcOnlyMvp.UgcOnlyGroup.CONTROL
     ) {
-        enum class UgcOnlyVariant(override val value: String) : Labeled {
+        enum class UgcOnlyVariant(override val label: String) : Labeled {
             AUTH0_UGC_ONLY("ugc_only_brand");
         }
 
         /**
-         * The value strings are exposed through Described. Renaming an entry keeps its value, but
+         * The controlGroup strings are exposed through Described. Renaming an entry keeps its value, but
          * editing a string changes it.
          */
-        enum class UgcOnlyGroup(override val value: String) : Described {
+        enum class UgcOnlyGroup(override val controlGroup: String) : Described {
             CONTROL("Control"),
             TEST("Test");
         }
@@ -35,11 +35,11 @@ sealed class UnlockExperiment(
         controlGroup = ReducedUnlocksTrial.ReducedUnlocksGroup.CONTROL,
         feature = JalmeZa.ReducedUnlocksTrial
     ) {
-        enum class ReducedUnlocksVariant(override val value: String) : Labeled {
+        enum class ReducedUnlocksVariant(override val label: String) : Labeled {
             MAX_CREDITS("max_credits");
         }
 
-        enum class ReducedUnlocksGroup(override val value: String) : Described {
+        enum class ReducedUnlocksGroup(override val controlGroup: String) : Described {
             CONTROL("Control"),
             TEST("Test");
         }

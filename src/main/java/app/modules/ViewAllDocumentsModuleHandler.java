@@ -1,6 +1,6 @@
 package app.modules;
 
-import app.analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
@@ -103,12 +103,12 @@ public class ViewAllDocumentsModuleHandler
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppAnalytics.ModuleAnalytics.logRecommendationClick(
+                        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(
                                 carousel.getMetadata().getTrackingId(), module.getAnalyticsId());
                         // The event name combines the carousel's view event listener with the
                         // module type.
                         String eventName =
-                                AppAnalytics.BookPageAnalytics.eventNameWithSuffix(
+                                SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(
                                         carousel.getMetadata().getViewEventListener(), module.getType());
 
                         CollectionViewFragment.launch(

@@ -23,7 +23,7 @@ import app.ui.model.ViewState
 import app.viewmodel.EffectDispatcher
 import app.viewmodel.ListStore
 import app.viewmodel.UiStateHolder
-import com.solvirel.domain.entities.Annotation
+import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -151,9 +151,9 @@ class NotesBookmarksViewModel(
             val subtitle = annotationSubtitle(annotation, type)
 
             when (val item = annotation.annotation) {
-                is Annotation.Note -> AnnotationListItem.Note(id, title, subtitle, preview, item.note)
-                is Annotation.Highlight -> AnnotationListItem.Highlight(id, title, subtitle, preview)
-                is Annotation.Bookmark2 -> AnnotationListItem.Bookmark2(id, title, subtitle, preview)
+                is Annotation2.Note -> AnnotationListItem.Note(id, title, subtitle, preview, item.note)
+                is Annotation2.Highlight -> AnnotationListItem.Highlight(id, title, subtitle, preview)
+                is Annotation2.Bookmark -> AnnotationListItem.Bookmark2(id, title, subtitle, preview)
             }
         }
 
@@ -172,9 +172,9 @@ class NotesBookmarksViewModel(
         annotation: DisplayAnnotation,
     ): String {
         return when (annotation.annotation.type) {
-            Annotation.AnnotationType2.NOTE -> resources.getString(AppResourceIds.noteLabel)
+            Annotation2.AnnotationType2.NOTE -> resources.getString(AppResourceIds.noteLabel)
 
-            Annotation.AnnotationType2.BOOKMARK -> {
+            Annotation2.AnnotationType2.BOOKMARK -> {
                 // This when is exhaustive over ContentType, so a new type will not compile until
                 // it gets a bookmark title here.
                 when (documentType) {
@@ -196,7 +196,7 @@ class NotesBookmarksViewModel(
                 }
             }
 
-            Annotation.AnnotationType2.HIGHLIGHT -> resources.getString(AppResourceIds.highlightLabel)
+            Annotation2.AnnotationType2.HIGHLIGHT -> resources.getString(AppResourceIds.highlightLabel)
         }
     }
 
@@ -207,10 +207,10 @@ class NotesBookmarksViewModel(
         // Rectangle page numbers are shown plus one, while text locations print pageNumber as it
         // is.
         return when (val location = annotation.annotation.location) {
-            is Annotation.Location.Rectangles ->
+            is Annotation2.Location.Rectangles ->
                 resources.getString(AppResourceIds.pageNumber, location.pageNumber + 1)
 
-            is Annotation.Location.Text -> {
+            is Annotation2.Location.Text -> {
                 // This turns seconds into milliseconds, so 90 becomes 90000.
                 val date = formatDate(annotation.annotation.timeCreatedAtSeconds * 1000L)
                 if (documentType == ContentType.AUDIOBOOK) {
@@ -223,7 +223,7 @@ class NotesBookmarksViewModel(
                 }
             }
 
-            is Annotation.Location.Audio -> {
+            is Annotation2.Location.Audio -> {
                 val position = formatDuration(annotation.displayLocation ?: location.startOffset)
                 val date = formatDate(annotation.annotation.timeCreatedAtSeconds * 1000L)
                 resources.getString(AppResourceIds.locationAndDate, position, date)

@@ -17,7 +17,7 @@ import app.reader.events.NavigationCommand
 import app.resources.AppResourceIds
 import app.ui.model.AnnotationType
 import app.ui.model.LegacyListAnnotation
-import com.solvirel.domain.entities.Annotation
+import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -139,7 +139,7 @@ internal class NotesViewModel : ViewModel() {
                         annotationAndMatchingHighlight.annotation.timeCreatedAtSeconds * 1_000L
                     },
                     highlightedText = annotationAndMatchingHighlight.annotation.previewText,
-                    note = (annotationAndMatchingHighlight.annotation as? Annotation.Note)?.note,
+                    note = (annotationAndMatchingHighlight.annotation as? Annotation2.Note)?.note,
                     annotationType = annotationAndMatchingHighlight.annotation.getAnnotationType()
                 )
             )
@@ -166,14 +166,14 @@ internal class NotesViewModel : ViewModel() {
     }
 
     /**
-     * Because there is no else branch, adding an Annotation subtype fails to compile until it is
+     * Because there is no else branch, adding an Annotation2 subtype fails to compile until it is
      * mapped here.
      */
-    private fun Annotation.getAnnotationType(): AnnotationType {
+    private fun Annotation2.getAnnotationType(): AnnotationType {
         return when (this) {
-            is Annotation.Bookmark -> AnnotationType.BOOKMARK
-            is Annotation.Highlight -> AnnotationType.HIGHLIGHT
-            is Annotation.Note -> AnnotationType.NOTE
+            is Annotation2.Bookmark -> AnnotationType.BOOKMARK
+            is Annotation2.Highlight -> AnnotationType.HIGHLIGHT
+            is Annotation2.Note -> AnnotationType.NOTE
         }
     }
 
@@ -181,11 +181,11 @@ internal class NotesViewModel : ViewModel() {
      * Stored page numbers are zero-based and shown one-based, so 0 is displayed as page 1. Audio
      * locations have no page, so no page label is shown.
      */
-    private fun Annotation.Location.getPageNumber(): Int? {
+    private fun Annotation2.Location.getPageNumber(): Int? {
         return when (this) {
-            is Annotation.Location.Audio -> null
-            is Annotation.Location.Rectangles -> pageNumber + 1
-            is Annotation.Location.Text -> pageNumber + 1
+            is Annotation2.Location.Audio -> null
+            is Annotation2.Location.Rectangles -> pageNumber + 1
+            is Annotation2.Location.Text -> pageNumber + 1
         }
     }
 

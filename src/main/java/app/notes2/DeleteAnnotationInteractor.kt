@@ -8,13 +8,13 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.model.DeletedAnnotations
-import model.DocumentFormat
+import app.model.DocumentFormat
 import app.model.NoteEditorParameters
 import app.reader.errors.DataException
 import logging.Logger2
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 class DeleteAnnotationInteractor(
         val dataGateway : AppRepository,

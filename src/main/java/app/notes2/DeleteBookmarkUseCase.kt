@@ -7,7 +7,7 @@ import app.data.NavigationController
 import app.logging.Logger
 import app.model.DeletedAnnotations
 import app.reader.errors.DataException
-import com.solvirel.domain.entities.Annotation
+import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -36,7 +36,7 @@ class DeleteBookmarkUseCase(
 
                     logger.debug(name, "bookmark removal of ${status.visibleBookmarkIds}")
 
-                    var bookmark: Annotation.Bookmark? = null
+                    var bookmark: Annotation2.Bookmark? = null
                     // Each pass overwrites bookmark, so only the result for the last visible id is
                     // kept.
                     status.visibleBookmarkIds.forEach { id ->
@@ -60,7 +60,7 @@ class DeleteBookmarkUseCase(
                         dataGateway.updateDocumentPageInformation(bookmark)
                         // Document metadata is also updated only for a non-PDF text-selection
                         // annotation.
-                        if (bookmark.annotationType == Annotation.DocumentType.NON_PDF && bookmark.specificAnnotationType is Annotation.SpecificAnnotationType2.AnnotationType2TextSelection)
+                        if (bookmark.annotationType == Annotation2.DocumentType.NON_PDF && bookmark.specificAnnotationType is Annotation2.SpecificAnnotationType2.AnnotationType2TextSelection)
                             dataGateway.updateDocumentMetadata(bookmark)
 
                         if (action.offerToUndo) {
@@ -70,7 +70,7 @@ class DeleteBookmarkUseCase(
                                 bookmark,
                                 emptyList(),
                             ))
-                            siteNavigator.navigateTo(NavigationDestinations.AnnotationDeletedMessage(Annotation.AnnotationType2.BOOKMARK))
+                            siteNavigator.navigateTo(NavigationDestinations.AnnotationDeletedMessage(Annotation2.AnnotationType2.BOOKMARK))
                         }
                     } else {
                         logger.warn(name, "No such annotation found to delete, ${action.localId}")
@@ -88,17 +88,17 @@ class DeleteBookmarkUseCase(
 
     // Passes on only the bookmark annotations of the wrapped flow.
     class FilteredBookmarkFlow(
-        private val flow: Flow<Annotation?>
-    ) : Flow<Annotation.Bookmark> {
-        override suspend fun collect(collector: FlowCollector<Annotation.Bookmark>) =
+        private val flow: Flow<Annotation2?>
+    ) : Flow<Annotation2.Bookmark> {
+        override suspend fun collect(collector: FlowCollector<Annotation2.Bookmark>) =
             flow.collect(FilteredBookmarkCollector(collector))
 
         class FilteredBookmarkCollector(
-            private val collector: FlowCollector<Annotation.Bookmark>
-        ) : FlowCollector<Annotation?> {
+            private val collector: FlowCollector<Annotation2.Bookmark>
+        ) : FlowCollector<Annotation2?> {
             // Nulls and other annotation types are dropped, so downstream sees only bookmarks.
-            override suspend fun emit(value: Annotation?) {
-                if (value is Annotation.Bookmark) {
+            override suspend fun emit(value: Annotation2?) {
+                if (value is Annotation2.Bookmark) {
                     collector.emit(value)
                 }
             }

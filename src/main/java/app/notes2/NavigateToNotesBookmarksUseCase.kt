@@ -17,7 +17,7 @@ import app.model.UploadState
 import app.reader.errors.DataException
 import ch.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Navigates to the notes and bookmarks screen for the current document, or to the sign-up

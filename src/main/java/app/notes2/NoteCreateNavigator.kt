@@ -8,7 +8,7 @@ import app.data.NavigationController
 import app.reader.errors.DataException
 import logging.Logger2
 import app.model.AuthFlow
-import model.DocumentFormat
+import app.model.DocumentFormat
 import app.model.NoteEditorParameters
 import app.model.PaywallTrigger
 import app.model.ScreenName

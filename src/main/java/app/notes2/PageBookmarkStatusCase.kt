@@ -3,7 +3,7 @@ package app.notes2
 import app.annotation.AudioPageState
 import app.base.BaseUseCase
 import app.data.AppRepository
-import model.DocumentFormat
+import app.model.DocumentFormat
 import app.model.EpubReaderStatus
 import app.reader.errors.DataException
 import logging.Logger2

@@ -6,12 +6,12 @@ import app.annotation.ToggleAction.ToggleActionBase.ToggleOff
 import app.annotation.ToggleAction.ToggleActionBase.ToggleOn
 import app.base.BaseUseCase
 import com.solvirel.domain.entities.Annotation2
-import com.solvirel.domain.entities.Annotation2.Bookmark2
+import com.solvirel.domain.entities.Annotation2.Bookmark
 import com.solvirel.domain.entities.Annotation2.Highlight
 import com.solvirel.domain.entities.Annotation2.Note
 import app.reader.errors.DataException
 import logging.Logger2
-import model.DocumentFormat
+import app.model.DocumentFormat
 import pp.z
 import app.data.AppRepository
 
@@ -58,7 +58,7 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
 
                 is Highlight -> (annotationAction.deletedAnnotation as Highlight).copy(id = null, deletedAt = null)
 
-                is Bookmark2 -> (annotationAction.deletedAnnotation as Bookmark2).copy(id = null, deletedAt = null)
+                is Bookmark -> (annotationAction.deletedAnnotation as Bookmark).copy(id = null, deletedAt = null)
 
                 is Note  -> {
                     (annotationAction.deletedAnnotation as Note).copy(id = null, deletedAt = null)
@@ -70,7 +70,7 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
             annotationAction.deletedAssociatedAnnotations.forEach {
                 (when (it) {
                     is Highlight -> it.copy(id = null, deletedAt = null)
-                    is Bookmark2 -> it.copy(id = null, deletedAt = null)
+                    is Bookmark -> it.copy(id = null, deletedAt = null)
                     is Note -> it.copy(id = null, deletedAt = null)
                 }).also {  dataGateway.saveDocumentMetadata(it).z()
                         .let{ action.invoke(it) } }

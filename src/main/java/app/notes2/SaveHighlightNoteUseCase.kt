@@ -22,7 +22,7 @@ import app.model.EpubSelectionEvent
 import app.model.PaywallTrigger
 import app.model.ScreenName
 import app.reader.errors.DataException
-import com.solvirel.domain.entities.Annotation
+import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -61,7 +61,7 @@ class SaveHighlightNoteUseCase(
             val contentInfo = this.dataGateway.getCurrentDocument().firstOrNull()
             // Stored annotations are read only when a current document exists. Otherwise the list
             // is empty, and resolveFormat can never find an existing highlight.
-            val existingAnnotations: List<Annotation> = contentInfo?.let {
+            val existingAnnotations: List<Annotation2> = contentInfo?.let {
                 this.dataGateway.getDocumentAnnotations(docId).firstOrNull() ?: emptyList()
             } ?: emptyList()
             val readerType = document.readerType
@@ -74,7 +74,7 @@ class SaveHighlightNoteUseCase(
                 this.dataGateway.getAnnotation(annotationId).firstOrNull()
             }
             // Only an existing note is updated in place when editing
-            val annotationToUpdate: Annotation? = if (isEdit && existingAnnotation is Annotation.Note) {
+            val annotationToUpdate: Annotation2? = if (isEdit && existingAnnotation is Annotation2.Note) {
                 existingAnnotation
             } else {
                 null
@@ -92,11 +92,11 @@ class SaveHighlightNoteUseCase(
 
             // This keeps the highlight built in this call, so the note step can copy its location
             // and preview text when the request has no reader selection.
-            var createdHighlight: Annotation.Highlight? = null
+            var createdHighlight: Annotation2.Highlight? = null
             if (format == NoteFormat.HIGHLIGHT_ONLY || format == NoteFormat.NOTE_AND_HIGHLIGHT) {
-                val highlight: Annotation.Highlight? = if (annotationToUpdate != null) {
+                val highlight: Annotation2.Highlight? = if (annotationToUpdate != null) {
                     logger.d(name, "Saving Highlight, updating existing annotation.")
-                    if (annotationToUpdate is Annotation.Highlight) {
+                    if (annotationToUpdate is Annotation2.Highlight) {
                         val updated = annotationToUpdate.copy(previewText = selectedText)
                         val saved = this.dataGateway.saveAnnotation(updated).first()
                         if (contentInfo != null) {
@@ -136,9 +136,9 @@ class SaveHighlightNoteUseCase(
                 }
                 val noteText = request.note
                 if (noteText != null) {
-                    val note: Annotation.Note? = if (annotationToUpdate != null) {
+                    val note: Annotation2.Note? = if (annotationToUpdate != null) {
                         logger.d(name, "Saving Note, updating existing annotation.")
-                        if (annotationToUpdate is Annotation.Note) {
+                        if (annotationToUpdate is Annotation2.Note) {
                             // Passing true keeps the serverId and localId of the note being
                             // edited, so the saved copy carries the same identity.
                             val updated = copyNoteFromAnnotation(noteText, annotationToUpdate, true)
@@ -165,7 +165,7 @@ class SaveHighlightNoteUseCase(
                             } else if (createdHighlight != null) {
                                 copyNoteFromAnnotation(noteText, createdHighlight, false)
                             } else {
-                                logger.e(name, "Annotation must either be available from the reader or copying an existing annotation.")
+                                logger.e(name, "Annotation2 must either be available from the reader or copying an existing annotation.")
                                 return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
                             }
                             val saved = this.dataGateway.saveAnnotation(created).first()
@@ -205,7 +205,7 @@ class SaveHighlightNoteUseCase(
     /**
      * Only EPUB documents are handled; other reader types only log.
      */
-    private suspend fun removeFromReader(annotation: Annotation, readerType: DocumentFormat?) {
+    private suspend fun removeFromReader(annotation: Annotation2, readerType: DocumentFormat?) {
         when (readerType) {
             DocumentFormat.EPUB -> this.dataGateway.removeReaderAnnotation(annotation)
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
@@ -217,7 +217,7 @@ class SaveHighlightNoteUseCase(
     /**
      * Only EPUB documents are handled; other reader types only log.
      */
-    private suspend fun addToReader(annotation: Annotation, readerType: DocumentFormat?) {
+    private suspend fun addToReader(annotation: Annotation2, readerType: DocumentFormat?) {
         when (readerType) {
             DocumentFormat.EPUB -> this.dataGateway.addReaderAnnotation(annotation)
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
@@ -229,16 +229,16 @@ class SaveHighlightNoteUseCase(
     /** Builds a new Highlight for the document from the current EPUB selection,
      * without updating the server.
      */
-    private fun buildHighlight(contentInfo: ContentInfo, originalSelection: String?, eventInfo: EpubSelectionEvent.EpubTextSelected): Annotation.Highlight {
+    private fun buildHighlight(contentInfo: ContentInfo, originalSelection: String?, eventInfo: EpubSelectionEvent.EpubTextSelected): Annotation2.Highlight {
         val docId = contentInfo.id
         // Integer division drops the milliseconds, so 12_345 ms gives 12 seconds.
         val timeCreatedAtSeconds = (dataGateway.currentTimeMillis() / 1000).toInt()
-        val  location = Annotation.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
+        val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
         // The text passed in wins over the reader's own selected text.
         val contentText = originalSelection ?: eventInfo.selectedText
-        val result = Annotation.Highlight(
+        val result = Annotation2.Highlight(
             serverId = null, docId = docId, localId = null, timeCreatedAtSeconds = timeCreatedAtSeconds,
-            previewText = contentText, location = location, docType = Annotation.DocType.NON_PDF
+            previewText = contentText, location = location, docType = Annotation2.DocType.NON_PDF
         )
         return result
     }
@@ -246,25 +246,25 @@ class SaveHighlightNoteUseCase(
     /** Builds a new Note with the given note text from the current EPUB selection,
      * without updating the server.
      */
-    private fun buildNote(contentInfo: ContentInfo, originalSelection: String?, eventInfo: EpubSelectionEvent.EpubTextSelected, text: String): Annotation.Note {
+    private fun buildNote(contentInfo: ContentInfo, originalSelection: String?, eventInfo: EpubSelectionEvent.EpubTextSelected, text: String): Annotation2.Note {
         val docId = contentInfo.id
         // The text passed in wins over the reader's own selected text.
         val contentText = originalSelection ?: eventInfo.selectedText
         val timeCreatedAtSeconds = (dataGateway.currentTimeMillis() / 1000).toInt()
-        val  location = Annotation.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
+        val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
 
-        return Annotation.Note(serverId = null, docId = docId, localId = null, previewText = contentText,
-            timeCreatedAtSeconds = timeCreatedAtSeconds, location = location, docType = Annotation.DocType.NON_PDF,
+        return Annotation2.Note(serverId = null, docId = docId, localId = null, previewText = contentText,
+            timeCreatedAtSeconds = timeCreatedAtSeconds, location = location, docType = Annotation2.DocType.NON_PDF,
             text = text)
     }
 
     /** Copies the given annotation into a Note with the given note text, without updating the server.
      * The server and local ids are kept only when [localOnly] is true.
      */
-    private fun copyNoteFromAnnotation(text: String, annotation: Annotation, localOnly: Boolean): Annotation.Note {
+    private fun copyNoteFromAnnotation(text: String, annotation: Annotation2, localOnly: Boolean): Annotation2.Note {
         // When localOnly is false, the serverId and localId are dropped. The creation time,
         // location, preview text and docType are always copied from the source.
-        return Annotation.Note(serverId = if(localOnly) annotation.serverId else null, docId = annotation.docId,
+        return Annotation2.Note(serverId = if(localOnly) annotation.serverId else null, docId = annotation.docId,
             localId = if (localOnly) annotation.localId else null,
             timeCreatedAtSeconds = annotation.timeCreatedAtSeconds,
             previewText = annotation.previewText, location = annotation.location,
@@ -274,7 +274,7 @@ class SaveHighlightNoteUseCase(
     private suspend fun resolveLocation(
         readerType: DocumentFormat?,
         dataSource: HighlightSource
-    ): Annotation.Location? {
+    ): Annotation2.Location? {
         when (readerType) {
             DocumentFormat.ARTICLE -> return null
             DocumentFormat.PDF -> return null
@@ -283,7 +283,7 @@ class SaveHighlightNoteUseCase(
                 // has none.
                 if (dataSource !is HighlightSource.TextHighlightSource) return null
                 val selectionEvent = this.dataGateway.getCurrentEpubPage().firstOrNull() ?: return null
-                return Annotation.Location.Text(
+                return Annotation2.Location.Text(
                     selectionEvent.currentReferencePage, selectionEvent.endOffset, selectionEvent.startOffset
                 )
             }
@@ -291,7 +291,7 @@ class SaveHighlightNoteUseCase(
                 if (dataSource !is HighlightSource.TextHighlightSource) return null
                 // The location is the playback position in milliseconds, narrowed to Int. For
                 // example, 90_500L becomes 90500.
-                return this.audioController.getAudioSession().firstOrNull()?.let { Annotation.Location.Audio(it.progress.runtimeMillis.toInt()) }
+                return this.audioController.getAudioSession().firstOrNull()?.let { Annotation2.Location.Audio(it.progress.runtimeMillis.toInt()) }
             }
             DocumentFormat.NONE -> return null
             null -> return null
@@ -346,12 +346,12 @@ class SaveHighlightNoteUseCase(
         }
     }
 
-    private suspend fun createHighlight(selectedText: String, readerType: DocumentFormat, contentInfo: ContentInfo): Annotation.Highlight? {
+    private suspend fun createHighlight(selectedText: String, readerType: DocumentFormat, contentInfo: ContentInfo): Annotation2.Highlight? {
         return when (readerType) {
             DocumentFormat.EPUB -> this.dataGateway.getCurrentEpubPage().firstOrNull()?.let { buildHighlight(contentInfo, selectedText, it) }
             DocumentFormat.AUDIO -> null
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
-                logger.reportUnexpected(name, "Annotation fragments is missing for this reader type. please add the others.")
+                logger.reportUnexpected(name, "Annotation2 fragments is missing for this reader type. please add the others.")
         }
     }
 
@@ -373,19 +373,19 @@ class SaveHighlightNoteUseCase(
         }
     }
 
-    private suspend fun createNote(selectedText: String, noteText: String, readerType: DocumentFormat, contentInfo: ContentInfo): Annotation.Note? {
+    private suspend fun createNote(selectedText: String, noteText: String, readerType: DocumentFormat, contentInfo: ContentInfo): Annotation2.Note? {
         return when (readerType) {
             DocumentFormat.EPUB -> this.dataGateway.getCurrentEpubPage().firstOrNull()?.let { buildNote(contentInfo, selectedText, it, noteText) }
             DocumentFormat.AUDIO -> null
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
-                logger.reportUnexpected(name, "Annotation fragments is missing for this reader type. please add the others.")
+                logger.reportUnexpected(name, "Annotation2 fragments is missing for this reader type. please add the others.")
         }
     }
 
     /**
      * A note and highlight request becomes a note only when a highlight already exists at the location.
      */
-    private fun resolveFormat(format: NoteFormat, isNew: Boolean, existingAnnotations: List<Annotation>, location: Annotation.Location?): NoteFormat {
+    private fun resolveFormat(format: NoteFormat, isNew: Boolean, existingAnnotations: List<Annotation2>, location: Annotation2.Location?): NoteFormat {
         return when (format) {
             NoteFormat.HIGHLIGHT_ONLY -> NoteFormat.HIGHLIGHT_ONLY
             NoteFormat.NOTE_ONLY -> NoteFormat.NOTE_ONLY
@@ -400,13 +400,13 @@ class SaveHighlightNoteUseCase(
                 // The match uses Location equality. For example, a NOTE_AND_HIGHLIGHT request at
                 // the same Text location as a stored highlight becomes NOTE_ONLY, so a second
                 // highlight is never made there.
-                existingAnnotations.firstOrNull { it.location == location && it is Annotation.Highlight }
+                existingAnnotations.firstOrNull { it.location == location && it is Annotation2.Highlight }
                     ?.let { NoteFormat.NOTE_ONLY } ?: NoteFormat.NOTE_AND_HIGHLIGHT
             }
         }
     }
 
-    private suspend fun trackHighlightCreated(document: DocumentInfo2, highlight: Annotation.Highlight, fromNote: Boolean, isNotBook: Boolean) {
+    private suspend fun trackHighlightCreated(document: DocumentInfo2, highlight: Annotation2.Highlight, fromNote: Boolean, isNotBook: Boolean) {
         val params = mapOf(
             AnalyticsParam2.PREVIEW_LENGTH.key to highlight.previewText?.length.toString(),
             AnalyticsParam2.IS_BOOK.key to (!isNotBook).toString(),
@@ -414,25 +414,25 @@ class SaveHighlightNoteUseCase(
             AnalyticsParam2.DOC_TYPE.key to document.docType.analyticsValue,
             AnalyticsParam2.READER_TYPE.key to document.readerType.analyticsValue,
             AnalyticsParam2.FROM_NOTE.key to fromNote.toString(),
-            AnalyticsParam2.START_OFFSET.key to (highlight.location as Annotation.Location.Text).startOffset.toString(),
-            AnalyticsParam2.END_OFFSET.key to (highlight.location as Annotation.Location.Text).endOffset.toString(),
-            AnalyticsParam2.PAGE_NUMBER.key to (highlight.location as Annotation.Location.Text).pageNumber.toString(),
+            AnalyticsParam2.START_OFFSET.key to (highlight.location as Annotation2.Location.Text).startOffset.toString(),
+            AnalyticsParam2.END_OFFSET.key to (highlight.location as Annotation2.Location.Text).endOffset.toString(),
+            AnalyticsParam2.PAGE_NUMBER.key to (highlight.location as Annotation2.Location.Text).pageNumber.toString(),
             AnalyticsParam2.PREVIEW_LENGTH.key to (highlight.previewText?.length?.toString() ?: "0"),
             AnalyticsParam2.READER_VERSION.key to this.dataGateway.getReaderVersion()
         )
         this.analytics.trackEvent("HIGHLIGHT_CREATED", params)
     }
 
-    private suspend fun trackNoteCreated(document: DocumentInfo2, note: Annotation.Note, fromHighlight: Boolean) {
+    private suspend fun trackNoteCreated(document: DocumentInfo2, note: Annotation2.Note, fromHighlight: Boolean) {
         val params = mapOf(
             AnalyticsParam2.PREVIEW_LENGTH.key to note.previewText?.length.toString(),
             AnalyticsParam2.DOC_ID.key to document.id.toString(),
             AnalyticsParam2.DOC_TYPE.key to document.docType.analyticsValue,
             AnalyticsParam2.READER_TYPE.key to document.readerType.analyticsValue,
             AnalyticsParam2.METHOD.key to if (fromHighlight) AnalyticsParam2.FROM_HIGHLIGHT.key else AnalyticsParam2.FROM_SELECTION.key,
-            AnalyticsParam2.START_OFFSET.key to (note.location as Annotation.Location.Text).startOffset.toString(),
-            AnalyticsParam2.END_OFFSET.key to (note.location as Annotation.Location.Text).endOffset.toString(),
-            AnalyticsParam2.PAGE_NUMBER.key to (note.location as Annotation.Location.Text).pageNumber.toString(),
+            AnalyticsParam2.START_OFFSET.key to (note.location as Annotation2.Location.Text).startOffset.toString(),
+            AnalyticsParam2.END_OFFSET.key to (note.location as Annotation2.Location.Text).endOffset.toString(),
+            AnalyticsParam2.PAGE_NUMBER.key to (note.location as Annotation2.Location.Text).pageNumber.toString(),
             AnalyticsParam2.SELECTION_LENGTH.key to note.previewText?.length.toString(),
             AnalyticsParam2.READER_VERSION.key to this.dataGateway.getReaderVersion()
         )

@@ -5,11 +5,12 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger
-import app.mapping2.NavigationDestinationMappers
+import app.mapping2.getDestinationId
+import app.mapping2.toBottomTab
 import app.model.AuthFlow
 import app.model.CrossLinkEvent
 import app.model.ContentType
-import app.model.CrosslinkSource
+import app.model.Brand
 import app.model.FeedSection
 import app.model.LibraryTab
 import app.model.ModuleType
@@ -95,7 +96,7 @@ class CaseToNavigateDeepLink(
                             mapOf(
                                 Pair("launched_from_source", crosslinkSource),
                                 Pair("end_location", endLocation),
-                                Pair("doc_id", NavigationDestinationMappers.getDestinationId(destination)),
+                                Pair("doc_id", destination.getDestinationId()),
                                 Pair("referrer", referrer)
                             )
                         )
@@ -105,7 +106,7 @@ class CaseToNavigateDeepLink(
                         // The bottom tab is stored only after navigation succeeds and only when
                         // the destination maps to a tab.
                         navigator.navigateTo(destination, dataGateway.navigationTarget) -> {
-                            val navigationTab = NavigationDestinationMappers.toBottomTab(destination)
+                            val navigationTab = destination.toBottomTab()
                             navigationTab?.let { dataGateway.themeConfig = it }
                             logger.info(logTag, "Navigate with success to deeplink ${input.deeplink} (destination $destination)")
                             DeeplinkEvents.DeeplinkResult.Pending
@@ -135,7 +136,7 @@ class CaseToNavigateDeepLink(
     ): NavigationDestinations? = when (dataGateway.navigationTarget) {
         // The first matching check wins, so the order matters. Content URLs are rejected here, and
         // library discover is tested before home discover.
-        CrosslinkSource.PREMIUM -> {
+        Brand.PREMIUM -> {
             when {
                 UriPathMatcher.instance.isAppContentUrl(uri) -> {
                     logger.warn(logTag, "Handling UGC URI in Premium app: $uri")
@@ -166,7 +167,7 @@ class CaseToNavigateDeepLink(
                 else -> null
             }
         }
-        CrosslinkSource.DOCUMENTS -> {
+        Brand.DOCUMENTS -> {
             when {
                 // For this target, library discover URLs are matched before web-content URLs are
                 // rejected.
@@ -205,7 +206,7 @@ class CaseToNavigateDeepLink(
             }
             // Articles open the popup drawer only for the DOCUMENTS target. For PREMIUM they fall
             // through to the book page.
-            document.contentType == ContentType.ARTICLE && dataGateway.navigationTarget == CrosslinkSource.DOCUMENTS -> {
+            document.contentType == ContentType.ARTICLE && dataGateway.navigationTarget == Brand.DOCUMENTS -> {
                 NavigationDestinations.CrosslinkPopupDrawer(docId, showOfflineCheck = true)
             }
             else -> {
@@ -233,8 +234,8 @@ class CaseToNavigateDeepLink(
             NavigationDestinations.Home(TabDestination.HomeTab(filterTab))
         } else {
             val fallbackFilter = when (dataGateway.navigationTarget) {
-                CrosslinkSource.PREMIUM -> TabDestination.HomeTab.SearchFilter.EVERYTHING
-                CrosslinkSource.DOCUMENTS -> TabDestination.HomeTab.SearchFilter.DOCUMENTS
+                Brand.PREMIUM -> TabDestination.HomeTab.SearchFilter.EVERYTHING
+                Brand.DOCUMENTS -> TabDestination.HomeTab.SearchFilter.DOCUMENTS
             }
             NavigationDestinations.Home(TabDestination.HomeTab(fallbackFilter))
         }

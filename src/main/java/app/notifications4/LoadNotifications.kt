@@ -3,7 +3,7 @@ package app.notifications4
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.model.Brand
-import app.model.Notification2
+import app.model.Notification
 import app.reader.errors.DataException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -36,7 +36,7 @@ class LoadNotifications(
 
   // Wraps every emitted notification list in a success result.
   private class NotificationListFlow(
-    private val source: Flow<List<Notification2>>,
+    private val source: Flow<List<Notification>>,
   ) : Flow<ItemsState.ItemsResult> {
     override suspend fun collect(
       collector: FlowCollector<ItemsState.ItemsResult>
@@ -48,9 +48,9 @@ class LoadNotifications(
 
     class NotificationListEmitter(
       private val collector: FlowCollector<ItemsState.ItemsResult>
-    ) : FlowCollector<List<Notification2>> {
+    ) : FlowCollector<List<Notification>> {
       override suspend fun emit(
-        value: List<Notification2>
+        value: List<Notification>
       ) {
         collector.emit(ItemsState.ItemsResult.Success(value))
       }

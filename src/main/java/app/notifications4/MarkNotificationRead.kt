@@ -4,7 +4,7 @@ import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.model.MessageParam
-import app.model.Notification2
+import app.model.Notification
 import app.reader.errors.DataException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ class MarkNotificationRead(
         }
         else -> {
           // A lookup failure only skips analytics; fetchByTag below still runs.
-          val notification: Notification2? = try {
+          val notification: Notification? = try {
             dataGateway.fetchByUrl(id)
           } catch (e: DataException) {
             null

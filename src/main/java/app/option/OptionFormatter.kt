@@ -36,3 +36,11 @@ fun OptionItem.formatOptionText(): OptionItem {
         else -> this
     }
 }
+
+/**
+ * The formatting as a call by name, for callers that hold a possibly null item; null stays null.
+ */
+object OptionFormatter {
+    @JvmStatic
+    fun formatOptionText(item: OptionItem?): OptionItem? = item?.formatOptionText()
+}

@@ -41,15 +41,15 @@ class PagedDocumentsViewModel : ViewModel() {
         }
         loading = true
         // Pages hold 30 documents; the tag lets reset() cancel this request.
-        ApiClient.get2(ApiRequest.RecommendedDocumentsRequest.create(contentTypes.toTypedArray(),
+        ApiClient.get(ApiRequest.RecommendedDocumentsRequest.create(contentTypes.toTypedArray(),
                 interestIds.toList(),
                 catalogTiers.toTypedArray(),
                 page,
                 30,
                 pageKey
         ))
-                .tag(this)
-                .callback(object : ApiCallback() {
+                .withTag(this)
+                .withCallback(object : ApiCallback<Any>() {
                     override fun onFailure(failureInfo: FailureInformation) {
                         finishLoading()
                     }

@@ -4,7 +4,7 @@ import app.model.AlertState
 import app.model.AudioPlaybackState
 import app.model.AudioSessionAction
 import app.model.CancelDownload
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.model.HaltAudioSession
 import app.model.PlaybackStatus
 import app.model.StopAudioAtPreview
@@ -27,7 +27,7 @@ class AudioErrorHandler(
      * wins over halting, restarting or cancelling a download.
      */
     suspend fun collectPlayerState(
-        entitlements: DocumentEntitlements2,
+        entitlements: DocumentEntitlements,
         state: AudioPlaybackState?,
     ): AudioSessionAction? {
         // A null state gives a null playbackState, which is not in the set, so a missing state

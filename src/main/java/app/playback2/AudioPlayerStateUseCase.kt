@@ -15,7 +15,7 @@ import app.model.AudioSession
 import app.model.AudioSourceType
 import app.model.Chapter
 import app.model.ChapterInfo
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.model.DocumentInfo
 import app.model.HeaderSectionBinding
 import app.model.JumpBackIndicatorData
@@ -131,7 +131,7 @@ class AudioPlayerStateUseCase(
             episodeNavigationEnabled: Boolean,
             lastNavigation: NavigationDestinations?,
             documentInfo: DocumentInfo,
-            createdSubviewState: DocumentEntitlements2,
+            createdSubviewState: DocumentEntitlements,
             jumpbackMarkersPair: Pair<JumpBackIndicatorData?, List<Float>>,
             reachedEndOfPreview: Boolean ->
 
@@ -291,7 +291,7 @@ class AudioPlayerStateUseCase(
                                 jumpBackMarkers = jumpBackMarkers,
                                 jumpBackIndicatorData = jumpBackIndicatorData,
                                 lastSubviewNavigation = lastNavigation,
-                                isPreview = createdSubviewState.consumeAccess is DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess,
+                                isPreview = createdSubviewState.consumeAccess is DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess,
                                 reachedEndOfPreview = reachedEndOfPreview
                     )
                 }
@@ -542,8 +542,8 @@ class AudioPlayerStateUseCase(
      *
      * @param source document ids
      */
-    private inner class SeekFlow(private val source: Flow<Int>) : Flow<DocumentEntitlements2> {
-        override suspend fun collect(collector: FlowCollector<DocumentEntitlements2>) {
+    private inner class SeekFlow(private val source: Flow<Int>) : Flow<DocumentEntitlements> {
+        override suspend fun collect(collector: FlowCollector<DocumentEntitlements>) {
             source.collect { input ->
                 val output = dataGateway.fetchSimilar(input).first()
                 collector.emit(output)

@@ -8,7 +8,7 @@ import app.logging.Logger2
 import app.model.EventParam
 import app.reader.errors.DataException
 import app.viewer.events.ActionEvents
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 class AutoplayAction(
     private val dataGateway: AppRepository,

@@ -10,7 +10,7 @@ import app.reader.errors.DataException
 import app.viewer.events.EndAudioPlayerSessionCase
 import app.viewer.events.EndAudioPlayerSessionCase.EndSessionRequest
 import app.viewer.events.EndAudioPlayerSessionCase.EndSessionResult
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Ends the audio player session.

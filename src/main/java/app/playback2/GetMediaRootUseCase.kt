@@ -12,7 +12,7 @@ import app.viewer.events.MediaRootContract.ConnectionRequest
 import app.viewer.events.MediaRootContract.MediaRootResult
 import app.viewer.events.MediaRootContract.MediaRootResult.MediaRootNone
 import app.viewer.events.MediaRootContract.MediaRootResult.MediaRootPath
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Provides the media root for clients connecting to the app's media browser.

@@ -9,7 +9,7 @@ import app.model.AudioPlayerVersion
 import app.viewer.events.VisibilityEvents
 import com.solvirel.domain.entities.NavigationDestinations
 import java.util.concurrent.CancellationException
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Shows or hides the audio mini player through navigation. Every failure, refusal or cancellation

@@ -10,7 +10,7 @@ import app.model.DrawerState
 import app.reader.errors.DataException
 import app.viewer.events.ResultEvents
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Use case for navigating to the audio options menu

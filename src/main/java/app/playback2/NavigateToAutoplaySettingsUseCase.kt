@@ -10,7 +10,7 @@ import app.model.EventParam
 import app.reader.errors.DataException
 import app.viewer.events.DownloadEvents
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Use case for navigating to the autoplay settings bottom sheet.

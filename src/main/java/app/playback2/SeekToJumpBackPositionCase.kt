@@ -6,8 +6,8 @@ import app.data.AppRepository
 import app.reader.errors.DataException
 import app.viewer.events.ExportEvents
 import logging.Logger2
-import reactive.firstOrNull
-import reactive.toList
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.toList
 
 class SeekToJumpBackPositionCase(
     private val dataGateway: AppRepository,

@@ -5,7 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.ApiService
 import app.logging.Logger2
 import app.viewer.events.ProgressEvents
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 internal class SeekToPreviewPositionCase(
     private val audioController: ApiService,

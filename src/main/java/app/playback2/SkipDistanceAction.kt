@@ -7,7 +7,7 @@ import app.data.AnalyticsTracker
 import app.logging.Logger2
 import app.reader.errors.DataException
 import app.viewer.events.SessionStore
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 class SkipDistanceAction(
     private val dataGateway: AppRepository,

@@ -8,10 +8,10 @@ import app.logging.Logger2
 import app.model.ContentType
 import app.model.SleepTimerLabel
 import app.model.SleepTimerOption
-import app.model.SleepTimerPreferences
+import app.model.SleepTimerDuration
 import app.model.SleepTimerSession
 import java.util.Calendar
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 class SleepTimerUseCase(
     private val audioController: ApiService,
@@ -45,14 +45,14 @@ class SleepTimerUseCase(
                     // Preset durations need no stored custom preferences
                     if (timerOption == SleepTimerOption.CUSTOM) {
                         // Non-preset minutes are stored as zero hours plus that minute count.
-                        dataGateway.applyPreferences(SleepTimerPreferences(0, option.minutes))
+                        dataGateway.applyPreferences(SleepTimerDuration(0, option.minutes))
                     }
                     // Any minute count works here, e.g. 25 → 1,500,000 ms.
                     option.minutes * 60000L
                 }
                 is SleepTimerRequest.Custom -> {
                     dataGateway.sendLog(SleepTimerOption.CUSTOM)
-                    dataGateway.applyPreferences(SleepTimerPreferences(option.hours, option.minutes))
+                    dataGateway.applyPreferences(SleepTimerDuration(option.hours, option.minutes))
                     // Long multipliers keep large values from overflowing Int, e.g. 1 h 30 min =
                     // 3,600,000 + 1,800,000 = 5,400,000 ms.
                     option.hours * 3600000L + option.minutes * 60000L

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import app.analytics.Logger2
+import logging.Logger2
 import app.browse.BaseDocumentFragment
 import app.browse.ContentLoader
 import app.browse.LoadState

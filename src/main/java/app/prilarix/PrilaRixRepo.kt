@@ -241,8 +241,8 @@ class PrilaRixRepo(
             // there.
             applyStatusChange(IndexedItem(it, LibraryStatus.EVERYTHING))
         }
-        jobCreator.enqueue(CollectionSyncUpdate(collectionDocId, entries.toIntArray()))
-        jobCreator.enqueue(LibrarySyncUpdate(entries.toIntArray()))
+        jobCreator.createSyncJob(CollectionSyncUpdate(collectionDocId, entries.toIntArray()), false)
+        jobCreator.createSyncJob(LibrarySyncUpdate(entries.toIntArray()), false)
 
         // This runs after both jobs are queued. It posts an inactive progress event for each
         // entry.

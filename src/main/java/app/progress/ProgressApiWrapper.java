@@ -33,7 +33,7 @@ public class ProgressApiWrapper {
         ApiRequest request = ApiRequest.ReadingProgressRequest.getProgress(docId);
         // The request is enqueued, so the callback runs later rather than before this method
         // returns.
-        ApiClient.get2(request).enqueue(callback);
+        ApiClient.get(request).enqueue(callback);
     }
 
     /**

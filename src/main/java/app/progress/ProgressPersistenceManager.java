@@ -7,7 +7,7 @@ import com.solvirel.api.models.ReadingProgress;
 
 import app.injection2.Log;
 
-import db.GsonProvider;
+import json.GsonProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package app.promo
 
 import androidx.fragment.app.Fragment
-import app.analytics.Analytics.DiscoverAnalytics
-import app.analytics.Analytics.ModuleAnalytics
+import app.analytics.SolvirelAnalytics.DiscoverAnalytics
+import app.analytics.SolvirelAnalytics.ModuleAnalytics
 import app.analytics.recycler.AnalyticsAdapter
 import app.discover.modules2.ModuleDelegate
 import app.discover.tracking.CarouselModule
@@ -65,6 +65,6 @@ class FollowMagazinesPromoModule(
     }
 
     override fun onPromoClosed() {
-        Scranalytics.logEvent("FOLLOW_MAGAZINE_PROMO_CLOSE_TAP")
+        Scranalytics.logEvent2("FOLLOW_MAGAZINE_PROMO_CLOSE_TAP")
     }
 }

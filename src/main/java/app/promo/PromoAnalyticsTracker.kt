@@ -1,6 +1,6 @@
 package app.promo
 
-import app.analytics.Analytics.PromoAnalytics
+import app.analytics.SolvirelAnalytics.PromoAnalytics
 import app.injection2.UserManager
 import com.solvirel.app.scranalytics.Scranalytics
 
@@ -63,7 +63,7 @@ class PromoAnalyticsTracker(
     }
 
     private fun logClick(promoKind: PromoAnalytics.PromoKind) {
-        Scranalytics.logEventWithParams(
+        Scranalytics.logEvent2(
             "PROMO_CLICKED",
             PromoAnalytics.buildParams(promoKind, "button", userManager)
         )
@@ -73,9 +73,9 @@ class PromoAnalyticsTracker(
      * Display events are sent with the flag false; click events use buildParams instead.
      */
     private fun logDisplayed(promoKind: PromoAnalytics.PromoKind) {
-        Scranalytics.logEventWithParams(
+        Scranalytics.logEvent2(
             "PROMO_DISPLAYED",
-            PromoAnalytics.buildParamsWithFlag(promoKind, "button", false, userManager)
+            PromoAnalytics.buildParamsWithUpdate(promoKind, "button", false, userManager)
         )
     }
 }

@@ -8,12 +8,12 @@ import app.flow2.mergeWith
 import app.logging.Logger2
 import app.model.LibrarySaveChange
 import app.reader.errors.DataException
-import reactive.Flow
-import reactive.FlowCollector
-import reactive.distinctUntilChanged
-import reactive.firstOrNull
-import reactive.flow
-import reactive.flowOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import reactive.share
 
 /**

@@ -4,7 +4,7 @@ import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.docs.filter.SaveSource
-import app.flow2.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.logging.Logger2
 import app.model.DocumentFormat
 import app.model.EventParam

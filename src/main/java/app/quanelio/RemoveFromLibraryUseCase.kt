@@ -18,8 +18,8 @@ import app.model.PageName
 import app.model.UiMessage
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
-import reactive.firstOrNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 class RemoveFromLibraryUseCase(
     private val dataGateway: AppRepository,

@@ -9,14 +9,14 @@ import app.model.AccountInfoEntity
 import app.model.BookCard
 import app.model.ContentType
 import app.model.Contribution2
-import app.model.JalmeZa2
+import app.model.JalmeZa
 import app.model.DocumentDetails
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.model.DocumentInfo2
 import app.model.DocumentMembershipType
 import app.model.DocumentPart
 import app.model.Interest2
-import app.model.PurchaseState
+import app.model.StateSynchronizer
 import app.model.ReadingTimeGoal
 import app.model.SampleType
 import app.model.SubscriptionPlan
@@ -186,7 +186,7 @@ class QuickViewPresenter(
      */
     private data class QuickViewData(
         val document: DocumentInfo2,
-        val entitlements: DocumentEntitlements2,
+        val entitlements: DocumentEntitlements,
         val isDocumentFollowed: Boolean,
         val isDocumentInLibrary: Boolean,
         val isDocumentFinished: Boolean,
@@ -218,20 +218,20 @@ class QuickViewPresenter(
     private fun isNotArticle(it: DocumentInfo2): Boolean = it.contentType != ContentType.ARTICLE
 
     private fun createContentType(
-        entitlements: DocumentEntitlements2,
+        entitlements: DocumentEntitlements,
         accountInfo: AccountInfoEntity?,
         document: DocumentInfo2,
         isEnabled: Boolean,
         isDowngrading: Boolean,
-    ): PurchaseState {
+    ): StateSynchronizer {
         val crossLinkData = document.rights
         // Crosslink rights override every entitlement and unlock rule below.
-        if (crossLinkData != null) return PurchaseState.Crosslink(crossLinkData)
+        if (crossLinkData != null) return StateSynchronizer.Crosslink(crossLinkData)
 
         val sampleType =
             when {
                 // Preview consume access forces PREVIEW, even when `canSample` is true.
-                entitlements.consumeAccess is DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess -> SampleType.PREVIEW
+                entitlements.consumeAccess is DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess -> SampleType.PREVIEW
                 entitlements.canSample -> SampleType.SAMPLE
                 else -> SampleType.PREVIEW
             }
@@ -242,15 +242,15 @@ class QuickViewPresenter(
 
         // Maps a subscription reason to its upsell state. A null reason returns `fallback`.
         fun resolveUpsellType(
-            reason: DocumentEntitlements2.SubscriptionAccessReason?,
-            fallback: PurchaseState,
-        ): PurchaseState =
+            reason: DocumentEntitlements.SubscriptionAccessReason?,
+            fallback: StateSynchronizer,
+        ): StateSynchronizer =
             when (reason) {
-                DocumentEntitlements2.SubscriptionAccessReason.payment_update -> PurchaseState.NeedsUpdatePayment(sampleType)
-                DocumentEntitlements2.SubscriptionAccessReason.unpause -> PurchaseState.Unpause(sampleType)
-                DocumentEntitlements2.SubscriptionAccessReason.upsell -> PurchaseState.Subscribe(sampleType)
-                DocumentEntitlements2.SubscriptionAccessReason.uncancel -> PurchaseState.Restart(sampleType)
-                DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2 -> PurchaseState.NeedsTransitionToV2(sampleType)
+                DocumentEntitlements.SubscriptionAccessReason.payment_update -> StateSynchronizer.NeedsUpdatePayment(sampleType)
+                DocumentEntitlements.SubscriptionAccessReason.unpause -> StateSynchronizer.Unpause(sampleType)
+                DocumentEntitlements.SubscriptionAccessReason.upsell -> StateSynchronizer.Subscribe(sampleType)
+                DocumentEntitlements.SubscriptionAccessReason.uncancel -> StateSynchronizer.Restart(sampleType)
+                DocumentEntitlements.SubscriptionAccessReason.transition_to_v2 -> StateSynchronizer.NeedsTransitionToV2(sampleType)
                 null -> fallback
             }
 
@@ -258,27 +258,27 @@ class QuickViewPresenter(
         val unlockState =
             when (val unlock = entitlements.unlockAccess) {
                 null -> null
-                DocumentEntitlements2.UnlockAccess.Unlockable ->
+                DocumentEntitlements.UnlockAccess.Unlockable ->
                     if (isDowngrading) {
-                        PurchaseState.UnlockWhileDowngrading(balance, nextRenewalDate, sampleType)
+                        StateSynchronizer.UnlockWhileDowngrading(balance, nextRenewalDate, sampleType)
                     } else {
-                        PurchaseState.Unlock(balance, nextRenewalDate, sampleType)
+                        StateSynchronizer.Unlock(balance, nextRenewalDate, sampleType)
                     }
-                DocumentEntitlements2.UnlockAccess.OutOfUnlocks ->
+                DocumentEntitlements.UnlockAccess.OutOfUnlocks ->
                     if (isDowngrading) {
-                        PurchaseState.NoUnlocksWhileDowngrading(nextRenewalDate, sampleType)
+                        StateSynchronizer.NoUnlocksWhileDowngrading(nextRenewalDate, sampleType)
                     } else {
-                        PurchaseState.NoUnlocks(nextRenewalDate, sampleType)
+                        StateSynchronizer.NoUnlocks(nextRenewalDate, sampleType)
                     }
-                is DocumentEntitlements2.UnlockAccess.SubscriptionRequired ->
-                    if (DocumentEntitlements2.SubscriptionAccessReason.payment_update in unlock.reasons) {
-                        if (DocumentEntitlements2.SubscriptionAccessReason.upsell in unlock.reasons) {
-                            PurchaseState.UpdatePaymentOrSubscribe(isEnabled, sampleType)
+                is DocumentEntitlements.UnlockAccess.SubscriptionRequired ->
+                    if (DocumentEntitlements.SubscriptionAccessReason.payment_update in unlock.reasons) {
+                        if (DocumentEntitlements.SubscriptionAccessReason.upsell in unlock.reasons) {
+                            StateSynchronizer.UpdatePaymentOrSubscribe(isEnabled, sampleType)
                         } else {
-                            PurchaseState.UpdatePaymentToUnlock(isEnabled, sampleType)
+                            StateSynchronizer.UpdatePaymentToUnlock(isEnabled, sampleType)
                         }
-                    } else if (DocumentEntitlements2.SubscriptionAccessReason.upsell in unlock.reasons) {
-                        PurchaseState.SubscribeToUnlock(isEnabled, sampleType)
+                    } else if (DocumentEntitlements.SubscriptionAccessReason.upsell in unlock.reasons) {
+                        StateSynchronizer.SubscribeToUnlock(isEnabled, sampleType)
                     } else {
                         null
                     }
@@ -289,11 +289,11 @@ class QuickViewPresenter(
         // state, or Standard when there is no reason.
         return unlockState
             ?: when (val consume = entitlements.consumeAccess) {
-                DocumentEntitlements2.ConsumeAccess.FullConsumeAccess -> PurchaseState.Standard(sampleType)
-                is DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess ->
-                    resolveUpsellType(consume.subscriptionAccess, PurchaseState.StandardPreview(sampleType))
-                is DocumentEntitlements2.ConsumeAccess.NoConsumeAccess ->
-                    resolveUpsellType(consume.subscriptionAccess, PurchaseState.Standard(sampleType))
+                DocumentEntitlements.ConsumeAccess.FullConsumeAccess -> StateSynchronizer.Standard(sampleType)
+                is DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess ->
+                    resolveUpsellType(consume.subscriptionAccess, StateSynchronizer.StandardPreview(sampleType))
+                is DocumentEntitlements.ConsumeAccess.NoConsumeAccess ->
+                    resolveUpsellType(consume.subscriptionAccess, StateSynchronizer.Standard(sampleType))
             }
     }
 
@@ -314,7 +314,7 @@ class QuickViewPresenter(
         isFollowed: Boolean,
         isInLibrary: Boolean,
         isFinished: Boolean,
-        statusUI: PurchaseState,
+        statusUI: StateSynchronizer,
     ): BookCard.FastCard {
         // The feedback tooltip always shows when the dev feature flag is on. Otherwise it needs
         // `canSubmitFeedback` and no last-opened id.
@@ -340,7 +340,7 @@ class QuickViewPresenter(
                 dataGateway.getAccount(),
             statusUI = statusUI,
             isShowMibeBexTooltip =
-                dataGateway.isDocumentCompleted(JalmeZa2.AlwaysShowMibeBexTooltip) ||
+                dataGateway.isDocumentCompleted(JalmeZa.AlwaysShowMibeBexTooltip) ||
                     (canSubmitFeedback && dataGateway.getLastOpenedId() == null),
         )
     }
@@ -350,7 +350,7 @@ class QuickViewPresenter(
         isFollowed: Boolean,
         isInLibrary: Boolean,
         isFinished: Boolean,
-        statusUI: PurchaseState,
+        statusUI: StateSynchronizer,
     ): BookCard.FullCard {
         return BookCard.FullCard(
             id = document.id,

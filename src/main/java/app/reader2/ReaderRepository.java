@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import pp.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reader state and commands; each Continuation-taking method is a Kotlin suspend function seen
@@ -23,17 +23,17 @@ import pp.i_2;
 public interface ReaderRepository {
 
     // --- Status ---
-    i_2 getReaderStatusFlow();
+    Flow getReaderStatusFlow();
 
     // --- Data streams ---
-    i_2 getPageFlow();
-    i_2 getProgressFlow();
-    i_2 getSelectionFlow();
-    i_2 getFontFlow();
-    i_2 getTocFlow();
-    i_2 getAnnotationFlow();
-    i_2 getBookmarkFlow();
-    i_2 getReaderSearchFlow();
+    Flow getPageFlow();
+    Flow getProgressFlow();
+    Flow getSelectionFlow();
+    Flow getFontFlow();
+    Flow getTocFlow();
+    Flow getAnnotationFlow();
+    Flow getBookmarkFlow();
+    Flow getReaderSearchFlow();
 
     // --- Commands ---
     Object openReader(Continuation continuation);

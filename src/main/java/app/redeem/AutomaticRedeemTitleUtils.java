@@ -1,6 +1,6 @@
 package app.redeem;
 
-import app.analytics.SolvirelAnalyticsV2;
+import app.analytics.SolvirelAnalytics;
 import app.database.DatabaseTask;
 import app.database.DatabaseWorker;
 import app.database.DocumentsDbAdapter;
@@ -62,12 +62,12 @@ public abstract class AutomaticRedeemTitleUtils {
             return false;
         }
 
-        final SolvirelAnalyticsV2.Redeem.Source source;
+        final SolvirelAnalytics.CreditPurchaseAnalytics.CreditPurchaseSource source;
 
         if (documentToRedeem.isAudioBook()){
-            source = SolvirelAnalyticsV2.Redeem.Source.player;
+            source = SolvirelAnalytics.CreditPurchaseAnalytics.CreditPurchaseSource.player;
         } else {
-            source = SolvirelAnalyticsV2.Redeem.Source.reader;
+            source = SolvirelAnalytics.CreditPurchaseAnalytics.CreditPurchaseSource.reader;
         }
 
         //Attempt to redeem
@@ -112,18 +112,18 @@ public abstract class AutomaticRedeemTitleUtils {
             // returns false, so it is not retried.
             if (purchasedDocument.isFullAccess()) {
                 Log.debugWithTag("AutomaticRedeemTitleUtils", "Successfully redeemed document: " + purchasedDocument.getServerId());
-                SolvirelAnalyticsV2.Redeem.redeemed_confirmation_success.track(documentToRedeem.getServerId(), documentToRedeem.getDocumentType(), source);
+                SolvirelAnalytics.CreditPurchaseAnalytics.redeemed_confirmation_success.logPurchaseStage(documentToRedeem.getServerId(), documentToRedeem.getDocumentType(), source);
                 Wp.c_2.c().m(new DocumentRedeemedEvent(purchasedDocument, true, false));
                 showResultToast(RedeemResult.SUCCESS, purchasedDocument.getServerId());
             } else {
                 Log.errorWithTag("AutomaticRedeemTitleUtils", "Failed to redeem document: " + purchasedDocument.getServerId());
-                SolvirelAnalyticsV2.Redeem.redeemed_confirmation_failure.track(purchasedDocument.getServerId(), purchasedDocument.getDocumentType(), source);
+                SolvirelAnalytics.CreditPurchaseAnalytics.redeemed_confirmation_failure.logPurchaseStage(purchasedDocument.getServerId(), purchasedDocument.getDocumentType(), source);
                 Wp.c_2.c().m(new RedeemFailureEvent(purchasedDocument, documentToRedeem.getServerId()));
             }
             return false;
         } else {
             //handle failure
-            SolvirelAnalyticsV2.Redeem.redeemed_confirmation_failure.track(documentToRedeem.getServerId(), documentToRedeem.getDocumentType(), source);
+            SolvirelAnalytics.CreditPurchaseAnalytics.redeemed_confirmation_failure.logPurchaseStage(documentToRedeem.getServerId(), documentToRedeem.getDocumentType(), source);
             FailureInformation redeemFailureInfo = redeemResponse.getFailure();
 
             // Retryable failures only show a toast. Only unrecoverable ones post a failure event,

@@ -32,7 +32,7 @@ class StatsigControllerImpl(private val application: Application, private val io
             initialized.first { it }
             // Group name from Statsig for this experiment; may be null.
             val experiment = Statsig.getExperiment(experimentName)
-            val groupName = experiment.groupName
+            val groupName = experiment.getGroupName()
             Log.debugWithTag(LOG_TAG, "Get assignment for experiment $experimentName : group assigned = $groupName")
             return@withContext groupName
         }
@@ -83,7 +83,7 @@ class StatsigControllerImpl(private val application: Application, private val io
             // Init is retried up to 2 times, and the device ID replaces Statsig's stable ID so
             // assignments follow the device.
             val statsigOptionsBuilder = StatsigOptions(initRetryLimit = 2, overrideStableID = deviceId)
-            statsigOptionsBuilder.tier = tier
+            statsigOptionsBuilder.setTier(tier)
             val initializeDetail = Statsig.initialize(
                 application, statsigKey, statsigUser, statsigOptionsBuilder
             )

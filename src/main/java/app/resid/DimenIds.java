@@ -26,4 +26,6 @@ public abstract class DimenIds {
    public static int res_7f130589 = 2131953033;
 
    public static int res_7f13058a = 2131953034;
+
+   public static int navigationIconDescription = R.string.navigationIconDescription;
 }

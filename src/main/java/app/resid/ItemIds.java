@@ -20,4 +20,12 @@ public abstract class ItemIds {
    public static int res_7f090005 = 2131296261;
 
    public static int res_7f090006 = 2131296262;
+
+   public static int itemId1 = R.font.item_id1;
+   public static int itemId2 = R.font.item_id2;
+   public static int itemId3 = R.font.item_id3;
+   public static int itemId4 = R.font.item_id4;
+   public static int itemId5 = R.font.item_id5;
+   public static int itemId6 = R.font.item_id6;
+   public static int itemId7 = R.font.item_id7;
 }

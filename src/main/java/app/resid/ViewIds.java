@@ -109,4 +109,30 @@ public abstract class ViewIds {
    public static int res_7f0a0a88 = 2131364488;
 
    public static int res_7f0a0aa7 = 2131364519;
+
+   public static int category_chips = R.id.category_chips;
+   public static int checkbox_list = R.id.checkbox_list;
+   public static int contentContainer = R.id.contentContainer;
+   public static int description = R.id.description;
+   public static int dimBg = R.id.dimBg;
+   public static int drawer = R.id.drawer;
+   public static int drawerContainer = R.id.drawerContainer;
+   public static int genre_chips = R.id.genre_chips;
+   public static int image = R.id.image;
+   public static int my_category_pills = R.id.my_category_pills;
+   public static int my_content_state_view = R.id.my_content_state_view;
+   public static int notification_button = R.id.notification_button;
+   public static int open_drawer_button = R.id.open_drawer_button;
+   public static int options_toolbar = R.id.options_toolbar;
+   public static int progress = R.id.progress;
+   public static int radio_list = R.id.radio_list;
+   public static int retry = R.id.retry;
+   public static int right_drawer = R.id.right_drawer;
+   public static int seekbar = R.id.seekbar;
+   public static int select_radio = R.id.select_radio;
+   public static int select_text = R.id.select_text;
+   public static int text_size_info = R.id.text_size_info;
+   public static int title = R.id.title;
+   public static int trustedDeviceLayout = R.id.trustedDeviceLayout;
+   public static int vertical_container = R.id.vertical_container;
 }

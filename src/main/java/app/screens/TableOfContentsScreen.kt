@@ -16,7 +16,7 @@ import component.compose.HorizontalDivider
 import component.compose.listitem.BasicListItemContent
 import component.compose.listitem.SupportingTextProperties
 import component.compose.topappbar.SecondaryTopAppBar
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun TableOfContentsScreen(

@@ -2,8 +2,8 @@ package app.selection;
 
 import java.util.List;
 
-import reactive.MutableEventFlow;
-import reactive.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public interface SelectionState {
 
@@ -16,7 +16,7 @@ public interface SelectionState {
 
     MutableStateFlow getBusyFlag();
 
-    MutableEventFlow getEvents();
+    MutableSharedFlow getEvents();
 
     void select(int index);
 

@@ -12,14 +12,14 @@ import kotlin.collections.CollectionsKt;
 
 import reactive.EventFlowFactory;
 import reactive.LocaleStateFactory;
-import reactive.MutableEventFlow;
-import reactive.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SelectionStore implements SelectionState {
 
     private final MutableStateFlow busyFlag = LocaleStateFactory.create(false);
 
-    private final MutableEventFlow events = EventFlowFactory.create(0, 1, null, 5, null);
+    private final MutableSharedFlow events = EventFlowFactory.create(0, 1, null, 5, null);
 
     /**
      * LinkedHashMap keeps indices in first-access order, which getSelectedIndices returns:
@@ -65,7 +65,7 @@ public final class SelectionStore implements SelectionState {
     }
 
     @Override
-    public MutableEventFlow getEvents() {
+    public MutableSharedFlow getEvents() {
         return events;
     }
 

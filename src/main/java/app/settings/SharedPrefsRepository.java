@@ -4,7 +4,7 @@ import com.solvirel.api.models.AppUpdate;
 
 import java.util.List;
 
-import pp.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Contract for app settings and session values; storage and defaults are left to implementations.
@@ -23,7 +23,7 @@ public interface SharedPrefsRepository {
     int getPageIndex();
     void setPageIndex(int pageIndex);
 
-    i_2 observeChanges();
+    Flow observeChanges();
 
 
     void setLoginAttempts(int loginAttempts);

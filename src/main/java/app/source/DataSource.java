@@ -2,7 +2,7 @@ package app.source;
 
 import kotlin.coroutines.Continuation;
 
-import pp.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Loads per-interest counts and pages, returning results through the continuation.
@@ -10,5 +10,5 @@ import pp.i_2;
 public interface DataSource
 {
     Object loadCount(int interestId, Continuation continuation);
-    Object loadPage(int interestId, i_2 offset, i_2 limit, Continuation continuation);
+    Object loadPage(int interestId, Flow offset, Flow limit, Continuation continuation);
 }

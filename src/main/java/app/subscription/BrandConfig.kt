@@ -27,3 +27,14 @@ fun Brand.getBaseUrl(): String = when(this) {
     Brand.PREMIUM -> "https://www.readhub.example"
     Brand.DOCUMENTS -> "https://www.docshelf.example"
 }
+
+/**
+ * The brand's names and addresses above, called through one name.
+ */
+object BrandConfig {
+    fun getBaseUrl(brand: Brand): String = brand.getBaseUrl()
+
+    fun getBrandName(brand: Brand): String = brand.getBrandName()
+
+    fun getPackageName(brand: Brand, buildType: BuildFlavor): String = brand.getPackageName(buildType)
+}

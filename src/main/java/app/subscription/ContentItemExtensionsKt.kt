@@ -8,7 +8,7 @@ import app.model.ContentInfo
 import app.model.ContentType
 import app.model.ContentType3
 import app.model.Document2
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.model.DocumentFormat
 import app.model.DocumentInfo2
 import app.model.DocumentMembershipType
@@ -536,7 +536,7 @@ fun DocumentInfo2.resolveSubscriptionState(
 
 fun DocumentInfo2.buildAccessRights(
     user: AccountInfoEntity?,
-): DocumentEntitlements2 {
+): DocumentEntitlements {
 
     val subscriptionState = resolveSubscriptionState(user)
 
@@ -544,13 +544,13 @@ fun DocumentInfo2.buildAccessRights(
     // the last branch and gets upsell.
     val subscriptionAccessReason = when {
         user?.membershipInfo?.status == SubscriptionStatus4.DUNNING -> {
-            DocumentEntitlements2.SubscriptionAccessReason.payment_update
+            DocumentEntitlements.SubscriptionAccessReason.payment_update
         }
         user?.membershipInfo?.status == SubscriptionStatus4.CANCELING -> {
-            DocumentEntitlements2.SubscriptionAccessReason.uncancel
+            DocumentEntitlements.SubscriptionAccessReason.uncancel
         }
         user?.isPaused == true -> {
-            DocumentEntitlements2.SubscriptionAccessReason.unpause
+            DocumentEntitlements.SubscriptionAccessReason.unpause
         }
         user?.membershipInfo?.isSubscriber == true -> {
             // For subscribers only Expired and Pending yield a reason; any other state gives null,
@@ -558,7 +558,7 @@ fun DocumentInfo2.buildAccessRights(
             when (subscriptionState) {
                 UnlockEligibility.Expired,
                 UnlockEligibility.Pending -> {
-                    DocumentEntitlements2.SubscriptionAccessReason.upsell
+                    DocumentEntitlements.SubscriptionAccessReason.upsell
                 }
                 else -> {
                     null
@@ -566,7 +566,7 @@ fun DocumentInfo2.buildAccessRights(
             }
         }
         else -> {
-            DocumentEntitlements2.SubscriptionAccessReason.upsell
+            DocumentEntitlements.SubscriptionAccessReason.upsell
         }
     }
 
@@ -574,27 +574,27 @@ fun DocumentInfo2.buildAccessRights(
     // entirely.
     val consumeAccess = when (this.format) {
         SubscriptionStatus2.Pending -> {
-            DocumentEntitlements2.ConsumeAccess.FullConsumeAccess
+            DocumentEntitlements.ConsumeAccess.FullConsumeAccess
         }
         SubscriptionStatus2.Available -> {
-            DocumentEntitlements2.ConsumeAccess.NoConsumeAccess(
+            DocumentEntitlements.ConsumeAccess.NoConsumeAccess(
                 subscriptionAccess = subscriptionAccessReason
             )
         }
         SubscriptionStatus2.Unrestricted,
         is SubscriptionStatus2.Throttled -> {
             if (this.sampleType == SampleType.PREVIEW) {
-                DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess(
+                DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess(
                     subscriptionAccess = subscriptionAccessReason
                 )
             } else {
-                DocumentEntitlements2.ConsumeAccess.NoConsumeAccess(
+                DocumentEntitlements.ConsumeAccess.NoConsumeAccess(
                     subscriptionAccess = subscriptionAccessReason
                 )
             }
         }
         else -> {
-            DocumentEntitlements2.ConsumeAccess.NoConsumeAccess(
+            DocumentEntitlements.ConsumeAccess.NoConsumeAccess(
                 subscriptionAccess = null
             )
         }
@@ -604,32 +604,32 @@ fun DocumentInfo2.buildAccessRights(
         // Available items produce no unlock entry at all, and neither do Error and Disabled.
         UnlockEligibility.Loading -> null
         is UnlockEligibility.EligibleForUnlock ->
-            DocumentEntitlements2.UnlockAccess.NoUnlockAccess
+            DocumentEntitlements.UnlockAccess.NoUnlockAccess
         is UnlockEligibility.NotEligibleNoUnlockLeft ->
-            DocumentEntitlements2.UnlockAccess.FreeUnlockAccess
+            DocumentEntitlements.UnlockAccess.FreeUnlockAccess
         UnlockEligibility.Ineligible ->
-            DocumentEntitlements2.UnlockAccess.UnlockWithSubscription(
+            DocumentEntitlements.UnlockAccess.UnlockWithSubscription(
                 subscriptionAccessItems = setOf(
-                    DocumentEntitlements2.SubscriptionAccessReason.upsell,
+                    DocumentEntitlements.SubscriptionAccessReason.upsell,
                 )
             )
         UnlockEligibility.Unavailable ->
-            DocumentEntitlements2.UnlockAccess.UnlockWithSubscription(
+            DocumentEntitlements.UnlockAccess.UnlockWithSubscription(
                 subscriptionAccessItems = setOf(
-                    DocumentEntitlements2.SubscriptionAccessReason.payment_update,
+                    DocumentEntitlements.SubscriptionAccessReason.payment_update,
                 )
             )
         UnlockEligibility.Pending ->
-            DocumentEntitlements2.UnlockAccess.UnlockWithSubscription(
+            DocumentEntitlements.UnlockAccess.UnlockWithSubscription(
                 subscriptionAccessItems = setOf(
-                    DocumentEntitlements2.SubscriptionAccessReason.upsell
+                    DocumentEntitlements.SubscriptionAccessReason.upsell
                 )
             )
         UnlockEligibility.Expired ->
-            DocumentEntitlements2.UnlockAccess.UnlockWithSubscription(
+            DocumentEntitlements.UnlockAccess.UnlockWithSubscription(
                 subscriptionAccessItems = setOf(
-                    DocumentEntitlements2.SubscriptionAccessReason.upsell,
-                    DocumentEntitlements2.SubscriptionAccessReason.payment_update,
+                    DocumentEntitlements.SubscriptionAccessReason.upsell,
+                    DocumentEntitlements.SubscriptionAccessReason.payment_update,
                 )
             )
         UnlockEligibility.Error,
@@ -644,15 +644,15 @@ fun DocumentInfo2.buildAccessRights(
             if (subscriptionAccessReason != null) {
                 // Wraps the single reason computed above, so the set always holds exactly one
                 // item.
-                DocumentEntitlements2.DownloadAccess.DownloadWithSubscription(
+                DocumentEntitlements.DownloadAccess.DownloadWithSubscription(
                     subscriptionAccessItems = setOf(subscriptionAccessReason)
                 )
             } else {
-                DocumentEntitlements2.DownloadAccess.DownloadAllowed
+                DocumentEntitlements.DownloadAccess.DownloadAllowed
             }
         }
         (format == SubscriptionStatus2.Pending) -> {
-            DocumentEntitlements2.DownloadAccess.DownloadNotAllowed
+            DocumentEntitlements.DownloadAccess.DownloadNotAllowed
         }
         else -> {
             null
@@ -662,23 +662,23 @@ fun DocumentInfo2.buildAccessRights(
     // Any non-null user can annotate and collect, whatever their subscription state.
     val annotationAccess = when (user) {
         null -> {
-            DocumentEntitlements2.AnnotationAccess.NEEDS_LOGIN
+            DocumentEntitlements.AnnotationAccess.NEEDS_LOGIN
         }
         else -> {
-            DocumentEntitlements2.AnnotationAccess.CAN_ANNOTATE
+            DocumentEntitlements.AnnotationAccess.CAN_ANNOTATE
         }
     }
     val collectionAccess = when (user) {
         null -> {
-            DocumentEntitlements2.CollectionAccess.NEEDS_LOGIN
+            DocumentEntitlements.CollectionAccess.NEEDS_LOGIN
         }
         else -> {
-            DocumentEntitlements2.CollectionAccess.CAN_ADD
+            DocumentEntitlements.CollectionAccess.CAN_ADD
         }
     }
     val isPendingSubscriptionChange = (user?.membershipInfo?.status == SubscriptionStatus4.CANCELING)
 
-    return DocumentEntitlements2(
+    return DocumentEntitlements(
         bookId = this.id,
         consumeAccess = consumeAccess,
         unlockAccess = unlockAccess,
@@ -695,21 +695,21 @@ fun DocumentInfo2.buildAccessRights(
  * FullConsumeAccess always returns false. The other two match only when they carry exactly this
  * reason, and a null reason never matches.
  */
-fun DocumentEntitlements2.ConsumeAccess.grants(
-    subscriptionAccessReason: DocumentEntitlements2.SubscriptionAccessReason
+fun DocumentEntitlements.ConsumeAccess.grants(
+    subscriptionAccessReason: DocumentEntitlements.SubscriptionAccessReason
 ): Boolean {
-    return (this is DocumentEntitlements2.ConsumeAccess.NoConsumeAccess
+    return (this is DocumentEntitlements.ConsumeAccess.NoConsumeAccess
             && this.subscriptionAccess == subscriptionAccessReason)
-            || (this is DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess
+            || (this is DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess
             && this.subscriptionAccess == subscriptionAccessReason)
 }
 
 /**
  * Only UnlockWithSubscription can contain a reason; every other variant returns false.
  */
-fun DocumentEntitlements2.UnlockAccess.contains(
-    subscriptionAccessReason: DocumentEntitlements2.SubscriptionAccessReason
+fun DocumentEntitlements.UnlockAccess.contains(
+    subscriptionAccessReason: DocumentEntitlements.SubscriptionAccessReason
 ): Boolean {
-    return (this is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription
+    return (this is DocumentEntitlements.UnlockAccess.UnlockWithSubscription
             && this.subscriptionAccessItems.contains(subscriptionAccessReason))
 }

@@ -38,3 +38,10 @@ fun formatPrice(price: Float, currency: Currency): String {
     // Format the price using the currency format
     return currencyFormat.format(price)
 }
+
+/**
+ * The price format above, called through one name.
+ */
+object CurrencyFormatter {
+    fun formatPrice(price: Float, currency: Currency): String = app.subscription.formatPrice(price, currency)
+}

@@ -72,3 +72,31 @@ fun Date.formatDateWithPattern(dateFormat: String): String {
     sdf.timeZone = TimeZone.getDefault()
     return sdf.format(this)
 }
+
+/**
+ * The date only, as [formatDate] gives it.
+ */
+fun formatDateOnly(unixTime: Long): String = formatDate(unixTime)
+
+/**
+ * The date formats above, called through one name.
+ */
+object DateUtils {
+    fun formatDate(unixTime: Long): String = app.subscription.formatDate(unixTime)
+
+    fun formatDateTime(unixTime: Long): String = app.subscription.formatDateTime(unixTime)
+
+    fun formatMonthDay(unixTime: Long): String = app.subscription.formatMonthDay(unixTime)
+
+    /** In the default locale. */
+    fun formatDateWithDefaults(unixTime: Long): String = app.subscription.formatDate(unixTime)
+
+    /** In the default locale. */
+    fun formatDateTimeWithDefaults(seconds: Long): String = app.subscription.formatDateTime(seconds)
+
+    fun addToDate(date: Date, field: Int, amount: Int): Date = date.addToDate(field, amount)
+
+    fun truncateToDay(date: Date): Date = date.truncateToDay()
+
+    fun formatDateWithPattern(date: Date, dateFormat: String): String = date.formatDateWithPattern(dateFormat)
+}

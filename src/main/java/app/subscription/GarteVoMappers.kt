@@ -5,7 +5,7 @@ import app.model.AccountInfoEntity
 import app.model.ContentKind
 import app.model.ContentType
 import app.model.DocumentContent
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.model.DocumentFormat
 import app.model.DocumentInfo2
 import app.model.DocumentMembershipType
@@ -34,12 +34,12 @@ fun DocumentFormat.endOfPreviewType(): UnlockDocumentContract.SourcePage =
  * Chooses the end-of-reading button from the unlock access. A null unlock access gives
  * NoAccessInfo instead of any library action.
  */
-fun Purchasable.entitlementAction(entitlements: DocumentEntitlements2, isSaved: Boolean): UserAction =
+fun Purchasable.entitlementAction(entitlements: DocumentEntitlements, isSaved: Boolean): UserAction =
     when (entitlements.unlockAccess) {
-        DocumentEntitlements2.UnlockAccess.NoUnlockAccess -> UserAction.UnlockPlus(documentId = id)
+        DocumentEntitlements.UnlockAccess.NoUnlockAccess -> UserAction.UnlockPlus(documentId = id)
         // If the item can be uncancelled, free unlock access always gives the save/remove toggle,
         // whatever the consume access is.
-        DocumentEntitlements2.UnlockAccess.FreeUnlockAccess -> if (entitlements.canUncancel) {
+        DocumentEntitlements.UnlockAccess.FreeUnlockAccess -> if (entitlements.canUncancel) {
             if (isSaved) {
                 UserAction.RemoveFromLibrary(documentId = id)
             } else {
@@ -48,7 +48,7 @@ fun Purchasable.entitlementAction(entitlements: DocumentEntitlements2, isSaved: 
         } else {
             // Only a preview consume access with the upsell reason becomes an upgrade prompt.
             // Every other consume access keeps the save/remove toggle.
-            if (entitlements.consumeAccess == DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess(DocumentEntitlements2.SubscriptionAccessReason.upsell)) {
+            if (entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess(DocumentEntitlements.SubscriptionAccessReason.upsell)) {
                 UserAction.UpgradeToPlus(documentId = id)
             } else {
                 if (isSaved) {
@@ -58,10 +58,10 @@ fun Purchasable.entitlementAction(entitlements: DocumentEntitlements2, isSaved: 
                 }
             }
         }
-        is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription ->  {
+        is DocumentEntitlements.UnlockAccess.UnlockWithSubscription ->  {
             // transition_to_v2 is checked before saved state, so it gives the same UnlockPlus
             // action as having no unlock access.
-            if (entitlements.unlockAccess.subscriptionAccessItems.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2)) {
+            if (entitlements.unlockAccess.subscriptionAccessItems.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2)) {
                 UserAction.UnlockPlus(documentId = id)
             }
             else {
@@ -161,7 +161,7 @@ private fun canceledNoUnlocksState(platform: PaymentPlatform?, preferenceStore: 
         else -> SubscriptionUnlockState.CanceledWebNoUnlocks(renewalDate)
     }
 
-fun Purchasable.plusPlanGarteVoInfo(accountInfo: AccountInfoEntity?, documentEntitlements: DocumentEntitlements2, preferenceStore: Boolean): SubscriptionUnlockState {
+fun Purchasable.plusPlanGarteVoInfo(accountInfo: AccountInfoEntity?, documentEntitlements: DocumentEntitlements, preferenceStore: Boolean): SubscriptionUnlockState {
     // A missing count means 0 unlocks, and a missing accrual date means 0L.
     val remainingUnlocks = count ?: 0
     val renewalDate = accountInfo?.creditNextAccrualDate?.toLong() ?: 0L
@@ -169,23 +169,23 @@ fun Purchasable.plusPlanGarteVoInfo(accountInfo: AccountInfoEntity?, documentEnt
     val platform = accountInfo?.membershipInfo?.currentPlan?.checkoutStore
     return when (documentEntitlements.unlockAccess) {
         // A pending downgrade to STANDARD wins over canUncancel in both unlock branches.
-        DocumentEntitlements2.UnlockAccess.NoUnlockAccess -> when {
+        DocumentEntitlements.UnlockAccess.NoUnlockAccess -> when {
             isDowngrade -> SubscriptionUnlockState.DowngradingWithUnlocks(remainingUnlocks, renewalDate)
             documentEntitlements.canUncancel -> SubscriptionUnlockState.CanceledWithUnlocks(remainingUnlocks)
             else -> SubscriptionUnlockState.HasUnlocks(remainingUnlocks, renewalDate)
         }
-        DocumentEntitlements2.UnlockAccess.FreeUnlockAccess -> when {
+        DocumentEntitlements.UnlockAccess.FreeUnlockAccess -> when {
             isDowngrade -> SubscriptionUnlockState.DowngradingNoUnlocks(renewalDate)
             documentEntitlements.canUncancel -> canceledNoUnlocksState(platform, preferenceStore, renewalDate)
             else -> SubscriptionUnlockState.NoUnlocks(renewalDate)
         }
-        is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription -> {
+        is DocumentEntitlements.UnlockAccess.UnlockWithSubscription -> {
             // transition_to_v2 wins over every other reason. Next, uncancellable with upsell gives
             // Empty, even when unlocks remain.
-            if(documentEntitlements.unlockAccess.subscriptionAccessItems.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2)){
+            if(documentEntitlements.unlockAccess.subscriptionAccessItems.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2)){
                 SubscriptionUnlockState.Inactive
             } else if(documentEntitlements.canUncancel && documentEntitlements.unlockAccess.subscriptionAccessItems.contains(
-                    DocumentEntitlements2.SubscriptionAccessReason.upsell)
+                    DocumentEntitlements.SubscriptionAccessReason.upsell)
             ){
                 SubscriptionUnlockState.Empty
             }
@@ -194,7 +194,7 @@ fun Purchasable.plusPlanGarteVoInfo(accountInfo: AccountInfoEntity?, documentEnt
             }
             else {
                 when {
-                    documentEntitlements.unlockAccess.subscriptionAccessItems.contains(DocumentEntitlements2.SubscriptionAccessReason.upsell) -> SubscriptionUnlockState.Pending
+                    documentEntitlements.unlockAccess.subscriptionAccessItems.contains(DocumentEntitlements.SubscriptionAccessReason.upsell) -> SubscriptionUnlockState.Pending
                     else -> SubscriptionUnlockState.Inactive
                 }
             }
@@ -211,10 +211,10 @@ private fun GarteVoContent.reviewPromptState(userFeedback: Feedback?): ReadingFe
     when {
         // Reviewable types are checked before votable types, so a type in both sets gets review
         // feedback.
-        contentType in Feedback.Review2.REVIEWABLE_TYPES -> {
+        contentType in Feedback.Review.reviewableTypes -> {
             // Feedback of another kind, or none, counts as no review: rating 0 and
             // CREATE_REVIEW_TEXT.
-            val review = userFeedback as? Feedback.Review2
+            val review = userFeedback as? Feedback.Review
             val rating = review?.rating ?: 0f
             val text = review?.reviewText
             // Blank text counts the same as no text, giving a rating-only state.
@@ -224,7 +224,7 @@ private fun GarteVoContent.reviewPromptState(userFeedback: Feedback?): ReadingFe
                 ReadingFeedback.ReviewFeedback.ReviewWithRatingAndText(rating, review.reviewActionType, text)
             }
         }
-        contentType in Feedback.Vote.VOTABLE_TYPES -> {
+        contentType in Feedback.Vote.votableTypes -> {
             val vote = userFeedback as? Feedback.Vote
             // Feedback that is null or not a vote maps to ScrollDirection.NONE.
             ReadingFeedback.GarteVoUserVote(podcastActionType(), vote.ratingDirection())
@@ -232,14 +232,14 @@ private fun GarteVoContent.reviewPromptState(userFeedback: Feedback?): ReadingFe
         else -> ReadingFeedback.NoFeedback
     }
 
-private val Feedback.Review2?.reviewActionType get() =
+private val Feedback.Review?.reviewActionType get() =
     if (this?.reviewText.isNullOrBlank()) ReviewAction.CREATE_REVIEW_TEXT
     else ReviewAction.UPDATE_REVIEW_TEXT
 
 private fun Feedback.Vote?.ratingDirection() =
     when (this) {
-        is Feedback.Vote.Up -> ScrollDirection.UP
-        is Feedback.Vote.Down -> ScrollDirection.DOWN
+        is Feedback.Up -> ScrollDirection.UP
+        is Feedback.Down -> ScrollDirection.DOWN
         else -> ScrollDirection.NONE
     }
 
@@ -248,3 +248,29 @@ private fun GarteVoContent.podcastActionType() =
         ContentType.PODCAST_EPISODE -> ContentKind.PODCAST_EPISODE
         else -> ContentKind.DEFAULT
     }
+
+/**
+ * The end-of-reading mappings above, called through one name.
+ */
+object GarteVoMappers {
+    fun endOfPreviewType(format: DocumentFormat): UnlockDocumentContract.SourcePage = format.endOfPreviewType()
+
+    fun entitlementAction(item: Purchasable, entitlements: DocumentEntitlements, isSaved: Boolean): UserAction =
+        item.entitlementAction(entitlements, isSaved)
+
+    fun garteVoState(
+        content: GarteVoContent,
+        isUserSubscriber: Boolean,
+        isUserDunning: Boolean,
+        userFeedback: Feedback?,
+        garteVoActionType: UserAction,
+        plusPlanGarteVoInfoState: SubscriptionUnlockState,
+    ): GarteVoHeader = content.garteVoState(isUserSubscriber, isUserDunning, userFeedback, garteVoActionType, plusPlanGarteVoInfoState)
+
+    fun plusPlanGarteVoInfo(
+        item: Purchasable,
+        accountInfo: AccountInfoEntity?,
+        documentEntitlements: DocumentEntitlements,
+        preferenceStore: Boolean,
+    ): SubscriptionUnlockState = item.plusPlanGarteVoInfo(accountInfo, documentEntitlements, preferenceStore)
+}

@@ -44,3 +44,20 @@ fun removeClientSpinners(current: ItemList?): DefaultModuleList? {
     return initialModulesWithoutSpinners?.let { currentModules.copy(modules = it) }
 
 }
+
+@JvmName("removeClientSpinnersOf")
+fun ItemList?.removeClientSpinners(): DefaultModuleList? = removeClientSpinners(this)
+
+fun ItemList?.mergeList(incomingItemList: ItemList?): ItemList? = mergeModuleLists(this, incomingItemList)
+
+/**
+ * The module list merges above, called through one name.
+ */
+object ModuleListMerger {
+    fun mergeModuleLists(currentItemList: ItemList?, incomingItemList: ItemList?): ItemList? =
+        app.subscription.mergeModuleLists(currentItemList, incomingItemList)
+
+    fun appendModules(list: DefaultModuleList, moduleList: ItemList): DefaultModuleList = list.appendModules(moduleList)
+
+    fun removeClientSpinners(current: ItemList?): DefaultModuleList? = app.subscription.removeClientSpinners(current)
+}

@@ -23,3 +23,12 @@ fun NavigationDestinations.isTopLevelDestination(): Boolean =
         this is NavigationDestinations.Account ||
         this is NavigationDestinations.SearchOld ||
         this is NavigationDestinations.AiAssistant
+
+/**
+ * The destination checks above, called through one name.
+ */
+object NavigationDestinationUtils {
+    fun getDestinationId(destination: NavigationDestinations): Int? = destination.getDestinationId()
+
+    fun isTopLevelDestination(destination: NavigationDestinations): Boolean = destination.isTopLevelDestination()
+}

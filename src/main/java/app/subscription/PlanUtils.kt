@@ -126,3 +126,38 @@ suspend fun NavigationController.executePurchaseRoute(
     }
     return if (purchaseFlowSuccessful) Outcome.SUCCESS else Outcome.FAILURE
 }
+
+/**
+ * The plan checks and purchase routing above, called through one name.
+ */
+object PlanUtils {
+    suspend fun resolveRoute(appRepository: AppRepository): PurchaseRoute = getPurchaseRoute(appRepository)
+
+    suspend fun executePurchaseRoute(
+        navigator: NavigationController,
+        dataGateway: AppRepository,
+        route: PurchaseRoute,
+        unavailableAction: suspend () -> Boolean,
+    ): Outcome = navigator.executePurchaseRoute(dataGateway, route, unavailableAction)
+
+    fun isUpgradeEligible(currentPlan: SubscriptionPlan?, selectedPlan: PaymentPlanEntity, unlocksAmount: Int): Boolean =
+        app.subscription.isUpgradeEligible(currentPlan, selectedPlan, unlocksAmount)
+
+    /** A PLUS_V2 user choosing STANDARD_V2: the same test as [isUpgradeEligible]. */
+    fun isDowngrade(currentPlan: SubscriptionPlan?, selectedPlan: PaymentPlanEntity, unlocksAmount: Int): Boolean =
+        isUpgradeEligible(currentPlan, selectedPlan, unlocksAmount)
+
+    fun withPaymentPlans(data: AccountFlowAnalyticsData?, paymentPlans: List<PaymentPlanEntity>) = data.withPaymentPlans(paymentPlans)
+
+    fun isAnyPlanTier(plan: PaymentPlanEntity): Boolean = plan.isAnyPlanTier()
+
+    fun isLegacy(plan: PaymentPlanEntity): Boolean = plan.isLegacy()
+
+    fun isPlusV2(plan: PaymentPlanEntity): Boolean = plan.isPlusV2()
+
+    fun isStandardV2(plan: PaymentPlanEntity): Boolean = plan.isStandardV2()
+
+    fun isStandardV2OrPlusV2(plan: PaymentPlanEntity): Boolean = plan.isStandardV2OrPlusV2()
+}
+
+typealias PurchaseOutcome = Outcome

@@ -43,7 +43,7 @@ fun buildParams(
     } catch (e: DataException) {
         // Keeps the caught exception as the cause and reuses its error code, so callers can still
         // match on the code.
-        throw DataException("Failure Creating Promo Analytic Params - ${e.message}", e, e.errorCode)
+        throw DataException("Failure Creating Promo Analytic Params - ${e.message}", e, e.failureInformation)
     }
 }
 
@@ -210,4 +210,19 @@ fun AnalyticsTracker.trackCrossLinkClick(
             "action"      to action,
         )
     )
+}
+
+/**
+ * The promo analytics above, called through one name.
+ */
+object PromoAnalytics {
+    fun buildParams(
+        isTablet: Boolean,
+        resubscribeReason: String,
+        paywallType: PaywallType,
+        kind: EntryPoint,
+        display: PromoFormat,
+    ): Map<String, String> = app.subscription.buildParams(isTablet, resubscribeReason, paywallType, kind, display)
+
+    fun pageTypeFor(kind: EntryPoint): ScreenName = kind.toScreenName()
 }

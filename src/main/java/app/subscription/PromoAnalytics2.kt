@@ -34,3 +34,11 @@ fun AccountFlowAnalyticsData.buildPromoAnalyticsParams(
         put("product_handle", it.productHandle)
     }
 }
+
+/**
+ * The flow event's promo parameters above, called through one name.
+ */
+object PromoAnalytics2 {
+    fun buildPromoAnalyticsParams(data: AccountFlowAnalyticsData, userId: Int, paywallType: PaywallType, freeTrial: TrialPlan) =
+        data.buildPromoAnalyticsParams(userId, paywallType, freeTrial)
+}

@@ -40,3 +40,12 @@ fun ScreenName.getReaderContentType(readerType: DocumentFormat): SourcePage? =
         ScreenName.MY_LIBRARY -> SourcePage.SAVED
         else -> null
     }
+
+/**
+ * The reader mappings above, called through one name.
+ */
+object ReaderTypeMapper {
+    fun getReaderItems(screen: ScreenName, readerType: DocumentFormat): List<UnlockAction> = screen.getReaderItems(readerType)
+
+    fun getReaderContentType(screen: ScreenName, readerType: DocumentFormat): SourcePage? = screen.getReaderContentType(readerType)
+}

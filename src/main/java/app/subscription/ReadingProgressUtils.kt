@@ -47,3 +47,15 @@ fun hasProgressChanged(status: EpubReaderStatus?, progress: TrackedReadingProgre
     // offset equals a missing progress entry.
     return currentOnscreenOffset != progress?.progressOffset?.toDouble()
 }
+
+/**
+ * The reading progress snapshot above, called through one name.
+ */
+object ReadingProgressUtils {
+    fun buildReadingProgress(
+        status: EpubReaderStatus,
+        readerContent: Document2,
+        currentDeviceName: String,
+        timestampMillis: Long,
+    ): TrackedReadingProgress? = app.subscription.buildReadingProgress(status, readerContent, currentDeviceName, timestampMillis)
+}

@@ -25,3 +25,10 @@ fun List<SearchFilter>.sortGroups(): List<SearchFilter> {
         .sortedBy { it.position }
         .map { it.copy(options = it.options.filterAndSortItems()) }
 }
+
+/**
+ * The search structure's sorting above, called through one name.
+ */
+object SectionSortingUtils {
+    fun sortSections(structure: SearchStructure) = structure.sortSections()
+}

@@ -5,7 +5,7 @@ import app.data.NavigationController
 import app.document.state.UnlockDocumentContract
 import app.logging.Logger2
 import app.model.AccountInfoEntity
-import app.model.CrosslinkSource
+import app.model.Brand
 import app.model.ErrorType
 import app.model.PaymentPlatform
 import app.model.PaymentProvider
@@ -79,7 +79,7 @@ suspend fun handleSubscribeResult(
     val currentPlan = sessionManager?.membershipInfo?.currentPlan
 
     when (navigationTarget) {
-        CrosslinkSource.DOCUMENTS -> {
+        Brand.DOCUMENTS -> {
             navigateAfterSubscribe(
                 dataGateway = dataGateway,
                 navigator = navigator,
@@ -89,7 +89,7 @@ suspend fun handleSubscribeResult(
                 screen = screen
             )
         }
-        CrosslinkSource.PREMIUM -> {
+        Brand.PREMIUM -> {
             navigateAfterSubscribe(
                 dataGateway = dataGateway,
                 navigator = navigator,
@@ -169,4 +169,27 @@ fun isGooglePlayMismatch(dataGateway: AppRepository): Boolean {
     return (isExpired && billingMethod != PaymentProvider.GOOGLE_PLAY) ||
         (!isExpired && billingMethod == PaymentProvider.GOOGLE_PLAY) ||
         isAnyPlan == true
+}
+
+/**
+ * The subscribe flow's steps above, called through one name.
+ */
+object SubscriptionFlow {
+    fun getGarleRoError(
+        accountInfo: AccountInfoEntity?,
+        isSolvirelSubscriptionInDunningPeriod: Boolean,
+        isPlayStoreMembershipPlansAvailable: Boolean,
+    ): ErrorType? = app.subscription.getGarleRoError(accountInfo, isSolvirelSubscriptionInDunningPeriod, isPlayStoreMembershipPlansAvailable)
+
+    suspend fun handleSubscribeResult(
+        dataGateway: AppRepository,
+        navigator: NavigationController,
+        logger: Logger2,
+        className: String,
+        unlockDocumentContract: UnlockDocumentContract,
+        documentId: Int?,
+        screen: ScreenName,
+    ) = app.subscription.handleSubscribeResult(dataGateway, navigator, logger, className, unlockDocumentContract, documentId, screen)
+
+    fun isGooglePlayMismatch(dataGateway: AppRepository): Boolean = app.subscription.isGooglePlayMismatch(dataGateway)
 }

@@ -12,3 +12,10 @@ fun BookMenuAction.getActionKey(): String =
         BookMenuAction.MARK_FINISHED -> "mark_finished"
         BookMenuAction.MARK_UNFINISHED -> "mark_unfinished"
     }
+
+/**
+ * The action keys above, called through one name.
+ */
+object SuggestionActions {
+    fun getActionKey(action: BookMenuAction): String = action.getActionKey()
+}

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.flow2.awaitFirstOrNull
-import app.flow2.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import com.solvirel.api.ApiRequestException
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.dataia.room.model.Annotation

@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Abstracts local-first sync logic for a reactive flow.
@@ -417,7 +417,7 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
      */
     private fun reportNetworkError(e: Throwable, item: ItemState<DModel, APIModel>, quiet: Boolean) {
         if(item.isUsingNetworkTransaction) {
-            apiClient?.onSyncFailed(item.dItem, item.isDelete)
+            apiClient?.createSyncJob(item.dItem, item.isDelete)
         }
 
         if(quiet) {

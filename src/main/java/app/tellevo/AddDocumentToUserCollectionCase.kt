@@ -7,7 +7,7 @@ import app.data.NavigationController
 import app.discovery.events.DocumentState2
 import app.logging.Logger2
 import app.model.AuthMode
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import com.solvirel.domain.entities.NavigationDestinations
 
 class AddDocumentToUserCollectionCase(
@@ -37,7 +37,7 @@ class AddDocumentToUserCollectionCase(
         // When at least one document allows adding, only those ids are forwarded and the rest are
         // dropped without notice.
         val filtered =
-            userDocuments.filter { it.collectionAccess == DocumentEntitlements2.CollectionAccess.CAN_ADD }
+            userDocuments.filter { it.collectionAccess == DocumentEntitlements.CollectionAccess.CAN_ADD }
                 .map { it.docId }
 
         return when {
@@ -46,7 +46,7 @@ class AddDocumentToUserCollectionCase(
             }
             // Reached only when no document can be added; login is offered if any of them needs
             // it.
-            userDocuments.any { it.collectionAccess == DocumentEntitlements2.CollectionAccess.NEEDS_LOGIN } -> {
+            userDocuments.any { it.collectionAccess == DocumentEntitlements.CollectionAccess.NEEDS_LOGIN } -> {
 
                 val action = thirdPartyLogin.launch(
                     LandingHolder.LandingWrapper(

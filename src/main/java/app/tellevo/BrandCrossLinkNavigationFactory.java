@@ -4,7 +4,7 @@ import In.a_2;
 
 import app.data.AppRepository;
 import app.data.NavigationHandler;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import dagger.internal.Factory;
 

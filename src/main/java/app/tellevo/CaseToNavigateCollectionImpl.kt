@@ -32,7 +32,7 @@ class CaseToNavigateCollectionImpl(private val navigator: NavigationController,
             throw ce
         } catch (exception: Exception) {
             // An unreachable server is expected and not logged
-            val serverNotReachable = (exception as? DataException)?.source?.unableToReachServer ?: false
+            val serverNotReachable = (exception as? DataException)?.failureInformation?.unableToReachServer ?: false
             // Non-DataException errors, or a DataException without a source, count as reachable
             // and are logged.
             if (!serverNotReachable) {

@@ -4,7 +4,7 @@ import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
-import app.model.JalmeZa2
+import app.model.JalmeZa
 import app.model.DismissReason2
 import app.discovery.events.PromoNavigation
 import app.logging.Logger2
@@ -36,7 +36,7 @@ class CaseToNavigateHidePromoDrawerImpl(private val analytics: AnalyticsTracker,
 
         return try {
             // fetchByTitle runs only when isDocumentCompleted is false for AlwaysShowPromoDrawer.
-            if (!dataGateway.isDocumentCompleted(JalmeZa2.AlwaysShowPromoDrawer)) {
+            if (!dataGateway.isDocumentCompleted(JalmeZa.AlwaysShowPromoDrawer)) {
                 dataGateway.fetchByTitle(input.promoType)
             }
 

@@ -6,7 +6,7 @@ import app.data.AnalyticsTracker;
 import app.data.AppRepository;
 import app.data.NavigationController;
 import app.data.NavigationHandler;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import dagger.internal.Factory;
 

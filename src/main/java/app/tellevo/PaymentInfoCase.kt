@@ -74,7 +74,7 @@ class PaymentInfoCase(
             throw e
         } catch (e: Exception) {
             // Failures caused by an unreachable server are not logged
-            val unableToReachServer = (e as? DataException)?.error?.unableToReachServer?.takeIf { it:Boolean -> it }
+            val unableToReachServer = (e as? DataException)?.failureInformation?.unableToReachServer?.takeIf { it:Boolean -> it }
             // Logged unless the error is a DataException flagged unableToReachServer = true. The
             // alert is shown either way.
             if (unableToReachServer == null) {

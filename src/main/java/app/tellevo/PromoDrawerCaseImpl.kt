@@ -20,7 +20,7 @@ import model.DevFeature
 import app.model.FeaturedDocumentModule
 import app.model.HeroContentModuleEntity
 import app.model.LabeledItem
-import model.ModuleType
+import app.model.ModuleType
 import app.model.PromoDrawerEntity
 import app.model.PromoDrawerModuleListEntity
 

@@ -5,7 +5,7 @@ import In.a_2;
 import app.data.AnalyticsTracker;
 import app.data.AppRepository;
 import app.data.NavigationController;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import dagger.internal.Factory;
 

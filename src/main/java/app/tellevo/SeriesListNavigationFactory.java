@@ -3,7 +3,7 @@ package app.tellevo;
 import In.a_2;
 
 import app.data.NavigationController;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import dagger.internal.Factory;
 

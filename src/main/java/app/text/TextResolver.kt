@@ -1,17 +1,17 @@
 package app.text
 
 import android.content.res.Resources
-import app.model.Chapter
+import app.model.ChapterInfo
 import app.resources.AppResourceIds
 
 /**
- * Chapter.NoChapters resolves to an empty string without any resource lookup.
+ * ChapterInfo.NoChapters resolves to an empty string without any resource lookup.
  */
-fun Chapter.resolveText(resources: Resources): String {
+fun ChapterInfo.resolveText(resources: Resources): String {
     return when (this) {
-        Chapter.Introduction -> resources.getString(AppResourceIds.introduction)
-        is Chapter.NamedChapter -> this.name
-        Chapter.NoChapters -> ""
-        is Chapter.NumberedChapter -> resources.getString(AppResourceIds.chapter_number, this.chapterNumber)
+        ChapterInfo.Introduction -> resources.getString(AppResourceIds.introduction)
+        is ChapterInfo.NamedChapter -> this.name
+        ChapterInfo.NoChapters -> ""
+        is ChapterInfo.NumberedChapter -> resources.getString(AppResourceIds.chapter_number, this.chapterNumber)
     }
 }

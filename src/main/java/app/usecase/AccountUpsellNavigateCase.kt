@@ -15,7 +15,7 @@ import app.model.PromoPlacement
 import app.model.SubscriptionAction
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * SRP: takes in [AccountFlowNavigation.AccountFlowLaunch] and returns [AccountFlowNavigation.AccountFlowOutcome]

@@ -4,7 +4,7 @@ import app.base.BaseUseCase
 import app.data.AppRepository
 import app.document.state.ChapterJumpState
 import app.logging.Logger2
-import app.mapping2.ProgressUtils
+import app.mapping2.mapWithCurrent
 import app.reader.errors.DataException
 import app.subscription.isRestricted
 
@@ -23,7 +23,7 @@ class BrowsableDocumentCase(
 
             // The subtitle flag is true only on an exact, case-sensitive match of the literal.
             val chapters =
-                ProgressUtils.mapWithCurrent(
+                mapWithCurrent(
                     doc.chapters,
                     doc.subtitle == "solvirel",
                     doc.status.isRestricted,

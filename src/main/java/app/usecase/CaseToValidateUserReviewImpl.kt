@@ -11,7 +11,7 @@ import app.document.state.ReviewContract.ReviewState
 import app.document.state.ReviewContract.ReviewState.CurrentReviewState
 import app.document.state.ReviewContract.ReviewState.DocumentReviewState
 import app.model.Feedback
-import app.model.Feedback.Review2
+import app.model.Feedback.Review
 import app.model.Rating
 import app.reader.errors.DataException
 import kotlinx.coroutines.flow.Flow

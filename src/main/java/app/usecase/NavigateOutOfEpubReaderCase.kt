@@ -9,7 +9,7 @@ import app.model.Document
 import app.reader.errors.DataException
 import app.subscription.ReadingProgressUtils
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 import reader.navigation.ReaderNavigation
 import reader.navigation.ReaderOutcome
 import reader.navigation.RedownloadCheckInput

@@ -9,7 +9,7 @@ import app.model.AuthFlow
 import app.model.PaywallTrigger
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Opens the review form for the stored document. Failure paths return the Failure fallback instead

@@ -12,8 +12,8 @@ import app.model.EpubReaderStatus
 import app.model.ReadingProgress
 import app.reader.errors.DataException
 import app.subscription.ReadingProgressUtils
-import reactive.first
-import reactive.firstOrNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Ends an epub reading session by saving progress, logging analytics events and updating recent

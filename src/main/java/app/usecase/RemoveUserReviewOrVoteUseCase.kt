@@ -79,7 +79,7 @@ class RemoveUserReviewOrVoteUseCase(
                 /* From the review form, a review is only removed after confirmation. */
                 ReviewFlowScreen.REVIEW_FORM -> when (userFeedback) {
 
-                    is Feedback.Review2 -> {
+                    is Feedback.Review -> {
                         // A review on the review form only opens the confirmation dialog and
                         // stops; removal runs when this case is launched again from that dialog. A
                         // vote on the review form is only warned about and is still removed.
@@ -101,11 +101,11 @@ class RemoveUserReviewOrVoteUseCase(
             }
             logger.log(name, "Remove user review or vote for document $documentID")
             /* Log analytics. */
-            val reviewLength = (userFeedback as? Feedback.Review2)?.let { reviewModel ->
+            val reviewLength = (userFeedback as? Feedback.Review)?.let { reviewModel ->
                 reviewModel.reviewText?.length
             } ?: 0
 
-            val wordLength = (userFeedback as? Feedback.Review2)?.let { reviewModel ->
+            val wordLength = (userFeedback as? Feedback.Review)?.let { reviewModel ->
                 reviewModel.reviewText?.let { reviewText ->
                     reviewText.countWords()
                 }

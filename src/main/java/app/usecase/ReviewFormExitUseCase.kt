@@ -12,8 +12,8 @@ import app.model.Feedback
 import app.reader.errors.DataException
 import app.logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
-import reactive.firstOrNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 class ReviewFormExitUseCase (
     private val dataGateway: AppRepository,
@@ -44,10 +44,10 @@ class ReviewFormExitUseCase (
 
             val reviewList = dataGateway.fetchOffers(documentId)
 
-            // Only the first offer is inspected. Any type other than Feedback.Review2 counts as
+            // Only the first offer is inspected. Any type other than Feedback.Review counts as
             // having no saved text.
             val upsellDetails = reviewList
-                .first() as? Feedback.Review2
+                .first() as? Feedback.Review
 
             val existingText = upsellDetails?.reviewText
             val isReviewTextValid = reviewValidator.isLongEnough(input.pendingReview)

@@ -9,7 +9,7 @@ import app.document.state.SaveUserOpinionNavigation.OpinionLaunch
 import app.document.state.SaveUserOpinionNavigation.OpinionOutcome
 import app.logging.Logger2
 import app.model.DocumentProperty
-import app.model.Feedback.Review2
+import app.model.Feedback.Review
 import app.model.Feedback.Vote
 import app.model.ReviewEvent
 import app.model.ReviewFlowScreen

@@ -13,10 +13,10 @@ import app.logger.Logger2
 import app.model.AccountInfoEntity
 import app.model.AuthFlow
 import app.model.BillingStatus
-import app.model.DocumentEntitlements2
-import app.model.DocumentEntitlements2.AccessType
-import app.model.DocumentEntitlements2.ConsumeAccess
-import app.model.DocumentEntitlements2.UnlockAccess
+import app.model.DocumentEntitlements
+import app.model.DocumentEntitlements.SubscriptionAccessReason
+import app.model.DocumentEntitlements.ConsumeAccess
+import app.model.DocumentEntitlements.UnlockAccess
 import app.model.DocumentFormat
 import app.model.DocumentUnlockIneligibleReason
 import app.model.FeatureFlag
@@ -82,7 +82,7 @@ class UnlockDocumentUseCase(
         membershipInfo: MembershipInfoEntity?,
         needsConfirmation: Boolean,
         allowUpsell: Boolean,
-        documentEntitlements: DocumentEntitlements2,
+        documentEntitlements: DocumentEntitlements,
     ): UnlockDecision {
         val unlockAccess = documentEntitlements.unlockAccess
         val consumeAccess = documentEntitlements.consumeAccess
@@ -103,8 +103,8 @@ class UnlockDocumentUseCase(
                 }
                 // transition_to_v2 is checked before any billing-status branch. If uncancel is
                 // also present, the renew error is shown instead of the transition flow.
-                unlockAccess.containsAccess(AccessType.transition_to_v2) -> when {
-                    unlockAccess.containsAccess(AccessType.uncancel) -> {
+                unlockAccess.containsAccess(SubscriptionAccessReason.transition_to_v2) -> when {
+                    unlockAccess.containsAccess(SubscriptionAccessReason.uncancel) -> {
                         logger().info(name, "User has needs to uncancel before manual transition")
                         UnlockDecision.ShowError(DocumentUnlockIneligibleReason.NeedsToRenewAndUpgradeToPlus)
                     }
@@ -133,12 +133,12 @@ class UnlockDocumentUseCase(
                                 DocumentUnlockIneligibleReason.DowngradingNeedsUpgrade(accountInfo?.creditNextAccrualDate)
                             )
                         }
-                        unlockAccess.containsAccess(AccessType.payment_update) -> {
+                        unlockAccess.containsAccess(SubscriptionAccessReason.payment_update) -> {
                             logger().info(name, "Attempting to unlock doc when user is dunning active")
                             UnlockDecision.UpdatePaymentMethod
                         }
                         // This reads consumeAccess, not unlockAccess like the neighbouring checks.
-                        consumeAccess.grantsAccess(AccessType.unpause) -> {
+                        consumeAccess.grantsAccess(SubscriptionAccessReason.unpause) -> {
                             logger().info(name, "Attempting to unlock doc when user is paused")
                             UnlockDecision.ResumeMembership
                         }
@@ -153,11 +153,11 @@ class UnlockDocumentUseCase(
                         // A null membershipInfo or currentPlan makes this false, so such users
                         // with upsell fall through to the SilentError below.
                         membershipInfo?.currentPlan?.isStandardPlanTier() == false
-                                && unlockAccess.containsAccess(AccessType.upsell) -> {
+                                && unlockAccess.containsAccess(SubscriptionAccessReason.upsell) -> {
                             logger().info(name, "User is on legacy Standard membership")
                             UnlockDecision.UpgradePlan
                         }
-                        unlockAccess.containsAccess(AccessType.upsell) -> {
+                        unlockAccess.containsAccess(SubscriptionAccessReason.upsell) -> {
                             logger().info(name, "Attempting to unlock when user is not a subscriber")
                             UnlockDecision.SilentError
                         }
@@ -193,9 +193,9 @@ class UnlockDocumentUseCase(
         accountInfo: AccountInfoEntity?,
         membershipInfo: MembershipInfoEntity?
     ): UnlockDecision {
-        return if (consumeAccess.grantsAccess(AccessType.upsell)) {
+        return if (consumeAccess.grantsAccess(SubscriptionAccessReason.upsell)) {
             when {
-                consumeAccess.grantsAccess(AccessType.uncancel) -> {
+                consumeAccess.grantsAccess(SubscriptionAccessReason.uncancel) -> {
                     logger().info(name, "User has no unlocks, is canceled, and can upgrade to get more unlocks")
                     UnlockDecision.ShowError(DocumentUnlockIneligibleReason.NeedsToRenewAndUpgradeToPlus)
                 }
@@ -214,7 +214,7 @@ class UnlockDocumentUseCase(
             }
         } else {
             when {
-                consumeAccess.grantsAccess(AccessType.uncancel) -> {
+                consumeAccess.grantsAccess(SubscriptionAccessReason.uncancel) -> {
                     logger().info(name, "User has no unlocks, is canceled, and cannot upgrade")
                     // This error carries billingDateSec from membershipInfo, while the other
                     // out-of-unlocks errors carry creditNextAccrualDate.
@@ -512,7 +512,7 @@ class UnlockDocumentUseCase(
                 }
                 UnlockDocumentContract.UnlockAction.Download -> {
                     caseToDownloadOffline.get().launch(
-                        DocumentSourceStatus.ForDocumentSource(
+                        DocumentSourceStatus.SavedSourceBase.ForDocumentSource(
                             docId,
                             ScreenName.unlock_dialog
                         )

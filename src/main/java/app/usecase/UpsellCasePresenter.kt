@@ -7,8 +7,8 @@ import app.document.state.DocumentRequest.DocumentResult
 import app.document.state.DocumentRequest.UpsellState
 import app.logging.Logger2
 import app.model.ContentType
-import app.model.DocumentEntitlements2
-import app.model.DocumentEntitlements2.SubscriptionAccessReason
+import app.model.DocumentEntitlements
+import app.model.DocumentEntitlements.SubscriptionAccessReason
 import app.model.DocumentUpsell
 import app.model.Outcome
 import app.model.PaymentPlanEntity
@@ -109,7 +109,7 @@ class UpsellCasePresenter(
      * without preview consume access.
      */
     private suspend fun decideUpsell(
-        entitlements: DocumentEntitlements2,
+        entitlements: DocumentEntitlements,
         docId: Int,
         plan: PaymentPlanEntity?,
         otherPlan: PaymentPlanEntity?,
@@ -132,7 +132,7 @@ class UpsellCasePresenter(
         }
 
         // Upsell logic only applies when the title is not sampled and is savable or fully consumable.
-        if (canSample || !(canSave || entitlements.consumeAccess == DocumentEntitlements2.ConsumeAccess.FullConsumeAccess.instance)
+        if (canSample || !(canSave || entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.FullConsumeAccess.instance)
         ) {
             // Any excerpt error computed above is dropped on this path.
             return DocumentUpsell(
@@ -150,7 +150,7 @@ class UpsellCasePresenter(
             // Every path in this branch returns, so the code after this when runs only when
             // unlockAccess is non-null.
             access == null -> when {
-                entitlements.consumeAccess is DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess -> {
+                entitlements.consumeAccess is DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess -> {
                     return when {
                         // Branch order sets priority. An unpause reason wins over the RESUBSCRIBE
                         // paywall, and the paywall wins over the trial and tablet checks.
@@ -243,7 +243,7 @@ class UpsellCasePresenter(
 
                 // A title with neither full nor preview consume access can only get past the gate
                 // above because canSave was true. It is logged under caseName and gets no upsell.
-                entitlements.consumeAccess != DocumentEntitlements2.ConsumeAccess.FullConsumeAccess.instance -> {
+                entitlements.consumeAccess != DocumentEntitlements.ConsumeAccess.FullConsumeAccess.instance -> {
                     logger.error(getName(), "Upsell requested for unavailable title.")
                     return null
                 }
@@ -258,7 +258,7 @@ class UpsellCasePresenter(
         // instances, and UnlockWithSubscription matches by type. Any other subtype throws
         // NoWhenBranchMatchedException.
         return when (access) {
-            DocumentEntitlements2.UnlockAccess.NoUnlockAccess.instance -> {
+            DocumentEntitlements.UnlockAccess.NoUnlockAccess.instance -> {
                 val refreshTime = refreshDateSeconds
                 when {
                     // Downgrading from PLUS to STANDARD needs a refresh date here. Without one,
@@ -280,7 +280,7 @@ class UpsellCasePresenter(
                     // This compares with ==, that is equals, against a newly built value. It can
                     // only hold if PreviewConsumeAccess compares subscriptionAccess rather than
                     // identity.
-                    entitlements.consumeAccess == DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess(
+                    entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess(
                         subscriptionAccess = SubscriptionAccessReason.unpause,
                     ) -> DocumentUpsell(
                         contentType = contentType,
@@ -310,7 +310,7 @@ class UpsellCasePresenter(
                 }
             }
 
-            DocumentEntitlements2.UnlockAccess.FreeUnlockAccess.instance -> {
+            DocumentEntitlements.UnlockAccess.FreeUnlockAccess.instance -> {
                 val refreshTime = refreshDateSeconds
 
                 when {
@@ -328,7 +328,7 @@ class UpsellCasePresenter(
 
                     // This uses the same equals-based match as the checks below, and it is tested
                     // before them.
-                    entitlements.consumeAccess == DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess(
+                    entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess(
                         subscriptionAccess = SubscriptionAccessReason.unpause,
                     ) -> {
                         DocumentUpsell(
@@ -346,7 +346,7 @@ class UpsellCasePresenter(
                         )
                     }
 
-                    entitlements.consumeAccess == DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess(
+                    entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess(
                         subscriptionAccess = SubscriptionAccessReason.upsell,
                     ) -> {
                         // The unlock count is fixed at 0 here, whatever the user's balance.
@@ -387,7 +387,7 @@ class UpsellCasePresenter(
                 }
             }
 
-            is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription -> {
+            is DocumentEntitlements.UnlockAccess.UnlockWithSubscription -> {
                 val subscriptions = access.subscriptionAccessItems
                 val unpause = SubscriptionAccessReason.unpause
                 val upsell = SubscriptionAccessReason.upsell

@@ -8,7 +8,7 @@ import app.document.state.NavigationController.ViewDocumentMenuRequest
 import app.document.state.NavigationController.ViewDocumentMenuState
 import app.logging.Logger2
 import app.model.ContentType
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.model.DocumentFormat
 import app.model.SubscriptionStatus2
 import app.model.ToggleAction
@@ -68,8 +68,8 @@ class ViewDocumentMenuPresenter(
         val requiresUnlock: Boolean = entitlements.unlockAccess != null
         // This is true only for UnlockWithSubscription access that lists transition_to_v2. Any
         // other unlock kind, or none, gives false.
-        val requiresSubscription = entitlements.unlockAccess.let { it as? DocumentEntitlements2.UnlockAccess.UnlockWithSubscription }
-            ?.subscriptionAccessItems?.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2) == true
+        val requiresSubscription = entitlements.unlockAccess.let { it as? DocumentEntitlements.UnlockAccess.UnlockWithSubscription }
+            ?.subscriptionAccessItems?.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2) == true
 
         // ARTICLE and NONE both log an unexpected state and return the empty fallback menu.
         return when (imageData.format) {

@@ -1,7 +1,7 @@
 package app.viewer
 
-import app.analytics.SolvirelAnalytics.OmniMenu
-import app.analytics.SolvirelAnalytics.OmniMenu.OmniMenuAction
+import app.analytics.SolvirelAnalytics.OmniMenuAnalytics
+import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuItem as OmniMenuAction
 import com.solvirel.app.scranalytics.AnalyticsParams
 import com.solvirel.app.scranalytics.Scranalytics
 import document.model.Document2
@@ -15,7 +15,7 @@ class DocumentMenuPresenter(private val view: ViewerCallbacks) {
     // Analytics tracking.
     //
     private fun trackAction(action: OmniMenuAction) {
-        OmniMenu.logOmniMenuTapped(action)
+        OmniMenuAnalytics.logOmniMenuTapped(action)
     }
 
 
@@ -50,7 +50,7 @@ class DocumentMenuPresenter(private val view: ViewerCallbacks) {
         view.onDismissed()
         trackAction(OmniMenuAction.share)
         // Logged in addition to the omni menu event, keyed by document id.
-        Scranalytics.logEvent("SHARE_DOC_ACTION_ITEM_SELECTED",
+        Scranalytics.logEvent2("SHARE_DOC_ACTION_ITEM_SELECTED",
                 AnalyticsParams.createParams("doc_id", solvirelDocument.docId.toString(),
                         "is_book", solvirelDocument.isPodcastOrChapter.toString()))
     }

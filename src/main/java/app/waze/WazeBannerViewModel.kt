@@ -14,7 +14,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import analytics.AppAnalytics.WazeAnalytics
+import app.analytics.SolvirelAnalytics.WazeAnalytics
 import app.injection2.Log
 import app.injection2.UserManager
 import app.model.PaywallTrigger

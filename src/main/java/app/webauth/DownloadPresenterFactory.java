@@ -2,7 +2,7 @@ package app.webauth;
 
 import dagger.internal.Factory;
 
-import auth.WebViewAuthenticator;
+import webview.WebViewAuthenticator;
 
 public final class DownloadPresenterFactory implements Factory<WebViewAuthAdapter> {
   private final In.a_2 provider;

@@ -2,7 +2,7 @@ package app.webauth;
 
 import dagger.internal.Factory;
 
-import api.ApiServiceProvider;
+import app.config.ApiServiceProvider;
 
 public final class SyncPresenterFactory implements Factory<WebAuthLoginHandler> {
   private final In.a_2 provider;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.discover.modules2.FilterViewHolder;
 import app.injection2.UserManager;
 import app.resources.AppResourceIds;
@@ -89,7 +89,7 @@ public class CollectionViewHolder extends FilterViewHolder {
                 creatorText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
-                        AppAnalytics.CollectionAnalytics.logCreatorTapped(collection, collection.getCreatorId());
+                        SolvirelAnalytics.CollectionAnalytics.logCreatorTapped(collection, collection.getCreatorId());
                         ModulesNavigator.openInterestModules(activity, collection.getCreatorId(), collection.getCreatorNameOrUsername());
                     }
                 });

@@ -38,7 +38,7 @@ private fun textButtonImpl(
         enabled = enabled,
         loading = loading,
         buttonType = ButtonType.Text,
-        variant = variant,
+        buttonVariant = variant,
         interactionSource = interactionSource,
         onClick = onClick,
     )

@@ -1,6 +1,6 @@
 package component.option
 
-internal sealed class OptionItem(
+sealed class OptionItem(
     private val initialId: String,
     open val title: CharSequence,
 ) {

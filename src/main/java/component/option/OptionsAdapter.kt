@@ -2,7 +2,7 @@ package component.option
 
 import app.resid.DimenRes
 import app.resid.StringIds
-import app.resid.ViewUtils
+import app.view.util.ViewUtils
 import Eb.OptionPillBinding
 import android.view.LayoutInflater
 import android.view.View

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resid.DimenRes
-import app.resid.ViewUtils
+import app.view.util.ViewUtils
 import component.CheckBoxList
 import component.RadioButtonList
 import databinding.OptionsListViewBinding

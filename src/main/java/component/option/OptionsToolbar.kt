@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.resid.StyleableIds
-import app.resid.ViewUtils
+import app.view.util.ViewUtils
 import component.ImageButton
 import component.PillScrollView
 import databinding.OptionsToolbarBinding

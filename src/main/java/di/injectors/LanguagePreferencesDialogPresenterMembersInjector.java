@@ -4,7 +4,7 @@ import com.solvirel.presentationia.dialogs.settings.LanguagePreferencesDialogPre
 
 import dagger.MembersInjector;
 
-import logger.Logger2;
+import logging.Logger2;
 import app.navigation2.IndexRoute;
 import app.navigation2.LanguageSelection;
 

@@ -2,8 +2,8 @@ package discover.articlelist
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.analytics.Analytics.BookPageAnalytics
-import app.analytics.Analytics.LibraryEvents.LibraryItemSource
+import app.analytics.SolvirelAnalytics.BookPageAnalytics
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.analytics.recycler.AnalyticsAdapter
 import app.article2.ArticleViewHolder
 import app.discover.modules2.DiscoverModuleWithMetadata
@@ -114,7 +114,7 @@ class ArticleListModule(
             val view = holder.articleListItemView
 
             val referrer: String =
-                BookPageAnalytics.referrerForModuleSource(
+                BookPageAnalytics.eventNameWithSuffix(
                     basicModule.metadata.viewEventListener,
                     basicModule.apiModule.type
                 )

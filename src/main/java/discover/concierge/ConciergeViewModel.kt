@@ -51,7 +51,7 @@ internal class ConciergeViewModel(
     val tiles =
         ConciergeSection(moduleData.title3, moduleData.subtitle3, items)
 
-    private val referrer = SolvirelAnalytics.BookPageAnalytics.referrerForModuleSource(
+    private val referrer = SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(
         basicDiscoverModuleWithMetadata.metadata.viewEventListener,
         basicDiscoverModuleWithMetadata.apiModule.getType()
     )

@@ -1,8 +1,8 @@
 package discover.hero
 
 import access.DocumentAccessStrategyManager
-import analytics.Analytics.Library.LibraryItemSource
-import analytics.Analytics.ModuleAnalytics
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
+import app.analytics.SolvirelAnalytics.ModuleAnalytics
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment

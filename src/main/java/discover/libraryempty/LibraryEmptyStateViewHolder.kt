@@ -208,7 +208,7 @@ internal class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(it
                 view.findFragment<Fragment>(),
                 docs.map { it.serverId }
             )
-            Scranalytics.logEvent("LIBRARY_AVAILABLE_SOON_TAPPED")
+            Scranalytics.logEvent2("LIBRARY_AVAILABLE_SOON_TAPPED")
         }
     }
 }

@@ -1,7 +1,7 @@
 package download.presenter
 
 import android.os.Bundle
-import app.analytics.SolvirelAnalytics.Download.DownloadSource
+import app.analytics.SolvirelAnalytics.DownloadAnalytics.DownloadSource
 import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
 import app.documentactions.DownloadIconPresenter

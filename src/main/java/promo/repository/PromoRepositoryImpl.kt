@@ -3,11 +3,11 @@ package promo.repository
 import com.solvirel.domain.entities.ObdeVioModuleEntity
 import app.data.AppRepository
 import app.model.AccessLimit
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.DefaultModuleList
 import app.model.DeepLinkModuleEntity
 import model.DevFeature
-import model.DocumentFormat
+import app.model.DocumentFormat
 import app.model.DocumentInfo2
 import app.model.DocumentListItemEntity
 import app.model.DocumentMembershipType
@@ -26,7 +26,7 @@ import app.model.RecommendedDocument
 import app.model.SampleType
 import app.model.SeriesInfo
 import app.model.SubscriptionStatus2
-import reactive.flowOf
+import kotlinx.coroutines.flow.flowOf
 
 class PromoRepositoryImpl(
     private val dataGateway: AppRepository
@@ -37,7 +37,7 @@ class PromoRepositoryImpl(
      * document becomes one item, kept in module order. Modules with 3 and 2 documents give 5
      * items.
      */
-    override fun flattenModules(modules: ItemList): List<AnalyticsEvent> {
+    override fun flattenModules(modules: ItemList): List<ModuleEntity> {
         return modules.items
             .filterIsInstance<PublicationIssueListModuleEntity>()
             .flatMap { module ->
@@ -73,7 +73,7 @@ class PromoRepositoryImpl(
         return DefaultModuleList(items, null)
     }
 
-    fun toPromoItems(documents: List<DocumentInfo2>): List<AnalyticsEvent> {
+    fun toPromoItems(documents: List<DocumentInfo2>): List<ModuleEntity> {
         return documents.map { toPromoItem(it) }
     }
 
@@ -81,7 +81,7 @@ class PromoRepositoryImpl(
      * Only podcast episodes get their own entity. Every other content type, audiobooks included,
      * becomes a plain list item.
      */
-    fun toPromoItem(document: DocumentInfo2): AnalyticsEvent {
+    fun toPromoItem(document: DocumentInfo2): ModuleEntity {
         return when (document.contentType) {
             ContentType.PODCAST_EPISODE -> PodcastEpisodeListItemModuleEntity(null, document)
             else -> DocumentListItemEntity(null, document)

@@ -3,7 +3,7 @@ package review.bridge
 import app.audiobook.ReviewStore
 import app.data.dao.LibraryDao
 import app.datalayer.failure.DataLayerException
-import app.flow2.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import com.solvirel.api.models.legacy.ReviewLegacy
 import ig.CloudReviewRepository
 import kotlinx.coroutines.runBlocking

@@ -1,6 +1,6 @@
 package ui.issuearticles;
 
-import app.analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.discover.modules2.BaseModule.DiscoverModuleMetadata;
 import app.discover.modules2.FilterListener;
@@ -127,7 +127,7 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.ModuleAnalytics.logModuleClick(module.getMetadata().getTrackingId(), analyticsId);
+                SolvirelAnalytics.ModuleAnalytics.logModuleClick(module.getMetadata().getTrackingId(), analyticsId);
                 ModulesNavigator.openObnoRen(getFragment().getActivity(), document.getFirstAuthorOrPublisherName(), document.getServerId());
             }
         });
@@ -146,7 +146,7 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.ModuleAnalytics.logModuleClick(
+                SolvirelAnalytics.ModuleAnalytics.logModuleClick(
                         metadata.getTrackingId(), analyticsId);
                 ModulesNavigator.openObnoRen(getFragment().getActivity(),
                         document.getFirstAuthorOrPublisherName(), document.getServerId());
@@ -184,7 +184,7 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.ModuleAnalytics.logRecommendationClick(metadata.getTrackingId(), analyticsId);
+                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(metadata.getTrackingId(), analyticsId);
                 DocumentLauncher.Builder.create(getFragment().getActivity())
                         .setDocument(document)
                         .setReferrer("issue_with_articles")

@@ -4,7 +4,7 @@ import app.util3.KeyManager;
 
 import reactive.LocaleStateFactory;
 
-import reactive.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Singleton holder. The private constructor leaves INSTANCE as the only instance.

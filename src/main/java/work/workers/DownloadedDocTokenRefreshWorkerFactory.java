@@ -11,7 +11,7 @@ import app.library.sync.DocumentStore;
 
 import com.solvirel.data.worker.DownloadedDocTokenRefreshWorker;
 
-import drm.QuaneBexRepository;
+import app.drm.QuaneBexRepository;
 
 import kotlin.coroutines.CoroutineContext;
 

@@ -5,8 +5,8 @@ import app.analytics.events.RecommendationModuleTracking.RecommendationModuleEve
 import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.logging.Logger
-import app.model.AnalyticsEvent
-import app.model.PromoItem
+import app.model.ModuleEntity
+import app.model.ContentModuleEntity
 import app.model.SearchEvent
 import app.model.SearchEventKey
 import app.model.ViewEventCode
@@ -19,10 +19,10 @@ class CaseOfModuleViewed(
     private val result = Unit
     private val eventName = "CaseOfModuleViewed"
 
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
-    private fun logModuleView(viewId: String, module: AnalyticsEvent) {
+    private fun logModuleView(viewId: String, module: ModuleEntity) {
         analytics.logEvent(
             ViewEventCode.MODULE_VIEW.value,
             mapOf(
@@ -38,7 +38,7 @@ class CaseOfModuleViewed(
      * fields fill the search keys: subtitle as session id, authorName as module id and priority as
      * position.
      */
-    private fun logSearchModuleItemViewed(item: PromoItem) {
+    private fun logSearchModuleItemViewed(item: ContentModuleEntity) {
         val authorName = item.authorName
         if (authorName.isNullOrBlank()) {
             return
@@ -62,9 +62,9 @@ class CaseOfModuleViewed(
     }
 
     override suspend fun execute(data: RecommendationModuleEvent) {
-        // PromoItem modules only take the search-item path. All other modules get a MODULE_VIEW
+        // ContentModuleEntity modules only take the search-item path. All other modules get a MODULE_VIEW
         // event keyed by the page view UUID.
-        if (data.module is PromoItem) {
+        if (data.module is ContentModuleEntity) {
             logSearchModuleItemViewed(data.module)
         } else {
             logModuleView(data.pageViewUUID, data.module)

@@ -16,8 +16,8 @@ class CaseOfPageViewed(
     private val result = Unit
     private val eventName = "CaseOfPageViewed"
 
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
     override suspend fun execute(data: CompilationViewEvent) {
         try {
@@ -38,7 +38,7 @@ class CaseOfPageViewed(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            logger.error(getName(), "Failed to log page viewed", e)
+            logger.error(name, "Failed to log page viewed", e)
         }
     }
 }

@@ -18,8 +18,8 @@ class CaseOfRecommendationViewed(
     private val result = Unit
     private val eventName = "CaseOfRecommendationViewed"
 
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
     override suspend fun execute(data: CarouselRecommendation) {
         // Search carousel items log a search-item-viewed event that carries the session id, the

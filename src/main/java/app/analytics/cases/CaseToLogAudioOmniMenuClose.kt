@@ -6,7 +6,7 @@ import app.data.AnalyticsTracker
 import app.data.ApiService
 import app.logging.Logger
 import app.model.DrawerState
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Log event when audio omni menu close.
@@ -19,8 +19,8 @@ class CaseToLogAudioOmniMenuClose(
     private val result = Unit
     private val eventName = "CaseToLogAudioOmniMenuCloseImpl"
 
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
     override suspend fun execute(event: Unit) {
         // Uses the first value from fetchSubscription; when it is null, no event is logged. The

@@ -12,8 +12,8 @@ class CaseToLogEvent(
 ) : BaseUseCase<CustomEvent, Unit>(logger), CustomEventTracking {
     private val eventName = "CaseToLogEvent"
     private val result = Unit
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
     override suspend fun execute(data: CustomEvent) {
         // Tracker failures are logged with the event name and params and then dropped, so execute
@@ -22,7 +22,7 @@ class CaseToLogEvent(
             analytics.logEvent(data.eventName, data.params)
         } catch (e: Exception) {
             val message = "Failed to log event - ${data.eventName} - ${data.params} - ${e.message}"
-            logger.error(getName(), message, e)
+            logger.error(name, message, e)
         }
     }
 }

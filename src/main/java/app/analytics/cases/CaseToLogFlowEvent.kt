@@ -17,8 +17,8 @@ class CaseToLogFlowEvent(
 
     private val result = Unit
     private val eventName = "CaseToLogFlowEvent"
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
     override suspend fun execute(data: FlowEvent) {
         try {
@@ -42,7 +42,7 @@ class CaseToLogFlowEvent(
                 // Only DataException is caught here; any other exception propagates out of
                 // execute.
                 logger.warn(
-                    getName(),
+                    name,
                     "Not able to log analytics due to problems with account sub info.",
                     e.cause
                 )

@@ -20,8 +20,8 @@ class CaseToLogSearchFilterTapped(
     private val result = Unit
     private val eventName = "CaseToLogSearchFilterTapped"
 
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
     override suspend fun execute(data: SearchFilterEvent) {
         try {
@@ -41,7 +41,7 @@ class CaseToLogSearchFilterTapped(
             val exception = e as? DataException
             // don't log if we can't reach the server
             if (exception?.failureInformation?.getUnableToReachServer() != true) {
-                logger.debug(getName(), "Unable to log search filter tapped event: ${e.message}")
+                logger.debug(name, "Unable to log search filter tapped event: ${e.message}")
             }
         }
     }

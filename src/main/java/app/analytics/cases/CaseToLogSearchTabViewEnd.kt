@@ -14,8 +14,8 @@ class CaseToLogSearchTabViewEnd(
     private val result = Unit
     private val eventName = "CaseToLogSearchTabViewEnd"
 
-    override fun getName(): String = eventName
-    override fun getFallback(): Unit = result
+    override val name: String = eventName
+    override val fallback: Unit = result
 
     override suspend fun execute(data: Unit) {
         try {
@@ -26,7 +26,7 @@ class CaseToLogSearchTabViewEnd(
             val exception = e as? DataException
             // don't log if we can't reach the server
             if (exception?.failureInformation?.getUnableToReachServer() != true) {
-                logger.debug(getName(), "Unable to log search tab view end ${e.message}")
+                logger.debug(name, "Unable to log search tab view end ${e.message}")
             }
         }
     }

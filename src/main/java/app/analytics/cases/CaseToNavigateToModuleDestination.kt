@@ -18,8 +18,8 @@ class CaseToNavigateToModuleDestination(
     private val defaultResult = NavigationEventType.Unhandled
     private val eventName = "CaseToNavigateToModuleDestination"
 
-    override fun getName(): String = eventName
-    override fun getFallback(): NavigationEventType = defaultResult
+    override val name: String = eventName
+    override val fallback: NavigationEventType = defaultResult
 
     override suspend fun execute(data: PageViewEvent): NavigationEventType {
         // The module-click event is sent only when analyticsId is non-null. It is sent before

@@ -19,8 +19,8 @@ class CaseToNavigateToModuleRecommendation(
     RecommendationClickTracking {
     private val defaultResult = RecommendationClickEventType.DocumentRecommendationClick
     private val eventName = "CaseToNavigateToModuleRecommendation"
-    override fun getName(): String = eventName
-    override fun getFallback(): RecommendationClickEventType = defaultResult
+    override val name: String = eventName
+    override val fallback: RecommendationClickEventType = defaultResult
 
     override suspend fun execute(data: RecommendationClickEvent): RecommendationClickEventType {
         // Nothing is logged when the label is null.

@@ -3,7 +3,7 @@ package app.analytics.events
 import app.base.Launcher
 import com.solvirel.domain.entities.NavigationDestinations
 
-interface PageViewTracking : Launcher<PageViewTracking.In, Unit> {
+interface PageViewTracking : Launcher<PageViewTracking.PageViewEvent, PageViewTracking.NavigationEventType> {
     sealed class NavigationEventType {
         object ForwardNavigationEvent : NavigationEventType()
         object BackNavigationEvent : NavigationEventType()
@@ -12,5 +12,5 @@ interface PageViewTracking : Launcher<PageViewTracking.In, Unit> {
     /**
      * Only the page view id is required; analytics id and destination may be null.
      */
-    data class In(val pageViewUUID: String, val analyticsId: String?, val destination: NavigationDestinations?)
+    data class PageViewEvent(val pageViewUUID: String, val analyticsId: String?, val destination: NavigationDestinations?)
 }

@@ -3,7 +3,7 @@ package app.analytics.events
 import app.base.Launcher
 import app.model.Labeled
 
-interface RecommendationClickTracking : Launcher<RecommendationClickTracking.In, Unit> {
+interface RecommendationClickTracking : Launcher<RecommendationClickTracking.RecommendationClickEvent, RecommendationClickTracking.RecommendationClickEventType> {
     sealed class RecommendationClickEventType {
         object DocumentRecommendationClick : RecommendationClickEventType()
         object SearchRecommendationClick : RecommendationClickEventType()
@@ -12,5 +12,5 @@ interface RecommendationClickTracking : Launcher<RecommendationClickTracking.In,
     /**
      * A click carries the recommendation and the page view it happened on; both are required.
      */
-    data class In(val recommendation: Labeled, val pageViewUUID: String)
+    data class RecommendationClickEvent(val recommendation: Labeled, val pageViewUUID: String)
 }

@@ -1,11 +1,11 @@
 package app.analytics.events
 
 import app.base.Launcher
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 
-interface RecommendationModuleTracking : Launcher<RecommendationModuleTracking.In, Unit> {
+interface RecommendationModuleTracking : Launcher<RecommendationModuleTracking.RecommendationModuleEvent, Unit> {
     /**
      * Both fields are required, tying each module event to one page view.
      */
-    data class In(val pageViewUUID: String, val module: AnalyticsEvent)
+    data class RecommendationModuleEvent(val pageViewUUID: String, val module: ModuleEntity)
 }

@@ -5,8 +5,8 @@ import app.base.Launcher
 /**
  * Input for a search event; the session id and filters may be null.
  */
-interface SearchEvents : Launcher {
-    data class In(
+interface SearchEvents : Launcher<SearchEvents.SearchInput, Unit> {
+    data class SearchInput(
         val searchSessionId: String?,
         val query: String,
         val contentType: String,

@@ -1,8 +1,9 @@
 package app.api.legacy
 
-import app.access.ContributionMapper
+import app.access.toContributionLegacy
+import app.access.toRoomContribution
 import app.data.dao.LibraryDao
-import app.flow2.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import com.solvirel.api.models.legacy.ContributionLegacy
 import com.solvirel.dataia.room.model.Contribution as ContributionRoom
 import kotlinx.coroutines.runBlocking
@@ -11,12 +12,12 @@ class ContributionRepository(val database: LibraryDao) : ContributionApi {
     override fun fetchByPage(page: Int): List<ContributionLegacy> {
         // runBlocking blocks the calling thread until the DAO call and mapping finish.
         return runBlocking {
-            database.getEntitlementsForDocument(page).map { ContributionMapper.toContributionLegacy(it) }
+            database.getEntitlementsForDocument(page).map { it.toContributionLegacy() }
         }
     }
 
     override fun getContributionId(contribution: ContributionLegacy): Long {
-        val contributionRoom: ContributionRoom = ContributionMapper.toRoomContribution(contribution)
+        val contributionRoom: ContributionRoom = contribution.toRoomContribution()
         return runBlocking {
             // Returns -1 when firstOrNull yields nothing; runBlocking holds the calling thread
             // until the DAO answers.
@@ -25,7 +26,7 @@ class ContributionRepository(val database: LibraryDao) : ContributionApi {
     }
 
     override fun save(contribution: ContributionLegacy) {
-        val contributionRoom = ContributionMapper.toRoomContribution(contribution)
+        val contributionRoom = contribution.toRoomContribution()
         runBlocking {
             database.updateContribution(contributionRoom)
         }

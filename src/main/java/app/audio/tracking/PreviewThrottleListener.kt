@@ -1,6 +1,6 @@
 package app.audio.tracking
 
-import app.events.DocumentEvent
+import app.events.DocumentHolder
 import app.injection2.UserManager
 import app.media2.MediaBrowserController
 import app.playback.PlaybackState
@@ -28,8 +28,8 @@ class PreviewThrottleListener(
     }
 
     @m_2(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: DocumentEvent) {
-        val document = event.holder.document
+    fun onEventMainThread(event: DocumentHolder) {
+        val document = event.document
 
         documentsById[document.docId] = document
         strategiesById[document.docId] = RestrictionStrategyManager.getStrategy(document, UserManager.getInstance().accountInfo)

@@ -1,6 +1,6 @@
 package app.audio.tracking
 
-import app.events.DocumentEvent
+import app.events.DocumentHolder
 import app.injection2.Log
 import app.player3.PlaybackInfoState
 import app.progress.ReadingProgressManager
@@ -95,12 +95,12 @@ class ReadingProgressListener : BaseIntervalTracker(), PlayerListener {
     private companion object
 
     @m_2(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(documentEvent: DocumentEvent) {
-        InstrumentInjector.log_v("ReadingProgressListener", "new audiobook: ${documentEvent.holder.document.title}")
-        val id = documentEvent.holder.document.docId
+    fun onEventMainThread(documentEvent: DocumentHolder) {
+        InstrumentInjector.log_v("ReadingProgressListener", "new audiobook: ${documentEvent.document.title}")
+        val id = documentEvent.document.docId
         // Each event replaces the progress manager for its docId.
         progressByAudiobook[id] = ReadingProgressManager.forAudiobook(
-                documentEvent.holder.document
+                documentEvent.document
         )
     }
 }

@@ -6,7 +6,7 @@ import app.download.event.DownloadRemovedEvent2;
 
 import dq.j_2;
 
-import Wp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -23,7 +23,7 @@ class DownloadEventSubscriber {
      * ThreadMode.MAIN delivers these events on the main thread. Each handler reacts only to its
      * own download id and a non-null listener.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadRemovedEvent2 event) {
         if (event.getDocFileCachedForReader() == subscriber.downloadId) {
             if (subscriber.removeAction.listener != null) {
@@ -32,7 +32,7 @@ class DownloadEventSubscriber {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadEvent event) {
 
         if (event.getDownloadId() == subscriber.downloadId) {
@@ -42,7 +42,7 @@ class DownloadEventSubscriber {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadCanceledEvent event) {
         if (event.getDocument().getDocId() == subscriber.downloadId) {
             if (subscriber.removeAction.listener != null) {

@@ -299,7 +299,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     }
 
     private fun bindButtons() {
-        actionsManager.bind(document, SolvirelAnalytics.OfflineAnalytics.Source.bookpage, fragment.isOfflineMode)
+        actionsManager.bind(document, SolvirelAnalytics.DownloadAnalytics.DownloadSource.bookpage, fragment.isOfflineMode)
         // Filled in by the episodes observer below; the episodes button does nothing while it is empty
         var podcastEpisodes = emptyArray<Document>()
         actionButtonsView.setDocument(document, object : BookPageButtonsView.ButtonsListener {

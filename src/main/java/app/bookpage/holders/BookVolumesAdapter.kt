@@ -115,8 +115,8 @@ internal class BookVolumesAdapter(private val fragment: Fragment) :
     fun trackCarouselView() {
         // Logs only when at least one document is marked available soon.
         if (documents.containsAvailableSoon()) {
-            SolvirelAnalytics.AvailableSoon.logAvailableSoonView(
-                SolvirelAnalytics.AvailableSoon.AvailableSoonView.SERIES_CAROUSEL_AVAILABLE_SOON_VIEW,
+            SolvirelAnalytics.AvailableSoonAnalytics.logView(
+                SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.SERIES_CAROUSEL_AVAILABLE_SOON_VIEW,
                 UserManager.getUserIdOrNull(),
                 documents.buildCreditMaps()
             )

@@ -1,7 +1,7 @@
 package app.bookpage.holders
 
 import android.view.View
-import app.analytics.SolvirelAnalytics.Library.LibraryItemSource
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.resources.DimenRes
 import app.resources.ResourceIds
 import app.util3.IntSize

@@ -176,7 +176,7 @@ public class UserReviewsSection extends BookPageViewHolder {
         setDocument((Document) item);
     }
 
-    @Wp.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(DocumentFieldMappers event) {
         // Events that arrive before setDocument are dropped entirely, and their reviews are not
         // kept.

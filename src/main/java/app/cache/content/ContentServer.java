@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import com.solvirel.data.download.DocumentFileUtils;
+import com.solvirel.data.download.SolvirelFileUtils;
 
 import app.injection2.Log;
 import app.util3.KeyManager;
@@ -212,9 +212,9 @@ public abstract class ContentServer {
     try {
       File documentDir;
       if (isFontPath(path)) {
-        documentDir = DocumentFileUtils.getDocumentCacheDir(context);
+        documentDir = SolvirelFileUtils.getDocumentCacheDir(context);
       } else {
-        documentDir = DocumentFileUtils.getDocumentFileHolder(context, docId).getDirectory();
+        documentDir = SolvirelFileUtils.getDocumentFileHolder(context, docId).getDirectory();
       }
 
       File file = new File(documentDir, path);

@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 
-import app.api.ApiServiceProvider;
+import app.config.ApiServiceProvider;
 import analytics.CompositeAnalyticsTracker;
 import app.injection.Provider;
 import app.library.sync.DocumentStore;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.reader.epub.EpubViewerApi;
 import app.reader.theme.ThemeManager2;
 import app.reader2.ReaderBridge;

@@ -1,6 +1,6 @@
 package app.data.provider;
 
-import reactive.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface DataSourceProvider {
     /**

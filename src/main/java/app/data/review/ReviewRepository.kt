@@ -1,26 +1,767 @@
 package app.data.review
 
+import Jn.o_2
+import android.util.Base64
+import annotations.AnnotationStore
+import app.abtest.AbTestRepository
+import app.abtest.ExperimentGateway
+import app.account.AccountRepository
+import app.account.AccountService
+import app.account.AccountStore
+import app.ads.DependencyProvider
+import app.analytics.AnalyticsTracker
+import app.api.ApiCredentials
+import app.api.ApiService
+import app.api.ApiServiceProvider
+import app.audio.AudioService
+import app.audio.QuaneBexRepository
+import app.auth.UserAccountInfoService
+import app.billing.BillingService
+import app.bookmark.BookmarkService
+import app.bookmarks.BookmarksClient
+import app.cache.AccountClient
+import app.cache.CacheClient
+import app.cache.CacheStore
+import app.cache.EncryptionKeyStore
+import app.cache.LibraryCacheStore
+import app.cloud.CloudReviewRepository
+import app.cloud.EntitlementsStore
+import app.collections.CollectionsDao
+import app.collections.CollectionsRepository
+import app.config.ApiConfig
+import app.config.ConfigSource
+import app.content.DocumentSource.DocumentPayload
+import app.credentials.AccountCredentialsStore
+import app.data.AppRepository
+import app.data.account.AccountDataSource
+import app.data.annotation.AnnotationDataSource
+import app.data.bookmark.BookmarkDataSource
+import app.data.dao.DocumentDao
+import app.data.dao.LibraryDao
+import app.data.dao.PreferenceStore
+import app.data.dao.WordDefinitions
+import app.data.discover.DiscoverCache
+import app.data.discover.DiscoverDataSource
+import app.data.document.DocumentDataSource
+import app.data.document.DocumentMetadataSource
+import app.data.progress.ProgressDataSource
+import app.data.provider.DataSourceProvider
+import app.data.provider.DataStore
+import app.data.rating.RatingDataSource
+import app.data.settings.SettingsDataSource
+import app.data.sources.IndexedSource
+import app.data.storage.CountStore
+import app.data.subscription.SubscriptionDataSource
+import app.data.user.UserDataSource
+import app.datalayer.DataLayer
+import app.device.DeviceService
+import app.docs.DocumentsClient
+import app.documents.AnnotationRepository
+import app.documents.PurchaseRepository
+import app.download.DownloadService
+import app.download.DownloadStore
+import app.download.offline.BookmarkStore
+import app.entitlements.EntitlementsCache
+import app.experiments.ExperimentOverrides
+import app.experiments.ExperimentRegistry
+import app.experiments.ExperimentStore
+import app.experiments.UserRepository
+import app.featureflags.FeatureFlagRepository
+import app.features.DevSettingsRepository
+import app.features.FeatureFlagMapper
+import app.features.toFeatureFlag
+import app.follows.DataFollowedItem
+import app.fonts.FontManager
+import app.gateway.ReviewGateway
+import app.history.HistoryService
+import app.interests.InterestsSource
+import app.interests.SectionsSource
+import app.library.LibraryRepository
+import app.library.LibraryService
+import app.library.LibraryStore
+import app.library.ProgressCacheStore
+import app.library.sync.Audiobook
+import app.library.sync.DocumentApi
 import app.library.sync.DocumentStore
+import app.library.sync.DocumentSyncRepository
+import app.library.sync.UgcAccessPolicy
+import app.local.IdListStore
+import app.local.LocalCache
+import app.local.LocalSettings
+import app.logging.Logger
+import app.mappers.ContentMapper
+import app.mappers.EntityMapper
+import app.mappers.ModuleMapper
+import app.mappers.toDocumentEntity
+import app.mappers.toMagazineCategoryListEntity
+import app.mapping.AccountInfoMapper
+import app.mapping.AccountManager
+import app.mapping.AnalyticsClient
+import app.mapping.AnnotationMapper
+import app.mapping.AnnotationMapper2
+import app.mapping.CacheMetadataDataSource
+import app.mapping.CategoryDataCache
+import app.mapping.CollectionMapper
 import app.mapping.DocumentMapper
-import app.mapping.EntitlementsMapper
+import app.mapping.DocumentMapper2
+import app.mapping.DocumentTypeLabelProvider
+import app.mapping.EntitlementRepository
+import app.mapping.toDocumentAccess
+import app.mapping.EnumConverters
+import app.mapping.ErrorMapper
+import app.mapping.ExperimentVariants
+import app.mapping.InAppLoggingRepo
+import app.mapping.NetworkMonitor
+import app.mapping.NotificationMapper
+import app.mapping.NotificationTransformer
+import app.mapping.NotificationsRepository
+import app.mapping.PreferencesRepository
+import app.mapping.PromoDrawerMapper
+import app.mapping.ReaderModelMapper
+import app.mapping.ReaderSession
+import app.mapping.ReadingHistoryMapper
 import app.mapping.ReadingPositionMapper
+import app.mapping.SettingsStore
+import app.mapping.SubscriptionPlan
+import app.mapping.UpdateStatusMapper
+import app.mapping.asEntity
+import app.mapping.convertStatus
+import app.mapping.mapSearchStructure
+import app.mapping.mapThemaModule
+import app.mapping.parseDocumentFormat
+import app.mapping.parseDocumentSource
+import app.mapping.parseShownState
+import app.mapping.parseSortOrder
+import app.mapping.toAccountInfo
+import app.mapping.toAccountSessionEntity
+import app.mapping.toAccountState
+import app.mapping.toAnalyticsAuthAction
+import app.mapping.toAnnotation
+import app.mapping.toAppearanceMetadata
+import app.mapping.toAudioDocument
+import app.mapping.toCarouselEntity
+import app.mapping.toCarouselRecommendation
+import app.mapping.toChapterContent
+import app.mapping.toChapterDocument
+import app.mapping.toChapterReference
+import app.mapping.toContentTypeModule
+import app.mapping.toCurrentUserOpinion
+import app.mapping.toData
+import app.mapping.toDocumentDetail
+import app.mapping.toDocumentDetails
+import app.mapping.toDocumentEntitlements
+import app.mapping.toDocumentModel
 import app.mapping.toDocumentStats
 import app.mapping.toDocumentSummary
+import app.mapping.toDocumentType
+import app.mapping.toDocumentUnlockContent
+import app.mapping.toDocumentUpsellContent
+import app.mapping.toDomain
+import app.mapping.toDomainAnnotation
+import app.mapping.toDownloadBundle
+import app.mapping.toDownloadFile
+import app.mapping.toDownloadSource
+import app.mapping.toEditorialBlurbModule
+import app.mapping.toEntity
+import app.mapping.toEpubFullDocument
+import app.mapping.toFeedbackType
+import app.mapping.toFollowInfo
+import app.mapping.toFollowItem
+import app.mapping.toFullDocument
+import app.mapping.toFullDocumentWithDefaults
+import app.mapping.toHeaderModule
+import app.mapping.toInterest
+import app.mapping.toInterestModule
+import app.mapping.toInterestsModule
+import app.mapping.toItem
+import app.mapping.toLinkModule
+import app.mapping.toLocalPrice
+import app.mapping.toMembershipState
+import app.mapping.toOfflineDrm
+import app.mapping.toOrderInfo
+import app.mapping.toPaymentInfo
+import app.mapping.toPdfDocument
+import app.mapping.toPrivacyPolicyConsentEntity
 import app.mapping.toProgressItem
+import app.mapping.toProgressList
+import app.mapping.toPromoRecommendation
+import app.mapping.toPurchaseProvider
+import app.mapping.toReaderAlignment
+import app.mapping.toReaderBrightness
+import app.mapping.toReaderJustification
+import app.mapping.toReadingHistoryEntries
+import app.mapping.toReadingProgress
+import app.mapping.toRecommendationTile
+import app.mapping.toRecommendationsList
+import app.mapping.toReview
+import app.mapping.toReviewEntity
+import app.mapping.toReviewModel
+import app.mapping.toSearchResult
+import app.mapping.toSearchResults
+import app.mapping.toSectionOrSubsection
+import app.mapping.toSectionOrSubsectionLegacy
+import app.mapping.toShownState
+import app.mapping.toThemedModule
+import app.mapping.toTrackedReadingProgress
+import app.mapping.toTypedModule
+import app.mapping.toUiFont
+import app.mapping.toUiFontScale
+import app.mapping.toUiScrollDirection
+import app.mapping.toUiTheme
+import app.mapping.toUserModule
+import app.mapping.toWordDefinitions
+import app.mapping.tryMapGarteVoContent
+import app.messaging.MessagingService
+import app.model.AccountFlowAnalyticsData
+import app.model.AccountInfoEntity
+import app.model.AccountSessionEntity
+import app.model.AccountSubscriptionPromoInfo
+import app.model.AlertState
+import app.model.AnalyticsPlan
+import app.model.AudioActionEventEntity
+import app.model.AudioPlaybackState
+import app.model.AudioPlayerContent
+import app.model.AudioPlayerVersion
+import app.model.AuthMode
+import app.model.BillingStatus
+import app.model.BookMenuAction
+import app.model.Brand
 import app.model.BrowsableDocument
+import app.model.Category
+import app.model.ClickSource
+import app.model.Collection2
+import app.model.CollectionQueue2
+import app.model.ContentInfo
+import app.model.ContentType
+import app.model.ConversationalRecommendationsModuleList
+import app.model.CoreMetadataDocument
+import app.model.CurrentUserOpinion
 import app.model.CurrentlyConsumingDocument
-import app.model.DocumentEntitlements2
+import app.model.DefaultModuleList
+import app.model.DeletedAnnotations
+import app.model.Described
+import app.model.DictionaryDefinition
+import app.model.DictionaryInfo
+import app.model.DictionaryWord
+import app.model.DocumentAccess
+import app.model.DocumentEntitlements
+import app.model.DocumentEntitlements as DocumentEntitlements2
+import app.model.DocumentErrorState
+import app.model.DocumentFormat
+import app.model.DocumentInfo
+import app.model.DocumentModel
+import app.model.DocumentRestriction
+import app.model.DocumentSource
+import app.model.DocumentUnlockContent
+import app.model.DocumentUpsellContent
+import app.model.DownloadStage
+import app.model.DownloadState
 import app.model.DownloadState2
+import app.model.DownloadStatus2
+import app.model.EpubAnnotationPreview
 import app.model.EpubFullDocument
+import app.model.EpubReaderLoadingData
+import app.model.EpubReaderStatus
+import app.model.EpubSearchState
+import app.model.EpubSelectionEvent
+import app.model.ExperimentParameter
+import app.model.ExploreThemasModuleEntity
+import app.model.Feedback
+import app.model.FilterSettings
+import app.model.FilterState
+import app.model.FollowDocument
+import app.model.FollowedDocumentStatus
+import app.model.FollowingInSavedEntity
+import app.model.FullMetadataDocument
+import app.model.GarteVoContent
+import app.model.GitInfo
+import app.model.GooglePlayBillingPurchaseEntity
+import app.model.ItemList
+import app.model.JalmeZa
+import app.model.JumpBackDocument
+import app.model.Labeled2
+import app.model.LibraryItemContent
+import app.model.LoadApprovalStatus
+import app.model.Location
+import app.model.MagazineCategoryListEntity
+import app.model.MembershipInfoEntity
+import app.model.ModuleEntity
+import app.model.NoteEditorParameters
+import app.model.Notification
+import app.model.NotificationSettings
+import app.model.OfflineQuaneBexEntity
+import app.model.PaymentOrderEntity
+import app.model.PaymentProfileEntity
+import app.model.PaymentProvider
+import app.model.PaywallTrigger
+import app.model.PendingUpload
+import app.model.PlanTier
+import app.model.PlanVersion
+import app.model.PostPurchaseNavigationData
+import app.model.Price2
+import app.model.PrivacyPolicyConsentStatusEntity
+import app.model.ProductType
+import app.model.ProgressItem
+import app.model.PromoDrawerModuleListEntity
+import app.model.PromoPlacement
+import app.model.PromptDisplayState
+import app.model.Rating2
+import app.model.ReaderDestination
+import app.model.ReaderLineSpacing
+import app.model.ReaderMode
+import app.model.ReaderModel
 import app.model.ReaderPlaceholders
+import app.model.ReaderSetting
+import app.model.ReaderSettings
+import app.model.ReaderState
+import app.model.ReaderTicket
+import app.model.ReadingHistoryEntity
+import app.model.ReadingSession
+import app.model.Referrer
+import app.model.ReviewModel
+import app.model.ScreenWidth
+import app.model.SearchModuleList
+import app.model.SearchRequest
+import app.model.SearchResult2
+import app.model.SearchResults
+import app.model.SearchStructure
+import app.model.SessionSnapshot
+import app.model.ShareQuoteEntity
+import app.model.ShareableAnnotation
+import app.model.ShareableCollection
+import app.model.SleepTimerOption
+import app.model.StatefulAnalytics
+import app.model.SubscriptionAction
+import app.model.SubscriptionProgress
+import app.model.SubscriptionPurchaseConfirmationDialogData
+import app.model.SubscriptionTriggerListener
+import app.model.SystemPermissions
+import app.model.TabDestination
 import app.model.TrackedReadingProgress
+import app.model.UnlockExperiment
+import app.model.UpdateInfo
+import app.model.UserProfile
+import app.navigation.EpubNavigationManager
+import app.packages.PackageManagerRepository
+import app.preferences.PreferencesHelper
+import app.reader.ReaderService
+import app.reader.epub.EpubViewerStatus
+import app.reader.epub.FontSize
+import app.reader.epub.LineSpacing
+import app.reader.epub.ReaderFont
+import app.reader.epub.ReaderTheme
+import app.reader.epub.ScrollDirection
+import app.reader.epub.SearchState
+import app.reader.errors.AudioContentError
+import app.reader.errors.DataException
+import app.reader.errors.DocumentError
+import app.reader.errors.DownloadError
+import app.reader.errors.MetadataException
+import app.reader.errors.ProcessingError
+import app.reader.errors.ServiceException
+import app.reader.errors.SubscriptionError
+import app.reader.errors.ThirdPartyAuthError
+import app.reader2.ReaderBridge
+import app.reader2.ReaderRepository
+import app.reader3.ChapterPosition
+import app.readinglist.ReadingListSource
+import app.remote.MagazineCategoryService
+import app.remote.RemoteApi
+import app.remote.RemoteStore
+import app.remote.ReviewApi
+import app.resources.ResourceRepository
+import app.search.SearchService
+import app.sections.AuthClient
+import app.sections.SectionsClient
+import app.session.SessionManager
+import app.session.SessionStore
+import app.settings.AppPreferences
+import app.settings.SharedPrefsRepository
+import app.source.DataSource
+import app.source.ReviewLocalSource
+import app.source.ReviewRemoteSource
+import app.state.AppStateProvider
+import app.state.ScreenState
+import app.subscription.BrandConfig
+import app.subscription.isLegacy
+import app.subscription.toSnapshot
+import app.sync.SyncRepository
+import app.sync.SyncScheduler
+import app.sync.SyncService
+import app.text.format.StringFormatter
+import app.user.UserDataStore
+import app.view.PageHost
+import auth.thirdparty.ThirdPartyAuthRepository
+import billing.BillingRepository
+import billing.BillingRepository.GooglePlayPurchase
+import callbacks.ErrorCallback
+import catalog.SectionCardSeeder
+import com.solvirel.api.ApiRequestException
+import com.solvirel.api.models.ConversationalRecommendationsModulesResponse
+import com.solvirel.api.models.DiscoverCompilation
+import com.solvirel.api.models.DiscoverModule
+import com.solvirel.api.models.Document
+import com.solvirel.api.models.PaymentPlan
+import com.solvirel.api.models.PromoDrawerModulesResponse
 import com.solvirel.api.models.ReadingProgress
-import com.solvirel.dataia.room.model.DocumentEntitlements
-import downloadstate.DownloadState
-import reactive.Flow
-import reactive.FlowCollector
+import com.solvirel.api.models.UserAccountInfo
+import com.solvirel.dataia.audio.model.DataAudioActionEvent
+import com.solvirel.dataia.audio.model.DataAudioAnalyticModel
+import com.solvirel.dataia.audio.model.DataAudioProgressSyncModel
+import com.solvirel.dataia.audio.model.toDataAnalyticsModel
+import com.solvirel.dataia.audio.model.toDataModel
+import com.solvirel.dataia.audio.model.toModel
+import com.solvirel.dataia.iterable.InAppMessageRepo
+import com.solvirel.dataia.room.model.Annotation
+import com.solvirel.dataia.room.model.CollectionWithMetadata
+import com.solvirel.dataia.room.model.ReadingHistory
+import com.solvirel.dataia.room.model.Review
+import com.solvirel.domain.entities.Annotation2
+import com.solvirel.domain.entities.AnnotationComposer
+import com.solvirel.domain.entities.CompactInformationContent
+import com.solvirel.domain.entities.DocumentChapter
+import com.solvirel.domain.entities.EpubLocationValidity
+import com.solvirel.domain.entities.FollowedLibraryItemContent
+import com.solvirel.domain.entities.NetworkStatus
+import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey
+import com.solvirel.domain.entities.ReaderDisplayConfig
+import com.solvirel.domain.entities.SaveLibraryChanges
+import datasource.LocalStringSource
+import datasource.RemoteStringSource
+import devicemonitor.DeviceMonitor
+import document.model.Document2
+import documents.SearchModuleSource
+import domain.CachedEntity
+import domain.ReviewDataSource
+import downloadstate.OfflineManager
+import entities.DevFeature
+import entities.ReadingHistoryItem
+import entities.ReviewConfig
+import epub.EpubViewerEvent
+import errors.ReaderException
+import experiments.ExperimentKeys
+import java.util.Calendar
+import java.util.LinkedHashSet
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicReference
+import java.util.function.UnaryOperator
+import javax.inject.Inject
+import kotlin.collections.emptyList
+import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import library.FeatureFlags
+import logging.Logger2
+import mapping.MembershipState
+import mapping.ShareQuoteMapper
+import mapping.resolveVariant
+import mapping.toAccessDetails
+import mapping.toDocumentEntry
+import mapping.toEpubReaderStatus
+import mapping.toMainMenu
+import mapping.toNetworkStatus
+import mapping.toPaymentProfileInfo
+import mapping.toPromoState
+import mapping.toReaderScrollDirection
+import mapping.toReaderState
+import mapping.toReaderTheme
+import mapping.toSelectionState
+import mapping.toUserProfile
+import model.DocumentEx
+import model.DownloadProgress
+import app.model.FollowedItem
+import model.UploadState
+import mp.b0_2
+import pp.D_2
+import pp.r
+import pp.y
+import pp.z
+import reviews.IncentiveStorage
+import scope.AppScope
+import sdk.SdkDataSource
+import store.contracts.AsyncDataSource
+import store.contracts.ItemListStore
+import sync.SyncManager
+import tracking.ActivityTracker
+import util.AnalyticsManager
+import worker.DocumentSyncWorker
 
-class ReviewRepository {
+
+class ReviewRepository @Inject constructor(
+    private val documentApi: DocumentStore,
+    private val remoteSource: ReaderRepository,
+    private val localSource: ReaderBridge,
+    private val logger: Logger2,
+    private val userRepository: StringFormatter,
+    private val preferenceStore: SharedPrefsRepository,
+    private val cacheStore: LibraryDao,
+    private val analytics3: DocumentSyncRepository,
+    private val appStateProvider: ApiServiceProvider,
+    private val authRepository: SubscriptionPlan,
+    private val mapper: AnnotationMapper,
+    private val categoryMapper: DocumentTypeLabelProvider,
+    private val abTestTransformer: DocumentMapper2,
+    private val accountRepository: AccountRepository,
+    private val config2: NotificationTransformer,
+    private val activityTracker: ApiConfig,
+    private val analytics4: SyncManager,
+    private val localStore: CloudReviewRepository,
+    private val sessionStore: EntitlementsStore,
+    private val clock: ApiCredentials,
+    private val mapper2: UpdateStatusMapper,
+    private val dataStore: ApiService,
+    private val androidSystemRepository: DataSourceProvider,
+    private val accountRepository2ReaderSession: ReaderSession,
+    private val ioDispatcher: CoroutineContext,
+    private val downloadManager2: RemoteStringSource,
+    private val analytics: DevSettingsRepository,
+    private val analytics2: PageHost,
+    private val featureFlagRepository: FeatureFlagRepository,
+    private val abTestRepository: ExperimentGateway,
+    private val advertisingRepository: DependencyProvider,
+    private val downloadManager: OfflineManager,
+    private val downloadsStore: PreferenceStore,
+    private val billingClient: BillingRepository,
+    private val ugcRestrictionRepo: UgcAccessPolicy,
+    private val audioContentSource: IndexedSource,
+    private val inAppMessageRepo: InAppMessageRepo,
+    private val accountApi: ThirdPartyAuthRepository,
+    private val annotationSource: BookmarkStore,
+    private val resourceRepository: ResourceRepository,
+    private val packageManagerRepository: PackageManagerRepository,
+    private val analyticsSource: ItemListStore,
+    private val webViewAuthRepositoryImpl: ThirdPartyAuthRepository,
+    private val asyncDataSource: AsyncDataSource,
+    private val remoteApi: RemoteApi,
+    private val audioSegmentTracker: DataSource,
+    private val quaneBexCache: QuaneBexRepository,
+    private val surveyRepo: ErrorCallback,
+    private val deviceMonitor: DeviceMonitor,
+    private val userDataSource: UserDataSource,
+    private val accountDataSource: AccountDataSource,
+    private val documentApiDocumentDataSource: DocumentDataSource,
+    private val progressDataSource: ProgressDataSource,
+    private val documentMetadataSource: DocumentMetadataSource,
+    private val bookmarkDataSource: BookmarkDataSource,
+    private val annotationDataSource: AnnotationDataSource,
+    private val annotationStore: AnnotationStore,
+    private val discoverDataSource: DiscoverDataSource,
+    private val moduleMapper: ModuleMapper,
+    private val discoverCache: DiscoverCache,
+    private val ratingDataSource: RatingDataSource,
+    private val contentMapper: ContentMapper,
+    private val ioContext: CoroutineContext,
+    private val subscriptionDataSource: SubscriptionDataSource,
+    private val settingsDataSource: SettingsDataSource,
+    private val readingListRepository: ReadingListSource,
+    private val interestsRepository: InterestsSource,
+    private val experimentRegistry: ExperimentRegistry,
+    private val sectionsRepository: SectionsSource,
+    private val analyticsTracker: AnalyticsTracker,
+    private val settingsStore: SettingsStore,
+    private val entitlementRepository: EntitlementRepository,
+    private val notificationsRepository: NotificationsRepository,
+    private val analyticsClient: AnalyticsClient,
+    private val preferencesHelper: PreferencesHelper,
+    private val preferencesRepository: PreferencesRepository,
+    private val bookmarksClient: BookmarksClient,
+    private val cacheClient: CacheClient,
+    private val accountClient: AccountClient,
+    private val sectionsClient: SectionsClient,
+    private val accountManager: AccountManager,
+    private val authClient: AuthClient,
+    private val documentsClient: DocumentsClient,
+    private val networkMonitor: NetworkMonitor,
+    private val backgroundContext: CoroutineContext,
+    private val accountCredentialsStore: AccountCredentialsStore,
+    private val experimentOverrides: ExperimentOverrides,
+    private val libraryRepository: LibraryRepository,
+    private val syncRepository: SyncRepository,
+    private val events: D_2<*>,
+    private val analytics3Audiobook: Audiobook,
+    private val dispatcher4MutableStateFlow: MutableStateFlow<Float>,
+    private val apiService: ApiService,
+    private val dispatcher: CoroutineContext,
+    private val experimentStore: ExperimentStore,
+    private val _syncState: pp.D_2<*>,
+    private val _currentOrientation: pp.D_2<*>,
+    private val pendingRequest: AtomicReference<*>,
+    private val featureFlags: FeatureFlags,
+    private val experimentKeys: ExperimentKeys,
+    private val _subscriptionToConfirm: Lazy<GitInfo>,
+    private val cacheStoreCacheStore: CacheStore,
+    private val userRepositoryUserRepository: UserRepository,
+    private val collectionsDao: CollectionsDao,
+    private val libraryDao: LibraryDao,
+    private val analytics3CollectionsRepository: CollectionsRepository,
+    private val stringFormatter: StringFormatter,
+    private val documentSyncRepository: DocumentSyncRepository,
+    private val abTestRepositoryAbTestRepository: AbTestRepository,
+    private val sessionStoreSessionStore: SessionStore,
+    private val documentDao: DocumentDao,
+    private val userAccountInfoService: UserAccountInfoService,
+    private val delegate: Jn.o_2,
+    private val flowState: pp.D_2,
+    private var cachedState: SubscriptionAction?,
+    private var bookmarkState: SubscriptionPurchaseConfirmationDialogData?,
+    private var queueDownload: SearchRequest?,
+    private val coroutineContext: CoroutineContext,
+    private var fileCache: StatefulAnalytics?,
+    private val epubPageCountScreenState: ScreenState,
+    private val readerRepository: ReaderRepository,
+    private val sessionManager: SessionManager,
+    private val dispatcher1: Flow<UserController.State?>,
+    private val dispatcher4StateFlow: StateFlow<UserController.State?>,
+    private val dispatcher3: StateFlow<Boolean>,
+    private val config2DownloadStore: DownloadStore,
+    private val notificationMapper: NotificationMapper,
+    private val readerSettingsBrand: Brand,
+    private val epubLayoutInfoLazy: Lazy<Rating2?>,
+    private val categoryFlowRef: MutableStateFlow<List<Any>>,
+    private val categoryCountsFlowRef: Flow<kotlin.collections.Map<Any, Int>>,
+    private val epubPageCounto2: o_2<*>,
+    private val dispatcher4: MutableStateFlow<Any?>,
+    private val currentState: AtomicReference<Any?>,
+    private val dataStoreSectionCardSeeder: SectionCardSeeder,
+    private val documentApiDocumentSource: DocumentSource,
+    private val dataSource2: DocumentSyncWorker,
+    private val sdkDataSource: SdkDataSource,
+    private val firstLaunch: Lazy<Boolean>,
+    private val entitlementsCache: EntitlementsCache,
+    private val fontManager: FontManager,
+    private val cache: Map<*, *>,
+    private val docSettings: StringFormatter,
+    private val dataStoreDataStore: DataStore,
+    private val analyticsDataSourceProvider: DataSourceProvider,
+    private val userRepositoryAccountRepository: AccountRepository,
+    private val loggerEntitlementsStore: EntitlementsStore,
+    private val localStoreApiService: ApiService,
+    private val accountRepositoryDocumentSyncRepository: DocumentSyncRepository,
+    private val sessionStoreDevSettingsRepository: DevSettingsRepository,
+    private val mAnnotationData: SendReviewResponse,
+    private val analyticsManager: SyncManager2,
+    private val notificationHandler: UiErrorNotificationHandler,
+    private val mDispatchScope: MutableStateFlow<Any>,
+    private var mBookTitle: String,
+    private var mCurrentPromo: PaywallTrigger,
+    private var analyticsEnabled: Boolean,
+    private val documentApiDocumentApi: DocumentApi,
+    private val remoteSourceRemoteStringSource: RemoteStringSource,
+    private val sessionStoreCloudReviewRepository: CloudReviewRepository,
+    private val entitlementsStore: EntitlementsStore,
+    private val readerModelMapper: ReaderModelMapper,
+    private val epubPageCount: o_2<*>,
+    private val appScope: AppScope,
+    private val activityTrackerActivityTracker: ActivityTracker,
+    private val sessionStoreIncentiveStorage: IncentiveStorage,
+    private val dispatcherIo: Lazy<*>,
+    private val epubFormat: Lazy<NotificationSettings>,
+    private val dispatcher4D2: D_2<String>,
+    private val analytics4ReaderSession: ReaderSession,
+    private val analyticsSourceReaderBridge: ReaderBridge,
+    private val mapper2ItemListStore: ItemListStore,
+    private val sessionStoreUpdateStatusMapper: UpdateStatusMapper,
+    private val localStoreSyncManager: SyncManager,
+    private val accountRepository2CloudReviewRepository: CloudReviewRepository,
+    private val bookmarkStateEntitlementsStore: EntitlementsStore,
+    private val analyticsSource2: InAppLoggingRepo,
+    private val cacheStoreLazy: Lazy<LibraryDao>,
+    private val networkState: downloadstate.NetworkState,
+    private val packageManagerRepositoryPackageManagerDataSource: datasource.PackageManagerDataSource,
+    private val localCache: LocalCache,
+    private val accountService: AccountService,
+    private val idListStore: IdListStore,
+    private val documentMapper: DocumentMapper,
+    private val configSource: ConfigSource,
+    private val billingService: BillingService,
+    private val libraryService: LibraryService,
+    private val libraryStore: LibraryStore,
+    private val remoteStore: RemoteStore,
+    private val entityMapper: EntityMapper,
+    private val magazineCategoryService: MagazineCategoryService,
+    private val downloadService: DownloadService,
+    private val readerService: ReaderService,
+    private val searchService: SearchService,
+    private val historyService: HistoryService,
+    private val audioService: AudioService,
+    private val bookmarkService: BookmarkService,
+    private val syncService: SyncService,
+    private val accountStore: AccountStore,
+    private val deviceService: DeviceService,
+    private val localSettings: LocalSettings,
+    private val messagingService: MessagingService,
+    private val textHolder: Lazy<String>,
+    private val remoteSourceReviewRemoteSource: ReviewRemoteSource,
+    private val localSourceReviewLocalSource: ReviewLocalSource,
+    private val loggerLogger: Logger,
+    private val syncManager: SyncScheduler,
+    private val preferenceStoreAppPreferences: AppPreferences,
+    private val dataStoreUserDataStore: UserDataStore,
+    private val analytics3ProgressCacheStore: ProgressCacheStore,
+    private val clockCacheMetadataDataSource: CacheMetadataDataSource,
+    private val analytics4SessionStore: SessionStore,
+    private val cacheStoreLibraryCacheStore: LibraryCacheStore,
+    private val categoryMapperCategoryDataCache: CategoryDataCache,
+    private val mapper2EncryptionKeyStore: EncryptionKeyStore,
+    private val computeContext: Jn.o_2<*>,
+    private val countFlow: MutableStateFlow<Int>,
+    private val filterFlow: MutableStateFlow<FilterSettings>,
+    private val downloadFileHandler: SearchModuleSource,
+    private val statusWithEditionUseCase: AnalyticsManager,
+    private var sessionStoreAccountFlowAnalyticsData: AccountFlowAnalyticsData,
+    private var bookmarkStateSubscriptionPurchaseConfirmationDialogData: SubscriptionPurchaseConfirmationDialogData,
+    private val shareQuoteMapper: ShareQuoteMapper,
+    private val dispatcherIoLazy: Lazy<CoroutineDispatcher>,
+    private val defaultDispatcher: Lazy<CoroutineDispatcher>,
+    private val badgeAction: EpubScrollAction,
+    private val remoteDocumentFactory: FactoryServiceManager,
+    private val downloadManager2View: View,
+    private val bookmarkStateMetrics: Metrics,
+    private val downloadManagerLazy: Lazy<RemoteStringSource>,
+    private val deviceTokenString: String,
+    private val documentApiReviewApi: ReviewApi,
+    private val countStore: CountStore,
+    private val currentStateAtomicReference: AtomicReference<EpubReaderLoadingData>,
+    private val annotationRepository: AnnotationRepository,
+    private val purchaseRepository: PurchaseRepository,
+    private val epubNavigationManager: EpubNavigationManager,
+    private val loginAttemptsLazy: Lazy<Int>,
+    private val analytics4AccountRepository: AccountRepository,
+    private val accountRepositorySyncManager: SyncManager,
+    private val epubLayoutInfoLazyLazy: Lazy<*>,
+    private val computeContextLazy: Lazy<*>,
+    private val localSourceLocalStringSource: LocalStringSource,
+    private val readerBridge: ReaderBridge,
+    private val enumConverters: EnumConverters,
+    private val annotationMapper: AnnotationMapper2,
+    private val countFlowMutableStateFlow: MutableStateFlow<Any?>,
+    private val statusFlow: MutableStateFlow<Any?>,
+    private val brandName: String,
+    private val cacheMutableMap: MutableMap<Int, List<Int>> = mutableMapOf()
+) : AppRepository, ReviewGateway, ReviewDataSource {
 
     /**
      * Each wrapper flow here is a thin adapter that maps upstream emissions one by one. Nothing
@@ -205,8 +946,5544 @@ class ReviewRepository {
         override suspend fun emit(value: DocumentEntitlements?) {
             // A null entitlement becomes a placeholder built from defaultId, so downstream always
             // gets a non-null value.
-            val access = value?.let { EntitlementsMapper.toDocumentAccess(it) } ?: ReaderPlaceholders.create(defaultId)
+            val access = value?.toDocumentAccess() ?: ReaderPlaceholders.create(defaultId)
             collector.emit(access)
+        }
+    }
+
+    /**
+     * Never emits null, because a missing entitlement row becomes a placeholder for the same id.
+     */
+    fun observeEntitlements(documentId: Int): Flow<DocumentAccess> = entitlementDao
+        .observeDocumentEntitlements(documentId)
+        // 空資料時提供預設值，避免 UI 假設必有資料
+        .map { it?.toDocumentAccess() ?: ReaderPlaceholders.create(documentId) }
+
+    fun documentLibrary(shelfId: Int): Flow<List<DocumentInfo>> = documentBuckets
+        .observeBucketDocuments(shelfId)
+        .map { documents -> documents.map { it.toDocumentInfo() } }
+
+    /**
+     * Each id is looked up one by one on every emission, so the result keeps the order and size of
+     * the id list, with null where no document exists.
+     */
+    fun documentLibraryIds(bucketIds: List<Int>): Flow<List<DocumentInfo?>> = documentBuckets
+        .observeBucketDocumentIds(bucketIds)
+        .map { ids -> ids.map { loadDocumentInfo(it) } }
+
+    suspend fun loadDocumentInfo(documentId: Int): DocumentInfo? = documentDao
+        .getDocument(documentId)
+        ?.toDocumentInfo()
+
+    /**
+     * Emits null when there is no active document state or it carries no progress.
+     */
+    fun readingPositionFlow(): Flow<TrackedReadingProgress?> = DownloadManager
+        .getActiveDocumentProgressState()
+        .map { it?.progress?.toReadingProgress() }
+
+    /**
+     * The limit is widened to Long for the tracker query.
+     */
+    fun readingHistory(limit: Int): Flow<List<ReadingHistoryEntry>> = userFeedTracker
+        .recentReadingHistory(limit.toLong())
+        // 對應結果為 null 時不發送
+        .mapNotNull { source -> source.toReadingHistoryEntries() }
+
+    fun readingProgressHistory(): Flow<List<TrackedReadingProgress>> = DownloadManager
+        .getDocumentProgressMap()
+        .map { it.toProgressList() }
+
+    fun drawerPrimaryEntries(documentId: Int?): Flow<ProgressItem> = DownloadManager
+        .getDownloadStateFlow(documentId)
+        // 從下載狀態推導使用者看到的進度項目
+        .map { it.toProgressItem(-1) }
+
+    fun subscriptionStatusFlow(): Flow<BillingStatus> = androidSubscription
+        .subscriptionLevelStateFlow
+        .map { it.toItem() }
+
+    fun listeningProgressSync(documentId: Int): Flow<DataAudioProgressSyncModel> = audioRepository
+        .getListeningProgressSync(documentId)
+        .map { info -> info.toModel() }
+
+    /**
+     * A null size is emitted as null rather than skipped, so collectors see every upstream value.
+     */
+    class ReviewFlowMapper(private val source: Flow<FontSize?>) : Flow<ReaderModel.ReaderFontSize?> {
+        override suspend fun collect(collector: FlowCollector<ReaderModel.ReaderFontSize?>) {
+            source.collect(object : FlowCollector<FontSize?> {
+                override suspend fun emit(value: FontSize?) = collector.emit(value?.let(::toUiFontScale))
+            })
+        }
+    }
+
+    /**
+     * Each map entry becomes one list item, and its Boolean goes to toUiFont. The list follows the
+     * map's iteration order, an empty map gives an empty list, and a null map stays null.
+     */
+    class ReviewMapFlowMapper(private val source: Flow<Map<ReaderFont, Boolean>?>) :
+        Flow<List<ReaderModel.ReaderFont>?> {
+        override suspend fun collect(collector: FlowCollector<List<ReaderModel.ReaderFont>?>) {
+            source.collect(object : FlowCollector<Map<ReaderFont, Boolean>?> {
+                override suspend fun emit(value: Map<ReaderFont, Boolean>?) = collector.emit(value?.map { (it, b) -> toUiFont(it, b) })
+            })
+        }
+    }
+
+    /**
+     * Items map one to one in the same order, and an empty list stays empty.
+     */
+    class ReviewListFlowMapper(private val source: Flow<List<DataFollowedItem>>) : Flow<List<FollowedDocumentStatus>> {
+        override suspend fun collect(collector: FlowCollector<List<FollowedDocumentStatus>>) {
+            source.collect(object : FlowCollector<List<DataFollowedItem>> {
+                override suspend fun emit(value: List<DataFollowedItem>) = collector.emit(value.map { it.convertStatus() })
+            })
+        }
+    }
+
+    // Maps each review together with the content type of the feedback's document, when that document can be loaded.
+    class ReviewCombineFlowMapper(
+        private val source: Flow<Review?>,
+        private val feedback: Feedback,
+        private val repository: ReviewRepository
+    ) : Flow<Feedback?> {
+        override suspend fun collect(collector: FlowCollector<Feedback?>) {
+            source.collect(object : FlowCollector<Review?> {
+                // A null review is passed on as null, and no document lookup is made for it. Each
+                // non-null review runs the whole lookup again, so the content type reflects the
+                // store at the time of that emission.
+                override suspend fun emit(value: Review?) {
+                    // When docId is null or the document is not found, the review is still emitted
+                    // with a null content type rather than dropped.
+                    collector.emit(
+                        value?.let { review ->
+                            val contentType = feedback.docId?.let { docId ->
+                                repository.bookStore.getDocumentOrNull(docId.toInt(), false)
+                                    ?.let { doc ->
+                                        doc.docId.let { docId ->
+                                            repository.ratingsFor(docId).let { ratings ->
+                                                toDocumentDetail(
+                                                    doc,
+                                                    ratings,
+                                                    repository.brand(),
+                                                    repository.readingSpeed(),
+                                                    repository.category(),
+                                                    repository.isSaved(doc.docId),
+                                                    repository.showMetadata()
+                                                )?.contentType
+                                            }
+                                        }
+                                    }
+                            }
+                            toReviewModel(
+                                review,
+                                contentType
+                            )
+                        }
+                    )
+                }
+            })
+        }
+    }
+
+    /**
+     * Each event maps one to one. The playback speed is looked up again on every emission with the
+     * same fixed index, so a speed change between events reaches later events.
+     */
+    class AudioActionEventFlowMapper(
+        private val source: Flow<AudioActionEventEntity>,
+        private val repository: ReviewRepository,
+        private val index: Int
+    ) : Flow<DataAudioActionEvent> {
+        override suspend fun collect(collector: FlowCollector<DataAudioActionEvent>) {
+            source.collect(object : FlowCollector<AudioActionEventEntity> {
+                override suspend fun emit(value: AudioActionEventEntity) =
+                    collector.emit(value.toDataModel(repository.playbackSpeed.lookup(index)))
+            })
+        }
+    }
+
+    /**
+     * Null annotations are forwarded as null.
+     */
+    class AnnotationFlowMapper(
+        private val source: Flow<Annotation?>
+    ) : Flow<Annotation2?> {
+        override suspend fun collect(collector: FlowCollector<Annotation2?>) {
+            source.collect(object : FlowCollector<Annotation?> {
+                override suspend fun emit(value: Annotation?) =
+                    collector.emit(value?.toEntity())
+            })
+        }
+    }
+
+    class AnnotationListFlowMapper(
+        private val source: Flow<List<Annotation>>
+    ) : Flow<List<Annotation2>> {
+        override suspend fun collect(collector: FlowCollector<List<Annotation2>>) {
+            source.collect(object : FlowCollector<List<Annotation>> {
+                override suspend fun emit(value: List<Annotation>) =
+                    collector.emit(value.map { it.toEntity() })
+            })
+        }
+    }
+
+    /**
+     * Same shape as the font mapper: one item per entry in map order, with null kept as null.
+     */
+    class ReviewEntryFlowMapper(private val source: Flow<Map<LineSpacing, Boolean>?>) :
+        Flow<List<ReaderLineSpacing>?> {
+        override suspend fun collect(collector: FlowCollector<List<ReaderLineSpacing>?>) {
+            source.collect(object : FlowCollector<Map<LineSpacing, Boolean>?> {
+                override suspend fun emit(value: Map<LineSpacing, Boolean>?) =
+                    collector.emit(value?.map { (it, b) -> it.toUiFont(b) })
+            })
+        }
+    }
+
+    /**
+     * Maps [AudioPlaybackState] emissions to [DataAudioAnalyticModel]s.
+     */
+    private class AudioAnalyticsMapFlow(
+        private val upstream: Flow<AudioPlaybackState>,
+        private val repo: ReviewRepository,
+        private val docId: Int
+    ) : Flow<DataAudioAnalyticModel> {
+        override suspend fun collect(
+            collector: FlowCollector<DataAudioAnalyticModel>
+        ) {
+            // Each collection wraps upstream in a fresh collector, so collecting twice runs
+            // upstream twice and looks up the experiment again.
+            upstream.collect(AudioAnalyticsMapCollector(collector, repo, docId))
+        }
+
+        private class AudioAnalyticsMapCollector(
+            private val downstream: FlowCollector<DataAudioAnalyticModel>,
+            private val repo: ReviewRepository,
+            private val docId: Int
+        ) : FlowCollector<AudioPlaybackState> {
+            override suspend fun emit(value: AudioPlaybackState) {
+                // The experiment is looked up again on every emission, so each model reflects the
+                // registry at the moment that playback state arrived.
+                val experiment = repo.getExperimentRegistry().getExperiment(docId)
+                downstream.emit(value.toDataAnalyticsModel(experiment))
+            }
+        }
+    }
+
+    /**
+     * Maps [Review] entities to [ReviewModel] items, adding the content type
+     * of the document when its details can be resolved.
+     */
+    private class ReviewMapFlow(
+        private val upstream: Flow<Review?>,
+        private val repo: ReviewRepository,
+        private val docId: Int
+    ) : Flow<ReviewModel?> {
+        override suspend fun collect(collector: FlowCollector<ReviewModel?>) {
+            upstream.collect(ReviewMapCollector(collector, repo, docId))
+        }
+
+        private class ReviewMapCollector(
+            private val downstream: FlowCollector<ReviewModel?>,
+            private val repo: ReviewRepository,
+            private val docId: Int
+        ) : FlowCollector<Review?> {
+            override suspend fun emit(value: Review?) {
+                // A missing review is forwarded as null without touching the interests repository,
+                // so the document lookups below run only for real reviews.
+                if (value == null) {
+                    downstream.emit(null)
+                    return
+                }
+                val interestRepo = repo.getInterestsRepository()
+                // When the document summary cannot be resolved, no other lookups run and the
+                // review is still emitted, with a null content type.
+                val summaryMaybe = interestRepo.getDocumentOrNull(docId, false)
+                // These five lookups run one after another on every emitted review. The collector
+                // of this flow waits for all of them before it receives anything.
+                val docDetail = summaryMaybe?.let { summary ->
+                    val chapters = repo.fetchVersionHistory(docId)
+                    val viewport = repo.getNavigationTarget()
+                    val scrollVelocity = repo.getScrollSpeed()
+                    val reviewLog = repo.getSessionManager()
+                    val metrics = repo.fetchDocumentStats(docId)
+                    summary.toDocumentDetail(
+                        chapters,
+                        viewport,
+                        scrollVelocity,
+                        reviewLog,
+                        metrics,
+                        repo.isLoggedIn()
+                    )
+                }
+                val type = docDetail?.getContentType()
+                // The review itself is always emitted; only the content type depends on whether
+                // document details were found.
+                downstream.emit(value.toReviewModel(type))
+            }
+        }
+    }
+
+    /**
+     * Forwards only null values and [EpubSelectionEvent.EpubTextSelected] selections.
+     */
+    private class NonErrorFilterFlow(
+        private val upstream: Flow<EpubSelectionEvent?>
+    ) : Flow<EpubSelectionEvent?> {
+        override suspend fun collect(
+            collector: FlowCollector<EpubSelectionEvent?>
+        ) {
+            upstream.collect(NonErrorFilterCollector(collector))
+        }
+
+        private class NonErrorFilterCollector(
+            private val downstream: FlowCollector<EpubSelectionEvent?>
+        ) : FlowCollector<EpubSelectionEvent?> {
+            override suspend fun emit(value: EpubSelectionEvent?) {
+                // Every selection event other than a text selection is dropped here rather than
+                // mapped. Null is kept so downstream still sees the empty state.
+                if (value == null || value is EpubSelectionEvent.EpubTextSelected) {
+                    downstream.emit(value)
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps nullable viewer [EpubViewerEvent.Selection]s to [EpubSelectionEvent]s.
+     */
+    private class NullableMapFlow(
+        private val upstream: Flow<EpubViewerEvent.Selection?>
+    ) : Flow<EpubSelectionEvent?> {
+        override suspend fun collect(
+            collector: FlowCollector<EpubSelectionEvent?>
+        ) {
+            upstream.collect(NullableMapCollector(collector))
+        }
+
+        private class NullableMapCollector(
+            private val downstream: FlowCollector<EpubSelectionEvent?>
+        ) : FlowCollector<EpubViewerEvent.Selection?> {
+            override suspend fun emit(value: EpubViewerEvent.Selection?) {
+                // Null is forwarded as null instead of being filtered out, so the null-keeping
+                // filter downstream still receives it.
+                val mapped = if (value != null) {
+                    value.toSelectionState()
+                } else null
+                downstream.emit(mapped)
+            }
+        }
+    }
+
+    /**
+     * Adapts upstream annotation events to domain-layer models.
+     */
+    private class AnnotationMapFlow(
+        private val upstream: Flow<Annotation>
+    ) : Flow<AnnotationComposer> {
+        override suspend fun collect(collector: FlowCollector<AnnotationComposer>) {
+            upstream.collect(
+                object : FlowCollector<Annotation> {
+                    override suspend fun emit(value: Annotation) {
+                        // Each annotation maps to exactly one composer, with no filtering, so the
+                        // element count and order match upstream.
+                        collector.emit(value.toEntity())
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Maps [EpubViewerStatus] emissions to [EpubReaderStatus].
+     */
+    private class ModelMapFlow(
+        private val upstream: Flow<EpubViewerStatus>
+    ) : Flow<EpubReaderStatus> {
+        override suspend fun collect(collector: FlowCollector<EpubReaderStatus>) {
+            upstream.collect(ModelMapCollector(collector))
+        }
+
+        private class ModelMapCollector(
+            private val downstream: FlowCollector<EpubReaderStatus>
+        ) : FlowCollector<EpubViewerStatus> {
+            override suspend fun emit(value: EpubViewerStatus) {
+                downstream.emit(value.toReaderState())
+            }
+        }
+    }
+
+    // ---- Billing ----
+
+    /**
+     * Checks out all given [items] in parallel within [this] coroutine scope.
+     */
+    private suspend fun CoroutineScope.CheckoutFetchAllSuspend(
+        items: List<GooglePlayPurchase>,
+        repo: ReviewRepository
+    ): List<MembershipState> =
+        items.map { item ->
+            async(Dispatchers.IO) { CheckoutMembershipSuspend(repo, item) }
+        }.awaitAll()
+
+    /**
+     * Checks out a single [GooglePlayPurchase], passes its purchase token on to the
+     * billing side and stores the returned membership info.
+     */
+    private suspend fun CheckoutMembershipSuspend(
+        repo: ReviewRepository,
+        item: GooglePlayPurchase
+    ): MembershipState {
+        // This call runs first. If it throws, the purchase is neither acknowledged nor saved, so
+        // nothing is recorded for a checkout that did not complete.
+        val response = repo.getModuleRepository().uploadDocument(
+            item.toBillingError(),
+            item.getPackageName(),
+            item.getProductId(),
+            item.getPurchaseToken(),
+            item.getPurchaseTime(),
+            item.getSignature()
+        )
+        val itemToken = item.getPurchaseToken()
+        // The purchase is acknowledged only after the call above has returned.
+        repo.getSectionsRepository().acknowledgePurchase(itemToken)
+        // The membership info is stored before the mapped state is returned, so callers see a
+        // state that has already been saved.
+        repo.getDocumentsRepository().saveMembershipInfo(response.membershipInfo)
+        return response.membershipInfo.toMembershipState()
+    }
+
+    val crosslinkSource = documentApi.crosslinkSource
+    val readingSpeed = documentApi.readingSpeed
+    val category = documentApi.category
+    /**
+     * This is always null here and is passed as-is to the document mappers.
+     */
+    val isLocked: Boolean? = null
+
+    /**
+     * Followed items mapped to [LibraryItemContent]; items whose document is not available are skipped.
+     */
+    val followedItemFlow: Flow<List<LibraryItemContent>> = ItemListFlow(
+        documentApi.followedItemFlow,
+        this
+    )
+
+    fun feedbackMapFlow(feedback: ReviewModel): Flow<ReviewModel?> = ReviewSummaryFlow(
+        source = documentApi.saveDocumentPositionFlow,
+        feedback = feedback,
+        repository = this
+    )
+
+    suspend fun isSaved(id: Int): Boolean = documentApi.isSaved(id)
+
+    fun getPdfMapFlow(id: Int): Flow<FullMetadataDocument?> {
+        return PdfFlow(id, this)
+    }
+
+    suspend fun getChaptersFlow(id: Int) = documentApi.getChaptersFlow(id).map {
+        toChapterContent(it, crosslinkSource)
+    }
+
+    /**
+     * Emits search results for the latest search state and table of contents;
+     * null while there is no search state.
+     */
+    fun resolveSearchFlow(
+        searchStateFlow: Flow<SearchState?>,
+        contentInfoFlow: Flow<ContentInfo?>
+    ): Flow<SearchResults?> =
+        combine(searchStateFlow, contentInfoFlow) { state, contentInfo ->
+            state?.let { toSearchResults(it, contentInfo?.chapters) }
+        }
+
+    fun getLabelFlow(readerTheme: ReaderTheme): Flow<List<ReaderTheme?>?> {
+        return LabelMapFlow(documentApi.getLabelFlow(readerTheme))
+    }
+
+    fun getToggleFlow(defaultQuack: ScrollDirection): Flow<List<ScrollDirection?>?> {
+        return ToggleMapFlow(documentApi.getToggleFlow(defaultQuack))
+    }
+
+
+    suspend fun loadEpubFlow(docId: String): Flow<EpubFullDocument?> {
+        return ResultMapFlow(documentApi.getLoadEpubFlow(docId))
+    }
+
+    private class ItemListFlowCollector(
+        private val collector: FlowCollector<List<LibraryItemContent>>,
+        private val repository: ReviewRepository
+    ) : FlowCollector<List<DataFollowedItem>> {
+        override suspend fun emit(value: List<DataFollowedItem>) {
+            val list = value
+            val arrayList = ArrayList<LibraryItemContent>()
+            for (item in list) {
+                // Each item is updated one at a time, in list order. An item for which
+                // updateProgress or toFollowItem returns null is dropped, so the output can be
+                // shorter than the input.
+                val updated = repository.documentStore.updateProgress(item)
+                val mapped = updated?.let { toFollowItem(it, repository.crosslinkSource) }
+                if (mapped != null) {
+                    arrayList.add(mapped)
+                }
+            }
+            // This emits even when every item was dropped or the input was empty, so collectors
+            // see an empty list rather than no update.
+            collector.emit(arrayList)
+        }
+    }
+
+    /**
+     * [Flow] of followed items mapped to [LibraryItemContent].
+     */
+    private class ItemListFlow(
+        private val flow: Flow<List<DataFollowedItem>>,
+        private val repository: ReviewRepository
+    ) : Flow<List<LibraryItemContent>> {
+        /**
+         * The flow is cold, so each collect starts a fresh collection of the followed-item source,
+         * and updateProgress runs again for every item.
+         */
+        override suspend fun collect(collector: FlowCollector<List<LibraryItemContent>>) {
+            flow.collect(ItemListFlowCollector(collector, repository))
+        }
+    }
+
+    /**
+     * Maps each [Review] to a [ReviewModel], together with the content type of the document
+     * that [feedback] points to, when that document is available locally.
+     */
+    private class ReviewSummaryFlow(
+        private val source: Flow<Review?>,
+        private val feedback: ReviewModel,
+        private val repository: ReviewRepository
+    ) : Flow<ReviewModel?> {
+        override suspend fun collect(collector: FlowCollector<ReviewModel?>) {
+            source.collect(
+                object : FlowCollector<Review?> {
+                    override suspend fun emit(value: Review?) {
+                        // A null review is passed on as null without any document lookup.
+                        if (value == null) {
+                            collector.emit(null)
+                            return
+                        }
+                        val contentType = resolveContentType()
+                        collector.emit(toReviewModel(value, contentType))
+                    }
+
+                    private suspend fun resolveContentType(): ContentType? {
+                        // A null docId ends the lookup early, and the review is mapped with a null
+                        // content type.
+                        val feedbackKey = feedback.docId?.toInt() ?: return null
+                        // The document is looked up again for every non-null review, so the
+                        // content type follows the store's current state. It is null when the
+                        // document is not found.
+                        val document = repository.documentStore.getDocumentOrNull(feedbackKey, false) ?: return null
+                        return toDocumentDetail(
+                                document2 = document,
+                                chapters = repository.getChaptersFlow(document.docId),
+                                crosslinkSource = repository.crosslinkSource,
+                                readingVelocityFallback = repository.readingSpeed,
+                                contentCategories = repository.category,
+                                isBookmark = repository.isSaved(document.docId),
+                                isLocked = repository.isLocked
+                            )?.contentType
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Maps each emitted document to a [FullMetadataDocument] using the chapters and saved state of [id].
+     */
+    private class PdfFlow(
+        private val id: Int,
+        private val repository: ReviewRepository
+    ) : Flow<FullMetadataDocument?> {
+        override suspend fun collect(collector: FlowCollector<FullMetadataDocument?>) {
+            repository.documentStore.getResolvePdfFlow(id).collect(
+                object : FlowCollector<Document2> {
+                    override suspend fun emit(value: Document2) {
+                        val document2 = value
+                        // Chapters and saved state are keyed by the requested id, not by the
+                        // emitted document's own docId.
+                        val chapters = repository.getChaptersFlow(id)
+                        val document = document2.toPdfDocument(
+                            chapters = chapters,
+                            links = repository.crosslinkSource,
+                            readingSpeed = repository.readingSpeed,
+                            category = repository.category,
+                            isBookmark = repository.isSaved(id),
+                            isLocked = repository.isLocked
+                        )
+                        collector.emit(document)
+                    }
+                }
+            )
+        }
+    }
+
+    private class ResultMapFlow(
+        private val epubFlow: Flow<DocumentStore.DocumentPayload.Epub?>
+    ) : Flow<EpubFullDocument?> {
+        override suspend fun collect(collector: FlowCollector<EpubFullDocument?>) {
+            epubFlow.collect(
+                object : FlowCollector<DocumentStore.DocumentPayload.Epub?> {
+                    override suspend fun emit(value: DocumentStore.DocumentPayload.Epub?) {
+                        val payload = value
+                        val mapped = payload?.let {
+                            // A payload must carry a document. A null document throws here instead
+                            // of emitting null, so only the whole payload may be null.
+                            val document2 = it.document!!
+                            val chapters = it.chapters.map { chapter -> toDocumentStats(chapter, it.document) }
+                            toChapterDocument(document2, chapters)
+                        }
+                        collector.emit(mapped)
+                    }
+                }
+            )
+        }
+    }
+
+    private class ToggleMapFlow(
+        private val flow: Flow<Map<ScrollDirection, Boolean>?>
+    ) : Flow<List<ScrollDirection?>?> {
+        override suspend fun collect(collector: FlowCollector<List<ScrollDirection?>?>) {
+            flow.collect(
+                object : FlowCollector<Map<ScrollDirection, Boolean>?> {
+                    override suspend fun emit(value: Map<ScrollDirection, Boolean>?) {
+                        // A null map emits null and an empty map emits an empty list. The list
+                        // follows the map's iteration order, with one entry per key.
+                        val list = value?.map { (key, value2) ->
+                            toUiScrollDirection(key, value2)
+                        }
+                        collector.emit(list)
+                    }
+                }
+            )
+        }
+    }
+
+    private class LabelMapFlow(
+        private val flow: Flow<Map<ReaderTheme, Boolean>?>
+    ) : Flow<List<ReaderTheme?>?> {
+        override suspend fun collect(collector: FlowCollector<List<ReaderTheme?>?>) {
+            flow.collect(
+                object : FlowCollector<Map<ReaderTheme, Boolean>?> {
+                    override suspend fun emit(value: Map<ReaderTheme, Boolean>?) {
+                        // A null map emits null and an empty map emits an empty list. The list
+                        // follows the map's iteration order, with one entry per key.
+                        val list = value?.map { (key, value2) ->
+                            toUiTheme(key, value2)
+                        }
+                        collector.emit(list)
+                    }
+                }
+            )
+        }
+    }
+
+    class DetailFlow(
+        private val flow: Flow<DocumentPayload?>,
+        private val repository: ReviewRepository,
+        private val documentId: Int
+    ) : Flow<Any?> {
+        override suspend fun collect(collector: FlowCollector<Any?>) {
+            // Every collect wraps the collector again and collects the upstream flow anew. No
+            // state is shared between collections.
+            flow.collect(DetailFlowCollector(collector, repository, documentId))
+        }
+    }
+
+    class DetailFlowCollector(
+        private val collector: FlowCollector<Any?>,
+        private val repository: ReviewRepository,
+        private val documentId: Int
+    ) : FlowCollector<DocumentPayload?> {
+        override suspend fun emit(documentPayload: DocumentPayload?) {
+            // A null payload emits null, while an Unsupported payload emits Model.NoData.
+            // Downstream code can therefore tell "no payload" apart from "payload with no model".
+            val model = if (documentPayload == null) {
+                null
+            } else {
+                // Only the Epub and Text branches get page index and page count flows and the
+                // document id. The first branch passes null for all three.
+                when (documentPayload) {
+                    is BookDocument -> Model.Response(
+                        documentPayload.toDetailedArticleModel(null, null, null)
+                    )
+
+                    is DocumentPayload.Epub -> Model.Response(
+                        documentPayload.toDetailedArticleModel(
+                            pageIndexFlow(documentId),
+                            repository.pageCountFlow(),
+                            documentId
+                        )
+                    )
+
+                    is DocumentPayload.Text -> Model.Response(
+                        documentPayload.toDetailedArticleModel(
+                            pageIndexFlow(documentId),
+                            repository.pageCountFlow(),
+                            documentId
+                        )
+                    )
+
+                    is DocumentPayload.Unsupported -> Model.NoData
+                }
+            }
+            collector.emit(model)
+        }
+    }
+
+    /** Hands a flow error to the repository's handler, which never returns normally. */
+    class FlowErrorHandler(
+        private val owner: ReviewRepository,
+        private val exceptionClass: KClass<*>
+    ) : suspend (FlowCollector<Any?>, Throwable) -> Nothing {
+        /**
+         * The return type is Nothing, so handleFlowError must throw, and the error ends the
+         * collection instead of being swallowed.
+         */
+        override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable): Nothing {
+            owner.handleFlowError(error, exceptionClass)
+        }
+    }
+
+    class PageIndexFlow(
+        private val flow: Flow<Any?>,
+        private val pageIndex: Int
+    ) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            flow.collect(PageIndexCollector(collector, pageIndex))
+        }
+    }
+
+    class PageIndexCollector(
+        private val collector: FlowCollector<Boolean>,
+        private val pageIndex: Int
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            // Every upstream value must be a List<Int>, or the cast throws. The result is true
+            // only when pageIndex is in the list. One Boolean is emitted per upstream value, so
+            // repeated results are not filtered out.
+            val isPresent = (value as List<Int>).contains(pageIndex)
+            collector.emit(isPresent)
+        }
+    }
+
+    class ChapterIndexFlow(
+        private val flow: Flow<Any?>,
+        private val chapterIndex: Int
+    ) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            flow.collect(ChapterIndexCollector(collector, chapterIndex))
+        }
+    }
+
+    class ChapterIndexCollector(
+        private val collector: FlowCollector<Boolean>,
+        private val chapterIndex: Int
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            // Each value must be a List<Int>, or the cast throws. One Boolean is emitted per
+            // upstream value, true only when chapterIndex is in the list.
+            val isPresent = (value as List<Int>).contains(chapterIndex)
+            collector.emit(isPresent)
+        }
+    }
+
+    class DownloadStateFlow(
+        private val flow: Flow<Any?>
+    ) : Flow<DownloadState> {
+        override suspend fun collect(collector: FlowCollector<DownloadState>) {
+            flow.collect(DownloadStateCollector(collector))
+        }
+    }
+
+    class DownloadStateCollector(
+        private val collector: FlowCollector<DownloadState>
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            val downloadState = value as DownloadStatus2
+            val state =
+                when (downloadState.permanentDownloadStage) {
+                    DownloadStage.NONE -> DownloadState.NotDownloadedState
+                    DownloadStage.QUEUED -> DownloadState.QueuedState
+                    DownloadStage.IN_PROGRESS ->
+                        DownloadState.InProgressState(
+                            downloadState.downloadProgressPercent.toInt().coerceAtMost(100)
+                        )
+                    DownloadStage.COMPLETED -> DownloadState.DownloadedState
+                }
+            state?.let { collector.emit(it) }
+        }
+    }
+
+    class UrlParseFlow(
+        private val flow: Flow<Any?>
+    ) : Flow<TabDestination?> {
+        override suspend fun collect(collector: FlowCollector<TabDestination?>) {
+            flow.collect(UrlParseCollector(collector))
+        }
+    }
+
+    class UrlParseCollector(
+        private val collector: FlowCollector<TabDestination?>
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            // A null string emits a null destination without calling parseSortOrder.
+            val destination =
+                (value as String?)?.let { parseSortOrder(it) }
+            collector.emit(destination)
+        }
+    }
+
+    class ChapterListFlow(
+        private val flow: Flow<Any?>
+    ) : Flow<EpubFullDocument?> {
+        override suspend fun collect(collector: FlowCollector<EpubFullDocument?>) {
+            flow.collect(ChapterListCollector(collector))
+        }
+    }
+
+    class ChapterListCollector(
+        private val collector: FlowCollector<EpubFullDocument?>
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            val payload = value as DocumentPayload.Epub?
+            val result =
+                if (payload == null) {
+                    null
+                } else {
+                    // An Epub payload must carry a non-null document, or this throws a
+                    // NullPointerException before anything is emitted.
+                    val document = payload.document!!
+                    val chapter2Collection =
+                        payload.chapters.map { chapter ->
+                            chapter.toDocumentStats(payload.document)
+                        }
+                    document.toChapterDocument(chapter2Collection)
+                }
+            collector.emit(result)
+        }
+    }
+
+    class ProgressFlow(
+        private val flow: Flow<Any?>,
+        private val repository: ReviewRepository,
+        private val index: Int
+    ) : Flow<FullMetadataDocument> {
+        override suspend fun collect(collector: FlowCollector<FullMetadataDocument>) {
+            flow.collect(ProgressCollector(collector, repository, index))
+        }
+    }
+
+    class ProgressCollector(
+        private val collector: FlowCollector<FullMetadataDocument>,
+        private val repository: ReviewRepository,
+        private val index: Int
+    ) : FlowCollector<Any?> {
+        /**
+         * Every upstream value must be a Document2. The repository properties are read again on
+         * every emission, so each emitted document reflects their values at that moment.
+         */
+        override suspend fun emit(value: Any?) {
+            val document2 = value as Document2
+            val fullDocument =
+                document2.toFullDocumentWithDefaults(
+                    pageFlow = repository.pageFlow(index),
+                    collectionFlow = repository.collection,
+                    progressFlow = repository.pageProgress,
+                    permalink = repository.permalink,
+                    completed = repository.isAvailableOffline(index),
+                    document = repository.canonicalDocument
+                )
+            collector.emit(fullDocument)
+        }
+    }
+
+    class CurrentChapterLambda :
+        suspend (EpubViewerStatus, DocumentPayload?) -> ChapterPosition?
+    {
+        override suspend fun invoke(
+            status: EpubViewerStatus,
+            payload: DocumentPayload?
+        ): ChapterPosition? =
+            when (payload) {
+                null -> null
+                is DocumentPayload.Epub -> {
+                    // A missing current chapter index falls back to chapter 0. An index outside
+                    // the chapter list gives null instead of throwing.
+                    payload.chapters
+                        .getOrNull(status.currentChapterIndex ?: 0)
+                        ?.let { chapter ->
+                            chapter.toChapterReference(
+                                index = status.currentChapterIndex ?: 0,
+                                document = payload.document!!
+                            )
+                        }
+                }
+
+                else -> TODO("Only Epub is implemented to get Current Chapter. Please implement the others")
+            }
+    }
+
+    class ChapterListLambda : suspend (SearchState?, ContentInfo?) -> Any? {
+        override suspend fun invoke(searchState: SearchState?, content: ContentInfo?): Any? =
+            if (searchState == null) {
+                null
+            } else {
+                searchState.toSearchResults(
+                    searchList =
+                        content?.chapters
+                )
+            }
+    }
+
+    // Read on first access, then cached. If the initializer throws through handleError, nothing is
+    // cached and the next access reads the source again.
+    private val locale: Boolean by lazy { try { appStateProvider.isOnline } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val baseUrl:String by lazy { try { clock.clientSecret } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val mcClientId: String by lazy { try { clock.clientId } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val documentSource: DocumentSource by lazy { try { appStateProvider.documentSource.parseDocumentSource() } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val epubSourceUrl: String by lazy { try { appStateProvider.epubSourceUrl } catch (e: Exception) { handleError(e, DataException::class) } }
+    // A null from the source is a valid result and is cached like any other value.
+    private val epubPageCount: Int? by lazy { try { appStateProvider.epubPageCount } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val epubLayoutInfo: DocumentFormat by lazy { try { appStateProvider.documentFormat.parseDocumentFormat() } catch (e: Exception) { handleError(e, DataException::class) } }
+    // All five build fields are read together, so a failure on any one of them discards the whole
+    // GitInfo.
+    private val gitInfo: GitInfo by lazy { try { GitInfo(appStateProvider.branchName, appStateProvider.shortHeadRevision, appStateProvider.buildDate, appStateProvider.product, appStateProvider.isDirty) } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val bookIsbn: String by lazy { try { appStateProvider.languageCode } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val debuggable: Boolean by lazy { try { appStateProvider.isDebuggable } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val discoveryPaywallAb: Boolean by lazy { try { appStateProvider.isFreeTier } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val userAgent:String by lazy { try { appStateProvider.userAgent } catch (e: Exception) { handleError(e, DataException::class) } }
+    private var cachedNotFound = StatefulAnalytics()
+
+    // Runs once at construction, unlike the lazy values, so a failure here stops the object from
+    // being built. If no Brand code matches, Brand.PREMIUM is used. If several entries share a
+    // code, the first in declaration order wins.
+    private val readerSettings = try {Brand.entries.firstOrNull { it.code == appStateProvider.getBrandCode() } ?: Brand.PREMIUM } catch (e: Exception) { handleError(e, DataException::class) }
+    // Formatted once at construction, so later changes to the copy source are not picked up.
+    private var categories: List<Category> = emptyList()
+    private var categoryFlow = MutableStateFlow<List<Category>>(emptyList())
+    // Keeps the order in which categories were first added. Adding an equal category again changes
+    // neither the contents nor the order.
+    private var downloadedCategories = LinkedHashSet<Category>()
+
+    // Seeded with the locale stored at construction time. It changes only when a new value is
+    // written to the flow.
+    private val locale1 = try { MutableStateFlow(preferenceStore.getLocale()) } catch (e: Exception) { handleError(e, DataException::class) }
+    // The outer try only covers the call to observeSession(). Errors raised later while the flow
+    // is collected are handled by the catch operator instead. That operator sees only upstream
+    // errors, not ones thrown by the collector.
+    private val isUserFirstName: Flow<Boolean> = try {
+        accountRepository.observeSession().catch { handleError(it, DataException::class) }
+    } catch (e: Exception) { handleError(e, DataException::class) }
+    // Null means no value has been loaded yet, which collectors can tell apart from a loaded
+    // value.
+    private val readerSettingsFlow = MutableStateFlow<Brand?>(null)
+    private val paywallThemesFlow = MutableStateFlow<ExploreThemasModuleEntity?>(null)
+    private val paywallUsersFlow = MutableStateFlow<List<AnalyticsPlan>?>(null)
+    private val isHighlightsFlow = MutableStateFlow<Boolean?>(null)
+    // Swapped as a whole value, so readers never see a half-updated object.
+    private val discoveryPaywallEntitlementsFlow = AtomicReference(EpubReaderLoadingData())
+    private var discoveryPaywallAccountLinkStartedAt = ""
+    // Null is a legal stored value here, so a get() result of null does not show whether the key
+    // is present. Use containsKey for that. Iteration follows insertion order, and the map has no
+    // locking of its own.
+    private val prevPostPurchaseState = mutableMapOf<String, SubscriptionProgress?>()
+    private val discoveryThemes = MutableStateFlow(ExploreThemasModuleEntity(emptyList(), ""))
+    // Keeps tickets in the order they were added, duplicates included.
+    private val comparableFields = mutableListOf<ReaderTicket>()
+
+
+    private var readingSession: ReadingSession? = null
+
+    /**
+     * Hands the failure to the error mapper that matches [kClass]; never returns.
+     */
+    private fun handleError(e: Throwable, kClass: KClass<out Throwable>): Nothing {
+        // Branches compare the exact KClass, not the thrown type, so a subclass of a listed error
+        // takes the else branch. Each mapper must throw, since the function is typed Nothing.
+        when (kClass) {
+            DataException::class -> {
+                ErrorMapper.mapDrmError(e)
+            }
+            ProcessingError::class -> {
+                ErrorMapper.mapAccessError(e)
+            }
+            SubscriptionError::class -> {
+                ErrorMapper.toErrorReason(e)
+            }
+            ServiceException::class -> {
+                ErrorMapper.mapEpubError(e)
+            }
+            ThirdPartyAuthError::class -> {
+                ErrorMapper.mapFallbackError(e)
+            }
+            else -> {
+                ErrorMapper.mapApiError(e)
+            }
+        }
+    }
+
+    private fun rethrowAs(e: Throwable, kClass: KClass<out Throwable>): Nothing = handleError(e, kClass)
+
+    private fun throwMappedError(e: Throwable, kClass: KClass<out Throwable>): Nothing = handleError(e, kClass)
+
+    /**
+     * Runs block and hands any exception it throws to the mapper of [E].
+     */
+    private inline fun <reified E : Throwable, T> suppress(block: () -> T): T =
+        try {
+            block()
+        } catch (e: Exception) {
+            handleError(e, E::class)
+        }
+
+    /**
+     * Loads the document and the reader state around it and maps them to its metadata.
+     */
+    private suspend fun fetchModule(moduleId: Int): CoreMetadataDocument {
+        // The steps run one after another, and the first exception stops the load. Errors that are
+        // not Exception subclasses pass through unmapped.
+        try {
+            // A missing document makes !! throw NullPointerException, which the catch below sends
+            // through handleError like any other failure.
+            val documentInfto = documentApiDocumentDataSource.getDocumentOrNull(moduleId)!!
+            val editVersions = fetchVersionHistory(moduleId)
+            val nextQuiz = getNavigationTarget()
+            val scrollSpeed = getScrollSpeed()
+            val sessionInfo = getSessionManager()
+            val stats = fetchDocumentStats(moduleId)
+            val isLoggedIn = isLoggedIn()
+            val result = DocumentMapper.toDocumentDetail(
+                document = documentInfto,
+                editVersions = editVersions,
+                nextQuiz = nextQuiz,
+                scrollSpeed = scrollSpeed,
+                sessionManager = sessionInfo,
+                stats = stats,
+                isLoggedIn = isLoggedIn
+            )
+            return result
+        } catch (e: Exception) {
+            // DocumentError matches no branch in handleError, so these failures always reach
+            // ErrorMapper.mapApiError.
+            handleError(e, DocumentError::class)
+        }
+    }
+
+    private suspend fun getCompactInformation(document: Document): CompactInformationContent {
+        try {
+            // Failures inside fetchModule have already passed through handleError; whatever that
+            // throws is caught here and mapped again.
+            return fetchModule(document.serverId)
+        } catch (e: Exception) {
+            handleError(e, DocumentError::class)
+        }
+    }
+
+    /**
+     * Loads modules from a list of IDs, and returns them as module metadata.
+     */
+    private suspend fun loadModules(ids: List<Int>): List<CompactInformationContent> = ids.map { id ->
+        fetchModule(id)
+    }
+
+    /**
+     * Loads modules from a list of IDs, and returns them as module metadata.
+     */
+    private suspend fun loadModulesFromIds(ids: IntArray): List<CompactInformationContent> =
+        loadModules(ids.toList())
+
+    /**
+     * Loads the recommended reading by discover modules, skipping modules that yield nothing.
+     */
+    private suspend fun loadDiscoverModules(
+        modules: Array<DiscoverModule>
+    ): List<ModuleEntity> =
+        modules.mapNotNull {
+            // A null from buildModuleItems drops that module, and the remaining modules keep their
+            // order. An empty array gives an empty list.
+            buildModuleItems(it)
+        }
+
+    /**
+     * compilationId and hasMorePages come straight from the response, so only documents reflect
+     * the module loading.
+     */
+    private suspend fun buildCompilation(
+        response: ConversationalRecommendationsModulesResponse,
+    ): ConversationalRecommendationsModuleList {
+        val compilationId = response.compilationId
+        val documentsList = loadDiscoverModules(response.discoverModules)
+        val hasMorePages = response.hasMorePages()
+        return ConversationalRecommendationsModuleList(
+            documents = documentsList,
+            compilationId = compilationId,
+            hasMorePages = hasMorePages,
+        )
+    }
+
+    private var sessionSnapshot: SessionSnapshot? = null
+
+    /**
+     * Builds the model for a [DiscoverModule] according to its type.
+     * Modules of an unknown or missing type get a generic model.
+     * @param module The [DiscoverModule] containing the payload.
+     * @return Discover module.
+     */
+
+    private suspend fun buildDiscoverModuleTypeSafe(module: DiscoverModule): Any {
+        // Types are matched as exact strings, so a null type or any spelling not listed here falls
+        // through to toTypedModule.
+        val response = when (module.type) {
+            "deep_link" -> {
+                // Inside the initializer, module still refers to the parameter; the local only
+                // shadows it after this line.
+                val module = toLinkModule(module)
+                module
+            }
+
+            "interest_list" -> {
+                // Only the first interest is used, and an empty interests list throws
+                // IndexOutOfBoundsException here.
+                val interest = toInterest(module.interests[0])
+                val moduleservice = toInterestModule(module, interest)
+                moduleservice
+            }
+
+            "document_carousel" -> {
+                // Details are fetched one document at a time in list order, so five documents mean
+                // five sequential suspending calls. An empty list yields a carousel with no
+                // snapshots.
+                val snapshotModelList = module.documents.map { info2 ->
+                    toSnapshot(
+                        fetchDocumentDetails(info2.serverId),
+                        info2.analyticsId
+                    )
+                }
+                val carouselEntity = toCarouselEntity(module, snapshotModelList)
+                carouselEntity
+            }
+
+            "hero_issue" -> {
+                // Only the first document is read, and an empty documents list throws before any
+                // fetch.
+                val snapshotModel = toSnapshot(
+                    fetchDocumentDetails(module.documents[0].serverId),
+                    module.documents[0].analyticsId
+                )
+                val recommendation = toPromoRecommendation(module, snapshotModel)
+                recommendation
+            }
+
+            "hero_publication" -> {
+                // Only plans v2 accounts get a tier: unlimited unless the current plan is a legacy one.
+                val planTier = if (getSessionManager()?.planEligibility == PlanVersion.PLANS_V2) {
+                    // The session is read a second time here rather than reusing the eligibility
+                    // check's value.
+                    val currentPlan = getSessionManager()?.membershipInfo?.currentPlan
+                    // A missing current plan counts as non-legacy. With PLANS_V2 and no plan the
+                    // tier is UNLIMITED, with PLANS_V2 and a legacy plan it is null, and with any
+                    // other eligibility it is null.
+                    val planTier = if (currentPlan == null || !isLegacy(currentPlan)) {
+                        PlanTier.UNLIMITED
+                    } else {
+                        null
+                    }
+                    planTier
+                } else {
+                    null
+                }
+                val moduleMember = toUserModule(module, planTier)
+                moduleMember
+            }
+
+            "hero_content" -> {
+                val compilationContentType = toContentTypeModule(module)
+                compilationContentType
+            }
+
+            "interest_section_header" -> {
+                val moduleWithHeader = toSectionOrSubsection(module)
+                moduleWithHeader
+            }
+
+            "conversational_recommendation" -> {
+                // Uses the first document only, so an empty documents list throws.
+                val compilationRecommendation = toRecommendationTile(
+                    module,
+                    toSnapshot(
+                        fetchDocumentDetails(module.documents[0].serverId),
+                        module.documents[0].analyticsId
+                    )
+                )
+                val recommendation = compilationRecommendation
+                recommendation
+            }
+
+            "themas_carousel_large" -> {
+                val responseModule = toThemedModule(module)
+                responseModule
+            }
+
+            "article" -> {
+                // The parameter is still what is passed here, because the new local is not in
+                // scope until its initializer finishes.
+                val module = toCarouselRecommendation(
+                    module,
+                    toSnapshot(
+                        fetchDocumentDetails(module.documents[0].serverId),
+                        module.documents[0].analyticsId
+                    )
+                )
+                module
+            }
+
+            "interests_carousel_large" -> {
+                // Every interest is converted, so an empty list gives a module with no interests
+                // rather than an error.
+                val interestEntityList = module.interests.map { interest ->
+                    toInterest(interest)
+                }
+                val moduleCreator = toInterestsModule(module, interestEntityList)
+                moduleCreator
+            }
+
+            "interest_view_all" -> {
+                val module = toHeaderModule(module)
+                module
+            }
+
+            "issue_list" -> {
+                // Documents are fetched sequentially in list order, one call per entry.
+                val snapshotModelList = module.documents.map { info2 ->
+                    toSnapshot(fetchDocumentDetails(info2.serverId), info2.analyticsId)
+                }
+                val module = toRecommendationsList(module, snapshotModelList)
+                module
+            }
+
+            "featured_document" -> {
+                // Only the first document feeds the blurb, and an empty documents list throws.
+                val snapshotModel = toSnapshot(
+                    fetchDocumentDetails(module.documents[0].serverId),
+                    module.documents[0].analyticsId
+                )
+                val editorialBlurbModule = toEditorialBlurbModule(module, snapshotModel)
+                editorialBlurbModule
+            }
+
+            "section_header" -> {
+                val sectionOrHeader = toSectionOrSubsectionLegacy(module)
+                sectionOrHeader
+            }
+
+            else -> toTypedModule(module)
+        }
+        return response
+    }
+
+    /**
+     * Constructs a [DefaultModuleList] from the [DiscoverCompilation].
+     */
+
+    private suspend fun loadDiscoverModuleCompilation(compilation: DiscoverCompilation): DefaultModuleList {
+        val compilationId = compilation.compilationId
+        val modules = loadDiscoverModules(compilation.discoverModules)
+        return DefaultModuleList(modules, compilationId)
+    }
+
+    /**
+     * Constructs a [PromoDrawerModuleListEntity] from the [PromoDrawerModulesResponse].
+     */
+
+    private suspend fun buildPromoDrawerModulesResponse(response: PromoDrawerModulesResponse): PromoDrawerModuleListEntity {
+        val compilationId = response.compilationId
+        val modules = loadDiscoverModules(response.discoverModules)
+        // A null promoType throws NullPointerException here. Modules are already loaded at this
+        // point, so their fetches still run before the failure.
+        val promoType = response.promoType!!
+        val promoId = response.promoId
+        return PromoDrawerModuleListEntity(modules, compilationId, promoId, promoType)
+    }
+
+    override fun setAutoDownload(value: Boolean) {
+        val errorClass = DataException::class
+        try {
+            downloadsStore.setAutoDownload(value)
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    override suspend fun fetchUserProfile(): String {
+        val errorClass = DataException::class
+        try {
+            return authClient.fetchUserSettings()
+        } catch (e: Exception) {
+            // This function must return a String, so handleError has to be typed as returning
+            // Nothing for this branch to compile. The branch therefore always ends in an
+            // exception, never a value.
+            handleError(e, errorClass)
+        }
+    }
+
+    // Promo drawer modules are built once and then served from here.
+    private var cachedModules: PromoDrawerModuleListEntity? = null
+
+    // Each call reports failures, thrown or emitted by the returned flow, through handleError.
+    override suspend fun fetchSubscription(): Flow<DocumentChapter?> = try {
+        // combine emits only after both flows have emitted once, then again whenever either
+        // changes. An out-of-range chapterIndex yields null instead of throwing: index 5 with 3
+        // chapters gives null.
+        combine(
+            remoteSource.getReaderStatusFlow(),
+            documentApi.refreshLibrary()
+        ) { readerStatus, chapters ->
+            chapters.getOrNull(readerStatus.chapterIndex)
+        }
+            .distinctUntilChanged()
+            .catch { e -> handleError(e, DataException::class) }
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override suspend fun fetchDocument(id: Int): Boolean = try {
+        analytics3Audiobook.getChapterFlow(id)
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override suspend fun fetchCollection(id: Int): Flow<FullMetadataDocument> = try {
+        documentApi.observeDocument(id, false)
+            .map { document -> toFullMetadataDocument(document, id) }
+            .catch { e -> handleError(e, MetadataException::class) }
+    } catch (e: Exception) {
+        handleError(e, MetadataException::class)
+    }
+
+    override suspend fun updateReadingSpeed(speed: Float) {
+        try {
+            // The preference is stored before the flow is updated, so a failed write leaves
+            // collectors on the old speed.
+            preferenceStore.setReadingSpeed(speed)
+            // A speed equal to the current value does not notify collectors, because a StateFlow
+            // skips equal values.
+            dispatcher4MutableStateFlow.emit(speed)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun saveDocumentMetadata(entity: Annotation2): Flow<Annotation2> = try {
+        localStore
+            .saveAnnotation(toAnnotation(entity), entity.serverId?.toLong(), false, true)
+            .map { saved -> toDomainAnnotation(saved) }
+            .catch { e -> handleError(e, DataException::class) }
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override suspend fun refreshCache(): PromoDrawerModuleListEntity? {
+        try {
+            // Once built, the modules are returned without another fetch. A null result leaves the
+            // cache empty, so a profile with no promoType is fetched again on every call.
+            cachedModules?.let { return it }
+
+            return dataStore.fetchProfile()
+                .takeIf { it.promoType != null }
+                ?.let { buildPromoDrawer(it) }
+                .also { cachedModules = it }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    private var cachedDetails: NoteEditorParameters? = null
+
+    private var cachedDocument: DictionaryInfo? = null
+
+    override suspend fun clearDownloads(): Flow<Long> {
+        val platformAlias = DataException::class
+        // Only failures while obtaining the flow reach this catch, because nothing is collected
+        // here.
+        try {
+            // Errors raised later by the flow go through the same error mapping
+            return (documentApi.getReviewAnalytics() as Flow<*>).catch {
+                handleError(this@ReviewRepository, it, platformAlias)
+            } as Flow<Long>
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    override suspend fun fetchPage(
+        page: Int,
+        startTime: Int
+    ) {
+        val platformAlias = DataException::class
+        try {
+            cacheStore.getContentOfType(page, startTime)
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    override fun getExperimentValue(experiment: UnlockExperiment, param: ExperimentParameter): String {
+        val platformAlias = DataException::class
+        try {
+            // The lookup uses the key of the experiment and of the parameter, not the objects
+            // themselves.
+            return experimentStore.getParameterValue(experiment.key, param.key)
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    override suspend fun deleteDocument(documentId: Int): ContentType {
+        val platformAlias = DataException::class
+        try {
+            // Only the document's type is used; the rest of the loaded document is dropped.
+            val sparseType = documentApi.getDocument(documentId, false).documentType
+            return sparseType.toDocumentType()
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    override suspend fun submitFeedback(type: ClickSource) {
+        val platformAlias = DataException::class
+        try {
+            // Sources other than IMPLICIT and EXPLICIT send nothing and return without error.
+            when (type) {
+                ClickSource.IMPLICIT -> remoteApi.sendImplicitFeedback()
+                ClickSource.EXPLICIT -> remoteApi.sendExplicitFeedback()
+                else -> Unit
+            }
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    override suspend fun searchDocuments(filterText: String): DictionaryDefinition? {
+        val platformAlias = DataException::class
+        try {
+            // The store lookup runs on the injected dispatcher. The result is null when nothing is
+            // stored under filterText.
+            return withContext(dispatcher) {
+                downloadsStore.getObjectValue(filterText)?.toDownloadFile()
+            }
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    override fun setAuthToken(query: String) {
+        val platformAlias = DataException::class
+        try {
+            preferenceStore.setAuthToken(query)
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    override suspend fun loadSettings(): DictionaryInfo? {
+        val platformAlias = DataException::class
+        try {
+            // A null result from the fetch or its mapping is not kept, so the next call fetches
+            // again. A failed fetch also leaves the cache empty and is retried on the next call.
+            if (cachedDocument == null) {
+                // Loaded once, then served from the cached value
+                cachedDocument = remoteApi.fetchFileDownload().toDownloadSource()
+            }
+            return cachedDocument
+        } catch (e: Exception) {
+            handleError(this, e, platformAlias)
+        }
+    }
+
+    private var reviewConfig: ReviewConfig? = null
+
+    private var deletedAnnotations: DeletedAnnotations? = null
+
+    /**
+     * Holds whatever setDisplayMode last stored; passing null clears it.
+     */
+    private var subscriptionConfirmation: SubscriptionPurchaseConfirmationDialogData? = null
+
+    /**
+     * The user id is read on each call, so changes are queued under whichever account is signed in
+     * at that moment.
+     */
+    override suspend fun syncReadingHistory(items: List<ReadingHistoryItem>, syncedAt: Long) = try {
+        analytics3.enqueueChanges(items, syncedAt, accountRepository.getUserId())
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override fun createRequest(experiment: UnlockExperiment): Described? = try {
+        resolveVariant(
+            experimentKeys.toKey(experiment.experimentName),
+            logger,
+            experiment,
+        )
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override suspend fun fetchPageImage(key: String, entityId: Int) = try {
+        localSource.fetchPageImage(key, entityId, true)
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    /**
+     * The Lazy builds its value on the first call and returns that same instance afterwards. This
+     * is not wrapped in try, so an error during that first build reaches the caller unchanged.
+     */
+    override fun getBillingClient(): GitInfo = _subscriptionToConfirm.value
+
+    /**
+     * The try here only covers building the flow. Errors thrown while it is collected go through
+     * the catch below instead.
+     */
+    override suspend fun logout() = try {
+        val filePath = remoteSource.annotationFlow
+        // A null theme list stays null rather than becoming an empty list.
+        filePath
+            .map { themes -> themes?.map { it.toReaderTheme() } }
+            // errors raised while the flow is collected are reported the same way
+            .catch { handleError(it, DataException::class) }
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override fun getRetryCount(): Int = try {
+        featureFlags.maxRetryCount()
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override suspend fun fetchNotifications() = try {
+        documentApi.getDownloadedDocuments()
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override fun setDisplayMode(displayMode: SubscriptionPurchaseConfirmationDialogData?) {
+        subscriptionConfirmation = displayMode
+    }
+
+    override suspend fun fetchRecommendations() = try {
+        remoteSource.nextSearchResult()
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    /**
+     * Both the fetch and loadCompilation sit inside the same try, so a failure in either is
+     * reported the same way.
+     */
+    override suspend fun removeBookmark(documentId: Int) = try {
+        loadCompilation(dataStore.fetchCompilation(documentId))
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override fun getDeviceId(): String = try {
+        remoteSource.lastSearchSessionId
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override suspend fun refreshToken(): PaymentProfileEntity = try {
+        dataStore.fetchPaymentProfile().toPaymentProfileInfo()
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    override fun observeNetworkState() = try {
+        // A null renderer is emitted as null instead of being skipped.
+        analytics2.renderer
+            .map { it?.toMainMenu() }
+            // errors raised while the flow is collected are reported the same way
+            .catch { handleError(it, DataException::class) }
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    suspend fun clearDownloadedDocuments() = try {
+        dataStore.clearDownloads()
+    } catch (error: Exception) { handleError(error, DataException::class) }
+
+    private var confirmationDialogData: SubscriptionPurchaseConfirmationDialogData? = null
+    private var alertState: AlertState? = null
+    private var cachedText: String? = null
+    private var documentErrorState: DocumentErrorState? = null
+    private var observer: ReaderDestination? = null
+    private var deviceToken: String? = null
+
+    /**
+     * Unlike the wrapped methods, this setter and setLastSyncTime and setFontSize pass preference
+     * exceptions to the caller unchanged.
+     */
+    override fun setNotificationsEnabled(enabled: Boolean) {
+        preferenceStore.setNotificationsEnabled(enabled)
+    }
+
+    override fun hasLocalCopy(testName: String): Boolean {
+        val kClass = DataException::class
+        try {
+            return abTestRepositoryAbTestRepository.isEnabled(testName)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun getLibraryState(): SearchRequest? {
+        return queueDownload
+    }
+
+    override suspend fun observeCurrentUserOpinion(feedback: Feedback): Flow<CurrentUserOpinion?> {
+        val kClass = DataException::class
+        try {
+            // The try only covers building the flow. Errors raised while the flow is collected are
+            // handled by the catch operator below instead.
+            val reviews = remoteSource.observeReview(
+                feedback.toReview(),
+                feedback.documentId?.toLong(),
+                false,
+                true
+            )
+            // A null review yields a null opinion rather than an error.
+            return reviews
+                .map { review -> review?.toCurrentUserOpinion(feedback) }
+                .catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun formatDuration(feature: JalmeZa): String {
+        val kClass = DataException::class
+        try {
+            return analytics.getFeatureValue(feature.toFeatureFlag())
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override suspend fun markAsRead(list: List<*>) {
+        val kClass = DataException::class
+        try {
+            // Only one destination is written: the collections repository on tablets, the
+            // preference store otherwise.
+            if (isTablet()) {
+                analytics3CollectionsRepository.syncCollections(list)
+            } else {
+                preferenceStore.storeCollections(list)
+            }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun setLastSyncTime(time: Long) {
+        preferenceStore.setLastSyncTime(time)
+    }
+
+    override suspend fun fetchSectionItems(page: Int, contentKey: ContentKey, pageSize: Int): List<CompactInformationContent> {
+        val kClass = DataException::class
+        try {
+            // The store returns one page of pageSize documents for this content key. Only their
+            // server ids are kept, in store order, so an empty page passes an empty list to
+            // loadModules.
+            val docIds = documentApi.fetchDocuments(contentKey.key, page, pageSize)
+                .map { it.serverId }
+
+            return loadModules(docIds)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun canAccessDocument(referrer: Referrer): Boolean {
+        val kClass = DataException::class
+        try {
+            // Any count above zero grants access, so a count of 0 (or below) returns false.
+            return preferenceStore.getReferrerCount(referrer.name) > 0L
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun getLocale(): String? {
+        return deviceToken
+    }
+
+    override suspend fun fetchConfig(): AccountInfoEntity {
+        val kClass = DataException::class
+        try {
+            // Without a session token the account info is still requested.
+            val token = try {
+                // Only SessionTokenException is swallowed. Any other failure from the token lookup
+                // goes to the outer handler.
+                userAccountInfoService.getSessionToken()
+            } catch (e: UserAccountInfoService.SessionTokenException) {
+                null
+            }
+            // The token is resolved before the call so that a null token can be passed through.
+            val accountInfo = accountRepository.fetchAccountInfo(isExpired(), token)
+
+            return accountInfo.toAccountInfo()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * Returns the held value, which is null until assigned.
+     */
+    override fun getSearchFilters(): ReaderDestination? {
+        return observer
+    }
+
+    override fun formatPageRange(start: Int, end: Int): String {
+        val kClass = DataException::class
+        try {
+            return accountRepository.formatPageRange(start, end)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun setDarkMode(enabled: Boolean) {
+        val kClass = DataException::class
+        try {
+            preferenceStore.setDarkMode(enabled)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun setFontSize(size: Int) {
+        preferenceStore.setFontSize(size)
+    }
+
+    override suspend fun fetchFeatured(): Boolean {
+        val kClass = DataException::class
+        try {
+            return preferenceStore.isFeatured()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * Builds the end-of-reading content for a document, nesting the content of its next-in-series
+     * document when there is one. Any exception is passed to handleError along with
+     * ProcessingError.
+     */
+    override suspend fun fetchAuthorDocuments(documentId: Int): GarteVoContent {
+        val errorClass = ProcessingError::class
+        try {
+            // A missing document makes !! throw, which lands in the catch below rather than
+            // returning partial content.
+            val document = documentApi.getDocumentOrNull(documentId, false)!!
+            // A next-in-series id of 0 means there is no next document
+            val nextDocumentId = document.nextInSeriesIdValue
+            val nextDocument = if (nextDocumentId != 0) documentApi.getDocumentOrNull(nextDocumentId, true) else null
+            // The next document is mapped with null as its own next content, so nesting stops at
+            // one level. If the lookup returned null, nextContent is null too.
+            val nextContent = nextDocument?.let {
+                it.tryMapGarteVoContent(
+                    null,
+                    fetchVersionHistory(it.serverId),
+                    navigationTarget,
+                    scrollSpeed,
+                    sessionManager,
+                    fetchDocumentStats(it.serverId),
+                    isLoggedIn()
+                )
+            }
+            // Version history and stats are fetched for each document separately: once for the
+            // current id and once for the next document's serverId.
+            return document.tryMapGarteVoContent(
+                nextContent,
+                fetchVersionHistory(documentId),
+                navigationTarget,
+                scrollSpeed,
+                sessionManager,
+                fetchDocumentStats(documentId),
+                isLoggedIn()
+            )
+        } catch (e: Exception) {
+            handleError(this, e, errorClass)
+        }
+    }
+
+    private var currentLocator: String? = null
+    private var currentDrawer: AccountFlowAnalyticsData? = null
+    private var bookTitle: String? = null
+
+    override suspend fun fetchTopics(userId: Int): UserProfile? {
+        // handleError returns Nothing, so the catch branch never falls through. That is why
+        // value-returning methods need no return after it.
+        val kClass = DataException::class
+        try {
+            // If z() yields null, the result is null and not an error.
+            return cacheStore.getAnnotationCount(userId).z()?.toUserProfile()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override suspend fun fetchCategory(categoryId: Int) {
+        val kClass = DataException::class
+        try {
+            dataStore.fetchCategory(categoryId)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun isOfflineAvailable(): Boolean {
+        val kClass = DataException::class
+        try {
+            return accountRepository.isOfflineAvailable()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * The try only covers building the flow. Failures raised while the flow is collected reach
+     * handleError through catch, so both paths end in the same DataException handling.
+     */
+    override suspend fun fetchHistory(): Flow<EpubReaderStatus> {
+        val kClass = DataException::class
+        try {
+            return remoteSource.getReaderStatusFlow().map { it.toEpubReaderStatus() }
+                .catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * The call returns once the job is launched, before the cookies are fetched or the label is
+     * set. The surrounding try only covers creating the scope and launching the job.
+     */
+    override suspend fun fetchSavedList() {
+        val kClass = DataException::class
+        try {
+            val scope = CoroutineScope(coroutineContext)
+            scope.launch {
+                val notificationsRepository = getNotificationsRepository(this@ReviewRepository)
+                val timezone = this@ReviewRepository.getTimezone()
+                val userAgent = this@ReviewRepository.getUserAgent()
+                val currentUser = this@ReviewRepository.fetchCurrentUser()
+                val userProfile = this@ReviewRepository.fetchUserProfile()
+
+                // The four values are read one after another in this order and passed to
+                // fetchCookies in the same order. The result replaces the label through setLabel.
+                setLabel(
+                    notificationsRepository.fetchCookies(
+                        timezone,
+                        userAgent,
+                        currentUser,
+                        userProfile
+                    )
+                )
+
+                // The cookie value itself is not logged.
+                getAnalyticsTracker(this@ReviewRepository).log(
+                    "DataGateway",
+                    "WebView cookies cached"
+                )
+            }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * The setting is mapped to the reader's own scroll-direction type before it is passed on.
+     */
+    override suspend fun submitRating(scrollDirection: ReaderSetting.ReaderScrollDirection) {
+        val kClass = DataException::class
+        try {
+            remoteSource.setScrollDirection(scrollDirection.toReaderScrollDirection())
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * Like fetchHistory: catch covers errors during collection, and try covers errors while
+     * obtaining the flow.
+     */
+    override suspend fun fetchFollowers(): Flow<NetworkStatus> {
+        val kClass = DataException::class
+        try {
+            val networkStates = activityTracker.observeNetworkStatus()
+            return networkStates.map { it.toNetworkStatus() }
+                .catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override suspend fun fetchDownloadStatus(documentId: Int): DocumentRestriction {
+        val kClass = DataException::class
+        try {
+            // The document is read with the blocking call, so this suspend function holds its
+            // thread until the read completes. Only its restriction is mapped and returned.
+            return documentApi.getDocumentBlocking(documentId, true).restriction.toAccessDetails()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * Only currentLocator is cleared; currentDrawer and bookTitle keep their values.
+     */
+    override fun resetOnboarding() {
+        val kClass = DataException::class
+        try {
+            currentLocator = null
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    private var settings: Set<*>? = null
+
+    override fun setServerTimestamp(timestamp: Long?) {
+        try {
+            preferenceStore.setServerTimestamp(timestamp)
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    /**
+     * In these suspend functions, catch (Exception) also catches CancellationException, so a
+     * cancelled caller is also handed to handleError.
+     */
+    override suspend fun fetchComments(itemId: Int) {
+        try {
+            dataStore.fetchFeed(itemId)
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override suspend fun sendEvent(alignment: ReaderSetting.ReaderAlignment) {
+        try {
+            readerRepository.updateSelection(alignment.toReaderJustification())
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override fun describeStatus(feature: JalmeZa): String {
+        return try {
+            analytics.getFlagValue(feature.toFeatureFlag())
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override suspend fun fetchProfileImage(): List<Int> {
+        return try {
+            analytics3.flushPending()
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override suspend fun postAnnotation(version: AudioPlayerVersion): Boolean {
+        return try {
+            // When version.player is null, a null flag is passed on rather than a default.
+            remoteApi.fetchPage(version.identifier, version.player?.toFeatureFlag())
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override suspend fun fetchSeries(seriesId: Int) {
+        try {
+            audioContentSource.refreshPage(seriesId, true)
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override fun getLastOpenedId(): Long? {
+        return try {
+            preferenceStore.lastOpenedId
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override suspend fun fetchSubscriptionPlans(): Flow<TrackedReadingProgress?> {
+        // The try covers only building the flow. Failures during collection go through the catch
+        // operator below.
+        return try {
+            // Errors raised while the flow is collected are reported the same way as direct failures
+            documentApi.getSyncState()
+                .map { it?.toTrackedReadingProgress() }
+                .catch { handleError(it, DataException::class) }
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    override suspend fun fetchReviews(page: Int) {
+        // This is the only member with no try, so a failure writing the page reaches the caller
+        // unwrapped.
+        preferenceStore.currentPage = page
+    }
+
+    override suspend fun fetchReadingGoals(): Set<*>? {
+        // This returns whatever set settings holds, with no fetch, and null until one is assigned.
+        return settings
+    }
+
+    override suspend fun fetchStats(): String {
+        return try {
+            val account = sessionManager.account
+            // The account and token are read at call time, so a session change between calls is
+            // picked up on the next login.
+            val token = sessionManager.accessToken
+            dataStore.login(account, token)
+        } catch (ex: Exception) {
+            handleError(ex, DataException::class)
+        }
+    }
+
+    private var currentPromo: PaywallTrigger? = null
+
+    override suspend fun fetchChapter(bookId: Int) {
+        try {
+            val document = documentApi.getDocumentBlocking(bookId)
+            // If getDocumentBlocking fails, removeListener is skipped and the error goes to
+            // handleError.
+            downloadManager.removeListener(document)
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override suspend fun fetchExcerpt(bookId: Int): Boolean {
+        try {
+            // The document shown as preview is never reported as unrestricted.
+            return if (bookId == getPreviewIndex()) false else ugcRestrictionRepo.isAccessRestricted(bookId)
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override suspend fun fetchTrending(): Flow<List<FollowedLibraryItemContent>> {
+        try {
+            val categories = localStore.getAvailablePlans()
+            // The outer try covers only getAvailablePlans itself. Failures while the flow is
+            // collected reach this catch operator instead.
+            return categories
+                .map { items -> items.map { toFollowedLibraryItemContent(it) } }
+                .catch { handleError(this@ReviewRepository, it, DataException::class) }
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    suspend fun applyUpdate(bookId: Int) {
+        try {
+            sessionStore.getBookPlanConstraints(bookId)
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override fun isLoggedIn(): Boolean {
+        try {
+            return accountRepository.isLoggedIn()
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override suspend fun fetchAudio(bookId: Int) {
+        try {
+            // Tablets report auth issues; other devices apply the default library sorting to the
+            // same book.
+            if (isTablet()) {
+                analytics3.reportAuthIssues(bookId)
+            } else {
+                preferenceStore.applyDefaultLibrarySorting(bookId)
+            }
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override suspend fun fetchDownloads() {
+        try {
+            analytics3.finishSubscription()
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override suspend fun fetchPlaylists(): List<PromoDrawer> {
+        try {
+            return inAppMessageRepo.getTaldeZo()
+                .map(PromoDrawerMapper::fromApiPromoDrawer)
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override suspend fun fetchUserDocuments(bookId: Int?) {
+        try {
+            remoteSource.displayViewer(bookId)
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    override suspend fun fetchSharedLinks(): Flow<EpubFullDocument?> {
+        try {
+            // Error and Loading both become null, so collectors cannot tell a failed load from one
+            // still in progress.
+            return remoteSource.loadChapter()
+                .map { result ->
+                    when (result) {
+                        is Result.Success -> result.data
+                        is Result.Error -> null
+                        is Result.Loading -> null
+                    }
+                }
+                .catch { handleError(this@ReviewRepository, it, ServiceException::class) }
+        } catch (error: Exception) {
+            handleError(this, error, ServiceException::class)
+        }
+    }
+
+    override fun observeLocale(): StateFlow<Boolean> {
+        // The injected flow is returned directly, so every caller shares the same instance.
+        return dispatcher3
+    }
+
+    override fun observeSession(): Flow<UserController.State?> {
+        return dispatcher1
+    }
+
+    override fun isSyncing(): Boolean {
+        try {
+            return inAppMessageRepo.isShowingPromoDrawer()
+        } catch (error: Exception) {
+            handleError(this, error, DataException::class)
+        }
+    }
+
+    private var active: Boolean = false
+    private var pageCount: Int? = null
+
+    override fun getNavigationTarget(): Brand = readerSettingsBrand
+
+    override fun isPremium(): Boolean = active
+
+    /**
+     * The lazy value is produced on first access and reused after that; it may be null.
+     */
+    override fun getAccount(): Rating2? = epubLayoutInfoLazy.value
+
+    override suspend fun getMaxDownloadsCount(i: Int): Boolean = try {
+        downloadManager.isDownloaded(i)
+    } catch (e: Exception) {
+        // handleError never returns, so this branch can stand in for any result type.
+        handleError(this, e, DataException::class)
+    }
+
+    override suspend fun setPrivacyMode(enabled: Boolean) {
+        try {
+            // Reset always runs first, so turning the mode off clears it and turning it on starts
+            // from a cleared state before activating.
+            sessionStore.reset()
+            if (enabled) sessionStore.activate()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun getSessionManager(): AccountInfoEntity? = try {
+        accountRepository.getUserAccountInfo()?.toAccountInfo()
+    } catch (e: Exception) {
+        handleError(this, e, DataException::class)
+    }
+
+    fun getPreviewIndex(): Int? = pageCount
+
+    override fun getPageCount(): Int = try {
+        preferenceStore.getPageCount()
+    } catch (e: Exception) {
+        handleError(this, e, DataException::class)
+    }
+
+    /**
+     * Unlike getPageCount, this read has no error handling, so an exception from preferences
+     * reaches the caller.
+     */
+    override fun getMaxDownloads(): Int = preferenceStore.getMaxDownloads()
+
+    override suspend fun fetchRating(i: Int): JumpBackDocument? = try {
+        val raw = documentApi.getDocumentOrNull(i, true)
+        val preview = raw?.previewImageValue
+        val document = raw?.toAudioDocument()
+        val chapters = document?.chapters.orEmpty()
+        // Yields null when no document is found. With no preview, the chapter index defaults to 0
+        // and the provider to an empty string.
+        raw?.toDocumentDetails(chapters, preview?.lastPreviewChapterIndex ?: 0, preview?.provider.orEmpty())
+    } catch (e: Exception) {
+        handleError(this, e, DataException::class)
+    }
+
+    /**
+     * The outer catch covers failures while building the flow. The catch operator covers failures
+     * raised later, while it is collected.
+     */
+    override suspend fun fetchPublisher(i: Int): Flow<List<Annotation2>> = try {
+        localStore.observeAnnotations(i)
+            .asAnnotationListFlow()
+            .catch { handleError(this@ReviewRepository, it, DataException::class) }
+    } catch (e: Exception) {
+        handleError(this, e, DataException::class)
+    }
+
+    override suspend fun fetchGenre(i: Int): Boolean = try {
+        analytics3.cancelDownload(i)
+    } catch (e: Exception) {
+        handleError(this, e, DataException::class)
+    }
+
+    override suspend fun fetchAuthor(id: Int): DocumentInfo = withContext(Dispatchers.IO) {
+        try {
+            // The non-null assertion turns a missing chapter list into an exception, so it is
+            // reported as ProcessingError like any other failure here, on the IO dispatcher.
+            documentApi.getChapterList(id)?.toAudioDocument()!!
+        } catch (e: Exception) {
+            handleError(this@ReviewRepository, e, ProcessingError::class)
+        }
+    }
+
+    override suspend fun fetchInbox(): Flow<ReaderDisplayConfig.ReaderFontSize?> = try {
+        remoteSource.getTocFlow()
+            .toReviewFlow()
+            .catch { handleError(this@ReviewRepository, it, DataException::class) }
+    } catch (e: Exception) {
+        handleError(this, e, DataException::class)
+    }
+
+    override suspend fun fetchWishlist(): MutableStateFlow<FilterState?> = try {
+        // The state is filled once from preferences. Later calls return the same flow without
+        // rereading them. If either read throws, the value stays null and the next call tries
+        // again.
+        if (filterFlow.value == null) {
+            val sVersion = preferenceStore.getMajorVersion()
+            val minorVersion = preferenceStore.getMinorVersion()
+            filterFlow.value = FilterState(sVersion, minorVersion)
+        }
+        filterFlow
+    } catch (e: Exception) {
+        handleError(this, e, DataException::class)
+    }
+
+    private var notificationStatusFlow: DocumentErrorState? = null
+    private var offerStatesFlow: SubscriptionAction? = null
+    private var selectedOfferState: PostPurchaseNavigationData? = null
+    private var isPlayingFlow: Boolean = false
+
+    override suspend fun deleteDownloadedDocument(documentId: Int, parsingOnly: Boolean) {
+        try {
+            // If start throws, loadDocument is skipped and the error goes to handleError.
+            downloadManager.start(documentId)
+            // loadDocument runs only when parsingOnly is true, and only after start has finished.
+            if (parsingOnly) {
+                documentApi.loadDocument(documentId)
+            }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override val syncState: DocumentErrorState?
+        get() = notificationStatusFlow
+
+    override suspend fun purchaseDocument(annotation: com.solvirel.dataia.room.model.Annotation) {
+        try {
+            remoteSource.addAnnotation(annotation.toAnnotation())
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchOffers(documentId: Int): Flow<CurrentUserOpinion?> {
+        try {
+            // The try covers only building the flow; errors thrown while the review stream is
+            // collected reach the catch operator instead, and it does not see errors thrown by the
+            // downstream collector.
+            return ReviewMapFlow(localStore.observeReview(documentId), this, documentId)
+                .catch { throwable ->
+                    handleError(throwable, DataException::class)
+                }
+        } catch (e: Exception) {
+            // This compiles with no return after it only because handleError never returns
+            // normally, so every caught exception leaves the method as a throw.
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun setReaderSettings(state: SubscriptionAction) {
+        this.offerStatesFlow = state
+    }
+
+    suspend fun fetchToken(featureFlags: String, featureGroup: String): String {
+        // The try is an expression, so the fetched string is returned directly; handleError
+        // satisfies the String type because it never returns.
+        return try {
+            dataStore.fetchNotes(featureFlags, featureGroup, preferenceStore.getUserId())
+        } catch (err: Exception) {
+            handleError(err, DataException::class)
+        }
+    }
+
+    override suspend fun fetchEditorsPicks() {
+        try {
+            dataStore.fetchHomeScreen()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun setAutoPlay(enabled: Boolean) {
+        this.isPlayingFlow = enabled
+    }
+
+    override fun resetFilters() {
+        // Subscribers see an update only if the list was not already empty, since a StateFlow
+        // drops values equal to its current one.
+        categoryFlowRef.value = emptyList()
+    }
+
+    override suspend fun fetchLatestVersion() {
+        try {
+            remoteSource.resumeReader()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun restorePurchase(annotation: com.solvirel.dataia.room.model.Annotation) {
+        try {
+            remoteSource.deleteAnnotation(annotation.toAnnotation())
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    private var annotationMap: Map<String, String> = emptyMap()
+
+    override suspend fun fetchLicense(id: Int) {
+        try {
+            documentApi.loadChapters(id)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    fun setRetryCount(num: Int?) {
+        pageCount = num
+    }
+
+    override suspend fun fetchTermsStatus() = try {
+        // Terms status is read from preferences only while the flow holds null, so a null result
+        // is loaded again on the next call.
+        if (dispatcher4.value == null) {
+            dispatcher4.value = preferenceStore.loadTermsStatus()
+        }
+        dispatcher4.y()
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override suspend fun fetchPrice(id: Int) {
+        try {
+            // The cached modules are dropped only when their promo id equals id, and before
+            // fetchTopics runs, so they stay cleared even if that call fails.
+            if (cachedModules?.getPromoId() == id) {
+                cachedModules = null
+            }
+            dataStore.fetchTopics(id)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun setThemeConfig(menu: TabDestination) {
+        try {
+            analytics2.setTitle(menu.getName())
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun setDeviceName(name: String) {
+        try {
+            preferenceStore.saveDeviceName(name)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    /**
+     * updateAndGet may call updateFunction more than once if another thread changes currentState
+     * at the same moment, so the function should have no side effects.
+     */
+    override fun transformRequests(updateFunction: UnaryOperator<Any?>): EpubReaderLoadingData {
+        val updated = try {
+            currentState.updateAndGet(updateFunction) as EpubReaderLoadingData?
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+        // Throws NullPointerException when updateFunction leaves the state null; a non-null result
+        // of another type fails earlier at the cast.
+        return updated!!
+    }
+
+    override fun setExtraHeaders(map: Map<String, String>) {
+        annotationMap = map
+    }
+
+    /**
+     * Unlike the other members, failures here are not passed to handleError and reach the caller
+     * as thrown.
+     */
+    override fun setCacheExpiry(expiry: Long) {
+        preferenceStore.saveCacheExpiry(expiry)
+    }
+
+    fun getName() = bookTitle
+
+    override fun getScrollSpeed(): Float {
+        val speed = try {
+            accountRepository.readScrollSpeed()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+        return speed.toFloat()
+    }
+
+    override suspend fun fetchCover(id: Int): List<CoreMetadataDocument> {
+        val exceptionClass = DataException::class
+
+        try {
+            val documents = dataStoreSectionCardSeeder.fetchGenre(id)
+            // Sized to the input, since each document adds exactly one entry or the call fails.
+            val detailsList = ArrayList<CoreMetadataDocument>(documents.size)
+
+            // ...and for each document...
+            for (item in documents) {
+                // ...get doc, if null, we throw
+                val documentId = item.serverId
+                // The !! turns a missing document into a NullPointerException, which the catch
+                // below hands to handleError, so one unknown serverId fails the whole list instead
+                // of being skipped.
+                val doc: Document2 = documentApiDocumentSource.getDocumentOrNull2(documentId, skipReports = true)!!
+                val docId: Int = doc.docId
+                val versionHist = fetchVersionHistory(docId)
+                val targetStrategy = navigationTarget
+                val scrollSpeed = scrollSpeed
+                val userPermissions = sessionManager
+                val docStats = fetchDocumentStats(docId)
+                val loggedIn = isLoggedIn()
+
+                // Entries keep the order fetchGenre returned.
+                detailsList.add(
+                    toDocumentDetail(
+                        document = doc,
+                        versionHistory = versionHist,
+                        scrollStrategy = targetStrategy,
+                        scrollSpeed = scrollSpeed,
+                        userPermissions = userPermissions,
+                        docStats = docStats,
+                        loggedIn = loggedIn
+                    )
+                )
+            }
+
+            return detailsList
+        } catch (e: Exception) {
+            // Take exception, handle it, and throw for Mr. Coroutines to handle.
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+    private var searchRequest: SearchRequest? = null
+    private var pendingKeys: MutableSet<Int> = mutableSetOf()
+
+    override suspend fun queueDownload(documentId: Int) {
+        try {
+            // The id is added before any call and never removed here, so it stays recorded even
+            // when a later step throws.
+            pendingKeys.add(documentId)
+            // The steps run in order. The first failure skips the rest and is reported as
+            // DownloadError.
+            documentApi.redeemDocument(documentId, false)
+            dataStore.fetchNotifications()
+            quaneBexCache.update(documentId)
+            analytics2.track(documentId)
+            asyncDataSource.load(documentId)
+            applyUpdate(documentId)
+        } catch (e: Exception) {
+            e.handleError(DownloadError::class)
+        }
+    }
+
+    suspend fun fetchFollowDocument(documentId: Int): FollowDocument {
+        try {
+            return documentApi.getDocumentBlocking(documentId, false).toFollowInfo()
+        } catch (e: Exception) {
+            // handleError must return Nothing here, since this branch has to end the function
+            // without a FollowDocument.
+            e.handleError(DocumentError::class)
+        }
+    }
+
+    override suspend fun fetchByIsbn(isbn: String): DictionaryWord? {
+        return try {
+            // The lookup runs on the injected context, not the caller's. An ISBN with no match
+            // yields null rather than an error.
+            withContext(coroutineContext) {
+                cacheStore.findByIsbn(isbn)?.toDownloadBundle()
+            }
+        } catch (e: Exception) {
+            e.handleError(DocumentError::class)
+        }
+    }
+
+    override suspend fun fetchAudioContent(pageId: Int): AudioPlayerContent? {
+        return withContext(b0_2.b()) {
+            try {
+                // The !! turns a null from loadDocument or from the mapping into a
+                // NullPointerException, which the catch below reports as AudioContentError, so
+                // this function never returns null from this branch.
+                documentApi.loadDocument(pageId, true)?.toAudioDocument()!!
+            } catch (e: Exception) {
+                e.handleError(AudioContentError::class)
+            }
+        }
+    }
+
+    override suspend fun fetchPagesWithFormat(documentId: Int, format: ProductType) {
+        try {
+            // Passes the enum constant's name, so renaming a ProductType constant changes the
+            // string sent here.
+            localStore.fetchPagesWithFormat(documentId, format.name)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchNotes(documentId: Int) =
+        try {
+            // The !! turns a missing document into a NullPointerException, so an absent id reaches
+            // handleError with ProcessingError instead of returning null.
+            val metadata = documentApi.getDocumentOrNull(documentId, contentsVersionFiltered = true)!!
+            metadata.toFullDocument(
+                versionHistory = fetchVersionHistory(documentId),
+                authToken = navigationTarget,
+                userScopeKey = scrollSpeed,
+                chapterId = sessionManager,
+                pageIndex = fetchDocumentStats(documentId),
+                it = isLoggedIn(),
+            )
+        } catch (e: Exception) {
+            handleError(e, ProcessingError::class)
+        }
+
+    override suspend fun fetchThumbnail(documentId: Int) = try {
+        toDocumentSummary(documentApi.getDocumentOrNull(documentId))
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    /**
+     * This try covers only building the flow. Failures raised while it is collected go through the
+     * catch operator below, not this block.
+     */
+    override suspend fun fetchHighlights(documentId: Int): Flow<Boolean> =
+        try {
+            analytics3
+                .getDownloadQueue()
+                .map { queue -> documentId in queue }
+                .distinctUntilChanged()
+                .catch { handleError(it, DataException::class) }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    override suspend fun fetchByTitle(marketplaceId: String) {
+        try {
+            inAppMessageRepo.markShown(marketplaceId)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    fun setLabel(title: String?) {
+        bookTitle = title
+    }
+
+    /**
+     * Yields null when getPromoState returns null, because of the safe call.
+     */
+    override fun getPaywallType() =
+        try {
+            accountRepository
+                .getPromoState()
+                ?.toPromoState()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    override suspend fun fetchContinueReading() {
+        try {
+            // Cleared before the fetch, so a failed fetch still leaves cachedDocument null rather
+            // than holding the old value.
+            cachedDocument = null
+            downloadManager.fetchItem(OfflineManager.DictionaryFile.dictionary)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getCacheSize(): Long =
+        try {
+            downloadManager.getTotalSize()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    /**
+     * Lazy evaluates its initializer once, and every later call returns that same value.
+     */
+    override fun isFirstLaunch() = firstLaunch.value
+
+    override fun isDocumentCompleted(feature: DevFeature) =
+        try {
+            analytics.isFeatureEnabled(feature.toFeatureFlag())
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    /**
+     * Returns the field held in memory without any fetch. getDisplayMode does the same with
+     * bookmarkState.
+     */
+    override fun getDownloadQueue(): PostPurchaseNavigationData? = callback
+
+    override fun getDisplayMode() = bookmarkState
+
+    private var callback: PostPurchaseNavigationData? = null
+
+    override suspend fun fetchExperiments(): PaymentOrderEntity? =
+        try {
+            // A null response gives null without mapping.
+            dataStore
+                .fetchOfflineDocuments()
+                ?.toOrderInfo()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    override fun setMaxRetries(i: Int) {
+        try {
+            preferenceStore.setMaxRetries(i)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchHelp(): Flow<List<ReaderDisplayConfig.ReaderAlignment>?> =
+        try {
+            // The surrounding try only covers building the flow; failures while it is collected go
+            // through the catch operator instead. A null list stays null instead of becoming
+            // empty.
+            remoteSource.fontFlow
+                .map { alignments -> alignments?.map { it.toReaderAlignment() } }
+                .catch { handleError(it, DataException::class) }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    override suspend fun removeDocuments(bookIds: List<Int>): List<DocumentEntitlements> =
+        try {
+            // Ids are handled one at a time, each suspending until its entitlements flow first
+            // emits. Results keep input order and duplicates; an empty list never touches the
+            // store. One failing id fails the whole call.
+            bookIds
+                .map { product ->
+                    sessionStore
+                        .observeEntitlements(product)
+                        .map { it.toDocumentEntitlements(product) }
+                        .first()
+                }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    /**
+     * Unlike the other members, exceptions here are not passed to handleError.
+     */
+    override fun getFontScale(): Float = appStateProvider.getFontScale()
+
+    override suspend fun fetchUnreadCount(): Flow<EpubSearchState?> =
+        try {
+            // combine waits until both flows have emitted once, then emits on each new value from
+            // either, pairing it with the latest from the other. fetchStorage() runs while the
+            // flow is built, so its failures reach the outer catch, not the catch operator.
+            remoteSource.readerSearchFlow
+                .combine(fetchStorage()) { subscription, profile ->
+                    EpubSearchState(subscription = subscription, profile = profile)
+                }
+                .catch { handleError(it, DataException::class) }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+
+    private var requestedRange: DocumentModel? = null
+    private var scrollSpeed: List<*>? = null
+    private var navigationRange: SearchStructure? = null
+    private var isOnlyWifi: Boolean = false
+
+    override suspend fun fetchAlerts(): FollowingInSavedEntity {
+        try {
+            // The navigation target, scroll speed and version history are fetched again for every
+            // document, and one failing document fails the whole list.
+            val update = localStoreApiService.fetchRecommendations().latestDocuments.map { document ->
+                document.toDocumentModel(
+                    getNavigationTarget(),
+                    getScrollSpeed(),
+                    fetchVersionHistory(document.serverId)
+                )
+
+            }
+
+            return FollowingInSavedEntity(update)
+        } catch (e: Exception) {
+            // Reached only by throwing; the method has no return after this block.
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun setOnlyWifi(isOnlyWifi: Boolean) {
+        this.isOnlyWifi = isOnlyWifi
+    }
+
+    override suspend fun fetchProgress(documentId: Int): Flow<String> {
+        try {
+            // The outer try only covers building the flow; errors raised while it is collected are
+            // handled by the catch operator below.
+            return quaneBexCache
+                .observeDrmStatus(documentId)
+                .catch { handleError(it, DataException::class) }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchStreak(): String {
+        try {
+            // The subscription is fetched once for the check and again for the handle passed on
+            if (fetchExperiments()?.productHandle == null) {
+                // Thrown inside the try, so the catch below passes it to handleError as well.
+                throw DataException("GooglePlay Subscription has null product handle)", null, null)
+            }
+
+            return billingClient.getObfuscatedAccountId(
+                fetchExperiments()?.productHandle,
+                appStateProvider.getAccountId()
+            )
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun isBackgroundSync(): Boolean {
+        try {
+            // No account info counts as not paused, so this returns false.
+            return userRepositoryAccountRepository.getUserAccountInfo()?.isPaused() ?: false
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchLibrary(): SearchStructure {
+        try {
+            // A stored navigationRange is returned as is, and fetchQueue runs only when it is
+            // null.
+            navigationRange?.let {
+                return it
+            }
+            return fetchQueue()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchVersion(documentId: Int): OfflineQuaneBexEntity {
+        return try {
+            // A failure in the lookup or in the conversion goes to handleError.
+            quaneBexCache.getOfflineQuaneBex(documentId).toOfflineDrm()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    /**
+     * This starts as a no-op listener, so getNetworkConfig never returns null.
+     */
+    private var mListener: AlertState = NoOpNetworkStateListener()
+    /**
+     * This is read once, on the first isOnline call, and cached for the life of this instance.
+     * createCollection calls isEnabled directly, so it always sees the current value.
+     */
+    private val onlineState: Boolean by lazy { androidSystemRepository.isEnabled() }
+
+    init {
+        this.mDispatchScope = MutableStateFlow(EmptyViewData())
+        this.analyticsEnabled = true
+        this.mBookTitle = ""
+        this.mCurrentPromo = PaywallTrigger.UNKNOWN
+    }
+
+    override suspend fun uploadFile(location: Location?): EpubLocationValidity {
+        val errorType = DataException::class
+        return try {
+            // A null location is passed on to updateProgress as null rather than rejected.
+            val domainLocation = location?.let { ReadingPositionMapper.toPositionDomain(it) }
+            val result = remoteSource.updateProgress(domainLocation)
+            ReadingPositionMapper.toLocationModel(result)
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    override fun getUserAgent(): String {
+        val errorType = DataException::class
+        return try {
+            documentApi.getBaseUrl()
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    override fun setAnalyticsEnabled(enable: Boolean) {
+        this.analyticsEnabled = enable
+    }
+
+    override suspend fun fetchAvatar(): Flow<AccountInfoEntity?> {
+        val errorType = DataException::class
+        // This try only covers building the flow. Errors raised while it is collected are handled
+        // by the catch operator below.
+        return try {
+            accountRepository.observeCurrentAccount()
+                .map { account -> account?.let { AccountInfoMapper.toEntity(it) } }
+                // Failures while collecting are reported like synchronous ones.
+                .catch { throwable -> handleError(this@ReviewRepository, throwable, errorType) }
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    override suspend fun fetchBadges() {
+        val errorType = DataException::class
+        try {
+            // Only the first emission of the flow is used. Each id is looked up before the whole
+            // batch is deleted. If any lookup throws, deleteFilters is skipped and the ids stay
+            // stored. An empty list still reaches deleteFilters.
+            preferenceStore.resetFilters().first().let { ids ->
+                ids.forEach { id -> cacheStore.getCarId(id) }
+                preferenceStore.deleteFilters(ids)
+            }
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    override fun getPreferences(): ScreenWidth {
+        val errorType = DataException::class
+        return try {
+            // Order matters: if both checks are true, WIDE wins over MEDIUM. When neither holds,
+            // the result is NARROW.
+            when {
+                androidSystemRepository.isWide() -> ScreenWidth.WIDE
+                androidSystemRepository.isMedium() -> ScreenWidth.MEDIUM
+                else -> ScreenWidth.NARROW
+            }
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    override suspend fun batchUpdate(
+        url: Array<String>,
+        book: IntArray,
+        seriesName: Array<String>,
+        loadStartTimestamp: Int,
+        type: Int,
+        book2: String
+    ): List<CompactInformationContent> {
+        val errorType = DataException::class
+        return try {
+            documentApi.searchDocuments(
+                url,
+                book,
+                seriesName,
+                loadStartTimestamp,
+                type,
+                book2
+            ).documents.map { document ->
+                fetchPromotion(document.serverId)
+            }
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    override suspend fun createCollection(value: String, type: String) {
+        val errorType = DataException::class
+        try {
+            val token = this.fetchToken(value, type)
+            // A null name is sent to syncAccount as an empty string.
+            val name = this.getName() ?: ""
+            annotationStore.syncAccount(
+                token,
+                name,
+                androidSystemRepository.isEnabled()
+            )
+            // The login id is saved only after the token fetch and syncAccount succeed. Any
+            // failure skips it.
+            preferenceStore.saveLoginId(value)
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    override fun getNetworkConfig(): AlertState = this.mListener
+
+    override fun isOnline(): Boolean = onlineState
+
+    /**
+     * The value is null until fetchByCategory first saves a category.
+     */
+
+    /**
+     * The value is null until setAutoSync is first called.
+     */
+    private val eventFlow = MutableStateFlow<Boolean?>(null)
+
+
+
+
+    private var cachedResults: List<Any>? = null
+
+    override fun setAccountState(modules: ItemList) {
+        // The whole list is replaced on each call rather than merged.
+        cachedResults = modules.items
+    }
+
+    override suspend fun fetchSuggestions(): Flow<List<Any?>?> {
+        return try {
+            val collectionsFlow = remoteSourceRemoteStringSource.pageFlow
+            // Errors raised while collecting go to the same handler as direct failures.
+            collectionsFlow.map { collection ->
+                collection
+            }.catch {
+                // Inside the catch lambda, plain this is the FlowCollector, so the repository is
+                // named explicitly.
+                handleError(this@ReviewRepository, it, DataException::class)
+            }
+        } catch (e: Exception) {
+            // Only failures while obtaining pageFlow reach here; errors during collection go to
+            // the catch operator above.
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun setAutoSync(enabled: Boolean) {
+        preferenceStore.setAutoSyncEnabled(enabled)
+        // The setting is saved before emitting, so collectors never see a value that is not
+        // stored. StateFlow skips an emit equal to the current value.
+        eventFlow.emit(enabled)
+    }
+
+    override suspend fun fetchTags(): Boolean {
+        return try {
+            downloadsStore.isEnabled()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    /**
+     * timeInMillis is epoch milliseconds for now, and the time zone does not change that value.
+     */
+    override fun getLastSyncTimestamp(): Long =
+        Calendar.getInstance(TimeZone.getDefault()).timeInMillis
+
+    override fun setLanguage(sortBy: String) {
+        deviceToken = sortBy
+    }
+
+    override suspend fun collectFlow(collector: Flow<LoadApprovalStatus>) {
+        documentApiDocumentApi.updateDocumentState(collector.map { status ->
+            status
+        })
+    }
+
+    override suspend fun fetchImages(userId: Int): FullMetadataDocument {
+        return try {
+            // A missing document makes !! throw, which the catch below reports as ProcessingError.
+            val bookWithAnnotations = documentApiDocumentApi.getDocumentOrNull(userId, true)!!
+            val settingsFlow = getSettings(userId)
+            // Local names differ from the arguments: this result is passed as brand, and
+            // getScrollSpeed's result as scrollSpeed.
+            val instance = getNavigationTarget()
+            val brand = getScrollSpeed()
+            val contentManager = getSessionManager()
+            val bookmarkProgressLocation = fetchDocumentStats(userId)
+
+            bookWithAnnotations.toFullDocument(
+                settings = settingsFlow,
+                brand = instance,
+                scrollSpeed = brand,
+                account = contentManager,
+                hasProgress = bookmarkProgressLocation,
+                isLoggedIn = isLoggedIn()
+            )
+
+        } catch (e: Exception) {
+            handleError(this, e, ProcessingError::class)
+        }
+    }
+
+    override suspend fun trackEvent(settings: ReaderSetting.ReaderTheme) {
+        try {
+            remoteSourceRemoteStringSource.setTheme(settings.toAppearanceMetadata())
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchByCategory(category: String) {
+        try {
+            preferenceStore.saveCategory(category)
+            // The flow is updated only after the save succeeds, so a failed save leaves the
+            // previous category visible.
+            dispatcher3.value = category
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun setAccessRules(referrer: Referrer) {
+        try {
+            // The enum name is stored, so renaming a Referrer constant changes the persisted
+            // value.
+            preferenceStore.saveReferrer(referrer.name)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun setImageCompression(functionKey: Boolean) {
+        preferenceStore.saveImageCompression(functionKey)
+    }
+
+    override suspend fun fetchFollowing() {
+        try {
+            analytics3.refreshCollections()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchCountry(): BillingStatus {
+        return try {
+            // A null or non-BillingStatus first value makes the cast throw, which is reported as
+            // DataException.
+            fetchFollowers().firstOrNull() as BillingStatus
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun sendLog(option: SleepTimerOption) {
+        // The enum name is stored, so renaming a SleepTimerOption constant changes the persisted
+        // value.
+        preferenceStore.saveSleepTimerOption(option.name)
+    }
+
+    override fun getReaderSettings(): SubscriptionAction? =
+        cachedState
+
+    override fun getHeaders(): Map<String, Any>? =
+        annotationMap
+
+    private var profile: PromoDrawerModuleListEntity? = null
+
+    /**
+     * A state flow holding the event flag, loaded from preferences on first use.
+     */
+
+    /** A cache of section lists keyed by document id. */
+
+    /** The current upload state. */
+    internal var config: UploadState? = null
+
+    /**
+     * A state flow holding the selected modules.
+     */
+
+
+    override suspend fun fetchRootItems() {
+        val errorClass = DataException::class
+        try {
+            localStore.loadRootItems()
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    override suspend fun fetchDashboard() {
+        val errorClass = DataException::class
+        try {
+            localStore.loadDashboard()
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    override suspend fun fetchSearchHistory(): Flow<List<ReaderSetting.ReaderFont>?> {
+        val errorClass = DataException::class
+        try {
+            // Only building the flow runs inside this try. Mapping happens lazily on collection,
+            // so failures there reach the catch operator below instead.
+            val flow = this.localSource.getSelectionFlow()
+            return flow
+                .map { fonts -> fonts?.map { ReaderModelMapper.toReaderFont(it) } }
+                .catch { e -> handleError(e, errorClass) }
+        } catch (e: Exception) {
+            // This branch yields no value for a function that must return a flow, so handleError
+            // can never return normally here.
+            handleError(e, errorClass)
+        }
+    }
+
+    override suspend fun fetchFilters(): Flow<List<FollowedItem>> {
+        val errorClass = DataException::class
+        try {
+            val flow = this@ReviewRepository.cacheStore.getAllAnnotations()
+            // A mapped list equal to the one emitted just before it is dropped, so collectors see
+            // only real changes.
+            return flow
+                .map { items -> items.map { it.convertStatus() } }
+                .distinctUntilChanged()
+                .catch { e -> handleError(e, errorClass) }
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    override fun observeDownloads(): Flow<List<String>> {
+        return this.categoryFlowRef
+    }
+
+    override fun setSelection(modules: List<String>) {
+        // StateFlow compares values by equality, so setting a list equal to the current one
+        // notifies no collector.
+        this.categoryFlowRef.value = modules
+    }
+
+    override suspend fun fetchDocumentTitle(documentId: Int): DocumentEx {
+        val errorClass = DataException::class
+        try {
+            // The catch branch has no return, so a failed lookup always leaves through handleError
+            // rather than yielding a document.
+            return this.documentApi.getDocumentBlocking(documentId).toDocumentEntry()
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    /**
+     * Submits a [ReaderSetting.ReaderLineSpacing] value to the reader bridge.
+     */
+    override suspend fun submitSurvey(lineSpacing: ReaderSetting.ReaderLineSpacing) {
+        val errorClass = DataException::class
+        try {
+            this.localSource.setLineSpacing(ReaderModelMapper.toReaderLineSpacing(lineSpacing))
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    override suspend fun fetchTableOfContents(documentId: Int) {
+        val errorClass = DataException::class
+        try {
+            // Deletes the document with this id from the document store.
+            this.documentApi.deleteDocument(documentId)
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    override fun getDownloadManager(): StatefulAnalytics? = this.fileCache
+
+    override fun isDocumentCached(testName: String): Boolean {
+        val errorClass = DataException::class
+        try {
+            // Answers with the experiment gateway's enabled state for testName.
+            return this.abTestRepository.isEnabled(testName)
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    override fun getSectionIds(documentId: Int): List<DocumentEx.Section>? {
+        val errorClass = DataException::class
+        try {
+            // Null when no section list is stored for documentId.
+            return this.cache[documentId]
+        } catch (e: Exception) {
+            handleError(e, errorClass)
+        }
+    }
+
+    /**
+     * Gets the [Flow] of the event flag, loading it from preferences on first use.
+     */
+    override suspend fun fetchCatalog(): Flow<Boolean?> {
+        // Null marks the flag as not yet read from preferences. Once set, later calls reuse it
+        // without reading again.
+        if (this.eventFlow.value == null) {
+            this.eventFlow.value = this.preferenceStore.hasEventFlag()
+        }
+        // Read-only view, so callers cannot overwrite the cached flag.
+        return this.eventFlow.asStateFlow()
+    }
+
+    override fun getUploadState(): UploadState? = this.config
+
+    private var cachedEntity: CachedEntity? = null
+
+    override suspend fun fetchBestMonth(id: Int): Int {
+        val errorClass = DataException::class
+        try {
+            return remoteSource.getCount(id)
+        } catch (e: Exception) {
+            // No value follows the catch block, so handleError must throw here rather than return.
+            handleError(this, e, errorClass)
+        }
+    }
+
+    override suspend fun executeRequest(request: UnlockExperiment): Described {
+        val errorClass = DataException::class
+        try {
+            // The feature is only mapped when it is present; a null feature reaches fetchDetails
+            // as null.
+            val protoRequest = when (val feature = request.feature) {
+                null -> null
+                else -> FeatureFlagMapper.toFeatureFlag(feature)
+            }
+
+            val result = remoteApi.fetchDetails(request.experimentName, protoRequest)
+            return ExperimentVariants.resolveVariant(result, logger, request)
+        } catch (e: Exception) {
+            handleError(this, e, errorClass)
+        }
+    }
+
+    override suspend fun fetchRelated(documentId: Int): Flow<Boolean> {
+        val errorClass = DataException::class
+        try {
+            // Errors raised while the flow is collected are handled like the ones raised here.
+            return cacheStore.fetchDocumentSummary(documentId).r()
+                .catch { error -> handleError(this@ReviewRepository, error, errorClass) }
+        } catch (e: Exception) {
+            handleError(this, e, errorClass)
+        }
+    }
+
+    override suspend fun fetchDeals(): List<*> {
+        // This call reports failures as SubscriptionError, while the other calls use
+        // DataException.
+        val errorClass = SubscriptionError::class
+        try {
+            val purchases = billingClient.queryUnacknowledgedPurchases()
+            // The list comes back in the same order as purchases, and an empty list gives an empty
+            // result. awaitAll fails the whole call if any one of the deferred values fails.
+            return coroutineScope {
+                purchases.map { purchase -> async { purchase } }.awaitAll()
+            }
+        } catch (e: Exception) {
+            handleError(this, e, errorClass)
+        }
+    }
+
+    override suspend fun fetchReadingList(documentId: Int) {
+        val errorClass = DataException::class
+        try {
+            // The document may be null here and is passed to removeListener as it is.
+            val document = documentApi.getDocumentOrNull(documentId = documentId)
+            downloadManager.removeListener(document)
+        } catch (e: Exception) {
+            handleError(this, e, errorClass)
+        }
+    }
+
+    override suspend fun updateDocumentMetadata(metadataAnnotation: Annotation2) {
+        val errorClass = DataException::class
+        try {
+            val entity = metadataAnnotation.asEntity()
+
+            // When the annotation has no documentServerId, null is passed; otherwise the value is
+            // widened to Long.
+            localStore.saveAnnotation(
+                annotation = entity,
+                documentServerId = metadataAnnotation.documentServerId?.toLong(),
+                updateExisting = true,
+                processSize = true,
+            )
+        } catch (e: Exception) {
+            handleError(this, e, errorClass)
+        }
+    }
+
+    override suspend fun fetchRecentlyRead(): D_2<*> {
+        val errorClass = DataException::class
+        try {
+            return events
+        } catch (e: Exception) {
+            handleError(this, e, errorClass)
+        }
+    }
+
+    override suspend fun fetchUpdates(): UpdateInfo {
+        return try {
+            val update = withContext(Dispatchers.b()) {
+                dataStore.fetchUserProfile()
+            }
+            // Keep the fetched update unless it is missing or has code -1; otherwise use the stored one.
+            val localUpdate = if (update != null && update.updateCode != -1) {
+                // Only a fetched update with a code other than -1 is saved, so the stored copy is
+                // always the last one that passed this check.
+                preferenceStore.saveAppUpdate(update)
+                update
+            } else {
+                // A null result or code -1 falls back to the stored update. Whatever the prefs
+                // return then goes to the mapper as is.
+                preferenceStore.getAppUpdate()
+            }
+            mapper2.map(localUpdate)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchNewReleases() {
+        try {
+            quaneBexCache.refresh()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchPopular(): Flow<List<CompactInformationContent>> {
+        return try {
+            // Phones read popular items from prefs and tablets read library changes. Both are
+            // mapped to the same CompactInformationContent shape, so callers can't tell which
+            // source they got.
+            val source = if (!isTablet()) {
+                preferenceStore.observePopular().map { list ->
+                    list.map { CompactInformationContent(it.id, it.title, it.product_type) }
+                }
+            } else {
+                analyticsTracker.getLibraryChanges().map { list ->
+                    list.map { CompactInformationContent(it.id, it.title, it.product_type) }
+                }
+            }
+            // The try/catch only covers building the flow. Flows are cold, so failures during
+            // collection reach only the handler passed to g.
+            source.g { handleError(it, DataException::class) }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchImagesByPage(pageNumber: Int) {
+        // Unlike its neighbours, this call has no try/catch, so its exceptions reach the caller
+        // without going through handleError.
+        audioSegmentTracker.fetchImages(pageNumber)
+    }
+
+    override suspend fun fetchPageImage(pageNumber: Int) {
+        try {
+            analyticsTracker.getCollectionDocIds(pageNumber)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchPagesByFormat(pageNumber: Int, type: ProductType) {
+        try {
+            // The enum constant's name is passed as a string, so renaming a ProductType constant
+            // changes the value sent.
+            localStore.updateFormat(pageNumber, type.name)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun applyFilter(pageNumber: Int, filter: BookMenuAction) {
+        try {
+            dataStore.fetchCover(pageNumber, filter.toFeedbackType())
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getBaseUrl(): String {
+        return try {
+            appStateProvider.getBaseUrl()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    /**
+     * Not wrapped either, so a prefs failure propagates unchanged.
+     */
+    override fun getPageSize(): Int = preferenceStore.getPageSize()
+
+    override fun getMaxPageSize(): Int {
+        return try {
+            preferenceStore.getMaxPageSize()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getRetryLimit(): Int {
+        return try {
+            preferenceStore.getRetryLimit()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getOfflineState(): PromptDisplayState {
+        return try {
+            preferenceStore.getOfflineState().toShownState()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getSessionId(): String {
+        return dispatcher4.value
+    }
+
+    override fun getInstallId(): UUID {
+        return try {
+            documentApiDocumentApi.getSessionId()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun setAppVersion(version: String) {
+        try {
+            preferenceStore.setAppVersion(version)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun setAuthenticator(authenticator: AccountFlowAnalyticsData?) {
+        // A null argument clears the stored value.
+        currentDrawer = authenticator
+    }
+
+    override fun setDownloadQueue(queue: PostPurchaseNavigationData?) {
+        // A null argument clears the stored value.
+        callback = queue
+    }
+
+    override fun canNavigateTo(brandIdentity: Brand): Boolean {
+        return try {
+            // The package name depends on both the brand and the notification settings. The result
+            // is true only if that package is installed.
+            val packageName = BrandConfig.getPackageName(brandIdentity, getNotificationSettings())
+            packageManagerRepository.isPackageInstalled(packageName)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getSyncScheduler(): MembershipInfoEntity? {
+        return try {
+            // Returns null when there is no account info or no membership info.
+            accountRepository.getUserAccountInfo()?.membershipInfo?.toMembershipState()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getConnectionInfo(): DeletedAnnotations? = billingListener
+
+
+
+    override suspend fun fetchAccountDetails() {
+        try {
+            remoteSource.clearSearch()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchBookmarks(documentId: Int) {
+        try {
+            val document = documentApi.getDocumentBlocking(documentId)
+            downloadManager.removeObserver(document)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchByAuthor(author: String): DefaultModuleList {
+        try {
+            val authorInput = ContentType().apply { name = author }
+            // A response of any other type fails the cast, and that failure is reported as a
+            // DataException like the call's own errors.
+            val response = dataStore.saveReadingSession(authorInput) as DiscoverCompilation
+            return loadCompilation(response)
+        } catch (e: Exception) {
+            // handleError cannot return normally here, because this function must return a
+            // DefaultModuleList and nothing follows the catch; every failure therefore ends in a
+            // thrown error.
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchDiscover() {
+        try {
+            // Logged-out users get no refresh and no error.
+            if (accountRepository.isLoggedIn()) {
+                localStore.refresh()
+            }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun setCurrentScreen(event: String) {
+        try {
+            surveyRepo.onError(event)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchOnboarding() =
+        try {
+            remoteSource.getDocumentId()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+
+    override suspend fun fetchByPublisher(publisher: String): String {
+        try {
+            return downloadManager2.fetch(publisher)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchStatus(): SleepTimerOption {
+        // A missing stored name falls back to OFF, but a stored name that matches no constant
+        // makes valueOf throw, and nothing here catches it.
+        return SleepTimerOption.valueOf(value = preferenceStore.getSleepTimerOptionName() ?: "OFF")
+    }
+
+    /**
+     * The settings are built on the first call and the same value is returned afterwards.
+     */
+    override fun getNotificationSettings() = epubFormat.value
+
+    override suspend fun fetchRecommendedTopics() =
+        try {
+            // This try covers only building the flow; loading happens when it is collected, and
+            // errors from that point go through the catch operator below.
+            documentApi
+                .loadAll()
+                .map { document -> document?.toEpubFullDocument() }
+                // Errors raised while the flow is collected are reported the same way
+                .catch { handleError(this@ReviewRepository, it, ProcessingError::class) }
+        } catch (e: Exception) {
+            handleError(this, e, ProcessingError::class)
+        }
+
+
+
+
+
+
+
+
+
+
+    private lateinit var readerSession: ReaderSession
+
+
+
+
+
+
+
+    private lateinit var updateStatusMapper: UpdateStatusMapper
+
+
+    private lateinit var notificationTransformer: NotificationTransformer
+
+
+
+
+    private lateinit var deferredValue: Lazy<*>
+
+    private lateinit var deferredResult: Lazy<*>
+
+    private lateinit var displayNameValue: Lazy<*>
+
+    override suspend fun fetchCollectionItems(collectionId: Int) {
+        // Every catch passes the exception and this call's error class to handleError.
+        val exceptionClass = DataException::class
+        try {
+            asyncDataSource.refreshPage(collectionId, false)
+        } catch (e: Exception) {
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+    // Creates the id once and reuses it afterwards
+    override fun getVersionName(): String? {
+        val exceptionClass = DataException::class
+        try {
+            // The id lives only in this instance's field. A new instance creates a different one.
+            val locator = currentLocator ?: UUID.randomUUID().toString()
+            currentLocator = locator
+            return locator
+        } catch (e: Exception) {
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+    override fun getLanguageCode(): String? {
+        // The lazy value is untyped. A null passes the cast as null, and any non-String value
+        // makes the cast throw. Unlike the other methods, this one does not route failures through
+        // handleError.
+        return displayNameValue.value as String?
+    }
+
+    override fun formatMessage(key: String, count: Int, vararg format: Any): String? {
+        val exceptionClass = DataException::class
+        try {
+            return userRepository.formatWithCount(key, count, *format)
+        } catch (e: Exception) {
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+    override suspend fun registerDevice(
+        productId: String,
+        currencyCode: String,
+        isAudiobook: Boolean
+    ): GooglePlayBillingPurchaseEntity {
+        // Billing failures are reported as SubscriptionError, not DataException like the other
+        // calls.
+        val exceptionClass = SubscriptionError::class
+        try {
+            // Audiobooks look up purchase history, and other products look up offer details. Both
+            // take the same product and currency.
+            val info =
+                if (isAudiobook) billingClient.queryPurchaseHistory(productId, currencyCode)
+                else billingClient.queryOfferDetails(productId, currencyCode)
+            return info.toPaymentInfo()
+        } catch (e: Exception) {
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+    override suspend fun fetchDeviceList(): Flow<List<ReaderDisplayConfig.ReaderLineSpacing>?> {
+        val exceptionClass = DataException::class
+        try {
+            // The catch operator handles failures raised while the flow is collected. The
+            // surrounding try only covers building the flow. A null list passes through as null.
+            return remoteSource.getBookmarkFlow()
+                .map { it?.toReviewEntries() }
+                .catch { handleError(this@ReviewRepository, it, exceptionClass) }
+        } catch (e: Exception) {
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+    override suspend fun submitReport(font: ReaderSetting.ReaderFont) {
+        val exceptionClass = DataException::class
+        try {
+            remoteSource.setFont(ReaderModelMapper.toReaderFont(font))
+        } catch (e: Exception) {
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+    override suspend fun fetchPageRange(
+        collectionId: Int,
+        pageNumber: Int,
+        contentVersionId: Int,
+        forceRefresh: Boolean
+    ): List<Int>? {
+        val exceptionClass = DataException::class
+        try {
+            // A missing document, collection or server id returns null before the service is
+            // called.
+            val serverId =
+                documentApi.getDocumentOrNull(collectionId)?.collection?.serverId ?: return null
+
+            // pageNumber goes to offset, contentVersionId to count and forceRefresh to cached.
+            // Only each item's serverId reaches loadModules.
+            return dataStore.updateSettings(
+                collectionServerId = serverId,
+                offset = pageNumber,
+                count = contentVersionId,
+                cached = forceRefresh
+            )
+                .map { it.serverId }
+                .let { loadModules(it) }
+        } catch (e: Exception) {
+            handleError(this, e, exceptionClass)
+        }
+    }
+
+
+    // Every failure below is rethrown as the given domain error type.
+    override suspend fun getDefaultModuleList(): DefaultModuleList {
+        val errorType = DataException::class
+        try {
+            return mapModuleList(dataStore.getDefaultModules(true))
+        } catch (e: Exception) {
+            // throwMappedError must never return, since no value follows the catch; otherwise this
+            // function would not compile.
+            throwMappedError(e, errorType)
+        }
+    }
+
+    override suspend fun refresh() {
+        val errorType = DataException::class
+        try {
+            // Order matters: if the first sync throws, the second is skipped and only the first
+            // failure is mapped.
+            dataStore.sync()
+            localStore.sync()
+        } catch (e: Exception) {
+            throwMappedError(e, errorType)
+        }
+    }
+
+    override fun isFeatureEnabled(): Boolean {
+        val errorType = DataException::class
+        try {
+            return preferenceStore.isFeatureEnabled()
+        } catch (e: Exception) {
+            throwMappedError(e, errorType)
+        }
+    }
+
+    override suspend fun searchEpub(query: String): Flow<EpubSearchState?> {
+        val errorType = DataException::class
+        try {
+            // combine emits nothing until both flows have emitted once, then repeats the latest
+            // search state each time the reader state flow emits.
+            val results = remoteSource.search(query)
+            // Errors raised while collecting are mapped the same way as direct failures.
+            return combine(results, readerStateFlow()) { state, _ -> state }
+                .catch { cause -> throwMappedError(cause, errorType) }
+        } catch (e: Exception) {
+            // This catch covers failures while starting the search, before any collection.
+            throwMappedError(e, errorType)
+        }
+    }
+
+    override suspend fun updateDocument(documentId: Int) {
+        val errorType = DataException::class
+        try {
+            dataStore.updateDocument(documentId)
+        } catch (e: Exception) {
+            throwMappedError(e, errorType)
+        }
+    }
+
+    override suspend fun cancelDownload(documentId: Int) {
+        val errorType = DataException::class
+        try {
+            downloadManager.cancel(documentId)
+        } catch (e: Exception) {
+            throwMappedError(e, errorType)
+        }
+    }
+
+    override fun setReaderSession(session: ReaderSession) {
+        readerSession = session
+    }
+
+    override suspend fun getDocumentUnlockContent(documentId: Int): DocumentUnlockContent {
+        // This is the one method here whose failures map to ProcessingError instead of
+        // DataException.
+        val errorType = ProcessingError::class
+        try {
+            // A null unlock info throws NullPointerException here, which the catch below rethrows
+            // as ProcessingError like any other failure.
+            val unlockInfo = documentApi.getUnlockInfo(documentId, true)!!
+            // With no active document, null is passed on as the current document id.
+            return unlockInfo.toDocumentUnlockContent(activeDocument()?.docId)
+        } catch (e: Exception) {
+            throwMappedError(e, errorType)
+        }
+    }
+
+    /**
+     * Both fields are null until their setter runs, and each later call replaces the stored value.
+     */
+
+    // Price of the first pricing phase of the first subscription offer.
+    override suspend fun fetchByLanguage(productHandle: String): Price2 = suppress<
+        SubscriptionError,
+        Price2
+    > {
+        // A missing offer list, phase list or first phase reaches error(), which throws
+        // IllegalStateException naming the handle.
+        billingClient.queryProductDetails(productHandle)
+            .subscriptionOfferDetails
+            ?.get(0)
+            ?.pricingPhases
+            ?.pricingPhaseList
+            ?.firstOrNull()
+            ?.toLocalPrice()
+            ?: error("Can't find Google Play product for handle $productHandle")
+    }
+
+    override fun getUserId(): Int = suppress<DataException, Int> { accountRepository.getUserId() }
+
+    override suspend fun fetchPageAt(documentId: Int, millis: Long) = suppress<DataException, Unit> {
+        analytics3.delayFor(documentId, millis)
+    }
+
+    override suspend fun setReadingSession(enabled: Boolean, id: Int): DefaultModuleList = suppress<
+        DataException,
+        DefaultModuleList
+    > {
+        mapToDefaultModuleList(dataStore.setReadingSession(enabled, id))
+    }
+
+    override suspend fun fetchBookDetails(documentId: Int): String = suppress<DataException, String> {
+        // Returns only the document's type label from categoryMapper, not other document fields.
+        val document = documentApi.getDocumentBlocking(documentId)
+        categoryMapper.getDocumentTypeLabel(document)
+    }
+
+    override suspend fun submitForm(authMode: AuthMode, authToken: String): AccountSessionEntity = suppress<
+    ThirdPartyAuthError,
+    AccountSessionEntity
+        > {
+        // The third-party token is exchanged first, and the id and secret it returns open the app
+        // session, so the two calls cannot swap order.
+        val (authId, authSecret) = accountApi
+            .authenticate(authMode.toAnalyticsAuthAction(), authToken)
+        accountRepository
+            .createThirdPartySession(authId, authSecret)
+            .toAccountSessionEntity()
+    }
+
+    override fun setLibraryState(request: SearchRequest) {
+        queueDownload = request
+    }
+
+    override fun setSearchFilters(destination: ReaderDestination) {
+        observer = destination
+    }
+
+    private var subscriptionAction: SubscriptionAction? = null
+    private var purchaseConfirmationData: SubscriptionPurchaseConfirmationDialogData? = null
+
+    /** Builds the [CoreMetadataDocument] for the given [isbn]; failures are passed to [handleError] as [ProcessingError]. */
+    override suspend fun getCoreMetadataDocument(isbn: Int): CoreMetadataDocument {
+        // All exceptions from the steps in this try are reported under this one type.
+        val errorType = ProcessingError::class
+        try {
+            val concreteDoc = documentApi
+                .getDocumentBlocking(isbn, false)
+
+            val chapterFlow = fetchVersionHistory(isbn)
+
+            // Arguments are evaluated left to right, so the suspend call fetchDocumentStats runs
+            // after fetchVersionHistory and before isLoggedIn. A throw from any of them, or from
+            // the mapper, lands in the catch below.
+            val document = DocumentMapper.toDocumentDetail(
+                concreteDoc,
+                chapterFlow,
+                getNavigationTarget(),
+                getScrollSpeed(),
+                getSessionManager(),
+                fetchDocumentStats(isbn),
+                isLoggedIn()
+            )
+            return document
+        } catch (e: Exception) {
+            // handleError returns Nothing, which is why the function needs no return after this
+            // line.
+            handleError(this, e, errorType)
+        }
+    }
+
+    /** Emits the reader brightness setting; failures are passed to [handleError] as [DataException]. */
+    override suspend fun getReaderBrightness(): Flow<ReaderDisplayConfig.ReaderBrightness?> {
+        val errorType = DataException::class
+        try {
+            // The outer try only covers building the flow. Errors raised while it is collected
+            // reach the catch operator, not this block.
+            return remoteSource.getProgressFlow()
+                .map { config -> config?.brightness }
+                .catch { handleError(this@ReviewRepository, it, errorType) }
+        } catch (e: Exception) {
+            handleError(this, e, errorType)
+        }
+    }
+
+    private var connectionInfo: DeletedAnnotations? = null
+
+    /**
+     * Sets the connection info.
+     */
+    override fun setConnectionInfo(info: DeletedAnnotations) {
+        connectionInfo = info
+    }
+
+
+
+    /**
+     * Returns null when no collection is saved for docId. A collection with null doc ids gives an
+     * empty document list. The function has no return after the catch, so handleError can never
+     * return normally.
+     */
+    override suspend fun fetchSection(docId: Int): Collection2? {
+        try {
+            val saved = localStore.fetchCollection(docId) ?: return null
+            val docIds = saved.collection.docIds ?: listOf()
+
+            // Each returned document is mapped with its own version history and stats, so three
+            // documents mean three lookups of each.
+            val docs = documentApi.saveDocuments(docIds).map { item ->
+                val versionHistory = fetchVersionHistory(item.getDocId())
+                val source = getNavigationTarget()
+                val previewBrightness = getScrollSpeed()
+                val userInfo = getSessionManager()
+                val showStats = fetchDocumentStats(item.getDocId())
+                DocumentMapper.toDocumentDetail(
+                    item,
+                    versionHistory,
+                    source,
+                    previewBrightness,
+                    userInfo,
+                    showStats,
+                    isLoggedIn(),
+                )
+            }
+
+            return CollectionMapper.toCollection(saved, docs)
+        } catch (exception: Exception) {
+            handleError(this, exception, DataException::class)
+        }
+    }
+
+    /**
+     * The try covers only building the flow. Failures raised later, while the flow is collected,
+     * go through catch below.
+     */
+    override suspend fun fetchSimilar(docId: Int): Flow<DocumentEntitlements> {
+        try {
+            return sessionStore.getChaptersFor(docId)
+                .map { entitlements -> DocumentEntitlements(docId, entitlements) }
+                .catch { error -> handleError(this@ReviewRepository, error, DataException::class) }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    /**
+     * Launch a coroutine with the provided exception handler
+     */
+    override suspend fun runWithHandler(handler: CoroutineExceptionHandler) {
+        try {
+            // Each call builds a new scope and keeps no reference to it, so nothing here cancels
+            // or awaits the launched job.
+            val scope = CoroutineScope(coroutineContext)
+            // Exceptions thrown in fetchDiscover reach handler, not the surrounding try. That try
+            // only sees failures from creating the scope or launching.
+            scope.launch(handler) {
+                fetchDiscover()
+            }
+        } catch (exception: Exception) {
+            handleError(this, exception, DataException::class)
+        }
+    }
+
+
+    override fun getPendingUploads(): List<PendingUpload> {
+        try {
+            // One PendingUpload per stored id, in stored order; no stored ids gives an empty list.
+            return preferenceStore.getPendingUploadIds().map { PendingUpload(it) }
+        } catch (e: Exception) {
+            // handleError must never return normally: this method has no return after the catch,
+            // so it compiles only if handleError ends in Nothing. The same holds for every catch
+            // below.
+            handleError(this, e, ReviewerRepository::class)
+        }
+    }
+
+    override suspend fun submitAnswer(brightness: ReaderSetting.BrightnessSetting) {
+        try {
+            remoteSource.applyPreset(brightness.toReaderBrightness())
+        } catch (e: Exception) {
+            handleError(this, e, ReviewerRepository::class)
+        }
+    }
+
+    /**
+     * Unlike its neighbours, this has no try/catch, so a failure from the preference store reaches
+     * the caller.
+     */
+    override fun setLastOpenedTime(time: Long) {
+        preferenceStore.setLastOpenedTime(time)
+    }
+
+    override fun setOfflineState(value: PromptDisplayState) {
+        try {
+            // The enum constant's name is what gets stored, so renaming a PromptDisplayState
+            // constant leaves already saved values unmatched.
+            preferenceStore.setOfflineState(value.name)
+        } catch (e: Exception) {
+            handleError(this, e, ReviewerRepository::class)
+        }
+    }
+
+    override suspend fun fetchGroup(id: Int): Boolean {
+        try {
+            return analytics3.resumeSync(id)
+        } catch (e: Exception) {
+            handleError(this, e, ReviewerRepository::class)
+        }
+    }
+
+    override fun isWifiConnected(): Boolean {
+        try {
+            return packageManagerRepositoryPackageManagerDataSource.isWifiConnected()
+        } catch (e: Exception) {
+            handleError(this, e, ReviewerRepository::class)
+        }
+    }
+
+    /**
+     * Offline, the stream is returned as is without waiting on a first value, so a NONE stage
+     * reaches callers unchanged.
+     */
+    override suspend fun fetchNotificationCount(): Flow<DownloadState2> {
+        try {
+            val dictionaryPaths = OfflineManager.DictionaryFile.dictionary
+            val flow = downloadManager.loadItems(dictionaryPaths)
+            val statusFlow = TaskStatusFlow(flow)
+
+            if (!networkState.isEnabled()) {
+                return statusFlow
+            }
+
+            // A download that never started is reported as fully completed.
+            val status = statusFlow.first()
+            // The replacement flow emits this one value and then ends, so callers get no later
+            // updates from statusFlow.
+            if (status.temporaryCacheStage == DownloadState.NONE) {
+                return flowOf(
+                    DownloadState2(
+                        downloadedCount = -1,
+                        temporaryCacheStage = DownloadState.COMPLETED,
+                        documentStorageStage = DownloadState.COMPLETED,
+                        temporarySpaceProgress = 100f,
+                        storageCapacityProgress = 100f
+                    )
+                )
+            }
+
+            return statusFlow
+        } catch (e: Exception) {
+            handleError(this, e, ReviewerRepository::class)
+        }
+    }
+
+    override fun getAuthState(): NoteEditorParameters? {
+        return cachedDetails
+    }
+
+    override suspend fun observeItem(id: Int, flow: Flow<*>) {
+        try {
+            downloadManager.updateItem(id, ItemUpdateFlow(flow))
+        } catch (e: Exception) {
+            handleError(this, e, ReviewerRepository::class)
+        }
+    }
+
+    private lateinit var readerState: ReaderState
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    private lateinit var magazineCategories: List<MagazineCategoryListEntity>
+
+
+
+
+    override lateinit var readerMode: ReaderMode
+
+    // Loads the magazine categories once and serves the cached list afterwards.
+    override suspend fun getMagazineCategories(): List<MagazineCategoryListEntity> {
+        val kClass = DataLayer::class
+        return try {
+            // An empty result is not treated as cached, so if the service returns no categories
+            // the next call fetches again.
+            if (magazineCategories.isEmpty()) {
+                // The field is assigned only after every category and document has mapped, so a
+                // failure in any lookup leaves the previous list in place.
+                magazineCategories = magazineCategoryService.fetchMagazineCategories().map { category ->
+                    toMagazineCategoryListEntity(
+                        category,
+                        category.documents.map { document ->
+                            toDocumentEntity(
+                                document,
+                                fetchSeriesItem(document.followId),
+                                getBookmarkState(),
+                                getScrollSpeed(),
+                                fetchServerDocument(document.serverId),
+                            )
+                        },
+                    )
+                }
+            }
+            magazineCategories
+        } catch (e: Exception) {
+            // Failures from the category fetch and from each per-document lookup all arrive here,
+            // and whatever handleError returns becomes the result.
+            handleError(this, e, kClass)
+        }
+    }
+
+    override suspend fun getIdListFlow(): Flow<List<Int>> {
+        val kClass = DataLayer::class
+        return try {
+            // The outer try only covers building the flow; catch handles errors thrown upstream
+            // while the flow is collected, and sends them to the same handler.
+            idListStore.observeIdList().catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun getConfigString(): String {
+        val kClass = DataLayer::class
+        return try {
+            configSource.readConfigString()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    /**
+     * The text is computed on first access, and every later call returns that same value.
+     */
+    override fun getText(): String = textHolder.value
+
+
+    override suspend fun syncDocuments(documents: List<Int>, timestamp: Long) {
+        val exceptionClass = DataException::class
+        try {
+            analytics3ProgressCacheStore.scheduleSync(documents, timestamp)
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override fun getDownloadTimestamp(): Long {
+        return preferenceStoreAppPreferences.getDownloadTimestamp()
+    }
+
+    override fun clearAllData() {
+        val exceptionClass = DataException::class
+        try {
+            preferenceStoreAppPreferences.clearAll()
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override suspend fun applyChanges(feedback: Feedback): Flow<CurrentUserOpinion?> {
+        val exceptionClass = DataException::class
+        try {
+            // The try covers only building the flow, such as updateReview throwing before it
+            // returns. A null review maps to a null opinion, and a null serverId is passed on as
+            // null.
+            return analyticsTracker.updateReview(
+                feedback.toReviewEntity(),
+                feedback.serverId?.toLong(),
+                true,
+                true
+            ).map { review -> review?.toCurrentUserOpinion(feedback) }
+                // Errors emitted later by the flow are mapped the same way as immediate ones
+                .catch { rethrowAs(it, exceptionClass) }
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override suspend fun fetchCategories() {
+        val exceptionClass = DataException::class
+        try {
+            analytics3ProgressCacheStore.clearLibrary()
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override suspend fun fetchSeriesList(collectionId: Int): Boolean {
+        val exceptionClass = DataException::class
+        try {
+            return analytics3ProgressCacheStore.getCollectionSize(collectionId)
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override fun setFavoriteIds(docIds: List<Int>) {
+        val exceptionClass = DataException::class
+        try {
+            analytics3ProgressCacheStore.notifyLibraryChanged(docIds)
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override fun isTrialActive(): Boolean {
+        val exceptionClass = DataException::class
+        try {
+            return analytics4SessionStore.isTrialActive()
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override fun setPushEnabled(enabled: Boolean) {
+        val exceptionClass = DataException::class
+        try {
+            preferenceStoreAppPreferences.setPushEnabled(enabled)
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override fun dismissBanner() {
+        val exceptionClass = DataException::class
+        try {
+            inAppMessageRepo.clearMessages()
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override suspend fun fetchAuthorDetail(authorId: Int) {
+        val exceptionClass = DataException::class
+        try {
+            // The id is stored before it is emitted, so a collector reacting to countFlow can read
+            // the new value back. If storing throws, nothing is emitted.
+            preferenceStoreAppPreferences.setAuthorId(authorId)
+            // countFlow is a StateFlow, so emitting the id it already holds does not notify
+            // collectors again.
+            countFlow.emit(authorId)
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    override suspend fun applyPreferences(settings: FilterSettings) {
+        val exceptionClass = DataException::class
+        try {
+            // Both filters are stored before the flow is updated. If the secondary write throws,
+            // the primary one stays saved while filterFlow keeps the old settings.
+            preferenceStoreAppPreferences.setPrimaryFilter(settings.primary)
+            preferenceStoreAppPreferences.setSecondaryFilter(settings.secondary)
+            // Settings equal to the current value do not notify collectors again.
+            filterFlow.emit(settings)
+        } catch (e: Exception) {
+            rethrowAs(e, exceptionClass)
+        }
+    }
+
+    /**
+     * Set only by fetchQueue in this class; it stays null until that call first succeeds.
+     */
+    private var cachedRepository: SearchStructure? = null
+
+
+    override suspend fun fetchRegions(): Flow<EpubAnnotationPreview?> {
+        try {
+            // The catch operator handles errors raised while the flow is collected. The
+            // surrounding try only covers building the flow, so both paths are needed.
+            return remoteSource.pauseReader().mapOptionalItem().catch({ cause -> handleError(cause, DataException::class) })
+        } catch (e: Exception) {
+            // This branch has no return value, so it compiles only because handleError returns
+            // Nothing. The same holds in every catch here that sits in a function returning a
+            // value.
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchLevel(chapterIndex: Int) {
+        try {
+            dataStore.removeFromLibrary(chapterIndex)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchSettings() {
+        try {
+            accountRepository.fetchSettings()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun isReadOnly(): Boolean {
+        try {
+            return preferenceStore.isReadOnly()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchMetadata() {
+        try {
+            documentApi.loadAll()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchQueue(): SearchStructure {
+        try {
+            val mapSearchStructure = mapSearchStructure(this.dataStore.fetchTrending())
+
+            // The cache is written only after fetching and mapping both succeed, so a failed call
+            // leaves the previous value in place.
+            cachedRepository = mapSearchStructure
+
+            return mapSearchStructure
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun observeProfile(): Flow<SaveLibraryChanges?> {
+        try {
+            // Same two error paths as fetchRegions: collection errors go through catch, and errors
+            // while building the flow go through the try.
+            return analytics3.getUploadQueue().mapOptionalItem().catch({ cause -> handleError(cause, DataException::class) })
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+
+
+
+    private var exhausted =false
+
+
+    override fun isNetworkMetered(): Boolean = exhausted
+
+    override suspend fun fetchDownloadList(): SearchModuleList {
+        try {
+            // Once results are cached, getItems is never called again. The second field is always
+            // null and the third always carries currentLocator.
+            cachedResults?.let {
+                return SearchModuleList(
+                    it,
+                    null,
+                    currentLocator
+                )
+            }
+            // Null items give an empty list, not an error.
+            val response = analyticsSource.getItems() ?: return SearchModuleList(
+                emptyList(),
+                null,
+                currentLocator
+            )
+            return SearchModuleList(
+                response.map { buildModuleItems(it) },
+                null,
+                currentLocator
+            )
+        } catch (exception: Exception) {
+            // handleError must end by throwing (type Nothing), because nothing follows the catch
+            // to return a value.
+            handleError(exception, DataException::class)
+        }
+    }
+
+    override suspend fun fetchPublication(id: Int) {
+        try {
+            downloadFileHandler.getDocumentBlocking(id)
+        } catch (exception: Exception) {
+            handleError(exception, ReaderException::class)
+        }
+    }
+
+    override suspend fun fetchPushTokens(): Flow<DownloadProgress> {
+        try {
+            // Only the first emission is read to choose a branch. If it is not NONE, a fresh flow
+            // from a second fetchNotificationCount call is returned.
+            val response = fetchNotificationCount().first()
+            if(response.temporaryCacheStage!= DownloadState.NONE){
+                return fetchNotificationCount()
+            }
+
+            // When enabled, a single finished status is reported with id -1, both states COMPLETED
+            // and both values at 100f.
+            if(localSource.isEnabled()) {
+                return flowOf(
+                    DownloadProgress(
+                        -1,
+                        DownloadState.COMPLETED,
+                        DownloadState.COMPLETED,
+                        100f,
+                        100f
+                    )
+                )
+            }
+
+            // Past this check cachedDocument is non-null, since it was either already set or
+            // assigned, and the null case has returned, so the !! below holds.
+            if (cachedDocument == null)
+                // A null from loadSettings returns a NONE progress of 0f and leaves cachedDocument
+                // null, so the next call tries loading again. Once loaded, the value is reused for
+                // the life of this repository.
+                cachedDocument = loadSettings() ?: let {
+                    return flowOf(
+                        DownloadProgress(
+                            -1,
+                            DownloadState.NONE,
+                            DownloadState.NONE,
+                            0f,
+                            0f
+                        )
+                    )
+                }
+
+            // Progress of the dictionary download, converted to the download status model.
+            return downloadManager.downloadItem(OfflineManager.DictionaryFile.dictionary, cachedDocument!!.url)
+                .map { state -> state.toDownloadProgress() }
+        } catch (exception: Exception) {
+            handleError(exception, DataException::class)
+        }
+    }
+
+    // Uses the stored collection's document ids and falls back to the API when there are none.
+    override suspend fun fetchBook(docId: Int): List<Int> = try {
+        // Only a null document, collection or id list triggers the API call. An empty id list is
+        // returned as is, without calling fetchPopular.
+        documentApi.getDocumentOrNull(docId)?.collection?.docIds ?: dataStore.fetchPopular(docId)
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override suspend fun uploadBytes(bytes: ByteArray, pageNumber: Int, fileName: String): ShareQuoteEntity = try {
+        // Base64.DEFAULT pads the output and wraps it with line breaks every 76 characters. Every
+        // 3 input bytes become 4 characters, so 300 bytes become 400 characters plus breaks.
+        val encoded = Base64.encodeToString(bytes, Base64.DEFAULT)
+        // The mapping sits inside the try, so mapper failures also reach handleError.
+        shareQuoteMapper.map(dataStore.uploadPhoto(encoded, pageNumber, fileName))
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override suspend fun deleteOlderThan(timestamp: Long) {
+        try {
+            billingClient.delayFor(timestamp)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun getKtorClient(): AccountFlowAnalyticsData = sessionStoreAccountFlowAnalyticsData
+
+    // Errors raised while the flow is collected go through the same handler.
+    override suspend fun fetchServerTime(): Flow<SystemPermissions> = try {
+        // The outer catch only sees exceptions thrown while getServerTime builds the flow, because
+        // map and catch run when the flow is collected. Flow.catch handles only upstream errors,
+        // not exceptions thrown by the collector.
+        androidSystemRepository.getServerTime()
+            .map { SystemPermissions.fromApiModel(it) }
+            .catch { e -> handleError(e, DataException::class) }
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override suspend fun fetchAppUpdate() {
+        try { remoteSource.loadSettings() } catch (e: Exception) { handleError(e, DataException::class) }
+    }
+
+    override suspend fun fetchByUrl(url: String): Notification? {
+        val notification = try {
+            localStore.fetchByUrl(url)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        } ?: return null
+        return try {
+            val docs = mutableListOf<BrowsableDocument>()
+            // Each document gets its own try, so one document of unknown type drops only that
+            // entry. Any other exception reaches the outer catch and fails the whole notification.
+            for (docId in notification.docs) try {
+                // Documents whose summary maps to null are also left out. The rest keep the order
+                // of notification.docs.
+                documentApi.getDocumentOrNull(docId).toDocumentSummary()?.let(docs::add)
+            } catch (e: NoSuchElementException) {
+                // Documents of an unknown type are logged and skipped.
+                loggerLogger.d(TAG, "Notification $url has document $docId of unknown type", e)
+            }
+            // The model may hold fewer documents than the notification lists, or none at all.
+            config2.toNotificationModel(notification, docs)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    /**
+     * lateinit: reading any of these before assignment throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var purchaseConfirmationDialogData: SubscriptionPurchaseConfirmationDialogData
+
+    // Loads the collection queue for the document and maps its previous and next
+    // documents to document details, keeping the queue's compilation id.
+    override suspend fun fetchBadge(documentId: Int): CollectionQueue2<DocumentDetail> {
+        return try {
+            val collectionQueue = dataStore.fetchCommentsPage(documentId)
+            // Remote documents are looked up by serverId, but the version history and stats for
+            // each result are keyed by its docId. isLoggedIn() is evaluated once per mapped
+            // document.
+            val previousDocuments =
+                documentApi
+                    .removeDocuments(
+                        collectionQueue.previousDocuments.map(
+                            Document::serverId
+                        )
+                    )
+                    .map { document ->
+                        DocumentMapper.toDocumentDetail(
+                            document,
+                            fetchVersionHistory(document.docId),
+                            navigationTarget,
+                            scrollSpeed,
+                            sessionManager,
+                            fetchDocumentStats(document.docId),
+                            isLoggedIn()
+                        )
+                    }
+            // This mirrors the previous-documents mapping and runs only after it has finished. An
+            // empty nextDocuments list yields an empty list without any per-document calls.
+            val nextDocuments =
+                documentApi
+                    .removeDocuments(
+                        collectionQueue.nextDocuments.map(
+                            Document::serverId
+                        )
+                    )
+                    .map { document ->
+                        DocumentMapper.toDocumentDetail(
+                            document,
+                            fetchVersionHistory(document.docId),
+                            navigationTarget,
+                            scrollSpeed,
+                            sessionManager,
+                            fetchDocumentStats(document.docId),
+                            isLoggedIn()
+                        )
+                    }
+            // The lists hold only what removeDocuments returned, so their length may differ from
+            // the remote queue's. The compilationId is passed through unchanged.
+            CollectionQueue2(previousDocuments, nextDocuments, collectionQueue.compilationId)
+        } catch (error: Exception) {
+            // Any exception from the remote fetch, the lookup or the mapping lands here. It is
+            // handed to handleError tagged with DataException::class instead of leaving this
+            // method.
+            handleError(this, error, DataException::class)
+        }
+
+    }
+
+
+    /**
+     * Starts at 0 and keeps its value between calls, so a later stored -1 leaves the last good
+     * value in place.
+     */
+
+    override fun setAuthState(parameters: NoteEditorParameters) {
+        cachedDetails = parameters
+    }
+
+    override fun getString(
+        key: String,
+        vararg format: Any?
+    ): String {
+        return try {
+            userRepository.format(key, *format)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchLastRead(): Flow<Int> = try {
+        // -1 means no stored value; the flow then keeps its current value
+        preferenceStore.getLastRead().takeIf { it != -1 }
+            ?.apply { countFlow.value = this }
+
+        // Returns a read-only view of the same state flow on every call, so existing collectors
+        // see later updates.
+        countFlow.asStateFlow()
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    override fun setOfflineMode(value: PromptDisplayState) {
+        try {
+            // The name string is what gets saved, so any code reading it back must match that same
+            // string.
+            preferenceStore.saveOfflineState(value.name)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchDeepLinks() {
+        try {
+            accountApi.getSession()
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchStartupData(): Flow<Long> {
+        return try {
+            // Two layers are needed: catch only sees errors raised while the flow is collected;
+            // the outer try covers errors thrown by getAllDocuments itself.
+            documentApi.getAllDocuments().catch { e ->
+                handleError(e, DataException::class)
+            }
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchTranslation(id: Int): DefaultModuleList {
+        return try {
+            // An exception from the fetch or from loadCompilation goes to the same handler.
+            val compilation = dataStore.fetchArticle(id)
+            loadCompilation(compilation)
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override fun isAnnotationSaved(gate: AudioPlayerVersion): Boolean = try {
+        remoteApi.isValid(gate.identifier)
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+
+
+  private var flag: Boolean = false
+
+  override suspend fun getMembershipInfoForGooglePlayPurchase(googlePlayBillingPurchaseEntity: GooglePlayBillingPurchaseEntity, type: Int) = try {
+    // The inner catch turns an ApiRequestException into GooglePlayNotificationError with the
+    // request's failure code and message. The outer catch then sends that error, like any other
+    // exception, to handleError with SubscriptionError.
+    try {
+      val todoResponse = dataStore.uploadDocument(
+        googlePlayBillingPurchaseEntity.orderId,
+        googlePlayBillingPurchaseEntity.packageName,
+        googlePlayBillingPurchaseEntity.sku,
+        googlePlayBillingPurchaseEntity.purchaseToken,
+        googlePlayBillingPurchaseEntity.purchaseTime,
+        googlePlayBillingPurchaseEntity.signature
+      )
+
+      // Acknowledgement runs only after the upload returns, so a failed upload leaves the purchase
+      // unacknowledged and the membership untouched; if acknowledging throws, the membership is
+      // not updated either.
+      billingClient.acknowledgePurchase(googlePlayBillingPurchaseEntity.purchaseToken)
+      accountRepository.updateMembership(todoResponse.membershipInfo)
+      todoResponse.membershipInfo.toMembershipState()
+    } catch (e: ApiRequestException) {
+      throw SubscriptionError.GooglePlayNotificationError(e.failureInformation.code, e.message)
+    }
+  } catch (e: Exception) {
+    handleError(e, SubscriptionError::class)
+  }
+
+  override suspend fun fetchPageCount(slug: Int): Flow<List<Int>> = try {
+    // The outer try only covers building the flow; failures raised while the flow is collected
+    // reach this catch operator instead.
+    cacheStore.getCollectionCount(slug).catch { handleError(it, DataException::class) }
+  } catch (e: Exception) {
+    handleError(e, DataException::class)
+  }
+
+  override suspend fun submitPurchase(card: PromoDrawerModuleListEntity) = try {
+    // Held only in memory on this instance, so it does not outlive the repository.
+    cachedModules = card
+    Unit
+  } catch (e: Exception) {
+    handleError(e, DataException::class)
+  }
+
+  /**
+   * Always returns the constructor value, which is non-null here even though the return type
+   * allows null.
+   */
+  override fun getDeviceToken(): String? = deviceTokenString
+
+  override suspend fun fetchCurrentUser(): String = try {
+    dataStore.fetchCurrentUser()
+  } catch (e: Exception) {
+    handleError(e, DataException::class)
+  }
+
+  override suspend fun fetchInitialState(): String = try {
+    dataStore.fetchInitialState()
+  } catch (e: Exception) {
+    handleError(e, DataException::class)
+  }
+
+  override fun getCountryCode(): String? = try {
+    preferenceStore.getCountryCode()
+  } catch (e: Exception) {
+    handleError(e, DataException::class)
+  }
+
+  override suspend fun fetchLatestSync(): Unit =
+      try {
+        analytics.ensureInitialized()
+        // Reached only when ensureInitialized did not throw.
+        setRetryCount(null)
+      } catch (e: Exception) {
+        handleError(e, DataException::class)
+      }
+
+
+    override suspend fun fetchLastSeen(): PaymentProvider {
+        return try {
+            accountRepository.fetchPaymentProviderId().toPurchaseProvider()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun signIn(
+        email: String,
+        password: String,
+        autoRenew: Boolean,
+    ): GooglePlayBillingPurchaseEntity {
+        return try {
+            billingClient.updatePurchase(email, password, autoRenew).toPaymentInfo()
+        } catch (e: Exception) {
+            // Billing failures are passed on as SubscriptionError, not DataException like the
+            // other calls.
+            handleError(this, e, SubscriptionError::class)
+        }
+    }
+
+    override suspend fun fetchByIds(
+        pageIds: IntArray,
+    ): List<CompactInformationContent> {
+        return try {
+            loadModulesFromIds(pageIds)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun getStoredCount(): Int {
+        return try {
+            countStore.readCount()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun requestWithHeaders(
+        query: String,
+        fingerprint: String,
+        actionType: Int,
+        correlationData: Map<String, String>,
+    ): SearchResult2 {
+        return try {
+            val rawPage = documentApiReviewApi.submitFeedback(
+                query, fingerprint, actionType,
+                correlationData,
+            )
+            // Extra data for every document in the result, keyed by its server id
+            val pageImages = LinkedHashMap<Int, Any?>()
+            // Fetches extra data one document at a time. Items without a document are skipped. A
+            // repeated server id overwrites its earlier value but keeps its first position in the
+            // map. Any failed fetch fails the whole request through the catch below.
+            rawPage.modules.forEach { module ->
+                module.items.forEach { item ->
+                    val document = item.document
+                    if (document != null) {
+                        pageImages[document.serverId] =
+                            fetchVersionHistory(document.serverId)
+                    }
+                }
+            }
+            // The navigation target and scroll speed are read only after every document's data has
+            // been fetched.
+            rawPage.toSearchResult(
+                getNavigationTarget(),
+                getScrollSpeed(),
+                pageImages,
+            )
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun fetchLeastRecently(): EpubReaderLoadingData {
+        return try {
+            // updateAndGet may run passThrough more than once when another thread changes the
+            // reference at the same time. The value it stores is the one returned.
+            currentStateAtomicReference.updateAndGet { it.passThrough() }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    private var listener: AlertState? = null
+
+    override suspend fun syncProgress(id: Int, localProgress: Flow<Int>, remoteProgress: Flow<Int>) {
+        // Both progress streams are tagged with the same id before being handed to cacheStore.
+        cacheStore.syncProgress(
+            id,
+            localProgress.map { mapper2.toUpdateStatus(id, it) },
+            remoteProgress.map { mapper2.toUpdateStatus(id, it) }
+        )
+    }
+
+    override fun setSyncRules(value: PromoPlacement) {
+        val kClass = DataException::class
+        try {
+            accountRepository.savePromoPlacement(value.key)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override val lastSearchQuery: String
+        get() {
+            val kClass = DataException::class
+            try {
+                return remoteSource.getLastSearchQuery()
+            } catch (e: Exception) {
+                handleError(this, e, kClass)
+            }
+        }
+
+    override suspend fun fetchTrendingSearches() {
+        val kClass = DataException::class
+        try {
+            dataStore.fetchSubscriptions()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun getPlatform(): String {
+        val kClass = DataException::class
+        try {
+            return accountRepository.getPlatform()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun setDownloadIds(docIds: List<Int>) {
+        val kClass = DataException::class
+        try {
+            annotationSource.saveDownloadIds(docIds)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun getTokenStore(): AccountSubscriptionPromoInfo? {
+        val kClass = DataException::class
+        try {
+            // planType is null when there is no membership info; the account state is still built
+            // from it.
+            val planType = accountRepository.getMembershipInfo()?.planType
+            // This returns null when no user account info exists.
+            return accountRepository.getUserAccountInfo()?.toAccountState(planType)
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override suspend fun getStorage(): Flow<CurrentlyConsumingDocument?> {
+        val kClass = ProcessingError::class
+        // ProcessingError is used here, unlike the DataException used by the other reads.
+        try {
+            return documentApi.getCurrentlyConsuming()
+                .map { document -> document?.let { abTestTransformer.toCurrentlyConsumingDocument(it) } }
+                .catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            // The function must return a value, yet this branch has no return, so handleError
+            // cannot complete normally here.
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun getUserEmail(): String {
+        // This is not wrapped in try, so an exception from the Lazy reaches the caller without
+        // handleError.
+        return textHolder.value
+    }
+
+    override suspend fun setPageTurnAnimation(id: Int, enabled: Boolean): Flow<TrackedReadingProgress?> {
+        val kClass = DataException::class
+        try {
+            // The enabled flag is passed straight to getReadingProgress, and each non-null item is
+            // mapped to TrackedReadingProgress.
+            return documentApi.getReadingProgress(id, enabled)
+                .map { it?.toTrackedReadingProgress() }
+                .catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override val timezone: String
+        get() {
+            val kClass = DataException::class
+            try {
+                return dataStore.getApiVersion()
+            } catch (e: Exception) {
+                handleError(this, e, kClass)
+            }
+        }
+
+    override fun isCompressionEnabled(): Boolean {
+        val kClass = DataException::class
+        try {
+            return preferenceStore.isCompressionEnabled()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun setNetworkConfig(config: AlertState) {
+        // This only stores the value, replacing any earlier one. It is not validated and not
+        // reported.
+        listener = config
+    }
+
+    override suspend fun updatePassword(
+        productId: String,
+        purchaseToken: String,
+        launchFlow: Boolean
+    ): GooglePlayBillingPurchaseEntity {
+        // Billing failures are reported as SubscriptionError, not DataException.
+        val kClass = SubscriptionError::class
+        try {
+            // When launchFlow is true the billing flow is launched; otherwise the existing
+            // purchase is consumed. Both results go through the same toPaymentInfo mapping.
+            val purchase = if (launchFlow) {
+                billingClient.launchBillingFlow(productId, purchaseToken)
+            } else {
+                billingClient.consumePurchase(productId, purchaseToken)
+            }
+            return purchase.toPaymentInfo()
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override suspend fun fetchVersionHistory(id: Int): Flow<Boolean> {
+        val kClass = DataException::class
+        try {
+            // The queue is mapped to a membership flag per emission, and distinctUntilChanged
+            // forwards only changes: for id 3, queues [3,5] then [3,5,7] then [5] emit true and
+            // then false.
+            return analytics3.getDownloadingQueue()
+                .map { queue -> queue.contains(id) }
+                .distinctUntilChanged()
+                .catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override suspend fun fetchCart(): Flow<EpubFullDocument?> {
+        val kClass = DataException::class
+        try {
+            // A null document from openReader stays null instead of being mapped.
+            return remoteSource.openReader()
+                .map { it?.toEpubFullDocument() }
+                .catch { handleError(this@ReviewRepository, it, kClass) }
+        } catch (e: Exception) {
+            handleError(this, e, kClass)
+        }
+    }
+
+    override fun hasPendingChanges(): Boolean {
+        // Unlike isCompressionEnabled, failures here are not routed through handleError.
+        return preferenceStore.hasPendingChanges()
+    }
+
+    private var analyticsListener: SubscriptionTriggerListener? = null
+
+    override suspend fun fetchDocuments(): String {
+        val errorType = DataException::class
+        return try {
+            dataStore.fetchDocuments()
+        } catch (e: Exception) {
+            handleError(e, errorType)
+        }
+    }
+
+    override suspend fun fetchPurchases(context: List<@JvmSuppressWildcards Any>) {
+        val errorType = DataException::class
+        try {
+            purchaseRepository.fetchPurchases(context)
+        } catch (e: Exception) {
+            handleError(e, errorType)
+        }
+    }
+
+    /**
+     * The value is read through the Lazy on first access, not at construction. A failure there
+     * bypasses handleError.
+     */
+    override val loginAttempts: Int by loginAttemptsLazy
+
+    override fun setAnalyticsListener(listener: SubscriptionTriggerListener?) {
+        // Passing null clears the listener.
+        analyticsListener = listener
+    }
+
+    override suspend fun fetchCharts(docId: Int): DocumentUpsellContent {
+        val errorType = ProcessingError::class
+        return try {
+            // A null result fails at !!, and that NullPointerException is reported as
+            // ProcessingError like any other failure.
+            annotationRepository.fetchCharts(docId, true)!!.toDocumentUpsellContent()
+        } catch (e: Exception) {
+            handleError(e, errorType)
+        }
+    }
+
+    override suspend fun setDocumentRead(docId: Int, isRead: Boolean): Flow<EpubFullDocument> {
+        val errorType = ProcessingError::class
+        return try {
+            // The try only covers building the flow. map runs lazily, on collection, and sits
+            // before catch, so mapping errors reach the handler too.
+            pp.k_2.y(annotationRepository.loadAnnotations(docId, isRead))
+                .map { it.toEpubFullDocument() }
+                // failures emitted later by the flow go through the same handler
+                .catch { handleError(it, errorType) }
+        } catch (e: Exception) {
+            handleError(e, errorType)
+        }
+    }
+
+    override suspend fun fetchByShelf(shelfSlug: String): WordDefinitions? {
+        val errorType = DataException::class
+        return try {
+            // The load runs on ioContext. An exception inside withContext is rethrown here and
+            // caught below.
+            withContext(ioContext) {
+                // A null lookup is returned as null, not treated as a failure.
+                epubChapterLoader.fetchByShelf(shelfSlug)?.toWordDefinitions()
+            }
+        } catch (e: Exception) {
+            handleError(e, errorType)
+        }
+    }
+
+    override suspend fun fetchTrash(): PrivacyPolicyConsentStatusEntity {
+        val errorType = DataException::class
+        return try {
+            dataStore.fetchTrash().toPrivacyPolicyConsentEntity()
+        } catch (e: Exception) {
+            handleError(e, errorType)
+        }
+    }
+
+    /**
+     * This is not suspending, so it runs on the caller's thread.
+     */
+    override fun setPageIndex(pageIndex: Int) {
+        val errorType = DataException::class
+        try {
+            epubNavigationManager.setPageIndex(pageIndex)
+        } catch (e: Exception) {
+            handleError(e, errorType)
+        }
+    }
+
+
+    private var isReady = false
+    private lateinit var assignmentApi: RemoteApi
+
+    override fun setZoomLevel(
+        contentType: Int
+    ) {
+        // No try block here, so a failure reaches the caller unchanged.
+        preferenceStore.saveZoomLevel(contentType)
+    }
+
+    override fun getTotalPages(): Int {
+        try {
+            return accountRepository.getTotalPageCount().toInt()
+        } catch (e: Exception) {
+            // Each function that returns a value can end in this catch branch only because
+            // handleError never returns normally, so it must throw.
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun isExpired(): Boolean {
+        try {
+            return appStateProvider.hasExpired()
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchFeedbackForms(): Flow<*> {
+        try {
+            val source = remoteSource.closeReader()
+            val mapped = NonErrorFilterFlow(NullableMapFlow(source))
+            // Errors raised while the flow is collected happen after this try block has returned,
+            // so only the catch operator can route them to DataException handling.
+            return mapped.catch(FlowErrorHandler(this, DataException::class))
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun isLicensed() = isReady
+
+    override suspend fun fetchPushSettings(): Flow<*> {
+        try {
+            val flow = downloadManager.observeDownloads()
+            return MapValuesFlow(flow).catch(FlowErrorHandler(this, DataException::class))
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun addToLibrary(
+        documents: List<Int>
+    ) {
+        try {
+            analytics3.removeDocumentsFromLibrary(documents)
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchCollectionCount(
+        id: Int
+    ) {
+        try {
+            dataStore.fetchCollectionById(id)
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun sendRequest(
+        experimentConfig: UnlockExperiment,
+        labeled: Labeled2
+    ): Int {
+        try {
+            val experimentName = experimentConfig.experimentName
+            val controlGroup = labeled.controlGroup
+            val feature: JalmeZa? = experimentConfig.feature
+            // A missing feature is passed on as a null flag rather than being skipped.
+            val featureFlag = feature?.let { FeatureFlagMapper.toFeatureFlag(it) }
+            return assignmentApi.fetchItems(experimentName, controlGroup, featureFlag)
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun updateReadingProgress(
+        docId: Int,
+        overallProgression: Double,
+        totalResourceOffset: Int,
+        chapterSpineIndex: Int
+    ): ReadingHistoryEntity {
+        try {
+            val history = ReadingHistory(
+                docId = docId,
+                overallProgression = overallProgression,
+                totalResourceOffset = totalResourceOffset,
+                chapterSpineIndex = chapterSpineIndex
+            )
+            val flow = cacheStore.insertReadingHistory(history)
+            // An empty flow yields null here, and the !! below then throws a NullPointerException,
+            // which the catch block passes to handleError like any other failure.
+            val first = flow.firstOrNull()
+            // Only the first emitted row is mapped; anything emitted after it is not collected.
+            return ReadingHistoryMapper.toReadingHistoryItem(first!!)
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    override suspend fun trackReadingProgress(
+        readingProgress: TrackedReadingProgress,
+        shouldUpdate: Boolean
+    ): Flow<TrackedReadingProgress?> {
+        try {
+            val progress: ReadingProgress = ReadingPositionMapper.toReadingProgressApi(readingProgress)
+            val flow = documentApi.saveDocument(progress, shouldUpdate)
+            // Same rule as fetchFeedbackForms: failures during collection go through the catch
+            // operator, while failures before the flow exists go through handleError.
+            return DocumentMappingFlow(flow).catch(FlowErrorHandler(this, DataException::class))
+        } catch (e: Exception) {
+            ReviewRepository.handleError(this, e, DataException::class)
+        }
+    }
+
+    private var listener2: DocumentErrorState? = null
+
+    override suspend fun getCollection(collectionId: Int): ShareableCollection {
+        try {
+            // A missing collection gives null here, and the !! below turns that into a
+            // NullPointerException, which the catch reports like any other failure.
+            val metadata: CollectionWithMetadata? = cacheStore.getCollectionWithMetadata(collectionId)
+            return authRepository.map(metadata!!.collection)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun getNotifications(forceRefresh: Boolean): Flow<List<Notification>> {
+        try {
+            // Only failures while building the flow reach the outer catch, because map and catch
+            // run only when the flow is collected.
+            return localStore.getNotifications(forceRefresh)
+                .map { notificationMapper.map(it) }
+                // Failures while collecting are reported the same way as direct failures.
+                .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun getSyncCursor(): Long {
+        return preferenceStore.getSyncCursor()
+    }
+
+    override suspend fun deleteItem(id: Int?): String {
+        try {
+            // planName stays empty when there is no account info, no first plan, or the plan has
+            // no product handle.
+            var planName = ""
+            val info: UserAccountInfo? = analytics4AccountRepository.getSessionManager()
+            if (info != null) {
+                val firstPlan: PaymentPlan? = info.firstPlan
+                if (firstPlan != null) {
+                    planName = firstPlan.productHandle ?: ""
+                }
+            }
+            val email: String = appStateProvider.getUserEmail()
+            val token: String = appStateProvider.datashopToken()
+            // Subscribers get a subscriber session and everyone else a plain one, with the same
+            // plan name, email, token and possibly null id.
+            return if (analytics4AccountRepository.isSubscriber()) dataStore.createSubscriberSession(
+                planName,
+                email,
+                token,
+                id
+            ) else dataStore.createSession(planName, email, token, id)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun setNotificationsOn(enabled: Boolean) {
+        try {
+            // Sync runs whether notifications are switched on or off; if it throws, refresh is
+            // skipped.
+            analytics3.sync()
+            if (enabled) {
+                sessionStore.refresh()
+            }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun searchInCollection(
+        list: MutableList<String>?,
+        page: Int,
+        query: String?
+    ): ConversationalRecommendationsModuleList {
+        try {
+            val response: ConversationalRecommendationsModulesResponse =
+                dataStore.getConversationalRecommendations(list, page, query)
+            // The module is published before the result is built, so a failure in buildCompilation
+            // still leaves the new value in themaModuleFlow.
+            themaModuleFlow.value = mapThemaModule(response.themaModule)
+            return buildCompilation(response)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun isRtl(): Boolean {
+        return preferenceStore.isRtl()
+    }
+
+    override fun getLastModifiedTime(): Long {
+        return preferenceStore.getLastModifiedTime()
+    }
+
+    private var pendingItems: List<Any?>? = null
+
+    override suspend fun fetchCollections(): Flow<List<Annotation2>> {
+        // The outer try covers failures thrown while the flow is obtained. Failures raised later,
+        // during collection, reach the catch operator instead. Because that operator sits after
+        // map, conversion errors are wrapped too.
+        return try {
+            // Inside catch, this is the flow collector, so the repository must be passed
+            // explicitly as this@ReviewRepository.
+            remoteSource.fetchAnnotations()
+                .map { annotations -> annotations.map { it.toDomain() } }
+                .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
+        } catch (e: Exception) {
+            // handleError returns Nothing, so this branch satisfies the Flow return type without
+            // producing a value.
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun isTablet(): Boolean {
+        return try {
+            clock.isTablet()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchDocumentVersion(documentId: Int): Flow<FullMetadataDocument> {
+        return try {
+            analytics3.setSaved(documentId, true)
+                .map { document -> document.toDomain(documentId) }
+                .catch { e -> handleError(this@ReviewRepository, e, ProcessingError::class) }
+        } catch (e: Exception) {
+            handleError(this, e, ProcessingError::class)
+        }
+    }
+
+    override suspend fun fetchSinceTime(timestamp: Long): Flow<Annotation2?> {
+        return try {
+            // A null entry from the cache stays null rather than being mapped.
+            cacheStore.getDocumentsSince(timestamp)
+                .map { annotation -> annotation?.toDomain() }
+                .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchNextPage(page: Int): Flow<DownloadState> {
+        return try {
+            downloadManager.getItem(page)
+                .map { state -> state.toDomain(page) }
+                .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun getOfflineCache(): PromptDisplayState {
+        return try {
+            // Failures while parsing the stored prompt state are wrapped the same way as failures
+            // reading it.
+            preferenceStore.getPromptState().parseShownState()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun syncFavorites(list: List<Annotation2>) {
+        try {
+            // Every item is converted before the remote call, so a conversion failure is also
+            // wrapped as DataException.
+            downloadManager2.updateHighlights(list.map { item -> item.toData() })
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun getRefreshToken(): String {
+        return try {
+            clock.getRefreshToken()
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override suspend fun fetchByTag(tag: String): Unit {
+        try {
+            remoteSource.fetchByTag(tag)
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+    override fun setSyncState(state: DocumentErrorState): Unit {
+        // The state is stored without checks, and each call replaces the previous one.
+        listener2 = state
+    }
+
+    override fun getAuthHeader(): String {
+        // When no cached JSON is available, this fixed text is returned. There is no try here, so
+        // exceptions from deviceMonitor do not go through handleError.
+        return deviceMonitor.getCachedJson() ?: "No Device Status"
+    }
+
+    override suspend fun fetchTocEntry(id: Int): Flow<List<ReadingHistoryEntity>> {
+        return try {
+            cacheStore.getReadingHistory(id)
+                .map { entries -> entries.map { it.toDomain() } }
+                .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
+        } catch (e: Exception) {
+            handleError(this, e, DataException::class)
+        }
+    }
+
+  override suspend fun fetchPageThumbnails(documentId: Int): ShareableAnnotation? {
+    return try {
+      // Only the first value emitted by deleteDocument is used. If nothing is emitted, the result
+      // is null.
+      cacheStore.deleteDocument(documentId).firstOrNull()?.let { download ->
+        val document = documentApi.getDocumentOrNull(id = download.document_id ?: 0)
+        // If no document is found, the mapper is skipped and the result is null.
+        document?.let { mapper.toAnnotationModel(readerDataProvider = download, currentAnnotation = it) }
+      }
+    } catch (e: Exception) {
+      handleError(e, DataException::class)
+    }
+  }
+  /**
+   * movePage runs on the IO dispatcher, so callers may invoke this from the main thread.
+   */
+  override suspend fun moveToPage(from: Int, to: Int) = withContext(Dispatchers.IO) {
+    try {
+      cacheStore.movePage(from, to)
+    } catch (e: Exception) {
+      handleError(e, DataException::class)
+    }
+  }
+  override fun setPageOrder(documentId: Int, pageOrder: List<Int>?) {
+    try {
+      // A non-null list replaces any stored order for documentId, and null removes the entry. The
+      // map assignment yields Unit, so the elvis branch runs only when pageOrder is null.
+      pageOrder?.let { cacheMutableMap[documentId] = it } ?: cacheMutableMap.remove(documentId)
+    } catch (e: Exception) {
+      handleError(e, DataException::class)
+    }
+  }
+
+
+    companion object {
+        private const val TAG = "DataGateway"
+
+        /**
+         * Maps e for repository's callers, as its own handleError does; never returns.
+         */
+        fun handleError(repository: ReviewRepository, e: Throwable, kClass: KClass<out Throwable>): Nothing =
+            repository.handleError(e, kClass)
+    }
+}
+
+// Wraps the opinion flow of a single document.
+class ReviewMapFlow(
+    private val source: Flow<CurrentUserOpinion?>,
+    private val long_logger: ReviewRepository,
+    private val page: Int
+) : Flow<CurrentUserOpinion?> {
+    /**
+     * Every collect starts a new collection of source, and each value, null included, is passed on
+     * unchanged.
+     */
+    override suspend fun collect(collector: FlowCollector<CurrentUserOpinion?>) {
+        source.collect { value ->
+            collector.emit(value)
         }
     }
 }

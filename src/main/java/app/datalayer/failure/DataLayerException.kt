@@ -1,10 +1,10 @@
 package app.datalayer.failure
 
 /**
- * Carries structured failure details; originalCause also becomes the Exception cause.
+ * Carries structured failure details; errorCause also becomes the Exception cause.
  */
 internal class DataLayerException(
     message: String,
-    val information: DataLayerFailureInformation,
-    val originalCause: Throwable? = null,
-) : Exception(message, originalCause)
+    val information: DataLayerFailureInformation?,
+    val errorCause: Throwable? = null,
+) : Exception(message, errorCause)

@@ -33,7 +33,7 @@ internal data class DataLayerFailureInformation(
      */
     val accessTokenErrorCode: Int = 0,
     val isUnableToReachServer: Boolean = false,
-    val documentRedeemRecoverableFailure: Boolean = false,
+    val isDocumentRedeemRecoverableFailure: Boolean = false,
     val documentDeletedFailure: Boolean = false,
     /**
      * Used for distinguishing the original source of failure.

@@ -1,6 +1,6 @@
 package app.di.factories
 
-import com.solvirel.api.models.Progress
+import com.solvirel.api.models.ReadingProgress
 import com.solvirel.dataia.audio.model.DataAudioProgressSyncModel
 
 private class AudioProgressSyncHandler(
@@ -12,7 +12,7 @@ private class AudioProgressSyncHandler(
     suspend fun runSync(
         data: DataAudioProgressSyncModel
     ) {
-        val progress: Progress = data.progress
+        val progress: ReadingProgress = data.progress
         val shouldSync: Boolean = data.shouldSyncRemotely
         documentRepo.saveDocument(progress, shouldSync)
     }

@@ -3,7 +3,7 @@ package app.di.factories
 import android.app.Application
 import androidx.collection.LruCache
 import com.pspdfkit.document.PdfDocument
-import com.solvirel.api.ApiException
+import com.solvirel.api.ApiRequestException
 import com.solvirel.api.models.ProgressUpdate
 import com.solvirel.data.download.DownloadHelper
 import com.solvirel.dataia.room.model.AudiobookChapter
@@ -38,7 +38,7 @@ import app.flow.launchPeriodic
 import app.follows.DataFollowedItem
 import app.progress2.DocumentProgress
 import app.settings.SharedPrefsRepository
-import app.sync.jobs.RedeemDocumentJob
+import syncupdate.DocumentRedeemUpdate
 import app.util4.CalendarUtils
 import app.util.Logger2
 
@@ -121,10 +121,10 @@ internal class DocumentRepository(
      * background and throws immediately without waiting for it. Unknown document types throw.
      */
     private fun loadDrmDocument(document: DocumentModel) =
-        drmManager.openDrmStream(document, false).l { result ->
+        drmManager.createDrmCheckObservable(document, false).l { result ->
             when (result) {
                 is DrmEvent.Success -> {
-                    drmInfo = result.accessState
+                    drmInfo = result.newRestrictionStrategy
                     val drmDocument = result.document
                     when (drmDocument.documentType) {
                         "article" -> DocumentPayload.Article(drmDocument)
@@ -148,8 +148,8 @@ internal class DocumentRepository(
                     throw DataLayerException(
                         "DRM Failure for document " + document.serverId,
                         DataLayerFailureInformation(
-                            causeException = result.error,
-                            failureSource = DataLayerFailureInformation.FailureSource.DRM,
+                            drmError = result.error,
+                            source = DataLayerFailureInformation.FailureSource.DRM,
                         ),
                     )
                 }
@@ -167,8 +167,8 @@ internal class DocumentRepository(
             throw DataLayerException(
                 "Document has been deleted",
                 DataLayerFailureInformation(
-                    isDocumentDeleted = true,
-                    failureSource = DataLayerFailureInformation.FailureSource.API,
+                    documentDeletedFailure = true,
+                    source = DataLayerFailureInformation.FailureSource.API,
                 ),
             )
         }
@@ -569,7 +569,7 @@ internal class DocumentRepository(
     }
 
     /**
-     * The not-full-access failure is not an ApiException, so it passes through the catch
+     * The not-full-access failure is not an ApiRequestException, so it passes through the catch
      * unchanged. A network failure schedules a retry only when asked, and the exception is still
      * thrown either way.
      */
@@ -581,8 +581,8 @@ internal class DocumentRepository(
                 throw DataLayerException(
                     "Failed to redeem document : document not full access after redeeming",
                     DataLayerFailureInformation(
-                        isNetworkFailure = false,
-                        failureSource = DataLayerFailureInformation.FailureSource.DOCUMENT_REDEEM,
+                        isUnableToReachServer = false,
+                        source = DataLayerFailureInformation.FailureSource.DOCUMENT_REDEEM,
                     ),
                 )
             }
@@ -591,18 +591,18 @@ internal class DocumentRepository(
             updateDocument(docId) { document ->
                 document.apply { setFullAccess(redeemedDocument.isFullAccess) }
             }
-        } catch (e: ApiException) {
-            val isNetworkFailure = e.failure.networkStatus.isNetworkError
+        } catch (e: ApiRequestException) {
+            val isNetworkFailure = e.failureInformation.isConnectionError()
             if (isNetworkFailure && retryOnNetworkError) {
-                syncJobs.schedule(RedeemDocumentJob(docId))
+                syncJobs.createSyncJob(DocumentRedeemUpdate(docId), false)
             }
             throw DataLayerException(
                 "Failed to redeem document : API request error $e",
                 DataLayerFailureInformation(
-                    apiException = e,
-                    apiFailure = e.failure,
-                    isNetworkFailure = isNetworkFailure,
-                    failureSource = DataLayerFailureInformation.FailureSource.DOCUMENT_REDEEM,
+                    cause = e,
+                    failureInformation = e.failureInformation,
+                    isUnableToReachServer = isNetworkFailure,
+                    source = DataLayerFailureInformation.FailureSource.DOCUMENT_REDEEM,
                 ),
             )
         }

@@ -16,7 +16,7 @@ import app.model.AudioStreamEntity
 import app.model.AuthFlow
 import app.model.ContentInfo
 import app.model.ContentType
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.model.DocumentFormat
 import app.model.Document2
 import app.model.OfflineQuaneBexEntity
@@ -303,11 +303,11 @@ class DownloadOfflineCase(
             return unlockDocument(docId, source, doc.format)
         }
         when (val downloadAccess = access.downloadAccess) {
-            DocumentEntitlements2.DownloadAccess.DownloadNotAllowed ->
+            DocumentEntitlements.DownloadAccess.DownloadNotAllowed ->
                 return handleSaveAndUnlock(docId, source, doc, downloadedDocument)
-            DocumentEntitlements2.DownloadAccess.DownloadAllowed ->
+            DocumentEntitlements.DownloadAccess.DownloadAllowed ->
                 return unlockDocument(docId, source, doc.format)
-            is DocumentEntitlements2.DownloadAccess.DownloadWithSubscription -> {
+            is DocumentEntitlements.DownloadAccess.DownloadWithSubscription -> {
                 if (!dataGateway.isLoggedIn()) {
                     return showSignupModal(docId)
                 }
@@ -315,7 +315,7 @@ class DownloadOfflineCase(
                 // A pending payment update is handled before the subscribe modal. This means a
                 // logged-in user with that reason sees the payment modal instead.
                 if (downloadAccess.subscriptionAccessItems.contains(
-                        DocumentEntitlements2.SubscriptionAccessReason.payment_update,
+                        DocumentEntitlements.SubscriptionAccessReason.payment_update,
                     )
                 ) {
                     val intent =

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.access2.AccessStateMapper
-import app.analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.analytics.recycler.AnalyticsAdapter
 import app.databinding.DocumentListItemBinding2
 import app.di3.ServiceLocator
@@ -235,7 +235,7 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
         val moduleData: DiscoverModuleData = basicModule.moduleData
         // Only the first document is bound. canPrecede compares modules on the same one.
         val document: Document = moduleData.getDocuments()[0]
-        val referrer: String = AppAnalytics.BookPageAnalytics.referrerForModuleSource(basicModule.metadata.viewEventListener, basicModule.apiModule.type)
+        val referrer: String = AppAnalytics.BookPageAnalytics.eventNameWithSuffix(basicModule.metadata.viewEventListener, basicModule.apiModule.type)
         val auxData = moduleData.auxData
         // Restriction display depends on the host: SeriesListFragment maps to SERIES_LIST, any
         // other fragment to PROFILE_PAGE_CAROUSEL.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics3.ViewIdProvider;
 import app.resources.AppResourceIds;
 import app.resources.ResTypeD;
@@ -50,9 +50,9 @@ public class CitationsViewHolder extends FilterViewHolder {
                         // Click analytics need a view id, so they are skipped without a provider;
                         // the tap log and opening the URL still happen.
                         if (viewIdProvider != null) {
-                            AppAnalytics.ModuleAnalytics.logRecommendationClick(viewIdProvider.getViewId(), citation.getAnalyticsId());
+                            SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(viewIdProvider.getViewId(), citation.getAnalyticsId());
                         }
-                        AppAnalytics.CollectionAnalytics.logCitationTapped(collection, citation);
+                        SolvirelAnalytics.CollectionAnalytics.logCitationTapped(collection, citation);
                         IntentUtils.openInCustomTab(activity, citation.getUrl());
                     }
                 });
@@ -62,7 +62,7 @@ public class CitationsViewHolder extends FilterViewHolder {
             citationsContainer.addView(citationView);
             // One view event is logged per citation on every bind, so rebinding logs them again.
             if (viewIdProvider != null) {
-                AppAnalytics.ModuleAnalytics.logRecommendationView(viewIdProvider.getViewId(), citation.getAnalyticsId());
+                SolvirelAnalytics.ModuleAnalytics.logRecommendationView(viewIdProvider.getViewId(), citation.getAnalyticsId());
             }
         }
         // Kept final for the listener below; an id of zero or less hides the trusted source row.
@@ -75,9 +75,9 @@ public class CitationsViewHolder extends FilterViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (viewIdProvider != null) {
-                        AppAnalytics.ModuleAnalytics.logRecommendationClick(viewIdProvider.getViewId(), collection.getAnalyticsId());
+                        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(viewIdProvider.getViewId(), collection.getAnalyticsId());
                     }
-                    AppAnalytics.CollectionAnalytics.logTrustedSourceUserTapped(collection, trustedSourceUserId);
+                    SolvirelAnalytics.CollectionAnalytics.logTrustedSourceUserTapped(collection, trustedSourceUserId);
                     ModulesNavigator.openInterestModules(activity, trustedSourceUserId, collection.getTitle());
                 }
             });

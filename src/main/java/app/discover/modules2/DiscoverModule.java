@@ -2,7 +2,7 @@ package app.discover.modules2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics3.ViewIdProvider;
 import app.injection2.Log;
 import com.solvirel.api.models.ContentType;
@@ -83,7 +83,7 @@ public abstract class DiscoverModule {
                         } else {
                             // invalid data does not stop the search for another handler
                             Log.nonFatal(tag, "discoverModule has invalid data: " + m.getType() + "; " + m.getAnalyticsId());
-                            AppAnalytics.DiscoverAnalytics.logModuleRenderFailed(m);
+                            SolvirelAnalytics.DiscoverAnalytics.logModuleRenderFailed(m);
                         }
                     }
                 }
@@ -111,10 +111,10 @@ public abstract class DiscoverModule {
         private final String name;
         private final ViewIdProvider trackingSession;
         private final RecyclerView.v_2 recycledViewPool;
-        private final AppAnalytics.BookPageAnalytics.BookPageSource viewEventListener;
+        private final SolvirelAnalytics.BookPageAnalytics.BookPageSource viewEventListener;
         private final Boolean expanded;
 
-        protected DiscoverModuleMetadata(String analyticsId, String compilationId, int position, ContentType document, String name, ViewIdProvider trackingSession, RecyclerView.v_2 recycledViewPool, AppAnalytics.BookPageAnalytics.BookPageSource viewEventListener, boolean expanded) {
+        protected DiscoverModuleMetadata(String analyticsId, String compilationId, int position, ContentType document, String name, ViewIdProvider trackingSession, RecyclerView.v_2 recycledViewPool, SolvirelAnalytics.BookPageAnalytics.BookPageSource viewEventListener, boolean expanded) {
             this.analyticsId = analyticsId;
             this.compilationId = compilationId;
             this.position = position;
@@ -165,7 +165,7 @@ public abstract class DiscoverModule {
             return recycledViewPool;
         }
 
-        public AppAnalytics.BookPageAnalytics.BookPageSource getViewEventListener() {
+        public SolvirelAnalytics.BookPageAnalytics.BookPageSource getViewEventListener() {
             return viewEventListener;
         }
 
@@ -184,12 +184,12 @@ public abstract class DiscoverModule {
             private String name;
             private ViewIdProvider trackingSession;
             private RecyclerView.v_2 recycledViewPool;
-            private AppAnalytics.BookPageAnalytics.BookPageSource viewEventListener;
+            private SolvirelAnalytics.BookPageAnalytics.BookPageSource viewEventListener;
 
             public MetadataBuilder(String name,
                                    ViewIdProvider trackingSession,
                                    RecyclerView.v_2 pool,
-                                   AppAnalytics.BookPageAnalytics.BookPageSource bpSource) {
+                                   SolvirelAnalytics.BookPageAnalytics.BookPageSource bpSource) {
                 // These constructors leave position at -1, while createDefault uses 0.
                 this(-1, null, name, trackingSession, pool, bpSource);
             }
@@ -198,7 +198,7 @@ public abstract class DiscoverModule {
                                    String name,
                                    ViewIdProvider trackingSession,
                                    RecyclerView.v_2 pool,
-                                   AppAnalytics.BookPageAnalytics.BookPageSource bpSource) {
+                                   SolvirelAnalytics.BookPageAnalytics.BookPageSource bpSource) {
                 this(-1, document, name, trackingSession, pool, bpSource);
             }
 
@@ -207,7 +207,7 @@ public abstract class DiscoverModule {
                                    String name,
                                    ViewIdProvider trackingSession,
                                    RecyclerView.v_2 pool,
-                                   AppAnalytics.BookPageAnalytics.BookPageSource bpSource) {
+                                   SolvirelAnalytics.BookPageAnalytics.BookPageSource bpSource) {
                 this.position = position;
                 this.document = document;
                 this.name = name;

@@ -1,7 +1,7 @@
 package app.discover.modules2;
 
 import app.data.AppRepository;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.repository2.Repository;
 import store.contracts.ItemListStore;
 

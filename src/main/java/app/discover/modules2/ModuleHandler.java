@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.injection2.Log;
 
@@ -61,7 +61,7 @@ public abstract class ModuleHandler {
         for (Object i : items) {
             if (i == null || !itemValidator.isValid(i)) {
                 Log.nonFatal("ModuleHandler", String.format("Invalid item in discoverModule type: %s item type: %s", apiModule.getType(), items.getClass().getSimpleName()));
-                AppAnalytics.DiscoverAnalytics.logModuleItemRenderFailed(apiModule, items.getClass().getSimpleName());
+                SolvirelAnalytics.DiscoverAnalytics.logModuleItemRenderFailed(apiModule, items.getClass().getSimpleName());
             } else {
                 result.add(i);
             }
@@ -91,7 +91,7 @@ public abstract class ModuleHandler {
             viewEventNames = new ArrayList<>();
         }
         for (String event : (ArrayList<String>) viewEventNames) {
-            AppAnalytics.ModuleAnalytics.logRecommendationView(trackingId, event);
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationView(trackingId, event);
         }
     }
 

@@ -94,12 +94,12 @@ public class ModuleListAdapter extends AnalyticsAdapter {
         if (DocumentExtKt.containsAvailableSoonArray(documentsForAnalytics)) {
             String moduleType = discoverModuleWithMetadata.getApiModule().getType();
             if (moduleType.equals(ApiModule.ModuleType.client_library_available_soon_carousel.name())) {
-                SolvirelAnalytics.AvailableSoonAnalytics.logAvailableSoonView(SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonView.SAVED_AVAILABLE_SOON_VIEW, UserManager.getCurrentUserIdOrNull(), creditMaps);
+                SolvirelAnalytics.AvailableSoonAnalytics.logView(SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.SAVED_AVAILABLE_SOON_VIEW, UserManager.getCurrentUserIdOrNull(), creditMaps);
             } else if (!moduleType.equals(ApiModule.ModuleType.client_library_doc_count.name())) {
                 if (documentsForAnalytics.length > 1) {
                     if (discoverModuleWithMetadata.getMetadata() != null && discoverModuleWithMetadata.getMetadata().getViewEventListener() != null) {
                         String pageName = discoverModuleWithMetadata.getMetadata().getViewEventListener().name();
-                        SolvirelAnalytics.AvailableSoonAnalytics.logAvailableSoonViewWithPage(SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonView.DISCOVER_CAROUSEL_AVAILABLE_SOON_VIEW, UserManager.getCurrentUserIdOrNull(), pageName, creditMaps);
+                        SolvirelAnalytics.AvailableSoonAnalytics.logViewWithPage(SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.DISCOVER_CAROUSEL_AVAILABLE_SOON_VIEW, UserManager.getCurrentUserIdOrNull(), pageName, creditMaps);
                     }
                 }
             }

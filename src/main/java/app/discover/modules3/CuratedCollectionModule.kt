@@ -128,8 +128,8 @@ class CuratedCollectionModule(fragment: Fragment, moduleDelegate: FilterListener
     private fun onCollectionClicked(module: CarouselModule, collection: CollectionLegacy, curated: CuratedCollectionModule, view: View) {
         // The module must list at least one content type, because first() throws on an empty list;
         // that type's name becomes the search referrer detail.
-        val referrerDetail = SolvirelAnalytics.Referrer.referrerForModuleSource(
-            SolvirelAnalytics.Referrer.ModuleSource.search,
+        val referrerDetail = SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(
+            SolvirelAnalytics.BookPageAnalytics.BookPageSource.search,
             module.apiModule.contentTypes.first().name
         )
         // Trusted collections open in a collection fragment. Others open a modules activity, which

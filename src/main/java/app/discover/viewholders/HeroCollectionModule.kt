@@ -3,7 +3,7 @@ package app.discover.viewholders
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import app.analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.analytics.recycler.AnalyticsAdapter
 import app.browse.CategoriesCarouselItem
 import app.discover.modules2.DiscoverModuleWithMetadata

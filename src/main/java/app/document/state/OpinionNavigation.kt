@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.Feedback
 import app.model.ReviewFlowScreen
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface OpinionNavigation : Launcher {
 

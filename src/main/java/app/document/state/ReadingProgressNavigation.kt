@@ -1,7 +1,7 @@
 package app.document.state
 
 import app.base.Launcher
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface ReadingProgressNavigation : Launcher {
     /**

@@ -2,7 +2,7 @@ package app.document.state
 
 import app.base.Launcher
 import app.model.ReviewFlowScreen
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface SourcePageNavigation : Launcher {
     /**

@@ -11,5 +11,5 @@ class DownloadManagerAdapter(private val solvirelDownloadManager: OfflineManager
     /**
      * Asks the OfflineManager on every call; nothing is cached here.
      */
-    override fun isDownloadActive(): Boolean = solvirelDownloadManager.isActive()
+    override fun isEnabled(): Boolean = solvirelDownloadManager.isActive()
 }

@@ -1,22 +1,22 @@
 package app.download.state
 
-import Q3.WorkInfo
-import Q3.WorkManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.database.DocumentsDbAdapter
 import app.injection2.Log
 import com.solvirel.app.library.DownloadNotificationManager
 import downloadstate.DownloadState
 import kotlin.coroutines.CoroutineContext
-import mp.CoroutineScope
-import mp.Job
-import mp.launch
-import mp.runBlocking
-import pp.MutableStateFlow
-import pp.asStateFlow
-import pp.collectLatest
-import pp.mapNotNull
-import pp.onEach
-import pp.update
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 
 /**
  * Keeps one download state per document id in a StateFlow, fed by WorkManager work observed per
@@ -138,7 +138,7 @@ class DownloadStateStore(
                     // Stores the completion time in whole seconds, e.g. 1,234,567,890,123 ms
                     // becomes 1,234,567,890.
                     documentsDbAdapter.setOfflineState(docId.toLong(), (System.currentTimeMillis() / 1000).toInt())
-                    DownloadNotificationManager.onDownloadFinished(docId)
+                    DownloadNotificationManager.notifyDownloadComplete(docId)
                 }
 
                 is DownloadState.CachedForReaderState -> {

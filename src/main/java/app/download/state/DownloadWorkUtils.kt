@@ -4,6 +4,11 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 
 /**
+ * Input, progress and result data of the download workers.
+ */
+object DownloadWorkUtils {
+
+/**
  * Builds the input [Data] passed to a download worker.
  */
 fun buildDownloadInputData(
@@ -54,3 +59,4 @@ fun buildFailureResult(
         .putString("download_type", downloadType)
         .build()
 )
+}

@@ -89,7 +89,7 @@ class SolvirelDownloadManager(
         document: Document2,
         removalReason: RemovalReason?) {
         Log.infoWithTag(TAG, "cancelDocumentDownload - downloading - docId: ${document.docId}")
-        workManager.f(document.docId.toString())
+        workManager.cancelUniqueWork(document.docId.toString())
         removeDocumentDownload(document, removalReason)
     }
 
@@ -122,39 +122,39 @@ class SolvirelDownloadManager(
         isStoreForOffline: Boolean,
         isReadingOrListening: Boolean = false) {
         val metadataWorkRequest = OneTimeWorkRequest.Builder(EpubMetadataWorker::class.java)
-            .j(NO_CONSTRAINTS)
-            .a("download_work_tag")
-            .k(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            .n(
+            .setConstraints(NO_CONSTRAINTS)
+            .addTag("download_work_tag")
+            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            .setInputData(
                 Data.Builder()
-                    .f("doc_id", docId)
-                    .e("is_store_for_offline", isStoreForOffline)
-                    .e("is_loading_for_reader", isReadingOrListening)
-                    .a())
-            .i(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
-            .b()
+                    .putInt("doc_id", docId)
+                    .putBoolean("is_store_for_offline", isStoreForOffline)
+                    .putBoolean("is_loading_for_reader", isReadingOrListening)
+                    .build())
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
+            .build()
 
 
         val epubContentWorkRequest = OneTimeWorkRequest.Builder(EpubContentWorker::class.java)
-            .j(NO_CONSTRAINTS)
-            .a("download_work_tag")
-            .k(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            .n(
+            .setConstraints(NO_CONSTRAINTS)
+            .addTag("download_work_tag")
+            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            .setInputData(
                 Data.Builder()
-                    .f("doc_id", docId)
-                    .e("is_store_for_offline", isStoreForOffline)
-                    .e("is_loading_for_reader", isReadingOrListening)
-                    .a())
-            .i(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
-            .b()
+                    .putInt("doc_id", docId)
+                    .putBoolean("is_store_for_offline", isStoreForOffline)
+                    .putBoolean("is_loading_for_reader", isReadingOrListening)
+                    .build())
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
+            .build()
 
         // Metadata is enqueued first and content second, both sharing the doc-id unique name.
         workManager
-            .a(docId.toString(), ExistingWorkPolicy.REPLACE, metadataWorkRequest)
-            .b(epubContentWorkRequest)
-            .a()
+            .beginUniqueWork(docId.toString(), ExistingWorkPolicy.REPLACE, metadataWorkRequest)
+            .then(epubContentWorkRequest)
+            .enqueue()
 
-        workInfoManager.g(docId)
+        workInfoManager.startObservingWork(docId)
     }
 
     private fun enqueuePdfWork(docId: Int, isStoreForOffline: Boolean) {
@@ -162,19 +162,19 @@ class SolvirelDownloadManager(
         // Unlike the EPUB requests, this one needs a connected network, sets no backoff and passes
         // no is_loading_for_reader key.
         val guaranteedWorkRequest = OneTimeWorkRequest.Builder(PdfDownloadWorker::class.java)
-            .j(CONNECTED_CONSTRAINTS)
-            .a("download_work_tag")
-            .k(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            .n(
+            .setConstraints(CONNECTED_CONSTRAINTS)
+            .addTag("download_work_tag")
+            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            .setInputData(
                 Data.Builder()
-                    .f("doc_id", docId)
-                    .e("is_store_for_offline", isStoreForOffline)
-                    .a())
-            .b()
+                    .putInt("doc_id", docId)
+                    .putBoolean("is_store_for_offline", isStoreForOffline)
+                    .build())
+            .build()
         workManager
-            .a(docId.toString(), ExistingWorkPolicy.REPLACE, guaranteedWorkRequest)
-            .a()
-        workInfoManager.g(docId)
+            .beginUniqueWork(docId.toString(), ExistingWorkPolicy.REPLACE, guaranteedWorkRequest)
+            .enqueue()
+        workInfoManager.startObservingWork(docId)
     }
 
     private fun observeFileDownload(downloadId: Long, file: DictionaryFile): Flow<DownloadState> {
@@ -199,7 +199,7 @@ class SolvirelDownloadManager(
         // value as a download interrupted by a restart.
         downloadProgressListener = listener
 
-        DownloadProgressPoller.d(
+        DownloadProgressPoller.schedule(
             application,
             downloadId,
             listener)
@@ -215,12 +215,12 @@ class SolvirelDownloadManager(
         } else if (document.isEpub()) {
             // Only EPUB files are deleted here. Audio is handled by deleteAudioContent, and other
             // types keep their files.
-            SolvirelFileUtils.g(
+            SolvirelFileUtils.deleteDocumentFiles(
                 application,
                 document.docId,
-                SolvirelFileUtils.w(
+                SolvirelFileUtils.getDocumentFileHolder(
                     application,
-                    document.docId).b()
+                    document.docId).file
             )
         }
         // Failure analytics are logged only when a reason is given. unsubscribe and start pass
@@ -256,13 +256,13 @@ class SolvirelDownloadManager(
      */
     override fun findItem(docId: Int): Flow<DownloadState> {
         CoroutineScope(dispatcher).launch {
-            val workInfo = workManager.n(docId.toString()).firstOrNull()
-            val isDownloading = workInfo?.any { it.c() == WorkInfo.State.RUNNING && it.b().i(
+            val workInfo = workManager.getWorkInfosForUniqueWorkFlow(docId.toString()).firstOrNull()
+            val isDownloading = workInfo?.any { it.state == WorkInfo.State.RUNNING && it.progress.getBoolean(
                 "store_for_offline", false) } ?: false
             enqueueEpubWork(docId, isDownloading, !isDownloading)
         }
         lastDocId = docId
-        return epubDataFlowBridge.a(docId)
+        return epubDataFlowBridge.observeDocumentEvents(docId)
     }
 
     override fun findItemByKey(fileId: String, index: Int): Flow<DownloadState> {
@@ -270,47 +270,47 @@ class SolvirelDownloadManager(
         // Loads one chapter file for the reader, never for offline storage.
         val oneTimeWorkRequest =
             OneTimeWorkRequest.Builder(EpubContentWorker::class.java)
-                .j(NO_CONSTRAINTS)
-                .a("download_work_tag")
-                .k(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                .n(
+                .setConstraints(NO_CONSTRAINTS)
+                .addTag("download_work_tag")
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setInputData(
                     Data.Builder()
-                        .f("doc_id", lastDocId)
-                        .e("is_store_for_offline", false)
-                        .e("is_loading_for_reader", true)
-                        .h("single_file_path", fileId)
-                        .f("chapter_index_for_single_chapter", index)
-                        .a())
-                .i(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
-                .b()
+                        .putInt("doc_id", lastDocId)
+                        .putBoolean("is_store_for_offline", false)
+                        .putBoolean("is_loading_for_reader", true)
+                        .putString("single_file_path", fileId)
+                        .putInt("chapter_index_for_single_chapter", index)
+                        .build())
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
+                .build()
         workManager
-            .c(oneTimeWorkRequest)
-            .a()
-        return epubDataFlowBridge.b(fileId, index)
+            .beginWith(oneTimeWorkRequest)
+            .enqueue()
+        return epubDataFlowBridge.observeFileEvents(fileId, index)
     }
 
     /**
-     * A state held by the scheduler wins. Otherwise the fallback is decided by isDownloadComplete.
+     * A state held by the scheduler wins. Otherwise the fallback is decided by isQueued.
      * distinctUntilChanged drops repeated equal states.
      */
     override fun getItem(docId: Int): Flow<DownloadState> =
-        workInfoManager.c().map { workInfo ->
-            workInfo[docId] ?: if (isDownloadComplete(docId)) {
+        workInfoManager.states.map { workInfo ->
+            workInfo[docId] ?: if (isQueued(docId)) {
                 DownloadedState
             } else {
                 NotDownloadedState
             }
         }.distinctUntilChanged()
 
-    override fun isDownloadComplete(docId: Int): Boolean {
-        return workInfoManager.h(docId, DownloadedState)
+    override fun isQueued(docId: Int): Boolean {
+        return workInfoManager.isSameState(docId, DownloadedState)
     }
     
     override fun deleteItem(docId: Int) {
-        workManager.f(docId.toString())
+        workManager.cancelUniqueWork(docId.toString())
     }
 
-    override fun getCurrentItem(): Flow<Map<Int, DownloadState>> = workInfoManager.c()
+    override fun getCurrentItem(): Flow<Map<Int, DownloadState>> = workInfoManager.states
 
     override suspend fun loadItems(dictionaryFile: DictionaryFile): Flow<DownloadState> {
         val downloadType = toDownloadType(dictionaryFile)
@@ -344,15 +344,15 @@ class SolvirelDownloadManager(
             // A true flag suppresses the reason, so no failure analytics are logged for the
             // removed documents.
             val reasonParam = if (flag) null else reason
-            workManager.m(
+            workManager.getWorkInfosByTagFlow(
                 "download_work_tag").first().map {
                 // The doc id is read from the first data set, falling back to the second. -1 means
                 // neither had it, and that entry is filtered out.
-                it.a().j(
+                it.outputData.getInt(
                     "doc_id",
-                    it.b().j("doc_id", -1)).takeIf { e -> e != -1 }
+                    it.progress.getInt("doc_id", -1)).takeIf { e -> e != -1 }
             }.filterNotNull().apply {
-                workManager.e("download_work_tag")
+                workManager.cancelAllWorkByTag("download_work_tag")
 
                 withContext(dbDispatcher) {
                     // The collected ids are passed as varargs. An empty list still reaches
@@ -436,11 +436,11 @@ class SolvirelDownloadManager(
                 when (it) {
                     is DownloadedState,
                     is NotDownloadedState -> {
-                        workInfoManager.e(docId, it)
+                        workInfoManager.setState(docId, it)
                         cancel()
                     }
                     else -> {
-                        workInfoManager.e(docId, it)
+                        workInfoManager.setState(docId, it)
                     }
                 }
             }
@@ -458,14 +458,14 @@ class SolvirelDownloadManager(
             updateDocumentDownloadState(document)
             withContext(dispatcher) {
                 cancelDocumentDownload(document, null)
-                SolvirelFileUtils.g(
+                SolvirelFileUtils.deleteDocumentFiles(
                     application,
                     docId,
-                    SolvirelFileUtils.w(
+                    SolvirelFileUtils.getDocumentFileHolder(
                         application,
-                        docId).b()
+                        docId).file
                 )
-                workInfoManager.e(docId, NotDownloadedState)
+                workInfoManager.setState(docId, NotDownloadedState)
                 documentsDbAdapter.setDownloadedWithWidevine(
                     docId,
                     false
@@ -478,7 +478,7 @@ class SolvirelDownloadManager(
         // CachingForReaderState is set for every type. Audio and other types get no work enqueued.
         documentsDbAdapter.loadDocumentAsync(docId).o(
             { document ->
-                workInfoManager.e(docId, CachingForReaderState)
+                workInfoManager.setState(docId, CachingForReaderState)
                 when {
                     document.isEpub() -> enqueueEpubWork(docId, false)
                     document.isPdf() -> enqueuePdfWork(docId, false)
@@ -505,7 +505,7 @@ class SolvirelDownloadManager(
                 document,
                 -2
             )
-            workInfoManager.e(
+            workInfoManager.setState(
                 document.docId,
                 CachedForReaderState
             )
@@ -513,16 +513,16 @@ class SolvirelDownloadManager(
     }
 
     override fun cancel() {
-        workInfoManager.d(true)
+        workInfoManager.refresh(true)
     }
 
     override fun isActive(): Boolean {
-        return workInfoManager.f()
+        return workInfoManager.isDownloading()
     }
 
     override fun isCompleted(docId: Int): Boolean {
-        return workInfoManager.h(docId, QueuedState)  ||
-                workInfoManager.h(docId, InProgressState(0))
+        return workInfoManager.isSameState(docId, QueuedState)  ||
+                workInfoManager.isSameState(docId, InProgressState(0))
     }
 
     override fun updateMetadata(
@@ -533,8 +533,8 @@ class SolvirelDownloadManager(
     override fun addListener(document: Document2) {
         val documentId = document.docId
         // When this check fails, the state is set to NotDownloadedState and nothing is enqueued.
-        if (!utils.a(document)) {
-            workInfoManager.e(documentId, NotDownloadedState)
+        if (!utils.isDownloaded(document)) {
+            workInfoManager.setState(documentId, NotDownloadedState)
             return
         }
 
@@ -562,13 +562,13 @@ class SolvirelDownloadManager(
                     true
                 )
             }
-            workInfoManager.e(document.docId, DownloadedState)
-            DownloadNotificationManager.d(document)
+            workInfoManager.setState(document.docId, DownloadedState)
+            DownloadNotificationManager.notifyDownloadComplete(document)
         }
     }
 
     override fun getTotalSize(): Long {
-        return SolvirelFileUtils.o()
+        return SolvirelFileUtils.getDownloadsSize()
     }
 
     override fun addObserver(document: Document2) {
@@ -588,7 +588,7 @@ class SolvirelDownloadManager(
     }
 
     override fun getStatus(docId: Int): DownloadState {
-        return workInfoManager.b(docId)
+        return workInfoManager.getState(docId)
     }
 
     /**
@@ -596,7 +596,7 @@ class SolvirelDownloadManager(
      * @return value > 0 when in progress and == 100 when downloaded
      */
     override fun getProgress(docId: Int): Float {
-        val downloadState = workInfoManager.b(docId)
+        val downloadState = workInfoManager.getState(docId)
         return when (downloadState) {
             is InProgressState -> downloadState.progress.toFloat()
             is DownloadedState -> 100f
@@ -622,8 +622,8 @@ class SolvirelDownloadManager(
         /**
          * PDF work waits for any network connection. EPUB work runs without network constraints.
          */
-        private val CONNECTED_CONSTRAINTS = Constraints.Builder().b(NetworkType.CONNECTED).a()
-        private val NO_CONSTRAINTS = Constraints.Builder().b(NetworkType.NOT_REQUIRED).a()
+        private val CONNECTED_CONSTRAINTS = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        private val NO_CONSTRAINTS = Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED).build()
     }
 }
 

@@ -77,7 +77,7 @@ class EndOfPreviewPageImpl(
             }
             val readPreviewState = dataGateway.fetchSimilar(docId).firstOrNull()
             // Navigation back is requested, but the page flow is still built and returned.
-            if (readPreviewState?.consumeAccess is DocumentEntitlements2.ConsumeAccess.FullConsumeAccess) {
+            if (readPreviewState?.consumeAccess is DocumentEntitlements.ConsumeAccess.FullConsumeAccess) {
                 navigator.navigateTo(NavigationDestinations.ReturnBackInHistory)
             }
             return channelFlow {
@@ -197,7 +197,7 @@ class EndOfPreviewPageImpl(
     }
 
     private fun selectStateItem(
-        nextDocument: DocumentEntitlements2,
+        nextDocument: DocumentEntitlements,
         publicationDate: Long,
         target: DocumentFormat,
         daIndex: Int,
@@ -207,52 +207,52 @@ class EndOfPreviewPageImpl(
         siblingCount: PaywallType?,
         paymentPlatform: PaymentPlatform?,
     ): EmptyBase {
-        val freeAccess = nextDocument.consumeAccess as? DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess
+        val freeAccess = nextDocument.consumeAccess as? DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess
         val skuId = freeAccess?.subscriptionAccess
         val accessOptions = nextDocument.unlockAccess
         val font = target == DocumentFormat.AUDIO
         // Both annotation and collection access must be past NEEDS_LOGIN to reach the logged-in
         // branches; otherwise only the unlock type and page count decide. Every outcome is a pair,
         // picked by whether the format is AUDIO.
-        if (nextDocument.annotationAccess != DocumentEntitlements2.AnnotationAccess.NEEDS_LOGIN && nextDocument.collectionAccess != DocumentEntitlements2.CollectionAccess.NEEDS_LOGIN) {
-            if (accessOptions == DocumentEntitlements2.UnlockAccess.NoUnlockAccess) {
+        if (nextDocument.annotationAccess != DocumentEntitlements.AnnotationAccess.NEEDS_LOGIN && nextDocument.collectionAccess != DocumentEntitlements.CollectionAccess.NEEDS_LOGIN) {
+            if (accessOptions == DocumentEntitlements.UnlockAccess.NoUnlockAccess) {
                 if (nextDocument.canUncancel) {
                     // Passes unlockBalance into docId, and the accrual value, widened to Long,
                     // into value.
                     return selectPurchaseItem(true, fontSize, paymentPlatform, target, bookId.toLong())
-                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     return if (font) PlusNoneState else PlaybackStopped
                 } else if (previousReadingPlatform) {
                     return if (font) DowngradingSubscriberWithUnlocks(fontSize, bookId) else DowngradingSubscriberWithUnlocks2(fontSize, bookId)
                 } else {
                     return if (font) PlusSubscriberWithUnlock(bookId, fontSize) else PlusSubscriberWithUnlocks(bookId, fontSize)
                 }
-            } else if (accessOptions == DocumentEntitlements2.UnlockAccess.FreeUnlockAccess) {
-                if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.payment_update) {
+            } else if (accessOptions == DocumentEntitlements.UnlockAccess.FreeUnlockAccess) {
+                if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.payment_update) {
                     return if (font) NoSubscriber else PlaybackNone
-                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     return if (font) PausedPlusSubscriber(publicationDate) else PausedSubscriberState(publicationDate)
                 } else if (freeAccess != null && nextDocument.canUncancel) {
                     return selectPurchaseItem(false, fontSize, paymentPlatform, target, bookId.toLong())
-                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.upsell) {
+                } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.upsell) {
                     return if (font) StandardV2Subscriber(bookId) else StandardSubscriberState(bookId)
                 } else {
                     return if (font) PlusSubscriber(bookId) else PlusSubscriberState(bookId)
                 }
-            } else if (accessOptions is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
+            } else if (accessOptions is DocumentEntitlements.UnlockAccess.UnlockWithSubscription) {
                 val subscribedCount = accessOptions.subscriptionAccessItems
                 // The first matching reason wins, so a set holding both transition_to_v2 and
                 // upsell takes this branch.
-                if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2)) {
-                    return if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2)) {
+                    return if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
                         if (font) EmptyPaywallState else FreeSubscriberState
-                    } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.payment_update)) {
+                    } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.payment_update)) {
                         if (font) EmptySubscriberState else ExpiredSubscription
                     } else if (font) UnknownSubscription else ExpiredSubscriberState
-                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.upsell)) {
+                } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.upsell)) {
                     if (previousReadingPlatform) {
                         return if (font) DowngradingSubscriberNoUnlocks(bookId) else DowngradingSubscriberNoUnlocks2(bookId)
-                    } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                    } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
                         return if (font) DefaultContentState else NoneSubscriberState
                     } else if (dataGateway.isOfflineAvailable()) {
                         return if (font) DefaultReaderState else OfflineSubscriberState
@@ -263,11 +263,11 @@ class EndOfPreviewPageImpl(
                     } else {
                         return if (font) DefaultSubscriptionState else PlaybackUnlimited
                     }
-                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.uncancel)) {
+                } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.uncancel)) {
                     return if (font) DefaultUnlockState else TrialSubscriberState
-                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.payment_update)) {
+                } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.payment_update)) {
                     return if (font) EmptySubscriberState else ExpiredSubscription
-                } else if (subscribedCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
                     return if (font) PausedPlusSubscriber(publicationDate) else PausedSubscriberState(publicationDate)
                 } else {
                     return if (font) DefaultReaderState else OfflineSubscriberState
@@ -276,7 +276,7 @@ class EndOfPreviewPageImpl(
                 // No unlock access is set
                 if (freeAccess != null) {
                     when (skuId) {
-                        DocumentEntitlements2.SubscriptionAccessReason.upsell -> {
+                        DocumentEntitlements.SubscriptionAccessReason.upsell -> {
                             if (siblingCount == PaywallType.RESUBSCRIBE) {
                                 return if (font) ReadingSubscriberState else LapsedSubscription
                             } else if (daIndex > 0) {
@@ -286,15 +286,15 @@ class EndOfPreviewPageImpl(
                             }
                         }
 
-                        DocumentEntitlements2.SubscriptionAccessReason.uncancel -> {
+                        DocumentEntitlements.SubscriptionAccessReason.uncancel -> {
                             return if (font) DefaultTitleState else DefaultSubscriberState
                         }
 
-                        DocumentEntitlements2.SubscriptionAccessReason.payment_update -> {
+                        DocumentEntitlements.SubscriptionAccessReason.payment_update -> {
                             return if (font) ReadingSubscriberState else LapsedSubscription
                         }
 
-                        DocumentEntitlements2.SubscriptionAccessReason.unpause -> {
+                        DocumentEntitlements.SubscriptionAccessReason.unpause -> {
                             return if (font) NotSubscribed else IdleSubscriber
                         }
 
@@ -318,7 +318,7 @@ class EndOfPreviewPageImpl(
             }
         } else {
             // LoggedOut Reader State
-            if (accessOptions is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
+            if (accessOptions is DocumentEntitlements.UnlockAccess.UnlockWithSubscription) {
                 return if (font) PreviewUnknownAudio(daIndex) else PreviewUnknownAccess(daIndex)
             } else {
                 return if (font) PagedPreviewAudio(daIndex) else PagedPreviewAccess(daIndex)
@@ -374,97 +374,97 @@ class EndOfPreviewPageImpl(
     private fun selectPreviewState(
         docId: Int,
         id: DocumentFormat,
-        nextDocument: DocumentEntitlements2,
+        nextDocument: DocumentEntitlements,
         previousReadingPlatform: Boolean,
         isFavorited: Boolean,
         siblingCount: Int,
         paywallType: PaywallType?
-    ): PaywallEvent {
+    ): ContentModule {
         val metadata = ScreenName.END_OF_PREVIEW
         val cta = PaywallTrigger.READ_BOOK
-        val freeAccess = nextDocument.consumeAccess as? DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess
+        val freeAccess = nextDocument.consumeAccess as? DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess
         val skuId = freeAccess?.subscriptionAccess
-        if (nextDocument.annotationAccess != DocumentEntitlements2.AnnotationAccess.NEEDS_LOGIN && nextDocument.collectionAccess != DocumentEntitlements2.CollectionAccess.NEEDS_LOGIN) {
+        if (nextDocument.annotationAccess != DocumentEntitlements.AnnotationAccess.NEEDS_LOGIN && nextDocument.collectionAccess != DocumentEntitlements.CollectionAccess.NEEDS_LOGIN) {
             val accessOptions = nextDocument.unlockAccess
-            if (accessOptions == DocumentEntitlements2.UnlockAccess.NoUnlockAccess) {
-                if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
-                    return PaywallEvent.AccountFlowEvent.SubscriptionPaused(docId, metadata, cta)
+            if (accessOptions == DocumentEntitlements.UnlockAccess.NoUnlockAccess) {
+                if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.unpause) {
+                    return ContentModule.AccountFlowEvent.SubscriptionPaused(docId, metadata, cta)
                 } else {
-                    return PaywallEvent.UnlockPlusTitle(docId, id)
+                    return ContentModule.UnlockPlusTitle(docId, id)
                 }
-            } else if (accessOptions == DocumentEntitlements2.UnlockAccess.FreeUnlockAccess) {
+            } else if (accessOptions == DocumentEntitlements.UnlockAccess.FreeUnlockAccess) {
                 if (freeAccess != null && nextDocument.canUncancel) {
-                    return PaywallEvent.NoOp
-                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.upsell) {
-                    return PaywallEvent.AccountFlowEvent.StandardV2UserCantUnlockPremiumTitle(docId, metadata, cta)
-                } else if (freeAccess != null && skuId == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
-                    return PaywallEvent.AccountFlowEvent.SubscriptionPaused(docId, metadata, cta)
+                    return ContentModule.NoOp
+                } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.upsell) {
+                    return ContentModule.AccountFlowEvent.StandardV2UserCantUnlockPremiumTitle(docId, metadata, cta)
+                } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.unpause) {
+                    return ContentModule.AccountFlowEvent.SubscriptionPaused(docId, metadata, cta)
                 } else {
-                    return PaywallEvent.NoOp
+                    return ContentModule.NoOp
                 }
-            } else if (accessOptions is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
+            } else if (accessOptions is DocumentEntitlements.UnlockAccess.UnlockWithSubscription) {
                 val entitledCount = accessOptions.subscriptionAccessItems
                 // Branch order decides the result when several reasons are present. Here unpause
                 // wins over transition_to_v2, while selectStateItem tests transition_to_v2 first.
                 when {
-                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause) -> {
-                        return PaywallEvent.AccountFlowEvent.SubscriptionPaused(
+                    entitledCount.contains(DocumentEntitlements.SubscriptionAccessReason.unpause) -> {
+                        return ContentModule.AccountFlowEvent.SubscriptionPaused(
                             docId,
                             metadata,
                             cta
                         )
                     }
 
-                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2) -> {
-                        return PaywallEvent.SubscriberNeedsGarleRo(docId, id)
+                    entitledCount.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2) -> {
+                        return ContentModule.SubscriberNeedsGarleRo(docId, id)
                     }
 
-                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.upsell) -> {
+                    entitledCount.contains(DocumentEntitlements.SubscriptionAccessReason.upsell) -> {
                         // The PLUS-to-STANDARD case returns NoOp before the online check is made.
-                        if (previousReadingPlatform) return PaywallEvent.NoOp
+                        if (previousReadingPlatform) return ContentModule.NoOp
                         // When isOfflineAvailable() is false, the account-flow events are
                         // returned; when it is true, the title unlock is offered instead.
                         if (!dataGateway.isOfflineAvailable()) {
                             if (paywallType == PaywallType.RESUBSCRIBE) {
-                                return PaywallEvent.AccountFlowEvent.Resubscribe(
+                                return ContentModule.AccountFlowEvent.Resubscribe(
                                     docId,
                                     metadata,
                                     cta
                                 )
                             } else if (siblingCount > 0) {
-                                return PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                                return ContentModule.AccountFlowEvent.NonSubscriberWithTrials(
                                     docId,
                                     metadata,
                                     cta,
                                     siblingCount
                                 )
                             }
-                            return PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                            return ContentModule.AccountFlowEvent.NonSubscriberWithoutTrials(
                                 docId,
                                 metadata,
                                 cta
                             )
                         } else {
-                            return PaywallEvent.UnlockPlusTitle(docId, id)
+                            return ContentModule.UnlockPlusTitle(docId, id)
                         }
                     }
 
-                    entitledCount.contains(DocumentEntitlements2.SubscriptionAccessReason.uncancel) -> {
-                        return PaywallEvent.AccountFlowEvent.Resubscribe(docId, metadata, cta)
+                    entitledCount.contains(DocumentEntitlements.SubscriptionAccessReason.uncancel) -> {
+                        return ContentModule.AccountFlowEvent.Resubscribe(docId, metadata, cta)
                     }
 
                     else -> {
                         // siblingCount carries totalPages, so a positive page count picks the
                         // variant that carries that count.
                         if (siblingCount > 0) {
-                            return PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                            return ContentModule.AccountFlowEvent.NonSubscriberWithTrials(
                                 docId,
                                 metadata,
                                 cta,
                                 siblingCount
                             )
                         } else {
-                            return PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                            return ContentModule.AccountFlowEvent.NonSubscriberWithoutTrials(
                                 docId,
                                 metadata,
                                 cta
@@ -476,22 +476,22 @@ class EndOfPreviewPageImpl(
                 // No unlock access is set
                 if (freeAccess != null) {
                     when (skuId) {
-                        DocumentEntitlements2.SubscriptionAccessReason.upsell -> {
+                        DocumentEntitlements.SubscriptionAccessReason.upsell -> {
                             if (paywallType == PaywallType.RESUBSCRIBE) {
-                                return PaywallEvent.AccountFlowEvent.Resubscribe(
+                                return ContentModule.AccountFlowEvent.Resubscribe(
                                     docId,
                                     metadata,
                                     cta
                                 )
                             } else if (siblingCount > 0) {
-                                return PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials(
+                                return ContentModule.AccountFlowEvent.NonSubscriberWithTrials(
                                     docId,
                                     metadata,
                                     cta,
                                     siblingCount
                                 )
                             } else {
-                                return PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials(
+                                return ContentModule.AccountFlowEvent.NonSubscriberWithoutTrials(
                                     docId,
                                     metadata,
                                     cta
@@ -499,12 +499,12 @@ class EndOfPreviewPageImpl(
                             }
                         }
 
-                        DocumentEntitlements2.SubscriptionAccessReason.uncancel -> {
-                            return PaywallEvent.AccountFlowEvent.Resubscribe(docId, metadata, cta)
+                        DocumentEntitlements.SubscriptionAccessReason.uncancel -> {
+                            return ContentModule.AccountFlowEvent.Resubscribe(docId, metadata, cta)
                         }
 
-                        DocumentEntitlements2.SubscriptionAccessReason.unpause -> {
-                            return PaywallEvent.AccountFlowEvent.SubscriptionPaused(
+                        DocumentEntitlements.SubscriptionAccessReason.unpause -> {
+                            return ContentModule.AccountFlowEvent.SubscriptionPaused(
                                 docId,
                                 metadata,
                                 cta
@@ -514,22 +514,22 @@ class EndOfPreviewPageImpl(
                         else -> {
                             // Otherwise the library action follows isFavorited: a document already
                             // flagged is offered removal, and any other is offered saving.
-                            if (skuId == DocumentEntitlements2.SubscriptionAccessReason.payment_update || nextDocument.canUncancel) {
-                                return PaywallEvent.UnlockPlusTitle(docId, id)
+                            if (skuId == DocumentEntitlements.SubscriptionAccessReason.payment_update || nextDocument.canUncancel) {
+                                return ContentModule.UnlockPlusTitle(docId, id)
                             } else {
                                 return if (isFavorited) {
-                                    PaywallEvent.RemoveDocumentFromLibrary(docId)
+                                    ContentModule.RemoveDocumentFromLibrary(docId)
                                 } else {
-                                    PaywallEvent.SaveDocumentToLibrary(docId)
+                                    ContentModule.SaveDocumentToLibrary(docId)
                                 }
                             }
                         }
                     }
                 } else {
                     return if (isFavorited) {
-                        PaywallEvent.RemoveDocumentFromLibrary(docId)
+                        ContentModule.RemoveDocumentFromLibrary(docId)
                     } else {
-                        PaywallEvent.SaveDocumentToLibrary(docId)
+                        ContentModule.SaveDocumentToLibrary(docId)
                     }
                 }
             }
@@ -537,9 +537,9 @@ class EndOfPreviewPageImpl(
             // siblingCount carries totalPages here, and a positive value selects the variant that
             // carries it.
             return if (siblingCount > 0) {
-                PaywallEvent.AccountFlowEvent.LoggedOutWithTrials(docId, metadata, cta, siblingCount)
+                ContentModule.AccountFlowEvent.LoggedOutWithTrials(docId, metadata, cta, siblingCount)
             } else {
-                PaywallEvent.AccountFlowEvent.LoggedOutWithoutTrials(docId, metadata, cta)
+                ContentModule.AccountFlowEvent.LoggedOutWithoutTrials(docId, metadata, cta)
             }
         }
     }
@@ -559,11 +559,11 @@ class EndOfPreviewPageImpl(
         private val relatedModules: ItemList?,
         private val bookTitle: String?,
         private val shouldReturnHome: Boolean
-    ) : FlowCollector<AnalyticsEvent> {
-        override suspend fun emit(value: AnalyticsEvent) {
+    ) : FlowCollector<ModuleEntity> {
+        override suspend fun emit(value: ModuleEntity) {
             // The header always comes first, followed by the related items. With no related
             // modules, the list holds only the header.
-            val storageItems = mutableListOf<AnalyticsEvent>().apply {
+            val storageItems = mutableListOf<ModuleEntity>().apply {
                 add(value)
                 addAll(relatedModules?.items ?: listOf())
             }
@@ -579,7 +579,7 @@ class EndOfPreviewPageImpl(
     }
 
     private class PageListFlow(
-        private val upstream: Flow<AnalyticsEvent>,
+        private val upstream: Flow<ModuleEntity>,
         private val relatedModules: ItemList?,
         private val bookTitle: String?,
         private val shouldReturnHome: Boolean

@@ -3,7 +3,7 @@ package app.factory.items
 import app.base.BaseUseCase
 import app.base.logging.UseCaseLogger
 import app.data.AppRepository
-import app.model.DocumentEntitlements2
+import app.model.DocumentEntitlements
 import app.reader.errors.DataException
 import app.reader.events.DocumentSelection
 import pp.z
@@ -33,13 +33,13 @@ class IxveTraUnlockMenuItemImpl(
                     "Can't view unlock menu item for document ID null"
                 ) ?: DocumentSelection.Visibility.HIDE
                 )
-            val documentAvailability: DocumentEntitlements2 = this.dataGateway.fetchSimilar(id).z()
+            val documentAvailability: DocumentEntitlements = this.dataGateway.fetchSimilar(id).z()
             val unlockAccess = documentAvailability.unlockAccess
             // Subscription unlock for the transition_to_v2 reason hides the item even though
             // unlock access exists.
-            val isTransitionToV2 = unlockAccess is DocumentEntitlements2.UnlockAccess.UnlockWithSubscription &&
+            val isTransitionToV2 = unlockAccess is DocumentEntitlements.UnlockAccess.UnlockWithSubscription &&
                 unlockAccess.subscriptionAccessItems.contains(
-                    DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2
+                    DocumentEntitlements.SubscriptionAccessReason.transition_to_v2
                 )
             return (
                 if (unlockAccess != null && !isTransitionToV2) {

@@ -8,7 +8,7 @@ import app.reader.errors.DataException
 import app.reader.events.CaseToNavigateReaderSearch
 import com.solvirel.domain.entities.NavigationDestinations
 import logging.Logger
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Opens search for the current document. Only EPUB is supported; every other format logs a warning

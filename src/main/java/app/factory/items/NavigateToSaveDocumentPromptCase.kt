@@ -3,7 +3,7 @@ package app.factory.items
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.data.NavigationController
-import app.flow.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.model.JalmeZa
 import app.model.DocumentFormat
 import app.model.ReaderType

@@ -13,7 +13,7 @@ import app.reader.errors.DataException
 import app.reader.events.BookNavigation
 import com.solvirel.domain.entities.NavigationDestinations
 import logging.Logger
-import reactive.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Opens the table of contents. Audio documents with the SonicRemix player get the Compose screen;

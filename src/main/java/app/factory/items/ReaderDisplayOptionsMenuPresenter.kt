@@ -6,10 +6,10 @@ import app.logging.Logger2
 import app.model.DocumentFormat
 import app.reader.errors.DataException
 import app.reader.events.DisplaySettings
-import reactive.Flow
-import reactive.combine
-import reactive.first
-import reactive.flowOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 
 class ReaderDisplayOptionsMenuPresenter(
     private val dataGateway: AppRepository,

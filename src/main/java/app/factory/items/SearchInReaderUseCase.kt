@@ -3,7 +3,7 @@ package app.factory.items
 import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
-import app.flow2.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.logging.Logger2
 import app.model.ContentInfo
 import app.model.DocumentFormat

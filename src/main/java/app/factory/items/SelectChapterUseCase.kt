@@ -5,7 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.ApiService
 import app.data.AppRepository
 import app.data.NavigationController
-import app.flow2.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.logging.Logger2
 import app.model.AccessLimit
 import app.model.AccessResult
@@ -14,7 +14,7 @@ import app.model.EventParam
 import app.model.ReaderEventType
 import app.reader.events.SelectChapterContract
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.first
+import kotlinx.coroutines.flow.first
 
 /**
  * Select chapter use case to handle chapter selection.

@@ -5,8 +5,8 @@ import android.app.Application;
 import dagger.internal.Factory;
 
 import app.api.ApiService;
-import app.logging.Logger2;
-import app.network.ApiServiceProvider;
+import logging.Logger2;
+import app.config.ApiServiceProvider;
 import app.settings.SharedPrefsRepository;
 
 /**

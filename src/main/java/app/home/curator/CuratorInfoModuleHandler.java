@@ -1,7 +1,7 @@
 package app.home.curator;
 
 import app.adapter.ImageCache;
-import analytics.AnalyticsEvents;
+import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.analytics3.ViewIdProvider;
 import modules.ModuleItem;
@@ -91,11 +91,11 @@ public class CuratorInfoModuleHandler extends ModuleHandler {
         // opens a previous curator.
         viewHolder.containerView.setOnClickListener(view -> onCuratorClicked(trackingSession, data, curator, view));
         // Runs on every bind, so a module scrolled back into view is logged again.
-        AnalyticsEvents.ModuleAnalytics.logRecommendationView(trackingSession.getViewId(), data.getAnalyticsId());
+        SolvirelAnalytics.ModuleAnalytics.logRecommendationView(trackingSession.getViewId(), data.getAnalyticsId());
     }
 
     private void onCuratorClicked(ViewIdProvider viewIdProvider, DiscoverModule data, UserLegacy curator, View view) {
-        AnalyticsEvents.ModuleAnalytics.logRecommendationClick(viewIdProvider.getViewId(), data.getAnalyticsId());
+        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(viewIdProvider.getViewId(), data.getAnalyticsId());
         // Publication contributors open a modules screen keyed by their server id. Everyone else
         // opens a profile.
         if (curator.isPrimaryContributionTypePublication()) {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
-import app.analytics.Analytics
+import app.analytics.SolvirelAnalytics as Analytics
 import app.analytics.recycler.AnalyticsAdapter
 import app.discover.modules2.DiscoverModule2
 import app.discover.modules2.FilterListener

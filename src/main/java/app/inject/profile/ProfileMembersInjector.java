@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import app.docaction.DocumentNavigator;
 import app.docs.filter.SaveConfirmation;
-import ch.Logger2;
+import logging.Logger2;
 
 /**
  * Static setters that write ArticleListViewModel's fields directly, one dependency each, with no

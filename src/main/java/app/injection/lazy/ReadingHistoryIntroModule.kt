@@ -141,7 +141,7 @@ class ReadingHistoryIntroModule(fragment: Fragment, moduleDelegate: FilterListen
     }
 
     private fun onJumpBackClicked(position: Int) {
-        Scranalytics.logEvent("JUMP_BACK_IN_TAPPED_READING_HISTORY")
+        Scranalytics.logEvent2("JUMP_BACK_IN_TAPPED_READING_HISTORY")
         dismissIntro(position)
         LibraryFragment.open(
             fragment.requireActivity(),

@@ -53,7 +53,7 @@ class LibraryItemViewModel : ViewModel() {
     init {
         // Injection runs before any method can be called, so the lateinit use cases are set by
         // then. Any use before this line would throw UninitializedPropertyAccessException.
-        ServiceLocator.getApplicationComponent().inject(this)
+        ServiceLocator.get().inject(this)
     }
 
     /**

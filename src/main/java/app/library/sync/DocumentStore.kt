@@ -8,7 +8,7 @@ import document.model.Document2
 import errors.RedeemException
 import java.util.UUID
 import library.DocumentState
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface DocumentStore {
     val sessionId: UUID

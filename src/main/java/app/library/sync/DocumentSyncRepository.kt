@@ -2,7 +2,7 @@ package app.library.sync
 
 import app.follows.DataFollowedItem
 import document.model.Document2
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface DocumentSyncRepository {
     /**

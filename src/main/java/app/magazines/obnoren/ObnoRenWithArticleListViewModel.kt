@@ -11,7 +11,7 @@ import app.browse.ReadingSessionController
 import app.docs.filter.SaveConfirmation
 import app.docs.filter.SaveConfirmation.SaveConfirmationParams
 import app.documents.thumbnailsOf
-import app.model.FollowDisplayResult
+import app.model.MessageState
 import app.model.ObnoRenModuleEntity
 import app.model.ModuleEntity
 import app.model.ModuleType
@@ -139,7 +139,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
                         result?.displayResult?.let {
                             // Only ShowMessage results carry text to format, so other display
                             // results report nothing.
-                            if (it is FollowDisplayResult.ShowMessage) {
+                            if (it is MessageState.ShowMessage) {
                                 castModuleContext.reportError(
                                     resources.getString(AppResourceIds.unfollow_success_message, it.displayText)
                                 )
@@ -149,7 +149,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
 
                     is UnfollowOutcome.UnfollowSuccess -> {
                         outcome.displayResult.let {
-                            if (it is FollowDisplayResult.ShowMessage) {
+                            if (it is MessageState.ShowMessage) {
                                 castModuleContext.reportError(
                                     resources.getString(AppResourceIds.unfollow_success_message, it.displayText)
                                 )
@@ -159,7 +159,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
 
                     is UnfollowOutcome.UnfollowFailure -> {
                         outcome.displayResult.let {
-                            if (it is FollowDisplayResult.ShowMessage) {
+                            if (it is MessageState.ShowMessage) {
                                 castModuleContext.reportError(
                                     resources.getString(AppResourceIds.unfollow_failure_message, it.displayText)
                                 )
@@ -176,7 +176,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
                     )) {
                     is FollowResult.FollowSuccess -> {
                         result.displayResult.let {
-                            if (it is FollowDisplayResult.ShowMessage) {
+                            if (it is MessageState.ShowMessage) {
                                 castModuleContext.reportError(
                                     resources.getString(AppResourceIds.follow_success_message, it.displayText)
                                 )
@@ -186,7 +186,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
 
                     is FollowResult.FollowFailure -> {
                         result.displayResult.let {
-                            if (it is FollowDisplayResult.ShowMessage) {
+                            if (it is MessageState.ShowMessage) {
                                 castModuleContext.reportError(
                                     resources.getString(AppResourceIds.follow_failure_message, it.displayText)
                                 )

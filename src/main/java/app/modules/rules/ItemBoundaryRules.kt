@@ -5,7 +5,7 @@ import app.model.EmptyItemList
 import app.model.ItemList
 import app.model.ModuleEntity
 import app.model.SectionHeader
-import app.model.ThemasCarousel
+import app.model.ThemasCarouselEntity
 
 class ItemBoundaryRules : DividerViewModel {
 
@@ -26,6 +26,6 @@ class ItemBoundaryRules : DividerViewModel {
 
         val currentModule = modules[index]
         val nextModule = modules[index + 1]
-        return currentModule is ThemasCarousel && nextModule is SectionHeader
+        return currentModule is ThemasCarouselEntity && nextModule is SectionHeader
     }
 }

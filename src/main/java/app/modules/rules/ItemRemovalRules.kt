@@ -4,7 +4,7 @@ import app.divider.GridDividerViewModel
 import app.model.ConversationalRecommendationModuleEntity
 import app.model.EmptyItemList
 import app.model.InterestModuleEntity.InterestGridModuleEntity
-import app.model.InterestViewAllModule
+import app.model.InterestViewAllModuleEntity
 import app.model.ItemList
 import app.model.ModuleEntity
 import app.model.SectionHeader.VariantSection
@@ -22,7 +22,7 @@ class ItemRemovalRules : GridDividerViewModel {
         val currentModule = modules[index]
         // Only action 0 allows selection. A null or any other action returns false whatever the
         // module type.
-        return action == 0 && (currentModule is VariantSection || currentModule is InterestGridModuleEntity || currentModule is InterestViewAllModule)
+        return action == 0 && (currentModule is VariantSection || currentModule is InterestGridModuleEntity || currentModule is InterestViewAllModuleEntity)
     }
 
     override fun canRemove(index: Int): Boolean {

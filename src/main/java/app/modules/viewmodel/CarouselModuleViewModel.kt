@@ -9,7 +9,7 @@ import app.browse.ModuleContext
 import app.browse.ModuleViewModel
 import app.di3.ServiceLocator
 import app.discovery.events.NavigationHandler
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.InterestsCarouselLargeModuleEntity
 import app.model.ModuleType
 import ch.Logger
@@ -116,7 +116,7 @@ class CarouselModuleViewModel(private val moduleContext: ModuleContext) : Module
         this._items.o(newItems)
     }
 
-    override fun onModuleChanged(entity: AnalyticsEvent) {
+    override fun onModuleChanged(entity: ModuleEntity) {
         updateFromModule(entity as InterestsCarouselLargeModuleEntity)
     }
 

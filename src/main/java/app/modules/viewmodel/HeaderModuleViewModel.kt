@@ -5,7 +5,7 @@ import androidx.lifecycle.H_2
 import app.browse.ModuleContext
 import app.browse.ModuleViewModel
 import app.di3.ServiceLocator
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SectionHeader
 
@@ -47,7 +47,7 @@ class HeaderModuleViewModel(private val moduleContext: ModuleContext) : ModuleVi
         }
     }
 
-    override fun onModuleChanged(header: AnalyticsEvent) {
+    override fun onModuleChanged(header: ModuleEntity) {
         updateFromModule(header as SectionHeader)
     }
 }

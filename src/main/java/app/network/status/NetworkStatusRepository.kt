@@ -12,7 +12,7 @@ internal class NetworkStatusRepository(
     private val logger: Logger
 ) : ApiConfig {
 
-  companion object
+  companion object {}
 
   /**
    * Each collector gets its own mapping, so every emitted state is logged once per collector
@@ -23,7 +23,7 @@ internal class NetworkStatusRepository(
         .map {
           logger.log(
               "NetworkStatusRepo", "Network change detected with status: "
-              + "Airplane = ${it.isAirplaneModeOn}, "
+              + "Airplane = ${it.airplaneMode}, "
               + "isOnVpn = ${it.isOnVpn}, "
               + "hasInternet = ${it.hasInternet}, "
               + "hasWifi = ${it.hasWifi}, "
@@ -41,7 +41,7 @@ internal class NetworkStatusRepository(
               hasEthernet = it.hasEthernet,
               isRoaming = it.isRoaming,
               isNotMetered = it.isNotMetered,
-              isAirplaneMode = it.isAirplaneModeOn
+              isAirplaneMode = it.airplaneMode
           )
         }
   }

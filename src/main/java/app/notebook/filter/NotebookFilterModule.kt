@@ -114,7 +114,7 @@ class NotebookFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
             // The filter may be null; it is passed unchanged both to the title update and to the
             // analytics event.
             filtersView?.onTitleUpdated(filter)
-            Scranalytics.logEvent(
+            Scranalytics.logEvent2(
                 "LIBRARY_FILTER_TAPPED",
                 AnalyticsParams.createParams(
                     "source", "NOTEBOOK",

@@ -3,29 +3,30 @@ package app.notifications.permission;
 import com.solvirel.app.notifications.SolvirelNotificationChannel;
 
 import app.injection2.Log;
+import notifications.NotificationPermission;
 
 /**
  * The types of notifications, each with a category, a tag, an optional group and priority, and a
  * channel.
  */
 public enum NotificationType {
-  ACCOUNT_UPDATES(NotificationCategory.ACCOUNT_UPDATES, "account_updates", "account_updates", 100,
+  ACCOUNT_UPDATES(NotificationPermission.ACCOUNT_UPDATES, "account_updates", "account_updates", 100,
       SolvirelNotificationChannel.ACCOUNT_UPDATES_CHANNEL_ID),
-  DOWNLOAD(NotificationCategory.DOWNLOAD, "download_complete", SolvirelNotificationChannel.DOWNLOAD_CHANNEL),
-  ANNOUNCEMENTS(NotificationCategory.ANNOUNCEMENTS, "push_notification", "general_notifications", 105,
+  DOWNLOAD(NotificationPermission.DOWNLOAD, "download_complete", SolvirelNotificationChannel.DOWNLOAD_CHANNEL),
+  ANNOUNCEMENTS(NotificationPermission.ANNOUNCEMENTS, "push_notification", "general_notifications", 105,
       SolvirelNotificationChannel.ANNOUNCEMENT_CHANNEL_ID),
   /**
    * -1 means no priority, so hasPriority is false for this type.
    */
-  AVAILABLE_TITLES(NotificationCategory.AVAILABLE_TITLES, "watched_documents", "watched_documents", -1,
+  AVAILABLE_TITLES(NotificationPermission.AVAILABLE_TITLES, "watched_documents", "watched_documents", -1,
       SolvirelNotificationChannel.AVAILABLE_TITLES_CHANNEL_ID),
-  TOP_CHARTS(NotificationCategory.NEW_RECOMMENDATIONS, "top_charts", "top_charts", 108,
+  TOP_CHARTS(NotificationPermission.NEW_RECOMMENDATIONS, "top_charts", "top_charts", 108,
       SolvirelNotificationChannel.NEW_RECOMMENDATIONS_CHANNEL_ID),
-  RETURN_TO_CONTENT(NotificationCategory.NEW_RECOMMENDATIONS, "return_to_content", "return_to_content", 109,
+  RETURN_TO_CONTENT(NotificationPermission.NEW_RECOMMENDATIONS, "return_to_content", "return_to_content", 109,
       SolvirelNotificationChannel.NEW_RECOMMENDATIONS_CHANNEL_ID),
-  RECOMMENDED_CONTENT(NotificationCategory.NEW_RECOMMENDATIONS, "recommended_content", "recommended_content", 110,
+  RECOMMENDED_CONTENT(NotificationPermission.NEW_RECOMMENDATIONS, "recommended_content", "recommended_content", 110,
       SolvirelNotificationChannel.NEW_RECOMMENDATIONS_CHANNEL_ID),
-  RECOMMENDED_INTEREST(NotificationCategory.NEW_RECOMMENDATIONS, "recommended_interest", "recommended_interest", 111,
+  RECOMMENDED_INTEREST(NotificationPermission.NEW_RECOMMENDATIONS, "recommended_interest", "recommended_interest", 111,
       SolvirelNotificationChannel.NEW_RECOMMENDATIONS_CHANNEL_ID);
 
   /**
@@ -48,7 +49,7 @@ public enum NotificationType {
   }
 
   // category whose enabled state applies to this type
-  private final NotificationCategory category;
+  private final NotificationPermission category;
   // tag
   private final String tag;
   // optional group name
@@ -58,13 +59,13 @@ public enum NotificationType {
   // channel matching this notification type
   private final SolvirelNotificationChannel channel;
 
-  NotificationType(NotificationCategory category, String tag, SolvirelNotificationChannel channel) {
+  NotificationType(NotificationPermission category, String tag, SolvirelNotificationChannel channel) {
     // These types get no group and priority 0; since only -1 means no priority, hasPriority is
     // still true for them.
     this(category, tag, null, 0, channel);
   }
 
-  NotificationType(NotificationCategory category, String tag, String group, int priority, SolvirelNotificationChannel channel) {
+  NotificationType(NotificationPermission category, String tag, String group, int priority, SolvirelNotificationChannel channel) {
     this.category = category;
     this.tag = tag;
     this.group = group;

@@ -9,26 +9,26 @@ interface ConfirmationStatus : Launcher {
     sealed class ConfirmationBase {
         abstract val requiresConfirmation: Boolean
 
-        data class CurrentDoc(
+        data class CurrentDocConfirmation(
             override val requiresConfirmation: Boolean
         ) : ConfirmationBase()
 
-        data class ForDoc(
+        data class ForDocConfirmation(
             val docId: Int,
             override val requiresConfirmation: Boolean
         ) : ConfirmationBase()
     }
 
-    sealed class ConfirmationResult {
+    sealed class ConfirmationOutcome {
         /**
          * A request that still needs the user's confirmation ends here, not in Success.
          */
-        data object AwaitingConfirmation : ConfirmationResult()
+        data object AwaitingConfirmation : ConfirmationOutcome()
 
-        data object CrosslinkDocument : ConfirmationResult()
+        data object NavigatedToCrosslink : ConfirmationOutcome()
 
-        data object DataError : ConfirmationResult()
+        data object DataErrorConfirmation : ConfirmationOutcome()
 
-        data object Success : ConfirmationResult()
+        data object ConfirmationSuccess : ConfirmationOutcome()
     }
 }

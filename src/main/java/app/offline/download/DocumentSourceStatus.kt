@@ -11,11 +11,11 @@ interface DocumentSourceStatus : Launcher {
     sealed class SavedSourceBase {
         abstract val prilaRixSource: PageName
 
-        data class CurrentDocument(
+        data class CurrentDocumentSource(
             override val prilaRixSource: PageName
         ) : SavedSourceBase()
 
-        data class ForDocument(
+        data class ForDocumentSource(
             val docId: Int,
             override val prilaRixSource: PageName
         ) : SavedSourceBase()
@@ -24,13 +24,15 @@ interface DocumentSourceStatus : Launcher {
     /**
      * The outcomes are singletons that carry no further detail.
      */
-    sealed class SavedSourceResult {
-        data object DataError : SavedSourceResult()
+    sealed class DocumentOutcome {
+        data object DataErrorOutcome : DocumentOutcome()
 
-        data object DownloadQueued : SavedSourceResult()
+        data object DownloadQueuedOutcome : DocumentOutcome()
 
-        data object NoInternet : SavedSourceResult()
+        data object NoInternetOutcome : DocumentOutcome()
 
-        data object PreconditionNotMet : SavedSourceResult()
+        data object PreconditionNotMetOutcome : DocumentOutcome()
+
+        data object UnavailableOutcome : DocumentOutcome()
     }
 }

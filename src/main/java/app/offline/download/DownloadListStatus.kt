@@ -7,11 +7,11 @@ interface DownloadListStatus : Launcher {
         object ListCurrentDocument : ListBase()
     }
 
-    sealed class ListResult {
-        object StatesUnavailable : ListResult()
+    sealed class ListOutcome {
+        object ListEmpty : ListOutcome()
 
-        data class DownloadStates(
+        data class DownloadStatesList(
             val downloadStates: List<*>
-        ) : ListResult()
+        ) : ListOutcome()
     }
 }

@@ -7,7 +7,7 @@ interface InDocumentStatus : Launcher {
     /**
      * Equality and hashing use both docId and prilaRixSource.
      */
-    data class In(
+    data class InDocumentInfo(
         val docId: Int,
         val prilaRixSource: PageName
     )

@@ -10,27 +10,27 @@ interface ToggleResultStatus : Launcher {
     sealed class ToggleResultBase {
         abstract val prilaRixSource: PageName
         abstract val requiresConfirmation: Boolean
-        data class CurrentDocument(
+        data class ToggleCurrentDocument(
             override val prilaRixSource: PageName,
             override val requiresConfirmation: Boolean
         ) : ToggleResultBase()
 
-        data class ForDocument(
+        data class ToggleForDocument(
             val docId: Int,
             override val prilaRixSource: PageName,
             override val requiresConfirmation: Boolean
         ) : ToggleResultBase()
     }
 
-    sealed class ToggleResultOutcome {
-        data object DataError : ToggleResultOutcome()
+    sealed class ToggleOutcome {
+        data object ToggleDataError : ToggleOutcome()
 
         /**
          * FailedToToggle is kept apart from DataError, so callers can tell a failed toggle from
          * bad data.
          */
-        data object FailedToToggle : ToggleResultOutcome()
+        data object ToggleFailed : ToggleOutcome()
 
-        data object Success : ToggleResultOutcome()
+        data object ToggleSuccess : ToggleOutcome()
     }
 }

@@ -5,8 +5,8 @@ import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.di3.ServiceLocator
 import javax.inject.Inject
-import app.model.AnalyticsEvent
-import model.ModuleType
+import app.model.ModuleEntity
+import app.model.ModuleType
 import app.model.PodcastEpisodeListSortModuleEntity
 import podcast.PodcastEpisodeListViewModel
 import resources.R
@@ -44,8 +44,8 @@ class PodcastEpisodeListModule(private val moduleContext: ReadingSessionControll
 
     override fun getModuleType(): ModuleType = sortType
 
-    override fun onModuleChanged(entity: AnalyticsEvent) {
-        // Smart cast. Any other AnalyticsEvent type throws ClassCastException here.
+    override fun onModuleChanged(entity: ModuleEntity) {
+        // Smart cast. Any other ModuleEntity type throws ClassCastException here.
         entity as PodcastEpisodeListSortModuleEntity
         setSortOrdinal(entity)
     }

@@ -8,18 +8,18 @@ import app.logging.Logger2
 import app.model.AccountInfoEntity
 import app.model.BannerState
 import app.model.Brand
-import app.model.ContentPreviewType
+import app.model.SampleType
 import app.model.ContentType
 import app.model.Cta
-import app.model.DocumentEntitlements2
-import app.model.DocumentEntitlements2.Access
-import app.model.DocumentEntitlements2.AccountState
-import app.model.DocumentEntitlements2.DownloadAccess
-import app.model.DocumentEntitlements2.SubscriptionAccessReason
+import app.model.DocumentEntitlements
+import app.model.DocumentEntitlements.Access
+import app.model.DocumentEntitlements.AccountState
+import app.model.DocumentEntitlements.DownloadAccess
+import app.model.DocumentEntitlements.SubscriptionAccessReason
 import app.model.DocumentInfo2
 import app.model.MembershipStatus
 import app.model.PaymentPlatform
-import app.model.PurchaseState
+import app.model.StateSynchronizer
 import app.model.SubscriptionPromoState
 import app.model.SubscriptionStatus2
 import app.model.SubscriptionStatus3
@@ -55,7 +55,7 @@ class BookPageViewModel(
         ActionState.ItemState(
             false,
             null,
-            ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(ContentPreviewType.PREVIEW)), null),
+            ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(SampleType.PREVIEW)), null),
             ActionState.Actions(),
             SubscriptionStatus2.Idle,
             emptySet()
@@ -84,7 +84,7 @@ class BookPageViewModel(
         curRights: DocumentInfo2,
         accountInfo: AccountInfoEntity?,
         bookInfo: Boolean?,
-        docAccess: DocumentEntitlements2
+        docAccess: DocumentEntitlements
     ): ActionState.Actions {
         val isLegacyPlan = accountInfo?.membershipInfo?.currentPlan?.isLegacy()
         val downloadEnabled: Boolean? = when (docAccess.downloadAccess) {
@@ -114,11 +114,11 @@ class BookPageViewModel(
     private fun buildContent(
         curRights: DocumentInfo2,
         accountInfo: AccountInfoEntity?,
-        docAccess: DocumentEntitlements2
+        docAccess: DocumentEntitlements
     ): ActionState.CallToActions {
         val feature = when (docAccess.canSample) {
-            true -> ContentPreviewType.SAMPLE
-            else -> ContentPreviewType.PREVIEW
+            true -> SampleType.SAMPLE
+            else -> SampleType.PREVIEW
         }
         val access = docAccess.access
 
@@ -127,11 +127,11 @@ class BookPageViewModel(
         return when {
             curRights.status is SubscriptionStatus2.ErrorStatus -> ActionState.CallToActions(Cta.Disabled, null)
             curRights.crosslinkBrand != null -> ActionState.CallToActions(
-                Cta.Standard(PurchaseState.Crosslink(curRights.crosslinkBrand!!)), null
+                Cta.Standard(StateSynchronizer.Crosslink(curRights.crosslinkBrand!!)), null
             )
 
             curRights.contentType == ContentType.PODCAST_EPISODE -> ActionState.CallToActions(
-                Cta.Standard(PurchaseState.Standard(feature)),
+                Cta.Standard(StateSynchronizer.Standard(feature)),
                 if (curRights.parent != null) Cta.None else null
             )
 
@@ -143,11 +143,11 @@ class BookPageViewModel(
                 if (access == Access.Full) {
                     ActionState.CallToActions(Cta.Hidden, null)
                 } else {
-                    ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(feature)), Cta.Hidden)
+                    ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(feature)), Cta.Hidden)
                 }
             }
 
-            access == Access.Full -> ActionState.CallToActions(Cta.Standard(PurchaseState.Standard(feature)), null)
+            access == Access.Full -> ActionState.CallToActions(Cta.Standard(StateSynchronizer.Standard(feature)), null)
 
             access is Access.Limited -> previewCtas(access.reason, docAccess, accountInfo, feature)
 
@@ -161,12 +161,12 @@ class BookPageViewModel(
                     // can preview and sees the unlock date, which is 0 when no credit date is
                     // known.
                     if (docAccess.accountState == null) {
-                        ActionState.CallToActions(Cta.Standard(PurchaseState.PaymentUpdateRequired(feature)), null)
+                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.PaymentUpdateRequired(feature)), null)
                     } else {
                         ActionState.CallToActions(
-                            Cta.Standard(PurchaseState.Preview(feature)),
+                            Cta.Standard(StateSynchronizer.Preview(feature)),
                             Cta.Standard(
-                                PurchaseState.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
+                                StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
                             )
                         )
                     }
@@ -175,9 +175,9 @@ class BookPageViewModel(
                 access.reason == SubscriptionAccessReason.upsell -> {
                     // The PREMIUM brand adds a disabled secondary CTA next to Subscribe.
                     if (dataGateway.currentBrand() == Brand.PREMIUM) {
-                        ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(null)), Cta.Disabled)
+                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(null)), Cta.Disabled)
                     } else {
-                        ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(null)), null)
+                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(null)), null)
                     }
                 }
 
@@ -191,11 +191,11 @@ class BookPageViewModel(
     // Ctas for a document that can be previewed, chosen by the account state and the access reason
     private fun previewCtas(
         reason: SubscriptionAccessReason?,
-        docAccess: DocumentEntitlements2,
+        docAccess: DocumentEntitlements,
         accountInfo: AccountInfoEntity?,
-        feature: ContentPreviewType
+        feature: SampleType
     ): ActionState.CallToActions {
-        val preview = Cta.Standard(PurchaseState.Preview(feature))
+        val preview = Cta.Standard(StateSynchronizer.Preview(feature))
         val accountState = docAccess.accountState
 
         return when (accountState) {
@@ -205,24 +205,24 @@ class BookPageViewModel(
                 // secondary.
                 accountState.reasons.contains(SubscriptionAccessReason.transition_to_v2) -> {
                     if (accountState.reasons.contains(SubscriptionAccessReason.unpause)) {
-                        ActionState.CallToActions(Cta.Standard(PurchaseState.Unpause(feature)), preview)
+                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
                     } else {
-                        ActionState.CallToActions(preview, Cta.Standard(PurchaseState.TransitionToV2(feature)))
+                        ActionState.CallToActions(preview, Cta.Standard(StateSynchronizer.TransitionToV2(feature)))
                     }
                 }
 
-                else -> ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(feature)), preview)
+                else -> ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
             }
 
             is AccountState.Active -> {
                 // Here the document's access reason decides, not the account's reason set.
                 if (reason == SubscriptionAccessReason.unpause) {
-                    ActionState.CallToActions(Cta.Standard(PurchaseState.Unpause(feature)), preview)
+                    ActionState.CallToActions(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
                 } else {
                     ActionState.CallToActions(
                         preview,
                         Cta.Standard(
-                            PurchaseState.Unlock(
+                            StateSynchronizer.Unlock(
                                 accountInfo?.unlockBalance ?: 0,
                                 accountInfo?.creditDate?.toLong() ?: 0L,
                                 feature
@@ -240,35 +240,35 @@ class BookPageViewModel(
                         ActionState.CallToActions(
                             preview,
                             Cta.Standard(
-                                PurchaseState.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
+                                StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
                             )
                         )
                     } else {
-                        ActionState.CallToActions(preview, Cta.Standard(PurchaseState.Resubscribe(true, feature)))
+                        ActionState.CallToActions(preview, Cta.Standard(StateSynchronizer.Resubscribe(true, feature)))
                     }
                 }
 
                 SubscriptionAccessReason.unpause -> ActionState.CallToActions(
-                    Cta.Standard(PurchaseState.Unpause(feature)), preview
+                    Cta.Standard(StateSynchronizer.Unpause(feature)), preview
                 )
 
                 else -> ActionState.CallToActions(
                     preview,
-                    Cta.Standard(PurchaseState.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature))
+                    Cta.Standard(StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature))
                 )
             }
 
             else -> when {
                 reason != null -> when (reason) {
                     SubscriptionAccessReason.unpause -> ActionState.CallToActions(
-                        Cta.Standard(PurchaseState.Unpause(feature)), preview
+                        Cta.Standard(StateSynchronizer.Unpause(feature)), preview
                     )
 
                     SubscriptionAccessReason.payment_update -> ActionState.CallToActions(
-                        Cta.Standard(PurchaseState.UpdatePayment(feature)), preview
+                        Cta.Standard(StateSynchronizer.UpdatePayment(feature)), preview
                     )
 
-                    else -> ActionState.CallToActions(Cta.Standard(PurchaseState.Subscribe(feature)), preview)
+                    else -> ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
                 }
 
                 else -> ActionState.CallToActions(preview, null)
@@ -303,7 +303,7 @@ class BookPageViewModel(
         }
     }
 
-    private fun buildAction(accountInfo: AccountInfoEntity?, docAccess: DocumentEntitlements2): SubscriptionStatus3? {
+    private fun buildAction(accountInfo: AccountInfoEntity?, docAccess: DocumentEntitlements): SubscriptionStatus3? {
         val unlockBalance = accountInfo?.unlockBalance ?: 0
         val creditDate = accountInfo?.creditDate
         val endDate = accountInfo?.membershipInfo?.nextRenewalDate

@@ -108,7 +108,7 @@ class BulkEditListModule(
   val enabled = bulkEditContext.busyFlag.asLiveData()
 
   init {
-    ServiceLocator.serviceLocator.inject(this)
+    ServiceLocator.get().inject(this)
   }
 
   override fun onModuleChanged(module: ModuleEntity) {

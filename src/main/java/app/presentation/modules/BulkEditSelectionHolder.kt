@@ -14,7 +14,7 @@ class BulkEditSelectionHolder(
   private val onBulkAction: ((List<Int>) -> Unit)?,
 ) {
   init {
-    ServiceLocator.serviceLocator.inject(this)
+    ServiceLocator.get().inject(this)
   }
 
   val selectedItems get() = moduleContext.selectedIndices

@@ -39,7 +39,7 @@ class FollowingRecentsModule(
   override val moduleType = ModuleType.CLIENT_FOLLOWING_RECENTS
 
   init {
-    ServiceLocator.serviceLocator.inject(this)
+    ServiceLocator.get().inject(this)
   }
 
   /**

@@ -7,7 +7,7 @@ import app.browse.ModuleContext
 import app.browse.ModuleViewModel
 import app.di3.ServiceLocator
 import app.follow.viewmodel.LatestFollowingViewModel
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.DownloadStatus2
 import app.model.LatestFollowingFiltersModuleEntity
 import app.model.ModuleType
@@ -37,7 +37,7 @@ class LatestFollowingFilterModule(override val moduleContext: ModuleContext) : M
         ServiceLocator.get().inject(this)
     }
 
-    override fun onModuleUpdated(item: AnalyticsEvent) {
+    override fun onModuleUpdated(item: ModuleEntity) {
         // Throws ClassCastException for any other entity type, so this module only accepts filter
         // entities.
         val filterItem = item as LatestFollowingFiltersModuleEntity

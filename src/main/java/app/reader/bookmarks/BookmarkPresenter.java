@@ -54,7 +54,7 @@ public abstract class BookmarkPresenter {
     protected void logBookmarkTap(boolean isCreate, boolean inBook, int docId, int pageNum, String docType, String readerType) {
         // Both flags become strings: a create tapped in the book logs type "create" with location
         // "book".
-        Scranalytics.logEvent("BOOKMARK_TAPPED",
+        Scranalytics.logEvent2("BOOKMARK_TAPPED",
                 AnalyticsParams.createParams("type", isCreate ? "create" : "delete",
                         "location", inBook ? "book" : "hud",
                         "document_id", String.valueOf(docId),

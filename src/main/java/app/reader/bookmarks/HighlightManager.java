@@ -111,7 +111,7 @@ public class HighlightManager {
                             listener.onHighlightAdded(toSave);
                         }
 
-                        Scranalytics.logEvent("HIGHLIGHT_CREATED", AnalyticsParams.createParams(
+                        Scranalytics.logEvent2("HIGHLIGHT_CREATED", AnalyticsParams.createParams(
                                 "length", text.length(),
                                 "is_book", isBook,
                                 "doc_id", documentId,

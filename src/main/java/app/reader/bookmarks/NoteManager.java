@@ -84,7 +84,7 @@ public class NoteManager {
                 MainThreadHandler.post(new RunnableTask() {
                     @Override
                     public void run() {
-                        Scranalytics.logEvent("NOTE_CREATED",
+                        Scranalytics.logEvent2("NOTE_CREATED",
                                 SolvirelAnalytics.HighlightAnalytics.buildParamsWithMethod(currentNote, docType, readerType, fromHighlight ? "from_highlight" : "from_selection"));
 
                         listener.onNoteEditStarted(currentNote);
@@ -169,10 +169,10 @@ public class NoteManager {
                     currentNote = notes.get(0);
 
                     listener.onNoteEditStarted(currentNote);
-                    Scranalytics.logEvent("NOTES_TAPPED", SolvirelAnalytics.HighlightAnalytics.buildParams(currentNote, docType, readerType));
+                    Scranalytics.logEvent2("NOTES_TAPPED", SolvirelAnalytics.HighlightAnalytics.buildParams(currentNote, docType, readerType));
                 } else if (notes.size() > 1) {
                     listener.onMultipleNotesTapped(notes);
-                    Scranalytics.logEvent("NOTES_TAPPED", SolvirelAnalytics.HighlightAnalytics.buildFullParams(notes.get(0), docType, readerType, "notes_count", notes.size()));
+                    Scranalytics.logEvent2("NOTES_TAPPED", SolvirelAnalytics.HighlightAnalytics.buildFullParams(notes.get(0), docType, readerType, "notes_count", notes.size()));
                 }
             }
         });

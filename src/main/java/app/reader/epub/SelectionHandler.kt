@@ -1,7 +1,7 @@
 package app.reader.epub
 
 import android.webkit.WebView
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface SelectionHandler {
     val webView: WebView

@@ -1,20 +1,22 @@
 package app.reader.errors
 
 /**
- * All flags default to false and only source must be given, so one instance can set several flags.
+ * All flags default to false and source to UNKNOWN, so one instance can set several flags.
  */
 data class FailureInformation(
-    val isErrorGeneric: Boolean = false,
+    val isUnknownError: Boolean = false,
     val message: String? = null,
     val cause: Throwable? = null,
     val isUnableToReachServer: Boolean = false,
-    val serverReturnedError: Boolean = false,
+    val isServerReturnedError: Boolean = false,
     val serverSaysInvalidData: Boolean = false,
     val serverJSonParseFailed: Boolean = false,
-    val isLocalStorageUnavailable: Boolean = false,
-    val isDeviceOutOfMemory: Boolean = false,
-    val source: FailureSource
+    val isDiskFullError: Boolean = false,
+    val isOutOfMemoryError: Boolean = false,
+    val source: FailureSource = FailureSource.UNKNOWN
 ) {
+    val unableToReachServer: Boolean get() = isUnableToReachServer
+
     enum class FailureSource {
         API,
         LOCAL_STORAGE,

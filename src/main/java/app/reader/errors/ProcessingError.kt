@@ -1,12 +1,12 @@
 package app.reader.errors
 
 /**
- * reason and status are optional; failureInformation is always required.
+ * reason and contentAvailabilityStatus are optional; failureInformation is always required.
  */
 class ProcessingError(
     message: String?,
     cause: Throwable?,
     failureInformation: FailureInformation,
-    val reason: ProcessingReason? = null,
-    val status: ContentAvailabilityStatus? = null,
+    val reason: DrmErrorReason? = null,
+    val contentAvailabilityStatus: ContentAvailabilityStatus? = null,
 ) : DataException(message, cause, failureInformation)

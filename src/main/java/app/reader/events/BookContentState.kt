@@ -2,7 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 import app.model.ContentType
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Both empty states below are internal data objects, so other modules reach them only through an

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.discover.modules2.DiscoverModuleItem;
 import app.discover.modules2.FilterListener;
@@ -92,7 +92,7 @@ public class InterestListModuleHandler extends ModuleHandler<InterestListViewHol
 
     private void onInterestClicked(CarouselModule module, Interest2 interest, View view) {
         // The click is logged before navigation starts.
-        AppAnalytics.ModuleAnalytics.logRecommendationClick(module.getMetadata().getTrackingId(), interest.getAnalyticsId());
+        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(module.getMetadata().getTrackingId(), interest.getAnalyticsId());
         ModulesNavigator.openModuleWithContentType(getFragment().getActivity(), interest, contentType);
     }
 

@@ -36,7 +36,7 @@ class BookmarkViewModel(
   lateinit var resources: Resources
 
   init {
-    ServiceLocator.instance.injectBookmarkViewModel(this)
+    ServiceLocator.get().injectBookmarkViewModel(this)
   }
 
   override val dismissible: Boolean = false

@@ -33,7 +33,7 @@ class DocumentViewModel(
   lateinit var resources: Resources
 
   init {
-    ServiceLocator.instance.inject(this)
+    ServiceLocator.get().inject(this)
   }
 
   override val dismissible: Boolean = true

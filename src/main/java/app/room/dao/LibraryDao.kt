@@ -6,20 +6,26 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import app.follows.DataBlockedUser
 import app.follows.DataFollowedItem
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AudiobookChapter
 import com.solvirel.dataia.room.model.Collection
+import com.solvirel.dataia.room.model.CollectionWithMetadata
 import com.solvirel.dataia.room.model.Contribution
+import com.solvirel.dataia.room.model.ContributionWithUser
+import com.solvirel.dataia.room.model.DbNotification
 import com.solvirel.dataia.room.model.DbOfflineQuaneBex
 import com.solvirel.dataia.room.model.DocCollectionListing
 import com.solvirel.dataia.room.model.DocumentEntitlements
 import com.solvirel.dataia.room.model.Edition
+import com.solvirel.dataia.room.model.Interest
 import com.solvirel.dataia.room.model.ReadingHistory
 import com.solvirel.dataia.room.model.Review
 import com.solvirel.dataia.room.model.Transaction
+import com.solvirel.dataia.room.model.TrustedSourceCitation
 import com.solvirel.dataia.room.model.User
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Room generates this DAO's implementation. Methods without suspend run on the calling thread,
@@ -106,7 +112,7 @@ interface LibraryDao {
      * changes nothing.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateInterests(interests: List<DataInterest>)
+    fun updateInterests(interests: List<Interest>)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateDocumentEntitlements(documentEntitlements: DocumentEntitlements)
@@ -126,7 +132,7 @@ interface LibraryDao {
     /**
      * Returns at most the five most recent timestamped entries for this user.
      */
-    @Query("SELECT * FROM ReadingHistory WHERE user_id = :userId AND timestamp IS NOT NULL ORDER BY timestamp DESC LIMIT 5")
+    @Query("SELECT * FROM ReadingHistory WHERE doc_id = :userId AND timestamp IS NOT NULL ORDER BY timestamp DESC LIMIT 5")
     fun getRecentReadingHistory(userId: Int): List<ReadingHistory>
 
     @Query("DELETE FROM Annotations")
@@ -165,7 +171,7 @@ interface LibraryDao {
     fun updateChapterProgress(chapterId: Int, progress: Int)
 
     @Query("SELECT * FROM Annotations WHERE document_id = :docId")
-    fun observeAnnotations(docId: Int): i_2<List<Annotation>>
+    fun observeAnnotations(docId: Int): Flow<List<Annotation>>
 
     @Query("SELECT * FROM Annotations WHERE document_id = :docId")
     suspend fun loadAnnotations(docId: Int): List<Annotation>
@@ -183,13 +189,13 @@ interface LibraryDao {
     fun getContributionsForUser(userId: Int): List<Contribution>
 
     @Query("SELECT * FROM AudiobookChapter WHERE _id = :id")
-    fun observeChapter(id: Int): i_2<AudiobookChapter?>
+    fun observeChapter(id: Int): Flow<AudiobookChapter?>
 
     @Query("SELECT * FROM Collections WHERE creator_id = :userId")
-    fun observeUserCollections(userId: Int): i_2<List<Collection>>
+    fun observeUserCollections(userId: Int): Flow<List<Collection>>
 
     @Query("SELECT * FROM Collections")
-    fun observeAllCollections(): i_2<List<Collection>>
+    fun observeAllCollections(): Flow<List<Collection>>
 
     @Query("SELECT * FROM Collections WHERE creator_id = :userId")
     suspend fun fetchUserCollections(userId: Int): List<Collection>
@@ -201,31 +207,31 @@ interface LibraryDao {
     suspend fun fetchCollectionById(id: Long): Collection?
 
     @Query("SELECT * FROM Users")
-    fun observeAllUsers(): i_2<List<User>?>
+    fun observeAllUsers(): Flow<List<User>?>
 
     /**
      * server_id is unique on Users since schema 25, so LIMIT 1 never drops a second match.
      */
     @Query("SELECT * from Users WHERE server_id = :id LIMIT 1")
-    fun observeUser(id: Int): i_2<User?>
+    fun observeUser(id: Int): Flow<User?>
 
     @Query("SELECT * FROM ReadingHistory WHERE user_id = :userId AND timestamp IS NOT NULL ORDER BY timestamp DESC")
-    fun observeReadingHistory(userId: Int): i_2<List<ReadingHistory>>
+    fun observeReadingHistory(userId: Int): Flow<List<ReadingHistory>>
 
     /**
      * SQL never matches "= NULL", so a null documentType always yields an empty list.
      */
     @Query("SELECT * FROM Contributions WHERE user_id = :userId AND document_type = :documentType")
-    fun observeContributionByUser(userId: Int, documentType: String?): i_2<List<Contribution>>
+    fun observeContributionByUser(userId: Int, documentType: String?): Flow<List<Contribution>>
 
     @Query("SELECT * FROM Contributions WHERE user_id = :userId")
-    fun observeContributions(userId: Int): i_2<List<Contribution>>
+    fun observeContributions(userId: Int): Flow<List<Contribution>>
 
     @Query("SELECT * FROM Collections WHERE _id = :collectionId")
-    fun observeCollection(collectionId: Int): i_2<Collection>
+    fun observeCollection(collectionId: Int): Flow<Collection>
 
     @Query("SELECT * FROM Collections WHERE _id = :id")
-    fun observeCollectionById(id: Long): i_2<Collection?>
+    fun observeCollectionById(id: Long): Flow<Collection?>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
     fun insertEdition(edition: Edition): Long
@@ -243,7 +249,7 @@ interface LibraryDao {
      * Sorting by _id returns editions in insertion order.
      */
     @Query("SELECT * FROM Editions WHERE server_id = :userId  ORDER BY _id ASC")
-    fun observeEditions(userId: Int): i_2<List<Edition>?>
+    fun observeEditions(userId: Int): Flow<List<Edition>?>
 
     @Query("DELETE FROM Collections WHERE _id = :id")
     fun deleteCollectionById(id: Long)
@@ -252,7 +258,7 @@ interface LibraryDao {
     fun getChapterById(id: Long): AudiobookChapter?
 
     @Query(
-        "SELECT * FROM Reviews WHERE document_id = :docId ORDER BY created_at DESC LIMIT :limit"
+        "SELECT * FROM Reviews WHERE document_id = :docId ORDER BY _id DESC LIMIT :limit"
     )
     /**
      * SQLite treats a negative LIMIT as no limit, so passing -1 returns every review for the
@@ -265,7 +271,7 @@ interface LibraryDao {
 
 
     @Query("SELECT * FROM Reviews WHERE _id = :id")
-    fun observeReview(id: Int): i_2<Review?>
+    fun observeReview(id: Int): Flow<Review?>
 
     @Query("SELECT * FROM Reviews WHERE document_id = :docId ORDER BY created_at DESC")
     suspend fun fetchReviewsByDocument(docId: Int): List<Review>
@@ -274,7 +280,7 @@ interface LibraryDao {
      * server_id is the primary key of Interests, so at most one row can match.
      */
     @Query("SELECT * from Interests WHERE server_id = :id LIMIT 1")
-    suspend fun fetchInterest(id: Int): DataInterest?
+    suspend fun fetchInterest(id: Int): Interest?
 
     @androidx.room.Transaction
     @Query("SELECT * FROM FollowedItems")
@@ -324,7 +330,7 @@ interface LibraryDao {
     @Query(
         "SELECT * FROM FollowedItems WHERE server_id = :serverId"
     )
-    fun observeFollowedItem(serverId: Int): i_2<DataFollowedItem?>
+    fun observeFollowedItem(serverId: Int): Flow<DataFollowedItem?>
 
     /**
      * Get followed items by [serverIds].
@@ -332,7 +338,7 @@ interface LibraryDao {
     @Query(
         "SELECT * FROM FollowedItems WHERE server_id IN (:serverIds)"
     )
-    fun observeFollowedItemsByIds(serverIds: List<Int?>?): i_2<List<DataFollowedItem?>>
+    fun observeFollowedItemsByIds(serverIds: List<Int?>?): Flow<List<DataFollowedItem?>>
 
     /**
      * Insert followed item.
@@ -355,7 +361,7 @@ interface LibraryDao {
     fun updateDocCollections(entities: List<DocCollectionListing>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun upsertBlockedUsers(items: List<DbBlockedUser>)
+    fun upsertBlockedUsers(items: List<DataBlockedUser>)
 
     /**
      * Removes every block made by this user. Blocks of this user by others are kept.
@@ -386,13 +392,13 @@ interface LibraryDao {
     suspend fun fetchDbOfflineQuaneBex(docId: Int): DbOfflineQuaneBex?
 
     @Query("SELECT * FROM OfflineQuaneBex WHERE doc_id = :docId")
-    fun observeOfflineQuaneBex(docId: Long): i_2<DbOfflineQuaneBex?>
+    fun observeOfflineQuaneBex(docId: Long): Flow<DbOfflineQuaneBex?>
 
     /**
      * doc_id is the primary key, so at most one row is emitted per document.
      */
     @Query("SELECT * FROM DocumentEntitlements WHERE doc_id = :docId")
-    fun observeDocumentEntitlements(docId: Long): i_2<DocumentEntitlements?>
+    fun observeDocumentEntitlements(docId: Long): Flow<DocumentEntitlements?>
 
     @Query("SELECT * FROM DocumentEntitlements WHERE doc_id = :docId")
     suspend fun fetchDocumentEntitlements(docId: Long): DocumentEntitlements?
@@ -402,4 +408,85 @@ interface LibraryDao {
 
     @Query("SELECT * FROM DocumentEntitlements WHERE doc_id = :docId")
     suspend fun getEntitlementsForDocument(docId: Int): DocumentEntitlements?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertTransactions(transactions: List<Transaction>)
+
+    @Query("DELETE FROM BlockedUsers WHERE blocking_user_id = :blockingUserId AND blocked_user_id = :blockedUserId")
+    fun deleteBlockedUser(blockingUserId: Int, blockedUserId: Int)
+
+    @Query("SELECT * FROM Contributions WHERE server_id = :serverId")
+    fun observeContribution(serverId: Int): Flow<Contribution?>
+
+    @Query("SELECT * FROM Contributions WHERE document_id = :documentId")
+    fun getContributionsForDocument(documentId: Int): List<Contribution>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertEntitlements(entitlements: List<DocumentEntitlements>)
+
+    @Query("DELETE FROM TrustedSourceCitations WHERE collection_id = :id")
+    suspend fun loadUserCollections(id: Int)
+
+    @Query("SELECT * FROM DocCollectionListings WHERE doc_id = :docId AND collection_id = :collectionId AND deleted = 0")
+    suspend fun fetchPageOfReviews(docId: Int, collectionId: Int): DocCollectionListing?
+
+    @Query("DELETE FROM FollowedItems WHERE server_id = :serverId")
+    fun deleteFollowedItemsByServerId(serverId: Int)
+
+    @Query("DELETE FROM Contributions WHERE _id = :collectionListingId")
+    fun deleteContributionById(collectionListingId: Int)
+
+    @Query("SELECT * FROM BlockedUsers WHERE blocking_user_id = :userId")
+    fun observeTransactions(userId: Int): Flow<List<DataBlockedUser>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun updateFollowedItems(items: List<DataFollowedItem>)
+
+    @Query("DELETE FROM FollowedItems")
+    fun deleteAllFollowedItems()
+
+    @Query("SELECT * FROM Annotations WHERE deleted = 0 ORDER BY created_at DESC")
+    fun observeAnnotations(): Flow<List<Annotation>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertContribution(contribution: Contribution)
+
+    @Query("SELECT * FROM Interests WHERE server_id IN (:ids)")
+    fun getInterestsByIds(ids: List<Int>): List<Interest>
+
+    @Query("SELECT EXISTS(SELECT * FROM FollowedItems WHERE server_id = :id)")
+    fun observeIsFollowedItem(id: Int): Flow<Boolean>
+
+    @Query("SELECT * FROM Transactions ORDER BY _id")
+    fun getAllTransactions(): List<Transaction>
+
+    @Query("SELECT * FROM Reviews WHERE _id = :id")
+    fun observeReview(id: Long): Flow<Review?>
+
+    @Query("DELETE FROM OfflineQuaneBex WHERE doc_id = :docId")
+    suspend fun deleteOfflineQuaneBex(docId: Int)
+
+    @androidx.room.Transaction
+    @Query("SELECT * FROM Collections WHERE _id = :id AND deleted = 0")
+    suspend fun fetchCollectionWithMetadata(id: Long): CollectionWithMetadata?
+
+    @Delete
+    suspend fun deleteDocCollectionListing(docCollectionListing: DocCollectionListing)
+
+    @Query("SELECT * FROM Annotations WHERE server_id = :serverId AND deleted = 0")
+    fun observeAnnotationByServerId(serverId: Int): Flow<Annotation?>
+
+    @Query("SELECT * FROM Notifications ORDER BY timestamp DESC")
+    fun getAllNotifications(): List<DbNotification>
+
+    @Query("SELECT * FROM ReadingHistory WHERE doc_id = :docId ORDER BY timestamp ASC")
+    fun observeReadingHistoryForDocument(docId: Int): Flow<List<ReadingHistory>>
+
+    @androidx.room.Transaction
+    @Query("SELECT * FROM Collections WHERE server_id = :collectionServerId AND deleted = 0")
+    suspend fun refreshFollowedItems(collectionServerId: Int): CollectionWithMetadata?
+
+    @androidx.room.Transaction
+    @Query("SELECT * FROM Contributions WHERE document_id = :docId")
+    fun getContributionsWithUser(docId: Int): List<ContributionWithUser>
 }

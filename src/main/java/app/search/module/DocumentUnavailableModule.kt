@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.di3.ServiceLocator
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchDocumentUnavailableModuleEntity
 import app.resources.AppResourceIds
@@ -30,7 +30,7 @@ class DocumentUnavailableModule(moduleContext: ReadingSessionController) :
 
     override val repository = moduleContext
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         // Any other entity type throws ClassCastException here.
         bindModule(module as SearchDocumentUnavailableModuleEntity)
     }

@@ -8,7 +8,7 @@ import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.di.ServicePageFactory
 import app.documents.fromUserId
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchResultArticleModuleEntity
 import app.discovery.events.DocEvents
@@ -118,7 +118,7 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
     ServicePageFactory.getInstance().injectSearchArticleResult(this)
   }
 
-  override fun onModuleChanged(module: AnalyticsEvent) {
+  override fun onModuleChanged(module: ModuleEntity) {
     bindModule(module as SearchResultArticleModuleEntity)
   }
 

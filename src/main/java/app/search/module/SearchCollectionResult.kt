@@ -12,7 +12,7 @@ import app.discovery.events.CollectionNavigation
 import app.discovery.events.CollectionNavigation.CollectionInput
 import app.discovery.events.CollectionNavigation.SearchResultSource
 import app.documents.fromCollection
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchResultCollectionModuleEntity
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleVi
     }
   }
 
-  override fun onModuleChanged(module: AnalyticsEvent) {
+  override fun onModuleChanged(module: ModuleEntity) {
     bindModule(module as SearchResultCollectionModuleEntity)
   }
 

@@ -10,7 +10,7 @@ import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.browse.SearchResultsViewModel
 import app.di3.ServiceLocator
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchFilter
 import app.model.SearchHeaderFiltersModuleEntity
@@ -62,7 +62,7 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
     lateinit var caseToLogSearchFilterTapped: SearchEventTracking
     lateinit var resources: Resources
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         bindModule(module as SearchHeaderFiltersModuleEntity)
     }
 
@@ -85,7 +85,7 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
         viewModelScope.launch {
             val module = getModule() as SearchHeaderFiltersModuleEntity
             caseToLogSearchFilterTapped.launch(
-                SearchEventTracking.SearchEvent(
+                SearchEventTracking.SearchFilterEvent(
                     module.subtitle,
                     filterId ?: "all_filters"
                 )

@@ -9,7 +9,7 @@ import app.browse.ReadingSessionController
 import app.di3.ServiceLocator
 import app.discovery.events.SearchNavigation
 import app.logging.Logger
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.Labeled
 import app.model.ModuleType
 import app.model.SearchInterestsModuleEntity
@@ -62,7 +62,7 @@ class SearchInterestsModule(
         }
     }
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         bindModule(module as SearchInterestsModuleEntity)
     }
 

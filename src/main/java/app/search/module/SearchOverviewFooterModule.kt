@@ -8,7 +8,7 @@ import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.di3.ServiceLocator
 import app.discovery.events.NavigationHandler
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchOverviewFooterModuleEntity
 import app.resources.AppResourceIds
@@ -31,7 +31,7 @@ class SearchOverviewFooterModule(moduleContext: ReadingSessionController) :
 
     override val repository = moduleContext
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         bindModule(module as SearchOverviewFooterModuleEntity)
     }
 

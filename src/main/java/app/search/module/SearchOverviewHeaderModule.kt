@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchOverviewHeaderModuleEntity
 
@@ -15,7 +15,7 @@ class SearchOverviewHeaderModule(moduleContext: ReadingSessionController) :
 
     override val repository = moduleContext
 
-    override fun onModuleChanged(module: AnalyticsEvent) {
+    override fun onModuleChanged(module: ModuleEntity) {
         // Any other entity type throws ClassCastException here.
         bindModule(module as SearchOverviewHeaderModuleEntity)
     }

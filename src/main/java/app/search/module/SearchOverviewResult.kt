@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.di.ServicePageFactory
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchOverviewEmptyEntity
 
@@ -43,7 +43,7 @@ class SearchOverviewResult(moduleContext: ReadingSessionController) : ModuleView
     mutableOverview.value =  module.searchQuery
   }
 
-  override fun onModuleChanged(module: AnalyticsEvent) {
+  override fun onModuleChanged(module: ModuleEntity) {
     // The cast throws ClassCastException if this module receives any entity other than
     // SearchOverviewEmptyEntity.
     showOverview(module as SearchOverviewEmptyEntity)

@@ -7,7 +7,7 @@ import app.R
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.di.ServicePageFactory
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SearchResultCountHeaderModuleEntity
 
@@ -54,7 +54,7 @@ class SearchResultCountHeader(moduleContext: ReadingSessionController) : ModuleV
   }
 
 
-  override fun onModuleChanged(module: AnalyticsEvent) {
+  override fun onModuleChanged(module: ModuleEntity) {
     // Throws ClassCastException for any entity other than SearchResultCountHeaderModuleEntity.
     showCount(module as SearchResultCountHeaderModuleEntity)
   }

@@ -35,15 +35,15 @@ import app.model.AccessResult
 import app.model.Brand
 import app.model.ClientEmptyStateEntity
 import app.model.ContentState
-import model.ContentType
+import app.model.ContentType
 import app.model.ContentType4
 import app.model.ContributorRole
 import app.model.DocumentDrmState
-import model.DocumentInfo
-import model.DocumentMetadata
+import app.model.DocumentInfo
+import app.model.DocumentMetadata
 import app.model.LoadingSpinnerItem
 import model.MembershipType
-import model.ModuleEntity
+import app.model.ModuleEntity
 import app.model.RatingSummary
 import app.model.SearchDocumentUnavailableModuleEntity
 import app.model.SearchEvent
@@ -58,7 +58,7 @@ import app.model.SearchModuleList
 import app.model.SearchOverviewEmptyEntity
 import app.model.SearchOverviewFooterModuleEntity
 import app.model.SearchOverviewHeaderModuleEntity
-import model.SearchRequest
+import app.model.SearchRequest
 import app.model.SearchRequestForContentType
 import app.model.SearchResultArticleModuleEntity
 import app.model.SearchResultCollectionModuleEntity
@@ -70,7 +70,7 @@ import app.model.SearchResultSpecificFilter
 import app.model.SearchResultType
 import app.model.SearchStructure
 import app.model.StarRating
-import model.SubscriptionStatus
+import app.model.SubscriptionStatus
 import app.content.ErrorResult
 import util.nullIfEmpty
 

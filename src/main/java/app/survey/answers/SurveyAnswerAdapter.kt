@@ -2,7 +2,7 @@ package app.survey.answers
 
 import android.view.View
 import app.survey.state.Id
-import state.Layout
+import app.survey.state.Layout
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 
 class SurveyAnswerAdapter(

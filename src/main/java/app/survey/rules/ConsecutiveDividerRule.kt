@@ -1,7 +1,7 @@
 package app.survey.rules
 
 import dividers.DividerViewModel
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.EmptyItemList
 import app.model.ItemList
 import app.model.SearchResultArticleModuleEntity
@@ -10,7 +10,7 @@ internal class ConsecutiveDividerRule : DividerViewModel {
 
     private var moduleList: ItemList = EmptyItemList
 
-    private val items: List<AnalyticsEvent>
+    private val items: List<ModuleEntity>
         get() = moduleList.getItems()
 
     fun setModuleList(newModuleList: ItemList) {

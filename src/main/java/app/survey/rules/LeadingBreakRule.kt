@@ -1,7 +1,7 @@
 package app.survey.rules
 
 import dividers.DividerViewModel
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.model.EmptyItemList
 import app.model.ItemList
 import app.model.SearchHeaderFiltersModuleEntity
@@ -25,7 +25,7 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity
 class LeadingBreakRule : DividerViewModel {
     private var moduleList: ItemList = EmptyItemList
 
-    private val items: List<AnalyticsEvent>
+    private val items: List<ModuleEntity>
         get() = moduleList.getItems()
 
     fun setModuleList(newModuleList: ItemList) {

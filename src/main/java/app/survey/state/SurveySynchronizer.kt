@@ -1,6 +1,6 @@
 package app.survey.state
 
-import app.survey.common.Logger2
+import logging.Logger2
 import app.survey.common.NetworkStateProvider
 import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
 import com.talsano.surveys.entities.survey.SurveySeenEvent

@@ -1,6 +1,6 @@
 package app.ui.button
 
-import androidx.compose.material3.ColorScheme
+import S.q_2 as ColorScheme
 
 data object CheckboxColor {
 

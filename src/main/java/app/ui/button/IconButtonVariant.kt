@@ -20,7 +20,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H(),
-            resolvedContentColor = colorScheme.x(),
+            contentColor = colorScheme.x(),
         )
 
         override fun selectedColors(
@@ -28,7 +28,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H(),
-            resolvedContentColor = colorScheme.x(),
+            contentColor = colorScheme.x(),
         )
 
         override fun focusedColors(
@@ -36,7 +36,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H(),
-            resolvedContentColor = colorScheme.x(),
+            contentColor = colorScheme.x(),
         )
 
         override fun pressedColors(
@@ -44,7 +44,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H(),
-            resolvedContentColor = colorScheme.x(),
+            contentColor = colorScheme.x(),
         )
 
         override fun hoveredColors(
@@ -52,7 +52,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H(),
-            resolvedContentColor = colorScheme.x(),
+            contentColor = colorScheme.x(),
         )
 
         override fun disabledColors(
@@ -60,7 +60,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.P(),
-            resolvedContentColor = colorScheme.C(),
+            contentColor = colorScheme.C(),
         )
     },
     /**
@@ -73,7 +73,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -82,7 +82,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -91,7 +91,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -100,7 +100,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -109,7 +109,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -120,7 +120,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.P(),
-            resolvedContentColor = colorScheme.C(),
+            contentColor = colorScheme.C(),
             strokeColor = colorScheme.Q(),
         )
     },
@@ -135,7 +135,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = fixedAccentColors.secondaryFixedDim,
-            resolvedContentColor = fixedAccentColors.onSecondaryFixedVariant,
+            contentColor = fixedAccentColors.onSecondaryFixedVariant,
         )
 
         override fun selectedColors(
@@ -143,7 +143,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.Q(),
-            resolvedContentColor = colorScheme.B(),
+            contentColor = colorScheme.B(),
         )
 
         override fun focusedColors(
@@ -151,7 +151,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.Q(),
-            resolvedContentColor = colorScheme.B(),
+            contentColor = colorScheme.B(),
         )
 
         override fun pressedColors(
@@ -159,7 +159,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.Q(),
-            resolvedContentColor = colorScheme.B(),
+            contentColor = colorScheme.B(),
         )
 
         override fun hoveredColors(
@@ -167,7 +167,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.Q(),
-            resolvedContentColor = colorScheme.B(),
+            contentColor = colorScheme.B(),
         )
 
         override fun disabledColors(
@@ -175,7 +175,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.Q(),
-            resolvedContentColor = colorScheme.B(),
+            contentColor = colorScheme.B(),
         )
     },
     /**
@@ -187,7 +187,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
         )
 
         // Selected state: content color as a faint 8% tint behind the icon
@@ -196,7 +196,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H().copy(alpha = 0.08f),
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
         )
 
         override fun focusedColors(
@@ -204,7 +204,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
         )
 
         override fun pressedColors(
@@ -212,7 +212,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
         )
 
         override fun hoveredColors(
@@ -220,7 +220,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
         )
 
         // Only the content color changes, to C(). The container stays transparent, unlike the
@@ -230,7 +230,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.C(),
+            contentColor = colorScheme.C(),
         )
     },
     /**
@@ -243,7 +243,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -254,7 +254,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H(),
-            resolvedContentColor = colorScheme.x(),
+            contentColor = colorScheme.x(),
             strokeColor = colorScheme.H(),
         )
 
@@ -263,7 +263,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -272,7 +272,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -281,7 +281,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -291,7 +291,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.O(),
-            resolvedContentColor = colorScheme.C(),
+            contentColor = colorScheme.C(),
             strokeColor = colorScheme.Q(),
         )
     },
@@ -305,7 +305,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.H(),
         )
 
@@ -314,7 +314,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.H(),
-            resolvedContentColor = colorScheme.x(),
+            contentColor = colorScheme.x(),
             strokeColor = colorScheme.H(),
         )
 
@@ -323,7 +323,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.Q(),
         )
 
@@ -332,7 +332,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.Q(),
         )
 
@@ -341,7 +341,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            resolvedContentColor = colorScheme.H(),
+            contentColor = colorScheme.H(),
             strokeColor = colorScheme.Q(),
         )
 
@@ -350,7 +350,7 @@ internal enum class IconButtonVariant : IconButtonColorProvider {
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = colorScheme.O(),
-            resolvedContentColor = colorScheme.C(),
+            contentColor = colorScheme.C(),
             strokeColor = colorScheme.Q(),
         )
     },

@@ -1,7 +1,7 @@
 package app.ui.format
 
 import android.content.res.Resources
-import app.model.LengthDisplay
+import app.model.ReadingTimeGoal
 import app.resources.R
 
 /**
@@ -21,19 +21,19 @@ fun formatMinutes(minutes: Int, resources: Resources): String {
 /**
  * HoursAndMinutes joins two plural strings with one space and uses the after-hours minutes form.
  */
-fun LengthDisplay.describeStatus(resources: Resources): String = when (this) {
-    LengthDisplay.Unlimited -> resources.getString(R.string.no_restrictions)
-    LengthDisplay.Never -> resources.getString(R.string.never)
-    LengthDisplay.Default -> resources.getString(R.string.limit_at_account_default)
-    is LengthDisplay.HoursAndMinutes ->
+fun ReadingTimeGoal.describeStatus(resources: Resources): String = when (this) {
+    ReadingTimeGoal.Unlimited -> resources.getString(R.string.no_restrictions)
+    ReadingTimeGoal.Never -> resources.getString(R.string.never)
+    ReadingTimeGoal.Default -> resources.getString(R.string.limit_at_account_default)
+    is ReadingTimeGoal.HoursAndMinutes ->
         resources.getQuantityString(R.plurals.x_hours, hours, hours) + " " +
             resources.getQuantityString(R.plurals.x_minutes_after_hours, minutes, minutes)
-    is LengthDisplay.HoursOnly ->
+    is ReadingTimeGoal.HoursOnly ->
         resources.getQuantityString(R.plurals.x_hours, hours, hours)
-    is LengthDisplay.MinutesOnly ->
+    is ReadingTimeGoal.MinutesOnly ->
         resources.getQuantityString(R.plurals.x_minutes, minutes, minutes)
-    is LengthDisplay.Pages ->
+    is ReadingTimeGoal.Pages ->
         resources.getQuantityString(R.plurals.x_pages, pages, pages)
-    LengthDisplay.NoGoal -> resources.getString(R.string.no_goal)
-    LengthDisplay.NotSet -> resources.getString(R.string.not_set)
+    ReadingTimeGoal.NoGoal -> resources.getString(R.string.no_goal)
+    ReadingTimeGoal.NotSet -> resources.getString(R.string.not_set)
 }

@@ -3,7 +3,7 @@ package app.ui.format
 import android.content.res.Resources
 import androidx.core.text.HtmlCompat
 import app.model.AccessResult
-import app.model.SubscriptionStatus
+import app.model.SubscriptionStatus2
 import app.resid.R as ResidR
 import app.resources.R
 import app.subscription.formatDateOnly
@@ -14,18 +14,18 @@ import app.ui.model.DocumentRestrictionsModel
  * Available, Pending and Unrestricted produce no model. This when has no else, so a new status
  * subtype will not compile until it gets a branch here.
  */
-fun SubscriptionStatus.toUiModel(resources: Resources): DocumentRestrictionsModel? =
+fun SubscriptionStatus2.toUiModel(resources: Resources): DocumentRestrictionsModel? =
     when (this) {
-        is SubscriptionStatus.Available,
-        is SubscriptionStatus.Pending,
-        SubscriptionStatus.Unrestricted -> null
-        is SubscriptionStatus.Unknown -> placeholderUi(resources)
-        is SubscriptionStatus.Expiring -> downloadUi(resources)
-        is SubscriptionStatus.DrmStatus -> contentUi(resources)
-        is SubscriptionStatus.Throttled -> linkUi(resources)
-        is SubscriptionStatus.PlanMoveStatus -> actionUi(resources)
-        is SubscriptionStatus.NeedsGarleRo -> emptyUi(resources)
-        is SubscriptionStatus.ErrorStatus -> unavailableUi(resources)
+        is SubscriptionStatus2.Available,
+        is SubscriptionStatus2.Pending,
+        SubscriptionStatus2.Unrestricted -> null
+        is SubscriptionStatus2.Unknown -> placeholderUi(resources)
+        is SubscriptionStatus2.Expiring -> downloadUi(resources)
+        is SubscriptionStatus2.DrmStatus -> contentUi(resources)
+        is SubscriptionStatus2.Throttled -> linkUi(resources)
+        is SubscriptionStatus2.PlanMoveStatus -> actionUi(resources)
+        is SubscriptionStatus2.NeedsGarleRo -> emptyUi(resources)
+        is SubscriptionStatus2.ErrorStatus -> unavailableUi(resources)
     }
 
 private fun placeholderUi(resources: Resources): DocumentRestrictionsModel =
@@ -36,7 +36,7 @@ private fun placeholderUi(resources: Resources): DocumentRestrictionsModel =
         isLink = false,
     )
 
-private fun SubscriptionStatus.Expiring.downloadUi(resources: Resources): DocumentRestrictionsModel =
+private fun SubscriptionStatus2.Expiring.downloadUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = resources.getString(R.string.download_expiring_on, formatDateTime(expiringOn)),
         drawableResId = ResidR.drawable.ic_info,
@@ -44,7 +44,7 @@ private fun SubscriptionStatus.Expiring.downloadUi(resources: Resources): Docume
         isLink = false,
     )
 
-private fun SubscriptionStatus.DrmStatus.contentUi(resources: Resources): DocumentRestrictionsModel =
+private fun SubscriptionStatus2.DrmStatus.contentUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = contentTitle(resources),
         drawableResId = drmDrawable(),
@@ -52,7 +52,7 @@ private fun SubscriptionStatus.DrmStatus.contentUi(resources: Resources): Docume
         isLink = false,
     )
 
-private fun SubscriptionStatus.Throttled.linkUi(resources: Resources): DocumentRestrictionsModel {
+private fun SubscriptionStatus2.Throttled.linkUi(resources: Resources): DocumentRestrictionsModel {
     val text = if (availableOn != null) {
         resources.getString(R.string.content_available_on, formatDateTime(availableOn!!))
     } else {
@@ -68,7 +68,7 @@ private fun SubscriptionStatus.Throttled.linkUi(resources: Resources): DocumentR
     )
 }
 
-private fun SubscriptionStatus.PlanMoveStatus.actionUi(resources: Resources): DocumentRestrictionsModel =
+private fun SubscriptionStatus2.PlanMoveStatus.actionUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = actionText(resources),
         drawableResId = ResidR.drawable.ic_warning,
@@ -84,7 +84,7 @@ private fun emptyUi(resources: Resources): DocumentRestrictionsModel =
         isLink = false,
     )
 
-private fun SubscriptionStatus.ErrorStatus.unavailableUi(resources: Resources): DocumentRestrictionsModel =
+private fun SubscriptionStatus2.ErrorStatus.unavailableUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = message(resources),
         drawableResId = messageDrawable(),
@@ -97,7 +97,7 @@ private fun SubscriptionStatus.ErrorStatus.unavailableUi(resources: Resources): 
  * MigratedAudiobook stay informational (info icon, black), and every other code stays an error
  * (arrow, red).
  */
-private fun SubscriptionStatus.ErrorStatus.messageDrawable(): Int =
+private fun SubscriptionStatus2.ErrorStatus.messageDrawable(): Int =
     when (code) {
         AccessResult.AccessCode.UpdateApp,
         AccessResult.AccessCode.MigratedAudiobook -> ResidR.drawable.ic_info
@@ -105,7 +105,7 @@ private fun SubscriptionStatus.ErrorStatus.messageDrawable(): Int =
         else -> ResidR.drawable.ic_arrow_drop_down
     }
 
-private fun SubscriptionStatus.ErrorStatus.errorTintResId(): Int =
+private fun SubscriptionStatus2.ErrorStatus.errorTintResId(): Int =
     when (code) {
         AccessResult.AccessCode.UpdateApp,
         AccessResult.AccessCode.MigratedAudiobook -> ResidR.color.reading_black
@@ -116,7 +116,7 @@ private fun SubscriptionStatus.ErrorStatus.errorTintResId(): Int =
 /**
  * Any code not listed, including ones added later, falls back to the generic issue text.
  */
-private fun SubscriptionStatus.ErrorStatus.message(resources: Resources): String =
+private fun SubscriptionStatus2.ErrorStatus.message(resources: Resources): String =
     when (code) {
         AccessResult.AccessCode.Unavailable -> resources.getString(R.string.content_not_available_short)
         AccessResult.AccessCode.Georestricted -> resources.getString(R.string.content_not_available_restricted)
@@ -131,18 +131,18 @@ private fun SubscriptionStatus.ErrorStatus.message(resources: Resources): String
 /**
  * DrmActive gets the arrow, while DrmExpired and DrmExpiringIn both get the clock.
  */
-private fun SubscriptionStatus.DrmStatus.drmDrawable(): Int = when (this) {
-    is SubscriptionStatus.DrmStatus.DrmActive -> ResidR.drawable.ic_arrow_drop_down
+private fun SubscriptionStatus2.DrmStatus.drmDrawable(): Int = when (this) {
+    is SubscriptionStatus2.DrmStatus.DrmActive -> ResidR.drawable.ic_arrow_drop_down
     else -> ResidR.drawable.ic_clock
 }
 
 /**
  * remainingDays is passed twice: once to pick the plural form and once as the value shown.
  */
-private fun SubscriptionStatus.DrmStatus.contentTitle(resources: Resources): String = when (this) {
-    is SubscriptionStatus.DrmStatus.DrmActive -> resources.getString(R.string.active_content)
-    is SubscriptionStatus.DrmStatus.DrmExpired -> resources.getString(R.string.expired_content)
-    is SubscriptionStatus.DrmStatus.DrmExpiringIn -> resources.getQuantityString(
+private fun SubscriptionStatus2.DrmStatus.contentTitle(resources: Resources): String = when (this) {
+    is SubscriptionStatus2.DrmStatus.DrmActive -> resources.getString(R.string.active_content)
+    is SubscriptionStatus2.DrmStatus.DrmExpired -> resources.getString(R.string.expired_content)
+    is SubscriptionStatus2.DrmStatus.DrmExpiringIn -> resources.getQuantityString(
         R.plurals.x_days_left,
         remainingDays,
         remainingDays,
@@ -152,7 +152,7 @@ private fun SubscriptionStatus.DrmStatus.contentTitle(resources: Resources): Str
 /**
  * Unlike downloadUi and linkUi, the transition date is shown without a time.
  */
-private fun SubscriptionStatus.PlanMoveStatus.actionText(resources: Resources): String = when (this) {
-    is SubscriptionStatus.PlanMoveStatus.MoveToPlus ->
+private fun SubscriptionStatus2.PlanMoveStatus.actionText(resources: Resources): String = when (this) {
+    is SubscriptionStatus2.PlanMoveStatus.MoveToPlus ->
         resources.getString(R.string.content_not_available_tsm, formatDateOnly(transitionDate))
 }

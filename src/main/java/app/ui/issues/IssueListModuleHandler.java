@@ -4,7 +4,7 @@ import screen.ScreenSize;
 
 import cards.DocumentItemBinder;
 
-import analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.carousel.CarouselViewAllLauncher;
 import discover.BaseModule;
@@ -149,7 +149,7 @@ public class IssueListModuleHandler extends ModuleHandler {
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.ModuleAnalytics.logModuleClick(
+                SolvirelAnalytics.ModuleAnalytics.logModuleClick(
                     module.getMetadata().getTrackingId(),
                     document.getAnalyticsId()
                 );

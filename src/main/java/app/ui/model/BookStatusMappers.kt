@@ -50,8 +50,8 @@ private fun getType(planTier: PlanTier?): CatalogLabel? {
     }
 }
 
-private fun toDisplayInfo(event: PaywallEvent): DocumentAction = when (event) {
-    is PaywallEvent.AccountFlowEvent -> {
+private fun toDisplayInfo(event: ContentModule): DocumentAction = when (event) {
+    is ContentModule.AccountFlowEvent -> {
         DocumentAction.ShowAccountFlow(
             event.referrerDocId,
             event.accountFlowSource,
@@ -59,15 +59,15 @@ private fun toDisplayInfo(event: PaywallEvent): DocumentAction = when (event) {
         )
     }
 
-    is PaywallEvent.SaveDocumentToLibrary -> {
+    is ContentModule.SaveDocumentToLibrary -> {
         DocumentAction.SaveDocumentToLibrary(event.accountFlowAction)
     }
 
-    is PaywallEvent.RemoveDocumentFromLibrary -> {
+    is ContentModule.RemoveDocumentFromLibrary -> {
         DocumentAction.RemoveDocumentFromLibrary(event.accountFlowAction)
     }
 
-    is PaywallEvent.SubscriberNeedsGarleRo -> {
+    is ContentModule.SubscriberNeedsGarleRo -> {
         // A manual transition and a plus unlock produce the same action. Only the source passed to
         // endOfPreviewType tells them apart.
         DocumentAction.UnlockPlusTitle(
@@ -76,7 +76,7 @@ private fun toDisplayInfo(event: PaywallEvent): DocumentAction = when (event) {
         )
     }
 
-    is PaywallEvent.UnlockPlusTitle -> {
+    is ContentModule.UnlockPlusTitle -> {
         DocumentAction.UnlockPlusTitle(
             accountFlowAction = event.accountFlowAction,
             endOfPreviewType = GarteVoMappers.endOfPreviewType(event.accountFlowSource)
@@ -85,25 +85,25 @@ private fun toDisplayInfo(event: PaywallEvent): DocumentAction = when (event) {
 
     // NoOp still maps to NoAction rather than null. The button itself is hidden through
     // hasContent.
-    PaywallEvent.NoOp -> {
+    ContentModule.NoOp -> {
         DocumentAction.NoAction
     }
 }
 
-private fun describeStatus(res: Resources, event: PaywallEvent): String = when (event) {
-    is PaywallEvent.AccountFlowEvent.Resubscribe -> {
+private fun describeStatus(res: Resources, event: ContentModule): String = when (event) {
+    is ContentModule.AccountFlowEvent.Resubscribe -> {
         res.getString(AppResourceIds.actionResubscribe)
     }
 
-    is PaywallEvent.AccountFlowEvent.StandardV2UserCantUnlockPremiumTitle -> {
+    is ContentModule.AccountFlowEvent.StandardV2UserCantUnlockPremiumTitle -> {
         res.getString(AppResourceIds.actionUpgradeToPlus)
     }
 
-    is PaywallEvent.AccountFlowEvent.SubscriptionPaused -> {
+    is ContentModule.AccountFlowEvent.SubscriptionPaused -> {
         res.getString(AppResourceIds.actionSubscriptionPaused)
     }
 
-    is PaywallEvent.AccountFlowEvent.NonSubscriberWithTrials -> {
+    is ContentModule.AccountFlowEvent.NonSubscriberWithTrials -> {
         // The day count is passed twice. The first picks the plural form, and the second fills the
         // number into the text. For example, 1 picks the "one" form and 7 picks "other" in
         // English.
@@ -114,16 +114,16 @@ private fun describeStatus(res: Resources, event: PaywallEvent): String = when (
         )
     }
 
-    is PaywallEvent.AccountFlowEvent.NonSubscriberWithoutTrials -> {
+    is ContentModule.AccountFlowEvent.NonSubscriberWithoutTrials -> {
         res.getString(AppResourceIds.actionNonSubscriberWithoutTrials)
     }
 
-    PaywallEvent.NoOp -> {
+    ContentModule.NoOp -> {
         // NoOp gets a label even though hasContent hides the button for it.
         res.getString(AppResourceIds.actionNoOp)
     }
 
-    is PaywallEvent.AccountFlowEvent.LoggedOutWithTrials -> {
+    is ContentModule.AccountFlowEvent.LoggedOutWithTrials -> {
         res.getQuantityString(
             AppPluralIds.trialDays,
             event.trialDaysCount,
@@ -131,23 +131,23 @@ private fun describeStatus(res: Resources, event: PaywallEvent): String = when (
         )
     }
 
-    is PaywallEvent.AccountFlowEvent.LoggedOutWithoutTrials -> {
+    is ContentModule.AccountFlowEvent.LoggedOutWithoutTrials -> {
         res.getString(AppResourceIds.actionLoggedOutWithoutTrials)
     }
 
-    is PaywallEvent.SaveDocumentToLibrary -> {
+    is ContentModule.SaveDocumentToLibrary -> {
         res.getString(AppResourceIds.actionSaveToLibrary)
     }
 
-    is PaywallEvent.RemoveDocumentFromLibrary -> {
+    is ContentModule.RemoveDocumentFromLibrary -> {
         res.getString(AppResourceIds.actionRemoveFromLibrary)
     }
 
-    is PaywallEvent.UnlockPlusTitle -> {
+    is ContentModule.UnlockPlusTitle -> {
         res.getString(AppResourceIds.actionUnlockPlusTitle)
     }
 
-    is PaywallEvent.SubscriberNeedsGarleRo -> {
+    is ContentModule.SubscriberNeedsGarleRo -> {
         res.getString(AppResourceIds.actionGarleRo)
     }
 }
@@ -657,8 +657,8 @@ private fun isExpandable(state: SubscriptionUnlockState): Boolean = when (state)
 /**
  * Only NoOp hides the action button. Every other event shows it.
  */
-private fun hasContent(event: PaywallEvent): Boolean = when (event) {
-    PaywallEvent.NoOp -> false
+private fun hasContent(event: ContentModule): Boolean = when (event) {
+    ContentModule.NoOp -> false
     else -> true
 }
 

@@ -3,7 +3,7 @@ package app.ui.model;
 import app.reader.thumbnail.ThumbnailState;
 import dagger.MembersInjector;
 import logging.Logger2;
-import messaging.MessageEventHandler;
+import app.messaging.MessageEventHandler;
 
 /**
  * Static field setters for ThumbnailViewModel. Each one assigns directly with no null check, and a

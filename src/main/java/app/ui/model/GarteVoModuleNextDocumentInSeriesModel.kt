@@ -7,7 +7,7 @@ import app.documents.ThumbnailModel
  * documentId is non-null even when isVisible is false. plusPlanInfoText is a CharSequence, so it
  * can carry styled spans.
  */
-internal data class GarteVoModuleNextDocumentInSeriesModel(
+data class GarteVoModuleNextDocumentInSeriesModel(
     val isVisible: Boolean,
     val documentId: Int,
     val primaryText: String?,

@@ -8,7 +8,7 @@ import app.browse.ModuleListAdapter
 import app.browse.ModuleSearchRepository
 import app.discovery.events.NavigationHandler
 import app.di3.ServiceLocator
-import app.mapping2.CoverImageUrls
+import app.mapping2.isDocument
 import app.model.GarteVoHeaderModuleEntity
 import app.model.PageName
 import app.model.ReferrerSource
@@ -57,7 +57,7 @@ class GarteVoViewModel(args: Bundle) : ArgumentsFragment(args) {
     // The first module of the page is expected to be the end-of-reading header
     private val isHeaderEnabled: Boolean
         get() = modulePage()?.items?.get(0).let { header ->
-            CoverImageUrls.isDocument((header as GarteVoHeaderModuleEntity).document.type)
+            isDocument((header as GarteVoHeaderModuleEntity).document.type)
         }
 
     /**

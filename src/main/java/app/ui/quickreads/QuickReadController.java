@@ -1,6 +1,6 @@
 package app.ui.quickreads;
 
-import app.analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics3.AnalyticsFragment;
 import app.resources.Layouts;
 
@@ -56,7 +56,7 @@ public class QuickReadController {
                 // The recommendation click is logged only when the fragment is an
                 // AnalyticsFragment, which supplies the view id.
                 if (fragment instanceof AnalyticsFragment) {
-                    Analytics.ModuleAnalytics.logRecommendationClick(((AnalyticsFragment) fragment).getViewId(), document.getAnalyticsId());
+                    SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(((AnalyticsFragment) fragment).getViewId(), document.getAnalyticsId());
                 }
             }
         });
@@ -68,7 +68,7 @@ public class QuickReadController {
 
     public void bind() {
         articleView.setDocument(document);
-        articleView.showSaveIcon(Analytics.LibraryAnalytics.LibraryItemSource.quick_reads);
+        articleView.showSaveIcon(SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.quick_reads);
         bindClickAction();
     }
 

@@ -1,6 +1,6 @@
 package app.ui.quickreads;
 
-import app.analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.device.ScreenSize;
 import app.discover.modules2.FilterListener;
@@ -196,7 +196,7 @@ public class QuickReadsModuleHandler extends ModuleHandler {
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.ModuleAnalytics.logModuleClick(carouselModule);
+                SolvirelAnalytics.ModuleAnalytics.logModuleClick(carouselModule);
                 // After logging the click, the more button switches the host to the "news" content
                 // type.
                 host.onContentTypeNameSelected("news");

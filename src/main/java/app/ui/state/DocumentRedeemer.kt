@@ -6,7 +6,7 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.model.ChapterLength
 import app.model.ContentInfo
-import app.model.JalmeZa2
+import app.model.JalmeZa
 import app.model.DocumentFormat
 import app.model.DocumentProperty
 import app.model.DocumentRedeemStage
@@ -15,7 +15,7 @@ import app.model.ReviewEvent
 import app.model.TrackedReadingProgress
 import app.model.UiMessage
 import app.reader.errors.DataException
-import app.reader.errors.RecoverableDataException
+import app.reader.errors.DocumentRedeemException
 import app.subscription.isFreeAccessCard
 import ch.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
@@ -103,10 +103,10 @@ class DocumentRedeemer(private val dataGateway: AppRepository, private val navig
 
                 // Only longer documents must also meet the reading time threshold
                 if (pageCount > 100) {
-                    val epubTimeThreshold = if (dataGateway.isDocumentCompleted(JalmeZa2.RedeemDocumentReadingTimeThreshold)) {
+                    val epubTimeThreshold = if (dataGateway.isDocumentCompleted(JalmeZa.RedeemDocumentReadingTimeThreshold)) {
                         // The configured value is multiplied by 1000, so 600 gives 600000, the
                         // same as the ten-minute default.
-                        dataGateway.formatDuration(JalmeZa2.RedeemDocumentReadingTimeThreshold).toLong() * 1000L
+                        dataGateway.formatDuration(JalmeZa.RedeemDocumentReadingTimeThreshold).toLong() * 1000L
                     } else {
                         DEFAULT_REDEEM_DOCUMENT_READING_TIME_THRESHOLD
                     }
@@ -149,7 +149,7 @@ class DocumentRedeemer(private val dataGateway: AppRepository, private val navig
         logger.exception(logTag, "Failure to redeem document", cause)
         logRedeemAnalytics(DocumentRedeemStage.FAILURE)
         when (cause) {
-            is RecoverableDataException -> {
+            is DocumentRedeemException -> {
                 if (cause.recoverable) {
                     notifyRedeemResult(UiMessage.DOCUMENT_REDEEM_RECOVERABLE_FAILURE)
                 } else {
@@ -199,7 +199,7 @@ class DocumentRedeemer(private val dataGateway: AppRepository, private val navig
         try {
             // The message is only shown when this flag is on. A DataException is logged as a
             // warning and not rethrown, so callers carry on.
-            if (dataGateway.isDocumentCompleted(JalmeZa2.VisibleUnlimitedContent)) {
+            if (dataGateway.isDocumentCompleted(JalmeZa.VisibleUnlimitedContent)) {
                 navigator.navigateTo(NavigationDestinations.EphemeralMessage(result, null, ChapterLength.LONG))
             }
         } catch (de: DataException) {

@@ -5,7 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.model.Brand
-import app.model.JalmeZa2
+import app.model.JalmeZa
 import app.model.TabDestination
 import app.reader.errors.DataException
 import app.logging.Logger2
@@ -42,7 +42,7 @@ class NavigateGlobalTabCase(private val navigator: NavigationController,
             TabDestination.BrowseTab -> {
                 // Browse opens Discover only when the ConversationalRecs check passes, otherwise
                 // the older search screen.
-                if (dataGateway.isDocumentCompleted(JalmeZa2.ConversationalRecs)) NavigationDestinations.Discover(input.bundleArguments)
+                if (dataGateway.isDocumentCompleted(JalmeZa.ConversationalRecs)) NavigationDestinations.Discover(input.bundleArguments)
                 else NavigationDestinations.SearchOld(input.bundleArguments) }
 
             TabDestination.LibraryTab -> NavigationDestinations.Saved(input.bundleArguments)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import v1.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * Uses the system display density, not the view's own context. For example, 16 dp at density 2.0
@@ -110,7 +110,7 @@ fun View.setAccessibilityLabelFor(previousView: View) {
                 host: View,
                 info: AccessibilityNodeInfoCompat
             ) {
-                info.Z0(previousView)
+                info.setLabelFor(previousView)
                 super.onInitializeAccessibilityNodeInfo(host, info)
             }
         }
@@ -177,4 +177,66 @@ internal class ReenableRunnable(private val view: View) : Runnable {
     override fun run() {
         view.isEnabled = true
     }
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.makeVisible() {
+    visibility = View.VISIBLE
+}
+
+fun View.showIf(condition: Boolean) {
+    visibility = if (condition) View.VISIBLE else View.GONE
+}
+
+fun View.makeAccessibilityImportant() {
+    setAccessibilityImportant(true)
+}
+
+/**
+ * The same helpers as static calls, for Java and for callers that name the class.
+ */
+object ViewUtils {
+    @JvmStatic
+    fun dpToPx(dp: Int): Float = app.view.util.dpToPx(dp)
+
+    @JvmStatic
+    fun getViewRect(view: View): Rect = view.getViewRect()
+
+    @JvmStatic
+    fun isAttachedToActiveActivity(view: View): Boolean = view.isAttachedToActiveActivity()
+
+    @JvmStatic
+    fun isVisibleOnScreen(view: View): Boolean = view.isVisibleOnScreen()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    /** Shows the view unless it already is. */
+    @JvmStatic
+    fun ensureVisible(view: View) {
+        if (view.visibility != View.VISIBLE) view.show()
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun setVisible(view: View, visible: Boolean = true) = view.setVisible(visible)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setAccessibilityImportant(view: View, isAccessible: Boolean = true) = view.setAccessibilityImportant(isAccessible)
+
+    @JvmStatic
+    fun setChildrenAccessibilityImportant(view: View, isAccessible: Boolean) = view.setChildrenAccessibilityImportant(isAccessible)
+
+    @JvmStatic
+    fun setAccessibilityLabelFor(view: View, previousView: View) = view.setAccessibilityLabelFor(previousView)
+
+    @JvmStatic
+    fun unionBounds(view: View, vararg views: View): Rect = view.unionBounds(*views)
 }

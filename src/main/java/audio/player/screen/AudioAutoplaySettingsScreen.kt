@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import player.actions.AutoplayEvent
 import player.actions.AutoplayViewState
 import player.actions.PlaybackAction
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 import sheet.BottomSheetState
 import sheet.rememberBottomSheetState
 

@@ -35,7 +35,7 @@ import player.actions.CloseAction
 import player.actions.SleepTimerEvent
 import player.actions.SleepTimerOption
 import player.actions.SleepTimerViewState
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Stateless sheet: selection and custom time live in viewState, and every user action is sent

@@ -6,7 +6,7 @@ import android.os.Handler;
  * Abstract callback class for responses from the API Client.
  * 
  */
-public abstract class ApiCallback {
+public abstract class ApiCallback<T> {
     /**
      * Both fields are assigned by package code through the final setters, not by subclasses.
      */
@@ -25,7 +25,7 @@ public abstract class ApiCallback {
      * 
      * @param responseObject The response data of the given model type.
      */
-    public abstract void onSuccess(Object responseObject);
+    public abstract void onSuccess(T responseObject);
 
     /**
      * Callback method invoked just before the callback is queued and executed.

@@ -190,6 +190,14 @@ public abstract class ApiRequest implements Serializable {
         ApiRequest.distributionChannel = distributionChannel;
     }
 
+    /**
+     * The kinds of endpoint that app.api.ApiService.fetchEpisodes tells apart; the code names none
+     * yet.
+     */
+    public interface Endpoint {
+        enum Type {}
+    }
+
     @Override
     public String toString() {
         // Leaves out params and ignoreCache, so two requests to one path with different params

@@ -1,6 +1,6 @@
 package com.solvirel.api;
 
-import request.ApiRequest;
+import app.api.request.ApiRequest;
 
 import java.util.Date;
 

@@ -10,8 +10,8 @@ fun Transaction.fromRequest(request: ApiClient.ApiRequest, id: Long, originActio
     // With _id 0 the store assigns the id. The id argument becomes the creation timestamp, and
     // both failure counters start at zero.
     return Transaction(_id = 0 /* auto-create id */,
-        endpointName = endpoint.name,
-        responseClass = endpoint.responseClass,
+        endpointName = endpoint.path,
+        responseClass = endpoint.responseType,
         changeMethod = request.method,
         lastError=null,
         createdAtTimestampInMs = id,

@@ -94,7 +94,7 @@ class TransactionQueue {
             @Override
             public d_2 a(Boolean state) {
                 return store
-                        .executeAsync(progress)
+                        .runTransaction(progress)
                         .M(scheduler);
             }
         }).E(new RetryWithDelay(progress, connectivity)).C(new e_2<Throwable, d_2>() {

@@ -1,7 +1,7 @@
 package com.solvirel.api
 
 import app.injection2.Log
-import reactive.SessionObservable
+import app.reactive.SessionObservable
 import app.api.request.TransactionProgress
 
 open class TransactionRunner(private val transactionDataBridge: TransactionStore) {
@@ -28,7 +28,7 @@ open class TransactionRunner(private val transactionDataBridge: TransactionStore
             }
             // The logger sees the result before the checker turns a failure into
             // RetryableException.
-            reactive.SessionObservable.just<Boolean>(success)
+            SessionObservable.just<Boolean>(success)
         }
         .doOnSuccess(TransactionResultLogger(transactionProgress))
         .map(SuccessChecker(transactionProgress))

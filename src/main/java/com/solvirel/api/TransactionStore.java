@@ -12,7 +12,7 @@ import java.util.List;
 public interface TransactionStore {
     List loadAll();
 
-    Transaction createTransaction(ApiClient.Request request, long localTimestamp, WriteAction action);
+    Transaction createTransaction(ApiClient.ApiRequest request, long localTimestamp, WriteAction action);
 
     void save(Transaction tx);
 

@@ -21,6 +21,7 @@ import com.solvirel.api.models.PushNotification
 import com.solvirel.app.account.HelpCenterActivity
 import com.solvirel.app.account.SettingsActivity
 import com.solvirel.app.discover_modules.ModulesNavigator
+import com.solvirel.app.globalnav.GlobalNavViewModel
 import com.solvirel.app.globalnav.GlobalNavViewModel.MenuTab
 import com.solvirel.app.home.HomeFragmentPager
 import com.solvirel.app.payment.EndOfPreviewActivity
@@ -42,7 +43,7 @@ import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
 import events.SubscriptionDialogEvent
 import events.ToolbarRefreshEvent
-import fragments.FragmentExchanger
+import navigation.FragmentExchanger
 import handlers.AnalyticsHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -244,7 +245,7 @@ class MainMenuActivity : GlobalNavActivity(), NavigationGraphHost {
         }
 
         // The sync is posted to DatabaseWorker rather than run on the calling thread.
-        DatabaseWorker.post2 { SolvirelFileUtils.runDownloadSync(this, true) }
+        DatabaseWorker.post { SolvirelFileUtils.runDownloadSync(this, true) }
     }
 
 
@@ -455,9 +456,9 @@ class MainMenuActivity : GlobalNavActivity(), NavigationGraphHost {
             val actionBar = supportActionBar
             hideTabLayout()
             actionBar?.apply {
-                v(false)
-                u(false)
-                s(false)
+                setDisplayShowTitleEnabled(false)
+                setDisplayShowHomeEnabled(false)
+                setDisplayHomeAsUpEnabled(false)
             }
         }
 
@@ -530,7 +531,7 @@ class MainMenuActivity : GlobalNavActivity(), NavigationGraphHost {
     override fun onBackPressed() {
         // Back handling order is: close the drawer, let the fragment consume it, pop the back
         // stack, return to Home, and finally leave the activity.
-        val drawer = findViewById<Drawer>(R.id.installDrawer)
+        val drawer = findViewById<Drawer>(R.id.installDrawer)!!
         if (drawer.visibility == View.VISIBLE) {
             drawer.hideDrawer()
             return
@@ -583,7 +584,7 @@ class MainMenuActivity : GlobalNavActivity(), NavigationGraphHost {
 
     private fun updateActionBarForBackStack() {
         // The up affordance is shown only while the fragment back stack holds at least one entry.
-        supportActionBar?.s(supportFragmentManager.backStackEntryCount > 0)
+        supportActionBar?.setDisplayHomeAsUpEnabled(supportFragmentManager.backStackEntryCount > 0)
     }
 
     fun openContentType(contentTypeName: String) {
@@ -848,7 +849,7 @@ class MainMenuActivity : GlobalNavActivity(), NavigationGraphHost {
             dialogExtras.putString(
                 "MSG_STR", getString(
                     R.string.pmp_alert_error_msg,
-                    DateFormatUtils.formatEpochSeconds(billDate)
+                    DateFormatUtils.formatEpochSeconds(billDate.toLong())
                 )
             )
         } else {
@@ -869,3 +870,5 @@ class MainMenuActivity : GlobalNavActivity(), NavigationGraphHost {
         return globalNavViewModel.getCurrentTab() != MenuTab.ACCOUNT
     }
 }
+
+private fun GlobalNavViewModel.getCurrentTab(): MenuTab = currentTab

@@ -58,7 +58,6 @@ import app.injection2.ProcessLifecycleMonitor;
 import app.injection2.UserManager;
 import audioplayer.AudioEngine;
 import audioplayer.CompositeCrashReporter;
-import crashreporting.CrashReportKey;
 import audioplayer.CrashReporter;
 import audioplayer.CrashlyticsReporter;
 import app.data.dao.LibraryDao;
@@ -69,7 +68,7 @@ import app.di3.AppCoreModule;
 import app.discovery.events.DaggerAppComponent;
 import app.di3.ServiceLocator;
 import filter.LibraryFilterManager;
-import flags.AudioPlayerVersion;
+import app.model.AudioPlayerVersion;
 import json.GsonProvider;
 import app.api.listener.ApiResultListener;
 import mp.r0_2;
@@ -640,7 +639,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         data.put("screenLayout-layoutdir", String.valueOf(config.screenLayout & 0xc0)); // 0xc0 == Configuration.SCREENLAYOUT_LAYOUTDIR_MASK
         data.put("densityDpi", String.valueOf(config.densityDpi));
 
-        Scranalytics.logEvent("LAUNCH_CONFIGURATION", data);
+        Scranalytics.logEvent2("LAUNCH_CONFIGURATION", data);
 
         if (BuildVersions.supportsNotificationChannels()) {
             SolvirelNotificationChannel.reportChannelSettings();
@@ -706,7 +705,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         }
         String deviceType = SolvirelAnalytics.DeviceInfo.getDeviceType();
         String version = BuildConfig.getStoreString();
-        ApiRequest.setStoreString(version);
+        ApiRequest.setDistributionChannel(version);
 
         // Initialised before ApiClient.init, which receives it wrapped in a TransactionRepository.
         LibraryDao libraryDao = appComponent.getLibraryDao();
@@ -836,7 +835,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
             // The browser is stopped off the main thread once setup is done.
             BackgroundExecutor.execute(mediaBrowser::stop);
             // Crash reports carry the chosen engine name.
-            crashReporter.setCustomKey(CrashReportKey.AUDIOPLAYER_VERSION, playerVersionString);
+            crashReporter.setCustomKey(audioplayer.AudioPlayerVersion.AUDIOPLAYER_VERSION, playerVersionString);
         }
 
         cn.a_2.w(t -> handleUndeliverable((Throwable) t));

@@ -20,7 +20,7 @@ public class AccessInfo extends BaseDocumentModel implements Parcelable {
     private boolean is_drm_managed;
     private int drm_offline_seconds;
     private int drm_device_limit;
-    private AccessLevel access_level;
+    private AccessStatus access_level;
     private boolean is_expiring;
     private long user_expiration_date;
     private int min_client_version;
@@ -63,7 +63,7 @@ public class AccessInfo extends BaseDocumentModel implements Parcelable {
         return price;
     }
 
-    public AccessLevel getAccessLevel() {
+    public AccessStatus getAccessLevel() {
         return access_level;
     }
 
@@ -140,7 +140,7 @@ public class AccessInfo extends BaseDocumentModel implements Parcelable {
     public void setCatalogTierTransitionType(CatalogTierTransitionType catalogTierTransitionType) {
         this.catalog_tier_transition_type = catalogTierTransitionType != null ? catalogTierTransitionType.value : null;
     }
-    public void setAccessLevel(AccessLevel accessLevel) {
+    public void setAccessLevel(AccessStatus accessLevel) {
         this.access_level = accessLevel;
     }
 
@@ -221,7 +221,7 @@ public class AccessInfo extends BaseDocumentModel implements Parcelable {
      * null.
      */
     public AccessInfo(boolean isExcerpt, boolean isPmp, boolean isPreview, boolean copyEnabled, int price,
-                      boolean isDrmManaged, int drmOfflineSeconds, int drmDeviceLimit, AccessLevel accessLevel,
+                      boolean isDrmManaged, int drmOfflineSeconds, int drmDeviceLimit, AccessStatus accessLevel,
                       boolean isExpiring, long userExpirationDate, int minClientVersion, Long catalogTierTransitionDate, Integer catalogTierTransitionType) {
         this.is_excerpt = isExcerpt;
         this.is_pmp = isPmp;
@@ -273,8 +273,8 @@ public class AccessInfo extends BaseDocumentModel implements Parcelable {
         this.drm_device_limit = parcel.readInt();
         this.user_expiration_date = parcel.readLong();
         this.min_client_version = parcel.readInt();
-        // Uses AccessLevel's own class loader so the nested parcelable can be instantiated.
-        this.access_level = parcel.readParcelable(AccessLevel.class.getClassLoader());
+        // Uses AccessStatus's own class loader so the nested parcelable can be instantiated.
+        this.access_level = parcel.readParcelable(AccessStatus.class.getClassLoader());
 
         long longDate = parcel.readLong();
         // Only positive values survive. The -1 written for null, and any stored zero or negative

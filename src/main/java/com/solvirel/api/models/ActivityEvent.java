@@ -5,8 +5,8 @@ import com.solvirel.dataia.room.model.Collection;
 import com.solvirel.dataia.room.model.User;
 
 import db.GsonProvider;
-import la.a_2;
-import la.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -108,22 +108,22 @@ public class ActivityEvent {
     public static class EventArrayTypeAdapter extends TypeAdapter<ActivityEvent[]> {
 
         @Override
-        public void write(c_2 out, ActivityEvent[] value) throws IOException {
+        public void write(JsonWriter out, ActivityEvent[] value) throws IOException {
             // Deserialization only. Writing an ActivityEvent array through this adapter always
             // throws.
             throw new UnsupportedOperationException("Writing not supported");
         }
 
         @Override
-        public ActivityEvent[] read(a_2 in) throws IOException {
+        public ActivityEvent[] read(JsonReader in) throws IOException {
 
             final ArrayList<ActivityEvent> activityList = new ArrayList<ActivityEvent>();
 
-            in.a();
-            while (in.J()) {
+            in.beginArray();
+            while (in.hasNext()) {
                 // Each pass parses one element with the shared Gson instance, then classifies it
                 // by its raw type string.
-                ActivityEvent as = GsonProvider.getGson().q(in, ActivityEvent.class);
+                ActivityEvent as = GsonProvider.getGson().fromJson(in, ActivityEvent.class);
                 // Depending on the event type, we will either process it further, our
                 // discard it for simplicity
                 EventType eventType = EventType.fromKey(as.type);
@@ -138,7 +138,7 @@ public class ActivityEvent {
                 activityList.add(as);
 
             }
-            in.m();
+            in.endArray();
 
             // An empty list yields a zero-length array, never null.
             return activityList.toArray(new ActivityEvent[0]);

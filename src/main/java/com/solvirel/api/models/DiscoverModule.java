@@ -197,7 +197,7 @@ public class DiscoverModule extends BaseDocumentModel {
    * themas and catalogTiers are not set by the constructor and stay null until their setters run.
    */
   private Thema[] themas;
-  private RestrictionDialogCase[] catalogTiers;
+  private CatalogTier[] catalogTiers;
 
   public DiscoverModule() {
   }
@@ -378,7 +378,7 @@ public class DiscoverModule extends BaseDocumentModel {
       return defaultValue;
   }
 
-  public RestrictionDialogCase[] getCatalogTiers() {
+  public CatalogTier[] getCatalogTiers() {
     return catalogTiers;
   }
 
@@ -485,7 +485,7 @@ public class DiscoverModule extends BaseDocumentModel {
     aux_data = auxData;
   }
 
-  public void setCatalogTiers(RestrictionDialogCase[] catalogTiers) {
+  public void setCatalogTiers(CatalogTier[] catalogTiers) {
     this.catalogTiers = catalogTiers;
   }
 

@@ -9,7 +9,7 @@ import androidx.core.os.ParcelCompat;
 
 import app.access.AccessLevels;
 import db.ParcelHelper;
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.injection2.Log;
 import com.solvirel.api.models.legacy.CollectionLegacy;
 import com.solvirel.api.models.legacy.ContributionLegacy;
@@ -113,7 +113,7 @@ public class Document extends db.BaseDocumentModel implements ImageServer, Parce
 
     private String analytics_id;
     private Audiobook audiobook;
-    @JsonFieldName ( "audio_stream" )
+    @SerializedName ( "audio_stream" )
     private AudioStream audioStream;
     private UserLegacy[] authors;
 
@@ -188,7 +188,7 @@ public class Document extends db.BaseDocumentModel implements ImageServer, Parce
     @Deprecated
     private Boolean rtl;
 
-    @JsonFieldName ( value = "audio_runtime_ms", alternate = { "audiobook_runtime_ms" } )
+    @SerializedName ( value = "audio_runtime_ms", alternate = { "audiobook_runtime_ms" } )
     private int audio_runtime_ms;
     private Rating global_rating;
     private Document whole_document;
@@ -200,7 +200,7 @@ public class Document extends db.BaseDocumentModel implements ImageServer, Parce
     private String[] interest_names;
     private String short_description;
 
-    @JsonFieldName ( value = "is_throttled" )
+    @SerializedName ( value = "is_throttled" )
     private boolean isThrottled;
 
     private String language;

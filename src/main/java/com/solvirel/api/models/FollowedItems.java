@@ -4,10 +4,10 @@ public class FollowedItems {
     /**
      * Both arrays are returned without copying and stay null after the no-arg constructor.
      */
-    @fa.c_2("publication_user")
+    @com.google.gson.annotations.SerializedName("publication_user")
     private int[] publicationUserIds;
 
-    @fa.c_2("podcast_series")
+    @com.google.gson.annotations.SerializedName("podcast_series")
     private int[] podcastIds;
 
     public FollowedItems() {

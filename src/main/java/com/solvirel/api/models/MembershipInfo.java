@@ -3,7 +3,7 @@ package com.solvirel.api.models;
 import androidx.annotation.NonNull;
 
 import db.BaseDocumentModel;
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -15,7 +15,7 @@ public class MembershipInfo extends BaseDocumentModel {
     /**
      * The JSON key has_pmp_access fills this field, which isSubscriber exposes.
      */
-    @JsonFieldName("has_pmp_access")
+    @SerializedName("has_pmp_access")
     private boolean subscriber;
     private String status;
     /**
@@ -23,21 +23,21 @@ public class MembershipInfo extends BaseDocumentModel {
      */
     private Long bill_date;
     private String bill_method;
-    @JsonFieldName("credit_cache_bust")
+    @SerializedName("credit_cache_bust")
     private String creditCacheBust;
     private Long end_date;
-    @JsonFieldName("next_bill_price")
+    @SerializedName("next_bill_price")
     private Price nextBillPrice;
-    @JsonFieldName("pays_additional_tax")
+    @SerializedName("pays_additional_tax")
     private boolean paysAdditionalTax;
     private Long resume_date;
-    @JsonFieldName("plan_type")
+    @SerializedName("plan_type")
     private String planType;
-    @JsonFieldName("current_plan")
+    @SerializedName("current_plan")
     private PaymentPlan currentPlan;
-    @JsonFieldName("next_plan")
+    @SerializedName("next_plan")
     private PaymentPlan nextPlan;
-    @JsonFieldName("unlocks_used_after_last_accrual")
+    @SerializedName("unlocks_used_after_last_accrual")
     private int unlocksUsedSinceLastAccrual;
 
     public MembershipInfo(String status, Long bill_date, String bill_method, String creditCacheBust, Long end_date, Price nextBillPrice, boolean paysAdditionalTax, Long resume_date, boolean subscriber, String planType, PaymentPlan currentPlan, PaymentPlan nextPlan, int unlocksUsedSinceLastAccrual) {

@@ -1,7 +1,7 @@
 package com.solvirel.api.models;
 
 import db.BaseDocumentModel;
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.injection2.Log;
 
 import java.util.EnumSet;
@@ -59,7 +59,7 @@ public class PaymentOrder extends BaseDocumentModel {
     private Long next_payment_due;
     private String title;
     private String description;
-    @JsonFieldName("total_price")
+    @SerializedName("total_price")
     private Price totalPrice;
     private boolean can_be_renewed;
     private String type;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import db.BaseDocumentModel;
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentPlan extends BaseDocumentModel implements Parcelable {
 
@@ -14,9 +14,9 @@ public class PaymentPlan extends BaseDocumentModel implements Parcelable {
     public static final String CHECKOUT_STORE_GOOGLE_PLAY = "google_play";
     public static final String CHECKOUT_STORE_WEB = "web";
 
-    @JsonFieldName("total_price")
+    @SerializedName("total_price")
     private Price totalPrice;
-    @JsonFieldName("monthly_price")
+    @SerializedName("monthly_price")
     private Price monthlyPrice;
     private MobileDisplayMetadata mobile_display_metadata;
     private String description;
@@ -32,9 +32,9 @@ public class PaymentPlan extends BaseDocumentModel implements Parcelable {
     private String limited_validity;
     private int credit_total;
     private String checkout_store;
-    @JsonFieldName("plan_type")
+    @SerializedName("plan_type")
     private String planType;
-    @JsonFieldName("unlocks_renewal_amount")
+    @SerializedName("unlocks_renewal_amount")
     private int unlocksAmountAtNextRenewal;
 
     /**

@@ -10,7 +10,7 @@ public enum ReadingStatus {
     NOT_FINISHED("saved"),
     FINISHED("finished_reading");
 
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public final String getId() {
         return id;
@@ -23,7 +23,7 @@ public enum ReadingStatus {
     }
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.solvirel.dataia.room.model.User;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session state for one signed-in account. When a User is attached, its data wins over the flat
@@ -13,7 +13,7 @@ import json.JsonFieldName;
 public class Session {
 
     private boolean is_pmp;
-    @JsonFieldName("new_user")
+    @SerializedName("new_user")
     private Boolean newUser;
     private String session_key;
     private String username;

@@ -7,7 +7,7 @@ import java.util.Map;
 import org.joda.time.DateTimeUtils;
 
 import db.BaseDocumentModel;
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.injection2.Log;
 
 /**
@@ -71,11 +71,11 @@ public class UserAccountInfo extends BaseDocumentModel {
     private MembershipInfo membership_info;
     private PaymentPlan[] eligible_plans;
     private PaymentPlan[] convertible_plans;
-    @JsonFieldName("crossbrand_banners")
+    @SerializedName("crossbrand_banners")
     private Map<String, Boolean> crosslinkBanners;
-    @JsonFieldName("unlock_balance")
+    @SerializedName("unlock_balance")
     private Integer unlockBalance;
-    @JsonFieldName("plans_eligibility")
+    @SerializedName("plans_eligibility")
     private String plansEligibility;
 
     public UserAccountInfo() {

@@ -407,7 +407,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
     private fun routeToLandingPage() {
         // Paused or renewing subscribers are sent to the subscription update screen. This flow
         // then closes with RESULT_OK and shows no landing page.
-        if (UserManager.getInstance().isPaused2()) {
+        if (UserManager.getInstance().isPaused()) {
             UpdateSubscriptionActivity.start(
                 this,
                 UpdateSubscriptionActivity.SubscriptionAction.UNPAUSE
@@ -504,7 +504,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
         if (!offerSubscription || userManager.isPmp()) {
             finish()
         } else {
-            if (userManager.isPaused2()) {
+            if (userManager.isPaused()) {
                 UpdateSubscriptionActivity.start(
                     this,
                     UpdateSubscriptionActivity.SubscriptionAction.UNPAUSE

@@ -1,6 +1,6 @@
 package com.solvirel.app.account
 
-import analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem

@@ -34,7 +34,7 @@ public class SettingsNotificationsActivity extends GlobalNavActivity implements 
         getSupportActionBar().s(false);
         getSupportActionBar().B(AppResourceIds.notificationsTitle);
         // Logged on every onCreate, including recreation after a configuration change.
-        SolvirelAnalytics.SettingsAnalytics.logNotificationsOpened();
+        SolvirelAnalytics.SettingsAnalytics.logNotificationsActivityOpened();
 
         getSupportFragmentManager()
                 .beginTransaction()

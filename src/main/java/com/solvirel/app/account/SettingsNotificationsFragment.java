@@ -1,7 +1,7 @@
 package com.solvirel.app.account;
 
 import base.BaseFragment;
-import notifications.NotificationType;
+import notifications.NotificationPermission;
 import app.resources.AppResourceIds;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -32,9 +32,9 @@ public class SettingsNotificationsFragment extends BaseFragment {
      * The DOCUMENTS flavor hides AVAILABLE_TITLES even when the type itself reports availability.
      * Every other case defers to the type.
      */
-    private static boolean isTypeAvailable(NotificationType type) {
+    private static boolean isTypeAvailable(NotificationPermission type) {
         if (BuildConfig.getBrandFlavor() == BuildConfig.BrandFlavor.DOCUMENTS) {
-            if (type == NotificationType.AVAILABLE_TITLES) {
+            if (type == NotificationPermission.AVAILABLE_TITLES) {
                 return false;
             }
         }
@@ -44,10 +44,10 @@ public class SettingsNotificationsFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List allTypes = Arrays.asList(NotificationType.values());
+        List allTypes = Arrays.asList(NotificationPermission.values());
         // Built once in onCreate. The adapter indexes this list, so positions follow this list
         // rather than the full enum.
-        notificationTypes = L_2.i(m_2.b(allTypes, type -> isTypeAvailable((NotificationType) type)));
+        notificationTypes = L_2.i(m_2.b(allTypes, type -> isTypeAvailable((NotificationPermission) type)));
     }
 
     @Nullable
@@ -76,7 +76,7 @@ public class SettingsNotificationsFragment extends BaseFragment {
         }
 
         public void bindItem(NotificationViewHolder holder, int position) {
-            final NotificationType type = (NotificationType) notificationTypes.get(position);
+            final NotificationPermission type = (NotificationPermission) notificationTypes.get(position);
             holder.toggle.setText(type.getLabel());
             holder.toggle.setChecked(type.isEnabled());
             // Toggling writes straight to the type through setEnabled; there is no separate save

@@ -85,7 +85,7 @@ class UpdatePaymentDialogActivity : AppCompatActivity(), NavigationGraphHost {
                 .show(supportFragmentManager, "UpdatePaymentDialog")
 
         // Logged for both the dunning and plain update variants.
-        Scranalytics.logEvent("DUNNING_ALERT_SHOWN")
+        Scranalytics.logEvent2("DUNNING_ALERT_SHOWN")
     }
 
     /**
@@ -108,13 +108,13 @@ class UpdatePaymentDialogActivity : AppCompatActivity(), NavigationGraphHost {
                 // update button tapped
                 801 -> {
                     setResult(1)
-                    Scranalytics.logEvent("DUNNING_ALERT_UPDATE_TAPPED")
+                    Scranalytics.logEvent2("DUNNING_ALERT_UPDATE_TAPPED")
                     viewModel.updatePaymentInfo()
                 }
                 // cancel button tapped
                 802 -> {
                     setResult(0)
-                    Scranalytics.logEvent("DUNNING_ALERT_CANCEL_TAPPED")
+                    Scranalytics.logEvent2("DUNNING_ALERT_CANCEL_TAPPED")
                 }
             }
             // Finishes for every result code. Unhandled codes keep the activity's default result.

@@ -9,7 +9,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import analytics.AppIntroAnalytics
+import app.analytics.SolvirelAnalytics.CarouselAnalytics
 import app.appintro.AppIntroRouter
 import app.appintro.SessionPagerAdapter
 import com.solvirel.api.ApiCallback
@@ -82,7 +82,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
 
         // Slide 0 is logged here because onPageSelected does not fire for the initial page;
         // slideVisible marks that a timed event is open and must be ended.
-        Scranalytics.logTimedEvent("APP_INTRO_SLIDE_VISIBLE", AppIntroAnalytics.Slide.buildParams(0), true)
+        Scranalytics.logTimedEvent("APP_INTRO_SLIDE_VISIBLE", CarouselAnalytics.buildSlideParams(0), true)
         slideVisible = true
     }
 
@@ -101,7 +101,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
     }
 
 
-    class FetchDocumentCallback(private val docId: Int, private val activity: AppIntroActivity) : ApiCallback() {
+    class FetchDocumentCallback(private val docId: Int, private val activity: AppIntroActivity) : ApiCallback<Any?>() {
 
         override fun onSuccess(result: Any?) {
             val documentFiles = result as Array<DocumentFile>?
@@ -241,7 +241,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
                 if (slideVisible) {
                     Scranalytics.endTimedEvent("APP_INTRO_SLIDE_VISIBLE")
                 }
-                Scranalytics.logTimedEvent("APP_INTRO_SLIDE_VISIBLE", AppIntroAnalytics.Slide.buildParams(position), true)
+                Scranalytics.logTimedEvent("APP_INTRO_SLIDE_VISIBLE", CarouselAnalytics.buildSlideParams(position), true)
                 slideVisible = true
                 // This resets the 4.0 factor set by the accessibility buttons, so it applies only
                 // to that one move and not to later swipes.

@@ -67,8 +67,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.events.SessionHolder;
 import app.events.EmptyMarker;
-import events.FinishEvent;
-import events.DownloadHolder;
+import events.ActivityFinishEvent;
+import events.SubscriptionPromoStateChangedEvent;
 
 import app.library2.LibraryMenuController;
 
@@ -140,7 +140,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
     private Button promoButton;
     private TextView promoDescription;
     private DiscoverCompilation loadedModel;
-    private ApiClient.RequestHandle pendingRequest;
+    private ApiClient.ApiRequest pendingRequest;
     private RecentTitlesStore readTracker;
     private RecentTitleRequest sessionTracker;
     private String referrer;
@@ -643,7 +643,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
         readTracker = RecentTitlesStore.create();
         sessionTracker = new RecentTitleRequest(mDoc.getServerId());
 
-        browseMode = SolvirelAnalytics.PageAnalytics.BookPageSource.article_reader;
+        browseMode = SolvirelAnalytics.BookPageAnalytics.BookPageSource.article_reader;
         // Kept as one instance so handler.removeCallbacks can match it later.
         startReadingTask = this::startReading;
         // Starts the chain: database load, then publisher resolution, then the DRM check.
@@ -815,14 +815,14 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FinishEvent finishEvent) {
+    public void onEventMainThread(ActivityFinishEvent finishEvent) {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadHolder holder) {
+    public void onEventMainThread(SubscriptionPromoStateChangedEvent holder) {
         FragmentActivity fragmentActivity = getActivity();
         Activity topActivity = ActivityLifecycleMonitor.getInstance().getCurrentActivity();
         // Shows the payment dialog only when the user is dunning and this fragment's activity is
@@ -891,7 +891,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
                 @Override
                 public void onClick(View v) {
                     if (UserManager.getInstance().hasSession()) {
-                        Scranalytics.logEvent("PROMO_CLICKED", SolvirelAnalytics.PromoAnalytics.buildParams(SolvirelAnalytics.PromoAnalytics.PromoKind.ARTICLE_READER, "button", UserManager.getInstance()));
+                        Scranalytics.logEvent2("PROMO_CLICKED", SolvirelAnalytics.PromoAnalytics.buildParams(SolvirelAnalytics.PromoAnalytics.PromoKind.ARTICLE_READER, "button", UserManager.getInstance()));
                     }
 
                     AccountFlowActivity.AccountFlowBuilder accountFlowBuilder = new AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.ARTICLE_READER).setFlowAction(PaywallTrigger.READ_ARTICLE)

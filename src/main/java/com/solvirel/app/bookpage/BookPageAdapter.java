@@ -1,7 +1,7 @@
 package com.solvirel.app.bookpage;
 
 import app.analytics.recycler.AnalyticsAdapter;
-import analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 import carousel.DocumentCarouselModuleHandler;
 import app.injection2.Log;
 import app.injection2.UserManager;
@@ -463,7 +463,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
                 activity.getString(AppResourceIds.book_page_modules_title),
                 activity,
                 recycledViewPool,
-                Analytics.BookPageAnalytics.BookPageSource.bookpage);
+                SolvirelAnalytics.BookPageAnalytics.BookPageSource.bookpage);
         DiscoverModuleFactory2 moduleGenerator = new DiscoverModuleFactory2(builder);
 
         List moduleAndMetadataList =
@@ -609,7 +609,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
         HashMap<String, Object> auxData = new HashMap<>();
         // Ties the cross-sell tracking to this document and the book page as referrer.
         auxData.put("client_module_document_id", String.valueOf(document.getServerId()));
-        auxData.put("client_module_referrer", Analytics.BookPageAnalytics.BookPageSource.bookpage.toString());
+        auxData.put("client_module_referrer", SolvirelAnalytics.BookPageAnalytics.BookPageSource.bookpage.toString());
         module.setAuxData(auxData);
         return new DiscoverTrackerFactory(this.crossSellController, module, null).createDefaultTracker();
     }

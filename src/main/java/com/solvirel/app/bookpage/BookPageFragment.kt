@@ -67,9 +67,9 @@ import app.model.AccessLimit
 import app.model.AccessResult
 import app.model.AudioPlayerVersion
 import app.model.Brand
-import entities.CatalogTier
+import app.model.PlanTier
 import app.model.ContributorRole
-import entities.DocumentFormat
+import app.model.DocumentFormat
 import app.model.DocumentMembershipType
 import app.model.DocumentPart
 import entities.InterestModel
@@ -79,7 +79,7 @@ import app.model.RatingSummary
 import app.model.RecommendedDocument
 import app.model.ScreenName
 import app.model.SeriesInfo
-import entities.SubscriptionStatus
+import app.model.SubscriptionStatus2
 import app.events.DocumentHolder
 import events.DocumentLoadedEvent
 import events.DownloadsChangedEvent
@@ -426,7 +426,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             val document = documentProvider!!.currentDocument()
             if (item.itemId == R.id.share_item && document != null) {
                 viewModel.shareDocument(document.serverId)
-                Scranalytics.track("BOOKPAGE_WIDGET_SHARE", SolvirelAnalytics.BookPage.shareParams(this.document.serverId, "tap", analyticsContext()))
+                Scranalytics.logEvent2("BOOKPAGE_WIDGET_SHARE", SolvirelAnalytics.BookPageAnalytics.buildMethodParams(this.document.serverId, "tap", analyticsContext()))
                 return true
             }
         }
@@ -490,7 +490,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             )
 
             // This timed event is closed in onViewEnd, which skips directReading the same way.
-            Scranalytics.startTimedEvent("BOOK_PAGE_VIEW", params, true)
+            Scranalytics.logTimedEvent("BOOK_PAGE_VIEW", params, true)
         }
     }
 
@@ -636,7 +636,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             ProfileNavigator.openProfile(requireActivity(), user)
             val event =
                 if (user.isPrimaryContributionTypePublisher) "BOOKPAGE_WIDGET_PUBLISHER" else "BOOKPAGE_WIDGET_CONTRIBUTOR_TAPPED"
-            Scranalytics.track(event, SolvirelAnalytics.BookPage.contributorParams(document.serverId, user, analyticsContext()))
+            Scranalytics.logEvent2(event, SolvirelAnalytics.BookPageAnalytics.buildContributorParams(document.serverId, user, analyticsContext()))
         }
     }
 
@@ -649,9 +649,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             viewModel.openInterest(toDocumentModel(document), interest.toInterestModel())
         } else {
             ModulesNavigator.openInterest(activity, interest)
-            val params = SolvirelAnalytics.BookPage.fragmentParams(this)!!
+            val params = SolvirelAnalytics.BookPageAnalytics.buildPageParams(this)!!
             params["tag_d"] = interest.id.toString()
-            Scranalytics.track("BOOKPAGE_WIDGET_TAG", params)
+            Scranalytics.logEvent2("BOOKPAGE_WIDGET_TAG", params)
         }
     }
 
@@ -734,7 +734,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             // UGC paywall (content authorization) check
             val requireUgcAccess = requireUgcAccess(docToOpen)
             if (requireUgcAccess) {
-                trackPromoDisplayed(SolvirelAnalytics.Promo.PromoKind.CONTENT_AUTHORIZATION)
+                trackPromoDisplayed(SolvirelAnalytics.PromoAnalytics.PromoKind.CONTENT_AUTHORIZATION)
                 return false
             }
             val userManager = UserManager.getInstance()
@@ -752,7 +752,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                         .setTrigger(PaywallTrigger.LISTEN_TO_AUDIOBOOK)
                         .setDocumentId(docToOpen.serverId)
                         .start()
-                    trackPromoDisplayed(SolvirelAnalytics.Promo.PromoKind.CONTENT_AUTHORIZATION)
+                    trackPromoDisplayed(SolvirelAnalytics.PromoAnalytics.PromoKind.CONTENT_AUTHORIZATION)
                     return false
                 }
             }
@@ -807,8 +807,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
      * User clicked on the series link.
      */
     fun onEpisodesTapped() {
-        val eventData = SolvirelAnalytics.BookPage.episodesParams(document, analyticsContext(), referrer, null)
-        Scranalytics.track("BOOK_PAGE_VIEW_EPISODES_TAPPED", eventData)
+        val eventData = SolvirelAnalytics.BookPageAnalytics.buildDocumentParams(document, analyticsContext(), referrer, null)
+        Scranalytics.logEvent2("BOOK_PAGE_VIEW_EPISODES_TAPPED", eventData)
         openEpisodeList(document)
     }
 
@@ -905,16 +905,16 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         return downloadState.status >= 1 || downloadState.status == -2
     }
 
-    private fun buildCatalogTierStatus(document: Document): SubscriptionStatus {
+    private fun buildCatalogTierStatus(document: Document): SubscriptionStatus2 {
         // A missing transition type or date yields Pending. Only a move to Plus becomes a
         // transition, with its seconds widened to Long.
-        val transitionType = document.restrictions.catalogTierTransitionType ?: return SubscriptionStatus.Pending
-        val transitionSeconds = document.restrictions.catalogTierTransitionDateSeconds ?: return SubscriptionStatus.Pending
+        val transitionType = document.restrictions.catalogTierTransitionType ?: return SubscriptionStatus2.Pending
+        val transitionSeconds = document.restrictions.catalogTierTransitionDateSeconds ?: return SubscriptionStatus2.Pending
         return when (transitionType) {
             Restrictions.CatalogTierTransitionType.MOVING_TO_PLUS ->
-                SubscriptionStatus.Transition.MoveToPlus(transitionSeconds.toLong())
+                SubscriptionStatus2.Transition.MoveToPlus(transitionSeconds.toLong())
             Restrictions.CatalogTierTransitionType.MOVING_TO_STANDARD ->
-                SubscriptionStatus.Pending
+                SubscriptionStatus2.Pending
         }
     }
 
@@ -1044,21 +1044,21 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         document.rating?.setRatingsCount(ratingsCount)
     }
 
-    private fun buildAccessState(document: Document): SubscriptionStatus {
+    private fun buildAccessState(document: Document): SubscriptionStatus2 {
         val accessKind = DocUtils.getAvailabilityKind(document)
         return when (accessKind) {
-            null -> SubscriptionStatus.Pending
+            null -> SubscriptionStatus2.Pending
             // The UNAVAILABLE and EXPIRING branches read restrictions without a null check, so
             // those kinds require restrictions to be present.
-            DocUtils.AvailabilityKind.UNAVAILABLE -> SubscriptionStatus.ErrorStatus(AccessResult.Code.Unavailable, document.restrictions.accessLevel.message)
+            DocUtils.AvailabilityKind.UNAVAILABLE -> SubscriptionStatus2.ErrorStatus(AccessResult.Code.Unavailable, document.restrictions.accessLevel.message)
             DocUtils.AvailabilityKind.SAMPLE_ONLY ->
-                SubscriptionStatus.Available
+                SubscriptionStatus2.Available
             DocUtils.AvailabilityKind.EXPIRING ->
-                SubscriptionStatus.Expiring(document.restrictions.userExpirationDate)
+                SubscriptionStatus2.Expiring(document.restrictions.userExpirationDate)
             DocUtils.AvailabilityKind.AVAILABLE_SOON ->
-                SubscriptionStatus.Throttled(UserManager.getInstance().accountInfo?.creditNextAccrualDate?.toLong() ?: 0L)
+                SubscriptionStatus2.Throttled(UserManager.getInstance().accountInfo?.creditNextAccrualDate?.toLong() ?: 0L)
             DocUtils.AvailabilityKind.CATALOG_TIER_TRANSITION -> buildCatalogTierStatus(document)
-            DocUtils.AvailabilityKind.NONE -> SubscriptionStatus.Pending
+            DocUtils.AvailabilityKind.NONE -> SubscriptionStatus2.Pending
         }
     }
 
@@ -1333,20 +1333,20 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     private fun trackAvailableSoon() {
         if (DocUtils.getAvailabilityKind(document) == DocUtils.AvailabilityKind.AVAILABLE_SOON) {
-            SolvirelAnalytics.AvailableSoon.track(
-                SolvirelAnalytics.AvailableSoon.AvailableSoonView.BOOK_PAGE_HEADER_AVAILABLE_SOON_VIEW,
+            SolvirelAnalytics.AvailableSoonAnalytics.logView(
+                SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.BOOK_PAGE_HEADER_AVAILABLE_SOON_VIEW,
                 UserManager.currentUserType(),
                 document.toAnalyticsInfo()
             )
         }
     }
 
-    private fun trackPromoDisplayed(promoType: SolvirelAnalytics.Promo.PromoKind) {
-        Scranalytics.track("PROMO_DISPLAYED", SolvirelAnalytics.Promo.params(promoType, "text", "book_page", document.documentType, UserManager.getInstance()))
+    private fun trackPromoDisplayed(promoType: SolvirelAnalytics.PromoAnalytics.PromoKind) {
+        Scranalytics.logEvent2("PROMO_DISPLAYED", SolvirelAnalytics.PromoAnalytics.buildParamsWithDocType(promoType, "text", "book_page", document.documentType, UserManager.getInstance()))
     }
 
     private fun trackOrientationChange(from: Int, to: Int) {
-        Scranalytics.track("BOOKPAGE_ROTATED", AnalyticsParams.of("from", UiUtils.orientationName(from), "to", UiUtils.orientationName(to)))
+        Scranalytics.logEvent2("BOOKPAGE_ROTATED", AnalyticsParams.of("from", UiUtils.orientationName(from), "to", UiUtils.orientationName(to)))
     }
 
     private fun handleBackPress(): Boolean {

@@ -1,6 +1,6 @@
 package com.solvirel.app.discover_modules
 
-import analytics.AppAnalytics.SearchAnalytics
+import app.analytics.SolvirelAnalytics.SearchAnalytics
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.solvirel.app.search.SearchActivity
 import com.solvirel.app.ui.GlobalNavActivity
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.discover.modules2.ModulesFragment
 import app.discover.modules2.SearchModulesViewModel
 import app.resources.AppResourceIds
@@ -19,7 +19,7 @@ import app.view.util.ViewUtils
 class SearchModulesFragmentOld : ModulesFragment() {
 
 
-    private val service: EventDispatcher by lazy { EventDispatcher.getInstance() }
+    private val service: EventBus by lazy { EventBus.getDefault() }
     private val viewModel: SearchModulesViewModel by viewModels()
 
     private var toolbarView : View? = null

@@ -108,6 +108,5 @@ class EpubReaderActivity : AppCompatActivity(LayoutIds.activityEpubReader), Navi
         }
     }
 
-    override val navigationGraph: NavigationGraph
-        get() = navGraph
+    override fun getNavigationGraph(): NavigationGraph = navGraph
 }

@@ -181,6 +181,5 @@ class ReviewDocumentFormActivity : AppCompatActivity(), NavigationGraphHost {
         viewModel.submitReviewForm(reviewText, ratingValue)
     }
 
-    override val navigationGraph: NavigationGraph
-        get() = navGraph
+    override fun getNavigationGraph(): NavigationGraph = navGraph
 }

@@ -1,12 +1,12 @@
 package com.solvirel.app.download;
 
-import analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 
 import document.Document;
 
 import app.resources.AppResourceIds;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.download.event.StorageFullEvent;
 
@@ -85,7 +85,7 @@ public class OutOfStorageUtils {
                 .setReceiverClass(StorageDialogListener.class)
                 .show(activity.getSupportFragmentManager(), "OutOfStorageUtils");
 
-        Analytics.ErrorAlert.logErrorAlertDisplayed(message, Analytics.ErrorAlert.ErrorAlertType.alert);
+        SolvirelAnalytics.ErrorAlertAnalytics.logErrorAlertDisplayed(message, SolvirelAnalytics.ErrorAlertAnalytics.ErrorAlertType.alert);
     }
 
     public static class StorageDialogListener implements DefaultFormDialog.ActivityResultListener {

@@ -1,6 +1,6 @@
 package com.solvirel.app.features
 
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
@@ -488,7 +488,7 @@ class DevSettings {
                     // The input text is the length of the random string. For example, "5000" logs
                     // one FAKE_EVENT whose "text" parameter holds 5000 random letters.
                     override fun onActionTriggered(activity: FragmentActivity, inputText: String) {
-                        Scranalytics.logEvent(
+                        Scranalytics.logEvent2(
                             "FAKE_EVENT", AnalyticsParams.createParams(
                                 "text",
                                 RandomStrings.randomLetters(inputText.toInt())

@@ -3,7 +3,7 @@ package com.solvirel.app.features
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
 import com.solvirel.app.build.BuildConfig
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class JalmeZaManager(
     val sharedPreferences: SharedPreferences,

@@ -13,8 +13,8 @@ import com.solvirel.app.build.BuildConfig
 import app.data.AppRepository
 import app.di3.ServiceLocator
 import app.reader.errors.DataException
-import events.EditorialBlurb2
-import filter.IChangeFilter
+import app.viewer.events.MiniPlayerVisibilityEvents
+import app.docs.filter.ChangeFilter as IChangeFilter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ import logger.Logger
 import app.injection2.Log
 import app.model.ExternalDependantObject
 import app.model.TabDestination
-import navigation2.INavigationEvents
-import navigation2.INavigationState
+import navigation2.NavigationEvents as INavigationEvents
+import navigation2.NavigationState as INavigationState
 import app.resources.AppResourceIds
 
 class GlobalNavViewModel : ViewModel() {
@@ -47,6 +47,8 @@ class GlobalNavViewModel : ViewModel() {
             selectedTabState.value = menuTab
             tabChangeEvent.postValue(menuTab)
         }
+
+        fun rememberTab(menuTab: MenuTab) = publishTab(menuTab)
     }
 
     private val miniPlayerHiddenState = MutableLiveData(false)
@@ -100,7 +102,7 @@ class GlobalNavViewModel : ViewModel() {
     lateinit var logger: Logger
 
     @Inject
-    lateinit var viewAudioMiniPlayerVisibility: EditorialBlurb2
+    lateinit var viewAudioMiniPlayerVisibility: MiniPlayerVisibilityEvents
 
     val currentTab: MenuTab
         get() = selectedTab.value ?: MenuTab.HOME
@@ -272,6 +274,8 @@ class GlobalNavViewModel : ViewModel() {
                     HOME
                 }
             } ?: HOME
+
+            fun fromName(name: String?): MenuTab = fromString(name)
 
             fun fromNavTab(menuTab: TabDestination): MenuTab = when (menuTab) {
                 TabDestination.AccountTab -> ACCOUNT

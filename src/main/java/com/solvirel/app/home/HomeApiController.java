@@ -44,7 +44,7 @@ public class HomeApiController {
     private final String locale;
     private final String userId;
 
-    private ApiClient.Call request;
+    private ApiClient.ApiRequest request;
 
     private boolean cacheLoadTriggered = false;
 
@@ -133,7 +133,7 @@ public class HomeApiController {
                         clearCache();
                     }
                 });
-                Scranalytics.logEvent("JsonSyntaxException");
+                Scranalytics.logEvent2("JsonSyntaxException");
                 Log.fatalWithThrowable("HomeApiController", "Failure when trying to parse home modules json from cache : " + e.getMessage(), e);
             }
         }

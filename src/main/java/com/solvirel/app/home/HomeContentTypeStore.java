@@ -1,7 +1,7 @@
 package com.solvirel.app.home;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.text.TextUtils;
 
@@ -20,7 +20,7 @@ import app.util3.SetFactory;
 import app.extensions.PromoExtKt;
 
 import app.events.SessionHolder;
-import events.SessionTokenDestroyedEvent;
+import events.LoggedOutEvent;
 
 import app.home.PageType;
 
@@ -201,7 +201,7 @@ public class HomeContentTypeStore {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SessionTokenDestroyedEvent sessionTokenDestroyed) {
+    public void onEventMainThread(LoggedOutEvent sessionTokenDestroyed) {
         // Ending or changing the session resets the selection to the mixed tab and fetches the
         // structure again.
         selectedContentTypeName = "mixed";

@@ -1,7 +1,7 @@
 package com.solvirel.app.home;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -25,12 +25,12 @@ import app.di2.JumpBackInController;
 import app.di3.ServiceLocator;
 import events.ContentRefreshEvent;
 import app.events.CountHolder;
-import events.LogoutEvent;
+import events.LoggedOutEvent;
 import app.events.ProgressState;
 import events.PromoDismissedEvent;
 import app.events.SessionHolder;
 import events.SessionRefreshEvent;
-import events.UserChangedEvent;
+import events.AccountInfoChangedEvent;
 import app.extensions.PromoExtKt;
 import app.injection2.Log;
 import app.injection2.UserManager;
@@ -293,7 +293,7 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
     private void showEmailReminderBanner() {
         addHeaderRow(ModuleType.client_email_reminder_banner);
         emailReminderShown = true;
-        Scranalytics.logEvent("EMAIL_REMINDER_BANNER_VIEWED");
+        Scranalytics.logEvent2("EMAIL_REMINDER_BANNER_VIEWED");
         final SharedPreferences prefs = PreferencesUtil.getDefaultPreferences();
         // The show count persists across launches. The second display sets the disabled flag, so
         // shouldShowEmailReminder returns false from then on.
@@ -522,7 +522,7 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UserChangedEvent event) {
+    public void onEventMainThread(AccountInfoChangedEvent event) {
         repository.clearAndRefresh();
         removeAllPromoRows();
         recentTitlesController.clearCache();
@@ -536,7 +536,7 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LogoutEvent event) {
+    public void onEventMainThread(LoggedOutEvent event) {
         reloadAll();
     }
 

@@ -151,8 +151,8 @@ class CollectionViewFragment : ModulesFragment() {
                     pagingHelper.fetchMissingInfo()
 
                     if (documents.containsAvailableSoon()) {
-                        SolvirelAnalytics.AvailableSoonAnalytics.logAvailableSoonView(
-                            SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonView.USER_LIST_AVAILABLE_SOON_VIEW,
+                        SolvirelAnalytics.AvailableSoonAnalytics.logView(
+                            SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.USER_LIST_AVAILABLE_SOON_VIEW,
                             UserManager.getCurrentUserIdOrNull(),
                             buildCreditMaps(documents)
                         )

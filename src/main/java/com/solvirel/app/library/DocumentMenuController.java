@@ -345,7 +345,7 @@ public class DocumentMenuController implements OfflineBookPageActionsManager.Tex
      * title observer is subscribed on every tap.
      */
     private void onAnchorClicked(View view) {
-        Scranalytics.logEvent(ListItemOverflowAnalytics.LIST_ITEM_OVERFLOW_TAPPED.name());
+        Scranalytics.logEvent2(ListItemOverflowAnalytics.LIST_ITEM_OVERFLOW_TAPPED.name());
         if (offlineManager != null)
             offlineManager.updateAction(eventTracker.isDownloaded(document.getServerId()));
         if (downloadTask != null) {

@@ -27,7 +27,7 @@ import com.solvirel.api.models.FollowingInSaved
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.globalnav.NavigationTabs
-import com.solvirel.app.scranalytics.ScrAnalytics
+import com.solvirel.app.scranalytics.Scranalytics
 import com.solvirel.app.ui.GlobalNavActivity
 import com.solvirel.app.ui.SearchMenuItem
 import com.solvirel.app.ui.SearchModeListener
@@ -49,8 +49,8 @@ import discover.DiscoverModuleData
 import app.discover.modules2.DocumentFiltersWrapper
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModulesFragment
-import events.DocumentUpdatedEvent
-import events.DownloadEvent
+import app.events.DocumentUpdatedEvent
+import app.download.event.DownloadEvent
 import app.events.IndexedItem
 import events.ListRefreshEvent
 import app.events.ProgressState
@@ -531,7 +531,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
         val newFilters = filters.toMutableList()
         updateFilterColor(options)
-        SolvirelAnalytics.LibraryFilterAnalytics.trackFilterOptions(options)
+        SolvirelAnalytics.LibraryFilterAnalytics.logLibraryFilterChanged(options)
         FilterOptionsHolder.update(options)
         // Unlike applyFilters, there is no ALL_CONTENT_TYPES fallback, normalize or save here.
         // oldFilters is replaced directly and the list is reloaded from the database.
@@ -609,7 +609,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         }
         LibraryFilter.normalize(newFilters)
         FilterRepository.getInstance().saveFilters(newFilters)
-        SolvirelAnalytics.LibraryFilterAnalytics.trackFiltersApplied(newFilters)
+        SolvirelAnalytics.LibraryFilterAnalytics.logLibraryFilterChangedAll(newFilters)
 
         if (newFilters != oldFilters) {
             oldFilters = newFilters
@@ -761,7 +761,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             libraryModuleFactory.setDocuments(libraryDocuments)
             refreshList()
             DatabaseWorker.runInBackground {
-                libraryServices.unsaveDocuments(documents, SolvirelAnalytics.LibraryAnalytics.Source.my_library)
+                libraryServices.unsaveDocuments(documents, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.my_library)
             }
         }
     }
@@ -837,7 +837,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         val includesFinished = !oldFilters.contains(LibraryFilter.HIDE_FINISHED_TITLES)
         val downloadedOnly = oldFilters.contains(LibraryFilter.DOWNLOADED)
 
-        SolvirelAnalytics.LibraryAnalytics.trackLibraryCounts(
+        SolvirelAnalytics.LibraryAnalytics.logLibraryListViewed(
             numAudiobooks, numEbooks, availability, includesFinished, downloadedOnly, oldFilters
         )
     }
@@ -850,7 +850,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     private fun startBulkEdit(initialSelection: Document?) {
-        ScrAnalytics.track("LIBRARY_EDIT_OVERFLOW_TAPPED")
+        Scranalytics.logEvent2("LIBRARY_EDIT_OVERFLOW_TAPPED")
 
         val bulkEdit = LibraryMode.BULK_EDIT
         // Re-entering bulk edit is ignored, so a long click during bulk edit does not add to the

@@ -117,15 +117,15 @@ class LibraryFragmentPager : BaseTabFragment() {
 
         override fun onPageSelected(position: Int) {
             when (Tab.values().getOrNull(position)) {
-                Tab.TITLES -> Scranalytics.logEvent("TITLE_TAB_TAPPED")
+                Tab.TITLES -> Scranalytics.logEvent2("TITLE_TAB_TAPPED")
 
-                Tab.FOLLOWING -> Scranalytics.logEvent("FOLLOWING_TAB_TAPPED")
+                Tab.FOLLOWING -> Scranalytics.logEvent2("FOLLOWING_TAB_TAPPED")
 
-                Tab.COLLECTIONS -> Scranalytics.logEvent("LIST_TAB_TAPPED")
+                Tab.COLLECTIONS -> Scranalytics.logEvent2("LIST_TAB_TAPPED")
 
-                Tab.NOTEBOOK -> Scranalytics.logEvent("NOTEBOOK_TAB_TAPPED")
+                Tab.NOTEBOOK -> Scranalytics.logEvent2("NOTEBOOK_TAB_TAPPED")
 
-                Tab.HISTORY -> Scranalytics.logEvent("LIBRARY_HISTORY_TAB_TAPPED")
+                Tab.HISTORY -> Scranalytics.logEvent2("LIBRARY_HISTORY_TAB_TAPPED")
                 else -> Log.fatalWithTag("LibraryFragmentPager", "Unknown page selected. Cannot log analytics for the current tab")
             }
         }

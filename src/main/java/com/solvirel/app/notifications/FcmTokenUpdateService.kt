@@ -26,7 +26,7 @@ class FcmTokenUpdateService : JobIntentService() {
          * Preferences are recomputed when the response arrives. The logged set can differ from the
          * one sent if a preference changed in between.
          */
-        override fun onSuccessResult(result: Void?) {
+        override fun onSuccess(result: Void?) {
             val activePreferences = service.collectActivePreferences()
 
             Log.infoWithTag(TAG, "SUCCESS: Sent activePreferences ${activePreferences} to server, token: $token")
@@ -72,13 +72,13 @@ class FcmTokenUpdateService : JobIntentService() {
             } else {
                 // For example, two active preferences become an array of their two API names, in
                 // enum order.
-                ApiRequest.ActivatePushTokenRequest().setPreferences(
+                ApiRequest.ActivatePushTokenRequest().withNotificationPreferences(
                     activePreferences.map { it.getApiName() }.toTypedArray(),
                 )
             }
         // Both request kinds carry the token and the build flag.
-        request.setToken(token)
-        request.setInternalBuild(!BuildConfig.isExternalBuild())
+        request.withToken(token)
+        request.withSandboxed(!BuildConfig.isExternalBuild())
         return request
     }
 

@@ -215,7 +215,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
                 service.showDocumentNotification(type, pushMessage, DocUtils.toDocument(document), messageId);
             } else {
 
-                ApiClient.get2(ApiRequest.DocumentInfoRequest.forDocument(documentId))
+                ApiClient.get(ApiRequest.DocumentInfoRequest.forDocument(documentId))
                         .withCallback(new DocumentInfoCallback(this))
                         .execute();
             }

@@ -37,6 +37,10 @@ public class EndOfPreviewActivity
         launchWithExtras(activity, docId, format, isVerticalScrolling, null, null);
     }
 
+    public static void start(Activity activity, int docId, String format, boolean isVerticalScrolling) {
+        launch(activity, docId, format, isVerticalScrolling);
+    }
+
     public static void launchWithExtras(Activity activity, int docId, String format, boolean isVerticalScrolling,
                                         String previewSource, String previewStatus) {
         final Intent intent = new Intent(activity, EndOfPreviewActivity.class);

@@ -125,7 +125,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             // Analytics count any non-null review as an edit, independent of IS_UPDATE, which also
             // needs review text.
             boolean isCreate = review == null;
-            Scranalytics.logEvent("REVIEW_OPENED", SolvirelAnalytics.ReviewAnalytics.buildSourceParams(doc.getServerId(), rating, source, isCreate));
+            Scranalytics.logEvent2("REVIEW_OPENED", SolvirelAnalytics.ReviewAnalytics.buildSourceParams(doc.getServerId(), rating, source, isCreate));
             activity.startActivity(intent);
         }
     }
@@ -433,7 +433,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             String reviewText = reviewInput.getText().toString();
             int currentRating = (int) ratingBar.getRating();
             boolean isCreate = !isUpdate;
-            Scranalytics.logEvent("REVIEW_CANCELED", SolvirelAnalytics.ReviewAnalytics.buildReviewParams(documentId, currentRating, reviewText, isCreate));
+            Scranalytics.logEvent2("REVIEW_CANCELED", SolvirelAnalytics.ReviewAnalytics.buildReviewParams(documentId, currentRating, reviewText, isCreate));
         }
     }
 

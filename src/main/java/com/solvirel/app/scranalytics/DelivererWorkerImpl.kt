@@ -33,7 +33,7 @@ class DelivererWorkerImpl(context: Context, workerParameters: WorkerParameters) 
         val callReason = inputData
             .getString("solvirel.service.extra_call_reason") ?: "unknown reason"
 
-        deliverer = (ScranalyticsComponentFactory.provider.get() as ScranalyticsComponent).getDiagnostics()
+        deliverer = ScranalyticsComponentFactory.INSTANCE.get().getDiagnostics()
 
         // Done only when delivery was handled and nothing is left pending
         if (attemptDelivery(callReason)) {

@@ -6,6 +6,6 @@ import java.util.Map;
  * TimedEventTracker passes "_END" names with isUndeclared set to false.
  */
 public interface EventRecorder {
-    void recordEvent(String event, Integer userId, Map params,boolean isUndeclared, long eventTimestamp, ExecutionMode mode);
+    void recordEvent(String event, Integer userId, Map<String, String> params,boolean isUndeclared, long eventTimestamp, ExecutionMode mode);
 
 }

@@ -2,11 +2,11 @@ package com.solvirel.app.scranalytics;
 
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiResponse;
-import com.solvirel.api.AnalyticsRequest;
+import com.solvirel.api.ApiRequest.AnalyticsRequest;
 
 import app.di3.ServiceLocator;
 import app.extensions.ApiErrorExtKt;
-import app.extensions.RandomStrings;
+import app.extensions.RandomStringsKt;
 import app.injection2.FatalException;
 import app.injection2.Log;
 
@@ -79,7 +79,7 @@ public class LogDelivererImpl implements UploadPolicy {
 
             // Forward the sent event count
             ScranalyticsComponent component = ScranalyticsComponentFactory.INSTANCE.get();
-            component.getCountLogger().logSentCount(jsonBatch.length());
+            component.getCountLogger().logDeliveredCount(jsonBatch.length());
         }
 
         if (Scranalytics.logEnabled) {
@@ -185,7 +185,7 @@ public class LogDelivererImpl implements UploadPolicy {
                 fakeLog.put(ScranalyticsEngine3.LogColumn.USER_ID.ordinal(), originalLog.get(ScranalyticsEngine3.LogColumn.USER_ID.ordinal()));
                 fakeLog.put(ScranalyticsEngine3.LogColumn.EVENT_NAME.ordinal(), "FAKE_EVENT");
                 final JSONObject fakeInfo = new JSONObject();
-                fakeInfo.put("text", RandomStrings.randomLetters(paddingChars));
+                fakeInfo.put("text", RandomStringsKt.randomLetters(paddingChars));
                 fakeLog.put(ScranalyticsEngine3.LogColumn.MESSAGE_OBJ.ordinal(), fakeInfo);
                 originalLogs.add(fakeRandomEventId, fakeLog);
             } catch (NumberFormatException exception) {

@@ -100,7 +100,7 @@ public class ScranalyticsEngine2 implements ScranalyticsEngine, EventRecorder {
         // Forward the pending log count
         if (pendingEventCount > 0) {
             ScranalyticsComponent component = ScranalyticsComponentFactory.INSTANCE.get();
-            component.getCountLogger().logPendingCount(pendingEventCount);
+            component.getCountLogger().logReceivedCount(pendingEventCount);
             pendingEventCount = 0;
         }
 
@@ -251,7 +251,7 @@ public class ScranalyticsEngine2 implements ScranalyticsEngine, EventRecorder {
      */
     private void scheduleDelivery(String callerTag) {
         ScranalyticsComponent component = ScranalyticsComponentFactory.INSTANCE.get();
-        component.getMetrics().schedule(callerTag, 60000);
+        component.getMetrics().onTimedEvent(callerTag, 60000);
         if (this.worker != null) {
             this.worker.postInternal(new Runnable() {
                 @Override
@@ -394,7 +394,7 @@ public class ScranalyticsEngine2 implements ScranalyticsEngine, EventRecorder {
                             boolean timed, long eventTime, ExecutionMode mode) {
         // Forward the pending log count
         ScranalyticsComponent component = ScranalyticsComponentFactory.INSTANCE.get();
-        component.getCountLogger().logPendingCount(1);
+        component.getCountLogger().logReceivedCount(1);
         logEvent(eventName, userId, params, timed, eventTime, !ExecutionMode.RUN.equals(mode));
     }
 

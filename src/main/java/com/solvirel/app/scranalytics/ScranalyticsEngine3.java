@@ -23,5 +23,5 @@ public interface ScranalyticsEngine3 {
     void start();
 
     void flush();
-    boolean logEvent(String eventName, Integer messageVersion, Map<String, Object> eventProps, long eventTime, String customerId);
+    boolean logEvent(String eventName, Integer messageVersion, Map<String, String> eventProps, long eventTime, String customerId);
 }

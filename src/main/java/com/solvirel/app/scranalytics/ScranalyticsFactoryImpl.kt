@@ -6,7 +6,7 @@ package com.solvirel.app.scranalytics
  */
 class ScranalyticsFactoryImpl : ScranalyticsComponent {
 
-    override fun getCountLogger(): CountLogger = FirebaseCountLogger.asCountLogger()
+    override fun getCountLogger(): CountLogger = FirebaseCountLogger.INSTANCE.asCountLogger()
     override fun getFlusher(): SessionFlusher = SessionCheckScheduler()
     override fun getEngine(): ScranalyticsEngine = ScranalyticsEngine2()
     override fun getEventBatchSink(): EventBatchSink = ScranalyticsLogStore.getInstance()

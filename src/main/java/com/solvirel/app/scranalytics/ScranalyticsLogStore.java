@@ -448,7 +448,7 @@ public class ScranalyticsLogStore implements EventBatchSink {
                 currentLogFile = null;
                 // The count is reported only for logs that received lines.
                 if(lineCount > 0) {
-                    ((ScranalyticsComponent) ScranalyticsInjector.instance.getComponent()).getCountLogger().logLineCount(lineCount);
+                    ScranalyticsComponentFactory.INSTANCE.get().getCountLogger().logWrittenCount(lineCount);
                 }
                 lineCount = 0;
             }

@@ -22,7 +22,7 @@ class SessionCheckWorker(context: Context, workerParameters: WorkerParameters) :
             action = "com.solvirel.scranalytics.action.check.session"
         }
 
-        val engine = (ScranalyticsComponentFactory.provider.get() as ScranalyticsComponent).getEngine()
+        val engine = ScranalyticsComponentFactory.INSTANCE.get().getEngine()
         engine.start(SolvirelApp.getInstance())
         engine.send(intent)
         engine.prepare()

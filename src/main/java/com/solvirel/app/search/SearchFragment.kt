@@ -1,8 +1,8 @@
 package com.solvirel.app.search
 
 import activityutil.ActivityChecks
-import analytics.Analytics
-import analytics.Analytics.SearchAnalytics.SearchSource
+import app.analytics.SolvirelAnalytics as Analytics
+import app.analytics.SolvirelAnalytics.SearchAnalytics.SearchSource
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.os.Handler

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui
 
-import analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui
 
-import analytics.Analytics.Library.LibraryItemSource
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -124,13 +124,13 @@ class CarouselArticle @JvmOverloads constructor(context: Context?, attrs: Attrib
      * Returning true reports the action as handled.
      */
     private fun onOpenActionClick(): Boolean {
-        Scranalytics.logEvent("ACTIONS_ARTICLE_OPENED")
+        Scranalytics.logEvent2("ACTIONS_ARTICLE_OPENED")
         performClick()
         return true
     }
 
     private fun onSaveActionClick(): Boolean {
-        Scranalytics.logEvent("ACTIONS_ARTICLE_SAVED")
+        Scranalytics.logEvent2("ACTIONS_ARTICLE_SAVED")
         // Acts exactly as a tap on the bookmark button.
         binding.saveForLaterIv.performClick()
         return true

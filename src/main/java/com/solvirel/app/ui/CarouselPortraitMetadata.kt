@@ -1,7 +1,7 @@
 package com.solvirel.app.ui
 
 import access.accessStateMapper
-import analytics.Analytics.Library.LibraryItemSource
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -33,7 +33,7 @@ import app.util3.UiUtils
 /**
  * A view to show portrait image with its metadata.
  */
-class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
+open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                          defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), DocumentView {
 
     private lateinit var binding: DocumentItemBinding
@@ -173,13 +173,13 @@ class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, attrs
 
 
     private fun onBookActionClick(): Boolean {
-        Scranalytics.logEvent("ACTIONS_BOOKPAGE_OPENED")
+        Scranalytics.logEvent2("ACTIONS_BOOKPAGE_OPENED")
         performClick()
         return true
     }
 
     private fun onSaveActionClick(): Boolean {
-        Scranalytics.logEvent("ACTIONS_DOCUMENT_SAVED")
+        Scranalytics.logEvent2("ACTIONS_DOCUMENT_SAVED")
         binding.saveIcon.performClick()
         return true
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.access2.AccessStateMapper
-import app.analytics.Analytics
+import app.analytics.SolvirelAnalytics as Analytics
 import app.databinding.ArticleListItemBinding3
 import app.databinding.DocumentListItemBinding12
 import app.di3.ServiceLocator

@@ -16,8 +16,8 @@ import app.util3.RunnableTask
 import com.solvirel.api.models.Document
 import com.solvirel.app.library.LibraryServices
 import document.model.Document2
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 
@@ -88,7 +88,7 @@ open class DocumentLibraryPresenter(override var document: Document,
      * refresh our own state
      */
     override fun refresh() {
-        libraryServices.refreshDocument(document) { this.onDocumentRefreshed(it) }
+        libraryServices.refreshLibraryStatus(document) { this.onDocumentRefreshed(it) }
     }
 
     private fun onDocumentRefreshed(documentRefreshed: Document) {
@@ -132,7 +132,7 @@ open class DocumentLibraryPresenter(override var document: Document,
 
     private fun addDocumentToLibrary(source: SolvirelAnalytics.LibraryAnalytics.LibraryItemSource?, activity: FragmentActivity) {
         // An explicit source takes precedence over the one given at construction.
-        libraryServices.addDocument(source
+        libraryServices.addToLibrary(source
                 ?: analyticsSource, document, activity)
     }
 
@@ -141,7 +141,7 @@ open class DocumentLibraryPresenter(override var document: Document,
     }
 
     private fun performLibraryUpdate() {
-        libraryServices.removeDocument(document, createLibraryCallback(false), analyticsSource,
+        libraryServices.removeFromLibrary(document, createLibraryCallback(false), analyticsSource,
                 false)
     }
 

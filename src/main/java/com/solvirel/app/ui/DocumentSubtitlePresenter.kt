@@ -27,7 +27,7 @@ class DocumentSubtitlePresenter : DocumentActionListener {
     private fun formatRuntimeMinutes(document: Document): String {
         // toMinutes truncates, so 119999 ms shows as 1 minute and anything under 60000 ms shows as
         // 0.
-        val totalTimeMinutes = TimeUnit.MILLISECONDS.toMinutes(document.audioRuntimeMs).toInt()
+        val totalTimeMinutes = TimeUnit.MILLISECONDS.toMinutes(document.audioRuntimeMs.toLong()).toInt()
         val resources = view.viewContext.resources
         return resources.getQuantityString(Plurals.minutes, totalTimeMinutes, totalTimeMinutes)
     }

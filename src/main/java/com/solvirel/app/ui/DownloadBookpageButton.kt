@@ -14,7 +14,7 @@ class DownloadBookpageButton : LinearLayout {
      * Every constructor sets the binding first, so this lazy read finds it initialized.
      */
     val downloadIconOld: DownloadIcon_Old by lazy {
-        binding.bookPageDownloadIcon
+        binding.downloadIcon
     }
 
     /**

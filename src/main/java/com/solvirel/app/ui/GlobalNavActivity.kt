@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -39,8 +39,8 @@ import com.solvirel.app.globalnav.GlobalNavViewModel
 import com.solvirel.app.globalnav.GlobalNavViewModel.MenuTab
 import com.solvirel.app.search.SearchActivity
 
-import analytics.AppAnalytics
-import analytics.AppAnalytics.SearchAnalytics.SearchSource
+import app.analytics.SolvirelAnalytics as AppAnalytics
+import app.analytics.SolvirelAnalytics.SearchAnalytics.SearchSource
 import app.download.GlobalStatusBarManager
 import app.download.StatusBarHost
 import app.events.GlobalNavbarEvent
@@ -84,6 +84,9 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
             }
             goToMainMenuTab(activity, MenuTab.HOME, b)
         }
+
+        @JvmStatic
+        fun start(activity: Activity, tab: MenuTab, extras: Bundle?) = goToMainMenuTab(activity, tab, extras)
 
         @JvmStatic
         fun goToMainMenuTab(activity: Activity, tab: MenuTab, extras: Bundle?) {
@@ -344,7 +347,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
             if (it.getBooleanExtra(ARG_DISPLAY_CONTENT_EDGE_TO_EDGE, false)) {
                 // Enabled before the content view is set, and recorded so subclasses can handle
                 // insets.
-                EdgeToEdge.enable(this)
+                enableEdgeToEdge()
                 isEdgeToEdge = true
             }
         }

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui
 
-import analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import androidx.fragment.app.FragmentActivity
 import com.solvirel.api.models.Document
 import com.solvirel.app.SolvirelApp
@@ -9,7 +9,7 @@ import com.solvirel.app.ui.dialogs.DefaultFormDialog
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import extensions.isGone
-import model.DocumentFormat
+import app.model.DocumentFormat
 import app.resources.AppResourceIds
 import app.util3.DocUtils
 import app.util3.RunnableTask
@@ -93,7 +93,7 @@ class ReadDocumentFlow private constructor(
      * stored state before the decision.
      */
     private fun checkLibraryState() {
-        LibraryServices(DocumentsDbAdapter.getInstance()).refreshDocument(document) {
+        LibraryServices(DocumentsDbAdapter.getInstance()).refreshLibraryStatus(document) {
             onDocumentLoaded()
         }
     }

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui
 
-import app.analytics.SolvirelAnalytics.Library.LibraryItemSource
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle

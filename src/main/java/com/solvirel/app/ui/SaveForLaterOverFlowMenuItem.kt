@@ -2,9 +2,9 @@ package com.solvirel.app.ui
 
 import Wp.c_2
 import Wp.m_2
-import app.analytics.SolvirelAnalytics.Library.LibraryItemSource
-import app.analytics.SolvirelAnalytics.OmniMenu
-import app.analytics.SolvirelAnalytics.OmniMenu.OmniMenuAction
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
+import app.analytics.SolvirelAnalytics.OmniMenuAnalytics
+import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuItem as OmniMenuAction
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -58,7 +58,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
      */
     private val isDocumentInLibrary: Unit
         get() {
-            libraryServices.fetchLibraryState(document) {
+            libraryServices.refreshLibraryStatus(document) {
                 if (it.serverId == this.document.serverId) {
                     setDocIsInLibrary(this.document.isInLibrary)
                 }
@@ -198,7 +198,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
                 )
                 // Only adding is logged, and the log runs right after posting, before the add has
                 // finished.
-                OmniMenu.logOmniMenuTapped(OmniMenuAction.add_to_library)
+                OmniMenuAnalytics.logOmniMenuTapped(OmniMenuAction.add_to_library)
             }
         }
     }

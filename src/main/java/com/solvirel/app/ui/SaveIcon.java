@@ -1,6 +1,6 @@
 package com.solvirel.app.ui;
 
-import app.analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 
 import app.compat.ResourceHelper;
 
@@ -56,7 +56,7 @@ public class SaveIcon extends SolvirelImageView implements ViewStateListener {
      * Builds a new presenter on every call, using the current confirmUnsave value, and replaces
      * any earlier one.
      */
-    public void setDocument(@NonNull Document doc, @NonNull Analytics.Library.LibraryItemSource libraryItemSource) {
+    public void setDocument(@NonNull Document doc, @NonNull SolvirelAnalytics.LibraryAnalytics.LibraryItemSource libraryItemSource) {
         setPresenter(new DocumentLibraryPresenter(doc, libraryItemSource, getContext(), confirmUnsave, this));
     }
 

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui
 
-import app.analytics.SolvirelAnalytics.Library.LibraryItemSource
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils

@@ -189,7 +189,7 @@ class SavePrompt : CoordinatorLayout {
         val document = document ?: return
 
         // A result is applied only when its server id matches the current document's.
-        libraryServices.fetchLibraryStatus(document) { updatedDoc ->
+        libraryServices.refreshLibraryStatus(document) { updatedDoc ->
             if (updatedDoc.serverId == document.serverId) {
                 setDocIsInLibrary(document.isInLibrary)
             }

@@ -114,7 +114,7 @@ class SavedItemArticle @JvmOverloads constructor(
 
         if (publisher != null) {
             setUpPublisherIcon(publisher)
-            binding.savedArticlePublisherName.text = publisher.getNameOrUsername()
+            binding.savedArticlePublisherName.text = publisher.nameOrUsername
         }
 
         binding.savedArticleTitle.text = article.getTitle()

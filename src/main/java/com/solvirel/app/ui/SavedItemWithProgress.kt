@@ -25,7 +25,7 @@ import app.model.Brand
 import app.model.PlanTier
 import app.resources.AppResourceIds
 import app.documents.ThumbnailModel
-import tracking.Analytics.Library.LibraryItemSource
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.util3.DocUtils
 import app.util3.UiUtils
 import views.hide
@@ -218,7 +218,7 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
             }
 
             val bookPageActionId = ViewCompat.addAccessibilityAction(this, context.getString(bookPagesLabelRes, document.title)) { _, _ ->
-                Scranalytics.logEvent("ACTIONS_BOOKPAGE_OPENED")
+                Scranalytics.logEvent2("ACTIONS_BOOKPAGE_OPENED")
                 performClick()
                 true
             }
@@ -233,7 +233,7 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
                 )
             ) { 
                 _, _ ->
-                Scranalytics.logEvent("ACTIONS_DOCUMENT_SAVED")
+                Scranalytics.logEvent2("ACTIONS_DOCUMENT_SAVED")
                 // Goes through the document view's click listener, which is onUnsaveClickListener.
                 binding.subHeader.documentView.performClick()
                 true

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui
 
-import analytics.AppAnalytics.Library.LibraryItemSource
+import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import android.content.Context
 import com.solvirel.api.models.Document
 

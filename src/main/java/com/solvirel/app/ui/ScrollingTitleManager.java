@@ -26,12 +26,12 @@ public class ScrollingTitleManager {
      * this(...) runs first, so the collection is null until the line below. Keeping it enables the
      * private-collection handling on scroll.
      */
-    public ScrollingTitleManager(CollectionLegacy collection, TabHostActivity tabHostActivity) {
+    public ScrollingTitleManager(CollectionLegacy collection, GlobalNavActivity tabHostActivity) {
         this(collection.getTitle(), tabHostActivity);
         this.collection = collection;
     }
 
-    public ScrollingTitleManager(String title, TabHostActivity tabHostActivity) {
+    public ScrollingTitleManager(String title, GlobalNavActivity tabHostActivity) {
         this.title = title;
         actionBar = tabHostActivity.getSupportActionBar();
         toolbar = tabHostActivity.getToolbar();

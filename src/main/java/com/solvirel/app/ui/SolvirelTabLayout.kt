@@ -33,7 +33,7 @@ class SolvirelTabLayout : TabLayout {
 
     fun resetTabConfig() {
         setTabConfig(SolvirelTabType.DEFAULT)
-        s()
+        clearOnTabSelectedListeners()
     }
 
     /**
@@ -51,11 +51,11 @@ class SolvirelTabLayout : TabLayout {
     fun setupTabSelectedListener() {
         // Only selection changes after this call are styled. Tabs that already exist keep their
         // style until their selection changes or setTabState is called.
-        h(tabSelectionListener)
+        addOnTabSelectedListener(tabSelectionListener)
     }
 
     fun setTabState(tab: TabLayout.Tab, state: TabState) {
-        val tabView = tab.e()
+        val tabView = tab.customView
         // Styling applies only when the tab's view is a TextView. Otherwise only an error is
         // logged.
         if (tabView is TextView) {
@@ -63,7 +63,7 @@ class SolvirelTabLayout : TabLayout {
             val tabStyle = currentTabStyle.styleFor(state)
             val colorList = ContextCompat.getColorStateList(textView.context, tabStyle.colorListRes)
             textView.setTextColor(colorList)
-            val typeface = tabStyle.typeface.getTypeface(textView.context)
+            val typeface = tabStyle.font.getTypeface(textView.context)
             textView.typeface = typeface
             Log.debugWithTag("SolvirelTabLayout", "Tab: " + textView.text + " " + state)
         } else {
@@ -82,15 +82,15 @@ class SolvirelTabLayout : TabLayout {
     }
 
     private inner class TabSelectionListener : TabLayout.OnTabSelectedListener {
-        override fun a(tab: TabLayout.Tab) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             setTabState(tab, TabState.SELECTED)
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             setTabState(tab, TabState.UNSELECTED)
         }
 
-        override fun c(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
 
         }
     }

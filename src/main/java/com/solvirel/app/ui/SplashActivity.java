@@ -1,6 +1,6 @@
 package com.solvirel.app.ui;
 
-import app.analytics.Analytics;
+import app.analytics.SolvirelAnalytics;
 
 import app.debug.DebugTools;
 
@@ -16,7 +16,7 @@ import app.resources.AnimRes;
 
 import splash.SplashViewModel;
 
-import app.startup.AppStartup;
+import com.solvirel.app.AppStartup;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -147,7 +147,7 @@ public class SplashActivity extends FragmentActivity implements NavigationGraphH
         }
 
         if(fromWaze) {
-            Analytics.LaunchEvent.LAUNCH_FROM_WAZE.logTapped();
+            SolvirelAnalytics.WazeAnalytics.LAUNCH_FROM_WAZE.logTapped();
         }
 
         PreferencesUtil.getDefaultPreferences().edit().putLong("last_app_launch_ts", DateFormatUtils.currentTimeSeconds()).apply();

@@ -7,9 +7,9 @@ import dagger.MembersInjector;
 public abstract class SplashActivityInjector implements MembersInjector {
 
     /**
-     * Despite its name, this sets collectionNavConfig, writing the field directly.
+     * Despite its name, this sets navigationGraph, writing the field directly.
      */
     public static void injectTracker(SplashActivity splashActivity, CollectionNavConfig navigationGraph) {
-        splashActivity.collectionNavConfig = navigationGraph;
+        splashActivity.navigationGraph = navigationGraph;
     }
 }

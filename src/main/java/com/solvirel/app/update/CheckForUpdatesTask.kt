@@ -105,14 +105,14 @@ class CheckForUpdatesTask(private var appContext: Context, private val updateMod
             AppUtils.getDeviceName(),
             AppUtils.getVersionCode(appContext)
         )
-        val dataResponse = ApiClient.get2<AppUpdate>(request).execute()
+        val dataResponse = ApiClient.get(request).execute()
 
         val status: UpdateStatus
         if (dataResponse.isSuccessful) {
             // Set only after a successful response, so checkIfNeeded keeps retrying after offline
             // or failed attempts.
             updateChecked = true
-            val update = dataResponse.data
+            val update = dataResponse.data as AppUpdate?
             // A successful response with no data maps to status 0, the same as "up to date".
             status = UpdateStatus(update?.updateCode ?: 0, update)
         } else {

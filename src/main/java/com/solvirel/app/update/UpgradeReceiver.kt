@@ -13,7 +13,7 @@ class UpgradeReceiver : BroadcastReceiver() {
         if (intent == null || intent.action != Intent.ACTION_MY_PACKAGE_REPLACED) {
             return
         }
-        Scranalytics.logEvent("APP_UPGRADED")
+        Scranalytics.logEvent2("APP_UPGRADED")
         // Clear the cached update info
         val sharedPrefs = PreferencesUtil.getDefaultPreferences()
         // The cached message targeted the previous build, so it is dropped to keep it from

@@ -1,12 +1,12 @@
 package com.solvirel.app.viewer;
 
-import app.model.DocumentEntitlements2;
+import app.model.DocumentEntitlements;
 
 import app.analytics.SolvirelAnalytics;
 import app.analytics.SolvirelAnalytics.CreditPurchaseAnalytics.CreditPurchaseSource;
 import app.analytics.SolvirelAnalytics.DownloadAnalytics.DownloadSource;
 import app.analytics.SolvirelAnalytics.OmniMenuAnalytics;
-import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuAction;
+import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuItem;
 import app.analytics.SolvirelAnalytics.PageViewAnalytics;
 import app.analytics.SolvirelAnalytics.PageViewAnalytics.TurnMethod;
 import app.analytics.SolvirelAnalytics.PromoAnalytics;
@@ -54,17 +54,17 @@ import gartevo.GarteVoListener;
 import gartevo.GarteVoPresenter;
 
 import events.ActivityFinishEvent;
-import events.AnnotationAddedEvent;
+import app.events.AnnotationCreatedEvent;
 import app.events.AnnotationDeletedEvent;
 import app.events.AnnotationSelectedEvent;
 import app.events.AnnotationsChangedEvent;
-import events.BillingMismatchEvent;
+import events.SubscriptionPromoStateChangedEvent;
 import app.events.CountHolder;
 import app.events.IndexedFlag;
 import app.events.ProgressState;
 import events.ReaderRefreshEvent;
 import app.events.SessionHolder;
-import events.TocEntrySelectedEvent;
+import app.events.ChapterSelectedEvent;
 
 import experiments.MobileExperiment;
 
@@ -293,7 +293,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     private View brightnessCard;
     BookmarkState bookmarkState;
     private SavePrompt savePrompt;
-    DocumentEntitlements2 restrictionState;
+    DocumentEntitlements restrictionState;
     DictionaryCardController dictionaryController;
     private SharedPreferences scrollPrefs;
     OfflineManager bookmarkRepository;
@@ -583,7 +583,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     private void onUpsellBannerClicked(DocumentViewActivity activity, View view) {
         // The locked upsell opens the locked screen. Every other upsell type starts the account
         // flow.
-        if (restrictionState.getUpsellType() == DocumentEntitlements2.UpsellType.LOCKED_UPSELL) {
+        if (restrictionState.getUpsellType() == DocumentEntitlements.UpsellType.LOCKED_UPSELL) {
             readerViewModel.openLockedUpsell(document.getDocId());
         } else {
             startAccountFlow(document.getDocId(), activity);
@@ -893,7 +893,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     private void openDisplayTools() {
         toggleDisplayTools();
-        OmniMenuAnalytics.logOmniMenuTapped(OmniMenuAction.display_tools);
+        OmniMenuAnalytics.logOmniMenuTapped(OmniMenuItem.display_tools);
     }
 
     /**
@@ -995,7 +995,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             // Promo analytics are logged only for signed-in users. Request code 16 is shared with
             // startAccountFlow.
             if (userManager.hasSession()) {
-                Scranalytics.logEvent("PROMO_CLICKED", PromoAnalytics.buildParams(PromoKind.ACCESSIBILITY_ACTION, "button", UserManager.getInstance()));
+                Scranalytics.logEvent2("PROMO_CLICKED", PromoAnalytics.buildParams(PromoKind.ACCESSIBILITY_ACTION, "button", UserManager.getInstance()));
             }
             new AccountFlowActivity.Builder(requireActivity(), ScreenName.READER).setDocId(documentId).startForResult(16);
         }
@@ -1295,7 +1295,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     private void updateDocumentUpsell() {
         overlayPresenter.setUpsellType(restrictionState.getUpsellType());
-        if (restrictionState.getUpsellType() == DocumentEntitlements2.UpsellType.UGC_UPSELL) {
+        if (restrictionState.getUpsellType() == DocumentEntitlements.UpsellType.UGC_UPSELL) {
             setupUgcUpsell();
         }
     }
@@ -1321,7 +1321,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // always redeem book, and request code 16 is shared with the accessibility account action.
         UserManager userManager = UserManager.getInstance();
         if (userManager.hasSession()) {
-            Scranalytics.logEvent("PROMO_CLICKED", PromoAnalytics.buildParams(overlayPresenter.promoKind, "button", userManager));
+            Scranalytics.logEvent2("PROMO_CLICKED", PromoAnalytics.buildParams(overlayPresenter.promoKind, "button", userManager));
         }
         AccountFlowActivity.Builder builder = new AccountFlowActivity.Builder(activity, ScreenName.READER).setDocId(docId);
         if (userManager.hasSession()) {
@@ -1556,8 +1556,8 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             public void onFailure(boolean deleteDocument) {
                 // A restriction failure is logged as a DRM render failure and ends the screen with
                 // result code 0.
-                Scranalytics.logEvent("READER_RENDER_FAILED",
-                        PageViewAnalytics.buildFailureParams(documentId, document.getDocumentType(), PageViewAnalytics.FailureReason.DRM, null));
+                Scranalytics.logEvent2("READER_RENDER_FAILED",
+                        PageViewAnalytics.buildErrorParams(documentId, document.getDocumentType(), PageViewAnalytics.ErrorDomain.DRM, null));
                 if (isAdded()) {
                     onRenderFailed(deleteDocument, 0);
                 }
@@ -1824,7 +1824,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
                     break;
             }
             new AccountFlowActivity.Builder(requireActivity(), ScreenName.READER).setReason(reason).setDocId(document.getDocId()).setFinishOnComplete(false).start();
-            Scranalytics.logEvent("ANNOTATIONS_LOGIN_REQUIRED",
+            Scranalytics.logEvent2("ANNOTATIONS_LOGIN_REQUIRED",
                     AnalyticsParams.of("is_book", document.isBook(), "doc_id", documentId, "feature", tab));
             return true;
         }
@@ -2183,7 +2183,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             return true;
         }
         if (itemId == ResourceIds.menuOverflow) {
-            OmniMenuAnalytics.logOmniMenuTapped(OmniMenuAction.opened);
+            OmniMenuAnalytics.logOmniMenuTapped(OmniMenuItem.opened);
             onClosed();
             // Opening the overflow menu hides the display-tools card without animation.
             if (brightnessCard.getVisibility() == View.VISIBLE) {
@@ -2230,7 +2230,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             return;
         }
         PreferencesUtil.updateLastRead(documentId);
-        Scranalytics.startTimedEvent("DOCUMENT_READ",
+        Scranalytics.logTimedEvent("DOCUMENT_READ",
                 AnalyticsParams.of("doc_id", documentId, "reader_version", "1.0"), true);
         // Runs only on a resume that follows a pause, not on the first one.
         if (paused) {
@@ -2530,7 +2530,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TocEntrySelectedEvent event) {
+    public void onEventMainThread(ChapterSelectedEvent event) {
         if (documentId != event.getDocId()) {
             return;
         }
@@ -2540,7 +2540,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final AnnotationAddedEvent event) {
+    public void onEventMainThread(final AnnotationCreatedEvent event) {
         LocalAnnotation annotation = event.getAnnotation();
         if (documentId != annotation.getDocumentId()) {
             return;
@@ -2582,7 +2582,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final BillingMismatchEvent mismatch) {
+    public void onEventMainThread(final SubscriptionPromoStateChangedEvent mismatch) {
         FragmentActivity activity = getActivity();
         Activity currentActivity = ActivityLifecycleMonitor.getInstance().getCurrentActivity();
         // Shown only for dunning users, and only when this reader's activity is in the foreground.

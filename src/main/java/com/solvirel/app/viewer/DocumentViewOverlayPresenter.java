@@ -1,10 +1,10 @@
 package com.solvirel.app.viewer;
 
-import analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.injection2.Log;
 import app.injection2.UserManager;
 import app.di3.ServiceLocator;
-import app.model.DocumentEntitlements2;
+import app.model.DocumentEntitlements;
 import app.model.PaymentPlatform;
 import app.reader.theme.ReaderColors;
 import app.resources.DimenRes;
@@ -46,7 +46,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
     PromoBannerView promoBanner;
 
     int creditBalance;
-    AppAnalytics.PromoAnalytics.PromoKind hudType;
+    SolvirelAnalytics.PromoAnalytics.PromoKind hudType;
 
     PageFooterPanel upsellView;
 
@@ -105,9 +105,9 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
      */
     private void updateHudType() {
         if (upsellType == DocumentAccessState.UpsellType.UGC_UPSELL) {
-            this.hudType = AppAnalytics.PromoAnalytics.PromoKind.UGC_LIMIT_HUD;
+            this.hudType = SolvirelAnalytics.PromoAnalytics.PromoKind.UGC_LIMIT_HUD;
         } else {
-            this.hudType = AppAnalytics.PromoAnalytics.PromoKind.PREVIEW_HUD;
+            this.hudType = SolvirelAnalytics.PromoAnalytics.PromoKind.PREVIEW_HUD;
         }
         this.promoBanner.setHudType(this.hudType);
 
@@ -169,24 +169,24 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
      * refreshAccountInfo.
      */
     private CharSequence buildUpsellMessage(Document2 doc, int creditBalance,
-                                            DocumentEntitlements2 documentEntitlements,
+                                            DocumentEntitlements documentEntitlements,
                                             UserAccountInfo.SubscriptionPromoState promoState) {
 
         if (documentEntitlements != null) {
-            if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
-                DocumentEntitlements2.UnlockAccess.UnlockWithSubscription
-                    unlockWithSubscription = (DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) documentEntitlements.getUnlockAccess();
+            if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements.UnlockAccess.UnlockWithSubscription) {
+                DocumentEntitlements.UnlockAccess.UnlockWithSubscription
+                    unlockWithSubscription = (DocumentEntitlements.UnlockAccess.UnlockWithSubscription) documentEntitlements.getUnlockAccess();
 
-                Set<DocumentEntitlements2.SubscriptionAccessReason> subscriptionReasons = unlockWithSubscription.getSubscriptionAccessItems();
+                Set<DocumentEntitlements.SubscriptionAccessReason> subscriptionReasons = unlockWithSubscription.getSubscriptionAccessItems();
 
                 // Order matters. Unpause copy wins over resubscribe or uncancel copy, which wins
                 // over PMP copy. Trial copy is the default.
-                if (subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.upsell)) {
-                    if (subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                if (subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.upsell)) {
+                    if (subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
                         return resources.getString(StringRes.upsell_credits_after_unpause);
                     }
                     else if (promoState == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE
-                        || subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.uncancel)) {
+                        || subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.uncancel)) {
                         return resources.getString(StringRes.upsell_credits_after_reactivate);
                     }
                     else if (accountManager.isPmp()) {
@@ -196,9 +196,9 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                         return resources.getString(StringRes.new_trial_start_msg);
                     }
 
-                } else if (subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2)) {
+                } else if (subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2)) {
 
-                    if (subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)) {
+                    if (subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
                         return resources.getString(StringRes.upsell_complete_after_transition_reactivate_msg);
                     } else {
                         return resources.getString(StringRes.upsell_complete_after_transition_msg);
@@ -224,7 +224,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
             }
             String unlockText = resources.getString(StringRes.upsell_unlock);
 
-            if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements2.UnlockAccess.NoUnlockAccess) {
+            if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements.UnlockAccess.NoUnlockAccess) {
                 // A missing unlock balance counts as 0 credits, which selects the zero plural
                 // form.
                 Integer credits = 0;
@@ -234,7 +234,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
 
                 String messageText ;
 
-                if (((DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                if (((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     messageText = resources.getString(StringRes.credits_after_unpause);
                 }
 
@@ -265,7 +265,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                 }
                 return messageText;
 
-            } else if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements2.UnlockAccess.FreeUnlockAccess) {
+            } else if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements.UnlockAccess.FreeUnlockAccess) {
 
                 String messageText;
 
@@ -303,7 +303,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
 
                 }
                 else { // if the user can't uncancel immediately
-                    if (((DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                    if (((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                         if(creditExpirationDate <= 0){
                             return null;
                         }
@@ -330,16 +330,16 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                 }
                 return messageText;
 
-            } else if (documentEntitlements.getConsumeAccess() instanceof DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) {
+            } else if (documentEntitlements.getConsumeAccess() instanceof DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) {
                 // Preview access with the unpause reason gets unpause copy first. The upsell
                 // reason gets reactivate copy for resubscribe or uncancel, then trial days if any,
                 // then generic benefits.
-                DocumentEntitlements2.SubscriptionAccessReason subscriptionAccess = ((DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess();
+                DocumentEntitlements.SubscriptionAccessReason subscriptionAccess = ((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess();
 
-                if (subscriptionAccess == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+                if (subscriptionAccess == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     return resources.getString(StringRes.unpause_benefits);
                 }
-                else if (subscriptionAccess == DocumentEntitlements2.SubscriptionAccessReason.upsell){
+                else if (subscriptionAccess == DocumentEntitlements.SubscriptionAccessReason.upsell){
                     if(promoState == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE
                         || documentEntitlements.getCanUncancel()) {
                         return resources.getString(StringRes.upsell_reactivate_benefits, resources.getString(StringRes.read));
@@ -540,7 +540,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
      * A document whose access reports no full version gets the fixed locked state, and the upsell
      * copy and click listener are not bound. Null access counts as available.
      */
-    public void bindUpsell(Document2 doc, final FragmentActivity activity, DocumentEntitlements2 documentEntitlements, View.OnClickListener clickListener) {
+    public void bindUpsell(Document2 doc, final FragmentActivity activity, DocumentEntitlements documentEntitlements, View.OnClickListener clickListener) {
         if (doc.getAccess() != null && !doc.getAccess().isFullVersionAvailable()) {
             showLockedState();
         } else {
@@ -593,7 +593,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
      * no-trial texts. The title is set first. Button text and enabled state then follow from the
      * same entitlements.
      */
-    protected void updateUpsellView(FragmentActivity activity, Document2 doc, DocumentEntitlements2 documentEntitlements) {
+    protected void updateUpsellView(FragmentActivity activity, Document2 doc, DocumentEntitlements documentEntitlements) {
 
         UserAccountInfo accountInfo = accountManager.getAccountInfo();
         UserAccountInfo.SubscriptionPromoState promoState = UserAccountInfo.SubscriptionPromoState.NONE;
@@ -610,8 +610,8 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
 
             // These are identity checks against the shared instances, unlike the instanceof checks
             // in buildUpsellMessage.
-            if (documentEntitlements.getUnlockAccess() == DocumentEntitlements2.UnlockAccess.NoUnlockAccess.instance) {
-                if(((DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+            if (documentEntitlements.getUnlockAccess() == DocumentEntitlements.UnlockAccess.NoUnlockAccess.instance) {
+                if(((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     buttonText = resources.getString(StringRes.unlock_document_without_credit);
                 } else{
                     buttonText = resources.getString(StringRes.View_Catalog);
@@ -620,12 +620,12 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                 }
                 promoBanner.actionButton.setEnabled(true);
 
-            } else if (documentEntitlements.getUnlockAccess() == DocumentEntitlements2.UnlockAccess.FreeUnlockAccess.instance) {
-                if(((DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements2.SubscriptionAccessReason.unpause) {
+            } else if (documentEntitlements.getUnlockAccess() == DocumentEntitlements.UnlockAccess.FreeUnlockAccess.instance) {
+                if(((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     buttonText = resources.getString(StringRes.unlock_document_without_credit);
                     promoBanner.actionButton.setEnabled(true);
                 } else if (!documentEntitlements.getCanUncancel()
-                        && ((DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements2.SubscriptionAccessReason.upsell){
+                        && ((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements.SubscriptionAccessReason.upsell){
                     buttonText = resources.getString(StringRes.upsell_text);
                     promoBanner.actionButton.setEnabled(true);
                 } else{
@@ -635,18 +635,18 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                     promoBanner.actionButton.setEnabled(false);
                 }
 
-            } else if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) {
+            } else if (documentEntitlements.getUnlockAccess() instanceof DocumentEntitlements.UnlockAccess.UnlockWithSubscription) {
 
-                DocumentEntitlements2.UnlockAccess.UnlockWithSubscription
-                        unlockWithSubscription = (DocumentEntitlements2.UnlockAccess.UnlockWithSubscription) documentEntitlements.getUnlockAccess();
+                DocumentEntitlements.UnlockAccess.UnlockWithSubscription
+                        unlockWithSubscription = (DocumentEntitlements.UnlockAccess.UnlockWithSubscription) documentEntitlements.getUnlockAccess();
 
-                Set<DocumentEntitlements2.SubscriptionAccessReason> subscriptionReasons = unlockWithSubscription.getSubscriptionAccessItems();
+                Set<DocumentEntitlements.SubscriptionAccessReason> subscriptionReasons = unlockWithSubscription.getSubscriptionAccessItems();
 
                 // Precedence: reactivate for resubscribe or uncancel, then catalog for PMP, then
                 // trial days, then the repeat button.
-                if ( subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.upsell)){
+                if ( subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.upsell)){
                     if(promoState == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE
-                        || subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.uncancel)) {
+                        || subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.uncancel)) {
                         buttonText = resources.getString(StringRes.cta_reactivate_subscription);
                     } else if(accountManager.isPmp()){
                         buttonText = resources.getString(StringRes.View_Catalog);
@@ -658,11 +658,11 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                     }
                 }
 
-                else if ( subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.unpause)){
+                else if ( subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)){
                     buttonText = resources.getString(StringRes.unlock_filled_document);
                 }
 
-                else if ( subscriptionReasons.contains(DocumentEntitlements2.SubscriptionAccessReason.transition_to_v2)){
+                else if ( subscriptionReasons.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2)){
                     buttonText = resources.getString(StringRes.View_Catalog);
                 }
 
@@ -679,15 +679,15 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                 }
 
                 promoBanner.actionButton.setEnabled(true);
-            } else if (documentEntitlements.getConsumeAccess() instanceof DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) {
+            } else if (documentEntitlements.getConsumeAccess() instanceof DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) {
 
-                DocumentEntitlements2.SubscriptionAccessReason subscriptionAccess = ((DocumentEntitlements2.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess();
+                DocumentEntitlements.SubscriptionAccessReason subscriptionAccess = ((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess();
 
-                if ( subscriptionAccess == DocumentEntitlements2.SubscriptionAccessReason.unpause){
+                if ( subscriptionAccess == DocumentEntitlements.SubscriptionAccessReason.unpause){
                     buttonText = resources.getString(StringRes.unlock_filled_document);
                 }
 
-                else if(subscriptionAccess == DocumentEntitlements2.SubscriptionAccessReason.upsell){
+                else if(subscriptionAccess == DocumentEntitlements.SubscriptionAccessReason.upsell){
                     if(promoState == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE
                         || documentEntitlements.getCanUncancel()) {
                         buttonText = resources.getString(StringRes.cta_reactivate_subscription);
@@ -780,7 +780,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
      */
     protected void replaceUpsellBanner(View container, ReaderColors theme) {
         boolean promoShown = promoBanner.isShown();
-        AppAnalytics.PromoAnalytics.PromoKind kind = promoBanner.getHudType();
+        SolvirelAnalytics.PromoAnalytics.PromoKind kind = promoBanner.getHudType();
 
         promoBanner = new PromoBannerView((ViewGroup)container, accountManager);
         promoBanner.setHudType(kind);

@@ -75,7 +75,7 @@ public class NoteActivity extends GlobalNavActivity implements NavigationGraphHo
      * the ones onCreate reads, including "node_highlight".
      */
     public static void start(Fragment fragment, LocalAnnotation highlight, String publicationId, String docId, ReaderColors theme) {
-        Scranalytics.logEvent("NOTE_EDITOR_OPENED",
+        Scranalytics.logEvent2("NOTE_EDITOR_OPENED",
                 SolvirelAnalytics.HighlightAnalytics.buildParams(highlight, publicationId, docId));
         Intent editIntent = new Intent(fragment.getActivity(), NoteActivity.class);
         editIntent.putExtra("note_theme_name", theme.getName());
@@ -118,7 +118,7 @@ public class NoteActivity extends GlobalNavActivity implements NavigationGraphHo
      */
     @Override
     public void onBackPressed() {
-        Scranalytics.logEvent("NOTE_EDITOR_CLOSED",
+        Scranalytics.logEvent2("NOTE_EDITOR_CLOSED",
                 AnalyticsParams.createParams(
                         "method", "back_pressed",
                         "reader_version", "1.0"));
@@ -269,7 +269,7 @@ public class NoteActivity extends GlobalNavActivity implements NavigationGraphHo
     }
 
     private void deleteNote() {
-        Scranalytics.logEvent("NOTE_EDITOR_CLOSED",
+        Scranalytics.logEvent2("NOTE_EDITOR_CLOSED",
                 AnalyticsParams.createParams(
                         "method", "delete_pressed",
                         "reader_version", "1.0"));
@@ -282,7 +282,7 @@ public class NoteActivity extends GlobalNavActivity implements NavigationGraphHo
      * action.
      */
     private void saveAndClose() {
-        Scranalytics.logEvent("NOTE_EDITOR_CLOSED",
+        Scranalytics.logEvent2("NOTE_EDITOR_CLOSED",
                 AnalyticsParams.createParams(
                         "method", "save_pressed",
                         "reader_version", "1.0"));

@@ -516,7 +516,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     private void setUpFragment(@Nullable Fragment.SavedState mSavedFragmentState) {
         if (!PSPDFKit.isInitialized()) {
             // Show error if initialization failed while opening this fragment
-            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
+            Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
             Toaster.toastResourceAndLog(StringRes.pdfRenderError, Toast.LENGTH_LONG);
             showPageIndicatorOrRender(false, 0);
             return;
@@ -562,7 +562,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 return;
             }
             Log.fatalWithTag(TAG, "pdfFile is null");
-            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_DOWNLOADING_AND_NOT_FOUND_ON_DISK));
+            Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_DOWNLOADING_AND_NOT_FOUND_ON_DISK));
             showPageIndicatorOrRender(false, 0);
             return;
         }
@@ -686,7 +686,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 } else {
                     noteProvider.addNote(dialogController.document);
                 }
-                Scranalytics.logEvent("ANNOTATION_UNREMOVED", HighlightAnalytics.buildParams(dialogController.document, document.getDocumentType(), document.getEffectiveType()));
+                Scranalytics.logEvent2("ANNOTATION_UNREMOVED", HighlightAnalytics.buildParams(dialogController.document, document.getDocumentType(), document.getEffectiveType()));
                 // Clearing the pending state makes the dismissal callback below do nothing
                 // further.
                 dialogController = null;
@@ -780,7 +780,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     @Override
     protected void onRenderComplete() {
         DisplayOptionsPresenter.Tracker tracker = brightnessPresenter.getTracker();
-        Scranalytics.logEvent("READER_DISPLAY_OPTIONS",
+        Scranalytics.logEvent2("READER_DISPLAY_OPTIONS",
                 PageViewAnalytics.buildThemeParams(
                         sessionId,
                         tracker.getTheme(),
@@ -976,7 +976,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 }
             }, new ReaderReadyTask());
         } else {
-            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_FOUND_ON_DISK));
+            Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_FOUND_ON_DISK));
             Toaster.toastResourceAndLog(StringRes.documentNotFound, Toast.LENGTH_LONG);
             showPageIndicatorOrRender(true, 0);
         }
@@ -1243,7 +1243,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         super.onViewCreated(view, savedInstanceState);
         if (!PSPDFKit.isInitialized()) {
             // Show error if initialization failed while opening this fragment
-            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
+            Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
             Toaster.toastResourceAndLog(StringRes.pdfRenderError, Toast.LENGTH_LONG);
             showPageIndicatorOrRender(false, 0);
         }
@@ -1496,7 +1496,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                         int id = menuItem.getItemId();
                         if (id == ViewIds.shareAction && getActivity() != null) {
                             if (selectedAnnotation != null) {
-                                Scranalytics.logEvent("HIGHLIGHT_SHARED",
+                                Scranalytics.logEvent2("HIGHLIGHT_SHARED",
                                         AnalyticsParams.createParams(
                                                 "is_book", document.isBook(),
                                                 "doc_id", documentId,
@@ -1652,7 +1652,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
         @Override
         public void onDocumentLoadFailed(Throwable throwable) {
-            Scranalytics.logEvent("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
+            Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
             Log.fatalWithException("PSPDFKit failed to open doc " + documentId, throwable);
             showPageIndicatorOrRender(false, 0);
         }

@@ -1,6 +1,6 @@
 package com.solvirel.app.viewer;
 
-import analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.injection2.UserManager;
 import app.reader.theme.ReaderColorMappings;
 import app.reader.theme.ReaderColors;
@@ -27,7 +27,7 @@ public class PromoBannerView extends ViewerPanel {
     Button actionButton;
     private View closeArea;
 
-    AppAnalytics.PromoAnalytics.PromoKind hudType;
+    SolvirelAnalytics.PromoAnalytics.PromoKind hudType;
     private UserManager accountManager;
 
     /**
@@ -50,14 +50,14 @@ public class PromoBannerView extends ViewerPanel {
         // Logs on every call, even when the banner is already showing. For example, each
         // setUpsellType with an upsell type logs once.
         super.show();
-        Scranalytics.logEvent2("PROMO_DISPLAYED", AppAnalytics.PromoAnalytics.buildParams(hudType, "button", accountManager));
+        Scranalytics.logEvent2("PROMO_DISPLAYED", SolvirelAnalytics.PromoAnalytics.buildParams(hudType, "button", accountManager));
     }
 
     protected View getRootView() {
         return container;
     }
 
-    public AppAnalytics.PromoAnalytics.PromoKind getHudType() {
+    public SolvirelAnalytics.PromoAnalytics.PromoKind getHudType() {
         return hudType;
     }
 
@@ -84,7 +84,7 @@ public class PromoBannerView extends ViewerPanel {
         actionButton.setOnClickListener(onClickListener);
     }
 
-    public void setHudType(AppAnalytics.PromoAnalytics.PromoKind type) {
+    public void setHudType(SolvirelAnalytics.PromoAnalytics.PromoKind type) {
         this.hudType = type;
     }
 

@@ -8,7 +8,7 @@ import com.solvirel.api.ApiRequest
  */
 private suspend fun getArticleModules(issueId: Int, impl: ApiRepositoryImpl) =
     impl.handleResult(
-        ApiClient.get2(
+        ApiClient.get(
             ApiRequest.ArticleIssueRequest.create(issueId)
         )
             .execute(),

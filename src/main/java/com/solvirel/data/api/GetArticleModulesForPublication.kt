@@ -11,7 +11,7 @@ private suspend fun getArticleModulesForPublication(
     publicationId: Int,
     impl: ApiRepositoryImpl
 ) = impl.handleResult(
-    ApiClient.get2(ApiRequest.ArticlePublicationRequest.create(free, publicationId))
+    ApiClient.get(ApiRequest.ArticlePublicationRequest.create(free, publicationId))
         .execute(),
     "Article Modules For Publication Get"
 )

@@ -4,7 +4,7 @@ import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 
 private suspend fun getFirstPageList(id: Int): List<Any> {
-    val c = ApiClient.get2(
+    val c = ApiClient.get(
         ApiRequest.CollectionDocumentsRequest.create(
             id, 100, 0
         )

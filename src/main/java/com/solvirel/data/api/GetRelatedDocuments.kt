@@ -8,7 +8,7 @@ import com.solvirel.api.ApiRequest
  */
 private suspend fun getRelatedDocuments(documentId: Int, impl: ApiRepositoryImpl) =
     impl.handleResult(
-        ApiClient.get2(
+        ApiClient.get(
             ApiRequest.DocumentRelatedModulesRequest.create(documentId)
         )
             .execute(),

@@ -14,7 +14,7 @@ private suspend fun getSearchResultDynamic(
     impl: ApiRepositoryImpl
 ) =
     impl.handleResult(
-        ApiClient.get2(
+        ApiClient.get(
             ApiRequest.SearchDynamicRequest.create(
                 query, type, page, filters
             )

@@ -19,8 +19,8 @@ suspend fun ApiRepositoryImpl.fetchList(
     )
         .execute()
     // A failed request yields an empty list, so callers cannot tell failure from an empty page.
-    return if (result.isSuccess) {
-        (result.response as Array<*>).toList()
+    return if (result.isSuccessful) {
+        (result.data as Array<*>).toList()
     } else {
         emptyList<Any>()
     }

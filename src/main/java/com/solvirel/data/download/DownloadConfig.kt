@@ -11,7 +11,7 @@ import app.download.event.DownloadCompleteEvent
 import app.download.event.DownloadSwapEvent
 import app.download.DownloadUtils
 import downloadstate.OfflineManager
-import events.postEvent
+import app.events.postEvent
 import io.reactivex.Observable
 import app.injection2.Log
 import app.media2.MediaBrowserController

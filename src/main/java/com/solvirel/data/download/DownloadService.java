@@ -215,7 +215,7 @@ public class DownloadService extends Service {
                         // keeps the value in range, whereas milliseconds exceed Integer.MAX_VALUE
                         // (about 2.1 billion).
                         downloadRepository.setOfflineState(docId, (int) (System.currentTimeMillis() / 1000));
-                        DownloadNotificationManager.showDownloadNotification(docId);
+                        DownloadNotificationManager.notifyDownloadComplete(docId);
                     } else {
                         downloadController.refresh();
                         // Non-stored failures record -2. Success records 0.

@@ -9,5 +9,5 @@ class DownloadStateAdapter(
     /**
      * Pure delegation; this adapter keeps no state of its own.
      */
-    override fun hasActiveDownloads(): Boolean = downloadStateWatcher.hasActiveDownloads()
+    override fun isEnabled(): Boolean = downloadStateWatcher.hasActiveDownloads()
 }

@@ -7,7 +7,7 @@ import app.download.event.DownloadCompleteEvent
 import app.download.event.DownloadProgressEvent
 import app.download.event.DownloadRemovedEvent
 import app.download.DownloadUtils
-import events.postEvent
+import app.events.postEvent
 import app.injection2.Log
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -17,7 +17,7 @@ import app.download.event.DownloadSwapEvent
 import downloadstate.DownloadState
 import downloadstate.OfflineManager
 import app.events.IndexedFlag
-import events.UserLoggedOutEvent
+import events.LoggedOutEvent
 import javax.inject.Inject
 import app.injection2.Log
 import org.greenrobot.eventbus.EventBus
@@ -239,10 +239,10 @@ class DownloadStateWatcher {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(userLoggedOutEvent: UserLoggedOutEvent) {
+    fun onEventMainThread(userLoggedOutEvent: LoggedOutEvent) {
         Log.debugWithTag(
             "DownloadStateWatcher",
-            "UserLoggedOutEvent received"
+            "LoggedOutEvent received"
         )
         // Clearing posts no change event and does not update OfflineManager; every id reads as
         // NotDownloadedState until events or loadOfflineDocuments refill the map.

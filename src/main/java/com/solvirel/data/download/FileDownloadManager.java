@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import analytics.AppAnalytics;
+import app.analytics.SolvirelAnalytics;
 import app.download.DownloadUtils;
 import app.download.event.DownloadFailedEvent;
 import app.download.event.DownloadSucceededEvent;
@@ -197,7 +197,7 @@ public class FileDownloadManager implements Connectivity.ConnectivityListener {
             // When there is no retry, the failure is logged, listeners are told and the slot is
             // freed. No next download is started from here.
             if (!shouldRetry) {
-                AppAnalytics.DownloadAnalytics.logFailed(request.docId, failureReason, AppAnalytics.DownloadAnalytics.DownloadStatus.downloading);
+                SolvirelAnalytics.DownloadAnalytics.logFailed(request.docId, failureReason, SolvirelAnalytics.DownloadAnalytics.DownloadStatus.downloading);
                 Log.errorWithTag(TAG, "skip retry, send failure exception, docId = " + currentRequest.docId + "; filePath = " + currentRequest.filePath+ "; fontPackage = " + currentRequest.fontPackage);
                 if (notifyAllForDocId) {
                     notifyListenersForDoc(request.docId, exception);

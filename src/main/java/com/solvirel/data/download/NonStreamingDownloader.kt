@@ -18,7 +18,7 @@ import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.ApiResponse
 import com.solvirel.api.models.DocumentDownloadToken
-import com.solvirel.api.models.HttpContract
+import com.solvirel.api.models.Task
 import com.solvirel.api.models.StreamResponse
 import com.solvirel.app.download.OutOfStorageUtils
 import document.Document2
@@ -36,11 +36,11 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.floor
 
 internal class NonStreamingDownloader(
-    downloadStoreHelper: DownloadHelper,
+    downloadStoreHelper: DownloadStateManager,
     application: Context
 ) : DownloadCallback {
 
-    private val storeHelper: DownloadHelper = downloadStoreHelper
+    private val storeHelper: DownloadStateManager = downloadStoreHelper
     private val context: Context = application
     private val documentStore = DocumentsDbAdapter.getInstance()
     private val cancelledDocIds = Collections.newSetFromMap<Int>(ConcurrentHashMap())
@@ -192,7 +192,7 @@ internal class NonStreamingDownloader(
     private fun checkResponse(docId: Int, response: ApiResponse) {
         if (!response.isSuccessful) {
             val failure = response.failure
-            val error: HttpContract? = failure.data
+            val error: Task? = failure.data
             val status = if (!failure.isConnectionError()) error?.code ?: 10000
             else 10003
             Log.debugWithTag(
@@ -207,7 +207,7 @@ internal class NonStreamingDownloader(
     private fun getOrFetchDocument(docId: Int): Document2 {
         var document = this.documentStore.getDocument(docId)
         if (document == null) {
-            ApiClient.get2(ApiRequest.DocumentInfoRequest.create(docId)).execute()
+            ApiClient.get(ApiRequest.DocumentInfoRequest.create(docId)).execute()
             document = this.documentStore.getDocument(docId)
             if (document == null) {
                 throw DownloadException(10005, "documents/info failed")
@@ -297,7 +297,7 @@ internal class NonStreamingDownloader(
     private fun openStream(docId: Int, listener: DownloadCallback2, file: File): InputStream {
         try {
             Log.infoWithTag(TAG, "start downloading document with docId $docId")
-            var response = ApiClient.get2(ApiRequest.DocumentAccessTokenRequest.create(docId)).execute()
+            var response = ApiClient.get(ApiRequest.DocumentAccessTokenRequest.create(docId)).execute()
             this.checkResponse(docId, response!!)
             val dt: DocumentDownloadToken = response.data as DocumentDownloadToken
             val pass = dt.token
@@ -307,7 +307,7 @@ internal class NonStreamingDownloader(
                     "Invalid token for download: " + dt.token
                 )
             }
-            response = ApiClient.get2(ApiRequest.DocumentDownloadRequest.create(docId, pass)).execute()
+            response = ApiClient.get(ApiRequest.DocumentDownloadRequest.create(docId, pass)).execute()
             this.checkResponse(docId, response!!)
 
             Log.infoWithTag(TAG, "receiving data for document docId $docId")

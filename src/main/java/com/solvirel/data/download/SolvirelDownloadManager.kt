@@ -29,7 +29,7 @@ import document.model.Document2
 import downloadstate.DownloadState
 import downloadstate.OfflineManager
 import downloadstate.OfflineManager.Callback
-import downloadstate.OfflineManager.DownloadDocumentFile
+import downloadstate.OfflineManager.DictionaryFile
 import downloadstate.OfflineManager.RemovalReason
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -214,7 +214,7 @@ class SolvirelDownloadManager(
         return downloadQueues.floatStore.get(docId)!!
     }
 
-    override fun setDocumentDownloaded(document: Document2) {
+    override fun removeObserver(document: Document2) {
         // The access level is set before the check, so it changes even when the exception is
         // thrown.
         document.setAccessLevelValue(1)
@@ -311,7 +311,7 @@ class SolvirelDownloadManager(
         }
     }
 
-    override fun cancelAll(reason: RemovalReason, isUserAction: Boolean) {
+    override fun configure(reason: RemovalReason, isUserAction: Boolean) {
         Log.debugWithTag(LOG_TAG, "cancelAllDownloads $reason")
         if (downloadQueues.downloadSet.hasItems() || downloadQueues.downloadList.hasItems()) {
             val queuedDocuments = downloadQueues.downloadSet.items()
@@ -391,7 +391,7 @@ class SolvirelDownloadManager(
         database.setDocumentOfflineState(document, 1)
         val eventBus = EventBus.getDefault()
         eventBus.postEvent(DownloadCompleteEvent(document.docId, true))
-        DownloadNotificationManager.showDownloadCompleteNotification(document)
+        DownloadNotificationManager.notifyDownloadComplete(document)
     }
 
     private fun markDocumentUnprocessed(document: Document2) {
@@ -476,7 +476,7 @@ class SolvirelDownloadManager(
         }
     }
 
-    override fun getDownloadSetFlow(): Flow<Map<Int, DownloadState>> {
+    override fun getCurrentItem(): Flow<Map<Int, DownloadState>> {
         return stateFlow
     }
 
@@ -538,7 +538,7 @@ class SolvirelDownloadManager(
     }
 
     override suspend fun downloadItem(
-        documentFile: DownloadDocumentFile,
+        documentFile: DictionaryFile,
         downloadUrl: String
     ): Flow<DownloadState> {
         val file =
@@ -576,7 +576,7 @@ class SolvirelDownloadManager(
         return observeDownloadProgress(downloadId, documentFile)
     }
 
-    private fun setFileState(file: DownloadDocumentFile, state: DownloadState) {
+    private fun setFileState(file: DictionaryFile, state: DownloadState) {
         Log.verbose(LOG_TAG, "File download state for $file: $state")
         // This does nothing until getOrCreateFileState has created a flow for the file. States set
         // before that point are not kept.
@@ -586,7 +586,7 @@ class SolvirelDownloadManager(
 
     private fun observeDownloadProgress(
         downloadId: Long,
-        file: DownloadDocumentFile
+        file: DictionaryFile
     ): Flow<DownloadState> {
         val listener = object :
             DownloadProgressPoller.ProgressListener {
@@ -619,7 +619,7 @@ class SolvirelDownloadManager(
         // Only the most recent listener is kept. loadItems reads it to tell whether progress is
         // being polled.
         progressListener = listener
-        DownloadProgressPoller.schedule2(application, downloadId, listener)
+        DownloadProgressPoller.schedule(application, downloadId, listener)
 
         return getOrCreateFileState(fileStates, file)
     }
@@ -637,7 +637,7 @@ class SolvirelDownloadManager(
         }
     }
 
-    override suspend fun loadItems(documentFile: DownloadDocumentFile): Flow<DownloadState> {
+    override suspend fun loadItems(documentFile: DictionaryFile): Flow<DownloadState> {
         val preferenceType = toPreferenceType(documentFile)
         val downloadId = prefs.getDownloadId(preferenceType)
 
@@ -665,8 +665,8 @@ class SolvirelDownloadManager(
         }
     }
 
-    private fun toPreferenceType(file: DownloadDocumentFile): DownloadPrefs.DownloadKey {
-        return if (file == DownloadDocumentFile.dictionary) {
+    private fun toPreferenceType(file: DictionaryFile): DownloadPrefs.DownloadKey {
+        return if (file == DictionaryFile.dictionary) {
             DownloadPrefs.DownloadKey.Dictionary
         } else {
             DownloadPrefs.DownloadKey.Update
@@ -675,7 +675,7 @@ class SolvirelDownloadManager(
 
     private fun getOrCreateFileState(
         state: MutableMap<Int, MutableStateFlow<DownloadState>>,
-        file: DownloadDocumentFile
+        file: DictionaryFile
     ): Flow<DownloadState> {
         if (!state.containsKey(file.ordinal)) {
             state[file.ordinal] = MutableStateFlow(DownloadState.NotDownloadedState)
@@ -685,9 +685,9 @@ class SolvirelDownloadManager(
         return state[file.ordinal]!!.asStateFlow()
     }
 
-    override suspend fun fetchItem(documentFile: DownloadDocumentFile) {
+    override suspend fun fetchItem(documentFile: DictionaryFile) {
         val downloadId = when (documentFile) {
-            DownloadDocumentFile.dictionary -> {
+            DictionaryFile.dictionary -> {
                 prefs.getDownloadId(DownloadPrefs.DownloadKey.Dictionary)
             }
             else -> {

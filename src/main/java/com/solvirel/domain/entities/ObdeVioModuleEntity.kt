@@ -1,7 +1,7 @@
 package com.solvirel.domain.entities
 
-import app.model.AnalyticsEvent
-import model.ModuleType
+import app.model.ModuleEntity
+import app.model.ModuleType
 
 data class ObdeVioModuleEntity(
     val analyticsId: String?,
@@ -10,7 +10,7 @@ data class ObdeVioModuleEntity(
     val documents: List<Any>,
     val headerType: HeaderType,
     val confirmUnsave: Boolean,
-) : AnalyticsEvent {
+) : ModuleEntity {
 
     /**
      * Declared in the body, not the constructor, so it is left out of equals, hashCode, copy and
@@ -31,10 +31,10 @@ data class ObdeVioModuleEntity(
         object SearchAuthorObdeVioType : HeaderType("search_author_document_carousel")
         object EmptyType : HeaderType("")
         /**
-         * Every UserDocuments shares the key "user_documents". Instances differ only by userId and
+         * Every UserDocumentsType shares the key "user_documents". Instances differ only by userId and
          * contentKey, which data-class equality compares.
          */
-        data class UserDocuments(
+        data class UserDocumentsType(
             val userId: Int,
             val contentKey: ContentKey,
         ) : HeaderType("user_documents") {

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import component.TextView
-import drawables.DrawableResources
+import resources.DrawableResources
 import app.resources.AppResourceIds
 import res.LayoutIds
 import app.resources.ResourceIds

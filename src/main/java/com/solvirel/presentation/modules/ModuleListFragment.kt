@@ -20,7 +20,7 @@ import com.solvirel.app.ui.ScrollingTitleManager
 import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior
 import component.ContentStateView
 import app.injection2.Log
-import app.model.AnalyticsEvent
+import app.model.ModuleEntity
 import app.modules.ui.ModuleAdapter
 import app.modules.ui.ModuleLookup
 import app.modules.ui.ModuleOverlayDecoration
@@ -272,12 +272,12 @@ abstract class ModuleListFragment : Fragment() {
         private val fragment: ModuleListFragment
     ) : DiffUtil.Callback() {
         /**
-         * Both lists must hold AnalyticsEvent items, or the cast throws.
+         * Both lists must hold ModuleEntity items, or the cast throws.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             fragment.viewModel.areItemsTheSame(
-                listSwap.oldList()[oldItemPosition] as AnalyticsEvent,
-                listSwap.newList()[newItemPosition] as AnalyticsEvent
+                listSwap.oldList()[oldItemPosition] as ModuleEntity,
+                listSwap.newList()[newItemPosition] as ModuleEntity
             )
 
         override fun getOldListSize() = listSwap.oldList().size

@@ -1,7 +1,7 @@
 package com.solvirel.presentation.search
 
-import analytics.AppAnalytics
-import analytics.AppAnalytics.SearchAnalytics.SearchSource
+import app.analytics.SolvirelAnalytics as AppAnalytics
+import app.analytics.SolvirelAnalytics.SearchAnalytics.SearchSource
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.text.SpannableStringBuilder

@@ -158,11 +158,11 @@ class ShareQuotePagerFragment : BaseFragment() {
             selectedTab = TabType.values()[tab.position]
             when (selectedTab) {
                 TabType.TEXT_TAB -> {
-                    Scranalytics.logEvent("SHARE_QUOTE_TEXT_TAB_VIEWED",
+                    Scranalytics.logEvent2("SHARE_QUOTE_TEXT_TAB_VIEWED",
                         AnalyticsParams.createParams("doc_id", docId))
                 }
                 TabType.IMAGE_TAB -> {
-                    Scranalytics.logEvent("SHARE_QUOTE_IMAGE_TAB_VIEWED",
+                    Scranalytics.logEvent2("SHARE_QUOTE_IMAGE_TAB_VIEWED",
                         AnalyticsParams.createParams("doc_id", docId))
                 }
             }

@@ -4,17 +4,17 @@ import android.content.res.Resources
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import entities.AdditionalUpsellInfo
+import app.model.Outcome
 import app.model.ContentType
 import app.model.DocumentUpsell
 import entities.EpubDocument
 import app.model.EpubReaderStatus
-import entities.EpubSearchResultEntry
+import app.model.EpubSearchResultEntry
 import app.model.PageJumpRange
 import app.model.ReaderSetting
 import app.model.UpgradeState
-import entities.UpsellButtonText
-import entities.UpsellText
+import app.model.TransitionButtonState
+import app.model.SubscriptionState2
 import app.resources.AppResourceIds
 import resources.PluralIds
 import app.ui.model.PageLocation
@@ -192,8 +192,8 @@ fun EpubReaderStatus.toPageInfo(
 fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
     return ReaderBottomHudUpsell(
         transitionButtonText = when (this.upsellButtonText) {
-            UpsellButtonText.Unavailable -> res.getString(AppResourceIds.upsell_button_unavailable)
-            is UpsellButtonText.ReadFreeWithDays -> {
+            TransitionButtonState.Unavailable -> res.getString(AppResourceIds.upsell_button_unavailable)
+            is TransitionButtonState.ReadFreeWithDays -> {
                 // The plural resource depends on content type, and only audiobooks use their own
                 // variant.
                 val resId = when (documentType) {
@@ -204,32 +204,32 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                 // the number placeholder.
                 res.getQuantityString(
                     resId,
-                    (upsellButtonText as UpsellButtonText.ReadFreeWithDays).trialDays,
-                    (upsellButtonText as UpsellButtonText.ReadFreeWithDays).trialDays
+                    (upsellButtonText as TransitionButtonState.ReadFreeWithDays).trialDays,
+                    (upsellButtonText as TransitionButtonState.ReadFreeWithDays).trialDays
                 )
             }
-            UpsellButtonText.Trial -> res.getString(AppResourceIds.upsell_button_trial)
-            UpsellButtonText.Subscribed -> res.getString(AppResourceIds.upsell_button_subscribed)
-            UpsellButtonText.Expired -> res.getString(AppResourceIds.upsell_button_expired)
-            UpsellButtonText.Free -> res.getString(AppResourceIds.upsell_button_free)
-            UpsellButtonText.Idle -> res.getString(AppResourceIds.upsell_button_idle)
-            is UpsellButtonText.NeedsUnlock -> res.getString(AppResourceIds.upsell_button_needs_unlock)
-            is UpsellButtonText.Upgrade -> res.getString(AppResourceIds.upsell_button_upgrade)
-            UpsellButtonText.NeedsGarleRo -> res.getString(AppResourceIds.upsell_button_manual_transition)
+            TransitionButtonState.Trial -> res.getString(AppResourceIds.upsell_button_trial)
+            TransitionButtonState.Subscribed -> res.getString(AppResourceIds.upsell_button_subscribed)
+            TransitionButtonState.Expired -> res.getString(AppResourceIds.upsell_button_expired)
+            TransitionButtonState.Free -> res.getString(AppResourceIds.upsell_button_free)
+            TransitionButtonState.Idle -> res.getString(AppResourceIds.upsell_button_idle)
+            is TransitionButtonState.NeedsUnlock -> res.getString(AppResourceIds.upsell_button_needs_unlock)
+            is TransitionButtonState.Upgrade -> res.getString(AppResourceIds.upsell_button_upgrade)
+            TransitionButtonState.NeedsGarleRo -> res.getString(AppResourceIds.upsell_button_manual_transition)
         },
         isTransitionButtonEnabled = upsellButtonText.isButtonEnabled,
         upsellText = upsellText.let {
-            // The when must be exhaustive over a nullable subject, so a new UpsellText subtype has
+            // The when must be exhaustive over a nullable subject, so a new SubscriptionState2 subtype has
             // to be added here before this compiles.
             when (it) {
-                UpsellText.Idle -> res.getString(AppResourceIds.upsell_text_idle)
+                SubscriptionState2.Idle -> res.getString(AppResourceIds.upsell_text_idle)
                 // Audiobooks get their own wording here, as in the Paused and offer strings.
-                UpsellText.Loading -> when (documentType) {
+                SubscriptionState2.Loading -> when (documentType) {
                     ContentType.AUDIOBOOK -> res.getString(AppResourceIds.upsell_text_loading_audiobook)
                     else -> res.getString(AppResourceIds.upsell_text_loading)
                 }
 
-                is UpsellText.PromoResubscribe -> {
+                is SubscriptionState2.PromoResubscribe -> {
                     // A plus requirement overrides the content-type choice and uses one string for
                     // every type.
                     when {
@@ -250,7 +250,7 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                 }
                 // The subscribed button label is used as the offer argument here, while the promo
                 // case below passes the trial label.
-                UpsellText.Expired -> when (documentType) {
+                SubscriptionState2.Expired -> when (documentType) {
                     ContentType.AUDIOBOOK -> res.getString(
                         AppResourceIds.upsell_text_with_offer_audiobook,
                         res.getString(AppResourceIds.upsell_button_subscribed)
@@ -262,29 +262,29 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                     )
                 }
 
-                UpsellText.Paused -> when (documentType) {
+                SubscriptionState2.Paused -> when (documentType) {
                     ContentType.AUDIOBOOK -> res.getString(AppResourceIds.upsell_text_paused_audiobook)
                     else -> res.getString(AppResourceIds.upsell_text_paused)
                 }
 
-                UpsellText.Unsubscribed -> res.getString(AppResourceIds.upsell_text_unsubscribed)
-                is UpsellText.PromoResumePlusTitlePlusUserWithoutUnlocks -> {
+                SubscriptionState2.Unsubscribed -> res.getString(AppResourceIds.upsell_text_unsubscribed)
+                is SubscriptionState2.PromoResumePlusTitlePlusUserWithoutUnlocks -> {
                     res.getString(
                         AppResourceIds.upsell_text_promo_resume_plus,
                         DateUtils.formatMonthDay(it.refreshDateSeconds)
                     )
                 }
-                UpsellText.Active -> res.getString(AppResourceIds.upsell_text_active)
-                UpsellText.Pending -> res.getString(AppResourceIds.upsell_text_pending)
-                UpsellText.Failed -> res.getString(AppResourceIds.upsell_text_failed)
-                UpsellText.Ready -> res.getString(AppResourceIds.upsell_text_ready)
-                is UpsellText.UgcWithDays -> res.getQuantityString(
+                SubscriptionState2.Active -> res.getString(AppResourceIds.upsell_text_active)
+                SubscriptionState2.Pending -> res.getString(AppResourceIds.upsell_text_pending)
+                SubscriptionState2.Failed -> res.getString(AppResourceIds.upsell_text_failed)
+                SubscriptionState2.Ready -> res.getString(AppResourceIds.upsell_text_ready)
+                is SubscriptionState2.UgcWithDays -> res.getQuantityString(
                     PluralIds.ugc_days,
                     it.trialDays, it.trialDays
                 )
-                UpsellText.Inactive -> res.getString(AppResourceIds.upsell_text_inactive)
+                SubscriptionState2.Inactive -> res.getString(AppResourceIds.upsell_text_inactive)
 
-                is UpsellText.NeedsUnlock -> {
+                is SubscriptionState2.NeedsUnlock -> {
                     // A nullable refresh date selects between the date and no-date strings below.
                     val refreshDateSeconds: Int? = it.refreshDateSeconds
                     val unlocksAvailable: Int = it.unlocksAvailable
@@ -333,16 +333,16 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                         str
                     }
                 }
-                UpsellText.Unavailable -> res.getString(AppResourceIds.upsell_text_unavailable)
+                SubscriptionState2.Unavailable -> res.getString(AppResourceIds.upsell_text_unavailable)
 
                 // A null upsellText yields no text instead of an empty string.
                 null -> null
 
-                is UpsellText.DowngradingNoUnlocks -> res.getString(
+                is SubscriptionState2.DowngradingNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_downgrading_no_unlocks,
                     DateUtils.formatMonthDay(it.refreshDateSeconds)
                 )
-                is UpsellText.DowngradingWithUnlocks -> {
+                is SubscriptionState2.DowngradingWithUnlocks -> {
                     val refreshDateSeconds: Int = it.refreshDateSeconds
                     val unlocksAvailable: Int = it.unlocksAvailable
                     val unlockBookText = res.getString(AppResourceIds.unlock_book)
@@ -363,25 +363,25 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                         str
                     }
                 }
-                is UpsellText.CancelingWebSubscriberNoUnlocks -> res.getString(
+                is SubscriptionState2.CancelingWebSubscriberNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_canceling_web_subscriber,
                     DateUtils.formatMonthDay(it.refreshDateSeconds)
                 )
-                is UpsellText.CancelingAppleSubscriberNoUnlocks -> res.getString(
+                is SubscriptionState2.CancelingAppleSubscriberNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_canceling_store_subscriber,
                     DateUtils.formatMonthDay(it.refreshDateSeconds)
                 )
-                is UpsellText.CancelingGooglePlaySubscriberNoUnlocks -> res.getString(
+                is SubscriptionState2.CancelingGooglePlaySubscriberNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_canceling_store_subscriber,
                     DateUtils.formatMonthDay(it.refreshDateSeconds)
                 )
-                is UpsellText.NeedsGarleRo -> res.getString(AppResourceIds.upsell_text_manual_transition)
+                is SubscriptionState2.NeedsGarleRo -> res.getString(AppResourceIds.upsell_text_manual_transition)
             }
         },
         isTextClickable = isTextClickable,
         additionalUpsellText = additionalUpsellText.let {
             when (it) {
-                is AdditionalUpsellInfo.UgcLimit -> res.getString(
+                is Outcome.UgcLimit -> res.getString(
                     AppResourceIds.ugc_limit,
                     it.limit,
                     it.count
@@ -390,6 +390,6 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                 null -> null
             }
         },
-        upsellButtonText is UpsellButtonText.NeedsUnlock
+        upsellButtonText is TransitionButtonState.NeedsUnlock
     )
 }

@@ -4,9 +4,9 @@ import com.solvirel.presentationia.messages.MessagePresenter.ContextProvider
 import app.di3.ServiceLocator
 import app.model.DismissReason
 import app.model.SnackbarDuration
-import ui.MessageDismissListener
-import ui.MessageDismissListener.DismissEvent
-import ui.MessageDismissListener.Duration
+import app.messaging.MessageDismissListener
+import app.messaging.MessageDismissListener.DismissReason as DismissEvent
+import app.messaging.MessageDismissListener.Duration
 
 public abstract class BasicDismissibleMessagePresenter(
     override val contextProvider: ContextProvider

@@ -2,7 +2,7 @@ package com.solvirel.presentationia.messages;
 
 import dagger.MembersInjector;
 
-import dismiss.MessageDismissListener;
+import app.messaging.MessageDismissListener;
 
 public abstract class BasicDismissibleMessagePresenterInjector implements MembersInjector {
     /**

@@ -2,7 +2,7 @@ package com.solvirel.presentationia.messages;
 
 import dagger.MembersInjector;
 
-import events.MessageEventHandler;
+import app.messaging.MessageEventHandler;
 
 public abstract class MessagePresenterInjector implements MembersInjector {
     /**

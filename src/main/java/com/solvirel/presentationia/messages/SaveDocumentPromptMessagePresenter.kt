@@ -12,8 +12,8 @@ import app.resources.AppResourceIds
 import app.resources.ResourceIds
 import ui.getDocumentTypeDescription
 import logging.Logger2
-import snackbar.SnackbarHost
-import snackbar.SnackbarHost.DismissEvent
+import app.messaging.SnackbarHost
+import app.messaging.SnackbarHost.DismissReason as DismissEvent
 import android.view.View
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred

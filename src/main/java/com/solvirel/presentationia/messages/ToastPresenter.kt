@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.discovery.events.InjectHandler
 import app.model.ChapterLength
-import messaging.MessageEventHandler
-import messaging.MessageEventHandler.Duration
+import app.messaging.MessageEventHandler
+import app.messaging.MessageEventHandler.Duration
 
 /**
  * Shows a toast built from getMessage and getDuration.

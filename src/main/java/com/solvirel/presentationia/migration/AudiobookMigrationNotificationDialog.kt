@@ -7,10 +7,10 @@ import app.offline.download.ControllerComponent
 import app.offline.download.DocumentSourceStatus
 import app.resources.AppResourceIds
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import mp.CompletableDeferred
-import mp.CoroutineScope
-import mp.Dispatchers
-import mp.launch
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Presentation layer for the audiobook migration notification dialog.

@@ -5,9 +5,9 @@ import app.di3.ServiceLocator
 import app.resources.AppResourceIds
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import mp.CoroutineScope
-import mp.Dispatchers
-import mp.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Presentation layer for the discard review confirmation dialog

@@ -9,11 +9,11 @@ import app.offline.download.DocumentProgressStatus
 import app.resources.AppResourceIds
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import component.compose.DialogButtonStyle
-import mp.CompletableDeferred
-import mp.CoroutineScope
-import mp.Dispatchers
-import mp.launch
-import pp.first
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 
 /**
  * Presentation layer for the remove download confirmation dialog

@@ -3,7 +3,7 @@ package com.solvirel.presentationia.reader
 import app.document.state.PageRequest
 import app.document.state.UnlockDocumentContract
 import app.model.ReaderEventKey
-import model.SubscriptionState
+import app.model.SubscriptionState
 import app.model.UnlockModalEventKey
 import app.subscription.DateUtils
 import app.analytics.events.CustomEventTracking

@@ -124,7 +124,7 @@ data class UserLegacy(
     }
 
     // Prefers name, falls back to username, and returns an empty string when both are null.
-    fun getNameOrUsername(): String = name ?: username ?: ""
+    val nameOrUsername: String get() = name ?: username ?: ""
 
     val isPrimaryContributionTypeAuthor: Boolean
         get() = "author" == primaryContributionType

@@ -3,7 +3,7 @@ package com.solvirel.app.audiobooks.armadillo
 import android.content.Context
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.analytics.AnalyticsEvents
+import app.analytics.SolvirelAnalytics as AnalyticsEvents
 import app.audio4.AudioSessionLogger
 import app.resources.AppResourceIds
 
@@ -39,31 +39,31 @@ class ActionMenuController(
                 PlaybackListener.ControlAction.PLAY_PAUSE -> ActionMenuAttrs(
                     view,
                     if (isPlaying) AppResourceIds.accessibility_pause else AppResourceIds.accessibility_play,
-                    AnalyticsEvents.AudioControlAction.PLAY_PAUSE
+                    AnalyticsEvents.AudioPlayerControl.PLAY_PAUSE
                 )
 
                 PlaybackListener.ControlAction.SKIP_BACK -> ActionMenuAttrs(
                     view,
                     AppResourceIds.accessibility_skip_back,
-                    AnalyticsEvents.AudioControlAction.SKIP_BACK
+                    AnalyticsEvents.AudioPlayerControl.SKIP_BACK
                 )
 
                 PlaybackListener.ControlAction.SKIP_FORWARD -> ActionMenuAttrs(
                     view,
                     AppResourceIds.accessibility_skip_forward,
-                    AnalyticsEvents.AudioControlAction.SKIP_FORWARD
+                    AnalyticsEvents.AudioPlayerControl.SKIP_FORWARD
                 )
 
                 PlaybackListener.ControlAction.PREV_CHAPTER -> ActionMenuAttrs(
                     view,
                     AppResourceIds.accessibility_previous_chapter,
-                    AnalyticsEvents.AudioControlAction.PREV_CHAPTER
+                    AnalyticsEvents.AudioPlayerControl.PREV_CHAPTER
                 )
 
                 PlaybackListener.ControlAction.NEXT_CHAPTER -> ActionMenuAttrs(
                     view,
                     AppResourceIds.accessibility_next_chapter,
-                    AnalyticsEvents.AudioControlAction.NEXT_CHAPTER
+                    AnalyticsEvents.AudioPlayerControl.NEXT_CHAPTER
                 )
             }
         }.forEach { attrs ->
@@ -82,6 +82,6 @@ class ActionMenuController(
     private data class ActionMenuAttrs(
         val view: View,
         val menuTextResId: Int,
-        val analyticsParam: AnalyticsEvents.AudioControlAction
+        val analyticsParam: AnalyticsEvents.AudioPlayerControl
     )
 }

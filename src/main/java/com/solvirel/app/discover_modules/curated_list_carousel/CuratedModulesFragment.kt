@@ -8,7 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.analytics.AppAnalytics
+import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.browse.CuratedModulesViewModel
 import app.discover.modules2.DiscoverModule
 import app.discover.modules2.ModulesFragment
@@ -56,8 +56,8 @@ class CuratedModulesFragment : ModulesFragment() {
             taggedDocsList.addAll(currentDocList)
         }
         if (taggedDocsList.containsAvailableSoon()) {
-            AppAnalytics.AvailableSoonAnalytics.logAvailableSoonView(
-                AppAnalytics.AvailableSoonAnalytics.AvailableSoonView.CURATED_LIST_AVAILABLE_SOON_VIEW,
+            AppAnalytics.AvailableSoonAnalytics.logView(
+                AppAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.CURATED_LIST_AVAILABLE_SOON_VIEW,
                 UserManager.currentUserIdOrNull,
                 taggedDocsList.buildCreditMaps()
             )

@@ -1,6 +1,6 @@
 package com.solvirel.app.discover_modules.top_charts
 
-import analytics.Analytics
+import app.analytics.SolvirelAnalytics as Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -269,7 +269,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
             getString(R.string.top_charts_title),
             this,
             viewPool,
-            Analytics.Page.BookPageSource.top_charts,
+            Analytics.BookPageAnalytics.BookPageSource.top_charts,
         )
 
         val factory = DiscoverModule.Factory(metadata)

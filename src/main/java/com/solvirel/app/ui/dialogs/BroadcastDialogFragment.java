@@ -80,7 +80,7 @@ public class BroadcastDialogFragment extends DefaultFormDialog {
 
     protected static void logDismissed(String analyticsChoiceTarget,
                                        boolean isMandatory, FragmentActivity activity) {
-        Scranalytics.logEvent("UPDATE_DIALOG_DISMISSED", AnalyticsParams.createParams(
+        Scranalytics.logEvent2("UPDATE_DIALOG_DISMISSED", AnalyticsParams.createParams(
                 "choice", analyticsChoiceTarget,
                 "is_mandatory", isMandatory,
                 "current_version", Integer.toString(AppUtils.getVersionCode(activity))));
@@ -160,7 +160,7 @@ public class BroadcastDialogFragment extends DefaultFormDialog {
     }
 
     protected void logShown() {
-        Scranalytics.logEvent("UPDATE_DIALOG_SHOWN", AnalyticsParams.createParams(
+        Scranalytics.logEvent2("UPDATE_DIALOG_SHOWN", AnalyticsParams.createParams(
                 "is_mandatory", isMandatory(requireArguments()),
                 "current_version", Integer.toString(AppUtils.getVersionCode(requireActivity()))
         ));

@@ -30,8 +30,8 @@ public class LicenseInfoDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         // onCreateDialog runs before onActivityCreated, so the webView field set here is non-null
         // when the page loads.
-        AlertDialog.Builder content = new AlertDialog.Builder(requireActivity()).w(webView = new WebView(requireActivity()));
-        content.q(AppResourceIds.licenseInfoButton, null);
-        return content.a();
+        AlertDialog.Builder content = new AlertDialog.Builder(requireActivity()).setView(webView = new WebView(requireActivity()));
+        content.setPositiveButton(AppResourceIds.licenseInfoButton, null);
+        return content.create();
     }
 }

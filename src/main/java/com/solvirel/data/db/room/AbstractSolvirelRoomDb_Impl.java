@@ -54,6 +54,28 @@ public final class AbstractSolvirelRoomDb_Impl extends AbstractSolvirelRoomDb {
         return libraryDao;
     }
 
+    /**
+     * Empties every table in one transaction, then checkpoints and compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : new String[]{"Annotations", "AudiobookChapter", "Transactions", "Reviews", "Collections", "Contributions", "DocCollectionListings", "Editions", "ReadingHistory", "Users", "Notifications", "TrustedSourceCitations", "FollowedItems", "BlockedUsers", "Interests", "DocumentEntitlements", "OfflineQuaneBex"}) {
+                _db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         // Every table name here gets change tracking, so observers of a table only hear about
@@ -167,7 +189,7 @@ public final class AbstractSolvirelRoomDb_Impl extends AbstractSolvirelRoomDb {
 
                 // mCallbacks is null when no callbacks were registered. The destructive-migration
                 // callbacks run only after all tables are gone.
-                List<RoomDatabase.Callback> callbacks = AbstractSolvirelRoomDb_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> callbacks = AbstractSolvirelRoomDb_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     for (RoomDatabase.Callback callback : callbacks) {
                         callback.onDestructiveMigration(_db);
@@ -178,7 +200,7 @@ public final class AbstractSolvirelRoomDb_Impl extends AbstractSolvirelRoomDb {
             @Override
             public void onCreate(SupportSQLiteDatabase _db) {
                 // This runs after createAllTables when the database file is first created.
-                List<RoomDatabase.Callback> callbacks = AbstractSolvirelRoomDb_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> callbacks = AbstractSolvirelRoomDb_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     for (RoomDatabase.Callback callback : callbacks) {
                         callback.onCreate(_db);
@@ -194,7 +216,7 @@ public final class AbstractSolvirelRoomDb_Impl extends AbstractSolvirelRoomDb {
                 AbstractSolvirelRoomDb_Impl.this.mDatabase = _db;
                 AbstractSolvirelRoomDb_Impl.this.internalInitInvalidationTracker(_db);
 
-                List<RoomDatabase.Callback> callbacks = AbstractSolvirelRoomDb_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> callbacks = AbstractSolvirelRoomDb_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     for (RoomDatabase.Callback callback : callbacks) {
                         callback.onOpen(_db);
@@ -568,7 +590,7 @@ public final class AbstractSolvirelRoomDb_Impl extends AbstractSolvirelRoomDb {
         // Maps each DAO class to the type converter classes it needs, so Room can check that they
         // were supplied to the builder.
         Map<Class<?>, List<Class<?>>> hashMap = new HashMap();
-        hashMap.put(LibraryDao.class, LibraryDao2.emptyList());
+        hashMap.put(LibraryDao.class, LibraryDao2.getEmptyList());
         return hashMap;
     }
 }

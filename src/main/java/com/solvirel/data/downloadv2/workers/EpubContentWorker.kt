@@ -18,7 +18,7 @@ import app.library.sync.EpubDataFlowBridge
 import document.model.Document2
 import download.DownloadUtils
 import app.download.state.DownloadWorkUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.EventBusPosting
 import logging.LogUtils
 import app.di3.ServiceLocator
@@ -145,7 +145,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
                 // with the storage error.
                 val fontPackage = fontPackagesToProcess.firstOrNull()
                     ?: chaptersToProcess.firstOrNull() ?: ""
-                epubDataFlowBridge.reportTransferResult(
+                epubDataFlowBridge.emitFileStatus(
                     fontPackage, TransferResult.OUT_OF_STORAGE_ERROR,
                     chapterIndexToReport
                 )
@@ -166,7 +166,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
 
                         if (parts.size != 3) {
                             LogUtils.errorWithTag(TAG, "invalid font file: $singleFile")
-                            epubDataFlowBridge.reportTransferResult(
+                            epubDataFlowBridge.emitFileStatus(
                                 singleFile, TransferResult.PARSING_ERROR,
                                 -1
                             )
@@ -176,12 +176,12 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
                         } else {
                             val fontPackage = parts[1] // e.g. fonts/<fontPackage>/<fontRef>
                             if (downloadFontPackage(docId, fontPackage)) {
-                                epubDataFlowBridge.reportDownloaded(
+                                epubDataFlowBridge.emitFileUri(
                                     singleFile, contentFileUrl!!,
                                     -1
                                 )
                             } else {
-                                epubDataFlowBridge.reportTransferResult(
+                                epubDataFlowBridge.emitFileStatus(
                                     singleFile, TransferResult.FILE_NOT_FOUND,
                                     0
                                 )
@@ -202,7 +202,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
                                 TAG,
                                 "Already has metadata file $singleFile for document ${docId}"
                             )
-                            epubDataFlowBridge.reportDownloaded(
+                            epubDataFlowBridge.emitFileUri(
                                 singleFile, contentFileUrl!!,
                                 -1
                             )
@@ -222,7 +222,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
                                 TAG,
                                 "Already has chapter file $singleFile for document ${docId}"
                             )
-                            epubDataFlowBridge.reportDownloaded(
+                            epubDataFlowBridge.emitFileUri(
                                 singleFile, contentFileUrl!!,
                                 chapterIndexToReport
                             )
@@ -499,7 +499,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
         val currentProgress =
             (progressCounter.incrementAndGet().toFloat() / totalSteps * 100).toInt()
 
-        val progressData = DownloadWorkUtils.buildProgressData(
+        val progressData = DownloadWorkUtils.buildDownloadInputData(
             document.getDocId(),
             currentProgress, inputData.getBoolean("is_store_for_offline", false)
         )

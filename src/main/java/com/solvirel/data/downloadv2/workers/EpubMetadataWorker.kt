@@ -94,7 +94,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
             val token = refreshAccessToken(docId, document)
 
             if (token.tokenNotIssued()) {
-                epubDataFlowBridge.savePartialContent(
+                epubDataFlowBridge.emitDocumentLoaded(
                     document,
                     token,
                     currentMetadata?.epubChapters?.toTypedArray() ?: emptyArray()
@@ -143,7 +143,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
             // Chapters are only refreshed in place when nothing was deleted above; otherwise the
             // metadata is downloaded again below.
             if (!contentRefreshed) {
-                epubDataFlowBridge.refreshChapters(document, token, currentMetadata?.epubChapters?.toTypedArray())
+                epubDataFlowBridge.emitDocumentRefreshed(document, token, currentMetadata?.epubChapters?.toTypedArray())
             }
 
             // if the content has been refreshed, the currentMetadata is not valid, so download it again
@@ -171,7 +171,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
                     val failureInformation = e.failureInformation
                     // Any API failure clears the partial content state before deciding between
                     // retry and failure.
-                    epubDataFlowBridge.savePartialContent(document, null, null)
+                    epubDataFlowBridge.emitDocumentLoaded(document, null, null)
                     when {
                         failureInformation.isConnectionError -> createRetryResult(docId, e.message ?: "", downloadType)
                         // API code 10008 is retried like a connection error.
@@ -313,7 +313,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
             }
             val fontPackages = fontPackageHolder?.fontPackages
             if (fontPackages != null && !(chapterPositions != null && chapterPositions.isEmpty())) {
-                epubDataFlowBridge.saveMetadata(document, accessToken, chapterPositions, fontPackages)
+                epubDataFlowBridge.emitDocumentLoadedWithFiles(document, accessToken, chapterPositions, fontPackages)
                 return WorkerMetadataModel(fontPackages.toList(), chapterPositions?.toList() ?: listOf())
             }
         }

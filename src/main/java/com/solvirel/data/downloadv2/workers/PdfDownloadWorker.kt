@@ -30,7 +30,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import app.injection2.Log
 import document.model.Document2
-import network.ApiConfig
+import app.network.api.ApiConfig
 import download.DownloadUtils
 import downloadstate.OfflineManager
 import org.greenrobot.eventbus.EventBus

@@ -12,7 +12,7 @@ import app.di3.ServiceLocator
 import app.library.sync.DocumentStore
 import logging.Logger2
 import com.google.gson.Gson
-import syncupdate.DocumentRedeemSyncUpdate
+import syncupdate.DocumentRedeemUpdate
 
 class DocumentRedeemWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
@@ -28,7 +28,7 @@ class DocumentRedeemWorker(context: Context, params: WorkerParameters) : Corouti
 
     override suspend fun doWork(): Result {
         val stringData = inputData.getString("sync.object.data.json")
-        val data = gson.fromJson(stringData, DocumentRedeemSyncUpdate::class.java)
+        val data = gson.fromJson(stringData, DocumentRedeemUpdate::class.java)
         val documentId = data.docId
 
         // Each precondition below ends in a permanent failure, since retrying would not change its

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
 import app.model.SubscriptionPurchaseConfirmationDialogData
-import model.SubscriptionScreen
+import app.model.SubscriptionScreen
 import resources.R
 
 /**

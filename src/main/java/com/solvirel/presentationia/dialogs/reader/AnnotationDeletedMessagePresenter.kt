@@ -2,7 +2,7 @@ package com.solvirel.presentationia.dialogs.reader
 
 import android.view.View
 import annotations.RestoreDeletedNoteHighlightAction
-import com.solvirel.domain.entities.Annotation
+import com.solvirel.domain.entities.Annotation2
 import com.solvirel.presentationia.messages.BasicDismissibleMessagePresenter
 import com.solvirel.presentationia.messages.MessagePresenter
 import app.di3.ServiceLocator
@@ -42,9 +42,9 @@ class AnnotationDeletedMessagePresenter(override val contextProvider: MessagePre
             val annotationTypeString =
                 contextProvider.arguments?.getString(AnnotationParam.ANNOTATION_TYPE.value)
             val annotationTypeId = when (annotationTypeString) {
-                Annotation.AnnotationType.BOOKMARK.value -> AppResourceIds.annotationTypeBookmark
-                Annotation.AnnotationType.HIGHLIGHT.value -> AppResourceIds.annotationTypeHighlight
-                Annotation.AnnotationType.NOTE.value -> AppResourceIds.annotationTypeNote
+                Annotation2.AnnotationType.BOOKMARK.value -> AppResourceIds.annotationTypeBookmark
+                Annotation2.AnnotationType.HIGHLIGHT.value -> AppResourceIds.annotationTypeHighlight
+                Annotation2.AnnotationType.NOTE.value -> AppResourceIds.annotationTypeNote
                 else -> null
             } ?: return null
             // Without an activity, both lookups give null, and so does the title.

@@ -83,13 +83,13 @@ internal class PointAnswersAdapter(
         private fun getSelectedBackground(context: Context): Drawable {
             // Created on the first bind that needs it and cached in the adapter, so later rows
             // reuse this instance instead of building a new one.
-            return selectedDrawable ?: CheckboxDrawables.createSelectedButtonBackground(context, colorScheme, true).apply {
+            return selectedDrawable ?: CheckboxDrawables.createSelectedButtonBackground(context, colorScheme, true)!!.apply {
                 selectedDrawable = this
             }
         }
 
         private fun getUnselectedBackground(context: Context): Drawable {
-            return unselectedDrawable ?: CheckboxDrawables.createSelectedButtonBackground(context, colorScheme, false).apply {
+            return unselectedDrawable ?: CheckboxDrawables.createSelectedButtonBackground(context, colorScheme, false)!!.apply {
                 unselectedDrawable = this
             }
         }

@@ -136,9 +136,9 @@ class MicroShapeQuestionFragment : BaseShapeQuestionFragment<MicroColorScheme>()
         val settings = surveyPoint.settings as SurveyPointShapeSettings
         return SurveyValidator.validateShape(
             settings,
-            hasAnswer = shapeView.selectedAnswer != null,
-            hasCommentAnswers = hasCommentAnswers(),
-            hasComment = comment.isNotBlank()
+            isScoreAnswered = shapeView.selectedAnswer != null,
+            isCommentAvailable = hasCommentAnswers(),
+            isCommentAnswered = comment.isNotBlank()
         )
     }
 

@@ -118,10 +118,10 @@ class MicroSmileyScaleQuestionFragment : BaseSmileyScaleQuestionFragment<MicroCo
 
     private fun validate(): QuestionValidationState {
         return SurveyValidator.validateSmileyScale(
-            settings = settings,
-            hasAnswerComment = hasCommentAnswers,
-            hasAnswer = smileyScaleView.selectedAnswer != null,
-            hasComment = comment.isNotBlank(),
+            pointSettings = settings,
+            isCommentAvailable = hasCommentAnswers,
+            isScoreAnswered = smileyScaleView.selectedAnswer != null,
+            isCommentAnswered = comment.isNotBlank(),
         )
     }
 

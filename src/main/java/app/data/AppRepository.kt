@@ -1,0 +1,945 @@
+package app.data
+
+import app.data.dao.WordDefinitions
+import app.model.AccountFlowAnalyticsData
+import app.model.AccountInfoEntity
+import app.model.AccountSessionEntity
+import app.model.AccountSubscriptionPromoInfo
+import app.model.AlertState
+import app.model.AppState
+import app.model.AudioPlayerVersion
+import app.model.AuthMode
+import app.model.BillingStatus
+import app.model.BookMenuAction
+import app.model.Brand
+import app.model.BuildFlavor
+import app.model.ClickSource
+import app.model.Collection2
+import app.model.CollectionQueue2
+import app.model.ContentType
+import app.model.ConversationalRecommendationsModuleList
+import app.model.CoreMetadataDocument
+import app.model.CurrentUserOpinion
+import app.model.DefaultModuleList
+import app.model.DeletedAnnotations
+import app.model.Described
+import app.model.DictionaryDefinition
+import app.model.DictionaryInfo
+import app.model.DictionaryWord
+import app.model.DocumentEntitlements
+import app.model.DocumentErrorState
+import app.model.DocumentInfo
+import app.model.DocumentRestriction
+import app.model.DocumentUpsellContent
+import app.model.DownloadState
+import app.model.DownloadState2
+import app.model.EpubAnnotationPreview
+import app.model.EpubFullDocument
+import app.model.EpubReaderLoadingData
+import app.model.EpubReaderStatus
+import app.model.EpubSearchState
+import app.model.Feedback
+import app.model.FilterSettings
+import app.model.FilterState
+import app.model.FollowingInSavedEntity
+import app.model.FullMetadataDocument
+import app.model.GarteVoContent
+import app.model.GooglePlayBillingPurchaseEntity
+import app.model.ItemList
+import app.model.JalmeZa
+import app.model.JumpBackDocument
+import app.model.Labeled2
+import app.model.LoadApprovalStatus
+import app.model.Location
+import app.model.MembershipInfoEntity
+import app.model.NoteEditorParameters
+import app.model.Notification
+import app.model.OfflineQuaneBexEntity
+import app.model.PaymentOrderEntity
+import app.model.PaymentProvider
+import app.model.PaywallTrigger
+import app.model.PaywallType
+import app.model.PendingUpload
+import app.model.PostPurchaseNavigationData
+import app.model.Price2
+import app.model.PrivacyPolicyConsentStatusEntity
+import app.model.ProductType
+import app.model.PromoDrawerModuleListEntity
+import app.model.PromoPlacement
+import app.model.PromptDisplayState
+import app.model.Rating2
+import app.model.ReaderDestination
+import app.model.ReaderSetting
+import app.model.ReaderSetting.BrightnessSetting
+import app.model.ReaderSetting.ReaderAlignment
+import app.model.ReaderSetting.ReaderFont
+import app.model.ReaderSetting.ReaderLineSpacing
+import app.model.ReaderSetting.ReaderScrollDirection
+import app.model.ReaderSetting.ReaderTheme
+import app.model.ReadingHistoryEntity
+import app.model.Referrer
+import app.model.ScreenWidth
+import app.model.SearchModuleList
+import app.model.SearchRequest
+import app.model.SearchResult2
+import app.model.SearchStructure
+import app.model.ShareQuoteEntity
+import app.model.ShareableAnnotation
+import app.model.SleepTimerOption
+import app.model.StatefulAnalytics
+import app.model.StoreType
+import app.model.SubscriptionAction
+import app.model.SubscriptionPurchaseConfirmationDialogData
+import app.model.SubscriptionTriggerListener
+import app.model.SystemPermissions
+import app.model.TabDestination
+import app.model.TrackedReadingProgress
+import app.model.UnlockExperiment
+import app.model.UpdateInfo
+import app.model.UploadState
+import app.model.UserPreferences
+import app.model.UserProfile
+import com.solvirel.dataia.room.model.Annotation
+import com.solvirel.domain.entities.Annotation2
+import com.solvirel.domain.entities.CompactInformationContent
+import com.solvirel.domain.entities.DocumentChapter
+import com.solvirel.domain.entities.EpubLocationValidity
+import com.solvirel.domain.entities.FollowedLibraryItemContent
+import com.solvirel.domain.entities.NetworkStatus
+import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey
+import com.solvirel.domain.entities.ReaderDisplayConfig
+import com.solvirel.domain.entities.SaveLibraryChanges
+import entities.DevFeature
+import entities.ReadingHistoryItem
+import java.util.List
+import java.util.Map
+import java.util.UUID
+import java.util.function.UnaryOperator
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import model.DocumentEx
+import model.DownloadProgress
+import app.model.FollowedItem
+import pp.D_2
+
+/**
+ * The app's single data gateway. Suspending members must be called from a coroutine; the others
+ * return at once. Star-projected List and Map parameters carry no element type, so their contents
+ * are not checked at compile time.
+ */
+interface AppRepository {
+    fun setAutoDownload(value: Boolean)
+
+    suspend fun fetchUserProfile(): String
+
+    suspend fun fetchSubscription(): Flow<DocumentChapter?>
+
+    suspend fun fetchDocument(id: Int): Boolean
+
+    suspend fun fetchCollection(id: Int): Flow<FullMetadataDocument>
+
+    suspend fun updateReadingSpeed(speed: Float): Any?
+
+    suspend fun saveDocumentMetadata(entity: Annotation2): Flow<Annotation2>
+
+    suspend fun refreshCache(): PromoDrawerModuleListEntity?
+
+    suspend fun clearSession(): Any?
+
+    suspend fun fetchPage(page: Int, startTime: Int): Any?
+
+    fun buildRequestUrl(unlockExperiment: UnlockExperiment?, labeled2: Labeled2?): String?
+
+    suspend fun deleteDocument(documentId: Int): ContentType
+
+    suspend fun submitFeedback(type: ClickSource): Any?
+
+    suspend fun searchDocuments(filterText: String): DictionaryDefinition?
+
+    fun setAuthToken(query: String)
+
+    suspend fun loadSettings(): DictionaryInfo?
+
+    suspend fun syncReadingHistory(items: List<ReadingHistoryItem>, syncedAt: Long): Any?
+
+    fun createRequest(experiment: UnlockExperiment): Described?
+
+    suspend fun fetchRelatedDocuments(query: String?, limit: Int): Any?
+
+    fun getAppState(): AppState?
+
+    suspend fun fetchAppConfig(): Any?
+
+    fun getRetryCount(): Int
+
+    suspend fun fetchNotifications(): Any?
+
+    fun setDisplayMode(displayMode: SubscriptionPurchaseConfirmationDialogData?)
+
+    suspend fun fetchRecommendations(): Any?
+
+    suspend fun removeBookmark(documentId: Int): Any?
+
+    fun getDeviceId(): String
+
+    suspend fun fetchReadingHistory(): Any?
+
+    /**
+     * No Continuation is taken, so getting the Flow itself never suspends. The same holds for
+     * observeSession, observeDownloads, observeLocale and observeProfile.
+     */
+    fun observeNetworkState(): Flow<*>?
+
+    suspend fun clearDownloads(): Flow<Long>
+
+    fun setNotificationsEnabled(enabled: Boolean)
+
+    fun hasLocalCopy(testName: String): Boolean
+
+    fun getLibraryState(): SearchRequest?
+
+    suspend fun updateProgress(feedback: Feedback?): Any?
+
+    fun formatDuration(feature: JalmeZa): String
+
+    suspend fun markAsRead(list: List<*>): Any?
+
+    fun setLastSyncTime(time: Long)
+
+    suspend fun fetchSectionItems(page: Int, contentKey: ContentKey, pageSize: Int): List<CompactInformationContent>
+
+    fun canAccessDocument(referrer: Referrer): Boolean
+
+    fun getLocale(): String?
+
+    suspend fun fetchConfig(): AccountInfoEntity
+
+    fun getSearchFilters(): ReaderDestination?
+
+    fun formatPageRange(start: Int, end: Int): String
+
+    fun setDarkMode(enabled: Boolean)
+
+    fun setFontSize(size: Int)
+
+    suspend fun fetchFeatured(): Boolean
+
+    suspend fun fetchAuthorDocuments(documentId: Int): GarteVoContent
+
+    suspend fun fetchTopics(userId: Int): UserProfile?
+
+    suspend fun submitRating(scrollDirection: ReaderSetting.ReaderScrollDirection): Any?
+
+    suspend fun fetchCategory(categoryId: Int): Any?
+
+    fun isOfflineAvailable(): Boolean
+
+    suspend fun fetchDownloadStatus(documentId: Int): DocumentRestriction
+
+    suspend fun fetchHistory(): Flow<EpubReaderStatus>
+
+    suspend fun fetchSavedList(): Any?
+
+    suspend fun fetchFollowers(): Flow<NetworkStatus>
+
+    fun resetOnboarding()
+
+    /**
+     * The boxed Long admits null, unlike the primitive long taken by setLastSyncTime and
+     * setCacheExpiry.
+     */
+    fun setServerTimestamp(timestamp: Long?)
+
+    suspend fun fetchComments(itemId: Int): Any?
+
+    suspend fun sendEvent(alignment: ReaderSetting.ReaderAlignment): Any?
+
+    fun describeStatus(feature: JalmeZa): String
+
+    suspend fun fetchProfileImage(): List<Int>
+
+    suspend fun postAnnotation(version: AudioPlayerVersion): Boolean
+
+    suspend fun fetchSeries(seriesId: Int): Any?
+
+    /**
+     * The boxed return type admits null, which a primitive long getter could not return.
+     */
+    fun getLastOpenedId(): Long?
+
+    suspend fun fetchSubscriptionPlans(): Flow<TrackedReadingProgress?>
+
+    suspend fun fetchReviews(page: Int): Any?
+
+    suspend fun fetchReadingGoals(): Set<*>?
+
+    suspend fun fetchStats(): String
+
+    suspend fun fetchChapter(bookId: Int): Any?
+
+    suspend fun fetchTrending(): Flow<List<FollowedLibraryItemContent>>
+
+    fun isLoggedIn(): Boolean
+
+    suspend fun fetchAudio(bookId: Int): Any?
+
+    suspend fun fetchDownloads(): Any?
+
+    suspend fun fetchPlaylists(): List<PromoDrawer>
+
+    /**
+     * The boxed Integer admits null, unlike the int userId taken by fetchReadingList.
+     */
+    suspend fun fetchUserDocuments(bookId: Int?): Any?
+
+    suspend fun fetchExcerpt(bookId: Int): Boolean
+
+    suspend fun fetchSharedLinks(): Flow<EpubFullDocument?>
+
+    fun observeSession(): Flow<UserController.State?>
+
+    fun isSyncing(): Boolean
+
+    suspend fun fetchAuthor(id: Int): DocumentInfo
+
+    fun getPageCount(): Int
+
+    suspend fun fetchRating(i: Int): JumpBackDocument?
+
+    fun getMaxDownloads(): Int
+
+    suspend fun fetchPublisher(i: Int): Flow<List<Annotation2>>
+
+    suspend fun fetchGenre(i: Int): Boolean
+
+    fun getSessionManager(): AccountInfoEntity?
+
+    suspend fun setPrivacyMode(enabled: Boolean): Any?
+
+    fun isPremium(): Boolean
+
+    suspend fun fetchWishlist(): MutableStateFlow<FilterState?>
+
+    suspend fun fetchInbox(): Flow<ReaderDisplayConfig.ReaderFontSize?>
+
+    suspend fun fetchDocumentStats(documentId: Int): Any?
+
+    fun getAccount(): Rating2?
+
+    fun getNavigationTarget(): Brand
+
+    /**
+     * When called through DataGatewayCompanion with mask bit 2 set, flag is false.
+     */
+    suspend fun deleteDownloadedDocument(documentId: Int, parsingOnly: Boolean = false): Any?
+
+    fun getSyncState(): DocumentErrorState?
+
+    suspend fun purchaseDocument(annotation: com.solvirel.dataia.room.model.Annotation): Any?
+
+    suspend fun fetchOffers(documentId: Int): Flow<CurrentUserOpinion?>
+
+    fun setReaderSettings(state: SubscriptionAction)
+
+    suspend fun fetchEditorsPicks(): Any?
+
+    fun setAutoPlay(enabled: Boolean)
+
+    fun resetFilters()
+
+    suspend fun fetchLatestVersion(): Any?
+
+    suspend fun restorePurchase(annotation: com.solvirel.dataia.room.model.Annotation): Any?
+
+    suspend fun fetchLicense(id: Int): Any?
+
+    /**
+     * Raw Map, so header key and value types are unchecked. getHeaders returns a raw Map as well.
+     */
+    fun setExtraHeaders(map: Map<String, String>)
+
+    fun getScrollSpeed(): Float
+
+    fun setThemeConfig(menu: TabDestination)
+
+    fun setCacheExpiry(expiry: Long)
+
+    suspend fun fetchTermsStatus(): Any?
+
+    fun setDeviceName(name: String)
+
+    suspend fun fetchPrice(id: Int): Any?
+
+    /**
+     * The UnaryOperator is raw, so its input and output types are unchecked. The result has the
+     * same type as getRequestTransformer.
+     */
+    fun transformRequests(updateFunction: UnaryOperator<Any?>): EpubReaderLoadingData
+
+    suspend fun fetchCover(id: Int): List<CoreMetadataDocument>
+
+    suspend fun fetchPreview(documentId: Int): Any?
+
+    suspend fun fetchSummary(documentId: Int): Any?
+
+    suspend fun fetchByIsbn(isbn: String): DictionaryWord?
+
+    suspend fun fetchAnnotations(documentId: Int): Any?
+
+    suspend fun fetchNotes(documentId: Int): Any?
+
+    suspend fun fetchHighlights(documentId: Int): Flow<Boolean>
+
+    fun getPaywallType(): PaywallType?
+
+    suspend fun fetchContinueReading(): Any?
+
+    fun isDocumentCompleted(feature: DevFeature): Boolean
+
+    fun isFirstLaunch(): Boolean
+
+    suspend fun fetchPagesWithFormat(documentId: Int, format: ProductType): Any?
+
+    suspend fun fetchThumbnail(documentId: Int): Any?
+
+    fun getDownloadQueue(): PostPurchaseNavigationData?
+
+    fun getCacheSize(): Long
+
+    suspend fun fetchByTitle(marketplaceId: String): Any?
+
+    fun getDisplayMode(): SubscriptionPurchaseConfirmationDialogData?
+
+    suspend fun fetchExperiments(): PaymentOrderEntity?
+
+    fun setMaxRetries(i: Int)
+
+    suspend fun fetchHelp(): Flow<List<ReaderDisplayConfig.ReaderAlignment>?>
+
+    suspend fun removeDocuments(bookIds: List<Int>): List<DocumentEntitlements>
+
+    fun getFontScale(): Float
+
+    suspend fun fetchUnreadCount(): Flow<EpubSearchState?>
+
+    suspend fun fetchAlerts(): FollowingInSavedEntity
+
+    fun setOnlyWifi(isOnlyWifi: Boolean)
+
+    suspend fun fetchProgress(documentId: Int): Flow<String>
+
+    suspend fun fetchStreak(): String
+
+    fun isBackgroundSync(): Boolean
+
+    suspend fun fetchLibrary(): SearchStructure
+
+    suspend fun fetchVersion(documentId: Int): OfflineQuaneBexEntity
+
+    suspend fun uploadFile(location: Location?): EpubLocationValidity
+
+    fun getUserAgent(): String
+
+    suspend fun fetchAvatar(): Flow<AccountInfoEntity?>
+
+    suspend fun createCollection(value: String, type: String): Any?
+
+    fun getNetworkConfig(): AlertState
+
+    fun isOnline(): Boolean
+
+    fun setAnalyticsEnabled(enable: Boolean)
+
+    suspend fun fetchBadges(): Any?
+
+    fun getPreferences(): ScreenWidth
+
+    /**
+     * Nothing in the signature ties offset and count to the lengths of keys, values or labels.
+     */
+    suspend fun batchUpdate(url: Array<String>, book: IntArray, seriesName: Array<String>, loadStartTimestamp: Int, type: Int, book2: String): List<CompactInformationContent>
+
+    suspend fun fetchCountry(): BillingStatus
+
+    fun setAccountState(modules: ItemList)
+
+    fun getLastSyncTimestamp(): Long
+
+    suspend fun fetchTags(): Boolean
+
+    fun setLanguage(sortBy: String)
+
+    suspend fun sendLog(option: SleepTimerOption): Any?
+
+    fun getHeaders(): Map<String, Any>?
+
+    suspend fun fetchSuggestions(): Flow<List<Any?>?>
+
+    suspend fun setAutoSync(enabled: Boolean): Any?
+
+    suspend fun fetchFollowing(): Any?
+
+    fun setAccessRules(referrer: Referrer)
+
+    suspend fun trackEvent(settings: ReaderSetting.ReaderTheme): Any?
+
+    suspend fun fetchByCategory(category: String): Any?
+
+    fun setImageCompression(functionKey: Boolean)
+
+    suspend fun fetchImages(userId: Int): FullMetadataDocument
+
+    fun getReaderSettings(): SubscriptionAction?
+
+    /**
+     * Unlike the observe members, this takes a Continuation, so it suspends while it works on the
+     * given Flow.
+     */
+    suspend fun collectFlow(collector: Flow<LoadApprovalStatus>): Any?
+
+    suspend fun submitSurvey(lineSpacing: ReaderSetting.ReaderLineSpacing): Any?
+
+    suspend fun fetchDocumentTitle(documentId: Int): DocumentEx
+
+    suspend fun fetchCatalog(): Flow<Boolean?>
+
+    fun getDownloadManager(): StatefulAnalytics?
+
+    suspend fun fetchSearchHistory(): Flow<List<ReaderSetting.ReaderFont>?>
+
+    suspend fun fetchFilters(): Flow<List<FollowedItem>>
+
+    suspend fun fetchDashboard(): Any?
+
+    fun getSectionIds(documentId: Int): List<DocumentEx.Section>?
+
+    fun getUploadState(): UploadState?
+
+    fun setSelection(modules: List<String>)
+
+    fun observeDownloads(): Flow<List<String>>
+
+    fun isDocumentCached(testName: String): Boolean
+
+    suspend fun fetchTableOfContents(documentId: Int): Any?
+
+    suspend fun fetchRootItems(): Any?
+
+    suspend fun fetchRelated(documentId: Int): Flow<Boolean>
+
+    suspend fun executeRequest(request: UnlockExperiment): Described
+
+    suspend fun fetchSeriesItem(itemId: Int): Any?
+
+    suspend fun fetchDeals(): List<*>
+
+    suspend fun fetchReadingList(documentId: Int): Any?
+
+    suspend fun updateDocumentMetadata(metadataAnnotation: Annotation2): Any?
+
+    suspend fun fetchRecentlyRead(): D_2<*>
+
+    suspend fun fetchPageImage(pageNumber: Int): Any?
+
+    fun getSessionId(): String
+
+    suspend fun fetchUpdates(): UpdateInfo
+
+    suspend fun fetchImagesByPage(pageNumber: Int): Any?
+
+    fun getInstallId(): UUID
+
+    fun getOfflineState(): PromptDisplayState
+
+    suspend fun fetchNewReleases(): Any?
+
+    suspend fun fetchPagesByFormat(pageNumber: Int, type: ProductType): Any?
+
+    fun getBaseUrl(): String
+
+    fun getMaxPageSize(): Int
+
+    fun getPageSize(): Int
+
+    fun setAppVersion(version: String)
+
+    fun observeLocale(): StateFlow<Boolean>
+
+    fun setAuthenticator(authenticator: AccountFlowAnalyticsData?)
+
+    fun setDownloadQueue(queue: PostPurchaseNavigationData?)
+
+    suspend fun applyFilter(pageNumber: Int, filter: BookMenuAction): Any?
+
+    suspend fun fetchPopular(): Flow<List<CompactInformationContent>>
+
+    fun getRetryLimit(): Int
+
+    fun getConnectionInfo(): DeletedAnnotations?
+
+    fun canNavigateTo(brandIdentity: Brand): Boolean
+
+    fun getSyncScheduler(): MembershipInfoEntity?
+
+    suspend fun fetchAccountDetails(): Any?
+
+    suspend fun fetchBookmarks(documentId: Int): Any?
+
+    suspend fun fetchByAuthor(author: String): DefaultModuleList
+
+    suspend fun fetchDiscover(): Any?
+
+    fun setCurrentScreen(event: String)
+
+    suspend fun fetchOnboarding(): Any?
+
+    suspend fun fetchByPublisher(publisher: String): String
+
+    suspend fun fetchStatus(): SleepTimerOption
+
+    fun getNotificationSettings(): BuildFlavor?
+
+    suspend fun fetchRecommendedTopics(): Any?
+
+    suspend fun fetchCollectionItems(collectionId: Int): Any?
+
+    fun getVersionName(): String?
+
+    fun getLanguageCode(): String?
+
+    /**
+     * args is a varargs array. A call with no extra arguments passes an empty array, not null.
+     */
+    fun formatMessage(key: String, count: Int, vararg format: Any): String?
+
+    suspend fun registerDevice(productId: String, currencyCode: String, isAudiobook: Boolean): GooglePlayBillingPurchaseEntity
+
+    suspend fun fetchDeviceList(): Flow<List<ReaderDisplayConfig.ReaderLineSpacing>?>
+
+    suspend fun submitReport(font: ReaderSetting.ReaderFont): Any?
+
+    suspend fun fetchPageRange(collectionId: Int, pageNumber: Int, contentVersionId: Int, forceRefresh: Boolean): List<Int>?
+
+    suspend fun fetchEditions(): Any?
+
+    suspend fun fetchHomeFeed(): Any?
+
+    fun isInitialized(): Boolean
+
+    suspend fun fetchByKeyword(keyword: String?): Any?
+
+    suspend fun fetchPodcast(podcastId: Int): Any?
+
+    suspend fun fetchMagazine(magazineId: Int): Any?
+
+    fun setUploadState(uploadState: UploadState?)
+
+    suspend fun fetchArticle(articleId: Int): Any?
+
+    suspend fun fetchByLanguage(productHandle: String): Price2
+
+    fun getUserId(): Int
+
+    suspend fun fetchPageAt(documentId: Int, millis: Long): Any?
+
+    suspend fun setReadingSession(enabled: Boolean, id: Int): DefaultModuleList
+
+    suspend fun fetchBookDetails(documentId: Int): String
+
+    suspend fun submitForm(authMode: AuthMode, authToken: String): AccountSessionEntity
+
+    fun setLibraryState(request: SearchRequest)
+
+    fun setSearchFilters(destination: ReaderDestination)
+
+    suspend fun fetchPromotion(promotionId: Int): Any?
+
+    suspend fun fetchBanners(): Any?
+
+    suspend fun fetchSection(docId: Int): Collection2?
+
+    suspend fun fetchSimilar(docId: Int): Flow<DocumentEntitlements>
+
+    suspend fun runWithHandler(handler: CoroutineExceptionHandler): Any?
+
+    fun setConnectionInfo(info: DeletedAnnotations)
+
+    fun getPendingUploads(): List<PendingUpload>
+
+    suspend fun submitAnswer(brightness: ReaderSetting.BrightnessSetting): Any?
+
+    fun setLastOpenedTime(time: Long)
+
+    fun setOfflineState(value: PromptDisplayState)
+
+    suspend fun fetchGroup(id: Int): Boolean
+
+    fun isWifiConnected(): Boolean
+
+    suspend fun fetchNotificationCount(): Flow<DownloadState2>
+
+    fun getAuthState(): NoteEditorParameters?
+
+    /**
+     * This takes both a Flow and a Continuation, so it suspends, unlike the observe getters.
+     */
+    suspend fun observeItem(id: Int, flow: Flow<*>): Any?
+
+    suspend fun fetchCarousel(): Any?
+
+    suspend fun fetchGenres(): Any?
+
+    fun setDownloadManager(statefulAnalytics: StatefulAnalytics?)
+
+    fun getApiKey(): String?
+
+    fun getAccessToken(): String?
+
+    fun getDownloadTimestamp(): Long
+
+    suspend fun syncDocuments(documents: List<Int>, timestamp: Long): Any?
+
+    fun clearAllData()
+
+    suspend fun applyChanges(feedback: Feedback): Flow<CurrentUserOpinion?>
+
+    fun dismissBanner()
+
+    fun isTrialActive(): Boolean
+
+    suspend fun fetchSeriesList(collectionId: Int): Boolean
+
+    fun setPushEnabled(enabled: Boolean)
+
+    suspend fun fetchAuthorDetail(authorId: Int): Any?
+
+    suspend fun fetchCategories(): Any?
+
+    fun setFavoriteIds(docIds: List<Int>)
+
+    suspend fun applyPreferences(settings: FilterSettings): Any?
+
+    suspend fun fetchRegions(): Flow<EpubAnnotationPreview?>
+
+    suspend fun fetchLevel(chapterIndex: Int): Any?
+
+    suspend fun fetchSettings(): Any?
+
+    fun isReadOnly(): Boolean
+
+    suspend fun fetchMetadata(): Any?
+
+    suspend fun fetchQueue(): SearchStructure
+
+    fun observeProfile(): Flow<SaveLibraryChanges?>
+
+    suspend fun fetchPushTokens(): Flow<DownloadProgress>
+
+    fun isNetworkMetered(): Boolean
+
+    suspend fun fetchDownloadList(): SearchModuleList
+
+    suspend fun fetchPublication(id: Int): Any?
+
+    suspend fun fetchBook(docId: Int): List<Int>
+
+    suspend fun uploadBytes(bytes: ByteArray, pageNumber: Int, fileName: String): ShareQuoteEntity
+
+    suspend fun deleteOlderThan(timestamp: Long): Any?
+
+    fun getHttpClient(): AccountFlowAnalyticsData?
+
+    suspend fun fetchServerTime(): Flow<SystemPermissions>
+
+    suspend fun fetchAppUpdate(): Any?
+
+    suspend fun fetchByUrl(url: String): Notification?
+
+    suspend fun fetchBadge(documentId: Int): CollectionQueue2<DocumentDetail>
+
+    fun setAuthState(parameters: NoteEditorParameters)
+
+    /**
+     * Same varargs rule as formatMessage: no extra arguments means an empty args array.
+     */
+    fun formatString(format: String?, vararg args: Any?): String?
+
+    suspend fun fetchLastRead(): Flow<Int>
+
+    /**
+     * This is a separate member from setOfflineState, although both take PromptDisplayState.
+     */
+    fun setOfflineMode(value: PromptDisplayState)
+
+    suspend fun fetchDeepLinks(): Any?
+
+    suspend fun fetchStartupData(): Flow<Long>
+
+    suspend fun fetchTranslation(id: Int): DefaultModuleList
+
+    fun isAnnotationSaved(gate: AudioPlayerVersion): Boolean
+
+    /**
+     * When called through DataGatewayCompanion with mask bit 2 set, attempt is 0.
+     */
+    suspend fun getMembershipInfoForGooglePlayPurchase(googlePlayBillingPurchaseEntity: GooglePlayBillingPurchaseEntity, type: Int = 0): Any?
+
+    suspend fun fetchPageCount(slug: Int): Flow<List<Int>>
+
+    suspend fun submitPurchase(card: PromoDrawerModuleListEntity): Any?
+
+    fun getDeviceToken(): String?
+
+    suspend fun fetchCurrentUser(): String
+
+    suspend fun fetchInitialState(): String
+
+    fun getCountryCode(): String?
+
+    suspend fun fetchLatestSync()
+
+    suspend fun signIn(email: String, password: String, autoRenew: Boolean, ): GooglePlayBillingPurchaseEntity
+
+    suspend fun fetchByIds(pageIds: IntArray, ): List<CompactInformationContent>
+
+    fun setPageOrder(documentId: Int, pageOrder: List<Int>?)
+
+    fun getFontWeight(): Int
+
+    suspend fun fetchLastSeen(): PaymentProvider
+
+    suspend fun requestWithHeaders(query: String, fingerprint: String, actionType: Int, correlationData: Map<String, String>, ): SearchResult2
+
+    fun getRequestTransformer(): EpubReaderLoadingData?
+
+    suspend fun combineFlows(documentId: Int, flow: Flow<*>?, otherFlow: Flow<*>?): Any?
+
+    fun setSyncRules(value: PromoPlacement)
+
+    fun getEndpoint(): String?
+
+    suspend fun fetchTrendingSearches(): Any?
+
+    fun getPlatform(): String
+
+    fun setDownloadIds(docIds: List<Int>)
+
+    fun getTokenStore(): AccountSubscriptionPromoInfo?
+
+    suspend fun fetchStorage(): Any?
+
+    fun getUserEmail(): String
+
+    suspend fun setPageTurnAnimation(id: Int, enabled: Boolean): Flow<TrackedReadingProgress?>
+
+    fun getTimezone(): String?
+
+    fun isCompressionEnabled(): Boolean
+
+    fun setNetworkConfig(config: AlertState)
+
+    suspend fun updatePassword(productId: String, purchaseToken: String, launchFlow: Boolean): GooglePlayBillingPurchaseEntity
+
+    suspend fun fetchVersionHistory(id: Int): Flow<Boolean>
+
+    suspend fun fetchCart(): Flow<EpubFullDocument?>
+
+    fun hasPendingChanges(): Boolean
+
+    suspend fun fetchDocuments(): String
+
+    suspend fun fetchPurchases(context: List<@JvmSuppressWildcards Any>): Any?
+
+    fun getLoginAttempts(): Int
+
+    fun setAnalyticsListener(listener: SubscriptionTriggerListener?)
+
+    suspend fun fetchCharts(docId: Int): DocumentUpsellContent
+
+    suspend fun setDocumentRead(docId: Int, isRead: Boolean): Flow<EpubFullDocument>
+
+    suspend fun fetchByShelf(shelfSlug: String): WordDefinitions?
+
+    suspend fun fetchTrash(): PrivacyPolicyConsentStatusEntity
+
+    fun setPageIndex(pageIndex: Int)
+
+    suspend fun fetchCollectionCount(id: Int): Any?
+
+    fun isExpired(): Boolean
+
+    suspend fun sendRequest(experimentConfig: UnlockExperiment, labeled: Labeled2): Int
+
+    suspend fun fetchFeedbackForms(): Flow<*>
+
+    suspend fun fetchPushSettings(): Flow<*>
+
+    suspend fun addToLibrary(documents: List<Int>): Any?
+
+    fun getTotalPages(): Int
+
+    suspend fun updateReadingProgress(docId: Int, overallProgression: Double, totalResourceOffset: Int, chapterSpineIndex: Int): ReadingHistoryEntity
+
+    /**
+     * When called through DataGatewayCompanion with mask bit 2 set, flag is true. That is the
+     * opposite default from deleteDownloadedDocument.
+     */
+    suspend fun setOpenedDocumentReadingProgress(trackedReadingProgress: TrackedReadingProgress?, flag: Boolean = true): Any?
+
+    fun isLicensed(): Boolean
+
+    fun setZoomLevel(contentType: Int)
+
+    suspend fun fetchFeedPage(documentId: Int): Any?
+
+    suspend fun setTermsAccepted(termsAccepted: Boolean): Any?
+
+    fun getSyncCursor(): Long
+
+    /**
+     * The boxed Integer admits null, unlike the int ids used by the other delete members.
+     */
+    suspend fun deleteItem(id: Int?): String
+
+    suspend fun setNotificationsOn(enabled: Boolean): Any?
+
+    suspend fun searchInCollection(list: MutableList<String>?, page: Int, query: String?): ConversationalRecommendationsModuleList
+
+    fun isRtl(): Boolean
+
+    fun getLastModifiedTime(): Long
+
+    suspend fun fetchCollections(): Flow<List<Annotation2>>
+
+    fun isTablet(): Boolean
+
+    suspend fun fetchDocumentVersion(documentId: Int): Flow<FullMetadataDocument>
+
+    suspend fun fetchSinceTime(timestamp: Long): Flow<Annotation2?>
+
+    suspend fun fetchNextPage(page: Int): Flow<DownloadState>
+
+    /**
+     * This returns the same type as getOfflineState but is a separate member.
+     */
+    fun getOfflineCache(): PromptDisplayState
+
+    suspend fun syncFavorites(list: List<Annotation2>): Any?
+
+    fun getRefreshToken(): String
+
+    suspend fun fetchByTag(tag: String)
+
+    fun setSyncState(state: DocumentErrorState)
+
+    fun getAuthHeader(): String
+
+    suspend fun fetchTocEntry(id: Int): Flow<List<ReadingHistoryEntity>>
+
+    suspend fun fetchPageThumbnails(documentId: Int): ShareableAnnotation?
+
+    suspend fun moveToPage(from: Int, to: Int): Any?
+
+}

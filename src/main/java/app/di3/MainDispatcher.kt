@@ -1,0 +1,10 @@
+package app.di3
+
+import javax.inject.Qualifier
+
+/**
+ * Marks the CoroutineContext that CoreModule.provideMainDispatcher supplies.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class MainDispatcher

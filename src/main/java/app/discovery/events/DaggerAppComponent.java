@@ -1,0 +1,3709 @@
+package app.discovery.events;
+
+import account.settings.AccountSettingsViewModel;
+import account.settings.DeleteAccountViewModel;
+import account.settings.ManageSubscriptionViewModel;
+import account.settings.NavigationViewModel;
+import account.settings.PaymentWebViewViewModel;
+import account.settings.PaymentWebViewViewModel2;
+import account.settings.SubscribeModalViewModel;
+import account.settings.UpdatePaymentInfoViewModel;
+import account.settings.WebLoginViewModel;
+import account.upsell.AccountUpsellViewModel;
+import android.app.Application;
+import android.content.Context;
+import annotation.AnnotationView;
+import annotation.pages.AnnotationStoreFactory;
+import annotation.pages.AnnotationsListFragment;
+import annotation.pages.AnnotationsListFragment_MembersInjector;
+import annotation.pages.AnnotationsSortPreferences;
+import annotation.pages.AudioBookmarksPageFragment;
+import annotation.pages.TitledItem;
+import app.aiassistant.AiAssistantTooltipViewModel;
+import app.aiassistant.AiAssistantViewModel;
+import app.annotations2.AnnotationListItemModuleHandler;
+import app.annotations2.AnnotationsRepository;
+import app.annotations2.ItemStore;
+import app.annotations2.ItemStoreFactory;
+import app.annotations2.ItemStoreImpl;
+import app.annotations2.LibraryAnnotationsViewModel;
+import app.annotations2.ReaderMembersInjector;
+import app.api.ApiService;
+import app.api.legacy.ContributionApi;
+import app.api.legacy.UserApi;
+import app.api.listener.ApiResultListener;
+import app.armadillo.NotificationFactory;
+import app.audio.ApplicationFactory;
+import app.audio.download.AudioDownloadServiceInjector;
+import app.audio.download.AudioPlaybackServiceInjector;
+import app.audio.tracking.AudioIntervalListener;
+import app.audio.tracking.LazyMembersInjector;
+import app.audio.tracking.ListenTimeTracker;
+import app.audio4.AudioAnalytics;
+import app.audiobook.ReviewStore;
+import app.audiobook3.AudiobookTokenFetcher;
+import app.audiobook3.SimpleFactory;
+import app.audioplayer2.ArmadilloJumpLengthDialog;
+import app.audioplayer2.ArmadilloJumpLengthPresenter;
+import app.audioplayer2.AudiobookNotificationBuilder;
+import app.badges.CatalogDocumentViewModel;
+import app.bookdetail.BookDetailViewModel;
+import app.bookdetail.ExplorePageViewModel;
+import app.bookdetail.InterestListFragment;
+import app.bookpage.BookPageViewModel;
+import app.bookpage.ContributorListViewModel;
+import app.bookpage.PodcastEpisodesViewModel;
+import app.bookpage.ProfileBookNavigationViewModel;
+import app.bookpage.action.AudioBookSampleAction;
+import app.bookpage.action.AudioBookSampleActionMembersInjector;
+import app.bookpage.action.OfflineBookPageActionsManager;
+import app.bookpage.action.RemoveFromDeviceAction;
+import app.bookpage.action.RemoveFromDeviceActionMembersInjector;
+import app.bookpage.holders.BookPageHeaderViewHolder;
+import app.bookpage.holders.BookVolumesAdapter;
+import app.bookpage.holders.CoroutineContextInjector;
+import app.bookpage.holders.UserReviewsSection;
+import app.bookpage.holders.UserReviewsSectionMembersInjector;
+import app.bookpage2.BookPageFragmentInjector;
+import app.bookpage2.ReviewsAdapter;
+import app.bookpage2.ReviewsAdapterInjector;
+import app.browse.CardInjector;
+import app.browse.CarouselViewModel;
+import app.browse.CollectionInjector;
+import app.browse.CuratedModulesViewModel;
+import app.browse.CynoLorViewModel;
+import app.browse.DeepLinkViewModel;
+import app.browse.DocumentListFragment;
+import app.browse.DocumentRestrictionViewModel;
+import app.browse.EditorialModulesFragment;
+import app.browse.EndOfPreviewViewModel;
+import app.browse.FeaturedDocumentViewModel;
+import app.browse.FeedInjector;
+import app.browse.FeedViewModelInjector;
+import app.browse.FollowMagazinesItemViewModel;
+import app.browse.FollowMagazinesViewModel;
+import app.browse.HeroViewModel;
+import app.browse.IssueFollowFragment;
+import app.browse.IssueListViewModel;
+import app.browse.LibraryAnnotationViewModel;
+import app.browse.ListInjector;
+import app.browse.MainInjector;
+import app.browse.ModuleAnalyticsTracker;
+import app.browse.ObdeVioModuleViewModel;
+import app.browse.PlayerInjector;
+import app.browse.ProfileInjector;
+import app.browse.PromoDrawerFragment;
+import app.browse.ReaderInjector;
+import app.browse.ReaderMenuInjector;
+import app.browse.RecentTitlesViewModel;
+import app.browse.SearchInjector;
+import app.browse.SearchResultsFragment;
+import app.browse.SeriesInjector;
+import app.browse.SettingsInjector;
+import app.browse.ShareCaseViewModel;
+import app.browse.ShelfInjector;
+import app.browse.SubscriptionNavigationViewModel;
+import app.browse.ThemaCarouselViewModel;
+import app.browse.UserDocumentListFragment;
+import app.browse.WebAuthFragment;
+import app.cache.injection.ContentServerMembersInjector;
+import app.cache.injection.WidevineStateListener;
+import app.cache.settings.CacheSettingsViewModel;
+import app.carousel.ObdeVioModuleHandler;
+import app.crosslink.popup.CrosslinkPopupViewModel;
+import app.data.dao.LibraryDao;
+import app.database.DocumentsDbAdapter;
+import app.di.PaymentInfoViewModel;
+import app.di.factory.AppModule2;
+import app.di.factory.ProvidesFactoryFifteenth;
+import app.di.factory.ProvidesFactoryFourth;
+import app.di2.JumpBackInController;
+import app.di2.JumpBackInModuleHandler;
+import app.di2.JumpBackInPreferences;
+import app.di2.JumpBackInRemindersDialog;
+import app.di2.SettingsStore;
+import app.di2.SettingsStoreFactory;
+import app.di2.SettingsStoreMembersInjector;
+import app.di3.AnalyticsFactory;
+import app.di3.AnalyticsModule;
+import app.di3.ApiClientFactory;
+import app.di3.AppComponent;
+import app.di3.AppCoreModule;
+import app.di3.AppModule;
+import app.di3.AppProvidersModule;
+import app.di3.AudioModule;
+import app.di3.ContentItemSourceBinding;
+import app.di3.ContentModule;
+import app.di3.ContentStoreFactory;
+import app.di3.ContextFactory;
+import app.di3.DefaultDispatcherFactory;
+import app.di3.DownloadControllerFactory;
+import app.di3.DownloadFacadeFactory;
+import app.di3.DownloadHelperFactory;
+import app.di3.DownloadRecordsFactory;
+import app.di3.DownloadSettingsFactory;
+import app.di3.DownloadStoreFactory;
+import app.di3.DownloadTaskProviderFactory;
+import app.di3.FlagFactory;
+import app.di3.GsonFactory;
+import app.di3.HomeFeedFactory;
+import app.di3.ImageLoaderConfigFactory;
+import app.di3.IoDispatcherFactory;
+import app.di3.IoDispatcherFactory2;
+import app.di3.ItemFilterBinding;
+import app.di3.KdProvidersModule;
+import app.di3.LibraryModule;
+import app.di3.MediaItemFactoryBinding;
+import app.di3.MessageDismissListenerBinding;
+import app.di3.MessageEventHandlerBinding;
+import app.di3.PlaybackControllerFactory;
+import app.di3.PreferenceStoreFactory;
+import app.di3.ProvideArmadilloDownloadFactory;
+import app.di3.ProvideDownloadFactory;
+import app.di3.ProvideMediaBrowserFactory;
+import app.di3.ProvideNotificationBuilderFactory;
+import app.di3.ProvidedServiceFactory;
+import app.di3.ReaderSessionFactory;
+import app.di3.ReadingProgressStoreFactory;
+import app.di3.ResourcesFactory;
+import app.di3.ScranalyticsFactory;
+import app.di3.ScreenComponentProviderFactory;
+import app.di3.SearchProviderFactory;
+import app.di3.ServicesModule;
+import app.di3.UiComponentBinding;
+import app.di6.HideDocFeedbackPromoViewModel;
+import app.di6.ServiceResourcesInjector;
+import app.dictionary.DefinitionViewModel;
+import app.discover.collectioncreate.CollectionCreateModule;
+import app.discover.list.DocumentListItemDelegate;
+import app.discover.list.FieldInjector;
+import app.discover.modules2.CoroutineScopeFactory;
+import app.discover.modules2.RequestExecutor;
+import app.discover.modules2.SearchModulesViewModel;
+import app.discover.modules2.SolvirelApiRepository;
+import app.documentactions.AutoplayToggle;
+import app.documentactions.ContextMembersInjector;
+import app.documentactions.DocumentActionPresenter;
+import app.documentactions.FollowPresenter;
+import app.documentactions.RemoveDownloadAction;
+import app.documentactions.ReportIssueAction;
+import app.documentactions.ShareDocumentAction;
+import app.documentactions.TableOfContentsAction;
+import app.documentactions.ViewMembersInjector;
+import app.download.ContentInjector;
+import app.download.GlobalStatusBarAccessibilityHelper;
+import app.download.GlobalStatusBarDataSource;
+import app.download.GlobalStatusBarManager;
+import app.download.SessionInjector;
+import app.download.offline.DownloadOfflineHandler;
+import app.download.state.AudioPlayerPrefs;
+import app.download.state.AudioV3DownloadsMigration;
+import app.download.state.DownloadManagerTrigger;
+import app.download2.DownloadViewModel;
+import app.emptystate.EmptyStateViewModel;
+import app.epubreader.launch.DocumentCenterNavHandler;
+import app.evrelia.EvreLiaFragment;
+import app.evrelia.EvreLiaFragmentInjector;
+import app.experimentation.ExperimentationRepositoryImpl;
+import app.factories2.CoroutineWorkerFactory;
+import app.factories2.NavigationRouter;
+import app.factory.LoggerAdapter;
+import app.factory.ModelFactory;
+import app.featureflag.AccountFlowActivityInjector;
+import app.featureflag.RemoteFeatureFlagViewModel;
+import app.follow.FollowFragment;
+import app.follow.viewmodel.FilteredPodcastsViewModel;
+import app.follow.viewmodel.FollowViewModel;
+import app.follow.viewmodel.ModuleInjector;
+import app.gartevo.GarteVoHeaderViewModel;
+import app.globalnav.GlobalNavMembersInjector;
+import app.home.HomeAdapterInjector;
+import app.home.HomeFragmentInjector;
+import app.home.StartupPromptViewModel;
+import app.homepage.hero.PageIndexViewModel;
+import app.injection.application.AccountFlowNavHandler;
+import app.injection.application.BookPageOpener;
+import app.injection.application.CollectionNavHandler;
+import app.injection.application.DrawerNavHandler;
+import app.injection.application.FragmentExchange;
+import app.injection.application.ProfileNavHandler;
+import app.injection.application.QuickViewNavHandler;
+import app.injection.application.QuickViewNavHandlerV2;
+import app.injection.application.TooltipNavHandler;
+import app.injection.lazy.ReadingHistoryIntroModule;
+import app.injection2.AudioPlayerInjector;
+import app.injection2.AudioPlayerViewModel;
+import app.injection2.MainMenuActivityInjector;
+import app.injection2.UserManager;
+import app.injection3.BillingViewModel;
+import app.injection3.FollowTooltipViewModel;
+import app.library.item.ArticleMembersInjector;
+import app.library.item.LibraryItemViewModel;
+import app.library2.AnnotationListBuilder;
+import app.library2.AvailableSoonActivityInjector;
+import app.library2.CollectionService;
+import app.library2.CollectionsFragment;
+import app.library2.LibraryFragmentInjector;
+import app.magazines.obnoren.ObnoRenWithArticleListViewModel;
+import app.media.AppViewModelFactory;
+import app.media.AudioMediaSourceFactory;
+import app.media2.MediaBrowserController;
+import app.mediabrowser.ContentItemSource;
+import app.mediabrowser.ItemFilter;
+import app.mediabrowser.MapBuilderInjector;
+import app.mediabrowser.MediaBrowseListener;
+import app.mediabrowser.MediaBrowserFeed;
+import app.mediabrowser.MediaItemFactory;
+import app.mediabrowser.MediaItemFactory2;
+import app.mediabrowser.StateFactory;
+import app.mediabrowser.TrustedClientChecker;
+import app.mediabrowser.ViewModelFactory;
+import app.menu.MenuItemView;
+import app.messaging.MessageDismissListener;
+import app.messaging.MessageEventHandler;
+import app.modules.viewmodel.CarouselModuleViewModel;
+import app.modules.viewmodel.HeaderModuleViewModel;
+import app.navigation.IntentNavDestinationMapper;
+import app.navigation.destinations.CollectionNavConfig;
+import app.navigation.destinations.DocumentCenterNavConfig;
+import app.navigation.destinations.DrawerDestinationRules;
+import app.navigation.destinations.DrawerNavConfig;
+import app.navigation.destinations.FallbackIssueNavConfig;
+import app.navigation.destinations.HomeNavConfig;
+import app.navigation.destinations.MainMenuNavConfig;
+import app.navigation.destinations.MainMenuRules;
+import app.navigation.destinations.ProfileNavConfig;
+import app.navigation.destinations.QuickViewRules;
+import app.navigation.destinations.ReadingTabRules;
+import app.navigation.destinations.StateHolder25;
+import app.navigation.destinations.TooltipNavConfig;
+import app.navigation.destinations.WazePermissionNavigator;
+import app.navigation.setup.AppNavLifecycleSetup;
+import app.network.NetworkMonitor;
+import app.notes.NotesViewModel;
+import app.notes.ReaderViewModel;
+import app.notes.TocFragmentViewModel;
+import app.notificationcenter.NotificationCenterViewModel;
+import app.onboarding.OnboardingViewModel;
+import app.plans.PlanSelectionViewModel;
+import app.podcast.PodcastEpisodeListFragment;
+import app.podcast.episodes.PodcastEpisodeListModule;
+import app.preferences.AudioPreferences;
+import app.preferences.LanguagePreferencesImpl;
+import app.preferences.LocaleSource;
+import app.presentation.modules.BulkEditListModule;
+import app.presentation.modules.BulkEditSelectionHolder;
+import app.presentation.modules.FollowingRecentsModule;
+import app.presentation.modules.LatestFollowingFilterModule;
+import app.presentation.modules.LibraryFollowingViewModel;
+import app.presentation.modules.ResourcesHolderMembersInjector;
+import app.presentation.modules.ResourcesMembersInjector;
+import app.presentation.modules.SavedNavigationViewModel;
+import app.presentation.modules.SettingsMembersInjector;
+import app.presenters.audio.AudioCellDataWarningDialogInjector;
+import app.presenters.audio.AudioErrorRetryDialogInjector;
+import app.presenters.audio.AudioRestartPreviewDialogInjector;
+import app.presenters.audio.AudioSystemErrorDialogInjector;
+import app.reader.bookmarks.AnnotationListFragment;
+import app.reader.bookmarks.BookmarkPresenter;
+import app.reader.bookmarks.HighlightManager;
+import app.reader.bookmarks.HighlightManagerInjector;
+import app.reader.bookmarks.NoteManager;
+import app.reader.menu2.ActivityMembersInjector;
+import app.reader.menu2.BookmarkViewModel;
+import app.reader.menu2.BookmarksMenuPresenter;
+import app.reader.menu2.CaseShareMenuPresenter;
+import app.reader.menu2.DialogMembersInjector;
+import app.reader.menu2.DocumentOptionsPresenter;
+import app.reader.menu2.DocumentViewModel;
+import app.reader.menu2.FragmentMembersInjector;
+import app.reader.menu2.NavigateTocPresenter;
+import app.reader.menu2.PresenterMembersInjector;
+import app.reader.menu2.PrilaRixPresenter;
+import app.reader.menu2.ReceiverMembersInjector;
+import app.reader.menu2.ReportIssuePresenter;
+import app.reader.menu2.ServiceMembersInjector;
+import app.reader.menu2.WidgetMembersInjector;
+import app.repository.ServiceFactory;
+import app.repository.StatsigControllerImpl;
+import app.repository3.ModuleProviderFactory;
+import app.repository3.RepositoryModule;
+import app.reviews.UserReviewsViewModel;
+import app.search.SearchFragmentMembersInjector;
+import app.search.module.DocumentUnavailableModule;
+import app.search.module.SearchArticleResult;
+import app.search.module.SearchCollectionResult;
+import app.search.module.SearchFiltersModule;
+import app.search.module.SearchInterestsModule;
+import app.search.module.SearchOverviewFooterModule;
+import app.search.module.SearchOverviewResult;
+import app.search.module.SearchResultCountHeader;
+import app.settings.SharedPrefsRepository;
+import app.sharedpref.SharedPrefRepositoryFactory;
+import app.sharequote.ShareQuoteViewModel;
+import app.snackbar.MaterialSnackbarPresenter;
+import app.tellevo.CarouselViewAllNavigationCase;
+import app.tellevo.ShowContributorListUseCase;
+import app.toast.MessageToastImpl;
+import app.ui.binding.ScreenComponentFactory;
+import app.ui.issues.IssueListModuleHandler;
+import app.ui.model.ChapterMembersInjector;
+import app.ui.model.GarteVoViewModel;
+import app.ui.model.NoteCreationViewModel;
+import app.ui.model.PagerMembersInjector;
+import app.ui.model.ReviewDocumentViewModel;
+import app.ui.model.ThumbnailViewModel;
+import app.ui.viewmodel.EventViewModel;
+import app.usecase.UpsellTextClickUseCase;
+import app.usecase.UpsellTextClickUseCaseFactory;
+import app.util3.DefaultHighlightMerger;
+import app.util3.HighlightMerger;
+import app.util3.NetworkUtils;
+import app.util4.DateFormatter;
+import app.util4.HelperFactory;
+import app.waze.WazePermissionActivityInjector;
+import app.waze.WazeWakeUpReceiverInjector;
+import audioplayer.CrashReporter;
+import audioplayer.CrashReporterProvider;
+import audioplayer.ModuleProvidesFactory;
+import author.AuthorFragment;
+import badge.BadgeView;
+import banner.BannerView;
+import bookmarks.BookmarksFragment;
+import cache.CacheManager;
+import carrier.CarrierFragment;
+import carrier.CarrierOfferView;
+import category.CategoryFragment;
+import cells.ArticleCellView;
+import cells.AudiobookCellView;
+import cells.AuthorCellView;
+import cells.BookCellView;
+import cells.CollectionCellView;
+import cells.CompactCellView;
+import cells.DocumentCellView;
+import cells.LargeCellView;
+import cells.MagazineCellView;
+import cells.PodcastCellView;
+import cells.SeriesCellView;
+import chips.ChipGroupView;
+import collection.CollectionFragment;
+import com.solvirel.api.RequestFactory;
+import com.solvirel.app.ActivityLifecycleMonitor;
+import com.solvirel.app.ActivityLifecycleMonitor_MembersInjector;
+import com.solvirel.app.AppStartup;
+import com.solvirel.app.MainMenuActivity;
+import com.solvirel.app.account.AccountFlowActivity;
+import com.solvirel.app.account.HelpCenterActivity;
+import com.solvirel.app.account.HelpCenterFragment;
+import com.solvirel.app.account.HelpCenterFragment_MembersInjector;
+import com.solvirel.app.account.LoggedOutAlertActivity;
+import com.solvirel.app.account.SettingsActivity;
+import com.solvirel.app.account.SettingsNotificationsActivity;
+import com.solvirel.app.account.SettingsPrivacyFragment;
+import com.solvirel.app.account.SolvvyWebActivity;
+import com.solvirel.app.account.UpdatePaymentDialogActivity;
+import com.solvirel.app.appintro.AppIntroActivity;
+import com.solvirel.app.articles.ArticleFragment;
+import com.solvirel.app.articles.ArticleReaderActivity;
+import com.solvirel.app.articles.ArticleReaderFragment;
+import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController;
+import com.solvirel.app.bookpage.BookPageActivity;
+import com.solvirel.app.bookpage.BookPageActivityMembersInjector;
+import com.solvirel.app.bookpage.BookPageFragment;
+import com.solvirel.app.configuration.ConfigurationActivity;
+import com.solvirel.app.discover_modules.ModulesActivity;
+import com.solvirel.app.discover_modules.ModulesActivityMembersInjector;
+import com.solvirel.app.document.EpubReaderActivity;
+import com.solvirel.app.document.ReviewDocumentFormActivity;
+import com.solvirel.app.features.PelveTorCategoryActivity;
+import com.solvirel.app.features.PelveTorCategoryListActivity;
+import com.solvirel.app.features.RestartAppListener;
+import com.solvirel.app.globalnav.GlobalNavView;
+import com.solvirel.app.globalnav.GlobalNavViewModel;
+import com.solvirel.app.home.HomeContentTypeStore;
+import com.solvirel.app.home.HomeFeedView;
+import com.solvirel.app.home.HomeFragment;
+import com.solvirel.app.home.HomeFragmentPagerViewModel;
+import com.solvirel.app.home.HomeRepository;
+import com.solvirel.app.home.HomeTabsManager;
+import com.solvirel.app.home.RecentTitlesController;
+import com.solvirel.app.home.RecentTitlesControllerFactory;
+import com.solvirel.app.library.AvailableSoonActivity;
+import com.solvirel.app.library.CollectionViewFragment;
+import com.solvirel.app.library.DocumentMenuController;
+import com.solvirel.app.library.EditCollectionFragment;
+import com.solvirel.app.library.LibraryFragment;
+import com.solvirel.app.library.LibraryModuleFactory;
+import com.solvirel.app.navigation.LegacyMainMenuLauncher;
+import com.solvirel.app.network.HttpErrorAlertActivity;
+import com.solvirel.app.notifications.SolvirelFcmListenerService;
+import com.solvirel.app.payment.EndOfPreviewActivity;
+import com.solvirel.app.payment.EndOfPreviewActivityMembersInjector;
+import com.solvirel.app.payment.GalaxyGiftsActivity;
+import com.solvirel.app.rating_playstore.RatingDialogFragmentActivity;
+import com.solvirel.app.ratings_reviews.RatingAndReviewActivity;
+import com.solvirel.app.ratings_reviews.RatingAndReviewActivityMembersInjector;
+import com.solvirel.app.ratings_reviews.RatingsReviewsFragment;
+import com.solvirel.app.scranalytics.LogDelivererImpl;
+import com.solvirel.app.scranalytics.LogDelivererMembersInjector;
+import com.solvirel.app.scranalytics.Scranalytics;
+import com.solvirel.app.search.SearchActivity;
+import com.solvirel.app.search.SearchActivityInjector;
+import com.solvirel.app.search.SearchViewModel;
+import com.solvirel.app.support.SupportActivity;
+import com.solvirel.app.ui.BugReportActivity;
+import com.solvirel.app.ui.CarouselPortraitMetadata;
+import com.solvirel.app.ui.CarouselPortraitMetadataInjector;
+import com.solvirel.app.ui.CohesiveContentThumbnail;
+import com.solvirel.app.ui.CohesiveContentThumbnailInjector;
+import com.solvirel.app.ui.ContentCellView;
+import com.solvirel.app.ui.DocumentActionListener;
+import com.solvirel.app.ui.DocumentCardView;
+import com.solvirel.app.ui.DocumentLibraryPresenter;
+import com.solvirel.app.ui.DocumentRestrictionsPresenter;
+import com.solvirel.app.ui.DownloadIconOldInjector;
+import com.solvirel.app.ui.DownloadIcon_Old;
+import com.solvirel.app.ui.GridPaginationActivity;
+import com.solvirel.app.ui.HistorySeekBar;
+import com.solvirel.app.ui.NotificationCenterActivity;
+import com.solvirel.app.ui.NotificationCenterMembersInjector;
+import com.solvirel.app.ui.OldCarouselPortraitMetadata;
+import com.solvirel.app.ui.OldCarouselPortraitMetadataInjector;
+import com.solvirel.app.ui.SavedItemWithProgress;
+import com.solvirel.app.ui.SavedItemWithProgressInjector;
+import com.solvirel.app.ui.SplashActivity;
+import com.solvirel.app.ui.SplashActivityInjector;
+import com.solvirel.app.ui.dialogs.DefaultFormDialog;
+import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
+import com.solvirel.app.ui.dialogs.ListDialogFragment;
+import com.solvirel.app.ui.dialogs.SolvirelDialogFragment;
+import com.solvirel.app.ui.dialogs.UnsaveConfirmationHelper;
+import com.solvirel.app.update.BroadcastDialogActivity;
+import com.solvirel.app.util.SingleFragmentActivity;
+import com.solvirel.app.util.SingleFragmentActivityInjector;
+import com.solvirel.app.viewer.BaseDocumentViewFragment;
+import com.solvirel.app.viewer.DocumentViewActivityMembersInjector;
+import com.solvirel.app.viewer.GarteVoActivityInjector;
+import com.solvirel.app.viewer.JumpBackTabViewModel;
+import com.solvirel.app.viewer.NoteActivity;
+import com.solvirel.app.viewer.NoteActivityInjector;
+import com.solvirel.app.viewer.ViewerMembersInjector;
+import com.solvirel.app.viewer.dictionary.DictionaryActivity;
+import com.solvirel.app.waze.WazePermissionActivity;
+import com.solvirel.app.waze.WazeWakeUpReceiver;
+import com.solvirel.controller.audioplayer.AudioPlaybackService;
+import com.solvirel.data.db.room.AbstractSolvirelRoomDb;
+import com.solvirel.data.download.AudiobookRedownloadMigration;
+import com.solvirel.data.download.DownloadNotifier;
+import com.solvirel.data.download.DownloadQueue;
+import com.solvirel.data.download.DownloadRepository;
+import com.solvirel.data.download.DownloadService;
+import com.solvirel.data.download.DownloadStateManager;
+import com.solvirel.data.download.DownloadStateManagerImpl;
+import com.solvirel.data.download.DownloadStateWatcher;
+import com.solvirel.data.download.DownloadStorage;
+import com.solvirel.data.download.DownloadTracker;
+import com.solvirel.data.download.OfflineCondition;
+import com.solvirel.data.downloadv2.workers.EpubContentWorker;
+import com.solvirel.data.downloadv2.workers.EpubMetadataWorker;
+import com.solvirel.data.downloadv2.workers.PdfDownloadWorker;
+import com.solvirel.data.sharedPref.impl.SharedPrefDataRepositoryImpl;
+import com.solvirel.data.worker.AppWorkerFactory;
+import com.solvirel.data.worker.AudiobookTokenRefreshWorker;
+import com.solvirel.data.worker.sync.AnnotationSyncWorker;
+import com.solvirel.data.worker.sync.AudiobookMigrationWorker;
+import com.solvirel.data.worker.sync.CollectionItemRemovalSyncWorker;
+import com.solvirel.data.worker.sync.DocumentRedeemWorker;
+import com.solvirel.data.worker.sync.ProgressSyncWorker;
+import com.solvirel.data.worker.sync.ReviewSyncWorker;
+import com.solvirel.data.worker.sync.SaveLibrarySyncWorker;
+import com.solvirel.dataia.worker.BlockedIdSyncWorker;
+import com.solvirel.dataia.worker.FollowSyncWorker;
+import com.solvirel.dataia.worker.GooglePlayAcknowledgePurchaseWorker;
+import com.solvirel.presentation.document.EpubSearchFragment;
+import com.solvirel.presentation.document.NoteEditorFragment;
+import com.solvirel.presentation.document.NotesBookmarksFragment;
+import com.solvirel.presentation.document.TableOfContentsFragment;
+import com.solvirel.presentationia.account.LogoutConfirmationDialogPresenter;
+import com.solvirel.presentationia.audioplayer.AudioExitDialogPresenter;
+import com.solvirel.presentationia.dialogs.AlertDialogPresenter;
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter;
+import com.solvirel.presentationia.dialogs.account.SubscriptionPurchaseConfirmationDialogPresenter;
+import com.solvirel.presentationia.dialogs.account.UpdatePaymentDialogPresenter;
+import com.solvirel.presentationia.dialogs.armadillo.PlaybackSpeedPresenter;
+import com.solvirel.presentationia.dialogs.armadillo.SleepTimerPresenter;
+import com.solvirel.presentationia.dialogs.audio.AudioCellDataWarningDialogPresenter;
+import com.solvirel.presentationia.dialogs.audio.AudioErrorRetryDialogPresenter;
+import com.solvirel.presentationia.dialogs.audio.AudioRestartPreviewDialogPresenter;
+import com.solvirel.presentationia.dialogs.audio.AudioSystemErrorDialogPresenter;
+import com.solvirel.presentationia.dialogs.branding.NavigationErrorCrossLinkDialogPresenter;
+import com.solvirel.presentationia.dialogs.document.DocumentUnlockErrorDialogPresenter;
+import com.solvirel.presentationia.dialogs.download.OutOfStorageDialogPresenter;
+import com.solvirel.presentationia.dialogs.following.BulkUnfollowItemConfirmationPresenter;
+import com.solvirel.presentationia.dialogs.following.UnfollowConfirmationDialogPresenter;
+import com.solvirel.presentationia.dialogs.library.RemoveFromLibraryConfirmationPresenter;
+import com.solvirel.presentationia.dialogs.library.RemoveFromRecentTitlesConfirmationPresenter;
+import com.solvirel.presentationia.dialogs.reader.AnnotationDeletedMessagePresenter;
+import com.solvirel.presentationia.dialogs.reader.DeleteNoteWarningPresenter;
+import com.solvirel.presentationia.dialogs.reader.ProgressOutOfBoundsDialogPresenter;
+import com.solvirel.presentationia.dialogs.reader.ReaderLoadingFailureDialogPresenter;
+import com.solvirel.presentationia.dialogs.reporting.BlockUserConfirmationDialogPresenter;
+import com.solvirel.presentationia.dialogs.settings.LanguagePreferencesDialogPresenter;
+import com.solvirel.presentationia.dialogs.settings.QAServerDialogPresenter;
+import com.solvirel.presentationia.messages.BasicDismissibleMessagePresenter;
+import com.solvirel.presentationia.messages.BasicDismissibleMessagePresenterInjector;
+import com.solvirel.presentationia.messages.MessagePresenter;
+import com.solvirel.presentationia.messages.MessagePresenterInjector;
+import com.solvirel.presentationia.messages.MibeBexConfirmationPresenter;
+import com.solvirel.presentationia.messages.SaveDocumentPromptMessagePresenter;
+import com.solvirel.presentationia.messages.ToastPresenter;
+import com.solvirel.presentationia.migration.AudiobookMigrationNotificationDialog;
+import com.solvirel.presentationia.reader.DiscardReviewConfirmationDialogPresenter;
+import com.solvirel.presentationia.reader.RemoveDownloadConfirmationDialogPresenter;
+import com.solvirel.presentationia.reader.RemoveReviewConfirmationDialogPresenter;
+import com.solvirel.presentationia.reader.SaveReminderDialogPresenter;
+import com.solvirel.presentationia.reader.UnlockConfirmationDialogPresenter;
+import config.ConfigRepository;
+import config.ConfigStore;
+import content.ContentFragment;
+import content.ContentRepository;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import di.injectors.LanguagePreferencesDialogPresenterMembersInjector;
+import di.injectors.QAServerDialogPresenterMembersInjector;
+import digest.DigestFragment;
+import discover.articlelist.ArticleListModule;
+import discover.libraryempty.LibraryEmptyStateViewModel;
+import divider.DividerItemDecorator;
+import divider.GridDividerDecorator;
+import download.EpubContentWorkerInjector;
+import download.EpubMetadataWorkerInjector;
+import download.PdfDownloadWorkerInjector;
+import download.presenter.DownloadPresenter;
+import downloadstate.OfflineManager;
+import editorial.EditorialFragment;
+import epub.EpubChapterView;
+import epub.EpubPageView;
+import epub.EpubSettingsFragment;
+import featured.FeaturedFragment;
+import feedback.FeedbackFragment;
+import filters.FilterChipView;
+import filters.FilterFragment;
+import filters.FilterSheetFragment;
+import followers.FollowButtonView;
+import followers.FollowersFragment;
+import followers.FollowingFragment;
+import font.FontPickerView;
+import garlero.GarleRoViewModel;
+import gifts.GiftFragment;
+import grid.GridFragment;
+import header.HeaderTitleView;
+import header.HeaderView;
+import hero.HeroView;
+import highlights.HighlightsFragment;
+import history.HistoryFragment;
+import history.HistoryItemView;
+import interest.InterestFragment;
+import interests.InterestGridModule;
+import interests.InterestListModule;
+import interests.InterestViewAllModule;
+import kotlin.coroutines.CoroutineContext;
+import layout.LayoutSettingsView;
+import lifecycle.AppLifecycleTracker;
+import links.DeepLinkHandler;
+import locked.MonthlyLimitTracker;
+import logging.AppLogger;
+import logging.Logger2;
+import lookup.LookupFragment;
+import lookup.LookupHistoryFragment;
+import lookup.LookupResultView;
+import magazine.MagazineFragment;
+import menu.MenuFooterView;
+import menu.MenuFragment;
+import menu.MenuHeaderView;
+import migration.MigrationFragment;
+import miniplayer.MiniPlayerViewMembersInjector;
+import narrator.NarratorFragment;
+import navigation.FragmentExchanger;
+import navigation.MainNavigator;
+import navigation3.DocumentSearchNavigator;
+import navigation3.SearchArticleModuleViewModel;
+import notifications.NotificationsFragment;
+import offline.OfflineBannerView;
+import offline.OfflineFragment;
+import onboarding.OnboardingFragment;
+import pager.PageControlsView;
+import pager.PageFragment;
+import pager.PageIndicatorView;
+import pager.PageLoadingView;
+import pager.PageOverlayView;
+import pager.PageSettingsFragment;
+import pager.PageSliderView;
+import pager.PageThumbnailView;
+import pager.PageView;
+import pageturn.PageTurnView;
+import paywall.PaywallFragment;
+import paywall.PaywallOfferView;
+import pdf.PdfFragment;
+import pelvetor.JalmeZaChoiceReader;
+import podcast.episodelist.PodcastEpisodeListItemModuleViewModel;
+import popups.ConfirmPopupFragment;
+import popups.ErrorPopupFragment;
+import popups.InfoPopupFragment;
+import popups.ListPopupFragment;
+import popups.MenuPopupFragment;
+import popups.PromoPopupFragment;
+import popups.RatePopupFragment;
+import popups.SharePopupFragment;
+import popups.TooltipPopupFragment;
+import popups.UpsellPopupFragment;
+import preferences.PreferenceHeaderView;
+import preferences.PreferenceItemView;
+import preferences.PreferenceSwitchView;
+import preferences.PreferencesFragment;
+import prefs.PreferenceStore;
+import profile.ProfileEditFragment;
+import profile.ProfileFragment;
+import profile.ProfileHeaderView;
+import profile.ProfileStatsView;
+import progress.ProgressView;
+import promo.PromoView;
+import publisher.PublisherFragment;
+import purchase.PurchaseFragment;
+import quickview.NavigateToContentPreviewViewModel;
+import quote.QuoteView;
+import ranking.RankingFragment;
+import ranking.RankingItemView;
+import rating.RatingBarView;
+import rating.RatingView;
+import ratings.RatingButtons;
+import ratings.RatingButtonsMembersInjector;
+import ratings.RatingViewHolder;
+import ratings.RatingViewHolderMembersInjector;
+import ratings.ReviewController;
+import ratings.ReviewControllerFactory;
+import rows.ActionRowView;
+import rows.DividerRowView;
+import rows.ProgressRowView;
+import rows.SubtitleRowView;
+import rows.TitleRowView;
+import rows.ToggleRowView;
+import saved.SavedEmptyView;
+import saved.SavedFilterView;
+import saved.SavedGridFragment;
+import saved.SavedHeaderView;
+import saved.SavedItemView;
+import saved.SavedListFragment;
+import saved.SavedSearchFragment;
+import saved.SavedSortView;
+import saved.SavedTabFragment;
+import scheduler.TaskScheduler;
+import scrubber.ScrubberView;
+import selection.SelectionMenuView;
+import series.SeriesFragment;
+import series.SeriesItemView;
+import sharing.ShareFragment;
+import shelf.ShelfFragment;
+import snapshot.SnapshotView;
+import splash.SplashViewModel;
+import spotlight.SpotlightView;
+import stack.StackFragment;
+import stack.StackItemView;
+import startup.StartupTask;
+import storage.StorageManager;
+import streaming.StreamingView;
+import summary.SummaryFragment;
+import sync.SyncFragment;
+import sync.SyncManager;
+import sync.SyncStatusView;
+import tabs.TabBarView;
+import tabs.TabItemView;
+import tabs.TabsFragment;
+import tag.TagView;
+import text.TextSettingsView;
+import tile.TileView;
+import toc.TocFragment;
+import toc.TocHeaderView;
+import toc.TocItemView;
+import topic.TopicFragment;
+import trending.TrendingFragment;
+import ui.contracts.ScreenContract;
+import ui.issue.IssueViewModel;
+import work.workers.AudiobookTokenRefreshWorkerInjector;
+
+/**
+ * The app's dependency graph, written out the way Dagger writes a component: one provider per
+ * binding, built from the modules and their factories, the shared ones held by DoubleCheck. Each
+ * inject method fills the target's members through its members-injector; each provision method
+ * hands out the bound object.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private final Application application;
+
+  private final ServicesModule servicesModule;
+  private final KdProvidersModule kdProvidersModule;
+  private final AppProvidersModule appProvidersModule;
+  private final AnalyticsModule analyticsModule;
+  private final ContentModule contentModule;
+  private final LibraryModule libraryModule;
+  private final AudioModule audioModule;
+  private final RepositoryModule repositoryModule;
+  private final AppModule2 appModule2;
+  private final CrashReporterProvider crashReporterProvider;
+  private final AppCoreModule appCoreModule;
+  private final AppModule appModule;
+
+  private Provider<com.google.gson.Gson> gsonProvider;
+  private Provider<AccountFlowNavHandler> accountFlowNavHandlerProvider;
+  private Provider<HomeNavConfig> homeNavConfigProvider;
+  private Provider<ReviewController> reviewControllerProvider;
+  private Provider<LoggerAdapter> loggerAdapterProvider;
+  private Provider<Logger2> logger2Provider;
+  private Provider<QuickViewNavHandler> quickViewNavHandlerProvider;
+  private Provider<DrawerDestinationRules> drawerDestinationRulesProvider;
+  private Provider<DocumentActionListener> documentActionListenerProvider;
+  private Provider<HomeRepository> homeRepositoryProvider;
+  private Provider<DownloadRepository> downloadRepositoryProvider;
+  private Provider<TooltipNavHandler> tooltipNavHandlerProvider;
+  private Provider<TooltipNavConfig> tooltipNavConfigProvider;
+  private Provider<CoroutineContext> coroutineContextIoDispatcherProvider;
+  private Provider<DocumentsDbAdapter> documentsDbAdapterProvider;
+  private Provider<Application> applicationProvider;
+  private Provider<app.audio.AudioEncryptionStore> audioEncryptionStoreProvider;
+  private Provider<Context> contextProvider;
+  private Provider<StatsigControllerImpl> statsigControllerImplProvider;
+  private Provider<JalmeZaChoiceReader> jalmeZaChoiceReaderProvider;
+  private Provider<ExperimentationRepositoryImpl> experimentationRepositoryImplProvider;
+  private Provider<Boolean> booleanProvider;
+  private Provider<ScreenComponentFactory> screenComponentFactoryProvider;
+  private Provider<scheduling.Scheduler> schedulerProvider;
+  private Provider<ConfigStore> configStoreProvider;
+  private Provider<StorageManager> storageManagerProvider;
+  private Provider<AppLogger> appLoggerProvider;
+  private Provider<CoroutineContext> coroutineContextMainDispatcherProvider;
+  private Provider<BookPageOpener> bookPageOpenerProvider;
+  private Provider<DrawerNavHandler> drawerNavHandlerProvider;
+  private Provider<ProfileNavHandler> profileNavHandlerProvider;
+  private Provider<ProfileNavConfig> profileNavConfigProvider;
+  private Provider<StateHolder25> stateHolder25Provider;
+  private Provider<HomeContentTypeStore> homeContentTypeStoreProvider;
+  private Provider<android.content.res.Resources> resourcesProvider;
+  private Provider<DocumentCenterNavHandler> documentCenterNavHandlerProvider;
+  private Provider<DocumentCenterNavConfig> documentCenterNavConfigProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
+  private Provider<HomeTabsManager> homeTabsManagerProvider;
+  private Provider<NetworkMonitor> networkMonitorProvider;
+  private Provider<DownloadTracker> downloadTrackerProvider;
+  private Provider<NetworkUtils> networkUtilsProvider;
+  private Provider<FragmentExchange> fragmentExchangeProvider;
+  private Provider<FragmentExchanger> fragmentExchangerProvider;
+  private Provider<LegacyMainMenuLauncher> legacyMainMenuLauncherProvider;
+  private Provider<ReadingTabRules> readingTabRulesProvider;
+  private Provider<AudioPreferences> audioPreferencesProvider;
+  private Provider<SharedPrefDataRepositoryImpl> sharedPrefDataRepositoryImplProvider;
+  private Provider<SharedPrefsRepository> sharedPrefsRepositoryProvider;
+  private Provider<CollectionNavHandler> collectionNavHandlerProvider;
+  private Provider<CollectionNavConfig> collectionNavConfigProvider;
+  private Provider<ContentRepository> contentRepositoryProvider;
+  private Provider<MainMenuNavConfig> mainMenuNavConfigProvider;
+  private Provider<TaskScheduler> taskSchedulerProvider;
+  private Provider<AudiobookNotificationBuilder> audiobookNotificationBuilderProvider;
+  private Provider<DownloadStorage> downloadStorageProvider;
+  private Provider<DownloadStateManagerImpl> downloadStateManagerImplProvider;
+  private Provider<DownloadStateManager> downloadStateManagerProvider;
+  private Provider<NotificationFactory> notificationFactoryProvider;
+  private Provider<MediaBrowserController> mediaBrowserControllerProvider;
+  private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
+  private Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
+  private Provider<JumpBackInPreferences> jumpBackInPreferencesProvider;
+  private Provider<SettingsStore> settingsStoreProvider;
+  private Provider<MainMenuRules> mainMenuRulesProvider;
+  private Provider<AudiobookPlaybackController> audiobookPlaybackControllerProvider;
+  private Provider<CacheManager> cacheManagerProvider;
+  private Provider<AbstractSolvirelRoomDb> abstractSolvirelRoomDbProvider;
+  private Provider<QuickViewRules> quickViewRulesProvider;
+  private Provider<FallbackIssueNavConfig> fallbackIssueNavConfigProvider;
+  private Provider<ConfigRepository> configRepositoryProvider;
+  private Provider<SyncManager> syncManagerProvider;
+  private Provider<MaterialSnackbarPresenter> materialSnackbarPresenterProvider;
+  private Provider<MessageDismissListener> messageDismissListenerProvider;
+  private Provider<QuickViewNavHandlerV2> quickViewNavHandlerV2Provider;
+  private Provider<DrawerNavConfig> drawerNavConfigProvider;
+  private Provider<DateFormatter> dateFormatterProvider;
+  private Provider<WazePermissionNavigator> wazePermissionNavigatorProvider;
+  private Provider<AudiobookTokenFetcher> audiobookTokenFetcherProvider;
+  private Provider<AnnotationsSortPreferences> annotationsSortPreferencesProvider;
+  private Provider<TitledItem> titledItemProvider;
+  private Provider<HighlightMerger> highlightMergerProvider;
+  private Provider<ItemStoreImpl> itemStoreImplProvider;
+  private Provider<ItemStore> itemStoreProvider;
+  private Provider<AnnotationListBuilder> annotationListBuilderProvider;
+  private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
+  private Provider<NavigationRouter> navigationRouterProvider;
+  private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
+  private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
+  private Provider<CarouselViewAllNavigationCase> carouselViewAllNavigationCaseProvider;
+  private Provider<GlobalStatusBarDataSource> globalStatusBarDataSourceProvider;
+  private Provider<OfflineCondition> offlineConditionProvider;
+  private Provider<TrustedClientChecker> trustedClientCheckerProvider;
+  private Provider<ItemFilter> itemFilterProvider;
+  private Provider<MediaBrowserFeed> mediaBrowserFeedProvider;
+  private Provider<ContentItemSource> contentItemSourceProvider;
+  private Provider<MediaItemFactory2> mediaItemFactory2Provider;
+  private Provider<MediaItemFactory> mediaItemFactoryProvider;
+  private Provider<MessageToastImpl> messageToastImplProvider;
+  private Provider<MessageEventHandler> messageEventHandlerProvider;
+  private Provider<CrashReporter> crashReporterProvider;
+  private Provider<SolvirelApiRepository> solvirelApiRepositoryProvider;
+  private Provider<RequestExecutor> requestExecutorProvider;
+  private Provider<CoroutineContext> coroutineContextDefaultDispatcherProvider;
+  private Provider<LanguagePreferencesImpl> languagePreferencesImplProvider;
+  private Provider<Scranalytics> scranalyticsProvider;
+  private Provider<RequestFactory> requestFactoryProvider;
+  private Provider<LocaleSource> localeSourceProvider;
+  private Provider<AudiobookRedownloadMigration> audiobookRedownloadMigrationProvider;
+  private Provider<AudioPlayerPrefs> audioPlayerPrefsProvider;
+  private Provider<AudioV3DownloadsMigration> audioV3DownloadsMigrationProvider;
+  private Provider<RecentTitlesController> recentTitlesControllerProvider;
+  private Provider<IntentNavDestinationMapper> intentNavDestinationMapperProvider;
+  private Provider<MainNavigator> mainNavigatorProvider;
+  private Provider<AppNavLifecycleSetup> appNavLifecycleSetupProvider;
+
+  private DaggerAppComponent(Application application, AppCoreModule appCoreModule, AppModule appModule) {
+    this.application = application;
+    this.appCoreModule = appCoreModule;
+    this.appModule = appModule;
+    this.servicesModule = new ServicesModule();
+    this.kdProvidersModule = new KdProvidersModule();
+    this.appProvidersModule = new AppProvidersModule();
+    this.analyticsModule = new AnalyticsModule();
+    this.contentModule = new ContentModule();
+    this.libraryModule = new LibraryModule();
+    this.audioModule = new AudioModule();
+    this.repositoryModule = new RepositoryModule();
+    this.appModule2 = new AppModule2();
+    this.crashReporterProvider = new CrashReporterProvider();
+    initialize();
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize() {
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appCoreModule));
+    this.accountFlowNavHandlerProvider = () -> new AccountFlowNavHandler();
+    this.homeNavConfigProvider = DoubleCheck.provider(() -> new HomeNavConfig(accountFlowNavHandlerProvider.get()));
+    this.reviewControllerProvider = DoubleCheck.provider(() -> ReviewControllerFactory.create());
+    this.loggerAdapterProvider = ModelFactory.getInstance();
+    this.logger2Provider = ProvidesFactoryFourth.create(appModule2, loggerAdapterProvider::get);
+    this.quickViewNavHandlerProvider = () -> new QuickViewNavHandler();
+    this.drawerDestinationRulesProvider = () -> new DrawerDestinationRules(quickViewNavHandlerProvider.get());
+    this.documentActionListenerProvider = () -> UiComponentBinding.provideUiComponent(audioModule);
+    this.homeRepositoryProvider = DoubleCheck.provider(() -> new HomeRepository());
+    this.downloadRepositoryProvider = DoubleCheck.provider(DownloadRecordsFactory.create(appProvidersModule));
+    this.tooltipNavHandlerProvider = () -> new TooltipNavHandler();
+    this.tooltipNavConfigProvider = DoubleCheck.provider(() -> new TooltipNavConfig(tooltipNavHandlerProvider.get()));
+    this.coroutineContextIoDispatcherProvider = IoDispatcherFactory.create(appCoreModule);
+    this.documentsDbAdapterProvider = DoubleCheck.provider(PreferenceStoreFactory.create(appModule));
+    this.applicationProvider = InstanceFactory.create(application);
+    this.audioEncryptionStoreProvider = DoubleCheck.provider(ApplicationFactory.create(applicationProvider::get));
+    this.contextProvider = ContextFactory.create(appCoreModule);
+    this.statsigControllerImplProvider = ServiceFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.jalmeZaChoiceReaderProvider = pelvetor.ServiceFactory.create();
+    this.experimentationRepositoryImplProvider = app.experimentation.ServiceFactory.create(contextProvider::get, statsigControllerImplProvider::get, jalmeZaChoiceReaderProvider::get, logger2Provider::get);
+    this.booleanProvider = FlagFactory.create(appCoreModule, experimentationRepositoryImplProvider::get);
+    this.screenComponentFactoryProvider = ScreenComponentProviderFactory.create(servicesModule, applicationProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get, booleanProvider::get);
+    this.schedulerProvider = DoubleCheck.provider(ProvideArmadilloDownloadFactory.create(servicesModule, applicationProvider::get, screenComponentFactoryProvider::get, booleanProvider::get));
+    this.configStoreProvider = DoubleCheck.provider(() -> new ConfigStore());
+    this.storageManagerProvider = DoubleCheck.provider(() -> new StorageManager());
+    this.appLoggerProvider = () -> new AppLogger();
+    this.coroutineContextMainDispatcherProvider = IoDispatcherFactory2.create(appCoreModule);
+    this.bookPageOpenerProvider = () -> new BookPageOpener(documentsDbAdapterProvider.get(), coroutineContextIoDispatcherProvider.get(), coroutineContextMainDispatcherProvider.get());
+    this.drawerNavHandlerProvider = () -> new DrawerNavHandler(bookPageOpenerProvider.get());
+    this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
+    this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
+    this.stateHolder25Provider = () -> new StateHolder25();
+    this.homeContentTypeStoreProvider = DoubleCheck.provider(HomeFeedFactory.create(appModule));
+    this.resourcesProvider = ResourcesFactory.create(appCoreModule);
+    this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
+    this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
+    this.preferenceStoreProvider = DoubleCheck.provider(() -> new PreferenceStore());
+    this.homeTabsManagerProvider = DoubleCheck.provider(() -> new HomeTabsManager());
+    this.networkMonitorProvider = DoubleCheck.provider(() -> new NetworkMonitor(applicationProvider.get()));
+    this.downloadTrackerProvider = DoubleCheck.provider(() -> new DownloadTracker());
+    this.networkUtilsProvider = () -> ContentStoreFactory.provideContentStore(contentModule);
+    this.fragmentExchangeProvider = () -> new FragmentExchange(applicationProvider.get());
+    this.fragmentExchangerProvider = () -> ReadingProgressStoreFactory.provideReadingProgressStore(audioModule, fragmentExchangeProvider.get());
+    this.legacyMainMenuLauncherProvider = () -> new LegacyMainMenuLauncher(fragmentExchangerProvider.get(), drawerNavHandlerProvider.get());
+    this.readingTabRulesProvider = () -> new ReadingTabRules(legacyMainMenuLauncherProvider.get());
+    this.audioPreferencesProvider = DoubleCheck.provider(() -> new AudioPreferences(contextProvider.get()));
+    this.sharedPrefDataRepositoryImplProvider = SharedPrefRepositoryFactory.create(audioPreferencesProvider::get);
+    this.sharedPrefsRepositoryProvider = DoubleCheck.provider(ProvidesFactoryFifteenth.create(appModule2, sharedPrefDataRepositoryImplProvider::get));
+    this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
+    this.collectionNavConfigProvider = DoubleCheck.provider(() -> new CollectionNavConfig(collectionNavHandlerProvider.get()));
+    this.contentRepositoryProvider = DoubleCheck.provider(() -> new ContentRepository());
+    this.mainMenuNavConfigProvider = DoubleCheck.provider(() -> new MainMenuNavConfig(legacyMainMenuLauncherProvider.get()));
+    this.taskSchedulerProvider = DoubleCheck.provider(() -> new TaskScheduler());
+    this.audiobookNotificationBuilderProvider = ProvideNotificationBuilderFactory.create(servicesModule, applicationProvider::get);
+    this.downloadStorageProvider = DoubleCheck.provider(DownloadSettingsFactory.create(appProvidersModule));
+    this.downloadStateManagerImplProvider = () -> new DownloadStateManagerImpl(downloadStorageProvider.get(), documentsDbAdapterProvider.get());
+    this.downloadStateManagerProvider = DoubleCheck.provider(DownloadFacadeFactory.create(appProvidersModule, downloadStateManagerImplProvider::get));
+    this.notificationFactoryProvider = ProvideDownloadFactory.create(servicesModule, downloadStateManagerProvider::get);
+    this.mediaBrowserControllerProvider = DoubleCheck.provider(ProvideMediaBrowserFactory.create(servicesModule, audiobookNotificationBuilderProvider::get, notificationFactoryProvider::get));
+    this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.appLifecycleTrackerProvider = DoubleCheck.provider(() -> new AppLifecycleTracker());
+    this.jumpBackInPreferencesProvider = DoubleCheck.provider(SettingsStoreFactory.create(applicationProvider::get));
+    this.settingsStoreProvider = DoubleCheck.provider(ReaderSessionFactory.create(kdProvidersModule, jumpBackInPreferencesProvider::get));
+    this.mainMenuRulesProvider = () -> new MainMenuRules(legacyMainMenuLauncherProvider.get());
+    this.audiobookPlaybackControllerProvider = DoubleCheck.provider(PlaybackControllerFactory.create(servicesModule));
+    this.cacheManagerProvider = DoubleCheck.provider(() -> new CacheManager());
+    this.abstractSolvirelRoomDbProvider = DoubleCheck.provider(() -> AbstractSolvirelRoomDb.create(contextProvider.get()));
+    this.quickViewRulesProvider = () -> new QuickViewRules(legacyMainMenuLauncherProvider.get());
+    this.fallbackIssueNavConfigProvider = DoubleCheck.provider(() -> new FallbackIssueNavConfig());
+    this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository());
+    this.syncManagerProvider = DoubleCheck.provider(() -> new SyncManager(applicationProvider.get()));
+    this.materialSnackbarPresenterProvider = () -> new MaterialSnackbarPresenter();
+    this.messageDismissListenerProvider = () -> MessageDismissListenerBinding.provideMessageDismissListener(audioModule, materialSnackbarPresenterProvider.get());
+    this.quickViewNavHandlerV2Provider = () -> new QuickViewNavHandlerV2();
+    this.drawerNavConfigProvider = DoubleCheck.provider(() -> new DrawerNavConfig(quickViewNavHandlerV2Provider.get()));
+    this.dateFormatterProvider = HelperFactory.create();
+    this.wazePermissionNavigatorProvider = () -> new WazePermissionNavigator();
+    this.audiobookTokenFetcherProvider = SimpleFactory.getInstance();
+    this.annotationsSortPreferencesProvider = DoubleCheck.provider(AnnotationStoreFactory.create(applicationProvider::get));
+    this.titledItemProvider = AnalyticsFactory.create(kdProvidersModule, annotationsSortPreferencesProvider::get);
+    this.highlightMergerProvider = ProvidedServiceFactory.create(appModule);
+    this.itemStoreImplProvider = ItemStoreFactory.getInstance();
+    this.itemStoreProvider = DoubleCheck.provider(SearchProviderFactory.create(libraryModule, itemStoreImplProvider::get));
+    this.annotationListBuilderProvider = () -> new AnnotationListBuilder(resourcesProvider.get());
+    this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), audioPreferencesProvider.get());
+    this.navigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
+    this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(navigationRouterProvider.get());
+    this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(navigationRouterProvider::get, logger2Provider::get);
+    this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(navigationRouterProvider.get(), logger2Provider.get());
+    this.globalStatusBarDataSourceProvider = DoubleCheck.provider(DownloadHelperFactory.create(appProvidersModule));
+    this.offlineConditionProvider = () -> new OfflineCondition();
+    this.trustedClientCheckerProvider = () -> ViewModelFactory.create();
+    this.itemFilterProvider = () -> ItemFilterBinding.provideItemFilter(servicesModule, trustedClientCheckerProvider.get());
+    this.mediaBrowserFeedProvider = () -> StateFactory.create();
+    this.contentItemSourceProvider = DoubleCheck.provider(() -> ContentItemSourceBinding.provideContentItemSource(servicesModule, mediaBrowserFeedProvider.get()));
+    this.mediaItemFactory2Provider = () -> new MediaItemFactory2();
+    this.mediaItemFactoryProvider = () -> MediaItemFactoryBinding.provideMediaItemFactory(servicesModule, mediaItemFactory2Provider.get());
+    this.messageToastImplProvider = () -> new MessageToastImpl();
+    this.messageEventHandlerProvider = () -> MessageEventHandlerBinding.provideMessageEventHandler(audioModule, messageToastImplProvider.get());
+    this.crashReporterProvider = ModuleProvidesFactory.create(crashReporterProvider);
+    this.solvirelApiRepositoryProvider = DoubleCheck.provider(CoroutineScopeFactory.create(coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get));
+    this.requestExecutorProvider = ModuleProviderFactory.create(repositoryModule, solvirelApiRepositoryProvider::get);
+    this.coroutineContextDefaultDispatcherProvider = DefaultDispatcherFactory.create(appCoreModule);
+    this.languagePreferencesImplProvider = () -> new LanguagePreferencesImpl(contextProvider.get());
+    this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
+    this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
+    this.localeSourceProvider = DoubleCheck.provider(ImageLoaderConfigFactory.create(kdProvidersModule, applicationProvider::get));
+    this.audiobookRedownloadMigrationProvider = DownloadTaskProviderFactory.create(servicesModule);
+    this.audioPlayerPrefsProvider = DoubleCheck.provider(DownloadStoreFactory.create(appProvidersModule, applicationProvider::get));
+    this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
+    this.recentTitlesControllerProvider = DoubleCheck.provider(RecentTitlesControllerFactory.getInstance());
+    this.intentNavDestinationMapperProvider = () -> new IntentNavDestinationMapper(applicationProvider.get());
+    this.mainNavigatorProvider = () -> new MainNavigator(navigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
+    this.appNavLifecycleSetupProvider = () -> new AppNavLifecycleSetup(mainNavigatorProvider.get());
+  }
+
+  @Override
+  public void inject(carousel.CarouselFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.library.LibraryItemView target) {
+  }
+
+  @Override
+  public void inject(ReviewSyncWorker target) {
+    target.gson = gsonProvider.get();
+  }
+
+  @Override
+  public void inject(ShelfFragment target) {
+  }
+
+  @Override
+  public void inject(SavedHeaderView target) {
+  }
+
+  @Override
+  public void inject(ProfileEditFragment target) {
+  }
+
+  @Override
+  public void inject(OnboardingFragment target) {
+  }
+
+  @Override
+  public void inject(AccountFlowActivity target) {
+    AccountFlowActivityInjector.injectHomeNavConfig(target, homeNavConfigProvider.get());
+  }
+
+  @Override
+  public void inject(RatingAndReviewActivity target) {
+    RatingAndReviewActivityMembersInjector.injectPresenter(target, reviewControllerProvider.get());
+  }
+
+  @Override
+  public void inject(RemoveFromLibraryConfirmationPresenter target) {
+  }
+
+  @Override
+  public void inject(BannerView target) {
+  }
+
+  @Override
+  public com.solvirel.app.scranalytics.AnalyticsTracker analyticsTracker() {
+    return null;
+  }
+
+  @Override
+  public void inject(RatingBarView target) {
+  }
+
+  @Override
+  public void inject(QAServerDialogPresenter target) {
+    QAServerDialogPresenterMembersInjector.injectDLogger(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(SolvirelDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(QuoteView target) {
+  }
+
+  @Override
+  public void inject(SeriesFragment target) {
+  }
+
+  @Override
+  public void inject(SavedSortView target) {
+  }
+
+  @Override
+  public void inject(reader.ReaderFragment target) {
+  }
+
+  @Override
+  public void inject(PageIndicatorView target) {
+  }
+
+  @Override
+  public void inject(PromoView target) {
+  }
+
+  @Override
+  public void inject(PreferenceItemView target) {
+  }
+
+  @Override
+  public void inject(SnapshotView target) {
+  }
+
+  @Override
+  public void inject(modules.MagazineModuleView target) {
+  }
+
+  @Override
+  public void inject(SavedFilterView target) {
+  }
+
+  @Override
+  public void inject(RatingDialogFragmentActivity target) {
+  }
+
+  @Override
+  public void inject(modules.FeaturedModuleView target) {
+  }
+
+  @Override
+  public void inject(HeaderTitleView target) {
+  }
+
+  @Override
+  public void inject(modules.PodcastModuleView target) {
+  }
+
+  @Override
+  public void inject(SpotlightView target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.viewer.GarteVoActivity target) {
+    GarteVoActivityInjector.injectGarteVoMembers(target, drawerDestinationRulesProvider.get());
+  }
+
+  @Override
+  public void inject(AnnotationDeletedMessagePresenter target) {
+  }
+
+  @Override
+  public void inject(modules.ListModuleView target) {
+  }
+
+  @Override
+  public void inject(CohesiveContentThumbnail target) {
+    CohesiveContentThumbnailInjector.injectListener(target, documentActionListenerProvider.get());
+  }
+
+  @Override
+  public void inject(ProfileFragment target) {
+  }
+
+  @Override
+  public void inject(InterestFragment target) {
+  }
+
+  @Override
+  public void inject(modules.SpotlightModuleView target) {
+  }
+
+  @Override
+  public void inject(notes.NoteItemView target) {
+  }
+
+  @Override
+  public void inject(TocFragment target) {
+  }
+
+  @Override
+  public void inject(AuthorFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.library.LibraryHeaderView target) {
+  }
+
+  @Override
+  public void inject(podcast.PodcastFragment target) {
+  }
+
+  @Override
+  public void inject(AuthorCellView target) {
+  }
+
+  @Override
+  public void inject(modules.SeriesModuleView target) {
+  }
+
+  @Override
+  public HomeRepository homeRepository() {
+    return homeRepositoryProvider.get();
+  }
+
+  @Override
+  public DownloadRepository downloadRepository() {
+    return downloadRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(BookmarksFragment target) {
+  }
+
+  @Override
+  public void inject(BookCellView target) {
+  }
+
+  @Override
+  public void inject(RatingsReviewsFragment target) {
+  }
+
+  @Override
+  public void inject(NoteEditorFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.viewer.ViewerFragment target) {
+  }
+
+  @Override
+  public void inject(SingleFragmentActivity target) {
+    SingleFragmentActivityInjector.injectNavigationGraph(target, tooltipNavConfigProvider.get());
+  }
+
+  @Override
+  public void inject(EpubContentWorker target) {
+    EpubContentWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
+    EpubContentWorkerInjector.injectRepository(target, documentsDbAdapterProvider.get());
+    EpubContentWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+  }
+
+  @Override
+  public UserManager userSessionManager() {
+    return null;
+  }
+
+  @Override
+  public void inject(BadgeView target) {
+  }
+
+  @Override
+  public void inject(SubtitleRowView target) {
+  }
+
+  @Override
+  public void inject(TocHeaderView target) {
+  }
+
+  @Override
+  public void inject(TileView target) {
+  }
+
+  @Override
+  public void inject(HighlightsFragment target) {
+  }
+
+  @Override
+  public void inject(UpsellPopupFragment target) {
+  }
+
+  @Override
+  public void inject(OldCarouselPortraitMetadata target) {
+    OldCarouselPortraitMetadataInjector.injectListener(target, documentActionListenerProvider.get());
+  }
+
+  @Override
+  public void inject(com.solvirel.controller.audioplayer.EverandAudioDownloadService target) {
+    AudioDownloadServiceInjector.injectDownloadManager(target, schedulerProvider.get());
+  }
+
+  @Override
+  public void inject(ChipGroupView target) {
+  }
+
+  @Override
+  public void inject(audio.AudioFragment target) {
+  }
+
+  @Override
+  public void inject(ContentFragment target) {
+  }
+
+  @Override
+  public void inject(SyncStatusView target) {
+  }
+
+  @Override
+  public ConfigStore configStore() {
+    return configStoreProvider.get();
+  }
+
+  @Override
+  public void inject(AppStartup target) {
+  }
+
+  @Override
+  public StorageManager storageManager() {
+    return storageManagerProvider.get();
+  }
+
+  @Override
+  public AppLogger appLogger() {
+    return appLoggerProvider.get();
+  }
+
+  @Override
+  public void inject(PelveTorCategoryActivity target) {
+  }
+
+  @Override
+  public void inject(BookPageActivity target) {
+    BookPageActivityMembersInjector.injectNavigationGraph(target, profileNavConfigProvider.get());
+  }
+
+  @Override
+  public void inject(player.PlayerControlsView target) {
+  }
+
+  @Override
+  public void inject(UpdatePaymentDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(HeaderView target) {
+  }
+
+  @Override
+  public void inject(RankingItemView target) {
+  }
+
+  @Override
+  public void inject(PdfDownloadWorker target) {
+    PdfDownloadWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+    PdfDownloadWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
+  }
+
+  @Override
+  public void inject(NoteActivity target) {
+    NoteActivityInjector.injectNoteM(target, stateHolder25Provider.get());
+  }
+
+  @Override
+  public void inject(ReaderLoadingFailureDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(DownloadTracker target) {
+  }
+
+  @Override
+  public void inject(LibraryFragment target) {
+    LibraryFragmentInjector.setRemoteApi(target, experimentationRepositoryImplProvider.get());
+  }
+
+  @Override
+  public void inject(com.solvirel.controller.background_jobs.NotificationPollWorker target) {
+  }
+
+  @Override
+  public void inject(DownloadIcon_Old target) {
+    DownloadIconOldInjector.injectExperimentationRepository(target, experimentationRepositoryImplProvider.get());
+    DownloadIconOldInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+  }
+
+  @Override
+  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloMediaButtonReceiver target) {
+  }
+
+  @Override
+  public void inject(modules.AuthorModuleView target) {
+  }
+
+  @Override
+  public void inject(SavedItemView target) {
+  }
+
+  @Override
+  public void inject(StartupTask target) {
+  }
+
+  @Override
+  public void inject(EpubMetadataWorker target) {
+    EpubMetadataWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
+    EpubMetadataWorkerInjector.injectRepository(target, documentsDbAdapterProvider.get());
+    EpubMetadataWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+  }
+
+  @Override
+  public void inject(ArticleReaderActivity target) {
+  }
+
+  @Override
+  public void inject(EpubSettingsFragment target) {
+  }
+
+  @Override
+  public void inject(GlobalNavView target) {
+  }
+
+  @Override
+  public void inject(BulkUnfollowItemConfirmationPresenter target) {
+  }
+
+  @Override
+  public void inject(notes.NotesFragment target) {
+  }
+
+  @Override
+  public void inject(SyncFragment target) {
+  }
+
+  @Override
+  public void inject(TooltipPopupFragment target) {
+  }
+
+  @Override
+  public void inject(RankingFragment target) {
+  }
+
+  @Override
+  public void inject(HomeFragment target) {
+    HomeAdapterInjector.injectAdapter(target, homeContentTypeStoreProvider.get());
+  }
+
+  @Override
+  public void inject(reader.ReaderOverlayView target) {
+  }
+
+  @Override
+  public void inject(modules.PromoModuleView target) {
+  }
+
+  @Override
+  public void inject(EditorialFragment target) {
+  }
+
+  @Override
+  public void inject(CollectionItemRemovalSyncWorker target) {
+  }
+
+  @Override
+  public void inject(AudioErrorRetryDialogPresenter target) {
+    AudioErrorRetryDialogInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(playback.PlaybackControlsView target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.viewer.DocumentViewActivity target) {
+    DocumentViewActivityMembersInjector.injectNavigationGraph(target, documentCenterNavConfigProvider.get());
+  }
+
+  @Override
+  public void inject(HttpErrorAlertActivity target) {
+  }
+
+  @Override
+  public void inject(TopicFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.account.UpdateSubscriptionActivity target) {
+  }
+
+  @Override
+  public void inject(discover.DiscoverFragment target) {
+  }
+
+  @Override
+  public void inject(SavedListFragment target) {
+  }
+
+  @Override
+  public void inject(PageView target) {
+  }
+
+  @Override
+  public void inject(DocumentRedeemWorker target) {
+  }
+
+  @Override
+  public void inject(RemoveReviewConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(CollectionFragment target) {
+  }
+
+  @Override
+  public PreferenceStore preferenceStore() {
+    return preferenceStoreProvider.get();
+  }
+
+  @Override
+  public void inject(AudiobookMigrationNotificationDialog target) {
+  }
+
+  @Override
+  public media.MediaRepository mediaRepository() {
+    return null;
+  }
+
+  @Override
+  public void inject(AnnotationView target) {
+  }
+
+  @Override
+  public void inject(RemoveDownloadConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(MagazineCellView target) {
+  }
+
+  @Override
+  public void inject(modules.GridModuleView target) {
+  }
+
+  @Override
+  public void inject(modules.RankedModuleView target) {
+  }
+
+  @Override
+  public void inject(MagazineFragment target) {
+  }
+
+  @Override
+  public void inject(GalaxyGiftsActivity target) {
+  }
+
+  @Override
+  public void inject(NarratorFragment target) {
+  }
+
+  @Override
+  public void inject(LoggedOutAlertActivity target) {
+  }
+
+  @Override
+  public void inject(player.PlayerProgressView target) {
+  }
+
+  @Override
+  public void inject(FeedbackFragment target) {
+  }
+
+  @Override
+  public void inject(UnlockConfirmationDialogPresenter target) {
+    target.logger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(RemoveFromRecentTitlesConfirmationPresenter target) {
+  }
+
+  @Override
+  public void inject(SettingsNotificationsActivity target) {
+  }
+
+  @Override
+  public void inject(ToggleRowView target) {
+  }
+
+  @Override
+  public void inject(review.ReviewFragment target) {
+  }
+
+  @Override
+  public void inject(playback.PlaybackQueueFragment target) {
+  }
+
+  @Override
+  public void inject(SavedGridFragment target) {
+  }
+
+  @Override
+  public void inject(UnfollowConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public HomeTabsManager homeTabsManager() {
+    return homeTabsManagerProvider.get();
+  }
+
+  @Override
+  public void inject(subscription.SubscriptionPlanView target) {
+  }
+
+  @Override
+  public void inject(ListPopupFragment target) {
+  }
+
+  @Override
+  public NetworkMonitor networkMonitor() {
+    return networkMonitorProvider.get();
+  }
+
+  @Override
+  public void inject(com.solvirel.controller.background_jobs.NotificationsApiRequestWorker target) {
+  }
+
+  @Override
+  public void inject(ArticleFragment target) {
+  }
+
+  @Override
+  public DownloadTracker downloadTracker() {
+    return downloadTrackerProvider.get();
+  }
+
+  @Override
+  public void inject(ConfigurationActivity target) {
+  }
+
+  @Override
+  public void inject(playback.PlaybackTimerView target) {
+  }
+
+  @Override
+  public void inject(PaywallOfferView target) {
+  }
+
+  @Override
+  public void inject(document.DocumentDetailsFragment target) {
+  }
+
+  @Override
+  public void inject(RestartAppListener target) {
+  }
+
+  @Override
+  public void inject(NavigationErrorCrossLinkDialogPresenter target) {
+    target.logger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(thumbnail.ThumbnailView target) {
+  }
+
+  @Override
+  public void inject(MibeBexConfirmationPresenter target) {
+  }
+
+  @Override
+  public void inject(CategoryFragment target) {
+  }
+
+  @Override
+  public NetworkUtils connectivityTracker() {
+    return networkUtilsProvider.get();
+  }
+
+  @Override
+  public void inject(NotificationCenterActivity target) {
+    NotificationCenterMembersInjector.injectCenterDependency(target, readingTabRulesProvider.get());
+  }
+
+  @Override
+  public void inject(HistoryItemView target) {
+  }
+
+  @Override
+  public void inject(ProgressSyncWorker target) {
+    target.gson = gsonProvider.get();
+  }
+
+  @Override
+  public void inject(FollowingFragment target) {
+  }
+
+  @Override
+  public void inject(HelpCenterActivity target) {
+  }
+
+  @Override
+  public void inject(ShareFragment target) {
+  }
+
+  @Override
+  public void inject(modules.BookModuleView target) {
+  }
+
+  @Override
+  public void inject(MenuHeaderView target) {
+  }
+
+  @Override
+  public void inject(DownloadService target) {
+  }
+
+  @Override
+  public void inject(LookupFragment target) {
+  }
+
+  @Override
+  public void inject(modules.HeroModuleView target) {
+  }
+
+  @Override
+  public void inject(OfflineBannerView target) {
+  }
+
+  @Override
+  public void inject(HelpCenterFragment target) {
+    HelpCenterFragment_MembersInjector.injectSettingsManager(target, sharedPrefsRepositoryProvider.get());
+  }
+
+  @Override
+  public void inject(MenuItemView target) {
+  }
+
+  @Override
+  public ApiService apiService() {
+    return null;
+  }
+
+  @Override
+  public void inject(NotificationsFragment target) {
+  }
+
+  @Override
+  public void inject(modules.CarouselModuleView target) {
+  }
+
+  @Override
+  public void inject(OfflineFragment target) {
+  }
+
+  @Override
+  public void inject(FontPickerView target) {
+  }
+
+  @Override
+  public void inject(MenuPopupFragment target) {
+  }
+
+  @Override
+  public void inject(GooglePlayAcknowledgePurchaseWorker target) {
+  }
+
+  @Override
+  public void inject(FollowSyncWorker target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.viewer.ViewerOverlayView target) {
+  }
+
+  @Override
+  public void inject(TabItemView target) {
+  }
+
+  @Override
+  public void inject(FilterFragment target) {
+  }
+
+  @Override
+  public void inject(UpdatePaymentDialogActivity target) {
+  }
+
+  @Override
+  public void inject(AudioExitDialogPresenter target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(ArticleCellView target) {
+  }
+
+  @Override
+  public void inject(PageControlsView target) {
+  }
+
+  @Override
+  public void inject(modules.EditorialModuleView target) {
+  }
+
+  @Override
+  public void inject(ReviewDocumentFormActivity target) {
+  }
+
+  @Override
+  public experiments.ExperimentManager experimentManager() {
+    return null;
+  }
+
+  @Override
+  public void inject(AnnotationSyncWorker target) {
+  }
+
+  @Override
+  public void inject(MenuFooterView target) {
+  }
+
+  @Override
+  public void inject(modules.CategoryModuleView target) {
+  }
+
+  @Override
+  public void inject(SplashActivity target) {
+    SplashActivityInjector.injectTracker(target, collectionNavConfigProvider.get());
+  }
+
+  @Override
+  public void inject(billing.BillingFragment target) {
+  }
+
+  @Override
+  public void inject(playback.PlaybackChapterView target) {
+  }
+
+  @Override
+  public void inject(CarrierOfferView target) {
+  }
+
+  @Override
+  public void inject(modules.HeaderModuleView target) {
+  }
+
+  @Override
+  public void inject(CarrierFragment target) {
+  }
+
+  @Override
+  public void inject(SavedSearchFragment target) {
+  }
+
+  @Override
+  public void inject(ProfileStatsView target) {
+  }
+
+  @Override
+  public void inject(TabsFragment target) {
+  }
+
+  @Override
+  public void inject(SettingsPrivacyFragment target) {
+  }
+
+  @Override
+  public void inject(CarouselPortraitMetadata target) {
+    CarouselPortraitMetadataInjector.injectListener(target, documentActionListenerProvider.get());
+  }
+
+  @Override
+  public void inject(AudiobookMigrationWorker target) {
+  }
+
+  @Override
+  public void inject(ProgressView target) {
+  }
+
+  @Override
+  public void inject(AlertDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(FilterChipView target) {
+  }
+
+  @Override
+  public void inject(PdfFragment target) {
+  }
+
+  @Override
+  public void inject(ScrubberView target) {
+  }
+
+  @Override
+  public void inject(NotesBookmarksFragment target) {
+  }
+
+  @Override
+  public ContentRepository contentRepository() {
+    return contentRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(PageSettingsFragment target) {
+  }
+
+  @Override
+  public void inject(LargeCellView target) {
+  }
+
+  @Override
+  public void inject(SelectionMenuView target) {
+  }
+
+  @Override
+  public void inject(subscription.SubscriptionFragment target) {
+  }
+
+  @Override
+  public void inject(SolvirelFcmListenerService target) {
+  }
+
+  @Override
+  public void inject(LookupHistoryFragment target) {
+  }
+
+  @Override
+  public void inject(FollowersFragment target) {
+  }
+
+  @Override
+  public void inject(HistorySeekBar target) {
+  }
+
+  @Override
+  public void inject(PublisherFragment target) {
+  }
+
+  @Override
+  public void inject(review.ReviewItemView target) {
+  }
+
+  @Override
+  public void inject(SavedTabFragment target) {
+  }
+
+  @Override
+  public void inject(PreferenceSwitchView target) {
+  }
+
+  @Override
+  public void inject(review.ReviewListFragment target) {
+  }
+
+  @Override
+  public void inject(AppIntroActivity target) {
+  }
+
+  @Override
+  public void inject(SharePopupFragment target) {
+  }
+
+  @Override
+  public void inject(AvailableSoonActivity target) {
+    AvailableSoonActivityInjector.injectPresenter(target, mainMenuNavConfigProvider.get());
+  }
+
+  @Override
+  public void inject(SolvirelDialogFragment target) {
+  }
+
+  @Override
+  public void inject(SupportActivity target) {
+  }
+
+  @Override
+  public void inject(PageThumbnailView target) {
+  }
+
+  @Override
+  public TaskScheduler taskScheduler() {
+    return taskSchedulerProvider.get();
+  }
+
+  @Override
+  public void inject(modules.RecentModuleView target) {
+  }
+
+  @Override
+  public void inject(playback.PlaybackSpeedView target) {
+  }
+
+  @Override
+  public void inject(SavedItemWithProgress target) {
+    SavedItemWithProgressInjector.injectListener(target, documentActionListenerProvider.get());
+  }
+
+  @Override
+  public void inject(modules.PublisherModuleView target) {
+  }
+
+  @Override
+  public void inject(DefaultFormDialogActivity target) {
+  }
+
+  @Override
+  public void inject(GridFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.library.LibraryServices target) {
+  }
+
+  @Override
+  public void inject(OutOfStorageDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(PlaybackSpeedPresenter target) {
+    target.armadilloPlayer = mediaBrowserControllerProvider.get();
+    target.application = applicationProvider.get();
+  }
+
+  @Override
+  public void inject(SaveLibrarySyncWorker target) {
+    target.gson = gsonProvider.get();
+  }
+
+  @Override
+  public void inject(EpubSearchFragment target) {
+  }
+
+  @Override
+  public void inject(AudioSystemErrorDialogPresenter target) {
+    AudioSystemErrorDialogInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(TocItemView target) {
+  }
+
+  @Override
+  public void inject(SaveReminderDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(DeleteNoteWarningPresenter target) {
+  }
+
+  @Override
+  public void inject(AudioCellDataWarningDialogPresenter target) {
+    AudioCellDataWarningDialogInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(modules.InterestModuleView target) {
+  }
+
+  @Override
+  public void inject(PurchaseFragment target) {
+  }
+
+  @Override
+  public void inject(HeroView target) {
+  }
+
+  @Override
+  public void inject(modules.ArticleModuleView target) {
+  }
+
+  @Override
+  public void inject(GridPaginationActivity target) {
+  }
+
+  @Override
+  public void inject(ContentCellView target) {
+  }
+
+  @Override
+  public void inject(DigestFragment target) {
+  }
+
+  @Override
+  public void inject(BookPageFragment target) {
+    BookPageFragmentInjector.injectAnalyticsLogger(target, experimentationRepositoryImplProvider.get());
+  }
+
+  @Override
+  public void inject(ProgressRowView target) {
+  }
+
+  @Override
+  public void inject(AudioPlaybackService target) {
+    AudioPlaybackServiceInjector.injectPlayerRepository(target, audioMediaSourceFactoryProvider.get());
+    AudioPlaybackServiceInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+  }
+
+  @Override
+  public void inject(ProgressOutOfBoundsDialogPresenter target) {
+    target.logger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(MenuFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity target) {
+  }
+
+  @Override
+  public crash.CrashReporter crashReporter() {
+    return null;
+  }
+
+  @Override
+  public void inject(PelveTorCategoryListActivity target) {
+  }
+
+  @Override
+  public void inject(TabBarView target) {
+  }
+
+  @Override
+  public void inject(ErrorPopupFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.presentationia.document.DocumentPresenter target) {
+  }
+
+  @Override
+  public AppLifecycleTracker appLifecycleTracker() {
+    return appLifecycleTrackerProvider.get();
+  }
+
+  @Override
+  public void inject(player.PlayerChapterFragment target) {
+  }
+
+  @Override
+  public void inject(PageTurnView target) {
+  }
+
+  @Override
+  public void inject(DownloadNotifier target) {
+  }
+
+  @Override
+  public void inject(StackFragment target) {
+  }
+
+  @Override
+  public void inject(SeriesCellView target) {
+  }
+
+  @Override
+  public void inject(modules.DocumentModuleView target) {
+  }
+
+  @Override
+  public void inject(MainMenuActivity target) {
+    MainMenuActivityInjector.injectFragmentExchanger(target, fragmentExchangerProvider.get());
+    MainMenuActivityInjector.injectJumpBackInPrefs(target, settingsStoreProvider.get());
+    MainMenuActivityInjector.injectNavGraph(target, mainMenuRulesProvider.get());
+  }
+
+  @Override
+  public void inject(com.solvirel.app.audiobooks.miniplayer.MiniPlayerView target) {
+    MiniPlayerViewMembersInjector.injectController(target, audiobookPlaybackControllerProvider.get());
+  }
+
+  @Override
+  public void inject(discover.DiscoverHeaderView target) {
+  }
+
+  @Override
+  public void inject(TagView target) {
+  }
+
+  @Override
+  public void inject(PaywallFragment target) {
+  }
+
+  @Override
+  public void inject(ActionRowView target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.viewer.dictionary.DictionaryFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.scranalytics.AnalyticsSession target) {
+  }
+
+  @Override
+  public void inject(PageFragment target) {
+  }
+
+  @Override
+  public void inject(PreferenceHeaderView target) {
+  }
+
+  @Override
+  public void inject(DictionaryActivity target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.presentation.document.EpubReaderFragment target) {
+  }
+
+  @Override
+  public CacheManager cacheManager() {
+    return cacheManagerProvider.get();
+  }
+
+  @Override
+  public UserManager authManager() {
+    return null;
+  }
+
+  @Override
+  public void inject(BugReportActivity target) {
+  }
+
+  @Override
+  public void inject(SeriesItemView target) {
+  }
+
+  @Override
+  public void inject(HomeFeedView target) {
+  }
+
+  @Override
+  public void inject(LookupResultView target) {
+  }
+
+  @Override
+  public void inject(FeaturedFragment target) {
+  }
+
+  @Override
+  public AbstractSolvirelRoomDb appDatabase() {
+    return abstractSolvirelRoomDbProvider.get();
+  }
+
+  @Override
+  public void inject(TrendingFragment target) {
+  }
+
+  @Override
+  public void inject(SolvvyWebActivity target) {
+  }
+
+  @Override
+  public void inject(WazeWakeUpReceiver target) {
+    WazeWakeUpReceiverInjector.injectPlaybackController(target, audiobookPlaybackControllerProvider.get());
+  }
+
+  @Override
+  public void inject(com.solvirel.app.account.SettingsAudiobookFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloChaptersFragment target) {
+  }
+
+  @Override
+  public void inject(EpubReaderActivity target) {
+  }
+
+  @Override
+  public void inject(LogoutConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(EpubChapterView target) {
+  }
+
+  @Override
+  public void inject(ModulesActivity target) {
+    ModulesActivityMembersInjector.injectNavigationGraph(target, quickViewRulesProvider.get());
+  }
+
+  @Override
+  public void inject(PromoPopupFragment target) {
+  }
+
+  @Override
+  public void inject(modules.NarratorModuleView target) {
+  }
+
+  @Override
+  public void inject(SearchResultsFragment target) {
+  }
+
+  @Override
+  public void inject(LayoutSettingsView target) {
+  }
+
+  @Override
+  public void inject(SettingsActivity target) {
+  }
+
+  @Override
+  public void inject(EpubPageView target) {
+  }
+
+  @Override
+  public void inject(modules.PopularModuleView target) {
+  }
+
+  @Override
+  public void inject(EndOfPreviewActivity target) {
+    EndOfPreviewActivityMembersInjector.injectNavigationGraph(target, fallbackIssueNavConfigProvider.get());
+  }
+
+  @Override
+  public ConfigRepository configRepository() {
+    return configRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(playback.PlaybackSeekView target) {
+  }
+
+  @Override
+  public void inject(modules.CollectionModuleView target) {
+  }
+
+  @Override
+  public dagger.Lazy lazyDependency() {
+    return null;
+  }
+
+  @Override
+  public void inject(com.solvirel.presentationia.document.DocumentMenuPresenter target) {
+  }
+
+  @Override
+  public void inject(DiscardReviewConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(discover.DiscoverTabView target) {
+  }
+
+  @Override
+  public void inject(ConfirmPopupFragment target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.library.LibraryListFragment target) {
+  }
+
+  @Override
+  public void inject(ListDialogFragment target) {
+  }
+
+  @Override
+  public void inject(modules.CuratedModuleView target) {
+  }
+
+  @Override
+  public void inject(SaveDocumentPromptMessagePresenter target) {
+  }
+
+  @Override
+  public void inject(SubscriptionPurchaseConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(PreferencesFragment target) {
+  }
+
+  @Override
+  public void inject(com.xtralogic.android.logcollector.lib.SendLogActivity target) {
+  }
+
+  @Override
+  public void inject(CollectionViewFragment target) {
+  }
+
+  @Override
+  public void inject(DownloadQueue target) {
+  }
+
+  @Override
+  public void inject(discover.DiscoverFeedFragment target) {
+  }
+
+  @Override
+  public void inject(BlockUserConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void inject(PodcastCellView target) {
+  }
+
+  @Override
+  public void inject(CompactCellView target) {
+  }
+
+  @Override
+  public void inject(AudioRestartPreviewDialogPresenter target) {
+    AudioRestartPreviewDialogInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(MessagePresenter target) {
+  }
+
+  @Override
+  public void inject(modules.QuoteModuleView target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.app.audiobooks.armadillo.AudioBookNotificationRetryReceiver target) {
+  }
+
+  @Override
+  public void inject(PageSliderView target) {
+  }
+
+  @Override
+  public void inject(FilterSheetFragment target) {
+  }
+
+  @Override
+  public void inject(StreamingView target) {
+  }
+
+  @Override
+  public void inject(discover.DiscoverSectionView target) {
+  }
+
+  @Override
+  public SyncManager syncManager() {
+    return syncManagerProvider.get();
+  }
+
+  @Override
+  public void inject(InfoPopupFragment target) {
+  }
+
+  @Override
+  public void inject(DocumentCellView target) {
+  }
+
+  @Override
+  public void inject(FollowButtonView target) {
+  }
+
+  @Override
+  public void inject(BasicDismissibleMessagePresenter target) {
+    BasicDismissibleMessagePresenterInjector.injectPresenter(target, messageDismissListenerProvider.get());
+  }
+
+  @Override
+  public void inject(LanguagePreferencesDialogPresenter target) {
+    LanguagePreferencesDialogPresenterMembersInjector.injectLogger(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(RatePopupFragment target) {
+  }
+
+  @Override
+  public void inject(BroadcastDialogActivity target) {
+  }
+
+  @Override
+  public void inject(BlockedIdSyncWorker target) {
+  }
+
+  @Override
+  public void inject(SavedEmptyView target) {
+  }
+
+  @Override
+  public void inject(playback.PlaybackCoverView target) {
+  }
+
+  @Override
+  public void inject(StackItemView target) {
+  }
+
+  @Override
+  public void inject(SearchActivity target) {
+    SearchActivityInjector.injectNavigationGraph(target, drawerNavConfigProvider.get());
+  }
+
+  @Override
+  public void inject(DocumentUnlockErrorDialogPresenter target) {
+    target.timeUtils = dateFormatterProvider.get();
+  }
+
+  @Override
+  public void inject(TitleRowView target) {
+  }
+
+  @Override
+  public void inject(PageOverlayView target) {
+  }
+
+  @Override
+  public void inject(TextSettingsView target) {
+  }
+
+  @Override
+  public void inject(TableOfContentsFragment target) {
+  }
+
+  @Override
+  public void inject(ProfileHeaderView target) {
+  }
+
+  @Override
+  public void inject(PageLoadingView target) {
+  }
+
+  @Override
+  public void inject(CollectionCellView target) {
+  }
+
+  @Override
+  public void inject(DeepLinkHandler target) {
+  }
+
+  @Override
+  public void inject(GiftFragment target) {
+  }
+
+  @Override
+  public void inject(HistoryFragment target) {
+  }
+
+  @Override
+  public void inject(SleepTimerPresenter target) {
+    target.application = applicationProvider.get();
+  }
+
+  @Override
+  public void inject(DividerRowView target) {
+  }
+
+  @Override
+  public void inject(AudiobookCellView target) {
+  }
+
+  @Override
+  public void inject(modules.ContinueReadingModuleView target) {
+  }
+
+  @Override
+  public void inject(MigrationFragment target) {
+  }
+
+  @Override
+  public void inject(WazePermissionActivity target) {
+    WazePermissionActivityInjector.injectDependency(target, wazePermissionNavigatorProvider.get());
+  }
+
+  @Override
+  public void inject(DocumentCardView target) {
+  }
+
+  @Override
+  public void inject(document.DocumentInfoView target) {
+  }
+
+  @Override
+  public void inject(SummaryFragment target) {
+  }
+
+  @Override
+  public void inject(RatingView target) {
+  }
+
+  @Override
+  public void inject(modules.BannerModuleView target) {
+  }
+
+  @Override
+  public AppWorkerFactory appWorkerFactory() {
+    return null;
+  }
+
+  @Override
+  public void inject(discover.DiscoverFilterView target) {
+  }
+
+  @Override
+  public void inject(AudiobookTokenRefreshWorker target) {
+    AudiobookTokenRefreshWorkerInjector.injectAudioTokenService(target, audiobookTokenFetcherProvider.get());
+    AudiobookTokenRefreshWorkerInjector.injectTokenRefresher(target, documentsDbAdapterProvider.get());
+  }
+
+  @Override
+  public void inject(AccountSettingsViewModel target) {
+    target.res = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(DeleteAccountViewModel target) {
+  }
+
+  @Override
+  public void inject(ManageSubscriptionViewModel target) {
+  }
+
+  @Override
+  public void inject(NavigationViewModel target) {
+  }
+
+  @Override
+  public void inject(PaymentWebViewViewModel target) {
+    target.logger = logger2Provider.get();
+    target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
+  }
+
+  @Override
+  public void inject(PaymentWebViewViewModel2 target) {
+    target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
+    target.logger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(SubscribeModalViewModel target) {
+    target.application = applicationProvider.get();
+  }
+
+  @Override
+  public void inject(UpdatePaymentInfoViewModel target) {
+  }
+
+  @Override
+  public void inject(WebLoginViewModel target) {
+    target.coroutineContext = coroutineContextIoDispatcherProvider.get();
+    target.logger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(AccountUpsellViewModel target) {
+  }
+
+  @Override
+  public void inject(AnnotationsListFragment target) {
+    AnnotationsListFragment_MembersInjector.injectPreferences(target, titledItemProvider.get());
+    AnnotationsListFragment_MembersInjector.injectDataStore(target, highlightMergerProvider.get());
+  }
+
+  @Override
+  public void inject(AudioBookmarksPageFragment target) {
+  }
+
+  @Override
+  public void inject(AnnotationListItemModuleHandler target) {
+  }
+
+  @Override
+  public void inject(AnnotationsRepository target) {
+  }
+
+  @Override
+  public void inject(LibraryAnnotationsViewModel target) {
+    ReaderMembersInjector.injectItemStore(target, itemStoreProvider.get());
+    ReaderMembersInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+    ReaderMembersInjector.injectItemActions(target, annotationListBuilderProvider.get());
+  }
+
+  @Override
+  public void inject(ApiResultListener target) {
+  }
+
+  @Override
+  public void inject(AudioIntervalListener target) {
+    LazyMembersInjector.injectLazy(target, DoubleCheck.lazy(audiobookPlaybackControllerProvider));
+  }
+
+  @Override
+  public void inject(ListenTimeTracker target) {
+  }
+
+  @Override
+  public void inject(ArmadilloJumpLengthDialog target) {
+    target.presenter = armadilloJumpLengthPresenterProvider.get();
+  }
+
+  @Override
+  public void inject(CatalogDocumentViewModel target) {
+  }
+
+  @Override
+  public void inject(ExplorePageViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(BookPageViewModel target) {
+    target.application = applicationProvider.get();
+    target.resources = resourcesProvider.get();
+    target.dLogger = logger2Provider.get();
+    target.caseToNavigateToContributorList = showContributorListUseCaseProvider.get();
+    target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
+    target.timeUtilWrapper = dateFormatterProvider.get();
+  }
+
+  @Override
+  public void inject(ContributorListViewModel target) {
+  }
+
+  @Override
+  public void inject(PodcastEpisodesViewModel target) {
+  }
+
+  @Override
+  public void inject(ProfileBookNavigationViewModel target) {
+  }
+
+  @Override
+  public void inject(RemoveFromDeviceAction target) {
+    RemoveFromDeviceActionMembersInjector.injectOfflineHelper(target, experimentationRepositoryImplProvider.get());
+  }
+
+  @Override
+  public void inject(BookPageHeaderViewHolder target) {
+    CoroutineContextInjector.setCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+  }
+
+  @Override
+  public void inject(UserReviewsSection target) {
+    UserReviewsSectionMembersInjector.injectVoteFormatter(target, reviewControllerProvider.get());
+  }
+
+  @Override
+  public void inject(ReviewsAdapter target) {
+    ReviewsAdapterInjector.injectVoteTextUpdater(target, reviewControllerProvider.get());
+  }
+
+  @Override
+  public void inject(CarouselViewModel target) {
+  }
+
+  @Override
+  public void inject(CuratedModulesViewModel target) {
+    ReaderInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(DeepLinkViewModel target) {
+    CardInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(DocumentRestrictionViewModel target) {
+    SettingsInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(EditorialModulesFragment target) {
+  }
+
+  @Override
+  public void inject(EndOfPreviewViewModel target) {
+    ReaderMenuInjector.injectPresenter(target, upsellTextClickUseCaseProvider.get());
+    ReaderMenuInjector.injectResources(target, resourcesProvider.get());
+    ReaderMenuInjector.injectBus(target, dateFormatterProvider.get());
+  }
+
+  @Override
+  public void inject(FeaturedDocumentViewModel target) {
+    FeedInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(FollowMagazinesItemViewModel target) {
+  }
+
+  @Override
+  public void inject(FollowMagazinesViewModel target) {
+  }
+
+  @Override
+  public void inject(HeroViewModel target) {
+  }
+
+  @Override
+  public void inject(IssueFollowFragment target) {
+    PlayerInjector.injectEventBus(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(IssueListViewModel target) {
+    CollectionInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(LibraryAnnotationViewModel target) {
+    FeedViewModelInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(ModuleAnalyticsTracker target) {
+    SearchInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(ObdeVioModuleViewModel target) {
+    MainInjector.injectStore(target, carouselViewAllNavigationCaseProvider.get());
+    MainInjector.injectTracker(target, logger2Provider.get());
+    MainInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(PromoDrawerFragment target) {
+  }
+
+  @Override
+  public void inject(RecentTitlesViewModel target) {
+  }
+
+  @Override
+  public void inject(UserDocumentListFragment target) {
+  }
+
+  @Override
+  public void inject(WebAuthFragment target) {
+    ProfileInjector.injectTracker(target, logger2Provider.get());
+    ProfileInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(WidevineStateListener target) {
+    ContentServerMembersInjector.injectContext(target, contextProvider.get());
+  }
+
+  @Override
+  public void inject(CacheSettingsViewModel target) {
+  }
+
+  @Override
+  public void inject(ObdeVioModuleHandler target) {
+  }
+
+  @Override
+  public void inject(CrosslinkPopupViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(PaymentInfoViewModel target) {
+  }
+
+  @Override
+  public void inject(JumpBackInModuleHandler target) {
+  }
+
+  @Override
+  public void inject(JumpBackInRemindersDialog target) {
+    SettingsStoreMembersInjector.injectSettings(target, settingsStoreProvider.get());
+  }
+
+  @Override
+  public void inject(HideDocFeedbackPromoViewModel target) {
+    ServiceResourcesInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(DefinitionViewModel target) {
+  }
+
+  @Override
+  public void inject(CollectionCreateModule target) {
+  }
+
+  @Override
+  public void inject(DocumentListItemDelegate target) {
+    FieldInjector.injectFragmentDependency(target, documentActionListenerProvider.get());
+  }
+
+  @Override
+  public void inject(AutoplayToggle target) {
+  }
+
+  @Override
+  public void inject(RemoveDownloadAction target) {
+    ContextMembersInjector.injectContext(target, coroutineContextIoDispatcherProvider.get());
+    ContextMembersInjector.injectRepository(target, experimentationRepositoryImplProvider.get());
+  }
+
+  @Override
+  public void inject(ReportIssueAction target) {
+  }
+
+  @Override
+  public void inject(ShareDocumentAction target) {
+    ViewMembersInjector.injectFirstDependency(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(TableOfContentsAction target) {
+  }
+
+  @Override
+  public void inject(GlobalStatusBarAccessibilityHelper target) {
+  }
+
+  @Override
+  public void inject(GlobalStatusBarDataSource target) {
+    SessionInjector.injectDatabase(target, documentsDbAdapterProvider.get());
+    SessionInjector.injectIoContext(target, coroutineContextIoDispatcherProvider.get());
+    SessionInjector.injectNetworkClient(target, experimentationRepositoryImplProvider.get());
+    SessionInjector.injectMainContext(target, coroutineContextMainDispatcherProvider.get());
+  }
+
+  @Override
+  public void inject(GlobalStatusBarManager target) {
+    ContentInjector.injectRouter(target, globalStatusBarDataSourceProvider.get());
+    ContentInjector.injectFeatureFlags(target, offlineConditionProvider.get());
+  }
+
+  @Override
+  public void inject(DownloadOfflineHandler target) {
+  }
+
+  @Override
+  public void inject(DownloadViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(EmptyStateViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(EvreLiaFragment target) {
+    EvreLiaFragmentInjector.setHomeNavigator(target, homeContentTypeStoreProvider.get());
+  }
+
+  @Override
+  public void inject(FilteredPodcastsViewModel target) {
+  }
+
+  @Override
+  public void inject(FollowViewModel target) {
+    ModuleInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(GarteVoHeaderViewModel target) {
+    target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
+    target.resources = resourcesProvider.get();
+    target.logger = logger2Provider.get();
+    target.timeUtilWrapper = dateFormatterProvider.get();
+  }
+
+  @Override
+  public void inject(StartupPromptViewModel target) {
+  }
+
+  @Override
+  public void inject(PageIndexViewModel target) {
+  }
+
+  @Override
+  public void inject(ReadingHistoryIntroModule target) {
+  }
+
+  @Override
+  public void inject(AudioPlayerViewModel target) {
+    AudioPlayerInjector.injectArmadilloService(target, audiobookPlaybackControllerProvider.get());
+  }
+
+  @Override
+  public void inject(BillingViewModel target) {
+  }
+
+  @Override
+  public void inject(FollowTooltipViewModel target) {
+  }
+
+  @Override
+  public void inject(LibraryItemViewModel target) {
+    ArticleMembersInjector.setApplication(target, applicationProvider.get());
+    ArticleMembersInjector.setClock(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(CollectionsFragment target) {
+  }
+
+  @Override
+  public void inject(ObnoRenWithArticleListViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(MediaBrowseListener target) {
+    MapBuilderInjector.injectLazy(target, DoubleCheck.lazy(audiobookPlaybackControllerProvider));
+    MapBuilderInjector.injectFilter(target, itemFilterProvider.get());
+    MapBuilderInjector.injectSource(target, contentItemSourceProvider.get());
+    MapBuilderInjector.injectRenderer(target, mediaItemFactoryProvider.get());
+  }
+
+  @Override
+  public void inject(TrustedClientChecker target) {
+  }
+
+  @Override
+  public void inject(NotesViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(ReaderViewModel target) {
+    target.dLogger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(TocFragmentViewModel target) {
+    target.resources = resourcesProvider.get();
+    target.logger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(NotificationCenterViewModel target) {
+    target.dLogger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(OnboardingViewModel target) {
+  }
+
+  @Override
+  public void inject(PlanSelectionViewModel target) {
+  }
+
+  @Override
+  public void inject(PodcastEpisodeListFragment target) {
+  }
+
+  @Override
+  public void inject(PodcastEpisodeListModule target) {
+    target.tracker = logger2Provider.get();
+    target.res = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(BulkEditListModule target) {
+    SettingsMembersInjector.setImageLoader(target, logger2Provider.get());
+    SettingsMembersInjector.setResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(BulkEditSelectionHolder target) {
+  }
+
+  @Override
+  public void inject(FollowingRecentsModule target) {
+    ResourcesMembersInjector.setResourcesHolder(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(LatestFollowingFilterModule target) {
+    ResourcesHolderMembersInjector.setResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(LibraryFollowingViewModel target) {
+  }
+
+  @Override
+  public void inject(SavedNavigationViewModel target) {
+  }
+
+  @Override
+  public void inject(AnnotationListFragment target) {
+  }
+
+  @Override
+  public void inject(BookmarkPresenter target) {
+  }
+
+  @Override
+  public void inject(HighlightManager target) {
+    HighlightManagerInjector.injectAnnotationSync(target, highlightMergerProvider.get());
+  }
+
+  @Override
+  public void inject(NoteManager target) {
+  }
+
+  @Override
+  public void inject(CaseShareMenuPresenter target) {
+    PresenterMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(DocumentViewModel target) {
+    ActivityMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(NavigateTocPresenter target) {
+    WidgetMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(PrilaRixPresenter target) {
+    ReceiverMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(UserReviewsViewModel target) {
+  }
+
+  @Override
+  public void inject(DocumentUnavailableModule target) {
+  }
+
+  @Override
+  public void inject(SearchFiltersModule target) {
+  }
+
+  @Override
+  public void inject(SearchInterestsModule target) {
+  }
+
+  @Override
+  public void inject(SearchOverviewFooterModule target) {
+  }
+
+  @Override
+  public void inject(ShareQuoteViewModel target) {
+  }
+
+  @Override
+  public void inject(IssueListModuleHandler target) {
+  }
+
+  @Override
+  public void inject(app.ui.model.EndOfPreviewViewModel target) {
+  }
+
+  @Override
+  public void inject(GarteVoViewModel target) {
+  }
+
+  @Override
+  public void inject(NoteCreationViewModel target) {
+    app.ui.model.ReaderMembersInjector.injectLogger(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(ReviewDocumentViewModel target) {
+    PagerMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(ThumbnailViewModel target) {
+    ChapterMembersInjector.injectLogger(target, logger2Provider.get());
+    ChapterMembersInjector.injectToast(target, messageEventHandlerProvider.get());
+  }
+
+  @Override
+  public void inject(EventViewModel target) {
+  }
+
+  @Override
+  public void inject(DefaultHighlightMerger target) {
+  }
+
+  @Override
+  public void inject(audioplayer2.AudioPlayerViewModel target) {
+    target.caseToLoadDocumentPreview = upsellTextClickUseCaseProvider.get();
+  }
+
+  @Override
+  public void inject(ArticleReaderFragment target) {
+  }
+
+  @Override
+  public void inject(GlobalNavViewModel target) {
+    GlobalNavMembersInjector.injectLogger(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(HomeFragmentPagerViewModel target) {
+    HomeFragmentInjector.injectBanner(target, logger2Provider.get());
+    HomeFragmentInjector.injectAdapter(target, homeContentTypeStoreProvider.get());
+  }
+
+  @Override
+  public void inject(DocumentMenuController target) {
+  }
+
+  @Override
+  public void inject(EditCollectionFragment target) {
+  }
+
+  @Override
+  public void inject(LibraryModuleFactory target) {
+  }
+
+  @Override
+  public void inject(LogDelivererImpl target) {
+    LogDelivererMembersInjector.injectLogger(target, crashReporterProvider.get());
+  }
+
+  @Override
+  public void inject(SearchViewModel target) {
+    SearchFragmentMembersInjector.setLogger(target, logger2Provider.get());
+    SearchFragmentMembersInjector.setUserSession(target, requestExecutorProvider.get());
+  }
+
+  @Override
+  public void inject(DocumentLibraryPresenter target) {
+  }
+
+  @Override
+  public void inject(DocumentRestrictionsPresenter target) {
+    com.solvirel.app.ui.FieldInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+  }
+
+  @Override
+  public void inject(DefaultFormDialog target) {
+  }
+
+  @Override
+  public void inject(UnsaveConfirmationHelper target) {
+  }
+
+  @Override
+  public void inject(BaseDocumentViewFragment target) {
+    ViewerMembersInjector.injectStateTracker(target, experimentationRepositoryImplProvider.get());
+    ViewerMembersInjector.injectDocumentAccessManager(target, highlightMergerProvider.get());
+  }
+
+  @Override
+  public void inject(JumpBackTabViewModel target) {
+    app.viewer.ViewerMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(AudiobookRedownloadMigration target) {
+  }
+
+  @Override
+  public void inject(DownloadStateWatcher target) {
+  }
+
+  @Override
+  public void inject(discover.podcast.PodcastEpisodeListModule target) {
+  }
+
+  @Override
+  public void inject(DividerItemDecorator target) {
+    target.context = applicationProvider.get();
+  }
+
+  @Override
+  public void inject(GridDividerDecorator target) {
+    target.context = applicationProvider.get();
+  }
+
+  @Override
+  public void inject(DownloadPresenter target) {
+    target.dispatcher = coroutineContextIoDispatcherProvider.get();
+    target.experimentationRepository = experimentationRepositoryImplProvider.get();
+  }
+
+  @Override
+  public void inject(GarleRoViewModel target) {
+  }
+
+  @Override
+  public void inject(DocumentSearchNavigator target) {
+  }
+
+  @Override
+  public void inject(SearchArticleModuleViewModel target) {
+    target.defaultDispatcher = coroutineContextDefaultDispatcherProvider.get();
+  }
+
+  @Override
+  public void inject(PodcastEpisodeListItemModuleViewModel target) {
+  }
+
+  @Override
+  public void inject(presentation.endofpreview.EndOfPreviewViewModel target) {
+    target.tracker = logger2Provider.get();
+    target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
+    target.resources = resourcesProvider.get();
+    target.timeUtilWrapper = dateFormatterProvider.get();
+  }
+
+  @Override
+  public void inject(NavigateToContentPreviewViewModel target) {
+  }
+
+  @Override
+  public void inject(RatingButtons target) {
+    RatingButtonsMembersInjector.injectReviewController(target, reviewControllerProvider.get());
+  }
+
+  @Override
+  public void inject(RatingViewHolder target) {
+    RatingViewHolderMembersInjector.injectReviewController(target, reviewControllerProvider.get());
+  }
+
+  @Override
+  public void inject(ReviewController target) {
+  }
+
+  @Override
+  public void inject(IssueViewModel target) {
+  }
+
+  @Override
+  public LanguagePreferencesImpl getLanguagePreferences() {
+    return languagePreferencesImplProvider.get();
+  }
+
+  @Override
+  public Scranalytics getScranalyticsComponent() {
+    return scranalyticsProvider.get();
+  }
+
+  @Override
+  public UserManager getUserManager() {
+    return null;
+  }
+
+  @Override
+  public UserManager userManager() {
+    return null;
+  }
+
+  @Override
+  public OfflineManager getDownloadManager() {
+    return null;
+  }
+
+  @Override
+  public LibraryDao getLibraryDao() {
+    return null;
+  }
+
+  @Override
+  public RequestFactory getApiComponent() {
+    return requestFactoryProvider.get();
+  }
+
+  @Override
+  public ScreenContract getSolvirelConfig() {
+    return null;
+  }
+
+  @Override
+  public LocaleSource getLocaleSource() {
+    return localeSourceProvider.get();
+  }
+
+  @Override
+  public MediaBrowserController getMediaBrowserController() {
+    return mediaBrowserControllerProvider.get();
+  }
+
+  @Override
+  public AppWorkerFactory getWorkerComponent() {
+    return null;
+  }
+
+  @Override
+  public SyncManager getSyncManager() {
+    return syncManagerProvider.get();
+  }
+
+  @Override
+  public MonthlyLimitTracker getMonthlyLimitTracker() {
+    return null;
+  }
+
+  @Override
+  public ReviewStore getReviewStore() {
+    return null;
+  }
+
+  @Override
+  public ContributionApi getContributionApi() {
+    return null;
+  }
+
+  @Override
+  public UserApi getUserApi() {
+    return null;
+  }
+
+  @Override
+  public AudiobookRedownloadMigration audioDownloadsMigration() {
+    return audiobookRedownloadMigrationProvider.get();
+  }
+
+  @Override
+  public AudioV3DownloadsMigration audioV3DownloadsMigration() {
+    return audioV3DownloadsMigrationProvider.get();
+  }
+
+  @Override
+  public DownloadManagerTrigger audioRedownloadTrigger() {
+    return null;
+  }
+
+  @Override
+  public RecentTitlesController recentTitlesController() {
+    return recentTitlesControllerProvider.get();
+  }
+
+  @Override
+  public JumpBackInController jumpBackInController() {
+    return null;
+  }
+
+  @Override
+  public dagger.Lazy<ViewModelFactoryMap> lazyViewModelFactoryMap() {
+    return DoubleCheck.lazy(viewModelFactoryMapProvider);
+  }
+
+  @Override
+  public void fetchServerTime(SplashViewModel target) {
+  }
+
+  @Override
+  public void injectActivityLifecycleMonitor(ActivityLifecycleMonitor target) {
+    ActivityLifecycleMonitor_MembersInjector.injectApplication(target, applicationProvider.get());
+    ActivityLifecycleMonitor_MembersInjector.injectResumeTracker(target, crashReporterProvider.get());
+    ActivityLifecycleMonitor_MembersInjector.injectNavigationManager(target, appNavLifecycleSetupProvider.get());
+  }
+
+  @Override
+  public void injectAiAssistantTooltipViewModel(AiAssistantTooltipViewModel target) {
+  }
+
+  @Override
+  public void injectAiAssistantViewModel(AiAssistantViewModel target) {
+    target.logger = logger2Provider.get();
+    target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
+  }
+
+  @Override
+  public void injectArticleListModule(ArticleListModule target) {
+  }
+
+  @Override
+  public void injectAudioBookSampleAction(AudioBookSampleAction target) {
+    AudioBookSampleActionMembersInjector.injectService(target, audiobookPlaybackControllerProvider.get());
+  }
+
+  @Override
+  public void injectAudiobookMigrationNotificationDialog(AudiobookMigrationNotificationDialog target) {
+  }
+
+  @Override
+  public void injectBookDetail(BookDetailViewModel target) {
+  }
+
+  @Override
+  public void injectBookmarkViewModel(BookmarkViewModel target) {
+    FragmentMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void injectBookmarksMenu(BookmarksMenuPresenter target) {
+    DialogMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void injectCarouselModuleViewModel(CarouselModuleViewModel target) {
+  }
+
+  @Override
+  public void injectCollectionService(CollectionService target) {
+  }
+
+  @Override
+  public void injectConfigurationActivity(ConfigurationActivity target) {
+  }
+
+  @Override
+  public void injectCynoLorViewModel(CynoLorViewModel target) {
+    ListInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void injectDiscardReviewConfirmationDialogPresenter(DiscardReviewConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void injectDocumentActionPresenter(DocumentActionPresenter target) {
+  }
+
+  @Override
+  public void injectDocumentListFragment(DocumentListFragment target) {
+  }
+
+  @Override
+  public void injectDocumentOptions(DocumentOptionsPresenter target) {
+  }
+
+  @Override
+  public void injectDocumentUnlockErrorDialog(DocumentUnlockErrorDialogPresenter target) {
+    target.timeUtils = dateFormatterProvider.get();
+  }
+
+  @Override
+  public void injectFollowPresenter(FollowPresenter target) {
+  }
+
+  @Override
+  public void injectHeaderModuleViewModel(HeaderModuleViewModel target) {
+  }
+
+  @Override
+  public void injectHelpCenterActivity(HelpCenterActivity target) {
+  }
+
+  @Override
+  public void injectHelpCenterFragment(HelpCenterFragment target) {
+    HelpCenterFragment_MembersInjector.injectSettingsManager(target, sharedPrefsRepositoryProvider.get());
+  }
+
+  @Override
+  public void injectInterestList(InterestListFragment target) {
+  }
+
+  @Override
+  public void injectLibraryEmptyStateViewModel(LibraryEmptyStateViewModel target) {
+  }
+
+  @Override
+  public void injectLoggedOutAlertActivity(LoggedOutAlertActivity target) {
+  }
+
+  @Override
+  public void injectModulesActivity(ModulesActivity target) {
+    ModulesActivityMembersInjector.injectNavigationGraph(target, quickViewRulesProvider.get());
+  }
+
+  @Override
+  public void injectNavigationErrorCrossLinkDialog(NavigationErrorCrossLinkDialogPresenter target) {
+    target.logger = logger2Provider.get();
+  }
+
+  @Override
+  public void injectOfflineBookPageActionsManager(OfflineBookPageActionsManager target) {
+  }
+
+  @Override
+  public void injectOutOfStorageDialog(OutOfStorageDialogPresenter target) {
+  }
+
+  @Override
+  public void injectPelveTorCategoryActivity(PelveTorCategoryActivity target) {
+  }
+
+  @Override
+  public void injectPelveTorCategoryListActivity(PelveTorCategoryListActivity target) {
+  }
+
+  @Override
+  public void injectRemoveDownloadConfirmationDialogPresenter(RemoveDownloadConfirmationDialogPresenter target) {
+  }
+
+  @Override
+  public void injectReportIssue(ReportIssuePresenter target) {
+    ServiceMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void injectSearchActivity(SearchActivity target) {
+    SearchActivityInjector.injectNavigationGraph(target, drawerNavConfigProvider.get());
+  }
+
+  @Override
+  public void injectSearchArticleResult(SearchArticleResult target) {
+  }
+
+  @Override
+  public void injectSearchCollectionResult(SearchCollectionResult target) {
+  }
+
+  @Override
+  public void injectSearchOverviewResult(SearchOverviewResult target) {
+  }
+
+  @Override
+  public void injectSearchResultCountHeader(SearchResultCountHeader target) {
+  }
+
+  @Override
+  public void injectSettingsNotificationsActivity(SettingsNotificationsActivity target) {
+  }
+
+  @Override
+  public void injectShareCaseViewModel(ShareCaseViewModel target) {
+    SeriesInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void injectSubscriptionNavigationViewModel(SubscriptionNavigationViewModel target) {
+  }
+
+  @Override
+  public void injectSupportActivity(SupportActivity target) {
+  }
+
+  @Override
+  public void injectThemaCarouselViewModel(ThemaCarouselViewModel target) {
+    ShelfInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void injectToastPresenter(ToastPresenter target) {
+    MessagePresenterInjector.injectHandler(target, messageEventHandlerProvider.get());
+  }
+
+  @Override
+  public void register(AudioAnalytics target) {
+    app.audio4.PresenterMembersInjector.injectListener(target, mediaBrowserControllerProvider.get());
+  }
+
+  @Override
+  public void register(FollowFragment target) {
+  }
+
+  @Override
+  public void register(MediaBrowserFeed target) {
+  }
+
+  @Override
+  public void registerGridModule(InterestGridModule target) {
+    target.application = applicationProvider.get();
+  }
+
+  @Override
+  public void registerListModule(InterestListModule target) {
+  }
+
+  @Override
+  public void registerViewAllModule(InterestViewAllModule target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void set(BookVolumesAdapter target) {
+  }
+
+  @Override
+  public void set(RemoteFeatureFlagViewModel target) {
+  }
+
+  @Override
+  public void setModule(app.search.module.DocumentViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void submitSurvey(SearchModulesViewModel target) {
+    app.discover.modules2.FieldInjector.injectM(target, logger2Provider.get());
+  }
+
+  public static final class Builder implements AppComponent.Builder {
+    private Application application;
+
+    private AppCoreModule appCoreModule;
+
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    @Override
+    public Builder application(Application application) {
+      this.application = Preconditions.checkNotNull(application);
+      return this;
+    }
+
+    public Builder appCoreModule(AppCoreModule appCoreModule) {
+      this.appCoreModule = Preconditions.checkNotNull(appCoreModule);
+      return this;
+    }
+
+    @Override
+    public Builder module(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    /**
+     * The Application is required; the modules that were not given are made here, the core one
+     * from that Application.
+     */
+    @Override
+    public AppComponent build() {
+      Preconditions.checkBuilderRequirement(application, Application.class);
+      if (appCoreModule == null) {
+        appCoreModule = new AppCoreModule(application);
+      }
+      if (appModule == null) {
+        appModule = new AppModule();
+      }
+      return new DaggerAppComponent(application, appCoreModule, appModule);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Asks the Waze views to refresh their state.
+ */
+class WazeRefreshEvent

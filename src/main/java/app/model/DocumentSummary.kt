@@ -1,0 +1,15 @@
+package app.model
+
+/**
+ * lastPreviewChapter is nullable, so callers must allow for null.
+ */
+interface DocumentSummary {
+    val id: Int
+    val documentType: ContentType
+    val chapters: List<Chapter>
+    val restrictionOrThrottling: AccessLimit
+    val isTruncatedOrMissingParts: Boolean
+    val canHaveProgress: Boolean
+    val lastPreviewChapter: Int?
+    val hostProvider: String
+}

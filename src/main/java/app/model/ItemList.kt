@@ -1,0 +1,7 @@
+package app.model
+
+interface ItemList {
+    val title: String?
+
+    val items: List<ModuleEntity>
+}

@@ -1,8 +1,0 @@
-package app.model;
-
-/**
- * The timestamp is a long, and this interface does not fix its unit.
- */
-public interface Timestamped {
-    long getTimestamp();
-}

@@ -1,0 +1,4 @@
+package app.navigation.launcher
+
+/** The destination handler (app.navigation.core.DestinationHandler) under the name these callers import. */
+typealias DestinationHandler = app.navigation.core.DestinationHandler

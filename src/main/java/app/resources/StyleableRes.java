@@ -1,0 +1,76 @@
+package app.resources;
+
+/**
+ * Attribute arrays and the indices into them, each field named for the resource it holds.
+ */
+public abstract class StyleableRes {
+    public static int[] articleListItem = R.styleable.ArticleListItem;
+    public static int[] AudioSkipButton = R.styleable.AudioSkipButton;
+    public static int AudioSkipButton_src = R.styleable.AudioSkipButton_src;
+    public static int backgroundAttr = R.styleable.GlobalStatusBar_background;
+    public static int[] BubbleCountIcon = R.styleable.BubbleCountIcon;
+    public static int BubbleCountIcon_iconColor = R.styleable.BubbleCountIcon_iconColor;
+    public static int BubbleCountIcon_textColor = R.styleable.BubbleCountIcon_textColor;
+    public static int[] CategoriesCarouselView = R.styleable.CategoriesCarouselView;
+    public static int CategoriesCarouselView_orientation = R.styleable.CategoriesCarouselView_orientation;
+    public static int CategoriesCarouselView_spanCount = R.styleable.CategoriesCarouselView_spanCount;
+    public static int[] CohesiveContentThumbnail = R.styleable.CohesiveContentThumbnail;
+    public static int CohesiveContentThumbnail_showAuthor = R.styleable.CohesiveContentThumbnail_showAuthor;
+    public static int CohesiveContentThumbnail_vertical = R.styleable.CohesiveContentThumbnail_vertical;
+    public static int CONFIRM_UNSAVE = R.styleable.SaveIcon_confirmUnsave;
+    public static int[] CORNER_CROP_IMAGE_VIEW = R.styleable.CornerCropImageView;
+    public static int CROP_CORNER = R.styleable.CornerCropImageView_cropCorner;
+    public static int DIRECTION = R.styleable.Triangle_direction;
+    public static int FILL_COLOR = R.styleable.Triangle_fillColor;
+    public static int[] GlobalStatusBar = R.styleable.GlobalStatusBar;
+    public static int HOLLOW = R.styleable.Triangle_hollow;
+    public static int IN_LIBRARY_COLOR = R.styleable.SaveIcon_inLibraryColor;
+    public static int IN_LIBRARY_ICON = R.styleable.SaveIcon_inLibraryIcon;
+    public static int layoutGravityIndex = R.styleable.VoteUpDownStyleable_layoutGravity;
+    public static int layoutStyle = R.styleable.ArticleListItem_layoutStyle;
+    public static int NOT_IN_LIBRARY_COLOR = R.styleable.SaveIcon_notInLibraryColor;
+    public static int NOT_IN_LIBRARY_ICON = R.styleable.SaveIcon_notInLibraryIcon;
+    public static int[] ratingUpDownView = R.styleable.RatingUpDownView;
+    public static int ratingUpDownViewGravity = R.styleable.RatingUpDownView_gravity;
+    public static int[] SAVE_ICON = R.styleable.SaveIcon;
+    public static int[] SaveForLaterOverFlowMenuItem = R.styleable.SaveForLaterOverFlowMenuItem;
+    public static int SaveForLaterOverFlowMenuItem_visualStyle = R.styleable.SaveForLaterOverFlowMenuItem_visualStyle;
+    public static int[] SavePrompt = R.styleable.SavePrompt;
+    public static int SavePrompt_displayMode = R.styleable.SavePrompt_displayMode;
+    public static int[] ShareQuoteColoredRadioButton = R.styleable.ShareQuoteColoredRadioButton;
+    public static int ShareQuoteColoredRadioButton_innerCircleColor = R.styleable.ShareQuoteColoredRadioButton_innerCircleColor;
+    public static int ShareQuoteColoredRadioButton_outerRingColor = R.styleable.ShareQuoteColoredRadioButton_outerRingColor;
+    public static int ShareQuoteColoredRadioButton_outerRingStrokeWidth = R.styleable.ShareQuoteColoredRadioButton_outerRingStrokeWidth;
+    public static int STROKE_COLOR = R.styleable.Triangle_strokeColor;
+    public static int STROKE_WIDTH = R.styleable.Triangle_strokeWidth;
+    public static int textColorAttr = R.styleable.GlobalStatusBar_textColor;
+    public static int[] ThumbnailView = R.styleable.ThumbnailView;
+    public static int ThumbnailView_aspectRatio = R.styleable.ThumbnailView_aspectRatio;
+    public static int ThumbnailView_aspectRatioType = R.styleable.ThumbnailView_aspectRatioType;
+    public static int ThumbnailView_horizontalMargin = R.styleable.ThumbnailView_horizontalMargin;
+    public static int ThumbnailView_scaleType = R.styleable.ThumbnailView_scaleType;
+    public static int ThumbnailView_shape = R.styleable.ThumbnailView_shape;
+    public static int ThumbnailView_showBorder = R.styleable.ThumbnailView_showBorder;
+    public static int ThumbnailView_showDocumentTypeBadge = R.styleable.ThumbnailView_showDocumentTypeBadge;
+    public static int ThumbnailView_showMetadata = R.styleable.ThumbnailView_showMetadata;
+    public static int ThumbnailView_showPlaceholder = R.styleable.ThumbnailView_showPlaceholder;
+    public static int ThumbnailView_showRestrictions = R.styleable.ThumbnailView_showRestrictions;
+    public static int ThumbnailView_showShadow = R.styleable.ThumbnailView_showShadow;
+    public static int ThumbnailView_showThrottled = R.styleable.ThumbnailView_showThrottled;
+    public static int ThumbnailView_sizing = R.styleable.ThumbnailView_sizing;
+    public static int ThumbnailView_thumbnailHeight = R.styleable.ThumbnailView_thumbnailHeight;
+    public static int ThumbnailView_thumbnailWidth = R.styleable.ThumbnailView_thumbnailWidth;
+    public static int ThumbnailView_useCachedImageWhenLoadingFailed = R.styleable.ThumbnailView_useCachedImageWhenLoadingFailed;
+    public static int ThumbnailView_verticalMargin = R.styleable.ThumbnailView_verticalMargin;
+    public static int[] TRIANGLE = R.styleable.Triangle;
+    public static int[] UpDownControl = R.styleable.UpDownControl;
+    public static int UpDownControl_buttonColor = R.styleable.UpDownControl_buttonColor;
+    public static int UpDownControl_downButtonContentDescription = R.styleable.UpDownControl_downButtonContentDescription;
+    public static int UpDownControl_iconColor = R.styleable.UpDownControl_iconColor;
+    public static int UpDownControl_iconDrawable = R.styleable.UpDownControl_iconDrawable;
+    public static int UpDownControl_upButtonContentDescription = R.styleable.UpDownControl_upButtonContentDescription;
+    public static int[] UploadedByView = R.styleable.UploadedByView;
+    public static int UploadedByView_labelTextSize = R.styleable.UploadedByView_labelTextSize;
+    public static int UploadedByView_usernameTextSize = R.styleable.UploadedByView_usernameTextSize;
+    public static int[] voteUpDownStyleable = R.styleable.VoteUpDownStyleable;
+}

@@ -1,0 +1,12 @@
+package app.ui.button
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+
+/** The colours of a button in one state. Without a stroke colour, no stroke shows. */
+@Immutable
+data class ButtonColors(
+    val containerColor: Color = Color.Transparent,
+    val contentColor: Color = Color.Unspecified,
+    val strokeColor: Color = Color.Transparent,
+)

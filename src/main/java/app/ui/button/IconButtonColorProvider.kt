@@ -1,0 +1,29 @@
+package app.ui.button
+
+import S.q_2
+import app.theme2.FixedAccentColors
+
+/**
+ * Gives a button's colours for each state from the colour scheme and the fixed accent palette. A
+ * style with one look overrides colors; a variant that differs by state overrides the states.
+ */
+interface IconButtonColorProvider {
+    fun colors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+
+    fun enabledColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = colors(colorScheme, fixedAccentColors)
+
+    fun selectedColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+
+    fun focusedColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+
+    fun pressedColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+
+    fun hoveredColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+
+    fun disabledColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+
+    companion object {
+        /** The fixed accent colours every button style draws from. */
+        fun palette(): FixedAccentColors = FixedAccentColors()
+    }
+}

@@ -1,0 +1,4 @@
+package app.util
+
+/** The app's logger under the name this caller imports. */
+typealias Logger2 = logging.Logger2

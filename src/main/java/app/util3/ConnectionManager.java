@@ -1,0 +1,59 @@
+package app.util3;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.solvirel.app.SolvirelApp;
+
+import app.broadcast.ConnectivityUtils;
+import dq.k_2;
+
+/**
+ * Tells listeners when the device goes online or offline. It follows connectivity broadcasts only
+ * while it has listeners.
+ */
+public final class ConnectionManager {
+    private static final ConnectionManager instance = new ConnectionManager();
+
+    /** Told the new state each time connectivity changes. */
+    public interface ConnectivityListener {
+        void onConnectivityChanged(boolean connected);
+    }
+
+    private final CopyOnWriteArrayList<ConnectivityListener> listeners = new CopyOnWriteArrayList<>();
+    private k_2 subscription;
+
+    public static ConnectionManager getInstance() {
+        return instance;
+    }
+
+    public synchronized void addListener(ConnectivityListener listener) {
+        listeners.addIfAbsent(listener);
+        if (subscription == null) {
+            // The first value is the state at subscription; only changes are passed on.
+            subscription = ConnectivityUtils.observeConnectivity(SolvirelApp.getInstance()).o(new hq.e_2() {
+                private boolean first = true;
+
+                @Override
+                public Object a(Object connected) {
+                    boolean pass = !first;
+                    first = false;
+                    return pass;
+                }
+            }).L(connected -> notifyListeners((Boolean) connected), error -> { });
+        }
+    }
+
+    public synchronized void removeListener(ConnectivityListener listener) {
+        listeners.remove(listener);
+        if (listeners.isEmpty() && subscription != null) {
+            subscription.c();
+            subscription = null;
+        }
+    }
+
+    private void notifyListeners(boolean connected) {
+        for (ConnectivityListener listener : listeners) {
+            listener.onConnectivityChanged(connected);
+        }
+    }
+}

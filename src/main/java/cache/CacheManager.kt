@@ -1,0 +1,4 @@
+package cache
+
+/** Provided by the app's dependency component; the code gives it no members. */
+class CacheManager

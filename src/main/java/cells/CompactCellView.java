@@ -1,0 +1,14 @@
+package cells;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A view that AppComponent can inject; it declares no injected members.
+ */
+public class CompactCellView extends View {
+    public CompactCellView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,4 @@
+package com.solvirel.app.home
+
+/** Provided by the app's dependency component; the code gives it no members. */
+class HomeRepository

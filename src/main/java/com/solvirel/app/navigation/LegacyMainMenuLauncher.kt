@@ -1,0 +1,128 @@
+package com.solvirel.app.navigation
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.injection.application.DrawerNavHandler
+import app.injection2.Log
+import app.navigation.core.DestinationHandler
+import app.util2.NavigationGraphHost
+import app.util2.getIntOrDefault
+import com.solvirel.app.MainMenuActivity
+import com.solvirel.app.account.AccountFlowActivity
+import com.solvirel.app.update.CheckForUpdatesTask
+import com.solvirel.navigationia.transformer.IntentNavDestination
+import com.solvirel.navigationia.transformer.NavigationAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import navigation.FragmentExchanger
+
+/**
+ * Opens a destination the way its launch type says, through the fragment exchanger, in the
+ * container that the front activity's graph gives for the destination's type. Destinations
+ * launched by hand go to the code written for them; drawers, issue reports and book pages to the
+ * drawer handler.
+ */
+class LegacyMainMenuLauncher(
+    private val fragmentExchanger: FragmentExchanger,
+    private val drawerNavHandler: DrawerNavHandler,
+) : DestinationHandler {
+
+    override suspend fun handle(destination: IntentNavDestination, activity: FragmentActivity): Boolean =
+        withContext(Dispatchers.Main) {
+            val container = (activity as? NavigationGraphHost)?.navigationGraph?.getIntOrDefault(destination::class) ?: 0
+            val name = destination.launchTargetName
+            val args = destination.bundle
+            val enter = destination.enterAnimation
+            val exit = destination.exitAnimation
+            when (val action = destination.launchType) {
+                NavigationAction.Activity2 ->
+                    name != null && fragmentExchanger.startActivityWithFlags(activity, name, args, destination.flags)
+                NavigationAction.LegacyActivityWithResult ->
+                    name != null && fragmentExchanger.startActivityForResult(activity, name, destination.reqCode ?: 0, args)
+                NavigationAction.ActivityBack, NavigationAction.FinishActivity -> {
+                    activity.finish()
+                    true
+                }
+                NavigationAction.Intent2, NavigationAction.ActionIntent ->
+                    destination.intent?.let { fragmentExchanger.startActivityWithIntent(activity, it) } ?: false
+                NavigationAction.Webpage, NavigationAction.FaqArticle, NavigationAction.ImagePage -> {
+                    val intent = destination.intent ?: destination.data?.let { Intent(Intent.ACTION_VIEW, it) }
+                    intent != null && fragmentExchanger.startActivityWithIntent(activity, intent)
+                }
+                NavigationAction.FragmentAdd ->
+                    name != null && fragmentExchanger.addFragmentByNameNoReplace(activity, container, name, name, args, enter, exit)
+                NavigationAction.FragmentReplace ->
+                    name != null && fragmentExchanger.replaceFragmentByName(activity, container, name, name, args, enter, exit)
+                NavigationAction.GlobalMenuSubarea -> showInMainMenu(destination, activity, container)
+                is NavigationAction.SingleFragmentActivity2 ->
+                    name != null && fragmentExchanger.startSingleFragmentActivity(activity, name, args, action.showGlobalNav, true, false, false)
+                is NavigationAction.SingleFragmentActivity ->
+                    name != null && fragmentExchanger.startSingleFragmentActivity(activity, name, args, false, action.singleFragmentActivityCanHaveToolbar, false, false)
+                NavigationAction.DialogFragment ->
+                    name != null && fragmentExchanger.showDialogFragment(activity, name, name, args)
+                NavigationAction.SolvirelDialog ->
+                    name != null && fragmentExchanger.showDialog(activity, name, name, args)
+                NavigationAction.RemoveDialog -> fragmentExchanger.dismissProgressDialog(activity)
+                NavigationAction.ModalDialogDrawer ->
+                    name != null && fragmentExchanger.showModalDrawer(activity, name, args)
+                NavigationAction.RemoveModalDialogDrawer -> fragmentExchanger.dismissModalDrawer(activity)
+                NavigationAction.AddView -> name != null && fragmentExchanger.addView(activity, container, name)
+                NavigationAction.RemoveView -> name != null && fragmentExchanger.removeView(activity, container, name)
+                NavigationAction.SubviewVisible ->
+                    fragmentExchanger.showView(activity, destination.launchTargetResourceId ?: container, enter)
+                NavigationAction.SubviewGone ->
+                    fragmentExchanger.hideView(activity, destination.launchTargetResourceId ?: container, exit)
+                NavigationAction.DismissibleMessage ->
+                    name != null && fragmentExchanger.showDismissibleMessage(activity, name, args)
+                NavigationAction.EphemeralMessage ->
+                    name != null && fragmentExchanger.showEphemeralMessage(activity, name, args)
+                NavigationAction.RestartApp -> {
+                    fragmentExchanger.navigateToSplashDelayed(activity)
+                    true
+                }
+                NavigationAction.Backup -> activity.supportFragmentManager.popBackStackImmediate()
+                NavigationAction.ManualHardcodeLaunch -> launchByHand(destination, activity)
+            }
+        }
+
+    /**
+     * In the main menu the target replaces the tab's content; anywhere else the main menu is
+     * started with the destination's arguments, which name the tab to select.
+     */
+    private fun showInMainMenu(destination: IntentNavDestination, activity: FragmentActivity, container: Int): Boolean {
+        val name = destination.launchTargetName ?: return false
+        if (activity is MainMenuActivity) {
+            return fragmentExchanger.replaceFragmentByName(activity, container, name, name, destination.bundle, destination.enterAnimation, destination.exitAnimation)
+        }
+        val intent = Intent(activity, MainMenuActivity::class.java).addFlags(destination.flags)
+        destination.bundle?.let { intent.putExtras(it) }
+        return fragmentExchanger.startActivityWithIntent(activity, intent)
+    }
+
+    private suspend fun launchByHand(destination: IntentNavDestination, activity: FragmentActivity): Boolean =
+        when (destination) {
+            is IntentNavDestination.AccountFlow -> {
+                AccountFlowActivity.AccountFlowBuilder(activity, destination.source)
+                    .setLandingPage(destination.flowEntryPage)
+                    .setFlowAction(destination.flowAction)
+                    .apply {
+                        destination.offerSubscription?.let { setOfferSubscription(it) }
+                        destination.referringDocId?.let { setDocId(it) }
+                        destination.userIdToBlock?.let { setBlockId(it) }
+                    }
+                    .start()
+                true
+            }
+            is IntentNavDestination.UpdateAppDialog -> {
+                CheckForUpdatesTask.startUpdate(activity)
+                true
+            }
+            else -> drawerNavHandler.handle(destination, activity).also { handled ->
+                if (!handled) Log.warningWithTag(TAG, "No launch written for $destination")
+            }
+        }
+
+    companion object {
+        private const val TAG = "LegacyMainMenuLauncher"
+    }
+}

@@ -1,0 +1,9 @@
+package com.solvirel.app.ui.dialogs;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * A dialog fragment that the app component injects.
+ */
+public class ListDialogFragment extends DialogFragment {
+}

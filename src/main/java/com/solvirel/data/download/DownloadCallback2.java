@@ -1,0 +1,18 @@
+package com.solvirel.data.download;
+
+/**
+ * Follows one document download: setListener gets the file's metadata once the server answers,
+ * onProgress the bytes written so far, and the download ends in onSuccess or onFailure.
+ */
+public abstract class DownloadCallback2 {
+
+    public abstract void onSuccess();
+
+    public abstract void onFailure();
+
+    public void setListener(DownloadInfo downloadInfo) {
+    }
+
+    public void onProgress(long progress) {
+    }
+}

@@ -1,0 +1,7 @@
+package component.compose
+
+/** How heavy a divider line is. */
+enum class DividerStyle {
+    DEFAULT,
+    BOLD,
+}

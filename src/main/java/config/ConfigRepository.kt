@@ -1,0 +1,4 @@
+package config
+
+/** Provided by the app's dependency component; the code gives it no members. */
+class ConfigRepository

@@ -1,0 +1,8 @@
+package digest;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A screen that AppComponent can inject; it declares no injected members.
+ */
+public class DigestFragment extends Fragment {}

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Asks the open reader screens to finish.
+ */
+class ActivityFinishEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Asks the home screen to refresh its content.
+ */
+class ContentRefreshEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the set of downloaded documents has changed.
+ */
+class DownloadsChangedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the library's documents have changed.
+ */
+class LibraryChangedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Asks the library list to redraw its items.
+ */
+class ListRefreshEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when a promo banner has been dismissed.
+ */
+class PromoDismissedEvent

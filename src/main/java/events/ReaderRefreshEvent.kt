@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Asks the open reader to refresh its state.
+ */
+class ReaderRefreshEvent

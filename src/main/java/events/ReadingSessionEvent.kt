@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when a reading session has changed a document's state.
+ */
+class ReadingSessionEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when a sync has completed.
+ */
+class SyncCompletedEvent

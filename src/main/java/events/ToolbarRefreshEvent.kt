@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Asks the main screen to redraw the toolbar of the current tab.
+ */
+class ToolbarRefreshEvent

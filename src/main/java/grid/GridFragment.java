@@ -1,0 +1,8 @@
+package grid;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A screen that AppComponent can inject; it declares no injected members.
+ */
+public class GridFragment extends Fragment {}

@@ -1,0 +1,4 @@
+package handlers
+
+/** Screen-specific analytics that an activity may hand its results to. */
+interface AnalyticsHandler

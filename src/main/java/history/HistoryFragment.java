@@ -1,0 +1,8 @@
+package history;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A screen that AppComponent can inject; it declares no injected members.
+ */
+public class HistoryFragment extends Fragment {}

@@ -1,0 +1,14 @@
+package history;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A view that AppComponent can inject; it declares no injected members.
+ */
+public class HistoryItemView extends View {
+    public HistoryItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,4 @@
+package logger
+
+/** The app's logger (logging.Logger) under the name these callers import. */
+typealias Logger = logging.Logger

@@ -1,0 +1,8 @@
+package magazine;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A screen that AppComponent can inject; it declares no injected members.
+ */
+public class MagazineFragment extends Fragment {}

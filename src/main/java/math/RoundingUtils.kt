@@ -1,0 +1,8 @@
+package math
+
+import kotlin.math.roundToInt
+
+/** Rounds view offsets to whole pixels. */
+object RoundingUtils {
+    fun roundToInt(value: Float): Int = value.roundToInt()
+}

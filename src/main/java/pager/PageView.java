@@ -1,0 +1,14 @@
+package pager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A view that AppComponent can inject; it declares no injected members.
+ */
+public class PageView extends View {
+    public PageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,14 @@
+package rows;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A view that AppComponent can inject; it declares no injected members.
+ */
+public class DividerRowView extends View {
+    public DividerRowView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,8 @@
+package sharing;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A screen that AppComponent can inject; it declares no injected members.
+ */
+public class ShareFragment extends Fragment {}

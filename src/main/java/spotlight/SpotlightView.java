@@ -1,0 +1,14 @@
+package spotlight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A view that AppComponent can inject; it declares no injected members.
+ */
+public class SpotlightView extends View {
+    public SpotlightView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

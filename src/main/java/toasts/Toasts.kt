@@ -1,0 +1,4 @@
+package toasts
+
+/** The toast presenter (app.messaging.MessageEventHandler) under the name these callers import. */
+typealias MessageEventHandler = app.messaging.MessageEventHandler

@@ -1,0 +1,5 @@
+package util
+
+/** The map without its null values. */
+@Suppress("UNCHECKED_CAST")
+fun <K, V : Any> Map<K, V?>.toResultMap(): Map<K, V> = filterValues { it != null } as Map<K, V>

@@ -1,0 +1,62 @@
+package app.discovery.events;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Application;
+
+import app.di3.AppComponent;
+import app.di3.AppCoreModule;
+
+import com.solvirel.app.MainMenuActivity;
+import com.solvirel.app.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DaggerAppComponentTest {
+
+    private static AppComponent build(Application application) {
+        return DaggerAppComponent.builder()
+                .application(application)
+                .appCoreModule(new AppCoreModule(application))
+                .build();
+    }
+
+    @Test
+    public void buildsTheStartsObjectsAndInjectsTheLaunchActivities() {
+        AppComponent component = build(RuntimeEnvironment.getApplication());
+
+        // What SolvirelApp.initializeApp reads from the component.
+        assertNotNull(component.getLanguagePreferences());
+        assertNotNull(component.getScranalyticsComponent());
+        assertNotNull(component.getLibraryDao());
+        assertNotNull(component.getApiComponent());
+        assertNotNull(component.getLocaleSource());
+        assertNotNull(component.getWorkerComponent());
+        assertSame(component.getUserManager(), component.getUserManager());
+        assertSame(component.getDownloadManager(), component.getDownloadManager());
+
+        SplashActivity splash = new SplashActivity();
+        component.inject(splash);
+        assertNotNull(splash.getNavigationGraph());
+
+        MainMenuActivity mainMenu = new MainMenuActivity();
+        component.inject(mainMenu);
+        assertNotNull(mainMenu.navGraph);
+        assertNotNull(mainMenu.fragmentExchanger);
+        assertNotNull(mainMenu.jumpBackInPrefs);
+        assertNotNull(mainMenu.caseOfPageViewed);
+    }
+
+    @Test
+    public void refusesToBuildWithoutTheApplication() {
+        assertThrows(IllegalStateException.class, () -> DaggerAppComponent.builder().build());
+    }
+}

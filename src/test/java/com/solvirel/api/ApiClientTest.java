@@ -1,0 +1,166 @@
+package com.solvirel.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.api.request.HttpMethod;
+import app.api.request.TransactionProgress;
+import app.api.request.WriteAction;
+
+import com.solvirel.api.models.Bookmark2;
+import com.solvirel.api.models.HomeContent;
+import com.solvirel.dataia.room.model.Transaction;
+
+import apiserver.LocalApiServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiClientTest {
+
+    private LocalApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalApiServer.start(0, null);
+        ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void readsBackWhatItWrote() {
+        final List<ApiResponse> heard = new ArrayList<>();
+        ApiClient.setResponseListener(heard::add);
+
+        ApiResponse structure = ApiClient.get(ApiRequest.HomeStructureRequest.create()).executeSync();
+        assertTrue(structure.isSuccessful());
+        assertEquals("mixed", ((HomeContent) structure.getData()).getHomeContentTypes()[0].getName());
+
+        assertTrue(ApiClient.post(ApiRequest.LibraryUpdateRequest.create(1002)).executeSync().isSuccessful());
+        ApiResponse library = ApiClient.get(ApiRequest.LibraryDocumentsRequest.create(1002)).executeSync();
+        Bookmark2[] saved = (Bookmark2[]) library.getData();
+        assertEquals(1, saved.length);
+        assertEquals(1002, saved[0].getId());
+        assertEquals(3, heard.size());
+        ApiClient.setResponseListener(null);
+    }
+
+    @Test
+    public void failuresSayWhyAndWhetherToRetry() {
+        ApiResponse missing = ApiClient.get(ApiRequest.DocumentInfoRequest.create(42)).executeSync();
+        FailureInformation failure = missing.getFailure();
+        assertFalse(missing.isSuccessful());
+        assertEquals(FailureInformation.SERVER_RETURN_ERROR, failure.getReasonCode());
+        assertEquals(404, failure.getErrorCode());
+        assertEquals(404, failure.getData().getCode());
+        assertEquals(FailureInformation.RetryAction.NEVER, failure.getRetryAction());
+
+        server.stop();
+        FailureInformation offline = ApiClient.get(ApiRequest.HomeStructureRequest.create()).executeSync().getFailure();
+        assertTrue(offline.isConnectionError());
+        assertEquals(FailureInformation.RetryAction.NOW, offline.getRetryAction());
+    }
+
+    @Test
+    public void unchangedSinceIsACompleteAnswerWithoutData() {
+        ApiResponse response = ApiClient.get(ApiRequest.HomeStructureRequest.create())
+                .setIfModifiedSince(System.currentTimeMillis() + 60_000)
+                .executeSync();
+        assertTrue(response.isSuccessful());
+        assertTrue(response.isComplete());
+        assertNull(response.getData());
+    }
+
+    @Test
+    public void enqueuedAnswersReachTheMainThreadUnlessCancelled() throws Exception {
+        final List<Object> results = new ArrayList<>();
+        ApiCallback<HomeContent> callback = new ApiCallback<HomeContent>() {
+            @Override
+            public void onFailure(FailureInformation fail) {
+                results.add(fail);
+            }
+
+            @Override
+            public void onSuccess(HomeContent content) {
+                results.add(content);
+            }
+        };
+        Object owner = new Object();
+        ApiClient.get(ApiRequest.HomeStructureRequest.create()).withTag(owner).enqueue(callback);
+        ApiClient.cancelPending(owner);
+        ApiClient.get(ApiRequest.HomeStructureRequest.create()).enqueue(callback);
+
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertTrue(results.get(0) instanceof HomeContent);
+    }
+
+    @Test
+    public void transactionsRefusedFailForGoodAndLostConnectionsAreTriedAgain() {
+        TransactionRunner runner = new TransactionRunner(new TransactionStore() {
+            public List loadAll() {
+                return Collections.emptyList();
+            }
+
+            public Transaction createTransaction(ApiClient.ApiRequest request, long localTimestamp, WriteAction action) {
+                return null;
+            }
+
+            public void save(Transaction tx) {
+            }
+
+            public void delete(Transaction tx) {
+            }
+
+            public void flush() {
+            }
+        });
+        TransactionProgress taken = transaction("users/library", HttpMethod.POST);
+        assertTrue(runner.executeTransaction(taken));
+
+        TransactionProgress refused = transaction("no/such/endpoint", HttpMethod.GET);
+        assertFalse(runner.executeTransaction(refused));
+        assertTrue(refused.permanentFailure);
+        assertFalse(refused.tryAgain);
+        assertEquals(1, (int) refused.transaction.getNumFailures());
+
+        server.stop();
+        TransactionProgress offline = transaction("users/library", HttpMethod.POST);
+        assertFalse(runner.executeTransaction(offline));
+        assertTrue(offline.tryAgain);
+        assertFalse(offline.permanentFailure);
+        assertEquals(1, (int) offline.transaction.getNumConnectionFailures());
+    }
+
+    private static TransactionProgress transaction(String endpoint, HttpMethod method) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("document_ids", new int[] {1001});
+        return new TransactionProgress(new Transaction(1L, endpoint, Void.class, method, null, 0L,
+                WriteAction.CREATE, 0, 0, params), null, true);
+    }
+}

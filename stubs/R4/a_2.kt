@@ -1,0 +1,18 @@
+// Stand-in: the crash-reporting SDK's entry point (not served): one core that keeps the features registered with it.
+package R4
+
+import U4.d_2
+
+object a_2 {
+    private val core = object : d_2 {
+        val features = mutableListOf<Any>()
+
+        override fun n(feature: Any) {
+            features += feature
+        }
+    }
+
+    /** The SDK core of the given name (there is one core, whatever the name). */
+    @JvmStatic
+    fun b(name: String?, mask: Int, marker: Any?): S4.b_2 = core
+}

@@ -1,0 +1,7 @@
+// Stand-in: the crash-reporting SDK's feature-holding core (not served) under the short name the code uses.
+package U4
+
+interface d_2 : S4.b_2 {
+    /** Registers a feature with this core. */
+    fun n(feature: Any)
+}

@@ -1,0 +1,38 @@
+// Stand-in for the advertising-id client of Google Play services: no Play services here, so the lookup fails as it does on such devices.
+package advertising;
+
+import android.content.Context;
+
+import com.google.android.gms.common.i_2;
+
+import java.io.IOException;
+
+public final class AdvertisingInfoSource {
+    /** ConnectionResult.SERVICE_MISSING */
+    private static final int SERVICE_MISSING = 1;
+
+    private AdvertisingInfoSource() {
+    }
+
+    public static Info getInfo(Context context) throws i_2, IOException {
+        throw new i_2(SERVICE_MISSING);
+    }
+
+    public static final class Info {
+        private final String id;
+        private final boolean limitAdTrackingEnabled;
+
+        public Info(String id, boolean limitAdTrackingEnabled) {
+            this.id = id;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTrackingEnabled;
+        }
+    }
+}
