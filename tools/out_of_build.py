@@ -107,6 +107,7 @@ def put_back_what_fails(build, head, rows):
     rows = {f: why for f, why in rows.items() if os.path.exists(f)}
     while True:
         write_list(head, rows)
+        os.makedirs(build, exist_ok=True)
         step = os.path.join(build, 'settle.log')
         with open(step, 'w') as out:
             r = subprocess.run([os.environ.get('MVN', 'mvn'), '-B', '-pl', ':solvirel-app', f'-Dbuild.dir={os.path.abspath(build)}',

@@ -124,7 +124,7 @@ class UserAccountRepository(
     }
 
     override fun isLoggedIn(): Boolean {
-        return userManager.isDunning
+        return userManager.hasSession()
     }
 
     override fun getAccountStateFlow(): Flow<Boolean> {

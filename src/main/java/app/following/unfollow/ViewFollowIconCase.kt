@@ -32,10 +32,10 @@ class ViewFollowIconCase(
 
     override suspend fun execute(params: FollowIconParams): Flow<Boolean> {
         return try {
-            val item = dataGateway.fetchSummary(params.id)
+            val item = dataGateway.fetchSummary(params.documentId)
 
             // Sync runs after fetchSummary, so a failed summary lookup never starts it.
-            if (!params.skipSync) {
+            if (params.visible) {
                 dataGateway.runWithHandler(exceptionHandler)
             }
 

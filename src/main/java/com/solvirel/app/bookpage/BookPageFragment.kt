@@ -412,11 +412,11 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         super.onPrepareOptionsMenu(menu)
 
         if (menu.findItem(R.id.share_item) != null) {
-            val availabilityKind = DocUtils.getAvailabilityKind(document)
+            val availabilityKind = DocUtils.getAvailability(document)
             // A null isPrivate counts as public. Share is hidden for private, expiring and
             // available-soon documents.
             val shouldShowShare =
-                document.isPrivate != true && availabilityKind != DocUtils.AvailabilityKind.EXPIRING && availabilityKind != DocUtils.AvailabilityKind.AVAILABLE_SOON
+                document.isPrivate != true && availabilityKind != DocUtils.Availability.EXPIRING && availabilityKind != DocUtils.Availability.AVAILABLE_SOON
             menu.findItem(R.id.share_item).isVisible = shouldShowShare
         }
     }
@@ -1045,20 +1045,20 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     private fun buildAccessState(document: Document): SubscriptionStatus2 {
-        val accessKind = DocUtils.getAvailabilityKind(document)
+        val accessKind = DocUtils.getAvailability(document)
         return when (accessKind) {
             null -> SubscriptionStatus2.Pending
             // The UNAVAILABLE and EXPIRING branches read restrictions without a null check, so
             // those kinds require restrictions to be present.
-            DocUtils.AvailabilityKind.UNAVAILABLE -> SubscriptionStatus2.ErrorStatus(AccessResult.Code.Unavailable, document.restrictions.accessLevel.message)
-            DocUtils.AvailabilityKind.SAMPLE_ONLY ->
+            DocUtils.Availability.UNAVAILABLE -> SubscriptionStatus2.ErrorStatus(AccessResult.Code.Unavailable, document.restrictions.accessLevel.message)
+            DocUtils.Availability.SAMPLE_ONLY ->
                 SubscriptionStatus2.Available
-            DocUtils.AvailabilityKind.EXPIRING ->
+            DocUtils.Availability.EXPIRING ->
                 SubscriptionStatus2.Expiring(document.restrictions.userExpirationDate)
-            DocUtils.AvailabilityKind.AVAILABLE_SOON ->
+            DocUtils.Availability.AVAILABLE_SOON ->
                 SubscriptionStatus2.Throttled(UserManager.getInstance().accountInfo?.creditNextAccrualDate?.toLong() ?: 0L)
-            DocUtils.AvailabilityKind.CATALOG_TIER_TRANSITION -> buildCatalogTierStatus(document)
-            DocUtils.AvailabilityKind.NONE -> SubscriptionStatus2.Pending
+            DocUtils.Availability.CATALOG_TIER_TRANSITION -> buildCatalogTierStatus(document)
+            DocUtils.Availability.NONE -> SubscriptionStatus2.Pending
         }
     }
 
@@ -1332,7 +1332,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     private fun trackAvailableSoon() {
-        if (DocUtils.getAvailabilityKind(document) == DocUtils.AvailabilityKind.AVAILABLE_SOON) {
+        if (DocUtils.getAvailability(document) == DocUtils.Availability.AVAILABLE_SOON) {
             SolvirelAnalytics.AvailableSoonAnalytics.logView(
                 SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.BOOK_PAGE_HEADER_AVAILABLE_SOON_VIEW,
                 UserManager.currentUserType(),

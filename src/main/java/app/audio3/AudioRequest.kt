@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvirel.controlleria.audioplayer.AudioRequest")
-sealed class DownloadHelper {
+sealed class AudioRequest {
 
     abstract val docId: Int
     abstract val playlistUrl: String
@@ -24,7 +24,7 @@ sealed class DownloadHelper {
         val headerTokenExpireTimeMs: Long,
         val widevineDrmLicenseServerUrl: String?,
         val widevineDrmHeaders: Map<String, String>?,
-    ) : DownloadHelper() {
+    ) : AudioRequest() {
 
         /**
          * Both the license server URL and the headers must be present; a URL without headers, or
@@ -84,7 +84,7 @@ sealed class DownloadHelper {
         override val docId: Int,
         override val playlistUrl: String,
         val offlinePlaybackExpireTimeMs: Long,
-    ) : DownloadHelper() {
+    ) : AudioRequest() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -1,0 +1,6 @@
+package app.account
+
+/**
+ * The data layer's local store of account data.
+ */
+interface AccountStore
