@@ -3,7 +3,7 @@ package annotationadapter
 import com.google.gson.n_2
 import com.google.gson.w_2
 import com.solvirel.dataia.room.model.AnnotationType
-import la.a_2
+import la.*
 import la.b_2
 import la.c_2
 

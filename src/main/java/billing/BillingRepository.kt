@@ -2,6 +2,7 @@ package billing
 
 import app.reader.errors.SubscriptionError
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 
 /**
  * Most results are typed Any?, so callers must cast to the concrete billing type they expect.
@@ -12,7 +13,7 @@ interface BillingRepository {
     suspend fun acknowledgePurchase(purchaseToken: String): Any?
     suspend fun queryProductDetails(productHandle: String): Any?
     fun getObfuscatedAccountId(
-        purchaseToken: String,
+        purchaseToken: String?,
         productId: String
     ): String
 
@@ -80,8 +81,8 @@ interface BillingRepository {
         private val debugMessage: String? = null
     ) : Exception(message) {
 
-        class ProductDetailsQueryException(productHandle: String, result: BillingResult) :
-            BillingException("Unable to query product details for $productHandle", result.responseCode, result.debugMessage)
+        class ProductDetailsQueryException(productId: String, billingResult: BillingResult) :
+            BillingException("Unable to query product details for $productId", billingResult.responseCode, billingResult.debugMessage)
 
         class UserCancelledException(result: BillingResult) :
             BillingException("User Cancelled Google Play Billing Flow", result.responseCode, result.debugMessage)
@@ -124,16 +125,16 @@ interface BillingRepository {
         object EmptyPurchasesException : BillingException("Purchases were returned empty with OK result code")
         object NullPurchasesException : BillingException("Purchases were returned null with OK result code")
 
-        class AcknowledgeTokenException(purchaseToken: String, result: BillingResult) :
+        class AcknowledgeTokenException(purchaseToken: String, billingResult: BillingResult) :
             BillingException(
                 message = "Unable to connect while acknowledging purchase token $purchaseToken",
-                responseCode = result.responseCode, debugMessage = result.debugMessage
+                responseCode = billingResult.responseCode, debugMessage = billingResult.debugMessage
             )
 
-        class ProductQueryConnectionException(productHandle: String, result: BillingResult) :
+        class ProductQueryConnectionException(productId: String, billingResult: BillingResult) :
             BillingException(
-                message = "Unable to connect while querying product Details $productHandle",
-                responseCode = result.responseCode, debugMessage = result.debugMessage
+                message = "Unable to connect while querying product Details $productId",
+                responseCode = billingResult.responseCode, debugMessage = billingResult.debugMessage
             )
 
         object MissingObfuscatedIdException :
@@ -147,10 +148,10 @@ interface BillingRepository {
 
         class ObfuscatedIdUpdateException(
             obfuscatedAccountId: String,
-            result: BillingResult
+            billingResult: BillingResult
         ) : BillingException(
             "Unable to update purchase - Obfuscated Account Id: $obfuscatedAccountId",
-            responseCode = result.responseCode, debugMessage = result.debugMessage
+            responseCode = billingResult.responseCode, debugMessage = billingResult.debugMessage
         )
 
         // Maps Play Billing response codes to app errors. A null responseCode (the object
@@ -162,8 +163,8 @@ interface BillingRepository {
                 // item already owned
                 7 -> SubscriptionError.AlreadyOwnedError(
                     message = message,
-                    responseCode = responseCode,
-                    debugMessage = debugMessage
+                    errorCode = responseCode,
+                    detail = debugMessage
                 )
 
                 // billing unavailable: ApiErrorDetails only for a connection failure
@@ -177,14 +178,14 @@ interface BillingRepository {
                             SubscriptionError.ApiErrorDetails(
                                 message = message,
                                 errorCode = responseCode,
-                                errorResponse = debugMessage
+                                detail = debugMessage
                             )
                         }
                         else -> {
                             SubscriptionError.CodedError(
                                 message = message,
-                                responseCode = responseCode,
-                                debugMessage = debugMessage
+                                errorCode = responseCode,
+                                detail = debugMessage
                             )
                         }
                     }
@@ -202,27 +203,27 @@ interface BillingRepository {
                     // details.
                     SubscriptionError.CodedError(
                         message = message,
-                        responseCode = responseCode,
-                        debugMessage = debugMessage
+                        errorCode = responseCode,
+                        detail = debugMessage
                     )
                 }
             }
         }
     }
 
-    interface PurchasesUpdatedListener {
+    fun interface PurchasesUpdatedListener {
         /**
          * purchases is nullable and untyped; a null list with an OK result is distinct from an
          * empty one (see NullPurchasesException and EmptyPurchasesException).
          */
-        fun onPurchasesUpdated(result: BillingResult, purchases: List<*>?)
+        fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?)
     }
 
     /**
      * Data class: two purchases are equal only when all six fields match, including signature and
      * purchaseTime.
      */
-    data class GooglePlayBillingPurchase(
+    data class GooglePlayPurchase(
         val orderId: String,
         val packageName: String,
         val productId: String,

@@ -2,7 +2,7 @@ package blocking
 
 import app.base.Launcher
 
-internal interface BlockedUsersState : Launcher {
+internal interface BlockedUsersState : Launcher<Unit, BlockedUsersState.BlockedUsersResult> {
 
     sealed class BlockedUsersResult {
         object Loading : BlockedUsersResult()

@@ -12,7 +12,7 @@ import app.redeem.RedeemFailureEvent
 import app.util3.DocUtils
 import app.util3.PreferencesUtil
 
-class ArmadilloCreditListener(private val solvirelDocument: Document2, private val redeemStateListener: DocumentCategory) : RestrictionDialogCase {
+class ArmadilloCreditListener(private val solvirelDocument: Document2, private val redeemStateListener: CreditRedemptionListener) : CreditDownloadListener {
 
     /**
      * Blocks duplicate automatic redeems. It is cleared only by a matching failure that returns a
@@ -20,14 +20,14 @@ class ArmadilloCreditListener(private val solvirelDocument: Document2, private v
      */
     private var redeemRequested = false
 
-    override fun redeemAutomatically(source: CreditPurchaseSource) {
+    override fun onDownloadComplete(source: CreditPurchaseSource) {
         if (!redeemRequested) {
             redeemRequested = true
-            Log.debug(TAG, "automatically redeeming document: " + solvirelDocument.docId)
+            Log.debugWithTag(TAG, "automatically redeeming document: " + solvirelDocument.docId)
             // Registers before starting the redeem so that the resulting success or failure events
             // can reach this instance.
             EventBus.getDefault().register(this)
-            RedeemManager(PreferencesUtil.getDefaultPreferences()).redeem(DocUtils.toDocument(solvirelDocument), SolvirelApp.getInstance())
+            CreditRedeemer(PreferencesUtil.getDefaultPreferences()).redeem(DocUtils.toDocument(solvirelDocument), SolvirelApp.getInstance())
         }
     }
 
@@ -36,15 +36,15 @@ class ArmadilloCreditListener(private val solvirelDocument: Document2, private v
         // Only failures for this document are handled, and only those unregister this instance.
         if (event.docId == solvirelDocument.docId) {
             if (event.document == null) {
-                Log.debug(TAG, "Unrecoverable automatic redeem failure for document: " + solvirelDocument.docId + " so going to re-fetch document restrictions from API")
+                Log.debugWithTag(TAG, "Unrecoverable automatic redeem failure for document: " + solvirelDocument.docId + " so going to re-fetch document restrictions from API")
                 // redeemRequested stays true here, so this instance will not redeem automatically
                 // again.
-                redeemStateListener.refetchRestrictions(event.docId, solvirelDocument.isPreviewDocument)
+                redeemStateListener.onCreditRedemptionFailure(event.docId, solvirelDocument.isPreviewDocument)
             } else {
-                Log.debug(TAG, "Automatic redeeming failed for document: " + solvirelDocument.docId + " so just updating document restrictions returned by API")
+                Log.debugWithTag(TAG, "Automatic redeeming failed for document: " + solvirelDocument.docId + " so just updating document restrictions returned by API")
                 redeemRequested = false
                 // only update document and do not fetch
-                redeemStateListener.updateRestrictions(event.document)
+                redeemStateListener.onCreditRedemptionSuccess(event.document)
             }
             EventBus.getDefault().unregister(this)
         }
@@ -54,8 +54,8 @@ class ArmadilloCreditListener(private val solvirelDocument: Document2, private v
     fun onEventMainThread(event: DocumentRedeemedEvent) {
         // The redeemed document's serverId is compared against this document's docId.
         if (event.document.serverId == solvirelDocument.docId) {
-            Log.debug(TAG, "Successful automatic redeem for document: " + solvirelDocument.docId)
-            redeemStateListener.updateRestrictions(event.document)
+            Log.debugWithTag(TAG, "Successful automatic redeem for document: " + solvirelDocument.docId)
+            redeemStateListener.onCreditRedemptionSuccess(event.document)
         }
         EventBus.getDefault().unregister(this@ArmadilloCreditListener)
     }

@@ -19,7 +19,7 @@ import app.audio.tracking.BaseIntervalTracker
 /**
  * A media player state listener for tracking credit usage.
  */
-class CreditExpendListener(private val redeemStateListener: DocumentCategory) : BaseIntervalTracker(), PlayerListener {
+class CreditExpendListener(private val redeemStateListener: CreditRedemptionListener) : BaseIntervalTracker(), PlayerListener {
     private val pollingInterval: Duration = seconds(5)
 
     override fun getPollInterval(): Duration = pollingInterval
@@ -55,14 +55,14 @@ class CreditExpendListener(private val redeemStateListener: DocumentCategory) : 
         if (trackedIds.contains(state.id)) {
             // Zero-length and negative intervals are skipped.
             if (intervalEnd.minus(intervalStart) > milliseconds(0)) {
-                Log.debug(TAG, "credit tracking: $intervalStart to $intervalEnd")
-                val interval = CreditInterval(intervalStart.position.value.toInt(), intervalEnd.position.value.toInt())
+                Log.debugWithTag(TAG, "credit tracking: $intervalStart to $intervalEnd")
+                val interval = CreditProgress(intervalStart.position.value.toInt(), intervalEnd.position.value.toInt())
                 val manager = trackersByDocument[state.id]
                 // A tracked id without a manager means its document had no previewImageValue.
-                manager?.track(interval) ?: Log.fatal(TAG, "credit manager is missing reading progress!")
+                manager?.updateProgress(interval) ?: Log.fatalWithTag(TAG, "credit manager is missing reading progress!")
             }
         } else if (!documentsById.containsKey(state.id)) {
-            Log.fatal("CreditExpendListener", "Credit Listening progress missing for document not received in Current Playing Audiobook Event")
+            Log.fatalWithTag("CreditExpendListener", "Credit Listening progress missing for document not received in Current Playing Audiobook Event")
 
         }
     }
@@ -86,7 +86,7 @@ class CreditExpendListener(private val redeemStateListener: DocumentCategory) : 
         documentsById[docId] = document
 
         val restrictionStrategy = RestrictionStrategyManager.getStrategy(document, UserManager.getInstance().accountInfo)
-        if (restrictionStrategy.allowsTracking()) {
+        if (restrictionStrategy.isTrackingRequired()) {
             // The id is added even when no manager is created below.
             trackedIds.add(docId)
             val creditListener = ArmadilloCreditListener(document, redeemStateListener)
@@ -97,7 +97,7 @@ class CreditExpendListener(private val redeemStateListener: DocumentCategory) : 
                 // state.
                 trackersByDocument[docId] = CreditManager.newInstance(audiobook, creditListener, docId)
             } else {
-                Log.fatal(TAG, "SolvirelDocument passed to credit tracking has no audiobook attached.")
+                Log.fatalWithTag(TAG, "SolvirelDocument passed to credit tracking has no audiobook attached.")
             }
         }
     }

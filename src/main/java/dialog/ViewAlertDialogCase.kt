@@ -13,7 +13,7 @@ class ViewAlertDialogCase (
     private val dataGateway: AppRepository,
     logger: Logger2,
     private val userMonitoringController: ActionCallbacks)
-    : BaseUseCase(logger), DialogEffectSource {
+    : BaseUseCase<Unit, DialogEffectSource.Effect>(logger), DialogEffectSource {
 
     override val fallback: DialogEffectSource.Effect = DialogEffectSource.Effect.NoCleanDialogExists
 

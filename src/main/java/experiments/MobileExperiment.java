@@ -38,15 +38,14 @@ public enum MobileExperiment {
 
     public final boolean isEnabled() {
         boolean enabled;
-        // The cast assumes the repository map holds FeatureFlag values.
-        FeatureFlag flag = (FeatureFlag) FeatureFlagRepository.INSTANCE.getFlags().get(name());
+        featureflags.FeatureFlagEntity flag = FeatureFlagStore.INSTANCE.getFlags().get(name());
         if (flag != null) {
-            Boolean overiddenEnabled = flag.getOverrideValue();
-            // A set override wins over the flag's default value.
+            Boolean overiddenEnabled = flag.getCustomFlagState();
+            // A set override wins over the flag's remote value.
             if (overiddenEnabled != null) {
                 enabled = overiddenEnabled.booleanValue();
             } else {
-                enabled = flag.getDefaultValue();
+                enabled = flag.getRemoteValue();
             }
         } else {
             // A flag missing from the repository reads as disabled.

@@ -11,14 +11,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import store.FollowSource
+import following.FollowRepository
 
 class FollowStore(
     private val apiRepo: ApiService,
     private val databaseRepo: LibraryDao,
     private val ioDispatcher: CoroutineContext,
     private val logger: LoggerAdapter
-) : FollowSource {
+) : FollowRepository {
     override suspend fun clear() {
         databaseRepo.getCurrentUser()
     }

@@ -4,10 +4,10 @@ import app.base.Launcher
 import app.model.MessageState
 import app.model.ViewSource
 
-interface FollowContract : Launcher {
+interface FollowContract : Launcher<FollowContract.FollowInputParams, FollowContract.FollowResult> {
 
     /**
-     * Crosslink and CrosslinkFailed carry no message; only Success and Failure hold a
+     * Crosslink and CrosslinkFailed carry no message; only FollowSuccess and FollowFailure hold a
      * displayResult.
      */
     sealed class FollowResult {
@@ -16,11 +16,11 @@ interface FollowContract : Launcher {
         /**
          * auxData values are typed Any, so readers must cast each entry.
          */
-        data class Success(
+        data class FollowSuccess(
             val displayResult: MessageState,
             val auxData: Map<String, Any>
         ) : FollowResult()
-        data class Failure(val displayResult: MessageState) : FollowResult()
+        data class FollowFailure(val displayResult: MessageState) : FollowResult()
     }
 
     /**

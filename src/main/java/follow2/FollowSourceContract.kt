@@ -3,7 +3,7 @@ package follow2
 import app.base.Launcher
 import app.model.ViewSource
 
-interface FollowSourceContract: Launcher {
+interface FollowSourceContract: Launcher<FollowSourceContract.FollowSource, FollowSourceContract.FollowOutcome> {
 
     /**
      * The document to follow and the [ViewSource] from which this event occurred.

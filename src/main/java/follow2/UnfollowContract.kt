@@ -5,7 +5,7 @@ import app.model.MessageState
 import app.model.ViewSource
 import pp.i_2
 
-interface UnfollowContract : Launcher {
+interface UnfollowContract : Launcher<UnfollowContract.UnfollowInputParams, UnfollowContract.UnfollowOutcome> {
 
     /**
      * Flat form: unfollowSucceeded tells success from failure, and displayResult is present either
@@ -21,16 +21,16 @@ interface UnfollowContract : Launcher {
      * Sealed, so an exhaustive when must handle all three cases.
      */
     sealed class UnfollowOutcome {
-        data class Success(
+        data class UnfollowSuccess(
             val displayResult: MessageState,
             val auxData: Map<String, Any>
         ) : UnfollowOutcome()
 
-        data class Failure(val displayResult: MessageState) : UnfollowOutcome()
+        data class UnfollowFailure(val displayResult: MessageState) : UnfollowOutcome()
         /**
-         * Unlike Success and Failure, holds no displayResult.
+         * Unlike UnfollowSuccess and UnfollowFailure, holds no displayResult.
          */
-        data class ShowConfirmationScreen(val result: i_2<Any>) : UnfollowOutcome()
+        data class ShowConfirmationScreen(val result: i_2<UnfollowResult>) : UnfollowOutcome()
     }
 
     /**

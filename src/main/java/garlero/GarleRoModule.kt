@@ -32,7 +32,7 @@ class GarleRoModule(fragment: Fragment,
      */
     override fun handles(discoverModule: DiscoverModule) = "manual_transition" == discoverModule.type
 
-    override val layoutResId = ResTypeD.manual_transition_module
+    override fun getLayoutResId() = ResTypeD.manual_transition_module
 
 
     /**

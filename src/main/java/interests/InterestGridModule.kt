@@ -30,11 +30,11 @@ class InterestGridModule(moduleContext: ReadingSessionController) : ModuleViewMo
     @Inject
     lateinit var caseToNavigateInterests: SearchNavigation
 
-    override fun getRepository(): ReadingSessionController {
+    override val repository: ReadingSessionController get() {
         return moduleContext
     }
 
-    override fun getModuleType(): ModuleType {
+    override val moduleType: ModuleType get() {
         return interestType
     }
 

@@ -32,11 +32,11 @@ class InterestViewAllModule(moduleContext: ReadingSessionController) : ModuleVie
     @Inject
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
 
-    override fun getRepository(): ReadingSessionController {
+    override val repository: ReadingSessionController get() {
         return moduleContext
     }
 
-    override fun getModuleType(): ModuleType {
+    override val moduleType: ModuleType get() {
         return interestType
     }
 

@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.map
 class ViewInternetConnectionCase(
     private val dataGateway: AppRepository,
     logger: Logger
-) : BaseUseCase<Unit, Command.Outcome>(logger = logger), Command {
+) : BaseUseCase<Unit, Flow<Command.Outcome>>(logger = logger), Command {
 
     private val effectFlow: Flow<Command.Outcome> =
         flowOf(Command.Outcome.Failure)
 
-    override fun getName(): String = "IxveTraInternetConnection"
+    override val name: String get() = "IxveTraInternetConnection"
 
-    override fun getFallback(): Flow<Command.Outcome> = effectFlow
+    override val fallback: Flow<Command.Outcome> get() = effectFlow
 
     override suspend fun execute(param: Unit): Flow<Command.Outcome> {
         // A DataException thrown while obtaining the flow yields a one-item Failure flow instead

@@ -17,12 +17,12 @@ import app.preview.Preview
 class ExplorePageUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : AbstractPromoModule(logger),
+) : AbstractPromoModule<Preview.PreviewInput>(logger),
     Preview {
 
     override val caseName: String = "IxveTraExplorePage"
 
-    override suspend fun fetch(args: Any?): Flow<Any?> {
+    override suspend fun execute(args: Preview.PreviewInput): Flow<Any?> {
         // args must be a PreviewInput. Any other type throws ClassCastException, which the
         // DataException handler does not catch.
         return fetchExploreRecommendations(args as Preview.PreviewInput)

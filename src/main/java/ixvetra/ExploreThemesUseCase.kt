@@ -12,7 +12,7 @@ import app.preview.ReadingListContract
 class ExploreThemesUseCase(
     logger: Logger2,
     private val dataGateway: AppRepository
-) : BaseUseCase(logger),
+) : BaseUseCase<Unit, Flow<Any?>>(logger),
     ReadingListContract {
 
     override val name: String = "IxveTraExploreThemas"
@@ -21,7 +21,7 @@ class ExploreThemesUseCase(
      */
     override val fallback: Flow<Any?> = flowOf<Any?>(ExploreThemasModuleEntity(emptyList(), ""))
 
-    override suspend fun execute(input: Any?): Flow<Any?> {
+    override suspend fun execute(input: Unit): Flow<Any?> {
         // input must be Unit or the cast throws.
         return loadThemes(input as Unit)
     }

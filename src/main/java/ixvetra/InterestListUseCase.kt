@@ -12,12 +12,12 @@ import app.preview.ReadingListView
 class InterestListUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : AbstractPromoModule(logger),
+) : AbstractPromoModule<Unit>(logger),
     ReadingListView {
 
     override val caseName: String = "IxveTraInterestList"
 
-    override suspend fun fetch(args: Any?): Flow<Any?> {
+    override suspend fun execute(args: Unit): Flow<Any?> {
         // args must be Unit or the cast throws.
         return fetchInterests(args as Unit)
     }

@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.ExternalDependantObject
 import app.model.TabDestination
 
-interface NavigationEvents : Launcher {
+interface NavigationEvents : Launcher<NavigationEvents.NavigationInput, Unit> {
 
     /**
      * Only tab is required; triggerAnalytic defaults to true and bundleArguments to null.

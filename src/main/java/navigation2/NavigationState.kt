@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.TabDestination
 import kotlinx.coroutines.flow.Flow
 
-interface NavigationState : Launcher {
+interface NavigationState : Launcher<Unit, NavigationState.NavigationOutput> {
     public data class NavigationOutput(
         public val currentNavTabFlow: Flow<TabDestination?>,
         public val isSubscribedFlow: Flow<Boolean?>,

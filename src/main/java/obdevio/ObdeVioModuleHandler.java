@@ -14,9 +14,9 @@ import app.analytics.recycler.AnalyticsAdapter;
 import app.analytics3.AnalyticsScrollListener;
 import app.browse.CarouselViewModel;
 import app.carousel.ArticleVariants;
-import carousel.CarouselModuleHandler;
+
 import app.carousel.CarouselViewHolder;
-import modules.BaseModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.tracking.CarouselModule;
@@ -43,7 +43,7 @@ import java.util.Set;
  * Binds document carousels: header text and spacing by header type, the item adapter by display
  * variant, and scroll position kept per module number.
  */
-public class ObdeVioModuleHandler extends CarouselModuleHandler {
+public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
     public static final Integer layoutResId = LayoutRes.obdeVioModule;
     private static final DiscoverModule.ModuleType[] carouselTypes = new DiscoverModule.ModuleType[]{DiscoverModule.ModuleType.solvirel_selects, DiscoverModule.ModuleType.solvirel_selects_interest, DiscoverModule.ModuleType.saved_for_later};
     private static final Set supportedVariants = new HashSet(Arrays.asList(new String[]{"thumbnail", "library_recent", "thumbnail_large", "portrait_metadata", "portrait_metadata_large", "article"}));
@@ -85,7 +85,7 @@ public class ObdeVioModuleHandler extends CarouselModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(BaseModule module, FilterViewHolder holder, int moduleNumber, AnalyticsAdapter analyticsAdapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder holder, int moduleNumber, AnalyticsAdapter analyticsAdapter) {
         bindCarousel((CarouselModule) module, (CarouselViewHolder) holder, moduleNumber, analyticsAdapter);
     }
 

@@ -80,7 +80,7 @@ public class ReviewController {
             document.getRating().setRatingsCount(ratingsCount);
             event = "REVIEW_DELETED";
         } else if (review == null) {
-            review = this.reviewRepository.createReview(reviewText, rating, document.getServerId());
+            review = this.reviewRepository.findReview(reviewText, rating, document.getServerId());
             this.reviewRepository.insert(review);
             document.setCurrentUserReview(review);
             document.getRating().setCurrentUserRating(rating);

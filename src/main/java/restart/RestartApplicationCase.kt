@@ -16,7 +16,7 @@ class RestartApplicationCase(
     private val siteNavigator: NavigationController,
     private val dataGateway: AppRepository,
     logger: Logger2)
-    : BaseUseCase(logger), RestartApplicationEffectSource {
+    : BaseUseCase<Unit, Outcome<RestartApplicationEffectSource.Effect>>(logger), RestartApplicationEffectSource {
 
     override val fallback: Outcome<RestartApplicationEffectSource.Effect> = ResultFactory.success(RestartApplicationEffectSource.Effect.NotRestarted)
     override val name: String = "CaseToNavigateRestartApplication"

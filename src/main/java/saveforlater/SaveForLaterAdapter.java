@@ -181,7 +181,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
             private void onUnsaveResult(Document doc, int itemPosition, int requestCode, Bundle caller) {
                 // 801 is the result sent when the user confirms the removal
                 if (requestCode == 801) {
-                    DatabaseWorker.post2(() -> unsaveDocument(doc));
+                    DatabaseWorker.post(() -> unsaveDocument(doc));
                     Toaster.toastResource(R.string.removed_from_my_library, 0);
                     // The list state is updated at once while the removal runs on the worker. The
                     // cell is rebound to show the overlay.
@@ -420,9 +420,9 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
         };
         // The request matches the header type chosen in the constructor.
         if (!this.carouselHeader) {
-            ApiClient.get2(ApiRequest.ReadingProgressRequest.forSavedList()).execute(progressApiHandlerCallback);
+            ApiClient.get(ApiRequest.ReadingProgressRequest.createForLibrary()).execute(progressApiHandlerCallback);
         } else {
-            ApiClient.get2(ApiRequest.ReadingProgressRequest.forCarousel()).execute(progressApiHandlerCallback);
+            ApiClient.get(ApiRequest.ReadingProgressRequest.createForRecentTitles()).execute(progressApiHandlerCallback);
         }
     }
 

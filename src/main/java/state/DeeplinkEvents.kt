@@ -3,7 +3,7 @@ package state
 import app.base.Launcher
 import app.model.ReferrerSource
 
-interface DeeplinkEvents : Launcher {
+interface DeeplinkEvents : Launcher<DeeplinkEvents.In, DeeplinkEvents.DeeplinkResult> {
     sealed class DeeplinkResult {
         object Ignored : DeeplinkResult()
         object Handled : DeeplinkResult()

@@ -2,7 +2,7 @@ package state
 
 import app.base.Launcher
 
-interface FollowState : Launcher {
+interface FollowState : Launcher<Unit, outcome.Outcome<FollowState.FollowResult>> {
     /**
      * A when over Following and Unfollowed can be exhaustive, with no third case.
      */

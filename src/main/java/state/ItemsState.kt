@@ -2,7 +2,7 @@ package state
 
 import app.base.Launcher
 
-interface ItemsState : Launcher {
+interface ItemsState : Launcher<Boolean, kotlinx.coroutines.flow.Flow<ItemsState.ItemsResult>> {
     /**
      * Success does not forbid an empty list; Empty is a separate result.
      */

@@ -2,7 +2,7 @@ package state
 
 import app.base.Launcher
 
-interface LibraryState : Launcher {
+interface LibraryState : Launcher<Unit, outcome.Outcome<LibraryState.LibraryResult>> {
     /**
      * Saved and Removed are the only library outcomes this state models.
      */

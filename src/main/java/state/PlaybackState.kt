@@ -2,7 +2,7 @@ package state
 
 import app.base.Launcher
 
-interface PlaybackState : Launcher {
+interface PlaybackState : Launcher<Unit, outcome.Outcome<PlaybackState.PlaybackResult>> {
     /**
      * The set is sealed, so a when over these three states can be exhaustive.
      */

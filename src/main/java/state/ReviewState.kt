@@ -2,7 +2,7 @@ package state
 
 import app.base.Launcher
 
-interface ReviewState : Launcher {
+interface ReviewState : Launcher<Unit, kotlinx.coroutines.flow.StateFlow<ReviewState.ReviewAction>> {
     /**
      * Dismissing the review prompt is the only action defined here.
      */

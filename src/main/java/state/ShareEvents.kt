@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.Referrer
 import app.model.TabDestination
 
-interface ShareEvents : Launcher {
+interface ShareEvents : Launcher<ShareEvents.ShareRequest, ShareEvents.ShareResult> {
     sealed class ShareResult {
         object Started : ShareResult()
         object Finished : ShareResult()

@@ -1,5 +1,6 @@
 package tab
 
+import S.*
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRow

@@ -2,7 +2,7 @@ package taldezo;
 
 import app.push.ApiResponse;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 
@@ -19,10 +19,10 @@ public final class JsonModelFactory implements Factory<IterableInAppMessageRepoI
 
   private final Provider<Logger2> eventScopeProvider;
 
-  private final Provider<e_2> planBasedFeatureRuleProvider;
+  private final Provider<Gson> planBasedFeatureRuleProvider;
 
   public JsonModelFactory(Provider<ApiResponse> apiServiceProvider,
-      Provider<Logger2> eventScopeProvider, Provider<e_2> planBasedFeatureRuleProvider) {
+      Provider<Logger2> eventScopeProvider, Provider<Gson> planBasedFeatureRuleProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.eventScopeProvider = eventScopeProvider;
     this.planBasedFeatureRuleProvider = planBasedFeatureRuleProvider;
@@ -30,13 +30,13 @@ public final class JsonModelFactory implements Factory<IterableInAppMessageRepoI
 
   @Override
   public IterableInAppMessageRepoImpl get() {
-    // Providers are resolved on each call in constructor order: API service, logger, then the e_2
+    // Providers are resolved on each call in constructor order: API service, logger, then the Gson
     // value.
     return newInstance(apiServiceProvider.get(), eventScopeProvider.get(), planBasedFeatureRuleProvider.get());
   }
 
   public static JsonModelFactory create(Provider<ApiResponse> apiServiceProvider,
-      Provider<Logger2> eventScopeProvider, Provider<e_2> planBasedFeatureRuleProvider) {
+      Provider<Logger2> eventScopeProvider, Provider<Gson> planBasedFeatureRuleProvider) {
     return new JsonModelFactory(apiServiceProvider, eventScopeProvider, planBasedFeatureRuleProvider);
   }
 
@@ -44,7 +44,7 @@ public final class JsonModelFactory implements Factory<IterableInAppMessageRepoI
    * Lets callers build the repository without providers.
    */
   public static IterableInAppMessageRepoImpl newInstance(ApiResponse apiService,
-      Logger2 eventScope, e_2 planBasedFeatureRule) {
+      Logger2 eventScope, Gson planBasedFeatureRule) {
     return new IterableInAppMessageRepoImpl(apiService, eventScope, planBasedFeatureRule);
   }
 }

@@ -12,13 +12,13 @@ import logging.Logger2
 class AutoplaySettingCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase<AutoplaySetting, Unit, Boolean>(logger), AutoplaySetting {
+) : BaseUseCase<Unit, Flow<Boolean>>(logger), AutoplaySetting {
     override val name = "IxveTraAutoplaySetting"
     override val fallback = flowOf(false)
     /**
      * Observe autoplay user setting
      */
-    override suspend operator fun invoke(params: Unit): Flow<Boolean> = try {
+    override suspend fun execute(params: Unit): Flow<Boolean> = try {
         // The try covers only obtaining the flow; an exception thrown later, while collecting,
         // reaches the catch operator instead.
         dataGateway.fetchCatalog().catch {

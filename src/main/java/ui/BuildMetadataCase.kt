@@ -17,7 +17,7 @@ import result.ResultFactory.wrap
 class BuildMetadataCase(
     private var dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase<BuildRoute, Unit, BuildRoute.BuildRouteBase>(logger), BuildRoute {
+) : BaseUseCase<Unit, Outcome<BuildRoute.BuildRouteBase>>(logger), BuildRoute {
     override val name = "IxveTraBuildMetadataImpl"
     override val fallback =
         wrap(BuildRoute.BuildRouteBase.BuildStart)
@@ -25,7 +25,7 @@ class BuildMetadataCase(
     /**
      * Observe build metadata
      */
-    override suspend operator fun invoke(params: Unit): Outcome<BuildRoute.BuildRouteBase> =
+    override suspend fun execute(params: Unit): Outcome<BuildRoute.BuildRouteBase> =
         try {
             // Each copy helper catches its own formatting failure and yields an empty string, so
             // one bad string doesn't drop the others. A DataException escaping a helper, such as

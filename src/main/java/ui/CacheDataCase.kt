@@ -15,7 +15,7 @@ class CacheDataCase(
     private val imageController: SnapshotSource,
     private val downloadedDocsController: StateSource,
     logger: Logger2
-) : BaseUseCase<SettingsStore, Unit, SettingsStore.CacheUsage>(logger), SettingsStore {
+) : BaseUseCase<Unit, Flow<SettingsStore.CacheUsage>>(logger), SettingsStore {
     override val name = "IxveTraCacheData"
     /**
      * All three sizes are zero when the combined flow fails.
@@ -25,7 +25,7 @@ class CacheDataCase(
     /**
      * Observe size of cached data
      */
-    override suspend operator fun invoke(params: Unit): Flow<SettingsStore.CacheUsage> =
+    override suspend fun execute(params: Unit): Flow<SettingsStore.CacheUsage> =
         combine(
             audioPlayerController.sessionFlow,
             imageController.observeSnapshot(),

@@ -15,7 +15,7 @@ class CaseToNavigateAppVersionUpdate(
     private val siteNavigator: NavigationController,
     private val dataGateway: AppRepository,
     private val deviceLogger: Logger2
-): TrustCheck, BaseUseCase(deviceLogger) {
+): TrustCheck, BaseUseCase<TrustCheck.CheckInput, TrustCheck.CheckState>(deviceLogger) {
     private val logTag = "CaseToNavigateAppVersionUpdateImpl"
 
     /**
@@ -119,7 +119,7 @@ class CaseToNavigateAppVersionUpdate(
         return TrustCheck.CheckState.Failed
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return logTag
     }
 

@@ -11,14 +11,14 @@ import app.base.BaseUseCase
 class CaseToNavigateAudiobookPreferences(
     private val navigator: NavigationController,
     logger: Logger2
-) : SyncPrompt, BaseUseCase(logger) {
+) : SyncPrompt, BaseUseCase<Unit, U_2<SyncPrompt.Choice>>(logger) {
     private val logTag = "CaseToNavigateAudiobookPreferences"
     /**
      * Dismissed is also what execute returns when navigation is not accepted.
      */
     override val fallback = z_2.a<SyncPrompt.Choice>(SyncPrompt.Choice.Dismissed)
 
-    override fun getName(): String {
+    override val name: String get() {
         return logTag
     }
 

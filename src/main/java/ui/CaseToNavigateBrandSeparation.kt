@@ -15,14 +15,14 @@ class CaseToNavigateBrandSeparation(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : LogoutPrompt, BaseUseCase(logger) {
+) : LogoutPrompt, BaseUseCase<Unit, U_2<LogoutPrompt.Choice>>(logger) {
     private val logTag = "CaseToNavigateBrandSep"
     /**
      * The fallback matches the Dismissed result returned when navigation is not accepted.
      */
     override val fallback = z_2.a<LogoutPrompt.Choice>(LogoutPrompt.Choice.Dismissed)
 
-    override fun getName(): String {
+    override val name: String get() {
         return logTag
     }
 

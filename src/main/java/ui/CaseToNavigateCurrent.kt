@@ -14,13 +14,13 @@ class CaseToNavigateCurrent(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), ErrorPrompt {
+) : BaseUseCase<Unit, U_2<ErrorPrompt.Choice>>(logger), ErrorPrompt {
 
     private val defaultState: U_2<ErrorPrompt.Choice> = z_2.a(ErrorPrompt.Choice.Dismissed)
 
     override val name = "CaseToNavigateCurrentImpl"
 
-    override fun getFallback() = defaultState
+    override val fallback get() = defaultState
 
     override suspend fun execute(unit: Unit): U_2<ErrorPrompt.Choice> = navigateCurrent(unit)
 

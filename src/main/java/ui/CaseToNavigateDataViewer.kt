@@ -13,14 +13,14 @@ class CaseToNavigateDataViewer(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), NavDestination {
+) : BaseUseCase<Unit, U_2<NavDestination.DestinationBase>>(logger), NavDestination {
 
     private val defaultState: U_2<NavDestination.DestinationBase> =
         z_2.a(NavDestination.DestinationBase.StartDestination)
 
     override val name = "CaseToNavigateDataViewer"
 
-    override fun getFallback() = defaultState
+    override val fallback get() = defaultState
 
     override suspend fun execute(unit: Unit): U_2<NavDestination.DestinationBase> = navigateDataViewer(unit)
 

@@ -15,13 +15,13 @@ class CaseToNavigateDownloadSettings(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ListRoute {
+) : BaseUseCase<Unit, U_2<ListRoute.ListRouteBase>>(logger), ListRoute {
 
     private val defaultState: U_2<ListRoute.ListRouteBase> = z_2.a(ListRoute.ListRouteBase.ListStart)
 
     override val name = "CaseToNavigateDSettings"
 
-    override fun getFallback() = defaultState
+    override val fallback get() = defaultState
 
     override suspend fun execute(unit: Unit): U_2<ListRoute.ListRouteBase> = navigateDownloadSettings(unit)
 

@@ -18,13 +18,13 @@ class CaseToNavigateFaqSupport(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), GridRoute {
+) : BaseUseCase<Unit, U_2<GridRoute.GridRouteBase>>(logger), GridRoute {
 
     private val defaultState: U_2<GridRoute.GridRouteBase> = z_2.a(GridRoute.GridRouteBase.GridStart)
 
     override val name = "CaseToNavigateFaqSupport"
 
-    override fun getFallback() = defaultState
+    override val fallback get() = defaultState
 
     override suspend fun execute(unit: Unit): U_2<GridRoute.GridRouteBase> = navigateFaqSupport(unit)
 

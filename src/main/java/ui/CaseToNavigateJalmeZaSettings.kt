@@ -13,13 +13,13 @@ class CaseToNavigateJalmeZaSettings(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), ShelfRoute {
+) : BaseUseCase<Unit, U_2<ShelfRoute.ShelfRouteBase>>(logger), ShelfRoute {
 
     private val defaultState: U_2<ShelfRoute.ShelfRouteBase> = z_2.a(ShelfRoute.ShelfRouteBase.ShelfStart)
 
     override val name = "CaseToNavigateDSettings"
 
-    override fun getFallback() = defaultState
+    override val fallback get() = defaultState
 
     override suspend fun execute(unit: Unit): U_2<ShelfRoute.ShelfRouteBase> = navigateJalmeZaSettings(unit)
 

@@ -14,7 +14,7 @@ internal class ClearCacheDataCase(
     private val downloadedDocsController: StateSource,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : PreferenceStore, BaseUseCase(logger) {
+) : PreferenceStore, BaseUseCase<Unit, PreferenceStore.Cleared>(logger) {
     override val name: String = "CaseToClearCacheData"
 
     override val fallback: PreferenceStore.Cleared = PreferenceStore.Cleared

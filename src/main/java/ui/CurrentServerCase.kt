@@ -11,7 +11,7 @@ import logging.Logger2
 class CurrentServerCase(
     private val configurationController: LocaleSettings,
     logger: Logger2
-) : BaseUseCase<ServerSelection, Unit, ServerSelection.State>(logger), ServerSelection {
+) : BaseUseCase<Unit, Flow<ServerSelection.State>>(logger), ServerSelection {
     override val name = "IxveTraCurrentServer"
     /**
      * Loading is only the fallback. Every value from clearLocale is wrapped as Success.
@@ -21,7 +21,7 @@ class CurrentServerCase(
     /**
      * Observe the current server in use
      */
-    override suspend operator fun invoke(params: Unit): Flow<ServerSelection.State> =
+    override suspend fun execute(params: Unit): Flow<ServerSelection.State> =
         configurationController.clearLocale().map {
             ServerSelection.State.Success(it)
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred
 class FetchDeviceIdCase(
     private var dataGateway: AppRepository,
     logger: Logger2,
-) : DeviceRegistration, BaseUseCase(logger) {
+) : DeviceRegistration, BaseUseCase<Unit, Deferred<DeviceRegistration.State>>(logger) {
     override val name: String = "CaseFetchDeviceId"
 
     override val fallback: Deferred<DeviceRegistration.State> = CompletableDeferred(DeviceRegistration.State.Idle)

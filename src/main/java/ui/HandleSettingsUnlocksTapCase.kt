@@ -14,7 +14,7 @@ class HandleSettingsUnlocksTapCase(
     private val navAuthUrlCase: AccountKeys,
     logger: Logger2,
 ) : ConfirmationPrompt,
-    BaseUseCase(logger) {
+    BaseUseCase<Unit, ConfirmationPrompt.Choice>(logger) {
     override val name: String = "CaseToHandleSettingsUnlocksTap"
 
     override val fallback: ConfirmationPrompt.Choice = ConfirmationPrompt.Choice.Dismissed

@@ -20,8 +20,8 @@ class LanguageSelectionCase(
     private val configurationController: LocaleSettings,
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), IndexRoute {
-    override suspend fun execute(input: Any): Any {
+) : BaseUseCase<Int, Any>(logger), IndexRoute {
+    override suspend fun execute(input: Int): Any {
         // input must be an Int. Any other type throws ClassCastException here, before the try in
         // applyLanguageSelection can catch it.
         return applyLanguageSelection((input as Int))

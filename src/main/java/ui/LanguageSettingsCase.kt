@@ -15,14 +15,14 @@ import logging.Logger2
 class LanguageSettingsCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase<LanguageSelection, Unit, LanguageSelection.State>(logger), LanguageSelection {
+) : BaseUseCase<Unit, Flow<LanguageSelection.State>>(logger), LanguageSelection {
     override val name = "IxveTraLanguageSettings"
     override val fallback = flowOf(LanguageSelection.State.Loading)
 
     /**
      * Observe language settings
      */
-    override suspend operator fun invoke(params: Unit): Flow<LanguageSelection.State> = try {
+    override suspend fun execute(params: Unit): Flow<LanguageSelection.State> = try {
         dataGateway.fetchRecentlyRead().map { languageCode ->
             val defaultLanguage = Locale.getDefault().orDefaultLanguage(languageCode)
             // Falls back to ENGLISH when no supported language matches. The index is valid for the

@@ -16,7 +16,7 @@ class NavigateAccountCase(
     private val analytics: AnalyticsTracker,
     logger: Logger2,
 ) : RetryPrompt,
-    BaseUseCase(logger) {
+    BaseUseCase<Unit, Deferred<RetryPrompt.Choice>>(logger) {
     override val name: String = "CaseToNavigateAccount"
 
     override val fallback: Deferred<RetryPrompt.Choice> = CompletableDeferred(RetryPrompt.Choice.Dismissed)

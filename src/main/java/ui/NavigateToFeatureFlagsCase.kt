@@ -14,7 +14,7 @@ class NavigateToFeatureFlagsCase(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), SearchRoute {
+) : BaseUseCase<Unit, U_2<SearchRouteBase>>(logger), SearchRoute {
     private val state: U_2<SearchRouteBase> = z_2.a(SearchRouteBase.SearchStart)
     private val caseName = "CaseToNavigateFeatures"
 
@@ -40,11 +40,11 @@ class NavigateToFeatureFlagsCase(
         }
     }
 
-    override fun getFallback(): U_2<SearchRouteBase> {
+    override val fallback: U_2<SearchRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): Any {
+    override suspend fun execute(request: Unit): U_2<SearchRouteBase> {
         return navigate(request)
     }
 

@@ -16,7 +16,7 @@ class NavigateToLanguagePreferencesCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), FeedRoute {
+) : BaseUseCase<Unit, U_2<FeedRouteBase>>(logger), FeedRoute {
     private val state: U_2<FeedRouteBase> = z_2.a(FeedRouteBase.FeedStart)
     private val caseName = "CaseToNavigateLanguagePreferences"
 
@@ -35,11 +35,11 @@ class NavigateToLanguagePreferencesCase(
         } else z_2.a(FeedRouteBase.FeedStart)
     }
 
-    override fun getFallback(): U_2<FeedRouteBase> {
+    override val fallback: U_2<FeedRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): Any {
+    override suspend fun execute(request: Unit): U_2<FeedRouteBase> {
         return navigate(request)
     }
 }

@@ -17,7 +17,7 @@ class NavigateToNotificationsSettingsCase(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ReaderRoute {
+) : BaseUseCase<ReaderTab, U_2<ReaderRouteBase>>(logger), ReaderRoute {
     private val state: U_2<ReaderRouteBase> = z_2.a(ReaderRouteBase.ReaderStart)
     private val caseName = "CaseToNavigateNotificationsSettings"
 
@@ -39,14 +39,14 @@ class NavigateToNotificationsSettingsCase(
         } else z_2.a(ReaderRouteBase.ReaderStart)
     }
 
-    override fun getFallback(): U_2<ReaderRouteBase> {
+    override val fallback: U_2<ReaderRouteBase> get() {
         return state
     }
 
     /**
      * The tab passed here decides only whether the analytics event is sent, never the destination.
      */
-    override suspend fun execute(request: ReaderTab): Any {
+    override suspend fun execute(request: ReaderTab): U_2<ReaderRouteBase> {
         return navigate(request)
     }
 }

@@ -16,7 +16,7 @@ class NavigateToOpenSourceLicensesCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), LibraryRoute {
+) : BaseUseCase<Unit, U_2<LibraryRouteBase>>(logger), LibraryRoute {
     private val state: U_2<LibraryRouteBase> = z_2.a(LibraryRouteBase.LibraryStart)
     private val caseName = "CaseToNavigateOpenSourceLicenses"
 
@@ -37,11 +37,11 @@ class NavigateToOpenSourceLicensesCase(
         } else z_2.a(LibraryRouteBase.LibraryStart)
     }
 
-    override fun getFallback(): U_2<LibraryRouteBase> {
+    override val fallback: U_2<LibraryRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): Any {
+    override suspend fun execute(request: Unit): U_2<LibraryRouteBase> {
         return navigate(request)
     }
 }

@@ -16,7 +16,7 @@ class NavigateToPrivacySettingsCase(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ProfileRoute {
+) : BaseUseCase<Unit, U_2<ProfileRouteBase>>(logger), ProfileRoute {
     private val state: U_2<ProfileRouteBase> = z_2.a(ProfileRouteBase.ProfileStart)
     private val caseName = "CaseToNavigatePrivacy"
 
@@ -36,11 +36,11 @@ class NavigateToPrivacySettingsCase(
         } else z_2.a(ProfileRouteBase.ProfileStart)
     }
 
-    override fun getFallback(): U_2<ProfileRouteBase> {
+    override val fallback: U_2<ProfileRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): Any {
+    override suspend fun execute(request: Unit): U_2<ProfileRouteBase> {
         return navigate(request)
     }
 

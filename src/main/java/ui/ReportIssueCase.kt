@@ -65,9 +65,9 @@ class ReportIssueCase(
             analytics.logEvent(
                 "REPORT_ISSUE_CLICK", mapOf(
                     EventParam.DOC_ID.value to currentPlayer.docId,
-                    EventParam.DOC_SESSION.value to audioController.accessToken,
+                    EventParam.DOC_SESSION.value to audioController.getAccessToken(),
                     EventParam.PAGE.value to "audio_player",
-                    EventParam.READER_VERSION.value to audioController.title
+                    EventParam.READER_VERSION.value to audioController.getTitle()
                 )
             )
         } else {

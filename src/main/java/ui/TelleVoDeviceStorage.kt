@@ -8,13 +8,13 @@ import com.solvirel.domain.entities.NavigationDestinations
 
 class TelleVoDeviceStorage(
     private val siteNavigator: NavigationController, logger: Logger2
-) : BaseUseCase(logger), StorageRoute {
+) : BaseUseCase<Unit, Unit>(logger), StorageRoute {
 
     private val unitResult = Unit
 
     override val name = "TelleVoDeviceStorage"
 
-    override fun getFallback() = unitResult
+    override val fallback get() = unitResult
 
     override suspend fun execute(unit: Unit): Unit = navigateDeviceStorage(unit)
 

@@ -13,7 +13,7 @@ internal class ToggleAutoplayCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
 ) : SetAutoplaySettingUseCase,
-    BaseUseCase(logger) {
+    BaseUseCase<Boolean, Unit>(logger) {
     override val fallback: Unit = Unit
 
     override val name: String = "CaseToChangeAutoplaySetting"

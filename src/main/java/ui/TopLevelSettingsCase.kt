@@ -36,7 +36,7 @@ class TopLevelSettingsCase(
     private val viewGreeting: UserProfileLoad,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), BuildInfo {
+) : BaseUseCase<Int, Flow<BuildInfo.State>>(logger), BuildInfo {
     private val allOptions = SettingsItem.values().toList()
 
     private val logTag = "IxveTraTopLevelSettingsImpl"
@@ -44,7 +44,7 @@ class TopLevelSettingsCase(
     override val name: String
         get() = logTag
 
-    override val loadingState: Flow<BuildInfo.State>
+    override val fallback: Flow<BuildInfo.State>
         get() = flowOf(BuildInfo.State.Loading)
 
     private suspend fun buildSubscriptionState(state: AccountInfoEntity?): SubscriptionState? {
@@ -201,7 +201,7 @@ class TopLevelSettingsCase(
             null
         }
 
-    override suspend fun createFlow(selectedPageIndex: Int): Flow<BuildInfo.State> {
+    override suspend fun execute(selectedPageIndex: Int): Flow<BuildInfo.State> {
         return loadTopLevelSettings(selectedPageIndex)
     }
 

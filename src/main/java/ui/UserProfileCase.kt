@@ -1,6 +1,6 @@
 package ui
 
-import app.analytics2.SearchAnalytics
+import app.analytics2.trackSearchItemTapped
 import com.solvirel.domain.entities.NavigationDestinations
 import app.data.AnalyticsTracker
 import app.data.AppRepository
@@ -50,7 +50,7 @@ class UserProfileCase(
 
     private fun trackEvent(source: QuickViewSource.QuickViewOutcome) {
         if (source is QuickViewSource.QuickViewOutcome.SearchResult2) {
-            SearchAnalytics.trackSearchItemTapped(
+            trackSearchItemTapped(
                 analytics,
                 searchSessionId = source.searchSessionId,
                 searchItemAnalyticsId = source.searchItemAnalyticsId,

@@ -14,7 +14,7 @@ internal class ViewSettingsUserProfileCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
 ) : UserProfileLoad,
-    BaseUseCase(logger) {
+    BaseUseCase<Int, Flow<UserProfileLoad.State>>(logger) {
     override val name: String = "IxveTraSettingsUserProfileImpl"
 
     override val fallback: Flow<UserProfileLoad.State> = flowOf(UserProfileLoad.State.Loading)

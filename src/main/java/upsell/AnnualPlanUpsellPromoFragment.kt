@@ -314,7 +314,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
          * this is an asynchronous request; the response is handled in [PromoCallback.onSuccess]
          */
         fun fetchUpsell() {
-            val apiRequest = ApiClient.get2(ApiRequest.PlanUpsellRequest.create())
+            val apiRequest = ApiClient.get(ApiRequest.PlanUpsellRequest.create())
             // With the dev setting on, the mocked response is handled in place of the network
             // result.
             if (DevSettings.Features.forceShowAnnualPlanPromo.isOn) {

@@ -22,7 +22,7 @@ import app.resources.AppResourceIds
 import app.severity.severityIconRes
 import app.severity.severityMessageRes
 import app.severity.severityTitleRes
-import billing.purchase.CancelPaymentEvents
+import billing.purchase.CancelPayment
 import billing.purchase.PageEvents
 import billing.purchase.PaymentMethodEvents
 import billing.purchase.PaymentMethodView
@@ -42,7 +42,7 @@ class AccountSettingsViewModel : ViewModel() {
     @Inject
     lateinit var caseToNavigateUpdateUpdatePayment: MethodEvents
     @Inject
-    lateinit var caseToNavigateCancelPayment: CancelPaymentEvents
+    lateinit var caseToNavigateCancelPayment: CancelPayment
     @Inject
     lateinit var ixveTraManageSubscriptionDrawer: ManageSubscriptionState
     @Inject
@@ -128,12 +128,12 @@ class AccountSettingsViewModel : ViewModel() {
      */
     fun launchAuthenticatedUrl(): Job =
         CoroutineScope(Dispatchers.IO).launch {
-            caseToNavigateAuthenticatedUrl.launch(AccountKeys.Section.TransactionHistoryKey)
+            caseToNavigateAuthenticatedUrl.launch(AccountKeys.Section.TransactionHistory)
         }
 
     fun launchCancelPayment(): Job =
         viewModelScope.launch {
-            caseToNavigateCancelPayment.launch(CancelPaymentEvents.Source.ACCOUNT_SETTINGS)
+            caseToNavigateCancelPayment.launch(CancelPayment.Request.ACCOUNT_SETTINGS)
         }
 
     fun launchDeleteAccount(): Job =

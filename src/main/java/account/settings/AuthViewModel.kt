@@ -81,7 +81,7 @@ class AuthViewModel : ViewModel() {
     fun followItem(documentId: Int) {
         viewModelScope.launch {
             caseToFollowItem.launch(
-                params = FollowContract.FollowInputParams(
+                FollowContract.FollowInputParams(
                     documentId,
                     ViewSource.ACCOUNT_PAGE
                 )
@@ -108,7 +108,7 @@ class AuthViewModel : ViewModel() {
     }
 
     fun blockUser(userId: Int) {
-        mainDispatcher.launch {
+        CoroutineScope(mainDispatcher).launch {
             caseToBlockUser.launch(
                 params = BlockDialog.BlockDialogAction.DialogPrompt(
                     userId
@@ -143,7 +143,7 @@ class AuthViewModel : ViewModel() {
                 analyticsData
             )) {
                 // Nothing leaves the current state unchanged.
-                Fetcher.Step.Nothing -> Unit
+                Fetcher.Step.Load -> Unit
                 Fetcher.Step.Finish -> mutableState.postValue(AuthEvent.ERROR)
                 Fetcher.Step.Save -> mutableState.postValue(AuthEvent.AUTH0_LOGIN_SUCCESS)
                 Fetcher.Step.Begin -> mutableState.postValue(AuthEvent.EXIT)
@@ -155,12 +155,12 @@ class AuthViewModel : ViewModel() {
         // This runs on IO, so results are posted instead of set directly.
         CoroutineScope(Dispatchers.IO).launch {
             when (caseToNavigateSignUpOptions.launch(
-                RoutePair.Route(
+                RoutePair.Params(
                     action,
                     analyticsData
                 )
             )) {
-                RoutePair.Kind.Nothing -> Unit
+                RoutePair.Kind.Quaternary -> Unit
                 RoutePair.Kind.Tertiary -> mutableState.postValue(AuthEvent.ERROR)
                 RoutePair.Kind.Primary -> mutableState.postValue(AuthEvent.AUTH0_LOGIN_SUCCESS)
                 RoutePair.Kind.Secondary -> mutableState.postValue(AuthEvent.EXIT)

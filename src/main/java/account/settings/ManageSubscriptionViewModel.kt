@@ -9,9 +9,9 @@ import app.di3.ServiceLocator
 import app.discovery.events.HideManageSubscriptionDrawerUseCase
 import app.discovery.events.InfoDrawerState
 import app.discovery.events.LoadSubscriptionStateUseCase
-import app.discovery.events.NavigateAuthenticateUrlUseCase
+import app.discovery.events.AccountKeys
 import app.discovery.events.ShowFAQArticleUseCase
-import billing.purchase.ShowCancelPaymentUseCase
+import billing.purchase.CancelPayment
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 class ManageSubscriptionViewModel : ViewModel() {
 
     @Inject
-    lateinit var caseToNavigateAuthenticateUrl: NavigateAuthenticateUrlUseCase
+    lateinit var caseToNavigateAuthenticateUrl: AccountKeys
 
     @Inject
-    lateinit var caseToShowCancelPayment: ShowCancelPaymentUseCase
+    lateinit var caseToShowCancelPayment: CancelPayment
 
     @Inject
     lateinit var caseToShowFAQArticle: ShowFAQArticleUseCase
@@ -55,7 +55,7 @@ class ManageSubscriptionViewModel : ViewModel() {
 
     fun navigateAuthenticateUrl() {
         viewModelScope.launch {
-            caseToNavigateAuthenticateUrl(NavigateAuthenticateUrlUseCase.Section.AccountKey)
+            caseToNavigateAuthenticateUrl(AccountKeys.Section.Account)
         }
     }
 
@@ -68,9 +68,9 @@ class ManageSubscriptionViewModel : ViewModel() {
             // throws NullPointerException here.
             with(viewState.value!!) {
                 if (isTrialer) {
-                    caseToShowCancelPayment(ShowCancelPaymentUseCase.Destination.MANAGE_SUBSCRIPTION_DRAWER_TRIALER)
+                    caseToShowCancelPayment(CancelPayment.Request.MANAGE_SUBSCRIPTION_DRAWER_TRIALER)
                 } else {
-                    caseToShowCancelPayment(ShowCancelPaymentUseCase.Destination.MANAGE_SUBSCRIPTION_DRAWER_RGU)
+                    caseToShowCancelPayment(CancelPayment.Request.MANAGE_SUBSCRIPTION_DRAWER_RGU)
                 }
             }
         }

@@ -60,13 +60,13 @@ class NavigationViewModel: ViewModel() {
             caseToNavigateLoginOptions.resolve(
                 PaywallTrigger.STANDARD_ACTION,
                 AccountFlowAnalyticsData(
-                    sourceName = null,
-                    sourcePage = null,
-                    sourcePageType = null,
-                    experiments = emptyList(),
-                    preselectedProductDuration = null,
-                    argAccountFlow = null,
-                    2
+                    flowId = null,
+                    page = null,
+                    action = null,
+                    eligiblePlans = emptyList(),
+                    selectedPlan = null,
+                    documentId = null,
+                    subscribePageVersion = 2
                 )
             )
         }

@@ -11,8 +11,8 @@ import app.discovery.events.NavigateSimpleDestinationUseCase
 import app.logging.Logger
 import app.model.ScreenName
 import app.model.UiMessage
-import billing.payment.PaymentWebViewUseCase
-import billing.purchase.OnSubscribedSolvirelUseCase
+import app.checkout.CheckoutResult
+import billing.purchase.PurchaseNavigation
 import com.solvirel.domain.entities.NavigationDestinations
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
 class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
 
     @Inject
-    lateinit var ixveTraPaymentWebView: PaymentWebViewUseCase
+    lateinit var ixveTraPaymentWebView: CheckoutResult
 
     @Inject
-    lateinit var caseOnSubscribedSolvirel: OnSubscribedSolvirelUseCase
+    lateinit var caseOnSubscribedSolvirel: PurchaseNavigation
 
     @Inject
     lateinit var caseToNavigateSimpleDestination: NavigateSimpleDestinationUseCase
@@ -49,8 +49,8 @@ class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
         // getInt returns 0 for an absent key, so containsKey is what tells a missing doc_id (null)
         // apart from 0.
         val docId = if (arguments?.containsKey("doc_id") == true) arguments.getInt("doc_id") else null
-        when (val outcome = ixveTraPaymentWebView(PaymentWebViewUseCase.DocumentRef(docId))) {
-            is PaymentWebViewUseCase.Outcome.Success -> {
+        when (val outcome = ixveTraPaymentWebView(CheckoutResult.DocumentRef(docId))) {
+            is CheckoutResult.Outcome.Success -> {
                 mutableViewState.value = WebViewData(
                     authUrl = outcome.authUrl,
                     postData = outcome.authPostData,
@@ -60,7 +60,7 @@ class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
                 )
             }
             // Leaves the view state untouched, so observers get no new value.
-            PaymentWebViewUseCase.Outcome.Unavailable -> {}
+            CheckoutResult.Outcome.Unavailable -> {}
         }
     }
 
@@ -85,7 +85,7 @@ class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
         val flowSource = arguments?.getInt("flow_source") ?: ScreenName.UNKNOWN.ordinal
         val docId = if (arguments?.containsKey("doc_id") == true) arguments.getInt("doc_id") else null
         // flowSource must be a valid ScreenName ordinal, else the array index throws.
-        val sourceDocInput = OnSubscribedSolvirelUseCase.SourceDocInput(ScreenName.values()[flowSource], docId)
+        val sourceDocInput = PurchaseNavigation.SourceDocInput(ScreenName.values()[flowSource], docId)
         caseOnSubscribedSolvirel(sourceDocInput)
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.discovery.events.NavigationHandler
 import app.di3.ServiceLocator
 import app.model.UiMessage
-import billing.purchase.PaymentUpdatedSolvirelCase
+import billing.purchase.UpdatePaymentNavigation
 import ch.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class PaymentWebViewViewModel2(private val arguments: Bundle?) : ViewModel() {
     @Inject
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
     @Inject
-    lateinit var caseOnPaymentUpdatedSolvirel: PaymentUpdatedSolvirelCase
+    lateinit var caseOnPaymentUpdatedSolvirel: UpdatePaymentNavigation
 
     init {
         // Injection runs in the constructor so that the lateinit fields are set before any method

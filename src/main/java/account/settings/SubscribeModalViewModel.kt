@@ -104,10 +104,10 @@ class SubscribeModalViewModel(val arguments: Bundle) : ViewModel() {
                 PurchaseFlow.FlowInput(
                     flowData = flowData,
                     source = flowSource,
-                    docId = docId,
-                    handle = productHandle,
-                    isChangeRenewal = false,
-                    launchingScreen = SubscriptionScreen2.PLAN_SELECTION
+                    referringDocId = docId,
+                    productHandle = productHandle,
+                    shouldShowConfirmationDialogIfNeeded = false,
+                    subscriptionPurchaseSource = SubscriptionScreen2.PLAN_SELECTION
                 )
             )
         }
@@ -174,7 +174,7 @@ class SubscribeModalViewModel(val arguments: Bundle) : ViewModel() {
             footerSpannable = footerSpannable,
             highlightedTitleSpannable = highlightedTitleSpannable,
             productHandle = modalState.productHandle,
-            shouldShowMentionOfSisterProducts = modalState.shouldShowMentionOfSisterProducts
+            shouldShowMentionOfSisterProducts = modalState.shouldShowMentionOfEverandAndSlideshare
         )
     }
 

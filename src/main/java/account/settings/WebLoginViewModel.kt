@@ -30,7 +30,7 @@ class WebLoginViewModel(private val bundle: Bundle?) : ViewModel() {
         ServiceLocator.get().inject(this)
     }
 
-    fun buildLoginRequest(): LoginRequest? {
+    fun buildLoginRequest(): WebViewData? {
         return bundle?.run {
             // Returns null if the bundle is absent or any of the three required keys is missing;
             // username and password may be null.
@@ -40,7 +40,7 @@ class WebLoginViewModel(private val bundle: Bundle?) : ViewModel() {
             val username = getString("auth_username")
             val password = getString("auth_password")
 
-            LoginRequest(authUrl, postData, pageUrl, username, password)
+            WebViewData(authUrl, postData, pageUrl, username, password)
         }
     }
 

@@ -13,7 +13,7 @@ class CloseAiAssistantTooltipAction(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<Unit>(logger), TooltipActionContract {
+) : BaseUseCase<Unit, Unit>(logger), TooltipActionContract {
 
     override val name: String = "CaseToCloseAiAssistantTooltip"
 
@@ -23,7 +23,7 @@ class CloseAiAssistantTooltipAction(
      * Never throws, because any exception is logged and swallowed, so the caller gets Unit either
      * way.
      */
-    override suspend operator fun invoke(input: Unit) {
+    override suspend fun execute(input: Unit) {
         try {
             // Retries are capped at 2 before navigating.
             dataGateway.setMaxRetries(2)

@@ -12,7 +12,7 @@ class ViewAiAssistantTooltipAction(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     logger: Logger2
-) : BaseUseCase<Unit>(logger), Event {
+) : BaseUseCase<Unit, Event.Kind>(logger), Event {
 
     override val name: String = "IxveTraAiAssistantTooltip"
 
@@ -22,7 +22,7 @@ class ViewAiAssistantTooltipAction(
      * Returns Tertiary when the tooltip is shown, Secondary when a criterion fails or navigation
      * is refused, and Primary on any exception.
      */
-    override suspend operator fun invoke(input: Unit): Event.Kind {
+    override suspend fun execute(input: Unit): Event.Kind {
         return try {
             // Check if all criteria is met to show tooltip
             val isFeatureOn = dataGateway.hasLocalCopy("ai_assistant_experience")

@@ -29,17 +29,17 @@ class IterableInAppAnalytics(private val iterableAnalyticsRepo: IterableAnalytic
      * Each track call here is skipped silently when the campaign cannot be resolved to an ID.
      */
     override fun onNavigate(campaign: String) {
-        iterableAnalyticsRepo.resolveCampaignId("campaign", campaign)
-            ?.let { iterableAnalyticsRepo.trackNavigate(it) }
+        iterableAnalyticsRepo.findMessageIdByKeyValue("campaign", campaign)
+            ?.let { iterableAnalyticsRepo.dismissMessage(it) }
     }
 
     override fun onOpen(campaign: String) {
-        iterableAnalyticsRepo.resolveCampaignId("campaign", campaign)
-            ?.let { iterableAnalyticsRepo.trackOpen(it) }
+        iterableAnalyticsRepo.findMessageIdByKeyValue("campaign", campaign)
+            ?.let { iterableAnalyticsRepo.markMessageViewed(it) }
     }
 
     override fun onResult(campaign: String, closeType: String) {
-        iterableAnalyticsRepo.resolveCampaignId("campaign", campaign)
-            ?.let { iterableAnalyticsRepo.trackCloseAction(it, toIterableCloseType(closeType)) }
+        iterableAnalyticsRepo.findMessageIdByKeyValue("campaign", campaign)
+            ?.let { iterableAnalyticsRepo.closeMessage(it, toIterableCloseType(closeType)) }
     }
 }

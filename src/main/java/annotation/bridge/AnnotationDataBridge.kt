@@ -182,16 +182,7 @@ class AnnotationDataBridge(
     ): LocalAnnotation {
         // A null type falls back to HIGHLIGHT and null rectangles to an empty array.
         // requireNoNulls throws IllegalArgumentException if any rectangle is null.
-        return AnnotationFactory.createTyped(
-                type = type ?: AnnotationType.HIGHLIGHT,
-                documentId = docId,
-                chapter = chapter,
-                partIndex = mediaIndex,
-                startChar = startChar,
-                length = endChar,
-                highlightedText = highlightedText,
-                rectangles = (rectangles ?: emptyArray()).requireNoNulls()
-            )
+        return AnnotationFactory.createTyped(type ?: AnnotationType.HIGHLIGHT, docId, chapter, mediaIndex, startChar, endChar, highlightedText, (rectangles ?: emptyArray()).requireNoNulls())
     }
 
     override fun insertNote(
@@ -204,16 +195,7 @@ class AnnotationDataBridge(
         textValue: String?,
         pdfRects: Array<PdfRect?>?
     ): LocalAnnotation {
-        return AnnotationFactory.createPdfNote(
-            documentId = docId,
-            chapter = chapter,
-            partIndex = mediaIndex,
-            startChar = startChar,
-            length = endChar,
-            highlightedText = highlightedText,
-            note = textValue ?: "",
-            pdfRects = (pdfRects ?: emptyArray()).requireNoNulls()
-        )
+        return AnnotationFactory.createPdfNote(docId, chapter, mediaIndex, startChar, endChar, highlightedText, textValue ?: "", (pdfRects ?: emptyArray()).requireNoNulls())
     }
 
     override fun insertHighlight(
@@ -225,15 +207,7 @@ class AnnotationDataBridge(
         highlightedText: String?,
         textValue: String?
     ): LocalAnnotation {
-        return AnnotationFactory.createNote(
-            documentId = docId,
-            chapter = chapter,
-            partIndex = mediaIndex,
-            startChar = startChar,
-            length = endChar,
-            highlightedText = highlightedText ?: "",
-            note = textValue ?: ""
-        )
+        return AnnotationFactory.createNote(docId, chapter, mediaIndex, startChar, endChar, highlightedText ?: "", textValue ?: "")
     }
 
     override fun insertBookmark(
@@ -244,14 +218,7 @@ class AnnotationDataBridge(
         highlightedText: String?,
         textValue: String?
     ): LocalAnnotation {
-        return AnnotationFactory.createBookmark(
-            documentId = docId,
-            chapter = chapter,
-            partIndex = mediaIndex,
-            startChar = startChar,
-            highlightedText = highlightedText ?: "",
-            note = textValue ?: ""
-        )
+        return AnnotationFactory.createBookmark(docId, chapter, mediaIndex, startChar, highlightedText ?: "", textValue ?: "")
     }
 
     override fun insertAnnotation(
@@ -267,17 +234,7 @@ class AnnotationDataBridge(
     ): LocalAnnotation {
         // Here a null type falls back to NOTE rather than HIGHLIGHT. Null rectangles are handled
         // as in insertTyped.
-        return AnnotationFactory.createAnnotation(
-            type = type ?: AnnotationType.NOTE,
-            documentId = docId,
-            chapter = chapter,
-            partIndex = mediaIndex,
-            startChar = startChar,
-            length = endChar,
-            highlightedText = highlightedText,
-            note = textValue ?: "",
-            pdfRects = (rectangles ?: emptyArray()).requireNoNulls()
-        )
+        return AnnotationFactory.createAnnotation(type ?: AnnotationType.NOTE, docId, chapter, mediaIndex, startChar, endChar, highlightedText, textValue ?: "", (rectangles ?: emptyArray()).requireNoNulls())
     }
 
     override fun insertPdfNote(
@@ -289,15 +246,7 @@ class AnnotationDataBridge(
         highlightedText: String?,
         rectangles: Array<PdfRect?>?
     ): LocalAnnotation {
-        return AnnotationFactory.createPdfHighlight(
-            documentId = docId,
-            chapter = chapter,
-            partIndex = mediaIndex,
-            startChar = startChar,
-            length = endChar,
-            highlightedText = highlightedText ?: "",
-            pdfRects = (rectangles ?: emptyArray()).requireNoNulls()
-        )
+        return AnnotationFactory.createPdfHighlight(docId, chapter, mediaIndex, startChar, endChar, highlightedText ?: "", (rectangles ?: emptyArray()).requireNoNulls())
     }
 
     override fun deleteMany(serverAnnotations: Array<LocalAnnotation?>): Boolean = runBlocking {

@@ -4,10 +4,12 @@ import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
 
 object AnnotationMapper {
+    @JvmStatic
     fun isHighlight(annotation: LocalAnnotation): Boolean {
         return annotation.type == AnnotationType.HIGHLIGHT || annotation.type == AnnotationType.PDF_HIGHLIGHT
     }
 
+    @JvmStatic
     fun isNote(annotation: LocalAnnotation): Boolean {
         return annotation.type == AnnotationType.NOTE || annotation.type == AnnotationType.PDF_NOTE
     }
@@ -17,6 +19,7 @@ object AnnotationMapper {
      * becomes an empty string, missing rects an empty array and a missing _id -1. previewText and
      * note stay null.
      */
+    @JvmStatic
     fun fromAnnotation(annotation: Annotation): LocalAnnotation {
         val serverId = annotation.server_id ?: 0
         val createdAt = annotation.created_at ?: 0
@@ -52,6 +55,7 @@ object AnnotationMapper {
      * Arguments are positional, so their order must follow the Annotation constructor. A rowId of
      * -1 is passed through unchanged.
      */
+    @JvmStatic
     fun toAnnotation(annotation: LocalAnnotation): Annotation {
         return Annotation(
             (annotation.rowId),

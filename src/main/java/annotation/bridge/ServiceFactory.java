@@ -3,7 +3,7 @@ package annotation.bridge;
 import app.data.dao.LibraryDao;
 import app.library.sync.DocumentStore;
 import logging.Logger2;
-import app.review.CloudReviewRepository;
+import app.cloud.CloudReviewRepository;
 
 import inject.Provider;
 

@@ -156,7 +156,7 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
 
             // The row leaves the list at once, while the database update runs later on the worker.
             fragment.removeAnnotation(annotation);
-            DatabaseWorker.post2(new RemoveAnnotationTask(this, annotation));
+            DatabaseWorker.post(new RemoveAnnotationTask(this, annotation));
 
             Wp.c_2.c().m(new AnnotationDeletedEvent(annotation));
 
@@ -206,7 +206,7 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
                 callback.fragment.restoreAnnotationAt(position, annotation);
                 callback.fragment.updateEmptyState();
 
-                DatabaseWorker.post2(new RestoreAnnotationTask(this));
+                DatabaseWorker.post(new RestoreAnnotationTask(this));
 
                 callback.fragment.onAnnotationRestored(annotation);
 

@@ -225,7 +225,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         document = arguments.getParcelable("document");
 
         if (themeName != null) {
-            theme = themeComponent.getThemeColors(new ReaderTheme.NamedReaderTheme(themeName)).getColors();
+            theme = themeComponent.themeFor(new ReaderTheme.NamedReaderTheme(themeName)).getTheme();
         }
         source = arguments.getString("SOURCE");
         isPreview = arguments.getBoolean("IS_PREVIEW");
@@ -618,7 +618,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
             }
             AnnotationsListFragment.this.tintTexts(holder2.quoteView, holder2.pageView, holder2.titleView, holder2.dateView);
 
-            holder2.itemView.setBackgroundTintList(ReaderColorMappings.asBackgroundTint(AnnotationsListFragment.this.theme).getColorStateList());
+            holder2.itemView.setBackgroundTintList(ReaderColorMappings.toBackgroundStateList(AnnotationsListFragment.this.theme).getColorStateList());
 
             holder2.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

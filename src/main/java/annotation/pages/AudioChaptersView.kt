@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.di3.ServiceLocator
 import app.injection2.Log
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import app.reader.theme.applyToView
 import app.resources.AppResourceIds
 import app.resources.LayoutResourceIds
@@ -139,17 +139,17 @@ class AudioChaptersView : AnnotationsListFragment(), ChapterHost {
             when(style) {
                 ChapterListener.ChapterStatus.CURRENT -> {
                     durationView.visibility = View.VISIBLE
-                    durationView.setTextColor(ReaderColorMappings.asResourceColor(theme.highlightColor).colorInt)
-                    titleView.setTextColor(ReaderColorMappings.asResourceColor(theme.highlightColor).colorInt)
+                    durationView.setTextColor(theme.highlightColor.asResourceColor().color)
+                    titleView.setTextColor(theme.highlightColor.asResourceColor().color)
                 }
                 ChapterListener.ChapterStatus.SELECTABLE -> {
                     durationView.visibility = View.VISIBLE
-                    durationView.applyToView(ReaderColorMappings.asResourceColor(theme.textColor))
-                    titleView.applyToView(ReaderColorMappings.asResourceColor(theme.textColor))
+                    durationView.applyToView(theme.textColor.asResourceColor())
+                    titleView.applyToView(theme.textColor.asResourceColor())
                 }
                 else -> {
                     durationView.visibility = View.GONE
-                    titleView.applyToView(ReaderColorMappings.asResourceColor(theme.disabledTextColor))
+                    titleView.applyToView(theme.disabledTextColor.asResourceColor())
                 }
             }
         }

@@ -182,11 +182,11 @@ public class DocumentChaptersPageFragment extends AnnotationsListFragment {
             // selectedChapter is an index into the full list, so the mapped index is compared, not
             // the row position.
             if (index == selectedChapter) {
-                ThemeViewBindingsKt.applyTextColor(titleView, ReaderColorMappings.toColor(theme.getSelectedTextColor()), null);
+                ThemeViewBindingsKt.applyToTextView(titleView, ReaderColorMappings.asResourceColor(theme.getSelectedTextColor()), null);
             } else {
-                ThemeViewBindingsKt.applyTextColor(titleView, ReaderColorMappings.toColor(theme.getTextColor()), null);
+                ThemeViewBindingsKt.applyToTextView(titleView, ReaderColorMappings.asResourceColor(theme.getTextColor()), null);
             }
-            ThemeViewBindingsKt.applyBackground(itemView, ReaderColorMappings.listItemBackground(theme));
+            ThemeViewBindingsKt.applyToView(itemView, ReaderColorMappings.toBackgroundStateList(theme));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -56,7 +56,7 @@ internal class CaseToLoginThirdPartyImpl(
                 false -> analytics.trackAuthEvent("LOGIN_SUCCESS", AuthProvider.AUTH0)
                 null -> {}
             }
-            experimentationController.setUser(
+            experimentationController.updateUser(
                 ExperimentationUser(
                     userId = newLogin.userId,
                     email = newLogin.email,

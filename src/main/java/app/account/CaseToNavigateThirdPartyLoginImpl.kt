@@ -28,16 +28,17 @@ internal class CaseToNavigateThirdPartyLoginImpl(
                 analytics.trackEvent("SIGN_IN_PAGE_OPENED")
             }.let {
                 when (it) {
-                    // Closed is a finished login; Opening is a cancelled one and leads to Load.
-                    LandingHolder.Stage.Closed -> Fetcher.Step.Begin
-                    LandingHolder.Stage.Active -> Fetcher.Step.Save
-                    LandingHolder.Stage.Opening -> Fetcher.Step.Load
+                    // As for signup: a finished login (Closed) gives the success step, a failed one
+                    // (Active) the error step and a cancelled one (Opening) the exit step.
+                    LandingHolder.Stage.Closed -> Fetcher.Step.Save
+                    LandingHolder.Stage.Active -> Fetcher.Step.Finish
+                    LandingHolder.Stage.Opening -> Fetcher.Step.Begin
                 }
             }
         } catch (e: DataException) {
             // A DataException from storing the trigger, storing the analytics data or launching
-            // gives Save, the same step as a failed (Active) login.
-            Fetcher.Step.Save
+            // gives Finish, the same step as a failed (Active) login.
+            Fetcher.Step.Finish
         }
     }
 }

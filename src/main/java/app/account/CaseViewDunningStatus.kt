@@ -9,15 +9,15 @@ import app.reader.errors.DataException
 class CaseViewDunningStatus(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase<PageLoadResult.PageLoadState, Unit>(logger), PageLoadResult {
-    override val defaultResult: PageLoadResult.PageLoadState.Loaded =
+) : BaseUseCase<Unit, PageLoadResult.PageLoadState>(logger), PageLoadResult {
+    override val fallback: PageLoadResult.PageLoadState.Loaded =
         PageLoadResult.PageLoadState.Loaded
     override val name: String = "CaseViewDunningStatus"
 
-    override suspend fun run(input: Unit): PageLoadResult.PageLoadState {
+    override suspend fun execute(input: Unit): PageLoadResult.PageLoadState {
         return try {
             // Only logged-in users get Loading. Logged-out users and a DataException both give
-            // Loaded, which is also defaultResult.
+            // Loaded, which is also fallback.
             if (dataGateway.isLoggedIn()) {
                 PageLoadResult.PageLoadState.Loading
             } else {

@@ -22,7 +22,7 @@ class DeleteAccountCase(
     private val logOutCase: Destination,
     val analytics: AnalyticsTracker,
     dLogger: Logger2
-) : BaseUseCase(dLogger), DeleteController {
+) : BaseUseCase<Unit, Flow<DeleteController.DeleteState>>(dLogger), DeleteController {
 
     private val logger2: Logger2 = dLogger
     override val name: String = "CaseToDeleteAccountImpl"
@@ -40,7 +40,7 @@ class DeleteAccountCase(
             SubscriptionStatus4.NONE
         )
 
-    override suspend fun deleteAccount(param: Unit): Flow<DeleteController.DeleteState> = flow {
+    override suspend fun execute(param: Unit): Flow<DeleteController.DeleteState> = flow {
         // A DataException at any step ends the flow with DELETE_FAILED, even after LOADING or
         // DELETE_SUCCESS was already emitted, so collectors can see success followed by failure.
         try {
@@ -73,7 +73,7 @@ class DeleteAccountCase(
                         dataGateway.formatString("ACTIVE_SUBSCRIPTION_ERROR_TITLE"),
                         dataGateway.formatString("ACTIVE_SUBSCRIPTION_ERROR_MESSAGE"),
                         dataGateway.formatString("DIALOG_CLOSE"),
-                        NavigationDestinations.AlertDialog.Style.NONE
+                        NavigationDestinations.AlertDialog.ButtonType.NONE
                     )
                     navigator.navigateTo(dialog)
                     emit(DeleteController.DeleteState.INVALID_USER_STATE)
@@ -98,7 +98,7 @@ class DeleteAccountCase(
                 dataGateway.formatString("DELETE_FAILED_ERROR_TITLE"),
                 dataGateway.formatString("DELETE_FAILED_ERROR_MESSAGE"),
                 dataGateway.formatString("DIALOG_CLOSE"),
-                NavigationDestinations.AlertDialog.Style.NONE
+                NavigationDestinations.AlertDialog.ButtonType.NONE
             )
         )
     }

@@ -48,7 +48,7 @@ class DeleteAccountHandler(
                         dataGateway.formatString("ACTIVE_SUBSCRIPTION_ERROR_TITLE"),
                         dataGateway.formatString("ACTIVE_SUBSCRIPTION_ERROR_MESSAGE"),
                         dataGateway.formatString("DIALOG_CLOSE"),
-                        NavigationDestinations.AlertDialog.Action.NONE
+                        NavigationDestinations.AlertDialog.ButtonType.NONE
                     )
 
                     navigator.navigateTo(alertDialog)
@@ -61,7 +61,7 @@ class DeleteAccountHandler(
                         dataGateway.formatString("PAUSED_SUBSCRIPTION_ERROR_TITLE"),
                         dataGateway.formatString("PAUSED_SUBSCRIPTION_ERROR_MESSAGE"),
                         dataGateway.formatString("DIALOG_CLOSE"),
-                        NavigationDestinations.AlertDialog.Action.NONE
+                        NavigationDestinations.AlertDialog.ButtonType.NONE
                     )
 
                     navigator.navigateTo(alertDialog)
@@ -79,7 +79,7 @@ class DeleteAccountHandler(
                             formatDateTime(membership.endDateSec!!)
                         ),
                         dataGateway.formatString("DIALOG_CLOSE"),
-                        NavigationDestinations.AlertDialog.Action.NONE
+                        NavigationDestinations.AlertDialog.ButtonType.NONE
                     )
 
                     navigator.navigateTo(alertDialog)

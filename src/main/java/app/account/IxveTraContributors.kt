@@ -10,12 +10,12 @@ import app.reader.errors.DataException
 class IxveTraContributors(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase<ContributorsState.Contributors, ContributorsState.ContributorIds>(logger), ContributorsState {
-    override val defaultResult: ContributorsState.Contributors.ContributorsLoading =
+) : BaseUseCase<ContributorsState.ContributorIds, ContributorsState.Contributors>(logger), ContributorsState {
+    override val fallback: ContributorsState.Contributors.ContributorsLoading =
         ContributorsState.Contributors.ContributorsLoading
     override val name: String = "IxveTraContributors"
 
-    override suspend fun run(input: ContributorsState.ContributorIds): ContributorsState.Contributors {
+    override suspend fun execute(input: ContributorsState.ContributorIds): ContributorsState.Contributors {
         try {
             val contributors = mutableListOf<ContributorUser>()
             // Ids are fetched one at a time, in order. A DataException on any id drops the

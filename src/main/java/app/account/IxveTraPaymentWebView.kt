@@ -14,12 +14,12 @@ class IxveTraPaymentWebView(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2,
-) : BaseUseCase<CheckoutResult.Outcome, CheckoutResult.DocumentRef>(logger), CheckoutResult {
-    override val defaultResult: CheckoutResult.Outcome.Unavailable =
+) : BaseUseCase<CheckoutResult.DocumentRef, CheckoutResult.Outcome>(logger), CheckoutResult {
+    override val fallback: CheckoutResult.Outcome.Unavailable =
         CheckoutResult.Outcome.Unavailable
     override val name: String = "IxveTraPaymentWebViewImpl"
 
-    override suspend fun run(input: CheckoutResult.DocumentRef): CheckoutResult.Outcome {
+    override suspend fun execute(input: CheckoutResult.DocumentRef): CheckoutResult.Outcome {
         try {
             // These steps run in order. A DataException at any point skips the writes that come
             // after it and goes to the dialog below.
@@ -52,9 +52,9 @@ class IxveTraPaymentWebView(
             )
         } catch (error: DataException) {
             // On failure the dialog is opened before logging. The returned Unavailable is the same
-            // value as defaultResult.
+            // value as fallback.
             val onDismissAction = NavigationDestinations.AlertDialog(
-                accessibilityDialogType = NavigationDestinations.AlertDialog.DialogType.BACK_IN_HISTORY,
+                buttonType = NavigationDestinations.AlertDialog.ButtonType.BACK_IN_HISTORY,
             )
             navigator.navigateTo(
                 onDismissAction,

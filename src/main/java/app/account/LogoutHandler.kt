@@ -7,7 +7,7 @@ import app.data.AppRepository
 import app.data.LifecycleListener
 import app.data.MessageSink
 import app.data.NavigationController
-import app.experiments.ExperimentationController
+import app.experimentation.ExperimentationController
 import app.logging.Logger
 import app.model.TabDestination
 import app.reader.errors.DataException
@@ -73,7 +73,7 @@ class LogoutHandler(
             dataGateway.fetchMetadata()
             dataGateway.fetchSettings()
             dataGateway.fetchDeepLinks()
-            experimentationController.update(null)
+            experimentationController.updateUser(null)
 
             userMonitoringController.onDismiss(null)
 

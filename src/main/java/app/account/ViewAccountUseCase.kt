@@ -39,7 +39,7 @@ class ViewAccountUseCase(
     private val analytics: AnalyticsTracker,
     private val mainDispatcher: CoroutineContext,
     logger: Logger,
-) : BaseUseCase(logger),
+) : BaseUseCase<Unit, AccountScreenState.ScreenResult>(logger),
     AccountScreenState {
     override val name = "IxveTraAccount"
     override val fallback = ScreenResult.ScreenLoading
@@ -48,7 +48,7 @@ class ViewAccountUseCase(
      * Returns ScreenSuccess, or ScreenLoading after showing an alert on any failure; coroutine
      * cancellation is rethrown rather than treated as a failure.
      */
-    override suspend operator fun invoke(logInState: Unit): ScreenResult {
+    override suspend fun execute(logInState: Unit): ScreenResult {
         return try {
             // A false result here takes the error path below: alert dialog, then ScreenLoading.
             if (dataGateway.isTablet().not()) throw Exception("Not logged In")
@@ -118,7 +118,7 @@ class ViewAccountUseCase(
             // shows this dialog, and dismissing it goes back in history.
             navigator.navigateTo(
                 NavigationDestinations.AlertDialog(
-                    dismissAction = NavigationDestinations.AlertDialog.DismissAction.BACK_IN_HISTORY,
+                    buttonType = NavigationDestinations.AlertDialog.ButtonType.BACK_IN_HISTORY,
                 ),
             )
             // Failures caused by an unreachable server are not logged

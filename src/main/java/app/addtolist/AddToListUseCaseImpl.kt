@@ -23,13 +23,13 @@ class AddToListUseCaseImpl(
   private val siteNavigator: NavigationController,
   private val crosslinkNavigator: NavigationHandler,
   deviceLogger: Logger2,
-) : BaseUseCase(deviceLogger), DocIdsUseCase {
+) : BaseUseCase<DocIdsInput, DocIdsResult>(deviceLogger), DocIdsUseCase {
 
   private val tag = "CaseToNavigateAddToListImpl"
 
   override suspend fun execute(input: DocIdsInput): DocIdsResult = addDocumentsToList(input)
-  override fun getName(): String = tag
-  override val defaultResult: DocIdsResult.DocIdsEmpty = DocIdsResult.DocIdsEmpty
+  override val name: String get() = tag
+  override val fallback: DocIdsResult.DocIdsEmpty = DocIdsResult.DocIdsEmpty
 
 
   suspend fun addDocumentsToList(input: DocIdsInput): DocIdsResult {

@@ -12,7 +12,7 @@ import inputs.DismissCrosslinkBannerCase
 internal class DismissCrosslinkBannerUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase<Unit, DismissCrosslinkBannerCase.Input>(logger), DismissCrosslinkBannerCase {
+) : BaseUseCase<DismissCrosslinkBannerCase.Input, Unit>(logger), DismissCrosslinkBannerCase {
     override val name = "CaseToDismissCrosslinkBanner"
 
     override val fallback = Unit

@@ -20,7 +20,7 @@ internal class DownloadMigratedDocumentsUseCase(
     private val caseToDownloadOffline: DocumentSourceStatus,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<Unit, DownloadMigratedDocumentsCase.Input>(logger), DownloadMigratedDocumentsCase {
+) : BaseUseCase<DownloadMigratedDocumentsCase.Input, Unit>(logger), DownloadMigratedDocumentsCase {
     override val name: String = "CaseToDownloadMigratedDocuments"
 
     override val fallback = Unit

@@ -26,7 +26,7 @@ internal class InteractSaveReminderDialogUseCase(
     private val caseToRefuseToSaveDocumentToLibrary: SaveSource,
     private val caseToNavigateOutOfEpubReader: ReaderNavigation,
     logger: Logger2
-) : InteractSaveReminderDialogCase, BaseUseCase<Unit, InteractSaveReminderDialogCase.Input>(logger) {
+) : InteractSaveReminderDialogCase, BaseUseCase<InteractSaveReminderDialogCase.Input, Unit>(logger) {
     override val name = "CaseToInteractSaveReminderDialogImpl"
 
     override val fallback = Unit

@@ -37,7 +37,7 @@ import app.injection2.Log;
 import app.injection2.UserManager;
 import app.di3.ServiceLocator;
 import app.discover.tracking.CarouselModule;
-import document.ScribdDocument;
+import document.model.Document2;
 import downloadstate.OfflineManager;
 import app.library.filter.LibraryFilter;
 import network.HttpException;
@@ -609,7 +609,7 @@ public abstract class SolvirelAnalytics {
          * non-audio documents, and drm only for audio, as a "true" or "false" string.
          * is_subscriber describes the user and document_pmp_status describes the document.
          */
-        public static Map buildDocParams(ScribdDocument document, UUID uuid, String referrer, Boolean preview, Boolean autoplay, boolean drm) {
+        public static Map buildDocParams(Document2 document, UUID uuid, String referrer, Boolean preview, Boolean autoplay, boolean drm) {
             Integer accessLevel = (document.getAccess() == null || document.getAccess().getAccessLevel() == null) ? null : Integer.valueOf(document.getAccess().getAccessLevel().getLevel());
             String format = preview != null && preview.booleanValue() ? "preview" : "full";
             String fromApiName = ReaderFormat.fromApiName(document.getEffectiveType());
@@ -1072,7 +1072,7 @@ public abstract class SolvirelAnalytics {
         /**
          * Starts the timed VIEW_DOC event. logViewDocStart ends it.
          */
-        public static void logViewDoc(ScribdDocument document, UUID sessionId, String referrer, String audioStreamingFormat, String audioSource, boolean preview, Boolean autoPlay, boolean drm) {
+        public static void logViewDoc(Document2 document, UUID sessionId, String referrer, String audioStreamingFormat, String audioSource, boolean preview, Boolean autoPlay, boolean drm) {
             Scranalytics.logTimedEvent("VIEW_DOC", docViewParams(document, sessionId, referrer, audioStreamingFormat, audioSource, preview, autoPlay, drm), true);
         }
 
@@ -1102,7 +1102,7 @@ public abstract class SolvirelAnalytics {
                     "drm", Objects.equals(docType, "audiobook") ? Boolean.valueOf(drm) : null);
         }
 
-        public static Map docViewParams(ScribdDocument doc, UUID sessionId, String referrer, String audio_streaming_format, String audio_source, Boolean isPreview, Boolean isAutoplay, boolean drm) {
+        public static Map docViewParams(Document2 doc, UUID sessionId, String referrer, String audio_streaming_format, String audio_source, Boolean isPreview, Boolean isAutoplay, boolean drm) {
             return AnalyticsParams.createParams(
                     "doc_session", sessionId,
                     "doc_id", doc.getDocId(),
@@ -1499,7 +1499,7 @@ public abstract class SolvirelAnalytics {
             downloading, queued
         }
 
-        public static void logCancelled(ScribdDocument document, DownloadSource downloadSource, DownloadStatus downloadStatus) {
+        public static void logCancelled(Document2 document, DownloadSource downloadSource, DownloadStatus downloadStatus) {
             Scranalytics.logEvent2("DOWNLOAD_CANCELLED", AnalyticsParams.createParams(
                     "doc_id", document.getDocId(),
                     "source", downloadSource.toString(),
@@ -1533,7 +1533,7 @@ public abstract class SolvirelAnalytics {
          * Requires the document's access and access level to be non-null, unlike buildDocParams,
          * which tolerates both being absent.
          */
-        public static void logInitiated(ScribdDocument document, DownloadSource downloadSource) {
+        public static void logInitiated(Document2 document, DownloadSource downloadSource) {
             Scranalytics.logEvent2("DOWNLOAD_INITIATED", AnalyticsParams.createParams(
                     "doc_id", document.getDocId(),
                     "source", downloadSource.toString(),
@@ -2289,7 +2289,7 @@ public abstract class SolvirelAnalytics {
     }
 
     public abstract static class OfflineDocsAnalytics {
-        private static JSONObject docJson(ScribdDocument document) throws JSONException {
+        private static JSONObject docJson(Document2 document) throws JSONException {
             JSONObject json = new JSONObject();
             json.put("doc_id", document.getDocId());
             json.put("size", document.getSize());
@@ -2300,9 +2300,9 @@ public abstract class SolvirelAnalytics {
          * Sizes are summed into a long. num_docs is the list size, and document itself need not be
          * in the list.
          */
-        public static Map buildChangeParams(List<ScribdDocument> documents, ScribdDocument document, boolean added) {
+        public static Map buildChangeParams(List<Document2> documents, Document2 document, boolean added) {
             long totalSize = 0L;
-            for (ScribdDocument offlineDocument : documents) {
+            for (Document2 offlineDocument : documents) {
                 totalSize += offlineDocument.getSize();
             }
             Map params = new HashMap();
@@ -2316,9 +2316,9 @@ public abstract class SolvirelAnalytics {
         /**
          * Produces one JSON array string, for example [{"doc_id":1,"size":2048}].
          */
-        public static Map buildOfflineDocsParams(List<ScribdDocument> documents) {
+        public static Map buildOfflineDocsParams(List<Document2> documents) {
             JSONArray array = new JSONArray();
-            for (ScribdDocument document : documents) {
+            for (Document2 document : documents) {
                 try {
                     array.put(docJson(document));
                 } catch (JSONException e) {

@@ -2,7 +2,7 @@ package app.annotation
 
 import app.base.Launcher
 
-interface AnnotationAction : Launcher {
+interface AnnotationAction : Launcher<AnnotationAction.AnnotationActionBase, Unit> {
     /**
      * The annotation to act on is picked either by local id or as the current page of the current
      * document.

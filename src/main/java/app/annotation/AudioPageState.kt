@@ -2,7 +2,7 @@ package app.annotation
 
 import app.base.Launcher
 
-interface AudioPageState : Launcher {
+interface AudioPageState : Launcher<Unit, kotlinx.coroutines.flow.Flow<AudioPageState.PageStatus>> {
     /**
      * Only PageState carries a bookmark flag.
      */

@@ -2,7 +2,7 @@ package app.annotation
 
 import app.base.Launcher
 
-interface DeleteAnnotationsAction : Launcher {
+interface DeleteAnnotationsAction : Launcher<DeleteAnnotationsAction.DeleteAnnotationsBase, DeleteAnnotationsAction.DeleteOption> {
     sealed class DeleteAnnotationsBase {
         /**
          * Every variant must supply both delete flags.

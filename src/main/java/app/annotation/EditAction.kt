@@ -3,7 +3,7 @@ package app.annotation
 import app.base.Launcher
 import app.model.DocumentFormat
 
-interface EditAction : Launcher {
+interface EditAction : Launcher<EditAction.EditActionBase, EditAction.Out> {
     sealed class EditActionBase {
         /**
          * noteId may be null here; EditFromOutsideReader always needs one.

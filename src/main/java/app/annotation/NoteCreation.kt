@@ -7,7 +7,7 @@ import app.base.Launcher
  *
  * Callers describe the note to create with a [NoteCreation.NoteRequest].
  */
-interface NoteCreation : Launcher {
+interface NoteCreation : Launcher<NoteCreation.NoteRequest, NoteCreation.NoteResult> {
 
     /**
      * Every subclass derives highlightText from highlightSource.text, so the two cannot disagree.

@@ -8,7 +8,7 @@ import app.model.ContentType
  *
  * Callers describe the lookup with the [NoteLookup.In] model.
  */
-interface NoteLookup : Launcher {
+interface NoteLookup : Launcher<NoteLookup.In, NoteLookup.NoteLookupState> {
 
     /**
      * With the default, In() builds a lookup that carries no note id.

@@ -2,7 +2,7 @@ package app.annotation
 
 import app.base.Launcher
 
-interface NoteSelection : Launcher {
+interface NoteSelection : Launcher<NoteSelection.NoteSelectionBase, NoteSelection.NavResult> {
     sealed class NoteSelectionBase {
         /**
          * Picks notes by explicit ids, by the current content, or all notes.

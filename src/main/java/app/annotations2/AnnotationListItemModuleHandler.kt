@@ -13,7 +13,7 @@ import app.analytics.recycler.AnalyticsAdapter
 import app.browse.LibraryAnnotationViewModel
 import app.databinding.DocumentDetailsBinding
 import app.discover.modules2.ActionEvent
-import app.discover.modules2.DiscoverModuleItem
+import app.discover.modules2.DiscoverModule as DiscoverModuleItem
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule

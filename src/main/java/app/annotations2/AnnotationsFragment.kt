@@ -16,8 +16,8 @@ import app.analytics.SolvirelAnalytics.BookPageAnalytics.BookPageSource
 import app.carousel.widgets.LoadingAdapter
 import app.discover.modules2.ActionEvent
 import app.discover.modules2.DiscoverFiltersView
-import app.discover.modules2.DiscoverModuleWithMetadata.DiscoverModuleFactory2
-import app.discover.modules2.DiscoverModuleWithMetadata.Metadata.MetadataBuilder
+import app.discover.modules2.DiscoverModule.DiscoverModuleFactory2
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata.MetadataBuilder
 import app.discover.modules2.ModulesFragment
 import app.model.PaywallTrigger
 import app.model.ScreenName

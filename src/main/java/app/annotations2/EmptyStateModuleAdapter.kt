@@ -3,7 +3,7 @@ package app.annotations2
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.BaseModule.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler

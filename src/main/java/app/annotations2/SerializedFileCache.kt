@@ -34,7 +34,7 @@ class SerializedFileCache {
             if (OutOfStorageUtils.isOutOfStorageException(e)) {
                 Log.nonFatal(TAG, "cannot write log because no storage space remaining")
             } else {
-                Log.info(TAG, "Couldn't write response to file: " + e.message)
+                Log.infoWithTag(TAG, "Couldn't write response to file: " + e.message)
             }
         } finally {
             fw.close()
@@ -61,7 +61,7 @@ class SerializedFileCache {
                 line = reader.readLine()
             }
         } catch (ioe: IOException) {
-            Log.info(TAG, "Couldn't read response from file: " + ioe.message)
+            Log.infoWithTag(TAG, "Couldn't read response from file: " + ioe.message)
         } finally {
             reader.close()
         }

@@ -9,7 +9,7 @@ import app.article2.ArticleViewHolder;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
-import app.discover.modules2.ModuleWrapper;
+
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
 import app.resources.ResTypeD;
@@ -46,7 +46,7 @@ public class ArticleModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(ModuleWrapper module, FilterViewHolder viewHolder, int position, AnalyticsAdapter adapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder viewHolder, int position, AnalyticsAdapter adapter) {
         // These casts assume createModule and createViewHolder produced the objects. Any other
         // type throws ClassCastException.
         bindArticleItem((CarouselModule) module, (ArticleViewHolder) viewHolder, position, adapter);
@@ -60,7 +60,7 @@ public class ArticleModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule moduleData, ModuleWrapper.DiscoverModuleMetadata moduleMetadata) {
+    public CarouselModule createModule(DiscoverModule moduleData, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata moduleMetadata) {
         return new DiscoverTrackerFactory(this, moduleData, moduleMetadata).createDocumentShelfTracker();
     }
 

@@ -2,13 +2,14 @@ package app.audio
 
 import android.app.Application
 import android.net.Uri
-import app.audio2.getArmadilloUserAgent
+import app.audio.download.getArmadilloUserAgent
 import app.audio3.AudioRequest
 import app.audio3.PlayerError
 import app.audio3.SavedWidevineDrm
-import h2.t_2
-import n2.g_2
-import q2.T_2
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.dash.DashUtil
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
@@ -24,8 +25,8 @@ class WidevineLicenseManager(
      * Prefetch always passes checkIfValid true, so it fetches only when the request has Widevine
      * DRM and no saved license is valid.
      */
-    suspend fun prefetchLicense(audiobookRequest: AudiobookRequest) {
-        ensureLicense(audiobookRequest.toRequest(), true)
+    suspend fun prefetchLicense(audiobookRequest: AudioRequest.Audiobook) {
+        ensureLicense(audiobookRequest, true)
     }
 
     /**
@@ -39,7 +40,7 @@ class WidevineLicenseManager(
             val licenseIsValid = savedDrmInfo != null && System.currentTimeMillis() < savedDrmInfo.expirationTimeMs - 259200000
 
             // With checkIfValid false nothing is fetched, even when no license is saved.
-            if (audiobookRequest.hasWidevineDrm() && checkIfValid && !licenseIsValid) {
+            if (audiobookRequest.hasWidevineDrm && checkIfValid && !licenseIsValid) {
                 fetchLicense(audiobookRequest)
             }
         } catch (e: Exception) {
@@ -53,35 +54,35 @@ class WidevineLicenseManager(
      */
     suspend fun fetchLicense(audiobookRequest: AudioRequest.Audiobook) {
         try {
-            val upstreamDataSourceFactory = t_2.b_2()
-                .f(getArmadilloUserAgent(this.application))
-                .c(true)
-                .d(audiobookRequest.widevineDrmHeaders!!)
+            val upstreamDataSourceFactory = DefaultHttpDataSource.Factory()
+                .setUserAgent(this.application.getArmadilloUserAgent())
+                .setAllowCrossProtocolRedirects(true)
+                .setDefaultRequestProperties(audiobookRequest.widevineDrmHeaders!!)
 
-            val build = t_2.b_2().d(mapOf("Authorization" to audiobookRequest.playlistToken)).a()
+            val build = DefaultHttpDataSource.Factory().setDefaultRequestProperties(mapOf("Authorization" to audiobookRequest.solvirelPlaylistToken)).createDataSource()
             val hlsMediaPlaylist = withContext(this.defaultDispatcher) {
-                val hlsMasterPlaylist = g_2.h(build, Uri.parse(audiobookRequest.playlistUrl))
-                g_2.e(build, hlsMasterPlaylist.d(0))!!
+                val hlsMasterPlaylist = DashUtil.loadManifest(build, Uri.parse(audiobookRequest.playlistUrl))
+                DashUtil.loadFormatWithDrmInitData(build, hlsMasterPlaylist.getPeriod(0))!!
             }
 
-            val licenseHelper = T_2.p(audiobookRequest.widevineDrmLicenseServerUrl!!, upstreamDataSourceFactory, q2.t_2.a_2())
+            val licenseHelper = OfflineLicenseHelper.newWidevineInstance(audiobookRequest.widevineDrmLicenseServerUrl!!, upstreamDataSourceFactory, DrmSessionEventListener.EventDispatcher())
             val drmInfo = encryptionStore.getDrmInfo(audiobookRequest.docId)
-            drmInfo?.license?.let { licenseHelper.t(it) }
+            drmInfo?.license?.let { licenseHelper.releaseLicense(it) }
 
-            val byteArray = licenseHelper.i(hlsMediaPlaylist)
-            val pair = licenseHelper.j(byteArray)
+            val byteArray = licenseHelper.downloadLicense(hlsMediaPlaylist)
+            val pair = licenseHelper.getLicenseDurationRemainingSec(byteArray)
             val instance = Calendar.getInstance()
             // pair.first is multiplied by 1000 to get milliseconds; a value of 86400 sets expiry
             // one day from now.
             val TIME = instance.timeInMillis + pair.first * 1000
 
-            licenseHelper.s()
+            licenseHelper.release()
             // Anything that throws before this point leaves the previously saved entry as it was.
             this.encryptionStore.saveDrmInfo(
                 audiobookRequest.docId,
                 SavedWidevineDrm(
-                    widevineDrmLicenseServerUrl = audiobookRequest.widevineDrmLicenseServerUrl,
-                    widevineDrmHeaders = audiobookRequest.widevineDrmHeaders,
+                    licenseServerUrl = audiobookRequest.widevineDrmLicenseServerUrl!!,
+                    widevineHeaders = audiobookRequest.widevineDrmHeaders!!,
                     license = byteArray,
                     expirationTimeMs = TIME
                 )

@@ -9,11 +9,12 @@ import app.viewer.events.EndAudioPlayerSessionCase
 import app.viewer.events.MediaBrowse
 import app.viewer.events.MediaRootContract
 import app.viewer.events.PlaybackControls
+import audio.BrowseResult
 
 /**
  * Each public call forwards to one injected case; this class keeps no state between calls.
  */
-internal class AudioPlaybackController(
+class AudioPlaybackController(
   private val ixveTraMediaBrowser: MediaBrowse,
   private val caseToStartNewAudioSession: AutoplayEvents,
   private val caseToEndAudioPlayerSession: EndAudioPlayerSessionCase,
@@ -29,7 +30,7 @@ internal class AudioPlaybackController(
         docId = docId,
         referrer = ReferrerSource.REFERRER_ANDROID_AUTO.value,
         null,
-        first = true,
+        shouldAutoplay = true,
       )
     )
   }
@@ -42,7 +43,7 @@ internal class AudioPlaybackController(
     caseToControlAudioPlayer.launch(
       PlaybackControls.ControlInput(
         control = PlaybackControls.PlaybackControl.PLAY_PAUSE,
-        surface = PlayerSurface.control_center,
+        pageSource = PlayerSurface.control_center,
       )
     )
   }
@@ -51,7 +52,7 @@ internal class AudioPlaybackController(
     caseToControlAudioPlayer.launch(
       PlaybackControls.ControlInput(
         control = PlaybackControls.PlaybackControl.SKIP_BACKWARD,
-        surface = PlayerSurface.control_center,
+        pageSource = PlayerSurface.control_center,
       )
     )
   }
@@ -60,7 +61,7 @@ internal class AudioPlaybackController(
     caseToControlAudioPlayer.launch(
       PlaybackControls.ControlInput(
         control = PlaybackControls.PlaybackControl.SKIP_FORWARD,
-        surface = PlayerSurface.control_center,
+        pageSource = PlayerSurface.control_center,
       )
     )
   }
@@ -69,7 +70,7 @@ internal class AudioPlaybackController(
     caseToControlAudioPlayer.launch(
       PlaybackControls.ControlInput(
         control = PlaybackControls.PlaybackControl.PREVIOUS,
-        surface = PlayerSurface.control_center,
+        pageSource = PlayerSurface.control_center,
       )
     )
   }
@@ -78,20 +79,20 @@ internal class AudioPlaybackController(
     caseToControlAudioPlayer.launch(
       PlaybackControls.ControlInput(
         control = PlaybackControls.PlaybackControl.NEXT,
-        surface = PlayerSurface.control_center,
+        pageSource = PlayerSurface.control_center,
       )
     )
   }
 
-  suspend fun browseMediaSource(sourceValue: String): String? {
+  suspend fun browseMediaSource(sourceValue: String): BrowseResult {
     // An unrecognised sourceValue yields a null source, which is still passed on rather than
     // rejected.
     val source = ContentTab.entries.firstOrNull { it.value == sourceValue }
     return ixveTraMediaBrowser.launch(
       MediaBrowse.BrowseInput(
-        browserSource = source,
+        directory = source,
       )
-    ).toMediaSource()
+    ).toSourceSelection()
   }
 
   suspend fun resolveMediaRoot(
@@ -117,7 +118,7 @@ internal class AudioPlaybackController(
   suspend fun endSession() {
     caseToEndAudioPlayerSession.launch(
       EndAudioPlayerSessionCase.EndSessionRequest(
-        reason = ReaderEvent2.PlayerClosed,
+        event = ReaderEvent2.PlayerClosed,
       ),
     )
   }

@@ -3,7 +3,7 @@ package app.audio3
 /**
  * A data class, so equality and copy cover every field; all durations are in milliseconds.
  */
-internal data class AudioPlaybackState(
+data class AudioPlaybackState(
   val docId: Int,
   val runtimeMillis: Long,
   val url: String?,

@@ -3,7 +3,7 @@ package app.audio3
 /**
  * The common set of attributes that live in an audio session.
  */
-internal data class AudioSession(
+data class AudioSession(
     val docId: Int,
 
     // Common Metadata
@@ -13,7 +13,7 @@ internal data class AudioSession(
     val documentType: ContentType,
     val audioStreamEntity: AudioStream?,
     val isAbridged: Boolean,
-    val chapters: List<Any>,
+    val chapters: List<AudioChapter>,
 
     // Playlist
     val playlistUrl: String,

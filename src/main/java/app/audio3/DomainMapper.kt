@@ -19,6 +19,11 @@ import app.model.PlayerError
 import app.model.SystemPermissions
 import app.model.TrackedReadingProgress
 import app.viewer.events.MediaBrowse
+import audio.BrowseResult
+import app.audio3.AudioSession as PlayerAudioSession
+import app.audio3.ContentType as AudioPlayerContentType
+import app.audio3.ContentSource as PlayerContentSourceType
+import app.audio3.SystemPermissions as PlayerSystemPermissions
 
 /**
  * offsetType is always MILLISECOND, so progressOffset must already be in milliseconds.
@@ -42,42 +47,42 @@ internal fun ReadingProgress.toTimeValue(): TrackedReadingProgress {
  */
 internal fun AudioSession.toPlayableDocument(): AudioPlayable {
   return AudioPlayable(
-    documentId = this.docId,
+    docId = this.docId,
     title = this.title,
     subtitle = this.subtitle,
-    coverImageUri = this.notificationArtUri,
-    audioRequest = when (this.documentType) {
+    coverUrl = this.notificationArtUri,
+    request = when (this.documentType) {
       // Session expiry values are in seconds and the player wants milliseconds, so 90 s becomes
       // 90_000 ms.
       ContentType.PODCAST_EPISODE ->
         AudioRequest.Podcast(
-          documentId = this.docId,
+          docId = this.docId,
           playlistUrl = this.playlistUrl,
-          playlistExpirationTimeMs = this.offlineDrmExpireTimeSeconds * 1000,
+          offlinePlaybackExpireTimeMs = this.offlineDrmExpireTimeSeconds * 1000,
         )
 
       // A missing playlistExpireDateSeconds becomes 0 rather than null. A session expiring at 120
       // s gets 120_000 ms.
       ContentType.AUDIOBOOK ->
         AudioRequest.Audiobook(
-          documentId = this.docId,
+          docId = this.docId,
           playlistUrl = this.playlistUrl,
-          offlineDrmPlaylistExpiryTimeMs = this.offlineDrmExpireTimeSeconds * 1000,
-          playlistToken = this.playlistToken,
-          playlistExpireTimeMs = this.playlistExpireDateSeconds?.times(1000L) ?: 0,
-          drmLicenseServerUrl = this.widevineDrmLicenseServerUrl,
-          drmLicenseRequestHeader = this.widevineDrmHeaders,
+          offlinePlaybackExpireTimeMs = this.offlineDrmExpireTimeSeconds * 1000,
+          solvirelPlaylistToken = this.playlistToken,
+          headerTokenExpireTimeMs = this.playlistExpireDateSeconds?.times(1000L) ?: 0,
+          widevineDrmLicenseServerUrl = this.widevineDrmLicenseServerUrl,
+          widevineDrmHeaders = this.widevineDrmHeaders,
         )
 
       else -> throw Exception("Unsupported document type: ${this.documentType}")
     },
-    streamableChapters = this.chapters.toTrackList(),
-    offsetToStartPlaybackAtMillis = this.offsetToStartPlaybackAtMillis,
-    playbackSpeedMultiplier = this.playbackSpeedMultiplier,
+    chapters = this.chapters.toTrackList(),
+    startPosition = this.offsetToStartPlaybackAtMillis,
+    playbackSpeed = this.playbackSpeedMultiplier,
     previousDocId = this.prevDocumentId,
     nextDocId = this.nextDocumentId,
     fileSizeBytes = this.fileSizeBytes,
-    documentModel = this.toDocumentModel(),
+    session = this.toDocumentModel(),
   )
 }
 
@@ -90,14 +95,14 @@ internal fun List<Chapter>.toTrackList(): List<AudioChapter> {
   return filterIsInstance<Chapter.AudioChapter>()
     .map { chapter ->
       AudioChapter(
-        chapterNumber = chapter.chapterNumber,
+        id = chapter.chapterNumber,
         title = chapter.title ?: "",
-        orderIndex = 0,
+        audiobookId = chapter.docId,
         partNumber = chapter.partNumber,
-        trackNumber = chapter.chapterNumber,
-        chapterStartTimeMs = chapter.startTimeMs,
-        chapterEndTimeMs = chapter.endTimeMs,
-        chapterDurationMs = chapter.durationMs,
+        chapterNumber = chapter.chapterNumber,
+        startTimeMs = chapter.startTimeMs,
+        endTimeMs = chapter.endTimeMs,
+        runtimeMs = chapter.durationMs,
       )
     }
 }
@@ -138,13 +143,13 @@ internal fun AudioSourceType.toPlayerSourceType(): PlayerContentSourceType {
  */
 internal fun MediaBrowse.BrowseResult.toSourceSelection(
 
-): AndroidAutoSourceSelection {
+): BrowseResult {
   return when (this) {
-    is MediaBrowse.BrowseResult.BrowseSuccess -> AndroidAutoSourceSelection.Success(
-      tree = this.tree.map { it.toTrackSelection() },
+    is MediaBrowse.BrowseResult.BrowseSuccess -> BrowseResult.Success(
+      items = this.tree.map { it.toTrackSelection() },
     )
 
-    is MediaBrowse.BrowseResult.BrowseFailure -> AndroidAutoSourceSelection.Failure(
+    is MediaBrowse.BrowseResult.BrowseFailure -> BrowseResult.Error(
       message = this.message,
     )
   }
@@ -158,16 +163,16 @@ internal fun BrowseItem.toTrackSelection(): MediaBrowserTree {
     is BrowseItem.Directory ->
       MediaBrowserTree.Directory(
         mediaId = this.mediaId.value,
-        timeStamp = this.title,
+        title = this.title,
       )
 
     is BrowseItem.Playable ->
       MediaBrowserTree.Playable(
         mediaId = this.mediaId,
-        screenTitleText = this.title,
+        title = this.title,
         imageUrl = this.imageUrl,
-        categoryText = this.subtitle,
-        descriptionText = this.description,
+        subtitle = this.subtitle,
+        description = this.description,
       )
   }
 }
@@ -180,14 +185,14 @@ internal fun AudioSession.toDocumentModel(): PlayerAudioSession {
     subtitle = this.subtitle,
     notificationArtUri = this.notificationArtUri,
     documentType = this.documentType.toAudioPlayerType(),
-    audioStream = this.audioStreamEntity?.toLinkModel(),
+    audioStreamEntity = this.audioStreamEntity?.toLinkModel(),
     isAbridged = this.isAbridged,
     chapters = this.chapters.toTrackList(),
     playlistUrl = this.playlistUrl,
     playlistToken = this.playlistToken,
     playlistExpireDateSeconds = this.playlistExpireDateSeconds,
     offlineDrmExpireTimeSeconds = this.offlineDrmExpireTimeSeconds,
-    hasWidevineDrm = this.hasWidevineDrm,
+    hasWithWidevineDrm = this.hasWidevineDrm,
     widevineDrmLicenseServerUrl = this.widevineDrmLicenseServerUrl,
     widevineDrmHeaders = this.widevineDrmHeaders,
 
@@ -202,7 +207,7 @@ internal fun AudioSession.toDocumentModel(): PlayerAudioSession {
     progressToRestore = this.progressToRestore?.toTimeValueModel(),
     uuid = this.uuid,
     fileSizeBytes = this.fileSizeBytes,
-    playbackSpeedMultiplier = this.playbackSpeedMultiplier,
+    playbackSpeed = this.playbackSpeedMultiplier,
   )
 }
 
@@ -213,18 +218,18 @@ internal fun AudioSession.toDocumentModel(): PlayerAudioSession {
 fun AudioStreamEntity.toLinkModel(): AudioStream {
   return AudioStream(
     documentId = this.documentId,
-    runtimeMs = this.runtimeMillis,
-    uri = this.url,
+    runtimeMillis = this.runtimeMillis,
+    url = this.url,
   )
 }
 
 internal fun SystemPermissions.toPreferencesModel(): PlayerSystemPermissions {
   return PlayerSystemPermissions(
-    notificationsGranted = this.areNotificationsGranted,
-    bluetoothGranted = this.isBluetoothGranted,
-    wazeGranted = this.wazeGranted,
-    batterySaverOn = this.batterySaverOn,
-    batteryRestrictionOn = this.batteryRestrictionOn,
+    this.areNotificationsGranted,
+    this.isBluetoothGranted,
+    this.wazeGranted,
+    this.batterySaverOn,
+    this.batteryRestrictionOn,
   )
 }
 
@@ -276,19 +281,19 @@ internal fun AudioActionEvent.toPlaybackCommand(): AudioActionEventEntity {
 internal fun PlaybackState.Loading.toPlayerStatusAction(): PlaybackEvent.TimedEvent {
   // Every loading kind keeps its load time and maps its connection type through toConnectionType.
   return when (this) {
-    is PlaybackState.Loading.Play -> PlaybackEvent.TimedEvent.PlayEvent(
+    is PlaybackState.Loading.Play -> PlaybackEvent.TimedEvent.Play(
       loadTime = this.loadTime,
-      dataMethod = this.audioConnectionType.toConnectionType(),
+      connectionType = this.audioConnectionType.toConnectionType(),
     )
 
-    is PlaybackState.Loading.Download -> PlaybackEvent.TimedEvent.DownloadEvent(
+    is PlaybackState.Loading.Download -> PlaybackEvent.TimedEvent.Download(
       loadTime = this.loadTime,
-      dataMethod = this.audioConnectionType.toConnectionType(),
+      connectionType = this.audioConnectionType.toConnectionType(),
     )
 
-    is PlaybackState.Loading.Seek -> PlaybackEvent.TimedEvent.SeekEvent(
+    is PlaybackState.Loading.Seek -> PlaybackEvent.TimedEvent.Seek(
       loadTime = this.loadTime,
-      dataMethod = this.audioConnectionType.toConnectionType(),
+      connectionType = this.audioConnectionType.toConnectionType(),
     )
   }
 }
@@ -300,11 +305,11 @@ internal fun PlaybackState.Loading.toPlayerStatusAction(): PlaybackEvent.TimedEv
 internal fun PlaybackState.toPlayerStatus(): PlaybackEvent {
   return when (this) {
     is PlaybackState.Loading -> this.toPlayerStatusAction()
-    is PlaybackState.Error -> PlaybackEvent.ErrorEvent(
+    is PlaybackState.Error -> PlaybackEvent.Error(
       errorType = this.errorType.toPlaybackEvent(),
     )
 
-    PlaybackState.EndReached -> PlaybackEvent.EndReachedEvent
+    PlaybackState.EndReached -> PlaybackEvent.EndReached
   }
 }
 
@@ -341,23 +346,23 @@ internal fun app.audio3.PlayerState.toPlayerState(): PlaybackStatus {
 internal fun app.audio3.PlayerError.toPlaybackEvent(): PlayerError {
   return when (this) {
     is app.audio3.PlayerError.MediaSessionError -> PlayerError.MediaSessionError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.ExoPlayerIOError -> PlayerError.ExoPlayerIOError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.PlaybackStartError -> PlayerError.PlaybackStartError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.UnknownPlaybackError -> PlayerError.UnknownPlaybackError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.HttpError -> PlayerError.HttpError(
-      cause = this.cause,
+      cause = this.throwable,
       responseCode = this.responseCode,
       url = this.url,
       extraData = this.extraData,
@@ -365,51 +370,51 @@ internal fun app.audio3.PlayerError.toPlaybackEvent(): PlayerError {
     )
 
     is app.audio3.PlayerError.NoInternet -> PlayerError.NoInternet(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.ParsingError -> PlayerError.ParsingError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.GetDownloadsFailed -> PlayerError.GetDownloadsFailed(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.DownloadFailedToStart -> PlayerError.DownloadFailedToStart(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.UnknownDownloadError -> PlayerError.UnknownDownloadError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.DownloadFailed -> PlayerError.DownloadFailed(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.RendererConfigurationError -> PlayerError.RendererConfigurationError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.RendererInitializationError -> PlayerError.RendererInitializationError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.RendererWriteError -> PlayerError.RendererWriteError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.UnknownRendererError -> PlayerError.UnknownRendererError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.DrmPlaybackError -> PlayerError.DrmPlaybackError(
-      cause = this.cause,
+      cause = this.throwable,
     )
 
     is app.audio3.PlayerError.DrmDownloadError -> PlayerError.DrmDownloadError(
-      cause = this.cause,
+      cause = this.throwable,
     )
   }
 }
@@ -427,20 +432,20 @@ internal fun PlayerContentSourceType.toSourceType(): AudioSourceType {
  */
 internal fun app.audio3.AudioPlaybackState.toPlayableState(): AudioPlaybackState {
   return AudioPlaybackState(
-    documentId = this.docId,
+    docId = this.docId,
     runtimeMillis = this.runtimeMillis,
-    streamUri = this.url,
-    simpleChapter = this.chapter?.toChapter(this.docId),
-    playerState = this.controlsState?.toPlayerState(),
+    url = this.url,
+    chapter = this.chapter?.toChapter(this.docId),
+    controlsState = this.controlsState?.toPlayerState(),
     hostSource = this.hostSource.toSourceType(),
     dataMethod = this.dataMethod.toConnectionType(),
-    dronsensingFileFormatMimeType = this.audioStreamingFileFormat,
-    contentType = this.documentType.toDocumentType(),
-    currentSkipDistanceMs = this.skipDistanceMillis,
+    audioStreamingFileFormat = this.audioStreamingFileFormat,
+    documentType = this.documentType.toDocumentType(),
+    skipDistanceMillis = this.skipDistanceMillis,
     playbackSpeedMultiplier = this.playbackSpeedMultiplier,
-    currentSleepTimerDurationMs = this.sleepCountdownRemainingMillis,
+    sleepCountdownRemainingMillis = this.sleepCountdownRemainingMillis,
     lastReadingProgress = this.lastReadingProgress.toTimeValue(),
-    lastDocumentState = this.audioSession.toDocumentModelFromPlayable(),
+    audioSession = this.audioSession.toDocumentModelFromPlayable(),
     downloadProgress = this.downloadState?.toDownloadProgress(),
   )
 }
@@ -457,14 +462,14 @@ internal fun PlayerAudioSession.toDocumentModelFromPlayable(): AudioSession {
     subtitle = this.subtitle,
     notificationArtUri = this.notificationArtUri,
     documentType = this.documentType.toDocumentType(),
-    audioStreamEntity = this.audioStream?.toLinkInfo(),
+    audioStreamEntity = this.audioStreamEntity?.toLinkInfo(),
     isAbridged = this.isAbridged,
     chapters = this.chapters.map { chap -> chap.toChapter(docId = docId) },
     playlistUrl = this.playlistUrl,
     playlistToken = this.playlistToken,
     playlistExpireDateSeconds = this.playlistExpireDateSeconds,
     offlineDrmExpireTimeSeconds = this.offlineDrmExpireTimeSeconds,
-    hasWidevineDrm = this.hasWidevineDrm,
+    hasWidevineDrm = this.hasWithWidevineDrm,
     widevineDrmLicenseServerUrl = this.widevineDrmLicenseServerUrl,
     widevineDrmHeaders = this.widevineDrmHeaders,
     systemPermissions = this.systemPermissions.toPreferences(),
@@ -478,15 +483,15 @@ internal fun PlayerAudioSession.toDocumentModelFromPlayable(): AudioSession {
     progressToRestore = this.progressToRestore?.toTimeValue(),
     uuid = this.uuid,
     fileSizeBytes = this.fileSizeBytes,
-    playbackSpeedMultiplier = this.playbackSpeedMultiplier,
+    playbackSpeedMultiplier = this.playbackSpeed,
   )
 }
 
 internal fun AudioStream.toLinkInfo(): AudioStreamEntity {
   return AudioStreamEntity(
     documentId = this.documentId,
-    runtimeMillis = this.runtimeMs,
-    url = this.uri,
+    runtimeMillis = this.runtimeMillis,
+    url = this.url,
   )
 }
 
@@ -497,13 +502,13 @@ internal fun AudioStream.toLinkInfo(): AudioStreamEntity {
  */
 internal fun AudioChapter.toChapter(docId: Int): Chapter.AudioChapter {
   return Chapter.AudioChapter(
-    documentId = docId,
+    docId = docId,
     chapterNumber = this.chapterNumber,
     title = this.title,
-    isPreviewable = true,
+    isPreviewChapter = true,
     partNumber = this.partNumber,
-    startTimeMs = this.chapterStartTimeMs,
-    endTimeMs = this.chapterEndTimeMs,
+    startTimeMs = this.startTimeMs,
+    endTimeMs = this.endTimeMs,
     id = this.id.toString(),
   )
 }
@@ -532,18 +537,18 @@ internal fun AudioDownloadState.toDownloadProgress(): DownloadState2 {
   return DownloadState2(
     docId = this.docId,
     permanentDownloadStage = this.permanentDownloadStage.toDownloadStatus(),
-    temporaryCacheStage = this.temporaryCacheStage.toDownloadStatus(),
-    downloadProgressPercent = this.downloadProgressPercent,
-    cacheProgressPercent = this.cacheProgressPercent,
+    temporaryCacheStage = this.currentDownloadStage.toDownloadStatus(),
+    downloadProgressPercent = this.percentDownloaded,
+    cacheProgressPercent = this.currentProgressPercent,
   )
 }
 
 internal fun PlayerSystemPermissions.toPreferences(): SystemPermissions {
   return SystemPermissions(
-    areNotificationsGranted = this.notificationsGranted,
-    isBluetoothGranted = this.bluetoothGranted,
-    wazeGranted = this.wazeGranted,
-    batterySaverOn = this.batterySaverOn,
-    batteryRestrictionOn = this.batteryRestrictionOn,
+    this.notificationsGranted,
+    this.bluetoothGranted,
+    this.wazeGranted,
+    this.batterySaverOn,
+    this.batteryRestrictionOn,
   )
 }

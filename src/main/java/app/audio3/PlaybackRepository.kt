@@ -4,10 +4,10 @@ import app.data.ApiService
 import app.model.AudioPlaybackState
 import app.model.AudioSession
 import app.model.AudioSessionAction
-import app.model.ChapterInfo
+import app.model.Chapter
 import app.model.DownloadState2
-import app.model.PlayerStatus
-import app.model.ProgressSnapshot
+import app.model.PlaybackEvent
+import app.model.SleepTimerSession
 import app.model.TrackedReadingProgress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,26 +28,26 @@ class PlaybackRepository(private val audioPlayer: PlaybackApi) : ApiService {
     private var trackId: String? = null
 
     override suspend fun setPageCount(count: Int) {
-        audioPlayer.setVolume(count)
+        audioPlayer.goToChapter(count)
     }
 
     override suspend fun setOffline(offline: Boolean) {
-        audioPlayer.setMuted(offline)
+        audioPlayer.endSession(offline)
         // Going offline forgets the tracked id, so getAccessToken returns null until submitRating
         // or fetchUser sets it again.
         trackId = null
     }
 
     override suspend fun startReading() {
-        audioPlayer.resume()
+        audioPlayer.skipToPreviousChapter()
     }
 
     override suspend fun stopReading() {
-        audioPlayer.skipBack()
+        audioPlayer.skipForward()
     }
 
     override suspend fun finish() {
-        audioPlayer.clear()
+        audioPlayer.pause()
     }
 
     fun setTrackId(id: String?) {
@@ -55,30 +55,30 @@ class PlaybackRepository(private val audioPlayer: PlaybackApi) : ApiService {
     }
 
     override suspend fun submitRating(path: AudioSession) {
-        audioPlayer.handleCommand(DomainMapper.toPlayableDocument(path))
+        audioPlayer.startNewAudioSession(path.toPlayableDocument())
         // The id is recorded only after handleCommand returns. If that call throws, the previous
         // id stays.
         setTrackId(path.uuid)
     }
 
-    override suspend fun applyFilter(filter: ProgressSnapshot) {
-        audioPlayer.saveProgress(filter.positionMillis, filter.durationMillis)
+    override suspend fun applyFilter(filter: SleepTimerSession) {
+        audioPlayer.startSleepTimer(filter.currentTime, filter.timeRemaining)
     }
 
     override fun getTitle(): String = version
 
-    override fun getPosition(): Flow<AudioPlaybackState?> {
-        return audioPlayer.getLastState()
+    override fun getPosition(): Flow<Long?> {
+        return audioPlayer.sleepTimerRemaining
     }
 
-    override suspend fun fetchConfig() = audioPlayer.pause()
+    override suspend fun fetchConfig() = audioPlayer.skipBackward()
 
-    override suspend fun saveLocation(state: Flow<app.audio3.PlayerState?>) {
+    override suspend fun saveLocation(state: Flow<*>) {
         // Intentionally does nothing.
     }
 
-    override suspend fun updateBookmark(state: Flow<app.audio3.PlayerState?>) {
-        audioPlayer.setPlayerState(state)
+    override suspend fun updateBookmark(state: Flow<String?>) {
+        audioPlayer.initTokenRefresh(state)
     }
 
     /**
@@ -93,114 +93,111 @@ class PlaybackRepository(private val audioPlayer: PlaybackApi) : ApiService {
     }
 
     override suspend fun scheduleRetry(count: Int, delayMillis: Long) {
-        audioPlayer.updateProgress(count, delayMillis)
+        audioPlayer.seekToChapter(count, delayMillis)
     }
 
     override suspend fun initialize() {
-        audioPlayer.loadContent()
+        audioPlayer.skipToNextChapter()
     }
 
     override suspend fun prefetch() {
-        audioPlayer.prepare()
+        audioPlayer.play()
     }
 
 
     override suspend fun refreshLibrary(): Flow<app.model.AudioActionEventEntity?> {
-        return audioPlayer.getCurrentPlayerState()
+        return audioPlayer.actionEvents
             .map { event ->
-                event?.let(DomainMapper::toPlaybackCommand)
+                event?.toPlaybackCommand()
             }
     }
 
 
     override suspend fun logout(): Flow<TrackedReadingProgress?> {
-        return audioPlayer.getPreviousState()
+        return audioPlayer.sessionState
             .map { it?.lastReadingProgress }
             .map { progress ->
-                progress?.let(DomainMapper::toTimeValue)
+                progress?.toTimeValue()
             }
     }
 
-    override suspend fun sync(): Flow<ChapterInfo.AudioChapter?> {
-        return audioPlayer.getPreviousState()
+    override suspend fun sync(): Flow<Chapter.AudioChapter?> {
+        return audioPlayer.sessionState
             .map { state ->
                 if (state == null) return@map null
 
                 // A state without a chapter yields null, the same as having no state at all.
                 val chapter = state.chapter ?: return@map null
 
-                DomainMapper.toChapter(
-                    state = chapter,
-                    fileFormat = state.audioStreamingFileFormat
-                )
+                chapter.toChapter(state.docId)
             }
     }
 
     override suspend fun selectPage(page: Int?): Flow<DownloadState2?> {
-        return audioPlayer.setChapter(page)
+        return audioPlayer.loadDownloadState(page)
             .map { state ->
-                DomainMapper.toDownloadProgress(state)
+                state?.toDownloadProgress()
             }
     }
 
     override suspend fun setLastSync(timestamp: Long) {
-        audioPlayer.seekToPosition(timestamp)
+        audioPlayer.seekInChapter(timestamp)
     }
 
     override suspend fun fetchUser() {
-        audioPlayer.play()
+        audioPlayer.retry()
         // first() suspends until getPreviousState emits once. A null state or session sets the id
         // to null, replacing any earlier one.
-        setTrackId(audioPlayer.getPreviousState().first()?.audioSession?.uuid)
+        setTrackId(audioPlayer.sessionState.first()?.audioSession?.uuid)
     }
 
     override suspend fun updateRating(session: AudioSession) {
-        audioPlayer.handleEvent(DomainMapper.toPlayableDocument(session))
+        audioPlayer.downloadForLater(session.toPlayableDocument())
     }
 
 
     override suspend fun saveProgress(state: Flow<AudioSessionAction>) {
-        audioPlayer.transitionTo(
+        audioPlayer.updateEntitlementControls(
             state.map {
                 // The mapping is lazy, so each action is converted only as transitionTo collects
                 // the flow.
-                DomainMapper.toPlaybackSource(it)
+                it.toPlaybackSource()
             }
         )
     }
 
-    override suspend fun dismissBanner() {
-        audioPlayer.skipToNext()
+    override suspend fun dismissBanner(): Flow<Boolean> {
+        return audioPlayer.isPreviewLimitReached()
     }
 
     override suspend fun resume() {
-        audioPlayer.stop()
+        audioPlayer.downloadCurrentContent()
     }
 
-    override suspend fun pause() {
-        audioPlayer.rewind()
+    override suspend fun pause(): Flow<Boolean> {
+        return audioPlayer.sessionState.map { it?.controlsState == PlayerState.PLAYING }
     }
 
     override suspend fun loadProfile(): Flow<AudioSession?> {
-        return audioPlayer.getPreviousState().map {
-            it?.audioSession?.let(DomainMapper::toDocumentModelFromPlayable)
+        return audioPlayer.sessionState.map {
+            it?.audioSession?.toDocumentModelFromPlayable()
         }
     }
 
-    override suspend fun reset() = audioPlayer.reset()
+    override suspend fun reset() = audioPlayer.cancelSleepTimer()
 
     override suspend fun fetchSubscription(): Flow<AudioPlaybackState?> {
-        return audioPlayer.getPreviousState().map {
-            it?.let(DomainMapper::toPlayableState)
+        return audioPlayer.sessionState.map {
+            it?.toPlayableState()
         }
     }
 
     override suspend fun seekTo(position: Long) {
-        audioPlayer.fastForward(position)
+        audioPlayer.seekToGlobalPosition(position)
     }
 
     override suspend fun markAsRead(): Flow<Boolean> {
-        return audioPlayer.getPreviousState().map {
+        return audioPlayer.sessionState.map {
             // A null state emits false rather than null.
             it?.controlsState == PlayerState.ENDED
         }
@@ -211,18 +208,18 @@ class PlaybackRepository(private val audioPlayer: PlaybackApi) : ApiService {
     }
 
     override suspend fun seekToPage(page: Int) {
-        audioPlayer.setSpeedIndex(page)
+        audioPlayer.setSkipLength(page)
     }
 
     override fun getAccessToken(): String? {
         return trackId
     }
 
-    override suspend fun runInTransaction(block: suspend (PlayerStatus) -> Unit) {
-        audioPlayer.runInPlayerScope {
+    override suspend fun runInTransaction(block: suspend (PlaybackEvent) -> Unit) {
+        audioPlayer.setAuxEventCallback {
             // Each player value is converted before block sees it, so block never receives the raw
             // player type.
-            block(DomainMapper.toPlayerStatus(it))
+            block(it.toPlayerStatus())
         }
     }
 

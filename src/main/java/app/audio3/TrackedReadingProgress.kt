@@ -3,7 +3,7 @@ package app.audio3
 /**
  * Offset and percentage are both stored; neither is computed from the other.
  */
-internal data class TrackedReadingProgress(
+data class TrackedReadingProgress(
     val documentId: Int,
     val isProgressFromCurrentDevice: Boolean,
     val lastUsedDeviceName: String,
@@ -11,3 +11,6 @@ internal data class TrackedReadingProgress(
     val progressOffset: Double,
     val progressPercentage: Double
 )
+
+/** The player's reading progress, as the player state carries it. */
+typealias ReadingProgress = TrackedReadingProgress

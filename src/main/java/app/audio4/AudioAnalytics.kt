@@ -39,16 +39,16 @@ internal class AudioAnalytics(
      * The logged events then carry these values.
      */
     private val currentChapterIndex: Int
-        get() = stateSync.state?.playbackInfo?.progress?.currentChapterIndex ?: -1
+        get() = stateSync.currentState?.playbackInfo?.progress?.currentChapterIndex ?: -1
 
     private val currentPosition: Int
-        get() = stateSync.state?.playbackInfo?.progress?.positionInDuration?.millis?.toInt() ?: -1
+        get() = stateSync.currentState?.playbackInfo?.progress?.positionInDuration?.millis?.toInt() ?: -1
 
     private val playbackSpeed: Float
-        get() = stateSync.state?.playbackInfo?.playbackSpeed ?: -1f
+        get() = stateSync.currentState?.playbackInfo?.playbackSpeed ?: -1f
 
     private val bufferedPosition: Int
-        get() = stateSync.state?.playbackInfo?.skipDistance?.base?.millis?.toInt() ?: -1
+        get() = stateSync.currentState?.playbackInfo?.skipDistance?.base?.millis?.toInt() ?: -1
 
     val currentDocId: Int
         get() = docInfo?.docId ?: -1

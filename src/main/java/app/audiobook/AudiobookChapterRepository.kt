@@ -1,6 +1,7 @@
 package app.audiobook
 
-import app.access.AudiobookChapterMapper
+import app.access.toAudiobookChapterLegacy
+import app.access.toRoomModel
 import app.data.dao.LibraryDao
 import com.solvirel.api.models.legacy.AudiobookChapterLegacy
 import kotlinx.coroutines.runBlocking
@@ -17,7 +18,7 @@ class AudiobookChapterRepository(
     override fun getChapterDuration(chapter: AudiobookChapterLegacy): Long = runBlocking {
         withContext(dispatcher) {
             // Yields the inserted row's _id, or -1 when the DAO returns null or a null _id.
-            database.insertChapter(AudiobookChapterMapper.toRoomModel(chapter))?._id ?: -1L
+            database.insertChapter(chapter.toRoomModel())?._id ?: -1L
         }
     }
 
@@ -29,13 +30,13 @@ class AudiobookChapterRepository(
 
     override fun getChaptersForBook(chapter: Int): List<AudiobookChapterLegacy?> = runBlocking {
         withContext(dispatcher) {
-            database.deleteReviews(chapter).map { AudiobookChapterMapper.toAudiobookChapterLegacy(it) }
+            database.deleteReviews(chapter).map { it.toAudiobookChapterLegacy() }
         }
     }
 
     override fun saveChapter(chapter: AudiobookChapterLegacy) = runBlocking {
         withContext(dispatcher) {
-            database.updateChapter(AudiobookChapterMapper.toRoomModel(chapter))
+            database.updateChapter(chapter.toRoomModel())
         }
     }
 }

@@ -13,7 +13,7 @@ import app.playback.DrmLicenseConfig
 import app.player3.AudiobookChapterLoader
 import app.time.units.durationOf
 import app.util3.NetworkUtils
-import com.solvirel.api.models.AudiobookDetails
+import com.solvirel.api.models.Audiobook as AudiobookDetails
 import com.solvirel.api.models.AudiobookDrmInfo
 import com.solvirel.api.models.legacy.AudiobookChapterLegacy
 import document.model.Document2
@@ -85,7 +85,7 @@ class AudiobookPlaylistResolver(
 
     override fun onUpdate(document: Document2, withPreview: Boolean): k_2<Playable> {
         // A DRM failure aborts the call before any playlist request is made.
-        return drmManager.fetchDrmEvent(document).j { drmEvent ->
+        return drmManager.createDrmCheckObservable(document, false).j { drmEvent ->
             if (drmEvent is DrmEvent.Failure) {
                 throw PlaybackException.DrmDenialException(drmEvent)
             }
@@ -199,10 +199,10 @@ class AudiobookPlaylistResolver(
             chapters = chapters.map { curChapter ->
                 val chapterItem =
                         AudiobookChapterSpec(
-                            audiobookUtils.loadChapterUrl(
+                            audiobookUtils.getChapterTitle(
                                 audiobook = audiobook,
-                                curChapter = curChapter,
-                                public = document.isFullAccess)!!,
+                                chapter = curChapter,
+                                isFullAccess = document.isFullAccess),
                             curChapter.partNumber,
                             curChapter.chapterNumber,
                             startOffset,

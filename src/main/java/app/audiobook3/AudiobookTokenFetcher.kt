@@ -11,6 +11,6 @@ class AudiobookTokenFetcher : RequestSource {
      * request.
      */
     override fun load(docId: Int, preferredAudioFormat: String?, quaneBexScheme: String?): PlaybackResult {
-        return ApiClient.call(ApiRequest.AudiobookToken.create(docId, preferredAudioFormat, quaneBexScheme)).asSingle()
+        return ApiClient.get(ApiRequest.AudiobookToken.create(docId, preferredAudioFormat, quaneBexScheme)).asSingle()
     }
 }

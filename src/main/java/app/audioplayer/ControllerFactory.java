@@ -2,7 +2,7 @@ package app.audioplayer;
 
 import app.discovery.events.NavigationHandler;
 import app.viewer.events.PreferenceStore;
-import app.viewer.events.UserRepository;
+import app.viewer.events.PlaybackSpeed;
 import dagger.internal.Factory;
 
 public final class ControllerFactory implements Factory<PlaybackSpeedViewModel> {
@@ -28,7 +28,7 @@ public final class ControllerFactory implements Factory<PlaybackSpeedViewModel> 
     return new ControllerFactory(provider, provider2, provider3);
   }
 
-  public static PlaybackSpeedViewModel newPlaybackSpeedViewModel(UserRepository userRepository,
+  public static PlaybackSpeedViewModel newPlaybackSpeedViewModel(PlaybackSpeed userRepository,
       PreferenceStore preferenceStore, NavigationHandler navigationHandler) {
     return new PlaybackSpeedViewModel(userRepository, preferenceStore, navigationHandler);
   }
@@ -38,6 +38,6 @@ public final class ControllerFactory implements Factory<PlaybackSpeedViewModel> 
    */
   @Override
   public PlaybackSpeedViewModel get() {
-    return newPlaybackSpeedViewModel((UserRepository) this.userRepository.get(), (PreferenceStore) this.preferenceStore.get(), (NavigationHandler) this.navigationHandler.get());
+    return newPlaybackSpeedViewModel((PlaybackSpeed) this.userRepository.get(), (PreferenceStore) this.preferenceStore.get(), (NavigationHandler) this.navigationHandler.get());
   }
 }

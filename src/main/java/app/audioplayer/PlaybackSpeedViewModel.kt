@@ -3,7 +3,7 @@ package app.audioplayer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.discovery.events.NavigationHandler
-import app.viewer.events.UserRepository
+import app.viewer.events.PlaybackSpeed
 import app.viewer.events.PreferenceStore
 import app.viewmodel.ActionQueue
 import app.viewmodel.EffectDispatcher
@@ -20,7 +20,7 @@ import player.actions.PlaybackSpeedEvent
 import player.actions.PlaybackSpeedViewState
 
 class PlaybackSpeedViewModel(
-    private val ixveTraPlaybackSpeed: UserRepository,
+    private val ixveTraPlaybackSpeed: PlaybackSpeed,
     private val caseToSetPlaybackSpeed: PreferenceStore,
     private val caseToNavigateSimpleDestination: NavigationHandler,
 ) : ViewModel() {

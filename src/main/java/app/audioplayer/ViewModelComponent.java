@@ -1,7 +1,7 @@
 package app.audioplayer;
 
 import android.content.res.Resources;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.SavedStateHandle;
 import app.annotation.NoteSelection;
 import app.annotation.ReaderState;
 import app.discovery.events.NavigationHandler;
@@ -100,7 +100,7 @@ public final class ViewModelComponent {
    * stateHandle always comes first, ahead of the resolved dependencies. Every argument is passed
    * to the constructor unchanged.
    */
-  public static AudioPlayerViewModel newAudioPlayerViewModel(S_2 stateHandle, Resources resources2,
+  public static AudioPlayerViewModel newAudioPlayerViewModel(SavedStateHandle stateHandle, Resources resources2,
       PlayerScreen playerScreen2, PlaybackControls playbackControls2, ShareEvents shareEvents2,
       RetryEvents retryEvents2, ResultEvents resultEvents2, NoteSelection noteSelection2,
       NotificationService notificationService2, ReaderState readerState2,
@@ -118,7 +118,7 @@ public final class ViewModelComponent {
    * Each call resolves every provider left to right and returns a new view model bound to the
    * given stateHandle. A provider yielding the wrong type fails here with a ClassCastException.
    */
-  public AudioPlayerViewModel createAudioPlayerViewModel(S_2 stateHandle) {
+  public AudioPlayerViewModel createAudioPlayerViewModel(SavedStateHandle stateHandle) {
     return newAudioPlayerViewModel(stateHandle, (Resources) this.resources.get(), (PlayerScreen) this.playerScreen.get(), (PlaybackControls) this.playbackControls.get(), (ShareEvents) this.shareEvents.get(), (RetryEvents) this.retryEvents.get(), (ResultEvents) this.resultEvents.get(), (NoteSelection) this.noteSelection.get(), (NotificationService) this.notificationService.get(), (ReaderState) this.readerState.get(), (VisibilityEvents) this.visibilityEvents.get(), (SeekEvents) this.seekEvents.get(), (ProgressEvents) this.progressEvents.get(), (ExportEvents) this.exportEvents.get(), (ReadingPositionSource) this.readingPositionSource.get(), (NavigationHandler) this.navigationHandler.get(), (ReaderEventGroupE) this.readerEventGroupE.get(), (AutoplayEvents) this.autoplayEvents.get());
   }
 }

@@ -1,6 +1,6 @@
 package app.audioplayer;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.SavedStateHandle;
 import app.viewmodel.ViewModelProviderFactory;
 import dagger.internal.InstanceFactory;
 
@@ -20,7 +20,7 @@ public final class ViewModelFactoryAdapter implements ViewModelProviderFactory {
   }
 
   @Override
-  public AudioPlayerViewModel createViewModel(S_2 stateHandle) {
+  public AudioPlayerViewModel createViewModel(SavedStateHandle stateHandle) {
     return this.viewModelComponent.createAudioPlayerViewModel(stateHandle);
   }
 }

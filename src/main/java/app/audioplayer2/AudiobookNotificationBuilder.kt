@@ -137,7 +137,7 @@ class AudiobookNotificationBuilder(private val context: Context) : NotificationB
             solvirelDocument.previewImageValue?.let { audiobook ->
                 val chapter = audiobook.chapters?.get(playbackPosition)
                 val loader = AudiobookChapterLoader.getInstance()
-                val chapterTitle = loader.chapterTitle(audiobook, chapter, solvirelDocument.isFullAccess)
+                val chapterTitle = loader.getChapterTitle(audiobook, chapter, solvirelDocument.isFullAccess)
                 builder.setContentTitle(chapterTitle)
             }
         }

@@ -63,7 +63,7 @@ internal class NotificationArtworkLoader(
 
     private fun loadArtwork() {
         val artworkSize = context.resources.getDimension(DimenRes.artworkSize).toInt()
-        ImageCache.get().k(cachedCoverKey).a().m(artworkSize, artworkSize).h(artworkTarget)
+        ImageCache.get().load(cachedCoverKey).centerCrop().resize(artworkSize, artworkSize).into(artworkTarget)
     }
 
     /**

@@ -24,7 +24,7 @@ import app.ui.format.FlowLiveDataHolder
 import kotlinx.coroutines.launch
 
 class CatalogDocumentViewModel(private val moduleContext: ReadingSessionController) :
-        ModuleViewModel() {
+        ModuleViewModel<ModuleEntity>() {
     //Use cases
     lateinit var caseToNavigateToBookPage: DocumentNavigator
 
@@ -61,9 +61,9 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
     private val busyFlagData = FlowLiveDataHolder()
     val busyFlag: LiveData<Boolean> get() = busyFlagData
 
-    override fun getRepository(): ReadingSessionController = moduleContext
+    override val repository: ReadingSessionController get() = moduleContext
 
-    override fun getModuleType(): ModuleType {
+    override val moduleType: ModuleType get() {
         return ModuleType.CLIENT_DOCUMENT_LIST_ITEM
     }
 

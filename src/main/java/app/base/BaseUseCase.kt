@@ -6,14 +6,14 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 
-abstract class BaseUseCase(protected val logger: Logger2) : Launcher {
+abstract class BaseUseCase<I, O>(protected val logger: Logger2) : Launcher<I, O> {
 
     abstract val name: String
-    abstract val fallback: Any?
+    abstract val fallback: O
 
-    abstract suspend fun execute(request: Any?): Any?
+    abstract suspend fun execute(request: I): O
 
-    override suspend fun launch(request: Any?, context: CoroutineContext): Any? {
+    override suspend fun launch(request: I, context: CoroutineContext): O {
         // Any Exception thrown by execute, including one thrown inside withContext, is logged
         // under name and replaced by fallback.
         try {

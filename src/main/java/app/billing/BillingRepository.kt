@@ -323,7 +323,7 @@ class BillingRepository(
                 } else {
                     if (cont.isActive) {
                         cont.resumeWithException(
-                            BillingException.AcknowledgePurchaseException(
+                            BillingException.AcknowledgementFailedException(
                                 purchaseToken,
                                 billingResult,
                             ),

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * card.
  */
 class BookDetailViewModel(private val moduleContext: ReadingSessionController) :
-    ModuleViewModel() {
+    ModuleViewModel<ModuleEntity>() {
     private val contentType = ModuleType.CONVERSATIONAL_RECOMMENDATION
 
     /**

@@ -64,7 +64,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
       }
     }
 
-  override val pageHelper = ExploreSource()
+  override val moduleContext = ExploreSource()
   /**
    * Lazy so the loader is built after injection in init; building it calls createPageArgs, which
    * consumes page 1 and leaves nextPosition at 2.
@@ -135,10 +135,10 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
 
   override fun getSpanCount(): Int = resources.getInteger(IntegerIds.spanCount)
 
-  override fun onEnterPage() {
-    super.onEnterPage()
+  override fun onStart() {
+    super.onStart()
     viewModelScope.launch {
-      moduleRepository.collectResults { searchResult ->
+      contentLoader.collect { searchResult ->
         when (searchResult) {
           is ModuleSearchRepository.SearchResult2.Success -> {
             // Only a successful result with modules updates the trackers; other results leave them
@@ -216,7 +216,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     sendSelectedChipsEvent()
   }
 
-  override val moduleRepository: ContentLoader
+  override val contentLoader: ContentLoader
     get() = repositoryLazy.value
 
   fun loadRecommendations() {
@@ -234,7 +234,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     itemList as ConversationalRecommendationsModuleList)
     trackingModule.setModuleList(itemList as ConversationalRecommendationsModuleList)
     viewModelScope.launch {
-      moduleRepository.reload(createPageArgs())
+      contentLoader.reload(createPageArgs())
     }
   }
 
@@ -242,15 +242,15 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
    * Constructed from the pageHelper initializer, so selectedThemaIds must stay declared above
    * pageHelper or this init would hit a null set.
    */
-  inner class ExploreSource : BaseArgs(args) {
-    override val referrer = ReferrerSource.REFERRER_EXPLORE_PAGE
-    override val pageType = PageName.explore_page
+  inner class ExploreSource : BaseArgs(arguments) {
+    override val state = ReferrerSource.REFERRER_EXPLORE_PAGE
+    override val settings = PageName.explore_page
 
     init {
-      title = args.getString("title").orEmpty()
+      setTitle(arguments.getString("title").orEmpty())
       // Bundle.getInt gives 0 when "thema_id" is absent, and that 0 is still added to the
       // selection.
-      themaId = args.getInt("thema_id")
+      themaId = arguments.getInt("thema_id")
       selectedThemaIds.add(themaId)
     }
   }

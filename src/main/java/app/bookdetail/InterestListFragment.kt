@@ -13,9 +13,9 @@ class InterestListFragment(
 ) : ArgumentsFragment(arguments) {
     private val interestListParams = InterestListParams()
 
-    override fun createParams() = interestListParams
+    override val moduleContext get() = interestListParams
 
-    override val route: ContentLoader
+    override val contentLoader: ContentLoader
         get() = routeLazy.value
 
     lateinit var ixveTraInterestList: ReadingListView
@@ -26,18 +26,18 @@ class InterestListFragment(
      */
     private val routeLazy = lazy {
         ContentLoader(
-            dataLoader = ixveTraInterestList,
-            params = Unit
+            useCase = ixveTraInterestList,
+            input = Unit
         )
     }
 
-    inner class InterestListParams : BaseArgs(this@InterestListFragment.getScreenArguments()) {
-        override val referrer = ReferrerSource.REFERRER_INTEREST_LIST
-        override val screen = PageName.interest_list
+    inner class InterestListParams : BaseArgs(arguments) {
+        override val state = ReferrerSource.REFERRER_INTEREST_LIST
+        override val settings = PageName.interest_list
 
         init {
             // A missing "title" argument yields an empty title.
-            title = getArgs().getString("title") ?: ""
+            setTitle(arguments.getString("title") ?: "")
         }
     }
 

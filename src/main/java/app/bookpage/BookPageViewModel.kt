@@ -340,6 +340,8 @@ class BookPageViewModel(
                             )
                         }
                     }
+
+                    FollowContract.FollowResult.Crosslink -> Unit
                 }
             }
         }
@@ -385,7 +387,7 @@ class BookPageViewModel(
     fun toggleDownload(content: LabeledItem) {
         viewModelScope.launch {
             caseToToggleDownload.launch(
-                ToggleResultStatus.ToggleInput.ToggleForDocument(
+                ToggleResultStatus.ToggleResultBase.ToggleForDocument(
                     content.id,
                     PageName.bookpage_toggle_download,
                     true

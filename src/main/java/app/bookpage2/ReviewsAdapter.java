@@ -24,7 +24,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.solvirel.api.ApiClient;
-import com.solvirel.api.ApiEndpoints.ReviewVoteRequest;
+import com.solvirel.api.ApiRequest.ReviewVoteRequest;
 import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.legacy.ReviewLegacy;
 import com.solvirel.api.models.legacy.ReviewVoteLegacy;

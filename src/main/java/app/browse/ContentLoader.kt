@@ -1,6 +1,7 @@
 package app.browse
 
 import app.base.Launcher
+import app.browse.ModuleSearchRepository.SearchResult2
 import app.content.ErrorResult
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.coroutineScope
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-open class ContentLoader(val useCase: Launcher<*>,
+open class ContentLoader(val useCase: Launcher<*, *>,
                          input: Any?) : ModuleSearchRepository {
     var input: Any? = input
         private set
@@ -18,7 +19,7 @@ open class ContentLoader(val useCase: Launcher<*>,
      * A late collector gets the latest result at once, and emit never suspends because the oldest
      * entry is dropped.
      */
-    val events = MutableSharedFlow<SearchResult2>(
+    override val events = MutableSharedFlow<SearchResult2>(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -58,7 +59,8 @@ open class ContentLoader(val useCase: Launcher<*>,
             // Read input once, so this request uses the value current when it started.
             val theInput = input
             isLoading.value = true
-            this@ContentLoader.useCaseFlow = useCase.launch(theInput)
+            @Suppress("UNCHECKED_CAST")
+            this@ContentLoader.useCaseFlow = (useCase as Launcher<Any?, Any>).launch(theInput)
             (useCaseFlow as? Flow<*>)?.collectLatest {
                 // Loading ends at the first emitted value, not when the flow completes.
                 isLoading.value = false

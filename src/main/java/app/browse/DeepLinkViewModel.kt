@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import state.DeeplinkEvents
 
-class DeepLinkViewModel(private val moduleContext: ModuleContext) : ModuleViewModel() {
+class DeepLinkViewModel(private val moduleContext: ModuleContext) : ModuleViewModel<ModuleEntity>() {
 
     @Inject lateinit var logger: Logger2
     @Inject lateinit var caseToNavigateDeepLink: DeeplinkEvents
@@ -37,7 +37,7 @@ class DeepLinkViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
         // Runs on the Default dispatcher. The CTA action is reported before the deep link
         // launches. The link comes from the current module, not from deepLinkUrl.
         CoroutineScope(Dispatchers.Default).launch {
-            repository.handleAction(ModuleContext.ControllerAction.CTA_CLICKED)
+            repository.handleAction(ReadingSessionController.ControllerAction.CTA_CLICKED)
             caseToNavigateDeepLink.launch(DeeplinkEvents.DeeplinkInput((module as DeepLinkModuleEntity).deepLink))
         }
     }

@@ -7,12 +7,12 @@ import app.model.PageName
 import app.model.ReferrerSource
 import javax.inject.Inject
 
-class DocumentListFragment(arguments: Bundle) : BaseDocumentFragment(arguments) {
+class DocumentListFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
     @Inject
     lateinit var ixveTraDocumentListModules: ViewDocumentListModulesCase
 
-    override val args: BaseArgs = BundleArgs(arguments)
+    override val moduleContext: BaseArgs = BundleArgs(arguments)
 
     /**
      * Lazy, so documentIds and the injected case are read only on first getListModel, after init
@@ -28,20 +28,20 @@ class DocumentListFragment(arguments: Bundle) : BaseDocumentFragment(arguments) 
 
     private val documentIds: List<Int> by lazy {
         // A missing doc_ids array is reported as unexpected, then falls back to an empty list.
-        getArgumentsBundle().getIntArray("doc_ids")?.toList()
-            ?: getLogger().reportUnexpected("DocumentListViewModel", "empty document list")
+        arguments.getIntArray("doc_ids")?.toList()
+            ?: logger.reportUnexpected("DocumentListViewModel", "empty document list")
             ?: emptyList()
     }
 
-    override fun getListModel() = lazyListModel.value
+    override val contentLoader get() = lazyListModel.value
 
     private inner class BundleArgs(args: Bundle) : BaseArgs(args) {
-        override val referrer: ReferrerSource =
+        override val state: ReferrerSource =
             args.getSerializable("referrer") as ReferrerSource
-        override val layoutStyle = PageName.list_item
+        override val settings = PageName.list_item
 
         init {
-            title = args.getString("title") ?: ""
+            setTitle(args.getString("title") ?: "")
         }
     }
 

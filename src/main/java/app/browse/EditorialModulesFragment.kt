@@ -6,14 +6,14 @@ import app.di3.ServiceLocator
 import app.model.PageName
 import app.model.ReferrerSource
 
-class EditorialModulesFragment(arguments: Bundle) : BaseDocumentFragment(arguments) {
+class EditorialModulesFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     companion object
     lateinit var ixveTraEditorialModules : Collections2
 
     /**
      * Lazy, so the injected use case exists when the loader is first used.
      */
-    override val loader by lazy {
+    override val contentLoader by lazy {
         // A missing title becomes "" and missing doc_ids an empty list; description may stay null.
         ContentLoader(ixveTraEditorialModules, arguments.run {
             Collections2.CollectionInfo(
@@ -24,27 +24,27 @@ class EditorialModulesFragment(arguments: Bundle) : BaseDocumentFragment(argumen
         })
     }
 
-    override val argsInfo: ArgsInfo = ListArgsInfo(arguments)
+    override val moduleContext: BaseArgs = ListArgsInfo(arguments)
 
     init {
         ServiceLocator.get().inject(this)
     }
 
-    inner class ListArgsInfo(args: Bundle) : ArgsInfo(args) {
-        override val source: PageName = PageName.list_item
+    inner class ListArgsInfo(args: Bundle) : BaseArgs(args) {
+        override val settings: PageName = PageName.list_item
 
         /**
          * Throws if "referrer" is absent or not a ReferrerSource.
          */
         private var referrer : ReferrerSource = args.getSerializable("referrer") as ReferrerSource
-        override fun getReferrer(): ReferrerSource {
+        override val state: ReferrerSource get() {
             return referrer
         }
 
         init {
-            this.title = args.getString("title") ?: ""
+            setTitle(args.getString("title") ?: "")
             // Unlike the loader input, a missing description becomes "" here.
-            this.description = args.getString("description") ?: ""
+            setSubtitle(args.getString("description") ?: "")
         }
     }
 }

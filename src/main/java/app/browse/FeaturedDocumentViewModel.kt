@@ -3,7 +3,7 @@ package app.browse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.data.AnalyticsTracker
 import app.di3.ServiceLocator
 import app.docaction.NavigateToBookPage
 import app.documents.CoverState
@@ -15,11 +15,11 @@ import app.model.ReferrerSource
 import kotlinx.coroutines.launch
 
 class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
-	ModuleViewModel() {
+	ModuleViewModel<ModuleEntity>() {
 
-	override val mModuleRepo: ModuleContext = moduleContext
+	override val repository: ModuleContext = moduleContext
 
-	override val mModuleType: ModuleType = ModuleType.FEATURED_DOCUMENT
+	override val moduleType: ModuleType = ModuleType.FEATURED_DOCUMENT
 
 	lateinit var caseToNavigateToBookPage: NavigateToBookPage
 
@@ -48,7 +48,7 @@ class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 		super.loadModule()
 		viewModelScope.launch {
 			// The cast throws ClassCastException if the module is not a FeaturedDocumentModule.
-			mModuleRepo.loadContent((mModule as FeaturedDocumentModule).document)
+			repository.loadContent((module as FeaturedDocumentModule).document)
 		}
 
 	}
@@ -60,7 +60,7 @@ class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 	protected fun showModuleData(module: FeaturedDocumentModule) {
 		viewModelScope.launch {
 			// Fields are posted only after loadContent returns.
-			mModuleRepo.loadContent(module.document)
+			repository.loadContent(module.document)
 
 			// postValue works from any thread; if several posts land before the main thread runs,
 			// observers get only the last.
@@ -74,10 +74,10 @@ class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 	fun openBookPage() {
 		viewModelScope.launch {
 			// Items are refreshed before navigation starts.
-			mModuleRepo.refreshItems((mModule as FeaturedDocumentModule).document)
+			repository.refreshItems((module as FeaturedDocumentModule).document)
 			val navigateToBookPageDeferred =
 			caseToNavigateToBookPage.executeAsync(
-				(mModule as FeaturedDocumentModule).document.id,
+				(module as FeaturedDocumentModule).document.id,
 				openVitrinas = false,
 				isGiftCertificate = false,
 				referrerSrc = ReferrerSource.REFERRER_SEARCH.value,

@@ -25,7 +25,7 @@ class FollowMagazinesItemViewModel(
     lateinit var caseToToggleFollowItem: FollowSourceContract
 
     override val moduleType: ModuleType = ModuleType.CLIENT_FOLLOW_MAGAZINES_ITEM
-    override val registerFactory = moduleContext
+    override val repository = moduleContext
 
     private val mutableTitle = MutableLiveData<String?>()
     val title: LiveData<String?> = mutableTitle
@@ -56,7 +56,7 @@ class FollowMagazinesItemViewModel(
         mutableIsFollowing.value = false
     }
 
-    override fun loadContent(module: FollowMagazinesItemModule) {
+    override fun onModuleChanged(module: FollowMagazinesItemModule) {
         resetState()
 
         viewModelScope.launch {
@@ -77,7 +77,7 @@ class FollowMagazinesItemViewModel(
     fun followMagazines() {
         viewModelScope.launch {
             // Suspends until the flow emits, then uses the id of that first magazine.
-            caseToToggleFollowItem(FollowSourceContract.FollowSourceItem.ForDocId(module.magazine.first().id, ViewSource.FOLLOW_MAGAZINES))
+            caseToToggleFollowItem(FollowSourceContract.FollowSource.ForDocId(module.magazine.first().id, ViewSource.FOLLOW_MAGAZINES))
         }
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class FollowMagazinesViewModel(arguments: Bundle) :
-    BaseDocumentFragment(arguments) {
+    ArgumentsFragment(arguments) {
 
     @Inject
     lateinit var ixveTraFollowMagazines: FollowMagazinesUseCase
@@ -30,26 +30,26 @@ class FollowMagazinesViewModel(arguments: Bundle) :
         ContentLoader(ixveTraFollowMagazines, UseCaseFilteredInterest(null))
     }
 
-    override fun getItemAdapter(): ItemAdapter {
+    override val moduleContext: ItemAdapter get() {
         return itemAdapter
     }
 
-    override fun getContentLoader(): ContentLoader {
+    override val contentLoader: ContentLoader get() {
         return useCase
     }
 
-    inner class ItemAdapter : BaseArgs(createBaseArgs()) {
+    inner class ItemAdapter : BaseArgs(arguments) {
 
         fun onFollowChanged(docId: Int?) {
             viewModelScope.launch {
                 // Reloads filtered by the changed docId; a null docId repeats the unfiltered
                 // initial request.
-                getContentLoader().reload(UseCaseFilteredInterest(docId))
+                contentLoader.reload(UseCaseFilteredInterest(docId))
             }
         }
 
-        override val pageType: PageName get() = PageName.follow_magazines
+        override val settings: PageName get() = PageName.follow_magazines
 
-        override val referrer: ReferrerSource get() = ReferrerSource.REFERRER_FOLLOW_MAGAZINES
+        override val state: ReferrerSource get() = ReferrerSource.REFERRER_FOLLOW_MAGAZINES
     }
 }

@@ -8,7 +8,7 @@ import app.viewmodel.ContentTypeLabels
 
 class HeroContentViewModel(moduleContext: DocRegister) : ModuleViewModel<HeroContentModuleEntity>() {
     override val moduleType: ModuleType = ModuleType.HERO_CONTENT
-    override val registerFactory = moduleContext
+    override val repository = moduleContext
 
     private val mutableTitle = MutableLiveData<String?>()
     val title: LiveData<String?> = mutableTitle
@@ -23,7 +23,7 @@ class HeroContentViewModel(moduleContext: DocRegister) : ModuleViewModel<HeroCon
      * Copies the module's values directly, with no reset and no async work. Each call overwrites
      * all three.
      */
-    override fun loadContent(module: HeroContentModuleEntity) {
+    override fun onModuleChanged(module: HeroContentModuleEntity) {
         mutableTitle.value = module.title
         mutableSubtitle.value = module.subtitle
         mutableImageUrl.value = ContentTypeLabels.getContentLabel(module.contentType)

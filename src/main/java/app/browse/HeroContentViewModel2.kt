@@ -6,7 +6,7 @@ import app.model.ModuleEntity
 import app.model.EditorialListHeaderModule
 import app.model.ModuleType
 
-class HeroContentViewModel2(private val moduleContext: ModuleContext) : ModuleViewModel() {
+class HeroContentViewModel2(private val moduleContext: ModuleContext) : ModuleViewModel<ModuleEntity>() {
     private val type: ModuleType
         get() = ModuleType.HERO_CONTENT
 

@@ -2,7 +2,7 @@ package app.browse
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.badges.CatalogLabel
+import app.badges.CatalogLabel2 as CatalogLabel
 import app.di3.ServiceLocator
 import app.model.HeroPublicationModuleEntity
 import app.model.ModuleType
@@ -15,8 +15,8 @@ class HeroViewModel(
     private val moduleContext: ModuleContext
 ) : ModuleViewModel<HeroPublicationModuleEntity>() {
 
-    override fun getRepository() = moduleContext
-    override fun getContentType() = ModuleType.HERO_PUBLICATION
+    override val repository get() = moduleContext
+    override val moduleType = ModuleType.HERO_PUBLICATION
 
     private val titleData = MutableLiveData<String?>()
     val title: LiveData<String?> = titleData
@@ -46,9 +46,9 @@ class HeroViewModel(
         PlanTier.PREMIUM        -> null
     }
 
-    override fun bind(module: HeroPublicationModuleEntity) {
+    override fun onModuleChanged(module: HeroPublicationModuleEntity) {
         // The title also goes to the module context, not just to the observable.
-        getRepository().setTitle(module.title)
+        repository.setTitle(module.title)
         titleData.value = module.title
         subtitleData.value = module.subtitle
         detailData.value = module.publication.getDetail()

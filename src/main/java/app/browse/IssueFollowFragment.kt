@@ -10,17 +10,17 @@ import logging.Logger2
 
 class IssueFollowFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
-    override val source: ArgumentsFragment.BaseArgs = object : ArgumentsFragment.BaseArgs(arguments) {
-        override var referrerSource: ReferrerSource = ReferrerSource.REFERRER_ISSUE_WITH_ARTICLES
+    override val moduleContext: ArgumentsFragment.BaseArgs = object : ArgumentsFragment.BaseArgs(arguments) {
+        override var state: ReferrerSource = ReferrerSource.REFERRER_ISSUE_WITH_ARTICLES
 
-        override val pageName: PageName = PageName.issue_cover_article
+        override val settings: PageName = PageName.issue_cover_article
     }
 
     /**
      * Lazy, so useCase is first read after init has injected it. getInt yields 0 when the follow
      * id argument is absent.
      */
-    override val followIssueState: ContentLoader by lazy {
+    override val contentLoader: ContentLoader by lazy {
         ContentLoader(
             useCase,
             arguments.getInt(FOLLOW_ID)
@@ -28,7 +28,6 @@ class IssueFollowFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     }
 
     @Inject lateinit var useCase: ViewPublicationIssuesUseCase
-    @Inject lateinit var logger: Logger2
 
     init {
         // Injection runs in init, before any lazy state is built.

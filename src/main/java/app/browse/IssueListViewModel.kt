@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Lists the first issues of a publication issue list module and opens an issue or the first
  * document when asked.
  */
-class IssueListViewModel(private val moduleContext: ModuleContext, private val screenSize: String) : ModuleViewModel() {
+class IssueListViewModel(private val moduleContext: ModuleContext, private val screenSize: String) : ModuleViewModel<ModuleEntity>() {
 
     data class IssueListItem(
         val title: String,

@@ -51,9 +51,9 @@ class ModuleAnalyticsTracker(private val moduleContext: ReadingSessionController
         moduleEntity.name?.let {
             caseOfModuleClicked.launch(
                 PageViewTracking.PageViewEvent(
-                    sessionId = moduleContext.sessionId.toString(),
-                    pageName = it,
-                    destinations
+                    pageViewUUID = moduleContext.sessionId.toString(),
+                    analyticsId = it,
+                    destination = destinations
                 )
             )
         }
@@ -66,8 +66,8 @@ class ModuleAnalyticsTracker(private val moduleContext: ReadingSessionController
             trackedModuleIds.add(it)
             caseOfModuleViewed.launch(
                 RecommendationModuleTracking.RecommendationModuleEvent(
-                    sessionId = moduleContext.sessionId.toString(),
-                    moduleEntity
+                    pageViewUUID = moduleContext.sessionId.toString(),
+                    module = moduleEntity
                 )
             )
         }
@@ -80,8 +80,8 @@ class ModuleAnalyticsTracker(private val moduleContext: ReadingSessionController
         moduleContext.label?.let {
             caseOfPageViewed.launch(
                 CompilationViewTracking.CompilationViewEvent(
-                    sessionId = moduleContext.sessionId.toString(),
-                    identifier = it
+                    pageViewUUID = moduleContext.sessionId.toString(),
+                    compilationId = it
                 )
             )
         }
@@ -93,8 +93,8 @@ class ModuleAnalyticsTracker(private val moduleContext: ReadingSessionController
     suspend fun trackRecommendationClicked(item: Labeled) {
         caseOfRecommendationClicked.launch(
             RecommendationClickTracking.RecommendationClickEvent(
-                itemContext = item,
-                sessionId = moduleContext.sessionId.toString()
+                recommendation = item,
+                pageViewUUID = moduleContext.sessionId.toString()
             )
         )
     }
@@ -110,16 +110,16 @@ class ModuleAnalyticsTracker(private val moduleContext: ReadingSessionController
             if (item is ExtendedLabeledItem) {
                 caseOfRecommendationViewed.launch(
                     CarouselRecommendationTracking.CarouselRecommendation.SearchCarouselRecommendation(
-                        searchText = item.displayName,
-                        sessionId = moduleContext.sessionId.toString(),
-                        itemContext = it
+                        searchSessionId = item.displayName.orEmpty(),
+                        pageViewUUID = moduleContext.sessionId.toString(),
+                        analyticsId = it
                     )
                 )
             } else {
                 caseOfRecommendationViewed.launch(
                     CarouselRecommendationTracking.CarouselRecommendation.ObdeVioRecommendation(
-                        sessionId = moduleContext.sessionId.toString(),
-                        itemContext = it
+                        pageViewUUID = moduleContext.sessionId.toString(),
+                        analyticsId = it
                     )
                 )
             }

@@ -2,6 +2,7 @@ package app.browse
 
 import app.model.ItemList
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface ModuleSearchRepository {
     /**
@@ -31,6 +32,8 @@ interface ModuleSearchRepository {
     }
 
     val events: Flow<SearchResult2>
+
+    val isLoading: StateFlow<Boolean>
 
     suspend fun collect(collector: suspend (SearchResult2) -> Unit)
 }

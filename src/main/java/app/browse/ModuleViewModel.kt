@@ -6,7 +6,7 @@ import app.model.ModuleEntity
 import app.model.ModuleType
 import kotlinx.coroutines.launch
 
-abstract class ModuleViewModel : ViewModel() {
+abstract class ModuleViewModel<T : ModuleEntity> : ViewModel() {
     abstract val moduleType: ModuleType
     open val moduleTypeName: String get() = moduleType.value
 
@@ -15,9 +15,9 @@ abstract class ModuleViewModel : ViewModel() {
     /**
      * Reading module before its first assignment throws UninitializedPropertyAccessException.
      */
-    private lateinit var _module: ModuleEntity
+    private lateinit var _module: T
 
-    var module: ModuleEntity
+    var module: T
         get() = _module
         set(value) {
             // Stored before the callback, so onModuleChanged can also read the new value through
@@ -26,7 +26,16 @@ abstract class ModuleViewModel : ViewModel() {
             onModuleChanged(value)
         }
 
-    protected abstract fun onModuleChanged(new: ModuleEntity)
+    protected abstract fun onModuleChanged(new: T)
+
+    /**
+     * Sets the module of a row whose view model is known only by its star type; the list gives
+     * each row the module of its own type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun assignModule(entity: ModuleEntity) {
+        module = entity as T
+    }
 
     protected fun buildTrackingKey(): String {
         return "${repository.state.value}_$moduleTypeName"

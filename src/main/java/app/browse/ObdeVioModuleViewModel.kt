@@ -12,7 +12,7 @@ import app.documents.SizingMode
 import app.documents.ThumbnailModel
 import app.documents.thumbnailModelForUser
 import app.documents.toThumbnailModel
-import app.library.CaseToToggleDocPrilaRix
+import app.docs.filter.SaveConfirmation
 import app.logging.Logger
 import app.model.ContentType
 import app.model.DocumentInfo
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 /**
  * View model for the document carousel module
  */
-class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
+class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
     ModuleViewModel<ObdeVioModuleEntity>(), HeaderState {
 
     init {
@@ -70,7 +70,7 @@ class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
     lateinit var caseToLogThrottledDocuments: CaseToLogThrottledDocuments
 
     @Inject
-    lateinit var caseToToggleDocPrilaRix: CaseToToggleDocPrilaRix
+    lateinit var caseToToggleDocPrilaRix: SaveConfirmation
 
     @Inject
     lateinit var cardModelFor: CardModelFor
@@ -83,6 +83,8 @@ class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
 
     @Inject
     lateinit var caseToNavigateCarouselViewAll: CaseToNavigateCarouselViewAll
+
+    override val repository: ModuleContext get() = moduleContext
 
     override val moduleType: ModuleType = ModuleType.DOCUMENT_CAROUSEL
 
@@ -140,7 +142,7 @@ class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
                 CaseToNavigateToContentPreview.Params(
                     docId = documentInfo.id,
                     referrer = buildReferrer(
-                        referrerSource = moduleContext.referrerSource,
+                        referrerSource = moduleContext.state,
                         content = documentInfo,
                         headerType = module.headerType
                     ),
@@ -161,9 +163,9 @@ class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
             // shouldShowDialog comes from the module, so isConfirmUnsave decides whether unsaving
             // asks for confirmation.
             caseToToggleDocPrilaRix(
-                CaseToToggleDocPrilaRix.Params.ByDocIdParams(
+                SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
                     docId = docId,
-                    referrer = moduleContext.referrer,
+                    referrer = moduleContext.state,
                     shouldShowDialog = module.isConfirmUnsave
                 )
             )
@@ -261,9 +263,9 @@ class ObdeVioModuleViewModel(override val moduleContext: ModuleContext) :
     override fun onViewAllClicked() {
         CoroutineScope(Dispatchers.Main).launch {
             // The view-all event is logged before navigation starts.
-            moduleContext.logEvent(ModuleContext.Event.VIEW_ALL_CLICKED)
+            moduleContext.handleAction(ReadingSessionController.ControllerAction.VIEW_ALL_CLICKED)
             caseToNavigateCarouselViewAll(
-                CaseToNavigateCarouselViewAll.Params(module, moduleContext.referrerSource)
+                CaseToNavigateCarouselViewAll.Params(module, moduleContext.state)
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.browse
 
-import app.browse.ModuleContext.ControllerAction
+import app.browse.ReadingSessionController.ControllerAction
 import app.model.Labeled
 
 /**

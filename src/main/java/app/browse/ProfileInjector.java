@@ -10,7 +10,7 @@ import app.content.ViewDiscoverCase;
 import app.listeners2.ContentRequests;
 import app.listeners2.RefreshRequests;
 
-import auth.WebViewAuthenticator;
+import webview.WebViewAuthenticator;
 
 /**
  * Six setters, one field each. ContentRequests fills the search navigation case and

@@ -1,7 +1,7 @@
 package app.browse
 
 import android.os.Bundle
-import app.browse.ModuleContext.ControllerAction
+import app.browse.ReadingSessionController.ControllerAction
 import app.content.ViewPromoUseCase
 import app.di3.ServiceLocator
 import app.discovery.events.PromoNavigation
@@ -27,8 +27,8 @@ class PromoDrawerFragment(
     /**
      * Lazy so ixveTraPromoDrawer is read on first access, after the init block has injected it.
      */
-    override val lazyState: ContentLoader by lazy { ContentLoader(ixveTraPromoDrawer, Unit) }
-    override val analyticsTracker = PromoDrawerTracker()
+    override val contentLoader: ContentLoader by lazy { ContentLoader(ixveTraPromoDrawer, Unit) }
+    override val moduleContext = PromoDrawerTracker()
 
     enum class CloseType { X_CLICKED, CTA_CLICKED, CONTENT_CLICKED, CANCELLED }
 
@@ -60,7 +60,7 @@ class PromoDrawerFragment(
 
         // Only a PromoDrawerModuleListEntity supplies promoId and campaign; other lists send
         // nothing but still count as handled.
-        val moduleList = getItemList() as? PromoDrawerModuleListEntity
+        val moduleList = itemList as? PromoDrawerModuleListEntity
         moduleList?.let { list ->
             val input = PromoNavigation.PromoInput(list.promoId, list.campaign, reason)
             caseToHidePromoDrawer.launch(input)
@@ -73,9 +73,9 @@ class PromoDrawerFragment(
         return DismissReason2.values().find { it.name == this.name } ?: DismissReason2.UNKNOWN
     }
 
-    inner class PromoDrawerTracker : BaseArgs(moduleContext) {
-        override val referrer = ReferrerSource.REFERRER_PROMO_DRAWER
-        override val pageName = PageName.promo_drawer
+    inner class PromoDrawerTracker : BaseArgs(arguments) {
+        override val state = ReferrerSource.REFERRER_PROMO_DRAWER
+        override val settings = PageName.promo_drawer
 
         override suspend fun handleAction(action: ControllerAction) {
             when (action) {

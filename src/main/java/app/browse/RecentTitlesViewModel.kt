@@ -25,9 +25,9 @@ class RecentTitlesViewModel(arguments: Bundle?) : ArgumentsFragment(arguments ?:
      * Fixes referrer and page name for this screen. Each instance builds its own SelectionStore,
      * so bulk-edit selection is never shared with another screen.
      */
-    private val moduleContext = DelegatingModuleContext(object : ArgumentsFragment.ModuleContext(super.arguments) {
-        override val referrerSource: ReferrerSource = ReferrerSource.REFERRER_RECENT_TITLES
-        override val pageNameSource: PageName = PageName.recent_titles
+    override val moduleContext = DelegatingModuleContext(object : ArgumentsFragment.BaseArgs(super.arguments) {
+        override val state: ReferrerSource = ReferrerSource.REFERRER_RECENT_TITLES
+        override val settings: PageName = PageName.recent_titles
     })
 
     @Inject
@@ -67,7 +67,7 @@ class RecentTitlesViewModel(arguments: Bundle?) : ArgumentsFragment(arguments ?:
 
     val collectionLiveData by lazy { collectionState.uiState.asLiveData() }
 
-    override val delegatingContext: DelegatingModuleContext
+    val delegatingContext: DelegatingModuleContext
         get() = moduleContext
 
     override val contentLoader: ContentLoader
@@ -97,7 +97,7 @@ class RecentTitlesViewModel(arguments: Bundle?) : ArgumentsFragment(arguments ?:
     override fun onLoadEmpty() {
         // Only a true EMPTY state redirects to the home tab; any other state keeps the default
         // empty handling.
-        if (loadStateHolder.loadState == LoadState.EMPTY) viewModelScope.launch {
+        if (getLoadState().value == LoadState.EMPTY) viewModelScope.launch {
             caseToNavigateToHome.launch(ShareEvents.ShareRequest.ShareWithReferrer(TabDestination.HomeTab.SearchFilter.EVERYTHING, Referrer.LIBRARY_EMPTY_STATE))
         } else {
             super.onLoadEmpty()

@@ -5,10 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.events.SearchEvents
 import app.analytics.events.SearchEvents.SearchInput
 import app.analytics.events.SearchTabViewTracking
-import app.browse.ContentSource.Result.Failure
-import app.browse.ContentSource.Result.FailureNoModule
-import app.browse.ContentSource.Result.Success
-import app.browse.ContentSource.Result.SuccessNoModule
+import app.browse.ModuleSearchRepository.SearchResult2.Failure
+import app.browse.ModuleSearchRepository.SearchResult2.FailureNoModule
+import app.browse.ModuleSearchRepository.SearchResult2.Success
+import app.browse.ModuleSearchRepository.SearchResult2.SuccessNoModule
 import app.di3.ServiceLocator
 import app.listeners2.SearchContracts
 import app.listeners2.SearchContracts.SearchParams
@@ -44,9 +44,10 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     @Inject
     lateinit var caseToLogSearchTabViewEnd: SearchTabViewTracking
 
-    override val viewModel: SearchViewModel by lazy {
+    val viewModel: SearchViewModel by lazy {
         SearchViewModel()
     }
+    override val contentLoader get() = viewModel
 
     override fun onStart() {
         super.onStart()
@@ -59,7 +60,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
             viewModel.collect { result ->
                 when (result) {
                     is Success -> {
-                        val p = result.data
+                        val p = result.moduleList
                         searchResultsFilter.setModuleList(p)
                         searchResultsHistory.setModuleList(p)
                         searchResultsExport.setModuleList(p)
@@ -139,7 +140,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
     fun retryPendingLoad() {
         // If no start event was logged yet, it is sent for the current item list, if there is one.
-        if (!loaded) currentItemList()?.let { handleEvent(it) }
+        if (!loaded) itemList?.let { handleEvent(it) }
         if (pendingReload) lifecycleScope.launch {
             viewModel.refresh()
         }
@@ -166,14 +167,14 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     val searchResultsExport =
         ColumnBreakRule()
 
-    override val tab = SearchTab()
+    override val moduleContext = SearchTab()
 
-    inner class SearchTab : ArgumentsFragment.Base(params) {
-        override fun getReferrer(): ReferrerSource {
+    inner class SearchTab : ArgumentsFragment.BaseArgs(arguments) {
+        override val state: ReferrerSource get() {
             return ReferrerSource.REFERRER_SEARCH
         }
 
-        override fun getPageName(): PageName {
+        override val settings: PageName get() {
             return PageName.search_results
         }
 
@@ -188,9 +189,9 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
     }
 
-    inner class SearchViewModel : ContentLoader<SearchParams>(
+    inner class SearchViewModel : ContentLoader(
         ixveTraSearchResults,
-        SearchRequest("", params.getString("content_type", ContentType2.OVERVIEW.value), null)
+        SearchRequest("", arguments.getString("content_type", ContentType2.OVERVIEW.value), null)
     ) {
         private fun getCurrentResult(): SearchRepository? {
             // Returns null when the flow is not a SearchRepository, so loadMore, applyFilters and
@@ -223,6 +224,6 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     private val currentState: SearchParams
         get() {
             // The cast throws if stateFlow is not a SearchParams.
-            return viewModel.stateFlow as SearchParams
+            return viewModel.input as SearchParams
         }
 }

@@ -5,14 +5,14 @@ import app.model.ModuleType
 
 class SpinnerModule(
   private val moduleContext: ReadingSessionController
-) : ModuleViewModel() {
+) : ModuleViewModel<LoadingSpinnerItem>() {
 
   override val moduleType = ModuleType.CLIENT_SPINNER
 
   /**
    * The item is ignored. The module's data comes only from moduleContext.
    */
-  override fun configure(module: LoadingSpinnerItem) {}
+  override fun onModuleChanged(new: LoadingSpinnerItem) {}
 
-  override fun repository(): ReadingSessionController = moduleContext
+  override val repository: ReadingSessionController get() = moduleContext
 }

@@ -17,11 +17,11 @@ import com.solvirel.domain.entities.NavigationDestinations
 import component.Chip
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import survey.model.SurveyMappers
+import survey.model.mapToRatingStar
 
 class ThemaCarouselViewModel(
     private val moduleContext: ReadingSessionController
-) : ModuleViewModel() {
+) : ModuleViewModel<ModuleEntity>() {
 
     @Inject
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
@@ -51,12 +51,14 @@ class ThemaCarouselViewModel(
     /**
      * Publishes the carousel's title and its themas as chips.
      */
-    override fun ModuleEntity.applyModule() {
+    override fun onModuleChanged(new: ModuleEntity) = new.applyModule()
+
+    private fun ModuleEntity.applyModule() {
         // Throws ClassCastException if this module is not a ThemasCarouselEntity.
         this as ThemasCarouselEntity
 
         _title.value = title
-        _chips.value = themas.map(SurveyMappers::mapToRatingStar)
+        _chips.value = themas.map { it.mapToRatingStar() }
     }
 
     // Loads and reports every selected position that has a thema in the module.

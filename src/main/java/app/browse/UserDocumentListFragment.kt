@@ -13,37 +13,37 @@ import app.subscription.removeClientSpinners
 import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType
 import kotlinx.coroutines.launch
 
-class UserDocumentListFragment(arguments: Bundle) : BaseDocumentFragment(arguments) {
+class UserDocumentListFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     companion object
     lateinit var ixveTraUserDocumentList : ContentPositions
     /**
      * Each built argument set gets the next returnArgs value, starting at 1.
      */
     private var nextRequestId = 1
-    override val argsInfo = object: ArgsInfo(arguments) {
+    override val moduleContext = object: BaseArgs(arguments) {
         private var referrer = ReferrerSource.REFERRER_CONTRIBUTOR_DOCUMENT_LIST
-        override val source = PageName.user_document_list
-        override fun getReferrer(): ReferrerSource {
+        override val settings = PageName.user_document_list
+        override val state: ReferrerSource get() {
             return referrer
         }
     }
     /**
      * Lazy, so the use case injected in init is set before first access.
      */
-    override val loader by lazy {
+    val loader by lazy {
         ContentLoader(ixveTraUserDocumentList, this@UserDocumentListFragment.arguments.buildCaseArgs())
     }
+    override val contentLoader get() = loader
     init {
         ServiceLocator.get().inject(this)
     }
-    override var state: ItemList? = null
-        private set
-    override fun updateState(item: ItemList) {
+    override var itemList: ItemList? = null
+    override fun updateItemList(item: ItemList) {
         // Spinner entries from the previous state are removed before merging, so new items replace
         // the loading row.
-        val merged = state.removeClientSpinners().mergeList(item)
-        state = merged
-        super.updateState(merged)
+        val merged = itemList.removeClientSpinners().mergeList(item)
+        itemList = merged
+        super.updateItemList(merged)
     }
 
     private fun Bundle.readUserId(): Int {
@@ -69,7 +69,7 @@ class UserDocumentListFragment(arguments: Bundle) : BaseDocumentFragment(argumen
 
     fun startLoading() {
         // Show the loading spinner, then fetch the list again
-        updateState(ClientSpinnerListType)
+        updateItemList(ClientSpinnerListType)
         lifecycleScope.launch {
             loader.reload(arguments.buildCaseArgs())
         }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.auth.WebViewAuthenticator
+import webview.WebViewAuthenticator
 import app.browse.ModuleSearchRepository.SearchResult2
 import app.content.ContentCase
 import app.di3.ServiceLocator
@@ -41,8 +41,6 @@ class WebAuthFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     lateinit var ixveTraSearch: RefreshRequests
     @Inject
     lateinit var resources: Resources
-    @Inject
-    lateinit var logger: Logger2
 
     val pageStartListeners = ItemBoundaryRules()
     val pageFinishListeners = ItemTrailRules()
@@ -55,7 +53,7 @@ class WebAuthFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
      */
     val readonlyLiveData: LiveData<Boolean> get() = liveData
 
-    override val config: ReadingSessionController = object : BaseArgs(arguments) {
+    override val moduleContext: ReadingSessionController = object : BaseArgs(arguments) {
         override val state = ReferrerSource.REFERRER_BROWSE
         override val settings = PageName.browse
     }
@@ -68,9 +66,9 @@ class WebAuthFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
         ContentLoader(ixveTraDiscover, Unit)
     }
 
-    override val viewModel: ModuleSearchRepository get() = searchRepository
+    override val contentLoader: ModuleSearchRepository get() = searchRepository
 
-    override fun columnCount(): Int {
+    override fun getSpanCount(): Int {
         // Read from resources, so the count can differ by configuration qualifiers.
         return resources.getInteger(IntegerIds.columns)
     }

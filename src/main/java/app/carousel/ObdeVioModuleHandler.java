@@ -3,7 +3,7 @@ package app.carousel;
 import app.evrelia.EvreLiaFragment;
 
 import app.discover.modules2.FilterListener;
-import app.discover.modules2.ModuleData.DiscoverModuleMetadata;
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata;
 import app.discover.modules2.ModuleHandler;
 
 import app.discover.tracking.CarouselModule;

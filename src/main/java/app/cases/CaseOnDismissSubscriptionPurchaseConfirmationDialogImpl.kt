@@ -27,7 +27,7 @@ class CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl(
 ) : BaseUseCase<PurchaseDismissal.DismissInput, Unit>(logger),
     PurchaseDismissal {
 
-    override suspend fun invoke(params: PurchaseDismissal.DismissInput) {
+    override suspend fun execute(params: PurchaseDismissal.DismissInput) {
         try {
             // Missing account data and an unknown product handle both throw IllegalStateException
             // with the same message; the generic catch below logs either at error level.
@@ -116,6 +116,6 @@ class CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl(
         }
     }
 
-    override val fallbackValue = Unit
+    override val fallback = Unit
     override val name: String = "CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl"
 }

@@ -17,7 +17,7 @@ class CaseToNavigateFromWebViewSubscription(
 ) : BaseUseCase<PurchaseNavigation.SourceDocInput, Unit>(logger),
     PurchaseNavigation {
 
-    override suspend fun invoke(params: PurchaseNavigation.SourceDocInput) {
+    override suspend fun execute(params: PurchaseNavigation.SourceDocInput) {
         // These run in order. A DataException from any step skips the remaining steps and the
         // subscribe-result handling.
         try {
@@ -45,6 +45,6 @@ class CaseToNavigateFromWebViewSubscription(
         }
     }
 
-    override val fallbackValue = Unit
+    override val fallback = Unit
     override val name: String = "CaseToNavigateFromWebViewSubscription"
 }

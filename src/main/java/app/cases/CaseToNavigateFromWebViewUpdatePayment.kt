@@ -14,7 +14,7 @@ class CaseToNavigateFromWebViewUpdatePayment(
     logger: Logger2
 ) : BaseUseCase<Unit, Unit>(logger), UpdatePaymentNavigation {
 
-    override suspend fun invoke(params: Unit) {
+    override suspend fun execute(params: Unit) {
         // Navigation back happens only after the config fetch succeeds. A DataException skips the
         // navigation, and other exceptions propagate.
         try {
@@ -29,6 +29,6 @@ class CaseToNavigateFromWebViewUpdatePayment(
         }
     }
 
-    override val fallbackValue = Unit
+    override val fallback = Unit
     override val name: String = "CaseToNavigateFromWebViewUpdatePayment"
 }

@@ -40,7 +40,7 @@ class CaseToNavigateSubscribe(
     logger: Logger2,
     private val caseToSubscribeGooglePlay: StartEvents,
     private val caseToLogFlowEvent: FlowTracking,
-) : BaseUseCase(logger), PurchaseFlow {
+) : BaseUseCase<PurchaseFlow.FlowInput, PurchaseFlow.FlowResult>(logger), PurchaseFlow {
 
     override val name: String = "CaseToNavigateSubscribe"
     /**
@@ -241,7 +241,7 @@ class CaseToNavigateSubscribe(
      * Tracking runs before the dialog decision, so the click is logged whether the dialog is shown
      * or the purchase starts.
      */
-    override suspend fun handleAction(action: PurchaseFlow.FlowInput): PurchaseFlow.FlowResult {
+    override suspend fun execute(action: PurchaseFlow.FlowInput): PurchaseFlow.FlowResult {
         try {
             val selectedPlan = findSelectedPlan(input = action)
             val account = dataGateway.getSessionManager()

@@ -20,7 +20,7 @@ class CaseToNavigateSubscribeModal(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), PageEvents {
+) : BaseUseCase<PageEvents.PageInput, Unit>(logger), PageEvents {
 
     override val name: String = "CaseToNavigateSubscribeModal"
     override val fallback: Unit = Unit
@@ -29,7 +29,7 @@ class CaseToNavigateSubscribeModal(
      * Always completes with Unit. Failures other than cancellation are logged or dropped, never
      * thrown.
      */
-    override suspend fun handleAction(action: PageEvents.PageInput) = navigateToSubscribeModal(params = action)
+    override suspend fun execute(action: PageEvents.PageInput) = navigateToSubscribeModal(params = action)
 
     suspend fun navigateToSubscribeModal(params: PageEvents.PageInput) {
         try {

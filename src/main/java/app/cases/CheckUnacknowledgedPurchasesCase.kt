@@ -25,9 +25,9 @@ class CheckUnacknowledgedPurchasesCase(
     private val caseName = "CaseToCheckUnacknowledgedPurchases"
     private val defaultResult = PurchaseResult.PurchaseOutcome.NotFound
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): PurchaseResult.PurchaseOutcome.NotFound = defaultResult
+    override val fallback: PurchaseResult.PurchaseOutcome.NotFound get() = defaultResult
 
     override suspend fun execute(intent: Unit): PurchaseResult.PurchaseOutcome {
         return try {

@@ -21,7 +21,7 @@ class NavigateToCancelPayment(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), CancelPayment {
+) : BaseUseCase<CancelPayment.Request, MethodState>(logger), CancelPayment {
     private val defaultResult = MethodState.Idle
     private val logTag = "CaseToNavigateCancelPayment"
 

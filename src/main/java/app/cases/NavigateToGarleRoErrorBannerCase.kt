@@ -80,7 +80,7 @@ class NavigateToGarleRoErrorBannerCase(
         }
     }
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): Unit = defaultResult
+    override val fallback: Unit get() = defaultResult
 }

@@ -25,7 +25,7 @@ class NavigateToSubscriptionPlanList(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), PlansNavigation {
+) : BaseUseCase<PlanSourceInput, PlanTarget>(logger), PlansNavigation {
     private val defaultResult = PlanTarget.DefaultPlan
     private val logTag = "CaseToNavigateSubscriptionPlanListImpl"
     

@@ -43,9 +43,9 @@ class NavigateToSubscriptionPlanListCase(
     private val caseName = "CaseToNavigateSubscriptionPlanListImpl"
     private val defaultResult = NavigationEvents.NavigationTarget.Back
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): NavigationEvents.NavigationTarget = defaultResult
+    override val fallback: NavigationEvents.NavigationTarget get() = defaultResult
 
     override suspend fun execute(intent: NavigationEvents.NavigationInput): NavigationEvents.NavigationTarget {
         return try {
@@ -106,9 +106,9 @@ class NavigateToSubscriptionPlanListCase(
             // Failures marked unableToReachServer go to debug, everything else to error. A null
             // failureInformation counts as reachable, so it is logged as an error.
             if ((e is DataException && e.failureInformation?.unableToReachServer == true)) {
-                logger?.debug(getName(), "Failure to navigate to subscription plan list", e)
+                logger?.debug(name, "Failure to navigate to subscription plan list", e)
             } else {
-                logger?.error(getName(), "Failure to navigate to subscription plan list", e)
+                logger?.error(name, "Failure to navigate to subscription plan list", e)
             }
             NavigationEvents.NavigationTarget.Back
         }

@@ -21,9 +21,9 @@ class NavigateToUnpauseSubscriptionCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), PaymentMethodView {
-    override val logTag = "CaseToNavigatePaymentInfo"
-    override val defaultResult = PaymentOutcome.Idle
+) : BaseUseCase<ViewInput, PaymentOutcome>(logger), PaymentMethodView {
+    override val name = "CaseToNavigatePaymentInfo"
+    override val fallback = PaymentOutcome.Idle
 
     override suspend fun execute(input: ViewInput): PaymentOutcome {
         return navigateToUnpause(input)
@@ -81,7 +81,7 @@ class NavigateToUnpauseSubscriptionCase(
             if (e is DataException && e.getFailureInformation()?.isUnableToReachServer == true) {
                 // No logging
             } else {
-                logger.log(logTag, "Failed to navigate to unpause subscription - ${e.message}", e)
+                logger.log(name, "Failed to navigate to unpause subscription - ${e.message}", e)
             }
             navigator.navigateTo(NavigationDestinations.AlertDialog())
             return PaymentOutcome.Idle

@@ -21,13 +21,13 @@ class RenewSubscriptionCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), PaymentMethodEvents {
+) : BaseUseCase<PaymentMethodEvents.KindDisplayInput, PaymentMethodEvents.PaymentResult>(logger), PaymentMethodEvents {
 
     override val name: String = "CaseToNavigatePaymentInfo"
 
     override val fallback: PaymentMethodEvents.PaymentResult = PaymentMethodEvents.PaymentResult.Idle
 
-    override suspend fun navigateToRenew(input: PaymentMethodEvents.KindDisplayInput): PaymentMethodEvents.PaymentResult {
+    override suspend fun execute(input: PaymentMethodEvents.KindDisplayInput): PaymentMethodEvents.PaymentResult {
         return try {
             val isTablet = dataGateway.isTablet
             // A missing token store or reason is reported as "none".

@@ -39,9 +39,9 @@ class SubscribeGooglePlayCase(
     private val caseToCheckUnacknowledgedPurchases: PurchaseResult,
     private val caseToLogFlowEvent: FlowTracking,
     private val caseToUnlockDocument: UnlockDocumentContract,
-) : BaseUseCase(logger), StartEvents {
+) : BaseUseCase<StartEvents.StartInput, StartEvents.StartResult>(logger), StartEvents {
 
-    override val defaultResult = StartEvents.StartResult.Loading
+    override val fallback = StartEvents.StartResult.Loading
 
     override val name: String = TAG
 

@@ -22,16 +22,16 @@ class ViewSubscribeCase constructor(
     private val navigator: NavigationController,
     logger: Logger,
     private val caseToLogFlowEvent: FlowTracking
-) : BaseUseCase(logger), SubscribeModalContract {
+) : BaseUseCase<SubscribeModalContract.Input, SubscribeModalContract.Result>(logger), SubscribeModalContract {
 
     private val idleState = SubscribeModalContract.Result.Empty
     private val tag = "IxveTraSubscribe"
 
-    override fun getName() = tag
+    override val name get() = tag
 
-    override fun getDefaultResult() = idleState
+    override val fallback get() = idleState
 
-    override suspend fun loadModalInfo(input: SubscribeModalContract.Input): SubscribeModalContract.Result {
+    override suspend fun execute(input: SubscribeModalContract.Input): SubscribeModalContract.Result {
         return try {
             dataGateway.fetchConfig()
             // When isTablet() is false, the flow goes to the catch below: the error is logged, a
@@ -116,7 +116,7 @@ class ViewSubscribeCase constructor(
             }
             // Data errors flagged as unreachable server are not logged
             if ((exception as? DataException)?.failureInformation?.unableToReachServer != true) {
-                logger.error(getName(), errorMessage, exception)
+                logger.error(name, errorMessage, exception)
             }
 
             showErrorDialog(exception)

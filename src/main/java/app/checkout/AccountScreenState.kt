@@ -8,7 +8,7 @@ import app.model.PlanTransition
  *
  */
 
-interface AccountScreenState : Launcher {
+interface AccountScreenState : Launcher<Unit, AccountScreenState.ScreenResult> {
     // the state of the banner
     sealed class Banner {
         object Hidden : Banner()

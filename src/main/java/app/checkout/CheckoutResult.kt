@@ -2,12 +2,12 @@ package app.checkout
 
 import app.base.Launcher
 
-interface CheckoutResult : Launcher {
+interface CheckoutResult : Launcher<CheckoutResult.DocumentRef, CheckoutResult.Outcome> {
 
     /**
      * docId is nullable, so a request may carry no document id.
      */
-    data class In(val docId: Int?)
+    data class DocumentRef(val docId: Int?)
 
     sealed class Outcome {
 

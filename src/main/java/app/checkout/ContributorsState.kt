@@ -2,7 +2,7 @@ package app.checkout
 
 import app.base.Launcher
 
-interface ContributorsState : Launcher {
+interface ContributorsState : Launcher<ContributorsState.ContributorIds, ContributorsState.Contributors> {
 
     /**
      * The on-screen state.
@@ -14,8 +14,8 @@ interface ContributorsState : Launcher {
         /**
          * Elements are typed Any, so readers must check each element's actual type.
          */
-        data class Success(val contributors: List<Any>) : Contributors()
+        data class ContributorsSuccess(val contributors: List<Any>) : Contributors()
     }
 
-    data class In(val contributorIds: List<Any>)
+    data class ContributorIds(val contributorIds: List<Int>)
 }

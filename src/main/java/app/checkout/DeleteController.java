@@ -5,7 +5,7 @@ import app.base.Launcher;
 import enums.EntryList;
 import enums.EntryLists;
 
-public interface DeleteController extends Launcher {
+public interface DeleteController extends Launcher<kotlin.Unit, kotlinx.coroutines.flow.Flow<DeleteController.DeleteState>> {
     /**
      * Outcomes of the delete flow; entries keeps the declaration order of values().
      */

@@ -5,5 +5,5 @@ import app.base.Launcher;
 /**
  * Marker interface that adds nothing beyond Launcher.
  */
-public interface DeleteView extends Launcher {
+public interface DeleteView extends Launcher<kotlin.Unit, kotlin.Unit> {
 }

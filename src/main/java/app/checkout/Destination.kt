@@ -2,7 +2,7 @@ package app.checkout
 
 import app.base.Launcher
 
-interface Destination : Launcher {
+interface Destination : Launcher<Destination.Mode, Destination.Speed> {
 
     /**
      * Sealed singletons: an exhaustive when needs no else branch.

@@ -15,8 +15,8 @@ interface Fetcher {
     /**
      * Suspends; paywallTrigger may be null, and exactly one Step is returned.
      */
-    suspend fun purchase(
+    suspend fun resolve(
         paywallTrigger: PaywallTrigger?,
-        analyticsData: AccountFlowAnalyticsData
+        analyticsData: AccountFlowAnalyticsData?
     ): Step
 }

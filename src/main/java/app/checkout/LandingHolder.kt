@@ -3,7 +3,7 @@ package app.checkout
 import app.base.Launcher
 import app.model.AuthMode
 
-interface LandingHolder : Launcher {
+interface LandingHolder : Launcher<LandingHolder.Params, LandingHolder.Stage> {
 
     sealed class Stage {
         object Opening : Stage()
@@ -14,5 +14,5 @@ interface LandingHolder : Launcher {
     /**
      * Launcher input; as a data class, equal landingPage values compare equal.
      */
-    data class In(val landingPage: AuthMode)
+    data class Params(val authMode: AuthMode)
 }

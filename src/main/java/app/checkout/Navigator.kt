@@ -14,11 +14,11 @@ interface Navigator {
     }
 
     /**
-     * Suspends until navigation completes; paywallTrigger may be null.
+     * Suspends until navigation completes.
      */
-    suspend fun navigate(
+    suspend fun resolve(
         authFlow: AuthFlow,
-        paywallTrigger: PaywallTrigger?,
+        paywallTrigger: PaywallTrigger,
         analyticsData: AccountFlowAnalyticsData
     ): NavigationResult
 }

@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.AccountFlowAnalyticsData
 import app.model.PaywallTrigger
 
-interface RoutePair : Launcher {
+interface RoutePair : Launcher<RoutePair.Params, RoutePair.Kind> {
 
     sealed class Kind {
         object Primary : Kind()
@@ -16,8 +16,8 @@ interface RoutePair : Launcher {
     /**
      * Not a data class: equals compares references, and both fields may be null.
      */
-    class Route(
-        val first: PaywallTrigger?,
-        val second: AccountFlowAnalyticsData?
+    class Params(
+        val paywallTrigger: PaywallTrigger?,
+        val analyticsData: AccountFlowAnalyticsData?
     )
 }

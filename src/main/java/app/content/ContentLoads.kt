@@ -3,7 +3,7 @@ package app.content
 import app.base.Launcher
 import reactive.LoadedContent
 
-interface ContentLoads : Launcher {
+interface ContentLoads : Launcher<Unit, ContentLoads.ContentLoad> {
 
     sealed class ContentLoad {
 

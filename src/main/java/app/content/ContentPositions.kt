@@ -3,7 +3,7 @@ package app.content
 import app.base.Launcher
 import com.solvirel.domain.entities.ObdeVioModuleEntity
 
-interface ContentPositions : Launcher {
+interface ContentPositions : Launcher<ContentPositions.ContentPosition, kotlinx.coroutines.flow.Flow<Any?>> {
 
     data class ContentPosition(
         val userId: Int,

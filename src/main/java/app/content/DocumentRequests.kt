@@ -2,7 +2,7 @@ package app.content
 
 import app.base.Launcher
 
-interface DocumentRequests : Launcher {
+interface DocumentRequests : Launcher<DocumentRequests.DocumentIds, DocumentRequests.DocumentState2> {
 
     sealed class DocumentState2 {
         object DocumentLoading : DocumentState2()

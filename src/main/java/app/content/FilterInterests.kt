@@ -2,7 +2,7 @@ package app.content
 
 import app.base.Launcher
 
-interface FilterInterests : Launcher {
+interface FilterInterests : Launcher<FilterInterests.FilterInterestKey, kotlinx.coroutines.flow.Flow<Any?>> {
 
     data class FilterInterestKey(
         val filterInterestId: Int?

@@ -2,7 +2,7 @@ package app.content
 
 import app.base.Launcher
 
-interface PageRequests : Launcher {
+interface PageRequests : Launcher<PageRequests.PageRequest, kotlinx.coroutines.flow.Flow<Any?>> {
 
     /**
      * Callers can read page, podcast and sort from either kind without checking the subtype.

@@ -2,7 +2,7 @@ package app.content
 
 import app.base.Launcher
 
-interface PromoInputs : Launcher {
+interface PromoInputs : Launcher<PromoInputs.PromoInput, PromoInputs.PromoState> {
 
     sealed class PromoState {
         object Loading : PromoState()

@@ -2,7 +2,7 @@ package app.content
 
 import app.base.Launcher
 
-interface PromoKeys : Launcher {
+interface PromoKeys : Launcher<PromoKeys.PromoKey, Unit> {
 
     data class PromoKey(
             val promoId: Int,

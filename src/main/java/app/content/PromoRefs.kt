@@ -2,7 +2,7 @@ package app.content
 
 import app.base.Launcher
 
-interface PromoRefs : Launcher {
+interface PromoRefs : Launcher<PromoRefs.PromoRef, Unit> {
 
     data class PromoRef(
         val promoId: Int,

@@ -9,7 +9,7 @@ import app.analytics.recycler.AnalyticsAdapter
 import app.bookpage.holders.CarouselPortraitViewHolder
 import app.bookpage.holders.CrossSellBaseViewHolder
 import app.bookpage.holders.CrossSellViewHolder
-import app.discover.modules2.DiscoverModuleWrapper
+import app.discover.modules2.DiscoverModule as DiscoverModuleWrapper
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -24,7 +24,7 @@ import com.solvirel.app.scranalytics.AnalyticsParams
 import com.solvirel.app.scranalytics.Scranalytics
 import com.solvirel.app.ui.DocumentLauncher
 
-class CrossSellEditionsModuleHandler(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class CrossSellEditionsModuleHandler(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<DiscoverModuleWrapper, FilterViewHolder>(fragment, moduleDelegate) {
     override fun getLayoutResId(): Int = R.layout.discover_module_t6
 
     override fun handles(discoverModule: DiscoverModule): Boolean {

@@ -1,7 +1,7 @@
 package app.curated;
 
 import app.analytics.SolvirelAnalytics;
-import modules.BaseModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -51,7 +51,7 @@ final public class CuratedArticleModuleHandler extends ModuleHandler {
      * this handler.
      */
     @Override
-    public void bindViewHolder(BaseModule module,
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module,
             final FilterViewHolder viewHolder, int position, AnalyticsPosition adapterPosition) {
         CarouselModule carouselModule = (CarouselModule) module;
         final CuratedArticleViewHolder holder = (CuratedArticleViewHolder) viewHolder;
@@ -68,7 +68,7 @@ final public class CuratedArticleModuleHandler extends ModuleHandler {
 
     @Override
     public CarouselModule createModule(DiscoverModule module,
-            BaseModule.DiscoverModuleMetadata metadata) {
+            app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, module, metadata).createDocumentShelfTracker();
     }
 

@@ -11,7 +11,7 @@ import app.analytics.recycler.AnalyticsAdapter
 import app.databinding.DocumentCardBinding
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
-import app.discover.modules.ModuleModel
+import app.discover.modules2.DiscoverModule as ModuleModel
 import app.discover.tracking.BasicModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.analytics3.ViewIdProvider
@@ -42,8 +42,8 @@ class CuratedDocumentModuleHandler(
     private val curatedViewModel by fragment.viewModels<CuratedDocumentViewModel>()
 
 
-    override val layoutResId: Int
-        get() = R.layout.document_card
+    override fun getLayoutResId(): Int =
+        R.layout.document_card
 
     /**
      * A missing or empty document list gives null, which is not false, so such modules are not
@@ -58,7 +58,7 @@ class CuratedDocumentModuleHandler(
 
     override fun createModule(
         discoverModule: DiscoverModule,
-        metadata: ModuleModel.Metadata
+        metadata: ModuleModel.DiscoverModuleMetadata
     ): BasicModule =
         DiscoverTrackerFactory(this, discoverModule, metadata).createDocumentShelfTracker()
 

@@ -5,9 +5,10 @@ import app.base.Launcher
 import app.content.ErrorResult
 import app.logging.Logger2
 import app.model.ItemList
+import kotlinx.coroutines.flow.Flow
 import pp.k_2
 
-abstract class AbstractPromoModule(logger: Logger2) : BaseUseCase(logger), Launcher {
+abstract class AbstractPromoModule<I>(logger: Logger2) : BaseUseCase<I, Flow<Any?>>(logger), Launcher<I, Flow<Any?>> {
 
     /**
      * Created once per instance, so every getFallback call returns the same OTHER_ERROR failure
@@ -15,7 +16,7 @@ abstract class AbstractPromoModule(logger: Logger2) : BaseUseCase(logger), Launc
      */
     private val module=k_2.G(FailureModule(ErrorResult.ErrorCode.OTHER_ERROR))
 
-    override fun getFallback() = module
+    override val fallback get() = module
 
     data class SuccessModule(override val moduleList: ItemList) : ErrorResult.Success
 

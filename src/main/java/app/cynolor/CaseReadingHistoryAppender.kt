@@ -19,7 +19,7 @@ class CaseReadingHistoryAppender(
     private val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger), ReadingPositionSource {
+) : BaseUseCase<ReadingPositionSource.ReadingPosition, Deferred<ReadingPositionSource.SaveResult>>(logger), ReadingPositionSource {
     private val implName: String = "CaseToAppendToReadingHistoryImpl"
     /**
      * Built once as an already completed Failure, returned whenever the audio entry or its
@@ -28,15 +28,15 @@ class CaseReadingHistoryAppender(
     private val resultFlow: Deferred<ReadingPositionSource.SaveResult> =
         ResultFactory.completed(ReadingPositionSource.SaveResult.Failure)
 
-    override fun getFallback(): Deferred<ReadingPositionSource.SaveResult> {
+    override val fallback: Deferred<ReadingPositionSource.SaveResult> get() {
         return resultFlow
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return implName
     }
 
-    override suspend fun append(moment: ReadingPositionSource.ReadingPosition): Deferred<ReadingPositionSource.SaveResult> {
+    override suspend fun execute(moment: ReadingPositionSource.ReadingPosition): Deferred<ReadingPositionSource.SaveResult> {
         try {
             when (moment) {
                 is ReadingPositionSource.ReadingPosition.ForAudioProgress -> {
@@ -44,10 +44,10 @@ class CaseReadingHistoryAppender(
                     // Failure fallback.
                     val audioEntry = audioController.fetchSubscription()
                         .firstOrNull()
-                        ?: return getFallback()
+                        ?: return fallback
 
                     val docId = audioEntry.docId
-                    val doc = dataGateway.fetchRating(docId) ?: return getFallback()
+                    val doc = dataGateway.fetchRating(docId) ?: return fallback
 
                     fun findAudioChapterInfoToSave(): Pair<Int, Int> {
                         val entry = audioEntry

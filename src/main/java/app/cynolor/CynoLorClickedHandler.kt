@@ -13,7 +13,7 @@ class CynoLorClickedHandler(
     private val analytics: AnalyticsTracker,
     private val caseToNavigateDeepLink: DeeplinkEvents,
     logger: Logger2
-) : BaseUseCase(logger), PromoInputs {
+) : BaseUseCase<PromoInputs.PromoInput, PromoInputs.Result>(logger), PromoInputs {
 
     private val result = PromoInputs.Result.Done
 
@@ -21,7 +21,7 @@ class CynoLorClickedHandler(
 
     override val fallback = result
 
-    override suspend fun handleClick(promoInput: PromoInputs.PromoInput): PromoInputs.Result {
+    override suspend fun execute(promoInput: PromoInputs.PromoInput): PromoInputs.Result {
         try {
             // The click is tracked before any navigation, so it is recorded even when the link is
             // null or navigation does not go through.

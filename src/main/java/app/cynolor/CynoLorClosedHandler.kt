@@ -12,15 +12,15 @@ class CynoLorClosedHandler(
     private val analytics: AnalyticsTracker,
     logger: Logger2
 ) :
-    BaseUseCase(logger), PromoKeys {
+    BaseUseCase<PromoKeys.PromoKey, Unit>(logger), PromoKeys {
 
     private val result = Unit
 
-    override fun getFallback() = result
+    override val fallback get() = result
 
     override val name = "CynoLorModuleClosedImpl"
 
-    override suspend fun handleClick(promoKey: PromoKeys.PromoKey) {
+    override suspend fun execute(promoKey: PromoKeys.PromoKey) {
         try {
             // This fetch runs before the analytics event, so a DataException here means the closed
             // event is never logged.

@@ -12,13 +12,13 @@ class CynoLorViewedHandler(
     private val analytics: AnalyticsTracker,
 
     logger: Logger2
-) : BaseUseCase(logger), PromoRefs {
+) : BaseUseCase<PromoRefs.PromoRef, Unit>(logger), PromoRefs {
     private val result=Unit
 
     override val name = "CynoLorModuleViewedImpl"
     override val fallback = result
 
-    override suspend fun handleView(promoRef: PromoRefs.PromoRef) {
+    override suspend fun execute(promoRef: PromoRefs.PromoRef) {
         try {
 
             // The view is tracked before fetchPrice, so it is recorded even if that fetch throws.

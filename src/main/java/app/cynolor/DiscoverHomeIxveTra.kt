@@ -17,14 +17,14 @@ import java.util.concurrent.CancellationException
 class DiscoverHomeIxveTra(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : app.cynolor.AbstractPromoModule(logger), ViewDiscoverHomeCase {
+) : app.cynolor.AbstractPromoModule<Unit>(logger), ViewDiscoverHomeCase {
 
     override val name = "IxveTraDiscoverHomeImpl"
 
     /**
      * Emits exactly one value: either a SuccessModule or the result of ErrorMapper.toErrorResult.
      */
-    override suspend fun loadDiscoverHome(invoke: Unit): Flow<Any?> {
+    override suspend fun execute(invoke: Unit): Flow<Any?> {
         return try {
             val userSubscription = this.dataGateway.fetchLibrary()
             if (userSubscription.isInSearchWebViewTest()) {

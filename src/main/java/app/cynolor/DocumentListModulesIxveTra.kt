@@ -18,7 +18,7 @@ import reactive.toFlow
 class DocumentListModulesIxveTra(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : AbstractPromoModule(logger), ViewDocumentListModulesCase {
+) : AbstractPromoModule<List<Int>>(logger), ViewDocumentListModulesCase {
 
     override val name = "IxveTraDocumentListModules"
 
@@ -41,7 +41,7 @@ class DocumentListModulesIxveTra(
         return DefaultModuleList(listItems, null)
     }
 
-    override suspend fun loadDocumentModules(invoke: List<Int>): Flow<Any?> {
+    override suspend fun execute(invoke: List<Int>): Flow<Any?> {
         return try {
             // Fetches run one at a time in id order, and any failure turns the whole load into an
             // error result. An empty id list gives an empty module list.

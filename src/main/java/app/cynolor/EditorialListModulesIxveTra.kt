@@ -12,11 +12,11 @@ class EditorialListModulesIxveTra(
     private var dataGateway: AppRepository,
     private var modulesFactory: ClientModuleEntityFactory,
     logger: Logger2
-) : AbstractPromoModule(logger), Collections2 {
+) : AbstractPromoModule<Collections2.CollectionInfo>(logger), Collections2 {
 
     override val name = "IxveTraEditorialListModules"
 
-    override suspend fun loadEditorialModules(invoke: Collections2.CollectionInfo): Flow<Any?> {
+    override suspend fun execute(invoke: Collections2.CollectionInfo): Flow<Any?> {
         return try {
             // Documents are fetched one by one in docIds order. One failed fetch replaces the
             // whole collection with an error result.

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.flowOf
 class EndOfPreviewHeaderModule(
     private val repository: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), ContentLoads {
+) : BaseUseCase<Unit, ContentLoads.ContentLoad>(logger), ContentLoads {
     /**
      * Loading placeholder used when no header can be shown.
      */

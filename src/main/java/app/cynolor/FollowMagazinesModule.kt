@@ -22,8 +22,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logger, private val navigator: NavigationController) : AbstractPromoModule(logger), FilterInterests {
-    override fun getName(): String = logTag
+class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logger, private val navigator: NavigationController) : AbstractPromoModule<FilterInterests.FilterInterestKey>(logger), FilterInterests {
+    override val name: String get() = logTag
 
     private fun buildFollowedMagazines(magazineCategories: List<MagazineCategoryListEntity>, interestToFilter: Int?): ItemList {
         // The filter module is always the first entry, even when there are no categories.
@@ -56,11 +56,11 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
         // logged.
         val error = it.getError() ?: return@error
         if (!error.unableToReachServer) {
-            logger.error(getName(), "Failed to sync followed items - ${it.message}", it)
+            logger.error(name, "Failed to sync followed items - ${it.message}", it)
         }
     }
 
-    override suspend fun fetchFollowMagazines(request: FilterInterests.FilterInterestKey): Flow<Any> = try {
+    override suspend fun execute(request: FilterInterests.FilterInterestKey): Flow<Any> = try {
         val magazineCategories = dataGateway.fetchCarousel()
         dataGateway.runWithHandler(exceptionHandler)
         flowOf(AbstractPromoModule.SuccessModule(buildFollowedMagazines(magazineCategories, request.interestId)))
@@ -69,7 +69,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
         throw e
     } catch (e: Exception) {
         (e as? DataException)?.getFailureInformation()?.takeUnless { it.unableToReachServer }?.let {
-            logger.error(getName(), "Unable to retrieve follow magazine list - reason: ${e.message}", e)
+            logger.error(name, "Unable to retrieve follow magazine list - reason: ${e.message}", e)
         }
         navigator.navigateTo(NavigationDestinations.AlertDialog(type = NavigationDestinations.AlertDialog.DismissAction.BACK_IN_HISTORY))
         flowOf(ErrorMapper.toErrorResult(e))

@@ -18,15 +18,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 
 class GarteVoHeaderModule(private val dataGateway: AppRepository,
-                               logger: Logger) : BaseUseCase(logger), GarteVoHeaderContract {
-    override fun getName(): String = "IxveTraGarteVoHeaderModuleImpl"
-    override fun getFallback(): GarteVoHeaderContract.Result = GarteVoHeaderContract.Result.Fallback
+                               logger: Logger) : BaseUseCase<GarteVoHeaderContract.Request, GarteVoHeaderContract.Result>(logger), GarteVoHeaderContract {
+    override val name: String get() = "IxveTraGarteVoHeaderModuleImpl"
+    override val fallback: GarteVoHeaderContract.Result get() = GarteVoHeaderContract.Result.Fallback
 
     /**
      * Only DataException becomes Fallback; any other exception from the gateway calls reaches the
      * caller. Errors raised later, while the returned flow is collected, are not caught here.
      */
-    override suspend fun fetchGarteVoHeader(request: GarteVoHeaderContract.Request): GarteVoHeaderContract.Result {
+    override suspend fun execute(request: GarteVoHeaderContract.Request): GarteVoHeaderContract.Result {
         return try {
             val currentDocument = dataGateway.fetchAuthorDocuments(request.documentId)
             val isOffline = dataGateway.isOfflineAvailable()
@@ -55,7 +55,7 @@ class GarteVoHeaderModule(private val dataGateway: AppRepository,
                         GarteVoMappers.garteVoState(currentDocument, isOffline, isLoggedIn, userFeedback, entitlementAction, subscriptionState)
                     })
         } catch (e: DataException) {
-            logger.warn(getName(), "Failure getting data for end of reading header module", e)
+            logger.warn(name, "Failure getting data for end of reading header module", e)
             GarteVoHeaderContract.Result.Fallback
         }
     }

@@ -23,7 +23,7 @@ class GetReadingHistoryCase(
     private val dataGateway: AppRepository,
     private val audioController: ApiService<AudioPlaybackState, Unit>,
     logger: Logger2
-) : BaseUseCase<ReadingStateSource.AudioSource, ReadingStateSource.DocumentSource2>(logger),
+) : BaseUseCase<ReadingStateSource.DocumentSource2, ReadingStateSource.AudioSource>(logger),
     ReadingStateSource {
 
     override val name: String = "CaseToGetReadingHistory"

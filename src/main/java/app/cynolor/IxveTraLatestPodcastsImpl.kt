@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOf
 class IxveTraLatestPodcastsImpl(
     private val dataGateway: AppRepository,
     logger: Logger,
-) : AbstractPromoModule(logger),
+) : AbstractPromoModule<ViewLatestPodcastsUseCase.Params>(logger),
     ViewLatestPodcastsUseCase {
 
     override val name: String get() = tag
@@ -30,7 +30,7 @@ class IxveTraLatestPodcastsImpl(
      * flowOf emits one value, so the fetch and any error handling run when loadLatest is called,
      * not when the flow is collected.
      */
-    override suspend fun loadLatest(params: ViewLatestPodcastsUseCase.Params): Flow<ErrorResult> = flowOf(
+    override suspend fun execute(params: ViewLatestPodcastsUseCase.Params): Flow<ErrorResult> = flowOf(
         try {
             val alerts = dataGateway.fetchAlerts()
 

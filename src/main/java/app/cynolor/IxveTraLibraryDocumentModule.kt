@@ -55,7 +55,7 @@ class IxveTraLibraryDocumentModule(
     private val dataGateway: AppRepository
 ) :
     LibraryDocumentModule,
-    BaseUseCase(logger) {
+    BaseUseCase<ModuleRequest, ModuleResult>(logger) {
     override val name: String = "IxveTraLibraryDocumentModuleImpl"
 
     override val fallback: ModuleResult = ModuleResult.Fallback
@@ -64,7 +64,7 @@ class IxveTraLibraryDocumentModule(
      * The try covers only the eager calls in this block. Errors raised later, while the returned
      * flows are being collected, are not caught here.
      */
-    override suspend fun loadModule(request: ModuleRequest): ModuleResult = try {
+    override suspend fun execute(request: ModuleRequest): ModuleResult = try {
         val fetchCollection = dataGateway.fetchCollection(request.id)
         val fetchAvatar = dataGateway.fetchAvatar()
         val fetchCollections = dataGateway.fetchSimilar(request.id)

@@ -17,7 +17,7 @@ class OpenNextDocumentCase(
     private val caseToNavigateToEpubReader: ReaderNavigationTarget,
     private val caseToNavigateToBookPage: DocumentNavigator,
     logger: Logger2
-) : BaseUseCase<NextDocumentState, DocumentId>(logger),
+) : BaseUseCase<DocumentId, NextDocumentState>(logger),
     NextDocumentRequests {
 
     override val name: String =

@@ -27,7 +27,7 @@ internal class PodcastEpisodeListUseCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger
-) : AbstractPromoModule(logger), PageRequests {
+) : AbstractPromoModule<PageRequest>(logger), PageRequests {
 
     override val caseName: String = "IxveTraPodcastEpisodeListModules"
 
@@ -150,7 +150,7 @@ internal class PodcastEpisodeListUseCase(
         }
     }
 
-    override suspend fun invoke(
+    override suspend fun execute(
         input: PageRequest
     ): Flow<UseCaseResult> = loadEpisodes(input)
 

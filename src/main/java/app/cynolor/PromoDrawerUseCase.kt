@@ -20,11 +20,11 @@ internal class PromoDrawerUseCase(
     private val analytics: AnalyticsTracker,
     logger: Logger,
     private val validator: Repository
-) : AbstractPromoModule(logger), ViewPromoUseCase {
+) : AbstractPromoModule<Unit>(logger), ViewPromoUseCase {
 
     override val caseName: String = "IxveTraPromoDrawerImpl"
 
-    override suspend fun invoke(input: Unit): Flow<UseCaseResult> = loadPromoDrawer(input)
+    override suspend fun execute(input: Unit): Flow<UseCaseResult> = loadPromoDrawer(input)
 
     /**
      * The dev feature check short-circuits to fake modules, so no cache refresh or analytics

@@ -17,7 +17,7 @@ internal class SeriesListUseCase(
     private val modulesFactory: ClientModuleEntityFactory,
     private val throttledDocLogger: CreditLoader,
     logger: Logger
-) : AbstractPromoModule(logger), SeriesListContract {
+) : AbstractPromoModule<Int>(logger), SeriesListContract {
 
     override val caseName: String = "IxveTraSeriesListModules"
 
@@ -41,5 +41,5 @@ internal class SeriesListUseCase(
         return singleFlow(result)
     }
 
-    override suspend fun invoke(input: Int): Flow<UseCaseResult> = loadSeriesModules(input)
+    override suspend fun execute(input: Int): Flow<UseCaseResult> = loadSeriesModules(input)
 }

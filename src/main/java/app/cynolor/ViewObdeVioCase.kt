@@ -14,7 +14,7 @@ import app.model.AvailableSoonViewType
 class ViewObdeVioCase(
     private val throttledDocumentLogger: app.subscription.CreditLoader,
     logger: Logger2
-) : BaseUseCase<DocumentState2, DocumentIds>(logger),
+) : BaseUseCase<DocumentIds, DocumentState2>(logger),
     DocumentRequests {
 
     override val name: String = "IxveTraObdeVioImpl"

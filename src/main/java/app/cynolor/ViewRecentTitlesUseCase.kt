@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 class ViewRecentTitlesUseCase(
     dataGateway: AppRepository,
     deviceLogger: Logger2
-) : AbstractPromoModule(deviceLogger), ContentUseCase {
+) : AbstractPromoModule<Unit>(deviceLogger), ContentUseCase {
 
     private var gateway = dataGateway
     override val name = "IxveTraRecentTitlesImpl"

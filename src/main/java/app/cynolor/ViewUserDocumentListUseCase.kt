@@ -13,7 +13,7 @@ internal class ViewUserDocumentListUseCase(
     private var dataGateway: AppRepository,
     private var modulesFactory: ClientModuleEntityFactory,
     logger: Logger2
-) : AbstractPromoModule(logger), ContentPositions {
+) : AbstractPromoModule<ContentPosition>(logger), ContentPositions {
 
     override val name = "IxveTraUserDocumentList"
 

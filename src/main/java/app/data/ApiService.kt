@@ -1,12 +1,19 @@
 package app.data
 
+import app.model.AudioActionEventEntity
+import app.model.AudioPlaybackState
 import app.model.AudioSession
-import app.model.ContentFilter
-import kotlin.jvm.functions.Function2
+import app.model.AudioSessionAction
+import app.model.Chapter
+import app.model.DownloadState2
+import app.model.PlaybackEvent
+import app.model.SleepTimerSession
+import app.model.TrackedReadingProgress
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Suspending members return Any?, so callers must not cast the result blindly.
+ * The audio player as the use cases see it.
  */
 interface ApiService {
     /**
@@ -14,86 +21,86 @@ interface ApiService {
      */
     fun getAccessToken(): String?
 
-    suspend fun finish(): Any?
+    suspend fun finish()
 
-    suspend fun resume(): Any?
+    suspend fun resume()
 
-    suspend fun pause(): Any?
+    suspend fun pause(): Flow<Boolean>
 
-    suspend fun stopReading(): Any?
+    suspend fun stopReading()
 
-    suspend fun startReading(): Any?
+    suspend fun startReading()
 
-    suspend fun updateBookmark(flow: Flow<*>?): Any?
+    suspend fun updateBookmark(flow: Flow<String?>)
 
-    suspend fun saveLocation(flow: Flow<*>?): Any?
+    suspend fun saveLocation(flow: Flow<*>)
 
-    suspend fun setVolume(volume: Float): Any?
+    suspend fun setVolume(volume: Float)
 
-    suspend fun applyFilter(contentFilter: ContentFilter?): Any?
+    suspend fun applyFilter(contentFilter: SleepTimerSession)
 
-    suspend fun markAsRead(): Any?
+    suspend fun markAsRead(): Flow<Boolean>
 
     /**
      * The attempt count and delay are passed through as given. No range is enforced at this
      * interface.
      */
-    suspend fun scheduleRetry(attempt: Int, delay: Long): Any?
+    suspend fun scheduleRetry(attempt: Int, delay: Long)
 
-    suspend fun submitRating(audioSession: AudioSession?): Any?
+    suspend fun submitRating(audioSession: AudioSession)
 
-    suspend fun setLastSync(time: Long): Any?
+    suspend fun setLastSync(time: Long)
 
-    suspend fun updateRating(audioSession: AudioSession?): Any?
+    suspend fun updateRating(audioSession: AudioSession)
 
-    suspend fun fetchUser(): Any?
+    suspend fun fetchUser()
 
-    suspend fun saveProgress(flow: Flow<*>?): Any?
+    suspend fun saveProgress(flow: Flow<AudioSessionAction>)
 
-    suspend fun fetchSubscription(): Any?
+    suspend fun fetchSubscription(): Flow<AudioPlaybackState?>
 
-    suspend fun setOffline(offline: Boolean): Any?
+    suspend fun setOffline(offline: Boolean)
 
-    suspend fun sync(): Any?
+    suspend fun sync(): Flow<Chapter.AudioChapter?>
 
-    fun getTitle(): String?
+    fun getTitle(): String
 
-    fun getPosition(): Flow<*>?
+    fun getPosition(): Flow<Long?>
 
     /**
      * The speed is a boxed Float, so null is a valid argument here.
      */
-    suspend fun setPlaybackSpeed(speed: Float?): Any?
+    suspend fun setPlaybackSpeed(speed: Float?)
 
-    suspend fun refreshLibrary(): Any?
+    suspend fun refreshLibrary(): Flow<AudioActionEventEntity?>
 
-    suspend fun logout(): Any?
+    suspend fun logout(): Flow<TrackedReadingProgress?>
 
-    suspend fun loadProfile(): Any?
+    suspend fun loadProfile(): Flow<AudioSession?>
 
     /**
      * The page is a boxed Integer, so null can be passed, unlike seekToPage's int.
      */
-    suspend fun selectPage(page: Int?): Any?
+    suspend fun selectPage(page: Int?): Flow<DownloadState2?>
 
-    suspend fun setPageCount(count: Int): Any?
+    suspend fun setPageCount(count: Int)
 
-    suspend fun fetchConfig(): Any?
+    suspend fun fetchConfig()
 
-    suspend fun runInTransaction(block: Function2<*, *, *>?): Any?
+    suspend fun runInTransaction(block: suspend (PlaybackEvent) -> Unit)
 
-    suspend fun reset(): Any?
+    suspend fun reset()
 
-    suspend fun seekToPage(page: Int): Any?
+    suspend fun seekToPage(page: Int)
 
-    suspend fun dismissBanner(): Any?
+    suspend fun dismissBanner(): Flow<Boolean>
 
-    suspend fun clearCache(): Any?
+    suspend fun clearCache(): StateFlow<Float?>
 
-    suspend fun seekTo(position: Long): Any?
+    suspend fun seekTo(position: Long)
 
-    suspend fun prefetch(): Any?
+    suspend fun prefetch()
 
-    suspend fun initialize(): Any?
+    suspend fun initialize()
 
 }

@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import survey.model.AverageRatingStarModel;
-import survey.model.FileSize;
+import survey.model.RatingLabelModel;
 import survey.model.RatingInfo;
 
 /**
@@ -426,7 +426,7 @@ public class DocumentRatingBinding extends DocumentItemBinding2 implements Click
         }
         final DocumentViewModel viewModel = this.mViewModel;
         ViewModelCallback openSearchCallback;
-        FileSize fileSize;
+        RatingLabelModel fileSize;
         String description;
         String detail;
         String title;
@@ -508,7 +508,7 @@ public class DocumentRatingBinding extends DocumentItemBinding2 implements Click
             if ((dirtyFlags & 0xC0080L) != 0L) {
                 final LiveData<?> data = viewModel != null ? viewModel.getFileSize() : null;
                 this.updateLiveDataRegistration(7, data);
-                fileSize = data != null ? (FileSize) data.getValue() : null;
+                fileSize = data != null ? (RatingLabelModel) data.getValue() : null;
             } else {
                 fileSize = null;
             }

@@ -16,7 +16,7 @@ import component.TextView;
 import app.adapter.ViewBindingsKt;
 import app.resources.ResourceIds;
 import app.search.module.DocumentViewModel;
-import survey.model.FileSize;
+import survey.model.RatingLabelModel;
 
 /**
  * Shows a name taken from a DocumentViewModel. Dirty bits: 0x1 name LiveData, 0x2 view model, 0x4
@@ -124,11 +124,11 @@ public class LabelBinding extends ThumbnailBinding {
             // Registering null when there is no view model drops the previous model's name
             // registration.
             updateLiveDataRegistration(0, viewModelName);
-            FileSize viewModelNameValue = null;
+            RatingLabelModel viewModelNameValue = null;
             if (viewModelName != null) {
-                viewModelNameValue = (FileSize) viewModelName.getValue();
+                viewModelNameValue = (RatingLabelModel) viewModelName.getValue();
             }
-            // The LiveData holds a FileSize, and its getText result is what gets shown. A null
+            // The LiveData holds a RatingLabelModel, and its getText result is what gets shown. A null
             // view model, LiveData or value all bind null text.
             if (viewModelNameValue != null) {
                 viewModelNameText = viewModelNameValue.getText();

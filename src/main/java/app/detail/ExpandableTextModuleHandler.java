@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.SolvirelAnalytics;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
-import modules.BaseModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -66,14 +66,14 @@ public class ExpandableTextModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(BaseModule baseModule, FilterViewHolder filterViewHolder, int i, AnalyticsAdapter analyticsAdapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule baseModule, FilterViewHolder filterViewHolder, int i, AnalyticsAdapter analyticsAdapter) {
         // The casts assume the module came from createModule and the holder from createViewHolder.
         // Anything else throws ClassCastException.
         bindExpandableText((CarouselModule) baseModule, (ExpandableTextViewHolder) filterViewHolder, i, analyticsAdapter);
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule discoverModule, BaseModule.DiscoverModuleMetadata discoverModuleMetadata) {
+    public CarouselModule createModule(DiscoverModule discoverModule, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata discoverModuleMetadata) {
         return new DiscoverTrackerFactory(this, discoverModule, discoverModuleMetadata).createDefaultTracker();
     }
 

@@ -27,7 +27,7 @@ import javax.inject.Inject
 /**
  * Renders the client_jump_back_in module as one document card with continue and close actions.
  */
-class JumpBackInModuleHandler(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class JumpBackInModuleHandler(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<DiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
     /**
      * Lazy: the controller is first fetched when the close button is clicked.
      */
@@ -36,8 +36,8 @@ class JumpBackInModuleHandler(fragment: Fragment, moduleDelegate: FilterListener
      * The type string must match the one JumpBackInController gives its module.
      */
     override fun handles(discoverModule: com.solvirel.api.models.DiscoverModule): Boolean = "client_jump_back_in" == discoverModule.type
-    override val layoutResId: Int
-        get() = ResTypeD.jump_back_in_module
+    override fun getLayoutResId(): Int =
+        ResTypeD.jump_back_in_module
     private lateinit var binding: DocumentCardBinding2
     override fun inflateView(parent: ViewGroup): View {
         // The binding from the latest inflateView is kept, and createViewHolder ignores itemView

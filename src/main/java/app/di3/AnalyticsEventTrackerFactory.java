@@ -1,6 +1,6 @@
 package app.di3;
 
-import analytics.AnalyticsEventTracker;
+import audioplayer.AudioPrefs;
 
 import app.audio.playback.AudioPrefsBridge;
 
@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
 /**
  * Abstract, with no get() and no fields; only the static method, which rejects null, is usable.
  */
-public abstract class AnalyticsEventTrackerFactory implements Factory<AnalyticsEventTracker> {
-  public static AnalyticsEventTracker provideAnalyticsEvent(AudioModule instance,
+public abstract class AnalyticsEventTrackerFactory implements Factory<AudioPrefs> {
+  public static AudioPrefs provideAnalyticsEvent(AudioModule instance,
       AudioPrefsBridge eventTrackerManager) {
     return Preconditions.checkNotNullFromProvides(instance.provideAudioPrefs(eventTrackerManager));
   }

@@ -1,6 +1,6 @@
 package app.di3;
 
-import analytics.AnalyticsTracker;
+import audioplayer.AudioPlayerAnalytics;
 
 import app.audio.playback.AudioAnalyticsBridge;
 
@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
 /**
  * Abstract, with no get() and no fields; only the static method, which rejects null, is usable.
  */
-public abstract class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
-  public static AnalyticsTracker provideAnalyticsTracker(AudioModule instance,
+public abstract class AnalyticsTrackerFactory implements Factory<AudioPlayerAnalytics> {
+  public static AudioPlayerAnalytics provideAnalyticsTracker(AudioModule instance,
       AudioAnalyticsBridge eventTrackerManager) {
     return Preconditions.checkNotNullFromProvides(instance.provideAudioAnalytics(eventTrackerManager));
   }

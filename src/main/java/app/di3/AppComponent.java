@@ -720,7 +720,7 @@ public interface AppComponent {
 
     void inject(rows.ActionRowView target);
 
-    void inject(com.solvirel.app.viewer.dictionary.DictionaryFragment target);
+    void inject(com.solvirel.presentation.dictionary.DictionaryFragment target);
 
     void inject(com.solvirel.app.scranalytics.AnalyticsSession target);
 
@@ -790,7 +790,7 @@ public interface AppComponent {
 
     Lazy lazyDependency();
 
-    void inject(com.solvirel.presentationia.document.DocumentMenuPresenter target);
+    void inject(app.viewer.DocumentMenuPresenter target);
 
     void inject(DiscardReviewConfirmationDialogPresenter target);
 

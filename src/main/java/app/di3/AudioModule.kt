@@ -20,8 +20,8 @@ import app.snackbar.SnackbarController
 import app.snackbar.MaterialSnackbarPresenter
 import messages.SnackbarHost
 import messages.MessageDismissListener
-import theme.ThemeManager
-import theming.ThemeController
+import app.reader.theme.ThemeManager
+import app.reader.theme.ThemeController
 import app.toast.MessageToastImpl
 import toasts.MessageEventHandler
 

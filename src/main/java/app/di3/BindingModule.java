@@ -24,7 +24,7 @@ import app.data.dao.LibraryDao;
 
 import review.bridge.ReviewDataBridge;
 
-import reviews.CloudReviewRepository;
+import app.cloud.CloudReviewRepository;
 
 import loading.DocumentsCallback;
 import loading.DocumentsSource;

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.solvirel.external.search.impl.SearchWebViewControllerImpl;
 
-import search.SearchWebViewController;
+import webview.SearchWebViewController;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.solvirel.external.search.impl.WebViewAuthenticationControllerImpl;
 
-import search.WebViewAuthenticator;
+import webview.WebViewAuthenticator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

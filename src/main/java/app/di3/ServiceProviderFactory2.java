@@ -3,7 +3,7 @@ package app.di3;
 import app.audiobook.ReviewStore;
 import app.data.dao.LibraryDao;
 import logging.Logger2;
-import app.reviews.CloudReviewRepository;
+import app.cloud.CloudReviewRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

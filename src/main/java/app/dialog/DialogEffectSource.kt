@@ -3,7 +3,7 @@ package app.dialog
 import app.base.Launcher
 import app.model.AlertState
 
-interface DialogEffectSource: Launcher {
+interface DialogEffectSource: Launcher<Unit, DialogEffectSource.Effect> {
 
   sealed class Effect {
     /**

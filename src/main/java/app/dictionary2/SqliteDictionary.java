@@ -217,7 +217,7 @@ public class SqliteDictionary implements PreferenceStore {
         if (ready) {
             // Runs on the database worker: it closes any old handle, reopens, and only then posts
             // onReady to the main thread.
-            DatabaseWorker.post2(new DatabaseTask() {
+            DatabaseWorker.post(new DatabaseTask() {
                 @Override
                 public void run() {
                     runClose(SqliteDictionary.this);
@@ -283,7 +283,7 @@ public class SqliteDictionary implements PreferenceStore {
 
     public void close() {
         // Closing is queued on the worker, so it runs after any open that is already queued.
-        DatabaseWorker.post2(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             @Override
             public void run() {
                 runClose(SqliteDictionary.this);

@@ -1,7 +1,7 @@
 package app.discover
 
 import androidx.lifecycle.ViewModel
-import app.discover.model.BasicDiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule as BasicDiscoverModuleWithMetadata
 import java.util.UUID
 
 /**

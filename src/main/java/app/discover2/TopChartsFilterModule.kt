@@ -3,7 +3,7 @@ package app.discover2
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.DiscoverFiltersView
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
@@ -21,7 +21,7 @@ import component.option.OptionsToolbar
  * Filters for Top Charts: catalog tiers, formats and interests as multi-select toggles.
  */
 class TopChartsFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<BaseModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     override fun handles(discoverModule: DiscoverModule): Boolean =
         "client_top_charts_filter" == discoverModule.type

@@ -7,7 +7,7 @@ import app.model.SubscriptionStatus3
 
 // Types to represent action state for a document
 
-interface ActionState : Launcher {
+interface ActionState : Launcher<ActionState.DocumentSelector, kotlinx.coroutines.flow.Flow<ActionState.Out>> {
     data class Out(
         val isItemFollowed: Boolean,
         val unlockDescription: SubscriptionStatus3?,

@@ -3,7 +3,7 @@ package app.docaction
 import app.base.Launcher
 
 interface SeriesActions :
-    Launcher {
+    Launcher<SeriesActions.In, SeriesActions.SeriesOrigin> {
     sealed class SeriesOrigin {
         object LocalOrigin : SeriesOrigin()
 

@@ -14,7 +14,7 @@ import app.download.event.DownloadStateEvent
 import app.download.event.DownloadSwapEvent
 import app.download2.DownloadViewModel
 import app.downloadicon.DownloadIconModel.DocProgressBase
-import app.experiments.ExperimentationRepository
+import app.remote.RemoteApi
 import app.extensions.getDocumentFromBundle
 import app.injection2.Log
 import app.model.AudioPlayerVersion
@@ -54,7 +54,7 @@ class RemoveDownloadAction(
 ) : StatefulCallbacks, MenuItem2 {
     lateinit var solvirelDownloadManager: OfflineManager
     lateinit var dispatcher: CoroutineContext
-    lateinit var experimentationRepository: ExperimentationRepository
+    lateinit var experimentationRepository: RemoteApi
     private var arguments: Bundle? = null
     override var theme: ReaderColors? = null
     override lateinit var view: ToggleView

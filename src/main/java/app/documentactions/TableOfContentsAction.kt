@@ -2,7 +2,7 @@ package app.documentactions
 
 import android.os.Bundle
 import app.analytics.SolvirelAnalytics as AppAnalytics
-import app.audioplayer2.AudioSync
+import app.audioplayer2.StateSynchronizer
 import app.di3.ServiceLocator
 import app.extensions.getDocumentFromBundle
 import app.reader.theme.ReaderColors
@@ -29,7 +29,7 @@ internal class TableOfContentsAction(
      * Filled by the injection in bindView, so a click before bindView throws on this lateinit, and
      * on view as well.
      */
-    lateinit var audioSync: AudioSync
+    lateinit var audioSync: StateSynchronizer
     private val enabled = true
 
     override fun getView(): ToggleView {
@@ -50,7 +50,7 @@ internal class TableOfContentsAction(
         // Scrolls to the current audio chapter. Any missing link in the playback chain falls back
         // to index 0.
         arguments?.let { getDocumentFromBundle(it) }?.also { document ->
-            val index = audioSync.playbackState
+            val index = audioSync.currentState
                 ?.playbackInfo
                 ?.progress
                 ?.currentChapterIndex ?: 0

@@ -9,7 +9,7 @@ import app.analytics.recycler.AnalyticsAdapter
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
-import app.discover.modules2.ModuleModel
+import app.discover.modules2.DiscoverModule as ModuleModel
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.extensions.isAudioOrPodcast
@@ -28,14 +28,14 @@ import device.ScreenSize
  * Each module handled here renders a single ranked document row.
  */
 class TopChartsDocumentAdapter(fragment: Fragment, moduleDelegate: FilterListener) :
-  ModuleHandler(fragment, moduleDelegate) {
+  ModuleHandler<ModuleModel, FilterViewHolder>(fragment, moduleDelegate) {
 
     override fun handles(module: DiscoverModule): Boolean {
         return "client_top_charts_document" == module.type
     }
 
-    override val layoutResId: Int
-        get() = LayoutResourceIds.module_top_charts_document
+    override fun getLayoutResId(): Int =
+        LayoutResourceIds.module_top_charts_document
 
     override fun createModule(
         module: DiscoverModule,

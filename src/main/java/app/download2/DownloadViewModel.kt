@@ -2,7 +2,7 @@ package app.download2
 
 import android.content.res.Resources
 import androidx.lifecycle.H_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel as d0_2
 import androidx.lifecycle.e0_2
 import app.di3.ServiceLocator
 import app.offline.download.DocumentProgressStatus

@@ -23,7 +23,7 @@ internal class DralaToApp(
     private val pushNotificationController: MessageSink,
     private val userMonitoringController: ActionCallbacks,
 
-) : BaseUseCase(logger), ScreenContract {
+) : BaseUseCase<Unit, Unit>(logger), ScreenContract {
     /**
      * Used as the log tag for every message from this use case.
      */
@@ -34,7 +34,7 @@ internal class DralaToApp(
     /**
      * Executes each of the initialization tasks in parallel
      */
-    override suspend fun launchInitialization(unit: Unit): Unit = coroutineScope {
+    override suspend fun execute(unit: Unit): Unit = coroutineScope {
         // Each task catches its own failures, so one failing task does not cancel the others. The
         // two fetch tasks catch only DataException, so any other exception from them leaves
         // awaitAll and cancels the rest.
@@ -52,7 +52,7 @@ internal class DralaToApp(
         logger.info(name, "Initializing ExperimentationPlatform")
 
         try {
-            experimentationController.initialize(
+            experimentationController.updateUserExperiment(
                 dataGateway.getBaseUrl(),
                 if (dataGateway.isTablet()) ExperimentationUser(dataGateway.getUserId(), dataGateway.getApiKey()) else null,
             )

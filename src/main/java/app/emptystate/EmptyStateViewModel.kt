@@ -17,10 +17,12 @@ import javax.inject.Inject
  * Turns the entity's emptyStateType into title, subtitle, action label and visibility LiveData,
  * recomputed on every module change.
  */
-class EmptyStateViewModel(override val moduleContext: ReadingSessionController) :
+class EmptyStateViewModel(val moduleContext: ReadingSessionController) :
     ModuleViewModel<ClientEmptyStateEntity>() {
 
     companion object
+
+    override val repository: ReadingSessionController get() = moduleContext
 
     override val moduleType: ModuleType = ModuleType.CLIENT_EMPTY_STATE
 

@@ -1,7 +1,7 @@
 package app.experiment
 
 import app.experimentation.ExperimentationController
-import app.model.ExperimentationUserEntity
+import app.model.ExperimentationUser as ExperimentationUserEntity
 
 class ExperimentationUpdater(
     private val controlProvider: ExperimentationControlProvider,
@@ -11,7 +11,7 @@ class ExperimentationUpdater(
      * user.
      */
     override suspend fun updateUserExperiment(key: String, user: ExperimentationUserEntity?) {
-        controlProvider.updateUserExperiment(key, user?.toExperimentationUser())
+        controlProvider.initialize(key, user?.toExperimentationUser())
     }
 
     override suspend fun updateUser(user: ExperimentationUserEntity?) {

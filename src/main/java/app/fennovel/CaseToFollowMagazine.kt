@@ -29,12 +29,12 @@ class CaseToFollowMagazine(
     private val siteNavigator: NavigationController,
     private val crosslinkNavigator: NavigationHandler,
     logger: Logger2
-) : BaseUseCase(logger), FollowContract {
+) : BaseUseCase<FollowContract.FollowInputParams, FollowContract.FollowResult>(logger), FollowContract {
 
     private val defaultFailure = FollowContract.FollowResult.FollowFailure(MessageState.MessageHidden)
     override val name: String = "CaseToFollowMagazine"
 
-    override fun defaultResult() = defaultFailure
+    override val fallback get() = defaultFailure
 
     override suspend fun execute(input: FollowContract.FollowInputParams): FollowContract.FollowResult {
         // Stays empty if the item could not be loaded before the failure

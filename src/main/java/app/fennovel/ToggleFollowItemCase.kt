@@ -19,16 +19,16 @@ class ToggleFollowItemCase(
     logger: Logger2,
     private val caseToFollowItem: FollowContract,
     private val caseToUnfollowItem: UnfollowContract,
-) : BaseUseCase(logger), FollowSourceContract {
+) : BaseUseCase<FollowSource, FollowOutcome>(logger), FollowSourceContract {
 
-    override val fallback = FollowOutcome.FollowOutcomeFailure
+    override val fallback = FollowOutcome.Failure
 
     override suspend fun execute(followSource: FollowSource): FollowOutcome {
 
         // Only DataException becomes the fallback; other exceptions propagate to the caller.
         try {
             val selectedCaseId = when (followSource) {
-                is FollowSource.ForDocId -> followSource.documentId
+                is FollowSource.ForDocId -> followSource.id
                 is FollowSource.ForCurrentDocument -> {
                     // The first non-null id wins, tried in this order; if all three are null,
                     // nothing is toggled and the fallback is returned.
@@ -48,22 +48,22 @@ class ToggleFollowItemCase(
             // Only an explicit true unfollows; false or null follows.
             if (caseState == true) {
                 caseToUnfollowItem.launch(
-                    input = UnfollowContract.UnfollowInputParams(
-                        itemId = selectedCaseId,
-                        caseId = followSource.source,
-                        showPrompt = false,
+                    UnfollowContract.UnfollowInputParams(
+                        selectedCaseId,
+                        followSource.source,
+                        false,
                     )
                 )
             } else {
                 caseToFollowItem.launch(
-                    input = FollowContract.FollowInputParams(
-                        itemId = selectedCaseId,
-                        sourceId = followSource.source,
+                    FollowContract.FollowInputParams(
+                        selectedCaseId,
+                        followSource.source,
                     )
                 )
             }
 
-            return FollowOutcome.FollowOutcomeSuccess
+            return FollowOutcome.Success
         } catch (ex: DataException) {
             // Failures flagged as the server being unreachable return the fallback without
             // logging; a missing failureInformation counts as reachable, so it is logged.

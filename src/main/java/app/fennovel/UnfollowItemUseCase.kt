@@ -24,7 +24,7 @@ class UnfollowItemUseCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), UnfollowContract {
+) : BaseUseCase<UnfollowContract.UnfollowInputParams, UnfollowContract.UnfollowOutcome>(logger), UnfollowContract {
 
     override val name: String
         get() = tag
@@ -64,13 +64,13 @@ class UnfollowItemUseCase(
     /**
      * The default failure hides the message.
      */
-    override val defaultResult: UnfollowContract.UnfollowOutcome.UnfollowFailure =
+    override val fallback: UnfollowContract.UnfollowOutcome.UnfollowFailure =
         UnfollowContract.UnfollowOutcome.UnfollowFailure(MessageState.MessageHidden)
     private val tag = "CaseToUnfollowItem"
     private val exceptionHandler: CoroutineExceptionHandler =
         ExceptionHandlers.loggingHandler(SyncErrorHandler(logger, this))
 
-    override suspend fun unfollowItem(params: UnfollowContract.UnfollowInputParams): UnfollowContract.UnfollowOutcome {
+    override suspend fun execute(params: UnfollowContract.UnfollowInputParams): UnfollowContract.UnfollowOutcome {
         // A missing summary or a DataException both end here. The failure message is then built
         // with an empty title.
         val item = try {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flowOf
 internal class ViewObnoRenWithArticlesUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : AbstractPromoModule(logger), ExecutableUseCase<Int, Flow<Any>> {
+) : AbstractPromoModule<Int>(logger), ExecutableUseCase<Int, Flow<Any?>> {
 
     private val tag = "IxveTraObnoRenWithArticlesImpl"
 

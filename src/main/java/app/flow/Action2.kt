@@ -2,7 +2,7 @@ package app.flow
 
 import app.base.Launcher
 
-interface Action2 : Launcher {
+interface Action2 : Launcher<Unit, Action2.Command> {
     /**
      * Sealed, so an exhaustive when must handle Open, Close and Retry.
      */

@@ -2,7 +2,7 @@ package app.flow
 
 import app.base.Launcher
 
-interface Outcome : Launcher {
+interface Outcome : Launcher<Unit, Outcome.Status> {
     /**
      * Sealed, so a when over Status must cover both Loaded and Failed.
      */

@@ -14,9 +14,9 @@ class FollowFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     lateinit var useCase: ViewPublicationUseCase
 
     private val referrer: BaseArgs = object : BaseArgs(arguments) {
-        override fun getReferrerSource(): ReferrerSource = ReferrerSource.REFERRER_PUBLICATION
+        override val state: ReferrerSource get() = ReferrerSource.REFERRER_PUBLICATION
 
-        override fun getPageName(): PageName = PageName.publication
+        override val settings: PageName get() = PageName.publication
     }
 
     /**
@@ -27,12 +27,12 @@ class FollowFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
         ServiceLocator.get().register(this)
     }
 
-    override fun getReferrer(): BaseArgs = referrer
+    override val moduleContext: BaseArgs get() = referrer
 
     /**
      * Bundle.getInt gives 0 when "follow_id" is absent.
      */
-    override fun createRequest(): ContentLoader = ContentLoader(useCase, requireArguments().getInt("follow_id"))
+    override val contentLoader: ContentLoader by lazy { ContentLoader(useCase, arguments.getInt("follow_id")) }
 
     companion object
 }

@@ -12,7 +12,7 @@ import app.content.GarteVoHeaderContract
 import app.di3.ServiceLocator
 import app.docs.filter.SaveConfirmation
 import app.document.state.OpinionNavigation
-import app.document.state.ReviewDocumentFormNavigation
+import app.document.state.ReviewDocumentFormUseCase
 import app.document.state.ReviewState
 import app.document.state.SourcePageNavigation
 import app.document.state.UnlockDocumentContract
@@ -34,15 +34,15 @@ import kotlinx.coroutines.launch
  * CLIENT_END_OF_READING_HEADER.
  */
 class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController) :
-    ModuleViewModel() {
+    ModuleViewModel<ModuleEntity>() {
 
-    override fun getRepository(): ReadingSessionController {
+    override val repository: ReadingSessionController get() {
         return moduleContext
     }
 
     private val moduleType: ModuleType = ModuleType.CLIENT_END_OF_READING_HEADER
 
-    override fun getModuleType(): ModuleType {
+    override val moduleType: ModuleType get() {
         return moduleType
     }
 
@@ -71,7 +71,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
      * Get the case to navigate to the review document form from the end of reading page.
      */
     @Inject
-    lateinit var caseToNavigateToReviewDocumentForm: ReviewDocumentFormNavigation
+    lateinit var caseToNavigateToReviewDocumentForm: ReviewDocumentFormUseCase
 
     /**
      * Get the case to unlock the document.
@@ -205,10 +205,10 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
         // Opens the form for the current document, tagged with the end-of-reading page as its
         // source.
         viewModelScope.launch {
-            caseToNavigateToReviewDocumentForm.execute(
-                ReviewDocumentFormNavigation.Event(
-                    launch = ReviewDocumentFormNavigation.Launch.ForCurrentDocument,
-                    source = ReviewDocumentFormNavigation.Source.END_OF_READING_PAGE
+            caseToNavigateToReviewDocumentForm.launch(
+                ReviewDocumentFormUseCase.Request(
+                    action = ReviewDocumentFormUseCase.Action.Review,
+                    source = ReviewDocumentFormUseCase.Source.END_OF_READING_PAGE
                 )
             )
         }

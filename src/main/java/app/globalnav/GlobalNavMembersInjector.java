@@ -5,7 +5,7 @@ import app.docs.filter.ChangeFilter;
 import logging.Logger;
 import navigation2.NavigationEvents;
 import navigation2.NavigationState;
-import app.viewer.events.AudioMiniPlayerVisibility;
+import app.viewer.events.MiniPlayerVisibilityEvents;
 
 import com.solvirel.app.globalnav.GlobalNavViewModel;
 
@@ -33,7 +33,7 @@ public abstract class GlobalNavMembersInjector implements MembersInjector<Global
         instance.newInSavedCase = newInSavedState;
     }
 
-    public static void injectViewAudioMiniPlayerVisibility(GlobalNavViewModel instance, AudioMiniPlayerVisibility viewAudioMiniPlayerVisibilityState) {
+    public static void injectViewAudioMiniPlayerVisibility(GlobalNavViewModel instance, MiniPlayerVisibilityEvents viewAudioMiniPlayerVisibilityState) {
         instance.viewAudioMiniPlayerVisibility = viewAudioMiniPlayerVisibilityState;
     }
 

@@ -62,7 +62,7 @@ class StartupPromptViewModel(private val arguments: Bundle) : ViewModel() {
 
             if (!privacyPolicyShown) {
                 privacyPolicyShown = true
-                if (caseToNavigatePrivacyPolicyNotification.launch(Unit) == FeedTabs.Result.ThirdTab) return@launch
+                if (caseToNavigatePrivacyPolicyNotification.launch(Unit) == FeedTabs.FeedTab.ThirdTab) return@launch
             }
 
             if (!docFeedbackShown) {
@@ -72,7 +72,7 @@ class StartupPromptViewModel(private val arguments: Bundle) : ViewModel() {
 
             if (!promoDrawerShown) {
                 promoDrawerShown = true
-                if (caseToNavigatePromoDrawer.launch(Unit) == ScreenTabs.Result.FourthTab) return@launch
+                if (caseToNavigatePromoDrawer.launch(Unit) == ScreenTabs.ScreenTab.FourthTab) return@launch
             }
 
             if (!audiobookMigrationShown) {

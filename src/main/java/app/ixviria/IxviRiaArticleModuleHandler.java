@@ -8,7 +8,7 @@ import app.analytics.recycler.AnalyticsAdapter;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
-import app.discover.modules2.ModuleItem;
+
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
 import app.resources.ResTypeD;
@@ -39,7 +39,7 @@ public class IxviRiaArticleModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(final ModuleItem csModule, final FilterViewHolder holder, final int position, final AnalyticsAdapter ca) {
+    public void bindViewHolder(final app.discover.modules2.DiscoverModule csModule, final FilterViewHolder holder, final int position, final AnalyticsAdapter ca) {
         // The casts assume the module came from createModule and the holder from createViewHolder.
         bindCoverArticle((CarouselModule) csModule, (IxviRiaViewHolder) holder, position, ca);
     }
@@ -57,7 +57,7 @@ public class IxviRiaArticleModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule subModule, ModuleItem.DiscoverModuleMetadata moduleData) {
+    public CarouselModule createModule(DiscoverModule subModule, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata moduleData) {
         // Uses the default tracker; this module adds no tracking of its own.
         final DiscoverTrackerFactory trackerFactory = new DiscoverTrackerFactory(this, subModule, moduleData);
         return trackerFactory.createDefaultTracker();

@@ -13,12 +13,12 @@ class ViewJalmeZaCaseImpl(
 ) : BaseUseCase<JalmeZaSettings.JalmeZaHolder, JalmeZaSettings.DevChoice>(deviceLogger),
     JalmeZaSettings {
 
-    override val initial = JalmeZaSettings.DevChoice.ClearChoice
+    override val fallback = JalmeZaSettings.DevChoice.ClearChoice
 
     override val name: String
         get() = "IxveTraJalmeZaImpl"
 
-    override suspend fun perform(input: JalmeZaSettings.JalmeZaHolder): JalmeZaSettings.DevChoice =
+    override suspend fun execute(input: JalmeZaSettings.JalmeZaHolder): JalmeZaSettings.DevChoice =
         try {
             // Each row type maps to one choice kind; ToggleWithText makes two separate repository
             // reads, so either read can fail the whole row.
@@ -35,7 +35,7 @@ class ViewJalmeZaCaseImpl(
             }
         } catch (error: DataException) {
             // Only DataException is caught. The row then falls back to ClearChoice, the same value
-            // as initial.
+            // as fallback.
             deviceLogger.logError(name, "Error getting dev feature", error)
             JalmeZaSettings.DevChoice.ClearChoice
         }

@@ -2,8 +2,8 @@ package app.lanrirex;
 
 import android.content.Context;
 
-import com.google.gson.k_2;
-import com.google.gson.r_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.ApiResponse;
@@ -508,7 +508,7 @@ public class DocFileLoader {
             public void run() {
                 String issuedToken = account.getFormatInfoValue() == null ? null : account.getFormatInfoValue().getAccessToken();
                 Log.debugWithTag(LOG_TAG, "refreshToken, issuedToken present = " + (issuedToken != null));
-                ApiResponse response = ApiClient.get2(ApiRequest.EpubAccessTokenRequest.create(docId, issuedToken)).execute();
+                ApiResponse response = ApiClient.get(ApiRequest.EpubAccessTokenRequest.create(docId, issuedToken)).execute();
                 if (response.isSuccessful()) {
                     Log.debugWithTag(LOG_TAG, "got access token");
                     TokenResponse newToken = (TokenResponse) response.getData();
@@ -650,7 +650,7 @@ public class DocFileLoader {
                         Log.debugWithTag(LOG_TAG, fontPackage);
                     }
                 }
-            } catch (FileNotFoundException | r_2 | k_2 e) {
+            } catch (FileNotFoundException | JsonSyntaxException | JsonIOException e) {
                 Log.fatalWithThrowable(LOG_TAG, "Cannot read book_metadata.json. Delete and redownload.", e);
                 SolvirelFileUtils.deleteFileIfExists(bookMetadataFile);
             }
@@ -679,7 +679,7 @@ public class DocFileLoader {
                         metadataListener.onTocLoaded(hasFreshToken ? docMetadata : null, tocChapters);
                     }
                 }
-            } catch (FileNotFoundException | r_2 | k_2 e) {
+            } catch (FileNotFoundException | JsonSyntaxException | JsonIOException e) {
                 Log.errorWithThrowable(LOG_TAG, "Cannot read toc.json. Delete and redownload.", e);
                 SolvirelFileUtils.deleteFileIfExists(tocFile);
             }
@@ -725,7 +725,7 @@ public class DocFileLoader {
     }
 
     private void scheduleStoreCheck(final LoaderBuilder builder) {
-        DatabaseWorker.post2(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             @Override
             public void run() {
                 account = DocumentsDbAdapter.getInstance().getDocument(docId);
@@ -754,7 +754,7 @@ public class DocFileLoader {
     }
 
     private void queueExistingLoad(final LoaderBuilder builder) {
-        DatabaseWorker.post2(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             @Override
             public void run() {
                 account = DocumentsDbAdapter.getInstance().getDocument(docId);
@@ -821,7 +821,7 @@ public class DocFileLoader {
             account.setDownloaded(newToken.isPartialContent());
         }
 
-        DatabaseWorker.post2(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             @Override
             public void run() {
                 DocumentsDbAdapter.getInstance().setToken(docId, newToken);

@@ -8,6 +8,7 @@ import library.ChapterLoader
 import app.library.sync.DocumentChapters
 import logging.Logger2
 import document.model.Document2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -106,10 +107,10 @@ class DocFileLoaderWrapper(
         override fun onFailed(tokenResult: TokenResponse?) {
             // Without a token but with stored format info, the failure still yields a Remote
             // result built from that info. Anything else becomes a Local result sent as an error.
-            if (tokenResult == null && document.formatInfoValue != null) {
+            if (tokenResult == null && document.formatInfo != null) {
                 handleDocumentResult(
                     DocumentChapters.Remote(
-                        document, document.formatInfoValue, chapters
+                        document, document.formatInfo, chapters
                     )
                 )
             } else {
@@ -181,15 +182,15 @@ class DocFileLoaderWrapper(
     private fun handleDocumentResult(result: DocumentChapters?) {
         // Posting runs in a new coroutine on the given dispatcher, so the listener callback
         // returns without waiting for delivery.
-        mp.CoroutineScope(dispatcher).launch { documentChannel.post(result) }
+        CoroutineScope(dispatcher).launch { documentChannel.post(result) }
     }
 
     private fun handleDocumentError(result: DocumentChapters.Local?) {
-        mp.CoroutineScope(dispatcher).launch { documentChannel.post(result) }
+        CoroutineScope(dispatcher).launch { documentChannel.post(result) }
     }
 
     private fun handleFileStatus(result: ChapterFileState?) {
-        mp.CoroutineScope(dispatcher).launch { fileStatusChannel.post(result) }
+        CoroutineScope(dispatcher).launch { fileStatusChannel.post(result) }
     }
 
     companion object {

@@ -136,7 +136,7 @@ public class AddToCollectionDialog extends DialogFragment {
                         final CollectionLegacy _collection = collections.get(holder.getAdapterPosition());
                         // The add is handed to DatabaseWorker as a task instead of running inside
                         // the click handler.
-                        DatabaseWorker.post2(new DatabaseTask() {
+                        DatabaseWorker.post(new DatabaseTask() {
                             @Override
                             public void run() {
                                 CollectionService _service = new CollectionService(context);

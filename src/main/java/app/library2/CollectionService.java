@@ -77,11 +77,11 @@ public class CollectionService {
         // A non-null listing goes through addDocuments, which does its own insert, toast and
         // UPDATE event. Only a bare create posts CREATE.
         if (collectionListing != null) {
-            DatabaseWorker.post2(() -> {
+            DatabaseWorker.post(() -> {
                 addDocumentsLocally(collectionEntry, collectionListing);
             });
         } else {
-            DatabaseWorker.post2(() -> {
+            DatabaseWorker.post(() -> {
                 saveCollectionLocally(collectionEntry);
             });
             Toaster.toast(this.context.getResources().getString(AppResourceIds.collection_created, collectionName), 0);
@@ -279,7 +279,7 @@ public class CollectionService {
             @Override
             public CollectionLegacy compute() {
                 CollectionLegacy item = CollectionService.this.collectionStore.getCollection2(collectionId);
-                item.setDocuments(DocUtils.toDocuments(DocumentsDbAdapter.getInstance().getDocumentsByIds(Ints.toArray(item.getDocIds()))));
+                item.setDocuments(DocUtils.toDocuments(DocumentsDbAdapter.getInstance().getDocumentsById(Ints.toArray(item.getDocIds()))));
                 return item;
             }
 

@@ -193,13 +193,13 @@ class CollectionsFragment : ModulesFragment() {
         if (itemAction is CollectionCreateModule.SignInPromptRequest) {
             val activity = activity
             if (activity != null) {
-                AccountFlowActivity.Builder(activity, ScreenName.LIBRARY_COLLECTIONS)
+                AccountFlowActivity.AccountFlowBuilder(activity, ScreenName.LIBRARY_COLLECTIONS)
                     .setFlowAction(PaywallTrigger.ADD_TO_COLLECTION)
                     .setOfferSubscription(false)
                     .start()
             }
         } else if (itemAction is CollectionCreateModule.CreateCollectionRequest) {
-            activity?.let { CollectionDialogManager(it).showCollectionDialog(null) }
+            activity?.let { CollectionDialogManager(it).showCreateDialog(null) }
         } else {
             super.onItemAction(itemAction)
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.interestfilter.InterestListFilterModule.InterestListModuleDelegate
-import app.discover.modules2.DiscoverModuleWithMetadata.DiscoverModuleFactory2
+import app.discover.modules2.DiscoverModule.DiscoverModuleFactory2
 import app.discover.modules2.ModulesFragment
 import app.resources.AppResourceIds
 import com.solvirel.api.ApiRequest.InterestDocumentsRequest.SortType

@@ -54,11 +54,11 @@ class DocumentListViewModel(
         pageNumber++
         isRequestInFlight = true
 
-        ApiClient.get2<DocumentCompilation>(
+        ApiClient.get(
             InterestDocumentsRequest.create(
                 listId, listSource, sortType, pageNumber, 20, compilationIdLiveData.getValue()
             )
-        ).setCallback(object : ApiCallback<DocumentCompilation>() {
+        ).withCallback(object : ApiCallback<DocumentCompilation>() {
             override fun onSuccess(response: DocumentCompilation) {
                 isRequestInFlight = false
                 loadingLiveData.setValue(false)

@@ -5,6 +5,6 @@ import app.base.Launcher;
 /**
  * Adds nothing to Launcher; it only gives it a separate type name.
  */
-public interface EventListener extends Launcher {
+public interface EventListener extends Launcher<kotlin.Unit, kotlin.Unit> {
 
 }

@@ -21,8 +21,8 @@ import app.model.ShareType
 import app.model.SubscriptionPlan
 import app.model.SubscriptionStatus2
 import pp.i_2
-import subscription.calculateRate
-import subscription.resolveAvailability
+import app.subscription.calculateRate
+import app.subscription.resolveAvailability
 import app.library.sync.DocumentStore
 
 /**

@@ -19,7 +19,7 @@ import app.audio3.AudioRequest
 import app.audio3.PlayerError
 import app.audio3.SavedWidevineDrm
 import app.injection2.Log
-import app.player.getArmadilloUserAgent
+import app.audio.download.getArmadilloUserAgent
 import app.ui.binding.ScreenComponentFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class AudioMediaSourceFactory(
 
     private fun createMediaSourceFactory(request: AudioRequest): MediaSource.Factory {
         val httpFactoryBuilder = DefaultHttpDataSource.Factory()
-            .setUserAgent(getArmadilloUserAgent(application))
+            .setUserAgent(application.getArmadilloUserAgent())
             .setAllowCrossProtocolRedirects(true)
         // Only audiobooks send the Authorization header. Podcasts use a plain HTTP factory.
         val defaultHttpDataSourceFactory = if (request is AudioRequest.Audiobook) {
@@ -74,7 +74,7 @@ class AudioMediaSourceFactory(
         val drmInfo: SavedWidevineDrm? = encryptionStore.getDrmInfo(request.docId)
         // Widevine is configured only when stored DRM info exists and the request declares it.
         // Otherwise the item plays unchanged.
-        val playbackItem = if (drmInfo != null && request.hasWidevineDrm()) {
+        val playbackItem = if (drmInfo != null && request.hasWidevineDrm) {
             val licenseConfiguration = MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
                 .setLicenseUri(drmInfo.licenseServerUrl)
                 .setMultiSession(true)
@@ -147,6 +147,8 @@ class AudioMediaSourceFactory(
             throw e
         }
     }
+
+    override fun getSupportedTypes(): IntArray = intArrayOf(C.CONTENT_TYPE_DASH, C.CONTENT_TYPE_OTHER)
 
     override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): MediaSource.Factory {
         return this

@@ -7,7 +7,7 @@ import app.actions.ErrorAction
 import app.actions.FastForwardAction
 import app.actions.LicenseAcquiredAction
 import app.actions.LicenseDrmErrorAction
-import app.actions.LicenseExpirationAction
+import app.actions.LicenseExpirationDetermined
 import app.actions.LicenseExpiredAction
 import app.actions.LicenseKeyUsableAction
 import app.actions.LicenseReleasedAction
@@ -56,13 +56,13 @@ object PlaybackReducer {
     private var schemaVersion = 1
 
     /**
-     * Returns ContentMetadataError when the duration's metadata version exceeds the limit,
+     * Returns ContentMetadataError when the duration, in whole seconds, exceeds the limit,
      * otherwise null. The result is stored as the state's error, so a null here clears any earlier
      * error.
      */
     private fun checkMetadata(getDuration: () -> Duration): ArmadilloException? {
         // A negative limit disables the check
-        return (if (schemaVersion >= 0 && getDuration().metadata.version > schemaVersion) {
+        return (if (schemaVersion >= 0 && getDuration().seconds > schemaVersion) {
             InstrumentInjector.log_e("Reducer", "Content metadata is incorrect")
             ContentMetadataError()
         } else {
@@ -74,7 +74,7 @@ object PlaybackReducer {
         playbackProgress: PlaybackProgress
     ): ArmadilloException? {
         // Remaining time, e.g. total 100 and position 40 give 60.
-        return checkMetadata { playbackProgress.totalChaptersDurationValue - playbackProgress.positionInDurationValue }
+        return checkMetadata { playbackProgress.totalChaptersDuration - playbackProgress.positionInDuration }
     }
 
     fun checkBackwardProgress(
@@ -82,7 +82,7 @@ object PlaybackReducer {
     ): ArmadilloException? {
         // Elapsed minus total, the reverse of checkForwardProgress; e.g. position 40 and total 100
         // give -60.
-        return checkMetadata { playbackProgress.positionInDurationValue - playbackProgress.totalChaptersDurationValue }
+        return checkMetadata { playbackProgress.positionInDuration - playbackProgress.totalChaptersDuration }
     }
 
     fun reduce(oldState: PlaybackState, action: NamedAction): PlaybackState {
@@ -172,7 +172,7 @@ object PlaybackReducer {
 
                 is PlaybackEngineReadyAction -> {
                     // Needs no loaded playback, so it works before any playable is set.
-                    return oldState.copy(armadillo = oldState.armadillo.withEngineReady(action.ready))
+                    return oldState.copy(armadillo = oldState.armadillo.withEngineReady(action.isReady))
                         .apply { recordHistory(record) }
                 }
 
@@ -253,7 +253,7 @@ object PlaybackReducer {
                     // While seeking, the position stays where it was. When the seek ends, the
                     // position jumps to the target.
                     val duration = when (action.isSeeking) {
-                        true -> playbackInfo.progress.positionInDurationValue
+                        true -> playbackInfo.progress.positionInDuration
                         else -> action.seekPositionTarget
                     }
                     return oldState.copy(
@@ -404,7 +404,7 @@ object PlaybackReducer {
                     )
                 }
 
-                is LicenseExpirationAction -> {
+                is LicenseExpirationDetermined -> {
                     val oldEvent = oldState.event
                     return oldState.copy(
                         event = PlaybackEvent.LicenseChanged(

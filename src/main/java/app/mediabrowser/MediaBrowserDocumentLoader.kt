@@ -245,7 +245,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
         }
         // The database read runs on the worker executor and the callback runs on the main
         // scheduler.
-        ApiClient.get2(ApiRequest.DocumentInfoRequest.forDocumentId(documentId)).toObservable().observeOn(DatabaseWorker.getWorkerExecutor()).map(mapper).observeOn(ExecutorFactory.getMainScheduler()).subscribe(callback)
+        ApiClient.get(ApiRequest.DocumentInfoRequest.forDocumentId(documentId)).toObservable().observeOn(DatabaseWorker.getWorkerExecutor()).map(mapper).observeOn(ExecutorFactory.getMainScheduler()).subscribe(callback)
     }
 
     private fun syncDocumentState() {

@@ -13,7 +13,8 @@ import app.compat.getDrawableCompat
 import app.menu.contract.MenuItem2
 import app.menu.contract.ProgressIndicator
 import app.menu.contract.ToggleView
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
+import app.reader.theme.toSurfaceStateList
 import app.reader.theme.ReaderColors
 import app.reader.theme.applyTextColor
 import app.reader.theme.applyTint
@@ -42,9 +43,9 @@ class MenuItemView: ToggleView, LifecycleObserver {
 
         // Icon takes the focus colour, title the hint colour, and the row background a state list
         // built from the theme.
-        viewHolder.getIconView()?.setTintColor(ReaderColorMappings.asResourceColor(focusColor).resolve())
-        viewHolder.getTitleView()?.setTextColor(ReaderColorMappings.asResourceColor(hintColor).resolve())
-        viewHolder.itemView.setBackgroundTintList(ReaderColorMappings.toSurfaceStateList(theme).resolve())
+        viewHolder.getIconView()?.setTintColor(focusColor.asResourceColor().color)
+        viewHolder.getTitleView()?.setTextColor(hintColor.asResourceColor().color)
+        viewHolder.itemView.setBackgroundTintList(theme.toSurfaceStateList().colorStateList)
     }
 
     override fun setHolder(holder: RecyclerView.ViewHolder?) {
@@ -111,7 +112,7 @@ class MenuItemView: ToggleView, LifecycleObserver {
                     // The drawable is tinted with the hint colour, while applyTheme tints the icon
                     // view with the focus colour.
                     getTheme()?.let {
-                    drawable = ColorUtils.withTint(drawable, ReaderColorMappings.asResourceColor(it.getHintColor()).resolve())
+                    drawable = ColorUtils.withTint(drawable, it.getHintColor().asResourceColor().color)
                 }
 
                 getViewHolder().getIconView()?.let { imageView ->
@@ -139,7 +140,7 @@ class MenuItemView: ToggleView, LifecycleObserver {
                 applyTheme(theme)
             } else {
                 val halfColor = theme.getToolbarColor()
-                getViewHolder().getTitleView()?.applyTextColor(ReaderColorMappings.asResourceColor(halfColor))
+                getViewHolder().getTitleView()?.applyTextColor(halfColor.asResourceColor())
                 getViewHolder().getIconView()?.applyTint(halfColor)
                 getViewHolder().itemView.applyToView(theme.getBackground())
             }

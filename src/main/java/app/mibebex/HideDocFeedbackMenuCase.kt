@@ -11,7 +11,7 @@ class HideDocFeedbackMenuCase(
     private val siteNavigator: NavigationController,
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger),
+) : BaseUseCase<Unit, Outcome.Status>(logger),
     Outcome {
     override val name: String = "CaseTohideDocFeedbackMenu"
 

@@ -14,7 +14,7 @@ class NavigateDocFeedbackMenuPromoCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger),
+) : BaseUseCase<Unit, Action2.Command>(logger),
     Action2 {
     override val name: String = "CaseToNavigateDocFeedbackMenuPromo"
 

@@ -7,7 +7,7 @@ import app.model.HomeHeader
 import app.model.Sentinel
 import app.model.SubscriptionState
 
-interface BuildInfo : Launcher {
+interface BuildInfo : Launcher<Int, kotlinx.coroutines.flow.Flow<BuildInfo.State>> {
     /**
      * Loading carries no data. Both result states carry the same eight fields, with header,
      * subscriptionPlanInfo and bannerType allowed to be null.

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-interface DeviceRegistration : Launcher {
+interface DeviceRegistration : Launcher<Unit, kotlinx.coroutines.Deferred<DeviceRegistration.State>> {
     sealed class State {
         object Idle : State()
         /**

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-interface LanguageSelection : Launcher {
+interface LanguageSelection : Launcher<Unit, kotlinx.coroutines.flow.Flow<LanguageSelection.State>> {
     sealed class State {
         object Loading : State()
         /**

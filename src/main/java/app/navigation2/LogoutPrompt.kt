@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-interface LogoutPrompt : Launcher {
+interface LogoutPrompt : Launcher<Unit, mp.U_2<LogoutPrompt.Choice>> {
     /**
      * Both choices are singleton objects, so matching with `is` or == is enough.
      */

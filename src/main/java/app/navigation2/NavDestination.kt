@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface NavDestination : Launcher {
+internal interface NavDestination : Launcher<Unit, mp.U_2<NavDestination.DestinationBase>> {
 
     /**
      * Sealed, so exhaustive when expressions must change if a case is added.

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-interface RetryPrompt : Launcher {
+interface RetryPrompt : Launcher<Unit, kotlinx.coroutines.Deferred<RetryPrompt.Choice>> {
     /**
      * Both choices are singleton objects, so matching with `is` or == is enough.
      */

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-interface SearchRoute : Launcher {
+interface SearchRoute : Launcher<Unit, mp.U_2<SearchRoute.SearchRouteBase>> {
 
     /**
      * Object cases carry no data, so reference equality identifies each.

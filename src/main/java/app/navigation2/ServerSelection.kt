@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-interface ServerSelection : Launcher {
+interface ServerSelection : Launcher<Unit, kotlinx.coroutines.flow.Flow<ServerSelection.State>> {
     sealed class State {
         object Loading : State()
         /**

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-interface TrustCheck : Launcher {
+interface TrustCheck : Launcher<TrustCheck.CheckInput, TrustCheck.CheckState> {
     /**
      * isSilentCheck defaults to false. Equality and hash cover both flags, hashed as 31 *
      * requested + silent.

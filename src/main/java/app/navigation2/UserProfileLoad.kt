@@ -3,7 +3,7 @@ package app.navigation2
 import app.base.Launcher
 import app.model.UserProfile
 
-interface UserProfileLoad : Launcher {
+interface UserProfileLoad : Launcher<Int, kotlinx.coroutines.flow.Flow<UserProfileLoad.State>> {
     sealed class State {
         object Loading : State()
         /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
 import app.logging.Logger2
 import app.reader.events.BookContentState
-import app.reader.events.SelectChapterCase
+import app.reader.events.SelectChapterContract
 import app.text.TextResolver
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ class TocFragmentViewModel : ViewModel() {
   lateinit var loadTOCCase: BookContentState
 
   @Inject
-  lateinit var goToChapterCase: SelectChapterCase
+  lateinit var goToChapterCase: SelectChapterContract
 
   @Inject
   lateinit var resources: Resources
@@ -48,8 +48,8 @@ class TocFragmentViewModel : ViewModel() {
   private val mutablePageStarts = MutableLiveData<Int>()
   val pageStarts: LiveData<Int> = mutablePageStarts
 
-  private val mutableNavigation = MutableLiveData<FormatInfo>()
-  val navigation: LiveData<FormatInfo> = mutableNavigation
+  private val mutableNavigation = MutableLiveData<AnnotationWithFilter>()
+  val navigation: LiveData<AnnotationWithFilter> = mutableNavigation
 
   // Starts collecting the current chapter index from the given flow into pageStarts.
   private var pageStartsJob: Flow<Int>? = null
@@ -87,9 +87,9 @@ class TocFragmentViewModel : ViewModel() {
 
   fun goToChapter(chapterIndex: Int) {
     viewModelScope.launch {
-      val goToChapterCaseResult = goToChapterCase.launch(SelectChapterCase.Params(chapterIndex))
+      val goToChapterCaseResult = goToChapterCase.launch(SelectChapterContract.SelectChapterInput(chapterIndex))
       // A failed selection is only logged and leaves all LiveData unchanged.
-      if (!goToChapterCaseResult.success) {
+      if (!goToChapterCaseResult.itemWasNavigatedTo) {
         logger.log(TAG, "Navigation to Epub reader chapter did not succeed")
       }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.discovery.events.NavigationHandler
 import app.model.TableOfContentsChapter
 import app.reader.events.BookContentState
-import app.reader.events.SelectChapterCase
+import app.reader.events.SelectChapterContract
 import app.text.TextResolver
 import app.ui.model.ChapterListEvent
 import app.ui.model.ChapterListViewState
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class TocViewModel(
     private val resources: Resources,
     private val ixveTraTableOfContents: BookContentState,
-    private val caseToSelectTableOfContentsChapter: SelectChapterCase,
+    private val caseToSelectTableOfContentsChapter: SelectChapterContract,
     private val caseToNavigateSimpleDestination: NavigationHandler
 ) : ViewModel() {
 
@@ -96,7 +96,7 @@ class TocViewModel(
         viewModelScope.launch {
             // Back navigation starts only after this call returns, and it happens whatever the
             // selection returns.
-            caseToSelectTableOfContentsChapter.launch(SelectChapterCase.Params(index))
+            caseToSelectTableOfContentsChapter.launch(SelectChapterContract.SelectChapterInput(index))
             caseToNavigateSimpleDestination.launch(
                 NavigationDestinations.ReturnBackInHistory,
                 Dispatchers.Main

@@ -21,7 +21,7 @@ class DeleteAnnotationInteractor(
         private val analytics: AnalyticsTracker,
         private val siteNavigator: NavigationController,
         logger: Logger2
-) : BaseUseCase(logger), DeleteAnnotationsAction
+) : BaseUseCase<DeleteAnnotationsBase, DeleteOption>(logger), DeleteAnnotationsAction
 {
 
 
@@ -34,7 +34,7 @@ class DeleteAnnotationInteractor(
         return logTag
     }
 
-    override fun getFallback(): DeleteOption.DeleteResultNone = emptyResult
+    override val fallback: DeleteOption.DeleteResultNone get() = emptyResult
 
     private suspend fun deleteAssociatedAnnotations(possibleHighlight: Annotation2,
                                                     associatedNotes: List<Annotation2>)
@@ -150,8 +150,8 @@ class DeleteAnnotationInteractor(
             } else
             {
                 // If logFailure returns null, the result falls back to DeleteResultNone.
-                logger.logFailure(getName(),
-                        "Requesting removal of annotation that does not exist, " + "localID= $requestedAnnotationToDeleteByLocalId") ?: getFallback()
+                logger.logFailure(name,
+                        "Requesting removal of annotation that does not exist, " + "localID= $requestedAnnotationToDeleteByLocalId") ?: fallback
             }
 
         } catch (ouch: DataException)
@@ -162,7 +162,7 @@ class DeleteAnnotationInteractor(
                 logger.error(logTag, "Data error from deleting annotation - $ouch", ouch)
             }
             // The fallback is returned whether or not the error was logged.
-            getFallback()
+            fallback
         }
 
     }

@@ -17,7 +17,7 @@ class DeleteBookmarkUseCase(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     logger: Logger
-) : BaseUseCase(logger), AnnotationAction {
+) : BaseUseCase<AnnotationAction.AnnotationActionBase, Unit>(logger), AnnotationAction {
 
     override val fallback = Unit
     override val name = "CaseToDeleteBookmark"

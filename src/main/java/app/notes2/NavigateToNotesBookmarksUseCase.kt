@@ -29,12 +29,12 @@ internal class NavigateToNotesBookmarksUseCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), NoteSelection {
+) : BaseUseCase<NoteSelectionBase, NavResult>(logger), NoteSelection {
 
     override val name = "CaseToNavigateNotesBookmarks"
     override val fallback = NavResult.PreconditionFailedResult
 
-    override suspend fun executeAction(
+    override suspend fun execute(
         params: NoteSelectionBase,
     ): NavResult {
         try {
@@ -101,7 +101,7 @@ internal class NavigateToNotesBookmarksUseCase(
                 EventParam.DOC_ID.value to currentContent?.id,
                 EventParam.DOC_SESSION.value to audioController.getAccessToken(),
                 EventParam.PAGE.value to "audio_player",
-                EventParam.READER_VERSION.value to audioController.title
+                EventParam.READER_VERSION.value to audioController.getTitle()
             )
             // The event is logged before navigating, so it is recorded even if navigation fails.
             analytics.logEvent("ANNOTATIONS_OPEN_CLICK", params)

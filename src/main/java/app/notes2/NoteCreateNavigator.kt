@@ -15,11 +15,11 @@ import app.model.ScreenName
 import pp.B
 import pp.z
 
-class NoteCreateNavigator(private val dataGateway: AppRepository, private val siteNavigator: NavigationController, logger: Logger2) : BaseUseCase(logger), EditAction {
+class NoteCreateNavigator(private val dataGateway: AppRepository, private val siteNavigator: NavigationController, logger: Logger2) : BaseUseCase<EditAction.EditActionBase, EditAction.NavOutcome>(logger), EditAction {
     private val defaultResult = EditAction.NavOutcome(false)
     private val trackingName = "CaseToNavigateNoteCreate"
 
-    override val defaultOutcome: EditAction.NavOutcome
+    override val fallback: EditAction.NavOutcome
         get() = defaultResult
     override val name: String
         get() = trackingName

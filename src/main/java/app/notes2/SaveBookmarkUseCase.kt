@@ -30,7 +30,7 @@ class SaveBookmarkUseCase(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : ReaderState, BaseUseCase(logger) {
+) : ReaderState, BaseUseCase<ReaderState.ReaderStateBase, ReaderState.LoadState>(logger) {
 
     override val name = "CaseToSaveBookmark"
     override val fallback = ReaderState.LoadState.LoadFailure
@@ -124,7 +124,7 @@ class SaveBookmarkUseCase(
                 "doc_id" to content.id,
                 "page" to "audio_player",
                 "doc_session" to audioState.audioSession.id,
-                "reader_version" to audioController.title,
+                "reader_version" to audioController.getTitle(),
                 "current_location_ms" to audioState.lastReadingProgress.millis.toLong(),
                 AnalyticsParam2.TYPE.key to AnnotationKind.BOOKMARK.value
             )

@@ -35,7 +35,7 @@ class SaveHighlightNoteUseCase(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     private val audioController: ApiService,
-    private val analytics: AnalyticsTracker, logger: Logger2) : NoteCreation, BaseUseCase(logger) {
+    private val analytics: AnalyticsTracker, logger: Logger2) : NoteCreation, BaseUseCase<NoteRequest, NoteResult>(logger) {
 
     /**
      * This is the result returned as the fallback for this use case.
@@ -50,7 +50,7 @@ class SaveHighlightNoteUseCase(
     /**
      * Saves the highlight and/or the note described by the request for the document it belongs to.
      */
-    override suspend fun saveHighlightOrNote(request: NoteRequest): NoteResult {
+    override suspend fun execute(request: NoteRequest): NoteResult {
         try {
             this.logger.d(this.name, "Saving highlight/note with note '${request.note}'")
             val isEdit = request is NoteRequest.Edit

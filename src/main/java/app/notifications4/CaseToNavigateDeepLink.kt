@@ -32,7 +32,7 @@ class CaseToNavigateDeepLink(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger
-) : BaseUseCase(logger), DeeplinkEvents {
+) : BaseUseCase<DeeplinkEvents.DeeplinkInput, DeeplinkEvents.DeeplinkResult>(logger), DeeplinkEvents {
     private val logTag = "CaseToNavigateDeepLinkImpl"
 
     override val fallback get() = DeeplinkEvents.DeeplinkResult.Ignored

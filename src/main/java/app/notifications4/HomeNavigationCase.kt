@@ -18,7 +18,7 @@ import state.ShareEvents.ShareResult.Started
 
 class HomeNavigationCase(private val navigator: NavigationController, private val dataGateway: AppRepository,
                               private val crosslinkNavigator: NavigationHandler, logger: Logger2
-): BaseUseCase(logger), ShareEvents{
+): BaseUseCase<ShareRequest, ShareResult>(logger), ShareEvents{
 
     private val caseName: String = "CaseToNavigateToHome"
 

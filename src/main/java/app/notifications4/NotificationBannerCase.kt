@@ -11,7 +11,7 @@ import state.LibraryState.LibraryResult.Removed
 import state.LibraryState.LibraryResult.Saved
 
 class NotificationBannerCase(private val dataGateway: AppRepository, logger: Logger2)
-    : BaseUseCase(logger), LibraryState {
+    : BaseUseCase<Unit, Outcome<LibraryState.LibraryResult>>(logger), LibraryState {
 
     override val name: String
         get() = caseName

@@ -17,7 +17,7 @@ import state.PlaybackState.PlaybackResult.Stopped
 
 class NotificationCenterNavigationCase(private val dataGateway: AppRepository, private val navigator: NavigationController,
                                        logger: Logger2
-): BaseUseCase(logger), PlaybackState {
+): BaseUseCase<Unit, Outcome<PlaybackResult>>(logger), PlaybackState {
 
     private val state: Outcome<PlaybackResult> = ResultFactory.create(Playing)
 

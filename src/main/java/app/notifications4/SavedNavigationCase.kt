@@ -16,7 +16,7 @@ import state.ProfileState.ProfileResult.Loading
 
 class SavedNavigationCase(private val navigator: NavigationController, private val dataGateway: AppRepository,
                           logger: Logger2
-): BaseUseCase(logger), ProfileState {
+): BaseUseCase<Unit, Outcome<ProfileResult>>(logger), ProfileState {
 
     private val caseName: String = "CaseToNavigateToSaved"
     private val state: Outcome<ProfileResult> = ResultFactory.create(Loading)

@@ -14,7 +14,7 @@ class StartPollingCase(
     private val dataGateway: AppRepository,
     private val backgroundJobs: LifecycleListener,
     logger: Logger2
-) : BaseUseCase(logger), DownloadState {
+) : BaseUseCase<Unit, x_2<DownloadState.DownloadResult>>(logger), DownloadState {
 
     /**
      * The fallback starts as NotStarted.

@@ -17,7 +17,7 @@ import state.FollowState.FollowResult.Unfollowed
 
 class TopChartsNavigationCase(private val navigator: NavigationController, private val dataGateway: AppRepository,
                                    logger: Logger2
-): BaseUseCase(logger), FollowState {
+): BaseUseCase<Unit, Outcome<FollowResult>>(logger), FollowState {
 
 
     private val state: Outcome<FollowResult> = ResultFactory.create(Following)

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
-import app.discover.modules2.BasicDiscoverModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -80,13 +80,13 @@ public class ObnoRenHandler extends ModuleHandler {
      * Hero issue modules reuse the document shelf tracker for analytics.
      */
     @Override
-    public CarouselModule createModule(DiscoverModule discoverModule, BasicDiscoverModule.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(DiscoverModule discoverModule, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         DiscoverTrackerFactory trackerFactory = new DiscoverTrackerFactory(this, discoverModule, metadata);
         return trackerFactory.createDocumentShelfTracker();
     }
 
     @Override
-    public void bindViewHolder(BasicDiscoverModule module, FilterViewHolder holder, int position, AnalyticsAdapter solvirelAdapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder holder, int position, AnalyticsAdapter solvirelAdapter) {
         // The casts rely on createModule and createViewHolder in this handler producing these
         // types.
         bindViewHolder((CarouselModule) module, (ObnoRenViewHolder) holder, position, solvirelAdapter);

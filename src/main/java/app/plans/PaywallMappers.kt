@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import android.text.style.UnderlineSpan
 import androidx.core.content.ContextCompat
-import app.badges.CatalogBadge.LabelType
+import app.badges.CatalogLabel3.CatalogLabel as LabelType
 import app.badges.CatalogLabel
 import app.documents.SizingMode
 import app.documents.fromDocument
@@ -186,197 +186,197 @@ private fun buildRowItem(
         // therefore null when trialType is Unspecified, just as it is for the non-trial Subscribe
         // states.
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(
                 context,
                 planState.recurrence,
             ),
-            subscribePrice = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = planState.trialType.formatCountTextOrNull(context),
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = planState.trialType.formatCountTextOrNull(context),
         )
     }
 
     is PlanState.SubscribeToStandardPlanWithTrial -> {
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(
                 context,
                 planState.recurrence,
             ),
-            subscribePrice = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = planState.trialType.formatCountTextOrNull(context),
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = planState.trialType.formatCountTextOrNull(context),
         )
     }
 
     is PlanState.SubscribeToPlusPlanWithTrialFromLegacy -> {
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(
                 context,
                 planState.recurrence,
             ),
-            subscribePrice = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = planState.trialType.formatCountTextOrNull(context),
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = planState.trialType.formatCountTextOrNull(context),
         )
     }
 
     is PlanState.SubscribeToPlusPlanWithTrial -> {
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(
                 context,
                 planState.recurrence,
             ),
-            subscribePrice = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = planState.trialType.formatCountTextOrNull(context),
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = planState.trialType.formatCountTextOrNull(context),
         )
     }
 
     is PlanState.SubscribeToStandardPlanWithoutTrialFromLegacy -> {
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscribePrice = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = null,
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = null,
         )
     }
 
     is PlanState.SubscribeToStandardPlanWithoutTrial -> {
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscribePrice = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = null,
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = null,
         )
     }
 
     is PlanState.SubscribeToPlusPlanWithoutTrialFromLegacy -> {
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscribePrice = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = null,
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = null,
         )
     }
 
     is PlanState.SubscribeToPlusPlanWithoutTrial -> {
         PlanCard.SubscribeToPlan(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocks = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscribePrice = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            tag = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            trialUnlocks = null,
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            promoBadge = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            trialUnlocksText = null,
         )
     }
 
     is PlanState.ShowCurrentPlusPlanTrial -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = context.getString(AppResourceIds.pn),
-            proratedPrice = null,
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = context.getString(AppResourceIds.pn),
+            proratedPriceText = null,
         )
     }
 
     is PlanState.ShowCurrentPlusPlanNotTrial -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = context.getString(AppResourceIds.pn),
-            proratedPrice = null,
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = context.getString(AppResourceIds.pn),
+            proratedPriceText = null,
         )
     }
 
     is PlanState.SwitchToStandardPlanTrial -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
-            proratedPrice = null,
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
+            proratedPriceText = null,
         )
     }
 
     is PlanState.SwitchToStandardPlanNotTrial -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
-            proratedPrice = null,
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
+            proratedPriceText = null,
         )
     }
 
@@ -384,84 +384,84 @@ private fun buildRowItem(
         // For the upcoming plan, the current-plan line uses rn with the first date of that plan,
         // instead of the plain pn text used by ShowCurrent* cards.
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = context.getString(
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = context.getString(
                 AppResourceIds.rn,
                 planState.firstDateOfUpcomingPlan,
             ),
-            proratedPrice = null,
+            proratedPriceText = null,
         )
     }
 
     is PlanState.SwitchBackToPlusPlan -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
-            proratedPrice = null,
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
+            proratedPriceText = null,
         )
     }
 
     is PlanState.ShowCurrentStandardPlanTrial -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = context.getString(AppResourceIds.pn),
-            proratedPrice = null,
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = context.getString(AppResourceIds.pn),
+            proratedPriceText = null,
         )
     }
 
     is PlanState.ShowCurrentStandardPlanNotTrial -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = null,
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = context.getString(AppResourceIds.pn),
-            proratedPrice = null,
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = null,
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = context.getString(AppResourceIds.pn),
+            proratedPriceText = null,
         )
     }
 
     is PlanState.SwitchToPlusPlanTrial -> {
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getBillingLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
-            proratedPrice = null,
+            priceText = planState.getBillingLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
+            proratedPriceText = null,
         )
     }
 
@@ -469,17 +469,17 @@ private fun buildRowItem(
         // This is the one state that sets proratedPrice. Every other ShowPlanForSubscriber card
         // passes null.
         PlanCard.ShowPlanForSubscriber(
-            selected = planState.isDefaultSelectedPlan,
+            isSelected = planState.isDefaultSelectedPlan,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            tag = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
-            proratedPrice = context.getString(AppResourceIds.mn),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            promoBadgeText = context.getString(AppResourceIds.nn, planState.planSavingsPercentage),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
+            proratedPriceText = context.getString(AppResourceIds.mn),
         )
     }
 
@@ -488,71 +488,71 @@ private fun buildRowItem(
         // holds. ShowCurrent*Disabled cards still show the pn current-plan text, while other
         // disabled cards pass null.
         PlanCard.ShowDisabledPlan(
-            selected = false,
+            isSelected = false,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = context.getString(AppResourceIds.pn),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = context.getString(AppResourceIds.pn),
         )
     }
 
     is PlanState.ShowCurrentStandardPlanDisabled -> {
         PlanCard.ShowDisabledPlan(
-            selected = false,
+            isSelected = false,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = context.getString(AppResourceIds.pn),
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = context.getString(AppResourceIds.pn),
         )
     }
 
     is PlanState.ShowPlusPlanDisabled -> {
         PlanCard.ShowDisabledPlan(
-            selected = false,
+            isSelected = false,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
         )
     }
 
     is PlanState.ShowStandardPlanDisabled -> {
         PlanCard.ShowDisabledPlan(
-            selected = false,
+            isSelected = false,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
         )
     }
 
     is PlanState.ShowPlusPlanDisabledFromLegacy -> {
         PlanCard.ShowDisabledPlan(
-            selected = false,
+            isSelected = false,
             productHandle = planState.productHandle,
             planName = planState.planName,
-            unlocksText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
-            subscriptionDetails = planState.getRenewalLabel(context),
-            subscribeButton = formatTypeLabel(planState, context),
-            startMargin = index.getStartMargin(context),
-            endMargin = index.getEndMargin(listSize, context),
-            currentPlan = null,
+            unlocksCountText = planState.planUnlocksCount.formatQuantityText(context, planState.recurrence),
+            priceText = planState.getRenewalLabel(context),
+            ctaText = formatTypeLabel(planState, context),
+            leftMargin = index.getStartMargin(context),
+            rightMargin = index.getEndMargin(listSize, context),
+            currentPlanText = null,
         )
     }
 }
@@ -694,33 +694,33 @@ internal fun mapPlanBenefit(
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromPremiumDocumentAudiobookWithoutTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
                 title = context.getString(AppResourceIds.fn),
-                catalogLabel = null,
-                upsellNote = context.getString(AppResourceIds.bn),
-                upsellSubtitle = null,
+                badge = null,
+                tagline = context.getString(AppResourceIds.bn),
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromPremiumDocumentBookWithoutTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
                 title = context.getString(AppResourceIds.gn),
-                catalogLabel = null,
-                upsellNote = context.getString(AppResourceIds.bn),
-                upsellSubtitle = null,
+                badge = null,
+                tagline = context.getString(AppResourceIds.bn),
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromPremiumDocumentAudiobookWithTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
@@ -730,14 +730,14 @@ internal fun mapPlanBenefit(
                     planBenefit.trialDaysCount,
                     planBenefit.trialDaysCount,
                 ),
-                catalogLabel = null,
-                upsellNote = context.getString(AppResourceIds.bn),
-                upsellSubtitle = formatCountText(context, planBenefit.trialType),
+                badge = null,
+                tagline = context.getString(AppResourceIds.bn),
+                subtitle = formatCountText(context, planBenefit.trialType),
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromPremiumDocumentBookWithTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
@@ -747,14 +747,14 @@ internal fun mapPlanBenefit(
                     planBenefit.trialDaysCount,
                     planBenefit.trialDaysCount,
                 ),
-                catalogLabel = null,
-                upsellNote = context.getString(AppResourceIds.bn),
-                upsellSubtitle = formatCountText(context, planBenefit.trialType),
+                badge = null,
+                tagline = context.getString(AppResourceIds.bn),
+                subtitle = formatCountText(context, planBenefit.trialType),
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnlimitedDocumentBookWithTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
@@ -764,14 +764,14 @@ internal fun mapPlanBenefit(
                     planBenefit.trialDaysCount,
                     planBenefit.trialDaysCount,
                 ),
-                catalogLabel = LabelType(CatalogLabel.UNLIMITED),
-                upsellNote = null,
-                upsellSubtitle = context.getString(AppResourceIds.an),
+                badge = LabelType(CatalogLabel.UNLIMITED),
+                tagline = null,
+                subtitle = context.getString(AppResourceIds.an),
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnlimitedDocumentAudiobookWithTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
@@ -781,40 +781,40 @@ internal fun mapPlanBenefit(
                     planBenefit.trialDaysCount,
                     planBenefit.trialDaysCount,
                 ),
-                catalogLabel = LabelType(CatalogLabel.UNLIMITED),
-                upsellNote = null,
-                upsellSubtitle = context.getString(AppResourceIds.an),
+                badge = LabelType(CatalogLabel.UNLIMITED),
+                tagline = null,
+                subtitle = context.getString(AppResourceIds.an),
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnlimitedDocumentAudiobookWithoutTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
                 title = context.getString(AppResourceIds.fn),
-                catalogLabel = LabelType(CatalogLabel.UNLIMITED),
-                upsellNote = null,
-                upsellSubtitle = null,
+                badge = LabelType(CatalogLabel.UNLIMITED),
+                tagline = null,
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnlimitedDocumentBookWithoutTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
                 title = context.getString(AppResourceIds.gn),
-                catalogLabel = LabelType(CatalogLabel.UNLIMITED),
-                upsellNote = null,
-                upsellSubtitle = null,
+                badge = LabelType(CatalogLabel.UNLIMITED),
+                tagline = null,
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnknownTierDocumentAudiobookWithTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
@@ -824,14 +824,14 @@ internal fun mapPlanBenefit(
                     planBenefit.trialDaysCount,
                     planBenefit.trialDaysCount,
                 ),
-                catalogLabel = null,
-                upsellNote = null,
-                upsellSubtitle = context.getString(AppResourceIds.an),
+                badge = null,
+                tagline = null,
+                subtitle = context.getString(AppResourceIds.an),
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnknownTierDocumentBookWithTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
@@ -841,35 +841,35 @@ internal fun mapPlanBenefit(
                     planBenefit.trialDaysCount,
                     planBenefit.trialDaysCount,
                 ),
-                catalogLabel = null,
-                upsellNote = null,
-                upsellSubtitle = context.getString(AppResourceIds.an),
+                badge = null,
+                tagline = null,
+                subtitle = context.getString(AppResourceIds.an),
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnknownTierDocumentAudiobookWithoutTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
                 title = context.getString(AppResourceIds.fn),
-                catalogLabel = null,
-                upsellNote = null,
-                upsellSubtitle = null,
+                badge = null,
+                tagline = null,
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromUnknownTierDocumentBookWithoutTrial ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
                 title = context.getString(AppResourceIds.gn),
-                catalogLabel = null,
-                upsellNote = null,
-                upsellSubtitle = null,
+                badge = null,
+                tagline = null,
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderUpgradePlan ->
@@ -921,14 +921,14 @@ internal fun mapPlanBenefit(
 
         is SubscriptionScreenState.PlanListHeader.HeaderUpgradeToUnlockBook ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
-                upsellNote = context.getString(AppResourceIds.bn),
+                tagline = context.getString(AppResourceIds.bn),
                 title = context.resources.getString(AppResourceIds.jn, planBenefit.planName),
-                upsellSubtitle = if (planBenefit.newUnlocks > 0) {
+                subtitle = if (planBenefit.newUnlocks > 0) {
                     // isTrial is checked before trialType, so trialType matters only for trials. A
                     // Days trial shows the fixed Zm text, an Unspecified trial shows newUnlocks
                     // through V0, and a non-trial shows newUnlocks through U0. Zero or negative
@@ -963,14 +963,14 @@ internal fun mapPlanBenefit(
 
         is SubscriptionScreenState.PlanListHeader.HeaderUpgradeToUnlockAudioBook ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
-                upsellNote = context.getString(AppResourceIds.bn),
+                tagline = context.getString(AppResourceIds.bn),
                 title = context.resources.getString(AppResourceIds.`in`, planBenefit.planName),
-                upsellSubtitle = if (planBenefit.newUnlocks > 0) {
+                subtitle = if (planBenefit.newUnlocks > 0) {
                     // This follows the same rules as the book variant above; only the title
                     // resource differs (`in` instead of jn).
                     when {
@@ -1003,26 +1003,26 @@ internal fun mapPlanBenefit(
 
         is SubscriptionScreenState.PlanListHeader.HeaderCantManageDocument ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
-                upsellNote = context.getString(AppResourceIds.bn),
+                tagline = context.getString(AppResourceIds.bn),
                 title = context.resources.getString(AppResourceIds.jn, planBenefit.planName),
-                upsellSubtitle = null,
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderCantManageAudiobook ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
-                upsellNote = context.getString(AppResourceIds.bn),
+                tagline = context.getString(AppResourceIds.bn),
                 title = context.resources.getString(AppResourceIds.`in`, planBenefit.planName),
-                upsellSubtitle = null,
+                subtitle = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.HeaderEmpty ->
@@ -1030,15 +1030,15 @@ internal fun mapPlanBenefit(
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromGarleRoTitleUpsell ->
             HeaderItem.HeaderSubscribeFromDocumentUpsell(
-                thumbnail = fromDocument(
+                documentThumbnailModel = fromDocument(
                     planBenefit.thumbnailData,
                     SizingMode.FIXED_WIDTH,
                     true,
                 ),
                 title = context.resources.getString(AppResourceIds.Kd),
-                upsellSubtitle = context.resources.getString(AppResourceIds.Ld),
-                catalogLabel = null,
-                upsellNote = null,
+                subtitle = context.resources.getString(AppResourceIds.Ld),
+                badge = null,
+                tagline = null,
             )
 
         is SubscriptionScreenState.PlanListHeader.GarleRoPlanListHeader ->
@@ -1059,33 +1059,33 @@ internal fun mapMessage(
 ): SubscriptionTrialTimelineEvent {
     return when (trialEvent) {
         is TrialEvent.TrialEnds -> SubscriptionTrialTimelineEvent(
-            message = context.getString(
+            title = context.getString(
                 AppResourceIds.zn,
                 trialEvent.daysSinceTrialStarts,
             ),
-            date = context.getString(AppResourceIds.An, trialEvent.eventDateString),
-            active = true,
-            filledCircle = false,
+            subtitle = context.getString(AppResourceIds.An, trialEvent.eventDateString),
+            shouldUseDottedTimeline = true,
+            shouldShowExtraSpacing = false,
         )
 
         is TrialEvent.TrialEmailReminderSent -> SubscriptionTrialTimelineEvent(
-            message = context.getString(
+            title = context.getString(
                 AppResourceIds.zn,
                 trialEvent.daysSinceTrialStarts,
             ),
-            date = context.getString(AppResourceIds.xn),
-            active = false,
-            filledCircle = true,
+            subtitle = context.getString(AppResourceIds.xn),
+            shouldUseDottedTimeline = false,
+            shouldShowExtraSpacing = true,
         )
 
         is TrialEvent.TrialStarts -> SubscriptionTrialTimelineEvent(
-            message = context.getString(AppResourceIds.Cn),
-            date = context.getString(
+            title = context.getString(AppResourceIds.Cn),
+            subtitle = context.getString(
                 AppResourceIds.Bn,
                 trialEvent.amountDueString,
             ),
-            active = false,
-            filledCircle = true,
+            shouldUseDottedTimeline = false,
+            shouldShowExtraSpacing = true,
         )
     }
 }
@@ -1110,7 +1110,7 @@ internal fun mapMessageList(
 internal fun buildHeader(
     planState: PlanState,
     context: Context,
-): ApiResponse {
+): PlanListHeader {
     // ShowUpcomingStandardPlan gets no date argument here, unlike in formatTypeLabel. Every state
     // formats its title with planName only.
     val title = context.getString(
@@ -1152,9 +1152,9 @@ internal fun buildHeader(
     )
     // The subtitle uses the same Ym format with the terms and privacy URLs as mapPriceNote. Both
     // places must pass the two URLs in the same order.
-    return ApiResponse(
-        title = title,
-        subtitle = context.getString(
+    return PlanListHeader(
+        buttonText = title,
+        disclaimer = context.getString(
             AppResourceIds.Ym,
             planState.termsOfUseUrl,
             planState.privacyPolicyUrl,
@@ -1313,10 +1313,10 @@ private fun buildFeatureItem(
     // dividers fall only between entries. globalDividerVisible is always false here.
     return SubscriptionPlanListFaqItem(
         title = title,
-        subtitle = subtitle,
-        globalDividerVisible = false,
-        acceptDrawableResId = indexCount,
-        dividerVisible = indexCount != 0,
+        description = subtitle,
+        isSelected = false,
+        position = indexCount,
+        shouldShowTopDivider = indexCount != 0,
     )
 }
 
@@ -1506,4 +1506,14 @@ fun buildErrorItem(
         )
     }
     return PlansListErrorBanner(title, icon, iconTint)
+}
+
+/**
+ * The plan list mappings above, called through one name.
+ */
+object PaywallMappers {
+    fun mapItems(screenStates: List<SubscriptionScreenState>, context: Context): List<PlanListItem> =
+        app.plans.mapItems(screenStates, context)
+
+    fun buildHeader(planState: PlanState, context: Context): PlanListHeader = app.plans.buildHeader(planState, context)
 }

@@ -72,7 +72,7 @@ sealed class PlanListItem {
         val items: List<PlanListItem>,
     ) : PlanListItem()
 
-    data class SubscriptionTrialTimeLine(
+    data class SubscriptionTrialTimeline(
         val timelineEvents: List<SubscriptionTrialTimelineEvent>,
     ) : PlanListItem()
 

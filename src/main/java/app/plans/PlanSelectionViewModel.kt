@@ -17,6 +17,7 @@ import app.model.SubscriptionScreen2
 import billing.purchase.HandlePlansErrorBannerTapUseCase
 import billing.purchase.ListContract
 import billing.purchase.PurchaseFlow
+import plans.AnimationMode
 import com.solvirel.domain.entities.NavigationDestinations
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -39,8 +40,8 @@ class PlanSelectionViewModel(val arguments: Bundle) : ViewModel() {
      */
     val selectedPlan: LiveData<PlanListHeader?> = mutableSelectedPlan.distinctUntilChanged()
 
-    private val mutableToggleEvent = MutableLiveData<CollapsibleTextItem>()
-    val toggleEvent: LiveData<CollapsibleTextItem> = mutableToggleEvent.distinctUntilChanged()
+    private val mutableToggleEvent = MutableLiveData<AnimationMode>()
+    val toggleEvent: LiveData<AnimationMode> = mutableToggleEvent.distinctUntilChanged()
 
 
     @field:Inject
@@ -97,7 +98,7 @@ class PlanSelectionViewModel(val arguments: Bundle) : ViewModel() {
     }
 
     fun toggleCollapsibleText(selectedItemPosition: Int?) {
-        mutableToggleEvent.value = if (selectedItemPosition != null) CollapsibleTextItem.EXPAND_COLLAPSIBLE_TEXT_ITEM else CollapsibleTextItem.COLLAPSE_COLLAPSIBLE_TEXT_ITEM
+        mutableToggleEvent.value = if (selectedItemPosition != null) AnimationMode.EXPAND_COLLAPSIBLE_TEXT_ITEM else AnimationMode.COLLAPSE_COLLAPSIBLE_TEXT_ITEM
         mutableItems.value = mutableItems.value?.map {
             if (it is PlanListItem.SubscriptionPlanListFaqItem) {
                 // Only the FAQ item at the given position is selected. For example, position 2

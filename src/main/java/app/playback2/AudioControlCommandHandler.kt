@@ -23,34 +23,34 @@ class AudioControlCommandHandler(
 
     override val name = "CaseToControlAudioPlayer"
 
-    override suspend operator fun invoke(input: PlaybackControls.ControlInput): PlaybackControls.ControlResult {
-        val player = audioController.getAudioSession().first()
+    override suspend fun execute(input: PlaybackControls.ControlInput): PlaybackControls.ControlResult {
+        val player = audioController.fetchSubscription().first()
         if (player == null) {
             logger.info(name, "There is no current audio session. Audio control command not executed. ")
-            return fallback()
+            return fallback
         }
 
         // Index of the current chapter among audio chapters only, -1 when it is not one of them;
         // the bounds checks below compare it with the count of all chapters.
-        val totalTracks = player.audioSession.chapters.filterIsInstance<Chapter.AudioChapter>().indexOf(player.currentChapter)
+        val totalTracks = player.audioSession.chapters.filterIsInstance<Chapter.AudioChapter>().indexOf(player.chapter)
         val totalChapterCount = player.audioSession.chapters.size
 
         // Checked after the session lookup and before any analytics data is built, so an
         // initializing player gets PlayerNotReady with nothing logged.
         if (player.controlsState == PlaybackStatus.INITIALIZING) {
             logger.info(name, "Player is still initializing, cannot use controls yet.")
-            return fallback()
+            return fallback
         }
 
         // Every event below reports this same position, read once per command.
-        val position = player.lastReadingProgress.positionMs
+        val position = player.lastReadingProgress.progressOffset
 
         val trackMap = mapOf(
             "doc_id" to player.docId,
             "page" to input.pageSource.name,
             "current_location_ms" to position.toInt(),
-            "doc_session" to player.audioSession.sessionId,
-            "reader_version" to audioController.title
+            "doc_session" to player.audioSession.uuid,
+            "reader_version" to audioController.getTitle()
         )
 
         return when (input.control) {
@@ -65,19 +65,19 @@ class AudioControlCommandHandler(
                     audioController.prefetch()
                     analytics.logEvent("AUDIO_PLAY_CLICK", trackMap)
                 }
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
 
             PlaybackControl.PLAY -> {
                 audioController.prefetch()
                 analytics.logEvent("AUDIO_PLAY_CLICK", trackMap)
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
 
             PlaybackControl.PAUSE -> {
                 audioController.finish()
                 analytics.logEvent("AUDIO_PAUSE_CLICK", trackMap)
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
 
             PlaybackControl.SKIP_FORWARD -> {
@@ -86,7 +86,7 @@ class AudioControlCommandHandler(
                     "AUDIO_SKIP_CLICK",
                     trackMap + mapOf("cta" to "forward", "num_seconds" to (player.skipDistanceMillis / 1000))
                 )
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
 
             PlaybackControl.SKIP_BACKWARD -> {
@@ -95,7 +95,7 @@ class AudioControlCommandHandler(
                     "AUDIO_SKIP_CLICK",
                     trackMap + mapOf("cta" to "backward", "num_seconds" to (player.skipDistanceMillis / 1000))
                 )
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
 
             PlaybackControl.NEXT -> {
@@ -115,7 +115,7 @@ class AudioControlCommandHandler(
                     }
 
                     ContentType.PODCAST_EPISODE -> {
-                        val nextEpisodeId = player.audioSession.nextDocId
+                        val nextEpisodeId = player.audioSession.nextDocumentId
 
                         if (nextEpisodeId != null) {
                             // A podcast episode has no in-session chapter step, so moving starts a
@@ -125,8 +125,8 @@ class AudioControlCommandHandler(
                                 AutoplayEvents.AutoplayInput(
                                     docId = nextEpisodeId,
                                     referrer = ReferrerSource.REFERRER_AUDIO_PLAYER.value,
-                                    currentDocId = null,
-                                    fromAutoplay = true
+                                    startOffset = null,
+                                    shouldAutoplay = true
                                 )
                             )
                             analytics.logEvent(
@@ -144,7 +144,7 @@ class AudioControlCommandHandler(
                 }
                 // Reported as success even when nothing was done; missing targets and other
                 // document types are only logged.
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
 
             PlaybackControl.PREVIOUS -> {
@@ -163,15 +163,15 @@ class AudioControlCommandHandler(
                     }
 
                     ContentType.PODCAST_EPISODE -> {
-                        val prevEpisodeId = player.audioSession.prevDocId
+                        val prevEpisodeId = player.audioSession.prevDocumentId
 
                         if (prevEpisodeId != null) {
                             caseToStartNewAudioSession(
                                 AutoplayEvents.AutoplayInput(
                                     docId = prevEpisodeId,
                                     referrer = ReferrerSource.REFERRER_AUDIO_PLAYER.value,
-                                    currentDocId = null,
-                                    fromAutoplay = true
+                                    startOffset = null,
+                                    shouldAutoplay = true
                                 )
                             )
                             analytics.logEvent(
@@ -187,17 +187,15 @@ class AudioControlCommandHandler(
                         logger.warn(name, "Can't navigate to prev for unsupported document type ${player.documentType}")
                     }
                 }
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
 
             else -> {
-                ControlResult.ControlSuccess
+                ControlResult.Success
             }
         }
     }
 
-    override fun fallback(): PlaybackControls.ControlResult {
-        return PlaybackControls.ControlResult.PlayerNotReady
-    }
+    override val fallback: PlaybackControls.ControlResult = PlaybackControls.ControlResult.PlayerNotReady
 
 }

@@ -19,7 +19,7 @@ import app.viewer.events.AudioPlayerContract.AudioPlayerMetadata.ThumbnailShape
 class AudioPlayerMetadataUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), AudioPlayerContract {
+) : BaseUseCase<Int, AudioPlayerMetadata>(logger), AudioPlayerContract {
 
     override val name = "CaseToGetAudioPlayerMetadataImpl"
     override val fallback = AudioPlayerMetadata(ThumbnailShape.PORTRAIT)

@@ -7,7 +7,7 @@ import app.data.NavigationController
 import app.flow2.combineFlows8
 import app.flow2.mergeWith
 import app.logging.Logger2
-import app.mapping2.CoverImageUrls
+import app.mapping2.buildUrl
 import app.mapping2.sumSizeBefore
 import app.mapping2.toDisplayState
 import app.model.AudioPlaybackState
@@ -47,7 +47,7 @@ class AudioPlayerStateUseCase(
     private val audioController: ApiService,
     private val defaultDispatcher: CoroutineContext,
     logger: Logger2,
-) : BaseUseCase<Unit>(logger), PlayerScreen {
+) : BaseUseCase<Unit, Flow<PlayerScreenState>>(logger), PlayerScreen {
 
     /**
      * initial state whenever there is no active audiobook
@@ -84,9 +84,9 @@ class AudioPlayerStateUseCase(
      */
     private val stateFlow = flowOf(state)
 
-    override fun getFallback(): Flow<PlayerScreenState> = stateFlow
+    override val fallback: Flow<PlayerScreenState> get() = stateFlow
 
-    override fun getName(): String = tag
+    override val name: String get() = tag
 
     override suspend fun execute(input: Unit): Flow<PlayerScreenState> {
 
@@ -153,7 +153,7 @@ class AudioPlayerStateUseCase(
                     val chapterInfo = audiosession.chapters
 
 
-                    val imageUrl = CoverImageUrls.buildUrl(
+                    val imageUrl = buildUrl(
                             playerController.docId,
                             audiosession.documentType,
                             1.0F,
@@ -593,7 +593,7 @@ class AudioPlayerStateUseCase(
         override suspend fun collect(collector: FlowCollector<PlayerScreenState>) {
             source.collect { input ->
                 if (input == state) {
-                    logger.log(getName(), "Error: audio document id does not match playback state")
+                    logger.log(name, "Error: audio document id does not match playback state")
                 }
                 collector.emit(input)
             }

@@ -15,7 +15,7 @@ class AutoplayAction(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), ActionEvents {
+) : BaseUseCase<ActionEvents.Action2, Unit>(logger), ActionEvents {
 
     override val fallback: Unit = Unit
 
@@ -33,13 +33,13 @@ class AutoplayAction(
                     // Tracking depends on a player being present, but the new autoplay value is
                     // written either way.
                     audioController.fetchSubscription().first()?.let {
-                        analytics.track(
+                        analytics.logEvent(
                             "AUTOPLAY_SETTINGS_TOGGLE",
                             mapOf(
                                 EventParam.DOC_ID.value to it.docId,
-                                EventParam.DOC_SESSION.value to audioController.accessToken,
+                                EventParam.DOC_SESSION.value to audioController.getAccessToken(),
                                 EventParam.PAGE.value to "audio_player",
-                                EventParam.READER_VERSION.value to audioController.title
+                                EventParam.READER_VERSION.value to audioController.getTitle()
                             )
                         )
                     }

@@ -8,28 +8,27 @@ import app.logging.Logger2
 import app.model.SleepTimerLabel
 import app.model.SleepTimerOption
 import app.viewer.events.SleepTimerStatusContract
-import pp.B
-import pp.r
+import kotlinx.coroutines.flow.first
 
 class CancelSleepTimerCase(
     private val gateway: AppRepository,
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger),
+) : BaseUseCase<Unit, SleepTimerStatusContract.SleepTimerStatus>(logger),
     SleepTimerStatusContract {
 
     override val name = "CaseToCancelSleepTimer"
     override val fallback = SleepTimerStatusContract.SleepTimerStatus.SleepTimerFailure
 
-    override suspend fun invoke(input: Unit): SleepTimerStatusContract.SleepTimerStatus {
+    override suspend fun execute(input: Unit): SleepTimerStatusContract.SleepTimerStatus {
         return try {
             // Runs before the time-left check, so the OFF analytics event is sent even when no
             // timer turns out to be active.
             cancelTimer()
             try {
                 gateway.sendLog(SleepTimerOption.OFF)
-                val timeLeft = audioController.sleepTimerTimeLeft().r().B()
+                val timeLeft = audioController.getPosition().first()
 
                 // A null or zero time left returns NoActiveSleepTimer without calling reset,
                 // though the OFF log has already been sent.
@@ -52,15 +51,15 @@ class CancelSleepTimerCase(
 
     private suspend fun cancelTimer() {
         // No event is logged when there is no current playback.
-        audioController.current().B()?.let { playback ->
+        audioController.fetchSubscription().first()?.let { playback ->
             analytics.logEvent(
                 "SLEEP_TIMER_CHANGE",
                 mapOf(
                     "doc_id" to playback.docId,
                     "page" to "audio_player",
                     "destination_value" to SleepTimerLabel.OFF.value,
-                    "doc_session" to playback.audioSession.sessionId(),
-                    "reader_version" to audioController.title,
+                    "doc_session" to playback.audioSession.uuid,
+                    "reader_version" to audioController.getTitle(),
                     "is_custom" to false
                 )
             )

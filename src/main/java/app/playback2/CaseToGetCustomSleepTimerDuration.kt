@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.filterNotNull
 class CaseToGetCustomSleepTimerDuration(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), SleepTimerDurationEvents {
+) : BaseUseCase<Unit, Flow<SleepTimerDuration>>(logger), SleepTimerDurationEvents {
     /**
      * Returned as the fallback when the wishlist cannot be fetched.
      */
     private val duration = MutableStateFlow(SleepTimerDuration(0, 5))
-    override val tag = "CaseToGetCustomSleepTimerDuration"
+    override val name = "CaseToGetCustomSleepTimerDuration"
     override val fallback: Flow<SleepTimerDuration>
         get() = duration
 
-    override suspend fun invoke(params: Unit): Flow<SleepTimerDuration> =
+    override suspend fun execute(params: Unit): Flow<SleepTimerDuration> =
         try {
             // Null entries are dropped, so collectors see only non-null durations. Only a
             // DataException raised while getting the flow falls back.

@@ -18,13 +18,13 @@ internal class CaseToNavigateToAudioPlayer(
     private val crosslinkNavigator: NavigationHandler,
     private val caseToStartNewAudioSession: AutoplayEvents,
     logger: Logger2
-) : BaseUseCase(logger), PlaybackEvents {
+) : BaseUseCase<PlaybackInput, NavigationResult>(logger), PlaybackEvents {
 
-    override val featureName: String = "CaseToNavigateToAudioPlayer"
+    override val name: String = "CaseToNavigateToAudioPlayer"
 
     override val fallback: NavigationResult = NavigationResult.NavigationFailed
 
-    override suspend fun invoke(params: PlaybackInput): NavigationResult {
+    override suspend fun execute(params: PlaybackInput): NavigationResult {
         try {
             val docId = params.docId
             // Fetched before either destination is built, so a failed lookup ends in the fallback
@@ -80,12 +80,12 @@ internal class CaseToNavigateToAudioPlayer(
             // Unreachable-server failures return the fallback without logging; a null
             // failureInformation is still logged.
             if (dataException.failureInformation?.unableToReachServer != true) {
-                logger.logError(caseName = featureName, message = "Failed to navigate to audio player")
+                logger.logError(caseName = name, message = "Failed to navigate to audio player")
             }
             return fallback
         } catch (e: Exception) {
             // Every other exception is logged with its message and also ends in the fallback.
-            logger.logError(caseName = featureName, message = "Failed to navigate to audio player - ${e.message}")
+            logger.logError(caseName = name, message = "Failed to navigate to audio player - ${e.message}")
             return fallback
         }
     }

@@ -10,15 +10,15 @@ import app.viewer.events.SaveEvents
 internal class CaseToSaveCustomSleepTimerDuration(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), SaveEvents {
+) : BaseUseCase<SleepTimerDuration, SaveEvents.Result>(logger), SaveEvents {
 
     override val fallback: SaveEvents.Result.Failure = SaveEvents.Result.Failure
-    override val featureName: String = "CaseToSaveCustomSleepTimerDuration"
+    override val name: String = "CaseToSaveCustomSleepTimerDuration"
 
     /**
      * Only DataException is caught; any other exception from applyPreferences reaches the caller.
      */
-    override suspend fun invoke(params: SleepTimerDuration): SaveEvents.Result = try {
+    override suspend fun execute(params: SleepTimerDuration): SaveEvents.Result = try {
         dataGateway.applyPreferences(preferences = params)
         SaveEvents.Result.Success
      } catch (e: DataException) {

@@ -31,7 +31,7 @@ class EndAudioSessionUseCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), EndAudioPlayerSessionCase {
+) : BaseUseCase<EndSessionRequest, EndSessionResult>(logger), EndAudioPlayerSessionCase {
 
     override val name = "CaseToEndAudioPlayerSession"
     override val fallback = EndSessionResult.Fallback

@@ -29,7 +29,7 @@ class GetMediaRootUseCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), MediaRootContract {
+) : BaseUseCase<ConnectionRequest, MediaRootResult>(logger), MediaRootContract {
 
     override val name = "CaseToGetMediaRoot"
     override val fallback = MediaRootNone

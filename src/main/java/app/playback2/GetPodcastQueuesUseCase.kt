@@ -15,12 +15,12 @@ import app.viewer.events.EpisodeNavigation
 class GetPodcastQueuesUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), EpisodeNavigation {
+) : BaseUseCase<Int, EpisodeNavigation.EpisodeNavResult>(logger), EpisodeNavigation {
 
     override val name = "CaseToGetPodcastQueues"
     override val fallback = EpisodeNavigation.EpisodeNavResult.EpisodeNavFailure
 
-    override suspend fun invoke(docId: Int): EpisodeNavigation.EpisodeNavResult {
+    override suspend fun execute(docId: Int): EpisodeNavigation.EpisodeNavResult {
         return try {
             val result = dataGateway.fetchBadge(docId)
 

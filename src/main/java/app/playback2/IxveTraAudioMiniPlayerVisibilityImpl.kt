@@ -17,17 +17,17 @@ class IxveTraAudioMiniPlayerVisibilityImpl(
     private val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger), MiniPlayerVisibilityEvents {
+) : BaseUseCase<Unit?, Flow<Boolean>>(logger), MiniPlayerVisibilityEvents {
 
     /**
      * Emits a boolean to show or hide the audio mini Player.
      */
     private val visibility = MutableStateFlow(false)
-    override val tag = "IxveTraAudioMiniPlayerVisibilityImpl"
+    override val name = "IxveTraAudioMiniPlayerVisibilityImpl"
     override val fallback: Flow<Boolean>
         get() = visibility
 
-    override suspend operator fun invoke(params: Unit?): Flow<Boolean> {
+    override suspend fun execute(params: Unit?): Flow<Boolean> {
         try {
             // The saved SonicRemix flag is read once per call and never re-observed. The result is
             // true only when that flag is set, a session and controls state exist, and playback is
@@ -39,9 +39,9 @@ class IxveTraAudioMiniPlayerVisibilityImpl(
                         && (state?.controlsState != PlaybackStatus.STOPPED && state?.controlsState != PlaybackStatus.ENDED)
             }
         } catch (e: CancellationException) {
-            logger.debug(tag, "Job cancelled / view not in Scope", e)
+            logger.debug(name, "Job cancelled / view not in Scope", e)
         } catch (e: Exception) {
-            logger.error(tag, "Failed to get audio mini player visibility", e)
+            logger.error(name, "Failed to get audio mini player visibility", e)
         }
         // Reached only after one of the exceptions above, so callers get a flow starting at false.
         return fallback

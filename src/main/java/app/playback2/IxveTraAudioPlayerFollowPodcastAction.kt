@@ -17,9 +17,9 @@ class IxveTraAudioPlayerFollowPodcastAction(
     private val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger), AnalyticsTracker {
+) : BaseUseCase<AnalyticsTracker.Action, AnalyticsTracker.Result>(logger), AnalyticsTracker {
     private val result = AnalyticsTracker.Result(events = MutableStateFlow<Boolean>(false))
-    override val tag = "IxveTraAudioPlayerFollowPodcastAction"
+    override val name = "IxveTraAudioPlayerFollowPodcastAction"
     override val fallback: AnalyticsTracker.Result
         get() = result
 
@@ -28,11 +28,11 @@ class IxveTraAudioPlayerFollowPodcastAction(
      */
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandlers.loggingHandler { e: DataException ->
         if (e.failure?.unableToReachServer == false) {
-            logger.error(tag, "Failed to sync followed items - ${e.message}", e)
+            logger.error(name, "Failed to sync followed items - ${e.message}", e)
         }
     }
 
-    override suspend fun invoke(params: AnalyticsTracker.Action): AnalyticsTracker.Result =
+    override suspend fun execute(params: AnalyticsTracker.Action): AnalyticsTracker.Result =
         try {
             val containerId =
                 when (params) {
@@ -48,7 +48,7 @@ class IxveTraAudioPlayerFollowPodcastAction(
             dataGateway.runWithHandler(exceptionHandler)
             AnalyticsTracker.Result(
                 events = dataGateway.fetchSeriesItem(summary.position).catch { e ->
-                    logger.error(tag, "Failed to view follow podcast action - ${e.message}", e)
+                    logger.error(name, "Failed to view follow podcast action - ${e.message}", e)
                     // Turns a flow error into a false value, so collectors see a value instead of
                     // an exception.
                     emit(false)
@@ -57,7 +57,7 @@ class IxveTraAudioPlayerFollowPodcastAction(
         } catch (e: DataException) {
             // Same rule as the handler: unreachable-server or null failures stay silent.
             if (e.failure?.unableToReachServer == false) {
-                logger.error(tag, "Failed to view follow podcast action - ${e.message}", e)
+                logger.error(name, "Failed to view follow podcast action - ${e.message}", e)
             }
             // A new flow is returned here, not the shared fallback result.
             AnalyticsTracker.Result(events = MutableStateFlow(false))

@@ -3,7 +3,7 @@ package app.playback2
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.logging.Logger2
-import app.mapping2.CoverImageUrls
+import app.mapping2.buildUrl
 import app.model.BrowseItem
 import app.model.ContentTab
 import app.model.DocumentFormat
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.first
 class MediaBrowserCase(
     private val gateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), MediaBrowse {
+) : BaseUseCase<MediaBrowse.BrowseInput, MediaBrowse.BrowseResult>(logger), MediaBrowse {
 
     override val name: String = "IxveTraMediaBrowserImpl"
     override val fallback = MediaBrowse.BrowseResult.BrowseFailure("")
@@ -129,7 +129,7 @@ class MediaBrowserCase(
             title = document.title,
             subtitle = document.author,
             description = document.description ?: "",
-            coverImageUrl = CoverImageUrls.buildUrl(
+            coverImageUrl = buildUrl(
                 document.id,
                 document.contentType,
                 1.0f,

@@ -20,7 +20,7 @@ class MiniPlayerVisibilityAction(
     private val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2,
-) : BaseUseCase(logger), VisibilityEvents {
+) : BaseUseCase<VisibilityEvents.Visibility, VisibilityEvents.Result>(logger), VisibilityEvents {
 
     override val fallback: VisibilityEvents.Result = VisibilityEvents.Result.Error
 

@@ -21,7 +21,7 @@ class NavigatePlaybackSpeedMenuCase(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ShareEvents {
+) : BaseUseCase<Unit, ShareEvents.Result>(logger), ShareEvents {
 
     override val name: String = "CaseToNavigatePlaybackSpeedMenu"
 

@@ -22,7 +22,7 @@ class NavigateSkipIntervalMenuCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), LoadEvents {
+) : BaseUseCase<Unit, LoadEvents.Result>(logger), LoadEvents {
 
     override val name: String = "CaseToNavigateSkipIntervalMenu"
 

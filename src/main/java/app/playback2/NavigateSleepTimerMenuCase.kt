@@ -21,7 +21,7 @@ class NavigateSleepTimerMenuCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), RetryEvents {
+) : BaseUseCase<Unit, RetryEvents.Result>(logger), RetryEvents {
 
     override val name: String = "CaseToNavigateSleepTimerMenu"
 

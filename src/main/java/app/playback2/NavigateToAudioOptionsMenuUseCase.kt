@@ -21,7 +21,7 @@ class NavigateToAudioOptionsMenuUseCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ResultEvents {
+) : BaseUseCase<Unit, ResultEvents.Result>(logger), ResultEvents {
 
     override val name: String = "CaseToNavigateAudioOptionsMenu"
     public override val fallback: ResultEvents.Result = ResultEvents.Result.Failure
@@ -30,7 +30,7 @@ class NavigateToAudioOptionsMenuUseCase(
      * Opens audio options menu: logs analytics and navigates to the audio options menu
      * @return Result indicating success or failure
      */
-    override suspend operator fun invoke(input: Unit): ResultEvents.Result {
+    override suspend fun execute(input: Unit): ResultEvents.Result {
         return try {
             // The analytics event is logged before navigating, so it is recorded even when
             // navigation later returns false.
@@ -67,7 +67,7 @@ class NavigateToAudioOptionsMenuUseCase(
                     "page" to "audio_player",
                     "doc_id" to audioState.docId,
                     "doc_session" to audioState.audioSession.sessionId,
-                    "reader_version" to audioController.title
+                    "reader_version" to audioController.getTitle()
                 )
             )
         }

@@ -21,12 +21,12 @@ class NavigateToAutoplaySettingsUseCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), DownloadEvents {
+) : BaseUseCase<Unit, DownloadEvents.Result>(logger), DownloadEvents {
 
     override val name: String = "CaseToNavigateAutoplaySettings"
     public override val fallback: DownloadEvents.Result = DownloadEvents.Result.Failure
 
-    override suspend operator fun invoke(input: Unit): DownloadEvents.Result {
+    override suspend fun execute(input: Unit): DownloadEvents.Result {
         return try {
             val audioState = audioController.fetchSubscription().first()
             // The event needs both a state and a docId. Without them, logging is skipped but the
@@ -36,9 +36,9 @@ class NavigateToAutoplaySettingsUseCase(
                     eventName = "AUTOPLAY_SETTINGS_CLICK",
                     params = mapOf(
                         EventParam.DOC_ID.value to audioState.docId,
-                        EventParam.DOC_SESSION.value to audioController.accessToken,
+                        EventParam.DOC_SESSION.value to audioController.getAccessToken(),
                         EventParam.PAGE.value to "audio_player",
-                        EventParam.READER_VERSION.value to audioController.title
+                        EventParam.READER_VERSION.value to audioController.getTitle()
                     )
                 )
             }

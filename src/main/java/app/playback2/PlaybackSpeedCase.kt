@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class PlaybackSpeedCase(
     private val gateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), PlaybackSpeed {
+) : BaseUseCase<Unit, Flow<Float>>(logger), PlaybackSpeed {
 
     override val name: String = "IxveTraPlaybackSpeed"
     /**

@@ -4,16 +4,17 @@ import app.base.BaseUseCase
 import app.data.ApiService
 import app.logging.Logger2
 import app.viewer.events.SeekToAudioPercentUseCase
+import app.viewer.events.SeekToAudioPercentUseCase.Input
 
 internal class SeekToAudioPercentCase(
     private val audioController: ApiService,
     logger: Logger2
-): BaseUseCase(logger), SeekToAudioPercentUseCase {
-    override val featureName: String = "CaseToSeekToAudioPercentImpl"
+): BaseUseCase<Input, Unit>(logger), SeekToAudioPercentUseCase {
+    override val name: String = "CaseToSeekToAudioPercentImpl"
 
     override val fallback: Unit = Unit
 
-    override suspend fun invoke(params: Input) {
+    override suspend fun execute(params: Input) {
         try {
             // Scaled by a fixed factor: a percent of 0.25 seeks to 25000 ms. Any failure is
             // swallowed.

@@ -13,12 +13,12 @@ class SeekToJumpBackPositionCase(
     private val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger), ExportEvents {
+) : BaseUseCase<Unit, ExportEvents.Result>(logger), ExportEvents {
 
     private val logTag = "CaseToSeekToJumpBackPositionImpl"
     private val failedResult = ExportEvents.Result.Failure
 
-    override fun getName(): String {
+    override val name: String get() {
         return logTag
     }
 
@@ -29,7 +29,7 @@ class SeekToJumpBackPositionCase(
     suspend fun seekToJumpBackPosition(unit: Unit): ExportEvents.Result {
         try {
             // An empty subscription stream fails without logging.
-            val state = audioController.fetchSubscription().firstOrNull() ?: return failure()
+            val state = audioController.fetchSubscription().firstOrNull() ?: return fallback
             val document = state.docId
 
             val readingHistory = dataGateway.fetchTocEntry(document).toList()
@@ -53,5 +53,5 @@ class SeekToJumpBackPositionCase(
         }
     }
 
-    override fun failure() = failedResult
+    override val fallback get() = failedResult
 }

@@ -11,19 +11,19 @@ internal class SeekToPreviewPositionCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ProgressEvents {
+) : BaseUseCase<ProgressInput, ProgressEvents.Result>(logger), ProgressEvents {
     override val fallback: ProgressEvents.Result.Failure = ProgressEvents.Result.Failure
 
-    override val featureName: String = "CaseToSeekToPreviewPosition"
+    override val name: String = "CaseToSeekToPreviewPosition"
 
-    override suspend fun invoke(params: ProgressInput): ProgressEvents.Result {
+    override suspend fun execute(params: ProgressInput): ProgressEvents.Result {
         val state = audioController.fetchSubscription().first()
         val chapter = audioController.sync().first()
         // A missing profile or threshold is allowed; only state and chapter are required below.
         val activePreviewThreshold = audioController.loadProfile().first()?.activePreviewThreshold
 
         if (state == null || chapter == null) {
-            logger.logError(caseName = featureName, message = "Unable to seek to hovered position with progress percent")
+            logger.logError(caseName = name, message = "Unable to seek to hovered position with progress percent")
             return ProgressEvents.Result.Failure
         }
 
@@ -54,7 +54,7 @@ internal class SeekToPreviewPositionCase(
             "doc_id" to state.docId,
             "doc_session" to state.audioSession.uuid,
             "page" to params.pageSource.name,
-            "reader_version" to audioController.title,
+            "reader_version" to audioController.getTitle(),
             "current_location_ms" to state.lastReadingProgress.progressMillis.toLong(),
             "end_location_ms" to scrubberDestination
             )

@@ -14,11 +14,11 @@ class SetPlaybackSpeedCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger : Logger2
-) : BaseUseCase(logger), PreferenceStore {
+) : BaseUseCase<Float, Unit>(logger), PreferenceStore {
 
     private val caseName = "CaseToSetPlaybackSpeed"
 
-    override suspend fun setPlaybackSpeed(speed: Float) {
+    override suspend fun execute(speed: Float) {
         val subscription = audioController.fetchSubscription()
         // first() waits for the first emitted state, and throws if the flow completes without
         // emitting, before anything is stored.
@@ -28,15 +28,15 @@ class SetPlaybackSpeedCase(
         playback?.let {
             // source_value comes from the state fetched before the update below.
             analytics.logEvent(
-                event = "AUDIO_SPEED_CHANGE",
+                eventName = "AUDIO_SPEED_CHANGE",
                 params = mapOf(
                     "status" to speed,
                     "doc_id" to it.docId,
                     "page" to "audio_player",
                     "source_value" to it.playbackSpeedMultiplier,
                     "destination_value" to speed,
-                    "doc_session" to it.audioSession.sessionId(),
-                    "reader_version" to audioController.title
+                    "doc_session" to it.audioSession.uuid,
+                    "reader_version" to audioController.getTitle()
                 )
             )
         }

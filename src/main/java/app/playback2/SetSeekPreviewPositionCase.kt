@@ -8,11 +8,11 @@ import app.viewer.events.SeekEvents
 class SetSeekPreviewPositionCase(
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger), SeekEvents {
+) : BaseUseCase<SeekEvents.SeekInput, Unit>(logger), SeekEvents {
 
     private val caseName = "CaseToSetSeekPreviewPositionImpl"
 
-    override suspend fun setSeekPreviewPosition(event: SeekEvents.SeekInput) {
+    override suspend fun execute(event: SeekEvents.SeekInput) {
         // progressPercent is clamped to 0..1, so 1.3 becomes 1.0; a null percent is passed on as
         // null.
         audioController.setPlaybackSpeed(

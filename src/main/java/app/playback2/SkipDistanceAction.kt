@@ -14,7 +14,7 @@ class SkipDistanceAction(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), SessionStore {
+) : BaseUseCase<SessionStore.SkipDistance, Unit>(logger), SessionStore {
 
     override val fallback: Unit = Unit
 
@@ -27,7 +27,7 @@ class SkipDistanceAction(
             // The analytics event is sent only when a player is present. The distance change below
             // is applied either way.
             audioController.fetchSubscription().first()?.let { player ->
-                analytics.track(
+                analytics.logEvent(
                     "AUDIO_SKIP_INTERVAL_CHANGE",
                     mapOf(
                         "status" to action.seconds,
@@ -35,8 +35,8 @@ class SkipDistanceAction(
                         "page" to "audio_player",
                         "source_value" to player.skipDistanceMillis,
                         "destination_value" to action.seconds,
-                        "doc_session" to player.audioSession.position,
-                        "reader_version" to audioController.title,
+                        "doc_session" to player.audioSession.uuid,
+                        "reader_version" to audioController.getTitle(),
                     )
                 )
             }

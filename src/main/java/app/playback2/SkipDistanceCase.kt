@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class SkipDistanceCase(
     private val gateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger),
+) : BaseUseCase<Unit, SkipDistanceContract.SkipDistanceResult>(logger),
     SkipDistanceContract {
 
     override val name = "IxveTraSkipDistance"
     override val fallback = SkipDistanceContract.SkipDistanceResult.SkipDistanceFailure
 
-    override suspend operator fun invoke(input: Unit): SkipDistanceContract.SkipDistanceResult {
+    override suspend fun execute(input: Unit): SkipDistanceContract.SkipDistanceResult {
         return try {
             // Only DataException is caught, so any other exception propagates to the caller.
             val distance = gateway.fetchLastRead()

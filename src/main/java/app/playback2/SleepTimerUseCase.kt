@@ -10,6 +10,9 @@ import app.model.SleepTimerLabel
 import app.model.SleepTimerOption
 import app.model.SleepTimerDuration
 import app.model.SleepTimerSession
+import app.viewer.events.ImageCache as AudioTimerLauncher
+import app.viewer.events.ImageCache.SetSleepTimerRequest as SleepTimerRequest
+import app.viewer.events.ImageCache.SetSleepTimerResult as SleepTimerResult
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
 
@@ -33,7 +36,7 @@ class SleepTimerUseCase(
             // a later step fails. An exception here also means no timer is started.
             setSleepTimer(option)
             val duration = when (option) {
-                is SleepTimerRequest.Minutes -> {
+                is SleepTimerRequest.ForMinutes -> {
                     val timerOption = when(option.minutes) {
                         5  -> SleepTimerOption.MINUTES_5
                         15 -> SleepTimerOption.MINUTES_15
@@ -50,7 +53,7 @@ class SleepTimerUseCase(
                     // Any minute count works here, e.g. 25 → 1,500,000 ms.
                     option.minutes * 60000L
                 }
-                is SleepTimerRequest.Custom -> {
+                is SleepTimerRequest.ForHoursMinutes -> {
                     dataGateway.sendLog(SleepTimerOption.CUSTOM)
                     dataGateway.applyPreferences(SleepTimerDuration(option.hours, option.minutes))
                     // Long multipliers keep large values from overflowing Int, e.g. 1 h 30 min =
@@ -67,7 +70,7 @@ class SleepTimerUseCase(
                         if (isNext == true) {
                             -1L
                         } else {
-                            return SleepTimerResult.Success
+                            return SleepTimerResult.Active
                         }
                     } else {
                         -1L
@@ -79,7 +82,7 @@ class SleepTimerUseCase(
 
             audioController.applyFilter(request)
             logger.d(name,"Sleep session started successfully")
-            return SleepTimerResult.Success
+            return SleepTimerResult.Active
 
         } catch (e: Exception) {
             logger.e(name,"Cannot set sleep timer - ${e.message}", error = e )
@@ -99,14 +102,14 @@ class SleepTimerUseCase(
         session
             ?.let { currentSession ->
                 analytics.logEvent(
-                    event = "SLEEP_TIMER_CHANGE",
-                    attrs = mapOf(
+                    eventName = "SLEEP_TIMER_CHANGE",
+                    params = mapOf(
                         "doc_id" to currentSession.docId,
                         "page" to "audio_player",
                         "destination_value" to formatDuration(sleepOption),
-                        "doc_session" to currentSession.audioSession.sessionId(),
-                        "reader_version" to audioController.title,
-                        "is_custom" to (sleepOption is SleepTimerRequest.Custom)
+                        "doc_session" to currentSession.audioSession.uuid,
+                        "reader_version" to audioController.getTitle(),
+                        "is_custom" to (sleepOption is SleepTimerRequest.ForHoursMinutes)
                     )
                 )
             }
@@ -118,8 +121,8 @@ class SleepTimerUseCase(
      */
     private fun formatDuration(sleepOption: SleepTimerRequest) = when (sleepOption) {
         SleepTimerRequest.UntilEnd -> SleepTimerLabel.UNTIL_END.value
-        is SleepTimerRequest.Minutes -> SleepTimerLabel.MINUTES.value.format(sleepOption.minutes)
-        is SleepTimerRequest.Custom -> SleepTimerLabel.MINUTES.value.format(
+        is SleepTimerRequest.ForMinutes -> SleepTimerLabel.MINUTES.value.format(sleepOption.minutes)
+        is SleepTimerRequest.ForHoursMinutes -> SleepTimerLabel.MINUTES.value.format(
             sleepOption.hours * 60 + sleepOption.minutes
         )
     }

@@ -39,7 +39,7 @@ class SleepTimerViewCase(
         SleepTimerOption.CUSTOM to 6,
     )
 
-    override suspend fun invoke(input: Unit): SleepTimerContract.SleepTimerOutput {
+    override suspend fun execute(input: Unit): SleepTimerContract.SleepTimerOutput {
         return try {
             val timerOption = dataGateway.fetchStatus()
             // Used as the custom duration, one minute, unless a saved custom duration exists.

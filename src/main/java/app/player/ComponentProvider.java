@@ -1,11 +1,11 @@
 package app.player;
 
-import app.di.Component;
+import H6.e_2;
 
 /**
  * Gives access to the Component from app.di.
  */
 public interface ComponentProvider {
 
-    Component getComponent();
+    e_2 getComponent();
 }

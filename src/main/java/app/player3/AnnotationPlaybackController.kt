@@ -10,7 +10,7 @@ import app.resources.R
 import app.util3.DateFormatUtils
 import app.util3.MainThreadHandler
 import com.solvirel.app.ui.Toaster
-import document.model.Document
+import document.model.Document2
 
 class AnnotationPlaybackController(
   private val annotationBridge: AnnotationDao
@@ -21,7 +21,7 @@ class AnnotationPlaybackController(
   private var currentAnnotation: LocalAnnotation? = null
 
   override fun show(
-    document: Document,
+    document: Document2,
     currentPosInMS: Long,
     autoReset: Boolean,
     isAddAnnotationPressedTwice: Boolean
@@ -37,7 +37,7 @@ class AnnotationPlaybackController(
     }
   }
 
-  private fun showAnnotation(document: Document, currentPosInMS: Long, autoReset: Boolean) {
+  private fun showAnnotation(document: Document2, currentPosInMS: Long, autoReset: Boolean) {
 
     currentAnnotation = createAnnotation(document, currentPosInMS)
     if (currentAnnotation != null) {
@@ -57,7 +57,7 @@ class AnnotationPlaybackController(
     }
   }
 
-  private fun createAnnotation(document: Document, currentPosInMS: Long): LocalAnnotation? {
+  private fun createAnnotation(document: Document2, currentPosInMS: Long): LocalAnnotation? {
     // A position of zero or less creates nothing and shows the not-created toast.
     return if (currentPosInMS > 0) {
       val docId = document.docId

@@ -1,14 +1,14 @@
 package app.player3
 
-import document.model.Document
+import document.model.Document2
 
 class SubtitleBinder(private val view: SubtitleView) {
   /**
    * Calling setVisible before bind throws UninitializedPropertyAccessException.
    */
-  private lateinit var document: Document
+  private lateinit var document: Document2
 
-  fun bind(document: Document) {
+  fun bind(document: Document2) {
     this.document = document
 
     if (document.isPodcastEpisode) {

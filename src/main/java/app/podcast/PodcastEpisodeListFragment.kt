@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import logging.Logger2
-import app.browse.BaseDocumentFragment
+import app.browse.ArgumentsFragment
 import app.browse.ContentLoader
 import app.browse.LoadState
 import app.content.PageRequests
@@ -21,20 +21,20 @@ import kotlinx.coroutines.launch
 
 class PodcastEpisodeListFragment(
     arguments: Bundle,
-) : BaseDocumentFragment(arguments) {
-    override val argsHolder = Args(arguments)
+) : ArgumentsFragment(arguments) {
+    override val moduleContext = Args(arguments)
 
     init {
         // Injection must come before the next line. The resources field is lateinit, and reading
         // it before it is assigned throws.
         ServiceLocator.get().inject(this)
 
-        argsHolder.setTitle(resources.getString(AppResourceIds.podcastEpisodeListTitle))
+        moduleContext.setTitle(resources.getString(AppResourceIds.podcastEpisodeListTitle))
     }
 
     inner class Args(
         bundle: Bundle,
-    ) : ArgsInfo(bundle) {
+    ) : BaseArgs(bundle) {
         private var referrer = ReferrerSource.REFERRER_PODCAST_EPISODE_LIST
         private val pageName = PageName.bookpage_podcast_episode_list
 
@@ -45,16 +45,16 @@ class PodcastEpisodeListFragment(
         fun refresh() {
             _refreshing = _refreshing.not()
             pageIndex = 1
-            this@PodcastEpisodeListFragment.state = null
+            this@PodcastEpisodeListFragment.itemList = null
             setLoadState(LoadState.LOADING)
             loadSummary()
         }
 
-        override fun getScreenReferrer(): ReferrerSource {
+        override val state: ReferrerSource get() {
             return referrer
         }
 
-        override fun getScreenKey(): PageName {
+        override val settings: PageName get() {
             return pageName
         }
     }
@@ -73,22 +73,24 @@ class PodcastEpisodeListFragment(
     }
 
     // Pages after the first are merged into the current list, minus its loading spinners
-    override var state: ItemList? = null
+    override var itemList: ItemList? = null
         set(value) {
             field = if (viewModel.input.pageNumber == 1) {
                 value
             } else {
                 ModuleListMerger.mergeModuleLists(
-                    ModuleListMerger.removeClientSpinners(state),
+                    ModuleListMerger.removeClientSpinners(itemList),
                     value
                 )
             }
             // The parent receives the merged list, not the raw page.
-            super.state = field
+            super.itemList = field
         }
 
-    override val viewModel
+    val viewModel
         get() = viewModelDelegate
+
+    override val contentLoader get() = viewModelDelegate
 
     private var pageIndex = 1
 
@@ -113,7 +115,7 @@ class PodcastEpisodeListFragment(
      * A missing key, or a stored value of -1, throws. Callers must always pass the id.
      */
     private fun getPodcastDocumentId() =
-        requireArguments().getInt(
+        arguments.getInt(
             "podcast_document_id",
             -1,
         ).takeIf {
@@ -125,7 +127,7 @@ class PodcastEpisodeListFragment(
             viewModel.reload(createPageRequest())
             // The spinner goes through the state setter, so after page 1 it is appended to the
             // current list. removeClientSpinners strips it when the next page merges.
-            state = ClientSpinnerListType
+            itemList = ClientSpinnerListType
         }
     }
 

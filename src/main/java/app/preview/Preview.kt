@@ -2,7 +2,7 @@ package app.preview
 
 import app.base.Launcher
 
-interface Preview : Launcher {
+interface Preview : Launcher<Preview.PreviewInput, kotlinx.coroutines.flow.Flow<Any?>> {
     /**
      * Launcher input; compilationId may be null when there is none.
      */

@@ -5,5 +5,5 @@ import app.base.Launcher;
 /**
  * Marker interface that adds nothing beyond Launcher.
  */
-public interface ReadingListView extends Launcher {
+public interface ReadingListView extends Launcher<kotlin.Unit, kotlinx.coroutines.flow.Flow<Object>> {
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.recycler.AnalyticsAdapter;
-import app.discover.modules2.BaseModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -33,7 +33,7 @@ public class EmptyProfileModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(final DiscoverModule data, final BaseModule.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(final DiscoverModule data, final app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, data, metadata).createDefaultTracker();
     }
 
@@ -43,7 +43,7 @@ public class EmptyProfileModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(final BaseModule unchecked, final FilterViewHolder unchecked2, final int position, final AnalyticsAdapter adapter) {
+    public void bindViewHolder(final app.discover.modules2.DiscoverModule unchecked, final FilterViewHolder unchecked2, final int position, final AnalyticsAdapter adapter) {
         // These casts assume the adapter pairs modules built by createModule with holders built by
         // createViewHolder. Any other pairing throws ClassCastException.
         final CarouselModule module = (CarouselModule) unchecked;

@@ -6,7 +6,7 @@ import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.library.LibraryStatus
 import com.solvirel.api.models.Document
-import document.model.LibraryDocument
+import document.model.Document2
 
 /**
  * Binder that update the visibility of the progress indicators on a document.
@@ -24,15 +24,15 @@ class DocumentProgressBinder(private val progressBar: ProgressBar,
 
             // The bar is shown at once and keeps whatever progress it already had until deliver
             // runs with the stored record.
-            DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<LibraryDocument?>() {
+            DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2?>() {
 
-                override fun compute(): LibraryDocument? {
+                override fun compute(): Document2? {
                     // A null result means no library record for this serverId; deliver then falls
                     // back to the document's own percent.
                     return DocumentsDbAdapter.getInstance().getDocument(document.serverId);
                 }
 
-                override fun deliver(libraryDocument: LibraryDocument?) {
+                override fun deliver(libraryDocument: Document2?) {
 
                     // A FINISHED library record forces 100 even when the stored reading percent is
                     // lower.

@@ -8,11 +8,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.solvirel.api.models.ApiModule
+import com.solvirel.api.models.DiscoverModule as ApiModule
 import component.SolvirelImageView
 import component.TextView
 import app.model.LibraryTab
-import modules.DiscoverModule
+import app.discover.modules2.DiscoverModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -24,11 +24,11 @@ import theme.ColorIds
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 
-class ClientLibraryCrosslinkModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class ClientLibraryCrosslinkModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<DiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
     private val promoViewModel: SavedNavigationViewModel by fragment.viewModels()
 
-    override val layoutResId: Int
-        get() = LayoutIds.CLIENT_LIBRARY_CROSSLINK
+    override fun getLayoutResId(): Int =
+        LayoutIds.CLIENT_LIBRARY_CROSSLINK
 
     override fun bindViewHolder(module: DiscoverModule?, holder: FilterViewHolder?, position: Int, adapter: AnalyticsAdapter?) {
         bindModule(module as CarouselModule, holder as CrosslinkViewHolder, position, adapter)
@@ -43,7 +43,7 @@ class ClientLibraryCrosslinkModule(fragment: Fragment, moduleDelegate: FilterLis
         return discoverModule.hasAuxKey("referrer")
     }
 
-    override fun createModule(discoverModule: ApiModule, metadata: DiscoverModule.Metadata): CarouselModule =
+    override fun createModule(discoverModule: ApiModule, metadata: DiscoverModule.DiscoverModuleMetadata): CarouselModule =
         DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
 
     fun bindModule(basicDiscoverModuleWithMetadata: CarouselModule, holder: CrosslinkViewHolder, position: Int, adapter: AnalyticsAdapter?) {

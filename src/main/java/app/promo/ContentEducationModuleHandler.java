@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.solvirel.api.models.DiscoverModule2;
 
 /**
  * Handles the content-education promo module. Its content does not depend on the module's payload.
@@ -25,8 +24,8 @@ public class ContentEducationModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean handles(DiscoverModule2 moduleData) {
-        return DiscoverModule2.ModuleType.client_document_promo_content_type_description.name().equals(moduleData.getType());
+    public boolean handles(com.solvirel.api.models.DiscoverModule moduleData) {
+        return com.solvirel.api.models.DiscoverModule.ModuleType.client_document_promo_content_type_description.name().equals(moduleData.getType());
     }
 
     @Override
@@ -40,14 +39,14 @@ public class ContentEducationModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean hasValidData(DiscoverModule2 moduleData) {
+    public boolean hasValidData(com.solvirel.api.models.DiscoverModule moduleData) {
         // Always valid because the binder takes every text and image from local resources, not the
         // module data.
         return true;
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule2 moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
+    public CarouselModule createModule(com.solvirel.api.models.DiscoverModule moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
         return new DiscoverTrackerFactory(this, moduleData, discoverMetaData).createDefaultTracker();
     }
 

@@ -5,12 +5,12 @@ import app.analytics.recycler.AnalyticsAdapter
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.solvirel.api.models.ApiModule
+import com.solvirel.api.models.DiscoverModule as ApiModule
 import com.solvirel.app.reader0.BuildConfig
 import app.model.PaymentProvider
 import extensions.firstAction
 import extensions.titleText
-import modules.DiscoverModule
+import app.discover.modules2.DiscoverModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.di.PaymentInfoViewModel
@@ -22,8 +22,8 @@ class DunningPromoModule(fragment: Fragment, delegate: FilterListener?) : PromoM
 
     private val promoViewModel: PaymentInfoViewModel by fragment.viewModels()
 
-    override val layoutResId: Int
-        get() = LayoutIds.DUNNING_PROMO
+    override fun getLayoutResId(): Int =
+        LayoutIds.DUNNING_PROMO
 
     override fun isClosable(): Boolean {
         return false

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.SolvirelAnalytics.DiscoverAnalytics
 import app.analytics.SolvirelAnalytics.ModuleAnalytics
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.ModuleDelegate
+import app.discover.modules2.FilterListener as ModuleDelegate
 import app.discover.tracking.CarouselModule
 import app.resources.R
 import app.resources.ResTypeD
@@ -18,7 +18,7 @@ class FollowMagazinesPromoModule(
     moduleDelegate: ModuleDelegate?,
 ) : PromoReferralModuleHandler(fragment, moduleDelegate) {
 
-    override val layoutResId = ResTypeD.promo_follow_magazines
+    override fun getLayoutResId() = ResTypeD.promo_follow_magazines
 
     /**
      * Because && stops early, promos[0] is read only after super.handles returns true.

@@ -1,7 +1,7 @@
 package app.promo
 
 import androidx.fragment.app.Fragment
-import app.discover.modules2.ModuleDelegate
+import app.discover.modules2.FilterListener as ModuleDelegate
 import app.resources.ResTypeD
 import com.solvirel.api.models.DiscoverModule
 
@@ -10,7 +10,7 @@ class LeftAlignedBannerModule(
     moduleDelegate: ModuleDelegate
 ) : PromoModule(fragment, moduleDelegate) {
 
-    override val layoutResId = ResTypeD.promo_left_aligned_banner
+    override fun getLayoutResId() = ResTypeD.promo_left_aligned_banner
 
     /**
      * Accepts only when the base promo check passes and the first promo's type is

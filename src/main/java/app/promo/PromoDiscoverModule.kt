@@ -11,8 +11,8 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.DiscoverModuleWithMetadata
-import app.discover.modules2.ModuleDelegate
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
+import app.discover.modules2.FilterListener as ModuleDelegate
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
@@ -59,7 +59,7 @@ class PromoDiscoverModule(
         }
     )
 
-    override val layoutResId = ResTypeD.promo_manual_transition
+    override fun getLayoutResId() = ResTypeD.promo_manual_transition
 
     /**
      * Claims only promo modules whose first promo is "manual_transition"; a null or empty promo

@@ -16,9 +16,8 @@ import app.injection2.Log;
 
 import com.solvirel.api.ApiCallback;
 import com.solvirel.api.ApiClient;
-import com.solvirel.api.ApiEndpoints;
+import com.solvirel.api.ApiRequest;
 import com.solvirel.api.FailureInformation;
-import com.solvirel.api.models.DiscoverModule2;
 import com.solvirel.api.models.Promo;
 import com.solvirel.api.models.PromoLabel;
 import com.solvirel.api.models.TypedLabel;
@@ -54,21 +53,21 @@ public abstract class PromoModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean handles(DiscoverModule2 moduleData) {
+    public boolean handles(com.solvirel.api.models.DiscoverModule moduleData) {
         // Only the first promo is read later, for example by closePromo, so it must be non-null.
-        return DiscoverModule2.ModuleType.promo.name().equals(moduleData.getType())
+        return com.solvirel.api.models.DiscoverModule.ModuleType.promo.name().equals(moduleData.getType())
                 && moduleData.getPromos() != null
                 && moduleData.getPromos().length > 0
                 && moduleData.getPromos()[0] != null;
     }
 
     @Override
-    public boolean hasValidData(DiscoverModule2 moduleData) {
+    public boolean hasValidData(com.solvirel.api.models.DiscoverModule moduleData) {
         return moduleData.getPromos() != null && moduleData.getPromos().length > 0;
     }
 
     @Override
-    public void onDataUpdated(DiscoverModule2 moduleData) {
+    public void onDataUpdated(com.solvirel.api.models.DiscoverModule moduleData) {
         // Replaces the module's promos with only those that pass isPromoValid.
         final List<Promo> promos = validateItems(moduleData, moduleData.getPromos(),
                 tdObject -> isPromoValid((Promo) tdObject));
@@ -76,7 +75,7 @@ public abstract class PromoModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule2 moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
+    public CarouselModule createModule(com.solvirel.api.models.DiscoverModule moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
         return new DiscoverTrackerFactory(this, moduleData, discoverMetaData).createDefaultTracker();
     }
 
@@ -110,12 +109,12 @@ public abstract class PromoModuleHandler extends ModuleHandler {
     public void closePromo(final CarouselModule carousel) {
         final int promoId = carousel.getModuleData().getPromos()[0].getId();
 
-        ApiClient.ApiRequest apiRequest = ApiClient.post(ApiEndpoints.PromoCloseRequest.create(promoId));
+        ApiClient.ApiRequest apiRequest = ApiClient.post(ApiRequest.PromoCloseRequest.create(promoId));
         // Under the dev flag, the request is given null mock data.
         if (DevSettings.Features.INSTANCE.getPromoRowsFakeApiRequest().isOn()) {
             apiRequest.withMockData(null);
         }
-        apiRequest.withResultHandlerValue(new ApiCallback<Void>() {
+        apiRequest.withCallback(new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 Log.info("promos/close succeeded for promo: promo_type = "

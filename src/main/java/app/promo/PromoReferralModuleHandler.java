@@ -7,7 +7,6 @@ import app.discover.modules2.FilterListener;
 import app.discover.tracking.CarouselModule;
 import app.extensions.PromoUtils;
 
-import com.solvirel.api.models.DiscoverModule2;
 import com.solvirel.api.models.Promo;
 
 public abstract class PromoReferralModuleHandler extends PromoModuleHandler {
@@ -26,7 +25,7 @@ public abstract class PromoReferralModuleHandler extends PromoModuleHandler {
         // Calls the base bind first so the close button is wired before the texts are set.
         super.bindPromo(carousel, holder, position, parentAdapter);
 
-        DiscoverModule2 module = carousel.getModuleData();
+        com.solvirel.api.models.DiscoverModule module = carousel.getModuleData();
         final Promo promo = module.getPromos()[0];
 
         // None of these are null-checked. The code depends on isPromoValid having filtered for

@@ -3,7 +3,7 @@ package app.promo
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.DiscoverModuleWithMetadata.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule

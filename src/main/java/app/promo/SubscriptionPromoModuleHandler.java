@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.solvirel.api.models.DiscoverModule2;
 import com.solvirel.api.models.UserAccountInfo;
 import com.solvirel.app.account.AccountFlowActivity;
 
@@ -43,8 +42,8 @@ public class SubscriptionPromoModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean handles(DiscoverModule2 moduleData) {
-        return DiscoverModule2.ModuleType.client_promo_banner.name().equals(moduleData.getType());
+    public boolean handles(com.solvirel.api.models.DiscoverModule moduleData) {
+        return com.solvirel.api.models.DiscoverModule.ModuleType.client_promo_banner.name().equals(moduleData.getType());
     }
 
     @Override
@@ -58,12 +57,12 @@ public class SubscriptionPromoModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean hasValidData(DiscoverModule2 moduleData) {
+    public boolean hasValidData(com.solvirel.api.models.DiscoverModule moduleData) {
         return true;
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule2 moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
+    public CarouselModule createModule(com.solvirel.api.models.DiscoverModule moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
         return new DiscoverTrackerFactory(this, moduleData, discoverMetaData).createDefaultTracker();
     }
 

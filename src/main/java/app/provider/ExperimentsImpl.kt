@@ -16,7 +16,7 @@ class ExperimentsImpl(private val context: Application) : ExperimentGateway {
     override fun isEnabled(testName: String): Boolean {
         return AbTestManager.getInstance()
                 .getAssignment(context, AbTestExperiment.valueOf(testName))
-                .isEnabled()
+                .treated
     }
 
     /**

@@ -33,9 +33,9 @@ class CaseToAddDocPrilaRixImpl(
     private val navigator: NavigationController,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger), SaveOutcome {
+) : BaseUseCase<SavedOutcome, SaveStatus>(logger), SaveOutcome {
 
-    override val tag: String = "CaseToAddDocPrilaRixImpl"
+    override val name: String = "CaseToAddDocPrilaRixImpl"
     override val fallback: SaveStatus.SaveError = SaveStatus.SaveError
 
     suspend fun addToPrilaRix(input: SavedOutcome): SaveStatus {
@@ -56,11 +56,11 @@ class CaseToAddDocPrilaRixImpl(
             // Both checks return SaveError without throwing, so the catch block and its error
             // report never run for a bad id.
             if (docId == null) {
-                deviceLogger.error(tag, "Doc ID is missing. Cannot save null to library.")
+                deviceLogger.error(name, "Doc ID is missing. Cannot save null to library.")
                 return SaveStatus.SaveError
             }
             if (docId <= 0) {
-                deviceLogger.error(tag, "Doc ID should not be 0 or negative.")
+                deviceLogger.error(name, "Doc ID should not be 0 or negative.")
                 return SaveStatus.SaveError
             }
 
@@ -68,7 +68,7 @@ class CaseToAddDocPrilaRixImpl(
 
             // Check if already saved
             if (isInLibrary(docId)) {
-                deviceLogger.debug(tag, "Doc $docId is already in library")
+                deviceLogger.debug(name, "Doc $docId is already in library")
                 return SaveStatus.AlreadyInSaved
             }
 
@@ -100,13 +100,13 @@ class CaseToAddDocPrilaRixImpl(
             // Failures flagged as unable to reach the server are not reported, and neither are
             // other failures; the caller still gets SaveError either way.
             if (error == null || !error.unableToReachServer) {
-                deviceLogger.reportError(tag, "Saving Document to Saved failed", e)
+                deviceLogger.reportError(name, "Saving Document to Saved failed", e)
             }
             SaveStatus.SaveError
         }
     }
 
-    override suspend operator fun invoke(data: SavedOutcome): SaveStatus = addToPrilaRix(data)
+    override suspend fun execute(data: SavedOutcome): SaveStatus = addToPrilaRix(data)
 
     private suspend fun fetchSavedDocumentState(): ContentInfo? =
         dataGateway.fetchStorage().firstOrNull()
@@ -123,7 +123,7 @@ class CaseToAddDocPrilaRixImpl(
         // Only an audio-player save by a subscriber uses the access token; every other case uses
         // the install id, which may be null.
         val docSession =
-            if (source == PageName.audio_player && isSubscribed) audioController.accessToken else dataGateway.installId?.toString()
+            if (source == PageName.audio_player && isSubscribed) audioController.getAccessToken() else dataGateway.installId?.toString()
 
         // Only reader and audio-player sources get a version. EPUB uses the onboarding value,
         // AUDIO uses the title for subscribers and "v2" otherwise, and any other format or source
@@ -136,7 +136,7 @@ class CaseToAddDocPrilaRixImpl(
                 val document = dataGateway.fetchPromotion(id)
                 when (document.cover) {
                     DocumentFormat.EPUB -> dataGateway.fetchOnboarding()
-                    DocumentFormat.AUDIO -> if (isSubscribed) audioController.title else "v2"
+                    DocumentFormat.AUDIO -> if (isSubscribed) audioController.getTitle() else "v2"
                     else -> null
                 }
             }
@@ -147,12 +147,12 @@ class CaseToAddDocPrilaRixImpl(
         analytics.logEvent(
             "TITLE_SAVE_CLICK",
             mapOf(
-                EventParam.DOC_ID.key to id,
-                EventParam.DOC_SESSION.key to docSession,
-                EventParam.PAGE.key to source.name,
-                EventParam.READER_VERSION.key to readerVersion,
-                EventParam.STATUS.key to "save",
-                EventParam.PAGE_VARIATION.key to input.pageVariant,
+                EventParam.DOC_ID.value to id,
+                EventParam.DOC_SESSION.value to docSession,
+                EventParam.PAGE.value to source.name,
+                EventParam.READER_VERSION.value to readerVersion,
+                EventParam.STATUS.value to "save",
+                EventParam.PAGE_VARIATION.value to input.pageVariant,
             )
         )
 
@@ -165,10 +165,10 @@ class CaseToAddDocPrilaRixImpl(
                 analytics.logEvent(
                     "READER_SAVE_PROMPT_SHOWN",
                     listOfNotNull(
-                        EventParam.DOC_ID.key to id.toString(),
-                        EventParam.READING_PROGRESS.key to readingProgress?.progressPercentage?.toString(),
-                        EventParam.SAVED.key to "true",
-                        readerVersion?.let { EventParam.READER_VERSION.key to it },
+                        EventParam.DOC_ID.value to id.toString(),
+                        EventParam.READING_PROGRESS.value to readingProgress?.progressPercentage?.toString(),
+                        EventParam.SAVED.value to "true",
+                        readerVersion?.let { EventParam.READER_VERSION.value to it },
                     ).toMap()
                 )
             }
@@ -178,10 +178,10 @@ class CaseToAddDocPrilaRixImpl(
                 analytics.logEvent(
                     "READER_BACK_BUTTON_SAVE_PROMPT_SHOWN",
                     listOfNotNull(
-                        EventParam.DOC_ID.key to id.toString(),
-                        EventParam.READING_PROGRESS.key to readingProgress?.progressPercentage?.toString(),
-                        EventParam.SAVED.key to "true",
-                        readerVersion?.let { EventParam.READER_VERSION.key to it },
+                        EventParam.DOC_ID.value to id.toString(),
+                        EventParam.READING_PROGRESS.value to readingProgress?.progressPercentage?.toString(),
+                        EventParam.SAVED.value to "true",
+                        readerVersion?.let { EventParam.READER_VERSION.value to it },
                     ).toMap()
                 )
             }
@@ -195,7 +195,7 @@ class CaseToAddDocPrilaRixImpl(
                 AnalyticsKey.KEY_ACTION.value to AnalyticsKey.ACTION_ADDED.value,
                 AnalyticsKey.KEY_SOURCE.value to source.name,
                 AnalyticsKey.KEY_DOC_ID.value to id.toString(),
-                readerVersion?.let { EventParam.READER_VERSION.key to it },
+                readerVersion?.let { EventParam.READER_VERSION.value to it },
             ).toMap()
         )
     }

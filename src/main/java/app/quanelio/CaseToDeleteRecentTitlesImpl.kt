@@ -18,9 +18,9 @@ class CaseToDeleteRecentTitlesImpl(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     private val deviceLogger: Logger2,
-) : BaseUseCase(deviceLogger), SaveRequests {
-    override val tag: String = "CaseToDeleteRecentTitlesImpl"
-    private val fallback: SaveRequests.SaveRequestState.Queued = SaveRequests.SaveRequestState.Queued
+) : BaseUseCase<SaveRequests.SaveRequest, SaveRequests.SaveRequestState>(deviceLogger), SaveRequests {
+    override val name: String = "CaseToDeleteRecentTitlesImpl"
+    private val queued: SaveRequests.SaveRequestState.Queued = SaveRequests.SaveRequestState.Queued
 
     override suspend fun execute(
         request: SaveRequests.SaveRequest,
@@ -34,7 +34,7 @@ class CaseToDeleteRecentTitlesImpl(
         return try {
             // An empty id list never reaches the repository or the navigator.
             if (docIds.isEmpty()) {
-                deviceLogger.e(tag, "Cannot set documents finished - no document ids")
+                deviceLogger.e(name, "Cannot set documents finished - no document ids")
                 return SaveRequests.SaveRequestState.Queued
             }
             if (!ratingDialogEnabled) {
@@ -57,13 +57,13 @@ class CaseToDeleteRecentTitlesImpl(
             // A null failure is logged too. Only a failure flagged as unable to reach the server
             // goes unlogged.
             if (flow?.unableToReachServer != true) {
-                deviceLogger.logException(tag, "Data error occurred while clearing recent titles.", e)
+                deviceLogger.logException(name, "Data error occurred while clearing recent titles.", e)
             }
             return SaveRequests.SaveRequestState.Queued
         }
     }
 
-    override fun getFallback(): SaveRequests.SaveRequestState.Queued {
-        return fallback
+    override val fallback: SaveRequests.SaveRequestState.Queued get() {
+        return queued
     }
 }

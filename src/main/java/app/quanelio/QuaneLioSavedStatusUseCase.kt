@@ -3,7 +3,7 @@ package app.quanelio
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.docs.filter.ChangeFilter
-import app.docs.filter.ChangeFilter.ChangeSyncStatus
+import app.docs.filter.ChangeFilter.SyncStatus as ChangeSyncStatus
 import app.flow2.mergeWith
 import app.logging.Logger2
 import app.model.LibrarySaveChange
@@ -22,7 +22,7 @@ import reactive.share
 class QuaneLioSavedStatusUseCase(
     val dataGateway: AppRepository,
     private val deviceLogger: Logger2
-) : BaseUseCase(deviceLogger), ChangeFilter {
+) : BaseUseCase<ChangeFilter.Scope, Flow<ChangeSyncStatus>>(deviceLogger), ChangeFilter {
     private val statusName = "IxveTraDocSavedStatus"
 
     /**
@@ -31,9 +31,9 @@ class QuaneLioSavedStatusUseCase(
      */
     private val statusFlow = flowOf<ChangeSyncStatus>(ChangeSyncStatus.ErrorStatus)
 
-    override fun getName() = statusName
+    override val name get() = statusName
 
-    override fun getStatus() = statusFlow
+    override val fallback get() = statusFlow
 
     private class TypeFilteredCollector(
         private val downstream: FlowCollector<LibrarySaveChange>,
@@ -136,7 +136,7 @@ class QuaneLioSavedStatusUseCase(
         }
     }
 
-    override suspend operator fun invoke(scope: ChangeFilter.Scope): Flow<ChangeSyncStatus> {
+    override suspend fun execute(scope: ChangeFilter.Scope): Flow<ChangeSyncStatus> {
         // A DataException thrown while invoke builds the flows is turned into an ErrorStatus flow
         // instead of being thrown to the caller.
         try {
@@ -208,7 +208,7 @@ class QuaneLioSavedStatusUseCase(
             // failure or any other failure is logged. Every DataException still ends in a single
             // ErrorStatus.
             if (e.failure?.unableToReachServer != true) {
-                deviceLogger.error(getName(), "Data errors while trying to determine document save status", e)
+                deviceLogger.error(name, "Data errors while trying to determine document save status", e)
             }
 
             return flowOf(ChangeSyncStatus.ErrorStatus)

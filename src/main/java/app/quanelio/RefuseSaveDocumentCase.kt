@@ -19,9 +19,9 @@ class RefuseSaveDocumentCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), SaveSource {
+) : BaseUseCase<SaveSource.Source, SaveSource.SourceStatus>(logger), SaveSource {
 
-    override val idleStatus: SaveSource.SourceStatus.Idle = SaveSource.SourceStatus.Idle
+    override val fallback: SaveSource.SourceStatus.Idle = SaveSource.SourceStatus.Idle
     override val name = "CaseToRefuseToSaveDocumentToLibraryImpl"
 
     override suspend fun execute(params: SaveSource.Source): SaveSource.SourceStatus {
@@ -86,10 +86,10 @@ class RefuseSaveDocumentCase(
                 analytics.logEvent(
                     "READER_BACK_BUTTON_SAVE_PROMPT_SHOWN",
                     mapOf(
-                        EventParam.DOC_ID.key to docId.toString(),
-                        EventParam.READING_PROGRESS.key to subscription?.progressPercentage?.toString(),
-                        EventParam.SAVED.key to "false",
-                        EventParam.READER_VERSION.key to readerVersion
+                        EventParam.DOC_ID.value to docId.toString(),
+                        EventParam.READING_PROGRESS.value to subscription?.progressPercentage?.toString(),
+                        EventParam.SAVED.value to "false",
+                        EventParam.READER_VERSION.value to readerVersion
                     )
                 )
             }
@@ -99,10 +99,10 @@ class RefuseSaveDocumentCase(
                 analytics.logEvent(
                     "READER_SAVE_PROMPT_SHOWN",
                     mapOf(
-                        EventParam.DOC_ID.key to docId.toString(),
-                        EventParam.READING_PROGRESS.key to subscription?.progressPercentage?.toString(),
-                        EventParam.SAVED.key to "false",
-                        EventParam.READER_VERSION.key to readerVersion
+                        EventParam.DOC_ID.value to docId.toString(),
+                        EventParam.READING_PROGRESS.value to subscription?.progressPercentage?.toString(),
+                        EventParam.SAVED.value to "false",
+                        EventParam.READER_VERSION.value to readerVersion
                     )
                 )
             }

@@ -27,7 +27,7 @@ class RemoveFromLibraryUseCase(
     private val deviceLogger: Logger2,
     private val analytics: AnalyticsTracker,
     private val audioController: ApiService,
-) : BaseUseCase(deviceLogger), SaveParams {
+) : BaseUseCase<SaveParams.SaveParam, SaveParams.SaveCheckResult>(deviceLogger), SaveParams {
 
     private val defaultState = SaveParams.SaveCheckResult.CheckError
     private val caseName = "CaseRemoveLibraryDoc"
@@ -88,14 +88,14 @@ class RemoveFromLibraryUseCase(
         // open or its format is neither EPUB nor AUDIO.
         val readerVersion = when (getCurrentDocument()?.cover) {
             DocumentFormat.EPUB -> dataGateway.fetchOnboarding()
-            DocumentFormat.AUDIO -> if (isSonicPlayerEnabled) audioController.title
+            DocumentFormat.AUDIO -> if (isSonicPlayerEnabled) audioController.getTitle()
             else "v2"
             else -> null
         }
         val docSession = when {
             // The audio token is used only on the audio player page with Sonic enabled. Otherwise
             // the install id is used, which may be null.
-            screenName == PageName.audio_player && isSonicPlayerEnabled -> audioController.accessToken
+            screenName == PageName.audio_player && isSonicPlayerEnabled -> audioController.getAccessToken()
             else -> dataGateway.installId?.toString()
         }
 

@@ -16,9 +16,9 @@ class SetDocumentFinishedCase(
     private val navigator: NavigationController,
     private val deviceLogger: Logger2,
     private val analytics: AnalyticsTracker
-) : BaseUseCase(deviceLogger), DocumentFilter {
+) : BaseUseCase<DocumentFilter.Params, DocumentFilter.FilterState>(deviceLogger), DocumentFilter {
 
-    override val filterState: DocumentFilter.FilterState.Unfiltered = DocumentFilter.FilterState.Unfiltered
+    override val fallback: DocumentFilter.FilterState.Unfiltered = DocumentFilter.FilterState.Unfiltered
     override val name = "CaseToSetDocumentFinishedImpl"
 
     override suspend fun execute(params: DocumentFilter.Params): DocumentFilter.FilterState {

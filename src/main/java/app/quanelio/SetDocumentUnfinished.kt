@@ -14,12 +14,12 @@ class SetDocumentUnfinished(
     private val navigator: NavigationController,
     private val deviceLogger: Logger2,
     private val analytics: AnalyticsTracker,
-) : SecondDocumentFilter, BaseUseCase(deviceLogger) {
+) : SecondDocumentFilter, BaseUseCase<InSecondDocuments, SecondDocumentFilter.SecondFilterState>(deviceLogger) {
 
     override val fallback = SecondDocumentFilter.SecondFilterState.SecondUnfiltered
     override val name = "CaseToSetDocumentUnfinishedImpl"
 
-    override suspend operator fun invoke(param: InSecondDocuments): SecondDocumentFilter.SecondFilterState = try {
+    override suspend fun execute(param: InSecondDocuments): SecondDocumentFilter.SecondFilterState = try {
         // An empty id list returns SecondUnfiltered before the repository is called, so an empty
         // request writes nothing.
         if (param.docIds.isEmpty()) {

@@ -27,13 +27,13 @@ class ToggleDocPrilaRix(
     private val deviceLogger: Logger2,
     private val caseToAddDocPrilaRix: SaveOutcome,
     private val caseToRemoveDocPrilaRix: SaveParams,
-) : BaseUseCase(deviceLogger), SaveConfirmation {
+) : BaseUseCase<SaveConfirmationParams, SaveConfirmation.SaveConfirmationResult>(deviceLogger), SaveConfirmation {
 
 
     override val fallback = SaveConfirmation.SaveConfirmationResult.ConfirmationError
     override val name = "CaseToToggleDocPrilaRix"
 
-    override suspend operator fun invoke(param: SaveConfirmationParams): SaveConfirmation.SaveConfirmationResult = try {
+    override suspend fun execute(param: SaveConfirmationParams): SaveConfirmation.SaveConfirmationResult = try {
 
         // The current document's id may be missing; an explicit id is always present.
         val docId = when (param) {

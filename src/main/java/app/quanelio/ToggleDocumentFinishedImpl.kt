@@ -19,8 +19,8 @@ class ToggleDocumentFinishedImpl constructor(
     private val caseToSetDocumentUnfinished: SecondDocumentFilter
 ) : ToggleDocumentFinishedCase, BaseUseCase<ToggleDocumentFinishedCase.Update, ToggleDocumentFinishedCase.Progress>(deviceLogger) {
 
-    override val defaultResult = ToggleDocumentFinishedCase.Progress.Idle
-    override val tag: String = "CaseToToggleDocumentFinishedImpl"
+    override val fallback = ToggleDocumentFinishedCase.Progress.Idle
+    override val name: String = "CaseToToggleDocumentFinishedImpl"
 
     /**
      * The value of fetchGenre for this id decides the toggle direction: true means the document
@@ -30,7 +30,7 @@ class ToggleDocumentFinishedImpl constructor(
         return dataGateway.fetchGenre(id)
     }
 
-    override suspend fun toggleDocumentFinished(update: ToggleDocumentFinishedCase.Update): ToggleDocumentFinishedCase.Progress {
+    override suspend fun execute(update: ToggleDocumentFinishedCase.Update): ToggleDocumentFinishedCase.Progress {
         return try {
             when (update) {
                 is ToggleDocumentFinishedCase.Update.DocIdUpdate -> {
@@ -39,7 +39,7 @@ class ToggleDocumentFinishedImpl constructor(
                         // A null id never reaches the repository: it only logs a warning and
                         // returns Idle.
                         docId == null -> {
-                            deviceLogger.logWarning(tag, "Cannot Toggle Document Finished - null document ID")
+                            deviceLogger.logWarning(name, "Cannot Toggle Document Finished - null document ID")
                             ToggleDocumentFinishedCase.Progress.Idle
                         }
                         // A finished document is marked unfinished, any other one finished.
@@ -61,7 +61,7 @@ class ToggleDocumentFinishedImpl constructor(
             // A DataException whose source reports the server as unreachable is not logged, but
             // the result is still Idle. A missing source or a null flag fails the `!= true` test,
             // so those errors are logged.
-            if (e.source?.unableToReachServer != true) deviceLogger.logError(tag, message, e)
+            if (e.source?.unableToReachServer != true) deviceLogger.logError(name, message, e)
             ToggleDocumentFinishedCase.Progress.Idle
         }
     }

@@ -13,12 +13,12 @@ class HideQuickViewUseCase(
     private val analytics: AnalyticsTracker,
     private val samplePlaybackController: Player,
     logger: Logger2,
-) : BaseUseCase(logger), DocumentSourceEvents {
+) : BaseUseCase<DocumentSourceEvents.DocumentSourceInfo, Unit>(logger), DocumentSourceEvents {
     override val name: String = "CaseTopHideQuickView"
 
-    override val defaultResult: Unit = Unit
+    override val fallback: Unit = Unit
 
-    override suspend fun hideQuickView(input: DocumentSourceEvents.DocumentSourceInfo) {
+    override suspend fun execute(input: DocumentSourceEvents.DocumentSourceInfo) {
         // The timed quick-view event is ended first, so its duration stops at the hide request
         // rather than after playback stops and navigation runs.
         analytics.endTimedEvent(

@@ -2,7 +2,7 @@ package app.reader
 
 import app.base.Launcher
 
-interface ReaderSelectionSource : Launcher {
+interface ReaderSelectionSource : Launcher<ReaderSelectionSource.Origin, ReaderSelectionSource.Outcome> {
 
     /** Where the selected text comes from. */
     sealed class Origin {

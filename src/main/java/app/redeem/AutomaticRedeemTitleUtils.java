@@ -74,7 +74,7 @@ public abstract class AutomaticRedeemTitleUtils {
         ApiRequest request = ApiRequest.PurchasePmpDocumentRequest.create(documentToRedeem.getServerId());
         // The response is read right after execute(), so this method returns only once the request
         // has finished.
-        ApiResponse<Document> redeemResponse = ApiClient.post(request).execute();
+        ApiResponse redeemResponse = ApiClient.post(request).execute();
 
         // handle success
         if (redeemResponse.isSuccessful()) {
@@ -83,7 +83,7 @@ public abstract class AutomaticRedeemTitleUtils {
             UserManager.getInstance().refreshAccountInfo();
             // Account info is refreshed on every successful response, even when the returned
             // document is null.
-            final Document purchasedDocument = redeemResponse.getData();
+            final Document purchasedDocument = (Document) redeemResponse.getData();
 
             if (purchasedDocument == null) {
                 Log.fatalWithTag("AutomaticRedeemTitleUtils", "credits/purchase_pmp_document returned null document");

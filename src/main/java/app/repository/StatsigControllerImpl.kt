@@ -7,7 +7,7 @@ import com.statsig.androidsdk.StatsigOptions
 import com.statsig.androidsdk.StatsigUser
 import com.statsig.androidsdk.Tier
 import experiment.ExperimentAttribute
-import experiment.ExperimentController
+import app.experiment.ExperimentationControlProvider as ExperimentController
 import app.experiment.ExperimentationUser
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow

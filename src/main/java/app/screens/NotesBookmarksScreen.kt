@@ -2,6 +2,7 @@
 
 package app.screens
 
+import S.*
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -17,7 +17,7 @@ import com.solvirel.app.search.SearchViewModel;
 
 import dagger.MembersInjector;
 
-import searchweb.SearchWebViewController;
+import webview.SearchWebViewController;
 
 import navigation2.NavigationEvents;
 

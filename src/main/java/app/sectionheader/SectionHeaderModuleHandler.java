@@ -1,6 +1,6 @@
 package app.sectionheader;
 
-import modules.BaseModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -37,7 +37,7 @@ public class SectionHeaderModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(final BaseModule module,
+    public void bindViewHolder(final app.discover.modules2.DiscoverModule module,
             FilterViewHolder viewHolder, int position, AnalyticsPosition adapterPosition) {
         CarouselModule carouselModule = (CarouselModule) module;
         final SectionHeaderViewHolder holder = (SectionHeaderViewHolder) viewHolder;
@@ -56,7 +56,7 @@ public class SectionHeaderModuleHandler extends ModuleHandler {
      * Uses the default tracker, unlike document shelves, because a header carries no documents.
      */
     @Override
-    public CarouselModule createModule(DiscoverModule module, BaseModule.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(DiscoverModule module, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, module, metadata)
                 .createDefaultTracker();
     }

@@ -25,11 +25,11 @@ final class RuntimeTypeAdapterWrapper extends TypeAdapter {
     /**
      * Reading has no value to inspect, so the declared type's adapter is the only choice.
      */
-    @Override public Object read(la.a_2 in) {
+    @Override public Object read(com.google.gson.stream.JsonReader in) {
         return delegate.read(in);
     }
 
-    @Override public void write(la.c_2 out, Object value) {
+    @Override public void write(com.google.gson.stream.JsonWriter out, Object value) {
         // Order of preference for choosing type adapters
         // First preference: a type adapter registered for the runtime type
         // Second preference: a type adapter registered for the declared type

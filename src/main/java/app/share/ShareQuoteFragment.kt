@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.SupportConfig
-import app.base.BaseFragment
+import base.BaseFragment
 import app.databinding.ListPageBinding
 import app.resid.ColorRes
 import app.resources.BindingUtils
@@ -177,8 +177,8 @@ class ShareQuoteFragment : BaseFragment() {
             arguments?.let {
                 docId = it.getInt(SupportConfig.docIdKey, 0)
                 quoteText = it.getString(SupportConfig.selectedTextKey, "")
-                author = it.getString(SupportConfig.authorKey, "")
-                title = it.getString(SupportConfig.titleKey, "")
+                author = it.getString(SupportConfig.docAuthorKey, "")
+                title = it.getString(SupportConfig.docTitleKey, "")
             }
         } else { // we have savedInstanceState bundle
             // Missing keys give 0 and empty strings.
@@ -199,7 +199,7 @@ class ShareQuoteFragment : BaseFragment() {
             "",
             getString(BindingUtils.titleByAuthor, title, author),
             "",
-            SupportConfig.SHARE_QUOTE_DOC_AUTHOR_TITLE_MAX_LENGTH)
+            SupportConfig.truncationLength)
 
         // When loading ends, sharing is re-enabled, and a later ready state can still turn it off.
         viewModel.loadingState.observe(viewLifecycleOwner) { loading ->

@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.SupportConfig
-import app.collection2.GlobalStatusBarDataSource
+import base.BaseFragment
 import app.databinding.ButtonRowBinding
 import app.resources.AppResourceIds
 import app.sharequote.ShareQuoteViewModel
 import app.util3.TextUtils2
 import com.solvirel.app.SolvirelApp
 
-class ShareQuoteFragment2 : GlobalStatusBarDataSource() {
+class ShareQuoteFragment2 : BaseFragment() {
 
     val viewModel: ShareQuoteViewModel by viewModels()
 
@@ -92,7 +92,7 @@ class ShareQuoteFragment2 : GlobalStatusBarDataSource() {
         }
         // The length limit applies to the combined title-and-author text, with no extra prefix or
         // suffix.
-        binding.titleLabel.text = TextUtils2.ellipsizeMiddle("",getString(AppResourceIds.titleByAuthorFormat, title,author),"",SupportConfig.SHARE_QUOTE_DOC_AUTHOR_TITLE_MAX_LENGTH)
+        binding.titleLabel.text = TextUtils2.ellipsizeMiddle("",getString(AppResourceIds.titleByAuthorFormat, title,author),"",SupportConfig.truncationLength)
 
         // This observer and the loadingState one both set isEnabled, so whichever emits last
         // decides the button state.

@@ -30,7 +30,7 @@ fun buildReadingProgress(
         isProgressFromCurrentDevice = true,
         lastUsedDeviceName = currentDeviceName,
         progressTimestampMillis = timestampMillis,
-        progressOffset = offset,
+        progressOffset = offset.toDouble(),
         offsetType = TrackedReadingProgress.OffsetType.CHARACTER,
         progressPercentage = (page.toDouble() / readerContent.pageCount) * 100.0,
     )

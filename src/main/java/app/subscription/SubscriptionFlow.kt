@@ -193,3 +193,6 @@ object SubscriptionFlow {
 
     fun isGooglePlayMismatch(dataGateway: AppRepository): Boolean = app.subscription.isGooglePlayMismatch(dataGateway)
 }
+
+@JvmName("isGooglePlayMismatchOf")
+fun AppRepository.isGooglePlayMismatch(): Boolean = isGooglePlayMismatch(this)

@@ -1,9 +1,11 @@
 package app.subscription
 
 import app.model.CrosslinkState
+import app.model.DocumentEntitlements
 import app.model.DocumentInfo2
 import app.model.LibraryDocumentModuleEntity.Action2
 import app.model.LibraryDocumentModuleEntity.UnlockState
+import app.model.PaymentPlanEntity
 import app.model.PlanTier
 import app.model.SampleType
 import app.model.SubscriptionStatus2
@@ -117,3 +119,21 @@ private fun DocumentInfo2.purchaseActionOrNull(): Action2? =
 
 private fun DocumentInfo2.purchaseOrNull(): CrosslinkState? =
     rights?.let { CrosslinkState.Crosslink(it) }
+
+/**
+ * Whether unlocking this way first asks for the given change to the subscription.
+ */
+fun DocumentEntitlements.UnlockAccess.containsAccess(reason: DocumentEntitlements.SubscriptionAccessReason): Boolean =
+    this is DocumentEntitlements.UnlockAccess.UnlockWithSubscription && reason in subscriptionAccessItems
+
+/**
+ * Whether reading the title asks for the given change to the subscription.
+ */
+fun DocumentEntitlements.ConsumeAccess.grantsAccess(reason: DocumentEntitlements.SubscriptionAccessReason): Boolean =
+    when (this) {
+        is DocumentEntitlements.ConsumeAccess.NoConsumeAccess -> subscriptionAccess == reason
+        is DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess -> subscriptionAccess == reason
+        DocumentEntitlements.ConsumeAccess.FullConsumeAccess -> false
+    }
+
+fun PaymentPlanEntity.isStandardPlanTier(): Boolean = isStandard() || isStandardV2()

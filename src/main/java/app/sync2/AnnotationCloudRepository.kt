@@ -12,7 +12,7 @@ import app.api.ApiService
 import app.cloud.CloudReviewRepository
 import app.data.dao.LibraryDao
 import app.follows.DataFollowedItem
-import app.followstore.FollowStore
+import following.FollowRepository
 import app.logging.Logger2
 import app.util3.HighlightMerger
 import app.datalayer.failure.DataLayerException
@@ -40,7 +40,7 @@ class AnnotationCloudRepository(
     private val apiRepo: ApiService,
     private val mergeHighlightsBridge: HighlightMerger,
     private val logger: Logger2,
-    private val followStore: FollowStore,
+    private val followStore: FollowRepository,
     private val dispatcher: CoroutineContext
 ) : CloudReviewRepository {
 
@@ -49,11 +49,11 @@ class AnnotationCloudRepository(
     }
 
     override suspend fun syncFollows() {
-        followStore.syncFollows()
+        followStore.refresh()
     }
 
     override suspend fun updateFollow(itemId: Int, documentType: String) {
-        followStore.updateFollow(itemId, documentType)
+        followStore.unfollow(itemId, documentType)
     }
 
     override suspend fun updateReview(review: Review?, id: Long?, forceSync: Boolean, reportResult: Boolean): Flow<Review?> {
@@ -61,10 +61,10 @@ class AnnotationCloudRepository(
         return reviewFlow.getFlow()
     }
 
-    override suspend fun getFollows() = followStore.getFollows()
+    override suspend fun getFollows() = followStore.sync()
 
     override suspend fun clearFollows() {
-        followStore.clearFollows()
+        followStore.clear()
     }
 
     override suspend fun updateAnnotation(annotation: Annotation?, id: Long?, forceSync: Boolean, reportResult: Boolean): Flow<Annotation?> {
@@ -221,7 +221,7 @@ class AnnotationCloudRepository(
     }
 
     override suspend fun saveFollow(id: Int, followType: String) {
-        followStore.saveFollow(DataFollowedItem(id, followType))
+        followStore.store(DataFollowedItem(id, followType))
     }
 
     override suspend fun syncPreference(clearSyncedOnly: Boolean) = notificationsCloudFlow.syncPreference(clearSyncedOnly)

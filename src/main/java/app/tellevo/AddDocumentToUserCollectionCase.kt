@@ -15,9 +15,9 @@ class AddDocumentToUserCollectionCase(
     private val thirdPartyLogin: LandingHolder,
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), DocumentState2 {
+) : BaseUseCase<DocumentIdentifier, DocumentAction>(logger), DocumentState2 {
 
-    override val defaultOutput = DocumentAction.Navigated
+    override val fallback = DocumentAction.Navigated
 
     override val name: String = "CaseToAddDocumentToUserCollection"
 

@@ -12,7 +12,7 @@ internal class AuthenticatedUrlNavigationCase(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), AccountKeys {
+) : BaseUseCase<AccountKeys.Section, AccountKeys.Result>(logger), AccountKeys {
 
     private val state: AccountKeys.Result = AccountKeys.Result.Failure
 

@@ -11,7 +11,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 class CarouselViewAllNavigationCase(
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), ModuleReferral {
+) : BaseUseCase<ModuleReferral.ModuleInput, ModuleReferral.Result>(logger), ModuleReferral {
 
     override suspend fun execute(input: ModuleReferral.ModuleInput): ModuleReferral.Result {
         val module = input.module

@@ -1,6 +1,6 @@
 package app.tellevo
 
-import app.analytics2.SearchAnalytics
+import app.analytics2.trackSearchItemTapped
 import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
@@ -90,7 +90,7 @@ class CaseToNavigateContentPreview(
     private fun trackPreview(success: Boolean, info: DocViewInfo) {
         (info.source as? FeedSection.SearchSection)?.let {
             it.searchSessionId?.let { searchSessionId ->
-                SearchAnalytics.trackSearchItemTapped(
+                trackSearchItemTapped(
                     analytics,
                     searchSessionId,
                     it.searchModuleAnalyticsId,

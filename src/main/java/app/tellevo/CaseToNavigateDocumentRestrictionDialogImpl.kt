@@ -14,7 +14,7 @@ class CaseToNavigateDocumentRestrictionDialogImpl(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), AccountTabs {
+) : BaseUseCase<ContentSection, AccountTabs.AccountTab>(logger), AccountTabs {
 
     override val name = "CaseToNavigateDocumentRestrictionInformationDialog"
     override val fallback = AccountTabs.AccountTab.TransactionsTab

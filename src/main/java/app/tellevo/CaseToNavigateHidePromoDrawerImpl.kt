@@ -15,7 +15,7 @@ class CaseToNavigateHidePromoDrawerImpl(private val analytics: AnalyticsTracker,
                                         private val siteNavigator: NavigationController,
                                         private val dataGateway: AppRepository,
                                         logger: Logger2) :
-    BaseUseCase(logger),
+    BaseUseCase<PromoNavigation.PromoInput, PromoNavigation.Outcome>(logger),
     PromoNavigation {
     override val name = "CaseToNavigateHidePromoDrawerImpl"
     override val fallback = PromoNavigation.Outcome.Shown

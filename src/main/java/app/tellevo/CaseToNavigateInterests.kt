@@ -1,6 +1,6 @@
 package app.tellevo
 
-import app.analytics2.SearchAnalytics
+import app.analytics2.trackSearchItemTapped
 import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
@@ -38,7 +38,7 @@ class CaseToNavigateInterests(
 
     private fun trackCrosslinkAction(source: SearchNavigation.SearchSource) {
         if (source is SearchNavigation.SearchSource.SearchItemSource) {
-            SearchAnalytics.trackSearchItemTapped(
+            trackSearchItemTapped(
                 analytics = analytics,
                 searchSessionId = source.searchSessionId,
                 moduleId = source.searchModuleAnalyticsId,

@@ -14,9 +14,9 @@ class DismissPrivacyPolicyNotificationCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), NotificationConsentState {
+) : BaseUseCase<NotificationConsent, NotificationConsentAction>(logger), NotificationConsentState {
 
-    override val defaultOutput = NotificationConsentAction.ConsentAccept
+    override val fallback = NotificationConsentAction.ConsentAccept
 
     override val name: String = "CaseToDismissPrivacyPolicyNotification"
 

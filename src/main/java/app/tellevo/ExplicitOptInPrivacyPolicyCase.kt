@@ -15,9 +15,9 @@ class ExplicitOptInPrivacyPolicyCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ChoiceState {
+) : BaseUseCase<Unit, ChoiceAction>(logger), ChoiceState {
 
-    override val defaultOutput = ChoiceAction.ChoiceSelect
+    override val fallback = ChoiceAction.ChoiceSelect
 
     override val name: String = "CaseToExplicitOptInPrivacyPolicy"
 

@@ -9,7 +9,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 internal class HideAuthorListDrawerCase(
     private val siteNavigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), PlayerControlState {
+) : BaseUseCase<Unit, PlayerControlState.PlayerControlAction>(logger), PlayerControlState {
 
     private val defaultState = PlayerControlState.PlayerControlAction.PlayerPlay
 

@@ -15,7 +15,7 @@ internal class ManageSubscriptionDrawerCase(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ManagedFeatureHost {
+) : BaseUseCase<Unit, Boolean>(logger), ManagedFeatureHost {
 
     /**
      * Never reassigned in this class, so the fallback is always false.

@@ -81,7 +81,7 @@ class ManageSubscriptionDrawerUseCase(
     /**
      * Dismiss is also what every failure path in execute returns.
      */
-    override fun defaultAction(): ManageSubscriptionDismiss {
+    override val fallback get(): ManageSubscriptionDismiss {
         return defaultResult
     }
 

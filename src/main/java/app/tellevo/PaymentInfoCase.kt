@@ -23,7 +23,7 @@ class PaymentInfoCase(
     override val name: String = "CaseToNavigatePaymentInfo"
     override val fallback: MethodState.Idle = MethodState.Idle
     
-    override suspend fun run(input: Boolean): MethodState {
+    override suspend fun execute(input: Boolean): MethodState {
         return execute(input)
     }
     

@@ -34,7 +34,7 @@ class PromoDrawerCaseImpl(
     logger: Logger2,
     private val ioDispatcher: CoroutineContext,
     private val analytics: AnalyticsTracker
-) : BaseUseCase(logger), ScreenTabs {
+) : BaseUseCase<Unit, ScreenTabs.ScreenTab>(logger), ScreenTabs {
 
     override val name: String = "CaseToNavigatePromoDrawerImpl"
     override val fallback = ScreenTabs.ScreenTab.SecondTab

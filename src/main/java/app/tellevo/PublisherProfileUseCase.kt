@@ -1,6 +1,6 @@
 package app.tellevo
 
-import app.analytics2.SearchAnalytics
+import app.analytics2.trackSearchItemTapped
 import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
@@ -16,7 +16,7 @@ internal class PublisherProfileUseCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), PublisherEvents {
+) : BaseUseCase<PublisherEvents.PublisherPageInfo, PublisherEvents.PublisherState>(logger), PublisherEvents {
 
     /**
      * This Idle state is also what launch returns when execute throws.
@@ -35,7 +35,7 @@ internal class PublisherProfileUseCase(
      * A request of any other type, or null, fails the cast here. launch then logs the failure and
      * returns fallback.
      */
-    override suspend fun execute(request: Any?): Any? {
+    override suspend fun execute(request: PublisherEvents.PublisherPageInfo): PublisherEvents.PublisherState.Idle {
         return navigateToPublisher(request as PublisherEvents.PublisherPageInfo)
     }
 
@@ -45,7 +45,7 @@ internal class PublisherProfileUseCase(
     private fun trackNavigation(pageInfo: PublisherEvents.PublisherPageInfo) {
         val sourcePage = pageInfo.sourcePage
         if (sourcePage is PublisherEvents.SourcePage.SearchResult2) {
-            SearchAnalytics.trackSearchItemTapped(
+            trackSearchItemTapped(
                 analytics,
                 sourcePage.searchSessionId,
                 sourcePage.searchModuleAnalyticsId,

@@ -2,7 +2,7 @@ package app.tellevo
 
 import app.base.BaseUseCase
 import app.data.NavigationController
-import app.discovery.events.CaseToNavigateSimpleDestination
+import app.discovery.events.NavigationHandler as CaseToNavigateSimpleDestination
 import app.logging.Logger2
 import app.result.Outcome
 import app.result.toOutcome

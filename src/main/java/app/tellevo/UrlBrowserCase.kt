@@ -16,7 +16,7 @@ class UrlBrowserCase(
     override val name: String = "CaseToNavigateUrlBrowser"
     override val fallback: UrlOutput = UrlOutput(false)
     
-    override suspend fun run(input: UrlInput): UrlOutput {
+    override suspend fun execute(input: UrlInput): UrlOutput {
         return openUrl(input)
     }
     

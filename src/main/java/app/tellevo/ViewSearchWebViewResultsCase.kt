@@ -8,10 +8,10 @@ import app.logging.Logger2
 class ViewSearchWebViewResultsCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), SearchState {
+) : BaseUseCase<SearchQuery, Unit>(logger), SearchState {
     override val name: String = "IxveTraSearchWebViewResults"
 
-    override val defaultOutput: Unit = Unit
+    override val fallback: Unit = Unit
 
     override suspend fun execute(query: SearchQuery) {
         try {

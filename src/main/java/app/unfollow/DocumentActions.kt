@@ -2,7 +2,7 @@ package app.unfollow
 
 import app.base.Launcher
 
-interface DocumentActions : Launcher {
+interface DocumentActions : Launcher<DocumentActions.DocumentAction, DocumentActions.BulkAction> {
 
     sealed class DocumentAction {
         data class ForDocument(val docId: Int) : DocumentAction()

@@ -2,7 +2,7 @@ package app.unfollow
 
 import app.base.Launcher
 
-interface ScreenEvents : Launcher {
+interface ScreenEvents : Launcher<Unit, ScreenEvents.ScreenState> {
 
     /**
      * Sealed set of four object states; an exhaustive `when` must handle every one.

@@ -3,7 +3,7 @@ package app.unfollow
 import app.base.Launcher
 import pp.i_2
 
-interface UnfollowContract : Launcher {
+interface UnfollowContract : Launcher<UnfollowContract.BulkUnfollowParams, UnfollowContract.UnfollowSideEffect> {
 
     data class BulkUnfollowParams(
         val unfollowDocIds: List<*>,

@@ -1,9 +1,10 @@
 package app.unfollow
 
 import app.base.Launcher
+import kotlinx.coroutines.flow.Flow
 
 /** Whether the follow icon of a document shows as followed. */
-interface ViewFollowIconUseCase : Launcher {
+interface ViewFollowIconUseCase : Launcher<ViewFollowIconUseCase.FollowIconParams, Flow<Boolean>> {
 
     /**
      * @param documentId [Int] ID of the document whose icon is shown.

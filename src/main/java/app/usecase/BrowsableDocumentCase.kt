@@ -11,9 +11,9 @@ import app.subscription.isRestricted
 class BrowsableDocumentCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), ChapterJumpState {
-    override val defaultResult = ChapterJumpResult.ChapterJumpFailure
-    override suspend fun invoke(request: Int): ChapterJumpResult =
+) : BaseUseCase<Int, ChapterJumpResult>(logger), ChapterJumpState {
+    override val fallback = ChapterJumpResult.ChapterJumpFailure
+    override suspend fun execute(request: Int): ChapterJumpResult =
         try {
             // A null document ends with ChapterJumpFailure without logging; the return leaves
             // invoke from inside the try.

@@ -24,7 +24,7 @@ internal class CaseToValidateUserReviewImpl(
   private val dataGateway: AppRepository,
   private val reviewValidator: ChunkSizePolicy,
   logger: Logger2
-): BaseUseCase(logger), ReviewContract {
+): BaseUseCase<ReviewState, ReviewEvent>(logger), ReviewContract {
   private val emptyResult = ReviewShown
   private val caseName = "CaseToValidateUserReviewImpl"
 

@@ -9,13 +9,13 @@ import app.reader.errors.DataException
 class ContentTypeNameCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), DocumentTypeState {
-    override val defaultResult = DocumentTypeResult.DocumentTypeIdle
+) : BaseUseCase<Int, DocumentTypeState.DocumentTypeResult>(logger), DocumentTypeState {
+    override val fallback = DocumentTypeResult.DocumentTypeIdle
     /**
      * A DataException is logged with the document id and gives DocumentTypeIdle, the same as
-     * defaultResult; other exceptions propagate.
+     * fallback; other exceptions propagate.
      */
-    override suspend fun invoke(request: Int) =
+    override suspend fun execute(request: Int) =
         try {
             DocumentTypeResult.DocumentTypeSuccess(dataGateway.deleteDocument(request))
         } catch (e: DataException) {

@@ -15,7 +15,7 @@ class DeleteMibeBexCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), FeedbackDeleteState {
+) : BaseUseCase<DeleteFeedbackInput, DeleteFeedbackResult>(logger), FeedbackDeleteState {
     /**
      * Null actions from getSectionIds count as absent, so neither branch runs and only the page
      * order is cleared.
@@ -45,7 +45,7 @@ class DeleteMibeBexCase(
         dataGateway.setPageOrder(documentId, null)
     }
 
-    override suspend fun invoke(request: DeleteFeedbackInput): DeleteFeedbackResult {
+    override suspend fun execute(request: DeleteFeedbackInput): DeleteFeedbackResult {
         try {
             when (request.feedbackToDelete) {
                 BookMenuAction.MARK_FINISHED -> markFinished(request.documentId)
@@ -78,10 +78,10 @@ class DeleteMibeBexCase(
                 ViewEventCode.VIEW_ID.value to request.pageViewId,
                 ViewEventCode.RECOMMENDATION_ID.value to request.analyticsId))
         }
-        // Reached only after a DataException; the same value as defaultResult.
+        // Reached only after a DataException; the same value as fallback.
         return DeleteFeedbackResult.DeleteFeedbackIdle
     }
 
-    override val defaultResult = DeleteFeedbackResult.DeleteFeedbackIdle
+    override val fallback = DeleteFeedbackResult.DeleteFeedbackIdle
     override val name = "CaseToDeleteMibeBexImpl"
 }

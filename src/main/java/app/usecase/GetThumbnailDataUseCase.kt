@@ -10,7 +10,7 @@ import java.util.NoSuchElementException
 class GetThumbnailDataUseCase (
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : ThumbnailState, BaseUseCase(logger) {
+) : ThumbnailState, BaseUseCase<Int, ThumbnailState.LoadResult>(logger) {
 
     override val fallback = ThumbnailState.LoadResult.Empty
 

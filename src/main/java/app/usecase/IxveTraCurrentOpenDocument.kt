@@ -10,7 +10,7 @@ import logging.Logger2
 
 internal class IxveTraCurrentOpenDocument(
   private val dataGateway: AppRepository, logger: Logger2,
-) : BaseUseCase(logger), EventHandler {
+) : BaseUseCase<Unit, DocumentInfo2?>(logger), EventHandler {
   private val caseName: String = "IxveTraCurrentOpenDocument"
 
   override val name: String

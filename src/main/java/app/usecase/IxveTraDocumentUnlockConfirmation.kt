@@ -21,7 +21,7 @@ internal class IxveTraDocumentUnlockConfirmation(
   private val upsellCase: DocumentRequest,
   private val analytics: AnalyticsTracker,
   logger: Logger2,
-) : BaseUseCase(logger), PageRequest {
+) : BaseUseCase<Input, UpsellResult>(logger), PageRequest {
 
   private val caseName = "IxveTraDocumentUnlockConfirmation"
   private val defaultResult: UpsellResult = NoUpsellInfo

@@ -19,7 +19,7 @@ class MibeBexPresenter(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), FeedbackNavigation {
+) : BaseUseCase<FeedbackInput, FeedbackOutcome>(logger), FeedbackNavigation {
 
     private val tag = "CaseToSubmitMibeBexImpl"
 
@@ -54,7 +54,7 @@ class MibeBexPresenter(
      * A DataException from any step skips the remaining steps, but earlier navigation or logging
      * stays done. Other exception types propagate to the caller.
      */
-    override suspend fun handleFeedback(feedback: FeedbackInput): FeedbackOutcome {
+    override suspend fun execute(feedback: FeedbackInput): FeedbackOutcome {
         try {
             // Actions other than the two mark actions have no library step here.
             when (feedback.feedback) {

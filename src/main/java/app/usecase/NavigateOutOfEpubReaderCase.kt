@@ -19,7 +19,7 @@ class NavigateOutOfEpubReaderCase(
     private val appDataGateway: AppRepository,
     private val analyticsEventLogger: AnalyticsTracker,
     logger: Logger
-) : BaseUseCase(logger), ReaderNavigation {
+) : BaseUseCase<RedownloadCheckInput, ReaderOutcome>(logger), ReaderNavigation {
 
     private val logTag = "CaseToNavigateOutOfEpubReaderImpl"
 

@@ -15,7 +15,7 @@ class PeekAtEpubPositionUseCase(
     /* Misc. */
     logger: Logger2,
 
-) : EpubPositionAction, BaseUseCase(logger = logger) {
+) : EpubPositionAction, BaseUseCase<EpubPositionAction.PageInput, EpubPositionOutcome>(logger = logger) {
 
     /* Data. */
     override val name: String = CASE_TO_PEEK_AT_EPUB_POSITION
@@ -28,7 +28,7 @@ class PeekAtEpubPositionUseCase(
 
     /* Epub logic */
 
-    override suspend fun peekAtEpubPosition(pageInput: EpubPositionAction.PageInput): EpubPositionOutcome {
+    override suspend fun execute(pageInput: EpubPositionAction.PageInput): EpubPositionOutcome {
         try {
 
             /* Get @data. */

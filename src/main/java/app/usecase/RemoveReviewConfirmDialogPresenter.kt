@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.firstOrNull
 class RemoveReviewConfirmDialogPresenter(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : ReviewState2, BaseUseCase(logger) {
+) : ReviewState2, BaseUseCase<ReviewState2.DocumentTarget, ReviewState2.ReviewOutcome>(logger) {
 
     override suspend fun execute(target: ReviewState2.DocumentTarget) = fetchDialogData(target)
 
     override val name: String = "IxveTraConfirmationDialogImpl"
 
-    override val defaultState = NoReview
+    override val fallback = NoReview
 
     suspend fun fetchDialogData(target: ReviewState2.DocumentTarget): ReviewState2.ReviewOutcome {
         try {
@@ -35,7 +35,7 @@ class RemoveReviewConfirmDialogPresenter(
                     // the id, otherwise NoReview is returned.
                     val documentId = target.docId
                         ?: logger.reportError(name, "Can't get data to display the remove review confirmation dialog for document null")
-                        ?: return defaultState
+                        ?: return fallback
 
                     // Only the first Review2 is read, and collection stops once it arrives.
                     val latestReview = dataGateway
@@ -61,7 +61,7 @@ class RemoveReviewConfirmDialogPresenter(
         } catch (ex: DataException) {
             // Only DataException falls back to NoReview; other exceptions reach the caller.
             logger.logError(name, "Failure to get data to display the remove review confirmation dialog", ex)
-            return defaultState
+            return fallback
         }
     }
 }

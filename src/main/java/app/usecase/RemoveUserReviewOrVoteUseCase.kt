@@ -26,7 +26,7 @@ class RemoveUserReviewOrVoteUseCase(
     /* Misc. */
     logger: Logger2,
 
-) : SourcePageNavigation, BaseUseCase(
+) : SourcePageNavigation, BaseUseCase<SourcePageNavigation.SourcePageLaunch, SourcePageNavigation.SourcePageOutcome>(
     logger = logger,
 ) {
 
@@ -43,7 +43,7 @@ class RemoveUserReviewOrVoteUseCase(
 
     /* Event logic */
 
-    override suspend fun removeReviewOrVote(
+    override suspend fun execute(
         launch: SourcePageNavigation.SourcePageLaunch
     ): SourcePageNavigation.SourcePageOutcome {
 

@@ -2,8 +2,8 @@ package app.usecase
 
 import app.base.BaseUseCase
 import app.data.AppRepository
-import app.document.state.ResetReadingProgressNavigation
-import app.document.state.ResetReadingProgressNavigation.ReadingProgressOutcome
+import app.document.state.ReadingProgressNavigation
+import app.document.state.ReadingProgressNavigation.ReadingProgressOutcome
 import app.logging.Logger2
 import app.model.DocumentFormat
 import app.model.TrackedReadingProgress
@@ -17,23 +17,23 @@ import reactive.firstOperator
 internal class ResetReadingProgressCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : ResetReadingProgressNavigation, BaseUseCase(logger) {
+) : ReadingProgressNavigation, BaseUseCase<Unit, ReadingProgressOutcome>(logger) {
 
-    override val tag = "CaseToResetReadingProgressImpl"
+    override val name = "CaseToResetReadingProgressImpl"
     override val fallback: ReadingProgressOutcome.NoProgress = ReadingProgressOutcome.NoProgress
 
     override suspend fun execute(input: Unit): ReadingProgressOutcome {
         return try {
             // logError yields null here, so a missing document ends with NoProgress
             (dataGateway.fetchStorage().firstOperator()
-                ?: logger.logError(tag, "Can't reset reading progress for current document null")
+                ?: logger.logError(name, "Can't reset reading progress for current document null")
                 ?: return ReadingProgressOutcome.NoProgress).let {
                 when (val readerType = it.getCover()) {
                     DocumentFormat.EPUB -> {
                         savePageProgress(it.getId())
                     }
                     else -> {
-                        (logger.logError(tag, "Reset progress not implemented for reader type $readerType, please implement it"))?:
+                        (logger.logError(name, "Reset progress not implemented for reader type $readerType, please implement it"))?:
                         ReadingProgressOutcome.NoProgress
                     }
                 }
@@ -42,7 +42,7 @@ internal class ResetReadingProgressCase(
             // A null failure also counts as not `true`, so only unreachable-server failures skip
             // the warning. Every DataException still ends with NoProgress.
             if (e.getFailure()?.isUnableToReachServer != true) {
-                logger.warn(tag, "Can't reset reading progress for current document", e)
+                logger.warn(name, "Can't reset reading progress for current document", e)
             }
             return ReadingProgressOutcome.NoProgress
         }

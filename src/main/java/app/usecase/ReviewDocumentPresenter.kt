@@ -3,12 +3,12 @@ package app.usecase
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.data.ChunkSizePolicy
-import app.document.state.GetReviewDocumentForm
-import app.document.state.GetReviewDocumentForm.DocumentTarget2
-import app.document.state.GetReviewDocumentForm.DocumentTarget2.DocumentRef
-import app.document.state.GetReviewDocumentForm.DocumentTarget2.NoDocument2
-import app.document.state.GetReviewDocumentForm.ReviewOutcome2
-import app.document.state.GetReviewDocumentForm.ReviewOutcome2.ReviewPayload
+import app.document.state.UserReviewState
+import app.document.state.UserReviewState.DocumentTarget2
+import app.document.state.UserReviewState.DocumentTarget2.DocumentRef
+import app.document.state.UserReviewState.DocumentTarget2.NoDocument2
+import app.document.state.UserReviewState.ReviewOutcome2
+import app.document.state.UserReviewState.ReviewOutcome2.ReviewPayload
 import app.logging.Logger2
 import app.model.Feedback
 import app.model.Rating
@@ -26,13 +26,13 @@ class ReviewDocumentPresenter(
     private val dataGateway: AppRepository,
     private val reviewValidator: ChunkSizePolicy,
     logger: Logger2,
-) : BaseUseCase<ReviewOutcome2>(logger), GetReviewDocumentForm {
+) : BaseUseCase<DocumentTarget2, ReviewOutcome2>(logger), UserReviewState {
 
     override val name: String = "IxveTraReviewDocumentFormImpl"
 
     override val fallback: ReviewOutcome2.NoReview2 = ReviewOutcome2.NoReview2
 
-    override suspend fun loadReviewDocument(target: DocumentTarget2): ReviewOutcome2 {
+    override suspend fun execute(target: DocumentTarget2): ReviewOutcome2 {
         try {
             // A NoDocument2 target uses the first stored item's id. If no id results, the logger's
             // reportMissingValue result stands in, and when that is null too the screen gets

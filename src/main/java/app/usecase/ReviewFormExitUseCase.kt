@@ -20,7 +20,7 @@ class ReviewFormExitUseCase (
     private val navigator: NavigationController,
     private val reviewValidator: ChunkSizePolicy,
     logger: Logger2
-) : BaseUseCase(logger), PendingReviewState {
+) : BaseUseCase<PendingReviewState.PendingReviewResult, PendingReviewState.PendingReviewStatus>(logger), PendingReviewState {
 
     override val fallback = PendingReviewLoading
 

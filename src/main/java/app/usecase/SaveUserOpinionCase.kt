@@ -4,9 +4,9 @@ import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
-import app.document.state.SaveUserOpinionNavigation
-import app.document.state.SaveUserOpinionNavigation.OpinionLaunch
-import app.document.state.SaveUserOpinionNavigation.OpinionOutcome
+import app.document.state.OpinionNavigation
+import app.document.state.OpinionNavigation.OpinionLaunch
+import app.document.state.OpinionNavigation.OpinionOutcome
 import app.logging.Logger2
 import app.model.DocumentProperty
 import app.model.Feedback.Review
@@ -24,9 +24,9 @@ class SaveUserOpinionCase(
     private val analytics: AnalyticsTracker,
     private val navigator: NavigationController,
     logger: Logger2,
-) : SaveUserOpinionNavigation, BaseUseCase(logger) {
+) : OpinionNavigation, BaseUseCase<OpinionLaunch, OpinionOutcome>(logger) {
 
-    override val tag = "CaseToSaveUserOpinionOnADocumentImpl"
+    override val name = "CaseToSaveUserOpinionOnADocumentImpl"
     override val fallback: OpinionOutcome.OpinionEmpty = OpinionOutcome.OpinionEmpty
 
 
@@ -34,11 +34,11 @@ class SaveUserOpinionCase(
         return try {
             // logError yields null here, so a missing document id ends with the fallback
             val docId = when (input) {
-                is OpinionLaunch.OpinionForDocument -> input.getDocId()
+                is OpinionLaunch.OpinionForDocument -> input.docId
                 is OpinionLaunch.ForCurrentOpinion -> dataGateway.fetchStorage().firstOperator()?.getId()
-            }?: (logger.logError(tag, "Can't save user review or vote for a document with id null"))?: return fallback
+            }?: (logger.logError(name, "Can't save user review or vote for a document with id null"))?: return fallback
 
-            logger.debug(tag, "Save user review or vote for document $docId")
+            logger.debug(name, "Save user review or vote for document $docId")
             val existedOpinion = dataGateway.fetchOffers(docId).lastOperator()
 
             // The event is "updated" when the last emitted opinion for this document is non-null,
@@ -78,7 +78,7 @@ class SaveUserOpinionCase(
             }
             OpinionOutcome.OpinionSuccess(response)
         } catch (e: DataException) {
-            logger.error(tag, "Failure to save user review or vote for document ${input.getOpinion()}", e)
+            logger.error(name, "Failure to save user review or vote for document ${input.getOpinion()}", e)
             fallback
         }
     }

@@ -10,12 +10,12 @@ import app.result.ResultFactory
 class SeriesCountCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), SeriesCountState {
+) : BaseUseCase<Int, kotlinx.coroutines.Deferred<SeriesCountState.SeriesCountResult>>(logger), SeriesCountState {
     /**
-     * Every result, defaultResult included, goes through ResultFactory.wrap; a DataException gives
+     * Every result, fallback included, goes through ResultFactory.wrap; a DataException gives
      * the idle result without logging.
      */
-    override suspend fun invoke(request: Int) =
+    override suspend fun execute(request: Int) =
         try {
             val seriesCount = dataGateway.fetchRelated(request)
             ResultFactory.wrap(SeriesCountState.SeriesCountResult.SeriesCountSuccess(seriesCount))
@@ -23,6 +23,6 @@ class SeriesCountCase(
             ResultFactory.wrap(SeriesCountState.SeriesCountResult.SeriesCountIdle)
         }
 
-    override val defaultResult = ResultFactory.wrap(SeriesCountState.SeriesCountResult.SeriesCountIdle)
+    override val fallback = ResultFactory.wrap(SeriesCountState.SeriesCountResult.SeriesCountIdle)
     override val name = "CaseToGetSeriesCount"
 }

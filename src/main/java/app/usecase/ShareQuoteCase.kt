@@ -29,7 +29,7 @@ class ShareQuoteCase(
     private val navigator: NavigationController,
     private val shareQuotedText: ItemLookup,
     logger: Logger2
-) : BaseUseCase(logger), ReaderSelectionSource {
+) : BaseUseCase<ReaderSelectionSource.Origin, ReaderSelectionSource.Outcome>(logger), ReaderSelectionSource {
 
     override val name: String = "CaseToShareQuotePageImpl"
     override val fallback: ReaderSelectionSource.Outcome.Failed = ReaderSelectionSource.Outcome.Failed

@@ -65,9 +65,9 @@ class UnlockDocumentUseCase(
 ) : BaseUseCase<UnlockDocumentContract.State, UnlockDocumentContract.Event>(logger), UnlockDocumentContract {
 
     override val name = "CaseToUnlockDocumentImpl"
-    override val defaultState = UnlockDocumentContract.Event.ErrorEvent
+    override val fallback = UnlockDocumentContract.Event.ErrorEvent
 
-    override suspend fun doExecute(state: UnlockDocumentContract.State): UnlockDocumentContract.Event {
+    override suspend fun execute(state: UnlockDocumentContract.State): UnlockDocumentContract.Event {
         return doUnlock(state)
     }
 
@@ -480,7 +480,7 @@ class UnlockDocumentUseCase(
                     if (purchase.isDownloaded()) {
                         dataGateway.updateReadingProgress(docId, true)
                         if (purchase.plan == DocumentFormat.EPUB) {
-                            caseToCloseEpubReader.launch(ReaderNavigation.Input(true))
+                            caseToCloseEpubReader.launch(ReaderNavigation.RedownloadCheckInput(true))
                         }
                     }
                 }
@@ -488,7 +488,7 @@ class UnlockDocumentUseCase(
                     if (purchase.isDownloaded()) {
                         dataGateway.updateReadingProgress(docId, true)
                         if (purchase.plan == DocumentFormat.EPUB) {
-                            caseToCloseEpubReader.launch(ReaderNavigation.Input(true))
+                            caseToCloseEpubReader.launch(ReaderNavigation.RedownloadCheckInput(true))
                         }
                     } else if (purchase.plan == DocumentFormat.AUDIO) {
                         // This runs in a new scope on mainDispatcher and is not awaited, so the
@@ -499,7 +499,7 @@ class UnlockDocumentUseCase(
                             siteNavigator.navigateTo(NavigationDestinations.ReturnBackInHistory)
                             if (dataGateway.isFeatureEnabled(FeatureFlag.SonicRemix)) {
                                 caseToStartNewAudioSession.launch(
-                                    AutoplayEvents.Input(
+                                    AutoplayEvents.AutoplayInput(
                                         docId,
                                         ReferrerSource.REFERRER_END_OF_PREVIEW.value,
                                         null,

@@ -28,18 +28,18 @@ import kotlinx.coroutines.flow.first
 class UpsellCasePresenter(
     private val gateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger = logger), DocumentRequest {
+) : BaseUseCase<DocumentResult, UpsellState>(logger = logger), DocumentRequest {
     /**
      * This shared NoUpsell instance is what getFallback returns.
      */
     private val state = UpsellState.NoUpsell.instance
     private val caseName = "IxveTraDocumentUpsell"
 
-    override fun getName(): String {
+    override val name: String get() {
         return caseName
     }
 
-    override suspend fun handleRequest(result: DocumentResult): UpsellState {
+    override suspend fun execute(result: DocumentResult): UpsellState {
         try {
             val docId = when (result) {
                 is DocumentResult.NoDocument -> {
@@ -84,7 +84,7 @@ class UpsellCasePresenter(
         }
     }
 
-    override fun getFallback(): UpsellState.NoUpsell {
+    override val fallback: UpsellState.NoUpsell get() {
         return state
     }
 
@@ -244,7 +244,7 @@ class UpsellCasePresenter(
                 // A title with neither full nor preview consume access can only get past the gate
                 // above because canSave was true. It is logged under caseName and gets no upsell.
                 entitlements.consumeAccess != DocumentEntitlements.ConsumeAccess.FullConsumeAccess.instance -> {
-                    logger.error(getName(), "Upsell requested for unavailable title.")
+                    logger.error(name, "Upsell requested for unavailable title.")
                     return null
                 }
 

@@ -11,7 +11,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 class UpsellTextClickUseCase (
     private val siteNavigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), ReviewState {
+) : BaseUseCase<Unit, ReviewState.ReviewResult>(logger), ReviewState {
 
     override val fallback = ReviewIdle
 

@@ -25,13 +25,13 @@ class ViewDocumentMenuPresenter(
     val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2
-    ) : BaseUseCase<ViewDocumentMenuState>(logger), NavigationController {
+    ) : BaseUseCase<ViewDocumentMenuRequest, ViewDocumentMenuState>(logger), NavigationController {
 
     override val name: String = "CaseViewDocumentThrottleState"
 
     override val fallback: ViewDocumentMenuState = ViewDocumentMenuState(emptySet())
 
-    override suspend fun loadMenuOptions(target: ViewDocumentMenuRequest): ViewDocumentMenuState {
+    override suspend fun execute(target: ViewDocumentMenuRequest): ViewDocumentMenuState {
         try {
             // The 5000 ms limit covers the whole lookup chain. The first subscription check takes
             // only the first emission. The last step suspends until a subscription with a non-null

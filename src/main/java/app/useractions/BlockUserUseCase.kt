@@ -16,10 +16,10 @@ class BlockUserUseCase(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2
-) : BlockDialog, BaseUseCase(logger) {
+) : BlockDialog, BaseUseCase<BlockDialog.BlockDialogAction, BlockDialog.BlockDialogResult>(logger) {
 
-    override val initialState: BlockDialog.BlockDialogResult = BlockDialog.BlockDialogResult.Idle
-    override val logTag = "CaseToBlockUserImpl"
+    override val fallback: BlockDialog.BlockDialogResult = BlockDialog.BlockDialogResult.Idle
+    override val name = "CaseToBlockUserImpl"
 
     override suspend fun execute(state: BlockDialog.BlockDialogAction): BlockDialog.BlockDialogResult {
         return try {
@@ -41,7 +41,7 @@ class BlockUserUseCase(
             // The failure message is always shown, but unreachable-server errors are not logged; a
             // null errorInfo is logged.
             if (exception.errorInfo?.unableToReachServer != true) {
-                logger.error(logTag, "Error while attempting to block user ${state.userId}" +
+                logger.error(name, "Error while attempting to block user ${state.userId}" +
                         " - ${exception.message}", exception)
             }
             BlockDialog.BlockDialogResult.Idle

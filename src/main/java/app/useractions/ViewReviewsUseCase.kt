@@ -10,10 +10,10 @@ import pp.z
 class ViewReviewsUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BlockedUsersState, BaseUseCase(logger) {
+) : BlockedUsersState, BaseUseCase<Unit, BlockedUsersState.BlockedUsersResult>(logger) {
 
-    override val initialState: BlockedUsersState.BlockedUsersResult = BlockedUsersState.BlockedUsersResult.Loading
-    override val logTag = "IxveTraReviewsScreenImpl"
+    override val fallback: BlockedUsersState.BlockedUsersResult = BlockedUsersState.BlockedUsersResult.Loading
+    override val name = "IxveTraReviewsScreenImpl"
 
     override suspend fun execute(state: Unit): BlockedUsersState.BlockedUsersResult {
         return try {
@@ -25,10 +25,10 @@ class ViewReviewsUseCase(
             // A null errorInfo is logged; only explicit unreachable-server errors stay silent.
             if (exception.errorInfo?.unableToReachServer != true) {
                 logger.error(
-                    logTag, "Error while attempting to view Review screen" +
+                    name, "Error while attempting to view Review screen" +
                             " - ${exception.message}", exception)
             }
-            // Falling back to Loading, the initialState, makes a failed load look like one still
+            // Falling back to Loading, the fallback, makes a failed load look like one still
             // in progress.
             BlockedUsersState.BlockedUsersResult.Loading
         }

@@ -27,7 +27,7 @@ object MenuThemer {
     fun tintActionMode(menu: Menu, activity: Activity, theme: ReaderColors) {
         val decorView = activity.window.decorView
         val actionModeBar: ActionBarContextView = decorView.findViewById(R.id.action_mode_bar)
-        @ColorInt val progressColor = asResourceColor(theme.progressColor).toColorInt()
+        @ColorInt val progressColor = theme.progressColor.asResourceColor().color
         // The bar's children exist only after layout, so tinting waits for a layout pass that has
         // children, then removes this listener so the tint runs once.
         actionModeBar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -47,7 +47,7 @@ object MenuThemer {
                 }
             }
         })
-        actionModeBar.setBackgroundColor(asResourceColor(theme.background).toColorInt())
+        actionModeBar.setBackgroundColor(theme.background.asResourceColor().color)
         // Only items already in the menu are tinted here; items added later keep their default
         // colors.
         for (i in 0 until menu.size()) {

@@ -1,14 +1,14 @@
 package app.viewmodel;
 
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Factory method to create {@link d0_2} instances
+ * Factory method to create {@link ViewModel} instances
  */
 public interface ViewModelProviderFactory {
     /**
      * Callers pass the savedState to be used for the created instance.
      */
-    d0_2 createViewModel(S_2 savedState);
+    ViewModel createViewModel(SavedStateHandle savedState);
 }

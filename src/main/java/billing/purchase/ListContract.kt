@@ -1,13 +1,11 @@
 package billing.purchase
 
 import app.base.Launcher
+import app.model.SubscriptionScreenState
 
-interface ListContract : Launcher {
+interface ListContract : Launcher<Unit, ListContract.ListResult> {
     sealed class ListResult {
-        /**
-         * Elements are untyped and nullable. Readers must cast and null-check each one.
-         */
-        data class Success(val list: List<Any?>) : ListResult()
+        data class Success(val list: List<SubscriptionScreenState>) : ListResult()
         object Empty : ListResult()
     }
 }

@@ -2,8 +2,8 @@ package billing.purchase
 
 import app.base.Launcher
 
-interface NavigationEvents : Launcher {
-    data class In(
+interface NavigationEvents : Launcher<NavigationEvents.NavigationInput, NavigationEvents.NavigationTarget> {
+    data class NavigationInput(
         val source: NavigationDestination
     )
 

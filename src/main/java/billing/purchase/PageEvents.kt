@@ -5,11 +5,11 @@ import app.model.EntryPoint
 import app.model.PromoFormat
 import app.model.SubscriptionAction
 
-interface PageEvents : Launcher {
+interface PageEvents : Launcher<PageEvents.PageInput, Unit> {
     /**
      * Two instances with equal fields compare equal and hash alike.
      */
-    data class In(
+    data class PageInput(
         val kind: EntryPoint,
         val page: PromoFormat,
         val source: SubscriptionAction

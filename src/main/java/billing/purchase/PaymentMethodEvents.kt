@@ -5,19 +5,19 @@ import app.model.EntryPoint
 import app.model.PaymentProvider
 import app.model.PromoFormat
 
-interface PaymentMethodEvents : Launcher {
-    data class In(
+interface PaymentMethodEvents : Launcher<PaymentMethodEvents.KindDisplayInput, PaymentMethodEvents.PaymentResult> {
+    data class KindDisplayInput(
         val kind: EntryPoint,
         val display: PromoFormat
     )
 
     /**
-     * Only UnsupportedPaymentMethod carries a value, its PaymentProvider. Idle and Completed are
+     * Only Unsupported carries a value, its PaymentProvider. Idle and Completed are
      * singletons.
      */
     sealed class PaymentResult {
         object Idle : PaymentResult()
         object Completed : PaymentResult()
-        data class UnsupportedPaymentMethod(val method: PaymentProvider) : PaymentResult()
+        data class Unsupported(val method: PaymentProvider) : PaymentResult()
     }
 }

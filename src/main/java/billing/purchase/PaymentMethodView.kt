@@ -5,8 +5,8 @@ import app.model.EntryPoint
 import app.model.PaymentProvider
 import app.model.PromoFormat
 
-interface PaymentMethodView : Launcher {
-    data class In(
+interface PaymentMethodView : Launcher<PaymentMethodView.ViewInput, PaymentMethodView.PaymentOutcome> {
+    data class ViewInput(
         val kind: EntryPoint,
         val display: PromoFormat
     )
@@ -18,6 +18,6 @@ interface PaymentMethodView : Launcher {
     sealed class PaymentOutcome {
         object Idle : PaymentOutcome()
         object Completed : PaymentOutcome()
-        data class UnsupportedPaymentMethod(val method: PaymentProvider) : PaymentOutcome()
+        data class Unsupported(val method: PaymentProvider) : PaymentOutcome()
     }
 }

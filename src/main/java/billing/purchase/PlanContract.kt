@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.AccountFlowAnalyticsData
 import app.model.ScreenName
 
-interface PlanContract : Launcher {
+interface PlanContract : Launcher<Unit, PlanContract.ConfirmationResult> {
     sealed class ConfirmationResult {
         /**
          * Only this variant carries unlocksLost. flowData may be null in every variant.

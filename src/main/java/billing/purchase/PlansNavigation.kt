@@ -2,8 +2,8 @@ package billing.purchase
 
 import app.base.Launcher
 
-interface PlansNavigation : Launcher {
-    data class In(
+interface PlansNavigation : Launcher<PlansNavigation.PlanSourceInput, PlansNavigation.PlanTarget> {
+    data class PlanSourceInput(
         val source: PlanListMode
     )
 

@@ -2,8 +2,8 @@ package billing.purchase
 
 import app.base.Launcher
 
-interface PurchaseDismissal : Launcher {
-    data class In(
+interface PurchaseDismissal : Launcher<PurchaseDismissal.DismissInput, Unit> {
+    data class DismissInput(
         val productHandle: String,
         val referringDocId: Int,
         val dismissType: DismissType

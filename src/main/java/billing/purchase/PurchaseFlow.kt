@@ -5,12 +5,12 @@ import app.model.AccountFlowAnalyticsData
 import app.model.ScreenName
 import app.model.SubscriptionScreen2
 
-interface PurchaseFlow : Launcher {
+interface PurchaseFlow : Launcher<PurchaseFlow.FlowInput, PurchaseFlow.FlowResult> {
     /**
      * flowData is the only nullable field. referringDocId is a plain Int, so callers must always
      * supply one.
      */
-    data class In(
+    data class FlowInput(
         val flowData: AccountFlowAnalyticsData?,
         val source: ScreenName,
         val referringDocId: Int,

@@ -3,7 +3,7 @@ package billing.purchase
 import app.base.Launcher
 import app.model.MembershipInfoEntity
 
-interface PurchaseResult : Launcher {
+interface PurchaseResult : Launcher<Unit, PurchaseResult.PurchaseOutcome> {
     /**
      * Adding an outcome makes every exhaustive `when` over PurchaseOutcome fail to compile until
      * it is handled.
@@ -14,7 +14,7 @@ interface PurchaseResult : Launcher {
         /**
          * Only this outcome carries data. The others are singletons.
          */
-        data class FoundAndSuccessfullyAcknowledgedPurchase(val membershipInfo: MembershipInfoEntity) : PurchaseOutcome()
+        data class Acknowledged(val membershipInfo: MembershipInfoEntity) : PurchaseOutcome()
         object Cancelled : PurchaseOutcome()
         object Unacknowledged : PurchaseOutcome()
         object Expired : PurchaseOutcome()

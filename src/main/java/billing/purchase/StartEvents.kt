@@ -5,8 +5,8 @@ import app.model.AccountFlowAnalyticsData
 import app.model.MembershipInfoEntity
 import app.model.ScreenName
 
-interface StartEvents : Launcher {
-    data class In(
+interface StartEvents : Launcher<StartEvents.StartInput, StartEvents.StartResult> {
+    data class StartInput(
         val flowData: AccountFlowAnalyticsData?,
         val source: ScreenName,
         val referringDocId: Int,

@@ -3,11 +3,11 @@ package billing.purchase
 import app.base.Launcher
 import app.model.AccountFlowAnalyticsData
 
-interface SubscribeModalContract : Launcher {
+interface SubscribeModalContract : Launcher<SubscribeModalContract.Input, SubscribeModalContract.Result> {
     /**
      * flowData is nullable, so the modal must open even without analytics context.
      */
-    data class In(val flowData: AccountFlowAnalyticsData?)
+    data class Input(val flowData: AccountFlowAnalyticsData?)
 
     /**
      * Only Success carries a view state. Empty has no fields to read.

@@ -1,5 +1,6 @@
 package component.compose
 
+import S.*
 import A.b
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ExperimentalMaterial3Api

@@ -1,10 +1,11 @@
 package component.compose
 
+import S.*
 import S.l0_2
 import Z0.h_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import o0.j2_2
+import o0.*
 import theme.LocalAppColorScheme
 import theme.dimensions
 

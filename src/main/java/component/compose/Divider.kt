@@ -1,5 +1,6 @@
 package component.compose
 
+import S.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp

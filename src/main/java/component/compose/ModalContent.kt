@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme2.AppTheme
 import app.theme2.dimens
-import o0.y0_2
+import o0.*
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("kotlin:S107")

@@ -2,7 +2,7 @@ package content.flow
 
 import app.base.Launcher
 
-interface ReadingSession : Launcher {
+interface ReadingSession : Launcher<ReadingSession.SessionState, ReadingSession.Outcome> {
   sealed class SessionState {
     abstract val source: ReadingMode?
 

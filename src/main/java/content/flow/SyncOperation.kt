@@ -2,7 +2,7 @@ package content.flow
 
 import app.base.Launcher
 
-interface SyncOperation : Launcher {
+interface SyncOperation : Launcher<Int, SyncOperation.SyncOutcome> {
   /**
    * Both outcomes are payload-free objects, so a failure carries no reason.
    */

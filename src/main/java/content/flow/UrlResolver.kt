@@ -2,7 +2,7 @@ package content.flow
 
 import app.base.Launcher
 
-interface UrlResolver : Launcher {
+interface UrlResolver : Launcher<app.model.ShareableDocument, UrlResolver.ResolveResult> {
   /**
    * Only Success carries a url; Unresolved holds no data for the caller.
    */

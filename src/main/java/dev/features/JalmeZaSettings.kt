@@ -3,7 +3,7 @@ package dev.features
 import app.base.Launcher
 import app.model.JalmeZa
 
-interface JalmeZaSettings : Launcher {
+interface JalmeZaSettings : Launcher<JalmeZaSettings.JalmeZaHolder, JalmeZaSettings.DevChoice> {
   /**
    * Only BooleanChoice exposes its value; the other variants keep their payload private.
    */

@@ -12,11 +12,11 @@ class NavigateToFullDictionaryUseCase(
     private val siteNavigator: NavigationController,
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), WordSearchContract {
+) : BaseUseCase<WordSearchContract.In, WordSearchContract.Out>(logger), WordSearchContract {
     
     private val defaultResult = WordSearchContract.Out(navigateSuccessful = false)
 
-    override fun getDefaultResult(): WordSearchContract.Out = defaultResult
+    override val fallback get(): WordSearchContract.Out = defaultResult
 
     override val name: String = "CaseToNavigateFullDictionary"
 
@@ -24,7 +24,7 @@ class NavigateToFullDictionaryUseCase(
      * Only DataException is caught and turned into a false result; any other exception reaches the
      * caller.
      */
-    override suspend fun navigate(input: WordSearchContract.In) : WordSearchContract.Out {
+    override suspend fun execute(input: WordSearchContract.In) : WordSearchContract.Out {
         try {
             // This runs before navigation, so if it throws, the dictionary page is never opened.
             dataGateway.setLanguage(input.queryWord)

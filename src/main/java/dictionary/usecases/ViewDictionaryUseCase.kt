@@ -11,13 +11,13 @@ import pp.B
 class ViewDictionaryUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : DictionaryIntent, BaseUseCase(logger) {
+) : DictionaryIntent, BaseUseCase<DictionaryIntent.Query, DictionaryIntent.Result>(logger) {
 
-    override val idleState: DictionaryIntent.Result.Loading = DictionaryIntent.Result.Loading
+    override val fallback: DictionaryIntent.Result.Loading = DictionaryIntent.Result.Loading
 
     override val name: String = "IxveTraDictionary"
 
-    override suspend fun viewDictionary(query: DictionaryIntent.Query): DictionaryIntent.Result {
+    override suspend fun execute(query: DictionaryIntent.Query): DictionaryIntent.Result {
         try {
             when (query) {
                 is DictionaryIntent.Query.ByWord -> {
@@ -34,7 +34,7 @@ class ViewDictionaryUseCase(
                         } else {
                             logger.debug(name, "No such word in dictionary, $word")
                             // A missing word is not an error: Idle is returned, distinct from the
-                            // Loading idleState used on failures.
+                            // Loading fallback used on failures.
                             return DictionaryIntent.Result.Idle
                         }
                     } else {
@@ -45,7 +45,7 @@ class ViewDictionaryUseCase(
                         // prompt.
                         if (dictionarySetting?.permanentDownloadStage == DownloadState.COMPLETED) {
                             logger.warn(name, "Dictionary thinks it's downloaded, but isn't present")
-                            return idleState
+                            return fallback
                         } else {
                             val dictionarySettings = dataGateway.loadSettings()
 
@@ -69,7 +69,7 @@ class ViewDictionaryUseCase(
             if (x.failureInformation?.unableToReachServer != true)
                 logger.error(name,"Error trying to obtain dictionary definition", x)
 
-            return idleState
+            return fallback
         }
     }
 }

@@ -9,13 +9,13 @@ import app.logging.Logger2
 class ViewFullDictionaryUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : CrossReferenceContract, BaseUseCase(logger) {
+) : CrossReferenceContract, BaseUseCase<CrossReferenceContract.CrossReferenceRequest, CrossReferenceContract.CrossReferenceResponse>(logger) {
 
     override val name: String = "IxveTraFullDictionary"
 
-    override val emptyState: CrossReferenceContract.CrossReferenceResponse.NotFound = CrossReferenceContract.CrossReferenceResponse.NotFound
+    override val fallback: CrossReferenceContract.CrossReferenceResponse.NotFound = CrossReferenceContract.CrossReferenceResponse.NotFound
 
-    override suspend fun viewFullDictionary(request: CrossReferenceContract.CrossReferenceRequest): CrossReferenceContract.CrossReferenceResponse {
+    override suspend fun execute(request: CrossReferenceContract.CrossReferenceRequest): CrossReferenceContract.CrossReferenceResponse {
         try {
             when (request) {
                 is CrossReferenceContract.CrossReferenceRequest.ByDefault -> {
@@ -48,7 +48,7 @@ class ViewFullDictionaryUseCase(
             if (x.failureInformation?.unableToReachServer != true)
                 logger.error(name,"Error retrieving dictionary definition", x)
 
-            return emptyState
+            return fallback
         }
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.SolvirelAnalytics.BookPageAnalytics
 import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.analytics.recycler.AnalyticsAdapter
 import app.article2.ArticleViewHolder
-import app.discover.modules2.DiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule

@@ -9,8 +9,8 @@ import app.databinding.CollectionCountBinding
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
-import app.discover.modules.ModuleModel
-import app.discover.modules.ModuleModel.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule as ModuleModel
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.resources.Layouts
@@ -25,7 +25,7 @@ class CollectionCountModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
 ) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<ModuleModel, FilterViewHolder>(fragment, moduleDelegate) {
     companion object
 
     /**

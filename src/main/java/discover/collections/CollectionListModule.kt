@@ -6,8 +6,8 @@ import app.analytics.recycler.AnalyticsAdapter
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
-import app.discover.modules.ModuleModel
-import app.discover.modules.ModuleModel.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule as ModuleModel
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.model.ReferrerSource
@@ -23,7 +23,7 @@ import com.solvirel.app.library.CollectionViewFragment
 class CollectionListModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler(fragment, moduleDelegate) {
+) : ModuleHandler<ModuleModel, FilterViewHolder>(fragment, moduleDelegate) {
     private companion object {
         /**
          * Sent as the referrer when a collection is opened from this module.

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.recycler.AnalyticsAdapter
 import app.databinding.ListBinding
-import app.discover.modules2.DiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -32,7 +32,7 @@ internal class ConciergeModuleHandler(
     fragment: Fragment,
     moduleDelegate: FilterListener
 ) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<DiscoverModuleWithMetadata, FilterViewHolder>(fragment, moduleDelegate) {
 
     companion object
 

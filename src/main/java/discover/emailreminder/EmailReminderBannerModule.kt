@@ -8,7 +8,7 @@ import com.solvirel.api.models.DiscoverModule
 import com.solvirel.app.scranalytics.Scranalytics
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
-import discover.ModuleModel
+import app.discover.modules2.DiscoverModule as ModuleModel
 import app.resources.AppResourceIds
 import app.resources.ResTypeD
 import app.discover.tracking.CarouselModule
@@ -18,7 +18,7 @@ import app.util3.PreferencesUtil
 class EmailReminderBannerModule(fragment: Fragment, moduleDelegate: FilterListener) :
     ModuleHandler<CarouselModule, EmailReminderViewHolder>(fragment, moduleDelegate) {
 
-    override val layoutResId = ResTypeD.EMAIL_REMINDER_BANNER
+    override fun getLayoutResId() = ResTypeD.EMAIL_REMINDER_BANNER
 
     /**
      * Only modules whose type string matches exactly are routed to this handler.

@@ -9,7 +9,7 @@ import app.databinding.ContentStateBinding
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
-import app.discover.modules2.ModuleModel
+import app.discover.modules2.DiscoverModule as ModuleModel
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.resources.ResTypeD
@@ -18,7 +18,7 @@ import com.solvirel.api.models.DiscoverModule
 class ClientCollectionEmptyModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler(fragment, moduleDelegate) {
+) : ModuleHandler<ModuleModel, FilterViewHolder>(fragment, moduleDelegate) {
 
     /**
      * Set by inflateView and read by createViewHolder, so inflateView must run first; a holder

@@ -16,7 +16,7 @@ import device.ScreenSize
 import app.layout.PageSizeMode
 import extensions.showPodcastOldPlayerError
 import app.discover.modules2.FilterListener
-import modules.ModuleData
+import app.discover.modules2.DiscoverModule as ModuleData
 import app.discover.modules2.ModuleHandler
 import app.analytics.recycler.AnalyticsAdapter
 import res.R

@@ -25,7 +25,7 @@ import java.util.ArrayList
 class InterestsCarouselModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler(fragment, moduleDelegate) {
+) : ModuleHandler<app.discover.modules2.DiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     override fun handles(discoverModule: DiscoverModule): Boolean = "associated_interests" == discoverModule.getType()
 
@@ -83,7 +83,7 @@ class InterestsCarouselModule(
         // line throws.
         val interests = basicModule.moduleData.interests!!
         // One analytics id per interest, in the same order as the carousel items.
-        viewEvents = ArrayList(interests.map { interest -> interest.analyticsId })
+        viewEventNames = ArrayList(interests.map { interest -> interest.analyticsId })
 
         // Each item gets its own listener tied to one interest, so a tap reports that interest's
         // id.

@@ -19,7 +19,7 @@ import com.solvirel.app.scranalytics.Scranalytics
 class ThrottledLibraryModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler(fragment, moduleDelegate) {
+) : ModuleHandler<app.discover.modules2.DiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     /**
      * A merge is allowed when the documents and auxData match. If either side has no documents,

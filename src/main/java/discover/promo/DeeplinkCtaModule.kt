@@ -6,7 +6,7 @@ import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
 import app.discover.modules2.ActionEvent
-import app.discover.modules.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -20,7 +20,7 @@ import component.Button
 /**
  * Handles "deep_link" modules by showing a button that sends the path of the module's "uri".
  */
-class DeeplinkCtaModule(fragment: Fragment, delegate: FilterListener): ModuleHandler(fragment, delegate) {
+class DeeplinkCtaModule(fragment: Fragment, delegate: FilterListener): ModuleHandler<BaseModule, FilterViewHolder>(fragment, delegate) {
 
     data class PromoDeeplinkCtaAction(private val data: PromoDeeplinkCtaActionData): ActionEvent() {
         /**

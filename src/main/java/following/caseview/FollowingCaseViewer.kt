@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.flowOf
 class FollowingCaseViewer(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : AbstractPromoModule(logger), ChapterMapper {
+) : AbstractPromoModule<Unit>(logger), ChapterMapper {
     private val caseName = "IxveTraFollowing"
 
-    override fun getName(): String {
+    override val name: String get() {
         return caseName
     }
 
@@ -46,7 +46,7 @@ class FollowingCaseViewer(
         return DefaultModuleList(containerList, null)
     }
 
-    override suspend fun viewFollowing(parameters: Unit): Flow<AbstractPromoModule> {
+    override suspend fun execute(parameters: Unit): Flow<AbstractPromoModule> {
         try {
             val usersFlow = dataGateway.fetchFollowers()
             // On phones the trending flow emits one empty list, so a success there always holds an
@@ -69,7 +69,7 @@ class FollowingCaseViewer(
         } catch (e: DataException) {
             // Logs unless the server was unreachable; a null failureInformation is also logged.
             if (e.failureInformation?.unableToReachServer != true) {
-                logger.error(getName(), "Unable to view following - ${e.message}", e)
+                logger.error(name, "Unable to view following - ${e.message}", e)
             }
             return flowOf(ConnectionErrorMapper.toErrorState(e.failureInformation))
         }

@@ -1,6 +1,6 @@
 package media.browser
 
-import Z1.b_2
+import androidx.media.MediaBrowserServiceCompat
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 
@@ -8,7 +8,7 @@ interface MediaBrowserApi {
 
     fun loadChildren(
         parentId: String,
-        result: b_2.l_2<MutableList<MediaBrowserCompat.MediaItem>?>
+        result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>?>
     )
 
     fun refreshItem(mediaId: String?, isPod: Boolean)
@@ -17,7 +17,7 @@ interface MediaBrowserApi {
         clientPackageName: String,
         clientUid: Int,
         rootHints: Bundle?
-    ): b_2.e_2?
+    ): MediaBrowserServiceCompat.BrowserRoot?
 
     fun getItem(mediaId: String, isPod: Boolean): MediaBrowserCompat.MediaItem?
 

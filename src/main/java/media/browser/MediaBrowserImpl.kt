@@ -1,11 +1,11 @@
 package media.browser
 
-import Z1.b_2
+import androidx.media.MediaBrowserServiceCompat
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import app.media2.MediaBrowserController.MediaTreeProvider
 import app.media2.PlaybackSource
-import playback.Audiobook
+import app.playback.Audiobook
 
 class MediaBrowserImpl(private val playerState: PlaybackSource) : MediaBrowserApi,
     ViewCallbacks {
@@ -64,7 +64,7 @@ class MediaBrowserImpl(private val playerState: PlaybackSource) : MediaBrowserAp
 
     override fun loadChildren(
         parentId: String,
-        result: b_2.l_2<MutableList<MediaBrowserCompat.MediaItem>?>
+        result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>?>
     ) {
 
         val mediaItems = ArrayList<MediaBrowserCompat.MediaItem>()
@@ -105,9 +105,9 @@ class MediaBrowserImpl(private val playerState: PlaybackSource) : MediaBrowserAp
         clientPackageName: String,
         clientUid: Int,
         rootHints: Bundle?
-    ): b_2.e_2? =
+    ): MediaBrowserServiceCompat.BrowserRoot? =
         when (dataSource?.isAllowed(ExternalClient(clientUid, clientPackageName))) {
-            true -> b_2.e_2(getRootId(), null)
+            true -> MediaBrowserServiceCompat.BrowserRoot(getRootId(), null)
             else -> null
         }
 

@@ -6,7 +6,7 @@ import app.viewmodel.UiState
  * Both indexes default to -1, which points at no entry of playbackSpeeds.
  */
 data class PlaybackSpeedViewState(
-    val playbackSpeeds: List<VMPlayerScreenManager.ActionItem<VMPlayerScreenManager.PlaybackSpeed>> = listOf(),
+    val playbackSpeeds: List<Float> = listOf(),
     val selectedIndex: Int = -1,
     val defaultSelectionIndex: Int = -1,
 ) : UiState {

@@ -28,14 +28,16 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 
-class PodcastEpisodeListItemModuleViewModel(override val moduleContext: ReadingSessionController) :
-    ModuleViewModel<PodcastEpisodeListItemModuleEntity, ReadingSessionController>() {
+class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionController) :
+    ModuleViewModel<PodcastEpisodeListItemModuleEntity>() {
 
     lateinit var logger: Logger
     lateinit var caseToNavigateToBookPage: DocumentNavigator
     lateinit var caseToAddDocPrilaRix: SaveOutcome
     lateinit var caseToRemoveDocPrilaRix: SaveParams
     lateinit var resources: Resources
+    override val repository: ReadingSessionController get() = moduleContext
+
     override val moduleType: ModuleType = ModuleType.CLIENT_PODCAST_EPISODE_LIST_ITEM
 
     companion object {

@@ -30,14 +30,14 @@ import kotlinx.coroutines.flow.flowOf
 
 class PromoRepositoryImpl(
     private val dataGateway: AppRepository
-) : PromoRepository {
+) : ClientModuleEntityFactory {
 
     /**
      * Only PublicationIssueListModuleEntity items contribute; every other module is dropped. Each
      * document becomes one item, kept in module order. Modules with 3 and 2 documents give 5
      * items.
      */
-    override fun flattenModules(modules: ItemList): List<ModuleEntity> {
+    override fun create(modules: ItemList): List<ModuleEntity> {
         return modules.items
             .filterIsInstance<PublicationIssueListModuleEntity>()
             .flatMap { module ->
@@ -45,11 +45,11 @@ class PromoRepositoryImpl(
             }
     }
 
-    override fun toSection(documents: List<DocumentInfo2>): DefaultModuleList {
+    override fun createModules(documents: List<DocumentInfo2>): DefaultModuleList {
         return buildSection(documents)
     }
 
-    override fun buildSectionWithTitle(
+    override fun createCollectionModule(
         title: String,
         description: String?,
         documents: List<DocumentInfo2>
@@ -92,7 +92,7 @@ class PromoRepositoryImpl(
      * Builds the same fixed drawer on every call. Only the middle item varies, chosen by the
      * DevFeature.FakePromoDrawer value.
      */
-    override fun getFakePromo(): PromoDrawerModuleListEntity {
+    override fun createFakeModules(): PromoDrawerModuleListEntity {
         val heroContent = HeroContentModuleEntity(
             analyticsId = "android_local_test_promo_analytics_id",
             title = "The latest from the new U.S. poet laureate",

@@ -2,11 +2,11 @@ package reader.navigation
 
 import app.model.Document2
 import app.model.EpubReaderStatus
-import usecase.UseCase
+import app.base.Launcher
 
-interface EpubContentAction : UseCase {
+interface EpubContentAction : Launcher<EpubContentAction.ContentInput, EpubContentAction.EpubContentOutcome> {
 
-    data class Input(
+    data class ContentInput(
         val docId: Int
     )
 

@@ -2,14 +2,14 @@ package reader.navigation
 
 import app.model.Document2
 import app.model.EpubReaderStatus
-import usecase.UseCase
+import app.base.Launcher
 
-interface EpubPositionAction : UseCase {
+interface EpubPositionAction : Launcher<EpubPositionAction.PageInput, EpubPositionAction.EpubPositionOutcome> {
 
     /**
      * The first page is index 0.
      */
-    data class Input(
+    data class PageInput(
         val pageIndexZeroBased: Int
     )
 

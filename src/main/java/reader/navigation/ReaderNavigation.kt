@@ -1,13 +1,13 @@
 package reader.navigation
 
-import usecase.UseCase
+import app.base.Launcher
 
-interface ReaderNavigation : UseCase {
+interface ReaderNavigation : Launcher<ReaderNavigation.RedownloadCheckInput, ReaderNavigation.ReaderOutcome> {
 
     /**
      * Defaults to no redownload.
      */
-    data class In(
+    data class RedownloadCheckInput(
         val needsRedownload: Boolean = false
     )
 

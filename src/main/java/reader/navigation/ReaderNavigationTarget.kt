@@ -1,8 +1,8 @@
 package reader.navigation
 
-import usecase.UseCase
+import app.base.Launcher
 
-interface ReaderNavigationTarget : UseCase {
+interface ReaderNavigationTarget : Launcher<ReaderNavigationTarget.NavigationTarget, ReaderNavigationTarget.NavigationResult> {
     /**
      * Every target exposes docId and referrer, so callers can read them without matching the
      * subtype.
@@ -11,7 +11,7 @@ interface ReaderNavigationTarget : UseCase {
         abstract val docId: Int
         abstract val referrer: String
 
-        data class ToProgressIfAny(
+        data class NavigateToProgressIfAny(
             override val docId: Int,
             override val referrer: String
         ) : NavigationTarget()
@@ -19,7 +19,7 @@ interface ReaderNavigationTarget : UseCase {
         /**
          * Adds the local id of the annotation to open.
          */
-        data class ToAnnotation(
+        data class NavigateToAnnotation(
             override val docId: Int,
             val annotationLocalId: Long,
             override val referrer: String

@@ -5,7 +5,7 @@ import app.data.dao.LibraryDao
 import app.datalayer.failure.DataLayerException
 import kotlinx.coroutines.flow.firstOrNull
 import com.solvirel.api.models.legacy.ReviewLegacy
-import ig.CloudReviewRepository
+import app.cloud.CloudReviewRepository
 import kotlinx.coroutines.runBlocking
 import zg.Logger2
 
@@ -62,7 +62,7 @@ class ReviewDataBridge(
         try {
             // A review with no serverId is passed with server ID 0. A DataLayerException is logged
             // and not rethrown, so the caller gets no sign that the save failed.
-            cloudRepo.saveReview(roomReview, roomReview.serverId?.toLong() ?: 0, false, true)
+            cloudRepo.updateReview(roomReview, roomReview.serverId?.toLong() ?: 0, false, true)
         } catch (dle: DataLayerException) {
             logger.error(TAG, "Failed to transact Review save")
         }
@@ -74,7 +74,7 @@ class ReviewDataBridge(
 
         try {
             // Same call and arguments as insert; only the log messages differ.
-            cloudRepo.saveReview(roomReview, roomReview.serverId?.toLong() ?: 0, false, true)
+            cloudRepo.updateReview(roomReview, roomReview.serverId?.toLong() ?: 0, false, true)
         } catch (dle: DataLayerException) {
             logger.error(TAG, "Failed to transact Review update")
         }
@@ -87,7 +87,7 @@ class ReviewDataBridge(
         val roomReview = review.toRoomReview().copy(softdelete = 1)
 
         try {
-            cloudRepo.deleteReview(roomReview, roomReview.serverId?.toLong() ?: 0, true, true)
+            cloudRepo.updateReview(roomReview, roomReview.serverId?.toLong() ?: 0, true, true)
         } catch (dle: DataLayerException) {
             logger.error(TAG, "Failed to transact Review deletion")
         }

@@ -26,7 +26,7 @@ class ReviewFetcher {
         doOnFailure: (FailureInformation) -> Unit,
         doOnSuccess: (Array<ReviewLegacy>) -> Unit
     ) {
-        ApiClient.get2(ApiRequest.ReviewListRequest.create(documentId, page))
+        ApiClient.get(ApiRequest.ReviewListRequest.create(documentId, page))
             .withCallback(object : ApiCallback<Array<ReviewLegacy>>(){
                 override fun onFailure(information: FailureInformation) {
                     // The failure details are passed on unchanged.

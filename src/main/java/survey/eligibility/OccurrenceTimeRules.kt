@@ -44,7 +44,7 @@ private fun isOccurrenceTimeMet(
     occurrenceTimeMs: Long,
 ): Boolean {
     val periodMs = occurrenceTimeSettings.periodMs
-    val dateRange = DateRange.create(occurrenceTimeSettings.dates)
+    val dateRange = DateRange.parse(occurrenceTimeSettings.dates)
     val normalizedOccurrenceDate = DateParser.normalize(Date(occurrenceTimeMs))
     val occurrenceDate = DateParser.format(normalizedOccurrenceDate)
     val occurrenceElapsedMs = activeEvent.invokeTimeMs - occurrenceTimeMs

@@ -15,7 +15,7 @@ import component.option.OptionItem
  */
 internal fun SearchStructure.mapToTabs(): PagerModel {
     return PagerModel(
-        tabs = contentTypeGroups.map { group ->
+        pages = contentTypeGroups.map { group ->
             group.mapToTab()
         }
     )

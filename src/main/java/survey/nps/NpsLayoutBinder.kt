@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.survey.state.DimenRes
 import app.survey.state.Strings
-import app.survey3.isTabletLayout
+import app.survey3.ScreenUtils
 import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption
 import com.talsano.surveys.entities.survey.questions.nps.AnswerLayout
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings
@@ -43,7 +43,7 @@ class NpsLayoutBinder(
     )
 
     fun bind(data: BindingData) {
-        val isTablet = context.resources.isTabletLayout()
+        val isTablet = ScreenUtils.isTabletLayout(context.resources)
         /**
          * A null answersLayout is treated as Default. The tablet flag also affects the result.
          */

@@ -13,7 +13,7 @@ import app.survey.state.Id
 import app.survey.state.Layout
 import app.survey.state.Strings
 import app.survey3.SurveyValidator
-import app.survey3.getWindowWidth
+import app.survey3.ScreenUtils
 import com.talsano.surveys.entities.models.QuestionValidationState
 import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
@@ -92,7 +92,7 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
         comment = savedState.readCommentText()
 
         // This holds the window width, which is passed on as screenWidth for the portrait layout.
-        val displayMetrics = requireActivity().windowManager.getWindowWidth()
+        val displayMetrics = ScreenUtils.getWindowWidth(requireActivity().windowManager)
 
         val commentHint = requireArguments().getString(COMMENT_HINT).valueOr(
             getString(Strings.defaultCommentHint)

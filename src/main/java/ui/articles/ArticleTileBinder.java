@@ -5,7 +5,7 @@ import app.adapter.ImageCache;
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 
-import app.discover.modules2.DiscoverModuleItem;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -54,7 +54,7 @@ public class ArticleTileBinder extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(DiscoverModuleItem module, FilterViewHolder filterViewHolder, int i, AnalyticsAdapter analyticsAdapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder filterViewHolder, int i, AnalyticsAdapter analyticsAdapter) {
         bindDocuments((CarouselModule) module, (ArticleTileViewHolder) filterViewHolder, i, analyticsAdapter);
     }
 
@@ -66,7 +66,7 @@ public class ArticleTileBinder extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule data, DiscoverModuleItem.DiscoverModuleMetadata instance) {
+    public CarouselModule createModule(DiscoverModule data, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata instance) {
         DiscoverTrackerFactory trackerFactory = new DiscoverTrackerFactory(this, data, instance);
         return trackerFactory.createCollectionTracker();
     }

@@ -5,4 +5,4 @@ import app.base.Launcher;
 /**
  * Adds no members, so any Launcher can fill this role.
  */
-public interface ScreenContract extends Launcher {}
+public interface ScreenContract extends Launcher<kotlin.Unit, kotlin.Unit> {}

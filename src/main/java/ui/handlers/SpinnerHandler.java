@@ -1,7 +1,7 @@
 package ui.handlers;
 
 import app.analytics.recycler.AnalyticsAdapter;
-import app.discover.modules2.BaseModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -39,7 +39,7 @@ public class SpinnerHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule module, BaseModule.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(DiscoverModule module, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, module, metadata).createDefaultTracker();
     }
 
@@ -55,7 +55,7 @@ public class SpinnerHandler extends ModuleHandler {
 
     @Override
     public void bindViewHolder(
-            BaseModule module, FilterViewHolder holder, int position, AnalyticsAdapter adapter) {
+            app.discover.modules2.DiscoverModule module, FilterViewHolder holder, int position, AnalyticsAdapter adapter) {
         // The cast assumes the module came from createModule. Any other BaseModule subtype throws
         // ClassCastException here.
         bindCarouselViewHolder((CarouselModule) module, holder, position, adapter);

@@ -11,7 +11,8 @@ import app.di3.ServiceLocator
 import app.model.MagazineLinkKey
 import app.model.PageName
 import app.model.ReferrerSource
-import follow2.GlobalStatusBarDataSource
+import follow2.ExecutableUseCase
+import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 
 /**
@@ -20,7 +21,7 @@ import javax.inject.Inject
  */
 class IssueViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     @Inject
-    lateinit var useCase: GlobalStatusBarDataSource
+    lateinit var useCase: ExecutableUseCase<Int, Flow<Any?>>
     private val _errorMessages = H_2<String>()
 
     /**
@@ -38,17 +39,17 @@ class IssueViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     /**
      * The first call builds the loader; Bundle.getInt yields 0 when ISSUE_ID is absent.
      */
-    override fun getIssueState(): ContentLoader = issueState.value
-    override fun getTracker(): ReadingSessionController = tracker
+    override val contentLoader: ContentLoader get() = issueState.value
+    override val moduleContext: ReadingSessionController get() = tracker
 
     fun getStateLiveData(): C_2<String> = stateLiveData
 
     /**
      * Inner so reportError can reach the enclosing _errorMessages.
      */
-    inner class IssueTracker : BaseArgs(this@IssueViewModel.getTrackingContext()) {
-        override val source: ReferrerSource = ReferrerSource.REFERRER_ISSUE_WITH_ARTICLES
-        override val contentType: PageName = PageName.hero_issue
+    inner class IssueTracker : BaseArgs(arguments) {
+        override val state: ReferrerSource = ReferrerSource.REFERRER_ISSUE_WITH_ARTICLES
+        override val settings: PageName = PageName.hero_issue
         fun reportError(message: String) {
             _errorMessages.o(message)
         }

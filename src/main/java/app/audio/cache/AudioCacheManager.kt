@@ -4,13 +4,16 @@ import android.app.Application
 import app.audio.AudioEncryptionStore
 import app.injection2.Log
 import app.ui.binding.ScreenComponentFactory
-import h2.j_2
-import h2.w_2
-import i2.b_2
-import i2.c_2
-import i2.q_2
-import i2.r_2
-import i2.t_2
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.AesCipherDataSink
+import androidx.media3.datasource.AesCipherDataSource
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
@@ -29,7 +32,7 @@ class AudioCacheManager(
     private val ioContext: CoroutineContext
 ) : ScreenComponentFactory {
 
-    private val databaseProvider = g2.c_2(application)
+    private val databaseProvider = StandaloneDatabaseProvider(application)
     private val encryptionKey: ByteArray = encryptionStore.encryptionKey
     /**
      * Lazy so no storage lookup happens until a cache is first built.
@@ -42,8 +45,8 @@ class AudioCacheManager(
     private val downloadCacheDir: File by downloadCacheDirLazy
 
     private val scope = CoroutineScope(ioContext + SupervisorJob())
-    private val playbackCacheSlot = CompletableDeferred<t_2>()
-    private val downloadCacheSlot = CompletableDeferred<t_2>()
+    private val playbackCacheSlot = CompletableDeferred<SimpleCache>()
+    private val downloadCacheSlot = CompletableDeferred<SimpleCache>()
 
     companion object {
         private const val LOG_TAG = "AudioCacheManager"
@@ -52,28 +55,28 @@ class AudioCacheManager(
         // Held in the companion, so every manager in the process shares one instance of each
         // cache.
         @Volatile
-        private var playbackCacheInstance: t_2? = null
+        private var playbackCacheInstance: SimpleCache? = null
 
         @Volatile
-        private var downloadCacheInstance: t_2? = null
+        private var downloadCacheInstance: SimpleCache? = null
     }
 
-    private val playbackCache: t_2
+    private val playbackCache: SimpleCache
         get() = playbackCacheInstance ?: synchronized(lock) {
-            playbackCacheInstance ?: t_2(
+            playbackCacheInstance ?: SimpleCache(
                 playbackCacheDir,
-                q_2(
+                LeastRecentlyUsedCacheEvictor(
                     /* maxBytes = */ 25L * 1024 * 1024
                 ),
                 databaseProvider
             ).also { playbackCacheInstance = it }
         }
 
-    private val downloadCache: t_2
+    private val downloadCache: SimpleCache
         get() = downloadCacheInstance ?: synchronized(lock) {
-            downloadCacheInstance ?: t_2(
+            downloadCacheInstance ?: SimpleCache(
                 downloadCacheDir,
-                r_2(),
+                NoOpCacheEvictor(),
                 databaseProvider
             ).also { downloadCacheInstance = it }
         }
@@ -110,42 +113,42 @@ class AudioCacheManager(
      * Nests the playback-cache factory inside the download-cache one; both layers use the same
      * encryptionKey.
      */
-    override fun create2(upstreamDataSource: j_2.a_2) =
-        c_2
-            .c_3()
-            .i(downloadCache)
-            .l(createPlaybackCacheFactory(upstreamDataSource))
-            .k {
-                h2.a_2(
+    override fun create2(upstreamDataSource: DataSource.Factory) =
+        CacheDataSource
+            .Factory()
+            .setCache(downloadCache)
+            .setUpstreamDataSourceFactory(createPlaybackCacheFactory(upstreamDataSource))
+            .setCacheWriteDataSinkFactory {
+                AesCipherDataSink(
                     encryptionKey,
-                    b_2(downloadCache, Long.MAX_VALUE),
+                    CacheDataSink(downloadCache, Long.MAX_VALUE),
                     ByteArray(3897)
                 )
             }
-            .j {
-                h2.b_2(
+            .setCacheReadDataSourceFactory {
+                AesCipherDataSource(
                     encryptionKey,
-                    w_2.b_2().a()
+                    FileDataSource.Factory().createDataSource()
                 )
             }
 
 
     private fun createPlaybackCacheFactory(
-        upstreamDataSource: j_2.a_2
-    ): c_2.c_3 = c_2.c_3()
-        .i(playbackCache)
-        .l(upstreamDataSource)
-        .k {
-            h2.a_2(
+        upstreamDataSource: DataSource.Factory
+    ): CacheDataSource.Factory = CacheDataSource.Factory()
+        .setCache(playbackCache)
+        .setUpstreamDataSourceFactory(upstreamDataSource)
+        .setCacheWriteDataSinkFactory {
+            AesCipherDataSink(
                 encryptionKey,
-                b_2(playbackCache, Long.MAX_VALUE),
+                CacheDataSink(playbackCache, Long.MAX_VALUE),
                 ByteArray(3897)
             )
         }
-        .j {
-            h2.b_2(
+        .setCacheReadDataSourceFactory {
+            AesCipherDataSource(
                 encryptionKey,
-                w_2.b_2().a()
+                FileDataSource.Factory().createDataSource()
             )
         }
 

@@ -12,13 +12,25 @@ import app.audio3.DownloadStatus
 import app.audio3.PlaybackEngine
 import app.audio3.PlayerError
 import app.injection2.Log
-import b2.A_2
-import C2.n_2
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.RenderersFactory
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.DefaultAudioOffloadSupportProvider
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadHelper
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.DownloadService
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.solvirel.controller.audioplayer.EverandAudioDownloadService
-import h2.t_2
 import java.io.IOException
-import k2.a1_2
-import k2.e1_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -29,16 +41,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import m2.D_2
-import m2.M_2
-import m2.W_2
-import m2.x_2
-import q2.T_2
-import v2.w_2
-import x2.c_2
-import x2.l_2
-import x2.q_2
-import x2.u_2
 
 /**
  * Tracks downloads by document id and publishes them as playerState; download outcomes and
@@ -48,7 +50,7 @@ class AudioDownloadManager(
     private val application: Application,
     private val defaultDispatcher: CoroutineContext,
     private val ioDispatcher: CoroutineContext,
-    private val downloadManager: q_2,
+    private val downloadManager: DownloadManager,
     private val widevineDrmLicenseManager: WidevineLicenseManager,
     private val encryptionStore: AudioEncryptionStore,
 ) : PlaybackEngine {
@@ -65,27 +67,27 @@ class AudioDownloadManager(
     private val downloadExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         errorListener(PlayerError.UnknownDownloadError(throwable))
         Log.errorWithThrowable(TAG,
-            message = "Error while accessing downloadManager during download",
-            exception = throwable
+            "Error while accessing downloadManager during download",
+            throwable
         )
     }
 
     private val fetchExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         errorListener(PlayerError.GetDownloadsFailed(throwable))
         Log.errorWithThrowable(TAG,
-            message = "Error while accessing downloadManager during fetch",
-            exception = throwable
+            "Error while accessing downloadManager during fetch",
+            throwable
         )
     }
 
     private val downloadsById = mutableMapOf<Int, AudioDownloadState>()
 
-    private val downloadListener = object : q_2.d_2 {
-        override fun d(scheduler: q_2, download: c_2, e: Exception?) {
-            Log.debugWithTag(TAG, "Document with id ${download.a.a} status changed to ${stateToString(download.b)}")
+    private val downloadListener = object : DownloadManager.Listener {
+        override fun onDownloadChanged(scheduler: DownloadManager, download: Download, e: Exception?) {
+            Log.debugWithTag(TAG, "Document with id ${download.request.id} status changed to ${stateToString(download.state)}")
 
             // 4: failed state
-            if (download.b == 4) {
+            if (download.state == Download.STATE_FAILED) {
                 removeFromMap(download)
                 errorListener(PlayerError.DownloadFailed(e ?: Exception("Unknown")))
             }
@@ -97,20 +99,20 @@ class AudioDownloadManager(
                 }
 
                 // Cancel new download job when all current downloads are complete.
-                val allComplete = scheduler.e().all { download ->
-                    download.c()
+                val allComplete = scheduler.currentDownloads.all { download ->
+                    download.isTerminalState
                 }
                 if (allComplete) downloadJob.cancel()
             }
         }
 
-        override fun c(scheduler: q_2, download: c_2) {
-            Log.debugWithTag(TAG, "Removed ${download.a.a} from downloaded documents")
+        override fun onDownloadRemoved(scheduler: DownloadManager, download: Download) {
+            Log.debugWithTag(TAG, "Removed ${download.request.id} from downloaded documents")
             removeFromMap(download)
         }
 
         // Any change in requirements triggers a single refresh, independent of the polling loop.
-        override fun e(scheduler: q_2, isWaitingForRequirements: Boolean) {
+        override fun onWaitingForRequirementsChanged(scheduler: DownloadManager, isWaitingForRequirements: Boolean) {
             refreshDownloadsAsync(scheduler)
         }
     }
@@ -122,11 +124,11 @@ class AudioDownloadManager(
      */
     init {
         CoroutineScope(ioDispatcher + fetchExceptionHandler).launch {
-            downloadManager.f()
-                .d(*QUERY_STATES)
+            downloadManager.downloadIndex
+                .getDownloads(*QUERY_STATES)
                 .use { cursor ->
                     while (cursor.moveToNext()) {
-                        val download = cursor.h()
+                        val download = cursor.download
 
                         download.toRecord()?.let { record ->
                             downloadsById[record.docId] = record
@@ -139,8 +141,8 @@ class AudioDownloadManager(
                 }
         }
 
-        downloadManager.w()
-        downloadManager.d(downloadListener)
+        downloadManager.resumeDownloads()
+        downloadManager.addListener(downloadListener)
         Log.debugWithTag(TAG, "AudioDownloadManager initialized")
     }
 
@@ -174,9 +176,9 @@ class AudioDownloadManager(
      * Entries are only added or overwritten here. An id the scheduler no longer reports stays in
      * the map until removeFromMap or skipToChapter drops it.
      */
-    private fun refreshDownloadsAsync(scheduler: q_2) {
+    private fun refreshDownloadsAsync(scheduler: DownloadManager) {
         CoroutineScope(ioDispatcher + fetchExceptionHandler).launch {
-            for (download: c_2 in scheduler.e()) {
+            for (download: Download in scheduler.currentDownloads) {
                 download.toRecord()?.let { record ->
                     downloadsById[record.docId] = record
                 }
@@ -193,11 +195,11 @@ class AudioDownloadManager(
      * so that download is skipped. Stopped, failed, removing and restarting states all become
      * NONE, and the permanent and current stages are always equal.
      */
-    private fun c_2.toRecord(): AudioDownloadState? {
+    private fun Download.toRecord(): AudioDownloadState? {
         return try {
-            val data = ObjectSerializer.deserialize(a.g) as AudioDownloadData
+            val data = deserialize(request.data) as AudioDownloadData
             // 0: queued, 2: downloading, 3: completed
-            val downloadStatus = when (b) {
+            val downloadStatus = when (state) {
                 3 -> DownloadStatus.COMPLETED
                 2 -> DownloadStatus.IN_PROGRESS
                 0 -> DownloadStatus.QUEUED
@@ -209,10 +211,10 @@ class AudioDownloadManager(
                 permanentDownloadStage = downloadStatus,
                 currentDownloadStage = downloadStatus,
 
-                percentDownloaded = b(),
-                currentProgressPercent = b(),
+                percentDownloaded = percentDownloaded,
+                currentProgressPercent = percentDownloaded,
 
-                completeDownloadTime = when (b) {
+                completeDownloadTime = when (state) {
                     // This is recomputed on every refresh. For example, a start at 1,000,000 ms
                     // and a refresh at 1,090,000 ms gives 90,000.
                     3 -> System.currentTimeMillis() - data.downloadStartInMillis
@@ -227,8 +229,8 @@ class AudioDownloadManager(
     /**
      * A non-numeric id removes nothing, but the state is still republished.
      */
-    private fun removeFromMap(download: c_2) {
-        download.a.a.toIntOrNull()?.let { docId ->
+    private fun removeFromMap(download: Download) {
+        download.request.id.toIntOrNull()?.let { docId ->
             downloadsById.remove(docId)
         }
 
@@ -266,7 +268,7 @@ class AudioDownloadManager(
      */
     override fun skipToChapter(chapterId: Int) {
         downloadsById.remove(chapterId)
-        downloadManager.v("$chapterId")
+        downloadManager.removeDownload("$chapterId")
         restoreLicense(chapterId)
     }
 
@@ -279,38 +281,38 @@ class AudioDownloadManager(
         encryptionStore.removeDrmInfo(docId)
 
         val headers = saved.widevineHeaders
-        val dataSourceFactory = t_2.b_2()
-            .f(ObjectSerializer.getUserAgent(application))
-            .c(true)
-            .d(headers)
+        val dataSourceFactory = DefaultHttpDataSource.Factory()
+            .setUserAgent(application.getArmadilloUserAgent())
+            .setAllowCrossProtocolRedirects(true)
+            .setDefaultRequestProperties(headers)
 
-        T_2.p(saved.licenseServerUrl, dataSourceFactory, q2.t_2.a_2()).apply {
-            t(saved.license)
-            s()
+        OfflineLicenseHelper.newWidevineInstance(saved.licenseServerUrl, dataSourceFactory, DrmSessionEventListener.EventDispatcher()).apply {
+            releaseLicense(saved.license)
+            release()
         }
     }
 
-    private fun createRendererFactory(): e1_2 = e1_2 { handler, _, audioListener, _, _ ->
+    private fun createRendererFactory(): RenderersFactory = RenderersFactory { handler, _, audioListener, _, _ ->
         buildRenderers(handler, audioListener)
     }
 
     private fun buildRenderers(
         handler: Handler,
-        audioListener: x_2,
-    ): Array<a1_2> {
-        val audioSink = M_2.f_2(application)
-            .k(M_2.h_2())
-            .m(false)
-            .l(true)
-            .j(
-                D_2()
+        audioListener: AudioRendererEventListener,
+    ): Array<Renderer> {
+        val audioSink = DefaultAudioSink.Builder(application)
+            .setAudioProcessorChain(DefaultAudioSink.DefaultAudioProcessorChain())
+            .setEnableFloatOutput(false)
+            .setEnableAudioTrackPlaybackParams(true)
+            .setAudioOffloadSupportProvider(
+                DefaultAudioOffloadSupportProvider()
             )
-            .i()
+            .build()
 
         return arrayOf(
-            W_2(
+            MediaCodecAudioRenderer(
                 application,
-                w_2.a,
+                MediaCodecSelector.DEFAULT,
                 handler,
                 audioListener,
                 audioSink
@@ -323,33 +325,33 @@ class AudioDownloadManager(
      * The license fetch runs concurrently and is not awaited before the download starts.
      */
     private fun downloadRemoteAudio(request: AudioRequest.Audiobook, fileSize: Long) {
-        val headers = mapOf("Authorization" to request.playlistToken)
-        val dataSourceFactory = t_2.b_2()
-            .f(ObjectSerializer.getUserAgent(application))
-            .c(true)
-            .d(headers)
+        val headers = mapOf("Authorization" to request.solvirelPlaylistToken)
+        val dataSourceFactory = DefaultHttpDataSource.Factory()
+            .setUserAgent(application.getArmadilloUserAgent())
+            .setAllowCrossProtocolRedirects(true)
+            .setDefaultRequestProperties(headers)
 
         if (request.hasWidevineDrm) CoroutineScope(defaultDispatcher).launch {
             widevineDrmLicenseManager.fetchLicense(request)
         }
 
-        val mediaItem = A_2.c_2()
-            .l(Uri.parse(request.playlistUrl))
-            .a()
-        val downloadHelper = l_2.k(
+        val mediaItem = MediaItem.Builder()
+            .setUri(Uri.parse(request.playlistUrl))
+            .build()
+        val downloadHelper = DownloadHelper.forMediaItem(
             mediaItem,
-            n_2.e_2.a_2(application).D(),
+            DefaultTrackSelector.Parameters.Builder(application).build(),
             createRendererFactory(),
-            h2.s_2.a_2(application, dataSourceFactory)
+            DefaultDataSource.Factory(application, dataSourceFactory)
         )
 
-        downloadHelper.x(
-            object : l_2.a_2 {
+        downloadHelper.prepare(
+            object : DownloadHelper.Callback {
                 // The request id is the docId string, which removeFromMap and skipToChapter rely
                 // on. Polling starts only after the request has been handed to the service.
-                override fun a(downloadHelper: l_2) {
-                    downloadHelper.o(
-                        ObjectSerializer.serialize(
+                override fun onPrepared(downloadHelper: DownloadHelper) {
+                    downloadHelper.getDownloadRequest(
+                        serialize(
                             AudioDownloadData(
                                 docId = request.docId,
                                 headers = headers,
@@ -357,8 +359,8 @@ class AudioDownloadManager(
                                 downloadStartInMillis = System.currentTimeMillis()
                             )
                         )
-                    ).a("${request.docId}").also { downloadRequest ->
-                        u_2.v(
+                    ).copyWithId("${request.docId}").also { downloadRequest ->
+                        DownloadService.sendAddDownload(
                             application,
                             EverandAudioDownloadService::class.java,
                             downloadRequest,
@@ -370,7 +372,7 @@ class AudioDownloadManager(
                 }
 
                 // No request is sent and no polling starts on this path.
-                override fun b(downloadHelper: l_2, e: IOException) {
+                override fun onPrepareError(downloadHelper: DownloadHelper, e: IOException) {
                     errorListener(PlayerError.DownloadFailedToStart(e))
                 }
             }
@@ -381,19 +383,19 @@ class AudioDownloadManager(
      * No authorization headers are sent here, and an empty map is stored in AudioDownloadData.
      */
     private fun downloadLocalAudio(request: AudioRequest.Podcast, fileSize: Long) {
-        val mediaItem = A_2.c_2()
-            .l(Uri.parse(request.playlistUrl))
-            .a()
-        val downloadHelper = l_2.j(
+        val mediaItem = MediaItem.Builder()
+            .setUri(Uri.parse(request.playlistUrl))
+            .build()
+        val downloadHelper = DownloadHelper.forMediaItem(
             application,
             mediaItem
         )
 
-        downloadHelper.x(
-            object : l_2.a_2 {
-                override fun a(downloadHelper: l_2) {
-                    downloadHelper.o(
-                        ObjectSerializer.serialize(
+        downloadHelper.prepare(
+            object : DownloadHelper.Callback {
+                override fun onPrepared(downloadHelper: DownloadHelper) {
+                    downloadHelper.getDownloadRequest(
+                        serialize(
                             AudioDownloadData(
                                 docId = request.docId,
                                 headers = mapOf(),
@@ -401,8 +403,8 @@ class AudioDownloadManager(
                                 downloadStartInMillis = System.currentTimeMillis()
                             )
                         )
-                    ).a("${request.docId}").also { downloadRequest ->
-                        u_2.v(
+                    ).copyWithId("${request.docId}").also { downloadRequest ->
+                        DownloadService.sendAddDownload(
                             application,
                             EverandAudioDownloadService::class.java,
                             downloadRequest,
@@ -413,7 +415,7 @@ class AudioDownloadManager(
                     }
                 }
 
-                override fun b(downloadHelper: l_2, e: IOException) {
+                override fun onPrepareError(downloadHelper: DownloadHelper, e: IOException) {
                     errorListener(PlayerError.DownloadFailedToStart(e))
                 }
             }

@@ -4,14 +4,14 @@ import com.solvirel.controller.audioplayer.EverandAudioDownloadService;
 
 import dagger.MembersInjector;
 
-import scheduling.Scheduler;
+import androidx.media3.exoplayer.offline.DownloadManager;
 
 public abstract class AudioDownloadServiceInjector implements MembersInjector {
 
     /**
      * Writes the Scheduler straight into the service's public scheduler field.
      */
-    public static void injectDownloadManager(EverandAudioDownloadService instance, Scheduler downloadManager) {
+    public static void injectDownloadManager(EverandAudioDownloadService instance, DownloadManager downloadManager) {
         instance.scheduler = downloadManager;
     }
 }

@@ -26,7 +26,7 @@ class AudioDownloaderFactory(
   override fun createDownloader(request: DownloadRequest): Downloader {
     // A deserialization failure is logged as fatal but does not stop the download; it continues
     // with no custom headers.
-    val deserialized = runCatching { ObjectSerializer.deserialize(request.data) as AudioDownloadData }
+    val deserialized = runCatching { deserialize(request.data) as AudioDownloadData }
     val exception = deserialized.exceptionOrNull()
     if (exception != null) {
       Log.fatalWithThrowable(
@@ -43,7 +43,7 @@ class AudioDownloaderFactory(
     )
     val bandwidthMeter = DefaultBandwidthMeter.Builder(application).build()
     val factoryBuilder = DefaultHttpDataSource.Factory()
-      .setUserAgent(ObjectSerializer.getArmadilloUserAgent(application))
+      .setUserAgent(application.getArmadilloUserAgent())
       .setTransferListener(bandwidthMeter)
       .setAllowCrossProtocolRedirects(true)
     // These headers go on every request this downloader makes; without them only the user agent is
@@ -53,7 +53,7 @@ class AudioDownloaderFactory(
 
     // A fresh factory wraps the cache data source from audioCacheManager, so this request's
     // headers reach the network while sharing one executor.
-    return DefaultDownloaderFactory(audioCacheManager.createCacheDataSourceFactory(dataSourceFactory), executor)
+    return DefaultDownloaderFactory(audioCacheManager.create2(dataSourceFactory), executor)
       .createDownloader(request)
   }
 

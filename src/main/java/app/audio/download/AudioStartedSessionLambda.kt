@@ -2,32 +2,33 @@ package app.audio.download
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.media3.session.A_2
-import androidx.media3.session.y7_2
+import androidx.media3.common.MediaItem
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionCommand
 import app.audio3.AudioPlayable
 import kotlinx.coroutines.CoroutineScope
 
 internal class AudioStartedSessionLambda(
     private val audioPlayer: AudioPlayerImpl,
-    private val playlist: List<b2.A_2>,
+    private val playlist: List<MediaItem>,
     private val playable: AudioPlayable,
 ) {
     suspend operator fun invoke(scope: CoroutineScope):
-            A_2? {
+            MediaController? {
         val controller =
             audioPlayer.mediaController()
                 ?: return null
-        controller.c1(playlist)
-        controller.g()
+        controller.setMediaItems(playlist)
+        controller.prepare()
         // Start position and chapters are applied before speed is set and before any play call.
         audioPlayer.applyStartState(controller, playable.startPosition, playable.chapters)
-        controller.a(playable.playbackSpeed)
-        if (playable.session.shouldPlayWhenInitialized()) {
-            controller.h()
+        controller.setPlaybackSpeed(playable.playbackSpeed)
+        if (playable.session.shouldPlayWhenInitialized) {
+            controller.play()
         }
         // ON_AUDIO_STARTED carries doc_id and is sent whether or not playback was started.
-        controller.b1(
-            y7_2(
+        controller.sendCustomCommand(
+            SessionCommand(
                 "ON_AUDIO_STARTED",
                 bundleOf(
                     "doc_id" to playable.docId

@@ -3,6 +3,7 @@ package app.audio.download
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.media3.common.util.Util
 import androidx.core.graphics.drawable.toBitmap
 import androidx.media3.common.util.BitmapLoader
 import coil.imageLoader
@@ -21,6 +22,8 @@ class MediaLoaderImpl(
 ) : BitmapLoader {
     private val scope = CoroutineScope(defaultDispatcher)
     private val requestBuilder = ImageRequest.Builder(context)
+
+    override fun supportsMimeType(mimeType: String): Boolean = Util.isBitmapFactorySupportedMimeType(mimeType)
 
     override fun loadBitmap(uri: Uri): ListenableFuture<Bitmap> =
         loadMediaAsync { requestBuilder.data(uri).build() }

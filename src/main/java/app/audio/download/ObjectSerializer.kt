@@ -1,7 +1,7 @@
 package app.audio.download
 
 import android.content.Context
-import e2.a0_2
+import androidx.media3.common.util.Util
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -32,5 +32,5 @@ fun deserialize(bytes: ByteArray): Any? =
     }
 
 fun Context.getArmadilloUserAgent(): String {
-    return a0_2.t0(this, "armadillo")
+    return Util.getUserAgent(this, "armadillo")
 }

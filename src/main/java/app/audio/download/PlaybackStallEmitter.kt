@@ -13,20 +13,20 @@ class PlaybackStallEmitter(
         val currentPos =
             controller?.getCurrentPosition() ?: 0L
         val currentChapterStart =
-            audioPlayer.mediaController()?.n()?.f?.a?.let { start ->
+            audioPlayer.mediaController()?.currentMediaItem?.clippingConfiguration?.startPositionMs?.let { start ->
                 start + currentPos
             } ?: 0L
         // With no controller the count is 0, so the index is -1 and the else branch runs.
         val lastItemIndex =
-            (audioPlayer.mediaController()?.T0() ?: 0) - 1
+            (audioPlayer.mediaController()?.mediaItemCount ?: 0) - 1
         val durationMs =
-            audioPlayer.mediaController()?.S0(lastItemIndex)?.f?.c ?: 0L
+            audioPlayer.mediaController()?.getMediaItemAt(lastItemIndex)?.clippingConfiguration?.endPositionMs ?: 0L
         // With more than one item: past the start of the last one; otherwise within a minute of the end.
         val isLastChapter =
             if (lastItemIndex > 0) {
                 val lastChapterStart =
                     audioPlayer.mediaController()
-                        ?.S0(lastItemIndex)?.f?.a ?: 0L
+                        ?.getMediaItemAt(lastItemIndex)?.clippingConfiguration?.startPositionMs ?: 0L
                 currentChapterStart > lastChapterStart
             } else {
                 // Example: 600000 minus 550000 is 50000, under 60000, so true. Missing values fall

@@ -10,9 +10,9 @@ internal class ServiceInitLambda(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until this flow completes; the notification and cancel wait for it.
-        TrueFilterFlow(audioPlayer.skipToNext())
+        TrueFilterFlow(audioPlayer.isPreviewLimitReached())
             .collect()
-        EndOfPreviewNotifier.showEndOfPreviewNotification(
+        showEndOfPreviewNotification(
             audioPlayer.application(),
             playable,
             audioPlayer.mainContext(),

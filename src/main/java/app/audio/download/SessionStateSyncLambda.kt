@@ -21,10 +21,10 @@ internal class SessionStateSyncLambda(
         // afterwards.
         val deferredAction =
             audioPlayer.pendingAction()
-        audioPlayer.setMuted(false)
-        audioPlayer.handleCommand(currentSession)
+        audioPlayer.endSession(false)
+        audioPlayer.startNewAudioSession(currentSession)
         if (deferredAction != null) {
-            audioPlayer.runInPlayerScope(deferredAction)
+            audioPlayer.setAuxEventCallback(deferredAction)
         }
     }
 }

@@ -24,12 +24,12 @@ class CaseToPlayAudiobookSampleImpl(
     private val audiobookSamplePlaybackController: Player,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), RatingFlow {
-    override val tag: String = "CaseToPlayAudiobookSampleImpl"
+) : BaseUseCase<Int, Flow<RatingFlow.RatingStep>>(logger), RatingFlow {
+    override val name: String = "CaseToPlayAudiobookSampleImpl"
     /**
      * Single Dismissed step, returned by getFallback.
      */
-    private val fallback: Flow<RatingFlow.RatingStep> = flowOf(RatingFlow.RatingStep.RatingStepDismissed)
+    private val dismissedFlow: Flow<RatingFlow.RatingStep> = flowOf(RatingFlow.RatingStep.RatingStepDismissed)
 
     override suspend fun execute(documentId: Int): Flow<RatingFlow.RatingStep> {
         // Only DataException thrown by fetchImages or load is turned into Dismissed here. Errors
@@ -123,7 +123,7 @@ class CaseToPlayAudiobookSampleImpl(
                 REASON_PARAM to "error",
             )
         )
-        logger().e(tag, "Audiobook does not have a sample")
+        logger().e(name, "Audiobook does not have a sample")
         return RatingFlow.RatingStep.RatingStepDismissed
     }
 
@@ -142,8 +142,8 @@ class CaseToPlayAudiobookSampleImpl(
         return RatingFlow.RatingStep.RatingStepLater
     }
 
-    override fun getFallback(): Flow<RatingFlow.RatingStep> {
-        return fallback
+    override val fallback: Flow<RatingFlow.RatingStep> get() {
+        return dismissedFlow
     }
 
     /**

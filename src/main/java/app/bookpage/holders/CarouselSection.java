@@ -17,7 +17,7 @@ import com.solvirel.app.bookpage.BookPageFragment;
 import com.solvirel.app.ui.MoreButton;
 
 import app.bookpage2.BookPageViewHolder;
-import app.carousel.widgets.ItemSpacingDecoration;
+import app.carousel.widgets.CarouselItemDecoration;
 import app.resid.ColorRes;
 import app.resources.AppResourceIds;
 import app.resources.DimenRes;
@@ -75,7 +75,7 @@ public class CarouselSection extends BookPageViewHolder {
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             adapter = new BookVolumesAdapter(fragment);
 
-            recyclerView.addItemDecoration(new ItemSpacingDecoration(fragment.requireContext()));
+            recyclerView.addItemDecoration(new CarouselItemDecoration(fragment.requireContext()));
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         } else {

@@ -17,7 +17,7 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.solvirel.api.models.Document;
-import com.solvirel.api.models.IconInterest;
+import com.solvirel.api.models.Interest2;
 import com.solvirel.app.bookpage.BookPageFragment;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class IconInterestsSection extends FlowSection {
      * Returns null when the interest's icon type label matches no IconType, so callers must check
      * for null before adding the view. The view is inflated without attaching it to the parent.
      */
-    public static View buildIconView(IconInterest interest, Context context, ViewGroup parent) {
+    public static View buildIconView(Interest2 interest, Context context, ViewGroup parent) {
         IconType type = IconType.fromLabel(interest.getIconType());
         if (type == null) {
             return null;
@@ -70,7 +70,7 @@ public class IconInterestsSection extends FlowSection {
 
     @Override
     public View createChipView(Object item) {
-        return createIconView((IconInterest) item);
+        return createIconView((Interest2) item);
     }
 
     @Override
@@ -100,14 +100,14 @@ public class IconInterestsSection extends FlowSection {
 
     @Override
     public void onItemClicked(Object item) {
-        onIconSelected((IconInterest) item);
+        onIconSelected((Interest2) item);
     }
 
-    public void onIconSelected(IconInterest interest) {
+    public void onIconSelected(Interest2 interest) {
         bookPageFragment.onInterestClicked(interest);
     }
 
-    public View createIconView(IconInterest interest) {
+    public View createIconView(Interest2 interest) {
         return buildIconView(interest,bookPageFragment.getContext(), chipLayout);
     }
 

@@ -22,7 +22,7 @@ private class SaveViewModel(
     fun observeSaveResult(docId: Int, isSaved: Boolean): LiveData<Boolean> = MutableLiveData<Boolean>(isSaved).apply {
         this@SaveViewModel.viewModelScope.launch {
             observeSaveCase(ChangeFilter.Scope.DocIdScope(docId)).collectLatest { saveStatus ->
-                if (saveStatus is ChangeFilter.SaveStatus.DocStatus) {
+                if (saveStatus is ChangeFilter.SyncStatus.DocStatus) {
                     o(saveStatus.isInSaved)
                 }
             }
@@ -35,7 +35,7 @@ private class SaveViewModel(
      */
     fun save(docId: Int) {
         viewModelScope.launch {
-            saveCase(SaveConfirmation.Params.ByDocIdParams(docId, PageName.series_list, false))
+            saveCase(SaveConfirmation.SaveConfirmationParams.ByDocIdParams(docId, PageName.series_list, false))
         }
     }
 }

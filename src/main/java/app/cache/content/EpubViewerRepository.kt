@@ -321,7 +321,7 @@ class EpubViewerRepository(
             val toTheme = themeManager.themeFor(info)
             // first throws NoSuchElementException if no ThemeColor has the theme's index.
             var setTheme = ThemeManager2.ThemeColor.values().first { it.index == theme.themeIndex }
-            toTheme.setTheme(setTheme)
+            toTheme.theme = setTheme
         }
 
         val current = annotationFlow.value?.mapValues { entry ->

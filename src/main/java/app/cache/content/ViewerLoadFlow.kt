@@ -26,15 +26,13 @@ class ViewerLoadFlow(private val pdfViewerRepository: EpubViewerRepository) :
                     pdfViewerRepository.getLogger()
                         .log("EpubViewerRepository", "Starting EpubViewer init for doc ${documentPayload.document!!.docId}")
                     pdfViewerRepository.getDataController().initViewer(
-                        config =
-                            pdfViewerRepository.getBuildConfig().viewerConfig(),
-                        pdfUrl = pdfViewerRepository.getEpubResources().resourceUrl(
+                        pdfViewerRepository.getBuildConfig().viewerConfig(),
+                        pdfViewerRepository.getEpubResources().resourceUrl(
                             "/mobile_app_android.html",
                             documentPayload.document.docId,
                             false
                         ),
-                        repository =
-                            pdfViewerRepository
+                        pdfViewerRepository
                     )
                     pdfViewerRepository.emitPreferences(documentPayload.document)
                     // The flag is set only after initViewer and emitPreferences return. If either
@@ -49,11 +47,10 @@ class ViewerLoadFlow(private val pdfViewerRepository: EpubViewerRepository) :
                 if (pdfViewerRepository.isPageTurningOf() == false) {
                     pdfViewerRepository.getLogger().log("EpubViewerRepository", "Configuring Epub Reader")
                     pdfViewerRepository.getDataController().configureViewer(
-                        isLimitedView =
-                            documentPayload.accessToken!!.isPartialContent,
-                        epubAssetInfo = documentPayload.document!!,
-                        localeTag = pdfViewerRepository.getBuildConfig().getLocale(),
-                        supportSteps = pdfViewerRepository.getBuildConfig().getFontScaleSteps(),
+                        documentPayload.accessToken!!.isPartialContent,
+                        documentPayload.document!!,
+                        pdfViewerRepository.getBuildConfig().getLocale(),
+                        pdfViewerRepository.getBuildConfig().getFontScaleSteps(),
                     )
                     pdfViewerRepository.setPageTurning(true)
                 }
@@ -70,22 +67,16 @@ class ViewerLoadFlow(private val pdfViewerRepository: EpubViewerRepository) :
                             pdfViewerRepository.getLogger().log("EpubViewerRepository", "Readying epub reader")
                             // Option maps flag the chosen entry with true; the first flagged key is passed on.
                             pdfViewerRepository.getDataController().prepareViewerForDisplay(
-                                selectedTheme =
-                                    pdfViewerRepository.getSelectionFlow().first()
+                                pdfViewerRepository.getSelectionFlow().first()
                                         ?.filterValues { value -> value }?.keys?.firstOrNull(),
-                                selectedFontFamily =
-                                    pdfViewerRepository.getFontFlow().first()?.filterValues { value -> value }?.keys
+                                pdfViewerRepository.getFontFlow().first()?.filterValues { value -> value }?.keys
                                         ?.firstOrNull(),
-                                selectedLineHeight =
-                                    pdfViewerRepository.getBookmarkFlow().first()?.filterValues { value -> value }?.keys
+                                pdfViewerRepository.getBookmarkFlow().first()?.filterValues { value -> value }?.keys
                                         ?.firstOrNull(),
-                                selectedLeadingMargin =
-                                    pdfViewerRepository.getPageFlow().first()?.filterValues { value -> value }?.keys
+                                pdfViewerRepository.getPageFlow().first()?.filterValues { value -> value }?.keys
                                         ?.firstOrNull(),
-                                selectedTextWeight =
-                                    pdfViewerRepository.getTocFlow().first(),
-                                selectedPageNavigation =
-                                    pdfViewerRepository.getAnnotationFlow().first()
+                                pdfViewerRepository.getTocFlow().first(),
+                                pdfViewerRepository.getAnnotationFlow().first()
                                         ?.filterValues { value -> value }?.keys?.firstOrNull()
                             )
                             pdfViewerRepository.setScrolling(true)

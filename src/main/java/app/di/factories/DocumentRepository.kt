@@ -24,7 +24,7 @@ import app.library.sync.DocumentStore
 import app.library.sync.DocumentStore.DocumentPayload
 import app.lanrirex.PdfDocumentRepository
 import app.lanrirex.ReaderContentListener
-import app.document.model.DocumentModel
+import com.solvirel.api.models.Document as DocumentModel
 import app.download.offline.SyncListener
 import downloadstate.ItemRepository
 import drm2.DocumentAccessState

@@ -8,7 +8,7 @@ import app.database.DocumentsDbAdapter
 import app.extensions.ReaderUtils
 import app.library.LibraryStatus
 import com.solvirel.api.models.ReadingStatus
-import document.model.Document
+import document.model.Document2
 import kotlinx.coroutines.withContext
 
 class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
@@ -31,7 +31,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
         }
     }
 
-    private fun persistDocument(document: Document) {
+    private fun persistDocument(document: Document2) {
         val values = ContentValues()
         values.put("has_been_redeemed", document.isFavorite)
         values.put("reading_time_today", document.readingTimeToday)
@@ -42,7 +42,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
         documentsDbAdapter.updateProgress(document.readingSession)
     }
 
-    private fun loadDownloadedDocument(documentId: Int): Document? =
+    private fun loadDownloadedDocument(documentId: Int): Document2? =
             documentsDbAdapter.getDocument(documentId)?.takeIf {
                 ReaderUtils.isDownloaded(it)
             }
@@ -74,7 +74,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
                 }
             }
 
-    override suspend fun submitDocumentUpdate(document: Document): Document {
+    override suspend fun submitDocumentUpdate(document: Document2): Document2 {
         runOnDbThread { persistDocument(document) }
 
         return document
@@ -95,7 +95,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
     override suspend fun fetchTransactions() =
             runOnDbThread {
                 // Returns only the ids, not the documents.
-                documentsDbAdapter.docsInLibrary.map(Document::getDocId)
+                documentsDbAdapter.docsInLibrary.map(Document2::getDocId)
             }
 
     override suspend fun fetchPageInfo(documentId: Int, timeMillis: Long) {
@@ -122,7 +122,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
             runOnDbThread {
                 // Only ids of documents with FINISHED status are returned.
                 documentsDbAdapter.getLibraryList(LibraryStatus.FINISHED, 0)
-                        .map(Document::getDocId)
+                        .map(Document2::getDocId)
             }
 
     override suspend fun fetchDocumentPage(documentId: Int, timeMillis: Long) {

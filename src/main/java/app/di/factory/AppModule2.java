@@ -44,7 +44,7 @@ import install.InstallRepository;
 import library.SyncScheduler;
 import logging.Logger2;
 import promotions.PromoProvider;
-import review.ReviewStore;
+import analytics.ViewTracker;
 import store.contracts.AsyncDataSource;
 import store.contracts.ItemListStore;
 import themes.ThemeStore;
@@ -129,7 +129,7 @@ public class AppModule2 {
     return shareImageRepository;
   }
 
-  public ReviewStore provideReviewStore(ExperimentEventLogger experimentEventLogger) {
+  public ViewTracker provideReviewStore(ExperimentEventLogger experimentEventLogger) {
     return experimentEventLogger;
   }
 

@@ -1,16 +1,16 @@
 package app.di.factory;
 
-import review.ReviewStore;
+import analytics.ViewTracker;
 import app.experimentation.ExperimentEventLogger;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for ReviewStore built from an ExperimentEventLogger. Every get() resolves the
+ * Dagger factory for ViewTracker built from an ExperimentEventLogger. Every get() resolves the
  * provider and calls the module again, and this class caches nothing.
  */
-public final class ProvidesFactoryNineteenth implements Factory<ReviewStore> {
+public final class ProvidesFactoryNineteenth implements Factory<ViewTracker> {
     private final AppModule2 module;
     private final inject.Provider<ExperimentEventLogger> realExperimentEventLoggerProvider;
 
@@ -23,13 +23,13 @@ public final class ProvidesFactoryNineteenth implements Factory<ReviewStore> {
         return new ProvidesFactoryNineteenth(appModule, provider);
     }
 
-    public static ReviewStore provideProxy(AppModule2 appModule, ExperimentEventLogger experimentEventLogger) {
+    public static ViewTracker provideProxy(AppModule2 appModule, ExperimentEventLogger experimentEventLogger) {
         // checkNotNullFromProvides throws NullPointerException if the module returns null.
         return Preconditions.checkNotNullFromProvides(appModule.provideReviewStore(experimentEventLogger));
     }
 
     @Override
-    public ReviewStore get() {
+    public ViewTracker get() {
         return provideProxy(this.module, (ExperimentEventLogger) this.realExperimentEventLoggerProvider.get());
     }
 }

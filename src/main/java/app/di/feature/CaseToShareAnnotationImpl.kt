@@ -21,7 +21,7 @@ class CaseToShareAnnotationImpl(
     private val shareUrlCase: UrlResolver,
     private val siteNavigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(logger), SyncOperation {
+) : BaseUseCase<Int, SyncOutcome>(logger), SyncOperation {
 
     override val name: String
         get() = tag
@@ -32,7 +32,7 @@ class CaseToShareAnnotationImpl(
     private val fallbackResult = SyncOutcome.SyncSucceeded
     private val tag = "CaseToShareAnnotationImpl"
 
-    override suspend fun shareAnnotation(annotationId: Int): SyncOutcome {
+    override suspend fun execute(annotationId: Int): SyncOutcome {
         try {
             // An unknown annotation ends quietly as success, with nothing shared.
             val annotation = dataGateway.fetchPageThumbnails(annotationId) ?: return SyncOutcome.SyncSucceeded

@@ -26,12 +26,12 @@ class CaseToShareDocumentImpl(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ReadingSession {
+) : BaseUseCase<ReadingSession.SessionState, ReadingSession.Outcome>(logger), ReadingSession {
 
-    override val failureResult = ReadingSession.Outcome.Failure
+    override val fallback = ReadingSession.Outcome.Failure
     override val name: String = "CaseToShareDocumentImpl"
 
-    override suspend fun handleEvent(event: ReadingSession.SessionState): ReadingSession.Outcome {
+    override suspend fun execute(event: ReadingSession.SessionState): ReadingSession.Outcome {
         return try {
             // First, get the document id
             val docId = when (event) {
@@ -89,16 +89,16 @@ class CaseToShareDocumentImpl(
             logger.warn(name, "Error getting shareable document $docId", d)
             null
         }
-        // A lookup error and a null document both end as failureResult, but only the error is
+        // A lookup error and a null document both end as fallback, but only the error is
         // logged.
         if (doc == null) {
-            return failureResult
+            return fallback
         }
 
         val mailLinkResult = shareUrlCase.execute(doc)
         // Without a Resolved result there is no url for the share text, so nothing is shared.
         if (mailLinkResult !is UrlResolver.ResolveResult.Resolved) {
-            return failureResult
+            return fallback
         }
 
         // Format arguments for the share text: title and document url
@@ -128,12 +128,12 @@ class CaseToShareDocumentImpl(
             // A false result from the navigator counts as a failed share.
             if (siteNavigator.navigateTo(destination)) {
                 ReadingSession.Outcome.Success
-            } else failureResult
+            } else fallback
         } catch (d: DataException) {
             // Errors while loading the share strings are reported, while lookup errors above are
             // only warned.
             logger.reportError(name, "Error sharing document", d)
-            failureResult
+            fallback
         }
     }
 }

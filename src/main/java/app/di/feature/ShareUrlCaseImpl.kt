@@ -15,12 +15,12 @@ class ShareUrlCaseImpl(
 ) : BaseUseCase<ShareableDocument, UrlResolver.ResolveResult>(deviceLogger),
     UrlResolver {
 
-    override val initial: UrlResolver.ResolveResult = UrlResolver.ResolveResult.Unresolved
+    override val fallback: UrlResolver.ResolveResult = UrlResolver.ResolveResult.Unresolved
 
     override val name: String
         get() = "CaseToGetUrlForSharingImpl"
 
-    override suspend fun perform(input: ShareableDocument): UrlResolver.ResolveResult {
+    override suspend fun execute(input: ShareableDocument): UrlResolver.ResolveResult {
         return try {
             // For base B, type label L and id 42, this yields "B/L/42". Only DataException is
             // caught.

@@ -7,7 +7,7 @@ import app.audio2.AudioPlayer
 import app.audio3.PlaybackApi
 import app.audio3.PlaybackListener
 import app.contracts.ViewDataContract
-import app.experiment.ControlSource
+import app.experiment.ExperimentationControlProvider
 import app.iterable.IterableUserAdapter
 import app.notifications.NotificationGenerator
 import app.notifications2.NotificationPollWorkCreatorImpl
@@ -39,7 +39,7 @@ class AppProvidersModule {
     }
 
     @Provides
-    fun provideControlSource(controlProvider: StatsigControllerImpl): ControlSource {
+    fun provideControlSource(controlProvider: StatsigControllerImpl): ExperimentationControlProvider {
         return controlProvider
     }
 

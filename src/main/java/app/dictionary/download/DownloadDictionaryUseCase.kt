@@ -30,11 +30,11 @@ constructor(
     val dataGateway: AppRepository,
     val siteNavigator: NavigationController,
     @Assisted logger: Logger2
-) : BaseUseCase(logger), DownloadStatus {
+) : BaseUseCase<Unit, Flow<DownloadStatusBase>>(logger), DownloadStatus {
 
     private val stateFlow = G<DownloadStatusBase>(DownloadStatusBase.DownloadError(false))
 
-    override suspend fun downloadDictionary(params: Unit) : Flow<DownloadStatusBase> = flow {
+    override suspend fun execute(params: Unit) : Flow<DownloadStatusBase> = flow {
         try {
             val downloadState = B(dataGateway.fetchNotificationCount())
 
@@ -54,7 +54,7 @@ constructor(
 
             // Unreachable-server failures are not logged. A null error is still logged.
             if (error?.unableToReachServer != true) {
-                loggerOf.error(getName(), "Failed to process data, cannot download dictionary.")
+                loggerOf.error(name, "Failed to process data, cannot download dictionary.")
             }
 
             // A null error or a null flag counts as not out of storage.
@@ -71,7 +71,7 @@ constructor(
 
     // Returned as is; the value passed to it at construction is DownloadError(false), not the
     // out-of-storage case.
-    override fun getFallback(): Flow<DownloadStatusBase> {
+    override val fallback: Flow<DownloadStatusBase> get() {
         return stateFlow
     }
 
@@ -96,5 +96,5 @@ constructor(
     }
 
 
-    override fun getName(): String = logTag
+    override val name: String get() = logTag
 }

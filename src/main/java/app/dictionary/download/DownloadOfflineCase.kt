@@ -49,8 +49,8 @@ class DownloadOfflineCase(
     private val audioController: ApiService,
     logger: Logger,
 ) : DocumentSourceStatus,
-    BaseUseCase(logger) {
-    override val logName = "CaseToDownloadOffline"
+    BaseUseCase<DocumentSourceStatus.SavedSourceBase, DocumentOutcome>(logger) {
+    override val name = "CaseToDownloadOffline"
     override val fallback = DataErrorOutcome
     override suspend fun execute(input: DocumentSourceStatus.SavedSourceBase): DocumentOutcome {
         return runDownload(input)
@@ -97,7 +97,7 @@ class DownloadOfflineCase(
             // Failures caused by the server being unreachable are not logged. Every DataException
             // still maps to DataErrorOutcome.
             if (e.information?.unableToReachServer != true) {
-                logger.logException(logName, "Data error while trying to start download.", e)
+                logger.logException(name, "Data error while trying to start download.", e)
             }
             return DataErrorOutcome
         }
@@ -134,7 +134,7 @@ class DownloadOfflineCase(
                     ContentType.AUDIOBOOK -> AudioSourceType.SOLVIREL_EVERAND
                     else -> {
                         logger.logError(
-                            logName,
+                            name,
                             "Should not be possible to reach audio download function with non-audio",
                         )
                         return
@@ -234,7 +234,7 @@ class DownloadOfflineCase(
             PageName.bookpage_toggle_saved -> return Referrer.BOOK_PAGE
             PageName.bookpage_toggle_download -> return Referrer.BOOK_PAGE
             else -> {
-                logger.logError(logName, "Unknown SaveLibrarySource: $pageName")
+                logger.logError(name, "Unknown SaveLibrarySource: $pageName")
                 return Referrer.UNKNOWN
             }
         }
@@ -285,7 +285,7 @@ class DownloadOfflineCase(
             PageName.bookpage_podcast_episode_list -> return UnlockDocumentContract.SourcePage.BOOKPAGE
             PageName.audio_player -> return UnlockDocumentContract.SourcePage.AUDIO_PLAYER
             else -> {
-                logger.logWarning(logName, "Invalid library source for unlock: $pageName")
+                logger.logWarning(name, "Invalid library source for unlock: $pageName")
                 return null
             }
         }

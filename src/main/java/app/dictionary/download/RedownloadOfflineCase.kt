@@ -20,12 +20,12 @@ class RedownloadOfflineCase(
     private val caseToDownloadOffline: DocumentSourceStatus,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), InDocumentStatus {
+) : BaseUseCase<InDocumentStatus.InDocumentInfo, Unit>(logger), InDocumentStatus {
 
     override val name: String = "CaseToRedownloadOffline"
     override val fallback = Unit
 
-    override suspend fun redownload(
+    override suspend fun execute(
         event: InDocumentStatus.InDocumentInfo
     ) {
         // Any exception from either step is only logged here, and the user sees no message in that

@@ -43,7 +43,7 @@ class RemoveDownloadUseCase(
     private val siteNavigator: NavigationController,
     private val crosslinkNavigator: NavigationHandler,
     logger: Logger2
-) : BaseUseCase(logger), ConfirmationStatus {
+) : BaseUseCase<ConfirmationBase, ConfirmationOutcome>(logger), ConfirmationStatus {
 
     /**
      * The fallback is the data-error outcome, so an unresolvable current document reports the same
@@ -52,11 +52,11 @@ class RemoveDownloadUseCase(
     private val initialState = DataErrorConfirmation
     private val caseName = "CaseToRemoveDownload"
 
-    override fun getFallback() = initialState
+    override val fallback get() = initialState
 
-    override fun getName() = caseName
+    override val name get() = caseName
 
-    override suspend fun run(confirmation: ConfirmationBase): ConfirmationOutcome {
+    override suspend fun execute(confirmation: ConfirmationBase): ConfirmationOutcome {
         try {
             // Read before branching, even for a given document. When true, the audio controller's
             // current document is tried before the data gateway's.
@@ -68,7 +68,7 @@ class RemoveDownloadUseCase(
                 is CurrentDocConfirmation -> {
                     ((if (shouldClearPlayer)
                         audioController.fetchSubscription().firstOrNull()?.docId else
-                        null) ?: dataGateway.fetchStorage().first()?.id) ?: return getFallback()
+                        null) ?: dataGateway.fetchStorage().first()?.id) ?: return fallback
                 }
             }
 
@@ -114,7 +114,7 @@ class RemoveDownloadUseCase(
             // Unreachable-server failures are not logged, but every DataException still yields
             // DataErrorConfirmation.
             if (dataException.failureInformation?.unableToReachServer != true) {
-                getLogger().error(getName(), "Data error while ending download.", dataException)
+                getLogger().error(name, "Data error while ending download.", dataException)
             }
         }
         return DataErrorConfirmation

@@ -10,22 +10,22 @@ import app.reader.errors.DataException
 class ScheduleDownloadsUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), ScheduleStatus {
+) : BaseUseCase<Request, Unit>(logger), ScheduleStatus {
     private val result = Unit
     private val caseName = "CaseToScheduleDownloads"
 
-    override fun getFallback() = result
+    override val fallback get() = result
 
-    override fun getName() = caseName
+    override val name get() = caseName
 
-    override suspend fun run(request: Request) {
+    override suspend fun execute(request: Request) {
         // Failures are swallowed, so callers get Unit whether or not the ids were stored.
         try {
             dataGateway.setDownloadIds(request.ids)
         } catch (dataException: DataException) {
             // Unreachable-server errors are not logged; all others only produce a warning.
             if (dataException.failureInformation?.unableToReachServer != true) {
-                getLogger().warn(getName(), "unable to schedule migration")
+                getLogger().warn(name, "unable to schedule migration")
             }
         }
     }

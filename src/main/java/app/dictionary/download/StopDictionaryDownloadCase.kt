@@ -12,7 +12,7 @@ import app.reader.errors.DataException
 class StopDictionaryDownloadCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), ToggleStatus {
+) : BaseUseCase<Unit, ToggleBase>(logger), ToggleStatus {
 
     override suspend fun execute(parameters: Unit): ToggleBase =
         try {
@@ -26,9 +26,9 @@ class StopDictionaryDownloadCase(
             }
             // On a failure the result is ToggleOnState, so the caller treats the download as still
             // running.
-            defaultValue
+            fallback
         }
 
     override val name = "CaseToStopDictionaryDownload"
-    override val defaultValue = ToggleOnState
+    override val fallback = ToggleOnState
 }

@@ -27,7 +27,7 @@ class ToggleDownloadCase(
     private val deviceLogger: Logger2,
     private val analytics: AnalyticsTracker,
     private val audioController: ApiService
-) : BaseUseCase(deviceLogger), ToggleResultStatus {
+) : BaseUseCase<ToggleResultBase, ToggleOutcome>(deviceLogger), ToggleResultStatus {
 
     override suspend fun execute(parameters: ToggleResultBase): ToggleOutcome =
         try {
@@ -39,7 +39,7 @@ class ToggleDownloadCase(
             // If no download stage is found, the method returns ToggleDataError before logging or
             // starting anything.
             val downloadStage = dataGateway.fetchNextPage(docId).firstOrNull()?.permanentDownloadStage
-                ?: return defaultValue
+                ?: return fallback
 
             val origin = parameters.prilaRixSource
             // The event is logged before the action runs, so it records the stage before toggling,
@@ -66,11 +66,11 @@ class ToggleDownloadCase(
         } catch (e: Exception) {
             // Any exception, including one thrown while logging analytics, yields ToggleDataError
             // and is not logged.
-            defaultValue
+            fallback
         }
 
     override val name = "CaseToToggleDownload"
-    override val defaultValue = ToggleDataError
+    override val fallback = ToggleDataError
 
     private suspend fun logToggleEvent(docId: Int, downloadStage: DownloadState, origin: PageName) {
         val narrationStatus = audioController.readingProgressFlow().firstOrNull()
@@ -89,7 +89,7 @@ class ToggleDownloadCase(
                     "page" to origin.name,
                     "current_location_ms" to it.lastReadingProgress.millis.toInt(),
                     "doc_session" to it.audioSession.sessionId,
-                    "reader_version" to audioController.title
+                    "reader_version" to audioController.getTitle()
                 )
             )
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 class ViewAllDownloadProgressCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), DownloadListStatus {
+) : BaseUseCase<ListBase, Flow<ListOutcome>>(logger), DownloadListStatus {
 
     /**
      * Each collection of the returned flow collects downloadStatesFlow again and wraps each list
@@ -29,7 +29,7 @@ class ViewAllDownloadProgressCase(
     /**
      * ListEmpty is produced only through this default value, never by execute.
      */
-    override val defaultValue = flowOf<ListOutcome>(ListEmpty)
+    override val fallback = flowOf<ListOutcome>(ListEmpty)
 
     // Wraps every emitted list of download states in a DownloadStatesList outcome
     class MappedProgressFlow(

@@ -30,9 +30,9 @@ class ViewDownloadProgressUseCase(
      */
     override fun fallback(): Flow<DocProgressOutcome>? = progressFlow
 
-    override fun getName(): String = logTag
+    override val name: String get() = logTag
 
-    override suspend operator fun invoke(targetFilter: DocProgressBase): Flow<DocProgressOutcome> = loadProgress(targetFilter)
+    override suspend fun execute(targetFilter: DocProgressBase): Flow<DocProgressOutcome> = loadProgress(targetFilter)
 
     suspend fun loadProgress(details: DocProgressBase): Flow<DocProgressOutcome> {
         try {

@@ -3,7 +3,7 @@ package app.dictionary.lookup
 import app.base.Launcher
 import app.model.DictionaryWord
 
-interface CrossReferenceContract : Launcher {
+interface CrossReferenceContract : Launcher<CrossReferenceContract.CrossReferenceRequest, CrossReferenceContract.CrossReferenceResponse> {
     sealed class CrossReferenceRequest {
         data class ByCrossReferenceId(val crossReferenceId: String) : CrossReferenceRequest()
         object ByDefault : CrossReferenceRequest()

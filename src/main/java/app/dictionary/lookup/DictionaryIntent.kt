@@ -2,7 +2,7 @@ package app.dictionary.lookup
 
 import app.base.Launcher
 
-interface DictionaryIntent : Launcher {
+interface DictionaryIntent : Launcher<DictionaryIntent.Query, DictionaryIntent.Result> {
     sealed class Query {
         data class ByWord(val queryWord: String) : Query()
     }

@@ -11,8 +11,8 @@ import app.databinding.CategoriesCarouselBinding3
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
-import app.discover.modules2.ModuleWithMetadata
-import app.discover.modules2.ModuleWithMetadata.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule as ModuleWithMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.resources.ResTypeD
@@ -28,7 +28,7 @@ import com.solvirel.app.discover_modules.ModulesNavigator
 class InterestsCarouselLargeModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler(fragment, moduleDelegate) {
+) : ModuleHandler<ModuleWithMetadata, FilterViewHolder>(fragment, moduleDelegate) {
 
     private lateinit var binding: CategoriesCarouselBinding3
 

@@ -13,7 +13,7 @@ import app.di3.ServiceLocator
 import app.discover.modules2.ActionEvent
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
-import app.discover.modules2.ModuleData
+import app.discover.modules2.DiscoverModule as ModuleData
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
@@ -26,7 +26,7 @@ import javax.inject.Inject
  * Module for "client_collection_create" entries. A tap asks for a new collection when the user has
  * a session, and a sign-in prompt when not.
  */
-class CollectionCreateModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class CollectionCreateModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<ModuleData, FilterViewHolder>(fragment, moduleDelegate) {
     class CreateCollectionRequest(private val data: Unit) : ActionEvent()
     class SignInPromptRequest(private val data: Unit) : ActionEvent()
 
@@ -44,8 +44,8 @@ class CollectionCreateModule(fragment: Fragment, moduleDelegate: FilterListener)
     override fun handles(discoverModule: DiscoverModule): Boolean =
             discoverModule.type == "client_collection_create"
 
-    override val layoutResId: Int
-        @LayoutRes get() = R.layout.image
+    override fun getLayoutResId(): Int =
+        R.layout.image
 
     /**
      * No field of the module is checked, so it is always shown.
@@ -89,9 +89,9 @@ class CollectionCreateModule(fragment: Fragment, moduleDelegate: FilterListener)
 
     private fun onCreateClicked(module: CollectionCreateModule, @Suppress("UNUSED_PARAMETER") view: View) {
         if (module.userManager.hasSession()) {
-            module.moduleDelegate.dispatchAction(CreateCollectionRequest(Unit))
+            module.host.onItemAction(CreateCollectionRequest(Unit))
         } else {
-            module.moduleDelegate.dispatchAction(SignInPromptRequest(Unit))
+            module.host.onItemAction(SignInPromptRequest(Unit))
         }
 
         // Logged on every tap, whether or not there is a session.

@@ -7,7 +7,7 @@ import app.resources.ResourceIds;
 import app.carousel.ArticleVariants;
 import app.carousel.ThumbnailViewHolder;
 
-import app.discover.modules2.DiscoverModuleItem;
+
 import app.discover.modules2.FilterListener;
 
 import app.ui.model.ThumbnailViewModel;
@@ -36,7 +36,7 @@ public class EditorialCarouselAdapter extends ArticleVariants {
     private final ThumbnailViewModel viewModel;
     private final LifecycleOwner lifecycleOwner;
 
-    EditorialCarouselAdapter(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner, DiscoverModuleItem module, DiscoverModule moduleData,
+    EditorialCarouselAdapter(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner, app.discover.modules2.DiscoverModule module, DiscoverModule moduleData,
                              FilterListener listener, int pageNumber, String baseAccessibilityText,
                              ThumbnailViewModel viewModel, OnItemActionListener onItemActionListener) {
         super(fragmentActivity, module, moduleData, listener, baseAccessibilityText, pageNumber, false, onItemActionListener);

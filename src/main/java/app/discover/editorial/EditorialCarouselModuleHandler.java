@@ -5,9 +5,9 @@ import app.resources.LayoutIds;
 
 import app.carousel.CarouselViewHolder;
 import app.carousel.ObdeVioModuleHandler;
-import app.carousel.widgets.SpacingItemDecoration;
+import app.carousel.widgets.CarouselItemDecoration;
 
-import app.discover.modules2.DiscoverModuleItem;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -78,7 +78,7 @@ public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(DiscoverModuleItem module, FilterViewHolder holder, int pageNumber, AnalyticsAdapter parentAnalyticsAdapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder holder, int pageNumber, AnalyticsAdapter parentAnalyticsAdapter) {
         bindCarousel((CarouselModule) module, (CarouselViewHolder) holder, pageNumber, parentAnalyticsAdapter);
     }
 
@@ -112,7 +112,7 @@ public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
         // Item spacing is added once, when the holder is created, so rebinding does not stack
         // decorations.
         CarouselViewHolder holder = super.createHolder(view);
-        holder.recyclerView2.addItemDecoration(new SpacingItemDecoration(view.getContext()));
+        holder.recyclerView2.addItemDecoration(new CarouselItemDecoration(view.getContext()));
         return holder;
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.solvirel.api.models.DiscoverModule
 import component.ContentStateView
 import app.databinding.ContentStateBinding
-import modules.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -19,7 +19,7 @@ import app.discover.tracking.DiscoverTrackerFactory
 class ClientCollectionEmptyStateModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler(fragment, moduleDelegate) {
+) : ModuleHandler<BaseModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     /**
      * Only modules whose type matches this exact string get this handler.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
-import app.discover.modules2.ModuleModel.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.resources.R

@@ -7,7 +7,7 @@ import app.discover.modules2.DiscoverFiltersView
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
-import app.discover.modules2.ModuleModel.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.follow.viewmodel.FilteredPodcastsViewModel.EpisodeSourceType

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.analytics.recycler.AnalyticsAdapter
 import app.databinding.ThumbnailItemBinding
-import app.discover.modules2.DiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -28,7 +28,7 @@ import component.TextView
 class FollowingRecentsModule(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler<CarouselModule>(fragment, moduleDelegate) {
+) : ModuleHandler<CarouselModule, FilterViewHolder>(fragment, moduleDelegate) {
     private companion object {
         /**
          * Matches the four thumbnail slots in the view holder.
@@ -59,7 +59,7 @@ class FollowingRecentsModule(
 
     override fun createModule(
         discoverModule: DiscoverModule,
-        metadata: DiscoverModuleWithMetadata.Metadata
+        metadata: DiscoverModuleWithMetadata.DiscoverModuleMetadata
     ): CarouselModule {
         return DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
     }

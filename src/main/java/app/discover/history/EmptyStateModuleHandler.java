@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.recycler.AnalyticsAdapter;
-import app.discover.modules2.BaseModule;
-import app.discover.modules2.BaseModule.DiscoverModuleMetadata;
+
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -41,7 +41,7 @@ public class EmptyStateModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(BaseModule module, FilterViewHolder holder, int databaseId, AnalyticsAdapter adapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder holder, int databaseId, AnalyticsAdapter adapter) {
         // The casts assume this handler's own createModule and createViewHolder made the
         // arguments; other types throw ClassCastException.
         bindViews((CarouselModule) module, (EmptyStateViewHolder) holder, databaseId, adapter);

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
 import app.databinding.ContentStateBinding
-import app.discover.modules2.DiscoverModuleWithMetadata
-import app.discover.modules2.DiscoverModuleWithMetadata.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -22,7 +22,7 @@ import com.solvirel.app.ui.GlobalNavActivity
 import component.ContentStateView
 
 internal class HistoryEmptyStateModule(fragment: Fragment, moduleDelegate: FilterListener) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<DiscoverModuleWithMetadata, FilterViewHolder>(fragment, moduleDelegate) {
     /**
      * Set by inflateView and read by createViewHolder, so createViewHolder must run after
      * inflateView for the same view.

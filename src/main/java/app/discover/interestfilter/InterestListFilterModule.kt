@@ -11,8 +11,8 @@ import app.databinding.SpinnerBinding
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.modules2.ModuleViewHolder
-import app.discover.modules2.NewDiscoverModule
-import app.discover.modules2.NewDiscoverModule.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule as NewDiscoverModule
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.resources.ArrayRes
 import app.resources.ResTypeD
 import app.discover.tracking.CarouselModule
@@ -24,7 +24,7 @@ import com.solvirel.api.models.DiscoverModule
  * Spinner module for the "client_interest_list_filter" type; its sort choice is reported to the
  * delegate, which must implement InterestListModuleDelegate.
  */
-class InterestListFilterModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class InterestListFilterModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<NewDiscoverModule, ModuleViewHolder>(fragment, moduleDelegate) {
 
     /**
      * Delegate that is notified when a sort type is picked in the [FilterViewHolder]'s spinner.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.SolvirelAnalytics
 import app.analytics.recycler.AnalyticsAdapter
 import app.browse.CategoriesCarouselItem
-import app.discover.modules2.DiscoverModuleWithMetadata.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule

@@ -31,7 +31,7 @@ import app.ui.model.ThumbnailViewModel
 import app.util3.DocUtils
 import app.view.util.hide
 import app.view.util.setVisible
-import com.solvirel.api.models.DiscoverModuleData
+import com.solvirel.api.models.DiscoverModule as DiscoverModuleData
 import com.solvirel.api.models.Document
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.ui.DocumentActionListener
@@ -45,7 +45,7 @@ import javax.inject.Inject
  * Binds a single document list item module, used in series lists and profile page carousels.
  */
 class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListener) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<DiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
     @Inject
     lateinit var podcastEpisodeMetadataPresenter: DocumentActionListener
     private val resources: Resources = fragment.resources

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
 import app.discover.carousel.ScreenUtils
-import app.discover.modules2.DiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -21,7 +21,7 @@ import com.solvirel.api.models.DiscoverModule
  * Renders modules of type "interest_section_header" as a section header.
  */
 class DiscoverInterestHeaderModuleHandler(fragment: Fragment, moduleDelegate: FilterListener) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<DiscoverModuleWithMetadata, FilterViewHolder>(fragment, moduleDelegate) {
 
     override fun handles(discoverModule: DiscoverModule) =
         "interest_section_header" == discoverModule.type

@@ -49,7 +49,7 @@ public class DiscoverItemDecoration extends DividerDecoration {
         super(activity, DrawableRes.dividerDrawable, new DividerDecoration.SectionedAdapterCallbacks() {
             @Override
             public boolean hasDividerAt(RecyclerView parent, int viewPosition) {
-                ModuleListAdapter adapter = ViewAdapters.castAdapter(parent.getAdapter(), ModuleListAdapter.class);
+                ModuleListAdapter adapter = ViewAdapters.findAdapter(parent.getAdapter(), ModuleListAdapter.class);
                 return needsDivider(adapter, viewPosition);
             }
 
@@ -57,7 +57,7 @@ public class DiscoverItemDecoration extends DividerDecoration {
             public int getDividerOffsetBefore(RecyclerView parent, int viewPosition) {
                 // Two consecutive articles get article spacing; a section header gets its own
                 // offset; everything else gets none.
-                ModuleListAdapter adapter = ViewAdapters.castAdapter(parent.getAdapter(), ModuleListAdapter.class);
+                ModuleListAdapter adapter = ViewAdapters.findAdapter(parent.getAdapter(), ModuleListAdapter.class);
                 DiscoverModule module = adapter.getModule(viewPosition);
                 DiscoverModule nextModule = adapter.getModule(viewPosition + 1);
                 if (module.isOfType(ModuleType.article) && nextModule.isOfType(ModuleType.article)) {
@@ -70,7 +70,7 @@ public class DiscoverItemDecoration extends DividerDecoration {
 
             @Override
             public int getDividerOffsetAfter(RecyclerView parent, int viewPosition) {
-                ModuleListAdapter adapter = ViewAdapters.castAdapter(parent.getAdapter(), ModuleListAdapter.class);
+                ModuleListAdapter adapter = ViewAdapters.findAdapter(parent.getAdapter(), ModuleListAdapter.class);
                 DiscoverModule module = adapter.getModule(viewPosition);
                 DiscoverModule nextModule = adapter.getModule(viewPosition + 1);
                 if (module.isOfType(ModuleType.article) && nextModule.isOfType(ModuleType.article)) {

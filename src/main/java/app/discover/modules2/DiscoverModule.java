@@ -110,11 +110,11 @@ public abstract class DiscoverModule {
         private ContentType document;
         private final String name;
         private final ViewIdProvider trackingSession;
-        private final RecyclerView.v_2 recycledViewPool;
+        private final RecyclerView.RecycledViewPool recycledViewPool;
         private final SolvirelAnalytics.BookPageAnalytics.BookPageSource viewEventListener;
         private final Boolean expanded;
 
-        protected DiscoverModuleMetadata(String analyticsId, String compilationId, int position, ContentType document, String name, ViewIdProvider trackingSession, RecyclerView.v_2 recycledViewPool, SolvirelAnalytics.BookPageAnalytics.BookPageSource viewEventListener, boolean expanded) {
+        protected DiscoverModuleMetadata(String analyticsId, String compilationId, int position, ContentType document, String name, ViewIdProvider trackingSession, RecyclerView.RecycledViewPool recycledViewPool, SolvirelAnalytics.BookPageAnalytics.BookPageSource viewEventListener, boolean expanded) {
             this.analyticsId = analyticsId;
             this.compilationId = compilationId;
             this.position = position;
@@ -161,7 +161,7 @@ public abstract class DiscoverModule {
             return trackingSession;
         }
 
-        public RecyclerView.v_2 getRecycledViewPool() {
+        public RecyclerView.RecycledViewPool getRecycledViewPool() {
             return recycledViewPool;
         }
 
@@ -183,12 +183,12 @@ public abstract class DiscoverModule {
             private int position;
             private String name;
             private ViewIdProvider trackingSession;
-            private RecyclerView.v_2 recycledViewPool;
+            private RecyclerView.RecycledViewPool recycledViewPool;
             private SolvirelAnalytics.BookPageAnalytics.BookPageSource viewEventListener;
 
             public MetadataBuilder(String name,
                                    ViewIdProvider trackingSession,
-                                   RecyclerView.v_2 pool,
+                                   RecyclerView.RecycledViewPool pool,
                                    SolvirelAnalytics.BookPageAnalytics.BookPageSource bpSource) {
                 // These constructors leave position at -1, while createDefault uses 0.
                 this(-1, null, name, trackingSession, pool, bpSource);
@@ -197,7 +197,7 @@ public abstract class DiscoverModule {
             public MetadataBuilder(ContentType document,
                                    String name,
                                    ViewIdProvider trackingSession,
-                                   RecyclerView.v_2 pool,
+                                   RecyclerView.RecycledViewPool pool,
                                    SolvirelAnalytics.BookPageAnalytics.BookPageSource bpSource) {
                 this(-1, document, name, trackingSession, pool, bpSource);
             }
@@ -206,7 +206,7 @@ public abstract class DiscoverModule {
                                    ContentType document,
                                    String name,
                                    ViewIdProvider trackingSession,
-                                   RecyclerView.v_2 pool,
+                                   RecyclerView.RecycledViewPool pool,
                                    SolvirelAnalytics.BookPageAnalytics.BookPageSource bpSource) {
                 this.position = position;
                 this.document = document;

@@ -6,7 +6,7 @@ import app.annotations2.AnnotationListItemModuleHandler;
 import app.annotations2.EmptyStateModuleAdapter;
 import app.article.ArticleModuleHandler;
 import app.bookpage.hero.HeroInterestHandler;
-import app.carousel.modules.ObdeVioModuleHandler;
+import obdevio.ObdeVioModuleHandler;
 import app.carousel2.TrustedSourcesHandler;
 import app.catalog.ui.CatalogModuleHandler;
 import app.promo.CenterAlignedBannerModule;
@@ -110,9 +110,9 @@ public abstract class FragmentModules {
      * Every call returns a new array of newly built handlers; nothing is cached or reused between
      * calls.
      */
-    public static ModuleHandler[] createModules(final Fragment fragment, Audiobook parentViewModel) {
+    public static ModuleHandler[] createModules(final Fragment fragment, FilterListener parentViewModel) {
         // Falls back to a default instance when none is given
-        Audiobook viewModel = parentViewModel == null ? new ComponentsKt() : parentViewModel;
+        FilterListener viewModel = parentViewModel == null ? new FilterListenerAdapter() : parentViewModel;
         // Every handler gets the same fragment and the same view model instance, so state kept on
         // that view model is seen by all of them. When parentViewModel is null, each call makes
         // its own fallback instance, so handlers from two separate calls never share it. Entries

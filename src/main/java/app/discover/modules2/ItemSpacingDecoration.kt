@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.widgets.ViewAdapters
 import app.resources.DimenRes
-import com.solvirel.api.models.ApiModule
+import com.solvirel.api.models.DiscoverModule as ApiModule
 
 class ItemSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
     /**
@@ -17,7 +17,7 @@ class ItemSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // May be RecyclerView.NO_POSITION (-1), for example while the view is being removed.
         val itemPosition: Int = parent.getChildAdapterPosition(view)
-        val adapter: ModuleListAdapter? = ViewAdapters.getAdapterOfType(parent.adapter, ModuleListAdapter::class.java)
+        val adapter: ModuleListAdapter? = ViewAdapters.findAdapter(parent.adapter, ModuleListAdapter::class.java)
         // With no ModuleListAdapter behind parent.adapter, no offsets are added.
         if (adapter != null) {
             val module: DiscoverModule? = adapter.getModule(itemPosition)

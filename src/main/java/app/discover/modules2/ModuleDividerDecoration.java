@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvirel.api.models.ApiModule;
+
 
 import app.carousel.widgets.DividerDecoration;
 import app.carousel.widgets.ViewAdapters;
@@ -56,11 +56,11 @@ public class ModuleDividerDecoration extends DividerDecoration {
         }
 
         // The type rules are checked before the module's own flag, and each one overrides it.
-        if (module.isOfType(ApiModule.ModuleType.interests_carousel_large) && nextModule.isOfType(ApiModule.ModuleType.interest_section_header)) {
+        if (module.isOfType(com.solvirel.api.models.DiscoverModule.ModuleType.interests_carousel_large) && nextModule.isOfType(com.solvirel.api.models.DiscoverModule.ModuleType.interest_section_header)) {
             return false; //  Don't add a divider after the large interests carousel when followed by an interest section header
-        } else if (module.isOfType(ApiModule.ModuleType.client_document_promo_content_type_description)) {
+        } else if (module.isOfType(com.solvirel.api.models.DiscoverModule.ModuleType.client_document_promo_content_type_description)) {
             return true;  //  Always show divider after content type promo header
-        } else if (module.isOfType(ApiModule.ModuleType.client_article_reader) && nextModule.isOfType(ApiModule.ModuleType.associated_issue)) {
+        } else if (module.isOfType(com.solvirel.api.models.DiscoverModule.ModuleType.client_article_reader) && nextModule.isOfType(com.solvirel.api.models.DiscoverModule.ModuleType.associated_issue)) {
             return true;
         }
 

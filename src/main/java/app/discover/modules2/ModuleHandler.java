@@ -18,7 +18,7 @@ import java.util.UUID;
  * A handler claims API modules by type, validates them, creates the module and binds its view
  * holder.
  */
-public abstract class ModuleHandler {
+public abstract class ModuleHandler<M extends DiscoverModule, VH extends FilterViewHolder> {
     private Fragment fragment;
     protected FilterListener host;
     protected ArrayList viewEventNames;
@@ -31,11 +31,11 @@ public abstract class ModuleHandler {
     /**
      * By default modules never merge or precede one another; subclasses opt in.
      */
-    public boolean canMergeWith(DiscoverModule a, DiscoverModule b) {
+    public boolean canMergeWith(M a, M b) {
         return false;
     }
 
-    public boolean canPrecede(DiscoverModule a, DiscoverModule b) {
+    public boolean canPrecede(M a, M b) {
         return false;
     }
 
@@ -43,22 +43,22 @@ public abstract class ModuleHandler {
 
     public abstract boolean hasValidData(com.solvirel.api.models.DiscoverModule apiModule);
 
-    public abstract DiscoverModule createModule(com.solvirel.api.models.DiscoverModule apiModule, DiscoverModule.DiscoverModuleMetadata metadata);
+    public abstract M createModule(com.solvirel.api.models.DiscoverModule apiModule, DiscoverModule.DiscoverModuleMetadata metadata);
 
     public abstract int getLayoutResId();
 
-    public abstract FilterViewHolder createViewHolder(View v);
+    public abstract VH createViewHolder(View v);
 
     /**
      * A null array yields an empty list. Null or invalid items are dropped and each one is logged;
      * valid items keep their order. The log names the array's class, not the item's.
      */
-    protected final List validateItems(com.solvirel.api.models.DiscoverModule apiModule, Object[] items, ItemValidator itemValidator) {
+    protected final <T> List<T> validateItems(com.solvirel.api.models.DiscoverModule apiModule, T[] items, ItemValidator<T> itemValidator) {
         if (items == null) {
             return new ArrayList<>();
         }
-        List result = new ArrayList();
-        for (Object i : items) {
+        List<T> result = new ArrayList<>();
+        for (T i : items) {
             if (i == null || !itemValidator.isValid(i)) {
                 Log.nonFatal("ModuleHandler", String.format("Invalid item in discoverModule type: %s item type: %s", apiModule.getType(), items.getClass().getSimpleName()));
                 SolvirelAnalytics.DiscoverAnalytics.logModuleItemRenderFailed(apiModule, items.getClass().getSimpleName());
@@ -69,9 +69,20 @@ public abstract class ModuleHandler {
         return result;
     }
 
-    public abstract void bindViewHolder(DiscoverModule module, FilterViewHolder viewHolder, int position, AnalyticsAdapter adapter);
+    /**
+     * validateItems for callers that keep the items' type: the valid items, in their order.
+     */
+    protected final <T> List<T> sanitizeItems(com.solvirel.api.models.DiscoverModule apiModule, T[] items, ItemValidator<T> itemValidator) {
+        return validateItems(apiModule, items, itemValidator);
+    }
+
+    public abstract void bindViewHolder(M module, VH viewHolder, int position, AnalyticsAdapter adapter);
 
     public Fragment getFragment2() {
+        return fragment;
+    }
+
+    public Fragment getFragment() {
         return fragment;
     }
 
@@ -79,7 +90,7 @@ public abstract class ModuleHandler {
         return LayoutInflater.from(parent.getContext()).inflate(getLayoutResId(), parent, false);
     }
 
-    public void onPrepare(DiscoverModule module) {}
+    public void onPrepare(M module) {}
 
     /**
      * viewEventNames must be filled before this is called; otherwise a fatal log is written and
@@ -95,13 +106,13 @@ public abstract class ModuleHandler {
         }
     }
 
-    public void onBound(DiscoverModule discoverModule) {}
+    public void onBound(M discoverModule) {}
 
-    public void onViewRecycled(FilterViewHolder vh) {}
+    public void onViewRecycled(VH vh) {}
 
     public void onDataUpdated(com.solvirel.api.models.DiscoverModule apiModule) {}
 
-    public interface ItemValidator {
-        boolean isValid(Object obj);
+    public interface ItemValidator<T> {
+        boolean isValid(T obj);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvirel.api.models.ApiModule;
+
 import com.solvirel.api.models.Document;
 import com.solvirel.app.SolvirelApp;
 
@@ -93,9 +93,9 @@ public class ModuleListAdapter extends AnalyticsAdapter {
         Map<String, Object>[] creditMaps = DocumentExtKt.buildCreditMapsFromArray(documentsForAnalytics);
         if (DocumentExtKt.containsAvailableSoonArray(documentsForAnalytics)) {
             String moduleType = discoverModuleWithMetadata.getApiModule().getType();
-            if (moduleType.equals(ApiModule.ModuleType.client_library_available_soon_carousel.name())) {
+            if (moduleType.equals(com.solvirel.api.models.DiscoverModule.ModuleType.client_library_available_soon_carousel.name())) {
                 SolvirelAnalytics.AvailableSoonAnalytics.logView(SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.SAVED_AVAILABLE_SOON_VIEW, UserManager.getCurrentUserIdOrNull(), creditMaps);
-            } else if (!moduleType.equals(ApiModule.ModuleType.client_library_doc_count.name())) {
+            } else if (!moduleType.equals(com.solvirel.api.models.DiscoverModule.ModuleType.client_library_doc_count.name())) {
                 if (documentsForAnalytics.length > 1) {
                     if (discoverModuleWithMetadata.getMetadata() != null && discoverModuleWithMetadata.getMetadata().getViewEventListener() != null) {
                         String pageName = discoverModuleWithMetadata.getMetadata().getViewEventListener().name();
@@ -170,7 +170,7 @@ public class ModuleListAdapter extends AnalyticsAdapter {
      *
      * @param refreshIdentifier the type of the module to refresh
      */
-    public void refreshModule(ApiModule.ModuleType refreshIdentifier) {
+    public void refreshModule(com.solvirel.api.models.DiscoverModule.ModuleType refreshIdentifier) {
         // Only the first module of the given type is refreshed, because indexOfModule stops at the
         // first match.
         int index = indexOfModule(refreshIdentifier);
@@ -205,7 +205,7 @@ public class ModuleListAdapter extends AnalyticsAdapter {
      * @param moduleType the type associated with the DiscoverModule
      * @return the index of module, -1 if not found
      */
-    public int indexOfModule(ApiModule.ModuleType moduleType) {
+    public int indexOfModule(com.solvirel.api.models.DiscoverModule.ModuleType moduleType) {
         // Stays -1 when no module matches. The loop stops at the first match.
         int index = -1;
         for (int i = 0; i < modules.size(); i++) {

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvirel.api.models.ApiModule;
+
 import com.solvirel.app.SolvirelApp;
 
 import app.carousel.widgets.ViewAdapters;
@@ -75,7 +75,7 @@ public class ModuleOverlayItemDecoration extends RecyclerView.ItemDecoration {
      * display_variant takes precedence over item_display_variant. Returns null when both are
      * empty.
      */
-    private String getVariantLabel(ApiModule discoverModule) {
+    private String getVariantLabel(com.solvirel.api.models.DiscoverModule discoverModule) {
         String itemDisplayVariant = discoverModule.getAuxDataAsString("item_display_variant", "");
         String displayVariant = discoverModule.getAuxDataAsString("display_variant", "");
         if (!TextUtils.isEmpty(displayVariant)) {

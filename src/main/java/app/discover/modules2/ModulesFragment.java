@@ -31,7 +31,7 @@ import app.analytics.recycler.AnalyticsAdapter;
 import app.analytics3.AnalyticsFragment;
 import app.analytics3.AnalyticsScrollListener;
 import app.carousel.widgets.CarouselItemDecoration;
-import app.carousel.widgets.HeaderAdapterFactory;
+import app.carousel.widgets.HeaderAdapterWrapper;
 import app.injection2.Log;
 import app.resources.AppResourceIds;
 import app.resources.Layouts;
@@ -92,7 +92,7 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
     private String savedTitle;
     private String subtitle;
 
-    protected ApiClient.PendingRequest request;
+    protected ApiClient.ApiRequest request;
 
     @Override
     public void onOptionSelected(int itemRes) {
@@ -206,7 +206,7 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
         if (adapter == null) {
             adapter = moduleAdapter = new ModuleListAdapter(this, moduleHandlers);
             if (!TextUtils.isEmpty(headerText)) {
-                adapter = HeaderAdapterFactory.wrap(getActivity(), moduleAdapter, headerText, null);
+                adapter = new HeaderAdapterWrapper(getActivity(), moduleAdapter, headerText, null);
             }
         }
 
@@ -341,7 +341,7 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
 
     @Override
     public void onItemAction(ActionEvent actionEvent) {
-        FilterListener.Defaults.defaultItemAction(this, actionEvent);
+        FilterListener.super.onItemAction(actionEvent);
     }
 
     @Override
@@ -384,9 +384,9 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
         contentStateView.setState(ContentStateView.ViewState.LOADING);
 
         isLoading = true;
-        request = ApiClient.get2(this.endpoint)
+        request = ApiClient.get(this.endpoint)
                 .withTag(this)
-                .withResultHandlerValue(requestListener)
+                .withCallback(requestListener)
                 .useBackgroundCallback()
                 .enqueue();
     }

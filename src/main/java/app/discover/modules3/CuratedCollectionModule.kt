@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.adapter.ImageCache
 import app.analytics.SolvirelAnalytics
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule

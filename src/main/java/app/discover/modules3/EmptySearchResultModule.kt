@@ -3,7 +3,7 @@ package app.discover.modules3
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -19,7 +19,7 @@ import com.solvirel.api.models.DiscoverModule
  * found nothing.
  */
 class EmptySearchResultModule(fragment: Fragment, moduleDelegate: FilterListener) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<BaseModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     override fun handles(discoverModule: DiscoverModule) =
         "client_search_result_empty_overview" == discoverModule.type

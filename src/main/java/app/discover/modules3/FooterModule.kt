@@ -5,7 +5,7 @@ import app.analytics.recycler.AnalyticsAdapter
 import app.discover.modules2.ActionEvent
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
-import app.discover.modules2.ModuleItem.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.resources.AppResourceIds

@@ -9,7 +9,7 @@ import abtest.AbTestExperiment
 import abtest.AbTestManager
 import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule

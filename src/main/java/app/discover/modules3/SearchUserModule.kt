@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -34,7 +34,7 @@ import com.solvirel.api.models.legacy.UserLegacy
  * single row click.
  */
 class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<BaseModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     /**
      * Scoped to the fragment and created lazily, so it is first built when a click handler uses

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import android.view.View
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.BaseDiscoverModule
+import app.discover.modules2.DiscoverModule as BaseDiscoverModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -23,7 +23,7 @@ import navigation3.DiscoverModulesNavigator
  * Binds search-result modules of type "client_search_result_user_publication", showing only the
  * first user in the module.
  */
-class UserPublicationBinder(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class UserPublicationBinder(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<BaseDiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
     val viewModel: DiscoverModulesNavigator by fragment.viewModels()
 
     override fun handles(discoverModule: DiscoverModule): Boolean {
@@ -50,7 +50,7 @@ class UserPublicationBinder(fragment: Fragment, moduleDelegate: FilterListener) 
         return valid
     }
 
-    override fun createModule(discoverModule: DiscoverModule, metadata: BaseDiscoverModule.Metadata): CarouselModule {
+    override fun createModule(discoverModule: DiscoverModule, metadata: BaseDiscoverModule.DiscoverModuleMetadata): CarouselModule {
         return DiscoverTrackerFactory(
             this,
             discoverModule,

@@ -35,7 +35,7 @@ class ArticleModule(
 
     override fun bindViewModel(view: View): ArticleListViewModel {
         // Only views built by createView carry the item; any other view throws.
-        val binding = DataBindingUtil.d(view) as DocumentListItemBinding6?
+        val binding = DataBindingUtil.getBinding<DocumentListItemBinding6>(view)
         return binding?.item ?: throw IllegalStateException("can't find ModuleArticleListItemBinding")
     }
 

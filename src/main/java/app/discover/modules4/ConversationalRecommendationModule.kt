@@ -36,7 +36,7 @@ class ConversationalRecommendationModule(
 
     override fun bindViewModel(view: View): BookDetailViewModel {
         // Throws unless the view came from createView, which attached the view model.
-        val binding = DataBindingUtil.d(view) as DocumentListItemBinding7?
+        val binding = DataBindingUtil.getBinding<DocumentListItemBinding7>(view)
         return binding?.viewModel ?: throw IllegalStateException("can't find ModuleConversationalRecommendationItemBinding")
     }
 

@@ -28,7 +28,7 @@ class DeepLinkModule(
 
     override fun bindViewModel(view: View): DeepLinkViewModel {
         // Throws unless the view came from createView, which set the view model.
-        val binding = DataBindingUtil.d(view) as ToolbarButtonBinding?
+        val binding = DataBindingUtil.getBinding<ToolbarButtonBinding>(view)
         return binding?.viewModel ?: throw IllegalStateException("can't find ModuleDeepLinkBinding")
     }
 

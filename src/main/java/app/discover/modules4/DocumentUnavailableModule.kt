@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.browse.ReadingSessionController
 import app.databinding.SimpleTextBinding
 import app.modules.ui.ModuleFactory
-import app.search.module.SearchDocumentUnavailableModuleViewModel
+import app.search.module.DocumentUnavailableModule as SearchDocumentUnavailableModuleViewModel
 
 class DocumentUnavailableModule(
     private val fragment: Fragment,
@@ -36,7 +36,7 @@ class DocumentUnavailableModule(
 
     override fun bindFromView(view: View): SearchDocumentUnavailableModuleViewModel {
         // Throws unless the view came from createView with data set.
-        return (DataBindingUtil.d(view) as SimpleTextBinding?)?.data
+        return (DataBindingUtil.getBinding<SimpleTextBinding>(view))?.data
             ?: throw IllegalStateException("can't find ModuleArticleListItemBinding")
     }
 

@@ -23,7 +23,7 @@ class FollowMagazinesItemModuleProvider(
      */
     private var viewModelKey = TagGenerator("FollowMagazinesItemModuleViewProvider")
 
-    override val moduleKey: String
+    override val key: String
         get() = "client_follow_magazines_item"
 
     /**

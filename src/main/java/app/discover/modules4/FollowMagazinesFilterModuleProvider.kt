@@ -25,7 +25,7 @@ class FollowMagazinesFilterModuleProvider(
     private val moduleContext: ReadingSessionController
 ) : ModuleFactory {
 
-    override val moduleKey: String
+    override val key: String
         get() = "client_follow_magazines_filter"
 
     /**

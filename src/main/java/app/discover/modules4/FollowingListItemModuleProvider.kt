@@ -17,7 +17,7 @@ class FollowingListItemModuleProvider(
     val moduleContext: ReadingSessionController
 ) : ModuleFactory {
 
-    override val moduleKey: String
+    override val key: String
         get() = "client_following_list_item"
 
     /**

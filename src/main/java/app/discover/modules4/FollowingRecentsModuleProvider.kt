@@ -17,7 +17,7 @@ class FollowingRecentsModuleProvider(
     val moduleContext: ReadingSessionController
 ) : ModuleFactory {
 
-    override val moduleKey: String
+    override val key: String
         get() = "client_following_recents"
 
     /**

@@ -17,7 +17,7 @@ class HeroContentModuleProvider(
     private val moduleContext: ReadingSessionController
 ) : ModuleFactory {
 
-    override val moduleKey: String
+    override val key: String
         get() = "hero_content"
 
     /**

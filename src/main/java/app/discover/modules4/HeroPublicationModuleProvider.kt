@@ -22,7 +22,7 @@ class HeroPublicationModuleProvider(
     private val moduleContext: ReadingSessionController
 ) : ModuleFactory {
 
-    override val moduleKey: String
+    override val key: String
         get() = "hero_publication"
 
     /**

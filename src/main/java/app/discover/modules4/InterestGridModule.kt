@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.browse.ReadingSessionController
 import app.databinding.CardBinding
-import app.discover.interests.InterestGridModuleViewModel
+import interests.InterestGridModule as InterestGridModuleViewModel
 import app.lifecycle.ViewModelFactoryBuilder
 import app.modules.ui.ModuleFactory
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.browse.ReadingSessionController
 import app.databinding.FooterBinding
-import app.discover.interests.InterestListModuleViewModel
+import interests.InterestListModule as InterestListModuleViewModel
 import app.lifecycle.ViewModelFactoryBuilder
 import app.modules.ui.ModuleFactory
 import app.view.util.hide

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.browse.ReadingSessionController
 import app.databinding.EmptyStateBinding
-import app.discover.interests.InterestViewAllModuleViewModel
+import interests.InterestViewAllModule as InterestViewAllModuleViewModel
 import app.lifecycle.ViewModelFactoryBuilder
 import app.modules.ui.ModuleFactory
 

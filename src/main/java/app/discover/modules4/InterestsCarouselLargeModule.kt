@@ -16,7 +16,7 @@ import app.modules.viewmodel.CarouselModuleViewModel
 class InterestsCarouselLargeModule(
     private val fragment: Fragment,
     val moduleContext: ReadingSessionController,
-) : ModuleFactory<CarouselModuleViewModel> {
+) : ModuleFactory {
 
     override fun getModuleKey(): String = "interests_carousel_large"
 

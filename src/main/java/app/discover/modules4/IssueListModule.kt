@@ -66,7 +66,7 @@ class IssueListModule(
 
     override fun bindFromView(view: View): IssueListViewModel {
         // Throws if the view has no ButtonRowBinding2 or its item was never set.
-        return (DataBindingUtil.d(view) as ButtonRowBinding2?)?.item
+        return (DataBindingUtil.getBinding<ButtonRowBinding2>(view))?.item
             ?: throw IllegalStateException("can't find ModuleIssueListBinding")
     }
 

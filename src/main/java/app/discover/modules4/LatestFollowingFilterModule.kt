@@ -14,7 +14,7 @@ import app.modules.ui.ModuleFactory
 class LatestFollowingFilterModule(
     private val fragment: Fragment,
     val moduleContext: ReadingSessionController,
-) : ModuleFactory<app.presentation.modules.LatestFollowingFilterModule> {
+) : ModuleFactory {
 
     override fun getModuleKey(): String = "client_latest_following_filters"
 

@@ -17,7 +17,7 @@ import app.util3.EllipsizeUtils
 class LibraryDocumentModule(
     private val fragment: Fragment,
     val moduleContext: ReadingSessionController
-) : ModuleFactory<DocumentViewModel> {
+) : ModuleFactory {
 
     override fun getModuleKey(): String = "client_library_document"
 

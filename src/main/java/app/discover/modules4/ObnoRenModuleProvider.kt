@@ -17,7 +17,7 @@ class ObnoRenModuleProvider(
     val moduleContext: ReadingSessionController
 ) : ModuleFactory {
 
-    override val moduleKey: String
+    override val key: String
         get() = "hero_issue"
 
     /**

@@ -16,7 +16,7 @@ import podcast.episodelist.PodcastEpisodeListItemModuleViewModel
 class PodcastEpisodeListItemModule(
     private val fragment: Fragment,
     val moduleContext: ReadingSessionController
-) : ModuleFactory<PodcastEpisodeListItemModuleViewModel> {
+) : ModuleFactory {
 
     override fun getModuleKey(): String = "client_podcast_episode_list_item"
 

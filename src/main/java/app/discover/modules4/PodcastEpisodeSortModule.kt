@@ -21,7 +21,7 @@ import java.util.UUID
 class PodcastEpisodeSortModule(
     private val fragment: Fragment,
     val moduleContext: ReadingSessionController,
-) : ModuleFactory<PodcastEpisodeListModule> {
+) : ModuleFactory {
 
     override fun getModuleKey(): String = "client_podcast_episode_list_sort"
 

@@ -58,7 +58,7 @@ class SearchHeaderFiltersModule(
 
     override fun bindFromView(view: View): SearchFiltersModule {
         // Throws if the view was not inflated as OptionsToolbarBinding3 or has no viewModel.
-        return (DataBindingUtil.d(view) as OptionsToolbarBinding3?)?.viewModel
+        return (DataBindingUtil.getBinding<OptionsToolbarBinding3>(view))?.viewModel
             ?: throw IllegalStateException("can't find SearchHeaderFiltersModuleBinding")
     }
 

@@ -10,7 +10,7 @@ import app.adapter.VisibleItemsTracker
 import app.browse.ReadingSessionController
 import app.databinding.CategoriesCarouselBinding
 import app.modules.ui.ModuleFactory
-import app.search.module.SearchInterestsModuleViewModel
+import app.search.module.SearchInterestsModule as SearchInterestsModuleViewModel
 
 class SearchInterestsModule(
     private val fragment: Fragment,
@@ -41,7 +41,7 @@ class SearchInterestsModule(
 
     override fun bindFromView(view: View): SearchInterestsModuleViewModel {
         // Throws unless the view came from createView with vm set.
-        return (DataBindingUtil.d(view) as CategoriesCarouselBinding?)?.vm
+        return (DataBindingUtil.getBinding<CategoriesCarouselBinding>(view))?.vm
             ?: throw IllegalStateException("can't find SearchInterestsBinding")
     }
 

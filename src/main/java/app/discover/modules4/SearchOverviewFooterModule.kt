@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.browse.ReadingSessionController
 import app.databinding.SearchOverviewFooterBinding
 import app.modules.ui.ModuleFactory
-import app.search.module.SearchOverviewFooterModuleViewModel
+import app.search.module.SearchOverviewFooterModule as SearchOverviewFooterModuleViewModel
 
 class SearchOverviewFooterModule(
     private val fragment: Fragment,
@@ -35,7 +35,7 @@ class SearchOverviewFooterModule(
 
     override fun bindFromView(view: View): SearchOverviewFooterModuleViewModel {
         // Throws unless the view came from createView with viewModel set.
-        return (DataBindingUtil.d(view) as SearchOverviewFooterBinding?)?.viewModel
+        return (DataBindingUtil.getBinding<SearchOverviewFooterBinding>(view))?.viewModel
             ?: throw IllegalStateException("can't find SearchOverviewFooterBinding")
     }
 

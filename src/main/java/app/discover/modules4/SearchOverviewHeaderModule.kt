@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.browse.ReadingSessionController
 import app.databinding.PageTitleBinding
 import app.modules.ui.ModuleFactory
-import app.search.module.SearchOverviewHeaderViewModel
+import app.search.module.SearchOverviewHeaderModule as SearchOverviewHeaderViewModel
 
 class SearchOverviewHeaderModule(
     private val fragment: Fragment,
@@ -35,7 +35,7 @@ class SearchOverviewHeaderModule(
 
     override fun bindFromView(view: View): SearchOverviewHeaderViewModel {
         // Throws unless the view came from createView with viewModel set.
-        return (DataBindingUtil.d(view) as PageTitleBinding?)?.viewModel
+        return (DataBindingUtil.getBinding<PageTitleBinding>(view))?.viewModel
             ?: throw IllegalStateException("can't find SearchOverviewHeaderBinding")
     }
 

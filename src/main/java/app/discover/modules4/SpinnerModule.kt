@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.browse.ReadingSessionController
-import app.browse.SpinnerModuleViewModel
+import app.browse.SpinnerModule as SpinnerModuleViewModel
 import app.databinding.SimpleLayoutBinding
 import app.modules.ui.ModuleFactory
 

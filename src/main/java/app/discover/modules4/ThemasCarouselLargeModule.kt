@@ -40,7 +40,7 @@ class ThemasCarouselLargeModule(
 
     override fun bindViewModel(view: View): ThemaCarouselViewModel {
         // Only views from createView carry the view model; others throw.
-        val binding = DataBindingUtil.d(view) as ChipListBinding?
+        val binding = DataBindingUtil.getBinding<ChipListBinding>(view)
         return binding?.viewModel ?: throw IllegalStateException("can't find ModuleThemasCarouselLargeBinding")
     }
 

@@ -23,7 +23,7 @@ import component.TextView
 class PreviewHeaderModuleController(
     fragment: Fragment,
     moduleDelegate: FilterListener
-) : ModuleHandler(fragment, moduleDelegate) {
+) : ModuleHandler<app.discover.modules2.DiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     private lateinit var viewModel: EndOfPreviewViewModel
 

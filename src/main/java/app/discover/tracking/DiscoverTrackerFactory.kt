@@ -1,6 +1,6 @@
 package app.discover.tracking
 
-import app.discover.modules2.ModuleConfig.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.ModuleHandler
 import com.solvirel.api.models.DiscoverModule
 
@@ -9,7 +9,7 @@ import com.solvirel.api.models.DiscoverModule
  * instance.
  */
 class DiscoverTrackerFactory(
-    private val moduleHandler: ModuleHandler,
+    private val moduleHandler: ModuleHandler<*, *>,
     private val discoverModule: DiscoverModule,
     private val discoverCallbacks: DiscoverModuleMetadata?
 ) {
@@ -28,7 +28,7 @@ class DiscoverTrackerFactory(
         ReadOnlyHomeTracker(moduleHandler, discoverModule, discoverCallbacks)
 
     private class HomeTracker(
-        moduleHandler: ModuleHandler,
+        moduleHandler: ModuleHandler<*, *>,
         discoverModule: DiscoverModule,
         discoverCallbacks: DiscoverModuleMetadata?
     ) : CarouselModule(moduleHandler, discoverModule, discoverCallbacks) {
@@ -36,7 +36,7 @@ class DiscoverTrackerFactory(
     }
 
     private class ReadOnlyHomeTracker(
-        moduleHandler: ModuleHandler,
+        moduleHandler: ModuleHandler<*, *>,
         discoverModule: DiscoverModule,
         discoverCallbacks: DiscoverModuleMetadata?
     ) : CarouselModule(moduleHandler, discoverModule, discoverCallbacks) {
@@ -48,7 +48,7 @@ class DiscoverTrackerFactory(
     }
 
     private class CollectionTracker(
-        moduleHandler: ModuleHandler,
+        moduleHandler: ModuleHandler<*, *>,
         discoverModule: DiscoverModule,
         discoverCallbacks: DiscoverModuleMetadata?
     ) : CarouselModule(moduleHandler, discoverModule, discoverCallbacks) {
@@ -60,7 +60,7 @@ class DiscoverTrackerFactory(
     }
 
     private class DocumentTracker(
-        moduleHandler: ModuleHandler,
+        moduleHandler: ModuleHandler<*, *>,
         discoverModule: DiscoverModule,
         discoverCallbacks: DiscoverModuleMetadata?
     ) : CarouselModule(moduleHandler, discoverModule, discoverCallbacks) {
@@ -71,7 +71,7 @@ class DiscoverTrackerFactory(
     }
 
     private class DocumentShelfTracker(
-        moduleHandler: ModuleHandler,
+        moduleHandler: ModuleHandler<*, *>,
         discoverModule: DiscoverModule,
         discoverCallbacks: DiscoverModuleMetadata?
     ) : CarouselModule(moduleHandler, discoverModule, discoverCallbacks) {

@@ -6,7 +6,7 @@ import app.resources.LayoutIds;
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 
-import app.discover.modules2.DiscoverModuleItem;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -45,7 +45,7 @@ public class ViewAllModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(DiscoverModuleItem dataModule, FilterViewHolder holder, int pageNumber, AnalyticsAdapter parentAnalyticsAdapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule dataModule, FilterViewHolder holder, int pageNumber, AnalyticsAdapter parentAnalyticsAdapter) {
         bindViewAll((CarouselModule) dataModule, (ButtonModuleViewHolder) holder, pageNumber, parentAnalyticsAdapter);
     }
 
@@ -59,7 +59,7 @@ public class ViewAllModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule data, DiscoverModuleItem.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(DiscoverModule data, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, data, metadata).createDefaultTracker();
     }
 

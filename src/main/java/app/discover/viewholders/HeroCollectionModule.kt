@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.analytics.recycler.AnalyticsAdapter
 import app.browse.CategoriesCarouselItem
-import app.discover.modules2.DiscoverModuleWithMetadata
-import app.discover.modules2.DiscoverModuleWithMetadata.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -29,7 +29,7 @@ import com.solvirel.app.discover_modules.ModulesNavigator
  * Module handler for the hero_curated_collection module.
  * Shows a hero image of the module's first collection and a CategoriesCarouselView with its interests.
  */
-class HeroCollectionModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class HeroCollectionModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<DiscoverModuleWithMetadata, FilterViewHolder>(fragment, moduleDelegate) {
 
     companion object {
     }

@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface AccountKeys: Launcher {
+interface AccountKeys: Launcher<AccountKeys.Section, AccountKeys.Result> {
     sealed class Result {
         data object Success: Result()
         data object Failure : Result()

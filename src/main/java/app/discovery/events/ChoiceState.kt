@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface ChoiceState : Launcher {
+interface ChoiceState : Launcher<Unit, ChoiceState.ChoiceAction> {
     /**
      * Selection actions carry no data. The listener tracks what is selected.
      */

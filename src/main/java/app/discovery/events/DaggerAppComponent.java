@@ -2178,7 +2178,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.viewer.dictionary.DictionaryFragment target) {
+  public void inject(com.solvirel.presentation.dictionary.DictionaryFragment target) {
   }
 
   @Override
@@ -2326,7 +2326,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.presentationia.document.DocumentMenuPresenter target) {
+  public void inject(app.viewer.DocumentMenuPresenter target) {
   }
 
   @Override

@@ -7,7 +7,7 @@ import app.model.ModuleType
 /**
  * Launch contract for a document. Input is In; ResultState reports Idle or Failed.
  */
-interface DocEvents : Launcher {
+interface DocEvents : Launcher<DocEvents.In, DocEvents.ResultState> {
 
     /**
      * pageViewId and analyticsId may be null.

@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface DocumentState2 : Launcher {
+interface DocumentState2 : Launcher<DocumentState2.DocumentIdentifier, DocumentState2.DocumentAction> {
     sealed class DocumentAction {
         object DocumentOpen : DocumentAction()
         object DocumentClose : DocumentAction()

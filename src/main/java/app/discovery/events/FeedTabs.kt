@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface FeedTabs: Launcher {
+interface FeedTabs: Launcher<Unit, FeedTabs.FeedTab> {
     /**
      * Each tab is a singleton, so === works as well as ==.
      */

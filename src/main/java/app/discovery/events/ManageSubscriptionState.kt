@@ -3,7 +3,7 @@ package app.discovery.events
 import app.base.Launcher
 import java.io.Serializable
 
-interface ManageSubscriptionState : Launcher {
+interface ManageSubscriptionState : Launcher<Unit, ManageSubscriptionState.ManageSubscriptionAction> {
     sealed class ManageSubscriptionAction {
         object ManageSubscriptionDismiss : ManageSubscriptionAction()
         object ManageSubscriptionRetry : ManageSubscriptionAction()

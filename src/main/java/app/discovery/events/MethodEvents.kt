@@ -3,7 +3,7 @@ package app.discovery.events
 import app.base.Launcher
 import app.model.PaymentProvider
 
-interface MethodEvents : Launcher {
+interface MethodEvents : Launcher<Boolean, MethodEvents.MethodState> {
     sealed class MethodState {
         object Idle : MethodState()
         object Loading : MethodState()

@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.ReferrerSource
 import com.solvirel.domain.entities.ObdeVioModuleEntity
 
-interface ModuleReferral: Launcher {
+interface ModuleReferral: Launcher<ModuleReferral.In, ModuleReferral.Result> {
     data class In(val module: ObdeVioModuleEntity, val referrer: ReferrerSource)
 
     /**

@@ -1,9 +1,10 @@
 package app.discovery.events
 
 import app.base.Launcher
+import app.result.Outcome
 import com.solvirel.domain.entities.NavigationDestinations
 
-interface NavigationHandler: Launcher {
+interface NavigationHandler: Launcher<NavigationDestinations, Outcome<NavigationHandler.NavigationResult>> {
     sealed class NavigationResult {
         data object NotSimpleDestination: NavigationResult()
         data object Success: NavigationResult()
@@ -13,5 +14,5 @@ interface NavigationHandler: Launcher {
     /**
      * Suspending, so it must be called from a coroutine; the sealed result is never null.
      */
-    suspend fun navigate(destination: NavigationDestinations): NavigationResult
+    suspend fun navigate(destination: NavigationDestinations): Outcome<NavigationResult>
 }

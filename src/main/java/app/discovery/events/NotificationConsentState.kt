@@ -3,7 +3,7 @@ package app.discovery.events
 import app.base.Launcher
 import app.model.ClickSource
 
-interface NotificationConsentState : Launcher {
+interface NotificationConsentState : Launcher<NotificationConsentState.In, NotificationConsentState.NotificationConsentAction> {
     sealed class NotificationConsentAction {
         object ConsentAccept : NotificationConsentAction()
         object ConsentDismiss : NotificationConsentAction()

@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface PageDetails: Launcher {
+interface PageDetails: Launcher<PageDetails.PageInfo, PageDetails.Result> {
     sealed class Result {
         object Success: Result()
         object Failure : Result()

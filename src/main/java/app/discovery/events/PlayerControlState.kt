@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface PlayerControlState : Launcher {
+interface PlayerControlState : Launcher<Unit, PlayerControlState.PlayerControlAction> {
     /**
      * Play and pause are stateless singletons compared by identity.
      */

@@ -3,11 +3,11 @@ package app.discovery.events
 import app.base.Launcher
 import app.model.DismissReason2
 
-interface PromoNavigation: Launcher {
+interface PromoNavigation: Launcher<PromoNavigation.PromoInput, PromoNavigation.Outcome> {
     /**
      * promoId is private but still takes part in equals, hashCode and toString.
      */
-    data class In(private val promoId: Int, val promoType: String, val closeType: DismissReason2)
+    data class PromoInput(private val promoId: Int, val promoType: String, val closeType: DismissReason2)
 
     sealed class Outcome() {
         object Shown : Outcome()

@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface PublisherEvents : Launcher {
+interface PublisherEvents : Launcher<PublisherEvents.In, PublisherEvents.PublisherState> {
     sealed class PublisherState {
         object Idle : PublisherState()
         object Failed : PublisherState()

@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.Referrer
 import com.solvirel.domain.entities.NavigationDestinations
 
-interface RemoteNavigation: Launcher {
+interface RemoteNavigation: Launcher<RemoteNavigation.RemoteNavigationInput, RemoteNavigation.Result> {
     /**
      * Holds the destination together with the referrer for that navigation.
      */

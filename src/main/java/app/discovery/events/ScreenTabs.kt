@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface ScreenTabs: Launcher {
+interface ScreenTabs: Launcher<Unit, ScreenTabs.ScreenTab> {
     /**
      * These are plain objects, so toString gives the class name and a hash, not the tab name.
      */

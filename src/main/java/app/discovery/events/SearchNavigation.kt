@@ -3,7 +3,7 @@ package app.discovery.events
 import app.base.Launcher
 import app.model.Referrer
 
-interface SearchNavigation: Launcher {
+interface SearchNavigation: Launcher<SearchNavigation.SearchSource, SearchNavigation.Result> {
     /**
      * Every variant carries sourceId. These are plain classes, so two instances with equal fields
      * are not equal.

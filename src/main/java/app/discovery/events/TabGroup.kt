@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface TabGroup: Launcher {
+interface TabGroup: Launcher<Unit, TabGroup.TabGroupPage> {
     /**
      * Plain objects compare by identity, and each tab is a single instance.
      */

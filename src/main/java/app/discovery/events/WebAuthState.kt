@@ -2,7 +2,7 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface WebAuthState : Launcher {
+interface WebAuthState : Launcher<Unit, WebAuthState.WebAuthResult> {
 
     /**
      * A flow ends either with the auth details or with a cancel that carries no data.
@@ -11,7 +11,7 @@ interface WebAuthState : Launcher {
         /**
          * Username and password may be null. The URLs and post data are always present.
          */
-        data class Success(
+        data class WebAuthSuccess(
             val authUrl: String,
             val authPostData: String,
             val assistantUrl: String,

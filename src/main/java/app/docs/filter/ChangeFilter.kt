@@ -2,27 +2,26 @@ package app.docs.filter
 
 import app.base.Launcher
 
-interface ChangeFilter: Launcher {
+interface ChangeFilter: Launcher<ChangeFilter.Scope, kotlinx.coroutines.flow.Flow<ChangeFilter.SyncStatus>> {
     sealed class Scope {
         /*View all data.*/
-        data object All: Scope()
+        data object AllScope: Scope()
 
         /*View all new change data only.*/
-        data object AllNewChangesOnly: Scope()
+        data object AllNewChangesScope: Scope()
 
         /*View new changes for current document only*/
-        data object ForCurrentDocument: Scope()
+        data object CurrentDocumentScope: Scope()
 
         /*View new change for a particular doc ID.*/
-        data class ForDocId(val docId: Int): Scope()
+        data class DocIdScope(val docId: Int): Scope()
     }
 
     sealed class SyncStatus {
-        data object DataError: SyncStatus()
+        data object ErrorStatus: SyncStatus()
         /**
-         * docId is private, so only isInSaved can be read, but docId still counts in equals and
-         * hashCode.
+         * Whether the document docId is in the reader's saved titles.
          */
-        data class Status(private val docId: Int, val isInSaved: Boolean): SyncStatus()
+        data class DocStatus(val docId: Int, val isInSaved: Boolean): SyncStatus()
     }
 }

@@ -2,7 +2,7 @@ package app.docs.filter
 
 import app.base.Launcher
 
-interface DocumentFilter : Launcher {
+interface DocumentFilter : Launcher<DocumentFilter.In, DocumentFilter.FilterState> {
     data class In(val docIds: List<Int>) {
         /**
          * Wraps a single id in a one-element list.

@@ -3,7 +3,7 @@ package app.docs.filter
 import app.base.Launcher
 import app.model.PageName
 
-interface SaveConfirmation : Launcher {
+interface SaveConfirmation : Launcher<SaveConfirmation.SaveConfirmationParams, SaveConfirmation.SaveConfirmationResult> {
     sealed class SaveConfirmationResult {
         data object Success : SaveConfirmationResult()
         data object Error : SaveConfirmationResult()

@@ -3,7 +3,7 @@ package app.docs.filter
 import app.base.Launcher
 import app.model.PageName
 
-interface SaveOutcome : Launcher {
+interface SaveOutcome : Launcher<SaveOutcome.SavedOutcome, SaveOutcome.SaveStatus> {
     sealed class SavedOutcome {
         /**
          * Declared abstract so callers can read these flags without matching on the subtype.
@@ -16,7 +16,7 @@ interface SaveOutcome : Launcher {
         /**
          * Carries no document id. It targets whichever document is currently open.
          */
-        data class CurrentlyOpenedDocument(
+        data class SavedCurrentDocument(
             override val ableToShowRatingDialog: Boolean,
             override val saveLibrarySource: PageName,
             override val showToast: Boolean = false,
@@ -26,7 +26,7 @@ interface SaveOutcome : Launcher {
         /**
          * showToast defaults to false and pageVariant to null unless given.
          */
-        data class ByDoc(
+        data class SavedByDocId(
             val docId: Int,
             override val ableToShowRatingDialog: Boolean,
             override val saveLibrarySource: PageName,
@@ -35,10 +35,10 @@ interface SaveOutcome : Launcher {
         ) : SavedOutcome()
     }
 
-    sealed class SaveResult {
-        data object AlreadyInSaved : SaveResult()
-        data object Error : SaveResult()
-        data object ShowingRatingDialog : SaveResult()
-        data object Success : SaveResult()
+    sealed class SaveStatus {
+        data object AlreadyInSaved : SaveStatus()
+        data object SaveError : SaveStatus()
+        data object ShowingRatingDialog : SaveStatus()
+        data object SaveSuccess : SaveStatus()
     }
 }

@@ -3,7 +3,7 @@ package app.docs.filter
 import app.base.Launcher
 import app.model.PageName
 
-interface SaveParams : Launcher {
+interface SaveParams : Launcher<SaveParams.SaveParam, SaveParams.SaveCheckResult> {
     sealed class SaveCheckResult {
         data object Success : SaveCheckResult()
         /**

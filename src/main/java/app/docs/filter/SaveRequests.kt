@@ -2,7 +2,7 @@ package app.docs.filter
 
 import app.base.Launcher
 
-interface SaveRequests : Launcher {
+interface SaveRequests : Launcher<SaveRequests.SaveRequest, SaveRequests.SaveRequestState> {
     sealed class SaveRequestState {
         object Queued : SaveRequestState()
         object Completed : SaveRequestState()

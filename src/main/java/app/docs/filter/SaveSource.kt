@@ -3,7 +3,7 @@ package app.docs.filter
 import app.base.Launcher
 import app.model.PageName
 
-interface SaveSource : Launcher {
+interface SaveSource : Launcher<SaveSource.Source, SaveSource.SourceStatus> {
     sealed class SourceStatus {
         object Idle : SourceStatus()
         object Busy : SourceStatus()

@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.PaywallTrigger
 import app.model.ScreenName
 
-interface AccountFlowNavigation : Launcher {
+interface AccountFlowNavigation : Launcher<AccountFlowNavigation.AccountFlowLaunch, AccountFlowNavigation.AccountFlowOutcome> {
     /**
      * Each launch names the screen it came from and, optionally, the paywall trigger, which
      * subclasses default to null.

@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.DocumentSummary
 
-interface ChapterJumpState : Launcher {
+interface ChapterJumpState : Launcher<Int, ChapterJumpState.ChapterJumpResult> {
     sealed class ChapterJumpResult {
         /**
          * Failure carries no cause; Success pairs the document with chapter names, which may be

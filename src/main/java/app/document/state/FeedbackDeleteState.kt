@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.BookMenuAction
 
-interface FeedbackDeleteState : Launcher {
+interface FeedbackDeleteState : Launcher<FeedbackDeleteState.Input, FeedbackDeleteState.DeleteFeedbackResult> {
     /**
      * Only Idle and Done exist; neither carries data, so a delete outcome has no payload.
      */

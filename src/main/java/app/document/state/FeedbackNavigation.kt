@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.BookMenuAction
 import app.model.CarouselType
 
-interface FeedbackNavigation : Launcher {
+interface FeedbackNavigation : Launcher<FeedbackNavigation.Input, FeedbackNavigation.FeedbackOutcome> {
 
     /**
      * No field has a default, so every caller must supply all five.

@@ -5,7 +5,7 @@ import app.model.Feedback
 import app.model.ReviewFlowScreen
 import kotlinx.coroutines.flow.Flow
 
-interface OpinionNavigation : Launcher {
+interface OpinionNavigation : Launcher<OpinionNavigation.OpinionLaunch, OpinionNavigation.OpinionOutcome> {
 
     /**
      * Both variants carry the feedback and the page it came from; ForDocument also names its
@@ -15,12 +15,12 @@ interface OpinionNavigation : Launcher {
         abstract val opinion: Feedback
         abstract val sourcePage: ReviewFlowScreen
 
-        data class ForCurrentDocument(
+        data class ForCurrentOpinion(
             override val opinion: Feedback,
             override val sourcePage: ReviewFlowScreen,
         ) : OpinionLaunch()
 
-        data class ForDocument(
+        data class OpinionForDocument(
             val docId: Int,
             override val opinion: Feedback,
             override val sourcePage: ReviewFlowScreen,
@@ -32,6 +32,6 @@ interface OpinionNavigation : Launcher {
      */
     sealed class OpinionOutcome {
         object OpinionEmpty : OpinionOutcome()
-        data class Success(val result: Flow) : OpinionOutcome()
+        data class Success(val result: Flow<*>) : OpinionOutcome()
     }
 }

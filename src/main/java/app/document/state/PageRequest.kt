@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.DocumentUpsell
 import app.model.UpgradeState
 
-sealed interface PageRequest : Launcher {
+sealed interface PageRequest : Launcher<PageRequest.In, PageRequest.UpsellResult> {
 
     sealed class UpsellResult{
         object NoUpsell: UpsellResult()

@@ -5,7 +5,7 @@ import app.model.Feedback
 import app.model.Rating
 import app.model.ReviewResult
 
-interface ReviewContract : Launcher {
+interface ReviewContract : Launcher<ReviewContract.ReviewState, ReviewContract.ReviewEvent> {
 
     sealed class ReviewState {
         /**

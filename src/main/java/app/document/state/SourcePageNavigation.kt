@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.ReviewFlowScreen
 import kotlinx.coroutines.flow.Flow
 
-interface SourcePageNavigation : Launcher {
+interface SourcePageNavigation : Launcher<SourcePageNavigation.SourcePageLaunch, SourcePageNavigation.SourcePageOutcome> {
     /**
      * Both variants supply the source page; only ForDocument names a document by docId.
      */

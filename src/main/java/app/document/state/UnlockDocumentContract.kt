@@ -4,7 +4,7 @@ import app.base.Launcher
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-interface UnlockDocumentContract : Launcher {
+interface UnlockDocumentContract : Launcher<UnlockDocumentContract.State, UnlockDocumentContract.Event> {
 
     sealed class State {
         /**

@@ -20,7 +20,7 @@ internal class CaseToNavigateToGarteVo(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : ReaderEventGroupJ, BaseUseCase(logger) {
+) : ReaderEventGroupJ, BaseUseCase<Unit, ReaderEventGroupJ.NavigateToGarteVoResult>(logger) {
     override val name: String = "CaseToNavigateToGarteVoImpl"
     override val fallback: ReaderEventGroupJ.NavigateToGarteVoResult = ReaderEventGroupJ.NavigateToGarteVoResult.NavigateToGarteVoIgnored
 

@@ -16,7 +16,7 @@ internal class CaseToShowRestartPreviewDialog(
     private val siteNavigator: NavigationController,
     private val caseToStartNewAudioSession: AutoplayEvents,
     logger: Logger2
-) : PlayerController, BaseUseCase(logger) {
+) : PlayerController, BaseUseCase<PlayerController.ShowRestartPreviewDialogParams, Unit>(logger) {
 
     override val name: String = "CaseToShowRestartPreviewDialog"
     override val fallback: Unit = Unit

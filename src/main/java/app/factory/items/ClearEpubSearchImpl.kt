@@ -5,17 +5,17 @@ import app.data.AppRepository
 import app.logging.Logger
 import app.model.DocumentFormat
 import app.reader.errors.DataException
-import app.reader.events.CaseToClearSearch
-import app.reader.events.CaseToClearSearch.ReaderIntentBase
-import app.reader.events.CaseToClearSearch.ReaderIntentBase.ReaderIntentPause
-import app.reader.events.CaseToClearSearch.ReaderIntentBase.ReaderIntentStart
-import app.reader.events.CaseToClearSearch.ReaderIntentBase.ReaderIntentStop
+import app.reader.events.ReaderIntent
+import app.reader.events.ReaderIntent.ReaderIntentBase
+import app.reader.events.ReaderIntent.ReaderIntentBase.ReaderIntentPause
+import app.reader.events.ReaderIntent.ReaderIntentBase.ReaderIntentStart
+import app.reader.events.ReaderIntent.ReaderIntentBase.ReaderIntentStop
 import kotlinx.coroutines.flow.firstOrNull
 
 class ClearEpubSearchImpl(
     private val dataGateway: AppRepository,
     logger: Logger
-) : CaseToClearSearch, BaseUseCase(logger) {
+) : ReaderIntent, BaseUseCase<Unit, ReaderIntentBase>(logger) {
 
     override val name = "CaseToClearEpubSearchImpl"
 
@@ -24,7 +24,7 @@ class ClearEpubSearchImpl(
     /**
      * Clear search
      */
-    override suspend fun invoke(input: Unit): ReaderIntentBase {
+    override suspend fun execute(input: Unit): ReaderIntentBase {
         return try {
             // With no open document, the intent is Stop, and the format is never checked.
             val currentDoc = dataGateway.currentDocument().firstOrNull() ?: return ReaderIntentStop

@@ -24,7 +24,7 @@ class DefaultJumpToPageUseCase(
     private val analytics: AnalyticsTracker,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger),
+) : BaseUseCase<NavigationCommand.NavigationTarget, NavigationCommand.JumpOutcome>(logger),
     NavigationCommand {
 
     private val tag = "CaseToNavigatePageJump"
@@ -33,9 +33,9 @@ class DefaultJumpToPageUseCase(
     /**
      * NotFound is the default result, the same value the failure paths return.
      */
-    override val defaultResult = NavigationCommand.JumpOutcome.NotFound
+    override val fallback = NavigationCommand.JumpOutcome.NotFound
 
-    override suspend fun jumpToPosition(target: NavigationCommand.NavigationTarget): NavigationCommand.JumpOutcome {
+    override suspend fun execute(target: NavigationCommand.NavigationTarget): NavigationCommand.JumpOutcome {
         return try {
             // The warning call sits between the two elvis operators, so a missing document is
             // logged first and then returns NoDocument instead of falling into the catch blocks.

@@ -29,7 +29,7 @@ class EndOfPreviewPageImpl(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase(
+) : BaseUseCase<DocumentIdContract.DocIdArgument, Flow<Any>>(
     logger
 ), DocumentIdContract {
 

@@ -6,8 +6,8 @@ import app.data.NavigationController
 import app.logging.Logger
 import app.model.DocumentFormat
 import app.reader.errors.DataException
-import app.reader.events.GoOverReaderContentBoundaries
-import app.reader.events.GoOverReaderContentBoundaries.GoOverBoundariesResult
+import app.reader.events.ReaderEventGroupE
+import app.reader.events.ReaderEventGroupE.GoOverBoundariesResult
 import app.subscription.isRestrictedCard
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.firstOrNull
@@ -16,13 +16,13 @@ class GoOverReaderBoundariesImpl(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger
-) : BaseUseCase(logger), GoOverReaderContentBoundaries {
+) : BaseUseCase<Unit, GoOverBoundariesResult>(logger), ReaderEventGroupE {
 
     override val name = "CaseToGoOverReaderContentBoundariesImpl"
 
     override val fallback = GoOverBoundariesResult.Error
 
-    override suspend fun invoke(arg: Unit): GoOverBoundariesResult {
+    override suspend fun execute(arg: Unit): GoOverBoundariesResult {
         return try {
             // With no open document, the result is Error whenever logAndReturnNull yields null.
             val content = dataGateway.currentDocument().firstOrNull()

@@ -6,11 +6,11 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger
 import app.model.ImageTapParam
-import app.reader.events.CaseToHandleImageTap
-import app.reader.events.CaseToHandleImageTap.SelectionInput
-import app.reader.events.CaseToHandleImageTap.SelectionOutput
-import app.reader.events.CaseToHandleImageTap.SelectionOutput.SelectionOutputEmpty
-import app.reader.events.CaseToHandleImageTap.SelectionOutput.SelectionOutputReady
+import app.reader.events.SelectionContract
+import app.reader.events.SelectionContract.SelectionInput
+import app.reader.events.SelectionContract.SelectionOutput
+import app.reader.events.SelectionContract.SelectionOutput.SelectionOutputEmpty
+import app.reader.events.SelectionContract.SelectionOutput.SelectionOutputReady
 import com.solvirel.domain.entities.NavigationDestinations
 
 private const val ANALYTIC_IMAGE_ZOOM_CLICK = "IMAGE_ZOOM_OPENED"
@@ -20,16 +20,16 @@ class HandleImageTapImpl(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger
-) : CaseToHandleImageTap, BaseUseCase(logger) {
+) : SelectionContract, BaseUseCase<SelectionInput, SelectionOutput>(logger) {
 
-    override val name = "CaseToHandleImageTap"
+    override val name = "SelectionContract"
 
     override val fallback = SelectionOutputEmpty
 
     /**
      * Handle image tap
      */
-    override suspend fun invoke(param: SelectionInput): SelectionOutput {
+    override suspend fun execute(param: SelectionInput): SelectionOutput {
         // The destination uses the url returned here, while the analytics name comes from the
         // input url. Exceptions are not caught in this method.
         val url = dataGateway.fetchRelatedDocuments(param.url, param.docId)

@@ -23,7 +23,7 @@ class IxveTraGarteVoImpl(
     override suspend fun execute(input: Unit): Flow<GarteVoContract.State> =
         readGarteVo(input)
 
-    override val tag: String = "IxveTraGarteVoImpl"
+    override val name: String = "IxveTraGarteVoImpl"
     override val fallback: Flow<GarteVoContract.State> =
         flowOf(GarteVoContract.State.Unavailable)
 
@@ -63,7 +63,7 @@ class IxveTraGarteVoImpl(
                 // document then logs a warning on every such emission and reports Unavailable, not
                 // Hidden.
                 content == null -> {
-                    logger.warn(tag, "Can't get data for end of reading when no document is opened")
+                    logger.warn(name, "Can't get data for end of reading when no document is opened")
                     GarteVoContract.State.Unavailable
                 }
 
@@ -79,7 +79,7 @@ class IxveTraGarteVoImpl(
                 }
             }
         }.catch { e ->
-            logger.error(tag, "Can't get data for end of reading", e)
+            logger.error(name, "Can't get data for end of reading", e)
             // This catch wraps only the history flow. An error from the audio combine is not
             // turned into Unavailable here.
             emit(GarteVoContract.State.Unavailable)

@@ -11,7 +11,7 @@ import pp.z
 class IxveTraUnlockMenuItemImpl(
     private val dataGateway: AppRepository,
     logger: UseCaseLogger
-) : BaseUseCase(logger), DocumentSelection {
+) : BaseUseCase<DocumentSelection.SelectionState, DocumentSelection.Visibility?>(logger), DocumentSelection {
     private val defaultVisibility = DocumentSelection.Visibility.HIDE
     override val name = "IxveTraUnlockMenuItemImpl"
     override val fallback: DocumentSelection.Visibility

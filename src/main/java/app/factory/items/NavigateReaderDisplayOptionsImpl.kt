@@ -6,9 +6,9 @@ import app.data.AppRepository
 import app.logging.Logger
 import app.model.EventParam
 import app.reader.errors.DataException
-import app.reader.events.CaseToNavigateReaderDisplayOptions
-import app.reader.events.CaseToNavigateReaderDisplayOptions.ShouldDisplayInput
-import app.reader.events.CaseToNavigateReaderDisplayOptions.ShouldDisplayOutput
+import app.reader.events.ShouldDisplayUseCase
+import app.reader.events.ShouldDisplayUseCase.ShouldDisplayInput
+import app.reader.events.ShouldDisplayUseCase.ShouldDisplayOutput
 
 /**
  * Case impl for navigate to display option
@@ -18,16 +18,16 @@ class NavigateReaderDisplayOptionsImpl(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger
-) : CaseToNavigateReaderDisplayOptions, BaseUseCase(logger) {
+) : ShouldDisplayUseCase, BaseUseCase<ShouldDisplayInput, ShouldDisplayOutput>(logger) {
 
-    override val name = "CaseToNavigateReaderDisplayOptions"
+    override val name = "ShouldDisplayUseCase"
 
     override val fallback = ShouldDisplayOutput(isDisplayed = false)
 
     /**
      * Toggle display options visibility
      */
-    override suspend fun invoke(input: ShouldDisplayInput): ShouldDisplayOutput {
+    override suspend fun execute(input: ShouldDisplayInput): ShouldDisplayOutput {
         // A DataException leaves the version null, so the event is still logged and the toggle
         // still happens.
         val version = try {

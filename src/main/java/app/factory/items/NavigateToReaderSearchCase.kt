@@ -5,7 +5,7 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.model.DocumentFormat
 import app.reader.errors.DataException
-import app.reader.events.CaseToNavigateReaderSearch
+import app.reader.events.ReaderEventGroupH
 import com.solvirel.domain.entities.NavigationDestinations
 import logging.Logger
 import kotlinx.coroutines.flow.first
@@ -18,19 +18,19 @@ class NavigateToReaderSearchCase(
     private val navigator: NavigationController,
     private val dataGateway: AppRepository,
     logger: Logger
-) : BaseUseCase<CaseToNavigateReaderSearch.Intent, CaseToNavigateReaderSearch.Outcome>(logger), CaseToNavigateReaderSearch {
+) : BaseUseCase<Unit, ReaderEventGroupH.Outcome>(logger), ReaderEventGroupH {
 
-    private val defaultResult = CaseToNavigateReaderSearch.Outcome.Unresolved
+    private val defaultResult = ReaderEventGroupH.Outcome.Unresolved
 
     override val name = "CaseToNavigateReaderSearchImpl"
 
-    override val fallback: CaseToNavigateReaderSearch.Outcome = defaultResult
+    override val fallback: ReaderEventGroupH.Outcome = defaultResult
 
-    override suspend fun process(request: CaseToNavigateReaderSearch.Intent): CaseToNavigateReaderSearch.Outcome {
+    override suspend fun execute(request: Unit): ReaderEventGroupH.Outcome {
         return try {
             // A missing document returns NoDocument rather than Unresolved, so callers can tell
             // "nothing open" apart from "could not navigate".
-            val storage = dataGateway.fetchStorage().first() ?: return CaseToNavigateReaderSearch.Outcome.NoDocument
+            val storage = dataGateway.fetchStorage().first() ?: return ReaderEventGroupH.Outcome.NoDocument
             val type = storage.cover
             when(type) {
                 DocumentFormat.EPUB -> {
@@ -42,18 +42,18 @@ class NavigateToReaderSearchCase(
                     // A false result from navigateTo maps to Unresolved, the same outcome as an
                     // unsupported format.
                     if (navigationResult)
-                        CaseToNavigateReaderSearch.Outcome.Found
+                        ReaderEventGroupH.Outcome.Found
                     else
-                        CaseToNavigateReaderSearch.Outcome.Unresolved
+                        ReaderEventGroupH.Outcome.Unresolved
                 }
                 else -> {
                     logger.warn(name, "Navigate to search not implemented for reader of type $type, please implement it")
-                    CaseToNavigateReaderSearch.Outcome.Unresolved
+                    ReaderEventGroupH.Outcome.Unresolved
                 }
             }
         } catch (nde: DataException) {
             // A DataException also ends as Unresolved, matching the fallback, and is not logged.
-            CaseToNavigateReaderSearch.Outcome.Unresolved
+            ReaderEventGroupH.Outcome.Unresolved
         }
     }
 }

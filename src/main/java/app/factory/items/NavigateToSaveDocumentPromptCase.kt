@@ -8,7 +8,7 @@ import app.model.JalmeZa
 import app.model.DocumentFormat
 import app.model.ReaderType
 import app.reader.errors.DataException
-import app.reader.events.CaseToNavigateSaveDocumentPrompt
+import app.reader.events.ReaderEventGroupG
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.delay
 import logging.Logger
@@ -21,15 +21,15 @@ class NavigateToSaveDocumentPromptCase(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger,
-) : BaseUseCase<Unit, CaseToNavigateSaveDocumentPrompt.Outcome>(logger), CaseToNavigateSaveDocumentPrompt {
+) : BaseUseCase<Unit, ReaderEventGroupG.Outcome>(logger), ReaderEventGroupG {
 
-    private val defaultResult = CaseToNavigateSaveDocumentPrompt.Outcome.Unavailable
+    private val defaultResult = ReaderEventGroupG.Outcome.Unavailable
 
     override val name = "CaseToNavigateSaveDocumentPromptImpl"
 
-    override val fallback: CaseToNavigateSaveDocumentPrompt.Outcome = defaultResult
+    override val fallback: ReaderEventGroupG.Outcome = defaultResult
 
-    override suspend fun process(request: Unit): CaseToNavigateSaveDocumentPrompt.Outcome {
+    override suspend fun execute(request: Unit): ReaderEventGroupG.Outcome {
         try {
             // With no current document, the failure is logged and defaultResult (Unavailable) is
             // returned.
@@ -38,7 +38,7 @@ class NavigateToSaveDocumentPromptCase(
                 ?:return defaultResult
             val isSaved = dataGateway.fetchDocument(storage.id)
             if (isSaved) {
-                return CaseToNavigateSaveDocumentPrompt.Outcome.AlreadySaved
+                return ReaderEventGroupG.Outcome.AlreadySaved
             }
             // The ReduceSaveDocumentPromptDelay flag shortens the wait from 120000 ms to 5000 ms.
             val delay = if (dataGateway.isDocumentCompleted(JalmeZa.ReduceSaveDocumentPromptDelay)) {
@@ -56,17 +56,17 @@ class NavigateToSaveDocumentPromptCase(
                 }
                 else -> {
                     logger.warn(name, "Failure to show save document prompt: no implementation for reader type ${storage.cover}")
-                    return CaseToNavigateSaveDocumentPrompt.Outcome.Unavailable
+                    return ReaderEventGroupG.Outcome.Unavailable
                 }
             }
             // EPUB_READER is fixed here because only the EPUB branch reaches this line.
             navigator.navigateTo(NavigationDestinations.SaveDocumentPrompt(storage.id, storage.contentType, ReaderType.EPUB_READER))
-            return CaseToNavigateSaveDocumentPrompt.Outcome.Shown
+            return ReaderEventGroupG.Outcome.Shown
 
         } catch (nde: DataException) {
             // A DataException from any step is logged and reported as Unavailable.
             logger.error(name, "Failure to show save document prompt", nde)
-            return CaseToNavigateSaveDocumentPrompt.Outcome.Unavailable
+            return ReaderEventGroupG.Outcome.Unavailable
         }
     }
 

@@ -33,7 +33,7 @@ class NavigateToTableOfContentsCase(
 
     override val fallback: BookNavigation.OpenBookStatus = defaultResult
 
-    override suspend fun process(request: Unit): BookNavigation.OpenBookStatus {
+    override suspend fun execute(request: Unit): BookNavigation.OpenBookStatus {
         return try {
             val storage = dataGateway.fetchStorage().firstOrNull()
             if (storage == null) {

@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.flowOf
 class ReaderDisplayOptionsMenuPresenter(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), DisplaySettings {
+) : BaseUseCase<Unit, Flow<DisplaySettings.DisplayState>>(logger), DisplaySettings {
 
     override val name: String = "IxveTraReaderDisplayOptionsMenuImpl"
 
     override val fallback = flowOf<DisplaySettings.DisplayState>(DisplaySettings.DisplayState.Initial)
 
     @Suppress("TooGenericExceptionCaught")
-    override suspend fun d(i: Unit): Flow<DisplaySettings.DisplayState> {
+    override suspend fun execute(i: Unit): Flow<DisplaySettings.DisplayState> {
         return try {
             // Only the first storage emission is read. A null document returns Empty here, and no
             // other source is fetched.

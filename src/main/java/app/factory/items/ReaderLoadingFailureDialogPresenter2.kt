@@ -9,14 +9,14 @@ import app.reader.events.ExportStatus
 class ReaderLoadingFailureDialogPresenter2(
     logger: Logger2,
     private val dataGateway: AppRepository
-) : BaseUseCase(logger), ExportStatus {
+) : BaseUseCase<Unit, ExportStatus.ExportState>(logger), ExportStatus {
 
     override val name: String = "IxveTraReaderLoadingFailureDialogImpl"
 
     override val fallback = ExportStatus.ExportState.ExportIdle
 
     @Suppress("TooGenericExceptionCaught")
-    override suspend fun d(i: Unit): ExportStatus.ExportState {
+    override suspend fun execute(i: Unit): ExportStatus.ExportState {
         return try {
             val failureReason = dataGateway.syncState
             // This is cleared right after reading, so a stored failure is reported once. The next

@@ -31,13 +31,13 @@ class ReaderPageChangeMonitor(
     private val analytics: AnalyticsTracker,
     logger: Logger2,
     private val dispatcher: CoroutineContext,
-) : BaseUseCase(logger), ReaderEventGroupD {
+) : BaseUseCase<Unit, Flow<*>>(logger), ReaderEventGroupD {
 
     override val fallback: Flow<*> = flowOf(ReaderEventGroupD.Events.Empty)
 
     override val name = "CaseToMonitorReaderPageChange"
 
-    override suspend fun monitorPageChanges(unit: Unit): Flow<*> = try {
+    override suspend fun execute(unit: Unit): Flow<*> = try {
         dataGateway.fetchStorage()
             .firstOrNull()
             .let {

@@ -24,7 +24,7 @@ internal class SearchInReaderUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
     private val analytics: AnalyticsTracker,
-) : BaseUseCase(logger), SearchContract {
+) : BaseUseCase<SearchInput, SearchOutput>(logger), SearchContract {
     private val fallbackResult = SearchOutput.Empty
     private val logTag: String = "CaseToSearchInReaderImpl"
 
@@ -35,7 +35,7 @@ internal class SearchInReaderUseCase(
      * Input must be a SearchInput. Any other value, including null, fails the cast and throws
      * before the try in executeSearch can catch it.
      */
-    override suspend fun execute(input: Any?): Any? = executeSearch(input as SearchInput)
+    override suspend fun execute(input: SearchInput): SearchOutput = executeSearch(input as SearchInput)
 
     suspend fun executeSearch(input: SearchInput): SearchOutput =
         try {

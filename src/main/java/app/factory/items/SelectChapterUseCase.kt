@@ -13,6 +13,8 @@ import app.model.DocumentFormat
 import app.model.EventParam
 import app.model.ReaderEventType
 import app.reader.events.SelectChapterContract
+import app.reader.events.SelectChapterContract.SelectChapterInput
+import app.reader.events.SelectChapterContract.SelectChapterOutput
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.first
 
@@ -33,7 +35,7 @@ internal class SelectChapterUseCase(
     private val audioController: ApiService,
     private val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), SelectChapterContract {
+) : BaseUseCase<SelectChapterInput, SelectChapterOutput>(logger), SelectChapterContract {
     private val defaultResult = SelectChapterOutput(false)
     private val tag: String = "CaseToSelectTableOfContentsChapter"
 
@@ -44,7 +46,7 @@ internal class SelectChapterUseCase(
     /**
      * Input must be a SelectChapterInput; any other value throws on the cast.
      */
-    override suspend fun execute(input: Any?): Any? = selectChapter(input as SelectChapterInput)
+    override suspend fun execute(input: SelectChapterInput): SelectChapterOutput = selectChapter(input as SelectChapterInput)
 
     suspend fun selectChapter(input: SelectChapterInput): SelectChapterOutput {
         // Missing content or an unknown chapter returns false before any analytics event is sent.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 class SetReaderLineSpacingCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), SetReaderLineSpacingPort {
+) : BaseUseCase<SetReaderLineSpacingPort.SetReaderLineSpacingRequest, Unit>(logger), SetReaderLineSpacingPort {
 
     /**
      * Delegates to setLineSpacing, which handles every setting type, not just line spacing.
@@ -74,7 +74,7 @@ class SetReaderLineSpacingCase(
 
                             else -> {
                                 logger.warn(
-                                    tag,
+                                    name,
                                     "Missing implementation for config type ${request.setting}"
                                 )
                             }
@@ -83,20 +83,20 @@ class SetReaderLineSpacingCase(
 
                     else -> {
                         // Books in any other format are left unchanged and only logged.
-                        logger.warn(tag, "Missing implementation for reader type ${openBook.cover}")
+                        logger.warn(name, "Missing implementation for reader type ${openBook.cover}")
                     }
                 }
 
             } ?: run {
-                logger.warn(tag, "Trying to change reader line spacing when no book is opened")
+                logger.warn(name, "Trying to change reader line spacing when no book is opened")
             }
 
         } catch (e: DataException) {
-            logger.error(tag, "Error setting reader line spacing", e)
+            logger.error(name, "Error setting reader line spacing", e)
         }
     }
 
-    override val defaultResult: Unit = Unit
+    override val fallback: Unit = Unit
 
-    override val tag: String = "CaseToSetReaderLineSpacingImpl"
+    override val name: String = "CaseToSetReaderLineSpacingImpl"
 }

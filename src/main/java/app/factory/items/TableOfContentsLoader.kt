@@ -33,16 +33,16 @@ class TableOfContentsLoader(
     private val analytics: AnalyticsTracker,
     private val audioController: ApiService,
     logger: Logger2,
-) : BaseUseCase(logger), BookContentState {
+) : BaseUseCase<Unit, BookContentState.BookState>(logger), BookContentState {
 
     private val state = BookContentState.BookState.NoBookOpened
     private val eventName = "IxveTraTableOfContents"
 
-    override fun getName() = eventName
+    override val name get() = eventName
 
-    override fun getFallback() = state
+    override val fallback get() = state
 
-    override suspend fun loadTableOfContents(unit: Unit): BookContentState.BookState = try {
+    override suspend fun execute(unit: Unit): BookContentState.BookState = try {
         val contentInfo = dataGateway.fetchStorage().first()
         if (contentInfo != null) {
             // The return inside ifEmpty exits loadTableOfContents itself, so a book with no
@@ -60,7 +60,7 @@ class TableOfContentsLoader(
                 // Unsupported formats still build contents, with an index flow that emits a single
                 // -1.
                 DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE -> {
-                    logger.logInfo(getName(), "Not implemented for reader type ${contentInfo.cover}")
+                    logger.logInfo(name, "Not implemented for reader type ${contentInfo.cover}")
                     flowOf(-1)
                 }
             }
@@ -118,7 +118,7 @@ class TableOfContentsLoader(
             BookContentState.BookState.NoBookOpened
         }
     } catch (e: DataException) {
-        logger.logWarning(getName(), "Issue with data gateway fetching TOC: $e")
+        logger.logWarning(name, "Issue with data gateway fetching TOC: $e")
         BookContentState.BookState.NoBookOpened
     }
 

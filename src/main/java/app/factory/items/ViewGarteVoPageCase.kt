@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flow
  * otherwise the document ID comes from the request.
  */
 class ViewGarteVoPageCase(val dataGateway: AppRepository, logger: Logger2) :
-    AbstractPromoModule(
+    AbstractPromoModule<DocumentContract.ViewGarteVoPageRequest>(
         logger
     ), DocumentContract {
 

@@ -5,23 +5,23 @@ import app.data.AppRepository
 import app.logging.Logger2
 import app.model.DocumentFormat
 import app.reader.errors.DataException
-import app.reader.events.EpubSearchDimension
-import app.reader.events.EpubSearchDimension.SearchState
-import app.reader.events.EpubSearchDimension.SearchState.EpubSearchResult2
-import app.reader.events.EpubSearchDimension.SearchState.SearchEmpty
-import app.reader.events.EpubSearchDimension.SearchState.SearchIdle
+import app.reader.events.SearchResultState
+import app.reader.events.SearchResultState.SearchState
+import app.reader.events.SearchResultState.SearchState.EpubSearchResult2
+import app.reader.events.SearchResultState.SearchState.SearchEmpty
+import app.reader.events.SearchResultState.SearchState.SearchIdle
 import pp.z
 
 class ViewReaderSearchImpl(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), EpubSearchDimension {
+) : BaseUseCase<Unit, SearchState>(logger), SearchResultState {
 
     override val name: String = "IxveTraReaderSearchImpl"
 
     override val fallback: SearchIdle = SearchIdle
 
-    override suspend fun searchViews(unit: Unit): SearchState {
+    override suspend fun execute(unit: Unit): SearchState {
         return try {
             // A null result from z() returns SearchEmpty, which is kept separate from the
             // SearchIdle used for failures and unsupported formats.
@@ -36,9 +36,9 @@ class ViewReaderSearchImpl(
                     val title = dataGateway.fetchBookDetails(content.id)
                         ?: content.contentType.value
                     EpubSearchResult2(
-                        contentType = id,
-                        title = title,
-                        unreadCount = dataGateway.fetchUnreadCount()
+                        documentType = id,
+                        documentContentTypeName = title,
+                        results = dataGateway.fetchUnreadCount()
                     )
                 }
                 else -> {

@@ -22,22 +22,22 @@ class FilteredPodcastsViewModel(arguments: Bundle) : ArgumentsFragment(arguments
         PODCAST_EPISODES("PODCAST_EPISODES", AppResourceIds.label_podcast_episodes)
     }
 
-    inner class FilterOptions : BaseArgs(argumentsBundle()) {
-        override val referrer: ReferrerSource
+    inner class FilterOptions : BaseArgs(arguments) {
+        override val state: ReferrerSource
             get() = ReferrerSource.REFERRER_LATEST_FOLLOWING
-        override val sortType: PageName
+        override val settings: PageName
             get() = PageName.latest_following
 
         init {
             // A missing title becomes an empty string.
-            setTitle(bundle().getString("title") ?: "")
+            setTitle(arguments.getString("title") ?: "")
         }
 
         fun applyFilters(filters: List<String>) {
             // Each call launches its own reload. An empty list matches the loader's starting
             // input.
             androidx.lifecycle.e0_2.a(this@FilteredPodcastsViewModel).launch {
-                contentLoader().reload(ViewLatestPodcastsUseCase.Input(filters))
+                contentLoader.reload(ViewLatestPodcastsUseCase.Input(filters))
             }
         }
     }
@@ -51,16 +51,16 @@ class FilteredPodcastsViewModel(arguments: Bundle) : ArgumentsFragment(arguments
     }
 
     private val filterOptions = FilterOptions()
-    override fun args(): FilterOptions {
+    override val moduleContext: FilterOptions get() {
         return filterOptions
     }
 
-    override fun contentLoader(): ContentLoader {
+    override val contentLoader: ContentLoader get() {
         return pagerLazy
     }
 
     val filterState by lazy {
-        SearchViewModel(contentLoader())
+        SearchViewModel(contentLoader)
     }
 
     /**

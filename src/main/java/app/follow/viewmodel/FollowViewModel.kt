@@ -115,9 +115,9 @@ class FollowViewModel : ViewModel() {
             when (isFollowed) {
                 false -> {
                     val outcome = caseToFollowItem.launch(
-                        input = FollowContract.FollowInputParams(
-                            documentId = documentId,
-                            viewSource = source
+                        FollowContract.FollowInputParams(
+                            documentId,
+                            source
                         )
                     )
                     
@@ -145,13 +145,14 @@ class FollowViewModel : ViewModel() {
                             // text.
                             messageData.value = resources.getString(AppResourceIds.followCrosslinkFailedMessage)
                         }
+                        FollowContract.FollowResult.Crosslink -> Unit
                     }
                 }
                 true -> {
                     val outcome = caseToUnfollowItem.launch(
                         UnfollowContract.UnfollowInputParams(
-                            documentId = documentId,
-                            userAction = source
+                            documentId,
+                            source
                         )
                     )
                     

@@ -12,6 +12,8 @@ import app.model.ViewSource
 import app.reader.errors.DataException
 import app.subscription.ExceptionHandlers
 import app.unfollow.UnfollowContract
+import app.unfollow.UnfollowContract.BulkUnfollowParams
+import app.unfollow.UnfollowContract.UnfollowSideEffect
 import app.unfollow.UnfollowContract.UnfollowSideEffect.Dismiss
 import app.unfollow.UnfollowContract.UnfollowSideEffect.NavigateBack
 import app.unfollow.UnfollowContract.UnfollowSideEffect.ShowConfirmationScreen
@@ -25,7 +27,7 @@ internal class BulkUnfollowCase(
         private val siteNavigator: NavigationController,
         private val analytics: AnalyticsTracker,
         deviceLogger: Logger2
-) : BaseUseCase(deviceLogger), UnfollowContract {
+) : BaseUseCase<BulkUnfollowParams, UnfollowSideEffect>(deviceLogger), UnfollowContract {
 
     private val defaultState = UnfollowSideEffect.Dismiss
     private val caseName = "CaseToBulkUnfollow"

@@ -5,11 +5,13 @@ import app.data.AppRepository
 import app.logging.Logger2
 import app.reader.errors.DataException
 import app.unfollow.DocumentActions
+import app.unfollow.DocumentActions.BulkAction
+import app.unfollow.DocumentActions.DocumentAction
 
 internal class RefuseToFollowCase(
         private val dataGateway: AppRepository,
         logger: Logger2
-) : BaseUseCase(logger), DocumentActions {
+) : BaseUseCase<DocumentAction, BulkAction>(logger), DocumentActions {
 
     private val defaultState = BulkAction.Reload
     private val caseName = "CaseToRefuseToFollowItemImpl"
@@ -21,7 +23,7 @@ internal class RefuseToFollowCase(
 
     suspend fun performRefuse(input: DocumentAction): BulkAction = try {
         val docId = when (input) {
-            is DocumentAction.DocumentFetchAction -> input.docId
+            is DocumentAction.ForDocument -> input.docId
         }
         // With no document ID, nothing is fetched and the caller is told to reload.
         if (docId == null) {

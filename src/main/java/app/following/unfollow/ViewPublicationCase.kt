@@ -12,7 +12,7 @@ class ViewPublicationCase(
         private val dataGateway: AppRepository,
         private val moduleListValidator: Repository,
         logger: Logger2
-) : AbstractPromoModule(logger), ViewPublicationUseCase {
+) : AbstractPromoModule<Int>(logger), ViewPublicationUseCase {
 
     override val name = "IxveTraPublicationImpl"
 

@@ -14,7 +14,7 @@ class ViewPublicationIssuesCase(
         private val dataGateway: AppRepository,
         private val clientModuleEntityFactory: ClientModuleEntityFactory,
         logger: Logger2
-) : AbstractPromoModule(logger), ViewPublicationIssuesUseCase {
+) : AbstractPromoModule<Int>(logger), ViewPublicationIssuesUseCase {
 
     override val name = "IxveTraPublicationIssuesImpl"
 

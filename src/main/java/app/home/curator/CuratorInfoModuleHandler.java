@@ -4,8 +4,8 @@ import app.adapter.ImageCache;
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.analytics3.ViewIdProvider;
-import modules.ModuleItem;
-import modules.ModuleItem.DiscoverModuleMetadata;
+
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -45,7 +45,7 @@ public class CuratorInfoModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(ModuleItem module, FilterViewHolder viewHolder, int position, AnalyticsAdapter adapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder viewHolder, int position, AnalyticsAdapter adapter) {
         // The casts hold because createModule and createViewHolder produce exactly these types for
         // this handler.
         bindModule((CarouselModule) module, (CuratorInfoViewHolder) viewHolder, position, adapter);

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import app.analytics.SolvirelAnalytics as Analytics
 import app.analytics.recycler.AnalyticsAdapter
-import app.discover.modules2.DiscoverModule2
+import app.discover.modules2.DiscoverModule as DiscoverModule2
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -19,7 +19,7 @@ import app.view.util.ViewUtils
 import com.solvirel.api.models.DiscoverModule
 import com.solvirel.app.ui.LoopingPagerAdapter
 
-class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler(fragment, moduleDelegate) {
+class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<DiscoverModule2, FilterViewHolder>(fragment, moduleDelegate) {
     private val heroAdapter: HeroPagerAdapter = HeroPagerAdapter(fragment)
 
     private val viewModel: PageIndexViewModel by fragment.viewModels()

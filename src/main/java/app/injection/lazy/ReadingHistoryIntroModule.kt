@@ -21,7 +21,7 @@ import app.di3.ServiceLocator
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.di2.JumpBackInController
-import modules.BaseModule
+import app.discover.modules2.DiscoverModule as BaseModule
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -36,7 +36,7 @@ import javax.inject.Inject
  * clickable link and a close button.
  */
 class ReadingHistoryIntroModule(fragment: Fragment, moduleDelegate: FilterListener) :
-    ModuleHandler(fragment, moduleDelegate) {
+    ModuleHandler<BaseModule, FilterViewHolder>(fragment, moduleDelegate) {
     @Inject
     lateinit var jumpBackInController: Lazy<JumpBackInController>
     private lateinit var binding: ImageCardBinding

@@ -7,13 +7,13 @@ import app.discover.tracking.CarouselModule;
 
 import com.solvirel.api.models.Document;
 
-import v1.B_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Accessibility-action counterpart of DocumentClickListener. It routes the same captured state to
  * handleFinishedToggleAccessibilityAction.
  */
-public final class DocumentTouchListener implements B_2 {
+public final class DocumentTouchListener implements AccessibilityViewCommand {
     public final Document document;
     public final LibraryItemModuleHandler host;
     public final DocumentViewHolder holder;
@@ -31,7 +31,7 @@ public final class DocumentTouchListener implements B_2 {
     }
 
     @Override
-    public final boolean perform(View view, B_2.a_2 arguments) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // The handler's boolean is returned unchanged as the action result.
         return LibraryItemModuleHandler.handleFinishedToggleAccessibilityAction(this.document, this.host, this.holder, this.item, this.position, this.callback, view, arguments);
     }

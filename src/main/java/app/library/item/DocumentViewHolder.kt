@@ -73,7 +73,7 @@ class DocumentViewHolder(
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle() = lifecycleRegistry
+    override val lifecycle: LifecycleRegistry get() = lifecycleRegistry
 
     /**
      * Id of the most recently bound document; NarratorCallback compares against it to discard late
@@ -133,23 +133,23 @@ class DocumentViewHolder(
     private fun resetViewVisibility() {
         //reset the visibility/presence for each view
         thumbnail.scaleType = ImageView.ScaleType.FIT_XY
-        hide(thumbnail)
-        hide(notInterestedMessage)
-        hide(contributors)
-        hide(ratingGroup)
-        hide(publisherGroup)
-        hide(pageCount)
-        hide(progressAndPageCount)
-        hide(author)
-        hide(descriptionLabel)
-        hide(publisherImage)
-        hide(publisherName)
-        hide(placeholder)
-        hide(backgroundPlaceHolder)
-        hide(downloadAnimation)
-        makeInvisible(standInThumbnail)
-        makeInvisible(statusTextView)
-        hide(solvirelPubImage)
+        thumbnail.hide()
+        notInterestedMessage.hide()
+        contributors.hide()
+        ratingGroup.hide()
+        publisherGroup.hide()
+        pageCount.hide()
+        progressAndPageCount.hide()
+        author.hide()
+        descriptionLabel.hide()
+        publisherImage.hide()
+        publisherName.hide()
+        placeholder.hide()
+        backgroundPlaceHolder.hide()
+        downloadAnimation.hide()
+        standInThumbnail.makeInvisible()
+        statusTextView.makeInvisible()
+        solvirelPubImage.hide()
     }
 
     private fun setDescriptionHtml(description: String?, lines: Int) {
@@ -164,7 +164,7 @@ class DocumentViewHolder(
     private fun bindThumbnail(document: Document, height: Int) {
         thumbnail.setThumbnailWidth(thumbWidth)
         thumbnail.setThumbnailHeight(height)
-        setVisible(thumbnail)
+        thumbnail.setVisible()
         thumbnailDelegate.loadThumbnail(document.serverId, thumbnail, this)
     }
 
@@ -185,7 +185,7 @@ class DocumentViewHolder(
 
             // On a failed load the publisher image is hidden, and nothing is done on success.
             override fun onError(e: Exception?) {
-                hide(publisherImage)
+                publisherImage.hide()
             }
         })
         publisherImage.setOnClickListener { onPublisherClicked(publisher, this, it) }
@@ -212,7 +212,7 @@ class DocumentViewHolder(
         }
         title.text = document.title
 
-        setVisible(publisherGroup)
+        publisherGroup.setVisible()
 
         val publisher = document.publisher
         if (publisher != null) {
@@ -220,7 +220,7 @@ class DocumentViewHolder(
             publisherName.text = publisher.nameOrUsername
         }
         setDescriptionHtml(document.shortDescription, defaultLines)
-        setVisible(pageCount)
+        pageCount.setVisible()
         pageCount.text = DocUtils.getShortReadingTime(resources, document)
 
     }
@@ -241,7 +241,7 @@ class DocumentViewHolder(
 
     private fun bindTitleAndAuthor(document: Document) {
         title.text = document.title
-        setVisible(author)
+        author.setVisible()
         author.text = resources.getString(AppResourceIds.byAuthor, document.firstAuthorOrPublisherName)
     }
 
@@ -251,10 +251,10 @@ class DocumentViewHolder(
         // Without a publisher, the title is empty and the description is built from an empty
         // string.
         title.text = document.publisher?.nameOrUsername ?: ""
-        setVisible(author)
+        author.setVisible()
         author.text = document.title
         setDescriptionHtml(document.publisher?.about, defaultLines)
-        setVisible(descriptionLabel)
+        descriptionLabel.setVisible()
         descriptionLabel.text = resources.getString(AppResourceIds.aboutLabel)
     }
 
@@ -270,28 +270,28 @@ class DocumentViewHolder(
         title.text = document.title
         bindThumbnail(document, thumbWidth)
         setDescriptionHtml(document.fullDescription, expandedLines)
-        hide(statusImage)
-        setVisible(descriptionLabel)
+        statusImage.hide()
+        descriptionLabel.setVisible()
         descriptionLabel.text = resources.getString(AppResourceIds.seriesLabel)
     }
 
     private fun bindCanonical(document: Document) {
         bindThumbnail(document, if (document.isAudioBook) thumbWidth else thumbHeight)
         title.text = document.title
-        setVisible(author)
+        author.setVisible()
         author.text = resources.getString(AppResourceIds.byAuthor, document.firstAuthorOrPublisherName)
         setDescriptionHtml(document.fullDescription, defaultLines)
-        setVisible(descriptionLabel)
+        descriptionLabel.setVisible()
         descriptionLabel.text = resources.getString(AppResourceIds.canonicalLabel)
     }
 
     private fun bindSheetMusic(document: Document) {
         bindThumbnail(document, thumbHeight)
         title.text = document.title
-        setVisible(author)
+        author.setVisible()
         author.text = resources.getString(AppResourceIds.byAuthor, document.firstAuthorOrPublisherName)
         setDescriptionHtml(document.fullDescription, defaultLines)
-        setVisible(descriptionLabel)
+        descriptionLabel.setVisible()
         // A count of zero or less leaves the label visible with empty text.
         descriptionLabel.text = if (document.chapterDocumentCount == 1)
             resources.getString(AppResourceIds.chapterCountOne)
@@ -304,7 +304,7 @@ class DocumentViewHolder(
     private fun bindUgc(document: Document) {
         bindThumbnail(document, thumbHeight)
         title.text = document.title
-        setVisible(ratingGroup)
+        ratingGroup.setVisible()
         ratingText.text = DocUtils.getAuthorNames(document)
         setDescriptionHtml(document.fullDescription, defaultLines)
     }
@@ -330,7 +330,7 @@ class DocumentViewHolder(
 
         // The download icon is shown only for documents that are readable and not crosslinks.
         if (DocUtils.isAvailableToRead(document) && !document.isCrosslink) {
-            setVisible(downloadAnimation)
+            downloadAnimation.setVisible()
             downloadAnimation.setDocument(document)
         }
 
@@ -347,7 +347,7 @@ class DocumentViewHolder(
         }
         // solvirelPubImage marks a document queued in the offline manager.
         if (solvirelDownloadManager.isQueued(document.serverId)) {
-            setVisible(solvirelPubImage)
+            solvirelPubImage.setVisible()
         }
         // Must run after the type-specific bind because it rewrites pageCount and hides it, along
         // with the progress group, for finished documents, overriding what bindArticle set.
@@ -372,22 +372,22 @@ class DocumentViewHolder(
             )
             statusImage.contentDescription = context.getString(AppResourceIds.downloadStartDescription)
 
-            makeInvisible(statusTextView)
+            statusTextView.makeInvisible()
 
-            makeInvisible(standInThumbnail)
+            standInThumbnail.makeInvisible()
             if (document.canHaveProgress()) {
-                setVisible(progressAndPageCount)
+                progressAndPageCount.setVisible()
                 progressBar.progress = document.readingProgressInPercent
                 // For example, 42 shows as "42%", with the same value driving the bar.
                 progressPercent.text = "${document.readingProgressInPercent}%"
                 pageCount.text = DocUtils.getPageCountText(document)
-                setVisible(pageCount)
+                pageCount.setVisible()
             } else {
                 val readingTime = DocUtils.getShortReadingTime(resources, document)
                 // When no reading time is available, pageCount stays hidden from the reset.
                 readingTime?.let {
                     pageCount.text = readingTime
-                    setVisible(pageCount)
+                    pageCount.setVisible()
                 }
             }
         } else {
@@ -398,10 +398,10 @@ class DocumentViewHolder(
                 )
             )
             statusImage.contentDescription = context.getString(AppResourceIds.downloadedDescription)
-            setVisible(standInThumbnail)
-            setVisible(statusTextView)
-            hide(pageCount)
-            hide(progressAndPageCount)
+            standInThumbnail.setVisible()
+            statusTextView.setVisible()
+            pageCount.hide()
+            progressAndPageCount.hide()
         }
     }
 
@@ -433,7 +433,7 @@ class DocumentViewHolder(
 
                 // With no narrators, the contributors view stays hidden from the reset.
                 if (!narrators.isEmpty()) {
-                    setVisible(viewHolder.contributors)
+                    viewHolder.contributors.setVisible()
                     @Suppress("max-chars")
                     viewHolder.contributors.text = viewHolder.resources.getString(
                         AppResourceIds.narratedBy,

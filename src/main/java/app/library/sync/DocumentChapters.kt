@@ -1,5 +1,6 @@
 package app.library.sync
 
+import app.reader3.ChapterPosition
 import com.solvirel.api.models.TokenResponse
 import document.model.Document2
 
@@ -10,17 +11,17 @@ import document.model.Document2
 sealed class DocumentChapters(
     val document: Document2,
     val accessToken: TokenResponse?,
-    val chapters: List<Document2>,
+    val chapters: List<ChapterPosition>,
 ) {
     class Local(
         document: Document2,
         accessToken: TokenResponse?,
-        chapters: List<Document2>,
+        chapters: List<ChapterPosition>,
     ) : DocumentChapters(document, accessToken, chapters)
 
     class Remote(
         document: Document2,
         accessToken: TokenResponse?,
-        chapters: List<Document2>,
+        chapters: List<ChapterPosition>,
     ) : DocumentChapters(document, accessToken, chapters)
 }

@@ -5,16 +5,15 @@ import com.pspdfkit.document.PdfDocument
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.TokenResponse
 import document.model.Document2
-import errors.RedeemException
+import app.reader.errors.DocumentRedeemException
 import java.util.UUID
-import library.DocumentState
 import kotlinx.coroutines.flow.Flow
 
 interface DocumentStore {
     val sessionId: UUID
     suspend fun loadDocument(docId: Int): Document2?
 
-    @Throws(RedeemException::class)
+    @Throws(DocumentRedeemException::class)
     suspend fun redeemDocument(docId: Int, addToLibrary: Boolean = true): Document2?
     suspend fun deleteDocument(docId: Int)
     /**
@@ -42,7 +41,7 @@ interface DocumentStore {
     suspend fun getAllDocuments(): List<Document2>
     suspend fun getPendingDownloads(): List<Document2>
     suspend fun getDownloadedDocuments(): List<Document2>
-    suspend fun updateDocumentState(state: DocumentState)
+    suspend fun updateDocumentState(state: Flow<*>)
     fun clearSession()
     suspend fun getChapterFileState(fileId: String, chapterIndex: Int): ChapterFileState
     suspend fun collectChanges(changes: Flow<*>)

@@ -1,7 +1,6 @@
 package app.library.sync
 
-import app.follows.DataFollowedItem
-import document.model.Document2
+import com.solvirel.api.models.Bookmark2
 import kotlinx.coroutines.flow.Flow
 
 interface DocumentSyncRepository {
@@ -12,30 +11,26 @@ interface DocumentSyncRepository {
     data class LibraryChange(val docId: Int, val isInSaved: Boolean)
     data class CollectionChange(val collectionId: Int, val docIds: List<Int>)
     data class FinishedChange(val docId: Int, val isFinished: Boolean)
-    fun getUploadQueue(): Flow<List<DataFollowedItem>>
-    fun getDownloadingQueue(): Flow<List<DataFollowedItem>>
-    fun getSyncQueue(): Flow<List<DataFollowedItem>>
-    fun getDownloadQueue(): Flow<List<DataFollowedItem>>
-    suspend fun resumeSync(priority: Int)
+    val uploadQueue: Flow<LibraryChange?>
+    val downloadingQueue: Flow<List<Int>>
+    val syncQueue: Flow<List<Int>>
+    val downloadQueue: Flow<List<Int>>
+    suspend fun resumeSync(entryId: Int)
     suspend fun pauseSync()
-    suspend fun addToSync(docIds: List<Int>)
-    suspend fun cancelDownload(docId: Int)
-    suspend fun enqueueDownloads(docIds: List<Int>)
+    suspend fun addToCollection(docIds: List<Int>)
+    suspend fun cancelDownload(docId: Int): Boolean
+    suspend fun removeFromCollection(docIds: List<Int>)
     suspend fun removeDocumentsFromLibrary(docIds: List<Int>)
-    /**
-     * Takes the same ids and timestamp as enqueueChanges, plus a priority.
-     */
     suspend fun scheduleSync(
-        docIds: List<Int>,
-        timestamp: Long,
-        priority: Int,
+        bannerIds: List<Int>,
+        bannerType: Long,
     )
-    suspend fun flushPending()
+    suspend fun flushPending(): List<Int>
     suspend fun updateLastSync(
         docId: Int,
-        timestamp: Long,
+        timestampMillis: Long,
     )
-    suspend fun getPendingDownloads(): List<Document2>
+    suspend fun getFinishedDocuments()
     suspend fun clearLibrary()
     suspend fun getCollectionDocIds(collectionId: Int): List<Int>
     suspend fun getCollectionSize(collectionId: Int): Int
@@ -45,20 +40,18 @@ interface DocumentSyncRepository {
     )
 
     suspend fun enqueueChanges(
-        docIds: List<Int>,
-        timestamp: Long,
+        entries: List<Int>,
+        type: Long,
+        collectionDocId: Int,
     )
 
     /**
-     * Apart from the queue getters, this is the only method that does not suspend.
+     * Apart from the queues, this is the only member that does not suspend.
      */
-    fun notifyLibraryChanged(changes: List<LibraryChange>)
-    /**
-     * The first list holds saved-state changes, the second finished-state changes.
-     */
-    suspend fun getLibraryChanges(): Pair<List<LibraryChange>, List<FinishedChange>>
+    fun notifyLibraryChanged(docIds: List<Int>)
+    suspend fun getLibraryChanges(): Flow<List<Bookmark2>>
     suspend fun syncCollections(collectionIds: List<Int>)
-    suspend fun loadCollectionState(collectionId: Int): Pair<List<Document2>, List<Int>>
+    suspend fun loadCollectionState(collectionId: Int)
     suspend fun refreshCollections()
-    suspend fun loadCollection(collectionId: Int): List<Document2>
+    suspend fun loadCollection(docId: Int): Boolean
 }

@@ -21,11 +21,11 @@ import app.subscription.isMembershipContent
 import app.di3.ServiceLocator
 import app.ui.format.FlowLiveDataHolder
 import follow2.FollowContract
-import follow2.FollowContract.FollowParams
+import follow2.FollowContract.FollowInputParams
 import follow2.FollowContract.FollowResult
 import follow2.UnfollowContract
 import follow2.UnfollowContract.UnfollowOutcome
-import follow2.UnfollowContract.UnfollowParams
+import follow2.UnfollowContract.UnfollowInputParams
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import ui.issue.IssueViewModel
 
 class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
-    ModuleViewModel() {
+    ModuleViewModel<ModuleEntity>() {
 
     private val mutableArticles = MutableLiveData<List<String>>()
     val articles: LiveData<List<String>> = mutableArticles
@@ -70,11 +70,11 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
         this.loadModule(module)
     }
 
-    override fun getRepository(): ReadingSessionController {
+    override val repository: ReadingSessionController get() {
         return this.moduleContext
     }
 
-    override fun getModuleType(): ModuleType {
+    override val moduleType: ModuleType get() {
         return this.moduleType
     }
 
@@ -126,7 +126,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
             // decides whether this call unfollows or follows.
             if ((getModule() as ObnoRenModuleEntity).isFollowed.first()) {
                 when (val outcome = caseToUnfollowItem.launch(
-                        UnfollowParams((getModule() as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
+                        UnfollowInputParams((getModule() as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
                     )
                 ) {
                     is UnfollowOutcome.ShowConfirmationScreen -> {
@@ -172,7 +172,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
                 }
             } else {
                 when (val result = caseToFollowItem.launch(
-                        FollowParams((getModule() as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
+                        FollowInputParams((getModule() as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
                     )) {
                     is FollowResult.FollowSuccess -> {
                         result.displayResult.let {

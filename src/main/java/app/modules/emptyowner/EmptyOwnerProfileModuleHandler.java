@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.injection2.UserManager;
-import app.discover.modules.DiscoverModule;
+import app.discover.modules2.DiscoverModule;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -91,7 +91,7 @@ public class EmptyOwnerProfileModuleHandler extends ModuleHandler {
                 // Session state is checked again at click time, so the action follows the current
                 // login even if the label is stale.
                 if (UserManager.getInstance().hasSession()) {
-                    new CollectionDialogManager(getFragment().getActivity()).showCreateCollectionDialog(null);
+                    new CollectionDialogManager(getFragment().getActivity()).showCreateDialog(null);
                 } else {
                     // Signed-out users go through the account flow with no subscription offer,
                     // tagged as starting a collection.

@@ -16,7 +16,7 @@ class ModuleAdapter(fragment: ModuleListFragment, private val listViewModel: Arg
     /**
      * All module handlers are built once here and shared by every row the adapter creates.
      */
-    private val registry: ModuleLookup = ModuleRegistry(fragment, listViewModel.getModuleContext())
+    private val registry: ModuleLookup = ModuleRegistry(fragment, listViewModel.moduleContext)
 
     /* Utility mapping for ViewType to moduleType */
     private val viewTypes: MutableMap<Int, String> = LinkedHashMap()

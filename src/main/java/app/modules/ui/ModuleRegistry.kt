@@ -114,7 +114,7 @@ class ModuleRegistry(
             InterestSectionHeaderVariantSectionModule(fragment, context),
             InterestSectionHeaderVariantSubsectionModule(fragment, context),
             SpinnerModule(fragment, context),
-        ).forEach { handlersByType[it.moduleKey] = it }
+        ).forEach { handlersByType[it.getModuleKey()] = it }
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.modules.viewmodel
 
 import android.content.res.Resources
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData as C_2
+import androidx.lifecycle.MutableLiveData as H_2
 import androidx.lifecycle.viewModelScope
 import app.browse.CategoriesCarouselItem
 import app.browse.ModuleContext
@@ -16,7 +16,7 @@ import ch.Logger
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.launch
 
-class CarouselModuleViewModel(private val moduleContext: ModuleContext) : ModuleViewModel() {
+class CarouselModuleViewModel(private val moduleContext: ModuleContext) : ModuleViewModel<ModuleEntity>() {
     override val moduleType = ModuleType.INTERESTS_CAROUSEL_LARGE
 
     override val repository: ModuleContext
@@ -101,8 +101,8 @@ class CarouselModuleViewModel(private val moduleContext: ModuleContext) : Module
     }
 
     protected fun updateFromModule(module: InterestsCarouselLargeModuleEntity) {
-        _title.o(module.title)
-        _subtitle.o(module.subtitle)
+        _title.setValue(module.title)
+        _subtitle.setValue(module.subtitle)
 
         // Items map one-to-one with module.items, so adapter positions match the indices used by
         // onItemClicked.
@@ -113,7 +113,7 @@ class CarouselModuleViewModel(private val moduleContext: ModuleContext) : Module
                 }
             }
         }
-        this._items.o(newItems)
+        this._items.setValue(newItems)
     }
 
     override fun onModuleChanged(entity: ModuleEntity) {

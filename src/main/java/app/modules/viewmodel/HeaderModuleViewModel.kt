@@ -1,7 +1,7 @@
 package app.modules.viewmodel
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData as C_2
+import androidx.lifecycle.MutableLiveData as H_2
 import app.browse.ModuleContext
 import app.browse.ModuleViewModel
 import app.di3.ServiceLocator
@@ -9,7 +9,7 @@ import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.SectionHeader
 
-class HeaderModuleViewModel(private val moduleContext: ModuleContext) : ModuleViewModel() {
+class HeaderModuleViewModel(private val moduleContext: ModuleContext) : ModuleViewModel<ModuleEntity>() {
     override val moduleType = ModuleType.UNKNOWN
     private val _title = H_2<String>()
     val title: C_2<String> = _title
@@ -36,13 +36,13 @@ class HeaderModuleViewModel(private val moduleContext: ModuleContext) : ModuleVi
         // and visibility starts false.
         when (module) {
             is SectionHeader.VariantSection -> {
-                _title.o(module.title)
+                _title.setValue(module.title)
             }
 
             is SectionHeader.VariantSubsection -> {
-                _title.o(module.title)
-                _subtitle.o(module.subtitle)
-                _visible.o(module.shouldShowImage)
+                _title.setValue(module.title)
+                _subtitle.setValue(module.subtitle)
+                _visible.setValue(module.shouldShowImage)
             }
         }
     }

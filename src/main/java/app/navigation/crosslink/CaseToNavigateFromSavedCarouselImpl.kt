@@ -15,9 +15,9 @@ internal class CaseToNavigateFromSavedCarouselImpl(
     private val caseToNavigateRemoteDestination: RemoteNavigation,
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), CaseToNavigateFromSavedCarousel {
+) : BaseUseCase<CaseToNavigateFromSavedCarousel.Input, CaseToNavigateFromSavedCarousel.Result>(logger), CaseToNavigateFromSavedCarousel {
 
-    override val tag = "CaseToNavigateFromSavedCarouselImpl"
+    override val name = "CaseToNavigateFromSavedCarouselImpl"
     override val fallback: CaseToNavigateFromSavedCarousel.Result.Idle = CaseToNavigateFromSavedCarousel.Result.Idle
 
     override suspend fun execute(input: CaseToNavigateFromSavedCarousel.Input): CaseToNavigateFromSavedCarousel.Result {
@@ -26,7 +26,7 @@ internal class CaseToNavigateFromSavedCarouselImpl(
         val isEnabled = try {
             isPopupDrawerEnabled()
         } catch (ex: DataException) {
-            logger.d(tag, "Unexpected problem", ex)
+            logger.d(name, "Unexpected problem", ex)
             false
         }
 

@@ -8,11 +8,11 @@ import app.reader.errors.DataException
 internal class IxveTraCrosslinkPopupRelatedDocumentImpl(
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase(logger), IxveTraCrosslinkPopupRelatedDocument {
+) : BaseUseCase<Int, IxveTraCrosslinkPopupRelatedDocument.LoadResult>(logger), IxveTraCrosslinkPopupRelatedDocument {
 
     override val fallback: IxveTraCrosslinkPopupRelatedDocument.LoadResult.Pending =
         IxveTraCrosslinkPopupRelatedDocument.LoadResult.Pending
-    override val tag = "IxveTraCrosslinkPopupRelatedDocumentImpl"
+    override val name = "IxveTraCrosslinkPopupRelatedDocumentImpl"
 
     override suspend fun execute(documentId: Int): IxveTraCrosslinkPopupRelatedDocument.LoadResult {
         // All three lookups must succeed; a DataException from any of them is logged and Pending
@@ -27,7 +27,7 @@ internal class IxveTraCrosslinkPopupRelatedDocumentImpl(
                 isOffline,
             )
         } catch (e: DataException) {
-            logger.error(tag, "Failed to fetch document", e)
+            logger.error(name, "Failed to fetch document", e)
             return IxveTraCrosslinkPopupRelatedDocument.LoadResult.Pending
         }
     }

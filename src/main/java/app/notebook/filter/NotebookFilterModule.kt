@@ -10,7 +10,7 @@ import app.annotations2.AnnotationType
 import app.annotations2.AnnotationTypes
 import app.databinding.ToolbarBinding
 import app.discover.modules2.DiscoverFiltersView
-import app.discover.modules2.DiscoverModuleWithMetadata
+import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -66,7 +66,7 @@ class NotebookFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
 
     override fun createModule(
         discoverModule: DiscoverModule,
-        metadata: DiscoverModuleWithMetadata.Metadata
+        metadata: DiscoverModuleWithMetadata.DiscoverModuleMetadata
     ): CarouselModule {
         return DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
     }

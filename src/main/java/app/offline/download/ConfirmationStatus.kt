@@ -2,7 +2,7 @@ package app.offline.download
 
 import app.base.Launcher
 
-interface ConfirmationStatus : Launcher {
+interface ConfirmationStatus : Launcher<ConfirmationStatus.ConfirmationBase, ConfirmationStatus.ConfirmationOutcome> {
     /**
      * Every request sets requiresConfirmation, whether or not it names a document.
      */

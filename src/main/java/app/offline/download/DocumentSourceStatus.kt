@@ -3,7 +3,7 @@ package app.offline.download
 import app.base.Launcher
 import app.model.PageName
 
-interface DocumentSourceStatus : Launcher {
+interface DocumentSourceStatus : Launcher<DocumentSourceStatus.SavedSourceBase, DocumentSourceStatus.DocumentOutcome> {
     /**
      * CurrentDocument leaves the document implied, while ForDocument names it by docId; both
      * record the library page as the source.

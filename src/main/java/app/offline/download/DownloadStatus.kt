@@ -3,7 +3,7 @@ package app.offline.download
 import app.base.Launcher
 import app.model.DownloadState
 
-interface DownloadStatus : Launcher {
+interface DownloadStatus : Launcher<Unit, kotlinx.coroutines.flow.Flow<DownloadStatus.DownloadStatusBase>> {
     sealed class DownloadStatusBase {
         data class DownloadProgress(
             val downloadStage: DownloadState,

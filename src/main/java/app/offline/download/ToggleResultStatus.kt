@@ -3,7 +3,7 @@ package app.offline.download
 import app.base.Launcher
 import app.model.PageName
 
-interface ToggleResultStatus : Launcher {
+interface ToggleResultStatus : Launcher<ToggleResultStatus.ToggleResultBase, ToggleResultStatus.ToggleOutcome> {
     /**
      * Every subtype must supply both the library source and the confirmation flag.
      */

@@ -3,7 +3,7 @@ package app.onboarding.state
 import app.base.Launcher
 import app.model.OnboardingPageList
 
-interface OnboardingResult: Launcher {
+interface OnboardingResult: Launcher<Unit, OnboardingResult.ResultState> {
     sealed class ResultState {
         object Loading: ResultState()
         /**

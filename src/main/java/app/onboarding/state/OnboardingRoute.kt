@@ -2,7 +2,7 @@ package app.onboarding.state
 
 import app.base.Launcher
 
-interface OnboardingRoute: Launcher {
+interface OnboardingRoute: Launcher<Unit, OnboardingRoute.RouteTarget> {
     /**
      * Closed set of destinations, so a when over it needs no else branch.
      */

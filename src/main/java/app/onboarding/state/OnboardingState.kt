@@ -2,7 +2,7 @@ package app.onboarding.state
 
 import app.base.Launcher
 
-interface OnboardingState : Launcher {
+interface OnboardingState : Launcher<OnboardingState.OnboardingInput, OnboardingState.OnboardingAction> {
     /**
      * Equality and hash use only pageIndex, so two inputs for the same page compare equal whatever
      * else they carry.

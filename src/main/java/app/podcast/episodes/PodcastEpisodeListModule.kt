@@ -12,7 +12,7 @@ import podcast.PodcastEpisodeListViewModel
 import resources.R
 import logging.Logger2
 
-class PodcastEpisodeListModule(private val moduleContext: ReadingSessionController) : ModuleViewModel() {
+class PodcastEpisodeListModule(private val moduleContext: ReadingSessionController) : ModuleViewModel<ModuleEntity>() {
 
     @Inject
     lateinit var tracker: Logger2
@@ -40,9 +40,9 @@ class PodcastEpisodeListModule(private val moduleContext: ReadingSessionControll
         res.getString(R.string.oldest)
     ).toTypedArray()
 
-    override fun getRepository(): ReadingSessionController = moduleContext
+    override val repository: ReadingSessionController get() = moduleContext
 
-    override fun getModuleType(): ModuleType = sortType
+    override val moduleType: ModuleType get() = sortType
 
     override fun onModuleChanged(entity: ModuleEntity) {
         // Smart cast. Any other ModuleEntity type throws ClassCastException here.

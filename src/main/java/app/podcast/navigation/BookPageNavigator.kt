@@ -59,7 +59,7 @@ class BookPageNavigator(
                             EventParam.DOC_ID.value to docId,
                             EventParam.DOC_SESSION.value to audioState.audioSession.sessionId,
                             EventParam.PAGE.value to "audio_player",
-                            EventParam.READER_VERSION.value to audioController.title
+                            EventParam.READER_VERSION.value to audioController.getTitle()
                         )
                     )
                 }

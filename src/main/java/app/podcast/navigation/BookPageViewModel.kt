@@ -42,7 +42,7 @@ class BookPageViewModel(
     private val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase(logger), ActionState {
+) : BaseUseCase<ActionState.DocumentSelector, Flow<ActionState.ItemState>>(logger), ActionState {
 
     private val screenName = "IxveTraBookPage"
 
@@ -76,7 +76,7 @@ class BookPageViewModel(
 
     override val name: String = screenName
 
-    override fun getFallback(): Flow<ActionState.ItemState> = state
+    override val fallback: Flow<ActionState.ItemState> get() = state
 
     override suspend fun execute(input: ActionState.DocumentSelector): Flow<ActionState.ItemState> = loadBookPage(input)
 

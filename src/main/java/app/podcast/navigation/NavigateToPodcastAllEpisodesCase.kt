@@ -10,13 +10,13 @@ import com.solvirel.domain.entities.NavigationDestinations
 class NavigateToPodcastAllEpisodesCase(
     private val navigator: NavigationController,
     private val deviceLogger: Logger2
-) : BaseUseCase(deviceLogger), SeriesActions {
+) : BaseUseCase<InSeries, SeriesOrigin>(deviceLogger), SeriesActions {
     private val defaultResult = SeriesOrigin.LocalOrigin
     private val caseName = "CaseToNavigateToPodcastAllEpisodesImpl"
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): SeriesOrigin.LocalOrigin = defaultResult
+    override val fallback: SeriesOrigin.LocalOrigin get() = defaultResult
 
     /**
      * Only a navigation that succeeds yields RemoteOrigin; a refused navigation and a

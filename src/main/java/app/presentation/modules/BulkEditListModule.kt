@@ -36,7 +36,7 @@ import logging.Logger2
 
 class BulkEditListModule(
   private val moduleContext: ReadingSessionController,
-) : ModuleViewModel() {
+) : ModuleViewModel<ModuleEntity>() {
   @Inject
   lateinit var statusUseCase: Logger2
 
@@ -240,8 +240,8 @@ class BulkEditListModule(
       // The tracking source is SAVED_FOLLOWING for every item type.
       caseToUnfollowItem.launch(
         UnfollowContract.UnfollowInputParams(
-          docId = item.docId,
-          trackingSource = ViewSource.SAVED_FOLLOWING,
+          item.docId,
+          ViewSource.SAVED_FOLLOWING,
         ),
       )
     }

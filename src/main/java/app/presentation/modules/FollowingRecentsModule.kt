@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class FollowingRecentsModule(
   private val moduleContext: ReadingSessionController,
-) : ModuleViewModel() {
+) : ModuleViewModel<ModuleEntity>() {
 
   @Inject
   lateinit var resources: Resources

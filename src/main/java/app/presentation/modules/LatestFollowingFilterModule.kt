@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.browse.ModuleContext
 import app.browse.ModuleViewModel
 import app.di3.ServiceLocator
-import app.follow.viewmodel.LatestFollowingViewModel
+import app.follow.viewmodel.FilteredPodcastsViewModel
 import app.model.ModuleEntity
 import app.model.DownloadStatus2
 import app.model.LatestFollowingFiltersModuleEntity
@@ -15,16 +15,18 @@ import app.resources.AppResourceIds
 import component.option.OptionItem
 import javax.inject.Inject
 
-class LatestFollowingFilterModule(override val moduleContext: ModuleContext) : ModuleViewModel() {
+class LatestFollowingFilterModule(val moduleContext: ModuleContext) : ModuleViewModel<ModuleEntity>() {
 
     @Inject
     lateinit var resources: Resources
+
+    override val repository: ModuleContext get() = moduleContext
 
     override val moduleType: ModuleType
         get() = ModuleType.CLIENT_LATEST_FOLLOWING_FILTERS
 
     private val latestModuleContext
-        get() = moduleContext as LatestFollowingViewModel.LibraryLatestFollowingListModuleContext
+        get() = moduleContext as FilteredPodcastsViewModel.FilterOptions
 
     private val _filtersLiveData = MutableLiveData<List<OptionItem>>()
     private val filters: LiveData<List<OptionItem>>
@@ -37,7 +39,7 @@ class LatestFollowingFilterModule(override val moduleContext: ModuleContext) : M
         ServiceLocator.get().inject(this)
     }
 
-    override fun onModuleUpdated(item: ModuleEntity) {
+    override fun onModuleChanged(item: ModuleEntity) {
         // Throws ClassCastException for any other entity type, so this module only accepts filter
         // entities.
         val filterItem = item as LatestFollowingFiltersModuleEntity
@@ -52,7 +54,7 @@ class LatestFollowingFilterModule(override val moduleContext: ModuleContext) : M
         // Options are built only once; later updates keep the current list and its toggle states,
         // and rebuild only when it is null or empty.
         filters.value?.takeIf { it.isNotEmpty() } ?: run {
-            _filtersLiveData.o(
+            _filtersLiveData.setValue(
                 filterItem.filters.map { item ->
                     OptionItem.Toggle(
                         id = item.name,
@@ -76,9 +78,9 @@ class LatestFollowingFilterModule(override val moduleContext: ModuleContext) : M
      * and a non-Toggle option throws.
      */
     fun applyFilters(filters: List<OptionItem>) {
-        latestModuleContext.updateFilters(
+        latestModuleContext.applyFilters(
             filters.mapNotNull { option ->
-                DownloadStatus2.fromName(option.id).takeIf { (option as OptionItem.Toggle).isChecked }
+                DownloadStatus2.fromName(option.id).takeIf { (option as OptionItem.Toggle).isChecked }?.name
             }
         )
     }

@@ -45,8 +45,8 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
      */
     private val pagingFlow by lazy {
         ContentLoader(
-            case = ixveTraLibraryFollowing,
-            params = Unit
+            useCase = ixveTraLibraryFollowing,
+            input = Unit
         )
     }
     val searchController by lazy { ModuleSearchViewModel(contentLoader) }
@@ -66,8 +66,8 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
             // The flag is true only for a successful result with no modules while search is
             // inactive; errors and non-empty results set it false.
             contentLoader.collect { result ->
-                _loadingLiveData.o(
-                    result is ModuleSearchRepository.SearchResult.Success &&
+                _loadingLiveData.setValue(
+                    result is ModuleSearchRepository.SearchResult2.Success &&
                         result.moduleList.modules.isEmpty() &&
                         !searchController.isSearchActive
                 )
@@ -147,10 +147,10 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
      * Inner so it can read the outer source; each instance delegates selection to its own
      * SelectionStore.
      */
-    inner class FollowingModuleContext : ArgumentsFragment.BaseArgs(source = this@LibraryFollowingViewModel.source), SelectionState by SelectionStore() {
+    inner class FollowingModuleContext : ArgumentsFragment.BaseArgs(arguments), SelectionState by SelectionStore() {
         private val listType: ListType = ListType.series_list
         private var referrer: ReferrerSource = ReferrerSource.REFERRER_SERIES_LIST
-        override fun referrerSource(): ReferrerSource = referrer
-        override fun pageType(): ListType = listType
+        override val state: ReferrerSource get() = referrer
+        override val settings: PageName get() = PageName.valueOf(listType.name)
     }
 }

@@ -14,8 +14,8 @@ import app.adapter.ImageCache;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.badges.CatalogLabel2;
 import app.catalog.ui.CatalogItemViewHolder;
-import app.discover.modules2.DiscoverModuleWrapper;
-import app.discover.modules2.DiscoverModuleWrapper.DiscoverModuleMetadata;
+
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -47,7 +47,7 @@ public class HeroPublicationHandler extends ModuleHandler {
    }
 
    @Override
-   public void bindViewHolder(DiscoverModuleWrapper module, FilterViewHolder holder, int position, AnalyticsAdapter adapter) {
+   public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder holder, int position, AnalyticsAdapter adapter) {
       // Both casts throw ClassCastException unless the wrapper came from createModule and the
       // holder from createViewHolder.
       this.bindHero((CarouselModule)module, (CatalogItemViewHolder)holder, position, adapter);

@@ -4,14 +4,14 @@ import android.webkit.WebView
 import kotlinx.coroutines.flow.Flow
 
 interface SelectionHandler {
-    val webView: WebView
+    fun getWebView(): WebView
 
-    val selectingStateEvents: Flow<SelectingModeEvent>
+    fun getSelectingStateEvents(): Flow<SelectingModeEvent>
 
     /**
-     * events is Flow<*>, so a stream of any element type is accepted.
+     * The listener gets the selection gestures; the handles follow the states of selectionFlow.
      */
-    fun setup(holder: DocumentViewHolder, events: Flow<*>)
+    fun setup(listener: TextSelectionListener, selectionFlow: Flow<SelectionState>)
 
     fun setSelectionHandleVisibility(show: Boolean)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Both empty states below are internal data objects, so other modules reach them only through an
  * else branch of a when over BookState. Their toString is the plain object name.
  */
-interface BookContentState: Launcher {
+interface BookContentState: Launcher<Unit, BookContentState.BookState> {
 
     /**
      * Indicates the current state of the book content.

@@ -2,7 +2,7 @@ package app.reader.events;
 
 import app.base.Launcher;
 
-public interface BookNavigation extends Launcher {
+public interface BookNavigation extends Launcher<kotlin.Unit, BookNavigation.OpenBookStatus> {
 
     enum OpenBookStatus {
 

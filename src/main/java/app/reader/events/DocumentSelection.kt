@@ -5,7 +5,7 @@ import app.base.Launcher
 /**
  * Interface for managing document selection within a reader application.
  */
-interface DocumentSelection: Launcher {
+interface DocumentSelection: Launcher<DocumentSelection.SelectionState, DocumentSelection.Visibility?> {
 
     /**
      * Defines the visibility options.

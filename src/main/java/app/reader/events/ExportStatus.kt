@@ -3,7 +3,7 @@ package app.reader.events
 import app.base.Launcher
 import app.model.DocumentErrorState
 
-interface ExportStatus: Launcher {
+interface ExportStatus: Launcher<Unit, ExportStatus.ExportState> {
 
     /**
      * Represents the state of export operations.

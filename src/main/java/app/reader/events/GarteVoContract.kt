@@ -3,7 +3,7 @@ package app.reader.events
 import app.base.Launcher
 import app.model.GarteVoContent
 
-internal interface GarteVoContract : Launcher {
+internal interface GarteVoContract : Launcher<Unit, kotlinx.coroutines.flow.Flow<GarteVoContract.GarteVoResult>> {
   sealed class GarteVoResult {
     /**
      * Only Success carries content and user data, while Empty and Loading carry nothing.

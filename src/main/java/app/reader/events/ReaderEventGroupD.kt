@@ -2,7 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface ReaderEventGroupD : Launcher {
+internal interface ReaderEventGroupD : Launcher<Unit, kotlinx.coroutines.flow.Flow<*>> {
   /**
    * With exactly two outcomes, a when over Result needs no else branch.
    */

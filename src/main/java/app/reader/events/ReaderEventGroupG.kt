@@ -2,7 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface ReaderEventGroupG : Launcher {
+internal interface ReaderEventGroupG : Launcher<Unit, ReaderEventGroupG.Outcome> {
 
   sealed class Result {
     object Ready : Result()
@@ -12,10 +12,10 @@ internal interface ReaderEventGroupG : Launcher {
    * Outcome is separate from Result, and Ready is the only Result value.
    */
   sealed class Outcome {
-    object Started : Outcome()
-    object Cancelled : Outcome()
+    object Shown : Outcome()
+    object AlreadySaved : Outcome()
 
-    object Finished : Outcome()
+    object Unavailable : Outcome()
   }
 
 }

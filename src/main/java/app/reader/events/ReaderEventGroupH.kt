@@ -2,14 +2,14 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface ReaderEventGroupH : Launcher {
+internal interface ReaderEventGroupH : Launcher<Unit, ReaderEventGroupH.Outcome> {
   /**
-   * Missing and Failed are distinct, so callers can tell absence from failure.
+   * NoDocument and Unresolved are distinct, so callers can tell absence from failure.
    */
-  sealed class Result {
-    object Found : Result()
-    object Missing : Result()
-    object Failed : Result()
+  sealed class Outcome {
+    object Found : Outcome()
+    object NoDocument : Outcome()
+    object Unresolved : Outcome()
   }
 
 }

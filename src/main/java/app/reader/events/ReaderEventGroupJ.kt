@@ -2,7 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface ReaderEventGroupJ : Launcher {
+internal interface ReaderEventGroupJ : Launcher<Unit, ReaderEventGroupJ.NavigateToGarteVoResult> {
 
   /**
    * There are two singleton outcomes: the navigation is either shown or ignored.

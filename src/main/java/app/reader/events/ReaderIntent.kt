@@ -2,7 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface ReaderIntent : Launcher {
+internal interface ReaderIntent : Launcher<Unit, ReaderIntent.ReaderIntentBase> {
   /**
    * Start, stop and pause carry no data, so each one is a singleton.
    */

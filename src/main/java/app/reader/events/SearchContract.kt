@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.EpubSearchResultEntry2
 import kotlinx.coroutines.flow.Flow
 
-internal interface SearchContract : Launcher {
+internal interface SearchContract : Launcher<SearchInput, SearchOutput> {
 
   /**
    * User Search Query.

@@ -2,9 +2,10 @@ package app.reader.events
 
 import app.base.Launcher
 import app.model.ContentType
+import app.model.EpubSearchState
 import kotlinx.coroutines.flow.Flow
 
-interface SearchResultState: Launcher {
+interface SearchResultState: Launcher<Unit, SearchResultState.SearchState> {
 
     /**
      * Indicates the current state of search results in a document.
@@ -25,10 +26,10 @@ interface SearchResultState: Launcher {
          * @param documentContentTypeName The name of the content within the document.
          * @param results The search results.
          */
-        data class EpubSearchResult(
+        data class EpubSearchResult2(
             val documentType: ContentType,
             val documentContentTypeName: String,
-            val results: Flow<String>
+            val results: Flow<EpubSearchState?>
         ) : SearchState()
 
     }

@@ -2,12 +2,12 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface SelectionContract : Launcher {
+internal interface SelectionContract : Launcher<SelectionContract.SelectionInput, SelectionContract.SelectionOutput> {
 
   /**
    * As a data class, two inputs are equal only when all seven fields match.
    */
-  data class Input(
+  data class SelectionInput(
     val url: String,
     val currentBlock: Int,
     val docId: Int,
@@ -17,9 +17,9 @@ internal interface SelectionContract : Launcher {
     val bottom: Int
   )
 
-  sealed class Output {
-    object Ready : Output()
-    object Empty : Output()
+  sealed class SelectionOutput {
+    object SelectionOutputReady : SelectionOutput()
+    object SelectionOutputEmpty : SelectionOutput()
   }
 
 }

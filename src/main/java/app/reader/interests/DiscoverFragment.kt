@@ -7,7 +7,7 @@ import app.discover.modules2.DocumentFiltersWrapper
 import app.discover.modules2.ModulesFragment
 import app.injection2.UserManager
 import com.solvirel.api.ApiRequest
-import com.solvirel.api.models.ApiModule
+import com.solvirel.api.models.DiscoverModule as ApiModule
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.library.LibraryModuleFactory
 import com.solvirel.app.ui.dialogs.DefaultFormDialog

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
-import app.discover.modules2.DiscoverModuleItem;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.ModuleHandler;
 import app.discover.tracking.CarouselModule;
@@ -58,7 +58,7 @@ public class InterestListModuleHandler extends ModuleHandler<InterestListViewHol
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule module, DiscoverModuleItem.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(DiscoverModule module, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, module, metadata).createCollectionTracker();
     }
 

@@ -92,7 +92,7 @@ class DocumentOptionsPresenter(private var savedState: Bundle? = null) : Downloa
             val selection = caseViewMenuOption.launch(NavigationController.ViewDocumentMenuRequest.Request)
             // Takes the first DownloadTitleToggle. The nullable cast turns "none found" into null,
             // which leaves the item disabled.
-            selectedDocument = selection.items.find { it is ToggleAction.DownloadTitleToggle } as ToggleAction.DownloadTitleToggle?
+            selectedDocument = selection.actions.find { it is ToggleAction.DownloadTitleToggle } as ToggleAction.DownloadTitleToggle?
             view.isEnabled = selectedDocument?.isEnabled == true
             // Title updates start only after the menu request returns. collectLatest drops the
             // handler for a state that a newer one replaces.

@@ -94,7 +94,7 @@ class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), Me
             // collectLatest abandons handling of a status once a newer one arrives. Any status
             // that is not a DocStatus counts as not saved.
             watchSaved.launch(ChangeFilter.Scope.CurrentDocumentScope).collectLatest { state ->
-                this@PrilaRixPresenter.prilaRix = (state as? ChangeFilter.SyncStatus.DocStatus)?.isInSaved() ?: false
+                this@PrilaRixPresenter.prilaRix = (state as? ChangeFilter.SyncStatus.DocStatus)?.isInSaved ?: false
                 if (this@PrilaRixPresenter.prilaRix) {
                     view.setIcon(DrawableIds.L0)
                     view.setLabel(resources.getString(AppResourceIds.nj))

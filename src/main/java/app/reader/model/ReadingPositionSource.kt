@@ -3,7 +3,7 @@ package app.reader.model
 import app.base.Launcher
 import app.model.DocumentSummary
 
-interface ReadingPositionSource : Launcher {
+interface ReadingPositionSource : Launcher<ReadingPositionSource.ReadingPosition, app.result.Deferred<ReadingPositionSource.SaveResult>> {
     /**
      * Sealed, so an exhaustive when must handle each subtype.
      */

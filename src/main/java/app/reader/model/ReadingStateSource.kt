@@ -2,9 +2,9 @@ package app.reader.model
 
 import app.base.Launcher
 import app.model.DocumentSummary
-import reactive.IndicatorData
+import app.model.JumpBackIndicatorData
 
-interface ReadingStateSource : Launcher {
+interface ReadingStateSource : Launcher<ReadingStateSource.DocumentSource2, ReadingStateSource.AudioSource> {
     /**
      * Sealed, so an exhaustive when must cover both sources.
      */
@@ -20,6 +20,6 @@ interface ReadingStateSource : Launcher {
     sealed class AudioSource {
         data class Legacy(val readingHistory: List<Any>) : AudioSource()
 
-        data class ForAudioPlayer(val indicatorData: IndicatorData) : AudioSource()
+        data class ForAudioPlayer(val indicatorData: JumpBackIndicatorData) : AudioSource()
     }
 }

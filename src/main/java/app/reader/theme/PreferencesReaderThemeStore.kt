@@ -1,7 +1,7 @@
 package app.reader.theme
 
 import android.content.SharedPreferences
-import app.preferences.applyChange
+import androidx.core.content.edit
 import app.reader.theme.ReaderTheme.ReaderOption
 import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
 import app.util3.DisplayUtils
@@ -51,7 +51,7 @@ class PreferencesReaderThemeStore : CacheStore {
 
         override var themeName: String
             get() = preferences.getString(preferenceKey, "")!!
-            set(value) = preferences.applyChange { putString(preferenceKey, value) }
+            set(value) = preferences.edit { putString(preferenceKey, value) }
     }
 
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ReaderColorMappings")
+
 package app.reader.theme
 
 import android.content.res.ColorStateList

@@ -74,6 +74,20 @@ interface ReaderColors {
     val labelColor : ReaderColor
     val switchColor: ReaderColor
     val checkColor: ReaderColor
+    val hintColor: ReaderColor
+    val toolbarColor: ReaderColor
+    val tintColor: ReaderColor
+    val backgroundColor: ReaderColor
+    val highlightTextColor: ReaderColor
+    val separatorColor: ReaderColor
+    val outlineColor: ReaderColor
+    val sortColor: ReaderColor
+    val cardColor: ReaderColor
+    val dividerColor: ReaderColor
+    val headerColor: ReaderColor
+    val disabledTextColor: ReaderColor
+    val selectedTextColor: ReaderColor
+    val buttonColor: ReaderColor
     /**
      * Name of reader theme
      */
@@ -102,17 +116,17 @@ interface ReaderColors {
             get() = ContextCompat.getDrawable(SolvirelApp.getInstance(), drawableRes)!!
         }
 
-        class ColorStateListColor(val colorStatesList: ColorStateList) : ReaderColor() {
+        class ColorStateListColor(val colorStateList: ColorStateList) : ReaderColor() {
             /**
              * Equality and hash both use the list's toString(), so they stay consistent with each
              * other; two instances match only when that text is identical.
              */
             override fun equals(other: Any?): Boolean {
-                return other is ColorStateListColor && other.colorStatesList.toString() == this.colorStatesList.toString()
+                return other is ColorStateListColor && other.colorStateList.toString() == this.colorStateList.toString()
             }
 
             override fun hashCode(): Int {
-                return colorStatesList.toString().hashCode()
+                return colorStateList.toString().hashCode()
             }
         }
 

@@ -3,6 +3,8 @@ package app.reader.theme
 import app.reader.theme.ReaderTheme.ReaderOption
 import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
 
+object ReaderOptionFactory {
+
 fun create(readerType: String, showTitle: Boolean, showBorder: Boolean): ReaderOption {
     // Matching is exact and case-sensitive, so any other string, including "EPUB", maps to OTHER.
     val type = when (readerType) {
@@ -14,4 +16,5 @@ fun create(readerType: String, showTitle: Boolean, showBorder: Boolean): ReaderO
     }
 
     return ReaderOption(type, showTitle, showBorder)
+}
 }

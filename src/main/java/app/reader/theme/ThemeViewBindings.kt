@@ -56,7 +56,7 @@ fun View.applyToView(asset: ReaderColor) {
  */
 fun View.applyBackgroundTint(asset: ReaderColor) {
     // asResourceColor decides which variants are accepted here, and its color becomes the tint.
-    DrawableCompat.setTint(background, asResourceColor(asset).color)
+    DrawableCompat.setTint(background, asset.asResourceColor().color)
 }
 
 fun TextView.applyToTextView(

@@ -3,7 +3,7 @@ package app.reader.thumbnail
 import app.base.Launcher
 import app.model.DocumentInfo2
 
-interface ThumbnailState : Launcher {
+interface ThumbnailState : Launcher<Int, ThumbnailState.LoadResult> {
     sealed class LoadResult {
         object Empty : LoadResult() {}
         /**

@@ -12,7 +12,7 @@ import app.model.SearchDocumentUnavailableModuleEntity
 import app.resources.AppResourceIds
 
 class DocumentUnavailableModule(moduleContext: ReadingSessionController) :
-    ModuleViewModel() {
+    ModuleViewModel<ModuleEntity>() {
 
     /**
      * Injection fills the lateinit resources, which bindModule reads; binding before this runs

@@ -45,7 +45,7 @@ import survey.model.RatingLabelModel
  *
  * Handles saved state, restriction info, and document activation.
  */
-class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewModel() {
+class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewModel<ModuleEntity>() {
 
     /**
      * The lateinit fields are read during binding. Touching any of them before injection throws

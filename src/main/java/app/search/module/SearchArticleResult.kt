@@ -23,11 +23,11 @@ import kotlinx.coroutines.launch
 /**
  * Represents a search _Article_ result.
  */
-class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewModel() {
+class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewModel<ModuleEntity>() {
 
   override val repository =  moduleContext
 
-  override val moduleTypeValue =  ModuleType.CLIENT_SEARCH_RESULT_ARTICLE
+  override val moduleType =  ModuleType.CLIENT_SEARCH_RESULT_ARTICLE
 
   private val mutableTitle = MutableLiveData<String?>()
   val title: LiveData<String?> = mutableTitle
@@ -77,21 +77,21 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
    * navigates to the content preview of the doc.
    */
   fun navigateToContentPreview() {
-    // moduleEntity is read when the coroutine runs, so the entity bound at that moment is used;
+    // module is read when the coroutine runs, so the entity bound at that moment is used;
     // each cast throws if it is not a SearchResultArticleModuleEntity.
     viewModelScope.launch {
       caseToNavigateToContentPreview.launch(DocEvents.DocViewInfo(
-        (moduleEntity as SearchResultArticleModuleEntity).document.id,
+        (module as SearchResultArticleModuleEntity).document.id,
         SearchSection.SearchResultSource.SearchResultItem(
-          (moduleEntity as SearchResultArticleModuleEntity).modulePosition,
-          (moduleEntity as SearchResultArticleModuleEntity).moduleAnalyticsId,
-          (moduleEntity as SearchResultArticleModuleEntity).searchSessionId,
-          (moduleEntity as SearchResultArticleModuleEntity).priority
+          (module as SearchResultArticleModuleEntity).modulePosition,
+          (module as SearchResultArticleModuleEntity).moduleAnalyticsId,
+          (module as SearchResultArticleModuleEntity).searchSessionId,
+          (module as SearchResultArticleModuleEntity).priority
         ),
-        moduleTypeValue,
+        moduleType,
         false,
         repository.sessionId.toString(),
-        (moduleEntity as SearchResultArticleModuleEntity).moduleAnalyticsId
+        (module as SearchResultArticleModuleEntity).moduleAnalyticsId
       ))
     }
   }
@@ -102,7 +102,7 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
   fun toggleDocPrilaRix() {
     viewModelScope.launch {
       caseToToggleDocPrilaRix.launch(SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
-        (moduleEntity as SearchResultArticleModuleEntity).document.id,
+        (module as SearchResultArticleModuleEntity).document.id,
         repository.settings,
         false
       ))

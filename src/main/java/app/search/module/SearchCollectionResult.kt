@@ -20,11 +20,11 @@ import kotlinx.coroutines.launch
 /**
  * Module for search collections.
  */
-class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleViewModel() {
+class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleViewModel<ModuleEntity>() {
 
   override val repository =  moduleContext
 
-  override val moduleTypeValue =  ModuleType.CLIENT_SEARCH_RESULT_COLLECTION
+  override val moduleType =  ModuleType.CLIENT_SEARCH_RESULT_COLLECTION
 
   private val mutableTitle = MutableLiveData<String?>()
 
@@ -116,14 +116,14 @@ class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleVi
     viewModelScope.launch {
       // localId must be non-null here; the !! throws NullPointerException inside the coroutine
       // otherwise.
-      caseToNavigateCollection.launch(CollectionInput((moduleEntity as SearchResultCollectionModuleEntity).collection.localId!!,
-        isCurated((moduleEntity as SearchResultCollectionModuleEntity).collection),
+      caseToNavigateCollection.launch(CollectionInput((module as SearchResultCollectionModuleEntity).collection.localId!!,
+        isCurated((module as SearchResultCollectionModuleEntity).collection),
         referrer(),
         SearchResultSource.SearchResultItem(
-          (moduleEntity as SearchResultCollectionModuleEntity).modulePosition,
-          (moduleEntity as SearchResultCollectionModuleEntity).moduleAnalyticsId,
-          (moduleEntity as SearchResultCollectionModuleEntity).searchSessionId,
-          (moduleEntity as SearchResultCollectionModuleEntity).priority
+          (module as SearchResultCollectionModuleEntity).modulePosition,
+          (module as SearchResultCollectionModuleEntity).moduleAnalyticsId,
+          (module as SearchResultCollectionModuleEntity).searchSessionId,
+          (module as SearchResultCollectionModuleEntity).priority
         )))
     }
   }

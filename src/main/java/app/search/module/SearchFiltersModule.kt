@@ -18,10 +18,10 @@ import app.resources.AppResourceIds
 import component.option.OptionItem
 import component.option.OptionListUtils
 import kotlinx.coroutines.launch
-import survey.model.SurveyMappers
+import survey.model.mapToOptionSet
 
 class SearchFiltersModule(moduleContext: ReadingSessionController) :
-    ModuleViewModel(),
+    ModuleViewModel<ModuleEntity>(),
     DrawerState {
     init {
         ServiceLocator.get().inject(this)
@@ -71,7 +71,7 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
         // shown list.
         mutableFilters.value = module.filters
             .sortedWith(FilterOrderComparator())
-            .map { SurveyMappers.mapToOptionSet(it) }
+            .map { it.mapToOptionSet() }
         appliedFilters.value = mutableFilters.value
     }
 
@@ -83,7 +83,7 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
         // Tracking runs asynchronously, so the state below updates at once without waiting. A null
         // id is logged as "all_filters".
         viewModelScope.launch {
-            val module = getModule() as SearchHeaderFiltersModuleEntity
+            val module = module as SearchHeaderFiltersModuleEntity
             caseToLogSearchFilterTapped.launch(
                 SearchEventTracking.SearchFilterEvent(
                     module.subtitle,

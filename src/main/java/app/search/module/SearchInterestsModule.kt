@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class SearchInterestsModule(
     moduleContext: ReadingSessionController
 ) :
-    ModuleViewModel() {
+    ModuleViewModel<ModuleEntity>() {
 
     init {
         ServiceLocator.get().inject(this)
@@ -38,7 +38,7 @@ class SearchInterestsModule(
             // The module is re-read for each position. Out-of-range positions are logged and
             // skipped, not loaded.
             positions.forEach { carouselPosition ->
-                val interest = (getModule() as SearchInterestsModuleEntity).interests
+                val interest = (module as SearchInterestsModuleEntity).interests
                     .getOrNull(carouselPosition)
                 interest?.let { topic ->
                     repository.loadContent(topic)
@@ -56,7 +56,7 @@ class SearchInterestsModule(
             // Positions index interests directly here, so each must lie within the list.
             positions.forEach { carouselPosition ->
                 repository.loadContent(
-                    (getModule() as SearchInterestsModuleEntity).interests[carouselPosition] as Labeled
+                    (module as SearchInterestsModuleEntity).interests[carouselPosition] as Labeled
                 )
             }
         }
@@ -77,7 +77,7 @@ class SearchInterestsModule(
 
     fun onItemClicked(position: Int) {
         viewModelScope.launch {
-            val module = getModule() as SearchInterestsModuleEntity
+            val module = module as SearchInterestsModuleEntity
             // An out-of-range position is ignored, with no navigation and no log.
             val label = module.interests.getOrNull(position)
             label?.let {

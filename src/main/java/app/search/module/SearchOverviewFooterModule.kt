@@ -16,7 +16,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.launch
 
 class SearchOverviewFooterModule(moduleContext: ReadingSessionController) :
-    ModuleViewModel() {
+    ModuleViewModel<ModuleEntity>() {
 
     /**
      * Injection fills resources and the navigation handler before any bind or tap uses them.
@@ -46,7 +46,7 @@ class SearchOverviewFooterModule(moduleContext: ReadingSessionController) :
 
     fun openSearchResultsTab() {
         viewModelScope.launch {
-            val module = getModule() as SearchOverviewFooterModuleEntity
+            val module = module as SearchOverviewFooterModuleEntity
             // Navigation uses the content type's id, while the label shows its value.
             val destination =
                 NavigationDestinations.SearchResultsTab(module.contentType.id)

@@ -9,7 +9,7 @@ import app.model.ModuleType
 import app.model.SearchOverviewHeaderModuleEntity
 
 class SearchOverviewHeaderModule(moduleContext: ReadingSessionController) :
-    ModuleViewModel() {
+    ModuleViewModel<ModuleEntity>() {
 
     override val moduleType = ModuleType.CLIENT_SEARCH_OVERVIEW_HEADER
 

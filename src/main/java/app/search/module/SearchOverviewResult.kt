@@ -13,11 +13,11 @@ import app.model.SearchOverviewEmptyEntity
  * Shown when search query returned empty results. Displays the search query of the
  * SearchOverviewEmptyEntity, noting that no results were found for it.
  */
-class SearchOverviewResult(moduleContext: ReadingSessionController) : ModuleViewModel() {
+class SearchOverviewResult(moduleContext: ReadingSessionController) : ModuleViewModel<ModuleEntity>() {
 
   override val repository =  moduleContext
 
-  override val moduleTypeValue =  ModuleType.CLIENT_SEARCH_OVERVIEW_RESULT_EMPTY
+  override val moduleType =  ModuleType.CLIENT_SEARCH_OVERVIEW_RESULT_EMPTY
 
   private val mutableOverview = MutableLiveData<String>()
 

@@ -15,11 +15,11 @@ import app.model.SearchResultCountHeaderModuleEntity
  * Header showing the count of matching results.
  * Counts up to 500 are shown as a number, larger counts as a fixed text.
  */
-class SearchResultCountHeader(moduleContext: ReadingSessionController) : ModuleViewModel() {
+class SearchResultCountHeader(moduleContext: ReadingSessionController) : ModuleViewModel<ModuleEntity>() {
 
   override val repository =  moduleContext
 
-  override val moduleTypeValue =  ModuleType.CLIENT_SEARCH_RESULT_COUNT_HEADER
+  override val moduleType =  ModuleType.CLIENT_SEARCH_RESULT_COUNT_HEADER
 
   private val mutableTitle = MutableLiveData<String>()
 

@@ -9,13 +9,13 @@ import app.reader.errors.DataException
 class ClearSearchHistoryCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), EventListener {
+) : BaseUseCase<Unit, Unit>(logger), EventListener {
     private val result: Unit = Unit
     private val caseName = "CaseToClearSearchHistory"
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): Unit = result
+    override val fallback: Unit get() = result
 
     /**
      * Always returns Unit, even when a DataException is swallowed, so callers cannot tell whether
@@ -28,7 +28,7 @@ class ClearSearchHistoryCase(
         } catch (e: DataException) {
             // Failures caused by an unreachable server are not worth a warning
             if (e.failureInformation?.unableToReachServer != true) {
-                logger.logWarning(getName(), "Unable to clear search history: ${e.message}")
+                logger.logWarning(name, "Unable to clear search history: ${e.message}")
             }
         }
     }

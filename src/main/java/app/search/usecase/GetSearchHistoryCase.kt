@@ -3,19 +3,20 @@ package app.search.usecase
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.listeners2.GetSearchHistoryUseCase
+import app.listeners2.GetSearchHistoryUseCase.SearchHistory
 import app.logging.Logger2
 import app.reader.errors.DataException
 
 class GetSearchHistoryCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), GetSearchHistoryUseCase {
+) : BaseUseCase<Unit, SearchHistory>(logger), GetSearchHistoryUseCase {
     private val defaultResult = SearchHistory(emptyList())
     private val caseName = "CaseToGetSearchHistory"
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): SearchHistory = defaultResult
+    override val fallback: SearchHistory get() = defaultResult
 
     /**
      * Any Exception yields an empty history, equal to the fallback; only failures other than an
@@ -26,7 +27,7 @@ class GetSearchHistoryCase(
             SearchHistory(dataGateway.pendingUploads)
         } catch (e: Exception) {
             if ((e as? DataException)?.failureInformation?.unableToReachServer != true) {
-                logger.logWarning(getName(), "Unable to get search history: ${e.message}")
+                logger.logWarning(name, "Unable to get search history: ${e.message}")
             }
 
             SearchHistory(emptyList())

@@ -18,13 +18,13 @@ class NavigateSearchCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase(logger), ContentRequests {
+) : BaseUseCase<SourceInput, Outcome>(logger), ContentRequests {
     private val caseName = "CaseToNavigateSearchImpl"
     private val defaultResult = Outcome.Idle
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): Outcome.Idle = defaultResult
+    override val fallback: Outcome.Idle get() = defaultResult
 
     override suspend fun execute(input: SourceInput): Outcome {
         return try {
@@ -53,7 +53,7 @@ class NavigateSearchCase(
                         return Outcome.Failed
                     }
                     // If logFailure returns null, the Idle fallback is returned.
-                    return logger.logFailure(getName(), "Failure to navigate to WwbView search")
+                    return logger.logFailure(name, "Failure to navigate to WwbView search")
                         ?: defaultResult
                 }
             }
@@ -61,14 +61,14 @@ class NavigateSearchCase(
             if (navResult) {
                 return Outcome.Failed
             }
-            logger.logFailure(getName(), "Failure to navigate to search") ?: defaultResult
+            logger.logFailure(name, "Failure to navigate to search") ?: defaultResult
         } catch (cancel: CancellationException) {
             throw cancel
         } catch (e: Exception) {
             // Unreachable-server failures are expected and are not logged; every other exception
             // is logged, and all of them end as Idle.
             if ((e as? DataException)?.failureInformation?.unableToReachServer != true) {
-                logger.error(getName(), "Failure to navigate to search", e)
+                logger.error(name, "Failure to navigate to search", e)
             }
             Outcome.Idle
         }

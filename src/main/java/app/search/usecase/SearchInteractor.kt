@@ -78,7 +78,7 @@ class SearchInteractor(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger
-) : BaseUseCase(logger), SearchContracts {
+) : BaseUseCase<SearchContracts.SearchParams, Flow<SearchState>>(logger), SearchContracts {
 
     /**
      * A single EmptyResult. Live states come only from the flow that search returns.
@@ -90,7 +90,7 @@ class SearchInteractor(
     /**
      * Each Search call starts a fresh session with its own analytics session id and page counter.
      */
-    override suspend fun search(params: SearchContracts.SearchParams): Flow<SearchState> =
+    override suspend fun execute(params: SearchContracts.SearchParams): Flow<SearchState> =
         when (params) {
             is SearchContracts.SearchParams.Search -> try {
                 // The session itself is returned as the Flow. load() must run first because it

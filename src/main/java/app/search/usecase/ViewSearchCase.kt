@@ -10,13 +10,13 @@ import app.subscription.SectionSortingUtils
 class ViewSearchCase(
     private val dataGateway: AppRepository,
     logger: Logger2
-) : BaseUseCase(logger), RefreshRequests {
+) : BaseUseCase<RefreshInput, RefreshOutcome>(logger), RefreshRequests {
     private val defaultResult = RefreshOutcome.Refreshing
     private val caseName = "IxveTraSearchImpl"
 
-    override fun getName(): String = caseName
+    override val name: String get() = caseName
 
-    override fun getFallback(): RefreshOutcome.Refreshing = defaultResult
+    override val fallback: RefreshOutcome.Refreshing get() = defaultResult
 
     override suspend fun execute(input: RefreshInput): RefreshOutcome {
         return try {
@@ -31,9 +31,9 @@ class ViewSearchCase(
             // Unreachable-server failures are logged as warnings and others as errors; both return
             // Refreshing, the fallback. Exceptions other than DataException propagate.
             if (e.failureInformation?.unableToReachServer == true) {
-                logger.warning(getName(), "Failure to view search : unable to reach server", e)
+                logger.warning(name, "Failure to view search : unable to reach server", e)
             } else {
-                logger.error(getName(), "Failure to view search", e)
+                logger.error(name, "Failure to view search", e)
             }
 
             RefreshOutcome.Refreshing

@@ -22,8 +22,8 @@ import com.talsano.surveys.entities.survey.questions.question.matrix.SurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.widgets.MicroTalsanoCommentField
-import util.getArgument
-import util.orDefault
+import survey.util.requireArgument as getArgument
+import survey.util.valueOr as orDefault
 import kotlinx.coroutines.launch
 import survey.answers.SurveyAnswerRandomizer
 

@@ -17,9 +17,9 @@ import app.survey3.CardInsetsHelper
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.presentation.base.views.MicroSurveyFooter
 import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
-import text.StringUtils
-import text.applyText
-import text.applyTextColor
+import survey.util.StringUtils
+import survey.view.applyText
+import survey.view.applyTextColor
 import survey.drawable.AnswerBackgroundDrawables
 
 class MicroSurveyFragment : BaseMicroSurveyFragment(Layout2.fragment_micro_survey) {

@@ -6,7 +6,7 @@ import app.survey.state.Strings
 import com.talsano.surveys.entities.survey.SurveyMessages
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
 import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
-import text.StringUtils
+import survey.util.StringUtils
 
 /**
  * Resolves navigation labels, using the bundled string resource as the fallback when the survey

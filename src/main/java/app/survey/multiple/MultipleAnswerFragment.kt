@@ -10,8 +10,8 @@ import app.survey.base.BaseAnswerFragment
 import app.survey.state.Id
 import app.survey.state.Layout2
 import app.survey.state.Strings
-import app.survey.util.StringUtils
-import app.survey.util.requireParcelableArgument
+import survey.util.StringUtils
+import survey.util.requireArgument as requireParcelableArgument
 import app.survey3.CardInsetsHelper
 import app.survey3.SurveyValidator
 import com.talsano.surveys.entities.models.QuestionValidationState

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.recycler.AnalyticsAdapter
 import app.databinding.OptionsToolbarBinding5
 import app.discover.modules2.DiscoverFiltersView
-import app.discover.modules2.DiscoverModuleWithMetadata.DiscoverModuleMetadata
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
@@ -55,8 +55,8 @@ class TellaFenOptionsModule(
         return true
     }
 
-    override val layoutResId: Int
-        get() = R.layout.options_toolbar
+    override fun getLayoutResId(): Int =
+        R.layout.options_toolbar
 
     override fun createItemView(parent: ViewGroup): View {
         return OptionsToolbarBinding5.inflate(LayoutInflater.from(parent.context), parent, false).root

@@ -1,12 +1,11 @@
 package app.ui.binding;
 
-import screen.ScreenArgs;
-
-import component.ScreenComponent;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
 
 public interface ScreenComponentFactory {
     /**
-     * Builds a screen component instance from a screen argument builder.
+     * Builds a cache data source factory that reads through the given upstream factory.
      */
-    ScreenComponent.Instance create2(ScreenArgs.Builder builder);
+    CacheDataSource.Factory create2(DataSource.Factory upstreamDataSource);
 }

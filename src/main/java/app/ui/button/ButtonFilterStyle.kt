@@ -1,6 +1,6 @@
 package app.ui.button
 
-import S.q_2
+import S.*
 import app.theme2.FixedAccentColors
 
 enum class ButtonFilterStyle : IconButtonColorProvider {

@@ -1,5 +1,6 @@
 package app.ui.button
 
+import S.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp

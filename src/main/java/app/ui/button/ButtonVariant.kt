@@ -1,7 +1,7 @@
 package app.ui.button
 
-import S.q_2
-import o0.y0_2
+import S.*
+import o0.*
 
 enum class ButtonVariant {
     /**

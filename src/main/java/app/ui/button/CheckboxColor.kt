@@ -1,5 +1,6 @@
 package app.ui.button
 
+import S.*
 import S.q_2 as ColorScheme
 
 data object CheckboxColor {

@@ -7,7 +7,7 @@ import cards.DocumentItemBinder;
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.carousel.CarouselViewAllLauncher;
-import discover.BaseModule;
+
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
@@ -97,7 +97,7 @@ public class IssueListModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(BaseModule module, FilterViewHolder holder, int position,
+    public void bindViewHolder(app.discover.modules2.DiscoverModule module, FilterViewHolder holder, int position,
                                AnalyticsAdapter analyticsAdapter) {
         // Assumes the module came from createModule and the holder from createViewHolder; other
         // types throw ClassCastException.
@@ -112,7 +112,7 @@ public class IssueListModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule module, BaseModule.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(DiscoverModule module, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, module, metadata).build();
     }
 

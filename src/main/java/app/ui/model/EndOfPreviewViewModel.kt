@@ -39,9 +39,9 @@ class EndOfPreviewViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
      * Referrer source and page name are always End of Preview, whatever the arguments hold.
      */
     private val referrerInfo = object : BaseArgs(arguments) {
-        override val referrerSource: ReferrerSource
+        override val state: ReferrerSource
             get() = ReferrerSource.REFERRER_END_OF_PREVIEW
-        override val pageName: PageName
+        override val settings: PageName
             get() = PageName.end_of_preview
     }
 
@@ -85,9 +85,9 @@ class EndOfPreviewViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
         }
     }
 
-    override fun provideReferrerInfo() = referrerInfo
+    override val moduleContext get() = referrerInfo
 
-    override fun provideUseCase(): ContentLoader = useCase
+    override val contentLoader: ContentLoader get() = useCase
 
     fun onBrowseClicked(view: View) {
         viewModelScope.launch {

@@ -39,24 +39,24 @@ class GarteVoViewModel(args: Bundle) : ArgumentsFragment(args) {
      * unknown.
      */
     private val referrerSource = object : BaseArgs(args) {
-        override val referrer = ReferrerSource.REFERRER_END_OF_READING
+        override val state = ReferrerSource.REFERRER_END_OF_READING
         private val pageName = PageName.unknown
-        override fun page(): PageName? = pageName
+        override val settings: PageName get() = pageName
     }
 
 
     val documentEventHandler = ModuleListAdapter()
-    override fun screenArgs(): BaseArgs = referrerSource
+    override val moduleContext: BaseArgs get() = referrerSource
 
     /**
      * Lazy, so the loader is built only after init has injected ixveTraGarteVoPage.
      * Reading a lateinit before that throws.
      */
-    override val module by lazy { ContentLoader(ixveTraGarteVoPage, DocumentContract.ViewGarteVoPageRequest.PageBackRequest) }
+    override val contentLoader by lazy { ContentLoader(ixveTraGarteVoPage, DocumentContract.ViewGarteVoPageRequest.PageBackRequest) }
 
     // The first module of the page is expected to be the end-of-reading header
     private val isHeaderEnabled: Boolean
-        get() = modulePage()?.items?.get(0).let { header ->
+        get() = itemList?.items?.get(0).let { header ->
             isDocument((header as GarteVoHeaderModuleEntity).document.type)
         }
 
@@ -65,7 +65,7 @@ class GarteVoViewModel(args: Bundle) : ArgumentsFragment(args) {
      * index or the cast throws.
      */
     internal val documentId: Int
-        get() = modulePage()?.items?.get(0).let { (it as GarteVoHeaderModuleEntity).document.id }
+        get() = itemList?.items?.get(0).let { (it as GarteVoHeaderModuleEntity).document.id }
 
     init {
         // Must run before module is first read, because the lazy loader needs the injected use

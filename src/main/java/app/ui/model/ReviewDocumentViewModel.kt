@@ -173,16 +173,16 @@ class ReviewDocumentViewModel(private val arguments: Bundle) : ViewModel() {
         viewModelScope.launch {
             val loadReview =
                 documentId?.let {
-                    UserReviewState.DocumentTarget.DocumentRef(it)
+                    UserReviewState.DocumentTarget2.DocumentRef(it)
                 } ?: run {
-                    UserReviewState.DocumentTarget.NoDocument
+                    UserReviewState.DocumentTarget2.NoDocument2
                 }
 
             val reviewOutcome = ixveTraReviewDocumentForm.launch(
                 loadReview
             ) as UserReviewState.ReviewOutcome
 
-            if (reviewOutcome is UserReviewState.ReviewOutcome.ReviewPayload) {
+            if (reviewOutcome is UserReviewState.ReviewOutcome2.ReviewPayload) {
                 // Each emitted review overwrites all seven fields, so the latest emission wins
                 // over earlier values and over validateReview results.
                 reviewOutcome.userReview.collect { redactionReview ->

@@ -5,7 +5,7 @@ import app.analytics.recycler.AnalyticsAdapter;
 import app.device.ScreenSize;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
-import app.discover.modules2.ModuleData;
+
 import app.discover.modules2.ModuleHandler;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
@@ -130,7 +130,7 @@ public class QuickReadsModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public void bindViewHolder(ModuleData moduleData, FilterViewHolder viewHolder, final int position, AnalyticsAdapter analyticAdapter) {
+    public void bindViewHolder(app.discover.modules2.DiscoverModule moduleData, FilterViewHolder viewHolder, final int position, AnalyticsAdapter analyticAdapter) {
         bindModule((CarouselModule) moduleData, (QuickReadsModuleViewHolder) viewHolder, position, analyticAdapter);
     }
 
@@ -163,7 +163,7 @@ public class QuickReadsModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule module, ModuleData.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(DiscoverModule module, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         final DiscoverTrackerFactory discoverTrackerFactory = new DiscoverTrackerFactory(this, module, metadata);
         return discoverTrackerFactory.createCollectionTracker();
     }

@@ -56,4 +56,4 @@ class NavigateGlobalTabCase(private val navigator: NavigationController,
         catch (e: DataException) { val shouldLogError = e.failureInformation?.unableToReachServer != true
             if (shouldLogError) logger.error(tag, msg = "Data layer issue attempting to global navigate.", tr = e) } }
 
-    override fun getDefaultValue() = Unit }
+    override val fallback get() = Unit }

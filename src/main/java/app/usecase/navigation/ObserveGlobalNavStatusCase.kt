@@ -33,4 +33,4 @@ class ObserveGlobalNavStatusCase(private val dataGateway: AppRepository,
      */
     private fun Flow<AccountInfoEntity?>.memberStatus(): Flow<Boolean> = map { it?.membershipInfo?.isSubscriber ?: false }
 
-    override fun getDefaultValue() = state }
+    override val fallback get() = state }

@@ -5,7 +5,7 @@ import app.base.Launcher
 /**
  * Contract for delivering launcher data to the Audio Player screen.
  */
-interface AudioPlayerContract : Launcher {
+interface AudioPlayerContract : Launcher<Int, AudioPlayerContract.AudioPlayerMetadata> {
     /**
      * Only two thumbnail shapes exist, so a when over ThumbnailShape needs just these.
      */

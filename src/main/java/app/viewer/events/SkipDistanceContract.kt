@@ -6,14 +6,14 @@ import pp.i_2
 /**
  * Contract for getting skip distance state.
  */
-interface SkipDistanceContract : Launcher {
+interface SkipDistanceContract : Launcher<Unit, SkipDistanceContract.SkipDistanceResult> {
     sealed class SkipDistanceResult {
-        data object Failure : SkipDistanceResult()
+        data object SkipDistanceFailure : SkipDistanceResult()
         /**
          * The current distance comes wrapped in i_2, while the options and the default are plain
          * Ints.
          */
-        data class Success(
+        data class SkipDistanceSuccess(
             val currentSkipDistanceSeconds: i_2<Int>,
             val skipDistanceOptionsSeconds: List<Int>,
             val defaultSkipDistanceSeconds: Int

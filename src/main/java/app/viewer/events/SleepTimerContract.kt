@@ -1,16 +1,29 @@
 package app.viewer.events
 
 import app.base.Launcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import player.actions.SleepTimerEvent
+import player.actions.SleepTimerViewState
 
 /**
  * Contract for listing the sleep timers and the selected one.
  */
-interface SleepTimerContract : Launcher {
+interface SleepTimerContract : Launcher<Unit, SleepTimerContract.SleepTimerOutput> {
     /**
      * Timers arrive as display strings, and the selection is given as an Int position.
      */
-    data class Out(
+    data class SleepTimerOutput(
         val sleepTimers: List<String>,
         val selectedTimerIndex: Int
     )
+
+    /**
+     * The sleep timer screen's state holder: it reduces its state and handles the screen's events.
+     */
+    interface ViewStateHolder {
+        fun reduce(reducer: SleepTimerViewState.() -> SleepTimerViewState)
+        fun CoroutineScope.createState(): StateFlow<SleepTimerViewState>
+        fun onEvent(event: SleepTimerEvent)
+    }
 }

@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import player.actions.Dismissible
 import player.actions.DownloadItem
-import player.actions.OptionEvent
+import player.actions.ViewEvent
 import player.actions.OptionsViewState
 
 @Composable
-fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsViewState,effectFlow: Flow<Dismissible>,onEvent:(OptionEvent)-> Unit,onNavigation:(Dismissible)-> Unit) {
+fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsViewState,effectFlow: Flow<Dismissible>,onEvent:(ViewEvent)-> Unit,onNavigation:(Dismissible)-> Unit) {
     // With partial expansion skipped, the sheet opens fully and hide() goes straight to hidden.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
@@ -43,7 +43,7 @@ fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsView
     // Every resume, including returning from another screen or app, sends Dismiss, so the options
     // are not left open on return.
     ResumeAwareEffect(onResume = {
-        onEvent(OptionEvent.Dismiss)
+        onEvent(ViewEvent.Load)
     })
     // A user dismissal sends Close, which is separate from the Dismiss sent on resume.
     BottomSheet(
@@ -72,7 +72,7 @@ fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsView
                                         CircularProgressIndicatorSized(progressPercent = downloadItem.progressPercent)
                                 },
                                 onClick = {
-                                    onEvent(OptionEvent.Select(downloadItem))
+                                    onEvent(ViewEvent.ItemClick(downloadItem))
                                 }
                             )
                         }
@@ -83,7 +83,7 @@ fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsView
                                 enabled = downloadItem.isEnabled,
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
-                                    onEvent(OptionEvent.Select(downloadItem))
+                                    onEvent(ViewEvent.ItemClick(downloadItem))
                                 }
                             )
                         }
@@ -94,7 +94,7 @@ fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsView
             }
         },
         onDismiss = {
-            onEvent(OptionEvent.Close)
+            onEvent(ViewEvent.Back)
         }
     )
 }

@@ -1,5 +1,6 @@
 package audio.player.screen
 
+import S.*
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -67,7 +67,7 @@ fun PlaybackSpeedBottomSheet(
 
     ResumeAwareEffect(
         onResumed = {
-            onEvent(PlaybackSpeedEvent.Resumed)
+            onEvent(PlaybackSpeedEvent.OnResume)
         },
     )
 
@@ -77,7 +77,7 @@ fun PlaybackSpeedBottomSheet(
         modifier = modifier,
         state = sheetState,
         title = title,
-        onDismissRequest = { onEvent(PlaybackSpeedEvent.Dismissed) },
+        onDismissRequest = { onEvent(PlaybackSpeedEvent.DismissSpeed) },
         content = {
             LazyColumn {
                 item {
@@ -97,7 +97,7 @@ fun PlaybackSpeedBottomSheet(
                             else -> stringResource(AppResourceIds.playback_speed_option, speed)
                         },
                         isSelected = index == viewState.selectedIndex,
-                        onClick = { onEvent(PlaybackSpeedEvent.SpeedSelected(index)) },
+                        onClick = { onEvent(PlaybackSpeedEvent.SelectSpeed(index)) },
                     )
                 }
 
@@ -115,7 +115,7 @@ fun PlaybackSpeedBottomSheet(
                     text = stringResource(AppResourceIds.playback_speed_confirm),
                     type = ButtonType.Filled,
                 ),
-                onClick = { onEvent(PlaybackSpeedEvent.ConfirmClicked) },
+                onClick = { onEvent(PlaybackSpeedEvent.ApplySpeed) },
             )
             TextButton(
                 modifier = Modifier
@@ -125,7 +125,7 @@ fun PlaybackSpeedBottomSheet(
                     text = stringResource(R.string.cancel),
                     type = ButtonType.Text,
                 ),
-                onClick = { onEvent(PlaybackSpeedEvent.Dismissed) },
+                onClick = { onEvent(PlaybackSpeedEvent.DismissSpeed) },
             )
         },
     )

@@ -69,10 +69,9 @@ internal fun SleepTimerBottomSheet(
         }
     }
 
-    // Pausing the lifecycle, for example when the app goes to the background, asks for the sheet
-    // to be dismissed rather than leaving it open.
+    // Each resume asks for the sleep timers again, so the sheet shows the current choices.
     ResumeAwareEffect(
-        onLifecyclePause = { onEvent(SleepTimerEvent.DismissSheet) },
+        onResume = { onEvent(SleepTimerEvent.ObserveSleepTimers) },
     )
     BottomSheet(
         modifier = modifier,
@@ -113,7 +112,7 @@ internal fun SleepTimerBottomSheet(
                                         style = AppTheme.localTypography.current.bodyLarge,
                                     )
                                 },
-                                onClick = { onEvent(SleepTimerEvent.OptionClick(index)) },
+                                onClick = { onEvent(SleepTimerEvent.SelectTimer(index)) },
                             )
                             // Enabled only while the custom option is the selected index. The
                             // range always starts at 0, and the float value is truncated by
@@ -124,7 +123,7 @@ internal fun SleepTimerBottomSheet(
                                 enabled = index == viewState.selectedIndex,
                                 valueRange = 0f..timer.maxTimeInMillis.toFloat(),
                                 steps = timer.steps,
-                                onValueChange = { onEvent(SleepTimerEvent.SliderChange(it.toLong())) },
+                                onValueChange = { onEvent(SleepTimerEvent.AdjustTimer(it.toLong())) },
                             )
                             Text(
                                 stringResource(AppResources.customTimeLabel),
@@ -140,7 +139,7 @@ internal fun SleepTimerBottomSheet(
                         RadioButtonListItem(
                             selected = index == viewState.selectedIndex,
                             label = label,
-                            onClick = { onEvent(SleepTimerEvent.OptionClick(index)) },
+                            onClick = { onEvent(SleepTimerEvent.SelectTimer(index)) },
                         )
                     }
                 }
@@ -155,7 +154,7 @@ internal fun SleepTimerBottomSheet(
                         text = stringResource(AppResources.setSleepTimer),
                         buttonType = ButtonType.FilledLarge,
                     ),
-                onClick = remember(onEvent) { { onEvent(SleepTimerEvent.ConfirmClick) } },
+                onClick = remember(onEvent) { { onEvent(SleepTimerEvent.RefreshSleepTimerStatus) } },
             )
             TextButton(
                 modifier = Modifier.fillMaxWidth().padding(bottom = dimens.md),
@@ -164,9 +163,9 @@ internal fun SleepTimerBottomSheet(
                         text = stringResource(android.R.string.cancel),
                         buttonType = ButtonType.Text,
                     ),
-                onClick = remember(onEvent) { { onEvent(SleepTimerEvent.CancelClick) } },
+                onClick = remember(onEvent) { { onEvent(SleepTimerEvent.NavigateBack) } },
             )
         },
-        onDismiss = remember(onEvent) { { onEvent(SleepTimerEvent.CancelClick) } },
+        onDismiss = remember(onEvent) { { onEvent(SleepTimerEvent.NavigateBack) } },
     )
 }

@@ -1,5 +1,6 @@
 package component.compose.listitem
 
+import S.*
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding

@@ -1,10 +1,10 @@
 package component.compose.listitem
 
-import A.RowScope
-import I0.painterResource
-import K0.clearAndSetSemantics
-import K0.contentDescription
-import S.Icon
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.material3.Icon
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding

@@ -2,8 +2,8 @@ package component.compose.listitem
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import o0.Color
-import S.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Text
 import app.theme2.AppTheme
 
 @Composable

@@ -1,9 +1,9 @@
 package component.compose.listitem
 
 import Db.DrawableIds
-import I0.painterResource
-import S.Icon
-import Z0.dp
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Icon
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size

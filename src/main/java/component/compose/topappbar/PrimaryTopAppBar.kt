@@ -17,7 +17,7 @@ import app.ui.button.ButtonShape
 import app.ui.button.IconButtonProperties
 import app.ui.iconbutton.StandardIconButton
 import component.compose.HorizontalDivider
-import o0.y0_2
+import o0.*
 
 /**
  * Left-aligned bar with a large title. Unlike the secondary bar, actions has no default, so every

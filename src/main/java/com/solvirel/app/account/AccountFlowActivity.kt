@@ -372,7 +372,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
                     auth0Flow = true
                     viewModel.handleLoginOption(
                         flowAction,
-                        flowData = createFlowData().toFlowDataEntity()
+                        analyticsData = createFlowData().toFlowDataEntity()
                     )
                     return
                 }
@@ -380,7 +380,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
                     auth0Flow = true
                     viewModel.handleSignUpOption(
                         flowAction,
-                        flowData = createFlowData().toFlowDataEntity()
+                        analyticsData = createFlowData().toFlowDataEntity()
                     )
                     return
                 }
@@ -434,9 +434,9 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
             }
             showPage(landingPage)
             viewModel.openLandingPage(
-                page = landingPage,
-                paywallTrigger = flowAction,
-                flowData = createFlowData().toFlowDataEntity()
+                landingPage = landingPage,
+                action = flowAction,
+                analyticsData = createFlowData().toFlowDataEntity()
             )
         }
     }
@@ -463,12 +463,12 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
                 AuthFlow.LOGIN -> {
                     viewModel.handleLoginOption(
                         paywallTrigger = flowAction,
-                        flowData = createFlowData().toFlowDataEntity()
+                        analyticsData = createFlowData().toFlowDataEntity()
                     )
                 }
                 AuthFlow.SIGNUP -> viewModel.handleSignUpOption(
-                    paywallTrigger = flowAction,
-                    flowData = createFlowData().toFlowDataEntity()
+                    action = flowAction,
+                    analyticsData = createFlowData().toFlowDataEntity()
                 )
                 else -> {
                     showPage(page)

@@ -12,8 +12,7 @@ abstract class PaywallReasonMapper {
      */
     class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, kotlin.jvm.internal.FunctionAdapter {
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(t: T) = function(t)
 
@@ -21,11 +20,11 @@ abstract class PaywallReasonMapper {
             // Any Observer that is also a FunctionAdapter with an equal delegate matches, not only
             // this class.
             return (other is Observer<*> && other is kotlin.jvm.internal.FunctionAdapter) &&
-                    this.functionDelegate == other.functionDelegate
+                    this.getFunctionDelegate() == other.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
     }
 

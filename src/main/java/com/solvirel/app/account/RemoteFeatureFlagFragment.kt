@@ -1,5 +1,6 @@
 package com.solvirel.app.account
 
+import app.featureflag.RemoteFeatureFlagItem
 import experiments.FeatureFlagStore
 import app.listing.FilteredListFragment
 import app.resources.AppResourceIds
@@ -10,7 +11,7 @@ class RemoteFeatureFlagFragment : FilteredListFragment() {
      * Read once when the fragment is constructed. Later changes in the store only show in a new
      * fragment.
      */
-    private var flags: List<Any> = FeatureFlagStore.getFlags()
+    private var flags: List<Any> = FeatureFlagStore.getFlags().values.map { RemoteFeatureFlagItem(it) }
 
     private val logTag = "RemoteFeatureFlag"
 

@@ -54,13 +54,13 @@ class SettingsActivity : GlobalNavActivity(), NavigationGraphHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activitySettings)
-        supportActionBar!!.s(true)
-        supportActionBar!!.B(AppResourceIds.settingsTitle)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setTitle(AppResourceIds.settingsTitle)
         // On recreation the fragment manager restores the fragment, so this skips a duplicate
         // fragment and a second opened event.
         if (savedInstanceState == null) {
             AppAnalytics.SettingsAnalytics.logSettingsOpened()
-            supportFragmentManager.beginTransaction().s(ResourceIds.fragmentContainer, SettingsTopFragment()).i()
+            supportFragmentManager.beginTransaction().replace(ResourceIds.fragmentContainer, SettingsTopFragment()).commit()
         }
     }
 

@@ -47,8 +47,8 @@ class UpdatePaymentDialogActivity : AppCompatActivity(), NavigationGraphHost {
      */
     private fun isGooglePlayBillingMismatch(): Boolean {
         val canUseGooglePlayBilling = BuildConfig.CAN_USE_GOOGLE_PLAY_BILLING
-        val userBillMethod = UserManager.getInstance().userAccountInfo?.membershipInfo?.billMethod
-        val isTieredPlanUser = UserManager.getInstance().userAccountInfo?.membershipInfo?.isTieredPlanUser
+        val userBillMethod = UserManager.getInstance().accountInfo?.membershipInfo?.billMethod
+        val isTieredPlanUser = UserManager.getInstance().accountInfo?.membershipInfo?.isTieredPlanUser
         val isPlayBillingUserMismatch = canUseGooglePlayBilling && userBillMethod != PaymentProvider.GOOGLE_PLAY.value
         val isPlayBillingAppMismatch = !canUseGooglePlayBilling && userBillMethod == PaymentProvider.GOOGLE_PLAY.value
         val isPlayBillingProhibited = isTieredPlanUser == true

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.util3.PreferencesUtil
 import app.resources.DimenRes
 import results.ActivityResultHandler
-import subscription.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import views.hide
 import views.setAccessibilityLabelFor
 import views.setVisible

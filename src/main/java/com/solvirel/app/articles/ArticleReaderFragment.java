@@ -72,7 +72,7 @@ import events.SubscriptionPromoStateChangedEvent;
 
 import app.library2.LibraryMenuController;
 
-import modules.DiscoverModules;
+
 import app.discover.modules2.ModulesFragment;
 
 import resources.LayoutIds;
@@ -361,7 +361,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
      */
     private void fetchArticle() {
         if (loadedModel != null) {
-            moduleAdapter.addItems(new DiscoverModules.Factory(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
+            moduleAdapter.addItems(new app.discover.modules2.DiscoverModule.DiscoverModuleFactory2(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
             return;
         }
 
@@ -371,7 +371,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
 
         // The spinner position is captured here and used later to remove it. This assumes no items
         // are inserted before it in the meantime.
-        final int loaderPosition = moduleAdapter.addItem(DiscoverModules.create(moduleHandlers, spinnerRequest));
+        final int loaderPosition = moduleAdapter.addItem(app.discover.modules2.DiscoverModule.create(moduleHandlers, spinnerRequest));
         pendingRequest = ApiClient.get(endpoint).withResultHandler(new ApiCallback() {
             @Override
             public void onSuccess(@NonNull Object o) {
@@ -389,7 +389,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
                 removeLoaderItem(loaderPosition);
                 pendingRequest = null;
                 loadedModel = result;
-                moduleAdapter.addItems(new DiscoverModules.Factory(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
+                moduleAdapter.addItems(new app.discover.modules2.DiscoverModule.DiscoverModuleFactory2(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
             }
         });
     }
@@ -427,7 +427,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
             moduleAdapter.clear();
             // The adapter holds only the reader module after this. removeLoaderItem relies on
             // that.
-            moduleAdapter.addItem(DiscoverModules.create(moduleHandlers, readerRequest));
+            moduleAdapter.addItem(app.discover.modules2.DiscoverModule.create(moduleHandlers, readerRequest));
         }
     }
 

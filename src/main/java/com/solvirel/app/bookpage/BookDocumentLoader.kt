@@ -42,7 +42,7 @@ class BookDocumentLoader(
         } else {
             // Otherwise the document info is fetched from the server, and the result is handled by
             // DocumentRequestCallback.
-            ApiClient.newRequest(ApiRequest.DocumentInfoRequest.create(document.serverId)).withCallback(DocumentRequestCallback(fragment, position)).execute()
+            ApiClient.get(ApiRequest.DocumentInfoRequest.create(document.serverId)).withCallback(DocumentRequestCallback(fragment, position)).execute()
         }
     }
 

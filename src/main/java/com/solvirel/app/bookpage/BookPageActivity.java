@@ -29,14 +29,14 @@ import com.solvirel.presentation.bookpage.ContributorListFragment;
  * Hosts a stack of book pages. Each page's back stack entry is named with its document's server
  * id, and every page uses the fragment tag "BookPageActivity".
  */
-public class BookPageActivity extends GlobalNavActivity implements BookPageFragment.DocumentSource2, NavigationGraphHost
+public class BookPageActivity extends GlobalNavActivity implements BookPageFragment.DocumentSource, NavigationGraphHost
 {
 
     private BookPageFragment bookFragment;
     private ContributorListFragment contributorsFragment;
 
     @Override
-    public Document getDocument()
+    public Document currentDocument()
     {
         return document;
     }
@@ -101,8 +101,8 @@ public class BookPageActivity extends GlobalNavActivity implements BookPageFragm
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.addToBackStack(tag);
-            ft.c(ResourceIds.container, newFragment, "BookPageActivity");
-            ft.j();
+            ft.replace(ResourceIds.container, newFragment, "BookPageActivity");
+            ft.commit();
             // Runs the commit now, so the fragment and the back stack are updated before this
             // method returns.
             getSupportFragmentManager().executePendingTransactions();
@@ -118,7 +118,7 @@ public class BookPageActivity extends GlobalNavActivity implements BookPageFragm
 
         ServiceLocator.get().inject(this);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(LayoutIds.activity_book_page);
 
         // On a fresh start the intent extras become the first page's arguments. After recreation

@@ -2,7 +2,7 @@ package com.solvirel.app.bookpage;
 
 import app.analytics.recycler.AnalyticsAdapter;
 import app.analytics.SolvirelAnalytics;
-import carousel.DocumentCarouselModuleHandler;
+import obdevio.ObdeVioModuleHandler;
 import app.injection2.Log;
 import app.injection2.UserManager;
 import app.crosslink.CrossSellEditionsModuleHandler;
@@ -10,8 +10,8 @@ import app.carousel.widgets.DividerDecoration;
 import app.extensions.DocumentExtKt;
 import app.bookpage2.BookPageViewHolder;
 import app.discover.modules2.DiscoverItemDecoration;
-import modules.DiscoverModules.DiscoverModuleFactory2;
-import modules.DiscoverModules.DiscoverModuleMetadata;
+import app.discover.modules2.DiscoverModule.DiscoverModuleFactory2;
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata;
 import app.discover.modules2.FilterListenerAdapter;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.FragmentModules;
@@ -80,7 +80,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
     private final CrossSellEditionsModuleHandler crossSellController;
     private final DunningPromoModule dunningController;
     public final ReadFreePromoModule readFreeController;
-    public final DocumentCarouselModuleHandler relatedModule;
+    public final ObdeVioModuleHandler relatedModule;
     public final PromoDiscoverModule garleRoController;
 
     private Document document;
@@ -202,7 +202,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
         crossSellController = new CrossSellEditionsModuleHandler(activity, listener);
         dunningController = new DunningPromoModule(activity, listener);
         readFreeController = new ReadFreePromoModule(activity, listener);
-        relatedModule = new DocumentCarouselModuleHandler(activity, listener);
+        relatedModule = new ObdeVioModuleHandler(activity, listener);
         garleRoController = new PromoDiscoverModule(activity, listener);
 
         rebuildItems();

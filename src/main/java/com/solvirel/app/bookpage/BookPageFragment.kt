@@ -27,13 +27,13 @@ import app.R
 import audio.PlaybackPositions
 import com.solvirel.api.ApiCallback
 import com.solvirel.api.ApiClient
-import com.solvirel.api.Endpoints
+import com.solvirel.api.ApiRequest
 import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.DiscoverCompilation
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.DocumentFile
-import com.solvirel.api.models.Interest
-import com.solvirel.api.models.Restrictions
+import com.solvirel.api.models.Interest2
+import com.solvirel.api.models.AccessInfo
 import com.solvirel.api.models.legacy.UserLegacy
 import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.UpdatePaymentDialogActivity
@@ -182,7 +182,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     private var ratingsCount = 0
 
-    private var brand: DocumentFile? = null
+    var brand: DocumentFile? = null
 
     private lateinit var mainLayout: View
 
@@ -644,7 +644,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         viewModel.openDocument(toDocumentModel(document))
     }
 
-    fun onInterestClicked(interest: Interest) {
+    fun onInterestClicked(interest: Interest2) {
         if (document.isCrosslink) {
             viewModel.openInterest(toDocumentModel(document), interest.toInterestModel())
         } else {
@@ -748,9 +748,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 // Audiobooks need a logged-in subscriber, checked after the restriction strategy
                 // allows access.
                 if (!userManager.isLoggedIn || !userManager.isSubscriber) {
-                    AccountFlowActivity.Builder(requireContext(), ScreenName.BOOKPAGE)
-                        .setTrigger(PaywallTrigger.LISTEN_TO_AUDIOBOOK)
-                        .setDocumentId(docToOpen.serverId)
+                    AccountFlowActivity.AccountFlowBuilder(requireContext(), ScreenName.BOOKPAGE)
+                        .setFlowAction(PaywallTrigger.LISTEN_TO_AUDIOBOOK)
+                        .setDocId(docToOpen.serverId)
                         .start()
                     trackPromoDisplayed(SolvirelAnalytics.PromoAnalytics.PromoKind.CONTENT_AUTHORIZATION)
                     return false
@@ -886,9 +886,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         if (!document.isNonUgc && ugcSettings.isEnabled) {
             val docId = document.serverId
             if (!ugcSettings.hasAccess(docId)) {
-                AccountFlowActivity.Builder(requireActivity(), ScreenName.BOOKPAGE)
-                    .setTrigger(PaywallTrigger.GET_UNLIMITED_UGC)
-                    .setDocumentId(docId)
+                AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.BOOKPAGE)
+                    .setFlowAction(PaywallTrigger.GET_UNLIMITED_UGC)
+                    .setDocId(docId)
                     .start()
 
                 return true
@@ -911,9 +911,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         val transitionType = document.restrictions.catalogTierTransitionType ?: return SubscriptionStatus2.Pending
         val transitionSeconds = document.restrictions.catalogTierTransitionDateSeconds ?: return SubscriptionStatus2.Pending
         return when (transitionType) {
-            Restrictions.CatalogTierTransitionType.MOVING_TO_PLUS ->
+            AccessInfo.CatalogTierTransitionType.MOVING_TO_PLUS ->
                 SubscriptionStatus2.Transition.MoveToPlus(transitionSeconds.toLong())
-            Restrictions.CatalogTierTransitionType.MOVING_TO_STANDARD ->
+            AccessInfo.CatalogTierTransitionType.MOVING_TO_STANDARD ->
                 SubscriptionStatus2.Pending
         }
     }
@@ -1034,7 +1034,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         )
     }
 
-    private fun Interest.toInterestModel(): InterestModel {
+    private fun Interest2.toInterestModel(): InterestModel {
         // title and shortTitle must be non-null, or the conversion throws.
         return InterestModel(this.id, this.title!!, this.shortTitle!!, this.isGroup, this.analyticsId)
     }
@@ -1209,7 +1209,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     private fun loadRelated() {
         adapter?.showRelatedLoading()
-        ApiClient.newCall(Endpoints.Related.create(document.serverId)).enqueue(object : ApiCallback<DiscoverCompilation>() {
+        ApiClient.get(ApiRequest.DocumentRelatedModulesRequest.create(document.serverId)).enqueue(object : ApiCallback<DiscoverCompilation>() {
             override fun onFailure(failureInfo: FailureInformation) {
                 // A failure passes null to clear the loading state. A successful but null result
                 // changes nothing.
@@ -1304,7 +1304,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 val seriesCollection = document.seriesCollection!!
                 // This asks for page 1 with 100 items, so at most the first 100 series documents
                 // are loaded.
-                val seriesRequest = Endpoints.SeriesDocuments.create(seriesCollection.serverId, 100, 1, true)
+                val seriesRequest = ApiRequest.CollectionDocumentsRequest.createWithRatingExtras(seriesCollection.serverId, 100, 1)
 
                 val callback = object : ApiCallback<Array<Document>>() {
                     override fun onSuccess(result: Array<Document>) {
@@ -1318,7 +1318,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                     }
                 }
 
-                ApiClient.newCall(seriesRequest).enqueue(callback)
+                ApiClient.get(seriesRequest).enqueue(callback)
             } else {
                 showSeriesDocuments(seriesDocumentsData.value)
             }
@@ -1522,9 +1522,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     private fun requestDocumentFromServer(callback: BookPageListener) {
         Log.d(TAG, "requestDocumentFromServer documentId " + document.serverId + " from " + AppUtils.callerDescription())
-        val docRequest = Endpoints.DocumentInfo.create(document.serverId)
+        val docRequest = ApiRequest.DocumentInfoRequest.create(document.serverId)
 
-        val request = ApiClient.newCall(docRequest)
+        val request = ApiClient.get(docRequest)
 
         // Dev setting: force the document request to fail
         if (DevSettings.Features.bookPageRequest.isOn()) {

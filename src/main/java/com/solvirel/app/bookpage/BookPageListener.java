@@ -5,7 +5,7 @@ import com.solvirel.api.models.Document;
 /**
  * Receives a new list position or a new document for the book page.
  */
-interface BookPageListener {
+public interface BookPageListener {
     void onPositionChanged(int position);
 
     void onDocumentChanged(Document document);

@@ -30,7 +30,7 @@ public abstract class BookPageUtils
             if (code == 801)
             {
                 int serverId = extras.getInt("SERVER_ID");
-                ApiClient.get2(ApiRequest.RequestTitleRequest.create(UserManager.getInstance().getUserId(), serverId)).execute();
+                ApiClient.get(ApiRequest.RequestTitleRequest.create(UserManager.getInstance().getUserId(), serverId)).execute();
                 Toaster.toastResource(AppResourceIds.requestFormSubmitted, Toast.LENGTH_LONG);
             }
         }

@@ -18,9 +18,9 @@ class DocumentResultCallback(
         // leaves brand unchanged.
         if (result != null && result.isNotEmpty() && result[0].doc != null) {
             fragment.brand = result[0]
-            val doc = fragment.brand.doc
+            val doc = fragment.brand!!.doc
             // The file size is copied onto the doc before the listener sees it.
-            doc.downloadFileSize = fragment.brand.filesize
+            doc.downloadFileSize = fragment.brand!!.filesize
 
             listener.onDocumentChanged(doc)
         } else {

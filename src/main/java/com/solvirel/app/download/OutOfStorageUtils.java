@@ -2,7 +2,7 @@ package com.solvirel.app.download;
 
 import app.analytics.SolvirelAnalytics;
 
-import document.Document;
+import document.model.Document2;
 
 import app.resources.AppResourceIds;
 
@@ -62,7 +62,7 @@ public class OutOfStorageUtils {
         return true;
     }
 
-    public static boolean checkStorageForDownloadItem(Document document) {
+    public static boolean checkStorageForDownloadItem(Document2 document) {
         return checkStorageForDownload(document.getReadingPosition(), document.getDocId());
     }
 

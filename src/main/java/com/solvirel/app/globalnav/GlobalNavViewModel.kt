@@ -202,7 +202,7 @@ class GlobalNavViewModel : ViewModel() {
                 .collectLatest { syncStatus ->
                     when (syncStatus) {
                         is IChangeFilter.SyncStatus.DocStatus -> {
-                            if (syncStatus.isInSaved()) {
+                            if (syncStatus.isInSaved) {
                                 updateMiniPlayerVisibility(true)
                             }
                         }

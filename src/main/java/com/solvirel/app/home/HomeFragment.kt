@@ -25,7 +25,7 @@ import app.di3.ServiceLocator
 import extensions.isDynamicBannerPromo
 import javax.inject.Inject
 import app.injection2.Log
-import modules.DiscoverModules
+import app.discover.modules2.DiscoverModule as DiscoverModules
 import app.discover.modules2.ModulesFragment
 import app.notifications.permission.NotificationPermissionPreferences
 import app.resources.AppResourceIds
@@ -133,7 +133,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
         requestNotificationPermission()
     }
 
-    private fun buildModuleItems(modulesResponse: DiscoverCompilation): List<DiscoverModule> {
+    private fun buildModuleItems(modulesResponse: DiscoverCompilation): List<DiscoverModules> {
         val builder = DiscoverModules.DiscoverModuleMetadata.MetadataBuilder(
             contentType,
             getString(AppResourceIds.homeTitle),
@@ -142,7 +142,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
             SolvirelAnalytics.BookPageAnalytics.BookPageSource.home
         )
 
-        return DiscoverModules.DiscoverModuleFactory2(builder).fromResponse(modulesResponse, moduleHandlers)
+        return DiscoverModules.DiscoverModuleFactory2(builder).createModulesForCompilation(modulesResponse, moduleHandlers)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -196,7 +196,7 @@ class HomeFragmentPager : GlobalStatusBarDataSource() {
     inner class TabPagerAdapter(fm: FragmentManager) :
         M_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-        override fun getItem(position: Int): Fragment {
+        override fun a(position: Int): Fragment {
             return HomeFragment.newInstance(viewModel.buildContentTypeArgs(position))
         }
 

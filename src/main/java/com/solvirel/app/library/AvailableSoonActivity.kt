@@ -26,8 +26,8 @@ class AvailableSoonActivity : GlobalNavActivity(), NavigationGraphHost {
 
         setContentView(ResTypeD.activityAvailableSoon)
 
-        supportActionBar!!.s(true)
-        supportActionBar!!.u(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(false)
 
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // adding it again would stack a duplicate.
@@ -35,14 +35,14 @@ class AvailableSoonActivity : GlobalNavActivity(), NavigationGraphHost {
             // Required extra: start() always puts it, and launching without it throws here.
             val availableSoonIds = intent.getIntegerArrayListExtra("documents")!!
             val fragment = AvailableSoonFragment.newInstance(availableSoonIds)
-            supportFragmentManager.beginTransaction().b(ResourceIds.fragmentContainer, fragment).i()
+            supportFragmentManager.beginTransaction().add(ResourceIds.fragmentContainer, fragment).commit()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Up goes through the back dispatcher so it behaves like Back.
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
 

@@ -7,18 +7,19 @@ import android.view.View
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
-import com.solvirel.api.models.Module
+import com.solvirel.api.models.DiscoverModule as Module
 import component.ContentStateView
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.library.filter.LibraryFilter
-import modules.DiscoverModule
+import app.discover.modules2.DiscoverModule
 import app.discover.modules2.FragmentModules
 import app.discover.modules2.ModulesFragment
 import app.home.PageType
 import app.resources.AppResourceIds
 import app.util3.DocUtils
 import app.util3.NetworkUtils
+import document.model.Document2
 
 class AvailableSoonFragment : ModulesFragment() {
     private lateinit var throttledDocIds: IntArray
@@ -27,12 +28,12 @@ class AvailableSoonFragment : ModulesFragment() {
     override fun fetchContent() {
         // The database read runs off the main thread. throttledDocs is set in deliver before the
         // module request starts, so onModulesLoaded can use it.
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<TinyDocRt>>() {
-            override fun compute(): List<TinyDocRt> {
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document2>> {
+            override fun compute(): List<Document2> {
                 return DocumentsDbAdapter.getInstance().getDocumentsById(*throttledDocIds)
             }
 
-            override fun deliver(result: List<TinyDocRt>) {
+            override fun deliver(result: List<Document2>) {
                 throttledDocs = DocUtils.toDocuments(result).toTypedArray()
                 if (NetworkUtils.isAppOnline()) {
                     super@AvailableSoonFragment.fetchContent()

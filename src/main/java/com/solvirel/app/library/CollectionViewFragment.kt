@@ -27,7 +27,7 @@ import app.extensions.isGone
 import app.extensions.replaceContents
 import app.injection2.Log
 import app.injection2.UserManager
-import app.library2.CollectionManager
+import app.library2.CollectionService as CollectionManager
 import app.library2.ListOrigin
 import app.sync.ChangeEvent
 import app.util3.DocUtils
@@ -177,7 +177,7 @@ class CollectionViewFragment : ModulesFragment() {
      * Database reads run in compute off the main thread; deliver runs on the main thread.
      */
     private fun loadCachedDocuments() {
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document>>() {
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document>> {
             override fun compute(): List<Document> {
                 val collectionItems = collectionDataBridge.getCollectionItems(collection.serverId)
                 val documents = DocumentsDbAdapter.getInstance()
@@ -363,7 +363,7 @@ class CollectionViewFragment : ModulesFragment() {
         when (event.kind) {
             ChangeEvent.ChangeKind.UPDATE -> {
                 CollectionManager(context).fetchCollection(collection.serverId) {
-                    onCollectionLoaded(it)
+                    onCollectionLoaded(it as CollectionLegacy?)
                 }
             }
             ChangeEvent.ChangeKind.FAILED -> {

@@ -64,7 +64,7 @@ class LibraryDocumentFetcher(val documentList: MutableList<Document>, val callba
             val sublist = list.subList(start, end)
             Log.debugWithTag("LibraryDocumentFetcher", "batch doc/info, [$start, $end]")
             // Batches are enqueued together, so responses and callbacks can arrive in any order.
-            ApiClient.get(ApiRequest.DocumentInfoRequest.forDocIds(*(sublist.map { it.serverId }.toIntArray()))).enqueue(object : ApiCallback() {
+            ApiClient.get(ApiRequest.DocumentInfoRequest.createForIds(*(sublist.map { it.serverId }.toIntArray()))).enqueue(object : ApiCallback<Any?>() {
                 override fun onSuccess(o: Any?) {
                     onBatchResponse(o as Array<DocumentFile>)
                 }
@@ -112,7 +112,7 @@ class LibraryDocumentFetcher(val documentList: MutableList<Document>, val callba
             Log.verbose("LibraryDocumentFetcher", "user is not logged in - will not fetch reading progress from api")
             return
         }
-        ApiClient.get(ApiRequest.ReadingProgressRequest.create()).enqueue(object : ApiCallback() {
+        ApiClient.get(ApiRequest.ReadingProgressRequest.createForLibrary()).enqueue(object : ApiCallback<Any?>() {
             override fun onSuccess(o: Any?) {
                 handleProgressResult(o as ReadingProgressResult?)
             }

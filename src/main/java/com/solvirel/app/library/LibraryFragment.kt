@@ -57,7 +57,7 @@ import app.events.ProgressState
 import app.events.SyncFinishedEvent
 import app.model.AudioPlayerVersion
 import extensions.setVisibleOrGone
-import filters.FilterRepository
+import library.FilterState
 import app.library.filter.LibraryFilter
 import helpers.ActivityHelper
 import helpers.CollectionHelper
@@ -114,8 +114,8 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     private val latestDocuments: MutableList<Document> = ArrayList()
 
-    private val modulesLoaderListener = object : LibraryModulesLoader.Listener {
-        override fun onLoaded() {
+    private val modulesLoaderListener = object : LibraryDocumentFetcher.FetchCallback {
+        override fun onFetchComplete() {
             refreshList()
         }
     }
@@ -124,7 +124,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
      * libraryDocuments is a val handed to both the loader and libraryModuleFactory, so it is only
      * ever mutated in place, never replaced.
      */
-    private val modulesLoader = LibraryModulesLoader(libraryDocuments, modulesLoaderListener)
+    private val modulesLoader = LibraryDocumentFetcher(libraryDocuments, modulesLoaderListener)
 
     private val libraryServices = LibraryServices(DocumentsDbAdapter.getInstance())
 
@@ -215,7 +215,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         val args = requireArguments()
         val filtersToApply = args.getParcelableArrayList<LibraryFilter>("ARG_APPLY_FILTERS")
 
-        oldFilters = FilterRepository.getInstance().getSavedFilters()
+        oldFilters = FilterState.getInstance().getSavedFilters()
 
         // Filters passed in the arguments are merged into the saved set and persisted. With none
         // passed, the saved filters are used unchanged and not rewritten.
@@ -239,7 +239,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         }
 
         if (isFiltersApplied) {
-            FilterRepository.getInstance().saveFilters(oldFilters)
+            FilterState.getInstance().saveFilters(oldFilters)
         }
     }
 
@@ -333,23 +333,23 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         }
     }
 
-    override fun onDocumentOptionSelected(position: Int, option: LibraryDocumentMenu.Option) {
+    override fun onLibraryOptionChanged(position: Int, option: DocumentMenuController.MenuAction) {
         val document = documentAt(position)
 
         if (document != null) {
             val list: List<Document> = listOf(document)
             when (option) {
-                LibraryDocumentMenu.Option.ADD_TO_LIST -> showAddToListDialog(list)
-                LibraryDocumentMenu.Option.REMOVE_FROM_LIBRARY -> confirmDeleteDocuments(list)
+                DocumentMenuController.MenuAction.ADD_TO_LIST -> showAddToListDialog(list)
+                DocumentMenuController.MenuAction.REMOVE_FROM_LIBRARY -> confirmDeleteDocuments(list)
                 // Only refreshes; the filters module is refreshed too when finished titles are
                 // hidden.
-                LibraryDocumentMenu.Option.MARK_FINISHED_UNFINISHED -> onFinishedStatusChanged()
+                DocumentMenuController.MenuAction.MARK_FINISHED_UNFINISHED -> onFinishedStatusChanged()
                 else -> Unit
             }
         }
     }
 
-    override fun onDocumentClicked(position: Int) {
+    override fun onItemClicked(position: Int) {
         // Clicks toggle selection only while bulk edit is active. Membership uses Document
         // equality.
         if (actionMode == null) return
@@ -367,11 +367,11 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         refreshList()
     }
 
-    override fun onDocumentLongClicked(position: Int) {
+    fun onDocumentLongClicked(position: Int) {
         startBulkEdit(documentAt(position))
     }
 
-    override fun onModuleDismissed(position: Int) {
+    override fun onItemRemoved(position: Int) {
         val module = moduleAdapter.getModule(position)
         val type = module?.discoverModule?.type
 
@@ -381,7 +381,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         }
     }
 
-    override fun onFiltersUpdated(newFilters: DocumentFiltersWrapper) {
+    override fun onFiltersChanged(newFilters: DocumentFiltersWrapper) {
         applyFilters(newFilters.selectedFilters)
     }
 
@@ -390,7 +390,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         // modules, and any change refreshes the list.
         if (isAdded && isLoaded) {
             if (isConnected) {
-                modulesLoader.load()
+                modulesLoader.fetchMissingInfo()
             }
             refreshList()
         }
@@ -608,7 +608,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             newFilters.add(LibraryFilter.ALL_CONTENT_TYPES)
         }
         LibraryFilter.normalize(newFilters)
-        FilterRepository.getInstance().saveFilters(newFilters)
+        FilterState.getInstance().saveFilters(newFilters)
         SolvirelAnalytics.LibraryFilterAnalytics.logLibraryFilterChangedAll(newFilters)
 
         if (newFilters != oldFilters) {
@@ -639,14 +639,14 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         // The document is read from the database off the main thread, and the lists change only in
         // onPostExecute. A saved document goes to the front of the library unless it is already
         // present; an unsaved one is removed.
-        DatabaseWorker.execute(object : DatabaseWorker.ComputeAndPost<Document>() {
-            override fun doInBackground(): Document {
-                return DocUtils.toDocument(DocumentsDbAdapter.getInstance().getDocument(progressEvent.docId))
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document> {
+            override fun compute(): Document {
+                return DocUtils.toDocument(DocumentsDbAdapter.getInstance().getDocument(progressEvent.position))
             }
 
-            override fun onPostExecute(result: Document) {
+            override fun deliver(result: Document) {
                 val document = result
-                if (!progressEvent.saved) {
+                if (!progressEvent.active) {
                     libraryDocuments.remove(document)
                 } else if (!libraryDocuments.contains(document)) {
                     libraryDocuments.add(0, document)
@@ -655,7 +655,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                 // the list.
                 viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
                 if (LibraryMode.SEARCH == mode) {
-                    if (!progressEvent.saved) {
+                    if (!progressEvent.active) {
                         searchResults.remove(document)
                     } else {
                         searchResults.add(0, document)
@@ -760,7 +760,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
             libraryModuleFactory.setDocuments(libraryDocuments)
             refreshList()
-            DatabaseWorker.runInBackground {
+            DatabaseWorker.post {
                 libraryServices.unsaveDocuments(documents, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.my_library)
             }
         }
@@ -773,7 +773,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             return
         }
 
-        ApiClient.newRequest(ApiRequest.FollowingInSavedEndpoint.create())
+        ApiClient.get(ApiRequest.FollowLatestRequest.create())
             .enqueue(object : ApiCallback<FollowingInSaved>() {
                 // Failures are ignored; the previous latestDocuments and discoverModule are kept.
                 override fun onFailure(failure: FailureInformation) {}
@@ -791,21 +791,21 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     private fun loadLibraryDocuments() {
-        DatabaseWorker.execute(object : DatabaseWorker.ComputeAndPost<List<Document>>() {
-            override fun doInBackground(): List<Document> {
-                val docs = DocumentsDbAdapter.getInstance().getDocsInLibrary()
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document>> {
+            override fun compute(): List<Document> {
+                val docs = DocumentsDbAdapter.getInstance().getBookmarkedDocuments()
 
                 for (doc in docs) {
-                    // Only documents saved on the server are processed for server updates
-                    if (doc.libraryId() > 0) {
-                        doc.updateFrom(DocumentsDbAdapter.getInstance())
+                    // Only documents that belong to a canonical document load it
+                    if (doc.canonicalDocumentId > 0) {
+                        doc.fetchCanonicalDocument(DocumentsDbAdapter.getInstance())
                     }
                 }
 
                 return DocUtils.toDocuments(docs)
             }
 
-            override fun onPostExecute(result: List<Document>) {
+            override fun deliver(result: List<Document>) {
                 // The load can finish after the fragment is detached; its result is then dropped
                 // and isLoaded stays false.
                 if (isAdded) {
@@ -821,8 +821,8 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                     contentStateView.setState(ContentStateView.State.OK_HIDDEN)
                     // The modules loader starts only after the library documents are in place,
                     // since it shares that list.
-                    modulesLoader.load()
-                    modulesLoader.refresh()
+                    modulesLoader.fetchMissingInfo()
+                    modulesLoader.fetchReadingProgress()
                 }
             }
         })
@@ -965,7 +965,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     private fun showAddToListDialog(documents: List<Document>) {
         if (documents.isEmpty()) return
 
-        CollectionDialogManager(activity).show(documents)
+        CollectionDialogManager(activity).showCreateDialog(documents)
     }
 
     private fun markSelectedFinished(documents: List<Document>) {

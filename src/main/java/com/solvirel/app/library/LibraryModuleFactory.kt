@@ -24,7 +24,7 @@ import com.solvirel.api.models.legacy.CollectionLegacy
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.features.DevSettings
-import com.solvirel.app.library.LibraryScreen.LibraryMode
+import com.solvirel.app.library.LibraryFragment.LibraryMode
 
 import app.util.collections.CollectionUtils
 

@@ -27,7 +27,8 @@ import reading.ReadingStatus;
 /**
  * Saves documents to the user's library and takes them out again: the local database is written
  * at once, the server hears of it through the transaction queue, and a {@link ProgressState}
- * (server id, in library) tells the open screens. Calls that write run on the database worker.
+ * (server id, in library) tells the open screens. Calls that write run on the database worker;
+ * the callers update their document's in-library flag when the work is done.
  */
 public class LibraryServices {
 
@@ -53,11 +54,9 @@ public class LibraryServices {
     public void addToLibrary(LibraryAnalytics.LibraryItemSource source, Document document) {
         int docId = document.getServerId();
         if (database.getDocument(docId) == null) {
-            database.saveDocument(document);
+            database.insertOrUpdate(document);
         }
         database.setSaved(docId, now());
-        document.setInLibrary(true);
-        document.setLibraryStatus(LibraryStatus.SAVED.toString());
         ApiClient.post(ApiRequest.LibraryDocumentsRequest.create(docId)).enqueueTransaction();
         LibraryAnalytics.logAddedToLibrary(docId, document.getDocumentType(), source);
         EventBus.getDefault().post(new ProgressState(docId, true, null));
@@ -85,8 +84,6 @@ public class LibraryServices {
     public void removeFromLibrary(Document document, RunnableTask onRemoved, LibraryAnalytics.LibraryItemSource source, boolean log) {
         int docId = document.getServerId();
         database.clearBookmarkAndStatus(docId, now());
-        document.setInLibrary(false);
-        document.setLibraryStatus(null);
         ApiClient.delete(ApiRequest.LibraryUpdateRequest.create(docId)).enqueueTransaction();
         if (log && source != null) {
             LibraryAnalytics.logRemovedFromLibrary(docId, document.getDocumentType(), source);

@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import compat.DrawableLoader
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import app.reader.theme.ReaderColors
-import readertheme.applyToImageView
-import readertheme.applyToTextView
+import app.reader.theme.applyToImageView
+import app.reader.theme.applyToTextView
 import resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StyleableRes
@@ -91,7 +91,7 @@ class AudioSkipButton : RelativeLayout {
         val readerColor = if (enabled) this.theme!!.focusColor else this.theme!!.surfaceColor
 
         applyToImageView(skipButton, readerColor)
-        applyToTextView(skipText, ReaderColorMappings.asResourceColor(readerColor))
+        applyToTextView(skipText, readerColor.asResourceColor())
     }
 
     fun getText(): CharSequence = skipText.text

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.reader.theme.ReaderColors
-import readertheme.asResourceColor
+import app.reader.theme.asResourceColor
 import app.remote.RemoteApi
 import resources.R
 import app.resources.StateAttrResources

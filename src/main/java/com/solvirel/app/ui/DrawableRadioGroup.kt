@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.injection2.Log
 import app.reader.theme.ReaderColors
-import readertheme.applyToDrawableRadioButton
-import readertheme.asCheckableColor
-import readertheme.asResourceColor
+import app.reader.theme.applyToDrawableRadioButton
+import app.reader.theme.asCheckableColor
+import app.reader.theme.asResourceColor
 
 /**
  * Checks and un-checks DrawableRadioButtons.

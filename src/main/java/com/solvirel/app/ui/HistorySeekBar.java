@@ -159,7 +159,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
 
     private ReaderColors getTheme() {
         // Uses the "Default" named theme until applyTheme is called.
-        return null == theme ? themeProvider.resolveTheme(new ReaderTheme.NamedReaderTheme("Default")).getColors() : theme;
+        return null == theme ? themeProvider.themeFor(new ReaderTheme.NamedReaderTheme("Default")).getTheme() : theme;
     }
 
     private View createMarkerView() {

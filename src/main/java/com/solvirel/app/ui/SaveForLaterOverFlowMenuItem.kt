@@ -24,8 +24,8 @@ import app.events.ProgressState
 import app.injection2.Log
 import org.greenrobot.eventbus.ThreadMode
 import app.reader.theme.ReaderColors
-import readertheme.applyToView
-import readertheme.asResourceColor
+import app.reader.theme.applyToView
+import app.reader.theme.asResourceColor
 import app.resid.ColorUtils
 import app.resid.DrawableIds
 import app.resources.AppResourceIds

@@ -1016,7 +1016,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     private void applyThemeChange(ReaderColors theme) {
         // The theme is stored per document first, because updateThemeIcons and the other theme
         // readers go through getCurrentTheme.
-        themeManager.forDocument(ReaderUtils.toReaderInfo(document)).setTheme(theme);
+        themeManager.themeFor(ReaderUtils.toReaderInfo(document)).setTheme(theme);
         updateThemeIcons();
         applyReaderTheme(theme);
         // Marks the next page change as caused by a theme change.
@@ -1736,7 +1736,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     ReaderColors getCurrentTheme() {
-        return themeManager.forDocument(ReaderUtils.toReaderInfo(document)).getTheme();
+        return themeManager.themeFor(ReaderUtils.toReaderInfo(document)).getTheme();
     }
 
     void removeAnnotations(Collection<LocalAnnotation> removed) {

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import app.reader.theme.ReaderColors
-import readertheme.applyToDropDownItem
-import readertheme.applyToTextView
-import readertheme.asResourceColor
+import app.reader.theme.applyToDropDownItem
+import app.reader.theme.applyToTextView
+import app.reader.theme.asResourceColor
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.ui.FontFamily
 

@@ -15,8 +15,9 @@ import app.resid.ColorUtils
 import app.resid.DrawableIds
 import app.extensions.RectUtils
 import extensions.roundToDecimals
-import app.reader.theme.ReaderColorMappings
-import readertheme.ReaderTheme
+import app.reader.theme.toDividerStateList
+import app.reader.theme.toHighlightStateList
+import app.reader.theme.ReaderTheme
 import app.reader.theme.ThemeColor
 import app.resources.AppResourceIds
 import app.resources.DimenRes
@@ -172,12 +173,12 @@ class JumpBackTab : ConstraintLayout {
         set(theme) {
             field = theme
 
-            val borderColorStateList = ReaderColorMappings.toDividerStateList(theme)
+            val borderColorStateList = theme.toDividerStateList()
             jumpBackBackground.background = ColorUtils.tintedDrawable(context, DrawableRes.jumpBackBackground, borderColorStateList.colorStateList)
             jumpBackArrowLeft.background = ColorUtils.tintedDrawable(context, DrawableRes.jumpBackArrowLeft, borderColorStateList.colorStateList)
             jumpBackArrowRight.background = ColorUtils.tintedDrawable(context, DrawableRes.jumpBackArrowRight, borderColorStateList.colorStateList)
 
-            val tintColorStateList = ReaderColorMappings.toHighlightStateList(theme)
+            val tintColorStateList = theme.toHighlightStateList()
             jumpBackPositionText.setTextColor(tintColorStateList.colorStateList)
             jumpBackChapterText.setTextColor(tintColorStateList.colorStateList)
             jumpBackTextDivider.setTextColor(tintColorStateList.colorStateList)
@@ -190,7 +191,7 @@ class JumpBackTab : ConstraintLayout {
         val icon = if (horizontalPlacement == HorizontalPlacement.LEFT) DrawableIds.jumpBackLeft else DrawableIds.jumpBackRight
         jumpBackIcon.apply {
             setImageDrawable(ContextCompat.getDrawable(jumpBackIcon.context, icon))
-            setTintColorStateList(ReaderColorMappings.toHighlightStateList(theme).colorStateList)
+            setTintColorStateList(theme.toHighlightStateList().colorStateList)
         }
     }
 

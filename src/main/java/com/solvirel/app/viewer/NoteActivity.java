@@ -16,7 +16,7 @@ import text.StringUtils;
 import app.reader.theme.ReaderColorMappings;
 import app.reader.theme.ReaderColors;
 import app.reader.theme.ReaderTheme;
-import theme.ThemeResolver;
+import app.reader.theme.ThemeManager;
 import app.reader.theme.ThemeViewBindingsKt;
 import app.util3.LongHolder;
 import app.util3.UiUtils;
@@ -47,7 +47,7 @@ import javax.inject.Inject;
 
 public class NoteActivity extends GlobalNavActivity implements NavigationGraphHost {
 
-    @Inject ThemeResolver themeFactory;
+    @Inject ThemeManager themeFactory;
     @Inject NavigationGraphImpl navigationGraph;
 
     private long noteId;
@@ -156,8 +156,7 @@ public class NoteActivity extends GlobalNavActivity implements NavigationGraphHo
         noteId = intent.getLongExtra("note_id", 0);
 
         final ReaderTheme.NamedReaderTheme namedReaderTheme = new ReaderTheme.NamedReaderTheme(intent.getStringExtra("note_theme_name"));
-        final ReaderTheme resolve = themeFactory.resolve(namedReaderTheme);
-        theme = resolve.getColors();
+        theme = themeFactory.themeFor(namedReaderTheme).getTheme();
 
         final String noteContent = intent.hasExtra("note_content") ? intent.getStringExtra("note_content") : "";
         // An absent or empty note_content opens the editor as a new note, which sets the action

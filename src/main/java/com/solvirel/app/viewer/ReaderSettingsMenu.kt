@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.cardview.widget.CardView
 import app.reader.theme.ReaderColors
 import app.reader.theme.ThemeManager2
-import readertheme.applyToAppCompatSpinner
-import readertheme.applyToCardView
-import readertheme.applyToDrawableRadioButton
-import readertheme.applyToSeekBar
-import readertheme.applyToScribdImageView
-import readertheme.applyToTextView
-import readertheme.applyToUpDownControl
-import readertheme.asAccentStateList
-import readertheme.asCheckableColor
-import readertheme.asResourceColor
+import app.reader.theme.applyToAppCompatSpinner
+import app.reader.theme.applyToCardView
+import app.reader.theme.applyToDrawableRadioButton
+import app.reader.theme.applyToSeekBar
+import app.reader.theme.applyToSolvirelImageView
+import app.reader.theme.applyToTextView
+import app.reader.theme.applyToUpDownControl
+import app.reader.theme.asAccentStateList
+import app.reader.theme.asCheckableColor
+import app.reader.theme.asResourceColor
 import app.resources.AppResourceIds
 import app.resources.ArrayRes
 import app.resources.ResourceIds
@@ -49,7 +49,7 @@ class ReaderSettingsMenu(
      * Order must match the child order of themeGroup: item ids index into this list, and
      * applyThemeToViews styles themeGroup.children by the same index.
      */
-    private val themes: List<ThemeManager2.ThemeColor> = listOf(ThemeManager2.ThemeColor.LIGHT, ThemeManager2.ThemeColor.SEPIA, ThemeManager2.ThemeColor.GRAY, ThemeManager2.ThemeColor.NIGHT)
+    private val themes: List<ThemeManager2.ThemeColor> = listOf(ThemeManager2.ThemeColor.DEFAULT, ThemeManager2.ThemeColor.SEPIA, ThemeManager2.ThemeColor.GRAY, ThemeManager2.ThemeColor.NIGHT)
     private val spinnerDescription = SolvirelApp.instance.getString(AppResourceIds.fontContentDescription)
     private val fontSpinner: AppCompatSpinner? = menuBackground.findViewById(ResourceIds.fontSpinner)
     private val fontLabel: TextView? = menuBackground.findViewById(ResourceIds.fontLabel)
@@ -302,7 +302,7 @@ class ReaderSettingsMenu(
 
         brightnessBar?.applyToSeekBar(checkedColor)
 
-        previewImage?.applyToScribdImageView(checkedColor)
+        previewImage?.applyToSolvirelImageView(checkedColor)
 
         nightToggle?.setModel(theme)
     }

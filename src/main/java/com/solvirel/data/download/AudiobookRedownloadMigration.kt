@@ -8,7 +8,7 @@ import app.resources.AppResourceIds
 import app.util3.PreferencesUtil
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.features.DevSettings
-import document.Document2
+import document.model.Document2
 import downloadstate.OfflineManager
 import experiments.FeatureFlagStore
 import javax.inject.Inject
@@ -77,7 +77,7 @@ internal class AudiobookRedownloadMigration : DownloadMigration() {
 
     override fun needsMigration(): Boolean {
         val armadilloFlag = FeatureFlagStore.getFlags()[FEATURE_FLAG_ARMADILLO_AUDIO_PLAYER]
-        if (armadilloFlag?.enabled == false) {
+        if (armadilloFlag?.isEnabled == false) {
             PreferencesUtil.getDefault().edit()
                 .putBoolean(prefKeys.downloadWorkCompleteKey, false)
                 .commit()

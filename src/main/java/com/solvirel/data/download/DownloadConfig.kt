@@ -6,7 +6,7 @@ import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.library.DownloadNotificationManager
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
-import document.Document
+import document.model.Document2
 import app.download.event.DownloadCompleteEvent
 import app.download.event.DownloadSwapEvent
 import app.download.DownloadUtils
@@ -55,7 +55,7 @@ class DownloadConfig(
     /**
      * Returns null when no URL is described for the id. A document with a null title throws here.
      */
-    private fun toAudiobook(document: Document): Audiobook? {
+    private fun toAudiobook(document: Document2): Audiobook? {
         val id = document.docId
         val title = document.title
         val url = playlistManager.describeFormat(id)
@@ -104,7 +104,7 @@ class DownloadConfig(
      * leaves the downloading list (add3 removes it) and the callback is told.
      */
     private fun markDownloaded(docId: Int) {
-        val document: Document? = documentsDbAdapter.getDocument(docId)
+        val document: Document2? = documentsDbAdapter.getDocument(docId)
         if (document == null) {
             Log.fatal("Unable to retrieve docId: $docId")
             return
@@ -190,7 +190,7 @@ class DownloadConfig(
         })
     }
 
-    override fun onDocumentDownloaded(document: Document) {
+    override fun onDocumentDownloaded(document: Document2) {
         if (!isSupported()) {
             return
         }
@@ -207,7 +207,7 @@ class DownloadConfig(
         }
     }
 
-    override fun onDocumentFailed(document: Document) {
+    override fun onDocumentFailed(document: Document2) {
         if (!isSupported()) {
             return
         }

@@ -2,7 +2,7 @@ package com.solvirel.data.download
 
 import android.annotation.SuppressLint
 import app.database.DocumentsDbAdapter
-import document.Document
+import document.model.Document2
 import app.download.event.DownloadCompleteEvent
 import app.download.event.DownloadProgressEvent
 import app.download.event.DownloadRemovedEvent
@@ -33,14 +33,14 @@ class DownloadStateManagerImpl(
     /**
      * add2 and add3 remove the document from the queue and from the downloading list.
      */
-    override fun resetDocumentState(document: Document) {
+    override fun resetDocumentState(document: Document2) {
         getStores().getDownloadSet().add2(document)
         getStores().getDownloadList().add3(document)
         getStores().getIntStore().reset(document.docId)
         DownloadUtils.setOfflineState2(document.docId, 0)
     }
 
-    override fun setDocumentState(document: Document, downloadEarly: Boolean, setAdapterState: Boolean) {
+    override fun setDocumentState(document: Document2, downloadEarly: Boolean, setAdapterState: Boolean) {
         val docId = document.docId
         Log.infoWithTag("DownloadStoreHelper", "queueing doc $docId, at front = $downloadEarly")
         // A docId already in the queue is not queued twice; only a warning is logged.
@@ -61,7 +61,7 @@ class DownloadStateManagerImpl(
      * Moves the document from the queue to the downloading list. It appends only when not already
      * present, so the list keeps one entry per docId.
      */
-    override fun setDocumentStateDownloading(document: Document, setAdapterState: Boolean?) {
+    override fun setDocumentStateDownloading(document: Document2, setAdapterState: Boolean?) {
         val docId = document.docId
         val isAlreadyDownloading = isDownloading(docId)
         if (!isAlreadyDownloading) {

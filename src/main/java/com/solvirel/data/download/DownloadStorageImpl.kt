@@ -1,6 +1,6 @@
 package com.solvirel.data.download
 
-import document.Document
+import document.model.Document2
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
@@ -67,18 +67,18 @@ class DownloadStorageImpl : DownloadStorage {
         /**
          * The argument is matched against docId, not used as a position in the list.
          */
-        override fun getAt(index: Int): Document? = downloadingList.firstOrNull { it.docId == index }
+        override fun getAt(index: Int): Document2? = downloadingList.firstOrNull { it.docId == index }
 
         override fun isEmpty3(): Boolean = downloadingList.isNotEmpty()
 
         /**
          * This removes the document from the downloading list, matching by equals.
          */
-        override fun add3(document: Document) {
+        override fun add3(document: Document2) {
             downloadingList.remove(document)
         }
 
-        override fun getItems(): List<Document> = downloadingList.toList()
+        override fun getItems(): List<Document2> = downloadingList.toList()
 
         /**
          * Drops every entry with this docId, so duplicates added through remove4 all go.
@@ -91,7 +91,7 @@ class DownloadStorageImpl : DownloadStorage {
          * This appends to the downloading list without checking for an existing entry. Callers
          * check isSelected first when they need uniqueness.
          */
-        override fun remove4(document: Document) {
+        override fun remove4(document: Document2) {
             downloadingList.add(document)
         }
 
@@ -103,18 +103,18 @@ class DownloadStorageImpl : DownloadStorage {
         /**
          * Peeks at the head of the queue and leaves it in place.
          */
-        override fun next(): Document? = if (queue.isNotEmpty()) queue[0] else null
+        override fun next(): Document2? = if (queue.isNotEmpty()) queue[0] else null
 
         override fun isEmpty2(): Boolean = queue.isNotEmpty()
 
-        override fun add2(document: Document) {
+        override fun add2(document: Document2) {
             // This removes the document from the queue.
             queue.remove(document)
         }
 
-        override fun getItems(): List<Document> = queue.toList()
+        override fun getItems(): List<Document2> = queue.toList()
 
-        override fun setSelected(document: Document, downloadEarly: Boolean) {
+        override fun setSelected(document: Document2, downloadEarly: Boolean) {
             // An early download jumps to the head of the queue, so next() returns it before older
             // entries.
             if (downloadEarly) {
@@ -128,17 +128,17 @@ class DownloadStorageImpl : DownloadStorage {
     }
 
     private fun containsDocumentId(
-        container: List<Document>,
+        container: List<Document2>,
         documentId: Int
     ): Boolean = container.firstOrNull {
         it.docId == documentId
     } != null
 
-    private val queue = Collections.synchronizedList(mutableListOf<Document>())
+    private val queue = Collections.synchronizedList(mutableListOf<Document2>())
     private val progressMap = ConcurrentHashMap<Int, Float>()
     private val startTimeMap = ConcurrentHashMap<Int, Long>()
     private val attemptCountMap = ConcurrentHashMap<Int, Int>()
-    private val downloadingList = Collections.synchronizedList(mutableListOf<Document>())
+    private val downloadingList = Collections.synchronizedList(mutableListOf<Document2>())
 
     private val startTimeStore = StartTimeStore()
     private val attemptCounter = AttemptCounter()

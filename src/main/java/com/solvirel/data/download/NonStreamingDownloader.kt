@@ -21,7 +21,7 @@ import com.solvirel.api.models.DocumentDownloadToken
 import com.solvirel.api.models.Task
 import com.solvirel.api.models.StreamResponse
 import com.solvirel.app.download.OutOfStorageUtils
-import document.Document2
+import document.model.Document2
 import downloadstate.OfflineManager.RemovalReason
 import writer.StreamContentWriter
 import java.io.BufferedOutputStream

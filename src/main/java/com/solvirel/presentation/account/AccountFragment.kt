@@ -104,7 +104,9 @@ class AccountFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRefresh() = viewModel.refresh()
+    override fun onRefresh() {
+        viewModel.refresh()
+    }
 
     /**
      * Reloads every time the fragment resumes, including on return from screens opened through
@@ -147,7 +149,7 @@ class AccountFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
             buttonStates.forEach { buttonState ->
                 addView(createFooterButton(context, buttonState.text) {
-                    onFooterButtonClicked(buttonState.ctaAction)
+                    buttonState.ctaAction?.let(onFooterButtonClicked)
                 })
             }
         }
@@ -221,7 +223,7 @@ class AccountFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             rowViewState.ctaText?.let {
                 ctaButton.visibility = VISIBLE
                 ctaButton.text = it
-                ctaButton.setOnClickListener { onCtaButtonClicked.invoke(rowViewState.ctaAction) }
+                ctaButton.setOnClickListener { rowViewState.ctaAction?.let(onCtaButtonClicked) }
                 // ORing in the flag adds the underline and keeps the paint flags already set.
                 ctaButton.paintFlags = ctaButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             }

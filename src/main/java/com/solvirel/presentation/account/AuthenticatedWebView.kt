@@ -1,6 +1,6 @@
 package com.solvirel.presentation.account
 
-import account.LoginRequest
+import account.settings.WebViewData
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 @SuppressLint("SetJavaScriptEnabled", "ViewConstructor")
 open class AuthenticatedWebView(
         context: Context,
-        data: LoginRequest
+        data: WebViewData
 ) : WebView(context) {
 
     /**
@@ -36,7 +36,7 @@ open class AuthenticatedWebView(
     }
 
     open fun createWebViewClient(
-            data: LoginRequest
+            data: WebViewData
     ): WebViewClient = AuthenticatedWebViewClient(data) {
         with(data) {
             // This runs only after the auth URL has finished loading, so the page request follows
@@ -46,7 +46,7 @@ open class AuthenticatedWebView(
     }
 
     open class AuthenticatedWebViewClient(
-            private val data: LoginRequest,
+            private val data: WebViewData,
             private val onAuthUrlFinished: () -> Unit) : WebViewClient() {
 
         // Once the authentication request has finished, the actual page can be loaded

@@ -2,7 +2,7 @@ package com.solvirel.presentation.discover
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import app.bookdetail.InterestListViewModel
+import app.bookdetail.InterestListFragment as InterestListViewModel
 import app.resources.ResTypeD
 import app.viewmodel.BundleViewModelFactory
 import com.solvirel.presentation.modules.ModuleListFragment

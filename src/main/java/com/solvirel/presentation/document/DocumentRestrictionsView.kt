@@ -47,7 +47,7 @@ class DocumentRestrictionsView : LinearLayout {
 
         // The listener is cleared when clicks are not handled, so a listener from an earlier bind
         // does not stay attached.
-        if (documentRestrictionsModel.isHandleClicks) {
+        if (documentRestrictionsModel.handleClicks) {
             message.setOnClickListener(onLearnMoreClickListener)
         } else {
             message.setOnClickListener(null)

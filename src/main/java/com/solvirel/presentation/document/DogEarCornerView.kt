@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.content.res.AppCompatResources
 import app.databinding.SolvirelImageBinding
 import app.injection2.Log
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import app.reader.theme.ReaderColors
 import app.reader.theme.ThemeManager2
 import app.resources.AppResourceIds
@@ -46,7 +46,7 @@ class DogEarCornerView @JvmOverloads constructor(
             // fold layer is swapped for the dark or light variant.
             val ratingDrawable = AppCompatResources.getDrawable(context, DrawableRes.dog_ear_bookmarked) as LayerDrawable
             val p2Shape = ratingDrawable.findDrawableByLayerId(ResourceIds.dog_ear_background) as GradientDrawable
-            p2Shape.setColor(ReaderColorMappings.asResourceColor(theme.background).value)
+            p2Shape.setColor(theme.background.asResourceColor().value)
             val p2Drawable = if (isThemeDark) {
                 AppCompatResources.getDrawable(context, DrawableRes.dog_ear_fold_dark)
             } else {

@@ -15,7 +15,7 @@ import app.fragments.popBackStack
 import app.di3.ServiceLocator
 import app.databinding.SearchResultsBinding
 import app.notes.AnnotationType
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import app.reader.theme.ReaderTheme
 import app.reader.theme.ThemeManager
 import app.reader.theme.applyToContentStateView
@@ -140,13 +140,13 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
                     AnnotationType.OTHER -> ReaderTheme.ReaderOption.ReaderOptionType.OTHER
                 }
 
-                val colors = themeManager.getTheme(
+                val colors = themeManager.themeFor(
                     ReaderTheme.ReaderOption(
                         optionType,
-                        annotation.showTitle,
-                        annotation.showBorder,
+                        annotation.isSong,
+                        annotation.filterAudioOnly,
                     )
-                ).colors
+                ).theme
 
                 binding?.root?.applyToView(colors.background)
 
@@ -167,7 +167,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
                         DividerItemDecorator(
                             viewModel,
                             R.drawable.search_result_divider,
-                            ReaderColorMappings.asResourceColor(colors.toolbarColor).resId
+                            colors.toolbarColor.asResourceColor().resId
                         )
                     )
                 }

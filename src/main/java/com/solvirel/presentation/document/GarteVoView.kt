@@ -141,10 +141,10 @@ internal class GarteVoView @JvmOverloads constructor(
 
     private fun applyTint() {
         with(binding) {
-            root.backgroundTintList = theme.toIconStateList().resolve()
-            subtitleView.setTextColor(theme.borderColor.asResourceColor().resolve())
-            titleView.setTextColor(theme.borderColor.asResourceColor().resolve())
-            iconView.imageTintList = theme.borderColor.asResourceColor().toColorStateList().resolve()
+            root.backgroundTintList = theme.toIconStateList().colorStateList
+            subtitleView.setTextColor(theme.borderColor.asResourceColor().color)
+            titleView.setTextColor(theme.borderColor.asResourceColor().color)
+            iconView.imageTintList = theme.borderColor.asResourceColor().toColorStateList().colorStateList
         }
     }
 }

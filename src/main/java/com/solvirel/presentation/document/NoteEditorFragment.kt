@@ -37,16 +37,15 @@ import notes.NoteEditorViewModel
 
 import app.reader.theme.ReaderTheme
 import app.reader.theme.ThemeManager
-import theming.ThemeSpec.ReaderOption
-import theming.ThemeSpec.ReaderOption.ReaderOptionType
-import theming.applyToButton
-import theming.applyToOutlinedButton
-import theming.applyToTextView
-import theming.applyToView
-import theming.buttonBackgroundColor
-import theming.buttonTextColor
-import theming.statefulColor
-import theming.themeColor
+import app.reader.theme.ReaderTheme.ReaderOption
+import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
+import app.reader.theme.applyToButton
+import app.reader.theme.applyToTextView
+import app.reader.theme.applyToView
+import app.reader.theme.buttonBackgroundColor
+import app.reader.theme.buttonTextColor
+import app.reader.theme.statefulColor
+import app.reader.theme.themeColor
 
 import timing.delayedAsync
 
@@ -189,7 +188,7 @@ class NoteEditorFragment : Fragment() {
         contentBinding?.editText?.backgroundTintList = statefulColor(themeColor(secondaryTextColor)).colorStateList
 
         mainBinding?.secondaryButton?.applyToButton(buttonBackgroundColor(theme), buttonTextColor(theme))
-        mainBinding?.primaryButton?.applyToOutlinedButton(theme.buttonColor)
+        mainBinding?.primaryButton?.applyToButton(theme.buttonColor)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -237,7 +236,7 @@ class NoteEditorFragment : Fragment() {
             }
             // theme must be assigned before applyTheme, which reads the lateinit property and
             // would throw if it ran first.
-            theme = themeManager.resolve(ReaderOption(option, documentTheme.themeVariant, documentTheme.colorMode)).theme
+            theme = themeManager.themeFor(ReaderOption(option, documentTheme.themeVariant, documentTheme.colorMode)).theme
             applyTheme()
         }
     }

@@ -30,17 +30,16 @@ import navigation.popBackStack
 import notes.DocumentType
 import app.notes.NotesViewModel
 import res.R
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
+import app.reader.theme.cardBackground
 import app.reader.theme.ReaderColors
 import app.reader.theme.ReaderTheme
 import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
 import app.reader.theme.ThemeManager
-import theming.applyBackground
-import theming.applyButtonStyle
-import theming.applyIconTint
-import theming.applyImageTint
-import theming.applyTextColor
-import theming.applyTextStyle
+import app.reader.theme.applyToView
+import app.reader.theme.applyToButton
+import app.reader.theme.applyToImageView
+import app.reader.theme.applyToTextView
 import app.util3.DateFormatUtils
 import views.hide
 import views.show
@@ -189,29 +188,28 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
             val drawable = AppCompatResources.getDrawable(requireActivity(), DrawableIds.divider)
             binding?.recyclerView?.addItemDecoration(
                 DividerDecoration(
-                    ColorUtils.tint(drawable, ReaderColorMappings.asResourceColor(
-                        theme.toolbarColor).color),
+                    ColorUtils.tint(drawable, theme.toolbarColor.asResourceColor().color),
                     this
                 )
             )
 
             binding?.toolbar?.setTheme(theme)
 
-            binding?.contentLayout?.applyBackground(theme.background)
+            binding?.contentLayout?.applyToView(theme.background)
 
-            val textColor = ReaderColorMappings.asResourceColor(theme.hintColor)
+            val textColor = theme.hintColor.asResourceColor()
             binding?.emptyState?.let { emptyState ->
-                emptyState.emptyTitle.applyTextColor(textColor)
-                emptyState.emptyHighlightText.applyTextColor(textColor)
-                emptyState.emptyBookmarkText.applyTextColor(textColor)
-                emptyState.emptyNoteText.applyTextColor(textColor)
+                emptyState.emptyTitle.applyToTextView(textColor)
+                emptyState.emptyHighlightText.applyToTextView(textColor)
+                emptyState.emptyBookmarkText.applyToTextView(textColor)
+                emptyState.emptyNoteText.applyToTextView(textColor)
             }
 
-            val iconColor = ReaderColorMappings.asResourceColor(theme.focusColor)
+            val iconColor = theme.focusColor.asResourceColor()
             binding?.emptyState?.let { emptyState ->
-                emptyState.emptyHighlightIcon.applyIconTint(iconColor)
-                emptyState.emptyBookmarkIcon.applyIconTint(iconColor)
-                emptyState.emptyNoteIcon.applyIconTint(iconColor)
+                emptyState.emptyHighlightIcon.applyToImageView(iconColor)
+                emptyState.emptyBookmarkIcon.applyToImageView(iconColor)
+                emptyState.emptyNoteIcon.applyToImageView(iconColor)
             }
         }
 
@@ -283,7 +281,7 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                 binding.pipeText.hide()
                 binding.annotationCreationTimeText.hide()
 
-                binding.root.backgroundTintList = ReaderColorMappings.cardBackground(theme).color
+                binding.root.backgroundTintList = theme.cardBackground().color
 
                 // The raw enum name is shown as the header, for example "HIGHLIGHT".
                 binding.annotationTypeHeader.text = item.type.name
@@ -302,16 +300,14 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                     binding.annotationCreationTimeText.show()
                     binding.pipeText.show()
 
-                    binding.pipeText.applyTextColor(
-                        ReaderColorMappings.asResourceColor(
-                            theme.hintColor
-                        )
+                    binding.pipeText.applyToTextView(
+                        theme.hintColor.asResourceColor()
                     )
                 }
 
-                binding.annotationTypeHeader.applyTextStyle(ReaderColorMappings.asResourceColor(theme.hintColor), null)
-                binding.annotationLocationText.applyTextStyle(ReaderColorMappings.asResourceColor(theme.hintColor), null)
-                binding.annotationCreationTimeText.applyTextStyle(ReaderColorMappings.asResourceColor(theme.hintColor), null)
+                binding.annotationTypeHeader.applyToTextView(theme.hintColor.asResourceColor(), null)
+                binding.annotationLocationText.applyToTextView(theme.hintColor.asResourceColor(), null)
+                binding.annotationCreationTimeText.applyToTextView(theme.hintColor.asResourceColor(), null)
 
                 item.previewText?.let {
                     binding.annotationPreviewText.show()
@@ -321,15 +317,15 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                     // get 3 lines, and notes get a single line.
                     when (item.type) {
                         AnnotationType.HIGHLIGHT -> {
-                            binding.annotationPreviewText.applyTextStyle(
-                                ReaderColorMappings.asResourceColor(theme.outlineColor),
+                            binding.annotationPreviewText.applyToTextView(
+                                theme.outlineColor.asResourceColor(),
                                 theme.pressedColor
                             )
                             binding.annotationPreviewText.maxLines = highlightMaxLines
                         }
                         AnnotationType.BOOKMARK -> {
-                            binding.annotationPreviewText.applyTextStyle(
-                                ReaderColorMappings.asResourceColor(theme.hintColor),
+                            binding.annotationPreviewText.applyToTextView(
+                                theme.hintColor.asResourceColor(),
                                 null
                             )
                             // The transparent background is set explicitly so a holder reused from
@@ -338,8 +334,8 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                             binding.annotationPreviewText.maxLines = highlightMaxLines
                         }
                         AnnotationType.NOTE -> {
-                            binding.annotationPreviewText.applyTextStyle(
-                                ReaderColorMappings.asResourceColor(theme.iconColor),
+                            binding.annotationPreviewText.applyToTextView(
+                                theme.iconColor.asResourceColor(),
                                 null
                             )
                             binding.annotationPreviewText.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
@@ -352,8 +348,8 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                 item.note?.let {
                     binding.annotationNoteText.show()
                     binding.annotationNoteText.text = it
-                    binding.annotationNoteText.applyTextColor(
-                        ReaderColorMappings.asResourceColor(theme.hintColor)
+                    binding.annotationNoteText.applyToTextView(
+                        theme.hintColor.asResourceColor()
                     )
                 }
 
@@ -411,8 +407,8 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                 binding.sortViewButton.setOnClickListener(listener)
                 binding.sortViewIcon.setOnClickListener(listener)
 
-                binding.sortViewIcon.applyImageTint(ReaderColorMappings.asResourceColor(theme.sortColor), null)
-                binding.sortViewButton.applyButtonStyle(theme.progressColor, null)
+                binding.sortViewIcon.applyToImageView(theme.sortColor.asResourceColor(), null)
+                binding.sortViewButton.applyToButton(theme.progressColor, null)
             }
         }
     }

@@ -16,10 +16,10 @@ import app.ui.model.ReaderBottomHUDModel
 import resources.R
 import app.reader.theme.ReaderColors
 import app.reader.theme.ThemeManager2
-import theming.applyToScribdImageView
-import theming.applyToTextView
-import theming.applyToView
-import theming.asResourceColor
+import app.reader.theme.applyToSolvirelImageView
+import app.reader.theme.applyToTextView
+import app.reader.theme.applyToView
+import app.reader.theme.asResourceColor
 import java.util.Locale
 
 /**
@@ -311,11 +311,11 @@ class ReaderBottomHUDView : ConstraintLayout {
         binding.middleDivider.applyToView(theme.toolbarColor)
         binding.verticalDivider.applyToView(theme.toolbarColor)
         binding.chapterTitle.applyToTextView(theme.hintColor.asResourceColor())
-        binding.chapterDropdown.applyToScribdImageView(theme.hintColor.asResourceColor())
+        binding.chapterDropdown.applyToSolvirelImageView(theme.hintColor.asResourceColor())
         binding.annotationCount.applyToTextView(theme.hintColor.asResourceColor())
-        binding.annotationIcon.applyToScribdImageView(theme.focusColor.asResourceColor())
+        binding.annotationIcon.applyToSolvirelImageView(theme.focusColor.asResourceColor())
         binding.seekBar.applyTheme(theme)
-        binding.searchButton.applyToScribdImageView(theme.focusColor.asResourceColor())
+        binding.searchButton.applyToSolvirelImageView(theme.focusColor.asResourceColor())
         binding.remainingContent.applyToTextView(theme.iconColor.asResourceColor())
         binding.currentProgress.applyToTextView(theme.iconColor.asResourceColor())
 

@@ -14,7 +14,7 @@ import app.databinding.CardRecyclerBinding
 import resources.R
 import app.reader.theme.ReaderColors
 import app.reader.theme.ThemeManager2
-import theming.applyToCardView
+import app.reader.theme.applyToCardView
 
 /**
  * Card listing reader display options in a two-column grid.

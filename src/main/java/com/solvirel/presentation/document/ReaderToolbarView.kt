@@ -15,7 +15,7 @@ import androidx.core.view.children
 import com.solvirel.app.SolvirelApp
 import app.databinding.ToolbarAppBarBinding
 import app.resid.DrawableIds
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import app.reader.theme.ReaderColors
 import app.reader.theme.ThemeManager2
 import app.util3.DisplayUtils
@@ -80,7 +80,7 @@ class ReaderToolbarView : ConstraintLayout {
     var theme: ReaderColors = if (DisplayUtils.isNightMode(SolvirelApp.getInstance())) {
         ThemeManager2.ThemeColor.NIGHT
     } else {
-        ThemeManager2.ThemeColor.DAY
+        ThemeManager2.ThemeColor.DEFAULT
     }
         set(value) {
             if (value != field) {
@@ -130,21 +130,21 @@ class ReaderToolbarView : ConstraintLayout {
         // Theme colors are not applied in the layout editor preview.
         if (!isInEditMode) {
             binding?.toolbar?.run {
-                setNavigationIconTint(ReaderColorMappings.asResourceColor(theme.focusColor).toColorInt())
-                setTitleTextColor(ReaderColorMappings.asResourceColor(theme.hintColor).toColorInt())
-                setBackgroundColor(ReaderColorMappings.asResourceColor(theme.background).toColorInt())
+                setNavigationIconTint(theme.focusColor.asResourceColor().color)
+                setTitleTextColor(theme.hintColor.asResourceColor().color)
+                setBackgroundColor(theme.background.asResourceColor().color)
 
                 for (menuItem in menu.children) {
                     menuItem.icon?.let { icon ->
                         DrawableCompat.setTint(
                             icon,
-                            ReaderColorMappings.asResourceColor(theme.focusColor).toColorInt()
+                            theme.focusColor.asResourceColor().color
                         )
                     }
                 }
             }
             binding?.statusBarBackground
-                ?.setBackgroundColor(ReaderColorMappings.asResourceColor(theme.toolbarColor).toColorInt())
+                ?.setBackgroundColor(theme.toolbarColor.asResourceColor().color)
         }
     }
 

@@ -14,9 +14,9 @@ import com.solvirel.presentationia.document.EpubSearchResult
 import app.databinding.TextOnlyBinding
 import app.databinding.TitleSubtitleBinding
 import app.resources.AppResourceIds
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import app.reader.theme.ReaderColors
-import theme.applyToTextView
+import app.reader.theme.applyToTextView
 
 class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -75,7 +75,7 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(item: EpubSearchResult.ResultHeader, theme: ReaderColors?) {
             binding.title.text = item.title
             theme?.let {
-                binding.title.applyToTextView(ReaderColorMappings.asResourceColor(it.checkColor), it.toolbarColor)
+                binding.title.applyToTextView(it.checkColor.asResourceColor(), it.toolbarColor)
             }
         }
     }
@@ -89,8 +89,8 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             theme?.let {
                 // An alpha of 153 out of 255 draws the title at about 60% opacity.
-                binding.titleView.setTextColor(ColorUtils.setAlphaComponent(ReaderColorMappings.asResourceColor(it.checkColor).color, 153))
-                binding.resultText.applyToTextView(ReaderColorMappings.asResourceColor(it.checkColor), null)
+                binding.titleView.setTextColor(ColorUtils.setAlphaComponent(it.checkColor.asResourceColor().color, 153))
+                binding.resultText.applyToTextView(it.checkColor.asResourceColor(), null)
                 var spannable: Spannable?
 
                 try {
@@ -98,14 +98,14 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val endOffset = startOffset + item.charCount
                     spannable = SpannableString(item.text)
                     spannable.setSpan(
-                        ForegroundColorSpan(ReaderColorMappings.asResourceColor(it.strokeColor).color),
+                        ForegroundColorSpan(it.strokeColor.asResourceColor().color),
                         startOffset,
                         endOffset,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
 
                     spannable.setSpan(
-                        BackgroundColorSpan(ReaderColorMappings.asResourceColor(it.pressedColor).color),
+                        BackgroundColorSpan(it.pressedColor.asResourceColor().color),
                         startOffset,
                         endOffset,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -120,14 +120,14 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (startOffset >= 0) {
                         spannable = SpannableString(item.text)
                         spannable.setSpan(
-                            ForegroundColorSpan(ReaderColorMappings.asResourceColor(it.strokeColor).color),
+                            ForegroundColorSpan(it.strokeColor.asResourceColor().color),
                             startOffset,
                             endOffset,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
 
                         spannable.setSpan(
-                            BackgroundColorSpan(ReaderColorMappings.asResourceColor(it.pressedColor).color),
+                            BackgroundColorSpan(it.pressedColor.asResourceColor().color),
                             startOffset,
                             endOffset,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE

@@ -23,13 +23,13 @@ import app.reader.theme.ReaderColors
 import app.reader.theme.ReaderTheme
 import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
 import app.reader.theme.ThemeManager
-import readertheme.applyToTextView
-import readertheme.applyToView
-import readertheme.asResourceColor
-import readertheme.toBackgroundStateList
+import app.reader.theme.applyToTextView
+import app.reader.theme.applyToView
+import app.reader.theme.asResourceColor
+import app.reader.theme.toBackgroundStateList
 import app.resources.AppResourceIds
 import resources.LayoutIds
-import app.notes.AnnotationType2
+import app.notes.AnnotationType
 import app.notes.TocFragmentViewModel
 import app.carousel.widgets.DividerDecoration
 
@@ -65,7 +65,7 @@ class TableOfContentsFragment : Fragment(LayoutIds.fragmentTableOfContents), Div
         val divider = DrawableResources.getDrawable(requireActivity(), DrawableIds.divider)
         binding?.recyclerView?.addItemDecoration(
                 DividerDecoration(
-                        tint(divider, asResourceColor(theme.toolbarColor).resolve()),
+                        tint(divider, theme.toolbarColor.asResourceColor().color),
                         this
                 )
         )
@@ -104,19 +104,19 @@ class TableOfContentsFragment : Fragment(LayoutIds.fragmentTableOfContents), Div
             chapterAdapter.notifyDataSetChanged()
         }
         viewModel.navigation.observe(viewLifecycleOwner) { filter ->
-            theme = themeManager.getTheme(
+            theme = themeManager.themeFor(
                     ReaderTheme.ReaderOption(
                             when (filter.type) {
-                                AnnotationType2.ARTICLE -> ReaderOptionType.ARTICLE
-                                AnnotationType2.PDF -> ReaderOptionType.PDF
-                                AnnotationType2.EPUB -> ReaderOptionType.EPUB
-                                AnnotationType2.AUDIO -> ReaderOptionType.AUDIO
-                                AnnotationType2.OTHER -> ReaderOptionType.OTHER
+                                AnnotationType.ARTICLE -> ReaderOptionType.ARTICLE
+                                AnnotationType.PDF -> ReaderOptionType.PDF
+                                AnnotationType.EPUB -> ReaderOptionType.EPUB
+                                AnnotationType.AUDIO -> ReaderOptionType.AUDIO
+                                AnnotationType.OTHER -> ReaderOptionType.OTHER
                             },
-                            filter.showTitle,
-                            filter.showBorder
+                            filter.isSong,
+                            filter.filterAudioOnly
                     )
-            ).colors
+            ).theme
             // Runs after theme is assigned because the divider tint reads theme.toolbarColor.
             setupRecyclerView()
 
@@ -157,11 +157,11 @@ class TableOfContentsFragment : Fragment(LayoutIds.fragmentTableOfContents), Div
             // The current chapter gets the text color, all others the hint color
             viewModel.pageStarts.value?.let { index ->
                 if (position == index) {
-                    holder.textView.applyToTextView(asResourceColor(theme.textColor), null)
+                    holder.textView.applyToTextView(theme.textColor.asResourceColor(), null)
                 } else {
-                    holder.textView.applyToTextView(asResourceColor(theme.hintColor), null)
+                    holder.textView.applyToTextView(theme.hintColor.asResourceColor(), null)
                 }
-            } ?: holder.textView.applyToTextView(asResourceColor(theme.hintColor), null)
+            } ?: holder.textView.applyToTextView(theme.hintColor.asResourceColor(), null)
             holder.itemView.applyToView(theme.toBackgroundStateList())
         }
 

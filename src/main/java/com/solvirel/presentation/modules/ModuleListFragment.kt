@@ -52,7 +52,7 @@ abstract class ModuleListFragment : Fragment() {
      * Lazy, so the abstract viewModel is not read while the base class is still being constructed.
      */
     private val presenterLazy by lazy {
-        ModuleRegistry(this, viewModel.getModuleContext())
+        ModuleRegistry(this, viewModel.moduleContext)
     }
     private val presenter: ModuleLookup get() = presenterLazy
 

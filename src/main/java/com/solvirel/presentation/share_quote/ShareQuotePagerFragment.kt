@@ -11,7 +11,7 @@ import app.resources.IntegerIds
 import resources.LayoutIds
 import resources.PluralIds
 import app.share.ShareQuoteFragment
-import share.ShareQuoteTextFragment
+import app.share.ShareQuoteFragment2 as ShareQuoteTextFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.solvirel.app.scranalytics.AnalyticsParams

@@ -195,8 +195,8 @@ class AudioExitDialogPresenter(
                     CoroutineScope(Dispatchers.Main).launch {
                         caseToFollowItem.launch(
                             FollowContract.FollowInputParams(
-                                followedItemId = docId,
-                                viewSource = ViewSource.AUDIO_PLAYER
+                                docId,
+                                ViewSource.AUDIO_PLAYER
                             )
                         )
                         caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackUpSiteMap())
@@ -233,8 +233,8 @@ class AudioExitDialogPresenter(
             CoroutineScope(Dispatchers.Main).launch {
                 caseToFollowItem.launch(
                     FollowContract.FollowInputParams(
-                        followedItemId = docId,
-                        viewSource = ViewSource.AUDIO_PLAYER
+                        docId,
+                        ViewSource.AUDIO_PLAYER
                     )
                 )
 

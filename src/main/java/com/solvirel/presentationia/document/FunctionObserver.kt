@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 internal class FunctionObserver<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, kotlin.jvm.internal.FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: T) = function(value)
     /**
      * Equality by wrapped function makes a new wrapper of the same function equal to one already
@@ -18,7 +18,7 @@ internal class FunctionObserver<T>(
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
             other is kotlin.jvm.internal.FunctionAdapter &&
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
     }
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

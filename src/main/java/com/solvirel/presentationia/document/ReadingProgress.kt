@@ -1,6 +1,6 @@
 package com.solvirel.presentationia.document
 
-import reader.PageJump
+import app.reader.epub.PageJump
 import app.ui.model.PageLocation
 
 /**

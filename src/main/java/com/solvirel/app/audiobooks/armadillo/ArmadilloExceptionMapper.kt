@@ -1,6 +1,6 @@
 package com.solvirel.app.audiobooks.armadillo
 
-import com.solvirel.armadillo.error.ArmadilloException
+import app.exceptions.ArmadilloException
 import app.playback.PlaybackState
 
 /**

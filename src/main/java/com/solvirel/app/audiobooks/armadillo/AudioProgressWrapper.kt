@@ -3,7 +3,7 @@ package com.solvirel.app.audiobooks.armadillo
 import com.solvirel.api.ApiCallback
 import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.ReadingProgressResult
-import document.Document
+import document.model.Document2
 import app.injection2.Log
 import app.progress.ProgressApiWrapper
 import app.progress.ProgressException
@@ -16,7 +16,7 @@ import timeutil.zeroDuration
  * local progress is used, then server progress may override it.
  */
 class AudioProgressWrapper(
-    private val document: Document,
+    private val document: Document2,
     private val readingProgressManager: ReadingProgressManager,
     private val progressApiWrapper: ProgressApiWrapper,
     private var startOffset: Duration2
@@ -87,7 +87,7 @@ class AudioProgressWrapper(
 
     companion object Factory {
 
-        fun create(document: Document, startOffset: Duration2): AudioProgressWrapper {
+        fun create(document: Document2, startOffset: Duration2): AudioProgressWrapper {
             if (!document.isAudio) {
                 throw IllegalArgumentException("Cannot have audio progress for non-audiobook")
             }

@@ -1,6 +1,6 @@
 package com.solvirel.app.audiobooks.armadillo
 
-import document.Document
+import document.model.Document2
 import app.data.sources.Playable
 import app.audioplayer2.DrmAlertMessage
 import app.audioplayer2.PlayingUiState
@@ -45,7 +45,7 @@ interface AudiobookEventListener {
     fun onSubtitleChanged(label: String) {}
     fun onLabelChanged(label: String) {}
     fun onPlaybackStarted() {}
-    fun onDocumentLoaded(document: Document) {}
+    fun onDocumentLoaded(document: Document2) {}
     /**
      * Overrides inherit this default and cannot restate it, so callers that omit
      * isFromNotification always pass true.

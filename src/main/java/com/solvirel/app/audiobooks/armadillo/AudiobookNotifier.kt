@@ -15,7 +15,7 @@ import com.solvirel.app.notifications.SolvirelNotificationChannel
 import com.solvirel.app.viewer.GarteVoActivity
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import document.Document
+import document.model.Document2
 import app.adapter.ImageCache
 import app.data.sources.Playable
 import app.audioplayer2.DrmAlertMessage
@@ -50,7 +50,7 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
     private fun showNotificationWithCover(
         builder: NotificationCompat.Builder,
         intent: Intent,
-        document: Document,
+        document: Document2,
         notificationId: Int,
     ) {
         builder.setSmallIcon(DrawableIds.notificationCoverIcon)

@@ -2,7 +2,7 @@ package com.solvirel.app.audiobooks.armadillo
 
 import android.content.res.Resources
 import com.solvirel.app.SolvirelApp
-import document.Document2
+import document.model.Document2
 import app.model.DocumentInfo2
 import app.playback.PlaybackInfo
 import resources.R

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import resources.R
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import app.reader.theme.ReaderColors
 
 /**
@@ -22,13 +22,13 @@ internal class ThemedOptionsAdapter(context: Context, private val options: List<
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val textView = super.getDropDownView(position, convertView, parent) as TextView
-        textView.setTextColor(ReaderColorMappings.asResourceColor(theme.checkColor).getResId())
+        textView.setTextColor(theme.checkColor.asResourceColor().getResId())
         // The selected row gets the theme background and all other rows the slider color, which
         // marks the current choice in the dropdown.
         if(options[position].selected){
-            textView.setBackgroundColor(ReaderColorMappings.asResourceColor(theme.background).getResId())
+            textView.setBackgroundColor(theme.background.asResourceColor().getResId())
         }else{
-            textView.setBackgroundColor(ReaderColorMappings.asResourceColor(theme.sliderColor).getResId())
+            textView.setBackgroundColor(theme.sliderColor.asResourceColor().getResId())
         }
         return textView
     }
@@ -55,7 +55,7 @@ internal class ThemedOptionsAdapter(context: Context, private val options: List<
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val textView = super.getView(position, convertView, parent) as TextView
-        textView.setTextColor(ReaderColorMappings.asResourceColor(theme.checkColor).getResId())
+        textView.setTextColor(theme.checkColor.asResourceColor().getResId())
         textView.text = options[position].option
         return textView
     }

@@ -31,7 +31,7 @@ import resources.R;
 import app.reader.theme.ReaderColorMappings;
 import app.reader.theme.ReaderColors;
 import app.reader.theme.ReaderTheme;
-import theme.ThemeManager;
+import app.reader.theme.ThemeManager;
 import app.util3.IntentUtils;
 
 import com.solvirel.api.ApiClient;

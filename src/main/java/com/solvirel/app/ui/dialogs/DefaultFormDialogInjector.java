@@ -1,6 +1,6 @@
 package com.solvirel.app.ui.dialogs;
 
-import theme.ThemeManager;
+import app.reader.theme.ThemeManager;
 
 import dagger.MembersInjector;
 

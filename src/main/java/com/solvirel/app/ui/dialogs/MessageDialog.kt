@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import databinding.DialogMessageBinding
-import app.reader.theme.ReaderColorMappings
+import app.reader.theme.asResourceColor
 import viewutil.setVisible
 
 class MessageDialog : DefaultFormDialog() {
@@ -26,7 +26,7 @@ class MessageDialog : DefaultFormDialog() {
             binding.dialogMessage.text = getMessage(args)
             // Without a theme, the layout's own text colour stays.
             theme?.let {
-                binding.dialogMessage.setTextColor(ReaderColorMappings.asResourceColor(it.messageColor).colorInt)
+                binding.dialogMessage.setTextColor(it.messageColor.asResourceColor().color)
             }
             binding.dialogMessage.setVisible()
         }

@@ -46,7 +46,7 @@ public class DictionaryActivity extends GlobalNavActivity implements NavigationG
         // Injection must happen before anything asks for the navigation graph.
         ServiceLocator.get().inject(this);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(LayoutResourceIds.activityDictionary);
 
@@ -59,8 +59,8 @@ public class DictionaryActivity extends GlobalNavActivity implements NavigationG
 
     private void showLookupFragment(String lookupText) {
         getSupportFragmentManager().beginTransaction()
-                .b(ResourceIds.fragmentContainer, DictionaryFragmentOld.newLookupInstance(lookupText))
-                .i();
+                .replace(ResourceIds.fragmentContainer, DictionaryFragmentOld.newLookupInstance(lookupText))
+                .commit();
     }
 
     @Override

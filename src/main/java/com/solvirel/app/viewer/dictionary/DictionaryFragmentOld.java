@@ -81,9 +81,9 @@ public class DictionaryFragmentOld extends Fragment {
     private void replaceWithXref(String xrefId) {
         FragmentActivity activity = getActivity();
         activity.getSupportFragmentManager().beginTransaction()
-                .b(ResourceIds.fragmentContainer, newXrefInstance(xrefId))
-                .g("Dictionary Fragment: " + xrefId)
-                .i();
+                .replace(ResourceIds.fragmentContainer, newXrefInstance(xrefId))
+                .addToBackStack("Dictionary Fragment: " + xrefId)
+                .commit();
     }
 
     /**

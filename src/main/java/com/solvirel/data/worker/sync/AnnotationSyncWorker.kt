@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.di3.ServiceLocator
-import review.CloudReviewRepository
+import app.cloud.CloudReviewRepository
 import com.google.gson.Gson
 import com.solvirel.dataia.room.model.Annotation
 

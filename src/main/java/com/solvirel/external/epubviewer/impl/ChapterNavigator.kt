@@ -2,7 +2,7 @@ package com.solvirel.external.epubviewer.impl
 
 import app.reader.epub.ReaderEventType
 
-private class ChapterNavigator(
+internal class ChapterNavigator(
     private val chapter: Int?,
     private val controller: EpubViewerController,
     private val eventType: ReaderEventType

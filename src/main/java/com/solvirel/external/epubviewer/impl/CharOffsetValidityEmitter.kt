@@ -3,7 +3,7 @@ package com.solvirel.external.epubviewer.impl
 import app.injection2.Log
 import app.reader.epub.LocationResult.InvalidOutOfBounds
 import app.reader.epub.LocationResult.ValidLocation
-import reader.ReaderLocation.CharacterOffset
+import app.reader.epub.EpubLocation.CharacterOffset
 
 class CharOffsetValidityEmitter(
     private val offset: Int,

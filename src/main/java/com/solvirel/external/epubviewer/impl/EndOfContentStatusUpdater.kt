@@ -10,6 +10,6 @@ class EndOfContentStatusUpdater(
         Log.infoWithTag("EpubViewerListener", "End of Content $endOfContent")
         // Only endOfContent changes; the other status fields keep their current values.
         owner._readerStatusFlow.value =
-            owner._readerStatusFlow.value.copy(endOfContent = endOfContent)
+            owner._readerStatusFlow.value.copy(isAtEndOfContent = endOfContent)
     }
 }

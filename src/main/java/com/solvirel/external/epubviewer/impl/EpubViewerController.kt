@@ -12,13 +12,20 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.solvirel.external.epubviewer.EpubAnnotation
 import com.solvirel.external.epubviewer.EpubBookmark
-import document.Document
-import extensions.toReaderInfo
+import document.model.Document2
+import app.reader.epub.AnnotationPreview
+import app.reader.epub.EpubSelectionEvent
+import app.reader.epub.EpubViewerController2
+import app.reader.epub.EpubViewerStatus
+import app.reader.epub.FileState
+import app.reader.epub.LocationResult
+import app.reader.epub.ReaderSelectionCallback.ReaderEvent
+import app.reader.epub.SearchState
+import app.extensions.toReaderInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import reader.EpubContent
 import app.reader.epub.EpubResource
 import app.reader.epub.EpubViewerApi
 import app.reader.epub.FontSize
@@ -26,21 +33,16 @@ import app.reader.epub.LineSpacing
 import app.reader.epub.ReaderEventType
 import app.reader.epub.ReaderFont
 import app.reader.epub.ReaderSelectionCallback
-import reader.ReaderStatus
 import app.reader.epub.ReaderTheme
 import app.reader.epub.ScrollDirection
-import reader.Search
 import app.reader.epub.SelectionHandle
 import app.reader.epub.SelectionHandler
 import app.reader.epub.TextAlignment
-import reader.TextHighlight
 import app.reader.epub.TextSelectionListener
 import app.reader.epub.ViewerCallbacks
-import reader.ViewerController
 import app.reader.epub.ViewerMessage
 import app.reader.epub.ViewerNavigator
-import reader.ViewerToClientEvent
-import theme.ThemeManager
+import app.reader.theme.ThemeManager
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 
@@ -52,7 +54,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class EpubViewerController(
     private val gson: Gson,
-    private val dispatcher: CoroutineContext,
+    internal val dispatcher: CoroutineContext,
     private val webViewDispatcher: CoroutineContext,
     private val epubListener: ViewerCallbacks,
     private val resources: Resources,
@@ -60,7 +62,7 @@ class EpubViewerController(
 ) : EpubViewerApi,
     ReaderSelectionCallback,
     ViewerNavigator,
-    ViewerController,
+    EpubViewerController2,
     TextSelectionListener {
 
     private var webLoader: EpubViewerApi.ResourceProvider? = null
@@ -81,7 +83,7 @@ class EpubViewerController(
     }
 
     // L10N
-    private fun getLocalizedDocumentType(document: Document): String {
+    private fun getLocalizedDocumentType(document: Document2): String {
         // The first matching check wins, so the order decides the label. If nothing matches, the
         // raw, unlocalized type is used.
         return when {
@@ -107,7 +109,7 @@ class EpubViewerController(
         setFont(font)
     }
 
-    private suspend fun setDefaultLocalizedCopies(document: Document) {
+    private suspend fun setDefaultLocalizedCopies(document: Document2) {
         // The `when` is exhaustive over the enum, so a new `ViewerMessage` value will not compile
         // until it has a string. `CONTENT_FAILED` embeds the localized document type.
         val copies = ViewerMessage.values().associate { value ->
@@ -139,8 +141,8 @@ class EpubViewerController(
         setPaddings(paddingLeft, paddingTop, paddingRight, paddingBottom, paddingGap)
     }
 
-    private suspend fun setDefaultTheme(document: Document) {
-        val theme = themeManager.themeFor(document.toReaderInfo()).resolve()
+    private suspend fun setDefaultTheme(document: Document2) {
+        val theme = themeManager.themeFor(document.toReaderInfo()).theme
         // A theme index that matches no `ReaderTheme` falls back to DAY.
         val themeIndex = ReaderTheme.values().firstOrNull { option ->
             option.themeIndex == theme.index
@@ -150,7 +152,7 @@ class EpubViewerController(
     }
 
     // Private helpers
-    private fun toQuotedString(value: Any): String = "\"" + value.toString() + "\""
+    internal fun toQuotedString(value: Any): String = "\"" + value.toString() + "\""
 
     // Implementations
 
@@ -200,11 +202,11 @@ class EpubViewerController(
     }
 
     override suspend fun configureLocalizedUserCopy(messages: Map<ViewerMessage, String>) =
-        withContext(webViewDispatcher, UserCopyConfigurator(messages, this@EpubViewerController))
+        withContext(webViewDispatcher) { UserCopyConfigurator(messages, this@EpubViewerController).configure() }
 
     override suspend fun configureViewer(
         shouldUsePreviewResources: Boolean,
-        document: Document,
+        document: Document2,
         appVersion: String,
         androidApiLevel: Int
     ) = withContext(webViewDispatcher){
@@ -283,7 +285,7 @@ class EpubViewerController(
         execute("android.shareSelectedText(mobileAppUI.getSelectedText());")
     }
 
-    override val annotationPreviewFlow: Flow<EpubAnnotation>
+    override val annotationPreviewFlow: Flow<AnnotationPreview?>
         get() = epubListener.annotationPreviewFlow
 
     override suspend fun getHighlightText(id: Int) = withContext(webViewDispatcher){
@@ -300,27 +302,27 @@ class EpubViewerController(
         execute("""var threshold = mobileAppUI.totalReferencePages();android.onGetIfReferencePageBeyondPreview($referencePage, $referencePage > threshold)""")
     }
 
-    override val interactionEventFlow: Flow<ViewerToClientEvent>
+    override val interactionEventFlow: Flow<ReaderEvent>
         get() = pp.k_2.y(epubListener.readerInteractionFlow)
 
     override suspend fun getIsV2FontsAvailable() = withContext(webViewDispatcher){
         execute("android.onGetIsV2FontsAvailable(mobileAppUI.featureFlags().v2_fonts)")
     }
 
-    override val locationValidityCheckFlowHot: Flow<Int>
+    override val locationValidityCheckFlowHot: Flow<LocationResult?>
         get() = epubListener.locationValidityCheckFlowHot
 
     override suspend fun getPreviewMetadataFromCharacterOffset(characterOffset: Int, referenceIndex: Int) = withContext(webViewDispatcher){
         execute("android.onGetPreviewMetadataFromCharacterOffset(JSON.stringify(mobileAppUI.previewFromOffset($characterOffset, $referenceIndex, $characterOffset)), $characterOffset, $referenceIndex)")
     }
 
-    override val readerFileFlow: Flow<EpubContent>
+    override val readerFileFlow: Flow<FileState>
         get() = pp.k_2.y(epubListener.fileLoadingFlow)
 
-    override val readerSearchFlow: Flow<Search>
+    override val readerSearchFlow: Flow<SearchState?>
         get() = epubListener.searchFlow
 
-    override val readerStatusFlow: Flow<ReaderStatus>
+    override val readerStatusFlow: Flow<EpubViewerStatus>
         get() = pp.k_2.r(pp.k_2.y(epubListener.readerStatusFlow))
 
     override suspend fun getReferencePageFromPageBlock(pageBlock: Int) = withContext(webViewDispatcher){
@@ -335,7 +337,7 @@ class EpubViewerController(
         execute("android.onGetSelectedText(mobileAppUI.getSelectedText())")
     }
 
-    override val textHighlightFLow: Flow<TextHighlight>
+    override val textHighlightFLow: Flow<EpubSelectionEvent?>
         get() = epubListener.textHighlightFlow
 
     override suspend fun getTextSelectionMetadata() = withContext(webViewDispatcher){
@@ -372,7 +374,7 @@ class EpubViewerController(
     }
 
     override suspend fun goToChapter(chapter: Int?, type: ReaderEventType) =
-        withContext(webViewDispatcher, ChapterNavigator(chapter, this@EpubViewerController, type))
+        withContext(webViewDispatcher) { ChapterNavigator(chapter, this@EpubViewerController, type).navigate() }
 
     override suspend fun goToCharacterOffset(characterOffset: Int, type: ReaderEventType) = withContext(webViewDispatcher){
         // Each navigation first announces its source, so the page-change events it triggers are
@@ -426,7 +428,7 @@ class EpubViewerController(
                 // WebView calls this on a background thread. `runBlocking` holds that thread until
                 // the loader has produced a response, or null to let WebView load the request
                 // itself.
-                return runBlocking(block = ResourceLoader(this@EpubViewerController, request, webLoader))
+                return runBlocking { ResourceLoader(this@EpubViewerController, request, webLoader).load() as WebResourceResponse? }
             }
         }
         webView.setWebViewClient(client)

@@ -8,5 +8,5 @@ import app.injection2.Log
 fun EpubViewerListener.fontsAvailableUpdate(fontsAvailable: Boolean) {
     // copy keeps every other status field; only fontsAvailable changes.
     Log.infoWithTag("EpubViewerListener", "Fonts available $fontsAvailable")
-    _readerStatusFlow.value = _readerStatusFlow.value.copy(fontsAvailable = fontsAvailable)
+    _readerStatusFlow.value = _readerStatusFlow.value.copy(areFontsV2Available = fontsAvailable)
 }

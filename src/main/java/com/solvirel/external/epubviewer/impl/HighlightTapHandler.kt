@@ -23,7 +23,7 @@ suspend fun EpubViewerListener.highlightTapHandler(highlightId: Int?) {
     }
 
     // Highlight deselected
-    if (selectionFlow.value.isInSelectionMode()) {
+    if (selectionFlow.value.isInSelectionMode) {
         Log.infoWithTag("EpubViewerListener", "Highlight deselected")
         _readerInteractionFlow.emit(ReaderEvent.SelectionDismiss)
         _readerInteractionFlow.emit(ReaderEvent.SelectionModeChange(false))

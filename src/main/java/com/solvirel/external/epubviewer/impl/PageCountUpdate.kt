@@ -8,5 +8,5 @@ import app.injection2.Log
 fun EpubViewerListener.pageCountUpdate(pageCount: Int) {
     Log.infoWithTag("EpubViewerListener", "Reference page count $pageCount")
     // Only referencePageCount changes, and the count is stored without any range check.
-    _readerStatusFlow.value = _readerStatusFlow.value.copy(referencePageCount = pageCount)
+    _readerStatusFlow.value = _readerStatusFlow.value.copy(referencePagesCount = pageCount)
 }

@@ -2,9 +2,9 @@ package com.solvirel.external.epubviewer.impl
 
 import android.webkit.WebResourceRequest
 import kotlinx.coroutines.withContext
-import reader.EpubResources.ResourceProvider
+import app.reader.epub.EpubViewerApi.ResourceProvider
 
-private class ResourceLoader(
+internal class ResourceLoader(
     private val controller: EpubViewerController,
     private val request: WebResourceRequest,
     private val provider: ResourceProvider

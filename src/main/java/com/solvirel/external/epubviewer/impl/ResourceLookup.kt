@@ -1,7 +1,7 @@
 package com.solvirel.external.epubviewer.impl
 
 import android.webkit.WebResourceRequest
-import reader.EpubResources.ResourceProvider
+import app.reader.epub.EpubViewerApi.ResourceProvider
 
 internal class ResourceLookup(
     private val request: WebResourceRequest,

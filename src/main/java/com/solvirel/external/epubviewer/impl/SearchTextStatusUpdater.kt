@@ -13,7 +13,7 @@ class SearchTextStatusUpdater(
         // unchanged.
         owner._readerStatusFlow.value = owner._readerStatusFlow.value.copy(
             selectedText = query,
-            action = SelectionAction.SEARCH,
+            selectedTextMode = SelectionAction.SEARCH,
         )
     }
 }

@@ -9,6 +9,6 @@ fun EpubViewerListener.selectedTextUpdate(selectedText: String) {
     Log.infoWithTag("EpubViewerListener", "Get Selected Text $selectedText")
     // Only currentSelectText changes; textSelectionUpdate also writes this same field.
     _readerStatusFlow.value = _readerStatusFlow.value.copy(
-        currentSelectText = selectedText,
+        selectedText = selectedText,
     )
 }

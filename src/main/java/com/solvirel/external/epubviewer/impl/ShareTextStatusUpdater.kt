@@ -13,7 +13,7 @@ class ShareTextStatusUpdater(
         // unchanged.
         owner._readerStatusFlow.value = owner._readerStatusFlow.value.copy(
             selectedText = text,
-            action = SelectionAction.SHARE,
+            selectedTextMode = SelectionAction.SHARE,
         )
     }
 }

@@ -32,6 +32,6 @@ suspend fun EpubViewerListener.textSelectionUpdate(
     // event.
     _textHighlightFlow.emit(selectionEvent)
     _readerStatusFlow.value = _readerStatusFlow.value.copy(
-        currentSelectText = text,
+        selectedText = text,
     )
 }

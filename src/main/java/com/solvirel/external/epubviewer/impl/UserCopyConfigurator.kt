@@ -2,7 +2,7 @@ package com.solvirel.external.epubviewer.impl
 
 import app.reader.epub.ViewerMessage
 
-private class UserCopyConfigurator(
+internal class UserCopyConfigurator(
     private val map: Map<ViewerMessage, String>,
     private val controller: EpubViewerController
 ) {

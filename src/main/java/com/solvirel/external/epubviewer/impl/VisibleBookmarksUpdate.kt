@@ -9,6 +9,6 @@ fun EpubViewerListener.visibleBookmarksUpdate(bookmarks: String) {
     Log.infoWithTag("EpubViewerListener", "Got visible bookmarks $bookmarks")
     // The bookmarks string is stored unparsed as bookmarksForDeletion.
     _readerStatusFlow.value = _readerStatusFlow.value.copy(
-        bookmarksForDeletion = bookmarks,
+        visibleBookmarks = bookmarks,
     )
 }

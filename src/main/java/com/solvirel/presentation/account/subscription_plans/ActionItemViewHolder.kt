@@ -5,12 +5,12 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.fullstory.instrumentation.InstrumentInjector
 import app.databinding.ImageTextItemBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import app.resid.DrawableIds
 import viewutil.visible
 
 class ActionItemViewHolder(private val binding: ImageTextItemBinding) :
-    PlanViewHolder(binding) {
+    PlanViewHolder<PlanListItem>(binding) {
 
     override fun bind(
         item: PlanListItem,

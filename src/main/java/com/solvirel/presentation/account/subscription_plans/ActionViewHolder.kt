@@ -3,19 +3,19 @@ package com.solvirel.presentation.account.subscription_plans
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanCardBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import resid.AppColors
 import viewutil.visible
 
 class ActionViewHolder(private val binding: PlanCardBinding) :
-    PlanViewHolder(binding) {
+    PlanViewHolder<PlanListItem>(binding) {
 
     override fun bind(
         item: PlanListItem,
         onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener
     ) {
         when (item) {
-            is PlanListItem.PlanOptionItem.ShowDisabledPlan -> {
+            is PlanListItem.PlanCard.ShowDisabledPlan -> {
                 // Some layouts of this card have no subtitle or button, so those views may be
                 // null.
                 binding.subtitleText?.let { subtitleView ->

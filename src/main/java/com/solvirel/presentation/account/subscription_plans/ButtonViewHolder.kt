@@ -2,7 +2,7 @@ package com.solvirel.presentation.account.subscription_plans
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanFooterBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 
 class ButtonViewHolder(private val binding: PlanFooterBinding) : BindingViewHolder(binding) {
 
@@ -11,7 +11,7 @@ class ButtonViewHolder(private val binding: PlanFooterBinding) : BindingViewHold
      */
     override fun bind(item: PlanListItem, onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener) {
         when (item) {
-            is PlanListItem.PlanOptionItem.ShowDisabledPlan -> {
+            is PlanListItem.PlanCard.ShowDisabledPlan -> {
                 binding.actionButton.text = item.ctaText
                 binding.actionButton.isEnabled = false
 

@@ -1,10 +1,10 @@
 package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.TwoTextBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import viewutil.visible
 
-class DetailViewHolder(private val binding: TwoTextBinding) : PlanViewHolder(binding) {
+class DetailViewHolder(private val binding: TwoTextBinding) : PlanViewHolder<PlanListItem>(binding) {
 
     /**
      * The subtitle is shown only when the header has one, and its text is set either way.

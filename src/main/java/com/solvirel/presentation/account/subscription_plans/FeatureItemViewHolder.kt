@@ -4,15 +4,15 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.solvirel.presentation.account.subscription_plans.SubscriptionListAdapter.SubscriptionAction
 import com.solvirel.presentation.account.subscription_plans.SubscriptionListAdapter.SubscriptionActionListener
 import app.databinding.ImageTextBinding3
-import plans.PlanListItem
-import plans.PlanListItem.PlansListErrorBanner
+import app.plans.PlanListItem
+import app.plans.PlanListItem.PlansListErrorBanner
 
 /**
  * Binds only error banners. Any other item leaves the view as it is.
  */
 class FeatureItemViewHolder(
     private val binding: ImageTextBinding3
-) : PlanViewHolder(binding) {
+) : PlanViewHolder<PlanListItem>(binding) {
     override fun bind(
         item: PlanListItem,
         onItemClickedListener: SubscriptionActionListener

@@ -2,11 +2,11 @@ package com.solvirel.presentation.account.subscription_plans
 
 import com.solvirel.presentation.account.subscription_plans.SubscriptionListAdapter.SubscriptionActionListener
 import app.databinding.SubscriptionFeatureLineBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 
 class FeatureListViewHolder(
     private val binding: SubscriptionFeatureLineBinding
-): PlanViewHolder(binding) {
+): PlanViewHolder<PlanListItem>(binding) {
     override fun bind(
         item: PlanListItem,
         onItemClickedListener: SubscriptionActionListener

@@ -1,7 +1,7 @@
 package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.SubscriptionFeatureLineBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import resid.AppColors
 import app.resources.DrawableRes
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.core.text.HtmlCompat
 import app.databinding.LinearContentBinding
 import app.databinding.StatusRowBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import app.resources.DimenRes
 import app.resources.DrawableRes
 
@@ -15,7 +15,7 @@ import app.resources.DrawableRes
  */
 class FeaturePlanViewHolder(
     private val binding: LinearContentBinding
-) : PlanViewHolder(binding) {
+) : PlanViewHolder<PlanListItem>(binding) {
 
     /**
      * An item that is not a SubscriptionTrialTimeline leaves contentLayout untouched.

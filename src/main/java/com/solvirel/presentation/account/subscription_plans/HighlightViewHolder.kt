@@ -2,7 +2,7 @@ package com.solvirel.presentation.account.subscription_plans
 
 import androidx.core.content.ContextCompat
 import app.databinding.TwoTextBinding2
-import plans.PlanListItem
+import app.plans.PlanListItem
 import resid.AppColors
 
 class HighlightViewHolder(private val binding: TwoTextBinding2) : BindingViewHolder(binding) {

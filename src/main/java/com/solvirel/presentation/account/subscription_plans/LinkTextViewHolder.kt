@@ -3,7 +3,7 @@ package com.solvirel.presentation.account.subscription_plans
 import android.text.method.LinkMovementMethod
 import androidx.core.text.HtmlCompat
 import app.databinding.TitleTextBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 
 class LinkTextViewHolder(private val binding: TitleTextBinding) : BindingViewHolder(binding) {
 

@@ -1,10 +1,10 @@
 package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.FrameContainerBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 
 class NoOpViewHolder(private val binding: FrameContainerBinding) :
-    PlanViewHolder(binding) {
+    PlanViewHolder<PlanListItem>(binding) {
 
     /**
      * Binds nothing: the inflated layout is shown as is for any item.

@@ -1,7 +1,7 @@
 package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.DocumentHeaderItemBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import viewutil.visible
 
 /**
@@ -9,7 +9,7 @@ import viewutil.visible
  * before.
  */
 class PlanCardViewHolder(private val binding: DocumentHeaderItemBinding) :
-    PlanViewHolder(binding) {
+    PlanViewHolder<PlanListItem>(binding) {
 
     override fun bind(
         item: PlanListItem,
@@ -17,7 +17,7 @@ class PlanCardViewHolder(private val binding: DocumentHeaderItemBinding) :
     ) {
         when (item) {
             is PlanListItem.HeaderItem.HeaderSubscribeFromDocumentUpsell -> {
-                binding.thumbnail.setModel(item.productHandle)
+                binding.thumbnail.setModel(item.documentThumbnailModel)
                 binding.header.setBadge(item.badge)
                 // Byline and tagline are shown only when their text is non-null.
                 binding.byline.visible(item.subtitle != null)

@@ -3,21 +3,21 @@ package com.solvirel.presentation.account.subscription_plans
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanCardBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import resid.AppColors
 import viewutil.hide
 import viewutil.setVisible
 
 class PlanCardViewHolder2(
     private val binding: PlanCardBinding
-) : PlanViewHolder(binding) {
+) : PlanViewHolder<PlanListItem>(binding) {
 
     /**
-     * Only PlanOptionCardItem is bound. Any other item leaves the views as they were.
+     * Only ShowPlanForSubscriber is bound. Any other item leaves the views as they were.
      */
     override fun bind(item: PlanListItem, onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener) {
         when (item) {
-            is PlanListItem.PlanOptionItem.PlanOptionCardItem -> {
+            is PlanListItem.PlanCard.ShowPlanForSubscriber -> {
                 with(binding) {
                     authorText.text = item.planName
                     ratingText.text = item.unlocksCountText

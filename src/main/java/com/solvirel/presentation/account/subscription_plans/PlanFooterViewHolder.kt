@@ -2,7 +2,7 @@ package com.solvirel.presentation.account.subscription_plans
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanFooterBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import viewutil.setVisible
 
 class PlanFooterViewHolder(
@@ -10,11 +10,11 @@ class PlanFooterViewHolder(
 ) : BindingViewHolder(binding) {
 
     /**
-     * Only PlanOptionRowItem is bound. Other items leave the views untouched.
+     * Only SubscribeToPlan is bound. Other items leave the views untouched.
      */
     override fun bind(item: PlanListItem, onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener) {
         when (item) {
-            is PlanListItem.PlanOptionItem.PlanOptionRowItem -> {
+            is PlanListItem.PlanCard.SubscribeToPlan -> {
                 with(binding) {
                     firstText.text = item.planName
                     thirdText.text = item.unlocksCountText

@@ -1,14 +1,15 @@
 package com.solvirel.presentation.account.subscription_plans
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import databinding.PlansGridBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import resid.AppColors
 import resources.GridResources
 
 class PlanGridViewHolder(
     private val binding: PlansGridBinding
-) : PlanViewHolder(binding) {
+) : PlanViewHolder<PlanListItem>(binding) {
 
     private var clickListener: SubscriptionListAdapter.SubscriptionActionListener? = null
 
@@ -26,7 +27,7 @@ class PlanGridViewHolder(
 
     override fun bind(item: PlanListItem, onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener) {
         when (item) {
-            is PlanListItem.PlansGridItem -> {
+            is PlanListItem.GarleRoPlansList -> {
                 // Stored before the adapter gets items, so clicks from the new items go to this
                 // bind's listener.
                 clickListener = onItemClickedListener
@@ -60,8 +61,8 @@ class PlanGridViewHolder(
                     }
                     // Plans and colour are refreshed on every bind, even when the decoration was
                     // added earlier, so decorations follow the current items.
-                    planAdapter.plans = item.items
-                    planAdapter.applyColor(rv.context, AppColors.planGridDecoration)
+                    planAdapter.planList = item.items
+                    planAdapter.dividerColor = ContextCompat.getColor(rv.context, AppColors.planGridDecoration)
                 }
                 rv.adapter = adapter
                 adapter.setItems(item.items)

@@ -1,11 +1,11 @@
 package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.TwoTextBinding2
-import plans.PlanListItem
+import app.plans.PlanListItem
 import viewutil.visible
 
 class PlanHeaderViewHolder(private val binding: TwoTextBinding2) :
-    PlanViewHolder(binding) {
+    PlanViewHolder<PlanListItem>(binding) {
 
     /**
      * Binds only the generic header; the first text is hidden when it has no subtitle.

@@ -3,17 +3,17 @@ package com.solvirel.presentation.account.subscription_plans
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import plans.PlanListItem
+import app.plans.PlanListItem
 import resid.AppColors
 import app.resources.DimenRes
-import x8.a_2
+import com.google.android.material.divider.MaterialDividerItemDecoration
 
 /**
  * Each subclass pairs one dimension and the shared plan_list_divider colour with a test on the
  * item at a position and the item right after it. Positions are read against planList, so it must
- * hold the same items, in the same order, as the positions passed to i.
+ * hold the same items, in the same order, as the positions passed to shouldDrawDivider.
  */
-sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTICAL) {
+sealed class PlanListAdapter(context: Context) : MaterialDividerItemDecoration(context, RecyclerView.VERTICAL) {
 
     abstract var planList: List<PlanListItem>
 
@@ -23,14 +23,14 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.feature_line_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.feature_line_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         // getOrNull gives null for a negative or past-the-end position, so those return false. For
         // the last item nextItem is null, and null fails every is check, so the last row never
         // matches.
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
@@ -46,15 +46,15 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.error_banner_to_header_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.error_banner_to_header_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Only a banner followed directly by a HeaderItem matches. A banner at the end of the list
          * gives false.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
@@ -68,18 +68,18 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.plan_option_pair_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.plan_option_pair_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
-         * Same item pair as BlockSpacingPlanAdapter; only the dimension passed to g differs.
+         * Same item pair as BlockSpacingPlanAdapter; only the dimension passed to setDividerThickness differs.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
-            return item is PlanListItem.PlanOptionItem && nextItem is PlanListItem.PlanOptionItem
+            return item is PlanListItem.PlanCard && nextItem is PlanListItem.PlanCard
         }
     }
 
@@ -89,18 +89,18 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.plan_option_to_section_header_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.plan_option_to_section_header_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Any SectionHeader directly after a plan option matches.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
-            return item is PlanListItem.PlanOptionItem && nextItem is PlanListItem.SectionHeader
+            return item is PlanListItem.PlanCard && nextItem is PlanListItem.SectionHeader
         }
     }
 
@@ -110,18 +110,18 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.plan_option_block_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.plan_option_block_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
-         * Same item pair as BlockPairPlanAdapter; only the dimension passed to g differs.
+         * Same item pair as BlockPairPlanAdapter; only the dimension passed to setDividerThickness differs.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
-            return item is PlanListItem.PlanOptionItem && nextItem is PlanListItem.PlanOptionItem
+            return item is PlanListItem.PlanCard && nextItem is PlanListItem.PlanCard
         }
     }
 
@@ -131,19 +131,19 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.header_to_plan_option_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.header_to_plan_option_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Matches any HeaderItem subtype followed by a plan option.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
-            // Check if current item is a HeaderItem and next item is a PlanOptionItem
-            return item is PlanListItem.HeaderItem && nextItem is PlanListItem.PlanOptionItem
+            // Check if current item is a HeaderItem and next item is a PlanCard
+            return item is PlanListItem.HeaderItem && nextItem is PlanListItem.PlanCard
         }
     }
 
@@ -153,20 +153,20 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.generic_header_to_plan_option_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.generic_header_to_plan_option_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Matches only the GenericHeader subtype, so other HeaderItem kinds followed by a plan
          * option give false here; BlockPlanAdapter matches them all.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
-            // Check if current item is a HeaderItem and next item is a PlanOptionItem
-            return item is PlanListItem.HeaderItem.GenericHeader && nextItem is PlanListItem.PlanOptionItem
+            // Check if current item is a HeaderItem and next item is a PlanCard
+            return item is PlanListItem.HeaderItem.GenericHeader && nextItem is PlanListItem.PlanCard
         }
     }
 
@@ -176,14 +176,14 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.section_header_to_feature_line_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.section_header_to_feature_line_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Any SectionHeader followed by a FeatureLine matches.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
@@ -197,15 +197,15 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.feature_line_to_timeline_header_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.feature_line_to_timeline_header_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Only the trial timeline header matches after a FeatureLine. Other section headers after
          * a FeatureLine give false here.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
@@ -219,15 +219,15 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.timeline_header_to_timeline_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.timeline_header_to_timeline_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Header followed by its timeline row: for [timeline header, timeline], position 0 gives
          * true.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
@@ -241,14 +241,14 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.feature_line_to_placeholder_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.feature_line_to_placeholder_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * True only when the last feature line sits right before the no-plans placeholder.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
@@ -262,14 +262,14 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.disclaimer_to_section_header_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.disclaimer_to_section_header_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Any SectionHeader directly after the disclaimer matches.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
@@ -283,15 +283,15 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.last_item_divider_height))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.last_item_divider_height))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Item types are ignored, so the final position gives true whatever it holds. With an
          * empty list the target is -1, so no valid position matches.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             return position == planList.size - 1
         }
     }
@@ -302,19 +302,19 @@ sealed class PlanListAdapter(context: Context) : a_2(context, RecyclerView.VERTI
     ) : PlanListAdapter(context) {
 
         init {
-            g(context.resources.getDimensionPixelSize(DimenRes.plan_option_to_disclaimer_spacing))
-            e(ContextCompat.getColor(context, AppColors.plan_list_divider))
+            setDividerThickness(context.resources.getDimensionPixelSize(DimenRes.plan_option_to_disclaimer_spacing))
+            setDividerColor(ContextCompat.getColor(context, AppColors.plan_list_divider))
         }
 
         /**
          * Plan option followed by the disclaimer; the reverse order is covered by
          * HeaderPlanAdapter's disclaimer-then-header pair.
          */
-        override fun i(position: Int, holder: RecyclerView.h_2?): Boolean {
+        override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
             val item = planList.getOrNull(position) ?: return false
             val nextItem = planList.getOrNull(position + 1)
 
-            return item is PlanListItem.PlanOptionItem && nextItem is PlanListItem.GarleRoDisclaimer
+            return item is PlanListItem.PlanCard && nextItem is PlanListItem.GarleRoDisclaimer
         }
     }
 

@@ -2,17 +2,17 @@ package com.solvirel.presentation.account.subscription_plans
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanCardBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import viewutil.hide
 import viewutil.setVisible
 
 class PlanOptionViewHolder(
     private val binding: PlanCardBinding
-) : PlanViewHolder(binding) {
+) : PlanViewHolder<PlanListItem>(binding) {
 
     override fun bind(item: PlanListItem, onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener) {
         when (item) {
-            is PlanListItem.PlanOptionItem.PlanOptionRowItem -> {
+            is PlanListItem.PlanCard.SubscribeToPlan -> {
                 with(binding) {
                     authorText.text = item.planName
                     ratingText.text = item.unlocksCountText

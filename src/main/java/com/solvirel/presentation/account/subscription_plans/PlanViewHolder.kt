@@ -3,14 +3,14 @@ package com.solvirel.presentation.account.subscription_plans
 import android.content.res.Resources
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 
 /**
  * A RecyclerView ViewHolder base class for subscription plan list items.
  *
  * @param binding The binding of the subclassed view that will be used to render data to the view
  */
-abstract class PlanViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+abstract class PlanViewHolder<T : PlanListItem>(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private val resources: Resources = binding.root.context.resources
 
@@ -19,7 +19,7 @@ abstract class PlanViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
      * renders and handle the others.
      */
     abstract fun bind(
-        item: PlanListItem,
+        item: T,
         onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener
     )
 

@@ -8,7 +8,7 @@ import app.databinding.SubscriptionFeatureLineBinding
 import app.databinding.TitleTextBinding
 import app.databinding.TwoTextBinding
 import app.databinding.TwoTextBinding2
-import plans.PlanListItem
+import app.plans.PlanListItem
 
 /**
  * Builds the plan list. Each item class maps to one view type, and each view type to one holder.
@@ -30,7 +30,7 @@ class PlansAdapter(private val onItemClickedListener: SubscriptionListAdapter.Su
             }
             // Both plan option kinds inflate the same footer layout but bind it through different
             // holders.
-            getViewType(PlanListItem.PlanOptionItem.PlanOptionRowItem::class) -> {
+            getViewType(PlanListItem.PlanCard.SubscribeToPlan::class) -> {
                 val binding = PlanFooterBinding.inflate(inflater, parent, false)
                 PlanFooterViewHolder(binding)
             }
@@ -38,7 +38,7 @@ class PlansAdapter(private val onItemClickedListener: SubscriptionListAdapter.Su
                 val binding = TwoTextBinding.inflate(inflater, parent, false)
                 SubtitleViewHolder(binding)
             }
-            getViewType(PlanListItem.PlanOptionItem.ShowDisabledPlan::class) -> {
+            getViewType(PlanListItem.PlanCard.ShowDisabledPlan::class) -> {
                 val binding = PlanFooterBinding.inflate(inflater, parent, false)
                 ButtonViewHolder(binding)
             }

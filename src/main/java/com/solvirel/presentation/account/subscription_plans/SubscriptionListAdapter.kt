@@ -16,10 +16,10 @@ import app.databinding.SubscriptionFeatureLineBinding
 import app.databinding.TextBinding
 import app.databinding.TwoTextBinding
 import app.databinding.TwoTextBinding2
-import plans.PlanListItem
+import app.plans.PlanListItem
 import kotlin.reflect.KClass
 
-internal open class SubscriptionListAdapter(
+open class SubscriptionListAdapter(
     private val onItemClickedListener: SubscriptionActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -94,7 +94,7 @@ internal open class SubscriptionListAdapter(
                 val binding = DocumentHeaderItemBinding.inflate(inflater, parent, false)
                 PlanCardViewHolder(binding)
             }
-            getViewType(PlanListItem.PlanCard.PlanOptionRowItem::class) -> {
+            getViewType(PlanListItem.PlanCard.SubscribeToPlan::class) -> {
                 val binding = PlanCardBinding.inflate(inflater, parent, false)
                 PlanOptionViewHolder(binding)
             }

@@ -9,16 +9,16 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.ui.GlobalNavActivity
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.BlockPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.BlockSpacingPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.BlockTailPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.EndBlockPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.FeaturePlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.FooterPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.LastItemPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.PlainPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.PromoPlanAdapter
-import com.solvirel.presentation.account.subscription_plans.PlanItemDecoration.SectionPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.BlockPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.BlockSpacingPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.BlockTailPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.EndBlockPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.FeaturePlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.FooterPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.LastItemPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.PlainPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.PromoPlanAdapter
+import com.solvirel.presentation.account.subscription_plans.PlanListAdapter.SectionPlanAdapter
 import com.solvirel.presentation.account.subscription_plans.SubscriptionListAdapter.SubscriptionAction
 import app.databinding.CarouselBinding
 import extensions.hide
@@ -136,7 +136,7 @@ class SubscriptionPlanListFragment : Fragment(LayoutRes.carousel) {
                 requireBinding.button?.run {
                     setText(it.buttonText)
                     // Replaced on every emission, so only the latest listener stays.
-                    setOnClickListener { viewModel.onSubscribeClicked() }
+                    setOnClickListener { viewModel.startSelectedPlanSubscription() }
                 }
 
                 requireBinding.label?.run {

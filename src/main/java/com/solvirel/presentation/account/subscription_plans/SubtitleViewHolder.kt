@@ -3,7 +3,7 @@ package com.solvirel.presentation.account.subscription_plans
 import adapter.bindTextStyle
 import androidx.core.content.ContextCompat
 import app.databinding.TwoTextBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 import resid.AppColors
 import app.resid.StringIds
 import viewutil.hide

@@ -1,7 +1,7 @@
 package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.TextBinding
-import plans.PlanListItem
+import app.plans.PlanListItem
 
 /**
  * Subclass of [PlanViewHolder] that can display [PlanListItem.SectionHeader.SubscriptionTrialTimelineSectionHeader]s.
@@ -10,7 +10,7 @@ import plans.PlanListItem
  */
 class TextPlanViewHolder(
     private val binding: TextBinding
-) : PlanViewHolder(binding) {
+) : PlanViewHolder<PlanListItem>(binding) {
 
     override fun bind(
         item: PlanListItem,

@@ -124,8 +124,8 @@ class EpubWebview(context: Context, attrs: AttributeSet?) :
         for (handleView in handleViews) {
             if (handleView.consumeDragFlag()) {
                 // Handle coordinates are in px, and the listener receives dp.
-                val dpX = UiUtils.pxToDpWithDensity(handleView.xCoord, scale)
-                val dpY = UiUtils.pxToDpWithDensity(handleView.yCoord, scale)
+                val dpX = UiUtils.pxToDpWithDensity(handleView.xCoord.toFloat(), scale)
+                val dpY = UiUtils.pxToDpWithDensity(handleView.yCoord.toFloat(), scale)
                 listener?.onSendPositionUpdate(
                     handleView.handleIndex,
                     PointF(dpX, dpY),

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import badges.CatalogLabelType
+import app.badges.CatalogLabel2 as CatalogLabelType
 import app.databinding.ConstraintTextBinding
 
 class CatalogLabel : ConstraintLayout {

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
-import badges.CatalogLabelType
-import badges.DocumentHeaderType
+import app.badges.CatalogLabel2 as CatalogLabelType
+import app.badges.CatalogLabel3 as DocumentHeaderType
 import component.SolvirelImageView
 import app.databinding.CatalogLabelBinding
-import viewutil.hide
-import viewutil.show
+import app.view.util.hide
+import app.view.util.show
 
 class DocumentHeader : ConstraintLayout {
 

@@ -1,7 +1,7 @@
 package com.solvirel.presentationia.dialogs.armadillo
 
-import audio.AudioAnalyticsManager
-import audio.AudioPrefsStore
+import app.audio.controls.AnalyticsTrackerA as AudioAnalyticsManager
+import app.audio.controls.AnalyticsTrackerB as AudioPrefsStore
 import playback.ControlState
 import app.playback.PlaybackEvent
 import app.playback.PlaybackState
@@ -72,7 +72,7 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
         // Read before the store and player are updated, so analytics gets old and new values, e.g.
         // 1f then 1.5f.
         val currentSpeed = readCurrentSpeed()
-        audioAnalyticsManager.trackPlaybackSpeedChanged(currentSpeed, selectedSpeed)
+        audioAnalyticsManager.setVolume(currentSpeed, selectedSpeed)
         audioPrefsStore.setPlaybackSpeed(selectedSpeed)
         armadilloPlayer.setVolume(selectedSpeed)
     }

@@ -9,7 +9,7 @@ import app.resources.AppResourceIds
 import usecase.GetTimerDurationUseCase
 import app.viewer.events.SaveEvents
 import bridge.ThemeBridge
-import audio.SleepTimerBridge
+import app.audio.controls.AnalyticsTrackerD as SleepTimerBridge
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import theme.ThemeManagerBridge
 import javax.inject.Inject
@@ -86,7 +86,7 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
 
     override fun onDialogClosed() {
         // Only the custom option remembers the chosen duration
-        if (sleepTimerBridge.customOptionIndex() == selectedOption) {
+        if (sleepTimerBridge.getDefaultSleepMode() == selectedOption) {
             scope.launch {
                 saveTimerDuration.launch(TimerDuration(hours, minutes))
             }

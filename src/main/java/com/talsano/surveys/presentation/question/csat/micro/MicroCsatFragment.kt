@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import survey.base.BaseFragment
 
-import survey.arguments.getArgument
+import survey.util.requireArgument as getArgument
 
 internal class MicroCsatFragment : BaseFragment<MicroColorScheme>(), PointAnswersAdapter.PointAnswerListener {
 

@@ -1,0 +1,6 @@
+package app.audio.controls
+
+/** Keeps the player's playback speed. */
+interface AnalyticsTrackerB {
+    fun setPlaybackSpeed(value: Float)
+}

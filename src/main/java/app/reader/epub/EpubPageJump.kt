@@ -1,9 +1,0 @@
-package app.reader.epub
-
-/**
- * Holds the character offset and reference page where a jump starts.
- */
-data class EpubPageJump(
-    val offsetFrom: Int,
-    val referencePageFrom: Int
-)

@@ -1,0 +1,4 @@
+package audio
+
+/** Posted on the event bus when the audio player is dismissed. */
+class AudioPlayerDismissEvent

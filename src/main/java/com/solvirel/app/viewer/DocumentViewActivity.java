@@ -1,0 +1,85 @@
+package com.solvirel.app.viewer;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.di3.ServiceLocator;
+import app.navigation.destinations.DocumentCenterNavConfig;
+import app.resources.ResourceIds;
+import app.util2.NavigationGraph;
+import app.util2.NavigationGraphHost;
+
+import javax.inject.Inject;
+
+/**
+ * Shows a document that is not an EPUB book in the page reader. The intent's extras (doc_id,
+ * jump_to_page_zerobased, annotation, opened_from) become the reader fragment's arguments.
+ */
+public class DocumentViewActivity extends AppCompatActivity implements NavigationGraphHost {
+
+    @Inject
+    DocumentCenterNavConfig navigationGraph;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ServiceLocator.get().inject(this);
+
+        FrameLayout container = new FrameLayout(this);
+        container.setId(ResourceIds.fragmentContainer);
+        setContentView(container);
+
+        // On recreation the fragment manager restores the reader, so it is added only once.
+        if (savedInstanceState == null) {
+            PdfReaderFragment reader = new PdfReaderFragment();
+            reader.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(ResourceIds.fragmentContainer, reader)
+                    .commit();
+        }
+    }
+
+    /**
+     * True when the screen has a display cutout, which the reader keeps its toolbar clear of.
+     */
+    public boolean hasNotch() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return false;
+        }
+        WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
+
+    /**
+     * Called by the reader once the document is shown; its menu is built from then on.
+     */
+    public void onReaderReady() {
+        invalidateOptionsMenu();
+    }
+
+    public void setToolbarBackgroundColor(int color) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setBackgroundDrawable(new ColorDrawable(color));
+        }
+    }
+
+    /**
+     * Closes the reader at once, without the exit transition.
+     */
+    public void finishActivityNow() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public NavigationGraph getNavigationGraph() {
+        return navigationGraph;
+    }
+}

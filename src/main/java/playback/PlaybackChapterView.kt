@@ -1,0 +1,8 @@
+package playback
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/** The playback chapter control. Its members are injected by the app component. */
+class PlaybackChapterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)

@@ -1,0 +1,74 @@
+package com.solvirel.app.bookpage;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvirel.api.ApiClient;
+import com.solvirel.api.models.Document;
+
+import apiserver.LocalApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookPageTest {
+
+    private LocalApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalApiServer.start(0, null);
+        ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void thePageShowsTheDocumentTheServerDescribes() throws Exception {
+        Document known = new Document();
+        known.setId(1002);
+        known.setDocumentType("book");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookPageActivity.class)
+                .putExtra("doc", known)
+                .putExtra("title", "");
+        BookPageActivity activity = Robolectric.buildActivity(BookPageActivity.class, intent).setup().get();
+
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shows(activity.getWindow().getDecorView(), "Maps of the Inner Sea");
+        }
+        assertTrue(shown);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
