@@ -143,9 +143,10 @@ def merge_manifests(app_manifest, aar_manifests, out):
 def prepare(root, target, aar_dir, extra, out_of_build):
     source_filter(root, target, out_of_build)
     if out_of_build != '/dev/null':
-        # Stale classes on the class path would hide a file that left the build. A compile of
+        # Stale classes (and test classes) would hide a file that left the build. A compile of
         # everything (tools/compile-all) keeps them: its javac needs the last build's Kotlin.
-        shutil.rmtree(os.path.join(target, 'classes'), ignore_errors=True)
+        for d in ('classes', 'test-classes'):
+            shutil.rmtree(os.path.join(target, d), ignore_errors=True)
     macros = {}
     names = sorted(n for n in os.listdir(aar_dir) if os.path.isdir(os.path.join(aar_dir, n, 'res')))
     for n in names:

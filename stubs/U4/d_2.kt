@@ -4,4 +4,7 @@ package U4
 interface d_2 : S4.b_2 {
     /** Registers a feature with this core. */
     fun n(feature: Any)
+
+    /** Logs a message to the SDK's logger. */
+    fun a(message: String?)
 }

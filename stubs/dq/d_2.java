@@ -7,11 +7,11 @@ import hq.e_2;
 import rx.Observable;
 
 /**
- * Stand-in: RxJava 1's Observable under the short names the code uses; each operator hands on to
+ * Stand-in: RxJava 1's Observable under the short names the code uses (as the app's SessionObservable); each operator hands on to
  * rx.Observable's.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class d_2 extends Observable<Object> {
+public class d_2 extends app.reactive.SessionObservable<Object> {
 
     /** Stand-in: RxJava 1's OnSubscribe; a gets the subscriber as a j_2. */
     public interface a_2 {

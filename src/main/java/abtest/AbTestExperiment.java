@@ -102,8 +102,8 @@ public enum AbTestExperiment {
         }
     }
 
-    public static List getTests(Context context) {
-        List abTests = new ArrayList();
+    public static List<AbTest> getTests(Context context) {
+        List<AbTest> abTests = new ArrayList<>();
         AbTestExperiment[] values = values();
         for (AbTestExperiment cur : values) {
             abTests.add(AbTest.getTest(context, cur.name()));

@@ -77,7 +77,7 @@ class AbTestsFragment: Fragment() {
             // layout root to be a TextView.
             val view = convertView ?: run {
                 val inflater = LayoutInflater.from(parent.context)
-                UiUtils.inflate(inflater, ResourceLayouts.abChoiceItem, parent, false)
+                UiUtils.inflate3(inflater, ResourceLayouts.abChoiceItem, parent, false)
             }
             val tv = view as TextView
             val choice = getItem(position)
@@ -139,7 +139,7 @@ class AbTestsFragment: Fragment() {
 
                     val toastString = String.format("Updated assignment for %s to %s",
                         abTest.test, choice?.value)
-                    Toaster.show(toastString, 0)
+                    Toaster.toast(toastString, 0)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>) {

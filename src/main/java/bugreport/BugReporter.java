@@ -20,7 +20,7 @@ import com.solvirel.data.download.SolvirelFileUtils;
 
 import app.injection2.Log;
 
-import util.BackgroundExecutor;
+import app.util3.BackgroundExecutor;
 import app.util3.MainThreadHandler;
 import app.util3.RunnableTask;
 

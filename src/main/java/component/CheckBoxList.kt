@@ -122,7 +122,7 @@ class CheckBoxList : LinearLayoutCompat {
         }
     }
 
-    interface OnChangeListener {
+    fun interface OnChangeListener {
         fun onItemsChanged(items: List<CheckBoxItem>)
     }
 }

@@ -74,7 +74,22 @@ class PillScrollView : RecyclerView {
         addItemDecoration(GridSpacingItemDecoration2(context, spanCount, pillSpacing))
     }
 
+    /** Calls [listener] with the whole pill list whenever a pill changes. */
+    fun setOnChangeListener(listener: (List<OptionItem>) -> Unit) {
+        onChangeListener = object : ChangeListener {
+            override fun onChanged(items: List<OptionItem>) = listener(items)
+        }
+    }
+
+    /** Calls [listener] with the id of a tapped pill. */
+    fun setOnPillClickListener(listener: (String?) -> Unit) {
+        onPillClickListener = object : PillClickListener {
+            override fun onPillClicked(pill: String?) = listener(pill)
+        }
+    }
+
+    /** pill is null for a tap on the toolbar's show-all button. */
     interface PillClickListener{
-        fun onPillClicked(pill: String)
+        fun onPillClicked(pill: String?)
     }
 }

@@ -132,7 +132,7 @@ class RadioButtonList: RadioGroup {
         }
     }
 
-    interface ItemsChangeListener{
+    fun interface ItemsChangeListener{
         fun onItemsChanged(items: List<RadioButtonItem>)
     }
 }

@@ -22,13 +22,13 @@ import app.audio.tracking.BaseIntervalTracker
 class CreditExpendListener(private val redeemStateListener: CreditRedemptionListener) : BaseIntervalTracker(), PlayerListener {
     private val pollingInterval: Duration = seconds(5)
 
-    override fun getPollInterval(): Duration = pollingInterval
-    override fun isDiscontinuityEnabled(): Boolean  = false
-    override fun isSkipDistanceTracked(): Boolean = false
-    override fun isSpeedChangeTracked(): Boolean = true
-    override fun isEndOnPlayEnabled(): Boolean = false
-    override fun isEndOnPauseEnabled(): Boolean = false
-    override fun isPollingEnabled(): Boolean = false
+    override val pollInterval: Duration get() = pollingInterval
+    override val isDiscontinuityEnabled: Boolean = false
+    override val isSkipDistanceTracked: Boolean = false
+    override val isSpeedChangeTracked: Boolean = true
+    override val isEndOnPlayEnabled: Boolean = false
+    override val isEndOnPauseEnabled: Boolean = false
+    override val isPollingEnabled: Boolean = false
 
     /**
      * trackersByDocument only holds tracked documents that had a previewImageValue. documentsById
@@ -47,7 +47,7 @@ class CreditExpendListener(private val redeemStateListener: CreditRedemptionList
         EventBus.getDefault().register(this)
     }
 
-    override fun isTracking(): Boolean = true
+    override val isTracking: Boolean = true
 
     override fun recordInterval(state: PlaybackInfoState, intervalStart: Duration, intervalEnd: Duration) {
         // Tracked ids record intervals. Ids that were seen but not tracked are ignored silently.
@@ -56,7 +56,7 @@ class CreditExpendListener(private val redeemStateListener: CreditRedemptionList
             // Zero-length and negative intervals are skipped.
             if (intervalEnd.minus(intervalStart) > milliseconds(0)) {
                 Log.debugWithTag(TAG, "credit tracking: $intervalStart to $intervalEnd")
-                val interval = CreditProgress(intervalStart.position.value.toInt(), intervalEnd.position.value.toInt())
+                val interval = CreditProgress(intervalStart.inSeconds.value.toInt(), intervalEnd.inSeconds.value.toInt())
                 val manager = trackersByDocument[state.id]
                 // A tracked id without a manager means its document had no previewImageValue.
                 manager?.updateProgress(interval) ?: Log.fatalWithTag(TAG, "credit manager is missing reading progress!")
@@ -68,7 +68,7 @@ class CreditExpendListener(private val redeemStateListener: CreditRedemptionList
     }
 
     override fun onPrepared(state: PlaybackState) {
-        super.onPrepared(state)
+        super<BaseIntervalTracker>.onPrepared(state)
 
         val docId = state.playbackInfo?.audioPlayable?.id
         // Preparing a tracked document resets its CreditManager before new intervals arrive.

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +32,16 @@ public final class PlanCardBinding implements ViewBinding {
     @NonNull
     public final Button actionButton;
 
-    private PlanCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull TextView subtitleText, @NonNull TextView authorText, @NonNull TextView pagesText, @NonNull TextView ratingText, @NonNull Button actionButton) {
+    @NonNull
+    public final TextView priceText;
+    @NonNull
+    public final TextView badgeText;
+    @NonNull
+    public final TextView dateText;
+    @Nullable
+    public final ImageView coverImage;
+
+    private PlanCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull TextView subtitleText, @NonNull TextView authorText, @NonNull TextView pagesText, @NonNull TextView ratingText, @NonNull Button actionButton, @NonNull TextView priceText, @NonNull TextView badgeText, @NonNull TextView dateText, @Nullable ImageView coverImage) {
         this.rootView = rootView;
         this.container = container;
         this.subtitleText = subtitleText;
@@ -39,6 +49,10 @@ public final class PlanCardBinding implements ViewBinding {
         this.pagesText = pagesText;
         this.ratingText = ratingText;
         this.actionButton = actionButton;
+        this.priceText = priceText;
+        this.badgeText = badgeText;
+        this.dateText = dateText;
+        this.coverImage = coverImage;
     }
 
     @Override
@@ -95,7 +109,24 @@ public final class PlanCardBinding implements ViewBinding {
             if (actionButton == null) {
                 break missingId;
             }
-            return new PlanCardBinding((LinearLayout) rootView, container, subtitleText, authorText, pagesText, ratingText, actionButton);
+            id = R.id.priceText;
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) {
+                break missingId;
+            }
+            id = R.id.badgeText;
+            TextView badgeText = ViewBindings.findChildViewById(rootView, id);
+            if (badgeText == null) {
+                break missingId;
+            }
+            id = R.id.dateText;
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+            // The cover image is optional: a layout without one gives null.
+            ImageView coverImage = ViewBindings.findChildViewById(rootView, R.id.coverImage);
+            return new PlanCardBinding((LinearLayout) rootView, container, subtitleText, authorText, pagesText, ratingText, actionButton, priceText, badgeText, dateText, coverImage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,13 +29,20 @@ public final class PlanFooterBinding implements ViewBinding {
     @NonNull
     public final Button actionButton;
 
-    private PlanFooterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull Button actionButton) {
+    @NonNull
+    public final TextView fourthText;
+    @NonNull
+    public final TextView fifthText;
+
+    private PlanFooterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull Button actionButton, @NonNull TextView fourthText, @NonNull TextView fifthText) {
         this.rootView = rootView;
         this.container = container;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
         this.actionButton = actionButton;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
     }
 
     @Override
@@ -87,7 +94,17 @@ public final class PlanFooterBinding implements ViewBinding {
             if (actionButton == null) {
                 break missingId;
             }
-            return new PlanFooterBinding((LinearLayout) rootView, container, firstText, secondText, thirdText, actionButton);
+            id = R.id.fourthText;
+            TextView fourthText = ViewBindings.findChildViewById(rootView, id);
+            if (fourthText == null) {
+                break missingId;
+            }
+            id = R.id.fifthText;
+            TextView fifthText = ViewBindings.findChildViewById(rootView, id);
+            if (fifthText == null) {
+                break missingId;
+            }
+            return new PlanFooterBinding((LinearLayout) rootView, container, firstText, secondText, thirdText, actionButton, fourthText, fifthText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

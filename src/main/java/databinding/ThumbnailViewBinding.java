@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solvirel.app.R;
+import com.solvirel.app.ui.UploadedByView;
 import component.TextView;
 
 /**
@@ -70,7 +71,7 @@ public final class ThumbnailViewBinding implements ViewBinding {
     @NonNull
     public final TextView menuText;
     @NonNull
-    public final TextView uploadedBy;
+    public final UploadedByView uploadedBy;
     @NonNull
     public final LinearLayout actionLayout;
     @NonNull
@@ -78,7 +79,7 @@ public final class ThumbnailViewBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
-    private ThumbnailViewBinding(@NonNull View rootView, @NonNull FrameLayout frameLayout, @NonNull ImageView thumbnailShadowBehind, @NonNull ImageView thumbnailShadowLeft, @NonNull ImageView thumbnailShadowRight, @NonNull ImageView thumbnailShadowBottom, @NonNull ImageView documentThumbnail, @NonNull LinearLayout firstLayout, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull ImageView overlayImage, @NonNull ImageView badgeImage, @NonNull ImageView statusImage, @NonNull ImageView playImage, @NonNull ImageView lockImage, @NonNull TextView countText, @NonNull LinearLayout detailLayout, @NonNull LinearLayout contentLayout, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView authorText, @NonNull TextView dateText, @NonNull TextView summaryText, @NonNull TextView infoText, @NonNull TextView extraText, @NonNull TextView menuText, @NonNull TextView uploadedBy, @NonNull LinearLayout actionLayout, @NonNull LinearLayout footerLayout, @NonNull View divider) {
+    private ThumbnailViewBinding(@NonNull View rootView, @NonNull FrameLayout frameLayout, @NonNull ImageView thumbnailShadowBehind, @NonNull ImageView thumbnailShadowLeft, @NonNull ImageView thumbnailShadowRight, @NonNull ImageView thumbnailShadowBottom, @NonNull ImageView documentThumbnail, @NonNull LinearLayout firstLayout, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull ImageView overlayImage, @NonNull ImageView badgeImage, @NonNull ImageView statusImage, @NonNull ImageView playImage, @NonNull ImageView lockImage, @NonNull TextView countText, @NonNull LinearLayout detailLayout, @NonNull LinearLayout contentLayout, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView authorText, @NonNull TextView dateText, @NonNull TextView summaryText, @NonNull TextView infoText, @NonNull TextView extraText, @NonNull TextView menuText, @NonNull UploadedByView uploadedBy, @NonNull LinearLayout actionLayout, @NonNull LinearLayout footerLayout, @NonNull View divider) {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
         this.thumbnailShadowBehind = thumbnailShadowBehind;
@@ -258,7 +259,7 @@ public final class ThumbnailViewBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.uploadedBy;
-            TextView uploadedBy = ViewBindings.findChildViewById(rootView, id);
+            UploadedByView uploadedBy = ViewBindings.findChildViewById(rootView, id);
             if (uploadedBy == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@ package downloadstate
 
 import app.resources.AppResourceIds
 import document.model.Document2
-import errors.DownloadError
+import app.exceptions.ArmadilloException
 import kotlinx.coroutines.flow.Flow
 
 interface OfflineManager {
@@ -69,12 +69,12 @@ interface OfflineManager {
   fun unsubscribe(document: Document2)
 
   /**
-   * Completion callback; failure carries a DownloadError, success carries nothing.
+   * Completion callback; failure carries the player's error, success carries nothing.
    */
   interface Callback {
-    fun onSuccess()
+    fun onComplete()
 
-    fun onFailure(error: DownloadError)
+    fun onError(e: ArmadilloException)
   }
 
   /**

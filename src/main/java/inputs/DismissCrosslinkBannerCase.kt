@@ -7,5 +7,5 @@ import app.model.Referrer
  * as a DocumentReferrerUseCase and launch it with the referrer.
  */
 interface DismissCrosslinkBannerCase : DocumentReferrerUseCase {
-    data class Input(val sourcePage: Referrer)
+    open class Input(val sourcePage: Referrer)
 }

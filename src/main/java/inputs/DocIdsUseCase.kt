@@ -2,15 +2,15 @@ package inputs
 
 import app.base.Launcher
 
-interface DocIdsUseCase : Launcher<In, DocRes> {
+interface DocIdsUseCase : Launcher<DocIdsUseCase.DocIdsInput, DocIdsUseCase.DocIdsResult> {
 
-    data class In(val docIds: List<Int>)
+    data class DocIdsInput(val docIds: List<Int>)
 
     /**
      * Reports only whether ids were found, not which ones.
      */
-    sealed class DocRes {
-        object DocIdsFound : DocRes()
-        object DocIdsEmpty : DocRes()
+    sealed class DocIdsResult {
+        object DocIdsFound : DocIdsResult()
+        object DocIdsEmpty : DocIdsResult()
     }
 }

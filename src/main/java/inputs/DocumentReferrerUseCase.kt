@@ -6,10 +6,10 @@ import app.model.Referrer
 /**
  * Launched with a referrer and returns nothing, so only side effects matter.
  */
-interface DocumentReferrerUseCase : Launcher {
-    suspend fun execute(request: Any?): Any?
+interface DocumentReferrerUseCase : Launcher<DismissCrosslinkBannerCase.Input, Unit> {
+    suspend fun execute(request: DismissCrosslinkBannerCase.Input)
 
-    data class ReferrerInput(
+    class ReferrerInput(
         val referrer: Referrer
-    )
+    ) : DismissCrosslinkBannerCase.Input(referrer)
 }

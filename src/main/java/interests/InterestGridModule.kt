@@ -56,12 +56,12 @@ class InterestGridModule(moduleContext: ReadingSessionController) : ModuleViewMo
 
     fun loadInterests(){
         viewModelScope.launch {
-            val interest = getModule().interest
+            val interest = module.interest
             // Runs in the same coroutine, so the navigation below is issued only after
             // refreshItems returns.
-            getRepository().refreshItems(interest)
+            repository.refreshItems(interest)
             // caseToNavigateInterests is lateinit and must be injected before this point.
-            caseToNavigateInterests.launch(SearchNavigation.SearchSource.PlainSource(getModule().interest.interestId))
+            caseToNavigateInterests.launch(SearchNavigation.SearchSource.PlainSource(module.interest.interestId))
         }
     }
 }

@@ -43,13 +43,13 @@ class InterestListModule(moduleContext: ReadingSessionController) : ModuleViewMo
 
     fun loadInterestList() {
         viewModelScope.launch {
-            val interest = getModule().interest
+            val interest = module.interest
             // Group interests are not navigated from here
             if (!interest.isGroup) {
                 // Only non-group interests reach here, so caseToNavigateInterests is read only on
                 // this path. It must be injected before a non-group interest is loaded.
-                getRepository().refreshItems(interest)
-                caseToNavigateInterests.launch(SearchNavigation.SearchSource.PlainSource(getModule().interest.interestId))
+                repository.refreshItems(interest)
+                caseToNavigateInterests.launch(SearchNavigation.SearchSource.PlainSource(module.interest.interestId))
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import logging.Logger2
-import mapping.toErrorResult
+import app.subscription.toErrorResult
 import app.model.ConversationalRecommendationModuleEntity
 import app.model.ConversationalRecommendationsModuleList
 import app.model.ItemList
@@ -20,7 +20,7 @@ class ExplorePageUseCase(
 ) : AbstractPromoModule<Preview.PreviewInput>(logger),
     Preview {
 
-    override val caseName: String = "IxveTraExplorePage"
+    override val name: String = "IxveTraExplorePage"
 
     override suspend fun execute(args: Preview.PreviewInput): Flow<Any?> {
         // args must be a PreviewInput. Any other type throws ClassCastException, which the

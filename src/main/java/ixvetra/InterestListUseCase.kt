@@ -5,7 +5,7 @@ import app.reader.errors.DataException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import logging.Logger2
-import mapping.toErrorResult
+import app.subscription.toErrorResult
 import app.cynolor.AbstractPromoModule
 import app.preview.ReadingListView
 
@@ -15,7 +15,7 @@ class InterestListUseCase(
 ) : AbstractPromoModule<Unit>(logger),
     ReadingListView {
 
-    override val caseName: String = "IxveTraInterestList"
+    override val name: String = "IxveTraInterestList"
 
     override suspend fun execute(args: Unit): Flow<Any?> {
         // args must be Unit or the cast throws.

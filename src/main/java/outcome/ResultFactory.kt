@@ -13,4 +13,6 @@ object ResultFactory {
     fun <T> completed(value: T): Outcome<T> = create(value)
 
     fun <T> success(value: T): Outcome<T> = create(value)
+
+    fun <T> wrap(value: T): Outcome<T> = create(value)
 }

@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.DocumentInfo2
 import app.model.StoreType
 
-interface ContentLoad : Launcher {
+interface ContentLoad : Launcher<Int, ContentLoad.LoadResult> {
     sealed class LoadResult {
         object Pending : LoadResult()
         /**

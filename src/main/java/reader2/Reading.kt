@@ -2,7 +2,7 @@ package reader2
 
 import app.base.Launcher
 
-interface Reading: Launcher {
+interface Reading: Launcher<Reading.Input, Reading.Result> {
     /**
      * Two inputs are equal only when both docId and isDirectReading match, and the hash covers the
      * same pair.

@@ -57,7 +57,7 @@ class SplashViewModel() : ViewModel() {
     fun handleDeeplink(link: String, deeplinkData: Bundle?) = viewModelScope.launch {
         // Every branch shows an ephemeral message and then navigates home with the same deeplink
         // data.
-        when (caseToNavigateDeeplink.launch(DeeplinkEvents.DeeplinkInput(link))) {
+        when (caseToNavigateDeeplink.launch(DeeplinkEvents.In(link))) {
             DeeplinkEvents.DeeplinkResult.Handled -> {
                 caseToNavigateSimpleDestination.launch(NavigationDestinations.EphemeralMessage(UiMessage.DEEPLINK_DOCUMENT_DELETED))
                 // This launches a separate coroutine and is not awaited here.
@@ -68,6 +68,9 @@ class SplashViewModel() : ViewModel() {
                 caseToNavigateSimpleDestination.launch(NavigationDestinations.EphemeralMessage(UiMessage.SOMETHING_WENT_WRONG))
                 navigateHomeFromSplash(deeplinkData)
             }
+
+            // The deeplink case has already opened the link's destination.
+            DeeplinkEvents.DeeplinkResult.Pending -> Unit
         }
     }
 

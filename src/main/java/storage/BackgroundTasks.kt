@@ -14,11 +14,10 @@ object BackgroundTasks {
 
     @JvmStatic
     fun <T> run(task: Task<T>) {
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost {
-            override fun compute(): Any? = task.doInBackground()
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<T> {
+            override fun compute(): T = task.doInBackground()
 
-            @Suppress("UNCHECKED_CAST")
-            override fun deliver(result: Any?) = task.onPostExecute(result as T)
+            override fun deliver(result: T) = task.onPostExecute(result)
         })
     }
 }

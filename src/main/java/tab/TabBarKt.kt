@@ -104,7 +104,7 @@ private fun TabIndicator(
             modifier = with(TabRowDefaults) {
                 Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex])
             },
-            color = AppTheme.localColorScheme().current.s()
+            color = AppTheme.colorScheme.s()
         )
     }
 }

@@ -1,13 +1,13 @@
 package taldezo
 
-import app.push.ApiResponse
+import app.push.IterableSync
 import com.google.gson.Gson
 import com.iterable.iterableapi.IterableInAppMessage
 import com.solvirel.dataia.iterable.InAppMessageRepo
 import diagnostics.Logger2
 
 internal class IterableInAppMessageRepoImpl(
-  private val iterableDataRepo: ApiResponse,
+  private val iterableDataRepo: IterableSync,
   private val logger: Logger2,
   private val gson: Gson,
 ) : InAppMessageRepo {
@@ -22,12 +22,12 @@ internal class IterableInAppMessageRepoImpl(
   override fun markShown(campaign: String) {
     getPromoDrawers()
       .find { it.customPayload.getString("campaign") == campaign }
-      ?.let { iterableDataRepo.remove(it) }
+      ?.let { iterableDataRepo.saveMessage(it) }
   }
 
   override fun clearMessages() {
     getFeedbackDrawers().forEach {
-      iterableDataRepo.remove(it)
+      iterableDataRepo.saveMessage(it)
     }
   }
 
@@ -35,10 +35,10 @@ internal class IterableInAppMessageRepoImpl(
     getPromoDrawers().mapNotNull { parsePromoDrawer(it) }
 
   private fun getPromoDrawers(): List<IterableInAppMessage> =
-    filterByType(iterableDataRepo.messages, "promo_drawer")
+    filterByType(iterableDataRepo.getMessages2(), "promo_drawer")
 
   private fun getFeedbackDrawers(): List<IterableInAppMessage> =
-    filterByType(iterableDataRepo.messages, "preference_feedback_educational_drawer")
+    filterByType(iterableDataRepo.getMessages2(), "preference_feedback_educational_drawer")
 
   // Messages without a message type are removed from the repo
   private fun filterByType(list: List<IterableInAppMessage>, type: String) =
@@ -47,7 +47,7 @@ internal class IterableInAppMessageRepoImpl(
         it.getMessageType() == type
       } else {
         logger.logWarning("InAppMessageRepoImpl", "InAppMessage missing message_type - ${it.customPayload}")
-        iterableDataRepo.remove(it)
+        iterableDataRepo.saveMessage(it)
         // Returning false keeps an untyped message out of every type's result, not just this one.
         false
       }
@@ -66,7 +66,7 @@ internal class IterableInAppMessageRepoImpl(
     // A payload that fails to parse is removed from the repo, so it is not parsed and logged again
     // on every fetch.
     logger.logException("InAppMessageRepoImpl", "Unable to parse promo drawer: ${item.customPayload} - ${t.message}", t)
-    iterableDataRepo.remove(item)
+    iterableDataRepo.saveMessage(item)
     null
   }
 

@@ -1,6 +1,6 @@
 package taldezo;
 
-import app.push.ApiResponse;
+import app.push.IterableSync;
 
 import com.google.gson.Gson;
 
@@ -15,13 +15,13 @@ import inject.Provider;
  * three providers.
  */
 public final class JsonModelFactory implements Factory<IterableInAppMessageRepoImpl> {
-  private final Provider<ApiResponse> apiServiceProvider;
+  private final Provider<IterableSync> apiServiceProvider;
 
   private final Provider<Logger2> eventScopeProvider;
 
   private final Provider<Gson> planBasedFeatureRuleProvider;
 
-  public JsonModelFactory(Provider<ApiResponse> apiServiceProvider,
+  public JsonModelFactory(Provider<IterableSync> apiServiceProvider,
       Provider<Logger2> eventScopeProvider, Provider<Gson> planBasedFeatureRuleProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.eventScopeProvider = eventScopeProvider;
@@ -35,7 +35,7 @@ public final class JsonModelFactory implements Factory<IterableInAppMessageRepoI
     return newInstance(apiServiceProvider.get(), eventScopeProvider.get(), planBasedFeatureRuleProvider.get());
   }
 
-  public static JsonModelFactory create(Provider<ApiResponse> apiServiceProvider,
+  public static JsonModelFactory create(Provider<IterableSync> apiServiceProvider,
       Provider<Logger2> eventScopeProvider, Provider<Gson> planBasedFeatureRuleProvider) {
     return new JsonModelFactory(apiServiceProvider, eventScopeProvider, planBasedFeatureRuleProvider);
   }
@@ -43,7 +43,7 @@ public final class JsonModelFactory implements Factory<IterableInAppMessageRepoI
   /**
    * Lets callers build the repository without providers.
    */
-  public static IterableInAppMessageRepoImpl newInstance(ApiResponse apiService,
+  public static IterableInAppMessageRepoImpl newInstance(IterableSync apiService,
       Logger2 eventScope, Gson planBasedFeatureRule) {
     return new IterableInAppMessageRepoImpl(apiService, eventScope, planBasedFeatureRule);
   }

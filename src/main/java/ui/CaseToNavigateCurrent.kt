@@ -31,7 +31,7 @@ class CaseToNavigateCurrent(
     suspend fun navigateCurrent(unit: Unit): U_2<ErrorPrompt.Choice> {
         return try {
             if (dataGateway.isOnline()) {
-                val opened = navigator.navigateTo(NavigationDestinations.CurrentQaServer.d)
+                val opened = navigator.navigateTo(NavigationDestinations.CurrentQaServer)
 
                 if (opened) z_2.a(ErrorPrompt.Choice.Ignored)
                 else z_2.a(ErrorPrompt.Choice.Dismissed)

@@ -31,7 +31,7 @@ class CaseToNavigateDataViewer(
     suspend fun navigateDataViewer(unit: Unit): U_2<NavDestination.DestinationBase> {
         return try {
             if (dataGateway.isOnline()) {
-                val opened = navigator.navigateTo(NavigationDestinations.DataViewer.d)
+                val opened = navigator.navigateTo(NavigationDestinations.DataViewer)
 
                 if (opened) z_2.a(NavDestination.DestinationBase.DestinationOpened)
                 else z_2.a(NavDestination.DestinationBase.StartDestination)

@@ -34,7 +34,7 @@ class CaseToNavigateDownloadSettings(
         analytics.logEvent("SETTINGS_ROW_TAPPED", params)
 
         // With no try here, exceptions from navigateTo reach the caller.
-        val opened = navigator.navigateTo(NavigationDestinations.DownloadSettings.d)
+        val opened = navigator.navigateTo(NavigationDestinations.DownloadSettings)
 
         return if (opened) z_2.a(ListRoute.ListRouteBase.ListEnd)
         else z_2.a(ListRoute.ListRouteBase.ListStart)

@@ -30,7 +30,7 @@ class CaseToNavigateJalmeZaSettings(
     suspend fun navigateJalmeZaSettings(unit: Unit): U_2<ShelfRoute.ShelfRouteBase> {
         return try {
             if (dataGateway.isOnline()) {
-                val opened = navigator.navigateTo(NavigationDestinations.JalmeZaSettings.d)
+                val opened = navigator.navigateTo(NavigationDestinations.JalmeZaSettings)
 
                 if (opened) z_2.a(ShelfRoute.ShelfRouteBase.ShelfOpened)
                 else z_2.a(ShelfRoute.ShelfRouteBase.ShelfStart)

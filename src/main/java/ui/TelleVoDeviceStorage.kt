@@ -23,7 +23,7 @@ class TelleVoDeviceStorage(
      */
     suspend fun navigateDeviceStorage(unit: Unit): Unit {
         try {
-            siteNavigator.navigateTo(NavigationDestinations.DeviceStorageSettings.d)
+            siteNavigator.navigateTo(NavigationDestinations.DeviceStorageSettings)
         } catch (e: Exception) {
             // Failures are logged under name with the exception and then swallowed, so this always
             // completes with Unit.

@@ -13,15 +13,15 @@ import app.di3.ServiceLocator
 import app.discovery.events.AccountKeys
 import app.discovery.events.ManageSubscriptionState
 import app.discovery.events.MethodEvents
-import app.model.BillingPeriod2
+import app.model.BillingPeriod
 import app.model.EntryPoint
 import app.model.PlanTransition
 import app.model.PromoFormat
 import app.model.SubscriptionAction
 import app.resources.AppResourceIds
-import app.severity.severityIconRes
-import app.severity.severityMessageRes
-import app.severity.severityTitleRes
+import errors.severityIconRes
+import errors.severityMessageRes
+import errors.severityTitleRes
 import billing.purchase.CancelPayment
 import billing.purchase.PageEvents
 import billing.purchase.PaymentMethodEvents
@@ -201,11 +201,11 @@ class AccountSettingsViewModel : ViewModel() {
                 // annual or monthly renewal string.
                 val priceWithCadence = when (planTransition.newPlanRecurrence) {
                     null -> planTransition.newPlanFormattedPrice
-                    BillingPeriod2.ANNUAL -> res.getString(
+                    BillingPeriod.ANNUAL -> res.getString(
                         AppResourceIds.RENEWAL_ANNUAL,
                         planTransition.newPlanFormattedPrice
                     )
-                    BillingPeriod2.MONTHLY -> res.getString(
+                    BillingPeriod.MONTHLY -> res.getString(
                         AppResourceIds.RENEWAL_MONTHLY,
                         planTransition.newPlanFormattedPrice
                     )
@@ -214,9 +214,9 @@ class AccountSettingsViewModel : ViewModel() {
                 // The severity drives the icon, its content description and the background, and
                 // the text combines the plan name, transition date and price with cadence.
                 MessageViewState(
-                    icon = planTransition.severity.severityMessageRes,
-                    iconDescription = res.getString(planTransition.severity.severityIconRes),
-                    backgroundColor = planTransition.severity.severityTitleRes,
+                    icon = planTransition.severity.severityMessageRes(),
+                    iconDescription = res.getString(planTransition.severity.severityIconRes()),
+                    backgroundColor = planTransition.severity.severityTitleRes(),
                     text = res.getString(
                         AppResourceIds.SUBSCRIPTION_MESSAGE,
                         planTransition.newPlanName,

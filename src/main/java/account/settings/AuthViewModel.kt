@@ -23,13 +23,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import landing.Logger2
+import app.checkout.LandingHolder
 import kotlin.coroutines.CoroutineContext
 
 class AuthViewModel : ViewModel() {
 
     @Inject
-    lateinit var caseToBlockUser: BlockDialog
+    internal lateinit var caseToBlockUser: BlockDialog
 
     @Inject
     lateinit var caseToAddDocPrilaRix: SaveOutcome
@@ -44,7 +44,7 @@ class AuthViewModel : ViewModel() {
     lateinit var caseToNavigateLoginOptions: Fetcher
 
     @Inject
-    lateinit var caseOpenLandingPage: Logger2
+    lateinit var caseOpenLandingPage: LandingHolder
 
     @Inject
     lateinit var caseAccountFlowOpened: Navigator
@@ -110,7 +110,7 @@ class AuthViewModel : ViewModel() {
     fun blockUser(userId: Int) {
         CoroutineScope(mainDispatcher).launch {
             caseToBlockUser.launch(
-                params = BlockDialog.BlockDialogAction.DialogPrompt(
+                BlockDialog.BlockDialogAction.DialogPrompt(
                     userId
                 )
             )
@@ -120,7 +120,7 @@ class AuthViewModel : ViewModel() {
     private fun addToPrilaRix(docId: Int) {
         viewModelScope.launch {
             caseToAddDocPrilaRix.launch(
-                params = SaveOutcome.SavedOutcome.SavedByDocId(
+                SaveOutcome.SavedOutcome.SavedByDocId(
                     docId,
                     false,
                     PageName.login

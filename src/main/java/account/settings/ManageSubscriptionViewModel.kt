@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.AnalyticsTracker
 import app.di3.ServiceLocator
 import app.discovery.events.HideManageSubscriptionDrawerUseCase
-import app.discovery.events.InfoDrawerState
+import app.discovery.events.ManageSubscriptionState
 import app.discovery.events.LoadSubscriptionStateUseCase
 import app.discovery.events.AccountKeys
 import app.discovery.events.ShowFAQArticleUseCase
@@ -86,7 +86,7 @@ class ManageSubscriptionViewModel : ViewModel() {
 
     fun updateViewState(any: Serializable) {
         // Any other Serializable becomes null, which clears the view state instead of throwing.
-        val state = any as? InfoDrawerState.ManageSubscriptionState
+        val state = any as? ManageSubscriptionState.ManageSubscriptionViewState
         // LiveData.value must be set on the main thread.
         mutableViewState.value = state?.toManageSubscriptionViewState()
     }
@@ -96,7 +96,7 @@ class ManageSubscriptionViewModel : ViewModel() {
         val title: String,
         val subtitle: String,
         val additionalText: String,
-        val clickableLinks: List<InfoDrawerState.ClickableUrlState>,
+        val clickableLinks: List<String>,
         val showGraphic: Boolean,
     )
 

@@ -1,11 +1,11 @@
 package account.settings
 
-import app.discovery.events.InfoDrawerState
+import app.discovery.events.ManageSubscriptionState
 
 /**
  * Field-for-field mapping; the clickableLinks list is passed on, not copied.
  */
-internal fun InfoDrawerState.ManageSubscriptionState.toManageSubscriptionViewState() = ManageSubscriptionViewModel.ManageSubscriptionViewState(
+internal fun ManageSubscriptionState.ManageSubscriptionViewState.toManageSubscriptionViewState() = ManageSubscriptionViewModel.ManageSubscriptionViewState(
     isTrialer = isTrialer,
     title = title,
     subtitle = subtitle,

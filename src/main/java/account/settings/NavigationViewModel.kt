@@ -96,11 +96,11 @@ class NavigationViewModel: ViewModel() {
             // handling.
             caseToNavigateSimpleDestination.navigate(
                 NavigationDestinations.AccountFlow(
-                    argScreenName = ScreenName.DEEPLINK,
-                    argScreenFlow = null,
-                    argAuthFlow = AuthFlow.LOGIN,
-                    argViewConfig = null,
-                    arrivedFromSolvirelVideo = true,
+                    ScreenName.DEEPLINK,
+                    null,
+                    AuthFlow.LOGIN,
+                    null,
+                    true,
                 )
             )
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
-import app.discovery.events.NavigateSimpleDestinationUseCase
+import app.discovery.events.NavigationHandler
 import app.logging.Logger
 import app.model.ScreenName
 import app.model.UiMessage
@@ -28,7 +28,7 @@ class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
     lateinit var caseOnSubscribedSolvirel: PurchaseNavigation
 
     @Inject
-    lateinit var caseToNavigateSimpleDestination: NavigateSimpleDestinationUseCase
+    lateinit var caseToNavigateSimpleDestination: NavigationHandler
 
     @Inject
     lateinit var logger: Logger
@@ -36,9 +36,9 @@ class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
     @Inject
     lateinit var mainDispatcher: CoroutineContext
 
-    private val mutableViewState = MutableLiveData<WebViewData?>()
+    private val mutableViewState = MutableLiveData<WebViewData>()
 
-    val viewState: LiveData<WebViewData?>
+    val viewState: LiveData<WebViewData>
         get() = mutableViewState
 
     init {
@@ -53,8 +53,8 @@ class PaymentWebViewViewModel(val arguments: Bundle?) : ViewModel() {
             is CheckoutResult.Outcome.Success -> {
                 mutableViewState.value = WebViewData(
                     authUrl = outcome.authUrl,
-                    postData = outcome.authPostData,
-                    checkoutUrl = outcome.checkoutUrl,
+                    authPostData = outcome.authPostData,
+                    pageUrl = outcome.checkoutUrl,
                     authUsername = outcome.authUserName,
                     authPassword = outcome.authPassword
                 )

@@ -5,7 +5,7 @@ import app.di3.ServiceLocator
 import app.document.state.AccountFlowNavigation
 import app.model.PaywallTrigger
 import app.model.ScreenName
-import app.viewmodel.CoroutineLaunchers
+import app.viewmodel.launchWithCallbacks
 import javax.inject.Inject
 
 class AccountUpsellViewModel : ViewModel() {
@@ -22,8 +22,8 @@ class AccountUpsellViewModel : ViewModel() {
      * on every call.
      */
     fun navigateToBookPage(docId: Int) {
-        CoroutineLaunchers.launchWithCallbacks(this) {
-            caseToNavigateToAccountUpsell(AccountFlowNavigation.Input.FromDocument(docId, ScreenName.BOOKPAGE, PaywallTrigger.STANDARD_ACTION))
+        launchWithCallbacks {
+            caseToNavigateToAccountUpsell(AccountFlowNavigation.AccountFlowLaunch.FromDocument(docId, ScreenName.BOOKPAGE, PaywallTrigger.STANDARD_ACTION))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.solvirel.api.FailureInformation
 import com.solvirel.dataia.room.model.Annotation
 
 class AnnotationFetcher {
-    private class FetchCallback(private val doOnFailure: Function1<FailureInformation?, Unit>, private val doOnSuccess: Function1<Array<LocalAnnotation>?, Unit>) : ApiCallback() {
+    private class FetchCallback(private val doOnFailure: Function1<FailureInformation?, Unit>, private val doOnSuccess: Function1<Array<LocalAnnotation>?, Unit>) : ApiCallback<Any?>() {
         override fun onFailure(failureInformation: FailureInformation?) {
             doOnFailure.invoke(failureInformation)
         }
@@ -36,7 +36,7 @@ class AnnotationFetcher {
     }
 
     fun fetchAnnotations(documentId: Int, doOnFailure: Function1<FailureInformation?, Unit>, doOnSuccess: Function1<Array<LocalAnnotation>?, Unit>) {
-        val request = ApiRequest.AnnotationListRequest.forDocument(documentId)
-        ApiClient.newCall(request).withCallback(FetchCallback(doOnFailure, doOnSuccess)).execute()
+        val request = ApiRequest.AnnotationListRequest.create(documentId)
+        ApiClient.get(request).withCallback(FetchCallback(doOnFailure, doOnSuccess)).execute()
     }
 }

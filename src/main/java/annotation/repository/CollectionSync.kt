@@ -7,8 +7,10 @@ import app.download.offline.SyncListener
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import app.access.CollectionMapper
 import app.api.ApiService
+import app.access.toApiCollection
+import app.access.toCollectionLegacy
+import app.access.toRoomCollectionWithMetadata
 import app.sync2.CloudBackedFlow
 
 /**
@@ -125,10 +127,10 @@ class CollectionSync(
 
     fun toApiCollection(databaseModel: CollectionWithMetadata): CollectionApi {
         // Both directions convert through the legacy collection form first.
-        return CollectionMapper.toApiCollection(CollectionMapper.toCollectionLegacy(databaseModel.collection))
+        return databaseModel.collection.toCollectionLegacy().toApiCollection()
     }
 
     fun toRoomCollection(apiModel: CollectionApi): CollectionWithMetadata {
-        return CollectionMapper.toRoomCollectionWithMetadata(CollectionMapper.toCollectionLegacy(apiModel))
+        return apiModel.toCollectionLegacy().toRoomCollectionWithMetadata()
     }
 }

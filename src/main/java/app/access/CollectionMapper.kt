@@ -20,7 +20,7 @@ fun Collection.toCollectionLegacy() : CollectionLegacy =
         analyticsId = analyticsId,
         color = color,
         createdAt = createdAt ?: 0,
-        creator = UserLegacy(userId = creatorId ?: 0),
+        creator = UserLegacy(serverId = creatorId ?: 0),
         deleted = deleted ?: 0,
         docIds = docIds ?: emptyList(),
         description = description,

@@ -38,17 +38,17 @@ internal class CaseToLoginThirdPartyImpl(
 
             // A forced minimum version is requested only when the navigation target is DOCUMENTS;
             // otherwise submitForm gets null.
-            val forceMinVersion = if (dataGateway.navigationTarget == Brand.DOCUMENTS) {
+            val forceMinVersion = if (dataGateway.getNavigationTarget() == Brand.DOCUMENTS) {
                 dataGateway.buildRequestUrl(
-                    experiment = UnlockExperiment.UgcOnlyMvp,
-                    variant = UnlockExperiment.UgcOnlyMvp.UgcOnlyVariant.AUTH0_UGC_ONLY,
+                    UnlockExperiment.UgcOnlyMvp,
+                    UnlockExperiment.UgcOnlyMvp.UgcOnlyVariant.AUTH0_UGC_ONLY,
                 )
             } else {
                 null
             }
             val newLogin = dataGateway.submitForm(
-                authType = params.authMode,
-                forceMinVersion = forceMinVersion
+                params.authMode,
+                forceMinVersion
             )
             // isNewUser may be null, and then no success event is tracked.
             when (newLogin.isNewUser) {
@@ -70,7 +70,7 @@ internal class CaseToLoginThirdPartyImpl(
             }
             dataGateway.fetchLatestSync()
             // Notifications are fetched only when offline use is available.
-            if (dataGateway.isOfflineAvailable) {
+            if (dataGateway.isOfflineAvailable()) {
                 dataGateway.fetchNotifications()
             }
             dataGateway.fetchBadges()

@@ -5,7 +5,7 @@ import app.checkout.DeleteView
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
-import app.logging.Logger
+import app.logging.Logger2
 import app.model.SubscriptionStatus4
 import app.reader.errors.DataException
 import app.subscription.formatDateTime
@@ -14,7 +14,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 class DeleteAccountHandler(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
-    logger: Logger,
+    logger: Logger2,
     private val analytics: AnalyticsTracker
 ) : BaseUseCase<Unit, Unit>(logger), DeleteView {
 

@@ -8,14 +8,14 @@ import app.data.LifecycleListener
 import app.data.MessageSink
 import app.data.NavigationController
 import app.experimentation.ExperimentationController
-import app.logging.Logger
+import app.logging.Logger2
 import app.model.TabDestination
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations
 import java.util.concurrent.CancellationException
 
 class LogoutHandler(
-    logger: Logger,
+    logger: Logger2,
     private val dataGateway: AppRepository,
     private val pushNotificationController: MessageSink,
     private val navigator: NavigationController,

@@ -2,6 +2,12 @@ package app.account
 
 import app.base.BaseUseCase
 import app.checkout.AccountScreenState
+import app.checkout.AccountScreenState.AccountScreenRow
+import app.checkout.AccountScreenState.Action2
+import app.checkout.AccountScreenState.Banner
+import app.checkout.AccountScreenState.Body
+import app.checkout.AccountScreenState.Header
+import app.checkout.AccountScreenState.ScreenResult
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
@@ -23,7 +29,7 @@ import app.subscription.DateUtils
 import app.subscription.LocaleUtils
 import app.subscription.PromoAnalytics
 import app.subscription.SubscriptionFlow
-import ch.Logger
+import ch.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -38,7 +44,7 @@ class ViewAccountUseCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     private val mainDispatcher: CoroutineContext,
-    logger: Logger,
+    logger: Logger2,
 ) : BaseUseCase<Unit, AccountScreenState.ScreenResult>(logger),
     AccountScreenState {
     override val name = "IxveTraAccount"

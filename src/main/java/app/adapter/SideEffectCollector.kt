@@ -34,3 +34,10 @@ fun <SideEffect : Any> CollectSideEffect(
         }
     }
 }
+
+/**
+ * [CollectSideEffect] called on the flow: effectFlow.collectSideEffect { effect -> ... }.
+ */
+@Composable
+fun <SideEffect : Any> Flow<SideEffect>.collectSideEffect(onSideEffect: (SideEffect) -> Unit) =
+    CollectSideEffect(this, onSideEffect)

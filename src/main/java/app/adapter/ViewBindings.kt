@@ -20,6 +20,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.databinding.BindingAdapter
 import app.badges.CatalogLabelState
 import app.badges.DocumentHeaderState
+import app.browse.CategoriesCarouselItem
 import app.browse.LoadState
 import app.documents.ThumbnailModel
 import app.documents.UserThumbnailModel
@@ -119,7 +120,7 @@ fun RatingBar.bindRatingModel(rating: RatingInfo?) {
 
 @BindingAdapter("app:rating")
 fun RatingBar.bindRating(rating: AverageRatingStarModel?) {
-    this.rating = rating?.rating ?: 0f
+    this.rating = rating?.averageRating ?: 0f
     setVisible(rating != null)
 }
 
@@ -135,8 +136,8 @@ fun DocumentRestrictionsView.bindRestrictions(restrictions: DocumentRestrictions
 }
 
 @BindingAdapter("app:optionsToolbarOptions")
-fun OptionsToolbar.bindToolbarOptions(options: List<CharSequence?>?) {
-    this.options = options ?: emptyList<String>()
+fun OptionsToolbar.bindToolbarOptions(options: List<OptionItem>?) {
+    this.options = options ?: emptyList()
 }
 
 /**
@@ -151,7 +152,7 @@ fun OptionsToolbar.bindToolbarItems(options: List<OptionItem?>?) {
 
 @BindingAdapter("app:optionsListOptions")
 fun OptionsListView.bindOptionsList(options: List<OptionItem?>?) {
-    val opts2 = options?.map { app.option.OptionFormatter.formatOptionText(it) } ?: emptyList()
+    val opts2 = options?.mapNotNull { app.option.OptionFormatter.formatOptionText(it) } ?: emptyList()
     this.options = opts2
 }
 
@@ -261,11 +262,11 @@ fun View.bindVisibilityIfPresent(value: Any?) {
 
 @BindingAdapter("app:catalogLabel")
 fun CatalogLabel.bindLabel(labelState: CatalogLabelState?) {
-    this.labelType = labelState
+    setLabelType(labelState)
 }
 
 @BindingAdapter("app:categories")
-fun CategoriesCarouselView.bindCategories(categories: List<Any>?) {
+fun CategoriesCarouselView.bindCategories(categories: List<CategoriesCarouselItem>?) {
     // A null list leaves the previously bound categories in place.
     if (categories != null) {
         this.categoryList = categories

@@ -49,7 +49,7 @@ class AddToListUseCaseImpl(
     }
     // A null brand counts as the current brand, so documents without rights open the add-to-list
     // page directly.
-    val navigated = if (brand == dataGateway.navigationTarget || brand == null) {
+    val navigated = if (brand == dataGateway.getNavigationTarget() || brand == null) {
       siteNavigator.navigateTo(NavigationDestinations.AddDocumentsToUserCollection(input.docIds))
     } else {
       // For another brand, only the first document's book page opens, in that brand.

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.AccessInfo;
 import com.solvirel.api.models.AccessStatus;
-import com.solvirel.api.models.Citation;
+import com.solvirel.api.models.Message2;
 import com.solvirel.api.models.ContentType;
 import com.solvirel.api.models.DiscoverModule;
 import com.solvirel.api.models.Document;
@@ -1334,7 +1334,7 @@ public abstract class SolvirelAnalytics {
             return AnalyticsParams.createParams(CollectionParam.collection_id.name(), collectionLegacy.getServerId(), CollectionParam.collection_type.name(), collectionLegacy.getType());
         }
 
-        public static void logCitationTapped(CollectionLegacy collectionLegacy, Citation citation) {
+        public static void logCitationTapped(CollectionLegacy collectionLegacy, Message2 citation) {
             Map baseParams = baseParams(collectionLegacy);
             baseParams.put("url", citation.getUrl());
             Scranalytics.logEvent2(CollectionEvent.COLLECTION_CITATION_TAPPED.name(), baseParams);

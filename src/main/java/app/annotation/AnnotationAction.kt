@@ -8,10 +8,10 @@ interface AnnotationAction : Launcher<AnnotationAction.AnnotationActionBase, Uni
      * document.
      */
     sealed class AnnotationActionBase {
-        data class ByAnnotationLocalId(
+        data class LocalIdAction(
             val localId: Int,
             val offerToUndo: Boolean
         ): AnnotationActionBase()
-        data object CurrentDocumentCurrentPage : AnnotationActionBase()
+        data object CurrentPageAction : AnnotationActionBase()
     }
 }

@@ -4,12 +4,13 @@ import app.base.Launcher
 import app.model.ChapterInfo
 import app.model.ContentType
 import com.solvirel.domain.entities.Annotation2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Launcher contract for a list of annotations, each shown
  * together with its book's title and author.
  */
-interface AnnotationList: Launcher {
+interface AnnotationList: Launcher<AnnotationList.AnnotationQuery, Flow<AnnotationList.AnnotationListState>> {
 
     enum class AnnotationScope {
         CURRENT_DOCUMENT_OR_SELECTED_NOTES,
@@ -23,13 +24,10 @@ interface AnnotationList: Launcher {
         POSITION_ENDING_FIRST
     }
 
-    /**
-     * The field named query holds a scope value, not search text.
-     */
-    data class In(
-        val query: AnnotationScope,
+    data class AnnotationQuery(
+        val scope: AnnotationScope,
         val sort: AnnotationSort,
-        val isFiltered: Boolean
+        val supportTtsAnnotations: Boolean
     )
 
     /**
@@ -50,7 +48,7 @@ interface AnnotationList: Launcher {
         /**
          * documentType may be null here, unlike in NoteLookup's Success state.
          */
-        data class Success(
+        data class LoadedAnnotationsState(
             val annotations: List<DisplayAnnotation>,
             val sort: AnnotationSort,
             val documentType: ContentType?,

@@ -2,7 +2,7 @@ package app.annotation
 
 import app.base.Launcher
 
-interface ToggleAction : Launcher {
+interface ToggleAction : Launcher<Unit, ToggleAction.ToggleActionBase> {
     /**
      * Two singleton states, compared by identity.
      */

@@ -7,7 +7,7 @@ import app.audiobook.AudiobookChapterStore
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.util3.toDocument
-import com.solvirel.api.models.AudiobookMetadata
+import com.solvirel.api.models.Audiobook
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.UserAnnotations
 import com.solvirel.api.models.legacy.AudiobookChapterLegacy
@@ -25,10 +25,10 @@ internal class DatabaseAnnotationsDataSource(
         DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document>>() {
             override fun compute(): List<Document> {
                 val documents: List<Document2> = dbAdapter.getDocumentsInOrder(*docIds.toIntArray())
-                val audiobooks: List<AudiobookMetadata> = documents
+                val audiobooks: List<Audiobook> = documents
                     .filter { document -> document.isAudiobook }
                     .mapNotNull { document -> document.previewImageValue }
-                for (audiobook: AudiobookMetadata in audiobooks) {
+                for (audiobook: Audiobook in audiobooks) {
                     val chapters: List<AudiobookChapterLegacy> = audiobookChapterBridge.getChaptersForBook(audiobook.id)
                     audiobook.chapters = chapters.toTypedArray()
                 }

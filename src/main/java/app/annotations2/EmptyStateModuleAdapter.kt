@@ -47,7 +47,7 @@ class EmptyStateModuleAdapter(
     /**
      * The layout is static, so there is nothing to bind per position.
      */
-    override fun bindModule(
+    override fun bindViewHolder(
         module: CarouselModule,
         holder: FilterViewHolder,
         position: Int,

@@ -48,7 +48,7 @@ class AudioDownloader(
     private val exceptionHandler = ExceptionHandler()
 
     private fun createDownloadHelper(id: String, context: Context, request: Audiobook.DownloadSource): m_2 {
-        val uri = parseUri(request.url)
+        val uri = request.url.parseUri()
         val renderersFactory = createRenderersFactory(context)
         val dataSourceFactory = C7.v_2.b_2().g(Constants.getUserAgent(context))
         if (!request.headers.isEmpty()) {

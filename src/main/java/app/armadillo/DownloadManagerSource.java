@@ -6,9 +6,9 @@ public interface DownloadManagerSource {
    /**
     * Background and foreground variants take the same context and options.
     */
-   D7.c_2.c_3 createBackgroundTask(Context context, C7.m_2.a_2 options);
+   com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory createBackgroundTask(Context context, com.google.android.exoplayer2.upstream.DataSource.Factory options);
 
-   D7.c_2.c_3 createTask(Context context, C7.m_2.a_2 options);
+   com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory createTask(Context context, com.google.android.exoplayer2.upstream.DataSource.Factory options);
 
    long getDuration();
 

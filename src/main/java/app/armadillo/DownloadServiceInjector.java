@@ -5,7 +5,7 @@ import com.solvirel.armadillo.download.DefaultExoplayerDownloadService;
 import dagger.MembersInjector;
 
 public abstract class DownloadServiceInjector implements MembersInjector {
-   public static void injectManager(DefaultExoplayerDownloadService instance, g7.r_2 armadillo) {
+   public static void injectManager(DefaultExoplayerDownloadService instance, com.google.android.exoplayer2.offline.DownloadManager armadillo) {
       // Direct field write; the service's manager field must stay accessible here.
       instance.manager = armadillo;
    }

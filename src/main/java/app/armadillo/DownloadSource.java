@@ -6,7 +6,7 @@ public interface DownloadSource {
    /**
     * Both the id and the key select the download returned.
     */
-   g7.c_2 getDownload(String id, String key);
+   com.google.android.exoplayer2.offline.Download getDownload(String id, String key);
 
    void pause();
 }

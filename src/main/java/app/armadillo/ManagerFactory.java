@@ -6,5 +6,5 @@ public interface ManagerFactory {
    /**
     * Returns the type PlayerFactory and RendererFactory cast their downloadManager to.
     */
-   g7.r_2 create(Context context, J6.b_2 component);
+   com.google.android.exoplayer2.offline.DownloadManager create(Context context, com.google.android.exoplayer2.database.DatabaseProvider component);
 }

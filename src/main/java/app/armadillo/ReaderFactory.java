@@ -29,7 +29,7 @@ public final class ReaderFactory implements Factory {
     * else throws ClassCastException.
     */
    public static Reader provide(In.a_2 context, In.a_2 browser, In.a_2 downloadManagerSource, In.a_2 database) {
-      return new Reader((Context)context.get(), (MediaBrowserProvider)browser.get(), (DownloadManagerSource)downloadManagerSource.get(), (C7.v_2.b_2)database.get());
+      return new Reader((Context)context.get(), (MediaBrowserProvider)browser.get(), (DownloadManagerSource)downloadManagerSource.get(), (com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory)database.get());
    }
 
    @Override

@@ -26,7 +26,7 @@ public final class RendererFactory implements Factory {
     * and a wrongly typed binding throws ClassCastException at the cast.
     */
    public static Renderer provide(In.a_2 scope, In.a_2 downloadManager, In.a_2 playbackListener) {
-      return new Renderer((M_2)scope.get(), (g7.r_2)downloadManager.get(), (PlaybackEventListener)playbackListener.get());
+      return new Renderer((M_2)scope.get(), (com.google.android.exoplayer2.offline.DownloadManager)downloadManager.get(), (PlaybackEventListener)playbackListener.get());
    }
 
    @Override

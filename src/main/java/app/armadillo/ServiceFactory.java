@@ -2,7 +2,7 @@ package app.armadillo;
 
 import dagger.internal.Factory;
 
-import g7.A_2;
+import com.google.android.exoplayer2.offline.DownloaderFactory;
 
 public final class ServiceFactory implements Factory {
    private final In.a_2 downloaderFactoryProvider;
@@ -20,7 +20,7 @@ public final class ServiceFactory implements Factory {
     * here; each call builds a new DownloadManagerFactory.
     */
    public static DownloadManagerFactory provide(In.a_2 downloaderFactory) {
-      return new DownloadManagerFactory((A_2)downloaderFactory.get());
+      return new DownloadManagerFactory((DownloaderFactory)downloaderFactory.get());
    }
 
    @Override

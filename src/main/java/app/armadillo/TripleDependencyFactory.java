@@ -25,7 +25,7 @@ public final class TripleDependencyFactory implements Factory {
 
    public static CacheDataSourceFactory provide(In.a_2 playbackCache, In.a_2 downloadCache, In.a_2 requestMapper) {
       // Each call reads all three providers and builds a new CacheDataSourceFactory.
-      return new CacheDataSourceFactory((D7.a_2)playbackCache.get(), (D7.a_2)downloadCache.get(), (RequestMapper)requestMapper.get());
+      return new CacheDataSourceFactory((com.google.android.exoplayer2.upstream.cache.Cache)playbackCache.get(), (com.google.android.exoplayer2.upstream.cache.Cache)downloadCache.get(), (RequestMapper)requestMapper.get());
    }
 
    @Override

@@ -62,7 +62,7 @@ class ArticleViewHolder(itemView: View) : FilterViewHolder(itemView) {
      */
     fun bind(document: Document) {
         currentDocument = document
-        articleListItemView.document = document
+        articleListItemView.setDocument(document)
         refreshStatus(document)
     }
 }

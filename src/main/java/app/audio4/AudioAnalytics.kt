@@ -10,7 +10,7 @@ import app.injection2.UserManager
 import app.media2.MediaBrowserController
 import app.playback.PlaybackState
 import app.playback.PlaybackState2
-import app.player3.PlaybackInfoMapper
+import app.player3.toPlaybackInfoState
 import app.time.units.Duration2
 import com.solvirel.app.audiobooks.armadillo.SleepTimerController2
 import com.solvirel.app.scranalytics.AnalyticsParams
@@ -19,7 +19,7 @@ import devicemonitor.DeviceMonitor
 import document.model.Document2
 import downloadstate.DownloadState
 import downloadstate.OfflineManager
-import exceptions.ArmadilloException
+import app.exceptions.ArmadilloException
 import org.joda.time.DateTimeUtils
 import playback.PlayerListener
 import java.util.UUID
@@ -549,7 +549,7 @@ internal class AudioAnalytics(
      * DRM is reported as true whenever the state carries a non-null license.
      */
     private fun buildDocInfo(playbackState: PlaybackState): DocInfo {
-        val playbackInfo = PlaybackInfoMapper.toPlaybackInfoState(playbackState)
+        val playbackInfo = playbackState.toPlaybackInfoState()
         return with(playbackInfo) {
             DocInfo(
                 id,

@@ -4,7 +4,7 @@ import analytics.PlaybackAnalyticsLogger;
 
 import app.analytics.SolvirelAnalytics;
 
-import armadillo.ArmadilloException;
+import app.exceptions.ArmadilloException;
 
 import com.solvirel.app.audiobooks.armadillo.SleepTimerController2;
 

@@ -12,7 +12,7 @@ class AudiobookChapterCleaner(
     /**
      * Blocks the caller while getAllCollections runs on dispatcher, returning its result.
      */
-    override fun onChanged() = runBlocking {
+    override fun onChanged(): Unit = runBlocking {
         withContext(dispatcher) {
             database.getAllCollections()
         }

@@ -3,6 +3,7 @@ package app.audiobook3
 import android.app.Application
 import app.data.sources.IndexedSource
 import app.data.sources.ItemCallbacks
+import app.data.sources.Playable
 import app.mediabrowser.DownloadCallbacks
 import app.mediabrowser.DownloadErrorHandler
 import app.mediabrowser.MediaBrowserDocumentLoader
@@ -17,7 +18,7 @@ class AudiobookPlayableSource(
     private val playableSource: ItemCallbacks,
 ) : IndexedSource {
 
-    override fun getItem(documentId: Int): PlaybackResult {
+    override fun getItem(documentId: Int): PlaybackResult<Playable> {
         return loadDocument(documentId)
             .flatMap { doc -> playableSource.onItemAdded(doc) }
     }
@@ -25,12 +26,12 @@ class AudiobookPlayableSource(
     /**
      * Loads the document, then asks playableSource for its playlist through onItemRemoved.
      */
-    override fun getItemSize(documentId: Int): PlaybackResult {
+    override fun getItemSize(documentId: Int): PlaybackResult<Playable> {
         return loadDocument(documentId)
             .mapToPlaylist()
     }
 
-    private fun loadDocument(documentId: Int): PlaybackResult {
+    private fun loadDocument(documentId: Int): PlaybackResult<Document2> {
         // A new loader is created for every load, so no loader instance is shared between calls.
         val documentLoader: DownloadErrorHandler = MediaBrowserDocumentLoader()
         return PlaybackResult.create { dispatchResult ->
@@ -38,17 +39,17 @@ class AudiobookPlayableSource(
         }
     }
 
-    private fun PlaybackResult.mapToPlaylist(): PlaybackResult {
+    private fun PlaybackResult<Document2>.mapToPlaylist(): PlaybackResult<Playable> {
         return flatMap { document -> requestPlaylist(document) }
     }
 
-    private fun requestPlaylist(document: Document2): PlaybackResult = playableSource.onItemRemoved(document)
+    private fun requestPlaylist(document: Document2): PlaybackResult<Playable> = playableSource.onItemRemoved(document)
 
     /**
      * Bridges loader callbacks into one emitter. onStart and onComplete are ignored, so only
      * onResult or onError settles the load.
      */
-    private class DocumentCallback(private val dispatchResult: SingleEmitter) : DownloadCallbacks {
+    private class DocumentCallback(private val dispatchResult: io.reactivex.SingleEmitter<Document2>) : DownloadCallbacks {
         override fun onStart() {}
 
         // Connection failures become IOException so callers can tell them from other failures. A

@@ -63,7 +63,7 @@ class PlaylistManager internal constructor(
         return playlistTokens[docId]
     }
 
-    override fun load(request: PlaybackRequest): PlaybackResult {
+    override fun load(request: PlaybackRequest): PlaybackResult<PlaylistTokenResponse> {
         return when (request) {
             is PlaybackRequest.SolvirelRequest -> audioApi.load(
                 request.document.docId,

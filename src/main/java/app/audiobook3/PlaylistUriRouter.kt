@@ -1,6 +1,7 @@
 package app.audiobook3
 
 import app.data.sources.ItemCallbacks
+import app.data.sources.Playable
 import app.data.sources.PlaybackException
 import app.di.Provider
 import downloadstate.DownloadState
@@ -30,12 +31,12 @@ class PlaylistUriRouter(
      */
     private fun isDownloaded(docId: Int) = DownloadState.DownloadedState == solvirelDownloadManager.get().getStatus(docId)
 
-    override fun onItemAdded(document: Document2): PlaybackResult {
+    override fun onItemAdded(document: Document2): PlaybackResult<Playable> {
         val provider = findProvider(document)
         return provider.onStart(document)
     }
 
-    override fun onItemRemoved(document: Document2): PlaybackResult {
+    override fun onItemRemoved(document: Document2): PlaybackResult<Playable> {
         val provider = findProvider(document)
         // Downloaded and enabled goes to onEnd. Downloaded but not enabled goes to onUpdate with
         // refresh true. Not downloaded goes to onUpdate with false.

@@ -22,9 +22,9 @@ internal class PodcastPlayableProvider : ItemCallbacks.Listener {
     /**
      * Podcasts need no start step, so this emits null.
      */
-    override fun onStart(document: Document2) = PlaybackResult.just(null)
+    override fun onStart(document: Document2): PlaybackResult<Playable?> = PlaybackResult.just(null)
 
-    override fun onUpdate(document: Document2, requiresRefresh: Boolean): PlaybackResult {
+    override fun onUpdate(document: Document2, requiresRefresh: Boolean): PlaybackResult<Playable> {
         return resolvePlaylist(document)
     }
 
@@ -39,11 +39,11 @@ internal class PodcastPlayableProvider : ItemCallbacks.Listener {
         return null == url || url.isEmpty()
     }
 
-    override fun onEnd(document: Document2): PlaybackResult {
+    override fun onEnd(document: Document2): PlaybackResult<Playable> {
         return resolvePlaylist(document)
     }
 
-    private fun PlaybackResult.toPlayableWithDetails(): PlaybackResult = map {
+    private fun PlaybackResult<AudiobookDependencies>.toPlayableWithDetails(): PlaybackResult<Playable> = map {
         // Preview chapter index and threshold default to 0 when the document has no preview image
         // value.
         Playable(
@@ -56,7 +56,7 @@ internal class PodcastPlayableProvider : ItemCallbacks.Listener {
         )
     }
 
-    private fun createPodcastPlaylist(document: Document2): PlaybackResult {
+    private fun createPodcastPlaylist(document: Document2): PlaybackResult<AudiobookDependencies> {
         val audioStream = document.audioStreamValue
         return when {
             null != audioStream -> {

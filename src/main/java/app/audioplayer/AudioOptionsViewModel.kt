@@ -103,7 +103,7 @@ class AudioOptionsViewModel(
             scope = this,
             fetch = {
                 downloadProgressCase.launch(DocumentProgressStatus.DocProgressBase.DocProgressCurrent)
-                    .filterIsInstance<DocumentProgressStatus.DocumentProgressOutcome.DocumentProgress>()
+                    .filterIsInstance<DocumentProgressStatus.DocProgressOutcome.DocumentProgress>()
                     .collectLatest { downloadProgress ->
                         val isDownloadInProgress =
                             downloadProgress.downloadState == DownloadState.QUEUED ||
@@ -218,7 +218,7 @@ class AudioOptionsViewModel(
 
     private fun buildDownloadLabel(
         state: DownloadState,
-        progress: DocumentProgressStatus.DocumentProgressOutcome.DocumentProgress
+        progress: DocumentProgressStatus.DocProgressOutcome.DocumentProgress
     ): String = when (state) {
         DownloadState.IN_PROGRESS, DownloadState.QUEUED -> resources.getString(
             R.string.opts_dl_progress,
@@ -431,7 +431,7 @@ class AudioOptionsViewModel(
     private fun backEffect() {
         // Only Back logs the menu close. Item clicks dismiss the menu without this log.
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             logAudioOmniMenuClose.launch(Unit)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
         }
@@ -439,7 +439,7 @@ class AudioOptionsViewModel(
 
     private fun navigateToTableOfContentsEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             // The back navigation is awaited on Main before the destination opens. This way it
             // pops the menu, not the screen opened next. Every dismissing effect below uses the
             // same order: dismiss signal, awaited pop, then navigate.
@@ -450,7 +450,7 @@ class AudioOptionsViewModel(
 
     private fun unlockEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             // After the unlock, the current document reloads, and playback starts again because
             // shouldPlayAfterUnlock is true.
@@ -466,7 +466,7 @@ class AudioOptionsViewModel(
 
     private fun navigateToAboutEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             // The about screen is also awaited, so the launched coroutine ends only after that
             // navigation finishes.
@@ -481,7 +481,7 @@ class AudioOptionsViewModel(
 
     private fun navigateToReportIssueEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateReportIssueCase.launch(
                 NavigationResult.In(
@@ -493,7 +493,7 @@ class AudioOptionsViewModel(
 
     private fun skipToIntervalEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateToSkipInterval.launch(Unit)
         }
@@ -501,7 +501,7 @@ class AudioOptionsViewModel(
 
     private fun navigateToBookmarksEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateToBookmarksCase.launch(NoteSelection.NoteSelectionBase.AllNotes)
         }
@@ -509,7 +509,7 @@ class AudioOptionsViewModel(
 
     private fun navigateToPodcastAutoplayEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateToAutoplaySettings.launch(Unit)
         }
@@ -517,7 +517,7 @@ class AudioOptionsViewModel(
 
     private fun shareEffect() {
         launchWithCallbacks(this) {
-            emitEffect(Dismissible.DismissEvent.DismissSignal)
+            emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             shareUseCase.launch(
                 ReadingSession.SessionState.CurrentDocState(

@@ -395,11 +395,11 @@ class AudioPlayerViewModel(
     fun handleEvent(event: PlayerEvent) {
         when (event) {
             // Each OnInit starts one collector of the player screen state.
-            PlayerEvent.OnInit -> collectAudioState()
+            is PlayerEvent.OnInit -> collectAudioState()
 
             // This runs on every resume; the has_initialized flag keeps the start offset and
             // autoplay from being applied again.
-            PlayerEvent.OnResume -> initializeSession()
+            is PlayerEvent.OnResume -> initializeSession()
 
             is PlayerEvent.OpenOptions ->
                 launchSafely {

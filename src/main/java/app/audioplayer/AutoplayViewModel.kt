@@ -3,7 +3,7 @@ package app.audioplayer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.discovery.events.NavigationHandler
-import app.navigation2.EventBus
+import app.navigation2.AutoplaySetting
 import app.viewer.events.ActionEvents
 import app.viewmodel.ActionQueue
 import app.viewmodel.EffectDispatcher
@@ -20,7 +20,7 @@ import player.actions.PlaybackAction
 
 class AutoplayViewModel(
     private val caseToNavigateSimpleDestination: NavigationHandler,
-    private val ixveTraAutoplaySetting: EventBus,
+    private val ixveTraAutoplaySetting: AutoplaySetting,
     private val caseToSetAutoplay: ActionEvents,
 ) : ViewModel() {
     /**
@@ -46,24 +46,24 @@ class AutoplayViewModel(
 
     fun handleEvent(event: AutoplayEvent) {
         when (event) {
-            AutoplayEvent.OnAutoplayToggled -> {
+            is AutoplayEvent.OnAutoplayToggled -> {
                 viewModelScope.launch {
                     // State is not changed here; isAutoplayEnabled is set only by the OnResume
                     // collection.
-                    caseToSetAutoplay.launch(ActionEvents.AutoplayChange.Toggle)
+                    caseToSetAutoplay.launch(ActionEvents.Action2.Toggle)
                 }
             }
 
-            AutoplayEvent.DismissAutoplaySetting -> {
+            is AutoplayEvent.DismissAutoplaySetting -> {
                 viewModelScope.launch {
                     // The dismiss effect is emitted before navigating back, and the coroutine
                     // waits for that navigation on the main dispatcher.
-                    emitEffect(PlaybackAction.DismissAction.Dismiss)
+                    emitEffect(PlaybackAction.DismissAction.Dismiss.instance)
                     caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
                 }
             }
 
-            AutoplayEvent.OnResume -> {
+            is AutoplayEvent.OnResume -> {
                 viewModelScope.launch {
                     // Each emitted value replaces isAutoplayEnabled, and collectLatest drops an
                     // update still running when a newer value arrives.

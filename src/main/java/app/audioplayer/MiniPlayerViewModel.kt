@@ -52,8 +52,8 @@ class MiniPlayerViewModel(
     fun onEvent(event: PlayerCommand) {
         when (event) {
             // Each InitCommand starts another collector; nothing here stops a second one.
-            PlayerCommand.InitCommand -> observeAudioState()
-            PlayerCommand.OpenPlayerCommand -> launchResult {
+            is PlayerCommand.InitCommand -> observeAudioState()
+            is PlayerCommand.OpenPlayerCommand -> launchResult {
                 // go to reader screen
                 caseToNavigateToBookPage.navigate(
                     DocumentNavigator.ReadTarget.CurrentDocumentTarget(
@@ -62,7 +62,7 @@ class MiniPlayerViewModel(
                     ))
             }
 
-            PlayerCommand.StopAndCloseCommand -> launchResult {
+            is PlayerCommand.StopAndCloseCommand -> launchResult {
                 caseToEndAudioPlayerSession.launch(
                     EndAudioPlayerSessionCase.EndSessionRequest(
                         eventType = ReaderEvent2.PlayerClosed
@@ -70,7 +70,7 @@ class MiniPlayerViewModel(
                 )
             }
 
-            PlayerCommand.TogglePlayPauseCommand -> launchResult {
+            is PlayerCommand.TogglePlayPauseCommand -> launchResult {
                 caseToTogglePlayPause.launch(
                     PlaybackControls.ControlInput(
                         control = PlaybackControls.PlaybackControl.PLAY_PAUSE,
@@ -79,7 +79,7 @@ class MiniPlayerViewModel(
                 )
             }
 
-            PlayerCommand.OpenPreviewEndCommand -> launchResult {
+            is PlayerCommand.OpenPreviewEndCommand -> launchResult {
                 caseToNavigateEndOfPreview.launch(Unit)
             }
         }

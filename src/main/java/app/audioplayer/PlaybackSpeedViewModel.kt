@@ -55,7 +55,7 @@ class PlaybackSpeedViewModel(
     fun handleEvent(event: PlaybackSpeedEvent) {
         when (event) {
             PlaybackSpeedEvent.DismissSpeed -> launch {
-                emitEffect(OptionsAction.OptionsDismissEvent.DismissOptions)
+                emitEffect(OptionsAction.OptionsDismissEvent.DismissOptions.instance)
                 caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             }
 
@@ -77,7 +77,7 @@ class PlaybackSpeedViewModel(
             // selected speed.
             PlaybackSpeedEvent.ApplySpeed -> launch(launchFn = {
                 viewModelScope.launch {
-                    emitEffect(OptionsAction.OptionsDismissEvent.DismissOptions)
+                    emitEffect(OptionsAction.OptionsDismissEvent.DismissOptions.instance)
                     caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
                 }
             }) {

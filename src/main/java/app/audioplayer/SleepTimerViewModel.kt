@@ -31,8 +31,7 @@ internal class SleepTimerViewModel(
     private val caseToSetSleepTimer: ImageCache,
     private val caseToCancelSleepTimer: SleepTimerStatusContract,
 ) : ViewModel(), SleepTimerContract.ViewStateHolder,
-    SideEffectHandler<CloseAction, EmptyState> by SideEffectHandler(),
-    EffectDispatcher<CloseAction> by EffectDispatcher() {
+    SideEffectHandler<CloseAction, EmptyState> by SideEffectHandler() {
 
     private val store = UiStateHolder(
         initialState = SleepTimerViewState()
@@ -96,7 +95,7 @@ internal class SleepTimerViewModel(
         launch(
             stateRequest = { result ->
                 viewModelScope.launch {
-                    sendEffect(CloseAction.CloseEvent.CloseSignal)
+                    sendEffect(CloseAction.CloseEvent.CloseSignal.instance)
                     caseToNavigateSimpleDestination.launch(
                         destination = NavigationDestinations.ReturnBackInHistory,
                         dispatcher = Dispatchers.Main
@@ -176,7 +175,7 @@ internal class SleepTimerViewModel(
                 // The close effect goes out before the back navigation, in the same order as after
                 // a status refresh.
                 viewModelScope.launch {
-                    sendEffect(CloseAction.CloseEvent.CloseSignal)
+                    sendEffect(CloseAction.CloseEvent.CloseSignal.instance)
                     caseToNavigateSimpleDestination.launch(
                         destination = NavigationDestinations.ReturnBackInHistory,
                         dispatcher = Dispatchers.Main

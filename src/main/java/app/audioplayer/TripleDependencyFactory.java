@@ -1,7 +1,7 @@
 package app.audioplayer;
 
 import app.discovery.events.NavigationHandler;
-import app.navigation2.EventBus;
+import app.navigation2.AutoplaySetting;
 import app.viewer.events.ActionEvents;
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class TripleDependencyFactory implements Factory<AutoplayViewModel>
   }
 
   public static AutoplayViewModel newAutoplayViewModel(NavigationHandler navigationHandler,
-      EventBus eventBus, ActionEvents actionEvents) {
+      AutoplaySetting eventBus, ActionEvents actionEvents) {
     return new AutoplayViewModel(navigationHandler, eventBus, actionEvents);
   }
 
@@ -38,6 +38,6 @@ public final class TripleDependencyFactory implements Factory<AutoplayViewModel>
    */
   @Override
   public AutoplayViewModel get() {
-    return newAutoplayViewModel((NavigationHandler) this.navigationHandler.get(), (EventBus) this.eventBus.get(), (ActionEvents) this.actionEvents.get());
+    return newAutoplayViewModel((NavigationHandler) this.navigationHandler.get(), (AutoplaySetting) this.eventBus.get(), (ActionEvents) this.actionEvents.get());
   }
 }

@@ -30,7 +30,7 @@ class ArmadilloJumpLengthDialog(
             .setTitleRes(presenter.titleRes)
             .setPositiveRes(AppResourceIds.dialogPositive)
             .setNegativeRes(AppResourceIds.dialogNegative)
-            .setResultListener { i, bundle -> onDialogResult(this@ArmadilloJumpLengthDialog, i, bundle) }
+            .setResultListener { i, bundle -> onDialogResult(this@ArmadilloJumpLengthDialog, i, bundle ?: Bundle.EMPTY) }
         // Without a theme, the builder's own default styling is kept.
         this@ArmadilloJumpLengthDialog.initialSelection?.let { theme: ReaderColors ->
             dialog.setTheme(theme)

@@ -26,11 +26,11 @@ class ArmadilloJumpLengthPresenter @Inject constructor(
      * The count is both the plural quantity and the format argument, so 5 gives the "5" form.
      */
     val labels: List<String> = skipOptions.map {
-        SolvirelApp.instance.resources.getQuantityString(AppPluralIds.jumpLengthOption, it, it)
+        SolvirelApp.getInstance().resources.getQuantityString(AppPluralIds.jumpLengthOption, it, it)
     }
 
     // Falls back to the 30 option, then to the last one, when the stored value is not offered
-    val selectedIndex: Int = skipOptions.indexOfFirst { it == audioPrefs.jumpLengthSeconds() }.takeIf { it != -1 }
+    val selectedIndex: Int = skipOptions.indexOfFirst { it == audioPrefs.jumpSeconds }.takeIf { it != -1 }
         ?: skipOptions.indexOf(30).takeIf { it != -1 }
         ?: skipOptions.size - 1
 
@@ -47,7 +47,7 @@ class ArmadilloJumpLengthPresenter @Inject constructor(
         }
         val distance: Interval = intervalOfSeconds(skipOptions[i])
         SolvirelAnalytics.SettingsAnalytics.logJumpTimeSelected(distance.longValue.toInt())
-        audioPrefs.saveJumpLengthSeconds(distance.longValue.toInt())
+        audioPrefs.setJumpSeconds(distance.longValue.toInt())
         // The playback side receives milliseconds, so a 15-second option sends 15000.
         c_2.c().m(ChapterIndex(distance.inMilliseconds.longValue.toInt()))
         audioPresenter.setCurrentAudiobook(distance)

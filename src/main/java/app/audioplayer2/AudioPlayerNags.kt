@@ -24,9 +24,9 @@ object AudioPlayerNags {
 
     private fun isBatteryRestricted(): Boolean {
         val powerManager =
-            SolvirelApp.instance.getSystemService(Context.POWER_SERVICE) as PowerManager
+            SolvirelApp.getInstance().getSystemService(Context.POWER_SERVICE) as PowerManager
         val activityManager =
-            SolvirelApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            SolvirelApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val prefs = PreferencesUtil.defaultPreferences
         val lastNag = prefs.getLong("audio_warn_battery_restriction", 0L)
         val nagCount = prefs.getInt("audio_warn_battery_restriction_count", 0)
@@ -39,7 +39,7 @@ object AudioPlayerNags {
 
     private fun isBatterySaverOn(): Boolean {
         val powerManager =
-            SolvirelApp.instance.getSystemService(Context.POWER_SERVICE) as PowerManager
+            SolvirelApp.getInstance().getSystemService(Context.POWER_SERVICE) as PowerManager
         val prefs = PreferencesUtil.defaultPreferences
         val lastNag = prefs.getLong("audio_warn_battery_saver", 0L)
         val nagCount = prefs.getInt("audio_warn_battery_saver_count", 0)

@@ -3,7 +3,7 @@ package app.audioplayer2
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
-import app.extensions.ReaderUtils
+import app.extensions.needsSpecialReader
 import app.resources.BoolResources
 import app.resources.DimenRes
 import com.solvirel.app.ui.OldThumbnailView
@@ -54,7 +54,7 @@ class CoverImageBinder(
         }
 
         bookImage.setSizeMode(
-            if (ReaderUtils.needsSpecialReader(document)) OldThumbnailView.ThumbnailSizeMode.SQUARE_MATCH_HEIGHT_OF_BOOK
+            if (document.needsSpecialReader()) OldThumbnailView.ThumbnailSizeMode.SQUARE_MATCH_HEIGHT_OF_BOOK
             else OldThumbnailView.ThumbnailSizeMode.CUSTOM_WIDTH_AND_HEIGHT
         )
 

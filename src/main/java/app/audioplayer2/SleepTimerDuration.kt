@@ -24,7 +24,7 @@ enum class SleepTimerDuration(val durationMillis: Long, private val labelResId: 
          * index in values().
          */
         val labels: Array<CharSequence> =
-            values().map { SolvirelApp.instance.getString(it.labelResId) }
+            values().map { SolvirelApp.getInstance().getString(it.labelResId) }
                 .toTypedArray<CharSequence>()
     }
 }

@@ -131,7 +131,7 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
         viewModelScope.launch {
             val params = SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
                 (module as DocumentListItemEntity).document.id,
-                getRepository().settings,
+                repository.settings,
                 false
             )
             caseToToggleDocPrilaRix.launch(params)

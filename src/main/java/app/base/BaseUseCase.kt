@@ -1,12 +1,12 @@
 package app.base
 
-import app.logging.Logger2
+import app.logging.Logger
 import app.reader.errors.DataException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 
-abstract class BaseUseCase<I, O>(protected val logger: Logger2) : Launcher<I, O> {
+abstract class BaseUseCase<I, O>(protected val logger: Logger) : Launcher<I, O> {
 
     abstract val name: String
     abstract val fallback: O

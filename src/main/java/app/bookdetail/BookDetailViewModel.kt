@@ -3,7 +3,7 @@ package app.bookdetail
 import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.H_2 as MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.access2.AccessStateMapper
 import app.badges.CatalogLabel2

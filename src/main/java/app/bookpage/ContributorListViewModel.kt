@@ -44,7 +44,7 @@ class ContributorListViewModel(private val arguments: Bundle) : ViewModel() {
         // request.
         val contributors = arguments.getIntArray("contributor_list")?.toList().orEmpty()
         viewModelScope.launch {
-            when(val contributorsResult = caseToGetContributors.execute(ContributorsState.ContributorIds(contributors))) {
+            when(val contributorsResult = caseToGetContributors.launch(ContributorsState.ContributorIds(contributors))) {
                 is ContributorsState.Contributors.ContributorsSuccess -> {
                     // Only the first list in the result is shown; the rest are ignored.
                     val contributorUsers = contributorsResult.contributors.first()

@@ -13,7 +13,7 @@ class ProfileBookNavigationViewModel : ViewModel() {
     }
 
     //CaseToNavigateUserProfile
-    lateinit var caseToNavigateUserProfile: QuickViewSource
+    internal lateinit var caseToNavigateUserProfile: QuickViewSource
 
     fun openBookPageSummary(userId: Int, docId: Int) {
         viewModelScope.launch {

@@ -100,7 +100,7 @@ class DocumentMetadataBinder(
             val displayableDocs = mutableListOf<Document>()
             for (edition in it) {
                 edition?.let {
-                    if (it.isAvailable(UserManager.getInstance().getCurrentUser())
+                    if (it.isAvailable(UserManager.getInstance().isPmp())
                             && (it.documentType == null || it.documentType != document.documentType)
                             && DocUtils.getAvailability(it) != DocUtils.Availability.AVAILABLE_SOON) {
                         displayableDocs.add(it)
@@ -114,7 +114,7 @@ class DocumentMetadataBinder(
         }
 
         for (edition in editionsToDisplay) {
-            var typeString = DocUtils.getDocumentTypeLabel(edition, includeAudio = false)
+            var typeString = DocUtils.getDocumentTypeLabel(edition, false)
             // With one edition, the label is hidden and the button text is wrapped in
             // singleEditionFormat instead.
             if (editionsToDisplay.size == 1) {
@@ -174,7 +174,7 @@ class DocumentMetadataBinder(
     }
 
     fun loadIcon(id: Int, context: Context): Drawable {
-        return UiUtils.tintAndSizeDrawable(
+        return UiUtils.loadTintedDrawable(
             context, id, ColorRes.metadataIconTint,
             iconSize, iconSize
         )
@@ -189,7 +189,7 @@ class DocumentMetadataBinder(
         } else {
             formatLabel.visibility = View.VISIBLE
             formatText.visibility = View.VISIBLE
-            formatText.text = DocUtils.getDocumentTypeLabel(document, includeAudio = true)
+            formatText.text = DocUtils.getDocumentTypeLabel(document, true)
             bindEditionButtons(resources, document)
         }
     }
@@ -268,7 +268,7 @@ class DocumentMetadataBinder(
             averageRating = it.averageRating
             ratingsCount = it.ratingsCount
         }
-        val ratings = DocUtils.getRatingCountString(resources, ratingsCount)
+        val ratings = DocUtils.formatLargeCount(resources, ratingsCount)
         ratingCountText.text = ratings
         ratingCountText.contentDescription =
                 resources.getQuantityString(PluralsRes.ratingsCountDescription, ratingsCount, ratings)

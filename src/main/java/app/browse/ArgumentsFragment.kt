@@ -208,5 +208,11 @@ abstract class ArgumentsFragment(val arguments: Bundle) : ViewModel() {
 
         override suspend fun openDestination(analyticsEvent: ModuleEntity, navigationDestinations: NavigationDestinations) =
             tracker.trackModuleClicked(analyticsEvent, navigationDestinations)
+
+        /** The context itself, as the row click helpers reach it. */
+        val emptyStateBinding: BaseArgs get() = this
+
+        /** Reports the click on the item. */
+        suspend fun openLabeled(labeled: Labeled) = refreshItems(labeled)
     }
 }

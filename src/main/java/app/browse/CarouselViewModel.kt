@@ -46,8 +46,8 @@ class CarouselViewModel : ViewModel() {
     viewModelScope.launch {
       caseToNavigateToSavedDocumentFromSavedCarousel.launch(
         Reading.Input(
-          documentId = assetId,
-          directReading = showGoalsFatigue
+          docId = assetId,
+          isDirectReading = showGoalsFatigue
         )
       )
     }
@@ -139,8 +139,8 @@ class CarouselViewModel : ViewModel() {
       // Only the context-menu variant adds the "method" entry.
       val longPressEvent = if (fromContextMenu) {
         CustomEventTracking.CustomEvent(
-          name = "DOCUMENT_CONTEXT_MENU_OPEN",
-          data = mapOf(
+          eventName = "DOCUMENT_CONTEXT_MENU_OPEN",
+          params = mapOf(
             "method" to "long_press",
             ViewEventCode.ViewIdKey.VIEW_ID.value to pageViewID.toString(),
             ViewEventCode.ViewIdKey.RECOMMENDATION_ID.value to analyticsId
@@ -148,8 +148,8 @@ class CarouselViewModel : ViewModel() {
         )
       } else {
         CustomEventTracking.CustomEvent(
-          name = "LONG_PRESS",
-          data = mapOf(
+          eventName = "LONG_PRESS",
+          params = mapOf(
             ViewEventCode.ViewIdKey.VIEW_ID.value to pageViewID.toString(),
             ViewEventCode.ViewIdKey.RECOMMENDATION_ID.value to analyticsId
           )

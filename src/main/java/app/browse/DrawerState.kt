@@ -37,9 +37,9 @@ interface DrawerState {
             val computeCount: () -> Int? = {
                 if (selectedId.value != null) {
                     // A selected id with no matching option gives null, not the total.
-                    options.value?.find { it.id == selectedId.value }?.countSelected()
+                    options.value?.find { it.id == selectedId.value }?.selectionCount()
                 } else {
-                    options.value?.sumOf { it.countSelected() }
+                    options.value?.sumOf { it.selectionCount() }
                 }
             }
 

@@ -10,7 +10,7 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity
  */
 class ModuleListAdapter : DividerViewModel {
 
-    private var moduleList: ItemList = EmptyItemList
+    private var moduleList: ItemList = EmptyItemList.INSTANCE
     private val modules get() = moduleList.items
 
     fun setModuleList(newModuleList: ItemList) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Keeps the first module list received so searches can filter it and closing search can restore
  * it.
  */
-class ModuleSearchViewModel(private val moduleListProvider: ModuleListProvider) {
+class ModuleSearchViewModel(private val moduleListProvider: ContentLoader) {
 
     /**
      * Null until the first Success arrives; until then restore emits nothing and non-blank queries
@@ -36,14 +36,14 @@ class ModuleSearchViewModel(private val moduleListProvider: ModuleListProvider) 
             } else {
                 //Restore module list
                 CoroutineScope(Dispatchers.Default).launch {
-                    moduleList?.let { moduleListProvider.mutableEvents.emit(SearchResult2.Success(it)) }
+                    moduleList?.let { moduleListProvider.events.emit(SearchResult2.Success(it)) }
                 }
             }
         }
 
     init {
         CoroutineScope(Dispatchers.Default).launch {
-            moduleListProvider.collectResults { result ->
+            moduleListProvider.collect { result ->
                 when (result) {
                     is SearchResult2.Success -> {
                         // Keep the first module list and stop collecting
@@ -70,7 +70,7 @@ class ModuleSearchViewModel(private val moduleListProvider: ModuleListProvider) 
      */
     private fun filterModules(moduleList: ItemList, query: String): ItemList {
         return DefaultModuleList(
-            items = if (query.isNotBlank()) {
+            modules = if (query.isNotBlank()) {
                 moduleList.items.filter { item ->
                     item is FollowingListItemModuleEntity && (item.followedLibraryItemContent.title.contains(
                         query,
@@ -86,7 +86,7 @@ class ModuleSearchViewModel(private val moduleListProvider: ModuleListProvider) 
                 }
             } else {
                 listOf()
-            }, title = moduleList.title
+            }, compilationId = moduleList.title
         )
     }
 
@@ -104,11 +104,11 @@ class ModuleSearchViewModel(private val moduleListProvider: ModuleListProvider) 
             // title.
             val result: ItemList? = if (query.isNotBlank()) moduleList?.let { filterModules(it, query) } else DefaultModuleList(
                 listOf(),
-                title = moduleList?.title
+                compilationId = moduleList?.title
             )
 
             result?.let {
-                moduleListProvider.mutableEvents.emit(
+                moduleListProvider.events.emit(
                     SearchResult2.Success(it)
                 )
             }

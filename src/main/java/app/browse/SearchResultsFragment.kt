@@ -72,7 +72,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
                         if (!loaded) handleEvent(p)
                         // A list with at least one module marks the results as refreshable, so
                         // retryPendingLoad calls refresh.
-                        if (p.modules.isNotEmpty()) pendingReload = true
+                        if (p.items.isNotEmpty()) pendingReload = true
                     }
 
                     is SuccessNoModule -> {}
@@ -159,12 +159,12 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
 
     val searchResultsFilter = TrailingSpacingRule()
-    val searchResultsSort = ConsecutiveDividerRule()
+    internal val searchResultsSort = ConsecutiveDividerRule()
     val searchResultsPaging = SeparatorRule()
     val searchResultsSelection = LeadingBreakRule()
-    val searchResultsHistory = DividerBeforeColumnRule()
+    internal val searchResultsHistory = DividerBeforeColumnRule()
 
-    val searchResultsExport =
+    internal val searchResultsExport =
         ColumnBreakRule()
 
     override val moduleContext = SearchTab()

@@ -33,7 +33,7 @@ class SearchViewModel(private val moduleListProvider: ContentLoader) {
                 // comes back. Nothing is emitted if no section has loaded yet.
                 CoroutineScope(Dispatchers.Default).launch {
                     currentSection?.let {
-                        moduleListProvider.events2.emit(
+                        moduleListProvider.events.emit(
                             ModuleSearchRepository.SearchResult2.Success(it)
                         )
                     }
@@ -82,7 +82,7 @@ class SearchViewModel(private val moduleListProvider: ContentLoader) {
             }
 
             currentModuleList?.let {
-                moduleListProvider.events2.emit(
+                moduleListProvider.events.emit(
                     ModuleSearchRepository.SearchResult2.Success(it)
                 )
             }

@@ -21,7 +21,7 @@ class ShareCaseViewModel : ViewModel() {
         // The share call runs in viewModelScope, so it is cancelled if the ViewModel is cleared
         // first.
         viewModelScope.launch {
-            when (shareCase(collectionId, viewModelId)) {
+            when (shareCase.loadPage(collectionId, viewModelId)) {
                 PageLoader.PageLoadResult.PageLoaded -> {
                     dLogger.e("CollectionViewViewModel", "Failed to share collection $collectionId")
                 }

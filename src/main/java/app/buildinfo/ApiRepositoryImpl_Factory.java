@@ -1,6 +1,6 @@
 package app.buildinfo;
 
-import app.api.ApiConfig;
+import localeconfig.ApiConfig;
 import app.inject.InstanceProvider;
 
 import app.mapping.NotificationTransformer;

@@ -6,7 +6,7 @@ import app.discover.tracking.CarouselModule
 import app.discovery.events.ModuleReferral
 import app.discovery.events.NavigationHandler
 import app.logging.Logger2
-import app.mapping.ModuleMappers
+import app.mapping.toCarouselEntity
 import app.model.DocumentInfo2
 import app.model.LabeledItem
 import app.model.ReferrerSource
@@ -78,7 +78,7 @@ class CarouselViewAllLauncher(
                 }
             }
         }
-        val moduleInput = ModuleMappers.toCarouselEntity(discoverModule, items)
+        val moduleInput = discoverModule.toCarouselEntity(items)
 
         caseToNavigateCarouselViewAll.launch(ModuleReferral.ModuleInput(moduleInput, referrer.toReferrer()))
         launched = false

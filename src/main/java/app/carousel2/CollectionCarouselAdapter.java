@@ -2,7 +2,6 @@ package app.carousel2;
 
 import app.collection.CollectionViewHolder;
 import app.analytics.SolvirelAnalytics;
-import modules.ModuleDataProvider;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.resources.IntegerIds;
 import app.resources.ResTypeD;
@@ -27,9 +26,9 @@ public class CollectionCarouselAdapter extends AnalyticsAdapter {
     private final Activity activity;
     private final CollectionLegacy[] collections;
     private final String sourceName;
-    private final ModuleDataProvider dataProvider;
+    private final app.discover.modules2.DiscoverModule dataProvider;
 
-    public CollectionCarouselAdapter(Activity activity, ModuleDataProvider dataProvider, CollectionLegacy[] collections, String sourceName) {
+    public CollectionCarouselAdapter(Activity activity, app.discover.modules2.DiscoverModule dataProvider, CollectionLegacy[] collections, String sourceName) {
         this.activity = activity;
         this.collections = collections;
         this.sourceName = sourceName;
@@ -73,7 +72,7 @@ public class CollectionCarouselAdapter extends AnalyticsAdapter {
     @Override
     public void logPosition(final int position) {
         // position must be within 0 to collections.length - 1.
-        SolvirelAnalytics.ModuleAnalytics.logRecommendationView(dataProvider.getMetadata().getModuleAnalyticsId(), collections[position].getAnalyticsId());
+        SolvirelAnalytics.ModuleAnalytics.logRecommendationView(dataProvider.getMetadata().getAnalyticsId(), collections[position].getAnalyticsId());
     }
 
     public void bindCollection(final CollectionViewHolder collectionView, final int position) {
@@ -83,7 +82,7 @@ public class CollectionCarouselAdapter extends AnalyticsAdapter {
         collectionView.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(dataProvider.getMetadata().getModuleAnalyticsId(), collection.getAnalyticsId());
+                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(dataProvider.getMetadata().getAnalyticsId(), collection.getAnalyticsId());
                 CollectionViewFragment.launch(collection, activity, sourceName);
             }
         });

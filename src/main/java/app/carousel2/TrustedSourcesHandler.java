@@ -58,7 +58,7 @@ public class TrustedSourcesHandler extends BaseModuleHandler {
                 getFragment().getActivity(),
                 module,
                 module.getModuleData().getCollections(),
-                SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(module.getMetadata().getAnalyticsPrefix(), module.getModuleData().getType()));
+                SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(module.getMetadata().getViewEventListener(), module.getModuleData().getType()));
     }
 
     @Override

@@ -40,8 +40,8 @@ class CaseToNavigateSubscribeModal(
                     isTablet = isTablet,
                     resubscribeReason = dataGateway.getTokenStore()?.resubscribeReason ?: "none",
                     paywallType = dataGateway.paywallType() ?: PaywallType.NONE,
-                    paywallPage = params.kind,
-                    promoKind = params.page,
+                    kind = params.kind,
+                    display = params.page,
                 ),
             )
             // The source is stored before navigating, so it is in place when the modal opens.

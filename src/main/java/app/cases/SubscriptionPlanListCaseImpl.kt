@@ -36,7 +36,7 @@ import app.subscription.CurrencyFormatter
 import app.subscription.DateUtils
 import app.subscription.SubscriptionFlow
 import billing.purchase.ListContract
-import billing.purchase.ListResult
+import billing.purchase.ListContract.ListResult
 import app.logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
 import java.util.Calendar

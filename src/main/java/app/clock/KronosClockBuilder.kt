@@ -27,7 +27,7 @@ object KronosClockBuilder {
         // The same localClock goes to the NTP service, the core, the response store and the
         // returned clock, so they all read one clock.
         return NtpSyncClock(
-            core = KronosCore(
+            ntpService = KronosCore(
                 ntpService = ntpService,
                 localClock = localClock,
                 kronosResponseStore = CachedResponseStore(syncResponseCache, localClock),
@@ -38,7 +38,7 @@ object KronosClockBuilder {
                 syncIntervalMs = syncIntervalMs,
                 maxWaitMs = maxWaitMs,
             ),
-            localClock = localClock
+            fallbackClock = localClock
         )
     }
 }

@@ -16,7 +16,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.solvirel.api.models.DiscoverModule2;
 import com.solvirel.app.ui.CarouselRecyclerView;
 
 /**
@@ -35,10 +34,10 @@ public class CollectionCarouselModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean handles(DiscoverModule2 moduleData) {
+    public boolean handles(com.solvirel.api.models.DiscoverModule moduleData) {
         // Concierge carousels share this module type, so this handler leaves them to another
         // handler.
-        return DiscoverModule2.ModuleType.collection_carousel.name().equals(moduleData.getType())
+        return com.solvirel.api.models.DiscoverModule.ModuleType.collection_carousel.name().equals(moduleData.getType())
                 // Dont handle the module if it is a Concierge carousel
                 && moduleData.getAuxDataAsBoolean("concierge") == false;
     }
@@ -54,13 +53,13 @@ public class CollectionCarouselModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean hasValidData(DiscoverModule2 moduleData) {
+    public boolean hasValidData(com.solvirel.api.models.DiscoverModule moduleData) {
         // A module needs a non-empty title and at least one collection, or it is not shown.
         return !TextUtils.isEmpty(moduleData.getTitle()) && moduleData.getCollections() != null && moduleData.getCollections().length > 0;
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule2 moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
+    public CarouselModule createModule(com.solvirel.api.models.DiscoverModule moduleData, DiscoverModule.DiscoverModuleMetadata discoverMetaData) {
         return new DiscoverTrackerFactory(this, moduleData, discoverMetaData).createDefaultTracker();
     }
 
@@ -74,7 +73,7 @@ public class CollectionCarouselModuleHandler extends ModuleHandler {
      * recycler view is then pointed at it.
      */
     public void bindCarousel(CarouselModule carouselModule, CarouselViewHolder holder, int position, AnalyticsAdapter parentAdapter) {
-        final DiscoverModule2 module = carouselModule.getModuleData();
+        final com.solvirel.api.models.DiscoverModule module = carouselModule.getModuleData();
 
         holder.titleView.setText(module.getTitle());
         holder.hideMoreButton();

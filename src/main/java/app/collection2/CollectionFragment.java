@@ -147,7 +147,7 @@ public class CollectionFragment extends Fragment
         {
             // The arguments are the collection id, the page size of 10 and the current page
             // number.
-            ApiClient.get2(ApiRequest.CollectionDocumentsRequest.of(collectionId, 10, page))
+            ApiClient.get(ApiRequest.CollectionDocumentsRequest.create(collectionId, 10, page))
                 .withCallback(new ApiCallback()
                 {
                     @Override

@@ -18,7 +18,7 @@ object CollectionService {
 
     @JvmStatic
     fun createCollection (title: String, shared: Boolean, doOnSuccess: (CollectionLegacy) -> Unit, doOnFailure: (FailureInformation?) -> Unit) {
-        ApiClient.post(ApiRequest.CollectionCreateRequest.make(title, "", shared)).withCallback(object: ApiCallback() {
+        ApiClient.post(ApiRequest.CollectionCreateRequest.create(title, "", shared)).withCallback(object: ApiCallback<Any?>() {
             override fun onSuccess(retVal: Any?) {
                 // The success value must be a CollectionApi, or this cast throws inside the
                 // callback before doOnSuccess runs.
@@ -34,7 +34,7 @@ object CollectionService {
 
     @JvmStatic
     fun deleteCollection(collection: CollectionLegacy, doOnSuccess: () -> Unit, doOnFailure: (FailureInformation) -> Unit) {
-        ApiClient.delete(ApiRequest.CollectionDeleteRequest.make(collection.serverId)).enqueue(object: ApiCallback() {
+        ApiClient.delete(ApiRequest.CollectionDeleteRequest.create(collection.serverId)).enqueue(object: ApiCallback<Any?>() {
             override fun onSuccess(obj: Any?) {
                 doOnSuccess()
             }
@@ -47,7 +47,7 @@ object CollectionService {
     @JvmStatic
     fun fetchCollections(doOnSuccess: (Array<CollectionLegacy>) -> Unit, doOnFailure: (FailureInformation) -> Unit) {
         // The user id comes from UserManager at call time, not from the caller.
-        ApiClient.get(ApiRequest.UserCollectionsRequest.make(UserManager.getCurrentUserId())).withCallback(object: ApiCallback() {
+        ApiClient.get(ApiRequest.UserCollectionsRequest.create(UserManager.getCurrentUserId())).withCallback(object: ApiCallback<Any?>() {
             override fun onSuccess(retVal: Any?) {
                 // This is an unchecked cast: a wrong element type only fails when the mapper reads
                 // an element, and map keeps the server's order.
@@ -64,25 +64,25 @@ object CollectionService {
      * page and pageSize go to the request unchecked.
      */
     fun fetchCollectionDocuments(collection: CollectionLegacy, page: Int, pageSize: Int, doOnSuccess: (Array<Document>) -> Unit, doOnFailure: (FailureInformation) -> Unit) {
-        ApiClient.get(ApiRequest.CollectionDocumentsRequest.make(collection.serverId, page, pageSize)).withCallback(CollectionInfoCallback(
+        ApiClient.get(ApiRequest.CollectionDocumentsRequest.create(collection.serverId, pageSize, page)).withCallback(CollectionInfoCallback(
             doOnSuccess, doOnFailure)).execute()
     }
 
     fun fetchCollectionInfo(collection: CollectionLegacy, doOnSuccess: (Array<CollectionResponse>) -> Unit, doOnFailure: (FailureInformation) -> Unit) {
-        ApiClient.get(ApiRequest.CollectionInfoRequest.make(collection.serverId)).enqueue(CollectionListCallback(
+        ApiClient.get(ApiRequest.CollectionInfoRequest.create(collection.serverId)).enqueue(CollectionListCallback(
             doOnSuccess, doOnFailure))
     }
 
     fun syncCollection(collection: CollectionLegacy) {
         // No callback is taken, so the caller learns of neither success nor failure.
-        ApiClient.post(ApiRequest.CollectionUpdateRequest.make(CollectionMapper.toApiCollection(collection))).executeSync()
+        ApiClient.post(ApiRequest.CollectionUpdateRequest.create(CollectionMapper.toApiCollection(collection))).executeSync()
     }
 
     /**
      * Adapts the untyped ApiCallback to typed lambdas; a success value that is not an
      * Array<Document> throws on the cast.
      */
-    class CollectionInfoCallback(private val doOnSuccess: (Array<Document>) -> Unit, private val doOnFailure: (FailureInformation) -> Unit): ApiCallback() {
+    class CollectionInfoCallback(private val doOnSuccess: (Array<Document>) -> Unit, private val doOnFailure: (FailureInformation) -> Unit): ApiCallback<Any?>() {
         override fun onFailure(failureInfo: FailureInformation) {
             doOnFailure(failureInfo)
         }
@@ -99,7 +99,7 @@ object CollectionService {
     /**
      * Same as CollectionInfoCallback, but the success value must be an Array<CollectionResponse>.
      */
-    class CollectionListCallback(private val doOnSuccess: (Array<CollectionResponse>) -> Unit, private val doOnFailure: (FailureInformation) -> Unit): ApiCallback() {
+    class CollectionListCallback(private val doOnSuccess: (Array<CollectionResponse>) -> Unit, private val doOnFailure: (FailureInformation) -> Unit): ApiCallback<Any?>() {
         override fun onFailure(failureInfo: FailureInformation) {
             doOnFailure(failureInfo)
         }

@@ -129,7 +129,7 @@ public class CollectionSummaryAdapter extends AnalyticsAdapter {
             public void onClick(View view) {
                 SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(analytics.getViewId(), collection.getAnalyticsId());
 
-                Intent intent = new ModulesActivity.Builder(activity, ApiRequest.CollectionModulesRequest.forCollection(collection.getServerId()))
+                Intent intent = new ModulesActivity.Builder(activity, ApiRequest.CollectionModulesRequest.create(collection.getServerId()))
                         .collection(collection).build();
                 GlobalNavHelper.startActivityWithNav(activity, intent, false);
             }

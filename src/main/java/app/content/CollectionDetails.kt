@@ -1,13 +1,14 @@
 package app.content
 
 import app.base.Launcher
+import kotlinx.coroutines.flow.Flow
 
-interface CollectionDetails : Launcher {
+interface CollectionDetails : Launcher<CollectionDetails.CollectionInfo, Flow<Any?>> {
 
     data class CollectionInfo(
         val title: String,
         val description: String?,
-        val docIds: List<Any>
+        val docIds: List<Int>
     ) {
         /**
          * A null description prints as "null"; docIds are printed in full.

@@ -7,7 +7,7 @@ interface ContentPositions : Launcher<ContentPositions.ContentPosition, kotlinx.
 
     data class ContentPosition(
         val userId: Int,
-        val contentKey: ObdeVioModuleEntity.Module.UserDocumentsType.ContentKey,
+        val contentKey: ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey,
         val pageNumber: Int
     ) {
         /**

@@ -11,7 +11,7 @@ interface DocumentRequests : Launcher<DocumentRequests.DocumentIds, DocumentRequ
 
     }
 
-    data class DocumentIds(val docIds: List<Any>) {
+    data class DocumentIds(val docIds: List<Int>) {
         /**
          * Prints the whole list; an empty list shows as "In(docIds=[])".
          */

@@ -50,7 +50,7 @@ class CrossSellEditionsModuleHandler(fragment: Fragment, moduleDelegate: FilterL
         holder: CrossSellBaseViewHolder,
         with: Int,
         parentAdapter: AnalyticsAdapter) {
-        val apiModule = module.discoverModule
+        val apiModule = module.apiModule
 
         // Hidden before rebinding, so a recycled holder drops what it showed before.
         holder.hideContent()
@@ -82,7 +82,7 @@ class CrossSellEditionsModuleHandler(fragment: Fragment, moduleDelegate: FilterL
     }
 
     private fun openEditionLinked ( n: Document, module: CarouselModule) {
-        val m = module.discoverModule
+        val m = module.apiModule
         val moduleMetadata = module.metadata
 
         // Module metadata supplies the source when present; otherwise it is looked up from the

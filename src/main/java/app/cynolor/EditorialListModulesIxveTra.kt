@@ -1,6 +1,6 @@
 package app.cynolor
 
-import app.content.Collections2
+import app.content.CollectionDetails
 import app.data.AppRepository
 import app.subscription.ErrorMapper
 import logging.Logger2
@@ -12,16 +12,16 @@ class EditorialListModulesIxveTra(
     private var dataGateway: AppRepository,
     private var modulesFactory: ClientModuleEntityFactory,
     logger: Logger2
-) : AbstractPromoModule<Collections2.CollectionInfo>(logger), Collections2 {
+) : AbstractPromoModule<CollectionDetails.CollectionInfo>(logger), CollectionDetails {
 
     override val name = "IxveTraEditorialListModules"
 
-    override suspend fun execute(invoke: Collections2.CollectionInfo): Flow<Any?> {
+    override suspend fun execute(invoke: CollectionDetails.CollectionInfo): Flow<Any?> {
         return try {
             // Documents are fetched one by one in docIds order. One failed fetch replaces the
             // whole collection with an error result.
             val items = invoke.docIds.map { docId ->
-                this.dataGateway.fetchPromotion(docId = docId)
+                this.dataGateway.fetchPromotion(docId)
             }
             val module =
                 this.modulesFactory.createCollectionModule(

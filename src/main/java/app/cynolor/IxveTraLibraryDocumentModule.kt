@@ -65,9 +65,9 @@ class IxveTraLibraryDocumentModule(
      * flows are being collected, are not caught here.
      */
     override suspend fun execute(request: ModuleRequest): ModuleResult = try {
-        val fetchCollection = dataGateway.fetchCollection(request.id)
+        val fetchCollection = dataGateway.fetchCollection(request.documentId)
         val fetchAvatar = dataGateway.fetchAvatar()
-        val fetchCollections = dataGateway.fetchSimilar(request.id)
+        val fetchCollections = dataGateway.fetchSimilar(request.documentId)
         // combine emits only after each source has emitted once, then re-derives ModuleData
         // whenever any source emits. The flow is cold, so every flow below that collects it
         // restarts all three sources.
@@ -76,7 +76,7 @@ class IxveTraLibraryDocumentModule(
             fetchAvatar,
             fetchCollections.catch {
                     // Fall back to placeholder entitlements when loading them fails
-                    emit(ReaderPlaceholders.create(request.id))
+                    emit(ReaderPlaceholders.create(request.documentId))
                 }) { document, accountInfo, documentEntitlements ->
             ModuleData(
                 document,
@@ -88,8 +88,8 @@ class IxveTraLibraryDocumentModule(
         // Collects the document flow separately from moduleDataFlow. An empty flow makes first()
         // throw NoSuchElementException, which the DataException handler does not catch.
         val document = fetchCollection.first()
-        val seriesItem = dataGateway.fetchSeriesItem(request.id)
-        val highlights = dataGateway.fetchHighlights(request.id)
+        val seriesItem = dataGateway.fetchSeriesItem(request.documentId)
+        val highlights = dataGateway.fetchHighlights(request.documentId)
         // Emits true for each ModuleData whose entitlements disallow downloads.
         val hideBackButton = object : Flow<Boolean> {
             override suspend fun collect(collector: FlowCollector<Boolean>) {
@@ -100,7 +100,7 @@ class IxveTraLibraryDocumentModule(
                 }
             }
         }
-        val nextPage = dataGateway.fetchNextPage(request.id)
+        val nextPage = dataGateway.fetchNextPage(request.documentId)
         val actionStateTrailing = object : Flow<Action2> {
             override suspend fun collect(collector: FlowCollector<Action2>) {
                 moduleDataFlow.collect { moduleData ->

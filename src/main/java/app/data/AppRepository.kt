@@ -40,7 +40,7 @@ import app.model.EpubReaderStatus
 import app.model.EpubSearchState
 import app.model.Feedback
 import app.model.FilterSettings
-import app.model.FilterState
+import app.model.SleepTimerDuration
 import app.model.FollowingInSavedEntity
 import app.model.FullMetadataDocument
 import app.model.GarteVoContent
@@ -111,8 +111,6 @@ import com.solvirel.domain.entities.ReaderDisplayConfig
 import com.solvirel.domain.entities.SaveLibraryChanges
 import entities.DevFeature
 import entities.ReadingHistoryItem
-import java.util.List
-import java.util.Map
 import java.util.UUID
 import java.util.function.UnaryOperator
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -320,7 +318,7 @@ interface AppRepository {
 
     fun isPremium(): Boolean
 
-    suspend fun fetchWishlist(): MutableStateFlow<FilterState?>
+    suspend fun fetchWishlist(): MutableStateFlow<SleepTimerDuration?>
 
     suspend fun fetchInbox(): Flow<ReaderDisplayConfig.ReaderFontSize?>
 
@@ -446,7 +444,8 @@ interface AppRepository {
 
     suspend fun createCollection(value: String, type: String): Any?
 
-    fun getNetworkConfig(): AlertState
+    /** The alert waiting to be shown, or null. */
+    var networkConfig: AlertState?
 
     fun isOnline(): Boolean
 
@@ -837,8 +836,6 @@ interface AppRepository {
     fun getTimezone(): String?
 
     fun isCompressionEnabled(): Boolean
-
-    fun setNetworkConfig(config: AlertState)
 
     suspend fun updatePassword(productId: String, purchaseToken: String, launchFlow: Boolean): GooglePlayBillingPurchaseEntity
 

@@ -8,5 +8,5 @@ class NotificationPollScheduler(private val creator: NotificationPollWorkCreator
      * Polling is cancelled while started and rescheduled on stop, passing the tablet flag.
      */
     override fun onStart() { creator.cancelPoll() }
-    override fun onStop() { creator.schedulePoll(dataGateway.isTablet()) }
+    override fun onStop() { creator.enqueuePoll(dataGateway.isTablet()) }
 }

@@ -30,17 +30,17 @@ public abstract class DatabaseWorker {
     private static final HandlerThread workerThread = new HandlerThread("Shelfly Database Worker");
 
     /** Computes on the database thread and delivers the result on the background worker thread. */
-    public interface ComputeAndNotify {
-        Object compute();
+    public interface ComputeAndNotify<T> {
+        T compute();
 
-        void deliver(Object obj);
+        void deliver(T obj);
     }
 
     /** Computes on the database thread and delivers the result on the main thread. */
-    public interface ComputeAndPost {
-        Object compute();
+    public interface ComputeAndPost<T> {
+        T compute();
 
-        void deliver(Object obj);
+        void deliver(T obj);
     }
 
     static {
@@ -65,6 +65,11 @@ public abstract class DatabaseWorker {
         return handler;
     }
 
+    /** The database thread as a coroutine dispatcher. */
+    public static kotlin.coroutines.CoroutineContext getDispatcher() {
+        return kotlinx.coroutines.android.HandlerDispatcherKt.from(getHandler());
+    }
+
     public static LooperExecutor getWorkerExecutor() {
         return LooperExecutors.fromLooper(getHandler().getLooper());
     }
@@ -78,6 +83,11 @@ public abstract class DatabaseWorker {
 
     public static void post(final DatabaseTask databaseTask) {
         postWithCallback(databaseTask, null);
+    }
+
+    /** The same as post, under the name most callers use. */
+    public static void post2(final DatabaseTask databaseTask) {
+        post(databaseTask);
     }
 
     /**
@@ -100,11 +110,11 @@ public abstract class DatabaseWorker {
      * compute runs on the database thread, and deliver runs later on WorkerThread's thread with
      * that result.
      */
-    public static void postComputeAndNotifyBackground(final ComputeAndNotify computeAndNotify) {
+    public static <T> void postComputeAndNotifyBackground(final ComputeAndNotify<T> computeAndNotify) {
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                final Object compute = computeAndNotify.compute();
+                final T compute = computeAndNotify.compute();
                 WorkerThread.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -118,11 +128,11 @@ public abstract class DatabaseWorker {
     /**
      * The result is handed to the main thread, so deliver never runs on the database thread.
      */
-    public static void postComputeAndNotifyMain(final ComputeAndPost computeAndPost) {
+    public static <T> void postComputeAndNotifyMain(final ComputeAndPost<T> computeAndPost) {
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                final Object compute = computeAndPost.compute();
+                final T compute = computeAndPost.compute();
                 MainThreadHandler.post(new RunnableTask() {
                     @Override
                     public void run() {

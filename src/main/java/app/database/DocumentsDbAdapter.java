@@ -3,7 +3,7 @@ package app.database;
 import reactive.SingleEmitter;
 import reactive.SingleTask;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -780,6 +780,11 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
             values.put("token_format_id", token.getFormatId());
         }
         updateDocument(remoteId, values);
+    }
+
+    /** The same as getDocumentsInOrder, under the name most callers use. */
+    public List<Document2> getDocumentsById(int... documentIds) {
+        return getDocumentsInOrder(documentIds);
     }
 
     public List<Document2> getDocumentsInOrder(int... documentIds) {

@@ -129,6 +129,17 @@ public class AuthorHeaderBinding extends UserItemBinding implements ClickListene
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((app.search.module.SearchResultProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public final void onItemClicked(int id, View view) {

@@ -88,6 +88,17 @@ public class ButtonRowBindingImpl extends ButtonRowBinding2 implements ClickList
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setItem((IssueListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
-import app.binding.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listeners.ClickListener;
 import app.model.Interest2;
 import app.resources.R;
@@ -134,6 +134,17 @@ public class CardRowBindingImpl extends CardBinding implements ClickListener.Cli
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setData((InterestGridModule) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
@@ -221,7 +232,7 @@ public class CardRowBindingImpl extends CardBinding implements ClickListener.Cli
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBinder.bind(this.titleView, subtitleModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, subtitleModelTitle);
         }
     }
     @Override

@@ -103,6 +103,17 @@ public class CarouselModuleBindingImpl extends CarouselModuleBinding {
         this.notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ObdeVioModuleViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {

@@ -123,6 +123,17 @@ public class CatalogItemBinding3 extends DocumentListItemBinding10  {
         notifyPropertyChanged(7);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setItem((EndOfPreviewViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
@@ -200,7 +211,7 @@ public class CatalogItemBinding3 extends DocumentListItemBinding10  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             ViewBindingsKt.bindLabel(this.catalogLabel, itemViewModelContentCatalogLabel);
-            app.bindingadapters.TextBinder.setText(this.actionButton, itemViewModelContentCtaButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, itemViewModelContentCtaButtonText);
             this.actionButton.setEnabled(itemViewModelContentCtaButtonEnabled);
             // Texts are crossed against view names: titleText shows the CTA subtitle, authorText
             // the unlock label, detailText the subtitle, footerText the title.

@@ -138,6 +138,17 @@ public class CatalogItemBindingImpl extends CatalogItemBinding2 implements Click
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((GarteVoHeaderViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {

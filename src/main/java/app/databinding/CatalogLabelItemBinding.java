@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
-import app.badges.CatalogLabelModel;
+import app.badges.CatalogLabel2;
 import app.browse.HeroViewModel;
 import app.resources.ResourceIds;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solvirel.presentation.modules.document_list_item.CatalogLabel;
 
@@ -147,10 +147,21 @@ public class CatalogLabelItemBinding extends CatalogItemBinding {
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((HeroViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
-        CatalogLabelModel labelModel;
+        CatalogLabel2 labelModel;
         String title;
         String subtitle;
         long dirtyFlags;
@@ -178,7 +189,7 @@ public class CatalogLabelItemBinding extends CatalogItemBinding {
                 // model's LiveData is dropped.
                 updateLiveDataRegistration(0, accessLevel);
                 if (accessLevel != null) {
-                    labelModel = (CatalogLabelModel) accessLevel.getValue();
+                    labelModel = (CatalogLabel2) accessLevel.getValue();
                 } else {
                     labelModel = null;
                 }
@@ -226,10 +237,10 @@ public class CatalogLabelItemBinding extends CatalogItemBinding {
             ViewBindingsKt.bindLabel(this.catalogLabel, labelModel);
         }
         if ((28L & dirtyFlags) != 0) {
-            TextBinder.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 26) != 0) {
-            TextBinder.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 }

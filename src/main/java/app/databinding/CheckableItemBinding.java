@@ -131,6 +131,17 @@ public class CheckableItemBinding extends SelectableItemBinding implements Check
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((CrosslinkPopupViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public final void onItemChecked(int position, CompoundButton view, boolean isChecked) {

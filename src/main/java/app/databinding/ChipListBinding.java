@@ -24,7 +24,7 @@ public abstract class ChipListBinding extends androidx.databinding.n_2 {
 
     public final TextView chipTitle;
 
-    protected ThemaCarouselViewModel viewModel;
+    protected ThemaCarouselViewModel mViewModel;
 
     protected ChipListBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ChipScrollView chipScroll
@@ -39,7 +39,7 @@ public abstract class ChipListBinding extends androidx.databinding.n_2 {
 
     @Nullable
     public ThemaCarouselViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @NonNull

@@ -103,6 +103,17 @@ public class ChipListBinding2 extends ContentListBinding2 {
         notifyPropertyChanged(6);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setViewModel((ExplorePageViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {

@@ -140,6 +140,17 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((EmptyStateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public final void onItemClicked(int sourceId , android.view.View callbackArg_0) {

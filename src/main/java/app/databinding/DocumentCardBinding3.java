@@ -24,11 +24,11 @@ import component.TextView;
  * Binding for document_card. All fifteen children are required.
  */
 public final class DocumentCardBinding3 implements ViewBinding {
-    public final SolvirelImageView badgeImage;
+    public final SolvirelImageView podcastFinishedIcon;
 
     public final TextView authorText;
 
-    public final TextView subtitleText;
+    public final TextView episodeDescription;
 
     public final SolvirelImageView coverImage;
 
@@ -42,15 +42,15 @@ public final class DocumentCardBinding3 implements ViewBinding {
 
     public final TextView ratingText;
 
-    public final LinearLayout actionsContainer;
+    public final LinearLayout inProgressFootnote;
 
     private final ConstraintLayout rootView;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout standardFootnote;
 
     public final TextView statusText;
 
-    public final SaveIcon saveIcon;
+    public final SaveIcon podcastSaveIcon;
 
     public final TextView titleText;
 
@@ -64,16 +64,16 @@ public final class DocumentCardBinding3 implements ViewBinding {
         this.rootView = rootView;
         this.titleText = titleText;
         this.authorText = authorText;
-        this.subtitleText = subtitleText;
+        this.episodeDescription = subtitleText;
         this.durationText = durationText;
         this.coverImage = coverImage;
         this.statusText = statusText;
-        this.actionsContainer = actionsContainer;
-        this.badgeImage = badgeImage;
-        this.saveIcon = saveIcon;
+        this.inProgressFootnote = actionsContainer;
+        this.podcastFinishedIcon = badgeImage;
+        this.podcastSaveIcon = saveIcon;
         this.ratingText = ratingText;
         this.progressBar = progressBar;
-        this.footerLayout = footerLayout;
+        this.standardFootnote = footerLayout;
         this.thumbnail = thumbnail;
         this.contentBarrier = contentBarrier;
         this.pageCountText = pageCountText;

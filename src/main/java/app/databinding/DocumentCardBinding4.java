@@ -286,6 +286,17 @@ public class DocumentCardBinding4 extends ArticleListItemBinding implements Clic
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((PodcastEpisodeListItemModuleViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     // listeners
     @Override

@@ -268,6 +268,17 @@ public class DocumentDetailBinding extends DocumentHeaderBinding4 implements Cli
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ObnoRenWithArticleListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public final void onItemClicked(int sourceId,

@@ -16,7 +16,7 @@ import com.solvirel.presentation.modules.document_list_item.DocumentHeader;
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
 import app.adapter.ViewBindingsKt;
-import app.badges.DocumentHeaderLabel;
+import app.badges.CatalogLabel3;
 import app.browse.ObdeVioModuleViewModel.Item.CarouselDocument;
 import app.documents.ThumbnailModel;
 
@@ -135,7 +135,7 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-        DocumentHeaderLabel viewModelHeaderType = null;
+        CatalogLabel3 viewModelHeaderType = null;
         java.lang.String viewModelTitle = null;
         java.lang.String viewModelAuthor = null;
         C_2 viewModelGetValue = null;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.C_2;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.adapter.ViewBindingsKt;
 import app.modules.viewmodel.HeaderModuleViewModel;
 import app.resources.ResourceIds;
@@ -224,10 +224,10 @@ public class DocumentHeaderBinding extends HeaderBinding {
             ViewBindingsKt.bindVisibility(this.imageView, viewmodelVisibleSafeUnbox);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBinder.setText(this.subtitleView, viewmodelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleView, viewmodelSubtitleGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBinder.setText(this.titleView, viewmodelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleView, viewmodelTitleGetValue);
         }
     }
 }

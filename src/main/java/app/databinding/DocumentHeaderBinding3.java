@@ -259,13 +259,13 @@ public class DocumentHeaderBinding3 extends ThumbnailItemBinding5 implements app
             app.adapter.ViewBindingsKt.bindIconDrawable(this.icon, viewModelFlag);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            component.binding.TextBinder.setText(this.subtitle, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             app.adapter.ViewBindingsKt.bindThumbnailModel(this.thumbnail, viewModelMetaGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            component.binding.TextBinder.setText(this.title, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listener is attached only on a full invalidation, not when the model changes.

@@ -35,10 +35,10 @@ public final class DocumentHeaderItemBinding implements ViewBinding {
     public final ThumbnailView thumbnail;
 
     @NonNull
-    public final TextView authorView;
+    public final TextView byline;
 
     @NonNull
-    public final TextView pagesView;
+    public final TextView title;
 
     private DocumentHeaderItemBinding(@NonNull View rootView,
                                       @NonNull DocumentHeader header,
@@ -50,8 +50,8 @@ public final class DocumentHeaderItemBinding implements ViewBinding {
         this.header = header;
         this.titleView = titleView;
         this.thumbnail = thumbnail;
-        this.authorView = authorView;
-        this.pagesView = pagesView;
+        this.byline = authorView;
+        this.title = pagesView;
     }
 
     @NonNull

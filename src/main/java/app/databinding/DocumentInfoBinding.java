@@ -40,7 +40,7 @@ public abstract class DocumentInfoBinding extends androidx.databinding.n_2 {
     public final TextView pagesView;
         @androidx.annotation.NonNull
     public final UploadedByView uploadedByView;
-    protected CatalogDocumentViewModel mViewModel;
+    protected CatalogDocumentViewModel viewModel;
     /**
      * Title and subtitle come first here, unlike the field order. Subclasses must pass views in
      * this parameter order.
@@ -73,7 +73,7 @@ public abstract class DocumentInfoBinding extends androidx.databinding.n_2 {
         public abstract void setViewModel(@androidx.annotation.Nullable CatalogDocumentViewModel viewModel);
 
             public CatalogDocumentViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
     
     

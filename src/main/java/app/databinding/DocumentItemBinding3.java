@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.solvirel.app.ui.ListItemSelectionOverlay;
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.adapter.ViewBindingsKt;
 import app.documents.ThumbnailModel;
 import app.inject.profile.ArticleListViewModel;
@@ -202,6 +202,17 @@ public class DocumentItemBinding3 extends DocumentListItemBinding6 implements Cl
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setItem((ArticleListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public final void onItemClicked(int _internalCallbackSourceId , View callbackArg_0) {
@@ -318,13 +329,13 @@ public class DocumentItemBinding3 extends DocumentListItemBinding6 implements Cl
         // Each view is written under the same mask that computed its value, so the null and false
         // defaults above never reach a view.
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBinder.setText(subtitleText, itemSubtitle);
+            TextViewBindingAdapter.setText(subtitleText, itemSubtitle);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             ViewBindingsKt.setThumbnail(thumbnail, itemThumbnail);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBinder.setText(titleText, itemTitle);
+            TextViewBindingAdapter.setText(titleText, itemTitle);
         }
         // Listeners are set only on a full rebind. The callbacks are fixed objects built in the
         // constructor.

@@ -36,17 +36,17 @@ public final class DocumentListItemBinding implements ViewBinding {
 
   public final Button mActionButton;
 
-  public final SolvirelImageView mCoverImage;
+  public final SolvirelImageView homepageHeroShadowLeft;
 
-  public final SaveIcon mSaveIcon;
+  public final SaveIcon mSaveButton;
 
-  public final SolvirelImageView mBadgeImage;
+  public final SolvirelImageView homepageHeroShadowRight;
 
-  public final SolvirelImageView mIconImage;
+  public final SolvirelImageView homepageHeroShadowBottom;
 
-  public final SolvirelImageView mPlaceholderImage;
+  public final SolvirelImageView homepageHeroPodcastShadow;
 
-  public final RatingBar mRatingBar;
+  public final RatingBar homepageHeroStarRatingAverage;
 
   public final TextView mTitleText;
 
@@ -66,12 +66,12 @@ public final class DocumentListItemBinding implements ViewBinding {
     this.mCatalogLabel = catalogLabel;
     this.mContentLayout = contentLayout;
     this.mActionButton = actionButton;
-    this.mCoverImage = coverImage;
-    this.mSaveIcon = saveIcon;
-    this.mBadgeImage = badgeImage;
-    this.mIconImage = iconImage;
-    this.mPlaceholderImage = placeholderImage;
-    this.mRatingBar = ratingBar;
+    this.homepageHeroShadowLeft = coverImage;
+    this.mSaveButton = saveIcon;
+    this.homepageHeroShadowRight = badgeImage;
+    this.homepageHeroShadowBottom = iconImage;
+    this.homepageHeroPodcastShadow = placeholderImage;
+    this.homepageHeroStarRatingAverage = ratingBar;
     this.mTitleText = titleText;
     this.mSubtitleText = subtitleText;
     this.mThumbnail = thumbnail;

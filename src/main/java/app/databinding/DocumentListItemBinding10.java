@@ -97,4 +97,16 @@ public abstract class DocumentListItemBinding10 extends ViewDataBinding {
         // The cast relies on the layout id resolving to a DocumentListItemBinding10 subclass.
         return ((DocumentListItemBinding10) ViewDataBinding.bind(component, view, LayoutIds.layoutDocumentListItem));
     }
+
+    /** The end-of-preview header reads the action button as its call to action. */
+    @NonNull
+    public Button getCtaButton() {
+        return actionButton;
+    }
+
+    /** The end-of-preview header reads the line under the title as its subtitle. */
+    @NonNull
+    public TextView getSubtitleText() {
+        return authorText;
+    }
 }

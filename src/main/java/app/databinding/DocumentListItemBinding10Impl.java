@@ -14,7 +14,7 @@ import com.solvirel.presentation.modules.document_list_item.CatalogLabel;
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
 import app.adapter.ViewBindingsKt;
-import app.badges.CatalogLabelModel;
+import app.badges.CatalogLabel2;
 import app.documents.ThumbnailModel;
 import app.ui.model.EndOfPreviewModuleModel;
 import presentation.endofpreview.EndOfPreviewDocumentViewModel;
@@ -122,6 +122,17 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
         notifyPropertyChanged(7);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setItem((EndOfPreviewDocumentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     private boolean onLiveDataChanged(LiveData<EndOfPreviewModuleModel> liveData, int fieldId) {
         switch (fieldId) {
@@ -140,7 +151,7 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
         long dirtyFlags;
         LiveData<EndOfPreviewModuleModel> itemContent = null;
         EndOfPreviewModuleModel content = null;
-        CatalogLabelModel contentCatalogLabel = null;
+        CatalogLabel2 contentCatalogLabel = null;
         ThumbnailModel contentThumbnailModel = null;
         CharSequence contentUnlockRequiredLabel = null;
         CharSequence contentCtaSubtitle = null;

@@ -392,6 +392,17 @@ public class DocumentRatingBinding extends DocumentItemBinding2 implements Click
         this.notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((DocumentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     /**
      * Source 1 opens the content preview and source 2 toggles the saved state. With no view model

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import app.modules.viewmodel.HeaderModuleViewModel;
 
-import bindingadapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import component.TextView;
 
@@ -101,6 +101,17 @@ public class DocumentTitleBinding2 extends TextLabelBinding {
         this.notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((HeaderModuleViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
@@ -129,7 +140,7 @@ public class DocumentTitleBinding2 extends TextLabelBinding {
             }
         }
         if (livedata != 0) {
-            TextBinder.setText(this.label, text);
+            TextViewBindingAdapter.setText(this.label, text);
         }
     }
 }

@@ -13,7 +13,7 @@ import resources.LayoutIds;
  * Holds no view fields; the binding carries only the InterestViewAllModule view model.
  */
 public abstract class EmptyStateBinding extends androidx.databinding.n_2 {
-    protected InterestViewAllModule mViewModel;
+    protected InterestViewAllModule viewModel;
     protected EmptyStateBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -24,7 +24,7 @@ public abstract class EmptyStateBinding extends androidx.databinding.n_2 {
         public abstract void setViewModel(@androidx.annotation.Nullable InterestViewAllModule viewModel);
 
             public InterestViewAllModule getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
     
     

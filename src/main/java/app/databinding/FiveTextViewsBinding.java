@@ -15,7 +15,7 @@ public abstract class FiveTextViewsBinding extends androidx.databinding.n_2 {
     public final component.TextView mFourthText;
     public final component.TextView mFifthText;
     // variables
-    protected app.search.module.SearchOverviewResult viewModel;
+    protected app.search.module.SearchOverviewResult mViewModel;
 
     protected FiveTextViewsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , component.TextView firstText
@@ -34,7 +34,7 @@ public abstract class FiveTextViewsBinding extends androidx.databinding.n_2 {
     public abstract void setViewModel(@androidx.annotation.Nullable app.search.module.SearchOverviewResult viewModel);
     @androidx.annotation.Nullable
     public app.search.module.SearchOverviewResult getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @androidx.annotation.NonNull

@@ -22,22 +22,22 @@ public abstract class FooterBinding extends androidx.databinding.n_2 {
 
     public final LinearLayout container;
 
-    public final TextView label;
+    public final TextView textView;
 
-    protected InterestListModule mViewModel;
+    protected InterestListModule viewModel;
 
-    protected FooterBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, LinearLayout container, TextView label
+    protected FooterBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, LinearLayout container, TextView textView
 ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
         this.container = container;
-        this.label = label;
+        this.textView = textView;
     }
 
     public abstract void setViewModel(InterestListModule ViewModel);
 
     public InterestListModule getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
     public static FooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

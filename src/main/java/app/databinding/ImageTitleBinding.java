@@ -17,20 +17,20 @@ public final class ImageTitleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final SolvirelImageView image;
+  public final SolvirelImageView crosslinkedHeaderIcon;
 
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final TextView title;
+  public final TextView headerText;
 
   private ImageTitleBinding(@NonNull ConstraintLayout rootView, @NonNull SolvirelImageView image,
       @NonNull ConstraintLayout layout, @NonNull TextView title) {
     this.rootView = rootView;
-    this.image = image;
-    this.layout = layout;
-    this.title = title;
+    this.crosslinkedHeaderIcon = image;
+    this.headerLayout = layout;
+    this.headerText = title;
   }
 
   @Override

@@ -33,7 +33,7 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView subtitleText;
 
-  protected HeroContentViewModel mViewModel;
+  protected HeroContentViewModel viewModel;
 
   protected ListItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout parentLayout, ImageView coverImage, TextView titleText,
@@ -49,7 +49,7 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
 
   @Nullable
   public HeroContentViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

@@ -20,7 +20,7 @@ import app.adapter.ViewBindingsKt;
 import app.browse.DrawerState;
 import app.listeners.ClickListener;
 import app.resources.ResourceIds;
-import callbacks.ChangeListener;
+import listener.ChangeListener;
 
 import java.util.List;
 
@@ -209,6 +209,17 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
             }
             notifyPropertyChanged(5);
             super.requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setItem((DrawerState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -18,14 +18,14 @@ import component.option.OptionsToolbar;
  * one is set.
  */
 public abstract class OptionsToolbarBinding extends ViewDataBinding {
-    public final OptionsToolbar toolbar;
+    public final OptionsToolbar optionsToolbar;
     protected LatestFollowingFilterModule viewModel;
 
     protected OptionsToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , OptionsToolbar toolbar
+            , OptionsToolbar optionsToolbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.toolbar = toolbar;
+        this.optionsToolbar = optionsToolbar;
     }
 
     public static OptionsToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
-import app.options.ChangeListener;
+import listener.ChangeListener;
 import app.search.module.SearchFiltersModule;
 import component.PillScrollView;
 import component.option.OptionsToolbar;
@@ -98,6 +98,17 @@ public class PillScrollToolbarBindingImpl extends OptionsToolbarBinding3 {
         }
         notifyPropertyChanged(5);
         super.requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((SearchFiltersModule) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -130,6 +130,17 @@ public class PlanDetailBinding extends DocumentItemBinding6 implements ClickList
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setItem((FeaturedDocumentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override // app.listeners.ClickListener.ClickCallback
     public final void onItemClicked(int sourceId, View view) {

@@ -105,6 +105,17 @@ public class RatingReviewBindingImpl extends RatingReviewBinding implements app.
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((app.gartevo.GarteVoHeaderViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public final void onItemClicked(int sourceId , android.view.View view) {

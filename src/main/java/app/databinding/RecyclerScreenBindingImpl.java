@@ -109,6 +109,17 @@ public class RecyclerScreenBindingImpl extends RecyclerScreenBinding {
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((EndOfPreviewViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     private boolean onLiveDataChanged(LiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {

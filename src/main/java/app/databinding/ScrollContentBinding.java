@@ -22,10 +22,10 @@ public final class ScrollContentBinding implements ViewBinding {
     private final ScrollView rootView;
 
     @NonNull
-    public final SolvirelImageView coverView;
+    public final SolvirelImageView imageView;
 
     @NonNull
-    public final TextView subtitleView;
+    public final TextView footerView;
 
     @NonNull
     public final TextView titleView;
@@ -34,8 +34,8 @@ public final class ScrollContentBinding implements ViewBinding {
             @NonNull SolvirelImageView coverView, @NonNull TextView subtitleView) {
         this.rootView = rootView;
         this.titleView = titleView;
-        this.coverView = coverView;
-        this.subtitleView = subtitleView;
+        this.imageView = coverView;
+        this.footerView = subtitleView;
     }
 
     @Override
@@ -75,5 +75,17 @@ public final class ScrollContentBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** The share-quote card shows the quote in the title view. */
+    @NonNull
+    public TextView getQuoteTextView() {
+        return titleView;
+    }
+
+    /** The share-quote card shows the book's title and author in the footer view. */
+    @NonNull
+    public TextView getTitleAuthorTextView() {
+        return footerView;
     }
 }

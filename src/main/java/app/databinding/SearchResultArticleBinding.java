@@ -17,7 +17,7 @@ import app.badges.CatalogLabel3;
 import app.listeners.ClickListener;
 import app.search.module.SearchArticleResult;
 
-import bindingadapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solvirel.app.ui.SaveIcon;
 import com.solvirel.presentation.modules.document_list_item.DocumentHeader;
@@ -208,6 +208,17 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setItem((SearchArticleResult) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
@@ -297,10 +308,10 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
             ViewBindingsKt.bindHeader(this.header, descriptionGetValue);
         }
         if ((dirtyFlags & 0x68L )!= 0) {
-            TextBinder.bind(this.subtitleView, subtitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleGetValue);
         }
         if ((dirtyFlags & 0x61L )!= 0) {
-            TextBinder.bind(this.titleView, titleGetValue);
+            TextViewBindingAdapter.setText(this.titleView, titleGetValue);
         }
         // Runs the included binding on every pass, whichever bits were set.
         ViewDataBinding.executeBindingsOn(finishedStateView);

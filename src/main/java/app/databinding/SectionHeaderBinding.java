@@ -116,6 +116,17 @@ public class SectionHeaderBinding extends BaseModuleBinding implements ClickList
         notifyPropertyChanged(3);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setModel((HeaderState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public final void _internalCallbackOnItemClicked(int sourceId , android.view.View callbackArg_0) {

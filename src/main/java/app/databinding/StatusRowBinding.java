@@ -24,7 +24,7 @@ public final class StatusRowBinding implements K3.a_2 {
     public final View indicator;
 
     @NonNull
-    public final TextView primaryText;
+    public final TextView eventSubtitle;
 
     @NonNull
     public final TextView secondaryText;
@@ -36,7 +36,7 @@ public final class StatusRowBinding implements K3.a_2 {
             @NonNull TextView primaryText, @NonNull TextView secondaryText, @NonNull View divider) {
         this.rootView = rootView;
         this.indicator = indicator;
-        this.primaryText = primaryText;
+        this.eventSubtitle = primaryText;
         this.secondaryText = secondaryText;
         this.divider = divider;
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
-import app.binding.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.inject.profile.ArticleListViewModel;
 import app.resources.ResourceIds;
 
@@ -140,6 +140,17 @@ public class ThumbnailCardBinding3 extends DocumentItemBinding4 {
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ArticleListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
@@ -213,7 +224,7 @@ public class ThumbnailCardBinding3 extends DocumentItemBinding4 {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.thumbnail.setContentDescription(viewModelSubtitleGet);
             }
-            TextBinder.setText(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -221,7 +232,7 @@ public class ThumbnailCardBinding3 extends DocumentItemBinding4 {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBinder.setText(this.durationText, viewModelDurationGet);
+            TextViewBindingAdapter.setText(this.durationText, viewModelDurationGet);
         }
     }
 }

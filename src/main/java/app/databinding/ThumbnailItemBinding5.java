@@ -19,7 +19,7 @@ import component.TextView;
  * rebind from it.
  */
 public abstract class ThumbnailItemBinding5 extends ViewDataBinding {
-    protected FollowMagazinesItemViewModel viewModel;
+    protected FollowMagazinesItemViewModel mViewModel;
     public final SolvirelImageView icon;
     public final TextView subtitle;
     public final TextView title;
@@ -55,6 +55,6 @@ public abstract class ThumbnailItemBinding5 extends ViewDataBinding {
      * Returns the last model passed to setViewModel, or null before the first call.
      */
     public FollowMagazinesItemViewModel getViewModel() {
-        return this.viewModel;
+        return this.mViewModel;
     }
 }

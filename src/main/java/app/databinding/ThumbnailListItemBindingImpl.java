@@ -12,7 +12,7 @@ import com.solvirel.app.ui.ListItemSelectionOverlay;
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
 import app.adapter.ViewBindingsKt;
-import app.binding.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.documents.ThumbnailModel;
 import app.listeners.ClickListener;
 import app.presentation.modules.FollowingRecentsModule;
@@ -131,6 +131,17 @@ public class ThumbnailListItemBindingImpl extends ThumbnailListItemBinding imple
         }
         notifyPropertyChanged(5);
         super.requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setData((FollowingRecentsModule) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -287,7 +298,7 @@ public class ThumbnailListItemBindingImpl extends ThumbnailListItemBinding imple
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBinder.bind(this.titleLabel, subtitleModelGetValue);
+            TextViewBindingAdapter.setText(this.titleLabel, subtitleModelGetValue);
         }
     }
     @Override

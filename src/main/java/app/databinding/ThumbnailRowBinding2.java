@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
-import app.binding.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.inject.profile.ArticleListViewModel;
 import app.resources.ResourceIds;
 
@@ -157,6 +157,17 @@ public class ThumbnailRowBinding2 extends DocumentItemBinding4 {
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ArticleListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
@@ -242,7 +253,7 @@ public class ThumbnailRowBinding2 extends DocumentItemBinding4 {
         // touched only when its value was re-read.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextBinder.setText(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -250,7 +261,7 @@ public class ThumbnailRowBinding2 extends DocumentItemBinding4 {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.thumbnail.setContentDescription(viewModelSubtitleGet);
             }
-            TextBinder.setText(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -258,7 +269,7 @@ public class ThumbnailRowBinding2 extends DocumentItemBinding4 {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextBinder.setText(this.durationText, viewModelDurationGet);
+            TextViewBindingAdapter.setText(this.durationText, viewModelDurationGet);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.browse.IssueListViewModel;
 import app.documents.ThumbnailModel;
 import app.listeners.ClickListener;
 
-import bindingadapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
@@ -110,6 +110,17 @@ public class ThumbnailTextBindingImpl extends ThumbnailTextBinding implements Cl
         notifyPropertyChanged(4);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((IssueListViewModel.IssueListItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {
@@ -135,8 +146,8 @@ public class ThumbnailTextBindingImpl extends ThumbnailTextBinding implements Cl
         }
         if (viewModelDirtyFlags != 0) {
             ViewBindingsKt.bindThumbnailModel(this.thumbnail, viewModelThumbnailModelGetValue);
-            TextBinder.bind(this.titleView, viewModelTitleGetValue);
-            TextBinder.bind(this.subtitleView, viewModelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleGetValue);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             this.container.setOnClickListener(clickListener);

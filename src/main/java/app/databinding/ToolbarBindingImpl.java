@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.adapter.ViewBindingsKt;
 import app.browse.DocumentListViewModel;
-import app.listener.ChangeListener;
+import listener.ChangeListener;
 
 public class ToolbarBindingImpl extends OptionsToolbarBinding4
 {
@@ -193,6 +193,17 @@ public class ToolbarBindingImpl extends OptionsToolbarBinding4
         }
         notifyPropertyChanged(5);
         super.requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((DocumentListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     public static class ListChangeListener

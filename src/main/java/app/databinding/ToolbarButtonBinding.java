@@ -20,14 +20,14 @@ import component.Button;
  */
 public abstract class ToolbarButtonBinding extends ViewDataBinding {
 
-    protected DeepLinkViewModel mViewModel;
+    protected DeepLinkViewModel viewModel;
     @NonNull
-    public final Button button;
+    public final Button toolbarButton;
 
     protected ToolbarButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                   Button button) {
+                                   Button toolbarButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
+        this.toolbarButton = toolbarButton;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public abstract class ToolbarButtonBinding extends ViewDataBinding {
     }
 
     public DeepLinkViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
     public abstract void setViewModel(@Nullable DeepLinkViewModel viewModel);

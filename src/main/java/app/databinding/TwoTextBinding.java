@@ -20,13 +20,13 @@ import component.TextView;
 public final class TwoTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final TextView firstText;
+  public final TextView subtitle;
 
   public final TextView secondText;
 
   private TwoTextBinding(ConstraintLayout rootView, TextView firstText, TextView secondText) {
     this.rootView = rootView;
-    this.firstText = firstText;
+    this.subtitle = firstText;
     this.secondText = secondText;
   }
 

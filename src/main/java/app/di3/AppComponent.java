@@ -168,7 +168,7 @@ public interface AppComponent {
      * is not itself injected. Whether repeated calls return the same instance depends on how the
      * binding is scoped, which this interface does not fix.
      */
-    com.solvirel.app.scranalytics.AnalyticsTracker analyticsTracker();
+    app.data.AnalyticsTracker analyticsTracker();
 
     void inject(rating.RatingBarView target);
 
@@ -532,7 +532,7 @@ public interface AppComponent {
 
     void inject(ReviewDocumentFormActivity target);
 
-    experiments.ExperimentManager experimentManager();
+    abtest.AbTestManager experimentManager();
 
     void inject(AnnotationSyncWorker target);
 
@@ -680,7 +680,7 @@ public interface AppComponent {
 
     void inject(ArmadilloPlayerActivity target);
 
-    crash.CrashReporter crashReporter();
+    audioplayer.CrashReporter crashReporter();
 
     void inject(PelveTorCategoryListActivity target);
 
@@ -924,6 +924,8 @@ public interface AppComponent {
 
     void inject(account.settings.AccountSettingsViewModel target);
 
+    void inject(account.settings.AuthViewModel target);
+
     void inject(account.settings.DeleteAccountViewModel target);
 
     void inject(account.settings.ManageSubscriptionViewModel target);
@@ -965,6 +967,14 @@ public interface AppComponent {
     void inject(app.bookdetail.ExplorePageViewModel target);
 
     void inject(app.bookpage.BookPageViewModel target);
+
+    void inject(app.bookpage.action.BookAction target);
+
+    void inject(app.bookpage.action.CollectionAction target);
+
+    void inject(app.bookpage.action.DocumentAction target);
+
+    void inject(app.library.item.LibraryItemModuleHandler target);
 
     void inject(app.bookpage.ContributorListViewModel target);
 
@@ -1357,6 +1367,8 @@ public interface AppComponent {
     com.solvirel.data.worker.AppWorkerFactory getWorkerComponent();
 
     sync.SyncManager getSyncManager();
+
+    app.remote.RemoteApi getFeatureFlags();
 
     locked.MonthlyLimitTracker getMonthlyLimitTracker();
 

@@ -24,7 +24,7 @@ open class CoreModule(private val application: Application) {
 
     fun isSonicRemixEnabled(experimentationRepository: RemoteApi): Boolean {
         // True only when the remote API reports the SonicRemix key as valid.
-        return experimentationRepository.isValid(AudioPlayerVersion.SonicRemix.key)
+        return experimentationRepository.isValid(AudioPlayerVersion.SonicRemix.identifier)
     }
 
     /**
@@ -39,7 +39,7 @@ open class CoreModule(private val application: Application) {
 
     fun provideUnconfinedDispatcher(): CoroutineContext = mp.b0_2.c()
 
-    fun provideApplicationScope(): mp.M_2 = SolvirelApp.getApplicationScope()
+    fun provideApplicationScope(): mp.M_2 = SolvirelApp.getScheduler()
 
     fun provideGlobalScope(): mp.M_2 = mp.N_2.b()
 }

@@ -1,21 +1,21 @@
 package app.di3;
 
-import app.download.offline.DownloadOfflineRepository;
+import app.download.offline.OfflineMigrationTrigger;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies DownloadOfflineRepository from LibraryModule.provideLibraryAnalytics, which takes no
+ * Supplies OfflineMigrationTrigger from LibraryModule.provideLibraryAnalytics, which takes no
  * dependencies.
  */
-public final class DownloadRepositoryFactory implements Factory<DownloadOfflineRepository> {
+public final class DownloadRepositoryFactory implements Factory<OfflineMigrationTrigger> {
   private final LibraryModule module;
 
   public DownloadRepositoryFactory(LibraryModule module) {
     this.module = module;
   }
 
-  public static DownloadOfflineRepository provideRepository(LibraryModule instance) {
+  public static OfflineMigrationTrigger provideRepository(LibraryModule instance) {
     // Throws NullPointerException if that method returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideLibraryAnalytics());
   }
@@ -25,7 +25,7 @@ public final class DownloadRepositoryFactory implements Factory<DownloadOfflineR
   }
 
   @Override
-  public DownloadOfflineRepository get() {
+  public OfflineMigrationTrigger get() {
     return provideRepository(module);
   }
 }

@@ -8,7 +8,7 @@ import app.annotations2.ItemStore
 import app.annotations2.ItemStoreImpl
 import app.database.DocumentsDbAdapter
 import app.download.offline.DownloadOfflineHandler
-import app.download.offline.MigrationScheduler
+import app.download.offline.OfflineMigrationTrigger
 import app.library2.CollectionMapper
 import app.library2.IdBatcher
 import app.sync.jobs.AudiobookMigrationScheduler
@@ -23,7 +23,8 @@ class LibraryModule {
     /**
      * Arguments are passed in constructor order: local, remote, cache, network utilities.
      */
-    fun provideLibraryDataSource(
+    @JvmName("provideLibraryDataSource")
+    internal fun provideLibraryDataSource(
         localDataSource: DatabaseAnnotationsDataSource,
         remoteDataSource: AnnotationsApiDataSource,
         responseCache: AnnotationsResponseCache,
@@ -37,9 +38,9 @@ class LibraryModule {
 
     fun provideLibraryCache(): DownloadOfflineHandler = DownloadOfflineHandler()
     /**
-     * MigrationScheduler is always an AudiobookMigrationScheduler, built fresh on each call.
+     * OfflineMigrationTrigger is always an AudiobookMigrationScheduler, built fresh on each call.
      */
-    fun provideLibraryAnalytics(): MigrationScheduler = AudiobookMigrationScheduler()
+    fun provideLibraryAnalytics(): OfflineMigrationTrigger = AudiobookMigrationScheduler()
 
     fun provideInMemoryFilterStore(inMemoryFilterStore: ItemStoreImpl): ItemStore = inMemoryFilterStore
 

@@ -34,14 +34,14 @@ import app.mediabrowser.TrustedClientChecker
 import app.media2.MediaBrowserController
 import app.media2.MediaBrowserControllerFactory
 import app.player3.AudioFader
-import app.player3.AudioVolumeManager
+import app.player3.AudioVolume
 import app.player3.AudiobookChapterLoader
 import app.player3.VolumeFader
 import app.player3.AndroidVolumeController
 import playback.PlayerListener
 import app.audioplayer2.AudiobookNotificationBuilder
 import app.audioplayer2.CountDownController
-import app.audioplayer2.CountDownControllerImpl
+import app.audioplayer2.CountDownController2
 import app.audioplayer2.AudioplayerConfig
 import app.audioplayer2.AudioplayerConfigs
 import app.audio.tracking.ListenTimeTracker
@@ -64,7 +64,7 @@ import com.solvirel.data.download.DownloadConfig
 import com.solvirel.data.download.DownloadEventHandler
 import com.solvirel.data.download.DownloadStateManager
 import credit.CreditExpendListener
-import credits.RedeemStateListener
+import credit.CreditRedemptionListener
 import drm.DocumentDRMManager
 import drm2.DrmManager
 import kotlin.coroutines.CoroutineContext
@@ -104,15 +104,15 @@ open class PlaybackModule {
         application: Application,
         audioCacheManager: ScreenComponentFactory,
         useAudioDownloader: Boolean
-    ): x2.q_2 {
-        val storeHelper = x2.a_2(g2.c_2(application))
-        val downloaderFactory: x2.b_2 = if (useAudioDownloader) {
+    ): androidx.media3.exoplayer.offline.DownloadManager {
+        val storeHelper = androidx.media3.exoplayer.offline.DefaultDownloadIndex(androidx.media3.database.StandaloneDatabaseProvider(application))
+        val downloaderFactory: androidx.media3.exoplayer.offline.DefaultDownloaderFactory = if (useAudioDownloader) {
             AudioDownloaderFactory(application, audioCacheManager)
         } else {
             // Runnable::run runs each task straight away on the thread that hands it over.
-            x2.b_2(i2.c_2.c_3(), Runnable::run)
+            androidx.media3.exoplayer.offline.DefaultDownloaderFactory(androidx.media3.datasource.cache.CacheDataSource.Factory(), Runnable::run)
         }
-        return x2.q_2(application, storeHelper, downloaderFactory)
+        return androidx.media3.exoplayer.offline.DownloadManager(application, storeHelper, downloaderFactory)
     }
 
     /**
@@ -138,7 +138,7 @@ open class PlaybackModule {
         application: Application,
         defaultDispatcher: CoroutineContext,
         ioDispatcher: CoroutineContext,
-        downloadManager: x2.q_2,
+        downloadManager: androidx.media3.exoplayer.offline.DownloadManager,
         widevineDrmLicenseManager: WidevineLicenseManager,
         encryptionStore: AudioEncryptionStore,
         useAudioDownloader: Boolean
@@ -173,7 +173,7 @@ open class PlaybackModule {
 
     fun provideIndexedSource(provider: AudiobookPlayableSource): IndexedSource = provider
 
-    fun provideCountDownController(countDownTimerImpl: CountDownControllerImpl): CountDownController = countDownTimerImpl
+    fun provideCountDownController(countDownTimerImpl: CountDownController2): CountDownController = countDownTimerImpl
 
     fun provideAudiobookNotificationBuilder(app: Application): AudiobookNotificationBuilder = AudiobookNotificationBuilder(app)
 
@@ -186,7 +186,7 @@ open class PlaybackModule {
 
     fun provideListenTimeTracker(): ListenTimeTracker = ListenTimeTracker(En.a_2.a())
 
-    fun provideAudioVolumeManager(audioVolumeManagerImpl: AndroidVolumeController): AudioVolumeManager = audioVolumeManagerImpl
+    fun provideAudioVolumeManager(audioVolumeManagerImpl: AndroidVolumeController): AudioVolume = audioVolumeManagerImpl
 
     fun provideAudiobookEventListener(view: ArmadilloEventDispatcher): AudiobookEventListener = view
 
@@ -231,11 +231,11 @@ open class PlaybackModule {
         AudioIntervalListener()
     )
 
-    fun provideCreditExpendListener(redeemStateListener: RedeemStateListener): CreditExpendListener = CreditExpendListener(redeemStateListener)
+    fun provideCreditExpendListener(redeemStateListener: CreditRedemptionListener): CreditExpendListener = CreditExpendListener(redeemStateListener)
 
     /**
      * A new DocumentDRMManager per call, so redeem state is not shared with the DrmManager
      * binding.
      */
-    fun provideRedeemStateListener(): RedeemStateListener = DocumentDRMManager()
+    fun provideRedeemStateListener(): CreditRedemptionListener = DocumentDRMManager()
 }

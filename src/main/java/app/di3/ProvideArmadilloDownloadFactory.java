@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import In.a_2;
 
-import scheduling.Scheduler;
+import androidx.media3.exoplayer.offline.DownloadManager;
 
 /**
- * Supplies a Scheduler from the Application, a ScreenComponentFactory and a Boolean. All three a_2
+ * Supplies a DownloadManager from the Application, a ScreenComponentFactory and a Boolean. All three a_2
  * fields are read again on every get() call.
  */
-public final class ProvideArmadilloDownloadFactory implements Factory<Scheduler> {
+public final class ProvideArmadilloDownloadFactory implements Factory<DownloadManager> {
   private final PlaybackModule module;
 
   private final a_2<Application> applicationProvider;
@@ -43,13 +43,13 @@ public final class ProvideArmadilloDownloadFactory implements Factory<Scheduler>
    * boolean_ arrives unboxed, so a null from booleanProvider throws NullPointerException in get()
    * before the module runs. A null module result also throws.
    */
-  public static Scheduler provideArmadilloDownload(PlaybackModule instance, Application app,
+  public static DownloadManager provideArmadilloDownload(PlaybackModule instance, Application app,
       ScreenComponentFactory screenComponentFactory, boolean boolean_) {
     return Preconditions.checkNotNullFromProvides(instance.provideDownloadScheduler(app, screenComponentFactory, boolean_));
   }
 
   @Override
-  public Scheduler get() {
+  public DownloadManager get() {
     return provideArmadilloDownload(module, applicationProvider.get(), screenComponentFactoryProvider.get(), booleanProvider.get());
   }
 }

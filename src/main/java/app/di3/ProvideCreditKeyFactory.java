@@ -1,15 +1,15 @@
 package app.di3;
 
-import credit.CreditKey;
+import credit.CreditRedemptionListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CreditKey straight from PlaybackModule with no inputs. Each get() calls the module
+ * Supplies CreditRedemptionListener straight from PlaybackModule with no inputs. Each get() calls the module
  * again and rejects null.
  */
-public final class ProvideCreditKeyFactory implements Factory<CreditKey> {
+public final class ProvideCreditKeyFactory implements Factory<CreditRedemptionListener> {
   private final PlaybackModule module;
 
   public ProvideCreditKeyFactory(PlaybackModule module) {
@@ -20,12 +20,12 @@ public final class ProvideCreditKeyFactory implements Factory<CreditKey> {
     return new ProvideCreditKeyFactory(module);
   }
 
-  public static CreditKey provideCreditKey(PlaybackModule instance) {
+  public static CreditRedemptionListener provideCreditKey(PlaybackModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideRedeemStateListener());
   }
 
   @Override
-  public CreditKey get() {
+  public CreditRedemptionListener get() {
     return provideCreditKey(module);
   }
 }

@@ -13,7 +13,7 @@ import In.a_2;
 
 import kotlin.coroutines.CoroutineContext;
 
-import scheduling.Scheduler;
+import androidx.media3.exoplayer.offline.DownloadManager;
 
 /**
  * Builds a PlaybackEngine from the module plus seven inputs. Nothing is cached here, so every
@@ -28,7 +28,7 @@ public final class ProvideSessionFactory implements Factory<PlaybackEngine> {
 
   private final a_2<CoroutineContext> computeContextProvider;
 
-  private final a_2<Scheduler> settingsProvider;
+  private final a_2<DownloadManager> settingsProvider;
 
   private final a_2<WidevineLicenseManager> dataSourceProvider;
 
@@ -38,7 +38,7 @@ public final class ProvideSessionFactory implements Factory<PlaybackEngine> {
 
   public ProvideSessionFactory(PlaybackModule module, a_2<Application> applicationProvider,
       a_2<CoroutineContext> ioContextProvider,
-      a_2<CoroutineContext> computeContextProvider, a_2<Scheduler> settingsProvider,
+      a_2<CoroutineContext> computeContextProvider, a_2<DownloadManager> settingsProvider,
       a_2<WidevineLicenseManager> dataSourceProvider,
       a_2<AudioEncryptionStore> cacheProvider, a_2<Boolean> flagProvider) {
     this.module = module;
@@ -53,7 +53,7 @@ public final class ProvideSessionFactory implements Factory<PlaybackEngine> {
 
   public static ProvideSessionFactory create(PlaybackModule module,
       a_2<Application> applicationProvider, a_2<CoroutineContext> ioContextProvider,
-      a_2<CoroutineContext> computeContextProvider, a_2<Scheduler> settingsProvider,
+      a_2<CoroutineContext> computeContextProvider, a_2<DownloadManager> settingsProvider,
       a_2<WidevineLicenseManager> dataSourceProvider,
       a_2<AudioEncryptionStore> cacheProvider, a_2<Boolean> flagProvider) {
     return new ProvideSessionFactory(module, applicationProvider, ioContextProvider, computeContextProvider, settingsProvider, dataSourceProvider, cacheProvider, flagProvider);
@@ -64,7 +64,7 @@ public final class ProvideSessionFactory implements Factory<PlaybackEngine> {
    * still compiles. A null result makes checkNotNullFromProvides throw NullPointerException.
    */
   public static PlaybackEngine provideSession(PlaybackModule instance, Application application,
-      CoroutineContext ioContext, CoroutineContext computeContext, Scheduler settings,
+      CoroutineContext ioContext, CoroutineContext computeContext, DownloadManager settings,
       WidevineLicenseManager dataSource, AudioEncryptionStore cache, boolean flag) {
     return Preconditions.checkNotNullFromProvides(instance.providePlaybackEngine(application, ioContext, computeContext, settings, dataSource, cache, flag));
   }

@@ -1,12 +1,12 @@
 package app.di3;
 
 import app.player3.AndroidVolumeController;
-import audio.VolumeSyncRepository;
+import app.player3.AudioVolume;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class VolumeSyncRepositoryFactory implements Factory<VolumeSyncRepository> {
+public final class VolumeSyncRepositoryFactory implements Factory<AudioVolume> {
   private final ServicesModule module;
 
   private final In.a_2 volumeControllerProvider;
@@ -18,10 +18,10 @@ public final class VolumeSyncRepositoryFactory implements Factory<VolumeSyncRepo
   }
 
   /**
-   * Yields VolumeSyncRepository through the module's provideAudioVolumeManager with an
+   * Yields AudioVolume through the module's provideAudioVolumeManager with an
    * AndroidVolumeController; a null result throws NullPointerException.
    */
-  public static VolumeSyncRepository provideVolumeSyncRepository(ServicesModule instance,
+  public static AudioVolume provideVolumeSyncRepository(ServicesModule instance,
       AndroidVolumeController volumeController) {
     return Preconditions.checkNotNullFromProvides(instance.provideAudioVolumeManager(volumeController));
   }
@@ -32,7 +32,7 @@ public final class VolumeSyncRepositoryFactory implements Factory<VolumeSyncRepo
   }
 
   @Override
-  public VolumeSyncRepository get() {
+  public AudioVolume get() {
     // volumeControllerProvider is read on every call and must supply an AndroidVolumeController,
     // or the cast throws ClassCastException.
     return provideVolumeSyncRepository(module, (AndroidVolumeController) volumeControllerProvider.get());

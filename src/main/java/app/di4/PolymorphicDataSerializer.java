@@ -2,7 +2,7 @@ package app.di4;
 
 import devicemonitor.FieldRemovingSerializer;
 
-public final class PolymorphicDataSerializer extends FieldRemovingSerializer {
+public final class PolymorphicDataSerializer extends FieldRemovingSerializer<AudioStatus> {
     public static final PolymorphicDataSerializer instance = new PolymorphicDataSerializer();
 
     /**

@@ -35,7 +35,7 @@ class HideDocFeedbackPromoViewModel() : ViewModel() {
         // it.
         ServiceLocator.component().inject(this)
 
-        mutableTitle.o(resources.getString(AppResourceIds.docFeedbackPromoTitle))
+        mutableTitle.setValue(resources.getString(AppResourceIds.docFeedbackPromoTitle))
 
         // The highlighted part of the description is shown in bold
         val sb = SpannableString(resources.getString(AppResourceIds.docFeedbackPromoDescription))
@@ -52,7 +52,7 @@ class HideDocFeedbackPromoViewModel() : ViewModel() {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        mutableDescription.o(sb)
+        mutableDescription.setValue(sb)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import bundles.getDocumentFromBundle
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.library.LibraryServices
-import com.solvirel.data.download.DownloadFileUtils
+import com.solvirel.data.download.SolvirelFileUtils
 import com.solvirel.presentation.download.DownloadIcon
 import document.model.Document2
 import downloadstatus.DownloadIconContract.DocumentProgressStatus
@@ -96,7 +96,7 @@ class DownloadIconPresenter(
             // appended after a space.
             if (downloadSize > 0) {
                 val downloadSizeString = SolvirelApp.getInstance()
-                    .getString(AppResourceIds.downloadSizeFormat, DownloadFileUtils.formatSize(downloadSize))
+                    .getString(AppResourceIds.downloadSizeFormat, SolvirelFileUtils.formatSize(downloadSize))
                 title += " $downloadSizeString"
             }
         }

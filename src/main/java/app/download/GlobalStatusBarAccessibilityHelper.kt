@@ -3,7 +3,7 @@ package app.download
 import app.audioplayer2.StateSynchronizer
 import app.di3.ServiceLocator
 import app.injection2.Log
-import app.playback.PlaybackState
+import app.playback.PlaybackState2
 import app.resources.PluralsRes
 import com.solvirel.app.download.GlobalStatusBar
 import javax.inject.Inject
@@ -57,10 +57,10 @@ class GlobalStatusBarAccessibilityHelper(private val statusBar: GlobalStatusBar)
     fun onDataChanged(data: GlobalStatusBarDataSource.GlobalStatusBarData.DownloadProgressData) {
         // A null state or null playback info leaves playbackState null, which does not block
         // announcements.
-        val audioPlayerState = stateSync.currentState()
+        val audioPlayerState = stateSync.currentState
         val playbackState = audioPlayerState?.playbackInfo?.playbackState
         // No announcements while audio is playing
-        if (PlaybackState.PLAYING == playbackState) {
+        if (PlaybackState2.PLAYING == playbackState) {
             return
         }
 

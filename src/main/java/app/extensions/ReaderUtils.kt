@@ -1,3 +1,5 @@
+@file:JvmName("ReaderUtils")
+
 package app.extensions
 
 import app.reader.theme.ReaderOptionFactory
@@ -10,7 +12,7 @@ fun Document2.isPlainReader(): Boolean {
 
 fun Document2.toReaderInfo(): ReaderTheme {
     return ReaderOptionFactory.create(
-        getReaderType(),
+        effectiveType,
         isSheetMusicChapterOrSheetMusic,
         isAudiobook)
 }

@@ -36,7 +36,7 @@ class NavigationRouter(
      * Runs on the given dispatcher. Returns false when no handler matches, the handler is blocked,
      * or it refuses.
      */
-    override suspend fun navigateTo(destinations: NavigationDestinations, brand: Brand): Boolean =
+    override suspend fun navigateTo(destinations: NavigationDestinations, brand: Brand?): Boolean =
         withContext(dispatcher) {
             // Step 1: Resolve destination based on brand dependencies
             val resolvedDestination = when (val dep = destinations.dependency) {
@@ -49,7 +49,7 @@ class NavigationRouter(
                     // cross-link error dialog. Handler lookup then uses the dialog.
                     logger.warn(TAG, "Multi app destination $destinations not resolved.")
                     NavigationDestinations.NavigationErrorCrossLinkDialog(
-                        navigationTo = destinations,
+                        remoteDestination = destinations,
                     )
                 }
             }
@@ -72,7 +72,7 @@ class NavigationRouter(
                 // Going back succeeds only if the handler has pending navigation. The guard is not
                 // consulted.
                 resolvedDestination is NavigationDestinations.ReturnBackInHistory -> handler.hasPendingNavigation()
-                resolvedDestination is NavigationDestinations.ReturnBackUpSiteMap -> handler.isTabAllowed(resolvedDestination.level)
+                resolvedDestination is NavigationDestinations.ReturnBackUpSiteMap -> handler.isTabAllowed(resolvedDestination.resultCode)
                 else -> handler.navigateWithGuard(resolvedDestination)
             }
 

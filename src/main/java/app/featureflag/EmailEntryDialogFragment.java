@@ -30,7 +30,7 @@ import com.solvirel.api.ApiCallback;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.FailureInformation;
-import com.solvirel.api.models.ApiError;
+import com.solvirel.api.models.Task;
 import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 
 /**
@@ -148,7 +148,7 @@ public class EmailEntryDialogFragment extends BaseDialogFragment {
                 }
                 UiUtils.dismissProgressDialog(getFragmentManager());
 
-                ApiError error = failureInformation.getData();
+                Task error = failureInformation.getData();
                 // Only error code 19 shows the server's message and leaves this dialog open for
                 // another try.
                 if (error != null && error.getCode() == 19) {

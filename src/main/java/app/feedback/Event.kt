@@ -2,7 +2,7 @@ package app.feedback
 
 import app.base.Launcher
 
-sealed interface Event : Launcher<Unit, Event.Kind> {
+interface Event : Launcher<Unit, Event.Kind> {
     /**
      * Kind is sealed, so a when over it needs no else.
      */

@@ -43,7 +43,7 @@ class CaseToFollowMagazine(
         return try {
             val item = fetchItem(input.documentId)
             title = item.title
-            when (dataGateway.navigationTarget) {
+            when (dataGateway.getNavigationTarget()) {
                 Brand.PREMIUM -> if (dataGateway.isTablet) {
                     // The FOLLOWED event is logged before the prompt and the page fetch. A
                     // DataException from either still returns a failure after the event was sent.

@@ -184,7 +184,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
 
             // Only a Success result is handled; any other result leaves the LiveData at their
             // previous values.
-            when (val result = ixveTraGarteVoHeaderModule.execute(launch)) {
+            when (val result = ixveTraGarteVoHeaderModule.launch(launch)) {
                 is GarteVoHeaderContract.Result.Success -> {
                     val flow = result.flow
 
@@ -223,13 +223,13 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             // is null, none of the branches run.
             val nextDocumentModel = dateState.value
             if (nextDocumentModel?.ctaAction == EndOfPreviewSignal.Dismissed) {
-                // Dismissed opens the next document in the series. getModule() must be an
+                // Dismissed opens the next document in the series. module must be an
                 // GarteVoHeaderModuleEntity, or the cast throws. A null next id is logged and
                 // the logger's result is used as the id; if that is also null, the coroutine
                 // returns without executing.
                 dralaToNextDocumentFromGarteVo.execute(
                     ControllerComponent.Launch(
-                        (getModule() as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                        (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
                             ?: logger.error(
                                 tag = "GarteVoHeaderModuleViewModel",
                                 message = "Next document series id is null, cannot remove document from library"
@@ -243,9 +243,9 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             ) {
                 // Cancelled and Retried both remove the next document from the library, since
                 // saveToLibrary is false.
-                caseToToggleDocPrilaRix.execute(
+                caseToToggleDocPrilaRix.launch(
                     SaveConfirmation.ByDocIdParams(
-                        docId = (getModule() as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                        docId = (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
                             ?: logger.error(
                                 tag = "GarteVoHeaderModuleViewModel",
                                 message = "Next document series id is null, cannot remove document from library"
@@ -257,9 +257,9 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             } else if (nextDocumentModel?.ctaAction == EndOfPreviewSignal.Completed) {
                 // Completed unlocks the next document, saves it to the library and requests
                 // opening it as the next EPUB in the series.
-                caseToUnlockDocument.execute(
+                caseToUnlockDocument.launch(
                     UnlockDocumentContract.State(
-                        docId = (getModule() as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                        docId = (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
                             ?: logger.error(
                                 tag = "GarteVoHeaderModuleViewModel",
                                 message = "Next document series id is null, cannot unlock document"
@@ -279,7 +279,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
     fun triggerUpsellTextClick() {
         viewModelScope.launch {
             // The use case takes no input, so Unit is passed.
-            caseToHandleUpsellTextClick.execute(Unit)
+            caseToHandleUpsellTextClick.launch(Unit)
         }
     }
 
@@ -287,7 +287,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
         viewModelScope.launch {
             // Removes the review or vote of the current document, reported as coming from the
             // end-of-reading screen.
-            caseToRemoveReviewOrVote.execute(
+            caseToRemoveReviewOrVote.launch(
                 SourcePageNavigation.SourcePageLaunch.ForCurrentDocument(
                     reviewFlowScreen = ReviewFlowScreen.END_OF_READING
                 )
@@ -306,7 +306,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
         viewModelScope.launch {
             // Saves a star rating with no review text. vote is passed through without any range
             // check here.
-            caseToSaveReviewOrVote.execute(
+            caseToSaveReviewOrVote.launch(
                 OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
                     feedback = Feedback.Review(
                         starRating = vote,
@@ -329,7 +329,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
         viewModelScope.launch {
             // true maps to an up vote and false to a down vote, with a new instance built on each
             // call.
-            caseToSaveReviewOrVote.execute(
+            caseToSaveReviewOrVote.launch(
                 OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
                     feedback = if (vote) {
                         Feedback.Up()

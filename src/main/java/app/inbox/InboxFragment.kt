@@ -155,7 +155,7 @@ class InboxFragment : CollectionFragment() {
         super.onDestroy()
         // The fragment is being destroyed, so the application scope is passed to mark everything
         // read.
-        viewModel.markAllNotificationsRead(SolvirelApp.getApplicationScope())
+        viewModel.markAllNotificationsRead(SolvirelApp.getScheduler())
     }
 
     override fun onResume() {

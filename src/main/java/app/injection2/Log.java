@@ -136,7 +136,7 @@ public abstract class Log {
         logger.log(tag, message);
     }
 
-    public static void errorWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable error) {
+    public static void errorWithThrowable(@NonNull String tag, @NonNull String message, @Nullable Throwable error) {
         logWithThrowable(Level.E, tag, message, error);
         logger.logError(tag, message, error);
     }

@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * Adds and removes only mark the tree stale; the next query rebuilds it in full from the list.
  */
-public class IntervalIndex {
+@SuppressWarnings("unchecked")
+public class IntervalIndex<T> {
 
     private int indexedCount;
     private List<Interval> intervals;
@@ -42,7 +43,7 @@ public class IntervalIndex {
         return buffer.toString();
     }
 
-    public void add(long start, long end, Object item) {
+    public void add(long start, long end, T item) {
         this.intervals.add(new Interval(start, end, item));
         this.upToDate = false;
     }
@@ -64,27 +65,27 @@ public class IntervalIndex {
         this.upToDate = false;
     }
 
-    public List<Object> queryPoint(long point) {
+    public List<T> queryPoint(long point) {
         List<Interval> found = this.findAtPoint(point);
-        List<Object> list = new ArrayList<>();
+        List<T> list = new ArrayList<>();
         Iterator iterator = found.iterator();
 
         while (iterator.hasNext()) {
             Interval interval = (Interval) iterator.next();
-            list.add(interval.getPayload());
+            list.add((T) interval.getPayload());
         }
 
         return list;
     }
 
-    public List<Object> queryRange(long start, long end) {
+    public List<T> queryRange(long start, long end) {
         List<Interval> found = this.findInRange(start, end);
-        List<Object> list = new ArrayList<>();
+        List<T> list = new ArrayList<>();
         Iterator iterator = found.iterator();
 
         while (iterator.hasNext()) {
             Interval interval = (Interval) iterator.next();
-            list.add(interval.getPayload());
+            list.add((T) interval.getPayload());
         }
 
         return list;
@@ -93,13 +94,13 @@ public class IntervalIndex {
     /**
      * Reads the list, not the tree, so it includes intervals not yet indexed.
      */
-    public List<Object> getAllPayloads() {
-        ArrayList<Object> payloads = new ArrayList<>();
+    public List<T> getAllPayloads() {
+        ArrayList<T> payloads = new ArrayList<>();
 
         Interval interval;
         for (Iterator itr = this.intervals.iterator(); itr.hasNext(); ) {
             interval = (Interval) itr.next();
-            payloads.add(interval.getPayload());
+            payloads.add((T) interval.getPayload());
         }
 
         return payloads;

@@ -55,7 +55,7 @@ class AnnotationListBuilder(
             // The filters item stays in the empty state too, so filters can still be changed when
             // nothing matches.
             modules.add(notebookFiltersItem())
-            EmptyStateModules.addEmptyStateModule(
+            addEmptyStateModule(
                 modules,
                 DiscoverModule.ModuleType.client_library_annotations_empty_state,
                 mode == LibraryAnnotationsViewModel.SearchMode.SEARCH,

@@ -66,7 +66,7 @@ abstract class CollectionModules {
                     modules.add(module)
                 }
             } else {
-                EmptyStateModules.addEmptyStateModule(
+                addEmptyStateModule(
                     modules,
                     DiscoverModule.ModuleType.client_collection_list_empty_state,
                     mode == CollectionsFragment.Mode.SEARCH,

@@ -95,7 +95,7 @@ class CollectionsFragment : ModulesFragment() {
 
     private fun loadFromDatabase() {
         // Reads on the database worker, and deliver runs on the main thread.
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost() {
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<CollectionLegacy>> {
             override fun compute(): List<CollectionLegacy> {
                 val items = collectionDataBridge.getItems(UserManager.getCurrentUserId())
                 val me = UserLegacy().apply { serverId = UserManager.getCurrentUserId() }
@@ -106,7 +106,7 @@ class CollectionsFragment : ModulesFragment() {
                 return items
             }
 
-            override fun deliver(computeResult: Any) {
+            override fun deliver(computeResult: List<CollectionLegacy>) {
                 showCollections(computeResult as List<CollectionLegacy>)
             }
         })

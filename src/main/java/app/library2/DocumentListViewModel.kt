@@ -35,7 +35,7 @@ class DocumentListViewModel(
     private var pageNumber = 0
 
     private fun refreshItemsInLibrary(documents: List<Document>) {
-        libraryState.setDocuments(documents)
+        libraryState.documentList = documents
         val items = libraryState.getInterestListPage(sortType)
         itemsLiveData.setValue(items)
     }
@@ -70,7 +70,7 @@ class DocumentListViewModel(
                 val newDocs = if (pageNumber == 1) {
                     response.documents.toList()
                 } else {
-                    libraryState.getDocuments() + response.documents.toList()
+                    libraryState.documentList + response.documents.toList()
                 }
                 refreshItemsInLibrary(newDocs)
             }

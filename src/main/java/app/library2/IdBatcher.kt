@@ -5,7 +5,7 @@ package app.library2
  */
 class IdBatcher : CollectionMapper {
 
-    override fun map(ids: Collection<String>): List<List<String>> {
+    override fun map(ids: Collection<*>): List<*> {
         // The last batch holds the remainder: 45 IDs give batches of 20, 20 and 5; no IDs give an
         // empty list.
         return ids.chunked(20)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.collection2.BaseFragment
+import base.BaseFragment
 import app.resources.R
 import app.view.items.BaseItem
 import app.view.items.ItemGroup

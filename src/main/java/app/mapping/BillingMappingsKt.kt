@@ -40,7 +40,7 @@ import java.util.Currency
 import java.util.Locale
 
 fun Session.toSessionData(): AccountSessionEntity =
-    AccountSessionEntity(solvirelUserId = solvirelUserId, email = email, username = username, name = name, isNewUser = isNewUser)
+    AccountSessionEntity(userId = solvirelUserId, email = email, username = username, fullName = name, isNewUser = isNewUser)
 
 /**
  * Any null element in plans or convertiblePlans throws. An unmatched trial length maps to
@@ -114,17 +114,17 @@ fun UserAccountInfo.SubscriptionPromoState.toSubscriberStatus(): SubscriberStatu
  */
 fun UserAccountInfo.toAccountInfo(): AccountInfoEntity =
     AccountInfoEntity(
-        id = id,
+        userId = id,
         email = email,
         isPaused = isPaused,
-        promoState = subscriptionPromoState.toPromoState(),
+        subscriptionPromoState = subscriptionPromoState.toPromoState(),
         membershipInfo = membershipInfo.toMembershipState(),
-        plans = plans.map { it!!.toPlanInfo() },
+        eligiblePlans = plans.map { it!!.toPlanInfo() },
         readingSpeedWpm = readingSpeedWpm,
-        nextSubscriptionCreditDate = if (creditNextAccrualDate > 0) creditNextAccrualDate else null,
+        creditNextAccrualDate = if (creditNextAccrualDate > 0) creditNextAccrualDate else null,
         unlockBalance = unlockBalance,
         convertiblePlans = convertiblePlans.map { it!!.toPlanInfo() },
-        planVersion = parsePlansEligibility(plansEligibility)
+        planEligibility = parsePlansEligibility(plansEligibility)
     )
 
 /**
@@ -179,9 +179,9 @@ fun String.findCurrency(): Currency {
 
 fun BillingRepository.GooglePlayPurchase.toPaymentInfo(): GooglePlayBillingPurchaseEntity {
     return GooglePlayBillingPurchaseEntity(
-        error = error,
+        orderId = orderId,
         packageName = packageName,
-        productId = productId,
+        sku = productId,
         purchaseToken = purchaseToken,
         purchaseTime = purchaseTime,
         signature = signature

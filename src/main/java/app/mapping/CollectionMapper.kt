@@ -6,13 +6,13 @@ import app.model.EditorialBlurbEntity
 import app.model.TrustedSourceCitations
 import com.solvirel.dataia.room.model.CollectionWithMetadata
 import com.solvirel.dataia.room.model.EditorialBlurb
-import document.model.Document2
+import app.model.DocumentInfo2
 
 /**
  * createdAt, updatedAt and title must be set, as must each citation's body, url and collectionId;
  * otherwise this throws. numDocs comes from documentCount, not from docs.size, and defaults to 0.
  */
-fun CollectionWithMetadata.toCollection(docs: List<Document2>): Collection2 =
+fun CollectionWithMetadata.toCollection(docs: List<DocumentInfo2>): Collection2 =
     Collection2(
         localId = collection._id,
         serverId = collection.serverId,
@@ -22,7 +22,7 @@ fun CollectionWithMetadata.toCollection(docs: List<Document2>): Collection2 =
         timeUpdatedAtSeconds = collection.updatedAt!!,
         creator = creator?.toUserProfile(),
         description = collection.description,
-        docIds = collection.docIds.orEmpty(),
+        docIds = collection.docIds.orEmpty().map { it.toString() },
         documents = docs,
         citations = citations.map { citation ->
             TrustedSourceCitations(

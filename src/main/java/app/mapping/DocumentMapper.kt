@@ -340,10 +340,10 @@ fun Document.toSummary(
  * Access details come from the restriction, and rank comes from the language value.
  */
 fun Document.toDocumentStub() = DocumentUpsellContent(
-    docId = getDocId(),
+    id = getDocId(),
     documentType = getDocumentType().toDocumentType(),
-    documentAccess = restriction.toAccessDetails(),
-    rank = PlanTier.fromValue(getLanguageValue())
+    restriction = restriction.toAccessDetails(),
+    catalogTier = PlanTier.fromValue(getLanguageValue())
 )
 
 // Documents without preview data default to PREVIEW.

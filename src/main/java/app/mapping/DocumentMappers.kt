@@ -111,7 +111,7 @@ fun List<ContributionLegacy>.toContributions(): List<Contribution2> = buildList 
                     documentId = contribution.documentId,
                     userId = contribution.userId,
                     serverId = contribution.serverId,
-                    userName = contribution.user?.name,
+                    name = contribution.user?.name,
                     contributionType = Contribution2.ContributionType.entries.first { it.label == contributionType },
                 ),
             )

@@ -121,7 +121,7 @@ private fun resolveMembership(document: Document): DocumentPart = when {
 }
 
 fun com.solvirel.api.models.Interest2.toInterest() = Interest2(
-    id = this.id, title = this.title, shortTitle = shortTitle, isGroup = isGroup, analyticsId = analyticsId
+    interestId = this.id, title = this.title, shortTitle = shortTitle, group = isGroup, analyticsId = analyticsId
 )
 
 /**

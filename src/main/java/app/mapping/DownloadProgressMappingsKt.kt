@@ -35,8 +35,8 @@ fun downloadstate.DownloadState.toProgressItem(contentId: Int): DownloadState2 =
             docId = contentId,
             permanentDownloadStage = DownloadState.IN_PROGRESS,
             temporaryCacheStage = DownloadState.IN_PROGRESS,
-            downloadProgressPercent = progress,
-            cacheProgressPercent = progress
+            downloadProgressPercent = progress.toFloat(),
+            cacheProgressPercent = progress.toFloat()
         )
 
     // Completed is 100f on both tracks, so these progress fields run from 0 to 100.

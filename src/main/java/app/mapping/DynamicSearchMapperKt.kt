@@ -134,7 +134,7 @@ fun DynamicSearchResult.mapSearchResult(
     isSavedMap: Map<Int?, i_2<Boolean>>
 ): SearchResult = SearchResult(
     modules = modules.map { it.mapModule(currentBrandIdentity, currentResolutionRatio, isSavedMap) },
-    resultFilters = filters.map { it.mapResultFilter() }
+    resultSpecificFilters = filters.map { it.mapResultFilter() }
 )
 
 fun DynamicSearchResultFilter.mapResultFilter(): SearchResultSpecificFilter = SearchResultSpecificFilter(

@@ -115,7 +115,7 @@ fun Throwable.mapAccessError(): Nothing {
             DataLayerFailureInformation.FailureSource.API -> {
                 // A deleted document is reported before the generic mapping. It is thrown without
                 // any failure information.
-                if (information.isDocumentDeletedFailure) {
+                if (information.documentDeletedFailure) {
                     throw DocumentDeletedException()
                 }
                 mapApiError()
@@ -339,7 +339,7 @@ fun Throwable.mapFallbackError(): Nothing {
     }
 }
 
-fun DataLayerFailureInformation.toErrorInfo(): FailureInformation {
+internal fun DataLayerFailureInformation.toErrorInfo(): FailureInformation {
 
     // This `when` has no else, so a new data-layer FailureSource will not compile until it is
     // mapped. DATABASE is the only source renamed, to LOCAL_STORAGE.

@@ -20,7 +20,7 @@ fun InAppMessageRepo.InAppPromo.PromoDrawer.toPromoDrawer(): PromoDrawerEntity {
         blurbTitle = blurbTitle,
         blurb = blurb,
         campaign = campaign,
-        createdAt = createdAt
+        createdAt = timestamp
     )
 }
 

@@ -65,11 +65,11 @@ fun Location.toPositionDomain(): EpubLocation {
  */
 fun TrackedReadingProgress.toReadingProgressApi(): ReadingProgress {
     return ReadingProgress(
-        docId = documentId,
-        timestamp = (progressTimestampMillis / 1000).toInt(),
-        isFromCurrentDevice = isProgressFromCurrentDevice,
-        offset = progressOffset,
-        offsetType = when (offsetType) {
+        documentId,
+        (progressTimestampMillis / 1000).toInt(),
+        isProgressFromCurrentDevice,
+        progressOffset,
+        when (offsetType) {
             // These strings must match the ones parsed in toReadingProgress for a round trip to
             // keep the offset type.
             TrackedReadingProgress.OffsetType.CHARACTER -> "character"
@@ -77,7 +77,7 @@ fun TrackedReadingProgress.toReadingProgressApi(): ReadingProgress {
             TrackedReadingProgress.OffsetType.PAGE -> "page"
             TrackedReadingProgress.OffsetType.MILLISECOND -> "ms"
         },
-        percentage = progressPercentage,
-        deviceName = lastUsedDeviceName
+        progressPercentage,
+        lastUsedDeviceName
     )
 }

@@ -18,7 +18,7 @@ fun toPageState(chapter: Chapter, document: DocumentSummary): ChapterInfo {
     val withArticles = document.hostProvider == "solvirel"
     val startsAtZero = startsAtZero(document.chapters)
 
-    val lastChapter = if (document.restrictionOrThrottling.isRestricted()) {
+    val lastChapter = if (document.restrictionOrThrottling.isRestricted) {
         chapter.chapterNumber == document.lastPreviewChapter
     } else {
         false

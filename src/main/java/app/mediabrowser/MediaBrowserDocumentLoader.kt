@@ -24,7 +24,7 @@ import com.solvirel.data.download.SolvirelFileUtils
 import document.model.Document2
 import drm2.DocumentAccessState
 import locked.RestrictionStrategyManager
-import app.reactive.ResultCallback
+import result.ResultCallback
 import schedulers.ExecutorFactory
 
 class MediaBrowserDocumentLoader : DownloadErrorHandler {

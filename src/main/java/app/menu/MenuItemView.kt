@@ -9,15 +9,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.getDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import app.menu.contract.MenuItem2
 import app.menu.contract.ProgressIndicator
 import app.menu.contract.ToggleView
 import app.reader.theme.asResourceColor
 import app.reader.theme.toSurfaceStateList
 import app.reader.theme.ReaderColors
-import app.reader.theme.applyTextColor
-import app.reader.theme.applyTint
+import app.reader.theme.applyTextColorToTextView
+import app.reader.theme.applyToSolvirelImageView
 import app.reader.theme.applyToView
 import app.resid.ColorUtils
 import app.resources.ResTypeD
@@ -37,7 +37,7 @@ class MenuItemView: ToggleView, LifecycleObserver {
     private var theme: ReaderColors? = null
 
     private fun applyTheme(theme: ReaderColors) {
-        val hintColor = theme.getHintColor()
+        val hintColor = theme.hintColor
         val focusColor = theme.getFocusColor()
         val viewHolder = getViewHolder()
 
@@ -105,14 +105,14 @@ class MenuItemView: ToggleView, LifecycleObserver {
         res?.let { icon ->
             if (icon > 0) {
                 var drawable =
-                    (getViewHolder().itemView.context as Activity).getDrawableCompat(
+                    AppCompatResources.getDrawable(getViewHolder().itemView.context as Activity,
                         icon
                     )
 
                     // The drawable is tinted with the hint colour, while applyTheme tints the icon
                     // view with the focus colour.
                     getTheme()?.let {
-                    drawable = ColorUtils.withTint(drawable, it.getHintColor().asResourceColor().color)
+                    drawable = ColorUtils.withTint(drawable, it.hintColor.asResourceColor().color)
                 }
 
                 getViewHolder().getIconView()?.let { imageView ->
@@ -139,10 +139,10 @@ class MenuItemView: ToggleView, LifecycleObserver {
             if (enabled) {
                 applyTheme(theme)
             } else {
-                val halfColor = theme.getToolbarColor()
-                getViewHolder().getTitleView()?.applyTextColor(halfColor.asResourceColor())
-                getViewHolder().getIconView()?.applyTint(halfColor)
-                getViewHolder().itemView.applyToView(theme.getBackground())
+                val halfColor = theme.toolbarColor
+                getViewHolder().getTitleView()?.applyTextColorToTextView(halfColor.asResourceColor())
+                getViewHolder().getIconView()?.applyToSolvirelImageView(halfColor)
+                getViewHolder().itemView.applyToView(theme.background)
             }
         }
     }

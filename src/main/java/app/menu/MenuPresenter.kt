@@ -1,7 +1,7 @@
 package app.menu
 
 import android.os.Bundle
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ListAdapter
 import app.menu.contract.MenuContract
 import app.menu.contract.MenuView
 import app.menu.contract.OverflowListener
@@ -25,7 +25,7 @@ class MenuPresenter(
         return menuView.isOpen()
     }
 
-    override fun getAdapter(): t_2 {
+    override fun getAdapter(): ListAdapter<*, *> {
         return actionAdapter.getAdapter()
     }
 
@@ -40,7 +40,7 @@ class MenuPresenter(
     override fun restoreState(state: Bundle) {
         this.savedState = state
 
-        for (action in actionAdapter.actionIterator()) {
+        for (action in actionAdapter.itemIterator()) {
             action.setSavedState(savedState)
         }
     }
@@ -73,7 +73,7 @@ class MenuPresenter(
     }
 
     override fun setTheme(theme: ReaderColors) {
-        for (action in actionAdapter.actionIterator()) {
+        for (action in actionAdapter.itemIterator()) {
             action.setTheme(theme)
         }
 

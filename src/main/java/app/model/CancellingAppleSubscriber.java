@@ -4,7 +4,7 @@ package app.model;
  * Holds one timestamp. equals and hashCode both use only dateSec, so equal timestamps mean equal
  * states.
  */
-public final class CancellingAppleSubscriber extends SubscriptionState {
+public final class CancellingAppleSubscriber extends EmptyBase {
   private final long dateSec;
 
   public CancellingAppleSubscriber(long dateSec) {

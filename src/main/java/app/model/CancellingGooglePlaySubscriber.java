@@ -4,7 +4,7 @@ package app.model;
  * State holding one timestamp. equals checks only the class and dateSec, and hashCode derives from
  * dateSec alone.
  */
-public final class CancellingGooglePlaySubscriber extends SubscriptionState {
+public final class CancellingGooglePlaySubscriber extends EmptyBase {
   private final long dateSec;
 
   public CancellingGooglePlaySubscriber(long dateSec) {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Timestamp-only state. equals requires the same class and the same dateSec.
  */
-public final class CancellingWebSubscriber extends SubscriptionState {
+public final class CancellingWebSubscriber extends EmptyBase {
   private final long dateSec;
 
   public CancellingWebSubscriber(long dateSec) {

@@ -9,7 +9,7 @@ public final class ClientSpinnerListType
 
     public static final ClientSpinnerListType INSTANCE;
     private static final List items;
-    private static final Void label = null;
+    private static final String label = null;
 
     private ClientSpinnerListType()
     {
@@ -20,7 +20,7 @@ public final class ClientSpinnerListType
         return items;
     }
 
-    public Void getTitle()
+    public String getTitle()
     {
         return label;
     }

@@ -1,6 +1,6 @@
 package app.model;
 
-public final class NotSubscribed extends SubscriptionState {
+public final class NotSubscribed extends EmptyBase {
   public static final NotSubscribed INSTANCE = new NotSubscribed();
 
   private NotSubscribed() {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Paused Plus subscriber without unlocks viewing a Plus document.
  */
-public final class PausedPlusSubscriber extends PlusSubscriptionState {
+public final class PausedPlusSubscriber extends EmptyBase {
     /**
      * This is the only field, so two instances with the same dateSec are equal and hash alike.
      */

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Plus subscriber without unlocks.
  */
-public final class PlusSubscriber extends PlusSubscriptionState {
+public final class PlusSubscriber extends EmptyBase {
     /**
      * This is the sole field, so equality and hash depend only on dateSec.
      */

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Plus subscriber with title unlocks.
  */
-public final class PlusSubscriberWithUnlock extends PlusSubscriptionState {
+public final class PlusSubscriberWithUnlock extends EmptyBase {
     private final long dateSec;
     /**
      * The unlock count is part of equality, so the same dateSec with a different count is unequal.

@@ -4,7 +4,7 @@ package app.model;
  * Subscription state holding one timestamp. Two instances are equal exactly when their dateSec
  * values match.
  */
-public final class StandardV2Subscriber extends SubscriptionState {
+public final class StandardV2Subscriber extends EmptyBase {
   private final long dateSec;
 
   public StandardV2Subscriber(long dateSec) {

@@ -5,6 +5,6 @@ sealed class SubscriptionAction {
     /**
      * Carries the id of the document the subscription change starts from.
      */
-    data class SubscribeOrChangeSubscriptionFromDocument(val docId: Int) : SubscriptionAction()
+    data class SubscribeFromDocument(val docId: Int) : SubscriptionAction()
     object Dismiss : SubscriptionAction()
 }

@@ -263,7 +263,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             IntentNavDestination.DocumentUnlockErrorDialog::class -> NavigationDestinations.DocumentUnlockErrorDialog::class
             IntentNavDestination.GarteVoAudioplayer::class -> NavigationDestinations.GarteVoAudioplayer::class
             IntentNavDestination.AudioCellDataWarningModal::class -> NavigationDestinations.AudioCellDataWarningModal::class
-            else -> classMap.getKeyForValue(type)
+            else -> classMap.getKey(type)
         }
 
     /**
@@ -350,57 +350,57 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
         return when (dest) {
             is NavigationDestinations.DocumentsApp ->
                 IntentNavDestination.DocumentsApp(
-                    buildFlavor = dest.buildFlavor,
-                    appName = dest.appName,
-                    brand = dest.brand,
+                    buildType = dest.buildFlavor,
+                    deepLink = dest.appName,
+                    sourceBrand = dest.brand,
                     referrer = dest.referrer
                 )
 
             is NavigationDestinations.PremiumApp ->
                 IntentNavDestination.PremiumApp(
-                    buildFlavor = dest.buildFlavor,
-                    appName = dest.appName,
-                    brand = dest.brand,
+                    buildType = dest.buildFlavor,
+                    deepLink = dest.appName,
+                    sourceBrand = dest.brand,
                     referrer = dest.referrer
                 )
 
             is NavigationDestinations.Home -> IntentNavDestination.Home(
-                tabDestination = dest.tabDestination,
-                navArgs = dest.externalObject?.obj as? Bundle
+                menu = dest.tabDestination,
+                navBundle = dest.externalObject?.obj as? Bundle
             )
 
             is NavigationDestinations.TopLevelSettings ->
                 IntentNavDestination.SettingsTopLevel(
-                    navArgs = dest.externalObject?.obj as? Bundle
+                    navBundle = dest.externalObject?.obj as? Bundle
                 )
 
             is NavigationDestinations.Saved -> IntentNavDestination.SavedTab(
-                libraryTab = dest.libraryTab,
-                navArgs = dest.externalObject?.obj as? Bundle
+                tab = dest.libraryTab,
+                navBundle = dest.externalObject?.obj as? Bundle
             )
             is NavigationDestinations.TopCharts -> IntentNavDestination.TopChartsTab(
-                navArgs = dest.externalObject?.obj as? Bundle
+                navBundle = dest.externalObject?.obj as? Bundle
             )
             is NavigationDestinations.SearchOld -> IntentNavDestination.SearchTabOld(
-                navArgs = dest.externalObject?.obj as? Bundle
+                navBundle = dest.externalObject?.obj as? Bundle
             )
             is NavigationDestinations.Discover -> IntentNavDestination.Discover(
-                navArgs = dest.externalObject?.obj as? Bundle
+                navBundle = dest.externalObject?.obj as? Bundle
             )
 
             is NavigationDestinations.BookPage ->
                 IntentNavDestination.BookPage(
                     docId = dest.docId,
                     isFromReader = dest.isFromReader,
-                    isPreview = dest.isPreview,
+                    isDirectReading = dest.isPreview,
                     referrer = dest.referrer,
-                    position = dest.position
+                    pageNumber = dest.position
                 )
 
             is NavigationDestinations.InterestPage ->
                 IntentNavDestination.InterestPage(
                     interestId = dest.interestId,
-                    filterGroup = dest.filterGroup
+                    contentType = dest.contentType
                 )
 
             is NavigationDestinations.Collection ->
@@ -429,10 +429,10 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.ShareQuote ->
                 IntentNavDestination.ShareQuote(
                     selectedText = dest.selectedText,
-                    offset = dest.offset,
+                    docId = dest.offset,
                     isQuoteTruncated = dest.isQuoteTruncated,
-                    quoteSource = dest.quoteSource,
-                    quoteUrl = dest.quoteUrl
+                    docTitle = dest.quoteSource,
+                    docAuthor = dest.quoteUrl
                 )
 
             is NavigationDestinations.Share -> {
@@ -446,10 +446,10 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.ArmadilloPlayer ->
                 IntentNavDestination.ArmadilloPlayer(
                     docId = dest.docId,
-                    analyticsId = dest.analyticsId,
+                    referrer = dest.referrer,
                     isAutoPlay = dest.isAutoPlay,
                     startOffset = dest.startOffset,
-                    pageViewId = dest.pageViewId
+                    passedFlags = dest.flags
                 )
 
             is NavigationDestinations.GarteVoAudioplayer -> IntentNavDestination.GarteVoAudioplayer(dest.docId)
@@ -459,7 +459,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
                     docId = dest.docId,
                     referrer = dest.referrer,
                     startOffset = dest.startOffset,
-                    isAutoPlay = dest.isAutoPlay
+                    shouldAutoplay = dest.isAutoPlay
                 )
 
             is NavigationDestinations.ShowAudioMiniPlayerV3 -> IntentNavDestination.ShowMiniPlayerV3
@@ -473,32 +473,32 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
                 docId = dest.docId,
                 referrer = dest.referrer,
                 offset = dest.offset,
-                isRetryable = dest.isRetryable
+                shouldAutoplay = dest.isRetryable
             )
             is NavigationDestinations.AutoplaySettingsSheet -> IntentNavDestination.AutoplaySettingsSheet
 
             is NavigationDestinations.AccountFlow ->
                 IntentNavDestination.AccountFlow(
-                    screenName = dest.screenName,
-                    paywallTrigger = dest.paywallTrigger,
-                    authFlow = dest.authFlow,
-                    source = dest.source,
+                    source = dest.screenName,
+                    flowAction = dest.paywallTrigger,
+                    flowEntryPage = dest.authFlow,
+                    referringDocId = dest.docId,
                     offerSubscription = dest.offerSubscription,
-                    flowEntryPage = dest.flowEntryPage,
+                    userIdToBlock = dest.userIdToBlock,
                 )
 
             is NavigationDestinations.LoadingSpinner ->
                 IntentNavDestination.LoadingSpinner(
                     body = dest.body,
-                    isCancelable = dest.isCancelable
+                    isCancellable = dest.isCancelable
                 )
 
             is NavigationDestinations.AlertDialog ->
                 IntentNavDestination.AlertDialog(
                     title = dest.title,
-                    message = dest.message,
+                    body = dest.message,
                     button = dest.button,
-                    buttonType = dest.buttonType.name
+                    closeBehavior = dest.buttonType.name
                 )
 
             is NavigationDestinations.AudioBatteryErrorModal -> IntentNavDestination.AudioBatteryErrorModal(
@@ -522,7 +522,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.ShowContributorList ->
                 IntentNavDestination.ShowContributorListDrawer(
                     contributorIds = dest.contributorIds,
-                    role = dest.role
+                    contributionType = dest.role
                 )
 
             is NavigationDestinations.HideContributorList ->
@@ -531,7 +531,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.FAQArticle ->
                 IntentNavDestination.FAQArticle(
                     articleId = dest.articleId,
-                    isFromSearch = dest.isFromSearch
+                    withContactUsButton = dest.isFromSearch
                 )
 
             is NavigationDestinations.EpubReader ->
@@ -552,7 +552,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.EpubDocPage.PageBlock ->
                 IntentNavDestination.PageBlock(
                     block = dest.block,
-                    isExpanded = dest.isExpanded,
+                    shouldKeepHistory = dest.isExpanded,
                     source = dest.source
                 )
 
@@ -598,14 +598,14 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
                 IntentNavDestination.SolvirelUpdatePaymentNew(
                     authUrl = dest.authUrl,
                     updatePaymentUrl = dest.updatePaymentUrl,
-                    planId = dest.planId,
-                    planName = dest.planName,
-                    paymentTitle = dest.paymentTitle
+                    authPostData = dest.planId,
+                    authUserName = dest.planName,
+                    authPassword = dest.paymentTitle
                 )
 
             is NavigationDestinations.AccountFlowModal ->
                 IntentNavDestination.AccountFlowModal(
-                    screenName = dest.screenName,
+                    source = dest.screenName,
                     referringDocId = dest.referringDocId
                 )
 
@@ -620,7 +620,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.OutOfStoragePage ->
                 IntentNavDestination.OutOfStoragePage(
                     action = dest.action.ordinal,
-                    resultCode = dest.resultCode
+                    docId = dest.docId
                 )
 
             is NavigationDestinations.SaveReminderDialog ->
@@ -631,7 +631,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.AudioPlayerExitDialog ->
                 IntentNavDestination.AudioplayerExitDialog(
                     docId = dest.docId,
-                    referrer = dest.referrer
+                    type = dest.referrer
                 )
 
             is NavigationDestinations.RemoveDownloadConfirmationDialog ->
@@ -652,11 +652,11 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.QuickViewDrawer ->
                 IntentNavDestination.QuickViewDrawer(
                     docId = dest.docId,
-                    feedSection = dest.feedSection,
+                    source = dest.source,
                     moduleType = dest.moduleType,
-                    showOnReader = dest.showOnReader,
+                    canSubmitFeedback = dest.canSubmitFeedback,
                     analyticsId = dest.analyticsId,
-                    sourceDocId = dest.sourceDocId,
+                    pageView = dest.pageViewId,
                 )
 
             is NavigationDestinations.LatestPublicationIssues  ->
@@ -667,41 +667,41 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.PublisherPage ->
                 IntentNavDestination.PublisherPage(
                     publicationId = dest.publicationId,
-                    publicationTitle = dest.publicationTitle
+                    publicationName = dest.publicationTitle
                 )
 
             is NavigationDestinations.ObnoRenWithArticlesList ->
                 IntentNavDestination.ObnoRenWithArticlesList(
                     title = dest.title,
-                    heroDocId = dest.publicationId
+                    issueId = dest.docId
                 )
 
             is NavigationDestinations.AppIntroPage ->
                 IntentNavDestination.AppIntroPage(
                     appIntroState = dest.appIntroState,
-                    saveDocument = dest.saveDocument,
-                    isSkippable = dest.isSkippable
+                    isSaveDocument = dest.saveDocument,
+                    docId = dest.docId
                 )
 
             is NavigationDestinations.RemoveFromLibraryConfirmationDialog ->
                 IntentNavDestination.RemoveFromLibraryConfirmationDialog(
                     docId = dest.docId,
                     pageVariant = dest.pageVariant,
-                    referrer = dest.referrer
+                    source = dest.saveLibrarySource
                 )
 
             is NavigationDestinations.BulkRemoveFromFollowingConfirmationDialog ->
                 IntentNavDestination.BulkRemoveFromFollowingConfirmationDialog(
-                    docId = dest.docIds
+                    docIds = dest.docIds
                 )
 
             is NavigationDestinations.ProgressOutOfBoundsDialog ->
                 IntentNavDestination.ProgressOutOfBoundsDialog(
                     docId = dest.docId,
-                    readerType = dest.readerType,
-                    documentFormat = dest.documentFormat,
-                    lockReason = dest.lockReason,
-                    progress = dest.progress
+                    docTitle = dest.docTitle,
+                    readerType = dest.documentFormat,
+                    reason = dest.lockReason,
+                    documentAvailableDateSeconds = dest.documentAvailableDateSeconds
                 )
 
             is NavigationDestinations.RestartPreviewDialog ->
@@ -712,15 +712,15 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.UnfollowConfirmationDialog ->
                 IntentNavDestination.UnfollowConfirmationDialog(
                     docId = dest.docId,
-                    referrer = dest.referrer,
-                    viewSource = dest.viewSource,
-                    productType = dest.productType
+                    docTitle = dest.title,
+                    unfollowSource = dest.viewSource,
+                    type = dest.productType
                 )
 
             is NavigationDestinations.DeleteRecentConfirmationDialog ->
                 IntentNavDestination.DeleteRecentConfirmationDialog(
                     docIds = dest.docIds,
-                    count = dest.count
+                    savedDocCount = dest.count
                 )
 
             is NavigationDestinations.BlockUserConfirmDialog ->
@@ -732,13 +732,13 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.EphemeralMessage ->
                 IntentNavDestination.EphemeralMessage(
                     type = dest.type,
-                    messageArgs = dest.messageArgs,
+                    args = dest.messageArgs,
                     duration = dest.duration
                 )
 
             is NavigationDestinations.PrivacyPolicyNotification ->
                 IntentNavDestination.PrivacyPolicyNotification(
-                    clickSource = dest.clickSource
+                    notificationType = dest.clickSource
                 )
 
             is NavigationDestinations.DocumentList ->
@@ -751,7 +751,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.EditorialList ->
             IntentNavDestination.EditorialList(
                 title = dest.title,
-                subtitle = dest.subtitle,
+                description = dest.subtitle,
                 docIds = dest.docIds,
                 referrer = dest.referrer
             )
@@ -774,11 +774,11 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
                 )
             is NavigationDestinations.MibeBexConfirmation ->
                 IntentNavDestination.MibeBexConfirmation(
-                    docId = dest.docId,
-                    bookMenuAction = dest.bookMenuAction,
+                    docId = dest.documentId,
+                    feedback = dest.feedback,
                     pageViewId = dest.pageViewId,
-                    feedbackSource = dest.feedbackSource,
-                    carouselType = dest.carouselType
+                    analyticsId = dest.analyticsId,
+                    from = dest.from
                 )
 
             is NavigationDestinations.SearchResultsTab ->
@@ -799,9 +799,9 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
 
             is NavigationDestinations.AppStore ->
                 IntentNavDestination.AppStore(
-                    brand = dest.brand,
-                    appName = dest.appName,
-                    fallbackBrand = dest.fallbackBrand,
+                    brandIdentity = dest.brand,
+                    deepLink = dest.appName,
+                    sourceBrand = dest.fallbackBrand,
                     referrer = dest.referrer,
                     resources = application.resources
                 )
@@ -812,14 +812,14 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.SaveDocumentPrompt ->
                 IntentNavDestination.SaveDocumentPrompt(
                     docId = dest.docId,
-                    contentType = dest.contentType,
-                    readerType = dest.readerType
+                    docType = dest.contentType,
+                    source = dest.readerType
                 )
 
             is NavigationDestinations.CrosslinkPopupDrawer ->
                 IntentNavDestination.SavedCarouselPopupDrawer(
-                    docId = dest.docId,
-                    showAfterSave = dest.showAfterSave,
+                    documentId = dest.docId,
+                    isDirectReading = dest.showAfterSave,
                 )
 
             is NavigationDestinations.UnlockConfirmationDialog ->
@@ -837,16 +837,16 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
             is NavigationDestinations.ExplorePage ->
                 IntentNavDestination.ExplorePage(
                     themaId = dest.themaId,
-                    themeName = dest.themeName
+                    title = dest.themeName
                 )
 
             is NavigationDestinations.AuthenticatedWebpage ->
                 IntentNavDestination.AuthenticatedWebpage(
                     authUrl = dest.authUrl,
                     webpageUrl = dest.webpageUrl,
-                    referrerUrl = dest.referrerUrl,
-                    redirectUrl = dest.redirectUrl,
-                    callbackUrl = dest.callbackUrl
+                    authPostData = dest.referrerUrl,
+                    authUserName = dest.redirectUrl,
+                    authPassword = dest.callbackUrl
                 )
 
             is NavigationDestinations.UpdatePaymentModal ->

@@ -3,7 +3,7 @@ package app.navigation2
 import app.base.Launcher
 import app.model.BuildMetadata
 
-internal interface BuildRoute : Launcher<Unit, result.Outcome<BuildRoute.BuildRouteBase>> {
+interface BuildRoute : Launcher<Unit, result.Outcome<BuildRoute.BuildRouteBase>> {
 
     sealed class BuildRouteBase {
         object BuildStart : BuildRouteBase()

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface FeedRoute : Launcher<Unit, mp.U_2<FeedRoute.FeedRouteBase>> {
+interface FeedRoute : Launcher<Unit, mp.U_2<FeedRoute.FeedRouteBase>> {
 
     /**
      * Both cases are singleton objects, so each is one shared instance.

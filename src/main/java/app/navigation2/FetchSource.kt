@@ -1,6 +1,6 @@
 package app.navigation2
 
-internal interface FetchSource {
+interface FetchSource {
 
     /**
      * Suspends, so call it from a coroutine; the result is a FetchRouteBase case.

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface GridRoute : Launcher<Unit, mp.U_2<GridRoute.GridRouteBase>> {
+interface GridRoute : Launcher<Unit, mp.U_2<GridRoute.GridRouteBase>> {
 
     /**
      * Sealed with stateless object cases, so matching needs no data extraction.

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface IndexRoute : Launcher<Int, Any> {
+interface IndexRoute : Launcher<Int, Any> {
 
     sealed class IndexRouteBase {
         object IndexStart : IndexRouteBase()

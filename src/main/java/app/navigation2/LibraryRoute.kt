@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface LibraryRoute : Launcher<Unit, mp.U_2<LibraryRoute.LibraryRouteBase>> {
+interface LibraryRoute : Launcher<Unit, mp.U_2<LibraryRoute.LibraryRouteBase>> {
 
     /**
      * Adding a subclass forces updates to exhaustive when expressions over it.

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface ListRoute : Launcher<Unit, mp.U_2<ListRoute.ListRouteBase>> {
+interface ListRoute : Launcher<Unit, mp.U_2<ListRoute.ListRouteBase>> {
 
     /**
      * Adding a case breaks every exhaustive when over ListRouteBase.

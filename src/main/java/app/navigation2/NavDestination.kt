@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface NavDestination : Launcher<Unit, mp.U_2<NavDestination.DestinationBase>> {
+interface NavDestination : Launcher<Unit, mp.U_2<NavDestination.DestinationBase>> {
 
     /**
      * Sealed, so exhaustive when expressions must change if a case is added.
@@ -13,6 +13,6 @@ internal interface NavDestination : Launcher<Unit, mp.U_2<NavDestination.Destina
 
         object EndDestination : DestinationBase()
 
-        object EmptyDestination : DestinationBase()
+        object DestinationOpened : DestinationBase()
     }
 }

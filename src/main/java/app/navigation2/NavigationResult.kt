@@ -3,7 +3,7 @@ package app.navigation2
 import app.base.Launcher
 import app.model.ScreenSource
 
-internal interface NavigationResult : Launcher<NavigationResult.In, NavigationResult.Outcome> {
+interface NavigationResult : Launcher<NavigationResult.In, NavigationResult.Outcome> {
 
     sealed class Outcome {
         data object Success : Outcome()

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface ProfileRoute : Launcher<Unit, mp.U_2<ProfileRoute.ProfileRouteBase>> {
+interface ProfileRoute : Launcher<Unit, mp.U_2<ProfileRoute.ProfileRouteBase>> {
 
     /**
      * Sealed, so an exhaustive when must list both cases or use else.

@@ -1,13 +1,14 @@
 package app.navigation2
 
 import app.model.Referrer
+import kotlinx.coroutines.Deferred
 
-internal interface QuickViewSource {
+interface QuickViewSource {
 
     /**
      * Suspends, so call it from a coroutine, and handle a null id.
      */
-    suspend fun open(id: Int?, outcome: QuickViewOutcome): QuickViewDismissal
+    suspend fun load(userId: Int?, outcome: QuickViewOutcome): Deferred<QuickViewDismissal>
 
     /**
      * Lets Summary and QuickView expose docId and referrer through one type.

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface ReaderRoute : Launcher<ReaderRoute.ReaderTab, mp.U_2<ReaderRoute.ReaderRouteBase>> {
+interface ReaderRoute : Launcher<ReaderRoute.ReaderTab, mp.U_2<ReaderRoute.ReaderRouteBase>> {
 
     sealed class ReaderRouteBase {
 

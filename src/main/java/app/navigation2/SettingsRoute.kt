@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface SettingsRoute : Launcher<SettingsRoute.SettingsItem, result.Deferred<SettingsRoute.SettingsRouteBase>> {
+interface SettingsRoute : Launcher<SettingsRoute.SettingsItem, result.Deferred<SettingsRoute.SettingsRouteBase>> {
 
     sealed class SettingsRouteBase {
         object SettingsStart : SettingsRouteBase()

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.base.Launcher
 
-internal interface ShelfRoute : Launcher<Unit, mp.U_2<ShelfRoute.ShelfRouteBase>> {
+interface ShelfRoute : Launcher<Unit, mp.U_2<ShelfRoute.ShelfRouteBase>> {
 
     /**
      * Cases are singleton objects, so match them with is or ==.
@@ -12,6 +12,6 @@ internal interface ShelfRoute : Launcher<Unit, mp.U_2<ShelfRoute.ShelfRouteBase>
 
         object ShelfEnd : ShelfRouteBase()
 
-        object ShelfEmpty : ShelfRouteBase()
+        object ShelfOpened : ShelfRouteBase()
     }
 }

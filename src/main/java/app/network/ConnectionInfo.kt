@@ -16,4 +16,6 @@ data class ConnectionInfo(
     val isBehindCaptive: Boolean,
     val isNotMetered: Boolean,
     val airplaneMode: Boolean
-)
+) {
+    fun isConnected(): Boolean = hasInternet
+}

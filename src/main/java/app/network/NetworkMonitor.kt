@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class NetworkMonitor(private val application: Application) {
+class NetworkMonitor(private val application: Application) : ApiConfig {
 
   /**
    * The CoroutineExceptionHandler key lets the coroutine machinery find this element, so uncaught
@@ -46,6 +46,8 @@ class NetworkMonitor(private val application: Application) {
 
   private val mutableStateFlow = MutableStateFlow(currentState)
   val stateFlow: StateFlow<ConnectionInfo> = mutableStateFlow.asStateFlow()
+
+  override fun connectivity(): StateFlow<ConnectionInfo> = stateFlow
   private val connectivityManager by
     lazy {
       application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

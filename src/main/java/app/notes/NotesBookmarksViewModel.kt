@@ -256,8 +256,8 @@ class NotesBookmarksViewModel(
             if (item is AnnotationListItem.Bookmark2) {
                 caseToDeleteBookmark.launch(
                     AnnotationAction.AnnotationActionBase.LocalIdAction(
-                        id = itemId,
-                        isBookmark = true,
+                        localId = itemId,
+                        offerToUndo = true,
                     )
                 )
             } else {

@@ -250,7 +250,7 @@ internal class NotesViewModel : ViewModel() {
                 AnnotationType.BOOKMARK -> {
                     caseToDeleteBookmark.launch(
                         AnnotationAction.AnnotationActionBase.LocalIdAction(
-                            localId = localId.toLong(), isDeleteAction = true
+                            localId = localId, offerToUndo = true
                         )
                     )
                 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
-import app.document.DocumentEntitlements
-import app.document.GetDocumentEntitlements
+import app.model.DocumentEntitlements
+import document.entitlements.GetDocumentEntitlements
 import app.document.state.UnlockDocumentContract
 import app.logging.Logger2
 import app.model.DownloadState
@@ -114,7 +114,7 @@ class ReaderViewModel : ViewModel() {
             caseToGetDocumentEntitlements.launch(GetDocumentEntitlements.Request(personId))
                 .also {
                     // On failure nothing is posted and the previous entitlements remain.
-                    if (it is GetDocumentEntitlements.Outcome.Success) {
+                    if (it is GetDocumentEntitlements.Result.Success) {
                         _documentEntitlements.value = it.value
                     }
                 }

@@ -68,7 +68,7 @@ class ShowNotificationCase(
                 )
 
                 else -> {
-                    when (val resultType = notificationGenerator.generate(
+                    when (val resultType = notificationGenerator.process(
                         category,
                         pushNotification
                     )) {

@@ -42,7 +42,7 @@ class PagedDocumentsViewModel : ViewModel() {
         loading = true
         // Pages hold 30 documents; the tag lets reset() cancel this request.
         ApiClient.get(ApiRequest.RecommendedDocumentsRequest.create(contentTypes.toTypedArray(),
-                interestIds.toList(),
+                interestIds.map { it.toInt() }.toIntArray(),
                 catalogTiers.toTypedArray(),
                 page,
                 30,
@@ -69,7 +69,7 @@ class PagedDocumentsViewModel : ViewModel() {
 
                     fun finishLoading() {
                         loading = false
-                        liveData.o(getApiResponse())
+                        liveData.setValue(response)
                     }
                 }).execute()
     }

@@ -11,6 +11,7 @@ import app.model.StopAudioAtPreview
 import app.model.ConsumeAccess
 import app.model.DownloadAccess
 import com.solvirel.domain.entities.NavigationDestinations
+import app.viewer.events.AutoplayEvents.AutoplayInput
 
 /**
  * Decides what to do with the audio session when the entitlements or the player state change.
@@ -56,19 +57,18 @@ class AudioErrorHandler(
             val gateway = impl.dataGateway
             // The unauthorized alert is set before the error modal opens. The modal gets the same
             // start parameters so playback can be requested again.
-            gateway.setNetworkConfig(
+            gateway.networkConfig =
                 AlertState(
                     gateway.formatString("ERROR_DIALOG_TITLE"),
                     gateway.formatString("ERROR_DIALOG_BODY_UNAUTHORIZED"),
                     null, gateway.formatString("ERROR_DIALOG_CTA_RETRY"), null,
                     false, false
                 )
-            )
             impl.siteNavigator.navigateTo(
                 NavigationDestinations.AudioErrorModal(
                     docId, referrer, offset, shouldAutoplay
                 ),
-                gateway.navigationTarget
+                gateway.getNavigationTarget()
             )
             return HaltAudioSession
         }

@@ -67,7 +67,7 @@ internal class AudioPlayerExitHandler(
             if (destination != null) {
                 siteNavigator.navigateTo(
                     NavigationDestinations.AudioPlayerExitDialog(contentId, destination),
-                    dataGateway.navigationTarget
+                    dataGateway.getNavigationTarget()
                 )
             } else {
                 // Screen state is recorded only when no prompt is shown.

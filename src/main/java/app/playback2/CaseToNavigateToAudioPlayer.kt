@@ -10,6 +10,8 @@ import app.model.Referrer
 import app.reader.errors.DataException
 import app.viewer.events.AutoplayEvents
 import app.viewer.events.PlaybackEvents
+import app.viewer.events.PlaybackEvents.NavigationResult
+import app.viewer.events.PlaybackEvents.PlaybackInput
 import com.solvirel.domain.entities.NavigationDestinations
 
 internal class CaseToNavigateToAudioPlayer(
@@ -59,7 +61,7 @@ internal class CaseToNavigateToAudioPlayer(
                     destination = audioPlayer,
                     target = dataGateway.getNavigationTarget()
                 )) {
-                    true -> NavigationResult.Success
+                    true -> NavigationResult.Navigated
                     false -> NavigationResult.NavigationFailed
                 }
                 else -> {
@@ -71,7 +73,7 @@ internal class CaseToNavigateToAudioPlayer(
                         newBrand = brand,
                         referrer = referrer
                     )) {
-                        true -> NavigationResult.Success
+                        true -> NavigationResult.Navigated
                         false -> NavigationResult.NavigationFailed
                     }
                 }

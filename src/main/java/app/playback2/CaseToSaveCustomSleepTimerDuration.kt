@@ -19,7 +19,7 @@ internal class CaseToSaveCustomSleepTimerDuration(
      * Only DataException is caught; any other exception from applyPreferences reaches the caller.
      */
     override suspend fun execute(params: SleepTimerDuration): SaveEvents.Result = try {
-        dataGateway.applyPreferences(preferences = params)
+        dataGateway.applyPreferences(settings = params)
         SaveEvents.Result.Success
      } catch (e: DataException) {
      // A failed save is still reported as success.

@@ -6,7 +6,7 @@ import app.data.AppRepository;
 import app.data.NavigationController;
 import app.reader.events.ReaderEventGroupJ;
 import app.viewer.events.EndAudioPlayerSessionCase;
-import playerlog.Logger2;
+import logging.Logger2;
 
 import inject.Provider;
 

@@ -39,7 +39,7 @@ class GetMediaRootUseCase(
         val languageCode = dataGateway.getLanguageCode()
         // The allowed set is ignoredPackages plus the single value from getLanguageCode; a package
         // matching neither gets MediaRootNone.
-        val safeBrowsers = MediaSessionFilter.ignoredPackages + languageCode
+        val safeBrowsers = MediaSessionFilter.getIgnoredPackages() + languageCode
         if (request.requestingBrowser !in safeBrowsers) return fallback
 
         // Allowed non-root connections receive this same root path; they only skip the analytics

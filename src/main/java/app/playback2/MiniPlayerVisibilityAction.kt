@@ -39,14 +39,14 @@ class MiniPlayerVisibilityAction(
             // Hide always navigates, whatever the player state. Show navigates only when
             // canMiniPlayerBeShown holds and otherwise reports failure without navigating.
             val operationSucceeded = when (event) {
-                VisibilityEvents.Visibility.Hide -> siteNavigator.navigate(
+                VisibilityEvents.Visibility.Hide -> siteNavigator.navigateTo(
                     NavigationDestinations.HideAudioMiniPlayerV3,
-                    dataGateway.navigationContext()
+                    dataGateway.getNavigationTarget()
                 )
                 VisibilityEvents.Visibility.Show -> if (canMiniPlayerBeShown) {
-                    siteNavigator.navigate(
+                    siteNavigator.navigateTo(
                         NavigationDestinations.ShowAudioMiniPlayerV3,
-                        dataGateway.navigationContext()
+                        dataGateway.getNavigationTarget()
                     )
                 } else {
                     false

@@ -35,12 +35,12 @@ class NavigatePlaybackSpeedMenuCase(
             // so a missing state never blocks the menu.
             audioState?.let {
                 analytics.logEvent(
-                    name = "AUDIO_SPEED_OPEN_CLICK",
+                    eventName = "AUDIO_SPEED_OPEN_CLICK",
                     params = mapOf(
                         "page" to "audio_player",
                         "doc_id" to it.docId,
-                        "doc_session" to it.audioSession.sessionId,
-                        "reader_version" to audioController.readerVersion
+                        "doc_session" to it.audioSession.uuid,
+                        "reader_version" to audioController.getTitle()
                     )
                 )
             }

@@ -12,6 +12,7 @@ import app.viewer.events.LoadEvents
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlin.Unit
 import pp.B
+import kotlinx.coroutines.flow.first
 
 /**
  * Standard Use case to navigate to skip interval menu
@@ -36,12 +37,12 @@ class NavigateSkipIntervalMenuCase(
             // other menu cases, the session comes from the controller, not from the audio state.
             audioState?.docId?.let { docId ->
                 analytics.logEvent(
-                    name = "SKIP_INTERVAL_SELECTION_CLICK",
+                    eventName = "SKIP_INTERVAL_SELECTION_CLICK",
                     params = mapOf(
                         EventParam.DOC_ID.value to docId,
-                        EventParam.DOC_SESSION.value to audioController.docSession,
+                        EventParam.DOC_SESSION.value to audioController.loadProfile().first()?.uuid,
                         EventParam.PAGE.value to "audio_player",
-                        EventParam.READER_VERSION.value to audioController.readerVersion
+                        EventParam.READER_VERSION.value to audioController.getTitle()
                     )
                 )
             }

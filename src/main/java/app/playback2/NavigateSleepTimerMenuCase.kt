@@ -35,12 +35,12 @@ class NavigateSleepTimerMenuCase(
             // recorded even if navigation then fails.
             audioState?.let {
                 analytics.logEvent(
-                    name = "SLEEP_TIMER_SETTINGS_CLICK",
+                    eventName = "SLEEP_TIMER_SETTINGS_CLICK",
                     params = mapOf(
                         "page" to "audio_player",
                         "doc_id" to it.docId,
-                        "doc_session" to it.audioSession.sessionId,
-                        "reader_version" to audioController.readerVersion
+                        "doc_session" to it.audioSession.uuid,
+                        "reader_version" to audioController.getTitle()
                     )
                 )
             }

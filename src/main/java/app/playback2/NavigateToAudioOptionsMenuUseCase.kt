@@ -38,7 +38,7 @@ class NavigateToAudioOptionsMenuUseCase(
 
             val navigated = siteNavigator.navigateTo(
                 NavigationDestinations.AudioOptionsMenu,
-                dataGateway.navigationTarget
+                dataGateway.getNavigationTarget()
             )
             // A false return from the navigator is logged as a warning rather than an error,
             // because nothing was thrown.
@@ -66,7 +66,7 @@ class NavigateToAudioOptionsMenuUseCase(
                     "action" to DrawerState.OPEN.value,
                     "page" to "audio_player",
                     "doc_id" to audioState.docId,
-                    "doc_session" to audioState.audioSession.sessionId,
+                    "doc_session" to audioState.audioSession.uuid,
                     "reader_version" to audioController.getTitle()
                 )
             )

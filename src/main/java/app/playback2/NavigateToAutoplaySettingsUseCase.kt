@@ -47,7 +47,7 @@ class NavigateToAutoplaySettingsUseCase(
             // event was logged.
             val navigated = siteNavigator.navigateTo(
                 NavigationDestinations.AutoplaySettingsSheet,
-                dataGateway.navigationTarget
+                dataGateway.getNavigationTarget()
             )
             if (navigated) {
                 DownloadEvents.Result.Success

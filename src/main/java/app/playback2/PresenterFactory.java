@@ -3,7 +3,7 @@ package app.playback2;
 import app.data.AnalyticsTracker;
 import app.data.ApiService;
 import app.data.AppRepository;
-import playerlog.Logger2;
+import logging.Logger2;
 
 import inject.Provider;
 

@@ -1,7 +1,7 @@
 package app.playback2;
 
 import app.data.AppRepository;
-import playerlog.Logger2;
+import logging.Logger2;
 
 import inject.Provider;
 

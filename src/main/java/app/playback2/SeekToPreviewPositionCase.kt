@@ -5,6 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.ApiService
 import app.logging.Logger2
 import app.viewer.events.ProgressEvents
+import app.viewer.events.ProgressEvents.ProgressInput
 import kotlinx.coroutines.flow.first
 
 internal class SeekToPreviewPositionCase(
@@ -23,7 +24,7 @@ internal class SeekToPreviewPositionCase(
         val activePreviewThreshold = audioController.loadProfile().first()?.activePreviewThreshold
 
         if (state == null || chapter == null) {
-            logger.logError(caseName = name, message = "Unable to seek to hovered position with progress percent")
+            logger.logError(tag = name, message = "Unable to seek to hovered position with progress percent")
             return ProgressEvents.Result.Failure
         }
 
@@ -50,12 +51,12 @@ internal class SeekToPreviewPositionCase(
 
         // Logged before seeking, so the event is sent even if seekTo throws.
         analytics.logEvent(
-            name = "SEEKER_DRAG", parameters = mapOf(
+            eventName = "SEEKER_DRAG", params = mapOf(
             "doc_id" to state.docId,
             "doc_session" to state.audioSession.uuid,
             "page" to params.pageSource.name,
             "reader_version" to audioController.getTitle(),
-            "current_location_ms" to state.lastReadingProgress.progressMillis.toLong(),
+            "current_location_ms" to state.lastReadingProgress.progressOffset.toLong(),
             "end_location_ms" to scrubberDestination
             )
         )

@@ -9,6 +9,7 @@ import app.model.PlaybackEvent
 import app.model.TimedEvent
 import app.model.ReferrerSource
 import kotlinx.coroutines.flow.first
+import app.viewer.events.AutoplayEvents.AutoplayInput
 
 /**
  * Handles a playback session event: end reached, error or timed event.

@@ -16,7 +16,7 @@ class SetSeekPreviewPositionCase(
         // progressPercent is clamped to 0..1, so 1.3 becomes 1.0; a null percent is passed on as
         // null.
         audioController.setPlaybackSpeed(
-            progress =  event.progressPercent?.coerceIn(0F, 1F),
+            speed =  event.progressPercent?.coerceIn(0F, 1F),
         )
     }
 

@@ -25,11 +25,11 @@ class SkipDistanceCase(
             try {
                 // Presets are in milliseconds and become whole seconds by integer division, e.g.
                 // 90000 becomes 90 and 1500 becomes 1.
-                val presets = SleepTimerPresets.presets.map { it.toInt() / 1000 }
+                val presets = SleepTimerPresets.INSTANCE.presets.map { it.toInt() / 1000 }
                 SkipDistanceContract.SkipDistanceResult.SkipDistanceSuccess(
-                    distance = SecondsFlow(distance),
-                    presets = presets,
-                    minimumTimerSeconds = 30
+                    currentSkipDistanceSeconds = SecondsFlow(distance),
+                    skipDistanceOptionsSeconds = presets,
+                    defaultSkipDistanceSeconds = 30
                 )
             } catch (e: DataException) {
                 logger.error(name, "Failed to fetch current skip distance", e)

@@ -55,8 +55,8 @@ class SleepTimerViewCase(
                 }
             }
             val timers = listOf(
-                SleepTimer.OffDuration,
-                SleepTimer.UntilEndDuration,
+                SleepTimer.OffDuration.INSTANCE,
+                SleepTimer.UntilEndDuration.INSTANCE,
                 SleepTimer.PresetDuration(300000L),
                 SleepTimer.PresetDuration(900000L),
                 SleepTimer.PresetDuration(1800000L),
@@ -67,11 +67,12 @@ class SleepTimerViewCase(
             SleepTimerContract.SleepTimerOutput(timers, selectedIndex)
         } catch (e: Exception) {
             logger.error(name, "Error fetching sleep timers", e)
-            fallback()
+            fallback
         }
     }
 
-    override fun fallback(): SleepTimerContract.SleepTimerOutput {
+    override val fallback: SleepTimerContract.SleepTimerOutput
+        get() {
         return defaultState
     }
 }

@@ -3,6 +3,8 @@ package app.playback2
 import app.data.AppRepository
 import app.viewer.events.AutoplayEvents
 import app.viewer.events.ErrorEvents
+import app.viewer.events.ErrorEvents.ErrorInput
+import app.viewer.events.AutoplayEvents.AutoplayInput
 import app.model.ConnectivityWarningType
 import app.base.BaseUseCase
 import logging.Logger2

@@ -17,12 +17,12 @@ class DefaultMediaMetadataMapper : MediaMetadataBuilder {
 
 		val totalDur = playbackProgress?.let { audioPlayable.chapters[it.currentChapterIndex].duration } ?: (-1).milliseconds
 
-		return MediaMetadataCompat.b_2()
-			.c(MediaMetadataCompat.METADATA_KEY_TITLE, currentChapterTitle)
-			.c(MediaMetadataCompat.METADATA_KEY_ARTIST, audioPlayable.title)
-			.b(MediaMetadataCompat.METADATA_KEY_DURATION,totalDur.inWholeMilliseconds)
-			.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, audioPlayable.id.toString())
-			.a()
+		return MediaMetadataCompat.Builder()
+			.putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentChapterTitle)
+			.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audioPlayable.title)
+			.putLong(MediaMetadataCompat.METADATA_KEY_DURATION,totalDur.inWholeMilliseconds)
+			.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, audioPlayable.id.toString())
+			.build()
 
 	}
 

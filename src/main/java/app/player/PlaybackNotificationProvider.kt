@@ -34,11 +34,11 @@ class PlaybackNotificationProvider(private val context:Context) : NotificationBu
 			.setPriority(NotificationCompat.PRIORITY_MAX)
 			.setOngoing(ongoing)
 			.setStyle(
-				androidx.media.app.c_2()
-					.b(sessionToken)
-					.c(0, 1, 2)
-					.a(a2.d_2.a(context, 1L))
-					.d(true)
+				androidx.media.app.NotificationCompat.MediaStyle()
+					.setMediaSession(sessionToken)
+					.setShowActionsInCompactView(0, 1, 2)
+					.setCancelButtonIntent(androidx.media.session.MediaButtonReceiver.buildMediaButtonPendingIntent(context, 1L))
+					.setShowCancelButton(true)
 			).build()
 	}
 

@@ -9,6 +9,6 @@ fun PlaybackState.toPlaybackInfoState(): PlaybackInfoState {
     id = playbackInfo.audioPlayable.id,
     playbackState = playbackInfo.playbackState,
     playable = playbackInfo.audioPlayable,
-    offset = playbackInfo.progress.offset
+    offset = playbackInfo.progress.positionInDuration
   )
 }

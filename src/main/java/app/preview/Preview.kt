@@ -6,8 +6,8 @@ interface Preview : Launcher<Preview.PreviewInput, kotlinx.coroutines.flow.Flow<
     /**
      * Launcher input; compilationId may be null when there is none.
      */
-    data class In(
-        val themas: List<ThemeModel>,
+    data class PreviewInput(
+        val themes: List<Int>,
         val page: Int,
         val compilationId: String?
     )

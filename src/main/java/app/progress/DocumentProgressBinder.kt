@@ -24,7 +24,7 @@ class DocumentProgressBinder(private val progressBar: ProgressBar,
 
             // The bar is shown at once and keeps whatever progress it already had until deliver
             // runs with the stored record.
-            DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2?>() {
+            DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2?> {
 
                 override fun compute(): Document2? {
                     // A null result means no library record for this serverId; deliver then falls

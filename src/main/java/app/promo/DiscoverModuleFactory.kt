@@ -15,7 +15,7 @@ abstract class DiscoverModuleFactory {
         fun create(fragment: Fragment, delegate: FilterListener?): CarouselModule =
             DiscoverTrackerFactory(
                 DunningPromoModule(fragment, delegate),
-                LibraryModuleFactory.createModule(),
+                LibraryModuleFactory.createDunningPromo(),
                 null
             ).createDefaultTracker()
     }

@@ -33,13 +33,13 @@ class DunningPromoModule(fragment: Fragment, delegate: FilterListener?) : PromoM
         // no actions on close
     }
 
-    override fun bindModule(
+    override fun bindPromo(
         basicDiscoverModuleWithMetadata: CarouselModule,
         holder: PromoViewHolder,
         position: Int,
         adapter: AnalyticsAdapter?
     ) {
-        super.bindModule(basicDiscoverModuleWithMetadata, holder, position, adapter)
+        super.bindPromo(basicDiscoverModuleWithMetadata, holder, position, adapter)
 
         // Assumes at least one promo; an empty promos array throws here, as it does in handles().
         val promo = basicDiscoverModuleWithMetadata.moduleData.promos[0]
@@ -62,9 +62,9 @@ class DunningPromoModule(fragment: Fragment, delegate: FilterListener?) : PromoM
         }
     }
 
-    override fun bindViewHolder(module: DiscoverModule?, holder: FilterViewHolder?, position: Int, adapter: AnalyticsAdapter?) {
+    override fun bindViewHolder(module: CarouselModule?, holder: PromoViewHolder?, position: Int, adapter: AnalyticsAdapter?) {
         // Throws if either argument is null or of another type.
-        bindModule(module as CarouselModule, holder as PromoViewHolder, position, adapter)
+        bindPromo(module as CarouselModule, holder as PromoViewHolder, position, adapter)
     }
 
     private fun onButtonClick(view: View) {
@@ -87,11 +87,11 @@ class DunningPromoModule(fragment: Fragment, delegate: FilterListener?) : PromoM
                 isTieredPlanUser == true
     }
 
-    override fun canMergeWith(oldModule: DiscoverModule?, newModule: DiscoverModule?): Boolean {
+    override fun canMergeWith(oldModule: CarouselModule?, newModule: CarouselModule?): Boolean {
         return arePromosEqual(oldModule as CarouselModule, newModule as CarouselModule)
     }
 
-    override fun canPrecede(oldModule: DiscoverModule?, newModule: DiscoverModule?): Boolean {
+    override fun canPrecede(oldModule: CarouselModule?, newModule: CarouselModule?): Boolean {
         return areItemsSame(oldModule as CarouselModule, newModule as CarouselModule)
     }
 

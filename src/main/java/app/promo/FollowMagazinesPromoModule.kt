@@ -33,10 +33,10 @@ class FollowMagazinesPromoModule(
         adapter: AnalyticsAdapter?
     ) {
         // Routed through bindModule so the button wiring below runs on every bind.
-        bindModule(basicDiscoverModuleWithMetadata, holder, position, adapter)
+        bindPromo(basicDiscoverModuleWithMetadata, holder, position, adapter)
     }
 
-    override fun bindModule(
+    override fun bindPromo(
         basicDiscoverModuleWithMetadata: CarouselModule,
         holder: PromoViewHolder,
         position: Int,
@@ -44,11 +44,11 @@ class FollowMagazinesPromoModule(
     ) {
         // Base binding runs first; setOnClickListener replaces any earlier listener on the button,
         // so this one applies.
-        super.bindModule(basicDiscoverModuleWithMetadata, holder, position, adapter)
-        onModuleAttached(basicDiscoverModuleWithMetadata)
+        super.bindPromo(basicDiscoverModuleWithMetadata, holder, position, adapter)
+        onBound(basicDiscoverModuleWithMetadata)
 
         holder.actionButton?.setOnClickListener { _ ->
-            if (basicDiscoverModuleWithMetadata.hasMetadataTitle) {
+            if (basicDiscoverModuleWithMetadata.hasMetadataTitle()) {
                 DiscoverAnalytics.logViewAllViewed(
                     basicDiscoverModuleWithMetadata.moduleData.type, basicDiscoverModuleWithMetadata.metadata.document,
                     basicDiscoverModuleWithMetadata.metadata.position

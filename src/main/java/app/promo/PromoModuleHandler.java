@@ -29,7 +29,7 @@ import java.util.List;
  * Base for promo modules. Subclasses define onPromoClosed, which runs only after the server
  * confirms the close request.
  */
-public abstract class PromoModuleHandler extends ModuleHandler {
+public abstract class PromoModuleHandler extends ModuleHandler<CarouselModule, PromoViewHolder> {
     public abstract void onPromoClosed();
 
     public PromoModuleHandler(Fragment fragment, FilterListener listener) {

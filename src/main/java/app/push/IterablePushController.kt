@@ -12,8 +12,8 @@ import com.solvirel.app.reader0.BuildConfig
 import org.json.JSONObject
 
 class IterablePushController(private val application: Application) :
-    PushNotificationController,
-    MessageStore,
+    IterableControllerRepo,
+    IterableSync,
     IterableAnalyticsRepo {
 
     private val iterableApi: IterableApi = IterableApi.getInstance()

@@ -148,7 +148,7 @@ class RemoveFromLibraryUseCase(
                 val confirmationDialog = NavigationDestinations.RemoveFromLibraryConfirmationDialog(
                     docId = docId,
                     saveLibrarySource = params.saveLibrarySource,
-                    pageVariation = params.pageVariant,
+                    pageVariant = params.pageVariant,
                 )
 
                 // The dialog path returns before any removal or tracking, so nothing is removed or

@@ -46,11 +46,11 @@ class ToggleDocumentFinishedImpl constructor(
                         checkDocumentFinished(docId) -> {
                             // Busy is returned right after the unfinished case is called; its
                             // outcome is not read here.
-                            caseToSetDocumentUnfinished(SecondDocumentFilter.InSecondDocuments(docId))
+                            caseToSetDocumentUnfinished(SecondDocumentFilter.In(docId))
                             ToggleDocumentFinishedCase.Progress.Busy
                         }
                         else -> {
-                            caseToSetDocumentFinished(DocumentFilter.InDocuments(docId))
+                            caseToSetDocumentFinished(DocumentFilter.In(docId))
                             ToggleDocumentFinishedCase.Progress.Busy
                         }
                     }
@@ -61,7 +61,7 @@ class ToggleDocumentFinishedImpl constructor(
             // A DataException whose source reports the server as unreachable is not logged, but
             // the result is still Idle. A missing source or a null flag fails the `!= true` test,
             // so those errors are logged.
-            if (e.source?.unableToReachServer != true) deviceLogger.logError(name, message, e)
+            if (e.failureInformation?.unableToReachServer != true) deviceLogger.logError(name, message, e)
             ToggleDocumentFinishedCase.Progress.Idle
         }
     }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 class UserReviewsViewModel : ViewModel() {
 
     @Inject
-    lateinit var ixveTraReviewsScreen: BlockedUsersState
+    internal lateinit var ixveTraReviewsScreen: BlockedUsersState
 
     @Inject
-    lateinit var caseToBlockUser: BlockDialog
+    internal lateinit var caseToBlockUser: BlockDialog
 
     init {
         // Injection runs in init so the lateinit fields are set before any launch uses them.

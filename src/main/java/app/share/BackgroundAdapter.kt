@@ -16,17 +16,17 @@ internal class BackgroundAdapter(
 
     private fun bindItem(viewHolder: ColorViewHolder, i: Int) {
         val color = items[i]
-        viewHolder.radioButton.setInnerCircleColor(ContextCompat.getColor(viewHolder.radioButton.context, color.colorRes))
+        viewHolder.radioButton.innerCircleColor = ContextCompat.getColor(viewHolder.radioButton.context, color.colorRes)
         // The listener fires whenever the selected row is bound, so the starting selection is
         // applied without a click and fires again each time that row is rebound.
         if (i == selectedIndex) {
             // notify the listener about the currently selected item
             onItemClick(items[selectedIndex])
-            viewHolder.radioButton.setOuterRingStrokeWidth(OUTER_RING_SELECTED_WIDTH_PX)
-            viewHolder.radioButton.setOuterRingColor(ContextCompat.getColor(viewHolder.radioButton.context, color.colorRes))
+            viewHolder.radioButton.outerRingStrokeWidth = OUTER_RING_SELECTED_WIDTH_PX
+            viewHolder.radioButton.outerRingColor = ContextCompat.getColor(viewHolder.radioButton.context, color.colorRes)
         } else {
-            viewHolder.radioButton.setOuterRingStrokeWidth(OUTER_RING_UNSELECTED_WIDTH_PX)
-            viewHolder.radioButton.setOuterRingColor(ContextCompat.getColor(viewHolder.radioButton.context, ColorRes.outerRingUnselected))
+            viewHolder.radioButton.outerRingStrokeWidth = OUTER_RING_UNSELECTED_WIDTH_PX
+            viewHolder.radioButton.outerRingColor = ContextCompat.getColor(viewHolder.radioButton.context, ColorRes.outerRingUnselected)
         }
         viewHolder.itemView.setOnClickListener {
             onItemClicked(viewHolder, it)

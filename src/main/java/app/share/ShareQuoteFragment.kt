@@ -19,7 +19,7 @@ import app.analytics.SupportConfig
 import base.BaseFragment
 import app.databinding.ListPageBinding
 import app.resid.ColorRes
-import app.resources.BindingUtils
+import app.resources.AppResourceIds
 import app.resources.DrawableRes
 import app.sharequote.ShareQuoteViewModel
 import app.util3.TextUtils2
@@ -192,12 +192,12 @@ class ShareQuoteFragment : BaseFragment() {
 
         // An empty quote keeps the layout's own text.
         if (quoteText.isNotEmpty()) {
-            binding.stateInclude.quoteTextView.text = getString(BindingUtils.quoteFormat, quoteText)
+            binding.stateInclude.quoteTextView.text = getString(AppResourceIds.quoteTextFormat, quoteText)
         }
 
         binding.stateInclude.titleAuthorTextView.text = TextUtils2.ellipsizeMiddle(
             "",
-            getString(BindingUtils.titleByAuthor, title, author),
+            getString(AppResourceIds.titleByAuthorFormat, title, author),
             "",
             SupportConfig.truncationLength)
 

@@ -58,7 +58,7 @@ class CreditLoader(private val dataGateway: AppRepository,
         }.map {
             // A document without restricted credit types is reported as UNKNOWN rather than an
             // empty string.
-            val creditTypes = dataGateway.fetchImages(it).restrictedCreditTypes.collectionOrNull
+            val creditTypes = dataGateway.fetchImages(it).restrictedCreditTypes.collectionOrNull()
                 ?: listOf(UnknownSource.UNKNOWN.value)
 
             mapOf(

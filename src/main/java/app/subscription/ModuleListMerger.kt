@@ -19,7 +19,7 @@ fun mergeModuleLists(currentItemList: ItemList?, incomingItemList: ItemList?) : 
     // Spinners are removed before appending, so an old spinner never sits between old and new
     // modules. A non-default current list is replaced by the incoming one.
     return removeClientSpinners(currentItemList)
-        ?.let { it.copy(modules = it.modules + incomingItemList.modules) }
+        ?.let { it.copy(modules = it.modules + incomingItemList.items) }
         ?: incomingItemList
 }
 
@@ -27,7 +27,7 @@ fun mergeModuleLists(currentItemList: ItemList?, incomingItemList: ItemList?) : 
  * Unlike mergeModuleLists, this keeps any client spinners already in the list.
  */
 fun DefaultModuleList.appendModules(moduleList: ItemList): DefaultModuleList {
-    return copy(modules = modules + moduleList.modules)
+    return copy(modules = modules + moduleList.items)
 }
 
 /**

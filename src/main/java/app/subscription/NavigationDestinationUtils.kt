@@ -6,10 +6,10 @@ import com.solvirel.domain.entities.NavigationDestinations
  * Only these four document-based destinations carry an id; every other destination gives null.
  */
 fun NavigationDestinations.getDestinationId(): Int? = when (this) {
-    is NavigationDestinations.BookPage -> this.documentId
-    is NavigationDestinations.EpubReader -> this.documentId
-    is NavigationDestinations.ArmadilloPlayer -> this.documentId
-    is NavigationDestinations.AllEpisodesPage -> this.documentId
+    is NavigationDestinations.BookPage -> this.docId
+    is NavigationDestinations.EpubReader -> this.docId
+    is NavigationDestinations.ArmadilloPlayer -> this.docId
+    is NavigationDestinations.AllEpisodesPage -> this.podcastSeriesId
     else -> null
 }
 

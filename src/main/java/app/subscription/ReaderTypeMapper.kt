@@ -29,7 +29,7 @@ fun ScreenName.getReaderItems(readerType: DocumentFormat): List<UnlockAction> =
 fun ScreenName.getReaderContentType(readerType: DocumentFormat): SourcePage? =
     when (this) {
         ScreenName.AUDIO_PLAYER -> SourcePage.AUDIO_PLAYER
-        ScreenName.END_OF_PREVIEW -> getEndOfPreviewSourcePage(readerType)
+        ScreenName.END_OF_PREVIEW -> readerType.endOfPreviewType()
         ScreenName.END_OF_READING -> SourcePage.END_OF_READING
         ScreenName.READER -> when (readerType) {
                 DocumentFormat.EPUB ->SourcePage.EPUB_READER

@@ -74,7 +74,7 @@ suspend fun handleSubscribeResult(
     val tag = className
     val downloadQueue = dataGateway.downloadQueue
     val sessionManager = dataGateway.sessionManager
-    val navigationTarget = dataGateway.navigationTarget
+    val navigationTarget = dataGateway.getNavigationTarget()
     val previousPlan = downloadQueue?.previousPlan
     val currentPlan = sessionManager?.membershipInfo?.currentPlan
 

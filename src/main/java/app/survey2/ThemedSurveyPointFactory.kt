@@ -107,7 +107,7 @@ class ThemedSurveyPointFactory : SurveyHost {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return com.talsano.surveys.presentation.question.csat.micro.b_2.b_3.a(
+        return com.talsano.surveys.presentation.question.csat.micro.MicroCsatFragment.Factory.newInstance(
             surveyPoint,
             messages.inputTextPlaceholder.orEmpty()
         )
@@ -132,7 +132,7 @@ class ThemedSurveyPointFactory : SurveyHost {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return com.talsano.surveys.presentation.question.numerical.micro.b_2.b_3.a(
+        return com.talsano.surveys.presentation.question.numerical.micro.NumericalMicroFragment.Factory.newInstance(
             surveyPoint,
             messages.inputTextPlaceholder.orEmpty()
         )
@@ -192,7 +192,7 @@ class ThemedSurveyPointFactory : SurveyHost {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return com.talsano.surveys.presentation.question.shape.micro.a_2.b_2.a(
+        return com.talsano.surveys.presentation.question.shape.micro.MicroShapeQuestionFragment.Factory.newInstance(
             surveyPoint,
             messages.inputTextPlaceholder.orEmpty()
         )
@@ -206,7 +206,7 @@ class ThemedSurveyPointFactory : SurveyHost {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return com.talsano.surveys.presentation.question.smileyscale.micro.a_2.b_2.a(
+        return com.talsano.surveys.presentation.question.smileyscale.micro.MicroSmileyScaleQuestionFragment.Factory.newInstance(
             surveyPoint,
             messages.inputTextPlaceholder.orEmpty()
         )

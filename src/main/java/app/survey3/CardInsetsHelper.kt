@@ -18,10 +18,10 @@ object CardInsetsHelper {
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val insets = windowInsets.getInsets(
-            WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.b() or WindowInsetsCompat.Type.c()
+            WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime()
         )
         // Replaces all four padding values, discarding any padding the view had before.
-        view.setPadding(insets.a, insets.b, insets.c, insets.d)
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
         // Returned unconsumed, so child views still receive the same insets.
         return windowInsets
     }
@@ -63,7 +63,7 @@ object CardInsetsHelper {
                         ViewCompat.getRootWindowInsets(it)?.let {
                             // Runs only if this inset type is still visible when the animation
                             // ends, not when it has just been hidden.
-                            if (it.isVisible(WindowInsetsCompat.Type.c())) {
+                            if (it.isVisible(WindowInsetsCompat.Type.ime())) {
                                 onAnimationEnd()
                             }
                         }

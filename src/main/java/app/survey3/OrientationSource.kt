@@ -6,7 +6,7 @@ import app.ui.list.Orientation
 /**
  * Exposes the current orientation and a notifier for changes to it.
  */
-interface OrientationSource {
+internal interface OrientationSource {
     val currentOrientation: Orientation
     val notifier: OrientationNotifier
 }

@@ -7,7 +7,7 @@ import app.survey.common.Logger
 import app.survey.common.OrientationNotifier
 import app.ui.list.Orientation
 
-class OrientationTracker(
+internal class OrientationTracker(
     private val appContext: Context,
     private val logger: Logger
 ) : OrientationSource {

@@ -5,6 +5,8 @@ import app.checkout.LandingHolder
 import app.data.AppRepository
 import app.data.NavigationController
 import app.discovery.events.DocumentState2
+import app.discovery.events.DocumentState2.DocumentAction
+import app.discovery.events.DocumentState2.DocumentIdentifier
 import app.logging.Logger2
 import app.model.AuthMode
 import app.model.DocumentEntitlements

@@ -11,9 +11,9 @@ import com.solvirel.domain.entities.NavigationDestinations
 class CarouselViewAllNavigationCase(
     private val navigator: NavigationController,
     logger: Logger2
-) : BaseUseCase<ModuleReferral.ModuleInput, ModuleReferral.Result>(logger), ModuleReferral {
+) : BaseUseCase<ModuleReferral.In, ModuleReferral.Result>(logger), ModuleReferral {
 
-    override suspend fun execute(input: ModuleReferral.ModuleInput): ModuleReferral.Result {
+    override suspend fun execute(input: ModuleReferral.In): ModuleReferral.Result {
         val module = input.module
         // Editorial and default lists pass the module's document ids and referrer.
         // UserDocumentList gets an empty title when the module title is null, and takes the user

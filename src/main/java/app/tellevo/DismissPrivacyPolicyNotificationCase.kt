@@ -5,6 +5,8 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.discovery.events.NotificationConsentState
+import app.discovery.events.NotificationConsentState.In as NotificationConsent
+import app.discovery.events.NotificationConsentState.NotificationConsentAction
 import app.logging.Logger2
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations

@@ -5,6 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.discovery.events.ChoiceState
+import app.discovery.events.ChoiceState.ChoiceAction
 import app.logging.Logger2
 import app.model.ClickSource
 import app.reader.errors.DataException

@@ -309,9 +309,9 @@ class ManageSubscriptionDrawerUseCase(
             isTrialer = isTrialer,
             title = title,
             subtitle = subtitle,
-            content = content,
-            buttons = buttonsList,
-            isDocuments = isDocuments
+            additionalText = content,
+            clickableLinks = buttonsList,
+            showGraphic = isDocuments
         )
     }
 

@@ -16,7 +16,7 @@ internal class PublisherProfileUseCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<PublisherEvents.PublisherPageInfo, PublisherEvents.PublisherState>(logger), PublisherEvents {
+) : BaseUseCase<PublisherEvents.In, PublisherEvents.PublisherState>(logger), PublisherEvents {
 
     /**
      * This Idle state is also what launch returns when execute throws.
@@ -35,16 +35,16 @@ internal class PublisherProfileUseCase(
      * A request of any other type, or null, fails the cast here. launch then logs the failure and
      * returns fallback.
      */
-    override suspend fun execute(request: PublisherEvents.PublisherPageInfo): PublisherEvents.PublisherState.Idle {
-        return navigateToPublisher(request as PublisherEvents.PublisherPageInfo)
+    override suspend fun execute(request: PublisherEvents.In): PublisherEvents.PublisherState.Idle {
+        return navigateToPublisher(request as PublisherEvents.In)
     }
 
     /**
      * Only search-result sources are tracked, and tracking runs before navigation is attempted.
      */
-    private fun trackNavigation(pageInfo: PublisherEvents.PublisherPageInfo) {
+    private fun trackNavigation(pageInfo: PublisherEvents.In) {
         val sourcePage = pageInfo.sourcePage
-        if (sourcePage is PublisherEvents.SourcePage.SearchResult2) {
+        if (sourcePage is PublisherEvents.SourcePage.SearchResult) {
             trackSearchItemTapped(
                 analytics,
                 sourcePage.searchSessionId,
@@ -55,7 +55,7 @@ internal class PublisherProfileUseCase(
         }
     }
 
-    suspend fun navigateToPublisher(pageInfo: PublisherEvents.PublisherPageInfo): PublisherEvents.PublisherState {
+    suspend fun navigateToPublisher(pageInfo: PublisherEvents.In): PublisherEvents.PublisherState {
         try {
             // Tracking sits inside the try, so an analytics exception also ends in Idle.
             trackNavigation(pageInfo)

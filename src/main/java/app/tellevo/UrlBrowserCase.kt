@@ -3,8 +3,8 @@ package app.tellevo
 import app.base.BaseUseCase
 import app.data.NavigationController
 import app.discovery.events.UrlNavigation
-import app.discovery.events.UrlNavigation.UrlInput
-import app.discovery.events.UrlNavigation.UrlOutput
+import app.discovery.events.UrlNavigation.In as UrlInput
+import app.discovery.events.UrlNavigation.Out as UrlOutput
 import app.logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
 

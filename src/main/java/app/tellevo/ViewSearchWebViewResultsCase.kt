@@ -3,6 +3,7 @@ package app.tellevo
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.discovery.events.SearchState
+import app.discovery.events.SearchState.In as SearchQuery
 import app.logging.Logger2
 
 class ViewSearchWebViewResultsCase(

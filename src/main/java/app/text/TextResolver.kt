@@ -15,3 +15,8 @@ fun ChapterInfo.resolveText(resources: Resources): String {
         is ChapterInfo.NumberedChapter -> resources.getString(AppResourceIds.chapter_number, this.chapterNumber)
     }
 }
+
+/** The same resolution for callers that name the resolver. */
+object TextResolver {
+    fun resolveText(chapter: ChapterInfo, resources: Resources): String = chapter.resolveText(resources)
+}

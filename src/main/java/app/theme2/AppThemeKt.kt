@@ -23,7 +23,7 @@ fun AppTheme(
 ) {
     // Every corner size comes from this one value; small to extraLarge map one to one onto its
     // fields.
-    val radius = getRadius()
+    val radius = LocalRadius.current
     // The shapes are rebuilt only when the radius differs, by equals, from the previous
     // composition. A new but equal radius keeps the same Shapes instance.
     val shapes =

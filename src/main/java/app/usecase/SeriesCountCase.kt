@@ -5,7 +5,7 @@ import app.data.AppRepository
 import app.document.state.SeriesCountState
 import app.logging.Logger2
 import app.reader.errors.DataException
-import app.result.ResultFactory
+import outcome.ResultFactory
 
 class SeriesCountCase(
     private val dataGateway: AppRepository,

@@ -12,7 +12,7 @@ import app.reader.errors.DataException
 import blocking.BlockDialog
 import com.solvirel.domain.entities.NavigationDestinations
 
-class BlockUserUseCase(
+internal class BlockUserUseCase(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2
@@ -26,12 +26,12 @@ class BlockUserUseCase(
             // When isTablet() is false, the action type is ignored: both actions route into the
             // account flow carrying the user id, and the result stays Idle.
             if (!dataGateway.isTablet()) {
-                navigateToBlockUserFlow(state.userId)
+                navigateToBlockUserFlow(state.userIdToBlock)
                 return BlockDialog.BlockDialogResult.Idle
             }
             when (state) {
-                is BlockDialog.BlockDialogAction.DialogPrompt -> showBlockUserConfirmDialog(state.userId)
-                is BlockDialog.BlockDialogAction.ExecuteBlock -> onUserBlocked(state.userId)
+                is BlockDialog.BlockDialogAction.DialogPrompt -> showBlockUserConfirmDialog(state.userIdToBlock)
+                is BlockDialog.BlockDialogAction.ExecuteBlock -> onUserBlocked(state.userIdToBlock)
             }
             // Dismissed is returned only after the prompt or block navigation completed without
             // throwing.
@@ -40,8 +40,8 @@ class BlockUserUseCase(
             navigator.navigateTo(NavigationDestinations.EphemeralMessage(UiMessage.USER_BLOCKED_FAILURE))
             // The failure message is always shown, but unreachable-server errors are not logged; a
             // null errorInfo is logged.
-            if (exception.errorInfo?.unableToReachServer != true) {
-                logger.error(name, "Error while attempting to block user ${state.userId}" +
+            if (exception.failureInformation?.unableToReachServer != true) {
+                logger.error(name, "Error while attempting to block user ${state.userIdToBlock}" +
                         " - ${exception.message}", exception)
             }
             BlockDialog.BlockDialogResult.Idle

@@ -7,7 +7,7 @@ import app.reader.errors.DataException
 import blocking.BlockedUsersState
 import pp.z
 
-class ViewReviewsUseCase(
+internal class ViewReviewsUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2
 ) : BlockedUsersState, BaseUseCase<Unit, BlockedUsersState.BlockedUsersResult>(logger) {
@@ -23,7 +23,7 @@ class ViewReviewsUseCase(
             BlockedUsersState.BlockedUsersResult.Success(blockedUsers)
         } catch (exception: DataException) {
             // A null errorInfo is logged; only explicit unreachable-server errors stay silent.
-            if (exception.errorInfo?.unableToReachServer != true) {
+            if (exception.failureInformation?.unableToReachServer != true) {
                 logger.error(
                     name, "Error while attempting to view Review screen" +
                             " - ${exception.message}", exception)

@@ -63,4 +63,9 @@ public abstract class BackgroundExecutor {
     public static void execute3(Runnable runnable) {
         executor.execute(runnable);
     }
+
+    /** The same as execute3, under the name most callers use. */
+    public static void execute(Runnable runnable) {
+        execute3(runnable);
+    }
 }

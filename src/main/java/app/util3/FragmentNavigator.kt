@@ -13,10 +13,10 @@ object FragmentNavigator {
     @JvmStatic
     fun replaceFragment(newFragment: Fragment, manager: FragmentManager, @IdRes containerId: Int, tag: String) {
         manager.beginTransaction()
-            .x(AnimRes.fragment_enter, AnimRes.fragment_exit, AnimRes.fragment_pop_enter, AnimRes.fragment_pop_exit)
-            .c(containerId, newFragment, tag)
-            .g(null)
-            .i()
+            .setCustomAnimations(AnimRes.fragment_enter, AnimRes.fragment_exit, AnimRes.fragment_pop_enter, AnimRes.fragment_pop_exit)
+            .replace(containerId, newFragment, tag)
+            .addToBackStack(null)
+            .commit()
     }
 
     @JvmStatic
@@ -33,7 +33,7 @@ object FragmentNavigator {
     ) {
         fragmentManager.beginTransaction()
             .apply {
-                e(fragment, tag)
-            }.j()
+                add(fragment, tag)
+            }.commit()
     }
 }

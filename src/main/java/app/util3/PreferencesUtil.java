@@ -93,7 +93,7 @@ public abstract class PreferencesUtil {
 	            toEditor.putString(key, ((String) val));
 	        } else if (val instanceof Set) {
 	            Set<?> maybeString = (Set<?>) val;
-	            if (com.google.common.collect.Iterables.a(maybeString, TypeChecks.isInstanceOf(String.class))) {
+	            if (com.google.common.collect.Iterables.all(maybeString, TypeChecks.isInstanceOf(String.class))) {
 	                @SuppressWarnings("unchecked")
 	                Set<String> s = (Set<String>) maybeString;
 	                toEditor.putStringSet(key, s);

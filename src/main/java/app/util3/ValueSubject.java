@@ -1,6 +1,6 @@
 package app.util3;
 
-import observable.SessionObservable;
+import app.reactive.SessionObservable;
 import subject.StateSubject;
 
 /**

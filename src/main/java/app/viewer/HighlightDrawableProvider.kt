@@ -48,7 +48,7 @@ class HighlightDrawableProvider : PdfDrawableProvider() {
     fun addHighlight(highlight: LocalAnnotation) {
         // One drawable per rect, so a highlight spanning three lines gives three drawables, all
         // filed under the highlight's page.
-        highlight.getPdfRects().forEachIndexed { index, _ ->
+        highlight.pdfRects.forEachIndexed { index, _ ->
             val drawable = HighlightDrawable(highlight, index)
             val pageHighlightTree = highlightsByPage[drawable.getPage()]
                     ?: PageHighlightTree().also { highlightsByPage[drawable.getPage()] = it }
@@ -73,7 +73,7 @@ class HighlightDrawableProvider : PdfDrawableProvider() {
 
     fun removeHighlight(highlight: LocalAnnotation) {
         // Throws IllegalStateException when the page has no highlights.
-        val pageHighlightTree = highlightsByPage[highlight.getPageNumber()]
+        val pageHighlightTree = highlightsByPage[highlight.pageNumber]
                 ?: error("no highlights on page")
         pageHighlightTree.findDrawablesFor(highlight).forEach {
             pageHighlightTree.removeInterval(it)
@@ -92,9 +92,9 @@ class HighlightDrawableProvider : PdfDrawableProvider() {
 
         private val highlight: LocalAnnotation = highlight
 
-        private val page = highlight.getPageNumber()
+        private val page = highlight.pageNumber
 
-        private val quad = highlight.getPdfRects()[index]
+        private val quad = highlight.pdfRects[index]
 
         private val quadPdfRect = quad.asRectF()
 

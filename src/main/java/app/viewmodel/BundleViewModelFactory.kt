@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * Creates view models through their constructor that takes a single [Bundle].
  */
 class BundleViewModelFactory(
-    private val args: Bundle
+    private val args: Bundle?
 ) : ViewModelProvider.Factory {
     /**
      * Throws NoSuchMethodException when modelClass has no public constructor taking exactly one

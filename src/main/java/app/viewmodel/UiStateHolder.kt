@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 /**
- * Holds a [ViewState] in a [MutableStateFlow].
+ * Holds a [UiState] in a [MutableStateFlow].
  * [CoroutineScope.toStateFlow]: shares the state while subscribed.
  * [setState]: replaces the state.
  * [updateState]: atomically applies a reducer to the state.
  */
-class UiStateHolder(private val initialState: ViewState) {
+class UiStateHolder<S : UiState>(private val initialState: S) {
 
     private val stateFlow = MutableStateFlow(initialState)
 
@@ -21,16 +21,16 @@ class UiStateHolder(private val initialState: ViewState) {
      * Sharing stays active 5000 ms after the last subscriber leaves, so brief gaps do not restart
      * it.
      */
-    fun CoroutineScope.toStateFlow(): StateFlow<ViewState> = stateFlow.stateIn(this, SharingStarted.WhileSubscribed(5000), initialState)
+    fun CoroutineScope.toStateFlow(): StateFlow<S> = stateFlow.stateIn(this, SharingStarted.WhileSubscribed(5000), initialState)
 
     /**
      * Last write wins; use updateState when the new state depends on the old one.
      */
-    fun setState(newUiState: ViewState) {
+    fun setState(newUiState: S) {
         stateFlow.value = newUiState
     }
 
-    fun updateState(reducer: (ViewState) -> ViewState) {
+    fun updateState(reducer: (S) -> S) {
         // update may run the reducer more than once under contention, so it should have no side
         // effects.
         stateFlow.update(reducer)

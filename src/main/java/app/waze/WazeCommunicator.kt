@@ -8,7 +8,7 @@ import app.mediabrowser.ViewCallbacks
 import app.resources.AppResourceIds
 import com.solvirel.app.SolvirelApp
 import com.waze.sdk.b_2
-import wazesdk.WazeSdkCallback
+import app.waze.sdk.WazeSdkCallback
 
 /**
  * Single process-wide instance, so the connection flags and listeners are shared by every caller.

@@ -19,7 +19,7 @@ import com.solvirel.app.features.DevSettings
 import com.solvirel.app.waze.WazeBarFragment
 import com.waze.sdk.b_2
 import com.waze.sdk.c_2
-import wazesdk.WazeSdkCallback
+import app.waze.sdk.WazeSdkCallback
 import org.greenrobot.eventbus.EventBus
 
 object WazeSessionManager {

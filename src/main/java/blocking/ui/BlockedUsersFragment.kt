@@ -32,7 +32,7 @@ internal class BlockedUsersFragment : ModuleListFragment() {
         setHasOptionsMenu(true)
     }
 
-    override fun getLayoutResId() = layoutId
+    override val layoutResId get() = layoutId
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(Menus.blocked_users_menu, menu)

@@ -12,7 +12,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
-import theme.LocalAppColorScheme
+import app.theme2.LocalAppColorScheme
 
 /**
  * This overload keeps no visibility flag. The sheet shows while it is composed, so onHide is where

@@ -2,7 +2,7 @@ package component.compose
 
 import app.theme2.AppTheme
 import app.theme2.HorizontalSpacer
-import app.theme2.LocalColorScheme
+import app.theme2.LocalAppColorScheme as LocalColorScheme
 import app.ui.button.ButtonType
 import app.ui.button.ButtonVariant
 import androidx.compose.animation.animateColorAsState

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.unit.dp
-import app.theme2.LocalColorScheme
+import app.theme2.LocalAppColorScheme as LocalColorScheme
 import app.theme2.appDimensions
 import app.ui.button.CheckboxColor
 

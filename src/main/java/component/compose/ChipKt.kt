@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme2.LocalColorScheme
-import app.theme2.LocalTypography
+import app.theme2.LocalAppColorScheme as LocalColorScheme
+import app.theme2.LocalAppTypography as LocalTypography
 import app.theme2.appDimensions
 import app.theme2.appShapes
 import app.ui.button.ButtonColors

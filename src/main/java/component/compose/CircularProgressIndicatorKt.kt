@@ -6,7 +6,7 @@ import Z0.h_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import o0.*
-import theme.LocalAppColorScheme
+import app.theme2.LocalAppColorScheme
 import theme.dimensions
 
 /**

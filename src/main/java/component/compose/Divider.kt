@@ -4,7 +4,7 @@ import S.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.LocalAppColors
+import app.theme2.LocalAppColorScheme as LocalAppColors
 
 @Composable
 fun HorizontalDivider(

@@ -22,7 +22,7 @@ private fun FilledButton(
     enabled: Boolean = true,
     loading: Boolean = false,
     destructive: Boolean = false,
-    type: ButtonType = ButtonType.FilledLarge.instance,
+    type: ButtonType = ButtonType.FilledLarge,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: () -> Unit
 ) {
@@ -50,7 +50,7 @@ fun FilledButton(
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     properties: ButtonProperties = ButtonProperties(
-        buttonType = ButtonType.FilledLarge.instance
+        buttonType = ButtonType.FilledLarge
     ),
     onClick: () -> Unit
 ) {

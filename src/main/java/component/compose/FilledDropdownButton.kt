@@ -21,7 +21,7 @@ private fun <T> FilledDropdownButton(
     enabled: Boolean = true,
     loading: Boolean = false,
     destructive: Boolean = false,
-    type: ButtonType = ButtonType.FilledLarge.instance,
+    type: ButtonType = ButtonType.FilledLarge,
     items: List<T>,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onExpandedChange: ((Boolean) -> Unit)? = null,
@@ -54,7 +54,7 @@ private fun <T> FilledDropdownButton(
 fun <T> FilledDropdownButton(
     modifier: Modifier = Modifier,
     properties: ButtonProperties = ButtonProperties(
-        buttonType = ButtonType.FilledLarge.instance
+        buttonType = ButtonType.FilledLarge
     ),
     items: List<T>,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },

@@ -1,5 +1,6 @@
 package component.compose
 
+import S.*
 import app.theme2.AppTheme
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,7 +14,7 @@ fun LinearProgressIndicator(
     progress: Float,
     strokeCap: StrokeCap = StrokeCap.a()
 ) {
-    val scheme = AppTheme.colorScheme.current
+    val scheme = AppTheme.colorScheme
 
     // fillMaxWidth comes after the caller's modifier, so a width set there still bounds it. A zero
     // gap and empty stop indicator draw a plain track.

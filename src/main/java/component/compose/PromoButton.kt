@@ -19,7 +19,7 @@ fun PromoButton(
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     properties: ButtonProperties = ButtonProperties(
-        buttonType = ButtonType.FilledLarge.instance,
+        buttonType = ButtonType.FilledLarge,
     ),
     onClick: () -> Unit,
 ) {
@@ -49,7 +49,7 @@ private fun PromoButtonDetailed(
     trailingIcon: Painter? = null,
     enabled: Boolean = true,
     loading: Boolean = false,
-    buttonType: ButtonType = ButtonType.FilledLarge.instance,
+    buttonType: ButtonType = ButtonType.FilledLarge,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: () -> Unit,
 ) {

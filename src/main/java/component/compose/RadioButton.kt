@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme2.LocalAppColors
+import app.theme2.LocalAppColorScheme as LocalAppColors
 import app.theme2.dimens
 
 @Composable

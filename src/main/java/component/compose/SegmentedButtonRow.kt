@@ -16,7 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.theme2.LocalAppColors
+import app.theme2.LocalAppColorScheme as LocalAppColors
 import app.theme2.LocalAppTypography
 import app.theme2.localShapes
 

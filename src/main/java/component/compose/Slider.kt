@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.LocalColorScheme
+import app.theme2.LocalAppColorScheme as LocalColorScheme
 import androidx.compose.material3.Slider as Material3Slider
 
 @OptIn(ExperimentalMaterial3Api::class)

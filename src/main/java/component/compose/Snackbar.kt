@@ -33,7 +33,7 @@ private fun Snackbar(
     dismissAction: @Composable (() -> Unit)? = null,
     actionOnNewLine: Boolean = false,
 ) {
-    val colors = AppTheme.colorScheme.current
+    val colors = AppTheme.colorScheme
     val shape = getShapes().medium
 
 

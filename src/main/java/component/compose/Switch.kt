@@ -25,7 +25,7 @@ fun Switch(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onCheckChanged: (Boolean) -> Unit,
 ) = run {
-    val colors = AppTheme.colorScheme.current
+    val colors = AppTheme.colorScheme
     val isPressed by interactionSource.collectIsPressedAsState()
     // While pressed, the thumb gets a translucent halo.
     val thumbModifier = remember(isPressed) {

@@ -21,9 +21,9 @@ sealed class OptionItem(
 
     data class Toggle(
         override val id: String,
-        private val label: CharSequence,
+        val label: CharSequence,
         var isChecked: Boolean,
-        val default: Boolean,
+        val isDefaultChecked: Boolean,
     ) : OptionItem(id, label) {
         override val isEmpty: Boolean get() = !isChecked
         override fun reset() {
@@ -137,7 +137,7 @@ sealed class OptionItem(
         }
     }
 
-    data class Button(
+    data class Button2(
         override val id: String,
         override val title: CharSequence,
     ) : OptionItem(id, title) {

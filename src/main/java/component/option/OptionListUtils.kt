@@ -40,7 +40,7 @@ fun OptionItem.copyOption(): OptionItem {
 
 fun List<OptionItem>.allDisabled(): Boolean {
     // An empty list returns true.
-    return all { it.isDisabled() }
+    return all { it.isEmpty }
 }
 
 fun List<OptionItem>.findOptionById(id: String): OptionItem? {
@@ -50,4 +50,15 @@ fun List<OptionItem>.findOptionById(id: String): OptionItem? {
 
 fun List<OptionItem>.clearSelections() {
     forEach { it.reset() }
+}
+
+/** The functions above as the callers name them: OptionListUtils.findOptionById(options, id). */
+object OptionListUtils {
+    @JvmStatic fun copyOption(option: OptionItem): OptionItem = option.copyOption()
+
+    @JvmStatic fun allDisabled(options: List<OptionItem>): Boolean = options.allDisabled()
+
+    @JvmStatic fun findOptionById(options: List<OptionItem>, id: String): OptionItem? = options.findOptionById(id)
+
+    @JvmStatic fun clearSelections(options: List<OptionItem>) = options.clearSelections()
 }

@@ -105,8 +105,8 @@ class OptionsListView : ConstraintLayout {
       if (option is OptionItem.SingleSelect) {
         ViewUtils.show(binding.radioButtonListScroll)
         binding.radioButtonList.items =
-                option.items.map { RadioButtonList.RadioButtonItem(it.id, it.label, it.checked) }
-        binding.radioButtonList.setOnChangeListener { newItems: List<RadioButtonList.RadioButtonItem> ->
+                option.items.map { RadioButtonList.RadioButtonItem(it.id, it.label, it.isChecked) }
+        binding.radioButtonList.onChangeListener = RadioButtonList.ItemsChangeListener { newItems: List<RadioButtonList.RadioButtonItem> ->
           onRadioItemsChanged(
                   option,
                   this@OptionsListView,
@@ -118,8 +118,8 @@ class OptionsListView : ConstraintLayout {
         if (option.orientation === OptionItem.MultiSelect.Orientation.VERTICAL) {
           ViewUtils.show(binding.checkBoxListScroll)
           binding.checkBoxList.items =
-                  option.items.map { CheckBoxList.CheckBoxItem(it.id, it.label, it.checked) }
-          binding.checkBoxList.setOnChangeListener { newItems: List<CheckBoxList.CheckBoxItem> ->
+                  option.items.map { CheckBoxList.CheckBoxItem(it.id, it.label, it.isChecked) }
+          binding.checkBoxList.onChangeListener = CheckBoxList.OnChangeListener { newItems: List<CheckBoxList.CheckBoxItem> ->
             onCheckBoxItemsChanged(
                     option,
                     this@OptionsListView,
@@ -151,7 +151,7 @@ class OptionsListView : ConstraintLayout {
     for (oldItem in optionItem.items) {
       // A pill that is missing from newItems, or is not a Toggle, leaves its item unchecked.
       val newItem = newItems.firstOrNull { it.id == oldItem.id } as? OptionItem.Toggle
-      oldItem.checked = newItem?.checked ?: false
+      oldItem.isChecked = newItem?.isChecked ?: false
     }
     // The listener always receives the full options list, not just the option that changed.
     listView.onChangeListener?.onChanged(listView.options)
@@ -161,7 +161,7 @@ class OptionsListView : ConstraintLayout {
     val optionItem = option as OptionItem.SingleSelect
     for (oldItem in optionItem.items) {
       val newItem = newItems.firstOrNull { it.id == oldItem.id }
-      oldItem.checked = newItem?.checked ?: false
+      oldItem.isChecked = newItem?.isChecked() ?: false
     }
     listView.onChangeListener?.onChanged(listView.options)
   }
@@ -169,9 +169,9 @@ class OptionsListView : ConstraintLayout {
   private fun onCheckBoxItemsChanged(option: OptionItem, listView: OptionsListView, newItems: List<CheckBoxList.CheckBoxItem>) {
     val optionItem = option as OptionItem.MultiSelect
     for (oldItem in optionItem.items) {
-      // Check boxes match on itemId, while radio buttons and pills match on id.
-      val newItem = newItems.firstOrNull { it.itemId == oldItem.id }
-      oldItem.checked = newItem?.checked ?: false
+      // Check boxes, radio buttons and pills all match on id.
+      val newItem = newItems.firstOrNull { it.id == oldItem.id }
+      oldItem.isChecked = newItem?.isChecked ?: false
     }
     listView.onChangeListener?.onChanged(listView.options)
   }

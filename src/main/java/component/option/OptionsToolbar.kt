@@ -101,7 +101,7 @@ class OptionsToolbar : ConstraintLayout {
     // description "Sizes, 3 selected".
     var sum = 0
     for (option in options) {
-      sum += option.countSelected()
+      sum += option.selectionCount()
     }
     showAllButton.setBadgeNumber(sum)
     showAllButton.contentDescription = "$contentLabel, $sum selected"
@@ -111,10 +111,30 @@ class OptionsToolbar : ConstraintLayout {
     get() = binding.optionsPillLayout
   var options: List<OptionItem>
     get() = scrollView.pills
+    @JvmName("updateOptions")
     set(options) {
       scrollView.pills = options
       updateBadge()
     }
+
+  /** Shows [options] as the toolbar's pills, as the callers name it. */
+  fun setOptions(options: List<OptionItem>) {
+    this.options = options
+  }
+
+  /** Calls [listener] with a tapped pill's id, or null for the show-all button. */
+  fun setOnPillClickListener(listener: (String?) -> Unit) {
+    onPillClickListener = object : PillScrollView.PillClickListener {
+      override fun onPillClicked(pill: String?) = listener(pill)
+    }
+  }
+
+  /** Calls [listener] with the whole options list whenever a pill changes. */
+  fun setOnChangeListener(listener: (List<OptionItem>) -> Unit) {
+    onChangeListener = object : ChangeListener {
+      override fun onChanged(items: List<OptionItem>) = listener(items)
+    }
+  }
   private val showAllButton: ImageButton
     get() = binding.optionsShowAllButton
 }

@@ -2,7 +2,7 @@ package discover.collections
 
 import app.databinding.CollectionCountBinding
 import app.discover.modules2.FilterViewHolder
-import component.TextView
+import android.widget.TextView
 
 /**
  * Wraps the module's shared binding rather than a separately inflated view.

@@ -85,7 +85,7 @@ class CollectionListModule(
         holder.itemView.setOnClickListener {
             // Clicks can arrive after the fragment is detached, when requireActivity would throw.
             if (fragment.isAdded) {
-                CollectionViewFragment.open(
+                CollectionViewFragment.launch(
                     collection,
                     fragment.requireActivity(),
                     referrer.value

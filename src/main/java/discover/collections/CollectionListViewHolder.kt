@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.device.ScreenSize
+import device.ScreenSize
 import app.discover.modules2.FilterViewHolder
 import app.resources.Plurals
 import app.resources.ResourceIds
@@ -73,7 +73,7 @@ class CollectionListViewHolder(itemView: View) : FilterViewHolder(itemView) {
                 //pick the larger size here so all the covers take up the height
                 //we want uniform
                 val largest: Int = if (itemSize > itemHeight) itemSize else itemHeight
-                val multiplier: Int = if (ScreenSize.isTablet()) 2 else 3 //increase it to at least make up
+                val multiplier: Int = if (ScreenSize.isLarge()) 2 else 3 //increase it to at least make up
                 // For example, largest 150 times 3 on a phone requests 450px covers, or 300px on a
                 // tablet.
                 val imageSize: Int = largest * multiplier

@@ -150,7 +150,7 @@ internal class ConciergeModuleHandler(
                 GlobalNavHelper.startActivityWithNav(
                     it,
                     ModulesActivity.Builder(
-                        it, ApiRequest.CollectionModulesRequest.forCollectionId(
+                        it, ApiRequest.CollectionModulesRequest.create(
                             collection.serverId
                         )
                     )

@@ -22,7 +22,7 @@ class EmptyStateHolder(binding: ContentStateBinding) : FilterViewHolder(binding.
         contentStateView.apply {
             emptyImage = DrawableRes.empty_state_library
             emptyButtonText = context.getString(AppResourceIds.go_to_library)
-            onButtonClickListener = View.OnClickListener { onEmptyButtonClick(it) }
+            setOnButtonClickListener(View.OnClickListener { onEmptyButtonClick(it) })
             state = ContentStateView.ViewState.EMPTY
 
             // The description is set and shown after the EMPTY state is applied.
@@ -35,6 +35,6 @@ class EmptyStateHolder(binding: ContentStateBinding) : FilterViewHolder(binding.
     private fun onEmptyButtonClick(view: View) {
         // The cast assumes the view sits in an Activity; any other context throws
         // ClassCastException.
-        GlobalNavActivity.openMainMenuTab(view.context as Activity, GlobalNavViewModel.MenuTab.LIBRARY, null)
+        GlobalNavActivity.goToMainMenuTab(view.context as Activity, GlobalNavViewModel.MenuTab.LIBRARY, null)
     }
 }

@@ -141,7 +141,7 @@ class HeroDocumentModuleHandler(
         module: DiscoverModule,
         callbacks: ModuleData.DiscoverModuleMetadata?
     ): CarouselModule {
-        return DiscoverTrackerFactory(this, module, callbacks).create()
+        return DiscoverTrackerFactory(this, module, callbacks).createDefaultTracker()
     }
 
     override fun createViewHolder(itemView: View): HeroDocumentViewHolder {
@@ -159,7 +159,7 @@ class HeroDocumentModuleHandler(
             override fun onHolderBound(thumbnail: ThumbnailView, holder: HeroDocumentViewHolder) {
                 // Unobserve before clearing, so a late update can't put the old model back.
                 viewModel.unobserveThumbnail(holder)
-                thumbnail.setModel(null)
+                thumbnail.model = null
             }
 
             override fun onDocumentBound(
@@ -172,7 +172,7 @@ class HeroDocumentModuleHandler(
                 viewModel.observeThumbnail(
                     serverId,
                     fragment.viewLifecycleOwner,
-                    { model -> thumbnail.setModel(model) },
+                    { model -> thumbnail.model = model },
                     holder
                 )
             }

@@ -36,7 +36,7 @@ class LibraryEmptyStateModule(
      * Always valid: the empty state must render even when the module carries no data.
      */
     override fun hasValidData(discoverModule: DiscoverModule) = true
-    override fun createModule(discoverModule: DiscoverModule, metadata: DiscoverModuleWithMetadata.DiscoverModuleMetadata?) = DiscoverTrackerFactory(this, discoverModule, metadata).build()
+    override fun createModule(discoverModule: DiscoverModule, metadata: DiscoverModuleWithMetadata.DiscoverModuleMetadata?) = DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
     override fun createViewHolder(itemView: View) = LibraryEmptyStateViewHolder(itemView)
 
     fun bindModule(

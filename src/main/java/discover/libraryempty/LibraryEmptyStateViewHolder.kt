@@ -27,7 +27,7 @@ import app.util3.UiUtils
  * Binds the empty-library message for one filter. When available-soon is shown, it replaces the
  * filter's title, button, image and click action and hides the description.
  */
-internal class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(itemView) {
+class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(itemView) {
     interface Listener {
         fun onActionClick(filter: LibraryFilter)
     }
@@ -113,7 +113,7 @@ internal class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(it
                 stateView.setEmptyTitle(app.getString(AppResourceIds.allContentTitle))
                 stateView.emptyImage = DrawableRes.emptyState
                 // The button text and click action are only set while the app is online.
-                if (NetworkUtils.isAppOnline) {
+                if (NetworkUtils.isAppOnline()) {
                     val buttonText = app.getString(
                         AppResourceIds.allContentButtonFormat,
                         app.getString(AppResourceIds.allContentName)
@@ -172,7 +172,7 @@ internal class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(it
         stateView.setEmptyTitle(title)
         stateView.emptyImage = DrawableRes.emptyState
         // Offline, the view's current button text and click action are left as they are.
-        if (NetworkUtils.isAppOnline) {
+        if (NetworkUtils.isAppOnline()) {
             stateView.emptyButtonText = buttonText
             stateView.setOnButtonClickListener {
                 onEmptyButtonClicked(filter)
@@ -192,7 +192,7 @@ internal class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(it
          * The view's context must be an Activity, or the cast throws.
          */
         private fun openHome(view: View) {
-            GlobalNavActivity.openMainMenuTab(
+            GlobalNavActivity.goToMainMenuTab(
                 view.context as Activity,
                 GlobalNavViewModel.MenuTab.HOME,
                 null

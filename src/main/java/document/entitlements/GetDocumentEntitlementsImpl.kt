@@ -27,7 +27,7 @@ class GetDocumentEntitlementsImpl(
             GetDocumentEntitlements.Result.Success(result)
         } catch (e: DataException) {
             // Failures caused by an unreachable server are not logged.
-            if (e.failure?.unableToReachServer != true) {
+            if (e.failureInformation?.unableToReachServer != true) {
                 logger.logWarning(tag = name, message = "Unable to get entitlements for document ${request.docId}")
             }
             // This matches the declared fallback, so callers see the same result for a failure and

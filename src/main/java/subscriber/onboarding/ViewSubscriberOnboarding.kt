@@ -65,28 +65,28 @@ class ViewSubscriberOnboarding(
         // differs from the new-subscriber list only in its welcome and two benefit pages.
         val pages = listOf(
             PageState.IntroPage(
-                isFirstPage = false,
+                isAbleToGoBackToPreviousPage = false,
                 OnboardingAction.GO_TO_NEXT_PAGE,
                 SubscriptionWelcome.LIBRARY_UPGRADED
             ),
             PageState.BenefitPage(
                 PremiumFeature.UNLOCK_PREMIUM_TITLES,
-                isLastPage = false,
+                isAbleToGoBackToPreviousPage = false,
                 OnboardingAction.GO_TO_NEXT_PAGE
             ),
             PageState.BenefitPage(
                 PremiumFeature.ALREADY_READ_TITLES,
-                isLastPage = true,
+                isAbleToGoBackToPreviousPage = true,
                 OnboardingAction.GO_TO_NEXT_PAGE
             ),
             PageState.BenefitPage(
                 PremiumFeature.PREVIEW_TITLES,
-                isLastPage = true,
+                isAbleToGoBackToPreviousPage = true,
                 OnboardingAction.GO_TO_NEXT_PAGE
             ),
             PageState.BenefitPage(
                 PremiumFeature.UNLIMITED_CATALOG,
-                isLastPage = true,
+                isAbleToGoBackToPreviousPage = true,
                 OnboardingAction.DISMISS_ONBOARDING_FLOW
             )
         )
@@ -103,28 +103,28 @@ class ViewSubscriberOnboarding(
         )
         val pages = listOf(
             PageState.IntroPage(
-                isFirstPage = false,
+                isAbleToGoBackToPreviousPage = false,
                 OnboardingAction.GO_TO_NEXT_PAGE,
                 SubscriptionWelcome.WELCOME_NEW_SUBSCRIBER
             ),
             PageState.BenefitPage(
                 PremiumFeature.UNLOCK_PREMIUM_TITLES,
-                isLastPage = false,
-                nextPageAction = OnboardingAction.GO_TO_NEXT_PAGE
+                isAbleToGoBackToPreviousPage = false,
+                primaryButtonAction = OnboardingAction.GO_TO_NEXT_PAGE
             ),
             PageState.BenefitPage(
                 PremiumFeature.PREVIEW_TITLES,
-                isLastPage = true,
-                nextPageAction = OnboardingAction.GO_TO_NEXT_PAGE
+                isAbleToGoBackToPreviousPage = true,
+                primaryButtonAction = OnboardingAction.GO_TO_NEXT_PAGE
             ),
             PageState.BenefitPage(
                 PremiumFeature.OFFLINE_CONTENT,
-                isLastPage = true,
-                nextPageAction = OnboardingAction.GO_TO_NEXT_PAGE
+                isAbleToGoBackToPreviousPage = true,
+                primaryButtonAction = OnboardingAction.GO_TO_NEXT_PAGE
             ),
             PageState.BenefitPage(
                 PremiumFeature.UNLIMITED_CATALOG,
-                isLastPage = true,
+                isAbleToGoBackToPreviousPage = true,
                 OnboardingAction.DISMISS_ONBOARDING_FLOW
             )
         )
@@ -177,7 +177,7 @@ class ViewSubscriberOnboarding(
 
             // Dark mode is turned on only after a page list was built. Ineligible users never get
             // it.
-            dataGateway.setDarkMode(darkModeOn = true)
+            dataGateway.setDarkMode(enabled = true)
             OnboardingResult.ResultState.Success(pages)
         } catch (exception: DataException) {
             reportFailureAndNavigateBack(

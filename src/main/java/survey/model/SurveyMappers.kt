@@ -41,10 +41,10 @@ internal fun ThemaEntity.mapToRatingStar(): ChipItem {
  */
 internal fun SearchFilterOption.mapToOption(): OptionItem.Toggle {
     return OptionItem.Toggle(
-        key = key,
+        id = key,
         label = label,
-        isSelected = selectedByDefault,
-        hasItemSelection = selectedByDefault
+        isChecked = selectedByDefault,
+        isDefaultChecked = selectedByDefault
     )
 }
 
@@ -61,10 +61,10 @@ internal fun SearchFilter.mapToOptionSet(): OptionItem {
                 it.selectedByDefault
             }
             OptionItem.Toggle(
-                key = key,
+                id = key,
                 label = label,
-                isSelected = selectedIndex == 1,
-                hasItemSelection = selectedIndex == 1
+                isChecked = selectedIndex == 1,
+                isDefaultChecked = selectedIndex == 1
             )
         }
         QuestionType.SINGLE -> {
@@ -72,8 +72,8 @@ internal fun SearchFilter.mapToOptionSet(): OptionItem {
                 it.mapToOption()
             }
             OptionItem.SingleSelect(
-                key = key,
-                label = label,
+                id = key,
+                title = label,
                 items = items
             )
         }
@@ -88,8 +88,8 @@ internal fun SearchFilter.mapToOptionSet(): OptionItem {
                 LayoutType.CAROUSEL -> OptionItem.MultiSelect.Orientation.HORIZONTAL
             }
             OptionItem.MultiSelect(
-                key = key,
-                label = label,
+                id = key,
+                title = label,
                 items = items,
                 orientation = orientation
             )

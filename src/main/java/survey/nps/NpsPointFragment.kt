@@ -152,9 +152,9 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
         val answerOption = getAnswerAdapter()
 
         return SurveyValidator.validateNps(
-            settings = surveyPoint.settings,
-            isAnswerOptionSelected = answerOption?.selectedOption != null,
-            isCommentEntered = comment.isNotBlank()
+            pointSettings = surveyPoint.settings,
+            isScoreAnswered = answerOption?.selectedOption != null,
+            isCommentAnswered = comment.isNotBlank()
         )
     }
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
-import theme.LocalAppColors
+import app.theme2.LocalAppColorScheme as LocalAppColors
 
 /**
  * A custom progress bar with a track, tick marks and a draggable thumb.

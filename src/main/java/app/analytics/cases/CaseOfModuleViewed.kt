@@ -27,7 +27,7 @@ class CaseOfModuleViewed(
             ViewEventCode.MODULE_VIEW.value,
             mapOf(
                 ViewIdKey.VIEW_ID.value to viewId,
-                ViewIdKey.MODULE_ID.value to module.id,
+                ViewIdKey.MODULE_ID.value to module.name,
             )
         )
     }
@@ -44,7 +44,7 @@ class CaseOfModuleViewed(
             return
         }
 
-        val itemId = item.id
+        val itemId = item.name
         if (itemId.isNullOrBlank()) {
             return
         }

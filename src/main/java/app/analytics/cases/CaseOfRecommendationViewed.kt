@@ -30,7 +30,7 @@ class CaseOfRecommendationViewed(
                 mapOf(
                     SearchEventKey.SEARCH_SESSION_ID.value to data.searchSessionId,
                     ViewEventCode.MODULE_VIEW.value to data.pageViewUUID,
-                    SearchEventKey.SEARCH_ITEM_ID.value to data.recommendationId
+                    SearchEventKey.SEARCH_ITEM_ID.value to data.analyticsId
                 )
             )
         } else {
@@ -40,7 +40,7 @@ class CaseOfRecommendationViewed(
                 ViewEventCode.RECOMMENDATION_VIEW.value,
                 mapOf(
                     ViewIdKey.VIEW_ID.value to data.pageViewUUID,
-                    ViewIdKey.RECOMMENDATION_ID.value to data.recommendationId
+                    ViewIdKey.RECOMMENDATION_ID.value to data.analyticsId
                 )
             )
         }

@@ -26,7 +26,7 @@ class CaseToLogFlowEvent(
             // flowData the event is still logged, with empty params.
             dataGateway.getTokenStore()?.let { subscriptionInfo ->
                 subscriptionInfo.promoState?.let { paywall ->
-                    analytics.logEvent(data.eventName, param = data.flowData?.let {
+                    analytics.logEvent(data.eventName, params = data.flowData?.let {
                         PromoAnalytics2.buildPromoAnalyticsParams(
                             data = it,
                             userId = dataGateway.getUserId(),
@@ -38,7 +38,7 @@ class CaseToLogFlowEvent(
             }
         } catch (e: DataException) {
             // don't log if we can't reach the server
-            if (e.failureInformation?.getUnableToReachServer() != true) {
+            if (e.failureInformation?.unableToReachServer != true) {
                 // Only DataException is caught here; any other exception propagates out of
                 // execute.
                 logger.warn(

@@ -40,7 +40,7 @@ class CaseToLogSearchFilterTapped(
             // DataException is logged unless the server was unreachable.
             val exception = e as? DataException
             // don't log if we can't reach the server
-            if (exception?.failureInformation?.getUnableToReachServer() != true) {
+            if (exception?.failureInformation?.unableToReachServer != true) {
                 logger.debug(name, "Unable to log search filter tapped event: ${e.message}")
             }
         }

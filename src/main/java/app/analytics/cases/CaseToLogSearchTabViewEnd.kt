@@ -25,7 +25,7 @@ class CaseToLogSearchTabViewEnd(
             // server-unreachable skips the debug log.
             val exception = e as? DataException
             // don't log if we can't reach the server
-            if (exception?.failureInformation?.getUnableToReachServer() != true) {
+            if (exception?.failureInformation?.unableToReachServer != true) {
                 logger.debug(name, "Unable to log search tab view end ${e.message}")
             }
         }

@@ -1,7 +1,4 @@
 package app.audio.controls
 
-/** Reports a change of the player's playback speed. */
-interface AnalyticsTrackerA {
-    /** Takes the speed before the change and the new one, in that order. */
-    fun setVolume(volume: Float, duration: Float)
-}
+/** The name the bridges in app.audio.playback implement; the DI module binds them as AudioPlayerAnalytics. */
+typealias AnalyticsTrackerA = audioplayer.AudioPlayerAnalytics

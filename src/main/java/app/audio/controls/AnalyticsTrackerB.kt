@@ -1,6 +1,4 @@
 package app.audio.controls
 
-/** Keeps the player's playback speed. */
-interface AnalyticsTrackerB {
-    fun setPlaybackSpeed(value: Float)
-}
+/** The name the bridges in app.audio.playback implement; the DI module binds them as AudioPrefs. */
+typealias AnalyticsTrackerB = audioplayer.AudioPrefs

@@ -1,10 +1,4 @@
 package app.audio.controls
 
-/** Sets the player's sleep timer from the sleep timer dialog's choice. */
-interface AnalyticsTrackerD {
-    /** [state] is the ordinal of the chosen SleepTimerDuration; hours and minutes are for CUSTOM. */
-    fun setSleepTimer(state: Int, hours: Int, mins: Int)
-
-    /** The ordinal of the dialog's custom choice. */
-    fun getDefaultSleepMode(): Int
-}
+/** The name the bridges in app.audio.playback implement; the DI module binds them as SleepTimerTracker. */
+typealias AnalyticsTrackerD = audioplayer.SleepTimerTracker

@@ -20,7 +20,7 @@ import com.talsano.surveys.traits.UserTrait
 import credit.CreditDownloadListener
 import credit.CreditManager
 import credit.CreditProgress
-import credit.CreditRedeemListener
+import credit.CreditRedemptionListener
 import credit.CreditRedeemer
 import document.model.Document2
 import locked.RestrictionStrategyManager
@@ -42,7 +42,7 @@ class CreditExpendListener(private val application: Application,
                            private val userRepository: AccountRepository,
                            private val analytics: EventTracker,
                            private val docDbAdapter: DocumentsDbAdapter,
-                           private val redeemStateListener: CreditRedeemListener) : DataSource {
+                           private val redeemStateListener: CreditRedemptionListener) : DataSource {
 
     private var thirtyMinuteJob: Job? = null
 
@@ -67,7 +67,7 @@ class CreditExpendListener(private val application: Application,
         }?.run {
             // Only accessible documents get a credit manager and are marked active. Others are
             // tracked for analytics only.
-            if (RestrictionStrategyManager.getStrategy(this, userRepository.userAccountInfo).isAccessible) {
+            if (RestrictionStrategyManager.getStrategy(this, userRepository.accountInfo).isAccessible) {
                 activeDocIds += docId
                 AudioPlayerCreditListener(application, this, redeemStateListener).run {
                     documents[docId]
@@ -75,7 +75,7 @@ class CreditExpendListener(private val application: Application,
                         ?.let {
                             creditManagers[docId] = CreditManager.newInstance(it, this, docId)
                         }
-                            ?: Log.e(TAG, "SolvirelDocument passed to credit tracking has no audiobook attached.")
+                            ?: Log.errorWithTag(TAG, "SolvirelDocument passed to credit tracking has no audiobook attached.")
                 }
             }
         } ?: return
@@ -144,7 +144,7 @@ class CreditExpendListener(private val application: Application,
         // slack earn credit. At 1.5x the window is 15000 * 1.5 + 1000 = 23500 ms. Backward seeks
         // and larger jumps are skipped, but they still move the baseline.
         if (playbackChangeDetla in 0..trackingDelta) {
-            Log.d(TAG, "credit tracking: $scopedGlobalPos to $globalPos")
+            Log.debugWithTag(TAG, "credit tracking: $scopedGlobalPos to $globalPos")
             logListenEvent(globalPos, playbackState, recentActions)
             reportReadingProgress(playbackState.docId, globalPos)
         }
@@ -181,9 +181,9 @@ class CreditExpendListener(private val application: Application,
             getProgressInSeconds(lastPositionMs),
             getProgressInSeconds(globalPos))
         if (activeDocIds.contains(docId)) {
-            creditManagers[docId]?.updateProgress(progress) ?: Log.e(TAG, "credit manager is missing reading progress!")
+            creditManagers[docId]?.updateProgress(progress) ?: Log.errorWithTag(TAG, "credit manager is missing reading progress!")
         } else if (!documents.containsKey(docId)) {
-            Log.e(TAG, "Credit Listening progress missing " +
+            Log.errorWithTag(TAG, "Credit Listening progress missing " +
                 "for document not received in Current Playing Audiobook Event")
         }
     }
@@ -195,7 +195,7 @@ class CreditExpendListener(private val application: Application,
 
     class AudioPlayerCreditListener(private val application: Application,
                                     private val solvirelDocument: Document2,
-                                    private val redeemStateListener: CreditRedeemListener) : CreditDownloadListener {
+                                    private val redeemStateListener: CreditRedemptionListener) : CreditDownloadListener {
         private var redeemAttempted = false
 
         override fun onDownloadComplete(source: SolvirelAnalytics.CreditPurchaseAnalytics.CreditPurchaseSource) {
@@ -203,7 +203,7 @@ class CreditExpendListener(private val application: Application,
             // registrations.
             if (!redeemAttempted) {
                 redeemAttempted = true
-                Log.d(TAG, "automatically redeeming document: ${solvirelDocument.docId}")
+                Log.debugWithTag(TAG, "automatically redeeming document: ${solvirelDocument.docId}")
                 EventBus.getDefault().register(this)
                 CreditRedeemer(PreferencesUtil.getDefaultPreferences()).redeem(DocUtils.toDocument(solvirelDocument), application)
             }
@@ -213,14 +213,14 @@ class CreditExpendListener(private val application: Application,
         fun onEventMainThread(event: RedeemFailureEvent) {
             if (event.docId == solvirelDocument.docId) {
                 if (event.document == null) {
-                    Log.d(TAG, "Unrecoverable automatic redeem failure for document: ${solvirelDocument.docId} so going to re-fetch document restrictions from API")
-                    redeemStateListener.refetchRestrictions(event.docId, solvirelDocument.isPreviewDocument)
+                    Log.debugWithTag(TAG, "Unrecoverable automatic redeem failure for document: ${solvirelDocument.docId} so going to re-fetch document restrictions from API")
+                    redeemStateListener.onCreditRedemptionFailure(event.docId, solvirelDocument.isPreviewDocument)
                 } else {
-                    Log.d(TAG, "Automatic redeeming failed for document: ${solvirelDocument.docId} so just updating document restrictions returned by API")
+                    Log.debugWithTag(TAG, "Automatic redeeming failed for document: ${solvirelDocument.docId} so just updating document restrictions returned by API")
                     // Clearing the flag lets a later download completion retry. The unrecoverable
                     // path leaves it set, so no retry happens.
                     redeemAttempted = false
-                    redeemStateListener.updateRestrictions(event.document)
+                    redeemStateListener.onCreditRedemptionSuccess(event.document)
                 }
                 // Unregisters only for this document's failure, so failures for other documents
                 // keep it subscribed.
@@ -231,8 +231,8 @@ class CreditExpendListener(private val application: Application,
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEventMainThread(event: DocumentRedeemedEvent) {
             if (event.document.serverId == solvirelDocument.docId) {
-                Log.d(TAG, "Successful automatic redeem for document: ${solvirelDocument.docId}")
-                redeemStateListener.updateRestrictions(event.document)
+                Log.debugWithTag(TAG, "Successful automatic redeem for document: ${solvirelDocument.docId}")
+                redeemStateListener.onCreditRedemptionSuccess(event.document)
             }
             EventBus.getDefault().unregister(this)
         }

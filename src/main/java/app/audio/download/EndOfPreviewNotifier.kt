@@ -13,7 +13,7 @@ import app.audio3.AudioPlayable
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
 import app.resources.ResType10
-import app.text.parseUri
+import app.extensions.parseUri
 import app.util3.ImageUtils
 import app.util3.UiUtils
 import com.google.common.util.concurrent.FutureCallback

@@ -139,17 +139,17 @@ abstract class BaseIntervalTracker(
 
     override fun onSeekCompleted(seekTarget: Duration, beforeState: PlaybackState, afterState: PlaybackState) {
         endIntervalOnSkip(afterState)
-        Log.v("ArmadilloInterval", "Arbitrary Seek")
+        Log.verbose("ArmadilloInterval", "Arbitrary Seek")
     }
 
     override fun onStateReleased(state: PlaybackState) {
         endIntervalOnSeekStart(state)
-        Log.v("ArmadilloInterval", "Seek starting")
+        Log.verbose("ArmadilloInterval", "Seek starting")
     }
 
     override fun onStateReplaced(beforeState: PlaybackState, afterState: PlaybackState) {
         endIntervalOnSkip(afterState)
-        Log.v("ArmadilloInterval", "Rewinding")
+        Log.verbose("ArmadilloInterval", "Rewinding")
     }
 
     override fun onStateSaved(state: PlaybackState) {
@@ -160,16 +160,16 @@ abstract class BaseIntervalTracker(
 
     override fun onNextChapter(beforeState: PlaybackState, afterState: PlaybackState) {
         endIntervalOnSkip(afterState)
-        Log.v("ArmadilloInterval", "Next Chapter Skip")
+        Log.verbose("ArmadilloInterval", "Next Chapter Skip")
     }
 
     override fun onStateSwapped(beforeState: PlaybackState, afterState: PlaybackState) {
         endIntervalOnSkip(afterState)
-        Log.v("ArmadilloInterval", "Fast Forwarding")
+        Log.verbose("ArmadilloInterval", "Fast Forwarding")
     }
 
     override fun onPrepared(state: PlaybackState) {
-        Log.v("ArmadilloInterval", "Stopping intervals")
+        Log.verbose("ArmadilloInterval", "Stopping intervals")
         // Records with this state only if it carries playback info. Polling stops either way until
         // onStateSaved starts it again.
         if (state.playbackInfo != null) {
@@ -180,12 +180,12 @@ abstract class BaseIntervalTracker(
 
     override fun onPause(state: PlaybackState) {
         endIntervalOnPlay(state)
-        Log.v("ArmadilloInterval", "Playing")
+        Log.verbose("ArmadilloInterval", "Playing")
     }
 
     override fun onBuffering(state: PlaybackState) {
         endIntervalIfActive(state)
-        Log.v("ArmadilloInterval", "Pausing")
+        Log.verbose("ArmadilloInterval", "Pausing")
     }
 
     /**
@@ -193,7 +193,7 @@ abstract class BaseIntervalTracker(
      */
     override fun onPositionUpdated(state: PlaybackState, position: Float, speed: Float) {
         if (isSpeedChangeTracked) {
-            Log.v("ArmadilloInterval", "Speed changed.")
+            Log.verbose("ArmadilloInterval", "Speed changed.")
             emitInterval(state)
         }
     }
@@ -205,7 +205,7 @@ abstract class BaseIntervalTracker(
 
     override fun onDistanceChanged(state: PlaybackState, oldDistance: Duration, newDistance: Duration) {
         if (isSkipDistanceTracked) {
-            Log.v("ArmadilloInterval", "Skip Distance Change")
+            Log.verbose("ArmadilloInterval", "Skip Distance Change")
             emitInterval(state)
         }
     }
@@ -230,7 +230,7 @@ abstract class BaseIntervalTracker(
 
     override fun onTransition(beforeState: PlaybackState, afterState: PlaybackState) {
         endIntervalOnSkip(afterState)
-        Log.v("ArmadilloInterval", "Prev Chapter Skip")
+        Log.verbose("ArmadilloInterval", "Prev Chapter Skip")
     }
 
     companion object

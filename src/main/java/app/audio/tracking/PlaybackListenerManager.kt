@@ -22,7 +22,7 @@ class PlaybackListenerManager(
             return
         }
 
-        Log.i("PlaybackListenerManager", "Setting up ${listeners.size} ActionListeners for Audio Player.")
+        Log.infoWithTag("PlaybackListenerManager", "Setting up ${listeners.size} ActionListeners for Audio Player.")
         listeners.forEach {
             // Each listener is passed once per setUp call; calling setUp again passes them all
             // again.

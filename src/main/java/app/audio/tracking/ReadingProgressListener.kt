@@ -51,7 +51,7 @@ class ReadingProgressListener : BaseIntervalTracker(), PlayerListener {
             // * (90 / 3600) = 2.5.
             val percentComplete = 100 * (position / audiobook.duration.seconds)
 
-            Log.v("ReadingProgressListener", "position $position " +
+            Log.verbose("ReadingProgressListener", "position $position " +
                     " percentComplete: $percentComplete")
 
             // The position is truncated to whole seconds.

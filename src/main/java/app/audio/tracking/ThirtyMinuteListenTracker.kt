@@ -3,7 +3,7 @@ package app.audio.tracking
 import app.player3.PlaybackInfoState
 import app.time.units.Duration2
 import app.time.units.minutes
-import traits.SurveyTrait
+import com.talsano.surveys.traits.UserTrait as SurveyTrait
 
 class ThirtyMinuteListenTracker : BaseIntervalTracker() {
 

@@ -22,7 +22,7 @@ class AuthorAction(
         ServiceLocator.get().inject(this as BookAction)
     }
 
-    override fun getTitle4(): SessionObservable = getTextOf(AppResourceIds.actionNonSubscriberWithoutTrials)
+    override fun getTitle4(): SessionObservable<*> = getTextOf(AppResourceIds.actionNonSubscriberWithoutTrials)
 
     override fun execute() {
         activity.lifecycleScope.launch {

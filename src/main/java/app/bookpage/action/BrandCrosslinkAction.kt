@@ -22,7 +22,7 @@ class BrandCrosslinkAction(
         ServiceLocator.get().inject(this as DocumentAction)
     }
 
-    override fun getTitle4(): SessionObservable = getTextOf(AppResourceIds.crosslinkDocumentsTitle)
+    override fun getTitle4(): SessionObservable<*> = getTextOf(AppResourceIds.crosslinkDocumentsTitle)
 
     override fun execute() {
         activity.lifecycleScope.launch {

@@ -24,7 +24,7 @@ class CollectionAction(
         ServiceLocator.get().inject(this)
     }
 
-    override fun getTitle4(): SessionObservable = getTextOf(AppResourceIds.actionUnlockPlusTitle)
+    override fun getTitle4(): SessionObservable<*> = getTextOf(AppResourceIds.actionUnlockPlusTitle)
 
     override fun execute() {
         activity.lifecycleScope.launch {

@@ -14,7 +14,7 @@ class PodcastSeriesDetailAction(
     listener: Listener?
 ) : BookPageAction(activity, document, false, listener) {
 
-    override fun getTitle4(): SessionObservable = getTextOf(AppResourceIds.label_podcast_episodes)
+    override fun getTitle4(): SessionObservable<*> = getTextOf(AppResourceIds.label_podcast_episodes)
 
     override fun execute() {
         callback.onEpisodesTapped()

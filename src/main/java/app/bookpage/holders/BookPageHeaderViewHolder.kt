@@ -262,7 +262,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     }
 
     private fun bindAvailability() {
-        if (!document.isAvailable(UserManager.getInstance().isSubscriber())) {
+        if (!document.isAvailable(UserManager.getInstance().isPmp())) {
             // When the document is unavailable, the read button keeps the style last set through
             // setPrimaryEnabled, while the listen button is always shown as disabled.
             setReadButtonStyle(isReadEnabled)
@@ -284,7 +284,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
                     super.onClick(v)
                     // Availability is checked again at tap time, because subscriber status may
                     // have changed since binding.
-                    if (document.isAvailable(UserManager.getInstance().isSubscriber())) {
+                    if (document.isAvailable(UserManager.getInstance().isPmp())) {
                         if (document.isCanonical) {
                             fragment.openCanonicalReader()
                         } else {

@@ -15,8 +15,8 @@ class CategoriesViewHolder(fragment: BookPageFragment, itemView: View) : BookPag
     /**
      * Read from the fragment's current document each time, not from the item last bound.
      */
-    public override val isExpandable: Boolean
-        get() = hasInterests(bookPageFragment.document)
+    public override fun isExpandable(): Boolean =
+        hasInterests(bookPageFragment.document)
 
     init {
         categoriesCarousel = itemView.findViewById(ResourceIds.libListCarousel)

@@ -1,7 +1,7 @@
 package app.bookpage.holders
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.H_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.docs.filter.ChangeFilter
@@ -10,7 +10,7 @@ import app.model.PageName
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-private class SaveViewModel(
+internal class SaveViewModel(
     val observeSaveCase: ChangeFilter,
     val saveCase: SaveConfirmation
 ) : ViewModel() {

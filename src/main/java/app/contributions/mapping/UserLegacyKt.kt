@@ -13,7 +13,7 @@ fun UserLegacy.toUserModel() =
         serverId,
         name,
         nameOrUsername,
-        this.primaryContributionType.parseContributionType(),
+        parseContributionType(this.primaryContributionType),
         hasProfileImage,
         profileImageText,
         editorialBlurb?.toEditorialBlurbModel(),

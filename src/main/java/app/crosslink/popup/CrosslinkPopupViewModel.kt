@@ -106,13 +106,13 @@ class CrosslinkPopupViewModel(val arguments: Bundle) : ViewModel() {
 			// The auth source is the same referrer used for the banner dismissal.
 			caseToNavigateRemoteDestination.launch(
 				RemoteNavigation.RemoteNavigationInput(
-					destination = NavigationDestinations.BookPage(
+					remoteDestination = NavigationDestinations.BookPage(
 						arguments.getInt("document_id"),
 						arguments.getBoolean("is_direct_reading"),
 						false,
 						ReferrerSource.REFERRER_CROSSLINK_BOOK_PAGE.value
 					),
-					remoteAuthSource = Referrer.SAVED_CAROUSEL_POPUP_DRAWER
+					referrer = Referrer.SAVED_CAROUSEL_POPUP_DRAWER
 				)
 			)
 		}

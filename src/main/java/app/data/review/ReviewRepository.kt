@@ -12,7 +12,7 @@ import app.ads.DependencyProvider
 import app.analytics.AnalyticsTracker
 import app.api.ApiCredentials
 import app.api.ApiService
-import app.api.ApiServiceProvider
+import app.config.ApiServiceProvider
 import app.audio.AudioService
 import app.audio.QuaneBexRepository
 import app.auth.UserAccountInfoService
@@ -76,12 +76,7 @@ import app.gateway.ReviewGateway
 import app.history.HistoryService
 import app.interests.InterestsSource
 import app.interests.SectionsSource
-import app.library.LibraryRepository
-import app.library.LibraryService
-import app.library.LibraryStore
-import app.library.ProgressCacheStore
 import app.library.sync.Audiobook
-import app.library.sync.DocumentApi
 import app.library.sync.DocumentStore
 import app.library.sync.DocumentSyncRepository
 import app.library.sync.UgcAccessPolicy
@@ -268,7 +263,7 @@ import app.model.ExperimentParameter
 import app.model.ExploreThemasModuleEntity
 import app.model.Feedback
 import app.model.FilterSettings
-import app.model.FilterState
+import app.model.SleepTimerDuration
 import app.model.FollowDocument
 import app.model.FollowedDocumentStatus
 import app.model.FollowingInSavedEntity
@@ -527,21 +522,16 @@ class ReviewRepository @Inject constructor(
     private val accountRepository: AccountRepository,
     private val config2: NotificationTransformer,
     private val activityTracker: ApiConfig,
-    private val analytics4: SyncManager,
     private val localStore: CloudReviewRepository,
     private val sessionStore: EntitlementsStore,
     private val clock: ApiCredentials,
     private val mapper2: UpdateStatusMapper,
     private val dataStore: ApiService,
     private val androidSystemRepository: DataSourceProvider,
-    private val accountRepository2ReaderSession: ReaderSession,
-    private val ioDispatcher: CoroutineContext,
     private val downloadManager2: RemoteStringSource,
     private val analytics: DevSettingsRepository,
     private val analytics2: PageHost,
-    private val featureFlagRepository: FeatureFlagRepository,
     private val abTestRepository: ExperimentGateway,
-    private val advertisingRepository: DependencyProvider,
     private val downloadManager: OfflineManager,
     private val downloadsStore: PreferenceStore,
     private val billingClient: BillingRepository,
@@ -550,197 +540,71 @@ class ReviewRepository @Inject constructor(
     private val inAppMessageRepo: InAppMessageRepo,
     private val accountApi: ThirdPartyAuthRepository,
     private val annotationSource: BookmarkStore,
-    private val resourceRepository: ResourceRepository,
     private val packageManagerRepository: PackageManagerRepository,
     private val analyticsSource: ItemListStore,
-    private val webViewAuthRepositoryImpl: ThirdPartyAuthRepository,
     private val asyncDataSource: AsyncDataSource,
     private val remoteApi: RemoteApi,
     private val audioSegmentTracker: DataSource,
     private val quaneBexCache: QuaneBexRepository,
     private val surveyRepo: ErrorCallback,
     private val deviceMonitor: DeviceMonitor,
-    private val userDataSource: UserDataSource,
-    private val accountDataSource: AccountDataSource,
     private val documentApiDocumentDataSource: DocumentDataSource,
-    private val progressDataSource: ProgressDataSource,
-    private val documentMetadataSource: DocumentMetadataSource,
-    private val bookmarkDataSource: BookmarkDataSource,
-    private val annotationDataSource: AnnotationDataSource,
     private val annotationStore: AnnotationStore,
-    private val discoverDataSource: DiscoverDataSource,
-    private val moduleMapper: ModuleMapper,
-    private val discoverCache: DiscoverCache,
-    private val ratingDataSource: RatingDataSource,
-    private val contentMapper: ContentMapper,
     private val ioContext: CoroutineContext,
-    private val subscriptionDataSource: SubscriptionDataSource,
-    private val settingsDataSource: SettingsDataSource,
-    private val readingListRepository: ReadingListSource,
-    private val interestsRepository: InterestsSource,
-    private val experimentRegistry: ExperimentRegistry,
-    private val sectionsRepository: SectionsSource,
     private val analyticsTracker: AnalyticsTracker,
-    private val settingsStore: SettingsStore,
-    private val entitlementRepository: EntitlementRepository,
     private val notificationsRepository: NotificationsRepository,
-    private val analyticsClient: AnalyticsClient,
-    private val preferencesHelper: PreferencesHelper,
-    private val preferencesRepository: PreferencesRepository,
-    private val bookmarksClient: BookmarksClient,
-    private val cacheClient: CacheClient,
-    private val accountClient: AccountClient,
-    private val sectionsClient: SectionsClient,
-    private val accountManager: AccountManager,
     private val authClient: AuthClient,
-    private val documentsClient: DocumentsClient,
-    private val networkMonitor: NetworkMonitor,
-    private val backgroundContext: CoroutineContext,
-    private val accountCredentialsStore: AccountCredentialsStore,
-    private val experimentOverrides: ExperimentOverrides,
-    private val libraryRepository: LibraryRepository,
-    private val syncRepository: SyncRepository,
     private val events: D_2<*>,
     private val analytics3Audiobook: Audiobook,
     private val dispatcher4MutableStateFlow: MutableStateFlow<Float>,
-    private val apiService: ApiService,
     private val dispatcher: CoroutineContext,
     private val experimentStore: ExperimentStore,
-    private val _syncState: pp.D_2<*>,
-    private val _currentOrientation: pp.D_2<*>,
-    private val pendingRequest: AtomicReference<*>,
     private val featureFlags: FeatureFlags,
     private val experimentKeys: ExperimentKeys,
     private val _subscriptionToConfirm: Lazy<GitInfo>,
-    private val cacheStoreCacheStore: CacheStore,
-    private val userRepositoryUserRepository: UserRepository,
-    private val collectionsDao: CollectionsDao,
-    private val libraryDao: LibraryDao,
     private val analytics3CollectionsRepository: CollectionsRepository,
-    private val stringFormatter: StringFormatter,
-    private val documentSyncRepository: DocumentSyncRepository,
     private val abTestRepositoryAbTestRepository: AbTestRepository,
-    private val sessionStoreSessionStore: SessionStore,
     private val documentDao: DocumentDao,
     private val userAccountInfoService: UserAccountInfoService,
-    private val delegate: Jn.o_2,
-    private val flowState: pp.D_2,
-    private var cachedState: SubscriptionAction?,
-    private var bookmarkState: SubscriptionPurchaseConfirmationDialogData?,
-    private var queueDownload: SearchRequest?,
     private val coroutineContext: CoroutineContext,
-    private var fileCache: StatefulAnalytics?,
-    private val epubPageCountScreenState: ScreenState,
     private val readerRepository: ReaderRepository,
     private val sessionManager: SessionManager,
     private val dispatcher1: Flow<UserController.State?>,
-    private val dispatcher4StateFlow: StateFlow<UserController.State?>,
     private val dispatcher3: StateFlow<Boolean>,
-    private val config2DownloadStore: DownloadStore,
     private val notificationMapper: NotificationMapper,
     private val readerSettingsBrand: Brand,
     private val epubLayoutInfoLazy: Lazy<Rating2?>,
     private val categoryFlowRef: MutableStateFlow<List<Any>>,
-    private val categoryCountsFlowRef: Flow<kotlin.collections.Map<Any, Int>>,
-    private val epubPageCounto2: o_2<*>,
     private val dispatcher4: MutableStateFlow<Any?>,
     private val currentState: AtomicReference<Any?>,
     private val dataStoreSectionCardSeeder: SectionCardSeeder,
     private val documentApiDocumentSource: DocumentSource,
-    private val dataSource2: DocumentSyncWorker,
-    private val sdkDataSource: SdkDataSource,
     private val firstLaunch: Lazy<Boolean>,
-    private val entitlementsCache: EntitlementsCache,
-    private val fontManager: FontManager,
     private val cache: Map<*, *>,
-    private val docSettings: StringFormatter,
-    private val dataStoreDataStore: DataStore,
-    private val analyticsDataSourceProvider: DataSourceProvider,
     private val userRepositoryAccountRepository: AccountRepository,
-    private val loggerEntitlementsStore: EntitlementsStore,
     private val localStoreApiService: ApiService,
-    private val accountRepositoryDocumentSyncRepository: DocumentSyncRepository,
-    private val sessionStoreDevSettingsRepository: DevSettingsRepository,
-    private val mAnnotationData: SendReviewResponse,
-    private val analyticsManager: SyncManager2,
-    private val notificationHandler: UiErrorNotificationHandler,
     private val mDispatchScope: MutableStateFlow<Any>,
     private var mBookTitle: String,
     private var mCurrentPromo: PaywallTrigger,
     private var analyticsEnabled: Boolean,
-    private val documentApiDocumentApi: DocumentApi,
     private val remoteSourceRemoteStringSource: RemoteStringSource,
-    private val sessionStoreCloudReviewRepository: CloudReviewRepository,
-    private val entitlementsStore: EntitlementsStore,
-    private val readerModelMapper: ReaderModelMapper,
     private val epubPageCount: o_2<*>,
-    private val appScope: AppScope,
-    private val activityTrackerActivityTracker: ActivityTracker,
-    private val sessionStoreIncentiveStorage: IncentiveStorage,
-    private val dispatcherIo: Lazy<*>,
     private val epubFormat: Lazy<NotificationSettings>,
-    private val dispatcher4D2: D_2<String>,
-    private val analytics4ReaderSession: ReaderSession,
-    private val analyticsSourceReaderBridge: ReaderBridge,
-    private val mapper2ItemListStore: ItemListStore,
-    private val sessionStoreUpdateStatusMapper: UpdateStatusMapper,
-    private val localStoreSyncManager: SyncManager,
-    private val accountRepository2CloudReviewRepository: CloudReviewRepository,
-    private val bookmarkStateEntitlementsStore: EntitlementsStore,
-    private val analyticsSource2: InAppLoggingRepo,
-    private val cacheStoreLazy: Lazy<LibraryDao>,
     private val networkState: downloadstate.NetworkState,
     private val packageManagerRepositoryPackageManagerDataSource: datasource.PackageManagerDataSource,
-    private val localCache: LocalCache,
-    private val accountService: AccountService,
     private val idListStore: IdListStore,
-    private val documentMapper: DocumentMapper,
     private val configSource: ConfigSource,
-    private val billingService: BillingService,
-    private val libraryService: LibraryService,
-    private val libraryStore: LibraryStore,
-    private val remoteStore: RemoteStore,
-    private val entityMapper: EntityMapper,
     private val magazineCategoryService: MagazineCategoryService,
-    private val downloadService: DownloadService,
-    private val readerService: ReaderService,
-    private val searchService: SearchService,
-    private val historyService: HistoryService,
-    private val audioService: AudioService,
-    private val bookmarkService: BookmarkService,
-    private val syncService: SyncService,
-    private val accountStore: AccountStore,
-    private val deviceService: DeviceService,
-    private val localSettings: LocalSettings,
-    private val messagingService: MessagingService,
     private val textHolder: Lazy<String>,
-    private val remoteSourceReviewRemoteSource: ReviewRemoteSource,
-    private val localSourceReviewLocalSource: ReviewLocalSource,
     private val loggerLogger: Logger,
-    private val syncManager: SyncScheduler,
     private val preferenceStoreAppPreferences: AppPreferences,
-    private val dataStoreUserDataStore: UserDataStore,
-    private val analytics3ProgressCacheStore: ProgressCacheStore,
-    private val clockCacheMetadataDataSource: CacheMetadataDataSource,
+    private val analytics3ProgressCacheStore: DocumentSyncRepository,
     private val analytics4SessionStore: SessionStore,
-    private val cacheStoreLibraryCacheStore: LibraryCacheStore,
-    private val categoryMapperCategoryDataCache: CategoryDataCache,
-    private val mapper2EncryptionKeyStore: EncryptionKeyStore,
-    private val computeContext: Jn.o_2<*>,
     private val countFlow: MutableStateFlow<Int>,
     private val filterFlow: MutableStateFlow<FilterSettings>,
     private val downloadFileHandler: SearchModuleSource,
-    private val statusWithEditionUseCase: AnalyticsManager,
     private var sessionStoreAccountFlowAnalyticsData: AccountFlowAnalyticsData,
-    private var bookmarkStateSubscriptionPurchaseConfirmationDialogData: SubscriptionPurchaseConfirmationDialogData,
     private val shareQuoteMapper: ShareQuoteMapper,
-    private val dispatcherIoLazy: Lazy<CoroutineDispatcher>,
-    private val defaultDispatcher: Lazy<CoroutineDispatcher>,
-    private val badgeAction: EpubScrollAction,
-    private val remoteDocumentFactory: FactoryServiceManager,
-    private val downloadManager2View: View,
-    private val bookmarkStateMetrics: Metrics,
-    private val downloadManagerLazy: Lazy<RemoteStringSource>,
     private val deviceTokenString: String,
     private val documentApiReviewApi: ReviewApi,
     private val countStore: CountStore,
@@ -750,18 +614,13 @@ class ReviewRepository @Inject constructor(
     private val epubNavigationManager: EpubNavigationManager,
     private val loginAttemptsLazy: Lazy<Int>,
     private val analytics4AccountRepository: AccountRepository,
-    private val accountRepositorySyncManager: SyncManager,
-    private val epubLayoutInfoLazyLazy: Lazy<*>,
-    private val computeContextLazy: Lazy<*>,
-    private val localSourceLocalStringSource: LocalStringSource,
-    private val readerBridge: ReaderBridge,
-    private val enumConverters: EnumConverters,
-    private val annotationMapper: AnnotationMapper2,
-    private val countFlowMutableStateFlow: MutableStateFlow<Any?>,
     private val statusFlow: MutableStateFlow<Any?>,
-    private val brandName: String,
     private val cacheMutableMap: MutableMap<Int, List<Int>> = mutableMapOf()
 ) : AppRepository, ReviewGateway, ReviewDataSource {
+    private var cachedState: SubscriptionAction? = null
+    private var bookmarkState: SubscriptionPurchaseConfirmationDialogData? = null
+    private var queueDownload: SearchRequest? = null
+    private var fileCache: StatefulAnalytics? = null
 
     /**
      * Each wrapper flow here is a thin adapter that maps upstream emissions one by one. Nothing
@@ -3172,16 +3031,19 @@ class ReviewRepository @Inject constructor(
         handleError(this, e, DataException::class)
     }
 
-    override suspend fun fetchWishlist(): MutableStateFlow<FilterState?> = try {
+    /** The custom sleep-timer duration, read from preferences on first use. */
+    private val sleepTimerDurationFlow = MutableStateFlow<SleepTimerDuration?>(null)
+
+    override suspend fun fetchWishlist(): MutableStateFlow<SleepTimerDuration?> = try {
         // The state is filled once from preferences. Later calls return the same flow without
         // rereading them. If either read throws, the value stays null and the next call tries
         // again.
-        if (filterFlow.value == null) {
+        if (sleepTimerDurationFlow.value == null) {
             val sVersion = preferenceStore.getMajorVersion()
             val minorVersion = preferenceStore.getMinorVersion()
-            filterFlow.value = FilterState(sVersion, minorVersion)
+            sleepTimerDurationFlow.value = SleepTimerDuration(sVersion, minorVersion)
         }
-        filterFlow
+        sleepTimerDurationFlow
     } catch (e: Exception) {
         handleError(this, e, DataException::class)
     }
@@ -3739,10 +3601,6 @@ class ReviewRepository @Inject constructor(
     }
 
     /**
-     * This starts as a no-op listener, so getNetworkConfig never returns null.
-     */
-    private var mListener: AlertState = NoOpNetworkStateListener()
-    /**
      * This is read once, on the first isOnline call, and cached for the life of this instance.
      * createCollection calls isEnabled directly, so it always sees the current value.
      */
@@ -3868,7 +3726,12 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getNetworkConfig(): AlertState = this.mListener
+    /** The alert waiting to be shown; the dialog clears it with null once shown. */
+    override var networkConfig: AlertState?
+        get() = listener
+        set(value) {
+            listener = value
+        }
 
     override fun isOnline(): Boolean = onlineState
 
@@ -3935,7 +3798,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun collectFlow(collector: Flow<LoadApprovalStatus>) {
-        documentApiDocumentApi.updateDocumentState(collector.map { status ->
+        documentApi.updateDocumentState(collector.map { status ->
             status
         })
     }
@@ -3943,7 +3806,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchImages(userId: Int): FullMetadataDocument {
         return try {
             // A missing document makes !! throw, which the catch below reports as ProcessingError.
-            val bookWithAnnotations = documentApiDocumentApi.getDocumentOrNull(userId, true)!!
+            val bookWithAnnotations = documentApi.getDocumentOrNull(userId, true)!!
             val settingsFlow = getSettings(userId)
             // Local names differ from the arguments: this result is passed as brand, and
             // getScrollSpeed's result as scrollSpeed.
@@ -4395,7 +4258,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getInstallId(): UUID {
         return try {
-            documentApiDocumentApi.getSessionId()
+            documentApi.sessionId
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5936,12 +5799,6 @@ class ReviewRepository @Inject constructor(
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
-    }
-
-    override fun setNetworkConfig(config: AlertState) {
-        // This only stores the value, replacing any earlier one. It is not validated and not
-        // reported.
-        listener = config
     }
 
     override suspend fun updatePassword(

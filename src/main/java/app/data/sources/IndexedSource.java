@@ -1,11 +1,11 @@
 package app.data.sources;
 
-import playback.PlaybackResult;
+import app.rx.PlaybackResult;
 
 /**
  * Sizes are looked up by offset and items by position; both come wrapped in PlaybackResult.
  */
 public interface IndexedSource {
-    public PlaybackResult<Integer> getItemSize(int aOffset);
-    public PlaybackResult<Boolean> getItem(int aPosition);
+    public PlaybackResult<Playable> getItemSize(int aOffset);
+    public PlaybackResult<Playable> getItem(int aPosition);
 }

@@ -1,11 +1,11 @@
 package app.data.sources
 
-import app.playback.PlaybackResult
+import app.rx.PlaybackResult
 import com.solvirel.api.models.AudiobookDrmInfo
 import document.model.Document2
 
 interface PlaybackSource {
-    fun load(request: PlaybackRequest): PlaybackResult
+    fun load(request: PlaybackRequest): PlaybackResult<PlaylistTokenResponse>
     fun describeFormat(format: Int): String
 
     sealed class PlaybackRequest(private val requestDocument: Document2) {

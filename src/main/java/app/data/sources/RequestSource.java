@@ -1,6 +1,6 @@
 package app.data.sources;
 
-import playback.PlaybackResult;
+import app.rx.PlaybackResult;
 
 public interface RequestSource {
     /**

@@ -2,7 +2,7 @@ package app.dialog.noop
 
 import app.base.Launcher
 
-interface DialogEffectSource: Launcher {
+interface DialogEffectSource: Launcher<Unit, DialogEffectSource.Effect> {
 
   /**
    * Same effect names as in app.dialog, but neither one carries a payload.

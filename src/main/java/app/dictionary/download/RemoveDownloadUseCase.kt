@@ -114,7 +114,7 @@ class RemoveDownloadUseCase(
             // Unreachable-server failures are not logged, but every DataException still yields
             // DataErrorConfirmation.
             if (dataException.failureInformation?.unableToReachServer != true) {
-                getLogger().error(name, "Data error while ending download.", dataException)
+                logger.error(name, "Data error while ending download.", dataException)
             }
         }
         return DataErrorConfirmation

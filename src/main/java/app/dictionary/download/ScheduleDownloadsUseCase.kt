@@ -25,7 +25,7 @@ class ScheduleDownloadsUseCase(
         } catch (dataException: DataException) {
             // Unreachable-server errors are not logged; all others only produce a warning.
             if (dataException.failureInformation?.unableToReachServer != true) {
-                getLogger().warn(name, "unable to schedule migration")
+                logger.warn(name, "unable to schedule migration")
             }
         }
     }

@@ -2,8 +2,9 @@ package app.dictionary.download
 
 import app.base.BaseUseCase
 import app.data.AppRepository
-import app.dictionary.download.IxveTraDownloadProgress.DocProgressBase
-import app.dictionary.download.IxveTraDownloadProgress.DocProgressOutcome
+import app.offline.download.DocumentProgressStatus
+import app.offline.download.DocumentProgressStatus.DocProgressBase
+import app.offline.download.DocumentProgressStatus.DocumentProgressOutcome as DocProgressOutcome
 import app.logging.Logger2
 import app.model.DownloadState
 import app.model.DownloadState2
@@ -23,7 +24,7 @@ class ViewDownloadProgressUseCase(
     private val dataGateway: AppRepository,
     private val downloadUtils: FileSizeFormatter,
     logger: Logger2
-) : BaseUseCase<DocProgressBase, Flow<DocProgressOutcome>>(logger), IxveTraDownloadProgress {
+) : BaseUseCase<DocProgressBase, Flow<DocProgressOutcome>>(logger), DocumentProgressStatus {
 
     /**
      * Shared cold flow: each collector gets one DocProgressDataError and then completion.

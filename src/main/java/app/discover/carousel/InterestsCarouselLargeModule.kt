@@ -94,16 +94,15 @@ class InterestsCarouselLargeModule(
 
         // Every item carries the same module-level trackingId, so clicks are attributed to the
         // carousel rather than to a single interest.
-        holder.carouselView.setCategoryList(
+        holder.carouselView.categoryList =
             interests.map { interest ->
                 CategoriesCarouselItem(
-                    title = interest.title,
+                    text = interest.title,
                     analyticsId = interest.analyticsId,
-                    trackingId = basicDiscoverModuleWithMetadata.metadata.trackingId,
-                    clickListener = InterestClickListener(interest, basicDiscoverModuleWithMetadata.metadata.document)
+                    analyticsPageViewId = basicDiscoverModuleWithMetadata.metadata.trackingId,
+                    onClickListener = InterestClickListener(interest, basicDiscoverModuleWithMetadata.metadata.document)
                 )
             }
-        )
     }
 
     /**

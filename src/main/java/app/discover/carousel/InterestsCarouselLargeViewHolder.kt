@@ -12,8 +12,8 @@ import com.solvirel.app.discover_modules.interests_carousel.CategoriesCarouselVi
  */
 class InterestsCarouselLargeViewHolder(binding: CategoriesCarouselBinding3) : FilterViewHolder(binding.root) {
 
-    val titleView: TextView = binding.interestCarouselLargeTitle
-    val subtitleView: TextView = binding.interestCarouselLargeSubtitle
-    val carouselView: CategoriesCarouselView = binding.interestCarouselLargeCarousel
-    private val progressBar: ProgressBar = binding.progress
+    val titleView: TextView = binding.title
+    val subtitleView: TextView = binding.subtitle
+    val carouselView: CategoriesCarouselView = binding.categoriesCarousel
+    private val progressBar: ProgressBar = binding.progressBar
 }

@@ -9,5 +9,5 @@ class CollectionCreateViewHolder(binding: ImageBinding) :
     /**
      * The tappable area that bindModule attaches the create-list handler to.
      */
-    val collectionLayout: View = binding.collectionCreateLayout
+    val collectionLayout: View = binding.container
 }

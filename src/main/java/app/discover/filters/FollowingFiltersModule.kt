@@ -40,7 +40,7 @@ class FollowingFiltersModule(fragment: Fragment, moduleDelegate: FilterListener)
         val options = filterTypes.map { filter ->
             OptionItem.Toggle(
                 id = filter.name,
-                titleText = holder.itemView.context.getString(filter.labelRes),
+                label = holder.itemView.context.getString(filter.labelRes),
                 isChecked = FollowingFilterStore.isFilterEnabled(filter.name),
                 false
             )
@@ -48,7 +48,7 @@ class FollowingFiltersModule(fragment: Fragment, moduleDelegate: FilterListener)
 
         // Safe cast: with another delegate type, showFilters and showResults are skipped, but the
         // toolbar and store still update.
-        val moduleDelegate = moduleDelegate as? DiscoverFiltersView
+        val moduleDelegate = host as? DiscoverFiltersView
         moduleDelegate?.showFilters(options)
 
         holder.toolbar.apply {

@@ -15,7 +15,7 @@ import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.resources.R
 import com.solvirel.api.models.DiscoverModule
-import com.solvirel.api.models.Interest
+import com.solvirel.api.models.Interest2 as Interest
 import component.option.OptionItem
 import component.option.OptionsToolbar
 
@@ -58,7 +58,7 @@ class MagazineFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
             items = categories.map { category ->
                 OptionItem.Toggle(
                     id = category.title,
-                    titleText = category.title,
+                    label = category.title,
                     // keeps the checked state a category had in the stored options
                     isChecked = currentCategory?.items?.let { items ->
                         (items.find { item -> (item as OptionItem.Toggle).id == category.title } as? OptionItem.Toggle)?.isChecked ?: false
@@ -70,7 +70,7 @@ class MagazineFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
 
         val options = listOf(option)
         // Hard cast: a delegate that is not a DiscoverFiltersView throws here.
-        val filterDelegate = moduleDelegate as DiscoverFiltersView
+        val filterDelegate = host as DiscoverFiltersView
         // The delegate and the toolbar get the same option list.
         filterDelegate.showFilters(options)
 

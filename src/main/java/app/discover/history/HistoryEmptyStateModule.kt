@@ -86,7 +86,7 @@ internal class HistoryEmptyStateModule(fragment: Fragment, moduleDelegate: Filte
         if (basicDiscoverModuleWithMetadata.metadata.isExpanded()) {
             contentStateView.emptyButtonText = resources.getString(AppResourceIds.browseButton)
             contentStateView.setOnButtonClickListener({ _ ->
-                GlobalNavActivity.openMainMenuTab(
+                GlobalNavActivity.goToMainMenuTab(
                     getFragment().activity as Activity,
                     GlobalNavViewModel.MenuTab.BROWSE,
                     null

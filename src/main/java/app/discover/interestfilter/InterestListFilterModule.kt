@@ -10,7 +10,7 @@ import app.analytics.recycler.AnalyticsAdapter
 import app.databinding.SpinnerBinding
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
-import app.discover.modules2.ModuleViewHolder
+import app.discover.modules2.FilterViewHolder as ModuleViewHolder
 import app.discover.modules2.DiscoverModule as NewDiscoverModule
 import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.resources.ArrayRes
@@ -42,8 +42,8 @@ class InterestListFilterModule(fragment: Fragment, moduleDelegate: FilterListene
     private lateinit var binding: SpinnerBinding
 
     private fun bindSortSpinner(holder: FilterViewHolder, module: CarouselModule) {
-        val sortTypeRawValue = module.discoverModule.getAuxDataAsString("sort_type")
-        val sortType = SortType.fromValue(sortTypeRawValue)
+        val sortTypeRawValue = module.apiModule.getAuxDataAsString("sort_type")
+        val sortType = SortType.fromName(sortTypeRawValue)
         val spinnerAdapter = ArrayAdapter.createFromResource(fragment.requireContext(), ArrayRes.sortTypes, ResTypeD.spinnerItem)
         spinnerAdapter.setDropDownViewResource(ResTypeD.spinnerDropdownItem)
         with(holder.spinner) {
@@ -56,7 +56,7 @@ class InterestListFilterModule(fragment: Fragment, moduleDelegate: FilterListene
                     // Same ordinal mapping as setSelection above; an array longer than
                     // SortType.values() throws here.
                     val selectedSortType = SortType.values()[position]
-                    (moduleDelegate as InterestListModuleDelegate).onSortSelected(selectedSortType)
+                    (host as InterestListModuleDelegate).onSortSelected(selectedSortType)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>) {
@@ -107,8 +107,8 @@ class InterestListFilterModule(fragment: Fragment, moduleDelegate: FilterListene
     }
 
     fun hasSameSortType(oldModule: CarouselModule, newModule: CarouselModule): Boolean {
-        val oldDiscoverModule = oldModule.discoverModule
-        val newDiscoverModule = newModule.discoverModule
+        val oldDiscoverModule = oldModule.apiModule
+        val newDiscoverModule = newModule.apiModule
         val oldAuxData = oldDiscoverModule.auxData
         val newAuxData = newDiscoverModule.auxData
 
@@ -123,7 +123,7 @@ class InterestListFilterModule(fragment: Fragment, moduleDelegate: FilterListene
      * The module is built by DiscoverTrackerFactory.
      */
     override fun createModule(discoverModule: DiscoverModule, meta: DiscoverModuleMetadata): CarouselModule {
-        return DiscoverTrackerFactory(this, discoverModule, meta).build()
+        return DiscoverTrackerFactory(this, discoverModule, meta).createDefaultTracker()
     }
 
     /**

@@ -72,13 +72,13 @@ class DiscoverInterestHeaderModuleHandler(fragment: Fragment, moduleDelegate: Fi
         // indent comes only from the margin. Top, right and bottom padding are kept.
         with(holder.sectionContainer) {
             setPadding(0, paddingTop, paddingRight, paddingBottom)
-            (layoutParams as ViewGroup.MarginLayoutParams).leftMargin = ScreenUtils.centeredOffset
+            (layoutParams as ViewGroup.MarginLayoutParams).leftMargin = ScreenUtils.getCenteredOffset()
         }
 
         // The subsection container gets the same alignment so both rows line up.
         with(holder.subsectionContainer) {
             setPadding(0, paddingTop, paddingRight, paddingBottom)
-            (layoutParams as ViewGroup.MarginLayoutParams).leftMargin = ScreenUtils.centeredOffset
+            (layoutParams as ViewGroup.MarginLayoutParams).leftMargin = ScreenUtils.getCenteredOffset()
         }
     }
 

@@ -35,7 +35,7 @@ class CuratedCollectionModule(fragment: Fragment, moduleDelegate: FilterListener
      * Read once when the handler is built, so the layout choice stays fixed for this handler's
      * lifetime even if the assignment changes later.
      */
-    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).isEnabled()
+    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).treated
 
     override fun handles(discoverModule: DiscoverModule) = "client_search_result_curated_collection" == discoverModule.type
     override fun getLayoutResId() = if (searchRecsEnabled) ResTypeD.curatedCollectionSearchRecs else ResTypeD.curatedCollection

@@ -11,7 +11,7 @@ import app.discover.tracking.DiscoverTrackerFactory
 import app.resources.AppResourceIds
 import app.resources.ResTypeD
 import app.ui.viewholder.ButtonViewHolder
-import app.util.setVisible
+import app.view.util.setVisible
 import abtest.AbTestExperiment
 import abtest.AbTestManager
 import android.view.View
@@ -35,7 +35,7 @@ class FooterModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleH
     private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(
         SolvirelApp.getInstance(),
         AbTestExperiment.search_recs_in_search
-    ).asEnable()
+    ).treated
 
     private fun onFooterClick(discoverModule: DiscoverModule, view: View) {
         /**

@@ -13,7 +13,7 @@ import app.resid.DrawableIds
 import app.resources.ResTypeD
 import app.ui.viewholder.ImageButtonViewHolder
 import app.util3.DocUtils
-import app.util.setVisible
+import app.view.util.setVisible
 import abtest.AbTestExperiment
 import abtest.AbTestManager
 import com.solvirel.api.models.ContentType
@@ -37,7 +37,7 @@ class HeaderModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleH
 
     class HeaderClickAction(private val data: String) : ActionEvent()
 
-    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).asEnable()
+    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).treated
 
     private fun onHeaderClick(contentType: ContentType, view: View) {
         /**

@@ -32,7 +32,7 @@ class InterestsModule(fragment: Fragment, moduleDelegate: FilterListener) : Modu
      * first interest click, not at construction.
      */
     private val viewModel by fragment.viewModels<InterestNavigator>()
-    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).asEnable()
+    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).treated
 
     private fun onInterestClick(interest: Interest2, module: CarouselModule, view: View) {
         // The content type passed on comes from the interest, evaluated against the module

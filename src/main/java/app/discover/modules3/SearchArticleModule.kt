@@ -39,8 +39,8 @@ class SearchArticleModule(fragment: Fragment, moduleDelegate: FilterListener) :
      */
     private val searchRecsEnabled: Boolean =
         AbTestManager.getInstance()
-            .getVariant(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search)
-            .isEnabled
+            .getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search)
+            .treated
 
     override fun handles(discoverModule: ApiDiscoverModule): Boolean =
         ("client_search_result_article" == discoverModule.type)
@@ -97,7 +97,7 @@ class SearchArticleModule(fragment: Fragment, moduleDelegate: FilterListener) :
     ) {
         // Only the first document is displayed, and any others are ignored. If the list is empty,
         // the holder's views are left as they were.
-        val article = module.discoverModule.documents.firstOrNull() ?: return // Safety first
+        val article = module.apiModule.documents.firstOrNull() ?: return // Safety first
 
         viewHolder.metadataView.show()
         viewHolder.metadataView.setDocument(article)

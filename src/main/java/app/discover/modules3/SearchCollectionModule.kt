@@ -83,7 +83,7 @@ class SearchCollectionModule(fragment: Fragment, moduleDelegate: FilterListener)
     ) {
         // Only the first collection is displayed. If the list is empty, the holder's views are
         // left untouched.
-        val collection = module.discoverModule.collections.firstOrNull() ?: return // Safety first
+        val collection = module.apiModule.collections.firstOrNull() ?: return // Safety first
 
         // The image view is forced square at collection_image_size on every bind, overriding its
         // current layout params.
@@ -141,9 +141,9 @@ class SearchCollectionModule(fragment: Fragment, moduleDelegate: FilterListener)
         // "collection".
         viewModel.openCollectionView(
             collection = collection,
-            sourcePage = "collection",
+            referrer = "collection",
             activity = fragment.requireActivity(),
-            courseCollectionPageModule = module,
+            module = module,
         )
     }
 }

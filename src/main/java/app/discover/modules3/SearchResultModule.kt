@@ -34,7 +34,7 @@ class SearchResultModule(fragment: Fragment, moduleDelegate: FilterListener) : M
      * Read once per handler instance, so the layout choice and the binding branch below always
      * agree for this handler's lifetime.
      */
-    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).asEnable()
+    private val searchRecsEnabled = AbTestManager.getInstance().getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).treated
 
     override fun handles(discoverModule: DiscoverModule) = "client_search_result_unavailable" == discoverModule.type
 

@@ -43,7 +43,7 @@ class SearchResultModuleBinder(
      * fixed for this binder's lifetime even if the experiment changes later.
      */
     private val recsInSearchEnabled = AbTestManager.getInstance()
-        .getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).isEnabled
+        .getAssignment(SolvirelApp.getInstance(), AbTestExperiment.search_recs_in_search).treated
 
     override fun handles(discoverModule: DiscoverModule): Boolean {
         return ("client_search_result_document" == discoverModule.type)
@@ -98,7 +98,7 @@ class SearchResultModuleBinder(
     override fun onViewRecycled(holder: DocumentItemViewHolder) {
         super.onViewRecycled(holder)
         recsViewModel.unobserveThumbnail(holder)
-        holder.thumbnailView.setModel(null)
+        holder.thumbnailView.model = null
     }
 
     override fun bindViewHolder(
@@ -123,7 +123,7 @@ class SearchResultModuleBinder(
             // The observation is tied to the fragment's view lifecycle, and the holder is passed
             // so onViewRecycled can remove this exact observer.
             recsViewModel.observeThumbnail(document.serverId, fragment.viewLifecycleOwner, {
-                setModel(it)
+                model = it
             }, holder)
 
             setOnLongClickListener(object : ThumbnailView.OnThumbnailLongClickListener {

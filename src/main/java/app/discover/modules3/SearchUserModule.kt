@@ -13,7 +13,7 @@ import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
-import app.discover.viewmodels.SearchUserViewModel
+import navigation3.UserProfileNavigator as SearchUserViewModel
 import app.resid.ColorRes
 import app.resid.TextStyle
 import app.resources.DimenRes
@@ -205,7 +205,7 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
         module: CarouselModule,
         view: View
     ) {
-        viewModel.openProfileForUser(
+        viewModel.openUserProfile(
             fragment.requireActivity(),
             discoverModule.getUsers().first(),
             module
@@ -217,7 +217,7 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
         module: CarouselModule,
         view: View
     ) {
-        viewModel.openProfileForUser(
+        viewModel.openUserProfile(
             fragment.requireActivity(),
             discoverModule.getUsers().first(),
             module
@@ -225,7 +225,7 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
     }
 
     private fun onUserClick(discoverModule: DiscoverModule, module: CarouselModule, view: View) {
-        viewModel.openProfileForUser(
+        viewModel.openUserProfile(
             fragment.requireActivity(),
             discoverModule.getUsers().first(),
             module

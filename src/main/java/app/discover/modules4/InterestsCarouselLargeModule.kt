@@ -50,7 +50,7 @@ class InterestsCarouselLargeModule(
         // Only the currently visible carousel positions are reported, and the shared view model
         // receives them.
         VisibleItemsTracker(binding.carousel).attach { visiblePositions: List<Int> ->
-            vm.setCarouselItems(visiblePositions)
+            vm.carouselItems = visiblePositions
         }
 
         return binding.root

@@ -30,13 +30,13 @@ class ObdeVioModule(private val fragment: Fragment,
         binding.viewModel = vm
         // Visible positions are forwarded to the view model, so the view model is created before
         // the tracker is attached.
-        VisibleItemsTracker(binding.carousel).attach { visibleComponentPositions -> vm.setPositions(visibleComponentPositions) }
+        VisibleItemsTracker(binding.carousel).attach { visibleComponentPositions -> vm.carouselPositions = visibleComponentPositions }
         val adapter = ObdeVioAdapter(fragment)
         binding.carousel.adapter = adapter
         binding.carousel.addItemDecoration(CarouselItemDecoration(binding.root.context))
         // The adapter is set first so that a value the LiveData already holds is submitted as soon
         // as the observer becomes active.
-        vm.reviewLiveData.observe(
+        vm.carouselItems.observe(
              fragment.viewLifecycleOwner,
              { reviews ->
                  adapter.submitItems(reviews)

@@ -29,7 +29,7 @@ class ThemasCarouselLargeModule(
         // Each call takes a fresh key, so every carousel view gets its own view model.
         val viewModel = createViewModel()
         binding.viewModel = viewModel
-        val visibleItemsTracker = VisibleItemsTracker(binding.chipScrollView)
+        val visibleItemsTracker = VisibleItemsTracker(binding.chipScroll)
         // Each report replaces the selection; repeated ids collapse into one.
         visibleItemsTracker.attach {
             viewModel.setSelectedIds(it.toSet())

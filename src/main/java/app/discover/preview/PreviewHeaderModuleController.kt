@@ -79,8 +79,8 @@ class PreviewHeaderModuleController(
         viewModel.loadEndOfPreviewHeader()
 
         // Tied to the view lifecycle, so observation stops when the fragment's view is destroyed.
-        viewModel.contentState.observe(fragment.viewLifecycleOwner) {
-            holder.thumbnail.setModel(it.thumbnailModel)
+        viewModel.endOfPreviewHeaderModel.observe(fragment.viewLifecycleOwner) {
+            holder.thumbnail.model = it.thumbnailModel
             holder.titleText.text = it.titleText
 
             holder.subtitleText.text = it.subtitleText

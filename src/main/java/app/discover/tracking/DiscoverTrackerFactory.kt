@@ -56,7 +56,7 @@ class DiscoverTrackerFactory(
          * Throws if the module has no collections; the first collection's analytics id is used as
          * the title.
          */
-        override fun getTitle(): String = apiModule.collections[0].analyticsId
+        override fun getTitle(): String? = apiModule.collections[0].analyticsId
     }
 
     private class DocumentTracker(

@@ -13,7 +13,7 @@ import app.discover.modules2.FilterViewHolder
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
-import app.display.ScreenSize
+import device.ScreenSize
 import app.adapter.ImageCache
 import app.resid.ColorRes
 import app.resources.DimenRes
@@ -44,7 +44,7 @@ class HeroCollectionModule(fragment: Fragment, moduleDelegate: FilterListener) :
         val height: Int
         val width: Int
         val imageTypeName: String?
-        if (ScreenSize.isTablet) {
+        if (ScreenSize.isLarge()) {
             // On tablets the wide image spans the display width at a third of its height
             val displayWidth = UiUtils.getDisplayWidth(fragment.context)
             width = displayWidth
@@ -151,7 +151,7 @@ class HeroCollectionModule(fragment: Fragment, moduleDelegate: FilterListener) :
                         )
                     )
                 }
-                categoriesCarousel.setCategoryList(interestsForCarousel)
+                categoriesCarousel.categoryList = interestsForCarousel
             } else {
                 // The carousel is hidden both when the interest list is empty and when it is null.
                 holder.categoriesCarousel.visibility = View.GONE

@@ -2,8 +2,8 @@ package app.discovery.events
 
 import app.base.Launcher
 
-interface CollectionNavigation: Launcher {
-    data class In(
+interface CollectionNavigation: Launcher<CollectionNavigation.CollectionInput, CollectionNavigation.Result> {
+    data class CollectionInput(
         val collectionId: Int,
         val isCurated: Boolean,
         val referrer: String,
@@ -20,7 +20,7 @@ interface CollectionNavigation: Launcher {
          * Only searchSessionId is required; the item and module analytics ids and the position may
          * be null.
          */
-        data class SearchResult(
+        data class SearchResultItem(
             val searchSessionId: String,
             val searchItemAnalyticsId: String?,
             val searchModuleAnalyticsId: String?,

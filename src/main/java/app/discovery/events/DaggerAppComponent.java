@@ -1,6 +1,8 @@
 package app.discovery.events;
 
+import abtest.AbTestManager;
 import account.settings.AccountSettingsViewModel;
+import account.settings.AuthViewModel;
 import account.settings.DeleteAccountViewModel;
 import account.settings.ManageSubscriptionViewModel;
 import account.settings.NavigationViewModel;
@@ -34,8 +36,11 @@ import app.api.legacy.UserApi;
 import app.api.listener.ApiResultListener;
 import app.armadillo.NotificationFactory;
 import app.audio.ApplicationFactory;
+import app.audio.AudioEncryptionStore;
 import app.audio.download.AudioDownloadServiceInjector;
 import app.audio.download.AudioPlaybackServiceInjector;
+import app.audio.playback.AudioPrefsBridge;
+import app.audio.playback.ControllerFactory;
 import app.audio.tracking.AudioIntervalListener;
 import app.audio.tracking.LazyMembersInjector;
 import app.audio.tracking.ListenTimeTracker;
@@ -56,6 +61,9 @@ import app.bookpage.PodcastEpisodesViewModel;
 import app.bookpage.ProfileBookNavigationViewModel;
 import app.bookpage.action.AudioBookSampleAction;
 import app.bookpage.action.AudioBookSampleActionMembersInjector;
+import app.bookpage.action.BookAction;
+import app.bookpage.action.CollectionAction;
+import app.bookpage.action.DocumentAction;
 import app.bookpage.action.OfflineBookPageActionsManager;
 import app.bookpage.action.RemoveFromDeviceAction;
 import app.bookpage.action.RemoveFromDeviceActionMembersInjector;
@@ -67,6 +75,7 @@ import app.bookpage.holders.UserReviewsSectionMembersInjector;
 import app.bookpage2.BookPageFragmentInjector;
 import app.bookpage2.ReviewsAdapter;
 import app.bookpage2.ReviewsAdapterInjector;
+import app.browse.ArticleInjector;
 import app.browse.CardInjector;
 import app.browse.CarouselViewModel;
 import app.browse.CollectionInjector;
@@ -83,6 +92,7 @@ import app.browse.FeedViewModelInjector;
 import app.browse.FollowMagazinesItemViewModel;
 import app.browse.FollowMagazinesViewModel;
 import app.browse.HeroViewModel;
+import app.browse.HomeInjector;
 import app.browse.IssueFollowFragment;
 import app.browse.IssueListViewModel;
 import app.browse.LibraryAnnotationViewModel;
@@ -111,12 +121,14 @@ import app.cache.injection.WidevineStateListener;
 import app.cache.settings.CacheSettingsViewModel;
 import app.carousel.ObdeVioModuleHandler;
 import app.crosslink.popup.CrosslinkPopupViewModel;
+import app.data.AnalyticsTracker;
 import app.data.dao.LibraryDao;
 import app.database.DocumentsDbAdapter;
 import app.di.PaymentInfoViewModel;
 import app.di.factory.AppModule2;
 import app.di.factory.ProvidesFactoryFifteenth;
 import app.di.factory.ProvidesFactoryFourth;
+import app.di.factory.ProvidesFactoryThirteenth;
 import app.di2.JumpBackInController;
 import app.di2.JumpBackInModuleHandler;
 import app.di2.JumpBackInPreferences;
@@ -124,6 +136,7 @@ import app.di2.JumpBackInRemindersDialog;
 import app.di2.SettingsStore;
 import app.di2.SettingsStoreFactory;
 import app.di2.SettingsStoreMembersInjector;
+import app.di3.AnalyticsEventTrackerFactory;
 import app.di3.AnalyticsFactory;
 import app.di3.AnalyticsModule;
 import app.di3.ApiClientFactory;
@@ -132,6 +145,7 @@ import app.di3.AppCoreModule;
 import app.di3.AppModule;
 import app.di3.AppProvidersModule;
 import app.di3.AudioModule;
+import app.di3.CacheStoreFactory;
 import app.di3.ContentItemSourceBinding;
 import app.di3.ContentModule;
 import app.di3.ContentStoreFactory;
@@ -144,6 +158,8 @@ import app.di3.DownloadRecordsFactory;
 import app.di3.DownloadSettingsFactory;
 import app.di3.DownloadStoreFactory;
 import app.di3.DownloadTaskProviderFactory;
+import app.di3.EpubCallbackFactory;
+import app.di3.EpubViewerFactory;
 import app.di3.FlagFactory;
 import app.di3.GsonFactory;
 import app.di3.HomeFeedFactory;
@@ -162,9 +178,12 @@ import app.di3.ProvideArmadilloDownloadFactory;
 import app.di3.ProvideDownloadFactory;
 import app.di3.ProvideMediaBrowserFactory;
 import app.di3.ProvideNotificationBuilderFactory;
+import app.di3.ProvideSearchControllerFactory;
+import app.di3.ProvideWebViewAuthFactory;
 import app.di3.ProvidedServiceFactory;
 import app.di3.ReaderSessionFactory;
 import app.di3.ReadingProgressStoreFactory;
+import app.di3.RepositoryBindingsModule;
 import app.di3.ResourcesFactory;
 import app.di3.ScranalyticsFactory;
 import app.di3.ScreenComponentProviderFactory;
@@ -185,6 +204,7 @@ import app.documentactions.AutoplayToggle;
 import app.documentactions.ContextMembersInjector;
 import app.documentactions.DocumentActionPresenter;
 import app.documentactions.FollowPresenter;
+import app.documentactions.FragmentMembersInjector;
 import app.documentactions.RemoveDownloadAction;
 import app.documentactions.ReportIssueAction;
 import app.documentactions.ShareDocumentAction;
@@ -195,6 +215,7 @@ import app.download.GlobalStatusBarAccessibilityHelper;
 import app.download.GlobalStatusBarDataSource;
 import app.download.GlobalStatusBarManager;
 import app.download.SessionInjector;
+import app.download.TrackerInjector;
 import app.download.offline.DownloadOfflineHandler;
 import app.download.state.AudioPlayerPrefs;
 import app.download.state.AudioV3DownloadsMigration;
@@ -202,11 +223,11 @@ import app.download.state.DownloadManagerTrigger;
 import app.download2.DownloadViewModel;
 import app.emptystate.EmptyStateViewModel;
 import app.epubreader.launch.DocumentCenterNavHandler;
+import app.epubreader.launch.EpubReaderLauncher;
 import app.evrelia.EvreLiaFragment;
 import app.evrelia.EvreLiaFragmentInjector;
 import app.experimentation.ExperimentationRepositoryImpl;
 import app.factories2.CoroutineWorkerFactory;
-import app.factories2.NavigationRouter;
 import app.factory.LoggerAdapter;
 import app.factory.ModelFactory;
 import app.featureflag.AccountFlowActivityInjector;
@@ -230,6 +251,7 @@ import app.injection.application.ProfileNavHandler;
 import app.injection.application.QuickViewNavHandler;
 import app.injection.application.QuickViewNavHandlerV2;
 import app.injection.application.TooltipNavHandler;
+import app.injection.document.EpubReaderActivityInjector;
 import app.injection.lazy.ReadingHistoryIntroModule;
 import app.injection2.AudioPlayerInjector;
 import app.injection2.AudioPlayerViewModel;
@@ -238,6 +260,7 @@ import app.injection2.UserManager;
 import app.injection3.BillingViewModel;
 import app.injection3.FollowTooltipViewModel;
 import app.library.item.ArticleMembersInjector;
+import app.library.item.LibraryItemModuleHandler;
 import app.library.item.LibraryItemViewModel;
 import app.library2.AnnotationListBuilder;
 import app.library2.AvailableSoonActivityInjector;
@@ -247,7 +270,9 @@ import app.library2.LibraryFragmentInjector;
 import app.magazines.obnoren.ObnoRenWithArticleListViewModel;
 import app.media.AppViewModelFactory;
 import app.media.AudioMediaSourceFactory;
+import app.media2.ItemFactory;
 import app.media2.MediaBrowserController;
+import app.media2.PlayerItem;
 import app.mediabrowser.ContentItemSource;
 import app.mediabrowser.ItemFilter;
 import app.mediabrowser.MapBuilderInjector;
@@ -272,6 +297,7 @@ import app.navigation.destinations.FallbackIssueNavConfig;
 import app.navigation.destinations.HomeNavConfig;
 import app.navigation.destinations.MainMenuNavConfig;
 import app.navigation.destinations.MainMenuRules;
+import app.navigation.destinations.PageNavigationRules;
 import app.navigation.destinations.ProfileNavConfig;
 import app.navigation.destinations.QuickViewRules;
 import app.navigation.destinations.ReadingTabRules;
@@ -299,6 +325,7 @@ import app.presentation.modules.LibraryFollowingViewModel;
 import app.presentation.modules.ResourcesHolderMembersInjector;
 import app.presentation.modules.ResourcesMembersInjector;
 import app.presentation.modules.SavedNavigationViewModel;
+import app.presentation.modules.ServiceMembersInjector;
 import app.presentation.modules.SettingsMembersInjector;
 import app.presenters.audio.AudioCellDataWarningDialogInjector;
 import app.presenters.audio.AudioErrorRetryDialogInjector;
@@ -309,6 +336,8 @@ import app.reader.bookmarks.BookmarkPresenter;
 import app.reader.bookmarks.HighlightManager;
 import app.reader.bookmarks.HighlightManagerInjector;
 import app.reader.bookmarks.NoteManager;
+import app.reader.epub.ViewerCallbacks;
+import app.reader.epub.ViewerNavigator;
 import app.reader.menu2.ActivityMembersInjector;
 import app.reader.menu2.BookmarkViewModel;
 import app.reader.menu2.BookmarksMenuPresenter;
@@ -316,14 +345,16 @@ import app.reader.menu2.CaseShareMenuPresenter;
 import app.reader.menu2.DialogMembersInjector;
 import app.reader.menu2.DocumentOptionsPresenter;
 import app.reader.menu2.DocumentViewModel;
-import app.reader.menu2.FragmentMembersInjector;
 import app.reader.menu2.NavigateTocPresenter;
 import app.reader.menu2.PresenterMembersInjector;
 import app.reader.menu2.PrilaRixPresenter;
 import app.reader.menu2.ReceiverMembersInjector;
 import app.reader.menu2.ReportIssuePresenter;
-import app.reader.menu2.ServiceMembersInjector;
 import app.reader.menu2.WidgetMembersInjector;
+import app.reader.theme.CacheStore;
+import app.reader.theme.PreferencesReaderThemeStore;
+import app.reader.theme.ThemeManager2;
+import app.remote.RemoteApi;
 import app.repository.ServiceFactory;
 import app.repository.StatsigControllerImpl;
 import app.repository3.ModuleProviderFactory;
@@ -344,6 +375,8 @@ import app.sharequote.ShareQuoteViewModel;
 import app.snackbar.MaterialSnackbarPresenter;
 import app.tellevo.CarouselViewAllNavigationCase;
 import app.tellevo.ShowContributorListUseCase;
+import app.tellevo.SimpleDestinationNavigation;
+import app.tellevo.SimpleDestinationNavigationFactory;
 import app.toast.MessageToastImpl;
 import app.ui.binding.ScreenComponentFactory;
 import app.ui.issues.IssueListModuleHandler;
@@ -351,6 +384,8 @@ import app.ui.model.ChapterMembersInjector;
 import app.ui.model.GarteVoViewModel;
 import app.ui.model.NoteCreationViewModel;
 import app.ui.model.PagerMembersInjector;
+import app.ui.model.ReaderBaseMembersInjector;
+import app.ui.model.ReaderMembersInjectorB;
 import app.ui.model.ReviewDocumentViewModel;
 import app.ui.model.ThumbnailViewModel;
 import app.ui.viewmodel.EventViewModel;
@@ -361,16 +396,21 @@ import app.util3.HighlightMerger;
 import app.util3.NetworkUtils;
 import app.util4.DateFormatter;
 import app.util4.HelperFactory;
+import app.viewer.DocumentMenuPresenter;
 import app.waze.WazePermissionActivityInjector;
 import app.waze.WazeWakeUpReceiverInjector;
+import audio.AudioFragment;
+import audioplayer.AudioPrefs;
 import audioplayer.CrashReporter;
 import audioplayer.CrashReporterProvider;
 import audioplayer.ModuleProvidesFactory;
 import author.AuthorFragment;
 import badge.BadgeView;
 import banner.BannerView;
+import billing.BillingFragment;
 import bookmarks.BookmarksFragment;
 import cache.CacheManager;
+import carousel.CarouselFragment;
 import carrier.CarrierFragment;
 import carrier.CarrierOfferView;
 import category.CategoryFragment;
@@ -394,23 +434,36 @@ import com.solvirel.app.AppStartup;
 import com.solvirel.app.MainMenuActivity;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.account.HelpCenterActivity;
+import com.solvirel.app.account.HelpCenterActivity_MembersInjector;
 import com.solvirel.app.account.HelpCenterFragment;
 import com.solvirel.app.account.HelpCenterFragment_MembersInjector;
 import com.solvirel.app.account.LoggedOutAlertActivity;
+import com.solvirel.app.account.LoggedOutAlertActivity_MembersInjector;
 import com.solvirel.app.account.SettingsActivity;
+import com.solvirel.app.account.SettingsAudiobookFragment;
 import com.solvirel.app.account.SettingsNotificationsActivity;
+import com.solvirel.app.account.SettingsNotificationsActivity_MembersInjector;
 import com.solvirel.app.account.SettingsPrivacyFragment;
 import com.solvirel.app.account.SolvvyWebActivity;
 import com.solvirel.app.account.UpdatePaymentDialogActivity;
+import com.solvirel.app.account.UpdateSubscriptionActivity;
 import com.solvirel.app.appintro.AppIntroActivity;
 import com.solvirel.app.articles.ArticleFragment;
 import com.solvirel.app.articles.ArticleReaderActivity;
 import com.solvirel.app.articles.ArticleReaderFragment;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloChaptersFragment;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloMediaButtonReceiver;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerFragment;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment;
+import com.solvirel.app.audiobooks.armadillo.AudioBookNotificationRetryReceiver;
 import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController;
+import com.solvirel.app.audiobooks.miniplayer.MiniPlayerView;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.bookpage.BookPageActivityMembersInjector;
 import com.solvirel.app.bookpage.BookPageFragment;
 import com.solvirel.app.configuration.ConfigurationActivity;
+import com.solvirel.app.configuration.ConfigurationActivityMembersInjector;
 import com.solvirel.app.discover_modules.ModulesActivity;
 import com.solvirel.app.discover_modules.ModulesActivityMembersInjector;
 import com.solvirel.app.document.EpubReaderActivity;
@@ -433,17 +486,25 @@ import com.solvirel.app.library.CollectionViewFragment;
 import com.solvirel.app.library.DocumentMenuController;
 import com.solvirel.app.library.EditCollectionFragment;
 import com.solvirel.app.library.LibraryFragment;
+import com.solvirel.app.library.LibraryHeaderView;
+import com.solvirel.app.library.LibraryItemView;
+import com.solvirel.app.library.LibraryListFragment;
 import com.solvirel.app.library.LibraryModuleFactory;
+import com.solvirel.app.library.LibraryServices;
 import com.solvirel.app.navigation.LegacyMainMenuLauncher;
 import com.solvirel.app.network.HttpErrorAlertActivity;
+import com.solvirel.app.network.HttpErrorAlertActivity_MembersInjector;
 import com.solvirel.app.notifications.SolvirelFcmListenerService;
 import com.solvirel.app.payment.EndOfPreviewActivity;
 import com.solvirel.app.payment.EndOfPreviewActivityMembersInjector;
 import com.solvirel.app.payment.GalaxyGiftsActivity;
+import com.solvirel.app.payment.GalaxyGiftsActivityMembersInjector;
 import com.solvirel.app.rating_playstore.RatingDialogFragmentActivity;
+import com.solvirel.app.rating_playstore.RatingDialogFragmentActivityMembersInjector;
 import com.solvirel.app.ratings_reviews.RatingAndReviewActivity;
 import com.solvirel.app.ratings_reviews.RatingAndReviewActivityMembersInjector;
 import com.solvirel.app.ratings_reviews.RatingsReviewsFragment;
+import com.solvirel.app.scranalytics.AnalyticsSession;
 import com.solvirel.app.scranalytics.LogDelivererImpl;
 import com.solvirel.app.scranalytics.LogDelivererMembersInjector;
 import com.solvirel.app.scranalytics.Scranalytics;
@@ -475,23 +536,32 @@ import com.solvirel.app.ui.SplashActivity;
 import com.solvirel.app.ui.SplashActivityInjector;
 import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
+import com.solvirel.app.ui.dialogs.DefaultFormDialogInjector;
 import com.solvirel.app.ui.dialogs.ListDialogFragment;
 import com.solvirel.app.ui.dialogs.SolvirelDialogFragment;
 import com.solvirel.app.ui.dialogs.UnsaveConfirmationHelper;
 import com.solvirel.app.update.BroadcastDialogActivity;
+import com.solvirel.app.update.BroadcastDialogActivityInjector;
 import com.solvirel.app.util.SingleFragmentActivity;
 import com.solvirel.app.util.SingleFragmentActivityInjector;
 import com.solvirel.app.viewer.BaseDocumentViewFragment;
+import com.solvirel.app.viewer.DocumentViewActivity;
 import com.solvirel.app.viewer.DocumentViewActivityMembersInjector;
+import com.solvirel.app.viewer.GarteVoActivity;
 import com.solvirel.app.viewer.GarteVoActivityInjector;
 import com.solvirel.app.viewer.JumpBackTabViewModel;
 import com.solvirel.app.viewer.NoteActivity;
 import com.solvirel.app.viewer.NoteActivityInjector;
+import com.solvirel.app.viewer.ViewerFragment;
 import com.solvirel.app.viewer.ViewerMembersInjector;
+import com.solvirel.app.viewer.ViewerOverlayView;
 import com.solvirel.app.viewer.dictionary.DictionaryActivity;
 import com.solvirel.app.waze.WazePermissionActivity;
 import com.solvirel.app.waze.WazeWakeUpReceiver;
 import com.solvirel.controller.audioplayer.AudioPlaybackService;
+import com.solvirel.controller.audioplayer.EverandAudioDownloadService;
+import com.solvirel.controller.background_jobs.NotificationPollWorker;
+import com.solvirel.controller.background_jobs.NotificationsApiRequestWorker;
 import com.solvirel.data.db.room.AbstractSolvirelRoomDb;
 import com.solvirel.data.download.AudiobookRedownloadMigration;
 import com.solvirel.data.download.DownloadNotifier;
@@ -520,6 +590,16 @@ import com.solvirel.data.worker.sync.SaveLibrarySyncWorker;
 import com.solvirel.dataia.worker.BlockedIdSyncWorker;
 import com.solvirel.dataia.worker.FollowSyncWorker;
 import com.solvirel.dataia.worker.GooglePlayAcknowledgePurchaseWorker;
+import com.solvirel.external.epubviewer.impl.EpubViewerController;
+import com.solvirel.external.epubviewer.impl.EpubViewerControllerFactory;
+import com.solvirel.external.epubviewer.impl.EpubViewerHelperFactory;
+import com.solvirel.external.epubviewer.impl.EpubViewerListener;
+import com.solvirel.external.search.impl.SearchImplFactory;
+import com.solvirel.external.search.impl.SearchWebViewControllerImpl;
+import com.solvirel.external.search.impl.WebViewAuthenticationControllerFactory;
+import com.solvirel.external.search.impl.WebViewAuthenticationControllerImpl;
+import com.solvirel.presentation.dictionary.DictionaryFragment;
+import com.solvirel.presentation.document.EpubReaderFragment;
 import com.solvirel.presentation.document.EpubSearchFragment;
 import com.solvirel.presentation.document.NoteEditorFragment;
 import com.solvirel.presentation.document.NotesBookmarksFragment;
@@ -550,6 +630,7 @@ import com.solvirel.presentationia.dialogs.reader.ReaderLoadingFailureDialogPres
 import com.solvirel.presentationia.dialogs.reporting.BlockUserConfirmationDialogPresenter;
 import com.solvirel.presentationia.dialogs.settings.LanguagePreferencesDialogPresenter;
 import com.solvirel.presentationia.dialogs.settings.QAServerDialogPresenter;
+import com.solvirel.presentationia.document.DocumentPresenter;
 import com.solvirel.presentationia.messages.BasicDismissibleMessagePresenter;
 import com.solvirel.presentationia.messages.BasicDismissibleMessagePresenterInjector;
 import com.solvirel.presentationia.messages.MessagePresenter;
@@ -571,6 +652,9 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import destinations.GalaxyGiftsNavigationGraph;
+import destinations.NavigationRouter;
+import destinations.RatingAndReviewNavigationGraph;
 import di.injectors.LanguagePreferencesDialogPresenterMembersInjector;
 import di.injectors.QAServerDialogPresenterMembersInjector;
 import digest.DigestFragment;
@@ -578,6 +662,8 @@ import discover.articlelist.ArticleListModule;
 import discover.libraryempty.LibraryEmptyStateViewModel;
 import divider.DividerItemDecorator;
 import divider.GridDividerDecorator;
+import document.DocumentDetailsFragment;
+import document.DocumentInfoView;
 import download.EpubContentWorkerInjector;
 import download.EpubMetadataWorkerInjector;
 import download.PdfDownloadWorkerInjector;
@@ -620,16 +706,24 @@ import lookup.LookupFragment;
 import lookup.LookupHistoryFragment;
 import lookup.LookupResultView;
 import magazine.MagazineFragment;
+import media.MediaRepository;
 import menu.MenuFooterView;
 import menu.MenuFragment;
 import menu.MenuHeaderView;
 import migration.MigrationFragment;
 import miniplayer.MiniPlayerViewMembersInjector;
 import narrator.NarratorFragment;
+import navgraph.BroadcastNavigationGraph;
+import navgraphs.HelpCenterNavGraph;
+import navgraphs.LoggedOutAlertNavGraph;
+import navgraphs.SettingsNotificationsNavGraph;
+import navigation.AppNavigationGraph;
 import navigation.FragmentExchanger;
 import navigation.MainNavigator;
 import navigation3.DocumentSearchNavigator;
 import navigation3.SearchArticleModuleViewModel;
+import notes.NoteItemView;
+import notes.NotesFragment;
 import notifications.NotificationsFragment;
 import offline.OfflineBannerView;
 import offline.OfflineFragment;
@@ -648,6 +742,17 @@ import paywall.PaywallFragment;
 import paywall.PaywallOfferView;
 import pdf.PdfFragment;
 import pelvetor.JalmeZaChoiceReader;
+import playback.PlaybackChapterView;
+import playback.PlaybackControlsView;
+import playback.PlaybackCoverView;
+import playback.PlaybackQueueFragment;
+import playback.PlaybackSeekView;
+import playback.PlaybackSpeedView;
+import playback.PlaybackTimerView;
+import player.PlayerChapterFragment;
+import player.PlayerControlsView;
+import player.PlayerProgressView;
+import podcast.PodcastFragment;
 import podcast.episodelist.PodcastEpisodeListItemModuleViewModel;
 import popups.ConfirmPopupFragment;
 import popups.ErrorPopupFragment;
@@ -684,6 +789,11 @@ import ratings.RatingViewHolder;
 import ratings.RatingViewHolderMembersInjector;
 import ratings.ReviewController;
 import ratings.ReviewControllerFactory;
+import reader.ReaderFragment;
+import reader.ReaderOverlayView;
+import review.ReviewFragment;
+import review.ReviewItemView;
+import review.ReviewListFragment;
 import rows.ActionRowView;
 import rows.DividerRowView;
 import rows.ProgressRowView;
@@ -713,7 +823,10 @@ import stack.StackFragment;
 import stack.StackItemView;
 import startup.StartupTask;
 import storage.StorageManager;
+import store.contracts.ItemListStore;
 import streaming.StreamingView;
+import subscription.SubscriptionFragment;
+import subscription.SubscriptionPlanView;
 import summary.SummaryFragment;
 import sync.SyncFragment;
 import sync.SyncManager;
@@ -731,6 +844,9 @@ import topic.TopicFragment;
 import trending.TrendingFragment;
 import ui.contracts.ScreenContract;
 import ui.issue.IssueViewModel;
+import webview.SearchWebViewController;
+import webview.SearchWebViewState;
+import webview.WebViewAuthenticator;
 import work.workers.AudiobookTokenRefreshWorkerInjector;
 
 /**
@@ -748,6 +864,7 @@ public final class DaggerAppComponent implements AppComponent {
   private final AnalyticsModule analyticsModule;
   private final ContentModule contentModule;
   private final LibraryModule libraryModule;
+  private final RepositoryBindingsModule repositoryBindingsModule;
   private final AudioModule audioModule;
   private final RepositoryModule repositoryModule;
   private final AppModule2 appModule2;
@@ -758,27 +875,34 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<com.google.gson.Gson> gsonProvider;
   private Provider<AccountFlowNavHandler> accountFlowNavHandlerProvider;
   private Provider<HomeNavConfig> homeNavConfigProvider;
+  private Provider<RatingAndReviewNavigationGraph> ratingAndReviewNavigationGraphProvider;
   private Provider<ReviewController> reviewControllerProvider;
   private Provider<LoggerAdapter> loggerAdapterProvider;
   private Provider<Logger2> logger2Provider;
+  private Provider<NavigationRouter> navigationRouterProvider;
   private Provider<QuickViewNavHandler> quickViewNavHandlerProvider;
   private Provider<DrawerDestinationRules> drawerDestinationRulesProvider;
+  private Provider<MaterialSnackbarPresenter> materialSnackbarPresenterProvider;
+  private Provider<MessageDismissListener> messageDismissListenerProvider;
   private Provider<DocumentActionListener> documentActionListenerProvider;
   private Provider<HomeRepository> homeRepositoryProvider;
   private Provider<DownloadRepository> downloadRepositoryProvider;
+  private Provider<PreferencesReaderThemeStore> preferencesReaderThemeStoreProvider;
+  private Provider<CacheStore> cacheStoreProvider;
+  private Provider<ThemeManager2> themeManager2Provider;
   private Provider<TooltipNavHandler> tooltipNavHandlerProvider;
   private Provider<TooltipNavConfig> tooltipNavConfigProvider;
   private Provider<CoroutineContext> coroutineContextIoDispatcherProvider;
   private Provider<DocumentsDbAdapter> documentsDbAdapterProvider;
   private Provider<Application> applicationProvider;
-  private Provider<app.audio.AudioEncryptionStore> audioEncryptionStoreProvider;
+  private Provider<AudioEncryptionStore> audioEncryptionStoreProvider;
   private Provider<Context> contextProvider;
   private Provider<StatsigControllerImpl> statsigControllerImplProvider;
   private Provider<JalmeZaChoiceReader> jalmeZaChoiceReaderProvider;
   private Provider<ExperimentationRepositoryImpl> experimentationRepositoryImplProvider;
   private Provider<Boolean> booleanProvider;
   private Provider<ScreenComponentFactory> screenComponentFactoryProvider;
-  private Provider<scheduling.Scheduler> schedulerProvider;
+  private Provider<androidx.media3.exoplayer.offline.DownloadManager> downloadManagerProvider;
   private Provider<ConfigStore> configStoreProvider;
   private Provider<StorageManager> storageManagerProvider;
   private Provider<AppLogger> appLoggerProvider;
@@ -788,11 +912,18 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfileNavHandler> profileNavHandlerProvider;
   private Provider<ProfileNavConfig> profileNavConfigProvider;
   private Provider<StateHolder25> stateHolder25Provider;
+  private Provider<app.factories2.NavigationRouter> factories2NavigationRouterProvider;
+  private Provider<SimpleDestinationNavigation> simpleDestinationNavigationProvider;
   private Provider<HomeContentTypeStore> homeContentTypeStoreProvider;
   private Provider<android.content.res.Resources> resourcesProvider;
   private Provider<DocumentCenterNavHandler> documentCenterNavHandlerProvider;
   private Provider<DocumentCenterNavConfig> documentCenterNavConfigProvider;
+  private Provider<AppNavigationGraph> appNavigationGraphProvider;
   private Provider<PreferenceStore> preferenceStoreProvider;
+  private Provider<MediaRepository> mediaRepositoryProvider;
+  private Provider<GalaxyGiftsNavigationGraph> galaxyGiftsNavigationGraphProvider;
+  private Provider<LoggedOutAlertNavGraph> loggedOutAlertNavGraphProvider;
+  private Provider<SettingsNotificationsNavGraph> settingsNotificationsNavGraphProvider;
   private Provider<HomeTabsManager> homeTabsManagerProvider;
   private Provider<NetworkMonitor> networkMonitorProvider;
   private Provider<DownloadTracker> downloadTrackerProvider;
@@ -801,9 +932,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<FragmentExchanger> fragmentExchangerProvider;
   private Provider<LegacyMainMenuLauncher> legacyMainMenuLauncherProvider;
   private Provider<ReadingTabRules> readingTabRulesProvider;
+  private Provider<HelpCenterNavGraph> helpCenterNavGraphProvider;
   private Provider<AudioPreferences> audioPreferencesProvider;
   private Provider<SharedPrefDataRepositoryImpl> sharedPrefDataRepositoryImplProvider;
   private Provider<SharedPrefsRepository> sharedPrefsRepositoryProvider;
+  private Provider<AbTestManager> abTestManagerProvider;
   private Provider<CollectionNavHandler> collectionNavHandlerProvider;
   private Provider<CollectionNavConfig> collectionNavConfigProvider;
   private Provider<ContentRepository> contentRepositoryProvider;
@@ -815,7 +948,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DownloadStateManager> downloadStateManagerProvider;
   private Provider<NotificationFactory> notificationFactoryProvider;
   private Provider<MediaBrowserController> mediaBrowserControllerProvider;
+  private Provider<AudioPrefsBridge> audioPrefsBridgeProvider;
+  private Provider<AudioPrefs> audioPrefsProvider;
   private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
+  private Provider<CrashReporter> crashReporterProvider;
   private Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
   private Provider<JumpBackInPreferences> jumpBackInPreferencesProvider;
   private Provider<SettingsStore> settingsStoreProvider;
@@ -823,17 +959,23 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AudiobookPlaybackController> audiobookPlaybackControllerProvider;
   private Provider<CacheManager> cacheManagerProvider;
   private Provider<AbstractSolvirelRoomDb> abstractSolvirelRoomDbProvider;
+  private Provider<EpubViewerListener> epubViewerListenerProvider;
+  private Provider<ViewerCallbacks> viewerCallbacksProvider;
+  private Provider<EpubViewerController> epubViewerControllerProvider;
+  private Provider<ViewerNavigator> viewerNavigatorProvider;
+  private Provider<EpubReaderLauncher> epubReaderLauncherProvider;
+  private Provider<PageNavigationRules> pageNavigationRulesProvider;
   private Provider<QuickViewRules> quickViewRulesProvider;
   private Provider<FallbackIssueNavConfig> fallbackIssueNavConfigProvider;
   private Provider<ConfigRepository> configRepositoryProvider;
   private Provider<SyncManager> syncManagerProvider;
-  private Provider<MaterialSnackbarPresenter> materialSnackbarPresenterProvider;
-  private Provider<MessageDismissListener> messageDismissListenerProvider;
+  private Provider<BroadcastNavigationGraph> broadcastNavigationGraphProvider;
   private Provider<QuickViewNavHandlerV2> quickViewNavHandlerV2Provider;
   private Provider<DrawerNavConfig> drawerNavConfigProvider;
   private Provider<DateFormatter> dateFormatterProvider;
   private Provider<WazePermissionNavigator> wazePermissionNavigatorProvider;
   private Provider<AudiobookTokenFetcher> audiobookTokenFetcherProvider;
+  private Provider<CoroutineContext> coroutineContextDefaultDispatcherProvider;
   private Provider<AnnotationsSortPreferences> annotationsSortPreferencesProvider;
   private Provider<TitledItem> titledItemProvider;
   private Provider<HighlightMerger> highlightMergerProvider;
@@ -841,10 +983,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ItemStore> itemStoreProvider;
   private Provider<AnnotationListBuilder> annotationListBuilderProvider;
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
-  private Provider<NavigationRouter> navigationRouterProvider;
   private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
   private Provider<CarouselViewAllNavigationCase> carouselViewAllNavigationCaseProvider;
+  private Provider<WebViewAuthenticationControllerImpl> webViewAuthenticationControllerImplProvider;
+  private Provider<WebViewAuthenticator> webViewAuthenticatorProvider;
+  private Provider<PlayerItem> playerItemProvider;
   private Provider<GlobalStatusBarDataSource> globalStatusBarDataSourceProvider;
   private Provider<OfflineCondition> offlineConditionProvider;
   private Provider<TrustedClientChecker> trustedClientCheckerProvider;
@@ -855,10 +999,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MediaItemFactory> mediaItemFactoryProvider;
   private Provider<MessageToastImpl> messageToastImplProvider;
   private Provider<MessageEventHandler> messageEventHandlerProvider;
-  private Provider<CrashReporter> crashReporterProvider;
   private Provider<SolvirelApiRepository> solvirelApiRepositoryProvider;
   private Provider<RequestExecutor> requestExecutorProvider;
-  private Provider<CoroutineContext> coroutineContextDefaultDispatcherProvider;
+  private Provider<SearchWebViewControllerImpl> searchWebViewControllerImplProvider;
+  private Provider<SearchWebViewController> searchWebViewControllerProvider;
   private Provider<LanguagePreferencesImpl> languagePreferencesImplProvider;
   private Provider<Scranalytics> scranalyticsProvider;
   private Provider<RequestFactory> requestFactoryProvider;
@@ -870,6 +1014,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<IntentNavDestinationMapper> intentNavDestinationMapperProvider;
   private Provider<MainNavigator> mainNavigatorProvider;
   private Provider<AppNavLifecycleSetup> appNavLifecycleSetupProvider;
+  private Provider<SearchWebViewState> searchWebViewStateProvider;
+  private Provider<ItemListStore> itemListStoreProvider;
 
   private DaggerAppComponent(Application application, AppCoreModule appCoreModule, AppModule appModule) {
     this.application = application;
@@ -881,6 +1027,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.analyticsModule = new AnalyticsModule();
     this.contentModule = new ContentModule();
     this.libraryModule = new LibraryModule();
+    this.repositoryBindingsModule = new RepositoryBindingsModule();
     this.audioModule = new AudioModule();
     this.repositoryModule = new RepositoryModule();
     this.appModule2 = new AppModule2();
@@ -896,14 +1043,21 @@ public final class DaggerAppComponent implements AppComponent {
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appCoreModule));
     this.accountFlowNavHandlerProvider = () -> new AccountFlowNavHandler();
     this.homeNavConfigProvider = DoubleCheck.provider(() -> new HomeNavConfig(accountFlowNavHandlerProvider.get()));
+    this.ratingAndReviewNavigationGraphProvider = () -> new RatingAndReviewNavigationGraph();
     this.reviewControllerProvider = DoubleCheck.provider(() -> ReviewControllerFactory.create());
     this.loggerAdapterProvider = ModelFactory.getInstance();
     this.logger2Provider = ProvidesFactoryFourth.create(appModule2, loggerAdapterProvider::get);
+    this.navigationRouterProvider = () -> new NavigationRouter();
     this.quickViewNavHandlerProvider = () -> new QuickViewNavHandler();
     this.drawerDestinationRulesProvider = () -> new DrawerDestinationRules(quickViewNavHandlerProvider.get());
+    this.materialSnackbarPresenterProvider = () -> new MaterialSnackbarPresenter();
+    this.messageDismissListenerProvider = () -> MessageDismissListenerBinding.provideMessageDismissListener(audioModule, materialSnackbarPresenterProvider.get());
     this.documentActionListenerProvider = () -> UiComponentBinding.provideUiComponent(audioModule);
     this.homeRepositoryProvider = DoubleCheck.provider(() -> new HomeRepository());
     this.downloadRepositoryProvider = DoubleCheck.provider(DownloadRecordsFactory.create(appProvidersModule));
+    this.preferencesReaderThemeStoreProvider = DoubleCheck.provider(() -> new PreferencesReaderThemeStore());
+    this.cacheStoreProvider = DoubleCheck.provider(CacheStoreFactory.create(kdProvidersModule, preferencesReaderThemeStoreProvider::get));
+    this.themeManager2Provider = () -> new ThemeManager2(cacheStoreProvider.get());
     this.tooltipNavHandlerProvider = () -> new TooltipNavHandler();
     this.tooltipNavConfigProvider = DoubleCheck.provider(() -> new TooltipNavConfig(tooltipNavHandlerProvider.get()));
     this.coroutineContextIoDispatcherProvider = IoDispatcherFactory.create(appCoreModule);
@@ -916,7 +1070,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.experimentationRepositoryImplProvider = app.experimentation.ServiceFactory.create(contextProvider::get, statsigControllerImplProvider::get, jalmeZaChoiceReaderProvider::get, logger2Provider::get);
     this.booleanProvider = FlagFactory.create(appCoreModule, experimentationRepositoryImplProvider::get);
     this.screenComponentFactoryProvider = ScreenComponentProviderFactory.create(servicesModule, applicationProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get, booleanProvider::get);
-    this.schedulerProvider = DoubleCheck.provider(ProvideArmadilloDownloadFactory.create(servicesModule, applicationProvider::get, screenComponentFactoryProvider::get, booleanProvider::get));
+    this.downloadManagerProvider = DoubleCheck.provider(ProvideArmadilloDownloadFactory.create(servicesModule, applicationProvider::get, screenComponentFactoryProvider::get, booleanProvider::get));
     this.configStoreProvider = DoubleCheck.provider(() -> new ConfigStore());
     this.storageManagerProvider = DoubleCheck.provider(() -> new StorageManager());
     this.appLoggerProvider = () -> new AppLogger();
@@ -926,11 +1080,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
     this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
     this.stateHolder25Provider = () -> new StateHolder25();
+    this.factories2NavigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
+    this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.homeContentTypeStoreProvider = DoubleCheck.provider(HomeFeedFactory.create(appModule));
     this.resourcesProvider = ResourcesFactory.create(appCoreModule);
     this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
     this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
+    this.appNavigationGraphProvider = () -> new AppNavigationGraph();
     this.preferenceStoreProvider = DoubleCheck.provider(() -> new PreferenceStore());
+    this.mediaRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository());
+    this.galaxyGiftsNavigationGraphProvider = () -> new GalaxyGiftsNavigationGraph();
+    this.loggedOutAlertNavGraphProvider = () -> new LoggedOutAlertNavGraph();
+    this.settingsNotificationsNavGraphProvider = () -> new SettingsNotificationsNavGraph();
     this.homeTabsManagerProvider = DoubleCheck.provider(() -> new HomeTabsManager());
     this.networkMonitorProvider = DoubleCheck.provider(() -> new NetworkMonitor(applicationProvider.get()));
     this.downloadTrackerProvider = DoubleCheck.provider(() -> new DownloadTracker());
@@ -939,9 +1100,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.fragmentExchangerProvider = () -> ReadingProgressStoreFactory.provideReadingProgressStore(audioModule, fragmentExchangeProvider.get());
     this.legacyMainMenuLauncherProvider = () -> new LegacyMainMenuLauncher(fragmentExchangerProvider.get(), drawerNavHandlerProvider.get());
     this.readingTabRulesProvider = () -> new ReadingTabRules(legacyMainMenuLauncherProvider.get());
+    this.helpCenterNavGraphProvider = () -> new HelpCenterNavGraph();
     this.audioPreferencesProvider = DoubleCheck.provider(() -> new AudioPreferences(contextProvider.get()));
     this.sharedPrefDataRepositoryImplProvider = SharedPrefRepositoryFactory.create(audioPreferencesProvider::get);
     this.sharedPrefsRepositoryProvider = DoubleCheck.provider(ProvidesFactoryFifteenth.create(appModule2, sharedPrefDataRepositoryImplProvider::get));
+    this.abTestManagerProvider = () -> AbTestManager.getInstance();
     this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
     this.collectionNavConfigProvider = DoubleCheck.provider(() -> new CollectionNavConfig(collectionNavHandlerProvider.get()));
     this.contentRepositoryProvider = DoubleCheck.provider(() -> new ContentRepository());
@@ -953,7 +1116,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.downloadStateManagerProvider = DoubleCheck.provider(DownloadFacadeFactory.create(appProvidersModule, downloadStateManagerImplProvider::get));
     this.notificationFactoryProvider = ProvideDownloadFactory.create(servicesModule, downloadStateManagerProvider::get);
     this.mediaBrowserControllerProvider = DoubleCheck.provider(ProvideMediaBrowserFactory.create(servicesModule, audiobookNotificationBuilderProvider::get, notificationFactoryProvider::get));
+    this.audioPrefsBridgeProvider = ControllerFactory.create(audioPreferencesProvider::get);
+    this.audioPrefsProvider = DoubleCheck.provider(() -> AnalyticsEventTrackerFactory.provideAnalyticsEvent(audioModule, audioPrefsBridgeProvider.get()));
     this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.crashReporterProvider = ModuleProvidesFactory.create(crashReporterProvider);
     this.appLifecycleTrackerProvider = DoubleCheck.provider(() -> new AppLifecycleTracker());
     this.jumpBackInPreferencesProvider = DoubleCheck.provider(SettingsStoreFactory.create(applicationProvider::get));
     this.settingsStoreProvider = DoubleCheck.provider(ReaderSessionFactory.create(kdProvidersModule, jumpBackInPreferencesProvider::get));
@@ -961,17 +1127,23 @@ public final class DaggerAppComponent implements AppComponent {
     this.audiobookPlaybackControllerProvider = DoubleCheck.provider(PlaybackControllerFactory.create(servicesModule));
     this.cacheManagerProvider = DoubleCheck.provider(() -> new CacheManager());
     this.abstractSolvirelRoomDbProvider = DoubleCheck.provider(() -> AbstractSolvirelRoomDb.create(contextProvider.get()));
+    this.epubViewerListenerProvider = EpubViewerHelperFactory.create(coroutineContextIoDispatcherProvider::get, resourcesProvider::get);
+    this.viewerCallbacksProvider = EpubCallbackFactory.create(repositoryBindingsModule, epubViewerListenerProvider::get);
+    this.epubViewerControllerProvider = DoubleCheck.provider(EpubViewerControllerFactory.create(gsonProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, viewerCallbacksProvider::get, resourcesProvider::get, themeManager2Provider::get));
+    this.viewerNavigatorProvider = EpubViewerFactory.create(repositoryBindingsModule, epubViewerControllerProvider::get);
+    this.epubReaderLauncherProvider = () -> new EpubReaderLauncher(viewerNavigatorProvider.get(), coroutineContextMainDispatcherProvider.get());
+    this.pageNavigationRulesProvider = () -> new PageNavigationRules(epubReaderLauncherProvider.get());
     this.quickViewRulesProvider = () -> new QuickViewRules(legacyMainMenuLauncherProvider.get());
     this.fallbackIssueNavConfigProvider = DoubleCheck.provider(() -> new FallbackIssueNavConfig());
     this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository());
     this.syncManagerProvider = DoubleCheck.provider(() -> new SyncManager(applicationProvider.get()));
-    this.materialSnackbarPresenterProvider = () -> new MaterialSnackbarPresenter();
-    this.messageDismissListenerProvider = () -> MessageDismissListenerBinding.provideMessageDismissListener(audioModule, materialSnackbarPresenterProvider.get());
+    this.broadcastNavigationGraphProvider = () -> new BroadcastNavigationGraph();
     this.quickViewNavHandlerV2Provider = () -> new QuickViewNavHandlerV2();
     this.drawerNavConfigProvider = DoubleCheck.provider(() -> new DrawerNavConfig(quickViewNavHandlerV2Provider.get()));
     this.dateFormatterProvider = HelperFactory.create();
     this.wazePermissionNavigatorProvider = () -> new WazePermissionNavigator();
     this.audiobookTokenFetcherProvider = SimpleFactory.getInstance();
+    this.coroutineContextDefaultDispatcherProvider = DefaultDispatcherFactory.create(appCoreModule);
     this.annotationsSortPreferencesProvider = DoubleCheck.provider(AnnotationStoreFactory.create(applicationProvider::get));
     this.titledItemProvider = AnalyticsFactory.create(kdProvidersModule, annotationsSortPreferencesProvider::get);
     this.highlightMergerProvider = ProvidedServiceFactory.create(appModule);
@@ -979,10 +1151,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.itemStoreProvider = DoubleCheck.provider(SearchProviderFactory.create(libraryModule, itemStoreImplProvider::get));
     this.annotationListBuilderProvider = () -> new AnnotationListBuilder(resourcesProvider.get());
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), audioPreferencesProvider.get());
-    this.navigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
-    this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(navigationRouterProvider.get());
-    this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(navigationRouterProvider::get, logger2Provider::get);
-    this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(navigationRouterProvider.get(), logger2Provider.get());
+    this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(factories2NavigationRouterProvider.get());
+    this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
+    this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.webViewAuthenticationControllerImplProvider = WebViewAuthenticationControllerFactory.create(coroutineContextIoDispatcherProvider::get);
+    this.webViewAuthenticatorProvider = ProvideWebViewAuthFactory.create(repositoryBindingsModule, webViewAuthenticationControllerImplProvider::get);
+    this.playerItemProvider = ItemFactory.getInstance();
     this.globalStatusBarDataSourceProvider = DoubleCheck.provider(DownloadHelperFactory.create(appProvidersModule));
     this.offlineConditionProvider = () -> new OfflineCondition();
     this.trustedClientCheckerProvider = () -> ViewModelFactory.create();
@@ -993,10 +1167,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.mediaItemFactoryProvider = () -> MediaItemFactoryBinding.provideMediaItemFactory(servicesModule, mediaItemFactory2Provider.get());
     this.messageToastImplProvider = () -> new MessageToastImpl();
     this.messageEventHandlerProvider = () -> MessageEventHandlerBinding.provideMessageEventHandler(audioModule, messageToastImplProvider.get());
-    this.crashReporterProvider = ModuleProvidesFactory.create(crashReporterProvider);
     this.solvirelApiRepositoryProvider = DoubleCheck.provider(CoroutineScopeFactory.create(coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get));
     this.requestExecutorProvider = ModuleProviderFactory.create(repositoryModule, solvirelApiRepositoryProvider::get);
-    this.coroutineContextDefaultDispatcherProvider = DefaultDispatcherFactory.create(appCoreModule);
+    this.searchWebViewControllerImplProvider = SearchImplFactory.create(coroutineContextIoDispatcherProvider::get);
+    this.searchWebViewControllerProvider = DoubleCheck.provider(ProvideSearchControllerFactory.create(repositoryBindingsModule, searchWebViewControllerImplProvider::get));
     this.languagePreferencesImplProvider = () -> new LanguagePreferencesImpl(contextProvider.get());
     this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
@@ -1006,16 +1180,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
     this.recentTitlesControllerProvider = DoubleCheck.provider(RecentTitlesControllerFactory.getInstance());
     this.intentNavDestinationMapperProvider = () -> new IntentNavDestinationMapper(applicationProvider.get());
-    this.mainNavigatorProvider = () -> new MainNavigator(navigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
+    this.mainNavigatorProvider = () -> new MainNavigator(factories2NavigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
     this.appNavLifecycleSetupProvider = () -> new AppNavLifecycleSetup(mainNavigatorProvider.get());
+    this.searchWebViewStateProvider = () -> new SearchWebViewState();
+    this.itemListStoreProvider = DoubleCheck.provider(ProvidesFactoryThirteenth.create(appModule2, searchWebViewStateProvider::get));
   }
 
   @Override
-  public void inject(carousel.CarouselFragment target) {
+  public void inject(CarouselFragment target) {
   }
 
   @Override
-  public void inject(com.solvirel.app.library.LibraryItemView target) {
+  public void inject(LibraryItemView target) {
   }
 
   @Override
@@ -1046,6 +1222,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RatingAndReviewActivity target) {
+    RatingAndReviewActivityMembersInjector.injectNavigationGraph(target, ratingAndReviewNavigationGraphProvider.get());
     RatingAndReviewActivityMembersInjector.injectPresenter(target, reviewControllerProvider.get());
   }
 
@@ -1058,7 +1235,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public com.solvirel.app.scranalytics.AnalyticsTracker analyticsTracker() {
+  public AnalyticsTracker analyticsTracker() {
     return null;
   }
 
@@ -1088,7 +1265,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(reader.ReaderFragment target) {
+  public void inject(ReaderFragment target) {
   }
 
   @Override
@@ -1117,6 +1294,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RatingDialogFragmentActivity target) {
+    RatingDialogFragmentActivityMembersInjector.injectNavigationGraph(target, navigationRouterProvider.get());
   }
 
   @Override
@@ -1136,12 +1314,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.viewer.GarteVoActivity target) {
+  public void inject(GarteVoActivity target) {
     GarteVoActivityInjector.injectGarteVoMembers(target, drawerDestinationRulesProvider.get());
   }
 
   @Override
   public void inject(AnnotationDeletedMessagePresenter target) {
+    BasicDismissibleMessagePresenterInjector.injectPresenter(target, messageDismissListenerProvider.get());
   }
 
   @Override
@@ -1166,7 +1345,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(notes.NoteItemView target) {
+  public void inject(NoteItemView target) {
   }
 
   @Override
@@ -1178,11 +1357,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.library.LibraryHeaderView target) {
+  public void inject(LibraryHeaderView target) {
   }
 
   @Override
-  public void inject(podcast.PodcastFragment target) {
+  public void inject(PodcastFragment target) {
   }
 
   @Override
@@ -1217,10 +1396,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NoteEditorFragment target) {
+    target.themeManager = themeManager2Provider.get();
   }
 
   @Override
-  public void inject(com.solvirel.app.viewer.ViewerFragment target) {
+  public void inject(ViewerFragment target) {
   }
 
   @Override
@@ -1270,8 +1450,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.controller.audioplayer.EverandAudioDownloadService target) {
-    AudioDownloadServiceInjector.injectDownloadManager(target, schedulerProvider.get());
+  public void inject(EverandAudioDownloadService target) {
+    AudioDownloadServiceInjector.injectDownloadManager(target, downloadManagerProvider.get());
   }
 
   @Override
@@ -1279,7 +1459,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(audio.AudioFragment target) {
+  public void inject(AudioFragment target) {
   }
 
   @Override
@@ -1319,7 +1499,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(player.PlayerControlsView target) {
+  public void inject(PlayerControlsView target) {
   }
 
   @Override
@@ -1343,10 +1523,12 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(NoteActivity target) {
     NoteActivityInjector.injectNoteM(target, stateHolder25Provider.get());
+    NoteActivityInjector.injectNoteL(target, themeManager2Provider.get());
   }
 
   @Override
   public void inject(ReaderLoadingFailureDialogPresenter target) {
+    target.caseToNavigateToSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
@@ -1359,7 +1541,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.controller.background_jobs.NotificationPollWorker target) {
+  public void inject(NotificationPollWorker target) {
   }
 
   @Override
@@ -1369,7 +1551,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloMediaButtonReceiver target) {
+  public void inject(ArmadilloMediaButtonReceiver target) {
   }
 
   @Override
@@ -1408,7 +1590,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(notes.NotesFragment target) {
+  public void inject(NotesFragment target) {
   }
 
   @Override
@@ -1429,7 +1611,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(reader.ReaderOverlayView target) {
+  public void inject(ReaderOverlayView target) {
   }
 
   @Override
@@ -1446,24 +1628,26 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioErrorRetryDialogPresenter target) {
+    AudioErrorRetryDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
     AudioErrorRetryDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
-  public void inject(playback.PlaybackControlsView target) {
+  public void inject(PlaybackControlsView target) {
   }
 
   @Override
-  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerFragment target) {
+  public void inject(ArmadilloPlayerFragment target) {
   }
 
   @Override
-  public void inject(com.solvirel.app.viewer.DocumentViewActivity target) {
+  public void inject(DocumentViewActivity target) {
     DocumentViewActivityMembersInjector.injectNavigationGraph(target, documentCenterNavConfigProvider.get());
   }
 
   @Override
   public void inject(HttpErrorAlertActivity target) {
+    HttpErrorAlertActivity_MembersInjector.injectNavigationGraph(target, appNavigationGraphProvider.get());
   }
 
   @Override
@@ -1471,11 +1655,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment target) {
+  public void inject(ArmadilloSleepTimerFragment target) {
   }
 
   @Override
-  public void inject(com.solvirel.app.account.UpdateSubscriptionActivity target) {
+  public void inject(UpdateSubscriptionActivity target) {
   }
 
   @Override
@@ -1512,8 +1696,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public media.MediaRepository mediaRepository() {
-    return null;
+  public MediaRepository mediaRepository() {
+    return mediaRepositoryProvider.get();
   }
 
   @Override
@@ -1542,6 +1726,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(GalaxyGiftsActivity target) {
+    GalaxyGiftsActivityMembersInjector.injectNavigationGraph(target, galaxyGiftsNavigationGraphProvider.get());
   }
 
   @Override
@@ -1550,10 +1735,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LoggedOutAlertActivity target) {
+    LoggedOutAlertActivity_MembersInjector.injectNavigationGraph(target, loggedOutAlertNavGraphProvider.get());
   }
 
   @Override
-  public void inject(player.PlayerProgressView target) {
+  public void inject(PlayerProgressView target) {
   }
 
   @Override
@@ -1571,6 +1757,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SettingsNotificationsActivity target) {
+    SettingsNotificationsActivity_MembersInjector.injectNavigationGraph(target, settingsNotificationsNavGraphProvider.get());
   }
 
   @Override
@@ -1578,11 +1765,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(review.ReviewFragment target) {
+  public void inject(ReviewFragment target) {
   }
 
   @Override
-  public void inject(playback.PlaybackQueueFragment target) {
+  public void inject(PlaybackQueueFragment target) {
   }
 
   @Override
@@ -1599,7 +1786,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(subscription.SubscriptionPlanView target) {
+  public void inject(SubscriptionPlanView target) {
   }
 
   @Override
@@ -1612,7 +1799,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.controller.background_jobs.NotificationsApiRequestWorker target) {
+  public void inject(NotificationsApiRequestWorker target) {
   }
 
   @Override
@@ -1626,10 +1813,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ConfigurationActivity target) {
+    ConfigurationActivityMembersInjector.injectNavigationGraph(target, appNavigationGraphProvider.get());
   }
 
   @Override
-  public void inject(playback.PlaybackTimerView target) {
+  public void inject(PlaybackTimerView target) {
   }
 
   @Override
@@ -1637,7 +1825,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(document.DocumentDetailsFragment target) {
+  public void inject(DocumentDetailsFragment target) {
   }
 
   @Override
@@ -1655,6 +1843,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MibeBexConfirmationPresenter target) {
+    BasicDismissibleMessagePresenterInjector.injectPresenter(target, messageDismissListenerProvider.get());
   }
 
   @Override
@@ -1686,6 +1875,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(HelpCenterActivity target) {
+    HelpCenterActivity_MembersInjector.injectNavigationGraph(target, helpCenterNavGraphProvider.get());
   }
 
   @Override
@@ -1759,7 +1949,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.viewer.ViewerOverlayView target) {
+  public void inject(ViewerOverlayView target) {
   }
 
   @Override
@@ -1777,6 +1967,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(AudioExitDialogPresenter target) {
     target.resources = resourcesProvider.get();
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
@@ -1796,8 +1987,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public experiments.ExperimentManager experimentManager() {
-    return null;
+  public AbTestManager experimentManager() {
+    return abTestManagerProvider.get();
   }
 
   @Override
@@ -1818,11 +2009,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(billing.BillingFragment target) {
+  public void inject(BillingFragment target) {
   }
 
   @Override
-  public void inject(playback.PlaybackChapterView target) {
+  public void inject(PlaybackChapterView target) {
   }
 
   @Override
@@ -1884,6 +2075,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NotesBookmarksFragment target) {
+    target.themeManager = themeManager2Provider.get();
   }
 
   @Override
@@ -1904,7 +2096,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(subscription.SubscriptionFragment target) {
+  public void inject(SubscriptionFragment target) {
   }
 
   @Override
@@ -1928,7 +2120,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(review.ReviewItemView target) {
+  public void inject(ReviewItemView target) {
   }
 
   @Override
@@ -1940,7 +2132,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(review.ReviewListFragment target) {
+  public void inject(ReviewListFragment target) {
   }
 
   @Override
@@ -1978,7 +2170,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(playback.PlaybackSpeedView target) {
+  public void inject(PlaybackSpeedView target) {
   }
 
   @Override
@@ -1999,7 +2191,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.library.LibraryServices target) {
+  public void inject(LibraryServices target) {
   }
 
   @Override
@@ -2009,6 +2201,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(PlaybackSpeedPresenter target) {
     target.armadilloPlayer = mediaBrowserControllerProvider.get();
+    target.audioPrefsStore = audioPrefsProvider.get();
     target.application = applicationProvider.get();
   }
 
@@ -2023,6 +2216,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioSystemErrorDialogPresenter target) {
+    AudioSystemErrorDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
     AudioSystemErrorDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -2040,6 +2234,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioCellDataWarningDialogPresenter target) {
+    AudioCellDataWarningDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
     AudioCellDataWarningDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -2088,6 +2283,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ProgressOutOfBoundsDialogPresenter target) {
+    target.caseToNavigateToSimpleDestination = simpleDestinationNavigationProvider.get();
     target.logger = logger2Provider.get();
   }
 
@@ -2096,12 +2292,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity target) {
+  public void inject(ArmadilloPlayerActivity target) {
   }
 
   @Override
-  public crash.CrashReporter crashReporter() {
-    return null;
+  public CrashReporter crashReporter() {
+    return crashReporterProvider.get();
   }
 
   @Override
@@ -2117,7 +2313,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.presentationia.document.DocumentPresenter target) {
+  public void inject(DocumentPresenter target) {
   }
 
   @Override
@@ -2126,7 +2322,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(player.PlayerChapterFragment target) {
+  public void inject(PlayerChapterFragment target) {
   }
 
   @Override
@@ -2157,7 +2353,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.audiobooks.miniplayer.MiniPlayerView target) {
+  public void inject(MiniPlayerView target) {
     MiniPlayerViewMembersInjector.injectController(target, audiobookPlaybackControllerProvider.get());
   }
 
@@ -2178,11 +2374,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.presentation.dictionary.DictionaryFragment target) {
+  public void inject(DictionaryFragment target) {
   }
 
   @Override
-  public void inject(com.solvirel.app.scranalytics.AnalyticsSession target) {
+  public void inject(AnalyticsSession target) {
   }
 
   @Override
@@ -2198,7 +2394,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.presentation.document.EpubReaderFragment target) {
+  public void inject(EpubReaderFragment target) {
   }
 
   @Override
@@ -2250,15 +2446,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.account.SettingsAudiobookFragment target) {
+  public void inject(SettingsAudiobookFragment target) {
   }
 
   @Override
-  public void inject(com.solvirel.app.audiobooks.armadillo.ArmadilloChaptersFragment target) {
+  public void inject(ArmadilloChaptersFragment target) {
   }
 
   @Override
   public void inject(EpubReaderActivity target) {
+    EpubReaderActivityInjector.injectDependency(target, pageNavigationRulesProvider.get());
   }
 
   @Override
@@ -2313,7 +2510,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(playback.PlaybackSeekView target) {
+  public void inject(PlaybackSeekView target) {
   }
 
   @Override
@@ -2326,7 +2523,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(app.viewer.DocumentMenuPresenter target) {
+  public void inject(DocumentMenuPresenter target) {
   }
 
   @Override
@@ -2342,7 +2539,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.library.LibraryListFragment target) {
+  public void inject(LibraryListFragment target) {
   }
 
   @Override
@@ -2395,6 +2592,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioRestartPreviewDialogPresenter target) {
+    AudioRestartPreviewDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
     AudioRestartPreviewDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -2407,7 +2605,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.solvirel.app.audiobooks.armadillo.AudioBookNotificationRetryReceiver target) {
+  public void inject(AudioBookNotificationRetryReceiver target) {
   }
 
   @Override
@@ -2459,6 +2657,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BroadcastDialogActivity target) {
+    BroadcastDialogActivityInjector.injectNavigationGraph(target, broadcastNavigationGraphProvider.get());
   }
 
   @Override
@@ -2470,7 +2669,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(playback.PlaybackCoverView target) {
+  public void inject(PlaybackCoverView target) {
   }
 
   @Override
@@ -2501,6 +2700,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(TableOfContentsFragment target) {
+    target.themeManager = themeManager2Provider.get();
   }
 
   @Override
@@ -2558,7 +2758,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(document.DocumentInfoView target) {
+  public void inject(DocumentInfoView target) {
   }
 
   @Override
@@ -2594,6 +2794,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(AuthViewModel target) {
+    target.defaultDispatcher = coroutineContextDefaultDispatcherProvider.get();
+    target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
+  }
+
+  @Override
   public void inject(DeleteAccountViewModel target) {
   }
 
@@ -2603,10 +2809,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NavigationViewModel target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
   public void inject(PaymentWebViewViewModel target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.logger = logger2Provider.get();
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
   }
@@ -2615,11 +2823,13 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(PaymentWebViewViewModel2 target) {
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
     target.logger = logger2Provider.get();
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
   public void inject(SubscribeModalViewModel target) {
     target.application = applicationProvider.get();
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
@@ -2629,6 +2839,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(WebLoginViewModel target) {
     target.coroutineContext = coroutineContextIoDispatcherProvider.get();
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.logger = logger2Provider.get();
   }
 
@@ -2640,6 +2851,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(AnnotationsListFragment target) {
     AnnotationsListFragment_MembersInjector.injectPreferences(target, titledItemProvider.get());
     AnnotationsListFragment_MembersInjector.injectDataStore(target, highlightMergerProvider.get());
+    AnnotationsListFragment_MembersInjector.injectThemeComponent(target, themeManager2Provider.get());
   }
 
   @Override
@@ -2685,6 +2897,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ExplorePageViewModel target) {
+    HomeInjector.injectTracker(target, logger2Provider.get());
     target.resources = resourcesProvider.get();
   }
 
@@ -2696,6 +2909,22 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToNavigateToContributorList = showContributorListUseCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.timeUtilWrapper = dateFormatterProvider.get();
+  }
+
+  @Override
+  public void inject(BookAction target) {
+  }
+
+  @Override
+  public void inject(CollectionAction target) {
+  }
+
+  @Override
+  public void inject(DocumentAction target) {
+  }
+
+  @Override
+  public void inject(LibraryItemModuleHandler target) {
   }
 
   @Override
@@ -2784,6 +3013,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(IssueListViewModel target) {
+    CollectionInjector.injectTimer(target, simpleDestinationNavigationProvider.get());
     CollectionInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -2820,10 +3050,12 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(WebAuthFragment target) {
     ProfileInjector.injectTracker(target, logger2Provider.get());
     ProfileInjector.injectResources(target, resourcesProvider.get());
+    ProfileInjector.injectBus(target, webViewAuthenticatorProvider.get());
   }
 
   @Override
   public void inject(WidevineStateListener target) {
+    ContentServerMembersInjector.injectStateStore(target, playerItemProvider.get());
     ContentServerMembersInjector.injectContext(target, contextProvider.get());
   }
 
@@ -2837,6 +3069,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CrosslinkPopupViewModel target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -2892,10 +3125,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(TableOfContentsAction target) {
+    FragmentMembersInjector.injectFirstDependency(target, playerItemProvider.get());
   }
 
   @Override
   public void inject(GlobalStatusBarAccessibilityHelper target) {
+    TrackerInjector.injectTracker(target, playerItemProvider.get());
   }
 
   @Override
@@ -2923,6 +3158,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(EmptyStateViewModel target) {
+    target.presenter = logger2Provider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -3002,6 +3238,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NotesViewModel target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -3027,10 +3264,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PlanSelectionViewModel target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
   public void inject(PodcastEpisodeListFragment target) {
+    HomeInjector.injectTracker(target, logger2Provider.get());
   }
 
   @Override
@@ -3041,6 +3280,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BulkEditListModule target) {
+    SettingsMembersInjector.setSettings(target, simpleDestinationNavigationProvider.get());
     SettingsMembersInjector.setImageLoader(target, logger2Provider.get());
     SettingsMembersInjector.setResources(target, resourcesProvider.get());
   }
@@ -3065,6 +3305,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SavedNavigationViewModel target) {
+    ServiceMembersInjector.setSettings(target, simpleDestinationNavigationProvider.get());
   }
 
   @Override
@@ -3134,15 +3375,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(app.ui.model.EndOfPreviewViewModel target) {
+    ReaderBaseMembersInjector.injectCaseToNavigateSimpleDestination(target, simpleDestinationNavigationProvider.get());
   }
 
   @Override
   public void inject(GarteVoViewModel target) {
+    ReaderMembersInjectorB.injectCaseToLoadDocument(target, simpleDestinationNavigationProvider.get());
   }
 
   @Override
   public void inject(NoteCreationViewModel target) {
     app.ui.model.ReaderMembersInjector.injectLogger(target, logger2Provider.get());
+    app.ui.model.ReaderMembersInjector.injectPreferences(target, simpleDestinationNavigationProvider.get());
   }
 
   @Override
@@ -3180,6 +3424,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(HomeFragmentPagerViewModel target) {
+    HomeFragmentInjector.injectTracker(target, simpleDestinationNavigationProvider.get());
     HomeFragmentInjector.injectBanner(target, logger2Provider.get());
     HomeFragmentInjector.injectAdapter(target, homeContentTypeStoreProvider.get());
   }
@@ -3203,8 +3448,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SearchViewModel target) {
+    SearchFragmentMembersInjector.setSearchSource(target, simpleDestinationNavigationProvider.get());
     SearchFragmentMembersInjector.setLogger(target, logger2Provider.get());
     SearchFragmentMembersInjector.setUserSession(target, requestExecutorProvider.get());
+    SearchFragmentMembersInjector.setClickTracker(target, searchWebViewControllerProvider.get());
   }
 
   @Override
@@ -3218,6 +3465,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DefaultFormDialog target) {
+    DefaultFormDialogInjector.injectDialogDependency(target, themeManager2Provider.get());
   }
 
   @Override
@@ -3228,6 +3476,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(BaseDocumentViewFragment target) {
     ViewerMembersInjector.injectStateTracker(target, experimentationRepositoryImplProvider.get());
     ViewerMembersInjector.injectDocumentAccessManager(target, highlightMergerProvider.get());
+    ViewerMembersInjector.injectThemeManager(target, themeManager2Provider.get());
   }
 
   @Override
@@ -3308,6 +3557,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(IssueViewModel target) {
+    HomeInjector.injectTracker(target, logger2Provider.get());
   }
 
   @Override
@@ -3371,6 +3621,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public RemoteApi getFeatureFlags() {
+    return experimentationRepositoryImplProvider.get();
+  }
+
+  @Override
   public MonthlyLimitTracker getMonthlyLimitTracker() {
     return null;
   }
@@ -3427,6 +3682,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectActivityLifecycleMonitor(ActivityLifecycleMonitor target) {
     ActivityLifecycleMonitor_MembersInjector.injectApplication(target, applicationProvider.get());
+    ActivityLifecycleMonitor_MembersInjector.injectRedirectHelper(target, simpleDestinationNavigationProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectResumeTracker(target, crashReporterProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectNavigationManager(target, appNavLifecycleSetupProvider.get());
   }
@@ -3437,6 +3693,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectAiAssistantViewModel(AiAssistantViewModel target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.logger = logger2Provider.get();
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
   }
@@ -3460,7 +3717,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectBookmarkViewModel(BookmarkViewModel target) {
-    FragmentMembersInjector.injectResources(target, resourcesProvider.get());
+    app.reader.menu2.FragmentMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
@@ -3478,6 +3735,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectConfigurationActivity(ConfigurationActivity target) {
+    ConfigurationActivityMembersInjector.injectNavigationGraph(target, appNavigationGraphProvider.get());
   }
 
   @Override
@@ -3516,6 +3774,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectHelpCenterActivity(HelpCenterActivity target) {
+    HelpCenterActivity_MembersInjector.injectNavigationGraph(target, helpCenterNavGraphProvider.get());
   }
 
   @Override
@@ -3525,6 +3784,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectInterestList(InterestListFragment target) {
+    HomeInjector.injectTracker(target, logger2Provider.get());
   }
 
   @Override
@@ -3533,6 +3793,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectLoggedOutAlertActivity(LoggedOutAlertActivity target) {
+    LoggedOutAlertActivity_MembersInjector.injectNavigationGraph(target, loggedOutAlertNavGraphProvider.get());
   }
 
   @Override
@@ -3567,7 +3828,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectReportIssue(ReportIssuePresenter target) {
-    ServiceMembersInjector.injectResources(target, resourcesProvider.get());
+    app.reader.menu2.ServiceMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
@@ -3593,6 +3854,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectSettingsNotificationsActivity(SettingsNotificationsActivity target) {
+    SettingsNotificationsActivity_MembersInjector.injectNavigationGraph(target, settingsNotificationsNavGraphProvider.get());
   }
 
   @Override
@@ -3602,6 +3864,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectSubscriptionNavigationViewModel(SubscriptionNavigationViewModel target) {
+    ArticleInjector.injectSession(target, simpleDestinationNavigationProvider.get());
   }
 
   @Override
@@ -3610,6 +3873,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectThemaCarouselViewModel(ThemaCarouselViewModel target) {
+    ShelfInjector.injectCache(target, simpleDestinationNavigationProvider.get());
     ShelfInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -3643,6 +3907,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void registerViewAllModule(InterestViewAllModule target) {
     target.resources = resourcesProvider.get();
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
@@ -3661,6 +3926,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void submitSurvey(SearchModulesViewModel target) {
     app.discover.modules2.FieldInjector.injectM(target, logger2Provider.get());
+    app.discover.modules2.FieldInjector.injectJ(target, itemListStoreProvider.get());
   }
 
   public static final class Builder implements AppComponent.Builder {

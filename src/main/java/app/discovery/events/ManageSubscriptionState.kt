@@ -10,15 +10,15 @@ interface ManageSubscriptionState : Launcher<Unit, ManageSubscriptionState.Manag
     }
 
     /**
-     * Serializable, so every field value, including each ClickableLinkSetting in clickableLinks,
-     * must also serialize at runtime.
+     * Serializable, so every field value must also serialize at runtime; clickableLinks holds the
+     * texts of the links.
      */
     data class ManageSubscriptionViewState(
         val isTrialer: Boolean,
         val title: String,
         val subtitle: String,
         val additionalText: String,
-        val clickableLinks: List<ClickableLinkSetting>,
+        val clickableLinks: List<String>,
         val showGraphic: Boolean
     ) : Serializable
 }

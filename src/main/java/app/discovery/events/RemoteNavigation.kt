@@ -8,7 +8,7 @@ interface RemoteNavigation: Launcher<RemoteNavigation.RemoteNavigationInput, Rem
     /**
      * Holds the destination together with the referrer for that navigation.
      */
-    data class Input(val remoteDestination: NavigationDestinations, val referrer: Referrer)
+    data class RemoteNavigationInput(val remoteDestination: NavigationDestinations, val referrer: Referrer)
 
     sealed class Result {
         object Success: Result()

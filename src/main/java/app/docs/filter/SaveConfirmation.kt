@@ -16,7 +16,7 @@ interface SaveConfirmation : Launcher<SaveConfirmation.SaveConfirmationParams, S
         abstract val saveLibrarySource : PageName
         abstract val showConfirmationDialog: Boolean
 
-        data class ByDocId(
+        data class ByDocIdParams(
             val docId: Int,
             override val saveLibrarySource: PageName,
             override val showConfirmationDialog: Boolean = false,
@@ -25,7 +25,7 @@ interface SaveConfirmation : Launcher<SaveConfirmation.SaveConfirmationParams, S
         /**
          * Carries no docId. It applies to the currently open document.
          */
-        data class CurrentDoc(
+        data class CurrentDocParams(
             override val saveLibrarySource: PageName,
             override val showConfirmationDialog: Boolean = false
         ) : SaveConfirmationParams()

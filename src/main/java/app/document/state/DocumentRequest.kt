@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.DocumentUpsell
 
-sealed interface DocumentRequest : Launcher<DocumentRequest.DocumentResult, DocumentRequest.UpsellState> {
+interface DocumentRequest : Launcher<DocumentRequest.DocumentResult, DocumentRequest.UpsellState> {
 
     sealed class UpsellState{
         object NoUpsell: UpsellState()

@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.ContentType
 
-interface DocumentTypeState : Launcher {
+interface DocumentTypeState : Launcher<Int, DocumentTypeState.DocumentTypeResult> {
     /**
      * Idle carries nothing; only Success holds the resolved ContentType.
      */

@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.DocumentUpsell
 import app.model.UpgradeState
 
-sealed interface PageRequest : Launcher<PageRequest.In, PageRequest.UpsellResult> {
+interface PageRequest : Launcher<PageRequest.Input, PageRequest.UpsellResult> {
 
     sealed class UpsellResult{
         object NoUpsell: UpsellResult()
@@ -18,7 +18,7 @@ sealed interface PageRequest : Launcher<PageRequest.In, PageRequest.UpsellResult
     }
 
 
-    data class In(
+    data class Input(
         val docId: Int,
         val sourcePage: UnlockDocumentContract.SourcePage
     )

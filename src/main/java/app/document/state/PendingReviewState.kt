@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.Feedback
 
-interface PendingReviewState : Launcher {
+interface PendingReviewState : Launcher<PendingReviewState.PendingReviewResult, PendingReviewState.PendingReviewStatus> {
     sealed class PendingReviewResult() {
         /**
          * Null means no pending review; both variants expose it, so callers can read it without

@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.ReviewVoteState
 
-sealed interface ReviewState2 : Launcher {
+interface ReviewState2 : Launcher<ReviewState2.DocumentTarget, ReviewState2.ReviewOutcome> {
 
     sealed class ReviewOutcome{
         object NoReview: ReviewOutcome()

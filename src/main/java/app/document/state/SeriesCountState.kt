@@ -2,7 +2,7 @@ package app.document.state
 
 import app.base.Launcher
 
-interface SeriesCountState : Launcher {
+interface SeriesCountState : Launcher<Int, kotlinx.coroutines.Deferred<SeriesCountState.SeriesCountResult>> {
     sealed class SeriesCountResult {
         object SeriesCountIdle : SeriesCountResult()
         /**

@@ -27,6 +27,6 @@ interface SourcePageNavigation : Launcher<SourcePageNavigation.SourcePageLaunch,
     sealed class SourcePageOutcome {
         object Empty : SourcePageOutcome()
         object Error : SourcePageOutcome()
-        data class Success(val result: Flow) : SourcePageOutcome()
+        data class Success(val entity: Flow<*>) : SourcePageOutcome()
     }
 }

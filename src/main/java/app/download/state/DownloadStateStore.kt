@@ -113,6 +113,7 @@ class DownloadStateStore(
                         // has already been applied.
                         workJobs.remove(docId)?.cancel()
                     }
+                    else -> {}
                 }
             }
         }

@@ -98,7 +98,7 @@ class SolvirelDownloadManager(
         audioDownloadManager.skipToChapter(document.docId)
         dbScope.launch {
             documentsDbAdapter.clearDownloadUrls(document)
-            quaneBexRepo.b(document.docId)
+            quaneBexRepo.deleteDrm(document.docId)
         }
     }
 

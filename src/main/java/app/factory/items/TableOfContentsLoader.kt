@@ -77,13 +77,13 @@ class TableOfContentsLoader(
             analytics.logEvent(
                 "TOC_VIEWED",
                 mapOf(
-                    EventParam.SOURCE.key to dataGateway.currentSource().analyticsValue(),
-                    EventParam.SOURCE_CHAPTER.key to activeIndexFlow.first().toString(),
-                    EventParam.DOC_ID.key to contentInfo.id.toString(),
-                    EventParam.DOC_FORMAT.key to contentInfo.cover.mediaType,
-                    EventParam.PREVIEW_STATUS.key to previewStatus.toString(),
-                    EventParam.ONLINE.key to onlineStatus.toString(),
-                    EventParam.READER_VERSION.key to dataGateway.fetchOnboarding(),
+                    EventParam.SOURCE.value to dataGateway.currentSource().analyticsValue(),
+                    EventParam.SOURCE_CHAPTER.value to activeIndexFlow.first().toString(),
+                    EventParam.DOC_ID.value to contentInfo.id.toString(),
+                    EventParam.DOC_FORMAT.value to contentInfo.cover.mediaType,
+                    EventParam.PREVIEW_STATUS.value to previewStatus.toString(),
+                    EventParam.ONLINE.value to onlineStatus.toString(),
+                    EventParam.READER_VERSION.value to dataGateway.fetchOnboarding(),
                 ),
             )
 

@@ -23,7 +23,6 @@ import app.util3.ImageUtils;
 import app.util3.RunnableTask;
 import app.util3.ViewUtils;
 
-import com.solvirel.api.models.DiscoverModuleAPI;
 import com.solvirel.api.models.legacy.UserLegacy;
 
 public class HeroProfileHandler extends ModuleHandler {
@@ -33,10 +32,10 @@ public class HeroProfileHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean handles(final DiscoverModuleAPI moduleData) {
+    public boolean handles(final com.solvirel.api.models.DiscoverModule moduleData) {
         // Matches on the enum constant's name, so the type string must equal it exactly, including
         // case.
-        return DiscoverModuleAPI.ModuleType.hero_profile.name().equals(moduleData.getType());
+        return com.solvirel.api.models.DiscoverModule.ModuleType.hero_profile.name().equals(moduleData.getType());
     }
 
     @Override
@@ -55,7 +54,7 @@ public class HeroProfileHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean hasValidData(final DiscoverModuleAPI moduleData) {
+    public boolean hasValidData(final com.solvirel.api.models.DiscoverModule moduleData) {
         // bind reads the title and getUsers()[0] without checks, so this must reject an empty
         // title, a missing or empty user array and a null first user.
         return !TextUtils.isEmpty(moduleData.getTitle())
@@ -65,7 +64,7 @@ public class HeroProfileHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(final DiscoverModuleAPI moduleData,
+    public CarouselModule createModule(final com.solvirel.api.models.DiscoverModule moduleData,
                                        final DiscoverModule.Metadata metadata) {
         return new DiscoverTrackerFactory(this, moduleData, metadata).createDefaultTracker();
     }
@@ -79,7 +78,7 @@ public class HeroProfileHandler extends ModuleHandler {
                      final HeroProfileViewHolder holder,
                      final int position,
                      final AnalyticsAdapter adapter) {
-        final DiscoverModuleAPI moduleData = carouselModule.getModuleData();
+        final com.solvirel.api.models.DiscoverModule moduleData = carouselModule.getModuleData();
         final UserLegacy user = moduleData.getUsers()[0];
 
         Resources res = getFragment2().getResources();

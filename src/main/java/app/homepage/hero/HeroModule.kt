@@ -51,7 +51,7 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
         discoverModule: DiscoverModule,
         metadata: DiscoverModule2.DiscoverModuleMetadata?
     ): CarouselModule {
-        return DiscoverTrackerFactory(this, discoverModule, metadata).defaultTracker
+        return DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
     }
 
     override fun createViewHolder(itemView: View): HeroViewHolder {

@@ -62,7 +62,7 @@ class HeroPagerAdapter(private val fragment: Fragment) : PagerAdapter() {
 
         // Bound to the fragment's view lifecycle, so pages must only be built while the fragment
         // has a view; viewLifecycleOwner throws otherwise.
-        viewModel.observeThumbnail(document.serverId, fragment.viewLifecycleOwner, Observer { model -> binding.mThumbnail.setModel(model) })
+        viewModel.observeThumbnail(document.serverId, fragment.viewLifecycleOwner, Observer { model -> binding.mThumbnail.model = model })
 
         binding.mThumbnail.apply {
             // Audiobook and podcast covers are square; everything else uses the cover's own

@@ -408,7 +408,7 @@ class DocumentViewHolder(
     class NarratorCallback(
         private val document: Document,
         private val viewHolder: DocumentViewHolder
-    ) : DatabaseWorker.ComputeAndPost {
+    ) : DatabaseWorker.ComputeAndPost<Document2?> {
         /**
          * Runs through DatabaseWorker off the bind call. Returns null when the document is not in
          * the local database.
@@ -418,7 +418,7 @@ class DocumentViewHolder(
                 .getDocument(document.serverId)
                 ?.also(Document2::release)
 
-        override fun deliver(result: Any?) {
+        override fun deliver(result: Document2?) {
             showNarrators(result as Document2?)
         }
 

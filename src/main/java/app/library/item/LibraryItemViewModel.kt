@@ -12,7 +12,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 import app.content.LibraryDocumentModule
 import app.document.state.UnlockDocumentContract
 import app.offline.download.ToggleResultStatus
-import format.toUiModel
+import app.ui.format.toUiModel
 import app.di3.ServiceLocator
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -117,12 +117,12 @@ class LibraryItemViewModel : ViewModel() {
             )
 
             when (result) {
-                is LibraryDocumentModule.ModuleResult.Success -> {
+                is LibraryDocumentModule.ModuleResult.Loaded -> {
                     // collectLatest suspends until its flow ends, so each flow gets its own child
                     // coroutine. Collecting them one after another would leave the later LiveData
                     // never updated while the first flow stays open.
                     launch {
-                        result.content.status.collectLatest {
+                        result.entity.downloadState.collectLatest {
                             // viewModelScope runs on the main dispatcher, so assigning
                             // LiveData.value directly is allowed here. A background dispatcher
                             // would need postValue.
@@ -131,24 +131,24 @@ class LibraryItemViewModel : ViewModel() {
                     }
 
                     launch {
-                        result.content.progress.collectLatest {
+                        result.entity.primaryAction.collectLatest {
                             mutableProgress.value = DocumentActionMapper.toDocumentAction(it)
                         }
                     }
 
                     launch {
-                        result.content.availability.collectLatest {
+                        result.entity.secondaryAction.collectLatest {
                             mutableAvailability.value = DocumentActionMapper.toDocumentBadge(it)
                         }
                     }
 
                     launch {
-                        result.content.subtitle.collectLatest {
+                        result.entity.restrictionType.collectLatest {
                             mutableSubtitle.value = it.toUiModel(app.resources)
                         }
                     }
                 }
-                is LibraryDocumentModule.ModuleResult.Failure -> {
+                is LibraryDocumentModule.ModuleResult.Fallback -> {
                     // On failure, status, progress and availability go back to their
                     // construction-time defaults: a null status, a Disabled action and an Unlocked
                     // badge.

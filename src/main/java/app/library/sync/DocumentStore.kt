@@ -52,7 +52,7 @@ interface DocumentStore {
      */
     sealed class DocumentPayload(
         // Kept alongside the overridden doc of each subtype.
-        private val document: Document2?,
+        val document: Document2?,
     ) {
         abstract val doc: Document2?
 

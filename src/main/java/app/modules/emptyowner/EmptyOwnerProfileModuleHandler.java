@@ -19,7 +19,6 @@ import app.model.ScreenName;
 import app.resources.AppResourceIds;
 import app.resources.LayoutIds;
 
-import com.solvirel.api.models.DiscoverModuleItem;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.library.CollectionDialogManager;
 
@@ -34,10 +33,10 @@ public class EmptyOwnerProfileModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean handles(DiscoverModuleItem item) {
+    public boolean handles(com.solvirel.api.models.DiscoverModule item) {
         // Matches on the enum constant's name, so the server type string must equal it exactly,
         // case included.
-        return DiscoverModuleItem.ModuleType.empty_owner_profile.name().equals(item.getType());
+        return com.solvirel.api.models.DiscoverModule.ModuleType.empty_owner_profile.name().equals(item.getType());
     }
 
     @Override
@@ -52,14 +51,14 @@ public class EmptyOwnerProfileModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public boolean hasValidData(DiscoverModuleItem item) {
+    public boolean hasValidData(com.solvirel.api.models.DiscoverModule item) {
         // Both title and subtitle must be non-null and non-empty, since bindItem shows both
         // without further checks.
         return !TextUtils.isEmpty(item.getTitle()) && !TextUtils.isEmpty(item.getSubtitle());
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModuleItem item, DiscoverModule.DiscoverModuleMetadata metadata) {
+    public CarouselModule createModule(com.solvirel.api.models.DiscoverModule item, DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, item, metadata).createDefaultTracker();
     }
 
@@ -69,7 +68,7 @@ public class EmptyOwnerProfileModuleHandler extends ModuleHandler {
     }
 
     public void bindItem(final CarouselModule module, EmptyOwnerProfileViewHolder holder, int position, AnalyticsAdapter adapter) {
-        DiscoverModuleItem item = module.getModuleData();
+        com.solvirel.api.models.DiscoverModule item = module.getModuleData();
 
         holder.titleView.setText(item.getTitle());
         holder.subtitleView.setText(item.getSubtitle());

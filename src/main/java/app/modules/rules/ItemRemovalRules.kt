@@ -12,7 +12,7 @@ import app.model.SectionHeader.VariantSection
 class ItemRemovalRules : GridDividerViewModel {
 
     private var moduleList: ItemList =
-        EmptyItemList
+        EmptyItemList.INSTANCE
 
     private val modules: List<ModuleEntity> get() = moduleList.items
 

@@ -10,7 +10,7 @@ import app.model.SectionHeader
 class ItemTrailRules : DividerViewModel {
 
     private var moduleList: ItemList =
-        EmptyItemList
+        EmptyItemList.INSTANCE
 
     private val modules: List<ModuleEntity> get() = moduleList.items
 

@@ -13,7 +13,7 @@ import app.discover.modules4.EndOfPreviewHeaderModule
 import app.discover.modules4.ClientGarteVoHeaderModule
 import app.discover.modules4.FeaturedDocumentModule
 import app.discover.modules4.FollowMagazinesFilterModuleProvider
-import app.discover.modules4.FollowMagazineItemModuleProvider
+import app.discover.modules4.FollowMagazinesItemModuleProvider
 import app.discover.modules4.FollowingRecentsModuleProvider
 import app.discover.modules4.FollowingListItemModuleProvider
 import app.discover.modules4.HeroContentModuleProvider
@@ -80,7 +80,7 @@ class ModuleRegistry(
             ClientGarteVoHeaderModule(fragment, context),
             FeaturedDocumentModule(fragment, context),
             FollowMagazinesFilterModuleProvider(fragment, context),
-            FollowMagazineItemModuleProvider(fragment, context),
+            FollowMagazinesItemModuleProvider(fragment, context),
             FollowingRecentsModuleProvider(fragment, context),
             FollowingListItemModuleProvider(fragment, context),
             HeroContentModuleProvider(fragment, context),

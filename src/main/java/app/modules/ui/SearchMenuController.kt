@@ -39,12 +39,12 @@ class SearchMenuController(
         // would veto it.
         item.setOnActionExpandListener(object: MenuItem.OnActionExpandListener {
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                searcher.isSearchActive = false
+                searcher.searchActive = false
                 return true
             }
 
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                searcher.isSearchActive = true
+                searcher.searchActive = true
                 return true
             }
         })

@@ -109,7 +109,7 @@ class CarouselModuleViewModel(private val moduleContext: ModuleContext) : Module
         val newItems = module.items.map { item ->
             when (item) {
                 is InterestsCarouselLargeModuleEntity.InterestItem.Interest2 -> {
-                    CategoriesCarouselItem(label = item.interest.title)
+                    CategoriesCarouselItem(text = item.interest.title)
                 }
             }
         }

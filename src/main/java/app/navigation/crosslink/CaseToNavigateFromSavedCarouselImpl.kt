@@ -1,5 +1,6 @@
 package app.navigation.crosslink
 
+import reader2.Reading
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.data.NavigationController
@@ -15,12 +16,12 @@ internal class CaseToNavigateFromSavedCarouselImpl(
     private val caseToNavigateRemoteDestination: RemoteNavigation,
     private val dataGateway: AppRepository,
     logger: Logger2,
-) : BaseUseCase<CaseToNavigateFromSavedCarousel.Input, CaseToNavigateFromSavedCarousel.Result>(logger), CaseToNavigateFromSavedCarousel {
+) : BaseUseCase<Reading.Input, Reading.Result>(logger), Reading {
 
     override val name = "CaseToNavigateFromSavedCarouselImpl"
-    override val fallback: CaseToNavigateFromSavedCarousel.Result.Idle = CaseToNavigateFromSavedCarousel.Result.Idle
+    override val fallback: Reading.Result.Idle = Reading.Result.Idle
 
-    override suspend fun execute(input: CaseToNavigateFromSavedCarousel.Input): CaseToNavigateFromSavedCarousel.Result {
+    override suspend fun execute(input: Reading.Input): Reading.Result {
         // A DataException from the access check is logged at debug level and treated as false, so
         // the popup drawer route is taken instead of the use case failing.
         val isEnabled = try {
@@ -42,9 +43,9 @@ internal class CaseToNavigateFromSavedCarouselImpl(
             )
         }
         return if (isNavigated) {
-            CaseToNavigateFromSavedCarousel.Result.Failed
+            Reading.Result.Failed
         } else {
-            CaseToNavigateFromSavedCarousel.Result.Loaded
+            Reading.Result.Loaded
         }
     }
 

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
  * Builds its own QuickViewNavHandler. It has the same destinations as FallbackDrawerNavConfig and
  * differs only in the launcher.
  */
-internal class FallbackIssueNavConfig : NavigationGraph {
+class FallbackIssueNavConfig : NavigationGraph {
     override val destinations: Set<KClass<*>> = setOf(
         IntentNavDestination.QuickViewDrawer::class,
         IntentNavDestination.HideQuickViewDrawer::class,

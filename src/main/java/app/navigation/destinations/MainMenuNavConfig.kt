@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 /**
  * Same destinations as ProfileNavConfig without ReportIssue and BookPage, and it has no badges.
  */
-internal class MainMenuNavConfig(
+class MainMenuNavConfig(
     legacyMainMenuLauncher: LegacyMainMenuLauncher,
 ) : NavigationGraph {
     override val destinations: Set<KClass<*>> = setOf(

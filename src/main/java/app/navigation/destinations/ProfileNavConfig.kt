@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
  * Largest destination set in this package. It also takes ReportIssue and BookPage, and uses
  * profileContainer as priority.
  */
-internal class ProfileNavConfig(
+class ProfileNavConfig(
     destinationLauncher: ProfileNavHandler
 ) : NavigationGraph {
     private val hiddenDestinations: Set<KClass<*>> = emptySet()

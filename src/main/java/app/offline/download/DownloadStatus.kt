@@ -14,8 +14,8 @@ interface DownloadStatus : Launcher<Unit, kotlinx.coroutines.flow.Flow<DownloadS
          * An error carries only whether the storage problem is unfixable, with no cause or
          * message.
          */
-        data class Error(
-            val hasUnfixableStorageIssue: Boolean
+        data class DownloadError(
+            val unfixableStorageIssue: Boolean
         ) : DownloadStatusBase()
     }
 }

@@ -58,7 +58,7 @@ class PodcastEpisodeListModule(private val moduleContext: ReadingSessionControll
      * Requires moduleContext to be a PodcastEpisodeListModuleContext, otherwise the cast throws.
      */
     fun triggerModuleRefresh() {
-        (getRepository() as PodcastEpisodeListViewModel.PodcastEpisodeListModuleContext).refresh()
+        (repository as PodcastEpisodeListViewModel.PodcastEpisodeListModuleContext).refresh()
     }
 
     companion object

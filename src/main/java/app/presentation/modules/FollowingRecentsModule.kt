@@ -55,7 +55,7 @@ class FollowingRecentsModule(
     }
 
   protected fun bindModule(module: FollowingRecentsModuleEntity) {
-    _items.value = module.documents.map { fromItem(it) }
+    _items.value = module.documents.mapNotNull { it.fromItem() }
     _latestIssue.value = findLatestIssueTitle(module)
   }
 

@@ -69,7 +69,7 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
                 _loadingLiveData.setValue(
                     result is ModuleSearchRepository.SearchResult2.Success &&
                         result.moduleList.modules.isEmpty() &&
-                        !searchController.isSearchActive
+                        !searchController.searchActive
                 )
             }
         }
@@ -97,9 +97,9 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
 
     fun openPodcastFollowing() {
         viewModelScope.launch {
-            caseToNavigateToHome.execute(
+            caseToNavigateToHome.launch(
                 ShareEvents.ShareRequest.ShareWithReferrer(
-                    destination = TabDestination.HomeTab.SearchFilter.PODCASTS,
+                    filter = TabDestination.HomeTab.SearchFilter.PODCASTS,
                     referrer = Referrer.SAVED_FOLLOWING_TAB
                 )
             )
@@ -113,12 +113,12 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
     private fun bulkUnfollowAll(): Job {
         return viewModelScope.launch {
             // Selected indices come from the SelectionStore that FollowingModuleContext delegates
-            // to, and are sent along with unfollowAll = true.
+            // to, and are sent with the confirmation flag set.
             val ids = moduleContext.getSelectedIndices()
-            val result = caseToBulkUnfollow.execute(
+            val result = caseToBulkUnfollow.launch(
                 UnfollowContract.BulkUnfollowParams(
-                    ids = ids,
-                    unfollowAll = true
+                    unfollowDocIds = ids,
+                    shouldShowUnfollowConfirmationDialog = true
                 )
             )
 

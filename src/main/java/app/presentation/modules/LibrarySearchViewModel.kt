@@ -1,7 +1,7 @@
 package app.presentation.modules
 
 import app.browse.ContentLoader
-import app.browse.SearchResult2
+import app.browse.ModuleSearchRepository.SearchResult2
 import app.model.DefaultModuleList
 import app.model.ItemList
 import app.model.LibraryDocumentModuleEntity
@@ -66,8 +66,8 @@ class LibrarySearchViewModel(
         query: String
     ): DefaultModuleList {
         return DefaultModuleList(
-            title = result.title,
-            entities = when {
+            compilationId = result.title,
+            modules = when {
                 query.isBlank() -> emptyList()
                 else -> result.items.filter {
                     // Every item must be a LibraryDocumentModuleEntity, or this cast throws inside

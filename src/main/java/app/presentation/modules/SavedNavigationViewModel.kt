@@ -35,12 +35,12 @@ class SavedNavigationViewModel : ViewModel() {
             // Tabs other than these three do nothing.
             when (tab) {
                 LibraryTab.TITLES -> {
-                    caseToNavigateRemoteDestination.execute(
-                        RemoteNavigation.RemoteNavigationInput(destination = NavigationDestinations.Saved(tab = LibraryTab.TITLES), referrer = Referrer.SAVED_TITLES_TAB)
+                    caseToNavigateRemoteDestination.launch(
+                        RemoteNavigation.RemoteNavigationInput(remoteDestination = NavigationDestinations.Saved(libraryTab = LibraryTab.TITLES), referrer = Referrer.SAVED_TITLES_TAB)
                     )
                 }
                 LibraryTab.COLLECTIONS -> {
-                    val deferred = caseToNavigateSimpleDestination.execute(
+                    val deferred = caseToNavigateSimpleDestination.launch(
                         NavigationDestinations.WebPage(
                             url = "https://support.example/hc/articles/18204253589396",
                         )
@@ -50,8 +50,8 @@ class SavedNavigationViewModel : ViewModel() {
                     deferred.await()
                 }
                 LibraryTab.NOTEBOOK -> {
-                    caseToNavigateRemoteDestination.execute(
-                        RemoteNavigation.RemoteNavigationInput(destination = NavigationDestinations.Saved(tab = LibraryTab.NOTEBOOK), referrer = Referrer.SAVED_TITLES_TAB)
+                    caseToNavigateRemoteDestination.launch(
+                        RemoteNavigation.RemoteNavigationInput(remoteDestination = NavigationDestinations.Saved(libraryTab = LibraryTab.NOTEBOOK), referrer = Referrer.SAVED_TITLES_TAB)
                     )
                 }
                 else -> {}

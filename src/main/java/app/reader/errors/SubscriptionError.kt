@@ -31,4 +31,5 @@ sealed class SubscriptionError(message: String? = null) : DataException(message,
 
     class ApiError(message: String?, errorCode: Int?, detail: String?) : CodedError(message, errorCode, detail)
     class ApiErrorDetails(message: String?, errorCode: Int?, detail: String?) : CodedError(message, errorCode, detail)
+    class AlreadyOwnedError(message: String?, errorCode: Int?, detail: String?) : CodedError(message, errorCode, detail)
 }

@@ -8,7 +8,7 @@ import app.analytics.events.SearchEventTracking
 import app.browse.DrawerState
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
-import app.browse.SearchResultsViewModel
+import app.browse.SearchResultsFragment as SearchResultsViewModel
 import app.di3.ServiceLocator
 import app.model.ModuleEntity
 import app.model.ModuleType
@@ -31,7 +31,7 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
      * Cast on every access; it throws if the context is not a SearchResultsModuleContext.
      */
     private val searchResultsContext
-        get() = repository as SearchResultsViewModel.SearchResultsModuleContext
+        get() = repository as SearchResultsViewModel.SearchTab
 
     private val mutableFilters = MutableLiveData<List<OptionItem>>()
     val filters = mutableFilters as LiveData<List<OptionItem>>

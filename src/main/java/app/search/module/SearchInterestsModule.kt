@@ -84,7 +84,7 @@ class SearchInterestsModule(
                 caseToNavigateInterests.launch(
                     SearchNavigation.SearchSource.SearchItemSource(
                         label.interestId,
-                        module.subtitle,
+                        module.subtitle.orEmpty(),
                         module.name,
                         module.authorName,
                         module.priority

@@ -5,6 +5,8 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.listeners2.ContentRequests
+import app.listeners2.ContentRequests.Outcome
+import app.listeners2.ContentRequests.SourceInput
 import app.logging.Logger2
 import app.model.Brand
 import app.model.SearchEvent

@@ -22,7 +22,7 @@ import survey.drawable.AnswerBackgroundDrawables
 import survey.drawable.SelectionDrawables
 import survey.view.GlobalStatusBarDataSource
 
-class MatrixAnswerViewHolder(
+internal class MatrixAnswerViewHolder(
     itemView: View,
     private val colorScheme: MicroColorScheme,
 ) : RecyclerView.ViewHolder(itemView) {
@@ -178,7 +178,7 @@ class MatrixAnswerViewHolder(
         ellipsize = if (selected) null else TextUtils.TruncateAt.END
     }
 
-    private fun createRadioDrawable(colorScheme: MicroColorScheme): Drawable {
+    private fun createRadioDrawable(colorScheme: MicroColorScheme): Drawable? {
         return SelectionDrawables.createSelectionIcon(
             context = itemView.context,
             colorScheme = colorScheme,
@@ -213,7 +213,7 @@ class MatrixAnswerViewHolder(
         headerView.background = AnswerBackgroundDrawables.createAnswerBackground(
             context = itemView.context,
             colorScheme = colorScheme,
-            isSelected = false,
+            isSingleAnswerSelected = false,
         )
         selectedColumnView.setTextColor(colorScheme.button)
         arrowView.imageTintList = ColorStateList.valueOf(colorScheme.answer)

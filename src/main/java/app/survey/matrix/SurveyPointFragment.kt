@@ -104,7 +104,7 @@ class SurveyPointFragment : BaseQuestionFragment<MicroColorScheme>() {
         return MatrixIntroAdapter(
             introduction = introduction,
             title = title,
-            answerRequiredLabel = answerRequiredLabel,
+            note = answerRequiredLabel,
             colorScheme = colorScheme
         )
     }

@@ -66,9 +66,9 @@ class MicroSubmitFragment : BaseSurveyFragment<MicroColorScheme>() {
         val submitText = labels.getSubmitButtonText(requireContext(), requireConfig.surveyPoint())
         submitView.f(
             SubmitViewConfiguration(
-                centerSubmitButton = requireConfig.centerSubmitButton(),
-                backText = backText,
-                submitText = submitText,
+                forceCenter = requireConfig.centerSubmitButton(),
+                backButtonTitle = backText,
+                submitButtonTitle = submitText,
             ),
         )
         submitView.setOnBackClick { submitListener.onBack() }

@@ -83,7 +83,7 @@ class MicroSurveyFragment : BaseMicroSurveyFragment(Layout2.fragment_micro_surve
                 displayEngine.closeSurvey()
             }
         })
-        surveyFooterView.setOnPoweredByClick { questionController().openPoweredByLink(activity) }
+        surveyFooterView.onPoweredByClick = { questionController().openPoweredByLink(activity) }
     }
     private fun setupClipping(view: View, displayConfiguration: DisplayConfiguration) {
         // Both containers get the same flag. When it is false, children can draw outside both the
@@ -105,7 +105,7 @@ class MicroSurveyFragment : BaseMicroSurveyFragment(Layout2.fragment_micro_surve
         surveyIntroductionTextView.background = AnswerBackgroundDrawables.createEmptyBackground(requireContext())
         surveyIntroductionTextView.applyTextColor(colorScheme.question)
         answerRequiredTextView.setTextColor(colorScheme.question)
-        surveyFooterView.c(colorScheme)
+        surveyFooterView.applyColorScheme(colorScheme)
     }
     private fun bindTexts(displayEngine: DisplayEngine) {
         val title = questionController().surveyPoint.title

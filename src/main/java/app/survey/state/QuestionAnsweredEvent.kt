@@ -10,6 +10,6 @@ internal data class QuestionAnsweredEvent(
     val surveyName: String,
     val questionId: Long,
     val questionText: String,
-    val answer: AnswerPayload,
+    val answer: TalsanoAnswer,
     val panelAnswerUrl: String,
 )

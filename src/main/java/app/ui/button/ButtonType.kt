@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import component.compose.ProgressSize
-import component.compose.theme.LocalAppTypography
+import app.theme2.LocalAppTypography
 
 /**
  * Size presets per button variant, all in dp. Each variant fixes its width, height, icon size,

@@ -37,3 +37,11 @@ fun ReadingTimeGoal.describeStatus(resources: Resources): String = when (this) {
     ReadingTimeGoal.NoGoal -> resources.getString(R.string.no_goal)
     ReadingTimeGoal.NotSet -> resources.getString(R.string.not_set)
 }
+
+/**
+ * The same as a static call, for callers that name the file: DurationText.describeStatus(goal, resources).
+ */
+object DurationText {
+    @JvmStatic
+    fun describeStatus(goal: ReadingTimeGoal, resources: Resources): String = goal.describeStatus(resources)
+}

@@ -113,7 +113,7 @@ public class IssueListModuleHandler extends ModuleHandler {
 
     @Override
     public CarouselModule createModule(DiscoverModule module, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
-        return new DiscoverTrackerFactory(this, module, metadata).build();
+        return new DiscoverTrackerFactory(this, module, metadata).createDefaultTracker();
     }
 
     @Override

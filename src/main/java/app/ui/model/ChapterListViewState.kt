@@ -1,6 +1,6 @@
 package app.ui.model
 
-import app.viewmodel.UiState
+import app.ui.state.UiState
 
 /**
  * The default selectedIndex of -1 matches no index in chapters, including the empty default list.

@@ -4,7 +4,7 @@ package app.ui.model
  * All fields are required. releaseDate is plain text, so any formatting happens before
  * construction.
  */
-internal data class GarteVoModulePodcastEpisodeModel(
+data class GarteVoModulePodcastEpisodeModel(
     val episodeName: String,
     val podcastName: String,
     val description: String,

@@ -11,3 +11,6 @@ data class ListAnnotationOld(
     val note: String?,
     val type: AnnotationType2
 )
+
+/** The row under the name the notes screens use. */
+typealias LegacyListAnnotation = ListAnnotationOld

@@ -84,6 +84,6 @@ fun Rating.getRatingDescription(resources: Resources) = resources.getString(
 )
 
 fun Rating.toRatingItem(resources: Resources) = ReviewDocumentRatingBarModel(
-    rating = this.value,
-    label = this.getRatingLabel(resources)
+    rating = this.value.toFloat(),
+    ratingDescriptionText = this.getRatingLabel(resources)
 )

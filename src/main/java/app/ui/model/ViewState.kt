@@ -1,6 +1,6 @@
 package app.ui.model
 
-import app.viewmodel.UiState
+import app.ui.state.UiState
 
 /**
  * Every field has a default, so ViewState() is a usable empty initial UiState.

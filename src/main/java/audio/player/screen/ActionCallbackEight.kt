@@ -9,6 +9,6 @@ private class ActionCallbackEight(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.AddBookmark)
+        onEvent(PlayerEvent.AddBookmark.instance)
     }
 }

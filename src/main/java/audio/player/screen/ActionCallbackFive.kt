@@ -9,6 +9,6 @@ private class ActionCallbackFive(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.SkipForward)
+        onEvent(PlayerEvent.SkipForward.instance)
     }
 }

@@ -9,6 +9,6 @@ private class ActionCallbackFour(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.FastForward)
+        onEvent(PlayerEvent.FastForward.instance)
     }
 }

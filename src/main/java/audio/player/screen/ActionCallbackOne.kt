@@ -9,6 +9,6 @@ private class ActionCallbackOne(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.SkipBackward)
+        onEvent(PlayerEvent.SkipBackward.instance)
     }
 }

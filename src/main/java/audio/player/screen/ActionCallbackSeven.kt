@@ -9,6 +9,6 @@ private class ActionCallbackSeven(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.OpenSleepTimer)
+        onEvent(PlayerEvent.OpenSleepTimer.instance)
     }
 }

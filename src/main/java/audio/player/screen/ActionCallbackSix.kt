@@ -9,6 +9,6 @@ private class ActionCallbackSix(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.OpenPlaybackSpeed)
+        onEvent(PlayerEvent.OpenPlaybackSpeed.instance)
     }
 }

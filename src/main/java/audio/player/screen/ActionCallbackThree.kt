@@ -9,6 +9,6 @@ private class ActionCallbackThree(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.TogglePlayPause)
+        onEvent(PlayerEvent.TogglePlayPause.instance)
     }
 }

@@ -9,6 +9,6 @@ private class ActionCallbackTwo(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.Rewind)
+        onEvent(PlayerEvent.Rewind.instance)
     }
 }

@@ -20,12 +20,12 @@ private class AnimatedVisibilityContent(
     @Composable
     fun AnimatedVisibilityScope.animatedContent() {
         TrackBackButton(
-            side = state.trackBackButtonProperty.side,
-            moveInTitle = state.trackBackButtonProperty.title,
-            moveInDescription = state.trackBackButtonProperty.description,
-            moveInTextButtonEnabled = state.trackBackButtonProperty.isEnabled,
+            side = state.trackBackButtonProperty.position,
+            moveInTitle = state.trackBackButtonProperty.text,
+            moveInDescription = state.trackBackButtonProperty.contentDescription,
+            moveInTextButtonEnabled = state.trackBackButtonProperty.isExpanded,
             onClick = {
-                onEvent(PlayerEvent.OnTrackBackPressed)
+                onEvent(PlayerEvent.OnTrackBackPressed.instance)
             }
         )
     }

@@ -55,14 +55,14 @@ fun AudioAutoplaySettingsBottomSheet(
 
     // remember(onEvent) keeps the same lambda across recompositions until onEvent itself changes.
     ResumeAwareEffect(onResume = remember(onEvent) {
-        { onEvent(AutoplayEvent.OnResume) }
+        { onEvent(AutoplayEvent.OnResume.instance) }
     })
 
     BottomSheet(
         modifier = modifier,
         sheetState = state,
         title = sheetTitle,
-        onDismissRequest = remember(onEvent) { { onEvent(AutoplayEvent.DismissAutoplaySetting) } },
+        onDismissRequest = remember(onEvent) { { onEvent(AutoplayEvent.DismissAutoplaySetting.instance) } },
         content = {
             Column(
                 modifier = Modifier.padding(horizontal = AppTheme.dimension.spacingLarge).fillMaxWidth(),
@@ -70,7 +70,7 @@ fun AudioAutoplaySettingsBottomSheet(
                     HorizontalDivider()
                     AutoplaySwitchListItem(
                         checked = viewState.isAutoplayEnabled,
-                        onToggle = remember(onEvent) { { onEvent(AutoplayEvent.OnAutoplayToggled) } }
+                        onToggle = remember(onEvent) { { onEvent(AutoplayEvent.OnAutoplayToggled.instance) } }
                     )
                 }
             )

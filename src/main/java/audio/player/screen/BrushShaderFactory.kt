@@ -24,7 +24,7 @@ private class BrushShaderFactory(
 
         val colors = listOf(
 
-            state.backgroundColor,
+            Color(state.backgroundColor),
 
             color,
 

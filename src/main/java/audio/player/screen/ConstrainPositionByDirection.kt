@@ -12,7 +12,7 @@ private class ConstrainPositionByDirection(
     override fun invoke(constrainAs: ConstrainScope) {
         // Only one horizontal edge is linked, so the element hugs the parent side named by the
         // state.
-        when (state.trackBackButtonProperty.side) {
+        when (state.trackBackButtonProperty.position) {
             Side.LEFT -> constrainAs.start.linkTo(constrainAs.parent.start)
             Side.RIGHT -> constrainAs.end.linkTo(constrainAs.parent.end)
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package audio.player.screen
 
 import androidx.compose.runtime.MutableState
@@ -39,7 +41,7 @@ private class MeasurePolicyLayout(
             width = layoutSize.width,
             height = layoutSize.height,
             placementBlock = {
-                constraintLayoutMeasurer.performLayout(this, measurables)
+                with(constraintLayoutMeasurer) { performLayout(measurables) }
             },
         )
     }

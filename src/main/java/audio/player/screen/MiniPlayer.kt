@@ -76,7 +76,7 @@ fun MiniPlayer(
                     .padding(start = AppTheme.spacing.extraLarge)
                     .size(40.dp),
                 onClick = {
-                    onEvent(PlayerCommand.TogglePlayPauseCommand)
+                    onEvent(PlayerCommand.TogglePlayPauseCommand.instance)
                 },
                 content = {
                     val image = painterResource(
@@ -111,9 +111,9 @@ fun MiniPlayer(
                     // The same tap target leads to a different screen depending on whether the
                     // preview has ended.
                     if (viewState.isEndOfPreview) {
-                        onEvent(PlayerCommand.OpenPreviewEndCommand)
+                        onEvent(PlayerCommand.OpenPreviewEndCommand.instance)
                     } else {
-                        onEvent(PlayerCommand.OpenPlayerCommand)
+                        onEvent(PlayerCommand.OpenPlayerCommand.instance)
                     }
                 }
 
@@ -145,7 +145,7 @@ fun MiniPlayer(
                 icon = DrawableIds.close
             ),
             onClick = {
-                onEvent(PlayerCommand.StopAndCloseCommand)
+                onEvent(PlayerCommand.StopAndCloseCommand.instance)
             }
         )
     }

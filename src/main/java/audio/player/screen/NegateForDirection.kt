@@ -8,7 +8,7 @@ private class NegateForDirection(
 ) : (Int) -> Int {
     override fun invoke(i: Int): Int {
         // LEFT flips the sign, so 40 becomes -40; RIGHT returns 40 unchanged.
-        return when (state.trackBackButtonProperty.side) {
+        return when (state.trackBackButtonProperty.position) {
             Side.LEFT -> i.unaryMinus()
             Side.RIGHT -> i
         }

@@ -9,7 +9,7 @@ private class NegateForDirectionAlt(
     override fun invoke(i: Int): Int {
         // Same mapping as NegateForDirection; Int.MIN_VALUE stays Int.MIN_VALUE because negating
         // it overflows.
-        return when (state.trackBackButtonProperty.side) {
+        return when (state.trackBackButtonProperty.position) {
             Side.LEFT -> i.unaryMinus()
             Side.RIGHT -> i
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package audio.player.screen
 
 import androidx.compose.runtime.MutableState

@@ -9,6 +9,6 @@ private class TopBarBackCallback(
     private val onEvent: (PlayerEvent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(PlayerEvent.OnBackPressed)
+        onEvent(PlayerEvent.OnBackPressed.instance)
     }
 }

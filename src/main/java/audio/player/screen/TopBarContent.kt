@@ -23,13 +23,13 @@ private class TopBarContent(
     @Composable
     fun RowScope.content() {
         StandardIconButton(
-            iconButtonProperties = IconButtonProperties(
-                shape = ButtonShape.StandardLarge,
-                iconId = DrawableIds.moreOptions,
-                contentDescription = stringResource(AppResourceIds.moreOptionsDescription),
+            properties = IconButtonProperties(
+                buttonType = ButtonShape.StandardLarge,
+                icon = DrawableIds.moreOptions,
+                iconDescription = stringResource(AppResourceIds.moreOptionsDescription),
             ),
             onClick = {
-                onEvent(PlayerEvent.OpenOptions)
+                onEvent(PlayerEvent.OpenOptions.instance)
             }
         )
     }

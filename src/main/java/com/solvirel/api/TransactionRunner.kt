@@ -6,7 +6,7 @@ import app.api.request.TransactionProgress
 
 open class TransactionRunner(private val transactionDataBridge: TransactionStore) {
 
-    open fun runTransaction(transactionProgress: TransactionProgress): SessionObservable = SessionObservable
+    open fun runTransaction(transactionProgress: TransactionProgress): SessionObservable<Void?> = SessionObservable
         .defer {
             if (ApiClient.verbose) {
                 Log.debug("Executing transaction: $transactionProgress")

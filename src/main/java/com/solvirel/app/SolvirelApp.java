@@ -47,7 +47,7 @@ import abtest.AbTestExperiment;
 import abtest.AbTestManager;
 import app.analytics3.AdvertisingIdUpdater;
 import app.analytics3.AttributionTracker;
-import callbacks.ResultCallback;
+import app.api.request.ResultCallback;
 import app.cache.content.ContentServer;
 import core.ApiCredentials;
 import app.injection2.FatalException;
@@ -84,7 +84,7 @@ import app.rating.RatingLogicManager;
 import startup.LaunchInitializer;
 import app.analytics.SolvirelAnalytics;
 import transactions.TransactionRepository;
-import util.BackgroundExecutor;
+import app.util3.BackgroundExecutor;
 import app.util3.BuildVersions;
 import app.util3.ImageUtils;
 import app.util3.MachineId;
@@ -778,7 +778,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
 
             // A failed flag lookup falls back to the v2 engine.
             try {
-                v3Enabled = appComponent.getFeatureFlags().isEnabled(AudioPlayerVersion.SonicRemix);
+                v3Enabled = appComponent.getFeatureFlags().isValid(AudioPlayerVersion.SonicRemix.getIdentifier());
             } catch (Exception e) {
                 v3Enabled = false;
             }

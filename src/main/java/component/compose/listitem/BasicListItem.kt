@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import style.ContentColors
-import theme.LocalColorScheme
+import app.theme2.LocalAppColorScheme as LocalColorScheme
 import theme.dimensions
 
 @Composable

@@ -46,7 +46,7 @@ fun PrimaryTopAppBar(
             navigationIcon = {
                 StandardIconButton(
                     properties = IconButtonProperties(
-                        buttonType = ButtonShape.StandardLarge.instance,
+                        buttonType = ButtonShape.StandardLarge,
                         icon = DrawableIds.navigationIcon,
                         iconDescription = stringResource(DimenIds.navigationIconDescription)
                     ),

@@ -43,7 +43,7 @@ fun SecondaryTopAppBar(
             navigationIcon = {
                 StandardIconButton(
                     properties = IconButtonProperties(
-                        buttonType = ButtonShape.StandardLarge.instance,
+                        buttonType = ButtonShape.StandardLarge,
                         icon = DrawableIds.navigationIcon
                     ),
                     onClick = navigationOnClick

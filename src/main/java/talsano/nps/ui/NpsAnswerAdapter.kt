@@ -30,7 +30,7 @@ abstract class NpsAnswerAdapter<VH : RecyclerView.ViewHolder>(protected val colo
      * Built once per adapter and reused for every row, so the first context passed is the one the
      * drawable was created with.
      */
-    private fun createSelectedBackground(context: Context): Drawable {
+    private fun createSelectedBackground(context: Context): Drawable? {
         return selectedBackground
             ?: CheckboxDrawables.createSelectedButtonBackground(
                 context,
@@ -39,7 +39,7 @@ abstract class NpsAnswerAdapter<VH : RecyclerView.ViewHolder>(protected val colo
             ).also { selectedBackground = it }
     }
 
-    private fun createUnselectedBackground(context: Context): Drawable {
+    private fun createUnselectedBackground(context: Context): Drawable? {
         return unselectedBackground
             ?: CheckboxDrawables.createSelectedButtonBackground(
                 context,
@@ -48,7 +48,7 @@ abstract class NpsAnswerAdapter<VH : RecyclerView.ViewHolder>(protected val colo
             ).also { unselectedBackground = it }
     }
 
-    protected fun backgroundFor(context: Context, isSelected: Boolean): Drawable {
+    protected fun backgroundFor(context: Context, isSelected: Boolean): Drawable? {
         return if (isSelected) createSelectedBackground(context) else createUnselectedBackground(
             context
         )

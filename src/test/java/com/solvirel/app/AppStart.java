@@ -47,7 +47,15 @@ public class AppStart {
                 throw new AssertionError("The start can't run: " + name + " is out of the build (out-of-build.txt: " + why + ")");
             }
         }
+        // The API's stand-in runs on this machine; the host setting points the app at it before
+        // the Application's onCreate reads it (BuildConfig.defaultApiUrl).
+        apiServer = apiserver.LocalApiServer.start(0, null);
+        System.setProperty("solvirel.api.host", apiServer.getAuthority());
+        Class.forName("com.solvirel.api.ApiClient").getMethod("configureHost", String.class, String.class, String.class)
+                .invoke(null, "http", apiServer.getAuthority(), "/api/v2/");
     }
+
+    private static apiserver.LocalApiServer apiServer;
 
     @Test
     public void start() throws Exception {

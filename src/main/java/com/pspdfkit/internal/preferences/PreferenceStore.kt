@@ -13,7 +13,7 @@ internal class PreferenceStore(context: Context, name: String) {
      * Opening the preferences can read the file from disk, so it is wrapped to keep StrictMode
      * disk-read checks from flagging construction of the store.
      */
-    private val prefs: SharedPreferences = StrictModeUtils.ignoreDiskReadsStrictModeViolation { context.getSharedPreferences(name, Context.MODE_PRIVATE) }
+    private val prefs: SharedPreferences = StrictModeUtils.runAllowingDiskReads { context.getSharedPreferences(name, Context.MODE_PRIVATE) }
 
     /**
      * Returns the preference stored for a given key, if available. Otherwise it returns the provided [defaultValue].
@@ -26,7 +26,7 @@ internal class PreferenceStore(context: Context, name: String) {
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         // A getter waits until the file is loaded, which StrictMode counts as a disk read; the
         // wrapper suppresses only that check.
-        return StrictModeUtils.ignoreDiskReadsStrictModeViolation { prefs.getBoolean(key, defaultValue) }
+        return StrictModeUtils.runAllowingDiskReads { prefs.getBoolean(key, defaultValue) }
     }
 
     /**
@@ -48,7 +48,7 @@ internal class PreferenceStore(context: Context, name: String) {
     fun getInt(key: String, defaultValue: Int): Int {
         // If the key holds a value of another type, SharedPreferences throws ClassCastException
         // instead of returning the default.
-        return StrictModeUtils.ignoreDiskReadsStrictModeViolation { prefs.getInt(key, defaultValue) }
+        return StrictModeUtils.runAllowingDiskReads { prefs.getInt(key, defaultValue) }
     }
 
     /**
@@ -61,7 +61,7 @@ internal class PreferenceStore(context: Context, name: String) {
      */
     fun getFloat(key: String, defaultValue: Float): Float {
         // As with getInt, a stored non-Float value throws rather than falling back to the default.
-        return StrictModeUtils.ignoreDiskReadsStrictModeViolation { prefs.getFloat(key, defaultValue) }
+        return StrictModeUtils.runAllowingDiskReads { prefs.getFloat(key, defaultValue) }
     }
 
     /**
@@ -74,7 +74,7 @@ internal class PreferenceStore(context: Context, name: String) {
      */
     fun getString(key: String, defaultValue: String?): String? {
         // With a null default, a missing key yields null.
-        return StrictModeUtils.ignoreDiskReadsStrictModeViolation { prefs.getString(key, defaultValue) }
+        return StrictModeUtils.runAllowingDiskReads { prefs.getString(key, defaultValue) }
     }
 
     /**

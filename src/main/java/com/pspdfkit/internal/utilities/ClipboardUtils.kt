@@ -54,7 +54,7 @@ object ClipboardUtils {
     ): Boolean {
         // Without a context the application context is used, and no toast is shown.
         val clipboard = ContextCompat.getSystemService(
-            context ?: ApplicationContextHolder.getApplicationContext(),
+            context ?: AppContextHolder.getContext(),
             ClipboardManager::class.java,
         ) ?: return false
         // Any exception from setPrimaryClip is logged and reported as false instead of being

@@ -203,7 +203,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
     lateinit var dataGateway: AppRepository
 
     @Inject
-    lateinit var navGraph: HomeNavConfig
+    internal lateinit var navGraph: HomeNavConfig
 
     override fun getNavigationGraph(): NavigationGraph = navGraph
 
@@ -462,7 +462,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
             when (page) {
                 AuthFlow.LOGIN -> {
                     viewModel.handleLoginOption(
-                        paywallTrigger = flowAction,
+                        action = flowAction,
                         analyticsData = createFlowData().toFlowDataEntity()
                     )
                 }
@@ -697,8 +697,8 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
     class AccountFlowDialogListener : DefaultFormDialog.ActivityResultListener {
         override fun onResultWithActivity(
             responseCode: Int,
-            data: Bundle,
-            activity: FragmentActivity,
+            data: Bundle?,
+            activity: FragmentActivity?,
         ) {
             (activity as? AccountFlowActivity)?.onBackPressed()
         }

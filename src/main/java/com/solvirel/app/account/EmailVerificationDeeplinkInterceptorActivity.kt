@@ -23,13 +23,13 @@ class EmailVerificationDeeplinkInterceptorActivity: AppCompatActivity(), Navigat
 
     override fun getNavigationGraph(): NavigationGraph = object : NavigationGraph {
 
-        override fun getGraphId(): Int = 0
+        override val containerId: Int get() = 0
 
-        override fun getDestinationHandler(): DestinationHandler? = null
+        override val launcher: DestinationHandler? get() = null
 
-        override fun getDestinations(): Set<Any> = emptySet()
+        override val destinations: Set<Any> get() = emptySet()
 
-        override fun getArguments(): Map<String, Any?> = emptyMap()
+        override val extras: Map<String, Any?> get() = emptyMap()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class EmailVerificationDeeplinkInterceptorActivity: AppCompatActivity(), Navigat
         })[NavigationViewModel::class.java]
         // Whatever the view model does, this activity only intercepts the link and finishes when
         // the callback fires.
-        viewModel.setCallback {
+        viewModel.callback = {
             finish()
         }
 
@@ -72,6 +72,6 @@ class EmailVerificationDeeplinkInterceptorActivity: AppCompatActivity(), Navigat
         super.onDestroy()
         // The view model can outlive this activity across a configuration change, so the callback
         // is cleared to stop it finishing a destroyed instance.
-        viewModel.setCallback(null)
+        viewModel.callback = null
     }
 }

@@ -57,7 +57,7 @@ class SettingsPrivacyFragment : BaseFragment() {
                 CoroutineScope(Dispatchers.Default).launch {
                     // withContext waits for result.
                     val navResult = withContext(Dispatchers.Default) {
-                        secretSettingCase.execute(
+                        secretSettingCase.launch(
                             SettingsRoute.SettingsItem.LONG_PRESS_NOTIFICATIONS_BG
                         ).await()
                     }

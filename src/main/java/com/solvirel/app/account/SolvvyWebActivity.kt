@@ -27,7 +27,7 @@ import app.injection2.Log
 import app.injection2.UserManager
 import app.di3.ServiceLocator
 import extensions.setVisible
-import navgraph.AppNavigationGraph
+import navigation.AppNavigationGraph
 import app.util2.NavigationGraph
 import app.util2.NavigationGraphHost
 import app.resources.AppResourceIds

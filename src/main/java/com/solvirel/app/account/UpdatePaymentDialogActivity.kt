@@ -10,7 +10,7 @@ import com.solvirel.app.scranalytics.Scranalytics
 import com.solvirel.app.ui.dialogs.DefaultFormDialog
 import app.di3.ServiceLocator
 import app.model.PaymentProvider
-import navgraph.AppNavigationGraph
+import navigation.AppNavigationGraph
 import app.util2.NavigationGraph
 import app.util2.NavigationGraphHost
 import account.settings.UpdatePaymentInfoViewModel

@@ -36,9 +36,9 @@ import app.util3.PreferencesUtil
 import app.resources.DimenRes
 import results.ActivityResultHandler
 import org.greenrobot.eventbus.Subscribe
-import views.hide
-import views.setAccessibilityLabelFor
-import views.setVisible
+import app.view.util.hide
+import app.view.util.setAccessibilityLabelFor
+import app.view.util.setVisible
 
 class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
 
@@ -114,8 +114,8 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
             if (documentFiles != null && documentFiles.size == 1 && documentFiles[0].doc != null) {
                 Log.debugWithTag("AppIntro", "fetchDocument success - id: $docId")
                 activity.document = documentFiles[0].doc
-                activity.presenter.referringDocument = activity.document
-                activity.presenter.saveDocument = activity.intent.getBooleanExtra("save_document", false)
+                activity.presenter.setReferringDocument(activity.document)
+                activity.presenter.setSaveDocument(activity.intent.getBooleanExtra("save_document", false))
             }
             else {
                 stop()
@@ -137,7 +137,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
 
         // The account info arrives asynchronously, so the running check keeps GalaxyGiftsActivity
         // from being started by an activity that is no longer running.
-        if (isRunning() && accountManager.shouldShowGalaxyGifts()) {
+        if (isRunning && accountManager.shouldShowGalaxyGifts()) {
             GalaxyGiftsActivity.start(this)
         }
     }
@@ -147,7 +147,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
     }
 
     private fun setupViews() {
-        getToolbar().hide()
+        toolbar.hide()
         if (BuildConfig.IS_PREMIUM) {
             binding.footerLayout.setBackgroundColor(Color.TRANSPARENT)
         }
@@ -291,7 +291,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
         // State 2 is stored only while the activity is running; events received otherwise leave
         // the preference unchanged.
         if (isRunning) {
-            PreferencesUtil.getPreferences().edit().putInt("app_intro_state", 2).apply()
+            PreferencesUtil.getDefaultPreferences().edit().putInt("app_intro_state", 2).apply()
         }
     }
 
@@ -318,11 +318,9 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
         return navGraph
     }
 
-    override fun getTransitionAnimationEnabledOverride(): Boolean {
-        return transitionAnimationEnabled
-    }
-
-    override fun setTransitionAnimationEnabledOverride(enabled: Boolean) {
-        transitionAnimationEnabled = enabled
-    }
+    override var transitionAnimationEnabledOverride: Boolean
+        get() = transitionAnimationEnabled
+        set(enabled) {
+            transitionAnimationEnabled = enabled
+        }
 }

@@ -38,7 +38,7 @@ class BookDocumentLoader(
 
         if (shouldUseLocalRequest || shouldUseLocalAudioBook) {
             val doc = DocUtils.toDocument(result)
-            BookPageFragment.launchDocumentFor(fragment, doc, position)
+            fragment.openDocumentAndJump(doc, position)
         } else {
             // Otherwise the document info is fetched from the server, and the result is handled by
             // DocumentRequestCallback.

@@ -222,12 +222,12 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
     }
 
     public CarouselModule createGarleRoRequest() {
-        DiscoverModule module = LibraryModuleFactory.createGarleRoModule(document);
+        DiscoverModule module = LibraryModuleFactory.Companion.createGarleRoPromo(document);
         return new DiscoverTrackerFactory(this.garleRoController, module, null).createDefaultTracker();
     }
 
     public CarouselModule createReadFreeRequest() {
-        DiscoverModule module = LibraryModuleFactory.createReadFreePromoModule();
+        DiscoverModule module = LibraryModuleFactory.Companion.createReadFreePromo();
         return new DiscoverTrackerFactory(this.readFreeController, module, null).createDefaultTracker();
     }
 
@@ -615,7 +615,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
     }
 
     public CarouselModule createDunningRequest() {
-        DiscoverModule module = LibraryModuleFactory.createDunningPromoModule();
+        DiscoverModule module = LibraryModuleFactory.Companion.createDunningPromo();
         return new DiscoverTrackerFactory(this.dunningController, module, null).createDefaultTracker();
     }
 

@@ -53,7 +53,7 @@ import com.solvirel.presentation.modules.SeriesListFragment
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import com.solvirel.presentationia.dialogs.home.FreeConvertPmpSuccessDialogPresenter
 import converters.toContributorsText
-import converters.toUserModel
+import app.contributions.mapping.toUserModel
 import app.injection2.Log
 import app.injection2.UserManager
 import design.R as DesignR
@@ -61,7 +61,7 @@ import app.di3.ServiceLocator
 import app.download.event.DownloadCanceledEvent
 import app.download.event.DownloadCompleteEvent
 import app.download.event.DownloadRemovedEvent
-import downloads.DownloadStateChangedEvent
+import com.solvirel.data.download.DownloadStateWatcher.DownloadStateChangedEvent
 import app.download.event.StorageFullEvent
 import app.model.AccessLimit
 import app.model.AccessResult
@@ -570,7 +570,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         refreshDocument()
     }
 
-    private fun openDocumentAndJump(docToOpen: Document, jumpToPage: Int) {
+    internal fun openDocumentAndJump(docToOpen: Document, jumpToPage: Int) {
         // This runs from a background task's onPostExecute, so the fragment may already be
         // detached.
         if (!isAdded) {

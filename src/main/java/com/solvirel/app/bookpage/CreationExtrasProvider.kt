@@ -21,6 +21,6 @@ class CreationExtrasProvider(private val function: Function0<CreationExtras?>?, 
 
         val ownerProducer = owner.value
         val owner1 = ownerProducer as? HasDefaultViewModelProviderFactory
-        return if (owner1 != null) owner1.getDefaultViewModelCreationExtras() else CreationExtras.Empty
+        return if (owner1 != null) owner1.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 }

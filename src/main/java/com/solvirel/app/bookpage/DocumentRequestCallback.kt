@@ -28,7 +28,7 @@ class DocumentRequestCallback(
             }
             // The launch happens even when the server IDs differ. In that case the fragment keeps
             // its current document.
-            BookPageFragment.launchDocumentFor(fragment, doc, position)
+            fragment.openDocumentAndJump(doc, position)
             Scranalytics.logTimedEvent(
                 "BOOK_PAGE_INFO_REQUEST_COMPLETE",
                 AnalyticsParams.createParams("referrer", fragment.referrer, "doc_id", fragment.document.serverId),

@@ -126,9 +126,12 @@ public final class BuildConfig {
         return "android";
     }
 
-    /** Default API host; the config override (ConfigOverrides) replaces it. */
+    /**
+     * Default API host; the config override (ConfigOverrides) replaces it. The system property
+     * solvirel.api.host sets it for a run on this machine (the start points it at the local API).
+     */
     public static String defaultApiUrl() {
-        return "api.app.example";
+        return System.getProperty("solvirel.api.host", "api.app.example");
     }
 
     public static String defaultWebUrl() {

@@ -1,6 +1,6 @@
 package com.solvirel.app.configuration;
 
-import destinations.AppNavigationGraph;
+import navigation.AppNavigationGraph;
 
 import app.di3.ServiceLocator;
 

@@ -1,6 +1,6 @@
 package com.solvirel.app.configuration;
 
-import destinations.AppNavigationGraph;
+import navigation.AppNavigationGraph;
 
 import dagger.MembersInjector;
 

@@ -17,7 +17,7 @@ import app.resources.AppResourceIds
 import resources.MenuIds
 import app.resources.ResourceIds
 import app.ui.model.ReviewDocumentViewModel
-import views.setVisible
+import app.view.util.setVisible
 
 class ReviewDocumentFormActivity : AppCompatActivity(), NavigationGraphHost {
 

@@ -305,7 +305,7 @@ class DevSettings {
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         // The model starts from a new empty attribute map, and doc_id is the only
                         // attribute set before it is passed as the "document" extra.
-                        val document: BaseModel = Document2(HashMap())
+                        val document: BaseModel = Document2(HashMap<String, Any>())
                         document.putAttribute("doc_id", 325420990)
                         intent.putExtra("document", document)
                         activity.startActivity(intent)

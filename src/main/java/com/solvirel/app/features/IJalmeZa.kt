@@ -11,7 +11,7 @@ interface IJalmeZa {
      * example, Qa includes debug but not alpha, and Off includes nothing.
      */
     sealed class State(val buildTypes: List<BuildType>, val overrideStates: List<State>) {
-        fun includes(buildType: BuildType): Boolean {
+        fun includes(buildType: BuildType?): Boolean {
             if (buildType in buildTypes) return true
             // Only one level is checked, not overrideStates of overrideStates. So every state must
             // list all lower states itself.
@@ -33,7 +33,8 @@ interface IJalmeZa {
 
     val title: String
     val description: String
-    var isOn: Boolean
+    val isOn: Boolean
+    fun setOn(isOn: Boolean)
     val defaultState: State
     var isVisible: Boolean
     fun reset()

@@ -65,7 +65,7 @@ open class JalmeZa(override val title: String,
     }
 
     interface BuildProvider {
-        val currentBuildType: IJalmeZa.BuildType
+        val currentBuildType: IJalmeZa.BuildType?
     }
 
     /*

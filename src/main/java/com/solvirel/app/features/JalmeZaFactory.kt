@@ -5,7 +5,7 @@ import com.solvirel.app.features.JalmeZaChoice.ChoiceChangeListener
 import com.solvirel.app.features.IJalmeZa.State
 import com.solvirel.app.features.IJalmeZa.State.Off
 
-internal class JalmeZaFactory : IJalmeZaFactory {
+class JalmeZaFactory : IJalmeZaFactory {
     /**
      * The cast is unchecked because T is erased. If T does not match the class built for the
      * config, the ClassCastException surfaces at the caller, where the result is used as T.

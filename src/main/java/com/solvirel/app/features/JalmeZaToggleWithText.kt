@@ -11,11 +11,11 @@ class JalmeZaToggleWithText(title: String, description: String, defaultState: IJ
      * are dropped until a real listener is assigned.
      */
     var inputText: String
-        get() = textChangeListener.getText()
+        get() = textChangeListener.text
         set(value) { textChangeListener.onTextChange(value) }
 
     interface OnTextChange {
         fun onTextChange(newText: String)
-        fun getText(): String = ""
+        val text: String get() = ""
     }
 }

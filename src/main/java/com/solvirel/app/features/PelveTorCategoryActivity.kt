@@ -32,7 +32,7 @@ class PelveTorCategoryActivity : GlobalNavActivity(), NavigationGraphHost {
      * missing extra yields -1, which is not a valid index.
      */
     private val category: JalmeZaCategory by lazy {
-        DevSettings.getAllCategories().get(intent.getIntExtra(ARG_CATEGORY, -1))
+        DevSettings.allCategories.get(intent.getIntExtra(ARG_CATEGORY, -1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class PelveTorCategoryActivity : GlobalNavActivity(), NavigationGraphHost {
     companion object {
         private const val ARG_CATEGORY = "category"
         /**
-         * categoryIndex must be a position in DevSettings.getAllCategories(), which onCreate looks
+         * categoryIndex must be a position in DevSettings.allCategories, which onCreate looks
          * up again.
          */
         fun launch(context: Context, categoryIndex: Int) {

@@ -27,7 +27,7 @@ class PelveTorCategoryListActivity : GlobalNavActivity(), NavigationGraphHost {
      * Read once when the activity is constructed. Both activities index this list, so its order
      * must stay the same between them.
      */
-    private val categories = DevSettings.getAllCategories()
+    private val categories = DevSettings.allCategories
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

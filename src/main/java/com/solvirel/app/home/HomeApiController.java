@@ -15,7 +15,7 @@ import com.solvirel.app.scranalytics.Scranalytics;
 import app.injection2.Log;
 
 import app.util3.AppUtils;
-import util.BackgroundExecutor;
+import app.util3.BackgroundExecutor;
 import app.util3.MainThreadHandler;
 import app.util3.PreferencesUtil;
 import app.util3.RunnableTask;

@@ -10,7 +10,7 @@ import androidx.fragment.app.M_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import base.GlobalStatusBarDataSource
-import com.solvirel.app.home.HomeFragmentPagerViewModel.NotificationIconState
+import com.solvirel.app.home.HomeFragmentPagerViewModel.DialogState
 import com.solvirel.app.reader0.BuildConfig
 import com.solvirel.app.ui.GlobalNavActivity
 import com.solvirel.app.ui.SolvirelTabLayout
@@ -18,10 +18,10 @@ import com.solvirel.app.ui.notification_center.NotificationCenterIcon
 import resources.R
 import upsell.AnnualPlanUpsellPromoFragment
 import app.injection2.UserManager
-import viewmodel.ViewModelFactoryBuilder
-import views.hide
-import views.setVisible
-import views.show
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder as ViewModelFactoryBuilder
+import app.view.util.hide
+import app.view.util.setVisible
+import app.view.util.show
 
 class HomeFragmentPager : GlobalStatusBarDataSource() {
     private var started = false
@@ -72,8 +72,8 @@ class HomeFragmentPager : GlobalStatusBarDataSource() {
         viewModel.dialogState.observe(viewLifecycleOwner) {
             notificationIcon?.let { icon ->
                 when (it) {
-                    NotificationIconState.Hidden -> icon.hide()
-                    is NotificationIconState.ShowCount -> {
+                    DialogState.Hidden -> icon.hide()
+                    is DialogState.ShowCount -> {
                         icon.show()
                         // A zero count shows the icon with its plain label and no bubble.
                         if (it.count > 0) {
@@ -120,8 +120,8 @@ class HomeFragmentPager : GlobalStatusBarDataSource() {
             }
         }
         viewModel.tabEvents.observe(viewLifecycleOwner) { event ->
-            if (!BuildConfig.CAN_USE_GOOGLE_PLAY_BILLING && !UserManager.instance.isGooglePlaySubscriber) {
-                AnnualPlanUpsellPromoFragment.showPromo()
+            if (!BuildConfig.CAN_USE_GOOGLE_PLAY_BILLING && !UserManager.getInstance().isGooglePlaySubscriber) {
+                AnnualPlanUpsellPromoFragment.showUpsellIfEligible()
             }
         }
         // Content is reloaded on every start, after the observers are in place, so the first
@@ -147,7 +147,7 @@ class HomeFragmentPager : GlobalStatusBarDataSource() {
             val tabs = it.tabLayout
 
             // Remove all old tabs before any change to the view pager is made
-            tabs.I()
+            tabs.removeAllTabs()
 
             // Link TabLayout with ViewPager,
             // this will create tab for every fragment in PagerAdapter automatically
@@ -158,13 +158,13 @@ class HomeFragmentPager : GlobalStatusBarDataSource() {
             // Configure tab view
             for (i in 0 until tabs.tabCount) {
                 val tab = tabs.getTabAt(i)
-                tab?.n(SolvirelTabLayout.defaultTabStyle)
+                tab?.setCustomView(SolvirelTabLayout.defaultTabStyle)
             }
         }
     }
 
     private fun onNotificationIconClicked(view: View) {
-        viewModel.onNotificationCenterClicked()
+        viewModel.checkNotificationCenter()
     }
 
     private val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {

@@ -504,7 +504,7 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
             observeAccountInfo();
         }
         if (DevSettings.Features.INSTANCE.getShowFakeDynamicBanner().isOn()) {
-            final DiscoverModule module = LibraryModuleFactory.createPromoModule();
+            final DiscoverModule module = LibraryModuleFactory.Companion.createPromo();
             setHeaderRow(ModuleType.promo, module);
         }
         notifyContentLoaded();

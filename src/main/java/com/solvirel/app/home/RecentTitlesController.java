@@ -17,7 +17,7 @@ import com.solvirel.api.models.Document;
 import app.injection2.Log;
 import app.injection2.UserManager;
 
-import util.BackgroundExecutor;
+import app.util3.BackgroundExecutor;
 import app.util3.DocUtils;
 import app.util3.MainThreadHandler;
 import app.util3.PreferencesUtil;

@@ -44,14 +44,15 @@ class AvailableSoonFragment : ModulesFragment() {
         })
     }
 
-    override fun onItemsChanged(filters: ArrayList<LibraryFilter>) {
+    override fun onItemsChanged(filters: ArrayList<*>) {
         activity?.apply {
             // Non-empty filters go back to the caller under ARG_APPLY_FILTERS; with none,
             // RESULT_OK carries no data. The activity finishes either way.
             if (filters.size > 0) {
                 val result = Intent()
                 val resultBundle = Bundle()
-                resultBundle.putParcelableArrayList("ARG_APPLY_FILTERS", filters)
+                @Suppress("UNCHECKED_CAST")
+                resultBundle.putParcelableArrayList("ARG_APPLY_FILTERS", filters as ArrayList<LibraryFilter>)
                 result.putExtras(resultBundle)
                 setResult(Activity.RESULT_OK, result)
             } else {
@@ -79,7 +80,7 @@ class AvailableSoonFragment : ModulesFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requireArguments().apply {
-            putSerializable("endpoint", ApiRequest.HomeV2Request.create(PageType.CONTENT_TYPE.value, "audiobook"))
+            putSerializable("endpoint", ApiRequest.HomeV2Request.createWithParam(PageType.CONTENT_TYPE.value, "audiobook"))
             putString("page_title", getString(AppResourceIds.availableSoonTitle))
             // Arguments are written before super.onCreate so the base fragment reads the endpoint
             // and title. The "documents" list is required, as newInstance sets it.

@@ -19,7 +19,7 @@ import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
 import app.discover.modules2.DiscoverModule.DiscoverModuleFactory2
-import app.discover.modules2.DiscoverModule.Metadata.MetadataBuilder
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata.MetadataBuilder
 import app.discover.modules2.ModulesFragment
 import app.extensions.buildCreditMaps
 import app.extensions.containsAvailableSoon

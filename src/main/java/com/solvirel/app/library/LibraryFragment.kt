@@ -45,7 +45,8 @@ import databinding.OptionsBinding
 import design.Colors
 import app.discover.modules2.ActionEvent
 import app.discover.modules2.DiscoverFiltersView
-import discover.DiscoverModuleData
+import app.discover.modules2.DiscoverModule.DiscoverModuleFactory2
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.DocumentFiltersWrapper
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModulesFragment
@@ -70,7 +71,7 @@ import app.tellafen.options.FilterOptionsHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import reading.ReadingStatus
+import com.solvirel.api.models.ReadingStatus
 import app.remote.RemoteApi
 import resources.Ids
 import resources.Layouts
@@ -99,7 +100,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     private var isLoaded = false
     private var scrollToFiltersPending = false
-    private lateinit var discoverModuleWithMetadataBuilder: DiscoverModuleData.MetadataBuilder
+    private lateinit var discoverModuleWithMetadataBuilder: DiscoverModuleFactory2
     private lateinit var drawerBinding: OptionsBinding
     private lateinit var oldFilters: List<LibraryFilter>
     lateinit var drawer: Drawer
@@ -203,8 +204,8 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         EventBus.c().q(this)
         NetworkUtils.getInstance().addListener(this)
 
-        discoverModuleWithMetadataBuilder = DiscoverModuleData.MetadataBuilder(
-            DiscoverModuleData.Metadata.Builder(
+        discoverModuleWithMetadataBuilder = DiscoverModuleFactory2(
+            DiscoverModuleMetadata.MetadataBuilder(
                 getString(Strings.your_most_recent_ebooks),
                 this,
                 moduleActionListener,
@@ -551,7 +552,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     private fun onApplyFiltersClick(binding: OptionsBinding, v: View?) {
         applyFilterOptions(binding.optionsList.getOptions())
-        filters.o(binding.optionsList.getOptions())
+        filters.setValue(binding.optionsList.getOptions())
         drawer.toggle()
     }
 
@@ -722,7 +723,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
      */
     private fun refreshList() {
         if (LibraryMode.SEARCH == mode) {
-            libraryModuleFactory.setDocuments(searchResults)
+            libraryModuleFactory.documentList = searchResults
             libraryModuleFactory.setEbookDocuments(DocUtils.splitByFormat(libraryDocuments).second)
             discoverModule?.setDocuments(latestSearchResults.toTypedArray())
         }
@@ -737,7 +738,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
         val adapter = moduleAdapter
         if (adapter != null) {
-            adapter.setModules(discoverModuleWithMetadataBuilder.build(compilation, moduleContext))
+            adapter.setModules(discoverModuleWithMetadataBuilder.createModulesForCompilation(compilation, moduleHandlers))
             // scrollToFiltersPending is cleared only when recyclerView exists, so a refresh before
             // the view is ready leaves the scroll for the next refresh.
             if (scrollToFiltersPending && recyclerView != null) {
@@ -758,7 +759,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             // the removed documents.
             libraryDocuments.removeAll(documents)
             viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
-            libraryModuleFactory.setDocuments(libraryDocuments)
+            libraryModuleFactory.documentList = libraryDocuments
             refreshList()
             DatabaseWorker.post {
                 libraryServices.unsaveDocuments(documents, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.my_library)
@@ -814,7 +815,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                     // list instance.
                     CollectionHelper.replaceAll(libraryDocuments, result)
                     viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
-                    libraryModuleFactory.setDocuments(libraryDocuments)
+                    libraryModuleFactory.documentList = libraryDocuments
                     isLoaded = true
                     trackFilterCounts()
                     refreshList()
@@ -1056,7 +1057,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             // Restores the full latest and library lists that search mode replaced.
             discoverModule?.setDocuments(latestDocuments.toTypedArray())
 
-            libraryModuleFactory.setDocuments(libraryDocuments)
+            libraryModuleFactory.documentList = libraryDocuments
 
             refreshList()
         }

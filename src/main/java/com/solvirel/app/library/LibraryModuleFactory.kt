@@ -44,7 +44,7 @@ import util.Prefs
 
 import javax.inject.Inject
 
-import app.library2.EmptyStateModules
+import app.library2.addEmptyStateModule
 import pages.ListPage
 
 /**
@@ -272,7 +272,7 @@ class LibraryModuleFactory(
                 )
             }
         } else {
-            EmptyStateModules.addEmptyState(
+            addEmptyStateModule(
                 modules,
                 DiscoverModule.ModuleType.client_library_empty_state,
                 mode == LibraryMode.SEARCH,

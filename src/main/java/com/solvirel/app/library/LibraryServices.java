@@ -22,7 +22,7 @@ import app.util3.RunnableTask;
 import document.model.Document2;
 import downloadstate.OfflineManager;
 import events.DownloadsChangedEvent;
-import reading.ReadingStatus;
+import com.solvirel.api.models.ReadingStatus;
 
 /**
  * Saves documents to the user's library and takes them out again: the local database is written

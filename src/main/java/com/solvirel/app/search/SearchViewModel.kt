@@ -103,7 +103,7 @@ class SearchViewModel : ViewModel() {
         loadRecentSearches()
     }
 
-    fun clearWebView() = searchWebViewController.clear()
+    fun clearWebView() = searchWebViewController.detachView()
 
     fun loadRecentSearches() {
         viewModelScope.launch {
@@ -166,7 +166,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun attachWebView(webView: SearchResultsWebView) {
-        searchWebViewController.attach(webView)
+        searchWebViewController.attachView(webView)
     }
 
     fun updateSavedDocument(id: Int, shouldSave: Boolean) = viewModelScope.launch {

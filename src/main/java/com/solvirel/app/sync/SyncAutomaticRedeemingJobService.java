@@ -3,7 +3,7 @@ package com.solvirel.app.sync;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import credit.AccessLevel;
+import credit.CreditRedeemer;
 
 import app.injection2.Log;
 import app.injection2.UserManager;
@@ -27,7 +27,7 @@ public class SyncAutomaticRedeemingJobService extends JobService {
             redeemRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    AccessLevel access = new AccessLevel(PreferencesUtil.getDefaultPreferences());
+                    CreditRedeemer access = new CreditRedeemer(PreferencesUtil.getDefaultPreferences());
                     // The redeem result is passed on as the reschedule flag.
                     boolean result = access.redeem();
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import app.reader.theme.asResourceColor
 import app.reader.theme.ReaderColors
 import app.reader.theme.applyToImageView

@@ -99,7 +99,7 @@ class BookPageButtonsView : LinearLayout {
     /**
      * No click listener is set here, unlike the other buttons.
      */
-    fun setSaveEnabled(isEnabled: Boolean) {
+    override fun setSaveEnabled(isEnabled: Boolean) {
         bookPageSaveIconButton.isEnabled = isEnabled
         ViewUtils.setVisible(bookPageSaveIconButton)
     }
@@ -112,7 +112,7 @@ class BookPageButtonsView : LinearLayout {
      * Stores the callback used by every click listener set in the set*Enabled methods.
      */
     fun setDocument(document: Document, callback: ActionListener) {
-        bookpageDownloadButton.downloadIconOld.setDocument(document)
+        bookpageDownloadButton.downloadIconOld.document = document
         bookPageSaveIconButton.setDocument(
             document,
             AppAnalytics.LibraryAnalytics.LibraryItemSource.bookpage_toggle_saved
@@ -121,7 +121,7 @@ class BookPageButtonsView : LinearLayout {
     }
 
     fun setDownloadButtonText(text: String) {
-        bookpageDownloadButton.setText(text)
+        bookpageDownloadButton.text = text
     }
 
     fun setIsFollowed(isFollowed: Boolean) {

@@ -11,8 +11,8 @@ import com.solvirel.api.models.Document
 import com.solvirel.app.scranalytics.Scranalytics
 import databinding.ArticleListItemBinding
 import experiments.MobileExperiment
-import extensions.hide
-import extensions.setVisible
+import app.view.util.hide
+import app.view.util.setVisible
 import res.R
 import app.util3.DocUtils
 import app.util3.EllipsizeUtils

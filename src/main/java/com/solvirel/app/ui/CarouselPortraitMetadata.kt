@@ -17,8 +17,8 @@ import component.TextView
 import databinding.DocumentItemBinding
 import app.di3.ServiceLocator
 import experiments.MobileExperiment
-import extensions.hide
-import extensions.setVisible
+import app.view.util.hide
+import app.view.util.setVisible
 import javax.inject.Inject
 import app.injection2.Log
 import mapping.findMatchingBrand

@@ -104,7 +104,7 @@ open class DocumentLibraryPresenter(override var document: Document,
         if (document.isInLibrary) {
             // compute runs on the database worker, where isInCollection is also set. deliver swaps
             // in the stored copy before the removal starts, and the callback then reports false.
-            DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2>() {
+            DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2> {
                 override fun compute(): Document2 {
                     isInCollection = collectionDataBridge.containsCollection(document.serverId)
                     return DocumentsDbAdapter.getInstance().getDocument(document.serverId)

@@ -23,8 +23,8 @@ import timeunits.seconds
 import app.ui.model.DocumentRestrictionsModel
 import app.util3.DateFormatUtils
 import app.util3.DocUtils
-import views.hide
-import views.setVisible
+import app.view.util.hide
+import app.view.util.setVisible
 
 /**
  * Picks at most one restriction banner for a document. The branches are tried in order, and a null

@@ -21,9 +21,9 @@ class DrawableRadioGroup : LinearLayout {
     fun applyTheme(theme: ReaderColors) {
         getChildren().forEach {
             it.applyToDrawableRadioButton(
-                    disabledColor = theme.disabledColor.asCheckableColor(),
-                    selectedColor = theme.fillColor.asResourceColor(),
-                    unselectedColor = theme.tintColor.asResourceColor()
+                    buttons = theme.disabledColor.asCheckableColor(),
+                    checkedTintAsset = theme.fillColor.asResourceColor(),
+                    uncheckedTintAsset = theme.tintColor.asResourceColor()
             )
         }
     }

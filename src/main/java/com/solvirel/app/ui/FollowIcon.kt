@@ -21,7 +21,7 @@ import app.follow.viewmodel.FollowViewModel
 import app.model.PaywallTrigger
 import app.model.ScreenName
 import app.model.ViewSource
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import app.util3.UiUtils
 import com.solvirel.api.models.legacy.UserLegacy
 import com.solvirel.app.account.AccountFlowActivity
@@ -93,7 +93,7 @@ class FollowIcon : LinearLayout {
     }
 
     private fun openAccountFlow() {
-        AccountFlowActivity.Builder(context as Activity, ScreenName.ISSUE_HERO)
+        AccountFlowActivity.AccountFlowBuilder(context as Activity, ScreenName.ISSUE_HERO)
             .setFlowAction(PaywallTrigger.FOLLOW_ITEM)
             .setDocId(publisher.serverId)
             .setOfferSubscription(false)

@@ -30,7 +30,7 @@ open class GenericTooltip : BaseTooltip {
         UiUtils.disableTouch(this)
     }
 
-    override fun getContentLayoutId(): Int = LayoutResourceIds.genericTooltip
+    override val contentLayoutId: Int get() = LayoutResourceIds.genericTooltip
 
     fun setupMessage(title: String, subtitle: String, onCloseButtonClicked: () -> Unit) {
         titleView.text = title

@@ -133,7 +133,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
      * A weak set, so tasks that are otherwise unreferenced can be collected. onDestroy cancels
      * only those still held.
      */
-    private val tasks: MutableSet<AsyncTask<*, *, *>> = SetFactory.newWeakSet()
+    private val tasks: MutableSet<AsyncTask<*, *, *>> = SetFactory.newWeakSet() as MutableSet<AsyncTask<*, *, *>>
 
     // Switches to the tab that the launched screen sends back in ARG_SELECTED_TAB.
     val globalNavForResult: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -224,7 +224,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
     }
 
     fun hasGlobalNav(): Boolean {
-        return globalNavViewModel.isMiniPlayerHidden
+        return globalNavViewModel.isMiniPlayerHidden()
     }
 
     private fun shouldShowGlobalNav(): Boolean {
@@ -266,7 +266,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
     protected fun fragmentBackStackIsEmpty() = (supportFragmentManager.backStackEntryCount == 0)
 
     protected open fun handleRequestedOrientation() {
-        if (!ScreenWidth.isTablet) {
+        if (!ScreenWidth.isTablet()) {
             lockToPortrait()
         }
     }
@@ -371,7 +371,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
 
         searchView.setTextColor(ContextCompat.getColor(this, ColorRes.searchText))
 
-        if (DevSettings.Features.sepiaFilter.isOn()) {
+        if (DevSettings.Features.sepiaFilter.isOn) {
             val paint = Paint()
             val matrix =
                 UiUtils.createColorTransitionMatrix(
@@ -479,7 +479,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
                         MenuTab.BROWSE -> SearchSource.browse
                         else -> SearchSource.other
                     }
-                AppAnalytics.SearchAnalytics.logSearchTapped(source, globalNavViewModel.searchSessionId)
+                AppAnalytics.SearchAnalytics.logSearchTapped(source, globalNavViewModel.getSearchSessionId())
                 // Launched for a result so the search screen can send back a tab to switch to.
                 globalNavForResult.launch(intent)
 

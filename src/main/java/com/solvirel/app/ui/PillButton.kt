@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.CompatResources
+import androidx.appcompat.content.res.AppCompatResources as CompatResources
 import app.resources.DrawableRes
 import app.resources.ResTypeD
 import app.resources.ResourceIds

@@ -12,9 +12,9 @@ import java.util.Date
 import app.resources.AppResourceIds
 import app.util3.DateFormatUtils
 import app.util3.DocUtils
-import viewutil.hide
-import viewutil.setVisible
-import viewutil.show
+import app.view.util.hide
+import app.view.util.setVisible
+import app.view.util.show
 
 class PodcastEpisodeListUiItem : ConstraintLayout {
 
@@ -39,7 +39,7 @@ class PodcastEpisodeListUiItem : ConstraintLayout {
      */
     var thumbnailModel: ThumbnailModel? = null
         set(value) {
-            binding.thumbnail.setModel(value)
+            binding.thumbnail.model = value
             field = value
         }
 
@@ -132,7 +132,7 @@ class PodcastEpisodeListUiItem : ConstraintLayout {
          */
         fun footnoteFor(document: Document) : Footnote {
             return if (document.readingProgressInPercent == 0) {
-                Footnote.NoProgress(DocUtils.getAudioLengthString(document))
+                Footnote.NoProgress(DocUtils.getAudioDurationText(document))
             } else if (document.readingProgressInPercent < 99) {
                 Footnote.InProgress(
                     timeRemaining = DocUtils.getRemainingLengthOrTimeDisplayString(document),

@@ -57,7 +57,7 @@ class ReadDocumentFlow private constructor(
             802, 804 -> {
                 // Codes 802 and 804 both remove the document on a background thread without a
                 // callback.
-                DatabaseWorker.postBackground {
+                DatabaseWorker.post {
                     removeFromLibrary(libraryServices)
                 }
                 reportProgress(false)

@@ -99,7 +99,7 @@ class SaveButton : Button, ViewStateListener {
      * The icon is sized to iconSize in both width and height, so it is always square.
      */
     fun tintDrawable(drawableRes: Int, color: Int, context: Context): Drawable {
-        return UiUtils.tintAndSizeDrawable(
+        return UiUtils.loadTintedDrawable(
             context,
             drawableRes,
             color,

@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import com.solvirel.api.models.Document
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.library.LibraryServices
-import compat.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import component.SolvirelImageView
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter

@@ -20,7 +20,7 @@ import com.solvirel.presentation.modules.document_list_item.DocumentHeader
 import com.solvirel.presentation.thumbnail.ThumbnailView
 import databinding.DocumentItemBinding
 import experiments.MobileExperiment
-import extensions.hide
+import app.view.util.hide
 import app.adapter.ImageCache
 import mapping.findMatchingBrand
 import app.model.Brand

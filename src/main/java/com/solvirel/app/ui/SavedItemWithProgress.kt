@@ -28,8 +28,8 @@ import app.documents.ThumbnailModel
 import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.util3.DocUtils
 import app.util3.UiUtils
-import views.hide
-import views.show
+import app.view.util.hide
+import app.view.util.show
 
 /**
  * Carousel list item for a saved document. It is also the podcast episode metadata view, so its

@@ -34,6 +34,6 @@ class SolvirelSearchView : SearchView {
             Log.fatalWithTag("SolvirelSearchView", "Rats! Google has changed its api!")
             return
         }
-        searchTextView.typeface = BrandFontMapper.fontFor(StringIds.searchText).getTypeface(context)
+        searchTextView.typeface = BrandFontMapper.toBrandFont(StringIds.searchText).getTypeface(context)
     }
 }

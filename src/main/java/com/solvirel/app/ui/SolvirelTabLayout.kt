@@ -79,6 +79,9 @@ class SolvirelTabLayout : TabLayout {
 
     companion object {
         val tabStyleRes: Int = ResourceValues.solvirelTabLayout
+
+        /** The layout of a tab's custom view: one TextView, which setTabState styles. */
+        val defaultTabStyle: Int = app.R.layout.solvirel_tab
     }
 
     private inner class TabSelectionListener : TabLayout.OnTabSelectedListener {

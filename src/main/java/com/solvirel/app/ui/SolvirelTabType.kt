@@ -1,7 +1,7 @@
 package com.solvirel.app.ui
 
 import com.solvirel.app.ui.SolvirelTabLayout.TabState
-import resid.BrandFont
+import app.resid.FontSource
 import resid.FontToken
 import resid.TabIcons
 import resources.ColorLists
@@ -20,7 +20,7 @@ enum class SolvirelTabType(
 
     sealed class TabStyles {
         data class TabStyle(
-            val font: BrandFont,
+            val font: FontSource,
             val colorListRes: Int
         )
 

@@ -18,7 +18,7 @@ import app.preview2.BrandFontMapper
 import app.resid.StringIds
 import app.resources.ResourceIds
 import resources.StyleIds
-import views.setVisible
+import app.view.util.setVisible
 
 /**
  * Toolbar that applies the app's text appearances and typefaces to its title and subtitle.
@@ -70,7 +70,7 @@ class SolvirelToolbar : Toolbar {
             val child = getChildAt(i)
             if (child is TextView) {
                 val tv = getChildAt(i) as TextView
-                tv.typeface = BrandFontMapper.fontFor(StringIds.toolbarTitle).getTypeface(context)
+                tv.typeface = BrandFontMapper.toBrandFont(StringIds.toolbarTitle).getTypeface(context)
             }
         }
     }

@@ -66,12 +66,12 @@ public class StyledToggleButton extends AppCompatToggleButton {
     }
 
     /**
-     * Leaves the color unchanged when there is no model or the model is NONE. Checked uses the
+     * Leaves the color unchanged when there is no model or the model is DEFAULT. Checked uses the
      * fill color and unchecked uses the tint color.
      */
     private void updateTextColor() {
-        if (model != null && model != ThemeManager2.ThemeColor.NONE) {
-            setTextColor(ReaderColorMappings.asResourceColor(isChecked() ? model.getFillColor() : model.getTintColor()).getResId());
+        if (model != null && model != ThemeManager2.ThemeColor.DEFAULT) {
+            setTextColor(ReaderColorMappings.asResourceColor(isChecked() ? model.getFillColor() : model.getTintColor()).getColor());
         }
     }
 
@@ -87,8 +87,8 @@ public class StyledToggleButton extends AppCompatToggleButton {
         this.model = model;
         updateTextColor();
         final ReaderColors.ReaderColor.CheckableColor checkable = ReaderColorMappings.asCheckableColor(model.getErrorColor());
-        setCheckedDrawable(checkable.getChecked().getResId());
-        setUnCheckedDrawable(checkable.getUnchecked().getResId());
+        setCheckedDrawable(checkable.getChecked().getDrawableRes());
+        setUnCheckedDrawable(checkable.getUnchecked().getDrawableRes());
     }
 
     /**

@@ -34,6 +34,16 @@ public abstract class Toaster {
         toastAtPosition(msg, length, null, null, null);
     }
 
+    /** The same as toast, under the name some callers use. */
+    public static void show(String msg, int length) {
+        toast(msg, length);
+    }
+
+    /** The same as toastResource, under the name some callers use. */
+    public static void show(int resource, int length) {
+        toastResource(resource, length);
+    }
+
     public static void toastAtPosition(String msg, int length, Integer gravity, Integer x, Integer y) {
         // Off the main thread the call is logged as fatal and nothing is shown.
         if (!MainThreadHandler.isMainThread()) {

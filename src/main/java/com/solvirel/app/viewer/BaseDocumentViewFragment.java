@@ -21,8 +21,8 @@ import audio.AudioPlayerDismissEvent;
 
 import app.bookpage.action.OfflineBookPageActionsManager;
 
-import common.AccountFlowReason;
-import common.AccountFlowType;
+import app.model.PaywallTrigger;
+import app.model.AuthFlow;
 import common.DocumentStatus;
 import common.FeatureFlags;
 import app.model.ScreenName;
@@ -30,7 +30,7 @@ import app.model.ScreenName;
 import app.injection2.Log;
 import app.injection2.UserManager;
 
-import credit.CreditPromptDialog;
+import credit.CreditRedeemer;
 import credit.CreditPromptListener;
 import credit.CreditPromptTracker;
 
@@ -144,7 +144,7 @@ import com.google.common.collect.Collections2;
 import com.solvirel.api.ApiCallback;
 import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.Document;
-import com.solvirel.api.models.DocumentRestrictions;
+import com.solvirel.api.models.AccessInfo;
 import com.solvirel.api.models.ReadingProgress;
 import com.solvirel.api.models.ReadingProgressResult;
 import com.solvirel.api.models.UserAccountInfo;
@@ -997,7 +997,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             if (userManager.hasSession()) {
                 Scranalytics.logEvent2("PROMO_CLICKED", PromoAnalytics.buildParams(PromoKind.ACCESSIBILITY_ACTION, "button", UserManager.getInstance()));
             }
-            new AccountFlowActivity.Builder(requireActivity(), ScreenName.READER).setDocId(documentId).startForResult(16);
+            new AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.READER).setDocId(documentId).startForResult(16);
         }
         return true;
     }
@@ -1323,13 +1323,13 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         if (userManager.hasSession()) {
             Scranalytics.logEvent2("PROMO_CLICKED", PromoAnalytics.buildParams(overlayPresenter.promoKind, "button", userManager));
         }
-        AccountFlowActivity.Builder builder = new AccountFlowActivity.Builder(activity, ScreenName.READER).setDocId(docId);
+        AccountFlowActivity.AccountFlowBuilder builder = new AccountFlowActivity.AccountFlowBuilder(activity, ScreenName.READER).setDocId(docId);
         if (userManager.hasSession()) {
-            builder.setFlowType(AccountFlowType.SUBSCRIBE_MODAL);
+            builder.setLandingPage(AuthFlow.SUBSCRIBE_MODAL);
         } else {
-            builder.setFlowType(AccountFlowType.SIGNUP);
+            builder.setLandingPage(AuthFlow.SIGNUP);
         }
-        builder.setReason(AccountFlowReason.REDEEM_BOOK);
+        builder.setFlowAction(PaywallTrigger.REDEEM_BOOK);
         builder.startForResult(16);
     }
 
@@ -1550,7 +1550,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         }
     }
 
-    protected void refreshRestrictions(boolean downloaded, Callback<DocumentRestrictions> callback) {
+    protected void refreshRestrictions(boolean downloaded, Callback<AccessInfo> callback) {
         new RestrictionsRefresher(getActivity(), document, downloaded, new RestrictionsRefresher.Listener() {
             @Override
             public void onFailure(boolean deleteDocument) {
@@ -1564,7 +1564,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             }
 
             @Override
-            public void onSuccess(DocumentRestrictions restrictions) {
+            public void onSuccess(AccessInfo restrictions) {
                 // Success is delivered even after detach, so callbacks must check isAdded
                 // themselves.
                 callback.onResult(restrictions);
@@ -1596,7 +1596,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     protected void onProgressUnavailable(ReadingProgress progress) {}
 
-    void updateRestrictions(DocumentRestrictions restrictions) {
+    void updateRestrictions(AccessInfo restrictions) {
         // Access is set first and the restriction state recomputed, because the calls that follow
         // read the new state.
         Document2 currentDocument = document;
@@ -1807,23 +1807,23 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // Returns true when a login flow was started, and the caller must then stop. An
         // unsupported tab still starts the flow, with no reason.
         if (!UserManager.getInstance().hasSession()) {
-            AccountFlowReason reason;
+            PaywallTrigger reason;
             switch (tab) {
                 case HIGHLIGHTS:
-                    reason = AccountFlowReason.HIGHLIGHT_TEXT;
+                    reason = PaywallTrigger.HIGHLIGHT_TEXT;
                     break;
                 case NOTES:
-                    reason = AccountFlowReason.ADD_NOTE;
+                    reason = PaywallTrigger.ADD_NOTE;
                     break;
                 case BOOKMARKS:
-                    reason = AccountFlowReason.BOOKMARK;
+                    reason = PaywallTrigger.BOOKMARK;
                     break;
                 default:
                     Log.warningWithTag(TAG, "feature " + tab.name() + " not supported");
                     reason = null;
                     break;
             }
-            new AccountFlowActivity.Builder(requireActivity(), ScreenName.READER).setReason(reason).setDocId(document.getDocId()).setFinishOnComplete(false).start();
+            new AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.READER).setFlowAction(reason).setDocId(document.getDocId()).setFinishOnComplete(false).start();
             Scranalytics.logEvent2("ANNOTATIONS_LOGIN_REQUIRED",
                     AnalyticsParams.of("is_book", document.isBook(), "doc_id", documentId, "feature", tab));
             return true;
@@ -1843,7 +1843,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
                 return;
             }
             reenterDialogShown = true;
-            new CreditPromptDialog(PreferencesUtil.getDefaultPreferences()).show(DocUtils.toDocument(document), getContext());
+            new CreditRedeemer(PreferencesUtil.getDefaultPreferences()).redeem(DocUtils.toDocument(document), getContext());
         }
     }
 
@@ -2152,9 +2152,9 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             if (event.getDocument() == null) {
                 Log.debugWithTag(TAG, "Unrecoverable automatic redeem failure for document: " + document.getDocId()
                         + " so going to re-fetch document restrictions from API");
-                refreshRestrictions(document.isDownloaded(), new Callback<DocumentRestrictions>() {
+                refreshRestrictions(document.isDownloaded(), new Callback<AccessInfo>() {
                     @Override
-                    public void onResult(DocumentRestrictions restrictions) {
+                    public void onResult(AccessInfo restrictions) {
                         if (isAdded()) {
                             updateRestrictions(restrictions);
                             reenterDialogShown = false;

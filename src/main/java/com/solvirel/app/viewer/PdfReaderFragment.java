@@ -47,7 +47,6 @@ import com.pspdfkit.ui.search.SearchResultHighlighter;
 import com.pspdfkit.ui.search.SimpleSearchResultListener;
 import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
 import com.pspdfkit.utils.Size;
-import com.solvirel.api.models.DocumentRestrictions;
 import com.solvirel.api.models.ReadingProgress;
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.build.BuildConfig;
@@ -74,7 +73,7 @@ import app.database.DatabaseTask;
 import app.database.DatabaseWorker;
 import app.database.DocumentsDbAdapter;
 import app.resid.ColorRes;
-import documents.Document2;
+import document.model.Document2;
 import app.download.event.DownloadCanceledEvent;
 import app.download.event.StorageFullEvent;
 import app.download.DownloadUtils;
@@ -1363,7 +1362,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
     private class ReaderReadyTask implements RunnableTask {
 
-        private void onRestrictionsLoaded(DocumentRestrictions restrictions) {
+        private void onRestrictionsLoaded(AccessInfo restrictions) {
             if (getActivity() == null) {
                 return;
             }
@@ -1380,7 +1379,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             Log.infoWithTag(TAG, "PDF reader ready");
             onReaderReady();
             setUpFragment(null);
-            fetchRestrictions(document.isDownloaded(), restrictions -> onRestrictionsLoaded((DocumentRestrictions) restrictions));
+            fetchRestrictions(document.isDownloaded(), restrictions -> onRestrictionsLoaded((AccessInfo) restrictions));
         }
     }
 

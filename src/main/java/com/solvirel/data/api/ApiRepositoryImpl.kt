@@ -1,7 +1,7 @@
 package com.solvirel.data.api
 
 import android.app.Application
-import app.api.ApiConfig
+import localeconfig.ApiConfig
 import app.datalayer.failure.DataLayerException
 import app.datalayer.failure.DataLayerFailureInformation
 import app.mapping.NotificationTransformer
@@ -35,9 +35,9 @@ class ApiRepositoryImpl(
     }
 
     /**
-     * The data of a successful response.
+     * The data of a successful response, or Unit when it has no body.
      */
-    fun handleResult(response: ApiResponse, label: String): Any? = handleResponse(response, label).data
+    fun handleResult(response: ApiResponse, label: String): Any = handleResponse(response, label).data ?: Unit
 
     /**
      * The data of the response, typed, or the failure without throwing.

@@ -2,6 +2,7 @@ package com.solvirel.data.api
 
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
+import com.solvirel.api.models.AudiobookTokenResult
 
 /**
  * Executes the token request immediately and hands the result with its label to processResponse.
@@ -10,7 +11,7 @@ suspend fun ApiRepositoryImpl.fetchAudiobookToken(
     ownerId: Int,
     accessId: String,
     tag: String
-): DataResponse<Token> = processResponse(
+): DataResponse<AudiobookTokenResult> = processResponse(
     ApiClient.get(
         ApiRequest.AudiobookTokenRequest.create(
             ownerId,

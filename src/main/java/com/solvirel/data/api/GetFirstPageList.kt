@@ -10,6 +10,6 @@ private suspend fun getFirstPageList(id: Int): List<Any> {
         )
     ).execute()
     // A failed call yields an empty list, and handleResult is never called here.
-    val list = if (c.isSuccessful) c.response.toList() else emptyList()
+    val list = if (c.isSuccessful) (c.data as Array<Any>).toList() else emptyList()
     return list
 }

@@ -11,7 +11,7 @@ internal class SeriesDocIdsGet(
         val response = ApiClient.get(ApiRequest.DocumentInfoRequest.create(docId)).execute()
         // Only the first DocumentFile is read; failure, no files or no series give an empty list.
         return if (response.isSuccessful) {
-            (response.response as Array<DocumentFile>).getOrNull(0)?.doc?.seriesCollection?.docIds
+            (response.data as Array<DocumentFile>).getOrNull(0)?.doc?.seriesCollection?.docIds
                 ?: emptyList()
         } else {
             emptyList()

@@ -12,7 +12,7 @@ internal class SeriesDocumentCountGet(
         // Failure, an empty array, or a missing doc or series all yield 0, so callers cannot tell
         // these apart.
         return if (response.isSuccessful) {
-            (response.response as Array<DocumentFile>).getOrNull(0)?.doc?.seriesCollection?.documentCount
+            (response.data as Array<DocumentFile>).getOrNull(0)?.doc?.seriesCollection?.documentCount
                 ?: 0
         } else {
             0

@@ -8,7 +8,7 @@ internal suspend inline fun submitMibeBex(
         type: ApiRequest.MibeBexRequest.FeedbackType,
         impl: ApiRepositoryImpl
 ) {
-    val res = ApiClient.put(ApiRequest.MibeBexRequest.create(id, type)).execute()
+    val res = ApiClient.put(ApiRequest.MibeBexRequest.createWithFeedback(id, type)).execute()
     // The handled result is dropped, so this function returns Unit even on success.
     impl.handleResult(res!!, "Submit Document Feedback")
 }

@@ -13,7 +13,7 @@ internal class SubmitReview(
         // together by PUT.
         if (review.reviewText.isNullOrEmpty()) {
             val request =
-                ApiRequest.RatingRequest.create(
+                ApiRequest.RatingRequest.createRating(
                     review.document_id ?: 0,
                     review.rating ?: 0,
                     false

@@ -188,7 +188,7 @@ sealed class NavigationDestinations(
         enum class ButtonType { NONE, BACK_IN_HISTORY, BACK_UP_SITE_MAP }
     }
 
-    data class ShowManageSubscription(val viewState: ManageSubscriptionState.ViewState) : NavigationDestinations()
+    data class ShowManageSubscription(val viewState: ManageSubscriptionState.ManageSubscriptionViewState) : NavigationDestinations()
 
     data class ShowContributorList(val contributorIds: List<Int>, val role: ContributorRole) : NavigationDestinations()
 

@@ -56,11 +56,11 @@ import app.resources.AnimRes
 import app.resources.AppResourceIds
 import app.resources.ResourceIds
 import app.subscription.BrandConfig
-import app.util.collections.ListUtils
+import app.util.collections.toArrayList
 import com.solvirel.app.SolvirelApp
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
-import com.solvirel.domain.entities.ObdeVioModuleEntity.Module.Content.ContentKey
+import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey
 import com.solvirel.navigationia.transformer.NavigationAction.Activity2
 import com.solvirel.navigationia.transformer.NavigationAction.AddView
 import com.solvirel.navigationia.transformer.NavigationAction.DismissibleMessage
@@ -186,7 +186,7 @@ sealed class IntentNavDestination(
         launchType = GlobalMenuSubarea,
         launchTargetName = "com.solvirel.presentation.ai.AiAssistantFragment",
         bundle = Bundle().apply {
-            this.putString(MenuTabKey.SELECTED_MENU.value, TabDestination.AiAssistantTab.instance.name)
+            this.putString(MenuTabKey.SELECTED_MENU.value, TabDestination.AiAssistantTab.name)
         }
     )
 
@@ -229,9 +229,9 @@ sealed class IntentNavDestination(
         bundle = Bundle().apply {
             // DOC_ID is written only when present, so readers must treat a missing key as no
             // document.
-            docId?.let { this.putInt(StorageKey.DOC_ID.value, docId) }
-            this.putInt(StorageKey.APP_INTRO_STATE.value, appIntroState)
-            this.putBoolean(StorageKey.SAVE_DOCUMENT.value, isSaveDocument)
+            docId?.let { this.putInt(StorageKey.DOC_ID.key, docId) }
+            this.putInt(StorageKey.APP_INTRO_STATE.key, appIntroState)
+            this.putBoolean(StorageKey.SAVE_DOCUMENT.key, isSaveDocument)
         },
     )
 
@@ -825,7 +825,7 @@ sealed class IntentNavDestination(
 
     data class EphemeralMessage(
         val type: UiMessage,
-        val args: List<String>,
+        val args: List<String>?,
         val duration: ChapterLength?
     ) : IntentNavDestination(
         category = NavigationAction.EphemeralMessage,
@@ -834,7 +834,7 @@ sealed class IntentNavDestination(
             // Enums are stored by name. Renaming an enum constant breaks lookup by name on the
             // reading side. A null duration is stored as a null string.
             putString(MediaParam.CONTENT.value, type.name)
-            putStringArrayList(MediaParam.ARGS.value, ListUtils.toArrayList(args))
+            putStringArrayList(MediaParam.ARGS.value, args?.toArrayList())
             putString(MediaParam.DURATION.value, duration?.name)
         },
         flags = 0,
@@ -1038,7 +1038,7 @@ sealed class IntentNavDestination(
      */
     data class InterestPage(
         val interestId: Int,
-        val contentType: LibraryFilterGroup
+        val contentType: LibraryFilterGroup?
     ) : IntentNavDestination(
         category = NavigationAction.ManualHardcodeLaunch
     )
@@ -1391,7 +1391,7 @@ sealed class IntentNavDestination(
             // Keys in navBundle overwrite "tab" here, but SELECTED_MENU is written after putAll,
             // so it always ends up as the library tab.
             navBundle?.let { putAll(it) }
-            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.LibraryTab.instance.name)
+            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.LibraryTab.name)
         }
     )
 
@@ -1418,7 +1418,7 @@ sealed class IntentNavDestination(
         category = NavigationAction.Activity2,
         className = "com.solvirel.app.search.SearchActivity",
         arguments = Bundle().apply {
-            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.BrowseTab.instance.name)
+            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.BrowseTab.name)
             // A null tabName is stored as an explicit null entry, not left out.
             putString("selected_search_results_tab", tabName)
         },
@@ -1432,7 +1432,7 @@ sealed class IntentNavDestination(
             // SELECTED_MENU is written after putAll, so the browse tab wins over any SELECTED_MENU
             // carried in navBundle.
             navBundle?.let { putAll(it) }
-            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.BrowseTab.instance.name)
+            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.BrowseTab.name)
         }
     )
 
@@ -1440,7 +1440,7 @@ sealed class IntentNavDestination(
         category = NavigationAction.FragmentAdd,
         className = "com.solvirel.presentation.search.SearchWebViewFragment",
         arguments = Bundle().apply {
-            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.BrowseTab.instance.name)
+            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.BrowseTab.name)
             putString("selected_search_results_tab", tabName)
         }
     )
@@ -1642,7 +1642,7 @@ sealed class IntentNavDestination(
     /**
      * viewState goes into no Bundle; a manual launch has to read it from this property.
      */
-    data class ShowManageSubscription(val viewState: ManageSubscriptionState.ViewState) : IntentNavDestination(
+    data class ShowManageSubscription(val viewState: ManageSubscriptionState.ManageSubscriptionViewState) : IntentNavDestination(
         category = NavigationAction.ManualHardcodeLaunch,
         className = null,
     )
@@ -1759,7 +1759,7 @@ sealed class IntentNavDestination(
             }
             // Written after putAll, so this tab key always replaces any selected-menu value that
             // navBundle carries.
-            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.TopChartsTab.key)
+            putString(MenuTabKey.SELECTED_MENU.value, TabDestination.TopChartsTab.name)
         },
     )
 

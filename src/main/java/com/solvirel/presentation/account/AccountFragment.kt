@@ -162,12 +162,12 @@ class AccountFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             val verticalPadding: Int = view.resources.getDimension(DimenRes.footerButtonVerticalPadding).toInt()
             view.setPadding(0, verticalPadding, 0, verticalPadding)
             view.text = text
-            view.setUnderlinedText(text)
+            view.underlinedText = text
             val buttonColor: Int = ResourcesCompat.getColor(view.resources, ColorRes.footerButtonText, null)
             view.setTextColor(buttonColor)
-            view.setUnderLineColor(buttonColor)
+            view.underLineColor = buttonColor
             // Converts 1 dp to pixels, so the underline is 2 px at density 2.0.
-            view.setUnderlineWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, view.resources.displayMetrics))
+            view.underlineWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, view.resources.displayMetrics)
             view.setOnClickListener { onClick.invoke() }
             return view
         }

@@ -11,8 +11,8 @@ import androidx.fragment.app.viewModels
 import app.adapter.BottomSheetFactory
 import app.databinding.ProgressCardBinding
 import app.resources.DimenRes
-import util.makeInvisible
-import util.setVisible
+import app.view.util.makeInvisible
+import app.view.util.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.adapter.AttachableController

@@ -64,7 +64,7 @@ class PaymentWebView(
             private val authUrl: String,
             private val webpageUrl: String,
             private val authUsername: String?,
-            private val authPassword: String,
+            private val authPassword: String?,
             private val onPageLoaded: () -> Unit,
             private val onPageLoadError: (Int?, String?) -> Unit) : WebViewClient() {
 

@@ -30,8 +30,8 @@ import app.resources.AppResourceIds
 import resources.LayoutIds
 import app.resources.ResourceIds
 import app.viewmodel.BundleViewModelFactory
-import viewutil.setVisible
-import viewutil.show
+import app.view.util.setVisible
+import app.view.util.show
 
 class AiAssistantFragment : Fragment() {
 

@@ -39,14 +39,12 @@ class ExploreFragment : ModuleListFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
-        return layoutRes
-    }
+    override val layoutResId: Int
+        get() = layoutRes
 
-    override fun shouldAddDecoration(): Boolean {
-        // useToolbar is a constant true, so this always returns true.
-        return useToolbar
-    }
+    // useToolbar is a constant true, so this is always true.
+    override val shouldAddDecoration: Boolean
+        get() = useToolbar
 
     private var binding: ContentListBinding? = null
 
@@ -54,20 +52,16 @@ class ExploreFragment : ModuleListFragment() {
 
     private val useToolbar = true
 
-    private val viewModel: ExplorePageViewModel by viewModels(
+    override val viewModel: ExplorePageViewModel by viewModels(
         factoryProducer = { BundleViewModelFactory(arguments ?: Bundle()) }
     )
-
-    override fun getViewModel(): ExplorePageViewModel {
-        return viewModel
-    }
 
     /**
      * Inflate the main layout and set the view model and lifecycle owner (for livedata)
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = ContentListBinding.inflate(inflater, container, false)
-        b.viewModel = getViewModel()
+        b.viewModel = viewModel
         b.lifecycleOwner = viewLifecycleOwner
 
         getViewModel().selectionEmptyLiveData.observe(viewLifecycleOwner, { isEmpty ->

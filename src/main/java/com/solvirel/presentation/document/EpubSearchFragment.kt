@@ -150,7 +150,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
 
                 binding?.root?.applyToView(colors.background)
 
-                binding?.toolbar?.setTheme(colors)
+                binding?.toolbar?.theme = colors
 
                 binding?.searchInput?.let { input ->
                     input.applyToSearchAutoCompleteTextView(

@@ -173,7 +173,7 @@ class NoteEditorFragment : Fragment() {
         val primaryTextColor = theme.primaryTextColor
         mainBinding?.container?.applyToView(windowBackgroundColor)
         mainBinding?.linearLayout?.applyToView(windowBackgroundColor)
-        mainBinding?.toolbar?.setTheme(theme)
+        mainBinding?.toolbar?.theme = theme
         contentBinding?.titleView?.applyToTextView(themeColor(primaryTextColor), null)
         contentBinding?.editText?.applyToTextView(themeColor(primaryTextColor), null)
 

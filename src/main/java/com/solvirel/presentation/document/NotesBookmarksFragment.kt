@@ -193,7 +193,7 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                 )
             )
 
-            binding?.toolbar?.setTheme(theme)
+            binding?.toolbar?.theme = theme
 
             binding?.contentLayout?.applyToView(theme.background)
 

@@ -89,7 +89,7 @@ class ReaderDisplayOptionsView @JvmOverloads constructor(
         // Layout previews skip adapter styling and card tinting.
         if (!isInEditMode) {
             adapter.setReaderStyle(theme)
-            binding.container.applyToCardView(theme.cardColor)
+            binding.cardView.applyToCardView(theme.cardColor)
         }
     }
 

@@ -71,6 +71,10 @@ class ReaderToolbarView : ConstraintLayout {
 
     var onNavigationIconClickListener: OnClickListener? = null
 
+    fun setOnNavigationIconClickListener(listener: (View) -> Unit) {
+        onNavigationIconClickListener = OnClickListener(listener)
+    }
+
     var onMenuItemClickListener: Toolbar.OnMenuItemClickListener? = null
 
     /**

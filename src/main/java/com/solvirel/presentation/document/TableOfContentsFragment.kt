@@ -120,7 +120,7 @@ class TableOfContentsFragment : Fragment(LayoutIds.fragmentTableOfContents), Div
             // Runs after theme is assigned because the divider tint reads theme.toolbarColor.
             setupRecyclerView()
 
-            binding?.toolbar?.setTheme(theme)
+            binding?.toolbar?.theme = theme
             binding?.container?.applyToView(theme.background)
         }
         // A new pageStarts value changes which row is highlighted, so every row is rebound to

@@ -17,5 +17,5 @@ class PublicationFragment : ModuleListFragment() {
         BundleViewModelFactory(args)
     }
 
-    override fun getViewModel() = viewModelDelegate.value
+    override val viewModel get() = viewModelDelegate.value
 }

@@ -22,5 +22,5 @@ class PublicationIssueListFragment : ModuleListFragment() {
         BundleViewModelFactory(args)
     }
 
-    override fun getViewModel() = viewModelDelegate.value
+    override val viewModel get() = viewModelDelegate.value
 }

@@ -16,9 +16,8 @@ class ObnoRenWithArticleListFragment : ModuleListFragment() {
 
     private var refreshEnabled: Boolean = false
 
-    override fun isActionBarMode(): Boolean {
-        return refreshEnabled
-    }
+    override val isActionBarMode: Boolean
+        get() = refreshEnabled
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,7 +2,7 @@ package com.solvirel.presentation.modules
 
 import app.browse.LoadState
 import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior
-import app.mapper.ContentStateMapper
+import app.mapper.toContentState
 
 /**
  * With a null view every state is ignored.
@@ -13,7 +13,7 @@ class ContentStateBinder(private val view: ContentStateViewWithDefaultBehavior?)
      * Each LoadState is converted by ContentStateMapper before it reaches the view.
      */
     private fun applyState(state: LoadState) {
-        view?.setState(ContentStateMapper.toContentState(state))
+        view?.setState(state.toContentState())
     }
 
     override fun invoke(state: LoadState) {

@@ -42,15 +42,14 @@ class DiscoverFragment : ModuleListFragment() {
     override val shouldAddDecoration: Boolean
         get() = toolbarShown
 
-    override fun getViewModel(): WebAuthFragment {
-        return viewModelLazy.value
-    }
+    override val viewModel: WebAuthFragment
+        get() = viewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = WebViewBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -60,7 +59,7 @@ class DiscoverFragment : ModuleListFragment() {
         // Dropped so the fragment holds no views past its view lifecycle; onCreateView rebuilds
         // it.
         _binding = null
-        getViewModel().resetAuthentication()
+        viewModel.resetAuthentication()
     }
 
     override fun onPause() {
@@ -85,13 +84,13 @@ class DiscoverFragment : ModuleListFragment() {
         toolbar = globalNavActivity?.getToolbar()
 
         bindClickListeners()
-        getViewModel().refreshSearchCount()
+        viewModel.refreshSearchCount()
 
         // Bound to the view lifecycle, so it stops at onDestroyView; a null value throws.
-        getViewModel().webViewLoadLiveData.observe(viewLifecycleOwner) { webViewLoaded ->
+        viewModel.webViewLoadLiveData.observe(viewLifecycleOwner) { webViewLoaded ->
             if (webViewLoaded!!) {
                 view.findViewById<WebView>(ResourceIds.web_view)?.let {
-                    getViewModel().attachWebView(it)
+                    viewModel.attachWebView(it)
                 }
             }
         }
@@ -105,21 +104,21 @@ class DiscoverFragment : ModuleListFragment() {
 
             recyclerView.addItemDecoration(
                 DividerItemDecorator(
-                    backBtnMap = getViewModel().pageStartListeners,
+                    backBtnMap = viewModel.pageStartListeners,
                     topSpace = ResourceDimens.spacing_default
                 )
             )
 
             recyclerView.addItemDecoration(
                 DividerItemDecorator(
-                    backBtnMap = getViewModel().pageFinishListeners,
+                    backBtnMap = viewModel.pageFinishListeners,
                     topSpace = ResourceDimens.spacing_page_finish
                 )
             )
 
             recyclerView.addItemDecoration(
                 GridDividerDecorator(
-                    dividerType = DividerType.BetweenSpans(getViewModel().redirectListeners),
+                    dividerType = DividerType.BetweenSpans(viewModel.redirectListeners),
                     orientation = Orientation.VERTICAL,
                     dimenSpacing = ResourceDimens.spacing_bits_card_vertical
                 )
@@ -127,7 +126,7 @@ class DiscoverFragment : ModuleListFragment() {
 
             recyclerView.addItemDecoration(
                 GridDividerDecorator(
-                    dividerType = DividerType.BetweenItems(getViewModel().errorListeners),
+                    dividerType = DividerType.BetweenItems(viewModel.errorListeners),
                     orientation = Orientation.VERTICAL,
                     dimenSpacing = ResourceDimens.spacing_small
                 )
@@ -143,6 +142,6 @@ class DiscoverFragment : ModuleListFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.contentLayout.setOnClickListener { getViewModel().onContentClicked() }
+        binding.contentLayout.setOnClickListener { viewModel.onContentClicked() }
     }
 }

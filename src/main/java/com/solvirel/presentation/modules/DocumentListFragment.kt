@@ -8,7 +8,6 @@ class DocumentListFragment : ModuleListFragment() {
      * ViewModel is built lazily on first access, from this fragment's arguments.
      */
     private val viewModelLazy = viewModels<app.browse.DocumentListFragment> { BundleViewModelFactory(arguments) }
-    override fun getViewModel(): app.browse.DocumentListFragment {
-        return viewModelLazy.value
-    }
+    override val viewModel: app.browse.DocumentListFragment
+        get() = viewModelLazy.value
 }

@@ -12,7 +12,6 @@ class EditorialListFragment : ModuleListFragment() {
     override val isActionBarMode: Boolean
         get() = showsBackground
 
-    override fun getViewModel(): app.browse.EditorialModulesFragment {
-        return viewModelLazy.value
-    }
+    override val viewModel: app.browse.EditorialModulesFragment
+        get() = viewModelLazy.value
 }

@@ -35,16 +35,19 @@ abstract class ModuleListFragment : Fragment() {
 
     protected lateinit var moduleListView: RecyclerView
 
+    /** The module list, as subclasses name it. */
+    protected val moduleList: RecyclerView get() = moduleListView
+
     private var adapter: ModuleAdapter? = null
     private var impressionTracker: VisibleItemsTracker? = null
 
-    protected open fun getLayoutResId(): Int = ResTypeD.DEFAULT_LAYOUT
+    protected open val layoutResId: Int = ResTypeD.DEFAULT_LAYOUT
 
     protected open fun getOrientation(): Int = LinearLayoutManager.VERTICAL
 
-    protected open fun shouldAddDecoration() = true
+    protected open val shouldAddDecoration: Boolean = true
 
-    protected open fun isActionBarMode() = false
+    protected open val isActionBarMode: Boolean = false
 
     protected abstract val viewModel: ArgumentsFragment
 
@@ -124,9 +127,9 @@ abstract class ModuleListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding: ViewDataBinding? =
-            DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutResId(), container, false)
+            DataBindingUtil.inflate(LayoutInflater.from(context), layoutResId, container, false)
         // When data binding returns no binding, the same layout is inflated without one.
-        return binding?.root ?: inflater.inflate(getLayoutResId(), container, false)
+        return binding?.root ?: inflater.inflate(layoutResId, container, false)
     }
 
     override fun onDestroy() {
@@ -183,7 +186,7 @@ abstract class ModuleListFragment : Fragment() {
         // setting content state click behavior
         val contentStateView: ContentStateViewWithDefaultBehavior? =
             view.findViewById(ResourceIds.contentState)
-        contentStateView?.contentStateListener = { viewModel.retry() }
+        contentStateView?.setContentStateListener { viewModel.retry() }
 
         // setting up impression tracker
         impressionTracker = VisibleItemsTracker(moduleListView)
@@ -193,7 +196,7 @@ abstract class ModuleListFragment : Fragment() {
         applyTestContentState(contentStateView) ?: return
 
         // adds a divider to the list
-        if (shouldAddDecoration()) {
+        if (shouldAddDecoration) {
             moduleListView.addItemDecoration(
                 DividerDecoration(
                     requireContext(),
@@ -209,7 +212,7 @@ abstract class ModuleListFragment : Fragment() {
         viewModel.getTitle().observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { title ->
-                if (isActionBarMode()) {
+                if (isActionBarMode) {
                     // In action bar mode the host must be a SolvirelActionBarActivity, or this cast
                     // throws.
                     val actionBarActivity = activity as SolvirelActionBarActivity
@@ -223,7 +226,7 @@ abstract class ModuleListFragment : Fragment() {
         viewModel.getSubtitle().observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { subtitle ->
-                if (!isActionBarMode()) {
+                if (!isActionBarMode) {
                     (activity as? SolvirelActionBarActivity)
                         ?.toolbar
                         ?.subtitle = subtitle

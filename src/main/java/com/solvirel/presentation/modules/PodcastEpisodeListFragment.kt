@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.LoadState
-import modules.ModuleListAdapter
+import app.modules.ui.ModuleAdapter as ModuleListAdapter
 import podcast.PodcastEpisodeListViewModel
 import podcast.PodcastEpisodeListViewModel.PodcastEpisodeListRoute
 import app.viewmodel.BundleViewModelFactory
@@ -48,7 +48,7 @@ class PodcastEpisodeListFragment : ModuleListFragment() {
             moduleList.addOnScrollListener(this)
 
             // Resetting once a load starts lets the listener request the next page again.
-            viewModel.loadState.observe(viewLifecycleOwner, Observer { loadState ->
+            viewModel.getLoadState().observe(viewLifecycleOwner, Observer { loadState ->
                 if (loadState == LoadState.LOADING) {
                     resetState()
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.LoadState
-import browse.SearchResultsViewModel
+import app.browse.SearchResultsFragment as SearchResultsViewModel
 import resources.R
 import app.viewmodel.BundleViewModelFactory
 import widgets.PresenterComponent
@@ -20,7 +20,7 @@ class SearchResultsFragment : ModuleListFragment(), SearchResultCallback {
     private fun observeSurveyTrigger() {
         // Observing with the view lifecycle subscribes again for each new view, and LiveData
         // replays its latest value, so a LOADED state fires the event again.
-        viewModel.loadState.observe(viewLifecycleOwner) { loadState ->
+        viewModel.getLoadState().observe(viewLifecycleOwner) { loadState ->
             if (loadState == LoadState.LOADED) {
                 com.talsano.surveys.a_2.c("searchResultsDisplayed")
             }

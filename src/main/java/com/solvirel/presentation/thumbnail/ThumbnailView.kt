@@ -30,7 +30,7 @@ import app.documents.PageLayout
 import app.documents.PreviewType
 import app.documents.ProductType
 import app.documents.ThumbnailModel
-import imageloader.ImageLoadCallback
+import app.imageloading.ImageLoadCallback
 import app.adapter.ImageCache
 import app.layout.PageSizeMode
 import app.layout.ThumbnailShapeUtils
@@ -43,7 +43,7 @@ import app.resources.ResourceIds
 import app.resources.StyleableRes
 import app.resid.ColorRes
 import theme.ThemeDimenRes
-import app.extensions.ResourceUtils
+import app.extensions.getFloatValue
 
 class ThumbnailView : ConstraintLayout {
     /**
@@ -55,11 +55,11 @@ class ThumbnailView : ConstraintLayout {
     /**
      * Read once at construction; shared by the placeholder corners and the image transformation.
      */
-    val backgroundShapeCurveFactor = ResourceUtils.getFloatValue(context.resources, DimenRes.thumbnailCurveFactor)
+    val backgroundShapeCurveFactor = context.resources.getFloatValue(DimenRes.thumbnailCurveFactor)
 
     // No image loader in the layout editor
-    var picasso: Picasso? = if (isInEditMode) null else ImageCache.getPicasso()
-    private val shapeHelper: ThumbnailShapeUtils = ThumbnailShapeUtils.instance
+    var picasso: Picasso? = if (isInEditMode) null else ImageCache.getInstance()
+    private val shapeHelper: ThumbnailShapeUtils = ThumbnailShapeUtils
 
     /**
      * Every assignment, including the same model again, refreshes every part of the tile
@@ -619,8 +619,8 @@ class ThumbnailView : ConstraintLayout {
             binding.secondImage.contentDescription = thumbnailModel.publisher
             // The logo is requested at the image view's layout height.
             val layoutHeight = binding.secondImage.layoutParams.height
-            val url = ImageUtils.urlForResource("publication_full", thumbnailModel.publisherId ?: return, layoutHeight, 0, ImageUtils.CropMode.FIT)
-            picasso?.load(url)?.g(binding.secondImage, object : ImageLoadCallback {
+            val url = ImageUtils.buildUrl("publication_full", thumbnailModel.publisherId ?: return, 0, layoutHeight, ImageUtils.CropMode.FIT)
+            picasso?.load(url)?.into(binding.secondImage, object : ImageLoadCallback {
                 override fun onSuccess() {
                     binding.secondImage.visibility = View.VISIBLE
                     binding.titleText.visibility = View.GONE
@@ -1051,7 +1051,7 @@ class ThumbnailView : ConstraintLayout {
         imageSource?.let {source ->
             ImageRequest.Builder(binding.documentThumbnail,
                     source,
-                    m.imageType.key)
+                    m.imageType.value)
                     .rounded(useCachedImageWhenLoadingFailed)
                     .transformation(object : ImageLoadCallback {
                         // A successful load hides the title placeholder and refreshes the shadow
@@ -1107,7 +1107,7 @@ class ThumbnailView : ConstraintLayout {
                         dimensions.first,
                         dimensions.second,
                         sizing,
-                        model.imageType.key)
+                        model.imageType.value)
             }
             is ThumbnailModel.Source.Contributor -> ImageUtils.UserImageSource(source.userId, layoutParams.width, layoutParams.height)
             is ThumbnailModel.Source.Collection -> {
@@ -1116,7 +1116,7 @@ class ThumbnailView : ConstraintLayout {
                 ImageUtils.CroppedImageSource(source.collectionId,
                         portraitGridHeight,
                         portraitGridHeight,
-                        model.imageType.key)
+                        model.imageType.value)
             }
         }
     }

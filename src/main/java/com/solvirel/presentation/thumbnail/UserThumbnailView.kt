@@ -13,8 +13,8 @@ import app.resid.ColorRes
 import app.resources.DimenRes
 import app.resources.DrawableRes
 import app.util3.ImageUtils
-import views.hide
-import views.setVisible
+import app.view.util.hide
+import app.view.util.setVisible
 
 class UserThumbnailView : ConstraintLayout {
 

@@ -13,22 +13,22 @@ class LogoutConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
     /**
      * Resolved once at construction; null if no activity is attached then.
      */
-    private val titleText: String? = contextProvider.activity?.getString(AppResourceIds.logoutDialogTitle)
+    private val titleTextValue: String? = contextProvider.activity?.getString(AppResourceIds.logoutDialogTitle)
     private var messageText: String? = contextProvider.activity?.getString(AppResourceIds.logoutDialogBody)
     private val negativeButtonText: String? = contextProvider.activity?.getString(AppResourceIds.logoutDialogPositiveButton)
-    private val positiveButtonText: String? = contextProvider.activity?.getString(AppResourceIds.dialogTertiaryButton)
+    private val positiveButtonTextValue: String? = contextProvider.activity?.getString(AppResourceIds.dialogTertiaryButton)
 
-    override fun getTitleText(): String? =
-        titleText
+    override val titleText: String? get() =
+        titleTextValue
 
-    override fun getBodyText(): String? =
+    override val bodyText: String? get() =
         messageText
 
-    override fun getPositiveButtonText(): String? =
+    override val positiveButtonText: String? get() =
         negativeButtonText
 
-    override fun getTertiaryButtonText(): String? =
-        positiveButtonText
+    override val tertiaryButtonText: String? get() =
+        positiveButtonTextValue
 
     override fun onDialogClosed() {
         // Tied to the activity lifecycle: cancelled on destroy, and skipped entirely without an

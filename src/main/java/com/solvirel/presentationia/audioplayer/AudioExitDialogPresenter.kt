@@ -73,7 +73,7 @@ class AudioExitDialogPresenter(
         private set
 
     @Inject
-    lateinit var resources: Resources
+    public override lateinit var resources: Resources
 
     @Inject
     lateinit var caseToAddDocPrilaRix: SaveOutcome

@@ -100,7 +100,7 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
 
     open fun onSecondaryAction() {}
 
-    protected val resources: Resources?
+    protected open val resources: Resources?
         get() = contextProvider.activity?.resources
 
     /**
@@ -166,7 +166,7 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
     abstract class RadioListPicker(
         contextProvider: ContextProvider,
     ) : SolvirelDialogPresenter(contextProvider) {
-        abstract val options: List<*>
+        abstract val options: List<String>
         abstract val selectedIndex: Int
         abstract fun select(index: Int)
     }

@@ -1,7 +1,7 @@
 package com.solvirel.presentationia.document
 
-import download.DownloadStage
-import dictionary.DictionaryDownloader
+import app.model.DownloadState as DownloadStage
+import app.offline.download.DownloadStatus
 
 /**
  * Handles one dictionary download status: completion, progress, or an error that is logged
@@ -9,16 +9,16 @@ import dictionary.DictionaryDownloader
  */
 internal fun downloadStatusCollector(
     vm: EpubReaderFragmentViewModel,
-    status: DictionaryDownloader.DownloadStatus
+    status: DownloadStatus.DownloadStatusBase
 ) {
-    if (status is DictionaryDownloader.DownloadStatus.DownloadProgress) {
+    if (status is DownloadStatus.DownloadStatusBase.DownloadProgress) {
         // COMPLETED goes to the completion handler and is never reported as progress.
         if (status.downloadStage == DownloadStage.COMPLETED) {
             onDictionaryDownloadCompleted(vm)
         } else {
             onDictionaryDownloadProgress(vm, status.downloadStage, status.progressPercent)
         }
-    } else if (status is DictionaryDownloader.DownloadStatus.DownloadError) {
+    } else if (status is DownloadStatus.DownloadStatusBase.DownloadError) {
         vm.logger.error("EpubReaderFragmentViewModel", "Download Dictionary has Error")
         // postValue lets this run off the main thread; observers receive the value later on the
         // main thread.

@@ -36,7 +36,7 @@ public abstract class BasicDismissibleMessagePresenter(
             messageText = title,
             duration = duration.toSnackbarDuration(),
             actionLabel = key,
-            actionCallback = ::onActionButtonClick,
+            actionCallback = ::onActionClick,
             actionIconRes = iconRes
         )
         // Both listeners are registered again on every call to `show`. A null dismiss event

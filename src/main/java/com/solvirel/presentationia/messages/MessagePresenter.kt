@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
  * can present itself over the dialog using {setDialogFragment}
  *
  *
- * If you require an argument (bundle) you should override {getContextProvider()} and {prepare()}
+ * If you require an argument (bundle) you should override {contextProvider} and {prepare()}
  */
-abstract class MessagePresenter(private val contextProvider: ContextProvider) {
+abstract class MessagePresenter(contextProvider: ContextProvider) {
 
     companion object {
         /**
@@ -40,7 +40,7 @@ abstract class MessagePresenter(private val contextProvider: ContextProvider) {
     }
 
     // region Properties
-    abstract fun getContextProvider(): ContextProvider
+    abstract val contextProvider: ContextProvider
 
     open val key: String? = null
     open val variant: SnackbarDuration? = null
@@ -82,7 +82,7 @@ abstract class MessagePresenter(private val contextProvider: ContextProvider) {
 
         // Falls back to the activity's root view; returns null with no activity or a non-ViewGroup
         // root.
-        return (getContextProvider().activity?.findViewById<View>(android.R.id.content)?.rootView as? ViewGroup)
+        return (contextProvider.activity?.findViewById<View>(android.R.id.content)?.rootView as? ViewGroup)
     }
 
     private fun cancelScope() {

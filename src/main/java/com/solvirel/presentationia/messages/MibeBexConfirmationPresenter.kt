@@ -71,7 +71,7 @@ public class MibeBexConfirmationPresenter(
         else -> null
     }
 
-    override fun onActionButtonClick(buttonView: View) {
+    override fun onActionClick(buttonView: View) {
         // Undo is attempted only when all four values are present. Otherwise the click does
         // nothing.
         if (docId != null && feedback != null && pageViewId != null && analyticsId != null) {

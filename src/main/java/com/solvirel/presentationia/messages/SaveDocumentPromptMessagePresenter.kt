@@ -48,10 +48,10 @@ class SaveDocumentPromptMessagePresenter(private val messagePresenterContextProv
         InjectHandler.getComponent().inject(this)
     }
 
-    override fun getContextProvider(): ContextProvider = messagePresenterContextProvider
+    override val contextProvider: ContextProvider get() = messagePresenterContextProvider
 
     override suspend fun prepare(): Deferred<Boolean> {
-        val arguments = getContextProvider().arguments
+        val arguments = contextProvider.arguments
         docId = if (arguments != null) {
             // Bundle.getInt yields 0 when the key is absent, so a missing id is not caught here.
             arguments.getInt(ReaderEventKey.DOC_ID.value)
@@ -71,13 +71,13 @@ class SaveDocumentPromptMessagePresenter(private val messagePresenterContextProv
         val type = arguments?.getString(ReaderEventKey.DOCUMENT_TYPE.value)?.let { typeString ->
             ContentType.values().firstOrNull { it.value == typeString }
         }?.let { contentType ->
-            getContextProvider().activity?.resources?.let { resources ->
+            contextProvider.activity?.resources?.let { resources ->
                 getDocumentTypeDescription(contentType, resources)
             } ?: logger.log(ERROR_TAG, "Can't get localized document type for save document prompt") ?: return CompletableDeferred(false)
         } ?: logger.log(ERROR_TAG, "Can't get localized document type for save document prompt") ?: return CompletableDeferred(false)
 
         // The localised type description is passed as the format argument of the prompt text.
-        text = getContextProvider().activity?.getString(AppResourceIds.saveDocumentPromptText, type)
+        text = contextProvider.activity?.getString(AppResourceIds.saveDocumentPromptText, type)
             ?: logger.log(ERROR_TAG, "Can't get text for save document prompt") ?: return CompletableDeferred(false)
 
         return CompletableDeferred(true)

@@ -8,7 +8,7 @@ import app.messaging.MessageEventHandler
 import app.messaging.MessageEventHandler.Duration
 
 /**
- * Shows a toast built from getMessage and getDuration.
+ * Shows a toast built from message and duration.
  */
 abstract class ToastPresenter(private val contextProvider: ToastContextProvider) {
 
@@ -24,14 +24,14 @@ abstract class ToastPresenter(private val contextProvider: ToastContextProvider)
         InjectHandler.getComponent().injectToastPresenter(this)
     }
 
-    abstract fun getMessage(): String?
+    abstract val message: String?
 
-    abstract fun getDuration(): ChapterLength?
+    abstract val duration: ChapterLength?
 
     fun show(): Boolean {
-        return getMessage()?.let {
+        return message?.let {
             // A null duration falls back to SHORT.
-            toast.display(it, getDuration()?.toDuration() ?: Duration.SHORT)
+            toast.display(it, duration?.toDuration() ?: Duration.SHORT)
             true
         } ?: false
     }

@@ -26,7 +26,7 @@ class RemoveDownloadConfirmationDialogPresenter constructor(
 
     lateinit var viewDownloadProgress: DocumentProgressStatus
 
-    lateinit var resources: Resources
+    public override lateinit var resources: Resources
 
     override val iconRes: Int? = null
 
@@ -40,7 +40,7 @@ class RemoveDownloadConfirmationDialogPresenter constructor(
         ServiceLocator.get().injectRemoveDownloadConfirmationDialogPresenter(this)
     }
 
-    override val screenName: String = "REMOVE_DOWNLOAD_CONFIRMATION"
+    override val mainText: String = "REMOVE_DOWNLOAD_CONFIRMATION"
 
     private val title: String = resources.getString(AppResourceIds.remove_download_title)
 
@@ -52,12 +52,12 @@ class RemoveDownloadConfirmationDialogPresenter constructor(
 
     override val isCompact: Boolean = true
 
-    override val ctaType: DialogButtonStyle = DialogButtonStyle.CTA
+    override val buttonStyle: DialogButtonStyle = DialogButtonStyle.CTA
 
     /**
      * Without arguments the id falls back to 0.
      */
-    override val docId2: Int
+    override val docId: Int
         get() = arguments?.getInt(ReaderEventKey.DOC_ID.value) ?: 0
 
     override val positiveButtonText: String
@@ -82,7 +82,7 @@ class RemoveDownloadConfirmationDialogPresenter constructor(
 
         // Unavailable progress returns false, so the dialog is not shown.
         return when (downloadStatus) {
-            is DocumentProgressStatus.DocProgressOutcome.Unavailable -> CompletableDeferred(false)
+            is DocumentProgressStatus.DocProgressOutcome.DocProgressDataError -> CompletableDeferred(false)
 
             is DocumentProgressStatus.DocProgressOutcome.DocumentProgress -> {
                 // Any state other than QUEUED or IN_PROGRESS gets the "downloaded" label. For

@@ -40,13 +40,13 @@ class RemoveReviewConfirmationDialogPresenter(
     /**
      * The positive slot carries the cancel label and the tertiary slot the confirm label.
      */
-    override fun getPositiveButtonText(): String? = removeCancelText
+    override val positiveButtonText: String? get() = removeCancelText
 
-    override fun getBodyText(): String? = reviewPreview
+    override val bodyText: String? get() = reviewPreview
 
-    override fun getTertiaryButtonText(): String? = removeConfirmText
+    override val tertiaryButtonText: String? get() = removeConfirmText
 
-    override fun getTitleText() = removeTitle
+    override val titleText get() = removeTitle
 
     override suspend fun ensureDialogContent(): CompletableDeferred<Boolean> {
         // With no arguments, content loading reports false and the dialog has nothing to show.
@@ -65,7 +65,7 @@ class RemoveReviewConfirmationDialogPresenter(
         } ?: CompletableDeferred(false)
     }
 
-    override fun isCancellable(): Boolean {
+    override val isCancellable: Boolean get() {
         return confirmed
     }
 

@@ -33,7 +33,7 @@ class SaveReminderDialogPresenter(
 
     lateinit var caseToInteractSaveReminderDialog: InteractSaveReminderDialogCase
     lateinit var caseToGetDocumentType: DocumentTypeState
-    lateinit var resources: Resources
+    public override lateinit var resources: Resources
 
     init {
         ServiceLocator.component().inject(this)
@@ -43,9 +43,9 @@ class SaveReminderDialogPresenter(
         message = text
     }
 
-    override fun getPositiveButtonText(): String? = positiveText
+    override val positiveButtonText: String? get() = positiveText
 
-    override fun getBodyText(): String? {
+    override val bodyText: String? get() {
         // Audiobooks and podcast episodes get the audio body. Every other type, including null
         // when the type lookup failed, gets the general body.
         return if (documentType == ContentType.AUDIOBOOK || documentType == ContentType.PODCAST_EPISODE) {
@@ -55,11 +55,11 @@ class SaveReminderDialogPresenter(
         }
     }
 
-    override fun getTertiaryButtonText(): String? = actionText
+    override val tertiaryButtonText: String? get() = actionText
 
-    override fun getTitleText(): String? = message
+    override val titleText: String? get() = message
 
-    override fun isCancellable(): Boolean {
+    override val isCancellable: Boolean get() {
         return reminderSet
     }
 

@@ -40,8 +40,8 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
     lateinit var caseToLogEvent: CustomEventTracking
     lateinit var sourcePage: UnlockDocumentContract.SourcePage
     lateinit var unlockActions: List<UnlockDocumentContract.UnlockAction>
-    private var isCompact: Boolean = false
-    private var bodyText: String? = null
+    private var isCompactValue: Boolean = false
+    private var bodyTextValue: String? = null
     /**
      * Unset until ensureDialogContent reads it, so the click handlers below throw if they run
      * before it has succeeded.
@@ -51,10 +51,10 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
      * Resolved once at construction. It is null when resources are unavailable, and setTitle
      * replaces it in ensureDialogContent.
      */
-    private var titleText: String? = resources?.getString(AppResourceIds.unlockConfirmationTitle)
-    private val buttonStyle = DialogButtonStyle.CTA
-    private val positiveButtonText: String? = resources?.getString(AppResourceIds.unlockConfirmationPositiveButton)
-    private val tertiaryButtonText: String? = resources?.getString(AppResourceIds.unlockConfirmationTertiaryButton)
+    private var titleTextValue: String? = resources?.getString(AppResourceIds.unlockConfirmationTitle)
+    private val buttonStyleValue = DialogButtonStyle.CTA
+    private val positiveButtonTextValue: String? = resources?.getString(AppResourceIds.unlockConfirmationPositiveButton)
+    private val tertiaryButtonTextValue: String? = resources?.getString(AppResourceIds.unlockConfirmationTertiaryButton)
 
     init {
         // Runs after the property initializers above, so the injected fields are usable in every
@@ -62,24 +62,24 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
         ServiceLocator.get().inject(this)
     }
 
-    override fun isCompact(): Boolean = isCompact
+    override val isCompact: Boolean get() = isCompactValue
 
-    override fun getTitleText(): String? = titleText
+    override val titleText: String? get() = titleTextValue
 
-    override fun getBodyText(): String? = bodyText
+    override val bodyText: String? get() = bodyTextValue
 
-    override fun getButtonStyle(): DialogButtonStyle = buttonStyle
+    override val buttonStyle: DialogButtonStyle get() = buttonStyleValue
 
-    override fun getPositiveButtonText(): String? = positiveButtonText
+    override val positiveButtonText: String? get() = positiveButtonTextValue
 
-    override fun getTertiaryButtonText(): String? = tertiaryButtonText
+    override val tertiaryButtonText: String? get() = tertiaryButtonTextValue
 
     fun setMessage(value: String?) {
-        bodyText = value
+        bodyTextValue = value
     }
 
     fun setTitle(value: String?) {
-        titleText = value
+        titleTextValue = value
     }
 
     override suspend fun ensureDialogContent(): Deferred<Boolean> {

@@ -6,8 +6,9 @@ import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 /**
  * Gives the dialog presenter a fixed activity; it never returns null.
  */
-class DialogActivityProviderB(private val activity: FragmentActivity): SolvirelDialogPresenter.ContextProvider {
-    override fun getActivity(): FragmentActivity? {
-        return activity
+class DialogActivityProviderB(private val fragmentActivity: FragmentActivity): SolvirelDialogPresenter.ContextProvider {
+    override val activity: FragmentActivity?
+        get() {
+        return fragmentActivity
     }
 }

@@ -5,6 +5,6 @@ import app.playback.PlaybackState
 /**
  * True only once progress reports a non-null total player duration.
  */
-internal object HasLicensePredicate: (t: PlaybackState) -> Boolean {
+internal object HasLicensePredicate: (PlaybackState) -> Boolean {
     override fun invoke(t: PlaybackState) = t.playbackInfo?.progress?.totalPlayerDuration != null
 }

@@ -5,7 +5,7 @@ import app.playback.PlaybackState
 /**
  * States count as equal when total player duration matches, including when both are null.
  */
-internal object LicenseEqualityComparator: (t1: PlaybackState, t2: PlaybackState) -> Boolean {
+internal object LicenseEqualityComparator: (PlaybackState, PlaybackState) -> Boolean {
     override fun invoke(t1: PlaybackState, t2: PlaybackState) =
             t1.playbackInfo?.progress?.totalPlayerDuration == t2.playbackInfo?.progress?.totalPlayerDuration
 }

@@ -6,7 +6,7 @@ import app.audioplayer2.StateSynchronizer
 import app.audioplayer2.TimerProgress
 import app.injection2.Log
 import app.media2.MediaBrowserController
-import app.navigation2.EventBus
+import app.navigation2.AutoplaySetting
 import app.playback.PlaybackProgress
 import app.playback.PlaybackState2
 import app.player3.AudioFader
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class SleepTimerController(
     private val armadilloPlayer: MediaBrowserController,
-    private val ixveTraAutoplaySetting: EventBus,
+    private val ixveTraAutoplaySetting: AutoplaySetting,
     private val audioAnalytics: AudioSessionLogger,
     private val countDownTimer: CountDownController,
     private val audioFader: AudioFader,
@@ -70,7 +70,7 @@ class SleepTimerController(
     }
 
     private fun pauseIfPlaying() {
-        if (audioStateSync.currentState()?.playbackInfo?.playbackState == PlaybackState2.PLAYING)
+        if (audioStateSync.currentState?.playbackInfo?.playbackState == PlaybackState2.PLAYING)
             armadilloPlayer.skipToPrevious()
     }
 
@@ -165,14 +165,14 @@ class SleepTimerController(
                     // Restart the countdown if it is no longer running for a timed state
                     (stateFlow.P() as? TimerState)?.let { timerProgress ->
 
-                        if (timerProgress is TimerState.CustomTimerState && !countDownTimer.isRunning()) {
+                        if (timerProgress is TimerState.CustomTimerState && !countDownTimer.isRunning) {
                             setState(
                                 TimerState.CustomTimerState(
                                     timerProgress.remainingMillis,
                                     timerProgress.totalMillis
                                 )
                             )
-                        } else if (timerProgress is TimerState.RunningTimerState && !countDownTimer.isRunning()) {
+                        } else if (timerProgress is TimerState.RunningTimerState && !countDownTimer.isRunning) {
                             setState(
                                 TimerState.RunningTimerState(
                                     timerProgress.remainingMillis,
@@ -209,7 +209,7 @@ class SleepTimerController(
 
     private inner class IsPlayingProbe : FadeablePlayer {
         override fun isPlaying(): Boolean {
-            return audioStateSync.currentState()?.playbackInfo?.playbackState == PlaybackState2.PLAYING
+            return audioStateSync.currentState?.playbackInfo?.playbackState == PlaybackState2.PLAYING
         }
     }
 }

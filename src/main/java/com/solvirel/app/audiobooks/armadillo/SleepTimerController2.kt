@@ -9,12 +9,12 @@ interface SleepTimerController2 {
     fun reset()
 
     /**
-     * Only Running and Custom carry remaining and total millis, through TimerProgress. The object
+     * Only RunningTimerState and CustomTimerState carry remaining and total millis, through TimerProgress. The object
      * states carry no progress.
      */
     sealed class TimerState {
-        data class Running(override val remainingMillis: Long, override val totalMillis: Long) : TimerState(), TimerProgress
-        data class Custom(override val remainingMillis: Long, override val totalMillis: Long) : TimerState(), TimerProgress
+        data class RunningTimerState(override val remainingMillis: Long, override val totalMillis: Long) : TimerState(), TimerProgress
+        data class CustomTimerState(override val remainingMillis: Long, override val totalMillis: Long) : TimerState(), TimerProgress
 
         object TimerStatePaused : TimerState()
         object TimerStateFinished : TimerState()

@@ -29,7 +29,7 @@ class CuratedModulesFragment : ModulesFragment() {
     companion object {
 
         fun launch(activity: Activity, collection: CollectionLegacy) {
-            val fragmentArgs = ModulesActivity.Builder(activity, ApiRequest.CollectionModulesRequest.forCollection(collection.serverId))
+            val fragmentArgs = ModulesActivity.Builder(activity, ApiRequest.CollectionModulesRequest.create(collection.serverId))
                 .collection(collection).build()
 
             // With NO_HISTORY the curated list activity is dropped from the back stack once the

@@ -84,6 +84,6 @@ class CategoriesAdapter : AnalyticsAdapter() {
     }
 
     class CategoryViewHolder(binding: ButtonBinding2) : RecyclerView.ViewHolder(binding.root) {
-        val textView: Button = binding.categoryItemText
+        val textView: Button = binding.button
     }
 }

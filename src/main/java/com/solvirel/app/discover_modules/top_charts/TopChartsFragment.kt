@@ -13,7 +13,7 @@ import com.solvirel.api.ApiResponse
 import com.solvirel.api.models.CatalogTier
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.DiscoverCompilation
-import com.solvirel.api.models.Interest
+import com.solvirel.api.models.Interest2 as Interest
 import com.solvirel.api.models.TopChartsDocuments
 import com.solvirel.app.library.LibraryModuleFactory
 import component.ContentStateView
@@ -61,14 +61,14 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
 
     override val filters: Void? = null
 
-    private val observer = Observer<ApiResponse<TopChartsDocuments>?> { response ->
+    private val observer = Observer<ApiResponse?> { response ->
 
         if (rvAdapter.isLoadingShown()) {
             rvAdapter.hideLoading()
         }
 
         if (response != null && response.isSuccessful()) {
-            val documents = response.data
+            val documents = response.data as TopChartsDocuments?
 
             // An empty or missing document list counts as EMPTY, not as an error, and skips the
             // filter, session and module updates below. The response is still kept and its page
@@ -160,21 +160,21 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
                 FilterOptionStore.setOptions(options)
 
                 // point the session selections at the matching fetched instances
-                SessionCache.interest?.let { cachedInterest ->
+                SessionCache.INSTANCE.libraryState?.let { cachedInterest ->
                     interests.firstOrNull { it.id == cachedInterest.id }?.let { interest ->
-                        SessionCache.interest = interest
+                        SessionCache.INSTANCE.libraryState = interest
                     }
                 }
 
-                SessionCache.contentType?.let { contentType ->
+                SessionCache.INSTANCE.progressState?.let { contentType ->
                     contentTypes.firstOrNull { it.name == contentType.name }?.let { type ->
-                        SessionCache.contentType = type
+                        SessionCache.INSTANCE.progressState = type
                     }
                 }
 
-                SessionCache.catalogTier?.let { catalogTier ->
+                SessionCache.INSTANCE.docState?.let { catalogTier ->
                     catalogTiers.firstOrNull { it.name == catalogTier.name }?.let { tier ->
-                        SessionCache.catalogTier = tier
+                        SessionCache.INSTANCE.docState = tier
                     }
                 }
 
@@ -410,9 +410,9 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
 
         // The choice is written to SessionCache so that onCreate of a later instance starts from
         // the same filters.
-        SessionCache.contentType = contentType
-        SessionCache.interest = interest
-        SessionCache.catalogTier = catalogTier
+        SessionCache.INSTANCE.progressState = contentType
+        SessionCache.INSTANCE.libraryState = interest
+        SessionCache.INSTANCE.docState = catalogTier
 
         contentStateView.state = ContentStateView.State.LOADING
         scrollListener.reset()
@@ -434,11 +434,11 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        selectedContentType = SessionCache.contentType
+        selectedContentType = SessionCache.INSTANCE.progressState
 
-        selectedInterest = SessionCache.interest
+        selectedInterest = SessionCache.INSTANCE.libraryState
 
-        selectedCatalogTier = SessionCache.catalogTier
+        selectedCatalogTier = SessionCache.INSTANCE.docState
     }
 
     override fun onResume() {
@@ -514,9 +514,9 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
         // of 0, the badge is hidden.
         val count = if (singleSelectedId != null) {
             val option = filters.firstOrNull { it.id == singleSelectedId }
-            option?.countSelected() ?: 0
+            option?.selectionCount() ?: 0
         } else {
-            filters.sumOf { it.countSelected() }
+            filters.sumOf { it.selectionCount() }
         }
 
         ViewUtils.setVisible(drawerBinding.badge, count > 0)

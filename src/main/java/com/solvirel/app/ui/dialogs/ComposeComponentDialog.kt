@@ -22,7 +22,7 @@ class ComposeComponentDialog : DefaultFormDialog() {
         /**
          * The keys written here are read back in onCreateView and must match exactly.
          */
-        override fun applyViewModelToDialog(presenter: SolvirelDialogPresenter, args: Bundle): Bundle {
+        override fun populateBundle(presenter: SolvirelDialogPresenter, args: Bundle): Bundle {
             if (presenter is SolvirelDialogPresenter.ComposeComponent) {
                 val iconRes = presenter.iconRes
                 if (iconRes != null) {
@@ -45,11 +45,11 @@ class ComposeComponentDialog : DefaultFormDialog() {
                 AppLog.fatalWithTag("DefaultFormDialog", "View Model passed into ListPickerDialog isn't a ListPickers VM")
             }
             // The base builder adds the shared fields after these, whatever the presenter type.
-            return super.applyViewModelToDialog(presenter, args)
+            return super.populateBundle(presenter, args)
         }
 
         override fun create(): DefaultFormDialog {
-            return ComposeComponentDialog().withArgs(arguments)
+            return ComposeComponentDialog().withArguments(arguments)
         }
     }
 

@@ -28,7 +28,7 @@ class ListPickerDialog : DefaultFormDialog() {
          * When provided the list picker will display the indicated item as checked when initializing the dialog.
          **/
         fun setInitialSelectedItem(position: Int): Builder {
-            args.putInt("INITIAL_SELECTED_ITEM", position)
+            arguments.putInt("INITIAL_SELECTED_ITEM", position)
             return this
         }
 
@@ -36,11 +36,11 @@ class ListPickerDialog : DefaultFormDialog() {
          * Sets the strings that are shown as the selectable items of the list.
          * */
         fun setListSelections(listSelections: List<String>): Builder {
-            args.putStringArrayList("SERIALIZED_LIST_STRINGS", ArrayList<String>(listSelections))
+            arguments.putStringArrayList("SERIALIZED_LIST_STRINGS", ArrayList<String>(listSelections))
             return this
         }
 
-        override fun applyViewModelToDialog(presenter: SolvirelDialogPresenter, args: Bundle): Bundle {
+        override fun populateBundle(presenter: SolvirelDialogPresenter, args: Bundle): Bundle {
             val modifiedBundle = args
 
             if (presenter is RadioListPicker) {
@@ -54,15 +54,15 @@ class ListPickerDialog : DefaultFormDialog() {
                 Log.fatalWithTag("DefaultFormDialog", "View Model passed into ListPickerDialog isn't a ListPickers VM")
             }
 
-            return super.applyViewModelToDialog(presenter, modifiedBundle)
+            return super.populateBundle(presenter, modifiedBundle)
         }
 
         override fun create(): DefaultFormDialog {
-            val listPickerDialog = ListPickerDialog().withArgs(args)
+            val listPickerDialog = ListPickerDialog().withArguments(arguments)
 
             listPickerDialog.resultListener = resultListener
 
-            val dialog = setupTargetFragment(listPickerDialog, targetFragment, args)
+            val dialog = setupTargetFragment(listPickerDialog, targetFragment, arguments)
             targetFragment = null
             return dialog
         }
@@ -72,11 +72,11 @@ class ListPickerDialog : DefaultFormDialog() {
          * absent for the args to count as valid.
          */
         override fun hasRequiredArgs(): Boolean {
-            var hasArgs = args.containsKey("SERIALIZED_LIST_STRINGS")
+            var hasArgs = arguments.containsKey("SERIALIZED_LIST_STRINGS")
 
             // Validate that DefaultFormDialog args are empty.
-            hasArgs = hasArgs && !args.containsKey("SHOW_FORM")
-            hasArgs = hasArgs && !args.containsKey("SHOW_TOGGLE")
+            hasArgs = hasArgs && !arguments.containsKey("SHOW_FORM")
+            hasArgs = hasArgs && !arguments.containsKey("SHOW_TOGGLE")
 
             return hasArgs
         }

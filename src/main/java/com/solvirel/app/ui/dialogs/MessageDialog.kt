@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.DialogMessageBinding
 import app.reader.theme.asResourceColor
-import viewutil.setVisible
+import app.view.util.setVisible
 
 class MessageDialog : DefaultFormDialog() {
     private lateinit var binding: DialogMessageBinding
 
     class Builder : DefaultFormDialog.Builder() {
         override fun create(): DefaultFormDialog {
-            val messageDialog: DefaultFormDialog = MessageDialog().withArgs(args)
+            val messageDialog: DefaultFormDialog = MessageDialog().withArguments(arguments)
 
             return messageDialog
         }

@@ -14,7 +14,7 @@ import app.resources.StyleableRes
 import component.SolvirelImageView
 import java.util.Locale
 import app.resid.ColorRes
-import viewutil.setVisible
+import app.view.util.setVisible
 
 /**
  * View for displaying a count bubble icon.

@@ -30,7 +30,7 @@ class AnnotationSyncWorker(context: Context, params: WorkerParameters) : Corouti
         val annotationId = data.server_id?.toLong() ?: 0L
 
         // A false result is never a permanent failure; WorkManager reschedules the work.
-        return if (api.syncAnnotation(data, annotationId, deleteObject)) {
+        return if (api.submitAnnotation(data, annotationId, deleteObject)) {
             Result.success()
         } else {
             Result.retry()

@@ -40,7 +40,7 @@ class ProgressSyncWorker(
             return Result.failure()
         }
 
-        return if (api.saveProgress(progress)) {
+        return if (api.updateDocumentProgress(progress)) {
             Result.success()
         } else {
             Result.retry()

@@ -30,7 +30,7 @@ class ReviewSyncWorker(context: Context, params: WorkerParameters) :
 
         // A review without a server id passes 0. A false result retries the work with the same
         // input.
-        return if (api.syncReview(review!!, review.serverId?.toLong() ?: 0L, delete)) {
+        return if (api.submitReview(review!!, review.serverId?.toLong() ?: 0L, delete)) {
             Result.success()
         } else {
             Result.retry()

@@ -16,9 +16,9 @@ import app.onboarding.OnboardingPage
 import app.onboarding.OnboardingViewModel
 import res.R
 import resid.isLargeSW
-import util.hide
-import util.setVisible
-import util.show
+import app.view.util.hide
+import app.view.util.setVisible
+import app.view.util.show
 
 class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
 

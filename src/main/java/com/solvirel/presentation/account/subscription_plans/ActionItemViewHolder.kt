@@ -7,7 +7,7 @@ import com.fullstory.instrumentation.InstrumentInjector
 import app.databinding.ImageTextItemBinding
 import app.plans.PlanListItem
 import app.resid.DrawableIds
-import viewutil.visible
+import app.view.util.setVisible as visible
 
 class ActionItemViewHolder(private val binding: ImageTextItemBinding) :
     PlanViewHolder<PlanListItem>(binding) {
@@ -50,7 +50,7 @@ class ActionItemViewHolder(private val binding: ImageTextItemBinding) :
                 }
 
                 // The divider above the item is shown only when the item asks for it.
-                binding.divider.visible(item.shouldShowTopDivider)
+                binding.separator.visible(item.shouldShowTopDivider)
             }
             else -> {
                 // do nothing

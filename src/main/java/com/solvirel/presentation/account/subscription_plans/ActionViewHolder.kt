@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanCardBinding
 import app.plans.PlanListItem
 import resid.AppColors
-import viewutil.visible
+import app.view.util.setVisible as visible
 
 class ActionViewHolder(private val binding: PlanCardBinding) :
     PlanViewHolder<PlanListItem>(binding) {

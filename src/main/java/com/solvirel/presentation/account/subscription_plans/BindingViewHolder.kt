@@ -1,8 +1,9 @@
 package com.solvirel.presentation.account.subscription_plans
 
-import K3.a_2
+import androidx.viewbinding.ViewBinding
+import app.plans.PlanListItem
 
 /**
- * Shared base for holders built from the a_2 binding type.
+ * Shared base for holders built from a view binding.
  */
-abstract class BindingViewHolder(binding: a_2) : PlanViewHolder<PlanListItem>(binding)
+abstract class BindingViewHolder(binding: ViewBinding) : PlanViewHolder<PlanListItem>(binding)

@@ -2,7 +2,7 @@ package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.TwoTextBinding
 import app.plans.PlanListItem
-import viewutil.visible
+import app.view.util.setVisible as visible
 
 class DetailViewHolder(private val binding: TwoTextBinding) : PlanViewHolder<PlanListItem>(binding) {
 

@@ -13,7 +13,7 @@ class FeatureListViewHolder2(private val binding: SubscriptionFeatureLineBinding
                 // One value tints both the icons and the text, so they always match.
                 val iconColor = AppColors.primary
                 binding.featureLine.apply {
-                    setFeatureList(item.featureList)
+                    featureList = item.featureList
                     setIconColor(iconColor)
                     // The background drawable sits behind each icon.
                     setIconBackgroundDrawable(DrawableRes.featureIconBackground)

@@ -12,7 +12,7 @@ class HighlightViewHolder(private val binding: TwoTextBinding2) : BindingViewHol
             is PlanListItem.HeaderItem.GenericHeader -> {
                 // Colors are resolved from the view's context on every bind rather than cached.
                 binding.secondText.apply {
-                    text = item.productHandle
+                    text = item.title
                     setTextColor(ContextCompat.getColor(binding.root.context, AppColors.primary))
                 }
                 // The whole container gets the background color, not just the text.

@@ -2,7 +2,7 @@ package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.DocumentHeaderItemBinding
 import app.plans.PlanListItem
-import viewutil.visible
+import app.view.util.setVisible as visible
 
 /**
  * Shows the document upsell header; any other item type leaves the views with whatever they showed
@@ -17,8 +17,8 @@ class PlanCardViewHolder(private val binding: DocumentHeaderItemBinding) :
     ) {
         when (item) {
             is PlanListItem.HeaderItem.HeaderSubscribeFromDocumentUpsell -> {
-                binding.thumbnail.setModel(item.documentThumbnailModel)
-                binding.header.setBadge(item.badge)
+                binding.thumbnail.model = item.documentThumbnailModel
+                binding.header.setHeaderType(item.badge)
                 // Byline and tagline are shown only when their text is non-null.
                 binding.byline.visible(item.subtitle != null)
                 binding.byline.text = item.subtitle

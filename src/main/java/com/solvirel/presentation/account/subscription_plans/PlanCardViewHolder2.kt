@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanCardBinding
 import app.plans.PlanListItem
 import resid.AppColors
-import viewutil.hide
-import viewutil.setVisible
+import app.view.util.hide
+import app.view.util.setVisible
 
 class PlanCardViewHolder2(
     private val binding: PlanCardBinding

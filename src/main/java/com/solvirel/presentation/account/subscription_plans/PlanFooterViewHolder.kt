@@ -3,7 +3,7 @@ package com.solvirel.presentation.account.subscription_plans
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanFooterBinding
 import app.plans.PlanListItem
-import viewutil.setVisible
+import app.view.util.setVisible
 
 class PlanFooterViewHolder(
     private val binding: PlanFooterBinding

@@ -65,7 +65,7 @@ class PlanGridViewHolder(
                     planAdapter.dividerColor = ContextCompat.getColor(rv.context, AppColors.planGridDecoration)
                 }
                 rv.adapter = adapter
-                adapter.setItems(item.items)
+                adapter.items = item.items
             }
             else -> {
             }

@@ -2,7 +2,7 @@ package com.solvirel.presentation.account.subscription_plans
 
 import app.databinding.TwoTextBinding2
 import app.plans.PlanListItem
-import viewutil.visible
+import app.view.util.setVisible as visible
 
 class PlanHeaderViewHolder(private val binding: TwoTextBinding2) :
     PlanViewHolder<PlanListItem>(binding) {
@@ -16,7 +16,7 @@ class PlanHeaderViewHolder(private val binding: TwoTextBinding2) :
     ) {
         when (item) {
             is PlanListItem.HeaderItem.GenericHeader -> {
-                binding.secondText.text = item.productHandle
+                binding.secondText.text = item.title
                 binding.firstText.apply {
                     text = item.subtitle
                     visible(item.subtitle != null)

@@ -3,8 +3,8 @@ package com.solvirel.presentation.account.subscription_plans
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PlanCardBinding
 import app.plans.PlanListItem
-import viewutil.hide
-import viewutil.setVisible
+import app.view.util.hide
+import app.view.util.setVisible
 
 class PlanOptionViewHolder(
     private val binding: PlanCardBinding

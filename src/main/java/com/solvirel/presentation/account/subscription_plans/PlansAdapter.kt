@@ -15,9 +15,9 @@ import app.plans.PlanListItem
  */
 class PlansAdapter(private val onItemClickedListener: SubscriptionListAdapter.SubscriptionActionListener) : SubscriptionListAdapter(onItemClickedListener) {
 
-    override fun bindItem(holder: PlanViewHolder, position: Int) {
+    override fun bindItem(holder: PlanViewHolder<PlanListItem>, position: Int) {
         // Every item must be a PlanListItem, or the cast throws.
-        holder.bind(getItems()[position] as PlanListItem, onItemClickedListener)
+        holder.bind(items[position] as PlanListItem, onItemClickedListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
@@ -56,7 +56,7 @@ class PlansAdapter(private val onItemClickedListener: SubscriptionListAdapter.Su
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder this adapter creates is a PlanViewHolder, so the cast holds.
-        bindItem(holder as PlanViewHolder, position)
+        bindItem(holder as PlanViewHolder<PlanListItem>, position)
     }
 
 }

@@ -187,18 +187,18 @@ open class SubscriptionListAdapter(
      * Actions reported to SubscriptionActionListener when a row is clicked.
      */
     sealed class SubscriptionAction {
-        data class PlanItem(val productHandle: String) : SubscriptionAction()
+        data class PlanItemAction(val productHandle: String) : SubscriptionAction()
 
-        data class SubscribeCTA(val productHandle: String) : SubscriptionAction()
+        data class SubscribeCtaAction(val productHandle: String) : SubscriptionAction()
 
-        data class GarleRoFaqItem(
+        data class GarleRoFaqAction(
             val selectedItemPosition: Int?
         ) : SubscriptionAction()
 
-        data object ErrorBanner : SubscriptionAction()
+        data object ErrorBannerAction : SubscriptionAction()
     }
 
-    interface SubscriptionActionListener {
+    fun interface SubscriptionActionListener {
         fun onItemClicked(action: SubscriptionAction)
     }
 }

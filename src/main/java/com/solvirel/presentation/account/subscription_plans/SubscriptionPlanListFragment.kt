@@ -118,10 +118,10 @@ class SubscriptionPlanListFragment : Fragment(LayoutRes.carousel) {
             // The adapter and the decorations get the same list in the same callback, so positions
             // match while the decorations lay out.
             viewModel.items.observe(viewLifecycleOwner) { items ->
-                adapter.setItems(items)
+                adapter.items = items
 
                 decorations.forEach {
-                    it.setPlans(items)
+                    it.planList = items
                 }
             }
         }

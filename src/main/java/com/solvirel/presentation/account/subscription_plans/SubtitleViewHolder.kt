@@ -1,12 +1,12 @@
 package com.solvirel.presentation.account.subscription_plans
 
-import adapter.bindTextStyle
+import app.adapter.bindTextStyle
 import androidx.core.content.ContextCompat
 import app.databinding.TwoTextBinding
 import app.plans.PlanListItem
 import resid.AppColors
 import app.resid.StringIds
-import viewutil.hide
+import app.view.util.hide
 
 class SubtitleViewHolder(private val binding: TwoTextBinding) : BindingViewHolder(binding) {
 
@@ -21,7 +21,7 @@ class SubtitleViewHolder(private val binding: TwoTextBinding) : BindingViewHolde
                     setTextColor(ContextCompat.getColor(context, AppColors.primary))
                     text = item.title
                     // The text style is applied after the color and text are set.
-                    bindTextStyle(this, StringIds.subtitleTextStyle)
+                    bindTextStyle(StringIds.subtitleTextStyle)
                 }
                 binding.subtitle.hide()
             }

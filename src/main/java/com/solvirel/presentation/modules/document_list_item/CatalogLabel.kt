@@ -15,10 +15,10 @@ class CatalogLabel : ConstraintLayout {
     private lateinit var binding: ConstraintTextBinding
 
     val backgroundLayout: ConstraintLayout
-        get() = binding.catalogLabelLayout
+        get() = binding.container
 
     val labelText: TextView
-        get() = binding.catalogLabelText
+        get() = binding.text
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -47,9 +47,9 @@ class CatalogLabel : ConstraintLayout {
      */
     private fun applyLabelType(labelType: CatalogLabelType) {
         visibility = View.VISIBLE
-        binding.catalogLabelText.text = resources.getString(labelType.textRes)
-        binding.catalogLabelText.setTextColor(ContextCompat.getColor(context, labelType.colorRes))
-        binding.catalogLabelLayout.setBackgroundResource(labelType.backgroundRes)
+        binding.text.text = resources.getString(labelType.textRes)
+        binding.text.setTextColor(ContextCompat.getColor(context, labelType.colorRes))
+        binding.container.setBackgroundResource(labelType.backgroundRes)
     }
 
     private fun inflateBinding() {

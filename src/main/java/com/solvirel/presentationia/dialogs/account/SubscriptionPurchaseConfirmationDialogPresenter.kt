@@ -23,7 +23,7 @@ class SubscriptionPurchaseConfirmationDialogPresenter(
 
     private var title: String? = null
     private var message: String? = null
-    private var positiveButtonText: String? = null
+    private var positiveButtonTextValue: String? = null
     private var negativeButtonText: String? = null
 
     @Inject
@@ -43,14 +43,14 @@ class SubscriptionPurchaseConfirmationDialogPresenter(
         ServiceLocator.get().inject(this)
     }
 
-    override fun getTitleText() = title
-    override fun getBodyText() = message
+    override val titleText get() = title
+    override val bodyText get() = message
     /**
      * The positive slot shows the text stored by setNegativeButtonText, and the tertiary slot
      * shows setPositiveButtonText.
      */
-    override fun getPositiveButtonText() = negativeButtonText
-    override fun getTertiaryButtonText() = positiveButtonText
+    override val positiveButtonText get() = negativeButtonText
+    override val tertiaryButtonText get() = positiveButtonTextValue
 
     fun setTitle(title: String?) {
         this.title = title
@@ -65,7 +65,7 @@ class SubscriptionPurchaseConfirmationDialogPresenter(
     }
 
     fun setPositiveButtonText(text: String?) {
-        this.positiveButtonText = text
+        this.positiveButtonTextValue = text
     }
 
     override suspend fun ensureDialogContent(): Deferred<Boolean> {

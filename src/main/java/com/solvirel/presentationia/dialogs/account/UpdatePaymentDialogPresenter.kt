@@ -24,19 +24,19 @@ class UpdatePaymentDialogPresenter(
      * This is a var because ensureDialogContent may swap it for the FAQ label.
      */
     private var neutralButtonText = contextProvider.activity?.getString(R.string.update_payment_button)
-    private val positiveButtonText = contextProvider.activity?.getString(R.string.update_payment_secondary_button)
+    private val positiveButtonTextValue = contextProvider.activity?.getString(R.string.update_payment_secondary_button)
 
     @Inject lateinit var caseToNavigateUpdatePaymentInfo: MethodEvents
 
     init {ServiceLocator.get().inject(this)}
 
-    override fun getTitleText() = title
-    override fun getBodyText() = message
+    override val titleText get() = title
+    override val bodyText get() = message
     /**
      * The positive slot shows the neutral text, and the tertiary slot shows positiveButtonText.
      */
-    override fun getPositiveButtonText() = neutralButtonText
-    override fun getTertiaryButtonText() = positiveButtonText
+    override val positiveButtonText get() = neutralButtonText
+    override val tertiaryButtonText get() = positiveButtonTextValue
 
     fun setNeutralButtonText(neutralButtonText: String?) {
         this.neutralButtonText = neutralButtonText

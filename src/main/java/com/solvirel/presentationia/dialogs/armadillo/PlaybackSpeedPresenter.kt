@@ -32,21 +32,21 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
     @Inject
     lateinit var application: Application
 
-    private val titleText: String
-    private val positiveButtonText: String
+    private val titleTextValue: String
+    private val positiveButtonTextValue: String
     private val negativeButtonText: String
 
-    private var selectedIndex: Int
+    private var selectedIndexValue: Int
 
     init {
         ServiceLocator.get().inject(this)
 
-        titleText = application.getString(AppResourceIds.playback_speed_title)
-        positiveButtonText = application.getString(AppResourceIds.dialog_positive_button)
+        titleTextValue = application.getString(AppResourceIds.playback_speed_title)
+        positiveButtonTextValue = application.getString(AppResourceIds.dialog_positive_button)
         negativeButtonText = application.getString(AppResourceIds.dialog_negative_button)
         // Read once at construction, so later speed changes made elsewhere do not update the
         // preselected row.
-        selectedIndex = findNearestSpeedIndex()
+        selectedIndexValue = findNearestSpeedIndex()
     }
 
     // Negative when the current speed is not one of the options
@@ -59,8 +59,8 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
         return currentState.playbackInfo?.playbackSpeed ?: 1f
     }
 
-    override fun getSelectedIndex(): Int = selectedIndex
-    override fun getOptions(): List<String> {
+    override val selectedIndex: Int get() = selectedIndexValue
+    override val options: List<String> get() {
         return speedOptions.map { speedOption ->
             requireNotNull(application.getString(AppResourceIds.playback_speed_option, speedOption))
         }
@@ -77,8 +77,8 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
         armadilloPlayer.setVolume(selectedSpeed)
     }
 
-    override fun getPositiveButtonText(): String = positiveButtonText
-    override fun getTertiaryButtonText(): String = negativeButtonText
+    override val positiveButtonText: String get() = positiveButtonTextValue
+    override val tertiaryButtonText: String get() = negativeButtonText
 
-    override fun getTitleText(): String = titleText
+    override val titleText: String get() = titleTextValue
 }

@@ -32,8 +32,8 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
     @Inject
     lateinit var application: Application
 
-    private val titleText: String
-    private val positiveButtonText: String
+    private val titleTextValue: String
+    private val positiveButtonTextValue: String
     private val negativeButtonText: String
     private val themeName: String
 
@@ -59,30 +59,30 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
             }
         }
 
-        titleText = application.getString(AppResourceIds.sleep_timer_title)
-        positiveButtonText = application.getString(AppResourceIds.dialog_positive_button)
+        titleTextValue = application.getString(AppResourceIds.sleep_timer_title)
+        positiveButtonTextValue = application.getString(AppResourceIds.dialog_positive_button)
         negativeButtonText = application.getString(AppResourceIds.dialog_negative_button)
         themeName = themeManagerBridge.themeName()
     }
 
-    override fun getFragmentTag(): String {
+    override val fragmentTag: String get() {
         return "com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment"
     }
 
-    override fun getFragmentArgs(): Bundle {
+    override val fragmentArgs: Bundle get() {
         return Bundle()
     }
 
-    override fun getPositiveButtonText(): String = positiveButtonText
+    override val positiveButtonText: String get() = positiveButtonTextValue
 
-    override fun getTertiaryButtonText(): String = negativeButtonText
+    override val tertiaryButtonText: String get() = negativeButtonText
 
     /**
      * Analytics name is the theme name captured once here, not a fixed screen name.
      */
-    override fun getAnalyticsName(): String = themeName
+    override val analyticsName: String get() = themeName
 
-    override fun getTitleText(): String = titleText
+    override val titleText: String get() = titleTextValue
 
     override fun onDialogClosed() {
         // Only the custom option remembers the chosen duration

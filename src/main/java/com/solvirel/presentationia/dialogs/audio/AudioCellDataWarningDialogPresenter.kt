@@ -21,7 +21,7 @@ class AudioCellDataWarningDialogPresenter(contextProvider: SolvirelDialogPresent
     @Inject
     lateinit var caseToSuppressAudioErrorDialog: ErrorEvents
     @Inject
-    lateinit var resources: Resources
+    public override lateinit var resources: Resources
 
     /**
      * Returned verbatim as the main text; it is not a resource lookup.
@@ -34,23 +34,23 @@ class AudioCellDataWarningDialogPresenter(contextProvider: SolvirelDialogPresent
         ServiceLocator.get().inject(this)
     }
 
-    override fun isCompact(): Boolean = suppressed
-    override fun getButtonStyle(): DialogButtonStyle = DialogButtonStyle.CTA
-    override fun getMainText(): String = warningKey
+    override val isCompact: Boolean get() = suppressed
+    override val buttonStyle: DialogButtonStyle get() = DialogButtonStyle.CTA
+    override val mainText: String get() = warningKey
 
-    override fun getPositiveButtonText(): String {
+    override val positiveButtonText: String get() {
         return resources.getString(AppResourceIds.cell_data_warning_positive_button)
     }
 
-    override fun getBodyText(): String {
+    override val bodyText: String get() {
         return resources.getString(AppResourceIds.cell_data_warning_message)
     }
 
-    override fun getTertiaryButtonText(): String {
+    override val tertiaryButtonText: String get() {
         return resources.getString(AppResourceIds.dialog_negative_button)
     }
 
-    override fun getTitleText(): String {
+    override val titleText: String get() {
         return resources.getString(AppResourceIds.cell_data_warning_title)
     }
 

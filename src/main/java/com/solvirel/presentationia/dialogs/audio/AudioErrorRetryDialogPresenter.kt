@@ -21,15 +21,15 @@ class AudioErrorRetryDialogPresenter(contextProvider: SolvirelDialogPresenter.Co
     @Inject
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
     @Inject
-    lateinit var resources: Resources
+    public override lateinit var resources: Resources
 
     init {
         ServiceLocator.get().inject(this)
     }
 
-    override fun isCompact(): Boolean = false
-    override fun getButtonStyle(): DialogButtonStyle = DialogButtonStyle.CTA
-    override fun getTertiaryButtonText(): String {
+    override val isCompact: Boolean get() = false
+    override val buttonStyle: DialogButtonStyle get() = DialogButtonStyle.CTA
+    override val tertiaryButtonText: String get() {
         return resources.getString(AppResourceIds.dialog_negative_button)
     }
 

@@ -22,7 +22,7 @@ class AudioRestartPreviewDialogPresenter(
         ServiceLocator.get().inject(this)
     }
 
-    lateinit var resources: Resources
+    public override lateinit var resources: Resources
     lateinit var caseToRestartPreview: PlayerController
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
 

@@ -16,7 +16,7 @@ class AudioSystemErrorDialogPresenter(
     contextProvider: SolvirelDialogPresenter.ContextProvider
 ) : SolvirelDialogPresenter.ComposeComponent(contextProvider) {
 
-    lateinit var resources: Resources
+    public override lateinit var resources: Resources
     lateinit var caseToSuppressAudioErrorDialog: ErrorEvents
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
 

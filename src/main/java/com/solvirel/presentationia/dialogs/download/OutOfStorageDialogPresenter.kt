@@ -31,7 +31,7 @@ class OutOfStorageDialogPresenter(contextProvider: SolvirelDialogPresenter.Conte
         }
     }
 
-    override val dialogType = DialogButtonStyle.CTA
+    override val buttonStyle = DialogButtonStyle.CTA
 
     override val isCompact = false
 

@@ -21,13 +21,13 @@ class RemoveFromLibraryConfirmationPresenter(contextProvider: SolvirelDialogPres
         1,
         1
     )
-    override val messageText = contextProvider.activity?.resources?.getQuantityString(
+    override val bodyText = contextProvider.activity?.resources?.getQuantityString(
         PluralResourceIds.removeFromLibraryMessage,
         1,
         1)
 
     override val positiveButtonText = contextProvider.activity?.getString(AppResourceIds.removeConfirm)
-    override val negativeButtonText = contextProvider.activity?.getString(AppResourceIds.removeCancel)
+    override val tertiaryButtonText = contextProvider.activity?.getString(AppResourceIds.removeCancel)
 
     /**
      * Set by the inject call in init.

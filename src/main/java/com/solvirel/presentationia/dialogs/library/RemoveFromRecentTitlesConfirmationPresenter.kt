@@ -15,7 +15,7 @@ class RemoveFromRecentTitlesConfirmationPresenter(contextProvider: SolvirelDialo
 lateinit var caseToDeleteRecentTitles: SaveRequests
 
     override val positiveButtonText = resources?.getString(AppResourceIds.removeConfirm)
-    override val negativeButtonText = resources?.getString(AppResourceIds.removeCancel)
+    override val tertiaryButtonText = resources?.getString(AppResourceIds.removeCancel)
 
     /**
      * These are getters, so they re-read arguments on each access rather than at construction.
@@ -29,7 +29,7 @@ lateinit var caseToDeleteRecentTitles: SaveRequests
      * The message appears only when SAVED_DOC_COUNT equals the number of ids; 3 ids with 2 saved
      * gives "".
      */
-    override val messageText:String?
+    override val bodyText:String?
         get() = if (savedDocCount == docIdCount) {
             resources?.getQuantityString(
                 PluralResourceIds.removeRecentTitlesMessage, docIdCount,
@@ -66,6 +66,6 @@ lateinit var caseToDeleteRecentTitles: SaveRequests
         }
     }
 
-    private val resources get() = contextProvider.activity?.resources
+    override val resources get() = contextProvider.activity?.resources
 
 }

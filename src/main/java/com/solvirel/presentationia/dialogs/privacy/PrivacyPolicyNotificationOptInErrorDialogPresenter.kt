@@ -11,7 +11,7 @@ class PrivacyPolicyNotificationOptInErrorDialogPresenter(contextProvider: Solvir
 
 
     override val positiveButtonText =  contextProvider.activity?.getString(AppResourceIds.optInErrorPositive)
-    override val messageText = contextProvider.activity?.getString(AppResourceIds.optInErrorMessage)
+    override val bodyText = contextProvider.activity?.getString(AppResourceIds.optInErrorMessage)
 
     override val titleText = contextProvider.activity?.getString(AppResourceIds.optInErrorTitle)
 

@@ -21,7 +21,7 @@ class AnnotationDeletedMessagePresenter(override val contextProvider: MessagePre
      */
     override val variant: SnackbarDuration = SnackbarDuration.LONG
 
-    override val actionText = contextProvider.activity?.getString(AppResourceIds.annotationDeletedAction)
+    override val key = contextProvider.activity?.getString(AppResourceIds.annotationDeletedAction)
 
     /**
      * Set by the inject call in init.

@@ -11,12 +11,12 @@ import app.adapter2.StringIds
 class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.AlertDialog(contextProvider) {
 
     override val titleText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningTitle)
-    override val messageText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningMessage)
+    override val bodyText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningMessage)
     /**
      * The positive label comes from StringIds, unlike the other texts here.
      */
     override val positiveButtonText = contextProvider.activity?.getString(StringIds.warningMessage)
-    override val negativeButtonText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningNegative)
+    override val tertiaryButtonText = contextProvider.activity?.getString(AppResourceIds.deleteNoteWarningNegative)
 
 
     @Inject

@@ -26,7 +26,7 @@ class ProgressOutOfBoundsDialogPresenter(
 
     private var title: String? = null
     private var message: String? = null
-    private var positiveButtonText: String? = null
+    private var positiveButtonTextValue: String? = null
     private var negativeButtonText: String? = null
     /**
      * Resolved once when the presenter is built, so it is null if no activity is present at that
@@ -65,7 +65,7 @@ class ProgressOutOfBoundsDialogPresenter(
     }
 
     fun setPositiveButtonText(text: String?) {
-        positiveButtonText = text
+        positiveButtonTextValue = text
     }
 
     fun setMessage(text: String?) {
@@ -80,27 +80,27 @@ class ProgressOutOfBoundsDialogPresenter(
         title = text
     }
 
-    override fun getPositiveButtonText(): String? {
-        return positiveButtonText
+    override val positiveButtonText: String? get() {
+        return positiveButtonTextValue
     }
 
-    override fun getBodyText(): String? {
+    override val bodyText: String? get() {
         return message
     }
 
-    override fun getSecondaryButtonText(): String? {
+    override val secondaryButtonText: String? get() {
         return negativeButtonText
     }
 
-    override fun getTertiaryButtonText(): String? {
+    override val tertiaryButtonText: String? get() {
         return cancelButtonText
     }
 
-    override fun getTitleText(): String? {
+    override val titleText: String? get() {
         return title
     }
 
-    override fun isCancellable(): Boolean {
+    override val isCancellable: Boolean get() {
         return cancelable
     }
 

@@ -21,13 +21,13 @@ class BlockUserConfirmationDialogPresenter(
     /**
      * Null when no activity is attached.
      */
-    override val titleText = contextProvider.getActivity()?.getString(AppResourceIds.block_user_confirmation_title)
+    override val titleText = contextProvider.activity?.getString(AppResourceIds.block_user_confirmation_title)
 
-    override val bodyText = contextProvider.getActivity()?.getString(AppResourceIds.block_user_confirmation_message)
+    override val bodyText = contextProvider.activity?.getString(AppResourceIds.block_user_confirmation_message)
 
-    override val positiveButtonText = contextProvider.getActivity()?.getString(AppResourceIds.block_user_confirmation_positive_button)
+    override val positiveButtonText = contextProvider.activity?.getString(AppResourceIds.block_user_confirmation_positive_button)
 
-    override val tertiaryButtonText = contextProvider.getActivity()?.getString(android.R.string.cancel)
+    override val tertiaryButtonText = contextProvider.activity?.getString(android.R.string.cancel)
 
     init {
         // Fills logger and caseToBlockUser. Both are lateinit, so this must run before

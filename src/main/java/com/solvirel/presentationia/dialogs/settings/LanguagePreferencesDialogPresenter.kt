@@ -19,7 +19,7 @@ class LanguagePreferencesDialogPresenter(
 
     companion object
 
-    override lateinit var listItemCopy: List<String>
+    override lateinit var options: List<String>
 
     override var selectedIndex: Int = 0
 
@@ -29,13 +29,13 @@ class LanguagePreferencesDialogPresenter(
 
     lateinit var dLogger: Logger
 
-    override val titleText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_title)
+    override val titleText = contextProvider.activity?.getString(AppResourceIds.language_preferences_title)
 
-    override val bodyText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_message)
+    override val bodyText = contextProvider.activity?.getString(AppResourceIds.language_preferences_message)
 
-    override val positiveButtonText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_positive_button)
+    override val positiveButtonText = contextProvider.activity?.getString(AppResourceIds.language_preferences_positive_button)
 
-    override val tertiaryButtonText = contextProvider.getActivity()?.getString(AppResourceIds.language_preferences_tertiary_button)
+    override val tertiaryButtonText = contextProvider.activity?.getString(AppResourceIds.language_preferences_tertiary_button)
 
     init {
         // Fills the lateinit use cases and logger before select or ensureDialogContent reads them.
@@ -68,8 +68,8 @@ class LanguagePreferencesDialogPresenter(
             is LanguageSelection.State.Loading -> CompletableDeferred(false)
             is LanguageSelection.State.Success -> {
                 // The list and index come from the same state, so selectedIndex refers to a
-                // position in listItemCopy.
-                listItemCopy = languageState.languages
+                // position in options.
+                options = languageState.languages
                 selectedIndex = languageState.selectedIndex
                 CompletableDeferred(true)
             }

@@ -31,7 +31,7 @@ class QAServerDialogPresenter(
         // UninitializedPropertyAccessException.
         ServiceLocator.get().inject(this)
     }
-    override lateinit var formPrefilledContent: String
+    override lateinit var writtenContents: String
 
     override val titleText: String? = "Enter Solvirel server"
     override val placeholder: String = defaultText
@@ -43,14 +43,14 @@ class QAServerDialogPresenter(
     override suspend fun ensureDialogContent(): Deferred<Boolean> {
         // Only the first emitted state is used; this suspends until the flow emits once.
         val serverUrlState = viewQaServer.invoke(Unit).first()
-        // formPrefilledContent is lateinit, so this must run before the form reads it; any state
+        // writtenContents is lateinit, so this must run before the form reads it; any state
         // other than Success leaves the field empty.
-        formPrefilledContent = (serverUrlState as? ServerSelection.State.Success)?.serverName ?: ""
+        writtenContents = (serverUrlState as? ServerSelection.State.Success)?.serverName ?: ""
 
         return CompletableDeferred(true)
     }
 
-    override fun onFormSubmitted(writtenContents: String) {
+    override fun onContentsWritten(writtenContents: String) {
         scope.launch {
             val shouldSaveAcrossRestarts = isHidden
             val result = withContext(Dispatchers.IO) { selectNewServer(writtenContents, shouldSaveAcrossRestarts).await() }

@@ -57,7 +57,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.pspdfkit.R
 import com.pspdfkit.annotations.stamps.StampPickerItem
 import com.pspdfkit.internal.utilities.PresetColors
-import com.pspdfkit.internal.utilities.pxToDp
+import com.pspdfkit.internal.utilities.toDp
 import testing.withTestTag
 
 /**
@@ -205,7 +205,7 @@ internal fun CustomStampCreatorComposable(
                                     Spacer(
                                         modifier =
                                             Modifier.size(
-                                                    (pxToDp(StampPickerUtils.calculateColorItemSize(width), density) -
+                                                    (StampPickerUtils.calculateColorItemSize(width).toDp(density) -
                                                             padding.value)
                                                         .dp,
                                                 )

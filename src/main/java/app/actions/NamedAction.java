@@ -1,9 +1,0 @@
-package app.actions;
-
-public interface NamedAction {
-
-    /**
-     * Returns the label that identifies this action.
-     */
-    String getName();
-}

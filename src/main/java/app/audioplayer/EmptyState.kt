@@ -1,0 +1,4 @@
+package app.audioplayer
+
+/** No state: what a view model's SideEffectHandler holds when it passes on effects only. */
+object EmptyState

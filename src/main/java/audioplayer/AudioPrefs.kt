@@ -1,0 +1,6 @@
+package audioplayer
+
+/** Keeps the player's playback speed. */
+interface AudioPrefs {
+    fun setPlaybackSpeed(value: Float)
+}

@@ -1,0 +1,6 @@
+package base
+
+import androidx.fragment.app.Fragment
+
+/** The app's base screen fragment: AnalyticsFragment and the settings fragments build on it. */
+abstract class BaseFragment : Fragment()

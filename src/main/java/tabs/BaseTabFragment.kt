@@ -1,0 +1,6 @@
+package tabs
+
+import androidx.fragment.app.Fragment
+
+/** The base of the tabbed pager screens (the library's). */
+abstract class BaseTabFragment : Fragment()

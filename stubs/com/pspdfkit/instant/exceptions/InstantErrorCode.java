@@ -1,0 +1,30 @@
+// Stand-in for the PDF SDK's Instant sync error codes (no registry serves the SDK): the codes that the code sorts into recoverable or not.
+package com.pspdfkit.instant.exceptions;
+
+public enum InstantErrorCode {
+    ALREADY_AUTHENTICATING,
+    ALREADY_SYNCING,
+    ATTACHMENT_ALREADY_TRANSFERRED,
+    ATTACHMENT_NOT_LOADED,
+    ATTACHMENT_TRANSFER_IN_PROGRESS,
+    AUTHENTICATION_FAILED,
+    DATABASE_ERROR,
+    INVALID_CUSTOM_DATA,
+    INVALID_JSON_STRUCTURE,
+    INVALID_JWT,
+    INVALID_REQUEST,
+    INVALID_SERVER_DATA,
+    NO_SUCH_ATTACHMENT,
+    NO_SUCH_ATTACHMENT_TRANSFER,
+    OLD_CLIENT,
+    OLD_SERVER,
+    PAYLOAD_SIZE_LIMIT_EXCEEDED,
+    READ_FAILED,
+    SERVER_UUID_PENDING,
+    UNKNOWN,
+    UNMANAGED_ANNOTATION,
+    USER_CANCELLED,
+    USER_MISMATCH,
+    WRITE_FAILED,
+    REQUEST_FAILED
+}
