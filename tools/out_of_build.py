@@ -9,6 +9,10 @@ yet, each with a reason.
                                    until the build passes; writes each line's reason
   tools/out_of_build.py close      only the second half of settle: builds with the list and
                                    puts back whatever fails (quick; takes nothing off)
+  tools/out_of_build.py try FILE...
+                                   takes FILEs off the list, then closes: for a set of Java and
+                                   Kotlin files that use each other, which compile-all's javac
+                                   (against the last build's classes) can't clear
   tools/out_of_build.py reasons LOG
                                    writes the reasons on lines that have none, from a
                                    tools/compile-all log
@@ -125,5 +129,9 @@ def put_back_what_fails(build, head, rows):
 if __name__ == '__main__':
     if sys.argv[1] in ('settle', 'close'):
         settle(sys.argv[1] == 'settle')
+    elif sys.argv[1] == 'try':
+        head, rows = read_list()
+        put_back_what_fails(os.environ.get('BUILD_DIR', 'target'), head,
+                            {f: why for f, why in rows.items() if f not in sys.argv[2:]})
     else:
         reasons(sys.argv[2])

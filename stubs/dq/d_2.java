@@ -81,7 +81,7 @@ public class d_2 extends app.reactive.SessionObservable<Object> {
 
     /** map. */
     public d_2 v(final e_2 mapper) {
-        return wrap(map(mapper::a));
+        return wrap(map((rx.functions.Func1<Object, Object>) mapper::a));
     }
 
     /** filter. */

@@ -121,7 +121,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
         // this below.
         val membershipRenewalNote = getString(AppResourceIds.membershipRenewalNoteFormat, getString(AppResourceIds.membershipRenewalNoteLink))
         val spannedNoteRenewal = SpannableString(membershipRenewalNote).also {
-            ColoredClickableSpan.insert(
+            ColoredClickableSpan.apply(
                     it,
                     requireContext(),
                     View.OnClickListener {
@@ -134,8 +134,8 @@ class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
                         }
                     },
                     getString(AppResourceIds.membershipRenewalNoteLink),
-                    object : ColoredClickableSpan.DrawStateUpdater {
-                        override fun updateDrawState(textPaint: TextPaint) {
+                    object : ColoredClickableSpan.DrawStateListener {
+                        override fun applyStyle(textPaint: TextPaint) {
                             textPaint.isUnderlineText = true
                             textPaint.isFakeBoldText = true
                             // Assumes the fragment is attached whenever the span is drawn;
@@ -210,7 +210,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
                             errorMessage = getString(AppResourceIds.connectionError)
                         }
                         val dialogBuilder = DefaultFormDialog.Builder().setMessage(errorMessage)
-                        dialogBuilder.show3(activity!!.supportFragmentManager, TAG)
+                        dialogBuilder.show(activity!!.supportFragmentManager, TAG)
                     }
                 })
     }
@@ -224,7 +224,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
                     .setPositiveRes(AppResourceIds.switchToAnnual)
                     .setNegativeRes(AppResourceIds.cancel)
                     .setTargetFragment(UPSELL_DIALOG_REQUEST_CODE, this)
-                    .show3(fragmentActivity.supportFragmentManager, TAG)
+                    .show(fragmentActivity.supportFragmentManager, TAG)
         }
     }
 

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.AnalyticsTracker
 import app.di3.ServiceLocator
-import app.discovery.events.HideManageSubscriptionDrawerUseCase
+import app.discovery.events.ManagedFeatureHost as HideManageSubscriptionDrawerUseCase
 import app.discovery.events.ManageSubscriptionState
-import app.discovery.events.LoadSubscriptionStateUseCase
+import app.discovery.events.ManageSubscriptionState as LoadSubscriptionStateUseCase
 import app.discovery.events.AccountKeys
-import app.discovery.events.ShowFAQArticleUseCase
+import app.discovery.events.SubscriptionDrawer
 import billing.purchase.CancelPayment
 import java.io.Serializable
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class ManageSubscriptionViewModel : ViewModel() {
     lateinit var caseToShowCancelPayment: CancelPayment
 
     @Inject
-    lateinit var caseToShowFAQArticle: ShowFAQArticleUseCase
+    lateinit var caseToShowFAQArticle: SubscriptionDrawer
 
     @Inject
     lateinit var caseToLoadSubscriptionState: LoadSubscriptionStateUseCase
@@ -80,7 +80,7 @@ class ManageSubscriptionViewModel : ViewModel() {
         viewModelScope.launch {
             // As above, hiding is launched, not awaited.
             hideManageSubscriptionDrawer()
-            caseToShowFAQArticle(210134046L, false, ShowFAQArticleUseCase.SubscriptionDrawerAction.MANAGE_SUBSCRIPTION_DRAWER)
+            caseToShowFAQArticle.handleAction(210134046L, false, SubscriptionDrawer.SubscriptionDrawerAction.MANAGE_SUBSCRIPTION_DRAWER)
         }
     }
 

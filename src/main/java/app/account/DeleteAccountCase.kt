@@ -55,7 +55,7 @@ class DeleteAccountCase(
             } else {
                 // Deletion proceeds only for statuses in this list; any other status gets the
                 // active-subscription dialog instead.
-                if (blockingTypes.contains(snapshot.getStatus())) {
+                if (blockingTypes.contains(snapshot.status)) {
                     dataGateway.fetchEditorsPicks()
                     // Logout runs before the deleted message is shown, and DELETE_SUCCESS is
                     // emitted only after both calls return.

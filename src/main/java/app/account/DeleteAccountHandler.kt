@@ -33,7 +33,7 @@ class DeleteAccountHandler(
             analytics.logEvent("DELETE_ACCOUNT_TAPPED")
 
             // With no membership, nothing is shown and nothing past the tap event is logged.
-            val membership = dataGateway.syncScheduler() ?: return
+            val membership = dataGateway.getSyncScheduler() ?: return
 
             // Active, paused and ending memberships get an explanatory dialog instead of the
             // delete screen.
@@ -104,7 +104,7 @@ class DeleteAccountHandler(
         } catch (ex: DataException) {
             // A DataException with no source counts as non-temporary and is logged;
             // unreachable-server errors are not logged.
-            val isTemporaryError = ex.source?.unableToReachServer ?: false
+            val isTemporaryError = ex.failureInformation?.unableToReachServer ?: false
 
             if (!isTemporaryError) {
                 logger.error(name, "Unexpected error delete account click", ex)

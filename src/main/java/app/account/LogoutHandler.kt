@@ -62,7 +62,7 @@ class LogoutHandler(
             backgroundJobs.onStart()
 
             // baseUrl is read before clearAllData runs.
-            pushNotificationController.showError(dataGateway.baseUrl)
+            pushNotificationController.showError(dataGateway.getBaseUrl())
 
             dataGateway.fetchRootItems()
 
@@ -88,7 +88,7 @@ class LogoutHandler(
 
             return Destination.Speed.Slow
         } catch (ex: DataException) {
-            if (ex.source?.unableToReachServer != true) {
+            if (ex.failureInformation?.unableToReachServer != true) {
                 logger.error(name, "Error while trying to logout - ${ex.message}", ex)
             }
 

@@ -46,7 +46,7 @@ internal class DownloadMigratedDocumentsUseCase(
                 caseToDownloadOffline(DocumentSourceStatus.SavedSourceBase.ForDocumentSource(it, PageName.my_library))
 
                 analytics.logEvent(
-                    event = "LIBRARY_STATE_CHANGED",
+                    eventName = "LIBRARY_STATE_CHANGED",
                     params = mapOf(
                         LinkEventKey.DOC_ID.value to it,
                         LinkEventKey.SOURCE.value to "my_library",

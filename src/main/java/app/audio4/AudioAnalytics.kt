@@ -121,7 +121,7 @@ internal class AudioAnalytics(
      * "PLAY_CHAPTER,SET_RATE 1.5". The queue is cleared only after the event is handed to
      * Scranalytics.
      */
-    override fun logListen(startPosition: Int, endPosition: Int) {
+    override fun logSpeedChange(startPosition: Int, endPosition: Int) {
         Scranalytics.logTimedEventAt(
             "LISTEN",
             SolvirelAnalytics.ReaderSessionAnalytics.buildParams(

@@ -115,7 +115,7 @@ class AudioSkipIntervalViewModel(
             // navigation back still runs.
             state.value.skipIntervalOptionsSeconds.getOrNull(state.value.selectedOptionIndex)?.let {
                 caseToSetAudioSkipDistance.launch(
-                    SessionStore.SkipDistanceValue(
+                    SessionStore.SkipDistance(
                         it
                     )
                 )

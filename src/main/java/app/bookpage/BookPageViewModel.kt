@@ -178,12 +178,12 @@ class BookPageViewModel(
 
     fun openContributorList(contributorIds: List<String>, contributionType: ContributorRole) {
         viewModelScope.launch {
-            // An Invalid result is only logged; nothing is shown to the user.
-            when (caseToNavigateToContributorList.search(
-                searchIds = contributorIds,
-                contributionType = contributionType
+            // An Empty result is only logged; nothing is shown to the user.
+            when (caseToNavigateToContributorList.showContributors(
+                contributorIds,
+                contributionType
             )) {
-                is SearchSource.SearchState.Invalid -> {
+                SearchSource.SearchState.Empty -> {
                     dLogger.log("BookPageViewModel", "Contributor page failed to open")
                 }
                 SearchSource.SearchState.Loaded -> {

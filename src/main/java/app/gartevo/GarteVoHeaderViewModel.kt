@@ -7,7 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
-import app.content.ControllerComponent
+import content.NextDocumentRequests
 import app.content.GarteVoHeaderContract
 import app.di3.ServiceLocator
 import app.docs.filter.SaveConfirmation
@@ -56,7 +56,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
      * Get the case to navigate to the next document in series.
      */
     @Inject
-    lateinit var dralaToNextDocumentFromGarteVo: ControllerComponent
+    lateinit var dralaToNextDocumentFromGarteVo: NextDocumentRequests
 
     /**
      * Case to save a review or vote from the end of reading page.
@@ -194,6 +194,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
                     // the flow completes or the scope is cancelled.
                     flow.collect(collector)
                 }
+                else -> {}
             }
         }
     }
@@ -227,8 +228,8 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
                 // GarteVoHeaderModuleEntity, or the cast throws. A null next id is logged and
                 // the logger's result is used as the id; if that is also null, the coroutine
                 // returns without executing.
-                dralaToNextDocumentFromGarteVo.execute(
-                    ControllerComponent.Launch(
+                dralaToNextDocumentFromGarteVo.launch(
+                    NextDocumentRequests.DocumentId(
                         (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
                             ?: logger.error(
                                 tag = "GarteVoHeaderModuleViewModel",

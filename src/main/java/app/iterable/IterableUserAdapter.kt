@@ -7,18 +7,18 @@ import app.ui.base.ViewContract
  * Passes each call straight to the repo, without checks or changes.
  */
 class IterableUserAdapter(private val iterableControllerRepo: IterableControllerRepo) : ViewContract {
-    override fun setUserEmail(email: String) {
+    override fun showMessage(email: String) {
         iterableControllerRepo.setUserEmail(email)
     }
 
-    override fun setDeviceId(deviceId: String) {
+    override fun showError(deviceId: String) {
         iterableControllerRepo.setDeviceId(deviceId)
     }
 
     /**
      * A null password is passed on unchanged.
      */
-    override fun initialize(password: String?, deviceId: String, isDevelopment: Boolean) {
+    override fun showDialog(password: String?, deviceId: String, isDevelopment: Boolean) {
         iterableControllerRepo.initialize(password, deviceId, isDevelopment)
     }
 }

@@ -75,7 +75,7 @@ public interface MediaBrowserController {
      */
     interface MediaTreeProvider {
 
-        List getChildren(String parentId);
+        List<MediaBrowserCompat.MediaItem> getChildren(String parentId);
 
         MediaBrowserCompat.MediaItem getMediaItem(String mediaId);
 

@@ -5,8 +5,8 @@ data class AccountSubscriptionPromoInfo(
     val subscriberState: SubscriberStatus,
     val freeTrial: TrialPlan,
     val price: Price2?,
-    val eligiblePlans: List<SubscriptionPlan>,
-    val convertiblePlans: List<SubscriptionPlan>,
+    val eligiblePlans: List<PaymentPlanEntity>,
+    val convertiblePlans: List<PaymentPlanEntity>,
     val resubscribeReason: String?,
     val readFreePromoExpirationDate: Int?,
     val planType: SubscriptionPlan

@@ -20,6 +20,11 @@ data class Audiobook(
         return if (index == -1) chapters.lastIndex.coerceAtLeast(0) else index
     }
 
+    companion object {
+        /** The id of the audiobook loaded in the player, or null when none is. */
+        fun currentIndex(source: app.media2.PlaybackSource): Int? = source.currentItem?.playbackInfo?.audioPlayable?.id
+    }
+
     /** Where the audio is fetched from, with the request's headers and its DRM license. */
     data class DownloadSource(
         val url: String,

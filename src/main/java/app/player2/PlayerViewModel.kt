@@ -24,7 +24,7 @@ class PlayerViewModel(
         viewModelScope.launch {
             caseToTogglePlayPause.launch(PlaybackControls.ControlInput(
                 control = PlaybackControls.PlaybackControl.PLAY_PAUSE,
-                audioPlayer = PlayerSurface.audio_player
+                pageSource = PlayerSurface.audio_player
             ))
         }
 

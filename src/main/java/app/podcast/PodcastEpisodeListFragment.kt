@@ -127,7 +127,7 @@ class PodcastEpisodeListFragment(
             viewModel.reload(createPageRequest())
             // The spinner goes through the state setter, so after page 1 it is appended to the
             // current list. removeClientSpinners strips it when the next page merges.
-            itemList = ClientSpinnerListType
+            itemList = ClientSpinnerListType.INSTANCE
         }
     }
 

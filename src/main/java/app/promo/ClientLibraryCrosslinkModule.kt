@@ -53,16 +53,16 @@ class ClientLibraryCrosslinkModule(fragment: Fragment, moduleDelegate: FilterLis
         val tab = basicDiscoverModuleWithMetadata.apiModule.auxData["tab"] as LibraryTab
         // The view model is scoped to the fragment, so when several of these modules bind, the
         // last one bound sets the tab.
-        promoViewModel.setTab(tab)
+        promoViewModel.tab = tab
         holder.titleView.text = SpannableString(basicDiscoverModuleWithMetadata.apiModule.title).apply {
             // A tap on the link part of the title opens the tab page. A tap on the action view
             // selects the saved tab instead.
-            ColoredClickableSpan.insert(
+            ColoredClickableSpan.apply(
                 this,
                 fragment.requireContext(),
                 this@ClientLibraryCrosslinkModule::onTitleClick,
                 basicDiscoverModuleWithMetadata.apiModule.subtitle,
-                colorListener = object : ColoredClickableSpan.DrawStateListener {
+                drawStateListener = object : ColoredClickableSpan.DrawStateListener {
                     override fun applyStyle(textPaint: TextPaint) {
                         textPaint.isUnderlineText = true
                         textPaint.isFakeBoldText = true
@@ -83,7 +83,7 @@ class ClientLibraryCrosslinkModule(fragment: Fragment, moduleDelegate: FilterLis
         promoViewModel.selectSavedTab()
         // bindingAdapterPosition is read at click time, so it stays current after items move. It
         // is -1 if the holder is no longer bound.
-        host.onModuleClicked(holder.bindingAdapterPosition)
+        host.onItemClicked(holder.bindingAdapterPosition)
     }
 
     private fun onTitleClick(ignored: View) {

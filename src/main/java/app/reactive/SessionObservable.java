@@ -1,5 +1,6 @@
 package app.reactive;
 
+import functions.Mapper;
 import functions.ObservableFactory;
 import result.ResultCallback;
 import rx.Observable;
@@ -78,6 +79,10 @@ public class SessionObservable<T> extends Observable<T> {
 
     public <R> SessionObservable<R> map(final Function1<? super T, ? extends R> mapper) {
         return from(map((rx.functions.Func1<T, R>) mapper::invoke));
+    }
+
+    public <R> SessionObservable<R> map(final Mapper<? super T, ? extends R> mapper) {
+        return from(map((rx.functions.Func1<T, R>) mapper::apply));
     }
 
     /** map. */

@@ -18,4 +18,5 @@ fun View.setVisible(visible: Boolean = true) = setViewVisible(visible)
 val Resources.isTablet: Boolean
     get() = configuration.smallestScreenWidthDp >= 600
 
+@JvmName("isTabletOf")
 fun isTablet(resources: Resources): Boolean = resources.isTablet

@@ -202,7 +202,7 @@ fun AnalyticsTracker.trackCrossLinkClick(
 
     // docId goes into the map even when it is null.
     logEvent(
-        name = event,
+        eventName = event,
         mapOf(
             "referrer"    to referrer.name,
             "destination" to destination,

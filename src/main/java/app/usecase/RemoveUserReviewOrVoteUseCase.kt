@@ -15,6 +15,7 @@ import app.subscription.countWords
 import com.solvirel.domain.entities.NavigationDestinations
 import pp.B
 import pp.z
+import app.document.state.SourcePageNavigation.SourcePageOutcome
 
 class RemoveUserReviewOrVoteUseCase(
 

@@ -74,7 +74,7 @@ class MediaBrowserImpl(private val playerState: PlaybackSource) : MediaBrowserAp
 
             val id = resolveParentId(parentId)
 
-            result.a()
+            result.detach()
 
             if (isBrowsable(id)) {
                 dataSource?.getChildren(id)?.let {
@@ -85,8 +85,8 @@ class MediaBrowserImpl(private val playerState: PlaybackSource) : MediaBrowserAp
 
         when {
             // An empty list is reported as null, never as an empty list.
-            mediaItems.isNotEmpty() -> result.g(mediaItems)
-            else -> result.g(null)
+            mediaItems.isNotEmpty() -> result.sendResult(mediaItems)
+            else -> result.sendResult(null)
         }
 
 

@@ -47,9 +47,9 @@ class NpsLayoutBinder(
         /**
          * A null answersLayout is treated as Default. The tablet flag also affects the result.
          */
-        val orientation = NpsOrientation.resolve(
+        val orientation = NpsOrientation.fromLayout(
             layout = data.settings.answersLayout ?: AnswerLayout.Default,
-            isTablet = isTablet
+            allAnswersFit = isTablet
         )
 
         val adapter = when (orientation) {
@@ -67,7 +67,7 @@ class NpsLayoutBinder(
         /**
          * The restored selection is set before the adapter is attached to the list.
          */
-        data.selectedAnswer?.let { adapter.selectedOption = it }
+        data.selectedAnswer?.let { adapter.selectOption(it) }
         recyclerView.adapter = adapter
 
         val leftText = resolveDescription(

@@ -15,7 +15,7 @@ class CaseToNavigateToModuleDestination(
     private val navigator: NavigationController,
     logger: Logger,
 ) : BaseUseCase<PageViewEvent, NavigationEventType>(logger), PageViewTracking {
-    private val defaultResult = NavigationEventType.Unhandled
+    private val defaultResult = NavigationEventType.BackNavigationEvent
     private val eventName = "CaseToNavigateToModuleDestination"
 
     override val name: String = eventName
@@ -35,14 +35,14 @@ class CaseToNavigateToModuleDestination(
         }
 
         // only execute destination if is included in PageViewEvent
-        val destination = data.destination ?: return NavigationEventType.Handled
+        val destination = data.destination ?: return NavigationEventType.ForwardNavigationEvent
 
         // Returns Handled only when the navigator reports success; false gives Unhandled, the same
         // value as the fallback.
         return if (navigator.navigateTo(destination)) {
-            NavigationEventType.Handled
+            NavigationEventType.ForwardNavigationEvent
         } else {
-            NavigationEventType.Unhandled
+            NavigationEventType.BackNavigationEvent
         }
     }
 }

@@ -67,7 +67,7 @@ class CreditExpendListener(private val application: Application,
         }?.run {
             // Only accessible documents get a credit manager and are marked active. Others are
             // tracked for analytics only.
-            if (RestrictionStrategyManager.getStrategy(this, userRepository.accountInfo).isAccessible) {
+            if (RestrictionStrategyManager.getStrategy(this, userRepository.getAccountInfo()).isAccessible) {
                 activeDocIds += docId
                 AudioPlayerCreditListener(application, this, redeemStateListener).run {
                     documents[docId]
@@ -165,7 +165,7 @@ class CreditExpendListener(private val application: Application,
             KEY_END_POSITION to globalPos.toString(),
             KEY_IS_DOWNLOADED to playbackState.isDownloaded.toString(),
             KEY_PLAYBACK_RATE to playbackState.playbackSpeed.toString(),
-            KEY_USER_ID to userRepository.userId.toString(),
+            KEY_USER_ID to userRepository.getUserId().toString(),
             KEY_READER_VERSION to READER_VERSION_V3,
             KEY_AUDIO_SOURCE to audioSourceFor(playbackState.playlistUrl),
             KEY_AUDIO_STREAMING_FORMAT to MimeTypeMap.getFileExtensionFromUrl(playbackState.playlistUrl),

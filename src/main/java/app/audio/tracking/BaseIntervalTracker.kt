@@ -12,7 +12,7 @@ import com.fullstory.instrumentation.InstrumentInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import playback.PlayerListener
-import app.errors.ArmadilloException
+import app.exceptions.ArmadilloException
 import app.errors.ArmadilloNetworkException
 import app.errors.ArmadilloDecryptException
 import app.errors.ArmadilloSourceException

@@ -36,7 +36,7 @@ class CategoriesViewHolder(fragment: BookPageFragment, itemView: View) : BookPag
         for (interest in interests) {
             val title = interest.title
             val analyticsId = interest.analyticsId
-            val uuid = bookPageFragment.uuid
+            val uuid = bookPageFragment.viewId
             // Each listener captures its own interest, so a click reports the category that was
             // tapped.
             val listener = View.OnClickListener { view -> onCategoryClicked(this, interest, view) }

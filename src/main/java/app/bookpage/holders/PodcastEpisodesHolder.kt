@@ -82,7 +82,7 @@ class PodcastEpisodesHolder(
             "BOOK_PAGE_VIEW_ALL_EPISODES_TAPPED",
             SolvirelAnalytics.BookPageAnalytics.buildCollectionParams(
                 bookPageFragment.document,
-                bookPageFragment.uuid,
+                bookPageFragment.viewId,
                 bookPageFragment.referrer,
             ),
         )

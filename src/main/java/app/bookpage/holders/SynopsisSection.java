@@ -91,7 +91,7 @@ public class SynopsisSection extends BookPageViewHolder {
     }
 
     private void openFullSynopsis(Document document) {
-        BookDetailsFragment.start(fragment.requireActivity(), document, fragment.getUuid());
+        BookDetailsFragment.start(fragment.requireActivity(), document, fragment.getViewId());
         logMoreAnalytics();
     }
 

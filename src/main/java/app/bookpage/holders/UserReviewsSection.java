@@ -134,7 +134,7 @@ public class UserReviewsSection extends BookPageViewHolder {
             public void onClick(View v) {
                 ReviewsFragment.start(fragment.requireActivity(), document);
                 Scranalytics.logEvent2("BOOKPAGE_WIDGET_USER_REVIEWS_ALL",
-                        SolvirelAnalytics.BookPageAnalytics.buildMethodParams(document.getServerId(), "tap", fragment.getUuid()));
+                        SolvirelAnalytics.BookPageAnalytics.buildMethodParams(document.getServerId(), "tap", fragment.getViewId()));
             }
         });
     }

@@ -1966,7 +1966,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioExitDialogPresenter target) {
-    target.resources = resourcesProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 

@@ -4,7 +4,7 @@ import app.base.Launcher
 
 interface DocumentState2 : Launcher<DocumentState2.DocumentIdentifier, DocumentState2.DocumentAction> {
     sealed class DocumentAction {
-        object DocumentOpen : DocumentAction()
+        object Navigated : DocumentAction()
         object DocumentClose : DocumentAction()
     }
 
@@ -12,7 +12,7 @@ interface DocumentState2 : Launcher<DocumentState2.DocumentIdentifier, DocumentS
      * Identifies either a single document or a list of document ids.
      */
     sealed class DocumentIdentifier {
-        data class DocId(val docId: Int) : DocumentIdentifier()
-        data class DocIds(val docIds: List<Int>) : DocumentIdentifier()
+        data class DocumentId(val docId: Int) : DocumentIdentifier()
+        data class DocumentIds(val docIds: List<Int>) : DocumentIdentifier()
     }
 }

@@ -1,12 +1,13 @@
 package app.discovery.events
 
 import app.model.ContributorRole
+import app.model.ContributorUser
 
 interface SearchSource {
     /**
-     * Suspends while loading. The result is untyped and may be null.
+     * Suspends while the contributor list opens; Loaded when it did.
      */
-    suspend fun load(items: List<*>, role: ContributorRole): Any?
+    suspend fun showContributors(subjects: List<ContributorUser>, type: ContributorRole): SearchState
 
     sealed class SearchState {
         object Empty : SearchState()

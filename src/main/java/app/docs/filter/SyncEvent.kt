@@ -5,7 +5,7 @@ import app.base.Launcher
 /**
  * Progress has only two states: Idle or Busy.
  */
-interface SyncEvent: Launcher {
+interface SyncEvent: Launcher<SyncEvent.Update, SyncEvent.Progress> {
     sealed class Update {
         class DocIdUpdate(val docId: Int): Update()
     }

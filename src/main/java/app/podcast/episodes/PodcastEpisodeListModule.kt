@@ -8,7 +8,7 @@ import javax.inject.Inject
 import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.PodcastEpisodeListSortModuleEntity
-import podcast.PodcastEpisodeListViewModel
+import app.podcast.PodcastEpisodeListFragment as PodcastEpisodeListViewModel
 import resources.R
 import logging.Logger2
 
@@ -58,7 +58,7 @@ class PodcastEpisodeListModule(private val moduleContext: ReadingSessionControll
      * Requires moduleContext to be a PodcastEpisodeListModuleContext, otherwise the cast throws.
      */
     fun triggerModuleRefresh() {
-        (repository as PodcastEpisodeListViewModel.PodcastEpisodeListModuleContext).refresh()
+        (repository as PodcastEpisodeListViewModel.Args).refresh()
     }
 
     companion object

@@ -2,6 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 import app.model.ContentType
+import app.model.TableOfContentsChapter
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -33,7 +34,7 @@ interface BookContentState: Launcher<Unit, BookContentState.BookState> {
          * @param isPreview Indicates if the current book is in preview mode.
          */
         data class HasContents(
-            val chapters: List<String>,
+            val chapters: List<TableOfContentsChapter>,
             val currentChapterIndex: Flow<Int>,
             val docType: ContentType,
             val isPreview: Boolean

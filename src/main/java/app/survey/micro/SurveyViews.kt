@@ -29,14 +29,14 @@ fun CardView.applyCardMargin(isDialog: Boolean) {
     }
 }
 
-fun MicroSurveyFooter.updateFooterVisibility(displayEngine: DisplayEngine) {
+internal fun MicroSurveyFooter.updateFooterVisibility(displayEngine: DisplayEngine) {
     visibility = when {
         displayEngine.isFooterHidden() -> View.GONE
         else -> View.VISIBLE
     }
 }
 
-fun MicroSurveyHeader.bindHeader(displayEngine: DisplayEngine, surveyPoint: SurveyPoint) {
+internal fun MicroSurveyHeader.bindHeader(displayEngine: DisplayEngine, surveyPoint: SurveyPoint) {
     val activeSurvey = displayEngine.currentSurvey()
     val theme = activeSurvey?.theme?.settings
     setupHeader(theme, displayEngine.headerSettings())

@@ -9,10 +9,10 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity
 
 internal class ColumnBreakRule : DividerViewModel {
 
-    private var moduleList: ItemList = EmptyItemList
+    private var moduleList: ItemList = EmptyItemList.INSTANCE
 
     private val items: List<ModuleEntity>
-        get() = moduleList.getItems()
+        get() = moduleList.items
 
     fun setModuleList(newModuleList: ItemList) {
         moduleList = newModuleList

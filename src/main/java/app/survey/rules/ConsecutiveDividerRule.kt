@@ -8,10 +8,10 @@ import app.model.SearchResultArticleModuleEntity
 
 internal class ConsecutiveDividerRule : DividerViewModel {
 
-    private var moduleList: ItemList = EmptyItemList
+    private var moduleList: ItemList = EmptyItemList.INSTANCE
 
     private val items: List<ModuleEntity>
-        get() = moduleList.getItems()
+        get() = moduleList.items
 
     fun setModuleList(newModuleList: ItemList) {
         moduleList = newModuleList

@@ -23,10 +23,10 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity
  *   the last item in the module list is a [SearchOverviewFooterModuleEntity]
  */
 class LeadingBreakRule : DividerViewModel {
-    private var moduleList: ItemList = EmptyItemList
+    private var moduleList: ItemList = EmptyItemList.INSTANCE
 
     private val items: List<ModuleEntity>
-        get() = moduleList.getItems()
+        get() = moduleList.items
 
     fun setModuleList(newModuleList: ItemList) {
         moduleList = newModuleList

@@ -19,10 +19,10 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity
  *   breaks after the last item in the module list unless it is a [SearchOverviewFooterModuleEntity]
  */
 class SeparatorRule : DividerViewModel {
-    private var moduleList: ItemList = EmptyItemList
+    private var moduleList: ItemList = EmptyItemList.INSTANCE
 
     private val items: List<ModuleEntity>
-        get() = moduleList.getItems()
+        get() = moduleList.items
 
     fun setModuleList(newModuleList: ItemList) {
         moduleList = newModuleList

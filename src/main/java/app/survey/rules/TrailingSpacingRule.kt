@@ -28,10 +28,10 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity
  *   doesn't break when the current item is the last item
  */
 class TrailingSpacingRule : DividerViewModel {
-    private var moduleList: ItemList = EmptyItemList
+    private var moduleList: ItemList = EmptyItemList.INSTANCE
 
     private val items: List<ModuleEntity>
-        get() = moduleList.getItems()
+        get() = moduleList.items
 
     fun setModuleList(newModuleList: ItemList) {
         moduleList = newModuleList

@@ -613,7 +613,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
                         .setTitleRes(R.string.there_was_a_problem)
                         .setMessageRes(R.string.failed_to_connect)
                         .setReceiverClass(AccountFlowDialogListener::class.java)
-                        .show3(supportFragmentManager, TAG)
+                        .show(supportFragmentManager, TAG)
                 }
                 else -> {}
             }

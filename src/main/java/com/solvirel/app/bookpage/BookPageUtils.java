@@ -85,7 +85,7 @@ public abstract class BookPageUtils
                     break;
             }
 
-            dialogBuilder.show3(activity.getSupportFragmentManager(), "BookPageUtils");
+            dialogBuilder.show(activity.getSupportFragmentManager(), "BookPageUtils");
         }
     }
 }

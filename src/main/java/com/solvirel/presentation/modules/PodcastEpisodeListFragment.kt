@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.LoadState
 import app.modules.ui.ModuleAdapter as ModuleListAdapter
-import podcast.PodcastEpisodeListViewModel
-import podcast.PodcastEpisodeListViewModel.PodcastEpisodeListRoute
+import app.podcast.PodcastEpisodeListFragment as PodcastEpisodeListViewModel
+import app.podcast.PodcastEpisodeListFragment.PodcastEpisodeListRoute
 import app.viewmodel.BundleViewModelFactory
 import widgets.EndlessAdapter
 import widgets.EndlessScrollListener
