@@ -2,7 +2,7 @@ package blocking
 
 import app.base.Launcher
 
-internal interface BlockDialog : Launcher<BlockDialog.BlockDialogAction, BlockDialog.BlockDialogResult> {
+interface BlockDialog : Launcher<BlockDialog.BlockDialogAction, BlockDialog.BlockDialogResult> {
 
     sealed class BlockDialogAction {
         /**

@@ -26,7 +26,7 @@ class PillMenuButton : TextView {
 
             // Keeps checked items in list order.
             val selectedItems = value.mapNotNull { item ->
-                item.takeIf { it.isChecked() }
+                item.takeIf { it.isChecked }
             }
 
             when (selectedItems.size) {
@@ -40,15 +40,15 @@ class PillMenuButton : TextView {
                 1 -> {
                     // At most 20 characters plus an ellipsis. A 26-character title becomes its
                     // first 20 characters and "…".
-                    text = truncateText(selectedItems[0].getTitle(), 20)
+                    text = truncateText(selectedItems[0].title, 20)
                     isSelected = true
                     applySelectedState(true)
                 }
                 2 -> {
                     text = context.getString(
                         R.string.plurals_2_things,
-                        selectedItems[0].getTitle(),
-                        selectedItems[1].getTitle(),
+                        selectedItems[0].title,
+                        selectedItems[1].title,
                     )
                         .let { truncateText(it, 20) }
                     isSelected = true

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookpage.ContributorListViewModel
 import com.solvirel.app.ui.RoundedImageView
 import app.databinding.SummaryRowBinding
-import domain.Contributor
+import app.contributors.Contributor
 import app.resid.ColorRes
 import app.resources.DimenRes
 import app.resources.ResourceIds
@@ -50,7 +50,7 @@ class ContributorsAdapter(
         holder.binding.contentLayout.setOnClickListener { view: View? ->
             onContributorClick(contributor, view)
         }
-        bindAvatar(contributor, holder.binding.includedRow.profileContainer)
+        bindAvatar(contributor, holder.binding.includedRow.container)
     }
 
     private fun onContributorClick(contributor: Contributor, view: View?) {
@@ -74,7 +74,7 @@ class ContributorsAdapter(
         if (contributor.hasProfileImage) {
             // A square image is requested at the avatar pixel size, so an avatarSize of 96px gives
             // 96x96.
-            val imageUrl = ImageUtils.createImageUrl(
+            val imageUrl = ImageUtils.profileImageUrl(
                 contributor.userId,
                 imageSize, imageSize, "word_user", ImageUtils.CropMode.CROPPED
             )

@@ -31,28 +31,28 @@ public final class ArticleListItemBinding implements K3.a_2 {
     public final ArticleMetadataView metadataView;
 
     @NonNull
-    public final OldThumbnailView thumbnailView;
+    public final OldThumbnailView articleThumbnail;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView carouselArticleTitle;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView carouselArticleSubtitle;
 
     @NonNull
-    public final SaveIcon saveIcon;
+    public final SaveIcon saveForLaterIv;
 
     private ArticleListItemBinding(@NonNull View rootView, @NonNull LinearLayout header,
-            @NonNull ArticleMetadataView metadataView, @NonNull OldThumbnailView thumbnailView,
-            @NonNull TextView titleText, @NonNull TextView subtitleText,
-            @NonNull SaveIcon saveIcon) {
+            @NonNull ArticleMetadataView metadataView, @NonNull OldThumbnailView articleThumbnail,
+            @NonNull TextView carouselArticleTitle, @NonNull TextView carouselArticleSubtitle,
+            @NonNull SaveIcon saveForLaterIv) {
         this.rootView = rootView;
         this.header = header;
         this.metadataView = metadataView;
-        this.thumbnailView = thumbnailView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.saveIcon = saveIcon;
+        this.articleThumbnail = articleThumbnail;
+        this.carouselArticleTitle = carouselArticleTitle;
+        this.carouselArticleSubtitle = carouselArticleSubtitle;
+        this.saveForLaterIv = saveForLaterIv;
     }
 
     @Override
@@ -96,33 +96,33 @@ public final class ArticleListItemBinding implements K3.a_2 {
             }
 
             id = ResourceIds.articleThumbnail;
-            OldThumbnailView thumbnailView = K3.b_2.a(rootView, id);
-            if (thumbnailView == null) {
+            OldThumbnailView articleThumbnail = K3.b_2.a(rootView, id);
+            if (articleThumbnail == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleTitle;
-            TextView titleText = K3.b_2.a(rootView, id);
-            if (titleText == null) {
+            TextView carouselArticleTitle = K3.b_2.a(rootView, id);
+            if (carouselArticleTitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleSubtitle;
-            TextView subtitleText = K3.b_2.a(rootView, id);
-            if (subtitleText == null) {
+            TextView carouselArticleSubtitle = K3.b_2.a(rootView, id);
+            if (carouselArticleSubtitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleSaveIcon;
-            SaveIcon saveIcon = K3.b_2.a(rootView, id);
-            if (saveIcon == null) {
+            SaveIcon saveForLaterIv = K3.b_2.a(rootView, id);
+            if (saveForLaterIv == null) {
                 break missingId;
             }
 
             // rootView is kept as a plain View with no cast, so any View that holds the six
             // children can be bound.
-            return new ArticleListItemBinding(rootView, header, metadataView, thumbnailView,
-                    titleText, subtitleText, saveIcon);
+            return new ArticleListItemBinding(rootView, header, metadataView, articleThumbnail,
+                    carouselArticleTitle, carouselArticleSubtitle, saveForLaterIv);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

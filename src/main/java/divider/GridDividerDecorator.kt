@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import colors.tint
 import app.di3.ServiceLocator
-import app.adapter.DrawableLoader
+import resources.DrawableResources
 import javax.inject.Inject
 import app.injection2.Log
 import math.RoundingUtils
-import viewmodel.GridDividerViewModel
 
 /**
  * This class is responsible for drawing dividers in between child items of a {@link RecyclerView}
@@ -49,7 +48,7 @@ class GridDividerDecorator(
     /**
      * Null when loading fails. Then nothing is drawn and every offset stays 0.
      */
-    private val divider = DrawableLoader.loadDrawable(context, dividerStyle)?.let { dividerDrawable ->
+    private val divider = DrawableResources.getDrawable(context, dividerStyle)?.let { dividerDrawable ->
         tintColor?.let { dividerDrawable.tint(it) } ?: dividerDrawable
     }
 
@@ -258,7 +257,7 @@ class GridDividerDecorator(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Specify what kind of divider should be drawn.

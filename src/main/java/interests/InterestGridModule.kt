@@ -44,7 +44,7 @@ class InterestGridModule(moduleContext: ReadingSessionController) : ModuleViewMo
              // Use a bundled drawable instead of the module's image URL
              imageUrl.value = "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${application.packageName}/${Drawables.placeholder}"
         }else{
-            imageUrl.value = module.imageUrl
+            imageUrl.value = module.imageURL
         }
     }
 

@@ -31,7 +31,7 @@ class CollectionModulesNavigator : ViewModel() {
             activity,
             ModulesActivity.Builder(
                 activity,
-                ApiRequest.CollectionModulesRequest.create(collection.getServerId()))
+                ApiRequest.CollectionModulesRequest.create(collection.serverId))
                 .collection(collection)
                 .build(),
             false

@@ -3,7 +3,7 @@ package notificationcenter
 /**
  * key holds notifId; PlaceholderItem and EmptyItem share the same key.
  */
-internal sealed class NotificationItem(val key: String) {
+sealed class NotificationItem(val key: String) {
   /**
    * The mapper sets rightThumbnail for one document or thumbnailRow for two or more, never both;
    * placeholderImageCount counts documents beyond three.

@@ -28,15 +28,15 @@ internal fun List<Notification>.toNotificationItems(
         title = notification.title ?: "",
         message = notification.message ?: "",
         timestamp = notification.timestamp,
-        read = notification.isRead
+        read = notification.read
       )
     }
 
     // Kept even with no documents, leaving both thumbnail fields null.
     NotificationType.WATCHED_DOCUMENTS -> {
-      val rightThumbnail = notification.docs.singleThumbnail()
-      val thumbnailRow = notification.docs.thumbnailRow()
-      val placeholderCount = notification.docs.placeholderCount()
+      val rightThumbnail = notification.documents.singleThumbnail()
+      val thumbnailRow = notification.documents.thumbnailRow()
+      val placeholderCount = notification.documents.placeholderCount()
       NotificationItem.WatchedDocuments(
         notifId = notification.id ?: "",
         title = notification.title ?: "",
@@ -45,14 +45,14 @@ internal fun List<Notification>.toNotificationItems(
         thumbnailRow = thumbnailRow,
         placeholderImageCount = placeholderCount,
         timestamp = notification.timestamp,
-        read = notification.isRead
+        read = notification.read
       )
     }
 
     NotificationType.MAGAZINE_ISSUES -> {
-      val rightThumbnail = notification.docs.singleThumbnail()
-      val thumbnailRow = notification.docs.thumbnailRow()
-      val placeholderCount = notification.docs.placeholderCount()
+      val rightThumbnail = notification.documents.singleThumbnail()
+      val thumbnailRow = notification.documents.thumbnailRow()
+      val placeholderCount = notification.documents.placeholderCount()
       // Both are null only when there are no documents.
       if (rightThumbnail == null && thumbnailRow == null) {
         // Skip to create the notification item.
@@ -70,13 +70,13 @@ internal fun List<Notification>.toNotificationItems(
         thumbnailRow = thumbnailRow,
         placeholderImageCount = placeholderCount,
         timestamp = notification.timestamp,
-        read = notification.isRead
+        read = notification.read
       )
     }
 
     NotificationType.RETURN_TO_CONTENT -> {
       // Only the first document is used; the rest are ignored.
-      val thumbnail = notification.docs.firstOrNull()
+      val thumbnail = notification.documents.firstOrNull()
       if (thumbnail == null) {
         logger?.log(
           tag = tag ?: "MapToNotificationCenterItems",
@@ -93,7 +93,7 @@ internal fun List<Notification>.toNotificationItems(
           orientation = thumbnail.orientation()
         ),
         timestamp = notification.timestamp,
-        read = notification.isRead,
+        read = notification.read,
       )
     }
   }
@@ -139,3 +139,7 @@ private fun BrowsableDocument.orientation(): ControllerComponent =
   } else {
     ControllerComponent.RECTANGLE
   }
+
+/** The notification's documents, once NotificationTransformer.toNotificationModel has put them in place of the ids. */
+private val Notification.documents: List<BrowsableDocument>
+  get() = docs.filterIsInstance<BrowsableDocument>()

@@ -6,8 +6,8 @@ import com.solvirel.api.models.UserUpdate
 import app.model.NotificationCategory
 import app.model.PushData
 import app.model.PushDocument
-import model.PushNotificationPayload
-import notifications.PushPayload.PushChannel
+import app.model.PushNotification as PushNotificationPayload
+import notifications.PushNotificationControllerBase.PushChannel
 import app.notifications.permission.NotificationType
 
 object NotificationMappers {
@@ -16,6 +16,7 @@ object NotificationMappers {
      * Network-to-app mapping. A null data stays null, but inside it every null collection becomes
      * an empty list and a null updateType an empty string. The messageId comes from the caller.
      */
+    @JvmStatic
     fun PushNotification.toNotificationPayload(messageId: String?): PushNotificationPayload {
         return PushNotificationPayload(
             type = type,
@@ -48,7 +49,8 @@ object NotificationMappers {
      * Reverse of toNotificationPayload. Empty lists come back as empty arrays, not null, so a
      * round trip does not restore the original nulls.
      */
-    fun PushPayload.Notification.mapFeed(): PushNotification {
+    @JvmStatic
+    fun PushNotificationControllerBase.ControllerPushNotification.mapFeed(): PushNotification {
         // Mapped outside the data check, so a null data leaves an empty list that is never used.
         val children = data?.children.orEmpty().map { child ->
             PushDocumentMessage(
@@ -82,6 +84,7 @@ object NotificationMappers {
      * Channels not listed here map to null through the else branch, so a new PushChannel compiles
      * silently and has no type until it is added.
      */
+    @JvmStatic
     fun PushChannel.toNotificationType(): NotificationType? {
         return when (this) {
             PushChannel.ACCOUNT_UPDATES -> NotificationType.ACCOUNT_UPDATES
@@ -100,6 +103,7 @@ object NotificationMappers {
      * The else branch returns null for any unlisted NotificationType. Branch order differs from
      * toNotificationType but has no effect.
      */
+    @JvmStatic
     fun NotificationType.toModelType(): NotificationCategory? {
         return when (this) {
             NotificationType.ACCOUNT_UPDATES -> NotificationCategory.ACCOUNT_UPDATES

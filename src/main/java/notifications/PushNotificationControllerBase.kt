@@ -106,11 +106,11 @@ abstract class PushNotificationControllerBase : PushController {
     )
 
     data class ControllerPushData(
-        val docIds: List<String>,
+        val docIds: List<Int>,
         val children: List<PushNotificationControllerBase.ControllerPushDocument>,
         val updateType: String,
         val interestNames: List<String>,
-        val interestIds: List<String>
+        val interestIds: List<Int>
     )
 
     data class ControllerPushDocument(

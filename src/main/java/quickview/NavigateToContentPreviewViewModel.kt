@@ -1,7 +1,7 @@
 package quickview
 
 import app.di3.ServiceLocator
-import navigation.CaseToNavigateToContentPreview
+import app.discovery.events.DocEvents
 import app.model.FeedSection
 import app.model.ModuleType
 import androidx.lifecycle.ViewModel
@@ -19,7 +19,7 @@ class NavigateToContentPreviewViewModel : ViewModel() {
             .inject(this)
     }
 
-    lateinit var caseToNavigateToContentPreview: CaseToNavigateToContentPreview
+    lateinit var caseToNavigateToContentPreview: DocEvents
 
     fun navigateToContentPreview(
         docId: Int,
@@ -33,7 +33,7 @@ class NavigateToContentPreviewViewModel : ViewModel() {
         // cleared first.
         viewModelScope.launch {
             caseToNavigateToContentPreview.launch(
-                CaseToNavigateToContentPreview.DocViewInfo(
+                DocEvents.DocViewInfo(
                     docId = docId,
                     source = source,
                     moduleType = moduleType,

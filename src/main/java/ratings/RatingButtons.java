@@ -2,7 +2,7 @@ package ratings;
 
 import design.Colors;
 import app.resid.DrawableIds;
-import design.TintUtils;
+import androidx.core.widget.ImageViewCompat;
 
 import app.resources.AppResourceIds;
 import app.resources.ResourceIds;
@@ -168,8 +168,8 @@ public class RatingButtons {
                             InstrumentInjector.Resources_setImageResource(RatingButtons.this.upIcon, DrawableIds.iconUpOutline);
                         }
                         // Both icons are retinted with the active color after either branch.
-                        TintUtils.setTint(RatingButtons.this.downIcon, ContextCompat.getColorStateList(RatingButtons.this.fragment.requireContext(), Colors.colorActive));
-                        TintUtils.setTint(RatingButtons.this.upIcon, ContextCompat.getColorStateList(RatingButtons.this.fragment.requireContext(), Colors.colorActive));
+                        ImageViewCompat.setImageTintList(RatingButtons.this.downIcon, ContextCompat.getColorStateList(RatingButtons.this.fragment.requireContext(), Colors.colorActive));
+                        ImageViewCompat.setImageTintList(RatingButtons.this.upIcon, ContextCompat.getColorStateList(RatingButtons.this.fragment.requireContext(), Colors.colorActive));
                     } else {
                         openLogin();
                     }
@@ -186,7 +186,7 @@ public class RatingButtons {
 
     private void setIcon(ImageView imageView, int drawableRes) {
         InstrumentInjector.Resources_setImageResource(imageView, drawableRes);
-        TintUtils.setTint(imageView, ContextCompat.getColorStateList(imageView.getContext(), Colors.colorActive));
+        ImageViewCompat.setImageTintList(imageView, ContextCompat.getColorStateList(imageView.getContext(), Colors.colorActive));
     }
 
     /**

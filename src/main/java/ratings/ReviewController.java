@@ -120,7 +120,7 @@ public class ReviewController {
         // This is sent after the counts are adjusted, so the update carries the final Rating
         // object.
         c_2.c().m(new RatingUpdate(document.getServerId(), document.getRating(), reviewText));
-        Scranalytics.logEvent2(event, SolvirelAnalytics.ReviewAnalytics.buildReviewParams(review, adjustThumbCounts));
+        Scranalytics.logEvent2(event, SolvirelAnalytics.ReviewAnalytics.buildRatingParams(review, adjustThumbCounts));
     }
 
     /**

@@ -4,14 +4,15 @@ import app.push.IterableSync
 import com.google.gson.Gson
 import com.iterable.iterableapi.IterableInAppMessage
 import com.solvirel.dataia.iterable.InAppMessageRepo
-import diagnostics.Logger2
+import com.solvirel.dataia.iterable.InAppMessageRepo.InAppPromo
+import logging.Logger2
 
 internal class IterableInAppMessageRepoImpl(
   private val iterableDataRepo: IterableSync,
   private val logger: Logger2,
   private val gson: Gson,
 ) : InAppMessageRepo {
-  companion object
+  companion object {}
 
   /**
    * Counts only feedback drawers, so pending promo drawers alone leave this false. Calling it also

@@ -1,7 +1,9 @@
-// Stand-in for the PDF SDK's open document (no registry serves the SDK): its page count and page sizes.
+// Stand-in for the PDF SDK's open document (no registry serves the SDK): its page count, page sizes and outline.
 package com.pspdfkit.document;
 
 import com.pspdfkit.utils.Size;
+
+import java.util.List;
 
 public interface PdfDocument {
 
@@ -9,4 +11,7 @@ public interface PdfDocument {
 
     /** Size of the page at pageIndex, in PDF points. */
     Size getPageSize(int pageIndex);
+
+    /** The document's table of contents, top-level entries first. */
+    List<OutlineElement> getOutline();
 }

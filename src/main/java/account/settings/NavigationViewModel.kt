@@ -87,7 +87,7 @@ class NavigationViewModel: ViewModel() {
     fun openDeeplink(appDeeplinkUrl: String) {
         CoroutineScope(Dispatchers.Default).launch {
             caseToNavigateDeepLink.launch(
-                DeeplinkEvents.DeeplinkInput(
+                DeeplinkEvents.In(
                     appDeeplinkUrl
                 )
             )

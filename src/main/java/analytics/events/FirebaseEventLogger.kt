@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class FirebaseEventLogger(private val firebase: FirebaseAnalytics) : ProgressListener {
 
-    companion object
+    companion object {}
 
     /** Record a view for the given [whatever] of [type]. */
     private fun logItemView(whatever: String, type: String) = FirebaseAnalytics.Event.VIEW_ITEM.let { name ->

@@ -268,8 +268,8 @@ class AudioChaptersModel : ChapterListView {
                     UnlockDocumentContract.State.ForDocumentState(
                             docId = solvirelDocument.docId,
                             sourcePage = UnlockDocumentContract.SourcePage.AUDIO_PLAYER,
-                            preset = true,
-                            unlockAction = listOf(UnlockDocumentContract.UnlockAction.Reload)
+                            needsConfirmation = true,
+                            unlockActions = listOf(UnlockDocumentContract.UnlockAction.Reload)
                     )
             )
         }

@@ -6,7 +6,7 @@ import app.sync2.CloudBackedFlow
 import app.datalayer.failure.DataLayerException
 import app.datalayer.failure.DataLayerFailureInformation
 import app.datalayer.failure.DataLayerFailureInformation.FailureSource
-import flowutil.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import logging.Logger2

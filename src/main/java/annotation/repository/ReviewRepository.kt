@@ -5,7 +5,7 @@ import app.data.dao.LibraryDao
 import app.datalayer.failure.DataLayerException
 import app.datalayer.failure.DataLayerFailureInformation
 import app.download.offline.SyncListener
-import flows.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.sync2.CloudBackedFlow
 import com.solvirel.dataia.room.model.Review
 import kotlin.coroutines.CoroutineContext

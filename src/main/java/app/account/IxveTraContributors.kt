@@ -21,7 +21,7 @@ class IxveTraContributors(
             // Ids are fetched one at a time, in order. A DataException on any id drops the
             // contributors already fetched and returns ContributorsLoading.
             input.contributorIds.forEach { contributorId ->
-                val contributor = dataGateway.fetchTopics(contributorId)
+                val contributor = dataGateway.fetchTopics(contributorId) ?: return@forEach
                 contributors.add(contributor)
             }
             // An empty id list returns ContributorsLoading, not a success with no contributors.

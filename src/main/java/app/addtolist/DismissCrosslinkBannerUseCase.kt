@@ -22,7 +22,7 @@ internal class DismissCrosslinkBannerUseCase(
         // Only DataException is caught: it is logged and execute returns normally, so a failed
         // dismissal does not reach the caller. Other exceptions still propagate.
         try {
-            dataGateway.dismissCrosslinkBanner(input.sourcePage)
+            dataGateway.setAccessRules(input.sourcePage)
         } catch (dataException: DataException) {
             val message = "Unexpected problem"
             logger.error(name, message, dataException)

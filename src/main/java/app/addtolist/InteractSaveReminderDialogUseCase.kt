@@ -46,9 +46,9 @@ internal class InteractSaveReminderDialogUseCase(
                 )
             } else {
                 caseToRefuseToSaveDocumentToLibrary(
-                    SaveSource.Source.SourceForDocument(
+                    SaveSource.Source.ForDocument(
                         docId = input.docId,
-                        sourcePage = PageName.reader_exit_prompt
+                        source = PageName.reader_exit_prompt
                     )
                 )
             }

@@ -32,7 +32,7 @@ class AiAssistantTooltipViewModel : ViewModel() {
     fun navigateToGlobalTab() = viewModelScope.launch {
         caseToNavigateGlobalTab.launch(
             NavigationEvents.NavigationInput(
-                tabDestinations = TabDestination.BrowseTab
+                tab = TabDestination.BrowseTab
             )
         )
     }

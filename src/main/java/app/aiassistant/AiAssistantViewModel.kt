@@ -85,11 +85,11 @@ class AiAssistantViewModel(
                 // Home tab.
                 WebAuthState.WebAuthResult.WebAuthCancelled -> {
                     caseToNavigateSimpleDestination.launch(
-                        NavigationDestinations.EphemeralMessage(message = UiMessage.SHOW_AI_ASSISTANT_ERROR)
+                        NavigationDestinations.EphemeralMessage(type = UiMessage.SHOW_AI_ASSISTANT_ERROR)
                     )
                     caseToNavigateGlobalTab.launch(
                         NavigationEvents.NavigationInput(
-                            tabDestinations = TabDestination.HomeTab()))
+                            tab = TabDestination.HomeTab()))
                 }
                 else -> {
                 }
@@ -115,25 +115,25 @@ class AiAssistantViewModel(
      */
     fun navigateToUrl(url: String) = viewModelScope.launch {
         caseToNavigateDeepLink.launch(
-            DeeplinkEvents.DeeplinkInput(
-                apiDeeplinkUrl = url,
-                referrerValue = ReferrerSource.REFERRER_AI_ASSISTANT.value
+            DeeplinkEvents.In(
+                deeplink = url,
+                referrer = ReferrerSource.REFERRER_AI_ASSISTANT.value
             )
         )
     }
 
     /**
      * True adds docId to the saved library and false removes it; both paths pass the ai_assistant
-     * page name and mustSucceed.
+     * page name and ask for the toast.
      */
     fun setDocSaved(docId: Int, isSave: Boolean) = viewModelScope.launch {
         if (isSave) {
             caseToAddDocPrilaRix.launch(
                 SaveOutcome.SavedOutcome.SavedByDocId(
                     docId = docId,
-                    false,
-                    pageName = PageName.ai_assistant,
-                    mustSucceed = true
+                    ableToShowRatingDialog = false,
+                    saveLibrarySource = PageName.ai_assistant,
+                    showToast = true
                 )
             )
         } else {
@@ -141,7 +141,7 @@ class AiAssistantViewModel(
                 SaveParams.SaveParam.SaveParamsByDocId(
                     docId,
                     PageName.ai_assistant,
-                    mustSucceed = true
+                    showToast = true
                 )
             )
         }

@@ -52,7 +52,7 @@ public abstract class AdvertisingIdUpdater {
 
                     // The id is stored only after a successful response, so a failed upload is
                     // retried on the next call.
-                    if (ApiClient.post(ApiRequest.AdvertisingInfoRequest.forAdvertisingId(googleAdId)).execute().isSuccessful()) {
+                    if (ApiClient.post(ApiRequest.AdvertisingInfoRequest.create(googleAdId)).execute().isSuccessful()) {
                         adIdPrefs.setLastGoogleAdId(googleAdId);
                     }
                 } catch (i_2 | IOException e) {

@@ -46,7 +46,7 @@ interface AnnotationList: Launcher<AnnotationList.AnnotationQuery, Flow<Annotati
     sealed class AnnotationListState {
 
         /**
-         * documentType may be null here, unlike in NoteLookup's Success state.
+         * documentType may be null here, unlike in NoteLookup's FoundNoteState.
          */
         data class LoadedAnnotationsState(
             val annotations: List<DisplayAnnotation>,

@@ -7,7 +7,7 @@ interface AudioPageState : Launcher<Unit, kotlinx.coroutines.flow.Flow<AudioPage
      * Only PageState carries a bookmark flag.
      */
     sealed class PageStatus{
-        data object NoBookOpened: PageStatus()
+        data object NoBookOpenedStatus: PageStatus()
         data object AudioWithoutPages: PageStatus()
         data class PageState(
             val isBookmarked: Boolean

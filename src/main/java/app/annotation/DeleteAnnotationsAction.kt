@@ -10,8 +10,8 @@ interface DeleteAnnotationsAction : Launcher<DeleteAnnotationsAction.DeleteAnnot
         abstract val shouldWarnBeforeDeleteAssociatedAnnotations: Boolean
         abstract val shouldDeleteAssociatedAnnotations: Boolean
 
-        data class ByAnnotationLocalId(
-            val localIdToRemove: Int,
+        data class DeleteByLocalId(
+            val localId: Long,
             override val shouldWarnBeforeDeleteAssociatedAnnotations: Boolean,
             override val shouldDeleteAssociatedAnnotations: Boolean,
         ): DeleteAnnotationsBase()
@@ -19,7 +19,7 @@ interface DeleteAnnotationsAction : Launcher<DeleteAnnotationsAction.DeleteAnnot
         /**
          * Carries no id, only the two flags.
          */
-        data class ByMostRecentWarning(
+        data class DeleteByMostRecentWarning(
             override val shouldWarnBeforeDeleteAssociatedAnnotations: Boolean,
             override val shouldDeleteAssociatedAnnotations: Boolean,
         ): DeleteAnnotationsBase()

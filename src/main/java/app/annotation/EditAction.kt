@@ -3,22 +3,22 @@ package app.annotation
 import app.base.Launcher
 import app.model.DocumentFormat
 
-interface EditAction : Launcher<EditAction.EditActionBase, EditAction.Out> {
+interface EditAction : Launcher<EditAction.EditActionBase, EditAction.NavOutcome> {
     sealed class EditActionBase {
         /**
-         * noteId may be null here; EditFromOutsideReader always needs one.
+         * documentId may be null here; EditFromOutside always needs one.
          */
-        data class FromReader(
-            val noteId: Long?,
-            val isCreatingNewNote: Boolean,
-            val readerType: DocumentFormat
+        data class EditFromReader(
+            val documentId: Long?,
+            val isNewAnnotation: Boolean,
+            val format: DocumentFormat
         ) : EditActionBase()
-        data class EditFromOutsideReader(val noteId: Long): EditActionBase()
+        data class EditFromOutside(val documentId: Long): EditActionBase()
     }
     /**
      * Reports whether navigation succeeded.
      */
-    data class Out(
+    data class NavOutcome(
         val isNavSuccessful: Boolean
     )
 }

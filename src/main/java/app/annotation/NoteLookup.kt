@@ -8,12 +8,12 @@ import app.model.ContentType
  *
  * Callers describe the lookup with the [NoteLookup.In] model.
  */
-interface NoteLookup : Launcher<NoteLookup.In, NoteLookup.NoteLookupState> {
+interface NoteLookup : Launcher<NoteLookup.NoteLookupInput, NoteLookup.NoteLookupState> {
 
     /**
      * With the default, In() builds a lookup that carries no note id.
      */
-    data class In (
+    data class NoteLookupInput (
         val noteLocalId: Long? = null
     )
 
@@ -24,7 +24,7 @@ interface NoteLookup : Launcher<NoteLookup.In, NoteLookup.NoteLookupState> {
         /**
          * highlight is never null here, while both existing-note fields may be null.
          */
-        data class Success(
+        data class FoundNoteState(
             val hasHighlight: Boolean,
             val isCreatingNew: Boolean,
             val highlight: String,

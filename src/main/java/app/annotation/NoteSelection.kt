@@ -7,17 +7,17 @@ interface NoteSelection : Launcher<NoteSelection.NoteSelectionBase, NoteSelectio
         /**
          * Picks notes by explicit ids, by the current content, or all notes.
          */
-        data class ForNoteIds(val noteIds: List<Long>) : NoteSelectionBase()
-        data object AllForCurrentContent : NoteSelectionBase()
-        data object All : NoteSelectionBase()
+        data class NotesForIds(val ids: List<Long>) : NoteSelectionBase()
+        data object AllNotesForContent : NoteSelectionBase()
+        data object AllNotes : NoteSelectionBase()
     }
     /**
      * NoBookOpened is a separate result from PreconditionFailed.
      */
     sealed class NavResult {
-        data object Success : NavResult()
-        data object PreconditionFailed : NavResult()
-        data object NavigationFailed : NavResult()
-        data object NoBookOpened: NavResult()
+        data object SuccessResult : NavResult()
+        data object PreconditionFailedResult : NavResult()
+        data object NavFailed : NavResult()
+        data object NoBookResult : NavResult()
     }
 }

@@ -34,7 +34,7 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.UpdatePaymentDialogActivity
 import com.solvirel.app.ui.DocumentLauncher
-import com.solvirel.app.ui.ReaderCallbacks
+import com.solvirel.app.ui.SearchViewListener
 import com.solvirel.app.ui.SearchMenuItem
 import com.solvirel.app.ui.Toaster
 import component.ContentStateView
@@ -67,27 +67,27 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
     private val modulesObserver = Observer<DiscoverCompilation> { onModulesResult(it) }
 
     /**
-     * Title and author edits run the same search. The other three callbacks switch the view model
+     * Query edits and submits run the same search. The other three callbacks switch the view model
      * between its search states.
      */
-    private val searchListener = object : ReaderCallbacks {
-        override fun onTitleChanged(query: String) {
+    private val searchListener = object : SearchViewListener {
+        override fun onQueryTextChange(query: String) {
             viewModel.search(query)
         }
 
-        override fun onAuthorChanged(query: String) {
+        override fun onQueryTextSubmit(query: String) {
             viewModel.search(query)
         }
 
-        override fun onPageTurned() {
+        override fun onSearchExpanded() {
             viewModel.startSearch()
         }
 
-        override fun onReadingStarted() {
+        override fun onSearchCollapsed() {
             viewModel.exitSearch()
         }
 
-        override fun onReadingStopped() {
+        override fun onSearchCleared() {
             viewModel.clearSearch()
         }
     }

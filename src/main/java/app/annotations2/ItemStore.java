@@ -3,13 +3,13 @@ package app.annotations2;
 import java.util.List;
 
 /**
- * Raw List type, so element types are not checked here.
+ * Keeps one list of items of type T.
  */
-public interface ItemStore {
+public interface ItemStore<T> {
 
-    public List getItems();
+    public List<T> getItems();
 
-    void setItems(List items);
+    void setItems(List<T> items);
 
     void clear();
 

@@ -2,18 +2,18 @@ package app.annotations2;
 
 import java.util.List;
 
-public final class ItemStoreImpl implements ItemStore {
+public final class ItemStoreImpl<T> implements ItemStore<T> {
 
-    private List items;
+    private List<T> items;
 
     @Override
-    public List getItems() {
+    public List<T> getItems() {
         // Returns null before the first setItems call and after clear().
         return items;
     }
 
     @Override
-    public void setItems(List items) {
+    public void setItems(List<T> items) {
         // The caller's list itself is kept, not a copy, so later changes to it show through.
         this.items = items;
     }

@@ -144,7 +144,7 @@ class LibraryAnnotationsViewModel : ViewModel(), SearchResetListener {
         annotationsRepository.fetchDocumentAnnotations(documentIds) { result ->
             when (result) {
                 is AnnotationResult.Success -> {
-                    result.data.forEach {
+                    (result.data as List<Document>).forEach {
                         // Keyed by serverId because annotations look documents up by documentId.
                         documents[it.serverId] = it
                     }
@@ -293,9 +293,9 @@ class LibraryAnnotationsViewModel : ViewModel(), SearchResetListener {
             viewModelScope.launch {
                 caseToNavigateToEpubReader.launch(
                     ReaderNavigationTarget.NavigationTarget.NavigateToAnnotation(
-                        documentId = annotation.documentId,
-                        localAnnotationId = annotation.rowId,
-                        referrerSource = ReferrerSource.REFERRER_MYLIBRARY.value
+                        docId = annotation.documentId,
+                        annotationLocalId = annotation.rowId,
+                        referrer = ReferrerSource.REFERRER_MYLIBRARY.value
                     )
                 )
             }
@@ -324,7 +324,7 @@ class LibraryAnnotationsViewModel : ViewModel(), SearchResetListener {
             viewModelScope.launch {
                 when (result) {
                     is AnnotationResult.Success                       -> {
-                        val response = result.data
+                        val response = result.data as UserAnnotations
                         responseState = ResponseState(requestPageNumber, response)
 
                         val remoteAnnotations = response.annotations

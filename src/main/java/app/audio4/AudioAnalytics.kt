@@ -48,7 +48,7 @@ internal class AudioAnalytics(
         get() = stateSync.currentState?.playbackInfo?.playbackSpeed ?: -1f
 
     private val bufferedPosition: Int
-        get() = stateSync.currentState?.playbackInfo?.skipDistance?.base?.millis?.toInt() ?: -1
+        get() = stateSync.currentState?.playbackInfo?.skipDistance?.millis?.toInt() ?: -1
 
     val currentDocId: Int
         get() = docInfo?.docId ?: -1
@@ -224,8 +224,8 @@ internal class AudioAnalytics(
                     currentSourceType,
                     domain,
                     integer,
-                    isRendered = null,
-                    isDrmProtected = isDrmProtected
+                    null,
+                    isDrmProtected
                 )
         )
     }
@@ -302,7 +302,7 @@ internal class AudioAnalytics(
         params["end_source"] = endSource.reason
 
         // error_code is added only for the Error reason. Other reasons send end_source alone.
-        if (endSource is PlaybackAnalyticsLogger.EndReason.Error) {
+        if (endSource is PlaybackAnalyticsLogger.EndReason.ErrorEndReason) {
             params["error_code"] = endSource.code.toString()
         }
         Scranalytics.endTimedEvent(
@@ -364,7 +364,7 @@ internal class AudioAnalytics(
     ) {
         // The offset goes in as whole milliseconds, so 30000 becomes "SET_OFFSET 30000ms".
         pendingEvents += ListenEvent.SET_OFFSET.label.format(
-            seekTarget.offsetMillis.toInt()
+            seekTarget.millis.toInt()
         )
     }
 
@@ -554,7 +554,7 @@ internal class AudioAnalytics(
             DocInfo(
                 id,
                 playable.source.url,
-                playbackState.drmInfo.license != null
+                playable.source.drmConfig != null
             )
         }
     }

@@ -49,8 +49,8 @@ internal class PodcastPlayableProvider : ItemCallbacks.Listener {
         Playable(
             it.document,
             buildPodcastDetails(it.document),
-            it.document.previewImageValue?.lastPreviewChapterIndex ?: 0,
-            it.document.previewImageValue?.previewThresholdMs ?: 0,
+            it.document.previewImage?.lastPreviewChapterIndex ?: 0,
+            it.document.previewImage?.previewThresholdMs ?: 0,
             false,
             false,
         )

@@ -471,8 +471,8 @@ class AudioOptionsViewModel(
             // The about screen is also awaited, so the launched coroutine ends only after that
             // navigation finishes.
             navigateToAboutBookCase.navigate(
-                DocumentNavigator.ReadTarget.CurrentDocumentTarget(
-                    isFromVoicePreferences = false,
+                DocumentNavigator.ReadTarget.ForCurrentDocument(
+                    isDirectReading = false,
                     referrerContext = DocumentNavigator.ReferrerContext.AudioPlayer
                 )
             ).await()

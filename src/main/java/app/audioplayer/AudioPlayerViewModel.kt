@@ -32,7 +32,6 @@ import app.viewer.events.SeekEvents
 import app.viewer.events.ShareEvents
 import app.viewer.events.VisibilityEvents
 import app.viewmodel.EffectDispatcher
-import app.viewmodel.PageStateHolder
 import app.viewmodel.UiStateHolder
 import app.viewmodel.launchSafely
 import com.solvirel.domain.entities.NavigationDestinations
@@ -44,7 +43,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import player.actions.BackAction
 import player.actions.ColorTheme
 import player.actions.PlayerEvent
 import player.actions.PlayerViewState
@@ -52,7 +53,7 @@ import player.actions.Side
 import player.actions.TrackBackButtonProperty
 
 /** Drives the audio player screen, translating domain streams into UI state and user intentions into domain actions. */
-class AudioPlayerViewModel(
+class AudioPlayerViewModel internal constructor(
     private val savedStateHandle: SavedStateHandle,
     private val resources: Resources,
     private val viewAudioStateCase: PlayerScreen,
@@ -74,8 +75,8 @@ class AudioPlayerViewModel(
 ) : ViewModel() {
 
     // --- Core managers ---
-    private val stateHolder = UiStateHolder(PlayerViewState(backgroundColor = ColorTheme.entries.random()))
-    private val pageStateHolder = PageStateHolder()
+    private val stateHolder = UiStateHolder(PlayerViewState(background = ColorTheme.entries.random()))
+    private val pageStateHolder = EffectDispatcher()
     private val eventHolder = EffectDispatcher()
     /**
      * stateHolder is declared above this line and is therefore initialised before it; moving it
@@ -92,7 +93,7 @@ class AudioPlayerViewModel(
      * message call is awaited, so the coroutine ends only after it has been dispatched.
      */
     private suspend fun saveBookmarkAndNotify() {
-        val result = saveBookmarkCase.launch(ReaderState.PageState.CurrentPageState)
+        val result = saveBookmarkCase.launch(ReaderState.ReaderStateBase.CurrentPageState)
         val message =
             when (result) {
                 ReaderState.LoadState.LoadSuccess -> UiMessage.BOOKMARK_ADDED
@@ -208,8 +209,8 @@ class AudioPlayerViewModel(
                 updateState {
                     it.copy(
                         isPlaying = screenState.turnPlayButtonIconToPause,
-                        isInitialized = screenState.isPlayerInitialized,
-                        playerState =
+                        isPlayerInitialized = screenState.isPlayerInitialized,
+                        playerStatus =
                             when (screenState.connectionType) {
                                 NetworkConnectionType.NO_CONNECTION -> AppResourceIds.connection_no_connection
                                 NetworkConnectionType.DOWNLOADED -> AppResourceIds.connection_downloaded
@@ -223,50 +224,50 @@ class AudioPlayerViewModel(
 
                                 NetworkConnectionType.NONE -> AppResourceIds.connection_none
                             },
-                        mediaTitle = screenState.title,
-                        authorName = screenState.author,
-                        chapterNum = formatChapterLabel(screenState.imageDescription, resources),
-                        chapterTitle = formatRemainingTime(screenState.duration),
-                        currentChapter =
+                        title = screenState.title,
+                        author = screenState.author,
+                        thumbnailDescription = formatChapterLabel(screenState.imageDescription, resources),
+                        totalRunTime = formatRemainingTime(screenState.duration),
+                        chapterTitle =
                             app.text.TextResolver.resolveText(
                                 screenState.chapterTitle,
                                 resources,
                             ),
-                        albumCover = screenState.imageUrl,
-                        playerProgress = screenState.scrubberProgress,
-                        playerProgressPosition = screenState.skipDistanceSeconds,
-                        playbackRate = screenState.playbackSpeedMultiplier,
-                        isPlayPauseEnabled = screenState.enabledButtons.contains(PlayerButton.PLAY_PAUSE),
-                        isFastForwardEnabled = screenState.enabledButtons.contains(PlayerButton.SKIP_FORWARD),
-                        isRewindEnabled = screenState.enabledButtons.contains(PlayerButton.SKIP_BACK),
-                        isSkipToNextChapterEnabled = screenState.enabledButtons.contains(PlayerButton.NEXT),
-                        isSkipToPreviousChapterEnabled = screenState.enabledButtons.contains(PlayerButton.PREVIOUS),
-                        currentPositionCountUp = formatTimecode(screenState.chapterTimeCountUp),
-                        currentPositionCountDown = formatTimecode(screenState.chapterTimeCountDown),
-                        currentPositionCountUpDescription = formatSeekPosition(screenState, screenState.chapterTimeCountUp, true),
-                        currentPositionCountDownDescription = formatSeekPosition(screenState, screenState.chapterTimeCountDown, false),
+                        coverImage = screenState.imageUrl,
+                        sliderProgress = screenState.scrubberProgress,
+                        skipInterval = screenState.skipDistanceSeconds,
+                        playbackSpeed = screenState.playbackSpeedMultiplier,
+                        canPlayPause = screenState.enabledButtons.contains(PlayerButton.PLAY_PAUSE),
+                        canFastForward = screenState.enabledButtons.contains(PlayerButton.SKIP_FORWARD),
+                        canRewind = screenState.enabledButtons.contains(PlayerButton.SKIP_BACK),
+                        canSkipTrackForward = screenState.enabledButtons.contains(PlayerButton.NEXT),
+                        canSkipTrackBackward = screenState.enabledButtons.contains(PlayerButton.PREVIOUS),
+                        chapterTimeCountUp = formatTimecode(screenState.chapterTimeCountUp),
+                        chapterTimeCountDown = formatTimecode(screenState.chapterTimeCountDown),
+                        chapterTimeCountUpDescription = formatSeekPosition(screenState, screenState.chapterTimeCountUp, true),
+                        chapterTimeCountDownDescription = formatSeekPosition(screenState, screenState.chapterTimeCountDown, false),
                         sleepTimeLeft =
                             when (val timer = screenState.sleepTimer) {
-                                is SleepTimer2.Toggle ->
+                                is SleepTimer2.Indefinite ->
                                     resources.getString(
                                         if (timer.enabled) AppResourceIds.sleep_timer_on else AppResourceIds.sleep_timer_off,
                                     )
 
-                                is SleepTimer2.Countdown ->
+                                is SleepTimer2.MinutesSeconds ->
                                     resources.getString(
                                         AppResourceIds.sleep_timer_countdown,
                                         timer.first,
                                         timer.second,
                                     )
 
-                                is SleepTimer2.Remaining ->
+                                is SleepTimer2.HoursMinutes ->
                                     resources.getString(
                                         AppResourceIds.sleep_timer_remaining,
                                         timer.first,
                                         timer.second,
                                     )
 
-                                is SleepTimer2.Chapters ->
+                                is SleepTimer2.Seconds ->
                                     resources.getString(
                                         AppResourceIds.sleep_timer_chapters,
                                         timer.count,
@@ -275,7 +276,7 @@ class AudioPlayerViewModel(
                                 // With no sleep timer, the label is empty.
                                 null -> ""
                             },
-                        jumpBackMarkers = screenState.jumpBackMarkers,
+                        sliderMarkers = screenState.jumpBackMarkers,
                         trackBackButtonProperty =
                             screenState.jumpBackIndicatorData?.let { data ->
                                 val side = toSkipDirection(data)
@@ -384,15 +385,15 @@ class AudioPlayerViewModel(
     /**
      * One-off effects come from here, separate from the persistent viewState.
      */
-    fun getPendingEvents(): Flow<Any> = eventHolder.getEffectFlow()
+    val pendingEvents: Flow<BackAction> get() = eventHolder.effectFlow.filterIsInstance()
 
     /**
      * The state flow is bound to the receiving scope and stops with it.
      */
     fun CoroutineScope.createCoroutineScope(): StateFlow<PlayerViewState> =
-        stateHolder.toStateFlow(this)
+        with(stateHolder) { toStateFlow() }
 
-    fun handleEvent(event: PlayerEvent) {
+    fun handleViewEvent(event: PlayerEvent) {
         when (event) {
             // Each OnInit starts one collector of the player screen state.
             is PlayerEvent.OnInit -> collectAudioState()

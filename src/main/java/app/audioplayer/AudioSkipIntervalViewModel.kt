@@ -8,7 +8,6 @@ import app.model.UiMessage
 import app.viewer.events.SessionStore
 import app.viewer.events.SkipDistanceContract
 import app.viewmodel.EffectDispatcher
-import app.viewmodel.SideEffectQueue
 import app.viewmodel.UiStateHolder
 import app.viewmodel.launchWithCallbacks
 import com.solvirel.domain.entities.NavigationDestinations
@@ -28,7 +27,7 @@ class AudioSkipIntervalViewModel(
 ) : ViewModel() {
 
     private val stateStore = UiStateHolder(SkipIntervalViewState())
-    private val sideEffects = SideEffectQueue()
+    private val sideEffects = EffectDispatcher()
     private val actions = EffectDispatcher()
 
     /**
@@ -39,7 +38,7 @@ class AudioSkipIntervalViewModel(
 
     val effectFlow get() = actions.effectFlow
 
-    fun CoroutineScope.createState(): StateFlow<SkipIntervalViewState> = stateStore.toStateFlow(this)
+    fun CoroutineScope.createState(): StateFlow<SkipIntervalViewState> = with(stateStore) { toStateFlow() }
 
     fun onEvent(event: AudioSkipIntervalEvent) {
         when (event) {

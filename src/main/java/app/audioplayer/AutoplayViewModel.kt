@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.discovery.events.NavigationHandler
 import app.navigation2.AutoplaySetting
 import app.viewer.events.ActionEvents
-import app.viewmodel.ActionQueue
 import app.viewmodel.EffectDispatcher
 import app.viewmodel.UiStateHolder
 import com.solvirel.domain.entities.NavigationDestinations
@@ -28,7 +27,7 @@ class AutoplayViewModel(
      * stateHolder while the view model is constructed.
      */
     private val stateHolder = UiStateHolder(AutoplayViewState())
-    private val actionQueue = ActionQueue()
+    private val actionQueue = EffectDispatcher()
     private val effectHolder = EffectDispatcher()
 
     val state: StateFlow<AutoplayViewState> =
@@ -38,11 +37,11 @@ class AutoplayViewModel(
         get() = effectHolder.effectFlow
 
     fun CoroutineScope.emitEffect(effect: PlaybackAction) {
-        effectHolder.emit(this, effect)
+        with(effectHolder) { handleEffect(effect) }
     }
 
     fun CoroutineScope.stateIn(): StateFlow<AutoplayViewState> =
-        stateHolder.stateIn(this)
+        with(stateHolder) { toStateFlow() }
 
     fun handleEvent(event: AutoplayEvent) {
         when (event) {

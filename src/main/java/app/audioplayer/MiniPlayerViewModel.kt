@@ -13,9 +13,8 @@ import app.viewer.events.EndAudioPlayerSessionCase
 import app.viewer.events.PlaybackControls
 import app.viewer.events.PlayerScreen
 import app.viewmodel.EffectDispatcher
-import app.viewmodel.EventBus
 import app.viewmodel.UiStateHolder
-import app.viewmodel.launchResult
+import app.viewmodel.launchSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import player.actions.PlayerCommand
 import player.actions.PreviewViewState
 
-class MiniPlayerViewModel(
+class MiniPlayerViewModel internal constructor(
     private val resources: Resources,
     private val caseToNavigateToBookPage: DocumentNavigator,
     private val ixveTraAudioState: PlayerScreen,
@@ -36,7 +35,7 @@ class MiniPlayerViewModel(
         UiStateHolder(PreviewViewState())
 
 
-    private val eventBus = EventBus()
+    private val eventBus = EffectDispatcher()
     private val sideEffects = EffectDispatcher()
 
     /**
@@ -45,48 +44,48 @@ class MiniPlayerViewModel(
      */
     val uiState: StateFlow<PreviewViewState> = viewModelScope.stateIn()
 
-    fun getSideEffects(): Flow<Any> = sideEffects.getEffectFlow()
+    fun getSideEffects(): Flow<Any> = sideEffects.effectFlow
 
-    fun CoroutineScope.stateIn(): StateFlow<PreviewViewState> = store.toStateFlow(this)
+    fun CoroutineScope.stateIn(): StateFlow<PreviewViewState> = with(store) { toStateFlow() }
 
     fun onEvent(event: PlayerCommand) {
         when (event) {
             // Each InitCommand starts another collector; nothing here stops a second one.
-            is PlayerCommand.InitCommand -> observeAudioState()
-            is PlayerCommand.OpenPlayerCommand -> launchResult {
+            is PlayerCommand.OnInit -> observeAudioState()
+            is PlayerCommand.OpenPlayerCommand -> launchSafely {
                 // go to reader screen
                 caseToNavigateToBookPage.navigate(
-                    DocumentNavigator.ReadTarget.CurrentDocumentTarget(
-                        openPlayer = true,
+                    DocumentNavigator.ReadTarget.ForCurrentDocument(
+                        isDirectReading = true,
                         referrerContext = DocumentNavigator.ReferrerContext.MiniPlayer
                     ))
             }
 
-            is PlayerCommand.StopAndCloseCommand -> launchResult {
+            is PlayerCommand.StopAndCloseCommand -> launchSafely {
                 caseToEndAudioPlayerSession.launch(
                     EndAudioPlayerSessionCase.EndSessionRequest(
-                        eventType = ReaderEvent2.PlayerClosed
+                        event = ReaderEvent2.PlayerClosed
                     )
                 )
             }
 
-            is PlayerCommand.TogglePlayPauseCommand -> launchResult {
+            is PlayerCommand.TogglePlayPauseCommand -> launchSafely {
                 caseToTogglePlayPause.launch(
                     PlaybackControls.ControlInput(
                         control = PlaybackControls.PlaybackControl.PLAY_PAUSE,
-                        surface = PlayerSurface.miniplayer
+                        pageSource = PlayerSurface.miniplayer
                     )
                 )
             }
 
-            is PlayerCommand.OpenPreviewEndCommand -> launchResult {
+            is PlayerCommand.OpenPreviewEndCommand -> launchSafely {
                 caseToNavigateEndOfPreview.launch(Unit)
             }
         }
     }
 
     private fun observeAudioState() {
-        launchResult<Unit, Unit> {
+        launchSafely {
             // collectLatest cancels the block still running for an older state when a newer one
             // arrives, so a pending pause launch can be dropped in favour of the newer state's
             // handling.
@@ -117,7 +116,7 @@ class MiniPlayerViewModel(
                     caseToTogglePlayPause.launch(
                         PlaybackControls.ControlInput(
                             control = PlaybackControls.PlaybackControl.PAUSE,
-                            surface = PlayerSurface.miniplayer
+                            pageSource = PlayerSurface.miniplayer
                         )
                     )
                 }

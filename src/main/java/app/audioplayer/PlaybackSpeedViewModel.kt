@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.discovery.events.NavigationHandler
 import app.viewer.events.PlaybackSpeed
 import app.viewer.events.PreferenceStore
-import app.viewmodel.ActionQueue
 import app.viewmodel.EffectDispatcher
 import app.viewmodel.UiStateHolder
 import app.viewmodel.launch
@@ -36,7 +35,7 @@ class PlaybackSpeedViewModel(
             defaultSelectionIndex = 1,
         )
     )
-    private val actionQueue = ActionQueue()
+    private val actionQueue = EffectDispatcher()
     private val effectHolder = EffectDispatcher()
 
     val state: StateFlow<PlaybackSpeedViewState> =
@@ -46,11 +45,11 @@ class PlaybackSpeedViewModel(
         get() = effectHolder.effectFlow
 
     fun CoroutineScope.emitEffect(effect: OptionsAction) {
-        effectHolder.emit(this, effect)
+        with(effectHolder) { handleEffect(effect) }
     }
 
     fun CoroutineScope.stateIn(): StateFlow<PlaybackSpeedViewState> =
-        stateHolder.stateIn(this)
+        with(stateHolder) { toStateFlow() }
 
     fun handleEvent(event: PlaybackSpeedEvent) {
         when (event) {
@@ -73,9 +72,9 @@ class PlaybackSpeedViewModel(
 
             is PlaybackSpeedEvent.SelectSpeed -> updateState { copy(selectedIndex = event.index) }
 
-            // launchFn holds the dismiss and return-back step, while the trailing block stores the
+            // stateRequest holds the dismiss and return-back step, while the trailing block stores the
             // selected speed.
-            PlaybackSpeedEvent.ApplySpeed -> launch(launchFn = {
+            PlaybackSpeedEvent.ApplySpeed -> launch(stateRequest = {
                 viewModelScope.launch {
                     emitEffect(OptionsAction.OptionsDismissEvent.DismissOptions.instance)
                     caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()

@@ -41,7 +41,7 @@ internal class SleepTimerViewModel(
         store.updateState(reducer)
     }
 
-    override fun CoroutineScope.createState(): StateFlow<SleepTimerViewState> = store.createState(this)
+    override fun CoroutineScope.createState(): StateFlow<SleepTimerViewState> = with(store) { toStateFlow() }
 
     val state: StateFlow<SleepTimerViewState> = viewModelScope.createState()
 
@@ -97,8 +97,8 @@ internal class SleepTimerViewModel(
                 viewModelScope.launch {
                     sendEffect(CloseAction.CloseEvent.CloseSignal.instance)
                     caseToNavigateSimpleDestination.launch(
-                        destination = NavigationDestinations.ReturnBackInHistory,
-                        dispatcher = Dispatchers.Main
+                        NavigationDestinations.ReturnBackInHistory,
+                        Dispatchers.Main
                     ).await()
                 }
                 result?.let {
@@ -177,8 +177,8 @@ internal class SleepTimerViewModel(
                 viewModelScope.launch {
                     sendEffect(CloseAction.CloseEvent.CloseSignal.instance)
                     caseToNavigateSimpleDestination.launch(
-                        destination = NavigationDestinations.ReturnBackInHistory,
-                        dispatcher = Dispatchers.Main
+                        NavigationDestinations.ReturnBackInHistory,
+                        Dispatchers.Main
                     ).await()
                 }
             }

@@ -134,7 +134,7 @@ class AudiobookNotificationBuilder(private val context: Context) : NotificationB
             builder.setContentText(title)
             // Here playbackPosition indexes the chapter list; a null list passes a null chapter to
             // the loader.
-            solvirelDocument.previewImageValue?.let { audiobook ->
+            solvirelDocument.previewImage?.let { audiobook ->
                 val chapter = audiobook.chapters?.get(playbackPosition)
                 val loader = AudiobookChapterLoader.getInstance()
                 val chapterTitle = loader.getChapterTitle(audiobook, chapter, solvirelDocument.isFullAccess)

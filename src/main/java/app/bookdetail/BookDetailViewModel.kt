@@ -165,9 +165,9 @@ class BookDetailViewModel(private val moduleContext: ReadingSessionController) :
         viewModelScope.launch {
             caseToToggleDocPrilaRix.launch(
                 SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
-                    docId = (module as ConversationalRecommendationModuleEntity).document.getId(),
-                    key = repository.settings,
-                    shouldUnsave = false
+                    (module as ConversationalRecommendationModuleEntity).document.getId(),
+                    repository.settings,
+                    false
                 )
             )
         }

@@ -93,7 +93,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
       themaItems.forEach { index ->
         val chip = _themasLiveData.value?.getOrNull(index) ?: return@forEach
         val isChecked = selectedThemaIds.contains(chip.id)
-        pageHelper.addChip(
+        moduleContext.addChip(
             ThemaEntity(
                 id = chip.id,
                 name = chip.name,
@@ -122,7 +122,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     viewModelScope.launch {
       ixveTraExplorePage.launch(
           PreviewInput(selectedThemaIds.toList(), nextPosition,
-            pageHelper.getTitle()
+            moduleContext.getTitle()
           )
       )
     }
@@ -130,7 +130,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
 
   private fun createPageArgs(): PreviewInput {
     // Post-increment sends the current page and advances, so successive calls send pages 1, 2, 3.
-    return PreviewInput(selectedThemaIds.toList(), nextPosition++, pageHelper.getTitle())
+    return PreviewInput(selectedThemaIds.toList(), nextPosition++, moduleContext.getTitle())
   }
 
   override fun getSpanCount(): Int = resources.getInteger(IntegerIds.spanCount)
@@ -157,7 +157,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     viewModelScope.launch {
       ixveTraExploreThemas.launch(Unit).collectLatest { pageData ->
         currentModule = pageData
-        pageHelper.setThemaModule(pageData)
+        moduleContext.setThemaModule(pageData)
         _themasLiveData.value = pageData.themas.map { thema ->
           Chip.Item(
               id = thema.id,
@@ -181,9 +181,9 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
       if(chip != null) {
         viewModelScope.launch {
           currentModule?.let {
-            pageHelper.trackModule(it, null)
+            moduleContext.trackModule(it, null)
           }
-          pageHelper.updateChip(ThemaEntity(
+          moduleContext.updateChip(ThemaEntity(
               id = it,
               name = chip.name,
               isChecked = selectedThemaIds.contains(chip.id),
@@ -239,8 +239,8 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
   }
 
   /**
-   * Constructed from the pageHelper initializer, so selectedThemaIds must stay declared above
-   * pageHelper or this init would hit a null set.
+   * Constructed from the moduleContext initializer, so selectedThemaIds must stay declared above
+   * moduleContext or this init would hit a null set.
    */
   inner class ExploreSource : BaseArgs(arguments) {
     override val state = ReferrerSource.REFERRER_EXPLORE_PAGE

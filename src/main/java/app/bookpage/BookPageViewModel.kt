@@ -38,7 +38,7 @@ import app.offline.download.ToggleResultStatus
 import app.resources.AppResourceIds
 import app.resources.ResType11
 import app.unfollow.ScreenEvents
-import app.ui.format.ErrorUiModel
+import app.ui.model.DocumentRestrictionsModel
 import app.ui.format.toUiModel
 import app.util4.DateFormatter
 import app.viewer.events.PlaybackEvents
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 class BookPageViewModel(
     private val arguments: Bundle
 ) : ViewModel() {
-    private companion object
+    private companion object {}
 
     /**
      * Falls back to -1 when the argument is absent, and that id is still passed to the progress
@@ -137,9 +137,9 @@ class BookPageViewModel(
     private val actions = MutableLiveData<BookPageActions>()
     val actionsLiveData: LiveData<BookPageActions> = actions
 
-    private val duration = MutableLiveData<ErrorUiModel?>(null)
+    private val duration = MutableLiveData<DocumentRestrictionsModel?>(null)
 
-    val durationLiveData: LiveData<ErrorUiModel?> = duration
+    val durationLiveData: LiveData<DocumentRestrictionsModel?> = duration
 
     private val contributors = MutableLiveData<Set<Promo2>>(emptySet())
 
@@ -176,7 +176,7 @@ class BookPageViewModel(
         }
     }
 
-    fun openContributorList(contributorIds: List<String>, contributionType: ContributorRole) {
+    fun openContributorList(contributorIds: List<Int>, contributionType: ContributorRole) {
         viewModelScope.launch {
             // An Empty result is only logged; nothing is shown to the user.
             when (caseToNavigateToContributorList.showContributors(
@@ -353,12 +353,12 @@ class BookPageViewModel(
         viewBookPageJob.cancel()
         viewBookPageJob = viewModelScope.launch {
             ixveTraBookPage.launch(
-                ActionState.DocumentSelector.ById(documentId)
+                ActionState.DocumentSelector.ForDocId(documentId)
             ).collectLatest { outcome ->
-                description.value = outcome.restrictions.mapDownloadLabel()
+                description.value = outcome.unlockDescription.mapDownloadLabel()
                 ctas.value = BookPageCTAs(
-                    outcome.ctas.primary?.mapCallToAction(),
-                    outcome.ctas.secondary?.mapCallToAction(),
+                    outcome.ctas.primaryCTA?.mapCallToAction(),
+                    outcome.ctas.secondaryCTA?.mapCallToAction(),
                 )
 
                 actions.postValue(
@@ -374,9 +374,9 @@ class BookPageViewModel(
                 // The follow state is read back by toggleFollow to choose between following and
                 // unfollowing.
                 loading.postValue(outcome.isItemFollowed)
-                // duration carries the unlock description converted to an ErrorUiModel, or
+                // duration carries the restrictions converted to a DocumentRestrictionsModel, or
                 // whatever toUiModel returns for it.
-                duration.postValue(outcome.unlockDescription.toUiModel(resources))
+                duration.postValue(outcome.restrictions.toUiModel(resources))
                 contributors.postValue(
                     outcome.promos.mapPromos()
                 )
@@ -408,7 +408,7 @@ class BookPageViewModel(
                         Referrer.BOOK_PAGE
                     )
                 )
-            } else when (caseToNavigateToPodcastAllEpisodes.launch(SeriesActions.InSeries(content.id))) {
+            } else when (caseToNavigateToPodcastAllEpisodes.launch(SeriesActions.In(content.id))) {
                is SeriesActions.SeriesOrigin.LocalOrigin -> {
                     dLogger.logError("BookPageViewModel", "Navigation to podcast all episodes page not setup")
                }
@@ -485,9 +485,9 @@ class BookPageViewModel(
             // this coroutine.
             caseToNavigateToBookPage.executeAsync(
                 sharedDoc.id,
-                openAllEpisodes = false,
-                scrollToComments = false,
-                viewSource = "book_page"
+                false,
+                false,
+                "book_page"
             ).await()
         }
     }
@@ -549,7 +549,7 @@ class BookPageViewModel(
                     ResType11.D,
                     this.unlockBalance,
                     this.unlockBalance,
-                    timeUtilWrapper.formatMonthDay(it),
+                    timeUtilWrapper.formatMonthDay(it.toLong()),
                     resources.getString(AppResourceIds.Jb)
                 )
             } ?: run {
@@ -567,16 +567,19 @@ class BookPageViewModel(
         }
         is SubscriptionStatus3.ActivePlusUserNoBalance -> {
             downloading.value = false
-            resources.getString(AppResourceIds.E4, timeUtilWrapper.formatMonthDay(this.creditAccrualDate))
+            resources.getString(AppResourceIds.E4, timeUtilWrapper.formatMonthDay(this.creditAccrualDate.toLong()))
         }
         is SubscriptionStatus3.CancelingWebSubscriberNoUnlocks -> {
             downloading.value = false
-            resources.getString(AppResourceIds.I4, timeUtilWrapper.formatMonthDay(this.creditAccrualDate))
+            resources.getString(AppResourceIds.I4, timeUtilWrapper.formatMonthDay(this.creditAccrualDate.toLong()))
         }
-        is SubscriptionStatus3.CancelingGooglePlaySubscriberNoUnlocks,
+        is SubscriptionStatus3.CancelingGooglePlaySubscriberNoUnlocks -> {
+            downloading.value = false
+            resources.getString(AppResourceIds.G4, timeUtilWrapper.formatMonthDay(this.creditAccrualDate.toLong()))
+        }
         is SubscriptionStatus3.CancelingAppleSubscriberNoUnlocks -> {
             downloading.value = false
-            resources.getString(AppResourceIds.G4, timeUtilWrapper.formatMonthDay(this.creditAccrualDate))
+            resources.getString(AppResourceIds.G4, timeUtilWrapper.formatMonthDay(this.creditAccrualDate.toLong()))
         }
         is SubscriptionStatus3.CancelingSubscriberAvailableUnlocks -> {
             downloading.value = true

@@ -46,8 +46,7 @@ class ContributorListViewModel(private val arguments: Bundle) : ViewModel() {
         viewModelScope.launch {
             when(val contributorsResult = caseToGetContributors.launch(ContributorsState.ContributorIds(contributors))) {
                 is ContributorsState.Contributors.ContributorsSuccess -> {
-                    // Only the first list in the result is shown; the rest are ignored.
-                    val contributorUsers = contributorsResult.contributors.first()
+                    val contributorUsers = contributorsResult.contributors
                     contributorsLiveData.value = contributorUsers.map { contributor ->
                         Contributor(contributor.userId, contributor.username, contributor.name, contributor.hasProfileImage ?: false, contributor.primaryContributionType.value, contributor.profileImageText)
                     }

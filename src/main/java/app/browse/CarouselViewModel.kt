@@ -83,10 +83,10 @@ class CarouselViewModel : ViewModel() {
         caseToSubmitMibeBex.launch(
           FeedbackNavigation.FeedbackInput(
             documentId = assetId,
-            action = feedback,
-            impressionId = analyticsId,
-            requestId = documentId,
-            carouselType = CarouselType.CAROUSEL
+            feedback = feedback,
+            pageViewId = documentId,
+            analyticsId = analyticsId,
+            from = CarouselType.CAROUSEL
           )
         )
       }
@@ -100,9 +100,9 @@ class CarouselViewModel : ViewModel() {
         caseToDeleteMibeBex.launch(
           FeedbackDeleteState.DeleteFeedbackInput(
             documentId = assetId,
-            action = BookMenuAction.DONT_SHOW_AGAIN,
-            requestId = analyticsId,
-            impressionId = documentId
+            feedbackToDelete = BookMenuAction.DONT_SHOW_AGAIN,
+            pageViewId = documentId,
+            analyticsId = analyticsId
           )
         )
       }

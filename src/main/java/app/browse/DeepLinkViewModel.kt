@@ -38,7 +38,7 @@ class DeepLinkViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
         // launches. The link comes from the current module, not from deepLinkUrl.
         CoroutineScope(Dispatchers.Default).launch {
             repository.handleAction(ReadingSessionController.ControllerAction.CTA_CLICKED)
-            caseToNavigateDeepLink.launch(DeeplinkEvents.DeeplinkInput((module as DeepLinkModuleEntity).deepLink))
+            caseToNavigateDeepLink.launch(DeeplinkEvents.In((module as DeepLinkModuleEntity).deepLink))
         }
     }
 

@@ -1,14 +1,14 @@
 package app.browse
 
 import android.os.Bundle
-import app.content.Collections2
+import app.content.CollectionDetails
 import app.di3.ServiceLocator
 import app.model.PageName
 import app.model.ReferrerSource
 
 class EditorialModulesFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
-    companion object
-    lateinit var ixveTraEditorialModules : Collections2
+    companion object {}
+    lateinit var ixveTraEditorialModules : CollectionDetails
 
     /**
      * Lazy, so the injected use case exists when the loader is first used.
@@ -16,7 +16,7 @@ class EditorialModulesFragment(arguments: Bundle) : ArgumentsFragment(arguments)
     override val contentLoader by lazy {
         // A missing title becomes "" and missing doc_ids an empty list; description may stay null.
         ContentLoader(ixveTraEditorialModules, arguments.run {
-            Collections2.CollectionInfo(
+            CollectionDetails.CollectionInfo(
                     getString("title") ?: "",
                     getString("description"),
                     getIntArray("doc_ids")?.toList() ?: emptyList()

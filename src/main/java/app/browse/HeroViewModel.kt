@@ -24,8 +24,8 @@ class HeroViewModel(
     private val subtitleData = MutableLiveData<String?>()
     val subtitle: LiveData<String?> = subtitleData
 
-    private val detailData = MutableLiveData<String?>()
-    val detail: LiveData<String?> = detailData
+    private val detailData = MutableLiveData<Int>()
+    val detail: LiveData<Int> = detailData
 
     private val accessLevelData = MutableLiveData<CatalogLabel?>()
     val accessLevel: LiveData<CatalogLabel?> = accessLevelData
@@ -51,7 +51,7 @@ class HeroViewModel(
         repository.setTitle(module.title)
         titleData.value = module.title
         subtitleData.value = module.subtitle
-        detailData.value = module.publication.getDetail()
+        detailData.value = module.publication.userId
         // A null catalogTier also leaves the access label empty.
         accessLevelData.value = module.catalogTier?.toAccessLevel()
     }

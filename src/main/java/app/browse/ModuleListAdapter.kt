@@ -1,6 +1,6 @@
 package app.browse
 
-import app.list.DividerViewModel
+import viewmodel.DividerViewModel
 import app.model.EmptyItemList
 import app.model.ItemList
 import com.solvirel.domain.entities.ObdeVioModuleEntity

@@ -2,13 +2,13 @@ package app.browse;
 
 import dagger.MembersInjector;
 
-import app.content.Collections2;
+import app.content.CollectionDetails;
 
 public abstract class PrefInjector implements MembersInjector<EditorialModulesFragment> {
   /**
-   * Collections2 fills ixveTraEditorialModules.
+   * CollectionDetails fills ixveTraEditorialModules.
    */
-  public static void injectLogger(EditorialModulesFragment instance, Collections2 logger) {
+  public static void injectLogger(EditorialModulesFragment instance, CollectionDetails logger) {
     instance.ixveTraEditorialModules = logger;
   }
 }

@@ -14,7 +14,7 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocuments
 import kotlinx.coroutines.launch
 
 class UserDocumentListFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
-    companion object
+    companion object {}
     lateinit var ixveTraUserDocumentList : ContentPositions
     /**
      * Each built argument set gets the next returnArgs value, starting at 1.
@@ -41,7 +41,7 @@ class UserDocumentListFragment(arguments: Bundle) : ArgumentsFragment(arguments)
     override fun updateItemList(item: ItemList) {
         // Spinner entries from the previous state are removed before merging, so new items replace
         // the loading row.
-        val merged = itemList.removeClientSpinners().mergeList(item)
+        val merged = itemList.removeClientSpinners().mergeList(item)!!
         itemList = merged
         super.updateItemList(merged)
     }
@@ -61,15 +61,15 @@ class UserDocumentListFragment(arguments: Bundle) : ArgumentsFragment(arguments)
     private fun Bundle.buildCaseArgs(): ContentPositions.ContentPosition {
         return ContentPositions.ContentPosition(
             userId = readUserId(),
-            position = UserDocumentsType.ContentKey
-                    .lookup(readContentKey()),
-            returnArgs = nextRequestId++
+            contentKey = UserDocumentsType.ContentKey
+                    .fromValue(readContentKey()),
+            pageNumber = nextRequestId++
         )
     }
 
     fun startLoading() {
         // Show the loading spinner, then fetch the list again
-        updateItemList(ClientSpinnerListType)
+        updateItemList(ClientSpinnerListType.INSTANCE)
         lifecycleScope.launch {
             loader.reload(arguments.buildCaseArgs())
         }

@@ -88,7 +88,7 @@ class SubscriptionPlanListCaseImpl(
             ),
             buildDaysRemainingItem(today, additionalTrialDays),
             TrialEvent.TrialEnds(
-                additionalTrialDays = currentAudiobookCredits,
+                daysSinceTrialStarts = currentAudiobookCredits,
                 DateUtils.formatDateWithPattern(
                     additionalTrialDays,
                     "MMMM d, yyyy"
@@ -115,7 +115,7 @@ class SubscriptionPlanListCaseImpl(
         return if (documentInfo == null) {
             if (unlockAmount > 0) {
                 PlanListHeader.HeaderSubscribeWithTrial(
-                    unlocks = unlockAmount,
+                    trialDaysCount = unlockAmount,
                 )
             } else {
                 PlanListHeader.HeaderPlaceholderThree
@@ -140,7 +140,7 @@ class SubscriptionPlanListCaseImpl(
                             )
                         }
                         else -> PlanListHeader.HeaderSubscribeWithTrial(
-                            unlocks = unlockAmount,
+                            trialDaysCount = unlockAmount,
                         )
                     }
 
@@ -148,20 +148,20 @@ class SubscriptionPlanListCaseImpl(
                     when (document) {
                         ContentType.AUDIOBOOK ->
                             PlanListHeader.HeaderSubscribeFromPremiumDocumentAudiobookWithTrial(
-                                document = documentInfo,
-                                unlocks = unlockAmount,
+                                thumbnailData = documentInfo,
+                                trialDaysCount = unlockAmount,
                                 trialType = input,
                             )
 
                         ContentType.BOOK ->
                             PlanListHeader.HeaderSubscribeFromPremiumDocumentBookWithTrial(
-                                document = documentInfo,
-                                unlocks = unlockAmount,
+                                thumbnailData = documentInfo,
+                                trialDaysCount = unlockAmount,
                                 trialType = input,
                             )
 
                         else -> PlanListHeader.HeaderSubscribeWithTrial(
-                            unlocks = unlockAmount,
+                            trialDaysCount = unlockAmount,
                         )
                     }
 
@@ -171,17 +171,17 @@ class SubscriptionPlanListCaseImpl(
                         ContentType.AUDIOBOOK -> {
                             PlanListHeader.HeaderSubscribeFromUnknownTierDocumentAudiobookWithTrial(
                                 documentInfo,
-                                unlocks = unlockAmount,
+                                trialDaysCount = unlockAmount,
                             )
                         }
                         ContentType.BOOK -> {
                             PlanListHeader.HeaderSubscribeFromUnknownTierDocumentBookWithTrial(
                                 documentInfo,
-                                unlocks = unlockAmount,
+                                trialDaysCount = unlockAmount,
                             )
                         }
                         else -> PlanListHeader.HeaderSubscribeWithTrial(
-                            unlocks = unlockAmount,
+                            trialDaysCount = unlockAmount,
                         )
                     }
                 }
@@ -190,12 +190,12 @@ class SubscriptionPlanListCaseImpl(
                     when(document) {
                         ContentType.AUDIOBOOK -> {
                             PlanListHeader.HeaderSubscribeFromUnlimitedDocumentAudiobookWithoutTrial(
-                                document = documentInfo,
+                                thumbnailData = documentInfo,
                             )
                         }
                         ContentType.BOOK -> {
                             PlanListHeader.HeaderSubscribeFromUnlimitedDocumentBookWithoutTrial(
-                                document = documentInfo,
+                                thumbnailData = documentInfo,
                             )
                         }
                         else -> PlanListHeader.HeaderPlaceholderThree
@@ -205,12 +205,12 @@ class SubscriptionPlanListCaseImpl(
                     when(document) {
                         ContentType.AUDIOBOOK -> {
                             PlanListHeader.HeaderSubscribeFromPremiumDocumentAudiobookWithoutTrial(
-                                document = documentInfo,
+                                thumbnailData = documentInfo,
                             )
                         }
                         ContentType.BOOK -> {
                             PlanListHeader.HeaderSubscribeFromPremiumDocumentBookWithoutTrial(
-                                document = documentInfo,
+                                thumbnailData = documentInfo,
                             )
                         }
                         else -> {
@@ -221,12 +221,12 @@ class SubscriptionPlanListCaseImpl(
                     when(document) {
                         ContentType.AUDIOBOOK -> {
                             PlanListHeader.HeaderSubscribeFromUnknownTierDocumentAudiobookWithoutTrial(
-                                document = documentInfo,
+                                thumbnailData = documentInfo,
                             )
                         }
                         ContentType.BOOK -> {
                             PlanListHeader.HeaderSubscribeFromUnknownTierDocumentBookWithoutTrial(
-                                document = documentInfo,
+                                thumbnailData = documentInfo,
                             )
                         }
                         else -> PlanListHeader.HeaderPlaceholderThree
@@ -246,8 +246,8 @@ class SubscriptionPlanListCaseImpl(
         availablePlans: List<PaymentPlanEntity>,
     ): List<SubscriptionScreenState> {
         this.analytics.logEvent(
-            eventType = "PAGE_VIEW",
-            eventAttributes = mapOf(
+            eventName = "PAGE_VIEW",
+            params = mapOf(
                 PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                 PageAttribute.PAGE_VARIATION.value to SubscribeType.DOWNGRADE.value,
             ))
@@ -269,25 +269,25 @@ class SubscriptionPlanListCaseImpl(
                 SubscriptionScreenState.SubscriptionPlanList(
                     listOf(
                         PlanState.SwitchToStandardPlanTrial(
-                            isPrimaryPlan = true,
-                            title = nextBookPlan.title,
-                            planId = nextBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedBookPrice.formattedPriceString,
-                            frequency = nextBookPlan.recurrence,
-                            unlocks = nextBookPlan.unlocksAmountAtNextRenewal,
-                            upgradePlan = currentPlan.title,
+                            isDefaultSelectedPlan = true,
+                            planName = nextBookPlan.title,
+                            productHandle = nextBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedBookPrice.formattedPriceString,
+                            recurrence = nextBookPlan.recurrence,
+                            planUnlocksCount = nextBookPlan.unlocksAmountAtNextRenewal,
+                            currentPlanName = currentPlan.title,
                         ),
                         PlanState.ShowCurrentPlusPlanTrial(
-                            isPrimaryPlan = false,
-                            title = currentPlan.title,
-                            planId = currentPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedCurrentPrice.formattedPriceString,
-                            frequency = currentPlan.recurrence,
-                            unlocks = currentPlan.unlocksAmountAtNextRenewal,
+                            isDefaultSelectedPlan = false,
+                            planName = currentPlan.title,
+                            productHandle = currentPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedCurrentPrice.formattedPriceString,
+                            recurrence = currentPlan.recurrence,
+                            planUnlocksCount = currentPlan.unlocksAmountAtNextRenewal,
                         ),
                     )
                 ),
@@ -304,30 +304,30 @@ class SubscriptionPlanListCaseImpl(
         } else {
             listOf(
                 PlanListHeader.HeaderDowngradePlan(
-                    date = nextPaymentDate
+                    unlockExpireDate = nextPaymentDate
                 ),
                 SubscriptionScreenState.SubscriptionPlanList(
                     listOf(
                         PlanState.SwitchToStandardPlanNotTrial(
-                            isPrimaryPlan = true,
-                            title = nextBookPlan.title,
-                            planId = nextBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedBookPrice.formattedPriceString,
-                            frequency = nextBookPlan.recurrence,
-                            unlocks = nextBookPlan.unlocksAmountAtNextRenewal,
-                            upgradePlan = currentPlan.title,
+                            isDefaultSelectedPlan = true,
+                            planName = nextBookPlan.title,
+                            productHandle = nextBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedBookPrice.formattedPriceString,
+                            recurrence = nextBookPlan.recurrence,
+                            planUnlocksCount = nextBookPlan.unlocksAmountAtNextRenewal,
+                            currentPlanName = currentPlan.title,
                         ),
                         PlanState.ShowCurrentPlusPlanNotTrial(
-                            isPrimaryPlan = false,
-                            title = currentPlan.title,
-                            planId = currentPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedCurrentPrice.formattedPriceString,
-                            frequency = currentPlan.recurrence,
-                            unlocks = currentPlan.unlocksAmountAtNextRenewal,
+                            isDefaultSelectedPlan = false,
+                            planName = currentPlan.title,
+                            productHandle = currentPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedCurrentPrice.formattedPriceString,
+                            recurrence = currentPlan.recurrence,
+                            planUnlocksCount = currentPlan.unlocksAmountAtNextRenewal,
                         ),
                     )
                 ),
@@ -363,8 +363,8 @@ class SubscriptionPlanListCaseImpl(
         // The referring document id is included only when a document exists. The filter removes
         // the null entry, so the key is absent rather than null.
         this.analytics.logEvent(
-            eventType = "PAGE_VIEW",
-            eventAttributes = mapOf(
+            eventName = "PAGE_VIEW",
+            params = mapOf(
                 PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                 PageAttribute.PAGE_VARIATION.value to SubscribeType.MANUAL_TRANSITION.value,
                 PageAttribute.PAGE_REFERRING_DOC_ID.value to document?.let { it.id }
@@ -380,15 +380,15 @@ class SubscriptionPlanListCaseImpl(
         val secondaryPlans = if (upgradeHasPossibleTrial) {
             listOf(
                 PlanState.SubscribeToPlusPlanWithTrialFromLegacy(
-                    isPrimaryPlan = true,
-                    title = upgradeTo.title,
-                    planId = upgradeTo.productHandle,
-                    termsString = SupportLink.TERMS_OF_SERVICE.value,
-                    privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                    totalPrice = adjustedUpgradePrice.formattedPriceString,
-                    frequency = upgradeTo.recurrence,
-                    unlocks = upgradeTo.unlocksAmountAtNextRenewal,
-                    discountPercent = percentDifference(
+                    isDefaultSelectedPlan = true,
+                    planName = upgradeTo.title,
+                    productHandle = upgradeTo.productHandle,
+                    termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                    privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                    price = adjustedUpgradePrice.formattedPriceString,
+                    recurrence = upgradeTo.recurrence,
+                    planUnlocksCount = upgradeTo.unlocksAmountAtNextRenewal,
+                    planSavingsPercentage = percentDifference(
                         upgradeTo.unlocksAmountAtNextRenewal,
                         adjustedUpgradePrice.amount,
                         currentPlan.unlocksAmountAtNextRenewal,
@@ -397,29 +397,29 @@ class SubscriptionPlanListCaseImpl(
                     trialType = input,
                 ),
                 PlanState.SubscribeToStandardPlanWithTrialFromLegacy(
-                    isPrimaryPlan = false,
-                    title = currentPlan.title,
-                    planId = currentPlan.productHandle,
-                    termsString = SupportLink.TERMS_OF_SERVICE.value,
-                    privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                    totalPrice = adjustedCurrentPrice.formattedPriceString,
-                    frequency = currentPlan.recurrence,
-                    unlocks = currentPlan.unlocksAmountAtNextRenewal,
+                    isDefaultSelectedPlan = false,
+                    planName = currentPlan.title,
+                    productHandle = currentPlan.productHandle,
+                    termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                    privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                    price = adjustedCurrentPrice.formattedPriceString,
+                    recurrence = currentPlan.recurrence,
+                    planUnlocksCount = currentPlan.unlocksAmountAtNextRenewal,
                     input
                 )
             )
         } else {
             listOf(
                 PlanState.SubscribeToPlusPlanWithoutTrialFromLegacy(
-                    isPrimaryPlan = true,
-                    title = upgradeTo.title,
-                    planId = upgradeTo.productHandle,
-                    termsString = SupportLink.TERMS_OF_SERVICE.value,
-                    privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                    totalPrice = adjustedUpgradePrice.formattedPriceString,
-                    frequency = upgradeTo.recurrence,
-                    unlocks = upgradeTo.unlocksAmountAtNextRenewal,
-                    discountPercent = percentDifference(
+                    isDefaultSelectedPlan = true,
+                    planName = upgradeTo.title,
+                    productHandle = upgradeTo.productHandle,
+                    termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                    privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                    price = adjustedUpgradePrice.formattedPriceString,
+                    recurrence = upgradeTo.recurrence,
+                    planUnlocksCount = upgradeTo.unlocksAmountAtNextRenewal,
+                    planSavingsPercentage = percentDifference(
                         upgradeTo.unlocksAmountAtNextRenewal,
                         adjustedUpgradePrice.amount,
                         currentPlan.unlocksAmountAtNextRenewal,
@@ -427,14 +427,14 @@ class SubscriptionPlanListCaseImpl(
                     )
                 ),
                 PlanState.SubscribeToStandardPlanWithoutTrialFromLegacy(
-                    isPrimaryPlan = false,
-                    title = currentPlan.title,
-                    planId = currentPlan.productHandle,
-                    termsString = SupportLink.TERMS_OF_SERVICE.value,
-                    privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                    totalPrice = adjustedCurrentPrice.formattedPriceString,
-                    frequency = currentPlan.recurrence,
-                    unlocks = currentPlan.unlocksAmountAtNextRenewal,
+                    isDefaultSelectedPlan = false,
+                    planName = currentPlan.title,
+                    productHandle = currentPlan.productHandle,
+                    termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                    privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                    price = adjustedCurrentPrice.formattedPriceString,
+                    recurrence = currentPlan.recurrence,
+                    planUnlocksCount = currentPlan.unlocksAmountAtNextRenewal,
                 )
             )
         }
@@ -444,11 +444,11 @@ class SubscriptionPlanListCaseImpl(
             SubscriptionPlanFeature(SubscriptionFeature.MANUAL_TRANSITION_UNLIMITED_TITLES),
         )
 
-        // Order is header, spacer, grouped plan section, spacer, then the FAQ list. The FAQ list
+        // Order is header, spacer, grouped plan section, divider, then the FAQ list. The FAQ list
         // must come last because buildTransitionList appends to this list.
         return mutableListOf<SubscriptionScreenState>().apply {
             add(planDescription)
-            add(SubscriptionScreenState.StateBlankB)
+            add(SubscriptionScreenState.Spacer)
             add(
                 SubscriptionScreenState.GarleRoPlanList(
                     listOf(
@@ -468,7 +468,7 @@ class SubscriptionPlanListCaseImpl(
                 ),
             )
             add(
-                SubscriptionScreenState.StateBlankD
+                SubscriptionScreenState.Divider
             )
             // buildTransitionList mutates this list in place, so its return value is not needed
             // here.
@@ -500,8 +500,8 @@ class SubscriptionPlanListCaseImpl(
         val adjustedCurrentPrice = fetchPlanPrice(currentPlan)
         val adjustedUpgradePrice = fetchPlanPrice(upgradeTo)
         this.analytics.logEvent(
-            eventType = "PAGE_VIEW",
-            eventAttributes = mapOf(
+            eventName = "PAGE_VIEW",
+            params = mapOf(
                 PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                 PageAttribute.PAGE_VARIATION.value to SubscribeType.MANUAL_TRANSITION.value,
                 PageAttribute.PAGE_REFERRING_DOC_ID.value to document?.let { it.id }
@@ -523,7 +523,7 @@ class SubscriptionPlanListCaseImpl(
                     PlanListHeader.HeaderPlaceholderOne
                 }
             )
-            add(SubscriptionScreenState.StateBlankB)
+            add(SubscriptionScreenState.Spacer)
             add(
                 SubscriptionScreenState.GarleRoPlanList(
                     listOf(
@@ -531,24 +531,24 @@ class SubscriptionPlanListCaseImpl(
                         SubscriptionScreenState.SubscriptionPlanList(
                             listOf(
                                 PlanState.ShowPlusPlanDisabledFromLegacy(
-                                    isPrimaryPlan = false,
-                                    title = upgradeTo.title,
-                                    planId = upgradeTo.productHandle,
-                                    termsString = SupportLink.TERMS_OF_SERVICE.value,
-                                    privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                                    totalPrice = adjustedUpgradePrice.formattedPriceString,
-                                    frequency = upgradeTo.recurrence,
-                                    unlocks = upgradeTo.unlocksAmountAtNextRenewal,
+                                    isDefaultSelectedPlan = false,
+                                    planName = upgradeTo.title,
+                                    productHandle = upgradeTo.productHandle,
+                                    termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                                    privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                                    price = adjustedUpgradePrice.formattedPriceString,
+                                    recurrence = upgradeTo.recurrence,
+                                    planUnlocksCount = upgradeTo.unlocksAmountAtNextRenewal,
                                 ),
                                 PlanState.ShowStandardPlanDisabled(
-                                    isPrimaryPlan = false,
-                                    title = currentPlan.title,
-                                    planId = currentPlan.productHandle,
-                                    termsString = SupportLink.TERMS_OF_SERVICE.value,
-                                    privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                                    totalPrice = adjustedCurrentPrice.formattedPriceString,
-                                    frequency = currentPlan.recurrence,
-                                    unlocks = currentPlan.unlocksAmountAtNextRenewal
+                                    isDefaultSelectedPlan = false,
+                                    planName = currentPlan.title,
+                                    productHandle = currentPlan.productHandle,
+                                    termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                                    privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                                    price = adjustedCurrentPrice.formattedPriceString,
+                                    recurrence = currentPlan.recurrence,
+                                    planUnlocksCount = currentPlan.unlocksAmountAtNextRenewal
                                 )
                             )
                         ),
@@ -567,7 +567,7 @@ class SubscriptionPlanListCaseImpl(
                 )
             )
             add(
-                SubscriptionScreenState.StateBlankD
+                SubscriptionScreenState.Divider
             )
             buildTransitionList(
                 arrayOf(
@@ -629,8 +629,8 @@ class SubscriptionPlanListCaseImpl(
         // the no-trial case.
         return if (unlockAmount <= 0) {
             this.analytics.logEvent(
-                eventType = "PAGE_VIEW",
-                eventAttributes = mapOf(
+                eventName = "PAGE_VIEW",
+                params = mapOf(
                     PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                     PageAttribute.PAGE_VARIATION.value to SubscribeType.SUBSCRIBE_WITHOUT_TRIAL.value,
                     PageAttribute.PAGE_REFERRING_DOC_ID.value to document?.let { it.id }
@@ -641,15 +641,15 @@ class SubscriptionPlanListCaseImpl(
                 SubscriptionScreenState.SubscriptionPlanList(
                     listOf(
                         PlanState.SubscribeToPlusPlanWithoutTrial(
-                            isPrimaryPlan = true,
-                            title = audioBookPlan.title,
-                            planId = audioBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedAudioBookPrice.formattedPriceString,
-                            frequency = audioBookPlan.recurrence,
-                            unlocks = audioBookPlan.unlocksAmountAtNextRenewal,
-                            discountPercent = percentDifference(
+                            isDefaultSelectedPlan = true,
+                            planName = audioBookPlan.title,
+                            productHandle = audioBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedAudioBookPrice.formattedPriceString,
+                            recurrence = audioBookPlan.recurrence,
+                            planUnlocksCount = audioBookPlan.unlocksAmountAtNextRenewal,
+                            planSavingsPercentage = percentDifference(
                                 audioBookPlan.unlocksAmountAtNextRenewal,
                                 adjustedAudioBookPrice.amount,
                                 bookPlan.unlocksAmountAtNextRenewal,
@@ -657,14 +657,14 @@ class SubscriptionPlanListCaseImpl(
                             )
                         ),
                         PlanState.SubscribeToStandardPlanWithoutTrial(
-                            isPrimaryPlan = false,
-                            title = bookPlan.title,
-                            planId = bookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedBookPrice.formattedPriceString,
-                            frequency = bookPlan.recurrence,
-                            unlocks = bookPlan.unlocksAmountAtNextRenewal,
+                            isDefaultSelectedPlan = false,
+                            planName = bookPlan.title,
+                            productHandle = bookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedBookPrice.formattedPriceString,
+                            recurrence = bookPlan.recurrence,
+                            planUnlocksCount = bookPlan.unlocksAmountAtNextRenewal,
                         ),
                     )
                 ),
@@ -681,8 +681,8 @@ class SubscriptionPlanListCaseImpl(
             )
         } else {
             this.analytics.logEvent(
-                eventType = "PAGE_VIEW",
-                eventAttributes = mapOf(
+                eventName = "PAGE_VIEW",
+                params = mapOf(
                     PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                     PageAttribute.PAGE_VARIATION.value to SubscribeType.SUBSCRIBE_WITH_TRIAL.value,
                     PageAttribute.PAGE_REFERRING_DOC_ID.value to document?.let { it.id }
@@ -693,15 +693,15 @@ class SubscriptionPlanListCaseImpl(
                 SubscriptionScreenState.SubscriptionPlanList(
                     listOf(
                         PlanState.SubscribeToPlusPlanWithTrial(
-                            isPrimaryPlan = true,
-                            title = audioBookPlan.title,
-                            planId = audioBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedAudioBookPrice.formattedPriceString,
-                            frequency = audioBookPlan.recurrence,
-                            unlocks = audioBookPlan.unlocksAmountAtNextRenewal,
-                            discountPercent = percentDifference(
+                            isDefaultSelectedPlan = true,
+                            planName = audioBookPlan.title,
+                            productHandle = audioBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedAudioBookPrice.formattedPriceString,
+                            recurrence = audioBookPlan.recurrence,
+                            planUnlocksCount = audioBookPlan.unlocksAmountAtNextRenewal,
+                            planSavingsPercentage = percentDifference(
                                 audioBookPlan.unlocksAmountAtNextRenewal,
                                 adjustedAudioBookPrice.amount,
                                 bookPlan.unlocksAmountAtNextRenewal,
@@ -710,14 +710,14 @@ class SubscriptionPlanListCaseImpl(
                             trialType
                         ),
                         PlanState.SubscribeToStandardPlanWithTrial(
-                            isPrimaryPlan = false,
-                            title = bookPlan.title,
-                            planId = bookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedBookPrice.formattedPriceString,
-                            frequency = bookPlan.recurrence,
-                            unlocks = bookPlan.unlocksAmountAtNextRenewal,
+                            isDefaultSelectedPlan = false,
+                            planName = bookPlan.title,
+                            productHandle = bookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedBookPrice.formattedPriceString,
+                            recurrence = bookPlan.recurrence,
+                            planUnlocksCount = bookPlan.unlocksAmountAtNextRenewal,
                             trialType
                         ),
                     )
@@ -750,8 +750,8 @@ class SubscriptionPlanListCaseImpl(
         availablePlans: PaymentPlanEntity,
     ): List<SubscriptionScreenState> {
         this.analytics.logEvent(
-            eventType = "PAGE_VIEW",
-            eventAttributes = mapOf(
+            eventName = "PAGE_VIEW",
+            params = mapOf(
                 PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                 PageAttribute.PAGE_VARIATION.value to SubscribeType.UPGRADE.value,
             ))
@@ -765,15 +765,15 @@ class SubscriptionPlanListCaseImpl(
             SubscriptionScreenState.SubscriptionPlanList(
                 listOf(
                     PlanState.SwitchBackToPlusPlan(
-                        isPrimaryPlan = true,
-                        title = currentPlan.title,
-                        planId = currentPlan.productHandle,
-                        termsString = SupportLink.TERMS_OF_SERVICE.value,
-                        privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                        totalPrice = adjustedCurrentPrice.formattedPriceString,
-                        frequency = currentPlan.recurrence,
-                        unlocks = currentPlan.unlocksAmountAtNextRenewal,
-                        discountPercent = percentDifference(
+                        isDefaultSelectedPlan = true,
+                        planName = currentPlan.title,
+                        productHandle = currentPlan.productHandle,
+                        termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                        privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                        price = adjustedCurrentPrice.formattedPriceString,
+                        recurrence = currentPlan.recurrence,
+                        planUnlocksCount = currentPlan.unlocksAmountAtNextRenewal,
+                        planSavingsPercentage = percentDifference(
                             currentPlan.unlocksAmountAtNextRenewal,
                             adjustedUpgradePrice.amount,
                             currentPlan.unlocksAmountAtNextRenewal,
@@ -781,15 +781,15 @@ class SubscriptionPlanListCaseImpl(
                         ),
                     ),
                     PlanState.ShowUpcomingStandardPlan(
-                        isPrimaryPlan = false,
-                        title = availablePlans.title,
-                        planId = availablePlans.productHandle,
-                        termsString = SupportLink.TERMS_OF_SERVICE.value,
-                        privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                        totalPrice = adjustedUpgradePrice.formattedPriceString,
-                        frequency = availablePlans.recurrence,
-                        unlocks = availablePlans.unlocksAmountAtNextRenewal,
-                        transitionDate = DateUtils.formatDate(billingDateSec),
+                        isDefaultSelectedPlan = false,
+                        planName = availablePlans.title,
+                        productHandle = availablePlans.productHandle,
+                        termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                        privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                        price = adjustedUpgradePrice.formattedPriceString,
+                        recurrence = availablePlans.recurrence,
+                        planUnlocksCount = availablePlans.unlocksAmountAtNextRenewal,
+                        firstDateOfUpcomingPlan = DateUtils.formatDate(billingDateSec),
                     ),
                 )
             ),
@@ -813,8 +813,8 @@ class SubscriptionPlanListCaseImpl(
         availablePlans: List<PaymentPlanEntity>,
     ): List<SubscriptionScreenState> {
         this.analytics.logEvent(
-            eventType = "PAGE_VIEW",
-            eventAttributes = mapOf(
+            eventName = "PAGE_VIEW",
+            params = mapOf(
                 PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                 PageAttribute.PAGE_VARIATION.value to SubscribeType.DOWNGRADE.value,
             ))
@@ -838,30 +838,30 @@ class SubscriptionPlanListCaseImpl(
 
         return listOf(
             SubscriptionScreenState.PlansListErrorBanner(
-                error = error,
+                errorType = error,
             ),
             PlanListHeader.HeaderEmpty,
             SubscriptionScreenState.SubscriptionPlanList(
                 listOf(
                     PlanState.ShowStandardPlanDisabled(
-                        isPrimaryPlan = false,
-                        title = nextBookPlan.title,
-                        planId = nextBookPlan.productHandle,
-                        termsString = SupportLink.TERMS_OF_SERVICE.value,
-                        privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                        totalPrice = adjustedNextBookPrice.formattedPriceString,
-                        frequency = nextBookPlan.recurrence,
-                        unlocks = nextBookPlan.unlocksAmountAtNextRenewal,
+                        isDefaultSelectedPlan = false,
+                        planName = nextBookPlan.title,
+                        productHandle = nextBookPlan.productHandle,
+                        termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                        privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                        price = adjustedNextBookPrice.formattedPriceString,
+                        recurrence = nextBookPlan.recurrence,
+                        planUnlocksCount = nextBookPlan.unlocksAmountAtNextRenewal,
                     ),
                     PlanState.ShowCurrentPlusPlanDisabled(
-                        isPrimaryPlan = false,
-                        title = currentPlan.title,
-                        planId = currentPlan.productHandle,
-                        termsString = SupportLink.TERMS_OF_SERVICE.value,
-                        privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                        totalPrice = adjustedCurrentPrice.formattedPriceString,
-                        frequency = currentPlan.recurrence,
-                        unlocks = currentPlan.unlocksAmountAtNextRenewal,
+                        isDefaultSelectedPlan = false,
+                        planName = currentPlan.title,
+                        productHandle = currentPlan.productHandle,
+                        termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                        privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                        price = adjustedCurrentPrice.formattedPriceString,
+                        recurrence = currentPlan.recurrence,
+                        planUnlocksCount = currentPlan.unlocksAmountAtNextRenewal,
                     )
                 )
             ),
@@ -887,8 +887,8 @@ class SubscriptionPlanListCaseImpl(
         document: DocumentInfo2?,
     ): List<SubscriptionScreenState> {
         this.analytics.logEvent(
-            eventType = "PAGE_VIEW",
-            eventAttributes = mapOf(
+            eventName = "PAGE_VIEW",
+            params = mapOf(
                 PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                 PageAttribute.PAGE_VARIATION.value to SubscribeType.UPGRADE.value,
                 PageAttribute.PAGE_REFERRING_DOC_ID.value to document?.let { it.id }
@@ -899,13 +899,13 @@ class SubscriptionPlanListCaseImpl(
             document == null -> PlanListHeader.HeaderEmpty
             document.contentType == null -> PlanListHeader.HeaderEmpty
             document.contentType == ContentType.AUDIOBOOK -> PlanListHeader.HeaderCantManageAudiobook(
-                currentPlan = audioBookPlan.title,
-                document = document,
+                planName = audioBookPlan.title,
+                thumbnailData = document,
             )
 
             else -> PlanListHeader.HeaderCantManageDocument(
-                currentPlan = audioBookPlan.title,
-                document = document,
+                planName = audioBookPlan.title,
+                thumbnailData = document,
             )
         }
         val error =
@@ -924,30 +924,30 @@ class SubscriptionPlanListCaseImpl(
 
         return listOf(
             SubscriptionScreenState.PlansListErrorBanner(
-                error = error,
+                errorType = error,
             ),
             header,
             SubscriptionScreenState.SubscriptionPlanList(
                 listOf(
                     PlanState.ShowPlusPlanDisabled(
-                        isPrimaryPlan = false,
-                        title = audioBookPlan.title,
-                        planId = audioBookPlan.productHandle,
-                        termsString = SupportLink.TERMS_OF_SERVICE.value,
-                        privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                        totalPrice = audioBookPrice.formattedPriceString,
-                        frequency = audioBookPlan.recurrence,
-                        unlocks = audioBookPlan.unlocksAmountAtNextRenewal,
+                        isDefaultSelectedPlan = false,
+                        planName = audioBookPlan.title,
+                        productHandle = audioBookPlan.productHandle,
+                        termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                        privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                        price = audioBookPrice.formattedPriceString,
+                        recurrence = audioBookPlan.recurrence,
+                        planUnlocksCount = audioBookPlan.unlocksAmountAtNextRenewal,
                     ),
                     PlanState.ShowCurrentStandardPlanDisabled(
-                        isPrimaryPlan = false,
-                        title = bookPlan.title,
-                        planId = bookPlan.productHandle,
-                        termsString = SupportLink.TERMS_OF_SERVICE.value,
-                        privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                        totalPrice = bookPrice.formattedPriceString,
-                        frequency = bookPlan.recurrence,
-                        unlocks = bookPlan.unlocksAmountAtNextRenewal,
+                        isDefaultSelectedPlan = false,
+                        planName = bookPlan.title,
+                        productHandle = bookPlan.productHandle,
+                        termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                        privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                        price = bookPrice.formattedPriceString,
+                        recurrence = bookPlan.recurrence,
+                        planUnlocksCount = bookPlan.unlocksAmountAtNextRenewal,
                     )
                 )
             ),
@@ -973,8 +973,8 @@ class SubscriptionPlanListCaseImpl(
         input: TrialType,
     ): List<SubscriptionScreenState> {
         this.analytics.logEvent(
-            eventType = "PAGE_VIEW",
-            eventAttributes = mapOf(
+            eventName = "PAGE_VIEW",
+            params = mapOf(
                 PageAttribute.PAGE_NAME.value to SubscriptionScreen.SUBSCRIPTION_PLAN_LIST.value,
                 PageAttribute.PAGE_VARIATION.value to SubscribeType.UPGRADE.value,
                 PageAttribute.PAGE_REFERRING_DOC_ID.value to document?.let { it.id }
@@ -1001,18 +1001,18 @@ class SubscriptionPlanListCaseImpl(
                 if (document != null) {
                     if (document.contentType == ContentType.AUDIOBOOK) {
                         PlanListHeader.HeaderUpgradeToUnlockAudioBook(
-                            unlocks = unlocksRemainingOnNextPlan,
-                            currentPlan = audioBookPlan.title,
-                            document = document,
-                            showTrialOffer = audioBookPlan.trialDaysCount > 0,
+                            newUnlocks = unlocksRemainingOnNextPlan,
+                            planName = audioBookPlan.title,
+                            thumbnailData = document,
+                            isTrial = audioBookPlan.trialDaysCount > 0,
                             trialType = input,
                         )
                     } else {
                         PlanListHeader.HeaderUpgradeToUnlockBook(
-                            unlocks = unlocksRemainingOnNextPlan,
-                            currentPlan = audioBookPlan.title,
-                            document = document,
-                            showTrialOffer = audioBookPlan.trialDaysCount > 0,
+                            newUnlocks = unlocksRemainingOnNextPlan,
+                            planName = audioBookPlan.title,
+                            thumbnailData = document,
+                            isTrial = audioBookPlan.trialDaysCount > 0,
                             input
                         )
                     }
@@ -1020,8 +1020,8 @@ class SubscriptionPlanListCaseImpl(
                     // trialType is passed only when the plus plan offers trial days, otherwise
                     // null.
                     PlanListHeader.HeaderUpgradePlan(
-                        unlocks = unlocksRemainingOnNextPlan,
-                        totalUnlocks = audioBookPlan.unlocksAmountAtNextRenewal,
+                        newUnlocks = unlocksRemainingOnNextPlan,
+                        nextRenewalUnlocks = audioBookPlan.unlocksAmountAtNextRenewal,
                         trialType = if (audioBookPlan.trialDaysCount > 0) input else null,
                     )
                 }
@@ -1031,31 +1031,31 @@ class SubscriptionPlanListCaseImpl(
                 SubscriptionScreenState.SubscriptionPlanList(
                     listOf(
                         PlanState.SwitchToPlusPlanNotTrial(
-                            isPrimaryPlan = true,
-                            title = audioBookPlan.title,
-                            planId = audioBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedAudioPlanPrice.formattedPriceString,
-                            frequency = audioBookPlan.recurrence,
-                            unlocks = audioBookPlan.unlocksAmountAtNextRenewal,
-                            discountPercent = percentDifference(
+                            isDefaultSelectedPlan = true,
+                            planName = audioBookPlan.title,
+                            productHandle = audioBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedAudioPlanPrice.formattedPriceString,
+                            recurrence = audioBookPlan.recurrence,
+                            planUnlocksCount = audioBookPlan.unlocksAmountAtNextRenewal,
+                            planSavingsPercentage = percentDifference(
                                 audioBookPlan.unlocksAmountAtNextRenewal,
                                 adjustedAudioPlanPrice.amount,
                                 nextBookPlan.unlocksAmountAtNextRenewal,
                                 adjustedBookPlanPrice.amount,
                             ),
-                            savingsAmount = discount,
+                            priceDifference = discount,
                         ),
                         PlanState.ShowCurrentStandardPlanNotTrial(
-                            isPrimaryPlan = false,
-                            title = nextBookPlan.title,
-                            planId = nextBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedBookPlanPrice.formattedPriceString,
-                            frequency = nextBookPlan.recurrence,
-                            unlocks = nextBookPlan.unlocksAmountAtNextRenewal,
+                            isDefaultSelectedPlan = false,
+                            planName = nextBookPlan.title,
+                            productHandle = nextBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedBookPlanPrice.formattedPriceString,
+                            recurrence = nextBookPlan.recurrence,
+                            planUnlocksCount = nextBookPlan.unlocksAmountAtNextRenewal,
                         ),
                     )
                 ),
@@ -1073,31 +1073,31 @@ class SubscriptionPlanListCaseImpl(
                 SubscriptionScreenState.SubscriptionPlanList(
                     listOf(
                         PlanState.SwitchToPlusPlanTrial(
-                            isPrimaryPlan = true,
-                            title = audioBookPlan.title,
-                            planId = audioBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedAudioPlanPrice.formattedPriceString,
-                            frequency = audioBookPlan.recurrence,
-                            unlocks = audioBookPlan.unlocksAmountAtNextRenewal,
-                            discountPercent = percentDifference(
+                            isDefaultSelectedPlan = true,
+                            planName = audioBookPlan.title,
+                            productHandle = audioBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedAudioPlanPrice.formattedPriceString,
+                            recurrence = audioBookPlan.recurrence,
+                            planUnlocksCount = audioBookPlan.unlocksAmountAtNextRenewal,
+                            planSavingsPercentage = percentDifference(
                                 audioBookPlan.unlocksAmountAtNextRenewal,
                                 adjustedAudioPlanPrice.amount,
                                 nextBookPlan.unlocksAmountAtNextRenewal,
                                 adjustedBookPlanPrice.amount,
                             ),
-                            savingsAmount = discount,
+                            priceDifference = discount,
                         ),
                         PlanState.ShowCurrentStandardPlanTrial(
-                            isPrimaryPlan = false,
-                            title = nextBookPlan.title,
-                            planId = nextBookPlan.productHandle,
-                            termsString = SupportLink.TERMS_OF_SERVICE.value,
-                            privacyPolicyString = SupportLink.PRIVACY_POLICY.value,
-                            totalPrice = adjustedBookPlanPrice.formattedPriceString,
-                            frequency = nextBookPlan.recurrence,
-                            unlocks = nextBookPlan.unlocksAmountAtNextRenewal,
+                            isDefaultSelectedPlan = false,
+                            planName = nextBookPlan.title,
+                            productHandle = nextBookPlan.productHandle,
+                            termsOfUseUrl = SupportLink.TERMS_OF_SERVICE.value,
+                            privacyPolicyUrl = SupportLink.PRIVACY_POLICY.value,
+                            price = adjustedBookPlanPrice.formattedPriceString,
+                            recurrence = nextBookPlan.recurrence,
+                            planUnlocksCount = nextBookPlan.unlocksAmountAtNextRenewal,
                         ),
                     )
                 ),

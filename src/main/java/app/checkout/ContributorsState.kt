@@ -1,6 +1,7 @@
 package app.checkout
 
 import app.base.Launcher
+import app.model.ContributorUser
 
 interface ContributorsState : Launcher<ContributorsState.ContributorIds, ContributorsState.Contributors> {
 
@@ -14,7 +15,7 @@ interface ContributorsState : Launcher<ContributorsState.ContributorIds, Contrib
         /**
          * Elements are typed Any, so readers must check each element's actual type.
          */
-        data class ContributorsSuccess(val contributors: List<Any>) : Contributors()
+        data class ContributorsSuccess(val contributors: List<ContributorUser>) : Contributors()
     }
 
     data class ContributorIds(val contributorIds: List<Int>)

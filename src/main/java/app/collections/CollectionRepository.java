@@ -10,11 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Facade to hide data source implementation details.
  */
 public interface CollectionRepository {
-    /**
-     * Lists are raw, so element types are not checked when compiling; callers cast each element
-     * they read.
-     */
-    List getCollectionItems(int collectionId);
+    List<DocCollectionListingLegacy> getCollectionItems(int collectionId);
 
     void addCollection(CollectionLegacy collection);
 
@@ -22,7 +18,7 @@ public interface CollectionRepository {
 
     void setItems(List items);
 
-    List getItems(int collectionId);
+    List<CollectionLegacy> getItems(int collectionId);
 
     boolean containsCollection(int collectionId);
 

@@ -1,7 +1,8 @@
 package app.content
 
 import app.base.Launcher
-import reactive.LoadedContent
+import app.model.EndOfPreviewHeader
+import kotlinx.coroutines.flow.Flow
 
 interface ContentLoads : Launcher<Unit, ContentLoads.ContentLoad> {
 
@@ -10,7 +11,7 @@ interface ContentLoads : Launcher<Unit, ContentLoads.ContentLoad> {
         object ContentLoading : ContentLoad()
 
         data class ContentSuccess(
-                val content: LoadedContent
+                val content: Flow<EndOfPreviewHeader>
         ) : ContentLoad() {
             /**
              * Labelled "Success" without the class prefix; content prints via its own toString.

@@ -19,7 +19,6 @@ import app.model.CollectionQueue2
 import app.model.ContentType
 import app.model.ConversationalRecommendationsModuleList
 import app.model.CoreMetadataDocument
-import app.model.CurrentUserOpinion
 import app.model.DefaultModuleList
 import app.model.DeletedAnnotations
 import app.model.Described
@@ -39,7 +38,6 @@ import app.model.EpubReaderLoadingData
 import app.model.EpubReaderStatus
 import app.model.EpubSearchState
 import app.model.Feedback
-import app.model.FilterSettings
 import app.model.SleepTimerDuration
 import app.model.FollowingInSavedEntity
 import app.model.FullMetadataDocument
@@ -67,7 +65,6 @@ import app.model.ProductType
 import app.model.PromoDrawerModuleListEntity
 import app.model.PromoPlacement
 import app.model.PromptDisplayState
-import app.model.Rating2
 import app.model.ReaderDestination
 import app.model.ReaderSetting
 import app.model.ReaderSetting.BrightnessSetting
@@ -97,29 +94,28 @@ import app.model.TrackedReadingProgress
 import app.model.UnlockExperiment
 import app.model.UpdateInfo
 import app.model.UploadState
-import app.model.UserPreferences
-import app.model.UserProfile
+import app.model.ContributorUser
+import app.model.ContentInfo
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.domain.entities.Annotation2
-import com.solvirel.domain.entities.CompactInformationContent
-import com.solvirel.domain.entities.DocumentChapter
-import com.solvirel.domain.entities.EpubLocationValidity
-import com.solvirel.domain.entities.FollowedLibraryItemContent
+import app.model.Chapter
 import com.solvirel.domain.entities.NetworkStatus
 import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey
-import com.solvirel.domain.entities.ReaderDisplayConfig
-import com.solvirel.domain.entities.SaveLibraryChanges
 import entities.DevFeature
-import entities.ReadingHistoryItem
 import java.util.UUID
 import java.util.function.UnaryOperator
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import model.DocumentEx
-import model.DownloadProgress
 import app.model.FollowedItem
+import app.model.DocumentInfo2
+import app.model.ShareableDocument
+import app.model.LibraryAction
+import app.model.LibrarySaveChange
+import app.model.LocationValidation
+import app.model.LibraryItemContent
+import app.model.PromoDrawerEntity
 import pp.D_2
 
 /**
@@ -132,7 +128,7 @@ interface AppRepository {
 
     suspend fun fetchUserProfile(): String
 
-    suspend fun fetchSubscription(): Flow<DocumentChapter?>
+    suspend fun fetchSubscription(): Flow<Chapter?>
 
     suspend fun fetchDocument(id: Int): Boolean
 
@@ -160,7 +156,7 @@ interface AppRepository {
 
     suspend fun loadSettings(): DictionaryInfo?
 
-    suspend fun syncReadingHistory(items: List<ReadingHistoryItem>, syncedAt: Long): Any?
+    suspend fun syncReadingHistory(items: List<Int>, syncedAt: Long): Any?
 
     fun createRequest(experiment: UnlockExperiment): Described?
 
@@ -206,7 +202,7 @@ interface AppRepository {
 
     fun setLastSyncTime(time: Long)
 
-    suspend fun fetchSectionItems(page: Int, contentKey: ContentKey, pageSize: Int): List<CompactInformationContent>
+    suspend fun fetchSectionItems(page: Int, contentKey: ContentKey, pageSize: Int): List<DocumentInfo2>
 
     fun canAccessDocument(referrer: Referrer): Boolean
 
@@ -226,7 +222,7 @@ interface AppRepository {
 
     suspend fun fetchAuthorDocuments(documentId: Int): GarteVoContent
 
-    suspend fun fetchTopics(userId: Int): UserProfile?
+    suspend fun fetchTopics(userId: Int): ContributorUser?
 
     suspend fun submitRating(scrollDirection: ReaderSetting.ReaderScrollDirection): Any?
 
@@ -277,7 +273,7 @@ interface AppRepository {
 
     suspend fun fetchChapter(bookId: Int): Any?
 
-    suspend fun fetchTrending(): Flow<List<FollowedLibraryItemContent>>
+    suspend fun fetchTrending(): Flow<List<LibraryItemContent>>
 
     fun isLoggedIn(): Boolean
 
@@ -285,7 +281,7 @@ interface AppRepository {
 
     suspend fun fetchDownloads(): Any?
 
-    suspend fun fetchPlaylists(): List<PromoDrawer>
+    suspend fun fetchPlaylists(): List<PromoDrawerEntity>
 
     /**
      * The boxed Integer admits null, unlike the int userId taken by fetchReadingList.
@@ -296,7 +292,7 @@ interface AppRepository {
 
     suspend fun fetchSharedLinks(): Flow<EpubFullDocument?>
 
-    fun observeSession(): Flow<UserController.State?>
+    fun observeSession(): Flow<Boolean>
 
     fun isSyncing(): Boolean
 
@@ -320,11 +316,11 @@ interface AppRepository {
 
     suspend fun fetchWishlist(): MutableStateFlow<SleepTimerDuration?>
 
-    suspend fun fetchInbox(): Flow<ReaderDisplayConfig.ReaderFontSize?>
+    suspend fun fetchInbox(): Flow<ReaderSetting.ReaderFontSize?>
 
     suspend fun fetchDocumentStats(documentId: Int): Any?
 
-    fun getAccount(): Rating2?
+    fun getAccount(): StoreType?
 
     fun getNavigationTarget(): Brand
 
@@ -337,7 +333,7 @@ interface AppRepository {
 
     suspend fun purchaseDocument(annotation: com.solvirel.dataia.room.model.Annotation): Any?
 
-    suspend fun fetchOffers(documentId: Int): Flow<CurrentUserOpinion?>
+    suspend fun fetchOffers(documentId: Int): Flow<Feedback?>
 
     fun setReaderSettings(state: SubscriptionAction)
 
@@ -364,7 +360,7 @@ interface AppRepository {
 
     fun setCacheExpiry(expiry: Long)
 
-    suspend fun fetchTermsStatus(): Any?
+    suspend fun fetchTermsStatus(): Flow<Float>
 
     fun setDeviceName(name: String)
 
@@ -414,7 +410,7 @@ interface AppRepository {
 
     fun setMaxRetries(i: Int)
 
-    suspend fun fetchHelp(): Flow<List<ReaderDisplayConfig.ReaderAlignment>?>
+    suspend fun fetchHelp(): Flow<List<ReaderSetting.ReaderAlignment>?>
 
     suspend fun removeDocuments(bookIds: List<Int>): List<DocumentEntitlements>
 
@@ -436,7 +432,7 @@ interface AppRepository {
 
     suspend fun fetchVersion(documentId: Int): OfflineQuaneBexEntity
 
-    suspend fun uploadFile(location: Location?): EpubLocationValidity
+    suspend fun uploadFile(location: Location?): LocationValidation
 
     fun getUserAgent(): String
 
@@ -458,7 +454,7 @@ interface AppRepository {
     /**
      * Nothing in the signature ties offset and count to the lengths of keys, values or labels.
      */
-    suspend fun batchUpdate(url: Array<String>, book: IntArray, seriesName: Array<String>, loadStartTimestamp: Int, type: Int, book2: String): List<CompactInformationContent>
+    suspend fun batchUpdate(url: Array<String>, book: IntArray, seriesName: Array<String>, loadStartTimestamp: Int, type: Int, book2: String): List<DocumentInfo2>
 
     suspend fun fetchCountry(): BillingStatus
 
@@ -500,7 +496,7 @@ interface AppRepository {
 
     suspend fun submitSurvey(lineSpacing: ReaderSetting.ReaderLineSpacing): Any?
 
-    suspend fun fetchDocumentTitle(documentId: Int): DocumentEx
+    suspend fun fetchDocumentTitle(documentId: Int): ShareableDocument
 
     suspend fun fetchCatalog(): Flow<Boolean?>
 
@@ -512,7 +508,7 @@ interface AppRepository {
 
     suspend fun fetchDashboard(): Any?
 
-    fun getSectionIds(documentId: Int): List<DocumentEx.Section>?
+    fun getSectionIds(documentId: Int): List<LibraryAction>?
 
     fun getUploadState(): UploadState?
 
@@ -572,7 +568,7 @@ interface AppRepository {
 
     suspend fun applyFilter(pageNumber: Int, filter: BookMenuAction): Any?
 
-    suspend fun fetchPopular(): Flow<List<CompactInformationContent>>
+    suspend fun fetchPopular(): Flow<List<DocumentInfo2>>
 
     fun getRetryLimit(): Int
 
@@ -604,7 +600,7 @@ interface AppRepository {
 
     suspend fun fetchCollectionItems(collectionId: Int): Any?
 
-    fun getVersionName(): String?
+    val versionName: String
 
     fun getLanguageCode(): String?
 
@@ -615,7 +611,7 @@ interface AppRepository {
 
     suspend fun registerDevice(productId: String, currencyCode: String, isAudiobook: Boolean): GooglePlayBillingPurchaseEntity
 
-    suspend fun fetchDeviceList(): Flow<List<ReaderDisplayConfig.ReaderLineSpacing>?>
+    suspend fun fetchDeviceList(): Flow<List<ReaderSetting.ReaderLineSpacing>?>
 
     suspend fun submitReport(font: ReaderSetting.ReaderFont): Any?
 
@@ -679,6 +675,8 @@ interface AppRepository {
 
     suspend fun fetchNotificationCount(): Flow<DownloadState2>
 
+    fun downloadStatesFlow(): Flow<List<DownloadState2>>
+
     fun getAuthState(): NoteEditorParameters?
 
     /**
@@ -702,7 +700,7 @@ interface AppRepository {
 
     fun clearAllData()
 
-    suspend fun applyChanges(feedback: Feedback): Flow<CurrentUserOpinion?>
+    suspend fun applyChanges(feedback: Feedback): Flow<Feedback?>
 
     fun dismissBanner()
 
@@ -718,7 +716,7 @@ interface AppRepository {
 
     fun setFavoriteIds(docIds: List<Int>)
 
-    suspend fun applyPreferences(settings: FilterSettings): Any?
+    suspend fun applyPreferences(settings: SleepTimerDuration): Any?
 
     suspend fun fetchRegions(): Flow<EpubAnnotationPreview?>
 
@@ -732,9 +730,9 @@ interface AppRepository {
 
     suspend fun fetchQueue(): SearchStructure
 
-    fun observeProfile(): Flow<SaveLibraryChanges?>
+    fun observeProfile(): Flow<LibrarySaveChange?>
 
-    suspend fun fetchPushTokens(): Flow<DownloadProgress>
+    suspend fun fetchPushTokens(): Flow<DownloadState2>
 
     fun isNetworkMetered(): Boolean
 
@@ -756,7 +754,7 @@ interface AppRepository {
 
     suspend fun fetchByUrl(url: String): Notification?
 
-    suspend fun fetchBadge(documentId: Int): CollectionQueue2<DocumentDetail>
+    suspend fun fetchBadge(documentId: Int): CollectionQueue2
 
     fun setAuthState(parameters: NoteEditorParameters)
 
@@ -801,7 +799,7 @@ interface AppRepository {
 
     suspend fun signIn(email: String, password: String, autoRenew: Boolean, ): GooglePlayBillingPurchaseEntity
 
-    suspend fun fetchByIds(pageIds: IntArray, ): List<CompactInformationContent>
+    suspend fun fetchByIds(pageIds: IntArray, ): List<DocumentInfo2>
 
     fun setPageOrder(documentId: Int, pageOrder: List<Int>?)
 
@@ -827,7 +825,7 @@ interface AppRepository {
 
     fun getTokenStore(): AccountSubscriptionPromoInfo?
 
-    suspend fun fetchStorage(): Any?
+    suspend fun fetchStorage(): Flow<ContentInfo?>
 
     fun getUserEmail(): String
 
@@ -902,7 +900,7 @@ interface AppRepository {
 
     suspend fun setNotificationsOn(enabled: Boolean): Any?
 
-    suspend fun searchInCollection(list: MutableList<String>?, page: Int, query: String?): ConversationalRecommendationsModuleList
+    suspend fun searchInCollection(compilationId: String?, page: Int, themes: List<Int>): ConversationalRecommendationsModuleList
 
     fun isRtl(): Boolean
 

@@ -13,36 +13,36 @@ import component.Button;
 import component.TextView;
 
 /**
- * Binds the action bar layout. rootLayout is the root itself, not a separate child.
+ * Binds the action bar layout. upsellOverlayLayout is the root itself, not a separate child.
  */
 public final class ActionBarBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView textUpsell;
 
     @NonNull
     public final Button actionButton;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView additionalTextUpsell;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout upsellOverlayLayout;
 
-    private ActionBarBinding(@NonNull LinearLayout root, @NonNull TextView titleText,
-            @NonNull Button actionButton, @NonNull TextView subtitleText, @NonNull View divider,
-            @NonNull LinearLayout rootLayout) {
+    private ActionBarBinding(@NonNull LinearLayout root, @NonNull TextView textUpsell,
+            @NonNull Button actionButton, @NonNull TextView additionalTextUpsell, @NonNull View divider,
+            @NonNull LinearLayout upsellOverlayLayout) {
         this.root = root;
-        this.titleText = titleText;
+        this.textUpsell = textUpsell;
         this.actionButton = actionButton;
-        this.subtitleText = subtitleText;
+        this.additionalTextUpsell = additionalTextUpsell;
         this.divider = divider;
-        this.rootLayout = rootLayout;
+        this.upsellOverlayLayout = upsellOverlayLayout;
     }
 
     @Override
@@ -61,8 +61,8 @@ public final class ActionBarBinding implements ViewBinding {
         // A break skips the return and drops to the throw with id still set to the failed lookup.
         missingId: {
             id = ResourceIds.resourceLowerO;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView textUpsell = ViewBindings.findChildViewById(rootView, id);
+            if (textUpsell == null) {
                 break missingId;
             }
 
@@ -73,8 +73,8 @@ public final class ActionBarBinding implements ViewBinding {
             }
 
             id = ResourceIds.resourceFk;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView additionalTextUpsell = ViewBindings.findChildViewById(rootView, id);
+            if (additionalTextUpsell == null) {
                 break missingId;
             }
 
@@ -84,14 +84,14 @@ public final class ActionBarBinding implements ViewBinding {
                 break missingId;
             }
 
-            // No lookup here: the root is cast directly, so rootLayout and root are the same
+            // No lookup here: the root is cast directly, so upsellOverlayLayout and root are the same
             // object.
-            LinearLayout rootLayout = (LinearLayout) rootView;
+            LinearLayout upsellOverlayLayout = (LinearLayout) rootView;
 
             // A root that is not a LinearLayout throws ClassCastException, but only after all four
             // lookups succeed.
-            return new ActionBarBinding((LinearLayout) rootView, titleText, actionButton,
-                    subtitleText, divider, rootLayout);
+            return new ActionBarBinding((LinearLayout) rootView, textUpsell, actionButton,
+                    additionalTextUpsell, divider, upsellOverlayLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ import component.TextView;
  */
 public final class ButtonRowBinding3 implements ViewBinding {
 
-    public final Button actionButton;
+    public final Button viewAllPlansButton;
 
     public final View divider;
 
@@ -33,12 +33,12 @@ public final class ButtonRowBinding3 implements ViewBinding {
      * Parameter order follows the lookup order in bind, not field order. titleText and
      * subtitleText share a type, so swapping them would compile but misbind.
      */
-    private ButtonRowBinding3(ConstraintLayout rootView, TextView titleText, View divider, TextView subtitleText, Button actionButton) {
+    private ButtonRowBinding3(ConstraintLayout rootView, TextView titleText, View divider, TextView subtitleText, Button viewAllPlansButton) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.divider = divider;
         this.subtitleText = subtitleText;
-        this.actionButton = actionButton;
+        this.viewAllPlansButton = viewAllPlansButton;
     }
 
 
@@ -64,9 +64,9 @@ public final class ButtonRowBinding3 implements ViewBinding {
             if (divider != null) {
                 final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.button_row_subtitle);
                 if (subtitleText != null) {
-                    final Button actionButton = (Button) ViewBindings.findChildViewById(rootView, ResourceIds.button_row_action);
-                    if (actionButton != null) {
-                        return new ButtonRowBinding3((ConstraintLayout) rootView, titleText, divider, subtitleText, actionButton);
+                    final Button viewAllPlansButton = (Button) ViewBindings.findChildViewById(rootView, ResourceIds.button_row_action);
+                    if (viewAllPlansButton != null) {
+                        return new ButtonRowBinding3((ConstraintLayout) rootView, titleText, divider, subtitleText, viewAllPlansButton);
                     }
                     // Each else assigns the id whose lookup failed at its depth, so the throw
                     // below names that view.

@@ -21,21 +21,21 @@ import component.TextView;
  */
 public abstract class CatalogItemBinding extends ViewDataBinding {
     public final CatalogLabel label;
-    public final TextView titleView;
-    public final SolvirelImageView thumbnail;
+    public final TextView publisherName;
+    public final SolvirelImageView publisherLogo;
     public final TextView subtitleView;
     protected HeroViewModel viewModel;
 
     protected CatalogItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , CatalogLabel label
-            , TextView titleView
-            , SolvirelImageView thumbnail
+            , TextView publisherName
+            , SolvirelImageView publisherLogo
             , TextView subtitleView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.label = label;
-        this.titleView = titleView;
-        this.thumbnail = thumbnail;
+        this.publisherName = publisherName;
+        this.publisherLogo = publisherLogo;
         this.subtitleView = subtitleView;
     }
 

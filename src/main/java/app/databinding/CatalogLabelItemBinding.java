@@ -63,7 +63,7 @@ public class CatalogLabelItemBinding extends CatalogItemBinding {
         this.mRootLayout = linearLayout;
         linearLayout.setTag(null);
         this.subtitleView.setTag(null);
-        this.titleView.setTag(null);
+        this.publisherName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -240,7 +240,7 @@ public class CatalogLabelItemBinding extends CatalogItemBinding {
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 26) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.publisherName, title);
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.solvirel.app.discover_modules.interests_carousel.CategoriesCarouselView;
 
 /**
- * Abstract base for the categories carousel layout. Subclasses fill mViewModel in setViewModel,
- * and getViewModel returns null until then.
+ * Abstract base for the categories carousel layout. Subclasses fill mVm in setVm,
+ * and getVm returns null until then.
  */
 public abstract class CategoriesCarouselBinding extends androidx.databinding.n_2 {
 
@@ -17,7 +17,7 @@ public abstract class CategoriesCarouselBinding extends androidx.databinding.n_2
     public final CategoriesCarouselView carousel;
     @NonNull
     public final component.TextView title;
-    protected app.search.module.SearchInterestsModule mViewModel;
+    protected app.search.module.SearchInterestsModule mVm;
 
     protected CategoriesCarouselBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CategoriesCarouselView carousel
@@ -39,9 +39,9 @@ public abstract class CategoriesCarouselBinding extends androidx.databinding.n_2
         return (CategoriesCarouselBinding)B(inflater, app.resources.LayoutIds.categoriesCarousel, root, attachToRoot, bindingComponent);
     }
 
-    public abstract void setViewModel(@Nullable app.search.module.SearchInterestsModule ViewModel);
+    public abstract void setVm(@Nullable app.search.module.SearchInterestsModule vm);
     @androidx.annotation.Nullable
-    public app.search.module.SearchInterestsModule getViewModel() {
-        return mViewModel;
+    public app.search.module.SearchInterestsModule getVm() {
+        return mVm;
     }
 }

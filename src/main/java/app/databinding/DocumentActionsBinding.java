@@ -29,46 +29,46 @@ public final class DocumentActionsBinding implements ViewBinding {
     public final Barrier actionsBarrier;
 
     @NonNull
-    public final TextView actionsDescriptionView;
+    public final TextView subtitleView;
 
     @NonNull
-    public final ImageButton actionsMenuButton;
+    public final ImageButton actionButton;
 
     @NonNull
-    public final View actionsMenuDividerLine;
+    public final View topDivider;
 
     @NonNull
-    public final View actionsTopBorderLine;
+    public final View headerBg;
 
     @NonNull
-    public final SolvirelImageView fileIcon;
+    public final SolvirelImageView manageSubscriptionGraphic;
 
     @NonNull
-    public final TextView fileTitle;
+    public final TextView titleView;
 
     @NonNull
-    public final TextView metaData;
+    public final TextView metadataView;
 
     private DocumentActionsBinding(
         @NonNull ConstraintLayout rootView,
         @NonNull Barrier actionsBarrier,
-        @NonNull TextView actionsDescriptionView,
-        @NonNull ImageButton actionsMenuButton,
-        @NonNull View actionsMenuDividerLine,
-        @NonNull View actionsTopBorderLine,
-        @NonNull SolvirelImageView fileIcon,
-        @NonNull TextView fileTitle,
-        @NonNull TextView metaData
+        @NonNull TextView subtitleView,
+        @NonNull ImageButton actionButton,
+        @NonNull View topDivider,
+        @NonNull View headerBg,
+        @NonNull SolvirelImageView manageSubscriptionGraphic,
+        @NonNull TextView titleView,
+        @NonNull TextView metadataView
     ) {
         this.rootView = rootView;
         this.actionsBarrier = actionsBarrier;
-        this.actionsDescriptionView = actionsDescriptionView;
-        this.actionsMenuButton = actionsMenuButton;
-        this.actionsMenuDividerLine = actionsMenuDividerLine;
-        this.actionsTopBorderLine = actionsTopBorderLine;
-        this.fileIcon = fileIcon;
-        this.fileTitle = fileTitle;
-        this.metaData = metaData;
+        this.subtitleView = subtitleView;
+        this.actionButton = actionButton;
+        this.topDivider = topDivider;
+        this.headerBg = headerBg;
+        this.manageSubscriptionGraphic = manageSubscriptionGraphic;
+        this.titleView = titleView;
+        this.metadataView = metadataView;
     }
 
     @Override
@@ -101,52 +101,52 @@ public final class DocumentActionsBinding implements ViewBinding {
             }
 
             id = R.id.actionsDescriptionView;
-            TextView actionsDescriptionView = ViewBindings.findChildViewById(rootView, id);
-            if (actionsDescriptionView == null) {
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.actionsMenuButton;
-            ImageButton actionsMenuButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionsMenuButton == null) {
+            ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.actionsMenuDividerLine;
-            View actionsMenuDividerLine = ViewBindings.findChildViewById(rootView, id);
-            if (actionsMenuDividerLine == null) {
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
+            if (topDivider == null) {
                 break missingId;
             }
 
             id = R.id.actionsTopBorderLine;
-            View actionsTopBorderLine = ViewBindings.findChildViewById(rootView, id);
-            if (actionsTopBorderLine == null) {
+            View headerBg = ViewBindings.findChildViewById(rootView, id);
+            if (headerBg == null) {
                 break missingId;
             }
 
             id = R.id.fileIcon;
-            SolvirelImageView fileIcon = ViewBindings.findChildViewById(rootView, id);
-            if (fileIcon == null) {
+            SolvirelImageView manageSubscriptionGraphic = ViewBindings.findChildViewById(rootView, id);
+            if (manageSubscriptionGraphic == null) {
                 break missingId;
             }
 
             id = R.id.fileTitle;
-            TextView fileTitle = ViewBindings.findChildViewById(rootView, id);
-            if (fileTitle == null) {
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.metaData;
-            TextView metaData = ViewBindings.findChildViewById(rootView, id);
-            if (metaData == null) {
+            TextView metadataView = ViewBindings.findChildViewById(rootView, id);
+            if (metadataView == null) {
                 break missingId;
             }
 
             // The root is cast to ConstraintLayout, so a root of another type throws
             // ClassCastException.
             return new DocumentActionsBinding((ConstraintLayout) rootView, actionsBarrier,
-                    actionsDescriptionView, actionsMenuButton, actionsMenuDividerLine,
-                    actionsTopBorderLine, fileIcon, fileTitle, metaData);
+                    subtitleView, actionButton, topDivider,
+                    headerBg, manageSubscriptionGraphic, titleView, metadataView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // Thrown as NullPointerException carrying the full resource name of the first missing id.

@@ -22,7 +22,7 @@ import K3.b_2;
 public final class DocumentCardBinding implements a_2 {
     private final @NonNull View rootView_;
 
-    public final @NonNull CohesiveContentThumbnail thumbnail;
+    public final @NonNull CohesiveContentThumbnail cohesiveContentThumbnail;
 
     public final @Nullable TextView titleText;
 
@@ -30,28 +30,28 @@ public final class DocumentCardBinding implements a_2 {
 
     public final @Nullable DocumentRestrictionsView restrictionsView;
 
-    public final @NonNull TextView descriptionText;
+    public final @NonNull TextView curatedDocumentSubtitle;
 
     public final @Nullable TextView footerText;
 
     public final @Nullable Guideline guideline;
 
-    public final @NonNull View overlayView;
+    public final @NonNull View curatedDocumentItem;
 
-    private DocumentCardBinding(@NonNull View rootView_, @NonNull CohesiveContentThumbnail thumbnail,
+    private DocumentCardBinding(@NonNull View rootView_, @NonNull CohesiveContentThumbnail cohesiveContentThumbnail,
                                 @Nullable TextView titleText, @NonNull View divider,
                                 @Nullable DocumentRestrictionsView restrictionsView,
-                                @NonNull TextView descriptionText, @Nullable TextView footerText,
-                                @Nullable Guideline guideline, @NonNull View overlayView) {
+                                @NonNull TextView curatedDocumentSubtitle, @Nullable TextView footerText,
+                                @Nullable Guideline guideline, @NonNull View curatedDocumentItem) {
         this.rootView_ = rootView_;
-        this.thumbnail = thumbnail;
+        this.cohesiveContentThumbnail = cohesiveContentThumbnail;
         this.titleText = titleText;
         this.divider = divider;
         this.restrictionsView = restrictionsView;
-        this.descriptionText = descriptionText;
+        this.curatedDocumentSubtitle = curatedDocumentSubtitle;
         this.footerText = footerText;
         this.guideline = guideline;
-        this.overlayView = overlayView;
+        this.curatedDocumentItem = curatedDocumentItem;
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class DocumentCardBinding implements a_2 {
         // view never reaches the exception and simply stays null in the binding.
         missingId: {
             id = ResourceIds.thumbnail;
-            CohesiveContentThumbnail thumbnail = b_2.a(rootView, id);
-            if (thumbnail == null) {
+            CohesiveContentThumbnail cohesiveContentThumbnail = b_2.a(rootView, id);
+            if (cohesiveContentThumbnail == null) {
                 break missingId;
             }
 
@@ -92,8 +92,8 @@ public final class DocumentCardBinding implements a_2 {
             DocumentRestrictionsView restrictionsView = b_2.a(rootView, ResourceIds.restrictionsView);
 
             id = ResourceIds.documentDescription;
-            TextView descriptionText = b_2.a(rootView, id);
-            if (descriptionText == null) {
+            TextView curatedDocumentSubtitle = b_2.a(rootView, id);
+            if (curatedDocumentSubtitle == null) {
                 break missingId;
             }
 
@@ -102,15 +102,15 @@ public final class DocumentCardBinding implements a_2 {
             Guideline guideline = b_2.a(rootView, ResourceIds.guideline);
 
             id = ResourceIds.overlayView;
-            View overlayView = b_2.a(rootView, id);
-            if (overlayView == null) {
+            View curatedDocumentItem = b_2.a(rootView, id);
+            if (curatedDocumentItem == null) {
                 break missingId;
             }
 
             // The root is passed uncast, so unlike the ConstraintLayout bindings this cannot throw
             // ClassCastException.
-            return new DocumentCardBinding(rootView, thumbnail, titleText, divider, restrictionsView,
-                    descriptionText, footerText, guideline, overlayView);
+            return new DocumentCardBinding(rootView, cohesiveContentThumbnail, titleText, divider, restrictionsView,
+                    curatedDocumentSubtitle, footerText, guideline, curatedDocumentItem);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

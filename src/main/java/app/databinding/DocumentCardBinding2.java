@@ -20,24 +20,24 @@ import app.resources.ResourceIds;
 public final class DocumentCardBinding2 implements K3.a_2 {
     private final ConstraintLayout root;
 
-    public final ImageButton actionButton;
+    public final ImageButton jumpBackInClose;
 
-    public final Button button;
+    public final Button jumpBackInCta;
 
     public final SolvirelImageView thumbnail;
 
-    public final TextView subtitleView;
+    public final TextView jumpBackInSubtitle;
 
-    public final TextView titleView;
+    public final TextView jumpBackInTitle;
 
     private DocumentCardBinding2(ConstraintLayout root, SolvirelImageView thumbnail,
-            ImageButton actionButton, Button button, TextView titleView, TextView subtitleView) {
+            ImageButton jumpBackInClose, Button jumpBackInCta, TextView jumpBackInTitle, TextView jumpBackInSubtitle) {
         this.root = root;
         this.thumbnail = thumbnail;
-        this.actionButton = actionButton;
-        this.button = button;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.jumpBackInClose = jumpBackInClose;
+        this.jumpBackInCta = jumpBackInCta;
+        this.jumpBackInTitle = jumpBackInTitle;
+        this.jumpBackInSubtitle = jumpBackInSubtitle;
     }
 
     @Override
@@ -65,20 +65,20 @@ public final class DocumentCardBinding2 implements K3.a_2 {
             SolvirelImageView thumbnail = (SolvirelImageView) K3.b_2.a(rootView, id);
             if (thumbnail != null) {
                 id = ResourceIds.documentCardActionButton;
-                ImageButton actionButton = (ImageButton) K3.b_2.a(rootView, id);
-                if (actionButton != null) {
+                ImageButton jumpBackInClose = (ImageButton) K3.b_2.a(rootView, id);
+                if (jumpBackInClose != null) {
                     id = ResourceIds.documentCardButton;
-                    Button button = (Button) K3.b_2.a(rootView, id);
-                    if (button != null) {
+                    Button jumpBackInCta = (Button) K3.b_2.a(rootView, id);
+                    if (jumpBackInCta != null) {
                         id = ResourceIds.documentCardTitle;
-                        TextView titleView = (TextView) K3.b_2.a(rootView, id);
-                        if (titleView != null) {
+                        TextView jumpBackInTitle = (TextView) K3.b_2.a(rootView, id);
+                        if (jumpBackInTitle != null) {
                             id = ResourceIds.documentCardSubtitle;
-                            TextView subtitleView = (TextView) K3.b_2.a(rootView, id);
-                            if (subtitleView != null) {
+                            TextView jumpBackInSubtitle = (TextView) K3.b_2.a(rootView, id);
+                            if (jumpBackInSubtitle != null) {
                                 // If the root is not a ConstraintLayout, this throws
                                 // ClassCastException instead of the missing-view error.
-                                return new DocumentCardBinding2((ConstraintLayout) rootView, thumbnail, actionButton, button, titleView, subtitleView);
+                                return new DocumentCardBinding2((ConstraintLayout) rootView, thumbnail, jumpBackInClose, jumpBackInCta, jumpBackInTitle, jumpBackInSubtitle);
                             }
                         }
                     }

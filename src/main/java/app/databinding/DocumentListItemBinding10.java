@@ -13,7 +13,7 @@ import com.solvirel.presentation.modules.document_list_item.CatalogLabel;
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
 import app.resources.LayoutIds;
-import presentation.endofpreview.EndOfPreviewDocumentViewModel;
+import presentation.endofpreview.EndOfPreviewViewModel;
 import component.Button;
 import component.TextView;
 
@@ -56,10 +56,10 @@ public abstract class DocumentListItemBinding10 extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public abstract void setItem(@Nullable EndOfPreviewDocumentViewModel item);
+    public abstract void setItem(@Nullable EndOfPreviewViewModel item);
 
     @Nullable
-    public EndOfPreviewDocumentViewModel getItem() {
+    public EndOfPreviewViewModel getItem() {
         // Returns the last value passed to setItem, or null before the first call.
         return item;
     }
@@ -67,7 +67,7 @@ public abstract class DocumentListItemBinding10 extends ViewDataBinding {
     /**
      * Written by setItem in the subclass and read back through getItem.
      */
-    protected EndOfPreviewDocumentViewModel item;
+    protected EndOfPreviewViewModel item;
 
     @NonNull
     public static DocumentListItemBinding10 inflate(@NonNull LayoutInflater inflater,

@@ -17,7 +17,7 @@ import app.adapter.ViewBindingsKt;
 import app.badges.CatalogLabel2;
 import app.documents.ThumbnailModel;
 import app.ui.model.EndOfPreviewModuleModel;
-import presentation.endofpreview.EndOfPreviewDocumentViewModel;
+import presentation.endofpreview.EndOfPreviewViewModel;
 import component.Button;
 import component.TextView;
 
@@ -114,7 +114,7 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
     }
 
     @Override
-    public void setItem(@Nullable EndOfPreviewDocumentViewModel item) {
+    public void setItem(@Nullable EndOfPreviewViewModel item) {
         this.item = item;
         synchronized(this) {
             dirtyFlags |= 0b10;
@@ -126,7 +126,7 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (7 == variableId) {
-            setItem((EndOfPreviewDocumentViewModel) variable);
+            setItem((EndOfPreviewViewModel) variable);
         }
         else {
             variableSet = false;
@@ -168,7 +168,7 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
             // kept for the next pass.
             this.dirtyFlags = 0;
         }
-        EndOfPreviewDocumentViewModel item = this.item;
+        EndOfPreviewViewModel item = this.item;
         if ((dirtyFlags & 0b111) != 0) {
             if (item != null) {
                 // read item.content
@@ -222,12 +222,12 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
     }
     // Listener Stub Implementations
     public static class ActionClickListener implements android.view.View.OnClickListener{
-        private EndOfPreviewDocumentViewModel item;
+        private EndOfPreviewViewModel item;
         /**
          * Returns null for a null item so the view gets no listener. The instance is reused across
          * rebinds.
          */
-        public ActionClickListener bindItem(EndOfPreviewDocumentViewModel value) {
+        public ActionClickListener bindItem(EndOfPreviewViewModel value) {
             this.item = value;
             return (value) == (null) ? (null) : (this);
         }
@@ -237,8 +237,8 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
         }
     }
     public static class ItemClickListener implements android.view.View.OnClickListener{
-        private EndOfPreviewDocumentViewModel item;
-        public ItemClickListener bindItem(EndOfPreviewDocumentViewModel value) {
+        private EndOfPreviewViewModel item;
+        public ItemClickListener bindItem(EndOfPreviewViewModel value) {
             this.item = value;
             return (value) == (null) ? (null) : (this);
         }

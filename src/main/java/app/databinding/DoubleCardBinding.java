@@ -27,7 +27,7 @@ public final class DoubleCardBinding implements K3.a_2 {
     public final LinearLayout leftContainer;
 
     @NonNull
-    public final SolvirelImageView leftImage;
+    public final SolvirelImageView ratingUpImage;
 
     @NonNull
     public final TextView leftTitle;
@@ -39,23 +39,23 @@ public final class DoubleCardBinding implements K3.a_2 {
     public final LinearLayout rightContainer;
 
     @NonNull
-    public final SolvirelImageView rightImage;
+    public final SolvirelImageView ratingDownImage;
 
     @NonNull
     public final TextView rightTitle;
 
     private DoubleCardBinding(@NonNull ConstraintLayout rootView,
-            @NonNull LinearLayout leftContainer, @NonNull SolvirelImageView leftImage,
+            @NonNull LinearLayout leftContainer, @NonNull SolvirelImageView ratingUpImage,
             @NonNull TextView leftTitle, @NonNull TextView leftSubtitle,
-            @NonNull LinearLayout rightContainer, @NonNull SolvirelImageView rightImage,
+            @NonNull LinearLayout rightContainer, @NonNull SolvirelImageView ratingDownImage,
             @NonNull TextView rightTitle) {
         this.rootView = rootView;
         this.leftContainer = leftContainer;
-        this.leftImage = leftImage;
+        this.ratingUpImage = ratingUpImage;
         this.leftTitle = leftTitle;
         this.leftSubtitle = leftSubtitle;
         this.rightContainer = rightContainer;
-        this.rightImage = rightImage;
+        this.ratingDownImage = ratingDownImage;
         this.rightTitle = rightTitle;
     }
 
@@ -91,8 +91,8 @@ public final class DoubleCardBinding implements K3.a_2 {
             }
 
             id = ResourceIds.doubleCardLeftImage;
-            SolvirelImageView leftImage = K3.b_2.a(rootView, id);
-            if (leftImage == null) {
+            SolvirelImageView ratingUpImage = K3.b_2.a(rootView, id);
+            if (ratingUpImage == null) {
                 break missingId;
             }
 
@@ -115,8 +115,8 @@ public final class DoubleCardBinding implements K3.a_2 {
             }
 
             id = ResourceIds.doubleCardRightImage;
-            SolvirelImageView rightImage = K3.b_2.a(rootView, id);
-            if (rightImage == null) {
+            SolvirelImageView ratingDownImage = K3.b_2.a(rootView, id);
+            if (ratingDownImage == null) {
                 break missingId;
             }
 
@@ -128,8 +128,8 @@ public final class DoubleCardBinding implements K3.a_2 {
 
             // The root cast comes after all lookups, so a wrong root type with all children
             // present throws ClassCastException here.
-            return new DoubleCardBinding((ConstraintLayout) rootView, leftContainer, leftImage,
-                    leftTitle, leftSubtitle, rightContainer, rightImage, rightTitle);
+            return new DoubleCardBinding((ConstraintLayout) rootView, leftContainer, ratingUpImage,
+                    leftTitle, leftSubtitle, rightContainer, ratingDownImage, rightTitle);
         }
         // getResourceName throws Resources.NotFoundException if id has no name, and that exception
         // replaces the missing-view one.

@@ -26,7 +26,7 @@ public final class FollowItemBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final Button actionButton;
+    public final Button learnMoreButton;
 
     @NonNull
     public final TextView titleText;
@@ -37,9 +37,9 @@ public final class FollowItemBinding implements ViewBinding {
     @Nullable
     public final SolvirelImageView image;
 
-    private FollowItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button actionButton, @NonNull TextView titleText, @NonNull TextView subtitleText, @Nullable SolvirelImageView image) {
+    private FollowItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button learnMoreButton, @NonNull TextView titleText, @NonNull TextView subtitleText, @Nullable SolvirelImageView image) {
         this.rootLayout = rootLayout;
-        this.actionButton = actionButton;
+        this.learnMoreButton = learnMoreButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.image = image;
@@ -69,8 +69,8 @@ public final class FollowItemBinding implements ViewBinding {
         // button, title and subtitle.
         missingId: {
             id = ResourceIds.followButton;
-            Button actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            Button learnMoreButton = ViewBindings.findChildViewById(rootView, id);
+            if (learnMoreButton == null) {
                 break missingId;
             }
 
@@ -91,7 +91,7 @@ public final class FollowItemBinding implements ViewBinding {
 
             // rootView must be a ConstraintLayout. image can be null here, so callers must check
             // it before use.
-            return new FollowItemBinding((ConstraintLayout) rootView, actionButton, titleText,
+            return new FollowItemBinding((ConstraintLayout) rootView, learnMoreButton, titleText,
                     subtitleText, image);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -30,10 +30,10 @@ public final class GuidelineButtonsBinding implements K3.a_2 {
   public final Guideline endGuideline;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button signUpButton;
 
   @NonNull
-  public final Button secondaryButton;
+  public final Button loginButton;
 
   @NonNull
   public final Guideline startGuideline;
@@ -45,14 +45,14 @@ public final class GuidelineButtonsBinding implements K3.a_2 {
   public final TextView titleText;
 
   private GuidelineButtonsBinding(@NonNull ConstraintLayout rootView, @NonNull View dividerView,
-      @NonNull Guideline endGuideline, @NonNull Button primaryButton,
-      @NonNull Button secondaryButton, @NonNull Guideline startGuideline,
+      @NonNull Guideline endGuideline, @NonNull Button signUpButton,
+      @NonNull Button loginButton, @NonNull Guideline startGuideline,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.dividerView = dividerView;
     this.endGuideline = endGuideline;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.signUpButton = signUpButton;
+    this.loginButton = loginButton;
     this.startGuideline = startGuideline;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
@@ -108,8 +108,8 @@ public final class GuidelineButtonsBinding implements K3.a_2 {
       }
 
       id = ResourceIds.primaryButton;
-      Button primaryButton = (Button) K3.b_2.a(rootView, id);
-      if (primaryButton == null) {
+      Button signUpButton = (Button) K3.b_2.a(rootView, id);
+      if (signUpButton == null) {
         break missingId;
       }
 
@@ -120,15 +120,15 @@ public final class GuidelineButtonsBinding implements K3.a_2 {
       }
 
       id = ResourceIds.secondaryButton;
-      Button secondaryButton = (Button) K3.b_2.a(rootView, id);
-      if (secondaryButton == null) {
+      Button loginButton = (Button) K3.b_2.a(rootView, id);
+      if (loginButton == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout. Any other type fails with ClassCastException, but
       // only after every lookup has succeeded.
       return new GuidelineButtonsBinding((ConstraintLayout) rootView, dividerView, endGuideline,
-          primaryButton, secondaryButton, startGuideline, subtitleText, titleText);
+          signUpButton, loginButton, startGuideline, subtitleText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -10,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.solvirel.app.ui.MoreButton;
 
 import app.modules.viewmodel.HeaderModuleViewModel;
+import app.resources.LayoutIds;
 import component.TextView;
 
 /**
@@ -39,6 +42,12 @@ public abstract class HeaderBinding extends androidx.databinding.n_2 {
         this.subtitleView = subtitleView;
         this.titleView = titleView;
         this.documentHeaderMoreButton = documentHeaderMoreButton;
+    }
+
+    @NonNull
+    public static HeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return B(inflater, LayoutIds.moduleSectionHeader, root, attachToRoot, null);
     }
 
     @Nullable

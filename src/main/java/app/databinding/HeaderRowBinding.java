@@ -26,12 +26,12 @@ public final class HeaderRowBinding implements ViewBinding {
 
     public final View dividerView;
 
-    public final TextView titleText;
+    public final TextView userGreeting;
 
-    private HeaderRowBinding(LinearLayout rootView, HeaderSectionBinding headerContainer, TextView titleText, LinearLayout contentLayout, View dividerView) {
+    private HeaderRowBinding(LinearLayout rootView, HeaderSectionBinding headerContainer, TextView userGreeting, LinearLayout contentLayout, View dividerView) {
         this.rootView = rootView;
         this.headerContainer = headerContainer;
-        this.titleText = titleText;
+        this.userGreeting = userGreeting;
         this.contentLayout = contentLayout;
         this.dividerView = dividerView;
     }

@@ -29,7 +29,7 @@ public final class HistoryPlayerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final SolvirelImageView avatar;
+  public final SolvirelImageView annotationIcon;
 
   @NonNull
   public final Barrier barrierEnd;
@@ -38,25 +38,25 @@ public final class HistoryPlayerBinding implements ViewBinding {
   public final Barrier barrierStart;
 
   @NonNull
-  public final SolvirelImageView coverImage;
+  public final SolvirelImageView chapterDropdown;
 
   @NonNull
-  public final Group controlsGroup;
+  public final Group chapterAndAnnotation;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout annotationContainer;
 
   @NonNull
-  public final TextView duration;
+  public final TextView annotationCount;
 
   @NonNull
-  public final View dividerBottom;
+  public final View verticalDivider;
 
   @NonNull
-  public final View dividerTop;
+  public final View topDivider;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout chapterContainer;
 
   /**
    * Holds a binding over the included layout, not the view itself; its root is the view found
@@ -66,49 +66,49 @@ public final class HistoryPlayerBinding implements ViewBinding {
   public final ActionBarBinding includedPlayer;
 
   @NonNull
-  public final View overlay;
+  public final View middleDivider;
 
   @NonNull
   public final HistorySeekBar seekBar;
 
   @NonNull
-  public final SolvirelImageView thumbnail;
+  public final SolvirelImageView searchButton;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView currentProgress;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView chapterTitle;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView remainingContent;
 
   private HistoryPlayerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull SolvirelImageView avatar, @NonNull Barrier barrierEnd, @NonNull Barrier barrierStart,
-      @NonNull SolvirelImageView coverImage, @NonNull Group controlsGroup,
-      @NonNull ConstraintLayout contentLayout, @NonNull TextView duration,
-      @NonNull View dividerBottom, @NonNull View dividerTop, @NonNull ConstraintLayout footerLayout,
-      @NonNull ActionBarBinding includedPlayer, @NonNull View overlay,
-      @NonNull HistorySeekBar seekBar, @NonNull SolvirelImageView thumbnail,
-      @NonNull TextView timeText, @NonNull TextView titleText, @NonNull TextView subtitle) {
+      @NonNull SolvirelImageView annotationIcon, @NonNull Barrier barrierEnd, @NonNull Barrier barrierStart,
+      @NonNull SolvirelImageView chapterDropdown, @NonNull Group chapterAndAnnotation,
+      @NonNull ConstraintLayout annotationContainer, @NonNull TextView annotationCount,
+      @NonNull View verticalDivider, @NonNull View topDivider, @NonNull ConstraintLayout chapterContainer,
+      @NonNull ActionBarBinding includedPlayer, @NonNull View middleDivider,
+      @NonNull HistorySeekBar seekBar, @NonNull SolvirelImageView searchButton,
+      @NonNull TextView currentProgress, @NonNull TextView chapterTitle, @NonNull TextView remainingContent) {
     this.rootView = rootView;
-    this.avatar = avatar;
+    this.annotationIcon = annotationIcon;
     this.barrierEnd = barrierEnd;
     this.barrierStart = barrierStart;
-    this.coverImage = coverImage;
-    this.controlsGroup = controlsGroup;
-    this.contentLayout = contentLayout;
-    this.duration = duration;
-    this.dividerBottom = dividerBottom;
-    this.dividerTop = dividerTop;
-    this.footerLayout = footerLayout;
+    this.chapterDropdown = chapterDropdown;
+    this.chapterAndAnnotation = chapterAndAnnotation;
+    this.annotationContainer = annotationContainer;
+    this.annotationCount = annotationCount;
+    this.verticalDivider = verticalDivider;
+    this.topDivider = topDivider;
+    this.chapterContainer = chapterContainer;
     this.includedPlayer = includedPlayer;
-    this.overlay = overlay;
+    this.middleDivider = middleDivider;
     this.seekBar = seekBar;
-    this.thumbnail = thumbnail;
-    this.timeText = timeText;
-    this.titleText = titleText;
-    this.subtitle = subtitle;
+    this.searchButton = searchButton;
+    this.currentProgress = currentProgress;
+    this.chapterTitle = chapterTitle;
+    this.remainingContent = remainingContent;
   }
 
   @Override
@@ -137,50 +137,50 @@ public final class HistoryPlayerBinding implements ViewBinding {
     // reported, even if others are absent too.
     missingId: {
       id = ResourceIds.contentLayout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout annotationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (annotationContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView chapterTitle = ViewBindings.findChildViewById(rootView, id);
+      if (chapterTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.coverImage;
-      SolvirelImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      SolvirelImageView chapterDropdown = ViewBindings.findChildViewById(rootView, id);
+      if (chapterDropdown == null) {
         break missingId;
       }
 
       id = ResourceIds.controlsGroup;
-      Group controlsGroup = ViewBindings.findChildViewById(rootView, id);
-      if (controlsGroup == null) {
+      Group chapterAndAnnotation = ViewBindings.findChildViewById(rootView, id);
+      if (chapterAndAnnotation == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      ConstraintLayout chapterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (chapterContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnail;
-      SolvirelImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnail == null) {
+      SolvirelImageView searchButton = ViewBindings.findChildViewById(rootView, id);
+      if (searchButton == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      TextView remainingContent = ViewBindings.findChildViewById(rootView, id);
+      if (remainingContent == null) {
         break missingId;
       }
 
       id = ResourceIds.duration;
-      TextView duration = ViewBindings.findChildViewById(rootView, id);
-      if (duration == null) {
+      TextView annotationCount = ViewBindings.findChildViewById(rootView, id);
+      if (annotationCount == null) {
         break missingId;
       }
 
@@ -191,20 +191,20 @@ public final class HistoryPlayerBinding implements ViewBinding {
       }
 
       id = ResourceIds.dividerTop;
-      View dividerTop = ViewBindings.findChildViewById(rootView, id);
-      if (dividerTop == null) {
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
+      if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.timeText;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      TextView currentProgress = ViewBindings.findChildViewById(rootView, id);
+      if (currentProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.avatar;
-      SolvirelImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      SolvirelImageView annotationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (annotationIcon == null) {
         break missingId;
       }
 
@@ -221,8 +221,8 @@ public final class HistoryPlayerBinding implements ViewBinding {
       }
 
       id = ResourceIds.dividerBottom;
-      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
-      if (dividerBottom == null) {
+      View verticalDivider = ViewBindings.findChildViewById(rootView, id);
+      if (verticalDivider == null) {
         break missingId;
       }
 
@@ -231,21 +231,21 @@ public final class HistoryPlayerBinding implements ViewBinding {
       if (includedPlayer == null) {
         break missingId;
       }
-      // The included view is bound immediately, so its own lookups run before overlay is checked.
+      // The included view is bound immediately, so its own lookups run before middleDivider is checked.
       ActionBarBinding binding_includedPlayer = ActionBarBinding.bind(includedPlayer);
 
       id = ResourceIds.overlay;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      View middleDivider = ViewBindings.findChildViewById(rootView, id);
+      if (middleDivider == null) {
         break missingId;
       }
 
       // Arguments are matched by position; swapping same-typed views, such as the two Barriers or
       // the TextViews, still compiles but binds the wrong view.
-      return new HistoryPlayerBinding((ConstraintLayout) rootView, avatar, barrierEnd, barrierStart,
-          coverImage, controlsGroup, contentLayout, duration, dividerBottom, dividerTop,
-          footerLayout, binding_includedPlayer, overlay, seekBar, thumbnail, timeText, titleText,
-          subtitle);
+      return new HistoryPlayerBinding((ConstraintLayout) rootView, annotationIcon, barrierEnd, barrierStart,
+          chapterDropdown, chapterAndAnnotation, annotationContainer, annotationCount, verticalDivider, topDivider,
+          chapterContainer, binding_includedPlayer, middleDivider, seekBar, searchButton, currentProgress, chapterTitle,
+          remainingContent);
     }
     // id still holds the ID of the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

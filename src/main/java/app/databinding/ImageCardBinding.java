@@ -19,18 +19,18 @@ import app.resources.ResourceIds;
 public final class ImageCardBinding implements K3.a_2 {
     private final ConstraintLayout root;
 
-    public final ImageButton actionButton;
+    public final ImageButton readingHistoryIntroClose;
 
     public final SolvirelImageView thumbnail;
 
-    public final TextView titleView;
+    public final TextView readingHistoryIntroText;
 
-    private ImageCardBinding(ConstraintLayout root, ImageButton actionButton,
-            SolvirelImageView thumbnail, TextView titleView) {
+    private ImageCardBinding(ConstraintLayout root, ImageButton readingHistoryIntroClose,
+            SolvirelImageView thumbnail, TextView readingHistoryIntroText) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.readingHistoryIntroClose = readingHistoryIntroClose;
         this.thumbnail = thumbnail;
-        this.titleView = titleView;
+        this.readingHistoryIntroText = readingHistoryIntroText;
     }
 
     @Override
@@ -55,17 +55,17 @@ public final class ImageCardBinding implements K3.a_2 {
         // that view in the error message.
         missingId: {
             id = ResourceIds.imageCardActionButton;
-            ImageButton actionButton = (ImageButton) K3.b_2.a(rootView, id);
-            if (actionButton != null) {
+            ImageButton readingHistoryIntroClose = (ImageButton) K3.b_2.a(rootView, id);
+            if (readingHistoryIntroClose != null) {
                 id = ResourceIds.imageCardThumbnail;
                 SolvirelImageView thumbnail = (SolvirelImageView) K3.b_2.a(rootView, id);
                 if (thumbnail != null) {
                     id = ResourceIds.imageCardTitle;
-                    TextView titleView = (TextView) K3.b_2.a(rootView, id);
-                    if (titleView != null) {
+                    TextView readingHistoryIntroText = (TextView) K3.b_2.a(rootView, id);
+                    if (readingHistoryIntroText != null) {
                         // If the root is not a ConstraintLayout, this throws ClassCastException
                         // instead of the missing-view error.
-                        return new ImageCardBinding((ConstraintLayout) rootView, actionButton, thumbnail, titleView);
+                        return new ImageCardBinding((ConstraintLayout) rootView, readingHistoryIntroClose, thumbnail, readingHistoryIntroText);
                     }
                 }
             }

@@ -26,39 +26,39 @@ public final class ListItemBinding implements RootBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView title;
+    public final TextView appVersionText;
 
     @NonNull
-    public final TextView subtitle;
+    public final TextView appEnvironmentText;
 
     @NonNull
-    public final SolvirelImageView thumbnail;
+    public final SolvirelImageView bearIcon;
 
     @NonNull
-    public final TextView label;
+    public final TextView buildInfoText;
 
     @NonNull
-    public final TextView tag;
+    public final TextView deviceIdText;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView solvirelLogo;
 
     private ListItemBinding(
             @NonNull LinearLayout rootView,
-            @NonNull TextView title,
-            @NonNull TextView subtitle,
-            @NonNull SolvirelImageView thumbnail,
-            @NonNull TextView label,
-            @NonNull TextView tag,
-            @NonNull ImageView icon
+            @NonNull TextView appVersionText,
+            @NonNull TextView appEnvironmentText,
+            @NonNull SolvirelImageView bearIcon,
+            @NonNull TextView buildInfoText,
+            @NonNull TextView deviceIdText,
+            @NonNull ImageView solvirelLogo
     ) {
         this.rootView = rootView;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.thumbnail = thumbnail;
-        this.label = label;
-        this.tag = tag;
-        this.icon = icon;
+        this.appVersionText = appVersionText;
+        this.appEnvironmentText = appEnvironmentText;
+        this.bearIcon = bearIcon;
+        this.buildInfoText = buildInfoText;
+        this.deviceIdText = deviceIdText;
+        this.solvirelLogo = solvirelLogo;
     }
 
     @Override
@@ -76,42 +76,42 @@ public final class ListItemBinding implements RootBinding {
         int id;
         missingId: {
             id = ResourceIds.list_item_title;
-            TextView title = (TextView) ChildViews.findChildViewById(rootView, id);
-            if (title == null) {
+            TextView appVersionText = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (appVersionText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_subtitle;
-            TextView subtitle = (TextView) ChildViews.findChildViewById(rootView, id);
-            if (subtitle == null) {
+            TextView appEnvironmentText = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (appEnvironmentText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_thumbnail;
-            SolvirelImageView thumbnail = (SolvirelImageView) ChildViews.findChildViewById(rootView, id);
-            if (thumbnail == null) {
+            SolvirelImageView bearIcon = (SolvirelImageView) ChildViews.findChildViewById(rootView, id);
+            if (bearIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_label;
-            TextView label = (TextView) ChildViews.findChildViewById(rootView, id);
-            if (label == null) {
+            TextView buildInfoText = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (buildInfoText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_tag;
-            TextView tag = (TextView) ChildViews.findChildViewById(rootView, id);
-            if (tag == null) {
+            TextView deviceIdText = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (deviceIdText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_icon;
-            ImageView icon = (ImageView) ChildViews.findChildViewById(rootView, id);
-            if (icon == null) {
+            ImageView solvirelLogo = (ImageView) ChildViews.findChildViewById(rootView, id);
+            if (solvirelLogo == null) {
                 break missingId;
             }
 
-            return new ListItemBinding((LinearLayout) rootView, title, subtitle, thumbnail, label, tag, icon);
+            return new ListItemBinding((LinearLayout) rootView, appVersionText, appEnvironmentText, bearIcon, buildInfoText, deviceIdText, solvirelLogo);
         }
         // `id` was assigned just before the failed lookup, so it names the missing view.
         String missingId = rootView.getResources().getResourceName(id);

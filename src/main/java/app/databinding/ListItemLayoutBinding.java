@@ -23,24 +23,24 @@ import component.TextView;
  */
 public final class ListItemLayoutBinding implements ViewBinding {
 
-    public final FrameLayout iconFrame;
+    public final FrameLayout horizontalThumbnailContainer;
 
-    public final LinearLayout leftContainer;
+    public final LinearLayout loneDocumentContainer;
 
-    public final TextView metaText;
+    public final TextView notificationTimestamp;
 
-    public final LinearLayout rightContainer;
+    public final LinearLayout documentPreviewContainer;
 
     /**
      * Plain View because the root is whatever parent the caller passed in.
      */
     private final View rootView;
 
-    public final TextView subtitleText;
+    public final TextView notificationDescription;
 
-    public final SolvirelImageView thumbnail;
+    public final SolvirelImageView notificationDot;
 
-    public final TextView titleText;
+    public final TextView notificationTitle;
 
     public final Guideline startGuideline;
 
@@ -48,16 +48,16 @@ public final class ListItemLayoutBinding implements ViewBinding {
 
     public final Guideline endGuideline;
 
-    private ListItemLayoutBinding(View rootView, LinearLayout leftContainer, LinearLayout rightContainer, Guideline startGuideline, FrameLayout iconFrame, TextView titleText, SolvirelImageView thumbnail, TextView subtitleText, TextView metaText, Barrier contentBarrier, Guideline endGuideline) {
+    private ListItemLayoutBinding(View rootView, LinearLayout loneDocumentContainer, LinearLayout documentPreviewContainer, Guideline startGuideline, FrameLayout horizontalThumbnailContainer, TextView notificationTitle, SolvirelImageView notificationDot, TextView notificationDescription, TextView notificationTimestamp, Barrier contentBarrier, Guideline endGuideline) {
         this.rootView = rootView;
-        this.leftContainer = leftContainer;
-        this.rightContainer = rightContainer;
+        this.loneDocumentContainer = loneDocumentContainer;
+        this.documentPreviewContainer = documentPreviewContainer;
         this.startGuideline = startGuideline;
-        this.iconFrame = iconFrame;
-        this.titleText = titleText;
-        this.thumbnail = thumbnail;
-        this.subtitleText = subtitleText;
-        this.metaText = metaText;
+        this.horizontalThumbnailContainer = horizontalThumbnailContainer;
+        this.notificationTitle = notificationTitle;
+        this.notificationDot = notificationDot;
+        this.notificationDescription = notificationDescription;
+        this.notificationTimestamp = notificationTimestamp;
         this.contentBarrier = contentBarrier;
         this.endGuideline = endGuideline;
     }
@@ -83,29 +83,29 @@ public final class ListItemLayoutBinding implements ViewBinding {
      */
     public static ListItemLayoutBinding bind(View rootView) {
         int id;
-        final LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.list_left_container);
-        if (leftContainer != null) {
-            final LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.list_right_container);
-            if (rightContainer != null) {
+        final LinearLayout loneDocumentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.list_left_container);
+        if (loneDocumentContainer != null) {
+            final LinearLayout documentPreviewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.list_right_container);
+            if (documentPreviewContainer != null) {
                 final Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.list_start_guideline);
                 if (startGuideline != null) {
-                    final FrameLayout iconFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.list_icon_frame);
-                    if (iconFrame != null) {
-                        final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.list_title_text);
-                        if (titleText != null) {
-                            final SolvirelImageView thumbnail = (SolvirelImageView) ViewBindings.findChildViewById(rootView, ResourceIds.list_thumbnail);
-                            if (thumbnail != null) {
-                                final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.list_subtitle_text);
-                                if (subtitleText != null) {
-                                    final TextView metaText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.list_meta_text);
-                                    if (metaText != null) {
+                    final FrameLayout horizontalThumbnailContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.list_icon_frame);
+                    if (horizontalThumbnailContainer != null) {
+                        final TextView notificationTitle = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.list_title_text);
+                        if (notificationTitle != null) {
+                            final SolvirelImageView notificationDot = (SolvirelImageView) ViewBindings.findChildViewById(rootView, ResourceIds.list_thumbnail);
+                            if (notificationDot != null) {
+                                final TextView notificationDescription = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.list_subtitle_text);
+                                if (notificationDescription != null) {
+                                    final TextView notificationTimestamp = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.list_meta_text);
+                                    if (notificationTimestamp != null) {
                                         final Barrier contentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, ResourceIds.list_content_barrier);
                                         if (contentBarrier != null) {
                                             final Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.list_end_guideline);
                                             if (endGuideline != null) {
                                                 // The root is not cast, so any View works as the
                                                 // root.
-                                                return new ListItemLayoutBinding(rootView, leftContainer, rightContainer, startGuideline, iconFrame, titleText, thumbnail, subtitleText, metaText, contentBarrier, endGuideline);
+                                                return new ListItemLayoutBinding(rootView, loneDocumentContainer, documentPreviewContainer, startGuideline, horizontalThumbnailContainer, notificationTitle, notificationDot, notificationDescription, notificationTimestamp, contentBarrier, endGuideline);
                                             }
                                             // Each else assigns the id whose lookup failed at the
                                             // same nesting depth. Add a matching branch with each

@@ -25,34 +25,34 @@ public final class PreviewFooterBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final Button actionButton;
+    public final Button unlocksAvailable;
 
     @NonNull
-    public final TextView counter;
+    public final TextView title;
 
     @NonNull
-    public final Group footer;
+    public final Group creditsLayout;
 
     @NonNull
-    public final TextView pageNumber;
+    public final TextView description;
 
     @NonNull
-    public final View pageNumbers;
+    public final TextView unlockRenewalDate;
 
     @NonNull
     public final android.widget.TextView previewText;
 
-    private PreviewFooterBinding(@NonNull ConstraintLayout rootView, @NonNull Group footer,
-                                 @NonNull TextView counter, @NonNull View pageNumbers,
-                                 @NonNull TextView pageNumber, @NonNull android.widget.TextView previewText,
-                                 @NonNull Button actionButton) {
+    private PreviewFooterBinding(@NonNull ConstraintLayout rootView, @NonNull Group creditsLayout,
+                                 @NonNull TextView title, @NonNull TextView unlockRenewalDate,
+                                 @NonNull TextView description, @NonNull android.widget.TextView previewText,
+                                 @NonNull Button unlocksAvailable) {
         this.rootView = rootView;
-        this.footer = footer;
-        this.counter = counter;
-        this.pageNumbers = pageNumbers;
-        this.pageNumber = pageNumber;
+        this.creditsLayout = creditsLayout;
+        this.title = title;
+        this.unlockRenewalDate = unlockRenewalDate;
+        this.description = description;
         this.previewText = previewText;
-        this.actionButton = actionButton;
+        this.unlocksAvailable = unlocksAvailable;
     }
 
     @NonNull
@@ -62,28 +62,28 @@ public final class PreviewFooterBinding implements ViewBinding {
         // exception names the missing view.
         missingId: {
             id = R.id.footer;
-            Group footer = ViewBindings.findChildViewById(rootView, id);
-            if (footer == null) {
+            Group creditsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (creditsLayout == null) {
                 break missingId;
             }
 
             id = R.id.counter;
-            TextView counter = ViewBindings.findChildViewById(rootView, id);
-            if (counter == null) {
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
 
-            // The pageNumbers field holds the view with id page_numbers_divider, and pageNumber
+            // The unlockRenewalDate field holds the view with id page_numbers_divider, and description
             // holds page_numbers.
             id = R.id.page_numbers_divider;
-            View pageNumbers = ViewBindings.findChildViewById(rootView, id);
-            if (pageNumbers == null) {
+            TextView unlockRenewalDate = ViewBindings.findChildViewById(rootView, id);
+            if (unlockRenewalDate == null) {
                 break missingId;
             }
 
             id = R.id.page_numbers;
-            TextView pageNumber = ViewBindings.findChildViewById(rootView, id);
-            if (pageNumber == null) {
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
                 break missingId;
             }
 
@@ -94,15 +94,15 @@ public final class PreviewFooterBinding implements ViewBinding {
             }
 
             id = R.id.action_button;
-            Button actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            Button unlocksAvailable = ViewBindings.findChildViewById(rootView, id);
+            if (unlocksAvailable == null) {
                 break missingId;
             }
 
             // rootView must be a ConstraintLayout. Otherwise the cast throws, and only after every
             // child has been found.
-            return new PreviewFooterBinding((ConstraintLayout) rootView, footer, counter,
-                    pageNumbers, pageNumber, previewText, actionButton);
+            return new PreviewFooterBinding((ConstraintLayout) rootView, creditsLayout, title,
+                    unlockRenewalDate, description, previewText, unlocksAvailable);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,7 @@ public final class ReviewEditorBinding implements K3.a_2 {
   public final View divider;
 
   @NonNull
-  public final Group optionsGroup;
+  public final Group footer;
 
   @NonNull
   public final TapToClearRatingBar ratingBar;
@@ -55,13 +55,13 @@ public final class ReviewEditorBinding implements K3.a_2 {
   public final ReaderToolbarView toolbar;
 
   private ReviewEditorBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-      @NonNull Group optionsGroup, @NonNull TapToClearRatingBar ratingBar,
+      @NonNull Group footer, @NonNull TapToClearRatingBar ratingBar,
       @NonNull TextView titleText, @NonNull Button submitButton,
       @NonNull StyledEditText reviewInput, @NonNull TextInputLayout reviewInputLayout,
       @NonNull ScrollView scrollView, @NonNull ReaderToolbarView toolbar) {
     this.rootView = rootView;
     this.divider = divider;
-    this.optionsGroup = optionsGroup;
+    this.footer = footer;
     this.ratingBar = ratingBar;
     this.titleText = titleText;
     this.submitButton = submitButton;
@@ -108,8 +108,8 @@ public final class ReviewEditorBinding implements K3.a_2 {
       }
 
       id = ResourceIds.optionsGroup;
-      Group optionsGroup = (Group) K3.b_2.a(rootView, id);
-      if (optionsGroup == null) {
+      Group footer = (Group) K3.b_2.a(rootView, id);
+      if (footer == null) {
         break missingId;
       }
 
@@ -156,7 +156,7 @@ public final class ReviewEditorBinding implements K3.a_2 {
       }
 
       // rootView must be a ConstraintLayout, or this cast throws.
-      return new ReviewEditorBinding((ConstraintLayout) rootView, divider, optionsGroup, ratingBar,
+      return new ReviewEditorBinding((ConstraintLayout) rootView, divider, footer, ratingBar,
           titleText, submitButton, reviewInput, reviewInputLayout, scrollView, toolbar);
     }
     // Turns the id into its resource name so the message says which view is missing.

@@ -38,7 +38,7 @@ public final class RoundedCardBinding implements ViewBinding {
   public final TextView descriptionText;
 
   @NonNull
-  public final LinearLayoutCompat detailsLayout;
+  public final LinearLayoutCompat ctaContainer;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -49,7 +49,7 @@ public final class RoundedCardBinding implements ViewBinding {
   private RoundedCardBinding(@NonNull RoundedFrameLayout root,
       @NonNull RoundedFrameLayout cardLayout, @NonNull Button actionButton, @NonNull Button button,
       @NonNull SolvirelImageView coverImage, @NonNull TextView descriptionText,
-      @NonNull LinearLayoutCompat detailsLayout, @NonNull NestedScrollView scrollView,
+      @NonNull LinearLayoutCompat ctaContainer, @NonNull NestedScrollView scrollView,
       @NonNull TextView titleText) {
     this.root = root;
     this.cardLayout = cardLayout;
@@ -57,7 +57,7 @@ public final class RoundedCardBinding implements ViewBinding {
     this.button = button;
     this.coverImage = coverImage;
     this.descriptionText = descriptionText;
-    this.detailsLayout = detailsLayout;
+    this.ctaContainer = ctaContainer;
     this.scrollView = scrollView;
     this.titleText = titleText;
   }
@@ -93,8 +93,8 @@ public final class RoundedCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.cardDetails;
-      LinearLayoutCompat detailsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (detailsLayout == null) {
+      LinearLayoutCompat ctaContainer = ViewBindings.findChildViewById(rootView, id);
+      if (ctaContainer == null) {
         break missingId;
       }
 
@@ -124,7 +124,7 @@ public final class RoundedCardBinding implements ViewBinding {
 
       // root and cardLayout are the same view. The arguments follow the order of the constructor,
       // not the order of lookup.
-      return new RoundedCardBinding((RoundedFrameLayout) rootView, cardLayout, actionButton, button, coverImage, descriptionText, detailsLayout, scrollView, titleText);
+      return new RoundedCardBinding((RoundedFrameLayout) rootView, cardLayout, actionButton, button, coverImage, descriptionText, ctaContainer, scrollView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

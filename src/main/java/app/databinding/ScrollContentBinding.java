@@ -1,9 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.resources.LayoutIds;
 
 import app.resources.ResourceIds;
 
@@ -14,8 +19,7 @@ import viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 
 /**
- * View binding for a layout with a ScrollView root. It offers only bind, so the caller inflates
- * the layout itself.
+ * View binding for a layout with a ScrollView root.
  */
 public final class ScrollContentBinding implements ViewBinding {
     @NonNull
@@ -42,6 +46,21 @@ public final class ScrollContentBinding implements ViewBinding {
     @NonNull
     public ScrollView getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ScrollContentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ScrollContentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.scrollContentPage, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

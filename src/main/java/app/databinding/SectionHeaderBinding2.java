@@ -25,39 +25,39 @@ public final class SectionHeaderBinding2 implements RootBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final Group sectionHeaderMessageFields;
+    public final Group creditsLayout;
 
     @NonNull
-    public final TextView sectionHeaderTitle;
+    public final TextView title;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final TextView sectionHeaderSubtitle;
+    public final TextView description;
 
     @NonNull
-    public final android.widget.TextView section;
+    public final android.widget.TextView unlocksAvailable;
 
     @NonNull
-    public final android.widget.TextView attribution;
+    public final android.widget.TextView unlockRenewalDate;
 
     private SectionHeaderBinding2(
             @NonNull ConstraintLayout rootView,
-            @NonNull Group sectionHeaderMessageFields,
-            @NonNull TextView sectionHeaderTitle,
+            @NonNull Group creditsLayout,
+            @NonNull TextView title,
             @NonNull View divider,
-            @NonNull TextView sectionHeaderSubtitle,
-            @NonNull android.widget.TextView section,
-            @NonNull android.widget.TextView attribution
+            @NonNull TextView description,
+            @NonNull android.widget.TextView unlocksAvailable,
+            @NonNull android.widget.TextView unlockRenewalDate
     ) {
         this.rootView = rootView;
-        this.sectionHeaderMessageFields = sectionHeaderMessageFields;
-        this.sectionHeaderTitle = sectionHeaderTitle;
+        this.creditsLayout = creditsLayout;
+        this.title = title;
         this.divider = divider;
-        this.sectionHeaderSubtitle = sectionHeaderSubtitle;
-        this.section = section;
-        this.attribution = attribution;
+        this.description = description;
+        this.unlocksAvailable = unlocksAvailable;
+        this.unlockRenewalDate = unlockRenewalDate;
     }
 
     @Override
@@ -75,14 +75,14 @@ public final class SectionHeaderBinding2 implements RootBinding {
         int id;
         missingId: {
             id = ResourceIds.section_header_message_fields;
-            Group sectionHeaderMessageFields = (Group) ChildViews.findChildViewById(rootView, id);
-            if (sectionHeaderMessageFields == null) {
+            Group creditsLayout = (Group) ChildViews.findChildViewById(rootView, id);
+            if (creditsLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_title;
-            TextView sectionHeaderTitle = (TextView) ChildViews.findChildViewById(rootView, id);
-            if (sectionHeaderTitle == null) {
+            TextView title = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
 
@@ -93,25 +93,25 @@ public final class SectionHeaderBinding2 implements RootBinding {
             }
 
             id = ResourceIds.section_header_subtitle;
-            TextView sectionHeaderSubtitle = (TextView) ChildViews.findChildViewById(rootView, id);
-            if (sectionHeaderSubtitle == null) {
+            TextView description = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (description == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_section;
-            android.widget.TextView section = (android.widget.TextView) ChildViews.findChildViewById(rootView, id);
-            if (section == null) {
+            android.widget.TextView unlocksAvailable = (android.widget.TextView) ChildViews.findChildViewById(rootView, id);
+            if (unlocksAvailable == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_attribution;
-            android.widget.TextView attribution = (android.widget.TextView) ChildViews.findChildViewById(rootView, id);
-            if (attribution == null) {
+            android.widget.TextView unlockRenewalDate = (android.widget.TextView) ChildViews.findChildViewById(rootView, id);
+            if (unlockRenewalDate == null) {
                 break missingId;
             }
 
-            return new SectionHeaderBinding2((ConstraintLayout) rootView, sectionHeaderMessageFields,
-                    sectionHeaderTitle, divider, sectionHeaderSubtitle, section, attribution);
+            return new SectionHeaderBinding2((ConstraintLayout) rootView, creditsLayout,
+                    title, divider, description, unlocksAvailable, unlockRenewalDate);
         }
         // Each step assigns `id` before its lookup, so `id` still names the view that failed.
         // Moving a lookup ahead of its assignment would report the wrong ID.

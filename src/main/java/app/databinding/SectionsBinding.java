@@ -16,18 +16,18 @@ import component.RoundedFrameLayout;
  */
 public final class SectionsBinding implements K3.a_2 {
     private final RoundedFrameLayout rootView;
-    public final LinearLayout headerRow;
-    public final LinearLayout ratingRow;
-    public final LinearLayout detailsRow;
-    public final LinearLayout actionsRow;
-    public final LinearLayout footerRow;
-    private SectionsBinding(RoundedFrameLayout rootView, LinearLayout headerRow, LinearLayout ratingRow, LinearLayout detailsRow, LinearLayout actionsRow, LinearLayout footerRow) {
+    public final LinearLayout moreLikeThisItem;
+    public final LinearLayout dontShowAgainItem;
+    public final LinearLayout markFinishedItem;
+    public final LinearLayout markUnfinishedItem;
+    public final LinearLayout reportIssueItem;
+    private SectionsBinding(RoundedFrameLayout rootView, LinearLayout moreLikeThisItem, LinearLayout dontShowAgainItem, LinearLayout markFinishedItem, LinearLayout markUnfinishedItem, LinearLayout reportIssueItem) {
         this.rootView = rootView;
-        this.headerRow = headerRow;
-        this.ratingRow = ratingRow;
-        this.detailsRow = detailsRow;
-        this.actionsRow = actionsRow;
-        this.footerRow = footerRow;
+        this.moreLikeThisItem = moreLikeThisItem;
+        this.dontShowAgainItem = dontShowAgainItem;
+        this.markFinishedItem = markFinishedItem;
+        this.markUnfinishedItem = markUnfinishedItem;
+        this.reportIssueItem = reportIssueItem;
     }
     @Override
     public RoundedFrameLayout getRoot() {
@@ -48,23 +48,23 @@ public final class SectionsBinding implements K3.a_2 {
         // Rows are looked up in order, header to footer. The first null stops the chain, and its
         // id is the one named in the exception.
         id = ResourceIds.sectionHeaderRow;
-        LinearLayout headerRow = (LinearLayout) K3.b_2.a(view, id);
-        if (headerRow != null) {
+        LinearLayout moreLikeThisItem = (LinearLayout) K3.b_2.a(view, id);
+        if (moreLikeThisItem != null) {
             id = ResourceIds.sectionRatingRow;
-            LinearLayout ratingRow = (LinearLayout) K3.b_2.a(view, id);
-            if (ratingRow != null) {
+            LinearLayout dontShowAgainItem = (LinearLayout) K3.b_2.a(view, id);
+            if (dontShowAgainItem != null) {
                 id = ResourceIds.sectionDetailsRow;
-                LinearLayout detailsRow = (LinearLayout) K3.b_2.a(view, id);
-                if (detailsRow != null) {
+                LinearLayout markFinishedItem = (LinearLayout) K3.b_2.a(view, id);
+                if (markFinishedItem != null) {
                     id = ResourceIds.sectionActionsRow;
-                    LinearLayout actionsRow = (LinearLayout) K3.b_2.a(view, id);
-                    if (actionsRow != null) {
+                    LinearLayout markUnfinishedItem = (LinearLayout) K3.b_2.a(view, id);
+                    if (markUnfinishedItem != null) {
                         id = ResourceIds.sectionFooterRow;
-                        LinearLayout footerRow = (LinearLayout) K3.b_2.a(view, id);
-                        if (footerRow != null) {
+                        LinearLayout reportIssueItem = (LinearLayout) K3.b_2.a(view, id);
+                        if (reportIssueItem != null) {
                             // Each cast throws ClassCastException if the layout uses another view
                             // type.
-                            return new SectionsBinding((RoundedFrameLayout) view, headerRow, ratingRow, detailsRow, actionsRow, footerRow);
+                            return new SectionsBinding((RoundedFrameLayout) view, moreLikeThisItem, dontShowAgainItem, markFinishedItem, markUnfinishedItem, reportIssueItem);
                         }
                     }
                 }

@@ -17,11 +17,11 @@ import java.util.Objects;
  */
 public final class SolvirelImageBinding implements ViewBinding {
     private final SolvirelImageView rootView;
-    public final SolvirelImageView image;
+    public final SolvirelImageView dogEar;
 
     private SolvirelImageBinding(SolvirelImageView solvirelImageView, SolvirelImageView solvirelImageView2) {
         this.rootView = solvirelImageView;
-        this.image = solvirelImageView2;
+        this.dogEar = solvirelImageView2;
     }
 
     @Override // androidx.viewbinding.ViewBinding

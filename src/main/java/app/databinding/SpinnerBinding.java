@@ -33,6 +33,11 @@ public final class SpinnerBinding implements ViewBinding {
     return mRoot;
   }
 
+  /** The spinner, under the name most callers read. */
+  public Spinner getSpinner() {
+    return mSpinner;
+  }
+
   public static SpinnerBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflates without attaching, so addView below is the only attach. With attachToParent true,

@@ -12,20 +12,20 @@ import app.resources.ResourceIds;
 public final class ThreeImageBinding implements androidx.viewbinding.ViewBinding {
   private final android.view.View rootView;
 
-  public final component.SolvirelImageView imageOne;
+  public final component.SolvirelImageView upDownDecreaseButton;
 
-  public final component.SolvirelImageView imageTwo;
+  public final component.SolvirelImageView upDownCenterIcon;
 
-  public final component.SolvirelImageView imageThree;
+  public final component.SolvirelImageView upDownIncreaseButton;
 
   private ThreeImageBinding(@androidx.annotation.NonNull android.view.View rootView,
-      @androidx.annotation.NonNull component.SolvirelImageView imageOne,
-      @androidx.annotation.NonNull component.SolvirelImageView imageTwo,
-      @androidx.annotation.NonNull component.SolvirelImageView imageThree) {
+      @androidx.annotation.NonNull component.SolvirelImageView upDownDecreaseButton,
+      @androidx.annotation.NonNull component.SolvirelImageView upDownCenterIcon,
+      @androidx.annotation.NonNull component.SolvirelImageView upDownIncreaseButton) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
+    this.upDownDecreaseButton = upDownDecreaseButton;
+    this.upDownCenterIcon = upDownCenterIcon;
+    this.upDownIncreaseButton = upDownIncreaseButton;
   }
 
   @Override
@@ -54,26 +54,26 @@ public final class ThreeImageBinding implements androidx.viewbinding.ViewBinding
     int id;
     missingId: {
       id = ResourceIds.imageOne;
-      component.SolvirelImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      component.SolvirelImageView upDownDecreaseButton = ViewBindings.findChildViewById(rootView, id);
+      if (upDownDecreaseButton == null) {
         break missingId;
       }
 
       id = ResourceIds.imageTwo;
-      component.SolvirelImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      component.SolvirelImageView upDownCenterIcon = ViewBindings.findChildViewById(rootView, id);
+      if (upDownCenterIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.imageThree;
-      component.SolvirelImageView imageThree = ViewBindings.findChildViewById(rootView, id);
-      if (imageThree == null) {
+      component.SolvirelImageView upDownIncreaseButton = ViewBindings.findChildViewById(rootView, id);
+      if (upDownIncreaseButton == null) {
         break missingId;
       }
 
       // All three images share a type, so argument order alone decides which view lands in
       // imageOne, imageTwo and imageThree.
-      return new ThreeImageBinding(rootView, imageOne, imageTwo, imageThree);
+      return new ThreeImageBinding(rootView, upDownDecreaseButton, upDownCenterIcon, upDownIncreaseButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

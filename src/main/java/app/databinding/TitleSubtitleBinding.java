@@ -21,7 +21,7 @@ public final class TitleSubtitleBinding implements ViewBinding {
     public final TextView titleView;
 
     @NonNull
-    public final TextView subtitleView;
+    public final TextView resultText;
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -29,7 +29,7 @@ public final class TitleSubtitleBinding implements ViewBinding {
     private TitleSubtitleBinding(@NonNull final ConstraintLayout rootView, @NonNull final TextView textView, @NonNull final TextView textView2) {
         this.rootView = rootView;
         this.titleView = textView;
-        this.subtitleView = textView2;
+        this.resultText = textView2;
     }
 
     /**

@@ -8,7 +8,7 @@ import app.dictionary.lookup.CrossReferenceContract
 import app.di3.ServiceLocator
 import app.discovery.events.UrlNavigation
 import app.model.DictionaryWord
-import app.util.collections.CollectionUtils
+import app.util.collections.peekOrNull
 import java.util.Stack
 import kotlinx.coroutines.launch
 
@@ -39,10 +39,10 @@ internal class DefinitionViewModel : ViewModel() {
      * A null word, display, or html pushes and publishes nothing.
      */
     private fun pushDefinition( definition: DictionaryWord?) {
-        definition?.wordDisplay()?.let {
-            it.html?.let { html ->
+        definition?.wordDisplay?.let {
+            it.rawDisplayData.let { html ->
                 DisplayDefinition(html).apply {
-                    mutableDefinition.o(this)
+                    mutableDefinition.value = this
                     definitionStack.push(this)
                 }
             }
@@ -55,8 +55,8 @@ internal class DefinitionViewModel : ViewModel() {
         definitionStack.pop() ?: return false
         // Example: with stack [A, B], goBack shows A and returns true. Called again, it empties
         // the stack and returns false without setting a new value.
-        return CollectionUtils.peekOrNull(definitionStack)?.let {
-            mutableDefinition.o(it)
+        return definitionStack.peekOrNull()?.let {
+            mutableDefinition.value = it
             true
         } ?: false
     }
@@ -78,9 +78,9 @@ internal class DefinitionViewModel : ViewModel() {
                         as? CrossReferenceContract.CrossReferenceResponse.CrossReferenceFound
             // Each cross reference is pushed on top of the current entry, so goBack returns to the
             // definition it was opened from.
-            crossReferenceFound?.word?.wordDisplay()?.html?.let { html ->
+            crossReferenceFound?.word?.wordDisplay?.rawDisplayData?.let { html ->
                 DisplayDefinition(html).apply {
-                    mutableDefinition.o(this)
+                    mutableDefinition.value = this
                     definitionStack.push(this)
                 }
             }
@@ -89,7 +89,7 @@ internal class DefinitionViewModel : ViewModel() {
 
     fun navigateToUrl(url: String) {
         viewModelScope.launch {
-            caseToNavigateUrlInBrowser(UrlNavigation.UrlInput(url))
+            caseToNavigateUrlInBrowser(UrlNavigation.In(url))
         }
     }
 

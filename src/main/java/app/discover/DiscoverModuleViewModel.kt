@@ -10,14 +10,14 @@ import java.util.UUID
  */
 class DiscoverModuleViewModel(basicDiscoverModuleWithMetadata: BasicDiscoverModuleWithMetadata) : ViewModel() {
 
-    private val referrer = basicDiscoverModuleWithMetadata.metadata.referrer
+    private val referrer = basicDiscoverModuleWithMetadata.metadata.viewEventListener
     private val position = basicDiscoverModuleWithMetadata.metadata.position
-    private val type = basicDiscoverModuleWithMetadata.metadata.type
-    val pageViewId: UUID = basicDiscoverModuleWithMetadata.metadata.pageViewId
-    private val contentId = basicDiscoverModuleWithMetadata.metadata.contentId
+    private val type = basicDiscoverModuleWithMetadata.apiModule.type
+    val pageViewId: UUID = basicDiscoverModuleWithMetadata.metadata.trackingId
+    private val contentId = basicDiscoverModuleWithMetadata.metadata.document
     private val compilationId: String = basicDiscoverModuleWithMetadata.metadata.compilationId
-    val title: String = basicDiscoverModuleWithMetadata.module.title
-    val subtitle: String = basicDiscoverModuleWithMetadata.module.subtitle
-    private val documents = basicDiscoverModuleWithMetadata.module.documents
-    val collections = basicDiscoverModuleWithMetadata.module.collections
+    val title: String = basicDiscoverModuleWithMetadata.apiModule.title
+    val subtitle: String = basicDiscoverModuleWithMetadata.apiModule.subtitle
+    private val documents = basicDiscoverModuleWithMetadata.apiModule.documents
+    val collections = basicDiscoverModuleWithMetadata.apiModule.collections
 }

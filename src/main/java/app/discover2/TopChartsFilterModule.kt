@@ -47,7 +47,7 @@ class TopChartsFilterModule(fragment: Fragment, moduleDelegate: FilterListener) 
             ?.let { contentTypes ->
                 OptionItem.MultiSelect(
                     id = "formats",
-                    label = fragment.getString(R.string.formats_label),
+                    title = fragment.getString(R.string.formats_label),
                     items = contentTypes.map { contentType ->
                         OptionItem.Toggle(
                             id = contentType.name,
@@ -65,7 +65,7 @@ class TopChartsFilterModule(fragment: Fragment, moduleDelegate: FilterListener) 
             ?.let { interests ->
             OptionItem.MultiSelect(
                 id = "interests",
-                label = fragment.getString(R.string.interests_label),
+                title = fragment.getString(R.string.interests_label),
                 items = interests.map { interest ->
                     OptionItem.Toggle(
                         id = interest.id.toString(),
@@ -83,7 +83,7 @@ class TopChartsFilterModule(fragment: Fragment, moduleDelegate: FilterListener) 
             ?.let { catalogs ->
                 OptionItem.MultiSelect(
                     id = "catalog",
-                    label = fragment.getString(R.string.catalog_label),
+                    title = fragment.getString(R.string.catalog_label),
                     items = catalogs.map { catalog ->
                         OptionItem.Toggle(
                             id = catalog.name,
@@ -126,13 +126,13 @@ class TopChartsFilterModule(fragment: Fragment, moduleDelegate: FilterListener) 
         position: Int,
         parentAdapter: AnalyticsAdapter
     ) {
-        val options = buildOptions(module.getDiscoverModule())
+        val options = buildOptions(module.apiModule)
         // When the host is not a DiscoverFiltersView, nothing is shown or applied. Pill taps still
         // log analytics.
         val filterHost = host as? DiscoverFiltersView
         filterHost?.showFilters(options)
         val toolbar = holder.getToolbar()
-        toolbar.setOptions(options)
+        toolbar.setOptions(options.filterNotNull())
         // Each change passes the full new option list to showResults.
         toolbar.setOnChangeListener{ newOptions -> applyOptions(filterHost, newOptions) }
         toolbar.setOnPillClickListener { pillTitle -> onPillClicked(filterHost, pillTitle) }

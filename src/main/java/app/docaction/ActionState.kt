@@ -1,6 +1,7 @@
 package app.docaction
 
 import app.base.Launcher
+import app.model.BannerState
 import app.model.Cta
 import app.model.SubscriptionStatus2
 import app.model.SubscriptionStatus3
@@ -14,7 +15,7 @@ interface ActionState : Launcher<ActionState.DocumentSelector, kotlinx.coroutine
         val ctas: CTAs,
         val actions: Actions,
         val restrictions: SubscriptionStatus2,
-        val promos: Set<*>,
+        val promos: Set<BannerState>,
     )
 
     /**

@@ -1,6 +1,7 @@
 package app.docaction
 
 import app.model.PodcastEvent
+import kotlinx.coroutines.Deferred
 
 interface DocumentNavigator {
 
@@ -35,16 +36,16 @@ interface DocumentNavigator {
         openInReader: Boolean,
         referrer: String,
         event: PodcastEvent? = null,
-    ): NavigationResult
+    ): Deferred<NavigationResult>
 
-    suspend fun navigate(target: ReadTarget): NavigationResult
+    suspend fun navigate(target: ReadTarget): Deferred<NavigationResult>
 
     /**
      * Callers learn only success or failure, and no failure reason is carried.
      */
     sealed class NavigationResult {
-        data object NavigationFailed : NavigationResult()
-        data object Success : NavigationResult()
+        data object Failed : NavigationResult()
+        data object Succeeded : NavigationResult()
     }
 
     /**

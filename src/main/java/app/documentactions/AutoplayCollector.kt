@@ -1,6 +1,6 @@
 package app.documentactions
 
-import app.ui.ToggleView
+import app.menu.contract.ToggleView
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AutoplayCollector(private val action: AutoplayToggle, private val view: ToggleView) :

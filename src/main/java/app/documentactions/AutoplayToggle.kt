@@ -8,8 +8,8 @@ import app.navigation2.SetAutoplaySettingUseCase
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
-import app.ui.MenuItem2
-import app.ui.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.scranalytics.AnalyticsParams
 import com.solvirel.app.scranalytics.Scranalytics
@@ -26,7 +26,11 @@ class AutoplayToggle(private val visible: Boolean) : MenuItem2 {
     private val onTextId: Int = AppResourceIds.autoplayOnText
     override lateinit var view: ToggleView
     private var savedState: Bundle? = null
-    override var theme: ReaderColors? = null
+    private var theme: ReaderColors? = null
+
+    override fun setTheme(theme: ReaderColors?) {
+        this.theme = theme
+    }
     private var attached: Boolean = false
     lateinit var getAutoplaySettingUseCase: GetAutoplaySettingUseCase
     lateinit var setAutoplaySettingUseCase: SetAutoplaySettingUseCase
@@ -35,17 +39,17 @@ class AutoplayToggle(private val visible: Boolean) : MenuItem2 {
      */
     internal var autoplayDisabled: Boolean = false
 
-    override fun setArguments(bundle: Bundle?) {
+    override fun setSavedState(bundle: Bundle?) {
         this.savedState = bundle
     }
 
-    override fun startObserving() {
-        super.startObserving()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun onItemTapped() {
+    override fun performSelected() {
         // view is lateinit, so a tap before bind throws. With no activity the tap does nothing.
-        val activity = this.view.activity
+        val activity = this.view.getActivity()
         var coroutineScope = activity?.lifecycleScope
         if (coroutineScope != null) {
             coroutineScope.launch {
@@ -57,22 +61,22 @@ class AutoplayToggle(private val visible: Boolean) : MenuItem2 {
         }
     }
 
-    override fun stopObserving() {
-        super.stopObserving()
+    override fun onStop() {
+        super.onStop()
     }
 
     /**
      * attached is never set, so this always returns false.
      */
-    override fun isExpanded(): Boolean {
+    fun isExpanded(): Boolean {
         return this.attached
     }
 
     internal fun updateView(toggleView: ToggleView) {
         // A true flag selects the on text and icon, false the off pair.
         val form = SolvirelApp.getInstance().getString(if (autoplayDisabled) onTextId else offTextId)
-        toggleView.setLabel(form)
-        toggleView.setIcon(if (autoplayDisabled) onIcon else offIcon)
+        toggleView.setTitle(form)
+        toggleView.setIconRes(if (autoplayDisabled) onIcon else offIcon)
         toggleView.setTheme(theme)
     }
 
@@ -81,7 +85,7 @@ class AutoplayToggle(private val visible: Boolean) : MenuItem2 {
     }
 
     override fun bind(toggleView: ToggleView, i: Int, i2: Int) {
-        val activity = toggleView.activity
+        val activity = toggleView.getActivity()
         var coroutineScope = activity?.lifecycleScope
         if (coroutineScope != null) {
             coroutineScope.launch {

@@ -4,12 +4,12 @@ import Wp.c_2
 import app.analytics.SolvirelAnalytics as Analytics
 import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuItem as OmniMenuAction
 import android.os.Bundle
-import bundles.getDocumentFromBundle
+import app.extensions.getDocumentFromBundle
 import com.solvirel.app.SolvirelApp
 import document.model.Document2
 import menu.BundleEvent
-import menu.MenuItem2
-import menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
 import app.reader.theme.ReaderColors
@@ -29,7 +29,7 @@ class DocumentAboutPresenter @JvmOverloads constructor(bundle: Bundle? = null) :
 
     private val icon = DrawableIds.aboutIcon
 
-    override fun setBundle(bundle: Bundle?) {
+    override fun setSavedState(bundle: Bundle?) {
         this.bundle = bundle
     }
 
@@ -57,11 +57,11 @@ class DocumentAboutPresenter @JvmOverloads constructor(bundle: Bundle? = null) :
         }
         val title = SolvirelApp.getInstance().getString(stringId)
         this.view.setTitle(title)
-        this.view.setIcon(icon)
+        this.view.setIconRes(icon)
         this.view.setTheme(theme)
     }
 
-    override fun onShow() {
+    override fun performSelected() {
         Analytics.OmniMenuAnalytics.logOmniMenuTapped(OmniMenuAction.related_books)
         // The tap is logged before the document check, so it is logged even when the bundle holds
         // no document. In that case nothing opens.

@@ -3,8 +3,8 @@ package app.documentactions
 import android.os.Bundle
 import com.solvirel.app.SolvirelApp
 import app.di3.ServiceLocator
-import menu.MenuItem2
-import menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.audioplayer2.ArmadilloJumpLengthDialog
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
@@ -22,7 +22,7 @@ class DocumentActionPresenter : MenuItem2 {
 
     override fun isCancelable() = false
 
-    override fun setBundle(bundle: Bundle?) {
+    override fun setSavedState(bundle: Bundle?) {
         this.bundle = bundle
     }
 
@@ -40,17 +40,17 @@ class DocumentActionPresenter : MenuItem2 {
 
         val title = SolvirelApp.getInstance().getString(AppResourceIds.jumpLengthTitle)
         view.setTitle(title)
-        view.setIcon(DrawableIds.jumpLengthIcon)
+        view.setIconRes(DrawableIds.jumpLengthIcon)
         view.setTheme(theme)
         this.view = view
     }
 
-    override fun onShow() {
+    override fun performSelected() {
         // view is set only in bind, so onShow before bind throws. With no activity attached, no
         // dialog opens.
-        val activity = view.activity
+        val activity = view.getActivity()
         if (activity != null) {
-            ArmadilloJumpLengthDialog.open(activity, theme)
+            ArmadilloJumpLengthDialog.show(activity, theme)
         }
     }
 

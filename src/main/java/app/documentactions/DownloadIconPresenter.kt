@@ -1,15 +1,15 @@
 package app.documentactions
 
 import android.os.Bundle
-import bundles.getDocumentFromBundle
+import app.extensions.getDocumentFromBundle
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.library.LibraryServices
 import com.solvirel.data.download.SolvirelFileUtils
 import com.solvirel.presentation.download.DownloadIcon
 import document.model.Document2
 import downloadstatus.DownloadIconContract.DocumentProgressStatus
-import menu.MenuItem2
-import menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import downloadstate.OfflineManager
 import app.resources.AppResourceIds
 import resources.ViewIds
@@ -31,7 +31,7 @@ class DownloadIconPresenter(
      */
     val document: Document2? by lazy { bundle?.getDocumentFromBundle() }
 
-    override fun setBundle(bundle: Bundle?) {
+    override fun setSavedState(bundle: Bundle?) {
         this.bundle = bundle
     }
 
@@ -56,9 +56,9 @@ class DownloadIconPresenter(
         val title = buildTitle()
         this.view.setTitle(title)
         this.view.setTheme(theme)
-        this.view.showDefault()
+        this.view.hideIcon()
         document?.let { document ->
-            val downloadIcon = this.view.container.findViewById<DownloadIcon>(ViewIds.downloadIcon)
+            val downloadIcon = this.view.getItemView().findViewById<DownloadIcon>(ViewIds.downloadIcon)
             // The view model is replaced only when the icon tracks another document. Rebinding the
             // same document keeps its current progress state and does not call show() again.
             if (downloadIcon.viewModel.progressStatus != DocumentProgressStatus.DocProgressForDocument(document.docId)) {
@@ -83,9 +83,9 @@ class DownloadIconPresenter(
         return false
     }
 
-    override fun onShow() {
+    override fun performSelected() {
         // Requires bind to have run. The click itself is handled by the icon's view model.
-        view.container.findViewById<DownloadIcon>(ViewIds.downloadIcon).viewModel.onIconClicked()
+        view.getItemView().findViewById<DownloadIcon>(ViewIds.downloadIcon).viewModel.onIconClicked()
     }
 
     private fun buildTitle(): String {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import bundles.getDocumentFromBundle
+import app.extensions.getDocumentFromBundle
 import com.solvirel.app.SolvirelApp
 import app.di3.ServiceLocator
 import app.model.MessageState
@@ -14,8 +14,8 @@ import follow2.FollowContract
 import follow2.UnfollowContract
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import menu.MenuItem2
-import menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
 import app.reader.theme.ReaderColors
@@ -55,7 +55,7 @@ class FollowPresenter(
 
     override fun isCancelable(): Boolean = cancelable
 
-    override fun setBundle(bundle: Bundle?) {
+    override fun setSavedState(bundle: Bundle?) {
         this.bundle = bundle
     }
 
@@ -74,7 +74,7 @@ class FollowPresenter(
         // The collector runs in the activity's lifecycle scope until that scope ends, and each
         // bind starts another one. With no activity, nothing is collected and the title and icon
         // stay unset.
-        view.activity?.lifecycleScope?.launch {
+        view.getActivity()?.lifecycleScope?.launch {
             val bundle = bundle
             val document = bundle?.getDocumentFromBundle()
             // -1 stands for no document in the bundle.
@@ -89,8 +89,8 @@ class FollowPresenter(
         this.view = view
     }
 
-    override fun onShow() {
-        view.activity?.lifecycleScope?.launch {
+    override fun performSelected() {
+        view.getActivity()?.lifecycleScope?.launch {
             val bundle = bundle
             val document = bundle?.getDocumentFromBundle()
             val docId = document?.docId ?: -1
@@ -109,7 +109,7 @@ class FollowPresenter(
         when (val followResult = caseToFollowItem.launch(FollowContract.FollowInputParams(docId, ViewSource.AUDIO_PLAYER))) {
             is FollowContract.FollowResult.FollowSuccess -> {
                 if (followResult.displayResult is MessageState.ShowMessage) {
-                    val activity = view.activity
+                    val activity = view.getActivity()
                     showMessage(
                         activity,
                         AppResourceIds.followSuccessMessage,
@@ -119,7 +119,7 @@ class FollowPresenter(
             }
             is FollowContract.FollowResult.FollowFailure -> {
                 if (followResult.displayResult is MessageState.ShowMessage) {
-                    val activity = view.activity
+                    val activity = view.getActivity()
                     showMessage(
                         activity,
                         AppResourceIds.followFailureMessage,
@@ -129,8 +129,8 @@ class FollowPresenter(
             }
             is FollowContract.FollowResult.CrosslinkFailed ->
                 Toast.makeText(
-                    view.activity,
-                    view.activity?.getString(AppResourceIds.followErrorMessage),
+                    view.getActivity(),
+                    view.getActivity()?.getString(AppResourceIds.followErrorMessage),
                     Toast.LENGTH_SHORT
                 ).show()
             else -> {}
@@ -142,7 +142,7 @@ class FollowPresenter(
         when (val unfollowResult = caseToUnfollowItem.launch(UnfollowContract.UnfollowInputParams(docId, ViewSource.AUDIO_PLAYER, true))) {
             is UnfollowContract.UnfollowOutcome.UnfollowSuccess -> {
                 if (unfollowResult.displayResult is MessageState.ShowMessage) {
-                    val activity = view.activity
+                    val activity = view.getActivity()
                     showMessage(
                         activity,
                         AppResourceIds.unfollowSuccessMessage,
@@ -152,7 +152,7 @@ class FollowPresenter(
             }
             is UnfollowContract.UnfollowOutcome.UnfollowFailure -> {
                 if (unfollowResult.displayResult is MessageState.ShowMessage) {
-                    val activity = view.activity
+                    val activity = view.getActivity()
                     showMessage(
                         activity,
                         AppResourceIds.unfollowFailureMessage,
@@ -179,7 +179,7 @@ class FollowPresenter(
             else -> DrawableIds.followIcon
         }
 
-        view.setIcon(followIconId)
+        view.setIconRes(followIconId)
 
         view.setTheme(theme)
     }

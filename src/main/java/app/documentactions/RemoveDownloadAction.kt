@@ -22,8 +22,8 @@ import app.reader.theme.ReaderColors
 import app.resources.AppResourceIds
 import app.resources.ViewIds
 import app.state.StatefulCallbacks
-import app.ui.MenuItem2
-import app.ui.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.util3.toDocument
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.library.LibraryServices
@@ -56,7 +56,11 @@ class RemoveDownloadAction(
     lateinit var dispatcher: CoroutineContext
     lateinit var experimentationRepository: RemoteApi
     private var arguments: Bundle? = null
-    override var theme: ReaderColors? = null
+    private var theme: ReaderColors? = null
+
+    override fun setTheme(theme: ReaderColors?) {
+        this.theme = theme
+    }
     override lateinit var view: ToggleView
     private var expanded: Boolean = false
     private var downloadSize: Long = 0
@@ -128,7 +132,7 @@ class RemoveDownloadAction(
         this.scope = CoroutineScope(dispatcher)
     }
 
-    override fun setArguments(bundle: Bundle?) {
+    override fun setSavedState(bundle: Bundle?) {
         this.arguments = bundle
     }
 
@@ -144,7 +148,7 @@ class RemoveDownloadAction(
         return false
     }
 
-    override fun startObserving() {
+    override fun onStart() {
         if (isSonicRemixEnabled) {
             // bind calls this on every rebind, so the previous collection is cancelled to keep one
             // collector running.
@@ -166,7 +170,7 @@ class RemoveDownloadAction(
         }
     }
 
-    override fun stopObserving() {
+    override fun onStop() {
         if (isSonicRemixEnabled) {
             fetchJob.cancel()
         } else {
@@ -175,7 +179,7 @@ class RemoveDownloadAction(
         }
     }
 
-    override fun isExpanded(): Boolean {
+    fun isExpanded(): Boolean {
         return expanded
     }
 
@@ -183,7 +187,7 @@ class RemoveDownloadAction(
         return super<StatefulCallbacks>.isVisible()
     }
 
-    override fun onItemTapped() {
+    override fun performSelected() {
         document?.let {
             val docId = it.docId
             // The confirmation label depends on whether the download has completed. Removal itself
@@ -202,12 +206,12 @@ class RemoveDownloadAction(
         view = toggleView
         // view is assigned before startObserving because collected states and events write
         // straight to it. getStatusText also sets downloadSize, which formatProgress uses.
-        view.setLabel(getStatusText())
+        view.setTitle(getStatusText())
         view.setTheme(theme)
-        view.clear()
-        startObserving()
+        view.hideIcon()
+        onStart()
         document?.let { doc ->
-            val downloadIconView = toggleView.rootView.findViewById<DownloadIcon>(ViewIds.download_icon)
+            val downloadIconView = toggleView.getItemView().findViewById<DownloadIcon>(ViewIds.download_icon)
             val viewModel = downloadIconView.getViewModel()
             // The icon's view model is replaced only when it tracks a different request, so
             // rebinding for the same document keeps it.
@@ -240,16 +244,16 @@ class RemoveDownloadAction(
         )
         if (inProgress) {
             if (showProgressText) {
-                view.setLabel(formatProgress(progress))
+                view.setTitle(formatProgress(progress))
             } else {
-                view.setLabel(
+                view.setTitle(
                     SolvirelApp.getInstance().getString(AppResourceIds.downloading_label)
                 )
             }
         } else {
             // Outside progress the label falls back to getStatusText, which re-reads the manager's
             // state.
-            view.setLabel(getStatusText())
+            view.setTitle(getStatusText())
         }
     }
 
@@ -277,7 +281,7 @@ class RemoveDownloadAction(
         return downloadStatus
     }
 
-    companion object
+    companion object {}
 
     private val document: Document2?
         get() = documentLazy.value

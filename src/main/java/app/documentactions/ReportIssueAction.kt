@@ -12,8 +12,8 @@ import com.solvirel.app.SolvirelApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import omnimenu.MenuItem2
-import omnimenu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 
 internal class ReportIssueAction(
     private val visible: Boolean,
@@ -24,7 +24,7 @@ internal class ReportIssueAction(
      * Only setView assigns this. bindView does not store its argument, so getView throws until
      * setView has run.
      */
-    private lateinit var view: ToggleView
+    override lateinit var view: ToggleView
     private val enabled = true
     private var theme: ReaderColors? = null
     private var arguments: Bundle? = arguments
@@ -38,11 +38,7 @@ internal class ReportIssueAction(
         ServiceLocator.get().inject(this)
     }
 
-    override fun getView(): ToggleView {
-        return view
-    }
-
-    override fun setArguments(arguments: Bundle?) {
+    override fun setSavedState(arguments: Bundle?) {
         this.arguments = arguments
     }
 
@@ -51,25 +47,21 @@ internal class ReportIssueAction(
     /**
      * Each click starts a fresh scope on the main dispatcher just to launch the navigation.
      */
-    override fun onClick() {
+    override fun performSelected() {
         CoroutineScope(Dispatchers.Main).launch {
             caseToNavigateReportIssue.launch(NavigationResult.In(resolveContentType()))
         }
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 
-    override fun bindView(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
+    override fun bind(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
         val reportIssueText = SolvirelApp.getInstance().getString(AppResourceIds.report_issue)
-        view.setIconResId(DrawableIds.ic_report_issue)
-        view.setLabel(reportIssueText)
+        view.setIconRes(DrawableIds.ic_report_issue)
+        view.setTitle(reportIssueText)
         view.setTheme(theme)
-    }
-
-    override fun setView(view: ToggleView) {
-        this.view = view
     }
 
     override fun setTheme(theme: ReaderColors?) {

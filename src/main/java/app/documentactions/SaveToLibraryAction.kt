@@ -13,15 +13,15 @@ import com.solvirel.app.ui.DocumentController
 import com.solvirel.app.ui.DocumentViewFactory
 import com.solvirel.app.ui.Toaster
 import com.solvirel.app.ui.ViewStateListener
-import omnimenu.MenuItem2
-import omnimenu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 
 internal class SaveToLibraryAction(
     private val visible: Boolean,
     private val saveManagerPresenter: DocumentViewFactory
 ) : MenuItem2, ViewStateListener {
 
-    private lateinit var view: ToggleView
+    override lateinit var view: ToggleView
     /**
      * isEnabled() always reports false. onClick checks the toggle's own enabled state instead,
      * which is set from isSavedDocumentPresent.
@@ -67,11 +67,7 @@ internal class SaveToLibraryAction(
         }
     }
 
-    override fun getView(): ToggleView {
-        return view
-    }
-
-    override fun setArguments(arguments: Bundle?) {
+    override fun setSavedState(arguments: Bundle?) {
         this.arguments = arguments
 
         // Before bindView the lateinit view is unset, so arguments are only stored. After that,
@@ -81,7 +77,7 @@ internal class SaveToLibraryAction(
         }
     }
 
-    override fun onClick() {
+    override fun performSelected() {
         if (view.isEnabled()) {
             AppAnalytics.OmniMenuAnalytics
                 .logOmniMenuTapped(AppAnalytics.OmniMenuAnalytics.OmniMenuItem.add_to_library)
@@ -90,13 +86,13 @@ internal class SaveToLibraryAction(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 
-    override fun bindView(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
+    override fun bind(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
         // The view must be set first because isSavedDocumentPresent reads it.
-        setView(view)
+        this.view = view
         view.setEnabled(isSavedDocumentPresent())
 
         view.setTheme(theme)
@@ -108,7 +104,7 @@ internal class SaveToLibraryAction(
 
         // The controller is hidden while the toggle is attached to a window and shown again on
         // detach.
-        view.asView().addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        view.getItemView().addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 savePresenter.hide()
             }
@@ -117,10 +113,6 @@ internal class SaveToLibraryAction(
                 savePresenter.show()
             }
         })
-    }
-
-    override fun setView(view: ToggleView) {
-        this.view = view
     }
 
     override fun setTheme(theme: ReaderColors?) {
@@ -137,11 +129,11 @@ internal class SaveToLibraryAction(
      */
     override fun onReadyChanged(isReady: Boolean) {
         if (isReady) {
-            view.setLabel(removeLabel)
-            view.setIconResId(removeLabelIcon)
+            view.setTitle(removeLabel)
+            view.setIconRes(removeLabelIcon)
         } else {
-            view.setLabel(addLabel)
-            view.setIconResId(addLabelIcon)
+            view.setTitle(addLabel)
+            view.setIconRes(addLabelIcon)
         }
     }
 

@@ -14,15 +14,15 @@ import com.solvirel.app.scranalytics.AnalyticsParams
 import com.solvirel.app.scranalytics.Scranalytics
 import content.flow.ReadingSession
 import kotlinx.coroutines.launch
-import omnimenu.MenuItem2
-import omnimenu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 
 internal class ShareDocumentAction(
     private val visible: Boolean,
     arguments: Bundle? = null
 ) : MenuItem2 {
 
-    private lateinit var view: ToggleView
+    override lateinit var view: ToggleView
     private val enabled = false
     private var theme: ReaderColors? = null
     private var arguments: Bundle? = arguments
@@ -36,11 +36,7 @@ internal class ShareDocumentAction(
         ServiceLocator.get().inject(this)
     }
 
-    override fun getView(): ToggleView {
-        return view
-    }
-
-    override fun setArguments(arguments: Bundle?) {
+    override fun setSavedState(arguments: Bundle?) {
         this.arguments = arguments
     }
 
@@ -49,7 +45,7 @@ internal class ShareDocumentAction(
     /**
      * The omni-menu tap is logged even when no document can be read from the arguments.
      */
-    override fun onClick() {
+    override fun performSelected() {
         AppAnalytics.OmniMenuAnalytics.logOmniMenuTapped(
             AppAnalytics.OmniMenuAnalytics.OmniMenuItem.share
         )
@@ -84,20 +80,16 @@ internal class ShareDocumentAction(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 
-    override fun bindView(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
-        setView(view)
-        view.setLabel(shareTitle)
-        view.setIconResId(shareIconResId)
+    override fun bind(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
+        this.view = view
+        view.setTitle(shareTitle)
+        view.setIconRes(shareIconResId)
 
         view.setTheme(theme)
-    }
-
-    override fun setView(view: ToggleView) {
-        this.view = view
     }
 
     override fun setTheme(theme: ReaderColors?) {

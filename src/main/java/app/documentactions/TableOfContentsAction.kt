@@ -15,15 +15,15 @@ import com.solvirel.app.ui.Toaster
 import document.model.Document2
 import annotation.pages.AnnotationsListFragment
 import annotation.pages.AudioChaptersView
-import omnimenu.MenuItem2
-import omnimenu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 
 internal class TableOfContentsAction(
     private val visible: Boolean,
     private var arguments: Bundle? = null
 ) : MenuItem2 {
 
-    private lateinit var view: ToggleView
+    override lateinit var view: ToggleView
     private var theme: ReaderColors? = null
     /**
      * Filled by the injection in bindView, so a click before bindView throws on this lateinit, and
@@ -32,17 +32,13 @@ internal class TableOfContentsAction(
     lateinit var audioSync: StateSynchronizer
     private val enabled = true
 
-    override fun getView(): ToggleView {
-        return view
-    }
-
-    override fun setArguments(arguments: Bundle?) {
+    override fun setSavedState(arguments: Bundle?) {
         this.arguments = arguments
     }
 
     override fun isVisible() = visible
 
-    override fun onClick() {
+    override fun performSelected() {
         AppAnalytics.OmniMenuAnalytics.logOmniMenuTapped(
             AppAnalytics.OmniMenuAnalytics.OmniMenuItem.table_of_contents
         )
@@ -87,28 +83,24 @@ internal class TableOfContentsAction(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 
-    override fun bindView(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
+    override fun bind(view: ToggleView, actionBarButtonSize: Int, iconSize: Int) {
         // Injection happens here rather than at construction, so every bind injects again.
         ServiceLocator.get().inject(this)
-        setView(view)
-        view.setLabel(title)
-        view.setIconResId(iconResId)
-        view.setTheme(theme)
-    }
-
-    override fun setView(view: ToggleView) {
         this.view = view
+        view.setTitle(title)
+        view.setIconRes(iconResId)
+        view.setTheme(theme)
     }
 
     override fun setTheme(theme: ReaderColors?) {
         this.theme = theme
     }
 
-    companion object
+    companion object {}
 
     private val title = SolvirelApp.getInstance().resources.getString(AppResourceIds.table_of_contents)
     private val iconResId = DrawableIds.ic_table_of_contents

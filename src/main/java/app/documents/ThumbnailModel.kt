@@ -24,6 +24,9 @@ data class ThumbnailModel(
     val imageConfigType: ContentLayout,
     val imageRatioType: ImageCrop
 ) {
+    /** A thumbnail is shown only when there is an image to show. */
+    val isVisible: Boolean get() = hasImage
+
     /**
      * The subtype is part of equality, so a collection, contributor and document sharing a numeric
      * id stay distinct.

@@ -74,7 +74,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
         data class OfflineStatusData(
             var textResId: Int = -1
         ) : GlobalStatusBarData() {
-            companion object
+            companion object {}
 
             /**
              * -1 means no offline message.

@@ -20,7 +20,7 @@ import javax.inject.Inject
 class EmptyStateViewModel(val moduleContext: ReadingSessionController) :
     ModuleViewModel<ClientEmptyStateEntity>() {
 
-    companion object
+    companion object {}
 
     override val repository: ReadingSessionController get() = moduleContext
 

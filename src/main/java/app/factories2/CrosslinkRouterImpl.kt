@@ -26,7 +26,7 @@ class CrosslinkRouterImpl(
     private val logger: Logger,
 ) : NavigationHandler {
 
-    override suspend fun crosslink(
+    override suspend fun navigate(
         crossLinkDestinations: NavigationDestinations,
         brand: Brand,
         referrer: Referrer,

@@ -49,12 +49,12 @@ class UnfollowItemUseCase(
             private val item: ContentItem
         ) : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
-                // Each follow-state value becomes one result. A false value marks the result as an
-                // error, and the value itself is reported under ITEM_IS_FOLLOWED.
+                // Each follow-state value becomes one result. The unfollow succeeded when the item
+                // is no longer followed, and the value itself is reported under ITEM_IS_FOLLOWED.
                 val result = UnfollowContract.UnfollowResult(
-                    isError = !value,
-                    events = mapOf(FollowEvent.ITEM_IS_FOLLOWED.value to value),
-                    messageState = outer.run { outer.createItemState(params.source, item.title) }
+                    unfollowSucceeded = !value,
+                    auxData = mapOf(FollowEvent.ITEM_IS_FOLLOWED.value to value),
+                    displayResult = outer.run { outer.createItemState(params.source, item.title) }
                 )
                 collector.emit(result)
             }
@@ -107,7 +107,7 @@ class UnfollowItemUseCase(
             // The event is logged before the unfollow call, so it is recorded even if that call
             // throws.
             analytics.logEvent(
-                name = "FOLLOW_TOGGLED",
+                eventName = "FOLLOW_TOGGLED",
                 params = mapOf(
                     AnalyticsParam.ACTION.value to FollowState.UNFOLLOWED.value,
                     AnalyticsParam.SOURCE.value to params.source.value,

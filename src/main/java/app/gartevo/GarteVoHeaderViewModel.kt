@@ -40,10 +40,10 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
         return moduleContext
     }
 
-    private val moduleType: ModuleType = ModuleType.CLIENT_END_OF_READING_HEADER
+    private val headerModuleType: ModuleType = ModuleType.CLIENT_END_OF_READING_HEADER
 
     override val moduleType: ModuleType get() {
-        return moduleType
+        return headerModuleType
     }
 
     /**
@@ -110,7 +110,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
         ServiceLocator.get().inject(this)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Internal mutable live data for the core headline text displayed in the end-of-reading module.
@@ -231,7 +231,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
                 dralaToNextDocumentFromGarteVo.launch(
                     NextDocumentRequests.DocumentId(
                         (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
-                            ?: logger.error(
+                            ?: logger.unexpected(
                                 tag = "GarteVoHeaderModuleViewModel",
                                 message = "Next document series id is null, cannot remove document from library"
                             ) ?: return@launch
@@ -242,32 +242,31 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
                 nextDocumentModel?.ctaAction == EndOfPreviewSignal.Cancelled ||
                 nextDocumentModel?.ctaAction == EndOfPreviewSignal.Retried
             ) {
-                // Cancelled and Retried both remove the next document from the library, since
-                // saveToLibrary is false.
+                // Cancelled and Retried both toggle the next document's saved state.
                 caseToToggleDocPrilaRix.launch(
-                    SaveConfirmation.ByDocIdParams(
-                        docId = (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
-                            ?: logger.error(
+                    SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
+                        (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                            ?: logger.unexpected(
                                 tag = "GarteVoHeaderModuleViewModel",
                                 message = "Next document series id is null, cannot remove document from library"
                             ) ?: return@launch,
-                        launchPage = PageName.end_of_reading,
-                        saveToLibrary = false
+                        PageName.end_of_reading,
+                        false
                     )
                 )
             } else if (nextDocumentModel?.ctaAction == EndOfPreviewSignal.Completed) {
                 // Completed unlocks the next document, saves it to the library and requests
                 // opening it as the next EPUB in the series.
                 caseToUnlockDocument.launch(
-                    UnlockDocumentContract.State(
-                        docId = (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
-                            ?: logger.error(
+                    UnlockDocumentContract.State.ForDocumentState(
+                        (module as GarteVoHeaderModuleEntity).document.seriesInfo?.nextDocumentInSeriesId
+                            ?: logger.unexpected(
                                 tag = "GarteVoHeaderModuleViewModel",
                                 message = "Next document series id is null, cannot unlock document"
                             ) ?: return@launch,
-                        sourcePage = UnlockDocumentContract.SourcePage.END_OF_READING,
-                        saveToLibrary = true,
-                        actions = listOf(UnlockDocumentContract.UnlockAction.OpenEpubNextInSeries)
+                        UnlockDocumentContract.SourcePage.END_OF_READING,
+                        true,
+                        listOf(UnlockDocumentContract.UnlockAction.OpenEpubNextInSeries)
                     )
                 )
             }
@@ -290,7 +289,7 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             // end-of-reading screen.
             caseToRemoveReviewOrVote.launch(
                 SourcePageNavigation.SourcePageLaunch.ForCurrentDocument(
-                    reviewFlowScreen = ReviewFlowScreen.END_OF_READING
+                    sourcePage = ReviewFlowScreen.END_OF_READING
                 )
             )
         }
@@ -309,11 +308,11 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             // check here.
             caseToSaveReviewOrVote.launch(
                 OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
-                    feedback = Feedback.Review(
-                        starRating = vote,
+                    opinion = Feedback.Review(
+                        rating = vote,
                         reviewText = null
                     ),
-                    reviewFlowScreen = ReviewFlowScreen.END_OF_READING
+                    sourcePage = ReviewFlowScreen.END_OF_READING
                 )
             )
         }
@@ -332,12 +331,12 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
             // call.
             caseToSaveReviewOrVote.launch(
                 OpinionNavigation.OpinionLaunch.ForCurrentOpinion(
-                    feedback = if (vote) {
+                    opinion = if (vote) {
                         Feedback.Up()
                     } else {
                         Feedback.Down()
                     },
-                    reviewFlowScreen = ReviewFlowScreen.END_OF_READING
+                    sourcePage = ReviewFlowScreen.END_OF_READING
                 )
             )
         }

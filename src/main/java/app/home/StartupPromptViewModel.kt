@@ -53,7 +53,7 @@ class StartupPromptViewModel(private val arguments: Bundle) : ViewModel() {
                 onboardingResumed = true
                 // A matching result ends the chain here, and the remaining prompts wait for a
                 // later call.
-                if (caseToResumeUnfinishedSubscriberOnboarding.launch(Unit) == OnboardingRoute.Result.Signup) return@launch
+                if (caseToResumeUnfinishedSubscriberOnboarding.launch(Unit) == OnboardingRoute.RouteTarget.Signup) return@launch
             }
 
             // This tooltip has no once-per-session flag, so it is attempted on every call that
@@ -67,7 +67,7 @@ class StartupPromptViewModel(private val arguments: Bundle) : ViewModel() {
 
             if (!docFeedbackShown) {
                 docFeedbackShown = true
-                if (caseToNavigateToDocFeedbackMenuPromo.launch(Unit) == Action2.Result.Retry) return@launch
+                if (caseToNavigateToDocFeedbackMenuPromo.launch(Unit) == Action2.Command.Retry) return@launch
             }
 
             if (!promoDrawerShown) {

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.collection2.CollectionFragment
 import app.notificationcenter.NotificationCenterViewModel
-import app.notificationcenter.items.ActionNotificationItem
-import app.notificationcenter.items.DocumentNotificationItem
-import app.notificationcenter.items.EmptyStateItem
-import app.notificationcenter.items.FollowNotificationItem
-import app.notificationcenter.items.SettingsBannerItem
-import app.notificationcenter.items.SimpleNotificationItem
+import notificationitems.ActionNotificationItem
+import notificationitems.DocumentNotificationItem
+import notificationitems.EmptyStateItem
+import notificationitems.FollowNotificationItem
+import notificationitems.SettingsBannerItem
+import notificationitems.SimpleNotificationItem
 import app.notificationcenter.view.NotificationCenterAdapter
 import app.resources.AppResourceIds
 import app.resources.ResTypeD
@@ -30,7 +30,7 @@ class InboxFragment : CollectionFragment() {
     private lateinit var recyclerView: RecyclerView
     private var anchorView: View? = null
     private val viewModel: NotificationCenterViewModel by viewModels()
-    private var items: List<Any> = emptyList()
+    private var items: List<notificationitems.NotificationItem?> = emptyList()
 
     /**
      * The adapter reads the current value of items through this provider, so reassigning the field
@@ -45,74 +45,74 @@ class InboxFragment : CollectionFragment() {
         // is mapped here.
         val newItems = list.map { item ->
             when (item) {
-                is NotificationItem.TopChartsItem -> object : SimpleNotificationItem {
+                is NotificationItem.TopCharts -> object : SimpleNotificationItem {
                     override val title = item.title
                     override val message = item.message
-                    override val priority = item.timestamp
-                    override val dismissible = item.isRead
+                    override val timestamp = item.timestamp
+                    override val isRead = item.read
 
-                    override fun onAction() {
+                    override fun onClick() {
                         viewModel.markNotificationRead(item)
                         viewModel.navigateToTopCharts()
                     }
                 }
 
-                is NotificationItem.WatchedDocumentsItem -> object : DocumentNotificationItem {
+                is NotificationItem.WatchedDocuments -> object : DocumentNotificationItem {
                     override val title = item.title
                     override val message = item.message
-                    override val target = item.rightThumbnail
-                    override val actions = item.thumbnailRow
-                    override val badge = item.placeholderImageCount
-                    override val priority = item.timestamp
-                    override val dismissible = item.isRead
+                    override val rightDocument = item.rightThumbnail
+                    override val previewDocs = item.thumbnailRow
+                    override val placeholderImageCount = item.placeholderImageCount
+                    override val timestamp = item.timestamp
+                    override val isRead = item.read
 
-                    override fun onAction() {
+                    override fun onClick() {
                         viewModel.markNotificationRead(item)
                         // With a thumbnail row open the full list, else the single document
-                        if (actions != null) {
+                        if (previewDocs != null) {
                             viewModel.navigateToSaved()
                         } else {
-                            // With no thumbnail row, target must be present; a null target throws
+                            // With no thumbnail row, rightDocument must be present; a null one throws
                             // here.
-                            viewModel.navigateToBookPage(target!!.docId, false)
+                            viewModel.navigateToBookPage(rightDocument!!.docId, false)
                         }
                     }
                 }
 
-                is NotificationItem.ReturnToContentItem -> object : FollowNotificationItem {
+                is NotificationItem.ReturnToContent -> object : FollowNotificationItem {
                     override val title = item.title
                     override val message = item.message
-                    override val target = item.thumbnail
-                    override val priority = item.timestamp
-                    override val dismissible = item.isRead
+                    override val document = item.thumbnail
+                    override val timestamp = item.timestamp
+                    override val isRead = item.read
 
-                    override fun onAction() {
+                    override fun onClick() {
                         viewModel.markNotificationRead(item)
                         viewModel.navigateToBookPage(item.thumbnail.docId, true)
                     }
                 }
 
-                is NotificationItem.MagazineIssuesItem -> object : ActionNotificationItem {
+                is NotificationItem.MagazineIssues -> object : ActionNotificationItem {
                     override val title = item.title
                     override val message = item.message
-                    override val target = item.rightThumbnail
-                    override val actions = item.thumbnailRow
-                    override val badge = item.placeholderImageCount
-                    override val priority = item.timestamp
-                    override val dismissible = item.isRead
+                    override val rightDocument = item.rightThumbnail
+                    override val previewDocs = item.thumbnailRow
+                    override val placeholderImageCount = item.placeholderImageCount
+                    override val timestamp = item.timestamp
+                    override val isRead = item.read
 
-                    override fun onAction() {
+                    override fun onClick() {
                         // With a thumbnail row open the full list, else the single document
-                        if (actions != null) {
-                            viewModel.navigateToMagazineIssues()
+                        if (previewDocs != null) {
+                            viewModel.navigateToHome()
                         } else {
-                            viewModel.navigateToBookPage(target!!.docId, false)
+                            viewModel.navigateToBookPage(rightDocument!!.docId, false)
                         }
                     }
                 }
 
                 is NotificationItem.PlaceholderItem -> object : SettingsBannerItem {
-                    override fun onAction() {
+                    override fun onClick() {
                         viewModel.navigateToNotificationSettings()
                     }
 
@@ -122,7 +122,7 @@ class InboxFragment : CollectionFragment() {
                 }
 
                 is NotificationItem.EmptyItem -> object : EmptyStateItem {
-                    override fun onAction() {
+                    override fun onClick() {
                         viewModel.navigateToNotificationSettings()
                     }
                 }

@@ -21,7 +21,7 @@ class AnnotationListBuilder(
 ) {
     fun buildItems(
         annotations: List<LocalAnnotation>,
-        documents: Map<String, Document>,
+        documents: Map<Int, Document>,
         filterTypes: List<AnnotationType2>,
         mode: LibraryAnnotationsViewModel.SearchMode,
         searchQuery: String,

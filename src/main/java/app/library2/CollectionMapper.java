@@ -6,6 +6,6 @@ import java.util.List;
 /**
  * Turns a collection of entities into a list. No element types are fixed here.
  */
-public interface CollectionMapper {
-    List map(Collection collectionEntities);
+public interface CollectionMapper<T, R> {
+    List<R> map(Collection<T> collectionEntities);
 }

@@ -128,7 +128,7 @@ public class CollectionService {
         if (docIds.removeAll(collectionListing)) {
             updated.setDocIds(docIds);
             updated.setDocumentCount(docIds.size());
-            updated.setUpdatedAt(DateFormatUtils.currentTime());
+            updated.setUpdatedAt(DateFormatUtils.currentTimeSeconds());
             this.collectionStore.insertCollection(updated);
             this.hasChanges = true;
         }
@@ -172,7 +172,7 @@ public class CollectionService {
 
     public void fetchCollections(final Callback listCallback) {
         // Errors are dropped, so listCallback is never called when the fetch fails.
-        app.collections.CollectionService.fetchCollections(collections -> onCollectionsFetched(listCallback, collections), error -> ignoreError(error));
+        app.collections.CollectionService.INSTANCE.fetchCollections(collections -> onCollectionsFetched(listCallback, collections), error -> ignoreError(error));
     }
 
     private Unit onCollectionsFetched(Callback callback, CollectionLegacy[] collections) {
@@ -225,7 +225,7 @@ public class CollectionService {
         List items = new ArrayList(docIds);
         collection.setDocIds(items);
         collection.setDocumentCount(items.size());
-        collection.setUpdatedAt(DateFormatUtils.currentTime());
+        collection.setUpdatedAt(DateFormatUtils.currentTimeSeconds());
         this.collectionStore.insertCollection(collection);
         DocumentsDbAdapter documentsDbAdapter = DocumentsDbAdapter.getInstance();
         LibraryServices libraryServices = new LibraryServices(documentsDbAdapter);
@@ -291,10 +291,10 @@ public class CollectionService {
     }
 
     public void createCollection(String collectionName, boolean isPublic, final List collectionListing) {
-        app.collections.CollectionService.createCollection(collectionName, isPublic, collectionEntry -> onCreateResult(collectionListing, collectionName, collectionEntry), error -> showSaveErrorDialog(error));
+        app.collections.CollectionService.INSTANCE.createCollection(collectionName, isPublic, collectionEntry -> onCreateResult(collectionListing, collectionName, collectionEntry), error -> showSaveErrorDialog(error));
     }
 
     public void deleteCollection(final CollectionLegacy collection) {
-        app.collections.CollectionService.deleteCollection(collection, () -> deleteCollectionLocally(collection), error -> reportRemovalFailure(collection, error));
+        app.collections.CollectionService.INSTANCE.deleteCollection(collection, () -> deleteCollectionLocally(collection), error -> reportRemovalFailure(collection, error));
     }
 }

@@ -12,7 +12,8 @@ import app.database.DatabaseWorker
 import app.di3.ServiceLocator
 import app.discover.collectioncreate.CollectionCreateModule
 import app.discover.modules2.ActionEvent
-import app.discover.modules2.DiscoverModule
+import app.discover.modules2.DiscoverModule.DiscoverModuleFactory2
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.ModulesFragment
 import app.injection2.UserManager
 import app.model.PaywallTrigger
@@ -29,7 +30,7 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.library.CollectionDialogManager
 import com.solvirel.app.ui.SearchMenuItem
-import com.solvirel.app.ui.SearchMenuListener
+import com.solvirel.app.ui.SearchViewListener
 import com.solvirel.app.ui.SearchModeListener
 import component.ContentStateView
 import javax.inject.Inject
@@ -52,7 +53,7 @@ class CollectionsFragment : ModulesFragment() {
      * After the first database load, fetchContent no longer shows loading or reloads.
      */
     private var dbLoaded = false
-    private lateinit var discoverModuleWithMetadataBuilder: DiscoverModule.Builder
+    private lateinit var discoverModuleWithMetadataBuilder: DiscoverModuleFactory2
 
     @Inject
     lateinit var collectionDataBridge: CollectionRepository
@@ -71,12 +72,12 @@ class CollectionsFragment : ModulesFragment() {
             fetchCollections()
         }
     }
-    private val optionsMenuListener = object : SearchMenuListener {
-        override fun onQuerySubmitted(query: String) {
+    private val optionsMenuListener = object : SearchViewListener {
+        override fun onQueryTextSubmit(query: String) {
             searchListener.onQueryChanged(query)
         }
 
-        override fun onQueryTextChanged(query: String) {
+        override fun onQueryTextChange(query: String) {
             searchListener.onQueryChanged(query)
         }
 
@@ -85,7 +86,7 @@ class CollectionsFragment : ModulesFragment() {
         }
 
         override fun onSearchCollapsed() {
-            searchListener.onSearchClosed(true)
+            searchListener.exitSearchMode(true)
         }
 
         override fun onSearchCleared() {
@@ -214,8 +215,8 @@ class CollectionsFragment : ModulesFragment() {
         // life.
         EventBus.getDefault().register(this)
         NetworkUtils.getInstance().addListener(collectionChangeListener)
-        discoverModuleWithMetadataBuilder = DiscoverModule.Builder(
-            DiscoverModule.Metadata.Builder(
+        discoverModuleWithMetadataBuilder = DiscoverModuleFactory2(
+            DiscoverModuleMetadata.MetadataBuilder(
                 getString(AppResourceIds.createCollectionTitle),
                 this,
                 viewPool,
@@ -232,7 +233,7 @@ class CollectionsFragment : ModulesFragment() {
         // When the menu is rebuilt while searching, search is closed so the new search view and
         // the mode agree.
         if (Mode.SEARCH == mode) {
-            searchListener.onSearchClosed()
+            searchListener.exitSearchMode()
         }
         inflater.inflate(MenuIds.collectionsMenu, menu)
 
@@ -240,8 +241,8 @@ class CollectionsFragment : ModulesFragment() {
             // Set up the search view and add the search listeners to it to listen for queries.
             SearchMenuItem(searchMenuItem).apply {
                 attachListeners()
-                setQueryHint(SolvirelApp.getInstance().getString(AppResourceIds.searchQueryHint))
-                setListener(optionsMenuListener)
+                queryHint = SolvirelApp.getInstance().getString(AppResourceIds.searchQueryHint)
+                listener = optionsMenuListener
             }
         }
     }
@@ -286,7 +287,7 @@ class CollectionsFragment : ModulesFragment() {
             clearResults()
         }
 
-        override fun onSearchClosed(fromMenuItemClick: Boolean) {
+        override fun exitSearchMode(fromMenuItemClick: Boolean) {
             // Mode is reset before invalidateOptionsMenu, so the rebuilt menu does not close
             // search again.
             mode = Mode.DEFAULT

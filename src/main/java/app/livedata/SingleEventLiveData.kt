@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class SingleEventLiveData<T> : H_2<T>() {
 
-    companion object
+    companion object {}
 
     private val pending = AtomicBoolean(false)
 

@@ -6,7 +6,7 @@ import app.model.AccountSessionEntity
 import app.model.AccountSubscriptionPromoInfo
 import app.model.AuthMode
 import app.model.BillingPeriod
-import app.model.BillingPeriod2
+import app.model.BillingPeriod
 import app.model.ContributorRole
 import app.model.ContributorUser
 import app.model.GooglePlayBillingPurchaseEntity
@@ -131,10 +131,10 @@ fun UserAccountInfo.toAccountInfo(): AccountInfoEntity =
  * Matches substrings with "year" checked first, so "1.year" gives ANNUAL and a string holding both
  * words also gives ANNUAL. parseSubscriptionDuration instead accepts only the exact strings.
  */
-private fun parseBillingPeriod(bp: String?): BillingPeriod2? {
+private fun parseBillingPeriod(bp: String?): BillingPeriod? {
     return when {
-        bp?.contains("year") == true -> BillingPeriod2.ANNUAL
-        bp?.contains("month") == true -> BillingPeriod2.MONTHLY
+        bp?.contains("year") == true -> BillingPeriod.ANNUAL
+        bp?.contains("month") == true -> BillingPeriod.MONTHLY
         else -> null
     }
 }

@@ -84,12 +84,12 @@ fun EpubViewerStatus.toReaderState() = EpubReaderStatus(
  * The query is copied onto every match, so each entry carries the query that produced it.
  */
 fun EpubSearchResultEntry.toSearchMatch(searchQuery: String) = EpubSearchResultEntry2(
-    query = searchQuery,
-    matchText = text,
-    blockOffsetFrom = charOffset,
-    blockLength = charCount,
-    referencePageZeroIndex = referencePage,
-    blockContent = pageBlock
+    searchQuery = searchQuery,
+    text = text,
+    charOffset = charOffset,
+    charCount = charCount,
+    referencePage = referencePage,
+    pageBlock = pageBlock
 )
 
 /**

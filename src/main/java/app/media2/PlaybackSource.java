@@ -2,7 +2,7 @@ package app.media2;
 
 import app.playback.PlaybackState;
 
-import flow.StateSource;
+import app.data.StateSource;
 
 /**
  * Provides the current playback item and its data source

@@ -43,7 +43,7 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
     /**
      * Every mode other than auto is reported as "waze" in analytics.
      */
-    private val driverMode get() = if (UiUtils.isAutoMode()) "auto" else "waze"
+    private val driverMode get() = if (UiUtils.isNightMode()) "auto" else "waze"
 
     init {
         ServiceLocator.get().inject(this)
@@ -115,7 +115,7 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
         }
 
         // The status message is rebuilt on every call, so account changes show on the next browse.
-        return if (UiUtils.isAutoMode()) {
+        return if (UiUtils.isNightMode()) {
             statusMessage = buildStatusMessage()
             // Dunning wins over any parent id: every folder shows only the message item.
             if (UserManager.getInstance().isDunning) {
@@ -127,12 +127,12 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
             } else if (parentId == "audiobook_root_id" && statusMessage.isNotEmpty()) {
                 listOf(createItem(statusMessage, "empty_media"))
             } else {
-                contentSource?.itemsAt()
+                contentSource?.getItemsAt()
                 // With no content source, the result is an empty list.
                 contentSource?.getItemsByKey(parentId)
                     ?: listOf()
             }
-        } else contentSource?.itemsAt()
+        } else contentSource?.getItemsAt()
                 ?: listOf()
     }
 
@@ -176,7 +176,7 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
 
         // In auto mode the first cellular-data warning returns an error item instead, and playback
         // is not started.
-        return if (UiUtils.isAutoMode() && AudioPlayerNags.isFirstCellDataWarning(document)) {
+        return if (UiUtils.isNightMode() && AudioPlayerNags.isFirstCellDataWarning(document)) {
             createItem(SolvirelApp.getInstance().getString(AppResourceIds.media_browser_playback_error), "media_error")
         } else {
             // Playback starts before the item is resolved, so it can begin even when the returned
@@ -193,7 +193,7 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
         return if (!query.isNullOrEmpty()) {
             contentSource?.getItemsByName(query)?.firstOrNull()
         } else {
-            contentSource?.itemsAt()?.firstOrNull()
+            contentSource?.getItemsAt()?.firstOrNull()
         }
     }
 
@@ -222,10 +222,10 @@ class MediaBrowseListener : MediaBrowserController.MediaTreeProvider {
             SolvirelApp.getInstance().getString(AppResourceIds.media_browser_sign_in_required)
         UserManager.getInstance().isDunning ->
             SolvirelApp.getInstance().getString(AppResourceIds.media_browser_dunning)
-        UserManager.getInstance().accountState == UserAccountInfo.AccountState.SUBSCRIPTION_PAUSED ->
+        UserManager.getInstance().accountInfo?.subscriptionPromoState == UserAccountInfo.SubscriptionPromoState.SUBSCRIPTION_PAUSED ->
             SolvirelApp.getInstance().getString(AppResourceIds.media_browser_subscription_paused)
-        UserManager.getInstance().accountState != UserAccountInfo.AccountState.RESUBSCRIBE &&
-                UserManager.getInstance().accountState != UserAccountInfo.AccountState.GENERIC_UPSELL -> ""
+        UserManager.getInstance().accountInfo?.subscriptionPromoState != UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE &&
+                UserManager.getInstance().accountInfo?.subscriptionPromoState != UserAccountInfo.SubscriptionPromoState.GENERIC_UPSELL -> ""
         else ->
             SolvirelApp.getInstance().getString(AppResourceIds.media_browser_resubscribe)
     }

@@ -46,7 +46,7 @@ class MediaItemFactory2 : MediaItemFactory {
         // Without a cached URL, a square icon URL is built using the portrait height for both
         // sides.
         if (iconUri == null) {
-            iconUri = ImageUtils.urlForResource(DocUtils.getIconName(document), document.serverId, tileSize, tileSize, false)
+            iconUri = ImageUtils.buildUrl(DocUtils.getIconName(document), document.serverId, tileSize, tileSize, false)
         }
         description.setIconUri(Uri.parse(iconUri))
         val builtDescription: MediaDescriptionCompat = description.build()

@@ -38,8 +38,8 @@ class CompoundAction constructor(
         stateSwapper.restoreState(bundle)
     }
 
-    override fun attach() {
-        super.attach()
+    override fun onStart() {
+        super<MenuItem2>.onStart()
     }
 
     override fun isVisible(): Boolean {
@@ -51,8 +51,8 @@ class CompoundAction constructor(
         actions[selectedIndex].performSelected()
     }
 
-    override fun detach() {
-        super.detach()
+    override fun onStop() {
+        super<MenuItem2>.onStop()
     }
 
     override fun areAllComplete(): Boolean {
@@ -77,7 +77,7 @@ class CompoundAction constructor(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
         // Subscribe only once while nothing is being observed
         if (disposables.g() == 0) {
             disposables.a(
@@ -90,7 +90,7 @@ class CompoundAction constructor(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
         disposables.dispose()
     }
 
@@ -100,16 +100,16 @@ class CompoundAction constructor(
     }
 
     private fun swapAction(action: CombinedActionState) {
-        Log.verbose("CompoundAction", "Swap Action? index ${action.getSwapToIndex()}")
+        Log.verbose("CompoundAction", "Swap Action? index ${action.swapToIndex}")
 
         // Switch only when the target action accepts the new state
-        val success = actions[action.getSwapToIndex()].restoreState(action.getBundle())
+        val success = actions[action.swapToIndex].restoreState(action.bundle)
         if (success) {
-            selectedIndex = action.getSwapToIndex()
+            selectedIndex = action.swapToIndex
 
             // Rebinding shows the newly selected action in the same view and repeats the lifecycle
             // hookup.
-            bind(view, headerCount, action.getSwapToIndex())
+            bind(view, headerCount, action.swapToIndex)
         }
     }
 

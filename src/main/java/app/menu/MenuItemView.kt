@@ -38,7 +38,7 @@ class MenuItemView: ToggleView, LifecycleObserver {
 
     private fun applyTheme(theme: ReaderColors) {
         val hintColor = theme.hintColor
-        val focusColor = theme.getFocusColor()
+        val focusColor = theme.focusColor
         val viewHolder = getViewHolder()
 
         // Icon takes the focus colour, title the hint colour, and the row background a state list
@@ -167,11 +167,11 @@ class MenuItemView: ToggleView, LifecycleObserver {
     fun onStart() {
         // presenter must be assigned before lifecycle events arrive, or the lateinit access
         // throws.
-        presenter.attach()
+        presenter.onStart()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        presenter.detach()
+        presenter.onStop()
     }
 }

@@ -25,7 +25,7 @@ data class CurrentlyConsumingDocument(
     override val uploader: String?,
     override val seriesMembership: DocumentMembershipType,
     override val seriesInfo: SeriesInfo,
-    val chapters: List<Chapter>,
+    override val chapters: List<Chapter>,
     override val globalReadingSpeedWPM: Float,
     override val wordCount: Int,
     override val rating: RatingSummary,
@@ -43,13 +43,13 @@ data class CurrentlyConsumingDocument(
     override val isUnlocked: Boolean,
     override val contentPreviewType: SampleType,
     override val restrictionType: SubscriptionStatus2,
-) : DocumentInfo2 {
+) : DocumentInfo2, ContentInfo {
 
     // Unlike the other overrides this is a getter. It still returns the same value on every read
     // because narrator is a val.
     val subtitle: String? get() = narrator
 
-    val isPremium = hasBeenRedeemed
+    override val isPremium = hasBeenRedeemed
     val format: SubscriptionStatus2 = restrictionType
     // This is the same Flow instance as isSaved, not a snapshot, so collectors see its later
     // emissions.
@@ -60,9 +60,9 @@ data class CurrentlyConsumingDocument(
     val readingSpeed: Float = globalReadingSpeedWPM
     val isbn: String? = secondarySubtitle
 
-    val contentType: ContentType = documentType
-    val language: AccessLimit = restrictionOrThrottling
-    val cover: DocumentFormat = readerType
+    override val contentType: ContentType = documentType
+    override val language: AccessLimit = restrictionOrThrottling
+    override val cover: DocumentFormat = readerType
     val sizeBytes: Long = runtimeMillis
 
     val publisherInfo: SeriesInfo = seriesInfo
@@ -75,7 +75,7 @@ data class CurrentlyConsumingDocument(
     val url: String? = shortDescription
     val status: TrackedReadingProgress? = progress
     val publishedAt: Long = releaseDateMillis
-    val fileInfo: PlanTier? = catalogTier
+    override val fileInfo: PlanTier? = catalogTier
     val thumbnailUrl: String? = fullDescription
 
     val accessLevel: RatingSummary = rating

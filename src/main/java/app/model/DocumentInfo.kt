@@ -12,6 +12,9 @@ interface DocumentInfo {
     val title: String
     val author: String
     val documentType: ContentType
+
+    /** The document type under the name its readers use. */
+    val contentType: ContentType get() = documentType
     val seriesInfo: SeriesInfo?
     val previewThresholdMs: Long?
     val isAbridged: Boolean

@@ -14,6 +14,9 @@ interface DocumentInfo2 {
     val narrator: String?
     val thumbnailBadgeBitmask: Long
     val documentType: ContentType
+
+    /** The document type under the name its readers use. */
+    val contentType: ContentType get() = documentType
     val readerType: DocumentFormat
     val enclosingMembership: DocumentPart
     val description: String?

@@ -6,6 +6,9 @@ package app.model
 interface DocumentSummary {
     val id: Int
     val documentType: ContentType
+
+    /** The document type under the name its readers use. */
+    val contentType: ContentType get() = documentType
     val chapters: List<Chapter>
     val restrictionOrThrottling: AccessLimit
     val isTruncatedOrMissingParts: Boolean

@@ -11,12 +11,12 @@ data class LibraryDocumentModuleEntity
     val document: Document2,
     val isFollowed: Flow<*>,
     val isFinished: Flow<*>,
-    val showDownloadButton: Flow<*>,
+    val showDownloadButton: Flow<Boolean>,
     val downloadState: Flow<*>,
-    val primaryAction: Flow<*>,
-    val secondaryAction: Flow<*> = flowOf(LibraryDocumentModuleEntity.UnlockState.Unlocked),
-    val contentHeader: Flow<*> = flowOf(CrosslinkState.CrosslinkClosed),
-    val restrictionType: Flow<*> = flowOf(SubscriptionStatus2.Pending)
+    val primaryAction: Flow<Action2>,
+    val secondaryAction: Flow<UnlockState> = flowOf(LibraryDocumentModuleEntity.UnlockState.Unlocked),
+    val contentHeader: Flow<CrosslinkState> = flowOf(CrosslinkState.CrosslinkClosed),
+    val restrictionType: Flow<SubscriptionStatus2> = flowOf(SubscriptionStatus2.Pending)
 ) : ModuleEntity {
     // Never assigned, so getName() always returns null.
     private val title: String? = null

@@ -10,7 +10,7 @@ data class PaymentPlanEntity(
 	val trialDaysCount: Int,
 	val planType: SubscriptionPlan,
 	val unlocksAmountAtNextRenewal: Int,
-	val recurrence: BillingPeriod2?,
+	val recurrence: BillingPeriod?,
 ) {
 	/**
 	 * An empty companion lets extension functions be declared on PaymentPlanEntity.Companion.

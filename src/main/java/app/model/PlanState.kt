@@ -20,7 +20,7 @@ sealed class PlanState {
      * Every variant accepts a null recurrence, so any reader of this field must handle the missing
      * case.
      */
-    abstract val recurrence: BillingPeriod2?
+    abstract val recurrence: BillingPeriod?
 
     data class ShowCurrentPlusPlanNotTrial(
         override val isDefaultSelectedPlan: Boolean,
@@ -29,7 +29,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -40,7 +40,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -51,7 +51,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -62,7 +62,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -73,7 +73,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -84,7 +84,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -99,7 +99,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val firstDateOfUpcomingPlan: String
     ) : PlanState()
@@ -115,7 +115,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val planSavingsPercentage: Int,
         val trialType: TrialType
@@ -133,7 +133,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val planSavingsPercentage: Int
     ) : PlanState()
@@ -145,7 +145,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -156,7 +156,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -167,7 +167,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val trialType: TrialType
     ) : PlanState()
@@ -179,7 +179,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -195,7 +195,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planSavingsPercentage: Int,
         val planUnlocksCount: Int,
         val priceDifference: String
@@ -211,7 +211,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planSavingsPercentage: Int,
         val planUnlocksCount: Int,
         val priceDifference: String
@@ -224,7 +224,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val planSavingsPercentage: Int
     ) : PlanState()
@@ -240,7 +240,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val currentPlanName: String
     ) : PlanState()
@@ -252,7 +252,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val currentPlanName: String
     ) : PlanState()
@@ -269,7 +269,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val planSavingsPercentage: Int,
         val trialType: TrialType
@@ -282,7 +282,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val planSavingsPercentage: Int
     ) : PlanState()
@@ -294,7 +294,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int,
         val trialType: TrialType
     ) : PlanState()
@@ -306,7 +306,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 
@@ -317,7 +317,7 @@ sealed class PlanState {
         override val termsOfUseUrl: String,
         override val privacyPolicyUrl: String,
         override val price: String,
-        override val recurrence: BillingPeriod2?,
+        override val recurrence: BillingPeriod?,
         val planUnlocksCount: Int
     ) : PlanState()
 }

@@ -42,4 +42,6 @@ data class RecommendedDocument(
     override val catalogTier: PlanTier?,
     override val isUnlocked: Boolean,
     override val contentPreviewType: SampleType
-) : DocumentInfo2
+) : LabeledItem {
+    override val label: String? get() = analyticsId
+}

@@ -1,14 +1,12 @@
 package app.model
 
-import app.plans.SubscriptionTrialTimelineEvent
-
 /**
  * Sealed hierarchy, so a `when` used as an expression over it must cover every subclass, nested
  * headers included. Adding a case breaks each such `when` until it is handled.
  */
 sealed class SubscriptionScreenState {
 
-    data class SubscriptionPlanList(val planList: List<SubscriptionPlan>) : SubscriptionScreenState()
+    data class SubscriptionPlanList(val planList: List<PlanState>) : SubscriptionScreenState()
 
     data class GarleRoPlanList(
         val items: List<SubscriptionScreenState>
@@ -16,7 +14,7 @@ sealed class SubscriptionScreenState {
 
     data class PlanFeatureList(val featureList: List<SubscriptionPlanFeature>) : SubscriptionScreenState()
 
-    data class SubscriptionTrialTimeline(val timelineEvents: List<SubscriptionTrialTimelineEvent>) :
+    data class SubscriptionTrialTimeline(val timelineEvents: List<TrialEvent>) :
         SubscriptionScreenState()
 
     data class PlansListErrorBanner(val errorType: ErrorType) : SubscriptionScreenState()
@@ -49,13 +47,13 @@ sealed class SubscriptionScreenState {
          * Headers come in WithTrial/WithoutTrial pairs, and only the WithTrial form carries
          * trialDaysCount.
          */
-        data class HeaderSubscribeFromUnknownTierDocumentBookWithoutTrial(val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderSubscribeFromUnknownTierDocumentBookWithoutTrial(val thumbnailData: DocumentInfo2) : PlanListHeader()
 
-        data class HeaderSubscribeFromUnknownTierDocumentBookWithTrial(val thumbnailData: DocumentInfo, val trialDaysCount: Int) : PlanListHeader()
+        data class HeaderSubscribeFromUnknownTierDocumentBookWithTrial(val thumbnailData: DocumentInfo2, val trialDaysCount: Int) : PlanListHeader()
 
-        data class HeaderSubscribeFromUnknownTierDocumentAudiobookWithoutTrial(val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderSubscribeFromUnknownTierDocumentAudiobookWithoutTrial(val thumbnailData: DocumentInfo2) : PlanListHeader()
 
-        data class HeaderSubscribeFromUnknownTierDocumentAudiobookWithTrial(val thumbnailData: DocumentInfo, val trialDaysCount: Int) : PlanListHeader()
+        data class HeaderSubscribeFromUnknownTierDocumentAudiobookWithTrial(val thumbnailData: DocumentInfo2, val trialDaysCount: Int) : PlanListHeader()
 
         data class HeaderSubscribeWithTrial(val trialDaysCount: Int) : PlanListHeader()
 
@@ -63,25 +61,25 @@ sealed class SubscriptionScreenState {
          * Holds both isTrial and a non-null trialType, so a trialType is given even when isTrial
          * is false.
          */
-        data class HeaderUpgradeToUnlockBook(val newUnlocks: Int, val planName: String, val thumbnailData: DocumentInfo, val isTrial: Boolean, val trialType: TrialType) : PlanListHeader()
+        data class HeaderUpgradeToUnlockBook(val newUnlocks: Int, val planName: String, val thumbnailData: DocumentInfo2, val isTrial: Boolean, val trialType: TrialType) : PlanListHeader()
 
-        data class HeaderUpgradeToUnlockAudioBook(val newUnlocks: Int, val planName: String, val thumbnailData: DocumentInfo, val isTrial: Boolean, val trialType: TrialType) : PlanListHeader()
+        data class HeaderUpgradeToUnlockAudioBook(val newUnlocks: Int, val planName: String, val thumbnailData: DocumentInfo2, val isTrial: Boolean, val trialType: TrialType) : PlanListHeader()
 
-        data class HeaderSubscribeFromPremiumDocumentBookWithTrial(val thumbnailData: DocumentInfo, val trialDaysCount: Int, val trialType: TrialType) : PlanListHeader()
+        data class HeaderSubscribeFromPremiumDocumentBookWithTrial(val thumbnailData: DocumentInfo2, val trialDaysCount: Int, val trialType: TrialType) : PlanListHeader()
 
-        data class HeaderSubscribeFromPremiumDocumentBookWithoutTrial(val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderSubscribeFromPremiumDocumentBookWithoutTrial(val thumbnailData: DocumentInfo2) : PlanListHeader()
 
-        data class HeaderSubscribeFromPremiumDocumentAudiobookWithTrial(val thumbnailData: DocumentInfo, val trialDaysCount: Int, val trialType: TrialType) : PlanListHeader()
+        data class HeaderSubscribeFromPremiumDocumentAudiobookWithTrial(val thumbnailData: DocumentInfo2, val trialDaysCount: Int, val trialType: TrialType) : PlanListHeader()
 
-        data class HeaderSubscribeFromPremiumDocumentAudiobookWithoutTrial(val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderSubscribeFromPremiumDocumentAudiobookWithoutTrial(val thumbnailData: DocumentInfo2) : PlanListHeader()
 
-        data class HeaderSubscribeFromUnlimitedDocumentBookWithTrial(val thumbnailData: DocumentInfo, val trialDaysCount: Int) : PlanListHeader()
+        data class HeaderSubscribeFromUnlimitedDocumentBookWithTrial(val thumbnailData: DocumentInfo2, val trialDaysCount: Int) : PlanListHeader()
 
-        data class HeaderSubscribeFromUnlimitedDocumentBookWithoutTrial(val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderSubscribeFromUnlimitedDocumentBookWithoutTrial(val thumbnailData: DocumentInfo2) : PlanListHeader()
 
-        data class HeaderSubscribeFromUnlimitedDocumentAudiobookWithTrial(val thumbnailData: DocumentInfo, val trialDaysCount: Int) : PlanListHeader()
+        data class HeaderSubscribeFromUnlimitedDocumentAudiobookWithTrial(val thumbnailData: DocumentInfo2, val trialDaysCount: Int) : PlanListHeader()
 
-        data class HeaderSubscribeFromUnlimitedDocumentAudiobookWithoutTrial(val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderSubscribeFromUnlimitedDocumentAudiobookWithoutTrial(val thumbnailData: DocumentInfo2) : PlanListHeader()
 
         // upgrade
 
@@ -95,11 +93,11 @@ sealed class SubscriptionScreenState {
 
         // other
 
-        data class HeaderCantManageDocument(val planName: String, val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderCantManageDocument(val planName: String, val thumbnailData: DocumentInfo2) : PlanListHeader()
 
-        data class HeaderCantManageAudiobook(val planName: String, val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderCantManageAudiobook(val planName: String, val thumbnailData: DocumentInfo2) : PlanListHeader()
 
-        data class HeaderSubscribeFromGarleRoTitleUpsell(val thumbnailData: DocumentInfo) : PlanListHeader()
+        data class HeaderSubscribeFromGarleRoTitleUpsell(val thumbnailData: DocumentInfo2) : PlanListHeader()
 
         data object GarleRoPlanListHeader : PlanListHeader()
     }

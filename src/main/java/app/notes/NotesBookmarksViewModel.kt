@@ -58,7 +58,7 @@ class NotesBookmarksViewModel(
 
     fun observeState(): Flow<Any> = flowStore.effectFlow
 
-    fun CoroutineScope.createScope(): StateFlow<ViewState> = stateStore.toStateFlow(this)
+    fun CoroutineScope.createScope(): StateFlow<ViewState> = with(stateStore) { toStateFlow() }
 
     fun onEvent(event: DocumentDecryptor) {
         when (event) {
@@ -264,7 +264,7 @@ class NotesBookmarksViewModel(
                 caseToDeleteNoteHighlight.launch(
                     DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByLocalId(
                         localId = itemId,
-                        isNotification = false,
+                        shouldWarnBeforeDeleteAssociatedAnnotations = false,
                         false,
                     )
                 )

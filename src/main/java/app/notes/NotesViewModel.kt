@@ -15,7 +15,7 @@ import app.discovery.events.NavigationHandler
 import app.model.ContentType
 import app.reader.events.NavigationCommand
 import app.resources.AppResourceIds
-import app.ui.model.AnnotationType
+import app.ui.model.AnnotationType2
 import app.ui.model.LegacyListAnnotation
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
@@ -111,36 +111,36 @@ internal class NotesViewModel : ViewModel() {
         // First row shows the active sort order.
         res.add(
             0, LegacyListAnnotation(
-                annotationId = null,
-                pageNumber = null,
-                savedTimestamp = null,
-                highlightedText = sort.sortLabel(data.documentType ?: ContentType.DOCUMENT),
+                id = null,
+                pageNum = null,
+                createdAtMillis = null,
+                previewText = sort.sortLabel(data.documentType ?: ContentType.DOCUMENT),
                 note = null,
-                annotationType = AnnotationType.FILTER_INDICATOR
+                type = AnnotationType2.FILTER_INDICATOR
             )
         )
         // Annotations that have a matching highlight get no page label or timestamp.
         for (annotationAndMatchingHighlight in data.annotations) {
             res.add(
                 LegacyListAnnotation(
-                    annotationId = annotationAndMatchingHighlight.annotation.localId?.toInt(),
-                    pageNumber = if (annotationAndMatchingHighlight.hasMatchingHighlight) {
+                    id = annotationAndMatchingHighlight.annotation.localId?.toInt(),
+                    pageNum = if (annotationAndMatchingHighlight.hasMatchingHighlight) {
                         null
                     } else {
                         annotationAndMatchingHighlight.annotation.location.getPageNumber()?.let {
                             resources.getString(AppResourceIds.pageNumberFormat, it)
                         }
                     },
-                    savedTimestamp = if (annotationAndMatchingHighlight.hasMatchingHighlight) {
+                    createdAtMillis = if (annotationAndMatchingHighlight.hasMatchingHighlight) {
                         null
                     } else {
                         // Converts seconds to milliseconds, for example 90 becomes 90_000. The
                         // Long literal keeps the product in Long arithmetic.
                         annotationAndMatchingHighlight.annotation.timeCreatedAtSeconds * 1_000L
                     },
-                    highlightedText = annotationAndMatchingHighlight.annotation.previewText,
+                    previewText = annotationAndMatchingHighlight.annotation.previewText,
                     note = (annotationAndMatchingHighlight.annotation as? Annotation2.Note)?.note,
-                    annotationType = annotationAndMatchingHighlight.annotation.getAnnotationType()
+                    type = annotationAndMatchingHighlight.annotation.getAnnotationType()
                 )
             )
         }
@@ -169,11 +169,11 @@ internal class NotesViewModel : ViewModel() {
      * Because there is no else branch, adding an Annotation2 subtype fails to compile until it is
      * mapped here.
      */
-    private fun Annotation2.getAnnotationType(): AnnotationType {
+    private fun Annotation2.getAnnotationType(): AnnotationType2 {
         return when (this) {
-            is Annotation2.Bookmark -> AnnotationType.BOOKMARK
-            is Annotation2.Highlight -> AnnotationType.HIGHLIGHT
-            is Annotation2.Note -> AnnotationType.NOTE
+            is Annotation2.Bookmark -> AnnotationType2.BOOKMARK
+            is Annotation2.Highlight -> AnnotationType2.HIGHLIGHT
+            is Annotation2.Note -> AnnotationType2.NOTE
         }
     }
 
@@ -205,49 +205,43 @@ internal class NotesViewModel : ViewModel() {
      * The reader position is moved first. Bookmarks and highlights then return to the reader,
      * while notes open the note editor.
      */
-    fun navigateToAnnotation(localId: Int, annotationType: AnnotationType) {
+    fun navigateToAnnotation(localId: Int, annotationType: AnnotationType2) {
         viewModelScope.launch {
             when (annotationType) {
-                AnnotationType.BOOKMARK,
-                AnnotationType.HIGHLIGHT,
+                AnnotationType2.BOOKMARK,
+                AnnotationType2.HIGHLIGHT,
                     -> {
                     navigatePositionCaseCurrentDocPosition.launch(
-                        data = NavigationCommand.NavigationTarget.ByAnnotation(
-                            annotationId = localId.toLong()
-                        )
+                        NavigationCommand.NavigationTarget.ByAnnotation(localId)
                     )
                     // The coroutine waits here until the back navigation completes.
                     caseToNavigateSimpleDestination.launch(
-                        data = NavigationDestinations.ReturnBackInHistory
+                        NavigationDestinations.ReturnBackInHistory
                     ).await()
                 }
 
-                AnnotationType.NOTE -> {
+                AnnotationType2.NOTE -> {
                     navigatePositionCaseCurrentDocPosition.launch(
-                        data = NavigationCommand.NavigationTarget.ByAnnotation(
-                            annotationId = localId.toLong()
-                        )
+                        NavigationCommand.NavigationTarget.ByAnnotation(localId)
                     )
                     caseToNavigateNoteEditor.launch(
-                        data = EditAction.EditActionBase.EditFromOutside(
-                            annotationId = localId.toLong()
-                        )
+                        EditAction.EditActionBase.EditFromOutside(localId.toLong())
                     )
                 }
 
-                AnnotationType.FILTER_INDICATOR -> {
+                AnnotationType2.FILTER_INDICATOR -> {
                     // Do nothing.
                 }
             }
         }
     }
 
-    fun deleteAnnotation(localId: Int, annotationType: AnnotationType) {
+    fun deleteAnnotation(localId: Int, annotationType: AnnotationType2) {
         viewModelScope.launch {
             when (annotationType) {
                 // Bookmarks are deleted through their own action, and highlights and notes share
                 // DeleteByLocalId.
-                AnnotationType.BOOKMARK -> {
+                AnnotationType2.BOOKMARK -> {
                     caseToDeleteBookmark.launch(
                         AnnotationAction.AnnotationActionBase.LocalIdAction(
                             localId = localId, offerToUndo = true
@@ -255,19 +249,19 @@ internal class NotesViewModel : ViewModel() {
                     )
                 }
 
-                AnnotationType.HIGHLIGHT,
-                AnnotationType.NOTE,
+                AnnotationType2.HIGHLIGHT,
+                AnnotationType2.NOTE,
                     -> {
                     caseToDeleteNoteHighlight.launch(
                         DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByLocalId(
-                            annotationLocalId = localId.toLong(),
-                            deleteBookmarks = false,
-                            deleteNotes = false,
+                            localId = localId.toLong(),
+                            shouldWarnBeforeDeleteAssociatedAnnotations = false,
+                            shouldDeleteAssociatedAnnotations = false,
                         )
                     )
                 }
 
-                AnnotationType.FILTER_INDICATOR -> {
+                AnnotationType2.FILTER_INDICATOR -> {
                     // Do nothing.
                 }
             }

@@ -99,7 +99,7 @@ class ReaderViewModel : ViewModel() {
                     // Other outcomes are ignored, so observers keep the last progress value.
                     if (it is DocumentProgressStatus.DocProgressOutcome.DocumentProgress) {
                         _viewProgressIndicator.value = DownloadStateEvent(
-                            isDownloadFinished = it.downloadSizeFormatted == DownloadState.COMPLETED,
+                            isDownloadFinished = it.downloadState == DownloadState.COMPLETED,
                             isStoreForOffline = it.isStoreForOffline
                         )
                     }
@@ -147,9 +147,9 @@ class ReaderViewModel : ViewModel() {
         viewModelScope.launch {
             caseToUnlockDocument.launch(
                 UnlockDocumentContract.State.ForDocumentState(
-                    documentId = documentId,
-                    consumeAccountAllowed = true,
-                    unlockAction = setOf(UnlockDocumentContract.UnlockAction.Reload),
+                    docId = documentId,
+                    needsConfirmation = true,
+                    unlockActions = listOf(UnlockDocumentContract.UnlockAction.Reload),
                     sourcePage = UnlockDocumentContract.SourcePage.PDF_READER
                 )
             )

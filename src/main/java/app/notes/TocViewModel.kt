@@ -12,7 +12,8 @@ import app.ui.model.ChapterListEvent
 import app.ui.model.ChapterListViewState
 import app.ui.model.ChapterRowState
 import app.viewmodel.EffectDispatcher
-import app.viewmodel.SideEffectQueue
+import app.viewmodel.ControllerComponent
+import app.viewmodel.SideEffectHandler
 import app.viewmodel.UiStateHolder
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ class TocViewModel(
 ) : ViewModel() {
 
     private val uiStateHolder = UiStateHolder(ChapterListViewState())
-    private val sideEffects = SideEffectQueue()
+    private val sideEffects = SideEffectHandler<ControllerComponent, ChapterListViewState>()
     private val events = EffectDispatcher()
     /**
      * uiState reads uiStateHolder during construction, so the holder has to be declared above this
@@ -44,7 +45,7 @@ class TocViewModel(
         }
     }
 
-    fun CoroutineScope.stateIn() = uiStateHolder.toStateFlow(this)
+    fun CoroutineScope.stateIn() = with(uiStateHolder) { toStateFlow() }
 
     fun setUiState(newUiState: ChapterListViewState) {
         uiStateHolder.setState(newUiState)

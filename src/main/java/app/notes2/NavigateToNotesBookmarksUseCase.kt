@@ -1,6 +1,8 @@
 package app.notes2
 
 import app.annotation.NoteSelection
+import app.annotation.NoteSelection.NavResult
+import app.annotation.NoteSelection.NoteSelectionBase
 import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.ApiService

@@ -88,7 +88,7 @@ class NoteEditorCase(
         } catch (exception: DataException) {
             // A missing failure counts as reachable, so only errors other than an unreachable
             // server are logged; every error returns the empty state.
-            val hasNoConnection = exception.failure?.unableToReachServer ?: false
+            val hasNoConnection = exception.failureInformation?.unableToReachServer ?: false
             if (!hasNoConnection) {
                 logger.e(name, "Failed to get highlight and/or existing note: $exception")
             }

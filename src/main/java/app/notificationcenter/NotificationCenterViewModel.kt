@@ -116,7 +116,7 @@ class NotificationCenterViewModel : ViewModel() {
 
     fun markNotificationRead(item: NotificationItem): Job {
         return viewModelScope.launch {
-            caseToMarkNotificationRead.launch(item.notifId)
+            caseToMarkNotificationRead.launch(item.key)
         }
     }
 
@@ -126,13 +126,13 @@ class NotificationCenterViewModel : ViewModel() {
     fun markAllNotificationsRead(scope: CoroutineScope) {
         scope.launch {
             // Passing null here differs from markNotificationRead, which passes a single notifId.
-            caseToMarkNotificationRead.launch(null).await()
+            caseToMarkNotificationRead.launch(null).value
         }
     }
 
     fun navigateToBookPage(id: Int, isRtl: Boolean) {
         viewModelScope.launch {
-            when (caseToNavigateToBookPage.executeAsync(id, isRtl, disableTransition = false, referrer.value).await()) {
+            when (caseToNavigateToBookPage.executeAsync(id, isRtl, false, referrer.value).await()) {
                 is DocumentNavigator.NavigationResult.Failed -> {
                     dLogger.log(dTAG, "Navigation to book page not setup")
                 }
@@ -197,7 +197,7 @@ class NotificationCenterViewModel : ViewModel() {
 
     fun hideBanner() {
         viewModelScope.launch {
-            hideNotificationBannerCase.launch(Unit).await()
+            hideNotificationBannerCase.launch(Unit).value
         }
 
         // The state changes at once, without waiting for the launched call above. If state is

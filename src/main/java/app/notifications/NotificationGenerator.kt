@@ -21,14 +21,14 @@ import org.joda.time.DateTimeUtils
 
 class NotificationGenerator(private val application: Application) : PushNotificationControllerBase() {
 
-    companion object
+    companion object {}
 
     private fun buildPendingIntent(notification: ControllerPushNotification): PendingIntent {
         return createActivityPendingIntent(createLaunchIntent(), notification)
     }
 
     private fun createActivityPendingIntent(intent: Intent, notification: ControllerPushNotification): PendingIntent {
-        intent.putExtra("notification_data", NotificationMappers.mapFeed(notification))
+        intent.putExtra("notification_data", NotificationMappers.run { notification.mapFeed() })
         // a unique action keeps each notification's PendingIntent distinct
         intent.action = DateTimeUtils.currentTimeMillis().toString()
 
@@ -68,7 +68,7 @@ class NotificationGenerator(private val application: Application) : PushNotifica
     private fun postNotification(
         channel: PushChannel, notification: ControllerPushNotification, intent: PendingIntent
     ): NotificationErrorType? {
-        val appNotification = NotificationMappers.toNotificationType(channel)
+        val appNotification = NotificationMappers.run { channel.toNotificationType() }
 
         // An unmapped channel posts nothing and returns UNRECOGNIZED_NOTIFICATION_TYPE.
         if (appNotification == null) {

@@ -43,67 +43,67 @@ private fun PageState.BenefitPage.titleItem(context: Context, position: Int): On
     return when (type) {
         PremiumFeature.UNLOCK_PREMIUM_TITLES -> {
             OnboardingPage.BenefitPage(
-                showBack = isAbleToGoBackToPreviousPage,
+                shouldShowBackButton = isAbleToGoBackToPreviousPage,
                 imageResId = DrawableRes.unlockPremiumImageResId,
-                buttonIconResId = primaryButtonAction.toIconResId(context),
-                buttonLabelResId = primaryButtonAction.toLabelResId(context),
-                action = primaryButtonAction.toActionType(),
-                actionText = primaryButtonAction.label(context),
-                position = position,
-                titleText = context.getString(AppResourceIds.unlockPremiumTitlesTitle),
-                subText = context.getString(AppResourceIds.unlockPremiumTitlesSubtitle),
+                primaryButtonBackgroundResId = primaryButtonAction.toIconResId(context),
+                primaryButtonTextColorResId = primaryButtonAction.toLabelResId(context),
+                primaryButtonAction = primaryButtonAction.toActionType(),
+                primaryButtonText = primaryButtonAction.label(context),
+                pageIndexZeroBased = position,
+                title = context.getString(AppResourceIds.unlockPremiumTitlesTitle),
+                subtitle = context.getString(AppResourceIds.unlockPremiumTitlesSubtitle),
             )
         }
         PremiumFeature.ALREADY_READ_TITLES -> {
             OnboardingPage.BenefitPage(
-                showBack = isAbleToGoBackToPreviousPage,
+                shouldShowBackButton = isAbleToGoBackToPreviousPage,
                 imageResId = DrawableRes.alreadyReadImageResId,
-                buttonIconResId = primaryButtonAction.toIconResId(context),
-                buttonLabelResId = primaryButtonAction.toLabelResId(context),
-                action = primaryButtonAction.toActionType(),
-                actionText = primaryButtonAction.label(context),
-                position = position,
-                titleText = context.getString(AppResourceIds.alreadyReadTitlesTitle),
-                subText = context.getString(AppResourceIds.alreadyReadTitlesSubtitle),
+                primaryButtonBackgroundResId = primaryButtonAction.toIconResId(context),
+                primaryButtonTextColorResId = primaryButtonAction.toLabelResId(context),
+                primaryButtonAction = primaryButtonAction.toActionType(),
+                primaryButtonText = primaryButtonAction.label(context),
+                pageIndexZeroBased = position,
+                title = context.getString(AppResourceIds.alreadyReadTitlesTitle),
+                subtitle = context.getString(AppResourceIds.alreadyReadTitlesSubtitle),
             )
         }
         PremiumFeature.PREVIEW_TITLES -> {
             OnboardingPage.BenefitPage(
-                showBack = isAbleToGoBackToPreviousPage,
+                shouldShowBackButton = isAbleToGoBackToPreviousPage,
                 imageResId = DrawableRes.previewImageResId,
-                buttonIconResId = primaryButtonAction.toIconResId(context),
-                buttonLabelResId = primaryButtonAction.toLabelResId(context),
-                action = primaryButtonAction.toActionType(),
-                actionText = primaryButtonAction.label(context),
-                position = position,
-                titleText = context.getString(AppResourceIds.previewTitlesTitle),
-                subText = context.getString(AppResourceIds.previewTitlesSubtitle),
+                primaryButtonBackgroundResId = primaryButtonAction.toIconResId(context),
+                primaryButtonTextColorResId = primaryButtonAction.toLabelResId(context),
+                primaryButtonAction = primaryButtonAction.toActionType(),
+                primaryButtonText = primaryButtonAction.label(context),
+                pageIndexZeroBased = position,
+                title = context.getString(AppResourceIds.previewTitlesTitle),
+                subtitle = context.getString(AppResourceIds.previewTitlesSubtitle),
             )
         }
         PremiumFeature.UNLIMITED_CATALOG -> {
             OnboardingPage.BenefitPage(
-                showBack = isAbleToGoBackToPreviousPage,
+                shouldShowBackButton = isAbleToGoBackToPreviousPage,
                 imageResId = DrawableRes.unlimitedCatalogImageResId,
-                buttonIconResId = primaryButtonAction.toIconResId(context),
-                buttonLabelResId = primaryButtonAction.toLabelResId(context),
-                action = primaryButtonAction.toActionType(),
-                actionText = primaryButtonAction.label(context),
-                position = position,
-                titleText = context.getString(AppResourceIds.unlimitedCatalogTitle),
-                subText = context.getString(AppResourceIds.unlimitedCatalogSubtitle),
+                primaryButtonBackgroundResId = primaryButtonAction.toIconResId(context),
+                primaryButtonTextColorResId = primaryButtonAction.toLabelResId(context),
+                primaryButtonAction = primaryButtonAction.toActionType(),
+                primaryButtonText = primaryButtonAction.label(context),
+                pageIndexZeroBased = position,
+                title = context.getString(AppResourceIds.unlimitedCatalogTitle),
+                subtitle = context.getString(AppResourceIds.unlimitedCatalogSubtitle),
             )
         }
         PremiumFeature.OFFLINE_CONTENT -> {
             OnboardingPage.BenefitPage(
-                showBack = isAbleToGoBackToPreviousPage,
+                shouldShowBackButton = isAbleToGoBackToPreviousPage,
                 imageResId = DrawableRes.offlineImageResId,
-                buttonIconResId = primaryButtonAction.toIconResId(context),
-                buttonLabelResId = primaryButtonAction.toLabelResId(context),
-                action = primaryButtonAction.toActionType(),
-                actionText = primaryButtonAction.label(context),
-                position = position,
-                titleText = context.getString(AppResourceIds.offlineContentTitle),
-                subText = context.getString(AppResourceIds.offlineContentSubtitle),
+                primaryButtonBackgroundResId = primaryButtonAction.toIconResId(context),
+                primaryButtonTextColorResId = primaryButtonAction.toLabelResId(context),
+                primaryButtonAction = primaryButtonAction.toActionType(),
+                primaryButtonText = primaryButtonAction.label(context),
+                pageIndexZeroBased = position,
+                title = context.getString(AppResourceIds.offlineContentTitle),
+                subtitle = context.getString(AppResourceIds.offlineContentSubtitle),
             )
         }
     }
@@ -118,24 +118,24 @@ private fun PageState.IntroPage.cardItem(context: Context, position: Int): Onboa
     return when (type) {
         SubscriptionWelcome.WELCOME_NEW_SUBSCRIBER -> {
             OnboardingPage.IntroPage(
-                showBack = isAbleToGoBackToPreviousPage,
+                shouldShowBackButton = isAbleToGoBackToPreviousPage,
                 imageResId = DrawableRes.welcomeImageResId,
-                action = primaryButtonAction.toActionType(),
-                actionText = context.getString(AppResourceIds.welcomeNewSubscriberActionLabel),
-                position = position,
-                titleText = context.getString(AppResourceIds.welcomeNewSubscriberTitle),
-                subText = context.getString(AppResourceIds.welcomeNewSubscriberSubtitle),
+                primaryButtonAction = primaryButtonAction.toActionType(),
+                primaryButtonText = context.getString(AppResourceIds.welcomeNewSubscriberActionLabel),
+                pageIndexZeroBased = position,
+                title = context.getString(AppResourceIds.welcomeNewSubscriberTitle),
+                subtitle = context.getString(AppResourceIds.welcomeNewSubscriberSubtitle),
             )
         }
         SubscriptionWelcome.LIBRARY_UPGRADED -> {
             OnboardingPage.IntroPage(
-                showBack = isAbleToGoBackToPreviousPage,
+                shouldShowBackButton = isAbleToGoBackToPreviousPage,
                 imageResId = DrawableRes.welcomeImageResId,
-                action = primaryButtonAction.toActionType(),
-                actionText = context.getString(AppResourceIds.libraryUpgradedActionLabel),
-                position = position,
-                titleText = context.getString(AppResourceIds.libraryUpgradedTitle),
-                subText = context.getString(AppResourceIds.libraryUpgradedSubtitle),
+                primaryButtonAction = primaryButtonAction.toActionType(),
+                primaryButtonText = context.getString(AppResourceIds.libraryUpgradedActionLabel),
+                pageIndexZeroBased = position,
+                title = context.getString(AppResourceIds.libraryUpgradedTitle),
+                subtitle = context.getString(AppResourceIds.libraryUpgradedSubtitle),
             )
         }
     }

@@ -15,6 +15,7 @@ import app.model.ErrorType
 import app.model.MessageSeverity
 import app.model.PlanState
 import app.model.PlanTransition
+import app.model.PlanTransition2
 import app.model.SubscriptionFeature
 import app.model.SubscriptionPlanFeature
 import app.model.SubscriptionScreenState
@@ -143,10 +144,10 @@ internal fun mapItems(
 
             is SubscriptionScreenState.PlansListErrorBanner -> listOf(buildErrorItem(state, context))
 
-            // NoPlans and Loading are matched by value rather than with is. Each one adds a single
+            // Spacer and Divider are matched by value rather than with is. Each one adds a single
             // placeholder item.
-            SubscriptionScreenState.NoPlans -> listOf(NoPlansPlaceholder)
-            SubscriptionScreenState.Loading -> listOf(LoadingPlaceholder)
+            SubscriptionScreenState.Spacer -> listOf(NoPlansPlaceholder)
+            SubscriptionScreenState.Divider -> listOf(LoadingPlaceholder)
         }
         // addAll appends to the same accumulator and returns it, so the fold builds one list
         // without copying.
@@ -680,16 +681,16 @@ internal fun mapPlanBenefit(
                 context.resources.getString(AppResourceIds.an),
             )
 
-        is SubscriptionScreenState.PlanListHeader.HeaderSubscribeWithoutTrial ->
+        is SubscriptionScreenState.PlanListHeader.HeaderPlaceholderThree ->
             HeaderItem.GenericHeader(context.getString(AppResourceIds.hn))
 
-        is SubscriptionScreenState.PlanListHeader.HeaderWithNote ->
+        is SubscriptionScreenState.PlanListHeader.HeaderPlaceholderOne ->
             HeaderItem.GenericHeader(
                 context.getString(AppResourceIds.en),
                 context.getString(AppResourceIds.on),
             )
 
-        is SubscriptionScreenState.PlanListHeader.HeaderPlain ->
+        is SubscriptionScreenState.PlanListHeader.HeaderPlaceholderTwo ->
             HeaderItem.GenericHeader(context.getString(AppResourceIds.dn))
 
         is SubscriptionScreenState.PlanListHeader.HeaderSubscribeFromPremiumDocumentAudiobookWithoutTrial ->
@@ -1215,7 +1216,7 @@ private fun mapPriceNote(
     disclaimer: SubscriptionScreenState.GarleRoDisclaimer,
     context: Context,
 ) = GarleRoDisclaimer(
-    text = context.getString(
+    disclaimerText = context.getString(
         AppResourceIds.Ym,
         disclaimer.termsOfUseUrl,
         disclaimer.privacyPolicyUrl,
@@ -1330,55 +1331,55 @@ private fun buildFeatureItems(
         acc.apply {
             add(
                 when (transition) {
-                    is PlanTransition.AccessBothServices -> buildFeatureItem(
+                    is PlanTransition2.AccessSolvirelAndSlideshare -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.zd),
                         subtitle = context.resources.getString(AppResourceIds.yd),
                         indexCount = index,
                     )
 
-                    is PlanTransition.AccessTitleWithUnlock -> buildFeatureItem(
+                    is PlanTransition2.AccessTitleWithUnlock -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.nd),
                         subtitle = context.resources.getString(AppResourceIds.md),
                         indexCount = index,
                     )
 
-                    is PlanTransition.KeepExistingPlan -> buildFeatureItem(
+                    is PlanTransition2.KeepExistingPlan -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.xd),
                         subtitle = context.resources.getString(AppResourceIds.wd),
                         indexCount = index,
                     )
 
-                    is PlanTransition.KeepUnlockedTitlesAfterSubscriptionExpires -> buildFeatureItem(
+                    is PlanTransition2.KeepUnlockedTitlesAfterSubscriptionExpires -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.Hd),
                         subtitle = context.resources.getString(AppResourceIds.Gd),
                         indexCount = index,
                     )
 
-                    is PlanTransition.CurrentlyReadingTitle -> buildFeatureItem(
+                    is PlanTransition2.CurrentlyReadingTitle -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.rd),
                         subtitle = context.resources.getString(AppResourceIds.qd),
                         indexCount = index,
                     )
 
-                    is PlanTransition.SwitchBackToOldPlan -> buildFeatureItem(
+                    is PlanTransition2.SwitchBackToOldPlan -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.Bd),
                         subtitle = context.resources.getString(AppResourceIds.Ad),
                         indexCount = index,
                     )
 
-                    is PlanTransition.DifferenceCurrentAndNewPlan -> buildFeatureItem(
+                    is PlanTransition2.DifferenceCurrentAndNewPlan -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.td),
                         subtitle = context.resources.getString(AppResourceIds.sd),
                         indexCount = index,
                     )
 
-                    is PlanTransition.UnlockRollOver -> buildFeatureItem(
+                    is PlanTransition2.UnlockRollOver -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.Fd),
                         subtitle = context.resources.getString(AppResourceIds.Ed),
                         indexCount = index,
                     )
 
-                    is PlanTransition.SwitchToNewPlanCharge -> buildFeatureItem(
+                    is PlanTransition2.SwitchToNewPlanCharge -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.pd),
                         subtitle = context.resources.getString(
                             AppResourceIds.od,
@@ -1388,13 +1389,13 @@ private fun buildFeatureItems(
                         indexCount = index,
                     )
 
-                    is PlanTransition.TitlesRequireUnlock -> buildFeatureItem(
+                    is PlanTransition2.TitlesRequireUnlock -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.Dd),
                         subtitle = context.resources.getString(AppResourceIds.Cd),
                         indexCount = index,
                     )
 
-                    is PlanTransition.DifferencePremiumUnlimitedTitles -> buildFeatureItem(
+                    is PlanTransition2.DifferencePremiumUnlimitedTitles -> buildFeatureItem(
                         title = context.resources.getString(AppResourceIds.vd),
                         subtitle = context.resources.getString(AppResourceIds.ud),
                         indexCount = index,

@@ -24,14 +24,14 @@ sealed class PlanListItem {
     sealed class HeaderItem : PlanListItem() {
         data class GenericHeader(
             val title: String,
-            val subtitle: String?,
+            val subtitle: String? = null,
         ) : HeaderItem()
 
         data class HeaderSubscribeFromDocumentUpsell(
             val documentThumbnailModel: ThumbnailModel?,
             val title: String,
-            val subtitle: String?,
-            val badge: CatalogLabel3?,
+            val subtitle: String? = null,
+            val badge: CatalogLabel3? = null,
             val tagline: String?,
         ) : HeaderItem()
     }
@@ -39,7 +39,7 @@ sealed class PlanListItem {
     sealed class SectionHeader : PlanListItem() {
         data class PlanFeaturesSectionHeader(
             val title: String,
-            val subtitle: String?,
+            val subtitle: String? = null,
         ) : SectionHeader()
 
         data class SubscriptionTrialTimelineSectionHeader(

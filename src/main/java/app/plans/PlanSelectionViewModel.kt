@@ -12,7 +12,7 @@ import app.discovery.events.NavigationHandler
 import app.model.AccountFlowAnalyticsData
 import app.model.PlanState
 import app.model.ScreenName
-import app.model.SubscriptionPlan
+import app.model.SubscriptionScreenState
 import app.model.SubscriptionScreen2
 import billing.purchase.HandlePlansErrorBannerTapUseCase
 import billing.purchase.ListContract
@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
 
 class PlanSelectionViewModel(val arguments: Bundle) : ViewModel() {
 
-    companion object
+    companion object {}
 
     /**
      * Stays null until a successful load that contains a plan list. Until then selectPlan finds no
      * plan.
      */
-    private var plans: List<SubscriptionPlan>? = null
+    private var plans: List<PlanState>? = null
     private val mutableItems: MutableLiveData<List<PlanListItem>> = MutableLiveData(emptyList())
     val items: LiveData<List<PlanListItem>> = mutableItems
 
@@ -76,7 +76,7 @@ class PlanSelectionViewModel(val arguments: Bundle) : ViewModel() {
             if (state is ListContract.ListResult.Success) {
                 // Only the first SubscriptionPlanList entry supplies plans. With none, plans
                 // becomes null.
-                val planList = state.list.filterIsInstance<PlanState.SubscriptionPlanList>().firstOrNull()
+                val planList = state.list.filterIsInstance<SubscriptionScreenState.SubscriptionPlanList>().firstOrNull()
                 this@PlanSelectionViewModel.plans = planList?.planList
                 mutableItems.value = PaywallMappers.mapItems(state.list, context)
                 val defaultPlan = this@PlanSelectionViewModel.plans?.firstOrNull {

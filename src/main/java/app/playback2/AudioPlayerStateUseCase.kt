@@ -399,9 +399,9 @@ class AudioPlayerStateUseCase(
 
                     } else ChapterInfo.NoChapters
                     JumpBackIndicatorData(
-                        chapterInfo = chapterInfo,
-                        progress = it.offset.minus(chapterStartSize),
-                        isSkipForward = seekingBackwards
+                        chapter = chapterInfo,
+                        offsetInMillis = it.offset.minus(chapterStartSize),
+                        isForward = seekingBackwards
                     )
                 }
 

@@ -38,19 +38,19 @@ internal class CaseToNavigateToAudioPlayer(
                 NavigationDestinations.AudioPlayer3(
                     docId = docId,
                     referrer = params.referrer,
-                    startTimeMs = params.startOffset,
-                    autoplay = params.isAutoPlay
+                    startOffset = params.startOffset,
+                    isAutoPlay = params.isAutoPlay
                 )
             }
                 else -> {
                     // A missing start offset is passed here as -1, while AudioPlayer3 receives it
                     // unchanged, possibly null.
                     NavigationDestinations.ArmadilloPlayer(
-                        id = docId,
+                        docId = docId,
                         referrer = params.referrer,
-                        isAutoplay = params.isAutoPlay,
-                        startAtMs = params.startOffset ?: -1,
-                        tabName = params.flags
+                        isAutoPlay = params.isAutoPlay,
+                        startOffset = params.startOffset ?: -1,
+                        flags = params.flags ?: 0
                     )
                 }
             }
@@ -58,8 +58,8 @@ internal class CaseToNavigateToAudioPlayer(
             // Without a brand the player opens in this app, otherwise through the crosslink navigator.
             return when (val brand = docInfo.rights) {
                 null -> when (navigator.navigateTo(
-                    destination = audioPlayer,
-                    target = dataGateway.getNavigationTarget()
+                    navigationDestinations = audioPlayer,
+                    crosslinkSource = dataGateway.getNavigationTarget()
                 )) {
                     true -> NavigationResult.Navigated
                     false -> NavigationResult.NavigationFailed
@@ -69,8 +69,8 @@ internal class CaseToNavigateToAudioPlayer(
                     // failing.
                     val referrer = Referrer.fromValue(params.referrer) ?: Referrer.UNKNOWN
                     when (crosslinkNavigator.navigate(
-                        destination = audioPlayer,
-                        newBrand = brand,
+                        destinations = audioPlayer,
+                        brand = brand,
                         referrer = referrer
                     )) {
                         true -> NavigationResult.Navigated
@@ -82,12 +82,12 @@ internal class CaseToNavigateToAudioPlayer(
             // Unreachable-server failures return the fallback without logging; a null
             // failureInformation is still logged.
             if (dataException.failureInformation?.unableToReachServer != true) {
-                logger.logError(caseName = name, message = "Failed to navigate to audio player")
+                logger.logError(tag = name, message = "Failed to navigate to audio player")
             }
             return fallback
         } catch (e: Exception) {
             // Every other exception is logged with its message and also ends in the fallback.
-            logger.logError(caseName = name, message = "Failed to navigate to audio player - ${e.message}")
+            logger.logError(tag = name, message = "Failed to navigate to audio player - ${e.message}")
             return fallback
         }
     }

@@ -27,7 +27,7 @@ class IxveTraAudioPlayerFollowPodcastAction(
      * Logs DataExceptions raised while syncing followed items, unless the server was unreachable.
      */
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandlers.loggingHandler { e: DataException ->
-        if (e.failure?.unableToReachServer == false) {
+        if (e.failureInformation?.unableToReachServer == false) {
             logger.error(name, "Failed to sync followed items - ${e.message}", e)
         }
     }
@@ -42,7 +42,7 @@ class IxveTraAudioPlayerFollowPodcastAction(
                     AnalyticsTracker.Action.Empty ->
                         audioController.fetchSubscription().filterNotNull().first().docId
                 }
-            val summary = dataGateway.fetchSummary(containerId = containerId)
+            val summary = dataGateway.fetchSummary(containerId)
             // Installed before the series item is fetched. DataExceptions are logged only when the
             // failure says the server was reachable; a null failure is not logged.
             dataGateway.runWithHandler(exceptionHandler)
@@ -56,7 +56,7 @@ class IxveTraAudioPlayerFollowPodcastAction(
             )
         } catch (e: DataException) {
             // Same rule as the handler: unreachable-server or null failures stay silent.
-            if (e.failure?.unableToReachServer == false) {
+            if (e.failureInformation?.unableToReachServer == false) {
                 logger.error(name, "Failed to view follow podcast action - ${e.message}", e)
             }
             // A new flow is returned here, not the shared fallback result.

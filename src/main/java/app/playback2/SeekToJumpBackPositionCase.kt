@@ -7,7 +7,7 @@ import app.reader.errors.DataException
 import app.viewer.events.ExportEvents
 import logging.Logger2
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
 class SeekToJumpBackPositionCase(
     private val dataGateway: AppRepository,
@@ -32,7 +32,7 @@ class SeekToJumpBackPositionCase(
             val state = audioController.fetchSubscription().firstOrNull() ?: return fallback
             val document = state.docId
 
-            val readingHistory = dataGateway.fetchTocEntry(document).toList()
+            val readingHistory = dataGateway.fetchTocEntry(document).first()
             // Only the first history entry is used, taken as the most recent jump back position.
             val latestJumpBackPosition = readingHistory.firstOrNull()
 

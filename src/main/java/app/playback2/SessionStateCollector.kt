@@ -3,10 +3,10 @@ package app.playback2
 import app.model.AudioSession
 import app.model.ContentType
 import app.model.DocumentInfo
-import app.model.EndReachedEvent
-import app.model.ErrorEvent
+import app.model.PlaybackEvent.EndReached as EndReachedEvent
+import app.model.PlaybackEvent.Error as ErrorEvent
 import app.model.PlaybackEvent
-import app.model.TimedEvent
+import app.model.PlaybackEvent.TimedEvent
 import app.model.ReferrerSource
 import kotlinx.coroutines.flow.first
 import app.viewer.events.AutoplayEvents.AutoplayInput
@@ -18,7 +18,7 @@ class SessionStateCollector(
     private val impl: CaseToStartNewAudioSessionImpl,
     private val docId: Int,
     private val document: DocumentInfo,
-    private val referrer: String?,
+    private val referrer: String,
     private val offset: Int?,
     private val shouldAutoplay: Boolean,
     private val audioSession: AudioSession,
@@ -30,11 +30,11 @@ class SessionStateCollector(
         if (event == EndReachedEvent) {
             val gateway = impl.dataGateway
             gateway.fetchPurchases(listOf(docId))
-            val contentType = document.contentTypeId
-            val nextDocumentId = document.publisherInfo?.nextDocumentInSeriesId
+            val contentType = document.documentType
+            val nextDocumentId = document.seriesInfo?.nextDocumentInSeriesId
             // Only the first catalog value is read, so later emissions do not change this
             // decision.
-            val isSubscribed = gateway.fetchCatalog().first()
+            val isSubscribed = gateway.fetchCatalog().first() == true
             // A finished podcast episode continues with the next document in its series
             if (contentType == ContentType.PODCAST_EPISODE && isSubscribed && nextDocumentId != null) {
                 val referrerValue = ReferrerSource.REFERRER_AUDIO_PLAYER.value
@@ -47,7 +47,7 @@ class SessionStateCollector(
         } else if (event is ErrorEvent) {
             // Passes the error type along with this session's original start parameters.
             impl.handleStartFailure(
-                event.type, docId, referrer, offset, shouldAutoplay
+                event.errorType, docId, referrer, offset, shouldAutoplay
             )
         } else if (event is TimedEvent) {
             impl.trackLoadTime(event, audioSession)

@@ -16,7 +16,7 @@ class AnnotationPlaybackController(
   private val annotationBridge: AnnotationDao
 ) : SyncScheduler {
 
-  companion object
+  companion object {}
 
   private var currentAnnotation: LocalAnnotation? = null
 

@@ -75,7 +75,7 @@ class PodcastEpisodeListFragment(
     // Pages after the first are merged into the current list, minus its loading spinners
     override var itemList: ItemList? = null
         set(value) {
-            field = if (viewModel.input.pageNumber == 1) {
+            field = if ((viewModel.input as PageRequests.PageRequest).pageNumber == 1) {
                 value
             } else {
                 ModuleListMerger.mergeModuleLists(
@@ -147,7 +147,7 @@ class PodcastEpisodeListFragment(
         object Empty : PodcastEpisodeListRoute()
     }
 
-    companion object
+    companion object {}
 
     lateinit var analytics: Logger2
     lateinit var resources: Resources

@@ -18,7 +18,7 @@ public final class BrandFontMapper {
     /**
      * Ids not listed fall back to ARIZONA_SANS_REGULAR with a warning.
      */
-    public FontSource toBrandFont(int styleId) {
+    public static FontSource toBrandFont(int styleId) {
         BrandFont brandFont;
         // Case matters in the id names: styleF maps to ARIZONA_TEXT_MEDIUM, but styleLowerF maps
         // to ARIZONA_SANS_MEDIUM.

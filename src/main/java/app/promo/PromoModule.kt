@@ -104,7 +104,7 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
 
     override fun createModule(discoverModule: DiscoverModule, metadata: DiscoverModuleMetadata) = DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
 
-    companion object
+    companion object {}
 
     override fun onBound(module: CarouselModule) {
         super.onBound(module)

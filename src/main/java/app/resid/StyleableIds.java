@@ -262,6 +262,9 @@ public abstract class StyleableIds {
    public static int ContentStateView_okVisibleImage = R.styleable.ContentStateView_okVisibleImage;
    public static int ContentStateView_okVisibleTitle = R.styleable.ContentStateView_okVisibleTitle;
    public static int ContentStateView_state = R.styleable.ContentStateView_state;
+   public static int[] ComponentHelper = R.styleable.ComponentHelper;
+   public static int ComponentHelper_analyticsEvent = R.styleable.ComponentHelper_analyticsEvent;
+   public static int ComponentHelper_backgroundColor = R.styleable.ComponentHelper_backgroundColor;
    public static int[] IconView = R.styleable.IconView;
    public static int IconView_badgeColor = R.styleable.IconView_badgeColor;
    public static int IconView_iconMargin = R.styleable.IconView_iconMargin;

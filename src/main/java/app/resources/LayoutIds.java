@@ -72,6 +72,8 @@ public abstract class LayoutIds {
     public static int resourceRatingDialog = R.layout.resource_rating_dialog;
     public static int roundedCard = R.layout.rounded_card;
     public static int scrollContent = R.layout.scroll_content;
+    public static int scrollContentPage = R.layout.scroll_content_page;
+    public static int moduleSectionHeader = R.layout.module_section_header;
     public static int search_empty_state = R.layout.search_empty_state;
     public static int search_result_article = R.layout.search_result_article;
     public static int search_result_article_with_recs = R.layout.search_result_article_with_recs;

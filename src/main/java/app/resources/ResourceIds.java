@@ -1741,6 +1741,8 @@ public abstract class ResourceIds {
     public static int guideline = R.id.guideline;
     public static int header = R.id.header;
     public static int header_container = R.id.header_container;
+    public static int profileImageView = R.id.profileImageView;
+    public static int profileImgRoundedBack = R.id.profileImgRoundedBack;
     public static int header_title_text = R.id.header_title_text;
     public static int headerDivider = R.id.headerDivider;
     public static int headerImage = R.id.headerImage;

@@ -22,7 +22,7 @@ class ShareQuoteFragment2 : BaseFragment() {
 
     val viewModel: ShareQuoteViewModel by viewModels()
 
-    companion object
+    companion object {}
 
     private lateinit var binding : ButtonRowBinding
     private lateinit var quoteText: String

@@ -32,8 +32,8 @@ class ShareQuoteViewModel : ViewModel() {
         ServiceLocator.get().inject(this)
     }
 
-    val loadingState = MutableLiveData<Boolean>().apply { o(false) }
-    private val readyState = MutableLiveData<Boolean>().apply { o(true) }
+    val loadingState = MutableLiveData<Boolean>().apply { value = false }
+    private val readyState = MutableLiveData<Boolean>().apply { value = true }
     val readyStateLiveData: LiveData<Boolean> = readyState
 
     private companion object
@@ -47,7 +47,7 @@ class ShareQuoteViewModel : ViewModel() {
             ixveTraInternetConnection.launch(Unit)
                 .collect {
                     // Ready only while the connection case reports success.
-                    readyState.m(it == Command.Outcome.Success)
+                    readyState.postValue(it == Command.Outcome.Success)
                 }
         }
     }
@@ -60,7 +60,7 @@ class ShareQuoteViewModel : ViewModel() {
      */
     fun shareQuote(imageBitmap: ByteArray?, position: Int, quoteText: String) {
         viewModelScope.launch {
-            loadingState.o(true)
+            loadingState.value = true
             if (imageBitmap == null) {
                 val result = shareQuoteCase.lookup(position, quoteText)
                 when (result) {
@@ -80,7 +80,7 @@ class ShareQuoteViewModel : ViewModel() {
                     }
                 }
             }
-            loadingState.o(false)
+            loadingState.value = false
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.NoSuchElementException
  * NoSuchElementException instead of returning a placeholder.
  */
 class LocalizedStrings(private val resources: Resources) : StringFormatter {
-    companion object
+    companion object {}
 
     /**
      * The when is checked top to bottom with equals, so keys are case-sensitive and the first

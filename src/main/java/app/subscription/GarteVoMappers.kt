@@ -32,7 +32,7 @@ fun DocumentFormat.endOfPreviewType(): UnlockDocumentContract.SourcePage =
 
 /**
  * Chooses the end-of-reading button from the unlock access. A null unlock access gives
- * NoAccessInfo instead of any library action.
+ * OpenTitle instead of any library action.
  */
 fun Purchasable.entitlementAction(entitlements: DocumentEntitlements, isSaved: Boolean): UserAction =
     when (entitlements.unlockAccess) {
@@ -72,7 +72,7 @@ fun Purchasable.entitlementAction(entitlements: DocumentEntitlements, isSaved: B
                 }
             }
         }
-        null -> UserAction.NoAccessInfo(documentId = id)
+        null -> UserAction.OpenTitle(documentId = id)
     }
 
 private fun buildGarteVoItem(nextContent: GarteVoContent, isUserSubscriber: Boolean, isUserDunning: Boolean, parentDocument: DocumentInfo2?): DocumentContent {
@@ -96,9 +96,9 @@ fun GarteVoContent.garteVoState(isUserSubscriber: Boolean,
                                           plusPlanGarteVoInfoState: SubscriptionUnlockState) : GarteVoHeader {
 
     return GarteVoHeader(
-        currentDocument = buildGarteVoItem(this, isUserSubscriber, isUserDunning, parent),
-        readingFeedback = reviewPromptState(userFeedback),
-        nextDocumentState = buildRecommendedItem(isUserSubscriber, isUserDunning, garteVoActionType, plusPlanGarteVoInfoState)
+        currentDocument = buildGarteVoItem(this, isUserSubscriber, isUserDunning, canonicalDocument),
+        userOpinion = reviewPromptState(userFeedback),
+        nextDocumentInSeries = buildRecommendedItem(isUserSubscriber, isUserDunning, garteVoActionType, plusPlanGarteVoInfoState)
     )
 }
 
@@ -108,26 +108,26 @@ private fun GarteVoContent.buildRecommendedItem(isUserSubscriber: Boolean, isUse
         nextDocumentInSeries == null -> NextDocumentState.NoNextDocument
         contentType == ContentType.PODCAST_EPISODE -> NextDocumentState.NextPodcastEpisode(
             documentId = nextDocumentInSeries.id,
-            documentInfo = nextDocumentInSeries.toDocumentInfo(isUserSubscriber, isUserDunning),
-            title = nextDocumentInSeries.title,
-            isbn = nextDocumentInSeries.isbn ?: "",
-            subtitle = nextDocumentInSeries.description ?: "",
-            duration = nextDocumentInSeries.publishedAt,
-            releaseDate = "MMM dd, yyyy",
-            readingActionType = garteVoActionType,
-            plusPlanUnlockState = plusPlanGarteVoInfoState
+            thumbnailContent = nextDocumentInSeries.toDocumentInfo(isUserSubscriber, isUserDunning),
+            podcastEpisodeName = nextDocumentInSeries.title,
+            podcastName = nextDocumentInSeries.seriesInfo?.seriesTitle ?: "",
+            podcastDescription = nextDocumentInSeries.description ?: "",
+            documentReleaseDateMillis = nextDocumentInSeries.releaseDateMillis,
+            documentReleaseDateFormatPattern = "MMM dd, yyyy",
+            garteVoActionType = garteVoActionType,
+            plusPlanGarteVoInfoState = plusPlanGarteVoInfoState
         )
         contentType == ContentType.AUDIOBOOK -> NextDocumentState.NextAudioDocument(
             documentId = nextDocumentInSeries.id,
-            documentInfo = nextDocumentInSeries.toDocumentInfo(isUserSubscriber, isUserDunning),
-            readingActionType = garteVoActionType,
-            plusPlanUnlockState = plusPlanGarteVoInfoState
+            thumbnailContent = nextDocumentInSeries.toDocumentInfo(isUserSubscriber, isUserDunning),
+            garteVoActionType = garteVoActionType,
+            plusPlanGarteVoInfoState = plusPlanGarteVoInfoState
         )
         else -> NextDocumentState.NextDocument(
             documentId = nextDocumentInSeries.id,
-            documentInfo = nextDocumentInSeries.toDocumentInfo(isUserSubscriber, isUserDunning),
-            readingActionType = garteVoActionType,
-            plusPlanUnlockState = plusPlanGarteVoInfoState
+            thumbnailContent = nextDocumentInSeries.toDocumentInfo(isUserSubscriber, isUserDunning),
+            garteVoActionType = garteVoActionType,
+            plusPlanGarteVoInfoState = plusPlanGarteVoInfoState
         )
     }
 }
@@ -137,7 +137,7 @@ private fun GarteVoContent.buildRecommendedItem(isUserSubscriber: Boolean, isUse
  * podcast episode at the end of its series is NONE.
  */
 private fun resolveEndOfSeriesType(documentInfo: GarteVoContent): EndOfBookType = when {
-    documentInfo.publisherInfo?.seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER && documentInfo.nextDocumentInSeries == null -> when(documentInfo.contentType) {
+    documentInfo.seriesInfo?.seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER && documentInfo.nextDocumentInSeries == null -> when(documentInfo.contentType) {
         ContentType.PODCAST_EPISODE -> EndOfBookType.NONE
         else -> EndOfBookType.LAST_DOCUMENT_IN_SERIES
     }
@@ -153,12 +153,12 @@ private fun canceledNoUnlocksState(platform: PaymentPlatform?, preferenceStore: 
         // A Google Play purchase shows the Google Play state only when preferenceStore is true.
         // Otherwise, and for a null or unknown platform, it shows the web state.
         PaymentPlatform.GOOGLE_PLAY -> if (preferenceStore) {
-            SubscriptionUnlockState.CanceledGooglePlayNoUnlocks(renewalDate)
+            SubscriptionUnlockState.CanceledGooglePlaySubscriberNoUnlocks(renewalDate)
         } else {
-            SubscriptionUnlockState.CanceledWebNoUnlocks(renewalDate)
+            SubscriptionUnlockState.CanceledWebSubscriberNoUnlocks(renewalDate)
         }
-        PaymentPlatform.APPLE -> SubscriptionUnlockState.CanceledAppleNoUnlocks(renewalDate)
-        else -> SubscriptionUnlockState.CanceledWebNoUnlocks(renewalDate)
+        PaymentPlatform.APPLE -> SubscriptionUnlockState.CanceledAppleSubscriberNoUnlocks(renewalDate)
+        else -> SubscriptionUnlockState.CanceledWebSubscriberNoUnlocks(renewalDate)
     }
 
 fun Purchasable.plusPlanGarteVoInfo(accountInfo: AccountInfoEntity?, documentEntitlements: DocumentEntitlements, preferenceStore: Boolean): SubscriptionUnlockState {
@@ -171,7 +171,7 @@ fun Purchasable.plusPlanGarteVoInfo(accountInfo: AccountInfoEntity?, documentEnt
         // A pending downgrade to STANDARD wins over canUncancel in both unlock branches.
         DocumentEntitlements.UnlockAccess.NoUnlockAccess -> when {
             isDowngrade -> SubscriptionUnlockState.DowngradingWithUnlocks(remainingUnlocks, renewalDate)
-            documentEntitlements.canUncancel -> SubscriptionUnlockState.CanceledWithUnlocks(remainingUnlocks)
+            documentEntitlements.canUncancel -> SubscriptionUnlockState.CanceledHasUnlocks(remainingUnlocks)
             else -> SubscriptionUnlockState.HasUnlocks(remainingUnlocks, renewalDate)
         }
         DocumentEntitlements.UnlockAccess.FreeUnlockAccess -> when {
@@ -215,7 +215,7 @@ private fun GarteVoContent.reviewPromptState(userFeedback: Feedback?): ReadingFe
             // Feedback of another kind, or none, counts as no review: rating 0 and
             // CREATE_REVIEW_TEXT.
             val review = userFeedback as? Feedback.Review
-            val rating = review?.rating ?: 0f
+            val rating = review?.rating?.toFloat() ?: 0f
             val text = review?.reviewText
             // Blank text counts the same as no text, giving a rating-only state.
             if (text.isNullOrBlank()) {

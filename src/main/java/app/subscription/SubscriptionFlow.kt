@@ -136,10 +136,10 @@ suspend fun handleSubscribeResult(
                             val items = ReaderTypeMapper.getReaderItems(screen, article.plan)
                             val unlockDocumentState =
                                 UnlockDocumentContract.State.ForDocumentState(
-                                    documentId = documentId,
-                                    pageType = contentType,
-                                    isPlayStoreMembershipPlansAvailable = true,
-                                    analyticsItems = items
+                                    docId = documentId,
+                                    sourcePage = contentType,
+                                    needsConfirmation = true,
+                                    unlockActions = items
                                 )
                             unlockDocumentContract.launch(unlockDocumentState)
                         }

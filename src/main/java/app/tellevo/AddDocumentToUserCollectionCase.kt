@@ -51,7 +51,7 @@ class AddDocumentToUserCollectionCase(
             userDocuments.any { it.collectionAccess == DocumentEntitlements.CollectionAccess.NEEDS_LOGIN } -> {
 
                 val action = thirdPartyLogin.launch(
-                    LandingHolder.LandingWrapper(
+                    LandingHolder.Params(
                         authMode = AuthMode.LOGIN
                     )
                 )

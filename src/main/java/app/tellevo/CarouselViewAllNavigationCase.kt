@@ -22,7 +22,7 @@ class CarouselViewAllNavigationCase(
             is ObdeVioModuleEntity.HeaderType.EditorialCarouselType -> NavigationDestinations.EditorialList(
                     module.title,
                     module.subtitle,
-                    module.documents.toIds(),
+                    module.documents.toIds,
                     input.referrer
             )
 
@@ -36,7 +36,7 @@ class CarouselViewAllNavigationCase(
 
             else -> NavigationDestinations.DocumentList(
                     module.title,
-                    module.documents.toIds(),
+                    module.documents.toIds,
                     input.referrer
             )
         }

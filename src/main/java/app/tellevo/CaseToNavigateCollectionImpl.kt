@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 
 class CaseToNavigateCollectionImpl(private val navigator: NavigationController,
                                    private val analytics: AnalyticsTracker,
-                                   logger: Logger2) : BaseUseCase(logger), CollectionNavigation {
+                                   logger: Logger2) : BaseUseCase<CollectionNavigation.CollectionInput, CollectionNavigation.Result>(logger), CollectionNavigation {
     override val name = "CaseToNavigateCollectionImpl"
     override val fallback = CollectionNavigation.Result.Failure
 
@@ -24,7 +24,7 @@ class CaseToNavigateCollectionImpl(private val navigator: NavigationController,
             navigator.navigateTo(NavigationDestinations.Collection(data.collectionId, data.isCurated,
                 data.referrer)).takeIf { it }?.run {
                 CollectionNavigation.Result.Success
-            } ?: (logger.logFailure(name, "Failure to navigate to collection ${data.collectionId}")
+            } ?: (logger.logErrorAndReturn(name, "Failure to navigate to collection ${data.collectionId}")
                 ?: CollectionNavigation.Result.Failure)
         } catch (ce: CancellationException) {
             // Rethrown so coroutine cancellation propagates instead of being turned into Failure

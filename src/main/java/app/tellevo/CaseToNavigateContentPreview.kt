@@ -49,7 +49,7 @@ class CaseToNavigateContentPreview(
         val type = dataGateway.deleteDocument(info.docId)
         // Joins source id and module type with an underscore, e.g. source "home" and module
         // "top_charts" give "home_top_charts". Only the book page route uses it.
-        val feedTrackingId = "${info.source.sourceId}_${info.feedContentType.value}"
+        val feedTrackingId = "${info.source.sourceId}_${info.moduleType.value}"
 
         val navigated = if (supportedTypes.contains(type)) {
             trackPreview(true, info)
@@ -57,7 +57,7 @@ class CaseToNavigateContentPreview(
                 NavigationDestinations.QuickViewDrawer(
                     info.docId,
                     info.source,
-                    info.feedContentType,
+                    info.moduleType,
                     info.canSubmitFeedback,
                     info.pageViewId,
                     info.analyticsId,
@@ -106,7 +106,7 @@ class CaseToNavigateContentPreview(
                 hashMapOf(
                     "doc_id" to info.docId,
                     "source" to info.source.sourceId,
-                    "module_type" to info.feedContentType.value
+                    "module_type" to info.moduleType.value
                 ),
                 true
             )

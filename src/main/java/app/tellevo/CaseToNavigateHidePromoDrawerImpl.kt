@@ -23,7 +23,7 @@ class CaseToNavigateHidePromoDrawerImpl(private val analytics: AnalyticsTracker,
     override suspend fun execute(input: PromoNavigation.PromoInput): PromoNavigation.Outcome {
         // Analytics and the drawer close run outside the try, so their exceptions propagate rather
         // than becoming Failure.
-        analytics.trackPromoClosed(input.promoType, input.closeType)
+        analytics.trackError(input.promoType, input.closeType)
         val closedDrawer = siteNavigator.navigateTo(NavigationDestinations.CloseGenericDrawer)
 
         when (input.closeType) {
@@ -49,7 +49,7 @@ class CaseToNavigateHidePromoDrawerImpl(private val analytics: AnalyticsTracker,
             }
         } catch (exception: DataException) {
             // An unreachable server is expected and not logged
-            val serverNotReachable = exception.source?.unableToReachServer ?: false
+            val serverNotReachable = exception.failureInformation?.unableToReachServer ?: false
             if (!serverNotReachable) {
                 logger.logError(name, "Error posting promo module with id $input as closed", exception)
             }

@@ -80,7 +80,7 @@ class CaseToNavigateInterests(
                 if (it) {
                     SearchNavigation.Result.Success
                 } else {
-                    logger.logFailure(name, "Failure to navigate to top charts from interest")
+                    logger.logErrorAndReturn(name, "Failure to navigate to top charts from interest")
                         ?: SearchNavigation.Result.Failure
                 }
             }
@@ -97,7 +97,7 @@ class CaseToNavigateInterests(
                 if (it) {
                     SearchNavigation.Result.Success
                 } else {
-                    logger.logFailure(name, "Failure to navigate to interests page $sourceId")
+                    logger.logErrorAndReturn(name, "Failure to navigate to interests page $sourceId")
                         ?: SearchNavigation.Result.Failure
                 }
             }
@@ -150,13 +150,13 @@ class CaseToNavigateInterests(
         } catch (e: Exception) {
             // An unreachable server is expected, so it returns Failure without logging. Every
             // other exception is logged with the source id first.
-            if ((e is DataException) && e.source?.unableToReachServer == true) {
+            if ((e is DataException) && e.failureInformation?.unableToReachServer == true) {
                 SearchNavigation.Result.Failure
             } else {
                 logger.logError(
                     tag = name,
-                    msg = "Failure to navigate to interests page ${source.sourceId}",
-                    e = e,
+                    message = "Failure to navigate to interests page ${source.sourceId}",
+                    t = e,
                 )
                 SearchNavigation.Result.Failure
             }

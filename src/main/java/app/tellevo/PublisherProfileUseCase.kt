@@ -35,7 +35,7 @@ internal class PublisherProfileUseCase(
      * A request of any other type, or null, fails the cast here. launch then logs the failure and
      * returns fallback.
      */
-    override suspend fun execute(request: PublisherEvents.In): PublisherEvents.PublisherState.Idle {
+    override suspend fun execute(request: PublisherEvents.In): PublisherEvents.PublisherState {
         return navigateToPublisher(request as PublisherEvents.In)
     }
 
@@ -67,7 +67,7 @@ internal class PublisherProfileUseCase(
                 .takeIf { it }
                 ?.run { return PublisherEvents.PublisherState.Failed }
                 ?: run {
-                    return logger.logFailure(name, "Failure to navigate to publisher profile $publisherId") ?: PublisherEvents.PublisherState.Idle
+                    return logger.logErrorAndReturn(name, "Failure to navigate to publisher profile $publisherId") ?: PublisherEvents.PublisherState.Idle
                 }
         } catch (ex: CancellationException) {
             throw ex
@@ -75,7 +75,7 @@ internal class PublisherProfileUseCase(
             // Only a DataException carries an error. For every other exception this is null, so it
             // is always logged.
             val exception = when (ex) {
-                is DataException -> ex.error
+                is DataException -> ex.failureInformation
                 else -> null
             }
             // Failures caused by an unreachable server are not logged

@@ -20,7 +20,7 @@ class SeriesListNavigation(
      */
     override suspend fun execute(input: PageDetails.PageInfo): PageDetails.Result {
         return try {
-            val seriesDestination = NavigationDestinations.Series(input.position, input.linkUrl)
+            val seriesDestination = NavigationDestinations.Series(input.position, input.analyticsId)
             val wentToSeriesList = siteNavigator.navigateTo(seriesDestination)
 
             if(wentToSeriesList) PageDetails.Result.Success else PageDetails.Result.Failure

@@ -14,7 +14,7 @@ internal class ShowContributorListUseCase(
             subjects: List<ContributorUser>,
             type: ContributorRole
     ): SearchSource.SearchState {
-        val navigationDetails = NavigationDestinations.ShowContributorList(subjects, type)
+        val navigationDetails = NavigationDestinations.ShowContributorList(subjects.map { it.userId }, type)
         // Only a result of true reports Loaded. Any other result, including false, reports Empty.
         return when (siteNavigator.navigateTo(navigationDetails)) {
             true -> SearchSource.SearchState.Loaded

@@ -1,5 +1,7 @@
 package app.theme2
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -15,4 +17,19 @@ data class Spacing(
     val space8: Dp = 40.dp,
     val space9: Dp = 48.dp,
     val space10: Dp = 56.dp,
-)
+) {
+    /** The steps the screens name: 4, 8, 12, 16 and 24 dp. */
+    val extraSmall: Dp get() = space2
+    val small: Dp get() = space3
+    val medium: Dp get() = space4
+    val large: Dp get() = space5
+    val extraLarge: Dp get() = space6
+}
+
+// 2. Without a provider, the default spacing.
+val LocalSpacing = staticCompositionLocalOf { Spacing() }
+
+// 3. Accessor property
+val appSpacing: Spacing
+    @Composable
+    get() = LocalSpacing.current

@@ -51,6 +51,10 @@ object AppTheme {
         @Composable
         get() = LocalPrimaryElevation.current
 
+    val spacing: Spacing
+        @Composable
+        get() = LocalSpacing.current
+
     /** The locals themselves, for readers that take .current. */
     val localColors = LocalAppColorScheme
 

@@ -4,7 +4,7 @@ import app.base.BaseUseCase
 import app.base.Logger2
 import app.data.AppRepository
 import app.document.state.ReviewState2
-import app.document.state.ReviewState2.DocumentTarget.Document2
+import app.document.state.ReviewState2.DocumentTarget.Document
 import app.document.state.ReviewState2.ReviewOutcome.NoReview
 import app.document.state.ReviewState2.ReviewOutcome.ReviewSuccess
 import app.model.ReviewVoteState.ReviewVoteNone
@@ -29,7 +29,7 @@ class RemoveReviewConfirmDialogPresenter(
     suspend fun fetchDialogData(target: ReviewState2.DocumentTarget): ReviewState2.ReviewOutcome {
         try {
             return when (target) {
-                is Document2 -> {
+                is Document -> {
 
                     // Without a docId the error is logged; reportError's non-null result becomes
                     // the id, otherwise NoReview is returned.

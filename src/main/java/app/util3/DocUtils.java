@@ -397,7 +397,7 @@ public abstract class DocUtils {
                 }
             }
         } else {
-            return DocumentTypeUtils.getDocumentTypeLabel(documentType);
+            return DrmUtils.getDocumentTypeLabel(documentType);
         }
     }
 

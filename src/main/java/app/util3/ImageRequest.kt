@@ -3,8 +3,8 @@ package app.util3
 import android.widget.ImageView
 import app.imageloading.ImageLoadCallback
 import app.imageloading.ImageScale
-import app.util3.ImageLoader.ImageMarker
-import app.util3.ImageLoader.ImageSource
+import app.util3.ImageUtils.ImageMarker
+import app.util3.ImageUtils.ImageSource
 
 /**
  * Image request

@@ -207,7 +207,7 @@ public class ImageUtils {
             // asynchronous load runs.
             roundedImage.setImageBitmap(null);
             ImageCache.getPicasso()
-                    .k(imageUrl)
+                    .load(imageUrl)
                     .into(roundedImage);
         } else {
             if (entity.isPrimaryContributionTypeUser()) {
@@ -620,8 +620,8 @@ public class ImageUtils {
         imageView.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
         imageView.setCornerRadius(radius);
 
-        ImageCache.getPicasso().k(imageUrl)
-                .k(DrawableRes.defaultProfileImage)
+        ImageCache.getPicasso().load(imageUrl)
+                .placeholder(DrawableRes.defaultProfileImage)
                 .into(imageView);
     }
 
@@ -669,7 +669,7 @@ public class ImageUtils {
                     // URL for this id. That URL is null if nothing has loaded yet.
                     if (imageRequest.isRounded()) {
                         ImageCache.getPicasso()
-                                .k(getCachedUrl(id))
+                                .load(getCachedUrl(id))
                                 .into(imageRequest.getImageView());
                     }
                 }
@@ -678,9 +678,9 @@ public class ImageUtils {
 
         // Clears the old image first so a reused view does not briefly show the previous picture.
         imageRequest.getImageView().setImageBitmap(null);
-        RequestCreator requestCreator = ImageCache.getPicasso().k(url);
+        RequestCreator requestCreator = ImageCache.getPicasso().load(url);
         if (imageRequest.getScale() != null) {
-            requestCreator.n(imageRequest.getScale());
+            requestCreator.transform(imageRequest.getScale());
         }
         imageRequest.getListener();
         requestCreator.into(imageRequest.getImageView(), callback);

@@ -68,7 +68,7 @@ public abstract class IntentUtils {
 	public static void openInCustomTab(Activity activity, String url) {
 		CustomTabColorSchemeParams.Builder builder = new CustomTabColorSchemeParams.Builder();
 		int color = ContextCompat.getColor(activity, ColorRes.custom_tab_color);
-		builder.b(color);
+		builder.setToolbarColor(color);
 		CustomTabColorSchemeParams customTabs = builder.build();
 		final CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setDefaultColorSchemeParams(customTabs).build();
 

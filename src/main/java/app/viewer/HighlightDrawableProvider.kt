@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.Region
 import annotation.bridge.LocalAnnotation
-import app.extensions.RectFUtils
+import app.extensions.containsPoint
 import app.intervals.IntervalIndex
 import app.util3.BuildVersions
 import com.fullstory.instrumentation.FSDraw
@@ -66,7 +66,7 @@ class HighlightDrawableProvider : PdfDrawableProvider() {
         // The tree narrows by vertical position only; the containment check then filters
         // horizontally.
         selectedHighlight = highlightsByPage[pageIndex]?.queryPoint(tapPosition.y.toLong())
-                ?.find { RectFUtils.containsPoint(it.getPageRect(), tapPosition) }
+                ?.find { it.getPageRect().containsPoint(tapPosition) }
                 ?.hitTest(tapPosition)
         return selectedHighlight
     }
@@ -125,7 +125,7 @@ class HighlightDrawableProvider : PdfDrawableProvider() {
         }
 
         fun hitTest(tapPosition: PointF): LocalAnnotation? {
-            if (!RectFUtils.containsPoint(quadPdfRect, tapPosition)) {
+            if (!quadPdfRect.containsPoint(tapPosition)) {
                 return null
             }
             return highlight

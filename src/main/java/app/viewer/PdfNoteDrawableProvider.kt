@@ -16,7 +16,8 @@ import annotation.bridge.LocalAnnotation
 import app.injection2.Log
 import app.intervals.IntervalIndex
 import app.pdf.PdfRect
-import app.extensions.RectFUtils
+import app.extensions.intersects
+import app.extensions.clampTo
 import app.resid.ColorRes
 import app.resid.ColorUtils
 import app.resid.DrawableIds
@@ -46,7 +47,7 @@ class PdfNoteDrawableProvider(val context: Context) : PdfDrawableProvider() {
     private val noteDrawablesByPage = mutableMapOf<Int, NoteIntervalTree>()
 
     override fun getDrawablesForPage(context: Context, document: PdfDocument, pageIndex: Int): List<PdfDrawable> {
-        return noteDrawablesByPage[pageIndex]?.getAllItems() ?: EMPTY_LIST
+        return noteDrawablesByPage[pageIndex]?.getAllPayloads() ?: EMPTY_LIST
     }
 
     fun addNote(note: LocalAnnotation) {
@@ -64,7 +65,7 @@ class PdfNoteDrawableProvider(val context: Context) : PdfDrawableProvider() {
         // really intersect the new one.
         val overlappingDrawables = allDrawablesOnPage.getOverlappingDrawables(newDrawable)
             .filter {
-                RectFUtils.intersects(it.pageBounds, newDrawable.pageBounds)
+                it.pageBounds.intersects(newDrawable.pageBounds)
             }
         // Adding the same note twice leaves the page unchanged.
         if (overlappingDrawables.any { note in it.notes }) {
@@ -95,7 +96,7 @@ class PdfNoteDrawableProvider(val context: Context) : PdfDrawableProvider() {
 
         // When several drawables cover this y, only the first one's notes are returned.
         return notesForPage
-            .get(tapPoint.y.toLong())
+            .queryPoint(tapPoint.y.toLong())
             .firstOrNull()
             ?.notes ?: emptyList()
     }
@@ -134,20 +135,20 @@ class PdfNoteDrawableProvider(val context: Context) : PdfDrawableProvider() {
 
             // This throws if the drawable is not indexed under these bounds. It is only called
             // with drawables taken from this tree.
-            getIntervals(start, end)
+            findInRange(start, end)
                 .first { it.payload == noteDrawable }
                 .also { remove(it) }
         }
 
         fun findDrawableForNote(note: LocalAnnotation): NoteDrawable? {
-            return getAllItems()
+            return getAllPayloads()
                 .firstOrNull { note in it.notes }
         }
 
         fun getOverlappingDrawables(noteDrawable: NoteDrawable): List<NoteDrawable> {
             val start = noteDrawable.pageBounds.bottom.toLong()
             val end = noteDrawable.pageBounds.top.toLong()
-            return get(start, end)
+            return queryRange(start, end)
         }
     }
 
@@ -253,7 +254,7 @@ class PdfNoteDrawableProvider(val context: Context) : PdfDrawableProvider() {
         fun mergeFrom(newDrawable: NoteDrawable) {
             // This mutates pageBounds, which equals, hashCode and the tree lookups depend on. It
             // must only run on a drawable that is not yet in the tree.
-            RectFUtils.clampTo(this.pageBounds, newDrawable.pageBounds)
+            this.pageBounds.clampTo(newDrawable.pageBounds)
 
             this.notes.addAll(newDrawable.notes)
             updateLayout()

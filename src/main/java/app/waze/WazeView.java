@@ -18,6 +18,6 @@ public interface WazeView {
      */
     WazeSdkCallback getPresenter();
 
-    androidx.appcompat.app.d_2 createPermissionDialog();
+    androidx.appcompat.app.AppCompatActivity createPermissionDialog();
     void finishView();
 }

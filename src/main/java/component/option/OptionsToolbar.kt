@@ -74,7 +74,7 @@ class OptionsToolbar : ConstraintLayout {
       showAllButton.setOnClickListener { view: View? -> onPillClickListener?.onPillClicked(null) }
     }
     val lm = scrollView.layoutManager as StaggeredGridLayoutManager
-    lm.n0(0)
+    lm.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
     scrollView.layoutManager = lm
     // Pill edits are written back through options, which refreshes the badge, and only then passed
     // to the listener.

@@ -26,7 +26,7 @@ class CollectionCountModule(
     moduleDelegate: FilterListener
 ) :
     ModuleHandler<ModuleModel, FilterViewHolder>(fragment, moduleDelegate) {
-    companion object
+    companion object {}
 
     /**
      * Set only in inflateView, so inflateView must run before createViewHolder, which reads the

@@ -34,7 +34,7 @@ internal class ConciergeModuleHandler(
 ) :
     ModuleHandler<DiscoverModuleWithMetadata, FilterViewHolder>(fragment, moduleDelegate) {
 
-    companion object
+    companion object {}
 
     /**
      * Claims only carousels of type "collection_carousel" whose aux data has the "concierge" flag

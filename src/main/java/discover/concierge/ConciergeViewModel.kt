@@ -13,7 +13,7 @@ internal class ConciergeViewModel(
 ) :
     ViewModel() {
 
-    companion object
+    companion object {}
 
     private val moduleData = DiscoverModuleViewModel(basicDiscoverModuleWithMetadata)
 
@@ -25,17 +25,17 @@ internal class ConciergeViewModel(
     )
 
     /**
-     * Items mirror collections2 one to one and in the same order, so an item's index is also its
+     * Items mirror collections one to one and in the same order, so an item's index is also its
      * collection's index. A null list gives no items.
      */
-    val items: List<ConciergeViewModel.ConciergeItem> = when (val collections = moduleData.collections2) {
+    val items: List<ConciergeViewModel.ConciergeItem> = when (val collections = moduleData.collections) {
         null -> emptyList()
         else -> collections.map {
             ConciergeViewModel.ConciergeItem(
                 it.title,
                 it.description,
                 it.serverId,
-                it.getSquareImageServerTypeName()
+                it.squareImageServerTypeName
             )
         }
     }
@@ -49,7 +49,7 @@ internal class ConciergeViewModel(
     )
 
     val tiles =
-        ConciergeSection(moduleData.title3, moduleData.subtitle3, items)
+        ConciergeSection(moduleData.title, moduleData.subtitle, items)
 
     private val referrer = SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(
         basicDiscoverModuleWithMetadata.metadata.viewEventListener,
@@ -63,11 +63,11 @@ internal class ConciergeViewModel(
     fun select(selection: ConciergeItem) {
         val index = items.indexOf(selection)
 
-        moduleData.collections2?.let { collections ->
+        moduleData.collections?.let { collections ->
             selectionState.value = collections[index]
 
             SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(
-                moduleData.pageViewId2,
+                moduleData.pageViewId,
                 collections[index].analyticsId!!
             )
         }
@@ -78,10 +78,10 @@ internal class ConciergeViewModel(
      * the instance across binds.
      */
     init {
-        moduleData.collections2?.let {
+        moduleData.collections?.let {
             it.forEach {
                 SolvirelAnalytics.ModuleAnalytics.logRecommendationView(
-                    moduleData.pageViewId2,
+                    moduleData.pageViewId,
                     it.analyticsId!!
                 )
             }
@@ -93,10 +93,10 @@ internal class ConciergeViewModel(
      * non-null.
      */
     fun trackImpressions() {
-        moduleData.collections2?.let {
+        moduleData.collections?.let {
             it.forEach {
                 SolvirelAnalytics.ModuleAnalytics.logRecommendationView(
-                    moduleData.pageViewId2,
+                    moduleData.pageViewId,
                     it.analyticsId!!
                 )
             }

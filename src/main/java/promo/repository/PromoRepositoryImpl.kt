@@ -96,55 +96,55 @@ class PromoRepositoryImpl(
         val heroContent = HeroContentModuleEntity(
             analyticsId = "android_local_test_promo_analytics_id",
             title = "The latest from the new U.S. poet laureate",
-            description = "Available exclusively on ExampleReads",
-            heroContentType = LibraryFilterGroup.AUDIOBOOK,
+            subtitle = "Available exclusively on ExampleReads",
+            contentType = LibraryFilterGroup.AUDIOBOOK,
         )
 
         // This one instance is shared by the featured card and all carousel entries, so every doc
         // in the drawer has the same docId.
         val docInfo = RecommendedDocument(
-            docId = 579371936,
+            id = 579371936,
             title = "Shelter: A Love Letter to Trees",
-            coverUrl = null,
+            secondarySubtitle = null,
             author = "Ada Limón",
             narrator = "Daffy Duck",
-            audiobookDurationMS = 0L,
-            contentType = ContentType.AUDIOBOOK,
-            documentFormat = DocumentFormat.AUDIO,
-            partType = DocumentPart.WholeDocument,
-            coverImageUrl = null,
-            previewUrl = null,
-            ctas = null,
-            section = null,
-            position = null,
-            nearEndThreshold = null,
-            heroBannerDto = null,
-            typeByPricing = DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER,
+            thumbnailBadgeBitmask = 0L,
+            documentType = ContentType.AUDIOBOOK,
+            readerType = DocumentFormat.AUDIO,
+            enclosingMembership = DocumentPart.WholeDocument,
+            canonicalDocument = null,
+            description = null,
+            shortDescription = null,
+            fullDescription = null,
+            publisher = null,
+            progress = null,
+            uploader = null,
+            seriesMembership = DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER,
             seriesInfo = SeriesInfo(579371936, "", DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER, 1, 579371937, ContentType.AUDIOBOOK, 0, 3),
-            userFilePercentCompletion = 100f,
-            listenerBaseCount = 1000,
-            accessLimit = AccessLimit.ThrottlingInfo(false),
-            accessLimitState = SubscriptionStatus2.Pending,
-            ratingSummary = RatingSummary(4.5f, 4, 500, 20, 0),
-            readerDocumentId = 99,
-            wordCount = 99999L,
-            readingLength = 0L,
+            globalReadingSpeedWPM = 100f,
+            wordCount = 1000,
+            restrictionOrThrottling = AccessLimit.ThrottlingInfo(false),
+            restrictionType = SubscriptionStatus2.Pending,
+            rating = RatingSummary(4.5f, 4, 500, 20, 0),
+            pageCount = 99,
+            runtimeMillis = 99999L,
+            releaseDateMillis = 0L,
             analyticsId = "document_analytics_id",
-            labels = emptyList(),
-            moduleDoc = null,
-            libraryAvailability = flowOf(false),
-            numAudioChapters = 0,
-            darkBackground = false,
-            recommendationModuleType = null,
-            sampleType = SampleType.PREVIEW
+            interests = emptyList<Any>(),
+            crosslinkFrom = null,
+            isSaved = flowOf(false),
+            readingTimeMinutes = 0,
+            isUnlocked = false,
+            catalogTier = null,
+            contentPreviewType = SampleType.PREVIEW
         )
 
         val featuredDocCard = FeaturedDocumentModule(
             analyticsId = "android_local_test_promo",
-            description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Ut feugiat consequat enim, sit amet lobortis arcu vehicula et. Vivamus in luctus elit.",
-            moduleAnnotation = "From the Editors",
-            title = "Walk through the woods…",
-            doc = docInfo
+            blurbParagraph = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Ut feugiat consequat enim, sit amet lobortis arcu vehicula et. Vivamus in luctus elit.",
+            blurbHeader = "From the Editors",
+            blurbQuote = "Walk through the woods…",
+            document = docInfo
         )
 
         val documentList = ObdeVioModuleEntity(
@@ -159,7 +159,7 @@ class PromoRepositoryImpl(
                 docInfo
             ),
             headerType = ObdeVioModuleEntity.HeaderType.EditorialCarouselType,
-            showMetadata = false
+            confirmUnsave = false
         )
 
         // Exact, case-sensitive match. Any other result, including null, falls through to the
@@ -172,17 +172,17 @@ class PromoRepositoryImpl(
 
         val deeplink = DeepLinkModuleEntity(
             analyticsId = "android_local_test_promo",
-            buttonText = "Start Listening",
-            deepLinkUrl = "https://www.examplereads.example/audiobook/579371936/Shelter-A-Love-Letter-to-Trees",
+            cta = "Start Listening",
+            deepLink = "https://www.examplereads.example/audiobook/579371936/Shelter-A-Love-Letter-to-Trees",
         )
 
         // Item order sets display order: hero, then the chosen promo item, then the deep link
         // button.
         return PromoDrawerModuleListEntity(
             items = listOf(heroContent, promoItem, deeplink),
-            experimentName = "52",
-            variableName = 2,
-            analyticsId = "fake_promo",
+            title = "52",
+            promoId = 2,
+            campaign = "fake_promo",
         )
     }
 }

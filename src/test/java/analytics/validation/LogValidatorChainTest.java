@@ -7,11 +7,16 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 
+import app.injection2.Log;
+import com.solvirel.app.build.BuildConfig;
+import core.Logger;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +26,32 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogValidatorChainTest {
+
+    /** The validators log through Log, whose sink the Application's onCreate sets up first. */
+    @Before
+    public void setUpLog() {
+        Log.setup(!BuildConfig.isExternalBuild(), new Logger() {
+            @Override
+            public void log(String tag, String message) {
+                android.util.Log.d(tag, message);
+            }
+
+            @Override
+            public void logError(String tag, String message, Throwable error) {
+                android.util.Log.e(tag, message, error);
+            }
+
+            @Override
+            public void logFatal(String tag, String message, Throwable fatal) {
+                android.util.Log.e(tag, message, fatal);
+            }
+
+            @Override
+            public void logWarning(String tag, String message, Throwable warning) {
+                android.util.Log.w(tag, message, warning);
+            }
+        });
+    }
 
     private static LogEvent log(String id, String... keyValues) {
         Map<String, String> params = new HashMap<>();

@@ -88,8 +88,8 @@ public abstract class AnalyticsAdapter extends RecyclerView.Adapter {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 firstVisiblePositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 lastVisiblePositions = new int[staggeredGridLayoutManager.getSpanCount()];
-                staggeredGridLayoutManager.N(firstVisiblePositions);
-                staggeredGridLayoutManager.P(lastVisiblePositions);
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisiblePositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisiblePositions);
             } else {
                 Log.debugWithTag("Pageturn-AnalyticsAdapter", "Can't log view events : recyclerview's layout manager " + layoutManager.getClass().getSimpleName() + " isn't handled yet");
             }
@@ -252,7 +252,7 @@ public abstract class AnalyticsAdapter extends RecyclerView.Adapter {
         // Forces isStarted to read the visible positions again. Logged positions are kept.
         started = false;
         if (recyclerView != null) {
-            if (ViewCompat.R(recyclerView)) {
+            if (ViewCompat.isLaidOut(recyclerView)) {
                 logViewEvents();
             } else {
                 // Logging is deferred until the next global layout, when visible positions can be

@@ -35,7 +35,7 @@ suspend fun showEndOfPreviewNotification(
     scope: CoroutineContext
 ) = withContext(workContext) {
     // In auto mode nothing is built or posted.
-    if (UiUtils.isAutoMode()) return@withContext
+    if (UiUtils.isNightMode()) return@withContext
     val notificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -74,7 +74,7 @@ suspend fun showEndOfPreviewNotification(
     }
     // Load the large icon from the URL
     val loader = MediaLoaderImpl(context, scope)
-    val imageUrl= ImageUtils.getCachedImageUrl(audioPlayable.docId)
+    val imageUrl= ImageUtils.getCachedUrl(audioPlayable.docId)
     val imageUri = imageUrl.parseUri()
     // directExecutor runs the callback on whichever thread completes the future.
     Futures.addCallback(

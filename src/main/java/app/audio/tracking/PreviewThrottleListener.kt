@@ -40,7 +40,7 @@ class PreviewThrottleListener(
         val audiobookId = playbackInfo?.audioPlayable?.id
         playbackInfo?.let { info ->
             if (strategiesById[audiobookId]?.kind == DocumentAccessState.AccessStateKind.THROTTLED_PREVIEW) {
-                documentsById[audiobookId]?.previewImageValue?.let {
+                documentsById[audiobookId]?.previewImage?.let {
                     // Skips back only while playing and once the position passes the document's
                     // threshold.
                     if (info.progress.position.seconds > it.previewThresholdMs && info.playbackState == PlaybackState2.PLAYING) {

@@ -81,7 +81,7 @@ class CaseToPlayAudiobookSampleImpl(
     private fun DocumentDetails.onStarted(it: Player.PlayerState.Buffering): RatingFlow.RatingStep {
         analytics.logEvent(
             eventName = SAMPLE_START_EVENT,
-            parameters = mapOf(
+            params = mapOf(
                 DOC_ID_PARAM to this.id,
                 SAMPLE_LENGTH_PARAM to it.progress,
             )
@@ -117,13 +117,13 @@ class CaseToPlayAudiobookSampleImpl(
     private fun DocumentDetails.onError(): RatingFlow.RatingStep {
         analytics.logEvent(
             eventName = SAMPLE_STOP_EVENT,
-            parameters = mapOf(
+            params = mapOf(
                 DOC_ID_PARAM to this.id,
                 PLAYBACK_LENGTH_PARAM to 0,
                 REASON_PARAM to "error",
             )
         )
-        logger().e(name, "Audiobook does not have a sample")
+        logger.e(name, "Audiobook does not have a sample")
         return RatingFlow.RatingStep.RatingStepDismissed
     }
 
@@ -133,7 +133,7 @@ class CaseToPlayAudiobookSampleImpl(
     private fun DocumentDetails.logStop(playbackLength: Int, reason: String): RatingFlow.RatingStep {
         analytics.logEvent(
             eventName = SAMPLE_STOP_EVENT,
-            parameters = mapOf(
+            params = mapOf(
                 DOC_ID_PARAM to this.id,
                 PLAYBACK_LENGTH_PARAM to playbackLength,
                 REASON_PARAM to reason,

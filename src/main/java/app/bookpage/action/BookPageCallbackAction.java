@@ -7,7 +7,7 @@ import com.solvirel.app.bookpage.BookPageFragment;
 
 import app.resources.AppResourceIds;
 
-import dq.d_2;
+import app.reactive.SessionObservable;
 
 /**
  * Always built with isReader false. Executing only scrolls the fragment and does not notify the
@@ -23,7 +23,7 @@ public class BookPageCallbackAction extends BookPageAction {
     }
 
     @Override
-    public d_2 getTitle4() {
+    public SessionObservable getTitle4() {
         return getTextOf(AppResourceIds.scrollToModuleLabel);
     }
 

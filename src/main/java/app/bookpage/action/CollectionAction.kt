@@ -29,7 +29,7 @@ class CollectionAction(
     override fun execute() {
         activity.lifecycleScope.launch {
             unlockDocumentContract.launch(
-                UnlockDocumentContract.State.ForDocument(
+                UnlockDocumentContract.State.ForDocumentState(
                     document.serverId,
                     UnlockDocumentContract.SourcePage.BOOKPAGE,
                     true,

@@ -118,7 +118,7 @@ public class OfflineBookPageActionsManager {
         this.downloadAction = new BookAction(activity, this.document, isFromReader, listener);
         this.downloadAction.setDownloadSource(downloadSource);
         this.removeAction = new RemoveFromDeviceAction(activity, this.document, isFromReader, this.isFromReader, listener);
-        this.removeAction.setDownloadSource(downloadSource);
+        this.removeAction.setCallback(downloadSource);
 
         refreshAction();
     }

@@ -58,7 +58,7 @@ public class RemoveFromDeviceAction extends BookPageAction {
         ServiceLocator.get().inject(this);
         this.showDeleteWarning = showDeleteWarning;
         // The wording depends on whether the host is the book page or another screen.
-        this.actionLabel = getString(activity instanceof BookPageActivity ? AppResourceIds.removeFromDeviceBookPage : AppResourceIds.removeFromDevice);
+        this.actionLabel = getString2(activity instanceof BookPageActivity ? AppResourceIds.removeFromDeviceBookPage : AppResourceIds.removeFromDevice);
         // Read once per instance; it picks how getTitle4 follows download state for the life of
         // this action.
         sonicRemixEnabled = offlineHelper.isValid(AudioPlayerVersion.SonicRemix.getIdentifier());
@@ -133,9 +133,9 @@ public class RemoveFromDeviceAction extends BookPageAction {
         final DownloadState status = downloadManager.getStatus(document.getServerId());
         String title;
         if (status instanceof DownloadState.QueuedState) {
-            title = getString(AppResourceIds.downloadQueued);
+            title = getString2(AppResourceIds.downloadQueued);
         } else if (status instanceof DownloadState.InProgressState) {
-            title = getString(AppResourceIds.downloadInProgress);
+            title = getString2(AppResourceIds.downloadInProgress);
         } else {
             title = actionLabel;
         }
@@ -151,7 +151,7 @@ public class RemoveFromDeviceAction extends BookPageAction {
                     }
 
                     public void subscribe(final j_2 emitter) {
-                        DownloadObservables.observeDownload(downloadManager, downloadId)
+                        DownloadObservables.INSTANCE.observeDownload(downloadManager, downloadId)
                                 .z(AndroidSchedulers.mainThread())
                                 .b(new i_2() {
                                     @Override
@@ -160,14 +160,14 @@ public class RemoveFromDeviceAction extends BookPageAction {
 
                                     public void onNext(DownloadState downloadState) {
                                         if (downloadState instanceof DownloadState.QueuedState) {
-                                            emitter.onNext(getString(AppResourceIds.downloadQueued));
+                                            emitter.onNext(getString2(AppResourceIds.downloadQueued));
                                         } else if (downloadState instanceof DownloadState.InProgressState) {
                                             // showDeleteWarning picks the detailed text (progress
                                             // plus total size) over the plain in-progress label.
                                             if (isShowDeleteWarning(RemoveFromDeviceAction.this)) {
                                                 emitter.onNext(formatSize(((DownloadState.InProgressState)downloadState).getProgress()));
                                             } else {
-                                                emitter.onNext(getString(AppResourceIds.downloadInProgress));
+                                                emitter.onNext(getString2(AppResourceIds.downloadInProgress));
                                             }
                                         } else if (downloadState instanceof DownloadState.DownloadedState) {
                                             emitter.onNext(getActionLabel(RemoveFromDeviceAction.this));
@@ -207,11 +207,11 @@ public class RemoveFromDeviceAction extends BookPageAction {
         int confirmButtonResId = downloadManager.isCompleted(document.getServerId()) ? AppResourceIds.removeCompletedDownload : AppResourceIds.removeFromDevice;
 
         new DefaultFormDialog.Builder()
-            .title(AppResourceIds.removeDialogTitle)
-            .message(activity.getResources().getString(AppResourceIds.removeDialogMessage))
-            .negativeButton(AppResourceIds.cancel)
-            .positiveButton(confirmButtonResId)
-            .listener(new ConfirmDialogListener())
+            .setTitleRes(AppResourceIds.removeDialogTitle)
+            .setMessage(activity.getResources().getString(AppResourceIds.removeDialogMessage))
+            .setNegativeRes(AppResourceIds.cancel)
+            .setPositiveRes(confirmButtonResId)
+            .setResultListener(new ConfirmDialogListener())
             .show(activity.getSupportFragmentManager(), toString());
     }
 

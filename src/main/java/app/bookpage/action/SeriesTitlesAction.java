@@ -7,7 +7,7 @@ import com.solvirel.app.bookpage.BookPageFragment;
 
 import app.resources.AppResourceIds;
 
-import dq.d_2;
+import app.reactive.SessionObservable;
 
 public class SeriesTitlesAction extends BookPageAction {
     private BookPageFragment callback;
@@ -23,7 +23,7 @@ public class SeriesTitlesAction extends BookPageAction {
     }
 
     @Override
-    public d_2 getTitle4() {
+    public SessionObservable getTitle4() {
         return getTextOf(AppResourceIds.seeSeriesTitles);
     }
 

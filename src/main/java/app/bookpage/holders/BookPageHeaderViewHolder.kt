@@ -65,7 +65,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     BookPageAction.Listener, DocumentMetadataBinder.EditionSwitchDelegate, DocumentMetadataBinder.PublisherPageDelegate,
     Refreshable {
 
-    companion object
+    companion object {}
 
     lateinit var coroutineContext: CoroutineContext
 

@@ -42,7 +42,7 @@ class CategoriesViewHolder(fragment: BookPageFragment, itemView: View) : BookPag
             val listener = View.OnClickListener { view -> onCategoryClicked(this, interest, view) }
             categories.add(CategoriesCarouselItem(title, analyticsId, uuid, listener))
         }
-        categoriesCarousel.setCategoryList(categories)
+        categoriesCarousel.categoryList = categories
     }
 
     private fun onCategoryClicked(holder: CategoriesViewHolder, interest: Interest2, view: View) {

@@ -39,7 +39,7 @@ class PodcastEpisodesHolder(
             moreRow,
         )
 
-    private companion object
+    private companion object {}
 
     /**
      * Expandable only while the fragment's series documents hold at least one entry; a null value

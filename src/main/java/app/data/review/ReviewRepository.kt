@@ -1,10 +1,8 @@
 package app.data.review
 
-import Jn.o_2
 import android.util.Base64
 import annotations.AnnotationStore
-import app.abtest.AbTestRepository
-import app.abtest.ExperimentGateway
+import app.experiments.ExperimentGateway
 import app.account.AccountRepository
 import app.account.AccountService
 import app.account.AccountStore
@@ -27,12 +25,12 @@ import app.cache.LibraryCacheStore
 import app.cloud.CloudReviewRepository
 import app.cloud.EntitlementsStore
 import app.collections.CollectionsDao
-import app.collections.CollectionsRepository
 import app.config.ApiConfig
 import app.config.ConfigSource
 import app.content.DocumentSource.DocumentPayload
 import app.credentials.AccountCredentialsStore
 import app.data.AppRepository
+import app.device.PackageChecker
 import app.data.account.AccountDataSource
 import app.data.annotation.AnnotationDataSource
 import app.data.bookmark.BookmarkDataSource
@@ -42,7 +40,6 @@ import app.data.dao.PreferenceStore
 import app.data.dao.WordDefinitions
 import app.data.discover.DiscoverCache
 import app.data.discover.DiscoverDataSource
-import app.data.document.DocumentDataSource
 import app.data.document.DocumentMetadataSource
 import app.data.progress.ProgressDataSource
 import app.data.provider.DataSourceProvider
@@ -227,10 +224,10 @@ import app.model.ClickSource
 import app.model.Collection2
 import app.model.CollectionQueue2
 import app.model.ContentInfo
+import app.model.ContributorUser
 import app.model.ContentType
 import app.model.ConversationalRecommendationsModuleList
 import app.model.CoreMetadataDocument
-import app.model.CurrentUserOpinion
 import app.model.CurrentlyConsumingDocument
 import app.model.DefaultModuleList
 import app.model.DeletedAnnotations
@@ -262,7 +259,6 @@ import app.model.EpubSelectionEvent
 import app.model.ExperimentParameter
 import app.model.ExploreThemasModuleEntity
 import app.model.Feedback
-import app.model.FilterSettings
 import app.model.SleepTimerDuration
 import app.model.FollowDocument
 import app.model.FollowedDocumentStatus
@@ -300,7 +296,6 @@ import app.model.ProgressItem
 import app.model.PromoDrawerModuleListEntity
 import app.model.PromoPlacement
 import app.model.PromptDisplayState
-import app.model.Rating2
 import app.model.ReaderDestination
 import app.model.ReaderLineSpacing
 import app.model.ReaderMode
@@ -337,7 +332,6 @@ import app.model.UnlockExperiment
 import app.model.UpdateInfo
 import app.model.UserProfile
 import app.navigation.EpubNavigationManager
-import app.packages.PackageManagerRepository
 import app.preferences.PreferencesHelper
 import app.reader.ReaderService
 import app.reader.epub.EpubViewerStatus
@@ -413,24 +407,17 @@ import com.solvirel.dataia.room.model.ReadingHistory
 import com.solvirel.dataia.room.model.Review
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.AnnotationComposer
-import com.solvirel.domain.entities.CompactInformationContent
-import com.solvirel.domain.entities.DocumentChapter
-import com.solvirel.domain.entities.EpubLocationValidity
-import com.solvirel.domain.entities.FollowedLibraryItemContent
+import app.model.Chapter
 import com.solvirel.domain.entities.NetworkStatus
 import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey
-import com.solvirel.domain.entities.ReaderDisplayConfig
-import com.solvirel.domain.entities.SaveLibraryChanges
 import datasource.LocalStringSource
 import datasource.RemoteStringSource
 import devicemonitor.DeviceMonitor
 import document.model.Document2
-import documents.SearchModuleSource
 import domain.CachedEntity
 import domain.ReviewDataSource
 import downloadstate.OfflineManager
 import entities.DevFeature
-import entities.ReadingHistoryItem
 import entities.ReviewConfig
 import epub.EpubViewerEvent
 import errors.ReaderException
@@ -484,9 +471,7 @@ import mapping.toReaderScrollDirection
 import mapping.toReaderState
 import mapping.toReaderTheme
 import mapping.toSelectionState
-import mapping.toUserProfile
-import model.DocumentEx
-import model.DownloadProgress
+import app.mapping.toUserProfile
 import app.model.FollowedItem
 import model.UploadState
 import mp.b0_2
@@ -502,6 +487,13 @@ import store.contracts.ItemListStore
 import sync.SyncManager
 import tracking.ActivityTracker
 import util.AnalyticsManager
+import app.model.DocumentInfo2
+import app.model.ShareableDocument
+import app.model.LibraryAction
+import app.model.LibrarySaveChange
+import app.model.LocationValidation
+import app.model.PromoDrawerEntity
+import app.model.StoreType
 import worker.DocumentSyncWorker
 
 
@@ -540,7 +532,7 @@ class ReviewRepository @Inject constructor(
     private val inAppMessageRepo: InAppMessageRepo,
     private val accountApi: ThirdPartyAuthRepository,
     private val annotationSource: BookmarkStore,
-    private val packageManagerRepository: PackageManagerRepository,
+    private val packageManagerRepository: PackageChecker,
     private val analyticsSource: ItemListStore,
     private val asyncDataSource: AsyncDataSource,
     private val remoteApi: RemoteApi,
@@ -548,7 +540,6 @@ class ReviewRepository @Inject constructor(
     private val quaneBexCache: QuaneBexRepository,
     private val surveyRepo: ErrorCallback,
     private val deviceMonitor: DeviceMonitor,
-    private val documentApiDocumentDataSource: DocumentDataSource,
     private val annotationStore: AnnotationStore,
     private val ioContext: CoroutineContext,
     private val analyticsTracker: AnalyticsTracker,
@@ -562,25 +553,21 @@ class ReviewRepository @Inject constructor(
     private val featureFlags: FeatureFlags,
     private val experimentKeys: ExperimentKeys,
     private val _subscriptionToConfirm: Lazy<GitInfo>,
-    private val analytics3CollectionsRepository: CollectionsRepository,
-    private val abTestRepositoryAbTestRepository: AbTestRepository,
     private val documentDao: DocumentDao,
     private val userAccountInfoService: UserAccountInfoService,
     private val coroutineContext: CoroutineContext,
     private val readerRepository: ReaderRepository,
     private val sessionManager: SessionManager,
-    private val dispatcher1: Flow<UserController.State?>,
+    private val dispatcher1: Flow<Boolean>,
     private val dispatcher3: StateFlow<Boolean>,
     private val notificationMapper: NotificationMapper,
     private val readerSettingsBrand: Brand,
-    private val epubLayoutInfoLazy: Lazy<Rating2?>,
-    private val categoryFlowRef: MutableStateFlow<List<Any>>,
+    private val epubLayoutInfoLazy: Lazy<StoreType?>,
     private val dispatcher4: MutableStateFlow<Any?>,
     private val currentState: AtomicReference<Any?>,
     private val dataStoreSectionCardSeeder: SectionCardSeeder,
     private val documentApiDocumentSource: DocumentSource,
     private val firstLaunch: Lazy<Boolean>,
-    private val cache: Map<*, *>,
     private val userRepositoryAccountRepository: AccountRepository,
     private val localStoreApiService: ApiService,
     private val mDispatchScope: MutableStateFlow<Any>,
@@ -588,7 +575,6 @@ class ReviewRepository @Inject constructor(
     private var mCurrentPromo: PaywallTrigger,
     private var analyticsEnabled: Boolean,
     private val remoteSourceRemoteStringSource: RemoteStringSource,
-    private val epubPageCount: o_2<*>,
     private val epubFormat: Lazy<NotificationSettings>,
     private val networkState: downloadstate.NetworkState,
     private val packageManagerRepositoryPackageManagerDataSource: datasource.PackageManagerDataSource,
@@ -600,9 +586,7 @@ class ReviewRepository @Inject constructor(
     private val preferenceStoreAppPreferences: AppPreferences,
     private val analytics3ProgressCacheStore: DocumentSyncRepository,
     private val analytics4SessionStore: SessionStore,
-    private val countFlow: MutableStateFlow<Int>,
-    private val filterFlow: MutableStateFlow<FilterSettings>,
-    private val downloadFileHandler: SearchModuleSource,
+    private val filterFlow: MutableStateFlow<SleepTimerDuration>,
     private var sessionStoreAccountFlowAnalyticsData: AccountFlowAnalyticsData,
     private val shareQuoteMapper: ShareQuoteMapper,
     private val deviceTokenString: String,
@@ -614,9 +598,11 @@ class ReviewRepository @Inject constructor(
     private val epubNavigationManager: EpubNavigationManager,
     private val loginAttemptsLazy: Lazy<Int>,
     private val analytics4AccountRepository: AccountRepository,
-    private val statusFlow: MutableStateFlow<Any?>,
-    private val cacheMutableMap: MutableMap<Int, List<Int>> = mutableMapOf()
 ) : AppRepository, ReviewGateway, ReviewDataSource {
+    private val countFlow = MutableStateFlow<Int>(0)
+    private val cache = mutableMapOf<Int, List<LibraryAction>>()
+    internal var categoryFlowRef = MutableStateFlow<List<String>>(emptyList())
+    private val cacheMutableMap: MutableMap<Int, List<Int>> = mutableMapOf()
     private var cachedState: SubscriptionAction? = null
     private var bookmarkState: SubscriptionPurchaseConfirmationDialogData? = null
     private var queueDownload: SearchRequest? = null
@@ -1813,7 +1799,7 @@ class ReviewRepository @Inject constructor(
         try {
             // A missing document makes !! throw NullPointerException, which the catch below sends
             // through handleError like any other failure.
-            val documentInfto = documentApiDocumentDataSource.getDocumentOrNull(moduleId)!!
+            val documentInfto = documentApi.getDocumentOrNull(moduleId)!!
             val editVersions = fetchVersionHistory(moduleId)
             val nextQuiz = getNavigationTarget()
             val scrollSpeed = getScrollSpeed()
@@ -1837,7 +1823,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    private suspend fun getCompactInformation(document: Document): CompactInformationContent {
+    private suspend fun getCompactInformation(document: Document): DocumentInfo2 {
         try {
             // Failures inside fetchModule have already passed through handleError; whatever that
             // throws is caught here and mapped again.
@@ -1850,14 +1836,14 @@ class ReviewRepository @Inject constructor(
     /**
      * Loads modules from a list of IDs, and returns them as module metadata.
      */
-    private suspend fun loadModules(ids: List<Int>): List<CompactInformationContent> = ids.map { id ->
+    private suspend fun loadModules(ids: List<Int>): List<DocumentInfo2> = ids.map { id ->
         fetchModule(id)
     }
 
     /**
      * Loads modules from a list of IDs, and returns them as module metadata.
      */
-    private suspend fun loadModulesFromIds(ids: IntArray): List<CompactInformationContent> =
+    private suspend fun loadModulesFromIds(ids: IntArray): List<DocumentInfo2> =
         loadModules(ids.toList())
 
     /**
@@ -2098,7 +2084,7 @@ class ReviewRepository @Inject constructor(
     private var cachedModules: PromoDrawerModuleListEntity? = null
 
     // Each call reports failures, thrown or emitted by the returned flow, through handleError.
-    override suspend fun fetchSubscription(): Flow<DocumentChapter?> = try {
+    override suspend fun fetchSubscription(): Flow<Chapter?> = try {
         // combine emits only after both flows have emitted once, then again whenever either
         // changes. An out-of-range chapterIndex yields null instead of throwing: index 5 with 3
         // chapters gives null.
@@ -2281,7 +2267,7 @@ class ReviewRepository @Inject constructor(
      * The user id is read on each call, so changes are queued under whichever account is signed in
      * at that moment.
      */
-    override suspend fun syncReadingHistory(items: List<ReadingHistoryItem>, syncedAt: Long) = try {
+    override suspend fun syncReadingHistory(items: List<Int>, syncedAt: Long) = try {
         analytics3.enqueueChanges(items, syncedAt, accountRepository.getUserId())
     } catch (error: Exception) { handleError(error, DataException::class) }
 
@@ -2378,7 +2364,7 @@ class ReviewRepository @Inject constructor(
     override fun hasLocalCopy(testName: String): Boolean {
         val kClass = DataException::class
         try {
-            return abTestRepositoryAbTestRepository.isEnabled(testName)
+            return abTestRepository.isEnabled(testName)
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2388,7 +2374,7 @@ class ReviewRepository @Inject constructor(
         return queueDownload
     }
 
-    override suspend fun observeCurrentUserOpinion(feedback: Feedback): Flow<CurrentUserOpinion?> {
+    override suspend fun observeCurrentUserOpinion(feedback: Feedback): Flow<Feedback?> {
         val kClass = DataException::class
         try {
             // The try only covers building the flow. Errors raised while the flow is collected are
@@ -2423,7 +2409,7 @@ class ReviewRepository @Inject constructor(
             // Only one destination is written: the collections repository on tablets, the
             // preference store otherwise.
             if (isTablet()) {
-                analytics3CollectionsRepository.syncCollections(list)
+                analytics3.syncCollections(list)
             } else {
                 preferenceStore.storeCollections(list)
             }
@@ -2436,7 +2422,7 @@ class ReviewRepository @Inject constructor(
         preferenceStore.setLastSyncTime(time)
     }
 
-    override suspend fun fetchSectionItems(page: Int, contentKey: ContentKey, pageSize: Int): List<CompactInformationContent> {
+    override suspend fun fetchSectionItems(page: Int, contentKey: ContentKey, pageSize: Int): List<DocumentInfo2> {
         val kClass = DataException::class
         try {
             // The store returns one page of pageSize documents for this content key. Only their
@@ -2570,7 +2556,7 @@ class ReviewRepository @Inject constructor(
     private var currentDrawer: AccountFlowAnalyticsData? = null
     private var bookTitle: String? = null
 
-    override suspend fun fetchTopics(userId: Int): UserProfile? {
+    override suspend fun fetchTopics(userId: Int): ContributorUser? {
         // handleError returns Nothing, so the catch branch never falls through. That is why
         // value-returning methods need no return after it.
         val kClass = DataException::class
@@ -2623,7 +2609,7 @@ class ReviewRepository @Inject constructor(
         try {
             val scope = CoroutineScope(coroutineContext)
             scope.launch {
-                val notificationsRepository = getNotificationsRepository(this@ReviewRepository)
+                val notificationsRepository = this@ReviewRepository.notificationsRepository
                 val timezone = this@ReviewRepository.getTimezone()
                 val userAgent = this@ReviewRepository.getUserAgent()
                 val currentUser = this@ReviewRepository.fetchCurrentUser()
@@ -2830,7 +2816,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchTrending(): Flow<List<FollowedLibraryItemContent>> {
+    override suspend fun fetchTrending(): Flow<List<LibraryItemContent>> {
         try {
             val categories = localStore.getAvailablePlans()
             // The outer try covers only getAvailablePlans itself. Failures while the flow is
@@ -2881,7 +2867,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchPlaylists(): List<PromoDrawer> {
+    override suspend fun fetchPlaylists(): List<PromoDrawerEntity> {
         try {
             return inAppMessageRepo.getTaldeZo()
                 .map(PromoDrawerMapper::fromApiPromoDrawer)
@@ -2921,7 +2907,7 @@ class ReviewRepository @Inject constructor(
         return dispatcher3
     }
 
-    override fun observeSession(): Flow<UserController.State?> {
+    override fun observeSession(): Flow<Boolean> {
         return dispatcher1
     }
 
@@ -2943,7 +2929,7 @@ class ReviewRepository @Inject constructor(
     /**
      * The lazy value is produced on first access and reused after that; it may be null.
      */
-    override fun getAccount(): Rating2? = epubLayoutInfoLazy.value
+    override fun getAccount(): StoreType? = epubLayoutInfoLazy.value
 
     override suspend fun getMaxDownloadsCount(i: Int): Boolean = try {
         downloadManager.isDownloaded(i)
@@ -3023,7 +3009,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchInbox(): Flow<ReaderDisplayConfig.ReaderFontSize?> = try {
+    override suspend fun fetchInbox(): Flow<ReaderSetting.ReaderFontSize?> = try {
         remoteSource.getTocFlow()
             .toReviewFlow()
             .catch { handleError(this@ReviewRepository, it, DataException::class) }
@@ -3077,7 +3063,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchOffers(documentId: Int): Flow<CurrentUserOpinion?> {
+    override suspend fun fetchOffers(documentId: Int): Flow<Feedback?> {
         try {
             // The try covers only building the flow; errors thrown while the review stream is
             // collected reach the catch operator instead, and it does not see errors thrown by the
@@ -3464,7 +3450,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchHelp(): Flow<List<ReaderDisplayConfig.ReaderAlignment>?> =
+    override suspend fun fetchHelp(): Flow<List<ReaderSetting.ReaderAlignment>?> =
         try {
             // The surrounding try only covers building the flow; failures while it is collected go
             // through the catch operator instead. A null list stays null instead of becoming
@@ -3613,7 +3599,7 @@ class ReviewRepository @Inject constructor(
         this.mCurrentPromo = PaywallTrigger.UNKNOWN
     }
 
-    override suspend fun uploadFile(location: Location?): EpubLocationValidity {
+    override suspend fun uploadFile(location: Location?): LocationValidation {
         val errorType = DataException::class
         return try {
             // A null location is passed on to updateProgress as null rather than rejected.
@@ -3689,7 +3675,7 @@ class ReviewRepository @Inject constructor(
         loadStartTimestamp: Int,
         type: Int,
         book2: String
-    ): List<CompactInformationContent> {
+    ): List<DocumentInfo2> {
         val errorType = DataException::class
         return try {
             documentApi.searchDocuments(
@@ -3967,7 +3953,7 @@ class ReviewRepository @Inject constructor(
         this.categoryFlowRef.value = modules
     }
 
-    override suspend fun fetchDocumentTitle(documentId: Int): DocumentEx {
+    override suspend fun fetchDocumentTitle(documentId: Int): ShareableDocument {
         val errorClass = DataException::class
         try {
             // The catch branch has no return, so a failed lookup always leaves through handleError
@@ -4012,7 +3998,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getSectionIds(documentId: Int): List<DocumentEx.Section>? {
+    override fun getSectionIds(documentId: Int): List<LibraryAction>? {
         val errorClass = DataException::class
         try {
             // Null when no section list is stored for documentId.
@@ -4161,10 +4147,10 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchPopular(): Flow<List<CompactInformationContent>> {
+    override suspend fun fetchPopular(): Flow<List<DocumentInfo2>> {
         return try {
             // Phones read popular items from prefs and tablets read library changes. Both are
-            // mapped to the same CompactInformationContent shape, so callers can't tell which
+            // mapped to the same DocumentInfo2 shape, so callers can't tell which
             // source they got.
             val source = if (!isTablet()) {
                 preferenceStore.observePopular().map { list ->
@@ -4438,7 +4424,7 @@ class ReviewRepository @Inject constructor(
     }
 
     // Creates the id once and reuses it afterwards
-    override fun getVersionName(): String? {
+    override val versionName: String get() {
         val exceptionClass = DataException::class
         try {
             // The id lives only in this instance's field. A new instance creates a different one.
@@ -4486,7 +4472,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchDeviceList(): Flow<List<ReaderDisplayConfig.ReaderLineSpacing>?> {
+    override suspend fun fetchDeviceList(): Flow<List<ReaderSetting.ReaderLineSpacing>?> {
         val exceptionClass = DataException::class
         try {
             // The catch operator handles failures raised while the flow is collected. The
@@ -4717,7 +4703,7 @@ class ReviewRepository @Inject constructor(
     }
 
     /** Emits the reader brightness setting; failures are passed to [handleError] as [DataException]. */
-    override suspend fun getReaderBrightness(): Flow<ReaderDisplayConfig.ReaderBrightness?> {
+    override suspend fun getReaderBrightness(): Flow<ReaderSetting.ReaderBrightness?> {
         val errorType = DataException::class
         try {
             // The outer try only covers building the flow. Errors raised while it is collected
@@ -4867,6 +4853,9 @@ class ReviewRepository @Inject constructor(
      * Offline, the stream is returned as is without waiting on a first value, so a NONE stage
      * reaches callers unchanged.
      */
+    override fun downloadStatesFlow(): Flow<List<DownloadState2>> =
+        downloadManager.getCurrentItem().map { states -> states.map { (docId, state) -> state.toProgressItem(docId) } }
+
     override suspend fun fetchNotificationCount(): Flow<DownloadState2> {
         try {
             val dictionaryPaths = OfflineManager.DictionaryFile.dictionary
@@ -5028,7 +5017,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun applyChanges(feedback: Feedback): Flow<CurrentUserOpinion?> {
+    override suspend fun applyChanges(feedback: Feedback): Flow<Feedback?> {
         val exceptionClass = DataException::class
         try {
             // The try covers only building the flow, such as updateReview throwing before it
@@ -5115,7 +5104,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun applyPreferences(settings: FilterSettings) {
+    override suspend fun applyPreferences(settings: SleepTimerDuration) {
         val exceptionClass = DataException::class
         try {
             // Both filters are stored before the flow is updated. If the secondary write throws,
@@ -5194,7 +5183,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun observeProfile(): Flow<SaveLibraryChanges?> {
+    override fun observeProfile(): Flow<LibrarySaveChange?> {
         try {
             // Same two error paths as fetchRegions: collection errors go through catch, and errors
             // while building the flow go through the try.
@@ -5243,13 +5232,13 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchPublication(id: Int) {
         try {
-            downloadFileHandler.getDocumentBlocking(id)
+            documentApi.getDocumentBlocking(id)
         } catch (exception: Exception) {
             handleError(exception, ReaderException::class)
         }
     }
 
-    override suspend fun fetchPushTokens(): Flow<DownloadProgress> {
+    override suspend fun fetchPushTokens(): Flow<DownloadState2> {
         try {
             // Only the first emission is read to choose a branch. If it is not NONE, a fresh flow
             // from a second fetchNotificationCount call is returned.
@@ -5262,7 +5251,7 @@ class ReviewRepository @Inject constructor(
             // and both values at 100f.
             if(localSource.isEnabled()) {
                 return flowOf(
-                    DownloadProgress(
+                    DownloadState2(
                         -1,
                         DownloadState.COMPLETED,
                         DownloadState.COMPLETED,
@@ -5280,7 +5269,7 @@ class ReviewRepository @Inject constructor(
                 // the life of this repository.
                 cachedDocument = loadSettings() ?: let {
                     return flowOf(
-                        DownloadProgress(
+                        DownloadState2(
                             -1,
                             DownloadState.NONE,
                             DownloadState.NONE,
@@ -5376,7 +5365,7 @@ class ReviewRepository @Inject constructor(
 
     // Loads the collection queue for the document and maps its previous and next
     // documents to document details, keeping the queue's compilation id.
-    override suspend fun fetchBadge(documentId: Int): CollectionQueue2<DocumentDetail> {
+    override suspend fun fetchBadge(documentId: Int): CollectionQueue2 {
         return try {
             val collectionQueue = dataStore.fetchCommentsPage(documentId)
             // Remote documents are looked up by serverId, but the version history and stats for
@@ -5616,7 +5605,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchByIds(
         pageIds: IntArray,
-    ): List<CompactInformationContent> {
+    ): List<DocumentInfo2> {
         return try {
             loadModulesFromIds(pageIds)
         } catch (e: Exception) {
@@ -6144,13 +6133,13 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun searchInCollection(
-        list: MutableList<String>?,
+        compilationId: String?,
         page: Int,
-        query: String?
+        themes: List<Int>
     ): ConversationalRecommendationsModuleList {
         try {
             val response: ConversationalRecommendationsModulesResponse =
-                dataStore.getConversationalRecommendations(list, page, query)
+                dataStore.getConversationalRecommendations(compilationId, page, themes)
             // The module is published before the result is built, so a failure in buildCompilation
             // still leaves the new value in themaModuleFlow.
             themaModuleFlow.value = mapThemaModule(response.themaModule)
@@ -6330,15 +6319,15 @@ class ReviewRepository @Inject constructor(
 
 // Wraps the opinion flow of a single document.
 class ReviewMapFlow(
-    private val source: Flow<CurrentUserOpinion?>,
+    private val source: Flow<Feedback?>,
     private val long_logger: ReviewRepository,
     private val page: Int
-) : Flow<CurrentUserOpinion?> {
+) : Flow<Feedback?> {
     /**
      * Every collect starts a new collection of source, and each value, null included, is passed on
      * unchanged.
      */
-    override suspend fun collect(collector: FlowCollector<CurrentUserOpinion?>) {
+    override suspend fun collect(collector: FlowCollector<Feedback?>) {
         source.collect { value ->
             collector.emit(value)
         }

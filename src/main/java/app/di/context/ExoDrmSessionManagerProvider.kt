@@ -32,7 +32,7 @@ internal class ExoDrmSessionManagerProvider(
     private var drmSessionManager: v_2? = null
     private val lock = Any()
 
-    companion object
+    companion object {}
 
     override fun a(
         mediaItem: m0_2

@@ -15,7 +15,7 @@ class OfflineDrmManager(
     private val secureStorage: CacheStore,
     private val dashDrmLicenseDownloader: DashDrmLicenseDownloader
 ) {
-    companion object
+    companion object {}
 
     suspend fun downloadOfflineLicense(authorId: String, licenseInfo: Audiobook.DownloadSource): Unit? =
         withContext(Dispatchers.IO) {

@@ -772,7 +772,7 @@ internal class DocumentRepository(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * A null readingTimeSaveTimestamp means there is no reference time, so the next update adds no

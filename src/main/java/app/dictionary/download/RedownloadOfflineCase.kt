@@ -69,7 +69,7 @@ class RedownloadOfflineCase(
                 caseToDownloadOffline.launch(
                     DocumentSourceStatus.SavedSourceBase.ForDocumentSource(
                         docId = event.docId,
-                        savedFrom = event.prilaRixSource
+                        prilaRixSource = event.prilaRixSource
                     )
                 )
             ) {

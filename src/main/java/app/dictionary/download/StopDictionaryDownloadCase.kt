@@ -16,7 +16,7 @@ class StopDictionaryDownloadCase(
 
     override suspend fun execute(parameters: Unit): ToggleBase =
         try {
-            dataGateway.removeDictionaryDownload()
+            dataGateway.fetchContinueReading()
             // Only a call that returns without throwing reports the download as stopped.
             ToggleOffState
         } catch (e: DataException) {

@@ -4,7 +4,7 @@ import app.base.BaseUseCase
 import app.data.AppRepository
 import app.offline.download.DocumentProgressStatus
 import app.offline.download.DocumentProgressStatus.DocProgressBase
-import app.offline.download.DocumentProgressStatus.DocumentProgressOutcome as DocProgressOutcome
+import app.offline.download.DocumentProgressStatus.DocProgressOutcome
 import app.logging.Logger2
 import app.model.DownloadState
 import app.model.DownloadState2
@@ -92,11 +92,11 @@ class ViewDownloadProgressUseCase(
                 downstream.emit(
                     DocProgressOutcome.DocumentProgress(
                         docId = value.docId,
-                        totalSize = timestamped.timestamp,
-                        formattedTotal = owner.downloadUtils.formatSize(timestamped.timestamp),
-                        progressValue = if (owner.isDownloadActive(value)) value.downloadProgressPercent else value.cacheProgressPercent,
-                        stage = if (owner.isDownloadActive(value)) value.permanentDownloadStage else value.temporaryCacheStage,
-                        isDownloadStage = owner.isDownloadActive(value)
+                        downloadSize = timestamped.timestamp,
+                        downloadSizeFormatted = owner.downloadUtils.formatSize(timestamped.timestamp),
+                        progressPercent = if (owner.isDownloadActive(value)) value.downloadProgressPercent else value.cacheProgressPercent,
+                        downloadState = if (owner.isDownloadActive(value)) value.permanentDownloadStage else value.temporaryCacheStage,
+                        isStoreForOffline = owner.isDownloadActive(value)
                     )
                 )
             }

@@ -10,5 +10,5 @@ interface WordSearchContract : Launcher<WordSearchContract.In, WordSearchContrac
     /**
      * Carries only whether navigation succeeded; no search result comes back.
      */
-    data class Out(val isNavigationSuccess: Boolean)
+    data class Out(val navigateSuccessful: Boolean)
 }

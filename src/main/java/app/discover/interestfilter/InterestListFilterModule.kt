@@ -33,7 +33,7 @@ class InterestListFilterModule(fragment: Fragment, moduleDelegate: FilterListene
         fun onSortSelected(sortType: SortType)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Set by inflateView and read by createViewHolder, so a view holder can only be created after

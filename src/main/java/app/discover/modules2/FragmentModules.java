@@ -67,7 +67,6 @@ import app.promo.FollowMagazinesPromoModule;
 import app.modules.ViewAllDocumentsModuleHandler;
 import app.modules.emptyowner.EmptyOwnerProfileModuleHandler;
 import app.notebook.filter.NotebookFilterModule;
-import app.overview.HeroInterestModuleHandler;
 import app.profile.EmptyProfileModuleHandler;
 import app.article.reader.ArticleReaderHandler;
 import app.promo.ClientLibraryCrosslinkModule;
@@ -85,7 +84,6 @@ import app.tellafen.options.TellaFenOptionsModule;
 import app.search.emptystate.SearchEmptyStateModule;
 import app.ui.issues.IssueListModuleHandler;
 import app.ui.quickreads.QuickReadsModuleHandler;
-import collections.ui.CollectionsModuleHandler;
 import discover.collections.CollectionCountModule;
 import discover.collections.CollectionListModule;
 import discover.concierge.ConciergeModuleHandler;
@@ -143,7 +141,7 @@ public abstract class FragmentModules {
                 new ReadingHistoryIntroModule(fragment, viewModel),
                 new ContentEducationModuleHandler(fragment, viewModel),
                 new ArticleReaderHandler(fragment, viewModel),
-                new HeroInterestModuleHandler(fragment, viewModel),
+                new HeroInterestHandler(fragment, viewModel),
                 new EditorialCarouselModuleHandler(fragment, viewModel),
                 new ObdeVioModuleHandler(fragment, viewModel),
                 new CatalogModuleHandler(fragment, viewModel),
@@ -189,7 +187,7 @@ public abstract class FragmentModules {
                 new DocumentListItemDelegate(fragment, viewModel),
                 new TellaFenOptionsModule(fragment, viewModel),
                 new PodcastEpisodeListModule(fragment, viewModel),
-                new CollectionsModuleHandler(fragment, viewModel),
+                new CollectionCarouselModuleHandler(fragment, viewModel),
                 new ClientCollectionEmptyModule(fragment, viewModel),
                 new CollectionCreateModule(fragment, viewModel),
                 new CollectionCountModule(fragment, viewModel),

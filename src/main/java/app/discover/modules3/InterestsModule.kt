@@ -25,7 +25,7 @@ import abtest.AbTestManager
  */
 class InterestsModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<CarouselModule, CategoriesCarouselViewHolder>(fragment, moduleDelegate) {
 
-    companion object
+    companion object {}
 
     /**
      * viewModels is lazy and scoped to the fragment, so the navigator is first fetched on the

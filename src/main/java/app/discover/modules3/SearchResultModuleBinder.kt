@@ -32,7 +32,7 @@ class SearchResultModuleBinder(
     moduleDelegate: FilterListener
 ) : ModuleHandler<CarouselModule, DocumentItemViewHolder>(fragment, moduleDelegate) {
 
-    companion object
+    companion object {}
 
     private val documentViewModel: DocumentSearchNavigator by fragment.viewModels()
 

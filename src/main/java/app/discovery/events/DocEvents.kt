@@ -5,14 +5,14 @@ import app.model.FeedSection
 import app.model.ModuleType
 
 /**
- * Launch contract for a document. Input is In; ResultState reports Idle or Failed.
+ * Launch contract for a document. Input is DocViewInfo; ResultState reports Idle or Failed.
  */
-interface DocEvents : Launcher<DocEvents.In, DocEvents.ResultState> {
+interface DocEvents : Launcher<DocEvents.DocViewInfo, DocEvents.ResultState> {
 
     /**
      * pageViewId and analyticsId may be null.
      */
-    data class In(
+    data class DocViewInfo(
         val docId: Int,
         val source: FeedSection,
         val moduleType: ModuleType,

@@ -22,7 +22,7 @@ interface SaveParams : Launcher<SaveParams.SaveParam, SaveParams.SaveCheckResult
         abstract val showToast: Boolean
         abstract val pageVariant: String?
 
-        data class ByDocId(
+        data class SaveParamsByDocId(
             val docId: Int,
             override val saveLibrarySource: PageName,
             override val showConfirmationDialog: Boolean = false,
@@ -33,7 +33,7 @@ interface SaveParams : Launcher<SaveParams.SaveParam, SaveParams.SaveCheckResult
         /**
          * Carries no docId. It refers to the currently open document.
          */
-        data class CurrentDoc(
+        data class SaveParamsCurrentDoc(
             override val saveLibrarySource: PageName,
             override val showConfirmationDialog: Boolean = false,
             override val showToast: Boolean = false,

@@ -9,8 +9,8 @@ interface ChapterJumpState : Launcher<Int, ChapterJumpState.ChapterJumpResult> {
          * Failure carries no cause; Success pairs the document with chapter names, which may be
          * empty.
          */
-        data object Failure : ChapterJumpResult()
-        data class Success(
+        data object ChapterJumpFailure : ChapterJumpResult()
+        data class ChapterJumpSuccess(
             val jumpBackDoc: DocumentSummary,
             val chapterNames: List<String>
         ) :

@@ -3,7 +3,7 @@ package app.document.state
 import app.base.Launcher
 import app.model.BookMenuAction
 
-interface FeedbackDeleteState : Launcher<FeedbackDeleteState.Input, FeedbackDeleteState.DeleteFeedbackResult> {
+interface FeedbackDeleteState : Launcher<FeedbackDeleteState.DeleteFeedbackInput, FeedbackDeleteState.DeleteFeedbackResult> {
     /**
      * Only Idle and Done exist; neither carries data, so a delete outcome has no payload.
      */
@@ -16,7 +16,7 @@ interface FeedbackDeleteState : Launcher<FeedbackDeleteState.Input, FeedbackDele
      * Bundles the target document, the action to delete and the page and analytics ids in one
      * value.
      */
-    data class Input(
+    data class DeleteFeedbackInput(
         val documentId: Int,
         val feedbackToDelete: BookMenuAction,
         val pageViewId: String,

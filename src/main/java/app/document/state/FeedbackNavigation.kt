@@ -4,12 +4,12 @@ import app.base.Launcher
 import app.model.BookMenuAction
 import app.model.CarouselType
 
-interface FeedbackNavigation : Launcher<FeedbackNavigation.Input, FeedbackNavigation.FeedbackOutcome> {
+interface FeedbackNavigation : Launcher<FeedbackNavigation.FeedbackInput, FeedbackNavigation.FeedbackOutcome> {
 
     /**
      * No field has a default, so every caller must supply all five.
      */
-    data class Input(
+    data class FeedbackInput(
         val documentId: Int,
         val feedback: BookMenuAction,
         val pageViewId: String,

@@ -7,7 +7,7 @@ interface ReviewState2 : Launcher<ReviewState2.DocumentTarget, ReviewState2.Revi
 
     sealed class ReviewOutcome{
         object NoReview: ReviewOutcome()
-        data class Success(
+        data class ReviewSuccess(
             val userReview: ReviewVoteState
         ) : ReviewOutcome()
     }

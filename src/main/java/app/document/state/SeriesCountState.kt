@@ -8,6 +8,6 @@ interface SeriesCountState : Launcher<Int, kotlinx.coroutines.Deferred<SeriesCou
         /**
          * seriesCount is a plain Int; the type does not rule out zero or negative values.
          */
-        data class Success(val seriesCount: Int) : SeriesCountResult()
+        data class SeriesCountSuccess(val seriesCount: Int) : SeriesCountResult()
     }
 }

@@ -9,7 +9,7 @@ interface UnlockDocumentContract : Launcher<UnlockDocumentContract.State, Unlock
     sealed class State {
         /**
          * These are declared on the base class so callers can read them without matching the
-         * variant. Only ForDocument carries a docId.
+         * variant. Only ForDocumentState carries a docId.
          */
         abstract val sourcePage: SourcePage?
         abstract val needsConfirmation: Boolean
@@ -18,13 +18,13 @@ interface UnlockDocumentContract : Launcher<UnlockDocumentContract.State, Unlock
          */
         abstract val unlockActions: List<UnlockAction>
 
-        data class CurrentDocument(
+        data class CurrentDocumentState(
             override val sourcePage: SourcePage?,
             override val needsConfirmation: Boolean,
             override val unlockActions: List<UnlockAction>,
         ) : State()
 
-        data class ForDocument(
+        data class ForDocumentState(
             val docId: Int,
             override val sourcePage: SourcePage?,
             override val needsConfirmation: Boolean,

@@ -19,11 +19,11 @@ class QuickViewNavHandler : DestinationHandler {
             is IntentNavDestination.QuickViewDrawer -> {
                 QuickViewManager.showQuickView(
                     docId = destination.docId,
-                    pageName = destination.source,
+                    source = destination.source,
                     moduleType = destination.moduleType,
                     canSubmitFeedback = destination.canSubmitFeedback,
                     pageView = destination.pageView,
-                    docContext = destination.analyticsId,
+                    analyticsId = destination.analyticsId,
                     activity = activity
                 )
                 true

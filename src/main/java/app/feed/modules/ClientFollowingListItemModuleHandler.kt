@@ -15,10 +15,10 @@ internal class ClientFollowingListItemModuleHandler : ModuleHandler {
         module: ModuleEntity,
         otherModule: ModuleEntity
     ): Boolean {
-        // Identity is the followed item's name alone, so two items with equal names count as the
+        // Identity is the followed item's title alone, so two items with equal titles count as the
         // same module even if other fields differ.
         return module is FollowingListItemModuleEntity &&
             otherModule is FollowingListItemModuleEntity &&
-            module.followedLibraryItemContent.name == otherModule.followedLibraryItemContent.name
+            module.followedLibraryItemContent.title == otherModule.followedLibraryItemContent.title
     }
 }

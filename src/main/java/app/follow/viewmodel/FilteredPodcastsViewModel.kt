@@ -7,6 +7,7 @@ import app.browse.ContentLoader
 import app.browse.SearchViewModel
 import app.content.ViewLatestPodcastsUseCase
 import app.di3.ServiceLocator
+import app.model.DownloadStatus2
 import app.model.PageName
 import app.model.ReferrerSource
 import app.resources.AppResourceIds
@@ -37,7 +38,7 @@ class FilteredPodcastsViewModel(arguments: Bundle) : ArgumentsFragment(arguments
             // Each call launches its own reload. An empty list matches the loader's starting
             // input.
             androidx.lifecycle.e0_2.a(this@FilteredPodcastsViewModel).launch {
-                contentLoader.reload(ViewLatestPodcastsUseCase.Input(filters))
+                contentLoader.reload(ViewLatestPodcastsUseCase.Input(filters.mapNotNull(DownloadStatus2::findByName)))
             }
         }
     }

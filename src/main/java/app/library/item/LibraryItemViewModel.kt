@@ -173,12 +173,12 @@ class LibraryItemViewModel : ViewModel() {
 
     fun navigateToPodcastEpisodes(podcastSeriesId : Int) {
         viewModelScope.launch {
-            val result = caseToNavigateToPodcastAllEpisodes.launch(SeriesActions.InSeries(podcastSeriesId))
+            val result = caseToNavigateToPodcastAllEpisodes.launch(SeriesActions.In(podcastSeriesId))
             when (result) {
                 is SeriesActions.SeriesOrigin.LocalOrigin -> {
                     dLogger.log(
                         tag = "LibraryItemViewModel",
-                        text = "Navigation to podcast all episodes page not setup"
+                        message = "Navigation to podcast all episodes page not setup"
                     )
                 }
                 // A remote origin needs no further handling here.

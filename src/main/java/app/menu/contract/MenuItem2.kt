@@ -16,15 +16,21 @@ interface MenuItem2 {
 
     fun isVisible(): Boolean = true
 
+    /** Whether the action's data has loaded. */
+    val isReady: Boolean get() = true
+
     fun areAllComplete(): Boolean = true
+
+    /** Whether tapping the action closes the menu. */
+    fun isCancelable(): Boolean = true
 
     fun setSavedState(bundle: Bundle?) {}
 
     fun setTheme(theme: ReaderColors?) {}
 
     /** Called when the row's screen starts. */
-    fun attach() {}
+    fun onStart() {}
 
     /** Called when the row's screen stops. */
-    fun detach() {}
+    fun onStop() {}
 }

@@ -1,4 +1,4 @@
 package app.menu.contract
 
-/** A menu row's progress icon: the download icon. */
-typealias ProgressIndicator = com.solvirel.presentation.download.DownloadIcon
+/** A menu row's progress icon (the download icon implements it). */
+typealias ProgressIndicator = widgets.ProgressIndicator

@@ -1,6 +1,6 @@
 package app.modules.rules
 
-import app.divider.DividerViewModel
+import viewmodel.DividerViewModel
 import app.model.EmptyItemList
 import app.model.ItemList
 import app.model.ModuleEntity

@@ -8,7 +8,7 @@ import app.util2.SetupStep
 import navigation.FeatureRegistry
 
 class AppNavLifecycleSetup(private val navRegistry: FeatureRegistry) : SetupStep {
-    companion object
+    companion object {}
 
     /**
      * A null activity removes the registration. A non-FragmentActivity is only logged, so any

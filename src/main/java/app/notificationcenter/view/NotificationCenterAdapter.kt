@@ -60,8 +60,8 @@ class NotificationCenterAdapter(
     private class BannerViewHolder(
         binding: ButtonRowBinding4
     ) : RecyclerView.ViewHolder(binding.root) {
-        private val ctaButton = binding.notificationBannerCta
-        private val closeButton = binding.notificationBannerClose
+        private val ctaButton = binding.buttonRowActionButton
+        private val closeButton = binding.buttonRowActionImageButton
 
         val cta: View
             get() = ctaButton
@@ -74,7 +74,7 @@ class NotificationCenterAdapter(
         binding: NotificationItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        private val notificationItem = binding.notificationItem
+        private val notificationItem = binding.item
 
         val viewListItem: NotificationUiItem
             get() = notificationItem
@@ -191,9 +191,9 @@ class NotificationCenterAdapter(
                     // rightDocument and previewDocs only when present, so clearing first stops a
                     // previous item's content from remaining.
                     clearContainers()
-                    title = notification.title
-                    description = notification.message
-                    timestamp = notification.timestamp
+                    setTitle(notification.title)
+                    setDescription(notification.message)
+                    setTimestamp(notification.timestamp)
                     // The dot is shown only for unread notifications.
                     setNotificationDotVisibility(!notification.isRead)
                     setOnClickListener { view -> onNotificationItemClick(notification, view) }
@@ -202,12 +202,12 @@ class NotificationCenterAdapter(
             is DocumentNotificationItem -> {
                 holder.viewListItem.apply {
                     clearContainers()
-                    title = notification.title
-                    description = notification.message
-                    timestamp = notification.timestamp
-                    notification.rightDocument?.let { rightDocument = it }
-                    notification.previewDocs?.let { previewDocs = it }
-                    notification.placeholderImageCount?.let { placeholderImageCount = it.toInt() }
+                    setTitle(notification.title)
+                    setDescription(notification.message)
+                    setTimestamp(notification.timestamp)
+                    notification.rightDocument?.let { setRightDocument(it) }
+                    notification.previewDocs?.let { setPreviewDocs(it) }
+                    notification.placeholderImageCount?.let { setPlaceholderImageCount(it.toInt()) }
                     setNotificationDotVisibility(!notification.isRead)
                     setOnClickListener { view -> onDocumentItemClick(notification, view) }
                 }
@@ -215,12 +215,12 @@ class NotificationCenterAdapter(
             is ActionNotificationItem -> {
                 holder.viewListItem.apply {
                     clearContainers()
-                    title = notification.title
-                    description = notification.message
-                    timestamp = notification.timestamp
-                    notification.rightDocument?.let { rightDocument = it }
-                    notification.previewDocs?.let { previewDocs = it }
-                    notification.placeholderImageCount?.let { placeholderImageCount = it.toInt() }
+                    setTitle(notification.title)
+                    setDescription(notification.message)
+                    setTimestamp(notification.timestamp)
+                    notification.rightDocument?.let { setRightDocument(it) }
+                    notification.previewDocs?.let { setPreviewDocs(it) }
+                    notification.placeholderImageCount?.let { setPlaceholderImageCount(it.toInt()) }
                     setNotificationDotVisibility(!notification.isRead)
                     setOnClickListener { view -> onActionItemClick(notification, view) }
                 }
@@ -228,11 +228,11 @@ class NotificationCenterAdapter(
             is FollowNotificationItem -> {
                 holder.viewListItem.apply {
                     clearContainers()
-                    title = notification.title
-                    description = notification.message
-                    timestamp = notification.timestamp
+                    setTitle(notification.title)
+                    setDescription(notification.message)
+                    setTimestamp(notification.timestamp)
                     // Follow items always set rightDocument, with no null check.
-                    rightDocument = notification.document
+                    setRightDocument(notification.document)
                     setNotificationDotVisibility(!notification.isRead)
                     setOnClickListener { view -> onFollowItemClick(notification, view) }
                 }

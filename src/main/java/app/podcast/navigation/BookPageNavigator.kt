@@ -134,8 +134,8 @@ class BookPageNavigator(
                 handleEvent(target)
 
                 val docId = when (target) {
-                    is DocumentNavigator.ReadTarget.DocumentTarget -> target.docId
-                    is DocumentNavigator.ReadTarget.CurrentDocumentTarget -> {
+                    is DocumentNavigator.ReadTarget.ForDocument -> target.docId
+                    is DocumentNavigator.ReadTarget.ForCurrentDocument -> {
                         // Fallback order for the current document: first the audio subscription's
                         // doc, then the first stored item's id, then the search filters' docId. If
                         // all are missing, the exception is caught below and turns into Failed.
@@ -148,8 +148,8 @@ class BookPageNavigator(
 
                 // Both target kinds carry isDirectReading, so the flag passes through unchanged.
                 val directReading = when (target) {
-                    is DocumentNavigator.ReadTarget.DocumentTarget -> target.isDirectReading
-                    is DocumentNavigator.ReadTarget.CurrentDocumentTarget -> target.isDirectReading
+                    is DocumentNavigator.ReadTarget.ForDocument -> target.isDirectReading
+                    is DocumentNavigator.ReadTarget.ForCurrentDocument -> target.isDirectReading
                 }
 
                 // The event is passed as null, so this path never logs the optional event in
@@ -163,8 +163,8 @@ class BookPageNavigator(
 
     private fun handleEvent(target: DocumentNavigator.ReadTarget) {
         when (target) {
-            is DocumentNavigator.ReadTarget.DocumentTarget -> null
-            is DocumentNavigator.ReadTarget.CurrentDocumentTarget -> null
+            is DocumentNavigator.ReadTarget.ForDocument -> null
+            is DocumentNavigator.ReadTarget.ForCurrentDocument -> null
         }
     }
 

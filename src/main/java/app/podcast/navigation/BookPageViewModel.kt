@@ -424,7 +424,7 @@ class BookPageViewModel(
 
     private fun handleError(e: DataException?) {
         // connection failures are not logged
-        if (e?.source?.unableToReachServer == true) {
+        if (e?.failureInformation?.unableToReachServer == true) {
             return
         }
         logger.logError(name, "Failed to view Book Page - ${e?.message}", e)

@@ -1,14 +1,14 @@
 package app.prefs.di;
 
-import C7.Encoder;
-import C7.Decoder;
-import D7.DatabaseHandle;
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
 /**
  * Maps a request handle to an encoder result and a decoder result to another decoder result.
  */
 public interface RequestMapper {
-    Encoder.Result mapRequest(DatabaseHandle request);
+    DataSink.Factory mapRequest(Cache request);
 
-    Decoder.Result mapResponse(Decoder.Result response);
+    DataSource.Factory mapResponse(DataSource.Factory response);
 }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import content.ChapterMapper;
 
-import unfollow.BulkUnfollowContract;
+import app.unfollow.UnfollowContract;
 
 import state.ShareEvents;
 
@@ -13,7 +13,7 @@ import state.ShareEvents;
  * setUserStore fills ixveTraLibraryFollowing.
  */
 public abstract class ProviderMembersInjector implements MembersInjector<LibraryFollowingViewModel> {
-    public static void setFeatureFlags(LibraryFollowingViewModel instance, BulkUnfollowContract unfollowContract) {
+    public static void setFeatureFlags(LibraryFollowingViewModel instance, UnfollowContract unfollowContract) {
         instance.caseToBulkUnfollow = unfollowContract;
     }
 

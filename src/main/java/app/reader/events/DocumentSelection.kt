@@ -5,7 +5,7 @@ import app.base.Launcher
 /**
  * Interface for managing document selection within a reader application.
  */
-interface DocumentSelection: Launcher<DocumentSelection.SelectionState, DocumentSelection.Visibility?> {
+interface DocumentSelection: Launcher<DocumentSelection.SelectionState, DocumentSelection.Visibility> {
 
     /**
      * Defines the visibility options.
@@ -32,7 +32,7 @@ interface DocumentSelection: Launcher<DocumentSelection.SelectionState, Document
          * State for a document, identified by a document ID.
          * @property docId Identifier of the document.
          */
-        data class ForDocument(val docId: Int) : SelectionState()
+        data class DocumentSelected(val docId: Int) : SelectionState()
     }
 
 }

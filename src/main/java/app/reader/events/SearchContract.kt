@@ -4,20 +4,20 @@ import app.base.Launcher
 import app.model.EpubSearchResultEntry2
 import kotlinx.coroutines.flow.Flow
 
-internal interface SearchContract : Launcher<SearchInput, SearchOutput> {
+internal interface SearchContract : Launcher<SearchContract.SearchInput, SearchContract.SearchOutput> {
 
   /**
    * User Search Query.
    */
-  data class Input(val searchQuery: String)
+  data class SearchInput(val searchQuery: String)
 
-  sealed class Output {
+  sealed class SearchOutput {
     /**
      * Results come as a Flow to collect, while Empty and Failed carry no data.
      */
-    data class EpubSearchResult(val documentContentTypeName: String, val results: Flow<EpubSearchResultEntry2>) : Output()
-    object Empty : Output()
-    object Failed : Output()
+    data class EpubSearchResult2(val documentContentTypeName: String, val results: Flow<EpubSearchResultEntry2>) : SearchOutput()
+    object Empty : SearchOutput()
+    object Failed : SearchOutput()
   }
 
 }

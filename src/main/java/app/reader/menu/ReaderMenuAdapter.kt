@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.injection2.Log
-import app.menu.MenuContract
-import app.menu.MenuItem2
-import app.menu.MenuView
-import app.menu.ToggleView
+import app.menu.contract.MenuContract
+import app.menu.contract.MenuItem2
+import app.menu.contract.MenuView
+import app.menu.contract.ToggleView
 import app.view.util.setThrottledClickListener
 
 /**
@@ -32,24 +32,24 @@ class ReaderMenuAdapter(
         Log.infoWithTag("readerMenu", "action menu selected.")
 
         // The menu is closed before onSelected runs.
-        if(item.closesMenu()) {
+        if(item.isCancelable()) {
             adapter.menuView.close()
         }
 
-        item.onSelected()
+        item.performSelected()
     }
 
     /**
      * The count comes from actions rather than from the list given to ListAdapter, so the
      * submitted list does not set the size.
      */
-    override fun getItemCount() : Int = actions.getSize()
+    override fun getItemCount() : Int = actions.size
 
     //***** Required methods to create the views ******//
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Extract Data
-        val item = actions.itemAt(position)
+        val item = actions.getItem(position)
 
         // A position whose item is null is not bound, so a recycled holder keeps its earlier click
         // listener and content.
@@ -61,21 +61,21 @@ class ReaderMenuAdapter(
 
             // The ToggleView is looked up by adapter position, while entries are added once per
             // created view holder.
-            item.attach(items[position])
-            item.view.bind(holder)
-            item.update(items[position], position)
+            item.view = items[position]
+            item.view.setHolder(holder)
+            item.bind(items[position], 0, position)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The factory result is cast, so anything that is not a ToggleView throws
         // ClassCastException.
-        val toggleView = actions.toggleViewFactory().invoke() as ToggleView
+        val toggleView = actions.getItemFactory().invoke() as ToggleView
         items.add(toggleView)
         // parent.context must be an Activity, or the cast throws.
         val layoutInflater = (parent.context as Activity).layoutInflater
 
-        return toggleView.createViewHolder(layoutInflater, parent = parent)
+        return toggleView.createView(layoutInflater, parent = parent)
     }
 
     class DiffCallback : DiffUtil.ItemCallback<MenuItem2>() {

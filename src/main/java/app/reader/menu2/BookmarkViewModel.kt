@@ -8,8 +8,8 @@ import app.annotation.AnnotationAction
 import app.annotation.AudioPageState
 import app.annotation.ReaderState
 import app.di3.ServiceLocator
-import app.reader.menu.MenuItem2
-import app.reader.menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppString
@@ -21,7 +21,7 @@ class BookmarkViewModel(
   private var savedState: Bundle? = null,
 ): ViewModel(), MenuItem2 {
 
-  companion object
+  companion object {}
 
   @Inject
   lateinit var saveBookmarkCase: ReaderState
@@ -39,15 +39,19 @@ class BookmarkViewModel(
     ServiceLocator.get().injectBookmarkViewModel(this)
   }
 
-  override val dismissible: Boolean = false
+  override fun isCancelable() = false
 
-  override var theme: ReaderColors? = null
+  private var theme: ReaderColors? = null
+
+  override fun setTheme(theme: ReaderColors?) {
+    this.theme = theme
+  }
 
   private var bookmarked: Boolean = false
 
   override lateinit var view: ToggleView
 
-  override fun onCreate(savedState: Bundle?) {
+  override fun setSavedState(savedState: Bundle?) {
     this.savedState = savedState
   }
 
@@ -55,12 +59,12 @@ class BookmarkViewModel(
    * Toggles from the last status that bind saw. Before the first status arrives, bookmarked is
    * false, so this saves a bookmark.
    */
-  override fun onResume() {
+  override fun performSelected() {
     viewModelScope.launch {
       if (bookmarked) {
-        removeBookmarkCase(AnnotationAction.Input.CurrentPageAction)
+        removeBookmarkCase(AnnotationAction.AnnotationActionBase.CurrentPageAction)
       } else {
-        saveBookmarkCase(ReaderState.Input.CurrentPageState)
+        saveBookmarkCase(ReaderState.ReaderStateBase.CurrentPageState)
       }
     }
   }
@@ -70,15 +74,15 @@ class BookmarkViewModel(
       // Every emitted status repaints the icon and the title, so the item follows the current
       // bookmark state.
       watchBookmarkCase(Unit).collectLatest { pageStatus ->
-        view.progressIndicator?.hide()
+        view.getPresenter().hide()
         // Any status other than PageState counts as not bookmarked.
-        bookmarked = (pageStatus as? AudioPageState.Status.PageState)?.isBookmarked ?: false
+        bookmarked = (pageStatus as? AudioPageState.PageStatus.PageState)?.isBookmarked ?: false
         view.setTheme(theme)
         if (bookmarked) {
-          view.setIcon(DrawableIds.filled_bookmark)
+          view.setIconRes(DrawableIds.filled_bookmark)
           view.setTitle(resources.getString(AppString.remove_bookmark))
         } else {
-          view.setIcon(DrawableIds.bookmark)
+          view.setIconRes(DrawableIds.bookmark)
           view.setTitle(resources.getString(AppString.add_bookmark))
         }
       }

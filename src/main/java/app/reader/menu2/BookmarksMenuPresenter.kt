@@ -9,8 +9,8 @@ import app.di3.ServiceLocator
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
-import app.reader.menuitem.MenuItem2
-import app.reader.menuitem.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +21,7 @@ class BookmarksMenuPresenter(
     private var savedState: Bundle? = null
 ): ViewModel(), MenuItem2 {
 
-    companion object
+    companion object {}
 
     override val isReady: Boolean = true
 
@@ -44,18 +44,18 @@ class BookmarksMenuPresenter(
         this.readerTheme = theme
     }
 
-    override fun performMenuAction() {
+    override fun performSelected() {
         viewModelScope.launch {
             caseToNavigateNotesBookmarks.launch(NoteSelection.NoteSelectionBase.AllNotesForContent)
         }
     }
 
-    override fun onViewCreated(view: ToggleView, position: Int, count: Int) {
+    override fun bind(view: ToggleView, position: Int, count: Int) {
         // This item has no secondary view, so any shown one is hidden.
-        view.secondaryView()?.hide()
-        view.setIcon(DrawableIds.bookmarkIcon)
+        view.getPresenter().hide()
+        view.setIconRes(DrawableIds.bookmarkIcon)
         val title = resources.getString(AppResourceIds.notesAndBookmarks)
         view.setTitle(title)
-        view.theme = readerTheme
+        view.setTheme(readerTheme)
     }
 }

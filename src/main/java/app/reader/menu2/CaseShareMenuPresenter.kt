@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
 import app.document.state.NavigationController
 import app.model.ToggleAction
-import app.reader.menu.MenuItem2
-import app.reader.menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(), MenuItem2 {
-    companion object
+    companion object {}
 
     private var _langColor: ReaderColors? = null
     val theme: ReaderColors?
@@ -27,7 +27,7 @@ class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(
         _langColor = theme
     }
 
-    override fun setArguments(arguments: Bundle?) {
+    override fun setSavedState(arguments: Bundle?) {
         savedState = arguments
     }
 
@@ -37,7 +37,7 @@ class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(
     /**
      * Never reassigned here, so this reports false whatever is later passed to view.setEnabled.
      */
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = _langIsEnabled
 
     @Inject
@@ -59,7 +59,7 @@ class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(
         return super<MenuItem2>.isVisible()
     }
 
-    override fun onResume() {
+    override fun performSelected() {
         // Each resume launches a separate request with the current document state, tied to
         // viewModelScope.
         viewModelScope.launch {
@@ -72,7 +72,7 @@ class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(
         super<MenuItem2>.onStop()
     }
 
-    override fun onViewAttached(view: ToggleView, scopeID: Int, flag: Int) {
+    override fun bind(view: ToggleView, scopeID: Int, flag: Int) {
         // Enabled only when the document menu offers an enabled social share toggle
         viewModelScope.launch {
             val menuOption = caseViewMenuOption.launch(NavigationController.ViewDocumentMenuRequest.Default)
@@ -87,9 +87,9 @@ class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(
 
         // These calls do not wait for the coroutine above, so the enabled state may be applied
         // after the icon and label.
-        view.progressIndicator?.hide()
-        view.setIcon(DrawableIds.S0)
-        view.setLabel(resources.getString(AppResourceIds.nl))
+        view.getPresenter().hide()
+        view.setIconRes(DrawableIds.S0)
+        view.setTitle(resources.getString(AppResourceIds.nl))
         view.setTheme(theme)
     }
 }

@@ -15,8 +15,8 @@ import app.offline.download.DocumentProgressStatus
 import app.offline.download.DocumentSourceStatus
 import app.reader.theme.ReaderColors
 import app.resources.AppResourceIds
-import app.reader.menuitem.MenuItem2
-import app.reader.menuitem.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -53,11 +53,11 @@ class DocumentOptionsPresenter(private var savedState: Bundle? = null) : Downloa
         this.readerTheme = theme
     }
 
-    override fun performMenuAction() {
+    override fun performSelected() {
         viewModelScope.launch {
             // The state is read once, at tap time. A null value falls through to the unlock or
             // download branch.
-            val progress = downloadState.value
+            val progress = downloadStateLive.value
             // A document already stored for offline use gets its download removed
             if (progress != null && progress.downloadState != DownloadState.NONE && progress.isStoreForOffline) {
                 removeDownload.launch(ConfirmationStatus.ConfirmationBase.CurrentDocConfirmation(true))
@@ -78,25 +78,25 @@ class DocumentOptionsPresenter(private var savedState: Bundle? = null) : Downloa
         }
     }
 
-    override fun onViewCreated(view: ToggleView, position: Int, count: Int) {
+    override fun bind(view: ToggleView, position: Int, count: Int) {
         val downloadText = resources.getString(AppResourceIds.download)
         view.setTitle(downloadText)
         // Stays disabled until the selected document is known.
-        view.isEnabled = false
-        view.prepare()
-        view.theme = readerTheme
-        view.secondaryView()?.show()
-        view.secondaryView()?.theme = readerTheme
-        loadDownloadState()
+        view.setEnabled(false)
+        view.hideIcon()
+        view.setTheme(readerTheme)
+        view.getPresenter().show()
+        view.getPresenter().setTheme(readerTheme)
+        observeDownloadProgress()
         viewModelScope.launch {
             val selection = caseViewMenuOption.launch(NavigationController.ViewDocumentMenuRequest.Request)
             // Takes the first DownloadTitleToggle. The nullable cast turns "none found" into null,
             // which leaves the item disabled.
             selectedDocument = selection.actions.find { it is ToggleAction.DownloadTitleToggle } as ToggleAction.DownloadTitleToggle?
-            view.isEnabled = selectedDocument?.isEnabled == true
+            view.setEnabled(selectedDocument?.isEnabled == true)
             // Title updates start only after the menu request returns. collectLatest drops the
             // handler for a state that a newer one replaces.
-            downloadState.asFlow().collectLatest {
+            downloadStateLive.asFlow().collectLatest {
                 // A document not stored for offline use always shows the plain download title,
                 // whatever its downloadState.
                 if (!it.isStoreForOffline) {
@@ -106,19 +106,19 @@ class DocumentOptionsPresenter(private var savedState: Bundle? = null) : Downloa
                     when (it.downloadState) {
                         DownloadState.QUEUED -> {
                             // Queued shows zero progress against the total size.
-                            val downloadQueuedText = resources.getString(AppResourceIds.downloadProgress, 0, it.size)
+                            val downloadQueuedText = resources.getString(AppResourceIds.downloadProgress, 0, it.downloadSizeFormatted)
                             view.setTitle(downloadQueuedText)
                         }
                         DownloadState.IN_PROGRESS -> {
                             // toInt() truncates any fraction, e.g. 42.9 shows as 42.
-                            val downloadInProgressText = resources.getString(AppResourceIds.downloadProgress, it.progressPercent.toInt(), it.size)
+                            val downloadInProgressText = resources.getString(AppResourceIds.downloadProgress, it.progressPercent.toInt(), it.downloadSizeFormatted)
                             view.setTitle(downloadInProgressText)
                         }
                         DownloadState.COMPLETED -> {
                             view.setTitle(resources.getString(AppResourceIds.downloadCompleted))
                         }
                         DownloadState.NONE -> {
-                            val downloadAvailableText = resources.getString(AppResourceIds.downloadWithSize, it.size)
+                            val downloadAvailableText = resources.getString(AppResourceIds.downloadWithSize, it.downloadSizeFormatted)
                             view.setTitle(downloadAvailableText)
                         }
                         else -> {}

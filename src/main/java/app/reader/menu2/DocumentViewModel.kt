@@ -9,8 +9,8 @@ import app.docaction.DocumentNavigator
 import app.document.state.EventHandler
 import app.model.ContentType
 import app.model.DocumentInfo2
-import app.reader.menu.MenuItem2
-import app.reader.menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppString
@@ -21,7 +21,7 @@ class DocumentViewModel(
   private var savedState: Bundle? = null,
 ): ViewModel(), MenuItem2 {
 
-  companion object
+  companion object {}
 
   @Inject
   lateinit var caseToNavigateToBookPage: DocumentNavigator
@@ -36,9 +36,13 @@ class DocumentViewModel(
     ServiceLocator.get().inject(this)
   }
 
-  override val dismissible: Boolean = true
+  override fun isCancelable() = true
 
-  override var theme: ReaderColors? = null
+  private var theme: ReaderColors? = null
+
+  override fun setTheme(theme: ReaderColors?) {
+    this.theme = theme
+  }
 
   private var title: String = ""
 
@@ -46,7 +50,7 @@ class DocumentViewModel(
 
   private var pendingDocument: DocumentInfo2? = null
 
-  override fun onCreate(savedState: Bundle?) {
+  override fun setSavedState(savedState: Bundle?) {
     this.savedState = savedState
   }
 
@@ -54,11 +58,11 @@ class DocumentViewModel(
    * Acts only after the lookup started in bind has stored a document. Before that finishes, or
    * when none is open, this does nothing.
    */
-  override fun onResume() {
+  override fun performSelected() {
     pendingDocument?.let { doc ->
       viewModelScope.launch {
         caseToNavigateToBookPage.navigate(
-          DocumentNavigator.ReadTarget.DocumentTarget(doc.id, false, DocumentNavigator.ReferrerContext.BookPage)).await()
+          DocumentNavigator.ReadTarget.ForDocument(doc.id, false, DocumentNavigator.ReferrerContext.BookPage)).await()
       }
     }
   }
@@ -68,7 +72,7 @@ class DocumentViewModel(
    * completes.
    */
   override fun bind(view: ToggleView, grid: Int, list: Int) {
-    view.progressIndicator?.hide()
+    view.getPresenter().hide()
     viewModelScope.launch {
       pendingDocument = ixveTraCurrentlyOpenedDoc(Unit)
       // The when is used as a value, so it must cover every ContentType. A new type will not
@@ -87,7 +91,7 @@ class DocumentViewModel(
         ContentType.SONG -> resources.getString(AppString.piano_solo)
         ContentType.SONGBOOK -> resources.getString(AppString.sheet_music)
       }
-      view.setIcon(DrawableIds.tablericons_link)
+      view.setIconRes(DrawableIds.tablericons_link)
       view.setTitle(title)
       // The theme is read when the lookup finishes. A later change is not applied until bind runs
       // again.

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
 import app.reader.events.BookNavigation
-import app.reader.menu.MenuItem2
-import app.reader.menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class NavigateTocPresenter(private var savedState: Bundle? = null): ViewModel(), MenuItem2 {
-    companion object
+    companion object {}
 
     private var _langColor: ReaderColors? = null
     val theme: ReaderColors?
@@ -25,7 +25,7 @@ class NavigateTocPresenter(private var savedState: Bundle? = null): ViewModel(),
         _langColor = theme
     }
 
-    override fun setArguments(arguments: Bundle?) {
+    override fun setSavedState(arguments: Bundle?) {
         savedState = arguments
     }
 
@@ -35,7 +35,7 @@ class NavigateTocPresenter(private var savedState: Bundle? = null): ViewModel(),
      * A val fixed at true, so unlike the other presenters here this item always reports enabled.
      */
     private val _langIsEnabled: Boolean = true
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = _langIsEnabled
 
     @Inject
@@ -55,7 +55,7 @@ class NavigateTocPresenter(private var savedState: Bundle? = null): ViewModel(),
         return super<MenuItem2>.isVisible()
     }
 
-    override fun onResume() {
+    override fun performSelected() {
         viewModelScope.launch {
             // Each resume starts a new navigation request. It runs in viewModelScope, so clearing
             // this ViewModel cancels it.
@@ -71,10 +71,10 @@ class NavigateTocPresenter(private var savedState: Bundle? = null): ViewModel(),
      * Icon, label and theme are fixed here. The progress indicator is hidden because this item
      * loads nothing.
      */
-    override fun onViewAttached(view: ToggleView, scopeID: Int, flag: Int) {
-        view.progressIndicator?.hide()
-        view.setIcon(DrawableIds.u1)
-        view.setLabel(resources.getString(AppResourceIds.we))
+    override fun bind(view: ToggleView, scopeID: Int, flag: Int) {
+        view.getPresenter().hide()
+        view.setIconRes(DrawableIds.u1)
+        view.setTitle(resources.getString(AppResourceIds.we))
         view.setTheme(theme)
     }
 }

@@ -9,8 +9,8 @@ import app.docs.filter.ChangeFilter
 import app.docs.filter.SaveOutcome
 import app.docs.filter.SaveParams
 import app.model.PageName
-import app.reader.menu.MenuItem2
-import app.reader.menu.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), MenuItem2 {
-    companion object
+    companion object {}
 
     private var _langColor: ReaderColors? = null
     val theme: ReaderColors?
@@ -36,7 +36,7 @@ class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), Me
      */
     private var prilaRix:Boolean = false
 
-    override fun setArguments(arguments: Bundle?) {
+    override fun setSavedState(arguments: Bundle?) {
         savedState = arguments
     }
 
@@ -46,7 +46,7 @@ class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), Me
     /**
      * Nothing in this class sets the backing field, so this always reports false.
      */
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = _langIsEnabled
 
     @Inject
@@ -71,7 +71,7 @@ class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), Me
     }
 
     // Toggles the current document in or out of the saved library
-    override fun onResume() {
+    override fun performSelected() {
         val pagesConstant = PageName.reader_action
         viewModelScope.launch {
             // Uses the last observed status, so a resume during a pending status change acts on
@@ -88,20 +88,20 @@ class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), Me
         super<MenuItem2>.onStop()
     }
 
-    override fun onViewAttached(view: ToggleView, scopeID: Int, flag: Int) {
-        view.progressIndicator?.hide()
+    override fun bind(view: ToggleView, scopeID: Int, flag: Int) {
+        view.getPresenter().hide()
         viewModelScope.launch {
             // collectLatest abandons handling of a status once a newer one arrives. Any status
             // that is not a DocStatus counts as not saved.
             watchSaved.launch(ChangeFilter.Scope.CurrentDocumentScope).collectLatest { state ->
                 this@PrilaRixPresenter.prilaRix = (state as? ChangeFilter.SyncStatus.DocStatus)?.isInSaved ?: false
                 if (this@PrilaRixPresenter.prilaRix) {
-                    view.setIcon(DrawableIds.L0)
-                    view.setLabel(resources.getString(AppResourceIds.nj))
+                    view.setIconRes(DrawableIds.L0)
+                    view.setTitle(resources.getString(AppResourceIds.nj))
                     view.setTheme(theme)
                 } else {
-                    view.setIcon(DrawableIds.J0)
-                    view.setLabel(resources.getString(AppResourceIds.Z0))
+                    view.setIconRes(DrawableIds.J0)
+                    view.setTitle(resources.getString(AppResourceIds.Z0))
                     view.setTheme(theme)
                 }
             }

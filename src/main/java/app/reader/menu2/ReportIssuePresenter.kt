@@ -13,8 +13,8 @@ import app.navigation2.NavigationResult
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
-import app.reader.menuitem.MenuItem2
-import app.reader.menuitem.ToggleView
+import app.menu.contract.MenuItem2
+import app.menu.contract.ToggleView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import mp.b0_2
@@ -45,7 +45,7 @@ class ReportIssuePresenter(
      * DocumentFormat value needs its own branch here, or the when expression stops compiling.
      */
     private fun contentTypeOf(currentDoc: DocumentInfo2?): ScreenSource {
-        return when (currentDoc?.format) {
+        return when (currentDoc?.readerType) {
             DocumentFormat.AUDIO -> ScreenSource.AUDIO_PLAYER
             DocumentFormat.PDF, DocumentFormat.EPUB, DocumentFormat.ARTICLE -> ScreenSource.READER
             DocumentFormat.NONE, null -> ScreenSource.UNKNOWN
@@ -64,7 +64,7 @@ class ReportIssuePresenter(
         return visible
     }
 
-    override fun performMenuAction() {
+    override fun performSelected() {
         // Runs outside viewModelScope, so clearing this ViewModel does not cancel the navigation.
         CoroutineScope(b0_2.a()).launch {
             // currentDoc is read at tap time. A tap before the lookup finishes reports UNKNOWN.
@@ -78,15 +78,15 @@ class ReportIssuePresenter(
         }
     }
 
-    override fun onViewCreated(view: ToggleView, position: Int, count: Int) {
+    override fun bind(view: ToggleView, position: Int, count: Int) {
         // Icon, title and theme are applied only after the document lookup returns.
         viewModelScope.launch {
             val result = ixveTraCurrentlyOpenedDoc.launch(Unit)
             currentDoc = result
-            view.setIcon(DrawableIds.reportIssueIcon)
+            view.setIconRes(DrawableIds.reportIssueIcon)
             val title = resources.getString(AppResourceIds.reportIssue)
             view.setTitle(title)
-            view.theme = readerTheme
+            view.setTheme(readerTheme)
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.reader.model
 
 import app.model.DocumentSummary
+import app.result.Deferred
 
 interface ChapterLoader {
 
-    suspend fun loadChapter(document: DocumentSummary, index: Int): ChapterResult
+    suspend fun loadChapter(document: DocumentSummary, index: Int): Deferred<ChapterResult>
 
     sealed class ChapterResult {
         /**

@@ -8,7 +8,7 @@ interface ReadingPositionSource : Launcher<ReadingPositionSource.ReadingPosition
      * Sealed, so an exhaustive when must handle each subtype.
      */
     sealed class ReadingPosition {
-        data class Legacy(
+        data class LegacyPosition(
             val document: DocumentSummary,
             val offset: Double,
             val chapter: Int,

@@ -2,6 +2,7 @@ package app.reader.model
 
 import app.base.Launcher
 import app.model.DocumentSummary
+import app.model.ReadingHistoryEntity
 import app.model.JumpBackIndicatorData
 
 interface ReadingStateSource : Launcher<ReadingStateSource.DocumentSource2, ReadingStateSource.AudioSource> {
@@ -9,7 +10,7 @@ interface ReadingStateSource : Launcher<ReadingStateSource.DocumentSource2, Read
      * Sealed, so an exhaustive when must cover both sources.
      */
     sealed class DocumentSource2 {
-        data class Legacy(val document: DocumentSummary) : DocumentSource2()
+        data class LegacyDocument(val document: DocumentSummary) : DocumentSource2()
 
         data object ForCurrentDocument : DocumentSource2()
     }
@@ -18,7 +19,7 @@ interface ReadingStateSource : Launcher<ReadingStateSource.DocumentSource2, Read
      * Sealed, so an exhaustive when must cover both audio sources.
      */
     sealed class AudioSource {
-        data class Legacy(val readingHistory: List<Any>) : AudioSource()
+        data class LegacyHistory(val readingHistory: List<ReadingHistoryEntity>) : AudioSource()
 
         data class ForAudioPlayer(val indicatorData: JumpBackIndicatorData) : AudioSource()
     }

@@ -283,7 +283,7 @@ fun UpDownControl.applyToUpDownControl(
     centerIconAsset?.let { asset ->
         when (asset) {
             is ReaderColor.ResourceColor -> {
-                centerIcon.tintColorValue = asset.color
+                centerIcon.setTintColor(asset.color)
             }
             else -> reportUnsupportedAsset(asset)
         }
@@ -342,7 +342,7 @@ fun SolvirelImageView.applyToSolvirelImageView(
 ) {
     icon.let { asset ->
         when (asset) {
-            is ReaderColor.ResourceColor -> tintColorValue = asset.color
+            is ReaderColor.ResourceColor -> setTintColor(asset.color)
             is ReaderColor.DrawableColor -> setImageDrawable(asset.drawable)
             is ReaderColor.ColorStateListColor -> {
                 // As with ImageView, this branch tints the image already set and needs it to be
@@ -422,7 +422,7 @@ fun SearchAutoCompleteTextView.applyToSearchAutoCompleteTextView(
 
     highlightAsset?.let { asset ->
         when (asset) {
-            is ReaderColor.ResourceColor -> applyHighlightColor(asset.color)
+            is ReaderColor.ResourceColor -> setHighlightColor(asset.color)
             else -> reportUnsupportedAsset(asset)
         }
     }

@@ -47,9 +47,9 @@ class SearchOverviewFooterModule(moduleContext: ReadingSessionController) :
     fun openSearchResultsTab() {
         viewModelScope.launch {
             val module = module as SearchOverviewFooterModuleEntity
-            // Navigation uses the content type's id, while the label shows its value.
+            // Navigation uses the content type's value, as the label does.
             val destination =
-                NavigationDestinations.SearchResultsTab(module.contentType.id)
+                NavigationDestinations.SearchResultsTab(module.contentType.value)
             // The coroutine suspends until navigation finishes and is cancelled with
             // viewModelScope.
             caseToNavigateSimpleDestination.launch(destination).await()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class ShareImageRepository(private val application: Application) : RemoteStringSource {
 
-    companion object
+    companion object {}
 
     /**
      * Returns null when the connection or read throws an IOException; BitmapFactory also returns

@@ -26,7 +26,7 @@ import survey.answers.SurveyAnswerRandomizer
  */
 class MultipleAnswerFragment : BaseAnswerFragment<MicroColorScheme>() {
 
-    companion object
+    companion object {}
 
     private val surveyPoint: SurveyQuestionSurveyPoint by lazy { requireParcelableArgument("SURVEY_POINT") }
 

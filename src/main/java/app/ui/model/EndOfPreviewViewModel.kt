@@ -110,7 +110,7 @@ class EndOfPreviewViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Read the document ID argument safely.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class NoteCreationViewModel: ViewModel()
 {
-    companion object
+    companion object {}
     /**
      * Stays null until a found note supplies an existing local id.
      */

@@ -17,7 +17,7 @@ class ObserveGlobalNavStatusCase(private val dataGateway: AppRepository,
                                  logger: Logger2): BaseUseCase<Unit, NavigationState.NavigationOutput>(logger), NavigationState {
     private val tag = "IxveTraGlobalNav"
     override val name = tag
-    private val state = NavigationState.NavigationOutput(selectedTabFlow = flowOf(TabDestination.HomeTab(null)), isSubscriber = flowOf(false))
+    private val state = NavigationState.NavigationOutput(currentNavTabFlow = flowOf(TabDestination.HomeTab(null)), isSubscribedFlow = flowOf(false))
 
     override suspend fun execute(unit: Unit): NavigationState.NavigationOutput { try {
         val selectedTab = k_2.r(k_2.y(dataGateway.observeNetworkState()))

@@ -7,7 +7,7 @@ import app.model.JumpBackIndicatorData
 import app.model.NetworkConnectionType
 import app.model.PlayerButton
 import app.model.PlayerThumbnailDescription
-import app.model.SleepTimer
+import app.model.SleepTimer2
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.Flow
 
@@ -35,7 +35,7 @@ interface PlayerScreen : Launcher<Unit, Flow<PlayerScreen.PlayerScreenState>> {
         val enabledButtons: List<PlayerButton?>,
         val chapterTimeCountUp: Long,
         val chapterTimeCountDown: Long,
-        val sleepTimer: SleepTimer?,
+        val sleepTimer: SleepTimer2?,
         val playbackSpeedMultiplier: Float,
         val skipDistanceSeconds: Int,
         val jumpBackMarkers: List<Float>,

@@ -1,6 +1,7 @@
 package app.viewer.events
 
 import app.base.Launcher
+import app.model.SleepTimer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import player.actions.SleepTimerEvent
@@ -11,10 +12,10 @@ import player.actions.SleepTimerViewState
  */
 interface SleepTimerContract : Launcher<Unit, SleepTimerContract.SleepTimerOutput> {
     /**
-     * Timers arrive as display strings, and the selection is given as an Int position.
+     * The timers on offer, and the selection given as an Int position.
      */
     data class SleepTimerOutput(
-        val sleepTimers: List<String>,
+        val sleepTimers: List<SleepTimer>,
         val selectedTimerIndex: Int
     )
 

@@ -28,6 +28,7 @@ import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.LinearGradientShader
 import androidx.compose.ui.graphics.Shader
 import androidx.compose.ui.graphics.ShaderBrush
@@ -59,52 +60,51 @@ import player.actions.PlayerViewState
 fun AudioPlayerScreen(
         modifier: Modifier = Modifier,
         viewState: PlayerViewState,
-        effectFlow: Flow<BackAction>,
-        onEvent: (PlayerEvent) -> Unit,
-        onNavigation: (BackAction) -> Unit,
+        pendingViewEvents: Flow<BackAction>,
+        onViewEventSent: (PlayerEvent) -> Unit,
+        onBackEventSent: (BackAction.BackEvent) -> Unit,
 ) {
     val context = LocalContext.current
     val typography = LocalAppTypography.current
     val colorScheme = LocalAppColorScheme.current
-    val primaryElevation = LocalPrimaryElevation.current.elevation
+    val primaryElevation = LocalPrimaryElevation.current.level1
 
-    // Keyed on onNavigation so the collector keeps the same handler across recompositions. Only
+    // Keyed on onBackEventSent so the collector keeps the same handler across recompositions. Only
     // BackEvent is forwarded, and any other BackAction is dropped.
-    val handleSideEffects = remember(onNavigation) {
+    val handleSideEffects = remember(onBackEventSent) {
         { event: BackAction ->
-            if (event is BackAction.BackEvent) onNavigation(event)
+            if (event is BackAction.BackEvent) onBackEventSent(event)
         }
     }
-    effectFlow.collectSideEffect(handleSideEffects)
+    pendingViewEvents.collectSideEffect(handleSideEffects)
 
     // A Unit key runs this once each time the screen enters composition, not on recomposition.
     LaunchedEffect(Unit) {
-        onEvent(PlayerEvent.OnInitialise)
+        onViewEventSent(PlayerEvent.OnInit.instance)
     }
 
-    // Keyed on onEvent so resumeAwareEffect gets a stable callback unless the event handler itself
+    // Keyed on onViewEventSent so resumeAwareEffect gets a stable callback unless the event handler itself
     // changes.
-    val resumePlayback = remember(onEvent) {
-        { onEvent(PlayerEvent.OnResume) }
+    val resumePlayback = remember(onViewEventSent) {
+        { onViewEventSent(PlayerEvent.OnResume.instance) }
     }
     resumeAwareEffect(onResume = resumePlayback)
 
     val screenBackgroundColor = colorScheme.M()
 
-    val headerResId = remember(viewState.playerMode) { AppResourceIds.audio_player_header }
+    val headerResId = remember(viewState.playerStatus) { AppResourceIds.audio_player_header }
     val headerText = stringResource(headerResId)
 
     Scaffold(
             topBar = {
                 PrimaryTopAppBar(
                         modifier = Modifier.background(screenBackgroundColor),
-                        hasBack = false,
-                        onBack = { onEvent(PlayerEvent.OnBackClicked) },
-                        content = {
+                        navigationOnClick = { onViewEventSent(PlayerEvent.OnBackPressed.instance) },
+                        actions = {
                             TrackButton(
                                     iconRes = AppResourceIds.ic_more,
                                     contentDescription = stringResource(AppResourceIds.more_options_description),
-                                    onClick = { onEvent(PlayerEvent.OnMoreOptionsClicked) },
+                                    onClick = { onViewEventSent(PlayerEvent.OpenOptions.instance) },
                             )
                         }
                 )
@@ -123,7 +123,7 @@ fun AudioPlayerScreen(
                 override fun createShader(size: Size): Shader = LinearGradientShader(
                         from = Offset.Zero,
                         to = Offset(0f, size.height),
-                        colors = listOf(viewState.artworkColor, screenBackgroundColor),
+                        colors = listOf(Color(viewState.backgroundColor), screenBackgroundColor),
                 )
             }
             // This Box is declared before the ConstraintLayout, so it draws underneath the
@@ -163,24 +163,24 @@ fun AudioPlayerScreen(
                     // enable, disable and label together.
                     ScrubTrackButton(
                             iconRes = AppResourceIds.ic_scrub_back,
-                            isEnabled = viewState.isScrubEnabled,
-                            text = viewState.scrubInterval,
+                            isEnabled = viewState.canRewind,
+                            text = viewState.skipInterval.toString(),
                             contentDescription = context.getString(AppResourceIds.scrub_back_description),
-                            onClick = { onEvent(PlayerEvent.OnScrubBackClicked) },
+                            onClick = { onViewEventSent(PlayerEvent.Rewind.instance) },
                     )
                     // Only the icon follows isPlaying. The spoken description stays the same for
                     // play and pause.
                     TrackButton(
                             iconRes = if (viewState.isPlaying) AppResourceIds.ic_pause else AppResourceIds.ic_play,
                             contentDescription = context.getString(AppResourceIds.play_pause_description),
-                            onClick = { onEvent(PlayerEvent.OnPlayPauseClicked) },
+                            onClick = { onViewEventSent(PlayerEvent.TogglePlayPause.instance) },
                     )
                     ScrubTrackButton(
                             iconRes = AppResourceIds.ic_scrub_forward,
-                            isEnabled = viewState.isScrubEnabled,
-                            text = viewState.scrubInterval,
+                            isEnabled = viewState.canFastForward,
+                            text = viewState.skipInterval.toString(),
                             contentDescription = context.getString(AppResourceIds.scrub_forward_description),
-                            onClick = { onEvent(PlayerEvent.OnScrubForwardClicked) },
+                            onClick = { onViewEventSent(PlayerEvent.FastForward.instance) },
                     )
                 }
 
@@ -193,19 +193,20 @@ fun AudioPlayerScreen(
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)
                             }
-                            .shadow(primaryElevation.level)
+                            .shadow(primaryElevation.primary.blur)
                 ) {
                     PlayerOptionButton(
-                            text = viewState.playbackSpeed,
+                            iconRes = viewState.playbackSpeedLabel,
+                            text = "${viewState.playbackSpeed}x",
                             contentDescription = context.getString(AppResourceIds.playback_speed_description),
-                            onClick = { onEvent(PlayerEvent.OnPlaybackSpeedClicked) },
+                            onClick = { onViewEventSent(PlayerEvent.OpenPlaybackSpeed.instance) },
                     )
                     PlayerOptionButton(
                             iconRes = AppResourceIds.ic_sleep_timer,
                             text = context.getString(AppResourceIds.sleep_timer),
                             contentDescription = context.getString(AppResourceIds.sleep_timer_description),
-                            labelText = viewState.sleepTimerRemaining,
-                            onClick = { onEvent(PlayerEvent.OnSleepTimerClicked) },
+                            labelText = viewState.sleepTimeLeft,
+                            onClick = { onViewEventSent(PlayerEvent.OpenSleepTimer.instance) },
                     )
                 }
             }
@@ -242,7 +243,7 @@ private fun ScrubTrackButton(
                 contentDescription = null,
                 modifier = Modifier
                     .size(getScaledSize(48.dp))
-                    .align(Alignment.e()),
+                    .align(Alignment.Center),
                 tint = color,
         )
         // The text is aligned like the icon and drawn after it, so it overlays the icon with a
@@ -250,7 +251,7 @@ private fun ScrubTrackButton(
         Text(
                 text = text,
                 modifier = Modifier
-                    .align(Alignment.e())
+                    .align(Alignment.Center)
                     .padding(top = 2.dp),
                 color = color,
                 style = typography.o(),
@@ -310,7 +311,7 @@ private fun PlayerOptionButton(
                 .padding(getScaledSize(appSpacing.medium))
                 .clickable { if (isEnabled) onClick() }
                 .clearAndSetSemantics { this.contentDescription = contentDescription },
-            horizontalAlignment = Alignment.g(),
+            horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The label stays shown only while showLabel is true. Its text clears its own semantics,
         // so the option is announced once through the Column's description.
@@ -350,7 +351,7 @@ private fun PlayerOptionButton(
                 text = text,
                 modifier = Modifier.padding(top = getScaledSize(appSpacing.medium)),
                 color = color,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = typography.j(),
         )

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme2.dimensions
-import designsystem.HorizontalDivider
+import component.compose.HorizontalDivider
 import kotlinx.coroutines.flow.emptyFlow
 import player.actions.PlaybackSpeedViewState
 
@@ -20,21 +20,21 @@ internal object PlaybackSpeedSingletons {
      */
     private val playbackSpeedSheetLambda: @Composable () -> Unit = {
         val viewState = PlaybackSpeedViewState(
-            presets = listOf(0.8f, 1.0f, 1.2f, 1.5f, 1.8f, 2.0f, 2.5f, 3.0f),
+            playbackSpeeds = listOf(0.8f, 1.0f, 1.2f, 1.5f, 1.8f, 2.0f, 2.5f, 3.0f),
             selectedIndex = 1,
-            defaultIndex = 1
+            defaultSelectionIndex = 1
         )
         PlaybackSpeedBottomSheet(
             viewState = viewState,
-            events = emptyFlow(),
-            onSelect = {},
-            onDismiss = {}
+            effectFlow = emptyFlow(),
+            onEvent = {},
+            onNavigation = {}
         )
     }
 
     /**
-     * Returns the same instance on every call. In the sample, selectedIndex and defaultIndex are
-     * both 1, which picks 1.0f from the presets. Reordering the list changes which speed index 1
+     * Returns the same instance on every call. In the sample, selectedIndex and defaultSelectionIndex are
+     * both 1, which picks 1.0f from playbackSpeeds. Reordering the list changes which speed index 1
      * means.
      */
     val getPlaybackSpeedSheetLambda: @Composable () -> Unit

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme2.dimensions
-import designsystem.HorizontalDivider
+import component.compose.HorizontalDivider
 import kotlinx.coroutines.flow.emptyFlow
 import player.actions.SleepTimerOption
 import player.actions.SleepTimerViewState
@@ -21,7 +21,7 @@ internal object SleepTimerSingletons {
      */
     private val sleepTimerSheetLambda: @Composable () -> Unit = {
         val viewState = SleepTimerViewState(
-            presets = listOf(
+            sleepTimers = listOf(
                 SleepTimerOption.OffOption,
                 SleepTimerOption.UntilEndOption,
                 SleepTimerOption.PresetOption(1 * 60 * 1000L),
@@ -29,9 +29,9 @@ internal object SleepTimerSingletons {
                 SleepTimerOption.PresetOption(30 * 60 * 1000L),
                 SleepTimerOption.PresetOption(60 * 60 * 1000L),
                 SleepTimerOption.CustomOption(
-                    milliseconds = 1 * 60 * 1000L,
-                    formatted = "1:00",
-                    maxMillis = 480 * 60 * 1000L,
+                    timeInMillis = 1 * 60 * 1000L,
+                    displayTime = "1:00",
+                    maxTimeInMillis = 480 * 60 * 1000L,
                     steps = 48
                 )
             ),
@@ -39,9 +39,9 @@ internal object SleepTimerSingletons {
         )
         SleepTimerBottomSheet(
             viewState = viewState,
-            events = emptyFlow(),
-            onSelect = {},
-            onDismiss = {}
+            effectFlow = emptyFlow(),
+            onEvent = {},
+            onNavigation = {}
         )
     }
 

@@ -4,5 +4,5 @@ package com.pspdfkit.internal.utilities
  * LabelProviderHolder returns a UuidGenerator as this interface's instance.
  */
 interface LabelProvider {
-    fun getLabel(): String
+    val label: String
 }

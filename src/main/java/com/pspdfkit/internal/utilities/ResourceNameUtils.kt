@@ -18,7 +18,7 @@ internal object ResourceNameUtils {
     @JvmStatic
     fun getResourceNames(
         resources: List<
-            @AnyRes Int,
+            Int,
             >,
         context: Context,
     ): String {

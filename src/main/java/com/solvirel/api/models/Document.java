@@ -1043,6 +1043,10 @@ public class Document extends db.BaseDocumentModel implements ImageServer, Parce
         this.filesize = filesize;
     }
 
+    public void setEditions( Document[] editions ) {
+        this.editions = editions;
+    }
+
     public void setEditorialBlurb( InfoBlock editorial_blurb ) {
         this.editorial_blurb = editorial_blurb;
     }

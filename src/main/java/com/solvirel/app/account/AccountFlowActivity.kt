@@ -17,7 +17,7 @@ import app.analytics.SolvirelAnalytics.SubscribeFlowAnalytics
 import app.analytics.SolvirelAnalytics.SubscribeFlowAnalytics.SubscribeFlowParams
 import app.data.AppRepository
 import app.di3.ServiceLocator
-import app.featureflag.PostLoginUpdateAccountInfoFragment
+import app.featureflag.AccountInfoFragment
 import app.injection2.Log
 import app.injection2.UserManager
 import app.mapping.toPriceInfo
@@ -30,7 +30,7 @@ import app.model.PaymentPlanEntity
 import app.model.PaymentPlatform
 import app.model.PaywallReason
 import app.model.PaywallTrigger
-import app.model.PlanType
+import app.model.SubscriptionPlan as PlanType
 import app.model.PlanVersion
 import app.model.ScreenName
 import app.model.SubscriptionAction
@@ -236,7 +236,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
     private fun SubscribeFlowParams.toFlowDataEntity(): AccountFlowAnalyticsData {
         val screenName = ScreenName.values().firstOrNull { page == it.value }
         val paywallTrigger = PaywallTrigger.values().firstOrNull { action == it.name }
-        val planEntities = plans?.map { plan ->
+        val planEntities = availablePlans?.map { plan ->
             val productHandle = plan.productHandle
             val title = plan.title
             val totalPriceString = plan.totalPriceString
@@ -486,7 +486,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
         setResult(Activity.RESULT_OK)
         Toaster.show(R.string.signed_in_toast, 0)
         // Added without a container, so the current page stays in place underneath it.
-        val postLoginUpdateFragment = PostLoginUpdateAccountInfoFragment()
+        val postLoginUpdateFragment = AccountInfoFragment()
 
         supportFragmentManager.beginTransaction()
             .add(postLoginUpdateFragment, "PostLoginUpdateAccountInfoFragment")
@@ -496,7 +496,7 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
     /**
      * Called from post login details update fragment.
      */
-    fun handleFragmentDismissed(postLoginUpdateAccountInfoFragment: PostLoginUpdateAccountInfoFragment?) {
+    fun handleFragmentDismissed(postLoginUpdateAccountInfoFragment: AccountInfoFragment?) {
         val userManager = UserManager.getInstance()
         // Without a subscription offer, or for a user where isPmp() holds, the flow just closes
         // after login. Otherwise a paused user goes to unpause and everyone else to the subscribe

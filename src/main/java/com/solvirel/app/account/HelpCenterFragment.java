@@ -11,7 +11,7 @@ import app.resources.AppResourceIds;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.settings.SharedPrefsRepository;
-import util.StringUtils;
+import app.util3.TextUtils2;
 import app.util3.ZendeskHelper;
 
 import android.app.Activity;
@@ -79,7 +79,7 @@ public class HelpCenterFragment extends BaseFragment {
      */
     private void openEmailSupportFlow() {
         final String userEmail = getUserEmail();
-        if (StringUtils.isValidEmail(userEmail)) {
+        if (TextUtils2.isValidEmail(userEmail)) {
             ZendeskHelper.showRequestForm(getActivity());
         } else {
             showEmailDialog();
@@ -103,7 +103,7 @@ public class HelpCenterFragment extends BaseFragment {
         emailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZendeskHelper.showHelpCenter(HelpCenterFragment.this.getActivity(), StringUtils.isValidEmail(getUserEmail()));
+                ZendeskHelper.showHelpCenter(HelpCenterFragment.this.getActivity(), TextUtils2.isValidEmail(getUserEmail()));
             }
         });
         solvvyView.setOnClickListener(this::openSupportByLanguage);
@@ -135,10 +135,10 @@ public class HelpCenterFragment extends BaseFragment {
         if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
             String email = data.getStringExtra("email");
             Log.infoWithTag(TAG, "email = " + email);
-            UserManager.getInstance().updateEmail(email);
+            UserManager.getInstance().setEmail(email);
             ZendeskHelper.showRequestForm(getActivity());
         } else if (requestCode == 8 && resultCode == Activity.RESULT_CANCELED) {
-            ZendeskHelper.showHelpCenter(getActivity(), StringUtils.isValidEmail(getUserEmail()));
+            ZendeskHelper.showHelpCenter(getActivity(), TextUtils2.isValidEmail(getUserEmail()));
         }
     }
 

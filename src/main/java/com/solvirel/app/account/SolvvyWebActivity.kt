@@ -225,7 +225,7 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHost, SolvvyWebVie
                 // the files.
                 startActivityForResult(intent!!, 1)
             } catch (e: ActivityNotFoundException) {
-                Log.i(TAG, "No such activity when starting solvvy file chooser.")
+                Log.infoWithTag(TAG, "No such activity when starting solvvy file chooser.")
             }
         }
         return callback
@@ -316,18 +316,18 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHost, SolvvyWebVie
      */
     private suspend fun loadProductHandle(): String? {
         return withContext(Dispatchers.IO) {
-            val paymentOrderRequest = ApiClient.get(ApiRequest.paymentOrder)
+            val paymentOrderRequest = ApiClient.get(ApiRequest.CURRENT_SUBSCRIPTION)
             val response = paymentOrderRequest.execute()
             when {
                 response.isSuccessful && response.data != null -> {
-                    val paymentOrder: PaymentOrder = response.data
+                    val paymentOrder = response.data as PaymentOrder
                     paymentOrder.product_handle
                 }
                 response.isSuccessful && response.data == null -> {
                     ""
                 }
                 else -> {
-                    Log.d(TAG, "Failed to retrieve plan id")
+                    Log.debugWithTag(TAG, "Failed to retrieve plan id")
                     null
                 }
             }

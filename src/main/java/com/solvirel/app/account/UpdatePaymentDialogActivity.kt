@@ -98,7 +98,7 @@ class UpdatePaymentDialogActivity : AppCompatActivity(), NavigationGraphHost {
         ServiceLocator.get().inject(this)
 
         setContentView(LayoutRes.activityUpdatePaymentDialog)
-        UiUtils.configureActivity(this)
+        UiUtils.makeStatusBarTransparent(this)
         showDunningDialog()
     }
 

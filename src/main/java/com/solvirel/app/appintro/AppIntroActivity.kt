@@ -57,7 +57,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
     var document: Document? = null
     lateinit var navGraph: StateHolder
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ServiceLocator.get().inject(this)
@@ -138,7 +138,7 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
         // The account info arrives asynchronously, so the running check keeps GalaxyGiftsActivity
         // from being started by an activity that is no longer running.
         if (isRunning && accountManager.shouldShowGalaxyGifts()) {
-            GalaxyGiftsActivity.start(this)
+            GalaxyGiftsActivity.launch(this)
         }
     }
 

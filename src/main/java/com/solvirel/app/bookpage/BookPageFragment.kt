@@ -94,7 +94,7 @@ import extensions.setVisible
 import factories.BookPageViewModelFactory
 import app.analytics3.AnalyticsFragment
 import app.analytics3.AnalyticsScrollListener
-import helpers.isClosing
+import app.extensions.isGone as isClosing
 import helpers.launchPaywall
 import helpers.setupForAccessibility
 import helpers.toAnalyticsInfo
@@ -103,7 +103,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.carousel.widgets.DividerDecoration
 import local.LocalDocument
-import mappers.toBrand
 import mappers.toDocumentFormat
 import mappers.toRestrictionModel
 import mappers.toSampleType
@@ -144,7 +143,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         ServiceLocator.getComponent().inject(this)
     }
 
-    private val brandConfig: Brand = BuildConfig.getBrandFlavor().identifier.toBrand()
+    private val brandConfig: Brand = Brand.fromCode(BuildConfig.getBrandFlavor().identifier)!!
 
     lateinit var document: Document
 
@@ -978,8 +977,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         // No brand label when the current brand supports the document, otherwise the document's first supported brand.
         val supportedBrands = document.supportedBrands
-        val brand = if (supportedBrands == null || !supportedBrands.contains(brandConfig.brandName)) {
-            Brand.values().firstOrNull { it.brandName == document.supportedBrands?.getOrNull(0) }
+        val brand = if (supportedBrands == null || !supportedBrands.contains(brandConfig.code)) {
+            Brand.values().firstOrNull { it.code == document.supportedBrands?.getOrNull(0) }
         } else {
             null
         }

@@ -10,7 +10,7 @@ import abtest.AbTestManager
 import abtest.AbTestsFragment
 import app.database.DocumentsDbAdapter
 import app.discover.modules2.ModuleDebugLog
-import app.extensions.RandomStrings
+import app.extensions.randomLetters
 import app.globalnav.GlobalNavHelper
 import app.injection2.Log
 import app.injection2.UserManager
@@ -506,7 +506,7 @@ class DevSettings {
                         Scranalytics.logEvent2(
                             "FAKE_EVENT", AnalyticsParams.createParams(
                                 "text",
-                                RandomStrings.randomLetters(inputText.toInt())
+                                randomLetters(inputText.toInt())
                             )
                         )
                     }

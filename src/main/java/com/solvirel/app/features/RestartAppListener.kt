@@ -3,11 +3,11 @@ package com.solvirel.app.features
 import com.solvirel.app.SolvirelApp
 import app.di3.ServiceLocator
 import kotlinx.coroutines.launch
-import app.dialog.noop.DialogEffectSource
+import app.dialog.noop.RestartApplicationEffectSource
 
 class RestartAppListener : JalmeZa.OnStateListener {
 
-    lateinit var appRestartCase: DialogEffectSource
+    lateinit var appRestartCase: RestartApplicationEffectSource
 
     override fun isOn(feature: IJalmeZa): Boolean {
         return super.isOn(feature)
@@ -18,8 +18,8 @@ class RestartAppListener : JalmeZa.OnStateListener {
         // would throw if still unset.
         ServiceLocator.get().inject(this)
 
-        SolvirelApp.getApplicationScope().launch {
-            appRestartCase.launch(Unit).await()
+        SolvirelApp.getScheduler().launch {
+            appRestartCase.launch(Unit)
         }
     }
 

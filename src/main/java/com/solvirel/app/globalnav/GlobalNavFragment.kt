@@ -52,7 +52,7 @@ class GlobalNavFragment : Fragment() {
             }
 
             globalNavTabs.observe(viewLifecycleOwner) { renderTabs(it) }
-            aiAssistantEnabledLive.observe(viewLifecycleOwner) { aiAssistantEnabled ->
+            aiAssistantEnabled.observe(viewLifecycleOwner) { aiAssistantEnabled ->
                 binding?.aiAssistantItem?.visibility = if (aiAssistantEnabled) View.VISIBLE else View.GONE
             }
         }
@@ -73,14 +73,14 @@ class GlobalNavFragment : Fragment() {
 
             // This matches the condition for the Top Charts tab's visibility in setUpTabs, so only
             // a shown tab is reset.
-            if (isPremium && !tabsModel.isAiAssistantOn) {
+            if (isPremium && !tabsModel.isAiAssistantEnabled) {
                 iconTopCharts.setImageResource(DrawableIds.topChartsIcon)
                 updateTabIcon(
                     iconTopCharts,
                     labelTopCharts,
                 )
             }
-            if (tabsModel.isAiAssistantOn) {
+            if (tabsModel.isAiAssistantEnabled) {
                 updateTabIcon(
                     iconAiAssistant,
                     labelAiAssistant,
@@ -144,15 +144,15 @@ class GlobalNavFragment : Fragment() {
             bindTabClick(tabSaved, GlobalNavViewModel.MenuTab.LIBRARY)
             bindTabClick(tabAccount, GlobalNavViewModel.MenuTab.ACCOUNT)
 
-            tabTopCharts.setVisibleOrGone(isPremium && !tabsModel.isAiAssistantOn)
+            tabTopCharts.setVisibleOrGone(isPremium && !tabsModel.isAiAssistantEnabled)
             // The click is bound in every premium build, even while the tab is gone because the
             // assistant is on.
             if (isPremium) {
                 bindTabClick(tabTopCharts, GlobalNavViewModel.MenuTab.TOP_CHARTS)
             }
 
-            tabAiAssistant.setVisibleOrGone(tabsModel.isAiAssistantOn)
-            if (tabsModel.isAiAssistantOn) {
+            tabAiAssistant.setVisibleOrGone(tabsModel.isAiAssistantEnabled)
+            if (tabsModel.isAiAssistantEnabled) {
                 bindTabClick(tabAiAssistant, GlobalNavViewModel.MenuTab.AI_ASSISTANT)
             }
         }

@@ -184,7 +184,7 @@ class GlobalNavViewModel : ViewModel() {
                 SolvirelApp.getInstance(),
                 AbTestExperiment.ai_assistant_experience
             )
-            .isEnabled()
+            .treated
 
     data class TabsModel(val currentTab: MenuTab, val isSubscribed: Boolean, val isAiAssistantEnabled: Boolean)
 
@@ -219,7 +219,7 @@ class GlobalNavViewModel : ViewModel() {
             // is active, so a single coroutine would only ever collect the first flow.
             viewModelScope.launch {
                 navOutput.currentNavTabFlow.collectLatest { navItem ->
-                    navigateTo(MenuTab.fromNavTab(navItem), true, false, null)
+                    navigateTo(MenuTab.fromNavTab(navItem ?: return@collectLatest), true, false, null)
                 }
             }
             viewModelScope.launch {

@@ -40,7 +40,7 @@ public class HomeContentTypeStore {
     private HashMap storesByKey = new HashMap();
     private Set listeners = SetFactory.newIdentitySet();
 
-    private List contentTypes = new ArrayList();
+    private List<ContentType> contentTypes = new ArrayList<>();
     private boolean structureLoaded = false;
 
     private String selectedContentTypeName = "mixed";
@@ -64,7 +64,7 @@ public class HomeContentTypeStore {
     }
 
     interface ContentTypeListener {
-        void onContentTypesChanged(List contentTypes);
+        void onContentTypesChanged(List<ContentType> contentTypes);
     }
 
     private void notifyContentTypeListeners() {

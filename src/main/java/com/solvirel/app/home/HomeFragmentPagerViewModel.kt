@@ -9,7 +9,7 @@ import com.solvirel.api.models.ContentType
 import com.solvirel.app.SolvirelApp
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.presentationia.dialogs.home.FreeConvertPmpSuccessDialogPresenter
-import diagnostics.Logger2
+import logging.Logger2
 import injection.AppInjector
 import javax.inject.Inject
 import app.livedata.SingleEventLiveData
@@ -108,7 +108,7 @@ class HomeFragmentPagerViewModel(
                     is ItemsState.ItemsResult.Success -> DialogState.ShowCount(
                         count = result.items.count {
                             // Only unread items count toward the shown number.
-                            !it.isRead()
+                            !it.read
                         }
                     )
                     ItemsState.ItemsResult.Empty -> DialogState.Hidden

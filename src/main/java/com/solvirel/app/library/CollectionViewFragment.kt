@@ -142,7 +142,7 @@ class CollectionViewFragment : ModulesFragment() {
                     documents.addAll(it.asList())
                 }
 
-                adapter.setDocuments(documents)
+                adapter.documentList = documents
 
                 // The list is updated even when detached, but UI work and analytics need the
                 // fragment attached.
@@ -294,7 +294,7 @@ class CollectionViewFragment : ModulesFragment() {
                 CollectionManager(context).deleteCollection(collection)
                 Toaster.toastResource(R.string.list_destroyed, Toast.LENGTH_SHORT)
                 activity?.let {
-                    if (!isGone(it)) {
+                    if (!it.isGone()) {
                         activity?.finish()
                     }
                 }
@@ -385,7 +385,7 @@ class CollectionViewFragment : ModulesFragment() {
         val id = item.itemId
         if (id == R.id.action_edit) {
             val activity = requireActivity()
-            EditCollectionFragment.open(activity, collection)
+            EditCollectionFragment.launch(activity, collection)
             return true
         } else if (id == R.id.action_delete) {
             // An empty collection is deleted at once without a confirmation dialog.
@@ -393,7 +393,7 @@ class CollectionViewFragment : ModulesFragment() {
                 CollectionManager(context).deleteCollection(collection)
                 Toaster.toastResource(R.string.list_destroyed, Toast.LENGTH_SHORT)
                 activity?.let {
-                    if (!isGone(it)) {
+                    if (!it.isGone()) {
                         activity?.finish()
                     }
                 }

@@ -349,7 +349,7 @@ public class DocumentMenuController implements OfflineBookPageActionsManager.Tex
         if (offlineManager != null)
             offlineManager.updateAction(eventTracker.isDownloaded(document.getServerId()));
         if (downloadTask != null) {
-            downloadTask.getTitleObservable().subscribe(new TitleUpdateObserver(this));
+            downloadTask.getTitle4().subscribe(new TitleUpdateObserver(this));
         }
         popupMenu.show();
     }

@@ -117,11 +117,11 @@ class EditCollectionFragment : Fragment() {
         collection.title = name
         collection.description = description
         collection.privacy = if (isPrivate) "private" else "public"
-        collection.updatedAt = DateFormatUtils.currentTimeSeconds()
+        collection.updatedAt = DateFormatUtils.currentTimeSeconds().toLong()
         // When a stored copy exists, the edited fields are copied onto it, it is re-inserted, and
         // it replaces the in-memory object. When there is none, only the in-memory object is
         // changed.
-        collectionDataBridge.getCollection(collection.serverId)?.let { updatedCollection ->
+        collectionDataBridge.getCollection2(collection.serverId)?.let { updatedCollection ->
             updatedCollection.also { updated ->
                 updated.serverId = collection.serverId
                 updated.title = collection.title
@@ -136,7 +136,7 @@ class EditCollectionFragment : Fragment() {
             collection = updatedCollection
         }
         // Sync runs whether or not a stored copy was found.
-        CollectionService.instance.syncCollection(collection)
+        CollectionService.syncCollection(collection)
         // notifySaveFinished touches the activity, so it goes back to the main thread.
         MainThreadHandler.post {
             notifySaveFinished()

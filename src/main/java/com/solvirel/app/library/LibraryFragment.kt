@@ -266,8 +266,8 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         if (searchMenuItem != null) {
             val search = SearchMenuItem(searchMenuItem)
             search.initialize()
-            search.setQueryHint(SolvirelApp.getInstance().getString(Strings.search_text))
-            search.setListener(searchListener)
+            search.queryHint = SolvirelApp.getInstance().getString(Strings.search_text)
+            search.listener = searchListener
         }
     }
 

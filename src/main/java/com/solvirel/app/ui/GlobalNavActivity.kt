@@ -42,6 +42,7 @@ import com.solvirel.app.search.SearchActivity
 import app.analytics.SolvirelAnalytics as AppAnalytics
 import app.analytics.SolvirelAnalytics.SearchAnalytics.SearchSource
 import app.download.GlobalStatusBarManager
+import app.navigation.Navigation
 import app.download.StatusBarHost
 import app.events.GlobalNavbarEvent
 import app.events.SessionHolder
@@ -193,6 +194,9 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
      * Hook for subclasses to observe global tab changes.
      */
     open fun observeGlobalTabChanges() {}
+
+    /** A navigation this activity holds back until it can run it; none by default. */
+    open fun getPendingNavigation(): Navigation? = null
 
     private fun initGlobalNav(savedInstanceState: Bundle?) {
         globalNavViewModel = ViewModelProvider(this)[GlobalNavViewModel::class.java]

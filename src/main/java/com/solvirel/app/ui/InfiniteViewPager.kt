@@ -12,7 +12,7 @@ import app.injection2.Log
  */
 class InfiniteViewPager(context: Context?, attrs: AttributeSet?) : CustomDurationViewPager(context, attrs) {
 
-    companion object
+    companion object {}
 
     private var measuredHeight: Int? = null
 

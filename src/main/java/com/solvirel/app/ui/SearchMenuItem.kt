@@ -8,7 +8,7 @@ import com.pspdfkit.R
 import logging.AppLog
 
 class SearchMenuItem(private val menuItem: MenuItem) {
-    var listener: ReaderCallbacks? = null
+    var listener: SearchViewListener? = null
     private val searchView: SearchView
     var queryHint = ""
         set(value) {
@@ -28,21 +28,21 @@ class SearchMenuItem(private val menuItem: MenuItem) {
     fun attachListeners() {
         menuItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionExpand(p0: MenuItem): Boolean {
-                listener?.onPageTurned()
+                listener?.onSearchExpanded()
                 AppLog.verbose("SearchMenuItem", "onMenuItemActionExpand")
                 // Returning true lets the expand go ahead.
                 return true
             }
 
             override fun onMenuItemActionCollapse(p0: MenuItem): Boolean {
-                listener?.onReadingStarted()
+                listener?.onSearchCollapsed()
                 AppLog.verbose("SearchMenuItem", "onMenuItemActionCollapse")
                 return true
             }
         })
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                listener?.onAuthorChanged(query)
+                listener?.onQueryTextSubmit(query)
                 // Takes focus off the query field once a query is submitted.
                 searchView.clearFocus()
                 AppLog.verbose("SearchMenuItem", "onQueryTextSubmit: $query")
@@ -50,7 +50,7 @@ class SearchMenuItem(private val menuItem: MenuItem) {
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                listener?.onTitleChanged(query)
+                listener?.onQueryTextChange(query)
                 AppLog.verbose("SearchMenuItem", "onQueryTextChange: $query")
                 return true
             }
@@ -64,7 +64,7 @@ class SearchMenuItem(private val menuItem: MenuItem) {
             // This click listener replaces the close button's own handling, so the text is cleared
             // here.
             search?.text?.clear()
-            listener?.onReadingStopped()
+            listener?.onSearchCleared()
             AppLog.verbose("SearchMenuItem", "onCloseClicked")
         }
     }

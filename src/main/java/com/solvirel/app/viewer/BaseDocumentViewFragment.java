@@ -1823,7 +1823,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
                     reason = null;
                     break;
             }
-            new AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.READER).setFlowAction(reason).setDocId(document.getDocId()).setFinishOnComplete(false).start();
+            new AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.READER).setFlowAction(reason).setDocId(document.getDocId()).start();
             Scranalytics.logEvent2("ANNOTATIONS_LOGIN_REQUIRED",
                     AnalyticsParams.of("is_book", document.isBook(), "doc_id", documentId, "feature", tab));
             return true;
@@ -1996,7 +1996,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         View counterView = overlayPresenter.getPageCounterView();
         if (counterContainer != null && counterView != null) {
             counterContainer.removeView(counterView);
-            View inflated = UiUtils.inflate(requireActivity().getLayoutInflater(), LayoutIds.pageCounter, counterContainer, 0);
+            View inflated = UiUtils.inflateAt(requireActivity().getLayoutInflater(), LayoutIds.pageCounter, counterContainer, 0);
             overlayPresenter.setPageCounterView(inflated.findViewById(ResourceIds.pageCounter), getCurrentTheme());
         }
         // Re-applies z-order, banner, display and margins for the new configuration.

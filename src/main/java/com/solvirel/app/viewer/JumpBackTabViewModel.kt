@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.solvirel.app.SolvirelApp
-import com.solvirel.domain.usecase.document.history.CaseToGetJumpBackHistory
 import app.reader.model.ChapterLoader
 import app.reader.model.ReadingPositionSource
+import app.reader.model.ReadingStateSource
 import app.di3.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ import kotlin.math.max
  */
 class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
 
-    companion object
+    companion object {}
 
     @Inject
     lateinit var resources: Resources
@@ -43,7 +43,7 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
     lateinit var useCaseGetDocument: ChapterJumpState
 
     @Inject
-    lateinit var useCaseGetHistory: CaseToGetJumpBackHistory
+    lateinit var useCaseGetHistory: ReadingStateSource
 
     @Inject
     lateinit var useCaseAppendToHistory: ReadingPositionSource
@@ -140,10 +140,10 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
         viewModelScope.launch {
             val readingHistory = (
                 useCaseGetHistory(
-                    CaseToGetJumpBackHistory.Request.Legacy(
+                    ReadingStateSource.DocumentSource2.LegacyDocument(
                         documentSummary,
                     ),
-                ) as CaseToGetJumpBackHistory.Response.Legacy
+                ) as ReadingStateSource.AudioSource.LegacyHistory
                 ).readingHistory
             for (entity in readingHistory) {
                 backStack.push(ReadingEntry(entity))
@@ -165,7 +165,7 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
         val entry = backStack.pop()
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                useCaseDeleteFromHistory(
+                useCaseDeleteFromHistory.loadChapter(
                     document!!,
                     entry.pageNumber,
                 ).await()

@@ -2,7 +2,7 @@ package com.solvirel.app.viewer;
 
 import app.analytics.SolvirelAnalytics;
 import annotation.bridge.LocalAnnotation;
-import destinations.NavigationGraphImpl;
+import app.navigation.destinations.StateHolder25;
 import app.di3.ServiceLocator;
 import app.util2.NavigationGraph;
 import app.util2.NavigationGraphHost;
@@ -48,7 +48,7 @@ import javax.inject.Inject;
 public class NoteActivity extends GlobalNavActivity implements NavigationGraphHost {
 
     @Inject ThemeManager themeFactory;
-    @Inject NavigationGraphImpl navigationGraph;
+    @Inject StateHolder25 navigationGraph;
 
     private long noteId;
 

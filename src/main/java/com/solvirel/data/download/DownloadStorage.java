@@ -50,9 +50,14 @@ public interface DownloadStorage {
         boolean isSelected(int index);
     }
 
+    interface DocumentStore {
+        Document2 getDocumentById(int docId);
+    }
+
     IntStore getIntStore();
     LongStore getLongStore();
     FloatStore getFloatStore();
     DownloadSet getDownloadSet();
     DownloadList getDownloadList();
+    DocumentStore getDocumentStore();
 }

@@ -21,6 +21,11 @@ class DownloadStorageImpl : DownloadStorage {
 
     override fun getDownloadSet(): QueueStore = queueStore
 
+    /** Looks a document up among the ones being downloaded, then the queued ones; null when in neither. */
+    override fun getDocumentStore() = DownloadStorage.DocumentStore { docId ->
+        downloadingList.toList().firstOrNull { it.docId == docId } ?: queue.toList().firstOrNull { it.docId == docId }
+    }
+
     inner class StartTimeStore : DownloadStorage.LongStore {
 
         override fun getLong(docId: Int): Long? = startTimeMap[docId]

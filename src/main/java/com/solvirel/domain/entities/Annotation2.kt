@@ -17,7 +17,7 @@ sealed class Annotation2(
     /**
      * The empty companion lets extension functions be declared on Annotation2 itself.
      */
-    companion object
+    companion object {}
 
     data class Highlight(
         override val localId: Long?,

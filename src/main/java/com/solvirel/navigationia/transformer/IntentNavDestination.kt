@@ -1328,7 +1328,7 @@ sealed class IntentNavDestination(
     /**
      * position and source are only on this object; nothing places them in arguments.
      */
-    data class RestorePosition(val position: Int, val source: PageChangeSource) : IntentNavDestination(
+    data class RestorePosition(val position: Int, val source: ReaderEventType) : IntentNavDestination(
         category = NavigationAction.ManualHardcodeLaunch,
         className = null,
         arguments = null

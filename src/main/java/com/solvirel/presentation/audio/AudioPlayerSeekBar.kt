@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import androidx.core.content.ContextCompat
-import mathutil.roundToInt
+import math.RoundingUtils.roundToInt
 import app.resid.ColorRes
 import app.view.util.ViewUtils
 

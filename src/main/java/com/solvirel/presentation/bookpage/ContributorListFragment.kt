@@ -17,7 +17,7 @@ import app.carousel.widgets.DividerDecoration
 
 class ContributorListFragment : Fragment(), BackPressListener {
 
-    companion object
+    companion object {}
 
     private var _binding: RecyclerLayoutBinding? = null
     /**
@@ -57,10 +57,10 @@ class ContributorListFragment : Fragment(), BackPressListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val authorsList = binding.authorsList
+        val authorsList = binding.recyclerView
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-        viewModel.contributors.observe(viewLifecycleOwner) { contributors ->
+        viewModel.contributorsLiveData.observe(viewLifecycleOwner) { contributors ->
             when {
                 // An empty list leaves the RecyclerView without an adapter or divider.
                 contributors.isNotEmpty() -> {

@@ -46,7 +46,7 @@ class DogEarCornerView @JvmOverloads constructor(
             // fold layer is swapped for the dark or light variant.
             val ratingDrawable = AppCompatResources.getDrawable(context, DrawableRes.dog_ear_bookmarked) as LayerDrawable
             val p2Shape = ratingDrawable.findDrawableByLayerId(ResourceIds.dog_ear_background) as GradientDrawable
-            p2Shape.setColor(theme.background.asResourceColor().value)
+            p2Shape.setColor(theme.background.asResourceColor().color)
             val p2Drawable = if (isThemeDark) {
                 AppCompatResources.getDrawable(context, DrawableRes.dog_ear_fold_dark)
             } else {

@@ -25,7 +25,7 @@ import app.resources.R
 import app.view.util.hide
 import app.view.util.show
 import app.viewmodel.BundleViewModelFactory
-import com.solvirel.presentationia.document.DocumentState
+import com.solvirel.presentationia.document.DocumentState2 as DocumentState
 import com.solvirel.presentationia.document.EpubSearchResult
 import com.solvirel.presentationia.document.SearchViewModel
 import component.ContentStateView
@@ -113,7 +113,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
                             setResults(state.results)
                         }
                     }
-                setOnItemClickListener { item, i ->
+                onItemClickListener = SearchResultsAdapter.OnResultClickListener { item, i ->
                     onResultSelected(item, i)
                 }
             }
@@ -154,10 +154,10 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
 
                 binding?.searchInput?.let { input ->
                     input.applyToSearchAutoCompleteTextView(
-                        background = colors.background,
-                        cursor = colors.hintColor,
-                        strokeActive = colors.hintColor,
-                        strokeInactive = colors.hintColor,
+                        backgroundAsset = colors.background,
+                        hintAsset = colors.hintColor,
+                        textAsset = colors.hintColor,
+                        highlightAsset = colors.hintColor,
                     )
                 }
 
@@ -167,7 +167,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
                         DividerItemDecorator(
                             viewModel,
                             R.drawable.search_result_divider,
-                            colors.toolbarColor.asResourceColor().resId
+                            colors.toolbarColor.asResourceColor().colorRes
                         )
                     )
                 }

@@ -11,8 +11,8 @@ import com.solvirel.presentation.modules.ModuleListFragment
 import app.databinding.ReaderContentBinding
 import divider.DividerItemDecorator
 import app.viewmodel.BundleViewModelFactory
-import fragments.addBackPressedCallback
-import fragments.popBackStack
+import app.fragments.addBackPressedCallback
+import app.fragments.popBackStack
 import resources.R
 import app.ui.model.GarteVoViewModel
 

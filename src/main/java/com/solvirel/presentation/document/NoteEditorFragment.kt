@@ -51,8 +51,8 @@ import timing.delayedAsync
 
 import unnamed.hideSoftKeyboard
 
-import views.setVisible
-import views.show
+import app.view.util.setVisible
+import app.view.util.show
 
 /**
  * Used both as the scroll idle delay and as the window after typing.

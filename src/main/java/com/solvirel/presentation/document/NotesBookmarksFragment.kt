@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import annotations.AnnotationType
+import app.ui.model.AnnotationType2 as AnnotationType
 import app.ui.model.LegacyListAnnotation
 import com.google.android.material.behavior.SwipeDismissBehavior
 import databinding.AnnotationItemBinding
@@ -25,8 +25,8 @@ import app.carousel.widgets.DividerDecoration
 import app.resid.ColorUtils
 import app.resid.DrawableIds
 import app.di3.ServiceLocator
-import navigation.addBackPressedCallback
-import navigation.popBackStack
+import app.fragments.addBackPressedCallback
+import app.fragments.popBackStack
 import notes.DocumentType
 import app.notes.NotesViewModel
 import res.R
@@ -41,8 +41,8 @@ import app.reader.theme.applyToButton
 import app.reader.theme.applyToImageView
 import app.reader.theme.applyToTextView
 import app.util3.DateFormatUtils
-import views.hide
-import views.show
+import app.view.util.hide
+import app.view.util.show
 import javax.inject.Inject
 
 class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecoration.Delegate {

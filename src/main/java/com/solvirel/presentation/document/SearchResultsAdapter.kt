@@ -167,7 +167,7 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
     }
 
-    interface OnResultClickListener {
+    fun interface OnResultClickListener {
         fun onResultClick(item: EpubSearchResult.ResultItem, position: Int)
     }
 }

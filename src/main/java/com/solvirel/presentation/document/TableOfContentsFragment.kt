@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import compat.DrawableResources
+import resources.DrawableResources
 import app.databinding.FrameTextBinding
 import databinding.ReaderToolbarBinding
 import app.resid.DrawableIds
 import design.tint
 import app.di3.ServiceLocator
-import fragments.addBackPressedCallback
-import fragments.popBackStack
+import app.fragments.addBackPressedCallback
+import app.fragments.popBackStack
 import javax.inject.Inject
 import app.reader.theme.ReaderColors
 import app.reader.theme.ReaderTheme
@@ -49,13 +49,13 @@ class TableOfContentsFragment : Fragment(LayoutIds.fragmentTableOfContents), Div
     private val viewModel: TocFragmentViewModel by viewModels()
     private val chapterAdapter = ChapterAdapter(mutableListOf())
     private val backPressCallback = object : OnBackPressedCallback(true) {
-        override fun d() {
+        override fun handleOnBackPressed() {
             closeToc()
         }
     }
 
     private fun closeToc() {
-        backPressCallback.h()
+        backPressCallback.remove()
         popBackStack()
     }
 
@@ -177,7 +177,7 @@ class TableOfContentsFragment : Fragment(LayoutIds.fragmentTableOfContents), Div
 
         inner class ChapterViewHolder(binding: FrameTextBinding) : RecyclerView.ViewHolder(binding.root) {
 
-            val textView: TextView = binding.textChapter
+            val textView: TextView = binding.text
 
             init {
                 binding.root.setOnClickListener {

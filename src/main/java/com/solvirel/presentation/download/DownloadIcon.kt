@@ -4,7 +4,7 @@ import Jn.e_2
 import app.download2.DownloadViewModel
 import app.reader.menu2.DocumentOptionsPresenter
 import app.reader.theme.ReaderColors
-import themes.asResourceColor
+import app.reader.theme.asResourceColor
 import app.resid.ColorRes
 import app.resources.StateAttrResources
 import android.content.Context

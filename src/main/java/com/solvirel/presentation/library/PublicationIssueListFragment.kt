@@ -8,7 +8,7 @@ import com.solvirel.presentation.modules.ModuleListFragment
 
 class PublicationIssueListFragment : ModuleListFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * The title comes from a string resource, which needs an attached fragment. The lambda only

@@ -23,7 +23,7 @@ class ObnoRenWithArticleListFragment : ModuleListFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Bound to the view lifecycle, so the observer stops when the view is destroyed.
-        viewModel.stateLiveData.observe(viewLifecycleOwner) {
+        viewModel.getStateLiveData().observe(viewLifecycleOwner) {
             Toaster.toast(it, 0)
         }
     }

@@ -31,7 +31,7 @@ import app.resources.ResourceIds
 import app.carousel.widgets.DividerDecoration
 
 abstract class ModuleListFragment : Fragment() {
-    companion object
+    companion object {}
 
     protected lateinit var moduleListView: RecyclerView
 

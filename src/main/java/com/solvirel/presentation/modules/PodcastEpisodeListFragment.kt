@@ -11,7 +11,7 @@ import app.podcast.PodcastEpisodeListFragment as PodcastEpisodeListViewModel
 import app.podcast.PodcastEpisodeListFragment.PodcastEpisodeListRoute
 import app.viewmodel.BundleViewModelFactory
 import widgets.EndlessAdapter
-import widgets.EndlessScrollListener
+import app.carousel.widgets.PagingScrollListener as EndlessScrollListener
 
 class PodcastEpisodeListFragment : ModuleListFragment() {
     /**

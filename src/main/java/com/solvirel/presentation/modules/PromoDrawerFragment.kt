@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import browse.PromoDrawerViewModel
-import browse.PromoDrawerViewModel.CloseType
+import app.browse.PromoDrawerFragment as PromoDrawerViewModel
+import app.browse.PromoDrawerFragment.CloseType
 import app.databinding.ContentListBinding
 import app.resources.ResTypeD
 import app.viewmodel.BundleViewModelFactory
@@ -15,7 +15,7 @@ import app.viewmodel.BundleViewModelFactory
 class PromoDrawerFragment : ModuleListFragment() {
 
     override val layoutResId = ResTypeD.fragment_promo_drawer
-    override val keepAlive = false
+    val keepAlive = false
 
     override val viewModel by viewModels<PromoDrawerViewModel> {
         BundleViewModelFactory(this.arguments)
@@ -31,7 +31,7 @@ class PromoDrawerFragment : ModuleListFragment() {
             container,
             false
         ).apply {
-            this.viewModel = this@PromoDrawerFragment.viewModel
+            setViewModel(this@PromoDrawerFragment.viewModel)
         }.root
 
     override fun onDestroy() {

@@ -3,13 +3,13 @@ package com.solvirel.presentation.modules
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import browse.UserDocumentListViewModel
-import scroll.LoadMoreScrollListener
+import app.browse.UserDocumentListFragment as UserDocumentListViewModel
+import app.carousel.widgets.PagingScrollListener as LoadMoreScrollListener
 import app.viewmodel.BundleViewModelFactory
 
 class UserDocumentListFragment : ModuleListFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Built on first access from the fragment's arguments, so the arguments must be set before

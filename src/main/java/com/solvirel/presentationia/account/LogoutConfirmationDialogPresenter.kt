@@ -34,7 +34,7 @@ class LogoutConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
         // Tied to the activity lifecycle: cancelled on destroy, and skipped entirely without an
         // activity.
         contextProvider.activity?.lifecycleScope?.launch {
-            when (caseToLogout.launch(mode = Destination.Mode.Standard)) {
+            when (caseToLogout.launch(Destination.Mode.Standard)) {
                 Destination.Speed.Slow -> {
 
                 }

@@ -3,7 +3,7 @@ package com.solvirel.presentationia.audioplayer
 import android.content.res.Resources
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import display.toDisplayName
+import app.notes.toDisplayName
 import app.document.state.DocumentTypeState
 import follow2.FollowContract
 import app.di3.ServiceLocator
@@ -144,7 +144,7 @@ class AudioExitDialogPresenter(
                 // The title needs the document type's display name. Any result other than success
                 // hides the dialog.
                 when (val response = caseToGetDocumentType.launch(docId)) {
-                    is DocumentTypeState.DocumentTypeResult.DocumentTypeSuccess -> {
+                    is DocumentTypeState.DocumentTypeResult.Success -> {
                         // This local shadows the title field and is passed as the format argument.
                         val title = response.documentType.toDisplayName(resources)
                         setTitle(
@@ -210,7 +210,7 @@ class AudioExitDialogPresenter(
                             SaveOutcome.SavedOutcome.SavedByDocId(
                                 docId = docId,
                                 ableToShowRatingDialog = false,
-                                pageVariant = PageName.reader_exit_prompt
+                                saveLibrarySource = PageName.reader_exit_prompt
                             )
                         )
                         caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackUpSiteMap())
@@ -254,7 +254,7 @@ class AudioExitDialogPresenter(
                     ExitAction.FOLLOW_AND_SAVE -> {
                         caseToRefuseToFollowItem.launch(DocumentActions.DocumentAction.ForDocument(docId))
                         caseToRefuseToSaveDocumentToLibrary.launch(
-                            SaveSource.Source.SourceForDocument(docId, PageName.reader_exit_prompt)
+                            SaveSource.Source.ForDocument(docId, PageName.reader_exit_prompt)
                         )
                     }
 
@@ -264,7 +264,7 @@ class AudioExitDialogPresenter(
 
                     ExitAction.SAVE -> {
                         caseToRefuseToSaveDocumentToLibrary.launch(
-                            SaveSource.Source.SourceForDocument(docId, PageName.reader_exit_prompt)
+                            SaveSource.Source.ForDocument(docId, PageName.reader_exit_prompt)
                         )
                     }
                     else -> {}

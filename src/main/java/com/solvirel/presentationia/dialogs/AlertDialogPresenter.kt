@@ -19,7 +19,7 @@ class AlertDialogPresenter(
     init {
         // Runs after the base class injection and fills caseToNavigateSimpleDestination, which
         // onDialogClosed reads.
-        ServiceLocator.require().injectAlertDialogPresenter(this)
+        ServiceLocator.get().inject(this)
     }
 
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
@@ -59,7 +59,7 @@ class AlertDialogPresenter(
                 "BACK_UP_SITE_MAP" -> NavigationDestinations.ReturnBackUpSiteMap()
                 else -> return@launch
             }
-            caseToNavigateSimpleDestination.execute(destination, Dispatchers.Main)
+            caseToNavigateSimpleDestination.launch(destination, Dispatchers.Main)
         }
     }
 }

@@ -24,7 +24,7 @@ import app.model.ReaderEventKey
  */
 sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvider) {
     init {
-        ServiceLocator.require().injectDialogPresenter(this)
+        ServiceLocator.get().inject(this)
     }
 
     var arguments: Bundle? = null
@@ -109,7 +109,7 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
     open suspend fun ensureDialogContent(): Deferred<Boolean> {
         // A title or body in the arguments is enough to skip the fetch, leaving content null.
         if (arguments?.containsKey(DialogField.TITLE.value) == true || arguments?.containsKey(DialogField.BODY.value) == true) return CompletableDeferred(true)
-        val result = ixveTraAlertDialog.execute(Unit)
+        val result = ixveTraAlertDialog.launch(Unit)
         // Any other effect leaves content as it was.
         if (result is DialogEffectSource.Effect.ShowSimpleAlert) {
             this.content = result.dialog

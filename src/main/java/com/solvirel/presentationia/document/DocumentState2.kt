@@ -23,7 +23,7 @@ sealed class DocumentState2 {
     /**
      * In progress
      */
-    data class InProgress(val progress: Int, val results: List<Any?>) : DocumentState2()
+    data class InProgress(val progress: Int, val results: List<EpubSearchResult>) : DocumentState2()
 
     /**
      * No search is running

@@ -3,6 +3,7 @@ package com.solvirel.presentationia.document
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.notes.AnnotationWithFilter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
@@ -40,8 +41,8 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
 
     private var searchJob: Job? = null
 
-    private val resultCountState = MutableLiveData<Any>()
-    val resultCountLiveData: LiveData<Any> = resultCountState.distinctUntilChanged()
+    private val resultCountState = MutableLiveData<AnnotationWithFilter>()
+    val resultCountLiveData: LiveData<AnnotationWithFilter> = resultCountState.distinctUntilChanged()
 
     private val searchTextState = MutableLiveData<String>()
     val searchTextLiveData: LiveData<String> = searchTextState.distinctUntilChanged()
@@ -49,7 +50,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
     private val screenState = MutableLiveData<DocumentState2>()
     val screenStateLiveData: LiveData<DocumentState2> = screenState.distinctUntilChanged()
 
-    private val results = ArrayList<Any>()
+    private val results = ArrayList<EpubSearchResult>()
 
     /**
      * Holds -1 until the first header is built, and again after every reset.
@@ -76,7 +77,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
                 ReaderIntent.ReaderIntentBase.ReaderIntentPause -> {
                     // The text is emptied before the results, so the cleared query is set before
                     // the screen goes idle.
-                    searchTextState.o("")
+                    searchTextState.setValue("")
                     resetSearch()
                 }
             }
@@ -120,12 +121,12 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
             when (val result = ixveTraReaderSearch.launch(Unit)) {
                 SearchResultState.SearchState.SearchEmpty, SearchResultState.SearchState.SearchIdle -> {
                     logger.logFailure(LOG_TAG, "Failure to load the search screen")
-                    screenState.o(DocumentState2.Failed)
+                    screenState.setValue(DocumentState2.Failed)
                 }
                 is SearchResultState.SearchState.EpubSearchResult2 -> {
                     // The result count is set before collection starts, so it is available before
                     // the first progress state.
-                    resultCountState.o(result.documentType.toFormatInfo())
+                    resultCountState.setValue(result.documentType.toFormatInfo())
                     collectResults(result.results, result.documentContentTypeName)
                 }
             }
@@ -136,9 +137,9 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             when (val result = caseToSearchInReader.launch(SearchContract.SearchInput(query))) {
-                SearchContract.SearchOutput.Error, SearchContract.SearchOutput.Failure -> {
+                SearchContract.SearchOutput.Failed, SearchContract.SearchOutput.Empty -> {
                     logger.logFailure(LOG_TAG, "Failure to search for $query")
-                    screenState.o(DocumentState2.Failed)
+                    screenState.setValue(DocumentState2.Failed)
                 }
                 is SearchContract.SearchOutput.EpubSearchResult2 -> {
                     collectResults(result.results, result.documentContentTypeName)
@@ -151,7 +152,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
         // The second argument, not the text being searched for, is what CompletedNoResult carries;
         // searchTextState takes its value from each emission instead.
         k_2.f(flow).collect {
-            searchTextState.o(it?.query ?: "")
+            searchTextState.setValue(it?.query ?: "")
             when (it) {
                 // A null emission clears the accumulated results and header tracking, and the
                 // search text becomes empty.
@@ -163,16 +164,16 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
                         // still in progress.
                         1.0f -> {
                             when (results.isEmpty()) {
-                                true -> screenState.o(DocumentState2.CompletedNoResult(query))
-                                false -> screenState.o(DocumentState2.Completed)
+                                true -> screenState.setValue(DocumentState2.CompletedNoResult(query))
+                                false -> screenState.setValue(DocumentState2.Completed)
                             }
                         }
                         else -> {
                             buildResultHeader(it)?.let { resultHeader ->
                                 results.add(resultHeader)
                             }
-                            results.addAll(it.resultsInChapter.map(DocumentMappers::toResultItem))
-                            screenState.o(
+                            results.addAll(it.resultsInChapter.map { it.toResultItem() })
+                            screenState.setValue(
                                 DocumentState2.InProgress(
                                     progress = (it.searchProgress * 100).toInt(),
                                     results = results.toList(),
@@ -186,7 +187,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
     }
 
     private fun resetSearch() {
-        screenState.o(DocumentState2.Idle)
+        screenState.setValue(DocumentState2.Idle)
         results.clear()
         lastHeaderPage = -1
     }

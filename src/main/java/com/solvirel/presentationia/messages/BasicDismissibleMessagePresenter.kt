@@ -1,5 +1,6 @@
 package com.solvirel.presentationia.messages
 
+import android.view.View
 import com.solvirel.presentationia.messages.MessagePresenter.ContextProvider
 import app.di3.ServiceLocator
 import app.model.DismissReason
@@ -36,7 +37,7 @@ public abstract class BasicDismissibleMessagePresenter(
             messageText = title,
             duration = duration.toSnackbarDuration(),
             actionLabel = key,
-            actionCallback = ::onActionClick,
+            actionCallback = { onActionClick(it as View) },
             actionIconRes = iconRes
         )
         // Both listeners are registered again on every call to `show`. A null dismiss event

@@ -92,6 +92,9 @@ abstract class MessagePresenter(contextProvider: ContextProvider) {
         }.invokeOnCompletion { scope.cancel() }
     }
 
+    /** Called once the message is on screen. */
+    open fun onShown() {}
+
     open fun onHidden() {}
 
 

@@ -26,7 +26,7 @@ public class MibeBexConfirmationPresenter(
         ServiceLocator.get().inject(this)
     }
 
-    public companion object
+    public companion object {}
 
     public lateinit var logger: Logger2
     public lateinit var caseToDeleteMibeBex: FeedbackDeleteState

@@ -105,9 +105,9 @@ class SaveDocumentPromptMessagePresenter(private val messagePresenterContextProv
                 // user came to "decline"
                 scope.launch {
                     caseToRefuseToSaveDocumentToLibrary.launch(
-                        SaveSource.Source.SourceForDocument(
+                        SaveSource.Source.ForDocument(
                             docId = docId,
-                            pageName = PageName.reader_save_prompt
+                            source = PageName.reader_save_prompt
                         )
                     )
                     // Runs after the refusal call, so the scope is cancelled only once the refusal

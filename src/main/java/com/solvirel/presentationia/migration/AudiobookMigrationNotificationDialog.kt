@@ -85,7 +85,7 @@ class AudiobookMigrationNotificationDialog constructor(
         analytics.logEvent("AUDIOBOOK_MIGRATION_ALERT_NOW_TAPPED")
         // A fresh scope is not cancelled with the dialog, so downloads are started for each id
         // even after the dialog is gone.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Unconfined).launch {
             docIds.forEach {
                 caseToDownloadOffline.launch(
                     DocumentSourceStatus.SavedSourceBase.ForDocumentSource(
@@ -98,7 +98,7 @@ class AudiobookMigrationNotificationDialog constructor(
     }
 
     override fun onSecondaryAction() {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Unconfined).launch {
             caseToScheduleDownloads.launch(ControllerComponent.Asset(docIds))
         }
         // Logged right after the launch, without waiting for scheduling to finish.

@@ -52,11 +52,11 @@ class DiscardReviewConfirmationDialogPresenter constructor(
     override fun onDialogClosed() {
         // Closing leaves the screen through the navigation handler, in its own scope so it is not
         // tied to the dialog's lifetime.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Unconfined).launch {
             val destination =
                 NavigationDestinations.ReturnBackUpSiteMap()
             // Wait for the navigation started by the use case to finish
-            caseToNavigateSimpleDestination.navigate(destination).J()
+            caseToNavigateSimpleDestination.navigate(destination).await()
         }
     }
 

@@ -77,7 +77,7 @@ class RemoveDownloadConfirmationDialogPresenter constructor(
         // Only the first progress emission is read, so the label does not change if the state
         // moves on while the dialog is open.
         val downloadStatus = viewDownloadProgress.launch(
-            DocumentProgressStatus.DocProgressBase.DocProgressForDocument(docId2)
+            DocumentProgressStatus.DocProgressBase.DocProgressForDocument(docId)
         ).first()
 
         // Unavailable progress returns false, so the dialog is not shown.
@@ -101,8 +101,8 @@ class RemoveDownloadConfirmationDialogPresenter constructor(
 
     override fun onDialogClosed() {
         // The removal runs in a scope of its own, so it is not cancelled when the dialog closes.
-        CoroutineScope(Dispatchers.c()).launch {
-            removeDownload.launch(ConfirmationStatus.ConfirmationBase.ForDocConfirmation(docId2, false))
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            removeDownload.launch(ConfirmationStatus.ConfirmationBase.ForDocConfirmation(docId, false))
         }
     }
 }

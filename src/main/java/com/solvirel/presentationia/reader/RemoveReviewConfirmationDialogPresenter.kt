@@ -10,8 +10,8 @@ import app.model.ReaderEventKey
 import app.model.ReviewFlowScreen
 import app.resources.AppResourceIds
 import app.document.state.SourcePageNavigation
-import state.ViewRemoveReviewCase
-import ui.toCountMessage
+import app.document.state.ReviewState2
+import app.ui.model.getCountLabel
 
 /**
  * Confirmation dialog for removing the user's review. The body starts as a resource string and is
@@ -26,7 +26,7 @@ class RemoveReviewConfirmationDialogPresenter(
     private val removeCancelText = contextProvider.activity?.getString(AppResourceIds.remove_review_cancel)
     private val removeConfirmText = contextProvider.activity?.getString(AppResourceIds.remove_review_confirm)
 
-    lateinit var ixveTraRemoveReview: ViewRemoveReviewCase
+    lateinit var ixveTraRemoveReview: ReviewState2
     lateinit var caseToRemoveReview: SourcePageNavigation
 
     init {
@@ -51,13 +51,13 @@ class RemoveReviewConfirmationDialogPresenter(
     override suspend fun ensureDialogContent(): CompletableDeferred<Boolean> {
         // With no arguments, content loading reports false and the dialog has nothing to show.
         val docId = arguments?.getInt(ReaderEventKey.DOC_ID.value) ?: return CompletableDeferred(false)
-        val userReviewCase = ixveTraRemoveReview.launch(ViewRemoveReviewCase.DocumentTarget.Document(docId))
+        val userReviewCase = ixveTraRemoveReview.launch(ReviewState2.DocumentTarget.Document(docId))
         // Only a successful review lookup replaces the body and reports true. Any other outcome
         // reports false and keeps the resource preview text.
         return userReviewCase.let { case ->
             when (case) {
-                is ViewRemoveReviewCase.ReviewOutcome.ReviewSuccess -> {
-                    setBodyText(case.userReview.toCountMessage(contextProvider.activity?.resources).message)
+                is ReviewState2.ReviewOutcome.ReviewSuccess -> {
+                    setBodyText(case.userReview.getCountLabel(contextProvider.activity?.resources).bodyText)
                     CompletableDeferred(true)
                 }
                 else -> CompletableDeferred(false)

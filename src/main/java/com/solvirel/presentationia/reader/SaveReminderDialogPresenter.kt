@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.ContentType
 import app.model.ReaderEventKey
-import notes.toDisplayName
+import app.notes.toDisplayName
 import app.resources.AppResourceIds
 import app.document.state.DocumentTypeState
 
@@ -72,9 +72,9 @@ class SaveReminderDialogPresenter(
         val documentTypeCase = caseToGetDocumentType.launch(docId)
         documentTypeCase.let { case ->
             when (case) {
-                is DocumentTypeState.DocumentTypeResult.DocumentTypeSuccess -> {
+                is DocumentTypeState.DocumentTypeResult.Success -> {
                     documentType = case.documentType
-                    setTitleText(contextProvider.activity?.getString(AppResourceIds.save_reminder_title, toDisplayName(case.documentType, resources)))
+                    setTitleText(contextProvider.activity?.getString(AppResourceIds.save_reminder_title, case.documentType.toDisplayName(resources)))
                 }
                 else -> {
                 }

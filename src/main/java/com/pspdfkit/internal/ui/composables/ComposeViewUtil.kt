@@ -14,7 +14,7 @@ fun createComposeView(
 ) =
     ComposeView(context)
         .apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Set the content.
             setContent { content() }
         }

@@ -17,7 +17,7 @@ class ActionMenuController(
     views: Map<PlaybackListener.ControlAction, View>
 ) : PlaybackListener {
 
-    private companion object
+    private companion object {}
 
     private val context: Context = parent.context
     private val addedViewIds: MutableSet<Int> = mutableSetOf()
@@ -28,9 +28,9 @@ class ActionMenuController(
     }
 
     override fun onPlayingChanged(isPlaying: Boolean) {
-        // Every id recorded by the previous call is passed to h0 and then forgotten, so
+        // Every id recorded by the previous call is removed and then forgotten, so
         // addedViewIds only ever holds ids from the latest call.
-        addedViewIds.forEach { ViewCompat.h0(parent, it) }
+        addedViewIds.forEach { ViewCompat.removeAccessibilityAction(parent, it) }
         addedViewIds.clear()
         views.map { (action, view) ->
             when (action) {
@@ -74,7 +74,7 @@ class ActionMenuController(
                 attrs.view.performClick()
                 true
             }
-            // The id is kept so the next call can pass it to h0.
+            // The id is kept so the next call can remove it.
             addedViewIds.add(viewId)
         }
     }

@@ -139,7 +139,7 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
     override fun onBookFinished(playable: Playable) {
         // Skipped when already shown or in auto mode.
         if (endOfBookShown) return
-        if (UiUtils.isAutoMode()) return
+        if (UiUtils.isNightMode()) return
 
         val builder = NotificationCompat.Builder(context, SolvirelNotificationChannel.COMPLETED_AUDIOBOOK_CHANNEL_ID.channelId)
         builder.setContentText(context.getString(AppResourceIds.endOfBookNotificationText))
@@ -160,7 +160,7 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
     override fun onPreviewEnded(playable: Playable) {
         // There is no shown-once guard here; each call re-posts under the preview ID, replacing
         // the earlier one.
-        if (UiUtils.isAutoMode()) return
+        if (UiUtils.isNightMode()) return
 
         val builder = NotificationCompat.Builder(context, SolvirelNotificationChannel.COMPLETED_AUDIOBOOK_CHANNEL_ID.channelId)
         // Tapping the notification also dismisses it.

@@ -21,7 +21,7 @@ data class MetadataViewModel(
         fun create(playable: Playable, playbackInfo: PlaybackInfo?, nextDocument: DocumentInfo2?): MetadataViewModel {
             // Remaining time is shown only when playback info exists and the document has more
             // than one page; otherwise it is null.
-            val remainingProgressDisplayString = if (playbackInfo != null && playable.document.pages.size > 1) {
+            val remainingProgressDisplayString = if (playbackInfo != null && playable.audiobook.chapters.size > 1) {
                 with(playbackInfo.progress) {
                     val remainingMillis = (totalChaptersDuration - positionInDuration).inMilliseconds.value.toInt()
                     formatRemainingTime(remainingMillis, playbackInfo.playbackSpeed)
@@ -33,10 +33,10 @@ data class MetadataViewModel(
                 NextDocumentViewModel(
                     id = nextDocument.id,
                     title = nextDocument.title,
-                    documentType = nextDocument.contentType.documentType
+                    documentType = nextDocument.contentType.value
                 )
             }
-            return MetadataViewModel(playable.audiobook, nextDocumentViewModel, remainingProgressDisplayString)
+            return MetadataViewModel(playable.document, nextDocumentViewModel, remainingProgressDisplayString)
         }
 
         fun formatRemainingTime(milliseconds: Int, speed: Float): String {

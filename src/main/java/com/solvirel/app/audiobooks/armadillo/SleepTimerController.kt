@@ -30,7 +30,7 @@ class SleepTimerController(
     private val dispatcher: CoroutineContext
 ) : SleepTimerController2 {
 
-    companion object
+    companion object {}
 
     private var currentItem: PlaybackProgress? = null
     override val stateFlow: Fn.a_2<TimerState> =

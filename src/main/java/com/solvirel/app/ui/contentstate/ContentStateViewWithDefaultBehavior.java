@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.ui.contentstate.DefaultContentStateBehavior;
-import contentbehavior.RetryListener;
+import app.ui.contentstate.RetryCallback;
 
-public class ContentStateViewWithDefaultBehavior extends ContentStateViewWithBehavior implements RetryListener {
-    private RetryListener contentStateListener;
+public class ContentStateViewWithDefaultBehavior extends ContentStateViewWithBehavior implements RetryCallback {
+    private RetryCallback contentStateListener;
 
     public ContentStateViewWithDefaultBehavior(Context context) {
         this(context, null);
@@ -27,7 +27,7 @@ public class ContentStateViewWithDefaultBehavior extends ContentStateViewWithBeh
     @Override
     public void onRetry() {
         // Read once into a local; when no listener is set, a retry does nothing.
-        RetryListener listener = contentStateListener;
+        RetryCallback listener = contentStateListener;
         if (listener != null) {
             listener.onRetry();
         }
@@ -36,7 +36,7 @@ public class ContentStateViewWithDefaultBehavior extends ContentStateViewWithBeh
     /**
      * Passing null stops retry forwarding.
      */
-    public void setContentStateListener(RetryListener listener) {
+    public void setContentStateListener(RetryCallback listener) {
         contentStateListener = listener;
     }
 }

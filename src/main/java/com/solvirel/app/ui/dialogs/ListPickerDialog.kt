@@ -14,7 +14,7 @@ import app.injection2.Log
 import styles.StyleRes
 
 class ListPickerDialog : DefaultFormDialog() {
-    companion object
+    companion object {}
 
     lateinit var listPickerView: androidx.recyclerview.widget.RecyclerView
     lateinit var adapter: SelectionListAdapter

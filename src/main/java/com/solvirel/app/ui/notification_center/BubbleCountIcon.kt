@@ -19,7 +19,7 @@ import app.view.util.setVisible
 /**
  * View for displaying a count bubble icon.
  */
-class BubbleCountIcon : ConstraintLayout, BubbleCountView {
+class BubbleCountIcon : ConstraintLayout, NotificationBadgeView {
 
     private var iconColorResId = 0
 

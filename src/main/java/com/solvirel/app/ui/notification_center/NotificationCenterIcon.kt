@@ -10,27 +10,27 @@ import app.resources.ResourceIds
 
 /**
  * Every constructor inflates the same layout. The bubbleCount child must implement
- * BubbleCountView, or the cast throws ClassCastException.
+ * NotificationBadgeView, or the cast throws ClassCastException.
  */
 class NotificationCenterIcon : ConstraintLayout {
 
     /**
      * Assigned in each constructor, so it is always set after construction.
      */
-    val bubbleCount: BubbleCountView
+    val bubbleCount: NotificationBadgeView
 
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(ResTypeD.notificationCenterIcon, this, true)
-        bubbleCount = findViewById<View>(ResourceIds.bubbleCount) as BubbleCountView
+        bubbleCount = findViewById<View>(ResourceIds.bubbleCount) as NotificationBadgeView
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(ResTypeD.notificationCenterIcon, this, true)
-        bubbleCount = findViewById<View>(ResourceIds.bubbleCount) as BubbleCountView
+        bubbleCount = findViewById<View>(ResourceIds.bubbleCount) as NotificationBadgeView
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(ResTypeD.notificationCenterIcon, this, true)
-        bubbleCount = findViewById<View>(ResourceIds.bubbleCount) as BubbleCountView
+        bubbleCount = findViewById<View>(ResourceIds.bubbleCount) as NotificationBadgeView
     }
 }

@@ -3,7 +3,7 @@ package com.solvirel.app.viewer.dictionary;
 import resources.LayoutResourceIds;
 import app.resources.ResourceIds;
 
-import graphs.AppNavigationGraph;
+import navigation.AppNavigationGraph;
 
 import android.app.Activity;
 import android.content.Intent;

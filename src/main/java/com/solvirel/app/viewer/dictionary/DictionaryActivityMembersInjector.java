@@ -1,6 +1,6 @@
 package com.solvirel.app.viewer.dictionary;
 
-import graphs.AppNavigationGraph;
+import navigation.AppNavigationGraph;
 
 import dagger.MembersInjector;
 

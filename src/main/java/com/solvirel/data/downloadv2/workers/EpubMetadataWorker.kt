@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 
 class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     @Inject
     lateinit var apiRepository: ApiService

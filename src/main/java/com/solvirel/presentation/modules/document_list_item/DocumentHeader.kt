@@ -42,7 +42,7 @@ class DocumentHeader : ConstraintLayout {
         hideHeaderViews()
 
         when (headerType) {
-            is DocumentHeaderType.LabelType -> showCatalogLabel(headerType.labelType)
+            is DocumentHeaderType.CatalogLabel -> showCatalogLabel(headerType.labelType)
             is DocumentHeaderType.ContentType -> applyTextHeader(headerType.displayString)
             is DocumentHeaderType.Crosslink -> applyResourceHeader(headerType.resource)
             else -> Unit

@@ -31,7 +31,7 @@ import viewmodels.SettingsViewModel
  */
 class SettingsTopFragment : FilteredListFragment() {
 
-    companion object
+    companion object {}
 
     override val screenName: String = "SettingsTopLevel"
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
 import app.model.SubscriptionPurchaseConfirmationDialogData
-import app.model.SubscriptionScreen
+import app.model.SubscriptionScreen2
 import resources.R
 
 /**
@@ -118,7 +118,7 @@ class SubscriptionPurchaseConfirmationDialogPresenter(
                 setMessage(
                     contextProvider.activity?.resources?.getString(
                         R.string.subscription_confirmation_transition_message,
-                        getPositiveButtonText(),
+                        positiveButtonTextValue,
                         result.planName
                     )
                 )
@@ -176,7 +176,7 @@ class SubscriptionPurchaseConfirmationDialogPresenter(
                     purchaseData.referringDocId,
                     purchaseData.productHandle,
                     false,
-                    SubscriptionScreen.SUBSCRIPTION_CONFIRMATION_DIALOG
+                    SubscriptionScreen2.SUBSCRIPTION_CONFIRMATION_DIALOG
                 )
             )
         }

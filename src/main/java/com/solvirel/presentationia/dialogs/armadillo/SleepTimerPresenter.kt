@@ -4,9 +4,9 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.di3.ServiceLocator
-import model.TimerDuration
+import app.model.SleepTimerDuration
 import app.resources.AppResourceIds
-import usecase.GetTimerDurationUseCase
+import app.viewer.events.SleepTimerDurationEvents
 import app.viewer.events.SaveEvents
 import bridge.ThemeBridge
 import app.audio.controls.AnalyticsTrackerD as SleepTimerBridge
@@ -22,7 +22,7 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
     @Inject
     lateinit var sleepTimerBridge: SleepTimerBridge
     @Inject
-    lateinit var getTimerDuration: GetTimerDurationUseCase
+    lateinit var getTimerDuration: SleepTimerDurationEvents
     @Inject
     lateinit var saveTimerDuration: SaveEvents
     @Inject
@@ -88,7 +88,7 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
         // Only the custom option remembers the chosen duration
         if (sleepTimerBridge.getDefaultSleepMode() == selectedOption) {
             scope.launch {
-                saveTimerDuration.launch(TimerDuration(hours, minutes))
+                saveTimerDuration.launch(SleepTimerDuration(hours, minutes))
             }
         }
 

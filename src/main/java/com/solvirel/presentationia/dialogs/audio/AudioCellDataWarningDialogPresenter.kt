@@ -55,14 +55,14 @@ class AudioCellDataWarningDialogPresenter(contextProvider: SolvirelDialogPresent
     }
 
     override fun onDialogClosed() {
-        // Sent on every close; shouldSuppressDialog() is read when the coroutine runs, not when
+        // Sent on every close; docId is read when the coroutine runs, not when
         // the dialog closes.
         scope.launch {
             val connectivityWarningType = ConnectivityWarningType.CELL_DATA_WARNING
             caseToSuppressAudioErrorDialog.launch(
                 ErrorEvents.ErrorInput(
                     connectivityWarningType,
-                    shouldSuppressDialog(),
+                    docId,
                     arguments?.getString(DialogArgument.REFERRER.value) ?: "",
                     arguments?.getInt(DialogArgument.START_OFFSET.value)
                 )

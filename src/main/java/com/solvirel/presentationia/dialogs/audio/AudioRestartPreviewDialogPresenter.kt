@@ -50,7 +50,7 @@ class AudioRestartPreviewDialogPresenter(
     override fun onSecondaryAction() {
         fragmentManager?.dismiss()
         scope.launch {
-            caseToRestartPreview.navigate(PlayerController.Input(docId))
+            caseToRestartPreview.launch(PlayerController.ShowRestartPreviewDialogParams(docId))
         }
     }
 }

@@ -72,12 +72,12 @@ class AudioSystemErrorDialogPresenter(
      */
     override fun onSecondaryAction() {
         scope.launch {
-            caseToSuppressAudioErrorDialog.navigate(
+            caseToSuppressAudioErrorDialog.launch(
                 ErrorEvents.ErrorInput(
-                    alertType = resolveAlertType(),
+                    type = resolveAlertType(),
                     docId = docId,
                     referrer = referrer,
-                    startOffset = startOffset
+                    offset = startOffset
                 )
             )
         }

@@ -71,8 +71,8 @@ class NavigationErrorCrossLinkDialogPresenter(contextProvider : SolvirelDialogPr
             caseToNavigateRemoteDestination.launch(
                 RemoteNavigation.RemoteNavigationInput(
                     // Without a destination, fall back to the home tab showing everything
-                    destination = destination ?: NavigationDestinations.Home(
-                        TabDestination.Filtered(TabDestination.Filtered.Filter.EVERYTHING)
+                    remoteDestination = destination ?: NavigationDestinations.Home(
+                        TabDestination.HomeTab(TabDestination.HomeTab.SearchFilter.EVERYTHING)
                     ),
                     referrer = Referrer.NAVIGATION_ERROR
                 )

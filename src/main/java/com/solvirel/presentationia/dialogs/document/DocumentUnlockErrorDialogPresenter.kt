@@ -50,7 +50,7 @@ class DocumentUnlockErrorDialogPresenter(contextProvider: SolvirelDialogPresente
                 setTitle(contextProvider.activity?.getString(AppResourceIds.no_unlocks_left_title))
 
                 val date = unlockIneligibleReason.nextRenewalDateSeconds?.toInt()?.let {
-                    timeUtils.formatDate(it)
+                    timeUtils.formatLongDate(it.toLong())
                 }
 
                 // Falls back to the dateless message when there is no renewal date or the dated
@@ -114,7 +114,7 @@ class DocumentUnlockErrorDialogPresenter(contextProvider: SolvirelDialogPresente
                 // Only the title is set here, so the message keeps whatever it held before, which
                 // is null on first use.
                 val title = unlockIneligibleReason.nextRenewalDateSeconds?.toInt()?.let {
-                    timeUtils.formatDate(it)
+                    timeUtils.formatLongDate(it.toLong())
                 }?.let {
                     contextProvider.activity?.getString(AppResourceIds.downgrading_needs_upgrade_title_with_date, it)
                 } ?: contextProvider.activity?.getString(AppResourceIds.downgrading_needs_upgrade_title)

@@ -7,7 +7,7 @@ import app.di3.ServiceLocator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.model.DialogArgument
-import navigation.NavigateSettingsCase
+import navigation.StorageRoute as NavigateSettingsCase
 import app.resources.AppResourceIds
 
 /**

@@ -1,6 +1,6 @@
 package com.solvirel.presentationia.dialogs.following
 
-import bulkunfollow.BulkUnfollowContract
+import app.unfollow.UnfollowContract as BulkUnfollowContract
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import app.di3.ServiceLocator
 import javax.inject.Inject

@@ -10,8 +10,8 @@ import app.model.AnalyticsParam
 import app.model.ProductType
 import app.model.ViewSource
 import app.resources.AppResourceIds
-import unfollow.UnfollowContract
-import unfollow.UnfollowContract.UnfollowInputParams
+import follow2.UnfollowContract
+import follow2.UnfollowContract.UnfollowInputParams
 
 /**
  * Confirms unfollowing one followed item. The unfollow runs when the dialog closes, using the

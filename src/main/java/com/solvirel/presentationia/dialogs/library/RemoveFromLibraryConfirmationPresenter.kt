@@ -47,13 +47,12 @@ class RemoveFromLibraryConfirmationPresenter(contextProvider: SolvirelDialogPres
                 arguments?.getSerializable(PageEventKey.SOURCE.value) as? PageName ?: return@d
             val docId = arguments?.getInt(PageEventKey.DOC_ID.value) ?: return@d
             val variant = arguments?.getString(PageEventKey.PAGE_VARIANT.value)
-            // status = false is the removal direction; variant is passed on even when null.
-            caseToRemoveFromLibrary.execute(
+            // The case removes; variant is passed on even when null.
+            caseToRemoveFromLibrary.launch(
                 SaveParams.SaveParam.SaveParamsByDocId(
                     docId = docId,
-                    location = pageName,
-                    status = false,
-                    variant = variant
+                    saveLibrarySource = pageName,
+                    pageVariant = variant
                 )
             )
         }

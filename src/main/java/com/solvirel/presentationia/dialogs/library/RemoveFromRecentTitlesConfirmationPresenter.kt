@@ -55,12 +55,12 @@ lateinit var caseToDeleteRecentTitles: SaveRequests
 
     override fun onDialogClosed() {
         scope.d {
-            // Without an id array, nothing is requested. The ids go out with isOn = false.
+            // Without an id array, nothing is requested. The ids go out with the rating dialog off.
             val docIds = arguments?.getIntArray(SavedDocsParam.DOC_IDS.value) ?: return@d
-            caseToDeleteRecentTitles.execute(
+            caseToDeleteRecentTitles.launch(
                 SaveRequests.SaveRequest(
-                    docIds.f1(),
-                    isOn = false
+                    docIds.toList(),
+                    ratingDialogEnabled = false
                 )
             )
         }

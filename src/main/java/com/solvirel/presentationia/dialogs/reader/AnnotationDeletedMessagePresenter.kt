@@ -1,7 +1,7 @@
 package com.solvirel.presentationia.dialogs.reader
 
 import android.view.View
-import annotations.RestoreDeletedNoteHighlightAction
+import app.annotation.ToggleAction as RestoreDeletedNoteHighlightAction
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.presentationia.messages.BasicDismissibleMessagePresenter
 import com.solvirel.presentationia.messages.MessagePresenter
@@ -42,9 +42,9 @@ class AnnotationDeletedMessagePresenter(override val contextProvider: MessagePre
             val annotationTypeString =
                 contextProvider.arguments?.getString(AnnotationParam.ANNOTATION_TYPE.value)
             val annotationTypeId = when (annotationTypeString) {
-                Annotation2.AnnotationType.BOOKMARK.value -> AppResourceIds.annotationTypeBookmark
-                Annotation2.AnnotationType.HIGHLIGHT.value -> AppResourceIds.annotationTypeHighlight
-                Annotation2.AnnotationType.NOTE.value -> AppResourceIds.annotationTypeNote
+                Annotation2.AnnotationType2.BOOKMARK.value -> AppResourceIds.annotationTypeBookmark
+                Annotation2.AnnotationType2.HIGHLIGHT.value -> AppResourceIds.annotationTypeHighlight
+                Annotation2.AnnotationType2.NOTE.value -> AppResourceIds.annotationTypeNote
                 else -> null
             } ?: return null
             // Without an activity, both lookups give null, and so does the title.
@@ -60,7 +60,7 @@ class AnnotationDeletedMessagePresenter(override val contextProvider: MessagePre
      */
     override fun onActionClick(buttonView: View) {
         a(b0_2.c()).d {
-            restoreDeletedNoteHighlight.execute(Unit)
+            restoreDeletedNoteHighlight.launch(Unit)
         }
     }
 

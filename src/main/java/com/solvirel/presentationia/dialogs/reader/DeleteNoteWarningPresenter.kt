@@ -27,16 +27,16 @@ class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.Contex
     }
 
     /**
-     * Cancelling and the secondary action send the same request with isPositive = false. Only
-     * onDialogClosed sends true.
+     * Cancelling and the secondary action send the same request with
+     * shouldDeleteAssociatedAnnotations = false. Only onDialogClosed sends true.
      */
     override fun onCancelled() {
         scope.d {
-            // The first argument is false in all three calls; isPositive is the only difference.
-            caseToDeleteNote.execute(
+            // The first argument is false in all three calls; the second is the only difference.
+            caseToDeleteNote.launch(
                 DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
                     false,
-                    isPositive = false
+                    shouldDeleteAssociatedAnnotations = false
                 )
             )
         }
@@ -44,10 +44,10 @@ class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.Contex
 
     override fun onSecondaryAction() {
         scope.d {
-            caseToDeleteNote.execute(
+            caseToDeleteNote.launch(
                 DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
                     false,
-                    isPositive = false
+                    shouldDeleteAssociatedAnnotations = false
                 )
             )
         }
@@ -55,10 +55,10 @@ class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.Contex
 
     override fun onDialogClosed() {
         scope.d {
-            caseToDeleteNote.execute(
+            caseToDeleteNote.launch(
                 DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
                     false,
-                    isPositive = true
+                    shouldDeleteAssociatedAnnotations = true
                 )
             )
         }

@@ -141,7 +141,7 @@ class ReaderLoadingFailureDialogPresenter(contextProvider: SolvirelDialogPresent
      * false is returned.
      */
     override suspend fun ensureDialogContent() = when (val state = ixveTraReaderLoadingFailureDialog(Unit)) {
-        is ExportStatus.ExportState.ExportFailure -> {
+        is ExportStatus.ExportState.Success -> {
             // This must be assigned first, because both update methods read it.
             dialogData = state.failureReason
             updateMessage()
@@ -154,7 +154,7 @@ class ReaderLoadingFailureDialogPresenter(contextProvider: SolvirelDialogPresent
     }
 
     override fun onDialogClosed() {
-        coroutineScope.launch {
+        scope.launch {
             when (dialogData.action) {
                 ReaderAction.CLOSE_READER -> {
                     caseToNavigateToSimpleDestination(NavigationDestinations.ReturnBackUpSiteMap())
@@ -183,7 +183,7 @@ class ReaderLoadingFailureDialogPresenter(contextProvider: SolvirelDialogPresent
      * This returns to the site map whatever the failure's action was.
      */
     override fun onSecondaryAction() {
-        coroutineScope.launch {
+        scope.launch {
             caseToNavigateToSimpleDestination(NavigationDestinations.ReturnBackUpSiteMap())
         }
     }

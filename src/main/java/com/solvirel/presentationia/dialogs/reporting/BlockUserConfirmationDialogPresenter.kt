@@ -12,7 +12,7 @@ class BlockUserConfirmationDialogPresenter(
     contextProvider: SolvirelDialogPresenter.ContextProvider,
 ) : SolvirelDialogPresenter.AlertDialog(contextProvider) {
 
-    companion object
+    companion object {}
 
     lateinit var caseToBlockUser: BlockDialog
 
@@ -45,7 +45,7 @@ class BlockUserConfirmationDialogPresenter(
             }
             val userIdToBlockRequest = args.getInt("user_id_to_block")
 
-            when (caseToBlockUser.launch(BlockDialog.Action.ExecuteBlock(userIdToBlockRequest))) {
+            when (caseToBlockUser.launch(BlockDialog.BlockDialogAction.ExecuteBlock(userIdToBlockRequest))) {
                 // Only a Dismissed result announces the block; Idle posts no event.
                 BlockDialog.BlockDialogResult.Dismissed -> c_2.c().m(UserBlockedSuccessEvent(userIdToBlockRequest))
                 BlockDialog.BlockDialogResult.Idle -> Unit // Nothing happens

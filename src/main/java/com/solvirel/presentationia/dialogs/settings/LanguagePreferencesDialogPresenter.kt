@@ -5,6 +5,7 @@ import app.di3.ServiceLocator
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,7 +18,7 @@ class LanguagePreferencesDialogPresenter(
     contextProvider: SolvirelDialogPresenter.ContextProvider,
 ) : SolvirelDialogPresenter.RadioListPicker(contextProvider) {
 
-    companion object
+    companion object {}
 
     override lateinit var options: List<String>
 
@@ -47,14 +48,15 @@ class LanguagePreferencesDialogPresenter(
             // Runs the language change on the IO dispatcher and awaits its result before the
             // status is checked.
             val appIndexRoute = withContext(Dispatchers.IO) {
-                selectLanguagesCase.launch(index).await()
+                (selectLanguagesCase.launch(index) as StateFlow<*>).value
             }
 
+            // IndexStart: the restart was not started; IndexEmpty: the app restarts.
             when (appIndexRoute) {
-                is IndexRoute.Status.AppRestart -> dLogger.log("LangPreferencesDialog", "App Restart Failed for Languages")
-                is IndexRoute.Status.InvalidIndex -> dLogger.log("LangPreferencesDialog", "Bad index passed to select languages")
+                IndexRoute.IndexRouteBase.IndexStart -> dLogger.log("LangPreferencesDialog", "App Restart Failed for Languages")
+                is IndexRoute.IndexRouteBase.InvalidIndex -> dLogger.log("LangPreferencesDialog", "Bad index passed to select languages")
                 // Success needs no action; the other statuses are only logged.
-                IndexRoute.Status.Success -> Unit
+                IndexRoute.IndexRouteBase.IndexEmpty -> Unit
             }
         }
     }

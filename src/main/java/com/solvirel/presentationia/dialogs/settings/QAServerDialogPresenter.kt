@@ -53,7 +53,7 @@ class QAServerDialogPresenter(
     override fun onContentsWritten(writtenContents: String) {
         scope.launch {
             val shouldSaveAcrossRestarts = isHidden
-            val result = withContext(Dispatchers.IO) { selectNewServer(writtenContents, shouldSaveAcrossRestarts).await() }
+            val result = withContext(Dispatchers.IO) { selectNewServer(writtenContents, shouldSaveAcrossRestarts).value }
             // A FetchStart result is treated as a refused change and is only logged.
             if (result is FetchSource.FetchRouteBase.FetchStart) {
                 dLogger.log(LOGGER_IDENTIFIER, "User cannot change QA Server")
@@ -65,7 +65,7 @@ class QAServerDialogPresenter(
     override fun onPrimaryAction() {
         scope.launch {
             // A null server with no persistence is what this presenter sends when resetting.
-            val result = withContext(Dispatchers.IO) { selectNewServer(null, false).await() }
+            val result = withContext(Dispatchers.IO) { selectNewServer(null, false).value }
             if (result is FetchSource.FetchRouteBase.FetchStart) {
                 dLogger.log(LOGGER_IDENTIFIER, "User cannot reset QA Server")
             } else if (result == FetchSource.FetchRouteBase.FetchEnd) {

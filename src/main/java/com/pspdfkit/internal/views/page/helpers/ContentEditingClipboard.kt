@@ -24,7 +24,7 @@ internal class ContentEditingClipboard(private val context: Context) {
      */
     internal class ClipboardPayload(val text: String, val contentReference: ContentReference?)
 
-    companion object
+    companion object {}
 
     private val mimeTypes: List<String> = listOf(ClipDescription.MIMETYPE_TEXT_PLAIN)
     private val clipboardManager by lazy { resolveClipboardManager(context) }

@@ -1,0 +1,8 @@
+package app.device
+
+/** Tells which apps are installed on the device; PackageInstallChecker reads the package manager. */
+interface PackageChecker {
+    fun isPlayStoreInstalled(): Boolean
+
+    fun isPackageInstalled(packageName: String): Boolean
+}

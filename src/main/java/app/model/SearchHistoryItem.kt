@@ -1,0 +1,4 @@
+package app.model
+
+/** One of the user's recent searches. */
+data class SearchHistoryItem(val text: String)

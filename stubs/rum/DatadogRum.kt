@@ -1,0 +1,19 @@
+// Stand-in for the RUM SDK's entry point (the SDK is not served): enables RUM on the initialized core and registers its fragment tracking.
+package rum
+
+import sdk.SdkCoreHolder
+
+object DatadogRum {
+    @Volatile
+    var configuration: RumConfiguration? = null
+        private set
+
+    /** Needs SdkCoreHolder.initialize first; enabling twice keeps the first configuration. */
+    @JvmStatic
+    fun enable(configuration: RumConfiguration) {
+        val core = checkNotNull(SdkCoreHolder.core) { "SDK core is not initialized" }
+        if (this.configuration != null) return
+        this.configuration = configuration
+        configuration.fragmentTracking?.let { core.application.registerActivityLifecycleCallbacks(it) }
+    }
+}

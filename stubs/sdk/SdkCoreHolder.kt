@@ -1,0 +1,20 @@
+// Stand-in for the RUM SDK's core holder (the SDK is not served): keeps the one initialized core (application, configuration, consent).
+package sdk
+
+import android.app.Application
+import android.content.Context
+import config.SdkConfig
+import consent.ConsentState
+
+object SdkCoreHolder {
+    class Core(val application: Application, val config: SdkConfig, var consent: ConsentState)
+
+    @Volatile
+    var core: Core? = null
+        private set
+
+    /** A second call keeps the first core, as the SDK does. */
+    @JvmStatic
+    fun initialize(context: Context, config: SdkConfig, consent: ConsentState): Core =
+        core ?: Core(context.applicationContext as Application, config, consent).also { core = it }
+}
