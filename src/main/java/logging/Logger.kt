@@ -25,6 +25,9 @@ interface Logger {
 
     fun log(tag: String, message: String?, exception: Throwable? = null) = debug(tag, message, exception)
 
+    /** A message with no tag of its own goes out under the logger's class name. */
+    fun log(message: String) = debug(javaClass.simpleName, message)
+
     fun logMessage(tag: String, message: String?, exception: Throwable? = null) = debug(tag, message, exception)
 
     fun d(tag: String, message: String?, exception: Throwable? = null) = debug(tag, message, exception)

@@ -1,6 +1,6 @@
 package transactions
 
-import state.ScreenState
+import app.api.request.WriteAction
 import app.data.dao.LibraryDao
 import com.solvirel.api.ApiClient
 import com.solvirel.api.TransactionConverter
@@ -30,7 +30,7 @@ internal class TransactionRepository(
     override fun createTransaction(
         request: ApiClient.ApiRequest,
         timestamp: Long,
-        screenState: ScreenState?
+        screenState: WriteAction?
     ): Transaction {
         // Blocks the calling thread until the DAO call finishes, then returns the same instance
         // that was handed to it.

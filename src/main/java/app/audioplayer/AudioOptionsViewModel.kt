@@ -457,8 +457,8 @@ class AudioOptionsViewModel(
             unlockDocumentCase.launch(
                 UnlockDocumentContract.State.CurrentDocumentState(
                     sourcePage = UnlockDocumentContract.SourcePage.AUDIO_PLAYER,
-                    shouldPlayAfterUnlock = true,
-                    actions = listOf(UnlockDocumentContract.UnlockAction.Reload)
+                    needsConfirmation = true,
+                    unlockActions = listOf(UnlockDocumentContract.UnlockAction.Reload)
                 )
             )
         }

@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 
-abstract class BaseUseCase<I, O>(protected val logger: Logger) : Launcher<I, O> {
+abstract class BaseUseCase<I, O>(val logger: Logger) : Launcher<I, O> {
 
     abstract val name: String
     abstract val fallback: O

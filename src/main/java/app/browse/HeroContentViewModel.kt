@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.model.HeroContentModuleEntity
 import app.model.ModuleType
-import app.viewmodel.ContentTypeLabels
+import app.viewmodel.getContentLabel
 
 class HeroContentViewModel(moduleContext: DocRegister) : ModuleViewModel<HeroContentModuleEntity>() {
     override val moduleType: ModuleType = ModuleType.HERO_CONTENT
@@ -16,8 +16,8 @@ class HeroContentViewModel(moduleContext: DocRegister) : ModuleViewModel<HeroCon
     private val mutableSubtitle = MutableLiveData<String?>()
     val subtitle: LiveData<String?> = mutableSubtitle
 
-    private val mutableImageUrl = MutableLiveData<String?>()
-    val imageUrl: LiveData<String?> = mutableImageUrl
+    private val mutableImageUrl = MutableLiveData<Int>()
+    val imageUrl: LiveData<Int> = mutableImageUrl
 
     /**
      * Copies the module's values directly, with no reset and no async work. Each call overwrites
@@ -26,6 +26,6 @@ class HeroContentViewModel(moduleContext: DocRegister) : ModuleViewModel<HeroCon
     override fun onModuleChanged(module: HeroContentModuleEntity) {
         mutableTitle.value = module.title
         mutableSubtitle.value = module.subtitle
-        mutableImageUrl.value = ContentTypeLabels.getContentLabel(module.contentType)
+        mutableImageUrl.value = module.contentType.getContentLabel()
     }
 }

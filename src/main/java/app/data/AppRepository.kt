@@ -7,6 +7,8 @@ import app.model.AccountSessionEntity
 import app.model.AccountSubscriptionPromoInfo
 import app.model.AlertState
 import app.model.AppState
+import app.model.CurrentlyConsumingDocument
+import app.model.ContentItem
 import app.model.AudioPlayerVersion
 import app.model.AuthMode
 import app.model.BillingStatus
@@ -184,7 +186,7 @@ interface AppRepository {
      * No Continuation is taken, so getting the Flow itself never suspends. The same holds for
      * observeSession, observeDownloads, observeLocale and observeProfile.
      */
-    fun observeNetworkState(): Flow<*>?
+    fun observeNetworkState(): Flow<TabDestination?>
 
     suspend fun clearDownloads(): Flow<Long>
 
@@ -304,13 +306,13 @@ interface AppRepository {
 
     fun getMaxDownloads(): Int
 
-    suspend fun fetchPublisher(i: Int): Flow<List<Annotation2>>
+    suspend fun fetchPublisher(contentId: Int): Flow<List<Annotation2>>
 
     suspend fun fetchGenre(i: Int): Boolean
 
     fun getSessionManager(): AccountInfoEntity?
 
-    suspend fun setPrivacyMode(enabled: Boolean): Any?
+    suspend fun setPrivacyMode(isIncognito: Boolean): Any?
 
     fun isPremium(): Boolean
 
@@ -333,7 +335,7 @@ interface AppRepository {
 
     suspend fun purchaseDocument(annotation: com.solvirel.dataia.room.model.Annotation): Any?
 
-    suspend fun fetchOffers(documentId: Int): Flow<Feedback?>
+    suspend fun fetchOffers(documentID: Int): Flow<Feedback?>
 
     fun setReaderSettings(state: SubscriptionAction)
 
@@ -376,7 +378,7 @@ interface AppRepository {
 
     suspend fun fetchPreview(documentId: Int): Any?
 
-    suspend fun fetchSummary(documentId: Int): Any?
+    suspend fun fetchSummary(documentId: Int): ContentItem
 
     suspend fun fetchByIsbn(isbn: String): DictionaryWord?
 
@@ -396,7 +398,7 @@ interface AppRepository {
 
     suspend fun fetchPagesWithFormat(documentId: Int, format: ProductType): Any?
 
-    suspend fun fetchThumbnail(documentId: Int): Any?
+    suspend fun fetchThumbnail(documentId: Int): CurrentlyConsumingDocument?
 
     fun getDownloadQueue(): PostPurchaseNavigationData?
 
@@ -458,7 +460,7 @@ interface AppRepository {
 
     suspend fun fetchCountry(): BillingStatus
 
-    fun setAccountState(modules: ItemList)
+    fun setAccountState(updatedList: ItemList)
 
     fun getLastSyncTimestamp(): Long
 
@@ -526,7 +528,7 @@ interface AppRepository {
 
     suspend fun executeRequest(request: UnlockExperiment): Described
 
-    suspend fun fetchSeriesItem(itemId: Int): Any?
+    suspend fun fetchSeriesItem(itemId: Int): Flow<Boolean?>
 
     suspend fun fetchDeals(): List<*>
 
@@ -647,9 +649,9 @@ interface AppRepository {
 
     fun setLibraryState(request: SearchRequest)
 
-    fun setSearchFilters(destination: ReaderDestination)
+    fun setSearchFilters(destination: ReaderDestination?)
 
-    suspend fun fetchPromotion(promotionId: Int): Any?
+    suspend fun fetchPromotion(id: Int): CurrentlyConsumingDocument
 
     suspend fun fetchBanners(): Any?
 
@@ -696,11 +698,11 @@ interface AppRepository {
 
     fun getDownloadTimestamp(): Long
 
-    suspend fun syncDocuments(documents: List<Int>, timestamp: Long): Any?
+    suspend fun syncDocuments(docIds: List<Int>, updateTs: Long): Any?
 
     fun clearAllData()
 
-    suspend fun applyChanges(feedback: Feedback): Flow<Feedback?>
+    suspend fun applyChanges(userFeedback: Feedback): Flow<Feedback?>
 
     fun dismissBanner()
 
@@ -744,7 +746,7 @@ interface AppRepository {
 
     suspend fun uploadBytes(bytes: ByteArray, pageNumber: Int, fileName: String): ShareQuoteEntity
 
-    suspend fun deleteOlderThan(timestamp: Long): Any?
+    suspend fun deleteOlderThan(millis: Long): Any?
 
     fun getHttpClient(): AccountFlowAnalyticsData?
 
@@ -799,7 +801,7 @@ interface AppRepository {
 
     suspend fun signIn(email: String, password: String, autoRenew: Boolean, ): GooglePlayBillingPurchaseEntity
 
-    suspend fun fetchByIds(pageIds: IntArray, ): List<DocumentInfo2>
+    suspend fun fetchByIds(ids: IntArray, ): List<DocumentInfo2>
 
     fun setPageOrder(documentId: Int, pageOrder: List<Int>?)
 
@@ -889,7 +891,7 @@ interface AppRepository {
 
     suspend fun fetchFeedPage(documentId: Int): Any?
 
-    suspend fun setTermsAccepted(termsAccepted: Boolean): Any?
+    suspend fun setTermsAccepted(accepted: Boolean): Any?
 
     fun getSyncCursor(): Long
 
@@ -912,7 +914,7 @@ interface AppRepository {
 
     suspend fun fetchDocumentVersion(documentId: Int): Flow<FullMetadataDocument>
 
-    suspend fun fetchSinceTime(timestamp: Long): Flow<Annotation2?>
+    suspend fun fetchSinceTime(localId: Long): Flow<Annotation2?>
 
     suspend fun fetchNextPage(page: Int): Flow<DownloadState>
 

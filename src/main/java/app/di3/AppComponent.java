@@ -1370,6 +1370,8 @@ public interface AppComponent {
 
     app.remote.RemoteApi getFeatureFlags();
 
+    com.solvirel.app.CleanupHandler getCleanupHandler();
+
     locked.MonthlyLimitTracker getMonthlyLimitTracker();
 
     app.audiobook.ReviewStore getReviewStore();

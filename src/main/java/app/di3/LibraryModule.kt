@@ -6,6 +6,7 @@ import app.annotations2.AnnotationsResponseCache
 import app.annotations2.DatabaseAnnotationsDataSource
 import app.annotations2.ItemStore
 import app.annotations2.ItemStoreImpl
+import app.annotations2.AnnotationType2
 import app.database.DocumentsDbAdapter
 import app.download.offline.DownloadOfflineHandler
 import app.download.offline.OfflineMigrationTrigger
@@ -42,8 +43,8 @@ class LibraryModule {
      */
     fun provideLibraryAnalytics(): OfflineMigrationTrigger = AudiobookMigrationScheduler()
 
-    fun provideInMemoryFilterStore(inMemoryFilterStore: ItemStoreImpl): ItemStore = inMemoryFilterStore
+    fun provideInMemoryFilterStore(inMemoryFilterStore: ItemStoreImpl<AnnotationType2>): ItemStore<AnnotationType2> = inMemoryFilterStore
 
-    fun provideBatchedDocIdsProvider(batchedDocIdsProviderImpl: IdBatcher): CollectionMapper = batchedDocIdsProviderImpl
+    fun provideBatchedDocIdsProvider(batchedDocIdsProviderImpl: IdBatcher): CollectionMapper<Int, List<Int>> = batchedDocIdsProviderImpl
 
 }

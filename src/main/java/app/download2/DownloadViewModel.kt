@@ -34,7 +34,7 @@ abstract class DownloadViewModel : d0_2() {
     val downloadPercentLive = H_2<Int?>(null)
     val hasExtraDrawableStateLive = H_2(true)
 
-    protected val downloadStateLive = H_2<DocProgressOutcome>()
+    protected val downloadStateLive = H_2<DocumentProgress>()
 
     @Inject
     lateinit var downloadProgressCase: DocumentProgressCase

@@ -288,12 +288,12 @@ public class UserManager {
      * the account info is emitted; the retry flag is dropped.
      */
     private SessionObservable fetchAccountInfoObservable(final boolean unblocking) {
-        return SessionObservable.defer(new ObservableFactory() {
+        return SessionObservable.from(SessionObservable.defer(new ObservableFactory() {
             @Override
             public SessionObservable call() {
                 return SessionObservable.just(fetchAccountInfo(unblocking).first);
             }
-        }).subscribeOn(BackgroundScheduler.io());
+        }).subscribeOn(BackgroundScheduler.io()));
     }
 
     /**

@@ -28,7 +28,7 @@ class BillingViewModel : ViewModel() {
      */
     fun navigateToBookPage(bookId: Int) = viewModelScope.launch {
         caseToNavigateToBookPage.navigate(
-            DocumentNavigator.ReadTarget.DocumentTarget(
+            DocumentNavigator.ReadTarget.ForDocument(
                 bookId,
                 true,
                 DocumentNavigator.ReferrerContext.Notification

@@ -55,6 +55,11 @@ public interface MediaBrowserController {
 
     void setTreeProvider(MediaTreeProvider provider);
 
+    /**
+     * Leaves browsing to the v3 player's own media session, so this browser serves no tree.
+     */
+    void setUpV3();
+
     void setVolume(final float volume);
 
     void setListener(Audiobook.DownloadSource listener);

@@ -13,17 +13,14 @@ class PlaybackNotificationProvider(private val context:Context) : NotificationBu
 	/**
 	 * A fixed id means each posted build replaces the previous playback notification.
 	 */
-	private val notificationId = 415
-	private val channelId = "playback_notification"
-
-	override fun getNotificationId() = notificationId
-	override fun getChannelId() = channelId
+	override val notificationId = 415
+	override val channelId = "playback_notification"
 
 	override fun buildNotification(audioPlayable:Audiobook, playbackState:Int, ongoing:Boolean,
 	                               sessionToken:MediaSessionCompat.Token): Notification {
 		// The book title fills title, text and ticker alike; while ongoing is true the user cannot
 		// swipe the notification away.
-		return NotificationCompat.Builder(context, getChannelId())
+		return NotificationCompat.Builder(context, channelId)
 			.setSmallIcon(android.R.drawable.ic_media_play)
 			.setContentTitle(audioPlayable.title)
 			.setContentText(audioPlayable.title)

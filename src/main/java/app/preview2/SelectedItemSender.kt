@@ -18,7 +18,7 @@ class SelectedItemSender(
         val properties = SnackbarProperties("Selected: ${item.title}")
 
         showSnackbar(
-            state = state,
+            hostState = state,
             properties = properties
         )
     }

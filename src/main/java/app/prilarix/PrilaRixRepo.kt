@@ -198,7 +198,7 @@ class PrilaRixRepo(
         bannerIds.forEach {
             documentDatabase.fetchPageText( it, bannerType)
             // The flag is only set inside the loop, so an empty list leaves it untouched.
-            sharedPrefs.setLibrarySynced(true)
+            sharedPrefs.setNewInLibrary(true)
         }
         // Local progress events go out before the network call. If the fetch fails, the method
         // returns without undoing them.

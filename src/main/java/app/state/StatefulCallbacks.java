@@ -2,7 +2,7 @@ package app.state;
 
 import android.os.Bundle;
 
-import app.screen.MenuItem2;
+import app.menu.contract.MenuItem2;
 
 public interface StatefulCallbacks extends MenuItem2 {
 

@@ -10,7 +10,7 @@ import app.model.FeedSection
 import logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
 import app.discovery.events.DocEvents
-import app.discovery.events.DocEvents.In as DocViewInfo
+import app.discovery.events.DocEvents.DocViewInfo
 import app.discovery.events.DocEvents.ResultState
 
 /**

@@ -3,7 +3,6 @@ package app.tellevo
 import app.data.NavigationController
 import app.discovery.events.SearchSource
 import app.model.ContributorRole
-import app.model.ContributorUser
 import com.solvirel.domain.entities.NavigationDestinations
 
 internal class ShowContributorListUseCase(
@@ -11,10 +10,10 @@ internal class ShowContributorListUseCase(
 ) : SearchSource {
 
     override suspend fun showContributors(
-            subjects: List<ContributorUser>,
+            contributorIds: List<Int>,
             type: ContributorRole
     ): SearchSource.SearchState {
-        val navigationDetails = NavigationDestinations.ShowContributorList(subjects.map { it.userId }, type)
+        val navigationDetails = NavigationDestinations.ShowContributorList(contributorIds, type)
         // Only a result of true reports Loaded. Any other result, including false, reports Empty.
         return when (siteNavigator.navigateTo(navigationDetails)) {
             true -> SearchSource.SearchState.Loaded

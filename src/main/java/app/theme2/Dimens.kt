@@ -35,3 +35,7 @@ val dimens: Dimens
 /** The same as [dimens], for callers that call it. */
 @Composable
 fun dimens(): Dimens = LocalDimens.current
+
+/** The same as [dimens], under the name the audio screens call. */
+@Composable
+fun dimensions(): Dimens = LocalDimens.current

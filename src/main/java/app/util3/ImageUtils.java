@@ -405,6 +405,15 @@ public class ImageUtils {
         }, width, height, true); // always crop user images
     }
 
+    /**
+     * The avatar URL of a user for one avatar version, so a new avatar gets a new URL: buildUrl's
+     * path with the version in place of its trailing "1".
+     */
+    public static String createImageUrl(int userId, int width, int height, String avatarVersion, CropMode cropMode) {
+        final String url = buildUrl("word_user", userId, width, height, cropMode);
+        return url.substring(0, url.length() - 1) + avatarVersion;
+    }
+
     public interface ImageSource {
         int getId();
         String getUrl();

@@ -42,3 +42,19 @@ fun ViewModel.launchWithCallbacks(
         }
     }
 }
+
+/**
+ * Runs [request] in [viewModelScope] and hands its result to [stateRequest], which usually
+ * reduces it into the view model's state.
+ */
+fun <T> ViewModel.launch(stateRequest: (T) -> Unit = {}, request: suspend CoroutineScope.() -> T) =
+    viewModelScope.launch { stateRequest(request()) }
+
+/**
+ * Like [launchWithCallbacks]: a failure of [block], other than cancellation, is logged and does
+ * not reach the scope.
+ */
+fun ViewModel.launchSafely(block: suspend CoroutineScope.() -> Unit) = launchWithCallbacks(
+    onError = { InstrumentInjector.log_e(javaClass.simpleName, "Error in launchSafely block", it) },
+    block = block,
+)

@@ -92,10 +92,10 @@ class EndOfPreviewViewModel(private val moduleContext: ReadingSessionController)
                 is DocumentAction.SaveDocumentToLibrary -> {
                     // Saves without offering the rating dialog, tagged as the end-of-preview page.
                     val saveResult = caseToSaveDocumentToLibrary.launch(
-                        params = SaveOutcome.Params.SavedByDocId(
+                        request = SaveOutcome.SavedOutcome.SavedByDocId(
                             docId = action.docId,
                             ableToShowRatingDialog = false,
-                            pageVariant = PageName.end_of_preview,
+                            saveLibrarySource = PageName.end_of_preview,
                         ),
                     )
                     // Only a successful save shows a message; other results stay silent.
@@ -111,9 +111,9 @@ class EndOfPreviewViewModel(private val moduleContext: ReadingSessionController)
                 is DocumentAction.RemoveDocumentFromLibrary -> {
                     // Removes without asking for confirmation; only CheckSuccess shows a message.
                     val removalResult = caseToRemoveDocumentFromLibrary.launch(
-                        params = SaveParams.SaveParam.SaveParamsByDocId(
+                        request = SaveParams.SaveParam.SaveParamsByDocId(
                             docId = action.docId,
-                            pageVariant = PageName.end_of_preview,
+                            saveLibrarySource = PageName.end_of_preview,
                             showConfirmationDialog = false,
                         ),
                     )
@@ -125,18 +125,18 @@ class EndOfPreviewViewModel(private val moduleContext: ReadingSessionController)
                     }
                 }
                 is DocumentAction.ShowAccountFlow -> caseToNavigateToAccountUpsell.launch(
-                    params = AccountFlowNavigation.AccountFlowLaunch.FromDocument(
+                    request = AccountFlowNavigation.AccountFlowLaunch.FromDocument(
                         docId = action.referrerDocId,
-                        source = action.accountFlowSource,
-                        action = action.accountFlowAction,
+                        accountFlowSource = action.accountFlowSource,
+                        accountFlowAction = action.accountFlowAction,
                     ),
                 )
                 is DocumentAction.UnlockPlusTitle -> caseToUnlockDocument.launch(
-                    params = UnlockDocumentContract.State.ForDocumentState(
-                        nextDocId = action.docId,
-                        source = action.source,
-                        reload = true,
-                        subsequentActions = listOf(UnlockDocumentContract.UnlockAction.ReloadFromEndOfPreview),
+                    request = UnlockDocumentContract.State.ForDocumentState(
+                        docId = action.docId,
+                        sourcePage = action.source,
+                        needsConfirmation = true,
+                        unlockActions = listOf(UnlockDocumentContract.UnlockAction.ReloadFromEndOfPreview),
                     ),
                 )
                 else -> {}
@@ -148,7 +148,7 @@ class EndOfPreviewViewModel(private val moduleContext: ReadingSessionController)
         // content only holds a value while it has an active observer; a null model or a disabled
         // subtitle ignores the tap.
         val value = content.value
-        if (value?.isCtaSubtitleClickEnabled == true) {
+        if (value?.ctaSubtitleClickEnabled == true) {
             viewModelScope.launch {
                 caseToHandleUpsellTextClick.launch(Unit)
             }

@@ -7,9 +7,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 
-import app.injection2.Log;
-import com.solvirel.app.build.BuildConfig;
-import core.Logger;
+import app.injection2.StartLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,27 +28,7 @@ public class LogValidatorChainTest {
     /** The validators log through Log, whose sink the Application's onCreate sets up first. */
     @Before
     public void setUpLog() {
-        Log.setup(!BuildConfig.isExternalBuild(), new Logger() {
-            @Override
-            public void log(String tag, String message) {
-                android.util.Log.d(tag, message);
-            }
-
-            @Override
-            public void logError(String tag, String message, Throwable error) {
-                android.util.Log.e(tag, message, error);
-            }
-
-            @Override
-            public void logFatal(String tag, String message, Throwable fatal) {
-                android.util.Log.e(tag, message, fatal);
-            }
-
-            @Override
-            public void logWarning(String tag, String message, Throwable warning) {
-                android.util.Log.w(tag, message, warning);
-            }
-        });
+        StartLog.setUp();
     }
 
     private static LogEvent log(String id, String... keyValues) {

@@ -55,7 +55,8 @@ class PlayerItemTest {
         assertEquals(1, info.progress.currentChapterIndex)
         assertEquals(durationOf(150_000), info.progress.totalChaptersDuration)
         assertNull(store.currentState.error)
-        assertEquals(8, states.values().size)
+        // The initial state, then one state for each of the six actions.
+        assertEquals(7, states.values().size)
     }
 
     @Test

@@ -156,7 +156,7 @@ class EpubViewerRepository(
 
     override suspend fun updateSelection(alignment: TextAlignment) {
         dataController.setTextAlignment(alignment)
-        sharedPrefsRepo.setJustified(alignment.isJustified)
+        sharedPrefsRepo.fontJustified = alignment.isJustified
         // Each option map marks exactly the chosen entry true. For example, {LEFT:true,
         // JUSTIFY:false} with JUSTIFY chosen becomes {LEFT:false, JUSTIFY:true}. A null map stays
         // null until preferences are first emitted.

@@ -68,7 +68,7 @@ class CrosslinkPopupViewModel(val arguments: Bundle) : ViewModel() {
 			// Any result other than Success is handled like a missing document.
 			val result = loadResult as? ContentLoad.LoadResult.Success
 
-			val rights = result?.content?.rights
+			val rights = result?.content?.crosslinkFrom
 			if (result != null && rights != null) {
 				populateTexts(rights, result.store, result.isSubscriber)
 			} else {

@@ -19,7 +19,6 @@ import com.solvirel.dataia.room.model.ReadingHistory
 import com.solvirel.dataia.room.model.Review
 import com.solvirel.dataia.room.model.Transaction
 import com.solvirel.dataia.room.model.User
-import com.solvirel.api.models.LibraryEntry
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -135,11 +134,7 @@ interface LibraryDao {
 
     suspend fun deleteChapter(first: Int, second: Int): Any?
 
-    suspend fun insertLibraryEntry(libraryEntry: LibraryEntry): Any?
-
     suspend fun deleteReviewsFor(id: Int): Any?
-
-    suspend fun getAllContributions(): Any?
 
     suspend fun deleteDocuments(items: List<*>): Any?
 

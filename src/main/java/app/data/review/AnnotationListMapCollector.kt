@@ -11,6 +11,6 @@ class AnnotationListMapCollector(
      * An empty list emits an empty list; the element type is unchecked.
      */
     override suspend fun emit(value: Any?) {
-        downstream.emit((value as List<Annotation>).map { toEntity(it) })
+        downstream.emit((value as List<Annotation>).map { it.toEntity() })
     }
 }

@@ -12,6 +12,6 @@ class ConvertWithArgCollector(
      * Null or any non-DownloadState value fails the cast and throws, ending collection.
      */
     override suspend fun emit(value: Any?) {
-        downstream.emit(toProgressItem(value as DownloadState, index))
+        downstream.emit((value as DownloadState).toProgressItem(index))
     }
 }

@@ -34,7 +34,7 @@ import app.device.PackageChecker
 import app.data.account.AccountDataSource
 import app.data.annotation.AnnotationDataSource
 import app.data.bookmark.BookmarkDataSource
-import app.data.dao.DocumentDao
+import app.database.DocumentsDbAdapter
 import app.data.dao.LibraryDao
 import app.data.dao.PreferenceStore
 import app.data.dao.WordDefinitions
@@ -553,7 +553,7 @@ class ReviewRepository @Inject constructor(
     private val featureFlags: FeatureFlags,
     private val experimentKeys: ExperimentKeys,
     private val _subscriptionToConfirm: Lazy<GitInfo>,
-    private val documentDao: DocumentDao,
+    private val documentDao: DocumentsDbAdapter,
     private val userAccountInfoService: UserAccountInfoService,
     private val coroutineContext: CoroutineContext,
     private val readerRepository: ReaderRepository,
@@ -570,10 +570,6 @@ class ReviewRepository @Inject constructor(
     private val firstLaunch: Lazy<Boolean>,
     private val userRepositoryAccountRepository: AccountRepository,
     private val localStoreApiService: ApiService,
-    private val mDispatchScope: MutableStateFlow<Any>,
-    private var mBookTitle: String,
-    private var mCurrentPromo: PaywallTrigger,
-    private var analyticsEnabled: Boolean,
     private val remoteSourceRemoteStringSource: RemoteStringSource,
     private val epubFormat: Lazy<NotificationSettings>,
     private val networkState: downloadstate.NetworkState,
@@ -1721,7 +1717,7 @@ class ReviewRepository @Inject constructor(
 
     // Seeded with the locale stored at construction time. It changes only when a new value is
     // written to the flow.
-    private val locale1 = try { MutableStateFlow(preferenceStore.getLocale()) } catch (e: Exception) { handleError(e, DataException::class) }
+    private val locale1 = try { MutableStateFlow(preferenceStore.selectedLanguage) } catch (e: Exception) { handleError(e, DataException::class) }
     // The outer try only covers the call to observeSession(). Errors raised later while the flow
     // is collected are handled by the catch operator instead. That operator sees only upstream
     // errors, not ones thrown by the collector.
@@ -3592,6 +3588,11 @@ class ReviewRepository @Inject constructor(
      */
     private val onlineState: Boolean by lazy { androidSystemRepository.isEnabled() }
 
+    private val mDispatchScope: MutableStateFlow<Any>
+    private var mBookTitle: String
+    private var mCurrentPromo: PaywallTrigger
+    private var analyticsEnabled: Boolean
+
     init {
         this.mDispatchScope = MutableStateFlow(EmptyViewData())
         this.analyticsEnabled = true
@@ -4665,7 +4666,7 @@ class ReviewRepository @Inject constructor(
         queueDownload = request
     }
 
-    override fun setSearchFilters(destination: ReaderDestination) {
+    override fun setSearchFilters(destination: ReaderDestination?) {
         observer = destination
     }
 

@@ -11,6 +11,6 @@ class UserAccountInfoMapCollector(
      * Null is forwarded as null; only non-null values reach toAccountInfo.
      */
     override suspend fun emit(value: Any?) {
-        downstream.emit((value as UserAccountInfo?)?.let { toAccountInfo(it) })
+        downstream.emit((value as UserAccountInfo?)?.let { it.toAccountInfo() })
     }
 }

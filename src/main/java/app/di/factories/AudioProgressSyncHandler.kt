@@ -14,6 +14,6 @@ private class AudioProgressSyncHandler(
     ) {
         val progress: ReadingProgress = data.progress
         val shouldSync: Boolean = data.shouldSyncRemotely
-        documentRepo.saveDocument(progress, shouldSync)
+        documentRepo.updateProgress(progress, shouldSync)
     }
 }

@@ -143,7 +143,7 @@ internal class DocumentRepository(
                 }
                 is DrmEvent.Failure -> {
                     CoroutineScope(dispatcher).launch {
-                        sharedPrefs.setCurrentDocumentId(null)
+                        sharedPrefs.setCachedIntegerKeys(null)
                     }
                     throw DataLayerException(
                         "DRM Failure for document " + document.serverId,
@@ -484,7 +484,7 @@ internal class DocumentRepository(
      * reading times.
      */
     override fun clearSession() {
-        sharedPrefs.setCurrentDocumentId(null)
+        sharedPrefs.setCachedIntegerKeys(null)
         CoroutineScope(dispatcher).launch {
             docEvents.emit(null)
         }
@@ -516,7 +516,7 @@ internal class DocumentRepository(
                 }
             }
             sharedPrefs.setLastOpenedDocumentId(docId)
-            sharedPrefs.setCurrentDocumentId(docId)
+            sharedPrefs.setCachedIntegerKeys(docId)
             // The `!!` means an id with no local or fetched document fails here with a
             // NullPointerException.
             val document = getSecondaryDocument(docId)!!

@@ -15,7 +15,7 @@ private class DocumentRestrictionsApplier(
         val encrypted = baseDocument.isEncrypted
         baseDocument.isEncrypted = encrypted
 
-        baseDocument.favorite = true
+        baseDocument.isFavorite = true
         baseDocument.access = document.restrictions
 
         return baseDocument

@@ -52,14 +52,14 @@ class FollowMagazinesFilterModuleProvider(
         // attachToParent is true, so this content is added to the drawer container at once. Each
         // createView call adds another child.
         val drawerContent = OptionsDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()), drawer.contentContainer, true)
-        drawerContent.item = model
+        drawerContent.setItem(model)
         drawerContent.lifecycleOwner = fragment.viewLifecycleOwner
         // Show or hide the drawer as the view model requests
         model.drawerVisibility.observe(fragment.viewLifecycleOwner) {
             // This observer is tied to the view lifecycle, so it is removed with the view and
             // receives the current value when the view starts again.
             if(it)
-                drawer.dimBg()
+                drawer.setHeightConfig()
             else
                 drawer.hideDrawer()
         }

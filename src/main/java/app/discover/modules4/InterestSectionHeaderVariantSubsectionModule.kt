@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.browse.ReadingSessionController
-import app.databinding.BaseHeaderBinding
+import app.databinding.HeaderBinding
 import app.lifecycle.ViewModelFactoryBuilder
 import app.modules.ui.ModuleFactory
 import app.modules.viewmodel.HeaderModuleViewModel
@@ -16,7 +16,7 @@ class InterestSectionHeaderVariantSubsectionModule(private val fragment: Fragmen
 
     override fun createView(parent: ViewGroup): View {
         // The view is not attached here; the parent only supplies layout params.
-        val binding = BaseHeaderBinding.inflate(fragment.layoutInflater, parent, false)
+        val binding = HeaderBinding.inflate(fragment.layoutInflater, parent, false)
         binding.viewModel = createViewModel()
         // Must run while the fragment view exists, because viewLifecycleOwner throws otherwise.
         binding.lifecycleOwner = fragment.viewLifecycleOwner
@@ -24,7 +24,7 @@ class InterestSectionHeaderVariantSubsectionModule(private val fragment: Fragmen
     }
 
     override fun getViewModelFromView(view: View): HeaderModuleViewModel {
-        return DataBindingUtil.getBinding<BaseHeaderBinding>(view)?.viewModel
+        return DataBindingUtil.getBinding<HeaderBinding>(view)?.viewModel
             ?: throw IllegalStateException("can't find ModuleInterestSectionHeaderVariantSubsectionBinding")
     }
 

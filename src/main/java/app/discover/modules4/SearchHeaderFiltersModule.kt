@@ -41,13 +41,13 @@ class SearchHeaderFiltersModule(
             .inflate(LayoutInflater.from(fragment.requireContext()), drawer.contentContainer, true)
         // The drawer panel and the toolbar share one model, so filter state changed in one shows
         // in the other.
-        filtersContentBinding.item = model
+        filtersContentBinding.setItem(model)
         filtersContentBinding.lifecycleOwner = fragment.viewLifecycleOwner
         // Tied to the view lifecycle, so the drawer stops reacting once this view is destroyed.
         model.sheetState.observe(fragment.viewLifecycleOwner) {
             when (it) {
                 SearchFiltersModule.FilterSheetState.CLOSED -> drawer.hideDrawer()
-                SearchFiltersModule.FilterSheetState.OPEN -> drawer.showDrawer()
+                SearchFiltersModule.FilterSheetState.OPEN -> drawer.setHeightConfig()
                 // Only changes the height configuration. showDrawer is not called for this state.
                 SearchFiltersModule.FilterSheetState.OPEN_FULLY_EXPANDED -> drawer.setHeightConfig(Drawer.HeightConfig.FULLY_EXPANDED)
             }

@@ -34,6 +34,7 @@ import app.api.ApiService;
 import app.api.legacy.ContributionApi;
 import app.api.legacy.UserApi;
 import app.api.listener.ApiResultListener;
+import app.api.listener.ApiResultListenerInjector;
 import app.armadillo.NotificationFactory;
 import app.audio.ApplicationFactory;
 import app.audio.AudioEncryptionStore;
@@ -120,9 +121,13 @@ import app.cache.injection.ContentServerMembersInjector;
 import app.cache.injection.WidevineStateListener;
 import app.cache.settings.CacheSettingsViewModel;
 import app.carousel.ObdeVioModuleHandler;
+import app.collections.CollectionDataSource;
+import app.collections.CollectionRepository;
+import app.collections.CollectionRepositoryFactory;
 import app.crosslink.popup.CrosslinkPopupViewModel;
 import app.data.AnalyticsTracker;
 import app.data.dao.LibraryDao;
+import app.data.dao.LibraryDaoImpl;
 import app.database.DocumentsDbAdapter;
 import app.di.PaymentInfoViewModel;
 import app.di.factory.AppModule2;
@@ -145,6 +150,7 @@ import app.di3.AppCoreModule;
 import app.di3.AppModule;
 import app.di3.AppProvidersModule;
 import app.di3.AudioModule;
+import app.di3.BindingModule;
 import app.di3.CacheStoreFactory;
 import app.di3.ContentItemSourceBinding;
 import app.di3.ContentModule;
@@ -175,6 +181,8 @@ import app.di3.MessageEventHandlerBinding;
 import app.di3.PlaybackControllerFactory;
 import app.di3.PreferenceStoreFactory;
 import app.di3.ProvideArmadilloDownloadFactory;
+import app.di3.ProvideCollectionRepositoryFactory;
+import app.di3.ProvideContributionApiFactory;
 import app.di3.ProvideDownloadFactory;
 import app.di3.ProvideMediaBrowserFactory;
 import app.di3.ProvideNotificationBuilderFactory;
@@ -184,6 +192,7 @@ import app.di3.ProvidedServiceFactory;
 import app.di3.ReaderSessionFactory;
 import app.di3.ReadingProgressStoreFactory;
 import app.di3.RepositoryBindingsModule;
+import app.di3.RepositoryProviderFactory;
 import app.di3.ResourcesFactory;
 import app.di3.ScranalyticsFactory;
 import app.di3.ScreenComponentProviderFactory;
@@ -232,6 +241,7 @@ import app.factory.LoggerAdapter;
 import app.factory.ModelFactory;
 import app.featureflag.AccountFlowActivityInjector;
 import app.featureflag.RemoteFeatureFlagViewModel;
+import app.featureflag.SettingsPrivacyFragmentInjector;
 import app.follow.FollowFragment;
 import app.follow.viewmodel.FilteredPodcastsViewModel;
 import app.follow.viewmodel.FollowViewModel;
@@ -251,6 +261,7 @@ import app.injection.application.ProfileNavHandler;
 import app.injection.application.QuickViewNavHandler;
 import app.injection.application.QuickViewNavHandlerV2;
 import app.injection.application.TooltipNavHandler;
+import app.injection.dialogs.DialogInjector;
 import app.injection.document.EpubReaderActivityInjector;
 import app.injection.lazy.ReadingHistoryIntroModule;
 import app.injection2.AudioPlayerInjector;
@@ -265,8 +276,12 @@ import app.library.item.LibraryItemViewModel;
 import app.library2.AnnotationListBuilder;
 import app.library2.AvailableSoonActivityInjector;
 import app.library2.CollectionService;
+import app.library2.CollectionServiceMembersInjector;
+import app.library2.CollectionViewFragmentMembersInjector;
 import app.library2.CollectionsFragment;
 import app.library2.LibraryFragmentInjector;
+import app.library2.LibraryMembersInjector;
+import app.library2.LibraryServicesMembersInjector;
 import app.magazines.obnoren.ObnoRenWithArticleListViewModel;
 import app.media.AppViewModelFactory;
 import app.media.AudioMediaSourceFactory;
@@ -409,6 +424,7 @@ import badge.BadgeView;
 import banner.BannerView;
 import billing.BillingFragment;
 import bookmarks.BookmarksFragment;
+import bridge.ThemeBridge;
 import cache.CacheManager;
 import carousel.CarouselFragment;
 import carrier.CarrierFragment;
@@ -431,6 +447,7 @@ import com.solvirel.api.RequestFactory;
 import com.solvirel.app.ActivityLifecycleMonitor;
 import com.solvirel.app.ActivityLifecycleMonitor_MembersInjector;
 import com.solvirel.app.AppStartup;
+import com.solvirel.app.CleanupHandler;
 import com.solvirel.app.MainMenuActivity;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.account.HelpCenterActivity;
@@ -469,7 +486,9 @@ import com.solvirel.app.discover_modules.ModulesActivityMembersInjector;
 import com.solvirel.app.document.EpubReaderActivity;
 import com.solvirel.app.document.ReviewDocumentFormActivity;
 import com.solvirel.app.features.PelveTorCategoryActivity;
+import com.solvirel.app.features.PelveTorCategoryActivity_MembersInjector;
 import com.solvirel.app.features.PelveTorCategoryListActivity;
+import com.solvirel.app.features.PelveTorCategoryListActivity_MembersInjector;
 import com.solvirel.app.features.RestartAppListener;
 import com.solvirel.app.globalnav.GlobalNavView;
 import com.solvirel.app.globalnav.GlobalNavViewModel;
@@ -534,6 +553,7 @@ import com.solvirel.app.ui.SavedItemWithProgress;
 import com.solvirel.app.ui.SavedItemWithProgressInjector;
 import com.solvirel.app.ui.SplashActivity;
 import com.solvirel.app.ui.SplashActivityInjector;
+import com.solvirel.app.ui.ViewFieldInjector;
 import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogInjector;
@@ -556,6 +576,7 @@ import com.solvirel.app.viewer.ViewerFragment;
 import com.solvirel.app.viewer.ViewerMembersInjector;
 import com.solvirel.app.viewer.ViewerOverlayView;
 import com.solvirel.app.viewer.dictionary.DictionaryActivity;
+import com.solvirel.app.viewer.dictionary.DictionaryActivityMembersInjector;
 import com.solvirel.app.waze.WazePermissionActivity;
 import com.solvirel.app.waze.WazeWakeUpReceiver;
 import com.solvirel.controller.audioplayer.AudioPlaybackService;
@@ -842,6 +863,8 @@ import toc.TocHeaderView;
 import toc.TocItemView;
 import topic.TopicFragment;
 import trending.TrendingFragment;
+import ui.SecretSettingsCase;
+import ui.TelleVoDeviceStorage;
 import ui.contracts.ScreenContract;
 import ui.issue.IssueViewModel;
 import webview.SearchWebViewController;
@@ -862,6 +885,7 @@ public final class DaggerAppComponent implements AppComponent {
   private final KdProvidersModule kdProvidersModule;
   private final AppProvidersModule appProvidersModule;
   private final AnalyticsModule analyticsModule;
+  private final BindingModule bindingModule;
   private final ContentModule contentModule;
   private final LibraryModule libraryModule;
   private final RepositoryBindingsModule repositoryBindingsModule;
@@ -906,6 +930,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ConfigStore> configStoreProvider;
   private Provider<StorageManager> storageManagerProvider;
   private Provider<AppLogger> appLoggerProvider;
+  private Provider<navigation.DevFeaturesCategoryNavGraph> devFeaturesCategoryNavGraphProvider;
   private Provider<CoroutineContext> coroutineContextMainDispatcherProvider;
   private Provider<BookPageOpener> bookPageOpenerProvider;
   private Provider<DrawerNavHandler> drawerNavHandlerProvider;
@@ -939,9 +964,15 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AbTestManager> abTestManagerProvider;
   private Provider<CollectionNavHandler> collectionNavHandlerProvider;
   private Provider<CollectionNavConfig> collectionNavConfigProvider;
+  private Provider<SecretSettingsCase> secretSettingsCaseProvider;
   private Provider<ContentRepository> contentRepositoryProvider;
   private Provider<MainMenuNavConfig> mainMenuNavConfigProvider;
   private Provider<TaskScheduler> taskSchedulerProvider;
+  private Provider<AbstractSolvirelRoomDb> abstractSolvirelRoomDbProvider;
+  private Provider<LibraryDaoImpl> libraryDaoImplProvider;
+  private Provider<CollectionDataSource> collectionDataSourceProvider;
+  private Provider<CollectionRepository> collectionRepositoryProvider;
+  private Provider<TelleVoDeviceStorage> telleVoDeviceStorageProvider;
   private Provider<AudiobookNotificationBuilder> audiobookNotificationBuilderProvider;
   private Provider<DownloadStorage> downloadStorageProvider;
   private Provider<DownloadStateManagerImpl> downloadStateManagerImplProvider;
@@ -952,13 +983,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AudioPrefs> audioPrefsProvider;
   private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
   private Provider<CrashReporter> crashReporterProvider;
+  private Provider<navigation.DevFeaturesCategoryListNavGraph> devFeaturesCategoryListNavGraphProvider;
   private Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
   private Provider<JumpBackInPreferences> jumpBackInPreferencesProvider;
   private Provider<SettingsStore> settingsStoreProvider;
   private Provider<MainMenuRules> mainMenuRulesProvider;
   private Provider<AudiobookPlaybackController> audiobookPlaybackControllerProvider;
   private Provider<CacheManager> cacheManagerProvider;
-  private Provider<AbstractSolvirelRoomDb> abstractSolvirelRoomDbProvider;
   private Provider<EpubViewerListener> epubViewerListenerProvider;
   private Provider<ViewerCallbacks> viewerCallbacksProvider;
   private Provider<EpubViewerController> epubViewerControllerProvider;
@@ -973,6 +1004,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<QuickViewNavHandlerV2> quickViewNavHandlerV2Provider;
   private Provider<DrawerNavConfig> drawerNavConfigProvider;
   private Provider<DateFormatter> dateFormatterProvider;
+  private Provider<ThemeBridge> themeBridgeProvider;
   private Provider<WazePermissionNavigator> wazePermissionNavigatorProvider;
   private Provider<AudiobookTokenFetcher> audiobookTokenFetcherProvider;
   private Provider<CoroutineContext> coroutineContextDefaultDispatcherProvider;
@@ -982,6 +1014,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ItemStoreImpl> itemStoreImplProvider;
   private Provider<ItemStore> itemStoreProvider;
   private Provider<AnnotationListBuilder> annotationListBuilderProvider;
+  private Provider<UserApi> userApiProvider;
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
   private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
@@ -1007,6 +1040,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<Scranalytics> scranalyticsProvider;
   private Provider<RequestFactory> requestFactoryProvider;
   private Provider<LocaleSource> localeSourceProvider;
+  private Provider<CleanupHandler> cleanupHandlerProvider;
+  private Provider<ContributionApi> contributionApiProvider;
   private Provider<AudiobookRedownloadMigration> audiobookRedownloadMigrationProvider;
   private Provider<AudioPlayerPrefs> audioPlayerPrefsProvider;
   private Provider<AudioV3DownloadsMigration> audioV3DownloadsMigrationProvider;
@@ -1025,6 +1060,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.kdProvidersModule = new KdProvidersModule();
     this.appProvidersModule = new AppProvidersModule();
     this.analyticsModule = new AnalyticsModule();
+    this.bindingModule = new BindingModule();
     this.contentModule = new ContentModule();
     this.libraryModule = new LibraryModule();
     this.repositoryBindingsModule = new RepositoryBindingsModule();
@@ -1074,6 +1110,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.configStoreProvider = DoubleCheck.provider(() -> new ConfigStore());
     this.storageManagerProvider = DoubleCheck.provider(() -> new StorageManager());
     this.appLoggerProvider = () -> new AppLogger();
+    this.devFeaturesCategoryNavGraphProvider = () -> new navigation.DevFeaturesCategoryNavGraph();
     this.coroutineContextMainDispatcherProvider = IoDispatcherFactory2.create(appCoreModule);
     this.bookPageOpenerProvider = () -> new BookPageOpener(documentsDbAdapterProvider.get(), coroutineContextIoDispatcherProvider.get(), coroutineContextMainDispatcherProvider.get());
     this.drawerNavHandlerProvider = () -> new DrawerNavHandler(bookPageOpenerProvider.get());
@@ -1107,9 +1144,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.abTestManagerProvider = () -> AbTestManager.getInstance();
     this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
     this.collectionNavConfigProvider = DoubleCheck.provider(() -> new CollectionNavConfig(collectionNavHandlerProvider.get()));
+    this.secretSettingsCaseProvider = () -> new SecretSettingsCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.contentRepositoryProvider = DoubleCheck.provider(() -> new ContentRepository());
     this.mainMenuNavConfigProvider = DoubleCheck.provider(() -> new MainMenuNavConfig(legacyMainMenuLauncherProvider.get()));
     this.taskSchedulerProvider = DoubleCheck.provider(() -> new TaskScheduler());
+    this.abstractSolvirelRoomDbProvider = DoubleCheck.provider(() -> AbstractSolvirelRoomDb.create(contextProvider.get()));
+    this.libraryDaoImplProvider = () -> new LibraryDaoImpl(abstractSolvirelRoomDbProvider.get());
+    this.collectionDataSourceProvider = DoubleCheck.provider(CollectionRepositoryFactory.create(libraryDaoImplProvider::get, coroutineContextIoDispatcherProvider::get));
+    this.collectionRepositoryProvider = DoubleCheck.provider(ProvideCollectionRepositoryFactory.create(bindingModule, collectionDataSourceProvider::get));
+    this.telleVoDeviceStorageProvider = DoubleCheck.provider(() -> new TelleVoDeviceStorage(factories2NavigationRouterProvider.get(), logger2Provider.get()));
     this.audiobookNotificationBuilderProvider = ProvideNotificationBuilderFactory.create(servicesModule, applicationProvider::get);
     this.downloadStorageProvider = DoubleCheck.provider(DownloadSettingsFactory.create(appProvidersModule));
     this.downloadStateManagerImplProvider = () -> new DownloadStateManagerImpl(downloadStorageProvider.get(), documentsDbAdapterProvider.get());
@@ -1120,13 +1163,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.audioPrefsProvider = DoubleCheck.provider(() -> AnalyticsEventTrackerFactory.provideAnalyticsEvent(audioModule, audioPrefsBridgeProvider.get()));
     this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
     this.crashReporterProvider = ModuleProvidesFactory.create(crashReporterProvider);
+    this.devFeaturesCategoryListNavGraphProvider = () -> new navigation.DevFeaturesCategoryListNavGraph();
     this.appLifecycleTrackerProvider = DoubleCheck.provider(() -> new AppLifecycleTracker());
     this.jumpBackInPreferencesProvider = DoubleCheck.provider(SettingsStoreFactory.create(applicationProvider::get));
     this.settingsStoreProvider = DoubleCheck.provider(ReaderSessionFactory.create(kdProvidersModule, jumpBackInPreferencesProvider::get));
     this.mainMenuRulesProvider = () -> new MainMenuRules(legacyMainMenuLauncherProvider.get());
     this.audiobookPlaybackControllerProvider = DoubleCheck.provider(PlaybackControllerFactory.create(servicesModule));
     this.cacheManagerProvider = DoubleCheck.provider(() -> new CacheManager());
-    this.abstractSolvirelRoomDbProvider = DoubleCheck.provider(() -> AbstractSolvirelRoomDb.create(contextProvider.get()));
     this.epubViewerListenerProvider = EpubViewerHelperFactory.create(coroutineContextIoDispatcherProvider::get, resourcesProvider::get);
     this.viewerCallbacksProvider = EpubCallbackFactory.create(repositoryBindingsModule, epubViewerListenerProvider::get);
     this.epubViewerControllerProvider = DoubleCheck.provider(EpubViewerControllerFactory.create(gsonProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, viewerCallbacksProvider::get, resourcesProvider::get, themeManager2Provider::get));
@@ -1141,6 +1184,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.quickViewNavHandlerV2Provider = () -> new QuickViewNavHandlerV2();
     this.drawerNavConfigProvider = DoubleCheck.provider(() -> new DrawerNavConfig(quickViewNavHandlerV2Provider.get()));
     this.dateFormatterProvider = HelperFactory.create();
+    this.themeBridgeProvider = () -> new ThemeBridge();
     this.wazePermissionNavigatorProvider = () -> new WazePermissionNavigator();
     this.audiobookTokenFetcherProvider = SimpleFactory.getInstance();
     this.coroutineContextDefaultDispatcherProvider = DefaultDispatcherFactory.create(appCoreModule);
@@ -1150,6 +1194,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.itemStoreImplProvider = ItemStoreFactory.getInstance();
     this.itemStoreProvider = DoubleCheck.provider(SearchProviderFactory.create(libraryModule, itemStoreImplProvider::get));
     this.annotationListBuilderProvider = () -> new AnnotationListBuilder(resourcesProvider.get());
+    this.userApiProvider = DoubleCheck.provider(RepositoryProviderFactory.create(bindingModule, libraryDaoImplProvider::get));
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), audioPreferencesProvider.get());
     this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(factories2NavigationRouterProvider.get());
     this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
@@ -1175,6 +1220,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
     this.localeSourceProvider = DoubleCheck.provider(ImageLoaderConfigFactory.create(kdProvidersModule, applicationProvider::get));
+    this.cleanupHandlerProvider = () -> new CleanupHandler();
+    this.contributionApiProvider = DoubleCheck.provider(ProvideContributionApiFactory.create(bindingModule, libraryDaoImplProvider::get));
     this.audiobookRedownloadMigrationProvider = DownloadTaskProviderFactory.create(servicesModule);
     this.audioPlayerPrefsProvider = DoubleCheck.provider(DownloadStoreFactory.create(appProvidersModule, applicationProvider::get));
     this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
@@ -1491,6 +1538,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PelveTorCategoryActivity target) {
+    PelveTorCategoryActivity_MembersInjector.injectNavGraph(target, devFeaturesCategoryNavGraphProvider.get());
   }
 
   @Override
@@ -2041,6 +2089,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SettingsPrivacyFragment target) {
+    SettingsPrivacyFragmentInjector.injectSettingsRoute(target, secretSettingsCaseProvider.get());
   }
 
   @Override
@@ -2191,10 +2240,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LibraryServices target) {
+    LibraryServicesMembersInjector.injectCollectionStore(target, collectionRepositoryProvider.get());
   }
 
   @Override
   public void inject(OutOfStorageDialogPresenter target) {
+    target.navigateSettingsCase = telleVoDeviceStorageProvider.get();
   }
 
   @Override
@@ -2301,6 +2352,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PelveTorCategoryListActivity target) {
+    PelveTorCategoryListActivity_MembersInjector.injectNavGraph(target, devFeaturesCategoryListNavGraphProvider.get());
   }
 
   @Override
@@ -2390,6 +2442,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DictionaryActivity target) {
+    DictionaryActivityMembersInjector.injectNavigationGraph(target, appNavigationGraphProvider.get());
   }
 
   @Override
@@ -2567,6 +2620,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CollectionViewFragment target) {
+    CollectionViewFragmentMembersInjector.injectCollectionStore(target, collectionRepositoryProvider.get());
   }
 
   @Override
@@ -2728,6 +2782,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SleepTimerPresenter target) {
+    target.themeBridge = themeBridgeProvider.get();
     target.application = applicationProvider.get();
   }
 
@@ -2874,6 +2929,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ApiResultListener target) {
+    ApiResultListenerInjector.injectCollectionStore(target, collectionRepositoryProvider.get());
+    ApiResultListenerInjector.injectUserStore(target, userApiProvider.get());
   }
 
   @Override
@@ -2950,6 +3007,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(UserReviewsSection target) {
+    UserReviewsSectionMembersInjector.injectUserRepository(target, libraryDaoImplProvider.get());
     UserReviewsSectionMembersInjector.injectVoteFormatter(target, reviewControllerProvider.get());
   }
 
@@ -3216,6 +3274,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CollectionsFragment target) {
+    app.library2.SettingsInjector.setSettings(target, collectionRepositoryProvider.get());
   }
 
   @Override
@@ -3434,6 +3493,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(EditCollectionFragment target) {
+    LibraryMembersInjector.injectCollectionStore(target, collectionRepositoryProvider.get());
   }
 
   @Override
@@ -3455,6 +3515,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DocumentLibraryPresenter target) {
+    ViewFieldInjector.injectCollectionDataBridge(target, collectionRepositoryProvider.get());
   }
 
   @Override
@@ -3469,6 +3530,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(UnsaveConfirmationHelper target) {
+    DialogInjector.injectCoordinator(target, collectionRepositoryProvider.get());
   }
 
   @Override
@@ -3586,7 +3648,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public LibraryDao getLibraryDao() {
-    return null;
+    return libraryDaoImplProvider.get();
   }
 
   @Override
@@ -3625,6 +3687,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public CleanupHandler getCleanupHandler() {
+    return cleanupHandlerProvider.get();
+  }
+
+  @Override
   public MonthlyLimitTracker getMonthlyLimitTracker() {
     return null;
   }
@@ -3636,12 +3703,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public ContributionApi getContributionApi() {
-    return null;
+    return contributionApiProvider.get();
   }
 
   @Override
   public UserApi getUserApi() {
-    return null;
+    return userApiProvider.get();
   }
 
   @Override
@@ -3730,6 +3797,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectCollectionService(CollectionService target) {
+    CollectionServiceMembersInjector.injectCollectionStore(target, collectionRepositoryProvider.get());
   }
 
   @Override
@@ -3811,14 +3879,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectOutOfStorageDialog(OutOfStorageDialogPresenter target) {
+    target.navigateSettingsCase = telleVoDeviceStorageProvider.get();
   }
 
   @Override
   public void injectPelveTorCategoryActivity(PelveTorCategoryActivity target) {
+    PelveTorCategoryActivity_MembersInjector.injectNavGraph(target, devFeaturesCategoryNavGraphProvider.get());
   }
 
   @Override
   public void injectPelveTorCategoryListActivity(PelveTorCategoryListActivity target) {
+    PelveTorCategoryListActivity_MembersInjector.injectNavGraph(target, devFeaturesCategoryListNavGraphProvider.get());
   }
 
   @Override

@@ -5,8 +5,8 @@ import app.model.PageName
 
 interface SaveConfirmation : Launcher<SaveConfirmation.SaveConfirmationParams, SaveConfirmation.SaveConfirmationResult> {
     sealed class SaveConfirmationResult {
-        data object Success : SaveConfirmationResult()
-        data object Error : SaveConfirmationResult()
+        data object ConfirmationSuccess : SaveConfirmationResult()
+        data object ConfirmationError : SaveConfirmationResult()
     }
 
     /**

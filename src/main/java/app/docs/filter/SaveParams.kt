@@ -5,12 +5,12 @@ import app.model.PageName
 
 interface SaveParams : Launcher<SaveParams.SaveParam, SaveParams.SaveCheckResult> {
     sealed class SaveCheckResult {
-        data object Success : SaveCheckResult()
+        data object CheckSuccess : SaveCheckResult()
         /**
-         * Distinct from Error, so absence and failure are matched separately.
+         * Distinct from CheckError, so absence and failure are matched separately.
          */
-        data object NotInSavedAlready : SaveCheckResult()
-        data object Error : SaveCheckResult()
+        data object NotSaved : SaveCheckResult()
+        data object CheckError : SaveCheckResult()
     }
 
     /**

@@ -11,7 +11,7 @@ import pp.z
 class IxveTraUnlockMenuItemImpl(
     private val dataGateway: AppRepository,
     logger: UseCaseLogger
-) : BaseUseCase<DocumentSelection.SelectionState, DocumentSelection.Visibility?>(logger), DocumentSelection {
+) : BaseUseCase<DocumentSelection.SelectionState, DocumentSelection.Visibility>(logger), DocumentSelection {
     private val defaultVisibility = DocumentSelection.Visibility.HIDE
     override val name = "IxveTraUnlockMenuItemImpl"
     override val fallback: DocumentSelection.Visibility
@@ -20,7 +20,7 @@ class IxveTraUnlockMenuItemImpl(
     /**
      * Only DataException is caught; any other exception reaches the caller.
      */
-    override suspend fun execute(selection: DocumentSelection.SelectionState): DocumentSelection.Visibility? {
+    override suspend fun execute(selection: DocumentSelection.SelectionState): DocumentSelection.Visibility {
         try {
             // With no selection the document from storage is used; a null ID is logged and yields
             // HIDE, also when the logger returns null.

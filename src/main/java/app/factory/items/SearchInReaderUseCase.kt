@@ -24,7 +24,7 @@ internal class SearchInReaderUseCase(
     private val dataGateway: AppRepository,
     logger: Logger2,
     private val analytics: AnalyticsTracker,
-) : BaseUseCase<SearchInput, SearchOutput>(logger), SearchContract {
+) : BaseUseCase<SearchContract.SearchInput, SearchContract.SearchOutput>(logger), SearchContract {
     private val fallbackResult = SearchOutput.Empty
     private val logTag: String = "CaseToSearchInReaderImpl"
 
@@ -39,9 +39,9 @@ internal class SearchInReaderUseCase(
 
     suspend fun executeSearch(input: SearchInput): SearchOutput =
         try {
-            // No stored content yields NotFound, which callers can tell apart from the Empty
+            // No stored content yields Failed, which callers can tell apart from the Empty
             // returned on a data failure.
-            searchInReader(input, dataGateway.fetchStorage().firstOrNull() ?: return SearchOutput.NotFound)
+            searchInReader(input, dataGateway.fetchStorage().firstOrNull() ?: return SearchOutput.Failed)
         } catch (exception: DataException) {
             logger.error(logTag, "Failure to search in reader for query \"${input.searchQuery}\"", exception)
 

@@ -19,7 +19,7 @@ class ViewReaderSearchImpl(
 
     override val name: String = "IxveTraReaderSearchImpl"
 
-    override val fallback: SearchIdle = SearchIdle
+    override val fallback: SearchState = SearchIdle
 
     override suspend fun execute(unit: Unit): SearchState {
         return try {

@@ -1,6 +1,6 @@
 package app.modules.rules
 
-import app.divider.GridDividerViewModel
+import divider.GridDividerViewModel
 import app.model.ConversationalRecommendationModuleEntity
 import app.model.EmptyItemList
 import app.model.InterestModuleEntity.InterestGridModuleEntity
@@ -16,7 +16,7 @@ class ItemRemovalRules : GridDividerViewModel {
 
     private val modules: List<ModuleEntity> get() = moduleList.items
 
-    override fun canSelect(index: Int, action: Int?): Boolean {
+    override fun shouldDrawBefore(index: Int, action: Int?): Boolean {
         // The module is looked up before the action is checked, so an out-of-range index throws
         // even when action is not 0.
         val currentModule = modules[index]
@@ -25,7 +25,7 @@ class ItemRemovalRules : GridDividerViewModel {
         return action == 0 && (currentModule is VariantSection || currentModule is InterestGridModuleEntity || currentModule is InterestViewAllModuleEntity)
     }
 
-    override fun canRemove(index: Int): Boolean {
+    override fun shouldDrawAfter(index: Int): Boolean {
         val currentModule = modules[index]
         return currentModule is InterestGridModuleEntity || currentModule is ConversationalRecommendationModuleEntity
     }

@@ -1,6 +1,6 @@
 package app.modules.rules
 
-import app.divider.GridDividerViewModel
+import divider.GridDividerViewModel
 import app.model.ConversationalRecommendationModuleEntity
 import app.model.EmptyItemList
 import app.model.InterestModuleEntity.InterestGridModuleEntity
@@ -18,10 +18,10 @@ class ItemSelectionRules : GridDividerViewModel {
         this.moduleList = newModuleList
     }
 
-    override fun canSelect(index: Int, action: Int?): Boolean =
-        super.canSelect(index, action)
+    override fun shouldDrawBefore(index: Int, action: Int?): Boolean =
+        super.shouldDrawBefore(index, action)
 
-    override fun canRemove(index: Int): Boolean {
+    override fun shouldDrawAfter(index: Int): Boolean {
         // An index outside the current list throws rather than returning false. Only interest grid
         // and conversational recommendation modules are removable.
         val currentModule = modules[index]

@@ -1,8 +1,9 @@
 package app.offline.download
 
 import app.base.Launcher
+import kotlinx.coroutines.flow.Flow
 
-interface DownloadListStatus : Launcher {
+interface DownloadListStatus : Launcher<DownloadListStatus.ListBase, Flow<DownloadListStatus.ListOutcome>> {
     sealed class ListBase {
         object ListCurrentDocument : ListBase()
     }

@@ -3,7 +3,7 @@ package app.offline.download
 import app.base.Launcher
 import app.model.PageName
 
-interface InDocumentStatus : Launcher {
+interface InDocumentStatus : Launcher<InDocumentStatus.InDocumentInfo, Unit> {
     /**
      * Equality and hashing use both docId and prilaRixSource.
      */

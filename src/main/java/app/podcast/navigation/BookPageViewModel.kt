@@ -42,7 +42,7 @@ class BookPageViewModel(
     private val dataGateway: AppRepository,
     private val audioController: ApiService,
     logger: Logger2
-) : BaseUseCase<ActionState.DocumentSelector, Flow<ActionState.ItemState>>(logger), ActionState {
+) : BaseUseCase<ActionState.DocumentSelector, Flow<ActionState.Out>>(logger), ActionState {
 
     private val screenName = "IxveTraBookPage"
 
@@ -51,11 +51,11 @@ class BookPageViewModel(
      * subscription action, a Subscribe CTA in PREVIEW mode, default actions, Idle status and no
      * banners.
      */
-    private val state: MutableStateFlow<ActionState.ItemState> = MutableStateFlow(
-        ActionState.ItemState(
+    private val state: MutableStateFlow<ActionState.Out> = MutableStateFlow(
+        ActionState.Out(
             false,
             null,
-            ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(SampleType.PREVIEW)), null),
+            ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(SampleType.PREVIEW)), null),
             ActionState.Actions(),
             SubscriptionStatus2.Idle,
             emptySet()
@@ -76,9 +76,9 @@ class BookPageViewModel(
 
     override val name: String = screenName
 
-    override val fallback: Flow<ActionState.ItemState> get() = state
+    override val fallback: Flow<ActionState.Out> get() = state
 
-    override suspend fun execute(input: ActionState.DocumentSelector): Flow<ActionState.ItemState> = loadBookPage(input)
+    override suspend fun execute(input: ActionState.DocumentSelector): Flow<ActionState.Out> = loadBookPage(input)
 
     private fun buildFlags(
         curRights: DocumentInfo2,
@@ -115,7 +115,7 @@ class BookPageViewModel(
         curRights: DocumentInfo2,
         accountInfo: AccountInfoEntity?,
         docAccess: DocumentEntitlements
-    ): ActionState.CallToActions {
+    ): ActionState.CTAs {
         val feature = when (docAccess.canSample) {
             true -> SampleType.SAMPLE
             else -> SampleType.PREVIEW
@@ -125,29 +125,29 @@ class BookPageViewModel(
         // Branch order matters. An error status wins over everything, a crosslink brand wins over
         // content type, and standard items are decided before the generic access checks.
         return when {
-            curRights.status is SubscriptionStatus2.ErrorStatus -> ActionState.CallToActions(Cta.Disabled, null)
-            curRights.crosslinkBrand != null -> ActionState.CallToActions(
+            curRights.status is SubscriptionStatus2.ErrorStatus -> ActionState.CTAs(Cta.Disabled, null)
+            curRights.crosslinkBrand != null -> ActionState.CTAs(
                 Cta.Standard(StateSynchronizer.Crosslink(curRights.crosslinkBrand!!)), null
             )
 
-            curRights.contentType == ContentType.PODCAST_EPISODE -> ActionState.CallToActions(
+            curRights.contentType == ContentType.PODCAST_EPISODE -> ActionState.CTAs(
                 Cta.Standard(StateSynchronizer.Standard(feature)),
                 if (curRights.parent != null) Cta.None else null
             )
 
-            curRights.contentType == ContentType.PODCAST_SERIES -> ActionState.CallToActions(null, null)
+            curRights.contentType == ContentType.PODCAST_SERIES -> ActionState.CTAs(null, null)
 
             curRights.isStandardItem -> {
                 // A standard item with full access hides the primary CTA. Any other access offers
                 // Subscribe and hides the secondary CTA.
                 if (access == Access.Full) {
-                    ActionState.CallToActions(Cta.Hidden, null)
+                    ActionState.CTAs(Cta.Hidden, null)
                 } else {
-                    ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(feature)), Cta.Hidden)
+                    ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(feature)), Cta.Hidden)
                 }
             }
 
-            access == Access.Full -> ActionState.CallToActions(Cta.Standard(StateSynchronizer.Standard(feature)), null)
+            access == Access.Full -> ActionState.CTAs(Cta.Standard(StateSynchronizer.Standard(feature)), null)
 
             access is Access.Limited -> previewCtas(access.reason, docAccess, accountInfo, feature)
 
@@ -161,9 +161,9 @@ class BookPageViewModel(
                     // can preview and sees the unlock date, which is 0 when no credit date is
                     // known.
                     if (docAccess.accountState == null) {
-                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.PaymentUpdateRequired(feature)), null)
+                        ActionState.CTAs(Cta.Standard(StateSynchronizer.PaymentUpdateRequired(feature)), null)
                     } else {
-                        ActionState.CallToActions(
+                        ActionState.CTAs(
                             Cta.Standard(StateSynchronizer.Preview(feature)),
                             Cta.Standard(
                                 StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
@@ -175,16 +175,16 @@ class BookPageViewModel(
                 access.reason == SubscriptionAccessReason.upsell -> {
                     // The PREMIUM brand adds a disabled secondary CTA next to Subscribe.
                     if (dataGateway.currentBrand() == Brand.PREMIUM) {
-                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(null)), Cta.Disabled)
+                        ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(null)), Cta.Disabled)
                     } else {
-                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(null)), null)
+                        ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(null)), null)
                     }
                 }
 
-                else -> ActionState.CallToActions(Cta.Disabled, null)
+                else -> ActionState.CTAs(Cta.Disabled, null)
             }
 
-            else -> ActionState.CallToActions(Cta.Disabled, null)
+            else -> ActionState.CTAs(Cta.Disabled, null)
         }
     }
 
@@ -194,7 +194,7 @@ class BookPageViewModel(
         docAccess: DocumentEntitlements,
         accountInfo: AccountInfoEntity?,
         feature: SampleType
-    ): ActionState.CallToActions {
+    ): ActionState.CTAs {
         val preview = Cta.Standard(StateSynchronizer.Preview(feature))
         val accountState = docAccess.accountState
 
@@ -205,21 +205,21 @@ class BookPageViewModel(
                 // secondary.
                 accountState.reasons.contains(SubscriptionAccessReason.transition_to_v2) -> {
                     if (accountState.reasons.contains(SubscriptionAccessReason.unpause)) {
-                        ActionState.CallToActions(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
+                        ActionState.CTAs(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
                     } else {
-                        ActionState.CallToActions(preview, Cta.Standard(StateSynchronizer.TransitionToV2(feature)))
+                        ActionState.CTAs(preview, Cta.Standard(StateSynchronizer.TransitionToV2(feature)))
                     }
                 }
 
-                else -> ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
+                else -> ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
             }
 
             is AccountState.Active -> {
                 // Here the document's access reason decides, not the account's reason set.
                 if (reason == SubscriptionAccessReason.unpause) {
-                    ActionState.CallToActions(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
+                    ActionState.CTAs(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
                 } else {
-                    ActionState.CallToActions(
+                    ActionState.CTAs(
                         preview,
                         Cta.Standard(
                             StateSynchronizer.Unlock(
@@ -237,22 +237,22 @@ class BookPageViewModel(
                     // A subscription that is being cancelled shows when unlocks return. A lapsed
                     // one offers Resubscribe.
                     if (docAccess.isCanceling) {
-                        ActionState.CallToActions(
+                        ActionState.CTAs(
                             preview,
                             Cta.Standard(
                                 StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
                             )
                         )
                     } else {
-                        ActionState.CallToActions(preview, Cta.Standard(StateSynchronizer.Resubscribe(true, feature)))
+                        ActionState.CTAs(preview, Cta.Standard(StateSynchronizer.Resubscribe(true, feature)))
                     }
                 }
 
-                SubscriptionAccessReason.unpause -> ActionState.CallToActions(
+                SubscriptionAccessReason.unpause -> ActionState.CTAs(
                     Cta.Standard(StateSynchronizer.Unpause(feature)), preview
                 )
 
-                else -> ActionState.CallToActions(
+                else -> ActionState.CTAs(
                     preview,
                     Cta.Standard(StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature))
                 )
@@ -260,18 +260,18 @@ class BookPageViewModel(
 
             else -> when {
                 reason != null -> when (reason) {
-                    SubscriptionAccessReason.unpause -> ActionState.CallToActions(
+                    SubscriptionAccessReason.unpause -> ActionState.CTAs(
                         Cta.Standard(StateSynchronizer.Unpause(feature)), preview
                     )
 
-                    SubscriptionAccessReason.payment_update -> ActionState.CallToActions(
+                    SubscriptionAccessReason.payment_update -> ActionState.CTAs(
                         Cta.Standard(StateSynchronizer.UpdatePayment(feature)), preview
                     )
 
-                    else -> ActionState.CallToActions(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
+                    else -> ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
                 }
 
-                else -> ActionState.CallToActions(preview, null)
+                else -> ActionState.CTAs(preview, null)
             }
         }
     }
@@ -441,7 +441,7 @@ class BookPageViewModel(
      * fixed default `state` is returned instead. Errors raised later, once the combined flow is
      * collected, are not caught here.
      */
-    suspend fun loadBookPage(selector: ActionState.DocumentSelector): Flow<ActionState.ItemState> {
+    suspend fun loadBookPage(selector: ActionState.DocumentSelector): Flow<ActionState.Out> {
         try {
             val docId = when (selector) {
                 is ActionState.DocumentSelector.ById -> selector.docId
@@ -474,7 +474,7 @@ class BookPageViewModel(
 
             val isFollowed = dataGateway.observeFollowState(seriesInfo.seriesId)
 
-            // A new `ItemState` is built on every emission of any of the four flows, once each has
+            // A new `Out` is built on every emission of any of the four flows, once each has
             // emitted at least once.
             return combine(
                 entitlements,
@@ -483,7 +483,7 @@ class BookPageViewModel(
                 isFollowed.catch { e -> handleError(e as? DataException) }
             ) { docAccess, bookInfo, docStatus, followed ->
                 val accountInfo = dataGateway.accountInfo()
-                ActionState.ItemState(
+                ActionState.Out(
                     followed,
                     buildAction(accountInfo, docAccess),
                     buildContent(

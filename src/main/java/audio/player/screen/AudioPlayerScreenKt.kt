@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.adapter.collectSideEffect
-import app.adapter.resumeAwareEffect
+import app.adapter.ResumeAwareEffect
 import app.resources.AppResourceIds
 import app.theme2.LocalAppColorScheme
 import app.theme2.LocalAppTypography
@@ -83,12 +83,12 @@ fun AudioPlayerScreen(
         onViewEventSent(PlayerEvent.OnInit.instance)
     }
 
-    // Keyed on onViewEventSent so resumeAwareEffect gets a stable callback unless the event handler itself
+    // Keyed on onViewEventSent so ResumeAwareEffect gets a stable callback unless the event handler itself
     // changes.
     val resumePlayback = remember(onViewEventSent) {
         { onViewEventSent(PlayerEvent.OnResume.instance) }
     }
-    resumeAwareEffect(onResume = resumePlayback)
+    ResumeAwareEffect(onResume = resumePlayback)
 
     val screenBackgroundColor = colorScheme.M()
 

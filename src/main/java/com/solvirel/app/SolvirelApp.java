@@ -418,7 +418,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
     private static void initServices() {
         OfflineProgressSyncService.getInstance().syncAll();
 
-        QueueFlusher.getInstance().flush();
+        QueueFlusher.flush();
     }
 
     /**
@@ -426,7 +426,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
      * logged. Anything else passed here is dropped.
      */
     private static void handleUndeliverable(final Throwable t) {
-        if (t instanceof Mm.f_2) {
+        if (t instanceof io.reactivex.exceptions.UndeliverableException) {
             final Throwable cause = t.getCause();
             if (cause instanceof RuntimeException) {
                 Log.fatalWithThrowable("SolvirelApp", "RxJava undeliverable exception caught : RuntimeException", cause);
@@ -650,7 +650,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         AppComponent appComponent = ServiceLocator.get();
 
         // Falls back to the device language when no preference is stored.
-        String country = appComponent.getLanguagePreferences().getLanguage();
+        String country = appComponent.getLanguagePreferences().getCountryCode();
         if (country == null) {
             country = Locale.getDefault().getLanguage();
         }
@@ -714,7 +714,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         ApiClient.init(this, BuildConfig.isExternalBuild(), uuid, deviceType, "everand",
                 new ApiClient.NativeLoader(), new TransactionRepository(libraryDao));
         ApiClient.setRequestFactory(appComponent.getApiComponent());
-        InitializeSolvirel.instance.initializeSolvirel(appComponent.getSolvirelConfig());
+        InitializeSolvirel.INSTANCE.initializeSolvirel(appComponent.getSolvirelConfig());
 
         initAbTests();
 
@@ -735,7 +735,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         final ProgressPersistenceManager progressPersistenceManager = new ProgressPersistenceManager(this, gsonProvider);
         final ProgressApiWrapper progressApiWrapper = new ProgressApiWrapper();
         final DocumentsDbAdapter localDbAdapter = DocumentsDbAdapter.getInstance();
-        DownloadMigrationRunner.instance.register();
+        DownloadMigrationRunner.INSTANCE.register();
         // Initialised on this thread before the background task below calls
         // OfflineProgressSyncService.getInstance().syncAll.
         OfflineProgressSyncService.init(progressPersistenceManager, progressApiWrapper, localDbAdapter);
@@ -747,7 +747,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
 
         ZendeskHelper.initZendesk();
 
-        AttributionTracker.start();
+        AttributionTracker.start3();
 
         ImageUtils.initPicasso();
 
@@ -822,7 +822,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
                         request);
             } else {
                 // v2 takes its plan state from EmptyPlanHolder.
-                mediaBrowser.setUpV2(EmptyPlanHolder.INSTANCE.a().getPlanState());
+                mediaBrowser.setUpV2(EmptyPlanHolder.INSTANCE.get().getPlanState());
                 Talsano.setUserTrait(new im.a_2("audio_version", "v2"));
                 playerVersionString = AudioEngine.V2.getEngineName();
             }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.api.request.HttpMethod;
 import app.api.request.TransactionProgress;
 import app.api.request.WriteAction;
+import app.injection2.StartLog;
 
 import com.solvirel.api.models.Bookmark2;
 import com.solvirel.api.models.HomeContent;
@@ -38,6 +39,7 @@ public class ApiClientTest {
 
     @Before
     public void startServer() throws Exception {
+        StartLog.setUp();
         server = LocalApiServer.start(0, null);
         ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
     }

@@ -45,14 +45,14 @@ class EpubReaderActivity : AppCompatActivity(LayoutIds.activityEpubReader), Navi
         // loading fragments are only set up on first creation.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
-                c(
+                add(
                     ResourceIds.fragmentContainer,
                     EpubReaderFragment().apply {
                         arguments = intent.extras
                     },
                     "EpubReaderFragment"
                 )
-                i()
+                commit()
             }
             showLoadingFragment(true)
         }
@@ -74,17 +74,17 @@ class EpubReaderActivity : AppCompatActivity(LayoutIds.activityEpubReader), Navi
             // The tag lookup keeps a second "LoadingFragment" from being placed when one already
             // exists.
             show -> if (supportFragmentManager.findFragmentByTag("LoadingFragment") == null) {
-                ft.c(
+                ft.add(
                     ResourceIds.fragmentContainer,
                     loadingFragment,
                     "LoadingFragment"
                 )
             }
             else -> if (supportFragmentManager.findFragmentByTag("LoadingFragment") != null) {
-                ft.r(loadingFragment)
+                ft.remove(loadingFragment)
             }
         }
-        ft.i()
+        ft.commit()
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -53,7 +53,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
         // type.
         val contentTypeName = contentType?.name ?: "mixed"
         val contentTypeType = contentType?.type ?: PageType.CONTENT_TYPE.value
-        homeScreenController = homeContentTypeStore.getHomeScreenController(contentTypeName, contentTypeType)
+        homeScreenController = homeContentTypeStore.getOrCreateStore(contentTypeName, contentTypeType)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 // Item callbacks that arrived while not resumed were dropped, so a full replace
@@ -155,7 +155,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
         // Updates apply only while RESUMED; in any earlier state the rebuild is skipped, and the
         // onResume observer later replaces the whole list.
         if (lifecycle.currentState <= Lifecycle.State.STARTED) return
-        val content = homeScreenController.getModules()
+        val content = homeScreenController.getDiscoverModules2()
         val modules = buildModuleItems(content)
         if (notifyDataSetChanged) {
             moduleAdapter.replaceModules(modules)
@@ -176,7 +176,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
     }
 
     override fun onOptionSelected(position: Int) {
-        val modules = homeScreenController.getModules()
+        val modules = homeScreenController.getDiscoverModules2()
         // The position indexes discoverModules directly and must be within its range.
         val selectedModule = modules.discoverModules[position]
 

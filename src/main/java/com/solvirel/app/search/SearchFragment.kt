@@ -32,7 +32,7 @@ import com.solvirel.app.search.SearchViewModel.SearchItem
 import com.solvirel.app.ui.GlobalNavActivity
 import com.solvirel.app.ui.SolvirelTabLayout
 import com.solvirel.presentation.modules.SearchResultsFragment
-import com.solvirel.presentation.search.SearchResultsPagerItem
+import com.solvirel.presentation.search.SearchResultCallback as SearchResultsPagerItem
 import app.search.SearchEventType
 import extensions.hide
 import extensions.show
@@ -192,7 +192,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
             setOnClearListener {
                 // Order matters: the cancelled query is logged before the text is cleared, then
                 // the empty field reopens recent searches with the keyboard.
-                viewModel.onQueryCleared()
+                viewModel.resetSearch()
                 recordSearch()
                 setText("")
                 requestFocus()
@@ -213,8 +213,8 @@ class SearchFragment : GlobalStatusBarDataSource() {
             getTabHostActivity()?.showAppBar()
             // The flag is set in onViewCreated and consumed here. Focus and the drop-down are
             // forced only on the first start after a new view.
-            if (viewModel.isSearchActive()) {
-                viewModel.setSearchActive(false)
+            if (viewModel.searchActive) {
+                viewModel.searchActive = false
                 requestFocus()
                 viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
@@ -263,7 +263,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
         observePagerModel()
         setupPager()
         observeSuggestions()
-        viewModel.setSearchActive(true)
+        viewModel.searchActive = true
         // Fires on gaining and losing focus alike: removes the dim, closes the drop-down and hides
         // the keyboard.
         frameBackground.setOnFocusChangeListener { _, _ ->
@@ -397,7 +397,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
             // Only a fresh search stores the query and notifies all tabs. A resend reaches the
             // current page only.
             if (!isResendRequestOptional) {
-                viewModel.setSearchQuery(query)
+                viewModel.searchQuery = query
                 notifyAllTabs()
                 notifyTabsChanged()
             }
@@ -415,7 +415,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
             analyticsSearchSource,
             prefix,
             currentQueries,
-            viewModel.searchSessionId
+            viewModel.getSearchSessionId()
         )
     }
 
@@ -502,10 +502,10 @@ class SearchFragment : GlobalStatusBarDataSource() {
                 override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
                     if (filterResults.count > 0) {
                         currentSource = SearchSource.query_suggester
-                        viewModel.loadSuggestions(charSequence.toString())
+                        viewModel.loadSearchSuggestions(charSequence.toString())
                     } else {
                         currentSource = SearchSource.recent_search
-                        viewModel.onQueryCleared()
+                        viewModel.resetSearch()
                     }
                 }
             }
@@ -534,7 +534,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
                             searchView?.text.toString(),
                             queries,
                             analyticsId,
-                            viewModel.searchSessionId
+                            viewModel.getSearchSessionId()
                         )
                         runSearch(
                             SearchResultItem(item.text).apply {
@@ -566,7 +566,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
                             searchView?.text.toString(),
                             queries,
                             null,
-                            viewModel.searchSessionId
+                            viewModel.getSearchSessionId()
                         )
                         runSearch(
                             SearchResultItem(item.text).apply {

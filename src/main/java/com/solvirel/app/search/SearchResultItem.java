@@ -20,12 +20,12 @@ public class SearchResultItem {
         return query;
     }
 
-    public SearchResultItem setEnabled(boolean enabled) {
+    public SearchResultItem setSubmitted(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
 
-    public SearchResultItem setFilter(SearchEventType filter) {
+    public SearchResultItem setEventType(SearchEventType filter) {
         this.filter = filter;
         return this;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.AppRepository
-import app.discovery.events.DownloadHolder
+import app.discovery.events.DocEvents
 import app.discovery.events.NavigationHandler
 import app.discovery.events.SearchState
 import app.discover.modules2.RequestExecutor
@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import webview.SearchWebViewController
 import navigation2.NavigationEvents
 import state.DeeplinkEvents
+import survey.model.PagerModel
 import survey.model.mapToTabs
 
 @Suppress("UNCHECKED_CAST")
@@ -47,14 +48,14 @@ class SearchViewModel : ViewModel() {
     lateinit var dralaToSearch: NavigationHandler
     lateinit var caseToGetSearchHistory: NavigationEvents
     lateinit var caseToAddDocPrilaRix: SaveOutcome
-    lateinit var caseToNavigateToContentPreview: DownloadHolder
+    lateinit var caseToNavigateToContentPreview: DocEvents
     lateinit var caseToRemoveDocPrilaRix: SaveParams
     lateinit var caseToNavigateDeepLink: DeeplinkEvents
     lateinit var ixveTraSearchWebViewResults: SearchState
     lateinit var logger: Logger2
 
-    private val mutableSearchResults = MutableLiveData<List<SearchItem>>()
-    val searchResults: LiveData<List<SearchItem>> = mutableSearchResults
+    private val mutableSearchResults = MutableLiveData<PagerModel>()
+    val searchResults: LiveData<PagerModel> = mutableSearchResults
     private val mutableSearchSuggestions = MutableLiveData<List<SearchItem>?>(null)
     private val mutableRecentSearches = MutableLiveData<List<SearchItem>>()
 
@@ -173,38 +174,38 @@ class SearchViewModel : ViewModel() {
         if (shouldSave) {
             caseToAddDocPrilaRix(SaveOutcome.SavedOutcome.SavedByDocId(
                 docId = id,
-                isTransientOpen = false,
-                pageName = PageName.search_webview,
-                isFromWebView = true))
+                ableToShowRatingDialog = false,
+                saveLibrarySource = PageName.search_webview,
+                showToast = true))
         } else {
             caseToRemoveDocPrilaRix(
                         SaveParams.SaveParam.SaveParamsByDocId(
                             docId = id,
-                            pageName = PageName.search_webview,
-                            isFromWebView = true,
-                            isEbook = true
+                            saveLibrarySource = PageName.search_webview,
+                            showConfirmationDialog = true,
+                            showToast = true
                         )
             )
         }
     }
 
     fun navigateDeepLink(url: String) = viewModelScope.launch {
-        caseToNavigateDeepLink(DeeplinkEvents.DeeplinkInput(
-            deeplinkUrl = url,
-            refferer = ReferrerSource.REFERRER_WEBVIEW_SEARCH.value
+        caseToNavigateDeepLink(DeeplinkEvents.In(
+            deeplink = url,
+            referrer = ReferrerSource.REFERRER_WEBVIEW_SEARCH.value
         ))
     }
 
     fun navigateToContentPreview(docId: Int) = viewModelScope.launch {
-        caseToNavigateToContentPreview(DownloadHolder.Input(
-            documentId = docId,
-            section = FeedSection.SearchSection.SearchResult2(
+        caseToNavigateToContentPreview(DocEvents.DocViewInfo(
+            docId = docId,
+            source = FeedSection.SearchSection.SearchResult(
                 searchSessionId = getSearchSessionId(),
                 searchItemAnalyticsId = null,
                 searchModuleAnalyticsId = null,
                 searchItemPosition = null
             ),
-            type = ModuleType.CLIENT_WEBVIEW_SEARCH,
+            moduleType = ModuleType.CLIENT_WEBVIEW_SEARCH,
             false,
             null,
             null
@@ -213,7 +214,7 @@ class SearchViewModel : ViewModel() {
 
     fun viewSearchWebViewResults(query: String, contentType: String) {
         viewModelScope.launch {
-            ixveTraSearchWebViewResults(SearchState.SearchQuery(query, contentType))
+            ixveTraSearchWebViewResults(SearchState.In(query, contentType))
         }
     }
 

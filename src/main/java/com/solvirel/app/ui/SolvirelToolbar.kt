@@ -50,7 +50,7 @@ class SolvirelToolbar : Toolbar {
                 // A new delegate is set on every call and replaces any earlier one on that button.
                 ViewCompat.setAccessibilityDelegate(c, object : AccessibilityDelegateCompat() {
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
-                        info.b1(this@SolvirelToolbar)
+                        info.setTraversalAfter(this@SolvirelToolbar)
 
                         super.onInitializeAccessibilityNodeInfo(host, info)
                     }

@@ -16,7 +16,7 @@ internal class CreateReview(
         // the legacy request and return the server's review, mapped.
         if (review.reviewText.isNullOrEmpty()) {
             val request =
-                ApiRequest.RatingRequest.create(
+                ApiRequest.RatingRequest.createRating(
                     review.document_id ?: 0,
                     review.rating ?: 0,
                     false

@@ -10,7 +10,7 @@ private suspend fun followMagazinePost(slug: String, id: Int, impl: ApiRepositor
     val c =
         ApiClient.post(
             ApiRequest.FollowRequest.create(
-                ApiRequest.FollowRequest.targetOf(slug),
+                ApiRequest.FollowRequest.toFollowType(slug),
                 id
             )
         )

@@ -8,7 +8,7 @@ import com.solvirel.api.ApiRequest
  */
 private suspend fun readingProgressGet(documentId: Int, impl: ApiRepositoryImpl) =
     impl.handleResult(
-        ApiClient.get(ApiRequest.ReadingProgressRequest.forDocument(documentId))
+        ApiClient.get(ApiRequest.ReadingProgressRequest.createForDocument(documentId))
             .execute(),
         "Reading Progress Get"
     )

@@ -12,7 +12,7 @@ internal suspend inline fun readingProgressPost(
         impl: ApiRepositoryImpl
 ): Any? = impl.handleResult(
     ApiClient.post(
-        ApiRequest.ReadingProgressRequest.create(
+        ApiRequest.ReadingProgressRequest.createFromProgress(
             progress
         )
     ).execute()!!,

@@ -8,8 +8,8 @@ internal suspend inline fun unfollowMagazine(
         id: Int,
         impl: ApiRepositoryImpl
 ) {
-    // forMagazine(label) builds the follow target sent with id in a DELETE request.
+    // toFollowType(label) builds the follow target sent with id in a DELETE request.
     val res =
-        ApiClient.delete(ApiRequest.FollowRequest.create(ApiRequest.FollowRequest.forMagazine(label), id)).execute()
+        ApiClient.delete(ApiRequest.FollowRequest.create(ApiRequest.FollowRequest.toFollowType(label), id)).execute()
     impl.handleResult(res!!, "Unfollow Magazine Delete")
 }

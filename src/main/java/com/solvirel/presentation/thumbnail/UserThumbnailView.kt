@@ -13,8 +13,8 @@ import app.resid.ColorRes
 import app.resources.DimenRes
 import app.resources.DrawableRes
 import app.util3.ImageUtils
-import app.view.util.hide
-import app.view.util.setVisible
+import app.view.util.ViewUtils.hide
+import app.view.util.ViewUtils.setVisible
 
 class UserThumbnailView : ConstraintLayout {
 
@@ -56,7 +56,7 @@ class UserThumbnailView : ConstraintLayout {
                 binding.profileThumbnail.setImageBitmap(null)
                 binding.profileThumbnail.setCornerRadius(resources.getDimensionPixelOffset(DimenRes.thumbnailCornerRadius).toFloat())
 
-                ImageCache.getPicasso()
+                ImageCache.picasso
                     .load(imageUrl)
                     .into(binding.profileThumbnail)
             }

@@ -34,13 +34,13 @@ public class MibeBexConfirmationPresenter(
 
     private val feedback = contextProvider.arguments?.getSerializable("feedback") as BookMenuAction?
     private val docId = contextProvider.arguments?.getInt("docId")
-        ?: logger.logError("MibeBexConfirmationPresenter", "doc id is null")
+        ?: logger.logErrorAndReturn("MibeBexConfirmationPresenter", "doc id is null")
     private val pageViewId = contextProvider.arguments?.getString("page_view_id")
-        ?: logger.logError("MibeBexConfirmationPresenter", "page view id is null")
+        ?: logger.logErrorAndReturn("MibeBexConfirmationPresenter", "page view id is null")
     private val analyticsId = contextProvider.arguments?.getString("analytics_id")
-        ?: logger.logError("MibeBexConfirmationPresenter", "analytics id is null")
+        ?: logger.logErrorAndReturn("MibeBexConfirmationPresenter", "analytics id is null")
     private val from = contextProvider.arguments?.getSerializable("from")
-        ?: logger.logError("MibeBexConfirmationPresenter", "from is null")
+        ?: logger.logErrorAndReturn("MibeBexConfirmationPresenter", "from is null")
 
     /**
      * A null or unlisted feedback value shows the default confirmation text.

@@ -10,7 +10,7 @@ import app.model.ReaderEventKey
 import app.model.ReaderType
 import app.resources.AppResourceIds
 import app.resources.ResourceIds
-import ui.getDocumentTypeDescription
+import app.ui.model.getDocumentTypeDescription
 import logging.Logger2
 import app.messaging.SnackbarHost
 import app.messaging.SnackbarHost.DismissReason as DismissEvent
@@ -58,13 +58,13 @@ class SaveDocumentPromptMessagePresenter(private val messagePresenterContextProv
         } else {
             // prepare resolves false only if the logger call yields null; each later check uses
             // the same pattern.
-            logger.log(ERROR_TAG, "Can't find doc ID for save document prompt") ?: return CompletableDeferred(false)
+            logger.logMissing(ERROR_TAG, "Can't find doc ID for save document prompt") ?: return CompletableDeferred(false)
         }
 
         // The source must equal a ReaderType name exactly; an unknown string counts as missing.
         source = arguments?.getString(ReaderEventKey.SAVE_PROMPT_SOURCE.value)?.let { sourceString ->
             ReaderType.values().firstOrNull { it.name == sourceString }
-        } ?: logger.log(ERROR_TAG, "Can't find source for save document prompt") ?: return CompletableDeferred(false)
+        } ?: logger.logMissing(ERROR_TAG, "Can't find source for save document prompt") ?: return CompletableDeferred(false)
 
         // The type is matched against ContentType.value, not the enum name, and needs the
         // activity's resources to be localised.
@@ -72,13 +72,13 @@ class SaveDocumentPromptMessagePresenter(private val messagePresenterContextProv
             ContentType.values().firstOrNull { it.value == typeString }
         }?.let { contentType ->
             contextProvider.activity?.resources?.let { resources ->
-                getDocumentTypeDescription(contentType, resources)
-            } ?: logger.log(ERROR_TAG, "Can't get localized document type for save document prompt") ?: return CompletableDeferred(false)
-        } ?: logger.log(ERROR_TAG, "Can't get localized document type for save document prompt") ?: return CompletableDeferred(false)
+                contentType.getDocumentTypeDescription(resources)
+            } ?: logger.logMissing(ERROR_TAG, "Can't get localized document type for save document prompt") ?: return CompletableDeferred(false)
+        } ?: logger.logMissing(ERROR_TAG, "Can't get localized document type for save document prompt") ?: return CompletableDeferred(false)
 
         // The localised type description is passed as the format argument of the prompt text.
         text = contextProvider.activity?.getString(AppResourceIds.saveDocumentPromptText, type)
-            ?: logger.log(ERROR_TAG, "Can't get text for save document prompt") ?: return CompletableDeferred(false)
+            ?: logger.logMissing(ERROR_TAG, "Can't get text for save document prompt") ?: return CompletableDeferred(false)
 
         return CompletableDeferred(true)
     }

@@ -3,7 +3,7 @@ package com.solvirel.presentationia.migration
 import app.data.AnalyticsTracker
 import app.di3.ServiceLocator
 import app.model.PageName
-import app.offline.download.ControllerComponent
+import app.offline.download.ScheduleStatus
 import app.offline.download.DocumentSourceStatus
 import app.resources.AppResourceIds
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
@@ -21,7 +21,7 @@ class AudiobookMigrationNotificationDialog constructor(
 
     lateinit var caseToDownloadOffline: DocumentSourceStatus
 
-    lateinit var caseToScheduleDownloads: ControllerComponent
+    lateinit var caseToScheduleDownloads: ScheduleStatus
 
     lateinit var analytics: AnalyticsTracker
 
@@ -99,7 +99,7 @@ class AudiobookMigrationNotificationDialog constructor(
 
     override fun onSecondaryAction() {
         CoroutineScope(Dispatchers.Unconfined).launch {
-            caseToScheduleDownloads.launch(ControllerComponent.Asset(docIds))
+            caseToScheduleDownloads.launch(ScheduleStatus.Request(docIds))
         }
         // Logged right after the launch, without waiting for scheduling to finish.
         analytics.logEvent("AUDIOBOOK_MIGRATION_ALERT_LATER_TAPPED")

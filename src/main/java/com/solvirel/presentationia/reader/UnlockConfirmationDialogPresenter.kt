@@ -3,7 +3,7 @@ package com.solvirel.presentationia.reader
 import app.document.state.PageRequest
 import app.document.state.UnlockDocumentContract
 import app.model.ReaderEventKey
-import app.model.SubscriptionState
+import app.model.SubscriptionState2
 import app.model.UnlockModalEventKey
 import app.subscription.DateUtils
 import app.analytics.events.CustomEventTracking
@@ -110,20 +110,20 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
                     }
                 )
                 when (val upsellText = upsellResult.documentUpsell?.upsellText) {
-                    is SubscriptionState.NeedsUnlock -> {
+                    is SubscriptionState2.NeedsUnlock -> {
                         setMessage(
                             buildUnlockMessage(
                                 upsellText.unlocksAvailable,
-                                upsellText.refreshDate
+                                upsellText.refreshDateSeconds
                             )
                         )
                         return super.ensureDialogContent()
                     }
-                    is SubscriptionState.DowngradingWithUnlocks -> {
+                    is SubscriptionState2.DowngradingWithUnlocks -> {
                         setMessage(
                             buildUnlockMessage(
                                 upsellText.unlocksAvailable,
-                                upsellText.refreshDate
+                                upsellText.refreshDateSeconds
                             )
                         )
                         return super.ensureDialogContent()
@@ -152,7 +152,7 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
                 ResType.unlocksRemainingWithRefreshDate,
                 unlocksAvailable - 1,
                 unlocksAvailable - 1,
-                DateUtils.formatMonthDay(refreshDate)
+                DateUtils.formatMonthDay(refreshDate.toLong())
             )
         } ?: run {
             resources?.getQuantityString(
@@ -174,7 +174,7 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
                 mapOf(
                     "action" to "click",
                     "modal_type" to UnlockModalEventKey.UNLOCK_MODAL_TYPE.value,
-                    "page" to sourcePage.value,
+                    "page" to sourcePage.analyticsPage,
                     "doc_id" to docId,
                     "type" to UnlockModalEventKey.CLICK_TYPE_BUTTON.value,
                     "cta" to (if (unlockActions.contains(UnlockDocumentContract.UnlockAction.Download)) UnlockModalEventKey.CLICK_CTA_UNLOCK_DOWNLOAD else UnlockModalEventKey.CLICK_CTA_UNLOCK).value
@@ -193,7 +193,7 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
             val messageId = when (result) {
                 is UnlockDocumentContract.Event.DocumentAvailable -> AppResourceIds.unlockSuccessMessage
                 UnlockDocumentContract.Event.UnableToBeRedeemed -> AppResourceIds.unlockUnableToRedeemMessage
-                UnlockDocumentContract.Event.ErrorEvent -> AppResourceIds.unlockErrorMessage
+                UnlockDocumentContract.Event.Error -> AppResourceIds.unlockErrorMessage
                 // Another confirmation is already on screen, so this one is dismissed and the
                 // other handles the result.
                 UnlockDocumentContract.Event.ConfirmationShown -> {
@@ -228,7 +228,7 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
                 mapOf(
                     "action" to "click",
                     "modal_type" to UnlockModalEventKey.UNLOCK_MODAL_TYPE.value,
-                    "page" to sourcePage.value,
+                    "page" to sourcePage.analyticsPage,
                     "doc_id" to docId,
                     "type" to UnlockModalEventKey.CLICK_TYPE_CLOSE.value,
                     "cta" to UnlockModalEventKey.CLICK_CTA_CLOSE.value,
@@ -247,7 +247,7 @@ class UnlockConfirmationDialogPresenter(contextProvider: SolvirelDialogPresenter
                 mapOf(
                     "action" to "click",
                     "modal_type" to UnlockModalEventKey.UNLOCK_MODAL_TYPE.value,
-                    "page" to sourcePage.value,
+                    "page" to sourcePage.analyticsPage,
                     "doc_id" to docId,
                     "type" to UnlockModalEventKey.CLICK_TYPE_BUTTON.value,
                     "cta" to UnlockModalEventKey.CLICK_CTA_CANCEL.value,

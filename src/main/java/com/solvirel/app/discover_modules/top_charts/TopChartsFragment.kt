@@ -226,7 +226,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
 
     override fun onFilterSelected(id: String?) {
         singleSelectedId = id
-        drawer.showDrawer()
+        drawer.setHeightConfig()
 
         drawerBinding.optionsList.setOptions(
             FilterOptionStore.options,

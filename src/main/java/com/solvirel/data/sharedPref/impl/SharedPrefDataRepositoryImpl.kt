@@ -273,19 +273,19 @@ class SharedPrefDataRepositoryImpl(
         }
 
     override var isAudioOptionEnabled: Boolean
-        get() = audioPrefsStore.isAudioOptionEnabled
+        get() = audioPrefsStore.isAutoplayEnabled
         set(value) {
-            audioPrefsStore.isAudioOptionEnabled = value
+            audioPrefsStore.isAutoplayEnabled = value
         }
 
     override var audioRate: Float
-        get() = audioPrefsStore.audioRate
+        get() = audioPrefsStore.playbackSpeed
         set(value) {
-            audioPrefsStore.audioRate = value
+            audioPrefsStore.playbackSpeed = value
         }
 
     override val audioBufferSize: Int
-        get() = audioPrefsStore.audioBufferSize
+        get() = audioPrefsStore.jumpSeconds
 
     // Every read reloads the stored ids before handing out the flow
     override val recentTitlesFlow: i_2<List<Int>>
@@ -406,10 +406,10 @@ class SharedPrefDataRepositoryImpl(
         }
 
     override fun setAudioSleepTimerMillis(value: Int) {
-        audioPrefsStore.audioSleepTimerMillis = value
+        audioPrefsStore.jumpMillis = value
         // Integer division truncates, so 1500 ms stores 1 second and anything under 1000 ms stores
         // 0.
-        audioPrefsStore.audioSleepTimerSeconds = value / 1000
+        audioPrefsStore.jumpSeconds = value / 1000
     }
 
     override fun getRecentSearches() : List<String> {

@@ -111,22 +111,22 @@ class ProgressOutOfBoundsDialogPresenter(
         // unknown name all take the logging fallback and end with a false result. onDialogClosed
         // reads this lateinit field and readerType, so it relies on this method having completed
         // first.
-        progressOutOfBoundsReason = DocumentLockReason.values().firstOrNull() { it.name == bundle?.getString(ReaderEventKey.PROGRESS_OUT_OF_BOUNDS_REASON.key) }
-            ?: logger.log(TAG, "No reason detected for progress out of bounds dialog")
+        progressOutOfBoundsReason = DocumentLockReason.values().firstOrNull() { it.name == bundle?.getString(ReaderEventKey.PROGRESS_OUT_OF_BOUNDS_REASON.value) }
+            ?: logger.logMissing(TAG, "No reason detected for progress out of bounds dialog")
                 ?: return CompletableDeferred(false)
 
-        readerType = DocumentFormat.values().firstOrNull() { it.name == bundle?.getString(ReaderEventKey.READER_TYPE.key) }
-            ?: logger.log(TAG, "No reader type detected for progress out of bounds dialog")
+        readerType = DocumentFormat.values().firstOrNull() { it.name == bundle?.getString(ReaderEventKey.READER_TYPE.value) }
+            ?: logger.logMissing(TAG, "No reader type detected for progress out of bounds dialog")
                 ?: return CompletableDeferred(false)
 
         // Bundle.getInt returns 0 for a missing key, so only a null bundle reaches the fallback;
         // an absent id is stored as 0, not rejected.
-        documentId = bundle?.getInt(ReaderEventKey.DOC_ID.key)
-            ?: logger.log(TAG, "No document ID detected for progress out of bounds dialog")
+        documentId = bundle?.getInt(ReaderEventKey.DOC_ID.value)
+            ?: logger.logMissing(TAG, "No document ID detected for progress out of bounds dialog")
                 ?: return CompletableDeferred(false)
 
         // A missing title becomes an empty string, so the formatted messages below still resolve.
-        val documentTitle = bundle?.getString(ReaderEventKey.DOC_TITLE.key) ?: ""
+        val documentTitle = bundle?.getString(ReaderEventKey.DOC_TITLE.value) ?: ""
         val context = contextProvider.activity
 
         // Each branch sets only the texts it needs; anything left unset stays null, such as the
@@ -151,7 +151,7 @@ class ProgressOutOfBoundsDialogPresenter(
             DocumentLockReason.DOCUMENT_IS_THROTTLED_WITH_AVAILABLE_DATE -> {
                 // A missing date key yields 0, which is still formatted and shown rather than
                 // falling back to the message without a date.
-                val availableDate = bundle?.getInt(ReaderEventKey.DOCUMENT_AVAILABLE_DATE.key) ?: 0
+                val availableDate = bundle?.getInt(ReaderEventKey.DOCUMENT_AVAILABLE_DATE.value) ?: 0
                 setTitle(context?.getString(ai.solvirel.resources.R.string.out_of_bounds_throttled_title))
                 // The stored Int is widened to Long before formatting; the document title fills
                 // the first placeholder and the date the second.
@@ -224,9 +224,9 @@ class ProgressOutOfBoundsDialogPresenter(
                 DocumentLockReason.DOCUMENT_IS_PREVIEW -> {
                     caseToNavigateToAccountUpsell.launch(
                         AccountFlowNavigation.AccountFlowLaunch.FromDocument(
-                            documentId = documentId,
-                            upsellName = ScreenName.END_OF_PREVIEW,
-                            paywallTrigger = when(readerType) {
+                            docId = documentId,
+                            accountFlowSource = ScreenName.END_OF_PREVIEW,
+                            accountFlowAction = when(readerType) {
                                 DocumentFormat.AUDIO -> {
                                     PaywallTrigger.LISTEN_TO_AUDIOBOOK
                                 }
@@ -240,9 +240,9 @@ class ProgressOutOfBoundsDialogPresenter(
                 DocumentLockReason.DOCUMENT_NEEDS_UNLOCK -> {
                     caseToUnlockDocument.launch(
                         UnlockDocumentContract.State.ForDocumentState(
-                            documentId = documentId,
-                            pageSource = readerType.toReaderKind(),
-                            isCancellable = true,
+                            docId = documentId,
+                            sourcePage = readerType.toReaderKind(),
+                            needsConfirmation = true,
                             unlockActions = listOf(UnlockDocumentContract.UnlockAction.Reload)
                         )
                     )

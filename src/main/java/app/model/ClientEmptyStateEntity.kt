@@ -3,7 +3,7 @@ package app.model
 import androidx.annotation.Keep
 
 @Keep
-data class ClientEmptyStateModuleEntity(
+data class ClientEmptyStateEntity(
     val emptyStateType: ContentState
 ) : ModuleEntity {
 
