@@ -11,18 +11,17 @@ internal class QuickViewContentCollector(private val viewModel: QuickViewViewMod
         when (state) {
             is MibeBex.FeedbackState.Success -> {
                 val content = state.content
-                viewModel.titleLiveData().o(content.title)
-                viewModel.documentTypeLiveData()
-                    .o(viewModel.documentTypeLabel(content.documentType))
-                viewModel.backgroundLiveData().o(viewModel.backgroundLabel(content))
-                viewModel.thumbnailLiveData().o(viewModel.thumbnailFor(content))
-                viewModel.ctaLiveData().o(viewModel.ctaState(content))
-                viewModel.subscriptionLiveData().o(viewModel.subscriptionText(content))
+                viewModel.title.setValue(content.title)
+                viewModel.authorPrefix.setValue(viewModel.documentTypeLabel(content.documentType))
+                viewModel.readingStatus.setValue(viewModel.backgroundLabel(content))
+                viewModel.thumbnail.setValue(viewModel.thumbnailFor(content))
+                viewModel.ctas.setValue(viewModel.ctaState(content))
+                viewModel.plusPlanInfo.setValue(viewModel.subscriptionText(content))
                 // The crosslink flag is true whenever crosslinkFrom is present.
                 viewModel.setHasCrosslink(content.crosslinkFrom != null)
 
                 // All three series types share one flag; every other document type passes false.
-                viewModel.accessStateLiveData().o(
+                viewModel.badge.setValue(
                     AccessStateMapper.resolveAccessState(
                         content.crosslinkFrom,
                         content.catalogTier,
@@ -32,19 +31,20 @@ internal class QuickViewContentCollector(private val viewModel: QuickViewViewMod
                                 content.documentType == BookCard.DocumentType.PODCAST_SERIES,
                     ),
                 )
-                viewModel.backgroundFlagLiveData().o(viewModel.backgroundFlag(content.backgroundType))
+                viewModel.backgroundRes.setValue(viewModel.backgroundFlag(content.backgroundType))
                 // Description, metadata, rating, interests, contributions and restriction are only
                 // set for FullCard, and the fast flag only for FastCard. Any other card keeps
                 // their earlier values.
-                if (content is BookCard.FullCard) {
-                    viewModel.descriptionLiveData().o(viewModel.descriptionText(content))
-                    viewModel.metadataLiveData().o(viewModel.metadataText(content))
-                    viewModel.ratingLiveData().o(viewModel.ratingText(content))
-                    viewModel.interestsLiveData().o(viewModel.interestsText(content.interests))
-                    viewModel.contributionsLiveData().o(viewModel.contributionsText(content))
-                    viewModel.restrictionLiveData().o(viewModel.restrictionText(content))
-                } else if (content is BookCard.FastCard) {
-                    viewModel.fastFlagLiveData().o(content.isShowMibeBexTooltip)
+                if (content is BookCard.Full) {
+                    viewModel.description.setValue(viewModel.descriptionText(content))
+                    viewModel.metadata.setValue(viewModel.metadataText(content))
+                    viewModel.rating.setValue(viewModel.ratingText(content))
+                    viewModel.interests.setValue(viewModel.interestsText(content.interests))
+                    viewModel.authors.setValue(viewModel.contributionsText(content))
+                    viewModel.narrators.setValue(viewModel.narratorsText(content))
+                    viewModel.restrictions.setValue(viewModel.restrictionText(content))
+                } else if (content is BookCard.Fast) {
+                    viewModel.tooltipVisible.setValue(content.showMibeBexTooltip)
                 }
             }
 

@@ -15,8 +15,8 @@ internal class QuickViewLibraryToggle(
             viewModel.saveAction.launch(
                 SaveOutcome.SavedOutcome.SavedByDocId(
                     viewModel.docId,
-                    fromReader = false,
-                    pageName = PageName.quickview,
+                    ableToShowRatingDialog = false,
+                    saveLibrarySource = PageName.quickview,
                     pageVariant = viewModel.pageVariantProvider.pageVariant()),
             )
             // Each analytics event is sent only after its launch call returns.
@@ -25,8 +25,8 @@ internal class QuickViewLibraryToggle(
             viewModel.saveParamsAction.launch(
                 SaveParams.SaveParam.SaveParamsByDocId(
                     docId = viewModel.docId,
-                    pageName = PageName.quickview,
-                    isSave = true,
+                    saveLibrarySource = PageName.quickview,
+                    showConfirmationDialog = true,
                     pageVariant = viewModel.pageVariantProvider.pageVariant(),
                 ),
             )

@@ -18,10 +18,9 @@ import app.view.util.setVisible
 import app.view.util.show
 import app.util3.UiUtils
 import app.viewmodel.ViewModelDelegate
-import compat.ResourceLoader
+import androidx.appcompat.content.res.AppCompatResources
 import quickview.QuickViewViewModel
 import app.ui.model.DocumentRestrictionsModel
-import unnamed.ScreenSize
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solvirel.app.SolvirelApp
@@ -88,22 +87,22 @@ class QuickViewFragment : BottomSheetDialogFragment() {
         val bottomSheetPeekHeight = resources.getDimension(DimenRes.bottomSheetPeek)
         // Attached here and detached in onDestroy. The helper holds the dialog and two views, so
         // the reference is cleared there as well.
-        val bottomSheetHelper = BottomSheetPadder(bottomSheetDialog, ScreenSize.getHeight(requireActivity()), binding.ctaContainer, binding.scrollView, bottomSheetPeekHeight)
+        val bottomSheetHelper = BottomSheetPadder(bottomSheetDialog, requireActivity().resources.displayMetrics.heightPixels, binding.actionsLayout, binding.scrollView, bottomSheetPeekHeight)
         bottomSheetHelper.attach()
         this.bottomSheetHelper = bottomSheetHelper
 
         binding.infoLayout.setOnClickListener { onMibeBexTooltipClick(it) }
-        binding.title.setOnClickListener { onTitleClick(it) }
+        binding.titleView.setOnClickListener { onTitleClick(it) }
         binding.thumbnail.setOnClickListener { onThumbnailClick(it) }
         binding.viewDetails.setOnClickListener { onViewDetailsClick(it) }
         binding.coverImage.setOnClickListener { onCloseClick(it) }
         binding.menuButton.setOnClickListener(this::onMenuClick)
         binding.restrictionsView.setOnLearnMoreCLickListener(this::onLearnMoreClick)
-        binding.mibeBexTooltip.setArrowPosition(BaseTooltip.TooltipPosition.TOP_RIGHT, arrowOffset = resources.getDimensionPixelSize(DimenRes.tooltipOffset))
+        binding.feedbackTooltip.setArrowPosition(BaseTooltip.TooltipPosition.TOP_RIGHT, arrowOffset = resources.getDimensionPixelSize(DimenRes.tooltipOffset))
         // OR-ing keeps the flags already on the paint and only adds underlining.
         binding.viewDetails.paintFlags = binding.viewDetails.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         with (binding.footer) {
-            starRating.setOnTouchListener(this@QuickViewFragment::onStarRatingTouch)
+            ratingBar.setOnTouchListener(this@QuickViewFragment::onStarRatingTouch)
             thumbUpRating.setOnClickListener(this@QuickViewFragment::onThumbUpClick)
             thumbDownRating.setOnClickListener(this@QuickViewFragment::onThumbDownClick)
         }
@@ -172,7 +171,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
         }
 
         viewModel.tooltipVisible.observe(viewLifecycleOwner) { visible ->
-            binding.mibeBexTooltip.setVisible(visible)
+            binding.feedbackTooltip.setVisible(visible)
         }
 
         viewModel.backgroundRes.observe(viewLifecycleOwner) { imageRes ->
@@ -195,10 +194,10 @@ class QuickViewFragment : BottomSheetDialogFragment() {
     private fun bindInterests(interests: List<QuickViewViewModel.Interest2>) {
         // An empty list hides the carousel.
         if (interests.isEmpty()) {
-            binding.interestsCarousel.hide()
+            binding.categoriesCarousel.hide()
         } else {
             // Each rebuild gives every item a fresh random id.
-            binding.interestsCarousel.setCategoryList(interests.map { interest ->
+            binding.categoriesCarousel.setCategoryList(interests.map { interest ->
                 CategoriesCarouselItem(interest.name, null, UUID.randomUUID()) { onInterestClick(interest, it) }
             })
         }
@@ -224,12 +223,12 @@ class QuickViewFragment : BottomSheetDialogFragment() {
     private fun bindLoadingState(loadingState: QuickViewViewModel.LoadingState?) {
         with (binding.actionBar) {
             if (loadingState != null) {
-                quickviewFullShimmer.show()
+                shimmerLayout.show()
                 authorBlank.setVisible(loadingState.showAuthor)
                 narratorShimmer.setVisible(loadingState.showNarrator)
                 followTextShimmer.setVisible(loadingState.showFollowText)
                 ratingShimmer.setVisible(loadingState.showRating)
-                binding.publisherLogoImage.setVisible(loadingState.showPublisherLogo)
+                binding.logoImage.setVisible(loadingState.showPublisherLogo)
                 publisherLogoImageShimmer.setVisible(loadingState.showPublisherLogo)
                 descriptionShimmer1.setVisible(loadingState.descriptionLineCount >= 1)
                 descriptionShimmer2.setVisible(loadingState.descriptionLineCount >= 2)
@@ -240,7 +239,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
                 descriptionShimmer7.setVisible(loadingState.descriptionLineCount >= 7)
                 descriptionShimmer8.setVisible(loadingState.descriptionLineCount >= 8)
             } else {
-                quickviewFullShimmer.hide()
+                shimmerLayout.hide()
             }
         }
     }
@@ -257,10 +256,10 @@ class QuickViewFragment : BottomSheetDialogFragment() {
         // Blank means empty or whitespace only. Either hides both the description and its
         // view-details link.
         if (description.isNotBlank()) {
-            binding.description.text = description
+            binding.descriptionView.text = description
             binding.viewDetails.show()
         } else {
-            binding.description.hide()
+            binding.descriptionView.hide()
             binding.viewDetails.hide()
         }
     }
@@ -423,7 +422,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
                 // The logo is shown only in the wide layout and only when the fetch returned a
                 // bitmap. Otherwise the view is left as it was.
                 if (useWideLayout && bitmap != null) {
-                    with(binding.publisherLogoImage) {
+                    with(binding.logoImage) {
                         setImageDrawable(bitmap)
                         setOnClickListener { viewModel.openPublisher(metadata.publisherPage) }
                     }
@@ -624,10 +623,10 @@ class QuickViewFragment : BottomSheetDialogFragment() {
         // A blank title hides both the title and the action-bar copy. Otherwise both get the same
         // text.
         if (title.isBlank()) {
-            binding.title.hide()
+            binding.titleView.hide()
             binding.actionBar.titleBlank.hide()
         } else {
-            binding.title.text = title
+            binding.titleView.text = title
             binding.actionBar.titleBlank.text = title
         }
     }
@@ -672,23 +671,23 @@ class QuickViewFragment : BottomSheetDialogFragment() {
 
     private fun bindStarRating(stars: Float) {
         with(binding.footer) {
-            starRating.show()
-            starRating.rating = stars
-            starRating.contentDescription = getString(AppResourceIds.starRatingDescription, stars)
+            ratingBar.show()
+            ratingBar.rating = stars
+            ratingBar.contentDescription = getString(AppResourceIds.starRatingDescription, stars)
             thumbUpRating.hide()
             thumbDownRating.hide()
         }
     }
 
     private fun buildIconLinkText(metadataString: String, iconId: Int, linkLength: Int, onClickCallback: () -> Unit): CharSequence {
-        // The !! throws NullPointerException if ResourceLoader returns null for iconId.
-        val icon = ResourceLoader.getDrawable(requireContext(), iconId)!!
+        // The !! throws NullPointerException if AppCompatResources returns null for iconId.
+        val icon = AppCompatResources.getDrawable(requireContext(), iconId)!!
         val padding = resources.getDimensionPixelSize(DimenRes.linkIconSpacing)
         return metadataString.addIconWithClick(icon, padding, linkLength = linkLength, onClick = { onClickCallback() })
     }
 
     private fun onMibeBexTooltipClick(view: View) {
-        binding.mibeBexTooltip.hide()
+        binding.feedbackTooltip.hide()
     }
 
     private fun onTitleClick(view: View) {
@@ -730,7 +729,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
             thumbDownRating.setVisible(!isPositive)
             thumbPercent.setVisible(rating != 0)
             thumbPercent.text = "$rating%"
-            starRating.hide()
+            ratingBar.hide()
         }
     }
 

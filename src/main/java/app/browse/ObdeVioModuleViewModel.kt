@@ -10,20 +10,19 @@ import app.design.R as DesignR
 import app.di3.ServiceLocator
 import app.documents.SizingMode
 import app.documents.ThumbnailModel
-import app.documents.thumbnailModelForUser
-import app.documents.toThumbnailModel
+import app.documents.fromUserId
+import app.documents.fromDocument
 import app.docs.filter.SaveConfirmation
 import app.logging.Logger
 import app.model.ContentType
-import app.model.DocumentInfo
 import app.model.ModuleType
 import app.model.RecommendedContent
 import app.model.RecommendedDocument
 import app.model.RecommendedSearchContent
 import app.model.Referrer
 import app.model.ReferrerSource
-import app.navigation.CaseToNavigateCarouselViewAll
-import app.navigation.CaseToNavigateToContentPreview
+import app.discovery.events.ModuleReferral
+import app.discovery.events.DocEvents
 import app.refresh.RefreshItems
 import app.resources.R
 import app.subscription.episodeRuntime
@@ -79,12 +78,16 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
     lateinit var refreshItems: RefreshItems
 
     @Inject
-    lateinit var caseToNavigateToContentPreview: CaseToNavigateToContentPreview
+    lateinit var caseToNavigateToContentPreview: DocEvents
 
     @Inject
-    lateinit var caseToNavigateCarouselViewAll: CaseToNavigateCarouselViewAll
+    lateinit var caseToNavigateCarouselViewAll: ModuleReferral
 
     override val repository: ModuleContext get() = moduleContext
+
+    /** The carousel's documents; the entity holds them untyped. */
+    @Suppress("UNCHECKED_CAST")
+    private val documents: List<RecommendedDocument> get() = module.documents as List<RecommendedDocument>
 
     override val moduleType: ModuleType = ModuleType.DOCUMENT_CAROUSEL
 
@@ -113,10 +116,10 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
      */
     private fun reloadCarouselItems() {
         viewModelScope.launch {
-            // Positions outside module.documents are logged and skipped here, so a stale list of
+            // Positions outside documents are logged and skipped here, so a stale list of
             // positions does not stop the valid ones from loading.
             carouselPositions.forEach { position ->
-                val documentInfo: RecommendedDocument? = module.documents.getOrNull(position)
+                val documentInfo: RecommendedDocument? = documents.getOrNull(position)
 
                 if (documentInfo != null)
                     moduleContext.loadContent(documentInfo)
@@ -132,23 +135,23 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
     private fun openDocument(docId: Int) {
         // An id no longer in the module's documents ends the click with no refresh and no
         // navigation.
-        val documentInfo = module.documents.find { it.id == docId } ?: return
+        val documentInfo = documents.find { it.id == docId } ?: return
         // This scope is not viewModelScope, so the refresh and navigation still run after the view
         // model is cleared.
         CoroutineScope(Dispatchers.Main).launch {
-            moduleContext.refresh(documentInfo)
+            moduleContext.refreshItems(documentInfo)
 
             caseToNavigateToContentPreview(
-                CaseToNavigateToContentPreview.Params(
+                DocEvents.DocViewInfo(
                     docId = documentInfo.id,
-                    referrer = buildReferrer(
+                    source = buildReferrer(
                         referrerSource = moduleContext.state,
                         content = documentInfo,
                         headerType = module.headerType
                     ),
                     moduleType = ModuleType.DOCUMENT_CAROUSEL,
-                    animate = false,
-                    badgeDescription = moduleContext.source.toString(),
+                    canSubmitFeedback = false,
+                    pageViewId = moduleContext.source.toString(),
                     analyticsId = documentInfo.analyticsId
                 )
             )
@@ -160,32 +163,32 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
      */
     private fun toggleSaved(docId: Int) {
         viewModelScope.launch {
-            // shouldShowDialog comes from the module, so isConfirmUnsave decides whether unsaving
+            // showConfirmationDialog comes from the module, so confirmUnsave decides whether unsaving
             // asks for confirmation.
             caseToToggleDocPrilaRix(
                 SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
                     docId = docId,
-                    referrer = moduleContext.state,
-                    shouldShowDialog = module.isConfirmUnsave
+                    saveLibrarySource = moduleContext.settings,
+                    showConfirmationDialog = module.confirmUnsave
                 )
             )
         }
     }
 
-    override val title: LiveData<String?> = titleLiveData
-    override val description: LiveData<String?> = descriptionLiveData
-    override val subtitle: LiveData<String?> = subtitleLiveData
+    override fun getTitle(): LiveData<String?> = titleLiveData
+    override fun getDescription(): LiveData<String?> = descriptionLiveData
+    override fun getSubtitle(): LiveData<String?> = subtitleLiveData
     val carouselItems: LiveData<List<CarouselItem>> = carouselItemsLiveData
     val saveIconColor: LiveData<Int> = saveIconColorLiveData
     private val rating: LiveData<Float?> = ratingLiveData
     private val descriptionVisibility: LiveData<ContentStateView.ViewState> = descriptionVisibilityLiveData
 
-    override fun onModuleLoaded(module: ObdeVioModuleEntity) {
+    override fun onModuleChanged(module: ObdeVioModuleEntity) {
         viewModelScope.launch {
             // Throttled-document logging runs first, in the same coroutine as the header and item
             // updates that follow it.
             caseToLogThrottledDocuments.invoke(
-                CaseToLogThrottledDocuments.Request(module.documents.toDocIds())
+                CaseToLogThrottledDocuments.Request(documents.toDocIds())
             )
 
             titleLiveData.value = module.name
@@ -196,7 +199,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
             val carouselView = mutableListOf<CarouselItem>()
             // One item per document, in module order, so an item's index equals the position used
             // by carouselPositions.
-            module.documents.forEachIndexed { index, document ->
+            documents.forEachIndexed { index, document ->
                 val carouselItem = if (document.isArticle) {
                     val articleThumbnailModel = buildThumbnail(document)
                     CarouselItem.CarouselArticle(
@@ -204,7 +207,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
                         isSaved = document.isSaved.asLiveData(),
                         onClick = { openDocument(document.id) },
                         onClickSave = { toggleSaved(document.id) },
-                        analyticsId = module.documents[index].analyticsId,
+                        analyticsId = documents[index].analyticsId,
                         title = document.title,
                         description = document.description,
                         publisher = document.publisher?.name ?: document.publisher?.username,
@@ -227,7 +230,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
                         isSaved = document.isSaved.asLiveData(),
                         onClick = { openDocument(document.id) },
                         onClickSave = { toggleSaved(document.id) },
-                        analyticsId = module.documents[index].analyticsId,
+                        analyticsId = documents[index].analyticsId,
                         title = document.title,
                         titleMaxLineCount = computeLineCount(document),
                         titleMinLineCount = computeLineCountOrZero(document),
@@ -249,39 +252,38 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
         }
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    fun onVisible() {
         viewModelScope.launch {
             // Unlike reloadCarouselItems, this indexes directly, so every position must be within
             // module.documents or the coroutine throws.
             carouselPositions.forEach { position ->
-                moduleContext.loadContent(module.documents[position])
+                moduleContext.loadContent(documents[position])
             }
         }
     }
 
-    override fun onViewAllClicked() {
+    override fun refresh() {
         CoroutineScope(Dispatchers.Main).launch {
             // The view-all event is logged before navigation starts.
             moduleContext.handleAction(ReadingSessionController.ControllerAction.VIEW_ALL_CLICKED)
             caseToNavigateCarouselViewAll(
-                CaseToNavigateCarouselViewAll.Params(module, moduleContext.state)
+                ModuleReferral.In(module, moduleContext.state)
             )
         }
     }
 
-    private fun buildThumbnail(documentInfo: DocumentInfo): ThumbnailModel? {
-        return documentInfo.toThumbnailModel(SizingMode.FIXED_HEIGHT)
+    private fun buildThumbnail(documentInfo: RecommendedDocument): ThumbnailModel? {
+        return fromDocument(documentInfo, SizingMode.FIXED_HEIGHT)
     }
 
-    private fun buildReadingTime(documentInfo: DocumentInfo): String? {
+    private fun buildReadingTime(documentInfo: RecommendedDocument): String? {
         return when {
             // Whole minutes serve as both the plural quantity and the format argument. toMinutes
             // truncates, so 90,000 ms shows as 1 minute and 59,999 ms as 0.
-            documentInfo.isPodcastEpisode -> resources.getQuantityString(
+            documentInfo.isPodcastEpisode() -> resources.getQuantityString(
                 R.plurals.podcast_episode_minutes,
-                TimeUnit.MILLISECONDS.toMinutes(documentInfo.durationMillis).toInt(),
-                TimeUnit.MILLISECONDS.toMinutes(documentInfo.durationMillis).toInt()
+                TimeUnit.MILLISECONDS.toMinutes(documentInfo.runtimeMillis).toInt(),
+                TimeUnit.MILLISECONDS.toMinutes(documentInfo.runtimeMillis).toInt()
             )
 
             // Articles use readingTimeMinutes; types other than podcast episodes and articles get
@@ -292,34 +294,34 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
         }
     }
 
-    private fun buildUploader(documentInfo: DocumentInfo): String? {
-        val uploaderName = documentInfo.uploaderName
+    private fun buildUploader(documentInfo: RecommendedDocument): String? {
+        val uploaderName = documentInfo.uploader
         // Only ContentType.DOCUMENT shows an uploader name; every other type gets null.
-        if (documentInfo.type == ContentType.DOCUMENT) {
+        if (documentInfo.documentType == ContentType.DOCUMENT) {
             return uploaderName
         }
         return null
     }
 
-    private fun buildPublisherThumbnail(documentInfo: DocumentInfo): ThumbnailModel? =
-        thumbnailModelForUser(documentInfo.publisher?.id)
+    private fun buildPublisherThumbnail(documentInfo: RecommendedDocument): ThumbnailModel? =
+        fromUserId(documentInfo.publisher?.userId)
 
-    private fun buildRating(documentInfo: DocumentInfo): Float? {
+    private fun buildRating(documentInfo: RecommendedDocument): Float? {
         return when {
             // Only podcasts and books show a rating; every other type gets null.
-            documentInfo.isPodcast -> documentInfo.rating.average
-            documentInfo.isBook -> documentInfo.rating.average
+            documentInfo.isPodcast() -> documentInfo.rating.averageRating
+            documentInfo.isBook -> documentInfo.rating.averageRating
             else -> null
         }
     }
 
-    private fun buildEpisodeRuntime(documentInfo: DocumentInfo): String? {
+    private fun buildEpisodeRuntime(documentInfo: RecommendedDocument): String? {
         val runtime = documentInfo.episodeRuntime?.let { formatRuntime(it, resources) }
         // The runtime is formatted for every document but is kept only for podcast episodes.
-        return if (documentInfo.isPodcastEpisode) runtime else null
+        return if (documentInfo.isPodcastEpisode()) runtime else null
     }
 
-    private fun buildHeaderType(documentInfo: DocumentInfo): ImageCardHeaderType? =
+    private fun buildHeaderType(documentInfo: RecommendedDocument): ImageCardHeaderType? =
         createImageCardHeaderType(
             documentInfo.imageId,
             documentInfo.color,
@@ -331,7 +333,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
     private fun computeSaveIconColor(
         headerType: HeaderType
     ) = when (headerType) {
-        is HeaderType.Editorial -> resources.getColor(DesignR.color.save_icon_editorial)
+        HeaderType.EditorialCarouselType -> resources.getColor(DesignR.color.save_icon_editorial)
         else -> resources.getColor(DesignR.color.save_icon_default)
     }
 
@@ -340,7 +342,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
      * held to one line.
      */
     private fun computeLineCount(document: RecommendedDocument): Int {
-        return when (document.type) {
+        return when (document.documentType) {
             ContentType.PODCAST_SERIES -> {
                 resources.getInteger(R.integer.podcast_series_title_max_lines)
             }
@@ -355,7 +357,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
      * A minimum of 0 leaves non-series titles free to take fewer lines than the maximum.
      */
     private fun computeLineCountOrZero(document: RecommendedDocument): Int {
-        return when (document.type) {
+        return when (document.documentType) {
             ContentType.PODCAST_SERIES -> {
                 computeLineCount(document)
             }

@@ -7,7 +7,7 @@ import app.logging.Logger2
 import app.model.ActiveSubscriber
 import app.model.DefaultSubscriberState
 import app.model.DocumentFormat
-import app.model.DocumentInfo2
+import app.model.ContentInfo
 import app.model.DowngradingSubscriberNoUnlocks
 import app.model.DowngradingSubscriberWithUnlocks
 import app.model.EndOfPreviewHeader
@@ -22,7 +22,7 @@ import app.model.PlanTier
 import app.model.PlaybackUnlimited
 import app.model.ScreenName
 import app.model.SubscriptionPlan
-import app.model.SubscriptionStatus
+import app.model.PaywallType
 import app.model.TrialSubscriberState
 import app.reader.errors.DataException
 import app.subscription.isFreeAccessCard
@@ -68,140 +68,136 @@ class EndOfPreviewHeaderModule(
         return try {
             // Only the first emission of the storage flow is read. When no document is open, the
             // result is ContentLoading unless the log call returns a value.
-            val document: DocumentInfo2 = repository.storageFlow().first()
-                ?: logger.log<DocumentInfo2>(
-                    moduleName,
-                    "Can't get data for end of preview header module when no document is opened"
-                )
-                ?: return ContentLoads.ContentLoad.ContentLoading
+            val document: ContentInfo = repository.fetchStorage().first()
+                ?: return ContentLoads.ContentLoad.ContentLoading.also {
+                    logger.log(moduleName, "Can't get data for end of preview header module when no document is opened")
+                }
             // Documents with full access return before any subscription or credit data is read.
-            if (document.isFreeAccessCard()) {
-                return logger.log<ContentLoads.ContentLoad>(
-                    moduleName,
-                    "Can't show end of preview header module for a document that is already in full access"
-                ) ?: ContentLoads.ContentLoad.ContentLoading
+            if (document.isFreeAccessCard) {
+                logger.log(moduleName, "Can't show end of preview header module for a document that is already in full access")
+                return ContentLoads.ContentLoad.ContentLoading
             }
             // Only EPUB builds a header. Every other format goes to the logged fallback below.
-            when (document.type) {
+            when (document.cover) {
                 DocumentFormat.EPUB -> {
-                    val promotion = repository.getPromotion(document.id)
+                    val promotion = repository.fetchAuthorDocuments(document.id)
                     // A missing trial-state flow gives null here, so neither the RESUBSCRIBE nor
                     // the SUBSCRIPTION_PAUSED branch can match.
-                    val trialState = repository.trialStateFlow?.value
-                    val remainingTrials = repository.remainingTrialCount
-                    // Missing unlock info counts as 0 days, so PageLimitedAccess is never chosen
+                    val trialState = repository.getPaywallType()
+                    val remainingTrials = repository.getTotalPages()
+                    // A missing next unlock date counts as 0, so PageLimitedAccess is never chosen
                     // in that case.
-                    val daysUntilNextUnlock = repository.unlockInfo?.daysUntilNextUnlock ?: 0
-                    val subscriptionPlan = repository.subscriptionDetails?.subscription?.plan
+                    val nextUnlockDate = repository.getSessionManager()?.creditNextAccrualDate ?: 0
+                    val subscriptionPlan = repository.getSyncScheduler()?.currentPlan?.planType
                     // A downgrade is shown only when the current plan is PLUS and the next plan is
                     // STANDARD.
                     val showDowngrade = subscriptionPlan == SubscriptionPlan.PLUS
-                            && repository.subscriptionDetails?.nextPlan?.plan == SubscriptionPlan.STANDARD
-                    val currentCredits = repository.getCreditCount(document.id)
+                            && repository.getSyncScheduler()?.nextPlan?.planType == SubscriptionPlan.STANDARD
+                    val currentCredits = repository.getSessionManager()?.unlockBalance
                     // A null credit count is treated as 0, so a downgrading subscriber with an
                     // unknown count gets the NoUnlocks state.
-                    val count = currentCredits.count ?: 0
-                    // The branch order here (logged out, then canWorkOffline, then everyone else)
+                    val count = currentCredits ?: 0
+                    // The branch order here (logged out, then isOfflineAvailable, then everyone else)
                     // must match the event chain below. Otherwise the subscriber state and the
                     // card event would describe different users.
-                    val headerSubscriberState = if (!repository.isLoggedIn) {
+                    val headerSubscriberState = if (!repository.isLoggedIn()) {
                         PagedPreviewAccess(remainingTrials)
-                    } else if (repository.canWorkOffline) {
+                    } else if (repository.isOfflineAvailable()) {
                         // The downgrade checks come before the unlock countdown, so a downgrading
                         // subscriber never gets PageLimitedAccess. A negative count with a
                         // downgrade falls through to the countdown check.
                         if (showDowngrade && count == 0) {
                             DowngradingSubscriberNoUnlocks(
-                                daysUntilPlanDowngrades = repository.subscriptionDetails?.daysUntilDowngrade ?: 0L
+                                repository.getSyncScheduler()?.billingDateSec ?: 0L
                             )
                         } else if (showDowngrade && count > 0) {
                             @Suppress("KotlinConstantConditions")
                             DowngradingSubscriberWithUnlocks(
-                                remainingUnlocksForCurrentMonth = count,
-                                daysUntilPlanDowngrades = repository.subscriptionDetails?.daysUntilDowngrade ?: 0L,
+                                count,
+                                repository.getSyncScheduler()?.billingDateSec ?: 0L,
                             )
-                        } else if (daysUntilNextUnlock > 0) {
-                            PageLimitedAccess(daysUntilNextUnlock = daysUntilNextUnlock)
+                        } else if (nextUnlockDate > 0) {
+                            PageLimitedAccess(nextUnlockDate)
                         } else {
-                            ActiveSubscriber
+                            ActiveSubscriber.INSTANCE
                         }
                     } else {
                         // RESUBSCRIBE wins over SUBSCRIPTION_PAUSED and over remaining trials. A
                         // user who must resubscribe but still has trials sees the resubscribe
                         // state.
-                        if (trialState == SubscriptionStatus.RESUBSCRIBE) {
+                        if (trialState == PaywallType.RESUBSCRIBE) {
                             // For RESUBSCRIBE, the document's plan tier picks the state: PLUS
                             // gives TrialSubscriberState and any other tier gives
                             // DefaultSubscriberState.
-                            if (document.fileInfo == PlanTier.PLUS) TrialSubscriberState else DefaultSubscriberState
-                        } else if (trialState == SubscriptionStatus.SUBSCRIPTION_PAUSED) {
-                            IdleSubscriber
+                            if (document.fileInfo == PlanTier.PLUS) TrialSubscriberState.INSTANCE else DefaultSubscriberState.INSTANCE
+                        } else if (trialState == PaywallType.SUBSCRIPTION_PAUSED) {
+                            IdleSubscriber.INSTANCE
                         } else if (remainingTrials > 0) {
                             PageRangeAccess(remainingTrials)
-                        } else PlaybackUnlimited
+                        } else PlaybackUnlimited.INSTANCE
                     }
                     // Each branch emits exactly one event, except the subscriber branch, which
                     // follows the library state.
-                    val event: Flow<ContentModule> = if (!repository.isLoggedIn) {
+                    val event: Flow<ContentModule> = if (!repository.isLoggedIn()) {
                         if (remainingTrials > 0) {
                             flowOf(
                                 ContentModule.AccountFlowEvent.LoggedOutWithTrials(
-                                    bookId = document.id,
-                                    screenName = ScreenName.END_OF_PREVIEW,
-                                    trigger = PaywallTrigger.READ_BOOK,
-                                    remainingPages = remainingTrials
+                                    referrerDocId = document.id,
+                                    accountFlowSource = ScreenName.END_OF_PREVIEW,
+                                    accountFlowAction = PaywallTrigger.READ_BOOK,
+                                    trialDaysCount = remainingTrials
                                 )
                             )
                         } else {
                             flowOf(
                                 ContentModule.AccountFlowEvent.LoggedOutWithoutTrials(
-                                    bookId = document.id,
-                                    screenName = ScreenName.END_OF_PREVIEW,
-                                    trigger = PaywallTrigger.READ_BOOK
+                                    referrerDocId = document.id,
+                                    accountFlowSource = ScreenName.END_OF_PREVIEW,
+                                    accountFlowAction = PaywallTrigger.READ_BOOK
                                 )
                             )
                         }
-                    } else if (!repository.canWorkOffline) {
+                    } else if (!repository.isOfflineAvailable()) {
                         // These conditions are checked in the same order as the non-subscriber
                         // state chain above. That keeps the card consistent with
                         // headerSubscriberState.
                         when {
-                            trialState == SubscriptionStatus.RESUBSCRIBE -> flowOf(
+                            trialState == PaywallType.RESUBSCRIBE -> flowOf(
                                 ContentModule.AccountFlowEvent.Resubscribe(
-                                    bookId = document.id,
-                                    screenName = ScreenName.END_OF_PREVIEW,
-                                    trigger = PaywallTrigger.READ_BOOK
+                                    referrerDocId = document.id,
+                                    accountFlowSource = ScreenName.END_OF_PREVIEW,
+                                    accountFlowAction = PaywallTrigger.READ_BOOK
                                 )
                             )
 
-                            trialState == SubscriptionStatus.SUBSCRIPTION_PAUSED -> flowOf(
+                            trialState == PaywallType.SUBSCRIPTION_PAUSED -> flowOf(
                                 ContentModule.AccountFlowEvent.SubscriptionPaused(
-                                    bookId = document.id,
-                                    screenName = ScreenName.END_OF_PREVIEW,
-                                    trigger = PaywallTrigger.READ_BOOK
+                                    referrerDocId = document.id,
+                                    accountFlowSource = ScreenName.END_OF_PREVIEW,
+                                    accountFlowAction = PaywallTrigger.READ_BOOK
                                 )
                             )
 
                             remainingTrials > 0 -> flowOf(
                                 ContentModule.AccountFlowEvent.NonSubscriberWithTrials(
-                                    bookId = document.id,
-                                    screenName = ScreenName.END_OF_PREVIEW,
-                                    trigger = PaywallTrigger.READ_BOOK,
-                                    remainingPages = remainingTrials
+                                    referrerDocId = document.id,
+                                    accountFlowSource = ScreenName.END_OF_PREVIEW,
+                                    accountFlowAction = PaywallTrigger.READ_BOOK,
+                                    trialDaysCount = remainingTrials
                                 )
                             )
 
                             else -> flowOf(
                                 ContentModule.AccountFlowEvent.NonSubscriberWithoutTrials(
-                                    bookId = document.id,
-                                    screenName = ScreenName.END_OF_PREVIEW,
-                                    trigger = PaywallTrigger.READ_BOOK
+                                    referrerDocId = document.id,
+                                    accountFlowSource = ScreenName.END_OF_PREVIEW,
+                                    accountFlowAction = PaywallTrigger.READ_BOOK
                                 )
                             )
                         }
                     } else {
                         // Subscribers get a save/remove card that follows the document's library state.
-                        val versionHistoryFlow = repository.bookVersionHistoryEnabled(document.id)
+                        val versionHistoryFlow = repository.fetchVersionHistory(document.id)
                         // This is a cold flow, so each collection starts a new collection of
                         // versionHistoryFlow. Every boolean produces one card: true gives remove
                         // and false gives save.
@@ -220,7 +216,7 @@ class EndOfPreviewHeaderModule(
                         }
                     }
                     // A new header is emitted for every event. The promotion and subscriber state
-                    // are fixed when execute runs, but canWorkOffline and isSubscribed are re-read
+                    // are fixed when execute runs, but isOfflineAvailable and isLoggedIn are re-read
                     // on each emission. Those two values can therefore differ from the ones used
                     // to pick the state.
                     ContentLoads.ContentLoad.ContentSuccess(object : Flow<EndOfPreviewHeader> {
@@ -230,12 +226,12 @@ class EndOfPreviewHeaderModule(
                                     collector.emit(
                                         EndOfPreviewHeader(
                                             thumbnailContent = GarteVoDocumentThumbnailContent(
-                                                documentPromotion = promotion,
-                                                withPreview = repository.canWorkOffline,
-                                                hasSubscriptionAccess = repository.isSubscribed
+                                                content = promotion,
+                                                isUserSubscriber = repository.isOfflineAvailable(),
+                                                isUserDunning = repository.isLoggedIn()
                                             ),
-                                            subscriberState = headerSubscriberState,
-                                            cardEvent = value
+                                            upsellType = headerSubscriberState,
+                                            actionType = value
                                         )
                                     )
                                 }
@@ -244,10 +240,9 @@ class EndOfPreviewHeaderModule(
                     })
                 }
 
-                else -> logger.log<ContentLoads.ContentLoad>(
-                    moduleName,
-                    "End of preview header module is not implemented for this type of reader"
-                ) ?: ContentLoads.ContentLoad.ContentLoading
+                else -> ContentLoads.ContentLoad.ContentLoading.also {
+                    logger.log(moduleName, "End of preview header module is not implemented for this type of reader")
+                }
             }
         } catch (e: DataException) {
             // Only DataException is caught here, and other exceptions propagate to the caller. On

@@ -1,9 +1,9 @@
 package app.mapping
 
 import app.reader3.ChapterPosition
-import contributions.findNarratorName
-import contributions.toEditorialBlurbModel
-import documents.Document
+import app.contributions.mapping.findNarratorName
+import app.contributions.mapping.toEditorialBlurbModel
+import document.model.Document2 as Document
 import app.model.AccountInfoEntity
 import app.model.Brand
 import app.model.ContributorUser
@@ -43,13 +43,13 @@ fun Document.toDocumentDetail(
     title = getTitle()!!,
     secondarySubtitle = getPermalink(),
     author = getAuthorName()!!,
-    narrator = getContributions()?.let { findNarratorName(it) },
+    narrator = getContributions()?.findNarratorName(),
     description = getDescription(),
     shortDescription = getStatusLabel(),
     fullDescription = getShareUrl(),
     publisherId = getUploaderId(),
     publisher = getUploader()?.let { uploader -> uploader.toUserProfile() },
-    thumbnailBadgeBitmask = getLastSyncTime(),
+    thumbnailBadgeBitmask = getLastSyncTimeValue(),
     seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
     canonicalDocument = getCanonicalDocument()?.toDocumentDetail(
         isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported
@@ -61,12 +61,12 @@ fun Document.toDocumentDetail(
     globalReadingSpeedWPM = getAverageRating(),
     releaseDateMillis = (getTotalReadingTime() * 1000),
     rating = getRating().toRatingSummary(),
-    progress = getReadingSession()?.let(::toReadingProgress),
+    progress = getReadingSession()?.toReadingProgress(),
     uploader = getDocumentTitle(),
     wordCount = getRank(),
     restrictionOrThrottling = toContentRestriction(),
     pageCount = pageCountDisp,
-    runtimeMillis = previewImageValue?.getRuntime()?.toLong()
+    runtimeMillis = previewImage?.getRuntime()?.toLong()
         ?: audioStreamValue?.runtimeInMs?.toLong()
         ?: 0L,
     interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
@@ -74,8 +74,8 @@ fun Document.toDocumentDetail(
     isSaved = isDocumentInLibraryFlow,
     readingTimeMinutes = calculateLayoutValue(currentBrandRate),
     restrictionType = resolveCreditAccrual(credits, enableCredits, widevineSupported),
-    catalogTier = isEncrypted,
-    isUnlocked = PlanTier.fromValue(getLanguageValue()),
+    catalogTier = PlanTier.fromValue(getLanguageValue()),
+    isUnlocked = isEncrypted,
     contentPreviewType = previewTypeOf()
 )
 
@@ -92,8 +92,8 @@ fun Document.toReadableDocument(
     title = getTitle()!!,
     secondarySubtitle = getPermalink(),
     author = getAuthorName()!!,
-    narrator = findNarratorName(getContributions()),
-    thumbnailBadgeBitmask = getLastSyncTime(),
+    narrator = getContributions()?.findNarratorName(),
+    thumbnailBadgeBitmask = getLastSyncTimeValue(),
     documentType = getDocumentType().toDocumentType(),
     readerType = toDocumentKind(),
     enclosingMembership = toReadingScope(),
@@ -104,7 +104,7 @@ fun Document.toReadableDocument(
     uploader = getDocumentTitle(),
     globalReadingSpeedWPM = getAverageRating(),
     wordCount = getRank(),
-    progress = getReadingSession()?.let(::toReadingProgress),
+    progress = getReadingSession()?.toReadingProgress(),
     restrictionOrThrottling = toContentRestriction(),
     seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
     seriesInfo = toCollectionInfo(),
@@ -114,7 +114,7 @@ fun Document.toReadableDocument(
     nextDocumentInSeries = garteVoContent,
     rating = getRating().toRatingSummary(),
     pageCount = pageCountDisp,
-    runtimeMillis = garteVoContent?.sizeBytes ?: 0L,
+    runtimeMillis = garteVoContent?.runtimeMillis ?: 0L,
     releaseDateMillis = (getTotalReadingTime() * 1000),
     interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
     crosslinkFrom = toBrandIdentity(currentBrandIdentity),
@@ -168,7 +168,7 @@ fun Document.toFullDocument(
     id = getDocId(),
     title = getTitle()!!,
     author = getAuthorName()!!,
-    narrator = getContributions()?.let { findNarratorName(it) },
+    narrator = getContributions()?.findNarratorName(),
     documentType = getDocumentType().toDocumentType(),
     readerType = toDocumentKind(),
     enclosingMembership = toReadingScope(),
@@ -179,7 +179,7 @@ fun Document.toFullDocument(
     downloadFileSize = getReadingPosition(),
     diskFileSize = getLastModifiedTime(),
     offlineState = toOfflineStatus(),
-    thumbnailBadgeBitmask = getLastSyncTime(),
+    thumbnailBadgeBitmask = getLastSyncTimeValue(),
     uploader = getDocumentTitle(),
     seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
     isTruncatedOrMissingParts = isDownloaded,
@@ -200,7 +200,7 @@ fun Document.toFullDocument(
     contributions = getContributions()?.toContributions() ?: emptyList(),
 
     // Map readingSession
-    progress = getReadingSession()?.let(::toReadingProgress),
+    progress = getReadingSession()?.toReadingProgress(),
 
     // Map document access
     restrictionOrThrottling = toContentRestriction(),
@@ -217,7 +217,7 @@ fun Document.toFullDocument(
     readsCount = getReadsCount(),
 
     // Map primitive (handle null)
-    runtimeMillis = previewImageValue?.getRuntime()?.toLong()
+    runtimeMillis = previewImage?.getRuntime()?.toLong()
         ?: audioStreamValue?.runtimeInMs?.toLong()
         ?: 0L,
 
@@ -229,7 +229,7 @@ fun Document.toFullDocument(
     } ?: emptyList(),
 
     // Extract sampleUrl
-    sampleUrl = previewImageValue?.getSampleUrl(),
+    sampleUrl = previewImage?.getSampleUrl(),
 
     // Map details
     editorialBlurb = getDetails()?.toEditorialBlurbModel(),
@@ -264,16 +264,16 @@ fun DocumentStore.DocumentPayload.toDocumentFromContent(
     // table of contents.
     val toc = when (this) {
         is DocumentStore.DocumentPayload.Epub -> chapters.mapIndexed { index, chapter ->
-            toDocumentReference(chapter, index, document)
+            chapter.toDocumentReference(index, document)
         }
 
         is DocumentStore.DocumentPayload.Audio -> chapters
-            .toAudioChapters(document.previewImageValue?.getLastPreviewChapterIndex() ?: 0)
+            .toAudioChapters(document.previewImage?.getLastPreviewChapterIndex() ?: 0)
 
 
         is DocumentStore.DocumentPayload.Article -> emptyList()
         is DocumentStore.DocumentPayload.Pdf -> chapters.mapIndexed { index, chapter ->
-            toDocumentReference(chapter, index, document)
+            chapter.toDocumentReference(index, document)
         }
     }
 
@@ -283,8 +283,8 @@ fun DocumentStore.DocumentPayload.toDocumentFromContent(
         title = document.getTitle()!!,
         secondarySubtitle = document.getPermalink(),
         author = document.getAuthorName()!!,
-        narrator = document.getContributions()?.let { findNarratorName(it) },
-        thumbnailBadgeBitmask = document.getLastSyncTime(),
+        narrator = document.getContributions()?.findNarratorName(),
+        thumbnailBadgeBitmask = document.getLastSyncTimeValue(),
         documentType = document.getDocumentType().toDocumentType(),
         readerType = document.toDocumentKind(),
         enclosingMembership = document.toReadingScope(),
@@ -295,17 +295,17 @@ fun DocumentStore.DocumentPayload.toDocumentFromContent(
         shortDescription = document.getStatusLabel(),
         fullDescription = document.getShareUrl(),
         publisher = contributorUser,
-        uploader = toc,
-        seriesMembership = document.getDocumentTitle(),
-        seriesInfo = DocumentMembershipType.fromValue(document.getSeriesMembership()),
-        chapters = document.toCollectionInfo(),
+        chapters = toc,
+        uploader = document.getDocumentTitle(),
+        seriesMembership = DocumentMembershipType.fromValue(document.getSeriesMembership()),
+        seriesInfo = document.toCollectionInfo(),
         globalReadingSpeedWPM = document.getAverageRating(),
         wordCount = document.getRank(),
         rating = document.getRating().toRatingSummary(),
-        progress = document.getReadingSession()?.let(::toReadingProgress),
+        progress = document.getReadingSession()?.toReadingProgress(),
         restrictionOrThrottling = document.toContentRestriction(),
         pageCount = document.pageCountDisp,
-        runtimeMillis = document.previewImageValue?.getRuntime()?.toLong()
+        runtimeMillis = document.previewImage?.getRuntime()?.toLong()
             ?: document.audioStreamValue?.runtimeInMs?.toLong()
             ?: 0L,
         releaseDateMillis = (document.getTotalReadingTime() * 1000),
@@ -342,13 +342,13 @@ fun Document.toSummary(
 fun Document.toDocumentStub() = DocumentUpsellContent(
     id = getDocId(),
     documentType = getDocumentType().toDocumentType(),
-    restriction = restriction.toAccessDetails(),
+    restriction = access.toAccessDetails(),
     catalogTier = PlanTier.fromValue(getLanguageValue())
 )
 
 // Documents without preview data default to PREVIEW.
 private fun Document.previewTypeOf(): SampleType =
-    this.previewImageValue?.let { preview ->
+    this.previewImage?.let { preview ->
         when {
             // When preview data exists, isAllowPreview chooses PREVIEW over SAMPLE.
             preview.isAllowPreview -> SampleType.PREVIEW
@@ -366,7 +366,7 @@ private fun Document.calculateLayoutValue(currentBrandRate: Float) =
 private fun Document.resolveCreditAccrual(credits: AccountInfoEntity?, enableCredits: Boolean, widevineSupported: Boolean): SubscriptionStatus2 = run {
     // rules is null only when there is no restriction or resolveAvailability returns null.
     // Audiobook and previewable flags come from the document itself.
-    val rules = this@resolveCreditAccrual.restriction
+    val rules = this@resolveCreditAccrual.access
         ?.let { access -> access.toAccessDetails() }
         ?.resolveAvailability(
             user = credits,

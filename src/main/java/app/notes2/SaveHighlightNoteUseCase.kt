@@ -52,8 +52,8 @@ class SaveHighlightNoteUseCase(
      */
     override suspend fun execute(request: NoteRequest): NoteResult {
         try {
-            this.logger.d(this.name, "Saving highlight/note with note '${request.note}'")
-            val isEdit = request is NoteRequest.Edit
+            this.logger.d(this.name, "Saving highlight/note with note '${request.existingNote}'")
+            val isEdit = request is NoteRequest.TimedRequest
             // Although named for annotations, this resolves a document id. A null id stops the
             // request before any data is fetched.
             val docId = resolveAnnotationId(request) ?: return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
@@ -82,7 +82,7 @@ class SaveHighlightNoteUseCase(
             // The stored annotation's location wins. The reader's current position is used only
             // when there is no stored annotation and a document is current.
             val location = existingAnnotation?.location
-                ?: if (contentInfo != null) resolveLocation(readerType, request.dataSource) else null
+                ?: if (contentInfo != null) resolveLocation(readerType, request.highlightSource) else null
             // The isNew flag is the opposite of isEdit. An edit with no known location keeps the
             // requested format as it is.
             val format = resolveFormat(request.format, !isEdit, existingAnnotations, location)
@@ -124,17 +124,17 @@ class SaveHighlightNoteUseCase(
                 }
                 if (highlight != null) {
                     // fromNote is true whenever the request carries note text.
-                    trackHighlightCreated(document, highlight, request.note != null, isNonBook(document.docType))
+                    trackHighlightCreated(document, highlight, request.existingNote != null, isNonBook(document.docType))
                 }
             }
 
             if (format == NoteFormat.NOTE_ONLY || format == NoteFormat.NOTE_AND_HIGHLIGHT) {
                 // A null note is only logged. No note is saved, and the call still returns SUCCESS
                 // if nothing else fails.
-                if (request.note == null) {
+                if (request.existingNote == null) {
                     logger.e(name, "Note creation should include non-null note text.")
                 }
-                val noteText = request.note
+                val noteText = request.existingNote
                 if (noteText != null) {
                     val note: Annotation2.Note? = if (annotationToUpdate != null) {
                         logger.d(name, "Saving Note, updating existing annotation.")
@@ -157,7 +157,7 @@ class SaveHighlightNoteUseCase(
                             // A reader selection builds a fresh note. Otherwise the note is copied
                             // from the stored annotation, or from the highlight made above, with
                             // both ids cleared.
-                            val created = if (request.dataSource is HighlightSource.TextHighlightSource) {
+                            val created = if (request.highlightSource is HighlightSource.NoHighlightSource) {
                                 createNote(selectedText, noteText, contentInfo.readerType, contentInfo)
                                     ?: return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
                             } else if (existingAnnotation != null) {
@@ -180,7 +180,7 @@ class SaveHighlightNoteUseCase(
                         val fromHighlight = when (readerType) {
                             // For EPUB this is true only when the request names an annotation and
                             // no stored note is being edited in place.
-                            DocumentFormat.EPUB -> request.annotationId != null && annotationToUpdate == null
+                            DocumentFormat.EPUB -> request.location != null && annotationToUpdate == null
                             DocumentFormat.AUDIO -> false
                             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                                 TODO("Saving Notes & Highlights is not yet implemented for this readerType")
@@ -190,10 +190,10 @@ class SaveHighlightNoteUseCase(
                 }
             }
         } catch (exValue: DataException) {
-            val info = exValue.source
+            val info = exValue.failureInformation
             // Errors marked generic are not logged. Every DataException ends as FAILED, and other
             // exceptions are not caught here.
-            if (info == null || !info.isErrorGeneric) {
+            if (info == null || !info.isUnknownError) {
                 logger.w(name, "highlight/note save fail: " + exValue.message, exValue)
             }
             return NoteResult.FAILED
@@ -255,7 +255,7 @@ class SaveHighlightNoteUseCase(
 
         return Annotation2.Note(serverId = null, docId = docId, localId = null, previewText = contentText,
             timeCreatedAtSeconds = timeCreatedAtSeconds, location = location, docType = Annotation2.DocType.NON_PDF,
-            text = text)
+            note = text)
     }
 
     /** Copies the given annotation into a Note with the given note text, without updating the server.
@@ -268,7 +268,7 @@ class SaveHighlightNoteUseCase(
             localId = if (localOnly) annotation.localId else null,
             timeCreatedAtSeconds = annotation.timeCreatedAtSeconds,
             previewText = annotation.previewText, location = annotation.location,
-            docType = annotation.docType, text = text)
+            docType = annotation.docType, note = text)
     }
 
     private suspend fun resolveLocation(
@@ -281,14 +281,14 @@ class SaveHighlightNoteUseCase(
             DocumentFormat.EPUB -> {
                 // In EPUB, only a reader selection has a location. Text passed in with the request
                 // has none.
-                if (dataSource !is HighlightSource.TextHighlightSource) return null
+                if (dataSource !is HighlightSource.NoHighlightSource) return null
                 val selectionEvent = this.dataGateway.getCurrentEpubPage().firstOrNull() ?: return null
                 return Annotation2.Location.Text(
                     selectionEvent.currentReferencePage, selectionEvent.endOffset, selectionEvent.startOffset
                 )
             }
             DocumentFormat.AUDIO -> {
-                if (dataSource !is HighlightSource.TextHighlightSource) return null
+                if (dataSource !is HighlightSource.NoHighlightSource) return null
                 // The location is the playback position in milliseconds, narrowed to Int. For
                 // example, 90_500L becomes 90500.
                 return this.audioController.getAudioSession().firstOrNull()?.let { Annotation2.Location.Audio(it.progress.runtimeMillis.toInt()) }
@@ -322,8 +322,8 @@ class SaveHighlightNoteUseCase(
      */
     private suspend fun resolveAnnotationId(request: NoteRequest): Int? {
         return when (request.docSource){
-            DocSource.AnnotationDocSource -> {
-                val annotationId = request.annotationId
+            DocSource.LibraryDocSource -> {
+                val annotationId = request.location
                     ?: return logger.reportUnexpected(name, "Existing annotation ID not passed in when DocSource expects such an ID.")
                 // A missing id and an unknown annotation report the same message. Both give null,
                 // which ends the request as not highlighted.
@@ -331,18 +331,18 @@ class SaveHighlightNoteUseCase(
                     ?: logger.reportUnexpected(name, "Existing annotation ID not passed in when DocSource expects such an ID.")
             }
             // The id of the current document is used, not an annotation id.
-            DocSource.CurrentDocSource -> this.dataGateway.getCurrentDocument().firstOrNull()?.id
+            DocSource.ExternalDocSource -> this.dataGateway.getCurrentDocument().firstOrNull()?.id
                 ?: logger.reportUnexpected(name, "Currently consuming document is expected, but none are in a current state.")
         }
     }
 
     private fun existingAnnotationId(request: NoteRequest): Long? {
-        // A Create request refers to no stored annotation, so nothing is loaded for it and it is
+        // A HighlightOnlyRequest refers to no stored annotation, so nothing is loaded for it and it is
         // never treated as an edit.
         return when (request) {
-            is NoteRequest.FromAnnotation -> request.annotationId
-            is NoteRequest.Edit -> request.annotationId
-            is NoteRequest.Create -> null
+            is NoteRequest.FormattedRequest -> request.location
+            is NoteRequest.TimedRequest -> request.location
+            is NoteRequest.HighlightOnlyRequest -> null
         }
     }
 
@@ -359,9 +359,9 @@ class SaveHighlightNoteUseCase(
      * Returns the text passed with the request, or the text selected in the reader.
      */
     private suspend fun resolveSelectedText(request: NoteRequest, readerType: DocumentFormat?): String? {
-        return when (request.dataSource) {
-            is HighlightSource.ProvidedTextSource -> request.text
-            is HighlightSource.TextHighlightSource -> when (readerType) {
+        return when (request.highlightSource) {
+            is HighlightSource.TextHighlightSource -> request.highlightText
+            is HighlightSource.NoHighlightSource -> when (readerType) {
                 // A null reader type or AUDIO gives an empty string, not null. The null check on
                 // the selected text then passes, and the save goes on with empty preview text.
                 null -> ""
@@ -408,34 +408,34 @@ class SaveHighlightNoteUseCase(
 
     private suspend fun trackHighlightCreated(document: DocumentInfo2, highlight: Annotation2.Highlight, fromNote: Boolean, isNotBook: Boolean) {
         val params = mapOf(
-            AnalyticsParam2.PREVIEW_LENGTH.key to highlight.previewText?.length.toString(),
-            AnalyticsParam2.IS_BOOK.key to (!isNotBook).toString(),
-            AnalyticsParam2.DOC_ID.key to document.id.toString(),
-            AnalyticsParam2.DOC_TYPE.key to document.docType.analyticsValue,
-            AnalyticsParam2.READER_TYPE.key to document.readerType.analyticsValue,
-            AnalyticsParam2.FROM_NOTE.key to fromNote.toString(),
-            AnalyticsParam2.START_OFFSET.key to (highlight.location as Annotation2.Location.Text).startOffset.toString(),
-            AnalyticsParam2.END_OFFSET.key to (highlight.location as Annotation2.Location.Text).endOffset.toString(),
-            AnalyticsParam2.PAGE_NUMBER.key to (highlight.location as Annotation2.Location.Text).pageNumber.toString(),
-            AnalyticsParam2.PREVIEW_LENGTH.key to (highlight.previewText?.length?.toString() ?: "0"),
-            AnalyticsParam2.READER_VERSION.key to this.dataGateway.getReaderVersion()
+            AnalyticsParam2.PREVIEW_LENGTH.value to highlight.previewText?.length.toString(),
+            AnalyticsParam2.IS_BOOK.value to (!isNotBook).toString(),
+            AnalyticsParam2.DOC_ID.value to document.id.toString(),
+            AnalyticsParam2.DOC_TYPE.value to document.documentType.value,
+            AnalyticsParam2.READER_TYPE.value to document.readerType.key,
+            AnalyticsParam2.FROM_NOTE.value to fromNote.toString(),
+            AnalyticsParam2.START_OFFSET.value to (highlight.location as Annotation2.Location.Text).startOffset.toString(),
+            AnalyticsParam2.END_OFFSET.value to (highlight.location as Annotation2.Location.Text).endOffset.toString(),
+            AnalyticsParam2.PAGE_NUMBER.value to (highlight.location as Annotation2.Location.Text).pageNumber.toString(),
+            AnalyticsParam2.PREVIEW_LENGTH.value to (highlight.previewText?.length?.toString() ?: "0"),
+            AnalyticsParam2.READER_VERSION.value to this.dataGateway.getReaderVersion()
         )
-        this.analytics.trackEvent("HIGHLIGHT_CREATED", params)
+        this.analytics.logEvent("HIGHLIGHT_CREATED", params)
     }
 
     private suspend fun trackNoteCreated(document: DocumentInfo2, note: Annotation2.Note, fromHighlight: Boolean) {
         val params = mapOf(
-            AnalyticsParam2.PREVIEW_LENGTH.key to note.previewText?.length.toString(),
-            AnalyticsParam2.DOC_ID.key to document.id.toString(),
-            AnalyticsParam2.DOC_TYPE.key to document.docType.analyticsValue,
-            AnalyticsParam2.READER_TYPE.key to document.readerType.analyticsValue,
-            AnalyticsParam2.METHOD.key to if (fromHighlight) AnalyticsParam2.FROM_HIGHLIGHT.key else AnalyticsParam2.FROM_SELECTION.key,
-            AnalyticsParam2.START_OFFSET.key to (note.location as Annotation2.Location.Text).startOffset.toString(),
-            AnalyticsParam2.END_OFFSET.key to (note.location as Annotation2.Location.Text).endOffset.toString(),
-            AnalyticsParam2.PAGE_NUMBER.key to (note.location as Annotation2.Location.Text).pageNumber.toString(),
-            AnalyticsParam2.SELECTION_LENGTH.key to note.previewText?.length.toString(),
-            AnalyticsParam2.READER_VERSION.key to this.dataGateway.getReaderVersion()
+            AnalyticsParam2.PREVIEW_LENGTH.value to note.previewText?.length.toString(),
+            AnalyticsParam2.DOC_ID.value to document.id.toString(),
+            AnalyticsParam2.DOC_TYPE.value to document.documentType.value,
+            AnalyticsParam2.READER_TYPE.value to document.readerType.key,
+            AnalyticsParam2.METHOD.value to if (fromHighlight) AnalyticsParam2.FROM_HIGHLIGHT.value else AnalyticsParam2.FROM_SELECTION.value,
+            AnalyticsParam2.START_OFFSET.value to (note.location as Annotation2.Location.Text).startOffset.toString(),
+            AnalyticsParam2.END_OFFSET.value to (note.location as Annotation2.Location.Text).endOffset.toString(),
+            AnalyticsParam2.PAGE_NUMBER.value to (note.location as Annotation2.Location.Text).pageNumber.toString(),
+            AnalyticsParam2.SELECTION_LENGTH.value to note.previewText?.length.toString(),
+            AnalyticsParam2.READER_VERSION.value to this.dataGateway.getReaderVersion()
         )
-        this.analytics.trackEvent("NOTE_CREATED", params)
+        this.analytics.logEvent("NOTE_CREATED", params)
     }
 }

@@ -42,7 +42,7 @@ class QuickViewPresenter(
     val dataGateway: AppRepository,
     val analytics: AnalyticsTracker,
     logger: Logger2,
-) : BaseUseCase(logger), MibeBex {
+) : BaseUseCase<MibeBex.FeedbackInput, Flow<FeedbackState>>(logger), MibeBex {
     override val fallback = flowOf<FeedbackState>(FeedbackState.Empty)
 
     override val name = "IxveTraQuickViewImpl"
@@ -57,7 +57,7 @@ class QuickViewPresenter(
      * Builds the quickview content for the document given in [input] as a flow of [FeedbackState].
      * Emits [FeedbackState.Empty] when the content can't be loaded.
      */
-    override suspend fun collect(input: MibeBex.FeedbackInput): Flow<FeedbackState> {
+    override suspend fun execute(input: MibeBex.FeedbackInput): Flow<FeedbackState> {
         // This try only covers failures while the flows are being built, such as the suspending
         // fetches above. Failures during collection are handled by `.catch` below.
         return try {
@@ -140,10 +140,10 @@ class QuickViewPresenter(
                         // These side effects run on every combined emission that yields a tooltip
                         // card, not just once per quickview. A change in any of the six sources
                         // repeats them.
-                        if (card.isShowMibeBexTooltip) {
+                        if (card.showMibeBexTooltip) {
                             dataGateway.setServerTimestamp(System.currentTimeMillis())
                             analytics.logEvent(
-                                event = "PREFERENCE_FEEDBACK_TOOLTIP_VIEWED",
+                                eventName = "PREFERENCE_FEEDBACK_TOOLTIP_VIEWED",
                                 params =
                                     mapOf(
                                         ViewEventCode.ViewIdKey.VIEW_ID.key to input.pageViewId,
@@ -213,7 +213,7 @@ class QuickViewPresenter(
      */
     private fun isBookSeries(it: DocumentDetails): Boolean =
         (it.contentType == ContentType.BOOK || it.contentType == ContentType.AUDIOBOOK) &&
-            it.license == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL
+            it.seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL
 
     private fun isNotArticle(it: DocumentInfo2): Boolean = it.contentType != ContentType.ARTICLE
 
@@ -224,7 +224,7 @@ class QuickViewPresenter(
         isEnabled: Boolean,
         isDowngrading: Boolean,
     ): StateSynchronizer {
-        val crossLinkData = document.rights
+        val crossLinkData = document.crosslinkFrom
         // Crosslink rights override every entitlement and unlock rule below.
         if (crossLinkData != null) return StateSynchronizer.Crosslink(crossLinkData)
 
@@ -315,31 +315,31 @@ class QuickViewPresenter(
         isInLibrary: Boolean,
         isFinished: Boolean,
         statusUI: StateSynchronizer,
-    ): BookCard.FastCard {
+    ): BookCard.Fast {
         // The feedback tooltip always shows when the dev feature flag is on. Otherwise it needs
         // `canSubmitFeedback` and no last-opened id.
-        return BookCard.FastCard(
+        return BookCard.Fast(
             id = document.id,
             documentType = document.toQuickViewType(),
             title = getDocumentTitle(document),
             author = getDocumentAuthor(document),
-            wordsPerMinute = dataGateway.getScrollSpeed(),
-            document = document.nullIfArticle(),
-            progressInfo = document.rights,
-            fileInfo = document.fileInfo,
-            isAvailable = document.isAvailable,
-            isOfflineAvailable = dataGateway.isOfflineAvailable,
-            isInLibrary = isInLibrary,
+            userReadingSpeed = dataGateway.getScrollSpeed(),
+            thumbnail = document.nullIfArticle(),
+            crosslinkFrom = document.crosslinkFrom,
+            catalogTier = document.catalogTier,
+            isUnlocked = document.isUnlocked,
+            isSubscriber = dataGateway.isOfflineAvailable,
+            isSaved = isInLibrary,
             isFollowed = isFollowed,
             isFinished = isFinished,
-            hasStarted = document.readingProgress != null,
-            freeTrialDays = dataGateway.tokenStore?.freeTrial?.trialDays ?: 0,
+            hasProgress = document.progress != null,
+            trialDays = dataGateway.tokenStore?.freeTrial?.trialDays ?: 0,
             backgroundType = document.toDisplayStyle(),
-            destinationForWhenSaving = null,
-            accountInfoEntity =
+            seriesCollectionId = null,
+            store =
                 dataGateway.getAccount(),
-            statusUI = statusUI,
-            isShowMibeBexTooltip =
+            ctaState = statusUI,
+            showMibeBexTooltip =
                 dataGateway.isDocumentCompleted(JalmeZa.AlwaysShowMibeBexTooltip) ||
                     (canSubmitFeedback && dataGateway.getLastOpenedId() == null),
         )
@@ -351,35 +351,35 @@ class QuickViewPresenter(
         isInLibrary: Boolean,
         isFinished: Boolean,
         statusUI: StateSynchronizer,
-    ): BookCard.FullCard {
-        return BookCard.FullCard(
+    ): BookCard.Full {
+        return BookCard.Full(
             id = document.id,
             documentType = document.toQuickViewType(),
             title = getDocumentTitle(document),
             author = getDocumentAuthor(document),
-            wordsPerMinute = dataGateway.getScrollSpeed(),
-            document = document.nullIfArticle(),
-            progressInfo = document.rights,
-            fileInfo = document.fileInfo,
-            isAvailable = document.isAvailable,
-            metaData = buildContentDetails(document),
-            authorList = getAuthorList(document),
-            overallRating = document.rating,
-            isOfflineAvailable = dataGateway.isOfflineAvailable,
-            isInLibrary = isInLibrary,
+            userReadingSpeed = dataGateway.getScrollSpeed(),
+            thumbnail = document.nullIfArticle(),
+            crosslinkFrom = document.crosslinkFrom,
+            catalogTier = document.catalogTier,
+            isUnlocked = document.isUnlocked,
+            metadata = buildContentDetails(document),
+            contributions = getAuthorList(document),
+            rating = document.rating,
+            isSubscriber = dataGateway.isOfflineAvailable,
+            isSaved = isInLibrary,
             isFollowed = isFollowed,
             isFinished = isFinished,
-            hasStarted = document.readingProgress != null,
-            freeTrialDays = dataGateway.tokenStore?.freeTrial?.trialDays ?: 0,
+            hasProgress = document.progress != null,
+            trialDays = dataGateway.tokenStore?.freeTrial?.trialDays ?: 0,
             backgroundType = document.toDisplayStyle(),
-            destinationForWhenSaving = document.publisherInfo.seriesCollectionId,
-            accountInfoEntity =
+            seriesCollectionId = document.publisherInfo.seriesCollectionId,
+            store =
                 dataGateway.getAccount(),
-            statusUI = statusUI,
+            ctaState = statusUI,
             interests = getVisibleItems(document),
             description = document.subtitle ?: document.summary.orEmpty(),
-            audioClip = document.sampleUrl,
-            subscriptionStatus = normalizeAvailability(document.subscriptionStatus),
+            sampleUrl = document.sampleUrl,
+            restrictionType = normalizeAvailability(document.subscriptionStatus),
         )
     }
 
@@ -414,13 +414,13 @@ class QuickViewPresenter(
             ContentType.PODCAST_EPISODE -> BookCard.DocumentType.PODCAST_EPISODE
             ContentType.ARTICLE -> BookCard.DocumentType.ARTICLE
             ContentType.AUDIOBOOK ->
-                if (license == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL) {
+                if (seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL) {
                     BookCard.DocumentType.AUDIOBOOK_SERIES
                 } else {
                     BookCard.DocumentType.AUDIOBOOK
                 }
             ContentType.BOOK ->
-                if (license == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL) {
+                if (seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL) {
                     BookCard.DocumentType.BOOK_SERIES
                 } else {
                     BookCard.DocumentType.BOOK
@@ -440,19 +440,19 @@ class QuickViewPresenter(
      * @param document The document
      * @return An object containing the necessary data
      */
-    private suspend fun buildContentDetails(document: DocumentDetails): BookCard.FullCard.Metadata {
+    private suspend fun buildContentDetails(document: DocumentDetails): BookCard.Full.Metadata {
         // Branch order matters. The series check must come before the BOOK and AUDIOBOOK branches,
         // or canonical titles would get single-title metadata.
         return when {
             isBookSeries(document) -> {
-                BookCard.FullCard.Metadata.Series(
-                    titleCount = document.publisherInfo?.titleCount ?: 0,
-                    documentTypeName = getDocumentTypeName(document),
+                BookCard.Full.Metadata.Series(
+                    titles = document.publisherInfo?.titleCount ?: 0,
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.BOOK -> {
-                BookCard.FullCard.Metadata.Book(
-                    pageCount = document.pageCount,
+                BookCard.Full.Metadata.Book(
+                    pages = document.pageCount,
                     audiobookId =
                         document.children
                             .firstOrNull {
@@ -461,17 +461,17 @@ class QuickViewPresenter(
                                 it.contentType == ContentType.AUDIOBOOK &&
                                     it.subscriptionStatus !is SubscriptionStatus2.Throttled
                             }?.id,
-                    documentTypeName = getDocumentTypeName(document),
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.SONG -> {
-                BookCard.FullCard.Metadata.Pages(
-                    pageCount = document.pageCount,
-                    documentTypeName = getDocumentTypeName(document),
+                BookCard.Full.Metadata.Pages(
+                    pages = document.pageCount,
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.AUDIOBOOK -> {
-                BookCard.FullCard.Metadata.Audiobook(
+                BookCard.Full.Metadata.Audiobook(
                     duration = document.duration,
                     bookId =
                         document.children
@@ -481,45 +481,45 @@ class QuickViewPresenter(
                                 it.contentType == ContentType.BOOK &&
                                     it.subscriptionStatus !is SubscriptionStatus2.Throttled
                             }?.id,
-                    documentTypeName = getDocumentTypeName(document),
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.PODCAST_EPISODE -> {
-                BookCard.FullCard.Metadata.Duration2(
+                BookCard.Full.Metadata.Duration(
                     duration = document.duration,
-                    documentTypeName = getDocumentTypeName(document),
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.DOCUMENT -> {
-                BookCard.FullCard.Metadata.Document2(
-                    pageCount = document.pageCount,
+                BookCard.Full.Metadata.Document(
+                    pages = document.pageCount,
                     views = document.views,
-                    documentTypeName = getDocumentTypeName(document),
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.SONGBOOK -> {
                 // The song count is known only for a whole document with child docs. Any other
                 // part shape gives 0.
                 val noOfSongs = (document.part as? DocumentPart.WholeWithChildDocs)?.numberOfChildDocs ?: 0
-                BookCard.FullCard.Metadata.Songbook(
-                    pageCount = document.pageCount,
-                    noOfSongs =
+                BookCard.Full.Metadata.Songbook(
+                    pages = document.pageCount,
+                    songs =
                         noOfSongs,
                     difficulty = findPrimaryContributor(document),
-                    documentTypeName = getDocumentTypeName(document),
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.PODCAST_SERIES -> {
-                BookCard.FullCard.Metadata.Episodes(
-                    titleCount = document.publisherInfo?.titleCount ?: 0,
-                    documentTypeName = getDocumentTypeName(document),
+                BookCard.Full.Metadata.Episodes(
+                    episodes = document.publisherInfo?.titleCount ?: 0,
+                    contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.PUBLICATION_ISSUE -> {
-                BookCard.FullCard.Metadata.Issue(
-                    articleCount = document.publisherInfo?.titleCount ?: 0,
-                    id = document.metadata?.userId ?: 0,
-                    documentTypeName = getDocumentTypeName(document),
+                BookCard.Full.Metadata.Issue(
+                    articles = document.publisherInfo?.titleCount ?: 0,
+                    publisherId = document.metadata?.userId ?: 0,
+                    contentType = getDocumentTypeName(document),
                 )
             }
             // Any type not handled above except ARTICLE throws. This leaves the `else` branch for
@@ -531,12 +531,12 @@ class QuickViewPresenter(
             }
 
             else -> {
-                BookCard.FullCard.Metadata.Article(
-                    articleSource = document.metadata?.name.orEmpty(),
-                    articleDate = document.releaseDateMillis,
-                    metaDataId = document.metadata?.userId ?: 0,
+                BookCard.Full.Metadata.Article(
+                    magazineName = document.metadata?.name.orEmpty(),
+                    releaseDateMillis = document.releaseDateMillis,
+                    publisherId = document.metadata?.userId ?: 0,
                     readingTime = document.toDurationLabel() ?: ReadingTimeGoal.MinutesOnly(0),
-                    documentTypeName = getDocumentTypeName(document),
+                    contentType = getDocumentTypeName(document),
                 )
             }
         }
@@ -587,12 +587,12 @@ class QuickViewPresenter(
         if (contentType == ContentType.ARTICLE) null else this
 
     private suspend fun fetchFollowedItem(docId: Int): Flow<Boolean> {
-        // A failure here is not caught locally. It reaches the outer catch in `collect`, and the
+        // A failure here is not caught locally. It reaches the outer catch in `execute`, and the
         // whole quickview becomes Empty.
         val seriesId = dataGateway.fetchSummary(docId).position
         dataGateway.runWithHandler(exceptionHandler)
         // Only a `DataException` thrown while obtaining the series flow falls back to `false`.
-        // Errors raised while that flow is collected reach the `.catch` in `collect`.
+        // Errors raised while that flow is collected reach the `.catch` in `execute`.
         return try {
             dataGateway.fetchSeriesItem(seriesId)
         } catch (e: DataException) {

@@ -44,50 +44,48 @@ import designsystem.R as DesignR
 import app.ui.button.DropdownItem
 import dropdown.DropdownModel
 import dropdown.DropdownType
-import effects.CollectEffects
+import app.adapter.CollectSideEffect
 import effects.OnAppear
 import kotlinx.coroutines.flow.Flow
-import notesbookmarks.AnnotationItem
-import notesbookmarks.NotesBookmarksEffect
-import notesbookmarks.NotesBookmarksEvent
-import notesbookmarks.NotesBookmarksViewState
-import theme.LocalAppColorScheme
-import theme.LocalAppTypography
+import app.ui.model.AnnotationListItem as AnnotationItem
+import app.ui.model.DocumentDecryptor as NotesBookmarksEvent
+import app.ui.model.ViewState as NotesBookmarksViewState
+import app.theme2.LocalAppColorScheme
+import app.theme2.LocalAppTypography
 import theme.LocalHighlightColors
-import theme.spacing
-import toolbar.NavigationToolbar
+import app.theme2.appSpacing
+import component.compose.topappbar.SecondaryTopAppBar
 import widgets.Dropdown
-import widgets.ListDivider
+import component.compose.HorizontalDivider
 
 @Composable
 fun NotesBookmarksScreen(
     modifier: Modifier = Modifier,
     viewState: NotesBookmarksViewState,
-    effectFlow: Flow<NotesBookmarksEffect>,
+    effectFlow: Flow<Any>,
     onEvent: (NotesBookmarksEvent) -> Unit,
-    onNavigation: (NotesBookmarksEffect) -> Unit,
+    onNavigation: (Any) -> Unit,
 ) {
 
     // No effect needs handling on this screen.
-    CollectEffects(
-        flow = effectFlow,
-        onEvent = { _ -> }
+    CollectSideEffect(
+        sideEffectFlow = effectFlow,
+        onSideEffect = { _ -> }
     )
 
     OnAppear(
         onAppearEvent = {
-            onEvent.invoke(NotesBookmarksEvent.ScreenAppeared)
+            onEvent.invoke(NotesBookmarksEvent.Start)
         },
     )
 
     Scaffold(
         modifier = modifier,
         topBar = {
-            NavigationToolbar(
+            SecondaryTopAppBar(
                 title = viewState.toolbarTitle,
-                isBackArrowVisible = true,
-                onTapBackArrow = {
-                    onEvent.invoke(NotesBookmarksEvent.BackClicked)
+                navigationOnClick = {
+                    onEvent.invoke(NotesBookmarksEvent.Back)
                 },
             )
         },
@@ -103,9 +101,9 @@ fun NotesBookmarksScreen(
                 ListFilterHeader(
                     count = viewState.annotations.size,
                     selected = viewState.selectedFilter,
-                    items = viewState.filters,
+                    items = viewState.filterMenu.map { it.toString() },
                     onSelectedFilter = {
-                        onEvent.invoke(NotesBookmarksEvent.FilterSelected(it))
+                        onEvent.invoke(NotesBookmarksEvent.SelectSort(it))
                     }
                 )
             }
@@ -113,7 +111,7 @@ fun NotesBookmarksScreen(
             // Keying rows by id keeps each row's swipe state with its own annotation when items
             // are added or removed. An annotation with no id is keyed as 0.
             items(
-                viewState.annotations,
+                viewState.annotations.filterIsInstance<AnnotationItem>(),
                 key = { it.id ?: 0 }
             ) { item ->
                 Column {
@@ -126,7 +124,7 @@ fun NotesBookmarksScreen(
                                 // request is sent in the same callback that accepts the swipe,
                                 // before the row disappears.
                                 SwipeToDismissBoxValue.EndToStart -> {
-                                    onEvent.invoke(NotesBookmarksEvent.DeleteAnnotation(item))
+                                    onEvent.invoke(NotesBookmarksEvent.Delete(item))
                                     true
                                 }
 
@@ -160,21 +158,21 @@ fun NotesBookmarksScreen(
                                 is AnnotationItem.Bookmark -> BookmarkItem(
                                     item = item,
                                     onClicked = {
-                                        onEvent.invoke(NotesBookmarksEvent.AnnotationClicked(item))
+                                        onEvent.invoke(NotesBookmarksEvent.Open(item))
                                     }
                                 )
 
                                 is AnnotationItem.Highlight -> HighlightItem(
                                     item = item,
                                     onClicked = {
-                                        onEvent.invoke(NotesBookmarksEvent.AnnotationClicked(item))
+                                        onEvent.invoke(NotesBookmarksEvent.Open(item))
                                     }
                                 )
 
                                 is AnnotationItem.Note -> NoteItem(
                                     item = item,
                                     onClicked = {
-                                        onEvent.invoke(NotesBookmarksEvent.AnnotationClicked(item))
+                                        onEvent.invoke(NotesBookmarksEvent.Open(item))
                                     }
                                 )
 
@@ -185,7 +183,7 @@ fun NotesBookmarksScreen(
 
                     // The divider sits outside the swipe box, so it stays in place while the row
                     // slides.
-                    ListDivider()
+                    HorizontalDivider()
                 }
             }
 
@@ -204,15 +202,15 @@ fun NotesBookmarksScreen(
 @Composable
 private fun DismissBackground(state: SwipeToDismissBoxState) {
     val colors = LocalAppColorScheme.current
-    // The colour is recomputed only when state.d() changes, not on every frame of a drag.
-    val color = remember(state.d()) {
-        when (state.d()) {
+    // The colour is recomputed only when state.dismissDirection changes, not on every frame of a drag.
+    val color = remember(state.dismissDirection) {
+        when (state.dismissDirection) {
             SwipeToDismissBoxValue.EndToStart -> {
                 colors.p()
             }
 
             SwipeToDismissBoxValue.StartToEnd, SwipeToDismissBoxValue.Settled -> {
-                Color.e()
+                Color.Transparent
             }
         }
     }
@@ -221,15 +219,15 @@ private fun DismissBackground(state: SwipeToDismissBoxState) {
         modifier = Modifier
             .fillMaxSize()
             .background(color),
-        horizontalArrangement = Arrangement.c(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically
     ) {
 
         Icon(
             painter = painterResource(DesignR.drawable.ic_delete),
             contentDescription = stringResource(R.string.notes_delete),
             modifier = Modifier
-                .padding(end = spacing().large),
+                .padding(end = appSpacing.large),
             tint = colors.v()
         )
     }
@@ -246,10 +244,10 @@ private fun ListFilterHeader(
 ) {
     Row(
         modifier = content
-            .padding(spacing().large)
+            .padding(appSpacing.large)
             .fillMaxWidth(),
-        horizontalArrangement = Arrangement.d(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
 
         // count is passed twice: once to pick the plural form and once as the format argument. For
@@ -291,7 +289,7 @@ private fun EmptyStateContent() {
     Column(
         modifier = Modifier
             .fillMaxWidth(),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         // The illustration has a fixed size, so it does not scale with the screen width.
@@ -300,7 +298,7 @@ private fun EmptyStateContent() {
             contentDescription = stringResource(R.string.notes_empty_title),
             modifier = Modifier
                 .padding(
-                    top = spacing()
+                    top = appSpacing
                         .extraLarge
                 )
                 .size(
@@ -313,7 +311,7 @@ private fun EmptyStateContent() {
             text = stringResource(R.string.notes_empty_title),
             modifier = Modifier
                 .padding(
-                    top = spacing()
+                    top = appSpacing
                         .medium
                 ),
             style = typography.i()
@@ -323,7 +321,7 @@ private fun EmptyStateContent() {
             text = stringResource(R.string.notes_empty_message),
             modifier = Modifier
                 .padding(
-                    top = spacing()
+                    top = appSpacing
                         .small
                 ),
             style = typography.b()
@@ -342,7 +340,7 @@ private fun NoteItem(
             .clickable(
                 onClick = onClicked
             )
-            .padding(spacing().large)
+            .padding(appSpacing.large)
     ) {
 
         AnnotationTitle(
@@ -352,7 +350,7 @@ private fun NoteItem(
         AnnotationSubtitle(
             modifier = Modifier
                 .padding(
-                    top = spacing()
+                    top = appSpacing
                         .extraSmall
                 ),
             text = item.supportingText
@@ -362,12 +360,12 @@ private fun NoteItem(
         Text(
             modifier = Modifier
                 .padding(
-                    top = spacing()
+                    top = appSpacing
                         .medium
                 ),
             text = item.note,
             color = LocalAppColorScheme.current.H(),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = LocalAppTypography.current.b()
         )
@@ -387,7 +385,7 @@ private fun HighlightItem(
             .clickable(
                 onClick = onClicked
             )
-            .padding(spacing().large)
+            .padding(appSpacing.large)
     ) {
 
         AnnotationTitle(
@@ -397,7 +395,7 @@ private fun HighlightItem(
         AnnotationSubtitle(
             modifier = Modifier
                 .padding(
-                    top = spacing()
+                    top = appSpacing
                         .extraSmall
                 ),
             text = item.supportingText
@@ -420,7 +418,7 @@ private fun HighlightItem(
                 },
                 modifier = Modifier
                     .padding(
-                        top = spacing()
+                        top = appSpacing
                             .medium
                     ),
                 style = LocalAppTypography.current.b()
@@ -444,7 +442,7 @@ private fun BookmarkItem(
             .clickable(
                 onClick = onClicked
             )
-            .padding(spacing().large)
+            .padding(appSpacing.large)
     ) {
 
         AnnotationTitle(
@@ -454,7 +452,7 @@ private fun BookmarkItem(
         AnnotationSubtitle(
             modifier = Modifier
                 .padding(
-                    top = spacing()
+                    top = appSpacing
                         .extraSmall
                 ),
             text = item.supportingText
@@ -465,7 +463,7 @@ private fun BookmarkItem(
             Text(
                 modifier = Modifier
                     .padding(
-                        top = spacing()
+                        top = appSpacing
                             .medium
                     ),
                 text = item.previewText!!,

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.model.AccessCode
+import app.model.AccessResult.AccessCode
 import app.model.AccessLimit
 import app.model.AccessResult
 import app.model.AccountInfoEntity
@@ -69,7 +69,7 @@ val DocumentInfo2.isSheetMusic: Boolean
 
 val DocumentInfo2.isBlocked: Boolean
     get() {
-        return (this.language as? AccessLimit.RestrictionInfo)?.restriction?.accessLevel is AccessResult.NoAccess
+        return (this.restrictionOrThrottling as? AccessLimit.RestrictionInfo)?.restriction?.accessLevel is AccessResult.NoAccess
     }
 
 fun DocumentInfo2.isDocument(): Boolean
@@ -80,7 +80,7 @@ fun DocumentInfo2.isDocument(): Boolean
  */
 val DocumentInfo2.isUnsupportedType: Boolean
     get() = !this.isPublicationIssue() && !this.isArticle && !this.isBlocked
-            && !this.isMembershipContent && !this.language.isNotAvailableForUser
+            && !this.isMembershipContent && !this.restrictionOrThrottling.isNotAvailableForUser
 
 fun DocumentInfo2.toMediaType(): ContentType3 {
     return when (this.contentType) {
@@ -114,38 +114,38 @@ fun DocumentInfo2.toSnapshot(crosslinkFrom: String?): LabeledItem {
     return RecommendedDocument(
         id = this.id,
         title = this.title,
-        isbn = this.isbn,
-        authorName = this.author,
-        subtitle = this.subtitle,
-        downloadSize = this.downloadSize,
-        type = this.contentType,
-        cover = this.cover,
-        series = this.series,
-        parent = this.parent,
+        secondarySubtitle = this.secondarySubtitle,
+        author = this.author,
+        narrator = this.narrator,
+        thumbnailBadgeBitmask = this.thumbnailBadgeBitmask,
+        documentType = this.contentType,
+        readerType = this.readerType,
+        enclosingMembership = this.enclosingMembership,
+        canonicalDocument = this.canonicalDocument,
         description = this.description,
-        url = this.url,
-        thumbnailUrl = this.thumbnailUrl,
-        metadata = this.metadata,
-        status = this.status,
-        slug = this.slug,
-        license = this.license,
-        publisherInfo = this.publisherInfo,
+        shortDescription = this.shortDescription,
+        fullDescription = this.fullDescription,
+        publisher = this.publisher,
         progress = this.progress,
-        duration = this.duration,
-        language = this.language,
-        format = this.format,
-        accessLevel = this.accessLevel,
+        uploader = this.uploader,
+        seriesMembership = this.seriesMembership,
+        seriesInfo = this.seriesInfo,
+        globalReadingSpeedWPM = this.globalReadingSpeedWPM,
+        wordCount = this.wordCount,
+        restrictionOrThrottling = this.restrictionOrThrottling,
+        restrictionType = this.restrictionType,
+        rating = this.rating,
         pageCount = this.pageCount,
-        sizeBytes = this.sizeBytes,
-        publishedAt = this.publishedAt,
-        crosslinkFrom = crosslinkFrom,
-        contributors = emptyList(),
-        rights = this.rights,
-        priceInfo = this.priceInfo,
-        chapterCount = this.chapterCount,
-        fileInfo = this.fileInfo,
-        isAvailable = this.isAvailable,
-        sampleType = this.sampleType,
+        runtimeMillis = this.runtimeMillis,
+        releaseDateMillis = this.releaseDateMillis,
+        analyticsId = crosslinkFrom,
+        interests = emptyList<Any?>(),
+        crosslinkFrom = this.crosslinkFrom,
+        isSaved = this.isSaved,
+        readingTimeMinutes = this.readingTimeMinutes,
+        catalogTier = this.catalogTier,
+        isUnlocked = this.isUnlocked,
+        contentPreviewType = this.contentPreviewType,
     )
 }
 
@@ -159,40 +159,40 @@ fun DocumentInfo2.toAnalyticsItem(
         analyticsSessionId = searchSessionId,
         id = this.id,
         title = this.title,
-        isbn = this.isbn,
+        isbn = this.secondarySubtitle,
         authorName = this.author,
-        subtitle = this.subtitle,
-        downloadSize = this.downloadSize,
+        subtitle = this.narrator,
+        downloadSize = this.thumbnailBadgeBitmask,
         type = this.contentType,
-        cover = this.cover,
-        series = this.series,
-        parent = this.parent,
+        cover = this.readerType,
+        series = this.enclosingMembership,
+        parent = this.canonicalDocument,
         description = this.description,
-        url = this.url,
-        thumbnailUrl = this.thumbnailUrl,
-        metadata = this.metadata,
-        status = this.status,
-        slug = this.slug,
-        license = this.license,
-        publisherInfo = this.publisherInfo,
+        url = this.shortDescription,
+        thumbnailUrl = this.fullDescription,
+        metadata = this.publisher,
+        status = this.progress,
+        slug = this.uploader,
+        license = this.seriesMembership,
+        publisherInfo = this.seriesInfo,
         progress = this.progress,
-        duration = this.duration,
-        language = this.language,
-        accessLevel = this.accessLevel,
+        duration = this.wordCount,
+        language = this.restrictionOrThrottling,
+        accessLevel = this.rating,
         pageCount = this.pageCount,
-        sizeBytes = this.sizeBytes,
-        publishedAt = this.publishedAt,
+        sizeBytes = this.runtimeMillis,
+        publishedAt = this.releaseDateMillis,
         productUid = productUid,
         contributors = emptyList(),
-        rights = this.rights,
-        priceInfo = this.priceInfo,
-        format = this.format,
+        rights = this.crosslinkFrom,
+        priceInfo = this.isSaved,
+        format = this.restrictionType,
         moduleAnalyticsId = moduleAnalyticsId,
         index = index,
-        chapterCount = this.chapterCount,
-        fileInfo = this.fileInfo,
-        isAvailable = this.isAvailable,
-        sampleType = this.sampleType
+        chapterCount = this.readingTimeMinutes,
+        fileInfo = this.catalogTier,
+        isAvailable = this.isUnlocked,
+        sampleType = this.contentPreviewType
     )
 }
 
@@ -237,14 +237,14 @@ fun calculateRate(pages: Float, chapters: Float, progress: Int): Int {
 
 fun DocumentInfo2.toDurationLabel(): ReadingTimeGoal? {
     return when {
-        this.chapterCount > 0 -> {
+        this.readingTimeMinutes > 0 -> {
             // Integer division drops leftover minutes: 90 gives HoursOnly(1), while 45 gives
             // MinutesOnly(45).
-            val hours = this.chapterCount / 60
+            val hours = this.readingTimeMinutes / 60
             if (hours > 0) {
                 ReadingTimeGoal.HoursOnly(hours)
             } else {
-                ReadingTimeGoal.MinutesOnly(this.chapterCount)
+                ReadingTimeGoal.MinutesOnly(this.readingTimeMinutes)
             }
         }
         else -> null
@@ -266,10 +266,10 @@ fun DocumentInfo2.toPriceLabel(): ReadingTimeGoal? {
     return when {
         // The branch order here matches toDiscountedLabel; keep the two in step so full and
         // remaining labels agree.
-        this.cover == DocumentFormat.AUDIO -> formatMillis(sizeBytes, false)
+        this.readerType == DocumentFormat.AUDIO -> formatMillis(runtimeMillis, false)
         this.contentType == ContentType.PUBLICATION_ISSUE -> ReadingTimeGoal.NoGoal
         this.contentType == ContentType.PODCAST_SERIES -> ReadingTimeGoal.NotSet
-        this.license == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> ReadingTimeGoal.Unlimited
+        this.seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> ReadingTimeGoal.Unlimited
         this.contentType == ContentType.SONG -> ReadingTimeGoal.Never
         this.contentType == ContentType.SONGBOOK -> ReadingTimeGoal.Default
         this.pageCount == 0 -> null
@@ -293,15 +293,15 @@ val DocumentInfo2.isStandaloneMembershipItem: Boolean
 
 fun DocumentInfo2.toDiscountedLabel(): ReadingTimeGoal? {
     /* Fraction of the work left, based on percent completed */
-    val workRemaining: Double = (100.0 - (this.status?.progressPercentage?.toLong() ?: 0L)) / 100.0
+    val workRemaining: Double = (100.0 - (this.progress?.progressPercentage?.toLong() ?: 0L)) / 100.0
     return when {
         // Branches are tried in order, so audio wins over every type check. With 7,200,000 ms and
         // 25% done this gives 5,400,000 ms, or 1 h 30 min.
-        this.cover == DocumentFormat.AUDIO
-            -> formatMillis((this.sizeBytes * workRemaining).toLong(), false)
+        this.readerType == DocumentFormat.AUDIO
+            -> formatMillis((this.runtimeMillis * workRemaining).toLong(), false)
         this.contentType == ContentType.PUBLICATION_ISSUE -> ReadingTimeGoal.NoGoal
         this.contentType == ContentType.PODCAST_SERIES -> ReadingTimeGoal.NotSet
-        this.license == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> ReadingTimeGoal.Unlimited
+        this.seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> ReadingTimeGoal.Unlimited
         this.contentType == ContentType.SONG -> ReadingTimeGoal.Never
         this.contentType == ContentType.SONGBOOK -> ReadingTimeGoal.Default
         this.pageCount == 0 -> null
@@ -348,7 +348,7 @@ val Document2.isRestrictedEntry: Boolean
 
 val DocumentInfo2.hasFullAccess: Boolean
     get() {
-        return (this.language as? AccessLimit.RestrictionInfo)?.restriction?.accessLevel == AccessResult.FullAccess
+        return (this.restrictionOrThrottling as? AccessLimit.RestrictionInfo)?.restriction?.accessLevel == AccessResult.FullAccess
     }
 
 val ContentInfo.isFreeAccessCard: Boolean
@@ -385,7 +385,7 @@ fun DocumentInfo2.isAudiobook(): Boolean {
 }
 
 val DocumentInfo2.isMembershipContent: Boolean
-    get() = license == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL
+    get() = seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL
 
 fun DocumentRestriction.resolveAvailability(
     user: AccountInfoEntity?,
@@ -458,10 +458,10 @@ fun DocumentInfo2.resolveSubscriptionState(
     // available.
     if (this.isMembershipContent)
         return UnlockEligibility.Error
-    if (this.isAvailable)
+    if (this.isUnlocked)
         return UnlockEligibility.Loading
 
-    when (this.fileInfo) {
+    when (this.catalogTier) {
         PlanTier.PLUS -> {
             // A null user, a null membershipInfo or a non-subscriber all give Ineligible. Past
             // this check membershipInfo is non-null, so it is read without safe calls below.
@@ -572,7 +572,7 @@ fun DocumentInfo2.buildAccessRights(
 
     // This keys on format rather than on subscriptionState. Unlisted statuses drop the reason
     // entirely.
-    val consumeAccess = when (this.format) {
+    val consumeAccess = when (this.restrictionType) {
         SubscriptionStatus2.Pending -> {
             DocumentEntitlements.ConsumeAccess.FullConsumeAccess
         }
@@ -583,7 +583,7 @@ fun DocumentInfo2.buildAccessRights(
         }
         SubscriptionStatus2.Unrestricted,
         is SubscriptionStatus2.Throttled -> {
-            if (this.sampleType == SampleType.PREVIEW) {
+            if (this.contentPreviewType == SampleType.PREVIEW) {
                 DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess(
                     subscriptionAccess = subscriptionAccessReason
                 )
@@ -640,7 +640,7 @@ fun DocumentInfo2.buildAccessRights(
     // The Plus branch is checked before format, so an unavailable Plus item never reaches
     // DownloadNotAllowed.
     val downloadAccess = when {
-        (fileInfo == PlanTier.PLUS && !this.isAvailable) -> {
+        (catalogTier == PlanTier.PLUS && !this.isUnlocked) -> {
             if (subscriptionAccessReason != null) {
                 // Wraps the single reason computed above, so the set always holds exactly one
                 // item.
@@ -651,14 +651,14 @@ fun DocumentInfo2.buildAccessRights(
                 DocumentEntitlements.DownloadAccess.DownloadAllowed
             }
         }
-        (format == SubscriptionStatus2.Pending) -> {
+        (restrictionType == SubscriptionStatus2.Pending) -> {
             DocumentEntitlements.DownloadAccess.DownloadNotAllowed
         }
         else -> {
             null
         }
     }
-    val hasPendingDrm = sampleType == SampleType.SAMPLE
+    val hasPendingDrm = contentPreviewType == SampleType.SAMPLE
     // Any non-null user can annotate and collect, whatever their subscription state.
     val annotationAccess = when (user) {
         null -> {
@@ -679,15 +679,15 @@ fun DocumentInfo2.buildAccessRights(
     val isPendingSubscriptionChange = (user?.membershipInfo?.status == SubscriptionStatus4.CANCELING)
 
     return DocumentEntitlements(
-        bookId = this.id,
+        docId = this.id,
         consumeAccess = consumeAccess,
         unlockAccess = unlockAccess,
         downloadAccess = downloadAccess,
-        hasPendingDrm = hasPendingDrm,
-        hasActiveDrm = true,
+        canSample = hasPendingDrm,
+        canSave = true,
         annotationAccess = annotationAccess,
         collectionAccess = collectionAccess,
-        isPendingSubscriptionChange = isPendingSubscriptionChange,
+        canUncancel = isPendingSubscriptionChange,
     )
 }
 

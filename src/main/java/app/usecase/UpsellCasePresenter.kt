@@ -16,7 +16,7 @@ import app.model.PaymentPlatform
 import app.model.PaywallType
 import app.model.PlanTier
 import app.model.SubscriptionPlan
-import app.model.SubscriptionState
+import app.model.SubscriptionState2
 import app.model.TransitionButtonState
 import app.reader.errors.DataException
 import kotlinx.coroutines.flow.first
@@ -32,7 +32,7 @@ class UpsellCasePresenter(
     /**
      * This shared NoUpsell instance is what getFallback returns.
      */
-    private val state = UpsellState.NoUpsell.instance
+    private val state = UpsellState.NoUpsell
     private val caseName = "IxveTraDocumentUpsell"
 
     override val name: String get() {
@@ -45,7 +45,7 @@ class UpsellCasePresenter(
                 is DocumentResult.NoDocument -> {
                     // first() suspends until the flow emits. A null emission or a null id ends
                     // with NoUpsell before any other fetch runs.
-                    gateway.fetchStorage().first()?.id ?: return UpsellState.NoUpsell.instance
+                    gateway.fetchStorage().first()?.id ?: return UpsellState.NoUpsell
                 }
 
                 is DocumentResult.ForDocument -> {
@@ -56,12 +56,12 @@ class UpsellCasePresenter(
             val titleInfo = gateway.fetchPromotion(docId)
             val subscriptionInfo = gateway.getSyncScheduler()
             val userInfo = gateway.getSessionManager()
-            val paywallType = gateway.getTokenStore()?.getPromoState()
+            val paywallType = gateway.getTokenStore()?.promoState
             val access = gateway.fetchSimilar(docId).first()
-            // The value passed as entitlements comes from fetchSimilar. The local entitlements
-            // from fetchCharts only supplies contentType and the canSample and canSave flags.
-            return UpsellState.DocumentUpsellInfo(
-                upsellInfo = decideUpsell(
+            // The value passed as entitlements, with its canSample and canSave flags, comes from
+            // fetchSimilar. The local entitlements from fetchCharts only supplies contentType.
+            return UpsellState.UpsellInfo(
+                documentUpsell = decideUpsell(
                     entitlements = access,
                     docId = docId,
                     plan = subscriptionInfo?.currentPlan,
@@ -72,15 +72,15 @@ class UpsellCasePresenter(
                     trialDays = gateway.getTotalPages(),
                     isTablet = gateway.isTablet(),
                     tier = titleInfo.fileInfo,
-                    canSample = entitlements.source.getcanSample(),
-                    canSave = entitlements.source.getcanSave(),
+                    canSample = access.canSample,
+                    canSave = access.canSave,
                     paywallType = paywallType,
                 ),
             )
         } catch (e: DataException) {
             // Only a DataException from the fetches or from decideUpsell becomes NoUpsell; other
             // exceptions reach the caller.
-            return UpsellState.NoUpsell.instance
+            return UpsellState.NoUpsell
         }
     }
 
@@ -89,19 +89,19 @@ class UpsellCasePresenter(
     }
 
     // Subscription state for a cancelling subscriber, chosen by the store the plan was bought in.
-    private fun toPlatformVariant(platform: PaymentPlatform?, refreshDateSeconds: Int?): SubscriptionState? = when {
+    private fun toPlatformVariant(platform: PaymentPlatform?, refreshDateSeconds: Int?): SubscriptionState2? = when {
         // Without a refresh date no cancelling state is built, whatever the platform.
         refreshDateSeconds == null -> null
         // Google Play gets its own state only when fetchShowsEnabled is true. Otherwise it shares
         // the web state with unknown and null platforms.
         platform == PaymentPlatform.GOOGLE_PLAY -> if (gateway.fetchShowsEnabled()) {
-            SubscriptionState.CancelingGooglePlaySubscriberNoUnlocks(refreshDateSeconds)
+            SubscriptionState2.CancelingGooglePlaySubscriberNoUnlocks(refreshDateSeconds)
         } else {
-            SubscriptionState.CancelingWebSubscriberNoUnlocks(refreshDateSeconds)
+            SubscriptionState2.CancelingWebSubscriberNoUnlocks(refreshDateSeconds)
         }
 
-        platform == PaymentPlatform.APPLE -> SubscriptionState.CancelingAppleSubscriberNoUnlocks(refreshDateSeconds)
-        else -> SubscriptionState.CancelingWebSubscriberNoUnlocks(refreshDateSeconds)
+        platform == PaymentPlatform.APPLE -> SubscriptionState2.CancelingAppleSubscriberNoUnlocks(refreshDateSeconds)
+        else -> SubscriptionState2.CancelingWebSubscriberNoUnlocks(refreshDateSeconds)
     }
 
     /**
@@ -118,7 +118,7 @@ class UpsellCasePresenter(
         unlocksAvailable: Int,
         trialDays: Int?,
         isTablet: Boolean,
-        tier: PlanTier,
+        tier: PlanTier?,
         canSample: Boolean,
         canSave: Boolean,
         paywallType: PaywallType?,
@@ -126,21 +126,21 @@ class UpsellCasePresenter(
         // These lookups run for every DOCUMENT title, including those that end at the early return
         // below. Only some branches attach the result; the others pass null.
         val error = if (contentType == ContentType.DOCUMENT && !gateway.fetchExcerpt(docId)) {
-            Outcome.OutcomeError(gateway.getFontWeight(), gateway.getRetryCount())
+            Outcome.UgcLimit(gateway.getFontWeight(), gateway.getRetryCount())
         } else {
             null
         }
 
         // Upsell logic only applies when the title is not sampled and is savable or fully consumable.
-        if (canSample || !(canSave || entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.FullConsumeAccess.instance)
+        if (canSample || !(canSave || entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.FullConsumeAccess)
         ) {
             // Any excerpt error computed above is dropped on this path.
             return DocumentUpsell(
-                contentType = contentType,
-                button = TransitionButtonState.Unavailable.instance,
-                subscription = SubscriptionState.Idle.instance,
-                isUpsell = false,
-                errorMessage = null,
+                documentType = contentType,
+                upsellButtonText = TransitionButtonState.Unavailable,
+                upsellText = SubscriptionState2.Idle,
+                isTextClickable = false,
+                additionalUpsellText = null,
             )
         }
 
@@ -156,17 +156,17 @@ class UpsellCasePresenter(
                         // paywall, and the paywall wins over the trial and tablet checks.
                         entitlements.consumeAccess.subscriptionAccess == SubscriptionAccessReason.unpause -> {
                             DocumentUpsell(
-                                contentType = contentType,
-                                button = TransitionButtonState.Subscribed.instance,
-                                subscription = if (contentType == ContentType.DOCUMENT) {
-                                    SubscriptionState.Ready.instance
+                                documentType = contentType,
+                                upsellButtonText = TransitionButtonState.Subscribed,
+                                upsellText = if (contentType == ContentType.DOCUMENT) {
+                                    SubscriptionState2.Ready
                                 } else if (tier == PlanTier.STANDARD) {
-                                    SubscriptionState.Paused.instance
+                                    SubscriptionState2.Paused
                                 } else {
-                                    SubscriptionState.Expired.instance
+                                    SubscriptionState2.Expired
                                 },
-                                isUpsell = false,
-                                errorMessage = error,
+                                isTextClickable = false,
+                                additionalUpsellText = error,
                             )
                         }
 
@@ -174,15 +174,15 @@ class UpsellCasePresenter(
                         // unpause.
                         paywallType == PaywallType.RESUBSCRIBE -> {
                             DocumentUpsell(
-                                contentType = contentType,
-                                button = TransitionButtonState.Trial.instance,
-                                subscription = if (contentType == ContentType.DOCUMENT) {
-                                    SubscriptionState.Failed.instance
+                                documentType = contentType,
+                                upsellButtonText = TransitionButtonState.Trial,
+                                upsellText = if (contentType == ContentType.DOCUMENT) {
+                                    SubscriptionState2.Failed
                                 } else {
-                                    SubscriptionState.PromoResubscribe(autosubscribe = false)
+                                    SubscriptionState2.PromoResubscribe(requiresPlus = false)
                                 },
-                                isUpsell = false,
-                                errorMessage = error,
+                                isTextClickable = false,
+                                additionalUpsellText = error,
                             )
                         }
 
@@ -195,43 +195,43 @@ class UpsellCasePresenter(
                                 // tablet check and then to Expired.
                                 days != null && days > 0 -> {
                                     DocumentUpsell(
-                                        contentType = contentType,
-                                        button = TransitionButtonState.ReadFreeWithDays(days),
-                                        subscription = if (contentType == ContentType.DOCUMENT) {
-                                            SubscriptionState.UgcWithDays(days)
+                                        documentType = contentType,
+                                        upsellButtonText = TransitionButtonState.ReadFreeWithDays(days),
+                                        upsellText = if (contentType == ContentType.DOCUMENT) {
+                                            SubscriptionState2.UgcWithDays(days)
                                         } else {
-                                            SubscriptionState.Loading.instance
+                                            SubscriptionState2.Loading
                                         },
-                                        isUpsell = false,
-                                        errorMessage = error,
+                                        isTextClickable = false,
+                                        additionalUpsellText = error,
                                     )
                                 }
 
                                 isTablet -> {
                                     DocumentUpsell(
-                                        contentType = contentType,
-                                        button = TransitionButtonState.Free.instance,
-                                        subscription = if (contentType == ContentType.DOCUMENT) {
-                                            SubscriptionState.Failed.instance
+                                        documentType = contentType,
+                                        upsellButtonText = TransitionButtonState.Free,
+                                        upsellText = if (contentType == ContentType.DOCUMENT) {
+                                            SubscriptionState2.Failed
                                         } else {
-                                            SubscriptionState.Loading.instance
+                                            SubscriptionState2.Loading
                                         },
-                                        isUpsell = false,
-                                        errorMessage = error,
+                                        isTextClickable = false,
+                                        additionalUpsellText = error,
                                     )
                                 }
 
                                 else -> {
                                     DocumentUpsell(
-                                        contentType = contentType,
-                                        button = TransitionButtonState.Expired.instance,
-                                        subscription = if (contentType == ContentType.DOCUMENT) {
-                                            SubscriptionState.Failed.instance
+                                        documentType = contentType,
+                                        upsellButtonText = TransitionButtonState.Expired,
+                                        upsellText = if (contentType == ContentType.DOCUMENT) {
+                                            SubscriptionState2.Failed
                                         } else {
-                                            SubscriptionState.Loading.instance
+                                            SubscriptionState2.Loading
                                         },
-                                        isUpsell = false,
-                                        errorMessage = error,
+                                        isTextClickable = false,
+                                        additionalUpsellText = error,
                                     )
                                 }
                             }
@@ -243,8 +243,8 @@ class UpsellCasePresenter(
 
                 // A title with neither full nor preview consume access can only get past the gate
                 // above because canSave was true. It is logged under caseName and gets no upsell.
-                entitlements.consumeAccess != DocumentEntitlements.ConsumeAccess.FullConsumeAccess.instance -> {
-                    logger.error(name, "Upsell requested for unavailable title.")
+                entitlements.consumeAccess != DocumentEntitlements.ConsumeAccess.FullConsumeAccess -> {
+                    logger.logError(name, "Upsell requested for unavailable title.")
                     return null
                 }
 
@@ -258,7 +258,7 @@ class UpsellCasePresenter(
         // instances, and UnlockWithSubscription matches by type. Any other subtype throws
         // NoWhenBranchMatchedException.
         return when (access) {
-            DocumentEntitlements.UnlockAccess.NoUnlockAccess.instance -> {
+            DocumentEntitlements.UnlockAccess.NoUnlockAccess -> {
                 val refreshTime = refreshDateSeconds
                 when {
                     // Downgrading from PLUS to STANDARD needs a refresh date here. Without one,
@@ -266,14 +266,14 @@ class UpsellCasePresenter(
                     // including 0.
                     plan != null && plan.planType == SubscriptionPlan.PLUS && otherPlan != null && otherPlan.planType == SubscriptionPlan.STANDARD && refreshTime != null -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.NeedsUnlock(highlight = true),
-                            subscription = SubscriptionState.DowngradingWithUnlocks(
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.NeedsUnlock(_buttonEnabled = true),
+                            upsellText = SubscriptionState2.DowngradingWithUnlocks(
                                 unlocksAvailable = unlocksAvailable,
                                 refreshDateSeconds = refreshTime,
                             ),
-                            isUpsell = true,
-                            errorMessage = null,
+                            isTextClickable = true,
+                            additionalUpsellText = null,
                         )
                     }
 
@@ -283,34 +283,34 @@ class UpsellCasePresenter(
                     entitlements.consumeAccess == DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess(
                         subscriptionAccess = SubscriptionAccessReason.unpause,
                     ) -> DocumentUpsell(
-                        contentType = contentType,
-                        button = TransitionButtonState.Subscribed.instance,
-                        subscription = SubscriptionState.Unsubscribed.instance,
-                        isUpsell = false,
-                        errorMessage = null,
+                        documentType = contentType,
+                        upsellButtonText = TransitionButtonState.Subscribed,
+                        upsellText = SubscriptionState2.Unsubscribed,
+                        isTextClickable = false,
+                        additionalUpsellText = null,
                     )
 
                     else -> DocumentUpsell(
-                        contentType = contentType,
-                        button = TransitionButtonState.NeedsUnlock(highlight = true),
-                        subscription = if (entitlements.canUncancel) {
-                            SubscriptionState.NeedsUnlock(
+                        documentType = contentType,
+                        upsellButtonText = TransitionButtonState.NeedsUnlock(_buttonEnabled = true),
+                        upsellText = if (entitlements.canUncancel) {
+                            SubscriptionState2.NeedsUnlock(
                                 unlocksAvailable = unlocksAvailable,
                                 refreshDateSeconds = null,
                             )
                         } else {
-                            SubscriptionState.NeedsUnlock(
+                            SubscriptionState2.NeedsUnlock(
                                 unlocksAvailable = unlocksAvailable,
                                 refreshDateSeconds = refreshTime,
                             )
                         },
-                        isUpsell = true,
-                        errorMessage = null,
+                        isTextClickable = true,
+                        additionalUpsellText = null,
                     )
                 }
             }
 
-            DocumentEntitlements.UnlockAccess.FreeUnlockAccess.instance -> {
+            DocumentEntitlements.UnlockAccess.FreeUnlockAccess -> {
                 val refreshTime = refreshDateSeconds
 
                 when {
@@ -318,11 +318,11 @@ class UpsellCasePresenter(
                     // date; otherwise it depends on the plan's checkout store.
                     entitlements.canUncancel -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Idle.instance,
-                            subscription = toPlatformVariant(plan?.checkoutStore, refreshTime),
-                            isUpsell = false,
-                            errorMessage = null,
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Idle,
+                            upsellText = toPlatformVariant(plan?.checkoutStore, refreshTime),
+                            isTextClickable = false,
+                            additionalUpsellText = null,
                         )
                     }
 
@@ -332,17 +332,17 @@ class UpsellCasePresenter(
                         subscriptionAccess = SubscriptionAccessReason.unpause,
                     ) -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Subscribed.instance,
-                            subscription = if (refreshTime != null) {
-                                SubscriptionState.PromoResumePlusTitlePlusUserWithoutUnlocks(
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Subscribed,
+                            upsellText = if (refreshTime != null) {
+                                SubscriptionState2.PromoResumePlusTitlePlusUserWithoutUnlocks(
                                     refreshDateSeconds = refreshTime,
                                 )
                             } else {
                                 null
                             },
-                            isUpsell = false,
-                            errorMessage = null,
+                            isTextClickable = false,
+                            additionalUpsellText = null,
                         )
                     }
 
@@ -351,37 +351,37 @@ class UpsellCasePresenter(
                     ) -> {
                         // The unlock count is fixed at 0 here, whatever the user's balance.
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Upgrade(highlight = true),
-                            subscription = SubscriptionState.NeedsUnlock(
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Upgrade(_buttonEnabled = true),
+                            upsellText = SubscriptionState2.NeedsUnlock(
                                 unlocksAvailable = 0,
                                 refreshDateSeconds = refreshTime,
                             ),
-                            isUpsell = false,
-                            errorMessage = null,
+                            isTextClickable = false,
+                            additionalUpsellText = null,
                         )
                     }
 
                     refreshTime != null -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Idle.instance,
-                            subscription = SubscriptionState.NeedsUnlock(
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Idle,
+                            upsellText = SubscriptionState2.NeedsUnlock(
                                 unlocksAvailable = 0,
                                 refreshDateSeconds = refreshTime,
                             ),
-                            isUpsell = false,
-                            errorMessage = null,
+                            isTextClickable = false,
+                            additionalUpsellText = null,
                         )
                     }
 
                     else -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Idle.instance,
-                            subscription = null,
-                            isUpsell = false,
-                            errorMessage = null,
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Idle,
+                            upsellText = null,
+                            isTextClickable = false,
+                            additionalUpsellText = null,
                         )
                     }
                 }
@@ -397,13 +397,13 @@ class UpsellCasePresenter(
                     // balance as well as a refresh date.
                     plan != null && plan.planType == SubscriptionPlan.PLUS && otherPlan != null && otherPlan.planType == SubscriptionPlan.STANDARD && unlocksAvailable == 0 && refreshTime != null -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Idle.instance,
-                            subscription = SubscriptionState.DowngradingNoUnlocks(
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Idle,
+                            upsellText = SubscriptionState2.DowngradingNoUnlocks(
                                 refreshDateSeconds = refreshTime,
                             ),
-                            isUpsell = false,
-                            errorMessage = null,
+                            isTextClickable = false,
+                            additionalUpsellText = null,
                         )
                     }
 
@@ -413,47 +413,47 @@ class UpsellCasePresenter(
                     subscriptions.contains(SubscriptionAccessReason.transition_to_v2) -> {
                         if (subscriptions.contains(unpause)) {
                             DocumentUpsell(
-                                contentType = contentType,
-                                button = TransitionButtonState.Subscribed.instance,
-                                subscription = SubscriptionState.Pending.instance,
-                                isUpsell = false,
-                                errorMessage = error,
+                                documentType = contentType,
+                                upsellButtonText = TransitionButtonState.Subscribed,
+                                upsellText = SubscriptionState2.Pending,
+                                isTextClickable = false,
+                                additionalUpsellText = error,
                             )
                         } else {
                             DocumentUpsell(
-                                contentType = contentType,
-                                button = TransitionButtonState.NeedsGarleRo.instance,
-                                subscription = SubscriptionState.NeedsGarleRo.instance,
-                                isUpsell = false,
-                                errorMessage = error,
+                                documentType = contentType,
+                                upsellButtonText = TransitionButtonState.NeedsGarleRo,
+                                upsellText = SubscriptionState2.NeedsGarleRo,
+                                isTextClickable = false,
+                                additionalUpsellText = error,
                             )
                         }
                     }
 
                     subscriptions.contains(unpause) -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Subscribed.instance,
-                            subscription = when {
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Subscribed,
+                            upsellText = when {
                                 // An upsell reason outranks the unlock balance. For example,
                                 // unpause plus upsell with 3 unlocks gives Active.
-                                subscriptions.contains(upsell) -> SubscriptionState.Active.instance
+                                subscriptions.contains(upsell) -> SubscriptionState2.Active
 
                                 // Zero unlocks need a refresh date to reach this state. Zero
                                 // unlocks without one, or a negative balance such as -1, end at
                                 // Expired.
                                 unlocksAvailable == 0 && refreshTime != null -> {
-                                    SubscriptionState.PromoResumePlusTitlePlusUserWithoutUnlocks(
+                                    SubscriptionState2.PromoResumePlusTitlePlusUserWithoutUnlocks(
                                         refreshDateSeconds = refreshTime,
                                     )
                                 }
 
-                                unlocksAvailable > 0 -> SubscriptionState.Unsubscribed.instance
+                                unlocksAvailable > 0 -> SubscriptionState2.Unsubscribed
 
-                                else -> SubscriptionState.Expired.instance
+                                else -> SubscriptionState2.Expired
                             },
-                            isUpsell = false,
-                            errorMessage = error,
+                            isTextClickable = false,
+                            additionalUpsellText = error,
                         )
                     }
 
@@ -462,18 +462,18 @@ class UpsellCasePresenter(
                     plan?.planType != null && subscriptions.contains(upsell) -> {
                         when {
                             paywallType == PaywallType.RESUBSCRIBE -> DocumentUpsell(
-                                contentType = contentType,
-                                button = TransitionButtonState.Trial.instance,
-                                subscription = SubscriptionState.PromoResubscribe(autosubscribe = true),
-                                isUpsell = false,
-                                errorMessage = error,
+                                documentType = contentType,
+                                upsellButtonText = TransitionButtonState.Trial,
+                                upsellText = SubscriptionState2.PromoResubscribe(requiresPlus = true),
+                                isTextClickable = false,
+                                additionalUpsellText = error,
                             )
                             else -> DocumentUpsell(
-                                contentType = contentType,
-                                button = TransitionButtonState.NeedsUnlock(highlight = true),
-                                subscription = SubscriptionState.Inactive.instance,
-                                isUpsell = false,
-                                errorMessage = null,
+                                documentType = contentType,
+                                upsellButtonText = TransitionButtonState.NeedsUnlock(_buttonEnabled = true),
+                                upsellText = SubscriptionState2.Inactive,
+                                isTextClickable = false,
+                                additionalUpsellText = null,
                             )
                         }
                     }
@@ -481,17 +481,17 @@ class UpsellCasePresenter(
                     // This also covers a null plan. Trial days of 0 or fewer show the Free button.
                     plan?.planType == null && subscriptions.contains(upsell) -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = when {
+                            documentType = contentType,
+                            upsellButtonText = when {
                                 trialDays != null && trialDays > 0 -> TransitionButtonState.ReadFreeWithDays(
                                     trialDays,
                                 )
 
-                                else -> TransitionButtonState.Free.instance
+                                else -> TransitionButtonState.Free
                             },
-                            subscription = SubscriptionState.Unavailable.instance,
-                            isUpsell = false,
-                            errorMessage = null,
+                            upsellText = SubscriptionState2.Unavailable,
+                            isTextClickable = false,
+                            additionalUpsellText = null,
                         )
                     }
 
@@ -499,30 +499,30 @@ class UpsellCasePresenter(
                     // upsell reason applies.
                     trialDays != null && trialDays > 0 -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.ReadFreeWithDays(trialDays),
-                            subscription = SubscriptionState.Loading.instance,
-                            isUpsell = false,
-                            errorMessage = error,
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.ReadFreeWithDays(trialDays),
+                            upsellText = SubscriptionState2.Loading,
+                            isTextClickable = false,
+                            additionalUpsellText = error,
                         )
                     }
 
                     isTablet -> {
                         DocumentUpsell(
-                            contentType = contentType,
-                            button = TransitionButtonState.Free.instance,
-                            subscription = SubscriptionState.Loading.instance,
-                            isUpsell = false,
-                            errorMessage = error,
+                            documentType = contentType,
+                            upsellButtonText = TransitionButtonState.Free,
+                            upsellText = SubscriptionState2.Loading,
+                            isTextClickable = false,
+                            additionalUpsellText = error,
                         )
                     }
 
                     else -> DocumentUpsell(
-                        contentType = contentType,
-                        button = TransitionButtonState.Expired.instance,
-                        subscription = SubscriptionState.Loading.instance,
-                        isUpsell = false,
-                        errorMessage = error,
+                        documentType = contentType,
+                        upsellButtonText = TransitionButtonState.Expired,
+                        upsellText = SubscriptionState2.Loading,
+                        isTextClickable = false,
+                        additionalUpsellText = error,
                     )
                 }
             }

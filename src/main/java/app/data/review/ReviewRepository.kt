@@ -12,7 +12,7 @@ import app.api.ApiCredentials
 import app.api.ApiService
 import app.config.ApiServiceProvider
 import app.audio.AudioService
-import app.audio.QuaneBexRepository
+import app.drm.QuaneBexRepository
 import app.auth.UserAccountInfoService
 import app.billing.BillingService
 import app.bookmark.BookmarkService
@@ -100,8 +100,12 @@ import app.mapping.DocumentTypeLabelProvider
 import app.mapping.EntitlementRepository
 import app.mapping.toDocumentAccess
 import app.mapping.EnumConverters
-import app.mapping.ErrorMapper
-import app.mapping.ExperimentVariants
+import app.mapping.mapAccessError
+import app.mapping.mapApiError
+import app.mapping.mapDrmError
+import app.mapping.mapEpubError
+import app.mapping.mapFallbackError
+import app.mapping.toErrorReason
 import app.mapping.InAppLoggingRepo
 import app.mapping.NetworkMonitor
 import app.mapping.NotificationMapper
@@ -218,6 +222,7 @@ import app.model.AuthMode
 import app.model.BillingStatus
 import app.model.BookMenuAction
 import app.model.Brand
+import app.model.BuildFlavor
 import app.model.BrowsableDocument
 import app.model.Category
 import app.model.ClickSource
@@ -459,7 +464,7 @@ import library.FeatureFlags
 import logging.Logger2
 import mapping.MembershipState
 import mapping.ShareQuoteMapper
-import mapping.resolveVariant
+import app.mapping.resolveVariant
 import mapping.toAccessDetails
 import mapping.toDocumentEntry
 import mapping.toEpubReaderStatus
@@ -473,7 +478,7 @@ import mapping.toReaderTheme
 import mapping.toSelectionState
 import app.mapping.toUserProfile
 import app.model.FollowedItem
-import model.UploadState
+import app.model.UploadState
 import mp.b0_2
 import pp.D_2
 import pp.r
@@ -552,7 +557,6 @@ class ReviewRepository @Inject constructor(
     private val experimentStore: ExperimentStore,
     private val featureFlags: FeatureFlags,
     private val experimentKeys: ExperimentKeys,
-    private val _subscriptionToConfirm: Lazy<GitInfo>,
     private val documentDao: DocumentsDbAdapter,
     private val userAccountInfoService: UserAccountInfoService,
     private val coroutineContext: CoroutineContext,
@@ -562,7 +566,6 @@ class ReviewRepository @Inject constructor(
     private val dispatcher3: StateFlow<Boolean>,
     private val notificationMapper: NotificationMapper,
     private val readerSettingsBrand: Brand,
-    private val epubLayoutInfoLazy: Lazy<StoreType?>,
     private val dispatcher4: MutableStateFlow<Any?>,
     private val currentState: AtomicReference<Any?>,
     private val dataStoreSectionCardSeeder: SectionCardSeeder,
@@ -571,7 +574,6 @@ class ReviewRepository @Inject constructor(
     private val userRepositoryAccountRepository: AccountRepository,
     private val localStoreApiService: ApiService,
     private val remoteSourceRemoteStringSource: RemoteStringSource,
-    private val epubFormat: Lazy<NotificationSettings>,
     private val networkState: downloadstate.NetworkState,
     private val packageManagerRepositoryPackageManagerDataSource: datasource.PackageManagerDataSource,
     private val idListStore: IdListStore,
@@ -1264,7 +1266,7 @@ class ReviewRepository @Inject constructor(
                 // Each item is updated one at a time, in list order. An item for which
                 // updateProgress or toFollowItem returns null is dropped, so the output can be
                 // shorter than the input.
-                val updated = repository.documentStore.updateProgress(item)
+                val updated = repository.documentApi.updateProgress(item)
                 val mapped = updated?.let { toFollowItem(it, repository.crosslinkSource) }
                 if (mapped != null) {
                     arrayList.add(mapped)
@@ -1321,7 +1323,7 @@ class ReviewRepository @Inject constructor(
                         // The document is looked up again for every non-null review, so the
                         // content type follows the store's current state. It is null when the
                         // document is not found.
-                        val document = repository.documentStore.getDocumentOrNull(feedbackKey, false) ?: return null
+                        val document = repository.documentApi.getDocumentOrNull(feedbackKey, false) ?: return null
                         return toDocumentDetail(
                                 document2 = document,
                                 chapters = repository.getChaptersFlow(document.docId),
@@ -1345,7 +1347,7 @@ class ReviewRepository @Inject constructor(
         private val repository: ReviewRepository
     ) : Flow<FullMetadataDocument?> {
         override suspend fun collect(collector: FlowCollector<FullMetadataDocument?>) {
-            repository.documentStore.getResolvePdfFlow(id).collect(
+            repository.documentApi.getResolvePdfFlow(id).collect(
                 object : FlowCollector<Document2> {
                     override suspend fun emit(value: Document2) {
                         val document2 = value
@@ -1690,11 +1692,11 @@ class ReviewRepository @Inject constructor(
     private val locale: Boolean by lazy { try { appStateProvider.isOnline } catch (e: Exception) { handleError(e, DataException::class) } }
     private val baseUrl:String by lazy { try { clock.clientSecret } catch (e: Exception) { handleError(e, DataException::class) } }
     private val mcClientId: String by lazy { try { clock.clientId } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val documentSource: DocumentSource by lazy { try { appStateProvider.documentSource.parseDocumentSource() } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val documentSource: BuildFlavor by lazy { try { appStateProvider.documentSource.parseDocumentSource() } catch (e: Exception) { handleError(e, DataException::class) } }
     private val epubSourceUrl: String by lazy { try { appStateProvider.epubSourceUrl } catch (e: Exception) { handleError(e, DataException::class) } }
     // A null from the source is a valid result and is cached like any other value.
     private val epubPageCount: Int? by lazy { try { appStateProvider.epubPageCount } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val epubLayoutInfo: DocumentFormat by lazy { try { appStateProvider.documentFormat.parseDocumentFormat() } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val epubLayoutInfo: StoreType by lazy { try { appStateProvider.documentFormat.parseDocumentFormat() } catch (e: Exception) { handleError(e, DataException::class) } }
     // All five build fields are read together, so a failure on any one of them discards the whole
     // GitInfo.
     private val gitInfo: GitInfo by lazy { try { GitInfo(appStateProvider.branchName, appStateProvider.shortHeadRevision, appStateProvider.buildDate, appStateProvider.product, appStateProvider.isDirty) } catch (e: Exception) { handleError(e, DataException::class) } }
@@ -1752,22 +1754,22 @@ class ReviewRepository @Inject constructor(
         // takes the else branch. Each mapper must throw, since the function is typed Nothing.
         when (kClass) {
             DataException::class -> {
-                ErrorMapper.mapDrmError(e)
+                e.mapDrmError()
             }
             ProcessingError::class -> {
-                ErrorMapper.mapAccessError(e)
+                e.mapAccessError()
             }
             SubscriptionError::class -> {
-                ErrorMapper.toErrorReason(e)
+                e.toErrorReason()
             }
             ServiceException::class -> {
-                ErrorMapper.mapEpubError(e)
+                e.mapEpubError()
             }
             ThirdPartyAuthError::class -> {
-                ErrorMapper.mapFallbackError(e)
+                e.mapFallbackError()
             }
             else -> {
-                ErrorMapper.mapApiError(e)
+                e.mapApiError()
             }
         }
     }
@@ -2085,7 +2087,7 @@ class ReviewRepository @Inject constructor(
         // changes. An out-of-range chapterIndex yields null instead of throwing: index 5 with 3
         // chapters gives null.
         combine(
-            remoteSource.getReaderStatusFlow(),
+            remoteSource.readerStatusFlow,
             documentApi.refreshLibrary()
         ) { readerStatus, chapters ->
             chapters.getOrNull(readerStatus.chapterIndex)
@@ -2283,7 +2285,7 @@ class ReviewRepository @Inject constructor(
      * The Lazy builds its value on the first call and returns that same instance afterwards. This
      * is not wrapped in try, so an error during that first build reaches the caller unchanged.
      */
-    override fun getBillingClient(): GitInfo = _subscriptionToConfirm.value
+    override fun getBillingClient(): GitInfo = gitInfo
 
     /**
      * The try here only covers building the flow. Errors thrown while it is collected go through
@@ -2589,7 +2591,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchHistory(): Flow<EpubReaderStatus> {
         val kClass = DataException::class
         try {
-            return remoteSource.getReaderStatusFlow().map { it.toEpubReaderStatus() }
+            return remoteSource.readerStatusFlow.map { it.toEpubReaderStatus() }
                 .catch { handleError(this@ReviewRepository, it, kClass) }
         } catch (e: Exception) {
             handleError(this, e, kClass)
@@ -2784,7 +2786,7 @@ class ReviewRepository @Inject constructor(
             // The account and token are read at call time, so a session change between calls is
             // picked up on the next login.
             val token = sessionManager.accessToken
-            dataStore.login(account, token)
+            dataStore.login(account, token) as String
         } catch (ex: Exception) {
             handleError(ex, DataException::class)
         }
@@ -2925,7 +2927,7 @@ class ReviewRepository @Inject constructor(
     /**
      * The lazy value is produced on first access and reused after that; it may be null.
      */
-    override fun getAccount(): StoreType? = epubLayoutInfoLazy.value
+    override fun getAccount(): StoreType? = epubLayoutInfo
 
     override suspend fun getMaxDownloadsCount(i: Int): Boolean = try {
         downloadManager.isDownloaded(i)
@@ -2946,7 +2948,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override fun getSessionManager(): AccountInfoEntity? = try {
-        accountRepository.getUserAccountInfo()?.toAccountInfo()
+        accountRepository.getAccountInfo()?.toAccountInfo()
     } catch (e: Exception) {
         handleError(this, e, DataException::class)
     }
@@ -3006,7 +3008,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun fetchInbox(): Flow<ReaderSetting.ReaderFontSize?> = try {
-        remoteSource.getTocFlow()
+        remoteSource.tocFlow
             .toReviewFlow()
             .catch { handleError(this@ReviewRepository, it, DataException::class) }
     } catch (e: Exception) {
@@ -3083,7 +3085,7 @@ class ReviewRepository @Inject constructor(
         // The try is an expression, so the fetched string is returned directly; handleError
         // satisfies the String type because it never returns.
         return try {
-            dataStore.fetchNotes(featureFlags, featureGroup, preferenceStore.getUserId())
+            dataStore.fetchNotes(featureFlags, featureGroup, preferenceStore.getUserId()) as String
         } catch (err: Exception) {
             handleError(err, DataException::class)
         }
@@ -3277,7 +3279,7 @@ class ReviewRepository @Inject constructor(
             asyncDataSource.load(documentId)
             applyUpdate(documentId)
         } catch (e: Exception) {
-            e.handleError(DownloadError::class)
+            handleError(e, DownloadError::class)
         }
     }
 
@@ -3287,7 +3289,7 @@ class ReviewRepository @Inject constructor(
         } catch (e: Exception) {
             // handleError must return Nothing here, since this branch has to end the function
             // without a FollowDocument.
-            e.handleError(DocumentError::class)
+            handleError(e, DocumentError::class)
         }
     }
 
@@ -3299,7 +3301,7 @@ class ReviewRepository @Inject constructor(
                 cacheStore.findByIsbn(isbn)?.toDownloadBundle()
             }
         } catch (e: Exception) {
-            e.handleError(DocumentError::class)
+            handleError(e, DocumentError::class)
         }
     }
 
@@ -3311,7 +3313,7 @@ class ReviewRepository @Inject constructor(
                 // this function never returns null from this branch.
                 documentApi.loadDocument(pageId, true)?.toAudioDocument()!!
             } catch (e: Exception) {
-                e.handleError(AudioContentError::class)
+                handleError(e, AudioContentError::class)
             }
         }
     }
@@ -3554,7 +3556,7 @@ class ReviewRepository @Inject constructor(
     override fun isBackgroundSync(): Boolean {
         try {
             // No account info counts as not paused, so this returns false.
-            return userRepositoryAccountRepository.getUserAccountInfo()?.isPaused() ?: false
+            return userRepositoryAccountRepository.getAccountInfo()?.isPaused() ?: false
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3576,7 +3578,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchVersion(documentId: Int): OfflineQuaneBexEntity {
         return try {
             // A failure in the lookup or in the conversion goes to handleError.
-            quaneBexCache.getOfflineQuaneBex(documentId).toOfflineDrm()
+            quaneBexCache.getDrm(documentId).toOfflineDrm()
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4047,7 +4049,7 @@ class ReviewRepository @Inject constructor(
             }
 
             val result = remoteApi.fetchDetails(request.experimentName, protoRequest)
-            return ExperimentVariants.resolveVariant(result, logger, request)
+            return resolveVariant(result, logger, request)
         } catch (e: Exception) {
             handleError(this, e, errorClass)
         }
@@ -4134,7 +4136,7 @@ class ReviewRepository @Inject constructor(
                 // return then goes to the mapper as is.
                 preferenceStore.getAppUpdate()
             }
-            mapper2.map(localUpdate)
+            mapper2.toUpdateCheckResult(localUpdate)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4283,7 +4285,7 @@ class ReviewRepository @Inject constructor(
     override fun getSyncScheduler(): MembershipInfoEntity? {
         return try {
             // Returns null when there is no account info or no membership info.
-            accountRepository.getUserAccountInfo()?.membershipInfo?.toMembershipState()
+            accountRepository.getAccountInfo()?.membershipInfo?.toMembershipState()
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4346,14 +4348,14 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchOnboarding() =
         try {
-            remoteSource.getDocumentId()
+            remoteSource.documentId
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
 
     override suspend fun fetchByPublisher(publisher: String): String {
         try {
-            return downloadManager2.fetch(publisher)
+            return downloadManager2.fetch(publisher) as String
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -4368,7 +4370,7 @@ class ReviewRepository @Inject constructor(
     /**
      * The settings are built on the first call and the same value is returned afterwards.
      */
-    override fun getNotificationSettings() = epubFormat.value
+    override fun getNotificationSettings() = documentSource
 
     override suspend fun fetchRecommendedTopics() =
         try {
@@ -4478,7 +4480,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The catch operator handles failures raised while the flow is collected. The
             // surrounding try only covers building the flow. A null list passes through as null.
-            return remoteSource.getBookmarkFlow()
+            return remoteSource.bookmarkFlow
                 .map { it?.toReviewEntries() }
                 .catch { handleError(this@ReviewRepository, it, exceptionClass) }
         } catch (e: Exception) {
@@ -4709,7 +4711,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The outer try only covers building the flow. Errors raised while it is collected
             // reach the catch operator, not this block.
-            return remoteSource.getProgressFlow()
+            return remoteSource.progressFlow
                 .map { config -> config?.brightness }
                 .catch { handleError(this@ReviewRepository, it, errorType) }
         } catch (e: Exception) {
@@ -5188,7 +5190,7 @@ class ReviewRepository @Inject constructor(
         try {
             // Same two error paths as fetchRegions: collection errors go through catch, and errors
             // while building the flow go through the try.
-            return analytics3.getUploadQueue().mapOptionalItem().catch({ cause -> handleError(cause, DataException::class) })
+            return analytics3.uploadQueue.mapOptionalItem().catch({ cause -> handleError(cause, DataException::class) })
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5510,7 +5512,7 @@ class ReviewRepository @Inject constructor(
     // request's failure code and message. The outer catch then sends that error, like any other
     // exception, to handleError with SubscriptionError.
     try {
-      val todoResponse = dataStore.uploadDocument(
+      val todoResponse = dataStore.syncProfileMetadata(
         googlePlayBillingPurchaseEntity.orderId,
         googlePlayBillingPurchaseEntity.packageName,
         googlePlayBillingPurchaseEntity.sku,
@@ -5693,7 +5695,7 @@ class ReviewRepository @Inject constructor(
         get() {
             val kClass = DataException::class
             try {
-                return remoteSource.getLastSearchQuery()
+                return remoteSource.lastSearchQuery
             } catch (e: Exception) {
                 handleError(this, e, kClass)
             }
@@ -5733,7 +5735,7 @@ class ReviewRepository @Inject constructor(
             // from it.
             val planType = accountRepository.getMembershipInfo()?.planType
             // This returns null when no user account info exists.
-            return accountRepository.getUserAccountInfo()?.toAccountState(planType)
+            return accountRepository.getAccountInfo()?.toAccountState(planType)
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -5818,7 +5820,7 @@ class ReviewRepository @Inject constructor(
             // The queue is mapped to a membership flag per emission, and distinctUntilChanged
             // forwards only changes: for id 3, queues [3,5] then [3,5,7] then [5] emit true and
             // then false.
-            return analytics3.getDownloadingQueue()
+            return analytics3.downloadingQueue
                 .map { queue -> queue.contains(id) }
                 .distinctUntilChanged()
                 .catch { handleError(this@ReviewRepository, it, kClass) }

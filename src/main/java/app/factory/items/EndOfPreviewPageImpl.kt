@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Builds the end of preview page modules for a document.
  */
-class EndOfPreviewPageImpl(
+internal class EndOfPreviewPageImpl(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger2
@@ -188,10 +188,10 @@ class EndOfPreviewPageImpl(
                 purchaseState
             )
             EndOfPreviewHeaderModuleEntity(
-                thumbnail = docInfo,
-                publicationDetails = metadata.fileInfo,
-                primaryCta = userState,
-                primaryCtaEvent = actionEvent
+                thumbnailContent = docInfo,
+                catalogTier = metadata.catalogTier,
+                upsellType = userState,
+                actionType = actionEvent
             )
         }
     }
@@ -221,23 +221,23 @@ class EndOfPreviewPageImpl(
                     // into value.
                     return selectPurchaseItem(true, fontSize, paymentPlatform, target, bookId.toLong())
                 } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.unpause) {
-                    return if (font) PlusNoneState else PlaybackStopped
+                    return if (font) PlusNoneState.INSTANCE else PlaybackStopped.INSTANCE
                 } else if (previousReadingPlatform) {
-                    return if (font) DowngradingSubscriberWithUnlocks(fontSize, bookId) else DowngradingSubscriberWithUnlocks2(fontSize, bookId)
+                    return if (font) DowngradingSubscriberWithUnlocks(fontSize, bookId.toLong()) else DowngradingSubscriberWithUnlocks2(fontSize, bookId.toLong())
                 } else {
-                    return if (font) PlusSubscriberWithUnlock(bookId, fontSize) else PlusSubscriberWithUnlocks(bookId, fontSize)
+                    return if (font) PlusSubscriberWithUnlock(bookId.toLong(), fontSize) else PlusSubscriberWithUnlocks(bookId.toLong(), fontSize)
                 }
             } else if (accessOptions == DocumentEntitlements.UnlockAccess.FreeUnlockAccess) {
                 if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.payment_update) {
-                    return if (font) NoSubscriber else PlaybackNone
+                    return if (font) NoSubscriber.INSTANCE else PlaybackNone.INSTANCE
                 } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     return if (font) PausedPlusSubscriber(publicationDate) else PausedSubscriberState(publicationDate)
                 } else if (freeAccess != null && nextDocument.canUncancel) {
                     return selectPurchaseItem(false, fontSize, paymentPlatform, target, bookId.toLong())
                 } else if (freeAccess != null && skuId == DocumentEntitlements.SubscriptionAccessReason.upsell) {
-                    return if (font) StandardV2Subscriber(bookId) else StandardSubscriberState(bookId)
+                    return if (font) StandardV2Subscriber(bookId.toLong()) else StandardSubscriberState(bookId.toLong())
                 } else {
-                    return if (font) PlusSubscriber(bookId) else PlusSubscriberState(bookId)
+                    return if (font) PlusSubscriber(bookId.toLong()) else PlusSubscriberState(bookId.toLong())
                 }
             } else if (accessOptions is DocumentEntitlements.UnlockAccess.UnlockWithSubscription) {
                 val subscribedCount = accessOptions.subscriptionAccessItems
@@ -245,32 +245,32 @@ class EndOfPreviewPageImpl(
                 // upsell takes this branch.
                 if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.transition_to_v2)) {
                     return if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
-                        if (font) EmptyPaywallState else FreeSubscriberState
+                        if (font) EmptyPaywallState.INSTANCE else FreeSubscriberState.INSTANCE
                     } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.payment_update)) {
-                        if (font) EmptySubscriberState else ExpiredSubscription
-                    } else if (font) UnknownSubscription else ExpiredSubscriberState
+                        if (font) EmptySubscriberState.INSTANCE else ExpiredSubscription.INSTANCE
+                    } else if (font) UnknownSubscription.INSTANCE else ExpiredSubscriberState.INSTANCE
                 } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.upsell)) {
                     if (previousReadingPlatform) {
-                        return if (font) DowngradingSubscriberNoUnlocks(bookId) else DowngradingSubscriberNoUnlocks2(bookId)
+                        return if (font) DowngradingSubscriberNoUnlocks(bookId.toLong()) else DowngradingSubscriberNoUnlocks2(bookId.toLong())
                     } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
-                        return if (font) DefaultContentState else NoneSubscriberState
+                        return if (font) DefaultContentState.INSTANCE else NoneSubscriberState.INSTANCE
                     } else if (dataGateway.isOfflineAvailable()) {
-                        return if (font) DefaultReaderState else OfflineSubscriberState
+                        return if (font) DefaultReaderState.INSTANCE else OfflineSubscriberState.INSTANCE
                     } else if (siblingCount == PaywallType.RESUBSCRIBE) {
-                        return if (font) EmptySubscriberState else ExpiredSubscription
+                        return if (font) EmptySubscriberState.INSTANCE else ExpiredSubscription.INSTANCE
                     } else if (daIndex > 0) {
                         return if (font) PageLimitedAudio(daIndex) else PageLimitedAccess(daIndex)
                     } else {
-                        return if (font) DefaultSubscriptionState else PlaybackUnlimited
+                        return if (font) DefaultSubscriptionState.INSTANCE else PlaybackUnlimited.INSTANCE
                     }
                 } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.uncancel)) {
-                    return if (font) DefaultUnlockState else TrialSubscriberState
+                    return if (font) DefaultUnlockState.INSTANCE else TrialSubscriberState.INSTANCE
                 } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.payment_update)) {
-                    return if (font) EmptySubscriberState else ExpiredSubscription
+                    return if (font) EmptySubscriberState.INSTANCE else ExpiredSubscription.INSTANCE
                 } else if (subscribedCount.contains(DocumentEntitlements.SubscriptionAccessReason.unpause)) {
                     return if (font) PausedPlusSubscriber(publicationDate) else PausedSubscriberState(publicationDate)
                 } else {
-                    return if (font) DefaultReaderState else OfflineSubscriberState
+                    return if (font) DefaultReaderState.INSTANCE else OfflineSubscriberState.INSTANCE
                 }
             } else {
                 // No unlock access is set
@@ -278,7 +278,7 @@ class EndOfPreviewPageImpl(
                     when (skuId) {
                         DocumentEntitlements.SubscriptionAccessReason.upsell -> {
                             if (siblingCount == PaywallType.RESUBSCRIBE) {
-                                return if (font) ReadingSubscriberState else LapsedSubscription
+                                return if (font) ReadingSubscriberState.INSTANCE else LapsedSubscription.INSTANCE
                             } else if (daIndex > 0) {
                                 return if (font) PageRangeAudio(daIndex) else PageRangeAccess(daIndex)
                             } else {
@@ -287,15 +287,15 @@ class EndOfPreviewPageImpl(
                         }
 
                         DocumentEntitlements.SubscriptionAccessReason.uncancel -> {
-                            return if (font) DefaultTitleState else DefaultSubscriberState
+                            return if (font) DefaultTitleState.INSTANCE else DefaultSubscriberState.INSTANCE
                         }
 
                         DocumentEntitlements.SubscriptionAccessReason.payment_update -> {
-                            return if (font) ReadingSubscriberState else LapsedSubscription
+                            return if (font) ReadingSubscriberState.INSTANCE else LapsedSubscription.INSTANCE
                         }
 
                         DocumentEntitlements.SubscriptionAccessReason.unpause -> {
-                            return if (font) NotSubscribed else IdleSubscriber
+                            return if (font) NotSubscribed.INSTANCE else IdleSubscriber.INSTANCE
                         }
 
                         else -> {
@@ -306,7 +306,7 @@ class EndOfPreviewPageImpl(
                                     bookId
                                 ) else UnlockCountAccess(bookId)
                             } else {
-                                return if (font) PendingSubscription else ActiveSubscriber
+                                return if (font) PendingSubscription.INSTANCE else ActiveSubscriber.INSTANCE
                             }
                         }
                     }
@@ -569,9 +569,9 @@ class EndOfPreviewPageImpl(
             }
             return downstream.emit(
                 EndOfPreviewModuleListEntity(
-                    contentsModuleList = storageItems,
-                    title = relatedModules?.title,
-                    bookTitle = bookTitle,
+                    modules = storageItems,
+                    compilationId = relatedModules?.title,
+                    title = bookTitle.orEmpty(),
                     shouldReturnHome = shouldReturnHome
                 )
             )

@@ -17,10 +17,10 @@ import app.model.DocumentEntitlements.AccountState
 import app.model.DocumentEntitlements.DownloadAccess
 import app.model.DocumentEntitlements.SubscriptionAccessReason
 import app.model.DocumentInfo2
-import app.model.MembershipStatus
+import app.model.SubscriptionStatus4
 import app.model.PaymentPlatform
 import app.model.StateSynchronizer
-import app.model.SubscriptionPromoState
+import app.model.PaywallType
 import app.model.SubscriptionStatus2
 import app.model.SubscriptionStatus3
 import app.reader.errors.DataException
@@ -55,7 +55,7 @@ class BookPageViewModel(
         ActionState.Out(
             false,
             null,
-            ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(SampleType.PREVIEW)), null),
+            ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(SampleType.PREVIEW)), null),
             ActionState.Actions(),
             SubscriptionStatus2.Idle,
             emptySet()
@@ -68,7 +68,7 @@ class BookPageViewModel(
      */
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandlers.loggingHandler { exc: DataException ->
         // ignore connection errors
-        val source = exc.source
+        val source = exc.failureInformation
         if (source != null && !source.unableToReachServer) {
             logger.logError(name, "Failed to sync followed items - ${exc.message}", exc)
         }
@@ -88,24 +88,24 @@ class BookPageViewModel(
     ): ActionState.Actions {
         val isLegacyPlan = accountInfo?.membershipInfo?.currentPlan?.isLegacy()
         val downloadEnabled: Boolean? = when (docAccess.downloadAccess) {
-            DownloadAccess.Allowed -> true
+            DownloadAccess.DownloadAllowed -> true
             // A missing account or unlock balance counts as 0, which disables download.
             DownloadAccess.WithUnlocks -> (accountInfo?.unlockBalance ?: 0) > 0
-            is DownloadAccess.WithSubscription -> isLegacyPlan == true
+            is DownloadAccess.DownloadWithSubscription -> isLegacyPlan == true
                     || (docAccess.accountState as? AccountState.ActionRequired)?.reasons?.contains(
                 SubscriptionAccessReason.transition_to_v2
             ) == true || docAccess.accountState == null
 
             // With no download access info, podcasts report null. Other documents are allowed only
             // on a legacy plan or when there is no account state.
-            null -> if (curRights.isPodcast) null else (isLegacyPlan == true || docAccess.accountState == null)
+            null -> if (curRights.isPodcast()) null else (isLegacyPlan == true || docAccess.accountState == null)
         }
         // Argument order is download, notes (null for audiobooks), the podcast flag (true or
         // null), the bookmark flag, then collection access (true or null).
         return ActionState.Actions(
             downloadEnabled,
-            if (curRights.isAudiobook) null else docAccess.canAddNotes,
-            if (curRights.isPodcast) true else null,
+            if (curRights.isAudiobook()) null else docAccess.canAddNotes,
+            if (curRights.isPodcast()) true else null,
             bookInfo,
             if (docAccess.collectionAccess != null) true else null
         )
@@ -125,14 +125,14 @@ class BookPageViewModel(
         // Branch order matters. An error status wins over everything, a crosslink brand wins over
         // content type, and standard items are decided before the generic access checks.
         return when {
-            curRights.status is SubscriptionStatus2.ErrorStatus -> ActionState.CTAs(Cta.Disabled, null)
-            curRights.crosslinkBrand != null -> ActionState.CTAs(
-                Cta.Standard(StateSynchronizer.Crosslink(curRights.crosslinkBrand!!)), null
+            curRights.restrictionType is SubscriptionStatus2.ErrorStatus -> ActionState.CTAs(Cta.DisabledCta, null)
+            curRights.crosslinkFrom != null -> ActionState.CTAs(
+                Cta.StandardCta(StateSynchronizer.Crosslink(curRights.crosslinkFrom!!)), null
             )
 
             curRights.contentType == ContentType.PODCAST_EPISODE -> ActionState.CTAs(
-                Cta.Standard(StateSynchronizer.Standard(feature)),
-                if (curRights.parent != null) Cta.None else null
+                Cta.StandardCta(StateSynchronizer.Standard(feature)),
+                if (curRights.canonicalDocument != null) Cta.NoCta else null
             )
 
             curRights.contentType == ContentType.PODCAST_SERIES -> ActionState.CTAs(null, null)
@@ -141,13 +141,13 @@ class BookPageViewModel(
                 // A standard item with full access hides the primary CTA. Any other access offers
                 // Subscribe and hides the secondary CTA.
                 if (access == Access.Full) {
-                    ActionState.CTAs(Cta.Hidden, null)
+                    ActionState.CTAs(Cta.HiddenCta, null)
                 } else {
-                    ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(feature)), Cta.Hidden)
+                    ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(feature)), Cta.HiddenCta)
                 }
             }
 
-            access == Access.Full -> ActionState.CTAs(Cta.Standard(StateSynchronizer.Standard(feature)), null)
+            access == Access.Full -> ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Standard(feature)), null)
 
             access is Access.Limited -> previewCtas(access.reason, docAccess, accountInfo, feature)
 
@@ -161,12 +161,12 @@ class BookPageViewModel(
                     // can preview and sees the unlock date, which is 0 when no credit date is
                     // known.
                     if (docAccess.accountState == null) {
-                        ActionState.CTAs(Cta.Standard(StateSynchronizer.PaymentUpdateRequired(feature)), null)
+                        ActionState.CTAs(Cta.StandardCta(StateSynchronizer.NeedsUpdatePayment(feature)), null)
                     } else {
                         ActionState.CTAs(
-                            Cta.Standard(StateSynchronizer.Preview(feature)),
-                            Cta.Standard(
-                                StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
+                            Cta.StandardCta(StateSynchronizer.StandardPreview(feature)),
+                            Cta.StandardCta(
+                                StateSynchronizer.NoUnlocks(accountInfo?.creditNextAccrualDate?.toLong() ?: 0L, feature)
                             )
                         )
                     }
@@ -175,16 +175,16 @@ class BookPageViewModel(
                 access.reason == SubscriptionAccessReason.upsell -> {
                     // The PREMIUM brand adds a disabled secondary CTA next to Subscribe.
                     if (dataGateway.currentBrand() == Brand.PREMIUM) {
-                        ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(null)), Cta.Disabled)
+                        ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(null)), Cta.DisabledCta)
                     } else {
-                        ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(null)), null)
+                        ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(null)), null)
                     }
                 }
 
-                else -> ActionState.CTAs(Cta.Disabled, null)
+                else -> ActionState.CTAs(Cta.DisabledCta, null)
             }
 
-            else -> ActionState.CTAs(Cta.Disabled, null)
+            else -> ActionState.CTAs(Cta.DisabledCta, null)
         }
     }
 
@@ -195,7 +195,7 @@ class BookPageViewModel(
         accountInfo: AccountInfoEntity?,
         feature: SampleType
     ): ActionState.CTAs {
-        val preview = Cta.Standard(StateSynchronizer.Preview(feature))
+        val preview = Cta.StandardCta(StateSynchronizer.StandardPreview(feature))
         val accountState = docAccess.accountState
 
         return when (accountState) {
@@ -205,26 +205,26 @@ class BookPageViewModel(
                 // secondary.
                 accountState.reasons.contains(SubscriptionAccessReason.transition_to_v2) -> {
                     if (accountState.reasons.contains(SubscriptionAccessReason.unpause)) {
-                        ActionState.CTAs(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
+                        ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Unpause(feature)), preview)
                     } else {
-                        ActionState.CTAs(preview, Cta.Standard(StateSynchronizer.TransitionToV2(feature)))
+                        ActionState.CTAs(preview, Cta.StandardCta(StateSynchronizer.NeedsTransitionToV2(feature)))
                     }
                 }
 
-                else -> ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
+                else -> ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(feature)), preview)
             }
 
             is AccountState.Active -> {
                 // Here the document's access reason decides, not the account's reason set.
                 if (reason == SubscriptionAccessReason.unpause) {
-                    ActionState.CTAs(Cta.Standard(StateSynchronizer.Unpause(feature)), preview)
+                    ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Unpause(feature)), preview)
                 } else {
                     ActionState.CTAs(
                         preview,
-                        Cta.Standard(
-                            StateSynchronizer.Unlock(
+                        Cta.StandardCta(
+                            StateSynchronizer.UnlocksAvailable(
                                 accountInfo?.unlockBalance ?: 0,
-                                accountInfo?.creditDate?.toLong() ?: 0L,
+                                accountInfo?.creditNextAccrualDate?.toLong() ?: 0L,
                                 feature
                             )
                         )
@@ -239,36 +239,36 @@ class BookPageViewModel(
                     if (docAccess.isCanceling) {
                         ActionState.CTAs(
                             preview,
-                            Cta.Standard(
-                                StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature)
+                            Cta.StandardCta(
+                                StateSynchronizer.NoUnlocks(accountInfo?.creditNextAccrualDate?.toLong() ?: 0L, feature)
                             )
                         )
                     } else {
-                        ActionState.CTAs(preview, Cta.Standard(StateSynchronizer.Resubscribe(true, feature)))
+                        ActionState.CTAs(preview, Cta.StandardCta(StateSynchronizer.Upgrade(true, feature)))
                     }
                 }
 
                 SubscriptionAccessReason.unpause -> ActionState.CTAs(
-                    Cta.Standard(StateSynchronizer.Unpause(feature)), preview
+                    Cta.StandardCta(StateSynchronizer.Unpause(feature)), preview
                 )
 
                 else -> ActionState.CTAs(
                     preview,
-                    Cta.Standard(StateSynchronizer.UnlocksOnDate(accountInfo?.creditDate?.toLong() ?: 0L, feature))
+                    Cta.StandardCta(StateSynchronizer.NoUnlocks(accountInfo?.creditNextAccrualDate?.toLong() ?: 0L, feature))
                 )
             }
 
             else -> when {
                 reason != null -> when (reason) {
                     SubscriptionAccessReason.unpause -> ActionState.CTAs(
-                        Cta.Standard(StateSynchronizer.Unpause(feature)), preview
+                        Cta.StandardCta(StateSynchronizer.Unpause(feature)), preview
                     )
 
                     SubscriptionAccessReason.payment_update -> ActionState.CTAs(
-                        Cta.Standard(StateSynchronizer.UpdatePayment(feature)), preview
+                        Cta.StandardCta(StateSynchronizer.NeedsUpdatePayment(feature)), preview
                     )
 
-                    else -> ActionState.CTAs(Cta.Standard(StateSynchronizer.Subscribe(feature)), preview)
+                    else -> ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(feature)), preview)
                 }
 
                 else -> ActionState.CTAs(preview, null)
@@ -283,13 +283,13 @@ class BookPageViewModel(
     ): Set<BannerState> = buildSet {
         val membreshipStatus = accountInfo?.membershipInfo?.status
 
-        if (membreshipStatus == MembershipStatus.DUNNING
+        if (membreshipStatus == SubscriptionStatus4.DUNNING
             && !curRights.isStandardItem
         ) {
             add(BannerState.DunningBanner)
         }
 
-        if (accountInfo?.subscriptionPromoState == SubscriptionPromoState.CONVERT_FREE) {
+        if (accountInfo?.subscriptionPromoState == PaywallType.CONVERT_FREE) {
             add(BannerState.ReadFreeBanner)
         }
 
@@ -299,14 +299,14 @@ class BookPageViewModel(
             && subPromoState.reasons.contains(SubscriptionAccessReason.transition_to_v2)
             && !subPromoState.reasons.contains(SubscriptionAccessReason.payment_update)
         ) {
-            add(BannerState.TransitionBanner)
+            add(BannerState.GarleRoBanner)
         }
     }
 
     private fun buildAction(accountInfo: AccountInfoEntity?, docAccess: DocumentEntitlements): SubscriptionStatus3? {
         val unlockBalance = accountInfo?.unlockBalance ?: 0
-        val creditDate = accountInfo?.creditDate
-        val endDate = accountInfo?.membershipInfo?.nextRenewalDate
+        val creditDate = accountInfo?.creditNextAccrualDate
+        val endDate = accountInfo?.membershipInfo?.endDateSec
 
         return when (val accountState = docAccess.accountState) {
             is AccountState.Active -> {
@@ -314,7 +314,7 @@ class BookPageViewModel(
                 // AvailableUnlocks through the branch below.
                 if (docAccess.isCanceling) {
                     buildStoreAction(
-                        platform = accountInfo?.membershipInfo?.currentPlan?.paymentPlatform,
+                        platform = accountInfo?.membershipInfo?.currentPlan?.checkoutStore,
                         canSample = true,
                         unlockBalance = unlockBalance,
                         endDate = endDate,
@@ -323,7 +323,7 @@ class BookPageViewModel(
                 } else if (docAccess.access != Access.Limited(SubscriptionAccessReason.unpause)
                     && docAccess.access != Access.Blocked(SubscriptionAccessReason.unpause)
                 ) {
-                    SubscriptionStatus3.AvailableUnlocks(unlockBalance, creditDate)
+                    SubscriptionStatus3.ActivePlusUserAvailableBalance(unlockBalance, creditDate)
                 } else {
                     null
                 }
@@ -333,7 +333,7 @@ class BookPageViewModel(
                 val access = docAccess.access
                 when {
                     docAccess.isCanceling -> buildStoreAction(
-                        platform = accountInfo?.membershipInfo?.currentPlan?.paymentPlatform,
+                        platform = accountInfo?.membershipInfo?.currentPlan?.checkoutStore,
                         canSample = false,
                         unlockBalance = unlockBalance,
                         endDate = endDate,
@@ -342,9 +342,9 @@ class BookPageViewModel(
 
                     // Canceling takes precedence over a limited payment_update access.
                     access is Access.Limited && access.reason == SubscriptionAccessReason.payment_update ->
-                        buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.paymentPlatform)
+                        buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.checkoutStore)
 
-                    creditDate != null -> SubscriptionStatus3.InactiveWithCredit(creditDate)
+                    creditDate != null -> SubscriptionStatus3.ActivePlusUserNoBalance(creditDate)
                     else -> null
                 }
             }
@@ -358,7 +358,7 @@ class BookPageViewModel(
 
                 accountState.reasons.contains(SubscriptionAccessReason.payment_update)
                         && !accountState.reasons.contains(SubscriptionAccessReason.upsell) ->
-                    buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.paymentPlatform)
+                    buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.checkoutStore)
 
                 else -> null
             }
@@ -379,30 +379,30 @@ class BookPageViewModel(
             // the generic canceling status applies.
             if (dataGateway.isV2Enabled()) {
                 if (canSample) {
-                    SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+                    SubscriptionStatus3.CancelingSubscriberAvailableUnlocks(unlockBalance, endDate)
                 } else {
-                    creditDate?.let { SubscriptionStatus3.CancelingGooglePlayInactive(it) }
+                    creditDate?.let { SubscriptionStatus3.CancelingGooglePlaySubscriberNoUnlocks(it) }
                 }
             } else if (canSample) {
-                SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+                SubscriptionStatus3.CancelingSubscriberAvailableUnlocks(unlockBalance, endDate)
             } else {
-                creditDate?.let { SubscriptionStatus3.CancelingInactive(it) }
+                creditDate?.let { SubscriptionStatus3.CancelingWebSubscriberNoUnlocks(it) }
             }
         }
 
         PaymentPlatform.APPLE -> {
             if (canSample) {
-                SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+                SubscriptionStatus3.CancelingSubscriberAvailableUnlocks(unlockBalance, endDate)
             } else {
-                creditDate?.let { SubscriptionStatus3.CancelingAppleInactive(it) }
+                creditDate?.let { SubscriptionStatus3.CancelingAppleSubscriberNoUnlocks(it) }
             }
         }
 
         else -> {
             if (canSample) {
-                SubscriptionStatus3.CancelingAvailableUnlocks(unlockBalance, endDate)
+                SubscriptionStatus3.CancelingSubscriberAvailableUnlocks(unlockBalance, endDate)
             } else {
-                creditDate?.let { SubscriptionStatus3.CancelingInactive(it) }
+                creditDate?.let { SubscriptionStatus3.CancelingWebSubscriberNoUnlocks(it) }
             }
         }
     }
@@ -444,7 +444,7 @@ class BookPageViewModel(
     suspend fun loadBookPage(selector: ActionState.DocumentSelector): Flow<ActionState.Out> {
         try {
             val docId = when (selector) {
-                is ActionState.DocumentSelector.ById -> selector.docId
+                is ActionState.DocumentSelector.ForDocId -> selector.docId
             }
 
             val document = dataGateway.fetchDocument(docId)
@@ -462,7 +462,7 @@ class BookPageViewModel(
             // finishes. `distinctUntilChanged` drops the second emission when there are no
             // bookmarks (false, false). Non-audiobooks emit only null.
             val hasBookmarks = flow<Boolean?> {
-                if (!document.isAudiobook) {
+                if (!document.isAudiobook()) {
                     emit(null)
                     return@flow
                 }

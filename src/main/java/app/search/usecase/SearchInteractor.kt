@@ -203,8 +203,8 @@ class SearchInteractor(
         ): ModuleEntity? {
             // No user means no entry, and the caller adds nothing for this module.
             val user = item.user ?: return null
-            return if (user.role == ContributorRole.AUTHOR) {
-                SearchResultModuleEntity.AuthorProfileEntity(
+            return if (user.primaryContributionType == ContributorRole.AUTHOR) {
+                SearchResultModuleEntity.SearchResultAuthorProfileModuleEntity(
                     item.analyticsId,
                     user,
                     analyticsSessionId,
@@ -212,7 +212,7 @@ class SearchInteractor(
                     moduleAnalyticsId
                 )
             } else {
-                SearchResultModuleEntity.UserProfileEntity(
+                SearchResultModuleEntity.SearchResultUserProfileModuleEntity(
                     item.analyticsId,
                     user,
                     analyticsSessionId,
@@ -341,14 +341,14 @@ class SearchInteractor(
             val modules = ArrayList<ModuleEntity>()
             modules.add(
                 SearchOverviewHeaderModuleEntity(
-                    ContentType4(null, module.title, module.contentType.key),
+                    ContentType4(null, module.title, module.contentType.value),
                     analyticsSessionId
                 )
             )
             modules.addAll(buildItems(module.items, true, module.analyticsId, analyticsSessionId))
             modules.add(
                 SearchOverviewFooterModuleEntity(
-                    ContentType4(null, module.title, module.contentType.key),
+                    module.contentType,
                     analyticsSessionId
                 )
             )
@@ -383,7 +383,7 @@ class SearchInteractor(
                 } else if (item.document != null) {
                     add(
                         SearchOverviewHeaderModuleEntity(
-                            ContentType4(null, module.title, module.contentType.key),
+                            ContentType4(null, module.title, module.contentType.value),
                             analyticsSessionId
                         )
                     )
@@ -403,15 +403,15 @@ class SearchInteractor(
         }
 
         /**
-         * Used when either vote count is non-zero. The percentage divides by ratingCount and
+         * Used when either vote count is non-zero. The percentage divides by totalRatingsCount and
          * truncates: 7 up of 9 ratings gives 77.
          */
         private fun buildStarRating(stats: RatingSummary): StarRating? {
             return when {
-                stats.upVoteCount != 0 || stats.downVoteCount != 0 -> {
+                stats.upCountOverThreshold != 0 || stats.downCountUnderThreshold != 0 -> {
                     StarRating.PercentageUpVoteRating(
-                        (stats.upVoteCount.toDouble() / stats.ratingCount.toDouble() * 100).toInt(),
-                        stats.ratingCount
+                        (stats.upCountOverThreshold.toDouble() / stats.totalRatingsCount.toDouble() * 100).toInt(),
+                        stats.totalRatingsCount
                     )
                 }
                 else -> null
@@ -419,16 +419,16 @@ class SearchInteractor(
         }
 
         /**
-         * A positive starRating wins over the average-with-count form. Neither is shown when there
+         * A positive currentUserRating wins over the average-with-count form. Neither is shown when there
          * are no ratings.
          */
         private fun buildActivityItem(stats: RatingSummary): StarRating? {
             return when {
-                stats.starRating > 0 -> StarRating.AverageStarRating(stats.starRating)
-                stats.ratingCount != 0 -> {
-                    StarRating.AverageRatingWithCount(
+                stats.currentUserRating > 0 -> StarRating.CurrentUserStarRating(stats.currentUserRating)
+                stats.totalRatingsCount != 0 -> {
+                    StarRating.AverageStarRating(
                         stats.averageRating,
-                        stats.ratingCount
+                        stats.totalRatingsCount
                     )
                 }
                 else -> null
@@ -602,7 +602,7 @@ class SearchInteractor(
                     result.add(filterSection)
                 }
                 for (module in modules) {
-                    when (module.resultType) {
+                    when (module.type) {
                         SearchResultType.OVERVIEW_RESULTS -> {
                             result.addAll(buildOverviewSection(module, analyticsSessionId))
                         }

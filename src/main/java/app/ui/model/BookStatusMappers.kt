@@ -60,26 +60,26 @@ private fun toDisplayInfo(event: ContentModule): DocumentAction = when (event) {
     }
 
     is ContentModule.SaveDocumentToLibrary -> {
-        DocumentAction.SaveDocumentToLibrary(event.accountFlowAction)
+        DocumentAction.SaveDocumentToLibrary(event.docId)
     }
 
     is ContentModule.RemoveDocumentFromLibrary -> {
-        DocumentAction.RemoveDocumentFromLibrary(event.accountFlowAction)
+        DocumentAction.RemoveDocumentFromLibrary(event.docId)
     }
 
     is ContentModule.SubscriberNeedsGarleRo -> {
         // A manual transition and a plus unlock produce the same action. Only the source passed to
         // endOfPreviewType tells them apart.
         DocumentAction.UnlockPlusTitle(
-            accountFlowAction = event.accountFlowAction,
-            endOfPreviewType = GarteVoMappers.endOfPreviewType(event.accountFlowSource)
+            docId = event.docId,
+            source = GarteVoMappers.endOfPreviewType(event.readerType)
         )
     }
 
     is ContentModule.UnlockPlusTitle -> {
         DocumentAction.UnlockPlusTitle(
-            accountFlowAction = event.accountFlowAction,
-            endOfPreviewType = GarteVoMappers.endOfPreviewType(event.accountFlowSource)
+            docId = event.docId,
+            source = GarteVoMappers.endOfPreviewType(event.readerType)
         )
     }
 
@@ -313,8 +313,8 @@ private fun buildFormattedText(
 
     // These are equality checks rather than type checks, so only values equal to these instances
     // match.
-    state == DefaultReaderState ||
-            state == OfflineSubscriberState -> {
+    state == DefaultReaderState.INSTANCE ||
+            state == OfflineSubscriberState.INSTANCE -> {
         res.getString(AppResourceIds.bodyReaderDefault)
     }
 
@@ -424,16 +424,16 @@ private fun getPrimaryText(
     }
 
     state is MembershipRequiredState ||
-            state == PlaybackPaused ||
+            state == PlaybackPaused.INSTANCE ||
             state is LockedAccess -> {
         res.getString(AppResourceIds.primaryMembershipRequired)
     }
 
-    state == DefaultUnlockState -> {
+    state == DefaultUnlockState.INSTANCE -> {
         res.getString(AppResourceIds.primaryDefaultUnlock)
     }
 
-    state == TrialSubscriberState -> {
+    state == TrialSubscriberState.INSTANCE -> {
         res.getString(AppResourceIds.primaryTrial)
     }
 
@@ -481,12 +481,12 @@ private fun getPrimaryText(
         res.getString(AppResourceIds.primaryNoneSubscriber)
     }
 
-    state == PlusNoneState -> {
+    state == PlusNoneState.INSTANCE -> {
         res.getString(AppResourceIds.primaryPlusNone)
     }
 
-    state == EmptyPaywallState ||
-            state == FreeSubscriberState -> {
+    state == EmptyPaywallState.INSTANCE ||
+            state == FreeSubscriberState.INSTANCE -> {
         res.getString(AppResourceIds.primaryFreeSubscriber)
     }
 
@@ -504,15 +504,15 @@ private fun getPrimaryText(
         )
     }
 
-    state == PlaybackStopped -> {
+    state == PlaybackStopped.INSTANCE -> {
         res.getString(AppResourceIds.primaryPlusNone)
     }
 
-    state == ExpiredSubscriberState -> {
+    state == ExpiredSubscriberState.INSTANCE -> {
         res.getString(AppResourceIds.primaryUnknown)
     }
 
-    state == UnknownSubscription -> {
+    state == UnknownSubscription.INSTANCE -> {
         res.getString(AppResourceIds.primaryUnknown)
     }
 
@@ -521,7 +521,7 @@ private fun getPrimaryText(
 
 private fun getSecondaryText(res: Resources, state: EmptyBase): String? = when {
     state is MembershipRequiredState ||
-            state == PlaybackPaused ||
+            state == PlaybackPaused.INSTANCE ||
             state is LockedAccess ||
             state is ExpiredSubscription ||
             state is EmptySubscriberState ||
@@ -546,8 +546,8 @@ private fun getStatusLabel(res: Resources, state: EmptyBase): String = when {
     }
 
     state is DefaultSubscriberState ||
-            state == LapsedSubscription ||
-            state == TrialSubscriberState -> {
+            state == LapsedSubscription.INSTANCE ||
+            state == TrialSubscriberState.INSTANCE -> {
         res.getString(AppResourceIds.statusTrial)
     }
 
@@ -559,7 +559,7 @@ private fun getStatusLabel(res: Resources, state: EmptyBase): String = when {
     state is PageRangeAccess ||
             state is PlaybackUnlimited ||
             state is LockedAccess ||
-            state == PlaybackPaused -> {
+            state == PlaybackPaused.INSTANCE -> {
         res.getString(AppResourceIds.statusPageRange)
     }
 
@@ -571,71 +571,71 @@ private fun getStatusLabel(res: Resources, state: EmptyBase): String = when {
     state is CancellingWebSubscriber ||
             state is CancellingAppleSubscriber ||
             state is CancellingGooglePlaySubscriber ||
-            state == PlaybackNone ||
-            state == NoneSubscriberState ||
-            state == PlaybackStopped ||
+            state == PlaybackNone.INSTANCE ||
+            state == NoneSubscriberState.INSTANCE ||
+            state == PlaybackStopped.INSTANCE ||
             state is PausedSubscriberState ||
             state is PlusSubscriberWithUnlocks ||
             state is PlusSubscriberState ||
             state is DowngradingSubscriberWithUnlocks2 ||
-            state == OfflineSubscriberState ||
+            state == OfflineSubscriberState.INSTANCE ||
             state is MembershipRequiredState ||
             state is StandardSubscriberState ||
-            state == FreeSubscriberState ||
-            state == ExpiredSubscription ||
+            state == FreeSubscriberState.INSTANCE ||
+            state == ExpiredSubscription.INSTANCE ||
             state is UnlocksRemainingSubscriber -> {
         res.getString(AppResourceIds.statusSubscriberAlternate)
     }
 
-    state == ExpiredSubscriberState -> {
+    state == ExpiredSubscriberState.INSTANCE -> {
         res.getString(AppResourceIds.statusExpired)
     }
 
     state is SampleAccess ||
             state is FreeSampleAccess ||
-            state == DefaultSubscriptionState ||
+            state == DefaultSubscriptionState.INSTANCE ||
             state is RestrictedAccess ||
-            state == NoUnlocksState -> {
+            state == NoUnlocksState.INSTANCE -> {
         res.getString(AppResourceIds.statusSample)
     }
 
     state is WebCancellationWithoutUnlocks ||
             state is CancellingAppleSubscriberState ||
             state is GooglePlayCancellationWithoutUnlocks ||
-            state == NoSubscriber ||
-            state == DefaultReaderState ||
-            state == DefaultContentState ||
-            state == PlusNoneState ||
+            state == NoSubscriber.INSTANCE ||
+            state == DefaultReaderState.INSTANCE ||
+            state == DefaultContentState.INSTANCE ||
+            state == PlusNoneState.INSTANCE ||
             state is PausedPlusSubscriber ||
             state is PlusSubscriberWithUnlock ||
             state is DowngradingSubscriberWithUnlocks ||
             state is PlusSubscriber ||
-            state == OfflineSubscriberState ||
+            state == OfflineSubscriberState.INSTANCE ||
             state is LimitedSubscriber ||
             state is StandardV2Subscriber ||
-            state == EmptyPaywallState ||
-            state == EmptySubscriberState ||
+            state == EmptyPaywallState.INSTANCE ||
+            state == EmptySubscriberState.INSTANCE ||
             state is UnlocksAvailableSubscriber -> {
         res.getString(AppResourceIds.statusSubscriber)
     }
 
-    state == UnknownSubscription -> {
+    state == UnknownSubscription.INSTANCE -> {
         res.getString(AppResourceIds.statusUnknown)
     }
 
-    state == ReadingSubscriberState ||
-            state == DefaultTitleState ||
-            state == DefaultUnlockState -> {
+    state == ReadingSubscriberState.INSTANCE ||
+            state == DefaultTitleState.INSTANCE ||
+            state == DefaultUnlockState.INSTANCE -> {
         res.getString(AppResourceIds.statusDefault)
     }
 
-    state == NotSubscribed ||
+    state == NotSubscribed.INSTANCE ||
             state is DowngradingSubscriberNoUnlocks -> {
         res.getString(AppResourceIds.statusNotSubscribed)
     }
 
     state is PageLimitedAccess ||
-            state == ActiveSubscriber -> {
+            state == ActiveSubscriber.INSTANCE -> {
         res.getString(AppResourceIds.statusDated)
     }
 
@@ -649,7 +649,7 @@ private fun getStatusLabel(res: Resources, state: EmptyBase): String = when {
 private fun isExpandable(state: SubscriptionUnlockState): Boolean = when (state) {
     is SubscriptionUnlockState.HasUnlocks,
     is SubscriptionUnlockState.DowngradingWithUnlocks,
-    is SubscriptionUnlockState.CanceledWithUnlocks -> true
+    is SubscriptionUnlockState.CanceledHasUnlocks -> true
 
     else -> false
 }
@@ -674,15 +674,15 @@ fun GarteVoContent.toPlaybackState(thumbnailModel: ThumbnailModel?): DocumentSer
     }
     // The equality check against a non-null constant only passes when series is non-null, so the
     // series!! below does not throw. A member with no next document becomes LastDocumentInSeries.
-    return if (series?.seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER) {
+    return if (seriesInfo?.seriesMembership == DocumentMembershipType.MEMBERSHIP_TYPE_MEMBER) {
         nextDocumentInSeries?.let {
             // Positions count from the current document. A document at position 3 announces
             // position 4 as the next one.
             DocumentSeriesState.DocumentWithNextInSeries(
-                contentType = contentType,
-                thumbnailModel = thumbnailModel,
-                title = it.title,
-                nextDocumentPositionInSeries = series!!.positionInSeries + 1
+                type = contentType,
+                nextDocumentThumbnailModel = thumbnailModel,
+                nextDocumentTitle = it.title,
+                nextDocumentPositionInSeries = seriesInfo!!.positionInSeries + 1
             )
         } ?: DocumentSeriesState.LastDocumentInSeries(contentType)
     } else {
@@ -707,21 +707,21 @@ private fun toIconType(action: UserAction): EndOfPreviewSignal? = when (action) 
  * The unlocked label text is set only when the resolved label is UNLOCKED. Otherwise it stays null
  * even if another label type is shown.
  */
-fun DocumentContent.toCardState(resources: Resources) = when (this) {
+internal fun DocumentContent.toCardState(resources: Resources) = when (this) {
     is DocumentContent.DocumentWithThumbnail -> {
-        val fileInfo = documentDescription.content.fileInfo?.value
+        val fileInfo = thumbnailContent.content.catalogTier?.value
         val availability = AccessStateMapper.resolvePlanAccessState(
-            fileInfo = fileInfo,
-            isAvailable = documentDescription.content.isAvailable,
-            isMembershipContent = documentDescription.content.isMembershipContent
+            catalogTier = fileInfo,
+            isUnlocked = thumbnailContent.content.isUnlocked,
+            isCanonical = thumbnailContent.content.isMembershipContent
         )
         GarteVoModuleCurrentDocumentModel(
-            isDocumentThumbnailVisible = true,
-            thumbnailModel = documentDescription.toCoverImage(),
-            isBookMessageVisible = thumbnailContent != EndOfBookType.NONE,
-            endOfBookText = thumbnailContent.getEndOfBookText(resources),
-            type = availability?.labelType,
-            unlockedTitleLabel = if (availability?.labelType == CatalogLabel.UNLOCKED) {
+            isThumbnailVisible = true,
+            thumbnailModel = thumbnailContent.toCoverImage(),
+            isSecondaryTextVisible = documentDescription != EndOfBookType.NONE,
+            secondaryText = documentDescription.getEndOfBookText(resources),
+            catalogLabel = availability?.labelType,
+            plusPlanInfoText = if (availability?.labelType == CatalogLabel.UNLOCKED) {
                 resources.getString(AppResourceIds.unlockedTitleLabel)
             } else {
                 null
@@ -733,12 +733,12 @@ fun DocumentContent.toCardState(resources: Resources) = when (this) {
         // Without a thumbnail, the message row is always visible and shows the document title
         // instead of an end-of-book text.
         GarteVoModuleCurrentDocumentModel(
-            isDocumentThumbnailVisible = false,
+            isThumbnailVisible = false,
             thumbnailModel = null,
-            isBookMessageVisible = true,
-            endOfBookText = documentTitle,
-            type = null,
-            unlockedTitleLabel = null
+            isSecondaryTextVisible = true,
+            secondaryText = documentTitle,
+            catalogLabel = null,
+            plusPlanInfoText = null
         )
     }
 }
@@ -762,24 +762,24 @@ fun EndOfPreviewHeader.toBookItem(
     timeUtilWrapper: DateFormatter
 ): EndOfPreviewModuleModel = EndOfPreviewModuleModel(
     thumbnailModel = this.thumbnailContent.toCoverImage(),
-    type = getType(this.thumbnailContent.content.fileInfo),
-    status = getStatusLabel(res = resources, state = this.upsellType),
-    primaryInfo = getPrimaryText(
+    catalogLabel = getType(this.thumbnailContent.content.catalogTier),
+    titleText = getStatusLabel(res = resources, state = this.upsellType),
+    subtitleText = getPrimaryText(
         res = resources,
         timeUtilWrapper = timeUtilWrapper,
         state = this.upsellType
     ),
-    actionButtonText = describeStatus(res = resources, event = this.actionType),
-    actionInfo = toDisplayInfo(event = this.actionType),
-    isActionButtonVisible = hasContent(event = this.actionType),
-    actionBodyText = buildFormattedText(
+    ctaButtonText = describeStatus(res = resources, event = this.actionType),
+    ctaButtonAction = toDisplayInfo(event = this.actionType),
+    ctaButtonEnabled = hasContent(event = this.actionType),
+    ctaSubtitle = buildFormattedText(
         res = resources,
         timeUtilWrapper = timeUtilWrapper,
         state = this.upsellType
     ),
-    enableActionBodyTextSubtitle = needsExtraInfo(this.upsellType),
+    ctaSubtitleClickEnabled = needsExtraInfo(this.upsellType),
     // Only shown when the title carries no plan label.
-    secondaryInfo = if (getType(this.thumbnailContent.content.fileInfo) == null) {
+    unlockRequiredLabel = if (getType(this.thumbnailContent.content.catalogTier) == null) {
         // Secondary text is only produced when getType finds no PLUS or UNLIMITED tier.
         getSecondaryText(res = resources, state = this.upsellType)
     } else {
@@ -795,24 +795,24 @@ fun EndOfPreviewHeaderModuleEntity.toLibraryItem(
     timeUtilWrapper: DateFormatter
 ): EndOfPreviewModuleModel = EndOfPreviewModuleModel(
     thumbnailModel = this.thumbnailContent.toCoverImage(),
-    type = getType(this.thumbnailContent.content.fileInfo),
-    status = getStatusLabel(res = resources, state = this.upsellType),
-    primaryInfo = getPrimaryText(
+    catalogLabel = getType(this.thumbnailContent.content.catalogTier),
+    titleText = getStatusLabel(res = resources, state = this.upsellType),
+    subtitleText = getPrimaryText(
         res = resources,
         timeUtilWrapper = timeUtilWrapper,
         state = this.upsellType
     ),
-    actionButtonText = describeStatus(res = resources, event = this.actionType),
-    actionInfo = toDisplayInfo(event = this.actionType),
-    isActionButtonVisible = hasContent(event = this.actionType),
-    actionBodyText = buildFormattedText(
+    ctaButtonText = describeStatus(res = resources, event = this.actionType),
+    ctaButtonAction = toDisplayInfo(event = this.actionType),
+    ctaButtonEnabled = hasContent(event = this.actionType),
+    ctaSubtitle = buildFormattedText(
         res = resources,
         timeUtilWrapper = timeUtilWrapper,
         state = this.upsellType
     ),
-    enableActionBodyTextSubtitle = needsExtraInfo(this.upsellType),
+    ctaSubtitleClickEnabled = needsExtraInfo(this.upsellType),
     // Only shown when the title carries no plan label.
-    secondaryInfo = if (getType(this.thumbnailContent.content.fileInfo) == null) {
+    unlockRequiredLabel = if (getType(this.thumbnailContent.content.catalogTier) == null) {
         // Secondary text is only produced when getType finds no PLUS or UNLIMITED tier.
         getSecondaryText(res = resources, state = this.upsellType)
     } else {
@@ -881,11 +881,11 @@ fun NextDocumentState.toDetailItem(
     // The type is null when there is no thumbnail content or when AccessStateMapper resolves no
     // state.
     val type = thumbnailContent?.let { content ->
-        val fileInfo = content.content.fileInfo?.value
+        val fileInfo = content.content.catalogTier?.value
         val accessState = AccessStateMapper.resolvePlanAccessState(
-            fileInfo = fileInfo,
-            isAvailable = content.content.isAvailable,
-            isMembershipContent = content.content.isMembershipContent
+            catalogTier = fileInfo,
+            isUnlocked = content.content.isUnlocked,
+            isCanonical = content.content.isMembershipContent
         )
         accessState?.labelType
     }
@@ -900,31 +900,31 @@ fun NextDocumentState.toDetailItem(
     // The footer subtitle defaults to false when there is no unlock state. The action icon is set
     // only for save and remove actions.
     return GarteVoModuleNextDocumentInSeriesModel(
-        isNextDocumentModuleVisible = isNextDocumentModuleVisible,
-        nextDocumentId = documentId,
-        title = title,
-        actionButtonText = actionButtonText,
-        isDocumentThumbnailVisible = isDocumentThumbnailVisible,
+        isVisible = isNextDocumentModuleVisible,
+        documentId = documentId,
+        primaryText = title,
+        ctaButtonText = actionButtonText,
+        isThumbnailVisible = isDocumentThumbnailVisible,
         thumbnailModel = thumbnailContent?.toCoverImage(),
         isPodcastEpisodeCellVisible = isPodcastEpisodeCellVisible,
-        podcastEpisodeCellModel = this.toFooterInfo(),
-        biteSizeInfoType = type,
-        footerText = plusPlanGarteVoInfoState?.let { state ->
+        podcastEpisodeModel = this.toFooterInfo(),
+        catalogLabel = type,
+        plusPlanInfoText = plusPlanGarteVoInfoState?.let { state ->
             buildFooterText(
                 state = state,
                 res = resources,
                 timeUtilWrapper = timeUtilWrapper
             )
         },
-        enableFooterTextSubtitle = plusPlanGarteVoInfoState?.let { state ->
+        isPlusPlanInfoTextClickable = plusPlanGarteVoInfoState?.let { state ->
             isExpandable(state = state)
         } ?: false,
-        actionIcon = when (action) {
+        ctaDrawable = when (action) {
             is UserAction.RemoveFromLibrary -> DrawableIds.icRemoveFromLibrary
             is UserAction.SaveToLibrary -> DrawableIds.icSaveToLibrary
             else -> null
         },
-        actionType = action?.let(::toIconType)
+        ctaAction = action?.let(::toIconType)
     )
 }
 
@@ -935,8 +935,8 @@ fun NextDocumentState.toDetailItem(
 fun NextDocumentState.toFooterInfo(): GarteVoModulePodcastEpisodeModel? {
     return if (this is NextDocumentState.NextPodcastEpisode) {
         GarteVoModulePodcastEpisodeModel(
-            title = podcastEpisodeName,
-            podcastTitle = podcastName,
+            episodeName = podcastEpisodeName,
+            podcastName = podcastName,
             description = podcastDescription,
             releaseDate = formatDate(
                 timeMillis = documentReleaseDateMillis,
@@ -977,7 +977,7 @@ private fun buildFooterText(
         SubscriptionUnlockState.Inactive -> null
         SubscriptionUnlockState.Pending -> res.getString(AppResourceIds.footerPending)
 
-        is SubscriptionUnlockState.CanceledWithUnlocks -> {
+        is SubscriptionUnlockState.CanceledHasUnlocks -> {
             // A canceled subscription with unlocks shows the count and the link but no refresh
             // date.
             res.getQuantityString(
@@ -988,21 +988,21 @@ private fun buildFooterText(
             )
         }
 
-        is SubscriptionUnlockState.CanceledWebNoUnlocks -> {
+        is SubscriptionUnlockState.CanceledWebSubscriberNoUnlocks -> {
             res.getString(
                 AppResourceIds.footerWebCancellationDate,
                 timeUtilWrapper.formatMonthDay(state.unlockRefreshDate)
             )
         }
 
-        is SubscriptionUnlockState.CanceledAppleNoUnlocks -> {
+        is SubscriptionUnlockState.CanceledAppleSubscriberNoUnlocks -> {
             res.getString(
                 AppResourceIds.footerStoreCancellationDate,
                 timeUtilWrapper.formatMonthDay(state.unlockRefreshDate)
             )
         }
 
-        is SubscriptionUnlockState.CanceledGooglePlayNoUnlocks -> {
+        is SubscriptionUnlockState.CanceledGooglePlaySubscriberNoUnlocks -> {
             res.getString(
                 AppResourceIds.footerStoreCancellationDate,
                 timeUtilWrapper.formatMonthDay(state.unlockRefreshDate)
@@ -1069,15 +1069,15 @@ private fun buildFooterText(
  * Only review feedback shows the module. Other feedback gives a hidden model with no text and a
  * rating of 0.
  */
-fun ReadingFeedback.toReviewState(resources: Resources) = when (this) {
+internal fun ReadingFeedback.toReviewState(resources: Resources) = when (this) {
     is ReviewFeedback -> {
         // The CTA and the text rating bar appear only when the review has text. A rating-only
         // review shows only the bar without text.
         GarteVoModuleUserReviewModel(
-            isUserReviewModuleVisible = true,
-            isReviewRatingBarWithoutTextVisible = this is ReviewWithRatingOnly,
-            isReviewRatingBarWithTextVisible = this is ReviewWithRatingAndText,
-            isCtaButtonVisible = this is ReviewWithRatingAndText,
+            isVisible = true,
+            isRatingBarWithoutTextVisible = this is ReviewWithRatingOnly,
+            isRatingBarWithTextVisible = this is ReviewWithRatingAndText,
+            isReviewTextVisible = this is ReviewWithRatingAndText,
             reviewText = (this as? ReviewWithRatingAndText)?.reviewText,
             ctaButtonText = resources.getString(
                 when (reviewAction) {
@@ -1091,10 +1091,10 @@ fun ReadingFeedback.toReviewState(resources: Resources) = when (this) {
 
     else -> {
         GarteVoModuleUserReviewModel(
-            isUserReviewModuleVisible = false,
-            isReviewRatingBarWithoutTextVisible = false,
-            isReviewRatingBarWithTextVisible = false,
-            isCtaButtonVisible = false,
+            isVisible = false,
+            isRatingBarWithoutTextVisible = false,
+            isRatingBarWithTextVisible = false,
+            isReviewTextVisible = false,
             reviewText = null,
             ctaButtonText = null,
             rating = 0.0F
@@ -1106,12 +1106,12 @@ fun ReadingFeedback.toReviewState(resources: Resources) = when (this) {
  * The module is visible only for an end-of-reading vote. Otherwise there is no header and the
  * swipe direction is NONE.
  */
-fun ReadingFeedback.toVoteState(resources: Resources): GarteVoModuleUserVoteModel {
+internal fun ReadingFeedback.toVoteState(resources: Resources): GarteVoModuleUserVoteModel {
     val isUserVoteModuleVisible = this is ReadingFeedback.GarteVoUserVote
 
     return GarteVoModuleUserVoteModel(
-        isUserVoteModuleVisible = isUserVoteModuleVisible,
-        headerDescription = when (this) {
+        isVisible = isUserVoteModuleVisible,
+        headerText = when (this) {
             is GarteVoUserVote -> resources.getString(
                 when (description) {
                     ContentKind.PODCAST_EPISODE -> AppResourceIds.votePodcastEpisodeHeader
@@ -1120,7 +1120,7 @@ fun ReadingFeedback.toVoteState(resources: Resources): GarteVoModuleUserVoteMode
             )
             else -> null
         },
-        swipeVote = when (this) {
+        vote = when (this) {
             is GarteVoUserVote -> when (vote) {
                 // Each scroll direction maps one-to-one onto the matching swipe direction.
                 ScrollDirection.UP -> SwipeDirectionB.UP

@@ -294,7 +294,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         }
 
         if (sonicRemixEnabled) {
-            viewModel.documentChanged.observe(viewLifecycleOwner) { adapter?.updateDocument(document) }
+            viewModel.documentChanged.observe(viewLifecycleOwner) { adapter?.setDocument(document) }
         }
 
         viewModel.toastMessage.observe(viewLifecycleOwner) { message ->
@@ -340,8 +340,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         if (FreeConvertPmpSuccessDialogPresenter.shouldShow()) {
             val freeConvertSuccessPresenter =
-                FreeConvertPmpSuccessDialogPresenter(object : SolvirelDialogPresenter.ActivityProvider {
-                    override fun getActivity(): FragmentActivity? = this@BookPageFragment.activity
+                FreeConvertPmpSuccessDialogPresenter(object : SolvirelDialogPresenter.ContextProvider {
+                    override val activity: FragmentActivity? get() = this@BookPageFragment.activity
                 })
             DefaultFormDialog.Builder().setPresenter(freeConvertSuccessPresenter).show(parentFragmentManager, TAG)
         }
@@ -478,9 +478,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         // Fragments reused for directReading should not go through view tracking.
         if (!directReading) {
-            Log.d(TAG, "view event for " + document.title + ", docId = " + document.serverId)
+            Log.debugWithTag(TAG, "view event for " + document.title + ", docId = " + document.serverId)
             // reader_version is sent only when the referrer is "reader", and is null otherwise.
-            val params = AnalyticsParams.of(
+            val params = AnalyticsParams.createParams(
                 "referrer", referrer,
                 "doc_id", document.serverId,
                 "orientation", UiUtils.orientationName(orientation),
@@ -493,7 +493,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         }
     }
 
-    override fun getAnalyticsAdapter(): AnalyticsAdapter? = this.adapter
+    override fun getAnalyticsTracker(): AnalyticsAdapter? = this.adapter
 
     override fun onDocumentChanged(document: Document?) {
         // Server callbacks can arrive after the page is gone, so the document is applied only
@@ -520,14 +520,14 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
             // Update actionbar title.
             val activity = activity as GlobalNavActivity?
-            activity!!.supportActionBar!!.C(displayTitle)
+            activity!!.supportActionBar!!.title = displayTitle
             loadSeriesDocuments()
             trackAvailableSoon()
         }
     }
 
     override fun onPositionChanged(errorCode: Int) {
-        Log.d(TAG, "onDocumentLoadFailed errorCode " + errorCode + " from " + AppUtils.callerDescription())
+        Log.debugWithTag(TAG, "onDocumentLoadFailed errorCode " + errorCode + " from " + AppUtils.callerDescription())
         if (context != null) {
             val messageId: Int
             // Error code 1 shows its message at most once per fragment instance, guarded by
@@ -573,7 +573,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         // This runs from a background task's onPostExecute, so the fragment may already be
         // detached.
         if (!isAdded) {
-            Log.w(TAG, "Fragment no longer added, cannot launch content opener")
+            Log.warningWithTag(TAG, "Fragment no longer added, cannot launch content opener")
             return
         }
 
@@ -663,7 +663,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     fun openReader(docToOpen: Document?, jumpToPage: Int) {
         Log.v(TAG, "openReader, jumpToPage = $jumpToPage")
         if (docToOpen == null) {
-            Log.e(TAG, "document should not be null")
+            Log.errorWithTag(TAG, "document should not be null")
             return
         }
 
@@ -700,7 +700,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     private fun showSeriesList(seriesCollectionId: Int) {
         //create the series fragment
         val seriesFragment = SeriesListFragment.newInstance(seriesCollectionId)
-        parentFragmentManager.beginTransaction().g(null).b(containerId, seriesFragment).j()
+        parentFragmentManager.beginTransaction().addToBackStack(null).add(containerId, seriesFragment).commitAllowingStateLoss()
     }
 
     /**
@@ -716,7 +716,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         val hasDocumentType = !docToOpen.documentType.isNullOrEmpty()
         val hasRestrictions = docToOpen.restrictions != null
         val isDownloadAvailable = isDownloadAvailable(docToOpen)
-        val isNetworkAvailable = NetworkUtils.isOnline()
+        val isNetworkAvailable = NetworkUtils.isAppOnline()
 
         // An incomplete document (no type or no restrictions) is fetched once, then
         // tryOpenDocument is re-entered with fetchFromServerIfNecessary false so it cannot loop.
@@ -767,7 +767,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         // This is reached when the document is incomplete and cannot be fetched, or is complete
         // but has neither a usable download nor network.
-        DefaultFormDialog.Builder().setTitle(R.string.access_needed_live_book_page).setMessage(R.string.open_book_page_book_page_access_needed_body).setPositiveButton(R.string.ok).show(parentFragmentManager, TAG)
+        DefaultFormDialog.Builder().setTitleRes(R.string.access_needed_live_book_page).setMessageRes(R.string.open_book_page_book_page_access_needed_body).setPositiveRes(R.string.ok).show(parentFragmentManager, TAG)
         return false
     }
 
@@ -812,7 +812,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     fun onSeriesClicked() {
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isAppOnline()) {
             val seriesCollectionId = document.seriesCollection?.serverId ?: 0
             // The series list opens only for a real series id (above 0) on a non-canonical book or
             // audiobook. Otherwise the series is fetched first.
@@ -835,7 +835,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 requestSeriesDocument()
             }
         } else {
-            DefaultFormDialog.Builder().setTitle(R.string.access_needed_live_book_page).setMessage(R.string.series_unavailable_offline).setPositiveButton(R.string.ok).show(parentFragmentManager, TAG)
+            DefaultFormDialog.Builder().setTitleRes(R.string.access_needed_live_book_page).setMessageRes(R.string.series_unavailable_offline).setPositiveRes(R.string.ok).show(parentFragmentManager, TAG)
         }
     }
 
@@ -859,11 +859,11 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         if (document.isCrosslink) {
             viewModel.openCanonicalDocument(toDocumentModel(document.canonicalDocument!!))
         } else if (document.canonicalDocument != null) {
-            DocumentLauncher.Builder.from(requireActivity()).setDocument(document.canonicalDocument).setOpenDirectly(true).setReferrer("collection").launch()
+            DocumentLauncher.Builder.create(requireActivity()).setDocument(document.canonicalDocument).setDirectReading(true).setReferrer("collection").open()
 
             return true
         } else {
-            Log.e(TAG, "Missing canonical for docId: " + document.serverId)
+            Log.errorWithTag(TAG, "Missing canonical for docId: " + document.serverId)
             return false
         }
 
@@ -911,7 +911,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         val transitionSeconds = document.restrictions.catalogTierTransitionDateSeconds ?: return SubscriptionStatus2.Pending
         return when (transitionType) {
             AccessInfo.CatalogTierTransitionType.MOVING_TO_PLUS ->
-                SubscriptionStatus2.Transition.MoveToPlus(transitionSeconds.toLong())
+                SubscriptionStatus2.PlanMoveStatus.MoveToPlus(transitionSeconds.toLong())
             AccessInfo.CatalogTierTransitionType.MOVING_TO_STANDARD ->
                 SubscriptionStatus2.Pending
         }
@@ -926,7 +926,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         val contributorsListing = document.contributions?.toContributorsText()
         val badges = document.badges
         val format = document.documentType.toDocumentFormat()
-        val readerType = DocumentFormat.from(document.readerType)
+        val readerType = DocumentFormat.fromKey(document.readerType)
         val enclosingMembership = document.enclosingMembership
         // A chapter points at its whole document's id when that is known, otherwise it is treated
         // as a whole document. "whole" maps to WholeWithChildDocs(0), and anything else maps to
@@ -943,7 +943,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         val fullDescription = document.fullDescription
         val contributors = document.publisher?.toUserModel()
         val manualContributorsName = getUploaderName(document)
-        val membership = DocumentMembershipType.from(document.seriesMembership)
+        val membership = DocumentMembershipType.fromValue(document.seriesMembership)
         val speed = document.globalReadingSpeedWPM
         val wordCount = document.wordCount
         // Restriction data is used when present. Otherwise only the throttled flag is carried.
@@ -987,7 +987,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         val accessStatus = DocUtils.getAccessStatus(document, UserManager.getInstance().accountInfo)
 
-        val catalogTier = CatalogTier.from(document.catalogTier)
+        val catalogTier = PlanTier.fromValue(document.catalogTier)
 
         val isUnlocked = document.isUnlocked
 
@@ -1049,7 +1049,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             null -> SubscriptionStatus2.Pending
             // The UNAVAILABLE and EXPIRING branches read restrictions without a null check, so
             // those kinds require restrictions to be present.
-            DocUtils.Availability.UNAVAILABLE -> SubscriptionStatus2.ErrorStatus(AccessResult.Code.Unavailable, document.restrictions.accessLevel.message)
+            DocUtils.Availability.UNAVAILABLE -> SubscriptionStatus2.ErrorStatus(AccessResult.AccessCode.Unavailable, document.restrictions.accessLevel.message)
             DocUtils.Availability.SAMPLE_ONLY ->
                 SubscriptionStatus2.Available
             DocUtils.Availability.EXPIRING ->
@@ -1106,9 +1106,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         val actionBar = activity?.supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
-            actionBar.x(DesignR.drawable.ic_arrow_back)
-            actionBar.C(styledTitle)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(DesignR.drawable.ic_arrow_back)
+            actionBar.title = styledTitle
         }
     }
 
@@ -1145,7 +1145,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                         if (result != null) {
                             bindDocument(result)
                         }
-                        if (NetworkUtils.isOnline()) {
+                        if (NetworkUtils.isAppOnline()) {
                             requestDocumentFromServer(this@BookPageFragment)
                         }
                     }
@@ -1198,7 +1198,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                         // A document with no local row is treated as not in the library.
                         document.setInLibrary(false)
                     }
-                    adapter?.updateDocument(document)
+                    adapter?.setDocument(document)
                 }
             })
             setBookPageCtas()
@@ -1247,7 +1247,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 val adapter = adapter ?: return
                 if (result != null) {
                     document.setProgress(result.progress)
-                    adapter.updateDocument(document)
+                    adapter.setDocument(document)
                 }
             }
         })
@@ -1345,7 +1345,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     private fun trackOrientationChange(from: Int, to: Int) {
-        Scranalytics.logEvent2("BOOKPAGE_ROTATED", AnalyticsParams.of("from", UiUtils.orientationName(from), "to", UiUtils.orientationName(to)))
+        Scranalytics.logEvent2("BOOKPAGE_ROTATED", AnalyticsParams.createParams("from", UiUtils.orientationName(from), "to", UiUtils.orientationName(to)))
     }
 
     private fun handleBackPress(): Boolean {
@@ -1392,7 +1392,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     private fun showDocumentUnavailableDialog() {
-        DefaultFormDialog.Builder().setTitle(R.string.document_unavailable).setCancelable(false).setFinishOnDismiss(true).show(parentFragmentManager, TAG)
+        DefaultFormDialog.Builder().setTitleRes(R.string.document_unavailable).setCancellable(false).setFinishOnDismiss(true).show(parentFragmentManager, TAG)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1401,7 +1401,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         // viewModel.documentChanged, observed in onViewCreated. The bus download events are then
         // ignored so the same change is not applied twice.
         if (!sonicRemixEnabled && activity != null && event.docId == document.serverId) {
-            adapter?.updateDocument(document)
+            adapter?.setDocument(document)
         }
     }
 
@@ -1418,30 +1418,30 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             return
         }
         if (event.status != null && event.download.fileKey == DocUtils.getFileKey(document, false) && activity != null) {
-            adapter?.updateDocument(document)
+            adapter?.setDocument(document)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadRemovedEvent) {
         if (!sonicRemixEnabled && activity != null && adapter != null && event.docId == document.serverId) {
-            adapter!!.updateDocument(document)
+            adapter!!.setDocument(document)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadCompleteEvent) {
         if (!sonicRemixEnabled && activity != null && event.docId == document.serverId && event.isSuccessful) {
-            adapter?.updateDocument(document)
+            adapter?.setDocument(document)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ProgressState) {
-        if (activity != null && event.docId == document.serverId) {
+        if (activity != null && event.position == document.serverId) {
             // Library state is pushed into the held document before the adapter refresh.
-            document.setInLibrary(event.isInLibrary)
-            adapter?.updateDocument(document)
+            document.setInLibrary(event.active)
+            adapter?.setDocument(document)
         }
     }
 
@@ -1473,7 +1473,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             ratingsCount = event.rating.ratingsCount
             document.rating = event.rating
 
-            adapter.updateDocument(document)
+            adapter.setDocument(document)
             adapter.refreshSection(BookPageAdapter.BookPageViewType.GENERAL_INFO)
             adapter.refreshSection(BookPageAdapter.BookPageViewType.RATING_STARS)
         }
@@ -1520,16 +1520,16 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     private fun requestDocumentFromServer(callback: BookPageListener) {
-        Log.d(TAG, "requestDocumentFromServer documentId " + document.serverId + " from " + AppUtils.callerDescription())
+        Log.debugWithTag(TAG, "requestDocumentFromServer documentId " + document.serverId + " from " + AppUtils.callerDescription())
         val docRequest = ApiRequest.DocumentInfoRequest.create(document.serverId)
 
         val request = ApiClient.get(docRequest)
 
         // Dev setting: force the document request to fail
-        if (DevSettings.Features.bookPageRequest.isOn()) {
+        if (DevSettings.Features.bookPageRequest.isOn) {
             // Error code 1 sends the forced failure down the once-only message path in
             // onPositionChanged.
-            request.setForcedFailure(FailureInformation.Builder("").setErrorCode(1).build())
+            request.setForcedFailure(FailureInformation.FailureInformationBuilder("").setErrorCode(1).build())
         }
         request.enqueue(object : ApiCallback<DocumentFile>() {
             override fun onFailure(failureInfo: FailureInformation) {
@@ -1619,7 +1619,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         // the fragment again but must not reopen the book.
         if (startCount > 0) {
             // This avoids opening the book repeatedly, e.g. on rotation
-            Log.d(TAG, "openBookIfNecessary startCount $startCount")
+            Log.debugWithTag(TAG, "openBookIfNecessary startCount $startCount")
             return
         }
 

@@ -1,7 +1,6 @@
 package com.solvirel.app.library
 
 import actions.DocumentItemAction
-import adapter.AdapterModule
 import app.analytics.SolvirelAnalytics
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -26,7 +25,7 @@ import com.solvirel.api.models.Document
 import com.solvirel.api.models.FollowingInSaved
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
-import com.solvirel.app.globalnav.NavigationTabs
+import com.solvirel.app.globalnav.GlobalNavViewModel.MenuTab
 import com.solvirel.app.scranalytics.Scranalytics
 import com.solvirel.app.ui.GlobalNavActivity
 import com.solvirel.app.ui.SearchMenuItem
@@ -63,7 +62,7 @@ import app.library.filter.LibraryFilter
 import helpers.ActivityHelper
 import helpers.CollectionHelper
 import app.di3.ServiceLocator
-import logging.Logger
+import app.injection2.Log
 import app.library2.ListOrigin
 import downloadstate.DownloadState
 import downloadstate.OfflineManager
@@ -181,16 +180,16 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
      * Latest documents are requested on every call, but library documents only until the first
      * successful load sets isLoaded.
      */
-    override fun loadContent() {
+    override fun fetchContent() {
         loadLatestDocuments()
 
         if (!isLoaded) {
-            contentStateView.setState(ContentStateView.State.LOADING)
+            contentStateView.setState(ContentStateView.ViewState.LOADING)
             loadLibraryDocuments()
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return Layouts.fragment_library
     }
 
@@ -201,7 +200,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         var isFiltersApplied = true
         setHasOptionsMenu(true)
 
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         NetworkUtils.getInstance().addListener(this)
 
         discoverModuleWithMetadataBuilder = DiscoverModuleFactory2(
@@ -281,7 +280,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     override fun onStart() {
         super.onStart()
-        val preferences = PreferencesUtil.getPreferences()
+        val preferences = PreferencesUtil.getDefaultPreferences()
         // The flag is cleared on the first start; later starts skip the write.
         if (preferences.getBoolean("new_in_library", true)) {
             preferences.edit().putBoolean("new_in_library", false).apply()
@@ -309,7 +308,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         // The listener added in onCreate is removed here, so connectivity callbacks stop after
         // destruction.
         NetworkUtils.getInstance().removeListener(this)
@@ -323,13 +322,13 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         searchViewListener.exitSearchMode(true)
     }
 
-    override fun setupViews(view: View?) {
+    override fun setupRecyclerView(view: View?) {
         if (view == null) return
-        super.setupViews(view)
+        super.setupRecyclerView(view)
         // Returning false leaves the touch unconsumed, so scrolling still works after the keyboard
         // is hidden.
         recyclerView.setOnTouchListener { _, _ ->
-            UiUtils.hideKeyboard(activity)
+            UiUtils.hideSoftKeyboard(activity)
             false
         }
     }
@@ -358,12 +357,12 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         if (document != null) {
             if (selectedDocuments.contains(document)) {
                 selectedDocuments.remove(document)
-                Logger.debug("LibraryFragment", "removing doc: " + document.title)
+                Log.debugWithTag("LibraryFragment", "removing doc: " + document.title)
             } else {
                 selectedDocuments.add(document)
-                Logger.debug("LibraryFragment", "adding doc: " + document.title)
+                Log.debugWithTag("LibraryFragment", "adding doc: " + document.title)
             }
-            actionMode?.i()
+            actionMode?.invalidate()
         }
         refreshList()
     }
@@ -374,7 +373,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     override fun onItemRemoved(position: Int) {
         val module = moduleAdapter.getModule(position)
-        val type = module?.discoverModule?.type
+        val type = module?.apiModule?.type
 
         // Only the crosslink banner can be dismissed; other module types stay.
         if (type == "client_library_crosslink_banner") {
@@ -403,7 +402,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         }
     }
 
-    override fun setTitle(id: String?) {
+    override fun setTitle2(id: String?) {
         this.selectedFilterId = id
         val drawer = drawer
         drawer.hideDrawer()
@@ -670,17 +669,17 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: SyncFinishedEvent) {
-        Logger.debug("LibraryFragment", "received SyncLibraryFinishedEvent")
+        Log.debugWithTag("LibraryFragment", "received SyncLibraryFinishedEvent")
         loadLibraryDocuments()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: DownloadStateWatcher.StateChanged) {
+    fun onEventMainThread(event: DownloadStateWatcher.DownloadStateChangedEvent) {
         if (isExperimentEnabled) return
 
         if (libraryDocuments.any { doc -> doc.serverId == event.docId }) {
             // Only non-InProgress states refresh, so progress ticks do not rebuild the list.
-            if (event.state !is DownloadState.InProgress) {
+            if (event.downloadState !is DownloadState.InProgressState) {
                 refreshList()
             }
         }
@@ -705,9 +704,9 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         // List-item modules hold their document at index 0 and are matched by serverId. A document
         // not shown leaves the adapter untouched.
         val viewPosition = moduleAdapter.modules.indexOfFirst { module ->
-            module.isType(DiscoverModule.ModuleType.client_library_list_item) &&
-                module.discoverModule.documents.isNotEmpty() &&
-                module.discoverModule.documents[0].serverId == event.docId
+            module.isOfType(DiscoverModule.ModuleType.client_library_list_item) &&
+                module.apiModule.documents.isNotEmpty() &&
+                module.apiModule.documents[0].serverId == event.docId
         }
 
         if (viewPosition >= 0) {
@@ -754,7 +753,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     private fun onDeleteConfirmed(documents: List<Document>, which: Int, bundle: Bundle?) {
         // Only result 801 from the dialog proceeds; any other result leaves the library unchanged.
         if (which == 801) {
-            Logger.debug("LibraryFragment", "delete selected documents")
+            Log.debugWithTag("LibraryFragment", "delete selected documents")
             // The local list and UI are updated first; the unsave then runs in the background with
             // the removed documents.
             libraryDocuments.removeAll(documents)
@@ -810,7 +809,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                 // The load can finish after the fragment is detached; its result is then dropped
                 // and isLoaded stays false.
                 if (isAdded) {
-                    isLoadingContent = false
+                    isLoading = false
                     // replaceAll swaps the contents of libraryDocuments while keeping the same
                     // list instance.
                     CollectionHelper.replaceAll(libraryDocuments, result)
@@ -819,7 +818,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                     isLoaded = true
                     trackFilterCounts()
                     refreshList()
-                    contentStateView.setState(ContentStateView.State.OK_HIDDEN)
+                    contentStateView.setState(ContentStateView.ViewState.OK_HIDDEN)
                     // The modules loader starts only after the library documents are in place,
                     // since it shares that list.
                     modulesLoader.fetchMissingInfo()
@@ -844,10 +843,9 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     private fun documentAt(position: Int): Document? {
-        // Assumes every adapter module is an AdapterModule or null; any other type makes this cast
-        // throw. A module with no documents yields null.
-        val module = moduleAdapter.getModule(position) as AdapterModule?
-        return module?.sourceModule?.documents?.getOrNull(0)
+        // A module with no documents, or no module at the position, yields null.
+        val module = moduleAdapter.getModule(position)
+        return module?.apiModule?.documents?.getOrNull(0)
     }
 
     private fun startBulkEdit(initialSelection: Document?) {
@@ -865,8 +863,8 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         }
 
         actionMode = (activity as AppCompatActivity).startSupportActionMode(object : ActionMode.Callback {
-            override fun a(payloadMode: ActionMode) {
-                Logger.info("LibraryFragment", "end edit mode")
+            override fun onDestroyActionMode(payloadMode: ActionMode) {
+                Log.infoWithTag("LibraryFragment", "end edit mode")
                 // Returning to DEFAULT and clearing actionMode stops onDocumentClicked from
                 // toggling selection.
                 mode = LibraryMode.DEFAULT
@@ -874,7 +872,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                 refreshList()
             }
 
-            override fun b(mode: ActionMode, menu: Menu): Boolean {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
                 val menuInflater = activity!!.menuInflater
                 menuInflater.inflate(Menus.menu_bulk_delete, menu)
                 menuInflater.inflate(Menus.menu_bulk_add_to_list, menu)
@@ -888,12 +886,12 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                 return true
             }
 
-            override fun c(mode: ActionMode, item: MenuItem): Boolean {
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
                 var finishActionMode = true
 
                 when (item.itemId) {
                     Ids.bulk_delete -> {
-                        Logger.debug("LibraryFragment", "bulk delete")
+                        Log.debugWithTag("LibraryFragment", "bulk delete")
                         confirmDeleteDocuments(selectedDocuments)
                     }
 
@@ -901,16 +899,16 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                         // A selection containing crosslinked documents cannot be added to a list,
                         // and the action mode stays open.
                         if (selectedDocuments.any { it.isCrosslink }) {
-                            Logger.debug("LibraryFragment", "Selected contains crosslinked documents, do not add to list")
+                            Log.debugWithTag("LibraryFragment", "Selected contains crosslinked documents, do not add to list")
                             finishActionMode = false
                         } else {
-                            Logger.debug("LibraryFragment", "bulk add to list")
+                            Log.debugWithTag("LibraryFragment", "bulk add to list")
                             showAddToListDialog(selectedDocuments)
                         }
                     }
 
                     Ids.bulk_finished -> {
-                        Logger.debug("LibraryFragment", "bulk mark as finished")
+                        Log.debugWithTag("LibraryFragment", "bulk mark as finished")
                         markSelectedFinished(selectedDocuments)
                     }
 
@@ -927,7 +925,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                 return finishActionMode
             }
 
-            override fun d(mode: ActionMode, menu: Menu): Boolean {
+            override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
                 val docs = selectedDocuments
                 for (i in 0 until menu.size()) {
                     val item = menu.getItem(i)
@@ -946,14 +944,14 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     private fun finishActionMode() {
-        actionMode?.a()
+        actionMode?.finish()
     }
 
     private fun confirmDeleteDocuments(documents: List<Document>) {
         if (documents.isEmpty()) return
         val activity = activity
         if (activity != null) {
-            UnsaveConfirmationHelper().show(
+            UnsaveConfirmationHelper().showUnsaveConfirmation(
                 activity,
                 DefaultFormDialog.ResultListener { which, bundle ->
                     onDeleteConfirmed(documents, which, bundle)
@@ -966,7 +964,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     private fun showAddToListDialog(documents: List<Document>) {
         if (documents.isEmpty()) return
 
-        CollectionDialogManager(activity).showCreateDialog(documents)
+        CollectionDialogManager(requireActivity()).showCreateDialog(documents)
     }
 
     private fun markSelectedFinished(documents: List<Document>) {
@@ -986,9 +984,9 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         moduleAdapter.modules
             .mapIndexedNotNull { index, module ->
                 index.takeIf {
-                    module.isType(DiscoverModule.ModuleType.client_library_list_item) &&
-                        module.discoverModule.documents.isNotEmpty() &&
-                        docIds.contains(module.discoverModule.documents[0].serverId)
+                    module.isOfType(DiscoverModule.ModuleType.client_library_list_item) &&
+                        module.apiModule.documents.isNotEmpty() &&
+                        docIds.contains(module.apiModule.documents[0].serverId)
                 }
             }
             .filter { it >= 0 }
@@ -1079,7 +1077,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             // both.
             bundle.putParcelableArrayList("ARG_APPLY_FILTERS", arrayListOf(LibraryFilter.DOWNLOADED))
             bundle.putBoolean("ARG_SCROLL_TO_FILTERS", true)
-            GlobalNavActivity.start(activity, NavigationTabs.Tab.LIBRARY, bundle)
+            GlobalNavActivity.start(activity, MenuTab.LIBRARY, bundle)
         }
 
         fun show(activity: Activity, initialTab: LibraryFragmentPager.Tab) {
@@ -1087,7 +1085,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             // Stores the enum ordinal, so its meaning depends on the order of
             // LibraryFragmentPager.Tab.
             bundle.putInt("initialTabIndex", initialTab.ordinal)
-            GlobalNavActivity.start(activity, NavigationTabs.Tab.LIBRARY, bundle)
+            GlobalNavActivity.start(activity, MenuTab.LIBRARY, bundle)
         }
     }
 }

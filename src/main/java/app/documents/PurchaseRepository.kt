@@ -1,0 +1,6 @@
+package app.documents
+
+/** The purchases that ReviewRepository.fetchPurchases hands on. */
+interface PurchaseRepository {
+    suspend fun fetchPurchases(context: List<@JvmSuppressWildcards Any>)
+}

@@ -1,0 +1,6 @@
+package app.navigation
+
+/** The EPUB page index that ReviewRepository.setPageIndex sets. */
+interface EpubNavigationManager {
+    fun setPageIndex(pageIndex: Int)
+}

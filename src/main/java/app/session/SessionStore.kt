@@ -1,0 +1,6 @@
+package app.session
+
+/** The trial state that ReviewRepository.isTrialActive reads. */
+interface SessionStore {
+    fun isTrialActive(): Boolean
+}
