@@ -41,11 +41,14 @@ class b_2<T : Any> private constructor(private val subject: PublishSubject<T>) :
     }
 }
 
-/** An Observable whose z is observeOn. */
+/** An Observable whose z is observeOn and b is subscribe. */
 class SchedulingObservable<T : Any>(private val source: ObservableSource<T>) : Observable<T>() {
 
     override fun subscribeActual(observer: Observer<in T>) = source.subscribe(observer)
 
     /** observeOn. */
-    fun z(scheduler: Scheduler): Observable<T> = observeOn(scheduler)
+    fun z(scheduler: Scheduler): SchedulingObservable<T> = SchedulingObservable(observeOn(scheduler))
+
+    /** subscribe. */
+    fun b(observer: Observer<in T>) = subscribe(observer)
 }

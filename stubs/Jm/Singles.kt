@@ -29,6 +29,10 @@ open class k_2<T>(private val source: SingleSource<T>) : Single<T>() {
     /** observeOn. */
     fun m(scheduler: Scheduler): k_2<T> = k_2(observeOn(scheduler))
 
+    /** subscribe with a success and an error callback. */
+    fun o(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): io.reactivex.disposables.Disposable =
+        subscribe({ onSuccess(it) }, { onError(it) })
+
     /** subscribeWith. */
     fun <O : SingleObserver<in T>> r(observer: O): O = subscribeWith(observer)
 

@@ -31,6 +31,11 @@ public class TextView
         }
     }
 
+    /** Applies the text appearance of the given style. */
+    public void setTextStyle(app.resid.TextStyle style) {
+        setTextAppearance(style.styleRes);
+    }
+
     public void applyCustomBreaking(int mode) {
         ComponentAttributes.applyBreakStrategy(this, mode);
     }

@@ -31,7 +31,7 @@ class CreditExpendListener(private val redeemStateListener: CreditRedemptionList
     override val isPollingEnabled: Boolean = false
 
     /**
-     * trackersByDocument only holds tracked documents that had a previewImageValue. documentsById
+     * trackersByDocument only holds tracked documents that had a previewImage. documentsById
      * holds every document seen in a DocumentEvent. trackedIds holds documents whose restriction
      * strategy allowed tracking.
      */
@@ -58,7 +58,7 @@ class CreditExpendListener(private val redeemStateListener: CreditRedemptionList
                 Log.debugWithTag(TAG, "credit tracking: $intervalStart to $intervalEnd")
                 val interval = CreditProgress(intervalStart.inSeconds.value.toInt(), intervalEnd.inSeconds.value.toInt())
                 val manager = trackersByDocument[state.id]
-                // A tracked id without a manager means its document had no previewImageValue.
+                // A tracked id without a manager means its document had no previewImage.
                 manager?.updateProgress(interval) ?: Log.fatalWithTag(TAG, "credit manager is missing reading progress!")
             }
         } else if (!documentsById.containsKey(state.id)) {
@@ -91,7 +91,7 @@ class CreditExpendListener(private val redeemStateListener: CreditRedemptionList
             trackedIds.add(docId)
             val creditListener = ArmadilloCreditListener(document, redeemStateListener)
             val solvirelDocument = documentsById[docId]
-            val audiobook = solvirelDocument?.previewImageValue
+            val audiobook = solvirelDocument?.previewImage
             if (audiobook != null) {
                 // A repeated event for the same docId replaces the manager and its accumulated
                 // state.

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solvirel.app.R;
+import com.solvirel.app.ui.SaveIcon;
 import com.solvirel.app.ui.SaveButton;
 import component.TextView;
 
@@ -20,7 +21,7 @@ public final class SavedItemSubHeaderBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final View documentView;
+    public final SaveIcon documentView;
     @NonNull
     public final ProgressBar documentReadingProgress;
     @NonNull
@@ -30,7 +31,7 @@ public final class SavedItemSubHeaderBinding implements ViewBinding {
     @NonNull
     public final SaveButton saveButton;
 
-    private SavedItemSubHeaderBinding(@NonNull LinearLayout rootView, @NonNull View documentView, @NonNull ProgressBar documentReadingProgress, @NonNull TextView footerText, @NonNull TextView readingTimeText, @NonNull SaveButton saveButton) {
+    private SavedItemSubHeaderBinding(@NonNull LinearLayout rootView, @NonNull SaveIcon documentView, @NonNull ProgressBar documentReadingProgress, @NonNull TextView footerText, @NonNull TextView readingTimeText, @NonNull SaveButton saveButton) {
         this.rootView = rootView;
         this.documentView = documentView;
         this.documentReadingProgress = documentReadingProgress;
@@ -64,7 +65,7 @@ public final class SavedItemSubHeaderBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.documentView;
-            View documentView = ViewBindings.findChildViewById(rootView, id);
+            SaveIcon documentView = ViewBindings.findChildViewById(rootView, id);
             if (documentView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvirel.api.models.DiscoverModule
 import app.databinding.FollowItemBinding
 import app.discover.modules2.FilterListener
-import modules.Module
+import app.discover.modules2.DiscoverModule.DiscoverModuleMetadata
 import app.discover.modules2.ModuleHandler
 import app.analytics.recycler.AnalyticsAdapter
 import app.resources.ResTypeD
@@ -55,7 +55,7 @@ class GarleRoModule(fragment: Fragment,
 
     override fun createModule(
         discoverModule: DiscoverModule,
-        metadata: Module.DiscoverModuleMetadata?
+        metadata: DiscoverModuleMetadata?
     ): CarouselModule {
         return DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
     }

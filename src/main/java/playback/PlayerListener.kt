@@ -29,5 +29,8 @@ interface PlayerListener {
     fun onSeekState(beforeState: PlaybackState, afterState: PlaybackState) {}
 
     fun onStateReplaced(beforeState: PlaybackState, afterState: PlaybackState) {}
+    fun onStateReleased(state: PlaybackState) {}
+    fun onNextChapter(beforeState: PlaybackState, afterState: PlaybackState) {}
+    fun onStateSwapped(beforeState: PlaybackState, afterState: PlaybackState) {}
     fun onStateSaved(state: PlaybackState) {}
 }

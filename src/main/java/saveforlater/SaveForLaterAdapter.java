@@ -7,7 +7,7 @@ import app.database.DatabaseWorker;
 import app.database.DocumentsDbAdapter;
 import app.discover.modules2.DocCarouselViewType;
 import app.discover.modules2.FilterListener;
-import app.discover.modules2.ModuleTracker;
+import app.discover.tracking.CarouselModule;
 import app.documents.ThumbnailModel;
 import app.extensions.ActivityExtKt;
 import app.extensions.DocumentExtKt;
@@ -116,7 +116,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
     private final int sectionIndex;
     private final FilterListener source;
     private final String title;
-    private final ModuleTracker tracker;
+    private final CarouselModule tracker;
     private final ThumbnailViewModel thumbnailLoader;
     private final CarouselViewModel crosslinkHandler;
     private final boolean carouselHeader;
@@ -125,7 +125,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
      */
     private int totalWidth = 0;
 
-    public SaveForLaterAdapter(Fragment fragment, ModuleTracker tracker, DiscoverModule module, FilterListener source, String sourceName, int sectionIndex, ThumbnailViewModel thumbnailLoader, CarouselViewModel crosslinkHandler) {
+    public SaveForLaterAdapter(Fragment fragment, CarouselModule tracker, DiscoverModule module, FilterListener source, String sourceName, int sectionIndex, ThumbnailViewModel thumbnailLoader, CarouselViewModel crosslinkHandler) {
         this.fragment = fragment;
         this.tracker = tracker;
         this.documents = module.getDocuments();
@@ -203,7 +203,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
         }
         String analyticsId = document.getAnalyticsId();
         if (this.tracker.hasMetadataTitle()) {
-            SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(this.tracker.getMetadata().getModuleName(), analyticsId);
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(this.tracker.getMetadata().getName(), analyticsId);
         }
         DocumentAccessState accessState = RestrictionStrategyManager.selectStrategy(document, UserManager.getInstance().getAccountInfo());
         FragmentActivity activity = this.fragment.getActivity();
@@ -465,7 +465,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
         if (this.tracker.hasMetadataTitle() && positionInSection < this.documents.length) {
             Document doc = this.documents[positionInSection];
             String analyticsId = doc.getAnalyticsId();
-            SolvirelAnalytics.ModuleAnalytics.logRecommendationView(this.tracker.getMetadata().getModuleName(), analyticsId);
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationView(this.tracker.getMetadata().getName(), analyticsId);
         }
     }
 }

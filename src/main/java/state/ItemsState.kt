@@ -7,7 +7,7 @@ interface ItemsState : Launcher<Boolean, kotlinx.coroutines.flow.Flow<ItemsState
      * Success does not forbid an empty list; Empty is a separate result.
      */
     sealed class ItemsResult {
-        data class Success(val items: List<*>) : ItemsResult()
+        data class Success(val items: List<app.model.Notification>) : ItemsResult()
         object Empty : ItemsResult()
     }
 }

@@ -1,6 +1,9 @@
 package suppliers;
 
+import com.google.common.base.Preconditions;
+
 import java.io.Serializable;
+import java.util.Objects;
 
 /** Static utility methods pertaining to {@code Supplier} instances. */
 public abstract class Suppliers {

@@ -5,7 +5,7 @@ import com.google.common.primitives.Longs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import metadata.Metadata;
+import androidx.media3.common.Metadata;
 
 public final class CreationTime implements Metadata.Entry {
   public static final Parcelable.Creator<CreationTime> CREATOR =

@@ -7,4 +7,6 @@ public abstract class Annotation {
 
     /** The annotation's number in the document's object table. */
     public abstract int getObjectNumber();
+
+    public abstract AnnotationType getType();
 }

@@ -6,6 +6,12 @@ import com.pspdfkit.configuration.page.PageLayoutMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
 
+import android.graphics.Color;
+import com.pspdfkit.annotations.AnnotationType;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 public class PdfConfiguration {
 
     private final PageScrollMode scrollMode;
@@ -52,6 +58,38 @@ public class PdfConfiguration {
 
     public boolean isScrollOnEdgeTapEnabled() {
         return scrollOnEdgeTapEnabled;
+    }
+
+    /** Paper color the pages are drawn on. */
+    public int getBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    public boolean isToGrayscale() {
+        return false;
+    }
+
+    public boolean isInvertColors() {
+        return false;
+    }
+
+    public boolean getShowSignHereOverlay() {
+        return true;
+    }
+
+    /** Annotation kinds the viewer leaves out; the stand-in viewer draws none anyway. */
+    public List<AnnotationType> getExcludedAnnotationTypes() {
+        return Collections.emptyList();
+    }
+
+    /** How close, in view pixels, a resized annotation's edge must come to a guide to snap to it. */
+    public float getResizeGuideSnapAllowance() {
+        return 20f;
+    }
+
+    /** Dash and gap lengths of the snap guide lines. */
+    public List<Float> getGuideLineIntervals() {
+        return Arrays.asList(10f, 5f);
     }
 
     public static class Builder {

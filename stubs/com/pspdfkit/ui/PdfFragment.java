@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.actions.GoToAction;
+import com.pspdfkit.annotations.measurements.MeasurementValueConfigurationEditor;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.configuration.page.PageFitMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
@@ -36,6 +37,7 @@ import com.pspdfkit.document.OutlineElement;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.exceptions.PSPDFKitException;
+import com.pspdfkit.internal.model.InternalPdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.drawable.PdfDrawable;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
@@ -258,6 +260,11 @@ public class PdfFragment extends Fragment {
         return 1f;
     }
 
+    /** The stand-in viewer has no measurement tools, so there is no editor for their settings. */
+    public MeasurementValueConfigurationEditor getMeasurementValueConfigurationEditor() {
+        return null;
+    }
+
     public void executeAction(Action action) {
         if (action instanceof GoToAction) {
             setPageIndex(((GoToAction) action).getPageIndex(), false);
@@ -297,7 +304,7 @@ public class PdfFragment extends Fragment {
         }
     }
 
-    private class RendererDocument implements PdfDocument {
+    private class RendererDocument implements InternalPdfDocument {
         private final Size[] sizes;
 
         RendererDocument(Size[] sizes) {

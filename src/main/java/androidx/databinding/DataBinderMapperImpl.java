@@ -30,6 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.document_header_layout, "document_header_layout", "app.databinding.DocumentDetailBinding");
         add(R.layout.document_info, "document_info", "app.databinding.DocumentDetailsBinding2");
         add(R.layout.document_list_item, "document_list_item", "app.databinding.DocumentListItemBinding8");
+        add(R.layout.document_rating_item, "document_rating_item", "app.databinding.DocumentRatingBinding");
         add(R.layout.empty_state, "empty_state", "app.databinding.DocumentTitleBinding");
         add(R.layout.footer, "footer", "app.databinding.ClickableTextBinding");
         add(R.layout.include_rating_star_average, "include_rating_star_average", "app.databinding.RatingRowBinding");

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base view holder for annotation rows that bind a position.
  */
-abstract class AnnotationItemViewHolder extends AnnotationsListFragment.BaseViewHolder {
+public abstract class AnnotationItemViewHolder extends AnnotationsListFragment.BaseViewHolder {
     public AnnotationItemViewHolder(View itemView) {
         super(itemView);
     }

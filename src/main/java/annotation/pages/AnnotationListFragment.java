@@ -55,16 +55,16 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
     protected void initializeState() {
         if (isFiltered) {
             // The filtered variant is logged without the source argument.
-            SolvirelAnalytics.AnnotationsAnalytics.logFilteredListViewed(getFormatType(), document.getDocumentType(), isPreview, document.getServerId(), getAnnotations().size(), document.getContentState());
+            SolvirelAnalytics.AnnotationsAnalytics.logFilteredListViewed(getFormatType(), document.getDocumentType(), isPreview, document.getDocId(), getAnnotations().size(), document.getFormatId());
         } else {
-            SolvirelAnalytics.AnnotationsAnalytics.logListViewed(getFormatType(), document.getDocumentType(), isPreview, document.getServerId(), source, getAnnotations().size(), document.getContentState());
+            SolvirelAnalytics.AnnotationsAnalytics.logListViewed(getFormatType(), document.getDocumentType(), isPreview, document.getDocId(), source, getAnnotations().size(), document.getFormatId());
         }
     }
 
     protected void refreshAnnotations() {
         // The first callback takes a FailureInformation and only stops the spinner. The second
         // receives the fetched annotations to merge.
-        new AnnotationFetcher().fetchAnnotations(document.getServerId(), this::onRefreshDone, this::loadAnnotations);
+        new AnnotationFetcher().fetchAnnotations(document.getDocId(), this::onRefreshDone, this::loadAnnotations);
     }
 
     private Unit onRefreshDone(FailureInformation failure) {
@@ -169,7 +169,7 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
             snackbar.setAction(R.string.pspdf__undo, new UndoClickListener(this, position, annotation));
             snackbar.show();
 
-            Scranalytics.logEvent2("ANNOTATION_REMOVED", SolvirelAnalytics.HighlightAnalytics.buildParams(annotation, fragment.document.getDocumentType(), fragment.document.getReaderType()));
+            Scranalytics.logEvent2("ANNOTATION_REMOVED", SolvirelAnalytics.HighlightAnalytics.buildParams(annotation, fragment.document.getDocumentType(), fragment.document.getEffectiveType()));
         }
 
         class RemoveAnnotationTask implements DatabaseTask {
@@ -212,7 +212,7 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
 
                 Wp.c_2.c().m(new AnnotationRestoredEvent(annotation));
 
-                Scranalytics.logEvent2("ANNOTATION_UNREMOVED", SolvirelAnalytics.HighlightAnalytics.buildParams(annotation, callback.fragment.document.getDocumentType(), callback.fragment.document.getReaderType()));
+                Scranalytics.logEvent2("ANNOTATION_UNREMOVED", SolvirelAnalytics.HighlightAnalytics.buildParams(annotation, callback.fragment.document.getDocumentType(), callback.fragment.document.getEffectiveType()));
             }
 
             class RestoreAnnotationTask implements DatabaseTask {
@@ -281,8 +281,8 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
             List<LocalAnnotation> annotationList = null;
             // The list is re-read only when updateMany reports true. Otherwise null is delivered
             // and the current list stays.
-            if (fragment.annotationManager.updateMany(fragment.document.getServerId(), annotations)) {
-                annotationList = fragment.annotationManager.getByPage(fragment.document.getServerId());
+            if (fragment.annotationManager.updateMany(fragment.document.getDocId(), annotations)) {
+                annotationList = fragment.annotationManager.getByPage(fragment.document.getDocId());
             }
             return annotationList;
         }

@@ -68,7 +68,7 @@ import annotation.bridge.CreatedAtComparator;
 import annotation.bridge.LocalAnnotation;
 import document.model.Document2;
 import compat.DrawableUtils;
-import strings.StringUtils;
+import suppliers.StringUtils;
 
 /**
  * Base screen that lists a document's annotations (bookmarks, highlights, notes) under a sort
@@ -127,12 +127,12 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         int textColorRes = ReaderColorMappings.asResourceColor(textColor).getResId();
 
         Drawable tintedDrawable = ColorUtils.getTintedDrawable(getContext(), DrawableIds.homeIcon, textColorRes);
-        supportActionBar.y(tintedDrawable);
+        supportActionBar.setHomeAsUpIndicator(tintedDrawable);
 
-        SpannableString titleSpan = new SpannableString(supportActionBar.g());
+        SpannableString titleSpan = new SpannableString(supportActionBar.getTitle());
         // The span runs from 0 to the full length, so the whole title text gets the hint colour.
         titleSpan.setSpan(new ForegroundColorSpan(textColorRes), 0, titleSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        supportActionBar.C(titleSpan);
+        supportActionBar.setTitle(titleSpan);
 
         int toolbarBackgroundColorRes = ReaderColorMappings.asResourceColor(theme.getBackground()).getResId();
         activity.setToolbarBackgroundColor(toolbarBackgroundColorRes);
@@ -162,13 +162,13 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
 
         // builder.annotations is the Document2 set through setDocument, despite its name.
         if (builder.annotations == null || builder.theme == null) {
-            Log.info("ChaptersAndAnnotationsPageFragment", "You must set document and theme");
+            Log.infoWithTag("ChaptersAndAnnotationsPageFragment", "You must set document and theme");
             return bundle;
         }
         // A source is required unless the list is filtered. A filtered list may pass a null or
         // empty source.
         if (TextUtils.isEmpty(builder.source) && !builder.filtered) {
-            Log.info("ChaptersAndAnnotationsPageFragment", "You must set source unless you are viewing filtered annotations");
+            Log.infoWithTag("ChaptersAndAnnotationsPageFragment", "You must set source unless you are viewing filtered annotations");
             return bundle;
         }
 
@@ -237,7 +237,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         }
     }
 
-    public List getAnnotations() {
+    public List<LocalAnnotation> getAnnotations() {
         return annotations;
     }
 
@@ -248,7 +248,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
      */
     AnnotationsListFragment.SortOrder loadSortOrder() {
         String storedOrder = sortPreferences.getTitle();
-        if (StringUtils.isNotEmpty(storedOrder)) {
+        if (!StringUtils.isEmpty(storedOrder)) {
             return AnnotationsListFragment.SortOrder.valueOf(storedOrder);
         }
         return AnnotationsListFragment.SortOrder.POSITION_IN_BOOK_BEGINNING;
@@ -267,7 +267,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
      * Replaces the contents, keeping the same list instance, then re-sorts by the saved order and
      * rebuilds the adapter. Grouping therefore follows the sorted order.
      */
-    public void setAnnotations(List annotations) {
+    public void setAnnotations(List<LocalAnnotation> annotations) {
         this.annotations.clear();
         this.annotations.addAll(annotations);
 
@@ -390,7 +390,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         menu.clear();
 
         if (getActivity() != null) {
-            ((GlobalNavActivity) getActivity()).getSupportActionBar().B(getEmptyStateTextRes());
+            ((GlobalNavActivity) getActivity()).getSupportActionBar().setTitle(getEmptyStateTextRes());
             applyThemeToToolbar(theme);
         }
     }
@@ -422,7 +422,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         // check.
         if (!document.isAudio()) {
             themeHelper = new ContentPadding(view);
-            themeHelper.apply();
+            themeHelper.applyPadding();
         }
     }
 
@@ -844,7 +844,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         }
     }
 
-    static abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    public static abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public BaseViewHolder(View itemView) {
             super(itemView);

@@ -64,7 +64,7 @@ public class AudioBookmarksPageFragment extends AnnotationListFragment {
     @Override
     protected void readArguments() {
         super.readArguments();
-        audiobook = document.getAudiobook();
+        audiobook = document.getPreviewImage();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AudioBookmarksPageFragment extends AnnotationListFragment {
 
             @Override
             public List compute() {
-                List<LocalAnnotation> annotations = annotationDao.getByPage(document.getServerId());
+                List<LocalAnnotation> annotations = annotationDao.getByPage(document.getDocId());
                 Collections.sort(annotations, loadSortOrder().getComparator());
                 return annotations;
             }
@@ -184,7 +184,7 @@ public class AudioBookmarksPageFragment extends AnnotationListFragment {
         }
 
         private void onAnnotationSelected(LocalAnnotation annotation, View view) {
-            annotationRepository.logVolumeChange(document.getServerId(), annotation.getStartOffset());
+            annotationRepository.logVolumeChange(document.getDocId(), annotation.getStartOffset());
 
             Wp.c_2.c().m(new ResultHolder(annotation));
 

@@ -117,7 +117,7 @@ class AudioChaptersModel : ChapterListView {
                 // is empty, so getChapter returns null first.
                 AudiobookChapterLoader.getInstance()
                         .getChapterRuntime(
-                                checkNotNull(solvirelDocument.previewImageValue),
+                                checkNotNull(solvirelDocument.previewImage),
                                 chapter
                         ).toLong()
             } else {
@@ -142,7 +142,7 @@ class AudioChaptersModel : ChapterListView {
     private val getChapterTitle: (Int) -> String = { position ->
         getChapter(position)?.let { audioChapter ->
             AudiobookChapterLoader.getInstance().getChapterTitle(
-                    checkNotNull(solvirelDocument.previewImageValue),
+                    checkNotNull(solvirelDocument.previewImage),
                     audioChapter,
                     solvirelDocument.isFullAccess
             )
@@ -293,14 +293,14 @@ class AudioChaptersModel : ChapterListView {
 
         // Logged but not fatal here: the list is left empty and the other fields fall back to
         // defaults.
-        if (solvirelDocument.previewImageValue == null) {
+        if (solvirelDocument.previewImage == null) {
             Log.fatalWithTag(TAG, "SolvirelDocument provided to TOC view does not have a prepared audiobook to get chapters from")
         }
 
-        val chapters = solvirelDocument.previewImageValue?.chapters ?: emptyArray()
+        val chapters = solvirelDocument.previewImage?.chapters ?: emptyArray()
         this.chapters = chapters.toList()
         chaptersLoaded = AudiobookChapterLoader.getInstance().areChaptersLoaded(chapters)
-        lastPreviewChapterIndex = solvirelDocument.previewImageValue?.lastPreviewChapterIndex ?: 0
+        lastPreviewChapterIndex = solvirelDocument.previewImage?.lastPreviewChapterIndex ?: 0
         documentRestrictionStrategy = RestrictionStrategyManager.getStrategy(solvirelDocument, UserManager.getInstance().accountInfo)
         updateCurrentChapter()
     }

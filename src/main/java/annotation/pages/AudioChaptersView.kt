@@ -44,19 +44,17 @@ class AudioChaptersView : AnnotationsListFragment(), ChapterHost {
         // The first callback resumes playback and closes the list; the second starts the unlock
         // flow with a reload.
         activity?.let { activity ->
-            DocUtils.showUnlockDialog(activity, solvirelDocument,
+            DocUtils.showUnlockDialog(activity, document,
                     StyleResourceIds.unlockDialog, { startPlaybackAndPopBack(this, activity) }, { unlockFromDialog(this) }, null)
         }
     }
 
-    override val emptyStateTextRes: Int
-        get() = presenter.selectedIndex
+    override fun getEmptyStateTextRes(): Int = presenter.selectedIndex
 
     /**
      * Throws if ever read.
      */
-    override val formatType: String
-        get() = throw AbstractMethodError()
+    override fun getFormatType(): String = throw AbstractMethodError()
 
     /**
      * This list has no swipe-to-refresh.
@@ -79,7 +77,7 @@ class AudioChaptersView : AnnotationsListFragment(), ChapterHost {
         ServiceLocator.get().inject(this@AudioChaptersView)
 
         // Must come before setHeaderTitle, which reads the document that attachView sets.
-        presenter.attachView(this@AudioChaptersView, solvirelDocument)
+        presenter.attachView(this@AudioChaptersView, document)
         presenter.setHeaderTitle(source)
     }
 
@@ -164,7 +162,7 @@ class AudioChaptersView : AnnotationsListFragment(), ChapterHost {
             titleView.text = subtitle
         }
 
-        override fun bindPosition(position: Int) {
+        public override fun bindPosition(position: Int) {
             presenter.bindChapter(
                     chapterIndex = position,
                     itemView = this
@@ -191,7 +189,7 @@ class AudioChaptersView : AnnotationsListFragment(), ChapterHost {
             }
 
             val fragment = AudioChaptersView()
-            val arguments = AnnotationsListFragment.createBaseArgs(builder)
+            val arguments = AnnotationsListFragment.createArguments(builder)
             // The requested scroll position is stored under "SELECTED_CHAPTER".
             arguments.putInt("SELECTED_CHAPTER", builder.scrollPosition)
             fragment.arguments = arguments

@@ -28,7 +28,7 @@ public class DocumentAnnotationsPageFragment extends AnnotationListFragment {
      */
     public static DocumentAnnotationsPageFragment newInstance(ArgumentsBuilder builder) {
         if (builder.annotations2 == null) {
-            Log.info("DocumentAnnotationsPageFragment", "You must set annotations for annotations page");
+            Log.infoWithTag("DocumentAnnotationsPageFragment", "You must set annotations for annotations page");
         }
 
         DocumentAnnotationsPageFragment fragment = new DocumentAnnotationsPageFragment();
@@ -50,7 +50,7 @@ public class DocumentAnnotationsPageFragment extends AnnotationListFragment {
         if (document.isPdf()) {
             return "pdf";
         }
-        Log.info(
+        Log.infoWithTag(
             "DocumentAnnotationsPageFragment",
             String.format(
                 Locale.US,

@@ -24,7 +24,7 @@ import app.util3.NetworkUtils;
 
 import com.solvirel.app.scranalytics.Scranalytics;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DocumentChaptersPageFragment extends AnnotationsListFragment {
     }
 
     @Override
-    protected SwipeRefreshLayout.j_2 createRefreshListener() {
+    protected SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
         // No refresh listener, since the chapters come only from the arguments.
         return null;
     }
@@ -194,7 +194,7 @@ public class DocumentChaptersPageFragment extends AnnotationsListFragment {
                     // Logs both the previous selection and the newly chosen full-list index.
                     Scranalytics.logEvent2("TOC_CHAPTER_SELECTED",
                             SolvirelAnalytics.PageViewAnalytics.buildChapterParams(document.getDocId(), getFormatType(), selectedChapter, index, isPreview, NetworkUtils.isAppOnline()));
-                    EventDispatcher.getDefault().post(new ChapterSelectedEvent(document.getDocId(), index));
+                    EventBus.getDefault().post(new ChapterSelectedEvent(document.getDocId(), index));
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
             });

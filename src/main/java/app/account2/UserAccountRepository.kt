@@ -44,13 +44,13 @@ class UserAccountRepository(
     private val accountStateFlow = accountRefresher.asFlow()
 
     /**
-     * Emits the user's account info from [UserManager.observeAccountInfo],
+     * Emits the user's account info from [UserManager.getSessionObservable],
      * or null when none is present.
      */
-    private val accountInfoFlow = AccountInfoFlow(userManager.observeAccountInfo().asFlow())
+    private val accountInfoFlow = AccountInfoFlow(userManager.sessionObservable.asFlow() as Flow<Optional>)
 
     private class AccountInfoFlow(
-        private val upstream: Flow<Optional<UserAccountInfo>>
+        private val upstream: Flow<Optional>
     ) : Flow<UserAccountInfo?> {
 
         override suspend fun collect(collector: FlowCollector<UserAccountInfo?>) {
@@ -59,12 +59,12 @@ class UserAccountRepository(
 
         class AccountInfoCollector(
             private val collector: FlowCollector<UserAccountInfo?>
-        ) : FlowCollector<Optional<UserAccountInfo>> {
+        ) : FlowCollector<Optional> {
 
-            override suspend fun emit(value: Optional<UserAccountInfo>) {
+            override suspend fun emit(value: Optional) {
                 // An absent Optional becomes null rather than being skipped, so each upstream
                 // value yields exactly one emission.
-                val info = if (value.isPresent) value.get() else null
+                val info = if (value.isPresent()) value.get() as UserAccountInfo else null
                 collector.emit(info)
             }
         }
@@ -84,10 +84,10 @@ class UserAccountRepository(
      */
     private fun buildAccountError(f: FailureInformation?): DataLayerException {
         return DataLayerException(
-            originalMessage = f?.exception?.message,
-            failureInformation = DataLayerFailureInformation(
-                apiFailureInformation = f,
-                source = DataLayerFailureInformation.Source.API
+            message = f?.exception?.message,
+            information = DataLayerFailureInformation(
+                failureInformation = f,
+                source = DataLayerFailureInformation.FailureSource.API
             )
         )
     }
@@ -196,11 +196,11 @@ class UserAccountRepository(
             // DataLayerException built from the failure info.
             suspendCoroutine { continuation ->
                 userManager.loginAuth0(username, password, object : SessionCallback {
-                    override fun onSessionLoaded(session: Session) {
+                    override fun onSession(session: Session) {
                         continuation.resume(session)
                     }
 
-                    override fun onSessionError(f: FailureInformation?) {
+                    override fun onAccountResult(f: FailureInformation?) {
                         failWithApiError(f, continuation)
                     }
                 })

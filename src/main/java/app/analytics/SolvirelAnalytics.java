@@ -50,7 +50,7 @@ import app.audiobook.ReviewStore;
 import app.util3.MapUtils;
 import app.util3.NetworkUtils;
 import app.util3.ScreenWidth;
-import util.WordUtils;
+import app.util3.TextUtils2;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -1402,7 +1402,7 @@ public abstract class SolvirelAnalytics {
             OptionItem.HasItems formatOption = (OptionItem.HasItems) OptionListUtils.findOptionById(filterItems, "formats");
             String contentType = "mixed";
             if (formatOption != null) {
-                List<OptionItem> formats = formatOption.getItems();
+                List<? extends OptionItem> formats = formatOption.getItems();
                 for (int i = 0; i < formats.size(); i++) {
                     OptionItem.Toggle item = (OptionItem.Toggle) formats.get(i);
                     if (item.isChecked()) {
@@ -1422,7 +1422,7 @@ public abstract class SolvirelAnalytics {
             // buildAvailabilityString writes its labels in a fixed order.
             List<LibraryFilter> availability = new ArrayList<>();
             if (availabilityOption != null) {
-                List<OptionItem> availabilityItems = availabilityOption.getItems();
+                List<? extends OptionItem> availabilityItems = availabilityOption.getItems();
                 LibraryFilter availableNowFilter = LibraryFilter.AVAILABLE_NOW;
                 OptionItem availableNow = OptionListUtils.findOptionById(availabilityItems, availableNowFilter.name());
                 if (availableNow != null && ((OptionItem.Toggle) availableNow).isChecked()) {
@@ -1448,7 +1448,7 @@ public abstract class SolvirelAnalytics {
          */
         public static void logLibraryFilterChangedAll(List<LibraryFilter> activeFilters) {
             Scranalytics.logEvent2(LIBRARY_FILTER_CHANGED.name(), AnalyticsParams.createParams(
-                    "content_type", LibraryFilter.contentTypeFilter(activeFilters).contentType,
+                    "content_type", LibraryFilter.firstCheckmark(activeFilters).contentType,
                     "show_finished_titles", !activeFilters.contains(LibraryFilter.HIDE_FINISHED_TITLES),
                     "downloaded_only", activeFilters.contains(LibraryFilter.DOWNLOADED),
                     "availability", buildAvailabilityString(activeFilters)
@@ -1596,7 +1596,7 @@ public abstract class SolvirelAnalytics {
             // A null review or null text gives zero lengths. A null review also gives doc_id 0 and
             // rating 0.
             int length = (review == null || review.getReviewText() == null) ? 0 : review.getReviewText().length();
-            int countWords = (review == null || review.getReviewText() == null) ? 0 : WordUtils.countWords(review.getReviewText());
+            int countWords = (review == null || review.getReviewText() == null) ? 0 : TextUtils2.countWords(review.getReviewText());
             int documentId = review == null ? 0 : review.getDocumentId();
             int rating = review != null ? review.getRating() : 0;
             return AnalyticsParams.createParams(
@@ -1856,7 +1856,7 @@ public abstract class SolvirelAnalytics {
             if (carouselModule.getModuleData() == null || TextUtils.isEmpty(carouselModule.getModuleData().getAnalyticsId())) {
                 Log.fatalWithTag("Analytics", "Basic module data object is null or analytics id is null or empty");
             } else {
-                Scranalytics.logEvent2("mc", moduleParams(carouselModule.getTracking().getSessionId(), carouselModule.getModuleData().getAnalyticsId()));
+                Scranalytics.logEvent2("mc", moduleParams(carouselModule.getMetadata().getTrackingId(), carouselModule.getModuleData().getAnalyticsId()));
             }
         }
 
@@ -2045,7 +2045,7 @@ public abstract class SolvirelAnalytics {
          * the map is returned. buildParams and buildParamsWithDocType always do this.
          */
         public static Map buildFullParams(PromoKind kind, String displayMethod, String location, boolean updateSource, UserManager userManager) {
-            boolean loggedIn = userManager.isLoggedIn();
+            boolean loggedIn = userManager.hasSession();
             Pair<String, UserAccountInfo.SubscriptionPromoState> promoInfo = promoInfo(userManager);
             String resubscribeReason = promoInfo.first;
             UserAccountInfo.SubscriptionPromoState promoState = promoInfo.second;

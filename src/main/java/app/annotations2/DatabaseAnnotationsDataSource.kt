@@ -27,7 +27,7 @@ internal class DatabaseAnnotationsDataSource(
                 val documents: List<Document2> = dbAdapter.getDocumentsInOrder(*docIds.toIntArray())
                 val audiobooks: List<Audiobook> = documents
                     .filter { document -> document.isAudiobook }
-                    .mapNotNull { document -> document.previewImageValue }
+                    .mapNotNull { document -> document.previewImage }
                 for (audiobook: Audiobook in audiobooks) {
                     val chapters: List<AudiobookChapterLegacy> = audiobookChapterBridge.getChaptersForBook(audiobook.id)
                     audiobook.chapters = chapters.toTypedArray()

@@ -5,7 +5,7 @@ import androidx.fragment.app.M_2;
 
 import app.intro.IntroPageFragment;
 
-import app.util3.T_2;
+import java.util.HashSet;
 
 import java.util.Set;
 
@@ -13,7 +13,7 @@ import java.util.Set;
  * Keeps one fragment per page position so repeated requests for a page reuse the same instance.
  */
 public class SessionPagerAdapter extends M_2 {
-    private final Set<IntroPageFragment> fragments = T_2.b();
+    private final Set<IntroPageFragment> fragments = new HashSet<>();
     private final int pageType;
 
     public SessionPagerAdapter(FragmentManager fm, int pageType) {

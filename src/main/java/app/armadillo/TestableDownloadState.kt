@@ -1,7 +1,7 @@
 package app.armadillo
 
 import app.checksum.calculateChecksum
-import app.downloads.DownloadTask
+import com.google.android.exoplayer2.offline.Download as DownloadTask
 import app.playback.DownloadProgress
 import app.playback.DownloadProgressInfo
 
@@ -19,8 +19,8 @@ internal data class TestableDownloadState(val id: Int,
       download.request.data.calculateChecksum(),
       download.request.uri.toString(),
       download.state,
-      download.percentage.toInt(),
-      download.downloadedBytes,
+      download.percentDownloaded.toInt(),
+      download.bytesDownloaded,
       download.failureReason
   )
 

@@ -193,9 +193,9 @@ internal class AudioAnalytics(
             currentSourceType,
             downloadProgress,
             downloadState.toString(),
-            armadilloEx,
+            player.AudioPlayerException(errors.ErrorCodes.errorCodeOf(armadilloEx), armadilloEx),
             isDrmProtected,
-            deviceMonitor.cachedJson
+            deviceMonitor.getCachedJson()
         )
     }
 

@@ -75,7 +75,8 @@ class DocumentSaver(
     }
 
     private fun saveContributions(documentId: Int, contributions: Array<ContributionLegacy>) {
-        val cached = contributionBridge.fetchByPage(documentId)?.associate { it.serverId to it } ?: emptyMap()
+        @Suppress("UNCHECKED_CAST")
+        val cached = (contributionBridge.fetchByPage(documentId) as List<ContributionLegacy>?)?.associate { it.serverId to it } ?: emptyMap()
         // Cached contributions are keyed by serverId; each incoming one is removed once handled,
         // so whatever remains was cached but not sent.
         val mutable = HashMap(cached)

@@ -7,6 +7,7 @@ import app.data.sources.PlaybackException
 import app.data.sources.PlaybackSource
 import app.data.sources.Playable
 import app.playback.Audiobook
+import app.rx.PlaybackResult
 import app.playback.AudiobookChapterSpec
 import app.playback.CacheCallback
 import app.playback.DrmLicenseConfig
@@ -56,7 +57,7 @@ class AudiobookPlaylistResolver(
     }
 
     override fun isSelected(document: Document2): Boolean {
-        return document.audiobook?.provider == AudiobookDetails.PROVIDER_SOLVIREL
+        return document.previewImage?.provider == AudiobookDetails.PROVIDER_SOLVIREL
     }
 
     override fun isEnabled(document: Document2): Boolean {
@@ -64,30 +65,30 @@ class AudiobookPlaylistResolver(
         // A stored url and token are both required. downloadTime is treated as seconds, hence the
         // "* 1000" before comparing with milliseconds.
         if (url.isNullOrEmpty()) { return false }
-        if (document.previousFormat.isNullOrEmpty()) { return false }
+        if (document.thumbnailUrl.isNullOrEmpty()) { return false }
         // expired data is only accepted while the app is offline
         return document.downloadTime * 1000L >= System.currentTimeMillis() ||
             !NetworkUtils.isAppOnline()
     }
 
-    override fun onStart(document: Document2): k_2<Playable?> {
+    override fun onStart(document: Document2): PlaybackResult<Playable?> {
         // When offline, no request is made and the result holds null.
         return if (NetworkUtils.isAppOnline()) {
             fetchPlaylistResponse(
                     document = document,
                     streamFormatLabel = document.coverUrl?.let { findFormatLabel(it) },
                     drmPreferenceStatus = document.enabledValueOf
-            ).withPreviewInfo().l { it }
+            ).withPreviewInfo().map { it }
         } else {
-            k_2.k(null)
+            PlaybackResult.just(null)
         }
     }
 
-    override fun onUpdate(document: Document2, withPreview: Boolean): k_2<Playable> {
+    override fun onUpdate(document: Document2, withPreview: Boolean): PlaybackResult<Playable> {
         // A DRM failure aborts the call before any playlist request is made.
-        return drmManager.createDrmCheckObservable(document, false).j { drmEvent ->
+        return PlaybackResult(drmManager.createDrmCheckObservable(document, false)).flatMap { drmEvent ->
             if (drmEvent is DrmEvent.Failure) {
-                throw PlaybackException.DrmDenialException(drmEvent)
+                throw PlaybackException.DRMDenial(drmEvent)
             }
             fetchPlaylistResponse(
                     document = document,
@@ -103,13 +104,13 @@ class AudiobookPlaylistResolver(
      * Built from stored document fields with no network call. This relies on the checks in
      * isEnabled, and on both descriptions being set when the document is previewable.
      */
-    override fun onEnd(document: Document2): k_2<Playable> {
-        return k_2.k(
+    override fun onEnd(document: Document2): PlaybackResult<Playable> {
+        return PlaybackResult.just(
             AudiobookDependencies(
                 document,
                 PlaybackSource.PlaylistTokenResponse(
                     url = document.coverUrl.toString(),
-                    token = document.previousFormat!!,
+                    token = document.thumbnailUrl!!,
                     expires = document.downloadTime,
                     drmInfo = if (document.isPreviewable) {
                         AudiobookDrmInfo(
@@ -130,14 +131,14 @@ class AudiobookPlaylistResolver(
         get() = if (isPreviewable) EnabledState.ENABLED.value else EnabledState.DISABLED.value
 
     // Stores the response's token and expiry on the document and builds the playable audiobook.
-    private fun k_2<AudiobookDependencies>.withPreviewInfo(): k_2<Playable> {
-        return l { dependencies ->
+    private fun PlaybackResult<AudiobookDependencies>.withPreviewInfo(): PlaybackResult<Playable> {
+        return map { dependencies ->
             with(dependencies) {
                 // downloadTime is what isEnabled compares with the clock, so each fetched response
                 // refreshes the validity window.
                 document.thumbnailUrl = response.token
                 document.downloadTime = response.expires
-                val audiobook = document.audiobook
+                val audiobook = document.previewImage
                 Playable(
                         document,
                         buildAudiobookDownload(
@@ -159,14 +160,14 @@ class AudiobookPlaylistResolver(
         document: Document2,
         streamFormatLabel: String?,
         drmPreferenceStatus: String?
-    ): k_2<AudiobookDependencies> {
+    ): PlaybackResult<AudiobookDependencies> {
         return playlistManager.load(
             PlaybackSource.PlaybackRequest.SolvirelRequest(
                 document,
-                streamingFormatLabel = streamFormatLabel,
-                drmPreferenceStatus = drmPreferenceStatus
+                preferredAudioFormat = streamFormatLabel,
+                drmPreference = drmPreferenceStatus
             )
-        ).j { k_2.k(AudiobookDependencies(document, it)) }
+        ).flatMap { PlaybackResult.just(AudiobookDependencies(document, it)) }
     }
 
     private fun buildAudiobookDownload(
@@ -176,7 +177,7 @@ class AudiobookPlaylistResolver(
         drmInfo: AudiobookDrmInfo?
     ): Audiobook {
         // Unlike in isSelected, a missing audiobook here is an error rather than a false result.
-        val audiobook = document.audiobook ?: throw IllegalStateException("audiobook is null")
+        val audiobook = document.previewImage ?: throw IllegalStateException("audiobook is null")
         // Null chapters give an audiobook with no chapters instead of failing.
         val chapters = audiobook.chapters ?: emptyArray<AudiobookChapterLegacy>()
         // The header value is null when no token is given.
@@ -193,9 +194,9 @@ class AudiobookPlaylistResolver(
 
         var startOffset = durationOf(0)
         return Audiobook(
-            contentId = document.docId,
+            id = document.docId,
             title = document.title,
-            downloadSource = Audiobook.DownloadSource.create(path, headers, drmConfig),
+            source = Audiobook.DownloadSource.create(path, headers, drmConfig),
             chapters = chapters.map { curChapter ->
                 val chapterItem =
                         AudiobookChapterSpec(

@@ -24,10 +24,10 @@ class PlaylistManager internal constructor(
 
         init {
             // Preload the stored playlist urls of offline documents
-            DatabaseWorker.computeAndPost(object : DatabaseWorker.ComputeAndPost<List<Document2>>() {
+            DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document2>> {
                 override fun compute(): List<Document2> = DocumentsDbAdapter
                     .getInstance()
-                    .getOfflineContentList(-1, -4, 1)
+                    .getOfflineDocuments(-1, -4, 1)
 
                 public override fun deliver(result: List<Document2>) {
                     // Documents with a null or empty coverUrl are skipped, so the !! below cannot
@@ -41,7 +41,7 @@ class PlaylistManager internal constructor(
 
     private fun savePlaylistToken(documentId: Int, playlistResponse: PlaylistTokenResponse) {
         Log.verbose("PlaylistManager", "savePlaylistToken: $documentId")
-        DatabaseWorker.execute {
+        DatabaseWorker.post {
             // Stores url, token, expiry and optional DRM data. A null drmInfo stores null license
             // server and merchant fields.
             documentsDbAdapter.setDownloadInfo(
@@ -65,7 +65,7 @@ class PlaylistManager internal constructor(
 
     override fun load(request: PlaybackRequest): PlaybackResult<PlaylistTokenResponse> {
         return when (request) {
-            is PlaybackRequest.SolvirelRequest -> audioApi.load(
+            is PlaybackRequest.SolvirelRequest -> PlaybackResult(audioApi.load(
                 request.document.docId,
                 request.preferredAudioFormat,
                 request.drmPreference,
@@ -82,7 +82,7 @@ class PlaylistManager internal constructor(
                     ),
                 )
             }
-                .doOnSuccess { response -> savePlaylistToken(request.document.docId, response!!) }
+                .doOnSuccess { response -> savePlaylistToken(request.document.docId, response!!) })
         }
     }
 }

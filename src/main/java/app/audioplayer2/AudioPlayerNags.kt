@@ -27,7 +27,7 @@ object AudioPlayerNags {
             SolvirelApp.getInstance().getSystemService(Context.POWER_SERVICE) as PowerManager
         val activityManager =
             SolvirelApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         val lastNag = prefs.getLong("audio_warn_battery_restriction", 0L)
         val nagCount = prefs.getInt("audio_warn_battery_restriction_count", 0)
         val suppressNag = prefs.getBoolean("audio_warn_battery_restriction_suppress", false)
@@ -40,7 +40,7 @@ object AudioPlayerNags {
     private fun isBatterySaverOn(): Boolean {
         val powerManager =
             SolvirelApp.getInstance().getSystemService(Context.POWER_SERVICE) as PowerManager
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         val lastNag = prefs.getLong("audio_warn_battery_saver", 0L)
         val nagCount = prefs.getInt("audio_warn_battery_saver_count", 0)
         val suppressNag = prefs.getBoolean("audio_warn_battery_saver_suppress", false)
@@ -53,7 +53,7 @@ object AudioPlayerNags {
 
 
     private fun shouldWarnCellData(doc: Document2?): Boolean {
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         val lastNag = prefs.getLong("audio_warn_cell_data", 0L)
         // Series items are exempt. This warning has no count cap or suppression, only the weekly
         // gap.
@@ -129,7 +129,7 @@ object AudioPlayerNags {
      * Bumps the count used for the three-warning cap and restarts the weekly gap.
      */
     fun recordBatteryRestrictionWarning() {
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         val lastNag = prefs.getInt("audio_warn_battery_restriction_count", 0)
         prefs.edit()
             .putLong("audio_warn_battery_restriction", System.currentTimeMillis())
@@ -138,7 +138,7 @@ object AudioPlayerNags {
     }
 
     fun recordBatterySaverWarning() {
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         val lastNag = prefs.getInt("audio_warn_battery_saver_count", 0)
         prefs.edit()
             .putLong("audio_warn_battery_saver", System.currentTimeMillis())
@@ -147,7 +147,7 @@ object AudioPlayerNags {
     }
 
     fun recordCellDataWarning() {
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         prefs.edit().putLong("audio_warn_cell_data", System.currentTimeMillis()).apply()
     }
 
@@ -155,7 +155,7 @@ object AudioPlayerNags {
      * Only the two battery alerts can be suppressed; other alerts return without writing anything.
      */
     fun setAlertSuppressed(alert: AudioAlert, isSuppressed: Boolean) {
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         var key: String? = null
         when (alert) {
             AudioAlert.BATTERY_SAVER_ON -> {
@@ -172,7 +172,7 @@ object AudioPlayerNags {
     }
 
     fun isFirstCellDataWarning(doc: Document2?): Boolean {
-        val prefs = PreferencesUtil.defaultPreferences
+        val prefs = PreferencesUtil.getDefaultPreferences()
         val lastNag = prefs.getLong("audio_warn_cell_data", 0)
         // True only when no cell-data warning has ever been recorded, since the stored time
         // defaults to 0.

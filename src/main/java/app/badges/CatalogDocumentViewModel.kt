@@ -21,6 +21,7 @@ import app.subscription.toPriceLabel
 import app.ui.format.DurationText
 import app.ui.format.ErrorUiMapper
 import app.ui.format.FlowLiveDataHolder
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 class CatalogDocumentViewModel(private val moduleContext: ReadingSessionController) :
@@ -58,7 +59,7 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
     private val dateData = MutableLiveData<String?>()
     val dateLabel: LiveData<String?> get() = dateData
 
-    private val busyFlagData = FlowLiveDataHolder()
+    private val busyFlagData = FlowLiveDataHolder<Boolean>()
     val busyFlag: LiveData<Boolean> get() = busyFlagData
 
     override val repository: ReadingSessionController get() = moduleContext
@@ -80,8 +81,8 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
         authorData.value = document.author
 
         // Page count is only shown for standard items
-        val isStandard = document.isStandardItem()
-        val progress = if (isStandard) document.status else null
+        val isStandard = document.isStandardItem
+        val progress = if (isStandard) document.progress else null
         pageCountData.value = progress?.progressPercentage?.toInt()
 
         fileSizeData.value = formatFileSize(document)
@@ -93,7 +94,7 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
         // Reads resources unconditionally, so it must be assigned before any module arrives.
         dateData.value = ErrorUiMapper.toUiModel(document.getFormat(), resources)
 
-        busyFlagData.replaceValue(document.priceInfo)
+        busyFlagData.setFlow(document.isSaved.filterIsInstance<Boolean>())
     }
 
     /**
@@ -146,7 +147,7 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
         publisherData.value = null
         dateData.value = null
         // Resets to false rather than null because the exposed LiveData holds a Boolean.
-        busyFlagData.setFlag(false)
+        busyFlagData.replaceValue(false)
     }
 
     companion object {}

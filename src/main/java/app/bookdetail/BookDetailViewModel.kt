@@ -90,31 +90,31 @@ class BookDetailViewModel(private val moduleContext: ReadingSessionController) :
     protected fun bindModule(module: ConversationalRecommendationModuleEntity) {
         // An empty label is passed when the content type is neither BOOK nor AUDIOBOOK.
         val badge = AccessStateMapper.resolveCarouselState(
-            module.document.rights,
-            module.document.fileInfo,
-            module.document.hasAccessFlag(),
-            module.document.isMembershipContent(),
+            module.document.crosslinkFrom,
+            module.document.catalogTier,
+            module.document.isUnlocked,
+            module.document.isMembershipContent,
             getTypeLabel(module.document.contentType) ?: ""
         )
 
-        mutableTitle.o(module.document.getTitle())
-        mutableAuthor.o(module.document.getAuthor())
-        mutableRating.o(module.document.accessLevel.rating)
+        mutableTitle.o(module.document.title)
+        mutableAuthor.o(module.document.author)
+        mutableRating.replaceValue(module.document.rating.averageRating)
         // label serves both as the plural quantity and as the format argument, e.g. 1 picks the
         // "one" form and 250 picks "other" with 250 filled in.
         mutablePageCount.o(
             resources.getQuantityString(
                 ResType11.page_count,
-                module.document.accessLevel.label,
-                module.document.accessLevel.label
+                module.document.pageCount,
+                module.document.pageCount
             )
         )
-        mutableEvent.setFlow(module.document.priceInfo)
+        mutableEvent.setFlow(module.document.isSaved)
         mutableCover.o(fromDocument(module.document, SizingMode.FIXED_HEIGHT, true))
         mutableContentTypeLabel.o(getTypeLabel(module.document.contentType))
-        // Extras are set only when the badge is a CatalogLabel3.LabelType; any other badge leaves
+        // Extras are set only when the badge is a CatalogLabel3.CatalogLabel; any other badge leaves
         // them null.
-        mutableExtras.o((badge as? CatalogLabel3.LabelType)?.labelType)
+        mutableExtras.o((badge as? CatalogLabel3.CatalogLabel)?.labelType)
         // Exactly one of progress and alt is visible: alt when extras exist, progress otherwise.
         if (extras.value == null) {
             mutableProgressVisibility.o(View.VISIBLE)
@@ -150,12 +150,12 @@ class BookDetailViewModel(private val moduleContext: ReadingSessionController) :
 
             caseToNavigateToContentPreview.launch(
                 DocEvents.DocViewInfo(
-                    docId = (module as ConversationalRecommendationModuleEntity).document.getId(),
-                    feedSection = FeedSection.Explore,
+                    docId = (module as ConversationalRecommendationModuleEntity).document.id,
+                    source = FeedSection.Explore,
                     moduleType = moduleType,
-                    isItemAddedToBrowse = false,
-                    sessionId = repository.sessionId.toString(),
-                    moduleName = (module as ConversationalRecommendationModuleEntity).name
+                    canSubmitFeedback = false,
+                    pageViewId = repository.sessionId.toString(),
+                    analyticsId = (module as ConversationalRecommendationModuleEntity).name
                 )
             )
         }
@@ -165,7 +165,7 @@ class BookDetailViewModel(private val moduleContext: ReadingSessionController) :
         viewModelScope.launch {
             caseToToggleDocPrilaRix.launch(
                 SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
-                    (module as ConversationalRecommendationModuleEntity).document.getId(),
+                    (module as ConversationalRecommendationModuleEntity).document.id,
                     repository.settings,
                     false
                 )

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.collection2.CollectionBaseFragment;
+import base.BaseFragment;
 import app.globalnav.GlobalNavHelper;
 
 import com.solvirel.api.models.Document;
@@ -13,7 +13,7 @@ import com.solvirel.app.ui.GlobalNavActivity;
 /**
  * Base for the book page detail screens. It reads the document from the "document" argument.
  */
-abstract public class BaseDocumentFragment extends CollectionBaseFragment {
+abstract public class BaseDocumentFragment extends BaseFragment {
     protected Document document;
 
     protected void setActionBarTitle(String title) {
@@ -24,8 +24,8 @@ abstract public class BaseDocumentFragment extends CollectionBaseFragment {
         }
 
         final ActionBar actionBar = ((GlobalNavActivity) getActivity()).getSupportActionBar();
-        actionBar.s(true);
-        actionBar.C(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(title);
     }
 
     @Override
@@ -47,7 +47,7 @@ abstract public class BaseDocumentFragment extends CollectionBaseFragment {
         super.onResume();
 
         // Global nav is hidden while this screen is resumed and shown again in onStop.
-        GlobalNavHelper.hideGlobalNav2(getActivity());
+        GlobalNavHelper.hideGlobalNav(getActivity());
     }
 
     @Override

@@ -17,14 +17,14 @@ import downloadstate.OfflineManager;
 abstract public class BookPageFragmentInjector implements MembersInjector {
 
     public static void injectAnalyticsLogger(BookPageFragment fragment, RemoteApi api) {
-        fragment.analyticsLogger = api;
+        fragment.experimentationRepository = api;
     }
 
     public static void injectBookRepository(BookPageFragment fragment, ReviewStore store) {
-        fragment.bookRepository = store;
+        fragment.reviewBridge = store;
     }
 
     public static void injectUserSession(BookPageFragment fragment, OfflineManager manager) {
-        fragment.userSession = manager;
+        fragment.solvirelDownloadManager = manager;
     }
 }

@@ -50,7 +50,7 @@ abstract public class FlowListFragment<T> extends BaseDocumentFragment {
         // Read before populateFlowLayout, which divides by it.
         columnCount = getResources().getInteger(IntegerIds.flowColumnCount);
 
-        GlobalNavHelper.hideGlobalNav2(getActivity());
+        GlobalNavHelper.hideGlobalNav(getActivity());
 
         final Bundle extras = requireArguments();
         final String title = extras.getString("title");

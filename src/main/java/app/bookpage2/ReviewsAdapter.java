@@ -219,8 +219,8 @@ public class ReviewsAdapter extends BaseAdapter implements PagedSectionSource, S
         reviewText.setText(Html.fromHtml(review.getReviewText()));
         reviewText.setCollapsedStateChangedListener(new ExpandingTextView.OnCollapsedStateListener() {
             @Override
-            public void onCollapsedStateChanged(boolean isCollapsed) {
-                expandedPositions.set(position, !isCollapsed);
+            public void onStateChanged(boolean isExpanded) {
+                expandedPositions.set(position, isExpanded);
             }
         });
 
@@ -260,7 +260,7 @@ public class ReviewsAdapter extends BaseAdapter implements PagedSectionSource, S
                     // new count and the voted state.
                     review.incrementPositiveVoteCount();
                     voteTextUpdater.setReadsCountText(totalVotes, review.getPositiveVoteCount(), resources);
-                    EventBus.c().m(new IntPair(review.getServerId(), review.getPositiveVoteCount()));
+                    EventBus.getDefault().post(new IntPair(review.getServerId(), review.getPositiveVoteCount()));
                     ReviewVoteLegacy vote = new ReviewVoteLegacy();
                     vote.setVote(1);
                     review.setCurrentUserVote(vote);
@@ -302,7 +302,7 @@ public class ReviewsAdapter extends BaseAdapter implements PagedSectionSource, S
                         review.getCurrentUserVote().isUpVote()) {
                     review.decrementPositiveVoteCount();
                     voteTextUpdater.setReadsCountText(totalVotes, review.getPositiveVoteCount(), resources);
-                    EventBus.c().m(new IntPair(review.getServerId(), review.getPositiveVoteCount()));
+                    EventBus.getDefault().post(new IntPair(review.getServerId(), review.getPositiveVoteCount()));
                 }
             }
         });

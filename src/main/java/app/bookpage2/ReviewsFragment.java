@@ -75,7 +75,7 @@ public class ReviewsFragment extends BaseDocumentFragment implements ReviewsAdap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         viewModel = new ViewModelProvider(this).get(UserReviewsViewModel.class);
     }
 
@@ -107,8 +107,8 @@ public class ReviewsFragment extends BaseDocumentFragment implements ReviewsAdap
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.c().m(new BlockedUsersUpdatedEvent(blockedUserIds));
-        EventBus.c().s(this);
+        EventBus.getDefault().post(new BlockedUsersUpdatedEvent(blockedUserIds));
+        EventBus.getDefault().unregister(this);
     }
 
     /**

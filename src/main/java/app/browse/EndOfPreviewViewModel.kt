@@ -6,27 +6,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import app.content.ViewEndOfPreviewHeaderModule
-import app.content.ViewEndOfPreviewHeaderModule.ExecuteState
+import app.content.ContentLoads
 import app.di3.ServiceLocator
-import app.ui.model.RemoveDocumentFromLibrary
-import app.ui.model.RemoveDocumentFromLibrary.CheckState
-import app.ui.model.RemoveDocumentFromLibrary.RemoveParams
-import app.ui.model.SaveDocumentToLibrary
-import app.ui.model.SaveDocumentToLibrary.SaveParams
-import app.ui.model.SaveDocumentToLibrary.SaveState
-import app.document.state.HandleUpsellTextClick
-import app.document.state.NavigateToAccountUpsell
-import app.document.state.NavigateToAccountUpsell.AccountFlowLaunch
-import app.document.state.UnlockDocument
-import app.document.state.UnlockDocument.ReloadEvent.ReloadFromEndOfPreview
-import app.document.state.UnlockDocument.UnlockParams.ForDocumentState
+import app.docs.filter.SaveOutcome
+import app.docs.filter.SaveParams
+import app.document.state.AccountFlowNavigation
+import app.document.state.AccountFlowNavigation.AccountFlowLaunch
+import app.document.state.ReviewState
+import app.document.state.UnlockDocumentContract
+import app.document.state.UnlockDocumentContract.UnlockAction.ReloadFromEndOfPreview
+import app.document.state.UnlockDocumentContract.State.ForDocumentState
 import app.model.PageName
 import app.resources.R as AppR
 import app.ui.model.DocumentAction
 import app.ui.model.EndOfPreviewModuleModel
 import app.ui.model.toBookItem
-import app.util4.TimeUtilWrapper
+import app.util4.DateFormatter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -36,19 +31,19 @@ import kotlinx.coroutines.launch
  */
 class EndOfPreviewViewModel : ViewModel(){
 
-    lateinit var ixveTraEndOfPreviewHeaderModule: ViewEndOfPreviewHeaderModule
+    lateinit var ixveTraEndOfPreviewHeaderModule: ContentLoads
 
-    lateinit var caseToSaveDocumentToLibrary: SaveDocumentToLibrary
-    lateinit var caseToRemoveDocumentFromLibrary: RemoveDocumentFromLibrary
+    lateinit var caseToSaveDocumentToLibrary: SaveOutcome
+    lateinit var caseToRemoveDocumentFromLibrary: SaveParams
 
-    lateinit var caseToNavigateToAccountUpsell: NavigateToAccountUpsell
+    lateinit var caseToNavigateToAccountUpsell: AccountFlowNavigation
 
-    lateinit var caseToUnlockDocument: UnlockDocument
+    lateinit var caseToUnlockDocument: UnlockDocumentContract
 
-    lateinit var caseToHandleUpsellTextClick: HandleUpsellTextClick
+    lateinit var caseToHandleUpsellTextClick: ReviewState
 
     lateinit var resources: Resources
-    lateinit var timeUtilWrapper: TimeUtilWrapper
+    lateinit var timeUtilWrapper: DateFormatter
 
     init {
         ServiceLocator.get().inject(this)
@@ -76,7 +71,7 @@ class EndOfPreviewViewModel : ViewModel(){
             // Any state other than ExecuteSuccess leaves the header model unchanged.
             val state = ixveTraEndOfPreviewHeaderModule.launch(Unit)
 
-            if (state is ExecuteState.ExecuteSuccess) {
+            if (state is ContentLoads.ContentLoad.ContentSuccess) {
 
                 val endOfPreviewHeader = state.content
 
@@ -104,16 +99,16 @@ class EndOfPreviewViewModel : ViewModel(){
                 is DocumentAction.SaveDocumentToLibrary -> {
 
                     val saveState = caseToSaveDocumentToLibrary.launch(
-                        SaveParams.SaveWhatDocumentId(action.docId, false, PageName.end_of_preview))
+                        SaveOutcome.SavedOutcome.SavedByDocId(action.docId, false, PageName.end_of_preview))
                     // A failed save posts no message.
-                    if (saveState == SaveState.SaveSuccess) {
+                    if (saveState == SaveOutcome.SaveStatus.SaveSuccess) {
                         _message.value = resources.getString(AppR.string.saved_to_library_message)
                     }
                 }
                 is DocumentAction.RemoveDocumentFromLibrary -> {
-                    val removeState = caseToRemoveDocumentFromLibrary.launch(RemoveParams.CheckWhatDocumentId(action.docId, PageName.end_of_preview, false))
+                    val removeState = caseToRemoveDocumentFromLibrary.launch(SaveParams.SaveParam.SaveParamsByDocId(action.docId, PageName.end_of_preview, false))
                     // A failed removal posts no message.
-                    if (removeState == CheckState.CheckSuccess) {
+                    if (removeState == SaveParams.SaveCheckResult.CheckSuccess) {
                         _message.value = resources.getString(AppR.string.removed_from_library_message)
                     }
 
@@ -121,8 +116,8 @@ class EndOfPreviewViewModel : ViewModel(){
                 is DocumentAction.ShowAccountFlow -> {
                     caseToNavigateToAccountUpsell.launch(
                         AccountFlowLaunch.FromCurrentDocument(
-                            action.acctFlowSrc,
-                            action.acctFlowAction
+                            action.accountFlowSource,
+                            action.accountFlowAction
                         )
                     )
                 }
@@ -131,12 +126,13 @@ class EndOfPreviewViewModel : ViewModel(){
                     caseToUnlockDocument.launch(
                         ForDocumentState(
                             action.docId,
-                            action.referrerSrc,
+                            action.source,
                             true,
-                            setOf(ReloadFromEndOfPreview)
+                            listOf(ReloadFromEndOfPreview)
                         )
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -3,16 +3,16 @@ package app.browse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.AnalyticsTracker
 import app.di3.ServiceLocator
-import app.docaction.NavigateToBookPage
-import app.documents.CoverState
-import app.documents.toCoverState
+import app.docaction.DocumentNavigator
+import app.documents.ThumbnailModel
+import app.documents.fromDocument
 import app.model.FeaturedDocumentModule
 import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.ReferrerSource
 import kotlinx.coroutines.launch
+import logging.Logger2
 
 class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 	ModuleViewModel<ModuleEntity>() {
@@ -21,9 +21,9 @@ class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 
 	override val moduleType: ModuleType = ModuleType.FEATURED_DOCUMENT
 
-	lateinit var caseToNavigateToBookPage: NavigateToBookPage
+	lateinit var caseToNavigateToBookPage: DocumentNavigator
 
-	lateinit var analyticsTracker : AnalyticsTracker
+	lateinit var analyticsTracker : Logger2
 
 	private val _title = MutableLiveData("")
 	val title: LiveData<String> = _title
@@ -32,10 +32,10 @@ class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 	val subtitle: LiveData<String> = _subtitle
 
 	private val _author = MutableLiveData("")
-	val author: LiveData<String> = _author
+	val name: LiveData<String> = _author
 
-	private val _coverState = MutableLiveData<CoverState>()
-	val coverState: LiveData<CoverState> = _coverState
+	private val _coverState = MutableLiveData<ThumbnailModel?>()
+	val image: LiveData<ThumbnailModel?> = _coverState
 
 	init {
 		ServiceLocator.get().inject(this)
@@ -67,7 +67,7 @@ class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 			_title.postValue(module.blurbHeader)
 			_subtitle.postValue(module.blurbQuote)
 			_author.postValue(module.blurbParagraph)
-			_coverState.postValue(module.document.toCoverState())
+			_coverState.postValue(fromDocument(module.document))
 		}
 	}
 
@@ -78,10 +78,10 @@ class FeaturedDocumentViewModel(moduleContext: ModuleContext) :
 			val navigateToBookPageDeferred =
 			caseToNavigateToBookPage.executeAsync(
 				(module as FeaturedDocumentModule).document.id,
-				openVitrinas = false,
-				isGiftCertificate = false,
-				referrerSrc = ReferrerSource.REFERRER_SEARCH.value,
-				document = null
+				directReading = false,
+				openInReader = false,
+				referrer = ReferrerSource.REFERRER_SEARCH.value,
+				event = null
 			)
 			// Waits for navigation; cancelled if the scope is cleared.
 			navigateToBookPageDeferred.await()

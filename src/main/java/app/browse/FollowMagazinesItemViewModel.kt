@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
-import app.documents.fromMagazine
+import app.documents.ThumbnailModel
+import app.documents.fromDocument
 import app.model.FollowMagazinesItemModule
 import app.model.ModuleType
 import app.model.ViewSource
@@ -33,8 +34,8 @@ class FollowMagazinesItemViewModel(
     private val mutableSubtitle = MutableLiveData<String?>()
     val subtitle: LiveData<String?> = mutableSubtitle
 
-    private val mutableMessage = MutableLiveData<String?>()
-    val message: LiveData<String?> = mutableMessage
+    private val mutableMessage = MutableLiveData<ThumbnailModel?>()
+    val message: LiveData<ThumbnailModel?> = mutableMessage
 
     private val mutableIsFollowing = MutableLiveData<Boolean>()
     val isFollowing: LiveData<Boolean> = mutableIsFollowing
@@ -62,14 +63,14 @@ class FollowMagazinesItemViewModel(
         viewModelScope.launch {
             // collectLatest drops work for an older magazine when a newer one arrives. The title
             // falls back to username when name is null, and both text fields are null without a
-            // contributor.
+            // publisher.
             module.magazine.collectLatest { magazine ->
-                mutableTitle.value = magazine.contributor?.run { name ?: username }
-                mutableSubtitle.value = magazine.contributor?.run { editorialBlurb?.description }
+                mutableTitle.value = magazine.publisher?.run { name ?: username }
+                mutableSubtitle.value = magazine.publisher?.run { editorialBlurb?.description }
 
-                mutableMessage.value = magazine.fromMagazine()
+                mutableMessage.value = fromDocument(magazine)
 
-                mutableIsFollowing.value = magazine.isPlaybackAllowed
+                mutableIsFollowing.value = magazine.isFollowing
             }
         }
     }

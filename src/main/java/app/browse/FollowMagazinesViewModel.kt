@@ -2,8 +2,8 @@ package app.browse
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.content.FollowMagazinesUseCase
-import app.content.FollowMagazinesUseCase.UseCaseFilteredInterest
+import app.content.FilterInterests
+import app.content.FilterInterests.FilterInterestKey
 import app.di3.ServiceLocator
 import app.model.PageName
 import app.model.ReferrerSource
@@ -14,7 +14,7 @@ class FollowMagazinesViewModel(arguments: Bundle) :
     ArgumentsFragment(arguments) {
 
     @Inject
-    lateinit var ixveTraFollowMagazines: FollowMagazinesUseCase
+    lateinit var ixveTraFollowMagazines: FilterInterests
 
     init {
         ServiceLocator.get().inject(this)
@@ -27,7 +27,7 @@ class FollowMagazinesViewModel(arguments: Bundle) :
      * filter.
      */
     private val useCase by lazy {
-        ContentLoader(ixveTraFollowMagazines, UseCaseFilteredInterest(null))
+        ContentLoader(ixveTraFollowMagazines, FilterInterestKey(null))
     }
 
     override val moduleContext: ItemAdapter get() {
@@ -44,7 +44,7 @@ class FollowMagazinesViewModel(arguments: Bundle) :
             viewModelScope.launch {
                 // Reloads filtered by the changed docId; a null docId repeats the unfiltered
                 // initial request.
-                contentLoader.reload(UseCaseFilteredInterest(docId))
+                contentLoader.reload(FilterInterestKey(docId))
             }
         }
 

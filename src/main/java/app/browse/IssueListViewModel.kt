@@ -7,13 +7,13 @@ import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
 import app.discovery.events.NavigationHandler
 import app.documents.ThumbnailModel
-import app.documents.thumbnailModelOf
+import app.documents.fromDocument
 import app.model.LabeledItem
 import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.PublicationIssueListModuleEntity
 import app.subscription.toIds
-import app.ui.format.TitleFallbacks
+import app.ui.format.displayTitle
 import com.solvirel.domain.entities.NavigationDestinations
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -53,8 +53,8 @@ class IssueListViewModel(private val moduleContext: ModuleContext, private val s
         mutableItems.value = buildGridItems().map { issue ->
             IssueListItem(
                 title = issue.title,
-                subtitle = issue.user?.let { TitleFallbacks.displayTitle(it) }.orEmpty(),
-                thumbnailModel = issue.thumbnailModelOf(),
+                subtitle = issue.publisher?.displayTitle().orEmpty(),
+                thumbnailModel = fromDocument(issue),
                 onClick = { openIssue(issue) }
             )
         }
@@ -97,8 +97,8 @@ class IssueListViewModel(private val moduleContext: ModuleContext, private val s
             val module = module as PublicationIssueListModuleEntity
             with(module) {
                 val destination = NavigationDestinations.DocumentList(
-                    documents.first().user?.let { TitleFallbacks.displayTitle(it) },
-                    documents.toIds(),
+                    documents.first().publisher?.displayTitle(),
+                    documents.toIds,
                     repository.state
                 )
                 repository.openDestination(this, destination)

@@ -15,7 +15,7 @@ import dev.features.JalmeZaSettings;
 
 /**
  * Eight setters, one field each. Some fields are not case-named: refreshItems takes
- * DocumentNavigator, cardModelFor takes JalmeZaSettings and getModuleContext takes Logger2.
+ * DocumentNavigator, cardModelFor takes JalmeZaSettings and logger takes Logger2.
  */
 public abstract class MainInjector implements MembersInjector<ObdeVioModuleViewModel> {
   public static void injectNavigator(ObdeVioModuleViewModel instance,
@@ -50,7 +50,7 @@ public abstract class MainInjector implements MembersInjector<ObdeVioModuleViewM
 
   public static void injectTracker(ObdeVioModuleViewModel instance,
       Logger2 tracker) {
-    instance.getModuleContext = tracker;
+    instance.logger = tracker;
   }
 
   public static void injectResources(ObdeVioModuleViewModel instance,

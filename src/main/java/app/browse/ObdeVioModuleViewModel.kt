@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.cards.CardModelFor
 import app.design.R as DesignR
 import app.di3.ServiceLocator
+import dev.features.JalmeZaSettings
 import app.documents.SizingMode
 import app.documents.ThumbnailModel
 import app.documents.fromUserId
@@ -23,7 +23,7 @@ import app.model.Referrer
 import app.model.ReferrerSource
 import app.discovery.events.ModuleReferral
 import app.discovery.events.DocEvents
-import app.refresh.RefreshItems
+import app.docaction.DocumentNavigator
 import app.resources.R
 import app.subscription.episodeRuntime
 import app.subscription.isArticle
@@ -32,7 +32,7 @@ import app.subscription.isMembershipContent
 import app.subscription.isPodcast
 import app.subscription.isPodcastEpisode
 import app.subscription.toDocIds
-import app.tracking.CaseToLogThrottledDocuments
+import app.content.DocumentRequests
 import app.ui.cards.ImageCardHeaderType
 import app.ui.format.formatMinutes
 import app.ui.format.formatRuntime
@@ -66,16 +66,16 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
     lateinit var logger: Logger
 
     @Inject
-    lateinit var caseToLogThrottledDocuments: CaseToLogThrottledDocuments
+    lateinit var caseToLogThrottledDocuments: DocumentRequests
 
     @Inject
     lateinit var caseToToggleDocPrilaRix: SaveConfirmation
 
     @Inject
-    lateinit var cardModelFor: CardModelFor
+    lateinit var cardModelFor: JalmeZaSettings
 
     @Inject
-    lateinit var refreshItems: RefreshItems
+    lateinit var refreshItems: DocumentNavigator
 
     @Inject
     lateinit var caseToNavigateToContentPreview: DocEvents
@@ -188,7 +188,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
             // Throttled-document logging runs first, in the same coroutine as the header and item
             // updates that follow it.
             caseToLogThrottledDocuments.invoke(
-                CaseToLogThrottledDocuments.Request(documents.toDocIds())
+                DocumentRequests.DocumentIds(documents.toDocIds())
             )
 
             titleLiveData.value = module.name

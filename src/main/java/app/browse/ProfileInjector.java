@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import logging.Logger2;
 
-import app.content.ViewDiscoverCase;
+import app.content.ViewDiscoverHomeCase;
 import app.listeners2.ContentRequests;
 import app.listeners2.RefreshRequests;
 
@@ -21,7 +21,7 @@ public abstract class ProfileInjector implements MembersInjector<WebAuthFragment
     instance.caseToNavigateSearch = store;
   }
 
-  public static void injectLoader(WebAuthFragment instance, ViewDiscoverCase loader) {
+  public static void injectLoader(WebAuthFragment instance, ViewDiscoverHomeCase loader) {
     instance.ixveTraDiscover = loader;
   }
 

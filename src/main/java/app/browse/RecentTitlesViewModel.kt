@@ -3,7 +3,7 @@ package app.browse
 import android.os.Bundle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.content.ViewRecentTitlesCase
+import app.content.ContentUseCase
 import app.di3.ServiceLocator
 import app.discovery.events.DocumentState2
 import app.docs.filter.DocumentFilter
@@ -31,7 +31,7 @@ class RecentTitlesViewModel(arguments: Bundle?) : ArgumentsFragment(arguments ?:
     })
 
     @Inject
-    lateinit var ixveTraRecentTitles: ViewRecentTitlesCase
+    lateinit var ixveTraRecentTitles: ContentUseCase
 
     @Inject
     lateinit var caseToNavigateToHome: ShareEvents
@@ -54,10 +54,10 @@ class RecentTitlesViewModel(arguments: Bundle?) : ArgumentsFragment(arguments ?:
 
     val recentTitlesActions by lazy<BulkEditSelectionHolder> {
         BulkEditSelectionHolder(
-            module = delegatingContext,
-            deleteItems = ::launchDeleteRecentTitles,
-            markAllFinished = ::launchSetDocumentFinished,
-            onAddToCollection = ::launchAddToCollection
+            moduleContext = delegatingContext,
+            onPrimaryAction = ::launchDeleteRecentTitles,
+            onSecondaryAction = ::launchSetDocumentFinished,
+            onBulkAction = ::launchAddToCollection
         )
     }
 
@@ -81,16 +81,16 @@ class RecentTitlesViewModel(arguments: Bundle?) : ArgumentsFragment(arguments ?:
     /**
      * Runs in viewModelScope, so the request is cancelled when the view model is cleared.
      */
-    private fun launchAddToCollection(selectedDocIds: List<String>) = viewModelScope.launch {
+    private fun launchAddToCollection(selectedDocIds: List<Int>) = viewModelScope.launch {
         caseToAddDocumentToUserCollection.launch(DocumentState2.DocumentIdentifier.DocumentIds(selectedDocIds))
     }
 
-    private fun launchDeleteRecentTitles(selectedDocIds: List<String>) = viewModelScope.launch {
+    private fun launchDeleteRecentTitles(selectedDocIds: List<Int>) = viewModelScope.launch {
         caseToDeleteRecentTitles.launch(SaveRequests.SaveRequest(selectedDocIds))
     }
 
-    private fun launchSetDocumentFinished(selectedDocIds: List<String>) = viewModelScope.launch {
-        caseToSetDocumentFinished.launch(DocumentFilter.InDocuments(selectedDocIds))
+    private fun launchSetDocumentFinished(selectedDocIds: List<Int>) = viewModelScope.launch {
+        caseToSetDocumentFinished.launch(DocumentFilter.In(selectedDocIds))
     }
 
     // With nothing to show, send the user to the home tab instead.

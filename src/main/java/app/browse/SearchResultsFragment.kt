@@ -97,8 +97,8 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
                     caseToLogSearchTabViewStart.launch(
                         SearchInput(
                             event.searchSessionId,
-                            currentState.id,
-                            currentState.type,
+                            currentState.searchQuery,
+                            currentState.contentType,
                             event.resultFilters
                         )
                     )
@@ -126,8 +126,8 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
         // Query updates apply only to a SearchRequest state and only when the query differs, so
         // repeating the same text starts no reload.
-        if (newQuery != currentState.id && currentState is SearchRequest) {
-            applyState(SearchRequest(newQuery, currentState.type, currentState.params))
+        if (newQuery != currentState.searchQuery && currentState is SearchRequest) {
+            applyState(SearchRequest(newQuery, currentState.contentType, currentState.params))
         }
 
     }
@@ -178,7 +178,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
             return PageName.search_results
         }
 
-        fun search(filters: Map<*, *>) {
+        fun search(filters: Map<String, Any?>) {
             setLoadState(LoadState.LOADING)
             lifecycleScope.launch {
                 viewModel.applyFilters(filters)
@@ -191,7 +191,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
     inner class SearchViewModel : ContentLoader(
         ixveTraSearchResults,
-        SearchRequest("", arguments.getString("content_type", ContentType2.OVERVIEW.value), null)
+        SearchRequest("", arguments.getString("content_type", ContentType2.OVERVIEW.apiName), null)
     ) {
         private fun getCurrentResult(): SearchRepository? {
             // Returns null when the flow is not a SearchRepository, so loadMore, applyFilters and
@@ -205,7 +205,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
             }
         }
 
-        suspend fun applyFilters(filters: Map<*, *>) {
+        suspend fun applyFilters(filters: Map<String, Any?>) {
             getCurrentResult()?.run {
                 search(filters)
             }

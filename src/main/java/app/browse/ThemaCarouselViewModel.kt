@@ -112,7 +112,7 @@ class ThemaCarouselViewModel(
                 ?.find { it.id.toString() == id }
                 ?.let { queryChip ->
                     val themaEntity =
-                        ThemaEntity(queryChip.id, queryChip.title, true, queryChip.analyticsId)
+                        ThemaEntity(queryChip.id, queryChip.name, true, (queryChip as? Chip.ChipItem)?.label)
                     repository.refreshItems(themaEntity)
                 }
         }
@@ -120,7 +120,7 @@ class ThemaCarouselViewModel(
         viewModelScope.launch {
             // An id with no matching chip is still tracked, with an empty label.
             val label = _chips.value?.find { it.id.toString() == id }
-                ?.analyticsId ?: ""
+                ?.let { (it as? Chip.ChipItem)?.label } ?: ""
             caseOfEventViewed(
                 CustomEvent(
                     "EVENT_CHIP_CLICKED",

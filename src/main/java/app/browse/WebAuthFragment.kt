@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import webview.WebViewAuthenticator
 import app.browse.ModuleSearchRepository.SearchResult2
-import app.content.ContentCase
+import app.content.ViewDiscoverHomeCase
 import app.di3.ServiceLocator
 import app.listeners2.ContentRequests
 import app.listeners2.RefreshRequests
@@ -34,7 +34,7 @@ class WebAuthFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     @Inject
     lateinit var webViewAuthenticationController: WebViewAuthenticator
     @Inject
-    lateinit var ixveTraDiscover: ContentCase
+    lateinit var ixveTraDiscover: ViewDiscoverHomeCase
     @Inject
     lateinit var caseToNavigateSearch: ContentRequests
     @Inject
@@ -95,7 +95,7 @@ class WebAuthFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     }
 
     fun resetAuthentication() {
-        webViewAuthenticationController.reset()
+        webViewAuthenticationController.detachView()
     }
 
     fun refreshSearchCount() {
@@ -120,6 +120,6 @@ class WebAuthFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
     }
 
     fun attachWebView(view: WebView) {
-        webViewAuthenticationController.attach(view)
+        webViewAuthenticationController.attachView(view)
     }
 }

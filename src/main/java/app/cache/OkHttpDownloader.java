@@ -3,11 +3,16 @@ package app.cache;
 import android.content.Context;
 import android.os.StatFs;
 
+import androidx.annotation.NonNull;
+
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import imageloading.ImageDownloader;
 
@@ -33,6 +38,22 @@ public final class OkHttpDownloader
         // Holds whatever cache the client was built with, which is null if it was built without
         // one.
         cache = client.cache();
+    }
+
+    /** Fetches the image request through the client, so its disk cache answers when it can. */
+    @NonNull
+    public Response load(@NonNull Request request) throws IOException {
+        return client.newCall(request).execute();
+    }
+
+    /** Closes the client's disk cache, if it has one. */
+    public void shutdown() {
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 

@@ -34,7 +34,7 @@ class CarouselViewAllLauncher(
         if (launched) return
         launched = true
 
-        val discoverModule = discoverModuleWithMetadata.module
+        val discoverModule = discoverModuleWithMetadata.moduleData
 
         // Each call uses a new IO scope that no caller can cancel.
         CoroutineScope(Dispatchers.IO).launch {
@@ -42,7 +42,7 @@ class CarouselViewAllLauncher(
                 "issue_list" -> {
                     launchIssuePage(discoverModule)
                 }
-                "document_carousel" -> launchCarouselPage(discoverModule, discoverModuleWithMetadata.metadata.referrer)
+                "document_carousel" -> launchCarouselPage(discoverModule, discoverModuleWithMetadata.metadata.viewEventListener)
                 else -> {
                     // Unhandled module types clear the flag at once, so a later launch is allowed.
                     launched = false
@@ -73,14 +73,14 @@ class CarouselViewAllLauncher(
                 documentPromotion.toSnapshot(item.analyticsId)?.let { items.add(it) }
 
             } catch (e: DataException) {
-                if (e.getFailure()?.unableToReachServer != true) {
+                if (e.failureInformation?.unableToReachServer != true) {
                     logger.error("CarouselViewAllLauncher", "Retrieving documents Failed - ${e.message}", e)
                 }
             }
         }
         val moduleInput = discoverModule.toCarouselEntity(items)
 
-        caseToNavigateCarouselViewAll.launch(ModuleReferral.ModuleInput(moduleInput, referrer.toReferrer()))
+        caseToNavigateCarouselViewAll.launch(ModuleReferral.In(moduleInput, referrer.toReferrer()))
         launched = false
     }
 }

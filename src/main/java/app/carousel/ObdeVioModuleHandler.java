@@ -75,7 +75,7 @@ public abstract class ObdeVioModuleHandler extends ModuleHandler {
         // The module's first content type wins. The metadata's content type is used only when the
         // module lists none.
         ContentType contentType = discoverModule.getContentTypes() != null && discoverModule.getContentTypes().length > 0 ?
-                discoverModule.getContentTypes()[0] : module.getMetadata().getContentType();
+                discoverModule.getContentTypes()[0] : module.getMetadata().getDocument();
 
         // Only the first interest is used. When there is none, both interest routes are skipped.
         Interest2 interest = discoverModule.getInterests() != null && discoverModule.getInterests().length > 0 ?

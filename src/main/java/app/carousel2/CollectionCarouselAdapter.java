@@ -72,7 +72,7 @@ public class CollectionCarouselAdapter extends AnalyticsAdapter {
     @Override
     public void logPosition(final int position) {
         // position must be within 0 to collections.length - 1.
-        SolvirelAnalytics.ModuleAnalytics.logRecommendationView(dataProvider.getMetadata().getAnalyticsId(), collections[position].getAnalyticsId());
+        SolvirelAnalytics.ModuleAnalytics.logRecommendationView(dataProvider.getMetadata().getTrackingId(), collections[position].getAnalyticsId());
     }
 
     public void bindCollection(final CollectionViewHolder collectionView, final int position) {
@@ -82,7 +82,7 @@ public class CollectionCarouselAdapter extends AnalyticsAdapter {
         collectionView.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(dataProvider.getMetadata().getAnalyticsId(), collection.getAnalyticsId());
+                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(dataProvider.getMetadata().getTrackingId(), collection.getAnalyticsId());
                 CollectionViewFragment.launch(collection, activity, sourceName);
             }
         });

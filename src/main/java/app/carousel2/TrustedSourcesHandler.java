@@ -43,10 +43,10 @@ public class TrustedSourcesHandler extends BaseModuleHandler {
     }
 
     @Override
-    public void filterCollections(DiscoverModule module) {
+    public void onDataUpdated(DiscoverModule module) {
         // Passing a zero-length CollectionLegacy array makes toArray return CollectionLegacy[].
         // The filtered array replaces the module's collections.
-        CollectionLegacy[] filteredCollections = (CollectionLegacy[]) filter(module, module.getCollections(),
+        CollectionLegacy[] filteredCollections = (CollectionLegacy[]) validateItems(module, module.getCollections(),
                 collection -> hasEnoughDocIds((CollectionLegacy) collection)).toArray(new CollectionLegacy[0]);
         module.setCollections(filteredCollections);
     }

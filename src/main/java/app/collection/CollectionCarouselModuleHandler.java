@@ -87,7 +87,7 @@ public class CollectionCarouselModuleHandler extends ModuleHandler {
         adapter.setRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new AnalyticsScrollListener(adapter));
         adapter.setParentAdapter(parentAdapter, position);
-        holder.attachCarousel(recyclerView);
+        holder.setRecyclerView(recyclerView);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ProgressDialogFragment extends DialogFragment
             ProgressDialogFragment progressDialogFragment = build();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(progressDialogFragment, tag);
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
     

@@ -1,6 +1,7 @@
 package app.collections
 
-import app.access.CollectionMapper
+import app.access.toCollectionLegacy
+import app.access.toRoomCollectionWithMetadata
 import app.data.dao.LibraryDao
 import com.solvirel.api.models.legacy.CollectionLegacy
 import kotlinx.coroutines.runBlocking
@@ -14,7 +15,7 @@ class CollectionDataSource(val database: LibraryDao, private val dispatcher: Cor
     override fun setItems(collections: MutableList<CollectionLegacy>) = runBlocking {
         // One DAO call per item; an empty list makes no calls.
         collections.forEach {
-            database.deleteCollection(CollectionMapper.toRoomCollectionWithMetadata(it))
+            database.deleteCollection(it.toRoomCollectionWithMetadata())
         }
     }
 
@@ -23,30 +24,30 @@ class CollectionDataSource(val database: LibraryDao, private val dispatcher: Cor
     }
 
     override fun registerObserver(docCollectionListing: DocCollectionListingLegacy): Unit = runBlocking {
-        val roomItem = DocCollectionListingMapper.toRoomListing(docCollectionListing)
+        val roomItem = docCollectionListing.toRoomListing()
         database.insertCollectionListing(roomItem)
     }
 
     override fun getItems(serverId: Int): List<CollectionLegacy> {
         return runBlocking {
-            database.deleteReadingHistory(serverId).map { CollectionMapper.toCollectionLegacy(it) }
+            database.deleteReadingHistory(serverId).map { it.toCollectionLegacy() }
         }
     }
 
     override fun getCollection2(collectionId: Int): CollectionLegacy? {
         return runBlocking {
-            database.getChaptersFor(collectionId)?.let { CollectionMapper.toCollectionLegacy(it) }
+            database.getChaptersFor(collectionId)?.let { it.toCollectionLegacy() }
         }
     }
 
     override fun getCollectionItems(collectionId: Int): List<DocCollectionListingLegacy> {
         return runBlocking {
-            database.deleteChaptersForDocument(collectionId).map { DocCollectionListingMapper.toLegacyListing(it) }
+            database.deleteChaptersForDocument(collectionId).map { it.toLegacyListing() }
         }
     }
 
     override fun removeCollection(collection: CollectionLegacy): Unit = runBlocking {
-        database.deleteCollection(CollectionMapper.toRoomCollectionWithMetadata(collection))
+        database.deleteCollection(collection.toRoomCollectionWithMetadata())
     }
 
     override fun clear() = runBlocking {
@@ -73,7 +74,7 @@ class CollectionDataSource(val database: LibraryDao, private val dispatcher: Cor
      * Returns -1 when the stored collection has no _id.
      */
     override fun insertCollection(collection: CollectionLegacy): Long = runBlocking {
-        database.insertCollection(CollectionMapper.toRoomCollectionWithMetadata(collection))
+        database.insertCollection(collection.toRoomCollectionWithMetadata())
                 .collection._id?.toLong() ?: -1
     }
 

@@ -1,5 +1,7 @@
 package app.collections
 
+import app.access.toApiCollection
+import app.access.toCollectionLegacy
 import app.injection2.UserManager
 import com.solvirel.api.ApiCallback
 import com.solvirel.api.ApiClient
@@ -23,7 +25,7 @@ object CollectionService {
                 // The success value must be a CollectionApi, or this cast throws inside the
                 // callback before doOnSuccess runs.
                 val serverCollection = retVal as CollectionApi
-                doOnSuccess(CollectionMapper.toCollectionLegacy(serverCollection))
+                doOnSuccess(serverCollection.toCollectionLegacy())
             }
             override fun onFailure(failureInfo: FailureInformation?) {
                 doOnFailure(failureInfo)
@@ -52,7 +54,7 @@ object CollectionService {
                 // This is an unchecked cast: a wrong element type only fails when the mapper reads
                 // an element, and map keeps the server's order.
                 val serverCollections = retVal as Array<CollectionApi>
-                doOnSuccess(serverCollections.map { CollectionMapper.toCollectionLegacy(it) }.toTypedArray())
+                doOnSuccess(serverCollections.map { it.toCollectionLegacy() }.toTypedArray())
             }
             override fun onFailure(failureInfo: FailureInformation) {
                 doOnFailure(failureInfo)
@@ -75,7 +77,7 @@ object CollectionService {
 
     fun syncCollection(collection: CollectionLegacy) {
         // No callback is taken, so the caller learns of neither success nor failure.
-        ApiClient.post(ApiRequest.CollectionUpdateRequest.create(CollectionMapper.toApiCollection(collection))).executeSync()
+        ApiClient.post(ApiRequest.CollectionUpdateRequest.create(collection.toApiCollection())).executeSync()
     }
 
     /**

@@ -4,7 +4,7 @@ import app.adapter.ImageCache;
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.analytics3.ViewIdProvider;
-import app.display.ScreenSize;
+import device.ScreenSize;
 import app.globalnav.GlobalNavHelper;
 import app.injection2.Log;
 import app.resources.AppResourceIds;
@@ -87,7 +87,7 @@ public class CollectionSummaryAdapter extends AnalyticsAdapter {
         holder.title.setText(collection.getTitle());
 
         // Compact screens always hide the description; elsewhere it is hidden only when empty.
-        if (ScreenSize.isCompact()) {
+        if (ScreenSize.INSTANCE.isPhone()) {
             holder.description.setVisibility(View.GONE);
         } else {
             if (TextUtils.isEmpty(collection.getDescription())) {
@@ -109,7 +109,7 @@ public class CollectionSummaryAdapter extends AnalyticsAdapter {
 
         String coverUrl = ImageUtils.profileImageUrl(collection.getServerId(), coverSize, imageHeight, collection.getWideImageServerTypeName(),
                 ImageUtils.CropMode.CROPPED);
-        ImageCache.getPicasso().k(coverUrl).f(holder.coverImage);
+        ImageCache.getPicasso().load(coverUrl).into(holder.coverImage);
 
         UserLegacy creator = collection.getCreator();
         holder.creatorName.setText(SolvirelApp.getInstance().getString(AppResourceIds.collectionCreatorFormat, creator.getNameOrUsername()));
@@ -118,7 +118,7 @@ public class CollectionSummaryAdapter extends AnalyticsAdapter {
         int avatarSize = activity.getResources().getDimensionPixelSize(DimenRes.collectionCreatorAvatarSize);
         String creatorImage = ImageUtils.profileImageUrl(creator.getServerId(), avatarSize, avatarSize, creator.getImageServerTypeName()
                 , ImageUtils.CropMode.CROPPED);
-        ImageCache.getPicasso().k(creatorImage).f(holder.creatorImage);
+        ImageCache.getPicasso().load(creatorImage).into(holder.creatorImage);
 
         // Runs on every bind, so a row scrolled back into view is logged again.
         SolvirelAnalytics.CollectionAnalytics.logViewed(collection);

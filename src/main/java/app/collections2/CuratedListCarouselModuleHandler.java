@@ -64,7 +64,7 @@ public class CuratedListCarouselModuleHandler extends ModuleHandler {
 
     public void bindCarousel(CarouselModule carouselModule, CarouselViewHolder holder, int position, AnalyticsAdapter parentAdapter) {
         final com.solvirel.api.models.DiscoverModule module = carouselModule.getModuleData();
-        final CarouselRecyclerView recyclerView = holder.recyclerView;
+        final CarouselRecyclerView recyclerView = holder.recyclerView2;
         // Replaced on each bind so touch actions go to this handler's callback.
         recyclerView.setCallback(this::postCallback);
 
@@ -85,11 +85,11 @@ public class CuratedListCarouselModuleHandler extends ModuleHandler {
         recyclerView.addOnScrollListener(new AnalyticsScrollListener(adapter));
         // Position lets analytics tie this row to its slot in the parent list.
         adapter.setParentAdapter(parentAdapter, position);
-        holder.attachRecyclerView(recyclerView);
+        holder.setRecyclerView(recyclerView);
     }
 
     private void postCallback(final CarouselRecyclerView.TouchAction action) {
-        callback.onItemAction(new CarouselRecyclerView.ActionWrapper(action));
+        host.onItemAction(new CarouselRecyclerView.ActionWrapper(action));
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.analytics.SolvirelAnalytics;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
-import recycler.AnalyticsPosition;
+import app.analytics.recycler.AnalyticsAdapter;
 import resources.LayoutRes;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
@@ -52,7 +52,7 @@ final public class CuratedArticleModuleHandler extends ModuleHandler {
      */
     @Override
     public void bindViewHolder(app.discover.modules2.DiscoverModule module,
-            final FilterViewHolder viewHolder, int position, AnalyticsPosition adapterPosition) {
+            final FilterViewHolder viewHolder, int position, AnalyticsAdapter adapterPosition) {
         CarouselModule carouselModule = (CarouselModule) module;
         final CuratedArticleViewHolder holder = (CuratedArticleViewHolder) viewHolder;
         bindCuratedArticle(carouselModule, holder, position, adapterPosition);
@@ -81,17 +81,17 @@ final public class CuratedArticleModuleHandler extends ModuleHandler {
      * The position arguments are not used here.
      */
     public void bindCuratedArticle(final CarouselModule carousel, final CuratedArticleViewHolder holder,
-            int position, AnalyticsPosition adapterPosition) {
+            int position, AnalyticsAdapter adapterPosition) {
         DiscoverModule module = carousel.getModuleData();
         // The view id is read when the click happens, not at bind time, so it reflects the
         // carousel's metadata at that moment.
         ViewIdProvider viewIdProvider = new ViewIdProvider() {
             @Override
             public UUID getViewId() {
-                return carousel.getMetadata().getUuid();
+                return carousel.getMetadata().getTrackingId();
             }
         };
-        final Document document = carousel.getModule().getDocuments()[0];
+        final Document document = carousel.getModuleData().getDocuments()[0];
 
         holder.titleView.setText(module.getTitle());
         holder.articleView.setDocument(document);

@@ -10,7 +10,7 @@ import component.TextView
  * Caches the card's child views once at construction, so binding code reuses these references
  * instead of looking them up again.
  */
-internal class CuratedDocumentItemBinding(binding: DocumentCardBinding) : FilterViewHolder(binding.root) {
+class CuratedDocumentItemBinding(binding: DocumentCardBinding) : FilterViewHolder(binding.root) {
     val thumbnail: CohesiveContentThumbnail = binding.cohesiveContentThumbnail
     val subtitle: TextView = binding.curatedDocumentSubtitle
     val documentItem: View = binding.curatedDocumentItem

@@ -12,7 +12,7 @@ import app.databinding.DocumentCardBinding
 import app.discover.modules2.FilterListener
 import app.discover.modules2.ModuleHandler
 import app.discover.modules2.DiscoverModule as ModuleModel
-import app.discover.tracking.BasicModule
+import app.discover.tracking.CarouselModule as BasicModule
 import app.discover.tracking.DiscoverTrackerFactory
 import app.analytics3.ViewIdProvider
 import app.model.ContentSection
@@ -85,24 +85,24 @@ class CuratedDocumentModuleHandler(
 
         holder.apply {
             subtitle.text = discoverModule.title
-            title?.text = document.title
-            description?.text = document.firstAuthorOrPublisherName
+            titleText?.text = document.title
+            descriptionText?.text = document.firstAuthorOrPublisherName
             restrictionsView?.let {
                 DocumentRestrictionsPresenter(it, ContentSection.CURATED_LIST).showRestrictions(document)
             }
             // The observation is tagged with the holder so onViewRecycled can drop it. It is also
             // tied to the view lifecycle, so it ends with the fragment's view.
             thumbnailViewModel.observeThumbnail(
-                    serverId = document.serverId,
+                    docId = document.serverId,
                     lifecycleOwner = fragment.viewLifecycleOwner,
-                    observer = Observer { thumbnail.thumbnailModel = it },
-                    tag = holder
+                    dataObserver = Observer { thumbnail.thumbnailModel = it },
+                    holder = holder
             )
             thumbnail.setDocument(
                     document,
                     SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.curated_document,
                     ContentSection.CURATED_LIST,
-                    containerView
+                    documentItem
             ) { view ->
                 onThumbnailClick(basicModule, this@CuratedDocumentModuleHandler, pageViewIdProvider, document, view)
             }
@@ -133,16 +133,16 @@ class CuratedDocumentModuleHandler(
                                  document: Document,
                                  view: View) {
         // Only organic modules log a page view; the document opens either way.
-        if (basicModule.isOrganic) {
-            handler.curatedViewModel.logPageView(pageViewIdProvider.pageViewUUID, document.analyticsId)
+        if (basicModule.hasMetadataTitle()) {
+            handler.curatedViewModel.logPageView(pageViewIdProvider.viewId, document.analyticsId)
         }
         handler.curatedViewModel.openDocument(
                 handler.fragment.requireActivity(),
                 document,
-                basicModule.trackingData.referrer,
-                basicModule.moduleContainerData.type
+                basicModule.metadata.viewEventListener,
+                basicModule.moduleData.type
         )
     }
 
-    private fun getPageViewId(basicModule: BasicModule): UUID = basicModule.trackingData.pageViewUUID
+    private fun getPageViewId(basicModule: BasicModule): UUID = basicModule.metadata.trackingId
 }

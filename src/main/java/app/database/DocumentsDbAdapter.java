@@ -278,7 +278,7 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
             DocumentMigrations.addLibraryStatus(db);
         }
         if (oldVersion < 63) {
-            DocumentMigrations.migrateToVersion63(db);
+            DocumentMigrations.addAudiobookLicenseColumns(db);
         }
         if (oldVersion < 64) {
             DocumentMigrations.addPromptToSave(db);
@@ -549,7 +549,7 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
     public boolean setDocumentOfflineState(Document2 doc, int state) {
         // readDocuments loads the offline column into the access level value, so this keeps the
         // passed object in step with the stored state.
-        doc.setAccessLevelValue(state);
+        doc.setAccessLevel(state);
         return setOfflineState((long) doc.getDocId(), state);
     }
 
@@ -568,12 +568,12 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
                 Collections.sort(docs, new Comparator<Document2>() {
                     @Override
                     public int compare(Document2 doc1, Document2 doc2) {
-                        return -Integer.valueOf(doc1.getAccessLevelValue()).compareTo(Integer.valueOf(doc2.getAccessLevelValue()));
+                        return -Integer.valueOf(doc1.getAccessLevel()).compareTo(Integer.valueOf(doc2.getAccessLevel()));
                     }
                 });
             }
         } catch (SQLException e) {
-            Log.fatalWithException("DocumentsDbAdapter", "Unable to get offline content list", e);
+            Log.fatalWithThrowable("DocumentsDbAdapter", "Unable to get offline content list", e);
             return Collections.emptyList();
         } finally {
             IoUtils.closeQuietly(c);
@@ -1410,7 +1410,7 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
             while (true) {
                 String[] restrictedCreditTypes;
                 String[] brands;
-                Map<String, Object> fields = new HashMap<>();
+                HashMap<String, Object> fields = new HashMap<>();
                 fields.put("title", docCursor.getString(titleColumn));
                 fields.put("uploaded_by", docCursor.getString(uploadedByColumn));
                 fields.put("doc_id", docCursor.getString(remoteIdColumn));
@@ -1489,7 +1489,7 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
                     brands = SerializationExtKt.deserializeStringArray(serializedBrands);
                 }
                 d.setGenres(brands);
-                d.setAccessLevelValue(docCursor.getInt(accessLevelColumn));
+                d.setAccessLevel(docCursor.getInt(accessLevelColumn));
                 d.setAccess(restrictions);
                 d.setPricing(rating);
                 d.setShareUrl(docCursor.getString(fullDescriptionColumn));

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * subscribes the upstream on the worker's scheduler and observes it on the main thread
  */
 class MainThreadTransformer : p_2 {
-    override fun a(upstream: k_2): o_2 {
+    override fun a(upstream: k_2<*>): o_2<*> {
         // The worker's scheduler is applied first and the main-thread scheduler last, matching the
         // class description.
         return upstream.q(DatabaseWorker.getMainScheduler()).m(AndroidSchedulers.mainThread())

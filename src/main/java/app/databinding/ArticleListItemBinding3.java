@@ -22,14 +22,14 @@ import component.TextView;
 
 /**
  * Holds every required child of the article list item layout, including the included metadata
- * layout bound through DownloadHolder.
+ * layout bound through RatingBarBinding3.
  */
 public final class ArticleListItemBinding3 implements ViewBinding {
   private final View rootView;
 
   public final ArticleMetadataView articleMetadataView;
 
-  public final DownloadHolder metadataBinding;
+  public final RatingBarBinding3 metadataBinding;
 
   public final CatalogLabel catalogLabel;
 
@@ -46,7 +46,7 @@ public final class ArticleListItemBinding3 implements ViewBinding {
   public final Barrier barrier;
 
   private ArticleListItemBinding3(View rootView, ArticleMetadataView articleMetadataView,
-      DownloadHolder metadataBinding, CatalogLabel catalogLabel, TextView titleView,
+      RatingBarBinding3 metadataBinding, CatalogLabel catalogLabel, TextView titleView,
       TextView subtitleView, ThumbnailView thumbnail, LinearLayout contentLayout,
       SaveIcon saveIcon, Barrier barrier) {
     this.rootView = rootView;
@@ -80,13 +80,13 @@ public final class ArticleListItemBinding3 implements ViewBinding {
       }
 
       // The field is named metadataBinding, but the lookup uses ResourceIds.includedMetadata. The
-      // view found is bound through DownloadHolder before the next lookup.
+      // view found is bound through RatingBarBinding3 before the next lookup.
       id = ResourceIds.includedMetadata;
       View metadataBinding = ViewBindings.findChildViewById(rootView, id);
       if (metadataBinding == null) {
         break missingId;
       }
-      DownloadHolder binding_metadataBinding = DownloadHolder.bind(metadataBinding);
+      RatingBarBinding3 binding_metadataBinding = RatingBarBinding3.bind(metadataBinding);
 
       id = ResourceIds.catalogLabel;
       CatalogLabel catalogLabel = ViewBindings.findChildViewById(rootView, id);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.solvirel.app.ui.FinishedStateView;
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
-import app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselArticle2;
+import app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselArticle;
 import app.resources.ResourceLayouts;
 
 import androidx.annotation.NonNull;
@@ -21,7 +21,7 @@ import component.TextView;
 
 /**
  * Base for the book tile binding. A subclass supplies the views and implements setViewModel to
- * push a CarouselArticle2 into them.
+ * push a CarouselArticle into them.
  */
 public abstract class BookTileBinding extends ViewDataBinding {
   @NonNull
@@ -52,12 +52,12 @@ public abstract class BookTileBinding extends ViewDataBinding {
   public final FinishedStateView finishedState;
 
   @NonNull
-  public final SolvirelImageView coverImage;
+  public final SolvirelImageView saveForLaterIv;
 
   /**
    * The current item, which may be null. Subclasses read it on every rebind and on every click.
    */
-  protected CarouselArticle2 viewModel;
+  protected CarouselArticle viewModel;
 
   protected BookTileBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, TextView title, ThumbnailView thumbnail, TextView author,
@@ -73,10 +73,15 @@ public abstract class BookTileBinding extends ViewDataBinding {
     this.price = price;
     this.status = status;
     this.finishedState = finishedState;
-    this.coverImage = coverImage;
+    this.saveForLaterIv = coverImage;
   }
 
-  public abstract void setViewModel(@Nullable CarouselArticle2 viewModel);
+  @Nullable
+  public CarouselArticle getViewModel() {
+    return viewModel;
+  }
+
+  public abstract void setViewModel(@Nullable CarouselArticle viewModel);
 
   @NonNull
   public static BookTileBinding inflate(@NonNull LayoutInflater inflater,

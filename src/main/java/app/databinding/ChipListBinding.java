@@ -52,6 +52,6 @@ public abstract class ChipListBinding extends androidx.databinding.n_2 {
     public static ChipListBinding inflate(@Nullable LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The chip list layout must be bound by a ChipListBinding subclass, or this cast throws
         // ClassCastException.
-        return (ChipListBinding) ViewDataBinding.inflate(inflater, ResTypeD.chipList, root, attachToRoot, bindingComponent);
+        return (ChipListBinding) ViewDataBinding.inflateInternal(inflater, ResTypeD.chipList, root, attachToRoot, bindingComponent);
     }
 }

@@ -49,9 +49,13 @@ public final class DetailsBinding implements ViewBinding {
 
     public final TextView titleText;
 
-    public final UnderlinedTextView underlinedText;
+    public final UnderlinedTextView underlinedTitleText;
 
     public final Barrier barrier;
+    /** The root view, under the name the value prop screen reads it by. */
+    public final ConstraintLayout rootLayout;
+    public final TextView highlightedTitleText;
+    public final TextView subscribeMembershipDetails;
 
     private DetailsBinding(ConstraintLayout rootView, LinearLayout actionsLayout,
             TextView captionText, ConstraintLayout contentLayout,
@@ -60,8 +64,9 @@ public final class DetailsBinding implements ViewBinding {
             Button primaryButton, Button secondaryButton,
             ScrollView scrollView, TextView subtitleText,
             TextView titleText, UnderlinedTextView underlinedText,
-            Barrier barrier) {
+            Barrier barrier, TextView highlightedTitleText, TextView subscribeMembershipDetails) {
         this.rootView = rootView;
+        this.rootLayout = rootView;
         this.actionsLayout = actionsLayout;
         this.captionText = captionText;
         this.contentLayout = contentLayout;
@@ -74,8 +79,10 @@ public final class DetailsBinding implements ViewBinding {
         this.scrollView = scrollView;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
-        this.underlinedText = underlinedText;
+        this.underlinedTitleText = underlinedText;
         this.barrier = barrier;
+        this.highlightedTitleText = highlightedTitleText;
+        this.subscribeMembershipDetails = subscribeMembershipDetails;
     }
 
     @Override
@@ -193,9 +200,21 @@ public final class DetailsBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.highlighted_title_text;
+            TextView highlightedTitleText = ViewBindings.findChildViewById(rootView, id);
+            if (highlightedTitleText == null) {
+                break missingId;
+            }
+
+            id = R.id.subscribe_membership_details;
+            TextView subscribeMembershipDetails = ViewBindings.findChildViewById(rootView, id);
+            if (subscribeMembershipDetails == null) {
+                break missingId;
+            }
+
             // Arguments are matched by position, and their order differs from the lookup order
             // above.
-            return new DetailsBinding((ConstraintLayout) rootView, actionsLayout, captionText, contentLayout, descriptionText, footerText, binding_headerLayout, imageView, primaryButton, secondaryButton, scrollView, subtitleText, titleText, underlinedText, barrier);
+            return new DetailsBinding((ConstraintLayout) rootView, actionsLayout, captionText, contentLayout, descriptionText, footerText, binding_headerLayout, imageView, primaryButton, secondaryButton, scrollView, subtitleText, titleText, underlinedText, barrier, highlightedTitleText, subscribeMembershipDetails);
         }
         // getResourceName returns the package:type/entry form, so the message names the layout id
         // and not a number.

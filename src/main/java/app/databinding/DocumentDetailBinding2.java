@@ -69,7 +69,7 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.mAuthor.setTag(null);
-    this.mCover.setTag(null);
+    this.saveForLaterIv.setTag(null);
     this.mRating.setTag(null);
     this.mUploadedBy.setTag(null);
     R(root);
@@ -194,12 +194,12 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
         // click time, so replacing the view model needs no re-attach.
         if ((dirtyFlags & 0x4L) != 0) {
             this.mThumbnail.setOnClickListener(this.thumbnailClickListener);
-            this.mCover.setOnClickListener(this.clickListener);
+            this.saveForLaterIv.setOnClickListener(this.clickListener);
         }
         // The cover tint depends only on the observed flag, yet it reruns on any bit, since all
         // bits are in 0x7.
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindingsKt.bindTintedDrawable(this.mCover, viewModelGetValueBoolean);
+            ViewBindingsKt.bindTintedDrawable(this.saveForLaterIv, viewModelGetValueBoolean);
         }
   }
     // callback impls

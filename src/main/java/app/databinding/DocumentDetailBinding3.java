@@ -13,7 +13,7 @@ import com.solvirel.presentation.thumbnail.ThumbnailView;
 import component.SolvirelImageView;
 import component.TextView;
 
-import app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselArticle2;
+import app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselArticle;
 import app.documents.ThumbnailModel;
 import app.listeners.ClickListener;
 import app.resources.ResourceIds;
@@ -26,7 +26,7 @@ import androidx.lifecycle.LiveData;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Binds a CarouselArticle2 to the book tile. Dirty bits: 0x1 means the view model's Boolean
+ * Binds a CarouselArticle to the book tile. Dirty bits: 0x1 means the view model's Boolean
  * LiveData changed, 0x2 the view model was replaced, and 0x4 a full invalidation. Plain getters
  * are reapplied only on 0x2 or 0x4. The LiveData value is reapplied on any bit.
  */
@@ -76,7 +76,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
         this.status.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.coverImage.setTag(null);
+        this.saveForLaterIv.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListener(this, 1);
@@ -107,7 +107,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
     }
 
     @Override
-    public void setViewModel(@Nullable CarouselArticle2 viewModel) {
+    public void setViewModel(@Nullable CarouselArticle viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -119,7 +119,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((CarouselArticle2) variable);
+            setViewModel((CarouselArticle) variable);
         }
         else {
             variableSet = false;
@@ -163,7 +163,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
                     // viewModel::onTap
                     Function0 viewModelOnTap = null;
                     // viewModel
-                    CarouselArticle2 viewModel = this.viewModel;
+                    CarouselArticle viewModel = this.viewModel;
 
                     // The view model and onTap may each be null. Either one makes the tap a no-op.
                     viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -185,7 +185,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
                     // viewModel::onFavoritingTap != null
                     boolean viewModelOnFavoritingTapJavaLangObjectNull = false;
                     // viewModel
-                    CarouselArticle2 viewModel = this.viewModel;
+                    CarouselArticle viewModel = this.viewModel;
                     // viewModel::onFavoritingTap
                     Function0 viewModelOnFavoritingTap = null;
 
@@ -216,7 +216,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
         }
         // localize variables for thread safety
         // viewModel
-        CarouselArticle2 viewModel = this.viewModel;
+        CarouselArticle viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.getPublisherThumbnail()
@@ -281,7 +281,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
         // The callbacks are fixed, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
             this.container.setOnClickListener(mCallback1);
-            this.coverImage.setOnClickListener(mCallback2);
+            this.saveForLaterIv.setOnClickListener(mCallback2);
         }
         // Uses the same 0x6 gate as the reads above, so it never applies getter values that were
         // skipped.
@@ -294,7 +294,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
         }
         if ((dirtyFlags & 0x7L) != 0) {
                 // Runs on any dirty bit, and always with a non-null boolean.
-                ViewBindingsKt.bindTintedDrawable(this.coverImage, androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataGetValue);
+                ViewBindingsKt.bindTintedDrawable(this.saveForLaterIv, androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataGetValue);
         }
     }
 }

@@ -14,7 +14,7 @@ public abstract class DocumentHeaderBinding2 extends androidx.databinding.n_2 {
     public final com.solvirel.presentation.modules.document_list_item.DocumentHeader mHeader;
     public final com.solvirel.presentation.thumbnail.ThumbnailView mThumbnail;
     public final component.TextView mAuthor;
-    public final component.SolvirelImageView mCover;
+    public final component.SolvirelImageView saveForLaterIv;
     public final android.widget.RatingBar mRating;
     public final com.solvirel.app.ui.UploadedByView mUploadedBy;
     // variables
@@ -40,9 +40,13 @@ public abstract class DocumentHeaderBinding2 extends androidx.databinding.n_2 {
         this.mHeader = header;
         this.mThumbnail = thumbnail;
         this.mAuthor = author;
-        this.mCover = cover;
+        this.saveForLaterIv = cover;
         this.mRating = rating;
         this.mUploadedBy = uploadedBy;
+    }
+    @androidx.annotation.Nullable
+    public app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselDocument getViewModel() {
+        return mViewModel;
     }
     public abstract void setViewModel(@androidx.annotation.Nullable app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselDocument viewModel);
 

@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+
+import com.solvirel.app.R;
 
 import com.solvirel.app.ui.SaveIcon;
 import com.solvirel.presentation.document.DocumentRestrictionsView;
@@ -74,4 +78,11 @@ public abstract class DocumentItemBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable DocumentViewModel viewModel);
+
+    /** Inflates layout/document_rating_item, whose binding is DocumentRatingBinding. */
+    @NonNull
+    public static DocumentItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.document_rating_item, root, attachToRoot, null);
+    }
 }

@@ -63,7 +63,7 @@ public abstract class DocumentItemBinding6 extends ViewDataBinding {
     @NonNull
     public static DocumentItemBinding6 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.e();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component.
         return inflate(inflater, parent, attachToParent, null);
     }

@@ -26,11 +26,11 @@ import component.TextView;
 public final class DocumentListItemBinding12 implements ViewBinding {
   private final View rootView;
 
-  public final DownloadHolder includedMetadata;
+  public final RatingBarBinding3 includedMetadata;
 
   public final CatalogLabel catalogLabel;
 
-  public final DocumentRestrictionsView restrictionsView;
+  public final DocumentRestrictionsView documentRestrictions;
 
   public final TextView titleView;
 
@@ -42,13 +42,13 @@ public final class DocumentListItemBinding12 implements ViewBinding {
 
   public final LinearLayout metadataLayout;
 
-  private DocumentListItemBinding12(View rootView, DownloadHolder includedMetadata,
+  private DocumentListItemBinding12(View rootView, RatingBarBinding3 includedMetadata,
       CatalogLabel catalogLabel, DocumentRestrictionsView restrictionsView, TextView titleView,
       TextView subtitleView, ThumbnailView thumbnail, SaveIcon saveIcon, LinearLayout metadataLayout) {
     this.rootView = rootView;
     this.includedMetadata = includedMetadata;
     this.catalogLabel = catalogLabel;
-    this.restrictionsView = restrictionsView;
+    this.documentRestrictions = restrictionsView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.thumbnail = thumbnail;
@@ -75,8 +75,8 @@ public final class DocumentListItemBinding12 implements ViewBinding {
       if (includedMetadata == null) {
         break missingId;
       }
-      // The included layout is bound through DownloadHolder before the remaining lookups run.
-      DownloadHolder binding_includedMetadata = DownloadHolder.bind(includedMetadata);
+      // The included layout is bound through RatingBarBinding3 before the remaining lookups run.
+      RatingBarBinding3 binding_includedMetadata = RatingBarBinding3.bind(includedMetadata);
 
       id = ResourceIds.catalogLabel;
       CatalogLabel catalogLabel = ViewBindings.findChildViewById(rootView, id);

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -112,6 +113,22 @@ public final class DocumentPageBinding implements ViewBinding {
     @NonNull
     public final TextView footerTextView;
 
+    @NonNull
+    public final TextView viewDetails;
+
+    @NonNull
+    public final ImageView menuButton;
+
+    @NonNull
+    public final TextView author;
+
+    @NonNull
+    public final TextView narrator;
+
+    /** The document header, under the name the quick view sets its badge through. */
+    @NonNull
+    public final DocumentHeader badgeView;
+
     private DocumentPageBinding(@NonNull RoundedFrameLayout rootView,
                                 @NonNull TextView titleView,
                                 @NonNull SolvirelImageView coverImage,
@@ -137,7 +154,11 @@ public final class DocumentPageBinding implements ViewBinding {
                                 @NonNull ThumbnailView thumbnail,
                                 @NonNull View bottomDivider,
                                 @NonNull TextView descriptionView,
-                                @NonNull TextView footerTextView) {
+                                @NonNull TextView footerTextView,
+                                @NonNull TextView viewDetails,
+                                @NonNull ImageView menuButton,
+                                @NonNull TextView author,
+                                @NonNull TextView narrator) {
         this.rootView = rootView;
         this.titleView = titleView;
         this.coverImage = coverImage;
@@ -164,6 +185,11 @@ public final class DocumentPageBinding implements ViewBinding {
         this.bottomDivider = bottomDivider;
         this.descriptionView = descriptionView;
         this.footerTextView = footerTextView;
+        this.viewDetails = viewDetails;
+        this.menuButton = menuButton;
+        this.author = author;
+        this.narrator = narrator;
+        this.badgeView = documentHeader;
     }
 
     @NonNull
@@ -349,11 +375,36 @@ missingId: {
 
             // The cast runs only after every child is found. A root of another type throws
             // ClassCastException here instead of the missing-view error.
+            id = ResourceIds.viewDetails;
+            TextView viewDetails = ViewBindings.findChildViewById(rootView, id);
+            if (viewDetails == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.menuButton;
+            ImageView menuButton = ViewBindings.findChildViewById(rootView, id);
+            if (menuButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.author;
+            TextView author = ViewBindings.findChildViewById(rootView, id);
+            if (author == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.narrator;
+            TextView narrator = ViewBindings.findChildViewById(rootView, id);
+            if (narrator == null) {
+                break missingId;
+            }
+
             return new DocumentPageBinding((RoundedFrameLayout) rootView, titleView, coverImage,
                     infoLayout, primaryButton, secondaryButton, actionsLayout, subtitleView,
                     feedbackTooltip, restrictionsView, documentHeader, actionBar, categoriesCarousel,
                     bannerImage, footer, authorView, pagesView, ratingView, dividerView, previewImage,
-                    scrollView, logoImage, thumbnail, bottomDivider, descriptionView, footerTextView);
+                    scrollView, logoImage, thumbnail, bottomDivider, descriptionView, footerTextView,
+                    viewDetails, menuButton, author, narrator);
         }
         // Only the first missing id in lookup order is reported, even if several are absent.
         String missingId = rootView.getResources().getResourceName(id);

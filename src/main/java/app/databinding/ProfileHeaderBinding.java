@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -54,6 +55,22 @@ public final class ProfileHeaderBinding implements RootBinding {
     @NonNull
     public final ConstraintLayout content;
 
+    /** The value proposition rows shown under the header on the subscription screens. */
+    @NonNull
+    public final View valuePropDivider;
+    @NonNull
+    public final ImageView emailIcon;
+    @NonNull
+    public final TextView reminderValuePropText;
+    @NonNull
+    public final ImageView valuePropIcon2;
+    @NonNull
+    public final TextView valuePropText2;
+    @NonNull
+    public final ImageView valuePropIcon3;
+    @NonNull
+    public final TextView valuePropText3;
+
     private ProfileHeaderBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull SolvirelImageView avatar,
@@ -65,7 +82,14 @@ public final class ProfileHeaderBinding implements RootBinding {
             @NonNull TextView bio,
             @NonNull TextView followers,
             @NonNull TextView rating,
-            @NonNull ConstraintLayout content
+            @NonNull ConstraintLayout content,
+            @NonNull View valuePropDivider,
+            @NonNull ImageView emailIcon,
+            @NonNull TextView reminderValuePropText,
+            @NonNull ImageView valuePropIcon2,
+            @NonNull TextView valuePropText2,
+            @NonNull ImageView valuePropIcon3,
+            @NonNull TextView valuePropText3
     ) {
         this.rootView = rootView;
         this.avatar = avatar;
@@ -78,6 +102,13 @@ public final class ProfileHeaderBinding implements RootBinding {
         this.followers = followers;
         this.rating = rating;
         this.content = content;
+        this.valuePropDivider = valuePropDivider;
+        this.emailIcon = emailIcon;
+        this.reminderValuePropText = reminderValuePropText;
+        this.valuePropIcon2 = valuePropIcon2;
+        this.valuePropText2 = valuePropText2;
+        this.valuePropIcon3 = valuePropIcon3;
+        this.valuePropText3 = valuePropText3;
     }
 
     @Override
@@ -87,7 +118,7 @@ public final class ProfileHeaderBinding implements RootBinding {
     }
 
     /**
-     * Nine child views are required. The root must be a ConstraintLayout because it is cast twice
+     * Sixteen child views are required. The root must be a ConstraintLayout because it is cast twice
      * below.
      */
     public static ProfileHeaderBinding bind(@NonNull View rootView) {
@@ -148,12 +179,55 @@ public final class ProfileHeaderBinding implements RootBinding {
                 break missingId;
             }
 
+            id = ResourceIds.value_prop_divider;
+            View valuePropDivider = ChildViews.findChildViewById(rootView, id);
+            if (valuePropDivider == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.email_icon;
+            ImageView emailIcon = (ImageView) ChildViews.findChildViewById(rootView, id);
+            if (emailIcon == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.reminder_value_prop_text;
+            TextView reminderValuePropText = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (reminderValuePropText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.value_prop_icon_2;
+            ImageView valuePropIcon2 = (ImageView) ChildViews.findChildViewById(rootView, id);
+            if (valuePropIcon2 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.value_prop_text_2;
+            TextView valuePropText2 = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (valuePropText2 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.value_prop_icon_3;
+            ImageView valuePropIcon3 = (ImageView) ChildViews.findChildViewById(rootView, id);
+            if (valuePropIcon3 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.value_prop_text_3;
+            TextView valuePropText3 = (TextView) ChildViews.findChildViewById(rootView, id);
+            if (valuePropText3 == null) {
+                break missingId;
+            }
+
             // No lookup happens here. A root of another type throws ClassCastException at this
             // line, before the constructor runs.
             ConstraintLayout content = (ConstraintLayout) rootView;
 
             return new ProfileHeaderBinding((ConstraintLayout) rootView, avatar, name, divider,
-                    badgeImage, coverImage, logoImage, bio, followers, rating, content);
+                    badgeImage, coverImage, logoImage, bio, followers, rating, content,
+                    valuePropDivider, emailIcon, reminderValuePropText, valuePropIcon2, valuePropText2, valuePropIcon3, valuePropText3);
         }
         // `id` was assigned just before the lookup that failed, so it names that view.
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,13 +19,13 @@ public final class RatingBarBinding3 implements ViewBinding {
   public final RatingBar ratingBar;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout ratingContainer;
 
   private RatingBarBinding3(@NonNull FrameLayout root, @NonNull RatingBar ratingBar,
-      @NonNull LinearLayout contentLayout) {
+      @NonNull LinearLayout ratingContainer) {
     this.root = root;
     this.ratingBar = ratingBar;
-    this.contentLayout = contentLayout;
+    this.ratingContainer = ratingContainer;
   }
 
   @Override
@@ -47,14 +47,14 @@ public final class RatingBarBinding3 implements ViewBinding {
       }
 
       id = ResourceIds.ratingContainer;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      LinearLayout ratingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (ratingContainer == null) {
         break missingId;
       }
 
       // The root cast is unchecked, so a root that is not a FrameLayout throws ClassCastException
       // instead of the missing-view error.
-      return new RatingBarBinding3((FrameLayout) rootView, ratingBar, contentLayout);
+      return new RatingBarBinding3((FrameLayout) rootView, ratingBar, ratingContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

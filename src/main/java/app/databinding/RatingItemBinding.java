@@ -19,6 +19,16 @@ import component.TextView;
 public final class RatingItemBinding implements ViewBinding {
     @NonNull
     public final TextView authorLabel;
+    @NonNull
+    public final TextView alternateText;
+    @NonNull
+    public final TextView ratingCount;
+    @NonNull
+    public final SolvirelImageView thumbUpRating;
+    @NonNull
+    public final SolvirelImageView thumbDownRating;
+    @NonNull
+    public final TextView thumbPercent;
     @Nullable
     public final SolvirelImageView badgeImage;
     @NonNull
@@ -94,7 +104,8 @@ public final class RatingItemBinding implements ViewBinding {
                                                 // other root type throws ClassCastException here.
                                                 // The arguments are positional and must follow the
                                                 // constructor's parameter order.
-                                                return new RatingItemBinding((ConstraintLayout) rootView, textView, solvirelImageView, textView2, solvirelImageView2, textView3, barrier, textView4, ratingBar, barrier2, solvirelImageView3, textView5, solvirelImageView4);
+                                                return new RatingItemBinding((ConstraintLayout) rootView, textView, solvirelImageView, textView2, solvirelImageView2, textView3, barrier, textView4, ratingBar, barrier2, solvirelImageView3, textView5, solvirelImageView4,
+                                                        (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.alternateText), (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.ratingCount), (SolvirelImageView) ViewBindings.findChildViewById(rootView, ResourceIds.thumbUpRating), (SolvirelImageView) ViewBindings.findChildViewById(rootView, ResourceIds.thumbDownRating), (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.thumbPercent));
                                             }
                                         }
                                     }
@@ -113,7 +124,7 @@ public final class RatingItemBinding implements ViewBinding {
      * The parameter order differs from the field declaration order. Keep the call in bind in step
      * with it when adding or moving a view.
      */
-    private RatingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleLabel2, @NonNull SolvirelImageView thumbnailImage2, @NonNull TextView authorLabel2, @Nullable SolvirelImageView badgeImage2, @Nullable TextView pageCountLabel2, @NonNull Barrier topBarrier2, @NonNull TextView ratingLabel2, @NonNull RatingBar ratingBar2, @NonNull Barrier bottomBarrier2, @NonNull SolvirelImageView coverImage2, @NonNull TextView footerLabel2, @NonNull SolvirelImageView iconImage2) {
+    private RatingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleLabel2, @NonNull SolvirelImageView thumbnailImage2, @NonNull TextView authorLabel2, @Nullable SolvirelImageView badgeImage2, @Nullable TextView pageCountLabel2, @NonNull Barrier topBarrier2, @NonNull TextView ratingLabel2, @NonNull RatingBar ratingBar2, @NonNull Barrier bottomBarrier2, @NonNull SolvirelImageView coverImage2, @NonNull TextView footerLabel2, @NonNull SolvirelImageView iconImage2, @NonNull TextView alternateText, @NonNull TextView ratingCount, @NonNull SolvirelImageView thumbUpRating, @NonNull SolvirelImageView thumbDownRating, @NonNull TextView thumbPercent) {
         this.rootLayout = rootView;
         this.titleLabel = titleLabel2;
         this.thumbnailImage = thumbnailImage2;
@@ -127,5 +138,10 @@ public final class RatingItemBinding implements ViewBinding {
         this.coverImage = coverImage2;
         this.footerLabel = footerLabel2;
         this.iconImage = iconImage2;
+        this.alternateText = alternateText;
+        this.ratingCount = ratingCount;
+        this.thumbUpRating = thumbUpRating;
+        this.thumbDownRating = thumbDownRating;
+        this.thumbPercent = thumbPercent;
     }
 }

@@ -11,13 +11,13 @@ import app.resources.ResourceIds;
 import com.solvirel.presentation.document.ReaderToolbarView;
 
 public final class ReaderToolbarBinding implements ViewBinding {
-    public final DocumentFieldMappers headerBinding;
+    public final WebContentBinding headerBinding;
 
     private final ConstraintLayout rootView;
 
     public final ReaderToolbarView readerToolbar;
 
-    private ReaderToolbarBinding(ConstraintLayout rootView, DocumentFieldMappers headerBinding, ReaderToolbarView readerToolbar) {
+    private ReaderToolbarBinding(ConstraintLayout rootView, WebContentBinding headerBinding, ReaderToolbarView readerToolbar) {
         this.rootView = rootView;
         this.headerBinding = headerBinding;
         this.readerToolbar = readerToolbar;
@@ -32,7 +32,7 @@ public final class ReaderToolbarBinding implements ViewBinding {
         final View headerView = ViewBindings.findChildViewById(rootView, ResourceIds.reader_header);
         if (headerView != null) {
             // The header is bound before the toolbar lookup runs.
-            final DocumentFieldMappers header = DocumentFieldMappers.bind(headerView);
+            final WebContentBinding header = WebContentBinding.bind(headerView);
             // Set before the lookup so the shared throw below names reader_toolbar if it is
             // missing.
             id = ResourceIds.reader_toolbar;

@@ -18,33 +18,33 @@ public final class ShimmerBinding implements K3.a_2 {
 
     public final View dividerView;
 
-    public final TextView text1;
+    public final TextView titleBlank;
 
-    public final TextView text10;
+    public final TextView descriptionShimmer4;
 
-    public final TextView text11;
+    public final TextView descriptionShimmer5;
 
-    public final TextView text12;
+    public final TextView descriptionShimmer6;
 
-    public final TextView text13;
+    public final TextView descriptionShimmer7;
 
-    public final TextView text14;
+    public final TextView descriptionShimmer8;
 
-    public final TextView text2;
+    public final TextView authorBlank;
 
-    public final TextView text3;
+    public final TextView narratorShimmer;
 
-    public final TextView text4;
+    public final TextView followTextShimmer;
 
-    public final TextView text5;
+    public final TextView ratingShimmer;
 
-    public final TextView text6;
+    public final TextView publisherLogoImageShimmer;
 
-    public final TextView text7;
+    public final TextView descriptionShimmer1;
 
-    public final TextView text8;
+    public final TextView descriptionShimmer2;
 
-    public final TextView text9;
+    public final TextView descriptionShimmer3;
 
     public final LinearLayoutCompat linearLayout;
 
@@ -66,24 +66,24 @@ public final class ShimmerBinding implements K3.a_2 {
                            View overlayView, TextView text13,
                            TextView text14) {
         this.root = rootView;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.text7 = text7;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
+        this.titleBlank = text1;
+        this.authorBlank = text2;
+        this.narratorShimmer = text3;
+        this.followTextShimmer = text4;
+        this.ratingShimmer = text5;
+        this.publisherLogoImageShimmer = text6;
+        this.descriptionShimmer1 = text7;
+        this.descriptionShimmer2 = text8;
+        this.descriptionShimmer3 = text9;
+        this.descriptionShimmer4 = text10;
         this.linearLayout = linearLayout;
-        this.text11 = text11;
-        this.text12 = text12;
+        this.descriptionShimmer5 = text11;
+        this.descriptionShimmer6 = text12;
         this.dividerView = dividerView;
         this.shimmerLayout = shimmerLayout;
         this.overlayView = overlayView;
-        this.text13 = text13;
-        this.text14 = text14;
+        this.descriptionShimmer7 = text13;
+        this.descriptionShimmer8 = text14;
     }
 
     @Override

@@ -70,6 +70,6 @@ public abstract class UserCardBinding extends androidx.databinding.n_2 {
     @NonNull
     public static UserCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only if the user card layout is bound by a UserCardBinding subclass.
-        return (UserCardBinding) ViewDataBinding.inflate(inflater, ResTypeD.userCard, root, attachToRoot, bindingComponent);
+        return (UserCardBinding) ViewDataBinding.inflateInternal(inflater, ResTypeD.userCard, root, attachToRoot, bindingComponent);
     }
 }

@@ -127,7 +127,7 @@ import dagger.Lazy;
  * Application-wide dependency graph: injects members into app classes and
  * exposes shared dependencies.
  */
-public interface AppComponent {
+public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
     /**
      * All member-injection methods share the name inject, so Java picks the overload at compile
      * time from the static type of the argument, not from its runtime class. A subclass of a
@@ -1344,6 +1344,8 @@ public interface AppComponent {
 
     void submitSurvey(app.discover.modules2.SearchModulesViewModel target);
 
+    void inject(viewmodels.LibraryViewModel target);
+
     app.preferences.LanguagePreferencesImpl getLanguagePreferences();
 
     com.solvirel.app.scranalytics.Scranalytics getScranalyticsComponent();
@@ -1391,6 +1393,8 @@ public interface AppComponent {
     app.di2.JumpBackInController jumpBackInController();
 
     dagger.Lazy<app.viewmodel.ViewModelFactoryMap> lazyViewModelFactoryMap();
+
+    app.mediabrowser.MediaItemFactory mediaItemFactory();
 
     /**
      * Both setters return Builder so the calls can be chained; build() is the only method that

@@ -29,7 +29,7 @@ import app.mediabrowser.ItemFilter
 import app.mediabrowser.MediaBrowseListener
 import app.mediabrowser.MediaBrowserFeed
 import app.mediabrowser.MediaItemFactory
-import app.mediabrowser.MediaItemFactoryImpl
+import app.mediabrowser.MediaItemFactory2
 import app.mediabrowser.TrustedClientChecker
 import app.media2.MediaBrowserController
 import app.media2.MediaBrowserControllerFactory
@@ -57,7 +57,7 @@ import com.solvirel.app.audiobooks.armadillo.AudiobookEventListener
 import com.solvirel.app.audiobooks.armadillo.AudiobookNotifier
 import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController
 import com.solvirel.app.audiobooks.armadillo.AudioplayerPresenter
-import com.solvirel.app.audiobooks.armadillo.SleepTimer
+import com.solvirel.app.audiobooks.armadillo.SleepTimerController2
 import com.solvirel.app.audiobooks.armadillo.SleepTimerController
 import com.solvirel.data.download.AudiobookRedownloadMigration
 import com.solvirel.data.download.DownloadConfig
@@ -80,7 +80,7 @@ open class PlaybackModule {
     /**
      * Listeners are kept in the order given, with solvirel before podcast.
      */
-    fun provideItemListeners(solvirel: AudiobookPlaylistResolver, podcast: PodcastPlayableProvider): Array<ItemCallbacks.SourceListener> = arrayOf<ItemCallbacks.SourceListener>(solvirel, podcast)
+    fun provideItemListeners(solvirel: AudiobookPlaylistResolver, podcast: PodcastPlayableProvider): Array<ItemCallbacks.Listener> = arrayOf<ItemCallbacks.Listener>(solvirel, podcast)
 
     fun provideItemFilter(authorizer: TrustedClientChecker): ItemFilter = authorizer
 
@@ -167,9 +167,9 @@ open class PlaybackModule {
 
     fun provideReadingProgressListener(): ReadingProgressListener = ReadingProgressListener()
 
-    fun provideSleepTimerController(sleepTimerImpl: SleepTimerController): SleepTimer = sleepTimerImpl
+    fun provideSleepTimerController(sleepTimerImpl: SleepTimerController): SleepTimerController2 = sleepTimerImpl
 
-    fun provideMediaItemFactory(converter: MediaItemFactoryImpl): MediaItemFactory = converter
+    fun provideMediaItemFactory(converter: MediaItemFactory2): MediaItemFactory = converter
 
     fun provideIndexedSource(provider: AudiobookPlayableSource): IndexedSource = provider
 

@@ -56,7 +56,7 @@ internal class TableOfContentsAction(
 
     private fun showTableOfContents(source: String, document: Document2, selectedPosition: Int?) {
         // Without chapter data, a toast is shown instead of navigating.
-        if (document.previewImageValue?.chapters != null) {
+        if (document.previewImage?.chapters != null) {
             val builder = AnnotationsListFragment.ArgumentsBuilder()
             builder.setDocument(document)
             builder.setSource(source)
@@ -65,7 +65,7 @@ internal class TableOfContentsAction(
             theme?.let { builder.setTheme(it) }
             selectedPosition?.let { builder.setScrollPosition(it) }
 
-            val tableOfContentsView = AudioChaptersView.newInstance(builder)
+            val tableOfContentsView = AudioChaptersView.create(builder)
             val viewToggle = view
 
             // Replaces whatever is in fragment_container under the tag "TableOfContentsAction".

@@ -9,12 +9,11 @@ import app.offline.download.DocumentProgressStatus
 import app.model.PageName
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
-import app.usecase.DocumentProgressCase
-import app.usecase.DocumentProgressCase.DocProgressBase
-import app.usecase.DocumentProgressCase.DocProgressOutcome
-import app.usecase.DocumentProgressCase.DocProgressOutcome.DocumentProgress
-import app.usecase.ToggleDownloadCase
-import app.usecase.ToggleDownloadCase.ToggleRequest.ToggleCurrentDocument
+import app.offline.download.DocumentProgressStatus.DocProgressBase
+import app.offline.download.DocumentProgressStatus.DocProgressOutcome
+import app.offline.download.DocumentProgressStatus.DocProgressOutcome.DocumentProgress
+import app.offline.download.ToggleResultStatus
+import app.offline.download.ToggleResultStatus.ToggleResultBase.ToggleCurrentDocument
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.transform
@@ -37,10 +36,10 @@ abstract class DownloadViewModel : d0_2() {
     protected val downloadStateLive = H_2<DocumentProgress>()
 
     @Inject
-    lateinit var downloadProgressCase: DocumentProgressCase
+    lateinit var downloadProgressCase: DocumentProgressStatus
 
     @Inject
-    lateinit var caseToToggleDownload: ToggleDownloadCase
+    lateinit var caseToToggleDownload: ToggleResultStatus
 
     @Inject
     lateinit var resources: Resources
@@ -99,9 +98,9 @@ abstract class DownloadViewModel : d0_2() {
                                             true, null
                                         )
 
-                                    else -> when (value.downloadStatus) {
+                                    else -> when (value.downloadState) {
 
-                                        DocumentProgressStatus.NONE ->
+                                        app.model.DownloadState.NONE ->
                                             DownloadState(
                                                 DrawableIds.icon_download,
                                                 resources.getString(AppResourceIds.content_description_download),
@@ -109,16 +108,16 @@ abstract class DownloadViewModel : d0_2() {
                                             )
                                         // Queued and in-progress states carry resource id 0
                                         // instead of a drawable id, and no extra drawable state.
-                                        DocumentProgressStatus.QUEUED ->
+                                        app.model.DownloadState.QUEUED ->
                                             DownloadState(
                                                 0, resources.getString(AppResourceIds.content_description_download_queued),
                                                 false, null
                                             )
-                                        DocumentProgressStatus.IN_PROGRESS ->
+                                        app.model.DownloadState.IN_PROGRESS ->
                                             DownloadState(
                                                 0,
-                                                if (value.progressPercent.toInt() != 0 && value.docId != 0L) {
-                                                    resources.getString(AppResourceIds.content_description_downloading_size, value.size)
+                                                if (value.progressPercent.toInt() != 0 && value.downloadSize != 0L) {
+                                                    resources.getString(AppResourceIds.content_description_downloading_size, value.downloadSizeFormatted)
                                                 } else {
                                                     resources.getString(AppResourceIds.content_description_downloading)
                                                 },
@@ -127,7 +126,7 @@ abstract class DownloadViewModel : d0_2() {
                                             )
                                         // Completed always reports 100, whatever progressPercent
                                         // holds.
-                                        DocumentProgressStatus.COMPLETED ->
+                                        app.model.DownloadState.COMPLETED ->
                                             DownloadState(
                                                 DrawableIds.icon_downloaded,
                                                 resources.getString(AppResourceIds.content_description_downloaded),

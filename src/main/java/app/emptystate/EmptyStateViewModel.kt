@@ -57,10 +57,10 @@ class EmptyStateViewModel(val moduleContext: ReadingSessionController) :
     }
 
     protected fun applyModuleState(module: ClientEmptyStateEntity) {
-        _title.o(titleOf(module.emptyStateType))
-        _subtitle.o(subtitleOf(module.emptyStateType))
-        _actionLabel.o(actionLabelOf(module.emptyStateType))
-        _visibility.o(visibilityOf(module.emptyStateType))
+        _title.value = titleOf(module.emptyStateType)
+        _subtitle.value = subtitleOf(module.emptyStateType)
+        _actionLabel.value = actionLabelOf(module.emptyStateType)
+        _visibility.value = visibilityOf(module.emptyStateType)
     }
 
     fun checkActionState() {

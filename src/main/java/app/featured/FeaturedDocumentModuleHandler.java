@@ -76,14 +76,14 @@ public class FeaturedDocumentModuleHandler extends ModuleHandler {
     private void onDocumentClick(CarouselModule carouselModule, Document document, View view) {
         // getAnalyticsId() must be non-null, because toString is called on it below. Analytics is
         // logged before navigation starts.
-        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(carouselModule.getTrackingData().getAnalyticsId(), carouselModule.getAnalyticsParams());
-        editorialViewModel.navigateToContentPreview(document.getServerId(), FeedSection.Home.INSTANCE, ModuleType.FEATURED_DOCUMENT, false, carouselModule.getTrackingData().getAnalyticsId().toString(), carouselModule.getTrackingData().getReferrer());
+        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(carouselModule.getMetadata().getTrackingId(), carouselModule.getMetadata().getAnalyticsId());
+        editorialViewModel.navigateToContentPreview(document.getServerId(), FeedSection.Home.INSTANCE, ModuleType.FEATURED_DOCUMENT, false, carouselModule.getMetadata().getTrackingId().toString(), document.getAnalyticsId());
     }
 
     @Override
     public boolean handles(DiscoverModule module) {
         // This is an exact, case-sensitive match against the enum name; a null type never matches.
-        return DiscoverModule.Type.featured_document.name().equals(module.getType());
+        return DiscoverModule.ModuleType.featured_document.name().equals(module.getType());
     }
 
 
@@ -119,7 +119,7 @@ public class FeaturedDocumentModuleHandler extends ModuleHandler {
     }
 
     @Override
-    public CarouselModule createModule(DiscoverModule discoverModule, app.discover.modules2.DiscoverModule.Metadata metadata) {
+    public CarouselModule createModule(DiscoverModule discoverModule, app.discover.modules2.DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, discoverModule, metadata).createDocumentShelfTracker();
     }
 

@@ -25,11 +25,11 @@ fun Fragment.addBackPressedCallback(callback: OnBackPressedCallback) {
     // while this fragment is paused and re-enables it on resume.
     activity?.onBackPressedDispatcher?.addCallback(requireActivity(), callback)
 
-    lifecycle.a(object : DefaultLifecycleObserver {
+    lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
-            callback.h()
-            lifecycle.d(this)
+            callback.remove()
+            lifecycle.removeObserver(this)
         }
 
         override fun onPause(owner: LifecycleOwner) {
@@ -100,5 +100,5 @@ fun Fragment.setOnFragmentVisibleListener(onVisible: () -> Unit) =
     setOnFragmentStackVisibilityListener(onVisible, {})
 
 fun Fragment.triggerOnBackPressed() {
-    activity?.onBackPressedDispatcher?.l()
+    activity?.onBackPressedDispatcher?.onBackPressed()
 }

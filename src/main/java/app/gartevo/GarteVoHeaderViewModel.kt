@@ -24,6 +24,9 @@ import app.model.PageName
 import app.model.ReviewFlowScreen
 import app.ui.model.EndOfPreviewSignal
 import app.ui.model.GarteVoModuleNextDocumentInSeriesModel
+import app.ui.model.GarteVoModuleCurrentDocumentModel
+import app.ui.model.GarteVoModuleUserReviewModel
+import app.ui.model.GarteVoModuleUserVoteModel
 import app.util4.DateFormatter
 import ch.Logger2
 import javax.inject.Inject
@@ -113,36 +116,36 @@ class GarteVoHeaderViewModel(private val moduleContext: ReadingSessionController
     companion object {}
 
     /**
-     * Internal mutable live data for the core headline text displayed in the end-of-reading module.
+     * Internal mutable live data for the current-document card displayed in the end-of-reading module.
      */
-    internal val titleLiveData = MutableLiveData<CharSequence>()
+    internal val titleLiveData = MutableLiveData<GarteVoModuleCurrentDocumentModel>()
 
     /**
-     * Exposed LiveData representing the core headline text. It filters out consecutive duplicate values.
+     * Exposed LiveData representing the current-document card. It filters out consecutive duplicate values.
      */
-    val titleState: LiveData<CharSequence> =
+    val titleState: LiveData<GarteVoModuleCurrentDocumentModel> =
         titleLiveData.distinctUntilChanged()
 
     /**
-     * Internal mutable live data for the secondary supporting text displayed in the end-of-reading module.
+     * Internal mutable live data for the user review model displayed in the end-of-reading module.
      */
-    internal val subtitleLiveData = MutableLiveData<CharSequence>()
+    internal val subtitleLiveData = MutableLiveData<GarteVoModuleUserReviewModel>()
 
     /**
-     * Exposed LiveData representing the secondary supporting text. It filters out consecutive duplicate values.
+     * Exposed LiveData representing the user review model. It filters out consecutive duplicate values.
      */
-    val subtitleState: LiveData<CharSequence> =
+    val subtitleState: LiveData<GarteVoModuleUserReviewModel> =
         subtitleLiveData.distinctUntilChanged()
 
     /**
-     * Internal mutable live data for the duration text displayed in the end-of-reading module.
+     * Internal mutable live data for the user vote model displayed in the end-of-reading module.
      */
-    internal val durationLiveData = MutableLiveData<CharSequence>()
+    internal val durationLiveData = MutableLiveData<GarteVoModuleUserVoteModel>()
 
     /**
-     * Exposed LiveData representing the duration text. It filters out consecutive duplicate values.
+     * Exposed LiveData representing the user vote model. It filters out consecutive duplicate values.
      */
-    val durationState: LiveData<CharSequence> =
+    val durationState: LiveData<GarteVoModuleUserVoteModel> =
         durationLiveData.distinctUntilChanged()
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("GooglePlayBillingUtils")
+
 package app.injection2
 
 import billing.BillingRepository
@@ -9,7 +11,7 @@ internal fun getBillingStatus(googlePlayBillingRepo: BillingRepository): String 
     // Blocks the calling thread until the query on the IO dispatcher returns.
     return runBlocking {
         withContext(Dispatchers.IO) {
-            googlePlayBillingRepo.queryUnacknowledgedPurchases()
+            googlePlayBillingRepo.getCurrentPurchases() as String
         }
     }
 }

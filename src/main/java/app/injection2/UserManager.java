@@ -457,7 +457,7 @@ public class UserManager {
             @Override
             public void onFailure(FailureInformation failure) {
                 Log.warningWithTag("UserManager", "Auth0 login failed.");
-                cb.onFailure(failure);
+                cb.onAccountResult(failure);
             }
 
             @Override
@@ -470,8 +470,8 @@ public class UserManager {
             public void handleLogin(Session session) {
                 Log.debugWithTag("UserManager", "Auth0 logged in success.");
                 startSession(session);
-                cb.onSuccess(session);
-                AttributionTracker.logEvent(AttributionTracker.AttributionEvent.auth0_login);
+                cb.onSession(session);
+                AttributionTracker.logEvent3(AttributionTracker.AttributionEvent.auth0_login);
             }
         });
     }
@@ -503,11 +503,11 @@ public class UserManager {
     }
 
     public Observable getSessionObservable() {
-        return sessionState.asObservable();
+        return sessionState.getObservable();
     }
 
     public Observable getPmpObservable() {
-        return pmpState.asObservable();
+        return pmpState.getObservable();
     }
 
     public void refreshAccountInfo() {
@@ -547,7 +547,7 @@ public class UserManager {
     }
 
     public void loadAccountInfoWithOptions(@Nullable final AccountInfoCallback callback, boolean forceRefresh, boolean skipLocalCache) {
-        fetchAccountInfoRx(forceRefresh, skipLocalCache).subscribeWith(new ObservableSubscriber<UserAccountInfo>() {
+        fetchAccountInfoRx(forceRefresh, skipLocalCache).subscribe(new ObservableSubscriber<UserAccountInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -817,7 +817,7 @@ public class UserManager {
                 return returnVal = new Pair(response, Boolean.FALSE);
             } else {
                 Log.warningWithTag("UserManager", "Failed to update account info from users/accounts_info: " + apiResponse.getFailure());
-                return returnVal = new Pair(null, apiResponse.getFailure().getRetryAction().shouldRetry());
+                return returnVal = new Pair(null, apiResponse.getFailure().getRetryAction().isRetryable());
             }
         } finally {
             accountInfoLock.unlock();

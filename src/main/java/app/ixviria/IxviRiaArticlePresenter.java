@@ -110,7 +110,7 @@ public class IxviRiaArticlePresenter {
         libraryServices.refreshLibraryStatus(document, new LibraryServices.DocumentCallback<Document>() {
             @Override
             public void onDocumentLoaded(Document document) {
-                if (ViewCompat.Q(holder.itemView)) {
+                if (ViewCompat.isAttachedToWindow(holder.itemView)) {
                     // This reads the flag from the presenter's own document field, not from the
                     // callback parameter of the same name.
                     applyInLibraryState(IxviRiaArticlePresenter.this.document.isInLibrary());
@@ -157,7 +157,7 @@ public class IxviRiaArticlePresenter {
         // error the view is hidden. Visibility is set on every path so a recycled holder never
         // keeps the previous row's state.
         if(document.hasSquareImage() || document.hasRegularImage()) {
-            ImageCache.getPicasso().k(coverImageUrl).g(holder.coverImageView, new tl.b_2() {
+            ImageCache.getPicasso().load(coverImageUrl).into(holder.coverImageView, new tl.b_2() {
                 @Override
                 public void onError(final Exception ex) {
                     applyCoverVisibility(false);

@@ -149,7 +149,7 @@ public class DocFileLoader {
                             if (downloadProgress == max) {
                                 Log.debugWithTag(LOG_TAG, "sending DownloadFinishedEvent, docId = " + docId);
 
-                                DownloadUtils.setOfflineState2(docId, storeToDevice ? DateFormatUtils.currentTimeSeconds() : -2);
+                                DownloadUtils.setOfflineState(docId, storeToDevice ? DateFormatUtils.currentTimeSeconds() : -2);
                                 if (storeToDevice) {
                                     DownloadNotificationManager.notifyDownloadComplete(docId);
                                 }
@@ -506,7 +506,7 @@ public class DocFileLoader {
         BackgroundExecutor.execute3(new Runnable() {
             @Override
             public void run() {
-                String issuedToken = account.getFormatInfoValue() == null ? null : account.getFormatInfoValue().getAccessToken();
+                String issuedToken = account.getFormatInfo() == null ? null : account.getFormatInfo().getAccessToken();
                 Log.debugWithTag(LOG_TAG, "refreshToken, issuedToken present = " + (issuedToken != null));
                 ApiResponse response = ApiClient.get(ApiRequest.EpubAccessTokenRequest.create(docId, issuedToken)).execute();
                 if (response.isSuccessful()) {
@@ -520,7 +520,7 @@ public class DocFileLoader {
                         if (metadataListener != null) {
                             metadataListener.onFailed(newToken);
                         }
-                        DownloadUtils.setOfflineState2(docId, 0);
+                        DownloadUtils.setOfflineState(docId, 0);
                     } else {
                         // onReady fires only once per load, and not while the token was issued
                         // with a condition.
@@ -536,7 +536,7 @@ public class DocFileLoader {
                         }
                     }
                 } else {
-                    Log.errorWithTag(LOG_TAG, "could not get access token; failure = " + (response.getFailure() != null ? response.getFailure().getMessage() : ""));
+                    Log.errorWithTag(LOG_TAG, "could not get access token; failure = " + (response.getFailure() != null ? response.getFailure().getReason() : ""));
                     if (metadataListener != null) {
                         metadataListener.onFailed(null);
                     }
@@ -637,7 +637,7 @@ public class DocFileLoader {
 
         if (hasMetadataFile()) {
             try {
-                FontPackageHolder metadata = (FontPackageHolder) GsonProvider.getGson().k(new FileReader(bookMetadataFile), FontPackageHolder.class);
+                FontPackageHolder metadata = (FontPackageHolder) GsonProvider.getGson().fromJson(new FileReader(bookMetadataFile), FontPackageHolder.class);
                 // An empty font list is treated like a corrupt file: it is deleted and
                 // fontPackages keeps its previous value.
                 if ((metadata == null) || (metadata.getFontPackages() == null) || metadata.getFontPackages().length <= 0) {
@@ -658,7 +658,7 @@ public class DocFileLoader {
 
         if (hasTocFile()) {
             try {
-                tocChapters = (ChapterPosition[]) GsonProvider.getGson().k(new FileReader(tocFile), ChapterPosition[].class);
+                tocChapters = (ChapterPosition[]) GsonProvider.getGson().fromJson(new FileReader(tocFile), ChapterPosition[].class);
 
                 // On an empty TOC the file is deleted and tocLoaded stays false, so a later pass
                 // with a fresh token queues the metadata download.
@@ -737,7 +737,7 @@ public class DocFileLoader {
                 // Restricted documents always keep their content on the device, whatever the
                 // builder asked for.
                 if (storeToDevice && !account.isRestricted()) {
-                    DownloadUtils.setOfflineState2(docId, -4);
+                    DownloadUtils.setOfflineState(docId, -4);
                 } else if (account.isRestricted()) {
                     Log.debugWithTag(LOG_TAG, "restore storeToDevice to true");
                     storeToDevice = true;
@@ -765,7 +765,7 @@ public class DocFileLoader {
 
                 // Access level 0 re-applies the builder as on a fresh start, resetting the load
                 // flags and re-arming auto-load.
-                if (account.getAccessLevelValue() == 0) {
+                if (account.getAccessLevel() == 0) {
                     Log.debugWithTag(LOG_TAG, "fresh start");
                     applyBuilder(builder);
                 } else {
@@ -784,20 +784,20 @@ public class DocFileLoader {
                     if (Boolean.TRUE.equals(LoaderBuilder.getStoreToDevice(builder)) && !storeToDevice) {
                         Log.debugWithTag(LOG_TAG, "update storeToDevice to true");
                         storeToDevice = true;
-                        if (account.getAccessLevelValue() == 0) {
-                            DownloadUtils.setOfflineState2(docId, -4);
+                        if (account.getAccessLevel() == 0) {
+                            DownloadUtils.setOfflineState(docId, -4);
                         } else if (account.isFreePreview()) {
-                            DownloadUtils.setOfflineState2(docId, -1);
+                            DownloadUtils.setOfflineState(docId, -1);
                         } else if (account.isMember()) {
-                            DownloadUtils.setOfflineState2(docId, DateFormatUtils.currentTimeSeconds());
+                            DownloadUtils.setOfflineState(docId, DateFormatUtils.currentTimeSeconds());
                         }
                     } else if (Boolean.FALSE.equals(LoaderBuilder.getStoreToDevice(builder)) && storeToDevice) {
                         Log.debugWithTag(LOG_TAG, "update storeToDevice to false");
                         storeToDevice = false;
                         if (account.isNotRestrictedNonPublic()) {
-                            DownloadUtils.setOfflineState2(docId, -5);
+                            DownloadUtils.setOfflineState(docId, -5);
                         } else if (account.isSeriesOrMember()) {
-                            DownloadUtils.setOfflineState2(docId, -2);
+                            DownloadUtils.setOfflineState(docId, -2);
                         }
                     }
                 }

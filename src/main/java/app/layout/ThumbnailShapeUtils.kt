@@ -14,7 +14,7 @@ import app.documents.CornerStyle
 import app.injection2.Log
 import com.solvirel.app.SolvirelApp
 import app.util3.UiUtils
-import app.images.Transformation
+import com.squareup.picasso.Transformation
 import kotlin.math.roundToInt
 
 object ThumbnailShapeUtils {

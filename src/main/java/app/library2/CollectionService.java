@@ -150,14 +150,14 @@ public class CollectionService {
         for (CollectionLegacy entry : (List<CollectionLegacy>) collections) {
             // Stops at the first failure: collections handled earlier keep their changes, the
             // callback gets FALSE and only the failed collection gets a FAILED event.
-            if (!ApiClient.delete(ApiRequest.CollectionDocumentAddRequest.create(entry.getServerId(), ids)).execute().isSuccess()) {
+            if (!ApiClient.delete(ApiRequest.CollectionDocumentAddRequest.create(entry.getServerId(), ids)).execute().isSuccessful()) {
                 if (callback != null) {
                     callback.onResult(Boolean.FALSE);
                 }
                 EventBus.getDefault().post(new ChangeEvent(entry.getServerId(), ChangeEvent.ChangeKind.FAILED));
                 return;
             }
-            this.collectionStore.runInTransaction(continuation -> removeDocumentsLocally(entry, documents, continuation));
+            this.collectionStore.runInTransaction(continuation -> removeDocumentsLocally(entry, documents, (Continuation) continuation));
             if (this.hasChanges) {
                 // Reset before posting so the next collection starts from a clean flag. UPDATE is
                 // posted only when the local list changed.

@@ -63,7 +63,7 @@ class DocumentListFragment : ModulesFragment(), InterestListModuleDelegate {
         val sortTypeName: String? = argumentsBundle?.getString("sort_type")
         // A missing or unrecognised "sort_type" argument gives null here, so the list falls back
         // to best_sellers.
-        val sortType = SortType.fromValue(sortTypeName)
+        val sortType = SortType.fromName(sortTypeName)
         val finalSortType = sortType ?: defaultSort
 
         discoverModuleWithMetadataBuilder = DiscoverModuleFactory2(impressionTracker)
@@ -122,7 +122,7 @@ class DocumentListFragment : ModulesFragment(), InterestListModuleDelegate {
             if (!titleName.isNullOrBlank()) {
                 activity.setTitle(titleName)
             }
-            activity.getToolbar().setSubtitle(interestName)
+            activity.toolbar.setSubtitle(interestName)
         }
     }
 }

@@ -24,7 +24,7 @@ abstract class FilteredListFragment : BaseFragment(), ItemGroup {
      * Update the Title text of the toolbar
      */
     private fun updateToolbarTitle() {
-        ((activity as? GlobalNavActivity)?.toolbar as SolvirelToolbar?)?.setTitle(screenTitle)
+        ((activity as? GlobalNavActivity)?.toolbar as SolvirelToolbar?)?.setTitle(name)
     }
 
     /**
@@ -50,8 +50,8 @@ abstract class FilteredListFragment : BaseFragment(), ItemGroup {
         // Keeps the order of children; an empty group or one with every item hidden gives an empty
         // list.
         val filtered = ArrayList<BaseItem>()
-        for (item in children) {
-            if (item.isVisible) {
+        for (item in getChildren()) {
+            if ((item as BaseItem).isVisible) {
                 filtered.add(item)
             }
         }

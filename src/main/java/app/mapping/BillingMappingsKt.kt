@@ -6,7 +6,6 @@ import app.model.AccountSessionEntity
 import app.model.AccountSubscriptionPromoInfo
 import app.model.AuthMode
 import app.model.BillingPeriod
-import app.model.BillingPeriod
 import app.model.ContributorRole
 import app.model.ContributorUser
 import app.model.GooglePlayBillingPurchaseEntity

@@ -39,22 +39,22 @@ internal class DocumentFlowCollector(
         // isSavedFlow.
         downstream.emit(
             FollowableDocument(
-                serverId                      = document.serverId,
+                id                      = document.serverId,
                 title                         = document.title ?: "",
-                subtitle                      = document.firstAuthorOrPublisherName,
-                authorNames                   = document.contributions?.let { findNarratorNameFromArray(it) },
+                author                      = document.firstAuthorOrPublisherName,
+                narrator                   = document.contributions?.findNarratorNameFromArray(),
                 null,
-                seriesTitle                   = document.secondarySubtitle,
-                badges                        = document.badges,
-                contentType                   = document.documentType.toDocumentType(),
-                documentFormat                = DocumentFormat.fromKey(document.readerType),
-                memberShip                    = document.toMembershipState(),
+                secondarySubtitle                   = document.secondarySubtitle,
+                thumbnailBadgeBitmask                        = document.badges,
+                documentType                   = document.documentType.toDocumentType(),
+                readerType                = DocumentFormat.fromKey(document.readerType),
+                enclosingMembership                    = document.toMembershipState(),
                 description                   = document.description,
                 shortDescription              = document.shortDescription,
-                fullStrDescription            = document.fullDescription,
-                publisherProfile              = document.publisher?.toUserModel(),
-                publisherName                 = document.publisherNameOf(),
-                seriesMembershipType          = DocumentMembershipType.fromValue(document.seriesMembership),
+                fullDescription            = document.fullDescription,
+                publisher              = document.publisher?.toUserModel(),
+                uploader                 = document.publisherNameOf(),
+                seriesMembership          = DocumentMembershipType.fromValue(document.seriesMembership),
                 seriesInfo                    = document.toSeriesInfo(),
                 canonicalDocument             = document.canonicalDocument?.toDocumentModel(
                     currentBrandIdentity,
@@ -63,24 +63,24 @@ internal class DocumentFlowCollector(
                 ),
                 globalReadingSpeedWPM         = document.globalReadingSpeedWPM,
                 wordCount                     = document.wordCount,
-                accessLimit                   = document.restrictions?.let {
+                restrictionOrThrottling                   = document.restrictions?.let {
                     // Restriction details take precedence. The throttled flag sets the access
                     // limit only when restrictions are absent.
                     AccessLimit.RestrictionInfo(it.toAccessDetails())
                 } ?: AccessLimit.ThrottlingInfo(document.isThrottled),
-                audioRuntimeMs                = document.audioRuntimeMs,
-                fullDocPageCount              = document.fullDocPageCount,
-                ratingSummary                 = document.toRatingSummary(),
-                releasedAtDateMidnightUtcMillis = document.releasedAtDateMidnightUtcMillis ?: 0L,
-                brand                         = document.findMatchingBrand(currentBrandIdentity),
+                runtimeMillis                = document.audioRuntimeMs.toLong(),
+                pageCount              = document.fullDocPageCount,
+                rating                 = document.toRatingSummary(),
+                releaseDateMillis = document.releasedAtDateMidnightUtcMillis ?: 0L,
+                crosslinkFrom                         = document.findMatchingBrand(currentBrandIdentity),
                 isSaved                       = isSavedFlow,
                 isFollowing                   = value as Boolean,
                 followId                      = document.followId,
-                rate                          = calculateRate(rateMultiplier, document.globalReadingSpeedWPM, document.wordCount),
+                readingTimeMinutes                          = calculateRate(rateMultiplier, document.globalReadingSpeedWPM, document.wordCount),
                 catalogTier                   = PlanTier.fromValue(document.catalogTier),
-                isUnLocked                    = document.isUnlocked,
-                audioPreviewType              = document.toAudioPreviewType(),
-                accessState                   = document.toAccessState(),
+                isUnlocked                    = document.isUnlocked,
+                contentPreviewType              = document.toAudioPreviewType(),
+                restrictionType                   = document.toAccessState(),
             )
         )
     }

@@ -34,10 +34,10 @@ fun AnnotationPreview.toSearchBlock() = EpubAnnotationPreview(
     referencePage = referencePage,
     preview = preview!!,
     type = when(type) {
-        ContentBlockType.ROW -> EpubAnnotationPreview.AnnotationType.ROW
-        ContentBlockType.TEXT -> EpubAnnotationPreview.AnnotationType.TEXT
-        ContentBlockType.IMAGE -> EpubAnnotationPreview.AnnotationType.IMAGE
-        else -> EpubAnnotationPreview.AnnotationType.UNHANDLED
+        ContentBlockType.ROW -> EpubAnnotationPreview.AnnotationType2.ROW
+        ContentBlockType.TEXT -> EpubAnnotationPreview.AnnotationType2.TEXT
+        ContentBlockType.IMAGE -> EpubAnnotationPreview.AnnotationType2.IMAGE
+        else -> EpubAnnotationPreview.AnnotationType2.UNHANDLED
     }
 )
 
@@ -49,7 +49,7 @@ fun PageJump.toPageJumpRange() = PageJumpRange(
  * isDisplayed is true only in the DISPLAYED loading state. A null pageJump stays null.
  */
 fun EpubViewerStatus.toReaderState() = EpubReaderStatus(
-    isDisplayed = loadingState == ViewerState.DISPLAYED,
+    isViewerReady = loadingState == ViewerState.DISPLAYED,
     isBeyondPreview = isBeyondPreview,
     currentChapterIndex = currentChapterIndex,
     pageProgressInChapter = pageProgressInChapter,
@@ -57,25 +57,25 @@ fun EpubViewerStatus.toReaderState() = EpubReaderStatus(
     wordsLeftInChapter = wordsLeftInChapter,
     isInLastChapter = isInLastChapter,
     isAtEndOfContent = isAtEndOfContent,
-    referencePageZeroIndex = currentPageZeroBased,
-    totalReferencePages = referencePagesCount,
-    selection = selectedText,
-    bookmarks = visibleBookmarkIds,
-    wordsVisible = numWordsVisible,
-    blockOffsetFrom = visibleStartBlockPosition,
-    blockOffsetTo = visibleEndBlockPosition,
-    pageOffsetFrom = visibleStartPageCharOffset,
-    pageOffsetTo = visibleEndPageCharOffset,
+    currentPageZeroBased = currentPageZeroBased,
+    referencePagesCount = referencePagesCount,
+    selectedText = selectedText,
+    visibleBookmarkIds = visibleBookmarkIds,
+    numWordsVisible = numWordsVisible,
+    visibleStartBlockPosition = visibleStartBlockPosition,
+    visibleEndBlockPosition = visibleEndBlockPosition,
+    visibleStartPageCharOffset = visibleStartPageCharOffset,
+    visibleEndPageCharOffset = visibleEndPageCharOffset,
     pageJump = pageJump?.toPageJumpRange(),
-    pageChangeEvent = pageChangeSource.toPageChangeSource(),
-    pageVisibleTimestamp = visiblePageOpeningTimestamp,
+    pageChangeSource = pageChangeSource.toPageChangeSource(),
+    visiblePageOpeningTimestamp = visiblePageOpeningTimestamp,
     isUsingIdealFont = isUsingIdealFont,
-    currentFontScaleName = currentScaleSize,
+    currentScaleSize = currentScaleSize,
     currentFontScale = currentFontScale,
-    allowedToAlterFontScaleUp = isAllowedToIncreaseScale,
-    allowedToAlterFontScaleDown = isAllowedToDecreaseScale,
-    currentColumnNumber = currentColumnWidth,
-    currentColumnCount = currentColumnHeight,
+    isAllowedToIncreaseScale = isAllowedToIncreaseScale,
+    isAllowedToDecreaseScale = isAllowedToDecreaseScale,
+    currentColumnWidth = currentColumnWidth,
+    currentColumnHeight = currentColumnHeight,
     areFontsV2Available = areFontsV2Available,
     currentFontName = currentFontName
 )
@@ -197,10 +197,10 @@ fun EpubSelectionEvent.toSelectionState(): app.model.EpubSelectionEvent = when(t
 fun ReaderSetting.BrightnessSetting.toReaderBrightness(): BrightnessState = when (this) {
     is ReaderSetting.BrightnessSetting.BrightnessChange -> BrightnessState.BrightnessChange(
         isAutoBrightnessEnabled,
-        brightness
+        brightnessLevel
     )
     is ReaderSetting.BrightnessSetting.BrightnessPreview -> BrightnessState.BrightnessPreview(
-        brightness
+        brightnessLevel
     )
 }
 
@@ -215,14 +215,25 @@ fun ReaderSetting.ReaderFont.toReaderFont(): ReaderFont = ReaderFont.values()
  * Line spacing is looked up by name only. isSelected plays no part in the match.
  */
 fun ReaderSetting.ReaderLineSpacing.toReaderLineSpacing(): LineSpacing = LineSpacing.values()
-    .first { spacing -> spacing.spacingName == name }
+    .first { spacing -> spacing.spacingName == spacingName }
 
 fun ReaderSetting.ReaderScrollDirection.toReaderScrollDirection(): ScrollDirection = ScrollDirection.values()
-    .first { direction -> direction.directionName == name }
+    .first { direction -> direction.directionName == directionName }
 
 /**
  * Themes are matched by index alone, so a differing name still resolves to the theme with that
  * index.
  */
 fun ReaderSetting.ReaderTheme.toReaderTheme(): ReaderTheme = ReaderTheme.values()
-    .first { readerTheme -> readerTheme.themeIndex == index }
+    .first { readerTheme -> readerTheme.themeIndex == themeIndex }
+
+/**
+ * The mappers above as its callers name them (ReaderModelMapper.x(receiver, ...)).
+ */
+object ReaderModelMapper {
+    fun toUiJustification(alignment: TextAlignment, isSelected: Boolean) = alignment.toUiAlignment(isSelected)
+    fun toUiBrightness(state: BrightnessState) = state.toUiBrightness()
+    fun toSearchBlock(preview: AnnotationPreview) = preview.toSearchBlock()
+    fun toReaderFont(font: ReaderSetting.ReaderFont) = font.toReaderFont()
+    fun toReaderLineSpacing(lineSpacing: ReaderSetting.ReaderLineSpacing) = lineSpacing.toReaderLineSpacing()
+}

@@ -81,3 +81,13 @@ fun TrackedReadingProgress.toReadingProgressApi(): ReadingProgress {
         lastUsedDeviceName
     )
 }
+
+/**
+ * The mappers above as their callers name them (ReadingPositionMapper.x(receiver)).
+ */
+object ReadingPositionMapper {
+    fun toReadingProgress(progress: ReadingProgress) = progress.toReadingProgress()
+    fun toLocationModel(result: LocationResult) = result.toLocationModel()
+    fun toPositionDomain(location: Location) = location.toPositionDomain()
+    fun toReadingProgressApi(progress: TrackedReadingProgress) = progress.toReadingProgressApi()
+}

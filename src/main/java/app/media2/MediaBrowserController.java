@@ -3,10 +3,13 @@ package app.media2;
 import android.support.v4.media.MediaBrowserCompat;
 
 import app.playback.Audiobook;
+import app.playback.PlaybackState;
 import app.time.units.Duration2;
 
 import media.browser.ExternalClient;
 import media.browser.MediaBrowserApi;
+
+import com.google.android.exoplayer2.source.MediaSource;
 
 import io.reactivex.Observable;
 
@@ -66,7 +69,7 @@ public interface MediaBrowserController {
 
     MediaBrowserController getDelegate();
 
-    Observable observeState();
+    Observable<PlaybackState> observeState();
 
     void setOptions(PlayerListener listener);
 

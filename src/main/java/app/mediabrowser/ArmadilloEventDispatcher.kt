@@ -16,7 +16,7 @@ class ArmadilloEventDispatcher() : AudiobookEventListener {
      * Each handler gets the listener and app context once, here. The handler list is fixed after
      * construction.
      */
-    private val handlers = EmptyPlanHolder.getInstance().items.onEach {
+    private val handlers = EmptyPlanHolder.INSTANCE.get().items.onEach {
         it.onListener(connectionListener)
         SolvirelApp.getInstance().let(it::onContext)
     }
@@ -31,6 +31,9 @@ class ArmadilloEventDispatcher() : AudiobookEventListener {
             it.onError(DownloadErrorHandler.DownloadError.DRM)
         }
     }
+
+    /** The browser shows no end-of-book notification, so there is nothing to clear. */
+    override fun clearEndOfBookNotification() = Unit
 
     override fun onNotificationCleared() {
         handlers.forEach {

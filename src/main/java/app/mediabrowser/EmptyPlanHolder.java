@@ -2,7 +2,7 @@ package app.mediabrowser;
 
 import app.util3.LazySingleton;
 
-public final class EmptyPlanHolder extends LazySingleton {
+public final class EmptyPlanHolder extends LazySingleton<PlanSource> {
    public static final EmptyPlanHolder INSTANCE = new EmptyPlanHolder();
 
    /**

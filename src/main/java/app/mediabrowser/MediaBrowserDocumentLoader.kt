@@ -25,7 +25,7 @@ import document.model.Document2
 import drm2.DocumentAccessState
 import locked.RestrictionStrategyManager
 import result.ResultCallback
-import schedulers.ExecutorFactory
+import concurrency.ExecutorFactory
 
 class MediaBrowserDocumentLoader : DownloadErrorHandler {
     private var currentDocument: Document2? = null
@@ -43,15 +43,15 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
                 override fun onDrmChecked(deleteDocument: Boolean) {
                     Log.errorWithTag("MediaBrowserDocumentLoader", "DRM check failed so exiting audio player. Delete document = " + deleteDocument)
                     val provider: String
-                    if (document.getIsPodcastEpisode()) {
+                    if (document.isPodcastEpisode()) {
                         provider = "podcast"
                     } else {
-                        val availableAudiobook: Audiobook? = document.getPreviewImageValue()
+                        val availableAudiobook: Audiobook? = document.getPreviewImage()
                         if (availableAudiobook?.getProvider() == Audiobook.PROVIDER_SOLVIREL) {
                             provider = "solvirel"
                         } else {
                             provider = Audiobook.PROVIDER_SOLVIREL
-                            Log.errorWithTag("MediaBrowserDocumentLoader", "Unknown audio provider " + document.getPreviewImageValue()?.getProvider())
+                            Log.errorWithTag("MediaBrowserDocumentLoader", "Unknown audio provider " + document.getPreviewImage()?.getProvider())
                         }
                     }
                     // The last argument reports whether the document has a long description.
@@ -84,7 +84,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
     }
 
     private fun loadNewDocument(context: Context, document: Document2, callbacks: DownloadCallbacks, previewDocument: Boolean = true) {
-        Log.infoWithTag("MediaBrowserDocumentLoader", "loadNewDocument documentId " + document.docId + ", hasFullAccess " + document.getIsFullAccess())
+        Log.infoWithTag("MediaBrowserDocumentLoader", "loadNewDocument documentId " + document.docId + ", hasFullAccess " + document.isFullAccess())
         // `saveLastOpenDocument` returns early once `currentDocument` is null, so it has to run
         // before `reset`.
         if (currentDocument != null) {
@@ -93,7 +93,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
         }
         currentDocument = document
         progress = RestrictionStrategyManager.strategyFor(document, UserManager.getInstance().getAccountInfo())
-        val availableAudiobook: Audiobook? = document.getPreviewImageValue()
+        val availableAudiobook: Audiobook? = document.getPreviewImage()
         if (availableAudiobook != null) {
             // When the audiobook has no last preview chapter, `lastPreviewChapter` keeps its
             // earlier value, because `reset` does not clear it.
@@ -104,7 +104,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
         }
         // The sync time and the metered-network check apply only to documents where this flag is
         // false.
-        val useCellData: Boolean = document.getIsSeriesOrMember()
+        val useCellData: Boolean = document.isSeriesOrMember()
         if (!useCellData) {
             lastSyncTime = System.currentTimeMillis()
         }
@@ -117,8 +117,8 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
                 callbacks.onStart()
             }
         }
-        if (document.getIsAudiobook()) {
-            val chapters: Array<AudiobookChapterLegacy>? = document.getPreviewImageValue()?.getChapters()
+        if (document.isAudiobook()) {
+            val chapters: Array<AudiobookChapterLegacy>? = document.getPreviewImage()?.getChapters()
             // A null or empty chapter array triggers an async load, so `onResult` arrives later
             // instead of before `syncDocumentState` below.
             if ((chapters == null) || (chapters.size == 0)) {
@@ -134,8 +134,8 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
                         // Chapters for a document that is no longer current are dropped, so a
                         // quick switch cannot overwrite the new document.
                         if ((currentDocument != null) && (currentDocument?.docId == docId)) {
-                            currentDocument?.getPreviewImageValue()?.setChapters(chapters)
-                            val lastChapter: AudiobookChapterLegacy? = currentDocument?.getPreviewImageValue()?.getLastPreviewChapter()
+                            currentDocument?.getPreviewImage()?.setChapters(chapters)
+                            val lastChapter: AudiobookChapterLegacy? = currentDocument?.getPreviewImage()?.getLastPreviewChapter()
                             if (lastChapter != null) {
                                 lastPreviewChapter = lastChapter
                             }
@@ -155,7 +155,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
         // synchronously.
         syncDocumentState()
         if (previewDocument) {
-            checkDrm(document.getIsPreviewDocument(), context, callbacks)
+            checkDrm(document.isPreviewDocument(), context, callbacks)
         }
     }
 
@@ -210,9 +210,9 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
             }
 
             override fun deliver(document: Document2?) {
-                val availableAudiobook: Audiobook? = document?.getPreviewImageValue()
+                val availableAudiobook: Audiobook? = document?.getPreviewImage()
                 // playable if provided by Solvirel or if an audio stream url is already stored
-                val hasUrl: Boolean = ((availableAudiobook != null) && isSolvirelProvided(availableAudiobook)) || (document?.getAudioStream()?.url != null)
+                val hasUrl: Boolean = ((availableAudiobook != null) && isSolvirelProvided(availableAudiobook)) || (document?.getAudioStreamValue()?.url != null)
                 if (!hasUrl) {
                     // `hasUrl` is false whenever the document is null, so a missing row always
                     // goes to the server.
@@ -240,12 +240,12 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
         val callback: ResultCallback<Document2?> = if (withPlaybackPos) createPlaybackObserver() else createDocumentObserver(context, callbacks)
         // The response array is ignored and the document is re-read from the database once the
         // request completes.
-        val mapper = { documents: Array<out DocumentFile>? ->
+        val mapper = { _: Any? ->
             DocumentsDbAdapter.getInstance().getDocument(documentId)
         }
         // The database read runs on the worker executor and the callback runs on the main
         // scheduler.
-        ApiClient.get(ApiRequest.DocumentInfoRequest.forDocumentId(documentId)).toObservable().observeOn(DatabaseWorker.getWorkerExecutor()).map(mapper).observeOn(ExecutorFactory.getMainScheduler()).subscribe(callback)
+        ApiClient.get(ApiRequest.DocumentInfoRequest.create(documentId)).toObservable().x(DatabaseWorker.getWorkerExecutor()).map(mapper).x(ExecutorFactory.mainThread()).subscribe(callback)
     }
 
     private fun syncDocumentState() {
@@ -254,10 +254,10 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
                 // If `currentDocument` is null, `null != 0` is true, but the safe call then does
                 // nothing.
                 if (currentDocument?.nextInSeriesIdValue != 0) {
-                    currentDocument?.loadNextInSeries(DocumentsDbAdapter.getInstance())
+                    currentDocument?.fetchNextInSeries(DocumentsDbAdapter.getInstance())
                 }
                 if (currentDocument?.canonicalDocumentId != 0) {
-                    currentDocument?.loadPreviousInSeries(DocumentsDbAdapter.getInstance())
+                    currentDocument?.fetchPreviousInSeries(DocumentsDbAdapter.getInstance())
                 }
                 return null
             }
@@ -287,7 +287,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
                     if (currentDocument?.canonicalDocumentId != 0) {
                         val docId: Int? = currentDocument?.docId
                         if ((docId != null) && (currentDocument != null)) {
-                            DocumentsDbAdapter.getInstance().setNextDocumentInSeries(currentDocument!!.canonicalDocumentId, docId)
+                            DocumentsDbAdapter.getInstance().setNextDocumentInSeries(currentDocument!!.canonicalDocumentId.toLong(), docId.toLong())
                         }
                     }
                 }

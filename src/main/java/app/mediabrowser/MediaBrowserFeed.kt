@@ -33,7 +33,7 @@ class MediaBrowserFeed : ContentItemSource {
   private val connectivity: ConnectivityMonitor
 
   init {
-    repository = (MediaBrowserInjector.get() as MediaBrowserComponent).mediaItemFactory()
+    repository = (ServiceLocator.get() as MediaBrowserComponent).mediaItemFactory()
     docs = emptyList()
     libraryDocs = emptyList()
     pageSize = 11
@@ -93,7 +93,7 @@ class MediaBrowserFeed : ContentItemSource {
     DatabaseWorker.postComputeAndNotifyMain(
       object : DatabaseWorker.ComputeAndPost<Pair<List<Document2>?, List<Document2>?>> {
         override fun compute(): Pair<List<Document2>?, List<Document2>?> {
-          val userBookmarks = DocumentsDbAdapter.getInstance().docsInLibrary
+          val userBookmarks = DocumentsDbAdapter.getInstance().libraryDocuments
           val userDocs = userBookmarks
               .filter { it.isAudio && !it.isCanonical}
               .filter { LibraryStatus.fromLibraryItem(it) != LibraryStatus.FINISHED }
@@ -105,10 +105,10 @@ class MediaBrowserFeed : ContentItemSource {
                     ?.currentPlan
                 // Premium and plus titles need isUnlocked; an untiered document is kept only when
                 // the account has a current plan.
-                document.catalogTier == "standard" || document.catalogTier == "unlimited" ||
-                    (document.catalogTier == "premium" && document.isUnlocked) ||
-                    (document.catalogTier == "plus" && document.isUnlocked) ||
-                    (document.catalogTier == null && currentPlan != null)
+                document.languageValue == "standard" || document.languageValue == "unlimited" ||
+                    (document.languageValue == "premium" && document.isEncrypted) ||
+                    (document.languageValue == "plus" && document.isEncrypted) ||
+                    (document.languageValue == null && currentPlan != null)
               }
               .toList()
           val unAvailableDocs = userDocs
@@ -220,7 +220,7 @@ class MediaBrowserFeed : ContentItemSource {
 
   private fun fetchDocsByIdBatch(mediaItemIds: IntArray,
       completionCallback: (List<Document2>) -> Unit, docsWithAccess: List<Document2>) {
-    val api = ApiRequest.DocumentInfoRequest.create(*mediaItemIds)
+    val api = ApiRequest.DocumentInfoRequest.createForIds(*mediaItemIds)
     ApiClient.get(api)
         .enqueue(object : ApiCallback<Array<DocumentFile>>() {
           // Only logs, so the observer gets no second call after the first one.

@@ -10,7 +10,7 @@ import java.util.List;
 public interface PlanSource {
    MediaBrowserController.MediaTreeProvider getPlanState();
 
-   List getItems();
+   List<ViewCallbacks> getItems();
 
    MediaItemFactory getRenderer();
 }

@@ -16,7 +16,7 @@ public final class PlanSourceImpl implements PlanSource {
    }
 
    @Override
-   public List getItems() {
+   public List<ViewCallbacks> getItems() {
       return kotlin.collections.s_2.e(WazeCommunicator.INSTANCE);
    }
 

@@ -20,6 +20,10 @@ enum class Referrer {
 
     val value: String get() = name.lowercase()
 
+    /** How the cross link was offered: the saved carousel's popup drawer, else a button. */
+    val promptStyle: PromptStyle
+        get() = if (this == SAVED_CAROUSEL_POPUP_DRAWER) PromptStyle.POPUP else PromptStyle.BUTTON
+
     companion object {
         /** Null when value matches no referrer. */
         fun fromValue(value: String?): Referrer? = entries.find { it.value == value }

@@ -6,6 +6,6 @@ package app.model
 data class SearchContentTypeGroup(
     val contentType: ContentType2,
     val displayName: String,
-    val filters: List<Any>,
+    val filters: List<SearchFilter>,
     val position: Int
 )

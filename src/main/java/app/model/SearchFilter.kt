@@ -8,7 +8,7 @@ data class SearchFilter(
 
     val position: Int,
 
-    val options: List<@JvmSuppressWildcards Pair<String, String>>,
+    val options: List<SearchFilterOption>,
 
     val selectionType: QuestionType,
 

@@ -1,6 +1,6 @@
 package app.model
 
 /**
- * options is List<*>, so element types are not checked and readers must test them.
+ * The options of one filter of a search result, in the order the server gave them.
  */
-data class SearchResultSpecificFilter(val key: String, val displayType: LayoutType, val options: List<*>)
+data class SearchResultSpecificFilter(val key: String, val displayType: LayoutType, val options: List<SearchFilterOption>)

@@ -7,7 +7,7 @@ import java.io.Serializable
  * too.
  */
 data class SearchStructure(
-    val contentTypeGroups: MutableList<*>,
-    val suggestionQueryParams: MutableMap<*, *>,
+    val contentTypeGroups: List<SearchContentTypeGroup>,
+    val suggestionQueryParams: Map<String, String>,
     val isInSearchWebViewTest: Boolean
 ) : Serializable

@@ -42,8 +42,8 @@ public class ViewAllDocumentsModuleHandler
 
     @Override
     public void bindViewHolder(
-            app.discover.modules2.DiscoverModule aModule,
-            FilterViewHolder aViewHolder,
+            CarouselModule aModule,
+            ButtonModuleViewHolder aViewHolder,
             int aPosition,
             AnalyticsAdapter aAnalyticsAdapter) {
         // The casts hold only for modules and holders made by this handler's createModule and

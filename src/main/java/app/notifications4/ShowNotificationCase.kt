@@ -21,7 +21,7 @@ class ShowNotificationCase(
         const val TAG = "CaseToShowNotification"
     }
 
-    private fun handleUnsupportedNotification(messageId: String) {
+    private fun handleUnsupportedNotification(messageId: String?) {
         dLogger.warn(TAG, "not yet supported")
         reportDisplayError(messageId, LoadError.TYPE_NOT_RECOGNIZED)
     }
@@ -30,7 +30,7 @@ class ShowNotificationCase(
      * Every display error uses the same event name and always carries the server type, the failure
      * reason and the message id.
      */
-    private fun reportDisplayError(messageId: String, loadError: LoadError) {
+    private fun reportDisplayError(messageId: String?, loadError: LoadError) {
         analytics.logEvent(
             "SYSTEM_NOTIFICATION_DISPLAY_ERROR",
             mapOf(
@@ -99,7 +99,7 @@ class ShowNotificationCase(
                 }
             }
         } catch (e: DataException) {
-            val failure = e.failure
+            val failure = e.failureInformation
             // Failures caused by an unreachable server are not logged
             if (failure?.unableToReachServer != true) {
                 dLogger.error(TAG, "Failed to show push notification", e)

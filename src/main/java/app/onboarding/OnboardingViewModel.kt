@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
 import app.onboarding.state.OnboardingResult
-import app.onboarding.state.OnboardingSelection
+import app.onboarding.state.OnboardingPageChange
 import app.onboarding.state.OnboardingState
 import kotlin.collections.s_2
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class OnboardingViewModel : ViewModel() {
     lateinit var ixveTraSubscriberOnboarding: OnboardingResult
     lateinit var caseToNavigateOutOfSubscriberOnboarding: OnboardingState
-    lateinit var caseOnNavigateToSubscriberOnboardingPage: OnboardingSelection
+    lateinit var caseOnNavigateToSubscriberOnboardingPage: OnboardingPageChange
 
     private val mutablePage = MutableLiveData<OnboardingItemList>()
     val page: LiveData<OnboardingItemList> = mutablePage
@@ -49,7 +49,7 @@ class OnboardingViewModel : ViewModel() {
                     mutablePage.value = result.content.toItemList(context)
                     // The initial selection is set directly rather than through selectPage, so no
                     // page-change event is sent for it.
-                    mutableSelectedPage.value = s_2.q0(result.content.items).toItem(context, position = 0)
+                    mutableSelectedPage.value = s_2.q0(result.content.pages).toItem(context, position = 0)
                 }
 
                 is OnboardingResult.ResultState.Loading -> {}
@@ -72,7 +72,7 @@ class OnboardingViewModel : ViewModel() {
             val current = selectedPage.value?.pageIndexZeroBased ?: -1
             val targetIndex = target.pageIndexZeroBased
             if (current != -1) {
-                caseOnNavigateToSubscriberOnboardingPage.launch(OnboardingSelection.Selected(fromPageIndex = current, toPageIndex = targetIndex))
+                caseOnNavigateToSubscriberOnboardingPage.launch(OnboardingPageChange.PageChange(currentPage = current, targetPage = targetIndex))
             }
             mutableSelectedPage.value = target
         }

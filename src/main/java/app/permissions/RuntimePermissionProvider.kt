@@ -21,8 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class RuntimePermissionProvider(private val applicationContext: Application, private val wazeSettings: WazeState) : DataSourceProvider {
 
     private val permissionState = MutableStateFlow<RuntimePermissionModel?>(null)
-    override val dataSource: Flow<Any?>
-        get() {
+    override fun getDataSource(): Flow<Any?> {
             // The model is gathered only on the first access while the state is null and is never
             // reset, so later permission or power changes are not picked up.
             if (permissionState.value == null) {
@@ -34,11 +33,11 @@ class RuntimePermissionProvider(private val applicationContext: Application, pri
                 // isBackgroundRestricted is never called earlier, and an exemption from battery
                 // optimizations clears it.
                 val model = RuntimePermissionModel(
-                    isBlueToothPermitted = applicationContext.checkSelfPermission(Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED,
-                    isNotificationsEnabled = isNotificationPermissionsGranted,
-                    isWazeAllRequiredPermissionsGranted = wazeSettings.hasAcceptedTerms(),
-                    isBatteryPowerSaveEnabled = pm.isPowerSaveMode,
-                    isBackgroundProcessLimited = BuildVersions.isAtLeastPie() && am.isBackgroundRestricted &&
+                    hasBluetoothGranted = applicationContext.checkSelfPermission(Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED,
+                    hasNotificationsGranted = isNotificationPermissionsGranted,
+                    hasWaze = wazeSettings.hasAcceptedTerms(),
+                    isPowerSaveModeOn = pm.isPowerSaveMode,
+                    isBatteryRestrictionOn = BuildVersions.isAtLeastPie() && am.isBackgroundRestricted &&
                             !pm.isIgnoringBatteryOptimizations("com.example.app.samsung")
                 )
 

@@ -970,10 +970,10 @@ internal fun mapPlanBenefit(
                     true,
                 ),
                 tagline = context.getString(AppResourceIds.bn),
-                title = context.resources.getString(AppResourceIds.`in`, planBenefit.planName),
+                title = context.resources.getString(AppResourceIds.in_, planBenefit.planName),
                 subtitle = if (planBenefit.newUnlocks > 0) {
                     // This follows the same rules as the book variant above; only the title
-                    // resource differs (`in` instead of jn).
+                    // resource differs (in_ instead of jn).
                     when {
                         planBenefit.isTrial -> {
                             when (planBenefit.trialType) {
@@ -1022,7 +1022,7 @@ internal fun mapPlanBenefit(
                     true,
                 ),
                 tagline = context.getString(AppResourceIds.bn),
-                title = context.resources.getString(AppResourceIds.`in`, planBenefit.planName),
+                title = context.resources.getString(AppResourceIds.in_, planBenefit.planName),
                 subtitle = null,
             )
 

@@ -1,11 +1,11 @@
 package app.player;
 
-import H6.e_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 /**
  * Gives access to the Component from app.di.
  */
 public interface ComponentProvider {
 
-    e_2 getComponent();
+    AudioAttributes getComponent();
 }

@@ -1,14 +1,15 @@
 package app.player
 
-import H6.e_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.audio.AudioAttributes
 
 class DefaultAudioAttributesProvider : ComponentProvider {
 
 	// Builds new attributes on every access
-	override val component: e_2
-		get() = e_2.e_3().run {
-			f(1)
-			c(1)
-			a()
+	override fun getComponent(): AudioAttributes =
+		AudioAttributes.Builder().run {
+			setUsage(C.USAGE_MEDIA)
+			setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
+			build()
 	}
 }

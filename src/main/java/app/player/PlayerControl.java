@@ -2,7 +2,7 @@ package app.player;
 
 import java.util.List;
 
-import app.media2.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import app.playback.Audiobook;
 import app.time.units.Duration2;
 

@@ -1,61 +1,62 @@
 package app.player
 
-import F6.i1_2
-import F6.k0_2
-import F6.q_2
-
-import H6.D_2
-import H6.G_2
-import H6.e_2
-import H6.f_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.LoadControl
+import com.google.android.exoplayer2.RenderersFactory
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.audio.AudioCapabilities
+import com.google.android.exoplayer2.audio.DefaultAudioSink
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 import app.time.units.Duration2
 import app.time.units.milliseconds
 
 import android.content.Context
 
-fun createPlayer(context: Context, attributes: e_2, loadControl: k0_2)
-		= q_2.b_2(context, createRenderersFactory(context))
-	.l(loadControl)
-	.f().apply {
-	    e(attributes, true)
+fun createPlayer(context: Context, attributes: AudioAttributes, loadControl: LoadControl)
+		= ExoPlayer.Builder(context, createRenderersFactory(context))
+	.setLoadControl(loadControl)
+	.build().apply {
+	    setAudioAttributes(attributes, true)
     }
 
 /**
  * Every player built here gets exactly one renderer from this factory.
  */
 fun createRenderersFactory(context: Context)
-: i1_2 =
-    i1_2 { eventHandler, _, audioRendererEventListener, _, _ ->
+: RenderersFactory =
+    RenderersFactory { eventHandler, _, audioRendererEventListener, _, _ ->
 	    arrayOf(
-		    G_2(context, Y6.p_2.a,
+		    MediaCodecAudioRenderer(context, MediaCodecSelector.DEFAULT,
 			    eventHandler,
 			    audioRendererEventListener,
-			    D_2.f_2()
-				    .h(f_2.c(context))
-				    .i(D_2.h_2())
-				    .k(false)
-				    .j(true)
-				    .l(0)
-				    .g()
+			    DefaultAudioSink.Builder()
+				    .setAudioCapabilities(AudioCapabilities.getCapabilities(context))
+				    .setAudioProcessorChain(DefaultAudioSink.DefaultAudioProcessorChain())
+				    .setEnableFloatOutput(false)
+				    .setEnableAudioTrackPlaybackParams(true)
+				    .setOffloadMode(0)
+				    .build()
 		    )
 	    )
     }
 
-fun q_2.getCurrentPositionTime(): Duration2 = currentPosition.milliseconds
+fun ExoPlayer.getCurrentPositionTime(): Duration2 = currentPosition.milliseconds
 
 // -9223372036854775807L marks an unset time. Checks the current manifest for a set time value;
 // without a manifest, whether the timeline has content.
-fun q_2.isLive(): Boolean {
+fun ExoPlayer.isLive(): Boolean {
 	// Any manifest type other than the two checked is never treated as live.
-	return when (val manifest = J0()) {
+	return when (val manifest = currentManifest) {
 		is com.google.android.exoplayer2.source.hls.a_2 -> manifest.b.u != -9223372036854775807L
-		is m7.c_2 -> manifest.b != -9223372036854775807L
-		else -> manifest == null && !v().v()
+		is DashManifest -> manifest.availabilityStartTimeMs != -9223372036854775807L
+		else -> manifest == null && !currentTimeline.isEmpty
 	}
 }
 
 /**
  * Maps the unset sentinel to null so callers never take it for a real length.
  */
-fun q_2.getDurationOrNull() = if (duration == -9223372036854775807L) null else duration.milliseconds
+fun ExoPlayer.getDurationOrNull() = if (duration == -9223372036854775807L) null else duration.milliseconds

@@ -16,7 +16,7 @@ public abstract class BasePrefs {
     /**
      * Removes every key in this object's preference file, leaving other files untouched.
      */
-    public void clear2() {
+    public void clear() {
         prefs.edit().clear().apply();
     }
 

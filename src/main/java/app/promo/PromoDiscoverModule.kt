@@ -121,7 +121,7 @@ class PromoDiscoverModule(
     private fun buildLinkText(text: String, serverId: Int): CharSequence {
         val linkText = fragment.getString(R.string.this_book)
         val span = SpannableString(text)
-        ColoredClickableSpan.factory.insert(span, fragment.requireContext(),
+        ColoredClickableSpan.apply(span, fragment.requireContext(),
             { _ -> viewModel.navigateToBookPage(serverId) },
             linkText,
             object : ColoredClickableSpan.DrawStateListener {

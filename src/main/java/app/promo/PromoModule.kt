@@ -42,7 +42,7 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
             // A missing title or subtitle becomes an empty string, so the description still reads
             // whatever part exists.
             contentDescription = "${title?.text ?: ""} ${subtitle?.text ?: ""}"
-            val tintColor = parseColor(promo.backgroundColor, context)
+            val tintColor = promo.backgroundColor.parseColor(context)
             // A transparent result counts as no colour and keeps the layout's own background.
             if (tintColor != Color.TRANSPARENT) {
                 setBackgroundColor(tintColor)
@@ -52,7 +52,7 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
 
         holder.promoImage?.run {
             if (promo.imageUrl.isNullOrBlank()) {
-                hide(this)
+                hide()
             } else {
                 val source = ImageUtils.HashedImageSource(promo.imageUrl)
                 ImageUtils.getInstance().loadImage(ImageRequest.Builder(this, source, "dynamic_banner_image").build())
@@ -61,7 +61,7 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
 
         holder.titleText?.run {
             text = title?.text
-            val tintColor = parseColor(title?.color, context)
+            val tintColor = title?.color.parseColor(context)
             if (tintColor != Color.TRANSPARENT) {
                 setTextColor(tintColor)
                 // The close button takes the title tint so both match on the custom background.
@@ -70,13 +70,13 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
 
             // Only a blank, non-null title hides the view; a null title leaves it shown and empty.
             if (title?.text?.isBlank() == true) {
-                hide(this)
+                hide()
             }
         }
 
         holder.subtitleText?.run {
             text = subtitle?.text
-            val tintColor = parseColor(subtitle?.color, context)
+            val tintColor = subtitle?.color.parseColor(context)
             if (tintColor != Color.TRANSPARENT) {
                 setTextColor(tintColor)
             }
@@ -86,7 +86,7 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
             if (promo.closeable) {
                 makeAccessibilityImportant()
             } else {
-                hide(this)
+                hide()
             }
 
             setOnClickListener {

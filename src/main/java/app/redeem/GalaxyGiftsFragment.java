@@ -53,7 +53,7 @@ public class GalaxyGiftsFragment extends Fragment {
         freeTrialLabel = view.findViewById(ResourceIds.galaxyGiftsLoginText);
         trialDayText = view.findViewById(ResourceIds.galaxyGiftsTrialText);
         // activity is assigned in onAttach, which runs before onViewCreated.
-        activity.getSupportActionBar().h();
+        activity.getSupportActionBar().hide();
         Button signUpButton = view.findViewById(ResourceIds.galaxyGiftsSignUpButton);
 
         signUpButton.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class PromoTrackingParams {
      * putAll replaces existing entries with the same keys.
      */
     public void addPlatformParams(final Map<String, String> map) {
-        map.putAll(StringMapUtils.stringMapOf(
+        map.putAll((Map) StringMapUtils.stringMapOf3(
                 "platform",             "mobile_android",
                 "device_manufacturer",  Build.MANUFACTURER,
                 "device_model",         Build.MODEL));

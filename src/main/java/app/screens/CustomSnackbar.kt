@@ -54,14 +54,14 @@ class CustomSnackbar private constructor(
             root.contentLayout.apply {
                 setOnClickListener(listener)
             }
-            // a shows and b hides the card root; both ignore their Int arguments.
+            // Content in shows and content out hides the card root; both ignore their Int arguments.
             val callback = object : ContentViewCallback {
-                override fun a(
+                override fun animateContentIn(
                     i: Int, i1: Int) {
                     root.root.show()
                 }
 
-                override fun b(
+                override fun animateContentOut(
                     i: Int, i1: Int
                 ) {
                     root.root.hide()
@@ -73,22 +73,22 @@ class CustomSnackbar private constructor(
 
             // Made transparent only when the returned view is a Snackbar.SnackbarLayout; any other
             // view keeps its background.
-            content.K().apply {
+            content.view.apply {
                 (this as? Snackbar.SnackbarLayout)?.setBackgroundColor(ContextCompat.getColor(parent.context, android.R.color.transparent))
             }
 
             // 10e3 is the Double 10000.0, so a null duration gives 10000.
-            content.Z(duration ?: 10e3.toInt())
+            content.setDuration(duration ?: 10e3.toInt())
             // If parent holds no view with this id, no anchor is set and nothing fails.
             anchorViewId?.also {
                 parent.findViewById<View>(it)?.let { view ->
-                    content.X(view)
-                    content.Y(true)
+                    content.setAnchorView(view)
+                    content.setAnchorViewLayoutListenerEnabled(true)
                 }
             }
             // Each callback runs after the base class handling; onHidden receives the dismiss
             // event code.
-            content.u(
+            content.addCallback(
                 object : BaseTransientBottomBar.BaseCallback<CustomSnackbar>() {
                     override fun onDismissed(v_: CustomSnackbar?, i: Int) {
                         super.onDismissed(v_, i)
@@ -105,8 +105,8 @@ class CustomSnackbar private constructor(
             // so the card must sit in a CoordinatorLayout.
             val cardViewParams: CoordinatorLayout.LayoutParams = root.card.layoutParams as CoordinatorLayout.LayoutParams
             cardViewParams.setBehavior(SwipeDismissBehavior<View>().apply {
-                n(2)
-                i(1.0f)
+                setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
+                setDragDismissDistance(1.0f)
                 setListener(object : SwipeDismissBehavior.OnDismissListener {
 
                     override fun onDismiss(view: View?) {
@@ -124,6 +124,6 @@ class CustomSnackbar private constructor(
     }
 
     fun dismissWithEvent(i: Int) {
-        B(i)
+        dispatchDismiss(i)
     }
 }

@@ -4,7 +4,7 @@ package app.sectionheader;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
-import recycler.AnalyticsPosition;
+import app.analytics.recycler.AnalyticsAdapter;
 import resources.LayoutRes;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
@@ -38,7 +38,7 @@ public class SectionHeaderModuleHandler extends ModuleHandler {
 
     @Override
     public void bindViewHolder(final app.discover.modules2.DiscoverModule module,
-            FilterViewHolder viewHolder, int position, AnalyticsPosition adapterPosition) {
+            FilterViewHolder viewHolder, int position, AnalyticsAdapter adapterPosition) {
         CarouselModule carouselModule = (CarouselModule) module;
         final SectionHeaderViewHolder holder = (SectionHeaderViewHolder) viewHolder;
         bindSectionHeader(carouselModule, holder, position, adapterPosition);
@@ -70,7 +70,7 @@ public class SectionHeaderModuleHandler extends ModuleHandler {
      * The position arguments are unused. All binding is delegated to SectionHeaderBinder.
      */
     public void bindSectionHeader(CarouselModule carousel, SectionHeaderViewHolder holder,
-            int position, AnalyticsPosition adapterPosition) {
+            int position, AnalyticsAdapter adapterPosition) {
         new SectionHeaderBinder(holder, carousel.getModuleData()).bind();
     }
 

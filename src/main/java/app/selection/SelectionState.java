@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 public interface SelectionState {
 
-    List getSelectedIndices();
+    List<Integer> getSelectedIndices();
 
     /**
      * Selection is keyed by int index, and each index has its own state flow.
      */
-    MutableStateFlow getItemState(int index);
+    MutableStateFlow<Boolean> getItemState(int index);
 
-    MutableStateFlow getBusyFlag();
+    MutableStateFlow<Boolean> getBusyFlag();
 
     MutableSharedFlow getEvents();
 

@@ -2,6 +2,8 @@ package app.serialization;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -25,11 +27,11 @@ final class RuntimeTypeAdapterWrapper extends TypeAdapter {
     /**
      * Reading has no value to inspect, so the declared type's adapter is the only choice.
      */
-    @Override public Object read(com.google.gson.stream.JsonReader in) {
+    @Override public Object read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
         return delegate.read(in);
     }
 
-    @Override public void write(com.google.gson.stream.JsonWriter out, Object value) {
+    @Override public void write(com.google.gson.stream.JsonWriter out, Object value) throws java.io.IOException {
         // Order of preference for choosing type adapters
         // First preference: a type adapter registered for the runtime type
         // Second preference: a type adapter registered for the declared type
@@ -45,7 +47,7 @@ final class RuntimeTypeAdapterWrapper extends TypeAdapter {
 
             // A non-reflective runtime adapter always wins; a reflective one wins only when the
             // declared adapter is also reflective underneath.
-            if (!(runtimeTypeAdapter instanceof ReflectiveAdapters.BoundField)
+            if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)
                     || isReflective(delegate)) {
                 chosen = runtimeTypeAdapter;
             }
@@ -71,9 +73,9 @@ final class RuntimeTypeAdapterWrapper extends TypeAdapter {
 
     private static boolean isReflective(TypeAdapter typeAdapter) {
         // Unwraps delegating adapters until reaching one that does not delegate.
-        while (typeAdapter instanceof DelegateTypeAdapter) {
+        while (typeAdapter instanceof SerializationDelegatingTypeAdapter) {
             TypeAdapter delegate
-                    = ((DelegateTypeAdapter) typeAdapter).getDelegate();
+                    = ((SerializationDelegatingTypeAdapter) typeAdapter).getSerializationDelegate();
             // Stops if an adapter returns itself as its delegate, which would otherwise loop
             // forever.
             if (delegate == typeAdapter) {
@@ -82,6 +84,6 @@ final class RuntimeTypeAdapterWrapper extends TypeAdapter {
             typeAdapter = delegate;
         }
 
-        return typeAdapter instanceof ReflectiveAdapters.BoundField;
+        return typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter;
     }
 }

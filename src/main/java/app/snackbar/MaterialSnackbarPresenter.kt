@@ -38,15 +38,15 @@ class MaterialSnackbarPresenter : MessageDismissListener {
                 }
             }
 
-            snackbar.y0(ContextCompat.getColor(snackbar.E(), ColorRes.snackbar_background))
-            snackbar.C0(ContextCompat.getColor(snackbar.E(), ColorRes.snackbar_text))
-            snackbar.x0(ContextCompat.getColor(snackbar.E(), ColorRes.snackbar_action))
+            snackbar.setBackgroundTint(ContextCompat.getColor(snackbar.context, ColorRes.snackbar_background))
+            snackbar.setTextColor(ContextCompat.getColor(snackbar.context, ColorRes.snackbar_text))
+            snackbar.setActionTextColor(ContextCompat.getColor(snackbar.context, ColorRes.snackbar_action))
             // A null extraSetting leaves the library default in place.
             if (extraSetting != null) {
-                snackbar.W(extraSetting)
+                snackbar.setAnchorView(extraSetting)
             }
 
-            snackbar.u(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                 override fun onDismissed(snackbar: Snackbar, event: Int) {
                     super.onDismissed(snackbar, event)
                     // The field is read when the event fires, so a callback set after show still
@@ -60,7 +60,7 @@ class MaterialSnackbarPresenter : MessageDismissListener {
                 }
             })
 
-            snackbar.d0()
+            snackbar.show()
         }
     }
 

@@ -24,7 +24,7 @@ class SnackbarController : SnackbarHost {
     ) {
         // Each call replaces the held reference, so dismiss only reaches the most recently made
         // snackbar.
-        snackbar = CustomSnackbar.Builder.make(
+        snackbar = CustomSnackbar.show(
             parent = parent,
             text = text,
             listener,

@@ -1,7 +1,7 @@
 package app.subscription;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
 
 public enum Outcome {
     SUCCESS,

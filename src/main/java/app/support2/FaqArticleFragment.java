@@ -49,7 +49,7 @@ public class FaqArticleFragment extends Fragment {
     entryUrl = getArguments().getString("DIRECT_ENTRY_URL");
 
     setHasOptionsMenu(false);
-    ((AppCompatActivity)getActivity()).getSupportActionBar().s(true);
+    ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     webView = (WebView)rootView.findViewById(ResourceIds.faqWebView);
     // A plain WebViewClient makes followed links load inside this WebView.

@@ -149,9 +149,9 @@ public class SupportFragment extends Fragment {
               public void onClick(View view) {
                 final FaqArticleFragment faqArticle = FaqArticleFragment.newInstance(url);
                 getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(android.R.id.content, faqArticle)
-                    .g(null)
-                    .i();
+                    .add(android.R.id.content, faqArticle)
+                    .addToBackStack(null)
+                    .commit();
               }
             });
           }
@@ -176,7 +176,7 @@ public class SupportFragment extends Fragment {
     // Removes items added by others before the support menu is inflated.
     menu.clear();
     inflater.inflate(ResourceMenus.supportMenu, menu);
-    final SearchView searchBar = (SearchView) MenuItemCompat.a(menu.findItem(R.id.search_bar));
+    final SearchView searchBar = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.search_bar));
 
     searchBar.setQueryHint(getResources().getString(ResourceStrings.searchHint));
     // Keeps the keyboard from switching to full-screen extract mode, as it can in landscape.

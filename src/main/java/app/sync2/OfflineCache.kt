@@ -10,36 +10,37 @@ import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.withIndex
 import logging.Logger2
 import pp.k_2
 
-abstract class OfflineCache(private val logger: Logger2) {
-    protected val readKeys = mutableSetOf<Long>()
+abstract class OfflineCache<K, V, R>(private val logger: Logger2) {
+    protected val readKeys = mutableSetOf<K>()
 
-    protected abstract suspend fun loadFromCache(key: Long): Flow<Any?>
+    protected abstract suspend fun loadFromCache(key: K): V?
 
-    protected abstract suspend fun fetchRemote(key: Long): Any?
-    protected abstract suspend fun storeResult(value: Any?)
-    protected abstract fun transform(raw: Any?): Any?
+    protected abstract suspend fun fetchRemote(key: K): R
+    protected abstract suspend fun storeResult(value: V)
+    protected abstract fun R.transform(): V
 
-    suspend fun readWithPolicy(key: Long, policy: ApiPolicy, store: StoreMode): Any? {
-        val cached = loadFromCache(key)
-        val effectiveCached = cached.withIndex().onEach(PrefetchAction(policy, this, key, store)::invokeFor)
+    suspend fun readWithPolicy(key: K, readPolicy: ReadPolicy, storeMode: StoreMode): Flow<V?> {
+        val cached = flowOf(loadFromCache(key))
+        val effectiveCached = cached.withIndex().onEach(PrefetchAction(readPolicy, this, key, storeMode)::invokeFor)
         return k_2.y(ValueFlow(effectiveCached))
     }
 
-    class PrefetchAction(private val policy: ApiPolicy, private val cache: OfflineCache, private val key: Long, private val store: StoreMode) {
-        private suspend fun prefetchIfNeeded(value: Any?) {
+    class PrefetchAction<K, V, R>(private val policy: ReadPolicy, private val cache: OfflineCache<K, V, R>, private val key: K, private val store: StoreMode) {
+        private suspend fun prefetchIfNeeded(value: V?) {
             val shouldFetch = when (policy) {
-                ApiPolicy.NO_API -> false
-                ApiPolicy.API_ONLY_IF_MISSING -> value == null
-                ApiPolicy.API_READ_ONCE_PER_SESSION, ApiPolicy.API_READ_ONCE_PER_SESSION_WITH_FALLBACK -> key !in cache.readKeys
-                ApiPolicy.API_REQUIRED_EVERY_READ, ApiPolicy.API_EVERY_READ_WITH_FALLBACK -> true
+                ReadPolicy.NO_API -> false
+                ReadPolicy.API_ONLY_IF_MISSING -> value == null
+                ReadPolicy.API_READ_ONCE_PER_SESSION, ReadPolicy.API_READ_ONCE_PER_SESSION_WITH_FALLBACK -> key !in cache.readKeys
+                ReadPolicy.API_REQUIRED_EVERY_READ, ReadPolicy.API_EVERY_READ_WITH_FALLBACK -> true
             }
             if (shouldFetch) {
-                val newValue: Any? = try {
+                val newValue: R? = try {
                     cache.fetchRemote(key)
                 } catch (e: Throwable) {
                     // Cancellation is rethrown so the coroutine still stops; every other error
@@ -53,7 +54,7 @@ abstract class OfflineCache(private val logger: Logger2) {
                 }
                 // A null remote result is never stored, so it cannot overwrite cached data.
                 if(newValue != null && with(cache) { store.shouldPersist }) {
-                    cache.storeResult(cache.transform(newValue))
+                    cache.storeResult(with(cache) { newValue.transform() })
                 }
             }
             // The key counts as read even when no fetch ran or the fetch failed, so
@@ -61,7 +62,7 @@ abstract class OfflineCache(private val logger: Logger2) {
             cache.readKeys += key
         }
 
-        suspend fun invokeFor(value: IndexedValue<Any?>) {
+        suspend fun invokeFor(value: IndexedValue<V?>) {
             // Only the first cached emission can trigger a remote read, so later emissions (such
             // as the cache re-emitting after storeResult) never start another fetch.
             if (value.index != 0) return
@@ -71,7 +72,7 @@ abstract class OfflineCache(private val logger: Logger2) {
 
     companion object {}
 
-    enum class ApiPolicy {
+    enum class ReadPolicy {
         NO_API,
         API_ONLY_IF_MISSING,
         API_READ_ONCE_PER_SESSION,
@@ -97,13 +98,13 @@ abstract class OfflineCache(private val logger: Logger2) {
     }
 
     // True when a failed API read must be reported instead of being ignored.
-    private val ApiPolicy.shouldFetch get() = when(this) {
-        ApiPolicy.NO_API,
-        ApiPolicy.API_READ_ONCE_PER_SESSION_WITH_FALLBACK,
-        ApiPolicy.API_EVERY_READ_WITH_FALLBACK -> false
-        ApiPolicy.API_ONLY_IF_MISSING,
-        ApiPolicy.API_READ_ONCE_PER_SESSION,
-        ApiPolicy.API_REQUIRED_EVERY_READ -> true
+    private val ReadPolicy.shouldFetch get() = when(this) {
+        ReadPolicy.NO_API,
+        ReadPolicy.API_READ_ONCE_PER_SESSION_WITH_FALLBACK,
+        ReadPolicy.API_EVERY_READ_WITH_FALLBACK -> false
+        ReadPolicy.API_ONLY_IF_MISSING,
+        ReadPolicy.API_READ_ONCE_PER_SESSION,
+        ReadPolicy.API_REQUIRED_EVERY_READ -> true
     }
 
     private val StoreMode.shouldPersist get() = when(this) {
@@ -116,24 +117,24 @@ abstract class OfflineCache(private val logger: Logger2) {
         val dlError = when (error) {
             is ApiRequestException -> DataLayerFailureInformation(
                 message = error.message,
-                throwable = error,
-                apiError = error.apiError,
-                source = DataLayerFailureInformation.Source.API,
+                cause = error,
+                failureInformation = error.failureInformation,
+                source = DataLayerFailureInformation.FailureSource.API,
             )
             is SocketTimeoutException,
             is SocketException,
             is SSLException,
             is UnknownHostException -> DataLayerFailureInformation(
                 message = error.message,
-                throwable = error,
-                isNetworkError = true,
-                source = DataLayerFailureInformation.Source.API,
+                cause = error,
+                isUnableToReachServer = true,
+                source = DataLayerFailureInformation.FailureSource.API,
             )
             else -> DataLayerFailureInformation(
-                isUnexpected = true,
+                isErrorGeneric = true,
                 message = error.message,
-                throwable = error,
-                source = DataLayerFailureInformation.Source.API,
+                cause = error,
+                source = DataLayerFailureInformation.FailureSource.API,
             )
         }
         // Reading the stack trace is guarded so that logging cannot replace the original error
@@ -153,14 +154,14 @@ abstract class OfflineCache(private val logger: Logger2) {
      * Drops the index added for first-emission detection, so collectors receive the plain cached
      * values.
      */
-    class ValueFlow(private val flow: Flow<IndexedValue<Any?>>): Flow<Any?> {
-        class IndexedValueCollector(private val collector: FlowCollector<Any?>): FlowCollector<IndexedValue<Any?>> {
-            override suspend fun emit(value: IndexedValue<Any?>) {
+    class ValueFlow<T>(private val flow: Flow<IndexedValue<T>>): Flow<T> {
+        class IndexedValueCollector<T>(private val collector: FlowCollector<T>): FlowCollector<IndexedValue<T>> {
+            override suspend fun emit(value: IndexedValue<T>) {
                 collector.emit(value.value)
             }
         }
 
-        override suspend fun collect(collector: FlowCollector<Any?>) {
+        override suspend fun collect(collector: FlowCollector<T>) {
             flow.collect(IndexedValueCollector(collector))
         }
     }

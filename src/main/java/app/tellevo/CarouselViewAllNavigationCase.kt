@@ -4,6 +4,7 @@ import app.base.BaseUseCase
 import app.data.NavigationController
 import app.discovery.events.ModuleReferral
 import app.logging.Logger2
+import app.model.DocumentInfo2
 import app.subscription.toIds
 import com.solvirel.domain.entities.ObdeVioModuleEntity
 import com.solvirel.domain.entities.NavigationDestinations
@@ -22,7 +23,7 @@ class CarouselViewAllNavigationCase(
             is ObdeVioModuleEntity.HeaderType.EditorialCarouselType -> NavigationDestinations.EditorialList(
                     module.title,
                     module.subtitle,
-                    module.documents.toIds,
+                    module.documents.filterIsInstance<DocumentInfo2>().toIds,
                     input.referrer
             )
 
@@ -36,7 +37,7 @@ class CarouselViewAllNavigationCase(
 
             else -> NavigationDestinations.DocumentList(
                     module.title,
-                    module.documents.toIds,
+                    module.documents.filterIsInstance<DocumentInfo2>().toIds,
                     input.referrer
             )
         }

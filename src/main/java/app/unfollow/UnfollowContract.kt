@@ -14,7 +14,7 @@ interface UnfollowContract : Launcher<UnfollowContract.BulkUnfollowParams, Unfol
      * Sealed, so a `when` over these side effects is exhaustive only if it covers all three.
      */
     sealed class UnfollowSideEffect {
-        data class ShowConfirmationScreen(val areAllSuccessfullyUnfollowed: i_2<*>) : UnfollowSideEffect()
+        data class ShowConfirmationScreen(val areAllSuccessfullyUnfollowed: i_2<Boolean>) : UnfollowSideEffect()
         object NavigateBack : UnfollowSideEffect()
         object Dismiss : UnfollowSideEffect()
     }

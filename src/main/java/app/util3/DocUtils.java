@@ -4,7 +4,6 @@ import app.resources.PluralRes;
 import app.resources.AppResourceIds;
 import app.resources.DrawableRes;
 import app.resid.DrawableIds;
-import app.extensions.DurationFormatKt;
 import app.model.PaywallTrigger;
 import app.model.ScreenName;
 import app.di3.ServiceLocator;
@@ -355,7 +354,7 @@ public abstract class DocUtils {
             } else {
                 strId = AppResourceIds.M0;
             }
-            return res.getString(strId, document.getTitle(), document.getFirstAuthorOrPublisherName(), DurationFormatKt.formatDurationWithLabel(durationMs, res, true));
+            return res.getString(strId, document.getTitle(), document.getFirstAuthorOrPublisherName(), formatDuration(durationMs, false));
         } else {
             final int pageCount;
             if (progress == null) {
@@ -433,7 +432,7 @@ public abstract class DocUtils {
     public static boolean isHiddenDocument(Document document) {
         // All three checks are evaluated before combining them
         final boolean noType = TextUtils.isEmpty(document.getDocumentType());
-        final boolean cached = ServiceLocator.get().getDocumentCache().contains(document.getServerId());
+        final boolean cached = ServiceLocator.get().getDownloadManager().isDownloaded(document.getServerId());
         final boolean online = NetworkUtils.isAppOnline();
         return noType || (!cached && !online);
     }
@@ -641,61 +640,61 @@ public abstract class DocUtils {
         final MembershipInfo membership = (info != null) ? info.getMembershipInfo() : null;
 
         if (isCoreThrottled(info, document)) {
-            alertDialog.t(AppResourceIds.Pi);
+            alertDialog.setTitle(AppResourceIds.Pi);
             // info is non-null here because isCoreThrottled can only be true when
             // isThrottledAccess saw a non-null info.
             final int nextAccrual = info.getCreditNextAccrualDate();
             if (nextAccrual > 0) {
-                alertDialog.j(activity.getString(AppResourceIds.Ji, document.getTitle(), DateFormatUtils.formatEpochSeconds(nextAccrual)));
+                alertDialog.setMessage(activity.getString(AppResourceIds.Ji, document.getTitle(), DateFormatUtils.formatEpochSeconds(nextAccrual)));
             } else {
-                alertDialog.i(AppResourceIds.Ii);
+                alertDialog.setMessage(AppResourceIds.Ii);
             }
             //Dismiss and finish
-            alertDialog.m(AppResourceIds.Di, (dialogInterface, i) -> dismissAndFinish(activity, dialogInterface, i));
+            alertDialog.setNeutralButton(AppResourceIds.Di, (dialogInterface, i) -> dismissAndFinish(activity, dialogInterface, i));
         } else {
-            alertDialog.t(audiobook ? AppResourceIds.P5 : AppResourceIds.Q5);
+            alertDialog.setTitle(audiobook ? AppResourceIds.P5 : AppResourceIds.Q5);
             if ("plus".equals(document.getLanguageValue())) {
                 // No membership, or a plan type of null, takes the same path as a document outside
                 // this tier.
                 if (membership == null || membership.getPlanType() == null) {
-                    alertDialog.i(audiobook ? AppResourceIds.Gi : AppResourceIds.Hi);
+                    alertDialog.setMessage(audiobook ? AppResourceIds.Gi : AppResourceIds.Hi);
                     // The redeem action is offered only when isPmp is false, here and in the else
                     // branch below.
                     if (!UserManager.getInstance().isPmp()) {
-                        alertDialog.q(audiobook ? AppResourceIds.P5 : AppResourceIds.Q5,
+                        alertDialog.setPositiveButton(audiobook ? AppResourceIds.P5 : AppResourceIds.Q5,
                                 (dialogInterface, i) -> openRedeemFlow(success, activity, audiobook, document, dialogInterface, i));
                     }
                 } else if ("plus".equals(membership.getPlanType())) {
                     // info is non-null here because membership came from it and was checked
                     // non-null above.
                     if ((info.getUnlockBalance() != null) && (info.getUnlockBalance() > 0)) {
-                        alertDialog.t(audiobook ? AppResourceIds.Qi : AppResourceIds.Ri);
-                        alertDialog.i(audiobook ? AppResourceIds.Ti : AppResourceIds.Ui);
-                        alertDialog.q(AppResourceIds.Si, (dialogInterface, i) -> runAndNotifyTrue(onUnlock, success, dialogInterface, i));
+                        alertDialog.setTitle(audiobook ? AppResourceIds.Qi : AppResourceIds.Ri);
+                        alertDialog.setMessage(audiobook ? AppResourceIds.Ti : AppResourceIds.Ui);
+                        alertDialog.setPositiveButton(AppResourceIds.Si, (dialogInterface, i) -> runAndNotifyTrue(onUnlock, success, dialogInterface, i));
                     } else {
-                        alertDialog.t(AppResourceIds.Oi);
-                        alertDialog.i(audiobook ? AppResourceIds.Ki : AppResourceIds.Li);
+                        alertDialog.setTitle(AppResourceIds.Oi);
+                        alertDialog.setMessage(audiobook ? AppResourceIds.Ki : AppResourceIds.Li);
                     }
                 } else {
-                    alertDialog.i(AppResourceIds.Mi);
+                    alertDialog.setMessage(AppResourceIds.Mi);
                 }
             } else {
 
-                alertDialog.i(audiobook ? AppResourceIds.Gi : AppResourceIds.Hi);
+                alertDialog.setMessage(audiobook ? AppResourceIds.Gi : AppResourceIds.Hi);
                 if (!UserManager.getInstance().isPmp()) {
-                    alertDialog.q(audiobook ? AppResourceIds.P5 : AppResourceIds.Q5,
+                    alertDialog.setPositiveButton(audiobook ? AppResourceIds.P5 : AppResourceIds.Q5,
                             (dialogInterface, i) -> openRedeemFlow(success, activity, audiobook, document, dialogInterface, i));
                 }
             }
-            alertDialog.m(AppResourceIds.H, (dialogInterface, i) -> finishActivityOnClick(activity, dialogInterface, i));
+            alertDialog.setNeutralButton(AppResourceIds.H, (dialogInterface, i) -> finishActivityOnClick(activity, dialogInterface, i));
         }
 
         //Dismiss and notify false
-        alertDialog.k(AppResourceIds.Ni, (dialogInterface, i) -> runAndNotifyFalse(onDismiss, success, dialogInterface, i));
+        alertDialog.setNegativeButton(AppResourceIds.Ni, (dialogInterface, i) -> runAndNotifyFalse(onDismiss, success, dialogInterface, i));
 
-        alertDialog.d(false);
+        alertDialog.setCancelable(false);
 
-        alertDialog.x();
+        alertDialog.show();
     }
 
     public static String getReadingTimeDescription(final Resources resources, final Document input) {
@@ -772,14 +771,14 @@ public abstract class DocUtils {
 
         document.setRightToLeft(input.isLocked());
 
-        document.setAudiobook(input.getPreviewImageValue());
+        document.setAudiobook(input.getPreviewImage());
         document.setWordCount(input.getRank());
         document.setRestrictedCreditTypes(input.getCategories());
         document.setSupportedBrands(input.getGenres());
 
         if (input.getContributions() != null) {
             final ContributionLegacy[] array = new ContributionLegacy[input.getContributions().size()];
-            document.setContributions(input.getContributions().toArray(array));
+            document.setContributions((ContributionLegacy[]) input.getContributions().toArray(array));
         }
 
         document.setRestrictions(input.getAccess());
@@ -815,8 +814,8 @@ public abstract class DocUtils {
 
         document.setLibraryStatus(input.getLibraryStatus());
         document.setInLibrary(input.hasBookmark());
-        if (input.getGlobalRating() != null) {
-            document.setGlobalRating(input.getGlobalRating());
+        if (input.getAccessPricing() != null) {
+            document.setGlobalRating(input.getAccessPricing());
         }
 
         document.setGlobalReadingSpeedWPM(input.getRating());

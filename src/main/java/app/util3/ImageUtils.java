@@ -32,8 +32,6 @@ import app.resid.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableRes;
 import app.resources.ResourceIds;
-import display.ScreenSize;
-import loading.ImageLoadCallback;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -372,7 +370,7 @@ public class ImageUtils {
         String public_type = "promo";
         String wide_image_path = public_type;
         // Wide screens request the "promo_wide" type instead of "promo".
-        if (ScreenSize.isWide()) {
+        if (app.util.ScreenSize.INSTANCE.isDualPane()) {
             wide_image_path = public_wide_type;
         }
         return profileImageUrlCropped(id, width, height, wide_image_path, doCrop);
@@ -654,10 +652,10 @@ public class ImageUtils {
          * For these types, remember the URL once it loads and
          * fall back to the last remembered URL when loading fails
          */
-        ImageLoadCallback callback = imageRequest.getTransformation();
+        com.squareup.picasso.Callback callback = imageRequest.getTransformation();
         // For other types the request's own callback is passed through unchanged.
         if (SUPPORTED_TYPES.contains(imageRequest.getType())) {
-            callback = new ImageLoadCallback() {
+            callback = new com.squareup.picasso.Callback() {
 
                 @Override
                 public void onSuccess() {

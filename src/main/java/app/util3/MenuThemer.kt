@@ -13,10 +13,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.appcompat.view.b_2
+import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.ActionBarContextView
 import androidx.appcompat.widget.PopupMenu
-import androidx.core.view.p0_2
+import androidx.core.view.children
 import app.reader.theme.ReaderColors
 import app.reader.theme.asResourceColor
 import app.resid.ColorUtils
@@ -38,8 +38,8 @@ object MenuThemer {
                     closeIcon.setImageDrawable(ColorUtils.tintDrawable(closeIcon.drawable, progressColor))
 
                     //menu buttons
-                    p0_2.b(actionModeBar).filterIsInstance<ActionMenuView>().forEach { menuView ->
-                        p0_2.b(menuView).filterIsInstance<ImageView>().forEach {
+                    actionModeBar.children.filterIsInstance<ActionMenuView>().forEach { menuView ->
+                        menuView.children.filterIsInstance<ImageView>().forEach {
                             it.setImageDrawable(ColorUtils.tintDrawable(it.drawable, progressColor))
                         }
                     }
@@ -64,7 +64,7 @@ object MenuThemer {
         title = spannable
     }
 
-    fun showOverflowMenu(context: Context, theme: ReaderColors, overflowMenuItem: MenuItem, mode: b_2, callback: MenuHandler) {
+    fun showOverflowMenu(context: Context, theme: ReaderColors, overflowMenuItem: MenuItem, mode: ActionMode, callback: MenuHandler) {
         // A 1x1 placeholder becomes the item's action view so the popup has a view to anchor to.
         val view = FrameLayout(context)
         view.layoutParams = ViewGroup.LayoutParams(1, 1)
@@ -83,12 +83,12 @@ object MenuThemer {
     }
 
     /**
-     * mode.a() runs after every handled click, and returning false reports the click as not
+     * mode.finish() runs after every handled click, and returning false reports the click as not
      * consumed.
      */
-    private fun invokeCallback(callback: MenuHandler, mode: b_2, item: MenuItem): Boolean {
+    private fun invokeCallback(callback: MenuHandler, mode: ActionMode, item: MenuItem): Boolean {
         callback.handleMenuItem(item)
-        mode.a()
+        mode.finish()
         return false
     }
 }

@@ -58,7 +58,7 @@ public abstract class UiUtils {
         // Activities without a support action bar only log here, so callers need not check the
         // activity type first.
         if (actionBar != null) {
-            actionBar.h();
+            actionBar.hide();
         } else {
             Log.nonFatal("Solvirel-UiUtils", "hideActionBar method failed to hide bar.");
         }
@@ -175,7 +175,7 @@ public abstract class UiUtils {
         Fragment fragment = manager.findFragmentByTag("pd");
 
         if (fragment != null) {
-            manager.beginTransaction().r(fragment).j();
+            manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -215,7 +215,7 @@ public abstract class UiUtils {
             actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
         }
         if (actionBar != null) {
-            actionBar.E();
+            actionBar.show();
         } else {
             Log.nonFatal("Solvirel-UiUtils", "showActionBar method failed to show.");
         }
@@ -255,7 +255,7 @@ public abstract class UiUtils {
     }
 
     public static Drawable loadTintedDrawable(Context context, int drawableRes, int tintRes, int width, int height) {
-        Drawable d = tintDrawable(context, drawables.DrawableResources.getDrawable(context, drawableRes), tintRes, width, height);
+        Drawable d = tintDrawable(context, androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes), tintRes, width, height);
 
         return d;
     }
@@ -402,7 +402,7 @@ public abstract class UiUtils {
         if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
             androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null) {
-                actionBarHeight = actionBar.e();
+                actionBarHeight = actionBar.getHeight();
             } else {
                 Log.fatal("Action Bar is missing!");
             }
@@ -510,7 +510,7 @@ public abstract class UiUtils {
 
     public static int getActionBarSize(Context context) {
         int actionBarHeight = 0;
-        int[] abSzAttr = new int[] { attrs.ThemeAttrs.actionBarSize };
+        int[] abSzAttr = new int[] { androidx.appcompat.R.attr.actionBarSize };
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(abSzAttr);
         // The finally recycles the array even when the lookup throws, as it does for id 0 when the
         // attribute is unset.

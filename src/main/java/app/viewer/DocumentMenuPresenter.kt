@@ -30,7 +30,7 @@ class DocumentMenuPresenter(private val view: ViewerCallbacks) {
      * This one and dismissMenu neither close the menu nor log a tap.
      */
     fun showDocumentInfo(solvirelDocument: Document2) {
-        this.view.onDocumentUpdated(solvirelDocument)
+        this.view.showDocumentActions(solvirelDocument)
     }
 
     fun openBookmarks() {
@@ -57,7 +57,7 @@ class DocumentMenuPresenter(private val view: ViewerCallbacks) {
 
     fun openTableOfContents() {
         view.onClosed()
-        view.onTitleChanged("omni_menu")//open table of contents
+        view.showChapters("omni_menu")//open table of contents
         trackAction(OmniMenuAction.table_of_contents)
     }
 }

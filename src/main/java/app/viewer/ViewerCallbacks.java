@@ -4,12 +4,12 @@ import document.model.Document2;
 
 public interface ViewerCallbacks {
 
-    void onTitleChanged(String title);
+    void showChapters(String source);
     void onUrlChanged(String url);
 
     void onDismissed();
     void onRefresh();
     void onClosed();
     void onDocumentOpened(Document2 document);
-    void onDocumentUpdated(Document2 doc);
+    void showDocumentActions(Document2 doc);
 }

@@ -132,10 +132,10 @@ class WazeBannerViewModel(private val view: WazeView) : WazeNavigationBar.e_2 {
 
     private fun handleDismissal() {
         // The first dismissal only records the flag. The second and later ones finish the view.
-        if (WazeState.isDismissedPreviously()) {
+        if (WazeState.INSTANCE.isDismissedPreviously()) {
             view.finishView()
         } else {
-            WazeState.setDismissedPreviously(dismissed = true)
+            WazeState.INSTANCE.setDismissedPreviously(true)
         }
     }
 

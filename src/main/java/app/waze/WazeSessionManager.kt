@@ -28,7 +28,7 @@ object WazeSessionManager {
      * Read from storage once, when the object is first used. Later calls change only this
      * in-memory copy unless WazeState is written too.
      */
-    private var bannerDismissed: Boolean = WazeState.isBannerPermanentlyDismissed()
+    private var bannerDismissed: Boolean = WazeState.INSTANCE.isBannerPermanentlyDismissed()
     private var sdkRequested: Boolean = false
     private var wazeSdk: b_2? = null
     private var fakeBluetoothEnabled: Boolean = false
@@ -44,7 +44,7 @@ object WazeSessionManager {
         if (!sdkRequested) {
             val fragment = activity.supportFragmentManager.findFragmentByTag("SolvirelWazeBar")
             if (fragment != null) {
-                activity.supportFragmentManager.beginTransaction().r(fragment).i()
+                activity.supportFragmentManager.beginTransaction().remove(fragment).commit()
             }
             // Hidden for this session even when no bar fragment was found.
             bannerDismissed = true
@@ -55,7 +55,7 @@ object WazeSessionManager {
     fun dismissWazeBar(activity: FragmentActivity) {
         // The stored flag is set even when hideWazeBar leaves the bar in place because the SDK was
         // requested.
-        WazeState.setBannerPermanentlyDismissed(dismissed = true)
+        WazeState.INSTANCE.setBannerPermanentlyDismissed(true)
         hideWazeBar(activity)
     }
 
@@ -68,10 +68,10 @@ object WazeSessionManager {
             val solvirelWazeBarFragment = WazeBarFragment()
             solvirelWazeBarFragment.arguments = bundle
             activity.supportFragmentManager.beginTransaction()
-                    .c(
+                    .add(
                             ResourceIds.wazeBarContainer,
                             solvirelWazeBarFragment, "SolvirelWazeBar")
-                    .i()
+                    .commit()
         }
     }
 
@@ -111,7 +111,7 @@ object WazeSessionManager {
 
     fun isWazeDismissed(): Boolean {
         // Returns the stored accepted-terms flag that enableSdkFlag sets.
-        return WazeState.hasAcceptedTerms()
+        return WazeState.INSTANCE.hasAcceptedTerms()
     }
 
     fun isBannerVisible(): Boolean {
@@ -126,7 +126,7 @@ object WazeSessionManager {
 
     @JvmStatic
     fun resetBannerState() {
-        WazeState.setBannerPermanentlyDismissed(dismissed = false)
+        WazeState.INSTANCE.setBannerPermanentlyDismissed(false)
         bannerDismissed = false
     }
 
@@ -220,7 +220,7 @@ object WazeSessionManager {
     }
 
     fun enableSdkFlag() {
-        WazeState.setAcceptedTerms(accepted = true)
+        WazeState.INSTANCE.setAcceptedTerms(true)
     }
 
     fun createViewModel(view: WazeView): WazeBannerViewModel {

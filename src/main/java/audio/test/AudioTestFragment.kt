@@ -28,8 +28,8 @@ class AudioTestFragment : Fragment() {
         // Handler names do not follow the buttons: close calls onQuaternaryAction, play/pause
         // toggles, and skip back calls onSecondaryAction.
         inflater.closeButton.setOnClickListener { onPrimaryClick(it) }
-        inflater.playPauseButton.setOnClickListener { onSecondaryClick(it) }
-        inflater.skipForwardButton.setOnClickListener { onTertiaryClick(it) }
+        inflater.btnPlayPause.setOnClickListener { onSecondaryClick(it) }
+        inflater.btnSkipForward.setOnClickListener { onTertiaryClick(it) }
         // Seeks once the press is released.
         inflater.seekBar.onPressUp = { viewModel.seekToAudioPercent(it) }
         inflater.skipBackButton.setOnClickListener { onQuaternaryClick(it) }

@@ -59,12 +59,12 @@ internal class BlockedUsersFragment : ModuleListFragment() {
 
         searchItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                viewModel.showSearchResults(true)
+                viewModel.setSearchActive(true)
                 return true
             }
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                viewModel.showSearchResults(false)
+                viewModel.setSearchActive(false)
                 return true
             }
         })
@@ -90,7 +90,7 @@ internal class BlockedUsersFragment : ModuleListFragment() {
 
         // The binding may be null, and then the view model and lifecycle owner are never attached.
         val dataBinding: AbstractContentStateBinding? = f_2.d(view)
-        dataBinding?.viewModel = viewModel
+        dataBinding?.setViewModel(viewModel)
         // Ties LiveData bindings to the view's lifecycle, so they stop when the view is destroyed.
         dataBinding?.lifecycleOwner = viewLifecycleOwner
 
@@ -149,7 +149,7 @@ internal class BlockedUsersFragment : ModuleListFragment() {
                 // Consumed without any action
                 ViewIds.action_mode_title -> true
                 ViewIds.action_unfollow_all -> {
-                    viewModel.bulkUnfollowAll()
+                    viewModel.unfollowAll()
 
                     actionMode.finish()
                     true

@@ -48,12 +48,12 @@ class OptionsAdapter(
              * The content view's first child must be the list, so onCreateViewHolder adds it
              * before building this holder.
              */
-            val radioButtonList: RadioButtonList = collapsibleLayout.getContentView()[0] as RadioButtonList
+            val radioButtonList: RadioButtonList = collapsibleLayout.contentView[0] as RadioButtonList
         }
 
         class CheckBoxViewHolder(itemView: View) : OptionViewHolder(itemView) {
             val collapsibleLayout: CollapsibleLayout = itemView as CollapsibleLayout
-            val checkBoxList: CheckBoxList = collapsibleLayout.getContentView()[0] as CheckBoxList
+            val checkBoxList: CheckBoxList = collapsibleLayout.contentView[0] as CheckBoxList
         }
 
         class PillViewHolder(binding: OptionPillBinding) : OptionViewHolder(binding.root) {
@@ -102,7 +102,7 @@ class OptionsAdapter(
                     }
 
                     // The listener always gets the whole option list, not just the changed item.
-                    optionsView.onChangeListener?.onChange(getOptions())
+                    optionsView.onChangeListener?.onChanged(getOptions())
                 }
             }
 
@@ -111,32 +111,32 @@ class OptionsAdapter(
                 val listOption = optionItem as OptionItem.SingleSelect
 
                 val radioButtonList = holder.radioButtonList
-                radioButtonList.setTitle(optionItem.title)
+                radioButtonList.title = optionItem.title
                 val radioItems = listOption.items.map {
                     RadioButtonList.RadioButtonItem(it.id, it.title, it.isChecked)
                 }
-                radioButtonList.setItems(radioItems)
+                radioButtonList.items = radioItems
                 // Each option ends up checked only if the callback holds a checked item with the
                 // same id. Ids missing from the callback become unchecked.
-                radioButtonList.setOnChangeListener { items ->
+                radioButtonList.onChangeListener = RadioButtonList.ItemsChangeListener { items ->
                     listOption.items.forEach { option ->
                         val item = items.firstOrNull { it.id == option.id }
-                        option.isChecked = item?.isChecked ?: false
+                        option.isChecked = item?.isChecked() ?: false
                     }
 
-                    optionsView.onChangeListener?.onChange(getOptions())
+                    optionsView.onChangeListener?.onChanged(getOptions())
 
                     // The subtitle is refreshed after listeners run, so it shows the model state
                     // they saw.
                     updateRadioSubtitle(collapsibleLayout, optionItem)
                 }
 
-                collapsibleLayout.setTitleText(optionItem.title)
+                collapsibleLayout.titleText = optionItem.title
                 updateRadioSubtitle(collapsibleLayout, optionItem)
 
                 // Collapsing is only possible when no single option mode is set.
                 val isCollapsible = optionsView.singleOptionMode == null
-                collapsibleLayout.setCollapsible(isCollapsible)
+                collapsibleLayout.collapsible = isCollapsible
             }
 
             is OptionViewHolder.CheckBoxViewHolder -> {
@@ -144,28 +144,28 @@ class OptionsAdapter(
                 val collapsibleLayout = holder.collapsibleLayout
 
                 val checkBoxList = holder.checkBoxList
-                checkBoxList.setTitle(optionItem.title)
+                checkBoxList.title = optionItem.title
                 val checkBoxItems = listOption.items.map {
                     CheckBoxList.CheckBoxItem(it.id, it.title, it.isChecked)
                 }
-                checkBoxList.setItems(checkBoxItems)
+                checkBoxList.items = checkBoxItems
 
-                checkBoxList.setOnChangeListener { items ->
+                checkBoxList.onChangeListener = CheckBoxList.OnChangeListener { items ->
                     listOption.items.forEach { option ->
-                        val item = items.firstOrNull { it.itemId == option.id }
+                        val item = items.firstOrNull { it.id == option.id }
                         option.isChecked = item?.isChecked ?: false
                     }
 
-                    optionsView.onChangeListener?.onChange(getOptions())
+                    optionsView.onChangeListener?.onChanged(getOptions())
 
                     updateCheckSubtitle(collapsibleLayout, optionItem)
                 }
 
-                collapsibleLayout.setTitleText(optionItem.title)
+                collapsibleLayout.titleText = optionItem.title
                 updateCheckSubtitle(collapsibleLayout, optionItem)
 
                 val isCollapsible = optionsView.singleOptionMode == null
-                collapsibleLayout.setCollapsible(isCollapsible)
+                collapsibleLayout.collapsible = isCollapsible
             }
 
             is OptionViewHolder.PillViewHolder -> {
@@ -181,12 +181,12 @@ class OptionsAdapter(
                         optionPill.isChecked = pill?.isChecked ?: false
                     }
 
-                    optionsView.onChangeListener?.onChange(getOptions())
+                    optionsView.onChangeListener?.onChanged(getOptions())
 
                 }
 
                 holder.titleView.text = optionItem.title
-                holder.pillScrollView.setPills(optionItem.items)
+                holder.pillScrollView.pills = optionItem.items
             }
         }
     }
@@ -217,7 +217,7 @@ class OptionsAdapter(
                 val radioButtonList = RadioButtonList(parent.context)
                 radioButtonList.layoutParams = createFullWidthParams()
 
-                collapsibleLayout.getContentView().addView(radioButtonList)
+                collapsibleLayout.contentView.addView(radioButtonList)
                 return OptionViewHolder.RadioViewHolder(collapsibleLayout)
             }
 
@@ -229,7 +229,7 @@ class OptionsAdapter(
                 val checkBoxList = CheckBoxList(parent.context)
                 checkBoxList.layoutParams = createFullWidthParams()
 
-                collapsibleLayout.getContentView().addView(checkBoxList)
+                collapsibleLayout.contentView.addView(checkBoxList)
                 return OptionViewHolder.CheckBoxViewHolder(collapsibleLayout)
             }
             3 -> {
@@ -261,10 +261,10 @@ class OptionsAdapter(
         (optionItem as OptionItem.SingleSelect)
         // Uses the first checked item. If none is checked, the subtitle is empty.
         val selectedItem = optionItem.items.find { it.isChecked }
-        collapsibleLayout.setSubtitleText(selectedItem?.title ?: "")
+        collapsibleLayout.subtitleText = selectedItem?.title ?: ""
 
         // 处理单选按钮的角标
-        collapsibleLayout.setBadgeText("")
+        collapsibleLayout.badgeText = ""
     }
 
     /**
@@ -276,10 +276,10 @@ class OptionsAdapter(
         // For example, with "A" and "C" checked the subtitle is "A, C". With nothing checked it is
         // "".
         val subtitle = selectedItems.joinToString(", ") { it.title }
-        collapsibleLayout.setSubtitleText(subtitle)
+        collapsibleLayout.subtitleText = subtitle
 
         // 处理复选框的角标
-        collapsibleLayout.setBadgeText("")
+        collapsibleLayout.badgeText = ""
     }
 
     /**

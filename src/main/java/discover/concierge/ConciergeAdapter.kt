@@ -43,7 +43,7 @@ internal class ConciergeAdapter(
     /**
      * Logs a view for every collection in the module, not only the tile at this position.
      */
-    override fun onItemImpression(position: Int) {
+    override fun logPosition(position: Int) {
         viewModel.trackImpressions()
     }
 
@@ -77,7 +77,7 @@ internal class ConciergeAdapter(
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     // Runs only after at least two positions have been bound.
                     if (itemViews.size > 1) {
-                        info.Z0(itemViews[position - 1])
+                        info.setTraversalAfter(itemViews[position - 1])
                     }
                 }
 
@@ -108,9 +108,9 @@ internal class ConciergeAdapter(
             )
             // With a null URL no load is requested for this bind.
             url?.let {
-                ImageCache.getPicasso()
-                    .k(url)
-                    .f(viewHolder.binding.imageView)
+                ImageCache.picasso
+                    .load(url)
+                    .into(viewHolder.binding.imageView)
             }
         }
         // The whole card and the inner layout both select the same item.

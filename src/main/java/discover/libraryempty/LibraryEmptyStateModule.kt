@@ -12,7 +12,7 @@ import app.discover.tracking.DiscoverTrackerFactory
 import app.library.filter.LibraryFilter
 import app.resources.Layouts
 import com.solvirel.api.models.DiscoverModule
-import libraryfilter.LibraryFilterOptions
+import app.tellafen.options.FilterOptionsHolder
 
 class LibraryEmptyStateModule(
     fragment: Fragment,
@@ -51,15 +51,17 @@ class LibraryEmptyStateModule(
         val documents = module.moduleData.getDocuments()?.toList() ?: emptyList()
 
         // A selected "downloaded" option wins over the selected content type option
-        val downloadedOption = LibraryFilterOptions.downloadedOption
-        val selectedFilter = if (downloadedOption != null && downloadedOption.isSelected) {
+        val downloadedOption = FilterOptionsHolder.downloadedOption
+        val selectedFilter = if (downloadedOption != null && downloadedOption.isChecked) {
             LibraryFilter.DOWNLOADED
         } else {
-            // fromId gets null when the options are missing or no content type is selected.
-            LibraryFilter.fromId(LibraryFilterOptions.contentTypeOptions?.items?.firstOrNull { it.isSelected }?.id)
+            // parse gives ALL_CONTENT_TYPES when the options are missing or no content type is selected.
+            LibraryFilter.parse(FilterOptionsHolder.formatsOption?.items?.firstOrNull { it.isChecked }?.id)
         }
 
-        holder.setOnFilterSelectedListener { filter -> onFilterSelected(filter) }
+        holder.setListener(object : LibraryEmptyStateViewHolder.Listener {
+            override fun onActionClick(filter: LibraryFilter) = onFilterSelected(filter)
+        })
         holder.bind(selectedFilter, isThrottled, documents)
     }
 }

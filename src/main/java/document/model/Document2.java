@@ -233,6 +233,24 @@ public class Document2 extends BaseModel implements Parcelable {
         return "audio".equals(getEffectiveType());
     }
 
+    public boolean isBook() {
+        return "book".equals(getDocumentType());
+    }
+
+    public boolean isRightToLeft() {
+        return getInt("rtl") == 1;
+    }
+
+    /** The whole document this one is a part of (a chapter's book), or 0. */
+    public int getParentDocId() {
+        return getInt("whole_document_id");
+    }
+
+    /** The series this document belongs to, or 0. */
+    public int getCollectionId() {
+        return getInt("series_collection_id");
+    }
+
     public boolean isArticle() {
         String type = getDocumentType();
         return "article".equals(type);
@@ -447,6 +465,11 @@ public class Document2 extends BaseModel implements Parcelable {
 
     public Audiobook getPreviewImage() {
         return previewImage;
+    }
+
+    /** Whether the document's audiobook is split into chapters. */
+    public boolean hasChapterInfo() {
+        return getPreviewImage() != null && getPreviewImage().isChapterized();
     }
 
     public void setPreviewImage(Audiobook previewImage) {

@@ -9,7 +9,7 @@ import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.resources.AppResourceIds
 import app.di3.ServiceLocator
-import app.model.DocumentInfo
+import app.model.DocumentInfo2
 import app.model.ModuleType
 import app.model.PageName
 import app.model.PodcastEpisodeListItemModuleEntity
@@ -75,9 +75,9 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
     val runtime: LiveData<String>
         get() = mutableRuntime
 
-    private val savedState = FlowLiveDataHolder<Boolean>()
+    private val savedState = FlowLiveDataHolder<Any?>()
     val saved: LiveData<Boolean>
-        get() = savedState
+        @Suppress("UNCHECKED_CAST") get() = savedState as LiveData<Boolean>
 
     private val mutableRuntimeVisible = MutableLiveData<Boolean>()
     val runtimeVisible: LiveData<Boolean>
@@ -151,13 +151,13 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
         val document = module.document
         // Kept so the tap handlers act on the episode of the most recently bound module.
         episodeId = document.id
-        mutableTitle.o(document.title)
-        mutableAuthor.o(document.isbn)
-        mutableDescription.o(document.description)
-        mutableDate.o(document.formatDate())
-        mutableRuntime.o(document.runtimeOf())
+        mutableTitle.value = document.title
+        mutableAuthor.value = document.author
+        mutableDescription.value = document.description
+        mutableDate.value = document.formatDate()
+        mutableRuntime.value = document.runtimeOf()
         bindProgressState(buildProgressState(document,resources))
-        savedState.setFlow(document.priceInfo)
+        savedState.setFlow(document.isSaved)
     }
 
     /**
@@ -165,11 +165,11 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
      * and 99 or more gives Empty. For example, 98.7 truncates to 98 and still counts as in
      * progress.
      */
-    private fun buildProgressState(document: DocumentInfo, resources: Resources): ProgressState {
+    private fun buildProgressState(document: DocumentInfo2, resources: Resources): ProgressState {
         // When there is no duration info, the text falls back to an empty string, so the status
         // text and remaining time are blank rather than null.
         val runtime = document.durationInfo()?.let { DurationText.describeStatus(it, resources) } ?: ""
-        val progress = document.status?.progressPercentage?.toInt() ?: 0
+        val progress = document.progress?.progressPercentage?.toInt() ?: 0
         return when {
             // This zero check must stay ahead of the "< 99" branch, because 0 also satisfies that
             // test and would otherwise land in InProgress.
@@ -179,22 +179,22 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
         }
     }
 
-    private fun DocumentInfo.formatDate(): String {
+    private fun DocumentInfo2.formatDate(): String {
         val formatter =
             DateFormat.getDateInstance(
                 DateFormat.MEDIUM,
                 Locale.getDefault()
             )
-        // publishedAt is read as epoch milliseconds, and the output depends on the device's
+        // releaseDateMillis is read as epoch milliseconds, and the output depends on the device's
         // default locale.
-        return formatter.format(Date(publishedAt))
+        return formatter.format(Date(releaseDateMillis))
     }
 
-    private fun DocumentInfo.hasNoDuration(): Boolean =
-        (status?.progressPercentage?.toInt() ?: 0) == 0
+    private fun DocumentInfo2.hasNoDuration(): Boolean =
+        (progress?.progressPercentage?.toInt() ?: 0) == 0
 
-    private fun DocumentInfo.isShortRuntime(): Boolean =
-        (status?.progressPercentage?.toInt() ?: 0) < 99
+    private fun DocumentInfo2.isShortRuntime(): Boolean =
+        (progress?.progressPercentage?.toInt() ?: 0) < 99
 
     private fun navigateToBookPage(
         episodeId: Int,
@@ -214,14 +214,14 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
                 episodeId,
                 isPlay,
                 false,
-                launchSourceKey = source.name,
-                launchSourceValue = event
+                referrer = source.name,
+                event = event
             ).await()
             when (result) {
-                DocumentNavigator.NavigationResult.SUCCEEDED -> {
+                DocumentNavigator.NavigationResult.Succeeded -> {
                 }
 
-                is DocumentNavigator.NavigationResult.FAILED -> logger.e(
+                DocumentNavigator.NavigationResult.Failed -> logger.e(
                     "PodcastEpisodeListItemModuleViewModel",
                     "Navigation to book page not setup"
                 )
@@ -238,32 +238,32 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
         when (state) {
 
             is ProgressState.InProgress -> {
-                mutableRuntimeVisible.o(false)
-                mutableProgressVisible.o(true)
-                mutablePlaceholderVisible.o(false)
-                mutableStatusText.o(null)
-                mutableRemainingTime.o(state.timeRemaining)
-                mutableProgressPercent.o(state.progressInPercent)
+                mutableRuntimeVisible.value = false
+                mutableProgressVisible.value = true
+                mutablePlaceholderVisible.value = false
+                mutableStatusText.value = null
+                mutableRemainingTime.value = state.timeRemaining
+                mutableProgressPercent.value = state.progressInPercent
             }
 
             is ProgressState.NoProgress -> {
-                mutableRuntimeVisible.o(true)
-                mutableProgressVisible.o(false)
-                mutablePlaceholderVisible.o(false)
-                mutableStatusText.o(state.runtime)
-                mutableRemainingTime.o(null)
-                mutableProgressPercent.o(0)
+                mutableRuntimeVisible.value = true
+                mutableProgressVisible.value = false
+                mutablePlaceholderVisible.value = false
+                mutableStatusText.value = state.runtime
+                mutableRemainingTime.value = null
+                mutableProgressPercent.value = 0
             }
 
             is ProgressState.Empty -> {
-                mutableRuntimeVisible.o(true)
-                mutableProgressVisible.o(false)
-                mutablePlaceholderVisible.o(true)
-                mutableStatusText.o(resources.getString(AppResourceIds.episodeCompleted))
-                mutableRemainingTime.o(null)
+                mutableRuntimeVisible.value = true
+                mutableProgressVisible.value = false
+                mutablePlaceholderVisible.value = true
+                mutableStatusText.value = resources.getString(AppResourceIds.episodeCompleted)
+                mutableRemainingTime.value = null
                 // The completed state reports 99 rather than 100, the same threshold
                 // buildProgressState uses to choose Empty.
-                mutableProgressPercent.o(99)
+                mutableProgressPercent.value = 99
             }
         }
     }
@@ -294,13 +294,13 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
         libraryJob = CoroutineLauncher.launchAfter(viewModelScope, 1000L) {
             // The saved state is read when the delayed block runs, not at tap time. A null value
             // is treated as not saved, so the episode gets added.
-            if (saved.e() == true) {
+            if (saved.value == true) {
                 caseToRemoveDocPrilaRix(
-                    SaveParams.RemoveRequest.SaveParamsByDocId(episodeId, PageName.quickview, false)
+                    SaveParams.SaveParam.SaveParamsByDocId(episodeId, PageName.quickview, false)
                 )
             } else {
                 caseToAddDocPrilaRix(
-                    SaveOutcome.AddRequest.SavedByDocId(episodeId, false, PageName.quickview)
+                    SaveOutcome.SavedOutcome.SavedByDocId(episodeId, false, PageName.quickview)
                 )
             }
         }

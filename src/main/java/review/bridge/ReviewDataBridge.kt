@@ -55,7 +55,7 @@ class ReviewDataBridge(
         }
     }
 
-    override fun insert(review: ReviewLegacy) = runBlocking {
+    override fun insert(review: ReviewLegacy) = runBlocking<Unit> {
         logger.debug(TAG, "Saving New Review with intent to sync with server")
         val roomReview = review.toRoomReview()
 
@@ -68,7 +68,7 @@ class ReviewDataBridge(
         }
     }
 
-    override fun update(review: ReviewLegacy) = runBlocking {
+    override fun update(review: ReviewLegacy) = runBlocking<Unit> {
         logger.debug(TAG, "Updating existing Review with intent to sync with server")
         val roomReview = review.toRoomReview()
 
@@ -80,7 +80,7 @@ class ReviewDataBridge(
         }
     }
 
-    override fun delete(review: ReviewLegacy) = runBlocking{
+    override fun delete(review: ReviewLegacy) = runBlocking<Unit> {
         logger.debug(TAG, "Deleting Review with intent to sync with server")
         // toRoomReview always sets softdelete to 0, so this copy is the only place the deletion
         // flag is set before the review goes to deleteReview.

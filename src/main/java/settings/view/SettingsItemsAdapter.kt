@@ -10,7 +10,7 @@ import app.resources.LayoutIds
 import app.view.items.BaseItem
 import app.view.items.ClickableItem
 import app.view.items.ToggleItem
-import prefs.Prefs
+import app.util3.PreferencesUtil
 
 /**
  * Adapter to display settings items in a {@link
@@ -142,7 +142,7 @@ open class SettingsItemsAdapter(
         // The state is saved to default prefs under the category key only when a category is set.
         // bindView runs either way.
         if (item.category != null) {
-            Prefs.getDefault().edit().putBoolean(item.category, isChecked).apply()
+            PreferencesUtil.getDefaultPreferences().edit().putBoolean(item.category, isChecked).apply()
         }
         item.bindView(holder.switchView, container.fragment, isChecked)
     }

@@ -129,7 +129,7 @@ object SettingsViewBinder {
    }
 
    private fun onViewAllPlansClick(item: DismissableItem, view: View) {
-      item.onViewAllPlans()
+      item.onDismiss()
    }
 
    private fun setBuildMetadataBinding(holder: AppInfoViewHolder, position: Int, container: SettingsContainer) {
@@ -159,7 +159,7 @@ object SettingsViewBinder {
          ViewUtils.hide(holder.deviceIdText)
       }
 
-      holder.logoView.setOnTouchListener { view, event -> onLogoTouch(playableItem, view, event) }
+      holder.appLogo.setOnTouchListener { view, event -> onLogoTouch(playableItem, view, event) }
       holder.bearIcon.setOnTouchListener { view, event -> onBearTouch(playableItem, view, event) }
       holder.deviceIdText.setOnTouchListener { view, event -> onMetadataTouch(container, playableItem, view, event) }
    }
@@ -199,7 +199,7 @@ object SettingsViewBinder {
          container.fragment as? FilterListener
       )
       val factory: DiscoverModuleFactory.Companion = DiscoverModuleFactory.Companion
-      dunningPromoModule.bindModule(
+      dunningPromoModule.bindViewHolder(
          factory.create(
             container.fragment,
             container.fragment as? FilterListener

@@ -24,7 +24,7 @@ internal fun SearchStructure.mapToTabs(): PagerModel {
 internal fun SearchContentTypeGroup.mapToTab(): SearchTabModel {
     return SearchTabModel(
         label = displayName,
-        contentType = contentType.value
+        contentType = contentType.apiName
     )
 }
 

@@ -30,7 +30,7 @@ class CaseToLogAudioOmniMenuClose(
                 "action" to DrawerState.CLOSE.value,
                 "page" to "audio_player",
                 "doc_id" to it.docId,
-                "doc_session" to it.audioSession.sessionId,
+                "doc_session" to it.audioSession.uuid,
                 "reader_version" to audioController.getTitle(),
             ))
         }

@@ -6,7 +6,7 @@ import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.model.SearchEvent
 import app.model.SearchEventKey
-import app.model.SearchFilter
+import app.model.SearchResultSpecificFilter
 import logging.Logger2
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -28,7 +28,7 @@ class LogSearchTabViewStart(
    * Returns null when filters is null and "{}" when no filter has a default-selected option.
    * Example: options a and b selected by default under key "sort" give {"sort":"a,b"}.
    */
-  private fun serializeFilters(filters: List<SearchFilter>?): String? {
+  private fun serializeFilters(filters: List<SearchResultSpecificFilter>?): String? {
     val filtersMap = filters?.mapNotNull { filter ->
       val selectedKeys = filter.options
         .filter { it.selectedByDefault }
@@ -58,7 +58,7 @@ class LogSearchTabViewStart(
     try {
       analytics.logEvent(
         eventName = SearchEvent.SEARCH_RESULT_TAB_VIEW.value,
-        eventParams = mapOf(
+        params = mapOf(
           SearchEventKey.SEARCH_SESSION_ID.value to input.searchSessionId,
           SearchEventKey.SEARCH_CONTENT_TYPE.value to input.contentType,
           SearchEventKey.SEARCH_QUERY.value to input.query,

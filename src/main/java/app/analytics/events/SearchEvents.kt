@@ -10,6 +10,6 @@ interface SearchEvents : Launcher<SearchEvents.SearchInput, Unit> {
         val searchSessionId: String?,
         val query: String,
         val contentType: String,
-        val filters: List<*>?,
+        val filters: List<app.model.SearchResultSpecificFilter>?,
     )
 }

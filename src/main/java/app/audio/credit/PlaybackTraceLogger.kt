@@ -32,24 +32,24 @@ internal class PlaybackTraceLogger(
      */
     private fun applyEndReason(endReason: EndReason?) {
         when (endReason) {
-            is EndReason.EndWithError -> {
+            is EndReason.ErrorEndReason -> {
                 bufferingTrace?.putAttribute("reason", endReason.reason)
-                bufferingTrace?.putAttribute("error_code", endReason.errorCode.toString())
+                bufferingTrace?.putAttribute("error_code", endReason.code.toString())
             }
 
-            is EndReason.EndWithDetail -> bufferingTrace?.putAttribute(
+            is EndReason.PlayerClosed -> bufferingTrace?.putAttribute(
                 "reason",
                 endReason.reason
             )
 
-            is EndReason.EndWithMessage -> bufferingTrace?.putAttribute(
+            is EndReason.NewFileSelected -> bufferingTrace?.putAttribute(
                 "reason",
                 endReason.reason
             )
 
             // These reasons and null carry no detail, so they add no attributes.
             EndReason.EndOfContent,
-            EndReason.EndCompleted,
+            EndReason.Success,
 
             null,
             -> Unit
@@ -77,7 +77,7 @@ internal class PlaybackTraceLogger(
         audioSessionTrace = trace
     }
 
-    override fun logScreenEvent(startPosition: String?, docType: String?) {
+    override fun logScreenEvent(startPosition: String, docType: String) {
         // Null values are skipped, and nothing is recorded unless a session trace is running.
         startPosition?.let { audioSessionTrace?.putAttribute("start_position", it) }
         docType?.let { audioSessionTrace?.putAttribute("docType", it) }
@@ -126,7 +126,7 @@ internal class PlaybackTraceLogger(
     override fun logLoadPlayableEnd(reason: EndReason, error: Throwable?) {
         // Fails on a thrown error or on an EndWithError reason. Example: error == null with
         // EndWithError gives success = false.
-        val success = error == null && reason !is EndReason.EndWithError
+        val success = error == null && reason !is EndReason.ErrorEndReason
         error?.let {
             playableTrace?.putAttribute("error_code", ErrorCodes.errorCodeOf(it).toString())
             // A null message is stored as the string "null".
@@ -135,8 +135,8 @@ internal class PlaybackTraceLogger(
 
         // The details from the reason are used only when no Throwable was given, so the
         // Throwable's details win.
-        if (error == null && reason is EndReason.EndWithError) {
-            playableTrace?.putAttribute("error_code", reason.errorCode.toString())
+        if (error == null && reason is EndReason.ErrorEndReason) {
+            playableTrace?.putAttribute("error_code", reason.code.toString())
             playableTrace?.putAttribute("error_message", reason.reason)
         }
 
@@ -149,7 +149,7 @@ internal class PlaybackTraceLogger(
         playableTrace = null
     }
 
-    override fun logPlayableLoadError(docId: Int, isDownloaded: Boolean, docType: String?) {
+    override fun logPlayableLoadError(docId: Int, isDownloaded: Boolean, docType: String) {
         // Only one resolve trace runs at a time; repeat calls keep the first start time.
         if (resolveProgressTrace != null) return
         PerfTracing.getInstance().newTrace("RESOLVE_PROGRESS_TIME").also { trace ->
@@ -164,7 +164,7 @@ internal class PlaybackTraceLogger(
     override fun logPlayableLoaded(docId: Int, isDownloaded: Boolean, isAutoplay: Boolean) {
         // Ends any running playable trace before the new one starts. With no trace running it only
         // logs.
-        logLoadPlayableEnd(EndReason.EndWithMessage.Default)
+        logLoadPlayableEnd(EndReason.NewFileSelected)
         PerfTracing.getInstance().newTrace("LOAD_PLAYABLE_TIME")!!.also { trace ->
             putCommonAttributes(trace, docId, isDownloaded, isAutoplay)
             trace.start()
@@ -177,7 +177,7 @@ internal class PlaybackTraceLogger(
         docId: Int,
         isDownloaded: Boolean,
         offsetMs: Long,
-        docType: String?,
+        docType: String,
         isAutoplay: Boolean,
     ) {
         if (bufferingTrace != null) return
@@ -198,7 +198,7 @@ internal class PlaybackTraceLogger(
         applyEndReason(reason)
         resolveProgressTrace?.putAttribute(
             "success",
-            (reason == EndReason.EndCompleted).toString()
+            (reason == EndReason.Success).toString()
         )
         resolveProgressTrace?.stop()
         resolveProgressTrace = null

@@ -128,13 +128,13 @@ abstract class BaseIntervalTracker(
                             // A missing playbackInfo counts as seeking and unloading, so such
                             // states are never emitted by the poll.
                             val isSeeking = playbackInfo?.controlState?.isSeeking ?: true
-                            val isUnloading = playbackInfo?.isUnloading ?: true
+                            val isUnloading = playbackInfo?.isLoading ?: true
                             val isPlaying = PlaybackState2.PLAYING == playbackInfo?.playbackState
                             if (isPlaying && !isSeeking && !isUnloading) {
                                 InstrumentInjector.log_v("ArmadilloInterval", "onPoll: $state")
                                 emitInterval(state)
                             }
-                        }, { Log.throwableWithTag("ArmadilloInterval", it) }))
+                        }, { Log.errorWithThrowable("ArmadilloInterval", "Interval poll failed", it) }))
     }
 
     override fun onSeekCompleted(seekTarget: Duration, beforeState: PlaybackState, afterState: PlaybackState) {
@@ -222,7 +222,7 @@ abstract class BaseIntervalTracker(
                 armadilloException !is ArmadilloSeekException &&
                 armadilloException !is ArmadilloStateException &&
                 armadilloException !is ArmadilloPlaybackException &&
-                e !is L6.n_2.a_2 &&
+                e !is com.google.android.exoplayer2.drm.DrmSession.DrmSessionException &&
                 e !is MediaDrm.MediaDrmStateException) {
             Log.nonFatalWithThrowable("ArmadilloInterval", "Exception in audio analytics handler", armadilloException)
         }

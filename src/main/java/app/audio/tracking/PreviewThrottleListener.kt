@@ -5,7 +5,7 @@ import app.injection2.UserManager
 import app.media2.MediaBrowserController
 import app.playback.PlaybackState
 import app.playback.PlaybackState2
-import document.model.Document2
+import com.solvirel.api.models.Document
 import drm2.DocumentAccessState
 import locked.RestrictionStrategyManager
 import org.greenrobot.eventbus.ThreadMode
@@ -21,7 +21,7 @@ class PreviewThrottleListener(
      * Both maps are keyed by docId, and a later event for the same id replaces both entries.
      */
     private var strategiesById = mutableMapOf<Int?, DocumentAccessState>()
-    private var documentsById = mutableMapOf<Int?, Document2>()
+    private var documentsById = mutableMapOf<Int?, Document>()
 
     init {
         c_2.c().q(this)
@@ -31,8 +31,8 @@ class PreviewThrottleListener(
     fun onEventMainThread(event: DocumentHolder) {
         val document = event.document
 
-        documentsById[document.docId] = document
-        strategiesById[document.docId] = RestrictionStrategyManager.getStrategy(document, UserManager.getInstance().accountInfo)
+        documentsById[document.serverId] = document
+        strategiesById[document.serverId] = RestrictionStrategyManager.getStrategy(document, UserManager.getInstance().accountInfo)
     }
 
     override fun onEnded(state: PlaybackState) {
@@ -40,10 +40,10 @@ class PreviewThrottleListener(
         val audiobookId = playbackInfo?.audioPlayable?.id
         playbackInfo?.let { info ->
             if (strategiesById[audiobookId]?.kind == DocumentAccessState.AccessStateKind.THROTTLED_PREVIEW) {
-                documentsById[audiobookId]?.previewImage?.let {
+                documentsById[audiobookId]?.audiobook?.let {
                     // Skips back only while playing and once the position passes the document's
                     // threshold.
-                    if (info.progress.position.seconds > it.previewThresholdMs && info.playbackState == PlaybackState2.PLAYING) {
+                    if (info.progress.positionInDuration.seconds > it.previewThresholdMs && info.playbackState == PlaybackState2.PLAYING) {
                         armadilloPlayer.skipToPrevious()
                     }
                 }

@@ -49,13 +49,13 @@ class ReadingProgressListener : BaseIntervalTracker(), PlayerListener {
             val position = state.offset.exactSeconds
             // The interval bounds are ignored. For example, 90 s into a 3600 s audiobook gives 100
             // * (90 / 3600) = 2.5.
-            val percentComplete = 100 * (position / audiobook.duration.seconds)
+            val percentComplete = 100 * (position / audiobook.totalDuration.seconds)
 
             Log.verbose("ReadingProgressListener", "position $position " +
                     " percentComplete: $percentComplete")
 
             // The position is truncated to whole seconds.
-            progressByAudiobook[state.id]?.updateProgress(position.toInt(), percentComplete)
+            progressByAudiobook[state.id]?.postProgress(position.toInt(), percentComplete)
         }
     }
 

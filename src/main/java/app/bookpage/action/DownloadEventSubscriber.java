@@ -25,7 +25,7 @@ class DownloadEventSubscriber {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadRemovedEvent2 event) {
-        if (event.getDocFileCachedForReader() == subscriber.downloadId) {
+        if (event.getDocId() == subscriber.downloadId) {
             if (subscriber.removeAction.listener != null) {
                 subscriber.removeAction.notifyListener();
             }

@@ -194,11 +194,11 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
 
         // The brand comes from the build flavor and is matched against the document to pick the
         // header's access state.
-        val brand = Brand.fromValue(BuildConfig.getBrandFlavor().value)
+        val brand = Brand.fromCode(BuildConfig.getBrandFlavor().identifier)
 
         documentHeader.setHeaderType(
             AccessStateMapper.resolveAccessState(
-                findMatchingBrand(document, brand),
+                document.findMatchingBrand(brand),
                 PlanTier.fromValue(document.catalogTier),
                 document.isUnlocked,
                 document.isCanonical,
@@ -227,8 +227,8 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
                 actionButtonsView.setFollowEnabled(state.follow)
             }
 
-            if (state.episodes != null) {
-                actionButtonsView.setEpisodesEnabled(state.episodes)
+            if (state.viewEpisodes != null) {
+                actionButtonsView.setEpisodesEnabled(state.viewEpisodes)
             }
         }
     }
@@ -236,7 +236,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     private fun logThumbnailRead(isRead: Boolean) {
         Scranalytics.logEvent2(
             "BOOKPAGE_WIDGET_THUMBNAIL_READ", SolvirelAnalytics.BookPageAnalytics.buildPreviewParams(
-                document, fragment.analyticsReferrer, fragment.analyticsPageId,
+                document, fragment.viewId, fragment.referrer,
                 true, isRead
             )
         )
@@ -275,10 +275,10 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     private fun bindThumbnail() {
         thumbnailView.contentDescription = document.title
         viewModel.observeThumbnail(document.serverId, fragment.viewLifecycleOwner, { model ->
-            thumbnailView.setModel(model)
+            thumbnailView.model = model
         })
-        // In offline mode the thumbnail gets no click listener.
-        if (!fragment.isOfflineMode) {
+        // Opened from the reader, the thumbnail gets no click listener.
+        if (!fragment.fromReader) {
             thumbnailView.setOnClickListener(object : ClickTrackingListener() {
                 override fun onClick(v: View) {
                     super.onClick(v)
@@ -286,12 +286,12 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
                     // have changed since binding.
                     if (document.isAvailable(UserManager.getInstance().isPmp())) {
                         if (document.isCanonical) {
-                            fragment.openCanonicalReader()
+                            fragment.openCanonicalDocument()
                         } else {
-                            fragment.openReader(document)
+                            fragment.openReader(document, -1)
                         }
                     } else {
-                        BookPageUtils.handleUnavailableDocument(fragment.activity, document)
+                        BookPageUtils.showUnavailableModal(fragment.activity, document)
                     }
                 }
             })
@@ -299,19 +299,19 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     }
 
     private fun bindButtons() {
-        actionsManager.bind(document, SolvirelAnalytics.DownloadAnalytics.DownloadSource.bookpage, fragment.isOfflineMode)
+        actionsManager.bind(document, SolvirelAnalytics.DownloadAnalytics.DownloadSource.bookpage, fragment.fromReader)
         // Filled in by the episodes observer below; the episodes button does nothing while it is empty
         var podcastEpisodes = emptyArray<Document>()
-        actionButtonsView.setDocument(document, object : BookPageButtonsView.ButtonsListener {
+        actionButtonsView.setDocument(document, object : BookPageButtonsView.ActionListener {
             override fun onDownloadClicked() {
                 fragment.downloadDocument()
             }
 
-            override fun onSaveClicked() {
+            override fun onAddToListClicked() {
                 fragment.saveDocument()
             }
 
-            override fun onSeriesClicked() {
+            override fun onFollowClicked() {
                 if (document.isPodcastSeries) {
                     fragment.openPodcastSeries(document)
                 } else if (document.isPodcastEpisode) {
@@ -324,7 +324,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
 
             override fun onEpisodesClicked() {
                 if (podcastEpisodes.isNotEmpty()) {
-                    fragment.showEpisodes()
+                    fragment.onEpisodesTapped()
                 }
             }
         })
@@ -337,7 +337,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
         actionButtonsView.enableAllButtons()
         observeButtonState()
         if (document.isPodcastSeries) {
-            fragment.episodesLiveData.observe(fragment.viewLifecycleOwner) { episodes ->
+            fragment.seriesDocuments.observe(fragment.viewLifecycleOwner) { episodes ->
                 if (!episodes.isNullOrEmpty()) {
                     podcastEpisodes = episodes
                 }
@@ -414,8 +414,8 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
 
     private fun onPodcastSeriesLinkClicked(view: View) {
         Scranalytics.logEvent2(
-            "BOOK_PAGE_PODCAST_SERIES_LINK_TAPPED", SolvirelAnalytics.BookPageAnalytics.buildParams(
-                document, fragment.analyticsReferrer, fragment.analyticsPageId, null
+            "BOOK_PAGE_PODCAST_SERIES_LINK_TAPPED", SolvirelAnalytics.BookPageAnalytics.buildDocumentParams(
+                document, fragment.viewId, fragment.referrer, null
             )
         )
         fragment.openWholeDocument()
@@ -438,7 +438,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
 
         // The returned subscription is collected into ctaSubscription so that refresh can cancel
         // it.
-        return action.getTitle().subscribe(object : Observer<String> {
+        return action.getTitle4().subscribe(object : Observer<String> {
 
             override fun onNext(result: String) {
 
@@ -540,20 +540,20 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     private fun createAction(callToAction: CallToAction?): BookPageAction {
         val activity = fragment.requireActivity()
         return when (callToAction) {
-            null -> PlaceholderBookPageAction(activity, document, fragment.isOfflineMode, this)
+            null -> PlaceholderBookPageAction(activity, document, fragment.fromReader, this)
             CallToAction.AudiobookSample -> AudioBookSampleAction(activity, document, fragment, this)
             CallToAction.BrandCrosslink -> BrandCrosslinkAction(activity, document, this)
-            CallToAction.OpenReader -> OpenReaderAction.create(activity, document, fragment, fragment.isOfflineMode, this)
-            CallToAction.OpenReaderPreview -> OpenReaderAction.createWithFlags(activity, document, fragment, fragment.isOfflineMode, this, true)
+            CallToAction.OpenReader -> OpenReaderAction.create(activity, document, fragment, fragment.fromReader, this)
+            CallToAction.OpenReaderPreview -> OpenReaderAction.createWithFlags(activity, document, fragment, fragment.fromReader, this, true)
             CallToAction.PodcastSeriesDetail -> PodcastSeriesDetailAction(activity, document, fragment, this)
             CallToAction.RelatedTitles -> BookPageCallbackAction(activity, document, fragment, this)
-            CallToAction.Subscribe -> AuthorAction(activity, document, fragment.isOfflineMode, this)
+            CallToAction.Subscribe -> AuthorAction(activity, document, fragment.fromReader, this)
             CallToAction.TitlesInSeries -> SeriesTitlesAction(activity, document, fragment, this)
             CallToAction.Unlock -> CollectionAction(activity, document, this)
         }
     }
 
-    private fun setReadButtonStyle(isEnabled: Boolean) {
+    fun setReadButtonStyle(isEnabled: Boolean) {
         if (isEnabled) {
             primaryButton.setBackgroundResource(DesignR.drawable.contained_primary_btn_background)
             primaryButton.setTextColor(
@@ -759,6 +759,6 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     }
 
     override fun openPublisherPage(publisher: UserLegacy) {
-        fragment.openPublisher(publisher)
+        fragment.onContributorTapped(publisher)
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.access2.AccessStateMapper
 import app.adapter.bindTintedDrawable
 import app.analytics.SolvirelAnalytics
-import app.carousel.models.CarouselModel.Item.CarouselDocument
+import app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselDocument
 import app.databinding.DocumentHeaderBinding2
 import app.di3.ServiceLocator
 import app.discover.modules2.DocCarouselViewType
@@ -117,7 +117,7 @@ internal class BookVolumesAdapter(private val fragment: Fragment) :
         if (documents.containsAvailableSoon()) {
             SolvirelAnalytics.AvailableSoonAnalytics.logView(
                 SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.SERIES_CAROUSEL_AVAILABLE_SOON_VIEW,
-                UserManager.getUserIdOrNull(),
+                UserManager.getCurrentUserIdOrNull(),
                 documents.buildCreditMaps()
             )
         }
@@ -191,7 +191,7 @@ internal class BookVolumesAdapter(private val fragment: Fragment) :
         val spanSize = spanOf(document)
         val author = document.firstAuthorOrPublisherName
         val averageRating = document.rating?.averageRating
-        val imageSource = Source.Document2(document.serverId)
+        val imageSource = Source.Document(document.serverId)
         val shortDescription = document.shortDescription ?: ""
         val readingMinutes = DocUtils.getReadingMinutes(document, accountInfo)
         val publisherId = document.publisher?.serverId
@@ -199,48 +199,48 @@ internal class BookVolumesAdapter(private val fragment: Fragment) :
         val audiobookModel = ThumbnailModel(
             source = imageSource,
             title = title,
-            contributorName = author,
-            contributorRole = ContributorRole.AUTHOR_OR_PUBLISHER,
-            description = shortDescription,
-            containsText = true,
-            durationMinutes = readingMinutes,
+            author = author,
+            authorType = ContributorRole.AUTHOR_OR_PUBLISHER,
+            shortDescription = shortDescription,
+            hasImage = true,
+            readingTimeMinutes = readingMinutes,
             null,
             publisherId = publisherId,
-            pageLayout = PageLayout.NONE,
-            previewType = PreviewType.DEFAULT,
-            availabilityState = availabilityState,
-            cornerStyle = CornerStyle.DEFAULT,
-            groupingType = if (document.isAudioBook) {
+            metadataType = PageLayout.NONE,
+            badgeType = PreviewType.DEFAULT,
+            restrictionType = availabilityState,
+            backgroundShape = CornerStyle.DEFAULT,
+            badgeIcon = if (document.isAudioBook) {
                 GroupingType.AUDIOBOOK
             } else {
                 GroupingType.BOOK
             },
-            productType = if (document.isAudioBook) {
+            badgeContentDescription = if (document.isAudioBook) {
                 ProductType.AUDIOBOOK
             } else {
                 ProductType.BOOK
             },
-            coverArtType = if (document.isAudioBook) {
+            imageType = if (document.isAudioBook) {
                 CoverArtType.AUDIOBOOK
             } else {
                 CoverArtType.DOCUMENT
             },
-            contentLayout = ContentLayout.DEFAULT,
-            imageCrop = if (document.isAudioBook) {
+            imageConfigType = ContentLayout.DEFAULT,
+            imageRatioType = if (document.isAudioBook) {
                 ImageCrop.SQUARE_FIXED_HEIGHT
             } else {
                 ImageCrop.PORTRAIT_FIXED_HEIGHT
             },
         )
 
-        val brand = findMatchingBrand(document, Brand.from(BuildConfig.getBrandFlavor().value))
-        val planTier = PlanTier.from(document.catalogTier)
-        val accessState = AccessStateMapper.mapAccessState(
+        val brand = document.findMatchingBrand(Brand.fromCode(BuildConfig.getBrandFlavor().identifier))
+        val planTier = PlanTier.fromValue(document.catalogTier)
+        val accessState = AccessStateMapper.resolveCarouselState(
             brand,
             planTier,
             document.isUnlocked,
             document.isCanonical,
-            DocUtils.getDocumentFormatTypeName(document, false),
+            DocUtils.getDocumentTypeLabel(document, false),
         )
 
         // This local shadows the adapter's viewModel field; from here on, viewModel means the
@@ -263,13 +263,13 @@ internal class BookVolumesAdapter(private val fragment: Fragment) :
             accessState,
         )
 
-        val binding = viewHolder.binding
-        binding.viewModel = viewModel
+        val binding = viewHolder.getBinding()
+        binding.setViewModel(viewModel)
         // Observed until the fragment's view is destroyed. The !! makes a null emission throw.
-        viewModel.liveData
+        viewModel.isSaved
             .observe(fragment.viewLifecycleOwner) { saved ->
-                bindTintedDrawable(
-                    binding.saveForLaterIv, saved!!
+                binding.saveForLaterIv.bindTintedDrawable(
+                    saved!!
                 )
             }
         // A row tap goes through showAddToListDialog; the item's onClickToOpen builds the same

@@ -60,22 +60,22 @@ public class CarouselSection extends BookPageViewHolder {
     }
 
     private void onMoreClicked(View view) {
-        fragment.onSeriesClicked();
+        bookPageFragment.onSeriesClicked();
     }
 
     private void onTitleClicked(View view) {
-        fragment.onSeriesClicked();
+        bookPageFragment.onSeriesClicked();
     }
 
     private void bindCarousel(Document currentDocument, Document[] documents, int position) {
         // The layout manager, decoration and adapter are set up on the first bind only. Later
         // binds just notify, so spacing decorations are not stacked.
         if (adapter == null) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(bookPageFragment.getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            adapter = new BookVolumesAdapter(fragment);
+            adapter = new BookVolumesAdapter(bookPageFragment);
 
-            recyclerView.addItemDecoration(new CarouselItemDecoration(fragment.requireContext()));
+            recyclerView.addItemDecoration(new CarouselItemDecoration(bookPageFragment.requireContext()));
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         } else {
@@ -89,7 +89,7 @@ public class CarouselSection extends BookPageViewHolder {
             moreButton.setVisibility(View.VISIBLE);
         } else {
             moreButton.setVisibility(View.GONE);
-            container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), fragment.getResources().getDimensionPixelOffset(DimenRes.bottomPadding));
+            container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), bookPageFragment.getResources().getDimensionPixelOffset(DimenRes.bottomPadding));
         }
 
         if (currentDocument != null && documents != null) {
@@ -101,7 +101,7 @@ public class CarouselSection extends BookPageViewHolder {
             } else if (currentDocument.getCanonicalDocument() != null) {
                 title = currentDocument.getCanonicalDocument().getTitle();
             } else {
-                title = fragment.getString(AppResourceIds.untitled);
+                title = bookPageFragment.getString(AppResourceIds.untitled);
             }
 
             int titleResId = currentDocument.isCanonical()
@@ -110,16 +110,16 @@ public class CarouselSection extends BookPageViewHolder {
 
             // The format receives the title and the series size. For example, 5 documents pass 5
             // as the count.
-            String titleContent = fragment.getString(titleResId, title, documents.length);
+            String titleContent = bookPageFragment.getString(titleResId, title, documents.length);
             SpannableString spannableTitle = new SpannableString(titleContent);
 
             // The local variable shadows the field. The null and context checks guard
             // ContextCompat.getColor.
-            Fragment fragment = this.fragment;
+            Fragment fragment = this.bookPageFragment;
             if (fragment != null && fragment.getContext() != null) {
                 int length = title != null ? title.length() : 0;
                 ForegroundColorSpan span = new ForegroundColorSpan(
-                        ContextCompat.getColor(this.fragment.getContext(),
+                        ContextCompat.getColor(this.bookPageFragment.getContext(),
                                 ColorRes.accentColor));
 
                 // Accent color covers the first occurrence of the title within the formatted text.
@@ -143,7 +143,7 @@ public class CarouselSection extends BookPageViewHolder {
     public boolean isExpandable() {
         // Expandability follows the fragment's series documents, not the arguments of
         // bindSimilarBooks.
-        Document[] documents = (Document[]) fragment.getSeriesDocuments().e();
+        Document[] documents = (Document[]) bookPageFragment.getSeriesDocuments().getValue();
         return hasDocuments(documents);
     }
 

@@ -43,13 +43,13 @@ public class ChapterListSection extends BookPageViewHolder {
     private void openChapterPage(Document document, DocumentPageRange range) {
         // The analytics id comes from the fragment's document, not the document argument.
         Scranalytics.logEvent2("BOOKPAGE_WIDGET_THUMBNAIL_READ",
-                SolvirelAnalytics.BookPageAnalytics.buildParams(fragment.getDocument().getServerId(), "method", "toc"));
+                SolvirelAnalytics.BookPageAnalytics.buildParams(bookPageFragment.getDocument().getServerId(), "method", "toc"));
         // Opens at getReaderPageStart, while each row displays getPageStart.
-        fragment.openDocumentAt(document, range.getReaderPageStart());
+        bookPageFragment.openDocumentAt(document, range.getReaderPageStart());
     }
 
     private void openChapterReader(Document document) {
-        TableOfContentsFragment2.start(fragment.requireActivity(), document);
+        TableOfContentsFragment2.start(bookPageFragment.requireActivity(), document);
     }
 
     private void bindChapters(final Document document, int maxItems) {
@@ -77,7 +77,7 @@ public class ChapterListSection extends BookPageViewHolder {
 
     @Override
     public boolean isExpandable() {
-        return fragment.getDocument().hasChapterDocuments();
+        return bookPageFragment.getDocument().hasChapterDocuments();
     }
 
     @Override

@@ -34,13 +34,13 @@ public class ContributorsSection extends FlowSection {
     }
 
     public View createProfileView(ContributionLegacy contribution) {
-        ContributorProfile result = new ContributorProfile(fragment.getActivity());
+        ContributorProfile result = new ContributorProfile(bookPageFragment.getActivity());
         result.setupValuesWithUser(contribution);
         return result;
     }
 
     public void openContributor(ContributionLegacy contribution) {
-        ProfileNavigator.openProfile(fragment.getActivity(), contribution.getUser());
+        ProfileNavigator.openProfile(bookPageFragment.getActivity(), contribution.getUser());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ContributorsSection extends FlowSection {
 
     @Override
     public String getTitle(Document document) {
-        return fragment.getString(AppResourceIds.contributorsTitle);
+        return bookPageFragment.getString(AppResourceIds.contributorsTitle);
     }
 
     @Override

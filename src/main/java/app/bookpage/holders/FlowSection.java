@@ -42,8 +42,8 @@ public abstract class FlowSection extends BookPageViewHolder {
         titleView = (TextView) view.findViewById(ResourceIds.moduleTitle);
         chipLayout = (FlowLayout) view.findViewById(ResourceIds.flowLayout);
         moreButton = (Button) view.findViewById(ResourceIds.moduleMoreButton);
-        maxItems = fragment.getResources().getInteger(IntegerIds.maxItems);
-        chipSpacing = fragment.getResources().getDimensionPixelOffset(DimenRes.chipSpacing);
+        maxItems = bookPageFragment.getResources().getInteger(IntegerIds.maxItems);
+        chipSpacing = bookPageFragment.getResources().getDimensionPixelOffset(DimenRes.chipSpacing);
     }
 
     public abstract List getItems(Document document);
@@ -92,7 +92,7 @@ public abstract class FlowSection extends BookPageViewHolder {
 
     private void bindMoreButton(final Document document) {
         final List items = getItems(document);
-        final FragmentManager manager = fragment.getParentFragmentManager();
+        final FragmentManager manager = bookPageFragment.getParentFragmentManager();
         // The button threshold is a fixed 3, independent of the maxItems resource.
         if (items.size() > 3) {
             moreButton.setVisibility(View.VISIBLE);
@@ -102,9 +102,9 @@ public abstract class FlowSection extends BookPageViewHolder {
                     // Builds the fragment from the bound document at click time and uses the
                     // parent manager captured at bind. onMoreClicked runs afterwards.
                     FragmentTransaction transaction = manager.beginTransaction();
-                    transaction.g(null);
-                    transaction.b(fragment.getContainerId(), createFragment(document));
-                    transaction.i();
+                    transaction.addToBackStack(null);
+                    transaction.add(bookPageFragment.getContainerId(), createFragment(document));
+                    transaction.commit();
                     onMoreClicked(document);
                 }
             });
@@ -115,7 +115,7 @@ public abstract class FlowSection extends BookPageViewHolder {
 
     @Override
     public boolean isExpandable() {
-        return getItems(fragment.getDocument()).size() > 0;
+        return getItems(bookPageFragment.getDocument()).size() > 0;
     }
 
     @Override

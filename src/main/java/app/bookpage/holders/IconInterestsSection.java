@@ -93,7 +93,7 @@ public class IconInterestsSection extends FlowSection {
         return IconInterestsFragment.newInstance(
                 document,
                 getTitle(document),
-                bookPageFragment.getPageSource(),
+                bookPageFragment.getViewId(),
                 bookPageFragment.getReferrer()
         );
     }

@@ -8,9 +8,9 @@ import com.solvirel.app.bookpage.BookPageFragment;
  * Places a FilterViewHolder's item view in the book page list. bindItem expects a
  * FilterViewHolder, and onItemBound does nothing unless overridden.
  */
-public class ItemViewHolder extends BookPageViewHolder {
-    final private FilterViewHolder itemBinding;
-    public ItemViewHolder(BookPageFragment fragment, FilterViewHolder itemBinding) {
+public class ItemViewHolder<T extends FilterViewHolder> extends BookPageViewHolder {
+    final private T itemBinding;
+    public ItemViewHolder(BookPageFragment fragment, T itemBinding) {
         super(fragment, itemBinding.itemView);
         this.itemBinding = itemBinding;
     }
@@ -22,13 +22,13 @@ public class ItemViewHolder extends BookPageViewHolder {
 
     @Override
     public void bindItem(Object item) {
-        onItemBound((FilterViewHolder) item);
+        onItemBound((T) item);
     }
 
-    public FilterViewHolder getItemBinding() {
+    public T getItemBinding() {
         return itemBinding;
     }
 
-    public void onItemBound(FilterViewHolder viewHolder) {
+    public void onItemBound(T viewHolder) {
     }
 }

@@ -28,6 +28,6 @@ public class RatingSection extends BookPageViewHolder {
     }
 
     public void openRatingDialog(Document document) {
-        new RatingAndReviewSection(itemView, document, fragment, RatingAndReviewSection.ReviewSource.BookPage).bindRating();
+        new RatingAndReviewSection(itemView, document, bookPageFragment, RatingAndReviewSection.ReviewSource.BookPage).bindRating();
     }
 }

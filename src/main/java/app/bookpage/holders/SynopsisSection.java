@@ -84,14 +84,14 @@ public class SynopsisSection extends BookPageViewHolder {
     }
 
     private void logMoreAnalytics() {
-        Map<String, String> params = SolvirelAnalytics.BookPageAnalytics.buildPageParams(fragment);
+        Map<String, String> params = SolvirelAnalytics.BookPageAnalytics.buildPageParams(bookPageFragment);
         // The collapsed parameter is always sent as true, whichever path logs it.
         params.put("collapsed", String.valueOf(true));
         Scranalytics.logEvent2("BOOKPAGE_WIDGET_SYNOPSIS_MORE", params);
     }
 
     private void openFullSynopsis(Document document) {
-        BookDetailsFragment.start(fragment.requireActivity(), document, fragment.getViewId());
+        BookDetailsFragment.start(bookPageFragment.requireActivity(), document, bookPageFragment.getViewId());
         logMoreAnalytics();
     }
 
@@ -118,7 +118,7 @@ public class SynopsisSection extends BookPageViewHolder {
 
     @Override
     public boolean isExpandable() {
-        return hasDescription(fragment.getDocument());
+        return hasDescription(bookPageFragment.getDocument());
     }
 
     @Override

@@ -124,7 +124,7 @@ public class UserReviewsSection extends BookPageViewHolder {
     }
 
     private void bindReviewCount(Document document) {
-        countView.setText(fragment.getString(AppResourceIds.reviewsCount, document.getReviewsCount()));
+        countView.setText(bookPageFragment.getString(AppResourceIds.reviewsCount, document.getReviewsCount()));
     }
 
     private void bindMoreButton(final Document document) {
@@ -132,9 +132,9 @@ public class UserReviewsSection extends BookPageViewHolder {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReviewsFragment.start(fragment.requireActivity(), document);
+                ReviewsFragment.start(bookPageFragment.requireActivity(), document);
                 Scranalytics.logEvent2("BOOKPAGE_WIDGET_USER_REVIEWS_ALL",
-                        SolvirelAnalytics.BookPageAnalytics.buildMethodParams(document.getServerId(), "tap", fragment.getViewId()));
+                        SolvirelAnalytics.BookPageAnalytics.buildMethodParams(document.getServerId(), "tap", bookPageFragment.getViewId()));
             }
         });
     }
@@ -163,12 +163,12 @@ public class UserReviewsSection extends BookPageViewHolder {
         }
 
         reviewTextView.setText(Html.fromHtml(review.getReviewText()));
-        voteFormatter.setReadsCountText(votesView, review.getPositiveVoteCount(), fragment.getResources());
+        voteFormatter.setReadsCountText(votesView, review.getPositiveVoteCount(), bookPageFragment.getResources());
     }
 
     @Override
     public boolean isExpandable() {
-        return hasTopReviews(fragment.getDocument());
+        return hasTopReviews(bookPageFragment.getDocument());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.cache.content
 
 import analytics.CompositeAnalyticsTracker
-import buildconfig.ApiServiceProvider
+import app.config.ApiServiceProvider
 import com.google.gson.Gson
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
@@ -21,7 +21,7 @@ import app.reader.epub.ReaderTheme
 import app.reader.epub.ScrollDirection
 import app.reader.epub.TextAlignment
 import extensions.toReaderInfo
-import flows.mergeWith
+import app.flow2.mergeWith
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,7 +85,7 @@ class EpubViewerRepository(
         this
     )
     override val readerStatusFlow: Flow<EpubViewerStatus>
-        get() = ReaderStateFlow(dataController.readerStatusFlow, this)
+        get() = ReaderStateFlow(dataController.readerStatusFlow, this) as Flow<EpubViewerStatus>
     override val readerSearchFlow: Flow<Any?>
         get() = SearchResultFlow(dataController.readerSearchFlow, this)
     override val lastSearchQuery: String?
@@ -221,8 +221,8 @@ class EpubViewerRepository(
             val locationFlow = dataController.locationValidityCheckFlowHot
                 .filter { beforeOut ->
                     when (location) {
-                        is EpubLocation.CharacterOffset -> beforeOut.location == location.offset
-                        is EpubLocation.ReferencePage -> beforeOut.location == location.page
+                        is EpubLocation.CharacterOffset -> (beforeOut?.location as? EpubLocation.CharacterOffset)?.offset == location.offset
+                        is EpubLocation.ReferencePage -> (beforeOut?.location as? EpubLocation.ReferencePage)?.page == location.page
                     }
                 }
                 .firstOrNull()
@@ -261,8 +261,8 @@ class EpubViewerRepository(
     override suspend fun applyPreset(preset: BrightnessState) {
         when (preset) {
             is BrightnessState.BrightnessChange -> {
-                sharedPrefsRepo.setBrightnessLevel(preset.brightnessLevel)
-                sharedPrefsRepo.setAutoBrightness(preset.isAutoBrightnessEnabled)
+                sharedPrefsRepo.brightness = preset.brightnessLevel
+                sharedPrefsRepo.autoBrightness = preset.isAutoBrightnessEnabled
             }
             is BrightnessState.BrightnessPreview -> {
             }
@@ -285,7 +285,7 @@ class EpubViewerRepository(
         dataController.setFont(font)
         // The name is stored lower-cased with Locale.ROOT. emitReaderPreferences matches it
         // ignoring case, so the stored value still selects the right font.
-        sharedPrefsRepo.setFontName(font.name.toLowerCase(Locale.ROOT))
+        sharedPrefsRepo.font = font.name.lowercase(Locale.ROOT)
         val current = selectionFlow.value?.mapValues { entry ->
             entry.key == font
         }
@@ -294,7 +294,7 @@ class EpubViewerRepository(
 
     override suspend fun setLineSpacing(spacing: LineSpacing) {
         dataController.setLineSpacing(spacing)
-        sharedPrefsRepo.setLineSpacingName(spacing.spacingName)
+        sharedPrefsRepo.fontLineSpacing = spacing.spacingName
         val current = bookmarkFlow.value?.mapValues { entry ->
             entry.key == spacing
         }
@@ -303,7 +303,7 @@ class EpubViewerRepository(
 
     override suspend fun setScrollDirection(direction: ScrollDirection) {
         dataController.setScrollDirection(direction)
-        sharedPrefsRepo.setVerticalScroll(direction.isVertical)
+        sharedPrefsRepo.scrollVertically = direction.isVertical
         val current = pageFlow.value?.mapValues { entry ->
             entry.key == direction
         }
@@ -421,7 +421,7 @@ class EpubViewerRepository(
     }
 
     private suspend fun awaitDocumentEntry(key: String, position: Int) {
-        DocumentEntryFlow(documentRepo.observeEntry(key, position), this).first()
+        FileEventFlow(documentRepo.observeEntry(key, position), this).first()
     }
 
     private fun parseBookmarkIds(status: EpubViewerStatus): List<Int> {
@@ -459,32 +459,32 @@ class EpubViewerRepository(
     private suspend fun applyScaleSize(epubStatus: EpubViewerStatus) {
         // Until emitReaderPreferences has run, tocFlow is null and stays null here.
         tocFlow.emit(tocFlow.value?.copy(
-            canIncrease = epubStatus.isAllowedToIncreaseScale,
-            canDecrease = epubStatus.isAllowedToDecreaseScale,
+            canIncreaseFont = epubStatus.isAllowedToIncreaseScale,
+            canDecreaseFont = epubStatus.isAllowedToDecreaseScale,
         ))
-        epubStatus.currentScaleSize?.let { sharedPrefsRepo.setFontScale(it.toFloat()) }
+        epubStatus.currentScaleSize?.let { sharedPrefsRepo.fontScale = it.toFloat() }
     }
 
     private suspend fun emitReaderPreferences(doc: Document2) {
         // Each map is sorted by enum ordinal, so options keep declaration order for whoever
         // renders them.
-        selectionFlow.emit(ReaderFont.values().associateWith { sharedPrefsRepo.fontName.equals(it.name, true) }.toSortedMap(compareBy { it.ordinal }))
-        fontFlow.emit(TextAlignment.values().associateWith { sharedPrefsRepo.isJustified == it.isJustified }.toSortedMap(compareBy { it.ordinal }))
-        bookmarkFlow.emit(LineSpacing.values().associateWith { sharedPrefsRepo.lineSpacingName == it.spacingName }.toSortedMap(compareBy { it.ordinal }))
-        pageFlow.emit(ScrollDirection.values().associateWith { sharedPrefsRepo.isVerticalScroll == it.isVertical }.toSortedMap(compareBy { it.ordinal }))
+        selectionFlow.emit(ReaderFont.values().associateWith { sharedPrefsRepo.font.equals(it.name, true) }.toSortedMap(compareBy { it.ordinal }))
+        fontFlow.emit(TextAlignment.values().associateWith { sharedPrefsRepo.fontJustified == it.isJustified }.toSortedMap(compareBy { it.ordinal }))
+        bookmarkFlow.emit(LineSpacing.values().associateWith { sharedPrefsRepo.fontLineSpacing == it.spacingName }.toSortedMap(compareBy { it.ordinal }))
+        pageFlow.emit(ScrollDirection.values().associateWith { sharedPrefsRepo.scrollVertically == it.isVertical }.toSortedMap(compareBy { it.ordinal }))
         // The scale flags start false here and are only set from a reader status by
         // applyScaleSize.
-        tocFlow.emit(FontSize(canIncrease = false, canDecrease = false, scale = sharedPrefsRepo.fontScale))
+        tocFlow.emit(FontSize(canIncreaseFont = false, canDecreaseFont = false, fontScale = sharedPrefsRepo.fontScale))
 
         annotationFlow.emit(ReaderTheme.values().associateWith { themeManager.themeFor(doc.toReaderInfo()).theme.index == it.themeIndex }.toSortedMap(compareBy { it.ordinal }))
 
-        val isAutoBrightness = sharedPrefsRepo.isAutoBrightness
+        val isAutoBrightness = sharedPrefsRepo.autoBrightness
 
         // this is a brightness level tracked from the appReaderPrefs
-        val levelBrightness = sharedPrefsRepo.brightnessLevel
+        val levelBrightness = sharedPrefsRepo.brightness
 
         // -1 means no saved level, so the system's level is used instead
-        val brightnessLevel = if (levelBrightness == -1) systemConfigRepository.brightnessLevel else levelBrightness
+        val brightnessLevel = if (levelBrightness == -1) systemConfigRepository.id else levelBrightness
 
         progressFlow.emit(BrightnessState.BrightnessChange(
             isAutoBrightness,
@@ -492,5 +492,21 @@ class EpubViewerRepository(
         ))
     }
 
-    companion object
+    /** The logger and viewer controller for the flow collectors of this package. */
+    fun getLogger(): Logger2 = logger
+
+    fun getDataController(): EpubViewerApi = dataController
+
+    /** The repository's members as the collectors of this package reach them. */
+    companion object {
+        fun getLogger(repository: EpubViewerRepository): Logger2 = repository.logger
+
+        fun getGson(repository: EpubViewerRepository): Gson = repository.gson
+
+        fun getBookmarkIds(repository: EpubViewerRepository, status: EpubViewerStatus): List<Int> =
+            repository.parseBookmarkIds(status)
+
+        suspend fun loadPageInternal(repository: EpubViewerRepository, fileId: String, chapterIndex: Int) =
+            repository.awaitDocumentEntry(fileId, chapterIndex)
+    }
 }

@@ -14,7 +14,7 @@ class ReaderStateCollector(
         val it = value as app.reader.epub.EpubViewerStatus
         downstream.emit(
             it.copy(
-                bookmarkIds = EpubViewerRepository.getBookmarkIds(
+                visibleBookmarkIds = EpubViewerRepository.getBookmarkIds(
                     repository,
                     it
                 )

@@ -13,7 +13,7 @@ class SearchResultCollector(
         val it = value as app.reader.epub.SearchState?
         val searchResult = try {
             // A null state or null resultJson gives a null searchResult.
-            EpubViewerRepository.getGson(repository).fromJson(it?.resultJson, app.reader.epub.SearchResult2::class.java)
+            EpubViewerRepository.getGson(repository).fromJson(it?.resultJson, app.reader.epub.EpubSearchResult::class.java)
         } catch (ex: r_2) {
             EpubViewerRepository.getLogger(repository).error(
                 "EpubViewerRepository",
@@ -23,6 +23,6 @@ class SearchResultCollector(
         }
         // A null state stays null downstream. A failure caught as r_2 keeps the state with
         // searchResult null.
-        downstream.emit(it?.copy(searchResult = searchResult))
+        downstream.emit(it?.copy(result = searchResult))
     }
 }

@@ -36,7 +36,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter {
     }
 
     private void openCollection(Document document, View view) {
-        DocumentLauncher.Companion.create(activity)
+        DocumentLauncher.Builder.create(activity)
                 .setDocument(document)
                 .setReferrer("collection")
                 .open();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * asked, it waits until the list has grown (or resetState is called) before asking again. Pages
  * are counted from 1; a subclass overrides onLoadMore or onPageChanged.
  */
-abstract class PagingScrollListener(
+abstract class PagingScrollListener @JvmOverloads constructor(
     private val recyclerView: RecyclerView,
     private val threshold: Int = 5
 ) : RecyclerView.OnScrollListener() {

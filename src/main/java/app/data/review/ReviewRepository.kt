@@ -2969,7 +2969,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchRating(i: Int): JumpBackDocument? = try {
         val raw = documentApi.getDocumentOrNull(i, true)
-        val preview = raw?.previewImageValue
+        val preview = raw?.previewImage
         val document = raw?.toAudioDocument()
         val chapters = document?.chapters.orEmpty()
         // Yields null when no document is found. With no preview, the chapter index defaults to 0

@@ -6,7 +6,7 @@ import document.model.Document2
 
 interface PlaybackSource {
     fun load(request: PlaybackRequest): PlaybackResult<PlaylistTokenResponse>
-    fun describeFormat(format: Int): String
+    fun describeFormat(format: Int): String?
 
     sealed class PlaybackRequest(private val requestDocument: Document2) {
         abstract val document: Document2

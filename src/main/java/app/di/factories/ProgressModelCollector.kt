@@ -1,11 +1,11 @@
 package app.di.factories
 
 import app.progress2.DocumentProgress
-import com.solvirel.api.models.Progress
+import com.solvirel.api.models.ReadingProgress
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProgressModelCollector(
-    private val collector: FlowCollector<Progress?>
+    private val collector: FlowCollector<ReadingProgress?>
 ) : FlowCollector<DocumentProgress> {
     override suspend fun emit(value: DocumentProgress) {
         // Forwards only the progress model, one for every upstream value.

@@ -23,7 +23,7 @@ internal suspend fun DocumentRepository.ReaderSelector(
             baseDocument = selectedDocument,
             chapterPositions = navigationItems?.filterIsInstance<ChapterPosition>()
                 ?: emptyList(),
-            accessToken = selectedDocument.formatInfoValue
+            accessToken = selectedDocument.formatInfo
         )
 
         "article" -> DocumentPayload.Article(

@@ -4,7 +4,7 @@ import account.AccountRepository;
 import analytics.PlaybackAnalyticsLogger;
 import android.app.Application;
 import api.ids.IdSource;
-import apiconfig.ApiConfig;
+import app.network.api.ApiConfig;
 import app.account2.UserAccountRepository;
 import app.audio.credit.PlaybackTraceLogger;
 import app.data.provider.DataSourceProvider;
@@ -33,21 +33,21 @@ import callbacks.ErrorCallback;
 import com.google.gson.Gson;
 import com.solvirel.data.sharedPref.impl.SharedPrefDataRepositoryImpl;
 import datasource.RemoteStringSource;
-import dependencies.DependencyProvider;
+import app.provider.DependencyProvider;
 import device.brightness.ScreenBrightnessReader;
-import entitlements.EntitlementsStore;
+import app.entitlements.EntitlementsStore;
 import factories.FactoryRegistry;
 import follow.FollowStore;
 import following.FollowRepository;
-import gateway.ExperimentGateway;
-import install.InstallRepository;
+import app.experiments.ExperimentGateway;
+import app.device.PackageChecker;
 import library.SyncScheduler;
 import logging.Logger2;
-import promotions.PromoProvider;
+import app.notifications.NotificationStatusProvider;
 import analytics.ViewTracker;
 import store.contracts.AsyncDataSource;
 import store.contracts.ItemListStore;
-import themes.ThemeStore;
+import themeconfig.ThemeConfig;
 import thirdparty.ThirdPartyAuth;
 import util.constants.StringResolver;
 import webview.SearchWebViewState;
@@ -101,7 +101,7 @@ public class AppModule2 {
     return screenBrightnessReader;
   }
 
-  public InstallRepository provideInstallRepository(PackageInstallChecker packageInstallChecker) {
+  public PackageChecker provideInstallRepository(PackageInstallChecker packageInstallChecker) {
     return packageInstallChecker;
   }
 
@@ -121,7 +121,7 @@ public class AppModule2 {
     return playbackTraceLogger;
   }
 
-  public PromoProvider providePromoProvider(NotificationPermissionChecker notificationPermissionChecker) {
+  public NotificationStatusProvider providePromoProvider(NotificationPermissionChecker notificationPermissionChecker) {
     return notificationPermissionChecker;
   }
 
@@ -149,7 +149,7 @@ public class AppModule2 {
     return factoryRegistry;
   }
 
-  public ThemeStore provideThemeStore(ThemeConfigAdapter themeConfigAdapter) {
+  public ThemeConfig provideThemeStore(ThemeConfigAdapter themeConfigAdapter) {
     return themeConfigAdapter;
   }
 

@@ -1,16 +1,16 @@
 package app.di.factory;
 
 import app.installcheck.PackageInstallChecker;
-import install.InstallRepository;
+import app.device.PackageChecker;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for InstallRepository built from a PackageInstallChecker. Every get() resolves
+ * Dagger factory for PackageChecker built from a PackageInstallChecker. Every get() resolves
  * the provider and calls the module again, and this class caches nothing.
  */
-public final class ProvidesFactoryEighth implements Factory<InstallRepository> {
+public final class ProvidesFactoryEighth implements Factory<PackageChecker> {
     private final AppModule2 module;
     private final inject.Provider<PackageInstallChecker> packageInstallCheckerProvider;
 
@@ -23,13 +23,13 @@ public final class ProvidesFactoryEighth implements Factory<InstallRepository> {
         return new ProvidesFactoryEighth(appModule, provider);
     }
 
-    public static InstallRepository provideProxy(AppModule2 appModule, PackageInstallChecker packageInstallChecker) {
+    public static PackageChecker provideProxy(AppModule2 appModule, PackageInstallChecker packageInstallChecker) {
         // checkNotNullFromProvides throws NullPointerException if the module returns null.
         return Preconditions.checkNotNullFromProvides(appModule.provideInstallRepository(packageInstallChecker));
     }
 
     @Override
-    public InstallRepository get() {
+    public PackageChecker get() {
         return provideProxy(this.module, (PackageInstallChecker) this.packageInstallCheckerProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.network.status.NetworkStatusRepository;
-import apiconfig.ApiConfig;
+import app.network.api.ApiConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import entitlements.EntitlementsStore;
+import app.entitlements.EntitlementsStore;
 import app.sync2.EntitlementsOfflineCacheAdapter;
 
 import dagger.internal.Factory;

@@ -1,16 +1,16 @@
 package app.di.factory;
 
 import app.factory.promo.NotificationPermissionChecker;
-import promotions.PromoProvider;
+import app.notifications.NotificationStatusProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for PromoProvider built from a NotificationPermissionChecker. Every get()
+ * Dagger factory for NotificationStatusProvider built from a NotificationPermissionChecker. Every get()
  * resolves the provider and calls the module again, and this class caches nothing.
  */
-public final class ProvidesFactorySixth implements Factory<PromoProvider> {
+public final class ProvidesFactorySixth implements Factory<NotificationStatusProvider> {
     private final AppModule2 module;
     private final inject.Provider<NotificationPermissionChecker> notificationPermissionCheckerProvider;
 
@@ -23,13 +23,13 @@ public final class ProvidesFactorySixth implements Factory<PromoProvider> {
         return new ProvidesFactorySixth(appModule, provider);
     }
 
-    public static PromoProvider provideProxy(AppModule2 appModule, NotificationPermissionChecker notificationPermissionChecker) {
+    public static NotificationStatusProvider provideProxy(AppModule2 appModule, NotificationPermissionChecker notificationPermissionChecker) {
         // checkNotNullFromProvides throws NullPointerException if the module returns null.
         return Preconditions.checkNotNullFromProvides(appModule.providePromoProvider(notificationPermissionChecker));
     }
 
     @Override
-    public PromoProvider get() {
+    public NotificationStatusProvider get() {
         return provideProxy(this.module, (NotificationPermissionChecker) this.notificationPermissionCheckerProvider.get());
     }
 }

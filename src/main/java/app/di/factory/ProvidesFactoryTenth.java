@@ -1,16 +1,16 @@
 package app.di.factory;
 
 import app.theme.ThemeConfigAdapter;
-import themes.ThemeStore;
+import themeconfig.ThemeConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for ThemeStore built from a ThemeConfigAdapter. Every get() resolves the provider
+ * Dagger factory for ThemeConfig built from a ThemeConfigAdapter. Every get() resolves the provider
  * and calls the module again, and this class caches nothing.
  */
-public final class ProvidesFactoryTenth implements Factory<ThemeStore> {
+public final class ProvidesFactoryTenth implements Factory<ThemeConfig> {
     private final AppModule2 module;
     private final inject.Provider<ThemeConfigAdapter> themeConfigAdapterProvider;
 
@@ -23,13 +23,13 @@ public final class ProvidesFactoryTenth implements Factory<ThemeStore> {
         return new ProvidesFactoryTenth(appModule, provider);
     }
 
-    public static ThemeStore provideProxy(AppModule2 appModule, ThemeConfigAdapter themeConfigAdapter) {
+    public static ThemeConfig provideProxy(AppModule2 appModule, ThemeConfigAdapter themeConfigAdapter) {
         // Throws NullPointerException if provideThemeStore returns null.
         return Preconditions.checkNotNullFromProvides(appModule.provideThemeStore(themeConfigAdapter));
     }
 
     @Override
-    public ThemeStore get() {
+    public ThemeConfig get() {
         return provideProxy(this.module, (ThemeConfigAdapter) this.themeConfigAdapterProvider.get());
     }
 }

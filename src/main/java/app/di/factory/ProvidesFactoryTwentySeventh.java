@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.di5.RepositoryBundle;
-import dependencies.DependencyProvider;
+import app.provider.DependencyProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

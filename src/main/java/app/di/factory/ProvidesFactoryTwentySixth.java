@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.provider.ExperimentsImpl;
-import gateway.ExperimentGateway;
+import app.experiments.ExperimentGateway;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

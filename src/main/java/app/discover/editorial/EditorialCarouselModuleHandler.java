@@ -64,7 +64,7 @@ public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
 
     @Override
     public boolean handles(DiscoverModule discoverModule) {
-        return DiscoverModule.DiscoverModuleType.editors_picks.name().equals(discoverModule.getType());
+        return DiscoverModule.ModuleType.editors_picks.name().equals(discoverModule.getType());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
         final CarouselRecyclerView recyclerView = holder.recyclerView2;
         recyclerView.setCallback(this::onCarouselEvent);
 
-        final FeedSection feedSection = module.getMetadata().getPage().getFeedSection();
+        final FeedSection feedSection = module.getMetadata().getViewEventListener().toContentType();
         final ModuleType moduleType = ModuleType.DOCUMENT_CAROUSEL;
         // Combines the source id and module type, e.g. "home" and "carousel" give "home_carousel".
         String baseAccessibilityText = feedSection.getSourceId() + "_" + moduleType.getValue();

@@ -97,7 +97,7 @@ class InterestsCarouselModuleHandler(
         with(basicDiscoverModuleWithMetadata.moduleData) {
             val headerType = getAuxDataAsString("header_type")
             holder.title.text = title
-            holder.viewAllButton.text = fragment.getString(AppResourceIds.viewAll)
+            holder.moreButton.text = fragment.getString(AppResourceIds.viewAll)
             // The view-all button appears only when header_type matches the ALL_INTERESTS id. The
             // else branch hides it again because a reused holder may still show it from an earlier
             // bind.
@@ -108,15 +108,15 @@ class InterestsCarouselModuleHandler(
                 if (!basicDiscoverModuleWithMetadata.moduleData.contentTypes.isNullOrEmpty()) {
                     contentType = basicDiscoverModuleWithMetadata.moduleData.contentTypes[0]
                 }
-                holder.viewAllButton.show()
+                holder.moreButton.show()
 
-                holder.viewAllButton.setOnClickListener { v ->
+                holder.moreButton.setOnClickListener { v ->
                     onViewAllClick(
                         basicDiscoverModuleWithMetadata, v
                     )
                 }
             } else {
-                holder.viewAllButton.hide()
+                holder.moreButton.hide()
             }
             // Each interest becomes one carousel item tagged with the module's trackingId; tapping
             // it opens that interest.

@@ -22,7 +22,7 @@ public class ModuleDividerDecoration extends DividerDecoration {
                     @Override
                     public boolean showDivider(RecyclerView recyclerView, int position) {
                         ModuleListAdapter adapter = ViewAdapters.findAdapter(recyclerView.getAdapter(), ModuleListAdapter.class);
-                        return shouldDrawDivider(adapter, position);
+                        return ModuleDividerDecoration.shouldDrawDivider(adapter, position);
                     }
 
                     @Override

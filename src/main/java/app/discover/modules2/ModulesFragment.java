@@ -247,7 +247,7 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
         contentStateView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LibraryFragment.launch(requireActivity());
+                LibraryFragment.showDownloads(requireActivity());
             }
         });
 

@@ -95,11 +95,11 @@ class CuratedCollectionModule(fragment: Fragment, moduleDelegate: FilterListener
 
         if (!collection.isTrustedSource) {
             // Other collections load a cropped wide image by URL.
-            val imageUrl = ImageUtils.buildImageUrl(
+            val imageUrl = ImageUtils.buildUrl(
+                collection.wideImageServerTypeName,
                 collection.serverId,
                 targetWidth,
                 targetWidth,
-                collection.wideImageServerTypeName,
                 ImageUtils.CropMode.CROPPED
             )
             ImageCache.picasso.load(imageUrl)

@@ -126,23 +126,23 @@ class SearchResultModuleBinder(
                 model = it
             }, holder)
 
-            setOnLongClickListener(object : ThumbnailView.OnThumbnailLongClickListener {
+            onLongClickListener = object : ThumbnailView.OnThumbnailLongClickListener {
                 override fun onThumbnailLongClick(view: ThumbnailView, position: Int) {
                     // The toast is shown only when the document has a title.
                     document.title?.run {
                         recsViewModel.showThumbnailToast(position)
                     }
                 }
-            })
+            }
 
-            setOnClickListener(object : ThumbnailView.OnThumbnailClickListener {
+            onClickListener = object : ThumbnailView.OnThumbnailClickListener {
                 override fun onThumbnailClick(view: ThumbnailView) {
                     documentViewModel.openDocumentSearch(document, fragment.requireActivity(), module)
                 }
-            })
+            }
         }
 
-        holder.thumbnailSaveView.setDocument(document, LibraryItemSource.search_result_page)
+        holder.saveIcon.setDocument(document, LibraryItemSource.search_result_page)
 
         holder.titleView.run {
             text = document.title
@@ -194,7 +194,7 @@ class SearchResultModuleBinder(
                     && document.isAudioBook
                     && document.audiobook != null -> {
                     setVisible()
-                    text = DateFormatUtils.formatHoursMinutes(context.resources, document.audiobook.runtime)
+                    text = DateFormatUtils.formatHoursMinutes(context.resources, document.audiobook.runtime.toLong())
                 }
                 !isResultOverviewPage
                     && !document.isCanonical -> {
@@ -219,9 +219,9 @@ class SearchResultModuleBinder(
             }
         }
 
-        holder.documentStatusHelper.run {
+        holder.statusHelper.run {
             attachView(object : DocumentView2 {
-                override val viewContext: Context = holder.rootView.context
+                override fun getViewContext(): Context = holder.rootView.context
 
                 override fun showMessage(message: String?) {
                     holder.subtitleView.run {
@@ -241,22 +241,22 @@ class SearchResultModuleBinder(
             // These helper callbacks run after the branches above and overwrite the subtitle and
             // info text set there. Runtime is shown only off the overview page.
             if (document.isPodcastEpisode) {
-                bindDocument(document)
+                bindSecondarySubtitle(document)
                 if (!isResultOverviewPage) {
-                    bindRuntime(document)
+                    onDocumentShared(document)
                 }
             }
         }
 
         holder.overflowHelper.run {
-            setView(object : MessageCallback {
+            view = object : MessageCallback {
                 override fun onMessage(formattedTotalEpisodes: String) {
                     holder.infoView.run {
                         setVisible()
                         text = formattedTotalEpisodes
                     }
                 }
-            })
+            }
 
             // For podcast series, onMessage replaces whatever the info view branch above wrote
             // with the episode count.

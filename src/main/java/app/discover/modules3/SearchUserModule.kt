@@ -160,7 +160,7 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
             ImageUtils.bindUserImage(
                 holder.badgeContainer,
                 discoverModule.getUsers().first(),
-                fragment.requireContext().resources.getDimensionPixelSize(DimenRes.defaultUserImageSize),
+                fragment.requireContext().resources.getDimensionPixelSize(DimenRes.defaultUserImageSize).toFloat(),
                 ImageUtils.CropMode.CROPPED,
                 fragment.requireContext().resources.getDimensionPixelSize(DimenRes.authorImageSize),
                 false
@@ -186,7 +186,7 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
             ImageUtils.bindUserImage(
                 holder.badgeContainer,
                 discoverModule.getUsers().first(),
-                fragment.requireContext().resources.getDimensionPixelSize(DimenRes.defaultUserImageSize),
+                fragment.requireContext().resources.getDimensionPixelSize(DimenRes.defaultUserImageSize).toFloat(),
                 ImageUtils.CropMode.CROPPED,
                 fragment.requireContext().resources.getDimensionPixelSize(DimenRes.reviewUserImageSize),
                 false

@@ -12,6 +12,7 @@ import app.databinding.VoteBinding
 import app.gartevo.GarteVoHeaderViewModel
 import app.modules.ui.ModuleFactory
 import app.ui.model.SwipeDirection
+import com.solvirel.presentation.document.VoteUpDownView
 
 class ClientGarteVoHeaderModule(
         private val fragment: Fragment,
@@ -26,8 +27,10 @@ class ClientGarteVoHeaderModule(
         val binding = VoteBinding.inflate(fragment.layoutInflater, parent, false)
         binding.listener = viewModel
         binding.lifecycleOwner = fragment.viewLifecycleOwner
-        binding.voteView.setOnVoteChangeListener { direction -> handleVoteChange(viewModel, direction) }
-        val ratingBar = binding.actionBinding.ratingBar
+        binding.voteView.onVoteChangeListener = object : VoteUpDownView.OnVoteChangeListener {
+            override fun onVoteChanged(vote: SwipeDirection) = handleVoteChange(viewModel, vote)
+        }
+        val ratingBar = binding.actionBinding.clearableRatingBar
 
         ratingBar.setOnRatingBarChangeListener { bar, rating, fromUser -> handleRatingChange(viewModel, bar, rating, fromUser) }
         // Clearing the rating removes the review or vote, the same as a NONE vote change.

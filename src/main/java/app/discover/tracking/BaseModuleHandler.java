@@ -69,7 +69,7 @@ public abstract class BaseModuleHandler extends ModuleHandler {
         // Position lets analytics tie this row to its slot in the parent list.
         adapter.setParentAdapter(parentAdapter, position);
 
-        holder.attachRecyclerView(recyclerView);
+        holder.setRecyclerView(recyclerView);
     }
 
     abstract public AnalyticsAdapter createAdapter(CarouselModule carouselModule, int position);

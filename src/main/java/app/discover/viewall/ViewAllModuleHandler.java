@@ -36,7 +36,7 @@ public class ViewAllModuleHandler extends ModuleHandler {
 
     @Override
     public boolean handles(DiscoverModule module) {
-        return DiscoverModule.DiscoverModuleType.view_all_button.name().equals(module.getType());
+        return DiscoverModule.ModuleType.view_all_button.name().equals(module.getType());
     }
 
     @Override
@@ -87,9 +87,9 @@ public class ViewAllModuleHandler extends ModuleHandler {
             public void onClick(View v) {
                 // The list always opens sorted by best sellers. Navigation runs before both
                 // analytics calls, and both are logged on every click.
-                ModulesNavigator.openInterestFragment(getFragment2().getActivity(), module.getMetadata().getInterestId(), module.getMetadata().getContentType(), module.getMetadata().getInterestTitle(), ApiRequest.InterestDocumentsRequest.SortType.best_sellers.name());
-                SolvirelAnalytics.DiscoverAnalytics.logViewAllViewed(module.getModuleData().getType(), module.getMetadata().getContentType(), module.getMetadata().getInterestId());
-                SolvirelAnalytics.ModuleAnalytics.logModuleClick(module.getMetadata().getAnalyticsId(), module.getMetadata().getAnalyticsExtras());
+                ModulesNavigator.openInterestFragment(getFragment2().getActivity(), module.getMetadata().getPosition(), module.getMetadata().getDocument(), module.getMetadata().getName(), ApiRequest.InterestDocumentsRequest.SortType.best_sellers.name());
+                SolvirelAnalytics.DiscoverAnalytics.logViewAllViewed(module.getModuleData().getType(), module.getMetadata().getDocument(), module.getMetadata().getPosition());
+                SolvirelAnalytics.ModuleAnalytics.logModuleClick(module.getMetadata().getTrackingId(), module.getMetadata().getAnalyticsId());
             }
         });
     }

@@ -160,7 +160,7 @@ class HeroCollectionModule(fragment: Fragment, moduleDelegate: FilterListener) :
             holder.categoriesCarousel.visibility = View.GONE
         }
 
-        loadHeroImage(holder.heroCollectionImage, collection)
+        loadHeroImage(holder.icon, collection)
     }
 
     /**

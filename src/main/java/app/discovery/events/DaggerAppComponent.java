@@ -317,6 +317,7 @@ import app.navigation.destinations.ProfileNavConfig;
 import app.navigation.destinations.QuickViewRules;
 import app.navigation.destinations.ReadingTabRules;
 import app.navigation.destinations.StateHolder25;
+import app.navigation.destinations.SupportNavConfig;
 import app.navigation.destinations.TooltipNavConfig;
 import app.navigation.destinations.WazePermissionNavigator;
 import app.navigation.setup.AppNavLifecycleSetup;
@@ -329,6 +330,8 @@ import app.onboarding.OnboardingViewModel;
 import app.plans.PlanSelectionViewModel;
 import app.podcast.PodcastEpisodeListFragment;
 import app.podcast.episodes.PodcastEpisodeListModule;
+import app.podcast.navigation.DetailViewModelFactory;
+import app.podcast.navigation.NavigateToPodcastAllEpisodesCase;
 import app.preferences.AudioPreferences;
 import app.preferences.LanguagePreferencesImpl;
 import app.preferences.LocaleSource;
@@ -531,6 +534,7 @@ import com.solvirel.app.search.SearchActivity;
 import com.solvirel.app.search.SearchActivityInjector;
 import com.solvirel.app.search.SearchViewModel;
 import com.solvirel.app.support.SupportActivity;
+import com.solvirel.app.support.SupportActivityInjector;
 import com.solvirel.app.ui.BugReportActivity;
 import com.solvirel.app.ui.CarouselPortraitMetadata;
 import com.solvirel.app.ui.CarouselPortraitMetadataInjector;
@@ -867,6 +871,7 @@ import ui.SecretSettingsCase;
 import ui.TelleVoDeviceStorage;
 import ui.contracts.ScreenContract;
 import ui.issue.IssueViewModel;
+import viewmodels.LibraryViewModel;
 import webview.SearchWebViewController;
 import webview.SearchWebViewState;
 import webview.WebViewAuthenticator;
@@ -967,6 +972,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SecretSettingsCase> secretSettingsCaseProvider;
   private Provider<ContentRepository> contentRepositoryProvider;
   private Provider<MainMenuNavConfig> mainMenuNavConfigProvider;
+  private Provider<SupportNavConfig> supportNavConfigProvider;
   private Provider<TaskScheduler> taskSchedulerProvider;
   private Provider<AbstractSolvirelRoomDb> abstractSolvirelRoomDbProvider;
   private Provider<LibraryDaoImpl> libraryDaoImplProvider;
@@ -1016,6 +1022,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AnnotationListBuilder> annotationListBuilderProvider;
   private Provider<UserApi> userApiProvider;
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
+  private Provider<NavigateToPodcastAllEpisodesCase> navigateToPodcastAllEpisodesCaseProvider;
   private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
   private Provider<CarouselViewAllNavigationCase> carouselViewAllNavigationCaseProvider;
@@ -1147,6 +1154,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.secretSettingsCaseProvider = () -> new SecretSettingsCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.contentRepositoryProvider = DoubleCheck.provider(() -> new ContentRepository());
     this.mainMenuNavConfigProvider = DoubleCheck.provider(() -> new MainMenuNavConfig(legacyMainMenuLauncherProvider.get()));
+    this.supportNavConfigProvider = DoubleCheck.provider(() -> new SupportNavConfig());
     this.taskSchedulerProvider = DoubleCheck.provider(() -> new TaskScheduler());
     this.abstractSolvirelRoomDbProvider = DoubleCheck.provider(() -> AbstractSolvirelRoomDb.create(contextProvider.get()));
     this.libraryDaoImplProvider = () -> new LibraryDaoImpl(abstractSolvirelRoomDbProvider.get());
@@ -1196,6 +1204,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.annotationListBuilderProvider = () -> new AnnotationListBuilder(resourcesProvider.get());
     this.userApiProvider = DoubleCheck.provider(RepositoryProviderFactory.create(bindingModule, libraryDaoImplProvider::get));
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), audioPreferencesProvider.get());
+    this.navigateToPodcastAllEpisodesCaseProvider = DetailViewModelFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(factories2NavigationRouterProvider.get());
     this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
@@ -2202,6 +2211,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SupportActivity target) {
+    SupportActivityInjector.injectNavigationGraph(target, supportNavConfigProvider.get());
   }
 
   @Override
@@ -2962,6 +2972,7 @@ public final class DaggerAppComponent implements AppComponent {
     target.application = applicationProvider.get();
     target.resources = resourcesProvider.get();
     target.dLogger = logger2Provider.get();
+    target.caseToNavigateToPodcastAllEpisodes = navigateToPodcastAllEpisodesCaseProvider.get();
     target.caseToNavigateToContributorList = showContributorListUseCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.timeUtilWrapper = dateFormatterProvider.get();
@@ -3269,6 +3280,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(LibraryItemViewModel target) {
     ArticleMembersInjector.setApplication(target, applicationProvider.get());
+    ArticleMembersInjector.setSettings(target, navigateToPodcastAllEpisodesCaseProvider.get());
     ArticleMembersInjector.setClock(target, logger2Provider.get());
   }
 
@@ -3339,6 +3351,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(BulkEditListModule target) {
     SettingsMembersInjector.setSettings(target, simpleDestinationNavigationProvider.get());
+    SettingsMembersInjector.setStorage(target, navigateToPodcastAllEpisodesCaseProvider.get());
     SettingsMembersInjector.setImageLoader(target, logger2Provider.get());
     SettingsMembersInjector.setResources(target, resourcesProvider.get());
   }
@@ -3622,6 +3635,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(LibraryViewModel target) {
+  }
+
+  @Override
   public LanguagePreferencesImpl getLanguagePreferences() {
     return languagePreferencesImplProvider.get();
   }
@@ -3739,6 +3756,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public dagger.Lazy<ViewModelFactoryMap> lazyViewModelFactoryMap() {
     return DoubleCheck.lazy(viewModelFactoryMapProvider);
+  }
+
+  @Override
+  public MediaItemFactory mediaItemFactory() {
+    return mediaItemFactoryProvider.get();
   }
 
   @Override
@@ -3939,6 +3961,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectSupportActivity(SupportActivity target) {
+    SupportActivityInjector.injectNavigationGraph(target, supportNavConfigProvider.get());
   }
 
   @Override

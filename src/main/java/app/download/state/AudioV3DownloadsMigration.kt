@@ -86,7 +86,7 @@ class AudioV3DownloadsMigration(
 
     override fun getLogTag(): String = tag
 
-    override fun redownloadDocuments(docIds: List<*>) {
+    override fun redownloadDocuments(docIds: List<Int>) {
         // The given ids are not passed on; the trigger starts the re-download by itself.
         ServiceLocator.get().audioRedownloadTrigger().start()
     }

@@ -57,11 +57,11 @@ class DocFileLoaderWrapper(
 
     override suspend fun emitDocumentLoaded(document: Document2, promotionCode: TokenResponse?, navItems: Array<NavigationItem>?) {
         val chapters = filterEpubChapters(navItems)
-        // With no promotion code and a stored formatInfoValue, the document's own value is sent as
+        // With no promotion code and a stored formatInfo, the document's own value is sent as
         // Remote; otherwise Local is sent with the given code, which may be null.
-        if (promotionCode == null && document.formatInfoValue != null) {
+        if (promotionCode == null && document.formatInfo != null) {
             // fall back to the value saved on the document
-            docEvents.emit(DocumentChapters.Remote(document, document.formatInfoValue, chapters))
+            docEvents.emit(DocumentChapters.Remote(document, document.formatInfo, chapters))
         } else {
             docEvents.emit(DocumentChapters.Local(document, promotionCode, chapters))
         }

@@ -4,8 +4,8 @@ import serialization.Serializer
 
 internal class MappingSerializer(
     private val eventMapper: EventMapper,
-    private val serializer: Serializer
-) : Serializer {
+    private val serializer: Serializer<Any>
+) : Serializer<Any> {
 
     /**
      * A null result from the mapper skips the wrapped serializer and returns null.

@@ -84,8 +84,8 @@ public class CuratorInfoModuleHandler extends ModuleHandler {
         int imageSize = getFragment2().getResources().getDimensionPixelSize(DimenRes.curator_image_size);
         String imageUrl = ImageUtils.profileImageUrl(curator.getServerId(), imageSize, imageSize, curator.getImageServerTypeName(), ImageUtils.CropMode.CROPPED);
         ImageCache.getPicasso()
-                .k(imageUrl)
-                .f(viewHolder.imageView);
+                .load(imageUrl)
+                .into(viewHolder.imageView);
 
         // The listener captures this bind's data. Rebinding replaces it, so a recycled view never
         // opens a previous curator.

@@ -65,7 +65,7 @@ public class HeroProfileHandler extends ModuleHandler {
 
     @Override
     public CarouselModule createModule(final com.solvirel.api.models.DiscoverModule moduleData,
-                                       final DiscoverModule.Metadata metadata) {
+                                       final DiscoverModule.DiscoverModuleMetadata metadata) {
         return new DiscoverTrackerFactory(this, moduleData, metadata).createDefaultTracker();
     }
 

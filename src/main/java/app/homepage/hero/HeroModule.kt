@@ -69,12 +69,12 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
         val taglineMap = module.apiModule.getAuxDataAsMap("hero_module_taglines") ?: mapOf()
 
         if (module.hasMetadataTitle()) {
-            Analytics.ModuleAnalytics.logModuleView(module.metadata.pageViewId, module.metadata.analyticsId)
+            Analytics.ModuleAnalytics.logModuleView(module.metadata.trackingId, module.metadata.analyticsId)
         }
 
         holder.pager.offscreenPageLimit = 20
         holder.pager.currentItem = viewModel.pageIndex
-        heroAdapter.setData(apiModules.toList(), taglineMap, module.metadata.pageViewId)
+        heroAdapter.setData(apiModules.toList(), taglineMap, module.metadata.trackingId)
         holder.pager.adapter = LoopingPagerAdapter(heroAdapter)
 
         // The shadow images double as previous/next buttons, so they are shown only when there is
@@ -95,12 +95,12 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
             // and texture 60 the top margin is 140.
             val topMargin = height / 2 - textureHeight
             (holder.shadowImage.layoutParams as ConstraintLayout.LayoutParams).apply {
-                H = 0f
+                verticalBias = 0f
                 this.topMargin = topMargin
                 this.leftMargin = sideMargin
             }
             (holder.shadowBottomImage.layoutParams as ConstraintLayout.LayoutParams).apply {
-                H = 0f
+                verticalBias = 0f
                 this.topMargin = topMargin
                 this.rightMargin = sideMargin
             }
@@ -114,10 +114,10 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
                 // Stored in the fragment-scoped view model so a rebind reopens the pager on the
                 // same page.
                 viewModel.pageIndex = position
-                Analytics.ModuleAnalytics.logRecommendationView(module.metadata.pageViewId,
+                Analytics.ModuleAnalytics.logRecommendationView(module.metadata.trackingId,
                     apiModules[position % apiModules.size].analyticsId)
                 // Back to normal scroll speed after a slowed, click-triggered page change
-                holder.pager.scrollDurationFactor = 1.0
+                holder.pager.setScrollDurationFactor(1.0)
             }
         })
 
@@ -129,12 +129,12 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
         private fun onPreviousClick(holder: HeroViewHolder, view: View) {
             // Slows the click-triggered scroll fourfold; onPageSelected resets the factor to 1.0
             // once the page lands.
-            holder.pager.scrollDurationFactor = 4.0
+            holder.pager.setScrollDurationFactor(4.0)
             holder.pager.currentItem = holder.pager.currentItem - 1
         }
 
         private fun onNextClick(holder: HeroViewHolder, view: View) {
-            holder.pager.scrollDurationFactor = 4.0
+            holder.pager.setScrollDurationFactor(4.0)
             holder.pager.currentItem = holder.pager.currentItem + 1
         }
     }

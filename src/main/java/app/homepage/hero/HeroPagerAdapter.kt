@@ -24,6 +24,7 @@ import com.solvirel.api.models.Document
 import com.solvirel.api.models.Rating
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.ui.DocumentLauncher
+import com.solvirel.presentation.thumbnail.ThumbnailView
 import java.util.UUID
 
 /**
@@ -68,7 +69,9 @@ class HeroPagerAdapter(private val fragment: Fragment) : PagerAdapter() {
             // Audiobook and podcast covers are square; everything else uses the cover's own
             // proportions.
             aspectRatioType = if (document.isAudioBook || document.isPodcastSeries) PageSizeMode.SQUARE_FIXED_HEIGHT else PageSizeMode.CUSTOM_WIDTH_AND_HEIGHT
-            setOnLongClickListener { _, serverId -> viewModel.showThumbnailToast(serverId) }
+            onLongClickListener = object : ThumbnailView.OnThumbnailLongClickListener {
+                override fun onThumbnailLongClick(thumbnail: ThumbnailView, id: Int) = viewModel.showThumbnailToast(id)
+            }
             setOnClickListener { onCardClick(document, it) }
         }
 
@@ -107,7 +110,7 @@ class HeroPagerAdapter(private val fragment: Fragment) : PagerAdapter() {
             }
             "document" -> {
                 binding.mActionButton.text = container.context.getString(AppResourceIds.open_ebook)
-                binding.mThumbnail.setShowMetadata(false)
+                binding.mThumbnail.showMetadata = false
                 showShadow(binding.homepageHeroShadowLeft, DrawableRes.hero_document_shadow_left)
                 showShadow(binding.homepageHeroShadowRight, DrawableRes.hero_document_shadow_right)
                 showShadow(binding.homepageHeroShadowBottom, DrawableRes.hero_document_shadow_bottom)
@@ -116,7 +119,7 @@ class HeroPagerAdapter(private val fragment: Fragment) : PagerAdapter() {
                 binding.mActionButton.text = container.context.getString(AppResourceIds.open_ebook)
                 binding.mTitleText.visibility = View.VISIBLE
                 binding.mTitleText.text = fragment.getString(AppResourceIds.publication_issue_title, document.title)
-                binding.mThumbnail.setShowMetadata(false)
+                binding.mThumbnail.showMetadata = false
                 showShadow(binding.homepageHeroShadowLeft, DrawableRes.hero_shadow_left)
                 showShadow(binding.homepageHeroShadowRight, DrawableRes.hero_shadow_right)
                 showShadow(binding.homepageHeroShadowBottom, DrawableRes.hero_shadow_bottom)
@@ -152,7 +155,7 @@ class HeroPagerAdapter(private val fragment: Fragment) : PagerAdapter() {
             binding.mDividerView.setBackgroundColor(Color.parseColor(color))
         }
 
-        binding.mCatalogLabel.labelType = AccessStateMapper.resolvePlanAccessState(document.catalogTier, document.isUnlocked, document.isCanonical)?.labelType
+        binding.mCatalogLabel.setLabelType(AccessStateMapper.resolvePlanAccessState(document.catalogTier, document.isUnlocked, document.isCanonical)?.labelType)
 
         container.addView(binding.root, 0)
 

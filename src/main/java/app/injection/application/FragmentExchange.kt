@@ -713,13 +713,11 @@ class FragmentExchange(private val application: Application) : FragmentExchanger
 
             val ephemeralPresenter = constructor.newInstance(
                 object : ToastPresenter.ToastContextProvider {
-                    override fun getActivity(): FragmentActivity {
-                        return activity
-                    }
+                    override val activity: FragmentActivity
+                        get() = activity
 
-                    override fun getArguments(): Bundle? {
-                        return args
-                    }
+                    override val arguments: Bundle?
+                        get() = args
                 }
             ) as ToastPresenter
 
@@ -750,13 +748,11 @@ class FragmentExchange(private val application: Application) : FragmentExchanger
             val constructor = presenterClass.getConstructor(MessagePresenter.ContextProvider::class.java)
 
             val messagePresenter = constructor.newInstance(object : MessagePresenter.ContextProvider {
-                override fun getActivity(): FragmentActivity {
-                    return activity
-                }
+                override val activity: FragmentActivity
+                    get() = activity
 
-                override fun getArguments(): Bundle? {
-                    return args
-                }
+                override val arguments: Bundle?
+                    get() = args
             }) as MessagePresenter
 
             scope.launch {
@@ -813,12 +809,13 @@ class FragmentExchange(private val application: Application) : FragmentExchanger
 
             val constructor = modelClass.getConstructor(SolvirelDialogPresenter.ContextProvider::class.java)
 
-            val contextProvider = SolvirelDialogPresenter.ContextProvider {
-                activity
+            val contextProvider = object : SolvirelDialogPresenter.ContextProvider {
+                override val activity: FragmentActivity
+                    get() = activity
             }
 
             val presenter = constructor.newInstance(contextProvider) as SolvirelDialogPresenter
-            presenter.setArguments(args)
+            presenter.arguments = args
 
             scope.launch {
                 val presenterLoadedAndPrepared = withContext(Dispatchers.IO) {

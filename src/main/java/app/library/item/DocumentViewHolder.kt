@@ -22,7 +22,7 @@ import app.view.util.makeInvisible
 import app.view.util.setVisible
 import document.model.Document2
 import downloadstate.OfflineManager
-import imageloading.ImageLoadCallback
+import app.imageloading.ImageLoadCallback
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
@@ -162,8 +162,8 @@ class DocumentViewHolder(
     }
 
     private fun bindThumbnail(document: Document, height: Int) {
-        thumbnail.setThumbnailWidth(thumbWidth)
-        thumbnail.setThumbnailHeight(height)
+        thumbnail.thumbnailWidth = thumbWidth
+        thumbnail.thumbnailHeight = height
         thumbnail.setVisible()
         thumbnailDelegate.loadThumbnail(document.serverId, thumbnail, this)
     }
@@ -178,7 +178,7 @@ class DocumentViewHolder(
             publisher.imageServerTypeName,
             ImageUtils.CropMode.CROPPED
         )
-        ImageCache.getPicasso().load(imgUrl).into(publisherImage, object : ImageLoadCallback {
+        ImageCache.getInstance().load(imgUrl).into(publisherImage, object : ImageLoadCallback {
             override fun onSuccess() {
 
             }
@@ -331,7 +331,7 @@ class DocumentViewHolder(
         // The download icon is shown only for documents that are readable and not crosslinks.
         if (DocUtils.isAvailableToRead(document) && !document.isCrosslink) {
             downloadAnimation.setVisible()
-            downloadAnimation.setDocument(document)
+            downloadAnimation.document = document
         }
 
         when {
@@ -428,7 +428,7 @@ class DocumentViewHolder(
             // rather than written into the wrong row.
             if (doc2?.docId == viewHolder.documentServerId) {
                 val narrators: List<ContributionLegacy> = doc2!!
-                    .contributions
+                    .contributions.filterIsInstance<ContributionLegacy>()
                     .filter { it.isType("narrator") }
 
                 // With no narrators, the contributors view stays hidden from the reset.

@@ -32,7 +32,8 @@ interface DocumentStore {
     suspend fun loadAll(): List<Document2>
     suspend fun refreshLibrary()
     suspend fun syncLibrary()
-    suspend fun clearCache()
+    /** The payload of the document open in the reader, as it changes. */
+    suspend fun clearCache(): Flow<DocumentPayload?>
     suspend fun removeDocument(docId: Int)
     suspend fun refreshDocument(docId: Int)
     suspend fun getChapters(docId: Int): List<Document2>
@@ -43,7 +44,10 @@ interface DocumentStore {
     suspend fun getDownloadedDocuments(): List<Document2>
     suspend fun updateDocumentState(state: Flow<*>)
     fun clearSession()
-    suspend fun getChapterFileState(fileId: String, chapterIndex: Int): ChapterFileState
+    suspend fun observeEntry(fileId: String, chapterIndex: Int): Flow<ChapterFileState>
+
+    /** The stored reading progress of the open document (offset, offsetType). */
+    suspend fun getSyncState(): Flow<ReadingProgress?>
     suspend fun collectChanges(changes: Flow<*>)
 
     /**

@@ -49,8 +49,8 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
     val saved: LiveData<Boolean> = mutableSaved
     private val mutableLoading = MutableLiveData<String>()
     val loading: LiveData<String> = mutableLoading
-    private val itemEvents = FlowLiveDataHolder()
-    val events: FlowLiveDataHolder = itemEvents
+    private val itemEvents = FlowLiveDataHolder<Boolean?>()
+    val events: FlowLiveDataHolder<Boolean?> = itemEvents
     private val mutableHeroItem = MutableLiveData<AccessState?>()
     val heroItem: LiveData<AccessState?> = mutableHeroItem
     private val moduleType = ModuleType.HERO_ISSUE_ITEM

@@ -4,7 +4,7 @@ import In.a_2;
 
 import app.data.NavigationController;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import dagger.internal.Factory;
 

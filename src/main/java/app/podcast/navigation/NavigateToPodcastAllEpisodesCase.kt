@@ -3,6 +3,8 @@ package app.podcast.navigation
 import app.base.BaseUseCase
 import app.data.NavigationController
 import app.docaction.SeriesActions
+import app.docaction.SeriesActions.In as InSeries
+import app.docaction.SeriesActions.SeriesOrigin
 import app.logging.Logger2
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations

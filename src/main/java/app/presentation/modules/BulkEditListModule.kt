@@ -18,8 +18,8 @@ import app.documents.ThumbnailModel
 import app.documents.fromItem
 import app.model.FollowingListItemModuleEntity
 import app.model.LibraryItemContent
-import app.model.LibraryItemContent.MagazineContent
-import app.model.LibraryItemContent.PodcastContent
+import app.model.LibraryItemContent.Magazine as MagazineContent
+import app.model.LibraryItemContent.Podcast as PodcastContent
 import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.ViewSource
@@ -27,7 +27,7 @@ import app.resources.AppResourceIds
 import app.resources.DimenRes
 import app.subscription.formatTimestamp
 import com.solvirel.domain.entities.NavigationDestinations
-import com.solvirel.presentationia.modules.bulk_edit.BulkEditModuleContext
+import app.selection.SelectionState as BulkEditModuleContext
 import dev.features.JalmeZaSettings
 import follow2.UnfollowContract
 import javax.inject.Inject
@@ -145,7 +145,7 @@ class BulkEditListModule(
     _title.value = item.title
     _publisher.value = item.formatTimestamp()
     _count.value = item.description
-    _subtitle.value = fromItem(item)
+    _subtitle.value = item.fromItem()
     _author.value = getTypeText(item)
     _typeLabel.value = getStatusText(item)
 
@@ -160,7 +160,7 @@ class BulkEditListModule(
       provider = item.crosslinkFrom,
       catalogTier = item.catalogTier,
       isUnlocked = item.isUnlocked,
-      isPodcast = item.isPodcast,
+      isCanonical = item.isPodcast,
     )
   }
 
@@ -200,7 +200,7 @@ class BulkEditListModule(
     when (item) {
       is MagazineContent -> {
         caseToNavigateToPublisherProfile.launch(
-          PublisherEvents.PublisherPageInfo(item.publisherId, PublisherEvents.SourcePage.Home),
+          PublisherEvents.In(item.publisherId, PublisherEvents.SourcePage.Home),
         )
       }
 
@@ -262,7 +262,7 @@ class BulkEditListModule(
       }
 
       is PodcastContent -> {
-        caseToNavigateToPodcastAllEpisodes.launch(SeriesActions.InSeries(item.docId))
+        caseToNavigateToPodcastAllEpisodes.launch(SeriesActions.In(item.docId))
       }
     }
   }

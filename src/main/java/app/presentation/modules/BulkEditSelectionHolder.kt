@@ -1,7 +1,7 @@
 package app.presentation.modules
 
 import app.di3.ServiceLocator
-import com.solvirel.presentationia.modules.bulk_edit.BulkEditModuleContext
+import app.selection.SelectionState as BulkEditModuleContext
 
 /**
  * Forwards the current selection to optional callbacks. A null callback makes the matching invoke

@@ -55,7 +55,7 @@ class LatestFollowingFilterModule(val moduleContext: ModuleContext) : ModuleView
         // and rebuild only when it is null or empty.
         filters.value?.takeIf { it.isNotEmpty() } ?: run {
             _filtersLiveData.setValue(
-                filterItem.filters.map { item ->
+                filterItem.availableFilters.map { item ->
                     OptionItem.Toggle(
                         id = item.name,
                         label = resources.getString(getLabelResId(item)),
@@ -80,7 +80,7 @@ class LatestFollowingFilterModule(val moduleContext: ModuleContext) : ModuleView
     fun applyFilters(filters: List<OptionItem>) {
         latestModuleContext.applyFilters(
             filters.mapNotNull { option ->
-                DownloadStatus2.fromName(option.id).takeIf { (option as OptionItem.Toggle).isChecked }?.name
+                DownloadStatus2.findByName(option.id).takeIf { (option as OptionItem.Toggle).isChecked }?.name
             }
         )
     }

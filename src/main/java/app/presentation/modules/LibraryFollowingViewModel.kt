@@ -9,9 +9,10 @@ import app.browse.ArgumentsFragment
 import app.browse.ContentLoader
 import app.browse.ModuleSearchRepository
 import app.browse.ModuleSearchViewModel
-import app.content.ViewLibraryFollowingCase
+import app.content.ChapterMapper
 import app.di3.ServiceLocator
 import app.model.ListType
+import app.model.PageName
 import app.model.Referrer
 import app.model.ReferrerSource
 import app.model.TabDestination
@@ -27,7 +28,7 @@ import state.ShareEvents
 class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
 
     @Inject
-    lateinit var ixveTraLibraryFollowing: ViewLibraryFollowingCase
+    lateinit var ixveTraLibraryFollowing: ChapterMapper
     @Inject
     lateinit var caseToNavigateToHome: ShareEvents
     @Inject
@@ -68,7 +69,7 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
             contentLoader.collect { result ->
                 _loadingLiveData.setValue(
                     result is ModuleSearchRepository.SearchResult2.Success &&
-                        result.moduleList.modules.isEmpty() &&
+                        result.moduleList.items.isEmpty() &&
                         !searchController.searchActive
                 )
             }
@@ -76,7 +77,7 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
     }
 
     fun setSearchActive(isVisible: Boolean) {
-        searchController.setSearchActive(isVisible)
+        searchController.searchActive = isVisible
     }
 
     fun unfollowAll(): Job {
@@ -87,8 +88,8 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
      * The flag is written before refresh() so the refresh sees the new value.
      */
     fun setRefreshing(isRefreshing: Boolean) {
-        moduleContext.searchState.value = isRefreshing
-        moduleContext.refresh()
+        moduleContext.busyFlag.value = isRefreshing
+        moduleContext.clearAll()
     }
 
     fun showRefreshing() {
@@ -128,7 +129,7 @@ class LibraryFollowingViewModel(arguments: Bundle) : ArgumentsFragment(arguments
                     // only a true emission clears the flag.
                     result.areAllSuccessfullyUnfollowed.collectLatest { allUnfollowed ->
                         if (allUnfollowed) {
-                            moduleContext.searchState.value = false
+                            moduleContext.busyFlag.value = false
                         }
                     }
                 }

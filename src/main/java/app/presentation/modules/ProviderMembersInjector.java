@@ -2,7 +2,7 @@ package app.presentation.modules;
 
 import dagger.MembersInjector;
 
-import content.ChapterMapper;
+import app.content.ChapterMapper;
 
 import app.unfollow.UnfollowContract;
 

@@ -21,7 +21,7 @@ import app.discover.modules2.FilterViewHolder;
 import app.discover.modules2.ModuleHandler;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
-import app.imageload.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import app.injection2.UserManager;
 import app.model.PlanVersion;
 import app.resources.DimenRes;
@@ -38,7 +38,7 @@ public class HeroPublicationHandler extends ModuleHandler {
    @Override
    public boolean handles(DiscoverModule module) {
       // A null or unknown module type yields false, since equals on a null argument returns false.
-      return DiscoverModule.DiscoverModuleType.hero_publication.name().equals(module.getType());
+      return DiscoverModule.ModuleType.hero_publication.name().equals(module.getType());
    }
 
    @Override
@@ -117,7 +117,7 @@ public class HeroPublicationHandler extends ModuleHandler {
       final String imageUrl = ImageUtils.publicationUrlForUser(imageHeight, module.getUsers()[0]);
       // Clears the previous item's picture before loading a new one.
       InstrumentInjector.Resources_setImageResource(holder.imageView, 0);
-      ImageCache.getPicasso().load(imageUrl).into(holder.imageView, new ImageLoadCallback() {
+      ImageCache.getPicasso().load(imageUrl).into(holder.imageView, new Callback() {
          @Override
          public void onSuccess() {
             holder.titleView.setVisibility(8);

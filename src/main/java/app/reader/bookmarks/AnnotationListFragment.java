@@ -51,7 +51,7 @@ public class AnnotationListFragment extends BookmarkPresenter {
     }
 
     public void addBookmark(final int offset, final int pageNumber) {
-        DatabaseWorker.execute(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             @Override
             public void run() {
                 int currentTime = DateFormatUtils.currentTimeSeconds();

@@ -79,7 +79,7 @@ public class HighlightManager {
     ) {
         // Snapshot taken on the calling thread so the worker task never reads the live map.
         final Set<LocalAnnotation> highlights = new HashSet<LocalAnnotation>(highlightsById.values());
-        DatabaseWorker.execute(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             @Override
             public void run() {
                 // The new annotation joins the snapshot so the merge can fold it into overlapping
@@ -174,7 +174,7 @@ public class HighlightManager {
         if (removed != null) {
             listener.onHighlightRemoved(removed);
 
-            DatabaseWorker.execute(new DatabaseTask() {
+            DatabaseWorker.post(new DatabaseTask() {
                 public void run() {
                     annotationDao.delete(removed);
                 }

@@ -70,7 +70,7 @@ public class NoteManager {
     ) {
         // currentNote is set on the worker thread and read in the main-thread task posted
         // afterwards.
-        DatabaseWorker.execute(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             @Override
             public void run() {
                 // Rects that are null or empty store the note through insertHighlight, without
@@ -132,7 +132,7 @@ public class NoteManager {
         // first.
         listener.onNoteDeleted(annotation);
 
-        DatabaseWorker.execute(new DatabaseTask() {
+        DatabaseWorker.post(new DatabaseTask() {
             public void run() {
                 annotationDao.delete(annotation);
             }
@@ -202,7 +202,7 @@ public class NoteManager {
         // Text given with no current note is dropped.
         if (currentNote != null) {
             currentNote.setNote(text);
-            DatabaseWorker.execute(() -> saveCurrentNote());
+            DatabaseWorker.post(() -> saveCurrentNote());
         }
     }
 

@@ -47,7 +47,7 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
   private val mutableWarning = MutableLiveData<String?>()
   val warning: LiveData<String?> = mutableWarning
 
-  private val clickEvent = FlowLiveDataHolder()
+  private val clickEvent = FlowLiveDataHolder<Any?>()
   val clickEventLiveData: LiveData<*> = clickEvent
 
   private val mutableBadge = MutableLiveData<String?>()

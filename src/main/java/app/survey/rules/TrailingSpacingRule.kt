@@ -12,7 +12,7 @@ import app.model.SearchResultCollectionModuleEntity
 import app.model.SearchResultCountHeaderModuleEntity
 import app.model.SearchResultDocumentModuleEntity
 import app.model.SearchResultModuleEntity
-import app.model.SearchResultPublicationEntity
+import app.model.SearchResultModuleEntity.SearchResultAuthorProfileModuleEntity as SearchResultPublicationEntity
 import com.solvirel.domain.entities.ObdeVioModuleEntity
 
 /**
@@ -55,7 +55,7 @@ class TrailingSpacingRule : DividerViewModel {
 
         val hasTrailingSpacing = when (currentItem) {
             is SearchOverviewFooterModuleEntity,
-            is SearchResultModuleEntity.UserProfileEntity,
+            is SearchResultModuleEntity.SearchResultUserProfileModuleEntity,
             is SearchDocumentUnavailableModuleEntity,
             is SearchResultCollectionModuleEntity,
             is SearchInterestsModuleEntity, is SearchResultPublicationEntity -> true

@@ -40,7 +40,7 @@ class TellaFenOptionsModule(
         return true
     }
 
-    override fun isSameModule(
+    override fun canPrecede(
         oldDiscoverModuleWithMetadata: CarouselModule,
         newDiscoverModuleWithMetadata: CarouselModule
     ): Boolean {
@@ -48,7 +48,7 @@ class TellaFenOptionsModule(
         return true
     }
 
-    override fun isSameModuleContent(
+    override fun canMergeWith(
         oldDiscoverModuleWithMetadata: CarouselModule,
         newDiscoverModuleWithMetadata: CarouselModule
     ): Boolean {
@@ -58,7 +58,7 @@ class TellaFenOptionsModule(
     override fun getLayoutResId(): Int =
         R.layout.options_toolbar
 
-    override fun createItemView(parent: ViewGroup): View {
+    override fun inflateView(parent: ViewGroup): View {
         return OptionsToolbarBinding5.inflate(LayoutInflater.from(parent.context), parent, false).root
     }
 
@@ -72,7 +72,7 @@ class TellaFenOptionsModule(
 
     override fun createViewHolder(itemView: View) = OptionsViewHolder(itemView)
 
-    override fun bindModule(
+    override fun bindViewHolder(
         module: CarouselModule,
         holder: OptionsViewHolder,
         position: Int,
@@ -148,7 +148,7 @@ class TellaFenOptionsModule(
     private fun buildAvailabilityOptions(): List<OptionItem.Toggle> {
         val options = mutableListOf<OptionItem.Toggle>()
 
-        for (availability in LibraryFilter.availabilityFilters) {
+        for (availability in LibraryFilter.toggleFilters) {
             options.add(
                 OptionItem.Toggle(
                     availability.name,

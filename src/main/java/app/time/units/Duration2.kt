@@ -24,6 +24,8 @@ class Duration2(val value: Double, val unit: TimeUnit) : Comparable<Duration2> {
 
     val seconds: Long get() = inSeconds.longValue
 
+    val exactSeconds: Double get() = inSeconds.value
+
     operator fun plus(other: Duration2): Duration2 = Duration2(value + other.to(unit).value, unit)
 
     operator fun minus(other: Duration2): Duration2 = Duration2(value - other.to(unit).value, unit)

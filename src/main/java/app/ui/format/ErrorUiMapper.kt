@@ -31,25 +31,25 @@ fun SubscriptionStatus2.toUiModel(resources: Resources): DocumentRestrictionsMod
 private fun placeholderUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = resources.getString(R.string.document_details),
-        drawableResId = ResidR.drawable.ic_arrow_drop_down,
-        tintResId = ResidR.color.reading_black,
-        isLink = false,
+        iconRes = ResidR.drawable.ic_arrow_drop_down,
+        tintColorRes = ResidR.color.reading_black,
+        handleClicks = false,
     )
 
 private fun SubscriptionStatus2.Expiring.downloadUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = resources.getString(R.string.download_expiring_on, formatDateTime(expiringOn)),
-        drawableResId = ResidR.drawable.ic_info,
-        tintResId = ResidR.color.reading_black,
-        isLink = false,
+        iconRes = ResidR.drawable.ic_info,
+        tintColorRes = ResidR.color.reading_black,
+        handleClicks = false,
     )
 
 private fun SubscriptionStatus2.DrmStatus.contentUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = contentTitle(resources),
-        drawableResId = drmDrawable(),
-        tintResId = ResidR.color.reading_black,
-        isLink = false,
+        iconRes = drmDrawable(),
+        tintColorRes = ResidR.color.reading_black,
+        handleClicks = false,
     )
 
 private fun SubscriptionStatus2.Throttled.linkUi(resources: Resources): DocumentRestrictionsModel {
@@ -58,38 +58,38 @@ private fun SubscriptionStatus2.Throttled.linkUi(resources: Resources): Document
     } else {
         resources.getString(R.string.content_not_available)
     }
-    // Only this model sets isLink. The text is parsed as HTML in compact mode, so markup in either
+    // Only this model sets handleClicks. The text is parsed as HTML in compact mode, so markup in either
     // string resource becomes spans instead of literal tags.
     return DocumentRestrictionsModel(
         text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT),
-        drawableResId = ResidR.drawable.ic_clock,
-        tintResId = ResidR.color.reading_black,
-        isLink = true,
+        iconRes = ResidR.drawable.ic_clock,
+        tintColorRes = ResidR.color.reading_black,
+        handleClicks = true,
     )
 }
 
 private fun SubscriptionStatus2.PlanMoveStatus.actionUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = actionText(resources),
-        drawableResId = ResidR.drawable.ic_warning,
-        tintResId = ResidR.color.reading_black,
-        isLink = false,
+        iconRes = ResidR.drawable.ic_warning,
+        tintColorRes = ResidR.color.reading_black,
+        handleClicks = false,
     )
 
 private fun emptyUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = resources.getString(R.string.unknown_status),
-        drawableResId = ResidR.drawable.ic_warning,
-        tintResId = ResidR.color.reading_black,
-        isLink = false,
+        iconRes = ResidR.drawable.ic_warning,
+        tintColorRes = ResidR.color.reading_black,
+        handleClicks = false,
     )
 
 private fun SubscriptionStatus2.ErrorStatus.unavailableUi(resources: Resources): DocumentRestrictionsModel =
     DocumentRestrictionsModel(
         text = message(resources),
-        drawableResId = messageDrawable(),
-        tintResId = errorTintResId(),
-        isLink = false,
+        iconRes = messageDrawable(),
+        tintColorRes = errorTintResId(),
+        handleClicks = false,
     )
 
 /**

@@ -7,19 +7,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
 // Holds the values of the current flow; setting a new flow or a value directly detaches the previous flow.
-class FlowLiveDataHolder : MediatorLiveData<Any?>() {
-    private var liveData: LiveData<Any?>? = null
-    private var flow: Flow<Any?> = emptyFlow()
+class FlowLiveDataHolder<T> : MediatorLiveData<T>() {
+    private var liveData: LiveData<T>? = null
+    private var flow: Flow<T> = emptyFlow()
 
     /**
      * Detaching first stops the previous flow from later overwriting the value set here.
      */
-    fun replaceValue(value: Any?) {
+    fun replaceValue(value: T) {
         detachObserver()
         this.value = value
     }
 
-    fun setFlow(value: Flow<Any?>) {
+    fun setFlow(value: Flow<T>) {
         flow = value
         observe(flow)
     }
@@ -27,7 +27,7 @@ class FlowLiveDataHolder : MediatorLiveData<Any?>() {
     /**
      * The old source is removed before the new one is added, so only the latest flow writes value.
      */
-    private fun observe(value: Flow<Any?>) {
+    private fun observe(value: Flow<T>) {
         detachObserver()
         val source = value.asLiveData()
         addSource(source) { this.value = it }

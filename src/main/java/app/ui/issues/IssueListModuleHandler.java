@@ -1,6 +1,6 @@
 package app.ui.issues;
 
-import screen.ScreenSize;
+import app.util.ScreenSize;
 
 import cards.DocumentItemBinder;
 
@@ -131,7 +131,7 @@ public class IssueListModuleHandler extends ModuleHandler {
         // the previous ones.
         holder.itemsContainer.removeAllViews();
 
-        boolean isTwoColumn = ScreenSize.isTwoColumnLayout();
+        boolean isTwoColumn = ScreenSize.INSTANCE.isDualPane();
         holder.titleView.setText(module.getModuleData().getTitle());
 
         // itemsToDisplay must be assigned before the render call, which loops over it.

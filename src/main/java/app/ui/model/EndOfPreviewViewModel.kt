@@ -77,9 +77,10 @@ class EndOfPreviewViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
                             _title.value = moduleList.title
                             // The CTA is enabled only when the module list says to return home.
                             _ctaEnabled.value = moduleList.shouldReturnHome
-                            events.moduleList = moduleList
+                            events.setModuleList(moduleList)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -116,7 +117,7 @@ class EndOfPreviewViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
      * Read the document ID argument safely.
      */
     private fun readEndOfPreviewArgument(): DocumentIdContract.DocIdArgument {
-        return requireArguments().run {
+        return arguments.run {
             when {
                 // Checked before getInt, which returns 0 for a missing key, so an absent ID
                 // becomes NoDocId rather than document 0.

@@ -57,7 +57,7 @@ class GarteVoViewModel(args: Bundle) : ArgumentsFragment(args) {
     // The first module of the page is expected to be the end-of-reading header
     private val isHeaderEnabled: Boolean
         get() = itemList?.items?.get(0).let { header ->
-            isDocument((header as GarteVoHeaderModuleEntity).document.type)
+            isDocument((header as GarteVoHeaderModuleEntity).document.documentType)
         }
 
     /**
@@ -74,7 +74,7 @@ class GarteVoViewModel(args: Bundle) : ArgumentsFragment(args) {
         viewModelScope.launch {
             // Only Success replaces the adapter's list. The other results leave the previous list
             // on screen.
-            module.collect { result ->
+            contentLoader.collect { result ->
                 when (result) {
                     is ModuleSearchRepository.SearchResult2.Success -> {
                         documentEventHandler.setModuleList(result.moduleList)
@@ -94,9 +94,9 @@ class GarteVoViewModel(args: Bundle) : ArgumentsFragment(args) {
         viewModelScope.launch {
             // Opens the home tab with the EVERYTHING filter and shows a loading dialog meanwhile.
             caseToNavigateGlobalTab.launch(NavigationEvents.NavigationInput(
-                    destination = TabDestination.HomeTab(TabDestination.HomeTab.SearchFilter.EVERYTHING),
-                    loadingdialog = true,
-                    titles = null
+                    TabDestination.HomeTab(TabDestination.HomeTab.SearchFilter.EVERYTHING),
+                    true,
+                    null
             ))
         }
     }
@@ -107,13 +107,13 @@ class GarteVoViewModel(args: Bundle) : ArgumentsFragment(args) {
      */
     internal fun shareDocument(documentId: Int) {
         viewModelScope.launch() {
-            val mode = ReadingSession.Input.EPUB(
-                mode = ReadingSession.ReadingMode.END_OF_READING,
+            val mode = ReadingSession.SessionState.ForCurrentDoc(
+                source = ReadingSession.ReadingMode.END_OF_READING,
                 isHeaderEnabled
             )
             val status = caseToShareDocument.launch(mode)
             when (status) {
-                is ReadingSession.Outcome.Failure -> logger().error("GarteVoEpubFragmentViewModel", "Failed to share document $documentId")
+                is ReadingSession.Outcome.Failure -> logger.error("GarteVoEpubFragmentViewModel", "Failed to share document $documentId")
                 ReadingSession.Outcome.Success -> {
                 }
             }

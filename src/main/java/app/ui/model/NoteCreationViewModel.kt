@@ -14,6 +14,7 @@ import app.annotation.NoteLookup
 import app.di3.ServiceLocator
 import app.discovery.events.NavigationHandler
 import app.logging.Logger2
+import app.notes.AnnotationWithFilter
 import app.notes.toFormatInfo
 import kotlinx.coroutines.launch
 
@@ -37,8 +38,8 @@ class NoteCreationViewModel: ViewModel()
     private val pageLive = MutableLiveData<String>()
     val pageData: LiveData<String> = pageLive
 
-    private val previewLive = MutableLiveData<List<FormatInfo>>()
-    val previewData: LiveData<List<FormatInfo>> = previewLive
+    private val previewLive = MutableLiveData<AnnotationWithFilter>()
+    val previewData: LiveData<AnnotationWithFilter> = previewLive
 
     private val completedLive = MutableLiveData<Boolean>()
     val completedData: LiveData<Boolean> = completedLive
@@ -72,7 +73,7 @@ class NoteCreationViewModel: ViewModel()
             val noteId = selectedNoteId
             if (shouldDelete && noteId!= null)
             {
-                val result = deleteNote.launch(DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByLocalId(noteId, false, true))
+                val result = deleteNote.launch(DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByLocalId(noteId.toLong(), false, true))
                 // Completion fires only when deletion reports ready; any other result leaves the
                 // screen waiting.
                 if (result == DeleteAnnotationsAction.DeleteOption.DeleteResultReady)

@@ -44,7 +44,7 @@ class ReviewDocumentViewModel(private val arguments: Bundle) : ViewModel() {
     private val _voteCountLiveData = MutableLiveData<Boolean>()
     val voteCountLiveData = _voteCountLiveData.distinctUntilChanged()
 
-    private val _voteLabelLiveData = MutableLiveData<String>()
+    private val _voteLabelLiveData = MutableLiveData<ReviewDocumentRatingBarModel>()
     val voteLabelLiveData = _voteLabelLiveData.distinctUntilChanged()
 
     private val _reviewerNameLiveData = MutableLiveData<String?>()
@@ -57,7 +57,7 @@ class ReviewDocumentViewModel(private val arguments: Bundle) : ViewModel() {
     val voteCountTextLiveData = _voteCountTextLiveData.distinctUntilChanged()
 
     private val _isRatingValid = MutableLiveData<Boolean>()
-    val isRatingValidLiveData = _isRatingValid.distinctUntilChanged()
+    val ratingTextLiveDataForVote = _isRatingValid.distinctUntilChanged()
 
 
     @Inject
@@ -84,9 +84,9 @@ class ReviewDocumentViewModel(private val arguments: Bundle) : ViewModel() {
             // toInt() truncates toward zero, so 3.9 stars is sent as 3.
             val result = Feedback.Review(starCount.toInt(), review).let {
                 documentId?.let { id ->
-                    PendingReviewState.PendingReviewResult.DocumentState(id, it)
+                    PendingReviewState.PendingReviewResult.Document(id, it)
                 } ?: run {
-                    PendingReviewState.PendingReviewResult.CurrentDocumentState(it)
+                    PendingReviewState.PendingReviewResult.CurrentDocument(it)
                 }
             }
             reviewContract.launch(result)
@@ -142,9 +142,9 @@ class ReviewDocumentViewModel(private val arguments: Bundle) : ViewModel() {
             val reviewForDocumentStateActivity =
                 Feedback.Review(rating.toInt(), review).let { feedback ->
                     documentId?.let {
-                        ReviewContract.ReviewState.DocumentReviewState(it, feedback)
+                        ReviewContract.ReviewState.Document(it, feedback)
                     } ?: run {
-                        ReviewContract.ReviewState.CurrentReviewState(feedback)
+                        ReviewContract.ReviewState.CurrentDocument(feedback)
                     }
                 }
             val validateUserReviewActivity = caseToValidateUserReview
@@ -154,14 +154,14 @@ class ReviewDocumentViewModel(private val arguments: Bundle) : ViewModel() {
             val reviewEvent =
                 validateUserReviewActivity.launch(reviewForDocumentStateActivity) as ReviewContract.ReviewEvent
 
-            // Any event other than ReviewSuccess leaves all fields unchanged. Rating text,
+            // Any event other than Success leaves all fields unchanged. Rating text,
             // reviewer name and validity are only ever set by loadReview.
-            if (reviewEvent is ReviewContract.ReviewEvent.ReviewSuccess) {
-                _voteCountLiveData.value = isNone(reviewEvent.reviewValidation)
-                _voteLabelLiveData.value = toRatingItem(reviewEvent.reviewRating, resources)
+            if (reviewEvent is ReviewContract.ReviewEvent.Success) {
+                _voteCountLiveData.value = reviewEvent.reviewValidation.isNone
+                _voteLabelLiveData.value = reviewEvent.reviewRating.toRatingItem(resources)
                 _voteColorLiveData.value =
-                    getRatingDescription(reviewEvent.reviewRating, resources)
-                _voteCountTextLiveData.value = getCountLabel(reviewEvent.reviewValidation, resources)
+                    reviewEvent.reviewRating.getRatingDescription(resources)
+                _voteCountTextLiveData.value = reviewEvent.reviewValidation.getCountLabel(resources)
             }
         }
     }
@@ -180,21 +180,21 @@ class ReviewDocumentViewModel(private val arguments: Bundle) : ViewModel() {
 
             val reviewOutcome = ixveTraReviewDocumentForm.launch(
                 loadReview
-            ) as UserReviewState.ReviewOutcome
+            ) as UserReviewState.ReviewOutcome2
 
             if (reviewOutcome is UserReviewState.ReviewOutcome2.ReviewPayload) {
                 // Each emitted review overwrites all seven fields, so the latest emission wins
                 // over earlier values and over validateReview results.
                 reviewOutcome.userReview.collect { redactionReview ->
                     _ratingTextLiveData.value =
-                        getActionLabel(redactionReview.redactionType, resources)
-                    _voteCountLiveData.value = isNone(redactionReview.reviewValidation)
-                    _voteLabelLiveData.value = toRatingItem(redactionReview.reviewRating, resources)
+                        redactionReview.redactionType.getActionLabel(resources)
+                    _voteCountLiveData.value = redactionReview.reviewValidation.isNone
+                    _voteLabelLiveData.value = redactionReview.reviewRating.toRatingItem(resources)
                     _reviewerNameLiveData.value = redactionReview.reviewText
                     _voteColorLiveData.value =
-                        getRatingDescription(redactionReview.reviewRating, resources)
-                    _voteCountTextLiveData.value = getCountLabel(redactionReview.reviewValidation, resources)
-                    _isRatingValid.value = isUpdate(redactionReview.redactionType)
+                        redactionReview.reviewRating.getRatingDescription(resources)
+                    _voteCountTextLiveData.value = redactionReview.reviewValidation.getCountLabel(resources)
+                    _isRatingValid.value = redactionReview.redactionType.isUpdate
                 }
             }
         }

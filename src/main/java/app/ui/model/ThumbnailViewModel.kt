@@ -93,7 +93,7 @@ class ThumbnailViewModel : ViewModel() {
             val loadResult = caseToGetThumbnailData.launch(docId)
             when (loadResult) {
                 is ThumbnailState.LoadResult.Success -> {
-                    val thumbnailModel = loadResult.thumbnailData.fromDocument()
+                    val thumbnailModel = fromDocument(loadResult.thumbnailData)
                     // postValue can be called from any thread; if several posts land before the
                     // main thread runs, observers see only the last.
                     getThumbnailLiveData(docId).postValue(thumbnailModel)

@@ -2,7 +2,7 @@ package app.ui.quickreads;
 
 import app.analytics.SolvirelAnalytics;
 import app.analytics.recycler.AnalyticsAdapter;
-import app.device.ScreenSize;
+import device.ScreenSize;
 import app.discover.modules2.FilterListener;
 import app.discover.modules2.FilterViewHolder;
 
@@ -71,7 +71,7 @@ public class QuickReadsModuleHandler extends ModuleHandler {
     private void populateRows(DiscoverModule content, QuickReadsModuleViewHolder holder) {
         // Caps the shown documents at 2 on compact screens and 4 otherwise.
         int docCount = content.getDocuments().length;
-        final boolean isCompactView = ScreenSize.isCompact();
+        final boolean isCompactView = ScreenSize.INSTANCE.isPhone();
 
         if (isCompactView) {
             docCount = Math.min(2, docCount);

@@ -822,7 +822,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
                         request);
             } else {
                 // v2 takes its plan state from EmptyPlanHolder.
-                mediaBrowser.setUpV2(EmptyPlanHolder.INSTANCE.get().getPlanState());
+                mediaBrowser.setTreeProvider(EmptyPlanHolder.INSTANCE.get().getPlanState());
                 Talsano.setUserTrait(new im.a_2("audio_version", "v2"));
                 playerVersionString = AudioEngine.V2.getEngineName();
             }

@@ -58,7 +58,7 @@ public class ColorUtils {
         // against the background.
         final int TINTED_BLACK_OR_WHITE = androidx.core.graphics.ColorUtils.calculateMinimumAlpha(BLACK_OR_WHITE, contrastingTo, 7.f);
         if (TINTED_BLACK_OR_WHITE >= 0) {
-            return androidx.core.graphics.ColorUtils.v(BLACK_OR_WHITE, TINTED_BLACK_OR_WHITE);
+            return androidx.core.graphics.ColorUtils.setAlphaComponent(BLACK_OR_WHITE, TINTED_BLACK_OR_WHITE);
         } else {
             // No tinted white or black found that reaches contrast 7; stick with the original choice.
             return BLACK_OR_WHITE;
@@ -75,7 +75,7 @@ public class ColorUtils {
         // 0 (fully transparent black) is returned unchanged; isOpaque treats it as opaque, so the
         // two stay consistent.
         if (color == 0) return color;
-        return androidx.core.graphics.ColorUtils.v(color, 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ColorUtils {
         int BLACK_OR_WHITE = pickHigherContrast(firstColor, secondColor, contrastingTo);
         int TINTED_BLACK_OR_WHITE = androidx.core.graphics.ColorUtils.calculateMinimumAlpha(BLACK_OR_WHITE, contrastingTo, 7.f);
         if (TINTED_BLACK_OR_WHITE >= 0) {
-            return androidx.core.graphics.ColorUtils.v(BLACK_OR_WHITE, TINTED_BLACK_OR_WHITE);
+            return androidx.core.graphics.ColorUtils.setAlphaComponent(BLACK_OR_WHITE, TINTED_BLACK_OR_WHITE);
         } else {
             // No tinted white or black found that reaches contrast 7; stick with the original choice.
             return BLACK_OR_WHITE;
@@ -135,8 +135,8 @@ public class ColorUtils {
     }
 
     public static int toLightTint(int color) {
-        color = androidx.core.graphics.ColorUtils.v(color, 100);
-        color = androidx.core.graphics.ColorUtils.p(color, Color.WHITE);
+        color = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 100);
+        color = androidx.core.graphics.ColorUtils.compositeColors(color, Color.WHITE);
 
         return color;
     }
@@ -154,11 +154,11 @@ public class ColorUtils {
             color = Color.WHITE;
         }
         double[] hsl = new double[3];
-        androidx.core.graphics.ColorUtils.e(Color.red(color), Color.green(color), Color.blue(color), hsl);
+        androidx.core.graphics.ColorUtils.RGBToLAB(Color.red(color), Color.green(color), Color.blue(color), hsl);
 
         hsl[0] *= lightnessModifier;
 
-        return androidx.core.graphics.ColorUtils.b(hsl[0], hsl[1], hsl[2]);
+        return androidx.core.graphics.ColorUtils.LABToColor(hsl[0], hsl[1], hsl[2]);
     }
 
     /**

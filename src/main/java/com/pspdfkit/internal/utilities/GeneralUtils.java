@@ -253,7 +253,7 @@ public class GeneralUtils {
      * Value equality over key and value. equals requires the exact same class, and hashCode uses
      * the same components, so the two stay consistent.
      */
-    public static final class Pair2<K, V> extends RecordSupport.RecordBase {
+    public static final class Pair2<K, V> {
         private final K key;
         private final V value;
 

@@ -87,7 +87,7 @@ public class ThemeConfigurationUtils {
     }
 
     @NonNull
-    public static PageRenderConfiguration createPageRenderConfiguration(@NonNull PdfConfiguration configuration, PdfDocument document) {
+    public static PageRenderConfiguration getPageRenderConfiguration(@NonNull PdfConfiguration configuration, PdfDocument document) {
         PageRenderConfiguration.Builder pageRenderBuilder = new PageRenderConfiguration.Builder()
                 .paperColor(configuration.getBackgroundColor())
                 .formHighlightColor(getFormHighlightColor(configuration, document))
@@ -137,7 +137,7 @@ public class ThemeConfigurationUtils {
      * {@link #initThemeConfigurations(Context)}.
      */
     @NonNull
-    public static AnnotationSelectionStyle getAnnotationThemeConfiguration2() {
+    public static AnnotationSelectionStyle getAnnotationThemeConfiguration() {
         AnnotationSelectionStyle style = annotationThemeConfig;
         if (style == null) {
             throw new PSPDFKitException("Make sure to call ConfigurationUtils#parseThemeConfigurations() before calling getAnnotationThemeConfiguration()");

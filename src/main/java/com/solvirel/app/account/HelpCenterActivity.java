@@ -60,8 +60,8 @@ public class HelpCenterActivity extends GlobalNavActivity implements NavigationG
         overridePendingTransition(AnimRes.screenEnter, 0);
         setContentView(LayoutIds.fragmentContainerActivity);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().B(AppResourceIds.helpCenterTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppResourceIds.helpCenterTitle);
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only on first creation.
         if (savedInstanceState == null) {
@@ -70,8 +70,8 @@ public class HelpCenterActivity extends GlobalNavActivity implements NavigationG
             Fragment fragment = HelpCenterFragment.newInstance(getIntent().getExtras());
 
             getSupportFragmentManager().beginTransaction()
-                    .s(ResourceIds.fragmentContainer, fragment)
-                    .i();
+                    .replace(ResourceIds.fragmentContainer, fragment)
+                    .commit();
         }
     }
 

@@ -54,7 +54,7 @@ public class HelpCenterFragment extends BaseFragment {
     private void openSupportByLanguage(View v) {
         // The in-app language setting wins. The device locale is used only when that setting is
         // null.
-        String language = settingsManager.getAppLanguage();
+        String language = settingsManager.getSelectedLanguage();
         if (language == null) {
             language = Locale.getDefault().getLanguage();
         }

@@ -31,15 +31,15 @@ public class SettingsNotificationsActivity extends GlobalNavActivity implements 
         // The layout must be set before the action bar and fragment container below are used.
         setContentView(LayoutIds.fragmentContainerActivity);
 
-        getSupportActionBar().s(false);
-        getSupportActionBar().B(AppResourceIds.notificationsTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(AppResourceIds.notificationsTitle);
         // Logged on every onCreate, including recreation after a configuration change.
         SolvirelAnalytics.SettingsAnalytics.logNotificationsActivityOpened();
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .s(ResourceIds.fragmentContainer, new SettingsNotificationsFragment())
-                .i();
+                .replace(ResourceIds.fragmentContainer, new SettingsNotificationsFragment())
+                .commit();
     }
 
 }

@@ -249,7 +249,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
         }
 
         // Keyed on mDoc because the document passed in may be null.
-        ApiClient.get(ApiRequest.DocumentInfoRequest.forDocument(mDoc.getServerId())).useBackgroundCallback()
+        ApiClient.get(ApiRequest.DocumentInfoRequest.create(mDoc.getServerId())).useBackgroundCallback()
                                .withResultHandler(new ApiCallback() {
                                    @Override
                                    public void onFailure(@NonNull FailureInformation failInfo) {
@@ -929,21 +929,21 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
         }
 
         AlertDialog.Builder dlg = new AlertDialog.Builder(requireActivity());
-        dlg.u(title);
+        dlg.setTitle(title);
         if (!TextUtils.isEmpty(message)) {
-            dlg.j(message);
+            dlg.setMessage(message);
         }
 
         // Errors that require an update get Update and Cancel buttons. All others get a single OK.
         if (event.getError().isUpdateRequired()) {
-            dlg.q(StringIds.update, (dialog, i) -> onUpdateClicked(dialog, i));
-            dlg.k(StringIds.cancel, null);
+            dlg.setPositiveButton(StringIds.update, (dialog, i) -> onUpdateClicked(dialog, i));
+            dlg.setNegativeButton(StringIds.cancel, null);
         } else {
-            dlg.q(StringIds.ok, null);
+            dlg.setPositiveButton(StringIds.ok, null);
         }
         // Dismissing the dialog, by any button, finishes the host activity.
-        dlg.o((dialog) -> onErrorDialogDismissed(dialog));
-        dlg.d(false);
-        dlg.x();
+        dlg.setOnDismissListener((dialog) -> onErrorDialogDismissed(dialog));
+        dlg.setCancelable(false);
+        dlg.show();
     }
 }

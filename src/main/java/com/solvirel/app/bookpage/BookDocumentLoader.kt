@@ -29,7 +29,7 @@ class BookDocumentLoader(
     }
 
     override fun deliver(result: Document2?) {
-        val previewDoc = result?.previewImageValue
+        val previewDoc = result?.previewImage
         // A non-audiobook uses the local copy only when readerType and restrictions are set and a
         // stored row exists. An audiobook also needs a Solvirel-provided preview image.
         val shouldUseLocalRequest = !document.isAudioBook && document.readerType != null && document.restrictions != null && result != null

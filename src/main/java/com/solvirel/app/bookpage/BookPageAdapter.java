@@ -103,12 +103,10 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
 
     private Document[] seriesDocuments = null;
 
-    @Override
     public int getSectionPaddingTop(RecyclerView recyclerView, int i) {
         return modulePadding;
     }
 
-    @Override
     public int getSectionPaddingBottom(RecyclerView recyclerView, int i) {
         return modulePadding;
     }
@@ -187,7 +185,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
         moduleAdapter = new ModuleListAdapter(activity, FragmentModules
                 .createModules(activity, listener)) {
             @Override
-            public void bindFilterViewHolder(FilterViewHolder holder, int position) {
+            public void bindViewHolder(FilterViewHolder holder, int position) {
                 // Module holders are bound against this outer adapter, not the inner module list
                 // adapter.
                 final BookPageAdapter adapter = BookPageAdapter.this;
@@ -196,7 +194,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
 
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-                bindFilterViewHolder((FilterViewHolder) holder, position);
+                bindViewHolder((FilterViewHolder) holder, position);
             }
         };
         crossSellController = new CrossSellEditionsModuleHandler(activity, listener);
@@ -297,7 +295,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
             // Falls through on purpose: the header is bound by the fragment and then also receives
             // the document like the other sections.
             case GENERAL_INFO:
-                activity.bindHolder((BookPageHeaderViewHolder) holder);
+                activity.setBookPageCtas((BookPageHeaderViewHolder) holder);
             case EDITORS_NOTE:
             case INTERESTS:
             case PUBLISHER_SUMMARY:
@@ -327,7 +325,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
                         (ItemViewHolder<FilterViewHolder>) holder;
                 final FilterViewHolder viewHolder = itemViewHolder1.getItemBinding();
                 final int modulePosition = toModulePosition(position);
-                moduleAdapter.bindFilterViewHolder(viewHolder, modulePosition);
+                moduleAdapter.bindViewHolder(viewHolder, modulePosition);
 
                 // Only the first module item gets the extra top padding that separates the modules
                 // from the sections above.
@@ -434,8 +432,17 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
     }
 
     @Override
-    public void onItemVisible(int position) {
-        moduleAdapter.onItemVisible(position);
+    public void logPosition(int position) {
+        moduleAdapter.logPosition(position);
+    }
+
+    /**
+     * Shows the loading spinner in place of the discover modules until the next compilation
+     * arrives.
+     */
+    void showRelatedLoading() {
+        discoverLoaded = false;
+        rebuildItems();
     }
 
     public void setSeriesDocuments(Document[] documents) {

@@ -52,7 +52,7 @@ import com.solvirel.data.download.SolvirelFileUtils
 import com.solvirel.presentation.modules.SeriesListFragment
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import com.solvirel.presentationia.dialogs.home.FreeConvertPmpSuccessDialogPresenter
-import converters.toContributorsText
+import app.contributions.mapping.findNarratorNameFromArray as toContributorsText
 import app.contributions.mapping.toUserModel
 import app.injection2.Log
 import app.injection2.UserManager
@@ -72,7 +72,7 @@ import app.model.ContributorRole
 import app.model.DocumentFormat
 import app.model.DocumentMembershipType
 import app.model.DocumentPart
-import entities.InterestModel
+import app.model.Interest2 as InterestModel
 import app.model.LabeledItem
 import app.model.PaywallTrigger
 import app.model.RatingSummary
@@ -103,10 +103,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.carousel.widgets.DividerDecoration
 import local.LocalDocument
-import mappers.toDocumentFormat
-import mappers.toRestrictionModel
-import mappers.toSampleType
+import app.mapping.toDocumentType as toDocumentFormat
+import app.mapping.toAccessDetails as toRestrictionModel
+import app.mapping.toAudioPreviewType as toSampleType
+import reader.notes.BackPressListener
 import reader.notes.EventHandler
+import app.util2.NavigationGraph
 import app.util2.NavigationGraphHost
 import downloadstate.OfflineManager
 import org.greenrobot.eventbus.EventBus
@@ -137,7 +139,7 @@ import app.bookpage.BookPageViewModel
  *
  * It also handles opening a book, audiobook or podcast.
  */
-class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler, BookPageListener, NetworkUtils.ConnectivityListener {
+class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler, BackPressListener, BookPageListener, NetworkUtils.ConnectivityListener {
 
     init {
         ServiceLocator.getComponent().inject(this)
@@ -206,7 +208,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
      * This is read once per instance. Because the instance is retained, the flag stays fixed for
      * the fragment's whole life.
      */
-    private val sonicRemixEnabled: Boolean by lazy { experimentationRepository.isEnabled(AudioPlayerVersion.SonicRemix.key) }
+    private val sonicRemixEnabled: Boolean by lazy { experimentationRepository.isValid(AudioPlayerVersion.SonicRemix.identifier) }
 
     val containerId: Int = R.id.book_page_container
 
@@ -268,8 +270,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         // The hosting activity must implement DocumentSource, or this cast throws.
         documentProvider = activity as DocumentSource?
 
-        viewModel.isSaved.observe(this) { saved ->
-            detailsHolder?.setSaved(saved!!)
+        viewModel.loadingLiveData.observe(this) { saved ->
+            detailsHolder?.setFollowed(saved!!)
         }
     }
 
@@ -294,25 +296,25 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         }
 
         if (sonicRemixEnabled) {
-            viewModel.documentChanged.observe(viewLifecycleOwner) { adapter?.setDocument(document) }
+            viewModel.bookPageStateLiveData.observe(viewLifecycleOwner) { adapter?.setDocument(document) }
         }
 
-        viewModel.toastMessage.observe(viewLifecycleOwner) { message ->
+        viewModel.messageLiveData.observe(viewLifecycleOwner) { message ->
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.subtitleText.observe(viewLifecycleOwner) { text ->
-            detailsHolder?.subtitleView?.setVisible(!text.isNullOrEmpty())
-            detailsHolder?.subtitleView?.text = text
+        viewModel.descriptionLiveData.observe(viewLifecycleOwner) { text ->
+            detailsHolder?.getSubtitleView()?.setVisible(!text.isNullOrEmpty())
+            detailsHolder?.getSubtitleView()?.text = text
         }
-        viewModel.subtitleClickable.observe(viewLifecycleOwner) { clickable ->
+        viewModel.downloadingLiveData.observe(viewLifecycleOwner) { clickable ->
             if (clickable!!) {
-                detailsHolder?.subtitleView?.setOnClickListener { viewModel.onSubtitleClicked() }
+                detailsHolder?.getSubtitleView()?.setOnClickListener { viewModel.showUpsellText() }
             } else {
-                detailsHolder?.subtitleView?.setOnClickListener(null)
+                detailsHolder?.getSubtitleView()?.setOnClickListener(null)
             }
         }
-        viewModel.enabledModules.observe(viewLifecycleOwner) { types ->
-            adapter?.setEnabledModules(types)
+        viewModel.contributorsLiveData.observe(viewLifecycleOwner) { types ->
+            adapter?.setPromoTypes(types)
         }
 
         promoHeader!!.hide()
@@ -336,7 +338,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         setAppBarVisible(true)
 
-        viewModel.onResume()
+        viewModel.observeBookPage()
 
         if (FreeConvertPmpSuccessDialogPresenter.shouldShow()) {
             val freeConvertSuccessPresenter =
@@ -346,7 +348,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             DefaultFormDialog.Builder().setPresenter(freeConvertSuccessPresenter).show(parentFragmentManager, TAG)
         }
 
-        UiUtils.showKeyboard(activity)
+        UiUtils.hideSoftKeyboard(activity)
 
         // The reader has taken over or finished by the time the page resumes, so back must no
         // longer try to cancel the opener.
@@ -425,7 +427,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             val document = documentProvider!!.currentDocument()
             if (item.itemId == R.id.share_item && document != null) {
                 viewModel.shareDocument(document.serverId)
-                Scranalytics.logEvent2("BOOKPAGE_WIDGET_SHARE", SolvirelAnalytics.BookPageAnalytics.buildMethodParams(this.document.serverId, "tap", analyticsContext()))
+                Scranalytics.logEvent2("BOOKPAGE_WIDGET_SHARE", SolvirelAnalytics.BookPageAnalytics.buildMethodParams(this.document.serverId, "tap", viewId))
                 return true
             }
         }
@@ -453,6 +455,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         return handleBackPress()
     }
+
+    override fun getNavigationGraph(): NavigationGraph = (requireActivity() as NavigationGraphHost).navigationGraph
 
     override fun isEventHandled(): Boolean {
         handleBackPress()
@@ -511,7 +515,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             // first loaded document.
             if (saveDocument) {
                 saveDocument = false
-                detailsHolder?.setSavePending(true)
+                detailsHolder?.setDeeplinkPending(true)
             }
             // This fragment also subscribes to DocumentHolder, and that handler calls bindDocument
             // when the id matches. Posting here is therefore what rebinds the fetched document
@@ -603,11 +607,11 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             // Only this generic path keeps an opener, so only this kind of open can be cancelled
             // from onBackPressed.
             val builder = DocumentViewOpener.Builder(this, docToOpen, referrer)
-                .jumpToPage(jumpToPage)
+                .withStartPage(jumpToPage)
                 .autoplay(args.getBoolean("is_autoplay"))
 
             if (args.containsKey("annotation")) {
-                builder.annotation(args.getParcelable("annotation"))
+                builder.withAnnotation(args.getParcelable<LocalAnnotation>("annotation"))
             }
 
             val opener = builder.build()
@@ -622,7 +626,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     fun onContributorClicked(user: UserLegacy) {
         if (document.isCrosslink) {
-            viewModel.openContributor(toDocumentModel(document), user.toUserModel())
+            viewModel.openUserProfile(toDocumentModel(document), user.toUserModel())
         } else {
             ProfileNavigator.openProfile(requireActivity(), user)
         }
@@ -630,22 +634,22 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     fun onContributorTapped(user: UserLegacy) {
         if (document.isCrosslink) {
-            viewModel.openContributor(toDocumentModel(document), user.toUserModel())
+            viewModel.openUserProfile(toDocumentModel(document), user.toUserModel())
         } else {
             ProfileNavigator.openProfile(requireActivity(), user)
             val event =
                 if (user.isPrimaryContributionTypePublisher) "BOOKPAGE_WIDGET_PUBLISHER" else "BOOKPAGE_WIDGET_CONTRIBUTOR_TAPPED"
-            Scranalytics.logEvent2(event, SolvirelAnalytics.BookPageAnalytics.buildContributorParams(document.serverId, user, analyticsContext()))
+            Scranalytics.logEvent2(event, SolvirelAnalytics.BookPageAnalytics.buildContributorParams(document.serverId, user, viewId))
         }
     }
 
     fun onDocumentClicked(document: Document) {
-        viewModel.openDocument(toDocumentModel(document))
+        viewModel.refreshBookPage(toDocumentModel(document))
     }
 
     fun onInterestClicked(interest: Interest2) {
         if (document.isCrosslink) {
-            viewModel.openInterest(toDocumentModel(document), interest.toInterestModel())
+            viewModel.openInterestPage(toDocumentModel(document), interest.toInterestModel())
         } else {
             ModulesNavigator.openInterest(activity, interest)
             val params = SolvirelAnalytics.BookPageAnalytics.buildPageParams(this)!!
@@ -661,7 +665,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
      * @param jumpToPage The page the user will be taken to. -1 if user will not jump to any page
      */
     fun openReader(docToOpen: Document?, jumpToPage: Int) {
-        Log.v(TAG, "openReader, jumpToPage = $jumpToPage")
+        Log.verbose(TAG, "openReader, jumpToPage = $jumpToPage")
         if (docToOpen == null) {
             Log.errorWithTag(TAG, "document should not be null")
             return
@@ -678,7 +682,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             val fileDoesntExist = file == null || !file.exists()
             // The free-space check applies only when no local file exists and the document is not
             // an audiobook. Audiobooks and already downloaded files skip it.
-            if (fileDoesntExist && !docToOpen.isAudioBook && !OutOfStorageUtils.hasEnoughStorage(docToOpen.downloadFileSize)) {
+            if (fileDoesntExist && !docToOpen.isAudioBook && !OutOfStorageUtils.hasSufficientStorage(docToOpen.downloadFileSize)) {
                 OutOfStorageUtils().showOutOfStorageDialog(activity, getString(R.string.storage_space_alert))
                 return
             }
@@ -746,7 +750,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
                 // Audiobooks need a logged-in subscriber, checked after the restriction strategy
                 // allows access.
-                if (!userManager.isLoggedIn || !userManager.isSubscriber) {
+                if (!userManager.hasSession() || !userManager.isPmp) {
                     AccountFlowActivity.AccountFlowBuilder(requireContext(), ScreenName.BOOKPAGE)
                         .setFlowAction(PaywallTrigger.LISTEN_TO_AUDIOBOOK)
                         .setDocId(docToOpen.serverId)
@@ -795,7 +799,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
      */
     fun scrollToModule() {
         val rv = recyclerView ?: return
-        val modulePosition = adapter!!.positionOf(BookPageAdapter.BookPageViewType.MODULE)
+        val modulePosition = adapter!!.indexOfViewType(BookPageAdapter.BookPageViewType.MODULE)
         if (modulePosition > -1) {
             val layoutManager = rv.layoutManager
             layoutManager!!.smoothScrollToPosition(rv, null, modulePosition)
@@ -806,7 +810,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
      * User clicked on the series link.
      */
     fun onEpisodesTapped() {
-        val eventData = SolvirelAnalytics.BookPageAnalytics.buildDocumentParams(document, analyticsContext(), referrer, null)
+        val eventData = SolvirelAnalytics.BookPageAnalytics.buildDocumentParams(document, viewId, referrer, null)
         Scranalytics.logEvent2("BOOK_PAGE_VIEW_EPISODES_TAPPED", eventData)
         openEpisodeList(document)
     }
@@ -839,13 +843,28 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         }
     }
 
+    /** The header's download button: the view model toggles the document's download. */
+    fun downloadDocument() {
+        viewModel.toggleDownload(toDocumentModel(document))
+    }
+
+    /** The header's add-to-list button. */
+    fun saveDocument() {
+        viewModel.addToList(toDocumentModel(document))
+    }
+
+    /** The header's podcast button: the view model opens the series page of a podcast. */
+    fun openPodcastSeries(series: Document) {
+        viewModel.toggleFollow(toDocumentModel(series))
+    }
+
     /**
      * Open the episode list.
      *
      * @param document the document.
      */
     fun openEpisodeList(document: Document) {
-        viewModel.openEpisodeList(toDocumentModel(document))
+        viewModel.openPodcastEpisodes(toDocumentModel(document))
     }
 
     fun openWholeDocument() {
@@ -857,7 +876,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
      */
     fun openCanonicalDocument(): Boolean {
         if (document.isCrosslink) {
-            viewModel.openCanonicalDocument(toDocumentModel(document.canonicalDocument!!))
+            viewModel.refreshBookPage(toDocumentModel(document.canonicalDocument!!))
         } else if (document.canonicalDocument != null) {
             DocumentLauncher.Builder.create(requireActivity()).setDocument(document.canonicalDocument).setDirectReading(true).setReferrer("collection").open()
 
@@ -882,9 +901,9 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         // UGC access is checked only for non-UGC-exempt documents while the tracker is enabled.
         // Without access the account flow starts and true is returned.
         val ugcSettings = ServiceLocator.getComponent().monthlyLimitTracker
-        if (!document.isNonUgc && ugcSettings.isEnabled) {
+        if (!document.isNonUgc && ugcSettings.isExempt) {
             val docId = document.serverId
-            if (!ugcSettings.hasAccess(docId)) {
+            if (!ugcSettings.canRead(docId)) {
                 AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.BOOKPAGE)
                     .setFlowAction(PaywallTrigger.GET_UNLIMITED_UGC)
                     .setDocId(docId)
@@ -898,10 +917,10 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     private fun isDownloadAvailable(documentToCheck: Document): Boolean {
-        val downloadState = solvirelDownloadManager.getDownloadState(documentToCheck.serverId)
+        val downloadState = solvirelDownloadManager.getStatus(documentToCheck.serverId)
         // Status 1 or above, or exactly -2, counts as a usable download. Such a document may open
         // with no network.
-        return downloadState.status >= 1 || downloadState.status == -2
+        return downloadState.getCode() >= 1 || downloadState.getCode() == -2
     }
 
     private fun buildCatalogTierStatus(document: Document): SubscriptionStatus2 {
@@ -955,7 +974,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             RatingSummary(rating.averageRating, rating.currentUserRating, rating.ratingsCount, rating.upCount, rating.downCount)
         } ?: RatingSummary(0f, 0, 0, 0, 0)
         val pages = document.fullDocPageCount
-        val audioRuntime = document.audioRuntimeMs
+        val audioRuntime = document.audioRuntimeMs.toLong()
         val releaseTime = document.releasedAtDateMidnightUtcMillis ?: 0L
         val canonicalDocument =
             document.canonicalDocument?.let {
@@ -985,7 +1004,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         val isInLibrary = MutableStateFlow(document.isInLibrary)
 
-        val accessStatus = DocUtils.getAccessStatus(document, UserManager.getInstance().accountInfo)
+        val accessStatus = DocUtils.getReadingMinutes(document, UserManager.getInstance().accountInfo)
 
         val catalogTier = PlanTier.fromValue(document.catalogTier)
 
@@ -1064,15 +1083,15 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     fun setBookPageCtas(holder: BookPageHeaderViewHolder? = detailsHolder) {
         // Available documents always get the enabled read style. Otherwise it depends on whether
         // related content loaded.
-        if (document.isAvailable(UserManager.getInstance().isSubscriber)) {
+        if (document.isAvailable(UserManager.getInstance().isPmp)) {
             holder?.setReadButtonStyle(true)
             holder?.setMoreContributorsListener { _ ->
                 val authorIds = document.authors?.map { it.serverId } ?: emptyList()
-                viewModel.openContributors(authorIds, ContributorRole.AUTHOR)
+                viewModel.openContributorList(authorIds, ContributorRole.AUTHOR)
             }
             holder?.setMoreNarratorsListener { _ ->
                 val narratorIds = document.getContributorsForType("narrator").map { it.userId }
-                viewModel.openContributors(narratorIds, ContributorRole.NARRATOR)
+                viewModel.openContributorList(narratorIds, ContributorRole.NARRATOR)
             }
         } else {
             holder?.setReadButtonStyle(holderEnabled)
@@ -1191,7 +1210,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                     if (result != null) {
                         document.setInLibrary(result.isInLibrary)
                         // Only a signed-out user takes reading progress from the local row.
-                        if (!UserManager.getInstance().isLoggedIn) {
+                        if (!UserManager.getInstance().hasSession()) {
                             document.setProgress(result.progress)
                         }
                     } else {
@@ -1202,7 +1221,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 }
             })
             setBookPageCtas()
-            viewModel.onDocumentRefreshed()
+            viewModel.refreshLiveData()
         }
     }
 
@@ -1228,10 +1247,10 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     private fun showRelated(related: DiscoverCompilation?) {
         if (isAdded) {
             if (adapter != null) {
-                adapter!!.setRelated(related)
+                adapter!!.setDiscoverCompilation(related)
                 // holderEnabled drives the read button style only for documents that are not
                 // available, as set in setBookPageCtas.
-                holderEnabled = adapter!!.hasRelated()
+                holderEnabled = adapter!!.hasModules()
                 setBookPageCtas()
             }
         }
@@ -1269,27 +1288,27 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             val decoration = DividerDecoration(requireActivity(), R.drawable.border_bottom_gray5_1dp_90p, adapter)
             recyclerView.addItemDecoration(decoration)
 
-            adapter!!.attachToRecyclerView(this.recyclerView)
+            adapter!!.setRecyclerView(this.recyclerView)
 
             recyclerView.addOnScrollListener(AnalyticsScrollListener(adapter))
             // The header view holder exists only after the first layout pass. The listener removes
             // itself so the holder is captured and onLayoutComplete fires exactly once.
             recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    detailsHolder = adapter?.headerViewHolder
+                    detailsHolder = adapter?.generalInfoHolder
                     detailsHolder?.setMoreContributorsListener { _ ->
                         val authorIds = document.authors?.map { it.serverId } ?: emptyList()
-                        viewModel.openContributors(authorIds, ContributorRole.AUTHOR)
+                        viewModel.openContributorList(authorIds, ContributorRole.AUTHOR)
                     }
                     detailsHolder?.setMoreNarratorsListener { _ ->
                         val narratorIds = document.getContributorsForType("narrator").map { it.userId }
-                        viewModel.openContributors(narratorIds, ContributorRole.NARRATOR)
+                        viewModel.openContributorList(narratorIds, ContributorRole.NARRATOR)
                     }
 
                     // Remove this listener from the view
                     recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    viewModel.onLayoutComplete()
+                    viewModel.showPendingFollowTooltip()
                 }
             })
         }
@@ -1334,7 +1353,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         if (DocUtils.getAvailability(document) == DocUtils.Availability.AVAILABLE_SOON) {
             SolvirelAnalytics.AvailableSoonAnalytics.logView(
                 SolvirelAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.BOOK_PAGE_HEADER_AVAILABLE_SOON_VIEW,
-                UserManager.currentUserType(),
+                UserManager.getCurrentUserIdOrNull(),
                 document.toAnalyticsInfo()
             )
         }
@@ -1431,7 +1450,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadCompleteEvent) {
-        if (!sonicRemixEnabled && activity != null && event.docId == document.serverId && event.isSuccessful) {
+        if (!sonicRemixEnabled && activity != null && event.docId == document.serverId && event.storeToDevice) {
             adapter?.setDocument(document)
         }
     }
@@ -1459,12 +1478,12 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: RatingUpdate) {
-        if (event.docId == document.serverId) {
+        if (event.documentId == document.serverId) {
             val adapter = this.adapter ?: return
 
             // The counts are kept in fields as well as on the document, so syncRatingState can
             // reapply them after a rebind.
-            val review = reviewBridge.buildReview(event.review, event.rating.currentUserRating, event.docId)
+            val review = reviewBridge.buildReview(event.reviewText, event.rating.currentUserRating, event.documentId)
             document.setCurrentUserReview(review)
 
             currentUserRating = event.rating.currentUserRating
@@ -1474,8 +1493,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             document.rating = event.rating
 
             adapter.setDocument(document)
-            adapter.refreshSection(BookPageAdapter.BookPageViewType.GENERAL_INFO)
-            adapter.refreshSection(BookPageAdapter.BookPageViewType.RATING_STARS)
+            adapter.notifyViewTypeChanged(BookPageAdapter.BookPageViewType.GENERAL_INFO)
+            adapter.notifyViewTypeChanged(BookPageAdapter.BookPageViewType.RATING_STARS)
         }
     }
 
@@ -1487,10 +1506,10 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         // Only the first top review is matched against a vote update.
         val topUserReview = topUserReviews?.get(0) ?: return
 
-        if (topUserReview.serverId == event.reviewId) {
-            topUserReview.setPositiveVoteCount(event.positiveVoteCount)
+        if (topUserReview.serverId == event.first) {
+            topUserReview.setPositiveVoteCount(event.second)
             document.topUserReviews!![0] = topUserReview
-            adapter.refreshSection(BookPageAdapter.BookPageViewType.REVIEWS)
+            adapter.notifyViewTypeChanged(BookPageAdapter.BookPageViewType.REVIEWS)
         }
     }
 
@@ -1541,7 +1560,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 // A successful response without a document reaches onDocumentChanged as null. That
                 // shows the non-cancelable unavailable dialog, which finishes the activity on
                 // dismiss.
-                callback.onDocumentChanged(result?.document)
+                callback.onDocumentChanged(result?.doc)
             }
         })
     }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import component.Button;
 import component.CheckBoxList;
-import component.ChipModel;
+import component.Chip;
 import component.ChipScrollView;
 import component.CollapsibleLayout;
 import component.ContentStateView;
@@ -103,16 +103,16 @@ public class ComponentsActivity extends FragmentActivity {
     private void loadCategoryChips() {
         final ChipScrollView chipScrollView = findViewById(ViewIds.category_chips);
         chipScrollView.setChips(Arrays.asList(
-            new ChipModel.Item(0, "Action & Adventure Fiction", ""),
-            new ChipModel.Item(1, "Art", ""),
-            new ChipModel.Item(2, "Biography & Memoir", ""),
-            new ChipModel.Item(3, "Business", ""),
-            new ChipModel.Item(4, "Career & Growth", ""),
-            new ChipModel.Item(5, "Children's", ""),
-            new ChipModel.Item(6, "Classics", ""),
-            new ChipModel.Item(7, "Comics & Graphic Novels", ""),
-            new ChipModel.Item(8, "Computers", ""),
-            new ChipModel.Item(9, "Contemporary Fiction", "")
+            new Chip.ChipItem(0, "Action & Adventure Fiction", ""),
+            new Chip.ChipItem(1, "Art", ""),
+            new Chip.ChipItem(2, "Biography & Memoir", ""),
+            new Chip.ChipItem(3, "Business", ""),
+            new Chip.ChipItem(4, "Career & Growth", ""),
+            new Chip.ChipItem(5, "Children's", ""),
+            new Chip.ChipItem(6, "Classics", ""),
+            new Chip.ChipItem(7, "Comics & Graphic Novels", ""),
+            new Chip.ChipItem(8, "Computers", ""),
+            new Chip.ChipItem(9, "Contemporary Fiction", "")
         ));
     }
 
@@ -123,46 +123,46 @@ public class ComponentsActivity extends FragmentActivity {
     private void loadGenreChips() {
         final ChipScrollView chipScrollView = findViewById(ViewIds.genre_chips);
         chipScrollView.setChips(Arrays.asList(
-            new ChipModel.SelectableItem(10, "Cooking, Food & Wine", false, ""),
-            new ChipModel.SelectableItem(11, "Erotica", false, ""),
-            new ChipModel.SelectableItem(12, "Finance & Money Management", false, ""),
-            new ChipModel.SelectableItem(13, "Foreign Language Studies", false, ""),
-            new ChipModel.SelectableItem(14, "Games & Activities", false, ""),
-            new ChipModel.SelectableItem(15, "General Fiction", false, ""),
-            new ChipModel.SelectableItem(16, "Historical Fiction", false, ""),
-            new ChipModel.SelectableItem(17, "History", false, ""),
-            new ChipModel.SelectableItem(18, "Home & Garden", false, ""),
-            new ChipModel.SelectableItem(19, "Horror Fiction", false, ""),
-            new ChipModel.SelectableItem(20, "Humor & Satire", false, ""),
-            new ChipModel.SelectableItem(21, "Identity & Culture Fiction", false, ""),
-            new ChipModel.SelectableItem(22, "LGBTQIA+ Fiction", false, ""),
-            new ChipModel.SelectableItem(23, "Language Arts & Discipline", false, ""),
-            new ChipModel.SelectableItem(24, "Law", false, ""),
-            new ChipModel.SelectableItem(25, "Lifestyle", false, ""),
-            new ChipModel.SelectableItem(26, "Literary Criticism", false, ""),
-            new ChipModel.SelectableItem(27, "Literary Fiction", false, ""),
-            new ChipModel.SelectableItem(28, "Mystery, Thriller & Crime Fiction", false, ""),
-            new ChipModel.SelectableItem(29, "Pets", false, ""),
-            new ChipModel.SelectableItem(30, "Philosophy", false, ""),
-            new ChipModel.SelectableItem(31, "Poetry", false, ""),
-            new ChipModel.SelectableItem(32, "Politics", false, ""),
-            new ChipModel.SelectableItem(33, "Reference", false, ""),
-            new ChipModel.SelectableItem(34, "Religion & Spirituality", false, ""),
-            new ChipModel.SelectableItem(35, "Religious Fiction", false, ""),
-            new ChipModel.SelectableItem(36, "Romance", false, ""),
-            new ChipModel.SelectableItem(37, "Science & Mathematics", false, ""),
-            new ChipModel.SelectableItem(38, "Science Fiction & Fantasy", false, ""),
-            new ChipModel.SelectableItem(39, "Self-Improvement", false, ""),
-            new ChipModel.SelectableItem(40, "Short Stories & Anthologies", false, ""),
-            new ChipModel.SelectableItem(41, "Social Science", false, ""),
-            new ChipModel.SelectableItem(42, "Sports & Recreation", false, ""),
-            new ChipModel.SelectableItem(43, "Study Aids & Test Prep", false, ""),
-            new ChipModel.SelectableItem(44, "Teaching Methods & Materials", false, ""),
-            new ChipModel.SelectableItem(45, "Technology & Engineering", false, ""),
-            new ChipModel.SelectableItem(46, "Travel", false, ""),
-            new ChipModel.SelectableItem(47, "True Crime", false, ""),
-            new ChipModel.SelectableItem(48, "Wellness", false, ""),
-            new ChipModel.SelectableItem(49, "Young Adult", false, "")
+            new Chip.Item(10, "Cooking, Food & Wine", false, ""),
+            new Chip.Item(11, "Erotica", false, ""),
+            new Chip.Item(12, "Finance & Money Management", false, ""),
+            new Chip.Item(13, "Foreign Language Studies", false, ""),
+            new Chip.Item(14, "Games & Activities", false, ""),
+            new Chip.Item(15, "General Fiction", false, ""),
+            new Chip.Item(16, "Historical Fiction", false, ""),
+            new Chip.Item(17, "History", false, ""),
+            new Chip.Item(18, "Home & Garden", false, ""),
+            new Chip.Item(19, "Horror Fiction", false, ""),
+            new Chip.Item(20, "Humor & Satire", false, ""),
+            new Chip.Item(21, "Identity & Culture Fiction", false, ""),
+            new Chip.Item(22, "LGBTQIA+ Fiction", false, ""),
+            new Chip.Item(23, "Language Arts & Discipline", false, ""),
+            new Chip.Item(24, "Law", false, ""),
+            new Chip.Item(25, "Lifestyle", false, ""),
+            new Chip.Item(26, "Literary Criticism", false, ""),
+            new Chip.Item(27, "Literary Fiction", false, ""),
+            new Chip.Item(28, "Mystery, Thriller & Crime Fiction", false, ""),
+            new Chip.Item(29, "Pets", false, ""),
+            new Chip.Item(30, "Philosophy", false, ""),
+            new Chip.Item(31, "Poetry", false, ""),
+            new Chip.Item(32, "Politics", false, ""),
+            new Chip.Item(33, "Reference", false, ""),
+            new Chip.Item(34, "Religion & Spirituality", false, ""),
+            new Chip.Item(35, "Religious Fiction", false, ""),
+            new Chip.Item(36, "Romance", false, ""),
+            new Chip.Item(37, "Science & Mathematics", false, ""),
+            new Chip.Item(38, "Science Fiction & Fantasy", false, ""),
+            new Chip.Item(39, "Self-Improvement", false, ""),
+            new Chip.Item(40, "Short Stories & Anthologies", false, ""),
+            new Chip.Item(41, "Social Science", false, ""),
+            new Chip.Item(42, "Sports & Recreation", false, ""),
+            new Chip.Item(43, "Study Aids & Test Prep", false, ""),
+            new Chip.Item(44, "Teaching Methods & Materials", false, ""),
+            new Chip.Item(45, "Technology & Engineering", false, ""),
+            new Chip.Item(46, "Travel", false, ""),
+            new Chip.Item(47, "True Crime", false, ""),
+            new Chip.Item(48, "Wellness", false, ""),
+            new Chip.Item(49, "Young Adult", false, "")
         ));
     }
 
@@ -304,8 +304,8 @@ public class ComponentsActivity extends FragmentActivity {
         drawer2.contentContainer.removeAllViews();
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(drawer2.contentContainer.getId(), new LoginRequest());
-        fragmentTransaction.i();
+        fragmentTransaction.add(drawer2.contentContainer.getId(), new LoginRequest());
+        fragmentTransaction.commit();
         drawer2.setListener(new Drawer.DrawerListener() {
             @Override
             public void onShown() {

@@ -91,9 +91,9 @@ public abstract class ConfigOverrides {
         input.setText(ApiClient.getHost());
 
         final CheckBox overrideServerCheckbox = view.findViewById(ResourceIds.save_override_checkbox);
-        b.w(view);
-        b.u("Enter Solvirel server");
-        b.q(AppResourceIds.dialog_confirm, new DialogInterface.OnClickListener() {
+        b.setView(view);
+        b.setTitle("Enter Solvirel server");
+        b.setPositiveButton(AppResourceIds.dialog_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String host = input.getText().toString();
@@ -112,7 +112,7 @@ public abstract class ConfigOverrides {
                 onDone.run();
             }
         });
-        b.n("Reset", new DialogInterface.OnClickListener() {
+        b.setNeutralButton("Reset", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences prefs = PreferencesUtil.getPreferences("config");
@@ -123,8 +123,8 @@ public abstract class ConfigOverrides {
                 onDone.run();
             }
         });
-        b.k(AppResourceIds.dialog_dismiss, null);
-        b.x();
+        b.setNegativeButton(AppResourceIds.dialog_dismiss, null);
+        b.show();
     }
 
     public static void showApiVersionDialog(final Context context, final Runnable onDone) {
@@ -135,9 +135,9 @@ public abstract class ConfigOverrides {
 
         final CheckBox overrideVersionCheckbox = view.findViewById(ResourceIds.save_override_checkbox);
 
-        b.w(view);
-        b.u("Enter API client version");
-        b.q(AppResourceIds.dialog_confirm, new DialogInterface.OnClickListener() {
+        b.setView(view);
+        b.setTitle("Enter API client version");
+        b.setPositiveButton(AppResourceIds.dialog_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Empty or non-numeric text makes Integer.parseInt throw before ApiClient or the
@@ -156,7 +156,7 @@ public abstract class ConfigOverrides {
             }
         });
 
-        b.n("Reset", new DialogInterface.OnClickListener() {
+        b.setNeutralButton("Reset", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences prefs = PreferencesUtil.getPreferences("config");
@@ -166,7 +166,7 @@ public abstract class ConfigOverrides {
                 onDone.run();
             }
         });
-        b.k(AppResourceIds.dialog_dismiss, null);
-        b.x();
+        b.setNegativeButton(AppResourceIds.dialog_dismiss, null);
+        b.show();
     }
 }

@@ -72,7 +72,7 @@ public class ConfigurationActivity extends GlobalNavActivity implements Navigati
         ServiceLocator.get().injectConfigurationActivity(this);
         setContentView(LayoutIds.activity_configuration);
 
-        getSupportActionBar().C("Configuration");
+        getSupportActionBar().setTitle("Configuration");
 
         featureFlagsButton = findViewById(ResourceIds.feature_flags_button);
         pelveTorButton = findViewById(ResourceIds.dev_features_button);

@@ -171,8 +171,8 @@ public class ModulesActivity extends GlobalNavActivity implements NavigationGrap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServiceLocator.get().injectModulesActivity(this);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         setContentView(LayoutIds.activity_modules);
 
         // Only on first creation. After recreation, currentFragment stays null, so back presses go
@@ -185,15 +185,15 @@ public class ModulesActivity extends GlobalNavActivity implements NavigationGrap
                 currentFragment.setArguments(getIntent().getExtras());
 
                 getSupportFragmentManager().beginTransaction()
-                        .s(ResourceIds.fragment_container, currentFragment)
-                        .i();
+                        .replace(ResourceIds.fragment_container, currentFragment)
+                        .commit();
             } else {
 
                 // Without extras, no fragment is added.
                 Log.fatalWithTag("ModulesActivity", "No intent extras passed in");
             }
 
-            globalNavViewModel.setSelectedTab(null);
+            globalNavViewModel.initialize(null);
         }
     }
 

@@ -22,7 +22,7 @@ import com.solvirel.presentation.magazines.ObnoRenWithArticleListFragment;
 public abstract class ModulesNavigator {
     public static void openContentTypeModules(Activity activity, ContentType contentType) {
         // A null contentType adds no content_type extra and no page title.
-        GlobalNavHelper.startActivityWithNav(activity, new ModulesActivity.Builder(activity, ApiRequest.AllInterestsRequest.forContentType(contentType))
+        GlobalNavHelper.startActivityWithNav(activity, new ModulesActivity.Builder(activity, ApiRequest.AllInterestsRequest.create(contentType))
                 .contentType(contentType)
                 .pageTitle(contentType != null ? contentType.getTitle() : null)
                 .build(), false);
@@ -36,7 +36,7 @@ public abstract class ModulesNavigator {
         // The value from the interest replaces the argument and is used for both the request and
         // the extra.
         contentType = interest.getContentType(contentType);
-        GlobalNavHelper.startActivityWithNav(activity, new ModulesActivity.Builder(activity, ApiRequest.InterestRequest.forInterest(interest.getId(), contentType))
+        GlobalNavHelper.startActivityWithNav(activity, new ModulesActivity.Builder(activity, ApiRequest.InterestRequest.create(interest.getId(), contentType))
                 .interestId(interest.getId())
                 .contentType(contentType)
                 .pageTitle(interest.getTitle())
@@ -78,7 +78,7 @@ public abstract class ModulesNavigator {
      * userId goes into both the request and the user_id extra.
      */
     private static Intent buildModulesIntent(Activity activity, int userId, String getPageTitle) {
-        return new ModulesActivity.Builder(activity, ApiRequest.UserProfileRequest.forUser(userId))
+        return new ModulesActivity.Builder(activity, ApiRequest.UserProfileRequest.create(userId))
                 .userId(userId)
                 .pageTitle(getPageTitle)
                 .build();
@@ -94,7 +94,7 @@ public abstract class ModulesNavigator {
      */
     public static void openModulesWithFlag(Activity activity, boolean personalize, int userId) {
         GlobalNavHelper.startActivityWithNav(activity,
-                new ModulesActivity.Builder(activity, ApiRequest.ArticlePublicationRequest.forPublication(personalize, userId))
+                new ModulesActivity.Builder(activity, ApiRequest.ArticlePublicationRequest.create(personalize, userId))
                         .scrollingTitle(true)
                         .build(), false);
     }

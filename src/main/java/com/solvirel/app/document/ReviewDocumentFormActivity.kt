@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import app.databinding.ReviewEditorBinding
 import app.resid.DrawableIds
 import app.viewmodel.BundleViewModelFactory
@@ -141,14 +142,14 @@ class ReviewDocumentFormActivity : AppCompatActivity(), NavigationGraphHost {
 
     private fun setupToolbar() {
         binding.toolbar.apply {
-            setTitle(getString(AppResourceIds.reviewFormTitle))
-            setNavigationIcon(DrawableIds.navigationIcon)
+            title = getString(AppResourceIds.reviewFormTitle)
+            navigationIcon = DrawableIds.navigationIcon
             // The navigation icon and back press both go through submitReviewForm with the current
             // form values.
             setOnNavigationIconClickListener {
                 viewModel.submitReviewForm(reviewText, ratingValue)
             }
-            setMenu(MenuIds.reviewFormMenu)
+            menu = MenuIds.reviewFormMenu
             viewModel.ratingTextLiveData.observe(this@ReviewDocumentFormActivity) {
                 // This observer and the next both target the save item: one sets its title, the
                 // other its enabled state.
@@ -162,7 +163,7 @@ class ReviewDocumentFormActivity : AppCompatActivity(), NavigationGraphHost {
                 }
             }
             // Only the save item is consumed; any other item returns false.
-            setOnMenuItemClickListener {
+            onMenuItemClickListener = Toolbar.OnMenuItemClickListener {
                 var isHandled = false
                 if (it.itemId == ResourceIds.saveReviewItem) {
                     viewModel.saveReview(reviewText, ratingValue)

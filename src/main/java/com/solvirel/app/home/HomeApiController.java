@@ -203,10 +203,10 @@ public class HomeApiController {
 
         if (DevSettings.Features.INSTANCE.getCycleHeroDocument()
                 .isOn()) {
-            request = ApiClient.get(ApiRequest.HomeV2Request.forCycleHeroDocument(userId))
+            request = ApiClient.get(ApiRequest.HomeV2Request.createForContentType(userId))
                     .withTag(this);
         } else {
-            request = ApiClient.get(ApiRequest.HomeV2Request.forLocale(locale, userId))
+            request = ApiClient.get(ApiRequest.HomeV2Request.createWithParam("content_type", userId))
                     .withTag(this);
         }
         //Simulate request failure

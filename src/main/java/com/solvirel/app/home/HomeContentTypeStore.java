@@ -229,7 +229,7 @@ public class HomeContentTypeStore {
         for (Object storeObj : storesByKey.values()) {
             HomeScreenController store = (HomeScreenController) storeObj;
             if (store != null) {
-                DiscoverModule[] modules = store.getCompilation().getDiscoverModules();
+                DiscoverModule[] modules = store.getDiscoverModules2().getDiscoverModules();
                 for (int i = 0; i < modules.length; i++) {
                     if (PromoExtKt.isDynamicBannerPromo(modules[i])) {
                         store.showModuleAt(i);

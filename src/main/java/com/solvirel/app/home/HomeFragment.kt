@@ -22,7 +22,7 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior
 import component.ContentStateView
 import app.di3.ServiceLocator
-import extensions.isDynamicBannerPromo
+import app.extensions.isDynamicBannerPromo
 import javax.inject.Inject
 import app.injection2.Log
 import app.discover.modules2.DiscoverModule as DiscoverModules
@@ -80,7 +80,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
 
     override fun onError(failureInformation: FailureInformation) {
         Log.debugWithTag("HomeFragment", "onApiFailure: $failureInformation")
-        contentStateView.showFailure(failureInformation)
+        contentStateView.setContentModel(failureInformation)
     }
 
     override fun onItemInserted(index: Int) {
@@ -103,7 +103,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
         contentStateView.setState(ContentStateView.ViewState.OK_HIDDEN)
         updateModuleList(true)
         // The view model exists only after onViewCreated, so this is skipped before then.
-        viewModel?.onHomeLoaded(isResumed)
+        viewModel?.showPrompts(isResumed)
     }
 
     override fun getLayoutResId(): Int = ResTypeD.homeLayout
@@ -122,7 +122,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
             }.build()
         )[StartupPromptViewModel::class.java]
 
-        val innerStateView = rootView.findViewById<ContentStateViewWithDefaultBehavior>(ResourceIds.contentStateView)
+        val innerStateView = view.findViewById<ContentStateViewWithDefaultBehavior>(ResourceIds.contentStateView)
         innerStateView.setContentStateListener { homeScreenController.retryLoadingHome() }
         contentStateView = innerStateView
 
@@ -147,7 +147,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // The hero module type is invalidated so it is rebuilt for the new configuration.
-        moduleAdapter.invalidateModuleType(DiscoverModule.ModuleType.homepage_hero)
+        moduleAdapter.refreshModule(DiscoverModule.ModuleType.homepage_hero)
         super.onConfigurationChanged(newConfig)
     }
 
@@ -160,7 +160,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
         if (notifyDataSetChanged) {
             moduleAdapter.replaceModules(modules)
         } else {
-            moduleAdapter.updateModules(modules)
+            moduleAdapter.updateModulesWithDiff(modules)
         }
     }
 
@@ -214,7 +214,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
         val notificationPreferences = NotificationPermissionPreferences(context)
 
         // Show permission dialog only on the second app launch
-        if (notificationPreferences.getLaunchCounter() == 2 && !notificationPreferences.hasBeenShown()) {
+        if (notificationPreferences.launchCounter == 2 && !notificationPreferences.hasBeenShown()) {
             if (ContextCompat.checkSelfPermission(
                     requireContext(),
                     android.Manifest.permission.POST_NOTIFICATIONS

@@ -185,10 +185,10 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
      */
     private boolean isModuleVisible(ModuleType moduleTypeEnum) {
         if (moduleTypeEnum == ModuleType.client_document_promo_content_type_description) {
-            return getHomeType() == ContentType.DOCUMENTS;
+            return getHomeType() == HomeContentType.DOCUMENTS;
         }
 
-        return !mixedMode || getHomeType() == ContentType.MIXED;
+        return !mixedMode || getHomeType() == HomeContentType.MIXED;
     }
 
     /**
@@ -260,9 +260,9 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
         // The brand flavor must match the home type: PREMIUM with MIXED, or DOCUMENTS with
         // DOCUMENTS. A null home type never qualifies.
         final boolean shouldServeBanner = getHomeType() != null &&
-                ((getHomeType().equals(ContentType.MIXED) &&
+                ((getHomeType().equals(HomeContentType.MIXED) &&
                         BuildConfig.getBrandFlavor() == BuildConfig.BrandFlavor.PREMIUM) ||
-                        (getHomeType().equals(ContentType.DOCUMENTS) &&
+                        (getHomeType().equals(HomeContentType.DOCUMENTS) &&
                                 BuildConfig.getBrandFlavor() == BuildConfig.BrandFlavor.DOCUMENTS));
 
         final boolean userClosed = PreferencesUtil.getDefaultPreferences()
@@ -324,8 +324,8 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
         );
     }
 
-    private ContentType getHomeType() {
-        return ContentType.fromValue(repository.getUserId());
+    private HomeContentType getHomeType() {
+        return HomeContentType.find(repository.getUserId());
     }
 
     private DiscoverCompilation getServerModules() {

@@ -158,7 +158,7 @@ public class RecentTitlesController {
                 public Document[] compute() {
                     List<Document> documents = DocUtils.toDocuments(
                             DocumentsDbAdapter.getInstance().getDocumentsInOrder(
-                                    com.google.common.primitives.f_2.n(ids))
+                                    com.google.common.primitives.Ints.toArray(ids))
                     );
 
                     return documents.toArray(new Document[documents.size()]);

@@ -37,7 +37,8 @@ import com.solvirel.data.download.DownloadStateWatcher
 import component.ContentStateView
 import component.drawer.Drawer
 import component.option.OptionItem
-import component.option.OptionSelection
+import listener.ChangeListener
+import component.option.allDisabled
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import databinding.OptionsBinding
@@ -59,7 +60,7 @@ import app.model.AudioPlayerVersion
 import extensions.setVisibleOrGone
 import library.FilterState
 import app.library.filter.LibraryFilter
-import helpers.ActivityHelper
+import extensions.isGone
 import helpers.CollectionHelper
 import app.di3.ServiceLocator
 import app.injection2.Log
@@ -143,7 +144,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
      * throws UninitializedPropertyAccessException.
      */
     override val filters: MutableLiveData<List<OptionItem>> by lazy {
-        MutableLiveData(drawerBinding.optionsList.getOptions())
+        MutableLiveData(drawerBinding.optionsList.options)
     }
 
     /**
@@ -151,7 +152,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
      * of this fragment instance.
      */
     private val isExperimentEnabled: Boolean by lazy {
-        experimentationRepository.isEnabled(AudioPlayerVersion.SonicRemix.key)
+        experimentationRepository.isValid(AudioPlayerVersion.SonicRemix.identifier)
     }
 
     private val searchListener = object : SearchViewListener {
@@ -207,7 +208,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             DiscoverModuleMetadata.MetadataBuilder(
                 getString(Strings.your_most_recent_ebooks),
                 this,
-                moduleActionListener,
+                viewPool,
                 SolvirelAnalytics.BookPageAnalytics.BookPageSource.saved
             )
         )
@@ -264,7 +265,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         val searchMenuItem = menu.findItem(Ids.actionSearch)
         if (searchMenuItem != null) {
             val search = SearchMenuItem(searchMenuItem)
-            search.initialize()
+            search.attachListeners()
             search.queryHint = SolvirelApp.getInstance().getString(Strings.search_text)
             search.listener = searchListener
         }
@@ -382,7 +383,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     override fun onFiltersChanged(newFilters: DocumentFiltersWrapper) {
-        applyFilters(newFilters.selectedFilters)
+        applyFilters(newFilters.libraryFilters.filterIsInstance<LibraryFilter>())
     }
 
     override fun onConnectivityChanged(isConnected: Boolean) {
@@ -407,14 +408,14 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         val drawer = drawer
         drawer.hideDrawer()
         val optionsList = drawerBinding.optionsList
-        optionsList.setOptions(FilterOptionsHolder.options())
-        optionsList.setSingleOptionMode(id)
+        optionsList.options = FilterOptionsHolder.options
+        optionsList.singleOptionMode = id
         // Falls back to the both-types label when id is null or matches no option.
-        drawerBinding.title.text = FilterOptionsHolder.options()
-            .firstOrNull { option -> option.key == id }?.title
+        drawerBinding.title.text = FilterOptionsHolder.options
+            .firstOrNull { option -> option.id == id }?.title
             ?: drawer.resources.getString(Strings.library_both_types_filter_option)
-        updateFilterColor(FilterOptionsHolder.options())
-        updateFilterBadge(FilterOptionsHolder.options())
+        updateFilterColor(FilterOptionsHolder.options)
+        updateFilterBadge(FilterOptionsHolder.options)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -442,35 +443,35 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         )
 
         val optionsListView = binding.optionsList
-        optionsListView.setOptions(FilterOptionsHolder.options())
-        optionsListView.setOnChangeListener { filterOptions -> onFiltersChanged(filterOptions) }
+        optionsListView.options = FilterOptionsHolder.options
+        optionsListView.onChangeListener = ChangeListener { filterOptions -> onFiltersChanged(filterOptions) }
         binding.closeButton.setOnClickListener { onFilterDrawerClick(it) }
         binding.clearButton.setOnClickListener { onClearFiltersClick(binding, it) }
         binding.applyButton.setOnClickListener { onApplyFiltersClick(binding, it) }
 
         // Must be assigned before updateFilterColor below, which reads drawerBinding.
         this.drawerBinding = binding
-        updateFilterColor(binding.optionsList.getOptions())
+        updateFilterColor(binding.optionsList.options)
     }
 
-    override fun initFilterOptions(filterOptions: List<OptionItem>) {
+    override fun showFilters(filterOptions: List<OptionItem>) {
         val args = arguments
         val applyFilters = args?.getParcelableArrayList<LibraryFilter>("ARG_APPLY_FILTERS")
 
         if (applyFilters?.contains(LibraryFilter.DOWNLOADED) == true) {
             val downloadedOption =
-                filterOptions.firstOrNull { option -> option.key == "DOWNLOADED" } as? OptionItem.Toggle
+                filterOptions.firstOrNull { option -> option.id == "DOWNLOADED" } as? OptionItem.Toggle
             downloadedOption?.isChecked = true
             DownloadNotificationManager.dismiss()
         }
 
-        val formatOption = filterOptions.firstOrNull { option -> option.key == "formats" } as? OptionItem.MultipleChoice
+        val formatOption = filterOptions.firstOrNull { option -> option.id == "formats" } as? OptionItem.SingleSelect
         val formatSuboptions = formatOption?.items
 
         // A LibraryFilter counts as a format filter when its name equals the key of one of the
         // "formats" suboptions.
         val selectedFormatFilter = applyFilters?.firstOrNull { filter ->
-            formatSuboptions?.any { it.key == filter.name } == true
+            formatSuboptions?.any { it.id == filter.name } == true
         }
 
         // A format filter from the arguments resets the other options: DOWNLOADED and
@@ -479,19 +480,19 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         // DOWNLOADED plus a format end with DOWNLOADED unchecked.
         if (selectedFormatFilter != null) {
             for (option in filterOptions) {
-                when (option.key) {
+                when (option.id) {
                     "DOWNLOADED", "HIDE_FINISHED_TITLES" -> {
                         (option as? OptionItem.Toggle)?.isChecked = false
                     }
 
                     "formats" -> {
-                        (option as? OptionItem.MultipleChoice)?.items?.forEach { suboption ->
-                            suboption.isChecked = suboption.key == selectedFormatFilter.name
+                        (option as? OptionItem.SingleSelect)?.items?.forEach { suboption ->
+                            suboption.isChecked = suboption.id == selectedFormatFilter.name
                         }
                     }
 
                     "availability" -> {
-                        (option as? OptionItem.SingleChoice)?.items?.forEach { suboption ->
+                        (option as? OptionItem.MultiSelect)?.items?.forEach { suboption ->
                             suboption.isChecked = false
                         }
                     }
@@ -500,8 +501,8 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         }
 
         updateFilterColor(filterOptions)
-        applyFilterOptions(filterOptions)
-        FilterOptionsHolder.update(filterOptions)
+        showResults(filterOptions)
+        FilterOptionsHolder.options = filterOptions
     }
 
     /**
@@ -509,19 +510,19 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
      * the same way. Keys with no matching enum are dropped. For example, a checked "DOWNLOADED"
      * toggle plus one checked matching format item gives two filters.
      */
-    override fun applyFilterOptions(options: List<OptionItem>) {
+    override fun showResults(options: List<OptionItem>) {
         val filters = ArrayList<LibraryFilter>()
 
         for (option in options) {
             val matching: Collection<LibraryFilter> = if (option is OptionItem.Toggle) {
                 if (option.isChecked) {
-                    LibraryFilter.values().filter { option.key == it.name }
+                    LibraryFilter.values().filter { option.id == it.name }
                 } else {
                     emptyList()
                 }
-            } else if (option is OptionItem.Group) {
+            } else if (option is OptionItem.HasItems) {
                 option.items.filter { it.isChecked }.mapNotNull { selected ->
-                    LibraryFilter.values().firstOrNull { selected.key == it.name }
+                    LibraryFilter.values().firstOrNull { selected.id == it.name }
                 }
             } else {
                 emptyList()
@@ -532,7 +533,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         val newFilters = filters.toMutableList()
         updateFilterColor(options)
         SolvirelAnalytics.LibraryFilterAnalytics.logLibraryFilterChanged(options)
-        FilterOptionsHolder.update(options)
+        FilterOptionsHolder.options = options
         // Unlike applyFilters, there is no ALL_CONTENT_TYPES fallback, normalize or save here.
         // oldFilters is replaced directly and the list is reloaded from the database.
         oldFilters = newFilters
@@ -540,19 +541,19 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     private fun onFilterDrawerClick(v: View?) {
-        drawer.toggle()
+        drawer.hideDrawer()
     }
 
     private fun onClearFiltersClick(binding: OptionsBinding, v: View?) {
-        binding.optionsList.clearSelection()
-        updateFilterColor(binding.optionsList.getOptions())
-        updateFilterBadge(binding.optionsList.getOptions())
+        binding.optionsList.resetSelection()
+        updateFilterColor(binding.optionsList.options)
+        updateFilterBadge(binding.optionsList.options)
     }
 
     private fun onApplyFiltersClick(binding: OptionsBinding, v: View?) {
-        applyFilterOptions(binding.optionsList.getOptions())
-        filters.setValue(binding.optionsList.getOptions())
-        drawer.toggle()
+        showResults(binding.optionsList.options)
+        filters.setValue(binding.optionsList.options)
+        drawer.hideDrawer()
     }
 
     private fun onFiltersChanged(filterOptions: List<OptionItem>) {
@@ -561,7 +562,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     private fun updateFilterColor(filterOptions: List<OptionItem>) {
-        if (OptionSelection.hasSelection(filterOptions)) {
+        if (!filterOptions.allDisabled()) {
             drawerBinding.clearButton.setTextColor(
                 ContextCompat.getColor(requireContext(), Colors.clear_filters_enabled)
             )
@@ -579,10 +580,10 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         // options are summed.
         if (selectedFilterId != null) {
             // Single-option mode: only the selected option counts
-            activeCount = filterOptions.firstOrNull { it.key == selectedFilterId }?.selectedCount ?: 0
+            activeCount = filterOptions.firstOrNull { it.id == selectedFilterId }?.selectionCount() ?: 0
         } else {
             for (option in filterOptions) {
-                activeCount += option.selectedCount
+                activeCount += option.selectionCount()
             }
         }
 
@@ -607,7 +608,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
         if (newFilters.size == 0) {
             newFilters.add(LibraryFilter.ALL_CONTENT_TYPES)
         }
-        LibraryFilter.normalize(newFilters)
+        LibraryFilter.sortFilters(newFilters)
         FilterState.getInstance().saveFilters(newFilters)
         SolvirelAnalytics.LibraryFilterAnalytics.logLibraryFilterChangedAll(newFilters)
 
@@ -692,9 +693,9 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(indexedItem: IndexedItem) {
-        val document = libraryDocuments.firstOrNull { doc -> doc.serverId == indexedItem.docId }
+        val document = libraryDocuments.firstOrNull { doc -> doc.serverId == indexedItem.index }
         if (document != null) {
-            document.libraryStatus = indexedItem.status.toString()
+            document.libraryStatus = indexedItem.item.toString()
             refreshList()
         }
     }
@@ -723,15 +724,15 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     private fun refreshList() {
         if (LibraryMode.SEARCH == mode) {
             libraryModuleFactory.documentList = searchResults
-            libraryModuleFactory.setEbookDocuments(DocUtils.splitByFormat(libraryDocuments).second)
+            libraryModuleFactory.updateFilteredDocuments(DocUtils.splitThrottled(libraryDocuments).second)
             discoverModule?.setDocuments(latestSearchResults.toTypedArray())
         }
 
-        val compilation = libraryModuleFactory.buildCompilation(
+        val compilation = libraryModuleFactory.getTellaFenPage(
             oldFilters, mode, selectedDocuments, searchQuery, discoverModule
         )
         val activity = activity
-        if (activity != null && ActivityHelper.isDestroyed(activity)) {
+        if (activity != null && activity.isGone) {
             return
         }
 
@@ -784,7 +785,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                     // discoverModule is the first module of a default compilation built from the
                     // latest documents alone.
                     discoverModule = LibraryModuleFactory(ListOrigin.LIBRARY_TAB, latestDocuments)
-                        .buildDefaultCompilation().discoverModules[0]
+                        .getFollowingRecentsPage().discoverModules[0]
                     refreshList()
                 }
             })
@@ -829,11 +830,11 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     }
 
     private fun trackFilterCounts() {
-        val split = DocUtils.splitByFormat(libraryDocuments)
+        val split = DocUtils.splitThrottled(libraryDocuments)
 
-        val numAudiobooks = LibraryFilter.filterDocuments(oldFilters, split.first, solvirelDownloadManager).size
-        val numEbooks = LibraryFilter.filterDocuments(oldFilters, split.second, solvirelDownloadManager).size
-        val availability = LibraryFilter.describe(LibraryFilter.availabilityFilters(oldFilters))
+        val numAudiobooks = LibraryFilter.applyFilters(oldFilters, split.first, solvirelDownloadManager).size
+        val numEbooks = LibraryFilter.applyFilters(oldFilters, split.second, solvirelDownloadManager).size
+        val availability = LibraryFilter.contentTypeKey(LibraryFilter.firstCheckmark(oldFilters))
         val includesFinished = !oldFilters.contains(LibraryFilter.HIDE_FINISHED_TITLES)
         val downloadedOnly = oldFilters.contains(LibraryFilter.DOWNLOADED)
 

@@ -63,7 +63,7 @@ class LibraryFragmentPager : BaseTabFragment() {
                 // applied afterwards.
                 setupWithViewPager(viewPager)
                 setupTabSelectedListener()
-                h(tabSelectedListener)
+                addOnTabSelectedListener(tabSelectedListener)
             }
             viewPager.addOnPageChangeListener(TabPageChangeListener())
 
@@ -78,8 +78,8 @@ class LibraryFragmentPager : BaseTabFragment() {
             //Only show the tab that we are coming from
             val position = tabsToShow.indexOf(selectedTab)
             for (i in 0 until activity.tabLayout.tabCount) {
-                val tab = activity.tabLayout.C(i)!!
-                tab.n(ResTypeD.libraryTabItem)
+                val tab = activity.tabLayout.getTabAt(i)!!
+                tab.setCustomView(ResTypeD.libraryTabItem)
                 if (i == position) {
                     activity.tabLayout.setTabState(tab, SolvirelTabLayout.TabState.SELECTED)
                 }
@@ -95,22 +95,22 @@ class LibraryFragmentPager : BaseTabFragment() {
         (activity as? GlobalNavActivity)?.apply {
             // The tab layout belongs to the activity and outlives this view, so the listener must
             // be removed to stop callbacks into a destroyed view.
-            tabLayout.K(tabSelectedListener)
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener)
         }
     }
 
-    private inner class TabSelectedListener : TabLayout.d_2 {
+    private inner class TabSelectedListener : TabLayout.OnTabSelectedListener {
 
-        override fun a(tab: TabLayout.g_2) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Finish any open action mode only when the selection moves to a different tab.
-            if (tab.g() != selectedTab.ordinal) {
-                (activity as? GlobalNavActivity)?.actionMode?.a()
+            if (tab.position != selectedTab.ordinal) {
+                (activity as? GlobalNavActivity)?.actionMode?.finish()
             }
-            selectedTab = Tab.values()[tab.g()]
+            selectedTab = Tab.values()[tab.position]
         }
 
-        override fun b(p0: TabLayout.g_2) {}
-        override fun c(p0: TabLayout.g_2) {}
+        override fun onTabUnselected(p0: TabLayout.Tab) {}
+        override fun onTabReselected(p0: TabLayout.Tab) {}
     }
 
     private class TabPageChangeListener : ViewPager.SimpleOnPageChangeListener() {

@@ -2,8 +2,8 @@ package com.solvirel.app.library
 
 import res.R
 
-import navigation.CrosslinkReferrer
-import navigation.CrosslinkTab
+import app.model.Referrer as CrosslinkReferrer
+import app.model.LibraryTab as CrosslinkTab
 
 import android.content.SharedPreferences
 import androidx.core.util.component1
@@ -26,21 +26,21 @@ import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.features.DevSettings
 import com.solvirel.app.library.LibraryFragment.LibraryMode
 
-import app.util.collections.CollectionUtils
+import app.util.collections.containsAny
 
-import common.AccountManager
-import common.Logger
+import app.injection2.Log
+import app.injection2.UserManager
 
 import app.discovery.events.Injector
 
-import download.SolvirelDownloadManager
+import downloadstate.OfflineManager
 
 import app.library.filter.LibraryFilter
 
 import util.Connectivity
-import util.DocumentUtils
-import util.IdLists
-import util.Prefs
+import app.util3.DocUtils
+import app.util3.PreferencesUtil
+import app.util3.TextUtils2
 
 import javax.inject.Inject
 
@@ -60,14 +60,14 @@ class LibraryModuleFactory(
     private var filteredDocuments: List<Document>? = null,
 ) {
     @Inject
-    lateinit var solvirelDownloadManager: SolvirelDownloadManager
+    lateinit var solvirelDownloadManager: OfflineManager
 
-    private val preferences: SharedPreferences = Prefs.get()
+    private val preferences: SharedPreferences = PreferencesUtil.getDefaultPreferences()
     /**
      * Captured once at construction, so the throttle checks in updateAvailableSoonDocs use this
      * snapshot. The crosslink banner check reads account info afresh instead.
      */
-    private val userAccountInfo = AccountManager.getInstance().getUserAccountInfo()
+    private val userAccountInfo = UserManager.getInstance().accountInfo
     private val availableSoonDocs: MutableList<Document>
 
     /**
@@ -89,20 +89,20 @@ class LibraryModuleFactory(
 
         val availableSoonDocIdsStr = preferences.getString("library_available_soon_doc_ids", "")
         // A HashSet collapses duplicate ids and keeps the contains and remove calls constant time.
-        val availableSoonDocIds = HashSet(IdLists.parseIds(availableSoonDocIdsStr))
+        val availableSoonDocIds = HashSet(TextUtils2.parseIntList(availableSoonDocIdsStr))
 
         val transitioningDocs = ArrayList<Document>()
         for (doc in allDocs) {
             // A document qualifies only if its id was stored and the account snapshot no longer
             // throttles it.
             if (availableSoonDocIds.contains(doc.serverId)
-                && !DocumentUtils.isThrottled(userAccountInfo, doc)) {
+                && !DocUtils.isThrottled(userAccountInfo, doc)) {
                 transitioningDocs.add(doc)
             }
         }
 
         for (transitioningDoc in transitioningDocs) {
-            Logger.d("ClientModulesFactory", transitioningDoc.title + " transitioned from throttled to un-throttled")
+            Log.debugWithTag("ClientModulesFactory", transitioningDoc.title + " transitioned from throttled to un-throttled")
             availableSoonDocs.add(transitioningDoc)
             availableSoonDocIds.remove(transitioningDoc.serverId)
         }
@@ -111,19 +111,19 @@ class LibraryModuleFactory(
         // first check. Otherwise only the remaining ids are written back. apply() writes
         // asynchronously.
         if (availableSoonDocIds.isEmpty()) {
-            Logger.d("ClientModulesFactory", "remove Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
+            Log.debugWithTag("ClientModulesFactory", "remove Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
             preferences.edit().remove("library_available_soon_doc_ids").apply()
         } else {
-            Logger.d("ClientModulesFactory", "update Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
+            Log.debugWithTag("ClientModulesFactory", "update Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
             val docIds = ArrayList(availableSoonDocIds)
-            preferences.edit().putString("library_available_soon_doc_ids", IdLists.joinIds(docIds)).apply()
+            preferences.edit().putString("library_available_soon_doc_ids", TextUtils2.joinIntList(docIds)).apply()
         }
     }
 
     private fun hasDismissedCollectionMigrationBanner(): Boolean {
         // Any stored value above zero counts as dismissed. The default of 0 means the banner was
         // never dismissed.
-        return Prefs.get("solvirel_preferences")
+        return PreferencesUtil.getPreferences("solvirel_preferences")
             .getLong("has_dismissed_collection_migration_banner_SAVED_TITLES_TAB", 0) > 0
     }
 
@@ -141,7 +141,7 @@ class LibraryModuleFactory(
         val modules = mutableListOf<DiscoverModule>()
 
         // The dunning promo is added before any other module on the page.
-        if (AccountManager.getInstance().isDunning()) {
+        if (UserManager.getInstance().isDunning) {
             modules.add(createDunningPromo())
         }
 
@@ -179,20 +179,20 @@ class LibraryModuleFactory(
         // The androidx component1/component2 imports destructure the returned Pair. The first half
         // is used for the shown documents and the second for the throttled ones, and every later
         // count, filter and banner reads one of these two lists.
-        val (allDocs, throttledDocs) = DocumentUtils.splitByThrottled(documentList.toMutableList())
+        val (allDocs, throttledDocs) = DocUtils.splitThrottled(documentList.toMutableList())
 
         // This must run before any createDocumentModule call, because buildAuxData reads
         // availableSoonDocs to set the available indicator. Entries added here stay in the list
         // for the life of this factory.
         updateAvailableSoonDocs(allDocs)
 
-        if (AccountManager.getInstance().isDunning()) {
+        if (UserManager.getInstance().isDunning) {
             modules.add(createDunningPromo())
         }
 
-        val allDocsFiltered = LibraryFilter.filterDocuments(libFilters, allDocs, solvirelDownloadManager)
+        val allDocsFiltered = LibraryFilter.applyFilters(libFilters, allDocs, solvirelDownloadManager)
 
-        Logger.d(
+        Log.debugWithTag(
             "ClientModulesFactory",
             "filteredDocs = " + allDocsFiltered.size + "; allDocs = " + allDocs.size
         )
@@ -206,8 +206,7 @@ class LibraryModuleFactory(
 
         // The cached throttled module is only shown when no content-type filter is active, and
         // only if it holds at least one document.
-        if (!CollectionUtils.containsAny(
-                libFilters,
+        if (!libFilters.containsAny(
                 LibraryFilter.BOOKS,
                 LibraryFilter.DOCUMENTS,
                 LibraryFilter.AUDIOBOOKS,
@@ -221,7 +220,7 @@ class LibraryModuleFactory(
             }
         }
 
-        val throttledDocsFiltered = LibraryFilter.filterDocuments(libFilters, throttledDocs, solvirelDownloadManager)
+        val throttledDocsFiltered = LibraryFilter.applyFilters(libFilters, throttledDocs, solvirelDownloadManager)
 
         // This covers a search that matches only throttled titles. Those matches are listed in
         // place of the empty state, bulk edit is forced off for them, and they set the count.
@@ -290,8 +289,8 @@ class LibraryModuleFactory(
             addThrottledModule(modules, throttledDocs)
         }
 
-        val isFeatureFlagCollectionsBannerOn = DevSettings.Features.forceLibraryCrossLinkBannerModule.isOn()
-        val isUserCrossLinkBannerOn = AccountManager.getInstance().getUserAccountInfo()?.shouldShowCrosslinkBannerFor(
+        val isFeatureFlagCollectionsBannerOn = DevSettings.Features.forceLibraryCrossLinkBannerModule.isOn
+        val isUserCrossLinkBannerOn = UserManager.getInstance().accountInfo?.shouldShowCrosslinkBannerFor(
             "saved_content"
         )
 
@@ -435,7 +434,7 @@ class LibraryModuleFactory(
 
         module.type = moduleType.name
 
-        document.let { module.setDocuments(it) }
+        document.let { module.setDocuments(arrayOf(it)) }
         document.let { module.setInterests(it.interests) }
         module.auxData = buildAuxData(document, isBulkEdit, isSelected)
         return module
@@ -490,12 +489,12 @@ class LibraryModuleFactory(
                     "list_item_remove_from_library"
                 )
             }
-            else -> Logger.w("ClientModulesFactory", "No page available")
+            else -> Log.warningWithTag("ClientModulesFactory", "No page available")
         }
 
         // Download state and connectivity are read when the page is built. A later change shows
         // only after the page is rebuilt.
-        if (solvirelDownloadManager.isDownloaded(document.serverId)) {
+        if (solvirelDownloadManager.isCompleted(document.serverId)) {
             putTrueFlags(map, "list_item_is_downloaded")
         }
 
@@ -534,10 +533,10 @@ class LibraryModuleFactory(
             // dropped, so the result can be shorter than documentList.
             if (document.isAudioBook || document.isBook) {
                 docModule.type = "client_top_charts_document"
-                docModule.setDocuments(document)
+                docModule.setDocuments(arrayOf(document))
                 modules.add(docModule)
             } else {
-                Logger.i(
+                Log.infoWithTag(
                     "ClientModulesFactory",
                     "generateTopChartsDocumentModules with illegal type "
                             + document.getDocumentType() + "; document id " + document.serverId
@@ -559,9 +558,9 @@ class LibraryModuleFactory(
 
         val module = DiscoverModule().apply {
             type = "client_top_charts_filter"
-            setContentTypes(contentTypes?.toTypedArray() ?: emptyArray())
-            setInterests(interests?.toTypedArray() ?: emptyArray())
-            setCatalogTiers(catalogTiers?.toTypedArray() ?: emptyArray())
+            setContentTypes(this@LibraryModuleFactory.contentTypes?.toTypedArray() ?: emptyArray())
+            setInterests(this@LibraryModuleFactory.interests?.toTypedArray() ?: emptyArray())
+            setCatalogTiers(this@LibraryModuleFactory.catalogTiers?.toTypedArray() ?: emptyArray())
         }
 
         modules.add(module);

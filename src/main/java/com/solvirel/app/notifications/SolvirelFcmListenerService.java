@@ -215,7 +215,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
                 service.showDocumentNotification(type, pushMessage, DocUtils.toDocument(document), messageId);
             } else {
 
-                ApiClient.get(ApiRequest.DocumentInfoRequest.forDocument(documentId))
+                ApiClient.get(ApiRequest.DocumentInfoRequest.create(documentId))
                         .withCallback(new DocumentInfoCallback(this))
                         .execute();
             }
@@ -514,24 +514,24 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
     }
 
     private PendingIntent createSummaryPendingIntent(PushNotification pushMessage, boolean gotoHomeLanding) {
-        Intent intent = IntentUtils.buildLaunchIntent(this, gotoHomeLanding);
+        Intent intent = IntentUtils.createSplashIntent(this, gotoHomeLanding);
         return createPendingIntent(intent, pushMessage);
     }
 
     private PendingIntent createDocumentPendingIntent(PushNotification pushMessage, Document document, boolean gotoHomeLanding) {
-        Intent intent = IntentUtils.buildLaunchIntent(this, gotoHomeLanding);
+        Intent intent = IntentUtils.createSplashIntent(this, gotoHomeLanding);
         intent.putExtra("notification_document", document);
         return createPendingIntent(intent, pushMessage);
     }
 
     private PendingIntent createInterestPendingIntent(PushNotification pushMessage, Interest2 interest, boolean gotoHomeLanding) {
-        Intent intent = IntentUtils.buildLaunchIntent(this, gotoHomeLanding);
+        Intent intent = IntentUtils.createSplashIntent(this, gotoHomeLanding);
         intent.putExtra("notification_interest", interest);
         return createPendingIntent(intent, pushMessage);
     }
 
     private PendingIntent createPushDocumentPendingIntent(PushNotification pushMessage, PushDocumentMessage document, boolean gotoHomeLanding) {
-        Intent intent = IntentUtils.buildLaunchIntent(this, gotoHomeLanding);
+        Intent intent = IntentUtils.createSplashIntent(this, gotoHomeLanding);
         intent.putExtra("notification_pushdocument", document);
         return createPendingIntent(intent, pushMessage);
     }

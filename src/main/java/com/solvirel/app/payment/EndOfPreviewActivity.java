@@ -68,7 +68,7 @@ public class EndOfPreviewActivity
         // and the optional source and status.
         fragment.setArguments(getIntent().getExtras());
         // Puts the fragment into the container and commits the transaction
-        getSupportFragmentManager().beginTransaction().t(ResourceIds.fragmentContainer, fragment, "EndOfPreviewActivity").i();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragmentContainer, fragment, "EndOfPreviewActivity").commit();
         if (isVerticalScrolling) {
             overridePendingTransition(AnimRes.verticalEnter, AnimRes.verticalEnterExit);
         } else {
@@ -115,7 +115,7 @@ public class EndOfPreviewActivity
         ServiceLocator.get().inject(this);
         setContentView(LayoutIds.layoutContainer);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Selects the transition animations
         isVerticalScrolling = getIntent().getBooleanExtra("is_vertical_scrolling", false);

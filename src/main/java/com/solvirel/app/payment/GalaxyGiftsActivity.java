@@ -60,7 +60,7 @@ public class GalaxyGiftsActivity extends GlobalNavActivity implements Navigation
         if (savedInstanceState == null) { // Only add the fragment on first creation
             final Fragment fragment = new GalaxyGiftsFragment();
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().t(ResourceIds.fragmentContainer, fragment, tag).i();
+            getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragmentContainer, fragment, tag).commit();
         }
     }
 }

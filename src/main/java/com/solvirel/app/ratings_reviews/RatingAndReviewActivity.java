@@ -35,7 +35,7 @@ import resources.MenuIds;
 import resources.PluralIds;
 import app.resources.ResourceIds;
 import toast.ToastLifecycle;
-import util.StringUtils;
+import app.util3.TextUtils2;
 import app.util3.UiUtils;
 
 import com.solvirel.api.models.Document;
@@ -169,7 +169,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
     protected void handleExit() {
         // Example: 7 words gives 3 remaining and exits directly; 12 words gives -2 and asks to
         // discard. Update mode always exits without asking.
-        int remaining = 10 - StringUtils.countWords(reviewInput.getText().toString());
+        int remaining = 10 - TextUtils2.countWords(reviewInput.getText().toString());
         if (remaining > 0 || isUpdate) {
             finish();
         } else {
@@ -330,7 +330,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
     protected void updateHelperText(String currentText) {
         // Precedence: too long (10000 chars or more), then words remaining, then ready or rate
         // first. Example: 4 words shows 6 remaining; 10 words with no stars asks to rate first.
-        int words = StringUtils.countWords(currentText);
+        int words = TextUtils2.countWords(currentText);
         int remaining = 10 - words;
         int chars = currentText.length();
 
@@ -352,7 +352,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
     protected boolean updateSubmitState() {
         String currentText = reviewInput.getText().toString();
         int currentRating = (int) ratingBar.getRating();
-        int remaining = 10 - StringUtils.countWords(currentText);
+        int remaining = 10 - TextUtils2.countWords(currentText);
         // Exact string comparison, so any text edit, even whitespace, counts as a change. Only
         // evaluated in update mode, where review is non-null.
         boolean noChanges = isUpdate && currentText.equals(review.getReviewText()) && currentRating == review.getRating();

@@ -7,7 +7,7 @@ import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.download.OutOfStorageUtils;
 
 import app.injection2.Log;
-import prefs.Prefs;
+import app.util3.PreferencesUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -71,7 +71,7 @@ public class ScranalyticsLogStore implements EventBatchSink {
     }
 
     private SharedPreferences getPrefs() {
-        return Prefs.getSharedPreferences("scranalytics");
+        return PreferencesUtil.getPreferences("scranalytics");
     }
 
     private static void releaseLock(FileLock lock, File lockFile) throws IOException {

@@ -1,6 +1,6 @@
 package com.solvirel.app.search
 
-import activityutil.ActivityChecks
+import app.extensions.isGone
 import app.analytics.SolvirelAnalytics as Analytics
 import app.analytics.SolvirelAnalytics.SearchAnalytics.SearchSource
 import android.graphics.PorterDuff
@@ -65,7 +65,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
         // The tab layout belongs to the host activity and is shared. It is re-bound to this pager
         // each time a new structure arrives.
         getTabHostActivity()?.tabLayout?.let {
-            it.I()
+            it.clearOnTabSelectedListeners()
             it.setupWithViewPager(pager)
             it.setupTabSelectedListener()
         }
@@ -73,8 +73,8 @@ class SearchFragment : GlobalStatusBarDataSource() {
         getTabHostActivity()?.tabLayout?.let {
             for (i in 0 until it.tabCount) {
                 it.getTabAt(i)?.let { tab ->
-                    val tabView = SolvirelTabLayout.customTabLayout()
-                    tab.n(tabView)
+                    val tabView = SolvirelTabLayout.defaultTabStyle
+                    tab.setCustomView(tabView)
                     selectTabIfNeeded(i, tab)
                 }
             }
@@ -98,11 +98,11 @@ class SearchFragment : GlobalStatusBarDataSource() {
             0 -> handler.post {
                 getTabHostActivity()?.tabLayout?.let {
                     if (it.tabCount > position && it.getTabAt(position) === tab) {
-                        tab.l()
+                        tab.select()
                     }
                 }
             }
-            1 -> tab.l()
+            1 -> tab.select()
         }
     }
 
@@ -342,11 +342,11 @@ class SearchFragment : GlobalStatusBarDataSource() {
 
     private fun updateActionBar() {
         // Skipped, and logged as non-fatal, when the activity is gone or unavailable.
-        if (activity == null || ActivityChecks.isUnavailable(activity!!)) {
+        if (activity == null || activity!!.isGone()) {
             Log.nonFatal(TAG, "AND-5140 happened, cause is upgrade of support lib from 23.1.1 to 23.2.1")
             return
         }
-        getTabHostActivity()?.supportActionBar?.s(true)
+        getTabHostActivity()?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         searchView?.run {
             show()
         }

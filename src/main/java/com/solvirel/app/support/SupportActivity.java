@@ -66,7 +66,7 @@ public class SupportActivity extends GlobalNavActivity implements NavigationGrap
 
         setContentView(LayoutIds.supportLayout);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String pageTitle =  getIntent().getStringExtra("PAGE_TITLE");
         // A missing or empty title keeps the activity's default title.
@@ -84,8 +84,8 @@ public class SupportActivity extends GlobalNavActivity implements NavigationGrap
         }
 
         getSupportFragmentManager().beginTransaction()
-                .b(ResourceIds.supportFragmentContainer, fragment)
-                .i();
+                .add(ResourceIds.supportFragmentContainer, fragment)
+                .commit();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui
 
-import access.accessStateMapper
+import app.access2.AccessStateMapper
 import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import android.content.Context
 import android.text.TextUtils
@@ -21,7 +21,7 @@ import app.view.util.hide
 import app.view.util.setVisible
 import javax.inject.Inject
 import app.injection2.Log
-import mapping.findMatchingBrand
+import app.mapping.findMatchingBrand
 import app.model.Brand
 import app.model.PlanTier
 import res.R
@@ -34,7 +34,7 @@ import app.util3.UiUtils
  * A view to show portrait image with its metadata.
  */
 open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
-                                                         defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), DocumentView {
+                                                         defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), DocumentView2 {
 
     private lateinit var binding: DocumentItemBinding
     private lateinit var podcastRuntime: TextView
@@ -119,12 +119,12 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
 
         // The header is derived from this build's brand, the catalog tier, the unlock and
         // canonical flags, and the format name.
-        binding.header.headerType =
-            document.findMatchingBrand(Brand.fromValue(BuildConfig.getBrandFlavor().code)).accessStateMapper(
-                PlanTier.Companion.fromCatalogTier(document.catalogTier),
+        binding.header.setHeaderType(
+            AccessStateMapper.resolveCarouselState(document.findMatchingBrand(Brand.fromCode(BuildConfig.getBrandFlavor().code)),
+                PlanTier.fromValue(document.catalogTier),
                 document.isUnlocked,
                 document.isCanonical,
-                DocUtils.getDocumentFormatTypeName(document, false))
+                DocUtils.getDocumentTypeLabel(document, false)))
         setupAccessibility(document)
     }
 
@@ -206,7 +206,7 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
         // Clicks on the container are reported with the thumbnail as the view, so the listener
         // sees the same source as a direct thumbnail tap.
         super.setOnClickListener { view: View -> onClick(listener, view) }
-        binding.thumbnail.setOnClickListener(ThumbnailClickListener(listener))
+        binding.thumbnail.onClickListener = ThumbnailClickListener(listener)
     }
 
     /**
@@ -221,7 +221,7 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
     }
 
     fun setOnThumbnailLongClickListener(longClickListener: ThumbnailView.OnThumbnailLongClickListener?) {
-        binding.thumbnail.setOnLongClickListener(longClickListener)
+        binding.thumbnail.onLongClickListener = longClickListener
     }
 
     private fun onClick(listener: OnClickListener?, view: View) {
@@ -229,16 +229,16 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
     }
 
     fun setShowThrottled(showThrottled: Boolean) {
-        binding.thumbnail.setShowThrottled(showThrottled)
+        binding.thumbnail.showThrottled = showThrottled
     }
 
     fun setThumbnailModel(model: ThumbnailModel?) {
-        binding.thumbnail.setModel(model)
+        binding.thumbnail.model = model
     }
 
     fun setThumbnailSize(size: IntSize) {
-        binding.thumbnail.setThumbnailWidth(size.width)
-        binding.thumbnail.setThumbnailHeight(size.height)
+        binding.thumbnail.thumbnailWidth = size.width
+        binding.thumbnail.thumbnailHeight = size.height
     }
 
     private fun setupBook(doc: Document) {

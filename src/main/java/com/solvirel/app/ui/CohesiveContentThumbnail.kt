@@ -368,3 +368,6 @@ class CohesiveContentThumbnail @JvmOverloads constructor(context: Context, attrs
         private const val MAGAZINE_MAX_LINES = 2
     }
 }
+
+/** Shows this text as a toast for the given Toast length. */
+private fun String.toast(duration: Int) = Toaster.toast(this, duration)

@@ -197,9 +197,9 @@ public class ContributorProfile extends RelativeLayout {
             errorDrawable.setColor(Color.parseColor(avatarColors[random]));
         }
 
-        ImageCache.getPicasso().k(
+        ImageCache.getPicasso().load(
                 ImageUtils.profileImageUrlCropped(contribution.getUserId(), avatarSize, avatarSize, contribution.getUser().getImageServerTypeName(), true))
-                .l(errorDrawable).f(avatarView);
+                .error(errorDrawable).into(avatarView);
 
         nameView.setText(contribution.getUser().getName());
         subtitleView.setText(DocUtils.getContributionLabel(contribution));

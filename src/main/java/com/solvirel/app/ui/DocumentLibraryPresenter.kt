@@ -3,7 +3,7 @@ package com.solvirel.app.ui
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.analytics.SolvirelAnalytics
-import app.collections.CollectionDataBridge
+import app.collections.CollectionRepository
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
@@ -36,7 +36,7 @@ open class DocumentLibraryPresenter(override var document: Document,
     private var isRegistered: Boolean = false
 
     @Inject
-    lateinit var collectionDataBridge: CollectionDataBridge
+    lateinit var collectionDataBridge: CollectionRepository
 
     @Inject
     lateinit var solvirelDownloadManager: OfflineManager
@@ -126,7 +126,7 @@ open class DocumentLibraryPresenter(override var document: Document,
     fun onEventMainThread(event: ProgressState) {
         // Only progress events whose position matches this document's server id apply.
         if (event.position == document.serverId) {
-            updateInLibrary(event.isActive)
+            updateInLibrary(event.active)
         }
     }
 

@@ -150,7 +150,7 @@ class DocumentRestrictionsPresenter(
                 val dateString = DateFormatUtils.formatEpochSeconds(
                     UserManager.getInstance()
                         .getAccountInfo()!!
-                        .creditNextAccrualDate
+                        .creditNextAccrualDate.toLong()
                 )
 
                 val contentId = if (isFullWidth) {

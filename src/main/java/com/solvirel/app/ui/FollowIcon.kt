@@ -80,7 +80,7 @@ class FollowIcon : LinearLayout {
         initView(attrs, defStyleAttr)
     }
 
-    private fun showUnfollowDialog(listener: UiUtils.Action) {
+    private fun showUnfollowDialog(listener: UiUtils.Action2) {
         val followModalBuilder = AlertDialog.Builder(context)
         followModalBuilder.setTitle(
             resources.getString(modalTitleResId, publisher.nameOrUsername)
@@ -187,7 +187,7 @@ class FollowIcon : LinearLayout {
                 if (shouldConfirmUnfollow(shouldFollow)) {
                     // The reset and the toggle run only from the positive button. Cancel leaves
                     // the state and the pressed scale unchanged.
-                    showUnfollowDialog(UiUtils.Action {
+                    showUnfollowDialog(UiUtils.Action2 {
                         scaleSpring.k(0.0)
                         updateFollowState(source)
                     })

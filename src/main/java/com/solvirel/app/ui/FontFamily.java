@@ -1,7 +1,7 @@
 package com.solvirel.app.ui;
 
-import resid.CoreModule;
-import resid.RestrictionDialogCase;
+import app.resid.FontFactory;
+import app.resid.FontSource;
 import resid.StringIds;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 
 import com.solvirel.app.SolvirelApp;
 
-public enum FontFamily implements CoreModule {
+public enum FontFamily implements FontSource {
 
     /**
      * Names are read from resources when the enum initializes, so SolvirelApp must exist first, and
@@ -42,14 +42,14 @@ public enum FontFamily implements CoreModule {
     }
 
     @Override
-    public String getFontPath() {
+    public String getPath() {
         return mFontPath;
     }
 
     @Override
-    public Typeface getTypeface(Context context) {
+    public Typeface createTypeface(Context context) {
         // Loading is delegated; this enum supplies only the font data.
-        return RestrictionDialogCase.getTypeface(this, context);
+        return FontFactory.createTypeface(this, context);
     }
 
     public String getFallbackName() {

@@ -40,8 +40,8 @@ public class GridPaginationActivity extends GlobalNavActivity implements Navigat
         // Injects before anything reads navigationGraph.
         ServiceLocator.get().inject(this);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         setTitleFromIntent();
 
@@ -57,8 +57,8 @@ public class GridPaginationActivity extends GlobalNavActivity implements Navigat
 
             getSupportFragmentManager()
                     .beginTransaction()
-                    .s(ResourceIds.container, fragment)
-                    .i();
+                    .replace(ResourceIds.container, fragment)
+                    .commit();
         }
     }
 

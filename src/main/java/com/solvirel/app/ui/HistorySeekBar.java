@@ -428,7 +428,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
 
     private void tintBackground(final View view, final int color) {
         final Drawable backgroundDrawable = view.getBackground();
-        DrawableCompat.n(backgroundDrawable, color);
+        DrawableCompat.setTint(backgroundDrawable, color);
     }
 
     @Override

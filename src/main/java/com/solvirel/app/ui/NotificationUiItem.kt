@@ -65,7 +65,7 @@ class NotificationUiItem : ConstraintLayout {
     private fun addPreview(previewDoc: ThumbnailConfig, previewContainer: ViewGroup, shouldAddSpacing: Boolean) {
         // The lookup runs on the database worker and the result arrives on the main thread. A
         // missing document adds nothing and leaves the container's visibility unchanged.
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2?>() {
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2?> {
             override fun compute(): Document2? {
                 return dataSource.getDocument(previewDoc.docId)
             }

@@ -135,7 +135,7 @@ class PodcastEpisodeListUiItem : ConstraintLayout {
                 Footnote.NoProgress(DocUtils.getAudioDurationText(document))
             } else if (document.readingProgressInPercent < 99) {
                 Footnote.InProgress(
-                    timeRemaining = DocUtils.getRemainingLengthOrTimeDisplayString(document),
+                    timeRemaining = DocUtils.getPageCountText(document),
                     progressInPercent = document.readingProgressInPercent
                 )
             } else {

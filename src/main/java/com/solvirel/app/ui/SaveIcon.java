@@ -2,7 +2,7 @@ package com.solvirel.app.ui;
 
 import app.analytics.SolvirelAnalytics;
 
-import app.compat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.resid.ColorRes;
 import app.resid.ColorUtils;
@@ -213,7 +213,7 @@ public class SaveIcon extends SolvirelImageView implements ViewStateListener {
         int drawableRes = isInLibrary
                 ? inLibraryIconRes
                 : notInLibraryIconRes;
-        Drawable iconDrawable = ResourceHelper.getDrawable(getContext(), drawableRes);
+        Drawable iconDrawable = AppCompatResources.getDrawable(getContext(), drawableRes);
         setImageDrawable(iconDrawable);
 
         if (isEnabled()) {

@@ -20,6 +20,7 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.features.DevSettings
 import com.solvirel.app.library.LibraryServices
 import component.Button
+import app.database.DatabaseTask
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import document.model.Document2
@@ -74,9 +75,9 @@ class SavePrompt : CoordinatorLayout {
         // Display mode 1 pins the card to the right, otherwise it is centered
         val params = cardView.layoutParams as LayoutParams
         if (displayMode == 1) {
-            params.c = Gravity.RIGHT
+            params.gravity = Gravity.RIGHT
         } else {
-            params.c = Gravity.CENTER
+            params.gravity = Gravity.CENTER
         }
         // Reassigning the params applies the changed gravity; changing the fields alone does not
         // request a new layout.
@@ -144,7 +145,7 @@ class SavePrompt : CoordinatorLayout {
     private fun setupSwipeDismiss() {
         val swipeDismissBehavior = SwipeDismissBehavior<View>()
         swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
-        swipeDismissBehavior.i(1.0f)
+        swipeDismissBehavior.setDragDismissDistance(1.0f)
         swipeDismissBehavior.setListener(object : SwipeDismissBehavior.OnDismissListener {
             override fun onDismiss(view: View) {
                 document?.let { doc -> saveReadingState(doc) }
@@ -171,7 +172,7 @@ class SavePrompt : CoordinatorLayout {
             when (document.isInLibrary) {
                 true -> {}
                 false -> DatabaseWorker.postWithCallback(
-                    Runnable {
+                    DatabaseTask {
                         libraryServices.addToLibrary(
                             readerAction,
                             document,
@@ -257,7 +258,7 @@ class SavePrompt : CoordinatorLayout {
          */
         @JvmField
         val displayTimeMillis =
-            if (DevSettings.Features.reducePromptDisplayTime.isOn()) {
+            if (DevSettings.Features.reducePromptDisplayTime.isOn) {
                 5_000L
             } else {
                 2L * 60 * 1_000

@@ -22,7 +22,7 @@ import databinding.DocumentItemBinding
 import experiments.MobileExperiment
 import app.view.util.hide
 import app.adapter.ImageCache
-import mapping.findMatchingBrand
+import app.mapping.findMatchingBrand
 import app.model.Brand
 import app.model.PlanTier
 import app.resources.AppResourceIds
@@ -58,7 +58,7 @@ class SavedItemArticle @JvmOverloads constructor(
         super.setOnClickListener(listener)
         // Thumbnail taps run the same listener as row taps, which receives the thumbnail as the
         // clicked view.
-        binding.thumbnail.setOnClickListener(ListenerWrapper(listener))
+        binding.thumbnail.onClickListener = ListenerWrapper(listener)
     }
 
     /**
@@ -76,18 +76,18 @@ class SavedItemArticle @JvmOverloads constructor(
     }
 
     private fun setUpPublisherIcon(publisher: UserLegacy) {
-        binding.icon.setContentDescription(publisher.getName())
+        binding.icon.setContentDescription(publisher.name)
 
         // One dimension is used for both width and height, so the cropped image is square.
         val size = resources.getDimensionPixelSize(DimenRes.publisher_icon_size)
         val imageUrl = ImageUtils.profileImageUrl(
-            publisher.getServerId(), size, size, publisher.getImageServerTypeName(),
+            publisher.serverId, size, size, publisher.imageServerTypeName,
             ImageUtils.CropMode.CROPPED,
         )
 
-        ImageCache.getPicasso()
-            .k(imageUrl)
-            .g(binding.icon, object : tl.b_2 {
+        ImageCache.picasso
+            .load(imageUrl)
+            .into(binding.icon, object : tl.b_2 {
                 override fun onSuccess() = Unit
                 override fun onError(e: Exception) {
                     // A failed load hides the icon instead of leaving an empty slot.
@@ -99,10 +99,10 @@ class SavedItemArticle @JvmOverloads constructor(
     }
 
     private fun onPublisherClicked(publisher: UserLegacy) {
-        if (publisher.isPrimaryContributionTypePublication()) {
+        if (publisher.isPrimaryContributionTypePublication) {
             // Both branches cast context to Activity, so this view must be hosted in an Activity
             // context.
-            ModulesNavigator.openModulesWithFlag(context as Activity, false, publisher.getServerId())
+            ModulesNavigator.openModulesWithFlag(context as Activity, false, publisher.serverId)
         } else {
             ProfileNavigator.openProfile(context as Activity, publisher)
         }
@@ -173,20 +173,20 @@ class SavedItemArticle @JvmOverloads constructor(
     private fun setupHeader(document: Document) {
         // The build flavor's brand is matched against the document to pick the header's access
         // state.
-        val brand = Brand.from(BuildConfig.getBrandFlavor().value)
+        val brand = Brand.fromCode(BuildConfig.getBrandFlavor().value)
         binding.header.setHeaderType(
             AccessStateMapper.resolveCarouselState(
                 brand = document.findMatchingBrand(brand),
-                activePlanTier = PlanTier.from(document.getCatalogTier()),
+                activePlanTier = PlanTier.fromValue(document.getCatalogTier()),
                 isUnlocked = document.isUnlocked(),
                 isCanonical = document.isCanonical(),
-                DocUtils.getDocumentFormatTypeName(document, false),
+                typeLabel = DocUtils.getDocumentTypeLabel(document, false),
             ),
         )
     }
 
     fun setThumbnailModel(model: ThumbnailModel?) {
-        binding.thumbnail.setModel(model)
+        binding.thumbnail.model = model
     }
 
     fun getTitle(): TextView {
@@ -220,11 +220,11 @@ class SavedItemArticle @JvmOverloads constructor(
 
     fun setOnThumbnailLongClickListener(thumbnailLongClickListener: ThumbnailView.OnThumbnailLongClickListener?) {
         this.thumbnailLongClickListener = thumbnailLongClickListener
-        binding.thumbnail.setOnLongClickListener(thumbnailLongClickListener)
+        binding.thumbnail.onLongClickListener = thumbnailLongClickListener
     }
 
     private class ListenerWrapper internal constructor(private val listener: OnClickListener?) : ThumbnailView.OnThumbnailClickListener {
-        override fun onThumbnailClicked(view: ThumbnailView) {
+        override fun onThumbnailClick(view: ThumbnailView) {
             // A null listener makes thumbnail taps do nothing.
             if (listener != null) {
                 listener.onClick(view)

@@ -20,7 +20,7 @@ import app.di3.ServiceLocator
 import javax.inject.Inject
 import app.layout.PageSizeMode
 import app.injection2.Log
-import mapping.findMatchingBrand
+import app.mapping.findMatchingBrand
 import app.model.Brand
 import app.model.PlanTier
 import app.resources.AppResourceIds
@@ -35,14 +35,14 @@ import app.view.util.show
  * Carousel list item for a saved document. It is also the podcast episode metadata view, so its
  * presenter can fill in the show title.
  */
-class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
+class SavedItemWithProgress : ConstraintLayout, DocumentView2 {
     var onClickThumbnailListener: View.OnClickListener? = null
         set(value) {
             field = value
             // The thumbnail takes its own listener type, so the plain click listener is wrapped. A
             // null value gives a forwarder that does nothing on click.
             val forwarder = ThumbnailClickForwarder(value)
-            binding.thumbnail.setOnClickListener(forwarder)
+            binding.thumbnail.onClickListener = forwarder
         }
 
     var onUnsaveClickListener: View.OnClickListener? = null
@@ -65,7 +65,7 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
     var onThumbnailLongClickListener: ThumbnailView.OnThumbnailLongClickListener? = null
         set(value) {
             field = value
-            binding.thumbnail.setOnLongClickListener(value)
+            binding.thumbnail.onLongClickListener = value
         }
 
     val uploaderGroup: Group
@@ -91,10 +91,10 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
      */
     private val pendingAccessibilityActionIds = mutableSetOf<Int>()
 
-    //region PodcastEpisodeMetadataView
+    //region DocumentView2
 
-    override fun setFormattedRunTime(formattedRunTime: String) {}
-    override fun setShowTitle(showTitle: String?) {
+    override fun showTitle(formattedRunTime: String) {}
+    override fun showMessage(showTitle: String?) {
         binding.savedItemSubtitle.show()
         binding.savedItemSubtitle.text = showTitle
     }
@@ -132,7 +132,7 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
         // Every action added for the previous document is removed, so a rebound view never offers
         // actions for two documents.
         pendingAccessibilityActionIds.forEach { actionId ->
-            ViewCompat.h0(this, actionId)
+            ViewCompat.removeAccessibilityAction(this, actionId)
         }
         pendingAccessibilityActionIds.clear()
     }
@@ -151,7 +151,7 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
                     binding.savedItemSubtitle.text = document.firstAuthorOrPublisherName
                 } else if (document.isPodcastEpisode) {
                     binding.savedItemTitle.text = document.title
-                    // The subtitle stays hidden here and is shown only when setShowTitle is
+                    // The subtitle stays hidden here and is shown only when showMessage is
                     // called.
                     podcastEpisodeMetadataPresenter.onDocumentOpened(document)
                 } else if (document.isUgc) {
@@ -205,7 +205,7 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
     private fun setupAccessibility(document: Document) {
         val docThumbnail = binding.subHeader.documentView
         docThumbnail.contentDescription = resources.getString(AppResourceIds.readlater_save_footer_accessibility_button, document.title)
-        contentDescription = context.getString(DocUtils.getTypeLabel(document)) + ". " + DocUtils.getReadingTimeDescriptionText(document)
+        contentDescription = context.getString(DocUtils.getTypeLabelRes(document)) + ". " + DocUtils.getReadingTimeDescription(resources, document)
 
         // Custom actions are added only when the experiment is on. Otherwise
         // pendingAccessibilityActionIds stays empty after the reset.
@@ -245,23 +245,23 @@ class SavedItemWithProgress : ConstraintLayout, PodcastEpisodeMetadataView {
     private fun setupHeader(document: Document) {
         // The header state comes from the build's brand flavor together with the document's tier,
         // unlock state, canonical flag and format name.
-        val brand = Brand.from(BuildConfig.getBrandFlavor().value)
+        val brand = Brand.fromCode(BuildConfig.getBrandFlavor().value)
         val carouselState = AccessStateMapper.resolveCarouselState(
             document.findMatchingBrand(brand),
-            PlanTier.from(document.catalogTier),
+            PlanTier.fromValue(document.catalogTier),
             document.isUnlocked,
             document.isCanonical,
-            DocUtils.getDocumentFormatTypeName(document, false)
+            DocUtils.getDocumentTypeLabel(document, false)
         )
-        header.headerType = carouselState
+        header.setHeaderType(carouselState)
     }
 
     fun setThumbnailModel(model: ThumbnailModel?) {
-        binding.thumbnail.setModel(model)
+        binding.thumbnail.model = model
     }
 
     fun setThumbnailAspectRatioType(aspectRatioType: PageSizeMode) {
-        binding.thumbnail.setAspectRatioType(aspectRatioType)
+        binding.thumbnail.aspectRatioType = aspectRatioType
     }
 
     /**

@@ -74,10 +74,10 @@ public class ScrollingTitleManager {
                         // Private collections also get the indicator drawable and a zero start
                         // inset next to navigation.
                         if (collection != null && collection.isPrivate()) {
-                            actionBar.w(true);
-                            actionBar.u(true);
+                            actionBar.setDisplayUseLogoEnabled(true);
+                            actionBar.setDisplayShowHomeEnabled(true);
                             toolbar.setContentInsetStartWithNavigation(0);
-                            actionBar.z(DrawableIds.private_collection_indicator);
+                            actionBar.setLogo(DrawableIds.private_collection_indicator);
                         }
                     }
                 } else if (!"".contentEquals(actionBar.getTitle())) {
@@ -87,8 +87,8 @@ public class ScrollingTitleManager {
                         if (collection != null && collection.isPrivate()) {
                             // Only these two flags are reset; the inset and indicator drawable
                             // stay as set.
-                            actionBar.w(false);
-                            actionBar.u(false);
+                            actionBar.setDisplayUseLogoEnabled(false);
+                            actionBar.setDisplayShowHomeEnabled(false);
                         }
                     }
                 }

@@ -190,7 +190,7 @@ public class SplashActivity extends FragmentActivity implements NavigationGraphH
      * the referrer.
      */
     private void trackDeepLink(Uri uri, String eventName) {
-        String docId = String.valueOf(UrlUtils.parseUrlInfo(uri).getDocumentId());
+        String docId = String.valueOf(UrlUtils.parseUrlInfo(uri).getId());
         Map<String, String> params = UrlUtils.parseQuery(uri.getQueryParameter("referrer"));
         params.put("doc_id", docId);
         params.put("url", uri.toString());

@@ -43,15 +43,15 @@ public class UpdateQANag {
 
     public void showQaNag(FragmentManager fragmentManager, FragmentActivity fragmentActivity) {
         DefaultFormDialog.Builder builder = new DefaultFormDialog.Builder();
-        builder.setCancelable(false);
+        builder.setCancellable(false);
         // Whole days, truncated: a build 340000000 ms old gives 3. Since the nag needs more than 3
         // days, this is at least 3.
         int daysOld = (int) ((DateTimeUtils.currentTimeMillis() - BuildConfig.getBuildTimestamp()) / 86400000);
         builder.setTitle("Update me!");
         builder.setMessage("Your Examplebooks QA build is over " + daysOld + " days old!  Help our testing efforts by updating to the latest QA build and reporting any issues you encounter.");
-        builder.setNegativeButton("No thank you");
-        builder.setPositiveButton(AppResourceIds.updateQaNagButton);
-        builder.setListenerClass(QADialogListener.class);
+        builder.setNegativeText("No thank you");
+        builder.setPositiveRes(AppResourceIds.updateQaNagButton);
+        builder.setReceiverClass(QADialogListener.class);
         builder.show(fragmentManager, "UpdateQANag");
     }
 }

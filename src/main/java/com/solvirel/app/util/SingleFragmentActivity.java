@@ -111,8 +111,8 @@ public class SingleFragmentActivity extends GlobalNavActivity implements Navigat
         super.onCreate(bundle);
         ServiceLocator.get().inject(this);
         this.toolbarViewModel = (FollowTooltipViewModel) new ViewModelProvider(this).get(FollowTooltipViewModel.class);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         applyTitleFromIntent();
         setContentView(LayoutIds.singleFragmentActivity);
         String stringExtra = getIntent().getStringExtra("fragmentClass");
@@ -124,7 +124,7 @@ public class SingleFragmentActivity extends GlobalNavActivity implements Navigat
                 // The fragment receives all activity extras as its arguments, including the
                 // builder's own option keys.
                 instantiateFragment.setArguments(getIntent().getExtras());
-                getSupportFragmentManager().beginTransaction().t(ViewIds.fragmentContainer, instantiateFragment, stringExtra).i();
+                getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, instantiateFragment, stringExtra).commit();
                 return;
             }
             return;

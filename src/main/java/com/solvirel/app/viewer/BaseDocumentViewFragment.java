@@ -12,7 +12,7 @@ import app.analytics.SolvirelAnalytics.PageViewAnalytics.TurnMethod;
 import app.analytics.SolvirelAnalytics.PromoAnalytics;
 import app.analytics.SolvirelAnalytics.PromoAnalytics.PromoKind;
 
-import annotationstore.AnnotationStore;
+import annotation.bridge.AnnotationDao;
 import annotationstore.AnnotationSyncer;
 import annotation.bridge.CreatedAtComparator;
 import annotation.bridge.LocalAnnotation;
@@ -23,8 +23,7 @@ import app.bookpage.action.OfflineBookPageActionsManager;
 
 import app.model.PaywallTrigger;
 import app.model.AuthFlow;
-import common.DocumentStatus;
-import common.FeatureFlags;
+import app.model.AudioPlayerVersion;
 import app.model.ScreenName;
 
 import app.injection2.Log;
@@ -47,7 +46,7 @@ import document.model.Document2;
 
 import app.download.event.DownloadCanceledEvent;
 import app.download.event.DownloadCompleteEvent;
-import downloads.DownloadProgressEvent;
+import app.download.event.DownloadProgressEvent;
 import app.download.event.DownloadRemovedEvent2;
 
 import gartevo.GarteVoListener;
@@ -71,7 +70,7 @@ import experiments.MobileExperiment;
 import app.extensions.FragmentManagerExtKt;
 import app.extensions.ReaderUtils;
 
-import features.FeatureFlagProvider;
+import app.remote.RemoteApi;
 
 import app.util3.AppUtils;
 import app.util3.Callback;
@@ -79,7 +78,7 @@ import app.util3.DocUtils;
 import app.util3.FragmentNavigator;
 import app.util3.MainThreadHandler;
 import app.util3.PreferencesUtil;
-import helpers.ReaderSettings;
+import app.util3.HighlightMerger;
 import app.util3.RunnableTask;
 import app.util3.SubscriptionMessages;
 import app.util3.UiUtils;
@@ -92,7 +91,7 @@ import drm2.DocumentAccessState;
 import locked.MonthlyLimitTracker;
 
 import notes.BookmarkState;
-import notes.NoteController;
+import app.reader.bookmarks.NoteManager;
 
 import downloadstate.DownloadState;
 import downloadstate.OfflineManager;
@@ -127,7 +126,7 @@ import resources.PluralIds;
 import app.resources.ResourceIds;
 import resources.StyleIds;
 
-import stats.ReadingStatsSync;
+import app.lanrirex.ReaderContentListener;
 
 import reader.notes.NoteTab;
 
@@ -136,7 +135,7 @@ import app.reader.theme.ReaderColors;
 import theme.ThemeGroup;
 import app.reader.theme.ThemeManager;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import app.view.util.ViewUtils;
 
@@ -250,7 +249,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     boolean readerReady;
     protected int documentId;
     protected Document2 document;
-    protected DocumentStatus documentStatus;
+    protected DocumentEntitlements documentStatus;
     private String referrer;
     private Document2 openedFromDocument;
     protected LocalAnnotation initialAnnotation;
@@ -265,7 +264,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     private View bottomView;
     ReadingProgressManager readingProgressManager;
     protected PageViewTracker readingSession;
-    NoteController noteController;
+    NoteManager annotationManager;
     private JumpBackTabViewModel.ReadingEntry jumpState;
     private boolean reenterDialogShown;
     private RunnableTask pendingTask;
@@ -291,17 +290,17 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     SharedPreferences readerPrefs;
     private GarteVoPresenter garteVoPresenter;
     private View brightnessCard;
-    BookmarkState bookmarkState;
+    BookmarkState nightModeChecker;
     private SavePrompt savePrompt;
-    DocumentEntitlements restrictionState;
+    DocumentAccessState restrictionState;
     DictionaryCardController dictionaryController;
     private SharedPreferences scrollPrefs;
     OfflineManager bookmarkRepository;
     ThemeManager themeManager;
-    AnnotationStore annotationStore;
-    ReaderSettings readerSettings;
-    ReadingStatsSync readingStatsSync;
-    FeatureFlagProvider featureFlags;
+    AnnotationDao annotationStore;
+    HighlightMerger documentAccessManager;
+    ReaderContentListener readingStatsSync;
+    RemoteApi stateTracker;
     private JumpBackTab jumpBackTab;
     protected ReaderDelegate delegate = null;
     /**
@@ -309,7 +308,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
      * nothing.
      */
     int pageCount = 0;
-    androidx.appcompat.view.b_2 actionMode = null;
+    androidx.appcompat.view.ActionMode actionMode = null;
     private boolean resultSet = false;
     private boolean paused = false;
     /**
@@ -349,7 +348,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     private void showLockedUpsell() {
-        readerViewModel.openLockedUpsell(document.getDocId());
+        readerViewModel.unlockDocument(document.getDocId());
     }
 
     /**
@@ -583,8 +582,8 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     private void onUpsellBannerClicked(DocumentViewActivity activity, View view) {
         // The locked upsell opens the locked screen. Every other upsell type starts the account
         // flow.
-        if (restrictionState.getUpsellType() == DocumentEntitlements.UpsellType.LOCKED_UPSELL) {
-            readerViewModel.openLockedUpsell(document.getDocId());
+        if (restrictionState.getUpsellType() == DocumentAccessState.UpsellType.LOCKED_UPSELL) {
+            readerViewModel.unlockDocument(document.getDocId());
         } else {
             startAccountFlow(document.getDocId(), activity);
         }
@@ -616,7 +615,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
             @Override
             public List<LocalAnnotation> compute() {
-                return annotationStore.getByDocument(docId);
+                return annotationStore.getByPage(docId);
             }
         });
     }
@@ -694,9 +693,9 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             @Override
             public void deliver(Integer accessLevel) {
                 if (getActivity() != null && accessLevel != null) {
-                    document.setAccessLevelValue(accessLevel);
+                    document.setAccessLevel(accessLevel);
                     if (actions != null) {
-                        boolean isDownloaded = bookmarkRepository.getStatus(document.getDocId()) instanceof DownloadState.Downloaded;
+                        boolean isDownloaded = bookmarkRepository.getStatus(document.getDocId()) instanceof DownloadState.DownloadedState;
                         boolean isCompleted = bookmarkRepository.isCompleted(document.getDocId());
                         // The download action is told true when the offline manager reports the
                         // document as either downloaded or completed.
@@ -710,7 +709,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             @Override
             public Integer compute() {
                 Document2 storedDocument = documentsDb.getDocument(getDocumentId());
-                return storedDocument != null ? Integer.valueOf(storedDocument.getAccessLevelValue()) : null;
+                return storedDocument != null ? Integer.valueOf(storedDocument.getAccessLevel()) : null;
             }
         });
     }
@@ -730,7 +729,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     private void showNote(LocalAnnotation annotation) {
-        noteController.showNote(annotation);
+        annotationManager.startEditing(annotation);
     }
 
     private void applyThemeToToolbar(ReaderColors colors) {
@@ -837,7 +836,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             } else if (jumpState.getOffset() > getPageOffset()) {
                 jumpBackHandler.showForward(jumpState.getTarget(), null, false);
             } else {
-                Log.wtfWithTag(TAG, "Tried to jump back to the same place. Something is wrong in your jump back history.");
+                Log.fatalWithTag(TAG, "Tried to jump back to the same place. Something is wrong in your jump back history.");
             }
         }
     }
@@ -1033,7 +1032,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         } else {
             Log.infoWithTag(TAG, "server progress is different from local progress");
             // The server progress is stored before it is applied, and then synced back.
-            getProgressManager().setServerProgress(serverProgress);
+            getProgressManager().applyRemoteProgress(serverProgress);
             applyServerProgress(serverProgress);
             getProgressManager().syncProgress();
         }
@@ -1134,11 +1133,11 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         }
     }
 
-    private void onDownloadUpdate(ReaderViewModel.DownloadUpdate update) {
+    private void onDownloadUpdate(ReaderViewModel.DownloadStateEvent update) {
         // Only a finished update changes the download UI. Progress updates just reload the access
         // level.
-        if (update.isFinished()) {
-            onDownloadFinished(update.isSuccessful());
+        if (update.isDownloadFinished()) {
+            onDownloadFinished(update.isStoreForOffline());
         } else {
             refreshBookmarkState();
         }
@@ -1169,7 +1168,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // When the document has both a parent and a collection, those are attached off the main
         // thread before the banner is bound. Otherwise the banner is bound at once.
         if (document.getParentDocId() != 0 && document.getCollectionId() != 0) {
-            DatabaseWorker.runInBackground(() -> syncSeriesInfo());
+            DatabaseWorker.post(() -> syncSeriesInfo());
         } else {
             garteVoPresenter.bind(document);
         }
@@ -1222,7 +1221,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         }
     }
 
-    private void setDocumentStatus(DocumentStatus status) {
+    private void setDocumentStatus(DocumentEntitlements status) {
         documentStatus = status;
     }
 
@@ -1271,7 +1270,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     private void onRefreshButtonClicked(View view) {
-        actions.getToggleAction().execute();
+        actions.getCurrentAction().execute();
         overflowMenu.downloadIcon.refreshDrawableState();
     }
 
@@ -1295,7 +1294,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     private void updateDocumentUpsell() {
         overlayPresenter.setUpsellType(restrictionState.getUpsellType());
-        if (restrictionState.getUpsellType() == DocumentEntitlements.UpsellType.UGC_UPSELL) {
+        if (restrictionState.getUpsellType() == DocumentAccessState.UpsellType.UGC_UPSELL) {
             setupUgcUpsell();
         }
     }
@@ -1321,7 +1320,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // always redeem book, and request code 16 is shared with the accessibility account action.
         UserManager userManager = UserManager.getInstance();
         if (userManager.hasSession()) {
-            Scranalytics.logEvent2("PROMO_CLICKED", PromoAnalytics.buildParams(overlayPresenter.promoKind, "button", userManager));
+            Scranalytics.logEvent2("PROMO_CLICKED", PromoAnalytics.buildParams(overlayPresenter.hudType, "button", userManager));
         }
         AccountFlowActivity.AccountFlowBuilder builder = new AccountFlowActivity.AccountFlowBuilder(activity, ScreenName.READER).setDocId(docId);
         if (userManager.hasSession()) {
@@ -1334,7 +1333,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     private void onUpsellButtonClicked(View view) {
-        readerViewModel.openLockedUpsell(documentId);
+        readerViewModel.unlockDocument(documentId);
     }
 
     private void toggleDisplayTools() {
@@ -1439,6 +1438,16 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         cancelAutoHide();
     }
 
+    @Override
+    public void onTouchDown() {
+        cancelAutoHide();
+    }
+
+    @Override
+    public void onTouchUp() {
+        scheduleAutoHide();
+    }
+
     protected void setScreenBrightness(int brightness) {
         WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         View dimOverlay = rootLayout.findViewById(ResourceIds.brightnessOverlay);
@@ -1484,7 +1493,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // A bookmarked page shows the filled icon layered over a shape tinted with the theme
         // background. Light themes use the dark variant. The content description switches between
         // remove and add.
-        if (bookmarkState.isBookmarked()) {
+        if (nightModeChecker.isBookmarked()) {
             Drawable drawable = ThemeGroup.LIGHT.contains(colors) ? darkIconActive : lightIconActive;
             ((GradientDrawable) toolbarIconLayers.findDrawableByLayerId(ResourceIds.bookmarkBackgroundLayer)).setColor(ReaderColorMappings.asResourceColor(colors.getBackground()).getColor());
             toolbarIconLayers.setDrawableByLayerId(ResourceIds.bookmarkIconLayer, drawable);
@@ -1519,8 +1528,8 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             beforeEndOfPreview();
             // State is persisted before the end-of-preview activity takes over.
             persistState();
-            String trigger = overlayPresenter.isUgcLimitReached() ? "app_last_ugc_page_ugc_limit" : "app_last_preview_page_upsell";
-            EndOfPreviewActivity.start(getActivity(), document.getDocId(), "pdf", isScrollVertical(), trigger, document.isPreview() ? "preview" : "full");
+            String trigger = overlayPresenter.isUgcUpsell() ? "app_last_ugc_page_ugc_limit" : "app_last_preview_page_upsell";
+            EndOfPreviewActivity.start(getActivity(), document.getDocId(), "pdf", isScrollVertical(), trigger, document.isPreviewDocument() ? "preview" : "full");
         }
     }
 
@@ -1582,7 +1591,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     boolean checkAttached() {
         if (getActivity() == null) {
-            Log.reportNonFatal("AND-3987 pdf fragment not attached to activity in onCreateOptionsMenu");
+            Log.nonFatal(TAG, "AND-3987 pdf fragment not attached to activity in onCreateOptionsMenu");
             return false;
         }
         return true;
@@ -1616,12 +1625,12 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // schedule it again.
         cancelAutoHide();
         showFragmentContainer(ResourceIds.chaptersContainer);
-        Fragment fragment = DocumentChaptersPageFragment.newInstance(new AnnotationsListFragment.Arguments().setDocument(document)
-                .setChapters(getChapters()).setCurrentPage(currentPage).setTheme(getCurrentTheme()).setSource(source));
+        Fragment fragment = DocumentChaptersPageFragment.newInstance(new AnnotationsListFragment.ArgumentsBuilder().setDocument(document)
+                .setBookmarks(getChapters()).setScrollPosition(currentPage).setTheme(getCurrentTheme()).setSource(source));
         fragment.setTargetFragment(this, 19);
         // Uses the same tag as the annotations list, so only one of the two is found by tag at a
         // time.
-        FragmentNavigator.add(fragment, getParentFragmentManager(), ResourceIds.chaptersContainer, "DocumentChaptersPageFragment");
+        FragmentNavigator.replaceFragment(fragment, getParentFragmentManager(), ResourceIds.chaptersContainer, "DocumentChaptersPageFragment");
     }
 
     void loadAnnotationsIfPro() {
@@ -1636,10 +1645,10 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     void showChapterList(List list, boolean editMode, String source) {
         cancelAutoHide();
         showFragmentContainer(ResourceIds.chaptersContainer);
-        Fragment fragment = DocumentAnnotationsPageFragment.newInstance(new AnnotationsListFragment.Arguments().setDocument(document)
-                .setTheme(getCurrentTheme()).setAnnotations(list).setSource(source).setEditMode(editMode));
+        Fragment fragment = DocumentAnnotationsPageFragment.newInstance(new AnnotationsListFragment.ArgumentsBuilder().setDocument(document)
+                .setTheme(getCurrentTheme()).setAnnotations(list).setSource(source).setFiltered(editMode));
         fragment.setTargetFragment(this, 19);
-        FragmentNavigator.add(fragment, getFragmentManager(), ResourceIds.chaptersContainer, "DocumentChaptersPageFragment");
+        FragmentNavigator.replaceFragment(fragment, getFragmentManager(), ResourceIds.chaptersContainer, "DocumentChaptersPageFragment");
     }
 
     void setPosition(float position) {
@@ -1658,7 +1667,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     @Override
-    public void onDictionaryAction() {
+    public void onDownloaded() {
         handleDictionaryAction();
     }
 
@@ -1710,7 +1719,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     void setFullscreen(boolean showSystemUi) {
         updateOverlayMargins();
-        UiUtils.setSystemUiVisible(requireActivity(), showSystemUi);
+        UiUtils.setFullscreen(requireActivity(), !showSystemUi);
     }
 
     protected void clearAccessibilityActions() {
@@ -1729,7 +1738,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         DocumentViewActivity activity = (DocumentViewActivity) getActivity();
         Document2 currentDocument = document;
         if (currentDocument != null && activity != null) {
-            overlayPresenter.bindUpsellBanner(currentDocument, activity, documentStatus, view -> onUpsellBannerClicked(activity, view));
+            overlayPresenter.bindUpsell(currentDocument, activity, documentStatus, view -> onUpsellBannerClicked(activity, view));
             return true;
         }
         return false;
@@ -1755,7 +1764,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     }
 
     @Override
-    public void setStatusText(String text) {
+    public void onTextUpdated(String text) {
         overflowMenu.statusText.setText(text);
     }
 
@@ -1873,7 +1882,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     protected void onDownloadFinished(boolean cachedForReader) {
         Log.debugWithTag(TAG, "DownloadFinished for document with id: " + documentId);
         // The access level changes depending on whether the file was cached for the reader.
-        document.setAccessLevelValue(cachedForReader ? 1 : -2);
+        document.setAccessLevel(cachedForReader ? 1 : -2);
         updateGarteVoBanner();
         updateNoteButton();
     }
@@ -1887,14 +1896,14 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         overflowMenu.topView.setOnClickListener(this::onShareClicked);
         overflowMenu.infoButton.setOnClickListener(this::onInfoClicked);
         overflowMenu.settingsButton.setOnClickListener(this::onSettingsClicked);
-        readerViewModel.loadUpsellButtonState(documentId);
-        readerViewModel.getUpsellButtonVisible().observe(getViewLifecycleOwner(), value -> onUpsellButtonVisibility((Boolean) value));
+        readerViewModel.refreshUnlockMenuVisibility(documentId);
+        readerViewModel.getUnlockMenu().observe(getViewLifecycleOwner(), value -> onUpsellButtonVisibility((Boolean) value));
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        PreferencesUtil.registerOpenedDocument(documentId);
+        PreferencesUtil.setOpenDocumentId(documentId);
         documentsDb = DocumentsDbAdapter.getInstance();
         saveLastOpenedDocument();
         ProgressApiWrapper progressApi = new ProgressApiWrapper();
@@ -1915,7 +1924,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
                 if (result != null && result.getProgress() != null) {
                     Log.infoWithTag(TAG, "has server reading progress from users/reading_progress");
                     // Compared against the progress stored on the local document.
-                    reconcileServerProgress(result.getProgress(), document.getReadingProgress());
+                    reconcileServerProgress(result.getProgress(), document.getReadingSession());
                 } else {
                     onProgressUnavailable(null);
                 }
@@ -1975,9 +1984,9 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         } else if (requestCode == 6) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 if ("delete_pressed".equals(data.getStringExtra("note_action"))) {
-                    noteController.deleteNote();
+                    annotationManager.deleteIfSaved();
                 } else {
-                    noteController.updateNote(data.getStringExtra("note_content"));
+                    annotationManager.updateNoteText(data.getStringExtra("note_content"));
                 }
                 uiHandler.postDelayed(() -> onNoteEdited(), 100L);
             } else {
@@ -2009,7 +2018,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before readingStatsSync and featureFlags are used below.
+        // Must run before readingStatsSync and stateTracker are used below.
         ServiceLocator.get().inject(this);
         FragmentManagerExtKt.register(getParentFragmentManager());
         // The retained instance keeps these fields across configuration changes while the views
@@ -2025,7 +2034,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         readingStatsSync.onContentLoaded(document, getChapters());
         showAnimation = AnimationUtils.loadAnimation(getActivity(), AnimRes.brightnessIn);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), AnimRes.brightnessOut);
-        recentTitlesStore = RecentTitlesStore.getInstance();
+        recentTitlesStore = RecentTitlesStore.create();
         creditPromptTracker = new CreditPromptTracker(document, this);
         progressTracker = new ReadingTimeTracker(creditPromptTracker, restrictionState, documentId);
         annotationActions = new DocumentMenuPresenter(this);
@@ -2041,7 +2050,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         readingSession = PageViewTracker.create().setReferrer(referrer).setDocId(documentId).setDocumentType(document.getDocumentType())
                 .setDocument(document).setRestored(false).setSessionId(sessionId).setReaderType(getReaderType());
         setChangeType(TurnMethod.INITIALIZE);
-        remoteProgressEnabled = featureFlags.isEnabled(FeatureFlags.SonicRemix.getKey());
+        remoteProgressEnabled = stateTracker.isValid(AudioPlayerVersion.SonicRemix.getIdentifier());
     }
 
     @Override
@@ -2128,7 +2137,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         OfflineBookPageActionsManager actions = this.actions;
         if (actions != null) {
             // The download action manager is released when the fragment ends.
-            actions.release();
+            actions.dispose();
         }
     }
 
@@ -2140,7 +2149,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         dictionaryController.release();
         dictionaryController = null;
         // Any posted task is cancelled so it cannot run against released views.
-        MainThreadHandler.cancel(pendingTask);
+        MainThreadHandler.removeCallbacks(pendingTask);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2229,7 +2238,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             ((DocumentViewActivity) requireActivity()).finishActivityNow();
             return;
         }
-        PreferencesUtil.updateLastRead(documentId);
+        PreferencesUtil.addRecentDocument(documentId);
         Scranalytics.logTimedEvent("DOCUMENT_READ",
                 AnalyticsParams.of("doc_id", documentId, "reader_version", "1.0"), true);
         // Runs only on a resume that follows a pause, not on the first one.
@@ -2276,21 +2285,21 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // With remote progress, download state comes from the view model. The EventBus download
         // handlers return early in that mode, so only one path updates the UI.
         if (remoteProgressEnabled) {
-            readerViewModel.observeDownloadState(documentId);
-            readerViewModel.getDownloadUpdates().observe(getViewLifecycleOwner(), value -> onDownloadUpdate((ReaderViewModel.DownloadUpdate) value));
+            readerViewModel.observeDownloadProgress(documentId);
+            readerViewModel.getViewProgressIndicator().observe(getViewLifecycleOwner(), value -> onDownloadUpdate((ReaderViewModel.DownloadStateEvent) value));
         }
         CardView dictionaryCard = (CardView) rootLayout.findViewById(ResourceIds.dictionaryCard);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) dictionaryCard.getLayoutParams();
         // The subclass offset is added to the card's existing top margin.
         layoutParams.topMargin += getTopMarginOffset();
         dictionaryCard.setLayoutParams(layoutParams);
-        dictionaryController = DictionaryCardController.create(getActivity(), dictionaryCard, this, SqliteDictionary.getInstance(getActivity()));
+        dictionaryController = DictionaryCardController.create(getActivity(), dictionaryCard, this, SqliteDictionary.create(getActivity()));
         viewModel.getJumpBackState().observe(getViewLifecycleOwner(), value -> setJumpState((JumpBackTabViewModel.ReadingEntry) value));
         viewModel.getJumpRequests().observe(getViewLifecycleOwner(), value -> onJumpRequested((Double) value));
         viewModel.getHistory().observe(getViewLifecycleOwner(), value -> onHistoryLoaded((List) value));
         jumpBackTab.setOnClickListener(this::onJumpBackClicked);
-        readerViewModel.loadDocumentStatus(documentId);
-        readerViewModel.getDocumentStatus().observe(getViewLifecycleOwner(), value -> setDocumentStatus((DocumentStatus) value));
+        readerViewModel.loadDocumentEntitlements(documentId);
+        readerViewModel.getDocumentEntitlements().observe(getViewLifecycleOwner(), value -> setDocumentStatus((DocumentEntitlements) value));
         setupAccessibilityActions();
     }
 
@@ -2351,7 +2360,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     protected void showHud() {
         setFullscreen(true);
-        overlayPresenter.animateIn();
+        overlayPresenter.animateInAll();
         // Auto-hide is reposted without cancelling an earlier post.
         scheduleAutoHide();
         jumpBackHandler.show();
@@ -2463,7 +2472,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         if (remoteProgressEnabled || event.getDocId() != documentId) {
             return;
         }
-        onDownloadFinished(event.getDocFileCachedForReader());
+        onDownloadFinished(!event.getStoreToDevice());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2490,7 +2499,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IndexedFlag event) {
-        if (UserManager.getInstance().isPmp() && document.getDocId() == event.docId && !event.handled) {
+        if (UserManager.getInstance().isPmp() && document.getDocId() == event.index && !event.enabled) {
             showDocumentViewOnRetry(false, 300);
         }
     }
@@ -2521,10 +2530,10 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     public void onEventMainThread(final ProgressState event) {
         // The event may refer to the document this one was opened from, and in that case that copy
         // is updated instead.
-        Document2 doc = openedFromDocument != null && openedFromDocument.getDocId() == event.docId ? openedFromDocument : document;
-        if (getActivity() != null && doc != null && doc.getDocId() == event.docId) {
-            doc.setRawReadingFlag(event.readFlag ? 1 : 0);
-            doc.setAccessLevelValue(event.accessLevel);
+        Document2 doc = openedFromDocument != null && openedFromDocument.getDocId() == event.position ? openedFromDocument : document;
+        if (getActivity() != null && doc != null && doc.getDocId() == event.position) {
+            doc.setBookmarked(event.active ? 1 : 0);
+            doc.setAccessLevel(event.limit);
             getActivity().invalidateOptionsMenu();
         }
     }

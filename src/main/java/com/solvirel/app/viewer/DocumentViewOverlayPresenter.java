@@ -62,7 +62,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
     private boolean showPromoDetails;
     private UserManager accountManager;
     private DocumentAccessState.UpsellType upsellType;
-    private OverlayTouchListener touchListener;
+    private TouchEventListener touchListener;
 
     /**
      * Wires three panels found inside sidebar: the seek bar panel, the promo banner and the page
@@ -113,13 +113,13 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
 
     }
 
-    protected interface OverlayTouchListener {
+    protected interface TouchEventListener {
         void onTouchUp();
         void onTouchDown();
     }
 
     protected interface AccountRefreshListener {
-        void onAccountInfoRefreshed();
+        void onAccountRefresh();
     }
 
     protected boolean isUgcUpsell() {
@@ -139,7 +139,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                 }
 
                 if (ugcListener != null) {
-                    ugcListener.onAccountInfoRefreshed();
+                    ugcListener.onAccountRefresh();
                 }
             }
         });
@@ -483,7 +483,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
             .show(fragmentActivity);
     }
 
-    protected void setProgressFraction(double progress) {
+    protected void setScrubberProgress(double progress) {
         documentView.setSeekBarRatio(progress);
     }
 
@@ -503,7 +503,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
      * Setting a listener always starts a fresh account load. The listener runs from that load's
      * callback.
      */
-    protected void setUgcListener(AccountRefreshListener accountInfo) {
+    protected void setAccountRefreshListener(AccountRefreshListener accountInfo) {
         this.ugcListener = accountInfo;
 
         refreshAccountInfo();
@@ -521,7 +521,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
         documentView.setProgress(currentPage, animate);
     }
 
-    protected void setTouchListener(OverlayTouchListener touchEventListener) {
+    protected void setTouchEventListener(TouchEventListener touchEventListener) {
         this.touchListener = touchEventListener;
     }
 

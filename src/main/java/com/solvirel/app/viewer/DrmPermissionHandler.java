@@ -100,22 +100,22 @@ public class DrmPermissionHandler {
 
     private void showDialog(String title, String message, final DrmDenialReason reason) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.u(title);
+        builder.setTitle(title);
 
         if (!TextUtils.isEmpty(message)) {
-            builder.j(message);
+            builder.setMessage(message);
         }
 
         if (!DrmDenialReason.getOffersUpgrade(reason)) {
-            builder.q(AppResourceIds.okButton, null);
+            builder.setPositiveButton(AppResourceIds.okButton, null);
         } else {
-            builder.q(AppResourceIds.upgradeButton, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(AppResourceIds.upgradeButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     CheckForUpdatesTask.startUpdate(activity);
                 }
             });
-            builder.k(AppResourceIds.cancelButton, null);
+            builder.setNegativeButton(AppResourceIds.cancelButton, null);
         }
 
         // Runs for every button, so each way out of the dialog reports the reason's flag.
@@ -125,8 +125,8 @@ public class DrmPermissionHandler {
                 notifyListener(DrmDenialReason.getClosesActivity(reason));
             }
         });
-        builder.d(false);
-        builder.x();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**

@@ -12,7 +12,7 @@ import app.resources.AnimRes;
 import app.resources.AppResourceIds;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
-import text.StringUtils;
+import suppliers.StringUtils;
 import app.reader.theme.ReaderColorMappings;
 import app.reader.theme.ReaderColors;
 import app.reader.theme.ReaderTheme;
@@ -161,7 +161,7 @@ public class NoteActivity extends GlobalNavActivity implements NavigationGraphHo
         final String noteContent = intent.hasExtra("note_content") ? intent.getStringExtra("note_content") : "";
         // An absent or empty note_content opens the editor as a new note, which sets the action
         // bar title.
-        final boolean isEditingNote = StringUtils.isNotEmpty(noteContent);
+        final boolean isEditingNote = !StringUtils.isEmpty(noteContent);
         configureActionBar(isEditingNote);
 
         // Saving is only enabled while the note has text

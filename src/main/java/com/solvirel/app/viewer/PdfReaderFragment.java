@@ -83,8 +83,8 @@ import app.events.SessionHolder;
 import app.extensions.AnnotationExtKt;
 import app.pdf.PdfRect;
 import managers.BookmarkManager;
-import managers.HighlightManager;
-import managers.NoteManager;
+import app.reader.bookmarks.HighlightManager;
+import app.reader.bookmarks.NoteManager;
 import reader.notes.NoteTab;
 import app.reader3.ActionItem;
 import app.viewer.HighlightDrawableProvider;
@@ -100,7 +100,7 @@ import app.reader.theme.ReaderColorMappings;
 import app.reader.theme.ReaderColors;
 import app.reader.theme.ThemeViewBindingsKt;
 import upsell.UpsellStates;
-import upsellui.UpsellView.UpsellType;
+import drm2.DocumentAccessState.UpsellType;
 import app.util3.AppUtils;
 import app.util3.DocUtils;
 import app.util3.MainThreadHandler;
@@ -126,27 +126,27 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     private static final String TAG = "Solvirel-PDF";
     private final SearchResultHighlighter searchHighlighter = new SearchResultHighlighter(SolvirelApp.getInstance());
     private final HighlightDrawableProvider highlightProvider = new HighlightDrawableProvider();
-    private final HighlightManager.Listener highlightListener = new HighlightManager.Listener() {
+    private final HighlightManager.HighlightListener highlightListener = new HighlightManager.HighlightListener() {
 
         @Override
-        public void onHighlightDeleted(LocalAnnotation highlight) {
+        public void onHighlightRemoved(LocalAnnotation highlight) {
             removeAnnotation2(highlight);
             highlightProvider.removeHighlight(highlight);
         }
 
         @Override
-        public void onHighlightsLoaded(Map highlights) {
+        public void onHighlightsUpdated(Map highlights) {
             // Do nothing
         }
 
         @Override
-        public void onHighlightRestored(LocalAnnotation highlight) {
+        public void onHighlightAdded(LocalAnnotation highlight) {
             highlightProvider.addHighlight(highlight);
             addAnnotation(highlight);
         }
 
         @Override
-        public void onRemovalStarted(ViewerState state) {
+        public void onSelectionChanged(ViewerState state) {
             setSelectionState(state);
             Set notes = state.selection;
             if (notes != null) {
@@ -160,7 +160,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             showUndoSnackbar();
         }
     };
-    private final NoteManager.Listener noteListener = new NoteManager.Listener() {
+    private final NoteManager.NoteListener noteListener = new NoteManager.NoteListener() {
 
         @Override
         public void onNoteDeleted(LocalAnnotation note) {
@@ -170,7 +170,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         }
 
         @Override
-        public void onNotesLoaded(List notes) {
+        public void onMultipleNotesTapped(List notes) {
             removeAnnotationsFromList(notes, true, null);
         }
 
@@ -181,7 +181,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             // A note made from a plain text selection also gets a highlight. A note on an existing
             // highlight does not.
             if (previousHighlight == null) {
-                highlightManager.addHighlight(
+                highlightManager.createHighlight(
                         note.getStartOffset(),
                         note.getEndOffset(),
                         note.getPageNumber(),
@@ -196,12 +196,12 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         }
 
         @Override
-        public void onNoteSelected(LocalAnnotation note) {
-            updateChapterAnnotation(note);
+        public void onNoteUpdated(LocalAnnotation note) {
+            updateAnnotationInList(note);
         }
 
         @Override
-        public void onNoteRemoved(LocalAnnotation note) {
+        public void onNoteEdit(LocalAnnotation note) {
             noteProvider.removeNote(note);
             setSelectionState(new ViewerState(note, null));
             // Undo is offered when the note is listed in the open annotations panel, or when no
@@ -213,13 +213,13 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         }
 
         @Override
-        public void onNoteEditRequested(LocalAnnotation note) {
+        public void onNoteEditStarted(LocalAnnotation note) {
             NoteActivity.start(PdfReaderFragment.this, note, document.getDocumentType(),
                     document.getEffectiveType(), getCurrentTheme());
         }
 
         @Override
-        public void onNotesRemoved(Set annotations) {
+        public void onHighlightsLinked(Set annotations) {
             for (LocalAnnotation annotation : (Set<LocalAnnotation>) annotations) {
                 noteProvider.removeNote(annotation);
             }
@@ -254,6 +254,12 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
      */
     private volatile boolean downloadPending;
     private LocalAnnotation selectedAnnotation;
+    /** The annotations whose removal waits on the undo snackbar; undone when another begins. */
+    private ViewerState dialogController;
+    private boolean pagesLoaded;
+    private int currentChapter;
+    private boolean needsRetry;
+    private boolean pageJumpDetected;
 
     /**
      * The outline is flattened depth-first, with each parent placed before its children.
@@ -355,9 +361,9 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         // A removed highlight also deletes the notes that were attached to it. A removed note is
         // also dropped from the annotations panel.
         if (AnnotationMapper.isHighlight(dialogController.document)) {
-            highlightManager.removeHighlight(dialogController.document.getRowId());
+            highlightManager.deleteHighlight(dialogController.document.getRowId());
             if (dialogController.selection != null && !dialogController.selection.isEmpty()) {
-                noteListener.onNotesRemoved(dialogController.selection);
+                noteListener.onHighlightsLinked(dialogController.selection);
                 for (LocalAnnotation note : (Set<LocalAnnotation>) dialogController.selection) {
                     annotationManager.deleteNote(note);
                 }
@@ -393,7 +399,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     private void navigateToPage(int pageIndex) {
         lastInteractionTime = System.currentTimeMillis();
         scrollToPageSilently(pageIndex, true);
-        markJumpChange();
+        markJump();
     }
 
     private boolean isAtStartOfDocument() {
@@ -482,7 +488,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         try {
             // Throws ProgressException when the stored page is beyond the last page index. The
             // reader then falls back to page 0 and resets the stored progress.
-            restorePage = readingProgressManager.getLastReadPage(pageCount - 1);
+            restorePage = readingProgressManager.restoreProgress(pageCount - 1);
             jumpToPage(restorePage, false);
             setCurrentPageIndex(restorePage);
             // Until this is set, updateReadingProgress saves nothing, so the initial navigation
@@ -494,7 +500,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 public void run() {
                     jumpToPage(0, false);
                     setCurrentPageIndex(0);
-                    readingProgressManager.reset();
+                    readingProgressManager.resetProgress();
                 }
             });
             ProgressAnalytics.logOutOfBounds(document, e.getRequestedPage(), e.getPageLimit(), ReadingProgress.OffsetType.page.name());
@@ -592,7 +598,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         }
 
         // The "PDFViewFragment" tag must match the lookup in restorePdfFragment.
-        getFragmentManager().beginTransaction().t(ViewIds.pdfContainer, pdfFragment, "PDFViewFragment").j();
+        getFragmentManager().beginTransaction().replace(ViewIds.pdfContainer, pdfFragment, "PDFViewFragment").commit();
         scrollToPageTopDelayed(getResources().getConfiguration().orientation);
 
         Log.debugWithTag(TAG, "setUpFragment pdfFragment isAdded " + pdfFragment.isAdded() + "; hasSavedState " + (mSavedFragmentState != null));
@@ -653,7 +659,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 }
             });
 
-            readerUi.setSearchClickListener(new View.OnClickListener() {
+            overlayPresenter.setPageClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PdfReaderFragment.this.showSearch();
@@ -691,7 +697,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 dialogController = null;
             }
         });
-        snackbar.u(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 super.onDismissed(snackbar, event);
@@ -702,7 +708,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 dialogController = null;
             }
         });
-        snackbar.d0();
+        snackbar.show();
     }
 
     /**
@@ -726,7 +732,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
     private void removeAnnotation2(LocalAnnotation annotation) {
         annotations.remove(annotation);
-        updateAnnotationCount(annotations.size());
+        updateBookmarkCount(annotations.size());
     }
 
     private void updateCurrentChapter() {
@@ -752,8 +758,8 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         pageCount = pdfDocument.getPageCount();
         Log.debugWithTag(TAG, "Page count: " + pageCount);
         if (document.getPageCountDisp() > 1) {
-            readerUi.showLoadingState();
-            readerUi.setProgressMax(pageCount - 1);
+            overlayPresenter.showPreview();
+            overlayPresenter.setCurrentPage(pageCount - 1);
             initSlider(pageCount);
         } else {
             resetProgressBar();
@@ -793,7 +799,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected void triggerSelectionCallback() {
+    protected void handleDictionaryAction() {
         if (pdfFragment == null) {
             Log.errorWithTag(TAG, "Can't trigger selection callback because PDF fragment is null");
             return;
@@ -805,7 +811,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected boolean isNearEndOfDocument() {
+    protected boolean usesSeriesPosition() {
         // With 20 pages this is true from index 15 onward. A page count of 0 means not yet loaded
         // and always returns false.
         return pageCount != 0 && currentPosition >= pageCount - 5;
@@ -818,7 +824,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected void clearTextSelection() {
+    protected void beforeEndOfPreview() {
         if (pdfFragment == null) {
             Log.errorWithTag(TAG, "Can't clear text selection because PDF fragment is null");
             return;
@@ -827,24 +833,24 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected void updateReadingProgress() {
+    protected void persistState() {
         if (!pagesLoaded) return;
 
         // Allow sending 0 if explicitly navigated to page 0 (not just initial nav of documents without progress)
         if (currentPosition > 0 || isAtStartOfDocument()) {
             double rawPercent = 100.0 * (currentPosition + 1.0) / (double) pageCount;
-            readingProgressManager.saveProgress((int) currentPosition, rawPercent);
+            readingProgressManager.postProgress((int) currentPosition, rawPercent);
         }
     }
 
     @Override
-    protected void seekToProgress(ReadingProgress progress) {
+    protected void applyServerProgress(ReadingProgress progress) {
         jumpToPage((int) progress.getOffset(), false);
     }
 
     @Override
     public void onProgressChanged(int progress) {
-        showPageIndicator(progress);
+        postPageIndicatorUpdate(progress);
     }
 
     @Override
@@ -875,7 +881,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    public void goToChapter(int number) {
+    public void openChapter(int number) {
         if (pdfFragment == null) {
             Log.errorWithTag(TAG, "Can't go to chapter because PDF fragment is null");
             return;
@@ -900,7 +906,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    public void goToPage(int page) {
+    public void seekToPosition(int page) {
         setPage2(page, false);
     }
 
@@ -909,7 +915,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    public void applyTheme(ReaderColors colorScheme) {
+    public void applyThemeToReader(ReaderColors colorScheme) {
         this.colorScheme = colorScheme;
         updateToolbarColors();
         if (PSPDFKit.isInitialized() && searchView != null) {
@@ -928,7 +934,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         super.setAnnotations(annotations);
         ((BookmarkManager) nightModeChecker).updateBookmarks(annotations, (int) currentPosition);
         updateThemeIcons();
-        highlightManager.setHighlights(annotations);
+        highlightManager.loadHighlights(annotations);
         for (LocalAnnotation annotation : (List<LocalAnnotation>) annotations) {
             if (annotation.getType() == AnnotationType.PDF_HIGHLIGHT) {
                 highlightProvider.addHighlight(annotation);
@@ -982,14 +988,14 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getTopMarginOffset() {
         return 0;
     }
 
     @Override
-    protected void setUpViews() {
-        readerUi.showLoadingState();
-        readerUi.setSeekListener(this);
+    protected void setupViews() {
+        overlayPresenter.showPreview();
+        overlayPresenter.setSeekBarListener(this);
         scrollLayout = (ScrollDetectingFrameLayout) getView().findViewById(ViewIds.pdfContainer);
         scrollLayout.setVisibility(View.VISIBLE);
         toolbarOffset = getResources().getDimensionPixelSize(DimenRes.selectionPopupOffset);
@@ -1012,44 +1018,44 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         if (annotations.contains(annotation)) {
             super.removeAnnotation(annotation);
             if (annotation.getType() == AnnotationType.PDF_HIGHLIGHT) {
-                highlightManager.removeHighlight(annotation.getRowId());
+                highlightManager.deleteHighlight(annotation.getRowId());
             } else if (annotation.getType() == AnnotationType.BOOKMARK) {
                 ((BookmarkManager) nightModeChecker).setBookmarked(false, documentId, (int) currentPosition, document.getDocumentType(),
                         document.getEffectiveType());
             } else if (annotation.getType() == AnnotationType.PDF_NOTE) {
-                annotationManager.removeNote(annotation);
+                annotationManager.editNote(annotation);
             }
         }
     }
 
     @Override
-    protected String getViewerType() {
+    protected String getReaderType() {
         return "pdf";
     }
 
     @Override
-    public void onPageSelected(int pageNum) {
+    public void onPageShown(int pageNum) {
         navigateToPage(pageNum);
     }
 
     @Override
-    public void handleBack() {
+    public void handleBackPressed() {
         // Back closes search first, before any other back handling.
         if (searchActive) {
             closeSearch();
         } else {
-            super.handleBack();
+            super.handleBackPressed();
         }
     }
 
     @Override
-    protected double getCurrentPage() {
+    protected double getPageOffset() {
         return currentPage2;
     }
 
     @Override
-    protected void toggleBookmark(boolean save) {
-        if (handleFeatureAccess(NoteTab.BOOKMARKS)) {
+    protected void onBookmarkButtonClicked(boolean save) {
+        if (showLoginForFeature(NoteTab.BOOKMARKS)) {
             return;
         }
         scheduleAutoHide();
@@ -1163,10 +1169,10 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         // here.
         if (dialogController != null) {
             if (AnnotationMapper.isHighlight(dialogController.document)) {
-                highlightManager.removeHighlight(dialogController.document.getRowId());
+                highlightManager.deleteHighlight(dialogController.document.getRowId());
                 removeAnnotation(dialogController.document);
                 if (dialogController.selection != null && !dialogController.selection.isEmpty()) {
-                    noteListener.onNotesRemoved(dialogController.selection);
+                    noteListener.onHighlightsLinked(dialogController.selection);
                     for (LocalAnnotation note : (Set<LocalAnnotation>) dialogController.selection) {
                         annotationManager.deleteNote(note);
                     }
@@ -1207,7 +1213,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             if (pdfFragment == null) {
                 Log.errorWithTag(TAG, "Can't restore text selection on onStart() because PDF fragment is null");
             } else if (pdfFragment.getDocument() == null) {
-                Log.warnWithTag(TAG, "Rotation has cleared out the document, can't restore selection");
+                Log.warningWithTag(TAG, "Rotation has cleared out the document, can't restore selection");
                 savedSelection = null;
             } else {
                 pdfFragment.enterTextSelectionMode(savedSelection.pageIndex, savedSelection.textRange);
@@ -1254,17 +1260,17 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected void showUpsellIfNeeded() {
+    protected void openUpsell() {
         if (!document.isDownloaded()) {
-            readerUi.setUpsellType(UpsellType.NO_UPSELL);
-            readerUi.bindAccount(UserManager.getInstance());
+            overlayPresenter.setUpsellType(UpsellType.NO_UPSELL);
+            overlayPresenter.setAccountManager(UserManager.getInstance());
             bindDocumentView();
             scheduleAutoHideForUpsell();
         }
     }
 
     @Override
-    protected boolean hasChapters() {
+    protected boolean hasUgcUpsell() {
         // Only reflects chapters already loaded by getChapters, so this is false before the first
         // call.
         return chapters != null && chapters.size() > 0;
@@ -1298,7 +1304,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected boolean isAtEndOfPage() {
+    protected boolean canSwipeToNextPage() {
         if (pdfFragment == null) {
             Log.errorWithTag(TAG, "Can't scroll to end of page because PDF fragment is null");
             return false;
@@ -1366,7 +1372,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             if (getActivity() == null) {
                 return;
             }
-            applyRestrictions(restrictions);
+            updateRestrictions(restrictions);
         }
 
         @Override
@@ -1375,11 +1381,11 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             if (getActivity() == null) {
                 return;
             }
-            upsellState = UpsellStates.fromDocument(document, UserManager.getInstance().getAccount());
+            upsellState = UpsellStates.fromDocument(document, UserManager.getInstance().getAccountInfo());
             Log.infoWithTag(TAG, "PDF reader ready");
-            onReaderReady();
+            triggerReaderReady();
             setUpFragment(null);
-            fetchRestrictions(document.isDownloaded(), restrictions -> onRestrictionsLoaded((AccessInfo) restrictions));
+            refreshRestrictions(document.isDownloaded(), restrictions -> onRestrictionsLoaded((AccessInfo) restrictions));
         }
     }
 
@@ -1410,7 +1416,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             }
             int id = item.getItemId();
             if (id == ViewIds.deleteAction) {
-                Set relatedNotes = NoteManager.collectNotes(selectedAnnotation, annotations);
+                Set relatedNotes = NoteManager.findMatchingNotes(selectedAnnotation, annotations);
                 // A highlight without notes becomes a pending removal with undo. One with related
                 // notes goes through updateHighlight, and no snackbar is shown here.
                 if (relatedNotes.isEmpty()) {
@@ -1418,19 +1424,19 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     highlightProvider.removeHighlight(selectedAnnotation);
                     showUndoSnackbar();
                 } else {
-                    highlightManager.updateHighlight(selectedAnnotation, relatedNotes);
+                    highlightManager.showColorDialog(selectedAnnotation, relatedNotes);
                 }
                 finishActionMode(mode);
             } else if (id == ViewIds.highlightAction) {
                 // When feature access is handled elsewhere, the item is consumed and the action
                 // mode stays open.
-                if (handleFeatureAccess(NoteTab.HIGHLIGHTS)) {
+                if (showLoginForFeature(NoteTab.HIGHLIGHTS)) {
                     return true;
                 }
                 // Highlight
                 TextSelection selection = pdfFragment.getTextSelection();
                 if (selection != null) {
-                    highlightManager.addHighlight(
+                    highlightManager.createHighlight(
                             selection.pageIndex,
                             selection.pageIndex,
                             selection.pageIndex,
@@ -1446,7 +1452,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 }
                 finishActionMode(mode);
             } else if (id == ViewIds.noteAction) {
-                if (handleFeatureAccess(NoteTab.NOTES)) {
+                if (showLoginForFeature(NoteTab.NOTES)) {
                     return true;
                 }
                 // Create note
@@ -1454,7 +1460,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     // Passing the existing highlight as the previous highlight stops onNoteSaved
                     // from adding a second highlight for the same range.
                     if (selectedAnnotation != null) {
-                        annotationManager.addNote(
+                        annotationManager.createNote(
                                 selectedAnnotation.getStartOffset(),
                                 selectedAnnotation.getEndOffset(),
                                 selectedAnnotation.getPageNumber(),
@@ -1467,7 +1473,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     } else {
                         TextSelection selection = pdfFragment.getTextSelection();
                         if (selection != null) {
-                            annotationManager.addNote(
+                            annotationManager.createNote(
                                     selection.pageIndex,
                                     selection.pageIndex,
                                     selection.pageIndex,
@@ -1478,7 +1484,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                                     null,
                                     PdfRect.arrayFromRectFList(selection.textBlocks));
                         } else {
-                            Log.warnWithTag(TAG, "No text selected in action mode");
+                            Log.warningWithTag(TAG, "No text selected in action mode");
                         }
                     }
                 }
@@ -1614,7 +1620,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                         try {
                             // The last read page is recorded as the current page before jumping,
                             // so the page history starts from where the reader was.
-                            final int oldPage = readingProgressManager.getLastReadPage(pageCount - 1);
+                            final int oldPage = readingProgressManager.restoreProgress(pageCount - 1);
                             // The change is only attributed to annotations when the target differs
                             // from the last read page.
                             if (oldPage != annotationsPanelPosition) {
@@ -1641,7 +1647,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 setSliderProgress(0);
                 if (getChapters() != null && getChapters().size() > 0) {
                     overflowMenu.tableOfContentsButton.setVisibility(View.VISIBLE);
-                    refreshAccessibility();
+                    refreshAccessibilityActions();
                 }
             } else {
                 // A recreated fragment reopens at the position held before it was replaced.
@@ -1695,7 +1701,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 finishActionMode(actionMode);
                 List notes = noteProvider.getNotesAtPoint(pageNum, pointF);
                 if (notes.size() > 0) {
-                    annotationManager.showNotes(notes, document.getDocumentType(), document.getEffectiveType());
+                    annotationManager.handleNoteTap(notes, document.getDocumentType(), document.getEffectiveType());
                     return false;
                 }
             }
@@ -1713,7 +1719,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     setChangeType(TurnMethod.GUTTER);
                     jumpToPage(currentPosition + 1, true);
                 } else {
-                    hideOverlays();
+                    hideHudNow();
                     showEndOfPreview();
                 }
             } else {
@@ -1769,7 +1775,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                         document.getDocumentType(),
                         lastPage,
                         currentPage2,
-                        getViewerType(),
+                        getReaderType(),
                         document.getFormatId(),
                         String.valueOf(getOffsetType()),
                         document.isDownloaded(),
@@ -1784,12 +1790,12 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             // RESET means no explicit turn method was set before this change, so the change counts
             // as a swipe. The type is set back to RESET after seekToPage so that the next change
             // starts from a clean state.
-            if (getPendingChangeType() == TurnMethod.RESET) {
+            if (getChangeType() == TurnMethod.RESET) {
                 setChangeType(TurnMethod.SWIPE);
-            } else if (isSearchableAction(getPendingChangeType())) {
-                onPageSwiped(lastPage, (int) lastPage + 1);
+            } else if (isSearchableAction(getChangeType())) {
+                onSwipeOrJump(lastPage, (int) lastPage + 1);
             }
-            seekToPage(pageNum);
+            seekToPosition(pageNum);
             setChangeType(TurnMethod.RESET);
 
             // Only a positive restorePage is still pending. If the first page change after

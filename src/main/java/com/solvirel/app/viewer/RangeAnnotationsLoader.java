@@ -28,7 +28,7 @@ class RangeAnnotationsLoader implements DatabaseWorker.ComputeAndPost<List<Local
 
 	@Override
 	public List<LocalAnnotation> compute() {
-		return owner.annotationStore.updateMany(docId, annotations) ? owner.annotationStore.getByDocument(docId) : null;
+		return owner.annotationStore.updateMany(docId, annotations) ? owner.annotationStore.getByPage(docId) : null;
 	}
 
 	public void onAnnotationsLoaded(List<LocalAnnotation> annotationsResult) {

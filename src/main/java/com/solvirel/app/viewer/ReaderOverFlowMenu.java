@@ -126,7 +126,7 @@ public final class ReaderOverFlowMenu extends AbstractOverFlowMenu {
         sixthLabel.setTextColor(textColor);
         seventhIcon.setTintColorValue(textColor);
         documentTypeText.setTextColor(textColor);
-        saveForLaterItem.applyTheme(colors);
+        saveForLaterItem.applyThemeColor(colors);
 
         eighthIcon.setTintColorValue(textColor);
         titleText.setTextColor(textColor);

@@ -257,9 +257,9 @@ public class ZoomableImageViewer extends Activity {
         }
     }
 
-    private class PhotoTapListener implements PhotoViewAttacher.e_2 {
+    private class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
         @Override
-        public void a(View view, float v, float v1) {
+        public void onPhotoTap(View view, float v, float v1) {
             dismiss();
         }
     }
@@ -268,12 +268,12 @@ public class ZoomableImageViewer extends Activity {
      * Receives the displayed image rect on every zoom change. It triggers at most one close per
      * listener.
      */
-    private class ZoomRectListener implements PhotoViewAttacher.d_2 {
+    private class ZoomRectListener implements PhotoViewAttacher.OnMatrixChangedListener {
 
         private boolean animationTriggered = false;
 
         @Override
-        public void a(RectF rect) {
+        public void onMatrixChanged(RectF rect) {
             if (animationTriggered) {
                 return;
             }
@@ -369,15 +369,15 @@ public class ZoomableImageViewer extends Activity {
                     // Both registered listeners close the viewer, and ZoomRectListener closes it
                     // when the image shrinks. The attacher only exists after a successful load.
                     photoViewAttacher = new PhotoViewAttacher(photoView);
-                    photoViewAttacher.M(new PhotoTapListener());
-                    photoViewAttacher.N(new PhotoViewAttacher.f_2() {
+                    photoViewAttacher.setOnPhotoTapListener(new PhotoTapListener());
+                    photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                         @Override
-                        public void a(View view, float x, float y) {
+                        public void onViewTap(View view, float x, float y) {
                             dismiss();
                         }
                     });
 
-                    photoViewAttacher.L(new ZoomRectListener());
+                    photoViewAttacher.setOnMatrixChangeListener(new ZoomRectListener());
 
                     animateOpen();
                 } else {
@@ -395,7 +395,7 @@ public class ZoomableImageViewer extends Activity {
 
         // Null when the image never loaded.
         if (photoViewAttacher != null) {
-            photoViewAttacher.o();
+            photoViewAttacher.cleanup();
         }
     }
 }

@@ -16,19 +16,19 @@ import javax.inject.Inject
 /**
  * Migration that redownloads stored audiobooks.
  */
-internal class AudiobookRedownloadMigration : DownloadMigration() {
+class AudiobookRedownloadMigration : DownloadMigration() {
 
-    override val logTag: String = "AudiobookDownloadsMigration"
+    override fun getLogTag(): String = "AudiobookDownloadsMigration"
 
-    override val fileSizeLimit: Long = if (DevSettings.Features.reduceDownloadMigrationLimit.isOn()) {
+    override fun getFileSizeLimit(): Long = if (DevSettings.Features.reduceDownloadMigrationLimit.isOn) {
         DOWNLOADS_FILESIZE_LIMIT
     } else {
         AUDIOBOOK_FILESIZE_LIMIT
     }
 
-    override val offlineStatuses: IntArray = intArrayOf(1)
+    override fun getOfflineStatuses(): IntArray = intArrayOf(1)
 
-    override val prefKeys = DownloadMigrationPrefKeys(
+    override fun getPrefKeys() = DownloadMigrationPrefKeys(
         AUDIOBOOK_REDOWNLOAD_DOC_IDS_PREF_KEY,
         AUDIOBOOK_REDOWNLOAD_FILE_SIZE_PREF_KEY,
         AUDIOBOOK_REDOWNLOAD_ALERT_SHOWN_PREF_KEY,
@@ -62,7 +62,7 @@ internal class AudiobookRedownloadMigration : DownloadMigration() {
 
             override fun deliver(dbDocuments: List<Document2>) {
                 for (doc in dbDocuments) {
-                    Log.debugWithTag(logTag, "Redownloading document with id: ${doc.docId}")
+                    Log.debugWithTag(getLogTag(), "Redownloading document with id: ${doc.docId}")
                     solvirelDownloadManager.addListener(doc)
                 }
             }
@@ -78,8 +78,8 @@ internal class AudiobookRedownloadMigration : DownloadMigration() {
     override fun needsMigration(): Boolean {
         val armadilloFlag = FeatureFlagStore.getFlags()[FEATURE_FLAG_ARMADILLO_AUDIO_PLAYER]
         if (armadilloFlag?.isEnabled == false) {
-            PreferencesUtil.getDefault().edit()
-                .putBoolean(prefKeys.downloadWorkCompleteKey, false)
+            PreferencesUtil.getDefaultPreferences().edit()
+                .putBoolean(getPrefKeys().downloadWorkCompleteKey, false)
                 .commit()
             FeatureFlagStore.setFlag(FEATURE_FLAG_ARMADILLO_AUDIO_PLAYER, true)
         }

@@ -10,7 +10,15 @@ public abstract class DownloadCallback2 {
 
     public abstract void onFailure();
 
+    private DownloadInfo meta;
+
+    /** Keeps the download's metadata for getMeta; subclasses that override it call super. */
     public void setListener(DownloadInfo downloadInfo) {
+        meta = downloadInfo;
+    }
+
+    public DownloadInfo getMeta() {
+        return meta;
     }
 
     public void onProgress(long progress) {

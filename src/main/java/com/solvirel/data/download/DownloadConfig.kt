@@ -66,7 +66,7 @@ class DownloadConfig(
                 id,
                 title!!,
                 source = Audiobook.DownloadSource.fromUrl(url),
-                paths = emptyList(),
+                chapters = emptyList(),
             )
         }
     }
@@ -80,14 +80,14 @@ class DownloadConfig(
         downloadStore.getLongStore().getLong(docId)?.let { startTime ->
             val url = playlistManager.describeFormat(docId)
             SolvirelAnalytics.DownloadAnalytics.logDownloadTime(
-                documentId = docId,
-                assetId = null,
-                downloadStartTime = startTime,
-                success = true,
-                contentType = "audiobook",
-                contentFiletype = MimeTypeMap.getFileExtensionFromUrl(url),
-                contentSource = url?.sourceLabel(),
-                isDrmEnabledForUser = isAccessControlled
+                docId,
+                null,
+                startTime,
+                true,
+                "audiobook",
+                MimeTypeMap.getFileExtensionFromUrl(url),
+                url?.sourceLabel(),
+                isAccessControlled
             )
         } ?: run {
             // A missing start time is only logged; the document is still marked downloaded below.
@@ -109,11 +109,11 @@ class DownloadConfig(
             Log.fatal("Unable to retrieve docId: $docId")
             return
         }
-        document.isOffline = 1
-        documentsDbAdapter.setDocumentOfflineState(document, document.isOffline)
+        document.accessLevel = 1
+        documentsDbAdapter.setDocumentOfflineState(document, document.accessLevel)
         val eventBus: EventBus = EventBus.getDefault()
         eventBus.postEvent(DownloadCompleteEvent(docId, true))
-        documentsDbAdapter.updateStringColumn(docId, "disk_file_size", document.userReadingPosition.toString())
+        documentsDbAdapter.updateStringColumn(docId.toLong(), "disk_file_size", document.lastModifiedTime.toString())
         downloadStore.getDownloadList().add3(document)
         downloadCommunicator.onComplete()
         DownloadNotificationManager.notifyDownloadComplete(document)
@@ -152,15 +152,16 @@ class DownloadConfig(
     }
 
     private fun subscribeToPlayer() {
-        val observable: Observable<PlaybackState> = armadilloPlayer.observeState()
-        disposables.a(observable.F { state ->
-            state.exception?.run {
+        @Suppress("UNCHECKED_CAST")
+        val observable = armadilloPlayer.observeState() as Observable<PlaybackState>
+        disposables.a(observable.subscribe { state ->
+            state.error?.run {
                 downloadCommunicator.onError(this)
             }
 
-            for (info in state.progressList) {
+            for (info in state.audiobooks) {
                 val progress = info.progress
-                val audiobookId = info.audiobookId
+                val audiobookId = info.documentId
                 // Items missing from the downloading list count as cancelled. They are still
                 // logged but post no progress and are not finished.
                 val downloadIsSelected = downloadStore.getDownloadList().isSelected(audiobookId)
@@ -173,14 +174,14 @@ class DownloadConfig(
                 when (progress) {
                     is DownloadProgress.InProgress -> {
                         if (downloadIsSelected) {
-                            postDownloadProgress(audiobookId, progress.percentage)
+                            postDownloadProgress(audiobookId, progress.progressPercent)
                         }
                     }
                     is DownloadProgress.Stopped -> {
                         if (downloadIsSelected) {
                             // The DRM flag comes from the now-playing item's source, not from the
                             // item in this progress entry.
-                            startDownload(audiobookId, state.nowPlaying?.audiobook?.source?.drm != null)
+                            startDownload(audiobookId, state.playbackInfo?.audioPlayable?.source?.drmConfig != null)
                         }
                     }
                     DownloadProgress.Completed -> {}
@@ -203,7 +204,7 @@ class DownloadConfig(
         if (audiobook != null) {
             armadilloPlayer.setNowPlaying(audiobook)
         } else {
-            Log.verboseWithTag("ArmadilloDownloadEngine", "cannot remove a download without an audiobook - audiobook is null")
+            Log.verbose("ArmadilloDownloadEngine", "cannot remove a download without an audiobook - audiobook is null")
         }
     }
 
@@ -214,14 +215,14 @@ class DownloadConfig(
         // The playable loads asynchronously. On success the engine is started before enqueueing.
         // On error the document's stored state is reset.
         disposables.a(
-                audiobookSource.getPlayable(document.docId).r(
+                audiobookSource.getItem(document.docId).r(
                         object : bn.a_2<Playable>() {
 
                             public override fun onSuccess(playable: Playable) {
-                                val audiobook = playable.toAudiobook()
+                                val audiobook = playable.audiobook
                                 ensureStarted()
                                 armadilloPlayer.enqueue(audiobook)
-                                DownloadUtils.setOfflineState2(document.docId, -1)
+                                DownloadUtils.setOfflineState(document.docId, -1)
                             }
 
                             public override fun onError(e: Throwable) {

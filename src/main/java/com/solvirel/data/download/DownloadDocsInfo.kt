@@ -1,3 +1,3 @@
 package com.solvirel.data.download
 
-internal data class DownloadDocsInfo(val docIds: List<Int>, val totalSizeInBytes: Long)
+data class DownloadDocsInfo(val docIds: List<Int>, val totalSizeInBytes: Long)

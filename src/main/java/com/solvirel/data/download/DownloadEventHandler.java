@@ -12,5 +12,5 @@ public interface DownloadEventHandler {
 
     void onDocumentDownloaded(Document2 document);
 
-    void onStatusChanged(OfflineManager.CallbackEvent event);
+    void onStatusChanged(OfflineManager.Callback callback);
 }

@@ -2,7 +2,7 @@ package com.solvirel.data.download;
 
 /**
  * A failed download, with a code telling why: 5 no token, 2000 unreadable metadata, 10000 other
- * I/O failure, 10001 cancelled, 10002 no network, 10004 and 10005 server refusals, 10006 out of
+ * I/O failure, 10001 cancelled, 10002 no network, 10004 timeout, 10005 server refusal, 10006 out of
  * storage, 10007 no directory, 10008 token expired.
  */
 public class DownloadException extends Exception {
@@ -15,5 +15,28 @@ public class DownloadException extends Exception {
 
     public int getCode() {
         return code;
+    }
+
+    /** The download was cancelled (10001). */
+    public boolean isUnsupported() {
+        return code == 10001;
+    }
+
+    public boolean isOutOfStorage() {
+        return code == 10006;
+    }
+
+    public boolean isNetworkError() {
+        return code == 10002;
+    }
+
+    /** The server refused the token (10008, a 401). */
+    public boolean isForbidden() {
+        return code == 10008;
+    }
+
+    /** There was no valid token to download with (5). */
+    public boolean isNoAccess() {
+        return code == 5;
     }
 }

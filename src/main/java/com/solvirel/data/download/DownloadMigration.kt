@@ -30,7 +30,7 @@ abstract class DownloadMigration {
     abstract fun deleteDocument(doc: Document2)
     abstract fun getRedownloadTitle(docInfo: DownloadDocsInfo): String
     abstract fun getRedownloadMessage(docInfo: DownloadDocsInfo): String
-    abstract fun redownloadDocuments(docIds: List<Number>)
+    abstract fun redownloadDocuments(docIds: List<Int>)
 
     open fun isDisabled(): Boolean {
         return disabled
@@ -80,7 +80,7 @@ abstract class DownloadMigration {
         var spaceRequired: Long
         val docIdText =
             PreferencesUtil.getDefaultPreferences().getString(getPrefKeys().downloadDocIdsKey, "")!!
-        docIds = TextUtils2.toList(
+        docIds = TextUtils2.parseIntList(
             docIdText
         )
         // The size reads as 0 when nothing was saved for this migration.
@@ -170,7 +170,7 @@ abstract class DownloadMigration {
                             AppUtils.roundFloat(
                                 SolvirelFileUtils.bytesToMegabytes(
                                     docsTotalSize
-                                ), 2
+                                ).toFloat(), 2
                             ) + "MB"
                 )
             }
@@ -190,7 +190,7 @@ abstract class DownloadMigration {
         get() {
             Log.debugWithTag(getLogTag(), "Attempting to clear all cached and downloaded documents")
             return DocumentsDbAdapter.getInstance()
-                .getOfflineContentList(*getOfflineStatuses()).filter { document: Document2 ->
+                .getOfflineDocuments(*getOfflineStatuses()).filter { document: Document2 ->
                     isDocumentDownloaded(
                         document
                     )

@@ -37,7 +37,7 @@ class DownloadStateManagerImpl(
         getStores().getDownloadSet().add2(document)
         getStores().getDownloadList().add3(document)
         getStores().getIntStore().reset(document.docId)
-        DownloadUtils.setOfflineState2(document.docId, 0)
+        DownloadUtils.setOfflineState(document.docId, 0)
     }
 
     override fun setDocumentState(document: Document2, downloadEarly: Boolean, setAdapterState: Boolean) {
@@ -74,7 +74,7 @@ class DownloadStateManagerImpl(
 
         // Null leaves the offline state untouched.
         if (setAdapterState != null) {
-            DownloadUtils.setOfflineState2(
+            DownloadUtils.setOfflineState(
                 docId,
                 if (setAdapterState) -1 else -5
             )

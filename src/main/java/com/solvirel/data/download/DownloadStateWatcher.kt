@@ -12,7 +12,7 @@ import app.download.event.DownloadCompleteEvent
 import app.download.event.DownloadProgressEvent
 import app.download.event.DownloadRemovedEvent
 import app.download.event.DownloadRemovedEvent2
-import downloadevents.DownloadStartedEvent
+import app.download.event.DownloadStartedEvent
 import app.download.event.DownloadSwapEvent
 import downloadstate.DownloadState
 import downloadstate.OfflineManager
@@ -72,10 +72,10 @@ class DownloadStateWatcher {
         if (EventBus.getDefault().isRegistered(this).not()) {
             EventBus.getDefault().register(this)
         }
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document2>>() {
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document2>> {
 
             override fun compute(): List<Document2> {
-                return DocumentsDbAdapter.getInstance().getOfflineContentList(-1, -4, 1, -2, -5)
+                return DocumentsDbAdapter.getInstance().getOfflineDocuments(-1, -4, 1, -2, -5)
             }
 
             override fun deliver(result: List<Document2>) {

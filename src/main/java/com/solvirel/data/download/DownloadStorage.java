@@ -32,8 +32,8 @@ public interface DownloadStorage {
      * list.
      */
     interface DownloadSet {
-        boolean isEmpty();
-        void add(Document2 doc);
+        boolean isEmpty2();
+        void add2(Document2 doc);
         List getItems();
         void setSelected(Document2 doc, boolean selected);
         boolean isSelected(int docId);
@@ -41,11 +41,11 @@ public interface DownloadStorage {
     }
 
     interface DownloadList {
-        boolean isEmpty();
-        void add(Document2 doc);
+        boolean isEmpty3();
+        void remove4(Document2 doc);
         List getItems();
         void removeAt(int index);
-        void remove(Document2 doc);
+        void add3(Document2 doc);
         Document2 getAt(int index);
         boolean isSelected(int index);
     }

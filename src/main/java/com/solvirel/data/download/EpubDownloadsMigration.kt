@@ -66,7 +66,7 @@ object EpubDownloadsMigration :
      * Each document gets its own loader. setStoreToDevice(true) keeps the re-downloaded copy
      * available offline.
      */
-    override fun redownloadDocuments(docIds: List<Number>) {
+    override fun redownloadDocuments(docIds: List<Int>) {
         for (docId in docIds) {
             val intValue = docId.toInt()
             Log.debugWithTag(logTag, "Redownloading document with id: $intValue")

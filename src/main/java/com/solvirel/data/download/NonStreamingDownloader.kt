@@ -23,7 +23,8 @@ import com.solvirel.api.models.StreamResponse
 import com.solvirel.app.download.OutOfStorageUtils
 import document.model.Document2
 import downloadstate.OfflineManager.RemovalReason
-import writer.StreamContentWriter
+import streamoutput.WrappedOutputStream
+import streams.StreamUtils
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -44,11 +45,11 @@ internal class NonStreamingDownloader(
     private val context: Context = application
     private val documentStore = DocumentsDbAdapter.getInstance()
     private val cancelledDocIds = Collections.newSetFromMap<Int>(ConcurrentHashMap())
-    private val downloadQueue: DownloadStore = downloadStoreHelper.stores
+    private val downloadQueue: DownloadStorage = downloadStoreHelper.stores
 
     @Throws(DownloadException::class)
     override fun onDocumentReady(docId: Int, storeOffline: Boolean, listener: DownloadCallback2) {
-        if (storeOffline && this.downloadQueue.intStore.get(docId) >= MAX_DOWNLOAD_RETRY) {
+        if (storeOffline && this.downloadQueue.intStore.getInt(docId) >= MAX_DOWNLOAD_RETRY) {
             Log.fatalWithTag(TAG, "max retries reached, abort download")
             return
         }
@@ -65,7 +66,7 @@ internal class NonStreamingDownloader(
 
                 val startTime = System.currentTimeMillis()
                 val meta = downloadToFile(doc, fileHolder.file, myListener, storeOffline)
-                DownloadAnalytics.logDownloadTime(docId, meta, startTime, true, doc.type, null, null, false)
+                DownloadAnalytics.logDownloadTime(docId, meta, startTime, true, doc.documentType, null, null, false)
             }
 
             val success = fileHolder.exists()
@@ -82,7 +83,7 @@ internal class NonStreamingDownloader(
                 this.storeHelper.resetDocumentState(doc)
                 listener.onSuccess()
             } else {
-                val tryCount = this.downloadQueue.intStore.incrementAndGet(docId)
+                val tryCount = this.downloadQueue.intStore.getCount(docId)
                 if (tryCount < MAX_DOWNLOAD_RETRY
                     && NetworkUtils.isAppOnline()
                     && !e.isOutOfStorage
@@ -104,7 +105,7 @@ internal class NonStreamingDownloader(
                             "error downloading file. queuing to try again later",
                             e
                         )
-                        this.downloadQueue.downloadList.add(doc)
+                        this.downloadQueue.downloadList.remove4(doc)
                         this.storeHelper.setDocumentState(doc, true, true)
                         DownloadAnalytics.logFailed(
                             doc.docId,
@@ -184,7 +185,7 @@ internal class NonStreamingDownloader(
         }
 
         private fun saveFileType(doc: Document2, meta: DownloadInfo) {
-            documentStore.updateStringColumn(doc.docId, "filetype", meta.title)
+            documentStore.updateStringColumn(doc.docId.toLong(), "filetype", meta.title)
         }
     }
 
@@ -228,7 +229,7 @@ internal class NonStreamingDownloader(
         val size = SolvirelFileUtils.getNamedSize(context, docId.toString(), null).toInt()
         if (context != null) {
             downloader.documentStore.updateStringColumn(
-                docId,
+                docId.toLong(),
                 "disk_file_size",
                 "" + size
             )
@@ -244,16 +245,16 @@ internal class NonStreamingDownloader(
         // Content flagged as drm is written unbuffered and encrypted with the document key
         val status = listener.meta.status
         val writer = if (status > 0) {
-            StreamContentWriter(FileOutputStream(contentDst))
+            WrappedOutputStream(FileOutputStream(contentDst))
         } else {
-            StreamContentWriter(BufferedOutputStream(FileOutputStream(contentDst)))
+            WrappedOutputStream(BufferedOutputStream(FileOutputStream(contentDst)))
         }
 
         writer.use {
             val buf = ByteArray(4096)
             val keyBuf = if (status > 0) KeyManager.generateAndStoreKey(docId).encoded else null
             val streamSize = listener.meta.size.toFloat()
-            var amt = Pp.d_2.f(stream, buf)
+            var amt = StreamUtils.readChunk(stream, buf)
             var downloadIteration = 0
             var position = 0
             while (amt > 0) {
@@ -265,7 +266,7 @@ internal class NonStreamingDownloader(
                 downloadIteration++
                 if (downloadIteration % 10 == 5) {
                     val progress = (position / streamSize) * 100
-                    this.downloadQueue.floatStore.put(docId, progress)
+                    this.downloadQueue.floatStore.setFloat(docId, progress)
                     if (storeOffline) {
                         val downloadProgressEvent =
                             DownloadProgressEvent(docId, floor(progress).toInt())
@@ -289,7 +290,7 @@ internal class NonStreamingDownloader(
                     }
                 }
                 writer.write(buf, 0, amt)
-                amt = Pp.d_2.f(stream, buf)
+                amt = StreamUtils.readChunk(stream, buf)
             }
         }
     }
@@ -317,7 +318,7 @@ internal class NonStreamingDownloader(
             meta.status = if (streamResponse.cookies.get("drm") != null) 1 else 0
             meta.completed = streamResponse.cookies.get("preview") != null
             meta.path = streamResponse.cookies.get("gap")
-            documentStore.setPartialContent(docId, meta.completed)
+            documentStore.setPartialContent(docId.toLong(), meta.completed)
             listener.setListener(meta)
 
             if (!file.exists()) {
@@ -377,7 +378,7 @@ internal class NonStreamingDownloader(
             stream = openStream(docId, listener, file)
             this.storeHelper.setDocumentStateDownloading(doc, storeOffline)
             writeContent(docId, file, listener, stream, storeOffline)
-            this.downloadQueue.downloadList.add(doc)
+            this.downloadQueue.downloadList.remove4(doc)
             Log.debugWithTag(
                 TAG,
                 "DownloadFinishedEvent posted for $docId and store offline is $storeOffline"

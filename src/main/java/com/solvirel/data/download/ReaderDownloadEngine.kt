@@ -37,7 +37,7 @@ class ReaderDownloadEngine(
                 } else {
                     if (!storeToDevice) {
                         // only the metadata is kept when the file is not stored to the device
-                        DownloadUtils.setOfflineState2(docId, -5)
+                        DownloadUtils.setOfflineState(docId, -5)
                     }
                     // For documents not stored to the device, the offline state above is written
                     // before the download is started.

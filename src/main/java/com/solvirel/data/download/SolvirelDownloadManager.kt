@@ -187,7 +187,7 @@ class SolvirelDownloadManager(
                 LOG_TAG,
                 "deleteAudioContent - docId: ${document.docId}"
             )
-            val audiobook = document.previewImageValue
+            val audiobook = document.previewImage
             // A canonical document only has its offline state reset. Podcast episodes and
             // Solvirel-provided audiobooks are removed from the stores and the engine. Anything else
             // is logged as fatal and left in place.

@@ -24,8 +24,8 @@ class GooglePlayAcknowledgePurchaseWorker(
     }
 
     override suspend fun doWork(): Result = try {
-        val purchase = billingRepository.queryUnacknowledgedPurchases() as? BillingRepository.GooglePlayBillingPurchase
-        if (purchase != null) {
+        val purchases = (billingRepository.queryUnacknowledgedPurchases() as? List<*>)?.filterIsInstance<BillingRepository.GooglePlayPurchase>()
+        purchases?.forEach { purchase ->
             billingRepository.acknowledgePurchase(purchase.purchaseToken)
         }
         Result.success()

@@ -55,7 +55,7 @@ class DictionaryFragment : Fragment(ResTypeD.layoutDictionary) {
     }
 
     private fun observeDefinitions() {
-        viewModel.getDefinition().observe(viewLifecycleOwner) {
+        viewModel.definition.observe(viewLifecycleOwner) {
             renderHtml(it.html)
         }
     }

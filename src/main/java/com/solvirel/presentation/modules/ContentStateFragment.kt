@@ -90,7 +90,7 @@ class ContentStateFragment : ModuleListFragment() {
         viewModel.titlesLiveData.observe(viewLifecycleOwner) { isEnabled ->
             backPressedCallback.isEnabled = isEnabled
             if (isEnabled) {
-                menuProvider.startActionMode()
+                menuProvider.startActionMode2()
             }
         }
     }

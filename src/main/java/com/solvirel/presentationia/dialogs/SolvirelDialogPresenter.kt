@@ -22,7 +22,10 @@ import app.model.ReaderEventKey
  * Sealed base for all dialog presenters. This injection runs before any subclass init block, so
  * subclasses can rely on ixveTraAlertDialog.
  */
-sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvider) {
+sealed class SolvirelDialogPresenter(contextProvider: ContextProvider) {
+    /** Set again by the dialog that shows this presenter after it is restored. */
+    var contextProvider: ContextProvider = contextProvider
+
     init {
         ServiceLocator.get().inject(this)
     }
@@ -42,7 +45,7 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
     open val dialogTag: String? = null
     open val analyticsName: String? = null
 
-    open val isHidden: Boolean = false
+    open var isHidden: Boolean = false
     open var isCloseRequested: Boolean = false
 
     open fun onShow() {}

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 fun showPSPDFInfoDialog(): Boolean {
 
-    return ActivityHolder.activity?.let { activity ->
+    return ActivityHolder.getActivity()?.let { activity ->
 
         CoroutineScope(Dispatchers.Main).launch {
             AlertDialog.Builder(activity)

@@ -2,7 +2,7 @@ package com.pspdfkit.internal.ui.thumbnail
 
 import com.pspdfkit.document.PdfDocument
 import com.pspdfkit.internal.configuration.theming.ThumbnailBarStyle
-import com.pspdfkit.internal.utilities.RatingMapper
+import androidx.core.math.MathUtils
 import com.pspdfkit.utils.Size
 import kotlin.math.ceil
 import kotlin.math.max
@@ -50,7 +50,7 @@ internal class ThumbnailLayout constructor(private val document: PdfDocument) {
             // spacing is above 1 and ceil never yields the same index twice. The clamp keeps
             // rounding inside the page range.
             for (i in 0 until maxThumbnails - 1) {
-                thumbnails.add(RatingMapper.clamp(ceil(i * spacing).toInt(), 0, lastPageIndex))
+                thumbnails.add(MathUtils.clamp(ceil(i * spacing).toInt(), 0, lastPageIndex))
             }
 
             // Make sure the last page is always included.
@@ -335,10 +335,10 @@ internal class ThumbnailLayout constructor(private val document: PdfDocument) {
                 // The height is the theme height in both branches.
                 val aspectRatio: Float = size.width / size.height
                 pageSizeCache[pageIndex] =
-                    Size(thumbnailBarThemeConfiguration.thumbnailHeight * aspectRatio, thumbnailBarThemeConfiguration.thumbnailHeight)
+                    Size(thumbnailBarThemeConfiguration.thumbnailHeight * aspectRatio, thumbnailBarThemeConfiguration.thumbnailHeight.toFloat())
             } else {
                 pageSizeCache[pageIndex] =
-                    Size(thumbnailBarThemeConfiguration.thumbnailWidth, thumbnailBarThemeConfiguration.thumbnailHeight)
+                    Size(thumbnailBarThemeConfiguration.thumbnailWidth.toFloat(), thumbnailBarThemeConfiguration.thumbnailHeight.toFloat())
             }
         }
         return pageSizeCache.getValue(pageIndex)

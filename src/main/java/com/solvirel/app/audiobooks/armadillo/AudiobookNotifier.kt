@@ -85,7 +85,7 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
     }
 
     private fun postNotification(builder: NotificationCompat.Builder, notificationId: Int) {
-        SolvirelNotificationChannel.enableChannel(SolvirelNotificationChannel.AUDIOBOOK_PLAYER_CHANNEL_ID)
+        SolvirelNotificationChannel.createChannel(SolvirelNotificationChannel.AUDIOBOOK_PLAYER_CHANNEL_ID)
         builder.setSmallIcon(DrawableIds.playerNotificationIcon)
         builder.setColor(ContextCompat.getColor(context, ColorRes.notificationAccent))
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -144,10 +144,10 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
         val builder = NotificationCompat.Builder(context, SolvirelNotificationChannel.COMPLETED_AUDIOBOOK_CHANNEL_ID.channelId)
         builder.setContentText(context.getString(AppResourceIds.endOfBookNotificationText))
         val contentIntent = Intent(context, GarteVoActivity::class.java)
-        contentIntent.putExtra("doc_id", playable.audiobook.docId)
+        contentIntent.putExtra("doc_id", playable.document.docId)
         contentIntent.putExtra("recreate_parent", true)
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        showNotificationWithCover(builder, contentIntent, playable.audiobook, ARMADILLO_NOTIFICATION_COMPLETED_ID)
+        showNotificationWithCover(builder, contentIntent, playable.document, ARMADILLO_NOTIFICATION_COMPLETED_ID)
         // Set right away even though the post itself waits on the cover load, so a second call in
         // between is dropped.
         endOfBookShown = true
@@ -169,15 +169,15 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
             .setAutoCancel(true)
 
         val contentIntent = Intent(context, MainMenuActivity::class.java)
-        contentIntent.putExtra("end_of_preview_doc_id", playable.audiobook.docId)
+        contentIntent.putExtra("end_of_preview_doc_id", playable.document.docId)
         contentIntent.putExtra("is_vertical_scrolling", false)
         contentIntent.putExtra("referrer", "end_of_preview")
-        showNotificationWithCover(builder, contentIntent, playable.audiobook, ARMADILLO_NOTIFICATION_PREVIEW_ID)
+        showNotificationWithCover(builder, contentIntent, playable.document, ARMADILLO_NOTIFICATION_PREVIEW_ID)
     }
 
     override fun onPlayableDisplayed(playable: Playable) {
         val notificationIntent = Intent(context, MainMenuActivity::class.java)
-        notificationIntent.putExtra("doc_id", playable.audiobook.docId)
+        notificationIntent.putExtra("doc_id", playable.document.docId)
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addNextIntentWithParentStack(notificationIntent)
         val builder = NotificationCompat.Builder(context, SolvirelNotificationChannel.AUDIOBOOK_PLAYER_CHANNEL_ID.channelId)

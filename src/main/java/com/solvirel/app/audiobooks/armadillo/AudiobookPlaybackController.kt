@@ -88,4 +88,7 @@ interface AudiobookPlaybackController {
     fun stopAudiobook()
 
     fun release()
+
+    /** Tells the media browser's clients that the children of this node changed. */
+    fun invalidateNotifyChildrenChanged(parentId: String)
 }

@@ -52,8 +52,8 @@ class SleepTimerController(
             }
         )
 
-        disposables.a(armadilloPlayer.observeState().F { playerTrack ->
-            val playbackProgress = playerTrack.playbackInfo?.progress ?: return@F
+        disposables.a(armadilloPlayer.observeState().subscribe { playerTrack ->
+            val playbackProgress = playerTrack.playbackInfo?.progress ?: return@subscribe
             // Every progress event re-emits the state given to observeStateChanges.
             stateFlow.onNext(state)
             // Playback moving on to another chapter ends the timer
@@ -66,7 +66,7 @@ class SleepTimerController(
                 currentItem = playbackProgress
             }
         })
-        audioAnalytics.logEndAudioSession(sleepTime)
+        audioAnalytics.logSleepTimerSet(sleepTime, null)
     }
 
     private fun pauseIfPlaying() {
@@ -132,7 +132,7 @@ class SleepTimerController(
                                 audioFader.fadeOut(IsPlayingProbe())
                                 pauseIfPlaying()
                                 delay(500)
-                                audioFader.reset()
+                                audioFader.restoreVolume()
                                 stopSleepTimer()
                             }
                         )
@@ -161,7 +161,7 @@ class SleepTimerController(
                 // On any player state event, a Custom or Running state whose countdown has stopped
                 // is restarted from its last emitted remaining time. setState clears this
                 // subscription before adding a new one.
-                disposables.a(armadilloPlayer.observeState().F { _ ->
+                disposables.a(armadilloPlayer.observeState().subscribe { _ ->
                     // Restart the countdown if it is no longer running for a timed state
                     (stateFlow.P() as? TimerState)?.let { timerProgress ->
 
@@ -185,7 +185,7 @@ class SleepTimerController(
             }
             is TimerState.TimerStateOff -> observeStateChanges(TimerState.TimerStateOff, sleepTime)
             is TimerState.TimerStatePaused -> observeStateChanges(TimerState.TimerStatePaused, sleepTime)
-            else -> audioAnalytics.logEndAudioSession(sleepTime)
+            else -> audioAnalytics.logSleepTimerSet(sleepTime, null)
         }
     }
 

@@ -58,7 +58,7 @@ class CuratedModulesFragment : ModulesFragment() {
         if (taggedDocsList.containsAvailableSoon()) {
             AppAnalytics.AvailableSoonAnalytics.logView(
                 AppAnalytics.AvailableSoonAnalytics.AvailableSoonEvent.CURATED_LIST_AVAILABLE_SOON_VIEW,
-                UserManager.currentUserIdOrNull,
+                UserManager.getCurrentUserIdOrNull(),
                 taggedDocsList.buildCreditMaps()
             )
         }

@@ -204,8 +204,8 @@ public class ArticleListItemView extends LinearLayout {
     public void setHeader(){
         header.setHeaderType(
                 AccessStateMapper.resolveAccessState(
-                        DocumentMappingsKt.findMatchingBrand(document, Brand.Companion.fromKey(BuildConfig.getBrandFlavor().key)),
-                        PlanTier.Companion.fromCatalogTier(document.getCatalogTier()),
+                        DocumentMappingsKt.findMatchingBrand(document, Brand.Companion.fromCode(BuildConfig.getBrandFlavor().key)),
+                        PlanTier.Companion.fromValue(document.getCatalogTier()),
                         document.isUnlocked(),
                         document.isCanonical()
                 )

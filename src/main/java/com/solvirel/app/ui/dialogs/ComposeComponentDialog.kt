@@ -10,7 +10,7 @@ import com.solvirel.app.scranalytics.Scranalytics
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import component.compose.DialogActionButtonData
 import component.compose.DialogActionProperty
-import component.compose.DialogActionType
+import component.compose.DialogButtonStyle
 import component.compose.DialogContent
 import component.compose.DialogData
 import logging.AppLog
@@ -58,7 +58,7 @@ class ComposeComponentDialog : DefaultFormDialog() {
         val savedInstanceState = savedInstanceState ?: requireArguments()
 
         // dialog_cta_type must be present; if it is missing, this cast throws.
-        val cTAStyle = savedInstanceState.getSerializable("dialog_cta_type") as DialogActionType
+        val cTAStyle = savedInstanceState.getSerializable("dialog_cta_type") as DialogButtonStyle
         val isDestructive = savedInstanceState.getBoolean("dialog_is_destructive")
         val image: Int?
         val imageDescription: String?
@@ -90,14 +90,14 @@ class ComposeComponentDialog : DefaultFormDialog() {
             AppTheme(true) {
                 val actionData = DialogActionButtonData(
                     primaryAction = DialogActionProperty(
-                        text = presenter.getPositiveButtonText() ?: "",
+                        text = presenter.positiveButtonText ?: "",
                         onClick = {
                             presenter.onDialogClosed()
                             Scranalytics.logEvent2("MODAL_ACTION", analyticLayer + mapOf("action" to "click", "cta" to "affirmative"))
                             dismiss()
                         }
                     ),
-                    secondaryAction = presenter.getTertiaryButtonText()?.let {
+                    secondaryAction = presenter.tertiaryButtonText?.let {
                         // The secondary button exists only when the presenter supplies tertiary
                         // text.
                         DialogActionProperty(
@@ -115,8 +115,8 @@ class ComposeComponentDialog : DefaultFormDialog() {
                         onDismissRequest = { if (isCancelable) dismiss() },
                         iconResId = image,
                         iconDescription = imageDescription,
-                        titleText = presenter.getTitleText() ?: "",
-                        bodyText = presenter.getBodyText() ?: "",
+                        titleText = presenter.titleText ?: "",
+                        bodyText = presenter.bodyText ?: "",
                         isDestructive = isDestructive,
                         actionButtonType = cTAStyle,
                         actionButtonData = actionData

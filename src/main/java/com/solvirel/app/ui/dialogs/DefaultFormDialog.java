@@ -385,7 +385,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
                 DefaultFormDialog form = create();
                 FragmentTransaction t = manager.beginTransaction();
                 t.add(form, tag);
-                return t.j();
+                return t.commitAllowingStateLoss();
             } else {
                 Log.fatalWithTag(TAG, "Dialog show (w/ state loss) but "
                         + "with not enough arguments to it.");
@@ -966,7 +966,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
         }
         String themeString = inState.getString(THEME_INFO);
         if (themeString != null) {
-            theme = themeFactory.resolve(new ReaderTheme.NamedReaderTheme(themeString)).getColors();
+            theme = themeFactory.themeFor(new ReaderTheme.NamedReaderTheme(themeString)).getTheme();
         }
         // Cancelable unless CANCELLABLE is explicitly false.
         setCancelable(inState.getBoolean(CANCELLABLE, true));

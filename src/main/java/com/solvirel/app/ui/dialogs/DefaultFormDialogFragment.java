@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -157,7 +158,7 @@ public class DefaultFormDialogFragment extends DefaultFormDialog {
         // Needs an attached activity; otherwise the header keeps its layout state.
         if (args.containsKey("IMAGE_HEADER_ID") && getActivity() != null) {
             final Drawable drawable =
-                    j.a_2.b(getActivity(), args.getInt("IMAGE_HEADER_ID"));
+                    AppCompatResources.getDrawable(getActivity(), args.getInt("IMAGE_HEADER_ID"));
 
             headerImage.setImageDrawable(drawable);
             headerImage.setVisibility(View.VISIBLE);
@@ -166,7 +167,7 @@ public class DefaultFormDialogFragment extends DefaultFormDialog {
 
     @Override
     public int getTheme() {
-        return i.i_2.e;
+        return com.google.android.material.R.style.Theme_MaterialComponents_Light_Dialog;
     }
 
     @Override
@@ -242,8 +243,8 @@ public class DefaultFormDialogFragment extends DefaultFormDialog {
                     fragment.setArguments(bundle);
 
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    transaction.c(contentContainer.getId(), fragment, "DefaultFormDialog");
-                    transaction.i();
+                    transaction.add(contentContainer.getId(), fragment, "DefaultFormDialog");
+                    transaction.commit();
                 } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
                     // A missing or non-instantiable class is logged, and the dialog stays open
                     // without inner content.

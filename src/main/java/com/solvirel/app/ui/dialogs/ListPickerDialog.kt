@@ -139,7 +139,7 @@ class ListPickerDialog : DefaultFormDialog() {
         // absent. SELECTED_STRING is only added for a real index, so items is never indexed with
         // -1.
         if (selectionPosition > -1) {
-            bundle.putString("SELECTED_STRING", items[selectionPosition])
+            bundle.putString("SELECTED_STRING", items[selectionPosition].toString())
         }
 
         // Only result code 801 pushes the selection into a RadioListPicker presenter. Other codes

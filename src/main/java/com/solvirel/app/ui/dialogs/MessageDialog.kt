@@ -26,7 +26,7 @@ class MessageDialog : DefaultFormDialog() {
             binding.dialogMessage.text = getMessage(args)
             // Without a theme, the layout's own text colour stays.
             theme?.let {
-                binding.dialogMessage.setTextColor(it.messageColor.asResourceColor().color)
+                binding.dialogMessage.setTextColor(it.textColor.asResourceColor().color)
             }
             binding.dialogMessage.setVisible()
         }

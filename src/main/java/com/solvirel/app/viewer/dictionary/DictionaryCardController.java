@@ -139,7 +139,7 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
 
     private void clearDownloadId() {
         downloadId = -1;
-        downloadPrefs.remove(DownloadPrefs.DownloadKey.Dictionary);
+        downloadPrefs.remove2(DownloadPrefs.DownloadKey.Dictionary);
     }
 
     public static DictionaryCardController create(FragmentActivity activity,
@@ -601,6 +601,7 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
         public void onAnimationStart(Animation animation) {
             // The card becomes visible at the start so the show animation is drawn.
             card.setVisibility(View.VISIBLE);
+            callback.onDictionaryOpened();
         }
     }
 
@@ -610,6 +611,7 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
         public void onAnimationEnd(Animation animation) {
             // INVISIBLE rather than GONE keeps the card's layout space.
             card.setVisibility(View.INVISIBLE);
+            callback.onDictionaryClosed();
         }
     }
 
@@ -657,5 +659,13 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
      */
     public interface DownloadCallback {
         void onDownloaded();
+
+        /** The definition card has been shown. */
+        default void onDictionaryOpened() {
+        }
+
+        /** The definition card has been hidden. */
+        default void onDictionaryClosed() {
+        }
     }
 }

@@ -120,7 +120,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
 
         // The token is checked before any step, so no font is fetched for a document whose
         // chapters could not be requested.
-        val accessToken = document.formatInfoValue
+        val accessToken = document.formatInfo
         if (accessToken == null || accessToken.tokenNotIssued()) {
             return DownloadWorkUtils.buildFailureResult(
                 docId, "Access token not issued when attempting to download fonts and chapters",

@@ -23,6 +23,7 @@ import app.library.sync.DocumentStore
 import app.library.sync.EpubDataFlowBridge
 import app.reader3.ChapterPosition
 import app.reader3.FontPackageHolder
+import app.reader3.NavigationItem
 import com.solvirel.data.download.DownloadException
 import com.solvirel.data.download.DownloadRequest
 import com.solvirel.data.download.DownloadStreamBuilder
@@ -72,7 +73,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
     override suspend fun doWork(): Result {
         // A missing doc_id yields -1.
         val docId = inputData.getInt("doc_id", -1)
-        val document = documentRepository.getDocumentOrNull(docId, true)
+        val document = documentRepository.getDocumentOrNull(docId, true)?.doc
             ?: return DownloadWorkUtils.buildFailureResult(docId, "Document not found")
 
         val specificDocDir = SolvirelFileUtils.getDocumentDir(applicationContext, docId)
@@ -84,7 +85,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
         val downloadType = if (isLoadingForReader) "download_type_metadata_reader" else "download_type_metadata"
         if (isStoreForOffline) {
             // Progress is published only for offline storage, starting at 0.
-            setProgress(DownloadWorkUtils.buildDownloadInputData(docId, 0, runningMetadata = true, downloadType))
+            setProgress(DownloadWorkUtils.buildDownloadInputData(docId, 0, storeForOffline = true, downloadType))
         }
 
         return try {
@@ -155,9 +156,9 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
 
             DownloadWorkUtils.buildSuccessResult(
                 docId = docId,
-                isStoreForOffline = isStoreForOffline,
+                storeForOffline = isStoreForOffline,
                 downloadType = downloadType,
-                data = workDataOf(
+                output = workDataOf(
                     "font_packages" to metadata.fontPackages.toTypedArray(),
                     "chapter_paths" to metadata.epubChapters.filter {
                         // For partial content only preview chapter paths are reported.
@@ -179,7 +180,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
                             createRetryResult(docId, e.message ?: "", downloadType)
                         else -> DownloadWorkUtils.buildFailureResult(
                             docId = docId,
-                            reason = failureInformation.reasonString,
+                            reason = failureInformation.reason,
                             downloadType = downloadType
                         )
                     }
@@ -224,7 +225,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val docId = inputData.getInt("doc_id", -1)
         val isStoreForOffline = inputData.getBoolean("is_store_for_offline", false)
-        val document = documentRepository.getDocumentOrNull(docId, true)
+        val document = documentRepository.getDocumentOrNull(docId, true)?.doc
         // The notification always starts at progress 0. A missing document gives a null title
         // rather than an error.
         return DownloadUtils.createDownloadNotification(
@@ -264,8 +265,8 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
             inputStream,
             docId,
             specificDocDir,
-            overwriteExistingFiles = false,
-            dispatcher = ioCoroutineContext
+            encrypted = false,
+            ioCoroutineContext = ioCoroutineContext
         )
 
         withContext(ioCoroutineContext) {
@@ -284,14 +285,14 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
     }
 
     private suspend fun refreshAccessToken(docId: Int, document: Document2): TokenResponse {
-        val existingToken = document.formatInfoValue?.accessToken
-        val token = apiRepository.fetchPublisher(docId, existingToken)
+        val existingToken = document.formatInfo?.accessToken
+        val token = apiRepository.fetchPublisher(docId, existingToken) as TokenResponse
         document.setFormatInfo(token)
         // The database write is launched without waiting, so it may finish after this method
         // returns; the in-memory document already holds the new token.
         CoroutineLauncher.launch(dbDispatcher) {
             document.setDownloaded(token.isPartialContent)
-            documentsDbAdapter.setToken(docId, token)
+            documentsDbAdapter.setToken(docId.toLong(), token)
         }
         return token
     }
@@ -313,7 +314,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
             }
             val fontPackages = fontPackageHolder?.fontPackages
             if (fontPackages != null && !(chapterPositions != null && chapterPositions.isEmpty())) {
-                epubDataFlowBridge.emitDocumentLoadedWithFiles(document, accessToken, chapterPositions, fontPackages)
+                epubDataFlowBridge.emitDocumentLoadedWithFiles(document, accessToken, chapterPositions as Array<NavigationItem>?, fontPackages)
                 return WorkerMetadataModel(fontPackages.toList(), chapterPositions?.toList() ?: listOf())
             }
         }

@@ -27,6 +27,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Properties
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.injection2.Log
 import document.model.Document2
@@ -35,8 +36,6 @@ import download.DownloadUtils
 import downloadstate.OfflineManager
 import org.greenrobot.eventbus.EventBus
 import app.library.sync.DocumentStore
-import statusflow.asStatusFlow
-import statusflow.firstStatus
 import streamoutput.WrappedOutputStream
 import streams.StreamUtils
 import app.util3.IoUtils
@@ -113,7 +112,7 @@ class PdfDownloadWorker(
     private suspend fun recordDiskFileSize(docId: Int) {
         withContext(dbDispatcher) {
             val actualSize = SolvirelFileUtils.getNamedSize(applicationContext, docId.toString(), null).toInt()
-            documentDao.updateStringColumn(docId, "disk_file_size", actualSize.toString())
+            documentDao.updateStringColumn(docId.toLong(), "disk_file_size", actualSize.toString())
         }
     }
 
@@ -191,7 +190,7 @@ class PdfDownloadWorker(
             info.completed = (data.cookies["preview"] != null)
             info.path = data.cookies["gap"] as String?
             withContext(dbDispatcher) {
-                documentDao.setPartialContent(docId, info.completed)
+                documentDao.setPartialContent(docId.toLong(), info.completed)
             }
             meta = info
 
@@ -202,7 +201,7 @@ class PdfDownloadWorker(
                 values.put("filetype", info.title)
                 values.put("meta_gaps", info.path)
                 values.put("is_partial_doc", if (info.completed) "1" else "0")
-                documentDao.updateDocument(docId, values)
+                documentDao.updateDocument(docId.toLong(), values)
             }
 
             if (!file.exists()) {
@@ -250,7 +249,7 @@ class PdfDownloadWorker(
                 return DownloadWorkUtils.buildFailureResult(docId)
             }
         }
-        document = documentRepository.getDocumentOrNull(docId, true) ?: return DownloadWorkUtils.buildFailureResult(docId, "Document not found")
+        document = documentRepository.getDocumentOrNull(docId, true)?.doc ?: return DownloadWorkUtils.buildFailureResult(docId, "Document not found")
         fileInfo = SolvirelFileUtils.getDocumentFileHolder(applicationContext, docId)
 
         // creater a notification so user knows download has started
@@ -275,8 +274,8 @@ class PdfDownloadWorker(
 
             // Retry if job is set to retry and _still_ online. Exceptional cases like out of storage and forbidden should still go through failure path.
             if (runAttemptCount < 3) {
-                val connectedStatus = netStatus.currentStatus().asStatusFlow().firstStatus()
-                if (connectedStatus.isOnline() &&
+                val connectedStatus = netStatus.observeStatus().first()
+                if (connectedStatus.hasInternet &&
                 !e.isOutOfStorage() &&
                 !e.isNetworkError() &&
                 !e.isForbidden() &&
@@ -310,7 +309,7 @@ class PdfDownloadWorker(
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val docId = inputData.getInt("doc_id", -1)
-        val doc = documentRepository.getDocumentOrNull(docId, true)
+        val doc = documentRepository.getDocumentOrNull(docId, true)?.doc
         if (doc == null) {
             return DownloadUtils.createDownloadNotification(applicationContext, 0, docId, null, false)
         }

@@ -12,12 +12,12 @@ import app.model.PlayerAction
 fun AudioPlaybackState.toDataAnalyticsModel(isDocDownloaded: Boolean) : DataAudioAnalyticModel {
    return DataAudioAnalyticModel(
         docId = docId,
-        audioSessionUuid = audioSession.uuid(),
-        currentPositionMs = lastReadingProgress.positionMs().toLong(),
-        playlistUrl = audioSession.playlistUrl(),
+        audioSessionUuid = audioSession.uuid,
+        currentPositionMs = lastReadingProgress.progressOffset.toLong(),
+        playlistUrl = audioSession.playlistUrl,
         isDownloaded = isDocDownloaded,
         playbackSpeed = playbackSpeedMultiplier,
-        isDrmProtected = audioSession.isDrmProtected
+        isDrmProtected = audioSession.hasWidevineDrm
     )
 }
 

@@ -71,10 +71,10 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
         // Only the first IntroPage is bound to the footer; with none, the footer keeps its
         // previous content.
         viewModel.page.observe(viewLifecycleOwner) { pageItems ->
-            pageItems.items.filterIsInstance<OnboardingPage.IntroPage>()
+            pageItems.pages.filterIsInstance<OnboardingPage.IntroPage>()
                 .firstOrNull()
                 ?.let(::bindPage)
-            setupBenefits(pageItems.items.filterIsInstance<OnboardingPage.BenefitPage>())
+            setupBenefits(pageItems.pages.filterIsInstance<OnboardingPage.BenefitPage>())
         }
     }
 

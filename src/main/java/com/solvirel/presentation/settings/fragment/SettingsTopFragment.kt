@@ -14,7 +14,7 @@ import app.view.items.ContentTile
 import app.view.items.DismissableItem
 import app.view.items.LinkItem
 import app.view.items.PlayableItem
-import items.SelectionItem
+import app.view.items.SelectableItem as SelectionItem
 import app.view.items.ShelfActions
 import app.view.items.SimpleItem
 import app.view.items.TappableItem
@@ -101,8 +101,8 @@ class SettingsTopFragment : FilteredListFragment() {
                 }
 
                 is DisplayState.ItemContent -> SelectableItem(option)
-                is DisplayState.SubscriptionPlans.ManageablePlans -> ActionItem(option)
-                is DisplayState.SubscriptionPlans.NonManageablePlans -> SwitchItem(option)
+                is DisplayState.SubscriptionPlans.ActiveSubscriptionCanManagePlans -> ActionItem(option)
+                is DisplayState.SubscriptionPlans.ActiveSubscriptionCannotManagePlans -> SwitchItem(option)
                 is DisplayState.SubscriptionPlans.Unavailable -> object : DismissableItem {
                     private val tag = ""
 
@@ -154,11 +154,12 @@ class SettingsTopFragment : FilteredListFragment() {
         }
 
         override fun getHeading(): String = title
-        override fun getDeepLink(): String = subtitle
+        override fun getDeepLink(): String = title
+        override fun getAnalyticsKey(): String = subtitle
         override fun getDescription(): String = ""
         override fun isVisible(): Boolean = true
 
-        private val title = state.greeting
+        private val title = state.greetingCopy
         private val subtitle = state.imageUri
     }
 
@@ -193,7 +194,7 @@ class SettingsTopFragment : FilteredListFragment() {
         /**
          * Only the DEVICE_ID logo reacts to a long press; other types are ignored.
          */
-        override fun onLongPress(metaDataItem: PlayableItem.LogoType) {
+        override fun setLogo(metaDataItem: PlayableItem.LogoType) {
             when (metaDataItem) {
                 PlayableItem.LogoType.DEVICE_ID -> viewModel.onDeviceIdClick()
                 else -> Unit
@@ -203,7 +204,7 @@ class SettingsTopFragment : FilteredListFragment() {
         /**
          * BEAR and SOLVIREL_LOGO are forwarded to the view model; any other type does nothing.
          */
-        override fun setLogo(metaDataItem: PlayableItem.LogoType) {
+        override fun resetLogo(metaDataItem: PlayableItem.LogoType) {
             when (metaDataItem) {
                 PlayableItem.LogoType.BEAR -> viewModel.onBearClick()
                 PlayableItem.LogoType.SOLVIREL_LOGO -> viewModel.onSolvirelLogoClick()
@@ -217,16 +218,16 @@ class SettingsTopFragment : FilteredListFragment() {
         override fun getBadge(): String = badge
         override fun getBannerUrl(): String = key
         override fun isVisible(): Boolean = true
-        private val key = state.environment
-        private val title = state.version
-        private val subtitle = state.git
-        private val badge = state.deviceId
-        private val footer = state.brand
+        private val key = state.environmentCopy
+        private val title = state.versionCopy
+        private val subtitle = state.gitCopy
+        private val badge = state.deviceIdCopy
+        private val footer = state.brandCopy
         private val tag = ""
     }
 
     private class SwitchItem(
-        state: DisplayState.SubscriptionPlans.NonManageablePlans
+        state: DisplayState.SubscriptionPlans.ActiveSubscriptionCannotManagePlans
     ) : ContentTile {
         private val tag = ""
         private val title = state.planTitle
@@ -244,7 +245,7 @@ class SettingsTopFragment : FilteredListFragment() {
     }
 
     private inner class ActionItem(
-        state: DisplayState.SubscriptionPlans.ManageablePlans
+        state: DisplayState.SubscriptionPlans.ActiveSubscriptionCanManagePlans
     ) : ContentCard {
         override fun dismiss() {
             viewModel.onActionDismiss()

@@ -35,7 +35,7 @@ import com.pspdfkit.document.files.EmbeddedFile
  * @param modifier A [Modifier] that can be applied to the composable to customize its layout and appearance.
  */
 @Composable
-fun EmbeddedFilesComposable(
+internal fun EmbeddedFilesComposable(
     state: EmbeddedFilesState,
     onFileClick: (EmbeddedFile) -> Unit,
     modifier: Modifier,

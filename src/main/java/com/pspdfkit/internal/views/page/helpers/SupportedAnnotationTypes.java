@@ -124,7 +124,7 @@ public class SupportedAnnotationTypes {
         // Widgets depend on the forms license feature alone. Every other supported type outside
         // baseTypes needs a valid license.
         if (type == AnnotationType.WIDGET) {
-            return LicenseManager.getInstance().hasFeature(NativeLicenseFeatures.ACRO_FORMS);
+            return LicenseManager.getInstance().hasLicenseFeature(NativeLicenseFeatures.ACRO_FORMS);
         } else {
             return LicenseManager.getInstance().isLicenseValid();
         }

@@ -112,9 +112,9 @@ private fun buildSignatureItems(
 
         SignatureListItem(
             signature = currentSignature,
-            onClick = onClick,
-            onLongClick = onLongClick,
-            isChecked = checkedItems.contains(currentSignature),
+            onSignatureClick = onClick,
+            onSignatureLongClick = onLongClick,
+            selected = checkedItems.contains(currentSignature),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(height = dimensionResource(id = R.dimen.pspdf__signature_list_item_height))

@@ -35,11 +35,11 @@ public class SnapGuideRenderer {
         AnnotationSelectionStyle selectionStyle = ThemeConfigurationUtils.getAnnotationThemeConfiguration();
 
         this.snapAllowance = configuration.getResizeGuideSnapAllowance();
-        this.lineExtension = selectionStyle.rectLineIncrease;
+        this.lineExtension = selectionStyle.guideLineIncrease;
         this.paint = new Paint();
-        paint.setColor(selectionStyle.rectLineColor);
+        paint.setColor(selectionStyle.guideLineColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(selectionStyle.rectLineWidth);
+        paint.setStrokeWidth(selectionStyle.guideLineWidth);
         // DashPathEffect takes alternating on and off lengths, so the configured list needs an
         // even count of at least two entries.
         final float[] intervals = new float[configuration.getGuideLineIntervals().size()];

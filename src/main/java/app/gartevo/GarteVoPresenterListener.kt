@@ -1,0 +1,8 @@
+package app.gartevo
+
+/**
+ * Hears taps on the reader's end-of-reading banner ([GarteVoView]).
+ */
+interface GarteVoPresenterListener {
+    fun onBannerClicked()
+}

@@ -1,0 +1,8 @@
+package app.notifications3
+
+/**
+ * Loads the notification list; NotificationsLoader implements it.
+ */
+interface NotificationsLoaderContract {
+    suspend fun loadNotifications()
+}
