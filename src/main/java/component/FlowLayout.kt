@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.p0_2
+import androidx.core.view.children
 import ui.R
 
 /**
@@ -84,7 +84,7 @@ class FlowLayout : ConstraintLayout {
         var usedWidth = 0
         var topId = 0
 
-        for (view in p0_2.b(this)) {
+        for (view in children) {
             // The first item of a row gets no left spacing.
             val spacing = if (isFirstInRow(prevId)) 0 else horizontalSpacing
 

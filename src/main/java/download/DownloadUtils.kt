@@ -13,7 +13,7 @@ import app.util3.KeyManager
 import app.library.filter.LibraryFilter
 import app.flow2.CoroutineLauncher
 import com.solvirel.app.MainMenuActivity
-import com.solvirel.app.notifications.AppNotificationChannel
+import com.solvirel.app.notifications.SolvirelNotificationChannel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -48,9 +48,9 @@ fun createDownloadNotification(
     contentText: String? = null,
     showSubText: Boolean = false
 ): i_2 =
-    AppNotificationChannel.DOWNLOAD_IN_PROGRESS.run {
+    SolvirelNotificationChannel.DOWNLOAD_IN_PROGRESS.run {
         // The channel is attached before the builder references its channelId.
-        AppNotificationChannel.attachNotificationChannel(this)
+        SolvirelNotificationChannel.createChannel(this)
         // Progress is out of 100; a value of 0 shows an indeterminate bar instead of an empty one.
         val builder = NotificationCompat.Builder(applicationContext, channelId)
             .setSmallIcon(R.drawable.ic_book)
@@ -157,7 +157,7 @@ fun extractEncryptedZip(
             }
             var outputStream: OutputStream = FileOutputStream(file)
             if (encrypted) {
-                outputStream = CipherOutputStream(outputStream, KeyManager.getOrCreateEncryptCipher(docId))
+                outputStream = CipherOutputStream(outputStream, KeyManager.createCipher(docId))
             }
             try {
                 // The zip stream stops reads at the end of the current entry, so only this entry's

@@ -7,7 +7,7 @@ import com.solvirel.data.downloadv2.workers.PdfDownloadWorker;
 
 import dagger.MembersInjector;
 
-import config.ApiConfig;
+import app.network.api.ApiConfig;
 
 import kotlin.coroutines.CoroutineContext;
 

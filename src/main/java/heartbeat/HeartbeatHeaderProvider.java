@@ -1,6 +1,6 @@
 package heartbeat;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * HeartbeatController resolves this to an empty string while the user is locked.

@@ -5,9 +5,9 @@ import app.data.dao.LibraryDao;
 import dagger.internal.Factory;
 
 /**
- * Builds a new LibraryCallback on every get(), casting the provider's value to LibraryDao.
+ * Builds a new DocumentsSource on every get(), casting the provider's value to LibraryDao.
  */
-public final class CallbackProviderFactory implements Factory<LibraryCallback> {
+public final class CallbackProviderFactory implements Factory<DocumentsSource> {
     private final In.a_2 provider;
 
     public CallbackProviderFactory(In.a_2 provider) {
@@ -15,7 +15,7 @@ public final class CallbackProviderFactory implements Factory<LibraryCallback> {
     }
 
     @Override
-    public LibraryCallback get() {
+    public DocumentsSource get() {
         return provideInstance((LibraryDao) provider.get());
     }
 
@@ -23,7 +23,7 @@ public final class CallbackProviderFactory implements Factory<LibraryCallback> {
         return new CallbackProviderFactory(provider);
     }
 
-    public static LibraryCallback provideInstance(LibraryDao libraryDao) {
-        return new LibraryCallback(libraryDao);
+    public static DocumentsSource provideInstance(LibraryDao libraryDao) {
+        return new DocumentsSource(libraryDao);
     }
 }

@@ -26,7 +26,7 @@ class LocaleSettingsRepository(private val apiConfig: ApiConfig,
         androidConfig.setLocale(locale)
     }
 
-    override suspend fun getLocale(): StateFlow<String?> {
+    override suspend fun clearLocale(): StateFlow<String?> {
         return localeState
     }
 

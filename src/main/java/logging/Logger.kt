@@ -28,6 +28,9 @@ interface Logger {
     /** A message with no tag of its own goes out under the logger's class name. */
     fun log(message: String) = debug(javaClass.simpleName, message)
 
+    /** An exception with no tag or message of its own, reported under the logger's class name. */
+    fun logError(throwable: Throwable) = logError(javaClass.simpleName, throwable.message.orEmpty(), throwable)
+
     fun logMessage(tag: String, message: String?, exception: Throwable? = null) = debug(tag, message, exception)
 
     fun d(tag: String, message: String?, exception: Throwable? = null) = debug(tag, message, exception)

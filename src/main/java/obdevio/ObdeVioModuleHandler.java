@@ -29,7 +29,7 @@ import resources.LayoutRes;
 import app.ui.model.ThumbnailViewModel;
 import quickview.NavigateToContentPreviewViewModel;
 import saveforlater.SaveForLaterAdapter;
-import recycler.CoreModule;
+import app.carousel.widgets.CarouselItemDecoration;
 
 import com.solvirel.api.models.DiscoverModule;
 import com.solvirel.app.SolvirelApp;
@@ -60,7 +60,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
     }
 
     private void reportItemClick(FeedSection feedSection, ModuleType moduleType, boolean showFeedback, CarouselModule carousel, int position, String itemId) {
-        this.feedViewModel.navigateToContentPreview(position, feedSection, moduleType, showFeedback, carousel.getConfig().getUrl().toString(), itemId);
+        this.feedViewModel.navigateToContentPreview(position, feedSection, moduleType, showFeedback, carousel.getMetadata().getAnalyticsId().toString(), itemId);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
     @Override
     public CarouselViewHolder createHolder(View v) {
         CarouselViewHolder holder = super.createHolder(v);
-        holder.recyclerView2.addItemDecoration(new CoreModule(v.getContext()));
+        holder.recyclerView2.addItemDecoration(new CarouselItemDecoration(v.getContext()));
         return holder;
     }
 
@@ -104,7 +104,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
     public void bindCarousel(final CarouselModule carousel, CarouselViewHolder holder, final int moduleNumber, AnalyticsAdapter analyticsAdapter) {
         // Keyed by the carousel's config key, so each carousel keeps its own view model. The other
         // two are shared across the fragment.
-        this.viewModel = (CarouselViewModel) new ViewModelProvider(getFragment2()).get(carousel.getConfig().getKey(), CarouselViewModel.class);
+        this.viewModel = (CarouselViewModel) new ViewModelProvider(getFragment2()).get(String.valueOf(carousel.getMetadata().getAnalyticsId()), CarouselViewModel.class);
         this.sharedViewModel = (ThumbnailViewModel) new ViewModelProvider(getFragment2()).get(ThumbnailViewModel.class);
         this.feedViewModel = (NavigateToContentPreviewViewModel) new ViewModelProvider(getFragment2()).get(NavigateToContentPreviewViewModel.class);
         DiscoverModule m = carousel.getModuleData();
@@ -175,16 +175,16 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
         recyclerView.setCallback(event -> postEvent(event));
         // The pool comes from the carousel config, so carousels sharing a config can share item
         // views.
-        recyclerView.setRecycledViewPool(carousel.getConfig().getRecycledViewPool());
+        recyclerView.setRecycledViewPool(carousel.getMetadata().getRecycledViewPool());
         AnalyticsAdapter adapter;
         // Only library_recent uses SaveForLaterAdapter, which starts its own document load. Every
         // other supported variant goes to ArticleVariants.
         if (type.equals("library_recent")) {
-            SaveForLaterAdapter saveForLaterAdapter = new SaveForLaterAdapter(getFragment2(), carousel, m, this.host, SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(carousel.getConfig().getSourceInfo(), "saved_carousel"), moduleNumber, this.sharedViewModel, this.viewModel);
-            saveForLaterAdapter.loadDocuments();
+            SaveForLaterAdapter saveForLaterAdapter = new SaveForLaterAdapter(getFragment2(), carousel, m, this.host, SolvirelAnalytics.BookPageAnalytics.eventNameWithSuffix(carousel.getMetadata().getViewEventListener(), "saved_carousel"), moduleNumber, this.sharedViewModel, this.viewModel);
+            saveForLaterAdapter.loadReadingProgress();
             adapter = saveForLaterAdapter;
         } else {
-            final FeedSection feedSection = carousel.getConfig().getSourceInfo().getFeedSection();
+            final FeedSection feedSection = carousel.getMetadata().getViewEventListener().toContentType();
             final ModuleType moduleType = ModuleType.DOCUMENT_CAROUSEL;
             // Built as the feed source id, then "_", then the module type value.
             String sourceId = feedSection.getSourceId() + "_" + moduleType.getValue();
@@ -232,8 +232,8 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
 
     private void onSeeAllClicked(CarouselModule carousel, View view) {
         // View-all analytics are logged only when view all is enabled. openModule runs either way.
-        if (carousel.isViewAllEnabled()) {
-            SolvirelAnalytics.DiscoverAnalytics.logViewAllViewed(carousel.getModuleData().getType(), carousel.getConfig().getSection(), carousel.getConfig().getPosition());
+        if (carousel.isClickable()) {
+            SolvirelAnalytics.DiscoverAnalytics.logViewAllViewed(carousel.getModuleData().getType(), carousel.getMetadata().getDocument(), carousel.getMetadata().getPosition());
             SolvirelAnalytics.ModuleAnalytics.logModuleClick(carousel);
         }
         openModule(carousel);

@@ -98,7 +98,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
         binding.coverImage.setOnClickListener { onCloseClick(it) }
         binding.menuButton.setOnClickListener(this::onMenuClick)
         binding.restrictionsView.setOnLearnMoreCLickListener(this::onLearnMoreClick)
-        binding.feedbackTooltip.setArrowPosition(BaseTooltip.TooltipPosition.TOP_RIGHT, arrowOffset = resources.getDimensionPixelSize(DimenRes.tooltipOffset))
+        binding.feedbackTooltip.configureTrianglePosition(BaseTooltip.TooltipPosition.TOP_RIGHT, marginRight = resources.getDimensionPixelSize(DimenRes.tooltipOffset))
         // OR-ing keeps the flags already on the paint and only adds underlining.
         binding.viewDetails.paintFlags = binding.viewDetails.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         with (binding.footer) {
@@ -179,7 +179,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
         }
 
         viewModel.badge.observe(viewLifecycleOwner) { catalogLabel ->
-            binding.badgeView.setBadge(catalogLabel)
+            binding.badgeView.setHeaderType(catalogLabel)
         }
     }
 
@@ -683,7 +683,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
         // The !! throws NullPointerException if AppCompatResources returns null for iconId.
         val icon = AppCompatResources.getDrawable(requireContext(), iconId)!!
         val padding = resources.getDimensionPixelSize(DimenRes.linkIconSpacing)
-        return metadataString.addIconWithClick(icon, padding, linkLength = linkLength, onClick = { onClickCallback() })
+        return metadataString.addIconWithClick(icon, padding, clickableTextLength = linkLength, onClickCallback = { onClickCallback() })
     }
 
     private fun onMibeBexTooltipClick(view: View) {

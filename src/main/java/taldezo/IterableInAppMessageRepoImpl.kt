@@ -7,7 +7,7 @@ import com.solvirel.dataia.iterable.InAppMessageRepo
 import com.solvirel.dataia.iterable.InAppMessageRepo.InAppPromo
 import logging.Logger2
 
-internal class IterableInAppMessageRepoImpl(
+class IterableInAppMessageRepoImpl(
   private val iterableDataRepo: IterableSync,
   private val logger: Logger2,
   private val gson: Gson,

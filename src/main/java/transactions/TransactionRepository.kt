@@ -3,7 +3,7 @@ package transactions
 import app.api.request.WriteAction
 import app.data.dao.LibraryDao
 import com.solvirel.api.ApiClient
-import com.solvirel.api.TransactionConverter
+import com.solvirel.api.fromRequest
 import com.solvirel.api.TransactionStore
 import com.solvirel.dataia.room.model.Transaction
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ internal class TransactionRepository(
         // Blocks the calling thread until the DAO call finishes, then returns the same instance
         // that was handed to it.
         return runBlocking {
-            val transaction = TransactionConverter.fromRequest(Transaction(), request, timestamp, screenState)
+            val transaction = Transaction().fromRequest(request, timestamp, screenState)
             database.updateTransaction(transaction)
             transaction
         }

@@ -23,6 +23,6 @@ class CurrentServerCase(
      */
     override suspend fun execute(params: Unit): Flow<ServerSelection.State> =
         configurationController.clearLocale().map {
-            ServerSelection.State.Success(it)
+            ServerSelection.State.Success(it.orEmpty())
         }
 }

@@ -34,7 +34,7 @@ class HandleSettingsUnlocksTapCase(
         )
         // The when has no else, so it must cover every Result. Failure maps to Dismissed, the same
         // as the fallback.
-        return when (navAuthUrlCase.launch(AccountKeys.Section.TransactionHistoryKey)) {
+        return when (navAuthUrlCase.launch(AccountKeys.Section.TransactionHistory)) {
             AccountKeys.Result.Failure -> ConfirmationPrompt.Choice.Dismissed
             AccountKeys.Result.Success -> ConfirmationPrompt.Choice.Confirmed
         }

@@ -29,7 +29,7 @@ class NavigateAccountCase(
                 SettingsKey.SETTINGS_ROW.value to SettingsItem.ACCOUNT_SETTINGS.analyticsId!!,
             )
 
-        analytics.logEvent(event = "SETTINGS_ROW_TAPPED", params = params)
+        analytics.logEvent("SETTINGS_ROW_TAPPED", params)
 
         // A successful navigation maps to Retried and a refused one to Dismissed. The event above
         // is logged either way.

@@ -21,7 +21,7 @@ class NavigateToFeatureFlagsCase(
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): Any {
+    suspend fun navigate(request: Unit): U_2<SearchRouteBase> {
         return try {
             // When offline this returns SearchEnd straight out of navigate, with no navigation
             // attempted.

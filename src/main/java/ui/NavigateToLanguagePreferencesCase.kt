@@ -23,7 +23,7 @@ class NavigateToLanguagePreferencesCase(
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): Any {
+    suspend fun navigate(request: Unit): U_2<FeedRouteBase> {
         // The event is logged before navigating, so it is recorded even when navigateTo returns
         // false. The !! throws before any navigation if LANGUAGE_SETTINGS has no analyticsId.
         val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.LANGUAGE_SETTINGS.analyticsId!!)

@@ -24,7 +24,7 @@ class NavigateToNotificationsSettingsCase(
     override val name: String
         get() = caseName
 
-    suspend fun navigate(readerTab: ReaderTab): Any {
+    suspend fun navigate(readerTab: ReaderTab): U_2<ReaderRouteBase> {
         // Only calls with the SETTINGS tab log the tap, but navigation below runs for every tab.
         if (readerTab == ReaderTab.SETTINGS) {
             // The !! throws before navigation if NOTIFICATION_SETTINGS has no analyticsId.

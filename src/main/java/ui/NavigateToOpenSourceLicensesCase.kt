@@ -23,7 +23,7 @@ class NavigateToOpenSourceLicensesCase(
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): Any {
+    suspend fun navigate(request: Unit): U_2<LibraryRouteBase> {
         // Logged ahead of navigation, so the event is sent whether or not navigateTo succeeds. The
         // !! throws if OPEN_SOURCE_LIBRARIES lacks an analyticsId.
         val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.OPEN_SOURCE_LIBRARIES.analyticsId!!)

@@ -23,7 +23,7 @@ class NavigateToPrivacySettingsCase(
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): Any {
+    suspend fun navigate(request: Unit): U_2<ProfileRouteBase> {
         // Logged before navigating, so a failed navigateTo still records the tap. The !! throws,
         // and nothing navigates, if PRIVACY_SETTINGS has no analyticsId.
         val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.PRIVACY_SETTINGS.analyticsId!!)

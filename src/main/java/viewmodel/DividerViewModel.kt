@@ -16,4 +16,10 @@ interface DividerViewModel {
     fun isDividerAt(position: Int): Boolean = isBreakAt(position)
 
     fun isBreakAt(position: Int): Boolean = false
+
+    /** Pixels the divider at this position is narrowed by on its left; 0 keeps the full width. */
+    fun leftInset(position: Int): Int = 0
+
+    /** Pixels the divider at this position is narrowed by on its right. */
+    fun rightInset(position: Int): Int = 0
 }

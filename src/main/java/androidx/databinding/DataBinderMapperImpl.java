@@ -49,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.layout_vote, "layout_vote", "app.databinding.VoteUpDownBinding");
         add(R.layout.list_item, "list_item", "app.databinding.DocumentTitleBinding3");
         add(R.layout.lottie_card, "lottie_card", "app.databinding.LottieThumbnailBinding");
+        add(R.layout.module_interests_carousel_large, "module_interests_carousel_large", "app.databinding.CategoriesCarouselBindingImpl");
         add(R.layout.module_section_header, "module_section_header", "app.databinding.DocumentHeaderBinding");
         add(R.layout.module_title_header, "module_title_header", "app.databinding.ModuleTitleHeaderBinding");
         add(R.layout.options_dialog, "options_dialog", "app.databinding.OptionsBinding");

@@ -12,13 +12,13 @@ import java.util.List;
  * element types are not checked when compiling.
  */
 public interface AnnotationDao {
-    List getAll();
+    List<LocalAnnotation> getAll();
 
     LocalAnnotation insertNote(int bookId, int pageIndex, int startOffset, int endOffset, int chapter, String noteText, String selectedRects, PdfRect[] textSelection);
 
     LocalAnnotation getById(long recordId);
 
-    List findAllByIds(List ids);
+    List<LocalAnnotation> findAllByIds(List<Long> ids);
 
     LocalAnnotation insertHighlight(int bookId, int pageIndex, int startOffset, int endOffset, int chapter, String noteText, String selectedRects);
 
@@ -36,7 +36,7 @@ public interface AnnotationDao {
 
     LocalAnnotation insertPdfNote(int bookId, int pageIndex, int startOffset, int endOffset, int chapter, String noteText, PdfRect[] textSelection);
 
-    List getByPage(int pageIndex);
+    List<LocalAnnotation> getByPage(int pageIndex);
 
     /**
      * Unlike insertAnnotation, this takes no selectedRects string, only the PdfRect selection.
@@ -44,12 +44,12 @@ public interface AnnotationDao {
     LocalAnnotation insertTyped(AnnotationType annotationType, int bookId, int pageIndex, int startOffset, int endOffset, int chapter, String noteText, PdfRect[] textSelection);
 
     boolean updateMany(int bookId, LocalAnnotation[] annotations);
-    void deleteAll(List annotations);
+    void deleteAll(List<LocalAnnotation> annotations);
     /**
      * New annotations come first and old ones second; both are raw Collections, so swapped
      * arguments still compile.
      */
-    void replaceAll(Collection newAnnotations, Collection oldAnnotations);
+    void replaceAll(Collection<LocalAnnotation> newAnnotations, Collection<LocalAnnotation> oldAnnotations);
 
     boolean exists(LocalAnnotation annotation);
 }

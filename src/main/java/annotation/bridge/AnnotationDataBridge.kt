@@ -68,9 +68,9 @@ class AnnotationDataBridge(
 
             // Within this class the third argument is true only for deletions, and the fourth is
             // always true.
-            val insertedId = cloudRepo.syncAnnotation(
+            val insertedId = cloudRepo.updateAnnotation(
                 cloudAnnotation,
-                annotation.localId,
+                annotation.rowId,
                 false,
                 true
             ).firstOrNull()
@@ -93,9 +93,9 @@ class AnnotationDataBridge(
         try {
             val cloudAnnotation = AnnotationMapper.toAnnotation(annotation)
 
-            cloudRepo.syncAnnotation(
+            cloudRepo.updateAnnotation(
                 cloudAnnotation,
-                annotation.localId,
+                annotation.rowId,
                 true,
                 true
             )
@@ -110,9 +110,9 @@ class AnnotationDataBridge(
         try {
             val cloudAnnotation = AnnotationMapper.toAnnotation(annotation)
 
-            cloudRepo.syncAnnotation(
+            cloudRepo.updateAnnotation(
                 cloudAnnotation,
-                annotation.localId,
+                annotation.rowId,
                 false,
                 true
             )
@@ -128,9 +128,9 @@ class AnnotationDataBridge(
         // goes on, but any other exception stops the remaining deletions.
         mBookmarks.forEach {
             try {
-                cloudRepo.syncAnnotation(
+                cloudRepo.updateAnnotation(
                     AnnotationMapper.toAnnotation(it),
-                    it.localId,
+                    it.rowId,
                     true,
                     true
                 )
@@ -146,7 +146,7 @@ class AnnotationDataBridge(
     ): Unit = runBlocking {
         // Unlike the single-item calls, no exception is caught here, so a DataLayerException
         // reaches the caller.
-        val cloudAnnotations = cloudRepo.saveAndDeleteAnnotations(
+        val cloudAnnotations = cloudRepo.saveChangedHighlights(
             newHighlights.map { AnnotationMapper.toAnnotation(it) },
             removedHighlights.map { AnnotationMapper.toAnnotation(it) }
         )
@@ -252,7 +252,7 @@ class AnnotationDataBridge(
     override fun deleteMany(serverAnnotations: Array<LocalAnnotation?>): Boolean = runBlocking {
         // Null entries are dropped before saving, so an all-null array saves an empty list.
         val cloudAnnotations = serverAnnotations.filterNotNull().map { AnnotationMapper.toAnnotation(it) }
-        val result = cloudRepo.saveServerAnnotations(cloudAnnotations)
+        val result = cloudRepo.syncAllAnnotations(cloudAnnotations)
 
         // If successful, update any affected documents
         if (result) {
@@ -273,7 +273,7 @@ class AnnotationDataBridge(
         serverAnnotations: Array<LocalAnnotation?>
     ): Boolean = runBlocking {
         val cloudAnnotations = serverAnnotations.filterNotNull().map { AnnotationMapper.toAnnotation(it) }
-        val result = cloudRepo.saveDocumentServerAnnotations(development, cloudAnnotations)
+        val result = cloudRepo.mergeAnnotations(development, cloudAnnotations)
 
         // If successful, update the affected document
         if (result) {

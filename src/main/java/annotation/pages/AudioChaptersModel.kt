@@ -299,7 +299,7 @@ class AudioChaptersModel : ChapterListView {
 
         val chapters = solvirelDocument.previewImage?.chapters ?: emptyArray()
         this.chapters = chapters.toList()
-        chaptersLoaded = AudiobookChapterLoader.getInstance().areChaptersLoaded(chapters)
+        chaptersLoaded = AudiobookChapterLoader.getInstance().areChaptersLoaded(this.chapters)
         lastPreviewChapterIndex = solvirelDocument.previewImage?.lastPreviewChapterIndex ?: 0
         documentRestrictionStrategy = RestrictionStrategyManager.getStrategy(solvirelDocument, UserManager.getInstance().accountInfo)
         updateCurrentChapter()

@@ -6,7 +6,7 @@ import app.datalayer.failure.DataLayerException
 import app.datalayer.failure.DataLayerFailureInformation
 import app.featureflag.SessionCallback
 import app.flow2.Lazy2
-import app.injection2.Optional
+import java.util.Optional
 import app.injection2.UserManager
 import app.util3.ImageUtils
 import com.solvirel.api.FailureInformation
@@ -47,10 +47,10 @@ class UserAccountRepository(
      * Emits the user's account info from [UserManager.getSessionObservable],
      * or null when none is present.
      */
-    private val accountInfoFlow = AccountInfoFlow(userManager.sessionObservable.asFlow() as Flow<Optional>)
+    private val accountInfoFlow = AccountInfoFlow(userManager.sessionObservable.asFlow())
 
     private class AccountInfoFlow(
-        private val upstream: Flow<Optional>
+        private val upstream: Flow<Optional<UserAccountInfo>>
     ) : Flow<UserAccountInfo?> {
 
         override suspend fun collect(collector: FlowCollector<UserAccountInfo?>) {
@@ -59,12 +59,12 @@ class UserAccountRepository(
 
         class AccountInfoCollector(
             private val collector: FlowCollector<UserAccountInfo?>
-        ) : FlowCollector<Optional> {
+        ) : FlowCollector<Optional<UserAccountInfo>> {
 
-            override suspend fun emit(value: Optional) {
+            override suspend fun emit(value: Optional<UserAccountInfo>) {
                 // An absent Optional becomes null rather than being skipped, so each upstream
                 // value yields exactly one emission.
-                val info = if (value.isPresent()) value.get() as UserAccountInfo else null
+                val info = if (value.isPresent) value.get() else null
                 collector.emit(info)
             }
         }
@@ -144,7 +144,7 @@ class UserAccountRepository(
     }
 
     override suspend fun refreshAccountInfo(enabled: Boolean, value: String): UserAccountInfo {
-        val info = apiRepository.setAutoplayEnabled(enabled, value)
+        val info = apiRepository.setNotificationsEnabled(enabled, value)
         // With the dev flag on, a response without plans throws before the info is stored, so the
         // user manager keeps its previous account info.
         if (info.plans == null && DevSettings.Features.apiCrashIfNoEligiblePlans.isOn) {
@@ -209,7 +209,7 @@ class UserAccountRepository(
     }
 
     override fun getSubscriptionPromoState(): UserAccountInfo.SubscriptionPromoState {
-        return userManager.subscriptionPromoState2
+        return userManager.subscriptionPromoState
     }
 
     override fun getMembershipInfo(): MembershipInfo? {

@@ -260,6 +260,11 @@ fun View.bindVisibilityIfPresent(value: Any?) {
     setVisible(hasValue)
 }
 
+@BindingAdapter("app:visibleIfNotEmpty")
+fun View.bindVisibilityIfNotEmpty(value: String?) {
+    setVisible(!value.isNullOrEmpty())
+}
+
 @BindingAdapter("app:catalogLabel")
 fun CatalogLabel.bindLabel(labelState: CatalogLabelState?) {
     setLabelType(labelState)

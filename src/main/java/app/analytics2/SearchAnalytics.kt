@@ -19,7 +19,7 @@ fun trackSearchItemTapped(
             SearchEvent.SEARCH_MODULE_ITEM_TAPPED.value,
             mapOf(
                 SearchEventKey.SEARCH_SESSION_ID.value to searchSessionId,
-                ViewEventCode.Key.MODULE_ID.value to moduleId,
+                ViewEventCode.ViewIdKey.MODULE_ID.value to moduleId,
                 SearchEventKey.SEARCH_ITEM_POSITION.value to position.toString(),
                 SearchEventKey.SEARCH_ITEM_ID.value to searchItemId
             )

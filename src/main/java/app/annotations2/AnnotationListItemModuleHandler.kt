@@ -313,7 +313,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     private fun deleteAnnotation(annotation: LocalAnnotation) {
         // compute() writes the annotation through the DAO, and deliver() runs only after it has
         // returned, so the event, toast and ShowAnnotationEvent follow the write.
-        val compute: DatabaseWorker.ComputeAndPost<Unit> = object : DatabaseWorker.ComputeAndPost<Unit>() {
+        val compute: DatabaseWorker.ComputeAndPost<Unit> = object : DatabaseWorker.ComputeAndPost<Unit> {
             override fun compute() {
                 annotationBridge.update(annotation)
             }
@@ -389,7 +389,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
         val locationText = if (document.isReaderTypeAudio) {
             // Audio shows the elapsed offset, while text shows pageNumber plus one because
             // pageNumber is zero-based, so 0 displays as page 1.
-            DateFormatUtils.formatElapsed(SolvirelApp.getInstance().resources, annotation.startOffset, true)
+            DateFormatUtils.formatElapsed(SolvirelApp.getInstance().resources, annotation.startOffset.toLong(), true)
         } else {
             fragment.getString(R.string.page_number, annotation.pageNumber + 1)
         }

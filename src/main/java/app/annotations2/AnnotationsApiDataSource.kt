@@ -16,7 +16,7 @@ internal class AnnotationsApiDataSource(private val responseCache: AnnotationsRe
     override fun updateItems(docIds: Collection<Int>, onResult: (AnnotationResult) -> Unit) {
         // All ids go into one doc info request. Any batching happens before this is called.
         val idsArray = docIds.toIntArray()
-        val request: ApiRequest.DocumentInfoRequest = ApiRequest.DocumentInfoRequest.forDocIds(*idsArray)
+        val request: ApiRequest.DocumentInfoRequest = ApiRequest.DocumentInfoRequest.createForIds(*idsArray)
         ApiClient.get(request).enqueue(DocumentsCallback(onResult))
     }
 
@@ -24,7 +24,7 @@ internal class AnnotationsApiDataSource(private val responseCache: AnnotationsRe
 
 
     override fun updateItemAt(page: Int, onResult: (AnnotationResult) -> Unit) {
-        val request: ApiRequest.UserAnnotationsRequest = ApiRequest.UserAnnotationsRequest.forPage(page)
+        val request: ApiRequest.UserAnnotationsRequest = ApiRequest.UserAnnotationsRequest.create(page)
         val callback: ApiCallback<UserAnnotations> = object : ApiCallback<UserAnnotations>() {
             override fun onSuccess(o: UserAnnotations?) {
                 onResponse(o)

@@ -105,19 +105,19 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
     }
 
     override fun showFilters(filters: List<OptionItem>) {
-        LibraryFilterState.instance.options = filters
+        LibraryFilterState.options = filters
     }
 
     /**
      * Every item must be an OptionItem.Toggle, or the cast throws. Checked ids that match no
-     * AnnotationFilterType name are dropped without notice. An empty list clears all filter types.
+     * AnnotationType2 name are dropped without notice. An empty list clears all filter types.
      */
     override fun showResults(filters: List<OptionItem>) {
-        val annotationFilters = mutableListOf<AnnotationFilterType>()
+        val annotationFilters = mutableListOf<AnnotationType2>()
 
         filters.forEach { item ->
             if ((item as OptionItem.Toggle).isChecked) {
-                val filterType = AnnotationFilterType.values().firstOrNull { it.name == item.id }
+                val filterType = AnnotationType2.values().firstOrNull { it.name == item.id }
                 if (filterType != null) {
                     annotationFilters.add(filterType)
                 }
@@ -126,7 +126,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
 
         // The shared filter state keeps the full option list, unchecked items included, so the
         // filter view can be rebuilt as it was.
-        LibraryFilterState.instance.options = filters
+        LibraryFilterState.options = filters
         viewModel.setFilterTypes(annotationFilters)
     }
 
@@ -191,7 +191,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
     private fun showSnackbar(strResId: Int) {
         // A destroyed view means there is nowhere to attach the snackbar, so the message is
         // dropped. A duration of 0 is Snackbar.LENGTH_LONG.
-        view?.let { Snackbar.make(it, getString(strResId), 0).d0() }
+        view?.let { Snackbar.make(it, getString(strResId), 0).show() }
     }
 
     private fun showToast(message: String) {
@@ -251,7 +251,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
         }
     }
 
-    override fun createModuleAdapter(): RecyclerView.h_2<*> {
+    override fun createModuleAdapter(): RecyclerView.Adapter<*> {
         // The base adapter is wrapped so a loading row can be toggled at the end. rvAdapter must
         // be set here before premiumObserver fires.
         rvAdapter = LoadingAdapter(super.createModuleAdapter())
@@ -266,7 +266,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
         // result 300 or 301 reopens an annotation only when both the document and the annotation
         // are present.
         if (requestCode == 36 && extras != null) {
-            val type = extras.getSerializable("selected_filter") as AnnotationFilterType
+            val type = extras.getSerializable("selected_filter") as AnnotationType2
             viewModel.setFilterType(type)
         } else if (requestCode == 1 &&
             (resultCode == 301 || resultCode == 300) &&

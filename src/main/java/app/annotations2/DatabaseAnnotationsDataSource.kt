@@ -6,7 +6,7 @@ import annotation.bridge.LocalAnnotation
 import app.audiobook.AudiobookChapterStore
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
-import app.util3.toDocument
+import app.util3.DocUtils
 import com.solvirel.api.models.Audiobook
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.UserAnnotations
@@ -22,7 +22,7 @@ internal class DatabaseAnnotationsDataSource(
 
     override fun updateItems(docIds: Collection<Int>, onResult: (AnnotationResult) -> Unit) {
         // compute runs on the database worker, and deliver reports the result to onResult.
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document>>() {
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<Document>> {
             override fun compute(): List<Document> {
                 val documents: List<Document2> = dbAdapter.getDocumentsInOrder(*docIds.toIntArray())
                 val audiobooks: List<Audiobook> = documents
@@ -32,7 +32,7 @@ internal class DatabaseAnnotationsDataSource(
                     val chapters: List<AudiobookChapterLegacy> = audiobookChapterBridge.getChaptersForBook(audiobook.id)
                     audiobook.chapters = chapters.toTypedArray()
                 }
-                return documents.map { doc -> doc.toDocument() }
+                return documents.map { doc -> DocUtils.toDocument(doc) }
             }
 
             override fun deliver(result: List<Document>) {
@@ -42,7 +42,7 @@ internal class DatabaseAnnotationsDataSource(
     }
 
     override fun updateItemAt(page: Int, onResult: (AnnotationResult) -> Unit) {
-        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<LocalAnnotation>>() {
+        DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<LocalAnnotation>> {
             // The page number is ignored here. Every stored annotation comes back as one response.
             override fun compute(): List<LocalAnnotation> {
                 return annotationBridge.getAll()

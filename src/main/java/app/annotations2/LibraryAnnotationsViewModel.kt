@@ -347,7 +347,7 @@ class LibraryAnnotationsViewModel : ViewModel(), SearchResetListener {
                         val serverDocumentIds = remoteAnnotations.map { AnnotationMapper.fromAnnotation(it) }
 
                         val storedAnnotations: List<LocalAnnotation> = withContext(ioCoroutineContext) {
-                            val chapterIds = serverDocumentIds.map { it.chapter }
+                            val chapterIds = serverDocumentIds.map { it.chapter.toLong() }
                             annotationBridge.findAllByIds(chapterIds) ?: listOf()
                         }
 

@@ -29,7 +29,7 @@ public class SessionPagerAdapter extends M_2 {
             if (i.getPosition() == position)
                 return i;
 
-        IntroPageFragment fragment = IntroPageFragment.newInstance(position, pageType);
+        IntroPageFragment fragment = IntroPageFragment.create(position, pageType);
         fragments.add(fragment);
         return fragment;
     }

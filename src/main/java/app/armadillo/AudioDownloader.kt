@@ -1,7 +1,5 @@
 package app.armadillo
 
-import F6.m0_2
-import F7.Q_2
 import android.content.Context
 import app.actions.ErrorAction
 import app.compat.isForegroundServiceStartNotAllowed
@@ -13,16 +11,20 @@ import app.exceptions.DownloadIdException
 import app.exceptions.WrappedException
 import app.extensions.encodeDownloadData
 import app.extensions.parseUri
-import app.media2.Constants
 import app.media2.DownloadHeadersStore
 import app.media2.PlaybackEventListener
 import app.media2.isForegroundServiceRestricted
+import app.audio.download.getArmadilloUserAgent
 import app.playback.Audiobook
 import app.player.createRenderersFactory
-import g7.m_2
-import g7.r_2
-import g7.u_2
-import g7.v_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.offline.DownloadHelper
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadRequest
+import com.google.android.exoplayer2.offline.DownloadService
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
 import java.io.IOException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -34,7 +36,7 @@ class AudioDownloader(
     private val context: Context,
     private val downloadHeadersStore: DownloadHeadersStore,
     private val downloadService: Class<*>,
-    private val downloadManager: r_2,
+    private val downloadManager: DownloadManager,
     private val downloadTracker: DownloadSource,
     private val stateModifier: PlaybackEventListener,
     private val offlineDrmManager: OfflineDrmManager,
@@ -47,10 +49,10 @@ class AudioDownloader(
      */
     private val exceptionHandler = ExceptionHandler()
 
-    private fun createDownloadHelper(id: String, context: Context, request: Audiobook.DownloadSource): m_2 {
+    private fun createDownloadHelper(id: String, context: Context, request: Audiobook.DownloadSource): DownloadHelper {
         val uri = request.url.parseUri()
         val renderersFactory = createRenderersFactory(context)
-        val dataSourceFactory = C7.v_2.b_2().g(Constants.getUserAgent(context))
+        val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(context.getArmadilloUserAgent())
         if (!request.headers.isEmpty()) {
             val key = downloadHeadersStore.keyForUrl(request.url)
             // Headers are persisted only when the store yields a key for this URL. They are still
@@ -58,21 +60,22 @@ class AudioDownloader(
             if (key != null) {
                 downloadHeadersStore.storeHeaders(key, request.headers)
             }
-            dataSourceFactory.e(request.headers)
+            dataSourceFactory.setDefaultRequestProperties(request.headers.mapNotNull { (name, value) -> value?.let { name to it } }.toMap())
         }
         // The media item id is the audiobook id string, the same id given to the download request
         // below.
-        val mediaItem = m0_2.c_2().j(uri).e(id).a()
+        val mediaItem = MediaItem.Builder().setUri(uri).setMediaId(id).build()
         // Only the content types 0, 2 and 4 can be downloaded
-        return when (val type = Q_2.l0(uri)) {
-            0, 2 -> m_2.n(context, mediaItem, renderersFactory, C7.u_2.a_2(context, dataSourceFactory))
-            4 -> m_2.m(context, mediaItem)
+        return when (val type = Util.inferContentType(uri)) {
+            0, 2 -> DownloadHelper.forMediaItem(context, mediaItem, renderersFactory, DefaultDataSource.Factory(context, dataSourceFactory))
+            4 -> DownloadHelper.forMediaItem(context, mediaItem)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
 
-    private fun startDownloadService(context: Context, request: u_2) {
-        v_2.v(context, downloadService, request, true)
+    private fun startDownloadService(context: Context, request: DownloadRequest) {
+        @Suppress("UNCHECKED_CAST")
+        DownloadService.sendAddDownload(context, downloadService as Class<out DownloadService>, request, true)
     }
 
     override fun start(id: String, request: Audiobook.DownloadSource) {
@@ -88,11 +91,11 @@ class AudioDownloader(
     override fun add(audioPlayable: Audiobook) {
         scope.launch(exceptionHandler) {
             launch {
-                downloadManager.v(audioPlayable.id.toString())
+                downloadManager.removeDownload(audioPlayable.id.toString())
             }
 
             launch {
-                offlineDrmManager.restoreOfflineLicense(audioPlayable.id.toString(), audioPlayable.downloadSource)
+                offlineDrmManager.restoreOfflineLicense(audioPlayable.id.toString(), audioPlayable.source)
             }
         }
     }
@@ -100,21 +103,21 @@ class AudioDownloader(
     override fun remove(audioPlayable: Audiobook) {
         scope.launch(exceptionHandler) {
             launch {
-                offlineDrmManager.downloadOfflineLicense(audioPlayable.id.toString(), audioPlayable.downloadSource)
+                offlineDrmManager.downloadOfflineLicense(audioPlayable.id.toString(), audioPlayable.source)
             }
 
             launch {
                 createDownloadHelper(
                     audioPlayable.id.toString(),
                     context,
-                    audioPlayable.downloadSource,
-                ).A(
-                    object : m_2.c_2 {
-                        override fun a(helper: m_2) {
+                    audioPlayable.source,
+                ).prepare(
+                    object : DownloadHelper.Callback {
+                        override fun onPrepared(helper: DownloadHelper) {
                             // The request data carries the encoded audiobook id, and the request
                             // id is the plain id string.
-                            val request = helper.q(encodeDownloadData(audioPlayable.id))
-                                .a(audioPlayable.id.toString())
+                            val request = helper.getDownloadRequest(encodeDownloadData(audioPlayable.id))
+                                .copyWithId(audioPlayable.id.toString())
                             // Start failures are caught and reported here instead of being thrown
                             // out of the callback.
                             try {
@@ -131,7 +134,7 @@ class AudioDownloader(
                             }
                         }
 
-                        override fun b(helper: m_2, e: IOException) {
+                        override fun onPrepareError(helper: DownloadHelper, e: IOException) {
                             val exception = DownloadError(e, "Can't report download error.")
                             stateModifier.onEventReceived(ErrorAction(exception))
                         }

@@ -14,5 +14,5 @@ public interface DownloadController {
    /**
     * start takes an id and a request, unlike add and remove.
     */
-   void start(String id, Audiobook.Request request);
+   void start(String id, Audiobook.DownloadSource request);
 }

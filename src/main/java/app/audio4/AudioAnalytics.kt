@@ -25,7 +25,7 @@ import playback.PlayerListener
 import java.util.UUID
 import kotlin.properties.Delegates
 
-internal class AudioAnalytics(
+class AudioAnalytics(
     private val downloadManager: OfflineManager,
     private val stateSync: StateSynchronizer,
     private val deviceMonitor: DeviceMonitor,

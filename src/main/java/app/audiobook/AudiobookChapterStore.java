@@ -13,7 +13,7 @@ public interface AudiobookChapterStore {
 
   void removeChapter(final int serverId);
 
-  List getChaptersForBook(int documentId);
+  List<AudiobookChapterLegacy> getChaptersForBook(int documentId);
 
   void saveChapter(AudiobookChapterLegacy chapter);
 }

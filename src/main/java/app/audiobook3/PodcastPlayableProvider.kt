@@ -15,7 +15,7 @@ import document.model.Document2
 /**
  * Provides [Playable] audio sources for Podcasts.
  */
-internal class PodcastPlayableProvider : ItemCallbacks.Listener {
+class PodcastPlayableProvider : ItemCallbacks.Listener {
 
     private data class AudiobookDependencies(val document: Document2, val playlist: PlaylistTokenResponse)
 

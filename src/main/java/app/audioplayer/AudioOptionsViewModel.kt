@@ -24,7 +24,6 @@ import app.viewer.events.AnalyticsTracker
 import app.viewer.events.DownloadEvents
 import app.viewer.events.LoadEvents
 import app.viewmodel.EffectDispatcher
-import app.viewmodel.PendingActions
 import app.viewmodel.UiStateHolder
 import app.viewmodel.launchWithCallbacks
 import com.solvirel.domain.entities.NavigationDestinations
@@ -65,7 +64,6 @@ class AudioOptionsViewModel(
 ) : ViewModel() {
 
     private val stateHolder = UiStateHolder(OptionsViewState())
-    private val pendingActions = PendingActions()
     private val effectDispatcher = EffectDispatcher()
 
     /**
@@ -80,16 +78,16 @@ class AudioOptionsViewModel(
      */
     private fun loadAudioOptions() {
         launchWithCallbacks(
-            scope = this,
-            context = ioDispatcher,
+            coroutineContext = ioDispatcher,
             onSuccess = { audioOptions ->
-                updateState { copy(options = audioOptions) }
+                @Suppress("UNCHECKED_CAST")
+                updateState { copy(options = audioOptions as List<DownloadItem>) }
                 startObservers()
             },
-            fetch = {
+            block = {
                 val optionData =
                     viewMenuOptionCase.launch(NavigationController.ViewDocumentMenuRequest.CurrentDocument)
-                buildOptions(optionData.toggles).sortedBy { it.type.ordinal }
+                buildOptions(optionData.actions).sortedBy { it.type.ordinal }
             }
         )
     }
@@ -100,8 +98,7 @@ class AudioOptionsViewModel(
      */
     private fun observeDownloadProgress() {
         launchWithCallbacks(
-            scope = this,
-            fetch = {
+            block = {
                 downloadProgressCase.launch(DocumentProgressStatus.DocProgressBase.DocProgressCurrent)
                     .filterIsInstance<DocumentProgressStatus.DocProgressOutcome.DocumentProgress>()
                     .collectLatest { downloadProgress ->
@@ -145,10 +142,9 @@ class AudioOptionsViewModel(
      */
     private fun observeFollowStatus() {
         launchWithCallbacks(
-            scope = this,
-            fetch = {
-                followPodcastStatusCase.launch(AnalyticsTracker.Request.Fetch)
-                    .flow
+            block = {
+                followPodcastStatusCase.launch(AnalyticsTracker.Action.Empty)
+                    .events
                     .collectLatest { isFollowing ->
                         updateState {
                             copy(options = options.map { item ->
@@ -187,8 +183,7 @@ class AudioOptionsViewModel(
      */
     private fun observeSavedDocs() {
         launchWithCallbacks(
-            scope = this,
-            fetch = {
+            block = {
                 savedDocsUseCase.launch(ChangeFilter.Scope.CurrentDocumentScope)
                     .filterIsInstance<ChangeFilter.SyncStatus.DocStatus>()
                     .collectLatest {
@@ -223,10 +218,10 @@ class AudioOptionsViewModel(
         DownloadState.IN_PROGRESS, DownloadState.QUEUED -> resources.getString(
             R.string.opts_dl_progress,
             progress.progressPercent.toInt(),
-            progress.size
+            progress.downloadSizeFormatted
         )
 
-        DownloadState.NONE -> resources.getString(R.string.opts_dl_not_downloaded, progress.size)
+        DownloadState.NONE -> resources.getString(R.string.opts_dl_not_downloaded, progress.downloadSizeFormatted)
         DownloadState.COMPLETED -> resources.getString(R.string.opts_dl_downloaded)
         else -> resources.getString(R.string.opts_dl_download)
     }
@@ -242,7 +237,7 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.SHARE,
                         title = resources.getString(R.string.opts_sdl_share),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_share
                     )
 
@@ -250,7 +245,7 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.TOGGLE_FOLLOW,
                         title = resources.getString(R.string.follow_podcast_option),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_follow_plus
                     )
 
@@ -258,7 +253,7 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.CHAPTERS,
                         title = resources.getString(R.string.audioplayer_actionpanel_includeChapters),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_chapters
                     )
 
@@ -266,7 +261,7 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.SKIP_INTERVAL,
                         title = resources.getString(R.string.omni_menu_speed),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_skip_duration
                     )
 
@@ -274,14 +269,14 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.AUTO_PLAY,
                         title = resources.getString(R.string.fair_use_options_autoplay),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_autoplay
                     )
                 is ToggleAction.SaveToLibraryToggle ->
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.TOGGLE_SAVE,
                         title = resources.getString(R.string.overflow_menu_save_to_library),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_save
                     )
 
@@ -289,7 +284,7 @@ class AudioOptionsViewModel(
                     DownloadItem.ProgressDownloadItem(
                         type = DownloadItem.DownloadItemType.TOGGLE_DOWNLOAD,
                         title = resources.getString(R.string.opts_dl_download),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_download,
                         showProgress = false,
                         progressPercent = 0f
@@ -299,14 +294,14 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.REPORT,
                         title = resources.getString(R.string.overflow_menu_report),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_report
                     )
 
                 is ToggleAction.NavToAboutTitleToggle -> {
                     // The about row's wording depends on whether the title is a podcast or a book.
                     // The type and icon are the same either way.
-                    val aboutTitle = if (item.podcast) {
+                    val aboutTitle = if (item.isPodcast) {
                         resources.getString(R.string.overflow_menu_about_the_podcast)
                     } else {
                         resources.getString(R.string.overflow_menu_about_the_book)
@@ -314,7 +309,7 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.ABOUT,
                         title = aboutTitle,
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_about
                     )
                 }
@@ -323,7 +318,7 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.BOOKMARKS,
                         title = resources.getString(R.string.overflow_menu_annotations),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_bookmark
                     )
 
@@ -334,7 +329,7 @@ class AudioOptionsViewModel(
                     DownloadItem.StandardDownloadItem(
                         type = DownloadItem.DownloadItemType.UNLOCK,
                         title = resources.getString(R.string.overflow_menu_unlock_this_title),
-                        enabled = item.isEnabled,
+                        isEnabled = item.isEnabled,
                         icon = R.drawable.ic_unlock
                     )
             }
@@ -346,16 +341,16 @@ class AudioOptionsViewModel(
      * scope.
      */
     fun CoroutineScope.emitEffect(effect: Dismissible) {
-        effectDispatcher.emit(this, effect)
+        with(effectDispatcher) { handleEffect(effect) }
     }
 
     /**
      * Collectors receive dismiss signals from this flow. Every navigating effect emits one before
      * it navigates.
      */
-    fun effects(): Flow<Dismissible> = effectDispatcher.effects()
+    fun effects(): Flow<Dismissible> = effectDispatcher.effectFlow.filterIsInstance()
 
-    fun CoroutineScope.createState(): StateFlow<OptionsViewState> = stateHolder.stateFlow(this)
+    fun CoroutineScope.createState(): StateFlow<OptionsViewState> = with(stateHolder) { toStateFlow() }
 
     /**
      * Load builds the menu and starts the observers. Back and item clicks only trigger effects.
@@ -425,12 +420,12 @@ class AudioOptionsViewModel(
      * Concurrent observers therefore each transform the latest options list.
      */
     fun updateState(reducer: OptionsViewState.() -> OptionsViewState) {
-        stateHolder.update(reducer)
+        stateHolder.updateState(reducer)
     }
 
     private fun backEffect() {
         // Only Back logs the menu close. Item clicks dismiss the menu without this log.
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             logAudioOmniMenuClose.launch(Unit)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
@@ -438,7 +433,7 @@ class AudioOptionsViewModel(
     }
 
     private fun navigateToTableOfContentsEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             // The back navigation is awaited on Main before the destination opens. This way it
             // pops the menu, not the screen opened next. Every dismissing effect below uses the
@@ -449,7 +444,7 @@ class AudioOptionsViewModel(
     }
 
     private fun unlockEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             // After the unlock, the current document reloads, and playback starts again because
@@ -465,7 +460,7 @@ class AudioOptionsViewModel(
     }
 
     private fun navigateToAboutEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             // The about screen is also awaited, so the launched coroutine ends only after that
@@ -480,19 +475,19 @@ class AudioOptionsViewModel(
     }
 
     private fun navigateToReportIssueEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateReportIssueCase.launch(
                 NavigationResult.In(
-                    fromPage = ScreenSource.AUDIO_PLAYER
+                    pageSource = ScreenSource.AUDIO_PLAYER
                 )
             )
         }
     }
 
     private fun skipToIntervalEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateToSkipInterval.launch(Unit)
@@ -500,7 +495,7 @@ class AudioOptionsViewModel(
     }
 
     private fun navigateToBookmarksEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateToBookmarksCase.launch(NoteSelection.NoteSelectionBase.AllNotes)
@@ -508,7 +503,7 @@ class AudioOptionsViewModel(
     }
 
     private fun navigateToPodcastAutoplayEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             navigateToAutoplaySettings.launch(Unit)
@@ -516,11 +511,11 @@ class AudioOptionsViewModel(
     }
 
     private fun shareEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             emitEffect(Dismissible.DismissEvent.DismissSignal.instance)
             navigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory, Dispatchers.Main).await()
             shareUseCase.launch(
-                ReadingSession.SessionState.CurrentDocState(
+                ReadingSession.SessionState.ForCurrentDoc(
                     ReadingSession.ReadingMode.AUDIO_PLAYER
                 )
             )
@@ -530,26 +525,25 @@ class AudioOptionsViewModel(
     private fun toggleSaveEffect() {
         // The save, download and follow toggles neither dismiss nor navigate. The menu stays open,
         // and the matching observer refreshes the row when the underlying status changes.
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             toggleSavedCase.launch(SaveConfirmation.SaveConfirmationParams.CurrentDocParams(PageName.audio_player))
         }
     }
 
     private fun toggleDownloadEffect() {
-        launchWithCallbacks(this) {
-            // When a download is started from here, playback begins once it completes, because
-            // playAfterDownload is true.
+        launchWithCallbacks {
+            // Removing a download from here asks for confirmation first.
             toggleDownloadCase.launch(
                 ToggleResultStatus.ToggleResultBase.ToggleCurrentDocument(
-                    pageName = PageName.audio_player,
-                    playAfterDownload = true
+                    prilaRixSource = PageName.audio_player,
+                    requiresConfirmation = true
                 )
             )
         }
     }
 
     private fun toggleFollowEffect() {
-        launchWithCallbacks(this) {
+        launchWithCallbacks {
             toggleFollowCase.launch(
                 FollowSourceContract.FollowSource.ForCurrentDocument(
                     source = ViewSource.AUDIO_PLAYER

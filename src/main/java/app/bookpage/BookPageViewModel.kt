@@ -37,6 +37,7 @@ import app.offline.download.DocumentProgressStatus
 import app.offline.download.ToggleResultStatus
 import app.resources.AppResourceIds
 import app.resources.ResType11
+import app.subscription.isPodcast
 import app.unfollow.ScreenEvents
 import app.ui.model.DocumentRestrictionsModel
 import app.ui.format.toUiModel
@@ -261,7 +262,7 @@ class BookPageViewModel(
         viewModelScope.launch {
             // For podcast content, following is replaced by opening the book page, and the follow
             // state is left untouched.
-            if (content.podcastInfo != null) {
+            if (content.isPodcast()) {
                 openBookPage(content)
                 return@launch
             }
@@ -400,7 +401,7 @@ class BookPageViewModel(
         viewModelScope.launch {
             // Podcast content goes to the remote episodes page. Otherwise the series use case
             // decides, and a local origin is only logged as an error, with no navigation.
-            if (content.podcastInfo != null) {
+            if (content.isPodcast()) {
                 /** Open remote episodes page */
                 caseToNavigateRemoteDestination.launch(
                     RemoteNavigation.RemoteNavigationInput(
@@ -446,7 +447,7 @@ class BookPageViewModel(
     fun openInterestPage(content: LabeledItem, interest: Interest2) {
         viewModelScope.launch {
             // Navigates only for podcast content; for anything else this call does nothing.
-            if (content.podcastInfo != null) {
+            if (content.isPodcast()) {
                 caseToNavigateRemoteDestination.launch(
                     RemoteNavigation.RemoteNavigationInput(
                         NavigationDestinations.InterestPage(
@@ -466,7 +467,7 @@ class BookPageViewModel(
     fun openUserProfile(content: LabeledItem, user: ContributorUser) {
         viewModelScope.launch {
             // Navigates only for podcast content; for anything else this call does nothing.
-            if (content.podcastInfo != null) {
+            if (content.isPodcast()) {
                 caseToNavigateRemoteDestination.launch(
                     RemoteNavigation.RemoteNavigationInput(
                         NavigationDestinations.UserProfile(

@@ -129,7 +129,7 @@ public class ReviewsAdapter extends BaseAdapter implements PagedSectionSource, S
 
     @Override
     public boolean hasMore() {
-        return reviews.isEnded();
+        return !reviews.isEnded();
     }
 
     @Override

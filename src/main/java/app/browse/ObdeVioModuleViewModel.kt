@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.design.R as DesignR
 import app.di3.ServiceLocator
 import dev.features.JalmeZaSettings
+import app.documents.ImageCrop
 import app.documents.SizingMode
 import app.documents.ThumbnailModel
 import app.documents.fromUserId
@@ -16,27 +17,22 @@ import app.docs.filter.SaveConfirmation
 import app.logging.Logger
 import app.model.ContentType
 import app.model.ModuleType
-import app.model.RecommendedContent
 import app.model.RecommendedDocument
-import app.model.RecommendedSearchContent
-import app.model.Referrer
+import app.model.FeedSection
 import app.model.ReferrerSource
 import app.discovery.events.ModuleReferral
 import app.discovery.events.DocEvents
 import app.docaction.DocumentNavigator
 import app.resources.R
-import app.subscription.episodeRuntime
 import app.subscription.isArticle
 import app.subscription.isBook
 import app.subscription.isMembershipContent
 import app.subscription.isPodcast
 import app.subscription.isPodcastEpisode
-import app.subscription.toDocIds
 import app.content.DocumentRequests
-import app.ui.cards.ImageCardHeaderType
+import app.access2.AccessStateMapper
+import app.badges.CatalogLabel3
 import app.ui.format.formatMinutes
-import app.ui.format.formatRuntime
-import app.ui.header.createImageCardHeaderType
 import app.ui.model.getDocumentTypeLabel
 import com.solvirel.domain.entities.ObdeVioModuleEntity
 import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType
@@ -151,7 +147,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
                     ),
                     moduleType = ModuleType.DOCUMENT_CAROUSEL,
                     canSubmitFeedback = false,
-                    pageViewId = moduleContext.source.toString(),
+                    pageViewId = moduleContext.sessionId.toString(),
                     analyticsId = documentInfo.analyticsId
                 )
             )
@@ -188,7 +184,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
             // Throttled-document logging runs first, in the same coroutine as the header and item
             // updates that follow it.
             caseToLogThrottledDocuments.invoke(
-                DocumentRequests.DocumentIds(documents.toDocIds())
+                DocumentRequests.DocumentIds(documents.map { it.id })
             )
 
             titleLiveData.value = module.name
@@ -215,7 +211,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
                         publisherThumbnailModel = buildPublisherThumbnail(document),
                         articleThumbnailModel = articleThumbnailModel,
                         maxTitleAndSubtitleLinesCount = resources.getInteger(
-                            if (articleThumbnailModel?.isTall == true) {
+                            if (articleThumbnailModel?.imageRatioType == ImageCrop.PORTRAIT_FIXED_HEIGHT) {
                                 // A tall article thumbnail leaves room for fewer text lines, so it
                                 // takes the single-line count.
                                 R.integer.carousel_article_single_line_count
@@ -316,16 +312,16 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
     }
 
     private fun buildEpisodeRuntime(documentInfo: RecommendedDocument): String? {
-        val runtime = documentInfo.episodeRuntime?.let { formatRuntime(it, resources) }
+        val runtime = formatMinutes(TimeUnit.MILLISECONDS.toMinutes(documentInfo.runtimeMillis).toInt(), resources)
         // The runtime is formatted for every document but is kept only for podcast episodes.
         return if (documentInfo.isPodcastEpisode()) runtime else null
     }
 
-    private fun buildHeaderType(documentInfo: RecommendedDocument): ImageCardHeaderType? =
-        createImageCardHeaderType(
-            documentInfo.imageId,
-            documentInfo.color,
-            documentInfo.imageUrl,
+    private fun buildHeaderType(documentInfo: RecommendedDocument): CatalogLabel3 =
+        AccessStateMapper.resolveCarouselState(
+            documentInfo.crosslinkFrom,
+            documentInfo.catalogTier,
+            documentInfo.isUnlocked,
             documentInfo.isMembershipContent,
             documentInfo.getDocumentTypeLabel(resources)
         )
@@ -374,16 +370,16 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
      */
     private fun buildDescription(headerType: HeaderType): String? =
         when (headerType) {
-            HeaderType.Curated -> resources.getString(R.string.carousel_header_curated_description)
+            HeaderType.PromoType -> resources.getString(R.string.carousel_header_curated_description)
 
-            is HeaderType.Editorial,
-            HeaderType.Plain,
-            HeaderType.Minimal -> null
+            HeaderType.EditorialCarouselType,
+            HeaderType.PublicationsType,
+            HeaderType.FavoritePublicationsType,
+            HeaderType.SearchAuthorObdeVioType,
+            is HeaderType.UserDocumentsType,
+            HeaderType.EmptyType -> null
 
-            HeaderType.Trending,
-            HeaderType.Popular,
-            is HeaderType.Personalized,
-            HeaderType.NewReleases -> resources.getString(R.string.carousel_header_recommended_description)
+            HeaderType.RecsInSearchType -> resources.getString(R.string.carousel_header_recommended_description)
         }
 
     /**
@@ -391,49 +387,38 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
      */
     private fun buildReferrer(
         referrerSource: ReferrerSource,
-        content: RecommendedContent,
+        content: RecommendedDocument,
         headerType: HeaderType
-    ): Referrer =
+    ): FeedSection =
         when (referrerSource) {
-            ReferrerSource.REFERRER_APP_PROMO -> Referrer.AppPromo
-            ReferrerSource.REFERRER_ARTICLE_READER -> Referrer.ArticleReader
-            ReferrerSource.REFERRER_BOOKPAGE -> Referrer.BookPage
-            ReferrerSource.REFERRER_CLIENT_GENERATED -> Referrer.ClientGenerated
-            ReferrerSource.REFERRER_HOME -> Referrer.Home
-            ReferrerSource.REFERRER_SAVED_CAROUSEL -> Referrer.SavedCarousel
-            // A search referrer needs the search fields of RecommendedSearchContent; any other
-            // content falls back to a generic referrer.
-            ReferrerSource.REFERRER_SEARCH -> {
-                if (content is RecommendedSearchContent) {
-                    if (headerType == HeaderType.Editorial) {
-                        Referrer.Search.Editorial(
-                            content.searchQuery,
-                            content.analyticsId,
-                            content.searchRequestId,
-                            content.position
-                        )
-                    } else {
-                        Referrer.Search.Recommended(
-                            content.searchQuery,
-                            content.analyticsId,
-                            content.searchRequestId,
-                            content.position
-                        )
-                    }
-                } else {
-                    logger.w(
-                        TAG,
-                        "Expected RecommendedSearchContent coming from search but recommendation type does not match."
+            ReferrerSource.REFERRER_APP_PROMO -> FeedSection.AppPromo
+            ReferrerSource.REFERRER_ARTICLE_READER -> FeedSection.ArticleReader
+            ReferrerSource.REFERRER_BOOKPAGE -> FeedSection.BookPage
+            ReferrerSource.REFERRER_CLIENT_GENERATED -> FeedSection.ClientGenerated
+            ReferrerSource.REFERRER_HOME -> FeedSection.Home
+            ReferrerSource.REFERRER_SAVED_CAROUSEL -> FeedSection.Saved
+            // A search referrer carries the search session, the item's analytics id and its
+            // position in the carousel.
+            ReferrerSource.REFERRER_SEARCH ->
+                if (headerType == HeaderType.RecsInSearchType) {
+                    FeedSection.SearchSection.RecsInSearch(
+                        moduleContext.sessionId.toString(),
+                        content.analyticsId,
+                        moduleContext.label,
+                        documents.indexOf(content)
                     )
-                    // A null analyticsId is replaced with "noid", so the generic referrer always
-                    // carries an id.
-                    Referrer.Generic(content.analyticsId ?: "noid")
+                } else {
+                    FeedSection.SearchSection.SearchResult(
+                        moduleContext.sessionId.toString(),
+                        content.analyticsId,
+                        moduleContext.label,
+                        documents.indexOf(content)
+                    )
                 }
-            }
 
-            // Sources not listed above all map to Referrer.Other.
-            ReferrerSource.REFERRER_TOP_CHARTS_DOCUMENT -> Referrer.TopCharts
-            else -> Referrer.Other
+            ReferrerSource.REFERRER_TOP_CHARTS_DOCUMENT -> FeedSection.TopCharts
+            // Sources not listed above keep their own id.
+            else -> FeedSection.UnknownId(referrerSource.value)
         }
 
     /**
@@ -477,7 +462,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
             private val podcastEpisodeRuntime: String?,
             val readingTime: String?,
             val thumbnailModel: ThumbnailModel?,
-            val headerType: ImageCardHeaderType?
+            val headerType: CatalogLabel3
         ) : CarouselItem()
 
         /**

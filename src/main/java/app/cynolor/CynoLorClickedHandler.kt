@@ -36,7 +36,7 @@ class CynoLorClickedHandler(
 
             if (promoInput.link != null) {
                 when (caseToNavigateDeepLink.launch(
-                    DeeplinkEvents.DeeplinkInput(
+                    DeeplinkEvents.In(
                         promoInput.link
                     )
                 )) {

@@ -625,7 +625,7 @@ interface AppRepository {
 
     fun isInitialized(): Boolean
 
-    suspend fun fetchByKeyword(keyword: String?): Any?
+    suspend fun fetchByKeyword(keyword: String?): Flow<EpubSearchState?>
 
     suspend fun fetchPodcast(podcastId: Int): Any?
 

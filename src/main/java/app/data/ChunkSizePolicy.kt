@@ -1,6 +1,6 @@
 package app.data
 
-import app.model.Feedback.Review2
+import app.model.Feedback.Review as Review2
 import app.model.ReviewResult
 import app.subscription.countWords
 

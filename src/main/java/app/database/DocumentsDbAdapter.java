@@ -426,11 +426,11 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
         }
     }
 
-    public SingleTask loadDocumentAsync(int docId) {
-        return SingleTask.create(emitter -> notifyDocumentLoaded(docId, emitter)).compose(new MainThreadTransformer());
+    public SingleTask<Document2> loadDocumentAsync(int docId) {
+        return SingleTask.<Document2>create(emitter -> notifyDocumentLoaded(docId, emitter)).compose(new MainThreadTransformer());
     }
 
-    private void notifyDocumentLoaded(int docId, SingleEmitter emitter) {
+    private void notifyDocumentLoaded(int docId, SingleEmitter<Document2> emitter) {
         // A missing row is reported as an error, not as an empty success.
         Document2 document = getDocument(docId);
         if (document == null) {

@@ -19,27 +19,27 @@ import component.TextView;
  */
 public abstract class BaseModuleBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleView;
+  public final TextView sectionHeaderTitle;
 
   @NonNull
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout sectionHeaderContainer;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView sectionHeaderSubtitle;
 
   @NonNull
-  public final MoreButton moreButton;
+  public final MoreButton sectionHeaderMore;
 
-  protected HeaderState model;
+  protected HeaderState mModel;
 
   protected BaseModuleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, ConstraintLayout containerLayout, TextView subtitleView,
       MoreButton moreButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = titleView;
-    this.containerLayout = containerLayout;
-    this.subtitleView = subtitleView;
-    this.moreButton = moreButton;
+    this.sectionHeaderTitle = titleView;
+    this.sectionHeaderContainer = containerLayout;
+    this.sectionHeaderSubtitle = subtitleView;
+    this.sectionHeaderMore = moreButton;
   }
 
   public abstract void setModel(@Nullable HeaderState model);

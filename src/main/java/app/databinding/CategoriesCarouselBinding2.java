@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.solvirel.app.discover_modules.interests_carousel.CategoriesCarouselView;
 
 import app.modules.viewmodel.CarouselModuleViewModel;
-import app.resources.ResTypeD;
 
 import component.TextView;
 
@@ -63,6 +62,6 @@ public abstract class CategoriesCarouselBinding2 extends androidx.databinding.n_
   public static CategoriesCarouselBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
     return (CategoriesCarouselBinding2) ViewDataBinding.inflateInternal(inflater,
-        ResTypeD.categoriesCarousel, parent, attachToParent, component);
+        com.solvirel.app.R.layout.module_interests_carousel_large, parent, attachToParent, component);
   }
 }

@@ -17,7 +17,7 @@ import com.solvirel.presentation.thumbnail.ThumbnailView;
 
 import app.adapter.ViewBindingsKt;
 import app.badges.CatalogLabel3;
-import app.browse.ObdeVioModuleViewModel.Item.CarouselDocument;
+import app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselDocument;
 import app.documents.ThumbnailModel;
 
 import component.SolvirelImageView;

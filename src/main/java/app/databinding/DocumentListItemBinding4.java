@@ -18,7 +18,7 @@ import app.browse.DocumentViewModel;
 import app.documents.ThumbnailModel;
 import app.listeners.ClickListener;
 import app.listeners.LongClickListener;
-import modules.DocumentModuleState;
+import app.badges.CatalogLabel3;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.ui.model.DocumentRestrictionsModel;
@@ -477,7 +477,7 @@ public class DocumentListItemBinding4 extends DocumentListItemBindingBase implem
         DocumentRestrictionsModel sharedFlowLiveGetValue = null;
         ThumbnailModel accessibleTitleLiveGetValue = null;
         boolean bookmarkStateLiveGetValue = false;
-        DocumentModuleState stateLiveGetValue = null;
+        CatalogLabel3 stateLiveGetValue = null;
         boolean labelStateLiveGetValue = false;
         boolean coverLiveGetValue = false;
         boolean labelStateLiveVisibility = false;
@@ -560,7 +560,7 @@ public class DocumentListItemBinding4 extends DocumentListItemBindingBase implem
                 LiveData<?> liveData = viewModel != null ? viewModel.getStateLive() : null;
                 updateLiveDataRegistration(6, liveData);
                 if (liveData != null) {
-                    stateLiveGetValue = (DocumentModuleState) liveData.getValue();
+                    stateLiveGetValue = (CatalogLabel3) liveData.getValue();
                 }
             }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -200,7 +201,7 @@ public final class DocumentPageBinding implements ViewBinding {
 
     @NonNull
     public static DocumentPageBinding inflate(@NonNull LayoutInflater inflater,
-                                              @NonNull ViewGroup parent,
+                                              @Nullable ViewGroup parent,
                                               boolean attachToParent) {
         // Inflating with attach false and adding the view afterwards keeps root as the inflated
         // view; otherwise bind would search the parent.

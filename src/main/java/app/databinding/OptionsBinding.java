@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
@@ -233,7 +234,7 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
 
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
-                item.onCloseClick();
+                item.clearSelection();
             }
             break;
         }
@@ -245,7 +246,7 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
 
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
-                item.onSubtitleClick();
+                item.reset();
             }
             break;
         }
@@ -257,7 +258,7 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
 
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
-                item.onActionClick();
+                item.refresh();
             }
             break;
         }
@@ -273,10 +274,8 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
         }
         DrawerState item = this.item;
         List itemOptions;
-        String itemFooterText;
         OptionsListener itemListener;
         int itemSubtitleText;
-        Integer itemTitleRes;
         boolean itemSubtitleEnabled;
         String itemSelection;
 
@@ -298,24 +297,10 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
             } else {
                 itemOptions = null;
             }
-            if ((dirtyFlags & 0xc2L) != 0) {
-                LiveData titleResData = null;
-                if (item != null) {
-                    titleResData = item.getTitleRes();
-                }
-                updateLiveDataRegistration(1, titleResData);
-                if (titleResData != null) {
-                    itemTitleRes = (Integer) titleResData.getValue();
-                } else {
-                    itemTitleRes = null;
-                }
-            } else {
-                itemTitleRes = null;
-            }
             if ((dirtyFlags & 0xc4L) != 0) {
                 LiveData selectionData = null;
                 if (item != null) {
-                    selectionData = item.getSelection();
+                    selectionData = item.getSelectedId();
                 }
                 updateLiveDataRegistration(2, selectionData);
                 if (selectionData != null) {
@@ -325,20 +310,6 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
                 }
             } else {
                 itemSelection = null;
-            }
-            if ((dirtyFlags & 0xc8L) != 0) {
-                LiveData footerTextData = null;
-                if (item != null) {
-                    footerTextData = item.getFooterText();
-                }
-                updateLiveDataRegistration(3, footerTextData);
-                if (footerTextData != null) {
-                    itemFooterText = (String) footerTextData.getValue();
-                } else {
-                    itemFooterText = null;
-                }
-            } else {
-                itemFooterText = null;
             }
             // When item is null the holder is left untouched and the list gets a null listener, so
             // option changes reach no view model.
@@ -355,7 +326,7 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
             if ((dirtyFlags & 0xd0L) != 0) {
                 LiveData enabledData = null;
                 if (item != null) {
-                    enabledData = item.getSubtitleEnabled();
+                    enabledData = item.getHasItems();
                 }
                 updateLiveDataRegistration(4, enabledData);
                 // A null enabled value unboxes to false.
@@ -366,11 +337,11 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
             if ((dirtyFlags & 0xe0L) != 0) {
                 LiveData subtitleTextData = null;
                 if (item != null) {
-                    subtitleTextData = item.getSubtitleText();
+                    subtitleTextData = item.getVisibility();
                 }
                 updateLiveDataRegistration(5, subtitleTextData);
-                // A null resource id unboxes to 0, and setTextRes receives that 0 as is. The title
-                // keeps null in itemTitleRes for setOptionalTextRes.
+                // The reset button's text colour resource; null (no count yet) unboxes to 0 and
+                // leaves the colour as it is.
                 itemSubtitleText = safeUnbox(subtitleTextData != null ? (Integer) subtitleTextData.getValue() : null);
             } else {
                 itemSubtitleText = 0;
@@ -379,16 +350,11 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
             itemSubtitleText = 0;
             itemOptions = null;
             itemSubtitleEnabled = false;
-            itemTitleRes = null;
             itemSelection = null;
-            itemFooterText = null;
             itemListener = null;
         }
         // Each view is written under the mask that computed its value, so the defaults above are
         // never applied.
-        if ((dirtyFlags & 0xc2L) != 0) {
-            ViewBindingsKt.setOptionalTextRes(titleView, itemTitleRes);
-        }
         if ((dirtyFlags & 0xd0L) != 0) {
             subtitleView.setEnabled(itemSubtitleEnabled);
         }
@@ -398,7 +364,9 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
             actionButton.setOnClickListener(onOptionTwoClick);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            ViewBindingsKt.setTextRes(subtitleView, itemSubtitleText);
+            if (itemSubtitleText != 0) {
+                subtitleView.setTextColor(ContextCompat.getColor(subtitleView.getContext(), itemSubtitleText));
+            }
         }
         // The change listener is updated before the options and selection are pushed, so it
         // already points at the current item when those calls run.
@@ -411,9 +379,6 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
         if ((dirtyFlags & 0xc4L) != 0) {
             ViewBindingsKt.setSelection(optionsList, itemSelection);
         }
-        if ((dirtyFlags & 0xc8L) != 0) {
-            ViewBindingsKt.bindText(footerView, itemFooterText);
-        }
     }
 
     /**
@@ -424,7 +389,7 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
 
         @Override
         public void onChanged(List data) {
-                viewModel.onOptionsChanged(data);
+                viewModel.setOptions(data);
         }
 
         public OptionsListener bind(DrawerState viewModel) {

@@ -129,7 +129,7 @@ public class SectionHeaderBinding extends BaseModuleBinding implements ClickList
     }
 
     @Override
-    public final void _internalCallbackOnItemClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClicked(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         HeaderState model = mModel;
         boolean modelJavaLangObjectNull = false;

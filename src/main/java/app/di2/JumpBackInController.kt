@@ -34,7 +34,7 @@ class JumpBackInController(private val apiController: RecentTitlesController,
             apiController.addListener(this)
 
             // On each session update, a dunning member's module is dropped and listeners are told.
-            userManager.getSessionObservable().z(AndroidSchedulers.mainThread()).F({ u ->
+            userManager.getSessionObservable().observeOn(AndroidSchedulers.mainThread()).subscribe({ u ->
                 if (u.isPresent && u.get().getMembershipInfo().isDunning && currentModule != null) {
                     clearModule()
                     notifyListeners()

@@ -1346,6 +1346,14 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     void inject(viewmodels.LibraryViewModel target);
 
+    void inject(app.inject.profile.ArticleListViewModel target);
+
+    void inject(managers.BookmarkManager target);
+
+    void inject(com.solvirel.presentationia.document.SearchViewModel target);
+
+    void inject(com.solvirel.app.audiobooks.armadillo.AudioplayerPresenter target);
+
     app.preferences.LanguagePreferencesImpl getLanguagePreferences();
 
     com.solvirel.app.scranalytics.Scranalytics getScranalyticsComponent();

@@ -1,7 +1,6 @@
 package app.di3;
 
-import app.billing.BillingRepository;
-import app.billing.impl.BillingRepositoryImpl;
+import billing.BillingRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,16 +14,16 @@ import javax.inject.Provider;
 public final class BillingRepositoryFactory implements Factory<BillingRepository> {
   private final RepositoryBindingsModule module;
 
-  private final Provider<BillingRepositoryImpl> provider;
+  private final Provider<app.billing.BillingRepository> provider;
 
   public BillingRepositoryFactory(RepositoryBindingsModule module,
-      Provider<BillingRepositoryImpl> provider) {
+      Provider<app.billing.BillingRepository> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static BillingRepositoryFactory create(RepositoryBindingsModule module,
-      Provider<BillingRepositoryImpl> provider) {
+      Provider<app.billing.BillingRepository> provider) {
     return new BillingRepositoryFactory(module, provider);
   }
 
@@ -32,7 +31,7 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
    * Throws NullPointerException when the module returns null for the given implementation.
    */
   public static BillingRepository provideBillingRepository(RepositoryBindingsModule instance,
-      BillingRepositoryImpl billingRepository) {
+      app.billing.BillingRepository billingRepository) {
     return Preconditions.checkNotNullFromProvides(instance.provideDownloadRepo(billingRepository));
   }
 

@@ -88,7 +88,7 @@ open class PlaybackModule {
 
     fun provideAudioSessionLogger(impl: AudioAnalytics): AudioSessionLogger = impl
 
-    fun provideAudiobookPlaybackController(): AudiobookPlaybackController = AudioplayerPresenter()
+    fun provideAudiobookPlaybackController(): AudiobookPlaybackController = AudioplayerPresenter().also { ServiceLocator.get().inject(it) }
 
     fun provideAudiobookNotifier(app: Application): AudiobookNotifier = AudiobookNotifier(app)
 

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.billing.BillingRepositoryImpl
+import app.billing.BillingRepository as BillingRepositoryImpl
 import app.cache.content.EpubViewerRepository
 import app.push.IterableAnalyticsRepo
 import app.push.IterableControllerRepo

@@ -2,7 +2,7 @@ package app.di6;
 
 import android.content.res.Resources;
 
-import app.usecase.HideMibeBexMenuPromo;
+import app.flow.Outcome;
 
 import dagger.MembersInjector;
 
@@ -14,7 +14,7 @@ public abstract class ServiceResourcesInjector implements MembersInjector {
     /**
      * Sets the use case that hides the feedback menu promo.
      */
-    public static void injectService(HideDocFeedbackPromoViewModel instance, HideMibeBexMenuPromo caseToHideDocFeedbackMenuPromo) {
+    public static void injectService(HideDocFeedbackPromoViewModel instance, Outcome caseToHideDocFeedbackMenuPromo) {
         instance.caseToHideDocFeedbackMenuPromo = caseToHideDocFeedbackMenuPromo;
     }
 

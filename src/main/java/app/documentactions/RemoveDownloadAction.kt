@@ -2,6 +2,7 @@ package app.documentactions
 
 import android.os.Bundle
 import app.analytics.SolvirelAnalytics
+import app.database.DatabaseTask
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
@@ -24,7 +25,8 @@ import app.resources.ViewIds
 import app.state.StatefulCallbacks
 import app.menu.contract.MenuItem2
 import app.menu.contract.ToggleView
-import app.util3.toDocument
+import app.util3.DocUtils
+import app.util3.RunnableTask
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.library.LibraryServices
 import com.solvirel.data.download.SolvirelFileUtils
@@ -291,10 +293,10 @@ class RemoveDownloadAction(
 
 
     private fun removeDownload() {
-        val document = document.toDocument()
+        val document = document?.let { DocUtils.toDocument(it) }
         document?.let {
             // The work runs through DatabaseWorker; the second Runnable is only a completion log.
-            DatabaseWorker.postWithCallback(Runnable {
+            DatabaseWorker.postWithCallback(DatabaseTask {
                 val docId = it.downloadId
                 // Reader mode for non-audio documents only posts a removal event and stores -2 as
                 // the offline state. Otherwise the files are removed and 0 is stored.
@@ -318,7 +320,7 @@ class RemoveDownloadAction(
                 SolvirelAnalytics.LibraryAnalytics.logRemovedFromLibrary(
                     document.serverId, document.documentType, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.toggle_offline
                 )
-            }, Runnable {
+            }, RunnableTask {
                 Log.debugWithTag(
                     "RemoveFromDeviceAction",
                     "Remove Download Action finished."

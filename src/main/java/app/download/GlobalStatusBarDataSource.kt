@@ -180,7 +180,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
             is DownloadState.NotDownloadedState -> {
                 // A NotDownloaded event with the manager idle clears everything; otherwise only
                 // this document is dropped.
-                if (!solvirelDownloadManager.isActive) {
+                if (!solvirelDownloadManager.isActive()) {
                     reset()
                 } else {
                     fileSizes.remove(event.docId)
@@ -189,7 +189,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                 }
             }
             is DownloadState.DownloadedState -> {
-                if (!solvirelDownloadManager.isActive) {
+                if (!solvirelDownloadManager.isActive()) {
                     reset()
                 } else {
                     publishInfo()
@@ -254,7 +254,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
     // Recomputes the aggregate progress from the download manager's state map on every emission.
     private fun startObserving() {
         CoroutineScope(mainDispatcher).launch {
-            solvirelDownloadManager.currentItem.collect { map ->
+            solvirelDownloadManager.getCurrentItem().collect { map ->
                 CoroutineScope(mainDispatcher).launch {
                     // Nothing queued or in progress means nothing to show, so the state is reset.
                     if (map.isNotEmpty() && map.values.any { it is DownloadState.QueuedState || it is DownloadState.InProgressState }) {
@@ -331,7 +331,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
         // download info.
         if (!NetworkUtils.isAppOnline()) {
             offlineInfo.textResId =
-                if (solvirelDownloadManager.isActive) AppResourceIds.offlineWithActiveDownloads else AppResourceIds.offlineWithoutActiveDownloads
+                if (solvirelDownloadManager.isActive()) AppResourceIds.offlineWithActiveDownloads else AppResourceIds.offlineWithoutActiveDownloads
             listener.onInfoChanged(offlineInfo)
         } else {
             listener.onInfoChanged(activeInfo)
@@ -345,7 +345,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
     override fun onConnectivityChanged(isConnected: Boolean) {
         if (!isConnected) {
             offlineInfo.textResId =
-                if (solvirelDownloadManager.isActive) AppResourceIds.offlineWithActiveDownloads else AppResourceIds.offlineWithoutActiveDownloads
+                if (solvirelDownloadManager.isActive()) AppResourceIds.offlineWithActiveDownloads else AppResourceIds.offlineWithoutActiveDownloads
             dispatchInfo(offlineInfo)
         } else {
             // Setting -1 makes the dispatched OfflineStatusData inactive, which clears the offline

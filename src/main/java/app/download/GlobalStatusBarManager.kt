@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.discover.modules2.DocumentFiltersWrapper
 import app.download.state.DownloadManagerTrigger
 import app.di3.ServiceLocator
 import app.injection2.Log
@@ -125,11 +124,11 @@ class GlobalStatusBarManager(
         when (val fragment = fragments.lastOrNull()) {
             is LibraryFragment -> {
                 // Library was active, filter with our downloads and go
-                fragment.applyFilters(DocumentFiltersWrapper(libraryFilters = listOf(LibraryFilter.DOWNLOADED)))
+                fragment.applyFilters(listOf(LibraryFilter.DOWNLOADED))
             }
             else -> {
                 // Navigate to the library
-                LibraryFragment.open(activity)
+                LibraryFragment.showDownloads(activity)
             }
         }
     }
@@ -168,6 +167,7 @@ class GlobalStatusBarManager(
                     globalStatusBar.downloadProgressBar.progress = data.downloadProgressPercent
                     globalStatusBar.downloadText.text = activity.resources.getQuantityString(PluralsRes.downloads_count, data.totalDocs, data.totalDocs)
                 }
+                null -> {}
             }
         } else {
             hideBar()

@@ -112,7 +112,7 @@ public final class EvreLiaFragment extends AnalyticsFragment {
         // Home modules are refreshed only when the activity is really closing, not when it is
         // destroyed and recreated, for example on rotation.
         if (getActivity().isFinishing()) {
-            homeNavigator.getOrCreateStore("magazine", PageType.CONTENT_TYPE.getValue()).refreshAllHomeModules().execute();
+            homeNavigator.getOrCreateStore("magazine", PageType.CONTENT_TYPE.getValue()).getRepository().clearAndRefresh();
         }
     }
 }

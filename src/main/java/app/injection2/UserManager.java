@@ -146,6 +146,7 @@ public class UserManager {
     private OfflineManager downloadManager;
     private Account account;
     private String sessionKey = null;
+    private String promoSource = null;
 
     public UserManager(Application context,
                        AccountManager accountManager,
@@ -420,6 +421,11 @@ public class UserManager {
         return getSession() != null;
     }
 
+    /** The promo source the analytics computed last (e.g. "home_banner"). */
+    public void setPromoSource(String source) {
+        promoSource = source;
+    }
+
     /**
      * Unboxed directly. It is only ever set from a primitive boolean, so it never holds null.
      */
@@ -502,7 +508,7 @@ public class UserManager {
         com.talsano.surveys.a_2.e();
     }
 
-    public Observable getSessionObservable() {
+    public Observable<Optional<UserAccountInfo>> getSessionObservable() {
         return sessionState.getObservable();
     }
 

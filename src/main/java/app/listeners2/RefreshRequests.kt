@@ -6,12 +6,12 @@ import app.model.SearchStructure
 /**
  * Refresh outcomes are either in progress or a success carrying the loaded search structure.
  */
-interface RefreshRequests : Launcher<RefreshRequests.In, kotlinx.coroutines.flow.Flow<RefreshRequests.RefreshOutcome>> {
+interface RefreshRequests : Launcher<RefreshRequests.RefreshInput, RefreshRequests.RefreshOutcome> {
 
-    data class In(val forceRefresh: Boolean)
+    data class RefreshInput(val forceRefresh: Boolean)
     
     sealed class RefreshOutcome {
         object Refreshing : RefreshOutcome()
-        data class Success(val structure: SearchStructure) : RefreshOutcome()
+        data class Refreshed(val structure: SearchStructure) : RefreshOutcome()
     }
 }

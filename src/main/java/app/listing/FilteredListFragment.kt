@@ -24,8 +24,18 @@ abstract class FilteredListFragment : BaseFragment(), ItemGroup {
      * Update the Title text of the toolbar
      */
     private fun updateToolbarTitle() {
-        ((activity as? GlobalNavActivity)?.toolbar as SolvirelToolbar?)?.setTitle(name)
+        ((activity as? GlobalNavActivity)?.toolbar as SolvirelToolbar?)?.setTitle(getTitle())
     }
+
+    /** The screen's name for tracking. */
+    open val screenName: String get() = ""
+
+    /** The toolbar title; the group's name unless a screen gives its own. */
+    open fun getTitle(): String = name
+
+    override fun getChildren(): List<Any> = emptyList()
+
+    override val name: String get() = ""
 
     /**
      * Creates the adapter used to display the items
@@ -34,7 +44,7 @@ abstract class FilteredListFragment : BaseFragment(), ItemGroup {
         // getItems delegates to getFilteredItems, so the adapter gets a freshly filtered list each
         // time it asks.
         return SettingsItemsAdapter(object : SettingsContainer {
-            override fun getItems() = getFilteredItems()
+            override fun getItems() = filteredItems
             override fun getResources(): Resources = this@FilteredListFragment.resources
             // requireContext throws if the fragment is not attached when the adapter asks for a
             // context.
@@ -46,23 +56,28 @@ abstract class FilteredListFragment : BaseFragment(), ItemGroup {
     /**
      * Returns the list of visible items
      */
-    fun getFilteredItems(): List<BaseItem> {
-        // Keeps the order of children; an empty group or one with every item hidden gives an empty
-        // list.
-        val filtered = ArrayList<BaseItem>()
-        for (item in getChildren()) {
-            if ((item as BaseItem).isVisible) {
-                filtered.add(item)
+    open var filteredItems: List<BaseItem>
+        get() {
+            // Keeps the order of children; an empty group or one with every item hidden gives an
+            // empty list.
+            val filtered = ArrayList<BaseItem>()
+            for (item in getChildren()) {
+                if ((item as BaseItem).isVisible) {
+                    filtered.add(item)
+                }
             }
+            return filtered
         }
-        return filtered
-    }
+        set(value) {}
+
+    /** The items the adapter shows. */
+    fun getListItems(): List<BaseItem> = filteredItems
 
     /**
      * Throws before onCreateView or after the view is destroyed, because the cast rejects a null
      * view.
      */
-    fun getRecyclerView(): RecyclerView = view?.findViewById<RecyclerView>(R.id.recycler_view) as RecyclerView
+    val recyclerView: RecyclerView get() = view?.findViewById<RecyclerView>(R.id.recycler_view) as RecyclerView
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,7 +88,7 @@ abstract class FilteredListFragment : BaseFragment(), ItemGroup {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getRecyclerView().apply {
+        recyclerView.apply {
             adapter = createAdapter()
         }
 

@@ -49,8 +49,8 @@ fun Document2.toDocumentDetails(
     restrictionOrThrottling = toContentRestriction(),
     isTruncatedOrMissingParts = isDownloaded,
     canHaveProgress = isNotAvailableForRead,
-    lastPreviewChapter = hostProvider,
-    hostProvider = lastPreviewChapter)
+    lastPreviewChapter = lastPreviewChapter,
+    hostProvider = hostProvider)
 
 // ─── Reader + Sharing + Document Type ────────────────────────────────────────
 
@@ -87,7 +87,7 @@ fun Document2?.toDocumentEntry(): ShareableDocument? {
  */
 fun Document2.toDownloadAuthorization(): EpubAccessToken? {
     // No format info gives null. Format info with a null accessToken or formatId throws instead.
-    val raw = formatInfoValue ?: return null
+    val raw = formatInfo ?: return null
 
     // A status code that matches no AccessStatus entry falls back to UNEXPECTED_ERROR rather than
     // failing.
@@ -95,8 +95,8 @@ fun Document2.toDownloadAuthorization(): EpubAccessToken? {
         status = EpubAccessToken.AccessStatus.entries.firstOrNull { it.code == raw.status }
             ?: EpubAccessToken.AccessStatus.UNEXPECTED_ERROR,
         accessToken = raw.accessToken!!,
-        isTruncatedOrMissingContent = raw.formatId!!,
-        formatId = raw.isPartialContent)
+        isTruncatedOrMissingContent = raw.isPartialContent,
+        formatId = raw.formatId!!)
 }
 
 /**
@@ -278,11 +278,6 @@ fun ChapterPosition.toDocumentStats(doc: Document2): EpubReaderChapter = EpubRea
     isPreviewChapter = isPreviewChapter,
     hasContent = isContentType)
 
-/**
- * A null or unknown code maps to NotProvided.
- */
-fun Int?.toAccessErrorCode() = AccessResult.AccessCode.entries.firstOrNull { it.code == this } ?: AccessResult.AccessCode.NotProvided
-
 fun Document2.toDocumentKind(): DocumentFormat = DocumentFormat.fromKey(resolveFormatName())
 
 /**
@@ -329,17 +324,17 @@ fun Document2.toAudioDocument(): DocumentInfo = if (isPodcastEpisode) {
         content = toContentRestriction(),
         seriesInfo = toCollectionInfo(),
         isAvailable = isAvailable,
-        ttsAudioId = previewImageValue?.previewThresholdMs?.toLong() ?: 0L,
+        ttsAudioId = previewImage?.previewThresholdMs?.toLong() ?: 0L,
         isAccessible = isDownloaded,
-        progressChapterIndex = previewImageValue?.chapters?.size ?: 0,
+        progressChapterIndex = previewImage?.chapters?.size ?: 0,
         chapters =
-            previewImageValue?.chapters?.let {
+            previewImage?.chapters?.let {
                 val roomChapters = it.map(AudiobookChapterMapper::toRoomModel)
                 // A missing last preview index defaults to 0, and a null mapper result becomes an
                 // empty list.
-                AudioMapper.toAudioChapters(roomChapters, previewImageValue?.lastPreviewChapterIndex ?: 0) ?: emptyList()
+                AudioMapper.toAudioChapters(roomChapters, previewImage?.lastPreviewChapterIndex ?: 0) ?: emptyList()
             } ?: emptyList(),
-        duration = previewImageValue?.runtime ?: 0L,
+        duration = previewImage?.runtime ?: 0L,
         podcastAudioStream =
             audioStreamValue?.let {
                 AudioMapper.toAudioStreamEntity(it)
@@ -348,23 +343,6 @@ fun Document2.toAudioDocument(): DocumentInfo = if (isPodcastEpisode) {
         source = ShareType(documentType)!!,
         progressSeconds = readingPosition,
     )
-}
-
-/**
- * Only levels -1 to 2 are valid; any other level throws IllegalArgumentException.
- */
-fun AccessStatus.toAccessLevel(): AccessResult = when (level) {
-    -1 -> AccessResult.UnknownAccess
-    // Only NoAccess keeps the server message; PreviewAccess carries just the code.
-    0 -> AccessResult.NoAccess(
-        code = code.toAccessErrorCode(),
-        message = message,
-    )
-
-    1 -> AccessResult.PreviewAccess(code.toAccessErrorCode())
-
-    2 -> AccessResult.FullAccess
-    else -> throw IllegalArgumentException("Not a valid access level")
 }
 
 /**
@@ -381,17 +359,6 @@ fun NavigationItem.toDocumentReference(chapterNumber: Int, doc: Document2): Chap
     isPreviewChapter = (this as? ChapterPosition)?.isPreviewChapter ?: true,
     chapterType = doc.documentType.toDocumentType(),
 )
-
-/**
- * An invalid access level throws from toAccessLevel, and that exception propagates from here.
- */
-fun AccessInfo.toAccessDetails(): DocumentRestriction = DocumentRestriction(
-    accessLevel = accessLevel.toAccessLevel(),
-    userExpirationDate = userExpirationDate,
-    drmOfflineSeconds = drmOfflineSeconds,
-    catalogTierTransition = toCatalogTierTransition(),
-    isExcerpt = isExcerpt,
-    isPmp = isPmp)
 
 /**
  * Builds a [BrowsableDocument], or null when the document is null.
@@ -411,21 +378,3 @@ fun Document2?.toDocumentSummary(): BrowsableDocument? = if (this != null) {
 
 fun String.toContentKind(): LibraryFilterGroup = LibraryFilterGroup.entries.firstOrNull { it.value == this } ?: LibraryFilterGroup.UNKNOWN
 
-/**
- * Unlike toContentKind, an unknown string throws. Every mapper here that calls this propagates the
- * exception.
- */
-fun String.toDocumentType(): ContentType = ContentType.entries.firstOrNull { it.value == this } ?: throw NoSuchElementException("No document type found for string $this")
-
-/**
- * Pending catalog tier transition, or null when no transition date or type is set.
- */
-fun AccessInfo.toCatalogTierTransition(): PlanMoveState? {
-    // A missing date or missing type returns null.
-    val date = catalogTierTransitionDateSeconds?.toLong() ?: return null
-    return when (catalogTierTransitionType ?: return null) {
-        AccessInfo.CatalogTierTransitionType.MOVING_TO_PLUS -> PlanMoveState.MovingToPlus(date)
-        // A move to standard is not represented and reads the same as no transition.
-        AccessInfo.CatalogTierTransitionType.MOVING_TO_STANDARD -> null
-    }
-}

@@ -7,12 +7,15 @@ import app.contributions.mapping.toUserModel
 import app.model.AccessLimit
 import app.model.AccessResult
 import app.model.Brand
+import app.model.ContentType
 import app.model.DocumentFormat
 import app.model.DocumentMembershipType
 import app.model.DocumentPart
+import app.model.DocumentRestriction
 import app.model.FollowableDocument
 import app.model.Interest2
 import app.model.LabeledItem
+import app.model.PlanMoveState
 import app.model.PlanTier
 import app.model.RatingSummary
 import app.model.RecommendedDocument
@@ -21,6 +24,7 @@ import app.model.SeriesInfo
 import app.model.SubscriptionStatus2
 import app.subscription.calculateRate
 import com.solvirel.api.models.AccessInfo
+import com.solvirel.api.models.AccessStatus
 import com.solvirel.api.models.Document
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -230,3 +234,55 @@ private fun buildSeriesInfo(document: Document): SeriesInfo = SeriesInfo(
     seriesCollectionIndex = 0,
     documentCount = document.seriesCollection?.documentCount
 )
+
+/**
+ * A null or unknown code maps to NotProvided.
+ */
+fun Int?.toAccessErrorCode() = AccessResult.AccessCode.entries.firstOrNull { it.code == this } ?: AccessResult.AccessCode.NotProvided
+
+/**
+ * Only levels -1 to 2 are valid; any other level throws IllegalArgumentException.
+ */
+fun AccessStatus.toAccessLevel(): AccessResult = when (level) {
+    -1 -> AccessResult.UnknownAccess
+    // Only NoAccess keeps the server message; PreviewAccess carries just the code.
+    0 -> AccessResult.NoAccess(
+        code = code.toAccessErrorCode(),
+        message = message,
+    )
+
+    1 -> AccessResult.PreviewAccess(code.toAccessErrorCode())
+
+    2 -> AccessResult.FullAccess
+    else -> throw IllegalArgumentException("Not a valid access level")
+}
+
+/**
+ * An invalid access level throws from toAccessLevel, and that exception propagates from here.
+ */
+fun AccessInfo.toAccessDetails(): DocumentRestriction = DocumentRestriction(
+    accessLevel = accessLevel.toAccessLevel(),
+    userExpirationDate = userExpirationDate,
+    drmOfflineSeconds = drmOfflineSeconds,
+    catalogTierTransition = toCatalogTierTransition(),
+    isExcerpt = isExcerpt,
+    isPmp = isPmp)
+
+/**
+ * Unlike toContentKind, an unknown string throws. Every mapper here that calls this propagates the
+ * exception.
+ */
+fun String.toDocumentType(): ContentType = ContentType.entries.firstOrNull { it.value == this } ?: throw NoSuchElementException("No document type found for string $this")
+
+/**
+ * Pending catalog tier transition, or null when no transition date or type is set.
+ */
+fun AccessInfo.toCatalogTierTransition(): PlanMoveState? {
+    // A missing date or missing type returns null.
+    val date = catalogTierTransitionDateSeconds?.toLong() ?: return null
+    return when (catalogTierTransitionType ?: return null) {
+        AccessInfo.CatalogTierTransitionType.MOVING_TO_PLUS -> PlanMoveState.MovingToPlus(date)
+        // A move to standard is not represented and reads the same as no transition.
+        AccessInfo.CatalogTierTransitionType.MOVING_TO_STANDARD -> null
+    }
+}

@@ -3,8 +3,9 @@ package app.mapping
 import app.contributions.mapping.toEditorialBlurbModel
 import app.contributions.mapping.toUserModel
 import app.model.Brand
-import app.model.Collection
+import app.model.Collection2
 import app.model.ContentType
+import app.model.ContentType2
 import app.model.LayoutType
 import app.model.QuestionType
 import app.model.SavedForLaterContent
@@ -35,13 +36,13 @@ private fun mapCollection(
     currentBrandIdentity: Brand,
     currentResolutionRatio: Float,
     isSavedMap: Map<Int?, i_2<Boolean>>
-) = Collection(
-    id = 0,
+) = Collection2(
+    localId = 0,
     serverId = collection.serverId,
     analyticsId = collection.analyticsId,
     color = collection.color,
-    createdAt = collection.createdAt,
-    updatedAt = collection.updatedAt,
+    timeCreatedAtSeconds = collection.createdAt,
+    timeUpdatedAtSeconds = collection.updatedAt,
     creator = collection.creator?.toUserModel(),
     description = collection.description,
     docIds = collection.docIds,
@@ -58,7 +59,7 @@ private fun mapCollection(
     isPrivate = collection.isPrivate,
     title = collection.title,
     trustedSourceUser = collection.trustedSourceUser?.toUserModel(),
-    type = Collection.CollectionType.lookup(collection.type)
+    type = Collection2.CollectionType.fromValue(collection.type)
 )
 
 /**
@@ -66,14 +67,14 @@ private fun mapCollection(
  * mapped here.
  */
 fun DynamicSearchContentTypeGroup.ContentType.toSearchContentType() = when(this) {
-    DynamicSearchContentTypeGroup.ContentType.OVERVIEW -> ContentType.OVERVIEW
-    DynamicSearchContentTypeGroup.ContentType.BOOKS -> ContentType.BOOKS
-    DynamicSearchContentTypeGroup.ContentType.AUDIOBOOKS -> ContentType.AUDIOBOOKS
-    DynamicSearchContentTypeGroup.ContentType.PODCASTS -> ContentType.PODCASTS
-    DynamicSearchContentTypeGroup.ContentType.ARTICLES -> ContentType.ARTICLES
-    DynamicSearchContentTypeGroup.ContentType.SHEET_MUSIC -> ContentType.SHEET_MUSIC
-    DynamicSearchContentTypeGroup.ContentType.DOCUMENTS -> ContentType.DOCUMENTS
-    DynamicSearchContentTypeGroup.ContentType.SUMMARIES -> ContentType.SUMMARIES
+    DynamicSearchContentTypeGroup.ContentType.OVERVIEW -> ContentType2.OVERVIEW
+    DynamicSearchContentTypeGroup.ContentType.BOOKS -> ContentType2.BOOKS
+    DynamicSearchContentTypeGroup.ContentType.AUDIOBOOKS -> ContentType2.AUDIOBOOKS
+    DynamicSearchContentTypeGroup.ContentType.PODCASTS -> ContentType2.PODCASTS
+    DynamicSearchContentTypeGroup.ContentType.ARTICLES -> ContentType2.ARTICLES
+    DynamicSearchContentTypeGroup.ContentType.SHEET_MUSIC -> ContentType2.SHEET_MUSIC
+    DynamicSearchContentTypeGroup.ContentType.DOCUMENTS -> ContentType2.DOCUMENTS
+    DynamicSearchContentTypeGroup.ContentType.SUMMARIES -> ContentType2.SUMMARIES
 }
 
 fun DynamicSearchContentTypeGroup.mapContentTypeGroup(
@@ -88,11 +89,11 @@ fun DynamicSearchContentTypeGroup.mapContentTypeGroup(
 )
 
 fun DynamicSearchFilter.mapFilter(filterPosition: Int): SearchFilter = SearchFilter(
-    title = label,
-    apiName = key,
+    label = label,
+    key = key,
     position = filterPosition,
     options = options.map { it.mapFilterOption() },
-    selectType = selectionType.mapSelectionType(),
+    selectionType = selectionType.mapSelectionType(),
     displayType = displayType.mapDisplayType(),
     isDynamic = isDynamic
 )
@@ -139,8 +140,8 @@ fun DynamicSearchResult.mapSearchResult(
 
 fun DynamicSearchResultFilter.mapResultFilter(): SearchResultSpecificFilter = SearchResultSpecificFilter(
     key = key,
-    displayType = options.map { it.mapFilterOption() } ,
-    options = displayType.mapDisplayType()
+    options = options.map { it.mapFilterOption() } ,
+    displayType = displayType.mapDisplayType()
 )
 
 fun DynamicSearchStructure.mapStructure(): SearchStructure = SearchStructure(

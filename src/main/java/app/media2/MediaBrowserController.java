@@ -77,6 +77,9 @@ public interface MediaBrowserController {
 
     void loadItem(Audiobook audiobook, MediaSource mediaSource);
 
+    /** Starts the download engine; called once before the first download. */
+    void initDownloadEngine();
+
     /**
      * Builds the browse tree that external clients see. isAllowed decides whether a client may
      * browse it at all.

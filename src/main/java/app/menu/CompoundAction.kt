@@ -81,7 +81,7 @@ class CompoundAction constructor(
         // Subscribe only once while nothing is being observed
         if (disposables.g() == 0) {
             disposables.a(
-                stateSwapper.getState().subscribe(
+                stateSwapper.state.subscribe(
                     { swapAction(it) },
                     { Log.errorWithException("CompoundAction", it) }
                 )

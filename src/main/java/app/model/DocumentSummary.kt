@@ -13,6 +13,10 @@ interface DocumentSummary {
     val restrictionOrThrottling: AccessLimit
     val isTruncatedOrMissingParts: Boolean
     val canHaveProgress: Boolean
+
+    /** The progress flags under the names the history and jump-back readers use. */
+    val isFree: Boolean get() = canHaveProgress
+    val isPurchased: Boolean get() = isTruncatedOrMissingParts
     val lastPreviewChapter: Int?
     val hostProvider: String
 }

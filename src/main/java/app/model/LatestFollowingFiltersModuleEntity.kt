@@ -2,7 +2,7 @@ package app.model
 
 data class LatestFollowingFiltersModuleEntity(
   val analyticsId: String?,
-  val availableFilters: List<Any>
+  val availableFilters: List<DownloadStatus2>
 ) : ModuleEntity {
   /**
    * The analytics name is the analyticsId as is, so it is null whenever that is.

@@ -5,7 +5,7 @@ package app.model
  */
 data class PublicationIssueListModuleEntity(
     private val analyticsId: String?,
-    val documents: List<DocumentInfo2>
+    val documents: List<LabeledItem>
 ) : ModuleEntity {
 
     override val name: String? get() = analyticsId

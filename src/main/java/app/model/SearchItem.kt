@@ -5,7 +5,7 @@ package app.model
  */
 data class SearchItem(
     val contentType: ContentType,
-    val document: DocumentInfo?,
+    val document: DocumentInfo2?,
     val collection: Collection2?,
     val user: ContributorUser?,
     val interest: Interest2?,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 data class SearchResultArticleModuleEntity(
   val analyticsId: String?,
-  val document: Document2,
+  val document: DocumentInfo2,
   val isSaved: Flow<*>,
   val lengthDisplay: ReadingTimeGoal?,
   val searchSessionId: String,

@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 
 data class SearchResultDocumentModuleEntity(
     private val analyticsId: String?,
-    val document: DocumentInfo,
+    val document: DocumentInfo2,
     val isSaved: Flow<Boolean>,
     val isOverview: Boolean,
-    val restriction: AccessLimit,
+    val restriction: DocumentDrmState,
     val metadata: DocumentMetadata,
     override val subtitle: String?,
     val uploader: String?,

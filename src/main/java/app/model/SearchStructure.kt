@@ -10,4 +10,9 @@ data class SearchStructure(
     val contentTypeGroups: List<SearchContentTypeGroup>,
     val suggestionQueryParams: Map<String, String>,
     val isInSearchWebViewTest: Boolean
-) : Serializable
+) : Serializable {
+    /**
+     * True when the structure holds at least one content type group to search in.
+     */
+    fun hasResults(): Boolean = contentTypeGroups.isNotEmpty()
+}

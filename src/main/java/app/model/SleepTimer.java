@@ -3,7 +3,7 @@ package app.model;
 /**
  * Sleep timer setting
  */
-public interface SleepTimer {
+public sealed interface SleepTimer {
 
     /**
      * The timer is completely off

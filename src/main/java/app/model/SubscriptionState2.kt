@@ -45,7 +45,7 @@ sealed class SubscriptionState2 {
 
     object Unsubscribed : SubscriptionState2()
 
-    object Subscribed : SubscriptionState2()
+    object Inactive : SubscriptionState2()
 
     /**
      * Unlike every other refreshDateSeconds here, this one may be null.

@@ -7,19 +7,19 @@ sealed class ToggleAction
 {
     abstract val isEnabled : Boolean
 
-    data class AudioSkipSettings(override val isEnabled : Boolean) : ToggleAction()
-    data class Unlock(override val isEnabled : Boolean) : ToggleAction()
-    data class MakeBookmark(override val isEnabled : Boolean) : ToggleAction()
-    data class NavToAnnotations(override val isEnabled : Boolean) : ToggleAction()
-    data class NavToTableOfContents(override val isEnabled : Boolean) : ToggleAction()
-    data class NavToReport(override val isEnabled : Boolean) : ToggleAction()
+    data class AudioSkipToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class UnlockToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class MakeBookmarkToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class NavToAnnotationsToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class NavToTableOfContentsToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class NavToReportToggle(override val isEnabled : Boolean) : ToggleAction()
     // isPodcast defaults to false, so callers that omit it get the non-podcast case.
-    data class NavToAboutTitle(override val isEnabled : Boolean, val isPodcast : Boolean = false) : ToggleAction()
+    data class NavToAboutTitleToggle(override val isEnabled : Boolean, val isPodcast : Boolean = false) : ToggleAction()
     // needsUnlock is separate from isEnabled, so an enabled download can still require an unlock.
-    data class DownloadTitle(override val isEnabled : Boolean, val needsUnlock : Boolean) : ToggleAction()
-    data class FollowPodcast(override val isEnabled : Boolean) : ToggleAction()
-    data class PodcastAutoplaySettings(override val isEnabled : Boolean) : ToggleAction()
-    data class SaveToLibrary(override val isEnabled : Boolean) : ToggleAction()
-    data class SocialShare(override val isEnabled : Boolean) : ToggleAction()
+    data class DownloadTitleToggle(override val isEnabled : Boolean, val needsUnlock : Boolean) : ToggleAction()
+    data class FollowPodcastToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class PodcastAutoplayToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class SaveToLibraryToggle(override val isEnabled : Boolean) : ToggleAction()
+    data class SocialShareToggle(override val isEnabled : Boolean) : ToggleAction()
 
 }

@@ -32,12 +32,12 @@ class CaseToNavigateDeepLink(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     logger: Logger
-) : BaseUseCase<DeeplinkEvents.DeeplinkInput, DeeplinkEvents.DeeplinkResult>(logger), DeeplinkEvents {
+) : BaseUseCase<DeeplinkEvents.In, DeeplinkEvents.DeeplinkResult>(logger), DeeplinkEvents {
     private val logTag = "CaseToNavigateDeepLinkImpl"
 
     override val fallback get() = DeeplinkEvents.DeeplinkResult.Ignored
     override val name get() = logTag
-    override suspend fun execute(input: DeeplinkEvents.DeeplinkInput): DeeplinkEvents.DeeplinkResult {
+    override suspend fun execute(input: DeeplinkEvents.In): DeeplinkEvents.DeeplinkResult {
         try {
             // The app intro is shown first, carrying the deeplink along, until it has been completed
             val needIntro = !dataGateway.isOfflineAvailable && dataGateway.retryLimit != 2

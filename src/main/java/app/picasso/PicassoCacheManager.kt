@@ -16,15 +16,15 @@ class PicassoCacheManager(
     private val cache = LazyValue(::computeCacheSize)
     private val cacheSizeFlow = k_2.y(cache)
 
-    override suspend fun clearCache() {
+    override suspend fun fetchSnapshot() {
         q_2.a(picasso)
         // Recomputed after clearing so observers of the size see the new value.
         cache.value = computeCacheSize()
     }
 
-    override fun observeCacheSize(): i_2 {
+    override fun observeSnapshot(): i_2<Long> {
         return cacheSizeFlow
     }
 
-    private fun computeCacheSize() = q_2.b(picasso)
+    private fun computeCacheSize() = q_2.b(picasso).toLong()
 }

@@ -50,7 +50,7 @@ fun ExoPlayer.getCurrentPositionTime(): Duration2 = currentPosition.milliseconds
 fun ExoPlayer.isLive(): Boolean {
 	// Any manifest type other than the two checked is never treated as live.
 	return when (val manifest = currentManifest) {
-		is com.google.android.exoplayer2.source.hls.a_2 -> manifest.b.u != -9223372036854775807L
+		is com.google.android.exoplayer2.source.hls.HlsManifest -> manifest.mediaPlaylist.durationUs != -9223372036854775807L
 		is DashManifest -> manifest.availabilityStartTimeMs != -9223372036854775807L
 		else -> manifest == null && !currentTimeline.isEmpty
 	}

@@ -24,7 +24,7 @@ suspend fun actionListSheetCoroutine(scope: CoroutineScope, singletonKtDialog: D
     singletonKtDialog.show("Action List Titled",
         "Titled & Actionable sheet",
         arrayListOf(
-            ComposeComponentsLambdas.instance.getFilterAppliedChip(),
+            ComposeComponentsLambdas.filterAppliedChip,
             SheetDismissButtonContent(scope, singletonKtDialog)
         )
     ,

@@ -8,7 +8,7 @@ import component.compose.DialogState
  */
 internal class ComponentsLazyListContent(private val state: DialogState) {
     fun LazyListScope.populate() =
-        with(ComposeComponentsLambdas.INSTANCE) {
+        with(ComposeComponentsLambdas) {
             // Items show in call order, and every key must stay unique because Compose throws on a
             // repeated key.
             item(key = "typography", content = titleContent)
@@ -16,7 +16,7 @@ internal class ComponentsLazyListContent(private val state: DialogState) {
             item(key = "icon", content = listItemContent)
             item(key = "chip", content = primaryTopAppBarContent)
             item(key = "filledbutton", content = primaryTopAppBarActions)
-            item(key = "filterbutton", content = filterAppliedChip)
+            item(key = "filterbutton", content = { filterAppliedChip() })
             item(key = "outlinebutton", content = primaryTopAppBarTitle)
             item(key = "promobutton", content = primaryTopAppBarSubtitle)
             item(key = "textbutton", content = badgeContent)

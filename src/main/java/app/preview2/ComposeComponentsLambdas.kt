@@ -31,7 +31,7 @@ object ComposeComponentsLambdas {
      * as an item { } block of a LazyColumn. The same applies to every LazyItemScope val below.
      */
     val titleContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda2.Content()
+        with(ComposeComponentsLambda2) { content() }
     }
 
     val subtitleContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
@@ -44,83 +44,83 @@ object ComposeComponentsLambdas {
     }
 
     val primaryTopAppBarContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ItemLambda5.Content()
+        with(ItemLambda5) { Content() }
     }
 
     val primaryTopAppBarActions: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ItemLambda6.Content()
+        with(ItemLambda6) { Content() }
     }
 
     val primaryTopAppBarNavigation: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ItemLambda7.Content()
+        with(ItemLambda7) { Content() }
     }
 
     val primaryTopAppBarTitle: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ItemLambda8.Content()
+        with(ItemLambda8) { Content() }
     }
 
     val primaryTopAppBarSubtitle: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ItemLambda9.Content()
+        with(ItemLambda9) { Content() }
     }
 
     val badgeContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ItemLambda10.Content()
+        with(ItemLambda10) { Content() }
     }
 
     val chipContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda11.Content()
+        with(ComposeComponentsLambda11) { content() }
     }
 
     val iconContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda12.Content()
+        with(ComposeComponentsLambda12) { content() }
     }
 
     val dividerContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda13.Content()
+        with(ComposeComponentsLambda13) { content() }
     }
 
     val tabContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda14.Content()
+        with(ComposeComponentsLambda14) { content() }
     }
 
     val sliderContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda15.Content()
+        with(ComposeComponentsLambda15) { content() }
     }
 
     val switchContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda16.Content()
+        with(ComposeComponentsLambda16) { content() }
     }
 
     val checkboxContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda17.Content()
+        with(ComposeComponentsLambda17) { content() }
     }
 
     val radioContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda18.Content()
+        with(ComposeComponentsLambda18) { content() }
     }
 
     val textFieldContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda19.Content()
+        with(ComposeComponentsLambda19) { content() }
     }
 
     val dialogContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda20.Content()
+        with(ComposeComponentsLambda20) { content() }
     }
 
     val menuContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda21.Content()
+        with(ComposeComponentsLambda21) { content() }
     }
 
     val snackbarContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda22.Content()
+        with(ComposeComponentsLambda22) { content() }
     }
 
     val tooltipContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda23.Content()
+        with(ComposeComponentsLambda23) { content() }
     }
 
     val progressContent: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
-        ComposeComponentsLambda24.Content()
+        with(ComposeComponentsLambda24) { content() }
     }
 
     /**
@@ -194,9 +194,9 @@ object ComposeComponentsLambdas {
             // them together.
             FilterIconButton(
                 properties = IconButtonProperties(
-                    shape = ButtonShape.StandardSmall,
+                    buttonType = ButtonShape.StandardSmall,
                     icon = DrawableIds.filterIcon,
-                    selected = false
+                    isActive = false
                 ),
                 labels = FilterAppliedLabels(
                     filterAppliedCount = "1",
@@ -230,7 +230,7 @@ object ComposeComponentsLambdas {
                 androidx.compose.ui.res.painterResource(app.resid.DrawableIds.closeIcon),
                 contentDescription = "close",
                 modifier = androidx.compose.ui.Modifier.padding(16.dp),
-                tint = app.theme2.AppTheme.colorScheme.current.primary
+                tint = app.theme2.AppTheme.colorScheme.primary
             )
         }
     }
@@ -258,7 +258,7 @@ object ComposeComponentsLambdas {
         fun androidx.compose.foundation.layout.RowScope.render() {
             app.ui.iconbutton.StandardIconButton(
                 properties = app.ui.button.IconButtonProperties(
-                    shape = app.ui.button.ButtonShape.StandardLarge,
+                    buttonType = app.ui.button.ButtonShape.StandardLarge,
                     icon = DrawableIds.menuIcon
                 ),
                 onClick = PrimaryTopAppBarTrailingIconNoOpAction
@@ -299,7 +299,7 @@ object ComposeComponentsLambdas {
         fun androidx.compose.foundation.layout.RowScope.render() {
             app.ui.iconbutton.StandardIconButton(
                 properties = app.ui.button.IconButtonProperties(
-                    shape = app.ui.button.ButtonShape.StandardLarge,
+                    buttonType = app.ui.button.ButtonShape.StandardLarge,
                     icon = DrawableIds.menuIcon
                 ),
                 onClick = PrimaryTopAppBarLeadingIconNoOpAction
@@ -336,7 +336,7 @@ object ComposeComponentsLambdas {
         fun androidx.compose.foundation.layout.RowScope.render() {
             app.ui.iconbutton.StandardIconButton(
                 properties = app.ui.button.IconButtonProperties(
-                    shape = app.ui.button.ButtonShape.StandardLarge,
+                    buttonType = app.ui.button.ButtonShape.StandardLarge,
                     icon = DrawableIds.menuIcon
                 ),
                 onClick = SecondaryTopAppBarLeadingIconNoOpAction
@@ -352,7 +352,7 @@ object ComposeComponentsLambdas {
         fun androidx.compose.foundation.layout.RowScope.render() {
             app.ui.iconbutton.StandardIconButton(
                 properties = app.ui.button.IconButtonProperties(
-                    shape = app.ui.button.ButtonShape.StandardLarge,
+                    buttonType = app.ui.button.ButtonShape.StandardLarge,
                     icon = DrawableIds.menuIcon
                 ),
                 onClick = SecondaryTopAppBarTrailingIconNoOpAction
@@ -487,7 +487,7 @@ object ComposeComponentsLambdas {
                 // Filled Variant
                 androidx.compose.material3.Text(
                     text = "Filled Variant",
-                    style = app.theme2.AppTheme.typography.current.headlineSmall
+                    style = app.theme2.AppTheme.typography.headlineSmall
                 )
                 app.preview.foundation.TestSegmentedButtons(
                     selectedIndex = 1,
@@ -498,7 +498,7 @@ object ComposeComponentsLambdas {
 
                 androidx.compose.material3.Text(
                     text = "Empty Selection",
-                    style = app.theme2.AppTheme.typography.current.headlineSmall
+                    style = app.theme2.AppTheme.typography.headlineSmall
                 )
                 // An index of -1 is what this screen passes for the Empty Selection case, so no
                 // segment is marked selected.
@@ -516,7 +516,7 @@ object ComposeComponentsLambdas {
 
                 androidx.compose.material3.Text(
                     text = "Outlined Variant",
-                    style = app.theme2.AppTheme.typography.current.headlineSmall
+                    style = app.theme2.AppTheme.typography.headlineSmall
                 )
                 app.preview.foundation.TestSegmentedButtons(
                     selectedIndex = 1,
@@ -528,7 +528,7 @@ object ComposeComponentsLambdas {
 
                 androidx.compose.material3.Text(
                     text = "Tonal Variant",
-                    style = app.theme2.AppTheme.typography.current.headlineSmall
+                    style = app.theme2.AppTheme.typography.headlineSmall
                 )
                 app.preview.foundation.TestSegmentedButtons(
                     selectedIndex = 1,
@@ -540,7 +540,7 @@ object ComposeComponentsLambdas {
 
                 androidx.compose.material3.Text(
                     text = "Elevated Variant",
-                    style = app.theme2.AppTheme.typography.current.headlineSmall
+                    style = app.theme2.AppTheme.typography.headlineSmall
                 )
                 app.preview.foundation.TestSegmentedButtons(
                     selectedIndex = 1,

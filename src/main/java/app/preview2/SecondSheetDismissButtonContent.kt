@@ -25,6 +25,6 @@ internal fun SecondSheetDismissButtonContent(
             }
         },
         modifier = Modifier.padding(bottom = spacing.default),
-        content = ComposeComponentsLambdas.instance.secondCloseIconContent,
+        content = ComposeComponentsLambdas.secondCloseIconContent,
     )
 }

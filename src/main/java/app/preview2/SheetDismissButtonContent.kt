@@ -26,6 +26,6 @@ internal fun SheetDismissButtonContent(
             }
         },
         modifier = Modifier.padding(bottom = spacing.default),
-        content = ComposeComponentsLambdas.instance.closeIconContent,
+        content = ComposeComponentsLambdas.closeIconContent,
     )
 }

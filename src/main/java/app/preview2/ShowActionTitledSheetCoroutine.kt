@@ -19,7 +19,7 @@ internal suspend fun ShowActionTitledSheetCoroutine(scope: CoroutineScope, dialo
         "Action Titled",
         "Titled & Actionable sheet",
         listOf(
-            ComposeComponentsLambdas.instance.secondaryTopAppBarContent,
+            ComposeComponentsLambdas.secondaryTopAppBarContent,
             SheetDismissButtonContent(scope, dialogState),
         ),
         bottomActions = {
@@ -40,6 +40,6 @@ internal suspend fun ShowActionTitledSheetCoroutine(scope: CoroutineScope, dialo
                 modifier = Modifier.fillMaxWidth(),
             )
         },
-        content = ComposeComponentsLambdas.instance.secondaryTopAppBarNavigation,
+        content = ComposeComponentsLambdas.secondaryTopAppBarNavigation,
     )
 }

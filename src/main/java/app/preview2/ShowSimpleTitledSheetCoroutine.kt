@@ -6,5 +6,5 @@ import component.compose.DialogState
  * Passes two strings positionally, then the shared fab content, and suspends until show returns.
  */
 internal suspend fun ShowSimpleTitledSheetCoroutine(dialogState: DialogState) {
-    dialogState.show("Simple Titled", "Titled sheet", content = ComposeComponentsLambdas.instance.fabContent,)
+    dialogState.show("Simple Titled", "Titled sheet", content = ComposeComponentsLambdas.fabContent,)
 }

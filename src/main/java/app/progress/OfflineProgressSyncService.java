@@ -107,7 +107,7 @@ public class OfflineProgressSyncService implements NetworkUtils.ConnectivityList
     Log.errorWithTag(TAG, "sync failed for doc: " + document.getDocId());
     // A non-retryable failure returns false but keeps the entry, so the entry is posted again on
     // the next sync.
-    return response.getFailure().getReason().isRetryable();
+    return response.getFailure().getRetryAction().isRetryable();
   }
 
   private void applyServerProgress(ReadingProgress serverProgress,

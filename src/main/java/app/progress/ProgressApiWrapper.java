@@ -27,10 +27,10 @@ public class ProgressApiWrapper {
         // result.
         if (!UserManager.getInstance().hasSession()) {
             Log.verbose(TAG, "user is not logged in - don't attempt to get progress from api");
-            callback.onResult(null);
+            callback.onSuccess(null);
             return;
         }
-        ApiRequest request = ApiRequest.ReadingProgressRequest.getProgress(docId);
+        ApiRequest request = ApiRequest.ReadingProgressRequest.createForDocument(docId);
         // The request is enqueued, so the callback runs later rather than before this method
         // returns.
         ApiClient.get(request).enqueue(callback);
@@ -49,7 +49,7 @@ public class ProgressApiWrapper {
             return;
         }
 
-        ApiRequest request = ApiRequest.ReadingProgressRequest.postProgress(document);
+        ApiRequest request = ApiRequest.ReadingProgressRequest.createFromProgress(document);
         ApiClient.post(request).enqueue(callback);
     }
 
@@ -62,7 +62,7 @@ public class ProgressApiWrapper {
     public ApiResponse postProgressBlocking(ReadingProgress document) {
         // There is no session check here, so callers must check first, as syncProgress does. This
         // blocks the calling thread, so keep it off the main thread.
-        final ApiRequest request = ApiRequest.ReadingProgressRequest.postProgress(document);
+        final ApiRequest request = ApiRequest.ReadingProgressRequest.createFromProgress(document);
         return ApiClient.post(request).execute();
     }
 }

@@ -16,7 +16,7 @@ import app.discover.modules2.FilterListener as ModuleDelegate
 import app.discover.modules2.ModuleHandler
 import app.discover.tracking.CarouselModule
 import app.discover.tracking.DiscoverTrackerFactory
-import app.extensions.PromoUtils
+import app.extensions.titleText
 import app.layout2.ColoredClickableSpan
 import app.resid.ColorRes
 import app.resources.R
@@ -107,7 +107,7 @@ class PromoDiscoverModule(
         holder.titleText?.let {
             // A server title is used as given, with "this book" linked inside it. Otherwise the
             // default string wraps a linked "this book".
-            it.text = PromoUtils.titleText(promo!!)?.text?.let { s -> buildLinkText(s, serverId) }
+            it.text = promo!!.titleText?.text?.let { s -> buildLinkText(s, serverId) }
                 ?: fragment.getString(
                     R.string.ctr_promo_default_text,
                     buildLinkText(fragment.getString(R.string.this_book), serverId)

@@ -35,8 +35,8 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
         // hasValidData rejects modules whose first promo is missing, which the non-null assertion
         // relies on.
         val promo = basicDiscoverModuleWithMetadata.apiModule.promos[0]!!
-        val title = titleText(promo)
-        val subtitle = subtitleText(promo)
+        val title = promo.titleText
+        val subtitle = promo.subtitleText
 
         holder.container?.run {
             // A missing title or subtitle becomes an empty string, so the description still reads

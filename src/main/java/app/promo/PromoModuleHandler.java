@@ -11,7 +11,7 @@ import app.discover.modules2.FilterListener;
 import app.discover.modules2.ModuleHandler;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
-import app.extensions.PromoUtils;
+import app.extensions.PromoUtilsKt;
 import app.injection2.Log;
 
 import com.solvirel.api.ApiCallback;
@@ -41,9 +41,9 @@ public abstract class PromoModuleHandler extends ModuleHandler<CarouselModule, P
      * promo can be closed.
      */
     private boolean isPromoValid(Promo promo) {
-        PromoLabel titleText = PromoUtils.titleText(promo);
-        PromoLabel subtitleText = PromoUtils.subtitleText(promo);
-        TypedLabel action = PromoUtils.firstAction(promo);
+        PromoLabel titleText = PromoUtilsKt.getTitleText(promo);
+        PromoLabel subtitleText = PromoUtilsKt.getSubtitleText(promo);
+        TypedLabel action = PromoUtilsKt.getFirstAction(promo);
 
         return titleText != null
                 && !TextUtils.isEmpty(titleText.getText())

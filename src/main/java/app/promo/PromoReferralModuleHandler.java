@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.recycler.AnalyticsAdapter;
 import app.discover.modules2.FilterListener;
 import app.discover.tracking.CarouselModule;
-import app.extensions.PromoUtils;
+import app.extensions.PromoUtilsKt;
 
 import com.solvirel.api.models.Promo;
 
@@ -30,8 +30,8 @@ public abstract class PromoReferralModuleHandler extends PromoModuleHandler {
 
         // None of these are null-checked. The code depends on isPromoValid having filtered for
         // title, subtitle and action, since isClosable is true here.
-        holder.titleText.setText(PromoUtils.titleText(promo).getText());
-        holder.subtitleText.setText(PromoUtils.subtitleText(promo).getText());
-        holder.actionButton.setText(PromoUtils.firstAction(promo).getLabel());
+        holder.titleText.setText(PromoUtilsKt.getTitleText(promo).getText());
+        holder.subtitleText.setText(PromoUtilsKt.getSubtitleText(promo).getText());
+        holder.actionButton.setText(PromoUtilsKt.getFirstAction(promo).getLabel());
     }
 }

@@ -96,7 +96,7 @@ class CaseToAddDocPrilaRixImpl(
                 SaveStatus.SaveSuccess
             }
         } catch (e: DataException) {
-            val error = e.failure
+            val error = e.failureInformation
             // Failures flagged as unable to reach the server are not reported, and neither are
             // other failures; the caller still gets SaveError either way.
             if (error == null || !error.unableToReachServer) {

@@ -53,7 +53,7 @@ class CaseToDeleteRecentTitlesImpl(
                 }
             }
         } catch (e: DataException) {
-            val flow = e.failure
+            val flow = e.failureInformation
             // A null failure is logged too. Only a failure flagged as unable to reach the server
             // goes unlogged.
             if (flow?.unableToReachServer != true) {

@@ -207,7 +207,7 @@ class QuaneLioSavedStatusUseCase(
             // Logging is skipped only when the failure reports the server as unreachable; a null
             // failure or any other failure is logged. Every DataException still ends in a single
             // ErrorStatus.
-            if (e.failure?.unableToReachServer != true) {
+            if (e.failureInformation?.unableToReachServer != true) {
                 deviceLogger.error(name, "Data errors while trying to determine document save status", e)
             }
 

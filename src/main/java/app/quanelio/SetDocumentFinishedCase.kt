@@ -48,7 +48,7 @@ class SetDocumentFinishedCase(
             DocumentFilter.FilterState.Filtered
         } catch (e: DataException) {
             // Failures flagged unableToReachServer skip the log.
-            if (e.failure == null || !e.failure.unableToReachServer) {
+            if (e.failureInformation?.unableToReachServer != true) {
                 deviceLogger.logError(name, "Data error occurred while setting doc finished status.", e)
             }
             DocumentFilter.FilterState.Unfiltered

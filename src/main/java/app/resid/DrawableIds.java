@@ -420,6 +420,7 @@ public abstract class DrawableIds {
    public static int ratingUpNeutral = R.drawable.rating_up_neutral;
    public static int reportIssueIcon = R.drawable.report_issue_icon;
    public static int rightToggleIcon = R.drawable.right_toggle_icon;
+   public static int navigationArrow = R.drawable.navigation_arrow;
    public static int S0 = R.drawable.s0;
    public static int sampleIcon = R.drawable.sample_icon;
    public static int secondTileEmptyIcon = R.drawable.second_tile_empty_icon;

@@ -2077,6 +2077,7 @@ public abstract class AppResourceIds  {
 	public static int Ji = R.string.Ji;
 	public static int Jm = R.string.Jm;
 	public static int jn = R.string.jn;
+	public static int in_ = R.string.in_;
 	public static int jump_back_chapter_time = R.string.jump_back_chapter_time;
 	public static int jump_back_in_cta = R.string.jump_back_in_cta;
 	public static int jump_back_in_cta_audio = R.string.jump_back_in_cta_audio;

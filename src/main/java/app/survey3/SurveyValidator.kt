@@ -114,18 +114,18 @@ object SurveyValidator {
     /**
      * No error message is ever requested here; only the validated flag changes.
      */
-    fun validateMultiple(
+    internal fun validateMultiple(
         pointSettings: SurveyPointMultipleSettings,
         answerItems: List<MultipleAnswerItem>
     ): QuestionValidationState {
         val isContinueMandatory = pointSettings.mandatory == true
         // An empty list never counts as answered, so a mandatory question with no items fails.
-        val isAnyAnswerSelected = answerItems.any { it.isSelected }
+        val isAnyAnswerSelected = answerItems.any { it.selected }
         val isAnswerValid = isAnyAnswerSelected || !isContinueMandatory
         // Every selected answer with a mandatory comment field must have a non-blank comment
         val areAllQuestionsAnsweredValid = answerItems.all { answeredQuestion ->
-            !answeredQuestion.isSelected
-                    || !answeredQuestion.isCommentAvailable
+            !answeredQuestion.selected
+                    || !answeredQuestion.commentAvailable
                     || !answeredQuestion.comment.isNullOrBlank()
                     || pointSettings.isCommentMandatory == false
         }
@@ -191,7 +191,7 @@ object SurveyValidator {
         )
     }
 
-    fun validateMatrix(
+    internal fun validateMatrix(
         pointSettings: SurveyPointMatrixSettings,
         matrixItems: List<MatrixAnswerItem>
     ): QuestionValidationState {

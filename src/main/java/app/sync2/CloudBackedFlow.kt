@@ -430,25 +430,25 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
             is ApiRequestException -> {
                 DataLayerFailureInformation(
                         message = e.message,
-                        throwable = e,
+                        cause = e,
                         failureInformation = e.failureInformation,
-                        failureSource = DataLayerFailureInformation.FailureSource.API)
+                        source = DataLayerFailureInformation.FailureSource.API)
             }
             is SocketTimeoutException, is SocketException,
             is SSLException, is UnknownHostException -> {
                 DataLayerFailureInformation(
-                        transientError = true,
+                        isUnableToReachServer = true,
                         message = e.message,
-                        throwable = e,
-                        failureSource = DataLayerFailureInformation.FailureSource.API)
+                        cause = e,
+                        source = DataLayerFailureInformation.FailureSource.API)
             }
 
             else -> {
                 DataLayerFailureInformation(
-                        critical = true,
+                        isErrorGeneric = true,
                         message = e.message,
-                        throwable = e,
-                        failureSource = DataLayerFailureInformation.FailureSource.API)
+                        cause = e,
+                        source = DataLayerFailureInformation.FailureSource.API)
             }
         }
 
@@ -467,10 +467,10 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
      * Always throws; returning Nothing lets catch blocks use it as the value of an assignment.
      */
     private fun reportDatabaseError(e: Throwable, item: Any?) : Nothing {
-        val error = DataLayerFailureInformation(critical = true,
+        val error = DataLayerFailureInformation(isErrorGeneric = true,
                                                        message = e.message ?: "No exception message",
-                                                       throwable = e,
-                                                       failureSource = DataLayerFailureInformation.FailureSource.DATABASE)
+                                                       cause = e,
+                                                       source = DataLayerFailureInformation.FailureSource.DATABASE)
 
         val stackTrace = try {
             e.stackTrace ?: emptyArray()

@@ -28,8 +28,8 @@ internal class AuthenticatedUrlNavigationCase(
             // The section picks which repository value becomes the page's token property. The when
             // has no else, so it must cover every Section value.
             val tokenPropert = when (input) {
-                AccountKeys.Section.TransactionHistoryKey -> dataGateway.clearDownloads()
-                AccountKeys.Section.AccountKey -> dataGateway.fetchInitialState()
+                AccountKeys.Section.TransactionHistory -> dataGateway.clearDownloads()
+                AccountKeys.Section.Account -> dataGateway.fetchInitialState()
             }
             // Every read is inside the try, so a DataException from any of them yields Failure
             // before any navigation.

@@ -23,6 +23,8 @@ data class Dimens(
     val verticalPadding: Dp = 12.dp,
     // Width of a focus ring.
     val focus: Dp = 2.dp,
+    // Stroke of a circular progress indicator.
+    val strokeWidth: Dp = 4.dp,
 )
 
 /** Without a provider, the default dimens. */

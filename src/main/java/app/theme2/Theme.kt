@@ -1,5 +1,6 @@
 package app.theme2
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Shapes
@@ -17,7 +18,7 @@ val LocalAppColorScheme: ProvidableCompositionLocal<ColorScheme> = staticComposi
 val LocalAppTypography: ProvidableCompositionLocal<Typography> = staticCompositionLocalOf { Typography() }
 
 /**
- * Provides the theme's colours, typography and elevation to the app's own readers, and the
+ * Provides the theme's colours, typography, shapes and elevation to the app's own readers, and the
  * colours, shapes and typography to Material's components, around [content].
  */
 @Composable
@@ -32,6 +33,9 @@ fun ProvideAppTheme(
         LocalAppColorScheme provides colorScheme,
         LocalAppTypography provides typography,
         LocalPrimaryElevation provides elevation,
+        LocalShapes provides app.theme2.Shapes(
+            shapes.small, shapes.medium, shapes.large, shapes.extraLarge, RoundedCornerShape(LocalRadius.current.full),
+        ),
     ) {
         MaterialTheme(colorScheme = colorScheme, shapes = shapes, typography = typography, content = content)
     }

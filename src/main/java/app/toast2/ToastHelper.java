@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ToastIds;
+import toast.ToastLifecycle;
 
 /**
  * Static helpers only; the class is abstract so it is never instantiated. Every toast uses the
@@ -34,6 +35,10 @@ public abstract class ToastHelper {
         return toast;
     }
 
+    public static void showShort(Activity context, String message) {
+        show(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void showLong(Activity context, String message) {
         show(context, message, Toast.LENGTH_LONG);
     }
@@ -43,6 +48,8 @@ public abstract class ToastHelper {
      * values to pass.
      */
     public static void show(Activity context, String message, int duration) {
-        makeToast(context, message, duration).show();
+        Toast toast = makeToast(context, message, duration);
+        ToastLifecycle.track(context, toast);
+        toast.show();
     }
 }

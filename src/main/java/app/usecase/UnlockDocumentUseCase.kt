@@ -12,7 +12,7 @@ import app.document.state.UnlockDocumentContract
 import app.logger.Logger2
 import app.model.AccountInfoEntity
 import app.model.AuthFlow
-import app.model.BillingStatus
+import app.model.SubscriptionStatus4
 import app.model.DocumentEntitlements
 import app.model.DocumentEntitlements.SubscriptionAccessReason
 import app.model.DocumentEntitlements.ConsumeAccess
@@ -119,8 +119,8 @@ class UnlockDocumentUseCase(
                         // when accountInfo or planEligibility is null. Any one of ABORTED,
                         // CANCELED or RESUBSCRIBE then shows the web resubscribe error.
                         accountInfo?.planEligibility?.supportsPlansV2() != true &&
-                                (membershipInfo?.status == BillingStatus.ABORTED ||
-                                        membershipInfo?.status == BillingStatus.CANCELED ||
+                                (membershipInfo?.status == SubscriptionStatus4.ABORTED ||
+                                        membershipInfo?.status == SubscriptionStatus4.CANCELED ||
                                         accountInfo?.subscriptionPromoState == SubscriptionPromoState.RESUBSCRIBE) ->
                             UnlockDecision.ShowError(DocumentUnlockIneligibleReason.ResubscribeOnWeb)
                         // nextPlan must be present and non-standard; a null nextPlan makes the

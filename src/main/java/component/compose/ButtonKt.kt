@@ -2,6 +2,8 @@ package component.compose
 
 import app.theme2.AppTheme
 import app.theme2.HorizontalSpacer
+import app.theme2.shapes
+import app.theme2.strokeWidth
 import app.theme2.LocalAppColorScheme as LocalColorScheme
 import app.ui.button.ButtonType
 import app.ui.button.ButtonVariant
@@ -46,7 +48,7 @@ fun Button(
     loading: Boolean = false,
     buttonType: ButtonType,
     buttonVariant: ButtonVariant = ButtonVariant.FILLED,
-    shape: CornerBasedShape = AppTheme.shapes.medium,
+    shape: CornerBasedShape = shapes.medium,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: () -> Unit,
 ) {
@@ -72,18 +74,18 @@ fun Button(
     // A variant without a border gives null, which becomes Unspecified so the stroke still has a
     // color to animate.
     val borderColor by animateColorAsState(
-        buttonColors.borderColor() ?: Color.Unspecified, label = "Border Color Animation"
+        buttonColors.strokeColor, label = "Border Color Animation"
     )
 
     // An unspecified background is replaced by a nearly transparent one so it can be animated
     val backgroundColor by animateColorAsState(
-        if (buttonColors.backgroundColor() == Color.Unspecified) Color.White.copy(alpha = 0.01f)
-        else buttonColors.backgroundColor(), label = "Background Color Animation"
+        if (buttonColors.containerColor == Color.Unspecified) Color.White.copy(alpha = 0.01f)
+        else buttonColors.containerColor, label = "Background Color Animation"
     )
 
     // This one animated color tints the loader, the text and every icon, so they change together.
     val contentColor by animateColorAsState(
-        buttonColors.contentColor(), label = "Content Color Animation"
+        buttonColors.contentColor, label = "Content Color Animation"
     )
 
     // Lets the button keep the size given by its type instead of the minimum touch target
@@ -94,16 +96,16 @@ fun Button(
         OutlinedButton(
             onClick = onClick,
             modifier = modifier
-                .defaultMinSize(minWidth = buttonType.minWidth(), minHeight = buttonType.minHeight())
+                .defaultMinSize(minWidth = buttonType.width, minHeight = buttonType.height)
                 .drawFocus(
-                    focused = focused,
+                    enabled = focused,
                     padding = AppTheme.spacing.small,
                     color = colorScheme.primary,
-                    width = 0.dp,
+                    cornerRadius = 0.dp,
                 ),
             enabled = enabled && !loading,
             shape = shape,
-            border = BorderStroke(AppTheme.strokeSizes.width(), borderColor),
+            border = BorderStroke(strokeWidth.width1, borderColor),
             contentPadding = PaddingValues(0.dp),
             colors = ButtonDefaults.outlinedButtonColors(
                 containerColor = backgroundColor,
@@ -117,8 +119,8 @@ fun Button(
             // Row.
             Row(
                 modifier = Modifier.padding(
-                    horizontal = buttonType.horizontalPadding(),
-                    vertical = buttonType.verticalPadding(),
+                    horizontal = buttonType.padding,
+                    vertical = 0.dp,
                 ),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
@@ -127,7 +129,7 @@ fun Button(
                 // it.
                 if (loading) {
                     LoadingIndicator(
-                        size = buttonType.loaderSize(),
+                        size = buttonType.progressSize,
                         color = contentColor,
                     )
 
@@ -136,7 +138,7 @@ fun Button(
                             text = text,
                             modifier = Modifier.padding(start = AppTheme.spacing.small),
                             textAlign = TextAlign.Center,
-                            style = buttonType.textStyle(),
+                            style = buttonType.textStyle,
                         )
                     }
                 } else {
@@ -146,7 +148,7 @@ fun Button(
                         Icon(
                             painter = leadingIcon,
                             contentDescription = text,
-                            modifier = Modifier.size(buttonType.iconSize()),
+                            modifier = Modifier.size(buttonType.iconSize),
                             tint = contentColor,
                         )
                         // The gap follows the icon, so an icon with no text still has a trailing
@@ -158,7 +160,7 @@ fun Button(
                         Text(
                             text = text,
                             textAlign = TextAlign.Center,
-                            style = buttonType.textStyle(),
+                            style = buttonType.textStyle,
                         )
                     }
 
@@ -169,7 +171,7 @@ fun Button(
                         Icon(
                             painter = trailingIcon,
                             contentDescription = text,
-                            modifier = Modifier.size(buttonType.iconSize()),
+                            modifier = Modifier.size(buttonType.iconSize),
                             tint = contentColor,
                         )
                     }
@@ -181,7 +183,7 @@ fun Button(
                         Icon(
                             painter = endIcon,
                             contentDescription = text,
-                            modifier = Modifier.size(buttonType.iconSize()),
+                            modifier = Modifier.size(buttonType.iconSize),
                             tint = contentColor,
                         )
                     }

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme2.LocalAppColorScheme as LocalColorScheme
 import app.theme2.LocalAppTypography as LocalTypography
-import app.theme2.appDimensions
-import app.theme2.appShapes
+import app.theme2.radius
+import app.theme2.shapes
 import app.ui.button.ButtonColors
 
 @Composable
@@ -59,11 +59,11 @@ fun Chip(
 		selected = selected,
 		onClick = onClick,
 		modifier = modifier.drawFocus(
-			isFocused = isFocused,
-			focusColor = colorScheme.secondary,
-			cornerRadius = appDimensions.cornerRadius
+			enabled = isFocused,
+			color = colorScheme.secondary,
+			cornerRadius = radius.small
 		),
-		shape = appShapes.small,
+		shape = shapes.small,
 		border = FilterChipDefaults.filterChipBorder(
 			enabled = enabled,
 			selected = selected,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import o0.*
 import app.theme2.LocalAppColorScheme
-import theme.dimensions
+import app.theme2.dimensions
 
 /**
  * The size argument is passed on unchanged as the progress value, read through a lambda.

@@ -37,8 +37,8 @@ private fun FilledButton(
         trailingIcon = trailingIcon,
         enabled = enabled,
         loading = loading,
-        type = type,
-        variant = variant
+        buttonType = type,
+        buttonVariant = variant
     )
 }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 fun LinearProgressIndicator(
     modifier: Modifier = Modifier,
     progress: Float,
-    strokeCap: StrokeCap = StrokeCap.a()
+    strokeCap: StrokeCap = StrokeCap.Butt
 ) {
     val scheme = AppTheme.colorScheme
 

@@ -31,10 +31,10 @@ fun MenuItem(
     // The clickable below shares this interaction source and has no ripple, so this pressed state
     // is the only visual feedback a tap gives.
     val isPressed by interactionSource.collectIsPressedAsState()
-    val colors = AppTheme.colors
+    val colors = AppTheme.colorScheme
     // Recomputed only when the pressed state flips.
     val backgroundColor = remember(isPressed) {
-        if (isPressed) colors.selectedBackground else colors.unselectedBackground
+        if (isPressed) colors.surfaceContainerHigh else colors.surface
     }
     // Background comes before padding, so the padding is coloured too; clickable comes after
     // padding, so only the area inside the padding takes taps.
@@ -58,22 +58,22 @@ fun MenuItem(
                 modifier = Modifier
                     .padding(end = 12.dp)
                     .size(24.dp),
-                tint = AppTheme.colors.textColor
+                tint = AppTheme.colorScheme.onSurface
             )
         }
         // Weight 1 lets the title fill the remaining width, pushing any trailing icon to the end.
         Text(
             modifier = Modifier.weight(1f),
             text = dropdownItem.title,
-            style = AppTheme.typography.body1,
-            color = AppTheme.colors.textColor
+            style = AppTheme.typography.bodyLarge,
+            color = AppTheme.colorScheme.onSurface
         )
         dropdownItem.trailingIcon?.let {
             Icon(
                 painter = painterResource(it),
                 contentDescription = dropdownItem.trailingIconDescription ?: dropdownItem.title,
                 modifier = Modifier.size(24.dp),
-                tint = AppTheme.colors.textColor
+                tint = AppTheme.colorScheme.onSurface
             )
         }
     }

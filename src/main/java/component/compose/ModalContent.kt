@@ -44,7 +44,7 @@ fun ModalContent(
                     Text(
                         text = title,
                         style = AppTheme.typography.titleLarge,
-                        color = AppTheme.colors.textColor
+                        color = AppTheme.colorScheme.onSurface
                     )
                 },
                 navigationIcon = { navigationIcon?.invoke() },

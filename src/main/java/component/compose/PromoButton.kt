@@ -63,7 +63,7 @@ private fun PromoButtonDetailed(
         enabled = enabled,
         loading = loading,
         buttonType = buttonType,
-        variant = ButtonVariant.FILLED_PROMO,
+        buttonVariant = ButtonVariant.FILLED_PROMO,
         interactionSource = interactionSource,
         onClick = onClick,
     )

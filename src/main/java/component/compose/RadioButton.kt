@@ -1,5 +1,6 @@
 package component.compose
 
+import S.*
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsHoveredAsState
 import androidx.compose.material3.RadioButton as MaterialRadioButton
@@ -47,10 +48,10 @@ fun RadioButton(
         selected = selected,
         onClick = onClick,
         modifier = modifier.drawFocus(
-            focused = focusable,
+            enabled = focusable,
             color = colors.O(),
             cornerRadius = 0.dp,
-            borderWidth = border,
+            strokeWidth = border,
         ),
         enabled = enabled,
         colors = RadioButtonColors(color, color, color, color),

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.theme2.LocalAppColorScheme as LocalAppColors
 import app.theme2.LocalAppTypography
-import app.theme2.localShapes
+import app.theme2.shapes
 
 /**
  * Selection is controlled by the caller. onItemClick only reports the index, and the highlight
@@ -70,7 +70,7 @@ fun SegmentedButtonRow(
                 shape = SegmentedButtonDefaults.itemShape(
                     index = index,
                     count = options.size,
-                    baseShape = localShapes.shapes
+                    baseShape = shapes.full
                 ),
                 selected = selected.value,
                 onClick = { onItemClick(index) },

@@ -1,5 +1,6 @@
 package component.compose
 
+import S.*
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.SliderColors
 import androidx.compose.runtime.State
@@ -24,7 +25,7 @@ class ThumbDrawer(
         // Inset by half the stroke so the ring stays inside the canvas: a 16dp canvas with a 3dp
         // stroke gives a 6.5dp radius, outer edge at 8dp.
         val thumbRadius = (drawScope.size.width / 2f) - (with(drawScope) { strokeWidth.toPx() } / 2f)
-        val thumbColor = if (enabled) colors.c() else colors.b()
+        val thumbColor = if (enabled) colors.thumbColor else colors.disabledThumbColor
 
         // Halo around the thumb while it is interacted with
         if (isDragged.value || isHovered.value || isFocused.value) {

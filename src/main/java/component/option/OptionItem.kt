@@ -15,7 +15,7 @@ sealed class OptionItem(
     abstract fun duplicate(): OptionItem
 
     /** Option that holds a list of toggles. */
-    internal sealed interface HasItems {
+    sealed interface HasItems {
         val items: List<Toggle>
     }
 

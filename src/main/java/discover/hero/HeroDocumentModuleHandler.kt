@@ -1,6 +1,6 @@
 package discover.hero
 
-import access.DocumentAccessStrategyManager
+import locked.RestrictionStrategyManager
 import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.analytics.SolvirelAnalytics.ModuleAnalytics
 import android.text.TextUtils
@@ -51,7 +51,7 @@ class HeroDocumentModuleHandler(
         val apiModel = module.apiModule
         // Bind relies on hasValidData having passed; first() throws on an empty document list.
         val document = apiModel.documents.first()
-        val trackingId = module.metadata.moduleTrackingId
+        val trackingId = module.metadata.trackingId
         val documentId = document.analyticsId
 
         // Phones get a separate kicker string; every other screen size uses the general one.
@@ -66,11 +66,11 @@ class HeroDocumentModuleHandler(
         holder.titleView.text = document.title
         holder.authorView.text = fragment.getString(R.string.by_person, document.firstAuthorOrPublisherName)
         holder.bindServerId(document.serverId)
-        holder.thumbnail.setOnLongClickListener(object : ThumbnailView.OnThumbnailLongClickListener {
+        holder.thumbnail.onLongClickListener = object : ThumbnailView.OnThumbnailLongClickListener {
             override fun onThumbnailLongClick(thumbnail: ThumbnailView, serverId: Int) {
                 viewModel.showThumbnailToast(serverId)
             }
-        })
+        }
 
         // The companion handlers get this handler passed in because a companion object has no
         // handler instance of its own.
@@ -200,7 +200,7 @@ class HeroDocumentModuleHandler(
             // requireActivity and parentFragmentManager throw if the fragment is detached. In that
             // case the click is logged, but nothing opens.
             if (module.fragment.isAdded) {
-                val accessStrategy = DocumentAccessStrategyManager.getStrategy(
+                val accessStrategy = RestrictionStrategyManager.getStrategy(
                     document,
                     UserManager.getInstance().getAccountInfo()
                 )
@@ -211,7 +211,7 @@ class HeroDocumentModuleHandler(
                         module.fragment.parentFragmentManager, "HeroDocumentModuleHandler"
                     )
 
-                } else if (!accessStrategy.canOpen()) {
+                } else if (!accessStrategy.isAllowed()) {
                     module.fragment.requireActivity().showPodcastOldPlayerError()
                 } else {
                     // Only the action button opens with direct reading on; thumbnail and item

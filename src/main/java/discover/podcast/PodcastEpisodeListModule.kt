@@ -52,7 +52,7 @@ class PodcastEpisodeListModule(
         return discoverModule.documents?.all { PodcastEpisodeListUiItem.hasRequiredFields(it!!) } ?: false
     }
 
-    override fun createModule(discoverModule: DiscoverModule, metadata: modules.DiscoverModule.DiscoverModuleMetadata?): CarouselModule {
+    override fun createModule(discoverModule: DiscoverModule, metadata: app.discover.modules2.DiscoverModule.DiscoverModuleMetadata?): CarouselModule {
         return DiscoverTrackerFactory(
             this,
             discoverModule,
@@ -80,7 +80,7 @@ class PodcastEpisodeListModule(
                 bindThumbnail(document2.serverId, holder)
 
                 saveIcon.setDocument(document2, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.bookpage_podcast_episode_list)
-                footnote = PodcastEpisodeListUiItem.footnoteFor(document2)
+                setFootnote(PodcastEpisodeListUiItem.footnoteFor(document2))
 
                 setOnClickListener {
                     onCellClicked(document2, it)
@@ -105,11 +105,11 @@ class PodcastEpisodeListModule(
     private fun onCellClicked(document: Document, view: View) {
         // Tapping the cell and tapping play both open the book page. They differ only in the
         // fromPlayback flag and the event they log.
-        actionViewModel.navigateToBookPage(document.serverId, fromPlayback = false, referrer, PodcastEvent.PODCAST_CELL_TAPPED)
+        actionViewModel.navigateToBookPage(document.serverId, false, referrer, PodcastEvent.PODCAST_CELL_TAPPED)
     }
 
     private fun onPlayClicked(document: Document, view: View) {
-        actionViewModel.navigateToBookPage(document.serverId, fromPlayback = true, referrer, PodcastEvent.PODCAST_CELL_PLAY_TAPPED)
+        actionViewModel.navigateToBookPage(document.serverId, true, referrer, PodcastEvent.PODCAST_CELL_PLAY_TAPPED)
     }
 
     private companion object {

@@ -104,7 +104,7 @@ class DownloadPresenter : StateSource {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEventMainThread(event: DownloadRemovedEvent2) {
-            emitDownloadAction(emitter, 0, event.docFileCachedForReader)
+            emitDownloadAction(emitter, 0, event.docId)
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,7 +142,7 @@ class DownloadPresenter : StateSource {
     private fun emitDownloadAction(emitter: ObservableEmitter<CombinedActionState>?, action: Int, docId: Int) {
         // Events for other documents are dropped.
         if (documentId == docId) {
-            Log.info("DownloadAction", "Download action may change to $action for $docId")
+            Log.infoWithTag("DownloadAction", "Download action may change to $action for $docId")
             // With no subscriber yet, the update is lost.
             emitter?.onNext(CombinedActionState(action, createDocumentBundle(docId)))
         }

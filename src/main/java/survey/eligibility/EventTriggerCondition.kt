@@ -1,16 +1,16 @@
 package survey.eligibility
 
 import com.talsano.surveys.entities.survey.EventTrigger
-import dates.TimestampProvider
+import app.survey3.TimestampProvider
 import app.ui.list.ActiveEvent
 import providers.ActiveEventProvider
-import providers.ListContract
+import contract.ListContractView
 
 class EventTriggerCondition(
     val surveyId: String,
     val eventTriggers: List<EventTrigger>,
     private val activeEventProvider: ActiveEventProvider,
-    private val delayedEventProvider: ListContract,
+    private val delayedEventProvider: ListContractView,
     private val timestampProvider: TimestampProvider,
 ) : TriggerCondition {
 
@@ -37,7 +37,7 @@ class EventTriggerCondition(
      * Delayed events come first, followed by the single current active event.
      */
     private fun getCandidateEvents(): List<ActiveEvent> =
-        delayedEventProvider.getDelayedEvents(surveyId) + listOf(activeEventProvider.getActiveEvent())
+        delayedEventProvider.getActiveEventsForSurvey(surveyId) + listOf(activeEventProvider.getActiveEvent())
 
     private fun hasMatchingTrigger(activeEvent: ActiveEvent): Boolean =
         eventTriggers.any { trigger ->

@@ -2,7 +2,7 @@ package survey.eligibility
 
 import com.talsano.surveys.entities.survey.SurveySettings
 import dates.DateDifference
-import dates.TimestampProvider
+import app.survey3.TimestampProvider
 import providers.PresentationTimesProvider
 import providers.SeenSurveysProvider
 import java.util.Date

@@ -2,9 +2,9 @@ package survey.form
 
 import android.text.InputType
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import survey.core.BaseSurveyView
+import survey.base.BaseFragment
 
-abstract class BaseFormSurveyPoint<T : ColorScheme> : BaseSurveyView<T>() {
+abstract class BaseFormSurveyPoint<T : ColorScheme> : BaseFragment<T>() {
 
     /**
      * Matching is exact and case-sensitive; any other field type gets plain text input.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import talsano.nps.ui.NpsAnswerAdapter
-import survey.question.SurveyPointFragment
+import survey.base.BaseFragment
 import survey.util.requireArgument
 import survey.util.valueOr
 
@@ -32,7 +32,7 @@ import survey.util.valueOr
  * Shows one NPS question: an answer list plus an optional comment. The selection and comment are
  * saved to stateStore under surveyPoint.id on every stop and restored in setupContent.
  */
-internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
+internal class NpsPointFragment : BaseFragment<MicroColorScheme>() {
 
     /**
      * This is read on first use, so it relies on the arguments that Factory.newInstance attaches.
@@ -49,7 +49,7 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
 
     private var comment = ""
 
-    override fun setColorScheme(colorScheme: MicroColorScheme) {
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
         this.colorScheme = colorScheme
     }
 
@@ -79,7 +79,7 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
         getAnswerAdapter()?.onAnswerSelected = null
     }
 
-    override fun findViews(view: View) {
+    override fun bindViews(view: View) {
         recyclerView = view.findViewById(Id.recyclerView)
         leftDescriptionTextView = view.findViewById(Id.leftDescription)
         rightDescriptionTextView = view.findViewById(Id.rightDescription)
@@ -87,7 +87,7 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
     }
 
     override fun setupContent() {
-        val savedState = stateStore().load(surveyPoint.id)
+        val savedState = getStateStore().restore(surveyPoint.id)
         val selectedAnswerOption = savedState.readSelectedAnswer()
         comment = savedState.readCommentText()
 
@@ -130,7 +130,7 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
         ?.let(::listOf)
         ?: emptyList()
 
-    override fun isAnswerValid(): Boolean = getValidationState().isSuccess
+    override fun isValid(): Boolean = getValidationState().isSuccess
 
     private fun buildSurveyAnswer(answerOption: TalsanoNpsAnswerOption): SurveyAnswer {
         // A blank comment becomes null. Saved text is also dropped when comments are disabled.
@@ -170,9 +170,9 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
         notifyValidationState()
         // Every selection submits at once. The validation delay is requested only when comments
         // are disabled.
-        answerSubmitter.submitAnswer(
+        questionListener.onAnswerSubmitted(
             buildSurveyAnswer(answerOption),
-            isValidationDelayNeeded = !isCommentEnabled()
+            !isCommentEnabled()
         )
     }
 
@@ -210,7 +210,7 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
         }
         // The comment is always saved, even when empty.
         bundle.putString(COMMENT_FIELD_TEXT, comment)
-        stateStore().save(surveyPoint.id, bundle)
+        getStateStore().save(surveyPoint.id, bundle)
     }
 
     // Shows the comment field and, once it has been laid out, lets it take focus.
@@ -226,7 +226,7 @@ internal class NpsPointFragment : SurveyPointFragment<MicroColorScheme>() {
     }
 
     private fun notifyValidationState() {
-        answerSubmitter.updateValidationState(getValidationState())
+        questionListener.onValidationChanged(getValidationState())
     }
 
     companion object {

@@ -4,19 +4,16 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.coroutineScope
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 internal class DragCollector(
     private val items: List<Any?>,
     private val key: Any?,
     private val render: Int,
     private val offset: Animatable<Float, AnimationVector1D>,
-    private val onSlide: Function2<Any?, SlideDirection, Unit>,
-    private val onDrag: Function3<Float, Int, Int, Unit>,
-    private val onDragStart: Function1<Int, Unit>,
-    private val onDragEnd: Function2<Int, Int, Unit>,
+    private val onSlide: (Any?, SlideDirection) -> Unit,
+    private val onDrag: (Float, Int, Int) -> Unit,
+    private val onDragStart: (Int) -> Unit,
+    private val onDragEnd: (Int, Int) -> Unit,
 ) {
     /**
      * coroutineScope makes the snap and slide coroutines children of the pointer input coroutine.

@@ -4,9 +4,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,16 +13,16 @@ import kotlin.jvm.internal.Ref
 internal class DragHandler(
     private val offset: Animatable<Float, AnimationVector1D>,
     private val scope: CoroutineScope,
-    private val onDrag: Function3<Float, Int, Int, Unit>,
+    private val onDrag: (Float, Int, Int) -> Unit,
     private val startIndex: Int,
     private val dropIndexRef: Ref.IntRef,
     private val offsetRef: Ref.IntRef,
     private val indexRef: Ref.IntRef,
     private val spacing: Int,
     private val halfSpan: Int,
-    private val onSlide: Function2<Any?, SlideDirection, Unit>,
+    private val onSlide: (Any?, SlideDirection) -> Unit,
     private val items: List<Any?>,
-) : Function1<PointerInputChange, Unit> {
+) : (PointerInputChange) -> Unit {
     override fun invoke(change: PointerInputChange) = DragLoop.handleDragChange(
         offset, scope, onDrag, startIndex, dropIndexRef, offsetRef, indexRef,
         spacing, halfSpan, onSlide, items, change,

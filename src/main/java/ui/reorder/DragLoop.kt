@@ -9,9 +9,6 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 
 internal object DragLoop {
@@ -22,10 +19,10 @@ internal object DragLoop {
         key: Any?,
         render: Int,
         offset: Animatable<Float, AnimationVector1D>,
-        onSlide: Function2<Any?, SlideDirection, Unit>,
-        onDrag: Function3<Float, Int, Int, Unit>,
-        onDragStart: Function1<Int, Unit>,
-        onDragEnd: Function2<Int, Int, Unit>,
+        onSlide: (Any?, SlideDirection) -> Unit,
+        onDrag: (Float, Int, Int) -> Unit,
+        onDragStart: (Int) -> Unit,
+        onDragEnd: (Int, Int) -> Unit,
     ) {
         // This is -1 when key is not in items.
         val startIndex = items.indexOf(key)
@@ -52,14 +49,14 @@ internal object DragLoop {
     fun handleDragChange(
         offset: Animatable<Float, AnimationVector1D>,
         scope: CoroutineScope,
-        onDrag: Function3<Float, Int, Int, Unit>,
+        onDrag: (Float, Int, Int) -> Unit,
         startIndex: Int,
         dropIndexRef: Ref.IntRef,
         offsetRef: Ref.IntRef,
         indexRef: Ref.IntRef,
         spacing: Int,
         halfSpan: Int,
-        onSlide: Function2<Any?, SlideDirection, Unit>,
+        onSlide: (Any?, SlideDirection) -> Unit,
         items: List<Any?>,
         change: PointerInputChange,
     ) {
@@ -77,7 +74,7 @@ internal object DragLoop {
         scope: CoroutineScope,
         offset: Animatable<Float, AnimationVector1D>,
         startIndex: Int,
-        onDragStart: Function1<Int, Unit>,
+        onDragStart: (Int) -> Unit,
     ) {
         // Stopping a running slide lets a new drag start from the item's current position.
         // onDragStart does not wait for the stop.
@@ -90,7 +87,7 @@ internal object DragLoop {
         offset: Animatable<Float, AnimationVector1D>,
         render: Int,
         indexRef: Ref.IntRef,
-        onDragEnd: Function2<Int, Int, Unit>,
+        onDragEnd: (Int, Int) -> Unit,
         startIndex: Int,
         dropIndexRef: Ref.IntRef,
     ) {

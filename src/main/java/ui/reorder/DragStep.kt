@@ -2,7 +2,6 @@ package ui.reorder
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 import kotlin.math.sign
 
@@ -14,7 +13,7 @@ internal object DragStep {
         indexRef: Ref.IntRef,
         render: Int,
         halfSpan: Int,
-        onSlide: Function2<Any?, SlideDirection, Unit>,
+        onSlide: (Any?, SlideDirection) -> Unit,
         items: List<Any?>,
         startIndex: Int,
         dropIndexRef: Ref.IntRef,

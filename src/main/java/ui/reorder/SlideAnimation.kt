@@ -2,7 +2,6 @@ package ui.reorder
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 import kotlin.math.sign
 
@@ -14,7 +13,7 @@ internal object SlideAnimation {
         offset: Animatable<Float, AnimationVector1D>,
         render: Int,
         indexRef: Ref.IntRef,
-        onDragEnd: Function2<Int, Int, Unit>,
+        onDragEnd: (Int, Int) -> Unit,
         startIndex: Int,
         dropIndexRef: Ref.IntRef,
     ) {

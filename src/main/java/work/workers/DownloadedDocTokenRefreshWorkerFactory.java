@@ -15,7 +15,7 @@ import app.drm.QuaneBexRepository;
 
 import kotlin.coroutines.CoroutineContext;
 
-import scheduler.Scheduler;
+import app.injection2.UserManager;
 
 /**
  * Creates the worker from the context and parameters supplied at creation time, plus five
@@ -24,7 +24,7 @@ import scheduler.Scheduler;
 public final class DownloadedDocTokenRefreshWorkerFactory {
     private final Provider<DocumentStore> cryptoProvider;
     private final Provider<CoroutineContext> dispatcherProvider;
-    private final Provider<Scheduler> sessionProvider;
+    private final Provider<UserManager> sessionProvider;
     private final Provider<WidevineLicenseManager> tokenServiceProvider;
     private final Provider<QuaneBexRepository> tokenStoreProvider;
 
@@ -32,7 +32,7 @@ public final class DownloadedDocTokenRefreshWorkerFactory {
      * The argument order is license manager, scheduler, DRM repository, document store, coroutine
      * context; create must keep the same order.
      */
-    public DownloadedDocTokenRefreshWorkerFactory(Provider<WidevineLicenseManager> provider, Provider<Scheduler> provider2, Provider<QuaneBexRepository> provider3, Provider<DocumentStore> provider4, Provider<CoroutineContext> provider5) {
+    public DownloadedDocTokenRefreshWorkerFactory(Provider<WidevineLicenseManager> provider, Provider<UserManager> provider2, Provider<QuaneBexRepository> provider3, Provider<DocumentStore> provider4, Provider<CoroutineContext> provider5) {
         this.tokenServiceProvider = provider;
         this.sessionProvider = provider2;
         this.tokenStoreProvider = provider3;
@@ -40,11 +40,11 @@ public final class DownloadedDocTokenRefreshWorkerFactory {
         this.dispatcherProvider = provider5;
     }
 
-    public static DownloadedDocTokenRefreshWorkerFactory create(Provider<WidevineLicenseManager> provider, Provider<Scheduler> provider2, Provider<QuaneBexRepository> provider3, Provider<DocumentStore> provider4, Provider<CoroutineContext> provider5) {
+    public static DownloadedDocTokenRefreshWorkerFactory create(Provider<WidevineLicenseManager> provider, Provider<UserManager> provider2, Provider<QuaneBexRepository> provider3, Provider<DocumentStore> provider4, Provider<CoroutineContext> provider5) {
         return new DownloadedDocTokenRefreshWorkerFactory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static DownloadedDocTokenRefreshWorker newWorker(Context context, WorkerParameters workerParameters, WidevineLicenseManager tokenService, Scheduler userSession, QuaneBexRepository cryptoModule, DocumentStore documentStateStore, CoroutineContext dispatcherProvider) {
+    public static DownloadedDocTokenRefreshWorker newWorker(Context context, WorkerParameters workerParameters, WidevineLicenseManager tokenService, UserManager userSession, QuaneBexRepository cryptoModule, DocumentStore documentStateStore, CoroutineContext dispatcherProvider) {
         return new DownloadedDocTokenRefreshWorker(context, workerParameters, tokenService, userSession, cryptoModule, documentStateStore, dispatcherProvider);
     }
 
@@ -52,6 +52,6 @@ public final class DownloadedDocTokenRefreshWorkerFactory {
         // Providers are queried on every call. tokenStoreProvider feeds cryptoModule and
         // cryptoProvider feeds documentStateStore, so argument position, not field name, decides
         // the wiring.
-        return newWorker(context, workerParams, (WidevineLicenseManager) this.tokenServiceProvider.get(), (Scheduler) this.sessionProvider.get(), (QuaneBexRepository) this.tokenStoreProvider.get(), (DocumentStore) this.cryptoProvider.get(), (CoroutineContext) this.dispatcherProvider.get());
+        return newWorker(context, workerParams, (WidevineLicenseManager) this.tokenServiceProvider.get(), (UserManager) this.sessionProvider.get(), (QuaneBexRepository) this.tokenStoreProvider.get(), (DocumentStore) this.cryptoProvider.get(), (CoroutineContext) this.dispatcherProvider.get());
     }
 }

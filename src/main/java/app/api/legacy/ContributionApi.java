@@ -5,10 +5,7 @@ import com.solvirel.api.models.legacy.ContributionLegacy;
 import java.util.List;
 
 public interface ContributionApi {
-    /**
-     * Raw List: the element type is unchecked, so callers must cast.
-     */
-    List fetchByPage(int page);
+    List<ContributionLegacy> fetchByPage(int page);
 
     long getContributionId(ContributionLegacy contribution);
 

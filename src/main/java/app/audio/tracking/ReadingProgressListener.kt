@@ -1,5 +1,6 @@
 package app.audio.tracking
 
+import app.database.DocumentsDbAdapter
 import app.events.DocumentHolder
 import app.injection2.Log
 import app.player3.PlaybackInfoState
@@ -97,10 +98,10 @@ class ReadingProgressListener : BaseIntervalTracker(), PlayerListener {
     @m_2(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(documentEvent: DocumentHolder) {
         InstrumentInjector.log_v("ReadingProgressListener", "new audiobook: ${documentEvent.document.title}")
-        val id = documentEvent.document.docId
-        // Each event replaces the progress manager for its docId.
-        progressByAudiobook[id] = ReadingProgressManager.forAudiobook(
-                documentEvent.document
-        )
+        val id = documentEvent.document.serverId
+        // Each event replaces the progress manager for its docId, made for the stored document.
+        DocumentsDbAdapter.getInstance().getDocument(id)?.let {
+            progressByAudiobook[id] = ReadingProgressManager.create(it)
+        }
     }
 }

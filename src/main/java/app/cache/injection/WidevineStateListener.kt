@@ -1,19 +1,19 @@
 package app.cache.injection
 
-import L6.u_2
 import android.content.Context
 import app.actions.LicenseAcquiredAction
 import app.actions.LicenseReleasedAction
 import app.inject.DocumentViewHolder
 import app.media2.PlaybackEventListener
 import app.playback.CacheCallback
-import i7.A_2
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.source.MediaSource
 import javax.inject.Inject
 
 /**
  * Forwards DRM session acquire and release events to the [stateStore].
  */
-class WidevineStateListener : u_2 {
+class WidevineStateListener : DrmSessionEventListener {
 
     @Inject lateinit var stateStore: PlaybackEventListener
 
@@ -25,17 +25,17 @@ class WidevineStateListener : u_2 {
     }
 
     /**
-     * Session id, event and result are ignored. Every acquire is reported as Widevine.
+     * Window, period and session state are ignored. Every acquire is reported as Widevine.
      */
-    override fun I(
-        sessionId: Int,
-        event: A_2.b_2?,
-        result: Int
+    override fun onDrmSessionAcquired(
+        windowIndex: Int,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
+        state: Int
     ) {
         stateStore.onEventReceived(LicenseAcquiredAction(CacheCallback.WIDEVINE))
     }
 
-    override fun p(sessionId: Int, event: A_2.b_2?) {
-        stateStore.onEventReceived(LicenseReleasedAction)
+    override fun onDrmSessionReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+        stateStore.onEventReceived(LicenseReleasedAction.instance)
     }
 }

@@ -235,6 +235,9 @@ interface LibraryDao {
 
     suspend fun getInterests(ids: List<Int>): List<Interest>
 
+    /** Stores the interests, replacing any with the same server id (plain call: DocumentsSource runs it on the database worker). */
+    fun insertInterests(interests: List<Interest>)
+
     suspend fun getReadingHistory(documentId: Int): Flow<List<ReadingHistory>>
 
     suspend fun getReadingHistoryCount(chapterId: Int)

@@ -346,6 +346,8 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
 
     override suspend fun getInterests(ids: List<Int>): List<Interest> = dao.getInterestsByIds(ids)
 
+    override fun insertInterests(interests: List<Interest>) = dao.insertInterests(interests)
+
     override suspend fun getReadingHistory(documentId: Int): Flow<List<ReadingHistory>> = dao.observeReadingHistoryForDocument(documentId)
 
     /** Deletes the chapter with this row id. */

@@ -57,7 +57,7 @@ import app.documents.AnnotationRepository
 import app.documents.PurchaseRepository
 import app.download.DownloadService
 import app.download.DownloadStore
-import app.download.offline.BookmarkStore
+import app.download.offline.OfflineMigrationTrigger
 import app.entitlements.EntitlementsCache
 import app.experiments.ExperimentOverrides
 import app.experiments.ExperimentRegistry
@@ -536,7 +536,7 @@ class ReviewRepository @Inject constructor(
     private val audioContentSource: IndexedSource,
     private val inAppMessageRepo: InAppMessageRepo,
     private val accountApi: ThirdPartyAuthRepository,
-    private val annotationSource: BookmarkStore,
+    private val annotationSource: OfflineMigrationTrigger,
     private val packageManagerRepository: PackageChecker,
     private val analyticsSource: ItemListStore,
     private val asyncDataSource: AsyncDataSource,
@@ -5722,7 +5722,7 @@ class ReviewRepository @Inject constructor(
     override fun setDownloadIds(docIds: List<Int>) {
         val kClass = DataException::class
         try {
-            annotationSource.saveDownloadIds(docIds)
+            annotationSource.scheduleMigration(docIds)
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }

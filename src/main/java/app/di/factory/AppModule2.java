@@ -48,7 +48,7 @@ import analytics.ViewTracker;
 import store.contracts.AsyncDataSource;
 import store.contracts.ItemListStore;
 import themeconfig.ThemeConfig;
-import thirdparty.ThirdPartyAuth;
+import auth.thirdparty.ThirdPartyAuthRepository;
 import util.constants.StringResolver;
 import webview.SearchWebViewState;
 
@@ -153,7 +153,7 @@ public class AppModule2 {
     return themeConfigAdapter;
   }
 
-  public ThirdPartyAuth provideThirdPartyAuth(WebViewAuthAdapter webViewAuthAdapter) {
+  public ThirdPartyAuthRepository provideThirdPartyAuth(WebViewAuthAdapter webViewAuthAdapter) {
     return webViewAuthAdapter;
   }
 

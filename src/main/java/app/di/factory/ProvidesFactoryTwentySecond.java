@@ -1,16 +1,16 @@
 package app.di.factory;
 
 import app.webauth.WebViewAuthAdapter;
-import thirdparty.ThirdPartyAuth;
+import auth.thirdparty.ThirdPartyAuthRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for ThirdPartyAuth built from a WebViewAuthAdapter. Every get() resolves the
+ * Dagger factory for ThirdPartyAuthRepository built from a WebViewAuthAdapter. Every get() resolves the
  * provider and calls the module again, and this class caches nothing.
  */
-public final class ProvidesFactoryTwentySecond implements Factory<ThirdPartyAuth> {
+public final class ProvidesFactoryTwentySecond implements Factory<ThirdPartyAuthRepository> {
     private final AppModule2 module;
     private final inject.Provider<WebViewAuthAdapter> webViewAuthAdapterProvider;
 
@@ -23,13 +23,13 @@ public final class ProvidesFactoryTwentySecond implements Factory<ThirdPartyAuth
         return new ProvidesFactoryTwentySecond(appModule, provider);
     }
 
-    public static ThirdPartyAuth provideProxy(AppModule2 appModule, WebViewAuthAdapter webViewAuthAdapter) {
+    public static ThirdPartyAuthRepository provideProxy(AppModule2 appModule, WebViewAuthAdapter webViewAuthAdapter) {
         // Throws NullPointerException if provideThirdPartyAuth returns null.
         return Preconditions.checkNotNullFromProvides(appModule.provideThirdPartyAuth(webViewAuthAdapter));
     }
 
     @Override
-    public ThirdPartyAuth get() {
+    public ThirdPartyAuthRepository get() {
         return provideProxy(this.module, (WebViewAuthAdapter) this.webViewAuthAdapterProvider.get());
     }
 }

@@ -1,12 +1,13 @@
 package app.discover.following
 
+import actions.DocumentItemAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.analytics.recycler.AnalyticsAdapter
-import app.databinding.ThumbnailItemBinding
+import app.databinding.ModuleFollowingRecentsBinding
 import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
 import app.discover.modules2.FilterListener
 import app.discover.modules2.FilterViewHolder
@@ -40,7 +41,7 @@ class FollowingRecentsModule(
      * Holds the most recently inflated binding. createViewHolder wraps this binding, so
      * inflateView must run before each createViewHolder call.
      */
-    private lateinit var binding: ThumbnailItemBinding
+    private lateinit var binding: ModuleFollowingRecentsBinding
 
     val viewModel: ThumbnailViewModel by fragment.viewModels()
 
@@ -66,7 +67,7 @@ class FollowingRecentsModule(
 
     override fun inflateView(parent: ViewGroup): View {
         binding =
-            ThumbnailItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ModuleFollowingRecentsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return binding.root
     }
 
@@ -217,7 +218,7 @@ class FollowingRecentsModule(
         // The action carries every document ID in the module, not just the deduplicated ones
         // shown.
         val docIds = module.moduleData.documents.map { it.serverId }
-        host.onItemAction(FollowingRecentsAction(docIds))
+        host.onItemAction(DocumentItemAction(docIds))
     }
 
     override fun canMergeWith(
@@ -255,7 +256,7 @@ class FollowingRecentsModule(
         return oldDiscoverModuleWithMetadata.moduleData.type == newDiscoverModuleWithMetadata.moduleData.type
     }
 
-    inner class ViewHolder(binding: ThumbnailItemBinding) : FilterViewHolder(binding.root) {
+    inner class ViewHolder(binding: ModuleFollowingRecentsBinding) : FilterViewHolder(binding.root) {
         val layoutContainer: View = binding.layoutContainer
         val lastUpdatedDate: TextView = binding.lastUpdatedDate
         val topLeftThumbnail: ThumbnailView = binding.topLeftThumbnail

@@ -197,7 +197,7 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
         holder.thumbnailView.apply {
             thumbnailHeight = height
             thumbnailWidth = width
-            setVisible(this)
+            setVisible()
         }
         observeDocumentModel(document, holder)
     }
@@ -226,7 +226,7 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
                     subtitleText,
                     pageCount
                 ) else subtitleText
-            setVisible(holder.subtitleText)
+            holder.subtitleText.setVisible()
             holder.subtitleText.text = subtitle
         }
     }
@@ -280,16 +280,16 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
         // User uploads show the uploader in place of the author line. Podcast episodes hand their
         // metadata to the presenter, and podcast series hide the author.
         if (document.isUgc) {
-            hide(holder.authorText)
-            setVisible(holder.uploadedBy)
+            holder.authorText.hide()
+            holder.uploadedBy.setVisible()
             holder.uploadedBy.setUsername(DocUtils.getAuthorNames(document))
         } else if (document.isPodcastEpisode) {
             podcastEpisodeMetadataPresenter.onDocumentOpened(document)
         } else if (document.isPodcastSeries) {
-            hide(holder.authorText)
+            holder.authorText.hide()
         } else {
-            hide(holder.uploadedBy)
-            setVisible(holder.authorText)
+            holder.uploadedBy.hide()
+            holder.authorText.setVisible()
             holder.authorText.text = DocUtils.getAuthorNames(document)
         }
         holder.documentView.setDocument(
@@ -302,9 +302,9 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
             val progressBinder = DocumentProgressBinder(holder.progressBar, document)
             progressBinder.updateVisibilityAndProgress()
         } else {
-            hide(holder.progressBar)
+            holder.progressBar.hide()
         }
-        hide(holder.infoLayout)
+        holder.infoLayout.hide()
         holder.itemView.setOnClickListener { showDocumentOptions(document, referrer) }
         if (document.isAudioBook) {
             holder.finishedStateView.setFinishedText(SolvirelApp.getInstance().getString(AppResourceIds.audiobook_finished_text))
@@ -315,6 +315,6 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
             document.isUnlocked,
             document.isCanonical
         )
-        holder.catalogLabel.setLabel(resolvePlanAccessState?.labelType)
+        holder.catalogLabel.setLabelType(resolvePlanAccessState?.labelType)
     }
 }

@@ -48,7 +48,7 @@ class FollowMagazinesFilterModuleProvider(
         binding.lifecycleOwner = fragment.viewLifecycleOwner
 
         // The drawer content is inflated into the fragment's drawer and shares the module's view model
-        val drawer = fragment.requireView().findViewById<Drawer>(ResourceIds.drawer)
+        val drawer = fragment.requireView().findViewById<Drawer>(ResourceIds.drawer)!!
         // attachToParent is true, so this content is added to the drawer container at once. Each
         // createView call adds another child.
         val drawerContent = OptionsDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()), drawer.contentContainer, true)

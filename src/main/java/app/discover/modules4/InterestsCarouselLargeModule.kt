@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.adapter.VisibleItemsTracker
 import app.browse.ReadingSessionController
-import app.databinding.CategoriesCarouselBinding
+import app.databinding.CategoriesCarouselBinding2
 import app.modules.ui.ModuleFactory
 import app.modules.viewmodel.CarouselModuleViewModel
 
@@ -42,7 +42,7 @@ class InterestsCarouselLargeModule(
     override fun createView(parent: ViewGroup): View {
         val vm = createViewModel()
 
-        val binding = CategoriesCarouselBinding.inflate(fragment.layoutInflater, parent, false).apply {
+        val binding = CategoriesCarouselBinding2.inflate(fragment.layoutInflater, parent, false).apply {
             viewModel = vm
             lifecycleOwner = fragment.viewLifecycleOwner
         }
@@ -57,7 +57,7 @@ class InterestsCarouselLargeModule(
     }
 
     override fun getModuleFromView(view: View): CarouselModuleViewModel {
-        val binding = DataBindingUtil.getBinding<CategoriesCarouselBinding>(view)
+        val binding = DataBindingUtil.getBinding<CategoriesCarouselBinding2>(view)
         // Throws IllegalStateException if the view wasn't inflated through this binding.
         return binding?.viewModel ?: error("can't find ModuleInterestsCarouselLargeBinding")
     }

@@ -44,25 +44,25 @@ class ObdeVioAdapter(private val fragment: Fragment) : RecyclerView.Adapter<Recy
             val item = items[position] as ObdeVioModuleViewModel.CarouselItem.CarouselDocument
             binding.viewModel = item
             // Line bounds are reset on every bind because holders are reused across items.
-            binding.mSubtitle.maxLines = item.rating
-            binding.mSubtitle.minLines = item.episodeRuntime
+            binding.mSubtitle.maxLines = item.titleMaxLineCount
+            binding.mSubtitle.minLines = item.titleMinLineCount
             // viewLifecycleOwner throws if the fragment has no view; the observer ends when that
             // view is destroyed.
-            item.liveData.observe(fragment.viewLifecycleOwner) {
+            item.isSaved.observe(fragment.viewLifecycleOwner) {
                 binding.saveForLaterIv.bindTintedDrawable(it)
             }
         } else if (holder is ArticleViewHolder) {
             val binding = holder.binding
             val item = items[position] as ObdeVioModuleViewModel.CarouselItem.CarouselArticle
             binding.viewModel = item
-            item.liveData.observe(fragment.viewLifecycleOwner) {
+            item.isSaved.observe(fragment.viewLifecycleOwner) {
                 binding.saveForLaterIv.bindTintedDrawable(it)
             }
             EllipsizeUtils.updateWhenLaidOut(
                 binding.status,
                 binding.price,
                 item.readingTime,
-                item.maxTitleLines,
+                item.maxTitleAndSubtitleLinesCount,
                 binding.root
             )
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.browse.ReadingSessionController
-import app.databinding.SpinnerBinding
+import app.databinding.SpinnerBinding2
 import app.modules.ui.ModuleFactory
 import app.podcast.episodes.PodcastEpisodeListModule
 import app.resources.ResTypeD
@@ -42,7 +42,7 @@ class PodcastEpisodeSortModule(
     override fun createView(parent: ViewGroup): View {
         val vm = createViewModel()
 
-        val binding = SpinnerBinding
+        val binding = SpinnerBinding2
             .inflate(fragment.layoutInflater, parent, false)
             .apply {
                 viewModel = vm
@@ -66,7 +66,7 @@ class PodcastEpisodeSortModule(
     }
 
     override fun getModuleFromView(view: View): PodcastEpisodeListModule {
-        return DataBindingUtil.getBinding<SpinnerBinding>(view)?.viewModel
+        return DataBindingUtil.getBinding<SpinnerBinding2>(view)?.viewModel
             ?: error("can't find ItemPodcastEpisodeNewBinding")
 
     }

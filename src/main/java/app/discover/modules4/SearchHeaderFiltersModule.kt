@@ -31,7 +31,7 @@ class SearchHeaderFiltersModule(
         binding.lifecycleOwner = fragment.viewLifecycleOwner
 
         // The filter options live in the host screen's drawer.
-        val drawer = fragment.requireView().findViewById<Drawer>(ResourceIds.drawer)
+        val drawer = fragment.requireView().findViewById<Drawer>(ResourceIds.drawer)!!
         // Cleared first so repeated createView calls do not stack several filter panels in the
         // drawer.
         drawer.contentContainer.removeAllViews()

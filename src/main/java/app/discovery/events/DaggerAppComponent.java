@@ -47,12 +47,20 @@ import app.audio.tracking.LazyMembersInjector;
 import app.audio.tracking.ListenTimeTracker;
 import app.audio4.AudioAnalytics;
 import app.audiobook.ReviewStore;
+import app.audiobook3.AudiobookPlaylistResolver;
 import app.audiobook3.AudiobookTokenFetcher;
+import app.audiobook3.DefaultFactory;
+import app.audiobook3.PlaylistManager;
+import app.audiobook3.PodcastPlayableProvider;
+import app.audiobook3.RepositoryFactory;
+import app.audiobook3.ScreenFactory;
 import app.audiobook3.SimpleFactory;
 import app.audioplayer2.ArmadilloJumpLengthDialog;
 import app.audioplayer2.ArmadilloJumpLengthPresenter;
 import app.audioplayer2.AudiobookNotificationBuilder;
 import app.badges.CatalogDocumentViewModel;
+import app.billing.BillingRepository;
+import app.billing.StoreFactory;
 import app.bookdetail.BookDetailViewModel;
 import app.bookdetail.ExplorePageViewModel;
 import app.bookdetail.InterestListFragment;
@@ -128,10 +136,13 @@ import app.crosslink.popup.CrosslinkPopupViewModel;
 import app.data.AnalyticsTracker;
 import app.data.dao.LibraryDao;
 import app.data.dao.LibraryDaoImpl;
+import app.data.sources.PlaybackSource;
+import app.data.sources.RequestSource;
 import app.database.DocumentsDbAdapter;
 import app.di.PaymentInfoViewModel;
 import app.di.factory.AppModule2;
 import app.di.factory.ProvidesFactoryFifteenth;
+import app.di.factory.ProvidesFactoryFifth;
 import app.di.factory.ProvidesFactoryFourth;
 import app.di.factory.ProvidesFactoryThirteenth;
 import app.di2.JumpBackInController;
@@ -150,6 +161,9 @@ import app.di3.AppCoreModule;
 import app.di3.AppModule;
 import app.di3.AppProvidersModule;
 import app.di3.AudioModule;
+import app.di3.AudioPlayerFactory;
+import app.di3.AudiobookChapterLoaderFactory;
+import app.di3.BillingRepositoryFactory;
 import app.di3.BindingModule;
 import app.di3.CacheStoreFactory;
 import app.di3.ContentItemSourceBinding;
@@ -179,11 +193,14 @@ import app.di3.MediaItemFactoryBinding;
 import app.di3.MessageDismissListenerBinding;
 import app.di3.MessageEventHandlerBinding;
 import app.di3.PlaybackControllerFactory;
+import app.di3.PlaybackSourceFactory;
 import app.di3.PreferenceStoreFactory;
 import app.di3.ProvideArmadilloDownloadFactory;
 import app.di3.ProvideCollectionRepositoryFactory;
 import app.di3.ProvideContributionApiFactory;
 import app.di3.ProvideDownloadFactory;
+import app.di3.ProvideDrmManagerFactory;
+import app.di3.ProvideItemListenersFactory;
 import app.di3.ProvideMediaBrowserFactory;
 import app.di3.ProvideNotificationBuilderFactory;
 import app.di3.ProvideSearchControllerFactory;
@@ -252,6 +269,8 @@ import app.home.HomeAdapterInjector;
 import app.home.HomeFragmentInjector;
 import app.home.StartupPromptViewModel;
 import app.homepage.hero.PageIndexViewModel;
+import app.inject.profile.ArticleListViewModel;
+import app.inject.profile.ProfileMembersInjector;
 import app.injection.application.AccountFlowNavHandler;
 import app.injection.application.BookPageOpener;
 import app.injection.application.CollectionNavHandler;
@@ -322,12 +341,16 @@ import app.navigation.destinations.TooltipNavConfig;
 import app.navigation.destinations.WazePermissionNavigator;
 import app.navigation.setup.AppNavLifecycleSetup;
 import app.network.NetworkMonitor;
+import app.network.api.ApiConfig;
+import app.network.status.DependencyFactory;
+import app.network.status.NetworkStatusRepository;
 import app.notes.NotesViewModel;
 import app.notes.ReaderViewModel;
 import app.notes.TocFragmentViewModel;
 import app.notificationcenter.NotificationCenterViewModel;
 import app.onboarding.OnboardingViewModel;
 import app.plans.PlanSelectionViewModel;
+import app.player3.AudiobookChapterLoader;
 import app.podcast.PodcastEpisodeListFragment;
 import app.podcast.episodes.PodcastEpisodeListModule;
 import app.podcast.navigation.DetailViewModelFactory;
@@ -399,6 +422,7 @@ import app.toast.MessageToastImpl;
 import app.ui.binding.ScreenComponentFactory;
 import app.ui.issues.IssueListModuleHandler;
 import app.ui.model.ChapterMembersInjector;
+import app.ui.model.DocumentCursorMembersInjector;
 import app.ui.model.GarteVoViewModel;
 import app.ui.model.NoteCreationViewModel;
 import app.ui.model.PagerMembersInjector;
@@ -478,6 +502,7 @@ import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerFragment;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment;
 import com.solvirel.app.audiobooks.armadillo.AudioBookNotificationRetryReceiver;
 import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController;
+import com.solvirel.app.audiobooks.armadillo.AudioplayerPresenter;
 import com.solvirel.app.audiobooks.miniplayer.MiniPlayerView;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.bookpage.BookPageActivityMembersInjector;
@@ -694,6 +719,7 @@ import download.EpubMetadataWorkerInjector;
 import download.PdfDownloadWorkerInjector;
 import download.presenter.DownloadPresenter;
 import downloadstate.OfflineManager;
+import drm2.DrmManager;
 import editorial.EditorialFragment;
 import epub.EpubChapterView;
 import epub.EpubPageView;
@@ -731,6 +757,7 @@ import lookup.LookupFragment;
 import lookup.LookupHistoryFragment;
 import lookup.LookupResultView;
 import magazine.MagazineFragment;
+import managers.BookmarkManager;
 import media.MediaRepository;
 import menu.MenuFooterView;
 import menu.MenuFragment;
@@ -941,6 +968,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DrawerNavHandler> drawerNavHandlerProvider;
   private Provider<ProfileNavHandler> profileNavHandlerProvider;
   private Provider<ProfileNavConfig> profileNavConfigProvider;
+  private Provider<NetworkMonitor> networkMonitorProvider;
+  private Provider<NetworkStatusRepository> networkStatusRepositoryProvider;
+  private Provider<ApiConfig> apiConfigProvider;
   private Provider<StateHolder25> stateHolder25Provider;
   private Provider<app.factories2.NavigationRouter> factories2NavigationRouterProvider;
   private Provider<SimpleDestinationNavigation> simpleDestinationNavigationProvider;
@@ -955,7 +985,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<LoggedOutAlertNavGraph> loggedOutAlertNavGraphProvider;
   private Provider<SettingsNotificationsNavGraph> settingsNotificationsNavGraphProvider;
   private Provider<HomeTabsManager> homeTabsManagerProvider;
-  private Provider<NetworkMonitor> networkMonitorProvider;
   private Provider<DownloadTracker> downloadTrackerProvider;
   private Provider<NetworkUtils> networkUtilsProvider;
   private Provider<FragmentExchange> fragmentExchangeProvider;
@@ -966,6 +995,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AudioPreferences> audioPreferencesProvider;
   private Provider<SharedPrefDataRepositoryImpl> sharedPrefDataRepositoryImplProvider;
   private Provider<SharedPrefsRepository> sharedPrefsRepositoryProvider;
+  private Provider<BillingRepository> billingRepositoryProvider;
+  private Provider<billing.BillingRepository> billingBillingRepositoryProvider;
   private Provider<AbTestManager> abTestManagerProvider;
   private Provider<CollectionNavHandler> collectionNavHandlerProvider;
   private Provider<CollectionNavConfig> collectionNavConfigProvider;
@@ -1043,6 +1074,14 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<RequestExecutor> requestExecutorProvider;
   private Provider<SearchWebViewControllerImpl> searchWebViewControllerImplProvider;
   private Provider<SearchWebViewController> searchWebViewControllerProvider;
+  private Provider<DrmManager> drmManagerProvider;
+  private Provider<RequestSource> requestSourceProvider;
+  private Provider<PlaylistManager> playlistManagerProvider;
+  private Provider<PlaybackSource> playbackSourceProvider;
+  private Provider<AudiobookChapterLoader> audiobookChapterLoaderProvider;
+  private Provider<AudiobookPlaylistResolver> audiobookPlaylistResolverProvider;
+  private Provider<PodcastPlayableProvider> podcastPlayableProviderProvider;
+  private Provider<app.data.sources.ItemCallbacks.Listener[]> listenerArrayProvider;
   private Provider<LanguagePreferencesImpl> languagePreferencesImplProvider;
   private Provider<Scranalytics> scranalyticsProvider;
   private Provider<RequestFactory> requestFactoryProvider;
@@ -1123,6 +1162,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.drawerNavHandlerProvider = () -> new DrawerNavHandler(bookPageOpenerProvider.get());
     this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
     this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
+    this.networkMonitorProvider = DoubleCheck.provider(() -> new NetworkMonitor(applicationProvider.get()));
+    this.networkStatusRepositoryProvider = DoubleCheck.provider(DependencyFactory.create(networkMonitorProvider::get, logger2Provider::get));
+    this.apiConfigProvider = DoubleCheck.provider(ProvidesFactoryFifth.create(appModule2, networkStatusRepositoryProvider::get));
     this.stateHolder25Provider = () -> new StateHolder25();
     this.factories2NavigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
     this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
@@ -1137,7 +1179,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.loggedOutAlertNavGraphProvider = () -> new LoggedOutAlertNavGraph();
     this.settingsNotificationsNavGraphProvider = () -> new SettingsNotificationsNavGraph();
     this.homeTabsManagerProvider = DoubleCheck.provider(() -> new HomeTabsManager());
-    this.networkMonitorProvider = DoubleCheck.provider(() -> new NetworkMonitor(applicationProvider.get()));
     this.downloadTrackerProvider = DoubleCheck.provider(() -> new DownloadTracker());
     this.networkUtilsProvider = () -> ContentStoreFactory.provideContentStore(contentModule);
     this.fragmentExchangeProvider = () -> new FragmentExchange(applicationProvider.get());
@@ -1148,6 +1189,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.audioPreferencesProvider = DoubleCheck.provider(() -> new AudioPreferences(contextProvider.get()));
     this.sharedPrefDataRepositoryImplProvider = SharedPrefRepositoryFactory.create(audioPreferencesProvider::get);
     this.sharedPrefsRepositoryProvider = DoubleCheck.provider(ProvidesFactoryFifteenth.create(appModule2, sharedPrefDataRepositoryImplProvider::get));
+    this.billingRepositoryProvider = DoubleCheck.provider(StoreFactory.create(applicationProvider::get, jalmeZaChoiceReaderProvider::get));
+    this.billingBillingRepositoryProvider = DoubleCheck.provider(BillingRepositoryFactory.create(repositoryBindingsModule, billingRepositoryProvider::get));
     this.abTestManagerProvider = () -> AbTestManager.getInstance();
     this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
     this.collectionNavConfigProvider = DoubleCheck.provider(() -> new CollectionNavConfig(collectionNavHandlerProvider.get()));
@@ -1225,6 +1268,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.requestExecutorProvider = ModuleProviderFactory.create(repositoryModule, solvirelApiRepositoryProvider::get);
     this.searchWebViewControllerImplProvider = SearchImplFactory.create(coroutineContextIoDispatcherProvider::get);
     this.searchWebViewControllerProvider = DoubleCheck.provider(ProvideSearchControllerFactory.create(repositoryBindingsModule, searchWebViewControllerImplProvider::get));
+    this.drmManagerProvider = DoubleCheck.provider(ProvideDrmManagerFactory.create(servicesModule));
+    this.requestSourceProvider = DoubleCheck.provider(AudioPlayerFactory.create(servicesModule, audiobookTokenFetcherProvider::get));
+    this.playlistManagerProvider = DoubleCheck.provider(RepositoryFactory.create(documentsDbAdapterProvider::get, requestSourceProvider::get));
+    this.playbackSourceProvider = DoubleCheck.provider(PlaybackSourceFactory.create(servicesModule, playlistManagerProvider::get));
+    this.audiobookChapterLoaderProvider = AudiobookChapterLoaderFactory.create(servicesModule);
+    this.audiobookPlaylistResolverProvider = ScreenFactory.create(drmManagerProvider::get, playbackSourceProvider::get, audiobookChapterLoaderProvider::get);
+    this.podcastPlayableProviderProvider = DefaultFactory.getInstance();
+    this.listenerArrayProvider = ProvideItemListenersFactory.create(servicesModule, audiobookPlaylistResolverProvider::get, podcastPlayableProviderProvider::get);
     this.languagePreferencesImplProvider = () -> new LanguagePreferencesImpl(contextProvider.get());
     this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
@@ -1575,6 +1626,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(PdfDownloadWorker target) {
     PdfDownloadWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
     PdfDownloadWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
+    PdfDownloadWorkerInjector.injectFileStore(target, apiConfigProvider.get());
   }
 
   @Override
@@ -1999,6 +2051,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(GooglePlayAcknowledgePurchaseWorker target) {
+    target.billingRepository = billingBillingRepositoryProvider.get();
   }
 
   @Override
@@ -3636,6 +3689,27 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LibraryViewModel target) {
+  }
+
+  @Override
+  public void inject(ArticleListViewModel target) {
+    ProfileMembersInjector.injectThirdDependency(target, logger2Provider.get());
+    ProfileMembersInjector.injectFourthDependency(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(BookmarkManager target) {
+  }
+
+  @Override
+  public void inject(com.solvirel.presentationia.document.SearchViewModel target) {
+    DocumentCursorMembersInjector.injectLogger(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(AudioplayerPresenter target) {
+    target.audioPrefsStore = audioPreferencesProvider.get();
+    target.itemListeners = listenerArrayProvider.get();
   }
 
   @Override

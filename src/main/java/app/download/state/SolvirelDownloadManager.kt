@@ -1,5 +1,7 @@
 package app.download.state
 
+import app.library.sync.ChapterFileState
+import app.library.sync.DocumentChapters
 import android.app.Application
 import android.app.DownloadManager
 import android.net.Uri
@@ -254,7 +256,7 @@ class SolvirelDownloadManager(
      * this doc reports store_for_offline, and reader loading is its opposite. The bridge flow
      * returns before the launch finishes.
      */
-    override fun findItem(docId: Int): Flow<DownloadState> {
+    override fun findItem(docId: Int): Flow<DocumentChapters> {
         CoroutineScope(dispatcher).launch {
             val workInfo = workManager.getWorkInfosForUniqueWorkFlow(docId.toString()).firstOrNull()
             val isDownloading = workInfo?.any { it.state == WorkInfo.State.RUNNING && it.progress.getBoolean(
@@ -265,7 +267,7 @@ class SolvirelDownloadManager(
         return epubDataFlowBridge.observeDocumentEvents(docId)
     }
 
-    override fun findItemByKey(fileId: String, index: Int): Flow<DownloadState> {
+    override fun findItemByKey(fileId: String, index: Int): Flow<ChapterFileState> {
         Log.debugWithTag(TAG, "loadEpubFileAndObserveResult: $fileId, $index")
         // Loads one chapter file for the reader, never for offline storage.
         val oneTimeWorkRequest =
@@ -467,7 +469,7 @@ class SolvirelDownloadManager(
                 )
                 workInfoManager.setState(docId, NotDownloadedState)
                 documentsDbAdapter.setDownloadedWithWidevine(
-                    docId,
+                    docId.toLong(),
                     false
                 )
             }
@@ -558,7 +560,7 @@ class SolvirelDownloadManager(
             documentsDbAdapter.setDocumentOfflineState(document, 1)
             if (document.isPreviewable()) {
                 documentsDbAdapter.setDownloadedWithWidevine(
-                    document.docId,
+                    document.docId.toLong(),
                     true
                 )
             }

@@ -10,6 +10,8 @@ import app.model.DocumentFormat
 import app.model.EventParam
 import app.reader.errors.DataException
 import app.reader.events.SearchContract
+import app.reader.events.SearchContract.SearchInput
+import app.reader.events.SearchContract.SearchOutput
 
 /**
  * Search in reader use case to handle search events.
@@ -41,7 +43,7 @@ internal class SearchInReaderUseCase(
         try {
             // No stored content yields Failed, which callers can tell apart from the Empty
             // returned on a data failure.
-            searchInReader(input, dataGateway.fetchStorage().firstOrNull() ?: return SearchOutput.Failed)
+            dataGateway.fetchStorage().firstOrNull()?.let { searchInReader(input, it) } ?: SearchOutput.Failed
         } catch (exception: DataException) {
             logger.error(logTag, "Failure to search in reader for query \"${input.searchQuery}\"", exception)
 
@@ -60,7 +62,7 @@ internal class SearchInReaderUseCase(
                     eventName = "EPUB_SEARCH",
                     params =
                         mapOf(
-                            EventParam.VID.value to dataGateway.deviceId,
+                            EventParam.VID.value to dataGateway.getDeviceId(),
                             EventParam.QUERY.value to input.searchQuery,
                             EventParam.IS_BOOK.value to true,
                             EventParam.DOC_ID.value to contentInfo.id,
@@ -71,7 +73,7 @@ internal class SearchInReaderUseCase(
                 // A query equal to the repository endpoint reads the unread count instead of
                 // running a keyword search.
                 val searchResults =
-                    if (input.searchQuery == dataGateway.endpoint) {
+                    if (input.searchQuery == dataGateway.getEndpoint()) {
                         dataGateway.fetchUnreadCount()
                     } else {
                         // Its result is discarded, and it runs before the keyword fetch.
@@ -81,17 +83,17 @@ internal class SearchInReaderUseCase(
                 val title = dataGateway.fetchBookDetails(contentInfo.id)
 
                 // Falls back to the content type key when no title is available
-                val documentContentTypeName = title ?: contentInfo.contentType.byKey
+                val documentContentTypeName = title ?: contentInfo.contentType.value
 
                 SearchOutput.EpubSearchResult2(
                     documentContentTypeName = documentContentTypeName,
-                    searchResults = searchResults,
+                    results = searchResults,
                 )
             }
 
             else -> {
                 logger.log(logTag, "Search not implemented for reader of type ${contentInfo.cover}, please implement it")
-                return SearchOutput.Empty
+                SearchOutput.Empty
             }
         }
 }

@@ -25,7 +25,7 @@ object QuickViewManager {
                 }
             }
             quickViewFragment = null
-            MessagePresenter.setCurrentDialog(null)
+            MessagePresenter.setDialogFragment(null)
         }
     }
 
@@ -46,14 +46,14 @@ object QuickViewManager {
             }
             quickViewFragment = QuickViewFragment.newInstance(
                 docId,
-                source.getSourceId(),
-                moduleType.getValue(),
+                source.sourceId,
+                moduleType.value,
                 canSubmitFeedback,
                 pageView,
                 analyticsId
             )
             quickViewFragment?.show(activity.supportFragmentManager, "QuickViewFragment")
-            MessagePresenter.setCurrentDialog(quickViewFragment)
+            MessagePresenter.setDialogFragment(quickViewFragment)
         }
     }
 

@@ -48,10 +48,10 @@ class ReadingHistoryIntroModule(fragment: Fragment, moduleDelegate: FilterListen
     }
 
     /**
-     * Records the dismissal for this position before the controller dismisses the intro.
+     * Hides the row at this position before the controller dismisses the intro.
      */
     private fun dismissIntro(position: Int) {
-        ReadingHistoryIntroState.onDismissed(position)
+        host.onItemRemoved(position)
         jumpBackInController.get().dismiss()
     }
 
@@ -122,7 +122,7 @@ class ReadingHistoryIntroModule(fragment: Fragment, moduleDelegate: FilterListen
         val linkTextLowercase = linkText.lowercase(Locale.getDefault())
         val intro = SpannableString(fragment.getString(AppResourceIds.readingHistoryIntroMessage, linkTextLowercase))
 
-        ColoredClickableSpan.insert(
+        ColoredClickableSpan.apply(
             intro,
             fragment.requireContext(),
             { onJumpBackClicked(position) },
@@ -143,7 +143,7 @@ class ReadingHistoryIntroModule(fragment: Fragment, moduleDelegate: FilterListen
     private fun onJumpBackClicked(position: Int) {
         Scranalytics.logEvent2("JUMP_BACK_IN_TAPPED_READING_HISTORY")
         dismissIntro(position)
-        LibraryFragment.open(
+        LibraryFragment.show(
             fragment.requireActivity(),
             LibraryFragmentPager.Tab.HISTORY,
         )

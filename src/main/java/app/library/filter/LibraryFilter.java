@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import downloadstate.OfflineManager;
 
@@ -417,6 +418,11 @@ public enum LibraryFilter implements Parcelable {
         // Resolves the title through the application singleton, so it needs a running app
         // instance.
         return SolvirelApp.getInstance().getString(this.titleResId);
+    }
+
+    /** The label in capitals, as the filter pills show it. */
+    public String getDisplayStringUpperCase() {
+        return getLabel().toUpperCase(Locale.getDefault());
     }
 
 }

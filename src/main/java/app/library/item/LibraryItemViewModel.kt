@@ -144,7 +144,7 @@ class LibraryItemViewModel : ViewModel() {
 
                     launch {
                         result.entity.restrictionType.collectLatest {
-                            mutableSubtitle.value = it.toUiModel(app.resources)
+                            mutableSubtitle.value = it.toUiModel(app.resources)?.text?.toString()
                         }
                     }
                 }

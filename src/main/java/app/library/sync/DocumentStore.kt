@@ -14,10 +14,10 @@ interface DocumentStore {
     suspend fun loadDocument(docId: Int): Document2?
 
     @Throws(DocumentRedeemException::class)
-    suspend fun redeemDocument(docId: Int, addToLibrary: Boolean = true): Document2?
+    suspend fun redeemDocument(docId: Int, fromServer: Boolean = true): Document2?
     suspend fun deleteDocument(docId: Int)
     /**
-     * addToLibrary defaults to false here and in getDocumentOrNull, but to true in redeemDocument.
+     * addToLibrary defaults to false here and in getDocumentOrNull; redeemDocument's fromServer defaults to true.
      */
     suspend fun getDocumentBlocking(docId: Int, addToLibrary: Boolean = false): DocumentPayload
     /**
@@ -34,7 +34,8 @@ interface DocumentStore {
     suspend fun syncLibrary()
     /** The payload of the document open in the reader, as it changes. */
     suspend fun clearCache(): Flow<DocumentPayload?>
-    suspend fun removeDocument(docId: Int)
+    /** True when the document is already redeemed, so there is nothing left to redeem. */
+    suspend fun removeDocument(docId: Int): Boolean
     suspend fun refreshDocument(docId: Int)
     suspend fun getChapters(docId: Int): List<Document2>
     suspend fun removeDocuments(documents: List<Document2>)

@@ -39,7 +39,7 @@ internal class ArticleViewModel : ViewModel() {
             // Only null selects whole-document sharing; an empty string still goes through the
             // quote lookup.
             if (text == null) {
-                when (shareDocCase.loadOutcome(docId = docId)) {
+                when (shareDocCase.loadOutcome(documentId = docId)) {
                     ReadingSession.Outcome.Success -> Unit
                     ReadingSession.Outcome.Failure -> {
                         val message = "Failed to share document $docId"
@@ -47,7 +47,7 @@ internal class ArticleViewModel : ViewModel() {
                     }
                 }
             } else {
-                when (shareQuoteCase.lookup(documentId = docId, phrase = text)) {
+                when (shareQuoteCase.lookup(docId, text)) {
                     ItemLookup.LookupResult.LookupFound -> Unit
                     ItemLookup.LookupResult.LookupMissing -> {
                         val message = "Failed to share text \"$text\" from document $docId"

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.access2.AccessState
+import app.badges.CatalogLabel3
 import app.access2.AccessStateMapper
 import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
@@ -51,9 +51,9 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
     val loading: LiveData<String> = mutableLoading
     private val itemEvents = FlowLiveDataHolder<Boolean?>()
     val events: FlowLiveDataHolder<Boolean?> = itemEvents
-    private val mutableHeroItem = MutableLiveData<AccessState?>()
-    val heroItem: LiveData<AccessState?> = mutableHeroItem
-    private val moduleType = ModuleType.HERO_ISSUE_ITEM
+    private val mutableHeroItem = MutableLiveData<CatalogLabel3?>()
+    val heroItem: LiveData<CatalogLabel3?> = mutableHeroItem
+    private val heroModuleType = ModuleType.HERO_ISSUE_ITEM
     private val moduleContext: ReadingSessionController = moduleContext
 
     @Inject
@@ -75,7 +75,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
     }
 
     override val moduleType: ModuleType get() {
-        return this.moduleType
+        return this.heroModuleType
     }
 
     private val castModuleContext: IssueViewModel.ObnoRenWithArticleListModuleContext
@@ -101,7 +101,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
         viewModelScope.launch {
             // A null document leaves the hero item null.
             mutableHeroItem.value = module.document?.let {
-                AccessStateMapper.resolveAccessState(it.rights, it.fileInfo, it.isAvailable, it.isMembershipContent)
+                AccessStateMapper.resolveAccessState(it.crosslinkFrom, it.catalogTier, it.isUnlocked, it.isMembershipContent)
             }
             // collectLatest does not return while the follow flow is active, so the hero item must
             // be set before it. Each emission updates the followed flag and the matching label
@@ -110,7 +110,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
                 mutableSaved.value = saved
                 // The label always follows the latest emitted state: following_label when
                 // followed, follow_label otherwise.
-                mutableLoading.value = if (saved) {
+                mutableLoading.value = if (saved == true) {
                     resources.getString(AppResourceIds.following_label)
                 } else resources.getString(
                     AppResourceIds.follow_label
@@ -124,9 +124,9 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
         viewModelScope.launch {
             // first() reads the follow state once, at the moment of the tap, and that value
             // decides whether this call unfollows or follows.
-            if ((getModule() as ObnoRenModuleEntity).isFollowed.first()) {
+            if ((module as ObnoRenModuleEntity).isFollowed.first() == true) {
                 when (val outcome = caseToUnfollowItem.launch(
-                        UnfollowInputParams((getModule() as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
+                        UnfollowInputParams((module as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
                     )
                 ) {
                     is UnfollowOutcome.ShowConfirmationScreen -> {
@@ -172,7 +172,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
                 }
             } else {
                 when (val result = caseToFollowItem.launch(
-                        FollowInputParams((getModule() as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
+                        FollowInputParams((module as ObnoRenModuleEntity).document?.id ?: 0, ViewSource.ISSUE_PAGE)
                     )) {
                     is FollowResult.FollowSuccess -> {
                         result.displayResult.let {
@@ -209,8 +209,8 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
             // model.
             caseToToggleDocPrilaRix.launch(
                 SaveConfirmationParams.ByDocIdParams(
-                    (getModule() as ObnoRenModuleEntity).document?.id ?: 0,
-                    getRepository().getSettings()
+                    (module as ObnoRenModuleEntity).document?.id ?: 0,
+                    repository.getSettings()
                 )
             )
         }

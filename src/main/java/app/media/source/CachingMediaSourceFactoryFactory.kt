@@ -3,7 +3,7 @@ package app.media.source
 import android.content.Context
 import app.armadillo.DownloadManagerSource
 import app.media2.HeadersStore
-import app.media2.UserAgentProvider
+import app.audio.download.getArmadilloUserAgent
 import app.playback.Audiobook
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
@@ -36,7 +36,7 @@ class CachingMediaSourceFactoryFactory(
         // Connect and read timeouts are 8000 ms, that is 8 s. Redirects between HTTP and HTTPS are
         // followed.
         val dataSourceFactory = DefaultHttpDataSource.Factory()
-            .setUserAgent(UserAgentProvider.userAgent(context))
+            .setUserAgent(context.getArmadilloUserAgent())
             .setConnectTimeoutMs(8000)
             .setReadTimeoutMs(8000)
             .setAllowCrossProtocolRedirects(true)

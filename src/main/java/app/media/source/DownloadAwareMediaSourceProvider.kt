@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import app.actions.OpeningLicenseAction
 import app.armadillo.DownloadController
-import app.armadillo.DownloadTracker
+import app.armadillo.DownloadSource
 import app.cache.injection.WidevineStateListener
 import app.media2.PlaybackEventListener
 import app.playback.Audiobook
@@ -19,7 +19,7 @@ import media.retry.MediaLoadErrorPolicy
 class DownloadAwareMediaSourceProvider(
     context: Context,
     private val mediaSourceFactoryFactory: MediaSourceFactoryFactory,
-    private val downloadTracker: DownloadTracker,
+    private val downloadTracker: DownloadSource,
     private val drmMediaSourceHelper: DrmMediaSourceHelper,
     private val drmSessionManagerProvider: DrmSessionManagerProvider,
     private val downloadEngine: DownloadController,
@@ -80,7 +80,7 @@ class DownloadAwareMediaSourceProvider(
             if (request.drmConfig?.type == CacheCallback.WIDEVINE) {
                 // Start listening for errors for stream only
                 @Suppress("UnstableApiUsage")
-                streamDashMediaSource.addEventListener(mainHandler, WidevineStateListener())
+                streamDashMediaSource.addDrmEventListener(mainHandler, WidevineStateListener())
             }
 
             streamDashMediaSource

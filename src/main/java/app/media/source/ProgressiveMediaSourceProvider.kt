@@ -2,7 +2,7 @@ package app.media.source
 
 import android.content.Context
 import app.armadillo.DownloadManagerSource
-import app.media2.UserAgentProvider
+import app.audio.download.getArmadilloUserAgent
 import app.playback.Audiobook
 import com.fullstory.instrumentation.InstrumentInjector
 import com.google.android.exoplayer2.MediaItem
@@ -18,7 +18,7 @@ class ProgressiveMediaSourceProvider(
 
     private fun buildDataSourceFactory(context: Context): DataSource.Factory {
         val dataSourceFactory = DefaultHttpDataSource.Factory()
-            .setUserAgent(UserAgentProvider.userAgent(context))
+            .setUserAgent(context.getArmadilloUserAgent())
             .setConnectTimeoutMs(8000)
             .setReadTimeoutMs(8000)
             .setAllowCrossProtocolRedirects(true)

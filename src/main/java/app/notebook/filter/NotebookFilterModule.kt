@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.R
 import app.analytics.recycler.AnalyticsAdapter
-import app.annotations2.AnnotationType
-import app.annotations2.AnnotationTypes
+import app.annotations2.AnnotationType2 as AnnotationType
+import app.annotations2.getTitleRes
 import app.databinding.ToolbarBinding
 import app.discover.modules2.DiscoverFiltersView
 import app.discover.modules2.DiscoverModule as DiscoverModuleWithMetadata
@@ -83,7 +83,7 @@ class NotebookFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
             .map { type ->
                 OptionItem.Toggle(
                     id = type.name,
-                    title = fragment2.getString(AnnotationTypes.getTitleRes(type)),
+                    label = fragment2.getString(type.getTitleRes()),
                     isChecked = LibraryFilterState.isFilterSelected(type.name),
                     false
                 )

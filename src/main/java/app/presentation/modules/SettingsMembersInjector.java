@@ -13,7 +13,7 @@ import dagger.MembersInjector;
 
 import dev.features.JalmeZaSettings;
 
-import following.UnfollowContract;
+import follow2.UnfollowContract;
 
 /**
  * Each setter writes the field in its body, not the one its name suggests: setSettings sets
@@ -22,23 +22,23 @@ import following.UnfollowContract;
  */
 public abstract class SettingsMembersInjector implements MembersInjector<BulkEditListModule> {
     public static void setSettings(BulkEditListModule instance, NavigationHandler navigationHandler) {
-        instance.simpleDestinationUseCase = navigationHandler;
+        instance.caseToNavigateSimpleDestination = navigationHandler;
     }
 
     public static void setPreferences(BulkEditListModule instance, DocumentNavigator documentNavigator) {
-        instance.bookPageUseCase = documentNavigator;
+        instance.caseToNavigateToBookPage = documentNavigator;
     }
 
     public static void setStorage(BulkEditListModule instance, SeriesActions seriesActions) {
-        instance.podcastEpisodesUseCase = seriesActions;
+        instance.caseToNavigateToPodcastAllEpisodes = seriesActions;
     }
 
     public static void setNavigator(BulkEditListModule instance, PublisherEvents publisherEvents) {
-        instance.publisherProfileUseCase = publisherEvents;
+        instance.caseToNavigateToPublisherProfile = publisherEvents;
     }
 
     public static void setAnalytics(BulkEditListModule instance, UnfollowContract unfollowContract) {
-        instance.unfollowUseCase = unfollowContract;
+        instance.caseToUnfollowItem = unfollowContract;
     }
 
     public static void setNetwork(BulkEditListModule instance, JalmeZaSettings jalmeZaSettings) {

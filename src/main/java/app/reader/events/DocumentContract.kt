@@ -2,7 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface DocumentContract : Launcher<DocumentContract.ViewGarteVoPageRequest, kotlinx.coroutines.flow.Flow<Any?>> {
+interface DocumentContract : Launcher<DocumentContract.ViewGarteVoPageRequest, kotlinx.coroutines.flow.Flow<Any?>> {
 
   /**
    * A page-back request names no document, and only ForDocument carries one.

@@ -2,7 +2,7 @@ package app.reader.events
 
 import app.base.Launcher
 
-internal interface DocumentIdContract : Launcher<DocumentIdContract.DocIdArgument, kotlinx.coroutines.flow.Flow<Any>> {
+interface DocumentIdContract : Launcher<DocumentIdContract.DocIdArgument, kotlinx.coroutines.flow.Flow<Any>> {
 
   /**
    * NoDocId marks an absent id instead of using a nullable Int.

@@ -1,7 +1,7 @@
 package app.reader.events
 
 import app.base.Launcher
-import app.model.EpubSearchResultEntry2
+import app.model.EpubSearchState
 import kotlinx.coroutines.flow.Flow
 
 internal interface SearchContract : Launcher<SearchContract.SearchInput, SearchContract.SearchOutput> {
@@ -15,7 +15,7 @@ internal interface SearchContract : Launcher<SearchContract.SearchInput, SearchC
     /**
      * Results come as a Flow to collect, while Empty and Failed carry no data.
      */
-    data class EpubSearchResult2(val documentContentTypeName: String, val results: Flow<EpubSearchResultEntry2>) : SearchOutput()
+    data class EpubSearchResult2(val documentContentTypeName: String, val results: Flow<EpubSearchState?>) : SearchOutput()
     object Empty : SearchOutput()
     object Failed : SearchOutput()
   }

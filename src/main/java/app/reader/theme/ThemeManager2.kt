@@ -73,8 +73,8 @@ class ThemeManager2 @Inject constructor(private val store: CacheStore) : ThemeMa
         override val secondaryText: ReaderColor get() = ReaderColor.ResourceColor(secondary)
         override val progressColor: ReaderColor get() = ReaderColor.ResourceColor(accent)
         override val accentColor: ReaderColor get() = ReaderColor.ResourceColor(accent)
-        override val errorColor: ReaderColor get() = checkable
-        override val disabledColor: ReaderColor get() = checkable
+        override val errorColor: ReaderColor get() = secondaryBackground
+        override val disabledColor: ReaderColor get() = secondaryBackground
         override val successColor: ReaderColor get() = ReaderColor.ResourceColor(success)
         override val pressedColor: ReaderColor get() = ReaderColor.ResourceColor(pressed)
         override val controlColor: ReaderColor get() = ReaderColor.ResourceColor(accent)
@@ -107,7 +107,8 @@ class ThemeManager2 @Inject constructor(private val store: CacheStore) : ThemeMa
         override val selectedTextColor: ReaderColor get() = ReaderColor.ResourceColor(accent)
         override val buttonColor: ReaderColor get() = ReaderColor.ResourceColor(accent)
 
-        private val checkable: ReaderColor
+        /** Each theme's selector button in the reader settings: its own checked/unchecked art. */
+        val secondaryBackground: ReaderColor
             get() = ReaderColor.CheckableColor(
                 ReaderColor.DrawableColor(R.drawable.reader_checkable_on),
                 ReaderColor.DrawableColor(R.drawable.reader_checkable_off)

@@ -114,6 +114,9 @@ interface LibraryDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateInterests(interests: List<Interest>)
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertInterests(interests: List<Interest>)
+
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateDocumentEntitlements(documentEntitlements: DocumentEntitlements)
 

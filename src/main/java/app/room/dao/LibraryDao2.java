@@ -5215,6 +5215,18 @@ public final class LibraryDao2 implements LibraryDao {
         }
     }
 
+    @Override
+    public void insertInterests(List<Interest> interests) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            this.interestInsertionAdapter.insert(interests);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
     /**
      * Hands the transaction to transactionDeletionAdapter inside a single transaction. The number
      * of rows affected is not returned.

@@ -138,7 +138,7 @@ class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
         // branch.
         when (rating) {
             is StarRating.CurrentUserStarRating -> {
-                mutableProgress.value = RatingInfo(rating.rating)
+                mutableProgress.value = RatingInfo(rating.rating.toFloat())
                 mutableDownloadStatus.value = null
                 mutablePageCount.value = null
                 mutableFileSize.value = null
@@ -321,7 +321,7 @@ class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
         viewModelScope.launch {
             val mod = module as SearchResultDocumentModuleEntity
             val docId = mod.document.id
-            val searchResult = FeedSection.Search.SearchResult2(
+            val searchResult = FeedSection.SearchSection.SearchResult(
                 mod.subtitle,
                 mod.name,
                 mod.authorName,
@@ -340,7 +340,7 @@ class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
             val mod = module as SearchResultDocumentModuleEntity
             // The save toggle is keyed only by document id plus the repository settings.
             caseToToggleDocPrilaRix.launch(
-                SaveConfirmation.Params.ByDocIdParams(
+                SaveConfirmation.SaveConfirmationParams.ByDocIdParams(
                     mod.document.id,
                     repository.settings,
                     false,
@@ -369,7 +369,7 @@ class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
             // && binds tighter than ||, so the result is 1 only for a non-overview module whose
             // document is an audiobook or podcast episode. Every other case gives 2.
             mutableDocumentKind.value = if (module.isOverview || !document.isAudiobook() && !document.isPodcastEpisode()) 2 else 1
-            mutableSubtitle.value = module.subtitle2
+            mutableSubtitle.value = module.subtitle
             // authors receives the restriction label, source the badge drawable and rating the
             // icon tint. All three derive from the same restriction state.
             mutableAuthors.value = kindLabel(module.restriction)
@@ -385,17 +385,17 @@ class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
             // updateDetail reads the view model's own module property, not the parameter passed
             // here, and casts it. A different entity type there throws ClassCastException.
             updateDetail()
-            updateDownloadStatus(module.rating)
+            module.rating?.let { updateDownloadStatus(it) }
             // Saved state is not a plain value. The module's isSaved flow is handed to the event
             // holder, which exposes it as events.
             eventChannel.setFlow(module.isSaved)
-            // imageSize carries the access state resolved from the document's DRM info,
-            // encryption, access and membership flags.
+            // imageSize carries the access state resolved from the document's crosslink brand,
+            // catalog tier, unlock and membership flags.
             mutableImageSize.value = AccessStateMapper.resolveAccessState(
-                document.drmInfo,
-                document.isEncrypted,
-                document.hasAccess,
-                document.isMembershipContent(),
+                document.crosslinkFrom,
+                document.catalogTier,
+                document.isUnlocked,
+                document.isMembershipContent,
             )
         }
     }

@@ -15,8 +15,9 @@ import app.discovery.events.DocEvents
 import app.docs.filter.SaveConfirmation
 import app.ui.format.DurationText
 import app.access2.AccessStateMapper
-import app.subscription.isStandaloneMembershipItem
-import app.model.SearchSection
+import app.badges.CatalogLabel3
+import app.documents.ThumbnailModel
+import app.model.FeedSection
 import app.ui.format.FlowLiveDataHolder
 import kotlinx.coroutines.launch
 
@@ -41,8 +42,8 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
   private val mutableInfo = MutableLiveData<String?>()
   val info: LiveData<String?> = mutableInfo
 
-  private val mutableStat = MutableLiveData<String?>()
-  val stat: LiveData<String?> = mutableStat
+  private val mutableStat = MutableLiveData<ThumbnailModel?>()
+  val stat: LiveData<ThumbnailModel?> = mutableStat
 
   private val mutableWarning = MutableLiveData<String?>()
   val warning: LiveData<String?> = mutableWarning
@@ -50,12 +51,12 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
   private val clickEvent = FlowLiveDataHolder<Any?>()
   val clickEventLiveData: LiveData<*> = clickEvent
 
-  private val mutableBadge = MutableLiveData<String?>()
+  private val mutableBadge = MutableLiveData<CatalogLabel3?>()
 
   /**
    * Access state badge of the doc, resolved from its availability, access level and status.
    */
-  val badge: LiveData<String?> = mutableBadge
+  val badge: LiveData<CatalogLabel3?> = mutableBadge
 
   /**
    * Use case to trigger navigation to doc view screen.
@@ -82,11 +83,11 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
     viewModelScope.launch {
       caseToNavigateToContentPreview.launch(DocEvents.DocViewInfo(
         (module as SearchResultArticleModuleEntity).document.id,
-        SearchSection.SearchResultSource.SearchResultItem(
-          (module as SearchResultArticleModuleEntity).modulePosition,
-          (module as SearchResultArticleModuleEntity).moduleAnalyticsId,
+        FeedSection.SearchSection.SearchResult(
           (module as SearchResultArticleModuleEntity).searchSessionId,
-          (module as SearchResultArticleModuleEntity).priority
+          (module as SearchResultArticleModuleEntity).analyticsId,
+          (module as SearchResultArticleModuleEntity).moduleAnalyticsId,
+          (module as SearchResultArticleModuleEntity).modulePosition
         ),
         moduleType,
         false,
@@ -127,20 +128,20 @@ class SearchArticleResult(moduleContext: ReadingSessionController) : ModuleViewM
     // thread; the job is cancelled once the view model is cleared.
     viewModelScope.launch {
       mutableTitle.value =  module.document.title
-      mutableSubtitle.value =  module.document.url
-      mutableThumbnail.value =  module.document.metadata?.name
+      mutableSubtitle.value =  module.document.description
+      mutableThumbnail.value =  module.document.publisher?.name
       // A null lengthDisplay leaves the info text null instead of formatting it.
       mutableInfo.value =  module.lengthDisplay?.let { DurationText.describeStatus(it, resources) }
-      mutableStat.value =  fromUserId(module.document.metadata?.userId)
+      mutableStat.value =  fromUserId(module.document.publisher?.userId)
       // Cleared on every bind so a warning from an earlier module never carries over.
       mutableWarning.value =  null
-      // Clicks are driven by this module's saveStatus flow.
-      clickEvent.setFlow(module.saveStatus)
+      // Clicks are driven by this module's isSaved flow.
+      clickEvent.setFlow(module.isSaved)
       mutableBadge.value = AccessStateMapper.resolveAccessState(
-        module.document.isAvailable,
-        module.document.accessLevel,
-        module.document.status,
-        isStandaloneMembershipItem(module.document)
+        module.document.crosslinkFrom,
+        module.document.catalogTier,
+        module.document.isUnlocked,
+        module.document.isMembershipContent
       )
     }
   }

@@ -11,9 +11,11 @@ import app.di.ServicePageFactory
 import app.discovery.events.CollectionNavigation
 import app.discovery.events.CollectionNavigation.CollectionInput
 import app.discovery.events.CollectionNavigation.SearchResultSource
+import app.documents.ThumbnailModel
 import app.documents.fromCollection
 import app.model.ModuleEntity
 import app.model.ModuleType
+import app.model.ReferrerSource
 import app.model.SearchResultCollectionModuleEntity
 import kotlinx.coroutines.launch
 
@@ -40,12 +42,12 @@ class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleVi
    */
   val subtitle: LiveData<String?> = mutableSubtitle
 
-  private val mutableSummary = MutableLiveData<String?>()
+  private val mutableSummary = MutableLiveData<ThumbnailModel?>()
 
   /**
    * Represents search collection summary
    */
-  val summary: LiveData<String?> = mutableSummary
+  val summary: LiveData<ThumbnailModel?> = mutableSummary
 
   /**
    * Injected by lib!
@@ -66,12 +68,12 @@ class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleVi
    * === on an enum constant is identity, which matches equality since each constant is a single
    * instance.
    */
-  private fun isCurated(collection: app.model.DocumentCollection): Boolean {
-    return collection.type ===  app.model.DocumentCollection.CollectionType.CURATED
+  private fun isCurated(collection: app.model.Collection2): Boolean {
+    return collection.type ===  app.model.Collection2.CollectionType.CURATED
   }
 
-  private fun isTrustedSource(collection: app.model.DocumentCollection): Boolean {
-    return collection.type ===  app.model.DocumentCollection.CollectionType.TRUSTED_SOURCE
+  private fun isTrustedSource(collection: app.model.Collection2): Boolean {
+    return collection.type ===  app.model.Collection2.CollectionType.TRUSTED_SOURCE
   }
 
   /**
@@ -82,7 +84,7 @@ class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleVi
    * or
    * {x} number of docs
    */
-  private fun buildSubtitle(collection: app.model.DocumentCollection): String {
+  private fun buildSubtitle(collection: app.model.Collection2): String {
     // Curated is checked first, then trusted source; every other type falls back to the document
     // count.
     return when {
@@ -106,7 +108,7 @@ class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleVi
   protected fun bindModule(module: SearchResultCollectionModuleEntity) {
     mutableTitle.value =  module.collection.title
     mutableSubtitle.value =  buildSubtitle(module.collection)
-    mutableSummary.value =  fromCollection(module.collection)
+    mutableSummary.value =  module.collection.fromCollection()
   }
 
   /**
@@ -116,14 +118,14 @@ class SearchCollectionResult(moduleContext: ReadingSessionController) : ModuleVi
     viewModelScope.launch {
       // localId must be non-null here; the !! throws NullPointerException inside the coroutine
       // otherwise.
-      caseToNavigateCollection.launch(CollectionInput((module as SearchResultCollectionModuleEntity).collection.localId!!,
+      caseToNavigateCollection.launch(CollectionInput((module as SearchResultCollectionModuleEntity).collection.localId!!.toInt(),
         isCurated((module as SearchResultCollectionModuleEntity).collection),
-        referrer(),
+        ReferrerSource.REFERRER_SEARCH.value,
         SearchResultSource.SearchResultItem(
-          (module as SearchResultCollectionModuleEntity).modulePosition,
-          (module as SearchResultCollectionModuleEntity).moduleAnalyticsId,
-          (module as SearchResultCollectionModuleEntity).searchSessionId,
-          (module as SearchResultCollectionModuleEntity).priority
+          searchSessionId = (module as SearchResultCollectionModuleEntity).searchSessionId,
+          searchItemAnalyticsId = (module as SearchResultCollectionModuleEntity).collection.analyticsId,
+          searchModuleAnalyticsId = (module as SearchResultCollectionModuleEntity).moduleAnalyticsId,
+          searchItemPosition = (module as SearchResultCollectionModuleEntity).priority
         )))
     }
   }

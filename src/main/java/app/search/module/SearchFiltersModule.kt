@@ -3,6 +3,7 @@ package app.search.module
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics.events.SearchEventTracking
 import app.browse.DrawerState
@@ -37,7 +38,9 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
     val filters = mutableFilters as LiveData<List<OptionItem>>
 
     private val appliedFilters = MutableLiveData<List<OptionItem>>()
-    override val options = appliedFilters as LiveData<List<OptionItem>>
+    override val options = appliedFilters as LiveData<List<OptionItem>?>
+
+    override val count: LiveData<Int?> = appliedFilters.map { list -> list.sumOf { it.selectionCount() } }
 
     private val mutableSelectedFilter = MutableLiveData<String?>()
 
@@ -45,7 +48,7 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
 
     private val mutableSelectedFilterLabel = MutableLiveData<String>()
 
-    override val selectedOptionLabel = mutableSelectedFilterLabel as LiveData<String>
+    val selectedOptionLabel = mutableSelectedFilterLabel as LiveData<String>
 
     enum class FilterSheetState {
         OPEN_FULLY_EXPANDED,
@@ -86,7 +89,7 @@ class SearchFiltersModule(moduleContext: ReadingSessionController) :
             val module = module as SearchHeaderFiltersModuleEntity
             caseToLogSearchFilterTapped.launch(
                 SearchEventTracking.SearchFilterEvent(
-                    module.subtitle,
+                    module.subtitle.orEmpty(),
                     filterId ?: "all_filters"
                 )
             )

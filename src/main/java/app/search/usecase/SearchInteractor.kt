@@ -39,7 +39,7 @@ import app.model.ContentType
 import app.model.ContentType4
 import app.model.ContributorRole
 import app.model.DocumentDrmState
-import app.model.DocumentInfo
+import app.model.DocumentInfo2
 import app.model.DocumentMetadata
 import app.model.LoadingSpinnerItem
 import model.MembershipType
@@ -252,7 +252,7 @@ class SearchInteractor(
             )
 
         private fun buildBookItem(
-            document: DocumentInfo,
+            document: DocumentInfo2,
             itemAnalyticsId: String,
             analyticsSessionId: String,
             moduleAnalyticsId: String
@@ -267,7 +267,7 @@ class SearchInteractor(
             )
 
         private suspend fun buildResultItem(
-            document: DocumentInfo,
+            document: DocumentInfo2,
             itemAnalyticsId: String,
             moduleAnalyticsId: String,
             isOverview: Boolean,
@@ -439,21 +439,21 @@ class SearchInteractor(
          * Audiobooks, user uploads and series episodes use the up-vote percentage, and everything
          * else uses star ratings.
          */
-        private fun resolveRating(document: DocumentInfo): StarRating? =
+        private fun resolveRating(document: DocumentInfo2): StarRating? =
             if (!document.isAudiobook() && !document.isUserUpload() && !document.isSeriesEpisode()) {
                 buildActivityItem(document.ratingSummary)
             } else {
                 buildStarRating(document.ratingSummary)
             }
 
-        private fun resolveAuthor(item: DocumentInfo): String? = when {
+        private fun resolveAuthor(item: DocumentInfo2): String? = when {
             item.isUserUpload() -> item.uploaderName
             item.isAudiobook() -> null
             item.isSeriesEpisode() -> null
             else -> item.author
         }
 
-        private fun resolveNarrator(item: DocumentInfo): String? = when {
+        private fun resolveNarrator(item: DocumentInfo2): String? = when {
             item.isAudiobook() -> item.narrator
             else -> null
         }
@@ -462,7 +462,7 @@ class SearchInteractor(
          * Branch order matters. A non-empty author list wins even for series episodes, uploads,
          * sheet music and audiobooks.
          */
-        private fun buildMetadataText(item: DocumentInfo, authors: List<String>): DocumentMetadata = when {
+        private fun buildMetadataText(item: DocumentInfo2, authors: List<String>): DocumentMetadata = when {
             item.hasAuthorList() && authors.isNotEmpty() -> {
                 DocumentMetadata.Authors(authors.joinToString(", ") { it })
             }
@@ -485,7 +485,7 @@ class SearchInteractor(
             }
         }
 
-        private fun buildError(item: DocumentInfo, subscriptionStatus: SubscriptionStatus?): DocumentDrmState {
+        private fun buildError(item: DocumentInfo2, subscriptionStatus: SubscriptionStatus?): DocumentDrmState {
             return when (subscriptionStatus) {
                 is SubscriptionStatus.ActiveDocument -> {
                     // A null reason covers both no active restriction and a restriction that is

@@ -55,7 +55,7 @@ internal class MatrixColumnAdapter(
 
         holder.bind(
             item,
-            onRowClick = {
+            onHeaderClick = {
                 animateRowIntoView(holder)
                 toggleSelection(item)
             },
@@ -63,8 +63,8 @@ internal class MatrixColumnAdapter(
                 animateRowIntoView(holder)
                 applyColumnSelection(column, item)
             },
-            onDismiss = { onDismiss?.invoke() },
-            onSelectionChanged = { onSelectionChanged?.invoke(item) }
+            onCommentTextChanged = { onDismiss?.invoke() },
+            onCommentFocused = { onSelectionChanged?.invoke(item) }
         )
     }
 

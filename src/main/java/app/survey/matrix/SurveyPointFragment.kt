@@ -1,6 +1,6 @@
 package app.survey.matrix
 
-import question.BaseQuestionFragment
+import survey.base.BaseFragment
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +27,7 @@ import survey.util.valueOr as orDefault
 import kotlinx.coroutines.launch
 import survey.answers.SurveyAnswerRandomizer
 
-class SurveyPointFragment : BaseQuestionFragment<MicroColorScheme>() {
+class SurveyPointFragment : BaseFragment<MicroColorScheme>() {
 
     companion object
 
@@ -85,8 +85,8 @@ class SurveyPointFragment : BaseQuestionFragment<MicroColorScheme>() {
                 isCommentEnabled = answer.addingCommentAvailable,
                 commentLabel = commentLabel,
                 commentHint = commentHint,
-                selectedColumn = null,
-                isFirstItem = index == 0
+                selectedColumnId = null,
+                isSelected = index == 0
             )
         }
     }
@@ -124,14 +124,14 @@ class SurveyPointFragment : BaseQuestionFragment<MicroColorScheme>() {
         layoutManager: LinearLayoutManager
     ): MatrixColumnAdapter {
         return MatrixColumnAdapter(items = answerItems, colorScheme = colorScheme).apply {
-            setOnColumnChanged { index -> smoothScrollTo(index, layoutManager) }
+            onColumnChanged = { index -> smoothScrollTo(index, layoutManager) }
             // A row change closes any open comment field before validity is re-reported.
-            setOnItemChanged {
+            onItemChanged = {
                 closeCommentField()
                 reportValidity()
             }
-            setOnDismiss { reportValidity() }
-            setOnSelectionChanged { item -> pendingAnswerItem = item }
+            onDismiss = { reportValidity() }
+            onSelectionChanged = { item -> pendingAnswerItem = item }
         }
     }
 
@@ -175,8 +175,8 @@ class SurveyPointFragment : BaseQuestionFragment<MicroColorScheme>() {
      * restores to defaults.
      */
     private fun saveAnswerState() {
-        answerStateStore().saveState(
-            key = getSurveyPoint().id,
+        getStateStore().save(
+            pointId = getSurveyPoint().id,
             state = Bundle().also { bundle ->
                 answerAdapter?.items?.let { items ->
                     bundle.putParcelableArrayList("ANSWER_ITEMS", ArrayList(items))
@@ -234,18 +234,18 @@ class SurveyPointFragment : BaseQuestionFragment<MicroColorScheme>() {
     }
 
     private fun reportValidity() {
-        listener?.onValidationChanged(validateAnswers())
+        questionListener.onValidationChanged(validateAnswers())
     }
 
     override fun applyColorScheme(colors: MicroColorScheme) {
         colorScheme = colors
     }
 
-    override fun bindRecyclerView(view: View) {
+    override fun bindViews(view: View) {
         recyclerView = view.findViewById(Id.recycler_view)
     }
 
-    override fun collectAnswers(): List<SurveyAnswer> {
+    override fun getAnswers(): List<SurveyAnswer> {
         // Answers are sent only once every row has a chosen column; otherwise nothing is sent.
         if (!allItemsSelected()) return emptyList()
 
@@ -268,13 +268,13 @@ class SurveyPointFragment : BaseQuestionFragment<MicroColorScheme>() {
         }
     }
 
-    override fun initializeContent() {
-        restoreAnswers(savedState = answerStateStore().restoreState(getSurveyPoint().id))
+    override fun setupContent() {
+        restoreAnswers(savedState = getStateStore().restore(getSurveyPoint().id))
         setupKeyboardListener()
         reportValidity()
     }
 
-    override fun isAnswerValid(): Boolean {
+    override fun isValid(): Boolean {
         return validateAnswers().isSuccess
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.survey.cta.CtaActionHelper
+import app.survey.micro.SubmitConfig as Audiobook
 import app.survey.state.Id
 import app.survey.state.Layout2
 import app.ui.submit.SubmitViewConfiguration

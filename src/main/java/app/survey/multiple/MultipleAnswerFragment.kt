@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.survey.base.BaseAnswerFragment
+import survey.base.BaseFragment
 import app.survey.state.Id
 import app.survey.state.Layout2
 import app.survey.state.Strings
@@ -24,7 +24,7 @@ import survey.answers.SurveyAnswerRandomizer
 /**
  * A single list of answer items, each with both checkbox and comment fields, is modified by an adapter.
  */
-class MultipleAnswerFragment : BaseAnswerFragment<MicroColorScheme>() {
+class MultipleAnswerFragment : BaseFragment<MicroColorScheme>() {
 
     companion object {}
 
@@ -42,10 +42,10 @@ class MultipleAnswerFragment : BaseAnswerFragment<MicroColorScheme>() {
 
     private lateinit var colorScheme: MicroColorScheme
 
-    override fun setupRecyclerView() {
+    override fun setupContent() {
         // State saved in onStop under the same surveyPoint.id lets selections and comments survive
         // recreation.
-        val savedState = answersStateStore().restore(surveyPoint.id)
+        val savedState = getStateStore().restore(surveyPoint.id)
         val savedItems = if (savedState != null) {
             // API 33 added the typed overload; older releases only have the deprecated one.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -115,14 +115,14 @@ class MultipleAnswerFragment : BaseAnswerFragment<MicroColorScheme>() {
         adapter?.items?.let {
             parcelableBundle.putParcelableArrayList("ANSWER_ITEMS", ArrayList<MultipleAnswerItem>(it))
         }
-        answersStateStore().save(surveyPoint.id, parcelableBundle)
+        getStateStore().save(surveyPoint.id, parcelableBundle)
     }
 
     override fun bindViews(view: View) {
         recyclerView = view.findViewById(Id.answers_recycler_view)
     }
 
-    override fun getSurveyAnswers(): List<SurveyAnswer> {
+    override fun getAnswers(): List<SurveyAnswer> {
         // Only selected items are reported; the result is empty before the adapter exists.
         return adapter?.items
                 ?.filter { it.selected }
@@ -134,7 +134,7 @@ class MultipleAnswerFragment : BaseAnswerFragment<MicroColorScheme>() {
     }
 
     private fun updateValidationState() {
-        validationListener?.onValidationChanged(buildValidationState())
+        questionListener.onValidationChanged(buildValidationState())
     }
 
     private fun buildValidationState(): QuestionValidationState {

@@ -10,13 +10,13 @@ import com.talsano.surveys.entities.survey.Workspace
 import tracking.AccessLevel
 import tracking.ControllerComponent
 import tracking.SurveyEventSink
-import traits.Trait
+import com.talsano.surveys.traits.UserTrait as Trait
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.copyLastToFirstMigration
+import storage.PreferencesMigrations.Companion.copyLastToFirstMigration
 import storage.SurveyPreferences
 import storage.SurveyStateHolder
 import storage.SynchronizationStore
@@ -54,7 +54,7 @@ internal class SurveyStateManager @JvmOverloads constructor(
     val lastSentAttributes: Map<String, Any?> get() = store.attributes
 
     // Property with customized setter to notify observers
-    var workspace: Workspace
+    var workspace: Workspace?
         get() = sessionStore.workspace
         set(value) {
             // The session store is written before the flow, so an observer reading workspace gets
@@ -93,7 +93,7 @@ internal class SurveyStateManager @JvmOverloads constructor(
      * The source is read on the IO dispatcher and published on the main dispatcher. If a write has
      * already set the flow by then, the value read here is dropped instead of overwriting it.
      */
-    private fun <T> loadInto(flow: FlowValue<T>, source: () -> T) {
+    private fun <T> loadInto(flow: FlowValue<T>, source: () -> T?) {
         ioScope.launch {
             val value = source()
             withContext(mainDispatcher) {
@@ -103,7 +103,7 @@ internal class SurveyStateManager @JvmOverloads constructor(
     }
 
     /** Sets the flow value only if it hasn't been initialized yet. */
-    private fun <T> initializeIfEmpty(flow: FlowValue<T>, value: T) {
+    private fun <T> initializeIfEmpty(flow: FlowValue<T>, value: T?) {
         if (flow.value == null) {
             flow.value = value
         }

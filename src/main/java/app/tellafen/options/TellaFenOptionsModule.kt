@@ -225,7 +225,7 @@ class TellaFenOptionsModule(
 
             if (opensOption && discoverFilters != null) {
                 // The title is null for the "all filters" pill.
-                discoverFilters.title = optionKey
+                discoverFilters.setTitle2(optionKey)
             }
             // For example, "DOWNLOADED" is logged as "downloaded", and a null key as
             // "all_filters".

@@ -12,6 +12,10 @@ sealed class ButtonShape(
     open val containerWidth: Dp,
     open val containerHeight: Dp,
 ) {
+    /** The icon drawn inside: 24 dp in the 40 dp shapes, 20 dp in the smaller ones (IconButton). */
+    val iconSize: Dp
+        get() = if (minOf(containerWidth, containerHeight) < 40.dp) 20.dp else 24.dp
+
     /**
      * The only non-square shape, 32 dp wide by 48 dp tall, with the wider 24 dp padding.
      */

@@ -250,13 +250,10 @@ enum class ButtonVariant {
 
     };
 
-    /**
-     * These are declared as Any. Every constant returns ButtonColors, but callers holding a plain
-     * ButtonVariant get Any unless they cast.
-     */
-    abstract fun enabledStyle(colorScheme: q_2): Any
-    abstract fun disabledStyle(colorScheme: q_2): Any
-    abstract fun focusedStyle(colorScheme: q_2): Any
-    abstract fun pressedStyle(colorScheme: q_2): Any
-    abstract fun hoveredStyle(colorScheme: q_2): Any
+    /** Each constant gives its colours for the state. */
+    abstract fun enabledStyle(colorScheme: q_2): ButtonColors
+    abstract fun disabledStyle(colorScheme: q_2): ButtonColors
+    abstract fun focusedStyle(colorScheme: q_2): ButtonColors
+    abstract fun pressedStyle(colorScheme: q_2): ButtonColors
+    abstract fun hoveredStyle(colorScheme: q_2): ButtonColors
 }

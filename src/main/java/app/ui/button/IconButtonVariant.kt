@@ -8,7 +8,7 @@ import app.theme2.FixedAccentColors
  * Each entry sets every state on its own, so changing one entry never affects another. Only
  * RATING.enabledColors reads fixedAccentColors; all other states use colorScheme alone.
  */
-internal enum class IconButtonVariant : IconButtonColorProvider {
+enum class IconButtonVariant : IconButtonColorProvider {
     /**
      * Enabled, selected, focused, pressed and hovered all return the same colors, so these states
      * cannot be told apart by color. Only disabled switches to P() and C(). No strokeColor is

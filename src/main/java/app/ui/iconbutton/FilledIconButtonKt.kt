@@ -1,13 +1,13 @@
 package app.ui.iconbutton
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import app.theme2.getShapes
 import app.ui.button.ButtonShape
 import app.ui.button.IconButtonProperties
 import app.ui.button.IconButtonVariant
@@ -42,20 +42,20 @@ private fun renderFilledIconButton(
     painter: Painter,
     contentDescription: String? = null,
     enabled: Boolean = true,
-    shape: Shape = getShapes().iconButton,
+    shape: Shape = IconButtonDefaults.filledShape,
     variant: IconButtonVariant = IconButtonVariant.FILLED,
     buttonShape: ButtonShape = ButtonShape.FilledLarge,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: () -> Unit,
 ) {
-    drawIconButton(
+    IconButton(
         modifier = modifier,
-        painter = painter,
+        icon = painter,
         contentDescription = contentDescription,
         enabled = enabled,
         shape = shape,
-        variant = variant,
-        buttonShape = buttonShape,
+        color = variant,
+        buttonType = buttonShape,
         interactionSource = interactionSource,
         onClick = onClick,
     )

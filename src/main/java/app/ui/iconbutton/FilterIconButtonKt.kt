@@ -85,33 +85,33 @@ private fun renderFilterIconButton(
                 }
             },
         ) {
-            drawIconButton(
+            IconButton(
                 modifier = modifier,
-                painter = painter,
-                painter2 = painter2,
+                icon = painter,
+                activeIcon = painter2,
                 contentDescription = contentDescription,
                 enabled = enabled,
-                selected = selected,
+                isToggled = selected,
                 shape = shape,
-                variant = variant,
-                buttonShape = buttonShape,
+                color = variant,
+                buttonType = buttonShape,
                 interactionSource = interactionSource,
                 onClick = onClick,
             )
         }
     } else {
-        // Both branches must pass the same arguments to drawIconButton, or selecting the button
+        // Both branches must pass the same arguments to IconButton, or selecting the button
         // would change more than the badge.
-        drawIconButton(
+        IconButton(
             modifier = modifier,
-            painter = painter,
-            painter2 = painter2,
+            icon = painter,
+            activeIcon = painter2,
             contentDescription = contentDescription,
             enabled = enabled,
-            selected = selected,
+            isToggled = selected,
             shape = shape,
-            variant = variant,
-            buttonShape = buttonShape,
+            color = variant,
+            buttonType = buttonShape,
             interactionSource = interactionSource,
             onClick = onClick,
         )

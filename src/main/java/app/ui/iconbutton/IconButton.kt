@@ -18,9 +18,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import app.theme2.LocalAppColorScheme
-import app.theme2.appStrokeWidths
-import app.theme2.fixedAccentColors
+import app.theme2.strokeWidth
 import app.ui.button.ButtonShape
+import app.ui.button.IconButtonColorProvider
 import app.ui.button.IconButtonVariant
 
 /**
@@ -58,7 +58,7 @@ fun IconButton(
     val isFocused by interactionSource.collectIsFocusedAsState()
 
     val theme = LocalAppColorScheme.current
-    val fixedAccentColors = fixedAccentColors()
+    val fixedAccentColors = IconButtonColorProvider.palette()
 
     // Получаем цветовую схему в зависимости от состояния
     val colorScheme = remember(enabled, isToggled, isPressed, isHovered, isFocused) {
@@ -66,27 +66,27 @@ fun IconButton(
         // the active scheme even while pressed, hovered or focused. Pressed outranks hovered, and
         // hovered outranks focused.
         when {
-            !enabled -> color.getDisabledColorScheme(theme, fixedAccentColors)
-            isToggled -> color.getActiveColorScheme(theme, fixedAccentColors)
-            isPressed -> color.getPressedColorScheme(theme, fixedAccentColors)
-            isHovered -> color.getHoveredColorScheme(theme, fixedAccentColors)
-            isFocused -> color.getFocusedColorScheme(theme, fixedAccentColors)
-            else -> color.getDefaultColorScheme(theme, fixedAccentColors)
+            !enabled -> color.disabledColors(theme, fixedAccentColors)
+            isToggled -> color.selectedColors(theme, fixedAccentColors)
+            isPressed -> color.pressedColors(theme, fixedAccentColors)
+            isHovered -> color.hoveredColors(theme, fixedAccentColors)
+            isFocused -> color.focusedColors(theme, fixedAccentColors)
+            else -> color.enabledColors(theme, fixedAccentColors)
         }
     }
 
     // A null border becomes transparent rather than dropping the stroke, so a border is always
     // passed and its color animates to and from transparent instead of switching abruptly.
     val borderColor by animateColorAsState(
-        colorScheme.border ?: Color.Transparent,
+        colorScheme.strokeColor,
         label = "Border Color Animation"
     )
     // Полностью прозрачный фон заменяется почти прозрачным
     val backgroundColor by animateColorAsState(
-        if (colorScheme.background == Color.Transparent) Color.White.copy(alpha = 0.01f) else colorScheme.background,
+        if (colorScheme.containerColor == Color.Transparent) Color.White.copy(alpha = 0.01f) else colorScheme.containerColor,
         label = "Background Color Animation"
     )
-    val contentColor by animateColorAsState(colorScheme.content, label = "Content Color Animation")
+    val contentColor by animateColorAsState(colorScheme.contentColor, label = "Content Color Animation")
 
     // The active icon is used only while toggled. With no activeIcon, a toggled button keeps the
     // normal icon and differs only by color.
@@ -98,7 +98,7 @@ fun IconButton(
     // override them. The disabled look comes only from getDisabledColorScheme.
     OutlinedIconButton(
         onClick = onClick,
-        modifier = modifier.size(buttonType.width, buttonType.height),
+        modifier = modifier.size(buttonType.containerWidth, buttonType.containerHeight),
         enabled = enabled,
         shape = shape,
         colors = IconButtonDefaults.outlinedIconButtonColors(
@@ -107,7 +107,7 @@ fun IconButton(
             disabledContainerColor = backgroundColor,
             disabledContentColor = contentColor
         ),
-        border = BorderStroke(appStrokeWidths().default, borderColor),
+        border = BorderStroke(strokeWidth.width1, borderColor),
         interactionSource = interactionSource
     ) {
         // The tint replaces the painter's own colors with the animated content color, so the icon

@@ -1,13 +1,13 @@
 package app.ui.iconbutton
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import app.theme2.appShapes
 import app.ui.button.ButtonShape
 import app.ui.button.IconButtonProperties
 import app.ui.button.IconButtonVariant
@@ -31,7 +31,7 @@ private fun OutlineIconButton(
     icon: Painter,
     contentDescription: String? = null,
     enabled: Boolean = true,
-    shape: Shape = appShapes().default,
+    shape: Shape = IconButtonDefaults.outlinedShape,
     color: IconButtonVariant = IconButtonVariant.OUTLINE,
     buttonType: ButtonShape = ButtonShape.OutlineLarge,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -63,12 +63,12 @@ fun OutlineIconButton(
     onClick: () -> Unit
 ) {
     // Shape and color are left at their defaults, so this path always draws OUTLINE with
-    // appShapes().default. The properties' activeIconResId and isToggled are not read here.
+    // IconButtonDefaults.outlinedShape. The properties' activeIcon and isActive are not read here.
     OutlineIconButton(
         modifier = modifier,
-        icon = painterResource(properties.iconResId),
-        contentDescription = properties.contentDescription,
-        enabled = properties.enabled,
+        icon = painterResource(properties.icon),
+        contentDescription = properties.iconDescription,
+        enabled = properties.isEnabled,
         buttonType = properties.buttonType,
         interactionSource = interactionSource,
         onClick = onClick

@@ -1,13 +1,13 @@
 package app.ui.iconbutton
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import app.theme2.appShapes
 import app.ui.button.ButtonShape
 import app.ui.button.IconButtonProperties
 import app.ui.button.IconButtonVariant
@@ -35,7 +35,7 @@ private fun RatingIconButton(
     contentDescription: String? = null,
     enabled: Boolean = true,
     isToggled: Boolean = false,
-    shape: Shape = appShapes().default,
+    shape: Shape = IconButtonDefaults.outlinedShape,
     color: IconButtonVariant = IconButtonVariant.RATING,
     buttonType: ButtonShape = ButtonShape.RatingLarge,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -69,16 +69,16 @@ fun RatingIconButton(
     properties: IconButtonProperties,
     onClick: () -> Unit
 ) {
-    // A null activeIconResId gives a null activeIcon, so a toggled button keeps the normal icon
+    // A null activeIcon gives a null activeIcon, so a toggled button keeps the normal icon
     // and is marked only by the active colors. Shape and color stay at their defaults, RATING with
-    // appShapes().default.
+    // IconButtonDefaults.outlinedShape.
     RatingIconButton(
         modifier = modifier,
-        icon = painterResource(properties.iconResId),
-        activeIcon = properties.activeIconResId?.let { painterResource(it) },
-        contentDescription = properties.contentDescription,
-        enabled = properties.enabled,
-        isToggled = properties.isToggled,
+        icon = painterResource(properties.icon),
+        activeIcon = properties.activeIcon?.let { painterResource(it) },
+        contentDescription = properties.iconDescription,
+        enabled = properties.isEnabled,
+        isToggled = properties.isActive,
         buttonType = properties.buttonType,
         interactionSource = interactionSource,
         onClick = onClick

@@ -1,16 +1,16 @@
 package app.ui.iconbutton
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import app.ui.button.ButtonShape
 import app.ui.button.IconButtonProperties
 import app.ui.button.IconButtonVariant
-import G.g_2
-import o0.h2_2
 
 /**
  * Resolves the icon resources in properties into painters, then draws through the private renderer
@@ -24,7 +24,7 @@ fun StandardIconButton(
     onClick: () -> Unit,
 ) {
     val iconPainter = painterResource(properties.icon)
-    // Null when properties has no active icon, so drawIconButton gets no separate painter for the
+    // Null when properties has no active icon, so IconButton gets no separate painter for the
     // active state.
     val activeIconPainter = properties.activeIcon?.let { painterResource(it) }
 
@@ -52,22 +52,22 @@ private fun renderStandardIconButtonImpl(
     contentDescription: String? = null,
     enabled: Boolean = true,
     active: Boolean = false,
-    colors: h2_2 = g_2.f(),
+    colors: Shape = CircleShape,
     variant: IconButtonVariant = IconButtonVariant.STANDARD,
     shape: ButtonShape = ButtonShape.StandardLarge,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: () -> Unit,
 ) {
-    drawIconButton(
+    IconButton(
         modifier = modifier,
-        painter = painter,
-        activePainter = activePainter,
+        icon = painter,
+        activeIcon = activePainter,
         contentDescription = contentDescription,
         enabled = enabled,
-        active = active,
-        colors = colors,
-        variant = variant,
-        shape = shape,
+        isToggled = active,
+        shape = colors,
+        color = variant,
+        buttonType = shape,
         interactionSource = interactionSource,
         onClick = onClick,
     )

@@ -16,21 +16,21 @@ fun DocumentInfo2.getDocumentTypeLabel(
     when (contentType) {
         ContentType.PUBLICATION_ISSUE -> resources.getString(R.string.document_type_label_publication_issue)
         ContentType.BOOK -> {
-            if (isStandaloneMembershipItem()) {
+            if (isStandaloneMembershipItem) {
                 resources.getString(R.string.document_type_label_book_standalone)
             } else {
                 resources.getString(R.string.document_type_label_book)
             }
         }
         ContentType.BOOK_EXCERPT -> {
-            if (isStandaloneMembershipItem()) {
+            if (isStandaloneMembershipItem) {
                 resources.getString(R.string.document_type_label_book_standalone)
             } else {
                 resources.getString(R.string.document_type_label_book)
             }
         }
         ContentType.AUDIOBOOK -> {
-            if (isStandaloneMembershipItem()) {
+            if (isStandaloneMembershipItem) {
                 resources.getString(R.string.document_type_label_audiobook_standalone)
             } else {
                 resources.getString(R.string.document_type_label_audiobook)
@@ -43,7 +43,7 @@ fun DocumentInfo2.getDocumentTypeLabel(
         ContentType.SONGBOOK,
         ContentType.SONG -> resources.getString(R.string.document_type_label_song)
         ContentType.BOOK_UNAVAILABLE -> {
-            if (isStandaloneMembershipItem()) {
+            if (isStandaloneMembershipItem) {
                 resources.getString(R.string.document_type_label_book_standalone)
             } else {
                 resources.getString(R.string.document_type_label_book)

@@ -18,15 +18,25 @@ public interface BaseItem {
         }
     }
 
-    String getHeading();
+    default String getHeading() {
+        return null;
+    }
 
-    String getDescription();
+    default String getDescription() {
+        return null;
+    }
 
     boolean isVisible();
 
-    boolean isEnabled();
+    default boolean isEnabled() {
+        return false;
+    }
 
-    Integer getRank();
+    default Integer getRank() {
+        return null;
+    }
 
-    String getCategory();
+    default String getCategory() {
+        return null;
+    }
 }

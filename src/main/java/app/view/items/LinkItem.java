@@ -3,7 +3,9 @@ package app.view.items;
 public interface LinkItem extends TappableItem {
 
     String getDeepLink();
-    String getAnalyticsKey();
+    default String getAnalyticsKey() {
+        return null;
+    }
 
     /**
      * These route through TappableItemHelper down to BaseItemHelper, so both results are always

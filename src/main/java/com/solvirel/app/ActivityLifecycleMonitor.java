@@ -161,7 +161,7 @@ public class ActivityLifecycleMonitor {
                 // reads it when deciding where to stack.
                 savedStateByActivity.put(activity.hashCode(), bundlePresent);
                 createdActivities.add(activity);
-                SolvirelNotificationChannel.syncAllChannels();
+                SolvirelNotificationChannel.syncChannels();
             }
         };
     }

@@ -446,7 +446,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
             Log.errorWithTag("SolvirelApp", "No valid context to start bug report activity");
         } else {
             if (contextForReport == null) contextForReport = tracked;
-            BugReportActivity.launch(contextForReport, "Solvirel Detected a Fatal Error", message);
+            BugReportActivity.showBugReport(contextForReport, "Solvirel Detected a Fatal Error", message);
         }
     }
 
@@ -507,14 +507,14 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
     public void createNotificationChannels() {
         // Only create channels if we have permission
         if (canPostNotifications()) {
-            SolvirelNotificationChannel.clearChannels();
-            SolvirelNotificationChannel.ensureChannel(SolvirelNotificationChannel.ACCOUNT_UPDATES_CHANNEL_ID);
-            SolvirelNotificationChannel.ensureChannel(SolvirelNotificationChannel.DOWNLOAD_CHANNEL);
-            SolvirelNotificationChannel.ensureChannel(SolvirelNotificationChannel.COMPLETED_AUDIOBOOK_CHANNEL_ID);
-            SolvirelNotificationChannel.ensureChannel(SolvirelNotificationChannel.ANNOUNCEMENT_CHANNEL_ID);
-            SolvirelNotificationChannel.ensureChannel(SolvirelNotificationChannel.NEW_RECOMMENDATIONS_CHANNEL_ID);
+            SolvirelNotificationChannel.deleteAllChannels();
+            SolvirelNotificationChannel.createChannel(SolvirelNotificationChannel.ACCOUNT_UPDATES_CHANNEL_ID);
+            SolvirelNotificationChannel.createChannel(SolvirelNotificationChannel.DOWNLOAD_CHANNEL);
+            SolvirelNotificationChannel.createChannel(SolvirelNotificationChannel.COMPLETED_AUDIOBOOK_CHANNEL_ID);
+            SolvirelNotificationChannel.createChannel(SolvirelNotificationChannel.ANNOUNCEMENT_CHANNEL_ID);
+            SolvirelNotificationChannel.createChannel(SolvirelNotificationChannel.NEW_RECOMMENDATIONS_CHANNEL_ID);
             if (BuildConfig.getBrandFlavor() == BuildConfig.BrandFlavor.PREMIUM) {
-                SolvirelNotificationChannel.ensureChannel(SolvirelNotificationChannel.AVAILABLE_TITLES_CHANNEL_ID);
+                SolvirelNotificationChannel.createChannel(SolvirelNotificationChannel.AVAILABLE_TITLES_CHANNEL_ID);
             }
         }
     }
@@ -642,7 +642,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         Scranalytics.logEvent2("LAUNCH_CONFIGURATION", data);
 
         if (BuildVersions.supportsNotificationChannels()) {
-            SolvirelNotificationChannel.reportChannelSettings();
+            SolvirelNotificationChannel.sendChannelSettings();
         }
     }
 

@@ -28,7 +28,7 @@ fun CheckBoxListItem(
 ) {
     // `clickable` comes before `padding`, so the touch area and its ripple cover the padded edges
     // too. `ToggleableState(checked)` gives only On or Off, never Indeterminate.
-    BaseListItem(
+    BaseListItemContent(
         modifier =
             modifier
                 .clickable(enabled = enabled, onClick = onClick)
@@ -38,7 +38,7 @@ fun CheckBoxListItem(
                     end = dimens.vertical,
                     bottom = dimens.vertical,
                 ),
-        headlineContent = {
+        mainContent = {
             ListItemTitleText(
                 modifier = modifier.padding(vertical = 6.dp),
                 text = titleText,

@@ -14,11 +14,11 @@ import app.theme2.AppTheme
 import app.theme2.dimens
 
 /**
- * Конфигурируемый [BaseListItem]. Позволяет установить заголовок, иконку и опциональный [Composable]-элемент
+ * Конфигурируемый [BaseListItemContent]. Позволяет установить заголовок, иконку и опциональный [Composable]-элемент
  * в правого краю.
  *
  * @param title заголовок.
- * @param icon ресурс иконки. Если требуется другая иконка - обратиться к внутренностям [BaseListItem].
+ * @param icon ресурс иконки. Если требуется другая иконка - обратиться к внутренностям [BaseListItemContent].
  * @param enabled влияет на цвет заголовка и иконки.
  * @param trailingContent любой [Composable]-элемент квадратной формы. В частности можно использовать, например,
  * [Switch] или [Icon].
@@ -35,11 +35,11 @@ fun IconListItem(
 ) {
     // The one color tints both the title and the icon, so a disabled item dims both together.
     // `enabled` only picks this color; `clickable` below is attached either way.
-    val itemColor = if (enabled) AppTheme.colors.primary else AppTheme.colors.onSurface
+    val itemColor = if (enabled) AppTheme.colorScheme.primary else AppTheme.colorScheme.onSurface
     // `clickable` comes before `padding`, so the ripple and touch target include the padded area.
     // `clearAndSetSemantics` replaces all child semantics, so screen readers announce only the
     // title and never anything inside `trailingContent`.
-    BaseListItem(
+    BaseListItemContent(
         modifier = modifier
             .clickable(onClick = onClick)
             .padding(
@@ -47,7 +47,7 @@ fun IconListItem(
                 vertical = dimens().verticalPadding
             )
             .clearAndSetSemantics { contentDescription = title },
-        headlineContent = {
+        mainContent = {
             ListItemTitleText(
                 text = title,
                 color = itemColor,

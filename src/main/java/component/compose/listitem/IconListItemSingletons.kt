@@ -23,7 +23,7 @@ object IconListItemSingletons {
             Column {
                 IconListItem(
                     title = "Title",
-                    iconRes = DrawableIds.sampleIcon,
+                    icon = DrawableIds.sampleIcon,
                     onClick = {},
                 )
             }

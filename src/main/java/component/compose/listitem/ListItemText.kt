@@ -16,7 +16,7 @@ fun ListItemSupportingText(
     Text(
         text = text,
         modifier = modifier,
-        color = color ?: AppTheme.colors.onSurface,
+        color = color ?: AppTheme.colorScheme.onSurface,
         style = AppTheme.typography.bodyMedium,
     )
 }
@@ -31,7 +31,7 @@ fun ListItemTitleText(
     Text(
         text = text,
         modifier = modifier,
-        color = color ?: AppTheme.colors.primary,
+        color = color ?: AppTheme.colorScheme.primary,
         style = AppTheme.typography.titleMedium,
     )
 }

@@ -1,6 +1,6 @@
 package component.compose.listitem
 
-import Db.DrawableIds
+import app.resid.DrawableIds
 import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.Icon
 import androidx.compose.ui.unit.dp
@@ -13,7 +13,7 @@ import app.theme2.AppTheme
 import app.theme2.dimens
 
 /**
- * Конфигурируемый [BaseListItem]. Заполняет свое пространство размещая [title] и [supportingText] друг над другом.
+ * Конфигурируемый [BaseListItemContent]. Заполняет свое пространство размещая [title] и [supportingText] друг над другом.
  * - [title] - заголовок.
  * - [supportingText] - опциональный дополнительный текст.
  * - [iconContentDescription] - опциональное описание иконки для скринридеров.
@@ -30,7 +30,7 @@ fun NavigationListItem(
     // The end inset takes the vertical padding value, while the start inset takes the horizontal
     // one. The arrow adds its own start padding to separate it from the text. `clickable` precedes
     // padding, so the whole padded row reacts to taps.
-    BaseListItem(
+    BaseListItemContent(
         modifier = modifier
             .clickable(onClick = onClick)
             .padding(
@@ -39,7 +39,7 @@ fun NavigationListItem(
                 top = dimens().verticalPadding,
                 bottom = dimens().verticalPadding,
             ),
-        headlineContent = {
+        mainContent = {
             ListItemTitleText(
                 modifier = Modifier.padding(vertical = 6.dp),
                 text = title,
@@ -57,7 +57,7 @@ fun NavigationListItem(
                 modifier = Modifier
                     .padding(start = dimens().horizontalPadding)
                     .size(24.dp),
-                tint = AppTheme.colors.primary,
+                tint = AppTheme.colorScheme.primary,
             )
         },
     )

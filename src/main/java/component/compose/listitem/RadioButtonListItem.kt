@@ -1,16 +1,16 @@
 package component.compose.listitem
 
-import A.V_2
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme2.getDimensions
+import app.theme2.dimens
 import component.compose.RadioButton
-import z.n_2
 
 /**
  * The whole row takes the click, so the radio button has no handler of its own.
@@ -22,8 +22,8 @@ fun RadioButtonListItem(
     selected: Boolean = false,
     titleText: String,
     supportingContent: String? = null,
-    interactionSource: n_2 = remember { z.m_2.a() },
-    leadingContent: @Composable V_2.() -> Unit = {},
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    leadingContent: @Composable RowScope.() -> Unit = {},
     onClick: () -> Unit,
 ) {
     // clickable comes before padding, so the padded area is tappable too. A disabled row ignores
@@ -34,12 +34,12 @@ fun RadioButtonListItem(
             onClick = onClick,
         )
         .padding(
-            start = getDimensions().horizontalSpacing,
-            top = getDimensions().verticalSpacing,
-            end = getDimensions().verticalSpacing,
-            bottom = getDimensions().verticalSpacing,
+            start = dimens().horizontal,
+            top = dimens().vertical,
+            end = dimens().vertical,
+            bottom = dimens().vertical,
         )
-    BaseListItem(
+    BaseListItemContent(
         baseModifier,
         {
             ListItemTitleText(
@@ -56,7 +56,7 @@ fun RadioButtonListItem(
             // interactionSource.
             RadioButton(
                 modifier = Modifier
-                    .padding(end = getDimensions().horizontalSpacing)
+                    .padding(end = dimens().horizontal)
                     .size(32.dp),
                 selected = selected,
                 enabled = enabled,

@@ -22,23 +22,23 @@ object RadioButtonListItemSingletons {
                 RadioButtonListItem(
                     enabled = true,
                     selected = true,
-                    headlineText = "Radio Button",
+                    titleText = "Radio Button",
                     onClick = {},
                 )
 
                 RadioButtonListItem(
                     enabled = true,
                     selected = false,
-                    headlineText = "Radio Button",
-                    supportingText = "Supporting line text lorem ipsum dolor sit amet, consectetur...",
+                    titleText = "Radio Button",
+                    supportingContent = "Supporting line text lorem ipsum dolor sit amet, consectetur...",
                     onClick = {},
                 )
                 // Disabled and unselected, so it shows how both flags look together.
                 RadioButtonListItem(
                     enabled = false,
                     selected = false,
-                    headlineText = "Radio Button",
-                    supportingText = "Supporting line text",
+                    titleText = "Radio Button",
+                    supportingContent = "Supporting line text",
                     onClick = {},
                 )
             }

@@ -58,7 +58,7 @@ public fun LargeTopAppBar(
             navigationIcon = {
                 StandardIconButton(
                     properties = IconButtonProperties(
-                        shape = ButtonShape.StandardLarge,
+                        buttonType = ButtonShape.StandardLarge,
                         icon = DrawableIds.navigationIcon,
                     ),
                     onClick = navigationOnClick,

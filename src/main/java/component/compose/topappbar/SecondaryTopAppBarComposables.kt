@@ -26,7 +26,7 @@ internal object SecondaryTopAppBarComposables {
     val lambda2: @Composable RowScope.() -> Unit = {
         StandardIconButton(
             properties = IconButtonProperties(
-                shape = ButtonShape.StandardLarge,
+                buttonType = ButtonShape.StandardLarge,
                 icon = DrawableIds.actionIcon,
             ),
             onClick = {},
@@ -37,7 +37,7 @@ internal object SecondaryTopAppBarComposables {
     val lambda3: @Composable RowScope.() -> Unit = {
         StandardIconButton(
             properties = IconButtonProperties(
-                shape = ButtonShape.StandardLarge,
+                buttonType = ButtonShape.StandardLarge,
                 icon = DrawableIds.actionIcon,
             ),
             onClick = {},

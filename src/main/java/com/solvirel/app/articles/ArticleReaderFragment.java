@@ -74,6 +74,7 @@ import app.library2.LibraryMenuController;
 
 
 import app.discover.modules2.ModulesFragment;
+import app.download.StatusBarHost;
 
 import resources.LayoutIds;
 import resources.MenuIds;
@@ -106,7 +107,7 @@ import app.dictionary2.SqliteDictionary;
 
 import com.solvirel.app.viewer.dictionary.DictionaryCardController;
 
-import sessions.RecentTitleRequest;
+import recenttitles.RecentTitleRequest;
 
 import com.solvirel.app.scranalytics.Scranalytics;
 
@@ -116,7 +117,7 @@ import com.solvirel.app.discover_modules.ModulesNavigator;
  * Reader screen for a single article. It restores the scroll position, runs the DRM check, shows
  * restriction and promo views, and reports reading position and view analytics.
  */
-public class ArticleReaderFragment extends ModulesFragment implements DisplayOptionsController.OnFontScaleChangedListener, DictionaryCardController.DownloadCallback {
+public class ArticleReaderFragment extends ModulesFragment implements DisplayOptionsController.OnFontScaleChangedListener, DictionaryCardController.DownloadCallback, StatusBarHost {
 
     private static final String TAG_LOG = "ArticleReaderFragment";
 
@@ -320,10 +321,10 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
     private void checkDrmAndLoad(Bundle savedInstanceState, Document2 document) {
         if (savedInstanceState == null && document != null) {
             reportStartIfRestricted();
-            drmLoader.checkAccess(document,
+            drmLoader.createDrmCheckObservable(document,
                         false)
                      .q(AndroidSchedulers.mainThread())
-                     .b(new DrmResultCallback(this));
+                     .subscribe(new DrmResultCallback(this));
         }
     }
 
@@ -349,7 +350,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
             }
 
             @Override
-            public void notifyCallback(Document2 result) {
+            public void deliver(Document2 result) {
                 callback.onResult(result);
             }
         });
@@ -401,7 +402,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
     private void reportStartIfRestricted() {
         if (readingStarted && mDoc.getRestrictions() != null) {
             reportReadingProgress();
-            SolvirelAnalytics.ArticleReaderAnalytics.logViewDoc(mDoc, getAnalyticsSessionId(), restrictionAllowed, referrer);
+            SolvirelAnalytics.ArticleReaderAnalytics.logViewDoc(mDoc, getViewId(), restrictionAllowed, referrer);
         }
     }
 
@@ -413,14 +414,14 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
             return;
         }
 
-        SolvirelAnalytics.ArticleReaderAnalytics.logArticleViewPosition(mDoc.getServerId(), restrictionAllowed, getAnalyticsSessionId(), topPercent,
+        SolvirelAnalytics.ArticleReaderAnalytics.logArticleViewPosition(mDoc.getServerId(), restrictionAllowed, getViewId(), topPercent,
                 bottomPercent);
     }
 
     @Override
     protected void fetchContent() {
         // When offline, the adapter is left untouched and only the offline state is shown.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.getInstance().isConnected()) {
             contentStateView.setState(ContentStateView.ViewState.OFFLINE);
         } else {
             contentStateView.setState(ContentStateView.ViewState.LOADING);
@@ -691,7 +692,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
         super.onDestroyView();
         // Matches the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
-        dictionaryPopup.destroy();
+        dictionaryPopup.release();
         dictionaryPopup = null;
         // Clears the document bound after a successful DRM check.
         drmSubscription.setDocument(null, null);
@@ -706,7 +707,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == ResourceIds.addToLibraryOrWishListId) {
-            menuHelper.onMenuItemSelected();
+            menuHelper.toggleLibraryState();
             return true;
         }
         if (itemId == ResourceIds.displaySettingsId) {
@@ -729,7 +730,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
 
         if (mDoc != null) {
             // check if the doc is in the library
-            menuHelper.setInLibrary(mDoc.isInLibrary());
+            menuHelper.updateIcon(mDoc.isInLibrary());
         }
     }
 

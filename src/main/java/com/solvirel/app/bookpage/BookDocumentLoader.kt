@@ -5,8 +5,8 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.Document
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
-import extensions.isScribdProvided
-import models.Document2
+import app.extensions.isSolvirelProvided
+import document.model.Document2
 import app.util3.DocUtils
 
 class BookDocumentLoader(
@@ -23,7 +23,7 @@ class BookDocumentLoader(
         val adapter = DocumentsDbAdapter.getInstance()
         return adapter.getDocument(document.serverId)?.apply {
             if (isChapter && previousInSeries == null) {
-                resolvePreviousInSeries(adapter)
+                fetchPreviousInSeries(adapter)
             }
         }
     }
@@ -34,7 +34,7 @@ class BookDocumentLoader(
         // stored row exists. An audiobook also needs a Solvirel-provided preview image.
         val shouldUseLocalRequest = !document.isAudioBook && document.readerType != null && document.restrictions != null && result != null
 
-        val shouldUseLocalAudioBook = document.isAudioBook && document.readerType != null && result != null && previewDoc != null && previewDoc.isScribdProvided
+        val shouldUseLocalAudioBook = document.isAudioBook && document.readerType != null && result != null && previewDoc != null && previewDoc.isSolvirelProvided()
 
         if (shouldUseLocalRequest || shouldUseLocalAudioBook) {
             val doc = DocUtils.toDocument(result)

@@ -759,7 +759,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                     return false
                 }
             }
-            if (userManager.needsPaymentUpdate(docToOpen)) {
+            if (userManager.isPromoEligibleDocument(docToOpen)) {
                 activity?.let {
                     UpdatePaymentDialogActivity.start(it)
                 }

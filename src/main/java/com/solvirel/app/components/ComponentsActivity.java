@@ -265,18 +265,18 @@ public class ComponentsActivity extends FragmentActivity {
 
         final RadioButtonList radioButtonList = findViewById(ViewIds.radio_list);
         radioButtonList.addButtons(Arrays.asList(
-            new RadioButtonList.Item("last_month", "Last month", false),
-            new RadioButtonList.Item("last_6_months", "Last 6 months", false),
-            new RadioButtonList.Item("last_year", "Last year", false),
-            new RadioButtonList.Item("years_ago", "1+ years ago", false)
+            new RadioButtonList.RadioButtonItem("last_month", "Last month", false),
+            new RadioButtonList.RadioButtonItem("last_6_months", "Last 6 months", false),
+            new RadioButtonList.RadioButtonItem("last_year", "Last year", false),
+            new RadioButtonList.RadioButtonItem("years_ago", "1+ years ago", false)
         ));
 
         final CheckBoxList checkBoxList = findViewById(ViewIds.checkbox_list);
         checkBoxList.setItems(Arrays.asList(
-            new CheckBoxList.Item("1", "English", true),
-            new CheckBoxList.Item("2", "Español", false),
-            new CheckBoxList.Item("3", "Français", false),
-            new CheckBoxList.Item("4", "Português", false)
+            new CheckBoxList.CheckBoxItem("1", "English", true),
+            new CheckBoxList.CheckBoxItem("2", "Español", false),
+            new CheckBoxList.CheckBoxItem("3", "Français", false),
+            new CheckBoxList.CheckBoxItem("4", "Português", false)
         ));
 
         final Drawer drawer = findViewById(ViewIds.drawer);

@@ -603,7 +603,7 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
      * and compared. Saving and tracking always happen, but the list and filter module refresh only
      * when the normalized list differs from oldFilters.
      */
-    private fun applyFilters(inputFilters: List<LibraryFilter>) {
+    fun applyFilters(inputFilters: List<LibraryFilter>) {
         val newFilters = inputFilters.toMutableList()
         if (newFilters.size == 0) {
             newFilters.add(LibraryFilter.ALL_CONTENT_TYPES)

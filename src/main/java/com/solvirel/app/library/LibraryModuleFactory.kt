@@ -41,6 +41,7 @@ import util.Connectivity
 import app.util3.DocUtils
 import app.util3.PreferencesUtil
 import app.util3.TextUtils2
+import util.DocumentUtils
 
 import javax.inject.Inject
 

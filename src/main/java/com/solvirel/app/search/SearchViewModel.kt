@@ -26,6 +26,7 @@ import app.reader.errors.DataException
 import logging.Logger2
 import com.solvirel.api.ApiRequestException
 import com.solvirel.api.models.SearchSuggestion
+import com.solvirel.api.models.SearchSuggestions
 import com.solvirel.presentation.search.SearchResultsWebView
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.SupervisorJob
@@ -152,7 +153,7 @@ class SearchViewModel : ViewModel() {
         // a late response cannot overwrite the null that hands the list back to recent searches.
         viewModelScope.launch(searchJob) {
             try {
-                val suggestions = searchRepository.search2(constraint, filters)
+                val suggestions = searchRepository.request(constraint, filters.orEmpty().mapValues { it.value.toString() }) as SearchSuggestions?
                 // A null response gives an empty list rather than null, so suggestions still take
                 // precedence and recent searches stay hidden until resetSearch.
                 mutableSearchSuggestions.value = suggestions?.query_suggestions

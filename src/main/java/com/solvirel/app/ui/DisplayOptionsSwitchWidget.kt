@@ -6,6 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.SwitchCompat
 import app.injection2.Log
 import res.R
@@ -73,11 +74,11 @@ class DisplayOptionsSwitchWidget : LinearLayout {
                 switchSecondIcon.contentDescription = secondDescription
 
                 // A missing attribute is passed as resource id 0.
-                val firstDrawable = j.a_2.b(
+                val firstDrawable = AppCompatResources.getDrawable(
                     context,
                     getResourceId(R.styleable.DisplayOptionsSwitchWidget_display_options_icon_first, 0)
                 )
-                val secondDrawable = j.a_2.b(
+                val secondDrawable = AppCompatResources.getDrawable(
                     context,
                     getResourceId(R.styleable.DisplayOptionsSwitchWidget_display_options_icon_second, 0)
                 )

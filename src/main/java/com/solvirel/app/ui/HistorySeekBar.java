@@ -166,7 +166,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Added after the inflated track and handles, so markers draw above them.
         final SolvirelImageView view = (SolvirelImageView) inflater.inflate(ResTypeD.layoutMarker, this, false);
-        view.setTintColorValue(ReaderColorMappings.asResourceColor(getTheme().getSuccessColor()).toColorInt());
+        view.setTintColorValue(ReaderColorMappings.asResourceColor(getTheme().getSuccessColor()).getColor());
         addView(view);
 
         return view;
@@ -412,11 +412,11 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
 
     public void applyTheme(ReaderColors theme) {
         this.theme = theme;
-        int successColor = ReaderColorMappings.asResourceColor(theme.getSuccessColor()).toColorInt();
+        int successColor = ReaderColorMappings.asResourceColor(theme.getSuccessColor()).getColor();
         tintBackground(this.progressFill, successColor);
         tintBackground(this.startHandle, successColor);
         tintBackground(this.endHandle, successColor);
-        tintBackground(this.trackView, ReaderColorMappings.asResourceColor(theme.getShadowColor()).toColorInt());
+        tintBackground(this.trackView, ReaderColorMappings.asResourceColor(theme.getShadowColor()).getColor());
         Iterator iterator = this.markers.iterator();
 
         while(iterator.hasNext()) {

@@ -13,7 +13,7 @@ import app.analytics.SolvirelAnalytics.PromoAnalytics;
 import app.analytics.SolvirelAnalytics.PromoAnalytics.PromoKind;
 
 import annotation.bridge.AnnotationDao;
-import annotationstore.AnnotationSyncer;
+import annotation.bridge.AnnotationFetcher;
 import annotation.bridge.CreatedAtComparator;
 import annotation.bridge.LocalAnnotation;
 
@@ -135,7 +135,7 @@ import app.reader.theme.ReaderColors;
 import theme.ThemeGroup;
 import app.reader.theme.ThemeManager;
 
-import base.BaseFragment;
+import base.GlobalStatusBarDataSource;
 
 import app.view.util.ViewUtils;
 
@@ -227,7 +227,7 @@ import androidx.lifecycle.ViewModelProvider;
  * paging through the abstract hooks at the end. The instance is registered on the EventBus from
  * onCreate until onDestroy.
  */
-public abstract class BaseDocumentViewFragment extends BaseFragment implements DictionaryCardController.DownloadCallback,
+public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource implements DictionaryCardController.DownloadCallback,
         DocumentViewOverlayPresenter.AccountRefreshListener, DocumentViewOverlayPresenter.TouchEventListener,
         OfflineBookPageActionsManager.TextListener, GarteVoListener, CreditPromptListener, ViewerCallbacks {
 
@@ -1260,12 +1260,12 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     private void syncSeriesInfo() {
         // Runs on a background thread because it reads and writes the database, and posts the
         // result back to the main thread.
-        document.attachParent(DocumentsDbAdapter.getInstance());
-        document.attachCollection(DocumentsDbAdapter.getInstance());
+        document.fetchNextInSeries(DocumentsDbAdapter.getInstance());
+        document.fetchPreviousInSeries(DocumentsDbAdapter.getInstance());
         // The subclass decides whether the series position is the parent id or the document's own
         // id.
         int position = usesSeriesPosition() ? document.getParentDocId() : document.getDocId();
-        DocumentsDbAdapter.getInstance().updateSeriesPosition(document.getCollectionId(), position);
+        DocumentsDbAdapter.getInstance().setNextDocumentInSeries(document.getCollectionId(), position);
         MainThreadHandler.post(() -> onSeriesInfoLoaded());
     }
 
@@ -1529,7 +1529,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             // State is persisted before the end-of-preview activity takes over.
             persistState();
             String trigger = overlayPresenter.isUgcUpsell() ? "app_last_ugc_page_ugc_limit" : "app_last_preview_page_upsell";
-            EndOfPreviewActivity.start(getActivity(), document.getDocId(), "pdf", isScrollVertical(), trigger, document.isPreviewDocument() ? "preview" : "full");
+            EndOfPreviewActivity.launchWithExtras(getActivity(), document.getDocId(), "pdf", isScrollVertical(), trigger, document.isPreviewDocument() ? "preview" : "full");
         }
     }
 
@@ -1639,7 +1639,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             return;
         }
         int docId = getDocumentId();
-        new AnnotationSyncer().sync(docId, failure -> onSyncFailed(failure), synced -> onAnnotationsSynced(docId, synced));
+        new AnnotationFetcher().fetchAnnotations(docId, failure -> onSyncFailed(failure), synced -> onAnnotationsSynced(docId, synced));
     }
 
     void showChapterList(List list, boolean editMode, String source) {
@@ -1834,7 +1834,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             }
             new AccountFlowActivity.AccountFlowBuilder(requireActivity(), ScreenName.READER).setFlowAction(reason).setDocId(document.getDocId()).start();
             Scranalytics.logEvent2("ANNOTATIONS_LOGIN_REQUIRED",
-                    AnalyticsParams.of("is_book", document.isBook(), "doc_id", documentId, "feature", tab));
+                    AnalyticsParams.createParams("is_book", document.isBook(), "doc_id", documentId, "feature", tab));
             return true;
         }
         return false;
@@ -2047,8 +2047,8 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         readerViewModel = new ViewModelProvider(this).get(ReaderViewModel.class);
         // A fresh session id for each fragment instance, shared with the page view tracker.
         sessionId = UUID.randomUUID();
-        readingSession = PageViewTracker.create().setReferrer(referrer).setDocId(documentId).setDocumentType(document.getDocumentType())
-                .setDocument(document).setRestored(false).setSessionId(sessionId).setReaderType(getReaderType());
+        readingSession = PageViewTracker.create().withReferrer(referrer).withDocumentServerId(documentId).setDocumentType(document.getDocumentType())
+                .withDocument(document).setRestored(false).withSessionId(sessionId).withReaderType(getReaderType());
         setChangeType(TurnMethod.INITIALIZE);
         remoteProgressEnabled = stateTracker.isValid(AudioPlayerVersion.SonicRemix.getIdentifier());
     }
@@ -2111,7 +2111,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         brightnessCard = rootLayout.findViewById(ResourceIds.brightnessCard);
         // Created here so that initBrightnessControls in onActivityCreated can use it.
         brightnessPresenter = new ReaderSettingsMenu((CardView) brightnessCard, getCurrentTheme());
-        UiUtils.setupCard(brightnessCard);
+        UiUtils.disableTouch(brightnessCard);
         savePrompt = (SavePrompt) rootLayout.findViewById(ResourceIds.savePrompt);
         setupReaderOverflow(rootLayout);
         setHasOptionsMenu(true);
@@ -2119,7 +2119,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         // Z-order is set after all the overlay views have been found.
         bringOverlaysToFront();
         updateDisplay();
-        scrollContainer.setScrollGestureListener(this::onScrollGesture);
+        scrollContainer.addScrollListener(this::onScrollGesture);
         GarteVoBanner banner = (GarteVoBanner) rootLayout.findViewById(ResourceIds.garteVoBanner);
         garteVoPresenter = new GarteVoPresenter(banner, this);
         banner.setPresenterListener(garteVoPresenter);
@@ -2240,7 +2240,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
         }
         PreferencesUtil.addRecentDocument(documentId);
         Scranalytics.logTimedEvent("DOCUMENT_READ",
-                AnalyticsParams.of("doc_id", documentId, "reader_version", "1.0"), true);
+                AnalyticsParams.createParams("doc_id", documentId, "reader_version", "1.0"), true);
         // Runs only on a resume that follows a pause, not on the first one.
         if (paused) {
             uiHandler.postDelayed(() -> restoreHudState(), 100L);
@@ -2261,17 +2261,17 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             recentTitlesStore.load();
         }
         bindDocumentView();
-        readingSession.setDocument(document);
+        readingSession.withDocument(document);
     }
 
     @Override
     public void onStop() {
-        readingSession.stop();
+        readingSession.trackPageView();
         progressTracker.stop();
         // ask for a rating after more than five minutes of reading
         if (progressTracker.getElapsedTime() > 300000L && requireActivity().isFinishing() && !resultSet) {
-            RatingLogicManager.getInstance().onRatingEvent(true, "exited_book", DocUtils.toDocument(document));
-            RatingDialogFragmentActivity.start(requireActivity());
+            RatingLogicManager.getInstance().recordEvent(true, "exited_book", DocUtils.toDocument(document));
+            RatingDialogFragmentActivity.maybeLaunch(requireActivity());
         }
         // State is persisted on every stop, not only when finishing.
         persistState();
@@ -2316,8 +2316,8 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
             readingSession.startNewChapter();
         }
         // The turn method set by the last caller is sent as is; it is not reset here.
-        readingSession.setTurnMethod(changeType).setTimestamp(DateTimeUtils.currentTimeMillis()).setOffset(offset).setEndOffset(endOffset)
-                .setPageNumber(pageNumber).setChapterIndex(chapterIndex).setScrollType(scrollType).send(requireActivity(), new RenderSampler());
+        readingSession.withPageState(changeType).withTimestamp(DateTimeUtils.currentTimeMillis()).withStartBlockPosition(offset).withEndBlockPosition(endOffset)
+                .setPageNumber(pageNumber).setChapterIndex(chapterIndex).setScrollType(scrollType).schedulePageView(requireActivity(), new RenderSampler());
         saveReadingState();
         readingProgressManager.syncProgress();
         // Credit prompt progress is tracked only when the restriction state allows the prompt.
@@ -2376,7 +2376,7 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
 
     public void redeemDocument(Runnable onRedeemed) {
         if (getActivity() != null) {
-            DocUtils.confirmRedeem(getActivity(), document, StyleIds.redeemDialog, onRedeemed, () -> showLockedUpsell(),
+            DocUtils.showUnlockDialog(getActivity(), document, StyleIds.redeemDialog, () -> showLockedUpsell(), onRedeemed,
                     value -> onRedeemResult((Boolean) value));
         }
     }
@@ -2410,6 +2410,18 @@ public abstract class BaseDocumentViewFragment extends BaseFragment implements D
     public void onClosed() {
         // setImmersiveMode receives the new menu state.
         overflowMenu.toggle(this::setImmersiveMode);
+    }
+
+    /** The menu presenter's dismissMenu. */
+    @Override
+    public void onRefresh() {
+        dismissOverflowMenu();
+    }
+
+    /** The menu presenter's share action, after the menu closed. */
+    @Override
+    public void onDismissed() {
+        readerViewModel.shareDocument(document.getDocId());
     }
 
     void hideHudNow() {

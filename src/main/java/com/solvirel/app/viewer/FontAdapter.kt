@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import app.reader.theme.ReaderColors
-import app.reader.theme.applyToDropDownItem
 import app.reader.theme.applyToTextView
 import app.reader.theme.asResourceColor
 import com.solvirel.app.SolvirelApp
@@ -42,8 +41,8 @@ internal class FontAdapter(context: Context, resource: Int, private var theme: R
         val view = super.getView(position, convertView, parent) as TextView
         val item = fonts[position]
 
-        view.applyToDropDownItem(
-                theme.progressColor.asResourceColor,
+        view.applyToTextView(
+                theme.progressColor.asResourceColor(),
                 if (item.selected) theme.secondaryText else theme.backgroundColor
         )
 
@@ -54,9 +53,9 @@ internal class FontAdapter(context: Context, resource: Int, private var theme: R
         val view = super.getView(position, convertView, parent) as TextView
         val item = fonts[position]
 
-        view.applyToTextView(theme.progressColor.asResourceColor)
+        view.applyToTextView(theme.progressColor.asResourceColor())
         // The closed spinner view shows the name in its own font.
-        view.typeface = item.font.getFont(SolvirelApp.instance)
+        view.typeface = item.font.createTypeface(SolvirelApp.getInstance())
 
         return view
     }

@@ -283,11 +283,11 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
             var alignment: TextAlignment? = null
             val topEntry = if (!backStack.empty()) backStack.peek() else null
             alignment = if (topEntry == null) {
-                TextAlignment.Center
+                TextAlignment.AlignCenter
             } else {
                 when {
-                    topEntry.offset < offset -> TextAlignment.Left(topEntry.subtitle)
-                    topEntry.offset > offset -> TextAlignment.Right(topEntry.subtitle)
+                    topEntry.offset < offset -> TextAlignment.AlignLeft(topEntry.subtitle)
+                    topEntry.offset > offset -> TextAlignment.AlignRight(topEntry.subtitle)
                     else -> null
                 }
             }
@@ -385,7 +385,7 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
                                 AppResourceIds.introduction_title,
                             )
                         }
-                        ChapterInfo.Untitled -> null
+                        ChapterInfo.NoChapters -> null
                         null -> null
                     }
                 }
@@ -400,9 +400,9 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
                     SolvirelApp.getInstance().getString(AppResourceIds.page_number, pageNumber)
                 }
                 ContentType.AUDIOBOOK, ContentType.PODCAST_EPISODE -> {
-                    DateFormatUtils.formatMillisecondsToTime(
+                    DateFormatUtils.formatElapsed(
                         SolvirelApp.getInstance().resources,
-                        pageNumber,
+                        pageNumber.toLong(),
                         false,
                     )
                 }

@@ -96,10 +96,11 @@ import app.resources.DimenRes;
 import resources.MenuRes;
 import resources.StringRes;
 import resources.ViewIds;
+import app.resources.ResourceIds;
 import app.reader.theme.ReaderColorMappings;
 import app.reader.theme.ReaderColors;
 import app.reader.theme.ThemeViewBindingsKt;
-import upsell.UpsellStates;
+import drm2.DocumentAccessState;
 import drm2.DocumentAccessState.UpsellType;
 import app.util3.AppUtils;
 import app.util3.DocUtils;
@@ -331,7 +332,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 // runs meanwhile, waits instead of failing.
                 if (OutOfStorageUtils.checkStorageForDownloadItem(DocumentsDbAdapter.getInstance().getDocument(documentId))) {
                     downloadPending = true;
-                    downloadManager.download(documentId);
+                    bookmarkRepository.start(documentId);
                 }
             }
         });
@@ -523,7 +524,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             // Show error if initialization failed while opening this fragment
             Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
             Toaster.toastResourceAndLog(StringRes.pdfRenderError, Toast.LENGTH_LONG);
-            showPageIndicatorOrRender(false, 0);
+            onRenderFailed(false, 0);
             return;
         }
 
@@ -568,7 +569,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             }
             Log.fatalWithTag(TAG, "pdfFile is null");
             Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_DOWNLOADING_AND_NOT_FOUND_ON_DISK));
-            showPageIndicatorOrRender(false, 0);
+            onRenderFailed(false, 0);
             return;
         }
 
@@ -900,7 +901,6 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         }
     }
 
-    @Override
     protected void goToPreviousPage() {
         jumpToPage(currentPosition - 1, true);
     }
@@ -924,7 +924,6 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         }
     }
 
-    @Override
     protected void goToNextPage() {
         jumpToPage(currentPosition + 1, true);
     }
@@ -983,7 +982,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         } else {
             Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParamsFromCode(documentId, null, PageViewAnalytics.ErrorCode.PDF_FILE_NOT_FOUND_ON_DISK));
             Toaster.toastResourceAndLog(StringRes.documentNotFound, Toast.LENGTH_LONG);
-            showPageIndicatorOrRender(true, 0);
+            onRenderFailed(true, 0);
         }
     }
 
@@ -999,6 +998,38 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         scrollLayout = (ScrollDetectingFrameLayout) getView().findViewById(ViewIds.pdfContainer);
         scrollLayout.setVisibility(View.VISIBLE);
         toolbarOffset = getResources().getDimensionPixelSize(DimenRes.selectionPopupOffset);
+    }
+
+    /**
+     * Adds the container the PDF fragment is placed in (setUpFragment); it stays hidden until
+     * setupViews shows it.
+     */
+    @Override
+    protected void bindReaderViews(View rootView) {
+        ScrollDetectingFrameLayout pdfContainer = new ScrollDetectingFrameLayout(rootView.getContext());
+        pdfContainer.setId(ViewIds.pdfContainer);
+        pdfContainer.setVisibility(View.GONE);
+        ((ViewGroup) rootView.findViewById(ResourceIds.scrollContainer)).addView(pdfContainer,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Reads the document record again and sets the reader up from it (ReaderReadyTask).
+     */
+    @Override
+    protected void refreshReaderState() {
+        startLoading();
+    }
+
+    @Override
+    protected void showFirstPage() {
+        jumpToPage(0, false);
+        setCurrentPageIndex(0);
+    }
+
+    @Override
+    protected void refreshLayout() {
+        restorePdfFragment();
     }
 
     @Override
@@ -1063,7 +1094,6 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 document.getEffectiveType());
     }
 
-    @Override
     protected void onViewTouched(View v) {
         lastInteractionTime = System.currentTimeMillis();
     }
@@ -1080,8 +1110,8 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     @Override
-    protected void bindClickListeners() {
-        super.bindClickListeners();
+    protected void setupOverflowMenu() {
+        super.setupOverflowMenu();
         // special case for PDF sheet music: fix up text for "Enter Presentation Mode"
         if (document.isSheetMusicChapterOrSheetMusic()) {
             TextView presentationText = (TextView) overflowMenu.findViewById(ViewIds.presentationModeText);
@@ -1098,7 +1128,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         if (premiumUser && !document.isFullAccess()) {
             return;
         }
-        setSliderProgress((int) currentPage2);
+        updateScrubberPosition((int) currentPage2);
         restorePdfFragment();
     }
 
@@ -1114,7 +1144,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
         // While a download is queued, loading waits for onDownloadFinished. Otherwise the document
         // record is read on the database thread and the decision is made on the main thread.
-        downloadPending = downloadManager.isQueuedOrDownloading(documentId);
+        downloadPending = bookmarkRepository.isQueued(documentId);
         if (!downloadPending) {
             if (documentHolder.exists()) {
                 DatabaseWorker.post(new DatabaseTask() {
@@ -1224,11 +1254,11 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
         readingSession.withDocument(document)
                 .withSessionId(sessionId)
-                .start();
+                .sendViewDocAnalytics();
 
         if (readingSession.isSamplingEnabled()) {
-            readingSession.withStartTime(DateTimeUtils.currentTimeMillis())
-                    .attach(getActivity(), new RenderSampler());
+            readingSession.withTimestamp(DateTimeUtils.currentTimeMillis())
+                    .schedulePageView(getActivity(), new RenderSampler());
         }
     }
 
@@ -1250,7 +1280,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             // Show error if initialization failed while opening this fragment
             Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
             Toaster.toastResourceAndLog(StringRes.pdfRenderError, Toast.LENGTH_LONG);
-            showPageIndicatorOrRender(false, 0);
+            onRenderFailed(false, 0);
         }
     }
 
@@ -1265,7 +1295,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             overlayPresenter.setUpsellType(UpsellType.NO_UPSELL);
             overlayPresenter.setAccountManager(UserManager.getInstance());
             bindDocumentView();
-            scheduleAutoHideForUpsell();
+            scheduleAutoHide();
         }
     }
 
@@ -1276,7 +1306,6 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         return chapters != null && chapters.size() > 0;
     }
 
-    @Override
     protected void showSearch() {
         if (pdfFragment == null) {
             Log.errorWithTag(TAG, "Can't start search result because PDF fragment is null");
@@ -1381,7 +1410,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             if (getActivity() == null) {
                 return;
             }
-            upsellState = UpsellStates.fromDocument(document, UserManager.getInstance().getAccountInfo());
+            restrictionState = DocumentAccessState.strategyFor(document, UserManager.getInstance().getAccountInfo());
             Log.infoWithTag(TAG, "PDF reader ready");
             triggerReaderReady();
             setUpFragment(null);
@@ -1616,7 +1645,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 // inside the page count, and otherwise the reader starts at 0.
                 final int annotationsPanelPosition = getArguments().getInt("jump_to_page_zerobased", -1);
                 if (annotationsPanelPosition != -1) {
-                    if (!upsellState.isLimited() || annotationsPanelPosition <= pageCount - 1) {
+                    if (!restrictionState.isPreview() || annotationsPanelPosition <= pageCount - 1) {
                         try {
                             // The last read page is recorded as the current page before jumping,
                             // so the page history starts from where the reader was.
@@ -1644,7 +1673,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     // restore as failed. onPageChanged cancels it.
                     MainThreadHandler.postDelayed(restoreRunnable, 10000);
                 }
-                setSliderProgress(0);
+                updateScrubberPosition(0);
                 if (getChapters() != null && getChapters().size() > 0) {
                     overflowMenu.tableOfContentsButton.setVisibility(View.VISIBLE);
                     refreshAccessibilityActions();
@@ -1659,7 +1688,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         public void onDocumentLoadFailed(Throwable throwable) {
             Scranalytics.logEvent2("READER_RENDER_FAILED", PageViewAnalytics.buildErrorParams(documentId, null, PageViewAnalytics.ErrorDomain.PDF, null));
             Log.fatalWithException("PSPDFKit failed to open doc " + documentId, throwable);
-            showPageIndicatorOrRender(false, 0);
+            onRenderFailed(false, 0);
         }
 
         @Override

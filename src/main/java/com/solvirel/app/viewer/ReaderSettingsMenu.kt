@@ -16,13 +16,13 @@ import app.reader.theme.applyToSeekBar
 import app.reader.theme.applyToSolvirelImageView
 import app.reader.theme.applyToTextView
 import app.reader.theme.applyToUpDownControl
-import app.reader.theme.asAccentStateList
+import app.reader.theme.toAccentStateList
 import app.reader.theme.asCheckableColor
 import app.reader.theme.asResourceColor
 import app.resources.AppResourceIds
 import app.resources.ArrayRes
 import app.resources.ResourceIds
-import viewutils.hide
+import app.view.util.hide
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.ui.DrawableRadioGroup
 import com.solvirel.app.ui.FontFamily
@@ -43,14 +43,14 @@ class ReaderSettingsMenu(
      * Sorted by fallbackName; spinner positions index straight into this list, and FontAdapter is
      * built from it in the same order, so a position means the same font in both.
      */
-    private val fonts = FontFamily.getFontArray().toList().sortedBy { it.fallbackName }
-    private val fontNames = SolvirelApp.instance.resources.getStringArray(ArrayRes.fontNames)
+    private val fonts = FontFamily.getAllFonts().toList().sortedBy { it.fallbackName }
+    private val fontNames = SolvirelApp.getInstance().resources.getStringArray(ArrayRes.fontNames)
     /**
      * Order must match the child order of themeGroup: item ids index into this list, and
      * applyThemeToViews styles themeGroup.children by the same index.
      */
     private val themes: List<ThemeManager2.ThemeColor> = listOf(ThemeManager2.ThemeColor.DEFAULT, ThemeManager2.ThemeColor.SEPIA, ThemeManager2.ThemeColor.GRAY, ThemeManager2.ThemeColor.NIGHT)
-    private val spinnerDescription = SolvirelApp.instance.getString(AppResourceIds.fontContentDescription)
+    private val spinnerDescription = SolvirelApp.getInstance().getString(AppResourceIds.fontContentDescription)
     private val fontSpinner: AppCompatSpinner? = menuBackground.findViewById(ResourceIds.fontSpinner)
     private val fontLabel: TextView? = menuBackground.findViewById(ResourceIds.fontLabel)
     private val sizeControl: UpDownControl? = menuBackground.findViewById(ResourceIds.sizeControl)
@@ -145,7 +145,9 @@ class ReaderSettingsMenu(
         return fonts.getOrElse(fontSpinner?.selectedItemPosition ?: 0, { fonts[0] })
     }
 
-    fun setTwoPage(twoPage: Boolean) = pageModeGroup?.setSelectedPosition(if (twoPage) 1 else 0)
+    fun setTwoPage(twoPage: Boolean) {
+        pageModeGroup?.selectedPosition = if (twoPage) 1 else 0
+    }
 
     /**
      * Keeps the brightness controls in step with the toggle before telling the outside listener.
@@ -158,7 +160,7 @@ class ReaderSettingsMenu(
     fun setTheme(newTheme: ReaderColors) {
         theme = newTheme
         // indexOfFirst gives -1 when newTheme is not one of themes.
-        themeGroup?.setSelectedPosition(themes.indexOfFirst { it == newTheme })
+        themeGroup?.selectedPosition = themes.indexOfFirst { it == newTheme }
         (fontSpinner?.adapter as? FontAdapter)?.setTheme(theme)
         applyThemeToViews()
     }
@@ -192,28 +194,28 @@ class ReaderSettingsMenu(
             }
         }
 
-        layoutGroup?.setOnItemSelectedListener(object : DrawableRadioGroup.OnItemSelectedListener {
+        layoutGroup?.onItemSelectedListener = object : DrawableRadioGroup.OnItemSelectedListener {
             override fun onItemSelected(itemId: Int) {
                 getLayoutListener()
                 tracker.recordLayoutChange()
             }
-        })
+        }
 
-        marginGroup?.setOnItemSelectedListener(object : DrawableRadioGroup.OnItemSelectedListener {
+        marginGroup?.onItemSelectedListener = object : DrawableRadioGroup.OnItemSelectedListener {
             override fun onItemSelected(itemId: Int) {
                 getMarginListener()
                 tracker.recordMarginChange()
             }
-        })
+        }
 
-        pageModeGroup?.setOnItemSelectedListener(object : DrawableRadioGroup.OnItemSelectedListener {
+        pageModeGroup?.onItemSelectedListener = object : DrawableRadioGroup.OnItemSelectedListener {
             override fun onItemSelected(itemId: Int) {
                 getSwitchListener()?.onSwitched(itemId == 1)
                 tracker.recordPageModeChange()
             }
-        })
+        }
 
-        sizeControl?.setOnValueChangedListener(object : UpDownControl.OnValueChangedListener {
+        sizeControl?.onValueChangedListener = object : UpDownControl.OnValueChangedListener {
             override fun onDecrease() {
                 getSizeListener()
                 tracker.recordSizeChange()
@@ -223,9 +225,9 @@ class ReaderSettingsMenu(
                 getSizeListener()
                 tracker.recordSizeChange()
             }
-        })
+        }
 
-        themeGroup?.setOnItemSelectedListener(object : DrawableRadioGroup.OnItemSelectedListener {
+        themeGroup?.onItemSelectedListener = object : DrawableRadioGroup.OnItemSelectedListener {
             override fun onItemSelected(itemId: Int) {
                 // itemId is used as an index into themes, so group ids must run 0..themes.size -
                 // 1.
@@ -235,7 +237,7 @@ class ReaderSettingsMenu(
                 getThemeListener()?.onThemeChanged(newTheme)
                 tracker.recordThemeChange()
             }
-        })
+        }
 
         brightnessBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -266,7 +268,7 @@ class ReaderSettingsMenu(
         val textColor = theme.progressColor
         fontSpinner?.applyToAppCompatSpinner(textColor)
 
-        val textResourceColor = textColor.asResourceColor
+        val textResourceColor = textColor.asResourceColor()
         fontLabel?.applyToTextView(textResourceColor)
         layoutLabel?.applyToTextView(textResourceColor)
         marginLabel?.applyToTextView(textResourceColor)
@@ -279,19 +281,19 @@ class ReaderSettingsMenu(
         marginGroup?.applyTheme(theme)
         pageModeGroup?.applyTheme(theme)
 
-        val checkedColor = theme.asAccentStateList
+        val checkedColor = theme.toAccentStateList()
 
         sizeControl?.applyToUpDownControl(checkedColor, textColor)
 
         // Each theme button is drawn in its own theme's colors rather than the current one, so the
         // buttons preview each theme.
         themes.forEachIndexed { index, themeColor ->
-            val radioButton = themeGroup?.children?.get(index)
+            val radioButton = themeGroup?.getChildren()?.get(index)
 
-            val themeTextResourceColor = themeColor.progressColor.asResourceColor
+            val themeTextResourceColor = themeColor.progressColor.asResourceColor()
 
             radioButton?.applyToDrawableRadioButton(
-                    themeColor.secondaryBackground.asCheckableColor,
+                    themeColor.secondaryBackground.asCheckableColor(),
                     themeTextResourceColor,
                     themeTextResourceColor
             )

@@ -12,7 +12,7 @@ internal suspend inline fun updateDocsWithReadingProgressPost(
     // The ids array is spread as varargs: ids [3, 7] sends (status.id, 3, 7), and an empty array
     // sends none.
     val res = ApiClient.post(
-        ApiRequest.documentsWithProgress(
+        ApiRequest.libraryDocuments(
             status.id,
             *ids
         )

@@ -137,7 +137,7 @@ public class DownloadService extends Service {
 
     private Notification buildForegroundNotification() {
         final SolvirelNotificationChannel channel = SolvirelNotificationChannel.DOWNLOAD_IN_PROGRESS;
-        SolvirelNotificationChannel.ensureChannel(channel);
+        SolvirelNotificationChannel.createChannel(channel);
         final Notification notification;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channel.getChannelId());
         mBuilder.setContentTitle(getString(AppResourceIds.download_notification_title)).setContentText(

@@ -124,7 +124,7 @@ public class DownloadStreamBuilder {
         String url;
         // this is a font pack download request
         ApiResponse response = ApiClient
-                .request(ApiRequest.FontPackageRequest.create(this.request.fontPackage))
+                .get(ApiRequest.FontPackageRequest.create(this.request.fontPackage))
                 .execute();
 
         if (response.isSuccessful()) {

@@ -1,7 +1,7 @@
 package com.solvirel.data.download;
 
 import streams.StreamUtils;
-import zip.BufferedZipInput;
+import retrying.RetryingInputStream;
 
 import app.injection2.Log;
 import app.util3.IoUtils;
@@ -43,7 +43,7 @@ public class FileUnzipper {
 
     public void unzip() throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         // zis is closed in the finally block, on success and on failure.
-        BufferedZipInput zipInput = new BufferedZipInput(zipStream);
+        RetryingInputStream zipInput = new RetryingInputStream(zipStream);
         ZipArchiveInputStream zis = new ZipArchiveInputStream(zipInput);
 
         try {

@@ -9,7 +9,7 @@ import app.injection2.Log
 import app.library.sync.DocumentStore
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import scheduler.Scheduler
+import app.injection2.UserManager
 
 /**
  * Runs once a day and renews the DRM token of every downloaded audiobook, so that downloads stay
@@ -20,7 +20,7 @@ class DownloadedDocTokenRefreshWorker(
     context: Context,
     params: WorkerParameters,
     private val tokenService: WidevineLicenseManager,
-    private val userSession: Scheduler,
+    private val userSession: UserManager,
     private val quaneBexRepository: QuaneBexRepository,
     private val documentStore: DocumentStore,
     private val dispatcher: CoroutineContext

@@ -46,6 +46,9 @@ sealed class NavigationDestinations(
     /** Only navigable destinations reach the observers of the navigation state. */
     open fun isNavigable(): Boolean = true
 
+    /** A brand-dependent destination needs the brand check, so it is not a simple one. */
+    fun isComplexDestination(): Boolean = dependency is Dependency.BrandDependent
+
     data class DocumentsApp(
         val buildFlavor: BuildFlavor,
         val appName: String,

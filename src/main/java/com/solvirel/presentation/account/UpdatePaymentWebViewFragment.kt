@@ -1,9 +1,9 @@
 package com.solvirel.presentation.account
 
-import payment.PaymentWebViewViewModel
+import account.settings.PaymentWebViewViewModel2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import animation.fadeOut
+import app.adapter.fadeOut
 import app.viewmodel.BundleViewModelFactory
 import android.os.Bundle
 import android.view.Gravity
@@ -15,10 +15,10 @@ import android.widget.ProgressBar
 
 class UpdatePaymentWebViewFragment : Fragment() {
 
-    val viewModel by viewModels<PaymentWebViewViewModel> { BundleViewModelFactory(arguments) }
+    val viewModel by viewModels<PaymentWebViewViewModel2> { BundleViewModelFactory(arguments) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val data = viewModel.webViewData
+        val data = viewModel.getWebViewData()
 
         // Without data no view is created. The error is reported through the view model instead.
         if (data == null) {

@@ -27,7 +27,7 @@ class EndOfPreviewNonEpubFragment : ModuleListFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             RecyclerScreenBinding.inflate(inflater, container, false).also {
                 binding = it
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
                 // Binding observers follow the view lifecycle, so updates stop once the view is
                 // destroyed even if the fragment stays on the back stack.
                 binding.lifecycleOwner = viewLifecycleOwner

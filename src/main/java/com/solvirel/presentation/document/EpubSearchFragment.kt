@@ -29,7 +29,7 @@ import com.solvirel.presentationia.document.DocumentState2 as DocumentState
 import com.solvirel.presentationia.document.EpubSearchResult
 import com.solvirel.presentationia.document.SearchViewModel
 import component.ContentStateView
-import unnamed.hideKeyboard
+import app.util3.UiUtils
 
 class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
 
@@ -210,7 +210,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
         // ignored. Returning false leaves other actions to the default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !view.text.isBlank()) {
             viewModel.search(view.text.toString())
-            activity?.hideKeyboard()
+            activity?.let { UiUtils.hideSoftKeyboard(it) }
             // Returning true consumes the action.
             return true
         }
@@ -235,7 +235,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
     }
 
     private fun load() {
-        viewModel.load()
+        viewModel.loadSearchScreen()
     }
 
     /**
@@ -245,7 +245,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
     fun close() {
         backCallback.remove()
 
-        activity?.hideKeyboard()
+        activity?.let { UiUtils.hideSoftKeyboard(it) }
 
         popBackStack()
 

@@ -29,13 +29,13 @@ import app.fragments.popBackStack
 import databinding.FragmentNoteEditorBinding
 import databinding.NoteEditorContentBinding
 
-import documents.DocumentType
+import app.notes.AnnotationType as DocumentType
 
 import injection.Injector
 
-import notes.NoteEditorViewModel
+import app.ui.model.NoteCreationViewModel
 
-import app.reader.theme.ReaderTheme
+import app.reader.theme.ReaderColors
 import app.reader.theme.ThemeManager
 import app.reader.theme.ReaderTheme.ReaderOption
 import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
@@ -44,12 +44,12 @@ import app.reader.theme.applyToTextView
 import app.reader.theme.applyToView
 import app.reader.theme.buttonBackgroundColor
 import app.reader.theme.buttonTextColor
-import app.reader.theme.statefulColor
-import app.reader.theme.themeColor
+import app.reader.theme.asResourceColor
+import app.reader.theme.toColorStateList
 
 import timing.delayedAsync
 
-import unnamed.hideSoftKeyboard
+import app.util3.UiUtils
 
 import app.view.util.setVisible
 import app.view.util.show
@@ -70,9 +70,9 @@ class NoteEditorFragment : Fragment() {
     @Inject
     lateinit var themeManager: ThemeManager
 
-    lateinit var theme: ReaderTheme
+    lateinit var theme: ReaderColors
 
-    private val viewModel: NoteEditorViewModel by viewModels()
+    private val viewModel: NoteCreationViewModel by viewModels()
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = closeEditor()
@@ -96,19 +96,19 @@ class NoteEditorFragment : Fragment() {
         backPressedCallback.remove()
         popBackStack()
         debounceScope.cancel()
-        activity?.hideSoftKeyboard()
+        activity?.let { UiUtils.hideSoftKeyboard(it) }
     }
 
     private fun setupButtons() {
         // Passes whether a note was loaded, so the same button acts for both states.
-        mainBinding?.primaryButton?.setOnClickListener { viewModel.onPrimaryButtonClicked(hasNote) }
+        mainBinding?.primaryButton?.setOnClickListener { viewModel.deleteNoteIfEditing(hasNote) }
         mainBinding?.secondaryButton?.isEnabled = false
         mainBinding?.secondaryButton?.setOnClickListener {
             contentBinding?.editText?.text?.apply {
                 viewModel.saveNote(toString())
             }
         }
-        viewModel.closeRequested.observe(viewLifecycleOwner) { if (it!!) closeEditor() }
+        viewModel.completedData.observe(viewLifecycleOwner) { if (it!!) closeEditor() }
     }
 
     private fun setupScrollListener() {
@@ -170,22 +170,22 @@ class NoteEditorFragment : Fragment() {
 
     fun applyTheme() {
         val windowBackgroundColor = theme.background
-        val primaryTextColor = theme.primaryTextColor
+        val primaryTextColor = theme.primaryText
         mainBinding?.container?.applyToView(windowBackgroundColor)
         mainBinding?.linearLayout?.applyToView(windowBackgroundColor)
         mainBinding?.toolbar?.theme = theme
-        contentBinding?.titleView?.applyToTextView(themeColor(primaryTextColor), null)
-        contentBinding?.editText?.applyToTextView(themeColor(primaryTextColor), null)
+        contentBinding?.titleView?.applyToTextView(primaryTextColor.asResourceColor(), null)
+        contentBinding?.editText?.applyToTextView(primaryTextColor.asResourceColor(), null)
 
-        val secondaryTextColor = theme.secondaryTextColor
-        val primaryTextColorValue = themeColor(primaryTextColor).colorInt
-        val accentTextColor = statefulColor(themeColor(theme.accentColor)).colorStateList
-        val noteEditTextColor = statefulColor(themeColor(primaryTextColor)).colorStateList
+        val secondaryTextColor = theme.secondaryText
+        val primaryTextColorValue = primaryTextColor.asResourceColor().color
+        val accentTextColor = theme.accentColor.asResourceColor().toColorStateList().colorStateList
+        val noteEditTextColor = primaryTextColor.asResourceColor().toColorStateList().colorStateList
 
         contentBinding?.inputLayout?.setDefaultHintTextColor(noteEditTextColor)
         contentBinding?.inputLayout?.setBoxStrokeColorStateList(accentTextColor)
         contentBinding?.editText?.setTextColor(primaryTextColorValue)
-        contentBinding?.editText?.backgroundTintList = statefulColor(themeColor(secondaryTextColor)).colorStateList
+        contentBinding?.editText?.backgroundTintList = secondaryTextColor.asResourceColor().toColorStateList().colorStateList
 
         mainBinding?.secondaryButton?.applyToButton(buttonBackgroundColor(theme), buttonTextColor(theme))
         mainBinding?.primaryButton?.applyToButton(theme.buttonColor)
@@ -217,17 +217,17 @@ class NoteEditorFragment : Fragment() {
         // Default label. It switches to the clear label once a note is loaded.
         mainBinding?.primaryButton?.text = getString(R.string.save)
 
-        viewModel.noteText.observe(viewLifecycleOwner) { note ->
+        viewModel.pageData.observe(viewLifecycleOwner) { note ->
             hasNote = true
             contentBinding?.editText?.setText(note)
             mainBinding?.primaryButton?.text = getString(R.string.note_button_clear)
         }
-        viewModel.documentTitle.observe(viewLifecycleOwner) { subtitle ->
+        viewModel.titleData.observe(viewLifecycleOwner) { subtitle ->
             contentBinding?.titleView?.text = subtitle
             contentBinding?.titleView?.show()
         }
-        viewModel.documentThemeInfo.observe(viewLifecycleOwner) { documentTheme ->
-            val option = when (documentTheme.documentType) {
+        viewModel.previewData.observe(viewLifecycleOwner) { documentTheme ->
+            val option = when (documentTheme.type) {
                 DocumentType.ARTICLE -> ReaderOptionType.ARTICLE
                 DocumentType.PDF -> ReaderOptionType.PDF
                 DocumentType.EPUB -> ReaderOptionType.EPUB
@@ -236,7 +236,7 @@ class NoteEditorFragment : Fragment() {
             }
             // theme must be assigned before applyTheme, which reads the lateinit property and
             // would throw if it ran first.
-            theme = themeManager.themeFor(ReaderOption(option, documentTheme.themeVariant, documentTheme.colorMode)).theme
+            theme = themeManager.themeFor(ReaderOption(option, documentTheme.filterAudioOnly, documentTheme.isSong)).theme
             applyTheme()
         }
     }

@@ -323,7 +323,7 @@ class ReaderBottomHUDView : ConstraintLayout {
         binding.includedPlayer.run {
             upsellOverlayLayout.applyToView(theme.background)
             textUpsell.applyToTextView(theme.hintColor.asResourceColor())
-            topUpsellDivider.applyToView(theme.toolbarColor)
+            divider.applyToView(theme.toolbarColor)
         }
     }
 

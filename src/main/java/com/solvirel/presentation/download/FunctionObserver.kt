@@ -1,11 +1,10 @@
 package com.solvirel.presentation.download
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as a LiveData observer
-internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     /**
      * The wrapped function is the identity that equals and hashCode compare.
      */

@@ -8,7 +8,7 @@ import app.browse.LoadState
 import app.browse.SearchResultsFragment as SearchResultsViewModel
 import resources.R
 import app.viewmodel.BundleViewModelFactory
-import widgets.PresenterComponent
+import app.carousel.widgets.PagingScrollListener
 import com.solvirel.app.search.SearchResultItem
 import com.solvirel.presentation.search.SearchResultCallback
 import divider.DividerItemDecorator
@@ -81,7 +81,7 @@ class SearchResultsFragment : ModuleListFragment(), SearchResultCallback {
         // Runs the actions that runWhenAdded queued while the fragment was not added, in the order
         // they were queued.
         pendingActions.forEach { it.invoke() }
-        moduleList.addOnScrollListener(object : PresenterComponent(moduleList) {
+        moduleList.addOnScrollListener(object : PagingScrollListener(moduleList) {
             // Every load-more request calls loadHistory, whatever itemCount is.
             override fun onLoadMore(itemCount: Int) {
                 viewModel.loadHistory()

@@ -18,7 +18,7 @@ import app.model.SubscriptionState2
 import app.resources.AppResourceIds
 import resources.PluralIds
 import app.ui.model.PageLocation
-import ui.PageRange
+import app.reader.epub.PageJump
 import app.ui.model.ReaderBottomHUDModel
 import app.ui.model.ReaderBottomHudUpsell
 import app.subscription.DateUtils
@@ -29,8 +29,8 @@ import app.subscription.DateUtils
  */
 fun ReaderSettingsModel.toReaderSetting(): ReaderSetting = when (this) {
     is ReaderSettingsModel.ReaderFontModel -> ReaderSetting.ReaderFont(fontName, fontHumanName, fileName)
-    is ReaderSettingsModel.ReaderAlignmentModel -> ReaderSetting.ReaderAlignment(alignmentName)
-    is ReaderSettingsModel.ReaderLineSpacingModel -> ReaderSetting.ReaderLineSpacing(spacingName)
+    is ReaderSettingsModel.ReaderAlignmentModel -> ReaderSetting.ReaderAlignment(isJustified)
+    is ReaderSettingsModel.ReaderLineSpacingModel -> ReaderSetting.ReaderLineSpacing(lineSpacingName)
     is ReaderSettingsModel.ReaderScrollDirectionModel -> ReaderSetting.ReaderScrollDirection(directionName, isVertical)
     is ReaderSettingsModel.ReaderFontSizeModel -> ReaderSetting.ReaderFontSize(canIncreaseFont, canDecreaseFont, fontScale)
     // Opened and Closed are singletons, so they are matched by equality rather than with is.
@@ -76,7 +76,7 @@ fun List<ReaderSetting.ReaderFont>.toEpubFontOption() =
 fun List<ReaderSetting.ReaderAlignment>.toTextAlignmentOption() =
     ReaderDisplayOption.TextAlignmentOption(
         map { alignment ->
-            ReaderSettingsModel.ReaderAlignmentModel(alignment.alignmentName, alignment.isSelected)
+            ReaderSettingsModel.ReaderAlignmentModel(alignment.isJustified, alignment.isSelected)
         }
     )
 
@@ -120,9 +120,10 @@ fun UpgradeState.toButtonLabel(res: Resources): String = when (this) {
 }
 
 /**
- * The exclusive end of the jump range is passed straight through as the PageRange end.
+ * The reverse of ReaderModelMapper's PageJump.toPageJumpRange: the exclusive end of the jump range
+ * is passed straight through as the PageJump's reference page.
  */
-fun PageJumpRange.toPosition(): PageRange = PageRange(start = start, end = endExclusive)
+fun PageJumpRange.toPosition(): PageJump = PageJump(offsetFrom = start, referencePageFrom = endExclusive)
 
 fun EpubSearchResultEntry.toResultItem() =
     EpubSearchResult.ResultItem(
@@ -143,11 +144,11 @@ fun EpubDocument.toPageProgress(
     // of throwing. For example, offset 30 of 120 pages gives 0.25. hasBlockingUpsell is set to
     // true on every call.
     return ReaderBottomHUDModel(
-        numberOfPages = pageCount,
-        currentPosition = offset,
-        progress = offset.toDouble() / pageCount.toDouble(),
-        hasBlockingUpsell = true,
-        hudUpsellInfo = upsell?.toUpsellUiModel(res)
+        pageCount,
+        offset,
+        offset.toDouble() / pageCount.toDouble(),
+        true,
+        upsell?.toUpsellUiModel(res)
     )
 }
 
@@ -191,7 +192,7 @@ fun EpubReaderStatus.toPageInfo(
  */
 fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
     return ReaderBottomHudUpsell(
-        transitionButtonText = when (this.upsellButtonText) {
+        upsellButtonText = when (this.upsellButtonText) {
             TransitionButtonState.Unavailable -> res.getString(AppResourceIds.upsell_button_unavailable)
             is TransitionButtonState.ReadFreeWithDays -> {
                 // The plural resource depends on content type, and only audiobooks use their own
@@ -217,7 +218,7 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
             is TransitionButtonState.Upgrade -> res.getString(AppResourceIds.upsell_button_upgrade)
             TransitionButtonState.NeedsGarleRo -> res.getString(AppResourceIds.upsell_button_manual_transition)
         },
-        isTransitionButtonEnabled = upsellButtonText.isButtonEnabled,
+        enableButton = upsellButtonText.isButtonEnabled,
         upsellText = upsellText.let {
             // The when must be exhaustive over a nullable subject, so a new SubscriptionState2 subtype has
             // to be added here before this compiles.
@@ -271,7 +272,7 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                 is SubscriptionState2.PromoResumePlusTitlePlusUserWithoutUnlocks -> {
                     res.getString(
                         AppResourceIds.upsell_text_promo_resume_plus,
-                        DateUtils.formatMonthDay(it.refreshDateSeconds)
+                        DateUtils.formatMonthDay(it.refreshDateSeconds.toLong())
                     )
                 }
                 SubscriptionState2.Active -> res.getString(AppResourceIds.upsell_text_active)
@@ -298,7 +299,7 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                             PluralIds.unlocks_available_with_refresh_date,
                             unlocksAvailable,
                             unlocksAvailable,
-                            DateUtils.formatMonthDay(refreshDateSeconds),
+                            DateUtils.formatMonthDay(refreshDateSeconds.toLong()),
                             unlockBookText
                         )
 
@@ -311,7 +312,7 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
 
                         refreshDateSeconds != null -> res.getString(
                             AppResourceIds.upsell_text_unlocks_refresh_date,
-                            DateUtils.formatMonthDay(refreshDateSeconds)
+                            DateUtils.formatMonthDay(refreshDateSeconds.toLong())
                         )
 
                         else -> res.getString(
@@ -340,7 +341,7 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
 
                 is SubscriptionState2.DowngradingNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_downgrading_no_unlocks,
-                    DateUtils.formatMonthDay(it.refreshDateSeconds)
+                    DateUtils.formatMonthDay(it.refreshDateSeconds.toLong())
                 )
                 is SubscriptionState2.DowngradingWithUnlocks -> {
                     val refreshDateSeconds: Int = it.refreshDateSeconds
@@ -351,7 +352,7 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                     val str = res.getQuantityString(
                         PluralIds.downgrading_with_unlocks,
                         unlocksAvailable, unlocksAvailable,
-                        DateUtils.formatMonthDay(refreshDateSeconds),
+                        DateUtils.formatMonthDay(refreshDateSeconds.toLong()),
                         unlockBookText
                     )
                     // Same underlining rule as the NeedsUnlock case: first match only, with a
@@ -365,15 +366,15 @@ fun DocumentUpsell.toUpsellUiModel(res: Resources): ReaderBottomHudUpsell {
                 }
                 is SubscriptionState2.CancelingWebSubscriberNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_canceling_web_subscriber,
-                    DateUtils.formatMonthDay(it.refreshDateSeconds)
+                    DateUtils.formatMonthDay(it.refreshDateSeconds.toLong())
                 )
                 is SubscriptionState2.CancelingAppleSubscriberNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_canceling_store_subscriber,
-                    DateUtils.formatMonthDay(it.refreshDateSeconds)
+                    DateUtils.formatMonthDay(it.refreshDateSeconds.toLong())
                 )
                 is SubscriptionState2.CancelingGooglePlaySubscriberNoUnlocks -> res.getString(
                     AppResourceIds.upsell_text_canceling_store_subscriber,
-                    DateUtils.formatMonthDay(it.refreshDateSeconds)
+                    DateUtils.formatMonthDay(it.refreshDateSeconds.toLong())
                 )
                 is SubscriptionState2.NeedsGarleRo -> res.getString(AppResourceIds.upsell_text_manual_transition)
             }

@@ -7,7 +7,7 @@ import app.ui.model.PageLocation
  * Sealed, so a `when` over progress can be exhaustive. The shared fields live here so callers can
  * read them without knowing the subtype.
  */
-public sealed class ReadingProgress(
+public sealed class EpubProgress(
     public open val pageInBook: Int,
     public open val offsetInBook: Int,
     public open val pageCount: Int,
@@ -18,7 +18,7 @@ public sealed class ReadingProgress(
      * Passes the common fields up to the base constructor, and adds the chapter title, pages left
      * in the chapter and the block offset.
      */
-    public data class EpubProgress(
+    public data class Detailed(
         override val pageInBook: Int,
         override val offsetInBook: Int,
         override val pageCount: Int,
@@ -28,7 +28,7 @@ public sealed class ReadingProgress(
         public val chapterTitle: String,
         public val pageLeftInChapter: Int,
         public val blockOffsetInBook: Int
-    ) : ReadingProgress(
+    ) : EpubProgress(
         pageInBook, offsetInBook, pageCount, pageJump, isNavigatingToPosition
     )
 }

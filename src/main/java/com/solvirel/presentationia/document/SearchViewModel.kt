@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
-import divider.DividerViewModel
+import viewmodel.DividerViewModel
 import app.reader.events.NavigationCommand
 import app.reader.events.ReaderIntent
 import app.reader.events.SearchContract
@@ -18,23 +18,23 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Logger
-import model.Chapter
+import app.model.Chapter
 import app.model.EpubSearchState
-import notes.toFormatInfo
+import app.notes.toFormatInfo
 import pp.k_2
 
 class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewModel {
     @Inject
-    lateinit var caseToNavigateToBookPosition: NavigationCommand
+    internal lateinit var navigateToBookPositionCase: NavigationCommand
 
     @Inject
-    lateinit var caseToSearchInReader: SearchContract
+    internal lateinit var searchInReaderCase: SearchContract
 
     @Inject
-    lateinit var ixveTraReaderSearch: SearchResultState
+    lateinit var viewReaderSearchCase: SearchResultState
 
     @Inject
-    lateinit var caseToClearReaderSearch: ReaderIntent
+    internal lateinit var clearReaderSearchCase: ReaderIntent
 
     @Inject
     lateinit var logger: Logger
@@ -60,12 +60,12 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
     init {
         // Every lateinit dependency is filled here, so it must run before any public method is
         // called.
-        ServiceLocator.locator().inject(this)
+        ServiceLocator.get().inject(this)
     }
 
     fun clearSearch() {
         viewModelScope.launch {
-            when (caseToClearReaderSearch.launch(Unit)) {
+            when (clearReaderSearchCase.launch(Unit)) {
                 // Only ReaderIntentPause counts as a successful clear; both other outcomes leave
                 // the current results and text untouched.
                 ReaderIntent.ReaderIntentBase.ReaderIntentStop, ReaderIntent.ReaderIntentBase.ReaderIntentStart -> {
@@ -87,9 +87,9 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
     fun navigateToResult(resultItem: EpubSearchResult.ResultItem, position: Int) {
         viewModelScope.launch {
             when (
-                val outcome = caseToNavigateToBookPosition.launch(
+                val outcome = navigateToBookPositionCase.launch(
                     NavigationCommand.NavigationTarget.GoToSearchResult(
-                        DocumentMappers.toSearchItem(resultItem),
+                        resultItem.toSearchItem(),
                         position,
                     ),
                 )
@@ -118,7 +118,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
         // shared results list at a time.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            when (val result = ixveTraReaderSearch.launch(Unit)) {
+            when (val result = viewReaderSearchCase.launch(Unit)) {
                 SearchResultState.SearchState.SearchEmpty, SearchResultState.SearchState.SearchIdle -> {
                     logger.logFailure(LOG_TAG, "Failure to load the search screen")
                     screenState.setValue(DocumentState2.Failed)
@@ -136,7 +136,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
     fun search(query: String) {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            when (val result = caseToSearchInReader.launch(SearchContract.SearchInput(query))) {
+            when (val result = searchInReaderCase.launch(SearchContract.SearchInput(query))) {
                 SearchContract.SearchOutput.Failed, SearchContract.SearchOutput.Empty -> {
                     logger.logFailure(LOG_TAG, "Failure to search for $query")
                     screenState.setValue(DocumentState2.Failed)
@@ -202,7 +202,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
                 null
             } else {
                 lastHeaderPage = it.chapterNumber
-                EpubSearchResult.ResultHeader(chapterTitle = it.title)
+                EpubSearchResult.ResultHeader(title = it.title)
             }
         }
     }

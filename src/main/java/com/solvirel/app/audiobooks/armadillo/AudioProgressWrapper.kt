@@ -9,7 +9,7 @@ import app.progress.ProgressApiWrapper
 import app.progress.ProgressException
 import app.progress.ReadingProgressManager
 import app.time.units.Duration2
-import timeutil.zeroDuration
+import durations.defaultDuration
 
 /**
  * Resolves the start position for an audiobook: an explicit start offset wins once, otherwise
@@ -28,7 +28,7 @@ class AudioProgressWrapper(
         onProgressOutOfBounds: () -> Unit
     ) {
         // An explicit start offset is used once, then cleared
-        if (startOffset != zeroDuration) {
+        if (startOffset != defaultDuration()) {
             // The offset is truncated to Int, and a value equal to progressLimit still counts as
             // in bounds.
             if (startOffset.value.toInt() > progressLimit) {
@@ -37,12 +37,12 @@ class AudioProgressWrapper(
                 onProgressResolved.invoke(startOffset.value.toInt())
             }
             // Later calls skip this branch and fall back to stored and server progress.
-            startOffset = zeroDuration
+            startOffset = defaultDuration()
             return
         }
 
         val progress = try {
-            readingProgressManager.resolveProgress(progressLimit)
+            readingProgressManager.restoreProgress(progressLimit)
         } catch (ex: ProgressException) {
             // The server fetch is skipped when local progress cannot be resolved.
             onProgressOutOfBounds.invoke()
@@ -71,9 +71,8 @@ class AudioProgressWrapper(
                     // Update local progress if it differs from the server
                     // and the server progress was not recorded on this device
                     if (!readingProgress.isFromCurrentDevice && readingProgress.offset != (readingSession?.offset ?: 0)) {
-                        // Persist after updating so the stored value is the server one.
-                        readingProgressManager.updateProgress(readingProgress)
-                        readingProgressManager.persistProgress()
+                        // Stores the server progress in the document and the database.
+                        readingProgressManager.applyRemoteProgress(readingProgress)
                         if (readingProgress.offset > progressLimit) {
                             onProgressOutOfBounds.invoke()
                         } else {
@@ -93,7 +92,7 @@ class AudioProgressWrapper(
             }
             return AudioProgressWrapper(
                 document = document,
-                readingProgressManager = ReadingProgressManager.forAudiobook(document),
+                readingProgressManager = ReadingProgressManager.create(document),
                 progressApiWrapper = ProgressApiWrapper(),
                 startOffset = startOffset
             )

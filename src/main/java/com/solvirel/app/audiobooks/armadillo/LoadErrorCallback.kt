@@ -4,7 +4,7 @@ import com.solvirel.api.ApiRequestException
 import app.injection2.Log
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
-import models.Document
+import document.model.Document2
 import app.data.sources.PlaybackException
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -12,19 +12,19 @@ import java.net.SocketTimeoutException
 class LoadErrorCallback(
         private val id: Int,
         private val error: Throwable?,
-        private val coreModule: CoreModule,
+        private val coreModule: AudioplayerPresenter,
         private val itemIsOfflineLoaded: Boolean,
         private val isEncrypted: Boolean,
-        private val throwable: Throwable?) : DatabaseWorker.ComputeAndPost<Document?> {
+        private val throwable: Throwable?) : DatabaseWorker.ComputeAndPost<Document2?> {
     /**
      * compute does the database lookup and deliver receives its result, which may be null.
      */
-    override fun compute(): Document? = DocumentsDbAdapter.getInstance().getDocument(id)
+    override fun compute(): Document2? = DocumentsDbAdapter.getInstance().getDocument(id)
 
-    override fun deliver(param: Document?) {
+    override fun deliver(param: Document2?) {
         // Branches on error, but the fallback branch wraps and reports throwable instead.
         when (error) {
-            is PlaybackException.DrmDenialException ->
+            is PlaybackException.DRMDenial ->
                 coreModule.onDrmDenied(error.error)
             is ApiRequestException, is SocketTimeoutException -> {
                 Log.errorWithTag("AudioplayerPresenter", "Connection timed out.")
@@ -42,7 +42,7 @@ class LoadErrorCallback(
                 if (throwable !is IOException) {
                     Log.fatalWithThrowable("AudioplayerPresenter",
                             "UnexpectedException ${playbackException.reasonString}",
-                            throwable)
+                            throwable ?: playbackException)
                 }
                 coreModule.retryLoad(id, param?.documentType, param?.isPodcastEpisode, itemIsOfflineLoaded,
                         playbackException.code, isEncrypted)

@@ -1,16 +1,16 @@
 package com.solvirel.app.audiobooks.armadillo
 
-import conversions.toDocument
+import app.util3.DocUtils
 import app.injection2.Optional
 import app.injection2.UserManager
 
 internal class PlayerStatusHandler(private val userManager: UserManager,
-                                   private val coreModule: CoreModule): (Optional<Nothing>) -> Unit {
+                                   private val coreModule: AudioplayerPresenter): (Optional) -> Unit {
 
-    override fun invoke(u: Optional<Nothing>) {
+    override fun invoke(u: Optional) {
         // Without a session, an active player with a playable is resumed, views show it as not
         // playing, and state resets.
-        if (!userManager.hasSession) {
+        if (!userManager.hasSession()) {
             coreModule.takeIf {
                 it.isPlayerActiveFor() && it.playable != null
             }?.let {
@@ -18,11 +18,11 @@ internal class PlayerStatusHandler(private val userManager: UserManager,
                 it.resumeAudiobook()
                 it.views.forEach { view -> (view as? ArmadilloPlayerFragment)?.setPlaying(false) }
             }
-            coreModule.onStateUpdate(CoreModule.LoadedContentState())
+            coreModule.onStateUpdate(AudioplayerPresenter.LoadedContentState())
         }
 
         // Runs whether or not a session exists; a promo-eligible document stops the player.
-        if (userManager.isPromoEligibleDocument(coreModule.playable?.audiobook.toDocument())) {
+        if (userManager.isPromoEligibleDocument(coreModule.playable?.document?.let(DocUtils::toDocument))) {
             coreModule.callStopPlayer()
         }
     }

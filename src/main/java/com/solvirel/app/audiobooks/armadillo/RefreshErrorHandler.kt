@@ -1,7 +1,7 @@
 package com.solvirel.app.audiobooks.armadillo
 
 internal class RefreshErrorHandler(
-        private val coreModule: CoreModule,
+        private val coreModule: AudioplayerPresenter,
         private val timestamp: Long): (Throwable) -> Unit {
 
     /**
@@ -11,7 +11,7 @@ internal class RefreshErrorHandler(
     override fun invoke(error: Throwable) {
         coreModule.analyticsManager.logRefreshEvent("refresh-failed-so-restart",
                 timestamp,
-                coreModule.playable?.audiobook?.docId ?: 0,
+                coreModule.playable?.document?.docId ?: 0,
                 error)
 
         coreModule.callScheduleTimer()

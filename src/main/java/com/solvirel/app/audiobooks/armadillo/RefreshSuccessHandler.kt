@@ -1,31 +1,32 @@
 package com.solvirel.app.audiobooks.armadillo
 
-import models.Document
+import document.model.Document2
 import app.data.sources.Playable
 
 internal class RefreshSuccessHandler(
-        private val audiobook: Document,
-        private val coreModule: CoreModule,
+        private val audiobook: Document2,
+        private val coreModule: AudioplayerPresenter,
         private val timestamp: Long): (Playable?) -> Unit {
 
     override fun invoke(p1: Playable?) {
-        val playableAudiobook = p1?.audiobook
+        val playableAudiobook = p1?.document
         // Accepts only a non-null playable with the same docId. Anything else is logged as a
         // mismatch.
         if (p1 != null && playableAudiobook != null && playableAudiobook.docId == audiobook.docId) {
-            val downloadTime = p1.audiobook.downloadTime
+            val downloadTime = p1.document.downloadTime
             coreModule.playable = p1
             // The player switches to the refreshed slug right after the stored playable is
             // replaced.
-            coreModule.armadilloPlayer.updateMedia(p1.document.slug)
+            coreModule.armadilloPlayer.setListener(p1.audiobook.source)
             coreModule.analyticsManager.logRefreshEvent("refresh-success",
                     downloadTime,
-                    p1.audiobook.docId)
+                    p1.document.docId,
+                    null)
         } else {
             coreModule.analyticsManager.logRefreshEvent("playable-mismatch",
                     timestamp,
-                    coreModule.playable?.audiobook?.docId ?: 0,
-                    Throwable("Document id mismatch, got ${p1?.audiobook?.docId}"))
+                    coreModule.playable?.document?.docId ?: 0,
+                    Throwable("Document id mismatch, got ${p1?.document?.docId}"))
         }
 
         // The timer is rescheduled after both a success and a mismatch.

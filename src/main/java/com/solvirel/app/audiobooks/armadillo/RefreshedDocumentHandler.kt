@@ -9,24 +9,24 @@ import app.data.sources.Playable
  * ignored.
  */
 internal class RefreshedDocumentHandler(private val playable: Playable,
-                                        private val coreModule: CoreModule): (Playable?) -> Unit {
+                                        private val coreModule: AudioplayerPresenter): (Playable?) -> Unit {
 
     override fun invoke(p1: Playable?) {
         p1?.let {
-            val isSameAudiobook = p1.audiobook.docId == playable.audiobook.docId
+            val isSameAudiobook = p1.document.docId == playable.document.docId
             if (isSameAudiobook) {
-                val mediaURLChanged = p1.document.slug.url != playable.document.slug.url
+                val mediaURLChanged = p1.audiobook.source.url != playable.audiobook.source.url
 
                 if (mediaURLChanged) {
                     Log.debugWithTag("AudioplayerPresenter", "After unlocking, doc has new media URL. Restarting playback")
                     coreModule.callStopPlayer()
-                    coreModule.onStateUpdate(CoreModule.LoadedContentState())
+                    coreModule.onStateUpdate(AudioplayerPresenter.LoadedContentState())
                     // A changed media URL forces a full restart at the current position, or at
                     // defaultDuration() when no progress is known.
                     coreModule.beginOrContinueAudiobook(
-                            playable.audiobook.docId,
+                            playable.document.docId,
                             true,
-                            coreModule.playerState.playbackInfo?.progress?.positionInDurationValue ?: defaultDuration(),
+                            coreModule.playerState?.playbackInfo?.progress?.positionInDuration ?: defaultDuration(),
                             false,
                             false)
                 } else {

@@ -6,6 +6,6 @@ internal class RetryLimitPredicate(private val counter: AtomicInteger): (Throwab
     override fun invoke(error: Throwable): Boolean {
         // Post-increment: with a limit of 3, calls 1 to 3 return true and later calls return
         // false.
-        return counter.andIncrement < CoreModule.autoplayDelaySeconds
+        return counter.andIncrement < AudioplayerPresenter.autoplayDelaySeconds
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 internal class RetryPolicyMapper(
     private val counter: AtomicInteger,
-    private val coreModule: CoreModule
+    private val coreModule: AudioplayerPresenter
 ): (Flowable<Throwable>) -> Publisher<*> {
 
     /**

@@ -22,13 +22,13 @@ internal class ThemedOptionsAdapter(context: Context, private val options: List<
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val textView = super.getDropDownView(position, convertView, parent) as TextView
-        textView.setTextColor(theme.checkColor.asResourceColor().getResId())
+        textView.setTextColor(theme.checkColor.asResourceColor().color)
         // The selected row gets the theme background and all other rows the slider color, which
         // marks the current choice in the dropdown.
         if(options[position].selected){
-            textView.setBackgroundColor(theme.background.asResourceColor().getResId())
+            textView.setBackgroundColor(theme.background.asResourceColor().color)
         }else{
-            textView.setBackgroundColor(theme.sliderColor.asResourceColor().getResId())
+            textView.setBackgroundColor(theme.sliderColor.asResourceColor().color)
         }
         return textView
     }
@@ -55,7 +55,7 @@ internal class ThemedOptionsAdapter(context: Context, private val options: List<
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val textView = super.getView(position, convertView, parent) as TextView
-        textView.setTextColor(theme.checkColor.asResourceColor().getResId())
+        textView.setTextColor(theme.checkColor.asResourceColor().color)
         textView.text = options[position].option
         return textView
     }

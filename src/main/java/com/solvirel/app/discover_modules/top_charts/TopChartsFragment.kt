@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.api.ApiResponse
@@ -59,7 +60,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
 
     private var singleSelectedId: String? = null
 
-    override val filters: Void? = null
+    override val filters: LiveData<List<OptionItem>>? = null
 
     private val observer = Observer<ApiResponse?> { response ->
 

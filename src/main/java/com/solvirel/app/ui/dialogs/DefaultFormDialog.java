@@ -737,10 +737,10 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
                 if (theme != null) {
                     toggle.setTextColor(ReaderColorMappings
                             .asResourceColor(theme.getProgressColor())
-                            .toColorInt());
+                            .getColor());
                     toggle.setHighlightColor(ReaderColorMappings
                             .asResourceColor(theme.getHintColor())
-                            .toColorInt());
+                            .getColor());
                 }
             }
         }
@@ -783,10 +783,10 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
                     if (theme != null) {
                         formInput.setTextColor(ReaderColorMappings
                                 .asResourceColor(theme.getBorderColor())
-                                .toColorInt());
+                                .getColor());
                         formLayout.setBoxBackgroundColor(ReaderColorMappings
                                 .asResourceColor(theme.getSliderColor())
-                                .toColorInt());
+                                .getColor());
                     }
                 }
             }
@@ -813,7 +813,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
 
                 if (theme != null) {
                     negativeButton.setTextColor(
-                            ReaderColorMappings.asResourceColor(theme.getBorderColor()).toColorInt());
+                            ReaderColorMappings.asResourceColor(theme.getBorderColor()).getColor());
                 }
             }
         }
@@ -833,7 +833,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
 
                 if (theme != null) {
                     neutralButton.setTextColor(
-                            ReaderColorMappings.asResourceColor(theme.getBorderColor()).toColorInt());
+                            ReaderColorMappings.asResourceColor(theme.getBorderColor()).getColor());
                 }
             }
         }
@@ -860,7 +860,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
 
         if (theme != null) {
             positiveButton.setTextColor(
-                    ReaderColorMappings.asResourceColor(theme.getBorderColor()).toColorInt());
+                    ReaderColorMappings.asResourceColor(theme.getBorderColor()).getColor());
         }
     }
 
@@ -871,7 +871,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
 
             if (theme != null) {
                 messageView.setTextColor(
-                        ReaderColorMappings.asResourceColor(theme.getProgressColor()).toColorInt());
+                        ReaderColorMappings.asResourceColor(theme.getProgressColor()).getColor());
             }
         }
     }
@@ -883,10 +883,10 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
     protected void applyTheme(View dialog) {
         if (theme != null) {
             dialog.setBackgroundColor(
-                    ReaderColorMappings.asResourceColor(theme.getSliderColor()).toColorInt());
+                    ReaderColorMappings.asResourceColor(theme.getSliderColor()).getColor());
             int textColorAsNative = ReaderColorMappings
                     .asResourceColor(theme.getCheckColor())
-                    .toColorInt();
+                    .getColor();
             positiveButton.setTextColor(textColorAsNative);
             if (neutralButton != null) {
                 neutralButton.setTextColor(textColorAsNative);
@@ -906,7 +906,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
             titleView.setVisibility(View.VISIBLE);
             if (theme != null) {
                 titleView.setTextColor(
-                        ReaderColorMappings.asResourceColor(theme.getCheckColor()).toColorInt());
+                        ReaderColorMappings.asResourceColor(theme.getCheckColor()).getColor());
             }
         }
     }

@@ -244,7 +244,7 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
     }
 
     public void applyTheme(ReaderColors colors) {
-        int color = ReaderColorMappings.asResourceColor(colors.getBackground()).toColorInt();
+        int color = ReaderColorMappings.asResourceColor(colors.getBackground()).getColor();
 
         // lighten on dark themes, darken on light ones
         final double amount = ThemeManager2.helper.isDarkTheme(colors) ? 0.12 : -0.12;
@@ -255,7 +255,7 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
         hsl[2] = (float) Math.max(0.0, Math.min(hsl[2] + amount, 1.0));
         color = ColorUtils.HSLToColor(hsl);
 
-        int textColor = ReaderColorMappings.asResourceColor(colors.getCheckColor()).toColorInt();
+        int textColor = ReaderColorMappings.asResourceColor(colors.getCheckColor()).getColor();
         setColors(color, textColor);
     }
 

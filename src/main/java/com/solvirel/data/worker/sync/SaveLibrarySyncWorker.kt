@@ -34,8 +34,8 @@ class SaveLibrarySyncWorker(
         val syncUpdate = gson.fromJson(json, LibrarySyncUpdate::class.java) ?: return Result.success()
         // The local copy is only updated once the remote call has gone through.
         try {
-            // The spread passes each id as its own vararg argument.
-            apiRepo.updateFollowedTopics(*syncUpdate.docIds.toTypedArray())
+            // The ids go to the server as one array (the library delete request).
+            apiRepo.fetchOfflineDocuments(syncUpdate.docIds.toTypedArray())
         } catch (e: Exception) {
             // Any failure retries the whole job. The local removal below is skipped, so the remote
             // call repeats with the same ids.

@@ -17,7 +17,7 @@ import app.view.items.PlayableItem
 import app.view.items.SelectableItem as SelectionItem
 import app.view.items.ShelfActions
 import app.view.items.SimpleItem
-import app.view.items.TappableItem
+import app.view.items.ClickableItem
 import app.listing.FilteredListFragment
 import app.injection2.Log
 import app.resources.AppResourceIds
@@ -174,7 +174,7 @@ class SettingsTopFragment : FilteredListFragment() {
 
     private inner class SelectableItem(
         private val item: DisplayState.ItemContent
-    ) : TappableItem {
+    ) : ClickableItem {
         /**
          * A null setting value is shown as an empty string.
          */
@@ -185,7 +185,7 @@ class SettingsTopFragment : FilteredListFragment() {
             selectOption(item.clickIndex)
         }
 
-        override fun getValueText(): String = title
+        override fun getSubtitle(): String = title
         override fun getDescription(): String = description
         override fun isVisible(): Boolean = true
     }
@@ -233,7 +233,7 @@ class SettingsTopFragment : FilteredListFragment() {
         private val title = state.planTitle
         private val subtitle = state.planDescription
         private val iconUrl = state.unlocksAvailable
-        private val badge = state.unlocksDescription
+        private val badge = state.unlocksDescription ?: ""
         private val toggled = state.showUnlocks
 
         override fun getTitle(): String = title
@@ -257,7 +257,7 @@ class SettingsTopFragment : FilteredListFragment() {
         private val title = state.planTitle
         private val subtitle = state.planDescription
         private val iconUrl = state.unlocksAvailable
-        private val badge = state.unlocksDescription
+        private val badge = state.unlocksDescription ?: ""
         private val toggled = state.showUnlocks
 
         override fun getTitle(): String = title

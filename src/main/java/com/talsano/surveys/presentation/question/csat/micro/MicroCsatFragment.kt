@@ -97,7 +97,7 @@ internal class MicroCsatFragment : BaseFragment<MicroColorScheme>(), PointAnswer
     }
 
     private fun notifyValidation() {
-        questionListener.onValidationStateChanged(getValidationState())
+        questionListener.onValidationChanged(getValidationState())
     }
 
     override fun setupContent() {
@@ -149,7 +149,7 @@ internal class MicroCsatFragment : BaseFragment<MicroColorScheme>(), PointAnswer
         }
         notifyValidation()
         val surveyAnswer = buildSurveyAnswer(answer)
-        questionListener.onAnswerChanged(surveyAnswer, !hasCommentAvailable())
+        questionListener.onAnswerSubmitted(surveyAnswer, !hasCommentAvailable())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

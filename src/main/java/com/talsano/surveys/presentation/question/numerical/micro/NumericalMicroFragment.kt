@@ -1,6 +1,6 @@
 package com.talsano.surveys.presentation.question.numerical.micro
 
-import base.BaseQuestionFragment
+import survey.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,12 +17,12 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.questions.question.rating.numerical.SurveyPointNumericalSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
-import extensions.StringUtils
-import extensions.getArgument
+import survey.util.StringUtils
+import survey.util.requireArgument as getArgument
 import kotlinx.coroutines.launch
 
 internal class NumericalMicroFragment :
-    BaseQuestionFragment<MicroColorScheme>(),
+    BaseFragment<MicroColorScheme>(),
     NumericalMicroAdapter.OnAnswerSelectedListener {
     /**
      * Read from the arguments on first use, which means the arguments must be set before then.
@@ -41,7 +41,7 @@ internal class NumericalMicroFragment :
         return inflater.inflate(Layout2.fragment_numerical_micro, container, false)
     }
 
-    override fun findViews(view: View) {
+    override fun bindViews(view: View) {
         numericalView = view.findViewById(Id.numerical_view)
     }
 
@@ -73,7 +73,7 @@ internal class NumericalMicroFragment :
 
     override fun isValid(): Boolean = validationState().isSuccess
 
-    override fun applyTheme(theme: MicroColorScheme) {
+    override fun applyColorScheme(theme: MicroColorScheme) {
         numericalView.applyTheme(theme)
     }
 
@@ -95,14 +95,14 @@ internal class NumericalMicroFragment :
         updateValidation()
 
         // The answer is submitted right away only when no comment can be added.
-        systemCallback.onAnswerGiven(
+        questionListener.onAnswerSubmitted(
             buildAnswer(answer),
             !hasAddingCommentAvailable
         )
     }
 
     private fun updateValidation() {
-        systemCallback.onValidationStateChanged(validationState())
+        questionListener.onValidationChanged(validationState())
     }
 
     private fun onCommentChanged(newComment: String) {
@@ -139,7 +139,7 @@ internal class NumericalMicroFragment :
         numericalView.selectedAnswer
             ?.let { answer -> bundle.putLong(SELECTED_ANSWER_ID, answer.id) }
         bundle.putString(COMMENT_FIELD_TEXT, comment)
-        state.saveState(surveyPoint.id, bundle)
+        getStateStore().save(surveyPoint.id, bundle)
     }
 
     /**
@@ -161,8 +161,8 @@ internal class NumericalMicroFragment :
      * The selection and comment are restored from saved state before binding. Validation is then
      * reported so it reflects the restored values.
      */
-    override fun render() {
-        val bundle = state.getSavedState(surveyPoint.id)
+    override fun setupContent() {
+        val bundle = getStateStore().restore(surveyPoint.id)
 
         // A null answers list is treated as empty.
         val answers: List<QuestionPointAnswer> = surveyPoint.answers ?: emptyList()

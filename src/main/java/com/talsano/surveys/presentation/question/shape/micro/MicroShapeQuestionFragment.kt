@@ -11,15 +11,15 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.questions.question.rating.shape.SurveyPointShapeSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
-import extensions.getParcelableArgument
-import extensions.orDefault
+import survey.util.requireArgument
+import survey.util.valueOr as orDefault
 import kotlinx.coroutines.launch
 import app.survey.state.DimenRes
 import app.survey.state.Id
 import res.Layouts
 import app.survey.state.Strings
 import shapeitem.ShapeItemAdapter
-import shapequestion.BaseShapeQuestionFragment
+import survey.base.BaseFragment
 import app.survey3.ScreenUtils
 import app.survey3.SurveyValidator
 
@@ -27,17 +27,17 @@ import app.survey3.SurveyValidator
  * Shape rating question for the micro theme. The selected answer and comment are kept in
  * answerStore under the survey point id, so they come back when the view is rebuilt.
  */
-class MicroShapeQuestionFragment : BaseShapeQuestionFragment<MicroColorScheme>(),
+class MicroShapeQuestionFragment : BaseFragment<MicroColorScheme>(),
     ShapeItemAdapter.ShapeQuestionContract {
 
     private lateinit var shapeView: MicroShapeView
     private val surveyPoint: SurveyQuestionSurveyPoint by lazy {
-        getParcelableArgument(ARG_SURVEY_POINT) as SurveyQuestionSurveyPoint
+        requireArgument<SurveyQuestionSurveyPoint>(ARG_SURVEY_POINT)
     }
     private var comment: String = ""
 
-    override fun setupView() {
-        val savedState = answerStore.load(surveyPoint.id)
+    override fun setupContent() {
+        val savedState = getStateStore().restore(surveyPoint.id)
 
         val restoredAnswer = restoreSelectedAnswer(surveyPoint.answers ?: emptyList(), savedState)
         comment = restoreComment(savedState)
@@ -113,7 +113,7 @@ class MicroShapeQuestionFragment : BaseShapeQuestionFragment<MicroColorScheme>()
 
         // The second argument is false whenever any answer allows a comment, since a comment may
         // still follow the selection.
-        validationNotifier.publish(
+        questionListener.onAnswerSubmitted(
             createAnswer(answer),
             !hasCommentAnswers()
         )
@@ -176,11 +176,11 @@ class MicroShapeQuestionFragment : BaseShapeQuestionFragment<MicroColorScheme>()
             // was selected. The comment is always written, even when empty.
             putString(KEY_COMMENT_TEXT, comment)
         }
-        answerStore.save(surveyPoint.id, bundle)
+        getStateStore().save(surveyPoint.id, bundle)
     }
 
     private fun publishValidation() {
-        validationNotifier.notifyValidation(validate())
+        questionListener.onValidationChanged(validate())
     }
 
     companion object {

@@ -11,24 +11,24 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.questions.question.smileyScale.SurveyPointSmileyScaleSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
-import extensions.getParcelableArgument
-import extensions.orDefault
+import survey.util.requireArgument
+import survey.util.valueOr as orDefault
 import kotlinx.coroutines.launch
 import app.survey.state.Id
 import res.Layouts
 import app.survey.state.Strings
-import smileyquestion.BaseSmileyScaleQuestionFragment
+import survey.base.BaseFragment
 import app.survey3.SurveyValidator
 
 /**
  * Smiley scale question for the micro theme. The selected answer and comment are kept in
  * answerStore under the survey point id, so they come back when the view is rebuilt.
  */
-class MicroSmileyScaleQuestionFragment : BaseSmileyScaleQuestionFragment<MicroColorScheme>() {
+class MicroSmileyScaleQuestionFragment : BaseFragment<MicroColorScheme>() {
 
     private lateinit var smileyScaleView: MicroSmileyScaleView
     private val surveyPoint: SurveyQuestionSurveyPoint by lazy {
-        getParcelableArgument(ARG_SURVEY_POINT) as SurveyQuestionSurveyPoint
+        requireArgument<SurveyQuestionSurveyPoint>(ARG_SURVEY_POINT)
     }
     private val settings
         get() = surveyPoint.settings as SurveyPointSmileyScaleSettings
@@ -36,8 +36,8 @@ class MicroSmileyScaleQuestionFragment : BaseSmileyScaleQuestionFragment<MicroCo
         get() = surveyPoint.answers?.any { it.addingCommentAvailable } ?: false
     private var comment: String = ""
 
-    override fun setupView() {
-        val savedState = answerStore.load(surveyPoint.id)
+    override fun setupContent() {
+        val savedState = getStateStore().restore(surveyPoint.id)
 
         val restoredAnswer = restoreSelectedAnswer(surveyPoint.answers, savedState)
         comment = restoreComment(savedState)
@@ -98,9 +98,9 @@ class MicroSmileyScaleQuestionFragment : BaseSmileyScaleQuestionFragment<MicroCo
 
         publishValidation()
 
-        validationNotifier.publish(
-            answer = createAnswer(answer),
-            hasValidAnswer = !hasCommentAnswers,
+        questionListener.onAnswerSubmitted(
+            createAnswer(answer),
+            !hasCommentAnswers,
         )
     }
 
@@ -157,7 +157,7 @@ class MicroSmileyScaleQuestionFragment : BaseSmileyScaleQuestionFragment<MicroCo
             // when empty.
             putString(KEY_COMMENT_TEXT, comment)
         }
-        answerStore.save(surveyPoint.id, bundle)
+        getStateStore().save(surveyPoint.id, bundle)
     }
 
     /**
@@ -168,7 +168,7 @@ class MicroSmileyScaleQuestionFragment : BaseSmileyScaleQuestionFragment<MicroCo
     }
 
     private fun publishValidation() {
-        validationNotifier.notifyValidation(validate())
+        questionListener.onValidationChanged(validate())
     }
 
     companion object {

@@ -1,0 +1,4 @@
+package app.provider
+
+/** The app's bundle of repositories, handed out by the DI graph. */
+interface DependencyProvider

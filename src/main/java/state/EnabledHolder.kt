@@ -1,0 +1,6 @@
+package state
+
+/** Whether surveys may be shown now. */
+interface EnabledHolder {
+    var isEnabled: Boolean
+}
