@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.StateFlow
  * Exposes the locale as a flow, taken from apiConfig once at construction.
  */
 class LocaleSettingsRepository(private val apiConfig: ApiConfig,
-                               private val androidConfig: AndroidConfig) : LocaleSettings {
-    private val localeState = MutableStateFlow<String?>(apiConfig.getLocale())
+                               private val androidConfig: LocaleSetter) : LocaleSettings {
+    private val localeState = MutableStateFlow<String?>(apiConfig.getHttpAuthority())
 
     /**
      * Read from apiConfig on every access, never cached here.
      */
     override val localeVersion: Int
-        get() = apiConfig.getLocaleVersion()
+        get() = apiConfig.getApiVersion()
 
     /**
      * Writes the same locale to both configs; localeState is not changed by this call.
      */
     override fun setLocale(locale: Locale) {
-        apiConfig.setLocale(locale)
+        apiConfig.setApiLocale(locale)
         androidConfig.setLocale(locale)
     }
 
@@ -32,6 +32,6 @@ class LocaleSettingsRepository(private val apiConfig: ApiConfig,
 
     override suspend fun saveToken(token: String?) {
         localeState.value = token
-        apiConfig.saveToken(token)
+        token?.let(apiConfig::setBaseUrl)
     }
 }

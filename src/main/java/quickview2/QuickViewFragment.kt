@@ -41,6 +41,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.util.UUID
+import app.documents.fromDocument
 
 class QuickViewFragment : BottomSheetDialogFragment() {
     private val viewModel by ViewModelDelegate(QuickViewViewModel::class)
@@ -197,9 +198,9 @@ class QuickViewFragment : BottomSheetDialogFragment() {
             binding.categoriesCarousel.hide()
         } else {
             // Each rebuild gives every item a fresh random id.
-            binding.categoriesCarousel.setCategoryList(interests.map { interest ->
+            binding.categoriesCarousel.categoryList = interests.map { interest ->
                 CategoriesCarouselItem(interest.name, null, UUID.randomUUID()) { onInterestClick(interest, it) }
-            })
+            }
         }
     }
 
@@ -582,7 +583,7 @@ class QuickViewFragment : BottomSheetDialogFragment() {
     private fun bindThumbnail(thumbnail: QuickViewViewModel.Thumbnail?) {
         with(binding.thumbnail) {
             if (thumbnail != null) {
-                model = thumbnail.model
+                model = fromDocument(thumbnail.model)
 
                 when (thumbnail.aspectRatio) {
                     QuickViewViewModel.Thumbnail.AspectRatio.PORTRAIT -> aspectRatioType = PageSizeMode.CUSTOM_WIDTH_AND_HEIGHT

@@ -203,7 +203,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
         }
         String analyticsId = document.getAnalyticsId();
         if (this.tracker.hasMetadataTitle()) {
-            SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(this.tracker.getMetadata().getName(), analyticsId);
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(this.tracker.getMetadata().getTrackingId(), analyticsId);
         }
         DocumentAccessState accessState = RestrictionStrategyManager.selectStrategy(document, UserManager.getInstance().getAccountInfo());
         FragmentActivity activity = this.fragment.getActivity();
@@ -465,7 +465,7 @@ public final class SaveForLaterAdapter extends AnalyticsAdapter {
         if (this.tracker.hasMetadataTitle() && positionInSection < this.documents.length) {
             Document doc = this.documents[positionInSection];
             String analyticsId = doc.getAnalyticsId();
-            SolvirelAnalytics.ModuleAnalytics.logRecommendationView(this.tracker.getMetadata().getName(), analyticsId);
+            SolvirelAnalytics.ModuleAnalytics.logRecommendationView(this.tracker.getMetadata().getTrackingId(), analyticsId);
         }
     }
 }

@@ -165,7 +165,7 @@ class UserAccountRepository(
 
     override fun getAccountPlanId(): Int {
         // Falls back to 0 when there is no account info.
-        return userManager.getAccountInfo()?.let { userManager.getPlanId(it) } ?: 0
+        return userManager.getAccountInfo()?.let { userManager.getFreeTrialDays(it) } ?: 0
     }
 
     override fun getName(): String? {

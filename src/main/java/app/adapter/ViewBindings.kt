@@ -38,7 +38,9 @@ import app.view.util.setVisible
 import app.view.util.show
 import com.solvirel.app.discover_modules.interests_carousel.CategoriesCarouselView
 import com.solvirel.app.ui.ListItemSelectionOverlay
+import com.solvirel.app.ui.MoreButton
 import com.solvirel.app.ui.PodcastEpisodeListUiItem
+import com.solvirel.app.ui.SaveIcon
 import com.solvirel.presentation.document.DocumentRestrictionsView
 import com.solvirel.presentation.document.ReaderToolbarView
 import com.solvirel.presentation.document.VoteUpDownView
@@ -270,6 +272,12 @@ fun CatalogLabel.bindLabel(labelState: CatalogLabelState?) {
     setLabelType(labelState)
 }
 
+/** The section's "see more" link is shown only while it has a label. */
+@BindingAdapter("app:moreLabel")
+fun MoreButton.bindLabel(label: String?) {
+    setVisible(!label.isNullOrEmpty())
+}
+
 @BindingAdapter("app:categories")
 fun CategoriesCarouselView.bindCategories(categories: List<CategoriesCarouselItem>?) {
     // A null list leaves the previously bound categories in place.
@@ -362,6 +370,11 @@ fun SolvirelImageView.bindTintedIcon(isEnabled: Boolean) {
 
     setImageDrawable(ContextCompat.getDrawable(context, drawable))
     setTintColor(ContextCompat.getColor(context, tint))
+}
+
+@BindingAdapter("app:saveState")
+fun SaveIcon.bindSaveState(isSaved: Boolean) {
+    setIsInLibraryIcon(isSaved)
 }
 
 @BindingAdapter("app:chips")

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.recycler.AnalyticsAdapter
 import app.browse.LibraryAnnotationViewModel
-import app.databinding.DocumentDetailsBinding
+import app.databinding.AnnotationListItemBinding
 import app.discover.modules2.ActionEvent
 import app.discover.modules2.DiscoverModule as DiscoverModuleItem
 import app.discover.modules2.FilterListener
@@ -63,19 +63,19 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     @Inject lateinit var userManager: UserManager
     @Inject lateinit var ugcAccessRestrictionManager: MonthlyLimitTracker
 
-    private lateinit var binding: DocumentDetailsBinding
+    private lateinit var binding: AnnotationListItemBinding
 
-    class ShowAnnotationEvent(override val data: LocalAnnotation) : ActionEvent()
+    class ShowAnnotationEvent(val data: LocalAnnotation) : ActionEvent()
 
-    class FlowActionEvent(override val data: Document, val flowAction: PaywallTrigger) : ActionEvent()
+    class FlowActionEvent(val document: Document, val flowAction: PaywallTrigger) : ActionEvent()
 
-    class AnnotationDocumentEvent(override val data: Pair<LocalAnnotation, Document>) : ActionEvent()
+    class AnnotationDocumentEvent(val pair: Pair<LocalAnnotation, Document>) : ActionEvent()
 
     class EmptyEvent(data: Unit) : ActionEvent() {
         private val payload: Unit = data
     }
 
-    class RestrictedDocumentEvent(override val data: Document) : ActionEvent()
+    class RestrictedDocumentEvent(val document: Document) : ActionEvent()
 
     init {
         ServiceLocator.get().inject(this)
@@ -92,7 +92,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     override fun inflateView(parent: ViewGroup): View {
         // createViewHolder ignores its view argument and wraps this stored binding, so each
         // createViewHolder call must follow the inflateView that produced its view.
-        binding = DocumentDetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        binding = AnnotationListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return binding.root
     }
 
@@ -110,8 +110,8 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     override fun canMergeWith(oldModule: CarouselModule, newModule: CarouselModule): Boolean {
         // contentEquals compares the arrays element by element using Document equality, and two
         // null arrays count as equal.
-        val oldQuoteID: Array<Document?>? = oldModule.discoverModule?.documents
-        val newQuoteID: Array<Document?>? = newModule.discoverModule?.documents
+        val oldQuoteID: Array<Document?>? = oldModule.moduleData?.documents
+        val newQuoteID: Array<Document?>? = newModule.moduleData?.documents
         val areSame = oldQuoteID.contentEquals(newQuoteID)
         return areSame
     }
@@ -119,8 +119,8 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     override fun canPrecede(oldModule: CarouselModule, newModule: CarouselModule): Boolean {
         // Only the first annotation's server_id is compared, and two modules without annotations
         // both give null and count as the same.
-        val oldQuoteID: Int? = oldModule.discoverModule.annotations?.getOrNull(0)?.server_id
-        val newQuoteID: Int? = newModule.discoverModule.annotations?.getOrNull(0)?.server_id
+        val oldQuoteID: Int? = oldModule.moduleData.annotations?.getOrNull(0)?.server_id
+        val newQuoteID: Int? = newModule.moduleData.annotations?.getOrNull(0)?.server_id
         val areSame = oldQuoteID == newQuoteID
         return areSame
     }
@@ -239,7 +239,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     }
 
     private fun onItemClicked(document: Document, annotation: LocalAnnotation, view: View?) {
-        val listener: FilterListener = moduleDelegate
+        val listener: FilterListener = host
 
         // The first matching branch wins: dunning, then the UGC read limit, then audiobooks for
         // non-PMP users, then no access level, and only then the annotation opens; an unknown doc
@@ -326,7 +326,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
                 Toaster.toast(message, 0)
 
                 val action: ActionEvent = ShowAnnotationEvent(annotation)
-                moduleDelegate.onItemAction(action)
+                host.onItemAction(action)
             }
         }
 

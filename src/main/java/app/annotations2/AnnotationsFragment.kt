@@ -62,7 +62,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
      * The event carries no payload; it only asks the pagination listener to check again whether
      * more should load.
      */
-    private val messageObserver = Observer<Void?> { triggerLoadMore(it) }
+    private val messageObserver = Observer<Unit> { triggerLoadMore(it) }
     private val toastObserver = Observer<String> { showToast(it) }
     private val modulesObserver = Observer<DiscoverCompilation> { onModulesResult(it) }
 
@@ -84,7 +84,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
         }
 
         override fun onSearchCollapsed() {
-            viewModel.exitSearch()
+            viewModel.resetSearch(false)
         }
 
         override fun onSearchCleared() {
@@ -163,7 +163,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
      * A scroll with zero movement re-runs the listener's check, so a new search result can start
      * loading more rows without the user scrolling.
      */
-    private fun triggerLoadMore(message: Void?) {
+    private fun triggerLoadMore(message: Unit) {
         loadMoreListener.onScrolled(recyclerView, 0, 0)
     }
 
@@ -229,7 +229,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
                 viewModel.removeAnnotation(itemAction.data)
             }
             is AnnotationListItemModuleHandler.EmptyEvent -> {
-                UpdatePaymentDialogActivity.launch(requireActivity())
+                UpdatePaymentDialogActivity.start(requireActivity())
             }
             is AnnotationListItemModuleHandler.FlowActionEvent -> {
                 openAccountFlow(itemAction.document, itemAction.flowAction)
@@ -246,7 +246,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
                     .open()
             }
             else -> {
-                super.onItemAction(itemAction)
+                super<ModulesFragment>.onItemAction(itemAction)
             }
         }
     }
@@ -290,10 +290,10 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
         // on it.
         discoverModuleWithMetadataBuilder = DiscoverModuleFactory2(
             MetadataBuilder(
-                title = getString(R.string.library_annotations_full_title),
-                fragment = this,
-                viewPool = viewPool,
-                source = BookPageSource.saved
+                getString(R.string.library_annotations_full_title),
+                this,
+                viewPool,
+                BookPageSource.saved
             )
         )
         viewModel.restoreFilters()
@@ -305,7 +305,7 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
         // The menu is inflated fresh with a collapsed search item, so the view model leaves search
         // mode to stay in step with it.
         if (LibraryAnnotationsViewModel.SearchMode.SEARCH == viewModel.searchMode) {
-            viewModel.exitSearch()
+            viewModel.resetSearch(false)
         }
 
         inflater.inflate(R.menu.save_fragment, menu)
@@ -315,8 +315,8 @@ class AnnotationsFragment : ModulesFragment(), DiscoverFiltersView {
         if (searchMenuItem != null) {
             val item = SearchMenuItem(searchMenuItem)
             item.attachListeners()
-            item.setQueryHint(SolvirelApp.getInstance().getString(R.string.library_filter_hint))
-            item.setListener(searchListener)
+            item.queryHint = SolvirelApp.getInstance().getString(R.string.library_filter_hint)
+            item.listener = searchListener
         }
     }
 

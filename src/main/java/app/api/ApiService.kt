@@ -1,16 +1,23 @@
 package app.api
 
 import com.solvirel.api.ApiRequest
+import com.solvirel.api.models.AppUpdate
+import com.solvirel.api.models.AudiobookTokenResult
 import com.solvirel.api.models.Bookmark2
 import com.solvirel.api.models.ContentType
+import com.solvirel.api.models.Document
 import com.solvirel.api.models.DocumentDownloadToken
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.FollowingInSaved
 import com.solvirel.api.models.LibraryEntitlement
 import com.solvirel.api.models.ReadingProgress
+import com.solvirel.api.models.ReadingProgressResult
 import com.solvirel.api.models.ReadingStatus
+import com.solvirel.api.models.RestrictionStatus
 import com.solvirel.api.models.StreamResponse
 import com.solvirel.api.models.UserAccountInfo
+import com.solvirel.api.models.UserAnnotations
+import com.solvirel.api.models.UserNotificationsResponse
 import com.solvirel.dataia.api.model.CollectionApi
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.Review
@@ -23,7 +30,8 @@ interface ApiService {
 
     suspend fun logout(): Any?
 
-    suspend fun fetchUserProfile(): Any?
+    /** The server's answer on whether this app version needs an update (null: no answer). */
+    suspend fun fetchUserProfile(): AppUpdate?
 
     /**
      * Takes a boxed Integer[], whereas fetchDocumentsByIds and deleteBookmarks take int[]. The two
@@ -57,9 +65,11 @@ interface ApiService {
 
     suspend fun fetchDocument(id: Int): Any?
 
-    suspend fun fetchRecommendations(): Any?
+    /** The latest releases of the items the user follows (as getLatestFollows). */
+    suspend fun fetchRecommendations(): FollowingInSaved
 
-    suspend fun fetchDocumentAccess(id: Int): Any?
+    /** The access status of the document (documents/access). */
+    suspend fun fetchDocumentAccess(id: Int): Array<RestrictionStatus>
 
     suspend fun saveReview(review: Review): Any?
 
@@ -130,11 +140,14 @@ interface ApiService {
 
     suspend fun fetchChapterText(id: Int): Any?
 
-    suspend fun fetchCover(id: Int, value: String?): Any?
+    /** Sends the reader's feedback on the document. */
+    suspend fun fetchCover(id: Int, feedback: ApiRequest.MibeBexRequest.FeedbackType): Any?
 
+    /** The article modules of one issue (articles/issue). */
     suspend fun fetchArticle(id: Int): Any?
 
-    suspend fun syncCollection(id: Int, first: String?, second: String?): Any?
+    /** The audiobook's playback token and DRM; null preferences leave the server's choice. */
+    suspend fun syncCollection(id: Int, first: String?, second: String?): AudiobookTokenResult
 
     suspend fun updateAnnotation(annotation: Annotation): Any?
 
@@ -144,10 +157,8 @@ interface ApiService {
      */
     fun getBaseUrl(): String
 
-    /**
-     * Raw List: element types are not checked at compile time.
-     */
-    suspend fun uploadPhoto(items: List<*>, number: Int, value: String?): Any?
+    /** The conversational recommendations for the themes, page and compilation. */
+    suspend fun uploadPhoto(items: List<Int>, number: Int, value: String?): Any?
 
     suspend fun fetchBreadcrumbs(id: Int, value: String?): Any?
 
@@ -155,7 +166,7 @@ interface ApiService {
 
     suspend fun removeProgress(id: Int): Any?
 
-    suspend fun fetchReadingProgress(id: Int): Any?
+    suspend fun fetchReadingProgress(id: Int): ReadingProgressResult
 
     suspend fun fetchDocumentAnnotation(id: Int, value: String?): Any?
 
@@ -167,7 +178,7 @@ interface ApiService {
 
     suspend fun fetchDownloads(): Any?
 
-    suspend fun fetchNotifications(): Any?
+    suspend fun fetchNotifications(): UserNotificationsResponse
 
     suspend fun updateComment(first: String?, second: String?, third: String?, number: Int?): Any?
 
@@ -191,7 +202,7 @@ interface ApiService {
 
     suspend fun fetchEpisodes(id: Int, type: ApiRequest.Endpoint.Type): Any?
 
-    suspend fun saveReviewDraft(progress: ReadingProgress): Any?
+    suspend fun saveReviewDraft(progress: ReadingProgress): ReadingProgressResult
 
     suspend fun fetchBookshelfContents(id: Int): Any?
 
@@ -228,4 +239,13 @@ interface ApiService {
 
     /** The latest releases of the items the user follows. */
     suspend fun getLatestFollows(): FollowingInSaved
+
+    /** One page of the user's annotations across all documents. */
+    suspend fun fetchAllAnnotations(page: Int): UserAnnotations
+
+    /** The user's annotations in one document. */
+    suspend fun fetchAnnotations(documentId: Int): List<Annotation>
+
+    /** Redeems the document with a credit; the server answers with the document. */
+    suspend fun redeemDocument(docId: Int): Document
 }

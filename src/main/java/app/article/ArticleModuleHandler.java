@@ -89,9 +89,9 @@ public class ArticleModuleHandler extends ModuleHandler {
         // A click after the fragment has no activity does nothing, and no analytics event is
         // logged either.
         if (getFragment2() != null && getFragment2().getActivity() != null) {
-            final ViewIdProvider idProvider = carouselModule.getMetadata().getViewIdProvider();
+            final ViewIdProvider idProvider = carouselModule.getMetadata().getTrackingSession();
             // The referrer combines the metadata's event suffix with the module type.
-            String sourceName2 = BookPageAnalytics.eventNameWithSuffix(carouselModule.getMetadata().getEventSuffix(), module.getType());
+            String sourceName2 = BookPageAnalytics.eventNameWithSuffix(carouselModule.getMetadata().getViewEventListener(), module.getType());
             DocumentLauncher.Builder.create(getFragment2().getActivity()).setDocument(item).setReferrer(sourceName2).open();
             ModuleAnalytics.logRecommendationClick(idProvider.getViewId(), item.getAnalyticsId());
         }

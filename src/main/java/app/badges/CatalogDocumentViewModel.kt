@@ -19,7 +19,7 @@ import app.model.ModuleType
 import app.subscription.isStandardItem
 import app.subscription.toPriceLabel
 import app.ui.format.DurationText
-import app.ui.format.ErrorUiMapper
+import app.ui.format.toUiModel
 import app.ui.format.FlowLiveDataHolder
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
         publisherData.value = priceInfo?.let { DurationText.describeStatus(it, resources) }
 
         // Reads resources unconditionally, so it must be assigned before any module arrives.
-        dateData.value = ErrorUiMapper.toUiModel(document.getFormat(), resources)
+        dateData.value = document.restrictionType.toUiModel(resources)?.text?.toString()
 
         busyFlagData.setFlow(document.isSaved.filterIsInstance<Boolean>())
     }

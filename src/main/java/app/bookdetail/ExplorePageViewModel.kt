@@ -93,7 +93,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
       themaItems.forEach { index ->
         val chip = _themasLiveData.value?.getOrNull(index) ?: return@forEach
         val isChecked = selectedThemaIds.contains(chip.id)
-        moduleContext.addChip(
+        moduleContext.loadContent(
             ThemaEntity(
                 id = chip.id,
                 name = chip.name,
@@ -183,7 +183,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
           currentModule?.let {
             moduleContext.trackModule(it, null)
           }
-          moduleContext.updateChip(ThemaEntity(
+          moduleContext.refreshItems(ThemaEntity(
               id = it,
               name = chip.name,
               isChecked = selectedThemaIds.contains(chip.id),
@@ -222,13 +222,13 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
   fun loadRecommendations() {
     // Assumes itemList is a ConversationalRecommendationsModuleList; returns when no further page
     // exists.
-    if (!(itemList as ConversationalRecommendationsModuleList).getHasMorePages())
+    if (!(itemList as ConversationalRecommendationsModuleList).hasMorePages)
       return
     // Show a loading spinner at the end of the list while the next page loads
     updateItemList(
         ConversationalRecommendationsModuleList(
-        itemList?.items?.plus(LoadingSpinnerItem).orEmpty(), itemList?.title,
-        (itemList as ConversationalRecommendationsModuleList).getHasMorePages()))
+        itemList?.items?.plus(LoadingSpinnerItem.INSTANCE).orEmpty(), itemList?.title,
+        (itemList as ConversationalRecommendationsModuleList).hasMorePages))
     // The trackers get the list that now ends with the spinner item.
     conversationalTracker.setModuleList(
     itemList as ConversationalRecommendationsModuleList)

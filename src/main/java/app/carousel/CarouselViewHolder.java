@@ -17,7 +17,7 @@ import com.solvirel.app.ui.MoreButton;
 
 import component.TextView;
 
-import v1.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * The {@link FilterViewHolder ViewHolder} used for document carousel modules.

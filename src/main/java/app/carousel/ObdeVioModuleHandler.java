@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solvirel.api.models.ContentType;
 import com.solvirel.api.models.DiscoverModule;
-import com.solvirel.api.models.DiscoverModule.DiscoverModuleSource;
+import com.solvirel.api.models.DiscoverModule.ModuleSource;
 import com.solvirel.api.models.Interest2;
 import com.solvirel.app.build.BuildConfig;
 import com.solvirel.app.discover_modules.ModulesNavigator;
@@ -83,18 +83,18 @@ public abstract class ObdeVioModuleHandler extends ModuleHandler {
 
         // An interest header without an interest falls through the remaining checks and ends at
         // the fallback handler.
-        if (DiscoverModuleSource.INTEREST.id.equals(headerType) && interest != null) {
+        if (ModuleSource.INTEREST.id.equals(headerType) && interest != null) {
             ModulesNavigator.openModuleWithContentType(getFragment().getActivity(), interest, contentType);
-        } else if (DiscoverModuleSource.INTEREST_DOCUMENTS.id.equals(headerType) && interest != null) {
+        } else if (ModuleSource.INTEREST_DOCUMENTS.id.equals(headerType) && interest != null) {
             ModulesNavigator.openInterestFragment(getFragment().getActivity(), interest.getId(), contentType, interest.getTitle(), sortType);
-        } else if (DiscoverModuleSource.FAVORITE_PUBLICATIONS.id.equals(headerType)) {
+        } else if (ModuleSource.FAVORITE_PUBLICATIONS.id.equals(headerType)) {
             // if there is a valid context
             if (this.getFragment() != null && this.getFragment().getActivity() != null) {
                 EvreLiaFragment.start(this.getFragment().getActivity(), discoverModule.getDocuments());
             } else { // if there's no valid context, then log the error
                 Log.fatalWithTag(tag, "openViewAllDocuments - cannot navigate to favs, context is missing");
             }
-        } else if (DiscoverModuleSource.LIBRARY.id.equals(headerType)) {
+        } else if (ModuleSource.LIBRARY.id.equals(headerType)) {
             // For a library header, a fragment that is not an ItemsCallback does nothing here and
             // does not reach the fallback.
             if (this.getFragment() instanceof ItemsCallback) {

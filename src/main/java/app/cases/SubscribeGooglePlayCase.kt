@@ -8,7 +8,7 @@ import app.data.LocaleSettings
 import app.data.NavigationController
 import app.document.state.UnlockDocumentContract
 import app.model.AnalyticsEvent
-import app.model.AnalyticsKeyValues
+import app.model.AnalyticsKey
 import app.model.GooglePlayBillingPurchaseEntity
 import app.model.MembershipInfoEntity
 import app.model.PaymentPlanEntity
@@ -146,8 +146,8 @@ class SubscribeGooglePlayCase(
             recordDocumentAdded(input.referringDocId)
             caseToLogFlowEvent.launch(
                 FlowTracking.FlowEvent(
-                    name = "SUBSCRIBE_SUCCESS_GOOGLE",
-                    data = input.flowData,
+                    eventName = "SUBSCRIBE_SUCCESS_GOOGLE",
+                    flowData = input.flowData,
                 ),
             )
             // Success is logged as true here. The failure path logs the same event with false.
@@ -201,12 +201,12 @@ class SubscribeGooglePlayCase(
             // Server-unreachable DataExceptions are kept out of the error log only. They are still
             // sent to analytics and still show the dialog.
             val ignoredError = e is DataException &&
-                    e.details?.unableToReachServer == true
+                    e.failureInformation?.unableToReachServer == true
             if (!ignoredError) {
                 logger.error(
-                    logTag = TAG,
+                    tag = TAG,
                     message = errorMessage,
-                    cause = e,
+                    exception = e,
                 )
             }
             showPurchaseError(e)
@@ -285,8 +285,8 @@ class SubscribeGooglePlayCase(
         }
         navigator.navigateTo(
             NavigationDestinations.AlertDialog(
-                error = paymentError,
-                text = paymentDesc,
+                title = paymentError,
+                message = paymentDesc,
             ),
         )
     }
@@ -314,13 +314,13 @@ class SubscribeGooglePlayCase(
                 analytics.logEvent(
                     AnalyticsEvent.LIBRARY_STATE_CHANGED.value,
                     mapOf(
-                        AnalyticsKeyValues.KEY_ACTION.value to
-                                AnalyticsKeyValues.ACTION_ADDED.value,
-                        AnalyticsKeyValues.KEY_SOURCE.value to
+                        AnalyticsKey.KEY_ACTION.value to
+                                AnalyticsKey.ACTION_ADDED.value,
+                        AnalyticsKey.KEY_SOURCE.value to
                                 "subscription",
-                        AnalyticsKeyValues.KEY_DOC_ID.value to
+                        AnalyticsKey.KEY_DOC_ID.value to
                                 docId.toString(),
-                        AnalyticsKeyValues.KEY_READER_VERSION.value to
+                        AnalyticsKey.KEY_READER_VERSION.value to
                                 readerVersion,
                     ),
                 )
@@ -333,9 +333,9 @@ class SubscribeGooglePlayCase(
             throw e
         } catch (e: Exception) {
             logger.debug(
-                logTag = TAG,
+                tag = TAG,
                 message = "Failed to update referring doc related events",
-                cause = e,
+                exception = e,
             )
         }
     }
@@ -353,10 +353,10 @@ class SubscribeGooglePlayCase(
             dataGateway = dataGateway,
             navigator = navigator,
             logger = logger,
-            logTag = name,
-            caseToUnlockDocument = caseToUnlockDocument,
-            docId = docId,
-            screenName = screenName,
+            className = name,
+            unlockDocumentContract = caseToUnlockDocument,
+            documentId = docId,
+            screen = screenName,
         )
     }
 

@@ -218,7 +218,7 @@ public class CatalogItemBinding3 extends DocumentListItemBinding10  {
             ViewBindingsKt.bindText(this.titleText, itemViewModelContentCtaSubtitle);
             ViewBindingsKt.bindText(this.authorText, itemViewModelContentUnlockRequiredLabel);
             ViewBindingsKt.bindText(this.detailText, itemViewModelContentSubtitleText);
-            ViewBindingsKt.bindThumbnailVisibility(this.thumbnail, itemViewModelContentThumbnailModel);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.thumbnail, itemViewModelContentThumbnailModel);
             ViewBindingsKt.bindText(this.footerText, itemViewModelContentTitleText);
         }
         // When the item is null the listener locals stay null, so click handling is removed from

@@ -190,14 +190,14 @@ public class CatalogItemBindingImpl extends CatalogItemBinding2 implements Click
             // other view gets null or false.
             if (dataGetValue != null) {
                 dataVisible = dataGetValue.isVisible();
-                dataLabel = dataGetValue.getLabel();
-                dataDrawableStartRes = dataGetValue.getDrawableStartRes();
-                dataThumbnail = dataGetValue.getThumbnail();
-                dataButtonText = dataGetValue.getButtonText();
-                dataPodcastInfoClickable = dataGetValue.isPodcastInfoClickable();
-                dataPodcastEpisodeVisible = dataGetValue.isPodcastEpisodeVisible();
-                dataPodcastInfo = dataGetValue.getPodcastInfo();
-                dataSubtitle = dataGetValue.getSubtitle();
+                dataLabel = dataGetValue.getCatalogLabel();
+                dataDrawableStartRes = dataGetValue.getCtaDrawable();
+                dataThumbnail = dataGetValue.getThumbnailModel();
+                dataButtonText = dataGetValue.getCtaButtonText();
+                dataPodcastInfoClickable = dataGetValue.isPlusPlanInfoTextClickable();
+                dataPodcastEpisodeVisible = dataGetValue.isPodcastEpisodeCellVisible();
+                dataPodcastInfo = dataGetValue.getPlusPlanInfoText();
+                dataSubtitle = dataGetValue.getPrimaryText();
             }
         }
         if (dataDirtyFlags != 0) {
@@ -206,7 +206,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding2 implements Click
             ViewBindingsKt.bindButton(this.button, dataDrawableStartRes, dataButtonText);
             ViewBindingsKt.bindText(this.subtitle, dataSubtitle);
             // The same thumbnail model feeds both the thumbnail and the episode item.
-            ViewBindingsKt.bindThumbnailVisibility(this.thumbnail, dataThumbnail);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.thumbnail, dataThumbnail);
             ViewBindingsKt.bindText(this.duration, dataPodcastInfo);
             // The duration text takes clicks only when the model marks the podcast info clickable.
             // Its click goes to requestNavigationToDocument.

@@ -247,7 +247,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
             C1.d_2.b(this.subtitleText, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewBindingsKt.bindIsVisible(this.progressBar, viewModelLoadingGetValue);
+            ViewBindingsKt.bindVisibility(this.progressBar, viewModelLoadingGetValue);
         }
   }
     // callback impls

@@ -552,7 +552,7 @@ public class DocumentDetailBinding extends DocumentHeaderBinding4 implements Cli
         if ((dirtyFlags & 0x340L) != 0) {
 
             // Only the loading value varies here; the first argument is always null.
-            ViewBindingsKt.bindButton(this.actionButton, (String) null, viewModelLoadingGetValue);
+            ViewBindingsKt.bindButton(this.actionButton, (Integer) null, viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 

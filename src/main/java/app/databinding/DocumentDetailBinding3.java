@@ -286,10 +286,10 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
         // Uses the same 0x6 gate as the reads above, so it never applies getter values that were
         // skipped.
         if ((dirtyFlags & 0x6L) != 0) {
-                ViewBindingsKt.bindThumbnailVisibility(this.thumbnail, viewModelGetPublisherThumbnail);
+                ViewBindingsKt.bindVisibleThumbnailModel(this.thumbnail, viewModelGetPublisherThumbnail);
                 ViewBindingsKt.bindText(this.author, viewModelGetDescription);
                 ViewBindingsKt.bindText(this.subtitle, viewModelGetAnalyticsId);
-                ViewBindingsKt.bindThumbnailVisibility(this.coverThumbnail, viewModelGetThumbnailModel);
+                ViewBindingsKt.bindVisibleThumbnailModel(this.coverThumbnail, viewModelGetThumbnailModel);
                 ViewBindingsKt.bindText(this.status, viewModelGetTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -332,7 +332,7 @@ public class DocumentItemBinding3 extends DocumentListItemBinding6 implements Cl
             TextViewBindingAdapter.setText(subtitleText, itemSubtitle);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            ViewBindingsKt.setThumbnail(thumbnail, itemThumbnail);
+            ViewBindingsKt.bindThumbnailModel(thumbnail, itemThumbnail);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             TextViewBindingAdapter.setText(titleText, itemTitle);
@@ -347,7 +347,7 @@ public class DocumentItemBinding3 extends DocumentListItemBinding6 implements Cl
             actions.setItem(viewModel);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            ViewBindingsKt.setVisible(thumbnailView, itemThumbnailVisible);
+            ViewBindingsKt.bindVisibility(thumbnailView, itemThumbnailVisible);
         }
         // Runs the include's pending bindings, including the ones flagged only by 0x2.
         executeBindingsOn(actions);

@@ -211,7 +211,7 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
             ViewBindingsKt.bindText(this.titleText, contentCtaSubtitle);
             ViewBindingsKt.bindText(this.authorText, contentUnlockRequiredLabel);
             ViewBindingsKt.bindText(this.detailText, contentSubtitleText);
-            ViewBindingsKt.bindThumbnailVisibility(this.thumbnail, contentThumbnailModel);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.thumbnail, contentThumbnailModel);
             ViewBindingsKt.bindText(this.footerText, contentTitleText);
         }
         // With a null item both listeners are null here, which clears clicks on both views.

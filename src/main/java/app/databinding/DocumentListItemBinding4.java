@@ -817,7 +817,7 @@ public class DocumentListItemBinding4 extends DocumentListItemBindingBase implem
     }
 
     @Override
-    public final boolean _internalCallbackOnItemLongClicked(int sourceId, View callbackArg_0) {
+    public final boolean onItemLongClicked(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         DocumentViewModel viewModel = this.viewModel;
         // With no view model the long click returns false and is not consumed. Otherwise
@@ -826,7 +826,7 @@ public class DocumentListItemBinding4 extends DocumentListItemBindingBase implem
     }
 
     @Override
-    public final void _internalCallbackOnItemClicked(int sourceId, View callbackArg_0) {
+    public final void onItemClicked(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         DocumentViewModel viewModel = this.viewModel;
 

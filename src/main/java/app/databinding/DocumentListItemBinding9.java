@@ -68,8 +68,8 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
         return false;
     }
     /**
-     * Slot 8 is registered with getCatalogLabel, so bit 0x100 re-applies bindCatalogLabel on
-     * catalogueLabel.
+     * Slot 8 is registered with getCatalogLabel, so bit 0x100 re-applies bindLabel on
+     * catalogLabel.
      */
     private boolean onChangeHidden(LiveData<CatalogLabel2> Hidden, int fieldId) {
         if (fieldId == 0) {
@@ -82,7 +82,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
     }
     /**
      * Slot 7 is registered with getLabelVisibility, so bit 0x80 re-applies the visibility of
-     * catalogueLabel.
+     * catalogLabel.
      */
     private boolean onChangeVisibility(LiveData<Integer> Visibility, int fieldId) {
         if (fieldId == 0) {
@@ -104,7 +104,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
     }
     /**
      * Slot 2 is registered with getSubtitleVisibility in executeBindings, so this bit drives the
-     * visibility update of subtitleView.
+     * visibility update of subtitle.
      */
     private boolean onChangeRatingCount(LiveData<Integer> RatingCount, int fieldId) {
         if (fieldId == 0) {
@@ -116,7 +116,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
         return false;
     }
     /**
-     * Slot 4 is registered with getEnabled, so bit 0x10 re-applies bindEnabled on iconView.
+     * Slot 4 is registered with getEnabled, so bit 0x10 re-applies bindIconDrawable on thumbnailImage.
      */
     private boolean onChangeEnabled(LiveData<Boolean> Enabled, int fieldId) {
         if (fieldId == 0) {
@@ -221,7 +221,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
         // Setting the view model, even to null, marks 0x400. The next executeBindings then
         // re-reads all ten LiveData fields and re-registers each slot. The views change on that
         // scheduled rebind, not inside this call.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -230,14 +230,14 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
     }
 
     @Override
-    public final void _internalCallbackOnItemClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClicked(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        BookDetailViewModel viewModel = mViewModel;
+        BookDetailViewModel viewModel = this.viewModel;
         // The view model is read once into a local, so the null check and the call use the same
         // instance. A click with no view model set does nothing.
         boolean viewModelJavaLangObjectNull = false;
 
-        // sourceId 1 comes from mCallback1 on the root view, and 2 from mCallback2 on iconView.
+        // sourceId 1 comes from mCallback1 on the root view, and 2 from mCallback2 on thumbnailImage.
         // Any other id does nothing.
         switch(sourceId) {
             case 2: {
@@ -270,7 +270,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
         ThumbnailModel thumbnailGetValue = null;
         String descriptionGetValue = null;
         int subtitleVisibilityGetValue = 0;
-        BookDetailViewModel viewModel = mViewModel;
+        BookDetailViewModel viewModel = this.viewModel;
         LiveData<Integer> viewModelLabelVisibility = null;
         LiveData<ThumbnailModel> viewModelThumbnail = null;
         int labelVisibilityGetValue = 0;
@@ -329,7 +329,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
                     viewModelEnabled = viewModel.getEnabled();
                 }
                 updateLiveDataRegistration(4, viewModelEnabled);
-                // A missing Boolean unboxes to false, and bindEnabled receives false.
+                // A missing Boolean unboxes to false, and bindIconDrawable receives false.
                 enabledGetValue = safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
             }
             if ((dirtyFlags & 0xc20L) != 0) {
@@ -352,7 +352,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
                     viewModelLabelVisibility = viewModel.getLabelVisibility();
                 }
                 updateLiveDataRegistration(7, viewModelLabelVisibility);
-                // As with the subtitle, a missing value gives 0 (View.VISIBLE) for catalogueLabel.
+                // As with the subtitle, a missing value gives 0 (View.VISIBLE) for catalogLabel.
                 labelVisibilityGetValue = safeUnbox(viewModelLabelVisibility != null ? viewModelLabelVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0xd00L) != 0) {
@@ -371,40 +371,40 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
             }
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, itemLabelGetValue);
+            TextViewBindingAdapter.setText(this.title, itemLabelGetValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, subtitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleGetValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            this.subtitleView.setVisibility(subtitleVisibilityGetValue);
+            this.subtitle.setVisibility(subtitleVisibilityGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            this.catalogueLabel.setVisibility(labelVisibilityGetValue);
+            this.catalogLabel.setVisibility(labelVisibilityGetValue);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            ViewBindingsKt.bindCatalogLabel(this.catalogueLabel, catalogLabelGetValue);
+            ViewBindingsKt.bindLabel(this.catalogLabel, catalogLabelGetValue);
         }
         // Listeners are attached only on a full rebind, because both callback objects are fixed at
         // construction.
         if ((dirtyFlags & 0x800L) != 0) {
             this.mboundView0.setOnClickListener(mCallback1);
-            this.iconView.setOnClickListener(mCallback2);
+            this.thumbnailImage.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            RatingBarBindingAdapter.setRating(this.ratingView, ratingGetValue);
+            RatingBarBindingAdapter.setRating(this.ratingBar, ratingGetValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView2, descriptionGetValue);
+            TextViewBindingAdapter.setText(this.infoView, descriptionGetValue);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            ViewBindingsKt.bindEnabled(this.iconView, enabledGetValue);
+            ViewBindingsKt.bindIconDrawable(this.thumbnailImage, enabledGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            ViewBindingsKt.bindThumbnail(this.thumbnailView, thumbnailGetValue);
+            ViewBindingsKt.bindThumbnailModel(this.thumbnail, thumbnailGetValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            TextViewBindingAdapter.setText(this.documentTitleView, titleGetValue);
+            TextViewBindingAdapter.setText(this.detailView, titleGetValue);
         }
     }
 
@@ -427,16 +427,16 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
         );
         // mapBindings found these views through their tags. Once the views are held, the tags are
         // cleared.
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.catalogueLabel.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        this.catalogLabel.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.ratingView.setTag(null);
-        this.subtitleView2.setTag(null);
-        this.iconView.setTag(null);
-        this.thumbnailView.setTag(null);
-        this.documentTitleView.setTag(null);
+        this.ratingBar.setTag(null);
+        this.infoView.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.thumbnail.setTag(null);
+        this.detailView.setTag(null);
         setRootTag(root);
         // The callbacks and mboundView0 must be set before invalidateAll, because the rebind it
         // requests attaches them under bit 0x800.

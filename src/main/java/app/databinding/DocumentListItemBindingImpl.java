@@ -173,7 +173,7 @@ public class DocumentListItemBindingImpl extends DocumentListItemBinding3 {
             // The title view takes no value here. The two texts come from plus-plan info and
             // secondary text.
             ViewBindingsKt.bindLabel(this.catalogLabel, itemItemItemCatalogLabel);
-            ViewBindingsKt.bindThumbnailVisibility(this.thumbnail, itemItemItemThumbnail);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.thumbnail, itemItemItemThumbnail);
             ViewBindingsKt.bindText(this.detailText, itemItemItemPlusPlanInfoText);
             ViewBindingsKt.bindText(this.footerText, itemItemItemSecondaryText);
         }

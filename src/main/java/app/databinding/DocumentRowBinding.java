@@ -27,7 +27,7 @@ public abstract class DocumentRowBinding extends ViewDataBinding {
     /**
      * This is the included layout's binding, not a View. Its views are reached through it.
      */
-    public final ThumbnailItemBinding includedSection;
+    public final FinishedStateBinding includedSection;
 
     public final SaveIcon saveIcon;
 
@@ -40,7 +40,7 @@ public abstract class DocumentRowBinding extends ViewDataBinding {
     protected SearchArticleResult item;
 
     protected DocumentRowBinding(Object bindingComponent, View root, int localFieldCount
-        , ConstraintLayout rootLayout, ThumbnailItemBinding includedSection, SaveIcon saveIcon, DocumentHeader header, TextView title, TextView subtitle
+        , ConstraintLayout rootLayout, FinishedStateBinding includedSection, SaveIcon saveIcon, DocumentHeader header, TextView title, TextView subtitle
     ) {
         super(bindingComponent, root, localFieldCount);
         // The root field takes the rootLayout argument. The root View parameter goes only to the

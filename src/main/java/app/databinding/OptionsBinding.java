@@ -374,10 +374,10 @@ public class OptionsBinding extends OptionsDialogBinding implements ClickListene
             optionsList.setOnChangeListener(itemListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            ViewBindingsKt.setOptions(optionsList, itemOptions);
+            ViewBindingsKt.bindOptionsList(optionsList, itemOptions);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            ViewBindingsKt.setSelection(optionsList, itemSelection);
+            ViewBindingsKt.bindSingleOptionMode(optionsList, itemSelection);
         }
     }
 

@@ -47,7 +47,7 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
 
     static {
         // Six bound views. The root at index 0 includes search_result_article_metadata_view, whose
-        // binding lands at index 5 and becomes finishedStateView.
+        // binding lands at index 5 and becomes includedSection.
         INCLUDES = new ViewDataBinding.IncludedLayouts(6);
         INCLUDES.setIncludes(0, new String[]{"search_result_article_metadata_view"}, new int[]{5}, new int[]{R.layout.search_result_article_metadata_view});
         SPARSE_INCLUDES = null;
@@ -69,14 +69,14 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
                 , (TextView) bindings[3]
         );
         // Drop the tags used for view mapping now that each view is held in a field.
-        this.container.setTag(null);
+        this.root.setTag(null);
         // The included binding is registered as a child, and it is still executed explicitly at
         // the end of executeBindings.
-        setContainedBinding(this.finishedStateView);
+        setContainedBinding(this.includedSection);
         this.saveIcon.setTag(null);
         this.header.setTag(null);
-        this.subtitleView.setTag(null);
-        this.titleView.setTag(null);
+        this.subtitle.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         // listeners
         this.playClickListener = new app.listeners.ClickListener(this, 1);
@@ -92,7 +92,7 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
                 return true;
             }
         }
-        if (this.finishedStateView.hasPendingBindings()) {
+        if (this.includedSection.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,7 +105,7 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
             // 0x64, 0x68, 0x70) includes 0x40. This assignment replaces the starting -1.
             this.dirtyFlags = 0x40L;
         }
-        this.finishedStateView.invalidateAll();
+        this.includedSection.invalidateAll();
         requestRebind();
     }
 
@@ -194,7 +194,7 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
     public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         // Forwarded so the included binding's LiveData is observed with the same owner.
         super.setLifecycleOwner(lifecycleOwner);
-        this.finishedStateView.setLifecycleOwner(lifecycleOwner);
+        this.includedSection.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -294,12 +294,12 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
             }
         }
         if ((dirtyFlags & 0x40L) != 0) {
-            this.container.setOnClickListener(playClickListener);
+            this.root.setOnClickListener(playClickListener);
             this.saveIcon.setOnClickListener(moreClickListener);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // Passes the item, possibly null, whenever the item or listener bit is set.
-            this.finishedStateView.setViewModel(item);
+            this.includedSection.setViewModel(item);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             ViewBindingsKt.bindSaveState(this.saveIcon, savedGetValue);
@@ -308,13 +308,13 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
             ViewBindingsKt.bindHeader(this.header, descriptionGetValue);
         }
         if ((dirtyFlags & 0x68L )!= 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, subtitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleGetValue);
         }
         if ((dirtyFlags & 0x61L )!= 0) {
-            TextViewBindingAdapter.setText(this.titleView, titleGetValue);
+            TextViewBindingAdapter.setText(this.title, titleGetValue);
         }
         // Runs the included binding on every pass, whichever bits were set.
-        ViewDataBinding.executeBindingsOn(finishedStateView);
+        ViewDataBinding.executeBindingsOn(includedSection);
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.search.module.SearchArticleResult;
  * 3 (getInfo, getWarning, getStat, getThumbnail), 0x10 is the view model itself, and 0x20 is a
  * full invalidation.
  */
-public class ThumbnailItemBindingImpl extends ThumbnailItemBinding {
+public class ThumbnailItemBindingImpl extends FinishedStateBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,10 +50,10 @@ public class ThumbnailItemBindingImpl extends ThumbnailItemBinding {
         );
         // The lookup tags are cleared once mapBindings has used them, so the views keep no binding
         // tag.
-        this.warningText.setTag(null);
+        this.titleView.setTag(null);
         this.thumbnail.setTag(null);
-        this.descriptionText.setTag(null);
-        this.infoText.setTag(null);
+        this.subtitleView.setTag(null);
+        this.metadataView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -207,7 +207,7 @@ public class ThumbnailItemBindingImpl extends ThumbnailItemBinding {
                     updateLiveDataRegistration(0, ViewModelInfo);
 
 
-                    // With no LiveData, or no value yet, infoText is set to null.
+                    // With no LiveData, or no value yet, metadataView is set to null.
                     if (ViewModelInfo != null) {
                             // read viewModel.getInfo().getValue()
                         viewModelInfoString = ViewModelInfo.getValue();
@@ -261,7 +261,7 @@ public class ThumbnailItemBindingImpl extends ThumbnailItemBinding {
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextViewBindingAdapter.setText(this.warningText, viewModelWarningViewModelInfoString);
+            TextViewBindingAdapter.setText(this.titleView, viewModelWarningViewModelInfoString);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -270,8 +270,8 @@ public class ThumbnailItemBindingImpl extends ThumbnailItemBinding {
                 this.thumbnail.setContentDescription(viewModelThumbnailViewModel);
             }
             // The thumbnail LiveData feeds both the thumbnail's content description and
-            // descriptionText.
-            TextViewBindingAdapter.setText(this.descriptionText, viewModelThumbnailViewModel);
+            // subtitleView.
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelThumbnailViewModel);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -281,7 +281,7 @@ public class ThumbnailItemBindingImpl extends ThumbnailItemBinding {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextViewBindingAdapter.setText(this.infoText, viewModelInfoString);
+            TextViewBindingAdapter.setText(this.metadataView, viewModelInfoString);
         }
     }
 }

@@ -286,15 +286,15 @@ public class ThumbnailListItemBindingImpl extends ThumbnailListItemBinding imple
 
             ViewBindingsKt.bindVisibility(this.backgroundView, flagPairThumbnailData);
             // Slot mapping: 0 is preview, 1 is cover, 2 is thumbnail, 3 is secondary thumbnail.
-            ViewBindingsKt.bindThumbnailVisibility(this.thumbnail, dataItemsGetValueGet2);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.thumbnail, dataItemsGetValueGet2);
             ViewBindingsKt.bindVisibility(this.selectionView, selectionVisible);
-            ViewBindingsKt.bindThumbnailVisibility(this.secondaryThumbnail, dataItemsGetValueGet3);
-            ViewBindingsKt.bindThumbnailVisibility(this.previewThumbnail, dataItemsGetValueGet0);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.secondaryThumbnail, dataItemsGetValueGet3);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.previewThumbnail, dataItemsGetValueGet0);
             // The same dimension sets both width and height, so the preview is square at either
             // size.
             ViewBindingsKt.bindThumbnailWidth(this.previewThumbnail, thumbnailViewPreviewThumbnailGetDimensionThumbnailWidthSmallThumbnailViewPreviewThumbnailGetDimensionThumbnailWidthLarge);
             ViewBindingsKt.bindThumbnailHeight(this.previewThumbnail, thumbnailViewPreviewThumbnailGetDimensionThumbnailWidthSmallThumbnailViewPreviewThumbnailGetDimensionThumbnailWidthLarge);
-            ViewBindingsKt.bindThumbnailVisibility(this.coverThumbnail, dataItemsGetValueGet1);
+            ViewBindingsKt.bindVisibleThumbnailModel(this.coverThumbnail, dataItemsGetValueGet1);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.C_2;
 
 import app.adapter.ViewBindingsKt;
 import app.search.module.SearchOverviewHeaderModule;
@@ -65,11 +64,11 @@ public class TitleOnlyBinding extends PageTitleBinding {
     protected boolean H(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((C_2) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(C_2 objContent1, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.LiveData<String> objContent1, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -101,7 +100,7 @@ public class TitleOnlyBinding extends PageTitleBinding {
             this.dirtyFlags = 0;
         }
         // field viewmodel.title
-        C_2 viewmodelTitle1 = null;
+        androidx.lifecycle.LiveData<String> viewmodelTitle1 = null;
         // field viewmodel.title
         String viewmodelTitleGetValue = null;
         SearchOverviewHeaderModule viewModel = mViewModel;
@@ -120,7 +119,7 @@ public class TitleOnlyBinding extends PageTitleBinding {
 
             if (viewmodelTitle1 != null) {
                 // read viewmodel.title.getValue()
-                viewmodelTitleGetValue = (String) viewmodelTitle1.e();
+                viewmodelTitleGetValue = viewmodelTitle1.getValue();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -48,8 +48,8 @@ public class TitleRowBinding extends SmallItemBinding {
                 , (component.TextView) bindings[1]
                 , (ImageView) bindings[3]
         );
-        this.descriptionText.setTag(null);
-        this.titleText.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -108,7 +108,7 @@ public class TitleRowBinding extends SmallItemBinding {
     // setters
     @Override
     public void setViewModel(HeroContentViewModel2 ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x4 is in both read masks, so a new model re-reads and re-registers title and
             // description. A null model binds both texts as null.
@@ -141,7 +141,7 @@ public class TitleRowBinding extends SmallItemBinding {
         // viewModel.description.getValue()
         String viewModelDescriptionGetValue = null;
         // viewModel
-        HeroContentViewModel2 viewModel = mViewModel;
+        HeroContentViewModel2 viewModel = this.viewModel;
         // viewModel.title.getValue()
         String viewModelTitleTextValue = null;
 
@@ -178,10 +178,10 @@ public class TitleRowBinding extends SmallItemBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewBindingsKt.bindText(this.descriptionText, viewModelDescriptionGetValue);
+            ViewBindingsKt.bindText(this.subtitleView, viewModelDescriptionGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingsKt.bindText(this.titleText, viewModelTitleTextValue);
+            ViewBindingsKt.bindText(this.titleView, viewModelTitleTextValue);
         }
     }
 

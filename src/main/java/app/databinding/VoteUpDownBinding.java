@@ -82,7 +82,7 @@ public class VoteUpDownBinding extends VoteBinding {
      * rebinds the vote, the review visibility and all includes.
      */
     @Override
-    public void setViewModel(@Nullable GarteVoHeaderViewModel ViewModel) {
+    public void setListener(@Nullable GarteVoHeaderViewModel ViewModel) {
         this.listener = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
@@ -98,13 +98,13 @@ public class VoteUpDownBinding extends VoteBinding {
                 return true;
             }
         }
-        if (contentBinding.A()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
-        if (actionBinding.A()) {
+        if (actionBinding.hasPendingBindings()) {
             return true;
         }
-        if (footerBinding.A()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,9 +117,9 @@ public class VoteUpDownBinding extends VoteBinding {
             // every mask in p(), so nothing goes unbound.
             mDirtyFlags = 0x40L;
         }
-        contentBinding.C();
-        actionBinding.C();
-        footerBinding.C();
+        contentBinding.invalidateAll();
+        actionBinding.invalidateAll();
+        footerBinding.invalidateAll();
         L();
     }
 
@@ -293,8 +293,8 @@ public class VoteUpDownBinding extends VoteBinding {
             this.voteView.setHeaderText(voteHeader);
             ViewBindingsKt.bindVote(this.voteView, vote);
         }
-        ViewDataBinding.r(contentBinding);
-        ViewDataBinding.r(actionBinding);
-        ViewDataBinding.r(footerBinding);
+        executeBindingsOn(contentBinding);
+        executeBindingsOn(actionBinding);
+        executeBindingsOn(footerBinding);
     }
 }

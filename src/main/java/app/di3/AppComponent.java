@@ -1354,6 +1354,14 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     void inject(com.solvirel.app.audiobooks.armadillo.AudioplayerPresenter target);
 
+    void inject(viewmodels.SettingsViewModel target);
+
+    void inject(series.SeriesListViewModel target);
+
+    void inject(app.browse.DocumentViewModel target);
+
+    void inject(app.browse.DocumentListViewModel target);
+
     app.preferences.LanguagePreferencesImpl getLanguagePreferences();
 
     com.solvirel.app.scranalytics.Scranalytics getScranalyticsComponent();

@@ -7,7 +7,7 @@ import com.solvirel.app.library.LibraryServices
 import com.solvirel.data.download.SolvirelFileUtils
 import com.solvirel.presentation.download.DownloadIcon
 import document.model.Document2
-import downloadstatus.DownloadIconContract.DocumentProgressStatus
+import app.offline.download.DocumentProgressStatus.DocProgressBase
 import app.menu.contract.MenuItem2
 import app.menu.contract.ToggleView
 import downloadstate.OfflineManager
@@ -61,7 +61,7 @@ class DownloadIconPresenter(
             val downloadIcon = this.view.getItemView().findViewById<DownloadIcon>(ViewIds.downloadIcon)
             // The view model is replaced only when the icon tracks another document. Rebinding the
             // same document keeps its current progress state and does not call show() again.
-            if (downloadIcon.viewModel.progressStatus != DocumentProgressStatus.DocProgressForDocument(document.docId)) {
+            if (downloadIcon.viewModel.buildDownloadRequest() != DocProgressBase.DocProgressForDocument(document.docId)) {
                 val downloadIconViewModel = DownloadIconViewModel(document.docId)
                 downloadIcon.viewModel = downloadIconViewModel
                 downloadIcon.show()
@@ -104,7 +104,7 @@ class DownloadIconPresenter(
     }
 
     class DownloadIconViewModel(private val docId: Int) : DownloadViewModel() {
-        override val progressStatus: DocumentProgressStatus = DocumentProgressStatus.DocProgressForDocument(docId)
+        override fun buildDownloadRequest(): DocProgressBase = DocProgressBase.DocProgressForDocument(docId)
     }
 
     companion object

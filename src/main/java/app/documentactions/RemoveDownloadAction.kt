@@ -14,7 +14,7 @@ import app.download.event.DownloadRemovedEvent2
 import app.download.event.DownloadStateEvent
 import app.download.event.DownloadSwapEvent
 import app.download2.DownloadViewModel
-import app.downloadicon.DownloadIconModel.DocProgressBase
+import app.offline.download.DocumentProgressStatus.DocProgressBase
 import app.remote.RemoteApi
 import app.extensions.getDocumentFromBundle
 import app.injection2.Log
@@ -214,11 +214,11 @@ class RemoveDownloadAction(
         onStart()
         document?.let { doc ->
             val downloadIconView = toggleView.getItemView().findViewById<DownloadIcon>(ViewIds.download_icon)
-            val viewModel = downloadIconView.getViewModel()
+            val viewModel = downloadIconView.viewModel
             // The icon's view model is replaced only when it tracks a different request, so
             // rebinding for the same document keeps it.
             if (viewModel.buildDownloadRequest() != DocProgressBase.DocProgressForDocument(doc.docId)) {
-                downloadIconView.setViewModel(DownloadIconState(doc.docId))
+                downloadIconView.viewModel = DownloadIconState(doc.docId)
                 if (theme != null) {
                     downloadIconView.setTheme(theme!!)
                 }

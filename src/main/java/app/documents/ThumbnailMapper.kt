@@ -12,7 +12,7 @@ import app.model.SubscriptionStatus2
  * other type uses the author field.
  */
 internal fun authorOf(document: DocumentInfo2): String = when (document.contentType) {
-    ContentType.ARTICLE -> document.slug ?: ""
+    ContentType.ARTICLE -> document.uploader ?: ""
     else -> document.author
 }
 
@@ -43,13 +43,13 @@ internal fun badgeContentDescriptionOf(document: DocumentInfo2): ProductType = w
     ContentType.SONG,
     ContentType.SONGBOOK -> ProductType.SHEET_MUSIC
     // A canonical membership license turns a single audiobook or book into its series variant.
-    ContentType.AUDIOBOOK -> when (document.license) {
+    ContentType.AUDIOBOOK -> when (document.seriesMembership) {
         DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> ProductType.AUDIOBOOK_SERIES
         else -> ProductType.AUDIOBOOK
     }
 
     ContentType.PODCAST_EPISODE -> ProductType.PODCAST
-    ContentType.BOOK -> when (document.license) {
+    ContentType.BOOK -> when (document.seriesMembership) {
         DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> ProductType.BOOK_SERIES
         else -> ProductType.BOOK
     }
@@ -64,12 +64,12 @@ internal fun badgeIconOf(document: DocumentInfo2): GroupingType = when (document
     // Podcast episodes share the audiobook grouping icon unless the license is canonical, which
     // shows the series icon instead.
     ContentType.AUDIOBOOK,
-    ContentType.PODCAST_EPISODE -> when (document.license) {
+    ContentType.PODCAST_EPISODE -> when (document.seriesMembership) {
         DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> GroupingType.SERIES
         else -> GroupingType.AUDIOBOOK
     }
 
-    ContentType.BOOK -> when (document.license) {
+    ContentType.BOOK -> when (document.seriesMembership) {
         DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> GroupingType.SERIES
         else -> GroupingType.BOOK
     }
@@ -87,7 +87,7 @@ internal fun badgeTypeOf(document: DocumentInfo2): PreviewType = when (document.
     ContentType.AUDIOBOOK,
     ContentType.PODCAST_EPISODE -> PreviewType.DEFAULT
 
-    ContentType.BOOK -> when (document.license) {
+    ContentType.BOOK -> when (document.seriesMembership) {
         DocumentMembershipType.MEMBERSHIP_TYPE_CANONICAL -> PreviewType.DEFAULT
         else -> PreviewType.NONE
     }
@@ -137,20 +137,20 @@ internal fun metadataTypeOf(document: DocumentInfo2): PageLayout = when (documen
 }
 
 internal fun publisherOf(document: DocumentInfo2): String? = when (document.contentType) {
-    ContentType.ARTICLE -> document.slug
+    ContentType.ARTICLE -> document.uploader
     else -> null
 }
 
-internal fun publisherIdOf(document: DocumentInfo2): Int? = document.metadata?.userId
+internal fun publisherIdOf(document: DocumentInfo2): Int? = document.publisher?.userId
 
 /**
  * Any non-null rights value overrides the format, so such a document always gets
  * AvailabilityState.NONE.
  */
 internal fun restrictionTypeOf(document: DocumentInfo2): AvailabilityState =
-    if (document.rights != null) AvailabilityState.NONE else restrictionOf(document.format)
+    if (document.crosslinkFrom != null) AvailabilityState.NONE else restrictionOf(document.restrictionType)
 
-internal fun shortDescriptionOf(document: DocumentInfo2): String = document.url ?: ""
+internal fun shortDescriptionOf(document: DocumentInfo2): String = document.shortDescription ?: ""
 
 internal fun titleOf(document: DocumentInfo2): String = document.title
 
@@ -162,8 +162,8 @@ internal fun hasImage(document: DocumentInfo2): Boolean = hasFlag4(document) || 
  * Infix and binds tighter than !=, so this tests the bit. A downloadSize of 12 sets both flag 4
  * and flag 8; 3 sets neither.
  */
-internal fun hasFlag4(document: DocumentInfo2): Boolean = document.downloadSize and 4L != 0L
-internal fun hasFlag8(document: DocumentInfo2): Boolean = document.downloadSize and 8L != 0L
+internal fun hasFlag4(document: DocumentInfo2): Boolean = document.thumbnailBadgeBitmask and 4L != 0L
+internal fun hasFlag8(document: DocumentInfo2): Boolean = document.thumbnailBadgeBitmask and 8L != 0L
 
 /**
  * This when is an exhaustive expression, so a new SubscriptionStatus2 subtype will not compile
@@ -228,7 +228,7 @@ internal fun fromDocument(
         authorType = authorTypeOf(document),
         shortDescription = shortDescriptionOf(document),
         hasImage = hasImage(document),
-        readingTimeMinutes = document.chapterCount,
+        readingTimeMinutes = document.readingTimeMinutes,
         publisher = publisherOf(document),
         publisherId = publisherIdOf(document),
         metadataType = metadataTypeOf(document),
@@ -263,16 +263,16 @@ fun LibraryItemContent.fromItem(): ThumbnailModel? = ThumbnailModel(
     badgeType = PreviewType.NONE,
     restrictionType = AvailabilityState.NONE,
     backgroundShape = when (this) {
-        is LibraryItemContent.MagazineContent -> CornerStyle.DEFAULT
-        is LibraryItemContent.PodcastContent -> CornerStyle.CURVED_CORNERS_ALL
+        is LibraryItemContent.Magazine -> CornerStyle.DEFAULT
+        is LibraryItemContent.Podcast -> CornerStyle.CURVED_CORNERS_ALL
     },
     badgeIcon = GroupingType.AUDIOBOOK,
     badgeContentDescription = ProductType.PODCAST,
     imageType = CoverArtType.DOCUMENT,
     imageConfigType = ContentLayout.DEFAULT,
     imageRatioType = when (this) {
-        is LibraryItemContent.MagazineContent -> ImageCrop.CUSTOM_WIDTH_AND_HEIGHT
-        is LibraryItemContent.PodcastContent -> ImageCrop.SQUARE_FIXED_WIDTH
+        is LibraryItemContent.Magazine -> ImageCrop.CUSTOM_WIDTH_AND_HEIGHT
+        is LibraryItemContent.Podcast -> ImageCrop.SQUARE_FIXED_WIDTH
     }
 )
 

@@ -16,13 +16,13 @@ class ViewModelStateCollector(
      */
     override suspend fun emit(value: GarteVoHeader) {
 
-        viewModel.titleLiveData.value = value.document
+        viewModel.titleLiveData.value = value.currentDocument
             .toCardState(resources = viewModel.resources)
 
-        viewModel.subtitleLiveData.value = value.rating
+        viewModel.subtitleLiveData.value = value.userOpinion
             .toReviewState(resources = viewModel.resources)
 
-        viewModel.durationLiveData.value = value.rating
+        viewModel.durationLiveData.value = value.userOpinion
             .toVoteState(resources = viewModel.resources)
 
         viewModel.dateLiveData.value = value.nextDocumentInSeries

@@ -98,7 +98,7 @@ class CollectionsFragment : ModulesFragment() {
         // Reads on the database worker, and deliver runs on the main thread.
         DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<List<CollectionLegacy>> {
             override fun compute(): List<CollectionLegacy> {
-                val items = collectionDataBridge.getItems(UserManager.getCurrentUserId())
+                val items = collectionDataBridge.getItems(UserManager.getCurrentUserId()).toMutableList()
                 val me = UserLegacy().apply { serverId = UserManager.getCurrentUserId() }
                 // All rows belong to the current user, so each is given a creator holding only
                 // that id.

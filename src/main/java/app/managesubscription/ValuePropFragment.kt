@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.databinding.DetailsBinding
-import app.view.util.setVisible
-import app.view.util.show
+import app.view.util.ViewUtils.setVisible
+import app.view.util.ViewUtils.show
 import app.viewmodel.BundleViewModelFactory
 import com.solvirel.app.ui.GlobalNavActivity
 
@@ -55,10 +55,10 @@ class ValuePropFragment : Fragment() {
             onClickHelp(it)
         }
         // One flag drives both the icon and the text of value props 2 and 3.
-        setVisible(binding.headerLayout.valuePropIcon2, viewState.shouldShowMentionOfEverandAndSlideshare)
-        setVisible(binding.headerLayout.valuePropText2, viewState.shouldShowMentionOfEverandAndSlideshare)
-        setVisible(binding.headerLayout.valuePropIcon3, viewState.shouldShowMentionOfEverandAndSlideshare)
-        setVisible(binding.headerLayout.valuePropText3, viewState.shouldShowMentionOfEverandAndSlideshare)
+        setVisible(binding.headerLayout.valuePropIcon2, viewState.shouldShowMentionOfSisterProducts)
+        setVisible(binding.headerLayout.valuePropText2, viewState.shouldShowMentionOfSisterProducts)
+        setVisible(binding.headerLayout.valuePropIcon3, viewState.shouldShowMentionOfSisterProducts)
+        setVisible(binding.headerLayout.valuePropText3, viewState.shouldShowMentionOfSisterProducts)
     }
 
     private fun onClickSubscribe(view: View) {

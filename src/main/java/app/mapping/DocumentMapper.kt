@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.reader3.ChapterPosition
+import app.model.EpubReaderChapter
 import app.contributions.mapping.findNarratorName
 import app.contributions.mapping.toEditorialBlurbModel
 import document.model.Document2 as Document
@@ -38,7 +38,7 @@ fun Document.toDocumentDetail(
     credits: AccountInfoEntity?,
     enableCredits: Boolean,
     widevineSupported: Boolean
-) = CoreMetadataDocument(
+): CoreMetadataDocument = CoreMetadataDocument(
     id = getDocId(),
     title = getTitle()!!,
     secondarySubtitle = getPermalink(),
@@ -50,7 +50,7 @@ fun Document.toDocumentDetail(
     publisherId = getUploaderId(),
     publisher = getUploader()?.let { uploader -> uploader.toUserProfile() },
     thumbnailBadgeBitmask = getLastSyncTimeValue(),
-    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
+    seriesMembership = DocumentMembershipType.fromValue(getCategory()),
     canonicalDocument = getCanonicalDocument()?.toDocumentDetail(
         isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported
     ),
@@ -58,9 +58,9 @@ fun Document.toDocumentDetail(
     documentType = getDocumentType().toDocumentType(),
     readerType = toDocumentKind(),
     enclosingMembership = toReadingScope(),
-    globalReadingSpeedWPM = getAverageRating(),
+    globalReadingSpeedWPM = getRating(),
     releaseDateMillis = (getTotalReadingTime() * 1000),
-    rating = getRating().toRatingSummary(),
+    rating = getAccessPricing().toRatingSummary(),
     progress = getReadingSession()?.toReadingProgress(),
     uploader = getDocumentTitle(),
     wordCount = getRank(),
@@ -69,7 +69,7 @@ fun Document.toDocumentDetail(
     runtimeMillis = previewImage?.getRuntime()?.toLong()
         ?: audioStreamValue?.runtimeInMs?.toLong()
         ?: 0L,
-    interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+    interests = getReviews()?.map { it!!.toInterest() } ?: emptyList(),
     crosslinkFrom = toBrandIdentity(currentBrandIdentity),
     isSaved = isDocumentInLibraryFlow,
     readingTimeMinutes = calculateLayoutValue(currentBrandRate),
@@ -102,21 +102,21 @@ fun Document.toReadableDocument(
     fullDescription = getShareUrl(),
     publisher = getUploader()?.toUserProfile(),
     uploader = getDocumentTitle(),
-    globalReadingSpeedWPM = getAverageRating(),
+    globalReadingSpeedWPM = getRating(),
     wordCount = getRank(),
     progress = getReadingSession()?.toReadingProgress(),
     restrictionOrThrottling = toContentRestriction(),
-    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
+    seriesMembership = DocumentMembershipType.fromValue(getCategory()),
     seriesInfo = toCollectionInfo(),
     canonicalDocument = getCanonicalDocument()?.toDocumentDetail(
         isDocumentInLibraryFlow, currentBrandIdentity, currentBrandRate, credits, enableCredits, widevineSupported
     ),
     nextDocumentInSeries = garteVoContent,
-    rating = getRating().toRatingSummary(),
+    rating = getAccessPricing().toRatingSummary(),
     pageCount = pageCountDisp,
     runtimeMillis = garteVoContent?.runtimeMillis ?: 0L,
     releaseDateMillis = (getTotalReadingTime() * 1000),
-    interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+    interests = getReviews()?.map { it!!.toInterest() } ?: emptyList(),
     crosslinkFrom = toBrandIdentity(currentBrandIdentity),
     isSaved = isDocumentInLibraryFlow,
     readingTimeMinutes = calculateLayoutValue(currentBrandRate),
@@ -131,7 +131,7 @@ fun Document.toReadableDocument(
  * author name is null. Rank is widened to Long.
  */
 fun Document.toChapterDocument(
-    chapters: List<ChapterPosition>
+    chapters: List<EpubReaderChapter>
 ) = EpubFullDocument(
     documentId = getDocId(),
     title = getTitle()!!,
@@ -140,7 +140,7 @@ fun Document.toChapterDocument(
     documentType = getDocumentType().toDocumentType(),
     shortDescription = getStatusLabel(),
     publisherId = getUploaderId(),
-    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
+    seriesMembership = DocumentMembershipType.fromValue(getCategory()),
     shareType = ShareType.fromType(getDocumentType())!!,
     chapters = chapters,
     seriesInfo = toCollectionInfo(),
@@ -164,7 +164,7 @@ fun Document.toFullDocument(
     credits: AccountInfoEntity?,
     enableCredits: Boolean,
     widevineSupported: Boolean
-) = FullMetadataDocument(
+): FullMetadataDocument = FullMetadataDocument(
     id = getDocId(),
     title = getTitle()!!,
     author = getAuthorName()!!,
@@ -181,9 +181,9 @@ fun Document.toFullDocument(
     offlineState = toOfflineStatus(),
     thumbnailBadgeBitmask = getLastSyncTimeValue(),
     uploader = getDocumentTitle(),
-    seriesMembership = DocumentMembershipType.fromValue(getSeriesMembership()),
+    seriesMembership = DocumentMembershipType.fromValue(getCategory()),
     isTruncatedOrMissingParts = isDownloaded,
-    globalReadingSpeedWPM = getAverageRating(),
+    globalReadingSpeedWPM = getRating(),
     wordCount = getRank(),
     secondarySubtitle = getPermalink(),
     fullDescription = getShareUrl(),
@@ -194,7 +194,7 @@ fun Document.toFullDocument(
     language = getSummary() ?: "",
 
     // Map rating
-    rating = getRating().toRatingSummary(),
+    rating = getAccessPricing().toRatingSummary(),
 
     // Map contributions
     contributions = getContributions()?.toContributions() ?: emptyList(),
@@ -206,7 +206,7 @@ fun Document.toFullDocument(
     restrictionOrThrottling = toContentRestriction(),
 
     // Map restricted credit types (simple strings)
-    restrictedCreditTypes = getRestrictedCreditTypes().toList(),
+    restrictedCreditTypes = getCategories().toList(),
     pageCount = pageCountDisp,
 
     // Map canonicalDocument
@@ -234,7 +234,7 @@ fun Document.toFullDocument(
     // Map details
     editorialBlurb = getDetails()?.toEditorialBlurbModel(),
 
-    interests = getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+    interests = getReviews()?.map { it!!.toInterest() } ?: emptyList(),
     crosslinkFrom = toBrandIdentity(currentBrandIdentity),
     isSaved = isDocumentInLibraryFlow,
     readingTimeMinutes = calculateLayoutValue(currentBrandRate),
@@ -297,11 +297,11 @@ fun DocumentStore.DocumentPayload.toDocumentFromContent(
         publisher = contributorUser,
         chapters = toc,
         uploader = document.getDocumentTitle(),
-        seriesMembership = DocumentMembershipType.fromValue(document.getSeriesMembership()),
+        seriesMembership = DocumentMembershipType.fromValue(document.getCategory()),
         seriesInfo = document.toCollectionInfo(),
-        globalReadingSpeedWPM = document.getAverageRating(),
+        globalReadingSpeedWPM = document.getRating(),
         wordCount = document.getRank(),
-        rating = document.getRating().toRatingSummary(),
+        rating = document.getAccessPricing().toRatingSummary(),
         progress = document.getReadingSession()?.toReadingProgress(),
         restrictionOrThrottling = document.toContentRestriction(),
         pageCount = document.pageCountDisp,
@@ -309,7 +309,7 @@ fun DocumentStore.DocumentPayload.toDocumentFromContent(
             ?: document.audioStreamValue?.runtimeInMs?.toLong()
             ?: 0L,
         releaseDateMillis = (document.getTotalReadingTime() * 1000),
-        interests = document.getReviews()?.map { toInterest(it!!) } ?: emptyList(),
+        interests = document.getReviews()?.map { it!!.toInterest() } ?: emptyList(),
         crosslinkFrom = document.toBrandIdentity(currentBrandIdentity),
         isSaved = isDocumentInLibraryFlow,
         hasBeenRedeemed = document.isFavorite,
@@ -360,7 +360,7 @@ private fun Document.previewTypeOf(): SampleType =
  * The layout rate combines the brand rate with this document's average rating and rank.
  */
 private fun Document.calculateLayoutValue(currentBrandRate: Float) =
-    calculateRate(currentBrandRate, this.getAverageRating(), this.getRank())
+    calculateRate(currentBrandRate, this.getRating(), this.getRank())
 
 // Uses the restriction's availability when present; otherwise non-legacy plans are throttled until the next credit accrual.
 private fun Document.resolveCreditAccrual(credits: AccountInfoEntity?, enableCredits: Boolean, widevineSupported: Boolean): SubscriptionStatus2 = run {
@@ -370,10 +370,10 @@ private fun Document.resolveCreditAccrual(credits: AccountInfoEntity?, enableCre
         ?.let { access -> access.toAccessDetails() }
         ?.resolveAvailability(
             user = credits,
-            isAudio = this@resolveCreditAccrual.isAudiobook,
-            isPreviewable = this@resolveCreditAccrual.isPreviewable,
-            enableCredits = enableCredits,
-            widevineSupported = widevineSupported
+            isUserEligible = this@resolveCreditAccrual.isAudiobook,
+            isNonAggTitle = this@resolveCreditAccrual.isPreviewable,
+            hasAccess = enableCredits,
+            isSubscribing = widevineSupported
         )
 
     // The order matters: restriction rules win even for documents with an audio stream flag.

@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.access.AudiobookChapterMapper
+import app.access.toRoomModel
 import app.model.AccessLimit
 import app.model.AccessResult
 import app.model.AudiobookFullDocument
@@ -48,7 +48,7 @@ fun Document2.toDocumentDetails(
     chapters = chapters,
     restrictionOrThrottling = toContentRestriction(),
     isTruncatedOrMissingParts = isDownloaded,
-    canHaveProgress = isNotAvailableForRead,
+    canHaveProgress = isNotReadable,
     lastPreviewChapter = lastPreviewChapter,
     hostProvider = hostProvider)
 
@@ -77,7 +77,7 @@ fun Document2?.toDocumentEntry(): ShareableDocument? {
         id = docId,
         title = title,
         author = creator,
-        shareType = ShareType(type = documentType) ?: return null)
+        shareType = ShareType.fromType(documentType) ?: return null)
 }
 
 // ─── Downloads ────────────────────────────────────────────────────────────────
@@ -104,7 +104,7 @@ fun Document2.toDownloadAuthorization(): EpubAccessToken? {
  * label throws NoSuchElementException.
  */
 fun List<ContributionLegacy>.toContributions(): List<Contribution2> = buildList {
-    forEach { contribution ->
+    this@toContributions.forEach { contribution ->
         contribution.contributionType?.let { contributionType ->
             add(
                 Contribution2(
@@ -136,9 +136,9 @@ fun Document2.toBrandIdentity(currentBrandIdentity: Brand): Brand? {
  * A restriction takes priority, and the throttling flag is only used when there is none.
  */
 fun Document2.toContentRestriction(): AccessLimit {
-    return restriction?.let {
+    return access?.let {
         AccessLimit.RestrictionInfo(it.toAccessDetails())
-    } ?: AccessLimit.ThrottlingInfo(isThrottled)
+    } ?: AccessLimit.ThrottlingInfo(hasAudioStreamFlag())
 }
 
 // ─── Documents ────────────────────────────────────────────────────────────────
@@ -206,29 +206,29 @@ fun Document2.toFollowInfo(): FollowDocument = FollowDocument(
  */
 fun Document2.toFollowItem(currentBrandIdentity: Brand): LibraryItemContent? {
     // Podcasts are checked first, so a podcast that also matches the next branch maps to
-    // PodcastContent.
+    // Podcast.
     return when {
-        isPodcast -> LibraryItemContent.PodcastContent(
-            authorName = title,
-            readTime = totalReadingTime,
-            brand = toBrandIdentity(currentBrandIdentity),
+        isPodcast -> LibraryItemContent.Podcast(
+            title = title,
+            latestUpdate = totalReadingTime,
+            crosslinkFrom = toBrandIdentity(currentBrandIdentity),
             description = shareUrl ?: "",
-            language = PlanTier.fromValue(languageValue),
-            isLocked = isEncrypted,
-            followId = docId,
-            coverId = docId,
+            catalogTier = PlanTier.fromValue(languageValue),
+            isUnlocked = isEncrypted,
+            docId = docId,
+            canonicalDocumentId = docId,
         )
 
         // Magazine items follow the uploader. A missing name or blurb becomes an empty string.
-        isArticle || isPublicationIssue -> LibraryItemContent.MagazineContent(
-            coverId = docId,
-            authorName = uploader?.name ?: uploader?.username ?: "",
-            readTime = totalReadingTime,
-            brand = toBrandIdentity(currentBrandIdentity),
+        isArticle || isPublicationIssue -> LibraryItemContent.Magazine(
+            docId = docId,
+            title = uploader?.name ?: uploader?.username ?: "",
+            latestUpdate = totalReadingTime,
+            crosslinkFrom = toBrandIdentity(currentBrandIdentity),
             description = uploader?.editorialBlurb?.description ?: "",
-            language = PlanTier.fromValue(languageValue),
-            isLocked = isEncrypted,
-            followId = uploaderId,
+            catalogTier = PlanTier.fromValue(languageValue),
+            isUnlocked = isEncrypted,
+            publisherId = uploaderId,
         )
 
         else -> null
@@ -242,7 +242,7 @@ fun Document2.getDocumentTitle(): String? = if (documentType == "document") uplo
 
 private fun Document2.isArticle() = documentType == "article"
 
-fun Document2.toOfflineStatus(): DownloadStatus = DownloadStatus.fromCode(accessLevelValue)
+fun Document2.toOfflineStatus(): DownloadStatus = DownloadStatus.fromCode(accessLevel)
 
 /**
  * Series data of the document; a series volume of 0 maps to null.
@@ -250,11 +250,11 @@ fun Document2.toOfflineStatus(): DownloadStatus = DownloadStatus.fromCode(access
 fun Document2.toCollectionInfo(): SeriesInfo = SeriesInfo(
     docId,
     collection?.title ?: "",
-    DocumentMembershipType.fromValue(seriesMembership),
-    seriesIndex,
-    seriesVolume.takeIf { it != 0 },
+    DocumentMembershipType.fromValue(category),
+    pageProgress,
+    nextInSeriesIdValue.takeIf { it != 0 },
     documentType.toDocumentType(),
-    seriesCollectionId,
+    sortIndex,
     collection?.documentCount ?: 0,
 )
 
@@ -288,60 +288,60 @@ fun Document2.toAudioDocument(): DocumentInfo = if (isPodcastEpisode) {
     // there is no stream.
     val audioStream = audioStreamValue
 
-    // In both branches, ShareType(documentType)!! throws when the type has no ShareType.
+    // In both branches, ShareType.fromType(documentType)!! throws when the type has no ShareType.
     PodcastFullDocument(
-        id = title,
-        title = authorName,
-        author = documentType.toDocumentType(),
-        documentType = statusLabel,
-        shortDescription = uploaderId,
-        publisherId = docId,
-        seriesMembership = DocumentMembershipType.fromValue(seriesMembership),
-        seriesInfo = toContentRestriction(),
-        hasReachedPreviewThreshold = toCollectionInfo(),
-        previewThresholdMs = isAvailable,
-        isAbridged = null,
-        chaptersCount = isDownloaded,
-        chapters = 0,
-        runtimeMillis = emptyList(),
-        audioStream = audioStream?.runtimeInMs ?: 0L,
-        shouldPromptToSave =
+        title = title,
+        author = authorName,
+        documentType = documentType.toDocumentType(),
+        shortDescription = statusLabel,
+        publisherId = uploaderId,
+        id = docId,
+        seriesMembership = DocumentMembershipType.fromValue(category),
+        restrictionOrThrottling = toContentRestriction(),
+        seriesInfo = toCollectionInfo(),
+        hasReachedPreviewThreshold = isAvailable,
+        previewThresholdMs = null,
+        isAbridged = isDownloaded,
+        chaptersCount = 0,
+        chapters = emptyList(),
+        runtimeMillis = audioStream?.runtimeInMs?.toLong() ?: 0L,
+        audioStream =
             audioStream?.let {
-                AudioMapper.toAudioStreamEntity(it)
+                it.toAudioStreamEntity()
             },
-        shareType = isVisible,
-        restrictionOrThrottling = ShareType(documentType)!!,
+        shouldPromptToSave = isVisible,
+        shareType = ShareType.fromType(documentType)!!,
         fileSizeBytes = readingPosition)
 } else {
     AudiobookFullDocument(
         title = title,
-        creator = authorName,
-        type = documentType.toDocumentType(),
-        status = statusLabel,
-        parentId = uploaderId,
-        docId = docId,
-        audioMembership = DocumentMembershipType.fromValue(seriesMembership),
-        content = toContentRestriction(),
+        author = authorName,
+        documentType = documentType.toDocumentType(),
+        shortDescription = statusLabel,
+        publisherId = uploaderId,
+        id = docId,
+        seriesMembership = DocumentMembershipType.fromValue(category),
+        restrictionOrThrottling = toContentRestriction(),
         seriesInfo = toCollectionInfo(),
-        isAvailable = isAvailable,
-        ttsAudioId = previewImage?.previewThresholdMs?.toLong() ?: 0L,
-        isAccessible = isDownloaded,
-        progressChapterIndex = previewImage?.chapters?.size ?: 0,
+        hasReachedPreviewThreshold = isAvailable,
+        previewThresholdMs = previewImage?.previewThresholdMs?.toLong() ?: 0L,
+        isAbridged = isDownloaded,
+        chaptersCount = previewImage?.chapters?.size ?: 0,
         chapters =
             previewImage?.chapters?.let {
-                val roomChapters = it.map(AudiobookChapterMapper::toRoomModel)
+                val roomChapters = it.map { chapter -> chapter.toRoomModel() }
                 // A missing last preview index defaults to 0, and a null mapper result becomes an
                 // empty list.
-                AudioMapper.toAudioChapters(roomChapters, previewImage?.lastPreviewChapterIndex ?: 0) ?: emptyList()
+                roomChapters.toAudioChapters(previewImage?.lastPreviewChapterIndex ?: 0) ?: emptyList()
             } ?: emptyList(),
-        duration = previewImage?.runtime ?: 0L,
-        podcastAudioStream =
+        runtimeMillis = previewImage?.runtime?.toLong() ?: 0L,
+        audioStream =
             audioStreamValue?.let {
-                AudioMapper.toAudioStreamEntity(it)
+                it.toAudioStreamEntity()
             },
-        owner = isVisible,
-        source = ShareType(documentType)!!,
-        progressSeconds = readingPosition,
+        shouldPromptToSave = isVisible,
+        shareType = ShareType.fromType(documentType)!!,
+        fileSizeBytes = readingPosition,
     )
 }
 
@@ -368,7 +368,7 @@ fun Document2?.toDocumentSummary(): BrowsableDocument? = if (this != null) {
         documentId = docId,
         documentType = documentType.toDocumentType(),
         isTruncatedOrMissingParts = isDownloaded,
-        canHaveProgress = isNotAvailableForRead,
+        canHaveProgress = isNotReadable,
         restrictionOrThrottling = toContentRestriction())
 } else {
     null

@@ -8,7 +8,7 @@ import app.model.ContentType
 import app.model.ContentType2
 import app.model.LayoutType
 import app.model.QuestionType
-import app.model.SavedForLaterContent
+import app.model.DocumentInfo2
 import app.model.SearchContentTypeGroup
 import app.model.SearchFilter
 import app.model.SearchFilterOption
@@ -45,13 +45,13 @@ private fun mapCollection(
     timeUpdatedAtSeconds = collection.updatedAt,
     creator = collection.creator?.toUserModel(),
     description = collection.description,
-    docIds = collection.docIds,
+    docIds = collection.docIds.map { it.toString() },
     documents = collection.documents?.map {
-        // Every mapped document must be a SavedForLaterContent, or the cast throws
+        // Every mapped document must be a DocumentInfo2, or the cast throws
         // ClassCastException.
         it.toDocumentModel(
             currentBrandIdentity, currentResolutionRatio, isSavedMap[it.serverId] ?: k_2.G(false)
-        ) as SavedForLaterContent
+        ) as DocumentInfo2
     } ?: emptyList(),
     citations = collection.citations?.map { it.mapCitation(collection.serverId as Int) } ?: emptyList(),
     documentCount = collection.documentCount,
@@ -161,7 +161,7 @@ private fun Message2.mapCitation(collectionId: Int): TrustedSourceCitations = Tr
  * An unknown apiName throws, so one unrecognised item or module fails the whole mapSearchResult
  * call.
  */
-fun String.contentTypeFromString() = ContentType.values().find { it.apiName == this }
+fun String.contentTypeFromString() = ContentType.values().find { it.value == this }
     ?: throw IllegalArgumentException("$this is not a known type of search content")
 
 fun String.moduleTypeFromString() = SearchResultType.values().find { it.value == this }

@@ -33,7 +33,7 @@ class CoreMetadataDocument(
     override val restrictionOrThrottling: AccessLimit,
     override val pageCount: Int,
     override val runtimeMillis: Long,
-    override val interests: List<*>,
+    override val interests: List<Interest2>,
     override val crosslinkFrom: Brand?,
     override val isSaved: i_2<*>,
     override val readingTimeMinutes: Int,

@@ -14,7 +14,7 @@ class EpubFullDocument(
     private val publisherId: Int?,
     private val seriesMembership: DocumentMembershipType,
     private val shareType: ShareType,
-    override val chapters: List<ChapterInfo>,
+    override val chapters: List<EpubReaderChapter>,
     private val seriesInfo: SeriesInfo?,
     private val wordCount: Long,
     override val pageCount: Int,

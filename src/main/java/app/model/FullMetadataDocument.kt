@@ -45,7 +45,7 @@ data class FullMetadataDocument(
     override val editions: List<FullMetadataDocument>,
     override val sampleUrl: String?,
     val editorialBlurb: EditorialBlurbEntity?,
-    override val interests: List<String>,
+    override val interests: List<Interest2>,
     override val crosslinkFrom: Brand?,
     override val isSaved: Flow<Boolean>,
     override val readingTimeMinutes: Int,

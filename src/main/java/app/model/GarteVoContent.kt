@@ -34,7 +34,7 @@ data class GarteVoContent(
     override val pageCount: Int,
     override val runtimeMillis: Long,
     override val releaseDateMillis: Long,
-    override val interests: List<*>,
+    override val interests: List<Interest2>,
     override val crosslinkFrom: Brand?,
     override val isSaved: Flow<*>,
     override val readingTimeMinutes: Int,

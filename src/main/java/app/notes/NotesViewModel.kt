@@ -35,8 +35,8 @@ internal class NotesViewModel : ViewModel() {
     private val _notes = MutableLiveData<List<LegacyListAnnotation>>()
     val notes: LiveData<List<LegacyListAnnotation>> = _notes
 
-    private val _selectedSort = MutableLiveData<String?>()
-    val selectedSort: LiveData<String?> = _selectedSort
+    private val _selectedSort = MutableLiveData<AnnotationWithFilter>()
+    val selectedSort: LiveData<AnnotationWithFilter> = _selectedSort
 
     private val _sortOptions = MutableLiveData<List<String>>()
     val sortOptions: LiveData<List<String>> = _sortOptions

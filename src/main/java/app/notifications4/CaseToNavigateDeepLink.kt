@@ -40,15 +40,15 @@ class CaseToNavigateDeepLink(
     override suspend fun execute(input: DeeplinkEvents.In): DeeplinkEvents.DeeplinkResult {
         try {
             // The app intro is shown first, carrying the deeplink along, until it has been completed
-            val needIntro = !dataGateway.isOfflineAvailable && dataGateway.retryLimit != 2
+            val needIntro = !dataGateway.isOfflineAvailable() && dataGateway.retryLimit != 2
             // URI.create throws IllegalArgumentException on malformed input, and a non-numeric id
             // makes toInt() throw NumberFormatException, which is a subtype. Both end in the first
             // catch and return Failed.
             val uri = URI.create(input.deeplink)
 
             if (needIntro) {
-                val docId = UriPathMatcher.instance.getDocId(uri)?.toInt()
-                val isWishlistAction = UriPathMatcher.instance.isSaveForLaterAction(uri)
+                val docId = UriPathMatcher.getDocId(uri)?.toInt()
+                val isWishlistAction = UriPathMatcher.isSaveForLaterAction(uri)
                 val navigation = NavigationDestinations.AppIntroPage(
                     dataGateway.retryLimit,
                     docId = docId,
@@ -138,32 +138,32 @@ class CaseToNavigateDeepLink(
         // library discover is tested before home discover.
         Brand.PREMIUM -> {
             when {
-                UriPathMatcher.instance.isAppContentUrl(uri) -> {
+                UriPathMatcher.isAppContentUrl(uri) -> {
                     logger.warn(logTag, "Handling UGC URI in Premium app: $uri")
                     null
                 }
-                UriPathMatcher.instance.isLibraryDiscoverUrl(uri) -> buildSavedDestination(uri)
-                UriPathMatcher.instance.isHomeDiscoverUrl(uri) -> buildHomeDestination(uri)
-                UriPathMatcher.instance.isDocUrl(uri) -> resolveBookDestinationAsync(uri, referrer)
-                UriPathMatcher.instance.isProfileUrl(uri) -> buildUserDestination(uri)
-                UriPathMatcher.instance.isCollectionUrl(uri) -> buildCollectionDestination(uri, referrer)
-                UriPathMatcher.instance.isInterestUrl(uri) -> buildInterestDestination(uri)
-                UriPathMatcher.instance.isPodcastUrl(uri) -> buildBookPageDestination(uri, referrer)
-                UriPathMatcher.instance.isTopChartsUrl(uri) -> NavigationDestinations.TopCharts()
-                UriPathMatcher.instance.isAiAssistantUrl(uri) -> {
+                UriPathMatcher.isLibraryDiscoverUrl(uri) -> buildSavedDestination(uri)
+                UriPathMatcher.isHomeDiscoverUrl(uri) -> buildHomeDestination(uri)
+                UriPathMatcher.isDocUrl(uri) -> resolveBookDestinationAsync(uri, referrer)
+                UriPathMatcher.isProfileUrl(uri) -> buildUserDestination(uri)
+                UriPathMatcher.isCollectionUrl(uri) -> buildCollectionDestination(uri, referrer)
+                UriPathMatcher.isInterestUrl(uri) -> buildInterestDestination(uri)
+                UriPathMatcher.isPodcastUrl(uri) -> buildBookPageDestination(uri, referrer)
+                UriPathMatcher.isTopChartsUrl(uri) -> NavigationDestinations.TopCharts()
+                UriPathMatcher.isAiAssistantUrl(uri) -> {
                     // The assistant opens only when both conditions hold. Otherwise the deeplink
                     // falls back to the plain home screen.
-                    if (dataGateway.isDocumentCached("ai_assistant_experience") && dataGateway.isOfflineAvailable) {
+                    if (dataGateway.isDocumentCached("ai_assistant_experience") && dataGateway.isOfflineAvailable()) {
                         NavigationDestinations.AiAssistant
                     } else {
                         NavigationDestinations.Home()
                     }
                 }
-                UriPathMatcher.instance.isSupportArticleUrl(uri) -> buildFaqDestination(uri)
-                UriPathMatcher.instance.isCheckoutUrl(uri) -> buildSubscribeDestination()
-                UriPathMatcher.instance.isDiscoverUrl(uri) -> NavigationDestinations.Home(TabDestination.BrowseTab)
-                UriPathMatcher.instance.isAccountUrl(uri) -> NavigationDestinations.Home(TabDestination.AccountTab)
-                UriPathMatcher.instance.isNotificationSettingsUrl(uri) -> NavigationDestinations.NotificationsSettings
+                UriPathMatcher.isSupportArticleUrl(uri) -> buildFaqDestination(uri)
+                UriPathMatcher.isCheckoutUrl(uri) -> buildSubscribeDestination()
+                UriPathMatcher.isDiscoverUrl(uri) -> NavigationDestinations.Home(TabDestination.BrowseTab)
+                UriPathMatcher.isAccountUrl(uri) -> NavigationDestinations.Home(TabDestination.AccountTab)
+                UriPathMatcher.isNotificationSettingsUrl(uri) -> NavigationDestinations.NotificationsSettings
                 else -> null
             }
         }
@@ -171,16 +171,16 @@ class CaseToNavigateDeepLink(
             when {
                 // For this target, library discover URLs are matched before web-content URLs are
                 // rejected.
-                UriPathMatcher.instance.isLibraryDiscoverUrl(uri) -> buildSavedDestination(uri)
-                UriPathMatcher.instance.isWebContentUrl(uri) -> {
+                UriPathMatcher.isLibraryDiscoverUrl(uri) -> buildSavedDestination(uri)
+                UriPathMatcher.isWebContentUrl(uri) -> {
                     logger.warn(logTag, "Handling PMP URI in UGC app: $uri")
                     null
                 }
-                UriPathMatcher.instance.isUgcHomeDiscoverUrl(uri) -> buildHomeDestination(uri)
-                UriPathMatcher.instance.isDocUrl(uri) -> resolveBookDestinationAsync(uri, referrer)
-                UriPathMatcher.instance.isProfileUrl(uri) -> buildUserDestination(uri)
-                UriPathMatcher.instance.isCollectionUrl(uri) -> buildCollectionDestination(uri, referrer)
-                UriPathMatcher.instance.isInterestUrl(uri) -> buildInterestDestination(uri)
+                UriPathMatcher.isUgcHomeDiscoverUrl(uri) -> buildHomeDestination(uri)
+                UriPathMatcher.isDocUrl(uri) -> resolveBookDestinationAsync(uri, referrer)
+                UriPathMatcher.isProfileUrl(uri) -> buildUserDestination(uri)
+                UriPathMatcher.isCollectionUrl(uri) -> buildCollectionDestination(uri, referrer)
+                UriPathMatcher.isInterestUrl(uri) -> buildInterestDestination(uri)
                 else -> null
             }
         }
@@ -191,17 +191,17 @@ class CaseToNavigateDeepLink(
         referrer: String?
     ): NavigationDestinations? {
         // A missing id gives a null destination, which execute reports as Failed.
-        val docId = UriPathMatcher.instance.getDocId(uri)?.toInt() ?: return null
+        val docId = UriPathMatcher.getDocId(uri)?.toInt() ?: return null
         val document = dataGateway.fetchImages(docId)
 
         return when {
             // The AI assistant referrer opens the quick view drawer before the content type is
             // checked, unless the URL asks for direct reading.
-            referrer == ReferrerSource.REFERRER_AI_ASSISTANT.value && !UriPathMatcher.instance.isDirectReadingUrl(uri) -> {
+            referrer == ReferrerSource.REFERRER_AI_ASSISTANT.value && !UriPathMatcher.isDirectReadingUrl(uri) -> {
                 NavigationDestinations.QuickViewDrawer(docId, FeedSection.AiAssistant, ModuleType.UNKNOWN, false, null, null)
             }
             document.contentType == ContentType.PUBLICATION_ISSUE -> {
-                val contentTitle = UriPathMatcher.instance.getContentTitle(uri)
+                val contentTitle = UriPathMatcher.getContentTitle(uri)
                 NavigationDestinations.ObnoRenWithArticlesList(contentTitle, docId)
             }
             // Articles open the popup drawer only for the DOCUMENTS target. For PREMIUM they fall
@@ -212,7 +212,7 @@ class CaseToNavigateDeepLink(
             else -> {
                 NavigationDestinations.BookPage(
                     docId,
-                    isAutoRead = UriPathMatcher.instance.isDirectReadingUrl(uri),
+                    isAutoRead = UriPathMatcher.isDirectReadingUrl(uri),
                     false,
                     referrer = referrer,
                     deeplinkPage = parsePageParam(uri)
@@ -222,7 +222,7 @@ class CaseToNavigateDeepLink(
     }
 
     private fun buildHomeDestination(uri: URI): NavigationDestinations? {
-        val matcher = UriPathMatcher.instance
+        val matcher = UriPathMatcher
         val homeSection = matcher.getHomeSection(uri) ?: return null
         
         // The section is matched to queryValue case-insensitively. An unknown section does not
@@ -242,13 +242,13 @@ class CaseToNavigateDeepLink(
     }
 
     private fun buildInterestDestination(uri: URI): NavigationDestinations? {
-        val matcher = UriPathMatcher.instance
+        val matcher = UriPathMatcher
         val interestId = matcher.getInterestId(uri)?.toInt() ?: return null
         return NavigationDestinations.InterestPage(interestId)
     }
 
     private fun buildCollectionDestination(uri: URI, referrer: String?): NavigationDestinations? {
-        val matcher = UriPathMatcher.instance
+        val matcher = UriPathMatcher
         val collectionId = matcher.getCollectionId(uri)?.toInt() ?: return null
         // The curated-list check looks at the whole URI string, so a match in the query also
         // counts.
@@ -256,7 +256,7 @@ class CaseToNavigateDeepLink(
     }
 
     private fun buildSavedDestination(uri: URI): NavigationDestinations? {
-        val matcher = UriPathMatcher.instance
+        val matcher = UriPathMatcher
         val section = matcher.getLibrarySection(uri) ?: return null
         val savedTab = savedTabFor(section)
         return NavigationDestinations.Saved(libraryTab = savedTab)
@@ -273,7 +273,7 @@ class CaseToNavigateDeepLink(
     }
 
     private fun buildUserDestination(uri: URI): NavigationDestinations? {
-        val matcher = UriPathMatcher.instance
+        val matcher = UriPathMatcher
         val userId = matcher.getProfileId(uri)?.toInt() ?: return null
         val contentType = matcher.getAuthoredContentType(uri)
 
@@ -292,7 +292,7 @@ class CaseToNavigateDeepLink(
     }
 
     private fun buildFaqDestination(uri: URI): NavigationDestinations? {
-        val matcher = UriPathMatcher.instance
+        val matcher = UriPathMatcher
         // Support article ids are parsed as Long, while the other ids are parsed as Int.
         val supportArticleId = matcher.getSupportArticleId(uri)?.toLong() ?: return null
         return NavigationDestinations.FAQArticle(supportArticleId, isContainer = true)
@@ -312,7 +312,7 @@ class CaseToNavigateDeepLink(
         uri: URI,
         referrer: String?
     ): NavigationDestinations? {
-        val matcher = UriPathMatcher.instance
+        val matcher = UriPathMatcher
         val docId = matcher.getPodcastId(uri)?.toInt() ?: return null
         val isAutoRead = matcher.isDirectReadingUrl(uri)
 

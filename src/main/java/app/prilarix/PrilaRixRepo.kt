@@ -288,7 +288,7 @@ class PrilaRixRepo(
             val updatedAt = System.currentTimeMillis()
             val updatedCollection = collection.copy(
                 docIds = filteredIds,
-                size = size,
+                documentCount = size,
                 updatedAt = updatedAt
             )
             collectionDatabase.insertCollection(collectionWithMeta.copy(collection = updatedCollection))
@@ -299,7 +299,7 @@ class PrilaRixRepo(
         chapters.forEach { chapter ->
             val docId = chapter.docId ?: return@forEach
             if (docIds.contains(docId)) {
-                collectionDatabase.insertCollectionListing(chapter.copy(sortIndex = 1))
+                collectionDatabase.insertCollectionListing(chapter.copy(deleted = 1))
             }
         }
 

@@ -3,6 +3,7 @@ package app.usecase
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.document.state.ChapterJumpState
+import app.document.state.ChapterJumpState.ChapterJumpResult
 import app.logging.Logger2
 import app.mapping2.mapWithCurrent
 import app.reader.errors.DataException

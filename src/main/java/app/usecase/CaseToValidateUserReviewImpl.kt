@@ -6,10 +6,10 @@ import app.data.ChunkSizePolicy
 import app.document.state.ReviewContract
 import app.document.state.ReviewContract.ReviewEvent
 import app.document.state.ReviewContract.ReviewEvent.ReviewShown
-import app.document.state.ReviewContract.ReviewEvent.ReviewSuccess
+import app.document.state.ReviewContract.ReviewEvent.Success
 import app.document.state.ReviewContract.ReviewState
-import app.document.state.ReviewContract.ReviewState.CurrentReviewState
-import app.document.state.ReviewContract.ReviewState.DocumentReviewState
+import app.document.state.ReviewContract.ReviewState.CurrentDocument
+import app.document.state.ReviewContract.ReviewState.Document
 import app.model.Feedback
 import app.model.Feedback.Review
 import app.model.Rating
@@ -37,51 +37,51 @@ internal class CaseToValidateUserReviewImpl(
   override suspend fun execute(input: ReviewState): ReviewEvent {
     return try {
       val current = when (input) {
-        is CurrentReviewState -> {
+        is CurrentDocument -> {
           dataGateway.fetchStorage().first()?.id
         }
 
-        is DocumentReviewState -> input.docId
+        is Document -> input.docId
       } ?: logger.logAndReturnNull(
-        sender = name,
-        msg = "Can't get data to validate user review because document null"
+        tag = name,
+        message = "Can't get data to validate user review because document null"
       ) ?: return ReviewShown
 
       val currentDoc = dataGateway.fetchOffers(current)
 
-      // Only the first feedback item is used. If the flow is empty or that item is not a Review2,
+      // Only the first feedback item is used. If the flow is empty or that item is not a Review,
       // this is null.
       val currentReview = ValidatedReviewFlow(currentDoc).firstOrNull()
 
       val countedReview = reviewValidator.selectAction(currentReview, input.review)
 
-      ReviewSuccess(countedReview, Rating.fromValue(input.review.rating))
+      Success(countedReview, Rating.fromValue(input.review.rating))
     } catch (error: DataException) {
-      logger.logError(sender = name, msg = "Failure to get data to validate user review $input")
+      logger.logError(tag = name, message = "Failure to get data to validate user review $input")
       ReviewShown
     }
 
   }
 
   /**
-   * Maps each Feedback to itself when it is a Review2, otherwise to null. It never skips items.
+   * Maps each Feedback to itself when it is a Review, otherwise to null. It never skips items.
    */
   private class ValidatedReviewFlow(
-    private val upstream: Flow<Feedback>,
-  ) : Flow<Review2?> {
+    private val upstream: Flow<Feedback?>,
+  ) : Flow<Review?> {
 
-    override suspend fun collect(downstream: FlowCollector<Review2?>) {
+    override suspend fun collect(downstream: FlowCollector<Review?>) {
       upstream.collect(ValidatedReviewCollector(downstream))
     }
 
     private class ValidatedReviewCollector(
-      private val downstream: FlowCollector<Review2?>
-    ) : FlowCollector<Feedback> {
+      private val downstream: FlowCollector<Review?>
+    ) : FlowCollector<Feedback?> {
 
-      override suspend fun emit(value: Feedback) {
+      override suspend fun emit(value: Feedback?) {
         // Non-review feedback emits null instead of being skipped, so firstOrNull above stops at
         // the first item whatever its type.
-        downstream.emit(value as? Review2)
+        downstream.emit(value as? Review)
       }
     }
   }

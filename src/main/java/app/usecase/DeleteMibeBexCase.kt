@@ -4,6 +4,8 @@ import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.document.state.FeedbackDeleteState
+import app.document.state.FeedbackDeleteState.DeleteFeedbackInput
+import app.document.state.FeedbackDeleteState.DeleteFeedbackResult
 import app.logging.Logger2
 import app.model.BookMenuAction
 import app.model.LibraryAction
@@ -57,8 +59,8 @@ class DeleteMibeBexCase(
             // sends the error event instead.
             analytics.logEvent("PREFERENCE_FEEDBACK_UNDO", mapOf(
                 "feedback" to SuggestionActions.getActionKey(request.feedbackToDelete),
-                ViewEventCode.VIEW_ID.value to request.pageViewId,
-                ViewEventCode.RECOMMENDATION_ID.value to request.analyticsId))
+                ViewEventCode.ViewIdKey.VIEW_ID.value to request.pageViewId,
+                ViewEventCode.ViewIdKey.RECOMMENDATION_ID.value to request.analyticsId))
 
             // Runs for every feedback except MARK_UNFINISHED, including kinds that took the else
             // branch above.
@@ -75,8 +77,8 @@ class DeleteMibeBexCase(
             analytics.logEvent("PREFERENCE_FEEDBACK_ERRORS", mapOf(
                 "action" to "undo",
                 "feedback" to SuggestionActions.getActionKey(request.feedbackToDelete),
-                ViewEventCode.VIEW_ID.value to request.pageViewId,
-                ViewEventCode.RECOMMENDATION_ID.value to request.analyticsId))
+                ViewEventCode.ViewIdKey.VIEW_ID.value to request.pageViewId,
+                ViewEventCode.ViewIdKey.RECOMMENDATION_ID.value to request.analyticsId))
         }
         // Reached only after a DataException; the same value as fallback.
         return DeleteFeedbackResult.DeleteFeedbackIdle

@@ -5,12 +5,12 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.document.state.DocumentRequest
 import app.document.state.DocumentRequest.DocumentResult.ForDocument
-import app.document.state.DocumentRequest.UpsellState.DocumentUpsellInfo
+import app.document.state.DocumentRequest.UpsellState.UpsellInfo as DocumentUpsellInfo
 import app.document.state.DocumentRequest.UpsellState.NoUpsell
 import app.document.state.PageRequest
 import app.document.state.PageRequest.Input
 import app.document.state.PageRequest.UpsellResult
-import app.document.state.PageRequest.UpsellResult.NoUpsellInfo
+import app.document.state.PageRequest.UpsellResult.NoUpsell as NoUpsellInfo
 import app.document.state.PageRequest.UpsellResult.UpsellInfo
 import app.model.UnlockModalEventKey
 import app.model.UpgradeState
@@ -44,7 +44,7 @@ internal class IxveTraDocumentUnlockConfirmation(
             "action" to "view",
             "doc_id" to input.docId,
             "modal_type" to UnlockModalEventKey.UNLOCK_MODAL_TYPE.value,
-            "page" to input.sourcePage.value
+            "page" to input.sourcePage.analyticsPage
           )
         )
         // For a licensed account, analytics is disabled as a side effect and the state becomes

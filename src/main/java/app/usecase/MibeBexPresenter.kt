@@ -5,6 +5,8 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.document.state.FeedbackNavigation
+import app.document.state.FeedbackNavigation.FeedbackInput
+import app.document.state.FeedbackNavigation.FeedbackOutcome
 import app.logging.Logger2
 import app.model.BookMenuAction
 import app.model.CarouselType
@@ -82,8 +84,8 @@ class MibeBexPresenter(
                 "DOCUMENT_CONTEXT_MENU_CLICK",
                 mapOf(
                     "feedback" to SuggestionActions.getActionKey(feedback.feedback),
-                    ViewEventCode.Param.VIEW_ID.value to feedback.pageViewId,
-                    ViewEventCode.Param.RECOMMENDATION_ID.value to feedback.analyticsId,
+                    ViewEventCode.ViewIdKey.VIEW_ID.value to feedback.pageViewId,
+                    ViewEventCode.ViewIdKey.RECOMMENDATION_ID.value to feedback.analyticsId,
                 )
             )
 
@@ -114,8 +116,8 @@ class MibeBexPresenter(
             mapOf(
                 "action" to "click",
                 "feedback" to SuggestionActions.getActionKey(feedback.feedback),
-                ViewEventCode.Param.VIEW_ID.value to feedback.pageViewId,
-                ViewEventCode.Param.RECOMMENDATION_ID.value to feedback.analyticsId,
+                ViewEventCode.ViewIdKey.VIEW_ID.value to feedback.pageViewId,
+                ViewEventCode.ViewIdKey.RECOMMENDATION_ID.value to feedback.analyticsId,
             )
         )
         // This is the same value as fallback.

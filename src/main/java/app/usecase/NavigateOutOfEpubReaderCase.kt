@@ -11,8 +11,8 @@ import app.subscription.ReadingProgressUtils
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.first
 import reader.navigation.ReaderNavigation
-import reader.navigation.ReaderOutcome
-import reader.navigation.RedownloadCheckInput
+import reader.navigation.ReaderNavigation.ReaderOutcome
+import reader.navigation.ReaderNavigation.RedownloadCheckInput
 
 class NavigateOutOfEpubReaderCase(
     private val navigationController: NavigationController,

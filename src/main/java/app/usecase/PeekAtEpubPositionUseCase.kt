@@ -6,6 +6,7 @@ import app.logging.Logger2
 import app.reader.errors.DataException
 import pp.z
 import reader.navigation.EpubPositionAction
+import reader.navigation.EpubPositionAction.EpubPositionOutcome
 
 class PeekAtEpubPositionUseCase(
 
@@ -56,13 +57,13 @@ class PeekAtEpubPositionUseCase(
 
             // The peeked position is only returned and is never written back through dataGateway.
             val updatedEpubReaderState = epubReaderState.copy(
-                currentPage = peekedPage,
-                currentChapter = closestChapter,
+                currentPageZeroBased = peekedPage,
+                currentChapterIndex = closestChapter,
             )
 
-            return EpubPositionOutcome.EpubPositionLoaded(
-                currentDocument = currentDocument,
-                epubReaderState = updatedEpubReaderState,
+            return EpubPositionOutcome.EpubPositionData(
+                document = currentDocument,
+                status = updatedEpubReaderState,
             )
 
         } catch (exception: DataException) {

@@ -115,12 +115,12 @@ class RemoveUserReviewOrVoteUseCase(
             // Sent before applyChanges, so the event is already logged even if removal then
             // throws.
             analytics.logEvent(
-                eventName = ReviewEvent.EVENT_REVIEW_DELETED.eventKey,
-                eventParams = mapOf(
-                    DocumentProperty.RATING.propertyKey to userFeedback.rating,
-                    DocumentProperty.TEXT_LENGTH.propertyKey to reviewLength,
-                    DocumentProperty.WORD_LENGTH.propertyKey to wordLength,
-                    DocumentProperty.RATING_TYPE.propertyKey to userFeedback.typeKey,
+                eventName = ReviewEvent.EVENT_REVIEW_DELETED.value,
+                params = mapOf(
+                    DocumentProperty.RATING.value to userFeedback.rating,
+                    DocumentProperty.TEXT_LENGTH.value to reviewLength,
+                    DocumentProperty.WORD_LENGTH.value to wordLength,
+                    DocumentProperty.RATING_TYPE.value to userFeedback.typeKey,
                 )
             )
             /* Remove @model. */
@@ -132,7 +132,7 @@ class RemoveUserReviewOrVoteUseCase(
                 // are.
                 ReviewFlowScreen.REMOVE_REVIEW_CONFIRMATION_DIALOG -> {
                     navigator.navigateTo(
-                        destination = NavigationDestinations.ReturnBackUpSiteMap(),
+                        navigationDestinations = NavigationDestinations.ReturnBackUpSiteMap(),
                     )
                 }
                 else -> Unit

@@ -24,16 +24,16 @@ internal class ResetReadingProgressCase(
 
     override suspend fun execute(input: Unit): ReadingProgressOutcome {
         return try {
-            // logError yields null here, so a missing document ends with NoProgress
+            // logAndReturnNull yields null here, so a missing document ends with NoProgress
             (dataGateway.fetchStorage().firstOperator()
-                ?: logger.logError(name, "Can't reset reading progress for current document null")
+                ?: logger.logAndReturnNull(name, "Can't reset reading progress for current document null")
                 ?: return ReadingProgressOutcome.NoProgress).let {
-                when (val readerType = it.getCover()) {
+                when (val readerType = it.cover) {
                     DocumentFormat.EPUB -> {
-                        savePageProgress(it.getId())
+                        savePageProgress(it.id)
                     }
                     else -> {
-                        (logger.logError(name, "Reset progress not implemented for reader type $readerType, please implement it"))?:
+                        (logger.logAndReturnNull(name, "Reset progress not implemented for reader type $readerType, please implement it"))?:
                         ReadingProgressOutcome.NoProgress
                     }
                 }
@@ -41,7 +41,7 @@ internal class ResetReadingProgressCase(
         } catch (e: DataException) {
             // A null failure also counts as not `true`, so only unreachable-server failures skip
             // the warning. Every DataException still ends with NoProgress.
-            if (e.getFailure()?.isUnableToReachServer != true) {
+            if (e.failureInformation?.isUnableToReachServer != true) {
                 logger.warn(name, "Can't reset reading progress for current document", e)
             }
             return ReadingProgressOutcome.NoProgress
@@ -60,8 +60,8 @@ internal class ResetReadingProgressCase(
             progressPercentage = 0.0,
         )
         // The offset is always 0.0 here, so this call always receives 0.
-        dataGateway.fetchUserDocuments(documentProgress.getProgressOffset().toInt())
+        dataGateway.fetchUserDocuments(documentProgress.progressOffset.toInt())
         val response = dataGateway.saveReadingProgress(documentProgress)
-        return ReadingProgressOutcome.ProgressSuccess(response)
+        return ReadingProgressOutcome.Success(response)
     }
 }

@@ -64,14 +64,14 @@ class ReviewDocumentPresenter(
             FlowCollector<Feedback?> {
             override suspend fun emit(value: Feedback?) {
                 // Only a submitted review carries a rating and text; anything else starts a new review
-                val review = value as? Feedback.Submitted
+                val review = value as? Feedback.Review
                 // A null or non-submitted value gives a null rating and text with CREATE. A
                 // submitted review gives its rating and text with UPDATE.
                 val redaction = UserReviewRedaction(
-                    rating = Rating.fromValue(review?.rating),
+                    reviewRating = Rating.fromValue(review?.rating),
                     reviewText = review?.reviewText,
-                    reviewState = reviewValidator.selectAction(newText = null, review),
-                    saveOperation = if (review == null) SaveOperation.CREATE else SaveOperation.UPDATE
+                    reviewValidation = reviewValidator.selectAction(previous = null, review),
+                    redactionType = if (review == null) SaveOperation.CREATE else SaveOperation.UPDATE
                 )
                 downstream.emit(redaction)
             }

@@ -10,7 +10,8 @@ import app.document.state.OpinionNavigation.OpinionOutcome
 import app.logging.Logger2
 import app.model.DocumentProperty
 import app.model.Feedback.Review
-import app.model.Feedback.Vote
+import app.model.Feedback.Down
+import app.model.Feedback.Up
 import app.model.ReviewEvent
 import app.model.ReviewFlowScreen
 import app.reader.errors.DataException
@@ -32,11 +33,11 @@ class SaveUserOpinionCase(
 
     override suspend fun execute(input: OpinionLaunch): OpinionOutcome {
         return try {
-            // logError yields null here, so a missing document id ends with the fallback
+            // logAndReturnNull yields null here, so a missing document id ends with the fallback
             val docId = when (input) {
                 is OpinionLaunch.OpinionForDocument -> input.docId
-                is OpinionLaunch.ForCurrentOpinion -> dataGateway.fetchStorage().firstOperator()?.getId()
-            }?: (logger.logError(name, "Can't save user review or vote for a document with id null"))?: return fallback
+                is OpinionLaunch.ForCurrentOpinion -> dataGateway.fetchStorage().firstOperator()?.id
+            }?: logger.logAndReturnNull(name, "Can't save user review or vote for a document with id null") ?: return fallback
 
             logger.debug(name, "Save user review or vote for document $docId")
             val existedOpinion = dataGateway.fetchOffers(docId).lastOperator()
@@ -47,15 +48,15 @@ class SaveUserOpinionCase(
                 ReviewEvent.EVENT_REVIEW_UPDATED.getValue()
             } else null) ?: ReviewEvent.EVENT_REVIEW_CREATED.getValue()
 
-            val params = input.getOpinion()
-            // Text and word lengths are counted only for Review2. Votes report 0 for both.
-            val textLength = (params as? Review2)?.getReviewText()?.length ?:0
-            val wordLength = (params as? Review2)?.getReviewText()?.let { WordCounter.count(it) } ?:0
+            val params = input.opinion
+            // Text and word lengths are counted only for Review. Votes report 0 for both.
+            val textLength = (params as? Review)?.reviewText?.length ?:0
+            val wordLength = (params as? Review)?.reviewText?.let { WordCounter.count(it) } ?:0
             val eventMap = mapOf(
-                DocumentProperty.RATING.getValue() to params.getRating(),
+                DocumentProperty.RATING.getValue() to params.rating,
                 DocumentProperty.TEXT_LENGTH.getValue() to textLength,
                 DocumentProperty.WORD_LENGTH.getValue() to wordLength,
-                DocumentProperty.RATING_TYPE.getValue() to params.getTypeKey()
+                DocumentProperty.RATING_TYPE.getValue() to params.typeKey
             )
 
             // Analytics are logged before saving, so the event is already sent if the save then
@@ -64,21 +65,21 @@ class SaveUserOpinionCase(
 
             // The opinion is copied with the resolved docId, so a ForCurrentOpinion launch is
             // saved against the current document's id.
-            val updateParams = when (input.getOpinion()) {
-                is Review2 -> (params as Review2).copy(docId = docId)
-                is Vote.Up -> (params as Vote.Up).copy(docId = docId)
-                is Vote.Down -> (params as Vote.Down).copy(docId = docId)
+            val updateParams = when (input.opinion) {
+                is Review -> (params as Review).copy(docId = docId)
+                is Up -> (params as Up).copy(docId = docId)
+                is Down -> (params as Down).copy(docId = docId)
             }
 
             val response = dataGateway.updateProgress(updateParams)
             // Navigation back happens only when the flow started from the review form. A failed
             // save throws first and skips it.
-            if (input.getSourcePage() == ReviewFlowScreen.REVIEW_FORM) {
+            if (input.sourcePage == ReviewFlowScreen.REVIEW_FORM) {
                 navigator.navigateTo(NavigationDestinations.ReturnBackUpSiteMap())
             }
-            OpinionOutcome.OpinionSuccess(response)
+            OpinionOutcome.Success(response)
         } catch (e: DataException) {
-            logger.error(name, "Failure to save user review or vote for document ${input.getOpinion()}", e)
+            logger.error(name, "Failure to save user review or vote for document ${input.opinion}", e)
             fallback
         }
     }

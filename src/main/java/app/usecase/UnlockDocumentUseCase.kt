@@ -3,13 +3,12 @@ package app.usecase
 import reader.navigation.ReaderNavigation
 import reader.navigation.ReaderNavigationTarget
 import app.base.BaseUseCase
-import app.base.Launcher
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.docaction.DocumentNavigator
 import app.document.state.UnlockDocumentContract
-import app.logger.Logger2
+import app.logging.Logger2
 import app.model.AccountInfoEntity
 import app.model.AuthFlow
 import app.model.SubscriptionStatus4
@@ -19,15 +18,15 @@ import app.model.DocumentEntitlements.ConsumeAccess
 import app.model.DocumentEntitlements.UnlockAccess
 import app.model.DocumentFormat
 import app.model.DocumentUnlockIneligibleReason
-import app.model.FeatureFlag
+import app.model.AudioPlayerVersion
 import app.model.MembershipInfoEntity
 import app.model.PageName
 import app.model.PaywallTrigger
-import app.model.PostSubscribeAction
+import app.model.SubscriptionAction
 import app.model.Purchasable
 import app.model.ReferrerSource
 import app.model.ScreenName
-import app.model.SubscriptionPromoState
+import app.model.PaywallType
 import app.model.UiMessage
 import app.model.UnlockType
 import app.offline.download.DocumentSourceStatus
@@ -56,7 +55,7 @@ class UnlockDocumentUseCase(
     private val caseToCloseEpubReader: ReaderNavigation,
     private val caseToNavigateToEpubReader: ReaderNavigationTarget,
     private val caseToNavigateToBookPage: DocumentNavigator,
-    private val caseToDownloadOffline: In.a_2<Launcher>,
+    private val caseToDownloadOffline: In.a_2<DocumentSourceStatus>,
     private val mainDispatcher: CoroutineContext,
     private val caseToStartNewAudioSession: AutoplayEvents,
     private val siteNavigator: NavigationController,
@@ -65,7 +64,7 @@ class UnlockDocumentUseCase(
 ) : BaseUseCase<UnlockDocumentContract.State, UnlockDocumentContract.Event>(logger), UnlockDocumentContract {
 
     override val name = "CaseToUnlockDocumentImpl"
-    override val fallback = UnlockDocumentContract.Event.ErrorEvent
+    override val fallback = UnlockDocumentContract.Event.Error
 
     override suspend fun execute(state: UnlockDocumentContract.State): UnlockDocumentContract.Event {
         return doUnlock(state)
@@ -94,22 +93,22 @@ class UnlockDocumentUseCase(
                 // purchase.isEnabled() is tested before the entitlements, so an enabled document
                 // gives NoActionAlreadyUnlocked even when unlockAccess is null.
                 purchase.isEnabled() -> {
-                    logger().debug(name, "Attempting to unlock already unlocked doc")
+                    logger.debug(name, "Attempting to unlock already unlocked doc")
                     UnlockDecision.NoActionAlreadyUnlocked
                 }
                 unlockAccess == null -> {
-                    logger().warn(name, "Attempting to unlock doc that doesn't need unlock")
+                    logger.warn(name, "Attempting to unlock doc that doesn't need unlock")
                     UnlockDecision.SilentError
                 }
                 // transition_to_v2 is checked before any billing-status branch. If uncancel is
                 // also present, the renew error is shown instead of the transition flow.
                 unlockAccess.containsAccess(SubscriptionAccessReason.transition_to_v2) -> when {
                     unlockAccess.containsAccess(SubscriptionAccessReason.uncancel) -> {
-                        logger().info(name, "User has needs to uncancel before manual transition")
+                        logger.info(name, "User has needs to uncancel before manual transition")
                         UnlockDecision.ShowError(DocumentUnlockIneligibleReason.NeedsToRenewAndUpgradeToPlus)
                     }
                     else -> {
-                        logger().info(name, "User needs to transition")
+                        logger.info(name, "User needs to transition")
                         UnlockDecision.GarleRo
                     }
                 }
@@ -121,7 +120,7 @@ class UnlockDocumentUseCase(
                         accountInfo?.planEligibility?.supportsPlansV2() != true &&
                                 (membershipInfo?.status == SubscriptionStatus4.ABORTED ||
                                         membershipInfo?.status == SubscriptionStatus4.CANCELED ||
-                                        accountInfo?.subscriptionPromoState == SubscriptionPromoState.RESUBSCRIBE) ->
+                                        accountInfo?.subscriptionPromoState == PaywallType.RESUBSCRIBE) ->
                             UnlockDecision.ShowError(DocumentUnlockIneligibleReason.ResubscribeOnWeb)
                         // nextPlan must be present and non-standard; a null nextPlan makes the
                         // comparison false and skips this branch. unlockBalance must be exactly 0,
@@ -134,12 +133,12 @@ class UnlockDocumentUseCase(
                             )
                         }
                         unlockAccess.containsAccess(SubscriptionAccessReason.payment_update) -> {
-                            logger().info(name, "Attempting to unlock doc when user is dunning active")
+                            logger.info(name, "Attempting to unlock doc when user is dunning active")
                             UnlockDecision.UpdatePaymentMethod
                         }
                         // This reads consumeAccess, not unlockAccess like the neighbouring checks.
                         consumeAccess.grantsAccess(SubscriptionAccessReason.unpause) -> {
-                            logger().info(name, "Attempting to unlock doc when user is paused")
+                            logger.info(name, "Attempting to unlock doc when user is paused")
                             UnlockDecision.ResumeMembership
                         }
                         // Every FreeUnlockAccess ends in resolveNoUnlocksRemaining, so the upsell
@@ -154,11 +153,11 @@ class UnlockDocumentUseCase(
                         // with upsell fall through to the SilentError below.
                         membershipInfo?.currentPlan?.isStandardPlanTier() == false
                                 && unlockAccess.containsAccess(SubscriptionAccessReason.upsell) -> {
-                            logger().info(name, "User is on legacy Standard membership")
+                            logger.info(name, "User is on legacy Standard membership")
                             UnlockDecision.UpgradePlan
                         }
                         unlockAccess.containsAccess(SubscriptionAccessReason.upsell) -> {
-                            logger().info(name, "Attempting to unlock when user is not a subscriber")
+                            logger.info(name, "Attempting to unlock when user is not a subscriber")
                             UnlockDecision.SilentError
                         }
                         unlockAccess is UnlockAccess.NoUnlockAccess -> {
@@ -171,7 +170,7 @@ class UnlockDocumentUseCase(
                             }
                         }
                         else -> {
-                            logger().warn(name, "Attempting to unlock doc that can't be unlocked")
+                            logger.warn(name, "Attempting to unlock doc that can't be unlocked")
                             UnlockDecision.SilentError
                         }
                     }
@@ -196,26 +195,26 @@ class UnlockDocumentUseCase(
         return if (consumeAccess.grantsAccess(SubscriptionAccessReason.upsell)) {
             when {
                 consumeAccess.grantsAccess(SubscriptionAccessReason.uncancel) -> {
-                    logger().info(name, "User has no unlocks, is canceled, and can upgrade to get more unlocks")
+                    logger.info(name, "User has no unlocks, is canceled, and can upgrade to get more unlocks")
                     UnlockDecision.ShowError(DocumentUnlockIneligibleReason.NeedsToRenewAndUpgradeToPlus)
                 }
 
                 // needsConfirmation carries hasReaderType's result here: false means the upgrade
                 // offer may be shown.
                 !needsConfirmation -> {
-                    logger().info(name, "User can upgrade to get more unlocks")
+                    logger.info(name, "User can upgrade to get more unlocks")
                     UnlockDecision.UpgradePlan
                 }
 
                 else -> {
-                    logger().info(name, "User can upgrade to get more, but we don't want to show it, so show out of unlocks")
+                    logger.info(name, "User can upgrade to get more, but we don't want to show it, so show out of unlocks")
                     UnlockDecision.ShowError(DocumentUnlockIneligibleReason.NoUnlocksLeft(accountInfo?.creditNextAccrualDate))
                 }
             }
         } else {
             when {
                 consumeAccess.grantsAccess(SubscriptionAccessReason.uncancel) -> {
-                    logger().info(name, "User has no unlocks, is canceled, and cannot upgrade")
+                    logger.info(name, "User has no unlocks, is canceled, and cannot upgrade")
                     // This error carries billingDateSec from membershipInfo, while the other
                     // out-of-unlocks errors carry creditNextAccrualDate.
                     UnlockDecision.ShowError(
@@ -224,7 +223,7 @@ class UnlockDocumentUseCase(
                 }
 
                 else -> {
-                    logger().info(name, "User cannot upgrade to get more unlocks")
+                    logger.info(name, "User cannot upgrade to get more unlocks")
                     UnlockDecision.ShowError(DocumentUnlockIneligibleReason.NoUnlocksLeft(accountInfo?.creditNextAccrualDate))
                 }
             }
@@ -246,7 +245,7 @@ class UnlockDocumentUseCase(
                 DocumentFormat.PDF -> UnlockDocumentContract.SourcePage.PDF_READER
                 DocumentFormat.EPUB -> UnlockDocumentContract.SourcePage.EPUB_READER
                 DocumentFormat.ARTICLE, DocumentFormat.NONE -> null.also {
-                    logger().error(name, "Invalid reader type: $format")
+                    logger.error(name, "Invalid reader type: $format")
                 }
             }
         } else {
@@ -266,20 +265,20 @@ class UnlockDocumentUseCase(
                         readerType == UnlockDocumentContract.SourcePage.SAVED)
     }
 
-    private fun toAnalyticsPage(sourcePage: UnlockDocumentContract.SourcePage?): PageName {
+    private fun toAnalyticsPage(sourcePage: UnlockDocumentContract.SourcePage?): ScreenName {
         // The when is exhaustive over the nullable enum with no else, so a new SourcePage value
         // will not compile until it is mapped here.
         return when (sourcePage) {
-            UnlockDocumentContract.SourcePage.EPUB_READER -> PageName.READER
-            UnlockDocumentContract.SourcePage.PDF_READER -> PageName.READER
-            UnlockDocumentContract.SourcePage.AUDIO_PLAYER -> PageName.AUDIO_PLAYER
-            UnlockDocumentContract.SourcePage.QUICKVIEW -> PageName.QUICKVIEW
-            UnlockDocumentContract.SourcePage.BOOKPAGE -> PageName.BOOKPAGE
-            UnlockDocumentContract.SourcePage.END_OF_READING -> PageName.END_OF_READING
-            UnlockDocumentContract.SourcePage.END_OF_PREVIEW_BOOK -> PageName.END_OF_PREVIEW
-            UnlockDocumentContract.SourcePage.END_OF_PREVIEW_AUDIO -> PageName.END_OF_PREVIEW
-            UnlockDocumentContract.SourcePage.SAVED -> PageName.MY_LIBRARY
-            null, UnlockDocumentContract.SourcePage.READER_UNKNOWN -> PageName.UNKNOWN
+            UnlockDocumentContract.SourcePage.EPUB_READER -> ScreenName.READER
+            UnlockDocumentContract.SourcePage.PDF_READER -> ScreenName.READER
+            UnlockDocumentContract.SourcePage.AUDIO_PLAYER -> ScreenName.AUDIO_PLAYER
+            UnlockDocumentContract.SourcePage.QUICKVIEW -> ScreenName.QUICKVIEW
+            UnlockDocumentContract.SourcePage.BOOKPAGE -> ScreenName.BOOKPAGE
+            UnlockDocumentContract.SourcePage.END_OF_READING -> ScreenName.END_OF_READING
+            UnlockDocumentContract.SourcePage.END_OF_PREVIEW_BOOK -> ScreenName.END_OF_PREVIEW
+            UnlockDocumentContract.SourcePage.END_OF_PREVIEW_AUDIO -> ScreenName.END_OF_PREVIEW
+            UnlockDocumentContract.SourcePage.SAVED -> ScreenName.MY_LIBRARY
+            null, UnlockDocumentContract.SourcePage.READER_UNKNOWN -> ScreenName.UNKNOWN
         }
     }
 
@@ -294,7 +293,7 @@ class UnlockDocumentUseCase(
             // here, after the generic error message is shown.
             if (account != null && !account.isUnlockEnabled) {
                 siteNavigator.navigateTo(NavigationDestinations.EphemeralMessage(UiMessage.UNLOCK_GENERIC_ERROR))
-                return UnlockDocumentContract.Event.ErrorEvent
+                return UnlockDocumentContract.Event.Error
             }
 
             val docId = when (state) {
@@ -302,7 +301,7 @@ class UnlockDocumentUseCase(
                     // Takes the first emission only; an empty flow or a null id ends with
                     // ErrorEvent and no message shown.
                     dataGateway.fetchStorage().firstOrNull()?.id
-                        ?: return UnlockDocumentContract.Event.ErrorEvent
+                        ?: return UnlockDocumentContract.Event.Error
                 }
                 is UnlockDocumentContract.State.ForDocumentState -> state.docId
             }
@@ -343,7 +342,7 @@ class UnlockDocumentUseCase(
                     UnlockDocumentContract.Event.UnableToBeRedeemed
                 }
                 // Login and Subscribe differ only in AuthFlow; neither stores a
-                // PostSubscribeAction, unlike ResumeMembership, UpgradePlan and GarleRo.
+                // SubscriptionAction, unlike ResumeMembership, UpgradePlan and GarleRo.
                 UnlockDecision.Login -> {
                     siteNavigator.navigateTo(
                         NavigationDestinations.AccountFlow(
@@ -371,7 +370,7 @@ class UnlockDocumentUseCase(
                 UnlockDecision.ResumeMembership -> {
                     // The post-subscribe action is stored before navigating, so it is already set
                     // when the subscribe modal opens.
-                    dataGateway.setReaderSettings(PostSubscribeAction.SubscribeFromDocument(docId))
+                    dataGateway.setReaderSettings(SubscriptionAction.SubscribeFromDocument(docId))
                     siteNavigator.navigateTo(
                         NavigationDestinations.AccountFlow(
                            toAnalyticsPage(state.sourcePage),
@@ -384,7 +383,7 @@ class UnlockDocumentUseCase(
                     UnlockDocumentContract.Event.UnableToBeRedeemed
                 }
                 UnlockDecision.UpgradePlan -> {
-                    dataGateway.setReaderSettings(PostSubscribeAction.SubscribeFromDocument(docId))
+                    dataGateway.setReaderSettings(SubscriptionAction.SubscribeFromDocument(docId))
                     siteNavigator.navigateTo(
                         NavigationDestinations.AccountFlow(
                            toAnalyticsPage(state.sourcePage),
@@ -397,7 +396,7 @@ class UnlockDocumentUseCase(
                     UnlockDocumentContract.Event.UnableToBeRedeemed
                 }
                 UnlockDecision.GarleRo -> {
-                    dataGateway.setReaderSettings(PostSubscribeAction.SubscribeFromDocument(docId))
+                    dataGateway.setReaderSettings(SubscriptionAction.SubscribeFromDocument(docId))
                     siteNavigator.navigateTo(
                         NavigationDestinations.AccountFlow(
                            toAnalyticsPage(state.sourcePage),
@@ -422,7 +421,7 @@ class UnlockDocumentUseCase(
                     if (shown) {
                         UnlockDocumentContract.Event.ConfirmationShown
                     } else {
-                        UnlockDocumentContract.Event.ErrorEvent
+                        UnlockDocumentContract.Event.Error
                     }
                 }
                 UnlockDecision.Unlock -> {
@@ -438,7 +437,7 @@ class UnlockDocumentUseCase(
                         }
                         true
                     } catch (e: DataException) {
-                        logger().error(
+                        logger.error(
                             name,
                             "Failed to unlock document",
                             e,
@@ -453,12 +452,12 @@ class UnlockDocumentUseCase(
                     if (unlockSuccessful) {
                         handleUnlockedActions(state, docId, purchase)
                     } else {
-                        UnlockDocumentContract.Event.ErrorEvent
+                        UnlockDocumentContract.Event.Error
                     }
                 }
             }
         } catch (ex: DataException) {
-            UnlockDocumentContract.Event.ErrorEvent
+            UnlockDocumentContract.Event.Error
         }
     }
 
@@ -497,7 +496,7 @@ class UnlockDocumentUseCase(
                         // SonicRemix is enabled.
                         CoroutineScope(mainDispatcher).launch {
                             siteNavigator.navigateTo(NavigationDestinations.ReturnBackInHistory)
-                            if (dataGateway.isFeatureEnabled(FeatureFlag.SonicRemix)) {
+                            if (dataGateway.isAnnotationSaved(AudioPlayerVersion.SonicRemix)) {
                                 caseToStartNewAudioSession.launch(
                                     AutoplayEvents.AutoplayInput(
                                         docId,
@@ -514,7 +513,7 @@ class UnlockDocumentUseCase(
                     caseToDownloadOffline.get().launch(
                         DocumentSourceStatus.SavedSourceBase.ForDocumentSource(
                             docId,
-                            ScreenName.unlock_dialog
+                            PageName.unlock_dialog
                         )
                     )
                 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.unit.dp
 import app.theme2.LocalAppColorScheme as LocalColorScheme
-import app.theme2.appDimensions
+import app.theme2.radius
 import app.ui.button.CheckboxColor
 
 /**
@@ -55,13 +55,14 @@ fun CheckboxInternal(
 		derivedStateOf {
 			when {
 				// Disabled takes priority over pressed. Indeterminate uses the unchecked palettes.
-				!enabled -> CheckboxColor.disabled(colorScheme)
+				!enabled -> if (state == ToggleableState.On) CheckboxColor.disabledCheckedColors(colorScheme)
+				else CheckboxColor.disabledUncheckedColors(colorScheme)
 				isPressed -> when (state) {
-					ToggleableState.On -> CheckboxColor.pressedChecked(colorScheme)
-					else -> CheckboxColor.pressedUnchecked(colorScheme)
+					ToggleableState.On -> CheckboxColor.checkedColors(colorScheme)
+					else -> CheckboxColor.uncheckedColors(colorScheme)
 				}
-				else -> if (state == ToggleableState.On) CheckboxColor.checked(colorScheme)
-				else CheckboxColor.unchecked(colorScheme)
+				else -> if (state == ToggleableState.On) CheckboxColor.checkedColors(colorScheme)
+				else CheckboxColor.uncheckedColors(colorScheme)
 			}
 
 		}
@@ -71,10 +72,10 @@ fun CheckboxInternal(
 		state = state,
 		onClick = onClick,
 		modifier = modifier.drawFocus(
-			isFocused = isHovered,
-			focusColor = colorScheme.secondary,
+			enabled = isHovered,
+			color = colorScheme.secondary,
 			padding = 0.dp,
-			cornerRadius = appDimensions.cornerRadius
+			cornerRadius = radius.small
 		),
 		enabled = enabled,
 		colors = CheckboxDefaults.colors(

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.resid.DrawableIds
 import app.theme2.AppTheme
-import app.theme2.getShapes
+import app.theme2.shapes
 import app.ui.button.ButtonProperties
 import app.ui.button.ButtonShape
 import app.ui.button.ButtonType
@@ -34,7 +34,7 @@ private fun Snackbar(
     actionOnNewLine: Boolean = false,
 ) {
     val colors = AppTheme.colorScheme
-    val shape = getShapes().medium
+    val shape = shapes.medium
 
 
     // The container uses inverseSurface, so the message, action and dismiss content all use
@@ -50,7 +50,7 @@ private fun Snackbar(
         actionContentColor = colors.inverseOnSurface,
         dismissActionContentColor = colors.inverseOnSurface,
     ) {
-        val textStyle = AppTheme.typography.current.bodyMedium
+        val textStyle = AppTheme.typography.bodyMedium
         // Long messages are cut to two lines with an ellipsis.
         Text(
             text = message,
@@ -96,7 +96,7 @@ fun Snackbar(
                 )
             }
         },
-        actionOnNewLine = properties.actionButtonProperty?.isCtaOnNewLine() ?: false,
+        actionOnNewLine = properties.actionButtonProperty?.isCtaOnNewLine ?: false,
     )
 }
 

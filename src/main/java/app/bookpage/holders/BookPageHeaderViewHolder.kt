@@ -38,8 +38,8 @@ import app.model.Brand
 import app.model.ContentSection
 import app.model.PlanTier
 import app.typography.AppFont
-import app.ui.binding.CustomTypefaceSpan
-import app.ui.binding.ThumbnailBindings
+import app.adapter.TypefaceSpan as CustomTypefaceSpan
+import app.adapter.bindRestrictions
 import app.ui.model.ThumbnailViewModel
 import app.view.util.ViewUtils
 import com.solvirel.api.models.Document
@@ -187,7 +187,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
         observeCtaState()
         bindButtons()
         fragment.viewModel.durationLiveData.observe(fragment.viewLifecycleOwner) { restrictions ->
-            ThumbnailBindings.bindRestrictions(documentRestrictionsView, restrictions)
+            documentRestrictionsView.bindRestrictions(restrictions)
         }
 
         sectionPresenter.bind(fragment.resources, document)
@@ -299,7 +299,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     }
 
     private fun bindButtons() {
-        actionsManager.bind(document, SolvirelAnalytics.DownloadAnalytics.DownloadSource.bookpage, fragment.fromReader)
+        actionsManager.initialize(document, SolvirelAnalytics.DownloadAnalytics.DownloadSource.bookpage, fragment.fromReader)
         // Filled in by the episodes observer below; the episodes button does nothing while it is empty
         var podcastEpisodes = emptyArray<Document>()
         actionButtonsView.setDocument(document, object : BookPageButtonsView.ActionListener {
@@ -728,7 +728,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
 
         if (action is OpenReaderAction) {
             SolvirelAnalytics.SearchAnalytics.resetSession()
-            logThumbnailRead(action.isPreview())
+            logThumbnailRead(action.isReadable())
         }
     }
 

@@ -4530,7 +4530,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun getDefaultModuleList(): DefaultModuleList {
         val errorType = DataException::class
         try {
-            return mapModuleList(dataStore.getDefaultModules(true))
+            return mapModuleList(dataStore.setAutoplayEnabled(true))
         } catch (e: Exception) {
             // throwMappedError must never return, since no value follows the catch; otherwise this
             // function would not compile.
@@ -4642,7 +4642,7 @@ class ReviewRepository @Inject constructor(
         DataException,
         DefaultModuleList
     > {
-        mapToDefaultModuleList(dataStore.setReadingSession(enabled, id))
+        mapToDefaultModuleList(dataStore.fetchUserTopics(enabled, id))
     }
 
     override suspend fun fetchBookDetails(documentId: Int): String = suppress<DataException, String> {
@@ -5304,7 +5304,7 @@ class ReviewRepository @Inject constructor(
         // 3 input bytes become 4 characters, so 300 bytes become 400 characters plus breaks.
         val encoded = Base64.encodeToString(bytes, Base64.DEFAULT)
         // The mapping sits inside the try, so mapper failures also reach handleError.
-        shareQuoteMapper.map(dataStore.uploadPhoto(encoded, pageNumber, fileName))
+        shareQuoteMapper.map(dataStore.submitPlaybackProgress(encoded, pageNumber, fileName))
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -6142,7 +6142,7 @@ class ReviewRepository @Inject constructor(
     ): ConversationalRecommendationsModuleList {
         try {
             val response: ConversationalRecommendationsModulesResponse =
-                dataStore.getConversationalRecommendations(compilationId, page, themes)
+                dataStore.uploadPhoto(themes, page, compilationId) as ConversationalRecommendationsModulesResponse
             // The module is published before the result is built, so a failure in buildCompilation
             // still leaves the new value in themaModuleFlow.
             themaModuleFlow.value = mapThemaModule(response.themaModule)

@@ -7,7 +7,7 @@ import document.model.Document2
  * Returns the cached document or loads it from the database.
  * With [loadDetails], a freshly loaded document also gets its details loaded and is put into [cache].
  */
-suspend fun DocumentCacheLoader(
+internal suspend fun DocumentCacheLoader(
     documentId: Int,
     shouldRefreshFromRemote: Boolean,
     loadDetails: Boolean,

@@ -7,7 +7,7 @@ import app.injection2.UserManager
 /**
  * Reloads the document from the database and refreshes its entry in the matching cache.
  */
-suspend fun DocumentRefresher(docIdEvent: DocIdAvailableEvent, documentRepo: DocumentRepository) {
+internal suspend fun DocumentRefresher(docIdEvent: DocIdAvailableEvent, documentRepo: DocumentRepository) {
     val currentDocId = docIdEvent.docId.toInt()
     val downloadedDocument = documentRepo.docDatabase.getDocument(currentDocId, false)
 

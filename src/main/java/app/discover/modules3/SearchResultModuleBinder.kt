@@ -287,7 +287,7 @@ class SearchResultModuleBinder(
             }
         }
 
-        holder.restrictionsPresenter.bind(document)
+        holder.restrictionsPresenter.showRestrictions(document)
 
         holder.uploadedByView.run {
             // UGC documents show the uploader here; non-UGC documents show the author or publisher

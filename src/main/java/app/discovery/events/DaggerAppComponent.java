@@ -91,7 +91,9 @@ import app.browse.CollectionInjector;
 import app.browse.CuratedModulesViewModel;
 import app.browse.CynoLorViewModel;
 import app.browse.DeepLinkViewModel;
+import app.browse.DetailInjector;
 import app.browse.DocumentListFragment;
+import app.browse.DocumentListViewModel;
 import app.browse.DocumentRestrictionViewModel;
 import app.browse.EditorialModulesFragment;
 import app.browse.EndOfPreviewViewModel;
@@ -115,6 +117,7 @@ import app.browse.PromoDrawerFragment;
 import app.browse.ReaderInjector;
 import app.browse.ReaderMenuInjector;
 import app.browse.RecentTitlesViewModel;
+import app.browse.ResourcesInjector;
 import app.browse.SearchInjector;
 import app.browse.SearchResultsFragment;
 import app.browse.SeriesInjector;
@@ -125,6 +128,7 @@ import app.browse.SubscriptionNavigationViewModel;
 import app.browse.ThemaCarouselViewModel;
 import app.browse.UserDocumentListFragment;
 import app.browse.WebAuthFragment;
+import app.buildinfo.ApiRepositoryImpl_Factory;
 import app.cache.injection.ContentServerMembersInjector;
 import app.cache.injection.WidevineStateListener;
 import app.cache.settings.CacheSettingsViewModel;
@@ -302,6 +306,7 @@ import app.library2.LibraryFragmentInjector;
 import app.library2.LibraryMembersInjector;
 import app.library2.LibraryServicesMembersInjector;
 import app.magazines.obnoren.ObnoRenWithArticleListViewModel;
+import app.mapping.NotificationTransformer;
 import app.media.AppViewModelFactory;
 import app.media.AudioMediaSourceFactory;
 import app.media2.ItemFactory;
@@ -411,6 +416,8 @@ import app.search.module.SearchOverviewFooterModule;
 import app.search.module.SearchOverviewResult;
 import app.search.module.SearchResultCountHeader;
 import app.settings.SharedPrefsRepository;
+import app.settings2.ApiConfigAdapter;
+import app.settings2.AppLocaleSetter;
 import app.sharedpref.SharedPrefRepositoryFactory;
 import app.sharequote.ShareQuoteViewModel;
 import app.snackbar.MaterialSnackbarPresenter;
@@ -612,6 +619,7 @@ import com.solvirel.controller.audioplayer.AudioPlaybackService;
 import com.solvirel.controller.audioplayer.EverandAudioDownloadService;
 import com.solvirel.controller.background_jobs.NotificationPollWorker;
 import com.solvirel.controller.background_jobs.NotificationsApiRequestWorker;
+import com.solvirel.data.api.ApiRepositoryImpl;
 import com.solvirel.data.db.room.AbstractSolvirelRoomDb;
 import com.solvirel.data.download.AudiobookRedownloadMigration;
 import com.solvirel.data.download.DownloadNotifier;
@@ -750,6 +758,7 @@ import kotlin.coroutines.CoroutineContext;
 import layout.LayoutSettingsView;
 import lifecycle.AppLifecycleTracker;
 import links.DeepLinkHandler;
+import localeconfig.LocaleSettingsRepository;
 import locked.MonthlyLimitTracker;
 import logging.AppLogger;
 import logging.Logger2;
@@ -866,6 +875,7 @@ import scrubber.ScrubberView;
 import selection.SelectionMenuView;
 import series.SeriesFragment;
 import series.SeriesItemView;
+import series.SeriesListViewModel;
 import sharing.ShareFragment;
 import shelf.ShelfFragment;
 import snapshot.SnapshotView;
@@ -894,11 +904,14 @@ import toc.TocHeaderView;
 import toc.TocItemView;
 import topic.TopicFragment;
 import trending.TrendingFragment;
+import ui.CaseToNavigateAudiobookPreferences;
+import ui.CurrentServerCase;
 import ui.SecretSettingsCase;
 import ui.TelleVoDeviceStorage;
 import ui.contracts.ScreenContract;
 import ui.issue.IssueViewModel;
 import viewmodels.LibraryViewModel;
+import viewmodels.SettingsViewModel;
 import webview.SearchWebViewController;
 import webview.SearchWebViewState;
 import webview.WebViewAuthenticator;
@@ -935,6 +948,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ReviewController> reviewControllerProvider;
   private Provider<LoggerAdapter> loggerAdapterProvider;
   private Provider<Logger2> logger2Provider;
+  private Provider<ApiConfigAdapter> apiConfigAdapterProvider;
+  private Provider<android.content.res.Resources> resourcesProvider;
+  private Provider<AppLocaleSetter> appLocaleSetterProvider;
+  private Provider<LocaleSettingsRepository> localeSettingsRepositoryProvider;
+  private Provider<CurrentServerCase> currentServerCaseProvider;
   private Provider<NavigationRouter> navigationRouterProvider;
   private Provider<QuickViewNavHandler> quickViewNavHandlerProvider;
   private Provider<DrawerDestinationRules> drawerDestinationRulesProvider;
@@ -948,9 +966,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ThemeManager2> themeManager2Provider;
   private Provider<TooltipNavHandler> tooltipNavHandlerProvider;
   private Provider<TooltipNavConfig> tooltipNavConfigProvider;
+  private Provider<Application> applicationProvider;
+  private Provider<NotificationTransformer> notificationTransformerProvider;
+  private Provider<ApiRepositoryImpl> apiRepositoryImplProvider;
   private Provider<CoroutineContext> coroutineContextIoDispatcherProvider;
   private Provider<DocumentsDbAdapter> documentsDbAdapterProvider;
-  private Provider<Application> applicationProvider;
   private Provider<AudioEncryptionStore> audioEncryptionStoreProvider;
   private Provider<Context> contextProvider;
   private Provider<StatsigControllerImpl> statsigControllerImplProvider;
@@ -975,7 +995,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.factories2.NavigationRouter> factories2NavigationRouterProvider;
   private Provider<SimpleDestinationNavigation> simpleDestinationNavigationProvider;
   private Provider<HomeContentTypeStore> homeContentTypeStoreProvider;
-  private Provider<android.content.res.Resources> resourcesProvider;
   private Provider<DocumentCenterNavHandler> documentCenterNavHandlerProvider;
   private Provider<DocumentCenterNavConfig> documentCenterNavConfigProvider;
   private Provider<AppNavigationGraph> appNavigationGraphProvider;
@@ -1082,6 +1101,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AudiobookPlaylistResolver> audiobookPlaylistResolverProvider;
   private Provider<PodcastPlayableProvider> podcastPlayableProviderProvider;
   private Provider<app.data.sources.ItemCallbacks.Listener[]> listenerArrayProvider;
+  private Provider<CaseToNavigateAudiobookPreferences> caseToNavigateAudiobookPreferencesProvider;
   private Provider<LanguagePreferencesImpl> languagePreferencesImplProvider;
   private Provider<Scranalytics> scranalyticsProvider;
   private Provider<RequestFactory> requestFactoryProvider;
@@ -1129,6 +1149,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.reviewControllerProvider = DoubleCheck.provider(() -> ReviewControllerFactory.create());
     this.loggerAdapterProvider = ModelFactory.getInstance();
     this.logger2Provider = ProvidesFactoryFourth.create(appModule2, loggerAdapterProvider::get);
+    this.apiConfigAdapterProvider = () -> new ApiConfigAdapter();
+    this.resourcesProvider = ResourcesFactory.create(appCoreModule);
+    this.appLocaleSetterProvider = () -> new AppLocaleSetter(resourcesProvider.get());
+    this.localeSettingsRepositoryProvider = DoubleCheck.provider(() -> new LocaleSettingsRepository(apiConfigAdapterProvider.get(), appLocaleSetterProvider.get()));
+    this.currentServerCaseProvider = () -> new CurrentServerCase(localeSettingsRepositoryProvider.get(), logger2Provider.get());
     this.navigationRouterProvider = () -> new NavigationRouter();
     this.quickViewNavHandlerProvider = () -> new QuickViewNavHandler();
     this.drawerDestinationRulesProvider = () -> new DrawerDestinationRules(quickViewNavHandlerProvider.get());
@@ -1142,9 +1167,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.themeManager2Provider = () -> new ThemeManager2(cacheStoreProvider.get());
     this.tooltipNavHandlerProvider = () -> new TooltipNavHandler();
     this.tooltipNavConfigProvider = DoubleCheck.provider(() -> new TooltipNavConfig(tooltipNavHandlerProvider.get()));
+    this.applicationProvider = InstanceFactory.create(application);
+    this.notificationTransformerProvider = () -> new NotificationTransformer(logger2Provider.get());
+    this.apiRepositoryImplProvider = DoubleCheck.provider(ApiRepositoryImpl_Factory.create(applicationProvider::get, apiConfigAdapterProvider::get, notificationTransformerProvider::get));
     this.coroutineContextIoDispatcherProvider = IoDispatcherFactory.create(appCoreModule);
     this.documentsDbAdapterProvider = DoubleCheck.provider(PreferenceStoreFactory.create(appModule));
-    this.applicationProvider = InstanceFactory.create(application);
     this.audioEncryptionStoreProvider = DoubleCheck.provider(ApplicationFactory.create(applicationProvider::get));
     this.contextProvider = ContextFactory.create(appCoreModule);
     this.statsigControllerImplProvider = ServiceFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get);
@@ -1169,7 +1196,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.factories2NavigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
     this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.homeContentTypeStoreProvider = DoubleCheck.provider(HomeFeedFactory.create(appModule));
-    this.resourcesProvider = ResourcesFactory.create(appCoreModule);
     this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
     this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
     this.appNavigationGraphProvider = () -> new AppNavigationGraph();
@@ -1276,6 +1302,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.audiobookPlaylistResolverProvider = ScreenFactory.create(drmManagerProvider::get, playbackSourceProvider::get, audiobookChapterLoaderProvider::get);
     this.podcastPlayableProviderProvider = DefaultFactory.getInstance();
     this.listenerArrayProvider = ProvideItemListenersFactory.create(servicesModule, audiobookPlaylistResolverProvider::get, podcastPlayableProviderProvider::get);
+    this.caseToNavigateAudiobookPreferencesProvider = DoubleCheck.provider(() -> new CaseToNavigateAudiobookPreferences(factories2NavigationRouterProvider.get(), logger2Provider.get()));
     this.languagePreferencesImplProvider = () -> new LanguagePreferencesImpl(contextProvider.get());
     this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
@@ -1353,6 +1380,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(QAServerDialogPresenter target) {
     QAServerDialogPresenterMembersInjector.injectDLogger(target, logger2Provider.get());
+    QAServerDialogPresenterMembersInjector.injectViewQaServer(target, currentServerCaseProvider.get());
   }
 
   @Override
@@ -1517,6 +1545,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(EpubContentWorker target) {
+    EpubContentWorkerInjector.injectStore(target, apiRepositoryImplProvider.get());
     EpubContentWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
     EpubContentWorkerInjector.injectRepository(target, documentsDbAdapterProvider.get());
     EpubContentWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
@@ -1624,6 +1653,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PdfDownloadWorker target) {
+    PdfDownloadWorkerInjector.injectStore(target, apiRepositoryImplProvider.get());
     PdfDownloadWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
     PdfDownloadWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
     PdfDownloadWorkerInjector.injectFileStore(target, apiConfigProvider.get());
@@ -1677,6 +1707,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(EpubMetadataWorker target) {
+    EpubMetadataWorkerInjector.injectStore(target, apiRepositoryImplProvider.get());
     EpubMetadataWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
     EpubMetadataWorkerInjector.injectRepository(target, documentsDbAdapterProvider.get());
     EpubMetadataWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
@@ -2026,7 +2057,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public ApiService apiService() {
-    return null;
+    return apiRepositoryImplProvider.get();
   }
 
   @Override
@@ -2320,6 +2351,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SaveLibrarySyncWorker target) {
+    target.apiRepo = apiRepositoryImplProvider.get();
     target.gson = gsonProvider.get();
   }
 
@@ -3710,6 +3742,28 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(AudioplayerPresenter target) {
     target.audioPrefsStore = audioPreferencesProvider.get();
     target.itemListeners = listenerArrayProvider.get();
+  }
+
+  @Override
+  public void inject(SettingsViewModel target) {
+    target.secretSettings = secretSettingsCaseProvider.get();
+    target.navigateAudiobookPreferences = caseToNavigateAudiobookPreferencesProvider.get();
+  }
+
+  @Override
+  public void inject(SeriesListViewModel target) {
+    HomeInjector.injectTracker(target, logger2Provider.get());
+  }
+
+  @Override
+  public void inject(app.browse.DocumentViewModel target) {
+    DetailInjector.injectTracker(target, logger2Provider.get());
+    DetailInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(DocumentListViewModel target) {
+    ResourcesInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.factory.items;
 
 import dagger.internal.Factory;
 
-import app.common.Logger2;
+import logging.Logger2;
 import app.data.AnalyticsTracker;
 import app.data.ApiService;
 import app.data.AppRepository;

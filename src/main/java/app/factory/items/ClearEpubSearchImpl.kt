@@ -12,7 +12,7 @@ import app.reader.events.ReaderIntent.ReaderIntentBase.ReaderIntentStart
 import app.reader.events.ReaderIntent.ReaderIntentBase.ReaderIntentStop
 import kotlinx.coroutines.flow.firstOrNull
 
-class ClearEpubSearchImpl(
+internal class ClearEpubSearchImpl(
     private val dataGateway: AppRepository,
     logger: Logger
 ) : ReaderIntent, BaseUseCase<Unit, ReaderIntentBase>(logger) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import logging.Logger2
 
-class DefaultJumpToPageUseCase(
+internal class DefaultJumpToPageUseCase(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,

@@ -12,7 +12,7 @@ import app.subscription.isRestrictedCard
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.firstOrNull
 
-class GoOverReaderBoundariesImpl(
+internal class GoOverReaderBoundariesImpl(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger

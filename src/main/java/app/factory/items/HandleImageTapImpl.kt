@@ -15,7 +15,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 
 private const val ANALYTIC_IMAGE_ZOOM_CLICK = "IMAGE_ZOOM_OPENED"
 
-class HandleImageTapImpl(
+internal class HandleImageTapImpl(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,

@@ -1,7 +1,7 @@
 package app.factory.items
 
 import app.base.BaseUseCase
-import app.base.logging.UseCaseLogger
+import app.logging.Logger
 import app.data.AppRepository
 import app.model.DocumentEntitlements
 import app.reader.errors.DataException
@@ -10,7 +10,7 @@ import pp.z
 
 class IxveTraUnlockMenuItemImpl(
     private val dataGateway: AppRepository,
-    logger: UseCaseLogger
+    logger: Logger
 ) : BaseUseCase<DocumentSelection.SelectionState, DocumentSelection.Visibility>(logger), DocumentSelection {
     private val defaultVisibility = DocumentSelection.Visibility.HIDE
     override val name = "IxveTraUnlockMenuItemImpl"
@@ -28,7 +28,7 @@ class IxveTraUnlockMenuItemImpl(
                 is DocumentSelection.SelectionState.DocumentSelected -> selection.docId
                 is DocumentSelection.SelectionState.NoSelection -> this.dataGateway.fetchStorage().z()?.id
             } ?: return (
-                this.logger.logErrorAndReturnNull<DocumentSelection.Visibility>(
+                this.logger.logAndReturnNull(
                     this.name,
                     "Can't view unlock menu item for document ID null"
                 ) ?: DocumentSelection.Visibility.HIDE
@@ -49,7 +49,7 @@ class IxveTraUnlockMenuItemImpl(
                 }
                 )
         } catch (e: DataException) {
-            val errorInfo = e.errorInfo
+            val errorInfo = e.failureInformation
             // Failures to reach the server are not logged, but they still hide the item.
             if (errorInfo == null || !errorInfo.unableToReachServer) {
                 this.logger.logError(this.name, "Failure to view unlock menu item", e)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
  * Opens search for the current document. Only EPUB is supported; every other format logs a warning
  * and returns Unresolved.
  */
-class NavigateToReaderSearchCase(
+internal class NavigateToReaderSearchCase(
     private val navigator: NavigationController,
     private val dataGateway: AppRepository,
     logger: Logger

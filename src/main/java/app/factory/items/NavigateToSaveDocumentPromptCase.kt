@@ -17,7 +17,7 @@ import logging.Logger
  * Shows the save prompt for the current EPUB document after a delay. A document that is already
  * saved returns AlreadySaved before any delay.
  */
-class NavigateToSaveDocumentPromptCase(
+internal class NavigateToSaveDocumentPromptCase(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     logger: Logger,

@@ -6,7 +6,7 @@ import app.logging.Logger2
 import app.reader.errors.DataException
 import app.reader.events.ExportStatus
 
-class ReaderLoadingFailureDialogPresenter2(
+internal class ReaderLoadingFailureDialogPresenter2(
     logger: Logger2,
     private val dataGateway: AppRepository
 ) : BaseUseCase<Unit, ExportStatus.ExportState>(logger), ExportStatus {

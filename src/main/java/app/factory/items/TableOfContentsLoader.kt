@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Loads the table of contents for the currently opened book.
  */
-class TableOfContentsLoader(
+internal class TableOfContentsLoader(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
     private val audioController: ApiService,

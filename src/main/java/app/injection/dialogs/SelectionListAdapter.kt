@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import resources.Layouts
-import theme.LabelSource
-import theme.applyButtonTint
-import theme.applyTextColor
-import theme.asResourceColor
-import theme.toTextStateList
+import app.reader.theme.ReaderColors
+import app.reader.theme.applyToRadioButton
+import app.reader.theme.applyTextColorToTextView
+import app.reader.theme.asResourceColor
+import app.reader.theme.toTextStateList
 
 /**
  * Single-choice list; a selectedIndex outside 0 until items.size, such as -1, leaves every row
@@ -18,7 +18,7 @@ import theme.toTextStateList
 class SelectionListAdapter(
     items: List<CharSequence>,
     selectedIndex: Int,
-    private val labelSource: LabelSource?
+    private val labelSource: ReaderColors?
 ) : RecyclerView.Adapter<SelectionViewHolder>() {
     var items: List<CharSequence> = items
         private set
@@ -48,9 +48,8 @@ class SelectionListAdapter(
         viewHolder.radioButton.setOnClickListener(listener)
         // With a null labelSource the rows keep the theme's default colors.
         if (labelSource != null) {
-            applyButtonTint(viewHolder.radioButton, labelSource.toTextStateList())
-            applyTextColor(
-                viewHolder.label,
+            viewHolder.radioButton.applyToRadioButton(labelSource.toTextStateList())
+            viewHolder.label.applyTextColorToTextView(
                 labelSource.checkColor.asResourceColor(),
             )
         }

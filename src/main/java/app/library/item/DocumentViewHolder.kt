@@ -416,7 +416,7 @@ class DocumentViewHolder(
         override fun compute(): Document2? =
             DocumentsDbAdapter.getInstance()
                 .getDocument(document.serverId)
-                ?.also(Document2::release)
+                ?.also(Document2::fetchContributions)
 
         override fun deliver(result: Document2?) {
             showNarrators(result as Document2?)

@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
+import app.model.CrosslinkState
 import app.model.LibraryDocumentModuleEntity
 import app.model.PageName
 import app.model.Referrer
@@ -122,11 +123,11 @@ class LibraryItemViewModel : ViewModel() {
                     // coroutine. Collecting them one after another would leave the later LiveData
                     // never updated while the first flow stays open.
                     launch {
-                        result.entity.downloadState.collectLatest {
+                        result.entity.contentHeader.collectLatest {
                             // viewModelScope runs on the main dispatcher, so assigning
                             // LiveData.value directly is allowed here. A background dispatcher
                             // would need postValue.
-                            mutableStatus.value = AccessStateMapper.toAccessState(it)
+                            mutableStatus.value = (it as? CrosslinkState.Crosslink)?.let { crosslink -> AccessStateMapper.resolveAccessState(crosslink.crosslinkFrom, null, false, false) }
                         }
                     }
 

@@ -1,6 +1,9 @@
 package app.library.sync
 
 import app.data.sources.Playable
+import app.reader3.ChapterPosition
+import app.reader3.NavigationItem
+import com.solvirel.dataia.room.model.AudiobookChapter
 import com.pspdfkit.document.PdfDocument
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.TokenResponse
@@ -63,20 +66,20 @@ interface DocumentStore {
 
         data class Pdf(
             override val doc: Document2?,
-            val chapters: List<Document2>,
+            val chapters: List<NavigationItem>,
             val pdfDocument: PdfDocument?,
         ) : DocumentPayload(doc)
 
         // accessToken is nullable, so an Epub payload can exist without a token.
         data class Epub(
             override val doc: Document2?,
-            val chapters: List<Document2>,
+            val chapters: List<ChapterPosition>,
             val accessToken: TokenResponse?,
         ) : DocumentPayload(doc)
 
         data class Audio(
             override val doc: Document2?,
-            val chapters: List<Document2>,
+            val chapters: List<AudiobookChapter>,
             val playable: Playable?,
         ) : DocumentPayload(doc)
 

@@ -32,8 +32,8 @@ interface DocumentSyncRepository {
     )
     suspend fun getFinishedDocuments()
     suspend fun clearLibrary()
-    suspend fun getCollectionDocIds(collectionId: Int): List<Int>
-    suspend fun getCollectionSize(collectionId: Int): Int
+    suspend fun getCollectionDocIds(collectionId: Int)
+    suspend fun getCollectionSize(collectionId: Int): Boolean
     suspend fun setCollectionDocIds(
         collectionId: Int,
         docIds: List<Int>,

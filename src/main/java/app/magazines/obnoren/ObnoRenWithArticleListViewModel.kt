@@ -10,7 +10,8 @@ import app.browse.ModuleViewModel
 import app.browse.ReadingSessionController
 import app.docs.filter.SaveConfirmation
 import app.docs.filter.SaveConfirmation.SaveConfirmationParams
-import app.documents.thumbnailsOf
+import app.documents.ThumbnailModel
+import app.documents.fromDocument
 import app.model.MessageState
 import app.model.ObnoRenModuleEntity
 import app.model.ModuleEntity
@@ -37,8 +38,8 @@ import ui.issue.IssueViewModel
 class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
     ModuleViewModel<ModuleEntity>() {
 
-    private val mutableArticles = MutableLiveData<List<String>>()
-    val articles: LiveData<List<String>> = mutableArticles
+    private val mutableArticles = MutableLiveData<ThumbnailModel?>()
+    val articles: LiveData<ThumbnailModel?> = mutableArticles
     private val mutableSubtitle = MutableLiveData<String?>()
     val title: LiveData<String?> = mutableSubtitle
     private val mutableHeroTitle = MutableLiveData<String?>()
@@ -78,11 +79,11 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
         return this.heroModuleType
     }
 
-    private val castModuleContext: IssueViewModel.ObnoRenWithArticleListModuleContext
+    private val castModuleContext: IssueViewModel.IssueTracker
         get() {
             // The cast runs on every access, so a controller of another type fails at the first
             // message report, not at construction.
-            return this.moduleContext as IssueViewModel.ObnoRenWithArticleListModuleContext
+            return this.moduleContext as IssueViewModel.IssueTracker
         }
 
     init {
@@ -92,9 +93,9 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
     }
 
     protected fun loadModule(module: ObnoRenModuleEntity) {
-        mutableArticles.value = module.document.thumbnailsOf()
-        mutableSubtitle.value = module.document?.metadata?.name
-        mutableAuthor.value = module.document?.metadata?.editorialBlurb?.description
+        mutableArticles.value = fromDocument(module.document)
+        mutableSubtitle.value = module.document?.publisher?.name
+        mutableAuthor.value = module.document?.publisher?.editorialBlurb?.description
         mutableHeroTitle.value = module.document?.title
         // The module's isSaved flow is handed to itemEvents, and the view reads it through events.
         this.itemEvents.setFlow(module.isSaved)
@@ -198,6 +199,8 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
                         castModuleContext.reportError(
                             resources.getString(AppResourceIds.follow_crosslink_failed_message)
                         )
+
+                    FollowResult.Crosslink -> Unit
                 }
             }
         }
@@ -210,7 +213,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
             caseToToggleDocPrilaRix.launch(
                 SaveConfirmationParams.ByDocIdParams(
                     (module as ObnoRenModuleEntity).document?.id ?: 0,
-                    repository.getSettings()
+                    repository.settings
                 )
             )
         }

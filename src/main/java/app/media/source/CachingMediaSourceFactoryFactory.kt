@@ -28,7 +28,7 @@ class CachingMediaSourceFactoryFactory(
                 headersStore.storeHeaders(it, request.headers)
             }
 
-            dataSourceFactory.setDefaultRequestProperties(request.headers)
+            dataSourceFactory.setDefaultRequestProperties(request.headers.mapNotNull { (name, value) -> value?.let { name to it } }.toMap())
         }
     }
 
@@ -49,7 +49,7 @@ class CachingMediaSourceFactoryFactory(
                 headersStore.storeHeaders(it, request.headers)
             }
 
-            dataSourceFactory.setDefaultRequestProperties(request.headers)
+            dataSourceFactory.setDefaultRequestProperties(request.headers.mapNotNull { (name, value) -> value?.let { name to it } }.toMap())
         }
 
         val httpMediaDataSourceFactory = DefaultDataSource.Factory(context, dataSourceFactory)

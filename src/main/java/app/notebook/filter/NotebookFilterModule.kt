@@ -48,7 +48,7 @@ class NotebookFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
         return true
     }
 
-    override fun areItemsTheSame(
+    override fun canPrecede(
         oldDiscoverModuleWithMetadata: CarouselModule,
         newDiscoverModuleWithMetadata: CarouselModule
     ): Boolean {
@@ -56,7 +56,7 @@ class NotebookFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
         return true
     }
 
-    override fun areContentsTheSame(
+    override fun canMergeWith(
         oldDiscoverModuleWithMetadata: CarouselModule,
         newDiscoverModuleWithMetadata: CarouselModule
     ): Boolean {
@@ -71,7 +71,7 @@ class NotebookFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
         return DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
     }
 
-    override fun bindToolbar(
+    override fun bindViewHolder(
         module: CarouselModule,
         holder: NotebookFilterViewHolder,
         position: Int,
@@ -107,13 +107,13 @@ class NotebookFilterModule(fragment: Fragment, moduleDelegate: FilterListener) :
             // Stored so that the next bind rebuilds the toggles with the same checked state
             // through isFilterSelected.
             LibraryFilterState.options = newOptions
-            filtersView?.applyOptions(newOptions)
+            filtersView?.showResults(newOptions)
         }
 
         private fun handlePillTapped(filtersView: DiscoverFiltersView?, filter: String?) {
             // The filter may be null; it is passed unchanged both to the title update and to the
             // analytics event.
-            filtersView?.onTitleUpdated(filter)
+            filtersView?.setTitle2(filter)
             Scranalytics.logEvent2(
                 "LIBRARY_FILTER_TAPPED",
                 AnalyticsParams.createParams(

@@ -30,9 +30,9 @@ class DiscoverFragment : ModulesFragment() {
         val user = UserManager.getInstance()
         if (user.isConvertFree) {
             val promoModule = DiscoverModule.DiscoverModuleFactory2(impressionTracker)
-                .fromDiscoverModules(
+                .createModules(
                     moduleHandlers,
-                    modules[0].metadata.sourceId,
+                    modules[0].metadata.compilationId,
                     LibraryModuleFactory.createPromoModule()
                 )[0]
             modules.add(0, promoModule)
@@ -60,8 +60,8 @@ class DiscoverFragment : ModulesFragment() {
             val heroModule = ArrayList<DiscoverModule>()
             // Keep only the hero module, now set to the new content type
             for (module in modules) {
-                if (module.isOfType(ApiModule.Type.hero_interest)) {
-                    module.metadata.setContentType(newContentType)
+                if (module.isOfType(ApiModule.ModuleType.hero_interest)) {
+                    module.metadata.setDocument(newContentType)
                     heroModule.add(module)
                     // Only the first hero module is kept; with no hero module the adapter is
                     // emptied.
@@ -96,7 +96,7 @@ class DiscoverFragment : ModulesFragment() {
             heroModuleAdded = false
         } else if (addPromo) {
             val promoModule = DiscoverModule.DiscoverModuleFactory2(impressionTracker)
-                .fromDiscoverModules(
+                .createModules(
                     moduleHandlers,
                     null,
                     LibraryModuleFactory.createPromoModule()
@@ -105,15 +105,11 @@ class DiscoverFragment : ModulesFragment() {
             heroModuleAdded = true
         }
 
-        if (FreeConvertPmpSuccessDialogPresenter.shouldShow()) {
+        if (FreeConvertPmpSuccessDialogPresenter.isFreeConverted()) {
 
             val presenter = FreeConvertPmpSuccessDialogPresenter(object : SolvirelDialogPresenter.ContextProvider {
                 // The activity is captured once, when the presenter is built.
-                private val fragmentActivity: FragmentActivity? = this@DiscoverFragment.activity
-
-                override fun getActivity(): FragmentActivity? {
-                    return fragmentActivity
-                }
+                override val activity: FragmentActivity? = this@DiscoverFragment.activity
             })
 
             // Shown on every resume while shouldShow() returns true.

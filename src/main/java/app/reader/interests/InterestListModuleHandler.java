@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Renders an interest_list discover module as one centered title, taken from the module's first
  * interest.
  */
-public class InterestListModuleHandler extends ModuleHandler<InterestListViewHolder, CarouselModule> {
+public class InterestListModuleHandler extends ModuleHandler<CarouselModule, InterestListViewHolder> {
     private ContentType contentType;
 
     public InterestListModuleHandler(Fragment fragment, FilterListener filterListener) {

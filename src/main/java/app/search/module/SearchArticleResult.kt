@@ -19,6 +19,7 @@ import app.badges.CatalogLabel3
 import app.documents.ThumbnailModel
 import app.model.FeedSection
 import app.ui.format.FlowLiveDataHolder
+import app.subscription.isMembershipContent
 import kotlinx.coroutines.launch
 
 /**

@@ -42,14 +42,14 @@ class NavigateSearchCase(
             )
 
             // Premium users may be routed to the web view search results instead of the search tab
-            if (dataGateway.navigationTarget == Brand.PREMIUM) {
+            if (dataGateway.getNavigationTarget() == Brand.PREMIUM) {
                 // The library is fetched only for PREMIUM targets; other users, and premium users
                 // outside the test, fall through to the search tab.
                 if (dataGateway.fetchLibrary().isInSearchWebViewTest) {
                     val navResult =
                         navigator.navigateTo(
                             NavigationDestinations.SearchWebViewResults(null),
-                            dataGateway.navigationTarget
+                            dataGateway.getNavigationTarget()
                         )
                     if (navResult) {
                         return Outcome.Failed

@@ -5,8 +5,8 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity
 import contract.EmptyResult
 import app.listeners2.FailureModule
 import app.listeners2.SearchContracts
-import contract.SearchState
-import contract.SearchSuccess
+import app.content.ErrorResult as SearchState
+import app.cynolor.AbstractPromoModule.SuccessModule as SearchSuccess
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.reader.errors.DataException
@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
-import mappers.activeRestriction
+import app.subscription.restrictionInfo
 import mappers.hasAuthorList
-import mappers.isArticle
-import mappers.isAudiobook
+import app.subscription.isArticle
+import app.subscription.isAudiobook
 import mappers.isExpandable
 import mappers.isSeriesEpisode
-import mappers.isSheetMusic
+import app.subscription.isSheetMusic
 import mappers.isUnavailable
 import mappers.isUserUpload
 import mappers.sortedForDisplay
@@ -35,14 +35,14 @@ import app.model.AccessResult
 import app.model.Brand
 import app.model.ClientEmptyStateEntity
 import app.model.ContentState
-import app.model.ContentType
+import app.model.ContentType2 as ContentType
 import app.model.ContentType4
 import app.model.ContributorRole
 import app.model.DocumentDrmState
 import app.model.DocumentInfo2
 import app.model.DocumentMetadata
 import app.model.LoadingSpinnerItem
-import model.MembershipType
+import app.model.DocumentMembershipType as MembershipType
 import app.model.ModuleEntity
 import app.model.RatingSummary
 import app.model.SearchDocumentUnavailableModuleEntity
@@ -83,7 +83,7 @@ class SearchInteractor(
     /**
      * A single EmptyResult. Live states come only from the flow that search returns.
      */
-    override val results: Flow<SearchState> = flowOf(EmptyResult(Unit))
+    override val fallback: Flow<SearchState> = flowOf(EmptyResult(Unit))
 
     override val name = TAG
 
@@ -92,18 +92,18 @@ class SearchInteractor(
      */
     override suspend fun execute(params: SearchContracts.SearchParams): Flow<SearchState> =
         when (params) {
-            is SearchContracts.SearchParams.Search -> try {
+            is SearchContracts.SearchParams.SearchRequest -> try {
                 // The session itself is returned as the Flow. load() must run first because it
                 // sets the lateinit contentType, searchSessionId and structureFilters that every
                 // fetch reads. An unknown content type makes load() throw, which ends up here as
                 // OTHER_ERROR.
-                SearchSession(params.contentTypeString, params.query).apply {
+                SearchSession(params.contentType, params.searchQuery).apply {
                     load()
-                    fetchFirstPage(params.filters)
+                    fetchFirstPage(params.params)
                 }
             } catch (e: Exception) {
                 // Connection problems are expected and not worth logging
-                if (e !is DataException || e.originalExceptionType?.isConnectionError != true) {
+                if (e !is DataException || e.failureInformation?.unableToReachServer != true) {
                     logger.error(name, "Failure to perform search for $params", e)
                 }
                 flowOf(FailureModule(e.errorResult()))
@@ -278,7 +278,7 @@ class SearchInteractor(
             val documentState = dataGateway.getDocumentStateUpdates(document.id)
             val drmState = buildError(document, document.subscriptionStatus)
             val metadata = buildMetadataText(document, document.authors)
-            return if (document.isArticle()) {
+            return if (document.isArticle) {
                 SearchResultArticleModuleEntity(
                     itemAnalyticsId,
                     document,
@@ -441,13 +441,13 @@ class SearchInteractor(
          */
         private fun resolveRating(document: DocumentInfo2): StarRating? =
             if (!document.isAudiobook() && !document.isUserUpload() && !document.isSeriesEpisode()) {
-                buildActivityItem(document.ratingSummary)
+                buildActivityItem(document.rating)
             } else {
-                buildStarRating(document.ratingSummary)
+                buildStarRating(document.rating)
             }
 
         private fun resolveAuthor(item: DocumentInfo2): String? = when {
-            item.isUserUpload() -> item.uploaderName
+            item.isUserUpload() -> item.uploader
             item.isAudiobook() -> null
             item.isSeriesEpisode() -> null
             else -> item.author
@@ -467,19 +467,19 @@ class SearchInteractor(
                 DocumentMetadata.Authors(authors.joinToString(", ") { it })
             }
             item.isSeriesEpisode() -> {
-                item.series?.position?.let { position -> DocumentMetadata.Series(position.toInt()) }
+                item.seriesInfo?.positionInSeries?.let { position -> DocumentMetadata.Series(position.toInt()) }
                     ?: DocumentMetadata.None
             }
-            item.isUserUpload() || item.isSheetMusic() || item.isAudiobook() -> {
+            item.isUserUpload() || item.isSheetMusic || item.isAudiobook() -> {
                 DocumentMetadata.None
             }
-            else -> when (item.membershipType) {
+            else -> when (item.seriesMembership) {
                 MembershipType.MEMBERSHIP_TYPE_STANDALONE,
                 MembershipType.MEMBERSHIP_TYPE_MEMBER -> {
                     DocumentMetadata.None
                 }
                 MembershipType.MEMBERSHIP_TYPE_CANONICAL -> {
-                    item.series?.position?.let { position -> DocumentMetadata.Position(position.toInt()) }
+                    item.seriesInfo?.positionInSeries?.let { position -> DocumentMetadata.Position(position.toInt()) }
                         ?: DocumentMetadata.None
                 }
             }
@@ -491,16 +491,16 @@ class SearchInteractor(
                     // A null reason covers both no active restriction and a restriction that is
                     // not Denied. Both count as accessible, like the three denial reasons listed
                     // with null.
-                    val reason = (item.restrictions.activeRestriction()?.accessResult as? AccessResult.Denied)?.reason
+                    val reason = (item.restrictionOrThrottling.restrictionInfo?.accessLevel as? AccessResult.NoAccess)?.code
                     when (reason) {
                         null,
-                        AccessResult.DenialReason.MigratedAudiobook,
-                        AccessResult.DenialReason.NeedsUpgrade,
-                        AccessResult.DenialReason.NotProvided -> DocumentDrmState.DocumentAccessible
-                        AccessResult.DenialReason.Unavailable -> DocumentDrmState.DocumentUnavailable
-                        AccessResult.DenialReason.Georestricted -> DocumentDrmState.DocumentGeorestricted
-                        AccessResult.DenialReason.DeviceLimitReached -> DocumentDrmState.DocumentDeviceLimitReached
-                        AccessResult.DenialReason.UpdateApp -> DocumentDrmState.DocumentUpdateRequired
+                        AccessResult.AccessCode.MigratedAudiobook,
+                        AccessResult.AccessCode.NeedsUpgrade,
+                        AccessResult.AccessCode.NotProvided -> DocumentDrmState.DocumentAccessible
+                        AccessResult.AccessCode.Unavailable -> DocumentDrmState.DocumentUnavailable
+                        AccessResult.AccessCode.Georestricted -> DocumentDrmState.DocumentGeorestricted
+                        AccessResult.AccessCode.DeviceLimitReached -> DocumentDrmState.DocumentDeviceLimitReached
+                        AccessResult.AccessCode.UpdateApp -> DocumentDrmState.DocumentUpdateRequired
                     }
                 }
                 is SubscriptionStatus.ExpiringDocument -> {
@@ -660,31 +660,31 @@ class SearchInteractor(
             if (request.query.isBlank()) {
                 return SearchModuleList(emptyList())
             }
-            analytics.trackEvent(
-                SearchEvent.SEARCH.eventName,
+            analytics.logEvent(
+                SearchEvent.SEARCH.value,
                 mapOf(
-                    SearchEventKey.SEARCH_SESSION_ID.key to searchSessionId,
-                    SearchEventKey.SEARCH_QUERY.key to request.query,
-                    SearchEventKey.SEARCH_CONTENT_TYPE.key to contentType.key,
-                    SearchEventKey.SEARCH_FILTERS.key to filtersToJson(request.filters)
+                    SearchEventKey.SEARCH_SESSION_ID.value to searchSessionId,
+                    SearchEventKey.SEARCH_QUERY.value to request.query,
+                    SearchEventKey.SEARCH_CONTENT_TYPE.value to contentType.apiName,
+                    SearchEventKey.SEARCH_FILTERS.value to filtersToJson(request.filterSelection)
                 )
             )
             val response = dataGateway.search(
                 request.query,
-                contentType.key,
+                contentType.apiName,
                 page,
-                selectedFilterKeys(request.filters)
+                selectedFilterKeys(request.filterSelection)
             )
             // Merged after the response so the options and labels reflect this query, with the
             // request's selections applied on top.
-            val filters = mergeFilters(structureFilters, response.filters, request.filters)
+            val filters = mergeFilters(structureFilters, response.filters, request.filterSelection)
             // Keeps the saved requests of other content types and replaces only this one.
             // Re-putting an existing key keeps its place in the LinkedHashMap order.
-            dataGateway.saveLastSearchRequest(
+            dataGateway.setLibraryState(
                 SearchRequest(
                     request.query,
                     LinkedHashMap<ContentType, SearchRequestForContentType>().apply {
-                        dataGateway.getLastSearchRequest()?.requests?.let { putAll(it) }
+                        dataGateway.getLibraryState()?.contentTypeRequests?.let { putAll(it) }
                         put(contentType, request)
                     }
                 )
@@ -697,7 +697,7 @@ class SearchInteractor(
                     putAll(
                         resolveFilterSelections(
                             filters,
-                            request.filters,
+                            request.filterSelection,
                             dataGateway.getSearchFilterSelections()
                         )
                     )
@@ -763,7 +763,7 @@ class SearchInteractor(
          * Throws IllegalArgumentException for an unknown content type string.
          */
         suspend fun load() {
-            val type = requireNotNull(ContentType.fromValue(contentTypeString)) {
+            val type = requireNotNull(ContentType.findByTypeName(contentTypeString)) {
                 "Search content type $contentTypeString is unknown"
             }
             contentType = type
@@ -811,7 +811,7 @@ class SearchInteractor(
             }
             // A new query clears the stored selections before buildRequest reads them, so filters
             // chosen for the previous query do not carry over.
-            if (searchQuery != dataGateway.getLastSearchRequest()?.query) {
+            if (searchQuery != dataGateway.getLibraryState()?.query) {
                 dataGateway.saveSearchFilterSelections(null)
             }
             val state: SearchState = try {
@@ -848,10 +848,10 @@ class SearchInteractor(
         override suspend fun reload() {
             val state: SearchState = try {
                 val request = buildRequest(null)
-                val savedRequest = dataGateway.getLastSearchRequest()?.requests?.get(contentType)
+                val savedRequest = dataGateway.getLibraryState()?.contentTypeRequests?.get(contentType)
                 // Both sides are resolved maps. If they match, the cached results are reused with
                 // no network call. Otherwise paging restarts at page 1.
-                searchResults = if (request.filters == savedRequest?.filters) {
+                searchResults = if (request.filterSelection == savedRequest?.filterSelection) {
                     searchResults
                 } else {
                     page = 1

@@ -3,6 +3,8 @@ package app.search.usecase
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.listeners2.RefreshRequests
+import app.listeners2.RefreshRequests.RefreshInput
+import app.listeners2.RefreshRequests.RefreshOutcome
 import app.logging.Logger2
 import app.reader.errors.DataException
 import app.subscription.SectionSortingUtils

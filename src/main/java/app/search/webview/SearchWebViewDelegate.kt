@@ -10,14 +10,14 @@ class SearchWebViewDelegate(private val searchWebViewController: SearchWebViewCo
     AsyncDataSource {
 
     override suspend fun fetchRemote(params: String, query: String, isModal: Boolean) {
-        searchWebViewController.fetchRemote(params, query, isModal)
+        searchWebViewController.loadUrlWithCookies(params, query, isModal)
     }
 
     override suspend fun fetchPage(pageNumber: Int) {
-        searchWebViewController.fetchPage(pageNumber)
+        searchWebViewController.notifyUnlockTapped(pageNumber)
     }
 
     override suspend fun refreshPage(pageNumber: Int, isRefresh: Boolean) {
-        searchWebViewController.refreshPage(pageNumber, isRefresh)
+        searchWebViewController.notifyBookmarkTapped(pageNumber, isRefresh)
     }
 }

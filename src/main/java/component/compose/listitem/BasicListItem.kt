@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import style.ContentColors
 import app.theme2.LocalAppColorScheme as LocalColorScheme
-import theme.dimensions
+import app.theme2.dimens
 
 @Composable
 fun BasicListItemContent(
@@ -53,7 +53,7 @@ fun BasicListItemContent(
         modifier = modifier
             .background(colors.containerColor)
             .clickable(enabled = enabled, onClick = onClick)
-            .padding(dimensions.listItemPadding),
+            .padding(horizontal = dimens.horizontalPadding, vertical = dimens.verticalPadding),
         mainContent = {
             ListItemTitleText(
                 modifier = Modifier.padding(vertical = 6.dp),

@@ -51,7 +51,7 @@ internal object SecondaryTopAppBarComposables {
             // only the bars with a divider get an action button.
             SecondaryTopAppBar(
                 title = "Titled with divider",
-                hasDivider = true,
+                showDivider = true,
                 navigationOnClick = {},
                 actions = lambda2,
             )
@@ -59,18 +59,18 @@ internal object SecondaryTopAppBarComposables {
             VerticalSpacer(16.dp)
             SecondaryTopAppBar(
                 title = "Titled without divider",
-                hasDivider = false,
+                showDivider = false,
                 navigationOnClick = {},
             )
             VerticalSpacer(16.dp)
             SecondaryTopAppBar(
-                hasDivider = true,
+                showDivider = true,
                 navigationOnClick = {},
                 actions = lambda3,
             )
             VerticalSpacer(16.dp)
             SecondaryTopAppBar(
-                hasDivider = false,
+                showDivider = false,
                 navigationOnClick = {},
             )
         }

@@ -340,7 +340,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         viewModel.observeBookPage()
 
-        if (FreeConvertPmpSuccessDialogPresenter.shouldShow()) {
+        if (FreeConvertPmpSuccessDialogPresenter.isFreeConverted()) {
             val freeConvertSuccessPresenter =
                 FreeConvertPmpSuccessDialogPresenter(object : SolvirelDialogPresenter.ContextProvider {
                     override val activity: FragmentActivity? get() = this@BookPageFragment.activity
@@ -608,7 +608,6 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             // from onBackPressed.
             val builder = DocumentViewOpener.Builder(this, docToOpen, referrer)
                 .withStartPage(jumpToPage)
-                .autoplay(args.getBoolean("is_autoplay"))
 
             if (args.containsKey("annotation")) {
                 builder.withAnnotation(args.getParcelable<LocalAnnotation>("annotation"))
@@ -651,7 +650,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         if (document.isCrosslink) {
             viewModel.openInterestPage(toDocumentModel(document), interest.toInterestModel())
         } else {
-            ModulesNavigator.openInterest(activity, interest)
+            ModulesNavigator.openModule(activity, interest)
             val params = SolvirelAnalytics.BookPageAnalytics.buildPageParams(this)!!
             params["tag_d"] = interest.id.toString()
             Scranalytics.logEvent2("BOOKPAGE_WIDGET_TAG", params)
@@ -673,7 +672,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         // Crosslinks are opened by the view model and skip the local file and storage checks.
         if (docToOpen.isCrosslink) {
-            viewModel.openReader(toDocumentModel(docToOpen), jumpToPage)
+            viewModel.openRemoteBookPage(toDocumentModel(docToOpen), jumpToPage)
             return
         }
 
@@ -1149,8 +1148,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                         val localDocument = db.getDocument(document.serverId) ?: return null
                         // A positive parentId with no parent loaded, or a linked document not yet
                         // loaded, is read from the database before conversion.
-                        if (localDocument.parentId > 0 && localDocument.parent == null) {
-                            localDocument.loadParent(db)
+                        if (localDocument.previousInSeriesId > 0 && localDocument.previousInSeries == null) {
+                            localDocument.fetchPreviousInSeries(db)
                         }
                         if (localDocument.hasLinkedDocument() && localDocument.linkedDocument == null) {
                             localDocument.loadLinkedDocument(db)
@@ -1211,7 +1210,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                         document.setInLibrary(result.isInLibrary)
                         // Only a signed-out user takes reading progress from the local row.
                         if (!UserManager.getInstance().hasSession()) {
-                            document.setProgress(result.progress)
+                            document.setProgress(result.readingSession)
                         }
                     } else {
                         // A document with no local row is treated as not in the library.
@@ -1265,7 +1264,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             override fun onPostExecute(result: LocalDocument?) {
                 val adapter = adapter ?: return
                 if (result != null) {
-                    document.setProgress(result.progress)
+                    document.setProgress(result.readingSession)
                     adapter.setDocument(document)
                 }
             }
@@ -1483,7 +1482,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
             // The counts are kept in fields as well as on the document, so syncRatingState can
             // reapply them after a rebind.
-            val review = reviewBridge.buildReview(event.reviewText, event.rating.currentUserRating, event.documentId)
+            val review = reviewBridge.findReview(event.reviewText, event.rating.currentUserRating, event.documentId)
             document.setCurrentUserReview(review)
 
             currentUserRating = event.rating.currentUserRating
@@ -1507,7 +1506,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         val topUserReview = topUserReviews?.get(0) ?: return
 
         if (topUserReview.serverId == event.first) {
-            topUserReview.setPositiveVoteCount(event.second)
+            topUserReview.positiveVoteCount = event.second
             document.topUserReviews!![0] = topUserReview
             adapter.notifyViewTypeChanged(BookPageAdapter.BookPageViewType.REVIEWS)
         }

@@ -247,8 +247,8 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         optionsMenu = menu
-        if (tab.hasMenu()) {
-            inflater.inflate(tab.menuRes(), menu)
+        if (tab.hasTitleRes()) {
+            inflater.inflate(tab.titleRes, menu)
         }
 
         val sort = menu.findItem(Ids.action_sort)

@@ -140,7 +140,7 @@ class SearchViewModel : ViewModel() {
                     mutableSearchResults.value = results.structure.mapToTabs()
                     // Kept for loadSearchSuggestions; it stays null until the first Refreshed
                     // outcome, and Refreshing leaves both results and filters unchanged.
-                    filters = results.structure.filters
+                    filters = results.structure.suggestionQueryParams
                 }
                 is RefreshRequests.RefreshOutcome.Refreshing -> {
                 }

@@ -209,7 +209,7 @@ public class SaveIcon extends SolvirelImageView implements ViewStateListener {
      * The tint helper is updated only when its tint list is a different object from the resolved
      * one. A disabled view gets only the disabled color and skips the regular tint.
      */
-    private void setIsInLibraryIcon(boolean isInLibrary) {
+    public void setIsInLibraryIcon(boolean isInLibrary) {
         int drawableRes = isInLibrary
                 ? inLibraryIconRes
                 : notInLibraryIconRes;

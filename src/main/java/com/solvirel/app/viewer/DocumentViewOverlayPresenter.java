@@ -369,7 +369,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
         if (upsellType == DocumentAccessState.UpsellType.UGC_UPSELL) {
 
             // Paused accounts get unpause copy whatever their trial days.
-            if(accountManager.isPaused2()){
+            if(accountManager.isPaused()){
                 return resources.getString(StringRes.unpause_benefits);
             }
 
@@ -383,7 +383,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
             // Non-PMP users never reach the plan checks below.
             if (!accountManager.isPmp()) {
 
-                if (accountManager.getSubscriptionPromoState2() == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE) {
+                if (accountManager.getSubscriptionPromoState() == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE) {
                     return resources.getString(StringRes.upsell_credits_after_reactivate);
                 }
                 return resources.getString(StringRes.new_trial_start_msg);
@@ -438,7 +438,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
         }
         // This is also the result for any document whose access level is not "plus", outside a UGC
         // upsell.
-        return SubscriptionMessages.getStatusMessage(accountManager.getSubscriptionPromoState2());
+        return SubscriptionMessages.getStatusMessage(accountManager.getSubscriptionPromoState());
     }
 
     /**
@@ -610,7 +610,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
 
             // These are identity checks against the shared instances, unlike the instanceof checks
             // in buildUpsellMessage.
-            if (documentEntitlements.getUnlockAccess() == DocumentEntitlements.UnlockAccess.NoUnlockAccess.instance) {
+            if (documentEntitlements.getUnlockAccess() == DocumentEntitlements.UnlockAccess.NoUnlockAccess.INSTANCE) {
                 if(((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     buttonText = resources.getString(StringRes.unlock_document_without_credit);
                 } else{
@@ -620,7 +620,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
                 }
                 promoBanner.actionButton.setEnabled(true);
 
-            } else if (documentEntitlements.getUnlockAccess() == DocumentEntitlements.UnlockAccess.FreeUnlockAccess.instance) {
+            } else if (documentEntitlements.getUnlockAccess() == DocumentEntitlements.UnlockAccess.FreeUnlockAccess.INSTANCE) {
                 if(((DocumentEntitlements.ConsumeAccess.PreviewConsumeAccess) documentEntitlements.getConsumeAccess()).getSubscriptionAccess() == DocumentEntitlements.SubscriptionAccessReason.unpause) {
                     buttonText = resources.getString(StringRes.unlock_document_without_credit);
                     promoBanner.actionButton.setEnabled(true);

@@ -13,12 +13,12 @@ import component.SolvirelImageView
 import component.TextView
 import app.resid.ColorUtils
 import app.resid.DrawableIds
-import app.extensions.RectUtils
+import app.extensions.verticalOverlap
 import extensions.roundToDecimals
 import app.reader.theme.toDividerStateList
 import app.reader.theme.toHighlightStateList
-import app.reader.theme.ReaderTheme
-import app.reader.theme.ThemeColor
+import app.reader.theme.ReaderColors
+import app.reader.theme.ThemeManager2
 import app.resources.AppResourceIds
 import app.resources.DimenRes
 import app.resources.DrawableRes
@@ -169,7 +169,7 @@ class JumpBackTab : ConstraintLayout {
             }
         }
 
-    var theme: ReaderTheme = ThemeColor.Preset.Default
+    var theme: ReaderColors = ThemeManager2.ThemeColor.DEFAULT
         set(theme) {
             field = theme
 
@@ -230,7 +230,7 @@ class JumpBackTab : ConstraintLayout {
                 jumpBackTapTarget,
                 unclickableSpaceTop,
                 unclickableSpaceBottom)
-            val overlap = RectUtils.verticalOverlap(jumpBackTabRect, ViewUtils.getViewRect(it))
+            val overlap = jumpBackTabRect.verticalOverlap(ViewUtils.getViewRect(it))
             if (overlap != 0) {
                 // Set before verticalPlacement, whose setter reads this value. Example: overlap 60
                 // px, height 480 gives 0.125, rounded to 0.1, so the bias becomes 0.6.

@@ -12,10 +12,7 @@ internal class CreateAnnotation(
         // A null document_id is sent as 0.
         val request = ApiRequest.AnnotationSaveRequest.create(annotation.document_id ?: 0, annotation)
         val result = ApiClient.post(request).execute()
-        // The cast throws unless the result is an Annotation; isPendingCreate = 0 marks the
-        // returned copy as created.
-        return (repository.handleResult(result, "Annotations Create") as Annotation).copy(
-            isPendingCreate = 0,
-        )
+        // The cast throws unless the result is an Annotation.
+        return repository.handleResult(result, "Annotations Create") as Annotation
     }
 }

@@ -5,7 +5,7 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.legacy.ReviewLegacy
 import com.solvirel.dataia.room.model.Review
 import kotlinx.coroutines.withContext
-import review.bridge.ReviewMapper
+import review.bridge.toRoomReview
 
 internal class CreateReview(
     private val review: Review,
@@ -38,7 +38,7 @@ internal class CreateReview(
                 }
 
             val legacyReview = repository.handleResult(result, "Review Create") as ReviewLegacy
-            return ReviewMapper.toRoomReview(legacyReview)
+            return legacyReview.toRoomReview()
         }
         return review
     }

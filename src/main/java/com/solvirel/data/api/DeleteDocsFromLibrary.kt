@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * All ids are spread into one request, so a single DELETE covers every document.
  */
-private suspend fun deleteDocsFromLibrary(ids: Array<Int>, impl: ApiRepositoryImpl) {
+internal suspend fun deleteDocsFromLibrary(ids: Array<Int>, impl: ApiRepositoryImpl) {
     val c = ApiClient.delete(ApiRequest.LibraryUpdateRequest.create(*ids))
         .execute()
     impl.handleResult(c, "Delete Docs From Library")

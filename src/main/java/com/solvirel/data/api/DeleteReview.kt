@@ -5,7 +5,7 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.dataia.room.model.Review
 import kotlinx.coroutines.withContext
 
-private suspend fun deleteReview(review: Review, impl: ApiRepositoryImpl) {
+internal suspend fun deleteReview(review: Review, impl: ApiRepositoryImpl) {
     // With no review text, only the rating is deleted, through the rating endpoint.
     if (review.reviewText.isNullOrEmpty()) {
         // A null document_id is sent as 0.

@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * The follow target comes from slug, and id is posted alongside it.
  */
-private suspend fun followMagazinePost(slug: String, id: Int, impl: ApiRepositoryImpl) {
+internal suspend fun followMagazinePost(slug: String, id: Int, impl: ApiRepositoryImpl) {
     val c =
         ApiClient.post(
             ApiRequest.FollowRequest.create(

@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * Fetches the article modules of a single issue by its id.
  */
-private suspend fun getArticleModules(issueId: Int, impl: ApiRepositoryImpl) =
+internal suspend fun getArticleModules(issueId: Int, impl: ApiRepositoryImpl) =
     impl.handleResult(
         ApiClient.get(
             ApiRequest.ArticleIssueRequest.create(issueId)

@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * The free flag goes into the request together with the publication id.
  */
-private suspend fun getArticleModulesForPublication(
+internal suspend fun getArticleModulesForPublication(
     free: Boolean,
     publicationId: Int,
     impl: ApiRepositoryImpl

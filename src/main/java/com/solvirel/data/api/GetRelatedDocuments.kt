@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * Returns handleResult's output for one document's related-modules response.
  */
-private suspend fun getRelatedDocuments(documentId: Int, impl: ApiRepositoryImpl) =
+internal suspend fun getRelatedDocuments(documentId: Int, impl: ApiRepositoryImpl) =
     impl.handleResult(
         ApiClient.get(
             ApiRequest.DocumentRelatedModulesRequest.create(documentId)

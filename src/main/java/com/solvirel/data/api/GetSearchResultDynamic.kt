@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * Query, type, page and filters go into the request unchanged.
  */
-private suspend fun getSearchResultDynamic(
+internal suspend fun getSearchResultDynamic(
     query: String,
     type: String,
     page: Int,

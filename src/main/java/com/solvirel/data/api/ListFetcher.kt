@@ -10,7 +10,7 @@ suspend fun ApiRepositoryImpl.fetchList(
     getContent: Boolean
 ): List<*> {
     val result = ApiClient.get(
-        ApiRequest.CollectionDocumentsRequest.create(
+        ApiRequest.CollectionDocumentsRequest.createSorted(
             listId,
             listType,
             page,

@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * Returns whatever handleResult produces for this document's reading progress response.
  */
-private suspend fun readingProgressGet(documentId: Int, impl: ApiRepositoryImpl) =
+internal suspend fun readingProgressGet(documentId: Int, impl: ApiRepositoryImpl) =
     impl.handleResult(
         ApiClient.get(ApiRequest.ReadingProgressRequest.createForDocument(documentId))
             .execute(),

@@ -6,7 +6,7 @@ import com.solvirel.api.ApiRequest
 /**
  * Sends one DELETE that covers every id in the array.
  */
-private suspend fun recentTitlesDelete(ids: IntArray, impl: ApiRepositoryImpl) {
+internal suspend fun recentTitlesDelete(ids: IntArray, impl: ApiRepositoryImpl) {
     val c = ApiClient.delete(ApiRequest.RecentTitlesByIdsRequest.create(ids))
         .execute()
     impl.handleResult(c, "Recent Titles Delete")

@@ -6,8 +6,7 @@ import com.solvirel.dataia.room.model.Annotation
 
 internal suspend inline fun Annotation.updateAnnotation(impl: ApiRepositoryImpl): Annotation {
     val res = ApiClient.put(
-        ApiRequest.AnnotationUpdateRequest.create(this)
+        ApiRequest.AnnotationCreateRequest.create(this)
     ).execute()
-    // dirty = 0 is set only on the copy returned after handleResult returns normally.
-    return impl.handleResult(res!!, "Annotation Update").copy(dirty = 0)
+    return impl.handleResult(res!!, "Annotation Update") as Annotation
 }

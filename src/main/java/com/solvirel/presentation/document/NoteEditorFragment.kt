@@ -163,7 +163,7 @@ class NoteEditorFragment : Fragment() {
 
     private fun setupToolbar() {
         mainBinding?.toolbar?.apply {
-            setTitle(getString(if (hasNote) R.string.note_edit_title else R.string.note_add_title))
+            title = getString(if (hasNote) R.string.note_edit_title else R.string.note_add_title)
             setOnNavigationIconClickListener { closeEditor() }
         }
     }

@@ -27,7 +27,7 @@ import app.resid.DrawableIds
 import app.di3.ServiceLocator
 import app.fragments.addBackPressedCallback
 import app.fragments.popBackStack
-import notes.DocumentType
+import app.notes.AnnotationType as DocumentType
 import app.notes.NotesViewModel
 import res.R
 import app.reader.theme.asResourceColor
@@ -166,7 +166,7 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
             }
         }
 
-        viewModel.sortOptions.observe(viewLifecycleOwner) { filter ->
+        viewModel.selectedSort.observe(viewLifecycleOwner) { filter ->
             val themeOption = when (filter.type) {
                 DocumentType.ARTICLE -> ReaderOptionType.ARTICLE
                 DocumentType.PDF -> ReaderOptionType.PDF
@@ -182,8 +182,8 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
             // The theme is rebuilt on every sort-options emission. Rows bound afterwards pick up
             // the new colors.
             theme = themeManager
-                .createTheme(ReaderTheme.ReaderOption(themeOption, filter.showTitle(), filter.showBorder()))
-                .build()
+                .themeFor(ReaderTheme.ReaderOption(themeOption, filter.filterAudioOnly, filter.isSong))
+                .theme
 
             val drawable = AppCompatResources.getDrawable(requireActivity(), DrawableIds.divider)
             binding?.recyclerView?.addItemDecoration(
@@ -213,7 +213,7 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
             }
         }
 
-        viewModel.selectedSort.observe(viewLifecycleOwner) { filterMenu ->
+        viewModel.sortOptions.observe(viewLifecycleOwner) { filterMenu ->
             adapter.filterMenu = filterMenu
             // Position 0 is expected to hold the sort header, so only that row is rebound when the
             // sort selection changes.

@@ -1,0 +1,4 @@
+package localeconfig
+
+/** The Android-side locale config, as the DI module names it. */
+typealias BaseLocaleConfig = LocaleSetter
