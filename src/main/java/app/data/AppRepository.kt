@@ -803,7 +803,7 @@ interface AppRepository {
 
     suspend fun fetchByIds(ids: IntArray, ): List<DocumentInfo2>
 
-    fun setPageOrder(documentId: Int, pageOrder: List<Int>?)
+    fun setPageOrder(documentId: Int, pageOrder: List<LibraryAction>?)
 
     fun getFontWeight(): Int
 

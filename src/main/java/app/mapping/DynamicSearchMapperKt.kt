@@ -4,7 +4,6 @@ import app.contributions.mapping.toEditorialBlurbModel
 import app.contributions.mapping.toUserModel
 import app.model.Brand
 import app.model.Collection2
-import app.model.ContentType
 import app.model.ContentType2
 import app.model.LayoutType
 import app.model.QuestionType
@@ -161,7 +160,7 @@ private fun Message2.mapCitation(collectionId: Int): TrustedSourceCitations = Tr
  * An unknown apiName throws, so one unrecognised item or module fails the whole mapSearchResult
  * call.
  */
-fun String.contentTypeFromString() = ContentType.values().find { it.value == this }
+fun String.contentTypeFromString() = ContentType2.findByTypeName(this)
     ?: throw IllegalArgumentException("$this is not a known type of search content")
 
 fun String.moduleTypeFromString() = SearchResultType.values().find { it.value == this }

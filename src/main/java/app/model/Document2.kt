@@ -11,4 +11,5 @@ interface Document2 {
     val id: Int
     val pageCount: Int
     val title: String
+    val author: String
 }

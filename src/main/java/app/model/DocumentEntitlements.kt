@@ -28,8 +28,7 @@ data class DocumentEntitlements(val docId : Int,
 	{
 		object NoUnlockAccess : UnlockAccess()
 		object FreeUnlockAccess : UnlockAccess()
-		// subscriptionAccessItems is Set<*>, so element types are not checked.
-		data class UnlockWithSubscription(val subscriptionAccessItems: Set<*>) : UnlockAccess()
+		data class UnlockWithSubscription(val subscriptionAccessItems: Set<SubscriptionAccessReason>) : UnlockAccess()
 	}
 
 	/** Representation of access situations where the user can download this document. */
@@ -37,7 +36,7 @@ data class DocumentEntitlements(val docId : Int,
 	{
 		object DownloadNotAllowed : DownloadAccess()
 		object DownloadAllowed : DownloadAccess()
-		data class DownloadWithSubscription(val subscriptionAccessItems: Set<*>) : DownloadAccess()
+		data class DownloadWithSubscription(val subscriptionAccessItems: Set<SubscriptionAccessReason>) : DownloadAccess()
 	}
 
 	/** Representation of each document's annotation access. */

@@ -8,7 +8,7 @@ class EpubFullDocument(
     private val documentId: Int,
     override val title: String,
     private val secondarySubtitle: String?,
-    private val author: String,
+    override val author: String,
     private val documentType: ContentType,
     private val shortDescription: String?,
     private val publisherId: Int?,

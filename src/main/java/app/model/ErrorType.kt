@@ -10,4 +10,8 @@ enum class ErrorType {
     MANUAL_TRANSITION_GIFT_CARD_ERROR,
     MANUAL_TRANSITION_SOLVIREL_SUBSCRIPTION_ERROR,
     MANUAL_TRANSITION_WEB_CROSS_PAYMENT_ERROR,
+    ;
+
+    /** Every type is named an error, so its banner shows as one. */
+    val severity: MessageSeverity get() = MessageSeverity.ERROR
 }

@@ -4,7 +4,7 @@ package app.model
  * analyticsId and position are required even when every content field is null.
  */
 data class SearchItem(
-    val contentType: ContentType,
+    val contentType: ContentType2,
     val document: DocumentInfo2?,
     val collection: Collection2?,
     val user: ContributorUser?,

@@ -5,7 +5,7 @@ package app.model
  */
 data class SearchModule(
     val type: SearchResultType,
-    val contentType: ContentType,
+    val contentType: ContentType2,
     val title: String,
     val subtitle: String?,
     var items: List<SearchItem>,

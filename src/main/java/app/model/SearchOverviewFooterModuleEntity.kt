@@ -1,7 +1,7 @@
 package app.model
 
 data class SearchOverviewFooterModuleEntity(
-    val contentType: ContentType,
+    val contentType: ContentType2,
     private val searchSessionId: String
 ) : ContentModuleEntity {
 

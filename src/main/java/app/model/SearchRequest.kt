@@ -5,5 +5,5 @@ package app.model
  */
 data class SearchRequest(
     val query: String,
-    val contentTypeRequests: Map<*, *>
+    val contentTypeRequests: Map<ContentType2, SearchRequestForContentType>
 )

@@ -1,9 +1,9 @@
 package app.model
 
 /**
- * filterSelection is an untyped map, so keys and values are unchecked here.
+ * filterSelection maps each filter key to its option keys and whether each is selected.
  */
 data class SearchRequestForContentType(
   val query: String,
-  val filterSelection: Map<*, *>,
+  val filterSelection: Map<String, Map<String, Boolean>>,
 )

@@ -600,7 +600,6 @@ class ReviewRepository @Inject constructor(
     private val countFlow = MutableStateFlow<Int>(0)
     private val cache = mutableMapOf<Int, List<LibraryAction>>()
     internal var categoryFlowRef = MutableStateFlow<List<String>>(emptyList())
-    private val cacheMutableMap: MutableMap<Int, List<Int>> = mutableMapOf()
     private var cachedState: SubscriptionAction? = null
     private var bookmarkState: SubscriptionPurchaseConfirmationDialogData? = null
     private var queueDownload: SearchRequest? = null
@@ -6298,11 +6297,11 @@ class ReviewRepository @Inject constructor(
       handleError(e, DataException::class)
     }
   }
-  override fun setPageOrder(documentId: Int, pageOrder: List<Int>?) {
+  override fun setPageOrder(documentId: Int, pageOrder: List<LibraryAction>?) {
     try {
-      // A non-null list replaces any stored order for documentId, and null removes the entry. The
+      // A non-null list replaces the stored actions for documentId, and null removes the entry. The
       // map assignment yields Unit, so the elvis branch runs only when pageOrder is null.
-      pageOrder?.let { cacheMutableMap[documentId] = it } ?: cacheMutableMap.remove(documentId)
+      pageOrder?.let { cache[documentId] = it } ?: cache.remove(documentId)
     } catch (e: Exception) {
       handleError(e, DataException::class)
     }

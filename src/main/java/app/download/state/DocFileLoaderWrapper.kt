@@ -5,7 +5,7 @@ import app.flow2.EventFlow
 import app.library.sync.ChapterFileState
 import app.library.sync.DocumentChapters
 import app.library.sync.EpubDataFlowBridge
-import app.log.Logger2
+import logging.Logger2
 import app.reader3.ChapterPosition
 import app.reader3.NavigationItem
 import app.reader3.TransferResult
@@ -14,6 +14,7 @@ import document.model.Document2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 
 class DocFileLoaderWrapper(
     private val context: Application,
@@ -42,13 +43,13 @@ class DocFileLoaderWrapper(
 
     override fun observeDocumentEvents(docId: Int): Flow<DocumentChapters> {
         // Events for all documents share one flow; only those for this docId pass.
-        return pp.k_2.y(docEvents.filter { it?.document?.docId == docId })
+        return pp.k_2.y(docEvents.filter { it?.document?.docId == docId }.filterNotNull())
     }
 
     override fun observeFileEvents(fileId: String, chapterIndex: Int): Flow<ChapterFileState> {
         // Both fileId and chapterIndex must match, so the same file in another chapter is not
         // delivered.
-        return pp.k_2.y(fileEvents.filter { it?.fileId == fileId && it.chapterIndex == chapterIndex })
+        return pp.k_2.y(fileEvents.filter { it?.fileId == fileId && it.chapterIndex == chapterIndex }.filterNotNull())
     }
 
     override fun emitFileStatus(fileId: String, status: TransferResult, chapterIndex: Int) {

@@ -6,7 +6,7 @@ import app.documents.ThumbnailModel
 /**
  * Thumbnail and secondary text have their own visibility flags. A hidden value may still be set.
  */
-internal data class GarteVoModuleCurrentDocumentModel(
+data class GarteVoModuleCurrentDocumentModel(
     val isThumbnailVisible: Boolean,
     val thumbnailModel: ThumbnailModel?,
     val isSecondaryTextVisible: Boolean,

@@ -3,7 +3,7 @@ package app.ui.model
 /**
  * Holds separate flags for the rating bar with text and without. rating is a Float.
  */
-internal data class GarteVoModuleUserReviewModel(
+data class GarteVoModuleUserReviewModel(
     val isVisible: Boolean,
     val isRatingBarWithoutTextVisible: Boolean,
     val isRatingBarWithTextVisible: Boolean,

@@ -3,7 +3,7 @@ package app.ui.model
 /**
  * vote is non-null, so a direction must be supplied even when isVisible is false.
  */
-internal data class GarteVoModuleUserVoteModel(
+data class GarteVoModuleUserVoteModel(
     val isVisible: Boolean,
     val headerText: String?,
     val vote: SwipeDirectionB

@@ -37,6 +37,9 @@ class OldThumbnailView @JvmOverloads constructor(
     private var horizontalMargins = 0
     private var verticalMargins = 0
     private var loadListener: ((Boolean?) -> Unit)? = null
+    /** Whether a throttled or restricted cover would be marked; this view draws no such overlay. */
+    private var showThrottled = true
+    private var showRestrictions = true
 
     init {
         scaleType = ScaleType.CENTER_CROP
@@ -63,6 +66,14 @@ class OldThumbnailView @JvmOverloads constructor(
             this.width = width
             this.height = height
         }
+    }
+
+    fun setShowThrottled(show: Boolean) {
+        showThrottled = show
+    }
+
+    fun setShowRestrictions(show: Boolean) {
+        showRestrictions = show
     }
 
     fun setImageLoadCompletionListener(listener: (Boolean?) -> Unit) {
