@@ -1,7 +1,7 @@
 package analytics;
 
 import app.attribution.AppsFlyerRepository;
-import app.data.review.ReviewRepository;
+import app.data.review.UserMonitoringRepo;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class PresenterFactory implements Factory<CompositeAnalyticsTracker
         return new PresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static CompositeAnalyticsTracker newInstance(AppsFlyerRepository appsFlyerRepository, PlaybackAnalyticsLogger playbackAnalyticsLogger, ProgressListener progressListener, EventTracker eventTracker, NavigationListener navigationListener, ReviewRepository reviewRepository) {
+    public static CompositeAnalyticsTracker newInstance(AppsFlyerRepository appsFlyerRepository, PlaybackAnalyticsLogger playbackAnalyticsLogger, ProgressListener progressListener, EventTracker eventTracker, NavigationListener navigationListener, UserMonitoringRepo reviewRepository) {
         return new CompositeAnalyticsTracker(appsFlyerRepository, playbackAnalyticsLogger, progressListener, eventTracker, navigationListener, reviewRepository);
     }
 
@@ -47,6 +47,6 @@ public final class PresenterFactory implements Factory<CompositeAnalyticsTracker
     public CompositeAnalyticsTracker get() {
         // Every call resolves all six providers and returns a new tracker; each cast assumes its
         // provider yields the matching type.
-        return newInstance((AppsFlyerRepository) this.appsFlyerRepositoryProvider.get(), (PlaybackAnalyticsLogger) this.playbackAnalyticsLoggerProvider.get(), (ProgressListener) this.progressListenerProvider.get(), (EventTracker) this.eventTrackerProvider.get(), (NavigationListener) this.navigationListenerProvider.get(), (ReviewRepository) this.reviewRepositoryProvider.get());
+        return newInstance((AppsFlyerRepository) this.appsFlyerRepositoryProvider.get(), (PlaybackAnalyticsLogger) this.playbackAnalyticsLoggerProvider.get(), (ProgressListener) this.progressListenerProvider.get(), (EventTracker) this.eventTrackerProvider.get(), (NavigationListener) this.navigationListenerProvider.get(), (UserMonitoringRepo) this.reviewRepositoryProvider.get());
     }
 }

@@ -4,6 +4,7 @@ import app.player3.PlaybackInfoState
 import app.injection2.Log
 import app.injection2.UserManager
 import document.model.Document2
+import app.database.DocumentsDbAdapter
 import app.events.DocumentHolder
 import locked.RestrictionStrategyManager
 import org.greenrobot.eventbus.EventBus
@@ -79,7 +80,8 @@ class CreditExpendListener(private val redeemStateListener: CreditRedemptionList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DocumentHolder) {
-        val document = event.document
+        // The event carries the page's API document; credit tracking reads the stored one.
+        val document = DocumentsDbAdapter.getInstance().getDocument(event.document.serverId) ?: return
         val docId = document.docId
         // Stored before the restriction check, so untracked documents also suppress the fatal log
         // in recordInterval.

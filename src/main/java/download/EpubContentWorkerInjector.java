@@ -33,11 +33,11 @@ public abstract class EpubContentWorkerInjector implements MembersInjector<EpubC
   }
 
   /**
-   * The DocumentsDbAdapter is stored in inputData.
+   * The DocumentsDbAdapter is stored in workerData.
    */
   public static void injectRepository(
       EpubContentWorker instance, DocumentsDbAdapter repository) {
-    instance.inputData = repository;
+    instance.workerData = repository;
   }
 
   public static void injectConfig(EpubContentWorker instance, EpubDataFlowBridge config) {

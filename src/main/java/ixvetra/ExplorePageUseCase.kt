@@ -10,6 +10,7 @@ import logging.Logger2
 import app.subscription.toErrorResult
 import app.model.ConversationalRecommendationModuleEntity
 import app.model.ConversationalRecommendationsModuleList
+import app.model.ModuleEntity
 import app.model.ItemList
 import app.cynolor.AbstractPromoModule
 import app.preview.Preview
@@ -37,7 +38,7 @@ class ExplorePageUseCase(
         // Every item must be a ConversationalRecommendationModuleEntity or the cast throws. The
         // current downloads snapshot is added after the search items.
         val recommendations = response.items.map { it as ConversationalRecommendationModuleEntity }
-            .toMutableList<Any?>()
+            .toMutableList<ModuleEntity>()
             .apply { addAll(dataGateway.observeDownloads().first()) }
         dataGateway.setSelection(recommendations)
         // The returned flow emits again on every downloads update, reusing this response's title
@@ -48,7 +49,7 @@ class ExplorePageUseCase(
     }
 
     class RecommendationsFlow(
-        private val upstream: Flow<List<Any?>>,
+        private val upstream: Flow<List<ModuleEntity>>,
         private val response: ItemList
     ) : Flow<Any?> {
         override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -59,8 +60,8 @@ class ExplorePageUseCase(
     class RecommendationsCollector(
         private val downstream: FlowCollector<Any?>,
         private val response: ItemList
-    ) : FlowCollector<List<Any?>> {
-        override suspend fun emit(value: List<Any?>) {
+    ) : FlowCollector<List<ModuleEntity>> {
+        override suspend fun emit(value: List<ModuleEntity>) {
             val title = response.title
             // response must be a ConversationalRecommendationsModuleList or this cast throws.
             val hasMorePages = (response as ConversationalRecommendationsModuleList).hasMorePages

@@ -12,16 +12,16 @@ import app.preview.ReadingListContract
 class ExploreThemesUseCase(
     logger: Logger2,
     private val dataGateway: AppRepository
-) : BaseUseCase<Unit, Flow<Any?>>(logger),
+) : BaseUseCase<Unit, Flow<ExploreThemasModuleEntity>>(logger),
     ReadingListContract {
 
     override val name: String = "IxveTraExploreThemas"
     /**
      * Emits a single empty themes module.
      */
-    override val fallback: Flow<Any?> = flowOf<Any?>(ExploreThemasModuleEntity(emptyList(), ""))
+    override val fallback: Flow<ExploreThemasModuleEntity> = flowOf(ExploreThemasModuleEntity(emptyList(), ""))
 
-    override suspend fun execute(input: Unit): Flow<Any?> {
+    override suspend fun execute(input: Unit): Flow<ExploreThemasModuleEntity> {
         // input must be Unit or the cast throws.
         return loadThemes(input as Unit)
     }
@@ -30,7 +30,7 @@ class ExploreThemesUseCase(
      * Only a DataException thrown while obtaining the flow falls back. Errors the flow emits later
      * are not caught here.
      */
-    suspend fun loadThemes(input: Unit): Flow<Any?> = try {
+    suspend fun loadThemes(input: Unit): Flow<ExploreThemasModuleEntity> = try {
         dataGateway.observeLocale()
     } catch (exception: DataException) {
         fallback

@@ -28,7 +28,7 @@ class RestartApplicationCase(
             val success = siteNavigator.navigateTo(NavigationDestinations.RestartApplication)
             if (success) {
                 // The stored tab is reset to HomeTab(null) only after navigation reports success.
-                dataGateway.themeConfig = TabDestination.HomeTab(null)
+                dataGateway.setThemeConfig(TabDestination.HomeTab(null))
                 return ResultFactory.success(RestartApplicationEffectSource.Effect.Restarted)
             } else {
                 return ResultFactory.success(RestartApplicationEffectSource.Effect.NotRestarted)

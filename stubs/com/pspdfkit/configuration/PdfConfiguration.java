@@ -60,6 +60,11 @@ public class PdfConfiguration {
         return scrollOnEdgeTapEnabled;
     }
 
+    /** Gap between pages in px; the stand-in viewer lays pages edge to edge. */
+    public int getPagePadding() {
+        return 0;
+    }
+
     /** Paper color the pages are drawn on. */
     public int getBackgroundColor() {
         return Color.WHITE;

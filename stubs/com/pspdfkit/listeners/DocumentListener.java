@@ -21,6 +21,15 @@ public interface DocumentListener {
         return false;
     }
 
+    /** A tap on the document outside any page; true when handled. The stand-in viewer sends taps to its pages only. */
+    default boolean onDocumentClick() {
+        return false;
+    }
+
+    /** The zoom of a page changed; the stand-in viewer has no zoom and never calls it. */
+    default void onDocumentZoomed(PdfDocument document, int pageIndex, float scaleFactor) {
+    }
+
     default void onPageUpdated(PdfDocument document, int pageIndex) {
     }
 

@@ -84,7 +84,7 @@ class ManageSubscriptionViewModel : ViewModel() {
         }
     }
 
-    fun updateViewState(any: Serializable) {
+    fun updateViewState(any: Serializable?) {
         // Any other Serializable becomes null, which clears the view state instead of throwing.
         val state = any as? ManageSubscriptionState.ManageSubscriptionViewState
         // LiveData.value must be set on the main thread.

@@ -124,7 +124,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         ActionBar supportActionBar = activity.getSupportActionBar();
 
         ReaderColors.ReaderColor textColor = theme.getHintColor();
-        int textColorRes = ReaderColorMappings.asResourceColor(textColor).getResId();
+        int textColorRes = ReaderColorMappings.asResourceColor(textColor).getColorRes();
 
         Drawable tintedDrawable = ColorUtils.getTintedDrawable(getContext(), DrawableIds.homeIcon, textColorRes);
         supportActionBar.setHomeAsUpIndicator(tintedDrawable);
@@ -134,7 +134,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         titleSpan.setSpan(new ForegroundColorSpan(textColorRes), 0, titleSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         supportActionBar.setTitle(titleSpan);
 
-        int toolbarBackgroundColorRes = ReaderColorMappings.asResourceColor(theme.getBackground()).getResId();
+        int toolbarBackgroundColorRes = ReaderColorMappings.asResourceColor(theme.getBackground()).getColorRes();
         activity.setToolbarBackgroundColor(toolbarBackgroundColorRes);
     }
 
@@ -174,7 +174,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
 
         // Stored under "document", which readArguments reads back into the document field.
         bundle.putParcelable("document", builder.annotations);
-        bundle.putString("THEME", builder.theme.getThemeName());
+        bundle.putString("THEME", builder.theme.getName());
         bundle.putString("SOURCE", builder.source);
         bundle.putBoolean("IS_PREVIEW", builder.preview);
         bundle.putParcelableArrayList("ANNOTATIONS", builder.annotations2);
@@ -193,7 +193,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
         
         Drawable divider = ColorUtils.tintDrawable(
                 DrawableUtils.getDrawable(requireActivity(), DrawableIds.dividerDrawable),
-                ReaderColorMappings.asResourceColor(theme.getToolbarColor()).getResId());
+                ReaderColorMappings.asResourceColor(theme.getToolbarColor()).getColorRes());
 
         // Only adds the divider decoration when the tinted drawable could be produced.
         if (divider != null) {

@@ -84,7 +84,7 @@ class AnnotationRepository(
                     return@withContext itemModel
                 }
             }
-            val remoteModel = api.removeAnnotation(itemModel)
+            val remoteModel = api.updateAnnotation(itemModel)
             // The result keeps the local _id instead of the one the API returned.
             remoteModel.copy(_id = itemModel._id)
         }

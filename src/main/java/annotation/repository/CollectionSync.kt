@@ -96,9 +96,9 @@ class CollectionSync(
         updateModel: CollectionApi
     ): CollectionApi {
         withContext(dispatcher) {
-            api.syncCollection(updateModel)
+            api.saveCollection(updateModel)
         }
-        // Returns the model that was passed in, not anything from syncCollection.
+        // Returns the model that was passed in, not anything from saveCollection.
         return updateModel
     }
 

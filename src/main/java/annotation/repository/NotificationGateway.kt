@@ -139,7 +139,7 @@ class NotificationGateway(
         current: List<Notification>
     ): List<Notification>? = withContext(dispatcher) {
         // itemId and current are ignored, so the whole list is fetched each time.
-        apiRepository.getNotifications()
+        apiRepository.fetchNotifications()
     }
 
     override suspend fun readLocal(itemId: Long?): List<Notification>? = withContext(dispatcher) {

@@ -68,7 +68,7 @@ internal class ProgressRepository constructor(
                 DataLayerFailureInformation(false, source = DataLayerFailureInformation.FailureSource.DATABASE)
             )
 
-            val serverProgress = api.syncProfileMetadata(apiProgress).progress
+            val serverProgress = api.saveReviewDraft(apiProgress).progress
 
             // The server kept progress from another device; report that ours was rejected
             if (serverProgress != null && !serverProgress.isFromCurrentDevice()) {
@@ -95,7 +95,7 @@ internal class ProgressRepository constructor(
         // Non-positive ids are rejected before reaching the API.
         if (id == null || id <= 0) throw IllegalArgumentException("Invalid ID $id passed to api get for progress")
 
-        val apiProgress = api.fetchProgress(id.toInt()).progress
+        val apiProgress = api.fetchReadingProgress(id.toInt()).progress
 
         // When the server has no progress, the caller's fallback is preferred over an empty
         // progress.

@@ -30,8 +30,8 @@ internal class CaseToLoginThirdPartyImpl(
     override suspend fun execute(params: LandingHolder.Params): LandingHolder.Stage {
         return try {
             when (params.authMode) {
-                AuthMode.LOGIN -> analytics.trackAuthEvent("LOGIN_TAPPED", AuthProvider.AUTH0)
-                AuthMode.SIGNUP -> analytics.trackAuthEvent("SIGNUP_TAPPED", AuthProvider.AUTH0)
+                AuthMode.LOGIN -> analytics.trackEvent("LOGIN_TAPPED", AuthProvider.AUTH0)
+                AuthMode.SIGNUP -> analytics.trackEvent("SIGNUP_TAPPED", AuthProvider.AUTH0)
                 // An UNKNOWN mode is only logged; the login below still runs with it.
                 AuthMode.UNKNOWN -> logger.e(name, "Unknown Auth0 auth type")
             }
@@ -52,8 +52,8 @@ internal class CaseToLoginThirdPartyImpl(
             )
             // isNewUser may be null, and then no success event is tracked.
             when (newLogin.isNewUser) {
-                true -> analytics.trackAuthEvent("SIGNUP_SUCCESS", AuthProvider.AUTH0)
-                false -> analytics.trackAuthEvent("LOGIN_SUCCESS", AuthProvider.AUTH0)
+                true -> analytics.trackEvent("SIGNUP_SUCCESS", AuthProvider.AUTH0)
+                false -> analytics.trackEvent("LOGIN_SUCCESS", AuthProvider.AUTH0)
                 null -> {}
             }
             experimentationController.updateUser(
@@ -74,7 +74,7 @@ internal class CaseToLoginThirdPartyImpl(
                 dataGateway.fetchNotifications()
             }
             dataGateway.fetchBadges()
-            dataGateway.setPrivacyMode(enabled = true)
+            dataGateway.setPrivacyMode(true)
             // Closed is reached only after every step above succeeds. The callers map it to their
             // success result.
             LandingHolder.Stage.Closed
@@ -119,7 +119,7 @@ internal class CaseToLoginThirdPartyImpl(
                         AuthMode.UNKNOWN -> return LandingHolder.Stage.Active
                     }
                 }
-            analytics.trackAuthEvent(event, AuthProvider.AUTH0)
+            analytics.trackEvent(event, AuthProvider.AUTH0)
             result
         }
     }

@@ -333,7 +333,7 @@ class ViewAccountUseCase(
                         )
                     },
                 cta =
-                    if (dataGateway.getBrand() == Brand.PREMIUM && dataGateway.isLoggedIn().not()) {
+                    if (dataGateway.getNavigationTarget() == Brand.PREMIUM && dataGateway.isLoggedIn().not()) {
                         Action2.None
                     } else {
                         null

@@ -39,9 +39,9 @@ internal class InteractSaveReminderDialogUseCase(
                 caseToAddDocPrilaRix(
                     SaveOutcome.SavedOutcome.SavedByDocId(
                         docId = input.docId,
-                        hideSaveDialog = false,
-                        showCrosslinkBanner = true,
-                        sourcePage = PageName.reader_exit_prompt
+                        ableToShowRatingDialog = false,
+                        showToast = true,
+                        saveLibrarySource = PageName.reader_exit_prompt
                     )
                 )
             } else {

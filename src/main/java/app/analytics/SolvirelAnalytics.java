@@ -732,7 +732,7 @@ public abstract class SolvirelAnalytics {
         public static Map buildPageParams(BookPageFragment bookPageFragment) {
             String referrer = bookPageFragment.getReferrer();
             // getDocument must be non-null here, unlike buildDocumentParams, which tolerates null.
-            return buildReferrerParams(bookPageFragment.getDocument().getServerId(), bookPageFragment.getSessionId(), referrer);
+            return buildReferrerParams(bookPageFragment.getDocument().getServerId(), bookPageFragment.getViewId(), referrer);
         }
 
         public static Map buildDocumentParams(Document document, UUID uuid, String referrer, String url) {

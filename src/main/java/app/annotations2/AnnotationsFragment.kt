@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import annotation.bridge.LocalAnnotation
 import app.analytics.SolvirelAnalytics.BookPageAnalytics.BookPageSource
-import app.carousel.widgets.LoadingAdapter
+import app.carousel.widgets.PagedAdapter as LoadingAdapter
 import app.discover.modules2.ActionEvent
 import app.discover.modules2.DiscoverFiltersView
 import app.discover.modules2.DiscoverModule.DiscoverModuleFactory2

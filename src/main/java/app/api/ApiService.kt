@@ -7,9 +7,12 @@ import com.solvirel.api.models.Bookmark2
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.DocumentDownloadToken
+import com.solvirel.api.models.FileDownload
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.FollowingInSaved
 import com.solvirel.api.models.LibraryEntitlement
+import com.solvirel.api.models.PaymentProfile
+import com.solvirel.api.models.PrivacyPolicyConsentStatus
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.ReadingProgressResult
 import com.solvirel.api.models.ReadingStatus
@@ -248,4 +251,19 @@ interface ApiService {
 
     /** Redeems the document with a credit; the server answers with the document. */
     suspend fun redeemDocument(docId: Int): Document
+
+    /** The user's privacy policy consent state. */
+    suspend fun fetchTrash(): PrivacyPolicyConsentStatus
+
+    /** Dismisses the implicit privacy policy notice. */
+    suspend fun sendImplicitFeedback()
+
+    /** Dismisses the explicit privacy policy notice. */
+    suspend fun sendExplicitFeedback()
+
+    /** The dictionary file the reader downloads. */
+    suspend fun fetchFileDownload(): FileDownload
+
+    /** The user's payment profile (payment method summary). */
+    suspend fun fetchPaymentProfile(): PaymentProfile
 }

@@ -1,6 +1,6 @@
 package app.appintro;
 
-import app.navigation.destinations.AppIntroNavigator;
+import destinations.StateHolder;
 
 import com.solvirel.app.appintro.AppIntroActivity;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  */
 public abstract class AppIntroActivityInjector implements MembersInjector {
 
-    public static void injectPresenter(AppIntroActivity instance, AppIntroNavigator navGraph) {
+    public static void injectPresenter(AppIntroActivity instance, StateHolder navGraph) {
         instance.navGraph = navGraph;
     }
 }

@@ -15,7 +15,7 @@ public final class ViewModelFactoryAdapter implements ViewModelProviderFactory {
    * Wraps one adapter instance, so every get() on the result returns that same adapter. All view
    * models it creates share one viewModelComponent.
    */
-  public static In.a_2 create(ViewModelComponent viewModelComponent) {
+  public static javax.inject.Provider create(ViewModelComponent viewModelComponent) {
     return InstanceFactory.create(new ViewModelFactoryAdapter(viewModelComponent));
   }
 

@@ -1,6 +1,6 @@
 package app.audioplayer2
 
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ListAdapter as t_2
 import app.documentactions.AutoplayToggle
 import app.documentactions.DocumentAboutPresenter
 import app.documentactions.DocumentActionPresenter
@@ -14,9 +14,9 @@ import app.documentactions.TableOfContentsAction
 import app.injection2.UserManager
 import app.menu.CompoundAction
 import app.menu.MenuItemView
-import app.menu.core.MenuContract
-import app.menu.core.MenuItem2
-import app.menu.core.MenuView
+import app.menu.contract.MenuContract
+import app.menu.contract.MenuItem2
+import app.menu.contract.MenuView
 import app.reader.menu.ReaderMenuAdapter
 import app.util3.DocUtils
 import com.solvirel.app.ui.SavedToggleFactory

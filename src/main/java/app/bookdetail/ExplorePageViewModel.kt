@@ -157,7 +157,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     viewModelScope.launch {
       ixveTraExploreThemas.launch(Unit).collectLatest { pageData ->
         currentModule = pageData
-        moduleContext.setThemaModule(pageData)
+        moduleContext.fetchItems(pageData)
         _themasLiveData.value = pageData.themas.map { thema ->
           Chip.Item(
               id = thema.id,
@@ -181,7 +181,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
       if(chip != null) {
         viewModelScope.launch {
           currentModule?.let {
-            moduleContext.trackModule(it, null)
+            moduleContext.openDestination(it, null)
           }
           moduleContext.refreshItems(ThemaEntity(
               id = it,
@@ -245,6 +245,9 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
   inner class ExploreSource : BaseArgs(arguments) {
     override val state = ReferrerSource.REFERRER_EXPLORE_PAGE
     override val settings = PageName.explore_page
+
+    /** The title argument, sent as the explore request's compilation id. */
+    fun getTitle(): String = args.getString("title").orEmpty()
 
     init {
       setTitle(arguments.getString("title").orEmpty())

@@ -206,7 +206,7 @@ abstract class ArgumentsFragment(val arguments: Bundle) : ViewModel() {
 
         override suspend fun fetchItems(analyticsEvent: ModuleEntity) = tracker.trackModuleViewed(analyticsEvent)
 
-        override suspend fun openDestination(analyticsEvent: ModuleEntity, navigationDestinations: NavigationDestinations) =
+        override suspend fun openDestination(analyticsEvent: ModuleEntity, navigationDestinations: NavigationDestinations?) =
             tracker.trackModuleClicked(analyticsEvent, navigationDestinations)
 
         /** The context itself, as the row click helpers reach it. */

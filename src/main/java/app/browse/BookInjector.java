@@ -13,15 +13,15 @@ import app.listeners2.SearchContracts;
 public abstract class BookInjector implements MembersInjector<SearchResultsFragment> {
   public static void injectPresenter(SearchResultsFragment instance,
       SearchTabViewTracking presenter) {
-    instance.logSearchTabViewEndCase = presenter;
+    instance.caseToLogSearchTabViewEnd = presenter;
   }
 
   public static void injectRepository(SearchResultsFragment instance,
       SearchEvents repository) {
-    instance.logSearchTabViewStartCase = repository;
+    instance.caseToLogSearchTabViewStart = repository;
   }
 
   public static void injectMapper(SearchResultsFragment instance, SearchContracts mapper) {
-    instance.viewSearchResultsCase = mapper;
+    instance.ixveTraSearchResults = mapper;
   }
 }

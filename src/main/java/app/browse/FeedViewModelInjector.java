@@ -11,7 +11,7 @@ import content.flow.SyncOperation;
  */
 public abstract class FeedViewModelInjector implements MembersInjector<LibraryAnnotationViewModel> {
   public static void injectTracker(LibraryAnnotationViewModel instance, Logger2 tracker) {
-    instance.logger = tracker;
+    instance.dLogger = tracker;
   }
 
   /**

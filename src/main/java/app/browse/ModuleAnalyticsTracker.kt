@@ -47,7 +47,7 @@ class ModuleAnalyticsTracker(private val moduleContext: ReadingSessionController
     /**
      * Modules without a name send no click event.
      */
-    suspend fun trackModuleClicked(moduleEntity: ModuleEntity, destinations: NavigationDestinations) {
+    suspend fun trackModuleClicked(moduleEntity: ModuleEntity, destinations: NavigationDestinations?) {
         moduleEntity.name?.let {
             caseOfModuleClicked.launch(
                 PageViewTracking.PageViewEvent(

@@ -31,7 +31,7 @@ interface ReadingSessionController {
     suspend fun refreshItems(labeled: Labeled)
 
     /** Reports the click on the module and opens the destination. */
-    suspend fun openDestination(analyticsEvent: ModuleEntity, navigationDestinations: NavigationDestinations)
+    suspend fun openDestination(analyticsEvent: ModuleEntity, navigationDestinations: NavigationDestinations?)
 
     /** Reports that the module was shown. */
     suspend fun fetchItems(analyticsEvent: ModuleEntity)

@@ -178,7 +178,7 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
             return PageName.search_results
         }
 
-        fun search(filters: Map<String, Any?>) {
+        fun search(filters: Map<String, Map<String, Boolean>>) {
             setLoadState(LoadState.LOADING)
             lifecycleScope.launch {
                 viewModel.applyFilters(filters)
@@ -201,13 +201,13 @@ class SearchResultsFragment(arguments: Bundle) : ArgumentsFragment(arguments) {
 
         suspend fun loadMore() {
             getCurrentResult()?.run {
-                load()
+                loadNextPage()
             }
         }
 
-        suspend fun applyFilters(filters: Map<String, Any?>) {
+        suspend fun applyFilters(filters: Map<String, Map<String, Boolean>>) {
             getCurrentResult()?.run {
-                search(filters)
+                updateFilters(filters)
             }
 
         }

@@ -101,7 +101,7 @@ class SearchViewModel(private val moduleListProvider: ContentLoader) {
                     when (entity) {
                         is LibraryDocumentModuleEntity ->
                             entity.document.title.contains(query, ignoreCase = true)
-                                    || entity.document.contributor?.name?.contains(query, ignoreCase = true) == true
+                                    || entity.document.publisher?.name?.contains(query, ignoreCase = true) == true
                                     || entity.document.author?.contains(query, ignoreCase = true) == true
                         else -> false
                     }

@@ -11,11 +11,11 @@ import app.discovery.events.AccountTabs;
  */
 public abstract class SettingsInjector implements MembersInjector<DocumentRestrictionViewModel> {
   /**
-   * The AccountTabs value becomes documentRestrictionCase.
+   * The AccountTabs value becomes caseToNavigateDocumentRestrictionInformationDialog.
    */
   public static void injectPreferences(DocumentRestrictionViewModel instance,
       AccountTabs preferences) {
-    instance.documentRestrictionCase = preferences;
+    instance.caseToNavigateDocumentRestrictionInformationDialog = preferences;
   }
 
   public static void injectResources(DocumentRestrictionViewModel instance, Resources resources) {

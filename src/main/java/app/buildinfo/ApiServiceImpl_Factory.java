@@ -1,6 +1,6 @@
 package app.buildinfo;
 
-import app.service.ApiServiceProvider;
+import app.config.ApiServiceProvider;
 import app.inject.InstanceProvider;
 
 import dagger.internal.Factory;

@@ -55,7 +55,7 @@ public class CarouselViewHolder extends FilterViewHolder {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 // orders the more button relative to the carousel for accessibility traversal
-                info.Z0(recyclerView2);
+                info.setTraversalAfter(recyclerView2);
                 super.onInitializeAccessibilityNodeInfo(host, info);
             }
         });

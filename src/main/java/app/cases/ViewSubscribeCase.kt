@@ -87,8 +87,8 @@ class ViewSubscribeCase constructor(
                     headerText = headerText,
                     cancelAnytimeSubtitle = cancelAnytimeSubtitle,
                     isUnlockForX = freeTrialDays <= 0,
-                    isUnlockForXCustomHeader = freeTrialDays > 0 && dataGateway.navigationTarget != Brand.PREMIUM,
-                    isCaptockose = freeTrialDays > 0 && dataGateway.navigationTarget == Brand.PREMIUM,
+                    isUnlockForXCustomHeader = freeTrialDays > 0 && dataGateway.getNavigationTarget() != Brand.PREMIUM,
+                    isCaptockose = freeTrialDays > 0 && dataGateway.getNavigationTarget() == Brand.PREMIUM,
                     showDigitalRefundPolicy = freeTrialDays > 0,
                     showEbook70off = freeTrialDays > 0,
                     showNarrator = freeTrialDays > 0,
@@ -101,7 +101,7 @@ class ViewSubscribeCase constructor(
                     freeTrialPriceText = freeTrialPriceText,
                     startFreeTrialText = startFreeTrialTextResult,
                     eligiblePlanId = bestPlan.productHandle,
-                    experimentSubtitle = dataGateway.navigationTarget != Brand.DOCUMENTS
+                    experimentSubtitle = dataGateway.getNavigationTarget() != Brand.DOCUMENTS
                             || dataGateway.createRequest(UnlockExperiment.UgcOnlyMvp) == UnlockExperiment.UgcOnlyMvp.UgcOnlyGroup.CONTROL
                 )
             )

@@ -4,6 +4,7 @@ import app.data.AppRepository
 import app.model.DocumentSummary
 import app.reader.errors.DataException
 import app.reader.model.ChapterLoader
+import app.reader.model.ChapterLoader.ChapterResult
 import app.result.Deferred
 import app.result.ResultFactory
 

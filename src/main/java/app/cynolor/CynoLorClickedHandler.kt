@@ -28,7 +28,7 @@ class CynoLorClickedHandler(
             analytics.logEvent(
                 "DYNAMIC_BANNER_CLICKED",
                 mapOf(
-                    "app_source" to dataGateway.navigationTarget.source,
+                    "app_source" to dataGateway.getNavigationTarget().code,
                     "promo_type" to promoInput.promoType,
                     "action" to "CTA"
                 )
@@ -59,7 +59,7 @@ class CynoLorClickedHandler(
             } else logger.log(name, "Cannot navigate to null link for promo banner")
         } catch (e: DataException) {
             // nothing is logged when the server could not be reached
-            if (e.source?.unableToReachServer == true)
+            if (e.failureInformation?.unableToReachServer == true)
                 return result
             // Any other data error is reported, and the caller still gets Done.
             logger.report(name, "Error posting promo module with id ${promoInput.promoId} as clicked", e)

@@ -28,7 +28,7 @@ class CynoLorClosedHandler(
             analytics.logEvent(
                 "DYNAMIC_BANNER_CLICKED",
                 mapOf(
-                    "app_source" to dataGateway.navigationTarget.source,
+                    "app_source" to dataGateway.getNavigationTarget().code,
                     "promo_type" to promoKey.promoType,
                     "action" to "closed"
                 )

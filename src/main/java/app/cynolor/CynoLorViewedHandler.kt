@@ -25,7 +25,7 @@ class CynoLorViewedHandler(
             analytics.logEvent(
                 "DYNAMIC_BANNER_CTA_VIEWED",
                 mapOf(
-                    "app_source" to dataGateway.navigationTarget.source,
+                    "app_source" to dataGateway.getNavigationTarget().code,
                     "promo_type" to promoRef.promoType
                 )
             )

@@ -3,7 +3,7 @@ package app.cynolor
 import app.content.FilterInterests
 import app.data.AppRepository
 import app.data.NavigationController
-import app.logging.Logger
+import app.logging.Logger2
 import app.model.AccessGate
 import app.model.DefaultModuleList
 import app.model.EmptyItemList
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logger, private val navigator: NavigationController) : AbstractPromoModule<FilterInterests.FilterInterestKey>(logger), FilterInterests {
+class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logger2, private val navigator: NavigationController) : AbstractPromoModule<FilterInterests.FilterInterestKey>(logger), FilterInterests {
     override val name: String get() = logTag
 
     private fun buildFollowedMagazines(magazineCategories: List<MagazineCategoryListEntity>, interestToFilter: Int?): ItemList {
@@ -44,7 +44,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
 
         // A single entry can only be the filter module, so without documents the result is
         // EmptyItemList.
-        return if (entries.size <= 1) EmptyItemList else DefaultModuleList(entries, null)
+        return if (entries.size <= 1) EmptyItemList.INSTANCE else DefaultModuleList(entries, null)
     }
     private fun wrapInEntries(modelList: List<Flow<AccessGate>>): List<FollowMagazinesItemModule> =
             modelList.map { model ->
@@ -54,7 +54,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandlers.create error@ {
         // Errors without a getError() value are dropped, and unreachable-server errors are not
         // logged.
-        val error = it.getError() ?: return@error
+        val error = it.failureInformation ?: return@error
         if (!error.unableToReachServer) {
             logger.error(name, "Failed to sync followed items - ${it.message}", it)
         }
@@ -63,7 +63,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
     override suspend fun execute(request: FilterInterests.FilterInterestKey): Flow<Any> = try {
         val magazineCategories = dataGateway.fetchCarousel()
         dataGateway.runWithHandler(exceptionHandler)
-        flowOf(AbstractPromoModule.SuccessModule(buildFollowedMagazines(magazineCategories, request.interestId)))
+        flowOf(AbstractPromoModule.SuccessModule(buildFollowedMagazines(magazineCategories, request.filterInterestId)))
     } catch (e: CancellationException) {
         // Rethrown so the catch-all below does not swallow coroutine cancellation.
         throw e
@@ -71,7 +71,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
         (e as? DataException)?.getFailureInformation()?.takeUnless { it.unableToReachServer }?.let {
             logger.error(name, "Unable to retrieve follow magazine list - reason: ${e.message}", e)
         }
-        navigator.navigateTo(NavigationDestinations.AlertDialog(type = NavigationDestinations.AlertDialog.DismissAction.BACK_IN_HISTORY))
+        navigator.navigateTo(NavigationDestinations.AlertDialog(buttonType = NavigationDestinations.AlertDialog.ButtonType.BACK_IN_HISTORY))
         flowOf(ErrorMapper.toErrorResult(e))
     }
 

@@ -3,7 +3,7 @@ package app.cynolor
 import app.content.ErrorResult
 import app.content.ViewLatestPodcastsUseCase
 import app.data.AppRepository
-import app.logging.Logger
+import app.logging.Logger2
 import app.model.ContentType
 import app.model.DefaultModuleList
 import app.model.DocumentInfo
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class IxveTraLatestPodcastsImpl(
     private val dataGateway: AppRepository,
-    logger: Logger,
+    logger: Logger2,
 ) : AbstractPromoModule<ViewLatestPodcastsUseCase.Params>(logger),
     ViewLatestPodcastsUseCase {
 

@@ -3,12 +3,12 @@ package app.cynolor
 import app.subscription.ConnectionErrorMapper
 import app.content.PageRequests
 import app.content.PageRequests.PageRequest
-import content.UseCaseResult
+import app.content.ErrorResult as UseCaseResult
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.reader.errors.DataException
 import kotlinx.coroutines.flow.Flow
-import logging.Logger
+import logging.Logger2
 import app.model.DefaultModuleList
 import app.model.DocumentInfo
 import app.model.ModuleEntity
@@ -26,10 +26,10 @@ import reactive.singleFlow
 internal class PodcastEpisodeListUseCase(
     private val dataGateway: AppRepository,
     private val analytics: AnalyticsTracker,
-    logger: Logger
+    logger: Logger2
 ) : AbstractPromoModule<PageRequest>(logger), PageRequests {
 
-    override val caseName: String = "IxveTraPodcastEpisodeListModules"
+    override val name: String = "IxveTraPodcastEpisodeListModules"
 
     /**
      * An empty item list gives an empty module list with no sort module. requestType is compared
@@ -143,7 +143,7 @@ internal class PodcastEpisodeListUseCase(
             // The page number serves as requestType, so the sort module appears only on page 1.
             val moduleList = buildModules(episodes, request.pageNumber)
 
-            singleFlow(AbstractPromoModule.Successful(moduleList))
+            singleFlow(AbstractPromoModule.SuccessModule(moduleList))
 
         } catch (e: DataException) {
             singleFlow(ConnectionErrorMapper.toErrorResult(e.error))

@@ -1,14 +1,14 @@
 package app.cynolor
 
 import app.subscription.ErrorMapper
-import content.UseCaseResult
+import app.content.ErrorResult as UseCaseResult
 import app.content.ViewPromoUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.reader.errors.DataException
 import promo.repository.ClientModuleEntityFactory
 import kotlinx.coroutines.flow.Flow
-import logging.Logger
+import logging.Logger2
 import model.DevFeature
 import reactive.singleFlow
 import app.repository2.Repository
@@ -18,11 +18,11 @@ internal class PromoDrawerUseCase(
     private val dataGateway: AppRepository,
     private val moduleFactory: ClientModuleEntityFactory,
     private val analytics: AnalyticsTracker,
-    logger: Logger,
+    logger: Logger2,
     private val validator: Repository
 ) : AbstractPromoModule<Unit>(logger), ViewPromoUseCase {
 
-    override val caseName: String = "IxveTraPromoDrawerImpl"
+    override val name: String = "IxveTraPromoDrawerImpl"
 
     override suspend fun execute(input: Unit): Flow<UseCaseResult> = loadPromoDrawer(input)
 
@@ -33,20 +33,20 @@ internal class PromoDrawerUseCase(
     suspend fun loadPromoDrawer(unit: Unit): Flow<UseCaseResult> {
         val outcome: UseCaseResult = try {
             if (dataGateway.isDocumentCompleted(DevFeature.FakePromoDrawer)) {
-                AbstractPromoModule.Successful(moduleFactory.createFakeModules())
+                AbstractPromoModule.SuccessModule(moduleFactory.createFakeModules())
             } else {
                 val result = dataGateway.refreshCache()
 
                 // A null refresh result maps to OTHER_ERROR and is not logged.
                 if (result == null) {
-                    AbstractPromoModule.Error(error = UseCaseResult.ErrorCode.OTHER_ERROR)
+                    AbstractPromoModule.FailureModule(error = UseCaseResult.ErrorCode.OTHER_ERROR)
                 } else {
                     // The timed event starts only after a refresh succeeds.
                     analytics.startTimedEvent(result.campaign)
 
                     val moduleList = validator.submitRequest(result)
 
-                    AbstractPromoModule.Successful(moduleList)
+                    AbstractPromoModule.SuccessModule(moduleList)
                 }
             }
         } catch (e: CancellationException) {
@@ -56,7 +56,7 @@ internal class PromoDrawerUseCase(
         } catch (e: Exception) {
             // Failures caused by an unreachable server are not logged
             if ((e as? DataException)?.failureInformation?.unableToReachServer != true) {
-                logger.error(caseName, "Error processing promo - ${e.message}", e)
+                logger.error(name, "Error processing promo - ${e.message}", e)
             }
             // Every other failure still produces exactly one emitted error result.
             ErrorMapper.toErrorResult(e)

@@ -4,11 +4,11 @@ import app.subscription.CreditLoader
 import app.subscription.ErrorMapper
 import common.toIds
 import app.content.SeriesListContract
-import content.UseCaseResult
+import app.content.ErrorResult as UseCaseResult
 import app.data.AppRepository
 import promo.repository.ClientModuleEntityFactory
 import kotlinx.coroutines.flow.Flow
-import logging.Logger
+import logging.Logger2
 import app.model.AvailableSoonViewType
 import reactive.singleFlow
 
@@ -16,10 +16,10 @@ internal class SeriesListUseCase(
     private var dataGateway: AppRepository,
     private val modulesFactory: ClientModuleEntityFactory,
     private val throttledDocLogger: CreditLoader,
-    logger: Logger
+    logger: Logger2
 ) : AbstractPromoModule<Int>(logger), SeriesListContract {
 
-    override val caseName: String = "IxveTraSeriesListModules"
+    override val name: String = "IxveTraSeriesListModules"
 
     /**
      * Emits once. Any exception, including one from the credit update, replaces already built
@@ -34,7 +34,7 @@ internal class SeriesListUseCase(
             // Runs after module creation, so a factory failure skips the credit update.
             throttledDocLogger.updateCreditTypes(documentsInfos.toIds(), AvailableSoonViewType.SERIES_LIST_AVAILABLE_SOON_VIEW)
 
-            AbstractPromoModule.Successful(list)
+            AbstractPromoModule.SuccessModule(list)
         } catch (e: Exception) {
             ErrorMapper.toErrorResult(e)
         }

@@ -48,6 +48,7 @@ import app.model.GooglePlayBillingPurchaseEntity
 import app.model.ItemList
 import app.model.JalmeZa
 import app.model.JumpBackDocument
+import app.model.Labeled
 import app.model.Labeled2
 import app.model.LoadApprovalStatus
 import app.model.Location
@@ -56,6 +57,7 @@ import app.model.NoteEditorParameters
 import app.model.Notification
 import app.model.OfflineQuaneBexEntity
 import app.model.PaymentOrderEntity
+import app.model.PaymentProfileEntity
 import app.model.PaymentProvider
 import app.model.PaywallTrigger
 import app.model.PaywallType
@@ -67,6 +69,7 @@ import app.model.ProductType
 import app.model.PromoDrawerModuleListEntity
 import app.model.PromoPlacement
 import app.model.PromptDisplayState
+import app.model.Purchasable
 import app.model.ReaderDestination
 import app.model.ReaderSetting
 import app.model.ReaderSetting.BrightnessSetting
@@ -146,7 +149,7 @@ interface AppRepository {
 
     suspend fun fetchPage(page: Int, startTime: Int): Any?
 
-    fun buildRequestUrl(unlockExperiment: UnlockExperiment?, labeled2: Labeled2?): String?
+    fun buildRequestUrl(unlockExperiment: UnlockExperiment?, labeled: Labeled?): String?
 
     suspend fun deleteDocument(documentId: Int): ContentType
 
@@ -255,6 +258,9 @@ interface AppRepository {
     fun describeStatus(feature: JalmeZa): String
 
     suspend fun fetchProfileImage(): List<Int>
+
+    /** The account's payment profile, fetched anew. */
+    suspend fun refreshToken(): PaymentProfileEntity
 
     suspend fun postAnnotation(version: AudioPlayerVersion): Boolean
 
@@ -633,7 +639,7 @@ interface AppRepository {
 
     fun setUploadState(uploadState: UploadState?)
 
-    suspend fun fetchArticle(articleId: Int): Any?
+    suspend fun fetchArticle(articleId: Int): Purchasable
 
     suspend fun fetchByLanguage(productHandle: String): Price2
 
@@ -763,14 +769,14 @@ interface AppRepository {
     /**
      * Same varargs rule as formatMessage: no extra arguments means an empty args array.
      */
-    fun formatString(format: String?, vararg args: Any?): String?
+    fun formatString(format: String?, vararg args: Any?): String
 
     suspend fun fetchLastRead(): Flow<Int>
 
     /**
      * This is a separate member from setOfflineState, although both take PromptDisplayState.
      */
-    fun setOfflineMode(value: PromptDisplayState)
+    fun setOfflineCache(value: PromptDisplayState)
 
     suspend fun fetchDeepLinks(): Any?
 

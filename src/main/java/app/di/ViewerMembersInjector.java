@@ -1,6 +1,6 @@
 package app.di;
 
-import app.navigation.NavigateUpdatePaymentInfoCase;
+import app.discovery.events.MethodEvents;
 
 import dagger.MembersInjector;
 
@@ -8,7 +8,7 @@ public abstract class ViewerMembersInjector implements MembersInjector {
     /**
      * Assigns the field directly, so that field must not be private.
      */
-    public static void injectCaseToNavigateUpdatePaymentInfo(PaymentInfoViewModel instance, NavigateUpdatePaymentInfoCase value) {
+    public static void injectCaseToNavigateUpdatePaymentInfo(PaymentInfoViewModel instance, MethodEvents value) {
         instance.caseToNavigateUpdatePaymentInfo = value;
     }
 }

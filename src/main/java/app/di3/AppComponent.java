@@ -462,7 +462,7 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     void inject(NavigationErrorCrossLinkDialogPresenter target);
 
-    void inject(thumbnail.ThumbnailView target);
+    void inject(com.solvirel.presentation.thumbnail.ThumbnailView target);
 
     void inject(MibeBexConfirmationPresenter target);
 
@@ -1164,6 +1164,12 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     void inject(app.ui.model.GarteVoViewModel target);
 
+    void inject(app.ui.model.DownloadHolder target);
+
+    void inject(app.magazines.obnoren.ArticleViewModel target);
+
+    void inject(annotation.pages.AudioChaptersModel target);
+
     void inject(app.ui.model.NoteCreationViewModel target);
 
     void inject(app.ui.model.ReviewDocumentViewModel target);
@@ -1361,6 +1367,10 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
     void inject(app.browse.DocumentViewModel target);
 
     void inject(app.browse.DocumentListViewModel target);
+
+    app.audio.download.AudioV3SwitchCleaner audioV3SwitchCleaner();
+
+    app.audio.download.AudioV2SwitchCleaner audioV2SwitchCleaner();
 
     app.preferences.LanguagePreferencesImpl getLanguagePreferences();
 

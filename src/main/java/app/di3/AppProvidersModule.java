@@ -152,7 +152,7 @@ public class AppProvidersModule {
     public SolvirelDownloadManager provideDownloadService(Application application,
                                                         DownloadRepository downloadRepository,
                                                         DownloadScheduler downloadController,
-                                                        Q3.D_2 accountClient,
+                                                        androidx.work.WorkManager accountClient,
                                                         CoroutineContext ioScope,
                                                         CoroutineContext defaultScope,
                                                         CoroutineContext mainScope,
@@ -169,7 +169,7 @@ public class AppProvidersModule {
                 androidDownloadManager, downloadStorageProvider, audioRepo);
     }
 
-    public DownloadScheduler provideDownloadController(Q3.D_2 accountClient, DocumentsDbAdapter documentsDbAdapter, CoroutineContext ioScope, CoroutineContext defaultScope) {
+    public DownloadScheduler provideDownloadController(androidx.work.WorkManager accountClient, DocumentsDbAdapter documentsDbAdapter, CoroutineContext ioScope, CoroutineContext defaultScope) {
 
         // Typed as DownloadScheduler, while the concrete class is DownloadStateStore.
         DownloadScheduler downloadStateStore = new DownloadStateStore(accountClient, documentsDbAdapter, ioScope, defaultScope);
@@ -179,8 +179,8 @@ public class AppProvidersModule {
         return downloadStateStore;
     }
 
-    public Q3.D_2 provideAccountStore(Application context) {
-        // The account store comes from the static Q3.D_2.l with the given context.
-        return Q3.D_2.l(context);
+    public androidx.work.WorkManager provideAccountStore(Application context) {
+        // The account store is WorkManager's instance for the given context.
+        return androidx.work.WorkManager.getInstance(context);
     }
 }

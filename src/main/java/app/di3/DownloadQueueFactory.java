@@ -101,7 +101,7 @@ public final class DownloadQueueFactory implements Factory<SolvirelDownloadManag
    */
   public static SolvirelDownloadManager provideDownloadQueue(AppProvidersModule instance,
       Application app, DownloadRepository repository, DownloadScheduler downloadManager,
-      Q3.D_2 audioPlaybackController, CoroutineContext imageCache,
+      androidx.work.WorkManager audioPlaybackController, CoroutineContext imageCache,
       CoroutineContext audioObserver, CoroutineContext user,
       DocumentsDbAdapter vibrationManager, EpubDataFlowBridge epubDataFlowBridge,
       PlaybackEngine playbackEngine, DownloadPrefs downloadPrefs,
@@ -113,6 +113,6 @@ public final class DownloadQueueFactory implements Factory<SolvirelDownloadManag
   public SolvirelDownloadManager get() {
     // Casts follow parameter order. Swapping two of the context handles would still compile and
     // pass the casts, so whoever edits this line has to keep that order by hand.
-    return provideDownloadQueue(module, (Application) applicationProvider.get(), (DownloadRepository) downloadRequestProvider.get(), (DownloadScheduler) downloadSchedulerProvider.get(), (Q3.D_2) networkClientProvider.get(), (CoroutineContext) ioContextProvider.get(), (CoroutineContext) mainContextProvider.get(), (CoroutineContext) defaultContextProvider.get(), (DocumentsDbAdapter) preferenceStoreProvider.get(), (EpubDataFlowBridge) threadPoolProvider.get(), (PlaybackEngine) remoteConfigProvider.get(), (DownloadPrefs) configProvider.get(), (QuaneBexRepository) clockProvider.get());
+    return provideDownloadQueue(module, (Application) applicationProvider.get(), (DownloadRepository) downloadRequestProvider.get(), (DownloadScheduler) downloadSchedulerProvider.get(), (androidx.work.WorkManager) networkClientProvider.get(), (CoroutineContext) ioContextProvider.get(), (CoroutineContext) mainContextProvider.get(), (CoroutineContext) defaultContextProvider.get(), (DocumentsDbAdapter) preferenceStoreProvider.get(), (EpubDataFlowBridge) threadPoolProvider.get(), (PlaybackEngine) remoteConfigProvider.get(), (DownloadPrefs) configProvider.get(), (QuaneBexRepository) clockProvider.get());
   }
 }

@@ -46,7 +46,7 @@ public final class DownloadSchedulerFactory implements Factory<DownloadScheduler
    * them would not be caught by the compiler.
    */
   public static DownloadScheduler provideDownloadScheduler(AppProvidersModule instance,
-      Q3.D_2 paywallManager, DocumentsDbAdapter documentsDbAdapter,
+      androidx.work.WorkManager paywallManager, DocumentsDbAdapter documentsDbAdapter,
       CoroutineContext scope, CoroutineContext selectionState) {
     return Preconditions.checkNotNullFromProvides(instance.provideDownloadController(paywallManager, documentsDbAdapter, scope, selectionState));
   }
@@ -55,6 +55,6 @@ public final class DownloadSchedulerFactory implements Factory<DownloadScheduler
   public DownloadScheduler get() {
     // Casts mirror the order of provideDownloadScheduler; a null from the module throws
     // NullPointerException.
-    return provideDownloadScheduler(module, (Q3.D_2) networkClientProvider.get(), (DocumentsDbAdapter) preferenceStoreProvider.get(), (CoroutineContext) ioContextProvider.get(), (CoroutineContext) mainContextProvider.get());
+    return provideDownloadScheduler(module, (androidx.work.WorkManager) networkClientProvider.get(), (DocumentsDbAdapter) preferenceStoreProvider.get(), (CoroutineContext) ioContextProvider.get(), (CoroutineContext) mainContextProvider.get());
   }
 }

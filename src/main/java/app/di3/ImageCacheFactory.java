@@ -1,11 +1,11 @@
 package app.di3;
 
-import cache.ImageCache;
+import images.ImageCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import image.ImageRequest;
+import imaging.ImageRequest;
 
 /**
  * Abstract with no get(); only the static method is usable.

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 
-public final class NetworkClientFactory implements Factory<Q3.D_2> {
+public final class NetworkClientFactory implements Factory<androidx.work.WorkManager> {
   private final AppProvidersModule module;
 
   private final In.a_2 applicationProvider;
@@ -23,15 +23,15 @@ public final class NetworkClientFactory implements Factory<Q3.D_2> {
   }
 
   /**
-   * Builds Q3.D_2 from the module's provideAccountStore with the Application; a null result
+   * Builds androidx.work.WorkManager from the module's provideAccountStore with the Application; a null result
    * throws NullPointerException.
    */
-  public static Q3.D_2 provideNetworkClient(AppProvidersModule instance, Application app) {
+  public static androidx.work.WorkManager provideNetworkClient(AppProvidersModule instance, Application app) {
     return Preconditions.checkNotNullFromProvides(instance.provideAccountStore(app));
   }
 
   @Override
-  public Q3.D_2 get() {
+  public androidx.work.WorkManager get() {
     // applicationProvider is read on every get() and must supply an Application, or the cast
     // fails.
     return provideNetworkClient(module, (Application) applicationProvider.get());

@@ -2,18 +2,18 @@ package app.di3;
 
 import app.audio.playback.SleepTimerBridge;
 
-import app.sleeptimer.SleepTimerController;
+import audioplayer.SleepTimerTracker;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class SleepTimerControllerBinding implements Factory<SleepTimerController> {
+public abstract class SleepTimerControllerBinding implements Factory<SleepTimerTracker> {
   /**
    * Passes the bridge to the module. A null controller from the module throws
    * NullPointerException.
    */
   @SuppressWarnings("unused")
-  public static SleepTimerController provideSleepTimerController(AudioModule instance, SleepTimerBridge sleepTimerBridge) {
+  public static SleepTimerTracker provideSleepTimerController(AudioModule instance, SleepTimerBridge sleepTimerBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideSleepTimerTracker(sleepTimerBridge));
   }
 }

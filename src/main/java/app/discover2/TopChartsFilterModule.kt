@@ -130,7 +130,7 @@ class TopChartsFilterModule(fragment: Fragment, moduleDelegate: FilterListener) 
         // When the host is not a DiscoverFiltersView, nothing is shown or applied. Pill taps still
         // log analytics.
         val filterHost = host as? DiscoverFiltersView
-        filterHost?.showFilters(options)
+        filterHost?.showFilters(options.filterNotNull())
         val toolbar = holder.getToolbar()
         toolbar.setOptions(options.filterNotNull())
         // Each change passes the full new option list to showResults.

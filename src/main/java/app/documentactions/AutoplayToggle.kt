@@ -3,7 +3,7 @@ package app.documentactions
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.di3.ServiceLocator
-import app.navigation2.GetAutoplaySettingUseCase
+import app.navigation2.AutoplaySetting as GetAutoplaySettingUseCase
 import app.navigation2.SetAutoplaySettingUseCase
 import app.reader.theme.ReaderColors
 import app.resid.DrawableIds

@@ -20,6 +20,6 @@ public abstract class ContextMembersInjector implements MembersInjector<RemoveDo
     }
 
     public static void injectScheduler(RemoveDownloadAction instance, OfflineManager downloadManager) {
-        instance.downloadManager = downloadManager;
+        instance.solvirelDownloadManager = downloadManager;
     }
 }

@@ -85,7 +85,7 @@ class DownloadIconPresenter(
 
     override fun performSelected() {
         // Requires bind to have run. The click itself is handled by the icon's view model.
-        view.getItemView().findViewById<DownloadIcon>(ViewIds.downloadIcon).viewModel.onIconClicked()
+        view.getItemView().findViewById<DownloadIcon>(ViewIds.downloadIcon).viewModel.toggleSavedCarousel()
     }
 
     private fun buildTitle(): String {

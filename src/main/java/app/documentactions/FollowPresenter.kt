@@ -79,7 +79,7 @@ class FollowPresenter(
             val document = bundle?.getDocumentFromBundle()
             // -1 stands for no document in the bundle.
             val docId = document?.docId ?: -1
-            ixveTraFollowItem.launch(AnalyticsTracker.FollowStateInput.ForDocument(docId)).followingFlow
+            ixveTraFollowItem.launch(AnalyticsTracker.Action.Podcast(docId)).events
                 .collect { following ->
                     this@FollowPresenter.following = following
                     bindFollowText(view, following)

@@ -5,11 +5,11 @@ import dagger.MembersInjector;
 import app.navigation2.NavigationResult;
 
 /**
- * Assigns the NavigationResult directly to ReportIssueAction's reportIssueUseCase field.
+ * Assigns the NavigationResult directly to ReportIssueAction's caseToNavigateReportIssue field.
  */
 public abstract class ModelMembersInjector implements MembersInjector<ReportIssueAction> {
     public static void injectFirstDependency(ReportIssueAction instance,
                                              NavigationResult reportIssueUseCase) {
-        instance.reportIssueUseCase = reportIssueUseCase;
+        instance.caseToNavigateReportIssue = reportIssueUseCase;
     }
 }

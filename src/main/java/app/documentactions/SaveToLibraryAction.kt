@@ -7,7 +7,7 @@ import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
 import app.extensions.getDocumentFromBundle
-import app.util3.ModelConverter
+import app.util3.DocUtils
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.ui.DocumentController
 import com.solvirel.app.ui.DocumentViewFactory
@@ -51,7 +51,7 @@ internal class SaveToLibraryAction(
             view.getActivity()?.let {
                 getDocumentFromBundle(arguments!!)?.let { doc ->
                     savePresenter = saveManagerPresenter.createDocumentController(
-                        ModelConverter.toDocument(doc),
+                        DocUtils.toDocument(doc),
                         AppAnalytics.LibraryAnalytics.LibraryItemSource.bookpage_toggle_saved,
                         it,
                         false,

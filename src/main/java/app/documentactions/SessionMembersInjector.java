@@ -2,16 +2,16 @@ package app.documentactions;
 
 import dagger.MembersInjector;
 
-import app.navigation2.EventBus;
+import app.navigation2.AutoplaySetting;
 import app.navigation2.SetAutoplaySettingUseCase;
 
 /**
- * Writes AutoplayToggle's fields directly; the EventBus is stored in the field named
- * autoplaySettingUseCase.
+ * Writes AutoplayToggle's fields directly; the AutoplaySetting is stored in the field named
+ * getAutoplaySettingUseCase.
  */
 public abstract class SessionMembersInjector implements MembersInjector<AutoplayToggle> {
-    public static void injectFirstDependency(AutoplayToggle instance, EventBus autoplaySettingUseCase) {
-        instance.autoplaySettingUseCase = autoplaySettingUseCase;
+    public static void injectFirstDependency(AutoplayToggle instance, AutoplaySetting autoplaySettingUseCase) {
+        instance.getAutoplaySettingUseCase = autoplaySettingUseCase;
     }
 
     public static void injectSecondDependency(AutoplayToggle instance,

@@ -22,7 +22,7 @@ public abstract class ContentInjector implements MembersInjector {
      * The manager keeps whichever data source instance is passed here.
      */
     public static void injectRouter(final GlobalStatusBarManager globalStatusBarManager, final GlobalStatusBarDataSource globalStatusBarDataSource) {
-        globalStatusBarManager.dataSource = globalStatusBarDataSource;
+        globalStatusBarManager.globalStatusBarDataSource = globalStatusBarDataSource;
     }
 
     public static void injectFeatureFlags(final GlobalStatusBarManager globalStatusBarManager, final OfflineCondition offlineCondition) {

@@ -13,10 +13,10 @@ import dagger.MembersInjector;
  */
 public abstract class AccountFlowActivityInjector implements MembersInjector {
     public static void injectAppRepository(AccountFlowActivity activity, AppRepository appRepository) {
-        activity.appRepository = appRepository;
+        activity.dataGateway = appRepository;
     }
 
     public static void injectHomeNavConfig(AccountFlowActivity activity, HomeNavConfig homeNavConfig) {
-        activity.homeNavConfig = homeNavConfig;
+        activity.navGraph = homeNavConfig;
     }
 }

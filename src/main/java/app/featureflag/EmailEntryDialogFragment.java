@@ -129,24 +129,24 @@ public class EmailEntryDialogFragment extends BaseDialogFragment {
         final String email = emailEditable.toString();
 
         // Every callback path below that still has an activity dismisses this progress dialog.
-        UiUtils.showProgressDialog(getFragmentManager(), AppResourceIds.emailUpdateProgress);
+        UiUtils.showProgressFragment(getFragmentManager(), AppResourceIds.emailUpdateProgress);
         ApiClient.post(buildChangeEmailRequest(email)).enqueue(new ApiCallback<Void>() {
             @Override
-            public void handleSuccess(Void response) {
+            public void onSuccess(Void response) {
                 // Without an activity the fragment is detached, so no dialog or result is touched.
                 if (getActivity() == null) {
                     return;
                 }
-                UiUtils.dismissProgressDialog(getFragmentManager());
+                UiUtils.dismissProgressFragment(getFragmentManager());
                 returnEmail(email);
             }
 
             @Override
-            public void handleFailure(FailureInformation failureInformation) {
+            public void onFailure(FailureInformation failureInformation) {
                 if (getActivity() == null) {
                     return;
                 }
-                UiUtils.dismissProgressDialog(getFragmentManager());
+                UiUtils.dismissProgressFragment(getFragmentManager());
 
                 Task error = failureInformation.getData();
                 // Only error code 19 shows the server's message and leaves this dialog open for

@@ -64,7 +64,7 @@ internal class RemoteFeatureFlagItem(private var flagEntity: FeatureFlagEntity) 
         private fun onFeatureFlagDialogResult(host: FilteredListFragment, item: RemoteFeatureFlagItem, resultCode: Int, args: Bundle?) {
             if (!host.isAdded) return
             val fragment = (host as? RemoteFeatureFlagFragment) ?: return
-            val foundItem = fragment.children.find {
+            val foundItem = fragment.getChildren().find {
                 (it as RemoteFeatureFlagItem).flagEntity == item.flagEntity
             } as? RemoteFeatureFlagItem ?: return
             // 801 turns the flag on, 802 turns it off, 803 clears the custom state
@@ -79,7 +79,7 @@ internal class RemoteFeatureFlagItem(private var flagEntity: FeatureFlagEntity) 
             FeatureFlagStore.setCustomFlagState(item.flagEntity.name, value)
             foundItem.flagEntity = foundItem.flagEntity.copy(customFlagState = value)
             // The listed item is found by equal entity, and only its row is refreshed.
-            fragment.recyclerView.adapter?.notifyItemChanged(fragment.children.indexOf(foundItem))
+            fragment.recyclerView.adapter?.notifyItemChanged(fragment.getChildren().indexOf(foundItem))
         }
 
         const val TAG = "RemoteFeatureFlagFragment"

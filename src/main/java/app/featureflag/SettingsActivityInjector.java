@@ -1,6 +1,6 @@
 package app.featureflag;
 
-import app.navigation.destinations.SettingsStateHolder;
+import graphs.SettingsNavigationGraph;
 
 import com.solvirel.app.account.SettingsActivity;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * the activity is in another package.
  */
 public abstract class SettingsActivityInjector implements MembersInjector {
-    public static void injectSettingsStateHolder(SettingsActivity activity, SettingsStateHolder settingsStateHolder) {
-        activity.settingsStateHolder = settingsStateHolder;
+    public static void injectSettingsStateHolder(SettingsActivity activity, SettingsNavigationGraph settingsStateHolder) {
+        activity.navGraph = settingsStateHolder;
     }
 }

@@ -12,6 +12,6 @@ import dagger.MembersInjector;
  */
 public abstract class SettingsPrivacyFragmentInjector implements MembersInjector {
     public static void injectSettingsRoute(SettingsPrivacyFragment fragment, SettingsRoute settingsRoute) {
-        fragment.settingsRoute = settingsRoute;
+        fragment.secretSettingCase = settingsRoute;
     }
 }

@@ -1,6 +1,6 @@
 package app.featureflag;
 
-import app.navigation.destinations.SolvvyWebStateHolder;
+import navigation.AppNavigationGraph;
 
 import com.solvirel.app.account.SolvvyWebActivity;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * public and assignable from this package.
  */
 public abstract class SolvvyWebActivityInjector implements MembersInjector {
-    public static void injectSolvvyWebStateHolder(SolvvyWebActivity activity, SolvvyWebStateHolder solvvyWebStateHolder) {
-        activity.solvvyWebStateHolder = solvvyWebStateHolder;
+    public static void injectSolvvyWebStateHolder(SolvvyWebActivity activity, AppNavigationGraph solvvyWebStateHolder) {
+        activity.navGraph = solvvyWebStateHolder;
     }
 }

@@ -1,6 +1,6 @@
 package app.featureflag;
 
-import app.navigation.destinations.UpdatePaymentStateHolder;
+import navigation.AppNavigationGraph;
 
 import com.solvirel.app.account.UpdatePaymentDialogActivity;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * package, so the field must stay public.
  */
 public abstract class UpdatePaymentDialogActivityInjector implements MembersInjector {
-    public static void injectUpdatePaymentStateHolder(UpdatePaymentDialogActivity activity, UpdatePaymentStateHolder updatePaymentStateHolder) {
-        activity.updatePaymentStateHolder = updatePaymentStateHolder;
+    public static void injectUpdatePaymentStateHolder(UpdatePaymentDialogActivity activity, AppNavigationGraph updatePaymentStateHolder) {
+        activity.navGraph = updatePaymentStateHolder;
     }
 }

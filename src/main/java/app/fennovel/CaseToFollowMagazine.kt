@@ -44,7 +44,7 @@ class CaseToFollowMagazine(
             val item = fetchItem(input.documentId)
             title = item.title
             when (dataGateway.getNavigationTarget()) {
-                Brand.PREMIUM -> if (dataGateway.isTablet) {
+                Brand.PREMIUM -> if (dataGateway.isTablet()) {
                     // The FOLLOWED event is logged before the prompt and the page fetch. A
                     // DataException from either still returns a failure after the event was sent.
                     analytics.logEvent("FOLLOW_TOGGLED", mapOf(
@@ -75,11 +75,11 @@ class CaseToFollowMagazine(
                     // itself is reported as a failure with no message.
                     siteNavigator.navigateTo(NavigationDestinations.HideQuickViewDrawer)
                     siteNavigator.navigateTo(NavigationDestinations.AccountFlow(
-                        originScreen = ScreenName.ISSUE_HERO,
+                        screenName = ScreenName.ISSUE_HERO,
                         paywallTrigger = PaywallTrigger.FOLLOW_ITEM,
                         authFlow = AuthFlow.SIGNUP,
-                        followId = input.documentId,
-                        isPremium = true
+                        docId = input.documentId,
+                        offerSubscription = true
                     ))
                     FollowContract.FollowResult.FollowFailure(MessageState.MessageHidden)
                 }

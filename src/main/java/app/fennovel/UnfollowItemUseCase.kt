@@ -34,16 +34,16 @@ class UnfollowItemUseCase(
         private val outer: UnfollowItemUseCase,
         private val params: UnfollowContract.UnfollowInputParams,
         private val item: ContentItem
-    ) : Flow<Any?> {
+    ) : Flow<UnfollowContract.UnfollowResult> {
         /**
          * Every collect starts a new collection of the upstream flow.
          */
-        override suspend fun collect(collector: FlowCollector<Any?>) {
+        override suspend fun collect(collector: FlowCollector<UnfollowContract.UnfollowResult>) {
             flow.collect(FollowStateCollector(collector, outer, params, item))
         }
 
         internal class FollowStateCollector(
-            private val collector: FlowCollector<Any?>,
+            private val collector: FlowCollector<UnfollowContract.UnfollowResult>,
             private val outer: UnfollowItemUseCase,
             private val params: UnfollowContract.UnfollowInputParams,
             private val item: ContentItem

@@ -27,7 +27,7 @@ internal class ViewObnoRenWithArticlesUseCase(
 
     // Logs failed syncs of followed items, except when the server could not be reached.
     private val exceptionHandler: CoroutineExceptionHandler = createExceptionHandler { exception: DataException ->
-        val errorExtra = exception.information
+        val errorExtra = exception.failureInformation
         // Comparing with false means a missing information object is not logged either.
         if (errorExtra?.unableToReachServer == false) {
             logger.warn(name, "Failed to sync followed items - ${exception.message}", exception)
@@ -67,7 +67,7 @@ internal class ViewObnoRenWithArticlesUseCase(
         val downloadStatusFlow = DownloadStatusFlow(filters, obnoRenEntity)
         val versions = dataGateway.fetchVersionHistory(obnoRenEntity.document.id)
 
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<app.model.ModuleEntity>()
         items.add(ObnoRenModuleEntity(obnoRenEntity.name, obnoRenEntity.document, downloadStatusFlow, versions))
         // Keeps the items after the hero entry but leaves out the last one; a list of one item
         // makes this throw.
@@ -89,7 +89,7 @@ internal class ViewObnoRenWithArticlesUseCase(
     private class ArticleIdCollector(private val collector: FlowCollector<List<Int>>) : FlowCollector<List<FollowedItem>> {
 
         override suspend fun emit(value: List<FollowedItem>) {
-            collector.emit(value.map { it.followId })
+            collector.emit(value.map { it.serverId })
         }
     }
 
@@ -112,7 +112,7 @@ internal class ViewObnoRenWithArticlesUseCase(
          * A missing contributor gives a null id, which never matches, so false is emitted.
          */
         override suspend fun emit(value: List<Int>) {
-            val contributorId = obnoRenEntity.document.contributor?.userId
+            val contributorId = obnoRenEntity.document.publisher?.userId
             collector.emit(value.contains(contributorId))
         }
     }

@@ -15,27 +15,27 @@ import dagger.MembersInjector;
  */
 public abstract class ReaderActivityInjector implements MembersInjector {
    public static void injectService(StartupPromptViewModel instance, FeedTabs privacyPolicyNotificationCase) {
-      instance.privacyPolicyNotificationCase = privacyPolicyNotificationCase;
+      instance.caseToNavigatePrivacyPolicyNotification = privacyPolicyNotificationCase;
    }
 
    public static void injectHelper(StartupPromptViewModel instance, ScreenTabs promoDrawerCase) {
-      instance.promoDrawerCase = promoDrawerCase;
+      instance.caseToNavigatePromoDrawer = promoDrawerCase;
    }
 
    public static void injectPresenter(StartupPromptViewModel instance, ShareState audiobookMigrationCase) {
-      instance.audiobookMigrationCase = audiobookMigrationCase;
+      instance.caseToNavigateToAudiobookMigrationDialog = audiobookMigrationCase;
    }
 
    public static void injectReporter(StartupPromptViewModel instance, Action2 docFeedbackMenuPromoCase) {
-      instance.docFeedbackMenuPromoCase = docFeedbackMenuPromoCase;
+      instance.caseToNavigateToDocFeedbackMenuPromo = docFeedbackMenuPromoCase;
    }
 
    public static void injectStore(StartupPromptViewModel instance, OnboardingRoute subscriberOnboardingCase) {
-      instance.subscriberOnboardingCase = subscriberOnboardingCase;
+      instance.caseToResumeUnfinishedSubscriberOnboarding = subscriberOnboardingCase;
    }
 
    public static void injectTimer(StartupPromptViewModel instance, Event rateAppCase) {
-      // The Event argument is stored in aiAssistantTooltipCase.
-      instance.aiAssistantTooltipCase = rateAppCase;
+      // The Event argument is stored in ixveTraAiAssistantTooltip.
+      instance.ixveTraAiAssistantTooltip = rateAppCase;
    }
 }

@@ -251,7 +251,7 @@ public class UserManager {
         }
 
         refreshAccountInfo();
-        CheckForUpdatesTask.setUpdateCheckedFromCompanion(false);
+        CheckForUpdatesTask.setUpdateChecked(false);
         CheckForUpdatesTask.checkIfNeeded(context);
         EventHub.getDefault().post(new SessionHolder(session));
         FcmTokenUpdateService.scheduleUpdate();

@@ -2,7 +2,7 @@ package app.injection3;
 
 import dagger.MembersInjector;
 
-import app.discovery.events.DownloadHelper;
+import app.discovery.events.MethodEvents;
 import app.docaction.DocumentNavigator;
 import app.unfollow.ScreenEvents;
 
@@ -18,7 +18,7 @@ public abstract class ReaderInjector implements MembersInjector {
         billingViewModel.caseToNavigateToBookPage = caseToNavigateToBookPage;
     }
 
-    public static void injectClock(BillingViewModel billingViewModel, DownloadHelper caseToNavigateUpdatePaymentInfo) {
+    public static void injectClock(BillingViewModel billingViewModel, MethodEvents caseToNavigateUpdatePaymentInfo) {
         billingViewModel.caseToNavigateUpdatePaymentInfo = caseToNavigateUpdatePaymentInfo;
     }
 

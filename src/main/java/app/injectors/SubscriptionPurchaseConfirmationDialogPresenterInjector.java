@@ -15,18 +15,18 @@ public abstract class SubscriptionPurchaseConfirmationDialogPresenterInjector im
      * must already exist.
      */
     public static void injectDismissCase(SubscriptionPurchaseConfirmationDialogPresenter instance, PurchaseDismissal purchaseDismissal) {
-        instance.dismissCase = purchaseDismissal;
+        instance.caseOnDismissSubscriptionPurchaseConfirmationDialog = purchaseDismissal;
     }
 
     public static void injectSubscribeCase(SubscriptionPurchaseConfirmationDialogPresenter instance, PurchaseFlow purchaseCase) {
-        instance.subscribeCase = purchaseCase;
+        instance.caseToNavigateSubscribe = purchaseCase;
     }
 
     /**
-     * The argument type PlanContract is stored into viewSubscriptionConfirmationCase as given.
+     * The argument type PlanContract is stored into ixveTraSubscriptionPurchaseConfirmationDialog as given.
      */
     public static void injectViewSubscriptionConfirmationCase(SubscriptionPurchaseConfirmationDialogPresenter instance, PlanContract viewerSubsConfCase) {
-        instance.viewSubscriptionConfirmationCase = viewerSubsConfCase;
+        instance.ixveTraSubscriptionPurchaseConfirmationDialog = viewerSubsConfCase;
     }
 
 }

@@ -1,12 +1,13 @@
 package app.listeners2
 
 import app.base.Launcher
+import app.content.ErrorResult
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Search-related contracts.
  */
-interface SearchContracts : Launcher<SearchContracts.SearchParams, SearchContracts.SearchRepository> {
+interface SearchContracts : Launcher<SearchContracts.SearchParams, Flow<ErrorResult>> {
     
     /**
      * A search request with all parameters grouped together.
@@ -27,16 +28,13 @@ interface SearchContracts : Launcher<SearchContracts.SearchParams, SearchContrac
     }
     
     /**
-     * Flow of search state that can be loaded, searched and reloaded.
+     * Flow of search state that can be filtered, reloaded and paged on.
      */
-    interface SearchRepository : Flow<Any?> {
-        /**
-         * Results are untyped, so callers must cast whatever load, search and reload return.
-         */
-        suspend fun load(): Any?
+    interface SearchRepository : Flow<ErrorResult> {
+        suspend fun updateFilters(filters: Map<String, Map<String, Boolean>>)
         
-        suspend fun search(params: Map<String, Any?>): Any?
+        suspend fun reload()
         
-        suspend fun reload(): Any?
+        suspend fun loadNextPage()
     }
 }

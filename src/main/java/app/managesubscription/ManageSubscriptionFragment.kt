@@ -132,7 +132,7 @@ class ManageSubscriptionFragment : Fragment() {
         override fun updateDrawState(ds: TextPaint) {
           super.updateDrawState(ds)
           ds.isUnderlineText = false
-          ds.typeface = BrandFontMapper.of(StringIds.fontRegular).getTypeface(context)
+          ds.typeface = BrandFontMapper.toBrandFont(StringIds.fontRegular).getTypeface(context)
           // The link colour is applied only while a context is available.
           context?.let { context ->
             ds.color = ContextCompat.getColor(context, ColorRes.linkColor)

@@ -153,6 +153,15 @@ fun Document.toChapterDocument(
 )
 
 /**
+ * The open EPUB as a full document: the payload's chapters become reader chapters of its document,
+ * which must be non-null.
+ */
+fun DocumentStore.DocumentPayload.Epub.toEpubFullDocument(): EpubFullDocument {
+    val document = this.document!!
+    return document.toChapterDocument(chapters.map { chapter -> chapter.toDocumentStats(document) })
+}
+
+/**
  * A null summary becomes an empty string. Null contributions and null related documents become
  * empty lists. Only the top-level call keeps currentIndex.
  */

@@ -186,7 +186,7 @@ fun DiscoverModule.toInterestsModule(interests: List<Interest2>) = InterestsCaro
     items = interests.map { InterestsCarouselLargeModuleEntity.InterestItem.Interest2(it, it.label) }
 )
 
-fun InterestFeed.toInterestDocuments(documents: List<DocumentInfo2>) =
+fun InterestFeed.toInterestDocuments(documents: List<Any>) =
     MagazineCategoryListEntity(interest.id, interest.title, interest.shortTitle, documents)
 
 fun DiscoverModule.toRecommendationsList(recommendations: List<LabeledItem>) = PublicationIssueListModuleEntity(

@@ -2,7 +2,7 @@ package app.mapping
 
 import app.model.Notification
 import app.logging.Logger2
-import app.model.DocumentInfo2
+import app.model.BrowsableDocument
 import com.solvirel.api.models.ApiNotification
 
 class NotificationTransformer(private val logger: Logger2) {
@@ -42,7 +42,7 @@ class NotificationTransformer(private val logger: Logger2) {
      * Every type not listed, including any newly added one, maps to RETURN_TO_CONTENT. The docs
      * argument replaces the notification's own document ids.
      */
-    fun toNotificationModel(notification: Notification, docs: List<DocumentInfo2>): Notification =
+    fun toNotificationModel(notification: Notification, docs: List<BrowsableDocument>): Notification =
         Notification(notification.id, when(notification.type) {
             Notification.NotificationType.TOP_CHARTS -> Notification.NotificationType.TOP_CHARTS
             Notification.NotificationType.WATCHED_DOCUMENTS -> Notification.NotificationType.WATCHED_DOCUMENTS

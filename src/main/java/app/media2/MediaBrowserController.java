@@ -80,6 +80,9 @@ public interface MediaBrowserController {
     /** Starts the download engine; called once before the first download. */
     void initDownloadEngine();
 
+    /** Removes a document's download (keyed by its id) from the download engine, once started. */
+    void removeDownload(int docId);
+
     /**
      * Builds the browse tree that external clients see. isAllowed decides whether a client may
      * browse it at all.

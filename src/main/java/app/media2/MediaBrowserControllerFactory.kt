@@ -302,6 +302,8 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         }
     }
 
+    override fun removeDownload(docId: Int) = onMain { downloadManager?.removeDownload(docId.toString()) }
+
     private fun Download.toProgressInfo(): DownloadProgressInfo {
         val progress = when (state) {
             Download.STATE_COMPLETED -> DownloadProgress.Completed

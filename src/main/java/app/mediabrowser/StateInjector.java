@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 
 public abstract class StateInjector implements MembersInjector {
    public static void injectLazy(MediaBrowserFeed instance, Lazy db) {
-      // Direct field write, so fetchRemoteDocs must stay visible to this package.
-      instance.fetchRemoteDocs = db;
+      // Direct field write, so audioPresenter must stay visible to this package.
+      instance.audioPresenter = db;
    }
 }

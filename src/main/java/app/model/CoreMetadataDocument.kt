@@ -35,7 +35,7 @@ class CoreMetadataDocument(
     override val runtimeMillis: Long,
     override val interests: List<Interest2>,
     override val crosslinkFrom: Brand?,
-    override val isSaved: i_2<*>,
+    override val isSaved: i_2<Boolean>,
     override val readingTimeMinutes: Int,
     override val restrictionType: SubscriptionStatus2,
     override val catalogTier: PlanTier?,

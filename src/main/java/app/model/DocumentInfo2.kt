@@ -43,7 +43,7 @@ interface DocumentInfo2 {
     val releaseDateMillis: Long
     val interests: List<*>?
     val crosslinkFrom: Brand?
-    val isSaved: Flow<*>
+    val isSaved: Flow<Boolean>
     val readingTimeMinutes: Int
     val catalogTier: PlanTier?
     val isUnlocked: Boolean

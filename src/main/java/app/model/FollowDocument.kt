@@ -8,7 +8,7 @@ data class FollowDocument(
     /**
      * details returns followItemType and position returns followId, so neither is ever null.
      */
-    override val details: ProductType?
+    override val details: ProductType
         get() = followItemType
     override val position: Int
         get() = followId

@@ -34,7 +34,7 @@ data class FollowableDocument(
     override val rating: RatingSummary,
     override val releaseDateMillis: Long,
     override val crosslinkFrom: Brand?,
-    override val isSaved: Flow<*>,
+    override val isSaved: Flow<Boolean>,
     override val isFollowing: Boolean,
     private val followId: Int,
     override val readingTimeMinutes: Int,

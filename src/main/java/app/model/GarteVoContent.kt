@@ -36,7 +36,7 @@ data class GarteVoContent(
     override val releaseDateMillis: Long,
     override val interests: List<Interest2>,
     override val crosslinkFrom: Brand?,
-    override val isSaved: Flow<*>,
+    override val isSaved: Flow<Boolean>,
     override val readingTimeMinutes: Int,
     override val catalogTier: PlanTier?,
     override val isUnlocked: Boolean,

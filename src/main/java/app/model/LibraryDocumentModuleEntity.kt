@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
  */
 data class LibraryDocumentModuleEntity
     (
-    val document: Document2,
+    val document: DocumentInfo2,
     val isFollowed: Flow<*>,
     val isFinished: Flow<*>,
     val showDownloadButton: Flow<Boolean>,

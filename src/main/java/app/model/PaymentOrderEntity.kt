@@ -1,42 +1,27 @@
 package app.model
 
 /**
- * Fields are read through get/is functions rather than properties. orderId has no getter, so only
- * equals, hashCode and toString use it.
+ * orderId is private, so only equals, hashCode and toString use it.
  */
 class PaymentOrderEntity(
 	private val orderId: Int,
-	private val description: String,
-	private val expirationDateSec: Long,
-	private val canBeRenewed: Boolean,
-	private val canBeCanceled: Boolean,
-	private val orderState: SubscriptionStatus,
-	private val orderType: PaymentProvider,
-	private val nextPaymentDue: Long?,
-	private val productHandle: String?,
-	private val subscriptionDuration: BillingPeriod?,
-) {
-
-	fun isCanBeCanceled(): Boolean = canBeCanceled
-
-	fun isCanBeRenewed(): Boolean = canBeRenewed
-
-	fun getDescription(): String = description
-
-	fun getExpirationDateSec(): Long = expirationDateSec
-
+	val description: String,
+	val expirationDateSec: Long,
+	val canBeRenewed: Boolean,
+	val canBeCanceled: Boolean,
+	val orderState: SubscriptionStatus,
+	val orderType: PaymentProvider,
 	/**
 	 * Null means no next payment value is present, so callers must handle its absence.
 	 */
-	fun getNextPaymentDue(): Long? = nextPaymentDue
+	val nextPaymentDue: Long?,
+	val productHandle: String?,
+	val subscriptionDuration: BillingPeriod?,
+) {
 
-	fun getOrderState(): SubscriptionStatus = orderState
+	val isCanBeCanceled: Boolean get() = canBeCanceled
 
-	fun getOrderType(): PaymentProvider = orderType
-
-	fun getProductHandle(): String? = productHandle
-
-	fun getSubscriptionDuration(): BillingPeriod? = subscriptionDuration
+	val isCanBeRenewed: Boolean get() = canBeRenewed
 
 	override fun toString(): String {
 		return "PaymentOrderEntity(id=$orderId, description=$description, expirationDateSec=$expirationDateSec, canBeRenewed=$canBeRenewed, canBeCanceled=$canBeCanceled, orderState=$orderState, orderType=$orderType, nextPaymentDue=$nextPaymentDue, productHandle=$productHandle, subscriptionDuration=$subscriptionDuration)"

@@ -29,7 +29,7 @@ class DeleteAnnotationInteractor(
 
     private val logTag = "CaseToDeleteNoteHighlight"
 
-    override fun getName(): String
+    override val name: String get()
     {
         return logTag
     }
@@ -78,7 +78,7 @@ class DeleteAnnotationInteractor(
     {
         // The warning screen receives the highlight's localId through setAuthState, with edit mode
         // off.
-        dataGateway.setAuthState(NoteEditorParameters(possibleHighlight.localId, isEditMode = false))
+        dataGateway.setAuthState(NoteEditorParameters(possibleHighlight.localId, isCreatingNewNote = false))
         siteNavigator.navigateTo(NavigationDestinations.NoteDeletionWarning)
 
         logger.debug(logTag, "Show warning before trying to delete the annotation ${possibleHighlight.localId} and its associated " + "annotations ${associatedNotes.map { it.localId }}")
@@ -96,7 +96,7 @@ class DeleteAnnotationInteractor(
                 }
                 is DeleteAnnotationsBase.DeleteByMostRecentWarning ->
                 {
-                    val authState = dataGateway.authState
+                    val authState = dataGateway.getAuthState()
                         ?: return DeleteOption.DeleteResultNone
                     // A null authState or a null noteId ends the request with DeleteResultNone
                     // before any annotation is fetched.
@@ -115,7 +115,7 @@ class DeleteAnnotationInteractor(
                 // Notes are collected only for a Highlight when deleteAssociated is set, and only
                 // Notes in the same docId whose location equals the highlight's location count as
                 // associated.
-                associatedNotes = if (request.deleteAssociated && possibleHighlight is Annotation2.Highlight)
+                associatedNotes = if (request.shouldDeleteAssociatedAnnotations && possibleHighlight is Annotation2.Highlight)
                 {
                     val pubAnnotations = dataGateway.fetchPublisher(possibleHighlight.docId).first()
                     pubAnnotations.filter {
@@ -135,7 +135,7 @@ class DeleteAnnotationInteractor(
 
                 // With no associated notes the delete goes ahead at once, even when showWarning is
                 // set.
-                if (request.showWarning && associatedNotes.isNotEmpty())
+                if (request.shouldWarnBeforeDeleteAssociatedAnnotations && associatedNotes.isNotEmpty())
                 {
                     // Warn before deleting when requested and associated notes exist
                     showDeleteWarning(possibleHighlight, associatedNotes)
@@ -157,7 +157,7 @@ class DeleteAnnotationInteractor(
         } catch (ouch: DataException)
         {
             // Errors whose source reports it could not reach the server are not logged
-            if (ouch.source?.unableToReachServer != true)
+            if (ouch.failureInformation?.unableToReachServer != true)
             {
                 logger.error(logTag, "Data error from deleting annotation - $ouch", ouch)
             }

@@ -28,7 +28,7 @@ class DeleteBookmarkUseCase(
                 is AnnotationAction.AnnotationActionBase.CurrentPageAction -> {
                     // Reads a single current metadata snapshot rather than following later
                     // changes.
-                    val status = dataGateway.getMetadata().first()
+                    val status = dataGateway.fetchHistory().first()
                     if (status.visibleBookmarkIds.isEmpty()) {
                         logger.warn(name, "Cant delete bookmark that is not present.")
                         return
@@ -41,7 +41,7 @@ class DeleteBookmarkUseCase(
                     // kept.
                     status.visibleBookmarkIds.forEach { id ->
                         bookmark = FilteredBookmarkFlow(
-                            dataGateway.getAnnotationsSince(id.toLong())).first()
+                            dataGateway.fetchSinceTime(id.toLong())).first()
                     }
 
                     if (bookmark == null) {
@@ -50,23 +50,23 @@ class DeleteBookmarkUseCase(
                     } else {
                         // The double-bang is needed because a var assigned inside a lambda cannot
                         // be smart-cast after the null check.
-                        dataGateway.updateDocumentPageInformation(bookmark!!)
                         dataGateway.updateDocumentMetadata(bookmark!!)
+                        dataGateway.purchaseDocument(bookmark!!)
                     }
                 }
                 is AnnotationAction.AnnotationActionBase.LocalIdAction -> {
-                    val bookmark =  dataGateway.getAnnotationsSince(action.localId).first()
+                    val bookmark =  dataGateway.fetchSinceTime(action.localId.toLong()).first()
                     if (bookmark != null) {
-                        dataGateway.updateDocumentPageInformation(bookmark)
-                        // Document metadata is also updated only for a non-PDF text-selection
+                        dataGateway.updateDocumentMetadata(bookmark)
+                        // The reader's copy is also removed, only for a non-PDF text-selection
                         // annotation.
-                        if (bookmark.annotationType == Annotation2.DocumentType.NON_PDF && bookmark.specificAnnotationType is Annotation2.SpecificAnnotationType2.AnnotationType2TextSelection)
-                            dataGateway.updateDocumentMetadata(bookmark)
+                        if (bookmark.docType == Annotation2.DocType.NON_PDF && bookmark.location is Annotation2.Location.Text)
+                            dataGateway.purchaseDocument(bookmark)
 
                         if (action.offerToUndo) {
                             // The undo record carries the bookmark alone, with no other
                             // annotations.
-                            dataGateway.undoAnnotationDeletion(DeletedAnnotations(
+                            dataGateway.setConnectionInfo(DeletedAnnotations(
                                 bookmark,
                                 emptyList(),
                             ))

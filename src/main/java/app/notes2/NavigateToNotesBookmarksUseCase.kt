@@ -43,13 +43,13 @@ internal class NavigateToNotesBookmarksUseCase(
             // Only the first emitted value is read, and it may be null when no document is open.
             val currentDoc = dataGateway.fetchStorage().first()
             // Without it, the user is sent to the sign-up flow instead.
-            if (!dataGateway.hasTablet) {
+            if (!dataGateway.isTablet()) {
                 val openNotesBookmarkDestination = NavigationDestinations.AccountFlow(
-                    screen = ScreenName.READER,
-                    trigger = PaywallTrigger.HIGHLIGHT_TEXT,
-                    flow = AuthFlow.SIGNUP,
+                    screenName = ScreenName.READER,
+                    paywallTrigger = PaywallTrigger.HIGHLIGHT_TEXT,
+                    authFlow = AuthFlow.SIGNUP,
                     docId = currentDoc?.id,
-                    isMnaSubSelected = false
+                    offerSubscription = false
                 )
                 siteNavigator.navigateTo(openNotesBookmarkDestination)
                 // Even after redirecting to sign-up, the caller gets a failure result.
@@ -93,7 +93,7 @@ internal class NavigateToNotesBookmarksUseCase(
     }
 
     private suspend fun navigateToNotesBookmarks(currentContent: ContentInfo?): NavResult {
-        val contentType = currentContent?.contentType
+        val contentType = currentContent?.cover
         // A null document or a non-audio format always selects the classic screen, whatever the
         // SonicRemix flag says.
         val destination = if (

@@ -28,7 +28,7 @@ class PageBookmarkStatusCase(
 
             // Only the opened content's format decides the status; a missing content means no book
             // is open.
-            when(content?.getFormat()) {
+            when(content?.cover) {
                 null -> {
                     // No book associated with this bookmark status
                     return flowOf(AudioPageState.PageStatus.NoBookOpenedStatus)

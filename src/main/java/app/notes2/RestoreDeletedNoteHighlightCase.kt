@@ -25,8 +25,8 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
     override val fallback: ToggleActionBase.ToggleOn  = ToggleActionBase.ToggleOn
 
     /**
-     * Each item is copied with id and deletedAt set to null before saving, so it is stored without
-     * its old id and no longer marked deleted. The main item is saved before its associated ones.
+     * Each item is copied with localId set to null before saving, so it is stored without
+     * its old id as a new annotation. The main item is saved before its associated ones.
      */
     override suspend fun execute(v: Unit): ToggleActionBase {
         return try {
@@ -51,17 +51,17 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
             }
             // load the last saved note/highlight
 
-            val annotationAction = dataGateway.getConnectionInfo() ?: return logger.warn(name, "No annotation found to restore") ?: ToggleOn
+            val annotationAction = dataGateway.getConnectionInfo() ?: return logger.warnAndReturnNull(name, "No annotation found to restore") ?: ToggleOn
 
             // restore the item marked as deleted
             when (annotationAction.deletedAnnotation) {
 
-                is Highlight -> (annotationAction.deletedAnnotation as Highlight).copy(id = null, deletedAt = null)
+                is Highlight -> (annotationAction.deletedAnnotation as Highlight).copy(localId = null)
 
-                is Bookmark -> (annotationAction.deletedAnnotation as Bookmark).copy(id = null, deletedAt = null)
+                is Bookmark -> (annotationAction.deletedAnnotation as Bookmark).copy(localId = null)
 
                 is Note  -> {
-                    (annotationAction.deletedAnnotation as Note).copy(id = null, deletedAt = null)
+                    (annotationAction.deletedAnnotation as Note).copy(localId = null)
                 }
             }.also {  dataGateway.saveDocumentMetadata(it).z().let{ action.invoke(it) }}
 
@@ -69,9 +69,9 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
 
             annotationAction.deletedAssociatedAnnotations.forEach {
                 (when (it) {
-                    is Highlight -> it.copy(id = null, deletedAt = null)
-                    is Bookmark -> it.copy(id = null, deletedAt = null)
-                    is Note -> it.copy(id = null, deletedAt = null)
+                    is Highlight -> it.copy(localId = null)
+                    is Bookmark -> it.copy(localId = null)
+                    is Note -> it.copy(localId = null)
                 }).also {  dataGateway.saveDocumentMetadata(it).z()
                         .let{ action.invoke(it) } }
 
@@ -83,7 +83,7 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
         catch (e: DataException) {
             // A null information counts as reachable, so the error is logged; unreachable-server
             // errors are not logged but still return ToggleOn.
-            if (!(e.information?.unableToReachServer ?: false))
+            if (!(e.failureInformation?.unableToReachServer ?: false))
                 logger.error(name, "Failure to restore deleted notes/highlight", e)
             ToggleOn
         }

@@ -41,13 +41,13 @@ class SaveBookmarkUseCase(
         }
 
     private fun buildAudioBookmark(content: ContentInfo, audioState: AudioPlaybackState) =
-        Annotation2.Location.Audio(audioState.lastReadingProgress.millis.toInt()).let { location ->
-            Annotation2.Bookmark2(
-                id = null,
-                documentId = content.id,
-                documentUuid = null,
-                updatedAt = (System.currentTimeMillis() / 1000.0).toInt(),
-                quote = null,
+        Annotation2.Location.Audio(audioState.lastReadingProgress.progressOffset.toInt()).let { location ->
+            Annotation2.Bookmark(
+                localId = null,
+                docId = content.id,
+                serverId = null,
+                timeCreatedAtSeconds = (System.currentTimeMillis() / 1000.0).toInt(),
+                previewText = null,
                 location = location,
                 docType = Annotation2.DocType.NON_PDF
             )
@@ -59,16 +59,16 @@ class SaveBookmarkUseCase(
         preview: EpubAnnotationPreview
     ) =
         Annotation2.Location.Text(
-            cfi = preview.referencePage,
-            startCharPosition = preview.charOffset,
-            endCharPosition = status.visibleEndPageCharOffset ?: 0
+            pageNumber = preview.referencePage,
+            startOffset = preview.charOffset,
+            endOffset = status.visibleEndPageCharOffset ?: 0
         ).let { location ->
-            Annotation2.Bookmark2(
-                id = null,
-                documentId = content.id,
-                documentUuid = null,
-                updatedAt = (System.currentTimeMillis() / 1000.0).toInt(),
-                quote = preview.preview,
+            Annotation2.Bookmark(
+                localId = null,
+                docId = content.id,
+                serverId = null,
+                timeCreatedAtSeconds = (System.currentTimeMillis() / 1000.0).toInt(),
+                previewText = preview.preview,
                 location = location,
                 docType = Annotation2.DocType.NON_PDF
             )
@@ -82,14 +82,14 @@ class SaveBookmarkUseCase(
 
             // When isTablet is false, nothing is saved: the signup account flow opens with the
             // bookmark trigger and the call reports failure.
-            if (!dataGateway.isTablet) {
+            if (!dataGateway.isTablet()) {
                 siteNavigator.navigateTo(
                     NavigationDestinations.AccountFlow(
-                        source = ScreenName.READER,
-                        trigger = PaywallTrigger.BOOKMARK,
-                        flow = AuthFlow.SIGNUP,
-                        documentId = content.id,
-                        annotationId = false
+                        screenName = ScreenName.READER,
+                        paywallTrigger = PaywallTrigger.BOOKMARK,
+                        authFlow = AuthFlow.SIGNUP,
+                        docId = content.id,
+                        offerSubscription = false
                     )
                 )
                 return ReaderState.LoadState.LoadFailure
@@ -123,10 +123,10 @@ class SaveBookmarkUseCase(
             "ANNOTATION_CREATE_CLICK", mapOf(
                 "doc_id" to content.id,
                 "page" to "audio_player",
-                "doc_session" to audioState.audioSession.id,
+                "doc_session" to audioState.audioSession.uuid,
                 "reader_version" to audioController.getTitle(),
-                "current_location_ms" to audioState.lastReadingProgress.millis.toLong(),
-                AnalyticsParam2.TYPE.key to AnnotationKind.BOOKMARK.value
+                "current_location_ms" to audioState.lastReadingProgress.progressOffset.toLong(),
+                AnalyticsParam2.TYPE.value to AnnotationKind.BOOKMARK.value
             )
         )
     }

@@ -57,12 +57,12 @@ class SaveHighlightNoteUseCase(
             // Although named for annotations, this resolves a document id. A null id stops the
             // request before any data is fetched.
             val docId = resolveAnnotationId(request) ?: return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
-            val document = this.dataGateway.fetchDocument(docId)
-            val contentInfo = this.dataGateway.getCurrentDocument().firstOrNull()
+            val document = this.dataGateway.fetchPromotion(docId)
+            val contentInfo = this.dataGateway.fetchStorage().firstOrNull()
             // Stored annotations are read only when a current document exists. Otherwise the list
             // is empty, and resolveFormat can never find an existing highlight.
             val existingAnnotations: List<Annotation2> = contentInfo?.let {
-                this.dataGateway.getDocumentAnnotations(docId).firstOrNull() ?: emptyList()
+                this.dataGateway.fetchPublisher(docId).firstOrNull() ?: emptyList()
             } ?: emptyList()
             val readerType = document.readerType
             // The request ends as not highlighted only when reportUnexpected also yields null.
@@ -71,7 +71,7 @@ class SaveHighlightNoteUseCase(
                 ?: return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
             val existingAnnotation = existingAnnotationId(request)?.let { annotationId ->
                 logger.v(name, "Loading checking annotation $annotationId")
-                this.dataGateway.getAnnotation(annotationId).firstOrNull()
+                this.dataGateway.fetchSinceTime(annotationId).firstOrNull()
             }
             // Only an existing note is updated in place when editing
             val annotationToUpdate: Annotation2? = if (isEdit && existingAnnotation is Annotation2.Note) {
@@ -98,10 +98,10 @@ class SaveHighlightNoteUseCase(
                     logger.d(name, "Saving Highlight, updating existing annotation.")
                     if (annotationToUpdate is Annotation2.Highlight) {
                         val updated = annotationToUpdate.copy(previewText = selectedText)
-                        val saved = this.dataGateway.saveAnnotation(updated).first()
+                        val saved = this.dataGateway.saveDocumentMetadata(updated).first()
                         if (contentInfo != null) {
-                            removeFromReader(annotationToUpdate, contentInfo.readerType)
-                            addToReader(saved, contentInfo.readerType)
+                            removeFromReader(annotationToUpdate, contentInfo.cover)
+                            addToReader(saved, contentInfo.cover)
                         }
                         updated
                     } else {
@@ -110,10 +110,10 @@ class SaveHighlightNoteUseCase(
                 } else {
                     logger.d(name, "Saving Highlight, creating brand new annotation.")
                     if (contentInfo != null) {
-                        val created = createHighlight(selectedText, contentInfo.readerType, contentInfo)
+                        val created = createHighlight(selectedText, contentInfo.cover, contentInfo)
                             ?: return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
-                        val saved = this.dataGateway.saveAnnotation(created).first()
-                        addToReader(saved, contentInfo.readerType)
+                        val saved = this.dataGateway.saveDocumentMetadata(created).first()
+                        addToReader(saved, contentInfo.cover)
                         // This stores the unsaved object that was built, not the value returned by
                         // saveAnnotation.
                         createdHighlight = created
@@ -124,7 +124,7 @@ class SaveHighlightNoteUseCase(
                 }
                 if (highlight != null) {
                     // fromNote is true whenever the request carries note text.
-                    trackHighlightCreated(document, highlight, request.existingNote != null, isNonBook(document.docType))
+                    trackHighlightCreated(document, highlight, request.existingNote != null, isNonBook(document.documentType))
                 }
             }
 
@@ -142,10 +142,10 @@ class SaveHighlightNoteUseCase(
                             // Passing true keeps the serverId and localId of the note being
                             // edited, so the saved copy carries the same identity.
                             val updated = copyNoteFromAnnotation(noteText, annotationToUpdate, true)
-                            val saved = this.dataGateway.saveAnnotation(updated).first()
+                            val saved = this.dataGateway.saveDocumentMetadata(updated).first()
                             if (contentInfo != null) {
-                                removeFromReader(annotationToUpdate, contentInfo.readerType)
-                                addToReader(saved, contentInfo.readerType)
+                                removeFromReader(annotationToUpdate, contentInfo.cover)
+                                addToReader(saved, contentInfo.cover)
                             }
                             updated
                         } else {
@@ -158,7 +158,7 @@ class SaveHighlightNoteUseCase(
                             // from the stored annotation, or from the highlight made above, with
                             // both ids cleared.
                             val created = if (request.highlightSource is HighlightSource.NoHighlightSource) {
-                                createNote(selectedText, noteText, contentInfo.readerType, contentInfo)
+                                createNote(selectedText, noteText, contentInfo.cover, contentInfo)
                                     ?: return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
                             } else if (existingAnnotation != null) {
                                 copyNoteFromAnnotation(noteText, existingAnnotation, false)
@@ -168,8 +168,8 @@ class SaveHighlightNoteUseCase(
                                 logger.e(name, "Annotation2 must either be available from the reader or copying an existing annotation.")
                                 return NoteResult.FAILED_TEXT_NOT_HIGHLIGHTED
                             }
-                            val saved = this.dataGateway.saveAnnotation(created).first()
-                            addToReader(saved, contentInfo.readerType)
+                            val saved = this.dataGateway.saveDocumentMetadata(created).first()
+                            addToReader(saved, contentInfo.cover)
                             created
                         } else {
                             null
@@ -207,7 +207,7 @@ class SaveHighlightNoteUseCase(
      */
     private suspend fun removeFromReader(annotation: Annotation2, readerType: DocumentFormat?) {
         when (readerType) {
-            DocumentFormat.EPUB -> this.dataGateway.removeReaderAnnotation(annotation)
+            DocumentFormat.EPUB -> this.dataGateway.purchaseDocument(annotation)
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                 logger.e(name, "Saving Notes & Highlights is not yet implemented for this readerType")
             else -> Unit
@@ -219,7 +219,7 @@ class SaveHighlightNoteUseCase(
      */
     private suspend fun addToReader(annotation: Annotation2, readerType: DocumentFormat?) {
         when (readerType) {
-            DocumentFormat.EPUB -> this.dataGateway.addReaderAnnotation(annotation)
+            DocumentFormat.EPUB -> this.dataGateway.restorePurchase(annotation)
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                 logger.e(name, "Saving Notes & Highlights is not yet implemented for this readerType")
             else -> Unit
@@ -327,11 +327,11 @@ class SaveHighlightNoteUseCase(
                     ?: return logger.reportUnexpected(name, "Existing annotation ID not passed in when DocSource expects such an ID.")
                 // A missing id and an unknown annotation report the same message. Both give null,
                 // which ends the request as not highlighted.
-                this.dataGateway.getAnnotation(annotationId).firstOrNull()?.docId
+                this.dataGateway.fetchSinceTime(annotationId).firstOrNull()?.docId
                     ?: logger.reportUnexpected(name, "Existing annotation ID not passed in when DocSource expects such an ID.")
             }
             // The id of the current document is used, not an annotation id.
-            DocSource.ExternalDocSource -> this.dataGateway.getCurrentDocument().firstOrNull()?.id
+            DocSource.ExternalDocSource -> this.dataGateway.fetchStorage().firstOrNull()?.id
                 ?: logger.reportUnexpected(name, "Currently consuming document is expected, but none are in a current state.")
         }
     }
@@ -365,7 +365,7 @@ class SaveHighlightNoteUseCase(
                 // A null reader type or AUDIO gives an empty string, not null. The null check on
                 // the selected text then passes, and the save goes on with empty preview text.
                 null -> ""
-                DocumentFormat.EPUB -> this.dataGateway.getEpubReaderStatus().firstOrNull()?.selectedText
+                DocumentFormat.EPUB -> this.dataGateway.fetchHistory().firstOrNull()?.selectedText
                 DocumentFormat.AUDIO -> ""
                 DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                     logger.reportUnexpected(name, "Other reader fragment do not yet exist. please implement this for other reader types")

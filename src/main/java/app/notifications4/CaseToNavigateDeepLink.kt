@@ -40,7 +40,7 @@ class CaseToNavigateDeepLink(
     override suspend fun execute(input: DeeplinkEvents.In): DeeplinkEvents.DeeplinkResult {
         try {
             // The app intro is shown first, carrying the deeplink along, until it has been completed
-            val needIntro = !dataGateway.isOfflineAvailable() && dataGateway.retryLimit != 2
+            val needIntro = !dataGateway.isOfflineAvailable() && dataGateway.getRetryLimit() != 2
             // URI.create throws IllegalArgumentException on malformed input, and a non-numeric id
             // makes toInt() throw NumberFormatException, which is a subtype. Both end in the first
             // catch and return Failed.
@@ -50,13 +50,13 @@ class CaseToNavigateDeepLink(
                 val docId = UriPathMatcher.getDocId(uri)?.toInt()
                 val isWishlistAction = UriPathMatcher.isSaveForLaterAction(uri)
                 val navigation = NavigationDestinations.AppIntroPage(
-                    dataGateway.retryLimit,
+                    dataGateway.getRetryLimit(),
                     docId = docId,
-                    pendingDeepLink = isWishlistAction
+                    saveDocument = isWishlistAction
                 )
                 return when {
                     navigator.navigateTo(navigation) -> {
-                        dataGateway.pageIndex = 2
+                        dataGateway.setPageIndex(2)
                         logger.info(logTag, "Navigate to deeplink ${input.deeplink} but app intro needed : open app intro page with success")
                         DeeplinkEvents.DeeplinkResult.Pending
                     }
@@ -105,9 +105,9 @@ class CaseToNavigateDeepLink(
                     return when {
                         // The bottom tab is stored only after navigation succeeds and only when
                         // the destination maps to a tab.
-                        navigator.navigateTo(destination, dataGateway.navigationTarget) -> {
+                        navigator.navigateTo(destination, dataGateway.getNavigationTarget()) -> {
                             val navigationTab = destination.toBottomTab()
-                            navigationTab?.let { dataGateway.themeConfig = it }
+                            navigationTab?.let { dataGateway.setThemeConfig(it) }
                             logger.info(logTag, "Navigate with success to deeplink ${input.deeplink} (destination $destination)")
                             DeeplinkEvents.DeeplinkResult.Pending
                         }
@@ -133,7 +133,7 @@ class CaseToNavigateDeepLink(
     private suspend fun routeDestination(
         uri: URI,
         referrer: String?
-    ): NavigationDestinations? = when (dataGateway.navigationTarget) {
+    ): NavigationDestinations? = when (dataGateway.getNavigationTarget()) {
         // The first matching check wins, so the order matters. Content URLs are rejected here, and
         // library discover is tested before home discover.
         Brand.PREMIUM -> {
@@ -206,7 +206,7 @@ class CaseToNavigateDeepLink(
             }
             // Articles open the popup drawer only for the DOCUMENTS target. For PREMIUM they fall
             // through to the book page.
-            document.contentType == ContentType.ARTICLE && dataGateway.navigationTarget == Brand.DOCUMENTS -> {
+            document.contentType == ContentType.ARTICLE && dataGateway.getNavigationTarget() == Brand.DOCUMENTS -> {
                 NavigationDestinations.CrosslinkPopupDrawer(docId, showOfflineCheck = true)
             }
             else -> {
@@ -233,7 +233,7 @@ class CaseToNavigateDeepLink(
         return if (filterTab != null) {
             NavigationDestinations.Home(TabDestination.HomeTab(filterTab))
         } else {
-            val fallbackFilter = when (dataGateway.navigationTarget) {
+            val fallbackFilter = when (dataGateway.getNavigationTarget()) {
                 Brand.PREMIUM -> TabDestination.HomeTab.SearchFilter.EVERYTHING
                 Brand.DOCUMENTS -> TabDestination.HomeTab.SearchFilter.DOCUMENTS
             }
@@ -252,7 +252,7 @@ class CaseToNavigateDeepLink(
         val collectionId = matcher.getCollectionId(uri)?.toInt() ?: return null
         // The curated-list check looks at the whole URI string, so a match in the query also
         // counts.
-        return NavigationDestinations.Collection(collectionId, isCuratedList = uri.toString().contains("curated-list"), referrer = referrer)
+        return NavigationDestinations.Collection(collectionId, isCurated = uri.toString().contains("curated-list"), referrer = referrer)
     }
 
     private fun buildSavedDestination(uri: URI): NavigationDestinations? {
@@ -283,9 +283,9 @@ class CaseToNavigateDeepLink(
             ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey.AUTHORED_BOOKS,
             ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey.AUTHORED_AUDIOBOOKS ->
                 NavigationDestinations.UserDocumentList(
-                    authorName = "",
+                    title = "",
                     userId = userId,
-                    contentType = contentType
+                    contentKey = contentType
                 )
             else -> NavigationDestinations.UserProfile(userId = userId)
         }
@@ -304,7 +304,7 @@ class CaseToNavigateDeepLink(
             paywallTrigger = PaywallTrigger.STANDARD_ACTION,
             authFlow = AuthFlow.SUBSCRIBE_MODAL,
             null,
-            isSubscribe = true
+            offerSubscription = true
         )
     }
 

@@ -16,11 +16,11 @@ class LoadNotifications(
   logger: Logger2,
 ) : BaseUseCase<Boolean, Flow<ItemsState.ItemsResult>>(logger), ItemsState {
   override val name = "CaseToLoadNotifications"
-  override val fallback: Flow<ItemsState.ItemsResult> = flowOf(ItemsState.ItemsResult.Idle)
+  override val fallback: Flow<ItemsState.ItemsResult> = flowOf(ItemsState.ItemsResult.Empty)
 
   override suspend fun execute(input: Boolean): Flow<ItemsState.ItemsResult> {
     // This when is an expression, so it must cover every Brand value.
-    return when (dataGateway.navigationTarget) {
+    return when (dataGateway.getNavigationTarget()) {
       Brand.PREMIUM -> try {
         dataGateway.setTermsAccepted(accepted = input).let { notificationsFlow ->
           NotificationListFlow(notificationsFlow)
@@ -30,7 +30,7 @@ class LoadNotifications(
         // empty.
         flowOf(ItemsState.ItemsResult.Success(emptyList()))
       }
-      Brand.DOCUMENTS -> flowOf(ItemsState.ItemsResult.Idle)
+      Brand.DOCUMENTS -> flowOf(ItemsState.ItemsResult.Empty)
     }
   }
 

@@ -1234,10 +1234,9 @@ internal fun buildSectionItems(
     val shrunkList = featureList.featureList.take(
         context.resources.getInteger(IntegerIds.u),
     )
-    // Each inner list becomes one FeatureLine, and each of its entries becomes one FeatureItem, in
-    // the original order.
+    // Each feature becomes one FeatureLine holding its one FeatureItem, in the original order.
     return shrunkList.fold(mutableListOf()) { acc, list ->
-        val tierItems = list.fold(mutableListOf<FeatureItem>()) { acc, state ->
+        val tierItems = listOf(list).fold(mutableListOf<FeatureItem>()) { acc, state ->
             acc.apply { add(buildTierItem(state, context)) }
         }
         acc.apply {

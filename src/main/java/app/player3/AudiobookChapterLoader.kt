@@ -6,6 +6,7 @@ import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.Audiobook
+import com.solvirel.api.models.Document
 import com.solvirel.api.models.legacy.AudiobookChapterLegacy
 import com.solvirel.app.SolvirelApp
 import document.model.Document2
@@ -24,9 +25,14 @@ class AudiobookChapterLoader private constructor() {
     }
 
     /** Asks the API for the chapters of [document]'s audiobook and hands them to [callback]. */
-    fun loadChapters(document: Document2, callback: ChapterLoaderCallback) {
-        val docId = document.docId
-        val version = document.previewImage?.chaptersVersion ?: 0
+    fun loadChapters(document: Document2, callback: ChapterLoaderCallback) =
+        loadChapters(document.docId, document.previewImage?.chaptersVersion ?: 0, callback)
+
+    /** The same for an API [document] (the library's annotation rows hold only those). */
+    fun loadChapters(document: Document, callback: ChapterLoaderCallback) =
+        loadChapters(document.serverId, document.audiobook?.chaptersVersion ?: 0, callback)
+
+    private fun loadChapters(docId: Int, version: Int, callback: ChapterLoaderCallback) {
         ApiClient.get(ApiRequest.AudiobookChaptersRequest.create(docId, version))
             .enqueue(object : ApiCallback<Array<AudiobookChapterLegacy>>() {
                 override fun onSuccess(responseObject: Array<AudiobookChapterLegacy>?) {

@@ -5,5 +5,5 @@ import app.base.Launcher;
 /**
  * Marker interface that adds nothing beyond Launcher.
  */
-public interface ReadingListContract extends Launcher<kotlin.Unit, kotlinx.coroutines.flow.Flow<Object>> {
+public interface ReadingListContract extends Launcher<kotlin.Unit, kotlinx.coroutines.flow.Flow<app.model.ExploreThemasModuleEntity>> {
 }

@@ -17,8 +17,8 @@ object BrandedTopAppBarContent {
     fun RowScope.Content() {
         StandardIconButton(
             properties = IconButtonProperties(
-                buttonShape = ButtonShape.StandardLarge,
-                drawableRes = app.resid.DrawableIds.brandedBarActionIcon
+                buttonType = ButtonShape.StandardLarge,
+                icon = app.resid.DrawableIds.brandedBarActionIcon
             ),
             onClick = {}
         )

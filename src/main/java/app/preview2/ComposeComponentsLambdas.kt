@@ -2,7 +2,7 @@ package app.preview2
 
 import app.resid.DrawableIds
 import app.ui.button.ButtonShape
-import app.ui.button.FilterAppliedLabels
+import app.ui.button.BadgeProperties
 import app.ui.button.IconButtonProperties
 import app.ui.iconbutton.FilterIconButton
 import androidx.compose.foundation.background
@@ -193,14 +193,14 @@ object ComposeComponentsLambdas {
             // The visible count and the accessibility text both describe one filter, so change
             // them together.
             FilterIconButton(
-                properties = IconButtonProperties(
+                iconProperties = IconButtonProperties(
                     buttonType = ButtonShape.StandardSmall,
                     icon = DrawableIds.filterIcon,
+                    iconDescription = "1 filter applied",
                     isActive = false
                 ),
-                labels = FilterAppliedLabels(
-                    filterAppliedCount = "1",
-                    accessibilityDescription = "1 filter applied"
+                badgeProperties = BadgeProperties(
+                    badgeText = "1",
                 ),
                 onClick = FilterAppliedChipNoOpAction
             )
@@ -494,7 +494,7 @@ object ComposeComponentsLambdas {
                     shape = app.ui.button.ButtonShape.StandardLarge
                 )
 
-                app.resid.Divider()
+                component.compose.HorizontalDivider()
 
                 androidx.compose.material3.Text(
                     text = "Empty Selection",
@@ -524,7 +524,7 @@ object ComposeComponentsLambdas {
                     enabled = true
                 )
 
-                app.resid.Divider()
+                component.compose.HorizontalDivider()
 
                 androidx.compose.material3.Text(
                     text = "Tonal Variant",
@@ -536,7 +536,7 @@ object ComposeComponentsLambdas {
                     enabled = true
                 )
 
-                app.resid.Divider()
+                component.compose.HorizontalDivider()
 
                 androidx.compose.material3.Text(
                     text = "Elevated Variant",
@@ -548,7 +548,7 @@ object ComposeComponentsLambdas {
                     enabled = true
                 )
 
-                app.resid.Divider()
+                component.compose.HorizontalDivider()
             }
         }
     }

@@ -29,7 +29,7 @@ class DrawerBottomSheetFragment : BottomSheetDialogFragment() {
 
     fun setDraggable(value: Boolean) {
         getContentFrame()?.let {
-            BottomSheetBehavior.from(it).h0(value)
+            BottomSheetBehavior.from(it).setDraggable(value)
         }
     }
 
@@ -59,11 +59,11 @@ class DrawerBottomSheetFragment : BottomSheetDialogFragment() {
         val backdrop = dialog?.window?.decorView?.findViewById<View>(SheetIds.backdrop)
         if (cancelable) {
             backdrop?.setOnClickListener { view -> dismissOnClick(this, view) }
-            BottomSheetBehavior.from(frame).m0(true)
+            BottomSheetBehavior.from(frame).setHideable(true)
         } else {
             backdrop?.setOnClickListener(null)
             BottomSheetBehavior.from(frame)
-                .m0(false)
+                .setHideable(false)
         }
     }
 }

@@ -29,8 +29,8 @@ object DrawerContentLoader {
         fragment.arguments = host.requireArguments()
 
         host.childFragmentManager.beginTransaction()
-            .c(ViewIds.drawerContainer, fragment, "DrawerContentFragment")
-            .i()
+            .add(ViewIds.drawerContainer, fragment, "DrawerContentFragment")
+            .commit()
     }
 
     fun createFragment(

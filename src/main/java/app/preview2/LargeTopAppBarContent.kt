@@ -17,15 +17,15 @@ object LargeTopAppBarContent {
     fun RowScope.Content() {
         StandardIconButton(
             properties = IconButtonProperties(
-                buttonShape = ButtonShape.StandardLarge,
-                drawableRes = app.resid.DrawableIds.largeBarFirstActionIcon
+                buttonType = ButtonShape.StandardLarge,
+                icon = app.resid.DrawableIds.largeBarFirstActionIcon
             ),
             onClick = {}
         )
         StandardIconButton(
             properties = IconButtonProperties(
-                buttonShape = ButtonShape.StandardLarge,
-                drawableRes = app.resid.DrawableIds.largeBarSecondActionIcon
+                buttonType = ButtonShape.StandardLarge,
+                icon = app.resid.DrawableIds.largeBarSecondActionIcon
             ),
             onClick = {}
         )
@@ -33,8 +33,8 @@ object LargeTopAppBarContent {
         // match.
         StandardIconButton(
             properties = IconButtonProperties(
-                buttonShape = ButtonShape.StandardLarge,
-                drawableRes = app.resid.DrawableIds.largeBarThirdActionIcon
+                buttonType = ButtonShape.StandardLarge,
+                icon = app.resid.DrawableIds.largeBarThirdActionIcon
             ),
             onClick = {}
         )

@@ -17,23 +17,23 @@ object LargeTopAppBarWithIconsContent {
     fun RowScope.Content() {
         StandardIconButton(
             properties = IconButtonProperties(
-                buttonShape = ButtonShape.StandardLarge,
-                drawableRes = app.resid.DrawableIds.largeBarFirstActionIcon
+                buttonType = ButtonShape.StandardLarge,
+                icon = app.resid.DrawableIds.largeBarFirstActionIcon
             ),
             onClick = {}
         )
         StandardIconButton(
             properties = IconButtonProperties(
-                buttonShape = ButtonShape.StandardLarge,
-                drawableRes = app.resid.DrawableIds.largeBarSecondActionIcon
+                buttonType = ButtonShape.StandardLarge,
+                icon = app.resid.DrawableIds.largeBarSecondActionIcon
             ),
             onClick = {}
         )
         // Same icons and order as LargeTopAppBarContent; change both if they should match.
         StandardIconButton(
             properties = IconButtonProperties(
-                buttonShape = ButtonShape.StandardLarge,
-                drawableRes = app.resid.DrawableIds.largeBarThirdActionIcon
+                buttonType = ButtonShape.StandardLarge,
+                icon = app.resid.DrawableIds.largeBarThirdActionIcon
             ),
             onClick = {}
         )

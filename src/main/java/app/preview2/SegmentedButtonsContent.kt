@@ -21,6 +21,7 @@ object SegmentedButtonsContent {
      * Each row keeps its own selected index, starting at 0, the first item. remember keeps it
      * across recompositions but not across configuration changes.
      */
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     fun Content() {
         // All state holders for the segmented buttons sections.
@@ -41,32 +42,32 @@ object SegmentedButtonsContent {
             SectionTitle("Segmented Buttons")
             SectionSubtitle("Dual Segment")
             SegmentedButtonRow(
-                items = listOf("Favorites", "Trending"),
+                options = listOf("Favorites", "Trending"),
                 selectedIndex = firstGroup,
-                onItemSelected = { firstGroup = it }
+                onItemClick = { firstGroup = it }
             )
 
             // Uses separate state from the row above, so the two-item rows select independently.
             SegmentedButtonRow(
-                items = listOf("Songs", "Podcasts"),
+                options = listOf("Songs", "Podcasts"),
                 selectedIndex = secondGroup,
-                onItemSelected = { secondGroup = it },
-                icon = app.resid.DrawableIds.dualSegmentIcon
+                onItemClick = { secondGroup = it },
+                selectedIcon = app.resid.DrawableIds.dualSegmentIcon
             )
 
             SectionSubtitle("Triple Segment")
             SegmentedButtonRow(
-                items = listOf("Favorites", "Trending", "Saved"),
+                options = listOf("Favorites", "Trending", "Saved"),
                 selectedIndex = thirdGroup,
-                onItemSelected = { thirdGroup = it }
+                onItemClick = { thirdGroup = it }
             )
 
             // Shares items with no other row's state; selection here leaves thirdGroup untouched.
             SegmentedButtonRow(
-                items = listOf("Songs", "Albums", "Podcasts"),
+                options = listOf("Songs", "Albums", "Podcasts"),
                 selectedIndex = fourthGroup,
-                onItemSelected = { fourthGroup = it },
-                icon = app.resid.DrawableIds.tripleSegmentIcon
+                onItemClick = { fourthGroup = it },
+                selectedIcon = app.resid.DrawableIds.tripleSegmentIcon
             )
         }
     }

@@ -1,8 +1,8 @@
 package app.preview2
 
 import androidx.compose.runtime.Composable
-import compose.LocalSnackbarHostState
-import compose.SnackbarHost
+import component.compose.getLocalSnackbarHostState
+import component.compose.SnackbarHost
 
 /**
  * Object containing the lambda for the themed scope content.
@@ -11,6 +11,6 @@ object ThemedLambda1 {
     @Composable
     fun Content() {
         // Shows snackbars from the host state supplied by the nearest provider.
-        SnackbarHost(hostState = LocalSnackbarHostState.current)
+        SnackbarHost(hostState = getLocalSnackbarHostState.current)
     }
 }

@@ -242,6 +242,17 @@ public class ReadingProgressManager {
         }
     }
 
+    /**
+     * Posts the document's current reading session (as applyRemoteProgress or postProgress left
+     * it); like any post, it is skipped when its offset is the latest posted one.
+     */
+    public void syncProgress() {
+        ReadingProgress session = document.getReadingSession();
+        if (session != null) {
+            postProgress((int) session.getOffset(), session.getPercentage());
+        }
+    }
+
     public void resetProgress() {
         Log.infoWithTag(TAG, "resetting reading progress");
         // Like any post, this is skipped when the latest posted offset is already 0.

@@ -1,7 +1,7 @@
 package app.promo;
 
 import app.adapter.ImageCache;
-import app.device.ScreenSize;
+import app.util.ScreenSize;
 import app.resid.ColorRes;
 import app.resources.AppResourceIds;
 import app.resources.DimenRes;
@@ -38,7 +38,7 @@ public class ContentEducationBinder {
         this.viewHolder = viewHolder;
         // Screen size is read once per binder. It decides between three visible items and a
         // visible subtitle.
-        useLargeLayout = ScreenSize.isLargeScreen();
+        useLargeLayout = ScreenSize.INSTANCE.isLargeScreen();
 
         // All texts are loaded up front from application resources. The strings are fixed per
         // binder.

@@ -93,7 +93,7 @@ class QuaneBexRepoImpl(
 
     private suspend fun fetchQuaneBex(documentId: Int): DbOfflineQuaneBex {
         // Asking the API for the updated token for DRM
-        val updatedDrm = apiRepository.updateReadingPosition(documentId, null, null)
+        val updatedDrm = apiRepository.syncCollection(documentId, null, null)
 
         val drm = DbOfflineQuaneBex(
             documentId,

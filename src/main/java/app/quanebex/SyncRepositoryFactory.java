@@ -4,13 +4,13 @@ import app.api.ApiService;
 import app.data.dao.LibraryDao;
 import app.database.DocumentsDbAdapter;
 
-import config.ApiConfig;
+import app.network.ApiConfig;
 
 import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 
-import monitoring.Logger2;
+import logging.Logger2;
 
 /**
  * Dagger factory for QuaneBexRepoImpl. Each get() reads all six providers and builds a new

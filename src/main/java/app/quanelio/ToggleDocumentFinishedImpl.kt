@@ -6,7 +6,7 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.docs.filter.DocumentFilter
 import app.docs.filter.SecondDocumentFilter
-import app.docs.filter.ToggleDocumentFinishedCase
+import app.docs.filter.SyncEvent as ToggleDocumentFinishedCase
 import app.logging.Logger2
 import app.reader.errors.DataException
 

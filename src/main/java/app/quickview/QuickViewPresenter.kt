@@ -84,7 +84,7 @@ class QuickViewPresenter(
             // Entitlements are seeded from the promotion and the session, so a purchase state
             // exists before `fetchSimilar` answers. Its later values replace the seed.
             val accessRights = dataGateway.fetchSimilar(docId).onStart {
-                emit(buildAccessRights(documentStartingPoint, dataGateway.sessionManager))
+                emit(documentStartingPoint.buildAccessRights(dataGateway.getSessionManager()))
             }
 
             // `combineFlows6` emits only after each of the six sources has emitted at least once.
@@ -146,8 +146,8 @@ class QuickViewPresenter(
                                 eventName = "PREFERENCE_FEEDBACK_TOOLTIP_VIEWED",
                                 params =
                                     mapOf(
-                                        ViewEventCode.ViewIdKey.VIEW_ID.key to input.pageViewId,
-                                        ViewEventCode.ViewIdKey.RECOMMENDATION_ID.key to input.analyticsId,
+                                        ViewEventCode.ViewIdKey.VIEW_ID.value to input.pageViewId,
+                                        ViewEventCode.ViewIdKey.RECOMMENDATION_ID.value to input.analyticsId,
                                     ),
                             )
                         }
@@ -198,8 +198,8 @@ class QuickViewPresenter(
          * An issue whose metadata has a name gets a formatted "ISSUE_TITLE". Any other document,
          * or an issue without a name, uses the plain title.
          */
-        return if (document.isPublicationIssue) {
-            document.metadata
+        return if (document.isPublicationIssue()) {
+            document.publisher
                 ?.name
                 ?.let { dataGateway.formatString("ISSUE_TITLE", it, document.title) } ?: document.title
         } else {
@@ -258,27 +258,27 @@ class QuickViewPresenter(
         val unlockState =
             when (val unlock = entitlements.unlockAccess) {
                 null -> null
-                DocumentEntitlements.UnlockAccess.Unlockable ->
+                DocumentEntitlements.UnlockAccess.NoUnlockAccess ->
                     if (isDowngrading) {
-                        StateSynchronizer.UnlockWhileDowngrading(balance, nextRenewalDate, sampleType)
+                        StateSynchronizer.DowngradingWithUnlocks(balance, nextRenewalDate, sampleType)
                     } else {
-                        StateSynchronizer.Unlock(balance, nextRenewalDate, sampleType)
+                        StateSynchronizer.UnlocksAvailable(balance, nextRenewalDate, sampleType)
                     }
-                DocumentEntitlements.UnlockAccess.OutOfUnlocks ->
+                DocumentEntitlements.UnlockAccess.FreeUnlockAccess ->
                     if (isDowngrading) {
-                        StateSynchronizer.NoUnlocksWhileDowngrading(nextRenewalDate, sampleType)
+                        StateSynchronizer.DowngradingNoUnlocks(nextRenewalDate, sampleType)
                     } else {
                         StateSynchronizer.NoUnlocks(nextRenewalDate, sampleType)
                     }
-                is DocumentEntitlements.UnlockAccess.SubscriptionRequired ->
-                    if (DocumentEntitlements.SubscriptionAccessReason.payment_update in unlock.reasons) {
-                        if (DocumentEntitlements.SubscriptionAccessReason.upsell in unlock.reasons) {
-                            StateSynchronizer.UpdatePaymentOrSubscribe(isEnabled, sampleType)
+                is DocumentEntitlements.UnlockAccess.UnlockWithSubscription ->
+                    if (DocumentEntitlements.SubscriptionAccessReason.payment_update in unlock.subscriptionAccessItems) {
+                        if (DocumentEntitlements.SubscriptionAccessReason.upsell in unlock.subscriptionAccessItems) {
+                            StateSynchronizer.NeedsUpdatePaymentForUpgradingToPlus(isEnabled, sampleType)
                         } else {
-                            StateSynchronizer.UpdatePaymentToUnlock(isEnabled, sampleType)
+                            StateSynchronizer.NeedsUpdatePaymentForUnlocking(isEnabled, sampleType)
                         }
-                    } else if (DocumentEntitlements.SubscriptionAccessReason.upsell in unlock.reasons) {
-                        StateSynchronizer.SubscribeToUnlock(isEnabled, sampleType)
+                    } else if (DocumentEntitlements.SubscriptionAccessReason.upsell in unlock.subscriptionAccessItems) {
+                        StateSynchronizer.Upgrade(isEnabled, sampleType)
                     } else {
                         null
                     }
@@ -328,12 +328,12 @@ class QuickViewPresenter(
             crosslinkFrom = document.crosslinkFrom,
             catalogTier = document.catalogTier,
             isUnlocked = document.isUnlocked,
-            isSubscriber = dataGateway.isOfflineAvailable,
+            isSubscriber = dataGateway.isOfflineAvailable(),
             isSaved = isInLibrary,
             isFollowed = isFollowed,
             isFinished = isFinished,
             hasProgress = document.progress != null,
-            trialDays = dataGateway.tokenStore?.freeTrial?.trialDays ?: 0,
+            trialDays = dataGateway.getTokenStore()?.freeTrial?.trialDays ?: 0,
             backgroundType = document.toDisplayStyle(),
             seriesCollectionId = null,
             store =
@@ -365,28 +365,28 @@ class QuickViewPresenter(
             metadata = buildContentDetails(document),
             contributions = getAuthorList(document),
             rating = document.rating,
-            isSubscriber = dataGateway.isOfflineAvailable,
+            isSubscriber = dataGateway.isOfflineAvailable(),
             isSaved = isInLibrary,
             isFollowed = isFollowed,
             isFinished = isFinished,
             hasProgress = document.progress != null,
-            trialDays = dataGateway.tokenStore?.freeTrial?.trialDays ?: 0,
+            trialDays = dataGateway.getTokenStore()?.freeTrial?.trialDays ?: 0,
             backgroundType = document.toDisplayStyle(),
-            seriesCollectionId = document.publisherInfo.seriesCollectionId,
+            seriesCollectionId = document.seriesInfo?.seriesCollectionIndex,
             store =
                 dataGateway.getAccount(),
             ctaState = statusUI,
             interests = getVisibleItems(document),
-            description = document.subtitle ?: document.summary.orEmpty(),
+            description = document.subtitle ?: document.description.orEmpty(),
             sampleUrl = document.sampleUrl,
-            restrictionType = normalizeAvailability(document.subscriptionStatus),
+            restrictionType = normalizeAvailability(document.restrictionType),
         )
     }
 
     private fun getDocumentAuthor(document: DocumentInfo2): String {
         // Documents show their slug as the author, or an empty string when the slug is null.
         return if (document.contentType == ContentType.DOCUMENT) {
-            document.slug.orEmpty()
+            document.uploader.orEmpty()
         } else {
             document.author
         }
@@ -446,7 +446,7 @@ class QuickViewPresenter(
         return when {
             isBookSeries(document) -> {
                 BookCard.Full.Metadata.Series(
-                    titles = document.publisherInfo?.titleCount ?: 0,
+                    titles = document.seriesInfo?.documentCount ?: 0,
                     contentType = getDocumentTypeName(document),
                 )
             }
@@ -454,12 +454,12 @@ class QuickViewPresenter(
                 BookCard.Full.Metadata.Book(
                     pages = document.pageCount,
                     audiobookId =
-                        document.children
+                        document.editions
                             .firstOrNull {
                                 // The linked audiobook is the first AUDIOBOOK child that is not
                                 // throttled. It is null when there is none.
                                 it.contentType == ContentType.AUDIOBOOK &&
-                                    it.subscriptionStatus !is SubscriptionStatus2.Throttled
+                                    it.restrictionType !is SubscriptionStatus2.Throttled
                             }?.id,
                     contentType = getDocumentTypeName(document),
                 )
@@ -472,35 +472,35 @@ class QuickViewPresenter(
             }
             document.contentType == ContentType.AUDIOBOOK -> {
                 BookCard.Full.Metadata.Audiobook(
-                    duration = document.duration,
+                    duration = document.runtimeMillis,
                     bookId =
-                        document.children
+                        document.editions
                             .firstOrNull {
                                 // The linked book is the first BOOK child that is not throttled.
                                 // It is null when there is none.
                                 it.contentType == ContentType.BOOK &&
-                                    it.subscriptionStatus !is SubscriptionStatus2.Throttled
+                                    it.restrictionType !is SubscriptionStatus2.Throttled
                             }?.id,
                     contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.PODCAST_EPISODE -> {
                 BookCard.Full.Metadata.Duration(
-                    duration = document.duration,
+                    duration = document.runtimeMillis,
                     contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.DOCUMENT -> {
                 BookCard.Full.Metadata.Document(
                     pages = document.pageCount,
-                    views = document.views,
+                    views = document.readsCount,
                     contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.SONGBOOK -> {
                 // The song count is known only for a whole document with child docs. Any other
                 // part shape gives 0.
-                val noOfSongs = (document.part as? DocumentPart.WholeWithChildDocs)?.numberOfChildDocs ?: 0
+                val noOfSongs = (document.enclosingMembership as? DocumentPart.WholeWithChildDocs)?.numberOfChildDocs ?: 0
                 BookCard.Full.Metadata.Songbook(
                     pages = document.pageCount,
                     songs =
@@ -511,14 +511,14 @@ class QuickViewPresenter(
             }
             document.contentType == ContentType.PODCAST_SERIES -> {
                 BookCard.Full.Metadata.Episodes(
-                    episodes = document.publisherInfo?.titleCount ?: 0,
+                    episodes = document.seriesInfo?.documentCount ?: 0,
                     contentType = getDocumentTypeName(document),
                 )
             }
             document.contentType == ContentType.PUBLICATION_ISSUE -> {
                 BookCard.Full.Metadata.Issue(
-                    articles = document.publisherInfo?.titleCount ?: 0,
-                    publisherId = document.metadata?.userId ?: 0,
+                    articles = document.seriesInfo?.documentCount ?: 0,
+                    publisherId = document.publisher?.userId ?: 0,
                     contentType = getDocumentTypeName(document),
                 )
             }
@@ -532,9 +532,9 @@ class QuickViewPresenter(
 
             else -> {
                 BookCard.Full.Metadata.Article(
-                    magazineName = document.metadata?.name.orEmpty(),
+                    magazineName = document.publisher?.name.orEmpty(),
                     releaseDateMillis = document.releaseDateMillis,
-                    publisherId = document.metadata?.userId ?: 0,
+                    publisherId = document.publisher?.userId ?: 0,
                     readingTime = document.toDurationLabel() ?: ReadingTimeGoal.MinutesOnly(0),
                     contentType = getDocumentTypeName(document),
                 )
@@ -548,11 +548,11 @@ class QuickViewPresenter(
             // id (or 0) as the person, and the slug as the name.
             listOf(
                 Contribution2(
-                    id = -1,
+                    serverId = -1,
                     documentId = document.id,
-                    personId = (document.metadata?.userId ?: 0),
+                    userId = (document.publisher?.userId ?: 0),
                     contributionType = Contribution2.ContributionType.PUBLISHER,
-                    fullName = document.slug,
+                    name = document.uploader,
                 ),
             )
         } else {
@@ -564,7 +564,7 @@ class QuickViewPresenter(
             // For songbooks, interests that are difficulty levels are dropped from the list. The
             // first of them is shown as the songbook difficulty instead.
             it.interests.filter { interest ->
-                !(it.contentType == ContentType.SONGBOOK && DifficultyLevel.byShortTitle(interest.shortTitle))
+                !(it.contentType == ContentType.SONGBOOK && DifficultyLevel.isValidShortTitle(interest.shortTitle))
             }
         } else {
             // Articles never show interests.
@@ -577,7 +577,7 @@ class QuickViewPresenter(
      * or null.
      */
     private fun findPrimaryContributor(it: DocumentDetails): String? {
-        return it.interests.firstOrNull { DifficultyLevel.byShortTitle(it.shortTitle) }?.shortTitle
+        return it.interests.firstOrNull { DifficultyLevel.isValidShortTitle(it.shortTitle) }?.shortTitle
     }
 
     /**

@@ -14,7 +14,7 @@ public abstract class LayoutIds {
     public static int document_list_item = R.layout.document_list_item;
     public static int documentCard = R.layout.document_card;
     public static int documentDetail = R.layout.document_detail;
-    public static int documentItem = R.layout.document_item;
+    public static int documentItem = R.layout.library_document_item;
     public static int editorialCarouselItem = R.layout.editorial_carousel_item;
     public static int editorialCarouselModule = R.layout.editorial_carousel_module;
     public static int emailEntryDialog = R.layout.email_entry_dialog;

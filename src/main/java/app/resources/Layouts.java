@@ -8,7 +8,7 @@ public abstract class Layouts {
     public static int article_list_item_module = R.layout.article_list_item_module;
     public static int collectionCountLayout = R.layout.collection_count_layout;
     public static int collectionListLayout = R.layout.collection_list_layout;
-    public static int documentListItem = R.layout.document_list_item;
+    public static int documentListItem = R.layout.document_list_item_detail;
     public static int fragment_blocked_users = R.layout.fragment_blocked_users;
     public static int fragment_discover = R.layout.fragment_discover;
     public static int imageText = R.layout.image_text;

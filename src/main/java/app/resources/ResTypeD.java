@@ -137,7 +137,7 @@ public abstract class ResTypeD {
     public static int suggestionDropdown = R.layout.suggestion_dropdown;
     public static int suggestionItem = R.layout.suggestion_item;
     public static int thumbnailCard = R.layout.thumbnail_card;
-    public static int thumbnailItem = R.layout.thumbnail_item;
+    public static int thumbnailItem = R.layout.publication_thumbnail_item;
     public static int userCard = R.layout.user_card;
     public static int userPublicationLayout = R.layout.user_publication_layout;
     public static int view_all_documents_module = R.layout.view_all_documents_module;

@@ -18,7 +18,7 @@ import app.reader.menu2.ReportIssuePresenter
 import app.reader.menu2.PrilaRixPresenter
 
 class MenuController(val menuView: MenuView) : MenuContract {
-    override val menuItemsFactory: () -> MenuItemView = {
+    override fun getItemFactory(): () -> MenuItemView = {
         MenuItemView()
     }
 
@@ -33,7 +33,7 @@ class MenuController(val menuView: MenuView) : MenuContract {
     )
 
     /**
-     * Filters again on every call, so iterator and getItem reflect each item's current
+     * Filters again on every call, so itemIterator and getItem reflect each item's current
      * isVisible().
      */
     private fun getVisibleItems(): List<MenuItem2> = items.filter { it.isVisible() }
@@ -43,9 +43,11 @@ class MenuController(val menuView: MenuView) : MenuContract {
      */
     override val size: Int = getVisibleItems().size
 
-    override val adapter: ListAdapter<*, *> = ReaderMenuAdapter(menuView, this)
+    private val adapter: ListAdapter<*, *> = ReaderMenuAdapter(menuView, this)
 
-    override fun iterator(): Iterator<MenuItem2> = getVisibleItems().iterator()
+    override fun getAdapter(): ListAdapter<*, *> = adapter
+
+    override fun itemIterator(): Iterator<MenuItem2> = getVisibleItems().iterator()
 
     /**
      * index counts visible items only, not positions in items.

@@ -1,13 +1,14 @@
 package app.screens
 
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.adapter.ResumeAwareEffect
 import app.adapter.collectSideEffect
-import app.notes.NotesBookmarksBinding
+import androidx.compose.material3.Scaffold
 import app.resources.AppResourceIds
 import app.ui.model.ChapterListViewState
 import app.ui.model.ReaderCallback
@@ -32,12 +33,12 @@ fun TableOfContentsScreen(
 
     ResumeAwareEffect(onResume = { onEvent(ViewModelKey.Back) })
 
-    NotesBookmarksBinding(
+    Scaffold(
         modifier = modifier,
         topBar = {
             SecondaryTopAppBar(
                 title = stringResource(id = AppResourceIds.library_contents),
-                onNavigationClick = {
+                navigationOnClick = {
                     onEvent(ViewModelKey.Close)
                 }
             )
@@ -50,9 +51,9 @@ fun TableOfContentsScreen(
             // index equals viewState.selectedIndex.
             items(viewState.chapters) { chapter ->
                 BasicListItemContent(
-                    selected = chapter.index == viewState.selectedIndex,
+                    isSelected = chapter.index == viewState.selectedIndex,
                     enabled = chapter.isEnabled,
-                    text = chapter.title,
+                    title = chapter.title,
                     supportingText = chapter.locationLabel?.let { caption ->
                         SupportingTextProperties(caption, true)
                     },

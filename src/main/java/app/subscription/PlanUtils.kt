@@ -14,7 +14,7 @@ import com.solvirel.domain.entities.NavigationDestinations
  * A null receiver leaves the other copied fields null.
  */
 fun AccountFlowAnalyticsData?.withPaymentPlans(paymentPlans: List<PaymentPlanEntity>) =
-    AccountFlowAnalyticsData(this?.documentId, this?.page, this?.action, paymentPlans, paymentPlans[0], this?.source, 2)
+    AccountFlowAnalyticsData(this?.flowId, this?.page, this?.action, paymentPlans, paymentPlans[0], this?.documentId, 2)
 
 /**
  * Covers every PlanVersion without an else branch, so a new version will not compile until it is
@@ -29,10 +29,10 @@ fun PlanVersion.supportsPlansV2() = when (this) {
  * Picks the purchase route from the payment provider and the account state.
  */
 suspend fun getPurchaseRoute(appRepository: AppRepository): PurchaseRoute {
-    val isAccountExpired = appRepository.isAccountExpired()
+    val isAccountExpired = appRepository.isExpired()
     // Expiry picks between two routes both for GOOGLE_PLAY and for every other known provider.
     // UNKNOWN ignores it.
-    return when (appRepository.getPaymentProvider()) {
+    return when (appRepository.fetchLastSeen()) {
         PaymentProvider.GOOGLE_PLAY ->
             if (isAccountExpired) PurchaseRoute.PromptCustomRoute else PurchaseRoute.PromptFaqRoute
 

@@ -72,8 +72,8 @@ suspend fun handleSubscribeResult(
     screen: ScreenName
 ) {
     val tag = className
-    val downloadQueue = dataGateway.downloadQueue
-    val sessionManager = dataGateway.sessionManager
+    val downloadQueue = dataGateway.getDownloadQueue()
+    val sessionManager = dataGateway.getSessionManager()
     val navigationTarget = dataGateway.getNavigationTarget()
     val previousPlan = downloadQueue?.previousPlan
     val currentPlan = sessionManager?.membershipInfo?.currentPlan
@@ -119,10 +119,10 @@ suspend fun handleSubscribeResult(
                     PlanUtils.isStandardV2(previousPlan) &&
                         PlanUtils.isPlusV2(currentPlan) &&
                         documentId != null && documentId != -1 -> {
-                        val article = dataGateway.getArticle(documentId)
+                        val article = dataGateway.fetchArticle(documentId)
                         // first() suspends until the entitlements flow emits once and ignores any
                         // later updates.
-                        val entitlements = dataGateway.getEntitlements(documentId).first()
+                        val entitlements = dataGateway.fetchSimilar(documentId).first()
                         val unlockAccess = entitlements.unlockAccess
                         // Without unlock access, the upgrade ends on the screen chosen above and
                         // no unlock flow starts.
@@ -158,9 +158,9 @@ suspend fun handleSubscribeResult(
 }
 
 fun isGooglePlayMismatch(dataGateway: AppRepository): Boolean {
-    val isExpired = dataGateway.getIsExpired()
-    val billingMethod = dataGateway.membershipInfo?.billingMethod
-    val isAnyPlan = dataGateway.membershipInfo?.currentPlan?.let {
+    val isExpired = dataGateway.isExpired()
+    val billingMethod = dataGateway.getSyncScheduler()?.billingMethod
+    val isAnyPlan = dataGateway.getSyncScheduler()?.currentPlan?.let {
         PlanUtils.isAnyPlanTier(it)
     }
     // True when expired and not billed by Google Play, or active and billed by Google Play; any

@@ -25,15 +25,15 @@ fun DocumentInfo2.resolveAccessType(): Action2 =
         when {
             // Resume and Start need both a standard item and a non-null status. Without them,
             // reading items get Continue and listening items get Dismiss.
-            !isAudiobook && !isPodcastEpisode -> if (isStandardItem && status != null) Action2.Resume else Action2.Continue
-            else -> if (isStandardItem && status != null) Action2.Start else Action2.Dismiss
+            !isAudiobook() && !isPodcastEpisode() -> if (isStandardItem && progress != null) Action2.Resume else Action2.Continue
+            else -> if (isStandardItem && progress != null) Action2.Start else Action2.Dismiss
         }
 
 private fun DocumentInfo2.resolveAccessSubtype() =
     when {
-        !isAudiobook && !isPodcastEpisode -> Action2.Preview
+        !isAudiobook() && !isPodcastEpisode() -> Action2.Preview
         else ->
-            when (sampleType) {
+            when (contentPreviewType) {
                 SampleType.SAMPLE -> Action2.Disabled
                 SampleType.PREVIEW -> Action2.Open
             }
@@ -43,9 +43,9 @@ fun DocumentInfo2.resolveAccessAction(unlockStatus: UnlockEligibility, isOwned: 
     when {
         // Publication issues, standalone membership items and podcast series are checked in this
         // order, before purchase rights.
-        isPublicationIssue -> Action2.Continue
+        isPublicationIssue() -> Action2.Continue
         isStandaloneMembershipItem -> Action2.Unavailable
-        isPodcastSeries -> Action2.Hidden
+        isPodcastSeries() -> Action2.Hidden
         else -> purchaseActionOrNull()
             ?: resolveStatusAction(unlockStatus)
             ?: resolveFallbackAccess(isOwned, canPreview, isSubscriber)
@@ -55,7 +55,7 @@ fun DocumentInfo2.resolveAccessAction(unlockStatus: UnlockEligibility, isOwned: 
 fun DocumentInfo2.unlockStatusFor(unlockStatus: UnlockEligibility): UnlockState =
     when {
         // These two kinds count as unlocked whatever the eligibility is.
-        isStandaloneMembershipItem || isPodcastSeries -> UnlockState.Unlocked
+        isStandaloneMembershipItem || isPodcastSeries() -> UnlockState.Unlocked
         else -> when (unlockStatus) {
             is UnlockEligibility.NotEligibleNoUnlockLeft -> UnlockState.NoUnlockAvailable(unlockStatus.nextRenewalDateSeconds)
             is UnlockEligibility.Pending -> UnlockState.Renewing
@@ -86,18 +86,18 @@ private fun DocumentInfo2.resolveOfferLock(unlockStatus: UnlockEligibility) =
             unlockStatus is UnlockEligibility.Pending ||
             unlockStatus is UnlockEligibility.Ineligible ||
             unlockStatus is UnlockEligibility.NotEligibleNoUnlockLeft) &&
-            fileInfo != PlanTier.PREMIUM -> CrosslinkState.CrosslinkLoading
+            catalogTier != PlanTier.PREMIUM -> CrosslinkState.CrosslinkLoading
         else -> null
     }
 
 private fun DocumentInfo2.unlimitedOffer() =
-    if (fileInfo == PlanTier.UNLIMITED) CrosslinkState.CrosslinkUnavailable else null
+    if (catalogTier == PlanTier.UNLIMITED) CrosslinkState.CrosslinkUnavailable else null
 
 private fun DocumentInfo2.resolveFallbackAccess(isOwned: Boolean, canPreview: Boolean, isSubscriber: Boolean) =
     if (!isOwned) {
         if (shouldShowPreview(canPreview, isSubscriber)) {
             // Audiobooks need canPreview to open a preview. Other items ignore it.
-            if (isAudiobook) {
+            if (isAudiobook()) {
                 if (canPreview) resolveAccessSubtype() else Action2.Disabled
             } else {
                 resolveAccessSubtype()
@@ -112,13 +112,13 @@ private fun DocumentInfo2.resolveFallbackAccess(isOwned: Boolean, canPreview: Bo
     }
 
 private fun DocumentInfo2.shouldShowPreview(canPreview: Boolean, isSubscriber: Boolean) =
-    (!isDocument && !isPodcastEpisode) && ((!canPreview || !isSubscriber) || (format is SubscriptionStatus2.Throttled))
+    (!isDocument() && !isPodcastEpisode()) && ((!canPreview || !isSubscriber) || (restrictionType is SubscriptionStatus2.Throttled))
 
 private fun DocumentInfo2.purchaseActionOrNull(): Action2? =
-    rights?.let { Action2.Crosslink(it) }
+    crosslinkFrom?.let { Action2.Crosslink(it) }
 
 private fun DocumentInfo2.purchaseOrNull(): CrosslinkState? =
-    rights?.let { CrosslinkState.Crosslink(it) }
+    crosslinkFrom?.let { CrosslinkState.Crosslink(it) }
 
 /**
  * Whether unlocking this way first asks for the given change to the subscription.

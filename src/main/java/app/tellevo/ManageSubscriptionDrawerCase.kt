@@ -38,7 +38,7 @@ internal class ManageSubscriptionDrawerCase(
 
             // A null order, or any state not listed, logs nothing. Dunning states count with
             // ACTIVE as RGU closes.
-            when (order?.getOrderState()) {
+            when (order?.orderState) {
                 SubscriptionStatus.ACTIVE,
                 SubscriptionStatus.DUNNING_0,
                 SubscriptionStatus.DUNNING_1,

@@ -24,7 +24,7 @@ class PaymentInfoCase(
     override val fallback: MethodState.Idle = MethodState.Idle
     
     override suspend fun execute(input: Boolean): MethodState {
-        return execute(input)
+        return runPaymentInfoCase(input)
     }
     
     private suspend fun fetchWebPage(): NavigationDestinations.WebPage {
@@ -45,10 +45,10 @@ class PaymentInfoCase(
      * STANDARD and PLUS plans go to the FAQ article whatever the purchase route. A null scheduler
      * or plan compares unequal to both, so it falls through to route resolution.
      */
-    suspend fun execute(input: Boolean): MethodState {
+    private suspend fun runPaymentInfoCase(input: Boolean): MethodState {
         try {
             val destination: NavigationDestinations = when {
-                dataGateway.getSyncScheduler()?.getSubscriptionPlan().let { plan ->
+                dataGateway.getSyncScheduler()?.planType.let { plan ->
                     plan == SubscriptionPlan.STANDARD || plan == SubscriptionPlan.PLUS
                 } -> NavigationDestinations.FAQArticle(360024139752L, true)
                 

@@ -24,6 +24,9 @@ data class Spacing(
     val medium: Dp get() = space4
     val large: Dp get() = space5
     val extraLarge: Dp get() = space6
+
+    /** The gap between the rows and titles of a section. */
+    val itemSpacing: Dp get() = space5
 }
 
 // 2. Without a provider, the default spacing.

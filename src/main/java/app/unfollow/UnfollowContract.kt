@@ -6,7 +6,7 @@ import pp.i_2
 interface UnfollowContract : Launcher<UnfollowContract.BulkUnfollowParams, UnfollowContract.UnfollowSideEffect> {
 
     data class BulkUnfollowParams(
-        val unfollowDocIds: List<*>,
+        val unfollowDocIds: List<Int>,
         val shouldShowUnfollowConfirmationDialog: Boolean
     )
 

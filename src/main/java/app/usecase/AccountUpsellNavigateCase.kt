@@ -26,7 +26,7 @@ class AccountUpsellNavigateCase(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
-    private val logger: Logger2,
+    logger: Logger2,
 ) : BaseUseCase<AccountFlowNavigation.AccountFlowLaunch, AccountFlowNavigation.AccountFlowOutcome>(logger), AccountFlowNavigation {
     override val name: String = "CaseToNavigateToAccountUpsellImpl"
     override val fallback: AccountFlowNavigation.AccountFlowOutcome = AccountFlowNavigation.AccountFlowOutcome.Cancelled

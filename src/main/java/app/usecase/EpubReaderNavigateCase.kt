@@ -20,7 +20,7 @@ class EpubReaderNavigateCase(
     private val navigator: NavigationController,
     private val crosslinkNavigator: NavigationHandler,
     private val dataGateway: AppRepository,
-    private val logger: Logger2
+    logger: Logger2
 ) : BaseUseCase<ReaderNavigationTarget.NavigationTarget, ReaderNavigationTarget.NavigationResult>(logger),
     ReaderNavigationTarget {
     override val name: String = "CaseToNavigateEpubReader"
@@ -72,7 +72,7 @@ class EpubReaderNavigateCase(
             if (crosslink == null) {
                 success = navigator.navigateTo(
                     destination,
-                    dataGateway.navigationTarget
+                    dataGateway.getNavigationTarget()
                 )
             } else {
                 // A referrer value that fromValue does not recognise falls back to UNKNOWN instead

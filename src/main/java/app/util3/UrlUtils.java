@@ -113,7 +113,7 @@ public abstract class UrlUtils {
             collection.setTitle(parsedUrl.getTitle());
             if ("curated-lists".equals(parsedUrl.getType())) {
                 ModulesActivity.Builder builder = new ModulesActivity.Builder(
-                        activity, ApiRequest.CollectionModulesRequest.forCollection(collection.getServerId()))
+                        activity, ApiRequest.CollectionModulesRequest.create(collection.getServerId()))
                         .collection(collection);
                 GlobalNavHelper.startActivityWithNav(activity, builder.build(), false);
             } else {

@@ -42,6 +42,11 @@ public class PageViewTracker {
     private double pageProgress;
     private long timestamp;
     private int documentServerId;
+    private String documentType;
+    private boolean restored;
+    private int pageNumber;
+    private int chapterIndex = -1;
+    private int scrollType;
 
     private PageUpdateRunnable pendingUpdate;
 
@@ -83,6 +88,11 @@ public class PageViewTracker {
             map = PageViewAnalytics.buildPagePosParams(documentServerId, sourceName, readerType, sessionId, pageState, startBlockPosition, document.isPreviewDocument(), document.getFormatId(), document.getAccess(), UserManager.getInstance().isPmp(), document.getReadingSession() != null ? document.getReadingSession().getOffsetType() : null);
         }
         return map;
+    }
+
+    /** Page views are sampled once a document is set; the update runnable needs it. */
+    public boolean isSamplingEnabled() {
+        return document != null;
     }
 
     public boolean hasPendingUpdate() {
@@ -188,6 +198,41 @@ public class PageViewTracker {
     public PageViewTracker withWordCount(int wordCount) {
         this.wordCount = wordCount;
         return this;
+    }
+
+    public PageViewTracker setDocumentType(String documentType) {
+        this.documentType = documentType;
+        return this;
+    }
+
+    public PageViewTracker setRestored(boolean restored) {
+        this.restored = restored;
+        return this;
+    }
+
+    public PageViewTracker setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+        return this;
+    }
+
+    public PageViewTracker setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
+        return this;
+    }
+
+    public PageViewTracker setScrollType(int scrollType) {
+        this.scrollType = scrollType;
+        return this;
+    }
+
+    /** True when the page shown is in another chapter than the last page sent. */
+    public boolean isNewChapter(int chapterIndex) {
+        return this.chapterIndex != chapterIndex;
+    }
+
+    /** Ends the running page view so the new chapter's pages are timed on their own. */
+    public void startNewChapter() {
+        Scranalytics.endTimedEvent("PAGE_VIEW");
     }
 
     private class PageUpdateRunnable implements RunnableTask {

@@ -4,11 +4,11 @@ import app.base.Launcher
 
 interface UrlResolver : Launcher<app.model.ShareableDocument, UrlResolver.ResolveResult> {
   /**
-   * Only Success carries a url; Unresolved holds no data for the caller.
+   * Only Resolved carries a url; Unresolved holds no data for the caller.
    */
   sealed class ResolveResult {
     object Unresolved : ResolveResult()
 
-    data class Success(val url: String) : ResolveResult()
+    data class Resolved(val url: String) : ResolveResult()
   }
 }

@@ -14,7 +14,7 @@ import app.navigation2.LanguageSelection;
 public abstract class LanguagePreferencesDialogPresenterMembersInjector implements MembersInjector<LanguagePreferencesDialogPresenter> {
   public static void injectLogger(LanguagePreferencesDialogPresenter proxyLanguagePreferencesDialogPresenter,
       Logger2 logger) {
-    proxyLanguagePreferencesDialogPresenter.logger = logger;
+    proxyLanguagePreferencesDialogPresenter.dLogger = logger;
   }
 
   /**

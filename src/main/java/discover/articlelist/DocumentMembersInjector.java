@@ -11,6 +11,6 @@ public abstract class DocumentMembersInjector implements MembersInjector<Article
      */
     public static void injectDocument(ArticleListModule instance, OfflineManager downloadManager)
     {
-        instance.downloadManager = downloadManager;
+        instance.solvirelDownloadManager = downloadManager;
     }
 }

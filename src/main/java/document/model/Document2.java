@@ -61,7 +61,7 @@ public class Document2 extends BaseModel implements Parcelable {
     private Boolean locked;
     private int rank;
     private String externalId;
-    private List contributions;
+    private List<ContributionLegacy> contributions;
     private Document2 nextInSeries;
     private int nextInSeriesId;
     private ReadingProgress readingSession;
@@ -92,7 +92,7 @@ public class Document2 extends BaseModel implements Parcelable {
     private String longDescription;
     private User uploader;
     private List comments;
-    private List reviews;
+    private List<com.solvirel.api.models.Interest2> reviews;
     private String language;
     private int accessLevel;
 
@@ -249,6 +249,16 @@ public class Document2 extends BaseModel implements Parcelable {
     /** The series this document belongs to, or 0. */
     public int getCollectionId() {
         return getInt("series_collection_id");
+    }
+
+    /** Part of a series: it names the series it belongs to. */
+    public boolean isSeries() {
+        return getCollectionId() != 0;
+    }
+
+    /** Opened from a collection: the collection it came with is set. */
+    public boolean isCollection() {
+        return collection != null;
     }
 
     public boolean isArticle() {
@@ -528,6 +538,10 @@ public class Document2 extends BaseModel implements Parcelable {
         this.inLibrary = inLibrary;
     }
 
+    public boolean isInLibrary() {
+        return inLibrary;
+    }
+
     public Rating getPricing() {
         return pricing;
     }
@@ -561,11 +575,11 @@ public class Document2 extends BaseModel implements Parcelable {
         this.rank = rank;
     }
 
-    public List getContributions() {
+    public List<ContributionLegacy> getContributions() {
         return contributions;
     }
 
-    public void setContributions(List contributions) {
+    public void setContributions(List<ContributionLegacy> contributions) {
         this.contributions = contributions;
     }
 
@@ -817,11 +831,11 @@ public class Document2 extends BaseModel implements Parcelable {
         this.comments = comments;
     }
 
-    public List getReviews() {
+    public List<com.solvirel.api.models.Interest2> getReviews() {
         return reviews;
     }
 
-    public void setReviews(List reviews) {
+    public void setReviews(List<com.solvirel.api.models.Interest2> reviews) {
         this.reviews = reviews;
     }
 

@@ -10,7 +10,7 @@ import app.model.FollowingListItemModuleEntity
 import app.model.FollowingRecentsModuleEntity
 import app.model.ItemList
 import app.model.LibraryItemContent
-import app.model.ListElement2
+import app.model.ModuleEntity as ListElement2
 import app.reader.errors.DataException
 import app.subscription.ConnectionErrorMapper
 import kotlinx.coroutines.flow.Flow
@@ -46,19 +46,19 @@ class FollowingCaseViewer(
         return DefaultModuleList(containerList, null)
     }
 
-    override suspend fun execute(parameters: Unit): Flow<AbstractPromoModule> {
+    override suspend fun execute(parameters: Unit): Flow<Any?> {
         try {
             val usersFlow = dataGateway.fetchFollowers()
             // On phones the trending flow emits one empty list, so a success there always holds an
             // empty module list.
-            val trendingFlow = if (dataGateway.isTablet) {
+            val trendingFlow = if (dataGateway.isTablet()) {
                 dataGateway.fetchTrending()
             } else {
                 flowOf(emptyList())
             }
             // combine emits nothing until both flows have emitted at least once.
             return combine(trendingFlow, usersFlow) { items, result ->
-                if (result.isSuccess) {
+                if (result.isOnline) {
                     AbstractPromoModule.SuccessModule(buildCaseResult(items))
                 } else {
                     AbstractPromoModule.FailureModule(ErrorResult.ErrorCode.CONNECTION_ERROR)

@@ -76,6 +76,11 @@ public class PdfSearchViewModular extends LinearLayout {
         queryField.setText("");
     }
 
+    /** Empties the query field, which clears the results. */
+    public void clearSearch() {
+        queryField.setText("");
+    }
+
     public void setInputFieldTextColor(int color) {
         queryField.setTextColor(color);
     }

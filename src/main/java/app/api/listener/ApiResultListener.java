@@ -335,7 +335,7 @@ public class ApiResultListener implements ResultCallback {
                                 @Override
                                 public void run() {
                                     UserManager.getInstance().logout(null);
-                                    UserLogout.instance.logout(SolvirelApp.getScheduler(), accountManager);
+                                    UserLogout.INSTANCE.logout(SolvirelApp.getScheduler(), accountManager);
                                 }
                             });
                 }

@@ -65,13 +65,13 @@ class CreditExpendListener(private val application: Application,
         documents.getOrPut(docId) {
             docDbAdapter.getDocument(docId)
         }?.run {
-            // Only accessible documents get a credit manager and are marked active. Others are
-            // tracked for analytics only.
-            if (RestrictionStrategyManager.getStrategy(this, userRepository.getAccountInfo()).isAccessible) {
+            // Only documents that need credit tracking get a credit manager and are marked active.
+            // Others are tracked for analytics only.
+            if (RestrictionStrategyManager.getStrategy(this, userRepository.getAccountInfo()).isTrackingRequired()) {
                 activeDocIds += docId
                 AudioPlayerCreditListener(application, this, redeemStateListener).run {
                     documents[docId]
-                        ?.audiobook
+                        ?.previewImage
                         ?.let {
                             creditManagers[docId] = CreditManager.newInstance(it, this, docId)
                         }

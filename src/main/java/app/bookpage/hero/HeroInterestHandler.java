@@ -22,7 +22,7 @@ import app.util3.PreferencesUtil;
 import app.util3.RunnableTask;
 import app.util3.ViewUtils;
 
-import display.ScreenSize;
+import app.util.ScreenSize;
 
 import com.solvirel.api.models.ContentType;
 import com.solvirel.api.models.Interest2;
@@ -49,7 +49,7 @@ public class HeroInterestHandler extends ModuleHandler {
         holder.titleView.setText(module.getModuleData().getTitle());
         // The subtitle shows only on large screens and only when it is non-empty. Otherwise it is
         // hidden so a recycled view does not keep old text.
-        if (!TextUtils.isEmpty(module.getModuleData().getSubtitle()) && ScreenSize.isLargeScreen()) {
+        if (!TextUtils.isEmpty(module.getModuleData().getSubtitle()) && ScreenSize.INSTANCE.isLargeScreen()) {
             holder.subtitleView.setText(module.getModuleData().getSubtitle());
             holder.subtitleView.setVisibility(View.VISIBLE);
         } else {

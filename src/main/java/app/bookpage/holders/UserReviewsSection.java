@@ -37,7 +37,7 @@ public class UserReviewsSection extends BookPageViewHolder {
     @Inject LibraryDao userRepository;
     @Inject ReviewController voteFormatter;
     /**
-     * Collects the reviews from every DocumentFieldMappers event and is passed as the exclusion
+     * Collects the user ids from every BlockedUsersUpdatedEvent and is passed as the exclusion
      * list. Nothing here clears it, so it only grows while this holder lives.
      */
     private final List extraReviews = new ArrayList<>();
@@ -177,11 +177,11 @@ public class UserReviewsSection extends BookPageViewHolder {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEventMainThread(DocumentFieldMappers event) {
+    public void onEventMainThread(BlockedUsersUpdatedEvent event) {
         // Events that arrive before setDocument are dropped entirely, and their reviews are not
         // kept.
         if (document != null) {
-            extraReviews.addAll(event.getReviews());
+            extraReviews.addAll(event.getBlockedUserIds());
             bindReviews(document, extraReviews);
         }
     }

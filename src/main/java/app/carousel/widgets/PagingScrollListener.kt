@@ -5,15 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Asks for the next page when a list is scrolled to within [threshold] items of its end. Once
- * asked, it waits until the list has grown (or resetState is called) before asking again. Pages
- * are counted from 1; a subclass overrides onLoadMore or onPageChanged.
+ * asked, it waits until the list has grown (or resetState is called) before asking again. The list
+ * starts with page 1, so the first request is for page 2; a subclass overrides onLoadMore or
+ * onPageChanged.
  */
 abstract class PagingScrollListener @JvmOverloads constructor(
     private val recyclerView: RecyclerView,
     private val threshold: Int = 5
 ) : RecyclerView.OnScrollListener() {
 
-    private var page = 0
+    private var page = 1
     private var requestedAtCount = -1
 
     open fun onLoadMore(page: Int) = onPageChanged(page)

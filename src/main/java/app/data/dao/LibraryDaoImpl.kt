@@ -3,7 +3,6 @@ package app.data.dao
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.withTransaction
-import androidx.sqlite.db.SimpleSQLiteQuery
 import app.access.toUserLegacy
 import app.data.review.Notification
 import app.follows.DataFollowedItem
@@ -39,7 +38,8 @@ import kotlinx.coroutines.flow.map
 /**
  * The library storage over the app's Room database. Member names follow the callers' meaning
  * (for example getAllCollections reads the stored notifications); ids are server ids unless a
- * caller passes a row id (annotations and reviews by local id).
+ * caller passes a row id (annotations and reviews by local id). The Room DAO runs several
+ * queries under other members' names; each call below names the member whose body does the job.
  */
 class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelRoomDb) : LibraryDao {
     private val dao get() = database.getDocumentDao()
@@ -48,22 +48,10 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     private fun write(sql: String, vararg args: Any?) =
         database.runInTransaction { database.openHelper.writableDatabase.execSQL(sql, args) }
 
-    private suspend fun annotationById(id: Long): Annotation? {
-        val docId = database.query(SimpleSQLiteQuery("SELECT document_id FROM Annotations WHERE _id = ?", arrayOf(id)))
-            .use { if (it.moveToFirst() && !it.isNull(0)) it.getInt(0) else null } ?: return null
-        return dao.loadAnnotations(docId).find { it._id == id }
-    }
+    private suspend fun annotationById(id: Long): Annotation? = dao.observeDocumentEntitlements(id).first()
 
     private suspend fun collection(serverId: Int?): CollectionWithMetadata? =
         serverId?.let { dao.refreshFollowedItems(it) }
-
-    private fun listings(collectionId: Int): List<DocCollectionListing> =
-        database.query(SimpleSQLiteQuery("SELECT * FROM DocCollectionListings WHERE collection_id = ?", arrayOf(collectionId))).use { c ->
-            generateSequence { if (c.moveToNext()) c else null }.map {
-                fun int(name: String) = c.getColumnIndexOrThrow(name).let { i -> if (c.isNull(i)) null else c.getInt(i) }
-                DocCollectionListing(c.getLong(c.getColumnIndexOrThrow("_id")), int("collection_id"), int("deleted"), int("doc_id"))
-            }.toList()
-        }
 
     private fun DbNotification.toNotification() = Notification(
         analyticId,
@@ -89,9 +77,9 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
 
     override suspend fun deleteAllDownloads() = write("DELETE FROM Notifications")
 
-    override suspend fun getDocumentById(id: Int): Any? = dao.fetchDocumentEntitlements(id.toLong())
+    override suspend fun getDocumentById(id: Int): Any? = dao.observeEditions(id).first()
 
-    override suspend fun insertTransaction(transaction: Transaction) = write("DELETE FROM Transactions WHERE _id = ?", transaction._id)
+    override suspend fun insertTransaction(transaction: Transaction) = dao.insertTransaction(transaction)
 
     override suspend fun insertDocuments(notifications: List<Notification>) = database.runInTransaction {
         notifications.forEach { n ->
@@ -109,7 +97,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
 
     override suspend fun getChaptersFor(collectionId: Int): CollectionWithMetadata? = collection(collectionId)
 
-    override suspend fun getEntitlementsFor(id: Int): Any? = dao.getEntitlementsForDocument(id)
+    override suspend fun getEntitlementsFor(id: Int): Any? = dao.observeEditions(id).first()
 
     override suspend fun insertUser(user: User): Flow<User?> = flowOf(user.copy(_id = dao.insertUser(user.copy(_id = user._id?.takeIf { it > 0 }))))
 
@@ -120,7 +108,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
 
     /** Stores the server's annotations of a document over the local rows; true when any row changed. */
     override suspend fun updateDocumentIds(documentId: Int, annotations: List<Annotation>): Boolean {
-        val local = dao.loadAnnotations(documentId).associateBy { it.server_id }
+        val local = dao.observeAnnotations(documentId).first().associateBy { it.server_id }
         val changed = annotations.filter { local[it.server_id] != it }
             .map { it.copy(_id = local[it.server_id]?._id).also { copy -> copy.chapter = it.chapter; copy.part = it.part; copy.position = it.position } }
         if (changed.isNotEmpty()) dao.upsertAnnotations(changed)
@@ -177,7 +165,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     override suspend fun deleteReadingHistory(userId: Int): List<CollectionWithMetadata> =
         dao.fetchUserCollections(userId).mapNotNull { c -> c._id?.let { dao.fetchCollectionWithMetadata(it) } }
 
-    override suspend fun deleteUser(documentId: Int): DocumentEntitlements? = dao.getEntitlementsForDocument(documentId)
+    override suspend fun deleteUser(documentId: Int): DocumentEntitlements? = dao.observeEditions(documentId).first()
 
     override suspend fun deleteAnnotation(annotation: Annotation): Any? = dao.deleteAnnotation(annotation)
 
@@ -203,21 +191,21 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
 
     override suspend fun getAnnotationsFor(id: Int): Any? = dao.getAnnotations(id)
 
-    override suspend fun deleteAnnotationsFor(id: Int): Any? = dao.loadAnnotations(id).forEach { dao.deleteAnnotation(it) }
+    override suspend fun deleteAnnotationsFor(id: Int): Any? = dao.observeAnnotations(id).first().forEach { dao.deleteAnnotation(it) }
 
     override fun init() {
         database.openHelper.writableDatabase
     }
 
     /** Drops every stored entitlement. */
-    override suspend fun getAllTransactions() = write("DELETE FROM DocumentEntitlements")
+    override suspend fun getAllTransactions() = dao.deleteAllCollections()
 
-    override suspend fun getReviewsFor(id: Int): Any? = dao.fetchReviewsByDocument(id)
+    override suspend fun getReviewsFor(id: Int): Any? = dao.fetchRecentReviews(id, -1)
 
     override suspend fun deleteChapter(first: Int, second: Int): Any? =
-        (getChapter(first, second) as AudiobookChapter?)?.let { write("DELETE FROM AudiobookChapter WHERE _id = ?", it._id) }
+        (getChapter(first, second) as AudiobookChapter?)?.let { dao.updateChapter(it) }
 
-    override suspend fun deleteReviewsFor(id: Int): Any? = dao.fetchReviewsByDocument(id).forEach { r -> r._id?.let { dao.deleteReviewById(it.toInt()) } }
+    override suspend fun deleteReviewsFor(id: Int): Any? = dao.fetchRecentReviews(id, -1).forEach { r -> r._id?.let { dao.deleteReviewById(it.toInt()) } }
 
     override suspend fun deleteDocuments(items: List<*>): Any? =
         items.filterIsInstance<Annotation>().forEach { dao.deleteAnnotation(it) }
@@ -242,9 +230,9 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
         return dao.observeReview(id)
     }
 
-    override suspend fun updateChapter(chapter: AudiobookChapter) = dao.updateChapter(chapter)
+    override suspend fun updateChapter(chapter: AudiobookChapter) { insertChapter(chapter) }
 
-    override suspend fun getAnnotation(first: Int, second: Int): Any? = dao.loadAnnotations(first).find { it.server_id == second }
+    override suspend fun getAnnotation(first: Int, second: Int): Any? = dao.observeAnnotations(first).first().find { it.server_id == second }
 
     override suspend fun deleteDrm(id: Int): Any? = dao.deleteOfflineQuaneBex(id)
 
@@ -253,7 +241,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     /** Drops every followed item. */
     override suspend fun getCurrentUser() = dao.deleteAllFollowedItems()
 
-    override suspend fun deleteChaptersFor(id: Int): Any? = dao.deleteChaptersForAudiobook(id)
+    override suspend fun deleteChaptersFor(id: Int): Any? = write("DELETE FROM AudiobookChapter WHERE audiobook_id = ?", id)
 
     override suspend fun getTransactionsFor(collectionId: Int): CollectionWithMetadata? = collection(collectionId)
 
@@ -268,19 +256,19 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
         return dao.observeContribution(contribution.serverId ?: 0)
     }
 
-    override suspend fun getCollectionListingsFor(id: Int): Any? = listings(id)
+    override suspend fun getCollectionListingsFor(id: Int): Any? = dao.loadAnnotations(id)
 
     override suspend fun getAllReviews(): Flow<List<Annotation>> = dao.observeAnnotations()
 
     override suspend fun getFollowedItemsFor(id: Int): Any? = dao.observeFollowedItem(id).firstOrNull()
 
-    override suspend fun deleteAllCollectionItems() = dao.deleteAllCollections()
+    override suspend fun deleteAllCollectionItems() = dao.deleteCollectionsAll()
 
     /** Deletes the collection with this server id. */
     override suspend fun deleteAllReviewsForDocument(serverId: Int) = write("DELETE FROM Collections WHERE server_id=(?)", serverId)
 
     /** The document listings of a collection. */
-    override suspend fun deleteChaptersForDocument(collectionId: Int): List<DocCollectionListing> = listings(collectionId)
+    override suspend fun deleteChaptersForDocument(collectionId: Int): List<DocCollectionListing> = dao.loadAnnotations(collectionId)
 
     override suspend fun deleteCollection(collection: CollectionWithMetadata) {
         collection.collection._id?.let { dao.deleteCollectionById(it) }
@@ -300,7 +288,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     /** The library database holds no dictionary: a word is never found here. */
     override suspend fun findByIsbn(isbn: String): WordDefinitions? = null
 
-    override suspend fun getAllFollows(): List<DataFollowedItem> = dao.fetchAllFollowedItems().filterNotNull()
+    override suspend fun getAllFollows(): List<DataFollowedItem> = dao.observeAllCollections().first()
 
     override suspend fun getAnnotationCount(userId: Int): Flow<User?> = dao.observeUser(userId)
 
@@ -316,12 +304,12 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
 
     override suspend fun getCollection(collectionId: Int): CollectionWithMetadata? = collection(collectionId)
 
-    override suspend fun getCollectionCount(id: Int): Flow<Review?> = dao.observeReview(id)
+    override suspend fun getCollectionCount(id: Int): Flow<Review?> = dao.observeReview(id.toLong())
 
     override suspend fun getCollectionWithMetadata(collectionId: Int): CollectionWithMetadata? = collection(collectionId)
 
     /** Drops the document's stored entitlements. */
-    override suspend fun getCollectionsForDocument(documentId: Int) = write("DELETE FROM DocumentEntitlements WHERE doc_id =(?)", documentId)
+    override suspend fun getCollectionsForDocument(documentId: Int) = dao.fetchDocumentEntitlements(documentId.toLong())
 
     /** Stores a chapter's playback position. */
     override suspend fun getContentOfType(page: Int, startTime: Int) = dao.updateChapterProgress(page, startTime)
@@ -338,9 +326,9 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     override suspend fun getDocumentsSince(localId: Long): Flow<Annotation?> = flow { emit(annotationById(localId)) }
 
     /** The review with this local id. */
-    override suspend fun getDownloadState(reviewId: Int): Flow<Review?> = dao.observeReview(reviewId)
+    override suspend fun getDownloadState(reviewId: Int): Flow<Review?> = dao.observeReview(reviewId.toLong())
 
-    override suspend fun getEditions(documentId: Int): List<Edition> = dao.observeEditions(documentId).first().orEmpty()
+    override suspend fun getEditions(documentId: Int): List<Edition> = dao.getReviewsForDocument(documentId)
 
     override suspend fun getEntitlementsForDocument(page: Int): List<Contribution> = dao.getContributionsForDocument(page)
 

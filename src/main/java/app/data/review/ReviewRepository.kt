@@ -6,134 +6,79 @@ import app.experiments.ExperimentGateway
 import app.account.AccountRepository
 import app.account.AccountService
 import app.account.AccountStore
-import app.ads.DependencyProvider
-import app.analytics.AnalyticsTracker
 import app.api.ApiCredentials
 import app.api.ApiService
 import app.config.ApiServiceProvider
-import app.audio.AudioService
 import app.drm.QuaneBexRepository
 import app.auth.UserAccountInfoService
 import app.billing.BillingService
-import app.bookmark.BookmarkService
-import app.bookmarks.BookmarksClient
-import app.cache.AccountClient
-import app.cache.CacheClient
-import app.cache.CacheStore
-import app.cache.EncryptionKeyStore
-import app.cache.LibraryCacheStore
 import app.cloud.CloudReviewRepository
 import app.cloud.EntitlementsStore
-import app.collections.CollectionsDao
-import app.config.ApiConfig
+import app.network.api.ApiConfig
 import app.config.ConfigSource
-import app.content.DocumentSource.DocumentPayload
-import app.credentials.AccountCredentialsStore
+import app.library.sync.DocumentStore.DocumentPayload
 import app.data.AppRepository
 import app.device.PackageChecker
-import app.data.account.AccountDataSource
-import app.data.annotation.AnnotationDataSource
-import app.data.bookmark.BookmarkDataSource
 import app.database.DocumentsDbAdapter
 import app.data.dao.LibraryDao
 import app.data.dao.PreferenceStore
 import app.data.dao.WordDefinitions
-import app.data.discover.DiscoverCache
-import app.data.discover.DiscoverDataSource
-import app.data.document.DocumentMetadataSource
-import app.data.progress.ProgressDataSource
 import app.data.provider.DataSourceProvider
-import app.data.provider.DataStore
-import app.data.rating.RatingDataSource
-import app.data.settings.SettingsDataSource
 import app.data.sources.IndexedSource
 import app.data.storage.CountStore
-import app.data.subscription.SubscriptionDataSource
-import app.data.user.UserDataSource
-import app.datalayer.DataLayer
-import app.device.DeviceService
-import app.docs.DocumentsClient
+import app.datalayer.failure.DataLayerException as DataLayer
 import app.documents.AnnotationRepository
 import app.documents.PurchaseRepository
-import app.download.DownloadService
-import app.download.DownloadStore
 import app.download.offline.OfflineMigrationTrigger
-import app.entitlements.EntitlementsCache
-import app.experiments.ExperimentOverrides
-import app.experiments.ExperimentRegistry
 import app.experiments.ExperimentStore
-import app.experiments.UserRepository
-import app.featureflags.FeatureFlagRepository
 import app.features.DevSettingsRepository
-import app.features.FeatureFlagMapper
 import app.features.toFeatureFlag
 import app.follows.DataFollowedItem
-import app.fonts.FontManager
 import app.gateway.ReviewGateway
-import app.history.HistoryService
-import app.interests.InterestsSource
-import app.interests.SectionsSource
 import app.library.sync.Audiobook
 import app.library.sync.DocumentStore
 import app.library.sync.DocumentSyncRepository
 import app.library.sync.UgcAccessPolicy
 import app.local.IdListStore
-import app.local.LocalCache
-import app.local.LocalSettings
 import app.logging.Logger
-import app.mappers.ContentMapper
-import app.mappers.EntityMapper
-import app.mappers.ModuleMapper
-import app.mappers.toDocumentEntity
-import app.mappers.toMagazineCategoryListEntity
-import app.mapping.AccountInfoMapper
-import app.mapping.AccountManager
-import app.mapping.AnalyticsClient
+import app.mapping.toDocumentFlow
+import app.mapping.toInterestDocuments
 import app.mapping.AnnotationMapper
-import app.mapping.AnnotationMapper2
-import app.mapping.CacheMetadataDataSource
-import app.mapping.CategoryDataCache
-import app.mapping.CollectionMapper
+import app.mapping.toCollection
 import app.mapping.DocumentMapper
-import app.mapping.DocumentMapper2
 import app.mapping.DocumentTypeLabelProvider
-import app.mapping.EntitlementRepository
 import app.mapping.toDocumentAccess
-import app.mapping.EnumConverters
 import app.mapping.mapAccessError
 import app.mapping.mapApiError
 import app.mapping.mapDrmError
 import app.mapping.mapEpubError
 import app.mapping.mapFallbackError
 import app.mapping.toErrorReason
-import app.mapping.InAppLoggingRepo
-import app.mapping.NetworkMonitor
-import app.mapping.NotificationMapper
+import app.model.Notification as Notification2
 import app.mapping.NotificationTransformer
 import app.mapping.NotificationsRepository
-import app.mapping.PreferencesRepository
-import app.mapping.PromoDrawerMapper
+import app.mapping.toPromoDrawer
 import app.mapping.ReaderModelMapper
 import app.mapping.ReaderSession
-import app.mapping.ReadingHistoryMapper
+import app.mapping.toReadingHistoryItem
 import app.mapping.ReadingPositionMapper
-import app.mapping.SettingsStore
 import app.mapping.SubscriptionPlan
 import app.mapping.UpdateStatusMapper
-import app.mapping.asEntity
+import app.mapping.toAnnotation as asEntity
 import app.mapping.convertStatus
-import app.mapping.mapSearchStructure
-import app.mapping.mapThemaModule
+import app.mapping.mapStructure
+import com.solvirel.api.models.DynamicSearchStructure
+import app.mapping.toThemesModule
 import app.mapping.parseDocumentFormat
 import app.mapping.parseDocumentSource
 import app.mapping.parseShownState
 import app.mapping.parseSortOrder
 import app.mapping.toAccountInfo
-import app.mapping.toAccountSessionEntity
+import app.mapping.toSessionData as toAccountSessionEntity
 import app.mapping.toAccountState
 import app.mapping.toAnalyticsAuthAction
 import app.mapping.toAnnotation
-import app.mapping.toAppearanceMetadata
+import app.mapping.toReaderTheme as toAppearanceMetadata
 import app.mapping.toAudioDocument
 import app.mapping.toCarouselEntity
 import app.mapping.toCarouselRecommendation
@@ -142,7 +87,7 @@ import app.mapping.toChapterDocument
 import app.mapping.toChapterReference
 import app.mapping.toContentTypeModule
 import app.mapping.toCurrentUserOpinion
-import app.mapping.toData
+import app.mapping.toAnnotation as toData
 import app.mapping.toDocumentDetail
 import app.mapping.toDocumentDetails
 import app.mapping.toDocumentEntitlements
@@ -150,10 +95,11 @@ import app.mapping.toDocumentModel
 import app.mapping.toDocumentStats
 import app.mapping.toDocumentSummary
 import app.mapping.toDocumentType
-import app.mapping.toDocumentUnlockContent
-import app.mapping.toDocumentUpsellContent
-import app.mapping.toDomain
-import app.mapping.toDomainAnnotation
+import app.mapping.toSummary as toDocumentUnlockContent
+import app.mapping.toDocumentStub as toDocumentUpsellContent
+import app.mapping.toEntity as toDomain
+import app.mapping.toReadingHistoryItem as toDomain
+import app.mapping.toProgressItem as toDomain
 import app.mapping.toDownloadBundle
 import app.mapping.toDownloadFile
 import app.mapping.toDownloadSource
@@ -164,7 +110,6 @@ import app.mapping.toFeedbackType
 import app.mapping.toFollowInfo
 import app.mapping.toFollowItem
 import app.mapping.toFullDocument
-import app.mapping.toFullDocumentWithDefaults
 import app.mapping.toHeaderModule
 import app.mapping.toInterest
 import app.mapping.toInterestModule
@@ -176,38 +121,38 @@ import app.mapping.toMembershipState
 import app.mapping.toOfflineDrm
 import app.mapping.toOrderInfo
 import app.mapping.toPaymentInfo
-import app.mapping.toPdfDocument
-import app.mapping.toPrivacyPolicyConsentEntity
+import app.mapping.mapConsentStatus as toPrivacyPolicyConsentEntity
 import app.mapping.toProgressItem
 import app.mapping.toProgressList
 import app.mapping.toPromoRecommendation
-import app.mapping.toPurchaseProvider
-import app.mapping.toReaderAlignment
+import app.mapping.parseBillMethod
+import app.mapping.toUiAlignment
 import app.mapping.toReaderBrightness
 import app.mapping.toReaderJustification
-import app.mapping.toReadingHistoryEntries
+import app.mapping.toReadingHistoryList as toReadingHistoryEntries
 import app.mapping.toReadingProgress
 import app.mapping.toRecommendationTile
 import app.mapping.toRecommendationsList
-import app.mapping.toReview
+import app.mapping.toReviewEntity as toReview
 import app.mapping.toReviewEntity
 import app.mapping.toReviewModel
-import app.mapping.toSearchResult
+import app.mapping.mapSearchResult as toSearchResult
 import app.mapping.toSearchResults
 import app.mapping.toSectionOrSubsection
 import app.mapping.toSectionOrSubsectionLegacy
-import app.mapping.toShownState
+import app.mapping.parseShownState as toShownState
 import app.mapping.toThemedModule
-import app.mapping.toTrackedReadingProgress
+import app.mapping.toReadingProgress as toTrackedReadingProgress
 import app.mapping.toTypedModule
 import app.mapping.toUiFont
 import app.mapping.toUiFontScale
+import app.mapping.toUiLineSpacing
+import app.util.ScreenSize
 import app.mapping.toUiScrollDirection
 import app.mapping.toUiTheme
 import app.mapping.toUserModule
-import app.mapping.toWordDefinitions
-import app.mapping.tryMapGarteVoContent
-import app.messaging.MessagingService
+import app.mapping.toDownloadBundle as toWordDefinitions
+import app.mapping.toReadableDocument as tryMapGarteVoContent
 import app.model.AccountFlowAnalyticsData
 import app.model.AccountInfoEntity
 import app.model.AccountSessionEntity
@@ -216,7 +161,7 @@ import app.model.AlertState
 import app.model.AnalyticsPlan
 import app.model.AudioActionEventEntity
 import app.model.AudioPlaybackState
-import app.model.AudioPlayerContent
+import app.model.DocumentInfo as AudioPlayerContent
 import app.model.AudioPlayerVersion
 import app.model.AuthMode
 import app.model.BillingStatus
@@ -224,7 +169,7 @@ import app.model.BookMenuAction
 import app.model.Brand
 import app.model.BuildFlavor
 import app.model.BrowsableDocument
-import app.model.Category
+import com.solvirel.api.models.Category
 import app.model.ClickSource
 import app.model.Collection2
 import app.model.CollectionQueue2
@@ -240,7 +185,7 @@ import app.model.Described
 import app.model.DictionaryDefinition
 import app.model.DictionaryInfo
 import app.model.DictionaryWord
-import app.model.DocumentAccess
+import app.model.DocumentEntitlements as DocumentAccess
 import app.model.DocumentEntitlements
 import app.model.DocumentEntitlements as DocumentEntitlements2
 import app.model.DocumentErrorState
@@ -248,10 +193,10 @@ import app.model.DocumentFormat
 import app.model.DocumentInfo
 import app.model.DocumentModel
 import app.model.DocumentRestriction
-import app.model.DocumentSource
+import app.library.sync.DocumentStore as DocumentSource
 import app.model.DocumentUnlockContent
 import app.model.DocumentUpsellContent
-import app.model.DownloadStage
+import app.model.DownloadState as DownloadStage
 import app.model.DownloadState
 import app.model.DownloadState2
 import app.model.DownloadStatus2
@@ -266,7 +211,7 @@ import app.model.ExploreThemasModuleEntity
 import app.model.Feedback
 import app.model.SleepTimerDuration
 import app.model.FollowDocument
-import app.model.FollowedDocumentStatus
+import app.model.FollowedItem as FollowedDocumentStatus
 import app.model.FollowingInSavedEntity
 import app.model.FullMetadataDocument
 import app.model.GarteVoContent
@@ -284,7 +229,6 @@ import app.model.MembershipInfoEntity
 import app.model.ModuleEntity
 import app.model.NoteEditorParameters
 import app.model.Notification
-import app.model.NotificationSettings
 import app.model.OfflineQuaneBexEntity
 import app.model.PaymentOrderEntity
 import app.model.PaymentProfileEntity
@@ -297,28 +241,27 @@ import app.model.PostPurchaseNavigationData
 import app.model.Price2
 import app.model.PrivacyPolicyConsentStatusEntity
 import app.model.ProductType
-import app.model.ProgressItem
+import app.model.DownloadState2 as ProgressItem
 import app.model.PromoDrawerModuleListEntity
 import app.model.PromoPlacement
 import app.model.PromptDisplayState
 import app.model.ReaderDestination
-import app.model.ReaderLineSpacing
+import app.model.ReaderSetting.ReaderLineSpacing
 import app.model.ReaderMode
-import app.model.ReaderModel
+import app.model.ReaderSetting as ReaderModel
 import app.model.ReaderPlaceholders
 import app.model.ReaderSetting
-import app.model.ReaderSettings
-import app.model.ReaderState
+import app.annotation.ReaderState
 import app.model.ReaderTicket
 import app.model.ReadingHistoryEntity
-import app.model.ReadingSession
+import content.flow.ReadingSession
 import app.model.Referrer
-import app.model.ReviewModel
+import app.model.Feedback as ReviewModel
 import app.model.ScreenWidth
 import app.model.SearchModuleList
 import app.model.SearchRequest
 import app.model.SearchResult2
-import app.model.SearchResults
+import app.model.EpubSearchState as SearchResults
 import app.model.SearchStructure
 import app.model.SessionSnapshot
 import app.model.ShareQuoteEntity
@@ -337,8 +280,6 @@ import app.model.UnlockExperiment
 import app.model.UpdateInfo
 import app.model.UserProfile
 import app.navigation.EpubNavigationManager
-import app.preferences.PreferencesHelper
-import app.reader.ReaderService
 import app.reader.epub.EpubViewerStatus
 import app.reader.epub.FontSize
 import app.reader.epub.LineSpacing
@@ -358,32 +299,18 @@ import app.reader.errors.ThirdPartyAuthError
 import app.reader2.ReaderBridge
 import app.reader2.ReaderRepository
 import app.reader3.ChapterPosition
-import app.readinglist.ReadingListSource
 import app.remote.MagazineCategoryService
 import app.remote.RemoteApi
-import app.remote.RemoteStore
-import app.remote.ReviewApi
-import app.resources.ResourceRepository
-import app.search.SearchService
 import app.sections.AuthClient
-import app.sections.SectionsClient
 import app.session.SessionManager
 import app.session.SessionStore
 import app.settings.AppPreferences
 import app.settings.SharedPrefsRepository
 import app.source.DataSource
-import app.source.ReviewLocalSource
-import app.source.ReviewRemoteSource
-import app.state.AppStateProvider
-import app.state.ScreenState
 import app.subscription.BrandConfig
 import app.subscription.isLegacy
 import app.subscription.toSnapshot
-import app.sync.SyncRepository
-import app.sync.SyncScheduler
-import app.sync.SyncService
 import app.text.format.StringFormatter
-import app.user.UserDataStore
 import app.view.PageHost
 import auth.thirdparty.ThirdPartyAuthRepository
 import billing.BillingRepository
@@ -411,11 +338,10 @@ import com.solvirel.dataia.room.model.CollectionWithMetadata
 import com.solvirel.dataia.room.model.ReadingHistory
 import com.solvirel.dataia.room.model.Review
 import com.solvirel.domain.entities.Annotation2
-import com.solvirel.domain.entities.AnnotationComposer
+import com.solvirel.domain.entities.Annotation2 as AnnotationComposer
 import app.model.Chapter
 import com.solvirel.domain.entities.NetworkStatus
 import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey
-import datasource.LocalStringSource
 import datasource.RemoteStringSource
 import devicemonitor.DeviceMonitor
 import document.model.Document2
@@ -424,8 +350,7 @@ import domain.ReviewDataSource
 import downloadstate.OfflineManager
 import entities.DevFeature
 import entities.ReviewConfig
-import epub.EpubViewerEvent
-import errors.ReaderException
+import app.reader2.ReaderRepository.ReaderException
 import experiments.ExperimentKeys
 import java.util.Calendar
 import java.util.LinkedHashSet
@@ -455,27 +380,26 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.g
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.FeatureFlags
 import logging.Logger2
-import mapping.MembershipState
+import app.model.MembershipInfoEntity as MembershipState
 import mapping.ShareQuoteMapper
 import app.mapping.resolveVariant
-import mapping.toAccessDetails
-import mapping.toDocumentEntry
-import mapping.toEpubReaderStatus
-import mapping.toMainMenu
-import mapping.toNetworkStatus
-import mapping.toPaymentProfileInfo
-import mapping.toPromoState
-import mapping.toReaderScrollDirection
-import mapping.toReaderState
-import mapping.toReaderTheme
-import mapping.toSelectionState
+import app.mapping.toAccessDetails
+import app.mapping.toDocumentEntry
+import app.mapping.toReaderState as toEpubReaderStatus
+import app.mapping.parseSortOrder as toMainMenu
+import app.mapping.toNetworkStatus
+import app.mapping.toPaymentProfileInfo
+import app.mapping.toPromoState
+import app.mapping.toReaderScrollDirection
+import app.mapping.toReaderState
+import app.mapping.toReaderTheme
+import app.mapping.toSelectionState
 import app.mapping.toUserProfile
 import app.model.FollowedItem
 import app.model.UploadState
@@ -484,14 +408,9 @@ import pp.D_2
 import pp.r
 import pp.y
 import pp.z
-import reviews.IncentiveStorage
-import scope.AppScope
-import sdk.SdkDataSource
 import store.contracts.AsyncDataSource
 import store.contracts.ItemListStore
 import sync.SyncManager
-import tracking.ActivityTracker
-import util.AnalyticsManager
 import app.model.DocumentInfo2
 import app.model.ShareableDocument
 import app.model.LibraryAction
@@ -499,7 +418,6 @@ import app.model.LibrarySaveChange
 import app.model.LocationValidation
 import app.model.PromoDrawerEntity
 import app.model.StoreType
-import worker.DocumentSyncWorker
 
 
 class ReviewRepository @Inject constructor(
@@ -515,7 +433,6 @@ class ReviewRepository @Inject constructor(
     private val authRepository: SubscriptionPlan,
     private val mapper: AnnotationMapper,
     private val categoryMapper: DocumentTypeLabelProvider,
-    private val abTestTransformer: DocumentMapper2,
     private val accountRepository: AccountRepository,
     private val config2: NotificationTransformer,
     private val activityTracker: ApiConfig,
@@ -547,7 +464,6 @@ class ReviewRepository @Inject constructor(
     private val deviceMonitor: DeviceMonitor,
     private val annotationStore: AnnotationStore,
     private val ioContext: CoroutineContext,
-    private val analyticsTracker: AnalyticsTracker,
     private val notificationsRepository: NotificationsRepository,
     private val authClient: AuthClient,
     private val events: D_2<*>,
@@ -564,7 +480,6 @@ class ReviewRepository @Inject constructor(
     private val sessionManager: SessionManager,
     private val dispatcher1: Flow<Boolean>,
     private val dispatcher3: StateFlow<Boolean>,
-    private val notificationMapper: NotificationMapper,
     private val readerSettingsBrand: Brand,
     private val dispatcher4: MutableStateFlow<Any?>,
     private val currentState: AtomicReference<Any?>,
@@ -588,7 +503,6 @@ class ReviewRepository @Inject constructor(
     private var sessionStoreAccountFlowAnalyticsData: AccountFlowAnalyticsData,
     private val shareQuoteMapper: ShareQuoteMapper,
     private val deviceTokenString: String,
-    private val documentApiReviewApi: ReviewApi,
     private val countStore: CountStore,
     private val currentStateAtomicReference: AtomicReference<EpubReaderLoadingData>,
     private val annotationRepository: AnnotationRepository,
@@ -630,11 +544,11 @@ class ReviewRepository @Inject constructor(
                     val docId = value.document!!.docId
                     // These lookups run again on every emission, so each mapped document reflects
                     // repository state at that moment, not at collect time.
-                    val contributions = repo.observeContributions(docId)
-                    val crosslinkSource = repo.crosslinkSource()
-                    val pageProgress = repo.pageProgress()
-                    val documentCategory = repo.documentCategory()
-                    val subscribed = repo.isSubscribed(value.document!!.docId)
+                    val contributions = repo.fetchVersionHistory(docId)
+                    val crosslinkSource = repo.getNavigationTarget()
+                    val pageProgress = repo.getScrollSpeed()
+                    val documentCategory = repo.getSessionManager()
+                    val subscribed = repo.fetchDocumentStats(value.document!!.docId)
                     val consumingDocument = DocumentMapper.toDocumentFromContent(
                         document = value,
                         epub = null,
@@ -643,7 +557,7 @@ class ReviewRepository @Inject constructor(
                         categories = pageProgress,
                         consumptionCategory = documentCategory,
                         isSubscribed = subscribed,
-                        newContentBlocked = repo.isPremiumAccess()
+                        newContentBlocked = repo.isLoggedIn()
                     )
                     collector.emit(consumingDocument)
                 }
@@ -671,8 +585,8 @@ class ReviewRepository @Inject constructor(
                     // null.
                     val document = it.document!!
                     // There is one stats entry per chapter, in chapter order.
-                    val stats = it.chapters.map { ch -> toDocumentStats(ch, it.document) }
-                    DocumentMapper.toChapterDocument(document, stats)
+                    val stats = it.chapters.map { ch -> ch.toDocumentStats(it.document) }
+                    document.toChapterDocument(stats)
                 }
                 collector.emit(chapterDoc)
             }
@@ -721,10 +635,10 @@ class ReviewRepository @Inject constructor(
                             // Only NoSuchElementException is caught here, and other exceptions end
                             // collection. A notification whose documents are all skipped is still
                             // built, with an empty list.
-                            toDocumentSummary(repo.documentStore().getDocumentOrNull(id))
+                            repo.documentApi.getDocumentOrNull(id).toDocumentSummary()
                         } catch (e: NoSuchElementException) {
                             // Documents of unknown type are logged and skipped
-                            repo.logger().d(
+                            repo.loggerLogger.d(
                                 "DataGateway",
                                 "Notification ${notification.id} has document $id of unknown type",
                                 e
@@ -732,7 +646,7 @@ class ReviewRepository @Inject constructor(
                             null
                         }
                     }
-                    repo.notificationMapper().build(notification, attached)
+                    repo.config2.toNotificationModel(notification, attached)
                 }
                 collector.emit(result)
             }
@@ -771,7 +685,7 @@ class ReviewRepository @Inject constructor(
 
             override suspend fun emit(value: DownloadState) {
                 // Every download state is mapped with the same fixed second argument, -1.
-                collector.emit(toProgressItem(value, -1))
+                collector.emit(value.toProgressItem(-1))
             }
         }
 
@@ -832,12 +746,12 @@ class ReviewRepository @Inject constructor(
         // 對應結果為 null 時不發送
         .mapNotNull { source -> source.toReadingHistoryEntries() }
 
-    fun readingProgressHistory(): Flow<List<TrackedReadingProgress>> = DownloadManager
-        .getDocumentProgressMap()
+    fun readingProgressHistory(): Flow<List<TrackedReadingProgress>> = downloadManager
+        .getCurrentItem()
         .map { it.toProgressList() }
 
-    fun drawerPrimaryEntries(documentId: Int?): Flow<ProgressItem> = DownloadManager
-        .getDownloadStateFlow(documentId)
+    fun drawerPrimaryEntries(documentId: Int?): Flow<ProgressItem> = downloadManager
+        .getItem(documentId!!)
         // 從下載狀態推導使用者看到的進度項目
         .map { it.toProgressItem(-1) }
 
@@ -855,7 +769,7 @@ class ReviewRepository @Inject constructor(
     class ReviewFlowMapper(private val source: Flow<FontSize?>) : Flow<ReaderModel.ReaderFontSize?> {
         override suspend fun collect(collector: FlowCollector<ReaderModel.ReaderFontSize?>) {
             source.collect(object : FlowCollector<FontSize?> {
-                override suspend fun emit(value: FontSize?) = collector.emit(value?.let(::toUiFontScale))
+                override suspend fun emit(value: FontSize?) = collector.emit(value?.toUiFontScale())
             })
         }
     }
@@ -868,7 +782,7 @@ class ReviewRepository @Inject constructor(
         Flow<List<ReaderModel.ReaderFont>?> {
         override suspend fun collect(collector: FlowCollector<List<ReaderModel.ReaderFont>?>) {
             source.collect(object : FlowCollector<Map<ReaderFont, Boolean>?> {
-                override suspend fun emit(value: Map<ReaderFont, Boolean>?) = collector.emit(value?.map { (it, b) -> toUiFont(it, b) })
+                override suspend fun emit(value: Map<ReaderFont, Boolean>?) = collector.emit(value?.map { (it, b) -> it.toUiFont(b) })
             })
         }
     }
@@ -901,25 +815,23 @@ class ReviewRepository @Inject constructor(
                     collector.emit(
                         value?.let { review ->
                             val contentType = feedback.docId?.let { docId ->
-                                repository.bookStore.getDocumentOrNull(docId.toInt(), false)
+                                repository.documentApi.getDocumentOrNull(docId.toInt(), false)
                                     ?.let { doc ->
                                         doc.docId.let { docId ->
-                                            repository.ratingsFor(docId).let { ratings ->
-                                                toDocumentDetail(
-                                                    doc,
+                                            repository.fetchVersionHistory(docId).let { ratings ->
+                                                doc.toDocumentDetail(
                                                     ratings,
-                                                    repository.brand(),
-                                                    repository.readingSpeed(),
-                                                    repository.category(),
-                                                    repository.isSaved(doc.docId),
-                                                    repository.showMetadata()
+                                                    repository.getNavigationTarget(),
+                                                    repository.getScrollSpeed(),
+                                                    repository.getSessionManager(),
+                                                    repository.fetchDocumentStats(doc.docId),
+                                                    repository.isLoggedIn()
                                                 )?.contentType
                                             }
                                         }
                                     }
                             }
-                            toReviewModel(
-                                review,
+                            review.toReviewModel(
                                 contentType
                             )
                         }
@@ -979,7 +891,7 @@ class ReviewRepository @Inject constructor(
         override suspend fun collect(collector: FlowCollector<List<ReaderLineSpacing>?>) {
             source.collect(object : FlowCollector<Map<LineSpacing, Boolean>?> {
                 override suspend fun emit(value: Map<LineSpacing, Boolean>?) =
-                    collector.emit(value?.map { (it, b) -> it.toUiFont(b) })
+                    collector.emit(value?.map { (it, b) -> it.toUiLineSpacing(b) })
             })
         }
     }
@@ -1039,7 +951,7 @@ class ReviewRepository @Inject constructor(
                     downstream.emit(null)
                     return
                 }
-                val interestRepo = repo.getInterestsRepository()
+                val interestRepo = repo.documentApi
                 // When the document summary cannot be resolved, no other lookups run and the
                 // review is still emitted, with a null content type.
                 val summaryMaybe = interestRepo.getDocumentOrNull(docId, false)
@@ -1094,10 +1006,10 @@ class ReviewRepository @Inject constructor(
     }
 
     /**
-     * Maps nullable viewer [EpubViewerEvent.Selection]s to [EpubSelectionEvent]s.
+     * Maps nullable viewer [app.reader.epub.EpubSelectionEvent]s to [EpubSelectionEvent]s.
      */
     private class NullableMapFlow(
-        private val upstream: Flow<EpubViewerEvent.Selection?>
+        private val upstream: Flow<app.reader.epub.EpubSelectionEvent?>
     ) : Flow<EpubSelectionEvent?> {
         override suspend fun collect(
             collector: FlowCollector<EpubSelectionEvent?>
@@ -1107,8 +1019,8 @@ class ReviewRepository @Inject constructor(
 
         private class NullableMapCollector(
             private val downstream: FlowCollector<EpubSelectionEvent?>
-        ) : FlowCollector<EpubViewerEvent.Selection?> {
-            override suspend fun emit(value: EpubViewerEvent.Selection?) {
+        ) : FlowCollector<app.reader.epub.EpubSelectionEvent?> {
+            override suspend fun emit(value: app.reader.epub.EpubSelectionEvent?) {
                 // Null is forwarded as null instead of being filtered out, so the null-keeping
                 // filter downstream still receives it.
                 val mapped = if (value != null) {
@@ -1180,20 +1092,20 @@ class ReviewRepository @Inject constructor(
     ): MembershipState {
         // This call runs first. If it throws, the purchase is neither acknowledged nor saved, so
         // nothing is recorded for a checkout that did not complete.
-        val response = repo.getModuleRepository().uploadDocument(
-            item.toBillingError(),
-            item.getPackageName(),
-            item.getProductId(),
-            item.getPurchaseToken(),
-            item.getPurchaseTime(),
-            item.getSignature()
+        val response = repo.dataStore.syncProfileMetadata(
+            item.orderId,
+            item.packageName,
+            item.productId,
+            item.purchaseToken,
+            item.purchaseTime,
+            item.signature
         )
-        val itemToken = item.getPurchaseToken()
+        val itemToken = item.purchaseToken
         // The purchase is acknowledged only after the call above has returned.
-        repo.getSectionsRepository().acknowledgePurchase(itemToken)
+        repo.billingClient.acknowledgePurchase(itemToken)
         // The membership info is stored before the mapped state is returned, so callers see a
         // state that has already been saved.
-        repo.getDocumentsRepository().saveMembershipInfo(response.membershipInfo)
+        repo.accountRepository.updateMembershipInfo(response.membershipInfo)
         return response.membershipInfo.toMembershipState()
     }
 
@@ -1238,7 +1150,7 @@ class ReviewRepository @Inject constructor(
         contentInfoFlow: Flow<ContentInfo?>
     ): Flow<SearchResults?> =
         combine(searchStateFlow, contentInfoFlow) { state, contentInfo ->
-            state?.let { toSearchResults(it, contentInfo?.chapters) }
+            state?.let { it.toSearchResults(contentInfo?.chapters) }
         }
 
     fun getLabelFlow(readerTheme: ReaderTheme): Flow<List<ReaderTheme?>?> {
@@ -1266,7 +1178,7 @@ class ReviewRepository @Inject constructor(
                 // updateProgress or toFollowItem returns null is dropped, so the output can be
                 // shorter than the input.
                 val updated = repository.documentApi.updateProgress(item)
-                val mapped = updated?.let { toFollowItem(it, repository.crosslinkSource) }
+                val mapped = updated?.let { it.toFollowItem(repository.getNavigationTarget()) }
                 if (mapped != null) {
                     arrayList.add(mapped)
                 }
@@ -1312,7 +1224,7 @@ class ReviewRepository @Inject constructor(
                             return
                         }
                         val contentType = resolveContentType()
-                        collector.emit(toReviewModel(value, contentType))
+                        collector.emit(value.toReviewModel(contentType))
                     }
 
                     private suspend fun resolveContentType(): ContentType? {
@@ -1323,14 +1235,13 @@ class ReviewRepository @Inject constructor(
                         // content type follows the store's current state. It is null when the
                         // document is not found.
                         val document = repository.documentApi.getDocumentOrNull(feedbackKey, false) ?: return null
-                        return toDocumentDetail(
-                                document2 = document,
-                                chapters = repository.getChaptersFlow(document.docId),
-                                crosslinkSource = repository.crosslinkSource,
-                                readingVelocityFallback = repository.readingSpeed,
-                                contentCategories = repository.category,
-                                isBookmark = repository.isSaved(document.docId),
-                                isLocked = repository.isLocked
+                        return document.toDocumentDetail(
+                                isDocumentInLibraryFlow = repository.fetchVersionHistory(document.docId),
+                                currentBrandIdentity = repository.getNavigationTarget(),
+                                currentBrandRate = repository.getScrollSpeed(),
+                                credits = repository.getSessionManager(),
+                                enableCredits = repository.fetchDocumentStats(document.docId),
+                                widevineSupported = repository.isLoggedIn()
                             )?.contentType
                     }
                 }
@@ -1352,14 +1263,14 @@ class ReviewRepository @Inject constructor(
                         val document2 = value
                         // Chapters and saved state are keyed by the requested id, not by the
                         // emitted document's own docId.
-                        val chapters = repository.getChaptersFlow(id)
-                        val document = document2.toPdfDocument(
-                            chapters = chapters,
-                            links = repository.crosslinkSource,
-                            readingSpeed = repository.readingSpeed,
-                            category = repository.category,
-                            isBookmark = repository.isSaved(id),
-                            isLocked = repository.isLocked
+                        val chapters = repository.fetchVersionHistory(id)
+                        val document = document2.toFullDocument(
+                            isDocumentInLibraryFlow = chapters,
+                            currentBrandIdentity = repository.getNavigationTarget(),
+                            currentBrandRate = repository.getScrollSpeed(),
+                            credits = repository.getSessionManager(),
+                            enableCredits = repository.fetchDocumentStats(id),
+                            widevineSupported = repository.isLoggedIn()
                         )
                         collector.emit(document)
                     }
@@ -1380,8 +1291,8 @@ class ReviewRepository @Inject constructor(
                             // A payload must carry a document. A null document throws here instead
                             // of emitting null, so only the whole payload may be null.
                             val document2 = it.document!!
-                            val chapters = it.chapters.map { chapter -> toDocumentStats(chapter, it.document) }
-                            toChapterDocument(document2, chapters)
+                            val chapters = it.chapters.map { chapter -> chapter.toDocumentStats(it.document) }
+                            document2.toChapterDocument(chapters)
                         }
                         collector.emit(mapped)
                     }
@@ -1400,7 +1311,7 @@ class ReviewRepository @Inject constructor(
                         // A null map emits null and an empty map emits an empty list. The list
                         // follows the map's iteration order, with one entry per key.
                         val list = value?.map { (key, value2) ->
-                            toUiScrollDirection(key, value2)
+                            key.toUiScrollDirection(value2)
                         }
                         collector.emit(list)
                     }
@@ -1419,7 +1330,7 @@ class ReviewRepository @Inject constructor(
                         // A null map emits null and an empty map emits an empty list. The list
                         // follows the map's iteration order, with one entry per key.
                         val list = value?.map { (key, value2) ->
-                            toUiTheme(key, value2)
+                            key.toUiTheme(value2)
                         }
                         collector.emit(list)
                     }
@@ -1550,16 +1461,16 @@ class ReviewRepository @Inject constructor(
         private val collector: FlowCollector<DownloadState>
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
-            val downloadState = value as DownloadStatus2
+            val downloadState = value as DownloadState2
             val state =
                 when (downloadState.permanentDownloadStage) {
-                    DownloadStage.NONE -> DownloadState.NotDownloadedState
-                    DownloadStage.QUEUED -> DownloadState.QueuedState
+                    DownloadStage.NONE -> downloadstate.DownloadState.NotDownloadedState
+                    DownloadStage.QUEUED -> downloadstate.DownloadState.QueuedState
                     DownloadStage.IN_PROGRESS ->
-                        DownloadState.InProgressState(
+                        downloadstate.DownloadState.InProgressState(
                             downloadState.downloadProgressPercent.toInt().coerceAtMost(100)
                         )
-                    DownloadStage.COMPLETED -> DownloadState.DownloadedState
+                    DownloadStage.COMPLETED -> downloadstate.DownloadState.DownloadedState
                 }
             state?.let { collector.emit(it) }
         }
@@ -1579,7 +1490,7 @@ class ReviewRepository @Inject constructor(
         override suspend fun emit(value: Any?) {
             // A null string emits a null destination without calling parseSortOrder.
             val destination =
-                (value as String?)?.let { parseSortOrder(it) }
+                (value as String?)?.let { it.parseSortOrder() }
             collector.emit(destination)
         }
     }
@@ -1636,13 +1547,13 @@ class ReviewRepository @Inject constructor(
         override suspend fun emit(value: Any?) {
             val document2 = value as Document2
             val fullDocument =
-                document2.toFullDocumentWithDefaults(
-                    pageFlow = repository.pageFlow(index),
-                    collectionFlow = repository.collection,
-                    progressFlow = repository.pageProgress,
-                    permalink = repository.permalink,
-                    completed = repository.isAvailableOffline(index),
-                    document = repository.canonicalDocument
+                document2.toFullDocument(
+                    isDocumentInLibraryFlow = repository.fetchVersionHistory(index),
+                    currentBrandIdentity = repository.getNavigationTarget(),
+                    currentBrandRate = repository.getScrollSpeed(),
+                    credits = repository.getSessionManager(),
+                    enableCredits = repository.fetchDocumentStats(index),
+                    widevineSupported = repository.isLoggedIn()
                 )
             collector.emit(fullDocument)
         }
@@ -1680,7 +1591,7 @@ class ReviewRepository @Inject constructor(
                 null
             } else {
                 searchState.toSearchResults(
-                    searchList =
+                    chapters =
                         content?.chapters
                 )
             }
@@ -1723,7 +1634,7 @@ class ReviewRepository @Inject constructor(
     // is collected are handled by the catch operator instead. That operator sees only upstream
     // errors, not ones thrown by the collector.
     private val isUserFirstName: Flow<Boolean> = try {
-        accountRepository.observeSession().catch { handleError(it, DataException::class) }
+        accountRepository.getAccountStateFlow().catch { handleError(it, DataException::class) }
     } catch (e: Exception) { handleError(e, DataException::class) }
     // Null means no value has been loaded yet, which collectors can tell apart from a loaded
     // value.
@@ -1820,6 +1731,9 @@ class ReviewRepository @Inject constructor(
         }
     }
 
+    /** [toSnapshot] in the argument form the module mapping below calls it. */
+    private fun toSnapshot(document: DocumentInfo2, crosslinkFrom: String?) = document.toSnapshot(crosslinkFrom)
+
     private suspend fun getCompactInformation(document: Document): DocumentInfo2 {
         try {
             // Failures inside fetchModule have already passed through handleError; whatever that
@@ -1852,7 +1766,7 @@ class ReviewRepository @Inject constructor(
         modules.mapNotNull {
             // A null from buildModuleItems drops that module, and the remaining modules keep their
             // order. An empty array gives an empty list.
-            buildModuleItems(it)
+            buildDiscoverModuleTypeSafe(it)
         }
 
     /**
@@ -1866,8 +1780,8 @@ class ReviewRepository @Inject constructor(
         val documentsList = loadDiscoverModules(response.discoverModules)
         val hasMorePages = response.hasMorePages()
         return ConversationalRecommendationsModuleList(
-            documents = documentsList,
-            compilationId = compilationId,
+            items = documentsList,
+            title = compilationId,
             hasMorePages = hasMorePages,
         )
     }
@@ -1881,22 +1795,22 @@ class ReviewRepository @Inject constructor(
      * @return Discover module.
      */
 
-    private suspend fun buildDiscoverModuleTypeSafe(module: DiscoverModule): Any {
+    private suspend fun buildDiscoverModuleTypeSafe(module: DiscoverModule): ModuleEntity {
         // Types are matched as exact strings, so a null type or any spelling not listed here falls
         // through to toTypedModule.
         val response = when (module.type) {
             "deep_link" -> {
                 // Inside the initializer, module still refers to the parameter; the local only
                 // shadows it after this line.
-                val module = toLinkModule(module)
+                val module = module.toLinkModule()
                 module
             }
 
             "interest_list" -> {
                 // Only the first interest is used, and an empty interests list throws
                 // IndexOutOfBoundsException here.
-                val interest = toInterest(module.interests[0])
-                val moduleservice = toInterestModule(module, interest)
+                val interest = module.interests[0].toInterest()
+                val moduleservice = module.toInterestModule(interest)
                 moduleservice
             }
 
@@ -1906,11 +1820,11 @@ class ReviewRepository @Inject constructor(
                 // snapshots.
                 val snapshotModelList = module.documents.map { info2 ->
                     toSnapshot(
-                        fetchDocumentDetails(info2.serverId),
+                        fetchModule(info2.serverId),
                         info2.analyticsId
                     )
                 }
-                val carouselEntity = toCarouselEntity(module, snapshotModelList)
+                val carouselEntity = module.toCarouselEntity(snapshotModelList)
                 carouselEntity
             }
 
@@ -1918,10 +1832,10 @@ class ReviewRepository @Inject constructor(
                 // Only the first document is read, and an empty documents list throws before any
                 // fetch.
                 val snapshotModel = toSnapshot(
-                    fetchDocumentDetails(module.documents[0].serverId),
+                    fetchModule(module.documents[0].serverId),
                     module.documents[0].analyticsId
                 )
-                val recommendation = toPromoRecommendation(module, snapshotModel)
+                val recommendation = module.toPromoRecommendation(snapshotModel)
                 recommendation
             }
 
@@ -1934,7 +1848,7 @@ class ReviewRepository @Inject constructor(
                     // A missing current plan counts as non-legacy. With PLANS_V2 and no plan the
                     // tier is UNLIMITED, with PLANS_V2 and a legacy plan it is null, and with any
                     // other eligibility it is null.
-                    val planTier = if (currentPlan == null || !isLegacy(currentPlan)) {
+                    val planTier = if (currentPlan == null || !currentPlan.isLegacy()) {
                         PlanTier.UNLIMITED
                     } else {
                         null
@@ -1943,26 +1857,25 @@ class ReviewRepository @Inject constructor(
                 } else {
                     null
                 }
-                val moduleMember = toUserModule(module, planTier)
+                val moduleMember = module.toUserModule(planTier)
                 moduleMember
             }
 
             "hero_content" -> {
-                val compilationContentType = toContentTypeModule(module)
+                val compilationContentType = module.toContentTypeModule()
                 compilationContentType
             }
 
             "interest_section_header" -> {
-                val moduleWithHeader = toSectionOrSubsection(module)
+                val moduleWithHeader = module.toSectionOrSubsection()
                 moduleWithHeader
             }
 
             "conversational_recommendation" -> {
                 // Uses the first document only, so an empty documents list throws.
-                val compilationRecommendation = toRecommendationTile(
-                    module,
+                val compilationRecommendation = module.toRecommendationTile(
                     toSnapshot(
-                        fetchDocumentDetails(module.documents[0].serverId),
+                        fetchModule(module.documents[0].serverId),
                         module.documents[0].analyticsId
                     )
                 )
@@ -1971,17 +1884,16 @@ class ReviewRepository @Inject constructor(
             }
 
             "themas_carousel_large" -> {
-                val responseModule = toThemedModule(module)
+                val responseModule = module.toThemedModule()
                 responseModule
             }
 
             "article" -> {
                 // The parameter is still what is passed here, because the new local is not in
                 // scope until its initializer finishes.
-                val module = toCarouselRecommendation(
-                    module,
+                val module = module.toCarouselRecommendation(
                     toSnapshot(
-                        fetchDocumentDetails(module.documents[0].serverId),
+                        fetchModule(module.documents[0].serverId),
                         module.documents[0].analyticsId
                     )
                 )
@@ -1992,42 +1904,42 @@ class ReviewRepository @Inject constructor(
                 // Every interest is converted, so an empty list gives a module with no interests
                 // rather than an error.
                 val interestEntityList = module.interests.map { interest ->
-                    toInterest(interest)
+                    interest.toInterest()
                 }
-                val moduleCreator = toInterestsModule(module, interestEntityList)
+                val moduleCreator = module.toInterestsModule(interestEntityList)
                 moduleCreator
             }
 
             "interest_view_all" -> {
-                val module = toHeaderModule(module)
+                val module = module.toHeaderModule()
                 module
             }
 
             "issue_list" -> {
                 // Documents are fetched sequentially in list order, one call per entry.
                 val snapshotModelList = module.documents.map { info2 ->
-                    toSnapshot(fetchDocumentDetails(info2.serverId), info2.analyticsId)
+                    toSnapshot(fetchModule(info2.serverId), info2.analyticsId)
                 }
-                val module = toRecommendationsList(module, snapshotModelList)
+                val module = module.toRecommendationsList(snapshotModelList)
                 module
             }
 
             "featured_document" -> {
                 // Only the first document feeds the blurb, and an empty documents list throws.
                 val snapshotModel = toSnapshot(
-                    fetchDocumentDetails(module.documents[0].serverId),
+                    fetchModule(module.documents[0].serverId),
                     module.documents[0].analyticsId
                 )
-                val editorialBlurbModule = toEditorialBlurbModule(module, snapshotModel)
+                val editorialBlurbModule = module.toEditorialBlurbModule(snapshotModel)
                 editorialBlurbModule
             }
 
             "section_header" -> {
-                val sectionOrHeader = toSectionOrSubsectionLegacy(module)
+                val sectionOrHeader = module.toSectionOrSubsectionLegacy()
                 sectionOrHeader
             }
 
-            else -> toTypedModule(module)
+            else -> module.toTypedModule()
         }
         return response
     }
@@ -2115,7 +2027,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The preference is stored before the flow is updated, so a failed write leaves
             // collectors on the old speed.
-            preferenceStore.setReadingSpeed(speed)
+            preferenceStore.audioRate = speed
             // A speed equal to the current value does not notify collectors, because a StateFlow
             // skips equal values.
             dispatcher4MutableStateFlow.emit(speed)
@@ -2126,8 +2038,8 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun saveDocumentMetadata(entity: Annotation2): Flow<Annotation2> = try {
         localStore
-            .saveAnnotation(toAnnotation(entity), entity.serverId?.toLong(), false, true)
-            .map { saved -> toDomainAnnotation(saved) }
+            .updateAnnotation(entity.toAnnotation(), entity.serverId?.toLong(), false, true)
+            .map { saved -> saved.toEntity() }
             .catch { e -> handleError(e, DataException::class) }
     } catch (e: Exception) {
         handleError(e, DataException::class)
@@ -2205,8 +2117,8 @@ class ReviewRepository @Inject constructor(
         try {
             // Sources other than IMPLICIT and EXPLICIT send nothing and return without error.
             when (type) {
-                ClickSource.IMPLICIT -> remoteApi.sendImplicitFeedback()
-                ClickSource.EXPLICIT -> remoteApi.sendExplicitFeedback()
+                ClickSource.IMPLICIT -> dataStore.sendImplicitFeedback()
+                ClickSource.EXPLICIT -> dataStore.sendExplicitFeedback()
                 else -> Unit
             }
         } catch (e: Exception) {
@@ -2243,7 +2155,7 @@ class ReviewRepository @Inject constructor(
             // again. A failed fetch also leaves the cache empty and is retried on the next call.
             if (cachedDocument == null) {
                 // Loaded once, then served from the cached value
-                cachedDocument = remoteApi.fetchFileDownload().toDownloadSource()
+                cachedDocument = dataStore.fetchFileDownload().toDownloadSource()
             }
             return cachedDocument
         } catch (e: Exception) {
@@ -2276,7 +2188,7 @@ class ReviewRepository @Inject constructor(
         )
     } catch (error: Exception) { handleError(error, DataException::class) }
 
-    override suspend fun fetchPageImage(key: String, entityId: Int) = try {
+    override suspend fun fetchRelatedDocuments(key: String?, entityId: Int) = try {
         localSource.fetchPageImage(key, entityId, true)
     } catch (error: Exception) { handleError(error, DataException::class) }
 
@@ -2294,7 +2206,7 @@ class ReviewRepository @Inject constructor(
         val filePath = remoteSource.annotationFlow
         // A null theme list stays null rather than becoming an empty list.
         filePath
-            .map { themes -> themes?.map { it.toReaderTheme() } }
+            .map { themes -> themes?.map { (it, b) -> it.toUiTheme(b) } }
             // errors raised while the flow is collected are reported the same way
             .catch { handleError(it, DataException::class) }
     } catch (error: Exception) { handleError(error, DataException::class) }
@@ -2320,7 +2232,7 @@ class ReviewRepository @Inject constructor(
      * reported the same way.
      */
     override suspend fun removeBookmark(documentId: Int) = try {
-        loadCompilation(dataStore.fetchCompilation(documentId))
+        loadDiscoverModuleCompilation(dataStore.fetchCompilation(documentId))
     } catch (error: Exception) { handleError(error, DataException::class) }
 
     override fun getDeviceId(): String = try {
@@ -2355,7 +2267,7 @@ class ReviewRepository @Inject constructor(
      * exceptions to the caller unchanged.
      */
     override fun setNotificationsEnabled(enabled: Boolean) {
-        preferenceStore.setNotificationsEnabled(enabled)
+        preferenceStore.isAudioWarnBatterySaverSuppressed = enabled
     }
 
     override fun hasLocalCopy(testName: String): Boolean {
@@ -2376,7 +2288,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The try only covers building the flow. Errors raised while the flow is collected are
             // handled by the catch operator below instead.
-            val reviews = remoteSource.observeReview(
+            val reviews = localStore.updateReview(
                 feedback.toReview(),
                 feedback.documentId?.toLong(),
                 false,
@@ -2394,7 +2306,7 @@ class ReviewRepository @Inject constructor(
     override fun formatDuration(feature: JalmeZa): String {
         val kClass = DataException::class
         try {
-            return analytics.getFeatureValue(feature.toFeatureFlag())
+            return analytics.getInputText(feature.toFeatureFlag())
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2408,7 +2320,7 @@ class ReviewRepository @Inject constructor(
             if (isTablet()) {
                 analytics3.syncCollections(list)
             } else {
-                preferenceStore.storeCollections(list)
+                preferenceStore.removeRecentTitles(list as List<Int>)
             }
         } catch (e: Exception) {
             handleError(this, e, kClass)
@@ -2416,7 +2328,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override fun setLastSyncTime(time: Long) {
-        preferenceStore.setLastSyncTime(time)
+        preferenceStore.audioWarnCellData = time
     }
 
     override suspend fun fetchSectionItems(page: Int, contentKey: ContentKey, pageSize: Int): List<DocumentInfo2> {
@@ -2460,7 +2372,7 @@ class ReviewRepository @Inject constructor(
                 null
             }
             // The token is resolved before the call so that a null token can be passed through.
-            val accountInfo = accountRepository.fetchAccountInfo(isExpired(), token)
+            val accountInfo = accountRepository.refreshAccountInfo(isExpired(), token)
 
             return accountInfo.toAccountInfo()
         } catch (e: Exception) {
@@ -2478,7 +2390,7 @@ class ReviewRepository @Inject constructor(
     override fun formatPageRange(start: Int, end: Int): String {
         val kClass = DataException::class
         try {
-            return accountRepository.formatPageRange(start, end)
+            return accountRepository.getProfileImageUrl(start, end)
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2487,7 +2399,7 @@ class ReviewRepository @Inject constructor(
     override fun setDarkMode(enabled: Boolean) {
         val kClass = DataException::class
         try {
-            preferenceStore.setDarkMode(enabled)
+            preferenceStore.hasUnfinishedSubscriberOnboarding = enabled
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2500,7 +2412,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchFeatured(): Boolean {
         val kClass = DataException::class
         try {
-            return preferenceStore.isFeatured()
+            return preferenceStore.isGalaxyGiftsPromoDisplayed
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2526,9 +2438,9 @@ class ReviewRepository @Inject constructor(
                 it.tryMapGarteVoContent(
                     null,
                     fetchVersionHistory(it.serverId),
-                    navigationTarget,
-                    scrollSpeed,
-                    sessionManager,
+                    getNavigationTarget(),
+                    getScrollSpeed(),
+                    getSessionManager(),
                     fetchDocumentStats(it.serverId),
                     isLoggedIn()
                 )
@@ -2538,9 +2450,9 @@ class ReviewRepository @Inject constructor(
             return document.tryMapGarteVoContent(
                 nextContent,
                 fetchVersionHistory(documentId),
-                navigationTarget,
-                scrollSpeed,
-                sessionManager,
+                getNavigationTarget(),
+                getScrollSpeed(),
+                getSessionManager(),
                 fetchDocumentStats(documentId),
                 isLoggedIn()
             )
@@ -2577,7 +2489,7 @@ class ReviewRepository @Inject constructor(
     override fun isOfflineAvailable(): Boolean {
         val kClass = DataException::class
         try {
-            return accountRepository.isOfflineAvailable()
+            return accountRepository.hasActiveSubscription()
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2624,7 +2536,7 @@ class ReviewRepository @Inject constructor(
                 )
 
                 // The cookie value itself is not logged.
-                getAnalyticsTracker(this@ReviewRepository).log(
+                loggerLogger.log(
                     "DataGateway",
                     "WebView cookies cached"
                 )
@@ -2653,7 +2565,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchFollowers(): Flow<NetworkStatus> {
         val kClass = DataException::class
         try {
-            val networkStates = activityTracker.observeNetworkStatus()
+            val networkStates = activityTracker.observeStatus()
             return networkStates.map { it.toNetworkStatus() }
                 .catch { handleError(this@ReviewRepository, it, kClass) }
         } catch (e: Exception) {
@@ -2716,7 +2628,7 @@ class ReviewRepository @Inject constructor(
 
     override fun describeStatus(feature: JalmeZa): String {
         return try {
-            analytics.getFlagValue(feature.toFeatureFlag())
+            analytics.getChoice(feature.toFeatureFlag())
         } catch (ex: Exception) {
             handleError(ex, DataException::class)
         }
@@ -2849,7 +2761,7 @@ class ReviewRepository @Inject constructor(
             if (isTablet()) {
                 analytics3.reportAuthIssues(bookId)
             } else {
-                preferenceStore.applyDefaultLibrarySorting(bookId)
+                preferenceStore.addRecentTitle(bookId)
             }
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
@@ -2858,7 +2770,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchDownloads() {
         try {
-            analytics3.finishSubscription()
+            analytics3.getFinishedDocuments()
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
         }
@@ -2867,7 +2779,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchPlaylists(): List<PromoDrawerEntity> {
         try {
             return inAppMessageRepo.getTaldeZo()
-                .map(PromoDrawerMapper::fromApiPromoDrawer)
+                .map { it.toPromoDrawer() }
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
         }
@@ -2928,7 +2840,7 @@ class ReviewRepository @Inject constructor(
      */
     override fun getAccount(): StoreType? = epubLayoutInfo
 
-    override suspend fun getMaxDownloadsCount(i: Int): Boolean = try {
+    override suspend fun fetchDocumentStats(i: Int): Boolean = try {
         downloadManager.isDownloaded(i)
     } catch (e: Exception) {
         // handleError never returns, so this branch can stand in for any result type.
@@ -2955,7 +2867,7 @@ class ReviewRepository @Inject constructor(
     fun getPreviewIndex(): Int? = pageCount
 
     override fun getPageCount(): Int = try {
-        preferenceStore.getPageCount()
+        preferenceStore.aiAssistantTooltipShownCount
     } catch (e: Exception) {
         handleError(this, e, DataException::class)
     }
@@ -3022,8 +2934,8 @@ class ReviewRepository @Inject constructor(
         // rereading them. If either read throws, the value stays null and the next call tries
         // again.
         if (sleepTimerDurationFlow.value == null) {
-            val sVersion = preferenceStore.getMajorVersion()
-            val minorVersion = preferenceStore.getMinorVersion()
+            val sVersion = preferenceStore.sleepTimerCustomHour
+            val minorVersion = preferenceStore.sleepTimerCustomMinute
             sleepTimerDurationFlow.value = SleepTimerDuration(sVersion, minorVersion)
         }
         sleepTimerDurationFlow
@@ -3049,8 +2961,8 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override val syncState: DocumentErrorState?
-        get() = notificationStatusFlow
+    override fun getSyncState(): DocumentErrorState? =
+        notificationStatusFlow
 
     override suspend fun purchaseDocument(annotation: com.solvirel.dataia.room.model.Annotation) {
         try {
@@ -3065,7 +2977,7 @@ class ReviewRepository @Inject constructor(
             // The try covers only building the flow; errors thrown while the review stream is
             // collected reach the catch operator instead, and it does not see errors thrown by the
             // downstream collector.
-            return ReviewMapFlow(localStore.observeReview(documentId), this, documentId)
+            return ReviewMapFlow(localStore.loadReview(documentId), this, documentId)
                 .catch { throwable ->
                     handleError(throwable, DataException::class)
                 }
@@ -3172,7 +3084,7 @@ class ReviewRepository @Inject constructor(
 
     override fun setDeviceName(name: String) {
         try {
-            preferenceStore.saveDeviceName(name)
+            preferenceStore.lastGooglePlaySubscribedEmail = name
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3209,7 +3121,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getScrollSpeed(): Float {
         val speed = try {
-            accountRepository.readScrollSpeed()
+            accountRepository.getReadingSpeed()
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3231,25 +3143,24 @@ class ReviewRepository @Inject constructor(
                 // The !! turns a missing document into a NullPointerException, which the catch
                 // below hands to handleError, so one unknown serverId fails the whole list instead
                 // of being skipped.
-                val doc: Document2 = documentApiDocumentSource.getDocumentOrNull2(documentId, skipReports = true)!!
+                val doc: Document2 = documentApiDocumentSource.getDocumentOrNull(documentId, true)!!
                 val docId: Int = doc.docId
                 val versionHist = fetchVersionHistory(docId)
-                val targetStrategy = navigationTarget
-                val scrollSpeed = scrollSpeed
-                val userPermissions = sessionManager
+                val targetStrategy = getNavigationTarget()
+                val scrollSpeed = getScrollSpeed()
+                val userPermissions = getSessionManager()
                 val docStats = fetchDocumentStats(docId)
                 val loggedIn = isLoggedIn()
 
                 // Entries keep the order fetchGenre returned.
                 detailsList.add(
-                    toDocumentDetail(
-                        document = doc,
-                        versionHistory = versionHist,
-                        scrollStrategy = targetStrategy,
-                        scrollSpeed = scrollSpeed,
-                        userPermissions = userPermissions,
-                        docStats = docStats,
-                        loggedIn = loggedIn
+                    doc.toDocumentDetail(
+                        isDocumentInLibraryFlow = versionHist,
+                        currentBrandIdentity = targetStrategy,
+                        currentBrandRate = scrollSpeed,
+                        credits = userPermissions,
+                        enableCredits = docStats,
+                        widevineSupported = loggedIn
                     )
                 )
             }
@@ -3264,7 +3175,7 @@ class ReviewRepository @Inject constructor(
     private var searchRequest: SearchRequest? = null
     private var pendingKeys: MutableSet<Int> = mutableSetOf()
 
-    override suspend fun queueDownload(documentId: Int) {
+    override suspend fun fetchPreview(documentId: Int) {
         try {
             // The id is added before any call and never removed here, so it stays recorded even
             // when a later step throws.
@@ -3273,8 +3184,8 @@ class ReviewRepository @Inject constructor(
             // DownloadError.
             documentApi.redeemDocument(documentId, false)
             dataStore.fetchNotifications()
-            quaneBexCache.update(documentId)
-            analytics2.track(documentId)
+            quaneBexCache.getDrm(documentId)
+            analytics2.setPage(documentId)
             asyncDataSource.load(documentId)
             applyUpdate(documentId)
         } catch (e: Exception) {
@@ -3282,7 +3193,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    suspend fun fetchFollowDocument(documentId: Int): FollowDocument {
+    override suspend fun fetchSummary(documentId: Int): FollowDocument {
         try {
             return documentApi.getDocumentBlocking(documentId, false).toFollowInfo()
         } catch (e: Exception) {
@@ -3304,7 +3215,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchAudioContent(pageId: Int): AudioPlayerContent? {
+    override suspend fun fetchAnnotations(pageId: Int): AudioPlayerContent? {
         return withContext(b0_2.b()) {
             try {
                 // The !! turns a null from loadDocument or from the mapping into a
@@ -3321,7 +3232,7 @@ class ReviewRepository @Inject constructor(
         try {
             // Passes the enum constant's name, so renaming a ProductType constant changes the
             // string sent here.
-            localStore.fetchPagesWithFormat(documentId, format.name)
+            localStore.updateFollow(documentId, format.name)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3331,21 +3242,21 @@ class ReviewRepository @Inject constructor(
         try {
             // The !! turns a missing document into a NullPointerException, so an absent id reaches
             // handleError with ProcessingError instead of returning null.
-            val metadata = documentApi.getDocumentOrNull(documentId, contentsVersionFiltered = true)!!
+            val metadata = documentApi.getDocumentOrNull(documentId, true)!!
             metadata.toFullDocument(
-                versionHistory = fetchVersionHistory(documentId),
-                authToken = navigationTarget,
-                userScopeKey = scrollSpeed,
-                chapterId = sessionManager,
-                pageIndex = fetchDocumentStats(documentId),
-                it = isLoggedIn(),
+                isDocumentInLibraryFlow = fetchVersionHistory(documentId),
+                currentBrandIdentity = getNavigationTarget(),
+                currentBrandRate = getScrollSpeed(),
+                credits = getSessionManager(),
+                enableCredits = fetchDocumentStats(documentId),
+                widevineSupported = isLoggedIn(),
             )
         } catch (e: Exception) {
             handleError(e, ProcessingError::class)
         }
 
     override suspend fun fetchThumbnail(documentId: Int) = try {
-        toDocumentSummary(documentApi.getDocumentOrNull(documentId))
+        documentApi.getDocumentOrNull(documentId).toDocumentSummary()
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -3357,7 +3268,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchHighlights(documentId: Int): Flow<Boolean> =
         try {
             analytics3
-                .getDownloadQueue()
+                .downloadQueue
                 .map { queue -> documentId in queue }
                 .distinctUntilChanged()
                 .catch { handleError(it, DataException::class) }
@@ -3383,7 +3294,7 @@ class ReviewRepository @Inject constructor(
     override fun getPaywallType() =
         try {
             accountRepository
-                .getPromoState()
+                .getSubscriptionPromoState()
                 ?.toPromoState()
         } catch (e: Exception) {
             handleError(e, DataException::class)
@@ -3414,7 +3325,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isDocumentCompleted(feature: DevFeature) =
         try {
-            analytics.isFeatureEnabled(feature.toFeatureFlag())
+            analytics.isOn(feature.toFeatureFlag())
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3441,7 +3352,7 @@ class ReviewRepository @Inject constructor(
 
     override fun setMaxRetries(i: Int) {
         try {
-            preferenceStore.setMaxRetries(i)
+            preferenceStore.aiAssistantTooltipShownCount = i
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3453,7 +3364,7 @@ class ReviewRepository @Inject constructor(
             // through the catch operator instead. A null list stays null instead of becoming
             // empty.
             remoteSource.fontFlow
-                .map { alignments -> alignments?.map { it.toReaderAlignment() } }
+                .map { alignments -> alignments?.map { (it, b) -> it.toUiAlignment(b) } }
                 .catch { handleError(it, DataException::class) }
         } catch (e: Exception) {
             handleError(e, DataException::class)
@@ -3528,7 +3439,7 @@ class ReviewRepository @Inject constructor(
             // The outer try only covers building the flow; errors raised while it is collected are
             // handled by the catch operator below.
             return quaneBexCache
-                .observeDrmStatus(documentId)
+                .watchToken(documentId)
                 .catch { handleError(it, DataException::class) }
         } catch (e: Exception) {
             handleError(e, DataException::class)
@@ -3631,8 +3542,8 @@ class ReviewRepository @Inject constructor(
         // This try only covers building the flow. Errors raised while it is collected are handled
         // by the catch operator below.
         return try {
-            accountRepository.observeCurrentAccount()
-                .map { account -> account?.let { AccountInfoMapper.toEntity(it) } }
+            accountRepository.getAccountInfoFlow()
+                .map { account -> account?.toAccountInfo() }
                 // Failures while collecting are reported like synchronous ones.
                 .catch { throwable -> handleError(this@ReviewRepository, throwable, errorType) }
         } catch (e: Exception) {
@@ -3646,9 +3557,9 @@ class ReviewRepository @Inject constructor(
             // Only the first emission of the flow is used. Each id is looked up before the whole
             // batch is deleted. If any lookup throws, deleteFilters is skipped and the ids stay
             // stored. An empty list still reaches deleteFilters.
-            preferenceStore.resetFilters().first().let { ids ->
+            preferenceStore.recentTitlesFlow.first().let { ids ->
                 ids.forEach { id -> cacheStore.getCarId(id) }
-                preferenceStore.deleteFilters(ids)
+                preferenceStore.removeRecentTitles(ids)
             }
         } catch (e: Exception) {
             handleError(this, e, errorType)
@@ -3661,8 +3572,8 @@ class ReviewRepository @Inject constructor(
             // Order matters: if both checks are true, WIDE wins over MEDIUM. When neither holds,
             // the result is NARROW.
             when {
-                androidSystemRepository.isWide() -> ScreenWidth.WIDE
-                androidSystemRepository.isMedium() -> ScreenWidth.MEDIUM
+                ScreenSize.isDualPane() -> ScreenWidth.WIDE
+                ScreenSize.isMedium() -> ScreenWidth.MEDIUM
                 else -> ScreenWidth.NARROW
             }
         } catch (e: Exception) {
@@ -3708,7 +3619,7 @@ class ReviewRepository @Inject constructor(
             )
             // The login id is saved only after the token fetch and syncAccount succeed. Any
             // failure skips it.
-            preferenceStore.saveLoginId(value)
+            preferenceStore.saveSearchQuery(value)
         } catch (e: Exception) {
             handleError(this, e, errorType)
         }
@@ -3761,7 +3672,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun setAutoSync(enabled: Boolean) {
-        preferenceStore.setAutoSyncEnabled(enabled)
+        preferenceStore.isAudioOptionEnabled = enabled
         // The setting is saved before emitting, so collectors never see a value that is not
         // stored. StateFlow skips an emit equal to the current value.
         eventFlow.emit(enabled)
@@ -3804,12 +3715,12 @@ class ReviewRepository @Inject constructor(
             val bookmarkProgressLocation = fetchDocumentStats(userId)
 
             bookWithAnnotations.toFullDocument(
-                settings = settingsFlow,
-                brand = instance,
-                scrollSpeed = brand,
-                account = contentManager,
-                hasProgress = bookmarkProgressLocation,
-                isLoggedIn = isLoggedIn()
+                isDocumentInLibraryFlow = settingsFlow,
+                currentBrandIdentity = instance,
+                currentBrandRate = brand,
+                credits = contentManager,
+                enableCredits = bookmarkProgressLocation,
+                widevineSupported = isLoggedIn()
             )
 
         } catch (e: Exception) {
@@ -3827,7 +3738,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchByCategory(category: String) {
         try {
-            preferenceStore.saveCategory(category)
+            preferenceStore.selectedLanguage = category
             // The flow is updated only after the save succeeds, so a failed save leaves the
             // previous category visible.
             dispatcher3.value = category
@@ -3847,7 +3758,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override fun setImageCompression(functionKey: Boolean) {
-        preferenceStore.saveImageCompression(functionKey)
+        preferenceStore.isAudioWarnBatteryRestrictionSuppressed = functionKey
     }
 
     override suspend fun fetchFollowing() {
@@ -3871,7 +3782,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun sendLog(option: SleepTimerOption) {
         // The enum name is stored, so renaming a SleepTimerOption constant changes the persisted
         // value.
-        preferenceStore.saveSleepTimerOption(option.name)
+        preferenceStore.sleepTimerSelection = option.name
     }
 
     override fun getReaderSettings(): SubscriptionAction? =
@@ -3899,7 +3810,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchRootItems() {
         val errorClass = DataException::class
         try {
-            localStore.loadRootItems()
+            localStore.syncNotifications()
         } catch (e: Exception) {
             handleError(e, errorClass)
         }
@@ -3908,7 +3819,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchDashboard() {
         val errorClass = DataException::class
         try {
-            localStore.loadDashboard()
+            localStore.clearFollows()
         } catch (e: Exception) {
             handleError(e, errorClass)
         }
@@ -3919,9 +3830,9 @@ class ReviewRepository @Inject constructor(
         try {
             // Only building the flow runs inside this try. Mapping happens lazily on collection,
             // so failures there reach the catch operator below instead.
-            val flow = this.localSource.getSelectionFlow()
+            val flow = this.remoteSource.selectionFlow
             return flow
-                .map { fonts -> fonts?.map { ReaderModelMapper.toReaderFont(it) } }
+                .map { fonts -> fonts?.map { (font, selected) -> font.toUiFont(selected) } }
                 .catch { e -> handleError(e, errorClass) }
         } catch (e: Exception) {
             // This branch yields no value for a function that must return a flow, so handleError
@@ -3972,7 +3883,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun submitSurvey(lineSpacing: ReaderSetting.ReaderLineSpacing) {
         val errorClass = DataException::class
         try {
-            this.localSource.setLineSpacing(ReaderModelMapper.toReaderLineSpacing(lineSpacing))
+            this.remoteSource.setLineSpacing(ReaderModelMapper.toReaderLineSpacing(lineSpacing))
         } catch (e: Exception) {
             handleError(e, errorClass)
         }
@@ -4044,7 +3955,7 @@ class ReviewRepository @Inject constructor(
             // as null.
             val protoRequest = when (val feature = request.feature) {
                 null -> null
-                else -> FeatureFlagMapper.toFeatureFlag(feature)
+                else -> feature.toFeatureFlag()
             }
 
             val result = remoteApi.fetchDetails(request.experimentName, protoRequest)
@@ -4085,7 +3996,7 @@ class ReviewRepository @Inject constructor(
         val errorClass = DataException::class
         try {
             // The document may be null here and is passed to removeListener as it is.
-            val document = documentApi.getDocumentOrNull(documentId = documentId)
+            val document = documentApi.getDocumentOrNull(documentId)
             downloadManager.removeListener(document)
         } catch (e: Exception) {
             handleError(this, e, errorClass)
@@ -4095,7 +4006,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun updateDocumentMetadata(metadataAnnotation: Annotation2) {
         val errorClass = DataException::class
         try {
-            val entity = metadataAnnotation.asEntity()
+            val entity = metadataAnnotation.toAnnotation()
 
             // When the annotation has no documentServerId, null is passed; otherwise the value is
             // widened to Long.
@@ -4128,12 +4039,12 @@ class ReviewRepository @Inject constructor(
             val localUpdate = if (update != null && update.updateCode != -1) {
                 // Only a fetched update with a code other than -1 is saved, so the stored copy is
                 // always the last one that passed this check.
-                preferenceStore.saveAppUpdate(update)
+                preferenceStore.lastUpdateInfo = update
                 update
             } else {
                 // A null result or code -1 falls back to the stored update. Whatever the prefs
                 // return then goes to the mapper as is.
-                preferenceStore.getAppUpdate()
+                preferenceStore.lastUpdateInfo
             }
             mapper2.toUpdateCheckResult(localUpdate)
         } catch (e: Exception) {
@@ -4143,7 +4054,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchNewReleases() {
         try {
-            quaneBexCache.refresh()
+            quaneBexCache.clear()
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4155,17 +4066,17 @@ class ReviewRepository @Inject constructor(
             // mapped to the same DocumentInfo2 shape, so callers can't tell which
             // source they got.
             val source = if (!isTablet()) {
-                preferenceStore.observePopular().map { list ->
+                preferenceStore.recentTitlesFlow.map { list ->
                     list.map { CompactInformationContent(it.id, it.title, it.product_type) }
                 }
             } else {
-                analyticsTracker.getLibraryChanges().map { list ->
+                analytics3.getLibraryChanges().map { list ->
                     list.map { CompactInformationContent(it.id, it.title, it.product_type) }
                 }
             }
             // The try/catch only covers building the flow. Flows are cold, so failures during
             // collection reach only the handler passed to g.
-            source.g { handleError(it, DataException::class) }
+            source.catch { handleError(it, DataException::class) }
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4179,7 +4090,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchPageImage(pageNumber: Int) {
         try {
-            analyticsTracker.getCollectionDocIds(pageNumber)
+            analytics3.getCollectionDocIds(pageNumber)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4189,7 +4100,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The enum constant's name is passed as a string, so renaming a ProductType constant
             // changes the value sent.
-            localStore.updateFormat(pageNumber, type.name)
+            localStore.saveFollow(pageNumber, type.name)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4234,7 +4145,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getOfflineState(): PromptDisplayState {
         return try {
-            preferenceStore.getOfflineState().toShownState()
+            preferenceStore.podcastFollowTooltipState.toShownState()
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4317,7 +4228,7 @@ class ReviewRepository @Inject constructor(
             // A response of any other type fails the cast, and that failure is reported as a
             // DataException like the call's own errors.
             val response = dataStore.saveReadingSession(authorInput) as DiscoverCompilation
-            return loadCompilation(response)
+            return loadDiscoverModuleCompilation(response)
         } catch (e: Exception) {
             // handleError cannot return normally here, because this function must return a
             // DefaultModuleList and nothing follows the catch; every failure therefore ends in a
@@ -4330,7 +4241,7 @@ class ReviewRepository @Inject constructor(
         try {
             // Logged-out users get no refresh and no error.
             if (accountRepository.isLoggedIn()) {
-                localStore.refresh()
+                localStore.syncFollows()
             }
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
@@ -4363,7 +4274,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchStatus(): SleepTimerOption {
         // A missing stored name falls back to OFF, but a stored name that matches no constant
         // makes valueOf throw, and nothing here catches it.
-        return SleepTimerOption.valueOf(value = preferenceStore.getSleepTimerOptionName() ?: "OFF")
+        return SleepTimerOption.valueOf(value = preferenceStore.sleepTimerSelection ?: "OFF")
     }
 
     /**
@@ -4480,7 +4391,7 @@ class ReviewRepository @Inject constructor(
             // The catch operator handles failures raised while the flow is collected. The
             // surrounding try only covers building the flow. A null list passes through as null.
             return remoteSource.bookmarkFlow
-                .map { it?.toReviewEntries() }
+                .map { it?.map { (spacing, selected) -> spacing.toUiLineSpacing(selected) } }
                 .catch { handleError(this@ReviewRepository, it, exceptionClass) }
         } catch (e: Exception) {
             handleError(this, e, exceptionClass)
@@ -4512,10 +4423,10 @@ class ReviewRepository @Inject constructor(
             // pageNumber goes to offset, contentVersionId to count and forceRefresh to cached.
             // Only each item's serverId reaches loadModules.
             return dataStore.updateSettings(
-                collectionServerId = serverId,
-                offset = pageNumber,
-                count = contentVersionId,
-                cached = forceRefresh
+                serverId,
+                pageNumber,
+                contentVersionId,
+                forceRefresh
             )
                 .map { it.serverId }
                 .let { loadModules(it) }
@@ -4526,10 +4437,10 @@ class ReviewRepository @Inject constructor(
 
 
     // Every failure below is rethrown as the given domain error type.
-    override suspend fun getDefaultModuleList(): DefaultModuleList {
+    override suspend fun fetchEditions(): DefaultModuleList {
         val errorType = DataException::class
         try {
-            return mapModuleList(dataStore.setAutoplayEnabled(true))
+            return loadDiscoverModuleCompilation(dataStore.setAutoplayEnabled(true) as DiscoverCompilation)
         } catch (e: Exception) {
             // throwMappedError must never return, since no value follows the catch; otherwise this
             // function would not compile.
@@ -4582,7 +4493,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun cancelDownload(documentId: Int) {
+    override suspend fun fetchMagazine(documentId: Int) {
         val errorType = DataException::class
         try {
             downloadManager.cancel(documentId)
@@ -4634,14 +4545,14 @@ class ReviewRepository @Inject constructor(
     override fun getUserId(): Int = suppress<DataException, Int> { accountRepository.getUserId() }
 
     override suspend fun fetchPageAt(documentId: Int, millis: Long) = suppress<DataException, Unit> {
-        analytics3.delayFor(documentId, millis)
+        analytics3.updateLastSync(documentId, millis)
     }
 
     override suspend fun setReadingSession(enabled: Boolean, id: Int): DefaultModuleList = suppress<
         DataException,
         DefaultModuleList
     > {
-        mapToDefaultModuleList(dataStore.fetchUserTopics(enabled, id))
+        loadDiscoverModuleCompilation(dataStore.fetchUserTopics(enabled, id) as DiscoverCompilation)
     }
 
     override suspend fun fetchBookDetails(documentId: Int): String = suppress<DataException, String> {
@@ -4659,7 +4570,7 @@ class ReviewRepository @Inject constructor(
         val (authId, authSecret) = accountApi
             .authenticate(authMode.toAnalyticsAuthAction(), authToken)
         accountRepository
-            .createThirdPartySession(authId, authSecret)
+            .fetchSessionForLogin(authId, authSecret)
             .toAccountSessionEntity()
     }
 
@@ -4705,7 +4616,7 @@ class ReviewRepository @Inject constructor(
     }
 
     /** Emits the reader brightness setting; failures are passed to [handleError] as [DataException]. */
-    override suspend fun getReaderBrightness(): Flow<ReaderSetting.ReaderBrightness?> {
+    override suspend fun fetchBanners(): Flow<ReaderSetting.ReaderBrightness?> {
         val errorType = DataException::class
         try {
             // The outer try only covers building the flow. Errors raised while it is collected
@@ -4736,7 +4647,7 @@ class ReviewRepository @Inject constructor(
      */
     override suspend fun fetchSection(docId: Int): Collection2? {
         try {
-            val saved = localStore.fetchCollection(docId) ?: return null
+            val saved = localStore.refreshCollection(docId) ?: return null
             val docIds = saved.collection.docIds ?: listOf()
 
             // Each returned document is mapped with its own version history and stats, so three
@@ -4758,7 +4669,7 @@ class ReviewRepository @Inject constructor(
                 )
             }
 
-            return CollectionMapper.toCollection(saved, docs)
+            return saved.toCollection(docs)
         } catch (exception: Exception) {
             handleError(this, exception, DataException::class)
         }
@@ -4829,7 +4740,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The enum constant's name is what gets stored, so renaming a PromptDisplayState
             // constant leaves already saved values unmatched.
-            preferenceStore.setOfflineState(value.name)
+            preferenceStore.podcastFollowTooltipState = value.name
         } catch (e: Exception) {
             handleError(this, e, ReviewerRepository::class)
         }
@@ -4875,11 +4786,11 @@ class ReviewRepository @Inject constructor(
             if (status.temporaryCacheStage == DownloadState.NONE) {
                 return flowOf(
                     DownloadState2(
-                        downloadedCount = -1,
+                        docId = -1,
                         temporaryCacheStage = DownloadState.COMPLETED,
-                        documentStorageStage = DownloadState.COMPLETED,
-                        temporarySpaceProgress = 100f,
-                        storageCapacityProgress = 100f
+                        permanentDownloadStage = DownloadState.COMPLETED,
+                        downloadProgressPercent = 100f,
+                        cacheProgressPercent = 100f
                     )
                 )
             }
@@ -4940,7 +4851,7 @@ class ReviewRepository @Inject constructor(
     override lateinit var readerMode: ReaderMode
 
     // Loads the magazine categories once and serves the cached list afterwards.
-    override suspend fun getMagazineCategories(): List<MagazineCategoryListEntity> {
+    override suspend fun fetchCarousel(): List<MagazineCategoryListEntity> {
         val kClass = DataLayer::class
         return try {
             // An empty result is not treated as cached, so if the service returns no categories
@@ -4949,15 +4860,13 @@ class ReviewRepository @Inject constructor(
                 // The field is assigned only after every category and document has mapped, so a
                 // failure in any lookup leaves the previous list in place.
                 magazineCategories = magazineCategoryService.fetchMagazineCategories().map { category ->
-                    toMagazineCategoryListEntity(
-                        category,
+                    category.toInterestDocuments(
                         category.documents.map { document ->
-                            toDocumentEntity(
-                                document,
+                            document.toDocumentFlow(
                                 fetchSeriesItem(document.followId),
-                                getBookmarkState(),
+                                getNavigationTarget(),
                                 getScrollSpeed(),
-                                fetchServerDocument(document.serverId),
+                                fetchVersionHistory(document.serverId),
                             )
                         },
                     )
@@ -5025,7 +4934,7 @@ class ReviewRepository @Inject constructor(
             // The try covers only building the flow, such as updateReview throwing before it
             // returns. A null review maps to a null opinion, and a null serverId is passed on as
             // null.
-            return analyticsTracker.updateReview(
+            return localStore.updateReview(
                 feedback.toReviewEntity(),
                 feedback.serverId?.toLong(),
                 true,
@@ -5149,7 +5058,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchSettings() {
         try {
-            accountRepository.fetchSettings()
+            accountRepository.clearSession()
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5157,7 +5066,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isReadOnly(): Boolean {
         try {
-            return preferenceStore.isReadOnly()
+            return preferenceStore.hasUnfinishedSubscriberOnboarding
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5173,7 +5082,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchQueue(): SearchStructure {
         try {
-            val mapSearchStructure = mapSearchStructure(this.dataStore.fetchTrending())
+            val mapSearchStructure = (this.dataStore.fetchTrending() as DynamicSearchStructure).mapStructure()
 
             // The cache is written only after fetching and mapping both succeed, so a failed call
             // leaves the previous value in place.
@@ -5221,7 +5130,7 @@ class ReviewRepository @Inject constructor(
                 currentLocator
             )
             return SearchModuleList(
-                response.map { buildModuleItems(it) },
+                response.map { buildDiscoverModuleTypeSafe(it) },
                 null,
                 currentLocator
             )
@@ -5316,7 +5225,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getKtorClient(): AccountFlowAnalyticsData = sessionStoreAccountFlowAnalyticsData
+    override fun getHttpClient(): AccountFlowAnalyticsData = sessionStoreAccountFlowAnalyticsData
 
     // Errors raised while the flow is collected go through the same handler.
     override suspend fun fetchServerTime(): Flow<SystemPermissions> = try {
@@ -5336,7 +5245,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchByUrl(url: String): Notification? {
         val notification = try {
-            localStore.fetchByUrl(url)
+            localStore.syncNotification(url)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         } ?: return null
@@ -5384,9 +5293,9 @@ class ReviewRepository @Inject constructor(
                         DocumentMapper.toDocumentDetail(
                             document,
                             fetchVersionHistory(document.docId),
-                            navigationTarget,
-                            scrollSpeed,
-                            sessionManager,
+                            getNavigationTarget(),
+                            getScrollSpeed(),
+                            getSessionManager(),
                             fetchDocumentStats(document.docId),
                             isLoggedIn()
                         )
@@ -5404,9 +5313,9 @@ class ReviewRepository @Inject constructor(
                         DocumentMapper.toDocumentDetail(
                             document,
                             fetchVersionHistory(document.docId),
-                            navigationTarget,
-                            scrollSpeed,
-                            sessionManager,
+                            getNavigationTarget(),
+                            getScrollSpeed(),
+                            getSessionManager(),
                             fetchDocumentStats(document.docId),
                             isLoggedIn()
                         )
@@ -5433,8 +5342,8 @@ class ReviewRepository @Inject constructor(
         cachedDetails = parameters
     }
 
-    override fun getString(
-        key: String,
+    override fun formatString(
+        key: String?,
         vararg format: Any?
     ): String {
         return try {
@@ -5456,11 +5365,11 @@ class ReviewRepository @Inject constructor(
         handleError(e, DataException::class)
     }
 
-    override fun setOfflineMode(value: PromptDisplayState) {
+    override fun setOfflineCache(value: PromptDisplayState) {
         try {
             // The name string is what gets saved, so any code reading it back must match that same
             // string.
-            preferenceStore.saveOfflineState(value.name)
+            preferenceStore.evreLiaTooltipState = value.name
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5490,7 +5399,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // An exception from the fetch or from loadCompilation goes to the same handler.
             val compilation = dataStore.fetchArticle(id)
-            loadCompilation(compilation)
+            loadDiscoverModuleCompilation(compilation as DiscoverCompilation)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5524,7 +5433,7 @@ class ReviewRepository @Inject constructor(
       // unacknowledged and the membership untouched; if acknowledging throws, the membership is
       // not updated either.
       billingClient.acknowledgePurchase(googlePlayBillingPurchaseEntity.purchaseToken)
-      accountRepository.updateMembership(todoResponse.membershipInfo)
+      accountRepository.updateMembershipInfo(todoResponse.membershipInfo)
       todoResponse.membershipInfo.toMembershipState()
     } catch (e: ApiRequestException) {
       throw SubscriptionError.GooglePlayNotificationError(e.failureInformation.code, e.message)
@@ -5568,7 +5477,7 @@ class ReviewRepository @Inject constructor(
   }
 
   override fun getCountryCode(): String? = try {
-    preferenceStore.getCountryCode()
+    preferenceStore.lastGooglePlaySubscribedEmail
   } catch (e: Exception) {
     handleError(e, DataException::class)
   }
@@ -5585,7 +5494,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchLastSeen(): PaymentProvider {
         return try {
-            accountRepository.fetchPaymentProviderId().toPurchaseProvider()
+            parseBillMethod(accountRepository.fetchPaymentProviderId())
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -5615,7 +5524,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getStoredCount(): Int {
+    override fun getFontWeight(): Int {
         return try {
             countStore.readCount()
         } catch (e: Exception) {
@@ -5630,10 +5539,10 @@ class ReviewRepository @Inject constructor(
         correlationData: Map<String, String>,
     ): SearchResult2 {
         return try {
-            val rawPage = documentApiReviewApi.submitFeedback(
+            val rawPage = dataStore.searchDocuments(
                 query, fingerprint, actionType,
                 correlationData,
-            )
+            ) as com.solvirel.api.models.DynamicSearchResult
             // Extra data for every document in the result, keyed by its server id
             val pageImages = LinkedHashMap<Int, Any?>()
             // Fetches extra data one document at a time. Items without a document are skipped. A
@@ -5660,7 +5569,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun fetchLeastRecently(): EpubReaderLoadingData {
+    override fun getRequestTransformer(): EpubReaderLoadingData {
         return try {
             // updateAndGet may run passThrough more than once when another thread changes the
             // reference at the same time. The value it stores is the one returned.
@@ -5690,8 +5599,8 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override val lastSearchQuery: String
-        get() {
+    override fun getEndpoint(): String?
+        {
             val kClass = DataException::class
             try {
                 return remoteSource.lastSearchQuery
@@ -5744,8 +5653,7 @@ class ReviewRepository @Inject constructor(
         val kClass = ProcessingError::class
         // ProcessingError is used here, unlike the DataException used by the other reads.
         try {
-            return documentApi.getCurrentlyConsuming()
-                .map { document -> document?.let { abTestTransformer.toCurrentlyConsumingDocument(it) } }
+            return DocumentStateFlow(documentApi.clearCache(), this)
                 .catch { handleError(this@ReviewRepository, it, kClass) }
         } catch (e: Exception) {
             // The function must return a value, yet this branch has no return, so handleError
@@ -5773,8 +5681,8 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override val timezone: String
-        get() {
+    override fun getTimezone(): String
+        {
             val kClass = DataException::class
             try {
                 return dataStore.getApiVersion()
@@ -5786,7 +5694,7 @@ class ReviewRepository @Inject constructor(
     override fun isCompressionEnabled(): Boolean {
         val kClass = DataException::class
         try {
-            return preferenceStore.isCompressionEnabled()
+            return preferenceStore.shouldShowNotificationsBanner
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -5869,7 +5777,7 @@ class ReviewRepository @Inject constructor(
      * The value is read through the Lazy on first access, not at construction. A failure there
      * bypasses handleError.
      */
-    override val loginAttempts: Int by loginAttemptsLazy
+    override fun getLoginAttempts(): Int = loginAttemptsLazy.value
 
     override fun setAnalyticsListener(listener: SubscriptionTriggerListener?) {
         // Passing null clears the listener.
@@ -6017,7 +5925,7 @@ class ReviewRepository @Inject constructor(
             val controlGroup = labeled.controlGroup
             val feature: JalmeZa? = experimentConfig.feature
             // A missing feature is passed on as a null flag rather than being skipped.
-            val featureFlag = feature?.let { FeatureFlagMapper.toFeatureFlag(it) }
+            val featureFlag = feature?.toFeatureFlag()
             return assignmentApi.fetchItems(experimentName, controlGroup, featureFlag)
         } catch (e: Exception) {
             ReviewRepository.handleError(this, e, DataException::class)
@@ -6033,23 +5941,23 @@ class ReviewRepository @Inject constructor(
         try {
             val history = ReadingHistory(
                 docId = docId,
-                overallProgression = overallProgression,
-                totalResourceOffset = totalResourceOffset,
-                chapterSpineIndex = chapterSpineIndex
+                offset = overallProgression,
+                reference = totalResourceOffset,
+                chapter = chapterSpineIndex
             )
             val flow = cacheStore.insertReadingHistory(history)
             // An empty flow yields null here, and the !! below then throws a NullPointerException,
             // which the catch block passes to handleError like any other failure.
             val first = flow.firstOrNull()
             // Only the first emitted row is mapped; anything emitted after it is not collected.
-            return ReadingHistoryMapper.toReadingHistoryItem(first!!)
+            return first!!.toReadingHistoryItem()
         } catch (e: Exception) {
             ReviewRepository.handleError(this, e, DataException::class)
         }
     }
 
     @Suppress("TooGenericExceptionCaught")
-    override suspend fun trackReadingProgress(
+    override suspend fun setOpenedDocumentReadingProgress(
         readingProgress: TrackedReadingProgress,
         shouldUpdate: Boolean
     ): Flow<TrackedReadingProgress?> {
@@ -6066,7 +5974,7 @@ class ReviewRepository @Inject constructor(
 
     private var listener2: DocumentErrorState? = null
 
-    override suspend fun getCollection(collectionId: Int): ShareableCollection {
+    override suspend fun fetchFeedPage(collectionId: Int): ShareableCollection {
         try {
             // A missing collection gives null here, and the !! below turns that into a
             // NullPointerException, which the catch reports like any other failure.
@@ -6077,12 +5985,12 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun getNotifications(forceRefresh: Boolean): Flow<List<Notification>> {
+    override suspend fun setTermsAccepted(forceRefresh: Boolean): Flow<List<Notification>> {
         try {
             // Only failures while building the flow reach the outer catch, because map and catch
             // run only when the flow is collected.
             return localStore.getNotifications(forceRefresh)
-                .map { notificationMapper.map(it) }
+                .map { config2.transform(it) }
                 // Failures while collecting are reported the same way as direct failures.
                 .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
         } catch (e: Exception) {
@@ -6099,7 +6007,7 @@ class ReviewRepository @Inject constructor(
             // planName stays empty when there is no account info, no first plan, or the plan has
             // no product handle.
             var planName = ""
-            val info: UserAccountInfo? = analytics4AccountRepository.getSessionManager()
+            val info: UserAccountInfo? = analytics4AccountRepository.getAccountInfo()
             if (info != null) {
                 val firstPlan: PaymentPlan? = info.firstPlan
                 if (firstPlan != null) {
@@ -6110,7 +6018,7 @@ class ReviewRepository @Inject constructor(
             val token: String = appStateProvider.datashopToken()
             // Subscribers get a subscriber session and everyone else a plain one, with the same
             // plan name, email, token and possibly null id.
-            return if (analytics4AccountRepository.isSubscriber()) dataStore.createSubscriberSession(
+            return if (analytics4AccountRepository.hasActiveSubscription()) dataStore.createSubscriberSession(
                 planName,
                 email,
                 token,
@@ -6144,7 +6052,7 @@ class ReviewRepository @Inject constructor(
                 dataStore.uploadPhoto(themes, page, compilationId) as ConversationalRecommendationsModulesResponse
             // The module is published before the result is built, so a failure in buildCompilation
             // still leaves the new value in themaModuleFlow.
-            themaModuleFlow.value = mapThemaModule(response.themaModule)
+            discoveryThemes.value = response.themaModule.toThemesModule()
             return buildCompilation(response)
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
@@ -6221,7 +6129,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // Failures while parsing the stored prompt state are wrapped the same way as failures
             // reading it.
-            preferenceStore.getPromptState().parseShownState()
+            preferenceStore.evreLiaTooltipState.parseShownState()
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -6279,9 +6187,9 @@ class ReviewRepository @Inject constructor(
       // Only the first value emitted by deleteDocument is used. If nothing is emitted, the result
       // is null.
       cacheStore.deleteDocument(documentId).firstOrNull()?.let { download ->
-        val document = documentApi.getDocumentOrNull(id = download.document_id ?: 0)
+        val document = documentApi.getDocumentOrNull(download.document_id ?: 0)
         // If no document is found, the mapper is skipped and the result is null.
-        document?.let { mapper.toAnnotationModel(readerDataProvider = download, currentAnnotation = it) }
+        document?.let { mapper.toAnnotationModel(dbAnnotation = download, dbDocument = it) }
       }
     } catch (e: Exception) {
       handleError(e, DataException::class)

@@ -38,7 +38,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
         values.put("has_reached_preview_threshold", document.isAvailable)
 
         // Updates the document row first, then saves the reading session's progress.
-        documentsDbAdapter.updateDocument(document.docId, values)
+        documentsDbAdapter.updateDocument(document.docId.toLong(), values)
         documentsDbAdapter.updateProgress(document.readingSession)
     }
 
@@ -85,7 +85,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
         values.put("has_been_redeemed", true)
 
         // Unlike the runOnDbThread methods, this write runs on the caller's thread.
-        documentsDbAdapter.updateDocument(documentId, values)
+        documentsDbAdapter.updateDocument(documentId.toLong(), values)
     }
 
     override suspend fun fetchDocumentInfo(documentId: Int) {
@@ -95,14 +95,14 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
     override suspend fun fetchTransactions() =
             runOnDbThread {
                 // Returns only the ids, not the documents.
-                documentsDbAdapter.docsInLibrary.map(Document2::getDocId)
+                documentsDbAdapter.libraryDocuments.map(Document2::getDocId)
             }
 
     override suspend fun fetchPageInfo(documentId: Int, timeMillis: Long) {
         val values = ContentValues()
         values.put("reading_time_today", timeMillis)
 
-        documentsDbAdapter.updateDocument(documentId, values)
+        documentsDbAdapter.updateDocument(documentId.toLong(), values)
     }
 
     override suspend fun updateReadingState(documentId: Int, status: ReadingStatus, timeMillis: Long) {
@@ -121,7 +121,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
     override suspend fun fetchCurrentUser() =
             runOnDbThread {
                 // Only ids of documents with FINISHED status are returned.
-                documentsDbAdapter.getLibraryList(LibraryStatus.FINISHED, 0)
+                documentsDbAdapter.getLibraryDocuments(LibraryStatus.FINISHED, 0)
                         .map(Document2::getDocId)
             }
 
@@ -129,7 +129,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
         val values = ContentValues()
         values.put("last_opened_timestamp", timeMillis)
 
-        documentsDbAdapter.updateDocument(documentId, values)
+        documentsDbAdapter.updateDocument(documentId.toLong(), values)
     }
 
     override suspend fun fetchDocumentChunk(documentId: Int, timeMillis: Long) {
@@ -162,7 +162,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
             documentsDbAdapter.getDocument(documentId)?.isFavorite
                     ?: false
 
-    override suspend fun fetchCollection(documentId: Int) = documentsDbAdapter.getMagazineIssuesByPublisherId(documentId)
+    override suspend fun fetchCollection(documentId: Int) = documentsDbAdapter.getDocumentsByUploader(documentId)
 
     /**
      * A missing document gives null, which is not 0L, so false.

@@ -25,7 +25,7 @@ class CaseToShareCollectionImpl(
             val collectionInfo = dataGateway.fetchFeedPage(collectionId)
                 ?: return PageLoadResult.PageLoaded
 
-            val currentUserId = dataGateway.userId
+            val currentUserId = dataGateway.getUserId()
             // SELF when the collection's owner is the signed-in user, otherwise OTHER.
             val shareType =
                 if (currentUserId == userId) ShareCopyType.SELF else ShareCopyType.OTHER
@@ -55,7 +55,7 @@ class CaseToShareCollectionImpl(
     }
 
     private fun collectionUrl(collection: ShareableCollection): String {
-        val baseUrl = BrandConfig.getBaseUrl(dataGateway.navigationTarget)
+        val baseUrl = BrandConfig.getBaseUrl(dataGateway.getNavigationTarget())
         val typeUrl = collection.shareableCollectionType.typeMap
         // With id 42, this gives "<base>/<typeMap>/42".
         return "$baseUrl/$typeUrl/${collection.id}"

@@ -35,8 +35,8 @@ class CaseToShareDocumentImpl(
         return try {
             // First, get the document id
             val docId = when (event) {
-                is ReadingSession.SessionState.CurrentDocState -> dataGateway.fetchStorage().z()?.id
-                is ReadingSession.SessionState.DocIdState -> event.documentId
+                is ReadingSession.SessionState.ForCurrentDoc -> dataGateway.fetchStorage().z()?.id
+                is ReadingSession.SessionState.ForDocId -> event.documentId
             } ?: run {
                 // This returns from handleEvent itself, not just from the run block, so neither
                 // analytics nor sharing happens without an id.
@@ -46,11 +46,11 @@ class CaseToShareDocumentImpl(
 
             when (event.source) {
                 ReadingSession.ReadingMode.END_OF_READING -> {
-                    analytics.trackEvent(
-                        event = "END_OF_READING_SCREEN_SHARE_BOOK_TAP",
-                        eventInfo = mapOf(
+                    analytics.logEvent(
+                        eventName = "END_OF_READING_SCREEN_SHARE_BOOK_TAP",
+                        params = mapOf(
                             "docid" to docId,
-                            "is_book" to event.documentUgc?.toString()
+                            "is_book" to event.isDocumentUgc?.toString()
                         )
                     )
                 }
@@ -59,9 +59,9 @@ class CaseToShareDocumentImpl(
                     // null, the share still goes ahead without an event.
                     audioController.fetchSubscription().B()
                         ?.let { playback ->
-                            analytics.trackEvent(
-                                event = "TITLE_SHARE_CLICK",
-                                eventInfo = mapOf(
+                            analytics.logEvent(
+                                eventName = "TITLE_SHARE_CLICK",
+                                params = mapOf(
                                     EventParam.DOC_ID.value to playback.docId,
                                     EventParam.DOC_SESSION.value to audioController.getAccessToken(),
                                     EventParam.PAGE.value to "audio_player",
@@ -84,7 +84,7 @@ class CaseToShareDocumentImpl(
 
     override suspend fun loadOutcome(docId: Int): ReadingSession.Outcome {
         val doc = try {
-            dataGateway.getShareableDocument(docId)
+            dataGateway.fetchDocumentTitle(docId)
         } catch (d: DataException) {
             logger.warn(name, "Error getting shareable document $docId", d)
             null
@@ -95,7 +95,7 @@ class CaseToShareDocumentImpl(
             return fallback
         }
 
-        val mailLinkResult = shareUrlCase.execute(doc)
+        val mailLinkResult = shareUrlCase.launch(doc)
         // Without a Resolved result there is no url for the share text, so nothing is shared.
         if (mailLinkResult !is UrlResolver.ResolveResult.Resolved) {
             return fallback
@@ -104,26 +104,26 @@ class CaseToShareDocumentImpl(
         // Format arguments for the share text: title and document url
         val textArgs = arrayOf(
             doc.title,
-            mailLinkResult.getUrl()
+            mailLinkResult.url
         )
 
         return try {
-            val title = dataGateway.getString(doc.shareType.titleResId)
-            val text = dataGateway.getString(
-                doc.shareType.textResId, *textArgs
+            val title = dataGateway.formatString(doc.shareType.titleKey)
+            val text = dataGateway.formatString(
+                doc.shareType.textKey, *textArgs
             )
-            val subject = dataGateway.getString(
-                doc.shareType.subjectResId,
+            val subject = dataGateway.formatString(
+                doc.shareType.subjectKey,
                 doc.title
             )
             // "isbook" is "true" for every content type other than DOCUMENT.
             val analyticsInfo = mapOf(
                 "scranalytics" to "SHARE_DOC",
-                "isbook" to (doc.shareType.contentType != ContentType.DOCUMENT).toString(),
+                "isbook" to (doc.shareType.documentType != ContentType.DOCUMENT).toString(),
                 "docid" to doc.id.toString()
             )
             val destination = NavigationDestinations.Share(
-                title = title, text = text, subject = subject, analyticsInfo = analyticsInfo
+                chooserTitle = title, text = text, subject = subject, extras = analyticsInfo
             )
             // A false result from the navigator counts as a failed share.
             if (siteNavigator.navigateTo(destination)) {

@@ -25,7 +25,7 @@ class CaseToShareQuotedTextImpl(
      */
     override suspend fun lookup(docId: Int, quote: String): ItemLookup.LookupResult {
         val doc = try {
-            dataGateway.getShareableDocument(docId)
+            dataGateway.fetchDocumentTitle(docId)
         } catch (d: DataException) {
             // A failed lookup is logged at debug level only and is never reported.
             logger.debug(TAG, "Error getting document $docId for share quote")
@@ -37,40 +37,40 @@ class CaseToShareQuotedTextImpl(
 
         // Title, text and subject resources come from this action, which depends only on the
         // content type.
-        val shareAction = ShareAction.TextShareAction(doc.shareType.contentType)
-        val mailLinkResult = shareUrlCase.execute(doc)
+        val shareAction = ShareAction.TextShareAction(doc.shareType.documentType)
+        val mailLinkResult = shareUrlCase.launch(doc)
 
         if (mailLinkResult !is UrlResolver.ResolveResult.Resolved) {
             return ItemLookup.LookupResult.LookupMissing
         }
 
         return try {
-            val docUrl = mailLinkResult.getUrl()
+            val docUrl = mailLinkResult.url
             // "fromhighlight" is always "false" here. "length" counts UTF-16 chars, so "Hello"
             // gives "5".
             val analyticsInfo = mapOf(
-                PAIR_SCRANALYTICS to shareAction.getAnalyticsType().name,
+                PAIR_SCRANALYTICS to shareAction.source.name,
                 PAIR_DOC_ID to doc.id.toString(),
-                PAIR_IS_BOOK to (doc.shareType.contentType != ContentType.DOCUMENT).toString(),
+                PAIR_IS_BOOK to (doc.shareType.documentType != ContentType.DOCUMENT).toString(),
                 PAIR_FROM_HIGHLIGHT to "false",
                 PAIR_QUOTE_LEN to "${quote.length}"
             )
-            val shareTitle = dataGateway.getString(
-                shareAction.getTitle())
+            val shareTitle = dataGateway.formatString(
+                shareAction.title)
             // The argument order (quote, title, author, url) must match the placeholders in the
             // text resource.
-            val shareText = dataGateway.getString(
-                shareAction.getText(),
+            val shareText = dataGateway.formatString(
+                shareAction.text,
                 quote, doc.title, doc.author,
                 docUrl
             )
-            val shareSubject = dataGateway.getString(
-                shareAction.getSubject(),
+            val shareSubject = dataGateway.formatString(
+                shareAction.subject,
                 doc.title
             )
             val destination = NavigationDestinations.Share(
-                title = shareTitle, text = shareText, subject = shareSubject,
-                analyticsInfo = analyticsInfo
+                chooserTitle = shareTitle, text = shareText, subject = shareSubject,
+                extras = analyticsInfo
             )
             if (siteNavigator.navigateTo(destination)) {
                 ItemLookup.LookupResult.LookupFound
@@ -79,7 +79,7 @@ class CaseToShareQuotedTextImpl(
             }
         } catch (d: DataException) {
             // Failures caused by an unreachable server are not reported
-            if (d.getFailureInformation()?.getUnableToReachServer() != true) {
+            if (d.failureInformation?.unableToReachServer != true) {
                 // A missing failure information is still reported, because only an explicit true
                 // is skipped.
                 logger.reportError(TAG, "Error sharing quoted text", d)

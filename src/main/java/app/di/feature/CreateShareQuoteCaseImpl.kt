@@ -43,7 +43,7 @@ class CreateShareQuoteCaseImpl(
                 val shareData = ShareAction.TextShareAction(it.shareType.documentType)
 
                 // Unresolved leaves url empty, which skips the share below.
-                when (val urlResult = shareUrlCase.execute(it)) {
+                when (val urlResult = shareUrlCase.launch(it)) {
                     is UrlResolver.ResolveResult.Resolved -> url = urlResult.url
 
                     is UrlResolver.ResolveResult.Unresolved -> {}
@@ -73,12 +73,12 @@ class CreateShareQuoteCaseImpl(
 
                         val didNavigate = siteNavigator.navigateTo(
                             NavigationDestinations.Share(
-                                title = title,
-                                url = url,
+                                chooserTitle = title,
+                                text = url,
                                 subject = subject,
-                                image = imagePath,
-                                mime = "image/jpeg",
-                                extraData = emptyMap(),
+                                uri = imagePath,
+                                mimeType = "image/jpeg",
+                                extras = emptyMap(),
                             )
                         )
                         // This is the only path that returns UploadRejected: the share destination

@@ -24,8 +24,8 @@ class ShareUrlCaseImpl(
         return try {
             // For base B, type label L and id 42, this yields "B/L/42". Only DataException is
             // caught.
-            val targetUrl = BrandConfig.getBaseUrl(dataGateway.navigationTarget) +
-                "/" + toTypeLabel(input.shareType.documentType) + "/" + input.id
+            val targetUrl = BrandConfig.getBaseUrl(dataGateway.getNavigationTarget()) +
+                "/" + input.shareType.documentType.toTypeLabel() + "/" + input.id
             UrlResolver.ResolveResult.Resolved(url = targetUrl)
         } catch (error: DataException) {
             // Unreachable-server failures are not logged, and a null failureInformation is. Either

@@ -11,7 +11,7 @@ import app.experiment.ExperimentationControlProvider
 import app.iterable.IterableUserAdapter
 import app.notifications.NotificationGenerator
 import app.notifications2.NotificationPollWorkCreatorImpl
-import app.notifications3.PollWorker
+import promo.repository.PollWorkCreator as PollWorker
 import app.picasso.PicassoCacheManager
 import app.player.url.MediaPlayerController
 import app.repository.RemoteDataSource

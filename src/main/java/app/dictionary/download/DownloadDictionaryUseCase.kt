@@ -36,7 +36,7 @@ constructor(
 
     override suspend fun execute(params: Unit) : Flow<DownloadStatusBase> = flow {
         try {
-            val downloadState = B(dataGateway.fetchNotificationCount())
+            val downloadState = dataGateway.fetchNotificationCount().B()
 
             // A null state, or any stage other than COMPLETED, skips this fetch.
             if(downloadState?.permanentDownloadStage == DownloadState.COMPLETED) {
@@ -50,19 +50,19 @@ constructor(
 
         } catch (dataException: DataException) {
             // Only DataException is handled here; other exceptions reach the collector.
-            val error = dataException.error
+            val error = dataException.failureInformation
 
             // Unreachable-server failures are not logged. A null error is still logged.
             if (error?.unableToReachServer != true) {
-                loggerOf.error(name, "Failed to process data, cannot download dictionary.")
+                logger.error(name, "Failed to process data, cannot download dictionary.")
             }
 
             // A null error or a null flag counts as not out of storage.
-            val outOfStorage = error?.localStorageUnavailable ?: false
+            val outOfStorage = error?.isDiskFullError ?: false
 
             if (outOfStorage) {
                 // Navigation happens before the error state is emitted.
-                siteNavigator.navigateTo(NavigationDestinations.OutOfStoragePage(NavigationDestinations.OutOfStoragePage.Source.DOWNLOAD_DICTIONARY, -1))
+                siteNavigator.navigateTo(NavigationDestinations.OutOfStoragePage(NavigationDestinations.OutOfStoragePage.Reason.DOWNLOAD_DICTIONARY, -1))
             }
 
             emit(DownloadStatusBase.DownloadError(outOfStorage))

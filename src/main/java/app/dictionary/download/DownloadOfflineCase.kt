@@ -96,7 +96,7 @@ class DownloadOfflineCase(
         } catch (e: DataException) {
             // Failures caused by the server being unreachable are not logged. Every DataException
             // still maps to DataErrorOutcome.
-            if (e.information?.unableToReachServer != true) {
+            if (e.failureInformation?.unableToReachServer != true) {
                 logger.logException(name, "Data error while trying to start download.", e)
             }
             return DataErrorOutcome
@@ -243,11 +243,11 @@ class DownloadOfflineCase(
     private suspend fun showSignupModal(docId: Int): DocumentOutcome {
         siteNavigator.navigateTo(
             NavigationDestinations.AccountFlow(
-                trigger = PaywallTrigger.STORE_OFFLINE,
-                authFlowType = AuthFlow.SIGNUP,
-                fromScreen = ScreenName.READER,
+                paywallTrigger = PaywallTrigger.STORE_OFFLINE,
+                authFlow = AuthFlow.SIGNUP,
+                screenName = ScreenName.READER,
                 docId = docId,
-                allowGuestMode = true,
+                offerSubscription = true,
             ),
         )
         return PreconditionNotMetOutcome
@@ -259,11 +259,11 @@ class DownloadOfflineCase(
         dataGateway.setReaderSettings(SubscriptionAction.SubscribeFromDocument(docId))
         siteNavigator.navigateTo(
             NavigationDestinations.AccountFlow(
-                trigger = PaywallTrigger.STORE_OFFLINE,
-                authFlowType = AuthFlow.SUBSCRIBE_MODAL,
-                fromScreen = ScreenName.READER,
+                paywallTrigger = PaywallTrigger.STORE_OFFLINE,
+                authFlow = AuthFlow.SUBSCRIBE_MODAL,
+                screenName = ScreenName.READER,
                 docId = docId,
-                allowGuestMode = true,
+                offerSubscription = true,
             ),
         )
         return PreconditionNotMetOutcome
@@ -276,8 +276,8 @@ class DownloadOfflineCase(
         when (pageName) {
             PageName.quickview -> return UnlockDocumentContract.SourcePage.QUICKVIEW
             PageName.bookpage_toggle_saved -> return UnlockDocumentContract.SourcePage.BOOKPAGE
-            PageName.reader_action -> return toReaderKind(format)
-            PageName.toggle_offline -> return toReaderKind(format)
+            PageName.reader_action -> return format.toReaderKind()
+            PageName.toggle_offline -> return format.toReaderKind()
             PageName.bookpage_toggle_download -> return UnlockDocumentContract.SourcePage.BOOKPAGE
             PageName.saved_carousel -> return UnlockDocumentContract.SourcePage.SAVED
             PageName.my_library -> return UnlockDocumentContract.SourcePage.SAVED
@@ -300,13 +300,13 @@ class DownloadOfflineCase(
         val access = dataGateway.fetchSimilar(docId).first()
         // Unlock access takes priority over any download access rule.
         if (access.unlockAccess != null) {
-            return unlockDocument(docId, source, doc.format)
+            return unlockDocument(docId, source, doc.readerType)
         }
         when (val downloadAccess = access.downloadAccess) {
             DocumentEntitlements.DownloadAccess.DownloadNotAllowed ->
                 return handleSaveAndUnlock(docId, source, doc, downloadedDocument)
             DocumentEntitlements.DownloadAccess.DownloadAllowed ->
-                return unlockDocument(docId, source, doc.format)
+                return unlockDocument(docId, source, doc.readerType)
             is DocumentEntitlements.DownloadAccess.DownloadWithSubscription -> {
                 if (!dataGateway.isLoggedIn()) {
                     return showSignupModal(docId)
@@ -320,7 +320,7 @@ class DownloadOfflineCase(
                 ) {
                     val intent =
                         NavigationDestinations.UpdatePaymentModal(
-                            isGooglePlayMismatch = SubscriptionFlow.isGooglePlayMismatch(dataGateway),
+                            shouldGoToFaq = SubscriptionFlow.isGooglePlayMismatch(dataGateway),
                         )
 
                     siteNavigator.navigateTo(intent)
@@ -333,7 +333,7 @@ class DownloadOfflineCase(
             // document has info, then the sign-in and subscription checks.
             null -> {}
         }
-        doc.info?.let {
+        doc.crosslinkFrom?.let {
             val intent = NavigationDestinations.BookPage(
                 docId,
                 false,
@@ -365,11 +365,11 @@ class DownloadOfflineCase(
     ): DocumentOutcome {
         // Download is listed before Reload in the requested actions.
         unlockDocCase.launch(
-            UnlockDocumentContract.Input.ForDocumentState(
+            UnlockDocumentContract.State.ForDocumentState(
                 docId,
                 sourcePage = toUnlockSource(source, format),
-                allowGuestMode = true,
-                actions =
+                needsConfirmation = true,
+                unlockActions =
                     listOf(
                         UnlockDocumentContract.UnlockAction.Download,
                         UnlockDocumentContract.UnlockAction.Reload,

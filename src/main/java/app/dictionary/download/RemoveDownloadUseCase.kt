@@ -9,7 +9,7 @@ import app.logging.Logger2
 import app.model.AudioPlayerVersion
 import app.model.ContentType
 import app.model.DownloadState
-import app.model.NavigationSource
+import app.model.Referrer
 import app.offline.download.ConfirmationStatus
 import app.offline.download.ConfirmationStatus.ConfirmationBase
 import app.offline.download.ConfirmationStatus.ConfirmationBase.CurrentDocConfirmation
@@ -79,11 +79,11 @@ class RemoveDownloadUseCase(
             } else if (confirmation is ForDocConfirmation) {
                 val docProgress = dataGateway.fetchPromotion(docId)
                 // Documents with a crosslink open their book page instead of being removed
-                if (docProgress.crosslink != null) {
+                if (docProgress.crosslinkFrom != null) {
                     crosslinkNavigator.navigate(
                         NavigationDestinations.BookPage(docId, false, false, "book_page"),
-                        docProgress.crosslink!!,
-                        NavigationSource.BOOK_PAGE
+                        docProgress.crosslinkFrom!!,
+                        Referrer.BOOK_PAGE
                     )
                     return NavigatedToCrosslink
                 }

@@ -11,7 +11,7 @@ import app.model.PageName
 import app.offline.download.ConfirmationStatus
 import app.offline.download.ConfirmationStatus.ConfirmationOutcome.ConfirmationSuccess
 import app.offline.download.DocumentSourceStatus
-import app.offline.download.DocumentSourceStatus.SavedSourceOutcome.DownloadQueuedOutcome
+import app.offline.download.DocumentSourceStatus.DocumentOutcome.DownloadQueuedOutcome
 import app.offline.download.ToggleResultStatus
 import app.offline.download.ToggleResultStatus.ToggleOutcome
 import app.offline.download.ToggleResultStatus.ToggleOutcome.ToggleDataError
@@ -34,7 +34,7 @@ class ToggleDownloadCase(
             val docId = when (parameters) {
                 is ToggleResultBase.ToggleForDocument -> parameters.docId
                 is ToggleResultBase.ToggleCurrentDocument ->
-                    dataGateway.getStorageDoc().firstOrNull()?.id ?: return ToggleDataError
+                    dataGateway.fetchStorage().firstOrNull()?.id ?: return ToggleDataError
             }
             // If no download stage is found, the method returns ToggleDataError before logging or
             // starting anything.
@@ -73,7 +73,7 @@ class ToggleDownloadCase(
     override val fallback = ToggleDataError
 
     private suspend fun logToggleEvent(docId: Int, downloadStage: DownloadState, origin: PageName) {
-        val narrationStatus = audioController.readingProgressFlow().firstOrNull()
+        val narrationStatus = audioController.fetchSubscription().firstOrNull()
 
         // No event is sent when the reading progress flow is empty or its first value is null.
         narrationStatus?.let {
@@ -84,11 +84,11 @@ class ToggleDownloadCase(
                     DownloadState.QUEUED -> AnalyticsEventType.TITLE_DOWNLOAD_CANCEL_CLICK.name
                     DownloadState.NONE -> AnalyticsEventType.TITLE_DOWNLOAD_CLICK.name
                 },
-                eventData = mapOf(
+                params = mapOf(
                     "doc_id" to docId,
                     "page" to origin.name,
-                    "current_location_ms" to it.lastReadingProgress.millis.toInt(),
-                    "doc_session" to it.audioSession.sessionId,
+                    "current_location_ms" to it.lastReadingProgress.progressOffset.toInt(),
+                    "doc_session" to it.audioSession.uuid,
                     "reader_version" to audioController.getTitle()
                 )
             )

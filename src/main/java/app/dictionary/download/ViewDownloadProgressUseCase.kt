@@ -29,7 +29,7 @@ class ViewDownloadProgressUseCase(
     /**
      * Shared cold flow: each collector gets one DocProgressDataError and then completion.
      */
-    override fun fallback(): Flow<DocProgressOutcome>? = progressFlow
+    override val fallback: Flow<DocProgressOutcome> = progressFlow
 
     override val name: String get() = logTag
 

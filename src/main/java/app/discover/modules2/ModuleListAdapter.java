@@ -230,6 +230,14 @@ public class ModuleListAdapter extends AnalyticsAdapter {
     }
 
     /**
+     * Inserts a module at the adapter index and notifies; the counterpart of removeModule.
+     */
+    public void addModule(DiscoverModule discoverModule, int index) {
+        modules.add(index, discoverModule);
+        notifyItemInserted(index);
+    }
+
+    /**
      * Set List of modules. This DOES NOT add list to current modules, it replaces it.
      */
     public void setModules(List modules) {

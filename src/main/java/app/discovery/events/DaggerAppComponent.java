@@ -1,6 +1,7 @@
 package app.discovery.events;
 
 import abtest.AbTestManager;
+import account.AccountRepository;
 import account.settings.AccountSettingsViewModel;
 import account.settings.AuthViewModel;
 import account.settings.DeleteAccountViewModel;
@@ -12,6 +13,15 @@ import account.settings.SubscribeModalViewModel;
 import account.settings.UpdatePaymentInfoViewModel;
 import account.settings.WebLoginViewModel;
 import account.upsell.AccountUpsellViewModel;
+import analytics.CompositeAnalyticsTracker;
+import analytics.EventTracker;
+import analytics.NavigationListener;
+import analytics.PlaybackAnalyticsLogger;
+import analytics.PresenterFactory;
+import analytics.ProgressListener;
+import analytics.events.FirebaseEventLogger;
+import analytics.events.IterableInAppAnalytics;
+import analytics.events.ScranalyticsTracker;
 import android.app.Application;
 import android.content.Context;
 import annotation.AnnotationView;
@@ -20,37 +30,89 @@ import annotation.pages.AnnotationsListFragment;
 import annotation.pages.AnnotationsListFragment_MembersInjector;
 import annotation.pages.AnnotationsSortPreferences;
 import annotation.pages.AudioBookmarksPageFragment;
+import annotation.pages.AudioBookmarksPageFragmentInjector;
+import annotation.pages.AudioChaptersModel;
+import annotation.pages.BaseFragmentMembersInjector;
 import annotation.pages.TitledItem;
+import annotation.repository.AnnotationRepository;
+import annotation.repository.ChannelFactory;
+import annotation.repository.CollectionSync;
+import annotation.repository.EpubViewerPresenterFactory;
+import annotation.repository.NotificationGateway;
+import annotation.repository.ProgressRepository;
+import annotation.repository.ReaderSessionFactory;
+import annotation.repository.ReviewRepository;
+import annotation.repository.SyncWorkerFactory;
+import annotation.repository.TaskRunnerFactory;
+import app.account2.UserAccountRepository;
 import app.aiassistant.AiAssistantTooltipViewModel;
 import app.aiassistant.AiAssistantViewModel;
+import app.analytics.cases.CaseOfModuleViewed;
+import app.analytics.cases.CaseOfPageViewed;
+import app.analytics.cases.CaseOfRecommendationViewed;
+import app.analytics.cases.CaseToLogEvent;
+import app.analytics.cases.CaseToLogSearchTabViewEnd;
+import app.analytics.cases.CaseToNavigateToModuleDestination;
+import app.analytics.cases.CaseToNavigateToModuleRecommendation;
+import app.analytics.cases.LogSearchTabViewStart;
 import app.annotations2.AnnotationListItemModuleHandler;
 import app.annotations2.AnnotationsRepository;
+import app.annotations2.AnnotationsResponseCache;
+import app.annotations2.AnnotationsSerializer;
 import app.annotations2.ItemStore;
 import app.annotations2.ItemStoreFactory;
 import app.annotations2.ItemStoreImpl;
+import app.annotations2.ItemViewInjector;
+import app.annotations2.JsonParserFactory;
+import app.annotations2.LazyMembersInjector;
 import app.annotations2.LibraryAnnotationsViewModel;
+import app.annotations2.PlaybackControllerFactory;
 import app.annotations2.ReaderMembersInjector;
+import app.annotations2.SerializedFileCache;
+import app.annotations2.ServiceFactory;
 import app.api.ApiService;
 import app.api.legacy.ContributionApi;
 import app.api.legacy.UserApi;
 import app.api.listener.ApiResultListener;
 import app.api.listener.ApiResultListenerInjector;
+import app.appintro.AppIntroActivityInjector;
 import app.armadillo.NotificationFactory;
+import app.attribution.AppsFlyerRepository;
 import app.audio.ApplicationFactory;
 import app.audio.AudioEncryptionStore;
+import app.audio.WidevineLicenseManager;
+import app.audio.credit.PlaybackTraceLogger;
+import app.audio.download.ArmadilloPlaybackTracker;
 import app.audio.download.AudioDownloadServiceInjector;
 import app.audio.download.AudioPlaybackServiceInjector;
+import app.audio.playback.AudioAnalyticsBridge;
 import app.audio.playback.AudioPrefsBridge;
 import app.audio.playback.ControllerFactory;
 import app.audio.tracking.AudioIntervalListener;
-import app.audio.tracking.LazyMembersInjector;
 import app.audio.tracking.ListenTimeTracker;
+import app.audio.tracking.ProviderMembersInjector;
+import app.audio3.PlaybackEngine;
 import app.audio4.AudioAnalytics;
+import app.audio4.AudioSessionLogger;
+import app.audiobook.AudiobookChapterCleaner;
+import app.audiobook.AudiobookChapterRepository;
+import app.audiobook.AudiobookChapterStore;
+import app.audiobook.ChapterListener;
+import app.audiobook.ChapterSyncerFactory;
+import app.audiobook.DatabaseRunner;
+import app.audiobook.DocumentSaver;
+import app.audiobook.DownloadSyncerFactory;
+import app.audiobook.ProgressSyncerFactory;
 import app.audiobook.ReviewStore;
+import app.audiobook.SyncCallback;
+import app.audiobook3.ApplicationServiceFactory;
+import app.audiobook3.AudiobookPlayableSource;
 import app.audiobook3.AudiobookPlaylistResolver;
 import app.audiobook3.AudiobookTokenFetcher;
 import app.audiobook3.DefaultFactory;
+import app.audiobook3.InterceptorsFactory;
 import app.audiobook3.PlaylistManager;
+import app.audiobook3.PlaylistUriRouter;
 import app.audiobook3.PodcastPlayableProvider;
 import app.audiobook3.RepositoryFactory;
 import app.audiobook3.ScreenFactory;
@@ -74,6 +136,7 @@ import app.bookpage.action.BookAction;
 import app.bookpage.action.CollectionAction;
 import app.bookpage.action.DocumentAction;
 import app.bookpage.action.OfflineBookPageActionsManager;
+import app.bookpage.action.OfflineManagerMembersInjector;
 import app.bookpage.action.RemoveFromDeviceAction;
 import app.bookpage.action.RemoveFromDeviceActionMembersInjector;
 import app.bookpage.holders.BookPageHeaderViewHolder;
@@ -85,6 +148,7 @@ import app.bookpage2.BookPageFragmentInjector;
 import app.bookpage2.ReviewsAdapter;
 import app.bookpage2.ReviewsAdapterInjector;
 import app.browse.ArticleInjector;
+import app.browse.BookInjector;
 import app.browse.CardInjector;
 import app.browse.CarouselViewModel;
 import app.browse.CollectionInjector;
@@ -107,6 +171,7 @@ import app.browse.HomeInjector;
 import app.browse.IssueFollowFragment;
 import app.browse.IssueListViewModel;
 import app.browse.LibraryAnnotationViewModel;
+import app.browse.LibraryInjector;
 import app.browse.ListInjector;
 import app.browse.MainInjector;
 import app.browse.ModuleAnalyticsTracker;
@@ -132,35 +197,53 @@ import app.buildinfo.ApiRepositoryImpl_Factory;
 import app.cache.injection.ContentServerMembersInjector;
 import app.cache.injection.WidevineStateListener;
 import app.cache.settings.CacheSettingsViewModel;
+import app.cache.settings.PreferencesInjector;
 import app.carousel.ObdeVioModuleHandler;
 import app.collections.CollectionDataSource;
 import app.collections.CollectionRepository;
 import app.collections.CollectionRepositoryFactory;
 import app.crosslink.popup.CrosslinkPopupViewModel;
 import app.data.AnalyticsTracker;
+import app.data.UserMonitoringController;
 import app.data.dao.LibraryDao;
 import app.data.dao.LibraryDaoImpl;
+import app.data.sources.IndexedSource;
+import app.data.sources.ItemCallbacks;
 import app.data.sources.PlaybackSource;
 import app.data.sources.RequestSource;
 import app.database.DocumentsDbAdapter;
 import app.di.PaymentInfoViewModel;
+import app.di.factories.DependencyFactory;
+import app.di.factories.LibraryStore;
 import app.di.factory.AppModule2;
 import app.di.factory.ProvidesFactoryFifteenth;
 import app.di.factory.ProvidesFactoryFifth;
+import app.di.factory.ProvidesFactoryFirst;
 import app.di.factory.ProvidesFactoryFourth;
+import app.di.factory.ProvidesFactorySecond;
 import app.di.factory.ProvidesFactoryThirteenth;
+import app.di.factory.ProvidesFactoryTwelfth;
+import app.di.factory.ProvidesFactoryTwentieth;
+import app.di.factory.ProvidesFactoryTwentyFourth;
+import app.di2.HomeViewModelFactory;
 import app.di2.JumpBackInController;
 import app.di2.JumpBackInModuleHandler;
 import app.di2.JumpBackInPreferences;
 import app.di2.JumpBackInRemindersDialog;
+import app.di2.LazyFieldInjector;
 import app.di2.SettingsStore;
 import app.di2.SettingsStoreFactory;
 import app.di2.SettingsStoreMembersInjector;
+import app.di3.AccountManagerFactory;
+import app.di3.AccountModule;
 import app.di3.AnalyticsEventTrackerFactory;
 import app.di3.AnalyticsFactory;
 import app.di3.AnalyticsModule;
+import app.di3.AnalyticsProviderFactory;
+import app.di3.AnalyticsTrackerFactory;
 import app.di3.ApiClientFactory;
 import app.di3.AppComponent;
+import app.di3.AppContextHolderFactory;
 import app.di3.AppCoreModule;
 import app.di3.AppModule;
 import app.di3.AppProvidersModule;
@@ -170,6 +253,7 @@ import app.di3.AudiobookChapterLoaderFactory;
 import app.di3.BillingRepositoryFactory;
 import app.di3.BindingModule;
 import app.di3.CacheStoreFactory;
+import app.di3.ClientProviderFactory;
 import app.di3.ContentItemSourceBinding;
 import app.di3.ContentModule;
 import app.di3.ContentStoreFactory;
@@ -178,39 +262,60 @@ import app.di3.DefaultDispatcherFactory;
 import app.di3.DownloadControllerFactory;
 import app.di3.DownloadFacadeFactory;
 import app.di3.DownloadHelperFactory;
+import app.di3.DownloadManagerFactory;
+import app.di3.DownloadQueueFactory;
 import app.di3.DownloadRecordsFactory;
+import app.di3.DownloadRepositoryFactory2;
+import app.di3.DownloadSchedulerFactory;
+import app.di3.DownloadSelectorFactory;
+import app.di3.DownloadServiceFactory;
 import app.di3.DownloadSettingsFactory;
+import app.di3.DownloadSourceFactory;
 import app.di3.DownloadStoreFactory;
 import app.di3.DownloadTaskProviderFactory;
 import app.di3.EpubCallbackFactory;
 import app.di3.EpubViewerFactory;
+import app.di3.EventBusProviderFactory;
+import app.di3.FeatureFlagProviderFactory;
 import app.di3.FlagFactory;
+import app.di3.GatewayProviderFactory;
 import app.di3.GsonFactory;
 import app.di3.HomeFeedFactory;
 import app.di3.ImageLoaderConfigFactory;
 import app.di3.IoDispatcherFactory;
 import app.di3.IoDispatcherFactory2;
+import app.di3.ItemCallbacksFactory;
 import app.di3.ItemFilterBinding;
+import app.di3.IterableAnalyticsRepoFactory;
 import app.di3.KdProvidersModule;
 import app.di3.LibraryModule;
+import app.di3.MainDispatcherFactory;
 import app.di3.MediaItemFactoryBinding;
 import app.di3.MessageDismissListenerBinding;
 import app.di3.MessageEventHandlerBinding;
-import app.di3.PlaybackControllerFactory;
+import app.di3.NetworkClientFactory;
+import app.di3.NetworkMonitorFactory;
+import app.di3.NewInstanceFactory;
 import app.di3.PlaybackSourceFactory;
 import app.di3.PreferenceStoreFactory;
 import app.di3.ProvideArmadilloDownloadFactory;
+import app.di3.ProvideAudioSessionLoggerFactory;
+import app.di3.ProvideAudiobookChapterStoreFactory;
+import app.di3.ProvideChapterListenerFactory;
 import app.di3.ProvideCollectionRepositoryFactory;
 import app.di3.ProvideContributionApiFactory;
+import app.di3.ProvideDocumentSaverFactory;
+import app.di3.ProvideDocumentsCallbackFactory;
 import app.di3.ProvideDownloadFactory;
 import app.di3.ProvideDrmManagerFactory;
 import app.di3.ProvideItemListenersFactory;
 import app.di3.ProvideMediaBrowserFactory;
 import app.di3.ProvideNotificationBuilderFactory;
 import app.di3.ProvideSearchControllerFactory;
+import app.di3.ProvideSessionFactory;
+import app.di3.ProvideSyncCallbackFactory;
 import app.di3.ProvideWebViewAuthFactory;
 import app.di3.ProvidedServiceFactory;
-import app.di3.ReaderSessionFactory;
 import app.di3.ReadingProgressStoreFactory;
 import app.di3.RepositoryBindingsModule;
 import app.di3.RepositoryProviderFactory;
@@ -218,8 +323,10 @@ import app.di3.ResourcesFactory;
 import app.di3.ScranalyticsFactory;
 import app.di3.ScreenComponentProviderFactory;
 import app.di3.SearchProviderFactory;
+import app.di3.ServiceProviderFactory2;
 import app.di3.ServicesModule;
 import app.di3.UiComponentBinding;
+import app.di4.AudioStatusMonitor;
 import app.di6.HideDocFeedbackPromoViewModel;
 import app.di6.ServiceResourcesInjector;
 import app.dictionary.DefinitionViewModel;
@@ -247,9 +354,13 @@ import app.download.GlobalStatusBarManager;
 import app.download.SessionInjector;
 import app.download.TrackerInjector;
 import app.download.offline.DownloadOfflineHandler;
+import app.download.offline.SyncListener;
 import app.download.state.AudioPlayerPrefs;
 import app.download.state.AudioV3DownloadsMigration;
+import app.download.state.DocFileLoaderWrapper;
 import app.download.state.DownloadManagerTrigger;
+import app.download.state.DownloadScheduler;
+import app.download.state.SolvirelDownloadManager;
 import app.download2.DownloadViewModel;
 import app.emptystate.EmptyStateViewModel;
 import app.epubreader.launch.DocumentCenterNavHandler;
@@ -262,7 +373,11 @@ import app.factory.LoggerAdapter;
 import app.factory.ModelFactory;
 import app.featureflag.AccountFlowActivityInjector;
 import app.featureflag.RemoteFeatureFlagViewModel;
+import app.featureflag.SettingsActivityInjector;
+import app.featureflag.SettingsAudiobookFragmentInjector;
 import app.featureflag.SettingsPrivacyFragmentInjector;
+import app.featureflag.SolvvyWebActivityInjector;
+import app.featureflag.UpdatePaymentDialogActivityInjector;
 import app.follow.FollowFragment;
 import app.follow.viewmodel.FilteredPodcastsViewModel;
 import app.follow.viewmodel.FollowViewModel;
@@ -275,6 +390,7 @@ import app.home.StartupPromptViewModel;
 import app.homepage.hero.PageIndexViewModel;
 import app.inject.profile.ArticleListViewModel;
 import app.inject.profile.ProfileMembersInjector;
+import app.injection.PowerMonitor;
 import app.injection.application.AccountFlowNavHandler;
 import app.injection.application.BookPageOpener;
 import app.injection.application.CollectionNavHandler;
@@ -286,6 +402,8 @@ import app.injection.application.QuickViewNavHandlerV2;
 import app.injection.application.TooltipNavHandler;
 import app.injection.dialogs.DialogInjector;
 import app.injection.document.EpubReaderActivityInjector;
+import app.injection.document.ReviewDocumentFormActivityInjector;
+import app.injection.lazy.LazyInjector;
 import app.injection.lazy.ReadingHistoryIntroModule;
 import app.injection2.AudioPlayerInjector;
 import app.injection2.AudioPlayerViewModel;
@@ -294,17 +412,23 @@ import app.injection2.UserManager;
 import app.injection3.BillingViewModel;
 import app.injection3.FollowTooltipViewModel;
 import app.library.item.ArticleMembersInjector;
+import app.library.item.DocumentActionsMembersInjector;
 import app.library.item.LibraryItemModuleHandler;
 import app.library.item.LibraryItemViewModel;
+import app.library.sync.DocumentSyncRepository;
 import app.library2.AnnotationListBuilder;
 import app.library2.AvailableSoonActivityInjector;
+import app.library2.CollectionMapper;
 import app.library2.CollectionService;
 import app.library2.CollectionServiceMembersInjector;
 import app.library2.CollectionViewFragmentMembersInjector;
 import app.library2.CollectionsFragment;
+import app.library2.IdBatcher;
+import app.library2.LibraryActivityInjector;
 import app.library2.LibraryFragmentInjector;
 import app.library2.LibraryMembersInjector;
 import app.library2.LibraryServicesMembersInjector;
+import app.magazines.obnoren.ArticleViewModel;
 import app.magazines.obnoren.ObnoRenWithArticleListViewModel;
 import app.mapping.NotificationTransformer;
 import app.media.AppViewModelFactory;
@@ -320,8 +444,10 @@ import app.mediabrowser.MediaBrowserFeed;
 import app.mediabrowser.MediaItemFactory;
 import app.mediabrowser.MediaItemFactory2;
 import app.mediabrowser.StateFactory;
+import app.mediabrowser.StateInjector;
 import app.mediabrowser.TrustedClientChecker;
 import app.mediabrowser.ViewModelFactory;
+import app.mediabrowser.ViewModelInjector;
 import app.menu.MenuItemView;
 import app.messaging.MessageDismissListener;
 import app.messaging.MessageEventHandler;
@@ -347,13 +473,15 @@ import app.navigation.destinations.WazePermissionNavigator;
 import app.navigation.setup.AppNavLifecycleSetup;
 import app.network.NetworkMonitor;
 import app.network.api.ApiConfig;
-import app.network.status.DependencyFactory;
 import app.network.status.NetworkStatusRepository;
 import app.notes.NotesViewModel;
 import app.notes.ReaderViewModel;
 import app.notes.TocFragmentViewModel;
 import app.notificationcenter.NotificationCenterViewModel;
+import app.notifications.NotificationGenerator;
+import app.notifications4.ShowNotificationCase;
 import app.onboarding.OnboardingViewModel;
+import app.picasso.PicassoCacheManager;
 import app.plans.PlanSelectionViewModel;
 import app.player3.AudiobookChapterLoader;
 import app.podcast.PodcastEpisodeListFragment;
@@ -361,8 +489,10 @@ import app.podcast.episodes.PodcastEpisodeListModule;
 import app.podcast.navigation.DetailViewModelFactory;
 import app.podcast.navigation.NavigateToPodcastAllEpisodesCase;
 import app.preferences.AudioPreferences;
+import app.preferences.DownloadPrefs;
 import app.preferences.LanguagePreferencesImpl;
 import app.preferences.LocaleSource;
+import app.preferences.UgcAccessPrefs;
 import app.presentation.modules.BulkEditListModule;
 import app.presentation.modules.BulkEditSelectionHolder;
 import app.presentation.modules.FollowingRecentsModule;
@@ -377,6 +507,11 @@ import app.presenters.audio.AudioCellDataWarningDialogInjector;
 import app.presenters.audio.AudioErrorRetryDialogInjector;
 import app.presenters.audio.AudioRestartPreviewDialogInjector;
 import app.presenters.audio.AudioSystemErrorDialogInjector;
+import app.prilarix.PrilaRixRepo;
+import app.push.IterableAnalyticsRepo;
+import app.push.IterablePushController;
+import app.quanebex.QuaneBexRepoImpl;
+import app.quanebex.SyncRepositoryFactory;
 import app.reader.bookmarks.AnnotationListFragment;
 import app.reader.bookmarks.BookmarkPresenter;
 import app.reader.bookmarks.HighlightManager;
@@ -399,9 +534,11 @@ import app.reader.menu2.ReportIssuePresenter;
 import app.reader.menu2.WidgetMembersInjector;
 import app.reader.theme.CacheStore;
 import app.reader.theme.PreferencesReaderThemeStore;
+import app.reader.theme.ReaderColors;
 import app.reader.theme.ThemeManager2;
+import app.redeem.PromoTrackingParams;
+import app.redeem.PromoTrackingParamsFactory;
 import app.remote.RemoteApi;
-import app.repository.ServiceFactory;
 import app.repository.StatsigControllerImpl;
 import app.repository3.ModuleProviderFactory;
 import app.repository3.RepositoryModule;
@@ -421,23 +558,29 @@ import app.settings2.AppLocaleSetter;
 import app.sharedpref.SharedPrefRepositoryFactory;
 import app.sharequote.ShareQuoteViewModel;
 import app.snackbar.MaterialSnackbarPresenter;
+import app.sync2.AnnotationCloudRepository;
 import app.tellevo.CarouselViewAllNavigationCase;
+import app.tellevo.FaqArticleCase;
 import app.tellevo.ShowContributorListUseCase;
 import app.tellevo.SimpleDestinationNavigation;
 import app.tellevo.SimpleDestinationNavigationFactory;
+import app.tellevo.TermsOfServiceNavigation;
 import app.toast.MessageToastImpl;
 import app.ui.binding.ScreenComponentFactory;
 import app.ui.issues.IssueListModuleHandler;
 import app.ui.model.ChapterMembersInjector;
 import app.ui.model.DocumentCursorMembersInjector;
+import app.ui.model.DownloadHolder;
 import app.ui.model.GarteVoViewModel;
 import app.ui.model.NoteCreationViewModel;
 import app.ui.model.PagerMembersInjector;
 import app.ui.model.ReaderBaseMembersInjector;
 import app.ui.model.ReaderMembersInjectorB;
+import app.ui.model.ReaderMembersInjectorC;
 import app.ui.model.ReviewDocumentViewModel;
 import app.ui.model.ThumbnailViewModel;
 import app.ui.viewmodel.EventViewModel;
+import app.usecase.RemoveUserReviewOrVoteUseCase;
 import app.usecase.UpsellTextClickUseCase;
 import app.usecase.UpsellTextClickUseCaseFactory;
 import app.util3.DefaultHighlightMerger;
@@ -446,9 +589,12 @@ import app.util3.NetworkUtils;
 import app.util4.DateFormatter;
 import app.util4.HelperFactory;
 import app.viewer.DocumentMenuPresenter;
+import app.viewmodel.MapFactory2;
+import app.viewmodel.ViewModelFactoryMap;
 import app.waze.WazePermissionActivityInjector;
 import app.waze.WazeWakeUpReceiverInjector;
 import audio.AudioFragment;
+import audioplayer.AudioPlayerAnalytics;
 import audioplayer.AudioPrefs;
 import audioplayer.CrashReporter;
 import audioplayer.CrashReporterProvider;
@@ -538,6 +684,7 @@ import com.solvirel.app.home.RecentTitlesControllerFactory;
 import com.solvirel.app.library.AvailableSoonActivity;
 import com.solvirel.app.library.CollectionViewFragment;
 import com.solvirel.app.library.DocumentMenuController;
+import com.solvirel.app.library.DocumentMenuController_MembersInjector;
 import com.solvirel.app.library.EditCollectionFragment;
 import com.solvirel.app.library.LibraryFragment;
 import com.solvirel.app.library.LibraryHeaderView;
@@ -549,6 +696,7 @@ import com.solvirel.app.navigation.LegacyMainMenuLauncher;
 import com.solvirel.app.network.HttpErrorAlertActivity;
 import com.solvirel.app.network.HttpErrorAlertActivity_MembersInjector;
 import com.solvirel.app.notifications.SolvirelFcmListenerService;
+import com.solvirel.app.notifications.SolvirelFcmListenerServiceMembersInjector;
 import com.solvirel.app.payment.EndOfPreviewActivity;
 import com.solvirel.app.payment.EndOfPreviewActivityMembersInjector;
 import com.solvirel.app.payment.GalaxyGiftsActivity;
@@ -568,6 +716,7 @@ import com.solvirel.app.search.SearchViewModel;
 import com.solvirel.app.support.SupportActivity;
 import com.solvirel.app.support.SupportActivityInjector;
 import com.solvirel.app.ui.BugReportActivity;
+import com.solvirel.app.ui.BugReportActivityInjector;
 import com.solvirel.app.ui.CarouselPortraitMetadata;
 import com.solvirel.app.ui.CarouselPortraitMetadataInjector;
 import com.solvirel.app.ui.CohesiveContentThumbnail;
@@ -592,6 +741,7 @@ import com.solvirel.app.ui.SplashActivityInjector;
 import com.solvirel.app.ui.ViewFieldInjector;
 import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
+import com.solvirel.app.ui.dialogs.DefaultFormDialogActivityInjector;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogInjector;
 import com.solvirel.app.ui.dialogs.ListDialogFragment;
 import com.solvirel.app.ui.dialogs.SolvirelDialogFragment;
@@ -622,6 +772,11 @@ import com.solvirel.controller.background_jobs.NotificationsApiRequestWorker;
 import com.solvirel.data.api.ApiRepositoryImpl;
 import com.solvirel.data.db.room.AbstractSolvirelRoomDb;
 import com.solvirel.data.download.AudiobookRedownloadMigration;
+import com.solvirel.data.download.CacheCleaner;
+import com.solvirel.data.download.DownloadConfig;
+import com.solvirel.data.download.DownloadController;
+import com.solvirel.data.download.DownloadEventHandler;
+import com.solvirel.data.download.DownloadManagerFactory2;
 import com.solvirel.data.download.DownloadNotifier;
 import com.solvirel.data.download.DownloadQueue;
 import com.solvirel.data.download.DownloadRepository;
@@ -662,6 +817,7 @@ import com.solvirel.presentation.document.EpubSearchFragment;
 import com.solvirel.presentation.document.NoteEditorFragment;
 import com.solvirel.presentation.document.NotesBookmarksFragment;
 import com.solvirel.presentation.document.TableOfContentsFragment;
+import com.solvirel.presentation.thumbnail.ThumbnailView;
 import com.solvirel.presentationia.account.LogoutConfirmationDialogPresenter;
 import com.solvirel.presentationia.audioplayer.AudioExitDialogPresenter;
 import com.solvirel.presentationia.dialogs.AlertDialogPresenter;
@@ -713,10 +869,13 @@ import dagger.internal.Provider;
 import destinations.GalaxyGiftsNavigationGraph;
 import destinations.NavigationRouter;
 import destinations.RatingAndReviewNavigationGraph;
+import destinations.StateHolder;
+import devicemonitor.DeviceMonitor;
 import di.injectors.LanguagePreferencesDialogPresenterMembersInjector;
 import di.injectors.QAServerDialogPresenterMembersInjector;
 import digest.DigestFragment;
 import discover.articlelist.ArticleListModule;
+import discover.articlelist.DocumentMembersInjector;
 import discover.libraryempty.LibraryEmptyStateViewModel;
 import divider.DividerItemDecorator;
 import divider.GridDividerDecorator;
@@ -737,12 +896,15 @@ import feedback.FeedbackFragment;
 import filters.FilterChipView;
 import filters.FilterFragment;
 import filters.FilterSheetFragment;
+import follow.FollowStore;
 import followers.FollowButtonView;
 import followers.FollowersFragment;
 import followers.FollowingFragment;
+import following.FollowRepository;
 import font.FontPickerView;
 import garlero.GarleRoViewModel;
 import gifts.GiftFragment;
+import graphs.SettingsNavigationGraph;
 import grid.GridFragment;
 import header.HeaderTitleView;
 import header.HeaderView;
@@ -758,8 +920,12 @@ import kotlin.coroutines.CoroutineContext;
 import layout.LayoutSettingsView;
 import lifecycle.AppLifecycleTracker;
 import links.DeepLinkHandler;
+import loading.CallbackProviderFactory;
+import loading.DocumentsCallback;
+import loading.DocumentsSource;
 import localeconfig.LocaleSettingsRepository;
 import locked.MonthlyLimitTracker;
+import locked.MonthlyLimitTrackerFactory;
 import logging.AppLogger;
 import logging.Logger2;
 import lookup.LookupFragment;
@@ -777,6 +943,7 @@ import narrator.NarratorFragment;
 import navgraph.BroadcastNavigationGraph;
 import navgraphs.HelpCenterNavGraph;
 import navgraphs.LoggedOutAlertNavGraph;
+import navgraphs.ReviewFormNavigationGraph;
 import navgraphs.SettingsNotificationsNavGraph;
 import navigation.AppNavigationGraph;
 import navigation.FragmentExchanger;
@@ -850,6 +1017,7 @@ import ratings.RatingViewHolder;
 import ratings.RatingViewHolderMembersInjector;
 import ratings.ReviewController;
 import ratings.ReviewControllerFactory;
+import ratings.ReviewControllerMembersInjector;
 import reader.ReaderFragment;
 import reader.ReaderOverlayView;
 import review.ReviewFragment;
@@ -898,14 +1066,24 @@ import tabs.TabItemView;
 import tabs.TabsFragment;
 import tag.TagView;
 import text.TextSettingsView;
+import theme.ThemeManagerBridge;
 import tile.TileView;
 import toc.TocFragment;
 import toc.TocHeaderView;
 import toc.TocItemView;
 import topic.TopicFragment;
 import trending.TrendingFragment;
+import ui.CacheDataCase;
 import ui.CaseToNavigateAudiobookPreferences;
+import ui.CaseToNavigateBrandSeparation;
+import ui.CaseToNavigateDownloadSettings;
+import ui.ClearCacheDataCase;
 import ui.CurrentServerCase;
+import ui.NavigateAccountCase;
+import ui.NavigateToLanguagePreferencesCase;
+import ui.NavigateToNotificationsSettingsCase;
+import ui.NavigateToOpenSourceLicensesCase;
+import ui.NavigateToPrivacySettingsCase;
 import ui.SecretSettingsCase;
 import ui.TelleVoDeviceStorage;
 import ui.contracts.ScreenContract;
@@ -930,26 +1108,68 @@ public final class DaggerAppComponent implements AppComponent {
   private final KdProvidersModule kdProvidersModule;
   private final AppProvidersModule appProvidersModule;
   private final AnalyticsModule analyticsModule;
+  private final AccountModule accountModule;
   private final BindingModule bindingModule;
   private final ContentModule contentModule;
   private final LibraryModule libraryModule;
   private final RepositoryBindingsModule repositoryBindingsModule;
   private final AudioModule audioModule;
+  private final app.di.providers.AppProvidersModule providersModule;
   private final RepositoryModule repositoryModule;
   private final AppModule2 appModule2;
   private final CrashReporterProvider crashReporterProvider;
   private final AppCoreModule appCoreModule;
   private final AppModule appModule;
 
+  private Provider<Context> contextProvider;
+  private Provider<AbstractSolvirelRoomDb> abstractSolvirelRoomDbProvider;
+  private Provider<LibraryDaoImpl> libraryDaoImplProvider;
+  private Provider<Application> applicationProvider;
+  private Provider<ApiConfigAdapter> apiConfigAdapterProvider;
+  private Provider<LoggerAdapter> loggerAdapterProvider;
+  private Provider<Logger2> logger2Provider;
+  private Provider<NotificationTransformer> notificationTransformerProvider;
+  private Provider<ApiRepositoryImpl> apiRepositoryImplProvider;
+  private Provider<CoroutineContext> coroutineContextIoDispatcherProvider;
   private Provider<com.google.gson.Gson> gsonProvider;
+  private Provider<SyncListener> syncListenerProvider;
+  private Provider<ReviewRepository> reviewRepositoryProvider;
+  private Provider<AnnotationRepository> annotationRepositoryProvider;
+  private Provider<CollectionSync> collectionSyncProvider;
+  private Provider<NotificationGateway> notificationGatewayProvider;
+  private Provider<DocumentsDbAdapter> documentsDbAdapterProvider;
+  private Provider<LibraryStore> libraryStoreProvider;
+  private Provider<AppsFlyerRepository> appsFlyerRepositoryProvider;
+  private Provider<PlaybackTraceLogger> playbackTraceLoggerProvider;
+  private Provider<PlaybackAnalyticsLogger> playbackAnalyticsLoggerProvider;
+  private Provider<com.google.firebase.analytics.FirebaseAnalytics> firebaseAnalyticsProvider;
+  private Provider<FirebaseEventLogger> firebaseEventLoggerProvider;
+  private Provider<ProgressListener> progressListenerProvider;
+  private Provider<ScranalyticsTracker> scranalyticsTrackerProvider;
+  private Provider<EventTracker> eventTrackerProvider;
+  private Provider<IterablePushController> iterablePushControllerProvider;
+  private Provider<IterableAnalyticsRepo> iterableAnalyticsRepoProvider;
+  private Provider<IterableInAppAnalytics> iterableInAppAnalyticsProvider;
+  private Provider<NavigationListener> navigationListenerProvider;
+  private Provider<CrashReporter> audioplayerCrashReporterProvider;
+  private Provider<UserMonitoringController> userMonitoringControllerProvider;
+  private Provider<CompositeAnalyticsTracker> compositeAnalyticsTrackerProvider;
+  private Provider<android.content.res.Resources> resourcesProvider;
+  private Provider<EpubViewerListener> epubViewerListenerProvider;
+  private Provider<ViewerCallbacks> viewerCallbacksProvider;
+  private Provider<PreferencesReaderThemeStore> preferencesReaderThemeStoreProvider;
+  private Provider<CacheStore> cacheStoreProvider;
+  private Provider<ThemeManager2> themeManager2Provider;
+  private Provider<EpubViewerController> epubViewerControllerProvider;
+  private Provider<ProgressRepository> progressRepositoryProvider;
+  private Provider<HighlightMerger> highlightMergerProvider;
+  private Provider<FollowStore> followStoreProvider;
+  private Provider<FollowRepository> followRepositoryProvider;
+  private Provider<AnnotationCloudRepository> annotationCloudRepositoryProvider;
   private Provider<AccountFlowNavHandler> accountFlowNavHandlerProvider;
   private Provider<HomeNavConfig> homeNavConfigProvider;
   private Provider<RatingAndReviewNavigationGraph> ratingAndReviewNavigationGraphProvider;
   private Provider<ReviewController> reviewControllerProvider;
-  private Provider<LoggerAdapter> loggerAdapterProvider;
-  private Provider<Logger2> logger2Provider;
-  private Provider<ApiConfigAdapter> apiConfigAdapterProvider;
-  private Provider<android.content.res.Resources> resourcesProvider;
   private Provider<AppLocaleSetter> appLocaleSetterProvider;
   private Provider<LocaleSettingsRepository> localeSettingsRepositoryProvider;
   private Provider<CurrentServerCase> currentServerCaseProvider;
@@ -961,20 +1181,31 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DocumentActionListener> documentActionListenerProvider;
   private Provider<HomeRepository> homeRepositoryProvider;
   private Provider<DownloadRepository> downloadRepositoryProvider;
-  private Provider<PreferencesReaderThemeStore> preferencesReaderThemeStoreProvider;
-  private Provider<CacheStore> cacheStoreProvider;
-  private Provider<ThemeManager2> themeManager2Provider;
   private Provider<TooltipNavHandler> tooltipNavHandlerProvider;
   private Provider<TooltipNavConfig> tooltipNavConfigProvider;
-  private Provider<Application> applicationProvider;
-  private Provider<NotificationTransformer> notificationTransformerProvider;
-  private Provider<ApiRepositoryImpl> apiRepositoryImplProvider;
-  private Provider<CoroutineContext> coroutineContextIoDispatcherProvider;
-  private Provider<DocumentsDbAdapter> documentsDbAdapterProvider;
-  private Provider<AudioEncryptionStore> audioEncryptionStoreProvider;
-  private Provider<Context> contextProvider;
-  private Provider<StatsigControllerImpl> statsigControllerImplProvider;
+  private Provider<DocFileLoaderWrapper> docFileLoaderWrapperProvider;
+  private Provider<android.accounts.AccountManager> accountManagerProvider;
+  private Provider<app.injection2.UserManager.Auth0Client> auth0ClientProvider;
+  private Provider<ReviewStore> reviewStoreProvider;
+  private Provider<DatabaseRunner> databaseRunnerProvider;
+  private Provider<SyncCallback> syncCallbackProvider;
+  private Provider<AudiobookChapterCleaner> audiobookChapterCleanerProvider;
+  private Provider<ChapterListener> chapterListenerProvider;
+  private Provider<CollectionDataSource> collectionDataSourceProvider;
+  private Provider<CollectionRepository> collectionRepositoryProvider;
+  private Provider<PromoTrackingParams> promoTrackingParamsProvider;
+  private Provider<HomeContentTypeStore> homeContentTypeStoreProvider;
+  private Provider<SerializedFileCache> serializedFileCacheProvider;
+  private Provider<AnnotationsSerializer> annotationsSerializerProvider;
+  private Provider<AnnotationsResponseCache> annotationsResponseCacheProvider;
+  private Provider<ItemStoreImpl> itemStoreImplProvider;
+  private Provider<ItemStore> itemStoreProvider;
   private Provider<JalmeZaChoiceReader> jalmeZaChoiceReaderProvider;
+  private Provider<BillingRepository> billingRepositoryProvider;
+  private Provider<billing.BillingRepository> billingBillingRepositoryProvider;
+  private Provider<UserManager> userManagerProvider;
+  private Provider<AudioEncryptionStore> audioEncryptionStoreProvider;
+  private Provider<StatsigControllerImpl> statsigControllerImplProvider;
   private Provider<ExperimentationRepositoryImpl> experimentationRepositoryImplProvider;
   private Provider<Boolean> booleanProvider;
   private Provider<ScreenComponentFactory> screenComponentFactoryProvider;
@@ -994,7 +1225,39 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StateHolder25> stateHolder25Provider;
   private Provider<app.factories2.NavigationRouter> factories2NavigationRouterProvider;
   private Provider<SimpleDestinationNavigation> simpleDestinationNavigationProvider;
-  private Provider<HomeContentTypeStore> homeContentTypeStoreProvider;
+  private Provider<androidx.work.WorkManager> workManagerProvider;
+  private Provider<DownloadScheduler> downloadSchedulerProvider;
+  private Provider<CoroutineContext> coroutineContextDefaultDispatcherProvider;
+  private Provider<WidevineLicenseManager> widevineLicenseManagerProvider;
+  private Provider<PlaybackEngine> playbackEngineProvider;
+  private Provider<DownloadPrefs> downloadPrefsProvider;
+  private Provider<QuaneBexRepoImpl> quaneBexRepoImplProvider;
+  private Provider<SolvirelDownloadManager> solvirelDownloadManagerProvider;
+  private Provider<AudiobookNotificationBuilder> audiobookNotificationBuilderProvider;
+  private Provider<DownloadStorage> downloadStorageProvider;
+  private Provider<DownloadStateManagerImpl> downloadStateManagerImplProvider;
+  private Provider<DownloadStateManager> downloadStateManagerProvider;
+  private Provider<NotificationFactory> notificationFactoryProvider;
+  private Provider<MediaBrowserController> mediaBrowserControllerProvider;
+  private Provider<DrmManager> drmManagerProvider;
+  private Provider<AudiobookTokenFetcher> audiobookTokenFetcherProvider;
+  private Provider<RequestSource> requestSourceProvider;
+  private Provider<PlaylistManager> playlistManagerProvider;
+  private Provider<PlaybackSource> playbackSourceProvider;
+  private Provider<AudiobookChapterLoader> audiobookChapterLoaderProvider;
+  private Provider<AudiobookPlaylistResolver> audiobookPlaylistResolverProvider;
+  private Provider<PodcastPlayableProvider> podcastPlayableProviderProvider;
+  private Provider<app.data.sources.ItemCallbacks.Listener[]> listenerArrayProvider;
+  private Provider<PlaylistUriRouter> playlistUriRouterProvider;
+  private Provider<ItemCallbacks> itemCallbacksProvider;
+  private Provider<AudiobookPlayableSource> audiobookPlayableSourceProvider;
+  private Provider<IndexedSource> indexedSourceProvider;
+  private Provider<DownloadConfig> downloadConfigProvider;
+  private Provider<DownloadEventHandler> downloadEventHandlerProvider;
+  private Provider<DownloadController> downloadControllerProvider;
+  private Provider<DownloadStateWatcher> downloadStateWatcherProvider;
+  private Provider<com.solvirel.data.download.SolvirelDownloadManager> downloadSolvirelDownloadManagerProvider;
+  private Provider<OfflineManager> offlineManagerProvider;
   private Provider<DocumentCenterNavHandler> documentCenterNavHandlerProvider;
   private Provider<DocumentCenterNavConfig> documentCenterNavConfigProvider;
   private Provider<AppNavigationGraph> appNavigationGraphProvider;
@@ -1002,6 +1265,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MediaRepository> mediaRepositoryProvider;
   private Provider<GalaxyGiftsNavigationGraph> galaxyGiftsNavigationGraphProvider;
   private Provider<LoggedOutAlertNavGraph> loggedOutAlertNavGraphProvider;
+  private Provider<CaseToLogEvent> caseToLogEventProvider;
   private Provider<SettingsNotificationsNavGraph> settingsNotificationsNavGraphProvider;
   private Provider<HomeTabsManager> homeTabsManagerProvider;
   private Provider<DownloadTracker> downloadTrackerProvider;
@@ -1010,49 +1274,55 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<FragmentExchanger> fragmentExchangerProvider;
   private Provider<LegacyMainMenuLauncher> legacyMainMenuLauncherProvider;
   private Provider<ReadingTabRules> readingTabRulesProvider;
+  private Provider<mp.M_2> m_2Provider;
+  private Provider<UserAccountRepository> userAccountRepositoryProvider;
+  private Provider<AccountRepository> accountRepositoryProvider;
   private Provider<HelpCenterNavGraph> helpCenterNavGraphProvider;
   private Provider<AudioPreferences> audioPreferencesProvider;
   private Provider<SharedPrefDataRepositoryImpl> sharedPrefDataRepositoryImplProvider;
   private Provider<SharedPrefsRepository> sharedPrefsRepositoryProvider;
-  private Provider<BillingRepository> billingRepositoryProvider;
-  private Provider<billing.BillingRepository> billingBillingRepositoryProvider;
+  private Provider<ReviewFormNavigationGraph> reviewFormNavigationGraphProvider;
   private Provider<AbTestManager> abTestManagerProvider;
   private Provider<CollectionNavHandler> collectionNavHandlerProvider;
   private Provider<CollectionNavConfig> collectionNavConfigProvider;
   private Provider<SecretSettingsCase> secretSettingsCaseProvider;
+  private Provider<ReaderColors> readerColorsProvider;
   private Provider<ContentRepository> contentRepositoryProvider;
+  private Provider<NotificationGenerator> notificationGeneratorProvider;
+  private Provider<ShowNotificationCase> showNotificationCaseProvider;
+  private Provider<StateHolder> stateHolderProvider;
   private Provider<MainMenuNavConfig> mainMenuNavConfigProvider;
   private Provider<SupportNavConfig> supportNavConfigProvider;
   private Provider<TaskScheduler> taskSchedulerProvider;
-  private Provider<AbstractSolvirelRoomDb> abstractSolvirelRoomDbProvider;
-  private Provider<LibraryDaoImpl> libraryDaoImplProvider;
-  private Provider<CollectionDataSource> collectionDataSourceProvider;
-  private Provider<CollectionRepository> collectionRepositoryProvider;
   private Provider<TelleVoDeviceStorage> telleVoDeviceStorageProvider;
-  private Provider<AudiobookNotificationBuilder> audiobookNotificationBuilderProvider;
-  private Provider<DownloadStorage> downloadStorageProvider;
-  private Provider<DownloadStateManagerImpl> downloadStateManagerImplProvider;
-  private Provider<DownloadStateManager> downloadStateManagerProvider;
-  private Provider<NotificationFactory> notificationFactoryProvider;
-  private Provider<MediaBrowserController> mediaBrowserControllerProvider;
+  private Provider<PlayerItem> playerItemProvider;
+  private Provider<PowerMonitor> powerMonitorProvider;
+  private Provider<AudioStatusMonitor> audioStatusMonitorProvider;
+  private Provider<DeviceMonitor> deviceMonitorProvider;
+  private Provider<AudioAnalytics> audioAnalyticsProvider;
+  private Provider<AudioSessionLogger> audioSessionLoggerProvider;
+  private Provider<AudioAnalyticsBridge> audioAnalyticsBridgeProvider;
+  private Provider<AudioPlayerAnalytics> audioPlayerAnalyticsProvider;
   private Provider<AudioPrefsBridge> audioPrefsBridgeProvider;
   private Provider<AudioPrefs> audioPrefsProvider;
+  private Provider<PrilaRixRepo> prilaRixRepoProvider;
+  private Provider<DocumentSyncRepository> documentSyncRepositoryProvider;
   private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
-  private Provider<CrashReporter> crashReporterProvider;
   private Provider<navigation.DevFeaturesCategoryListNavGraph> devFeaturesCategoryListNavGraphProvider;
   private Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
+  private Provider<CaseOfPageViewed> caseOfPageViewedProvider;
   private Provider<JumpBackInPreferences> jumpBackInPreferencesProvider;
   private Provider<SettingsStore> settingsStoreProvider;
   private Provider<MainMenuRules> mainMenuRulesProvider;
   private Provider<AudiobookPlaybackController> audiobookPlaybackControllerProvider;
   private Provider<CacheManager> cacheManagerProvider;
-  private Provider<EpubViewerListener> epubViewerListenerProvider;
-  private Provider<ViewerCallbacks> viewerCallbacksProvider;
-  private Provider<EpubViewerController> epubViewerControllerProvider;
   private Provider<ViewerNavigator> viewerNavigatorProvider;
   private Provider<EpubReaderLauncher> epubReaderLauncherProvider;
   private Provider<PageNavigationRules> pageNavigationRulesProvider;
   private Provider<QuickViewRules> quickViewRulesProvider;
+  private Provider<CaseToLogSearchTabViewEnd> caseToLogSearchTabViewEndProvider;
+  private Provider<LogSearchTabViewStart> logSearchTabViewStartProvider;
+  private Provider<SettingsNavigationGraph> settingsNavigationGraphProvider;
   private Provider<FallbackIssueNavConfig> fallbackIssueNavConfigProvider;
   private Provider<ConfigRepository> configRepositoryProvider;
   private Provider<SyncManager> syncManagerProvider;
@@ -1060,63 +1330,86 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<QuickViewNavHandlerV2> quickViewNavHandlerV2Provider;
   private Provider<DrawerNavConfig> drawerNavConfigProvider;
   private Provider<DateFormatter> dateFormatterProvider;
+  private Provider<ThemeManagerBridge> themeManagerBridgeProvider;
   private Provider<ThemeBridge> themeBridgeProvider;
   private Provider<WazePermissionNavigator> wazePermissionNavigatorProvider;
-  private Provider<AudiobookTokenFetcher> audiobookTokenFetcherProvider;
-  private Provider<CoroutineContext> coroutineContextDefaultDispatcherProvider;
+  private Provider<FaqArticleCase> faqArticleCaseProvider;
+  private Provider<TermsOfServiceNavigation> termsOfServiceNavigationProvider;
   private Provider<AnnotationsSortPreferences> annotationsSortPreferencesProvider;
   private Provider<TitledItem> titledItemProvider;
-  private Provider<HighlightMerger> highlightMergerProvider;
-  private Provider<ItemStoreImpl> itemStoreImplProvider;
-  private Provider<ItemStore> itemStoreProvider;
+  private Provider<UgcAccessPrefs> ugcAccessPrefsProvider;
+  private Provider<MonthlyLimitTracker> monthlyLimitTrackerProvider;
+  private Provider<IdBatcher> idBatcherProvider;
+  private Provider<CollectionMapper> collectionMapperProvider;
   private Provider<AnnotationListBuilder> annotationListBuilderProvider;
+  private Provider<ContributionApi> contributionApiProvider;
+  private Provider<AudiobookChapterRepository> audiobookChapterRepositoryProvider;
+  private Provider<AudiobookChapterStore> audiobookChapterStoreProvider;
   private Provider<UserApi> userApiProvider;
+  private Provider<DocumentsSource> documentsSourceProvider;
+  private Provider<DocumentsCallback> documentsCallbackProvider;
+  private Provider<DocumentSaver> documentSaverProvider;
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
   private Provider<NavigateToPodcastAllEpisodesCase> navigateToPodcastAllEpisodesCaseProvider;
   private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
+  private Provider<CaseToNavigateToModuleDestination> caseToNavigateToModuleDestinationProvider;
+  private Provider<CaseOfModuleViewed> caseOfModuleViewedProvider;
+  private Provider<CaseToNavigateToModuleRecommendation> caseToNavigateToModuleRecommendationProvider;
+  private Provider<CaseOfRecommendationViewed> caseOfRecommendationViewedProvider;
   private Provider<CarouselViewAllNavigationCase> carouselViewAllNavigationCaseProvider;
   private Provider<WebViewAuthenticationControllerImpl> webViewAuthenticationControllerImplProvider;
   private Provider<WebViewAuthenticator> webViewAuthenticatorProvider;
-  private Provider<PlayerItem> playerItemProvider;
+  private Provider<ArmadilloPlaybackTracker> armadilloPlaybackTrackerProvider;
+  private Provider<com.squareup.picasso.Picasso> picassoProvider;
+  private Provider<PicassoCacheManager> picassoCacheManagerProvider;
+  private Provider<CacheCleaner> cacheCleanerProvider;
+  private Provider<ClearCacheDataCase> clearCacheDataCaseProvider;
+  private Provider<CacheDataCase> cacheDataCaseProvider;
+  private Provider<RecentTitlesController> recentTitlesControllerProvider;
+  private Provider<JumpBackInController> jumpBackInControllerProvider;
+  private Provider<DownloadManagerTrigger> downloadManagerTriggerProvider;
   private Provider<GlobalStatusBarDataSource> globalStatusBarDataSourceProvider;
   private Provider<OfflineCondition> offlineConditionProvider;
+  private Provider<RemoveUserReviewOrVoteUseCase> removeUserReviewOrVoteUseCaseProvider;
   private Provider<TrustedClientChecker> trustedClientCheckerProvider;
   private Provider<ItemFilter> itemFilterProvider;
   private Provider<MediaBrowserFeed> mediaBrowserFeedProvider;
   private Provider<ContentItemSource> contentItemSourceProvider;
   private Provider<MediaItemFactory2> mediaItemFactory2Provider;
   private Provider<MediaItemFactory> mediaItemFactoryProvider;
+  private Provider<NavigateToNotificationsSettingsCase> navigateToNotificationsSettingsCaseProvider;
   private Provider<MessageToastImpl> messageToastImplProvider;
   private Provider<MessageEventHandler> messageEventHandlerProvider;
   private Provider<SolvirelApiRepository> solvirelApiRepositoryProvider;
   private Provider<RequestExecutor> requestExecutorProvider;
   private Provider<SearchWebViewControllerImpl> searchWebViewControllerImplProvider;
   private Provider<SearchWebViewController> searchWebViewControllerProvider;
-  private Provider<DrmManager> drmManagerProvider;
-  private Provider<RequestSource> requestSourceProvider;
-  private Provider<PlaylistManager> playlistManagerProvider;
-  private Provider<PlaybackSource> playbackSourceProvider;
-  private Provider<AudiobookChapterLoader> audiobookChapterLoaderProvider;
-  private Provider<AudiobookPlaylistResolver> audiobookPlaylistResolverProvider;
-  private Provider<PodcastPlayableProvider> podcastPlayableProviderProvider;
-  private Provider<app.data.sources.ItemCallbacks.Listener[]> listenerArrayProvider;
+  private Provider<NavigateAccountCase> navigateAccountCaseProvider;
+  private Provider<CaseToNavigateBrandSeparation> caseToNavigateBrandSeparationProvider;
   private Provider<CaseToNavigateAudiobookPreferences> caseToNavigateAudiobookPreferencesProvider;
+  private Provider<NavigateToLanguagePreferencesCase> navigateToLanguagePreferencesCaseProvider;
+  private Provider<CaseToNavigateDownloadSettings> caseToNavigateDownloadSettingsProvider;
+  private Provider<NavigateToPrivacySettingsCase> navigateToPrivacySettingsCaseProvider;
+  private Provider<NavigateToOpenSourceLicensesCase> navigateToOpenSourceLicensesCaseProvider;
+  private Provider<app.audio.download.AudioV3SwitchCleaner> audioV3SwitchCleanerProvider;
+  private Provider<app.audio.download.AudioV2SwitchCleaner> audioV2SwitchCleanerProvider;
   private Provider<LanguagePreferencesImpl> languagePreferencesImplProvider;
   private Provider<Scranalytics> scranalyticsProvider;
   private Provider<RequestFactory> requestFactoryProvider;
   private Provider<LocaleSource> localeSourceProvider;
   private Provider<CleanupHandler> cleanupHandlerProvider;
-  private Provider<ContributionApi> contributionApiProvider;
   private Provider<AudiobookRedownloadMigration> audiobookRedownloadMigrationProvider;
   private Provider<AudioPlayerPrefs> audioPlayerPrefsProvider;
   private Provider<AudioV3DownloadsMigration> audioV3DownloadsMigrationProvider;
-  private Provider<RecentTitlesController> recentTitlesControllerProvider;
   private Provider<IntentNavDestinationMapper> intentNavDestinationMapperProvider;
   private Provider<MainNavigator> mainNavigatorProvider;
   private Provider<AppNavLifecycleSetup> appNavLifecycleSetupProvider;
   private Provider<SearchWebViewState> searchWebViewStateProvider;
   private Provider<ItemListStore> itemListStoreProvider;
+  private Provider<java.util.Map> mapAssistedViewModelsProvider;
+  private Provider<java.util.Map> mapViewModelsProvider;
+  private Provider<ViewModelFactoryMap> viewModelFactoryMapProvider;
 
   private DaggerAppComponent(Application application, AppCoreModule appCoreModule, AppModule appModule) {
     this.application = application;
@@ -1126,11 +1419,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.kdProvidersModule = new KdProvidersModule();
     this.appProvidersModule = new AppProvidersModule();
     this.analyticsModule = new AnalyticsModule();
+    this.accountModule = new AccountModule();
     this.bindingModule = new BindingModule();
     this.contentModule = new ContentModule();
     this.libraryModule = new LibraryModule();
     this.repositoryBindingsModule = new RepositoryBindingsModule();
     this.audioModule = new AudioModule();
+    this.providersModule = new app.di.providers.AppProvidersModule();
     this.repositoryModule = new RepositoryModule();
     this.appModule2 = new AppModule2();
     this.crashReporterProvider = new CrashReporterProvider();
@@ -1142,15 +1437,55 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void initialize() {
+    this.contextProvider = ContextFactory.create(appCoreModule);
+    this.abstractSolvirelRoomDbProvider = DoubleCheck.provider(() -> AbstractSolvirelRoomDb.create(contextProvider.get()));
+    this.libraryDaoImplProvider = () -> new LibraryDaoImpl(abstractSolvirelRoomDbProvider.get());
+    this.applicationProvider = InstanceFactory.create(application);
+    this.apiConfigAdapterProvider = () -> new ApiConfigAdapter();
+    this.loggerAdapterProvider = ModelFactory.getInstance();
+    this.logger2Provider = ProvidesFactoryFourth.create(appModule2, loggerAdapterProvider::get);
+    this.notificationTransformerProvider = () -> new NotificationTransformer(logger2Provider.get());
+    this.apiRepositoryImplProvider = DoubleCheck.provider(ApiRepositoryImpl_Factory.create(applicationProvider::get, apiConfigAdapterProvider::get, notificationTransformerProvider::get));
+    this.coroutineContextIoDispatcherProvider = IoDispatcherFactory.create(appCoreModule);
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appCoreModule));
+    this.syncListenerProvider = ProvidesFactoryTwentyFourth.create(appModule2, applicationProvider::get, gsonProvider::get, logger2Provider::get);
+    this.reviewRepositoryProvider = DoubleCheck.provider(SyncWorkerFactory.create(libraryDaoImplProvider::get, apiRepositoryImplProvider::get, coroutineContextIoDispatcherProvider::get, syncListenerProvider::get, logger2Provider::get));
+    this.annotationRepositoryProvider = DoubleCheck.provider(TaskRunnerFactory.create(libraryDaoImplProvider::get, apiRepositoryImplProvider::get, coroutineContextIoDispatcherProvider::get, syncListenerProvider::get, logger2Provider::get));
+    this.collectionSyncProvider = ChannelFactory.create(libraryDaoImplProvider::get, apiRepositoryImplProvider::get, coroutineContextIoDispatcherProvider::get, syncListenerProvider::get, logger2Provider::get);
+    this.notificationGatewayProvider = ReaderSessionFactory.create(libraryDaoImplProvider::get, apiRepositoryImplProvider::get, coroutineContextIoDispatcherProvider::get, logger2Provider::get);
+    this.documentsDbAdapterProvider = DoubleCheck.provider(PreferenceStoreFactory.create(appModule));
+    this.libraryStoreProvider = DoubleCheck.provider(DependencyFactory.create(documentsDbAdapterProvider::get));
+    this.appsFlyerRepositoryProvider = DoubleCheck.provider(() -> new AppsFlyerRepository());
+    this.playbackTraceLoggerProvider = () -> new PlaybackTraceLogger(logger2Provider.get());
+    this.playbackAnalyticsLoggerProvider = ProvidesFactoryFirst.create(appModule2, playbackTraceLoggerProvider::get);
+    this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(analyticsModule, applicationProvider::get));
+    this.firebaseEventLoggerProvider = () -> new FirebaseEventLogger(firebaseAnalyticsProvider.get());
+    this.progressListenerProvider = ClientProviderFactory.create(analyticsModule, firebaseEventLoggerProvider::get);
+    this.scranalyticsTrackerProvider = DoubleCheck.provider(() -> new ScranalyticsTracker());
+    this.eventTrackerProvider = DoubleCheck.provider(GatewayProviderFactory.create(analyticsModule, scranalyticsTrackerProvider::get));
+    this.iterablePushControllerProvider = DoubleCheck.provider(() -> new IterablePushController(applicationProvider.get()));
+    this.iterableAnalyticsRepoProvider = DoubleCheck.provider(IterableAnalyticsRepoFactory.create(repositoryBindingsModule, iterablePushControllerProvider::get));
+    this.iterableInAppAnalyticsProvider = DoubleCheck.provider(() -> new IterableInAppAnalytics(iterableAnalyticsRepoProvider.get()));
+    this.navigationListenerProvider = FeatureFlagProviderFactory.create(analyticsModule, iterableInAppAnalyticsProvider::get);
+    this.audioplayerCrashReporterProvider = ModuleProvidesFactory.create(crashReporterProvider);
+    this.userMonitoringControllerProvider = DoubleCheck.provider(() -> new UserMonitoringController(audioplayerCrashReporterProvider.get()));
+    this.compositeAnalyticsTrackerProvider = DoubleCheck.provider(PresenterFactory.create(appsFlyerRepositoryProvider::get, playbackAnalyticsLoggerProvider::get, progressListenerProvider::get, eventTrackerProvider::get, navigationListenerProvider::get, userMonitoringControllerProvider::get));
+    this.resourcesProvider = ResourcesFactory.create(appCoreModule);
+    this.epubViewerListenerProvider = EpubViewerHelperFactory.create(coroutineContextIoDispatcherProvider::get, resourcesProvider::get);
+    this.viewerCallbacksProvider = EpubCallbackFactory.create(repositoryBindingsModule, epubViewerListenerProvider::get);
+    this.preferencesReaderThemeStoreProvider = DoubleCheck.provider(() -> new PreferencesReaderThemeStore());
+    this.cacheStoreProvider = DoubleCheck.provider(CacheStoreFactory.create(kdProvidersModule, preferencesReaderThemeStoreProvider::get));
+    this.themeManager2Provider = () -> new ThemeManager2(cacheStoreProvider.get());
+    this.epubViewerControllerProvider = DoubleCheck.provider(EpubViewerControllerFactory.create(gsonProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, viewerCallbacksProvider::get, resourcesProvider::get, themeManager2Provider::get));
+    this.progressRepositoryProvider = DoubleCheck.provider(EpubViewerPresenterFactory.create(libraryStoreProvider::get, apiRepositoryImplProvider::get, coroutineContextIoDispatcherProvider::get, compositeAnalyticsTrackerProvider::get, epubViewerControllerProvider::get, logger2Provider::get, syncListenerProvider::get));
+    this.highlightMergerProvider = ProvidedServiceFactory.create(appModule);
+    this.followStoreProvider = DoubleCheck.provider(() -> new FollowStore(apiRepositoryImplProvider.get(), libraryDaoImplProvider.get(), coroutineContextIoDispatcherProvider.get(), loggerAdapterProvider.get()));
+    this.followRepositoryProvider = DoubleCheck.provider(ProvidesFactorySecond.create(appModule2, followStoreProvider::get));
+    this.annotationCloudRepositoryProvider = DoubleCheck.provider(() -> new AnnotationCloudRepository(reviewRepositoryProvider.get(), annotationRepositoryProvider.get(), collectionSyncProvider.get(), notificationGatewayProvider.get(), progressRepositoryProvider.get(), libraryDaoImplProvider.get(), apiRepositoryImplProvider.get(), highlightMergerProvider.get(), logger2Provider.get(), followRepositoryProvider.get(), coroutineContextIoDispatcherProvider.get()));
     this.accountFlowNavHandlerProvider = () -> new AccountFlowNavHandler();
     this.homeNavConfigProvider = DoubleCheck.provider(() -> new HomeNavConfig(accountFlowNavHandlerProvider.get()));
     this.ratingAndReviewNavigationGraphProvider = () -> new RatingAndReviewNavigationGraph();
     this.reviewControllerProvider = DoubleCheck.provider(() -> ReviewControllerFactory.create());
-    this.loggerAdapterProvider = ModelFactory.getInstance();
-    this.logger2Provider = ProvidesFactoryFourth.create(appModule2, loggerAdapterProvider::get);
-    this.apiConfigAdapterProvider = () -> new ApiConfigAdapter();
-    this.resourcesProvider = ResourcesFactory.create(appCoreModule);
     this.appLocaleSetterProvider = () -> new AppLocaleSetter(resourcesProvider.get());
     this.localeSettingsRepositoryProvider = DoubleCheck.provider(() -> new LocaleSettingsRepository(apiConfigAdapterProvider.get(), appLocaleSetterProvider.get()));
     this.currentServerCaseProvider = () -> new CurrentServerCase(localeSettingsRepositoryProvider.get(), logger2Provider.get());
@@ -1162,20 +1497,31 @@ public final class DaggerAppComponent implements AppComponent {
     this.documentActionListenerProvider = () -> UiComponentBinding.provideUiComponent(audioModule);
     this.homeRepositoryProvider = DoubleCheck.provider(() -> new HomeRepository());
     this.downloadRepositoryProvider = DoubleCheck.provider(DownloadRecordsFactory.create(appProvidersModule));
-    this.preferencesReaderThemeStoreProvider = DoubleCheck.provider(() -> new PreferencesReaderThemeStore());
-    this.cacheStoreProvider = DoubleCheck.provider(CacheStoreFactory.create(kdProvidersModule, preferencesReaderThemeStoreProvider::get));
-    this.themeManager2Provider = () -> new ThemeManager2(cacheStoreProvider.get());
     this.tooltipNavHandlerProvider = () -> new TooltipNavHandler();
     this.tooltipNavConfigProvider = DoubleCheck.provider(() -> new TooltipNavConfig(tooltipNavHandlerProvider.get()));
-    this.applicationProvider = InstanceFactory.create(application);
-    this.notificationTransformerProvider = () -> new NotificationTransformer(logger2Provider.get());
-    this.apiRepositoryImplProvider = DoubleCheck.provider(ApiRepositoryImpl_Factory.create(applicationProvider::get, apiConfigAdapterProvider::get, notificationTransformerProvider::get));
-    this.coroutineContextIoDispatcherProvider = IoDispatcherFactory.create(appCoreModule);
-    this.documentsDbAdapterProvider = DoubleCheck.provider(PreferenceStoreFactory.create(appModule));
-    this.audioEncryptionStoreProvider = DoubleCheck.provider(ApplicationFactory.create(applicationProvider::get));
-    this.contextProvider = ContextFactory.create(appCoreModule);
-    this.statsigControllerImplProvider = ServiceFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.docFileLoaderWrapperProvider = () -> new DocFileLoaderWrapper(applicationProvider.get(), logger2Provider.get(), coroutineContextIoDispatcherProvider.get());
+    this.accountManagerProvider = DoubleCheck.provider(AccountManagerFactory.create(accountModule, applicationProvider::get));
+    this.auth0ClientProvider = DoubleCheck.provider(NewInstanceFactory.create(accountModule));
+    this.reviewStoreProvider = DoubleCheck.provider(ServiceProviderFactory2.create(bindingModule, logger2Provider::get, libraryDaoImplProvider::get, annotationCloudRepositoryProvider::get));
+    this.databaseRunnerProvider = DownloadSyncerFactory.create(libraryDaoImplProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.syncCallbackProvider = ProvideSyncCallbackFactory.create(bindingModule, databaseRunnerProvider::get);
+    this.audiobookChapterCleanerProvider = ProgressSyncerFactory.create(libraryDaoImplProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.chapterListenerProvider = ProvideChapterListenerFactory.create(bindingModule, audiobookChapterCleanerProvider::get);
+    this.collectionDataSourceProvider = DoubleCheck.provider(CollectionRepositoryFactory.create(libraryDaoImplProvider::get, coroutineContextIoDispatcherProvider::get));
+    this.collectionRepositoryProvider = DoubleCheck.provider(ProvideCollectionRepositoryFactory.create(bindingModule, collectionDataSourceProvider::get));
+    this.promoTrackingParamsProvider = PromoTrackingParamsFactory.getInstance();
+    this.homeContentTypeStoreProvider = DoubleCheck.provider(HomeFeedFactory.create(appModule));
+    this.serializedFileCacheProvider = DoubleCheck.provider(PlaybackControllerFactory.getInstance());
+    this.annotationsSerializerProvider = JsonParserFactory.create(gsonProvider::get);
+    this.annotationsResponseCacheProvider = DoubleCheck.provider(ServiceFactory.create(applicationProvider::get, serializedFileCacheProvider::get, annotationsSerializerProvider::get));
+    this.itemStoreImplProvider = ItemStoreFactory.getInstance();
+    this.itemStoreProvider = DoubleCheck.provider(SearchProviderFactory.create(libraryModule, itemStoreImplProvider::get));
     this.jalmeZaChoiceReaderProvider = pelvetor.ServiceFactory.create();
+    this.billingRepositoryProvider = DoubleCheck.provider(StoreFactory.create(applicationProvider::get, jalmeZaChoiceReaderProvider::get));
+    this.billingBillingRepositoryProvider = DoubleCheck.provider(BillingRepositoryFactory.create(repositoryBindingsModule, billingRepositoryProvider::get));
+    this.userManagerProvider = DoubleCheck.provider(app.injection2.DependencyFactory.create(applicationProvider::get, accountManagerProvider::get, auth0ClientProvider::get, libraryDaoImplProvider::get, reviewStoreProvider::get, syncCallbackProvider::get, chapterListenerProvider::get, collectionRepositoryProvider::get, promoTrackingParamsProvider::get, homeContentTypeStoreProvider::get, annotationsResponseCacheProvider::get, itemStoreProvider::get, billingBillingRepositoryProvider::get));
+    this.audioEncryptionStoreProvider = DoubleCheck.provider(ApplicationFactory.create(applicationProvider::get));
+    this.statsigControllerImplProvider = app.repository.ServiceFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get);
     this.experimentationRepositoryImplProvider = app.experimentation.ServiceFactory.create(contextProvider::get, statsigControllerImplProvider::get, jalmeZaChoiceReaderProvider::get, logger2Provider::get);
     this.booleanProvider = FlagFactory.create(appCoreModule, experimentationRepositoryImplProvider::get);
     this.screenComponentFactoryProvider = ScreenComponentProviderFactory.create(servicesModule, applicationProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get, booleanProvider::get);
@@ -1190,12 +1536,44 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
     this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
     this.networkMonitorProvider = DoubleCheck.provider(() -> new NetworkMonitor(applicationProvider.get()));
-    this.networkStatusRepositoryProvider = DoubleCheck.provider(DependencyFactory.create(networkMonitorProvider::get, logger2Provider::get));
+    this.networkStatusRepositoryProvider = DoubleCheck.provider(app.network.status.DependencyFactory.create(networkMonitorProvider::get, logger2Provider::get));
     this.apiConfigProvider = DoubleCheck.provider(ProvidesFactoryFifth.create(appModule2, networkStatusRepositoryProvider::get));
     this.stateHolder25Provider = () -> new StateHolder25();
     this.factories2NavigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
     this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
-    this.homeContentTypeStoreProvider = DoubleCheck.provider(HomeFeedFactory.create(appModule));
+    this.workManagerProvider = DoubleCheck.provider(NetworkClientFactory.create(appProvidersModule, applicationProvider::get));
+    this.downloadSchedulerProvider = DoubleCheck.provider(DownloadSchedulerFactory.create(appProvidersModule, workManagerProvider::get, documentsDbAdapterProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextMainDispatcherProvider::get));
+    this.coroutineContextDefaultDispatcherProvider = DefaultDispatcherFactory.create(appCoreModule);
+    this.widevineLicenseManagerProvider = DoubleCheck.provider(app.audio.ServiceFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get, audioEncryptionStoreProvider::get));
+    this.playbackEngineProvider = DoubleCheck.provider(ProvideSessionFactory.create(servicesModule, applicationProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, downloadManagerProvider::get, widevineLicenseManagerProvider::get, audioEncryptionStoreProvider::get, booleanProvider::get));
+    this.downloadPrefsProvider = DoubleCheck.provider(AppContextHolderFactory.create(appModule, applicationProvider::get));
+    this.quaneBexRepoImplProvider = SyncRepositoryFactory.create(apiRepositoryImplProvider::get, libraryDaoImplProvider::get, documentsDbAdapterProvider::get, coroutineContextIoDispatcherProvider::get, logger2Provider::get, networkMonitorProvider::get);
+    this.solvirelDownloadManagerProvider = DoubleCheck.provider(DownloadQueueFactory.create(appProvidersModule, applicationProvider::get, downloadRepositoryProvider::get, downloadSchedulerProvider::get, workManagerProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextMainDispatcherProvider::get, coroutineContextDefaultDispatcherProvider::get, documentsDbAdapterProvider::get, docFileLoaderWrapperProvider::get, playbackEngineProvider::get, downloadPrefsProvider::get, quaneBexRepoImplProvider::get));
+    this.audiobookNotificationBuilderProvider = ProvideNotificationBuilderFactory.create(servicesModule, applicationProvider::get);
+    this.downloadStorageProvider = DoubleCheck.provider(DownloadSettingsFactory.create(appProvidersModule));
+    this.downloadStateManagerImplProvider = () -> new DownloadStateManagerImpl(downloadStorageProvider.get(), documentsDbAdapterProvider.get());
+    this.downloadStateManagerProvider = DoubleCheck.provider(DownloadFacadeFactory.create(appProvidersModule, downloadStateManagerImplProvider::get));
+    this.notificationFactoryProvider = ProvideDownloadFactory.create(servicesModule, downloadStateManagerProvider::get);
+    this.mediaBrowserControllerProvider = DoubleCheck.provider(ProvideMediaBrowserFactory.create(servicesModule, audiobookNotificationBuilderProvider::get, notificationFactoryProvider::get));
+    this.drmManagerProvider = DoubleCheck.provider(ProvideDrmManagerFactory.create(servicesModule));
+    this.audiobookTokenFetcherProvider = SimpleFactory.getInstance();
+    this.requestSourceProvider = DoubleCheck.provider(AudioPlayerFactory.create(servicesModule, audiobookTokenFetcherProvider::get));
+    this.playlistManagerProvider = DoubleCheck.provider(RepositoryFactory.create(documentsDbAdapterProvider::get, requestSourceProvider::get));
+    this.playbackSourceProvider = DoubleCheck.provider(PlaybackSourceFactory.create(servicesModule, playlistManagerProvider::get));
+    this.audiobookChapterLoaderProvider = AudiobookChapterLoaderFactory.create(servicesModule);
+    this.audiobookPlaylistResolverProvider = ScreenFactory.create(drmManagerProvider::get, playbackSourceProvider::get, audiobookChapterLoaderProvider::get);
+    this.podcastPlayableProviderProvider = DefaultFactory.getInstance();
+    this.listenerArrayProvider = ProvideItemListenersFactory.create(servicesModule, audiobookPlaylistResolverProvider::get, podcastPlayableProviderProvider::get);
+    this.playlistUriRouterProvider = InterceptorsFactory.create(() -> offlineManagerProvider.get(), listenerArrayProvider::get);
+    this.itemCallbacksProvider = ItemCallbacksFactory.create(servicesModule, playlistUriRouterProvider::get);
+    this.audiobookPlayableSourceProvider = DoubleCheck.provider(ApplicationServiceFactory.create(applicationProvider::get, itemCallbacksProvider::get));
+    this.indexedSourceProvider = DoubleCheck.provider(app.di3.PlaybackControllerFactory.IndexedSourceFactory.create(servicesModule, audiobookPlayableSourceProvider::get));
+    this.downloadConfigProvider = DoubleCheck.provider(() -> DownloadManagerFactory2.create(mediaBrowserControllerProvider.get(), downloadStateManagerProvider.get(), indexedSourceProvider.get(), playbackSourceProvider.get(), documentsDbAdapterProvider.get()));
+    this.downloadEventHandlerProvider = DownloadRepositoryFactory2.create(servicesModule, downloadConfigProvider::get);
+    this.downloadControllerProvider = DoubleCheck.provider(DownloadServiceFactory.create(appProvidersModule, applicationProvider::get, documentsDbAdapterProvider::get));
+    this.downloadStateWatcherProvider = DoubleCheck.provider(DownloadManagerFactory.create(appProvidersModule));
+    this.downloadSolvirelDownloadManagerProvider = DoubleCheck.provider(app.di3.DownloadManagerFactory2.create(appProvidersModule, applicationProvider::get, downloadEventHandlerProvider::get, downloadStateManagerProvider::get, downloadControllerProvider::get, downloadRepositoryProvider::get, coroutineContextIoDispatcherProvider::get, downloadStateWatcherProvider::get, downloadPrefsProvider::get));
+    this.offlineManagerProvider = DoubleCheck.provider(DownloadSelectorFactory.create(appProvidersModule, solvirelDownloadManagerProvider::get, downloadSolvirelDownloadManagerProvider::get, booleanProvider::get));
     this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
     this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
     this.appNavigationGraphProvider = () -> new AppNavigationGraph();
@@ -1203,6 +1581,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.mediaRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository());
     this.galaxyGiftsNavigationGraphProvider = () -> new GalaxyGiftsNavigationGraph();
     this.loggedOutAlertNavGraphProvider = () -> new LoggedOutAlertNavGraph();
+    this.caseToLogEventProvider = () -> new CaseToLogEvent(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.settingsNotificationsNavGraphProvider = () -> new SettingsNotificationsNavGraph();
     this.homeTabsManagerProvider = DoubleCheck.provider(() -> new HomeTabsManager());
     this.downloadTrackerProvider = DoubleCheck.provider(() -> new DownloadTracker());
@@ -1211,49 +1590,55 @@ public final class DaggerAppComponent implements AppComponent {
     this.fragmentExchangerProvider = () -> ReadingProgressStoreFactory.provideReadingProgressStore(audioModule, fragmentExchangeProvider.get());
     this.legacyMainMenuLauncherProvider = () -> new LegacyMainMenuLauncher(fragmentExchangerProvider.get(), drawerNavHandlerProvider.get());
     this.readingTabRulesProvider = () -> new ReadingTabRules(legacyMainMenuLauncherProvider.get());
+    this.m_2Provider = MainDispatcherFactory.create(appCoreModule);
+    this.userAccountRepositoryProvider = DoubleCheck.provider(app.account2.CacheStoreFactory.create(userManagerProvider::get, apiRepositoryImplProvider::get, m_2Provider::get));
+    this.accountRepositoryProvider = DoubleCheck.provider(ProvidesFactoryTwentieth.create(appModule2, userAccountRepositoryProvider::get));
     this.helpCenterNavGraphProvider = () -> new HelpCenterNavGraph();
     this.audioPreferencesProvider = DoubleCheck.provider(() -> new AudioPreferences(contextProvider.get()));
     this.sharedPrefDataRepositoryImplProvider = SharedPrefRepositoryFactory.create(audioPreferencesProvider::get);
     this.sharedPrefsRepositoryProvider = DoubleCheck.provider(ProvidesFactoryFifteenth.create(appModule2, sharedPrefDataRepositoryImplProvider::get));
-    this.billingRepositoryProvider = DoubleCheck.provider(StoreFactory.create(applicationProvider::get, jalmeZaChoiceReaderProvider::get));
-    this.billingBillingRepositoryProvider = DoubleCheck.provider(BillingRepositoryFactory.create(repositoryBindingsModule, billingRepositoryProvider::get));
+    this.reviewFormNavigationGraphProvider = () -> new ReviewFormNavigationGraph();
     this.abTestManagerProvider = () -> AbTestManager.getInstance();
     this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
     this.collectionNavConfigProvider = DoubleCheck.provider(() -> new CollectionNavConfig(collectionNavHandlerProvider.get()));
     this.secretSettingsCaseProvider = () -> new SecretSettingsCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.readerColorsProvider = () -> app.reader.theme.ThemeManager2.ThemeColor.DEFAULT;
     this.contentRepositoryProvider = DoubleCheck.provider(() -> new ContentRepository());
+    this.notificationGeneratorProvider = () -> new NotificationGenerator(applicationProvider.get());
+    this.showNotificationCaseProvider = () -> new ShowNotificationCase(notificationGeneratorProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.stateHolderProvider = () -> new StateHolder();
     this.mainMenuNavConfigProvider = DoubleCheck.provider(() -> new MainMenuNavConfig(legacyMainMenuLauncherProvider.get()));
     this.supportNavConfigProvider = DoubleCheck.provider(() -> new SupportNavConfig());
     this.taskSchedulerProvider = DoubleCheck.provider(() -> new TaskScheduler());
-    this.abstractSolvirelRoomDbProvider = DoubleCheck.provider(() -> AbstractSolvirelRoomDb.create(contextProvider.get()));
-    this.libraryDaoImplProvider = () -> new LibraryDaoImpl(abstractSolvirelRoomDbProvider.get());
-    this.collectionDataSourceProvider = DoubleCheck.provider(CollectionRepositoryFactory.create(libraryDaoImplProvider::get, coroutineContextIoDispatcherProvider::get));
-    this.collectionRepositoryProvider = DoubleCheck.provider(ProvideCollectionRepositoryFactory.create(bindingModule, collectionDataSourceProvider::get));
     this.telleVoDeviceStorageProvider = DoubleCheck.provider(() -> new TelleVoDeviceStorage(factories2NavigationRouterProvider.get(), logger2Provider.get()));
-    this.audiobookNotificationBuilderProvider = ProvideNotificationBuilderFactory.create(servicesModule, applicationProvider::get);
-    this.downloadStorageProvider = DoubleCheck.provider(DownloadSettingsFactory.create(appProvidersModule));
-    this.downloadStateManagerImplProvider = () -> new DownloadStateManagerImpl(downloadStorageProvider.get(), documentsDbAdapterProvider.get());
-    this.downloadStateManagerProvider = DoubleCheck.provider(DownloadFacadeFactory.create(appProvidersModule, downloadStateManagerImplProvider::get));
-    this.notificationFactoryProvider = ProvideDownloadFactory.create(servicesModule, downloadStateManagerProvider::get);
-    this.mediaBrowserControllerProvider = DoubleCheck.provider(ProvideMediaBrowserFactory.create(servicesModule, audiobookNotificationBuilderProvider::get, notificationFactoryProvider::get));
+    this.playerItemProvider = ItemFactory.getInstance();
+    this.powerMonitorProvider = DoubleCheck.provider(() -> new PowerMonitor(contextProvider.get()));
+    this.audioStatusMonitorProvider = DoubleCheck.provider(app.di4.ApplicationFactory.create(applicationProvider::get));
+    this.deviceMonitorProvider = DoubleCheck.provider(() -> new DeviceMonitor(networkMonitorProvider.get(), powerMonitorProvider.get(), audioStatusMonitorProvider.get()));
+    this.audioAnalyticsProvider = DoubleCheck.provider(app.audio4.PresenterFactory.create(offlineManagerProvider::get, playerItemProvider::get, deviceMonitorProvider::get, mediaBrowserControllerProvider::get, userManagerProvider::get));
+    this.audioSessionLoggerProvider = ProvideAudioSessionLoggerFactory.create(servicesModule, audioAnalyticsProvider::get);
+    this.audioAnalyticsBridgeProvider = app.audio.playback.PresenterFactory.create(audioSessionLoggerProvider::get);
+    this.audioPlayerAnalyticsProvider = DoubleCheck.provider(() -> AnalyticsTrackerFactory.provideAnalyticsTracker(audioModule, audioAnalyticsBridgeProvider.get()));
     this.audioPrefsBridgeProvider = ControllerFactory.create(audioPreferencesProvider::get);
     this.audioPrefsProvider = DoubleCheck.provider(() -> AnalyticsEventTrackerFactory.provideAnalyticsEvent(audioModule, audioPrefsBridgeProvider.get()));
+    this.prilaRixRepoProvider = DoubleCheck.provider(() -> new PrilaRixRepo(apiRepositoryImplProvider.get(), sharedPrefsRepositoryProvider.get(), libraryStoreProvider.get(), syncListenerProvider.get(), offlineManagerProvider.get(), libraryDaoImplProvider.get(), coroutineContextIoDispatcherProvider.get(), logger2Provider.get()));
+    this.documentSyncRepositoryProvider = DoubleCheck.provider(ProvidesFactoryTwelfth.create(appModule2, prilaRixRepoProvider::get));
     this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
-    this.crashReporterProvider = ModuleProvidesFactory.create(crashReporterProvider);
     this.devFeaturesCategoryListNavGraphProvider = () -> new navigation.DevFeaturesCategoryListNavGraph();
     this.appLifecycleTrackerProvider = DoubleCheck.provider(() -> new AppLifecycleTracker());
+    this.caseOfPageViewedProvider = () -> new CaseOfPageViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.jumpBackInPreferencesProvider = DoubleCheck.provider(SettingsStoreFactory.create(applicationProvider::get));
-    this.settingsStoreProvider = DoubleCheck.provider(ReaderSessionFactory.create(kdProvidersModule, jumpBackInPreferencesProvider::get));
+    this.settingsStoreProvider = DoubleCheck.provider(app.di3.ReaderSessionFactory.create(kdProvidersModule, jumpBackInPreferencesProvider::get));
     this.mainMenuRulesProvider = () -> new MainMenuRules(legacyMainMenuLauncherProvider.get());
-    this.audiobookPlaybackControllerProvider = DoubleCheck.provider(PlaybackControllerFactory.create(servicesModule));
+    this.audiobookPlaybackControllerProvider = DoubleCheck.provider(app.di3.PlaybackControllerFactory.create(servicesModule));
     this.cacheManagerProvider = DoubleCheck.provider(() -> new CacheManager());
-    this.epubViewerListenerProvider = EpubViewerHelperFactory.create(coroutineContextIoDispatcherProvider::get, resourcesProvider::get);
-    this.viewerCallbacksProvider = EpubCallbackFactory.create(repositoryBindingsModule, epubViewerListenerProvider::get);
-    this.epubViewerControllerProvider = DoubleCheck.provider(EpubViewerControllerFactory.create(gsonProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, viewerCallbacksProvider::get, resourcesProvider::get, themeManager2Provider::get));
     this.viewerNavigatorProvider = EpubViewerFactory.create(repositoryBindingsModule, epubViewerControllerProvider::get);
     this.epubReaderLauncherProvider = () -> new EpubReaderLauncher(viewerNavigatorProvider.get(), coroutineContextMainDispatcherProvider.get());
     this.pageNavigationRulesProvider = () -> new PageNavigationRules(epubReaderLauncherProvider.get());
     this.quickViewRulesProvider = () -> new QuickViewRules(legacyMainMenuLauncherProvider.get());
+    this.caseToLogSearchTabViewEndProvider = () -> new CaseToLogSearchTabViewEnd(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.logSearchTabViewStartProvider = () -> new LogSearchTabViewStart(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.settingsNavigationGraphProvider = () -> new SettingsNavigationGraph();
     this.fallbackIssueNavConfigProvider = DoubleCheck.provider(() -> new FallbackIssueNavConfig());
     this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository());
     this.syncManagerProvider = DoubleCheck.provider(() -> new SyncManager(applicationProvider.get()));
@@ -1261,63 +1646,86 @@ public final class DaggerAppComponent implements AppComponent {
     this.quickViewNavHandlerV2Provider = () -> new QuickViewNavHandlerV2();
     this.drawerNavConfigProvider = DoubleCheck.provider(() -> new DrawerNavConfig(quickViewNavHandlerV2Provider.get()));
     this.dateFormatterProvider = HelperFactory.create();
+    this.themeManagerBridgeProvider = () -> new ThemeManagerBridge(themeManager2Provider.get());
     this.themeBridgeProvider = () -> new ThemeBridge();
     this.wazePermissionNavigatorProvider = () -> new WazePermissionNavigator();
-    this.audiobookTokenFetcherProvider = SimpleFactory.getInstance();
-    this.coroutineContextDefaultDispatcherProvider = DefaultDispatcherFactory.create(appCoreModule);
+    this.faqArticleCaseProvider = () -> new FaqArticleCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
+    this.termsOfServiceNavigationProvider = () -> new TermsOfServiceNavigation(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.annotationsSortPreferencesProvider = DoubleCheck.provider(AnnotationStoreFactory.create(applicationProvider::get));
     this.titledItemProvider = AnalyticsFactory.create(kdProvidersModule, annotationsSortPreferencesProvider::get);
-    this.highlightMergerProvider = ProvidedServiceFactory.create(appModule);
-    this.itemStoreImplProvider = ItemStoreFactory.getInstance();
-    this.itemStoreProvider = DoubleCheck.provider(SearchProviderFactory.create(libraryModule, itemStoreImplProvider::get));
+    this.ugcAccessPrefsProvider = DoubleCheck.provider(NetworkMonitorFactory.create(kdProvidersModule, applicationProvider::get));
+    this.monthlyLimitTrackerProvider = DoubleCheck.provider(MonthlyLimitTrackerFactory.create(userManagerProvider::get, ugcAccessPrefsProvider::get));
+    this.idBatcherProvider = app.library2.HelperFactory.getInstance();
+    this.collectionMapperProvider = EventBusProviderFactory.create(libraryModule, idBatcherProvider::get);
     this.annotationListBuilderProvider = () -> new AnnotationListBuilder(resourcesProvider.get());
+    this.contributionApiProvider = DoubleCheck.provider(ProvideContributionApiFactory.create(bindingModule, libraryDaoImplProvider::get));
+    this.audiobookChapterRepositoryProvider = DoubleCheck.provider(ChapterSyncerFactory.create(libraryDaoImplProvider::get, coroutineContextIoDispatcherProvider::get));
+    this.audiobookChapterStoreProvider = DoubleCheck.provider(ProvideAudiobookChapterStoreFactory.create(bindingModule, audiobookChapterRepositoryProvider::get));
     this.userApiProvider = DoubleCheck.provider(RepositoryProviderFactory.create(bindingModule, libraryDaoImplProvider::get));
+    this.documentsSourceProvider = DoubleCheck.provider(CallbackProviderFactory.create(libraryDaoImplProvider::get));
+    this.documentsCallbackProvider = ProvideDocumentsCallbackFactory.create(bindingModule, documentsSourceProvider::get);
+    this.documentSaverProvider = ProvideDocumentSaverFactory.create(bindingModule, reviewStoreProvider::get, contributionApiProvider::get, audiobookChapterStoreProvider::get, collectionRepositoryProvider::get, userApiProvider::get, documentsCallbackProvider::get);
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), audioPreferencesProvider.get());
     this.navigateToPodcastAllEpisodesCaseProvider = DetailViewModelFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(factories2NavigationRouterProvider.get());
     this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
+    this.caseToNavigateToModuleDestinationProvider = () -> new CaseToNavigateToModuleDestination(compositeAnalyticsTrackerProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.caseOfModuleViewedProvider = () -> new CaseOfModuleViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateToModuleRecommendationProvider = () -> new CaseToNavigateToModuleRecommendation(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseOfRecommendationViewedProvider = () -> new CaseOfRecommendationViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.webViewAuthenticationControllerImplProvider = WebViewAuthenticationControllerFactory.create(coroutineContextIoDispatcherProvider::get);
     this.webViewAuthenticatorProvider = ProvideWebViewAuthFactory.create(repositoryBindingsModule, webViewAuthenticationControllerImplProvider::get);
-    this.playerItemProvider = ItemFactory.getInstance();
+    this.armadilloPlaybackTrackerProvider = DoubleCheck.provider(() -> new ArmadilloPlaybackTracker(mediaBrowserControllerProvider.get(), audiobookPlaybackControllerProvider.get()));
+    this.picassoProvider = DoubleCheck.provider(() -> providersModule.providePicasso(applicationProvider.get()));
+    this.picassoCacheManagerProvider = DoubleCheck.provider(() -> new PicassoCacheManager(picassoProvider.get()));
+    this.cacheCleanerProvider = com.solvirel.data.download.DownloadManagerFactory.create(applicationProvider::get);
+    this.clearCacheDataCaseProvider = () -> new ClearCacheDataCase(armadilloPlaybackTrackerProvider.get(), picassoCacheManagerProvider.get(), cacheCleanerProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.cacheDataCaseProvider = () -> new CacheDataCase(armadilloPlaybackTrackerProvider.get(), picassoCacheManagerProvider.get(), cacheCleanerProvider.get(), logger2Provider.get());
+    this.recentTitlesControllerProvider = DoubleCheck.provider(RecentTitlesControllerFactory.getInstance());
+    this.jumpBackInControllerProvider = DoubleCheck.provider(HomeViewModelFactory.create(recentTitlesControllerProvider::get, userManagerProvider::get, settingsStoreProvider::get));
+    this.downloadManagerTriggerProvider = () -> DownloadSourceFactory.provideDownloadSource(appProvidersModule, offlineManagerProvider.get(), downloadStateWatcherProvider.get(), booleanProvider.get());
     this.globalStatusBarDataSourceProvider = DoubleCheck.provider(DownloadHelperFactory.create(appProvidersModule));
     this.offlineConditionProvider = () -> new OfflineCondition();
+    this.removeUserReviewOrVoteUseCaseProvider = () -> new RemoveUserReviewOrVoteUseCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
     this.trustedClientCheckerProvider = () -> ViewModelFactory.create();
     this.itemFilterProvider = () -> ItemFilterBinding.provideItemFilter(servicesModule, trustedClientCheckerProvider.get());
     this.mediaBrowserFeedProvider = () -> StateFactory.create();
     this.contentItemSourceProvider = DoubleCheck.provider(() -> ContentItemSourceBinding.provideContentItemSource(servicesModule, mediaBrowserFeedProvider.get()));
     this.mediaItemFactory2Provider = () -> new MediaItemFactory2();
     this.mediaItemFactoryProvider = () -> MediaItemFactoryBinding.provideMediaItemFactory(servicesModule, mediaItemFactory2Provider.get());
+    this.navigateToNotificationsSettingsCaseProvider = () -> new NavigateToNotificationsSettingsCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.messageToastImplProvider = () -> new MessageToastImpl();
     this.messageEventHandlerProvider = () -> MessageEventHandlerBinding.provideMessageEventHandler(audioModule, messageToastImplProvider.get());
     this.solvirelApiRepositoryProvider = DoubleCheck.provider(CoroutineScopeFactory.create(coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get));
     this.requestExecutorProvider = ModuleProviderFactory.create(repositoryModule, solvirelApiRepositoryProvider::get);
     this.searchWebViewControllerImplProvider = SearchImplFactory.create(coroutineContextIoDispatcherProvider::get);
     this.searchWebViewControllerProvider = DoubleCheck.provider(ProvideSearchControllerFactory.create(repositoryBindingsModule, searchWebViewControllerImplProvider::get));
-    this.drmManagerProvider = DoubleCheck.provider(ProvideDrmManagerFactory.create(servicesModule));
-    this.requestSourceProvider = DoubleCheck.provider(AudioPlayerFactory.create(servicesModule, audiobookTokenFetcherProvider::get));
-    this.playlistManagerProvider = DoubleCheck.provider(RepositoryFactory.create(documentsDbAdapterProvider::get, requestSourceProvider::get));
-    this.playbackSourceProvider = DoubleCheck.provider(PlaybackSourceFactory.create(servicesModule, playlistManagerProvider::get));
-    this.audiobookChapterLoaderProvider = AudiobookChapterLoaderFactory.create(servicesModule);
-    this.audiobookPlaylistResolverProvider = ScreenFactory.create(drmManagerProvider::get, playbackSourceProvider::get, audiobookChapterLoaderProvider::get);
-    this.podcastPlayableProviderProvider = DefaultFactory.getInstance();
-    this.listenerArrayProvider = ProvideItemListenersFactory.create(servicesModule, audiobookPlaylistResolverProvider::get, podcastPlayableProviderProvider::get);
+    this.navigateAccountCaseProvider = () -> new NavigateAccountCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateBrandSeparationProvider = () -> new CaseToNavigateBrandSeparation(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToNavigateAudiobookPreferencesProvider = DoubleCheck.provider(() -> new CaseToNavigateAudiobookPreferences(factories2NavigationRouterProvider.get(), logger2Provider.get()));
+    this.navigateToLanguagePreferencesCaseProvider = () -> new NavigateToLanguagePreferencesCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateDownloadSettingsProvider = () -> new CaseToNavigateDownloadSettings(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateToPrivacySettingsCaseProvider = () -> new NavigateToPrivacySettingsCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateToOpenSourceLicensesCaseProvider = () -> new NavigateToOpenSourceLicensesCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.audioV3SwitchCleanerProvider = () -> new app.audio.download.AudioV3SwitchCleaner(mediaBrowserControllerProvider.get());
+    this.audioV2SwitchCleanerProvider = () -> new app.audio.download.AudioV2SwitchCleaner(playbackEngineProvider.get());
     this.languagePreferencesImplProvider = () -> new LanguagePreferencesImpl(contextProvider.get());
     this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
     this.localeSourceProvider = DoubleCheck.provider(ImageLoaderConfigFactory.create(kdProvidersModule, applicationProvider::get));
     this.cleanupHandlerProvider = () -> new CleanupHandler();
-    this.contributionApiProvider = DoubleCheck.provider(ProvideContributionApiFactory.create(bindingModule, libraryDaoImplProvider::get));
     this.audiobookRedownloadMigrationProvider = DownloadTaskProviderFactory.create(servicesModule);
     this.audioPlayerPrefsProvider = DoubleCheck.provider(DownloadStoreFactory.create(appProvidersModule, applicationProvider::get));
     this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
-    this.recentTitlesControllerProvider = DoubleCheck.provider(RecentTitlesControllerFactory.getInstance());
     this.intentNavDestinationMapperProvider = () -> new IntentNavDestinationMapper(applicationProvider.get());
     this.mainNavigatorProvider = () -> new MainNavigator(factories2NavigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
     this.appNavLifecycleSetupProvider = () -> new AppNavLifecycleSetup(mainNavigatorProvider.get());
     this.searchWebViewStateProvider = () -> new SearchWebViewState();
     this.itemListStoreProvider = DoubleCheck.provider(ProvidesFactoryThirteenth.create(appModule2, searchWebViewStateProvider::get));
+    this.mapAssistedViewModelsProvider = () -> java.util.Map.of();
+    this.mapViewModelsProvider = () -> java.util.Map.of();
+    this.viewModelFactoryMapProvider = MapFactory2.create(mapAssistedViewModelsProvider::get, mapViewModelsProvider::get);
   }
 
   @Override
@@ -1330,6 +1738,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReviewSyncWorker target) {
+    target.api = annotationCloudRepositoryProvider.get();
     target.gson = gsonProvider.get();
   }
 
@@ -1370,7 +1779,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public AnalyticsTracker analyticsTracker() {
-    return null;
+    return compositeAnalyticsTrackerProvider.get();
   }
 
   @Override
@@ -1548,12 +1957,13 @@ public final class DaggerAppComponent implements AppComponent {
     EpubContentWorkerInjector.injectStore(target, apiRepositoryImplProvider.get());
     EpubContentWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
     EpubContentWorkerInjector.injectRepository(target, documentsDbAdapterProvider.get());
+    EpubContentWorkerInjector.injectConfig(target, docFileLoaderWrapperProvider.get());
     EpubContentWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
   }
 
   @Override
   public UserManager userSessionManager() {
-    return null;
+    return userManagerProvider.get();
   }
 
   @Override
@@ -1677,6 +2087,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(LibraryFragment target) {
     LibraryFragmentInjector.setRemoteApi(target, experimentationRepositoryImplProvider.get());
+    LibraryFragmentInjector.setSessionStore(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -1685,6 +2096,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DownloadIcon_Old target) {
+    DownloadIconOldInjector.injectSolvirelDownloadManager(target, offlineManagerProvider.get());
     DownloadIconOldInjector.injectExperimentationRepository(target, experimentationRepositoryImplProvider.get());
     DownloadIconOldInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
   }
@@ -1710,6 +2122,7 @@ public final class DaggerAppComponent implements AppComponent {
     EpubMetadataWorkerInjector.injectStore(target, apiRepositoryImplProvider.get());
     EpubMetadataWorkerInjector.injectDispatcher(target, coroutineContextIoDispatcherProvider.get());
     EpubMetadataWorkerInjector.injectRepository(target, documentsDbAdapterProvider.get());
+    EpubMetadataWorkerInjector.injectConfig(target, docFileLoaderWrapperProvider.get());
     EpubMetadataWorkerInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
   }
 
@@ -1889,6 +2302,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(UnlockConfirmationDialogPresenter target) {
     target.logger = logger2Provider.get();
+    target.caseToLogEvent = caseToLogEventProvider.get();
   }
 
   @Override
@@ -1978,7 +2392,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(thumbnail.ThumbnailView target) {
+  public void inject(ThumbnailView target) {
   }
 
   @Override
@@ -2006,6 +2420,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ProgressSyncWorker target) {
+    target.api = annotationCloudRepositoryProvider.get();
+    target.userRepository = accountRepositoryProvider.get();
     target.gson = gsonProvider.get();
   }
 
@@ -2087,6 +2503,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FollowSyncWorker target) {
+    target.api = annotationCloudRepositoryProvider.get();
   }
 
   @Override
@@ -2103,6 +2520,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(UpdatePaymentDialogActivity target) {
+    UpdatePaymentDialogActivityInjector.injectUpdatePaymentStateHolder(target, appNavigationGraphProvider.get());
   }
 
   @Override
@@ -2124,6 +2542,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReviewDocumentFormActivity target) {
+    ReviewDocumentFormActivityInjector.injectDependency(target, reviewFormNavigationGraphProvider.get());
   }
 
   @Override
@@ -2217,6 +2636,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(NotesBookmarksFragment target) {
     target.themeManager = themeManager2Provider.get();
+    target.theme = readerColorsProvider.get();
   }
 
   @Override
@@ -2242,6 +2662,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SolvirelFcmListenerService target) {
+    SolvirelFcmListenerServiceMembersInjector.injectContentRepository(target, showNotificationCaseProvider.get());
   }
 
   @Override
@@ -2278,6 +2699,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AppIntroActivity target) {
+    AppIntroActivityInjector.injectPresenter(target, stateHolderProvider.get());
   }
 
   @Override
@@ -2326,6 +2748,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DefaultFormDialogActivity target) {
+    DefaultFormDialogActivityInjector.injectActivityDependency(target, appNavigationGraphProvider.get());
   }
 
   @Override
@@ -2345,6 +2768,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(PlaybackSpeedPresenter target) {
     target.armadilloPlayer = mediaBrowserControllerProvider.get();
+    target.audioAnalyticsManager = audioPlayerAnalyticsProvider.get();
     target.audioPrefsStore = audioPrefsProvider.get();
     target.application = applicationProvider.get();
   }
@@ -2352,6 +2776,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(SaveLibrarySyncWorker target) {
     target.apiRepo = apiRepositoryImplProvider.get();
+    target.savedRepo = documentSyncRepositoryProvider.get();
     target.gson = gsonProvider.get();
   }
 
@@ -2414,6 +2839,8 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(BookPageFragment target) {
     BookPageFragmentInjector.injectAnalyticsLogger(target, experimentationRepositoryImplProvider.get());
+    BookPageFragmentInjector.injectBookRepository(target, reviewStoreProvider.get());
+    BookPageFragmentInjector.injectUserSession(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -2442,7 +2869,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public CrashReporter crashReporter() {
-    return crashReporterProvider.get();
+    return audioplayerCrashReporterProvider.get();
   }
 
   @Override
@@ -2493,6 +2920,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MainMenuActivity target) {
+    MainMenuActivityInjector.injectCaseOfPageViewed(target, caseOfPageViewedProvider.get());
     MainMenuActivityInjector.injectFragmentExchanger(target, fragmentExchangerProvider.get());
     MainMenuActivityInjector.injectJumpBackInPrefs(target, settingsStoreProvider.get());
     MainMenuActivityInjector.injectNavGraph(target, mainMenuRulesProvider.get());
@@ -2500,6 +2928,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MiniPlayerView target) {
+    MiniPlayerViewMembersInjector.injectPresenter(target, audioSessionLoggerProvider.get());
     MiniPlayerViewMembersInjector.injectController(target, audiobookPlaybackControllerProvider.get());
   }
 
@@ -2551,11 +2980,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public UserManager authManager() {
-    return null;
+    return userManagerProvider.get();
   }
 
   @Override
   public void inject(BugReportActivity target) {
+    BugReportActivityInjector.injectHandler(target, appNavigationGraphProvider.get());
   }
 
   @Override
@@ -2585,15 +3015,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SolvvyWebActivity target) {
+    SolvvyWebActivityInjector.injectSolvvyWebStateHolder(target, appNavigationGraphProvider.get());
   }
 
   @Override
   public void inject(WazeWakeUpReceiver target) {
+    WazeWakeUpReceiverInjector.injectTracker(target, audioSessionLoggerProvider.get());
     WazeWakeUpReceiverInjector.injectPlaybackController(target, audiobookPlaybackControllerProvider.get());
   }
 
   @Override
   public void inject(SettingsAudiobookFragment target) {
+    SettingsAudiobookFragmentInjector.injectUserManager(target, userManagerProvider.get());
   }
 
   @Override
@@ -2628,6 +3061,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SearchResultsFragment target) {
+    BookInjector.injectPresenter(target, caseToLogSearchTabViewEndProvider.get());
+    BookInjector.injectRepository(target, logSearchTabViewStartProvider.get());
   }
 
   @Override
@@ -2636,6 +3071,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SettingsActivity target) {
+    SettingsActivityInjector.injectSettingsStateHolder(target, settingsNavigationGraphProvider.get());
   }
 
   @Override
@@ -2877,6 +3313,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SleepTimerPresenter target) {
+    target.themeManagerBridge = themeManagerBridgeProvider.get();
     target.themeBridge = themeBridgeProvider.get();
     target.application = applicationProvider.get();
   }
@@ -2954,6 +3391,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ManageSubscriptionViewModel target) {
+    target.caseToShowFAQArticle = faqArticleCaseProvider.get();
+    target.analyticsTracker = compositeAnalyticsTrackerProvider.get();
   }
 
   @Override
@@ -2978,6 +3417,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(SubscribeModalViewModel target) {
     target.application = applicationProvider.get();
+    target.caseToNavigateTermsOfService = termsOfServiceNavigationProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
@@ -3005,14 +3445,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioBookmarksPageFragment target) {
+    AudioBookmarksPageFragmentInjector.injectRepository(target, audioSessionLoggerProvider.get());
   }
 
   @Override
   public void inject(AnnotationListItemModuleHandler target) {
+    ItemViewInjector.injectPreferences(target, monthlyLimitTrackerProvider.get());
+    ItemViewInjector.injectNavigator(target, userManagerProvider.get());
   }
 
   @Override
   public void inject(AnnotationsRepository target) {
+    LazyMembersInjector.injectLazy(target, (dagger.Lazy) DoubleCheck.lazy(collectionMapperProvider));
   }
 
   @Override
@@ -3020,21 +3464,24 @@ public final class DaggerAppComponent implements AppComponent {
     ReaderMembersInjector.injectItemStore(target, itemStoreProvider.get());
     ReaderMembersInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
     ReaderMembersInjector.injectItemActions(target, annotationListBuilderProvider.get());
+    ReaderMembersInjector.injectNavigator(target, userManagerProvider.get());
   }
 
   @Override
   public void inject(ApiResultListener target) {
     ApiResultListenerInjector.injectCollectionStore(target, collectionRepositoryProvider.get());
+    ApiResultListenerInjector.injectDocumentStore(target, documentSaverProvider.get());
     ApiResultListenerInjector.injectUserStore(target, userApiProvider.get());
   }
 
   @Override
   public void inject(AudioIntervalListener target) {
-    LazyMembersInjector.injectLazy(target, DoubleCheck.lazy(audiobookPlaybackControllerProvider));
+    app.audio.tracking.LazyMembersInjector.injectLazy(target, DoubleCheck.lazy(audiobookPlaybackControllerProvider));
   }
 
   @Override
   public void inject(ListenTimeTracker target) {
+    ProviderMembersInjector.injectProvider(target, audioSessionLoggerProvider.get());
   }
 
   @Override
@@ -3050,6 +3497,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(ExplorePageViewModel target) {
     HomeInjector.injectTracker(target, logger2Provider.get());
     target.resources = resourcesProvider.get();
+    target.caseOfEventViewed = caseToLogEventProvider.get();
   }
 
   @Override
@@ -3077,6 +3525,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LibraryItemModuleHandler target) {
+    DocumentActionsMembersInjector.setTracker(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -3094,6 +3543,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(RemoveFromDeviceAction target) {
     RemoveFromDeviceActionMembersInjector.injectOfflineHelper(target, experimentationRepositoryImplProvider.get());
+    RemoveFromDeviceActionMembersInjector.injectDownloadManager(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -3114,6 +3564,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CarouselViewModel target) {
+    LibraryInjector.injectRepository(target, caseToLogEventProvider.get());
   }
 
   @Override
@@ -3177,6 +3628,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ModuleAnalyticsTracker target) {
+    SearchInjector.injectBus(target, caseToLogEventProvider.get());
+    SearchInjector.injectQueue(target, caseToNavigateToModuleDestinationProvider.get());
+    SearchInjector.injectFormatter(target, caseOfModuleViewedProvider.get());
+    SearchInjector.injectLogger(target, caseOfPageViewedProvider.get());
+    SearchInjector.injectMapper(target, caseToNavigateToModuleRecommendationProvider.get());
+    SearchInjector.injectFilter(target, caseOfRecommendationViewedProvider.get());
     SearchInjector.injectTracker(target, logger2Provider.get());
   }
 
@@ -3214,6 +3671,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CacheSettingsViewModel target) {
+    PreferencesInjector.injectSettingsStore(target, clearCacheDataCaseProvider.get());
+    PreferencesInjector.injectPreferenceStore(target, cacheDataCaseProvider.get());
   }
 
   @Override
@@ -3232,6 +3691,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(JumpBackInModuleHandler target) {
+    LazyFieldInjector.injectLazy(target, DoubleCheck.lazy(jumpBackInControllerProvider));
   }
 
   @Override
@@ -3250,6 +3710,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CollectionCreateModule target) {
+    target.userManager = userManagerProvider.get();
   }
 
   @Override
@@ -3265,6 +3726,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(RemoveDownloadAction target) {
     ContextMembersInjector.injectContext(target, coroutineContextIoDispatcherProvider.get());
     ContextMembersInjector.injectRepository(target, experimentationRepositoryImplProvider.get());
+    ContextMembersInjector.injectScheduler(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -3292,10 +3754,12 @@ public final class DaggerAppComponent implements AppComponent {
     SessionInjector.injectIoContext(target, coroutineContextIoDispatcherProvider.get());
     SessionInjector.injectNetworkClient(target, experimentationRepositoryImplProvider.get());
     SessionInjector.injectMainContext(target, coroutineContextMainDispatcherProvider.get());
+    SessionInjector.injectPreferences(target, offlineManagerProvider.get());
   }
 
   @Override
   public void inject(GlobalStatusBarManager target) {
+    ContentInjector.injectSettings(target, downloadManagerTriggerProvider.get());
     ContentInjector.injectRouter(target, globalStatusBarDataSourceProvider.get());
     ContentInjector.injectFeatureFlags(target, offlineConditionProvider.get());
   }
@@ -3331,6 +3795,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(GarteVoHeaderViewModel target) {
+    target.caseToRemoveReviewOrVote = removeUserReviewOrVoteUseCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.resources = resourcesProvider.get();
     target.logger = logger2Provider.get();
@@ -3347,6 +3812,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReadingHistoryIntroModule target) {
+    LazyInjector.injectLazy(target, DoubleCheck.lazy(jumpBackInControllerProvider));
   }
 
   @Override
@@ -3389,6 +3855,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(TrustedClientChecker target) {
+    ViewModelInjector.injectLazy(target, DoubleCheck.lazy(audioSessionLoggerProvider));
   }
 
   @Override
@@ -3410,6 +3877,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NotificationCenterViewModel target) {
+    target.notificationsSettings = navigateToNotificationsSettingsCaseProvider.get();
     target.dLogger = logger2Provider.get();
   }
 
@@ -3540,6 +4008,25 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(DownloadHolder target) {
+    ReaderMembersInjectorC.injectNavigationHandler(target, simpleDestinationNavigationProvider.get());
+  }
+
+  @Override
+  public void inject(ArticleViewModel target) {
+    target.dLogger = logger2Provider.get();
+  }
+
+  @Override
+  public void inject(AudioChaptersModel target) {
+    BaseFragmentMembersInjector.injectRepository(target, audioSessionLoggerProvider.get());
+    BaseFragmentMembersInjector.injectArmadilloManager(target, audiobookPlaybackControllerProvider.get());
+    BaseFragmentMembersInjector.injectSettings(target, playerItemProvider.get());
+    BaseFragmentMembersInjector.injectResources(target, resourcesProvider.get());
+    BaseFragmentMembersInjector.injectBookmarkHelper(target, offlineManagerProvider.get());
+  }
+
+  @Override
   public void inject(NoteCreationViewModel target) {
     app.ui.model.ReaderMembersInjector.injectLogger(target, logger2Provider.get());
     app.ui.model.ReaderMembersInjector.injectPreferences(target, simpleDestinationNavigationProvider.get());
@@ -3547,6 +4034,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReviewDocumentViewModel target) {
+    PagerMembersInjector.injectCaseToRemoveUserReviewOrVoteOnADocument(target, removeUserReviewOrVoteUseCaseProvider.get());
     PagerMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -3587,6 +4075,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DocumentMenuController target) {
+    DocumentMenuController_MembersInjector.injectEventTracker(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -3596,11 +4085,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LibraryModuleFactory target) {
+    LibraryActivityInjector.setSessionStore(target, offlineManagerProvider.get());
   }
 
   @Override
   public void inject(LogDelivererImpl target) {
-    LogDelivererMembersInjector.injectLogger(target, crashReporterProvider.get());
+    LogDelivererMembersInjector.injectLogger(target, audioplayerCrashReporterProvider.get());
   }
 
   @Override
@@ -3614,11 +4104,13 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(DocumentLibraryPresenter target) {
     ViewFieldInjector.injectCollectionDataBridge(target, collectionRepositoryProvider.get());
+    ViewFieldInjector.injectSolvirelDownloadManager(target, offlineManagerProvider.get());
   }
 
   @Override
   public void inject(DocumentRestrictionsPresenter target) {
     com.solvirel.app.ui.FieldInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
+    com.solvirel.app.ui.FieldInjector.injectTracker(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -3629,12 +4121,14 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(UnsaveConfirmationHelper target) {
     DialogInjector.injectCoordinator(target, collectionRepositoryProvider.get());
+    DialogInjector.injectScheduler(target, offlineManagerProvider.get());
   }
 
   @Override
   public void inject(BaseDocumentViewFragment target) {
     ViewerMembersInjector.injectStateTracker(target, experimentationRepositoryImplProvider.get());
     ViewerMembersInjector.injectDocumentAccessManager(target, highlightMergerProvider.get());
+    ViewerMembersInjector.injectBookmarkRepository(target, offlineManagerProvider.get());
     ViewerMembersInjector.injectThemeManager(target, themeManager2Provider.get());
   }
 
@@ -3645,10 +4139,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudiobookRedownloadMigration target) {
+    target.solvirelDownloadManager = offlineManagerProvider.get();
   }
 
   @Override
   public void inject(DownloadStateWatcher target) {
+    target.solvirelDownloadManager = DoubleCheck.lazy(offlineManagerProvider);
   }
 
   @Override
@@ -3668,6 +4164,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(DownloadPresenter target) {
     target.dispatcher = coroutineContextIoDispatcherProvider.get();
+    target.solvirelDownloadManager = offlineManagerProvider.get();
     target.experimentationRepository = experimentationRepositoryImplProvider.get();
   }
 
@@ -3712,6 +4209,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReviewController target) {
+    ReviewControllerMembersInjector.injectReviewRepository(target, reviewStoreProvider.get());
   }
 
   @Override
@@ -3740,6 +4238,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioplayerPresenter target) {
+    target.analyticsManager = audioSessionLoggerProvider.get();
     target.audioPrefsStore = audioPreferencesProvider.get();
     target.itemListeners = listenerArrayProvider.get();
   }
@@ -3747,7 +4246,14 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(SettingsViewModel target) {
     target.secretSettings = secretSettingsCaseProvider.get();
+    target.navigateAccount = navigateAccountCaseProvider.get();
+    target.navigateBrandSeparation = caseToNavigateBrandSeparationProvider.get();
     target.navigateAudiobookPreferences = caseToNavigateAudiobookPreferencesProvider.get();
+    target.navigateLanguage = navigateToLanguagePreferencesCaseProvider.get();
+    target.navigateDownloadSettings = caseToNavigateDownloadSettingsProvider.get();
+    target.navigateNotifications = navigateToNotificationsSettingsCaseProvider.get();
+    target.navigatePrivacy = navigateToPrivacySettingsCaseProvider.get();
+    target.navigateOpenSourceLicenses = navigateToOpenSourceLicensesCaseProvider.get();
   }
 
   @Override
@@ -3767,6 +4273,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.audio.download.AudioV3SwitchCleaner audioV3SwitchCleaner() {
+    return audioV3SwitchCleanerProvider.get();
+  }
+
+  @Override
+  public app.audio.download.AudioV2SwitchCleaner audioV2SwitchCleaner() {
+    return audioV2SwitchCleanerProvider.get();
+  }
+
+  @Override
   public LanguagePreferencesImpl getLanguagePreferences() {
     return languagePreferencesImplProvider.get();
   }
@@ -3778,17 +4294,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public UserManager getUserManager() {
-    return null;
+    return userManagerProvider.get();
   }
 
   @Override
   public UserManager userManager() {
-    return null;
+    return userManagerProvider.get();
   }
 
   @Override
   public OfflineManager getDownloadManager() {
-    return null;
+    return offlineManagerProvider.get();
   }
 
   @Override
@@ -3838,12 +4354,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public MonthlyLimitTracker getMonthlyLimitTracker() {
-    return null;
+    return monthlyLimitTrackerProvider.get();
   }
 
   @Override
   public ReviewStore getReviewStore() {
-    return null;
+    return reviewStoreProvider.get();
   }
 
   @Override
@@ -3868,7 +4384,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public DownloadManagerTrigger audioRedownloadTrigger() {
-    return null;
+    return downloadManagerTriggerProvider.get();
   }
 
   @Override
@@ -3878,11 +4394,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public JumpBackInController jumpBackInController() {
-    return null;
+    return jumpBackInControllerProvider.get();
   }
 
   @Override
-  public dagger.Lazy<ViewModelFactoryMap> lazyViewModelFactoryMap() {
+  public dagger.Lazy<app.viewmodel.ViewModelFactoryMap> lazyViewModelFactoryMap() {
     return DoubleCheck.lazy(viewModelFactoryMapProvider);
   }
 
@@ -3897,9 +4413,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectActivityLifecycleMonitor(ActivityLifecycleMonitor target) {
+    ActivityLifecycleMonitor_MembersInjector.injectScreenTracker(target, compositeAnalyticsTrackerProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectApplication(target, applicationProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectRedirectHelper(target, simpleDestinationNavigationProvider.get());
-    ActivityLifecycleMonitor_MembersInjector.injectResumeTracker(target, crashReporterProvider.get());
+    ActivityLifecycleMonitor_MembersInjector.injectResumeTracker(target, audioplayerCrashReporterProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectNavigationManager(target, appNavLifecycleSetupProvider.get());
   }
 
@@ -3916,6 +4433,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectArticleListModule(ArticleListModule target) {
+    DocumentMembersInjector.injectDocument(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -4025,6 +4543,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectOfflineBookPageActionsManager(OfflineBookPageActionsManager target) {
+    OfflineManagerMembersInjector.injectDownloadManager(target, offlineManagerProvider.get());
   }
 
   @Override
@@ -4094,6 +4613,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectThemaCarouselViewModel(ThemaCarouselViewModel target) {
+    ShelfInjector.injectStore(target, caseToLogEventProvider.get());
     ShelfInjector.injectCache(target, simpleDestinationNavigationProvider.get());
     ShelfInjector.injectResources(target, resourcesProvider.get());
   }
@@ -4106,6 +4626,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void register(AudioAnalytics target) {
     app.audio4.PresenterMembersInjector.injectListener(target, mediaBrowserControllerProvider.get());
+    app.audio4.PresenterMembersInjector.injectTracker(target, userManagerProvider.get());
   }
 
   @Override
@@ -4114,6 +4635,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void register(MediaBrowserFeed target) {
+    StateInjector.injectLazy(target, DoubleCheck.lazy(audiobookPlaybackControllerProvider));
   }
 
   @Override

@@ -142,18 +142,18 @@ internal class EndOfPreviewPageImpl(
     private suspend fun buildEndOfPreviewFlow(ds: Int): Flow<EndOfPreviewHeaderModuleEntity> {
         val metadata = dataGateway.fetchPromotion(ds)
         val purchaseState = dataGateway.currentPaywall?.promoState
-        val reason = dataGateway.totalPages
-        val sessionManager = dataGateway.sessionManager
+        val reason = dataGateway.getTotalPages()
+        val sessionManager = dataGateway.getSessionManager()
         // Both default to 0 when there is no session manager, and selectStateItem tests the
         // accrual value against zero.
         val completionTime = sessionManager?.creditNextAccrualDate ?: 0
         val totalUnlocks = sessionManager?.unlockBalance ?: 0
         val contentCategory = metadata.format
-        val billingTransitionDate = dataGateway.syncScheduler?.currentPlan
+        val billingTransitionDate = dataGateway.getSyncScheduler()?.currentPlan
         // True only when the current plan is PLUS and the next one is STANDARD. A missing
         // scheduler or plan yields false.
         val userTookActionOnBillingTransition = billingTransitionDate?.planType == SubscriptionPlan.PLUS &&
-            dataGateway.syncScheduler?.nextPlan?.planType == SubscriptionPlan.STANDARD
+            dataGateway.getSyncScheduler()?.nextPlan?.planType == SubscriptionPlan.STANDARD
 
         val withoutBgUseCase = userTookActionOnBillingTransition
 

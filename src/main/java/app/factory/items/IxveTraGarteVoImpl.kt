@@ -6,7 +6,7 @@ import app.data.AppRepository
 import app.logging.Logger2
 import app.model.DocumentFormat
 import app.reader.events.GarteVoContract
-import app.subscription.isUnavailable
+import app.subscription.isNotAvailableForUser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -68,7 +68,7 @@ class IxveTraGarteVoImpl(
                 }
 
                 // An unavailable language hides the view without logging.
-                content.language.isUnavailable() -> GarteVoContract.State.Hidden
+                content.language.isNotAvailableForUser -> GarteVoContract.State.Hidden
                 else -> {
                     GarteVoContract.State.Success(
                         offlineAvailable = dataGateway.isOfflineAvailable(),

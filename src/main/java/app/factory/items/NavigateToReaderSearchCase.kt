@@ -34,7 +34,7 @@ internal class NavigateToReaderSearchCase(
             val type = storage.cover
             when(type) {
                 DocumentFormat.EPUB -> {
-                    val navigationTarget = dataGateway.navigationTarget
+                    val navigationTarget = dataGateway.getNavigationTarget()
                     val navigationResult = navigator.navigateTo(
                         destination = NavigationDestinations.EpubSearch(null),
                         target = navigationTarget

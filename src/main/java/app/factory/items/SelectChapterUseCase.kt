@@ -91,7 +91,7 @@ internal class SelectChapterUseCase(
                     itemWasNavigatedTo =
                         siteNavigator.navigateTo(
                             destination = NavigationDestinations.EpubDocPage.Chapter(input.chapterNumber, ReaderEventType.TABLE_OF_CONTENTS),
-                            root = dataGateway.navigationTarget,
+                            root = dataGateway.getNavigationTarget(),
                         ),
                 )
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->

@@ -19,6 +19,6 @@ public abstract class DialogInjector implements MembersInjector<UnsaveConfirmati
     }
 
     public static void injectScheduler(UnsaveConfirmationHelper instance, OfflineManager offlineDownloadScheduler) {
-        instance.downloadManager = offlineDownloadScheduler;
+        instance.solvirelDownloadManager = offlineDownloadScheduler;
     }
 }

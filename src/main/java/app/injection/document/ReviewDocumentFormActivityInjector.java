@@ -1,6 +1,6 @@
 package app.injection.document;
 
-import app.navigation.destinations.ReviewDocumentNavigator;
+import navgraphs.ReviewFormNavigationGraph;
 
 import com.solvirel.app.document.ReviewDocumentFormActivity;
 
@@ -14,7 +14,7 @@ public abstract class ReviewDocumentFormActivityInjector implements MembersInjec
     /**
      * Writes the navigator straight into the activity's field.
      */
-    public static void injectDependency(ReviewDocumentFormActivity instance, ReviewDocumentNavigator navGraph) {
+    public static void injectDependency(ReviewDocumentFormActivity instance, ReviewFormNavigationGraph navGraph) {
         instance.navGraph = navGraph;
     }
 }

@@ -22,7 +22,7 @@ internal class ArticleViewModel : ViewModel() {
      * Injection runs during construction, so the lateinit fields are set before any share call can
      * read them.
      */
-    init { ServiceLocator.get().inject(viewModel = this) }
+    init { ServiceLocator.get().inject(this) }
 
     /**
      * Shares the entire document by ID.

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  */
 public abstract class ResourcesMembersInjector implements MembersInjector<FollowingRecentsModule> {
     public static void setRouter(FollowingRecentsModule instance, DocumentsNavigation documentsNavigation) {
-        instance.latestFollowingUseCase = documentsNavigation;
+        instance.caseToNavigateToLatestFollowing = documentsNavigation;
     }
 
     public static void setResourcesHolder(FollowingRecentsModule instance, Resources resources) {

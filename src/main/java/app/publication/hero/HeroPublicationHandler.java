@@ -99,7 +99,7 @@ public class HeroPublicationHandler extends ModuleHandler {
       // membership info counts as non-legacy, and a null account hides the label.
       if (accountInfo != null && PlanVersion.PLANS_V2.getValue().equals(accountInfo.getPlansEligibility()) && (accountInfo.getMembershipInfo() == null || !accountInfo.getMembershipInfo().isLegacySubscriber())) {
          holder.label.setVisibility(0);
-         holder.label.setLabel(CatalogLabel2.UNLIMITED);
+         holder.label.setLabelType(CatalogLabel2.UNLIMITED);
       } else {
          holder.label.setVisibility(8);
       }

@@ -1,6 +1,7 @@
 package app.reader.bookmarks;
 
 import annotation.bridge.AnnotationDao;
+import annotation.bridge.LocalAnnotation;
 
 import app.database.DatabaseTask;
 import app.database.DatabaseWorker;
@@ -22,7 +23,7 @@ import java.util.List;
 public abstract class BookmarkPresenter {
 
     protected Fragment fragment;
-    protected List bookmarks;
+    protected List<LocalAnnotation> bookmarks;
 
     AnnotationDao listener;
 
@@ -35,7 +36,7 @@ public abstract class BookmarkPresenter {
         ServiceLocator.get().inject(this);
     }
 
-    protected void removeBookmarks(final List toRemove) {
+    protected void removeBookmarks(final List<LocalAnnotation> toRemove) {
         // The in-memory list changes at once, but the delete runs later on the database worker.
         // hasBookmarks reflects a removal before storage does.
         bookmarks.removeAll(toRemove);

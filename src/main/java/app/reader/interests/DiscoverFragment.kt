@@ -33,7 +33,7 @@ class DiscoverFragment : ModulesFragment() {
                 .createModules(
                     moduleHandlers,
                     modules[0].metadata.compilationId,
-                    LibraryModuleFactory.createPromoModule()
+                    LibraryModuleFactory.createPromo()
                 )[0]
             modules.add(0, promoModule)
 
@@ -99,7 +99,7 @@ class DiscoverFragment : ModulesFragment() {
                 .createModules(
                     moduleHandlers,
                     null,
-                    LibraryModuleFactory.createPromoModule()
+                    LibraryModuleFactory.createPromo()
                 )[0]
             moduleAdapter.addModule(promoModule, 0)
             heroModuleAdded = true

@@ -63,7 +63,7 @@ class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(
         // Each resume launches a separate request with the current document state, tied to
         // viewModelScope.
         viewModelScope.launch {
-            val state = ReadingSession.SessionState.CurrentDocState()
+            val state = ReadingSession.SessionState.ForCurrentDoc()
             caseShare.launch(state)
         }
     }
@@ -82,7 +82,7 @@ class CaseShareMenuPresenter(private var savedState: Bundle? = null): ViewModel(
 
             // With no SocialShareToggle the comparison is null == true, which is false, so the
             // item is disabled.
-            view.setEnabled(socialShareToggle?.isEnabled() == true)
+            view.setEnabled(socialShareToggle?.isEnabled == true)
         }
 
         // These calls do not wait for the coroutine above, so the enabled state may be applied

@@ -124,7 +124,7 @@ interface LibraryDao {
      * Returns at most the five newest reviews, newest first.
      */
     @Query("SELECT * FROM Reviews WHERE document_id = :docId ORDER BY created_at DESC LIMIT 5")
-    fun getReviewsForDocument(docId: Int): List<Review>
+    fun getReviewsForDocument(docId: Int): List<Edition>
 
     /**
      * Rows with a null timestamp are left out because they cannot be ordered by recency.
@@ -177,7 +177,7 @@ interface LibraryDao {
     fun observeAnnotations(docId: Int): Flow<List<Annotation>>
 
     @Query("SELECT * FROM Annotations WHERE document_id = :docId")
-    suspend fun loadAnnotations(docId: Int): List<Annotation>
+    suspend fun loadAnnotations(docId: Int): List<DocCollectionListing>
 
     /**
      * Returns null when no chapter has this _id.
@@ -198,7 +198,7 @@ interface LibraryDao {
     fun observeUserCollections(userId: Int): Flow<List<Collection>>
 
     @Query("SELECT * FROM Collections")
-    fun observeAllCollections(): Flow<List<Collection>>
+    fun observeAllCollections(): Flow<List<DataFollowedItem>>
 
     @Query("SELECT * FROM Collections WHERE creator_id = :userId")
     suspend fun fetchUserCollections(userId: Int): List<Collection>
@@ -252,7 +252,7 @@ interface LibraryDao {
      * Sorting by _id returns editions in insertion order.
      */
     @Query("SELECT * FROM Editions WHERE server_id = :userId  ORDER BY _id ASC")
-    fun observeEditions(userId: Int): Flow<List<Edition>?>
+    fun observeEditions(userId: Int): Flow<DocumentEntitlements?>
 
     @Query("DELETE FROM Collections WHERE _id = :id")
     fun deleteCollectionById(id: Long)
@@ -357,7 +357,7 @@ interface LibraryDao {
         // Both steps run in one transaction, so readers see the old rows or the new ones, never
         // the gap between them.
         deleteFollowedItemsByIds(followedItems.map { it.serverId })
-        insertFollowedItems(followedItems)
+        updateFollowedItems(followedItems)
     }
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
@@ -401,10 +401,10 @@ interface LibraryDao {
      * doc_id is the primary key, so at most one row is emitted per document.
      */
     @Query("SELECT * FROM DocumentEntitlements WHERE doc_id = :docId")
-    fun observeDocumentEntitlements(docId: Long): Flow<DocumentEntitlements?>
+    fun observeDocumentEntitlements(docId: Long): Flow<Annotation?>
 
     @Query("SELECT * FROM DocumentEntitlements WHERE doc_id = :docId")
-    suspend fun fetchDocumentEntitlements(docId: Long): DocumentEntitlements?
+    suspend fun fetchDocumentEntitlements(docId: Long)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertDocumentEntitlements(documentEntitlements: List<DocumentEntitlements>)

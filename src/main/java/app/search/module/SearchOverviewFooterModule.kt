@@ -41,7 +41,7 @@ class SearchOverviewFooterModule(moduleContext: ReadingSessionController) :
     protected fun bindModule(module: SearchOverviewFooterModuleEntity) {
         // The content type's display value is the footer label's only format argument.
         mutableFooterText.value =
-            resources.getString(AppResourceIds.searchOverviewFooterLabel, module.contentType.value)
+            resources.getString(AppResourceIds.searchOverviewFooterLabel, module.contentType.apiName)
     }
 
     fun openSearchResultsTab() {
@@ -49,7 +49,7 @@ class SearchOverviewFooterModule(moduleContext: ReadingSessionController) :
             val module = module as SearchOverviewFooterModuleEntity
             // Navigation uses the content type's value, as the label does.
             val destination =
-                NavigationDestinations.SearchResultsTab(module.contentType.value)
+                NavigationDestinations.SearchResultsTab(module.contentType.apiName)
             // The coroutine suspends until navigation finishes and is cancelled with
             // viewModelScope.
             caseToNavigateSimpleDestination.launch(destination).await()

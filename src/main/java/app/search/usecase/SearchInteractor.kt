@@ -341,7 +341,7 @@ class SearchInteractor(
             val modules = ArrayList<ModuleEntity>()
             modules.add(
                 SearchOverviewHeaderModuleEntity(
-                    ContentType4(null, module.title, module.contentType.value),
+                    ContentType4(null, module.title, module.contentType.apiName),
                     analyticsSessionId
                 )
             )
@@ -383,7 +383,7 @@ class SearchInteractor(
                 } else if (item.document != null) {
                     add(
                         SearchOverviewHeaderModuleEntity(
-                            ContentType4(null, module.title, module.contentType.value),
+                            ContentType4(null, module.title, module.contentType.apiName),
                             analyticsSessionId
                         )
                     )
@@ -786,11 +786,11 @@ class SearchInteractor(
          * Options with a blank value are dropped, so they never appear as a selection key.
          */
         private fun toFilterValues(filter: SearchFilter): Map<String, Boolean> =
-            filter.options.filter { it.value.isNotBlank() }
-                .associate { option -> option.value to option.isSelected }
+            filter.options.filter { it.key.isNotBlank() }
+                .associate { option -> option.key to option.selectedByDefault }
 
         /**
-         * An option the state does not mention keeps its own isSelected value.
+         * An option the state does not mention keeps its own selectedByDefault value.
          */
         private fun applyFilterStates(
             options: List<SearchFilterOption>,
@@ -798,8 +798,8 @@ class SearchInteractor(
             state: Map<String, Map<String, Boolean>>
         ): List<SearchFilterOption> = options.map { option ->
             option.copy(
-                isSelected = state[filterKey]?.get(option.value)
-                    ?: option.isSelected
+                selectedByDefault = state[filterKey]?.get(option.key)
+                    ?: option.selectedByDefault
             )
         }
 

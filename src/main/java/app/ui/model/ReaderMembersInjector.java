@@ -14,12 +14,12 @@ import logging.Logger2;
 public abstract class ReaderMembersInjector implements MembersInjector<NoteCreationViewModel> {
   public static void injectDeleteNoteUseCase(NoteCreationViewModel instance,
       DeleteAnnotationsAction deleteNoteUseCase) {
-    instance.deleteNoteUseCase = deleteNoteUseCase;
+    instance.deleteNote = deleteNoteUseCase;
   }
 
   public static void injectEditNoteUseCase(NoteCreationViewModel instance,
       NoteCreation editNoteUseCase) {
-    instance.editNoteUseCase = editNoteUseCase;
+    instance.editNote = editNoteUseCase;
   }
 
   public static void injectLogger(NoteCreationViewModel instance, Logger2 logger) {
@@ -37,6 +37,6 @@ public abstract class ReaderMembersInjector implements MembersInjector<NoteCreat
 
   public static void injectViewNoteUseCase(NoteCreationViewModel instance,
       NoteLookup viewNoteUseCase) {
-    instance.viewNoteUseCase = viewNoteUseCase;
+    instance.viewNote = viewNoteUseCase;
   }
 }

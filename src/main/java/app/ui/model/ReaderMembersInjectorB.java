@@ -18,7 +18,7 @@ public abstract class ReaderMembersInjectorB implements MembersInjector<GarteVoV
 
   public static void injectCaseToLoadDocument(GarteVoViewModel instance,
       NavigationHandler caseToLoadDocument) {
-    instance.caseToLoadDocument = caseToLoadDocument;
+    instance.navigationHandler = caseToLoadDocument;
   }
 
   /**

@@ -25,12 +25,12 @@ class NavigateGlobalTabCase(private val navigator: NavigationController,
 
         // A tab hidden for the current brand is logged and dropped before any analytics or
         // navigation happens.
-        when (dataGateway.navigationTarget) {
+        when (dataGateway.getNavigationTarget()) {
             Brand.DOCUMENTS -> {
-                if (!tab.isShowInMenu) { logger.log(tag, "Invalid navigation to brightleaf branded global nav tab",); return } }
+                if (!tab.showInMenu) { logger.log(tag, "Invalid navigation to brightleaf branded global nav tab",); return } }
 
             Brand.PREMIUM -> {
-                if (!tab.isShowInNavigation) { logger.log(tag, "Invalid navigation to ugc branded global nav tab.",); return } }
+                if (!tab.showInNavigation) { logger.log(tag, "Invalid navigation to ugc branded global nav tab.",); return } }
 
             else -> { } }
 
@@ -54,6 +54,6 @@ class NavigateGlobalTabCase(private val navigator: NavigationController,
         if (navigated) dataGateway.setThemeConfig(tab)
         else logger.log(tag, "Global navigation failed ", ) }
         catch (e: DataException) { val shouldLogError = e.failureInformation?.unableToReachServer != true
-            if (shouldLogError) logger.error(tag, msg = "Data layer issue attempting to global navigate.", tr = e) } }
+            if (shouldLogError) logger.error(tag, message = "Data layer issue attempting to global navigate.", exception = e) } }
 
     override val fallback get() = Unit }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import app.adapter.ResumeAwareEffect
 import app.adapter.collectSideEffect
 import app.resources.AppResourceIds
-import app.theme.AppTheme
+import app.theme2.AppTheme
 import component.compose.BottomSheet
 import component.compose.HorizontalDivider
 import component.compose.Switch
@@ -25,9 +25,11 @@ import player.actions.AutoplayEvent
 import player.actions.AutoplayViewState
 import player.actions.PlaybackAction
 import kotlinx.coroutines.flow.Flow
-import sheet.BottomSheetState
-import sheet.rememberBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState as BottomSheetState
+import androidx.compose.material3.rememberModalBottomSheetState as rememberBottomSheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioAutoplaySettingsBottomSheet(
     modifier: Modifier = Modifier,
@@ -62,10 +64,10 @@ fun AudioAutoplaySettingsBottomSheet(
         modifier = modifier,
         sheetState = state,
         title = sheetTitle,
-        onDismissRequest = remember(onEvent) { { onEvent(AutoplayEvent.DismissAutoplaySetting.instance) } },
+        onHide = remember(onEvent) { { onEvent(AutoplayEvent.DismissAutoplaySetting.instance) } },
         content = {
             Column(
-                modifier = Modifier.padding(horizontal = AppTheme.dimension.spacingLarge).fillMaxWidth(),
+                modifier = Modifier.padding(horizontal = AppTheme.spacing.large).fillMaxWidth(),
                 content = {
                     HorizontalDivider()
                     AutoplaySwitchListItem(
@@ -85,7 +87,7 @@ private fun AutoplaySwitchListItem(
 ) {
     Row(
         modifier = Modifier
-            .padding(top = AppTheme.dimension.spacingMedium, bottom = AppTheme.dimension.spacingLarge)
+            .padding(top = AppTheme.spacing.medium, bottom = AppTheme.spacing.large)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -99,7 +101,7 @@ private fun AutoplaySwitchListItem(
             )
             ListItemSupportingText(
                 modifier = Modifier.padding(
-                    top = AppTheme.dimension.spacingExtraSmall
+                    top = AppTheme.spacing.extraSmall
                 ),
                 text = stringResource(
                     id = AppResourceIds.autoplaySwitchDescription
@@ -108,10 +110,10 @@ private fun AutoplaySwitchListItem(
         }
         Switch(
             modifier = Modifier.padding(
-                start = AppTheme.dimension.spacingMedium
+                start = AppTheme.spacing.medium
             ),
             checked = checked,
-            onCheckedChange = { onToggle() }
+            onCheckChanged = { onToggle() }
         )
     }
 }

@@ -49,11 +49,11 @@ fun MiniPlayer(
 
         }
     }
-    // Keyed on Unit, this runs once while the composable stays in composition, so InitCommand is
+    // Keyed on Unit, this runs once while the composable stays in composition, so OnInit is
     // not re-sent on recomposition. It sits above the isInitialized check, so it starts even when
     // the early return below draws nothing.
     LaunchedEffect(key1 = Unit)  {
-        onEvent(PlayerCommand.InitCommand)
+        onEvent(PlayerCommand.OnInit.instance)
     }
     // Nothing is drawn until the state reports it is initialized. The effects above are called
     // before this return, so they stay active while the player is hidden.

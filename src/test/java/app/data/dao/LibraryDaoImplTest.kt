@@ -5,9 +5,15 @@ import androidx.room.Room
 import app.audiobook.AudiobookChapterRepository
 import com.solvirel.api.models.legacy.AudiobookChapterLegacy
 import com.solvirel.data.db.room.AbstractSolvirelRoomDb
+import com.solvirel.dataia.room.model.Annotation
+import com.solvirel.dataia.room.model.AnnotationType
+import com.solvirel.dataia.room.model.DocCollectionListing
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +46,17 @@ class LibraryDaoImplTest {
         assertEquals(listOf("One", "Two"), store.getChaptersForBook(7).map { it?.title })
         store.removeChapter(first.toInt())
         assertEquals(listOf("Two"), store.getChaptersForBook(7).map { it?.title })
+    }
+
+    /** The Room DAO runs some queries under other names; a document's annotations must not come back as collection listings. */
+    @Test
+    fun annotationsOfADocumentAreReadAndSyncedAsAnnotations() = runBlocking {
+        db.getDocumentDao().upsertDocCollection(DocCollectionListing(null, 7, 0, 7))
+        val note = Annotation(null, 70, 1, 7, 3, 0, 10, "text", "", AnnotationType.HIGHLIGHT, 0, null, null)
+        val id = library.insertAnnotation(note).first()?._id
+
+        assertEquals(note, library.getAnnotation(7, 70))
+        assertFalse(library.updateDocumentIds(7, listOf(note)))
+        assertEquals(listOf(id), library.getAnnotationsForDocument(7).map { it._id })
     }
 }

@@ -103,6 +103,8 @@ import drm2.AccessDenialReason;
 import drm2.DrmEvent;
 import drm2.DrmManager;
 
+import javax.inject.Inject;
+
 import app.dictionary2.SqliteDictionary;
 
 import com.solvirel.app.viewer.dictionary.DictionaryCardController;
@@ -131,7 +133,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
 
     private final Handler handler = new Handler();
 
-    DrmManager drmLoader;
+    @Inject public DrmManager drmLoader;
     private DisplayOptionsController articleLayout;
     private DictionaryCardController dictionaryPopup;
     ControllerComponent drmSubscription;

@@ -126,7 +126,7 @@ public class BookPageActivity extends GlobalNavActivity implements BookPageFragm
         if (savedInstanceState == null)
         {
             showBookPage(getIntent().getExtras());
-            globalNavViewModel.setCachedNavTabIndex(null);
+            globalNavViewModel.initialize(null);
         }
         else
         {

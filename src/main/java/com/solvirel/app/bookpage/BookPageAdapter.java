@@ -284,12 +284,12 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
                 break;
             case DUNNING_PROMO:
                 final PromoViewHolder itemBinding2 = ((ItemViewHolder<PromoViewHolder>) holder).getItemBinding();
-                dunningController.bindModule(createDunningRequest(), itemBinding2, 0, this);
+                dunningController.bindPromo(createDunningRequest(), itemBinding2, 0, this);
                 break;
             case READ_FREE_PROMO:
                 final ReadFreePromoViewHolder itemBinding3 = ((ItemViewHolder<ReadFreePromoViewHolder>) holder).getItemBinding();
                 readFreeController.setSource(PromoAnalyticsTracker.DisplayContext.BOOKPAGE);
-                readFreeController.bindReadFreePromo(createReadFreeRequest(), itemBinding3,
+                readFreeController.bindViewHolder(createReadFreeRequest(), itemBinding3,
                         0, this);
                 break;
             // Falls through on purpose: the header is bound by the fragment and then also receives
@@ -534,7 +534,7 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
             viewTypes.add(BookPageViewType.EDITORS_NOTE);
         }
 
-        if (CategoriesViewHolder.hasNonIconInterests(document)) {
+        if (CategoriesViewHolder.hasInterests(document)) {
             viewTypes.add(BookPageViewType.INTERESTS);
         }
 

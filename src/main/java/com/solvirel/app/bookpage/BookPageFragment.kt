@@ -867,7 +867,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
     }
 
     fun openWholeDocument() {
-        viewModel.openWholeDocument(toDocumentModel(document))
+        viewModel.refreshBookPage(toDocumentModel(document.canonicalDocument!!))
     }
 
     /**
@@ -1151,8 +1151,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                         if (localDocument.previousInSeriesId > 0 && localDocument.previousInSeries == null) {
                             localDocument.fetchPreviousInSeries(db)
                         }
-                        if (localDocument.hasLinkedDocument() && localDocument.linkedDocument == null) {
-                            localDocument.loadLinkedDocument(db)
+                        if (localDocument.canonicalDocumentId > 0 && localDocument.canonicalDocument == null) {
+                            localDocument.fetchCanonicalDocument(db)
                         }
                         return DocUtils.toDocument(localDocument)
                     }
@@ -1195,8 +1195,8 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 override fun doInBackground(): LocalDocument? {
                     val db = DocumentsDbAdapter.getInstance()
                     val localDocument = DocumentsDbAdapter.getInstance().getDocument(document.serverId)
-                    if (localDocument != null && localDocument.hasLinkedDocument() && localDocument.linkedDocument != null) {
-                        localDocument.loadLinkedDocument(db)
+                    if (localDocument != null && localDocument.canonicalDocumentId > 0 && localDocument.canonicalDocument != null) {
+                        localDocument.fetchCanonicalDocument(db)
                     }
                     return localDocument
                 }
@@ -1435,7 +1435,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
         if (sonicRemixEnabled) {
             return
         }
-        if (event.status != null && event.download.fileKey == DocUtils.getFileKey(document, false) && activity != null) {
+        if (event.document.docId == document.serverId && activity != null) {
             adapter?.setDocument(document)
         }
     }

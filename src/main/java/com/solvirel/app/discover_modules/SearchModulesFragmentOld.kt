@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.solvirel.app.search.SearchActivity
 import com.solvirel.app.ui.GlobalNavActivity
 import org.greenrobot.eventbus.EventBus
+import app.discover.modules2.DiscoverModule
 import app.discover.modules2.ModulesFragment
 import app.discover.modules2.SearchModulesViewModel
 import app.resources.AppResourceIds
@@ -41,7 +42,7 @@ class SearchModulesFragmentOld : ModulesFragment() {
         activity.globalNavForResult.launch(intent)
     }
 
-    override fun onModulesLoaded(modules: List<*>) {
+    override fun onModulesLoaded(modules: List<DiscoverModule>) {
         super.onModulesLoaded(modules)
         // The modules also go to the view model, which outlives configuration changes.
         viewModel.saveModules(modules)

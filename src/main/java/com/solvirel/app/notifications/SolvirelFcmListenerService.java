@@ -404,7 +404,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
                 break;
             default:
                 // All other types are mapped to model types and handed to ShowPushNotification.
-                ShowPushNotification showPushNotification = ShowPushNotification.instance;
+                ShowPushNotification showPushNotification = ShowPushNotification.INSTANCE;
                 showPushNotification.show(SolvirelApp.getScheduler(), contentRepository,
                         NotificationMappers.toModelType(type), NotificationMappers.toNotificationPayload(pushMessage, remoteMessage.getMessageId()));
                 break;

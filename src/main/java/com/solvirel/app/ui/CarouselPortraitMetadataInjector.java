@@ -6,6 +6,6 @@ public abstract class CarouselPortraitMetadataInjector implements MembersInjecto
 
     public static void injectListener(CarouselPortraitMetadata carouselPortraitMetadata, DocumentActionListener documentActionListener) {
         // Writes the field directly, so it must stay visible to this package.
-        carouselPortraitMetadata.documentActionListener = documentActionListener;
+        carouselPortraitMetadata.podcastEpisodeMetadataPresenter = documentActionListener;
     }
 }

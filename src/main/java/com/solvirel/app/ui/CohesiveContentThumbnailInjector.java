@@ -6,6 +6,6 @@ public abstract class CohesiveContentThumbnailInjector implements MembersInjecto
 
     public static void injectListener(CohesiveContentThumbnail cohesiveContentThumbnail, DocumentActionListener documentActionListener) {
         // Writes the field directly, so it must stay visible to this package.
-        cohesiveContentThumbnail.documentActionListener = documentActionListener;
+        cohesiveContentThumbnail.podcastEpisodeMetadataPresenter = documentActionListener;
     }
 }

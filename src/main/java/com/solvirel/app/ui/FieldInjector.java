@@ -15,7 +15,7 @@ public abstract class FieldInjector implements MembersInjector {
   public static void injectDependencies(
       DocumentRestrictionsPresenter instance,
       AccountTabs dependencies) {
-    instance.learnMoreDialog = dependencies;
+    instance.caseToNavigateDocumentRestrictionInformationDialog = dependencies;
   }
 
   public static void injectCoroutineContext(DocumentRestrictionsPresenter instance,

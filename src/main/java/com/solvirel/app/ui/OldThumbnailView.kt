@@ -2,6 +2,7 @@ package com.solvirel.app.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +66,16 @@ class OldThumbnailView @JvmOverloads constructor(
         layoutParams = (layoutParams ?: ViewGroup.LayoutParams(width, height)).apply {
             this.width = width
             this.height = height
+        }
+    }
+
+    /** Whether the cover is drawn square: one of the SQUARE_* size modes is set. */
+    fun isSquare(): Boolean = sizeMode != ThumbnailSizeMode.CUSTOM_WIDTH_AND_HEIGHT
+
+    /** Passes a tap on the cover on to the given view; the cover itself keeps its own click handling. */
+    fun setClickTarget(target: View) {
+        if (target !== this) {
+            setOnClickListener { target.performClick() }
         }
     }
 

@@ -204,7 +204,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
     }
 
     fun applyThemeColor(theme: ReaderColors) {
-        val color: Int = theme.progressColor.asResourceColor().colorValue()
+        val color: Int = theme.progressColor.asResourceColor().color
         itemImage.setTintColorValue(color)
         itemText.setTextColor(color)
     }
@@ -261,10 +261,10 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
      * color. applyThemeColor tints the image view with progressColor instead.
      */
     fun setTheme(theme: ReaderColors) {
-        val color: Int = theme.hintColor.asResourceColor().colorValue()
+        val color: Int = theme.hintColor.asResourceColor().color
         ColorUtils.tint(saveIconOutline, color)
         ColorUtils.tint(saveIconFill, color)
-        applyToView(this, theme.sliderColor)
+        applyToView(theme.sliderColor)
         itemText.setTextColor(color)
     }
 

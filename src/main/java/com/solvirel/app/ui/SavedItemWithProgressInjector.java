@@ -8,6 +8,6 @@ public abstract class SavedItemWithProgressInjector implements MembersInjector {
      * Writes the field directly, so it must stay visible to this package.
      */
     public static void injectListener(SavedItemWithProgress savedItemWithProgress, DocumentActionListener documentActionListener) {
-        savedItemWithProgress.documentActionListener = documentActionListener;
+        savedItemWithProgress.podcastEpisodeMetadataPresenter = documentActionListener;
     }
 }

@@ -258,7 +258,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
     UUID sessionId;
     protected ReaderViewModel readerViewModel;
     private ImageView themeToggleButton;
-    private ScrollDetectingFrameLayout scrollContainer;
+    ScrollDetectingFrameLayout scrollContainer;
     private View contentTopView;
     private TurnMethod changeType;
     private View bottomView;
@@ -830,11 +830,11 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         if (isPreviewMode()) {
             JumpBackTabViewModel.ReadingEntry entry = jumpState;
             if (entry == null) {
-                jumpBackHandler.clear();
+                jumpBackHandler.dismiss();
             } else if (entry.getOffset() < getPageOffset()) {
-                jumpBackHandler.showBackward(jumpState.getTarget(), null, false);
+                jumpBackHandler.showOnLeft(jumpState.getSubtitle(), null, false);
             } else if (jumpState.getOffset() > getPageOffset()) {
-                jumpBackHandler.showForward(jumpState.getTarget(), null, false);
+                jumpBackHandler.showOnRight(jumpState.getSubtitle(), null, false);
             } else {
                 Log.fatalWithTag(TAG, "Tried to jump back to the same place. Something is wrong in your jump back history.");
             }
@@ -1194,7 +1194,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
             // The subclass hook runs before the view model moves, so the current place can still
             // be read.
             beforeJumpBack();
-            viewModel.jumpBack();
+            viewModel.goBack();
             restartAutoHide();
         }
     }
@@ -1213,7 +1213,12 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         }
     }
 
-    private void hideBrightnessPanel() {
+    /** True from onPause until the resume that follows it. */
+    boolean isTrackingPaused() {
+        return paused;
+    }
+
+    void hideBrightnessPanel() {
         // The hide animation starts before GONE, so the card animates out.
         if (brightnessCard.getVisibility() == View.VISIBLE) {
             brightnessCard.startAnimation(hideAnimation);
@@ -1312,7 +1317,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
     }
 
     private void onSettingsClicked(View view) {
-        annotationActions.openSettings();
+        openDisplayTools();
     }
 
     private void startAccountFlow(int docId, Activity activity) {
@@ -1585,7 +1590,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         Log.debugWithTag(TAG, "onSwipeOrJump(toOffset=" + toOffset + ", toReference=" + toReference + ")");
         // Jump history is recorded only in preview mode.
         if (isPreviewMode()) {
-            viewModel.jumpTo(toOffset, 0, toReference);
+            viewModel.recordPosition(toOffset, 0, toReference);
         }
     }
 
@@ -1969,8 +1974,8 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         initBrightnessControls();
         clearFallbackPage();
         loadSeriesInfo();
-        // Bound last, after its listeners and initial values are set.
-        brightnessPresenter.bind();
+        // Tracking starts last, after its listeners and initial values are set, so they are not counted.
+        brightnessPresenter.startTracking();
     }
 
     @Override
@@ -2257,8 +2262,8 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         }
         creditPromptTracker.start();
         progressTracker.start();
-        if (!isRestarting()) {
-            recentTitlesStore.load();
+        if (!restartRequested) {
+            recentTitlesStore.recordTitleAfterPause(document.getDocId());
         }
         bindDocumentView();
         readingSession.withDocument(document);
@@ -2275,7 +2280,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         }
         // State is persisted on every stop, not only when finishing.
         persistState();
-        recentTitlesStore.addDocument(document.getDocId());
+        recentTitlesStore.markPaused();
         super.onStop();
     }
 
@@ -2294,9 +2299,9 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         layoutParams.topMargin += getTopMarginOffset();
         dictionaryCard.setLayoutParams(layoutParams);
         dictionaryController = DictionaryCardController.create(getActivity(), dictionaryCard, this, SqliteDictionary.create(getActivity()));
-        viewModel.getJumpBackState().observe(getViewLifecycleOwner(), value -> setJumpState((JumpBackTabViewModel.ReadingEntry) value));
-        viewModel.getJumpRequests().observe(getViewLifecycleOwner(), value -> onJumpRequested((Double) value));
-        viewModel.getHistory().observe(getViewLifecycleOwner(), value -> onHistoryLoaded((List) value));
+        viewModel.getCurrentEntryLive().observe(getViewLifecycleOwner(), value -> setJumpState((JumpBackTabViewModel.ReadingEntry) value));
+        viewModel.getProgressLive().observe(getViewLifecycleOwner(), value -> onJumpRequested((Double) value));
+        viewModel.getRecentPagesLive().observe(getViewLifecycleOwner(), value -> onHistoryLoaded((List) value));
         jumpBackTab.setOnClickListener(this::onJumpBackClicked);
         readerViewModel.loadDocumentEntitlements(documentId);
         readerViewModel.getDocumentEntitlements().observe(getViewLifecycleOwner(), value -> setDocumentStatus((DocumentEntitlements) value));
@@ -2351,7 +2356,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
             return;
         }
         applyThemeToReader(colors);
-        dictionaryController.setTheme(colors);
+        dictionaryController.applyTheme(colors);
         applyThemeToToolbar(colors);
         applyThemeToOverlay(colors);
         applyThemeToOverflowMenu(colors);
@@ -2422,6 +2427,12 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
     @Override
     public void onDismissed() {
         readerViewModel.shareDocument(document.getDocId());
+    }
+
+    /** The menu presenter's related books: the omni menu's related_books item opens the document's about sheet. */
+    @Override
+    public void onDocumentOpened(Document2 doc) {
+        showDocumentActions(doc);
     }
 
     void hideHudNow() {

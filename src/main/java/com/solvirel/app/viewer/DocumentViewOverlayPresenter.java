@@ -7,6 +7,7 @@ import app.di3.ServiceLocator;
 import app.model.DocumentEntitlements;
 import app.model.PaymentPlatform;
 import app.reader.theme.ReaderColors;
+import app.reader.theme.ThemeViewBindingsKt;
 import app.resources.DimenRes;
 import resources.PluralsRes;
 import app.resources.ResourceIds;
@@ -63,6 +64,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
     private UserManager accountManager;
     private DocumentAccessState.UpsellType upsellType;
     private TouchEventListener touchListener;
+    private View pageCounterView;
 
     /**
      * Wires three panels found inside sidebar: the seek bar panel, the promo banner and the page
@@ -81,6 +83,7 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
 
         ViewGroup pageFeaturedContainer = (ViewGroup) sidebar.findViewById(ResourceIds.page_featured_container);
         upsellView = new PageFooterPanel(pageFeaturedContainer);
+        pageCounterView = sidebar.findViewById(ResourceIds.pageCounter);
 
         this.resources = resources;
         this.previewMode = previewMode;
@@ -507,6 +510,41 @@ public class DocumentViewOverlayPresenter implements TouchDetectingLinearLayout.
         this.ugcListener = accountInfo;
 
         refreshAccountInfo();
+    }
+
+    /** A single page: the scrubber's range and position are both 0. */
+    protected void resetProgress() {
+        documentView.setMaxProgress(0);
+        documentView.setProgress(0, false);
+    }
+
+    /** The seek bar panel's badge shows while the document has bookmarks. */
+    protected void setBookmarkCount(int count) {
+        documentView.dataBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    protected void setJumpEnabled(boolean enabled) {
+        documentView.seekBar.setEnabled(enabled);
+    }
+
+    /** The upsell copy of the loaded document needs the current credit balance. */
+    protected void onDocumentLoaded() {
+        refreshAccountInfo();
+    }
+
+    protected View getPageCounterView() {
+        return pageCounterView;
+    }
+
+    protected ViewGroup getPageCounterContainer() {
+        return pageCounterView != null ? (ViewGroup) pageCounterView.getParent() : null;
+    }
+
+    protected void setPageCounterView(View counterView, ReaderColors theme) {
+        pageCounterView = counterView;
+        if (theme != null) {
+            ThemeViewBindingsKt.applyToView(counterView, theme.getBackground());
+        }
     }
 
     protected void setCurrentPage(int archivePagesRead) {

@@ -109,6 +109,7 @@ import app.util3.MenuHandler;
 import app.util3.MenuThemer;
 import app.util3.RunnableTask;
 import app.util3.UiUtils;
+import app.util3.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -172,7 +173,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
         @Override
         public void onMultipleNotesTapped(List notes) {
-            removeAnnotationsFromList(notes, true, null);
+            removeAnnotations(notes);
         }
 
         @Override
@@ -287,15 +288,15 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             Paint paint = new Paint();
             ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
                     UiUtils.createColorTransitionMatrix(
-                            ReaderColorMappings.asResourceColor(colorScheme.getCheckColor()).toArgb(),
-                            ReaderColorMappings.asResourceColor(colorScheme.getBackground()).toArgb()
+                            ReaderColorMappings.asResourceColor(colorScheme.getCheckColor()).getColor(),
+                            ReaderColorMappings.asResourceColor(colorScheme.getBackground()).getColor()
                     )
             );
             paint.setColorFilter(colorFilter);
             scrollLayout.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
-        highlightProvider.setNormalColor(ReaderColorMappings.asResourceColor(colorScheme.getNavColor()).toArgb());
-        highlightProvider.setSelectedColor(ReaderColorMappings.asResourceColor(colorScheme.getTitleColor()).toArgb());
+        highlightProvider.setNormalColor(ReaderColorMappings.asResourceColor(colorScheme.getNavColor()).getColor());
+        highlightProvider.setSelectedColor(ReaderColorMappings.asResourceColor(colorScheme.getTitleColor()).getColor());
         noteProvider.setTintColor(ContextCompat.getColor(getContext(), ColorRes.noteTint));
 
         if (document.isSheetMusicChapterOrSheetMusic()) {
@@ -377,13 +378,13 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 annotationsFragment.removeAnnotation(dialogController.document);
             }
         }
-        refreshChapters();
+        refreshAnnotationsList();
     }
 
     private void closeSearch() {
         searchView.hide();
         searchActive = false;
-        setPaginatedMode(true);
+        scrollContainer.setScrollListenersEnabled(true);
     }
 
     private void finishActionMode(@Nullable ActionMode actionMode) {
@@ -496,7 +497,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             // cannot overwrite stored progress.
             pagesLoaded = true;
         } catch (ProgressException e) {
-            runWhenLaidOut(new Runnable() {
+            ViewUtils.runOnView(requireView(), new Runnable() {
                 @Override
                 public void run() {
                     jumpToPage(0, false);
@@ -652,7 +653,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     }
                     setChangeType(TurnMethod.SEARCH);
                     lastInteractionTime = System.currentTimeMillis();
-                    setPaginatedMode(true);
+                    scrollContainer.setScrollListenersEnabled(true);
                     // Matches spanning several lines are scrolled to as one rectangle.
                     RectF searchRect = AppUtils.unionRects(result.textBlock.pageRects);
                     pdfFragment.scrollTo(searchRect, result.pageIndex, 200L, false);
@@ -666,9 +667,9 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     PdfReaderFragment.this.showSearch();
                 }
             });
-            readerUi.showSearchButton();
+            overlayPresenter.hidePreview();
         } else {
-            readerUi.hideSearchButton();
+            overlayPresenter.layoutPreview();
         }
     }
 
@@ -720,7 +721,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         if (isHudVisible()) {
             hideHudNow();
         }
-        hideDisplayOptions();
+        hideBrightnessPanel();
         return actionMode;
     }
 
@@ -761,9 +762,9 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         if (document.getPageCountDisp() > 1) {
             overlayPresenter.showPreview();
             overlayPresenter.setCurrentPage(pageCount - 1);
-            initSlider(pageCount);
+            updateScrubberPosition(pdfFragment.getPageIndex());
         } else {
-            resetProgressBar();
+            overlayPresenter.resetProgress();
         }
     }
 
@@ -785,16 +786,16 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
     @Override
     protected void onRenderComplete() {
-        DisplayOptionsPresenter.Tracker tracker = brightnessPresenter.getTracker();
+        ReaderSettingsMenu.Tracker tracker = brightnessPresenter.getTracker();
         Scranalytics.logEvent2("READER_DISPLAY_OPTIONS",
                 PageViewAnalytics.buildThemeParams(
                         sessionId,
-                        tracker.getTheme(),
                         tracker.getBrightness(),
-                        tracker.getFontSize(),
-                        tracker.getLineSpacing(),
-                        tracker.getMargins(),
-                        tracker.getScrollMode()
+                        tracker.getBrightnessChanges(),
+                        tracker.getTheme(),
+                        tracker.getThemeChanges(),
+                        tracker.isTwoPage(),
+                        tracker.getPageModeChanges()
                 )
         );
     }
@@ -852,6 +853,12 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     @Override
     public void onProgressChanged(int progress) {
         postPageIndicatorUpdate(progress);
+    }
+
+    /** The scrubber was let go on a page: jump there. */
+    @Override
+    public void onProgressCommitted(int progress) {
+        navigateToPage(progress);
     }
 
     @Override
@@ -1177,7 +1184,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        if (!canShowOptionsMenu()) {
+        if (!checkAttached()) {
             return;
         }
 
@@ -1191,7 +1198,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         super.onDestroy();
         // A download started for this reader is cancelled when the reader goes away.
         if (downloadPending) {
-            downloadManager.cancel(documentId);
+            bookmarkRepository.cancel();
             downloadPending = false;
         }
 
@@ -1211,7 +1218,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 annotationManager.deleteNote(dialogController.document);
             }
             dialogController = null;
-            refreshChapters();
+            refreshAnnotationsList();
         }
     }
 
@@ -1322,7 +1329,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         searchView.show();
         searchActive = true;
         // Paginated mode is turned off while search is open and turned back on by closeSearch.
-        setPaginatedMode(false);
+        scrollContainer.setScrollListenersEnabled(false);
     }
 
     @Override
@@ -1423,7 +1430,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         @Override
         public boolean onCreateActionMode(final ActionMode mode, Menu menu) {
             getActivity().getMenuInflater().inflate(MenuRes.textSelection, menu);
-            MenuThemer.tintActionMode(menu, getActivity(), getCurrentTheme());
+            MenuThemer.INSTANCE.tintActionMode(menu, getActivity(), getCurrentTheme());
 
             // An existing highlight offers delete, and a fresh text selection offers highlight.
             boolean isCreatingNewNote = selectedAnnotation == null;
@@ -1519,7 +1526,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 }
                 finishActionMode(mode);
             } else if (id == ViewIds.moreAction) {
-                MenuThemer.showOverflowMenu(requireContext(), getCurrentTheme(), item, mode, new MenuHandler() {
+                MenuThemer.INSTANCE.showOverflowMenu(requireContext(), getCurrentTheme(), item, mode, new MenuHandler() {
                     @Override
                     public void inflateMenu(MenuInflater inflater, Menu menu) {
                         inflater.inflate(MenuRes.textSelectionMore, menu);
@@ -1561,7 +1568,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             needsRetry = false;
             selectedAnnotation = null;
             highlightProvider.setSelectedHighlight(null);
-            setSelectionActive(true);
+            setJumpEnabled(true);
             pdfFragment.exitCurrentlyActiveMode();
         }
     }
@@ -1576,7 +1583,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             }
             // A null old selection means the selection ended, so the popup and action mode close.
             if (oldSelection == null) {
-                textSelectionPopup.update(null, 0);
+                dictionaryController.lookup(null, 0);
                 finishActionMode(actionMode);
             } else {
                 // Only one action mode is started per selection. Later changes only move the
@@ -1595,7 +1602,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 }
                 // A non-null savedSelection means this change is the selection restored in
                 // onStart. It is cleared so only that first change is flagged.
-                textSelectionPopup.show(oldSelection.text, (int) height + toolbarOffset, savedSelection == null);
+                dictionaryController.loadDefinition(oldSelection.text, (int) height + toolbarOffset, savedSelection == null);
                 savedSelection = null;
             }
             return true;
@@ -1629,7 +1636,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             }
             // Sheet music uses the theme background. Other PDFs stay on white.
             final int backgroundColor = document.isSheetMusicChapterOrSheetMusic()
-                    ? ReaderColorMappings.asResourceColor(getCurrentTheme().getBackground()).toArgb()
+                    ? ReaderColorMappings.asResourceColor(getCurrentTheme().getBackground()).getColor()
                     : Color.WHITE;
             pdfFragment.setBackgroundColor(backgroundColor);
 
@@ -1799,7 +1806,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             if (Math.abs(lastPage - currentPage2) > 1) {
                 pageJumpDetected = true;
                 scrollPending = false;
-                readerUi.trackPageJump(
+                overlayPresenter.bindDocumentData(
                         document.getDocId(),
                         document.getDocumentType(),
                         lastPage,

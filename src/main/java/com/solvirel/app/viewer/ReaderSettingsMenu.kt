@@ -299,7 +299,7 @@ class ReaderSettingsMenu(
             )
 
             // Only the button whose theme equals the current one ends up checked.
-            radioButton?.isChecked = themeColor == theme
+            radioButton?.checked = themeColor == theme
         }
 
         brightnessBar?.applyToSeekBar(checkedColor)

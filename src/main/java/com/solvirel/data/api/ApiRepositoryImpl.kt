@@ -10,9 +10,12 @@ import com.solvirel.api.models.Bookmark2
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.DocumentDownloadToken
+import com.solvirel.api.models.FileDownload
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.FollowingInSaved
 import com.solvirel.api.models.LibraryEntitlement
+import com.solvirel.api.models.PaymentProfile
+import com.solvirel.api.models.PrivacyPolicyConsentStatus
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.ReadingProgressResult
 import com.solvirel.api.models.ReadingStatus
@@ -89,7 +92,7 @@ class ApiRepositoryImpl(
     override suspend fun fetchDocumentAccess(id: Int): Array<RestrictionStatus> =
         handleResult(ApiClient.get(ApiRequest.DocumentAccessRequest.create(id)).execute(), "Document Access Get") as Array<RestrictionStatus>
 
-    override suspend fun saveReview(review: Review): Any? = noRequest("saveReview") // CreateReview (still out of the build)
+    override suspend fun saveReview(review: Review): Any? = CreateReview(review, this)()
 
     override suspend fun submitAnalytics(names: Array<String>, values: IntArray, labels: Array<String>, first: Int, second: Int, extra: String?): Any? =
         DiscoverTopChartsDocumentsGet(names, values, labels, first, second, extra!!, this)()
@@ -141,7 +144,7 @@ class ApiRepositoryImpl(
 
     override suspend fun uploadDocument(status: ReadingStatus): Any? = noRequest("uploadDocument")
 
-    override suspend fun saveAnnotation(annotation: Annotation): Any? = noRequest("saveAnnotation") // CreateAnnotation (still out of the build)
+    override suspend fun saveAnnotation(annotation: Annotation): Any? = CreateAnnotation(annotation, this)()
 
     override suspend fun submitPlaybackProgress(first: String?, number: Int, second: String?): Any? =
         CreateShareQuote(first!!, number, second!!, this)()
@@ -152,7 +155,7 @@ class ApiRepositoryImpl(
     override suspend fun fetchCache(): Any? = noRequest("fetchCache")
 
     override suspend fun updateSettings(first: Int, second: Int, third: Int, flag: Boolean): Any? =
-        noRequest("updateSettings") // fetchList (still out of the build)
+        fetchList(first, second, third, flag)
 
     override suspend fun fetchGenres(): Any? = noRequest("fetchGenres")
 
@@ -171,7 +174,7 @@ class ApiRepositoryImpl(
     override suspend fun syncCollection(id: Int, first: String?, second: String?): AudiobookTokenResult =
         handleResult(ApiClient.get(ApiRequest.AudiobookTokenRequest.create(id, first, second)).execute(), "Audiobook Token Get") as AudiobookTokenResult
 
-    override suspend fun updateAnnotation(annotation: Annotation): Any? = noRequest("updateAnnotation") // Annotation.updateAnnotation (still out of the build)
+    override suspend fun updateAnnotation(annotation: Annotation): Any? = annotation.updateAnnotation(this)
 
     override fun getBaseUrl(): String = "${ApiClient.getScheme()}://${apiClient.getHttpAuthority()}"
 
@@ -275,9 +278,26 @@ class ApiRepositoryImpl(
         handleResult(ApiClient.get(ApiRequest.UserAnnotationsRequest.create(page)).execute(), "User Annotations Get") as UserAnnotations
 
     override suspend fun fetchAnnotations(documentId: Int): List<Annotation> =
-        noRequest("fetchAnnotations") // getAnnotations (still out of the build)
+        getAnnotations(documentId, this)
 
     override suspend fun redeemDocument(docId: Int): Document = redeemDocument(docId, this) as Document
+
+    override suspend fun fetchTrash(): PrivacyPolicyConsentStatus =
+        handleResult(ApiClient.get(ApiRequest.PrivacyConsentStatusRequest.create()).execute(), "Privacy Consent Get") as PrivacyPolicyConsentStatus
+
+    override suspend fun sendImplicitFeedback() {
+        handleResponse(ApiClient.post(ApiRequest.PrivacyDismissImplicitRequest.create()).execute(), "Privacy Dismiss Implicit Post")
+    }
+
+    override suspend fun sendExplicitFeedback() {
+        handleResponse(ApiClient.post(ApiRequest.PrivacyDismissExplicitRequest.create()).execute(), "Privacy Dismiss Explicit Post")
+    }
+
+    override suspend fun fetchFileDownload(): FileDownload =
+        handleResult(ApiClient.get(ApiRequest.DictionaryRequest.create()).execute(), "Dictionary Get") as FileDownload
+
+    override suspend fun fetchPaymentProfile(): PaymentProfile =
+        handleResult(ApiClient.get(ApiRequest.PAYMENT_PROFILE).execute(), "Payment Profile Get") as PaymentProfile
 
     /**
      * Where blocking API calls run.

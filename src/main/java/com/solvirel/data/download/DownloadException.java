@@ -1,5 +1,10 @@
 package com.solvirel.data.download;
 
+import android.content.Context;
+
+import app.resources.AppResourceIds;
+import com.solvirel.api.models.Document;
+
 /**
  * A failed download, with a code telling why: 5 no token, 2000 unreadable metadata, 10000 other
  * I/O failure, 10001 cancelled, 10002 no network, 10004 timeout, 10005 server refusal, 10006 out of
@@ -38,5 +43,10 @@ public class DownloadException extends Exception {
     /** There was no valid token to download with (5). */
     public boolean isNoAccess() {
         return code == 5;
+    }
+
+    /** The text the failed download's dialog shows for the document: out of storage, or failed. */
+    public String getMessage(Context context, Document document) {
+        return context.getString(isOutOfStorage() ? AppResourceIds.downloadFailedNoStorage : AppResourceIds.downloadFailed);
     }
 }

@@ -16,7 +16,7 @@ import app.view.util.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.adapter.AttachableController
-import unnamed.AppModule
+import app.util3.UiUtils
 
 class DeleteAccountFragment : BottomSheetDialogFragment() {
 
@@ -57,7 +57,7 @@ class DeleteAccountFragment : BottomSheetDialogFragment() {
      */
     private fun updateDeleteButtonState() {
         with(binding) {
-            deleteButton.isEnabled = checkBox.isChecked && secondCheckBox.isChecked
+            actionButton.isEnabled = checkBox.isChecked && secondCheckBox.isChecked
         }
     }
 
@@ -71,11 +71,11 @@ class DeleteAccountFragment : BottomSheetDialogFragment() {
         // null.
         insetsController = findModalDrawerDialog()?.dialog?.let { dialog ->
             if (dialog is BottomSheetDialog) {
-                binding.contentLayout.setSide("top")
+                binding.contentLayout.side = "top"
             }
 
             val topMargin = resources.getDimensionPixelSize(DimenRes.topMargin).toFloat()
-            val navigationBarHeight = AppModule.getNavigationBarHeight(requireActivity())
+            val navigationBarHeight = UiUtils.getNavigationBarHeight(requireActivity())
 
             BottomSheetFactory.createController(
                     dialog,
@@ -91,7 +91,7 @@ class DeleteAccountFragment : BottomSheetDialogFragment() {
         binding.coverImage.setOnClickListener(this::onCancelClicked)
         binding.checkBox.setOnCheckedChangeListener(this::onFirstCheckChanged)
         binding.secondCheckBox.setOnCheckedChangeListener(this::onSecondCheckChanged)
-        binding.deleteButton.setOnClickListener(this::onDeleteClicked)
+        binding.actionButton.setOnClickListener(this::onDeleteClicked)
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when(state) {
@@ -99,14 +99,14 @@ class DeleteAccountFragment : BottomSheetDialogFragment() {
                 // the request finishes.
                 DeleteAccountViewModel.DeleteAccountState.Loading -> {
                     with(binding) {
-                        makeInvisible(deleteButton)
-                        setVisible(loading)
+                        actionButton.makeInvisible()
+                        progressBar.setVisible()
                     }
                 }
                 DeleteAccountViewModel.DeleteAccountState.Finished -> {
                     with(binding) {
-                        setVisible(deleteButton)
-                        makeInvisible(loading)
+                        actionButton.setVisible()
+                        progressBar.makeInvisible()
                     }
                 }
                 else -> {}

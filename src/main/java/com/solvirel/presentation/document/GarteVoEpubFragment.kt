@@ -57,7 +57,7 @@ class GarteVoEpubFragment : ModuleListFragment() {
     private fun setupToolbar() {
         binding.toolbar.apply {
             title = getString(R.string.end_of_reading_title)
-            setMenu(R.menu.end_of_reading)
+            menu = R.menu.end_of_reading
             // The navigation icon and the back press both pop the back stack.
             setOnNavigationIconClickListener {
                 closeReader()

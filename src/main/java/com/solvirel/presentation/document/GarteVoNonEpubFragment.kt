@@ -16,7 +16,7 @@ import app.viewmodel.BundleViewModelFactory
 import app.fragments.addBackPressedCallback
 import app.fragments.popBackStack
 import resources.R
-import viewmodel.DownloadHolder
+import app.ui.model.DownloadHolder
 
 class GarteVoNonEpubFragment : ModuleListFragment() {
 

@@ -42,8 +42,8 @@ import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
 import app.reader.theme.applyToButton
 import app.reader.theme.applyToTextView
 import app.reader.theme.applyToView
-import app.reader.theme.buttonBackgroundColor
-import app.reader.theme.buttonTextColor
+import app.reader.theme.toSelectedStateList
+import app.reader.theme.toTintStateList
 import app.reader.theme.asResourceColor
 import app.reader.theme.toColorStateList
 
@@ -187,7 +187,7 @@ class NoteEditorFragment : Fragment() {
         contentBinding?.editText?.setTextColor(primaryTextColorValue)
         contentBinding?.editText?.backgroundTintList = secondaryTextColor.asResourceColor().toColorStateList().colorStateList
 
-        mainBinding?.secondaryButton?.applyToButton(buttonBackgroundColor(theme), buttonTextColor(theme))
+        mainBinding?.secondaryButton?.applyToButton(theme.toSelectedStateList(), theme.toTintStateList())
         mainBinding?.primaryButton?.applyToButton(theme.buttonColor)
     }
 

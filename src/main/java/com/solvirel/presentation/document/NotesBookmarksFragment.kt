@@ -31,7 +31,7 @@ import app.notes.AnnotationType as DocumentType
 import app.notes.NotesViewModel
 import res.R
 import app.reader.theme.asResourceColor
-import app.reader.theme.cardBackground
+import app.reader.theme.toColorStateList
 import app.reader.theme.ReaderColors
 import app.reader.theme.ReaderTheme
 import app.reader.theme.ReaderTheme.ReaderOption.ReaderOptionType
@@ -281,7 +281,7 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                 binding.pipeText.hide()
                 binding.annotationCreationTimeText.hide()
 
-                binding.root.backgroundTintList = theme.cardBackground().color
+                binding.root.backgroundTintList = theme.cardColor.asResourceColor().toColorStateList().colorStateList
 
                 // The raw enum name is shown as the header, for example "HIGHLIGHT".
                 binding.annotationTypeHeader.text = item.type.name
@@ -408,7 +408,7 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                 binding.sortViewIcon.setOnClickListener(listener)
 
                 binding.sortViewIcon.applyToImageView(theme.sortColor.asResourceColor(), null)
-                binding.sortViewButton.applyToButton(theme.progressColor, null)
+                binding.sortViewButton.applyToTextView(theme.progressColor.asResourceColor(), null)
             }
         }
     }

@@ -77,6 +77,10 @@ class ReaderToolbarView : ConstraintLayout {
 
     var onMenuItemClickListener: Toolbar.OnMenuItemClickListener? = null
 
+    fun setOnMenuItemClickListener(listener: (MenuItem) -> Boolean) {
+        onMenuItemClickListener = Toolbar.OnMenuItemClickListener(listener)
+    }
+
     /**
      * The default is chosen once, from the app's night mode at construction; later mode changes
      * need an explicit assignment.

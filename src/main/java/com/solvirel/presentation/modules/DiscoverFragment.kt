@@ -81,13 +81,13 @@ class DiscoverFragment : ModuleListFragment() {
         // Null when hosted by any other activity; every toolbar call in this class then does
         // nothing.
         val globalNavActivity = activity as? GlobalNavActivity
-        toolbar = globalNavActivity?.getToolbar()
+        toolbar = globalNavActivity?.toolbar
 
         bindClickListeners()
         viewModel.refreshSearchCount()
 
         // Bound to the view lifecycle, so it stops at onDestroyView; a null value throws.
-        viewModel.webViewLoadLiveData.observe(viewLifecycleOwner) { webViewLoaded ->
+        viewModel.readonlyLiveData.observe(viewLifecycleOwner) { webViewLoaded ->
             if (webViewLoaded!!) {
                 view.findViewById<WebView>(ResourceIds.web_view)?.let {
                     viewModel.attachWebView(it)
@@ -104,31 +104,31 @@ class DiscoverFragment : ModuleListFragment() {
 
             recyclerView.addItemDecoration(
                 DividerItemDecorator(
-                    backBtnMap = viewModel.pageStartListeners,
-                    topSpace = ResourceDimens.spacing_default
+                    dividerViewModel = viewModel.pageStartListeners,
+                    dividerStyle = ResourceDimens.spacing_default
                 )
             )
 
             recyclerView.addItemDecoration(
                 DividerItemDecorator(
-                    backBtnMap = viewModel.pageFinishListeners,
-                    topSpace = ResourceDimens.spacing_page_finish
+                    dividerViewModel = viewModel.pageFinishListeners,
+                    dividerStyle = ResourceDimens.spacing_page_finish
                 )
             )
 
             recyclerView.addItemDecoration(
                 GridDividerDecorator(
                     dividerType = DividerType.BetweenSpans(viewModel.redirectListeners),
-                    orientation = Orientation.VERTICAL,
-                    dimenSpacing = ResourceDimens.spacing_bits_card_vertical
+                    gridOrientation = Orientation.VERTICAL,
+                    dividerStyle = ResourceDimens.spacing_bits_card_vertical, tintColor = null
                 )
             )
 
             recyclerView.addItemDecoration(
                 GridDividerDecorator(
                     dividerType = DividerType.BetweenItems(viewModel.errorListeners),
-                    orientation = Orientation.VERTICAL,
-                    dimenSpacing = ResourceDimens.spacing_small
+                    gridOrientation = Orientation.VERTICAL,
+                    dividerStyle = ResourceDimens.spacing_small, tintColor = null
                 )
             )
         }
@@ -142,6 +142,6 @@ class DiscoverFragment : ModuleListFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.contentLayout.setOnClickListener { viewModel.onContentClicked() }
+        binding.contentLayout.setOnClickListener { viewModel.navigateSearch() }
     }
 }

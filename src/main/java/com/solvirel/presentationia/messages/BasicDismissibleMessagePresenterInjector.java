@@ -9,6 +9,6 @@ public abstract class BasicDismissibleMessagePresenterInjector implements Member
      * Stores the listener straight into the field; null is not checked.
      */
     public static void injectPresenter(BasicDismissibleMessagePresenter object, MessageDismissListener impl) {
-        object.dismissListener = impl;
+        object.snackbar = impl;
     }
 }

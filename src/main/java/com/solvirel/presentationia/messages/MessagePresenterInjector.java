@@ -9,6 +9,6 @@ public abstract class MessagePresenterInjector implements MembersInjector {
      * Sets the ToastPresenter's eventHandler field directly, with no null check.
      */
     public static void injectHandler(ToastPresenter object, MessageEventHandler handler) {
-        object.eventHandler = handler;
+        object.toast = handler;
     }
 }

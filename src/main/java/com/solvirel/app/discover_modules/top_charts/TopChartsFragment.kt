@@ -24,17 +24,17 @@ import component.option.OptionListUtils
 import databinding.DrawerOptionsBinding
 import app.discover.modules2.DiscoverFiltersView
 import app.discover.modules2.DiscoverModule
-import discover_modules.DocumentFilter
+import app.discover.modules2.FilterConfig as DocumentFilter
 import app.discover.modules2.DocumentFiltersWrapper
 import app.discover.modules2.FilterConfig
 import app.discover.modules2.FilterListener
-import discover_modules.ModuleListAdapter
+import app.discover.modules2.ModuleListAdapter
 import app.discover.modules2.ModulesFragment
 import app.discover2.FilterOptionStore
 import main.R
 import app.library2.ListOrigin
-import pagination.PaginationScrollListener
-import pagination.TopChartsAdapter
+import app.carousel.widgets.PagingScrollListener as PaginationScrollListener
+import app.carousel.widgets.PagedAdapter as TopChartsAdapter
 import session.SessionCache
 import app.view.util.ViewUtils
 import app.paging.PagedDocumentsViewModel
@@ -76,7 +76,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
             // view tracked.
             if (documents != null && documents.documents != null && documents.documents.isNotEmpty()) {
 
-                contentStateView.state = ContentStateView.State.OK_HIDDEN
+                contentStateView.state = ContentStateView.ViewState.OK_HIDDEN
                 val list = documents.documents.toList()
 
                 contentTypes = documents.filters.content_types.toList()
@@ -85,7 +85,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
 
                 // replace the option titles with the titles returned by the server
                 val options =
-                    FilterOptionStore.options.map {
+                    FilterOptionStore.getOptions().map {
                         // Each of these branches casts to MultiSelect, so an option with one of
                         // these ids of any other kind throws ClassCastException. Options with
                         // other ids pass through unchanged.
@@ -109,7 +109,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
                                             toggle.isDefaultChecked,
                                         )
                                     },
-                                    multiSelect.selectionMode,
+                                    multiSelect.orientation,
                                 )
                             }
                             "categories" -> {
@@ -130,7 +130,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
                                             toggle.isDefaultChecked,
                                         )
                                     },
-                                    multiSelect.selectionMode,
+                                    multiSelect.orientation,
                                 )
                             }
                             "catalog" -> {
@@ -151,7 +151,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
                                             toggle.isDefaultChecked,
                                         )
                                     },
-                                    multiSelect.selectionMode,
+                                    multiSelect.orientation,
                                 )
                             }
                             else -> it
@@ -191,7 +191,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
                     ),
                 )
             } else {
-                contentStateView.state = ContentStateView.State.EMPTY
+                contentStateView.state = ContentStateView.ViewState.EMPTY
             }
             lastDocumentsResponse = documents
             trackPageView()
@@ -199,9 +199,9 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
             // A response that is null or has no failure object falls back to the generic error
             // state.
             response?.failure?.let {
-                contentStateView.showError(it)
+                contentStateView.setContentModel(it)
             } ?: run {
-                contentStateView.state = ContentStateView.State.GENERIC_ERROR
+                contentStateView.state = ContentStateView.ViewState.GENERIC_ERROR
             }
         }
     }
@@ -225,23 +225,23 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
         applyFilters(newFilters.contentType, newFilters.interest, newFilters.catalogTier)
     }
 
-    override fun onFilterSelected(id: String?) {
+    override fun setTitle2(id: String?) {
         singleSelectedId = id
         drawer.setHeightConfig()
 
-        drawerBinding.optionsList.setOptions(
-            FilterOptionStore.options,
+        drawerBinding.optionsList.options = (
+            FilterOptionStore.getOptions()
         )
         // The drawer shows only the tapped filter. The same id also limits the badge count in
         // updateBadge.
-        drawerBinding.optionsList.setSingleOptionMode(id)
-        val selectedOption = FilterOptionStore.options.firstOrNull { it.id == id }
+        drawerBinding.optionsList.singleOptionMode = id
+        val selectedOption = FilterOptionStore.getOptions().firstOrNull { it.id == id }
 
         drawerBinding.titleView.text = selectedOption?.title ?: getString(R.string.discover2_category_filters)
 
-        updateFilterColor(FilterOptionStore.options)
+        updateFilterColor(FilterOptionStore.getOptions())
 
-        updateBadge(FilterOptionStore.options)
+        updateBadge(FilterOptionStore.getOptions())
     }
 
     override fun createModuleAdapter(): RecyclerView.Adapter<*> {
@@ -259,7 +259,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
     private fun loadModules(modulesFactory: LibraryModuleFactory) {
         // Pages after the first skip the top charts header module.
         if (!moduleAdapter.hasModules()) {
-            addModules(modulesFactory.topChartsPage)
+            addModules(modulesFactory.getTopChartsPage())
         }
 
         addModules(modulesFactory.getDocumentListPage())
@@ -273,7 +273,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
             Analytics.BookPageAnalytics.BookPageSource.top_charts,
         )
 
-        val factory = DiscoverModule.Factory(metadata)
+        val factory = DiscoverModule.DiscoverModuleFactory2(metadata)
 
         val modules = factory.createModulesForCompilation(modulesResponse, moduleHandlers)
 
@@ -294,18 +294,18 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
 
         // The scroll listener, view model and modules are all cleared before the new request. This
         // keeps results from the old filters off the list.
-        contentStateView.state = ContentStateView.State.LOADING
-        scrollListener.reset()
+        contentStateView.state = ContentStateView.ViewState.LOADING
+        scrollListener.resetState()
 
         viewModel.reset()
         moduleAdapter.clearModules()
 
-        val formats = FilterOptionStore.formatsOption?.items
+        val formats = FilterOptionStore.getFormatsOption()?.items
             ?.mapNotNull { if (it.isChecked) it.id else null } ?: emptyList()
-        // Interest toggle ids must be numeric, or toInt throws NumberFormatException.
-        val interestIds = FilterOptionStore.interestsOption?.items
-            ?.mapNotNull { if (it.isChecked) it.id.toInt() else null } ?: emptyList()
-        val catalogTierNames = FilterOptionStore.catalogOption?.items
+        // Interest ids go to the request and the analytics as the toggle id strings.
+        val interestIds = FilterOptionStore.getInterestsOption()?.items
+            ?.mapNotNull { if (it.isChecked) it.id else null } ?: emptyList()
+        val catalogTierNames = FilterOptionStore.getCatalogOption()?.items
             ?.mapNotNull { if (it.isChecked) it.id else null } ?: emptyList()
 
         viewModel.requestPage(formats, interestIds, catalogTierNames)
@@ -315,21 +315,21 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
     override fun setupRecyclerView(view: View?) {
         super.setupRecyclerView(view)
         scrollListener = object : PaginationScrollListener(recyclerView) {
-            override fun onPageSelected(position: Int) {
+            override fun onPageChanged(position: Int) {
                 // The position check stops a second request for a page already counted. page is
                 // raised before the request, so the request asks for the next page.
                 if (viewModel.canLoadMore() && position != page) {
                     rvAdapter.showLoading()
                     page += 1
 
-                    val formats = FilterOptionStore.formatsOption?.items
+                    val formats = FilterOptionStore.getFormatsOption()?.items
                         ?.filter { it.isChecked }
                         ?.map { it.id } ?: emptyList()
-                    // Interest toggle ids must be numeric, or toInt throws NumberFormatException.
-                    val interestIds = FilterOptionStore.interestsOption?.items
+                    // Interest ids go to the request as the toggle id strings.
+                    val interestIds = FilterOptionStore.getInterestsOption()?.items
                         ?.filter { it.isChecked }
-                        ?.map { it.id.toInt() } ?: emptyList()
-                    val catalogTierNames = FilterOptionStore.catalogOption?.items
+                        ?.map { it.id } ?: emptyList()
+                    val catalogTierNames = FilterOptionStore.getCatalogOption()?.items
                         ?.filter { it.isChecked }
                         ?.map { it.id } ?: emptyList()
 
@@ -355,13 +355,13 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
         // Only this request subscribes the fragment's observer, tied to the fragment's lifecycle.
         // When no more pages can be loaded, the state is left untouched.
         if (viewModel.canLoadMore()) {
-            contentStateView.state = ContentStateView.State.LOADING
+            contentStateView.state = ContentStateView.ViewState.LOADING
 
-            val formats = FilterOptionStore.formatsOption?.items
+            val formats = FilterOptionStore.getFormatsOption()?.items
                 ?.mapNotNull { if (it.isChecked) it.id else null } ?: emptyList()
-            val interestIds = FilterOptionStore.interestsOption?.items
-                ?.mapNotNull { if (it.isChecked) it.id.toInt() else null } ?: emptyList()
-            val catalogTierNames = FilterOptionStore.catalogOption?.items
+            val interestIds = FilterOptionStore.getInterestsOption()?.items
+                ?.mapNotNull { if (it.isChecked) it.id else null } ?: emptyList()
+            val catalogTierNames = FilterOptionStore.getCatalogOption()?.items
                 ?.mapNotNull { if (it.isChecked) it.id else null } ?: emptyList()
 
             viewModel.requestPage(
@@ -380,7 +380,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
         if (requestCode == 21 && data != null) {
             data.extras?.let {
                 val selectedFilters = it.getSerializable("selected_filters") as ArrayList<DocumentFilter>
-                val filters = FilterConfig.createFilters(
+                val filters = FilterConfig.buildFilters(
                     selectedFilters,
                     contentTypes,
                     interests,
@@ -415,19 +415,19 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
         SessionCache.INSTANCE.libraryState = interest
         SessionCache.INSTANCE.docState = catalogTier
 
-        contentStateView.state = ContentStateView.State.LOADING
-        scrollListener.reset()
+        contentStateView.state = ContentStateView.ViewState.LOADING
+        scrollListener.resetState()
 
         viewModel.reset()
         moduleAdapter.clearModules()
         viewModel.requestPage(
             listOfNotNull(selectedContentType?.name),
-            listOfNotNull(selectedInterest?.id),
+            listOfNotNull(selectedInterest?.id?.toString()),
             listOfNotNull(selectedCatalogTier?.name),
         )
         Analytics.LibraryFilterAnalytics.logTopChartsFilterChanged(
             listOfNotNull(contentType?.name),
-            listOfNotNull(interest?.id),
+            listOfNotNull(interest?.id?.toString()),
             listOfNotNull(catalogTier?.name),
         )
     }
@@ -461,10 +461,10 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
         )
 
         drawerBinding.optionsList.run {
-            setOptions(FilterOptionStore.options)
+            options = FilterOptionStore.getOptions()
 
             // The listeners capture the local binding. The field is assigned further down.
-            setOnChangeListener {
+            onChangeListener = listener.ChangeListener {
                 onFilterListChanged(it)
             }
         }
@@ -504,7 +504,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
     private fun onResetClick(drawerBinding: DrawerOptionsBinding) {
         // After a reset, the button color and badge are refreshed from the drawer's options, not
         // from FilterOptionStore.
-        drawerBinding.optionsList.reset()
+        drawerBinding.optionsList.resetSelection()
         updateFilterColor(drawerBinding.optionsList.options)
         updateBadge(drawerBinding.optionsList.options)
     }

@@ -665,7 +665,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
                 if (requestCode == REQUEST_CODE_ACCEPT) {
                     if (presenter instanceof SolvirelDialogPresenter.Form) {
                         if (formInput != null) {
-                            ((SolvirelDialogPresenter.Form) presenter).setWrittenContents(formInput.getText().toString());
+                            ((SolvirelDialogPresenter.Form) presenter).onContentsWritten(formInput.getText().toString());
                         }
                     } else {
                         presenter.onDialogClosed();

@@ -1,6 +1,6 @@
 package com.solvirel.app.ui.dialogs;
 
-import navigation.StateHolder;
+import navigation.AppNavigationGraph;
 
 import dagger.MembersInjector;
 
@@ -9,7 +9,7 @@ public abstract class DefaultFormDialogActivityInjector implements MembersInject
     /**
      * Dagger member injection; navigationGraph must stay non-private for this direct assignment.
      */
-    public static void injectActivityDependency(DefaultFormDialogActivity instance, StateHolder navigationGraph) {
+    public static void injectActivityDependency(DefaultFormDialogActivity instance, AppNavigationGraph navigationGraph) {
         instance.navigationGraph = navigationGraph;
     }
 }

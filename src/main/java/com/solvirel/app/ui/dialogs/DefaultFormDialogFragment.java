@@ -239,7 +239,7 @@ public class DefaultFormDialogFragment extends DefaultFormDialog {
                     }
 
                     // The theme travels to the inner fragment in serialized form under THEME_INFO.
-                    bundle.putString("THEME_INFO", theme.serialize());
+                    bundle.putString("THEME_INFO", theme.getName());
                     fragment.setArguments(bundle);
 
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

@@ -247,7 +247,7 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
         int color = ReaderColorMappings.asResourceColor(colors.getBackground()).getColor();
 
         // lighten on dark themes, darken on light ones
-        final double amount = ThemeManager2.helper.isDarkTheme(colors) ? 0.12 : -0.12;
+        final double amount = ThemeManager2.isDark(colors) ? 0.12 : -0.12;
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
         // Lightness is shifted by 0.12 and clamped to [0, 1]. For example, 0.95 on a light theme

@@ -24,7 +24,7 @@ import logging.LogUtils
 import app.di3.ServiceLocator
 import app.download.event.StorageFullEvent
 import app.reader3.TransferResult
-import workerdata.WorkerData
+import app.database.DocumentsDbAdapter
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -43,7 +43,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
     lateinit var downloadManager: ApiService
 
     @Inject
-    lateinit var workerData: WorkerData
+    lateinit var workerData: DocumentsDbAdapter
 
     @Inject
     lateinit var epubDataFlowBridge: EpubDataFlowBridge

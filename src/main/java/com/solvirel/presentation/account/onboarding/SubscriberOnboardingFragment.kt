@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import com.solvirel.app.ui.GlobalNavActivity
 import app.databinding.CardItemBinding
-import fragments.addBackPressedCallback
+import app.fragments.addBackPressedCallback
 import app.onboarding.OnboardingPage
 import app.onboarding.OnboardingViewModel
 import res.R
@@ -38,10 +38,10 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
         binding = CardItemBinding.bind(view)
 
         (activity as? GlobalNavActivity)?.let {
-            if (it.isEdgeToEdge()) {
+            if (it.isEdgeToEdge) {
                 InsetsUtil.applyPaddingInsets(
                     bindings.root,
-                    listOf(WindowInsetsCompat.Type.f()),
+                    listOf(WindowInsetsCompat.Type.systemBars()),
                     withIme = false
                 )
 
@@ -49,7 +49,7 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
                 if (!resources.isLargeSW()) {
                     InsetsUtil.applyMarginInsets(
                         bindings.backButton,
-                        listOf(WindowInsetsCompat.Type.g()),
+                        listOf(WindowInsetsCompat.Type.statusBars()),
                         withIme = false
                     )
                 }

@@ -1,0 +1,14 @@
+package app.documents
+
+import android.text.format.Formatter
+import app.model.DocumentInfo2
+import com.solvirel.app.SolvirelApp
+
+/**
+ * The document's download size as short text (e.g. "1.5 GB"); null when no size is known. The size
+ * is the field the model reads as downloadSize (CurrentlyConsumingDocument).
+ */
+fun formatFileSize(document: DocumentInfo2): CharSequence? {
+    val bytes = document.thumbnailBadgeBitmask
+    return if (bytes > 0) Formatter.formatShortFileSize(SolvirelApp.getInstance(), bytes) else null
+}

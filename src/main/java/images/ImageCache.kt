@@ -1,0 +1,4 @@
+package images
+
+/** An image cache that the audio module provides. */
+interface ImageCache

@@ -1,0 +1,6 @@
+package imaging
+
+import images.ImageCache
+
+/** The image loader, provided as the audio module's ImageCache. */
+interface ImageRequest : ImageCache
