@@ -21,7 +21,7 @@ import app.viewer.events.AudioPlayerContract
 import app.viewer.events.AudioPlayerContract.AudioPlayerMetadata
 import app.viewer.events.AudioPlayerContract.AudioPlayerMetadata.ThumbnailShape
 import app.viewer.events.NotificationService
-import com.solvirel.presentationia.document.DocumentMappers
+import com.solvirel.presentationia.document.toUpsellUiModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,13 +83,13 @@ class AudioPlayerViewModel : ViewModel() {
             val currentPreview = previewLiveData.value
             // Only a preview flagged as needing unlock opens the unlock flow, which reloads
             // afterwards. A null preview or any other preview falls through to the account upsell.
-            if (currentPreview?.isNeedsUnlock == true) {
+            if (currentPreview?.needsUnlock == true) {
                 caseToUnlockDocument.launch(
                     UnlockDocumentContract.State.ForDocumentState(
                         documentId,
                         UnlockDocumentContract.SourcePage.AUDIO_PLAYER,
-                        showBackBehavior = true,
-                        actions = listOf(UnlockDocumentContract.UnlockAction.Reload)
+                        needsConfirmation = true,
+                        unlockActions = listOf(UnlockDocumentContract.UnlockAction.Reload)
                     )
                 )
             } else {
@@ -106,12 +106,11 @@ class AudioPlayerViewModel : ViewModel() {
                 DocumentRequest.DocumentResult.ForDocument(documentId)
             )) {
                 DocumentRequest.UpsellState.NoUpsell -> null
-                is DocumentRequest.UpsellState.DocumentUpsellInfo -> {
+                is DocumentRequest.UpsellState.UpsellInfo -> {
                     // An info result without an upsell maps to null, the same as NoUpsell.
                     documentUpsellState.documentUpsell?.let { documentUpsell ->
-                        DocumentMappers.toUpsellUiModel(
-                            documentUpsell = documentUpsell,
-                            resources = resources
+                        documentUpsell.toUpsellUiModel(
+                            res = resources
                         )
                     }
                 }
@@ -126,7 +125,7 @@ class AudioPlayerViewModel : ViewModel() {
         // This uses its own IO scope, so clearing the ViewModel does not cancel the removal.
         CoroutineScope(Dispatchers.IO).launch {
             caseToRemoveDownload.launch(ConfirmationStatus.ConfirmationBase.ForDocConfirmation(
-                docId = documentId, isAutoDelete = false
+                docId = documentId, requiresConfirmation = false
             ))
         }
     }

@@ -1,4 +1,13 @@
 package cache
 
-/** Provided by the app's dependency component; the code gives it no members. */
-class CacheManager
+import android.content.Context
+import content.UserContentCache
+
+/** Provided by the app's dependency component; the cache cleaner calls its clearCache. */
+class CacheManager {
+    companion object {
+        /** Empties the app's cache directory; the http caches stay with their clients. */
+        @JvmStatic
+        fun clearCache(context: Context) = UserContentCache.getInstance().reset(context)
+    }
+}

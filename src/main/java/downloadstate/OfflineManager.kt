@@ -12,6 +12,12 @@ interface OfflineManager {
 
   fun pause()
 
+  /** Reloads the saved download states: the managers' cancel() does this. */
+  fun restoreState() = cancel()
+
+  /** Resumes the saved downloads: the managers' pause() does this. */
+  fun resumeDownloads() = pause()
+
   fun getTotalSize(): Long
 
   fun addListener(document: Document2)

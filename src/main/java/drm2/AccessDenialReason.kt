@@ -15,4 +15,13 @@ enum class AccessDenialReason(private val removesDownloads: Boolean) {
     GRACE_PERIOD_ENDED(true);
 
     fun shouldRemoveDownloads(): Boolean = removesDownloads
+
+    /** Only an outdated app is fixed by updating it: the reader's error dialog then offers Update. */
+    fun isUpdateRequired(): Boolean = this == MIN_CLIENT_VERSION
+
+    /**
+     * The two states the DRM check logs as the app's own inconsistency (full content the user should not
+     * have, a preview held with full access) close the reader without a dialog; every other denial is told.
+     */
+    fun shouldShowDialog(): Boolean = this != CURRENT_ACCESS_INAPPROPRIATE && this != OLD_DRM
 }

@@ -56,7 +56,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
     }
 
     private void postEvent(CarouselRecyclerView.TouchAction event) {
-        this.host.post(new CarouselRecyclerView.ActionWrapper(event));
+        this.host.onItemAction(new CarouselRecyclerView.ActionWrapper(event));
     }
 
     private void reportItemClick(FeedSection feedSection, ModuleType moduleType, boolean showFeedback, CarouselModule carousel, int position, String itemId) {

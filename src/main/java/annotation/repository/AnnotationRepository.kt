@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.api.ApiService
-import sync.SyncProvider
+import app.download.offline.SyncListener as SyncProvider
 
 class AnnotationRepository(
     private val database: LibraryDao,
@@ -24,9 +24,9 @@ class AnnotationRepository(
     /**
      * Database and API share the Annotation type, so both mappings return their input unchanged.
      */
-    override fun fromDatabase(databaseModel: Annotation) = databaseModel
+    override fun toItemModel(databaseModel: Annotation) = databaseModel
 
-    override fun fromApi(apiModel: Annotation) = apiModel
+    override fun toApiModel(apiModel: Annotation) = apiModel
 
     override suspend fun createLocal(itemModel: Annotation): Annotation {
         return withContext(dispatcher) {
@@ -34,7 +34,7 @@ class AnnotationRepository(
             // failure source.
             database.insertAnnotation(itemModel).firstOrNull() ?: throw DataLayerException(
                 "No Annotation found after recent save into database.",
-                DataLayerFailureInformation(false, failureSource = FailureSource.DATABASE)
+                DataLayerFailureInformation(false, source = FailureSource.DATABASE)
             )
         }
     }
@@ -51,7 +51,7 @@ class AnnotationRepository(
         return withContext(dispatcher) {
             database.insertAnnotation(itemModel).firstOrNull() ?: throw DataLayerException(
                 "No Annotation found after recent save into database.",
-                DataLayerFailureInformation(false, failureSource = FailureSource.DATABASE)
+                DataLayerFailureInformation(false, source = FailureSource.DATABASE)
             )
         }
     }
@@ -72,7 +72,7 @@ class AnnotationRepository(
     /**
      * Only the API model is stored; fields of itemModel are not merged in.
      */
-    override suspend fun mergeRemote(itemModel: Annotation, apiModel: Annotation) =
+    override suspend fun mergeRemote(itemModel: Annotation?, apiModel: Annotation) =
         updateLocal(apiModel)
 
     override suspend fun createRemote(itemModel: Annotation): Annotation? {
@@ -84,7 +84,7 @@ class AnnotationRepository(
                     return@withContext itemModel
                 }
             }
-            val remoteModel = api.updateAnnotation(itemModel)
+            val remoteModel = api.saveAnnotation(itemModel) as Annotation
             // The result keeps the local _id instead of the one the API returned.
             remoteModel.copy(_id = itemModel._id)
         }
@@ -92,7 +92,7 @@ class AnnotationRepository(
 
     override suspend fun saveRemote(apiModel: Annotation): Annotation {
         return withContext(dispatcher) {
-            val remoteModel = api.deleteAnnotation(apiModel)
+            val remoteModel = api.updateAnnotation(apiModel) as Annotation
             // The local _id and deleted flag override the values in the API result.
             remoteModel.copy(_id = apiModel._id).copy(deleted = apiModel.deleted)
         }
@@ -102,7 +102,7 @@ class AnnotationRepository(
         return withContext(dispatcher) {
             // A null id returns false at once; every other path also ends with false.
             database.deleteDocument((id ?: return@withContext false).toInt()).firstOrNull()?.let {
-                api.saveAnnotation(it)
+                api.deleteAnnotation(it)
             }
             false
         }

@@ -23,18 +23,18 @@ class CollectionSync(
     private val dispatcher: CoroutineContext,
     syncJobCreator: SyncListener,
     logger: Logger2
-) : CloudBackedFlow<CollectionApi, CollectionWithMetadata>(
+) : CloudBackedFlow<CollectionWithMetadata, CollectionApi>(
     syncJobCreator,
     logger
 ) {
-    override fun toApiModel(item: CollectionWithMetadata): CollectionApi = toApiCollection(item)
+    override fun toItemModel(item: CollectionWithMetadata): CollectionApi = toApiCollection(item)
 
-    override fun toItemModel(item: CollectionApi): CollectionWithMetadata = toRoomCollection(item)
+    override fun toApiModel(item: CollectionApi): CollectionWithMetadata = toRoomCollection(item)
 
-    override suspend fun createRemote(item: CollectionApi): Any? = createCollectionRemote(item)
+    override suspend fun createRemote(item: CollectionApi): CollectionApi? = createCollectionRemote(item)
 
     // The value of the let block is discarded; the result is always false.
-    override suspend fun fetchRemote(timestamp: Long?): Any = withContext(dispatcher) {
+    override suspend fun fetchRemote(timestamp: Long?): Boolean = withContext(dispatcher) {
         timestamp?.let {
             // toInt keeps only the low 32 bits, so a timestamp of 4294967297 is sent as 1.
             api.fetchDocumentAccess(it.toInt())
@@ -45,12 +45,12 @@ class CollectionSync(
 
     override suspend fun fetchRemoteSince(
         contentId: Long?,
-        mostRecent: CollectionWithMetadata
-    ): Any? = resolveCollection(contentId, mostRecent)
+        mostRecent: CollectionWithMetadata?
+    ): CollectionApi? = resolveCollection(contentId, mostRecent)
 
-    override suspend fun saveRemote(item: CollectionApi): Any = uploadCollectionRemote(item)
+    override suspend fun saveRemote(item: CollectionApi): CollectionApi = uploadCollectionRemote(item)
 
-    override suspend fun createLocal(item: CollectionWithMetadata): Any? = cacheCollectionLocal(item)
+    override suspend fun createLocal(item: CollectionWithMetadata): CollectionWithMetadata? = cacheCollectionLocal(item)
 
     override suspend fun pruneLocal(timestamp: Long?) {
         withContext(dispatcher) {
@@ -61,33 +61,33 @@ class CollectionSync(
         }
     }
 
-    override suspend fun readLocal(timestamp: Long?): Any = withContext(dispatcher) {
+    override suspend fun readLocal(timestamp: Long?): CollectionWithMetadata? = withContext(dispatcher) {
         // timestamp must be non-null, because !! throws here otherwise.
-        database.deleteCollectionFor(timestamp!!.toInt())
+        database.deleteCollectionFor(timestamp!!.toInt()) as? CollectionWithMetadata
     }
 
-    override suspend fun updateLocal(item: CollectionWithMetadata): Any? =
+    override suspend fun updateLocal(item: CollectionWithMetadata): CollectionWithMetadata? =
         storeCollectionLocal(item)
 
 
-    override suspend fun mergeRemote(olderItem: CollectionWithMetadata, modifiedItem: CollectionWithMetadata): Any? {
+    override suspend fun mergeRemote(olderItem: CollectionWithMetadata?, modifiedItem: CollectionWithMetadata): CollectionWithMetadata? {
         return replaceCollectionLocal(olderItem, modifiedItem)
     }
 
     suspend fun createCollectionRemote(
         createModel: CollectionApi
-    ): Any? = withContext(dispatcher) {
+    ): CollectionApi? = withContext(dispatcher) {
         api.logEvent(
             createModel.title,
             createModel.description,
             createModel.privacy == "private"
-        )
+        ) as? CollectionApi
     }
 
     suspend fun resolveCollection(
         id: Long?,
-        item: CollectionWithMetadata
-    ): Any? {
+        item: CollectionWithMetadata?
+    ): CollectionApi? {
         // Returns null for every id and item.
         return null
     }
@@ -104,7 +104,7 @@ class CollectionSync(
 
     suspend fun cacheCollectionLocal(
         responseModel: CollectionWithMetadata
-    ): Any? {
+    ): CollectionWithMetadata? {
         return withContext(dispatcher) {
             database.insertCollection(responseModel)
         }
@@ -112,16 +112,16 @@ class CollectionSync(
 
     suspend fun storeCollectionLocal(
         item: CollectionWithMetadata
-    ): Any? {
+    ): CollectionWithMetadata? {
         return withContext(dispatcher) {
             database.insertCollection(item)
         }
     }
 
     suspend fun replaceCollectionLocal(
-        olderItem: CollectionWithMetadata,
+        olderItem: CollectionWithMetadata?,
         modifiedItem: CollectionWithMetadata
-    ): Any? {
+    ): CollectionWithMetadata? {
         return storeCollectionLocal(modifiedItem)
     }
 

@@ -2,7 +2,7 @@ package annotation.repository
 
 import app.api.ApiService
 import app.data.dao.LibraryDao
-import app.data.review.Notification
+import app.model.Notification
 import app.datalayer.failure.DataLayerException
 import app.sync2.CloudBackedFlow
 import kotlinx.coroutines.withContext
@@ -10,14 +10,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
-import logging.Logger
+import logging.Logger2
+import app.sync2.CloudBackedFlow.ItemID as RequestParams
 
 class NotificationGateway(
     private val databaseRepository: LibraryDao,
     private val apiRepository: ApiService,
     private val dispatcher: CoroutineContext,
-    logger: Logger
-) : CloudBackedFlow<List<Notification>, List<Notification>, List<Notification>>(
+    private val logger: Logger2
+) : CloudBackedFlow<List<Notification>, List<Notification>>(
     null,
     logger
 ) {
@@ -29,14 +30,14 @@ class NotificationGateway(
             try {
                 // If starting the observation fails, callers get one empty list instead of the
                 // exception.
-                observeItem(readPolicy = readPolicy, itemId = RequestParams())
+                observeItem(policy = readPolicy, itemId = RequestParams())
             } catch (error: DataLayerException) {
                 logger.log(TAG, "No notifications retrieved")
                 return@withContext flowOf(emptyList<Notification>())
             }
             try {
                 // dataFlow may emit null, and mapList turns each null into an empty list.
-                dataFlow.mapList()
+                getFlow().mapList()
             } catch (error: DataLayerException) {
                 logger.log(TAG, "No notifications retrieved")
                 flowOf(emptyList<Notification>())
@@ -47,14 +48,14 @@ class NotificationGateway(
         withContext(dispatcher) {
             try {
                 // Every stored notification is copied with read set to true, then passed to
-                // syncItems with ApiPolicy.NO_API.
+                // saveItem with ApiPolicy.NO_API.
                 val notifications = databaseRepository.getAllCollections().map {
                     it.copy(read = true)
                 }
-                syncItems(
-                    items = notifications,
-                    apiPolicy = ApiPolicy.NO_API,
-                    itemId = RequestParams()
+                saveItem(
+                    value = notifications,
+                    policy = ApiPolicy.NO_API,
+                    id = RequestParams()
                 )
             } catch (e: DataLayerException) {
                 logger.log(TAG, "Cannot mark all notifications read. Ignoring case")
@@ -75,10 +76,10 @@ class NotificationGateway(
                 }
             }
             try {
-                syncItems(
-                    items = notifications,
-                    apiPolicy = ApiPolicy.NO_API,
-                    itemId = RequestParams()
+                saveItem(
+                    value = notifications,
+                    policy = ApiPolicy.NO_API,
+                    id = RequestParams()
                 )
             } catch (error: DataLayerException) {
                 logger.log(TAG, "Cannot mark notifications read")
@@ -86,7 +87,7 @@ class NotificationGateway(
         }
     }
 
-    override suspend fun saveNotifications(
+    override suspend fun createLocal(
         notifications: List<Notification>
     ): List<Notification> = withContext(dispatcher) {
         // Delete before insert so the table ends up holding exactly the given list; in the reverse
@@ -97,17 +98,17 @@ class NotificationGateway(
     }
 
     // Only the second list is stored.
-    override suspend fun saveMergedNotifications(
-        apiNotifications: List<Notification>,
+    override suspend fun mergeRemote(
+        apiNotifications: List<Notification>?,
         databaseNotifications: List<Notification>
-    ): List<Notification> = saveLocal(databaseNotifications)
+    ): List<Notification> = updateLocal(databaseNotifications)
 
     suspend fun clearAllNotifications() {
         try {
-            syncItems(
-                items = null,
-                apiPolicy = ApiPolicy.NO_API,
-                itemId = RequestParams()
+            saveItem(
+                value = null,
+                policy = ApiPolicy.NO_API,
+                id = RequestParams()
             )
         } catch (error: DataLayerException) {
             logger.log(TAG, "Cannot clear all notifications.")
@@ -119,35 +120,35 @@ class NotificationGateway(
         databaseRepository.getAllCollections().find { it.id == id }
     }
 
-    override fun fromDatabaseModel(databaseModel: List<Notification>): List<Notification> =
+    override fun toItemModel(databaseModel: List<Notification>): List<Notification> =
         databaseModel
 
-    override fun fromApiModel(apiModel: List<Notification>): List<Notification> =
+    override fun toApiModel(apiModel: List<Notification>): List<Notification> =
         apiModel
 
-    override suspend fun transformRemote(item: List<Notification>): List<Notification> = item
+    override suspend fun saveRemote(item: List<Notification>): List<Notification> = item
 
-    override suspend fun transformLocal(item: List<Notification>): List<Notification> = item
+    override suspend fun createRemote(item: List<Notification>): List<Notification> = item
 
     /**
-     * Always true, so every cached list is treated as stale whatever itemId is.
+     * Always true: a remote delete counts as done whatever itemId is, as nothing is sent.
      */
-    override suspend fun needsRefresh(itemId: Long?): Boolean = true
+    override suspend fun fetchRemote(itemId: Long?): Boolean = true
 
-    override suspend fun fetchRemote(
+    override suspend fun fetchRemoteSince(
         itemId: Long?,
-        current: List<Notification>
+        current: List<Notification>?
     ): List<Notification>? = withContext(dispatcher) {
         // itemId and current are ignored, so the whole list is fetched each time.
-        apiRepository.fetchNotifications()
+        apiRepository.getNotifications()
     }
 
     override suspend fun readLocal(itemId: Long?): List<Notification>? = withContext(dispatcher) {
         databaseRepository.getAllCollections()
     }
 
-    override suspend fun saveLocal(item: List<Notification>): List<Notification> =
-        saveNotifications(item)
+    override suspend fun updateLocal(item: List<Notification>): List<Notification> =
+        createLocal(item)
 
     override suspend fun pruneLocal(itemId: Long?) {
         withContext(dispatcher) {

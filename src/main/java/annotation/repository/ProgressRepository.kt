@@ -14,7 +14,7 @@ import com.solvirel.external.epubviewer.impl.EpubViewerController
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
-internal class ProgressRepository constructor(
+class ProgressRepository constructor(
     private val db: DocumentApi,
     private val api: ApiService,
     private val dispatcher: CoroutineContext,
@@ -22,7 +22,7 @@ internal class ProgressRepository constructor(
     private val epubViewerController: EpubViewerController,
     logger: Logger2,
     syncJobCreator: SyncListener
-) : CloudBackedFlow<DocumentProgress>(syncJobCreator, logger
+) : CloudBackedFlow<DocumentProgress, DocumentProgress>(syncJobCreator, logger
 ) {
 
     override suspend fun readLocal(id: Long?): DocumentProgress? = withContext(dispatcher) {
@@ -56,7 +56,7 @@ internal class ProgressRepository constructor(
      * The API value wins outright. The local model is ignored, and the server's progress is
      * written onto the document.
      */
-    override suspend fun mergeRemote(databaseModel: DocumentProgress, apiModel: DocumentProgress): DocumentProgress = createLocal(apiModel)
+    override suspend fun mergeRemote(databaseModel: DocumentProgress?, apiModel: DocumentProgress): DocumentProgress = createLocal(apiModel)
 
     override suspend fun updateLocal(databaseModel: DocumentProgress) = createLocal(databaseModel)
 

@@ -18,10 +18,10 @@ class ReviewRepository(
   private val dispatcher: CoroutineContext,
   syncJobCreator: SyncListener,
   logger: Logger2
-) : CloudBackedFlow<Review, Review, Review>(syncJobCreator, logger) {
+) : CloudBackedFlow<Review, Review>(syncJobCreator, logger) {
 
     suspend fun createReview(review: Review): Review = withContext(dispatcher) {
-        val apiReview = api.saveReview(review)
+        val apiReview = api.saveReview(review) as Review
         // The API's returned review keeps the caller's local _id, so the result lines up with the
         // stored row and server-side fields are taken from the response.
         apiReview.copy(_id = review._id)
@@ -30,10 +30,10 @@ class ReviewRepository(
     /**
      * This always returns null, so fetchRemoteSince also always yields null.
      */
-    suspend fun replaceReviewById(id: Long?, review: Review): Review? = null
+    suspend fun replaceReviewById(id: Long?, review: Review?): Review? = null
 
     suspend fun updateReview(review: Review): Review = withContext(dispatcher) {
-        val apiReview = api.deleteReview(review)
+        val apiReview = api.updateReview(review) as Review
         apiReview.copy(_id = review._id)
     }
 
@@ -43,9 +43,9 @@ class ReviewRepository(
         database.insertReview(review).firstOrNull()
             ?: throw DataLayerException(
                 message = "No Review found after recent save into database.",
-                failureInformation = DataLayerFailureInformation(
+                information = DataLayerFailureInformation(
                     false,
-                    source = DataLayerFailureInformation.Source.DATABASE
+                    source = DataLayerFailureInformation.FailureSource.DATABASE
                 )
             )
     }
@@ -55,15 +55,15 @@ class ReviewRepository(
     /**
      * The previous value is ignored; only the updated review is stored.
      */
-    suspend fun saveUpdatedReview(previous: Review, updated: Review): Review = saveReview(updated)
+    suspend fun saveUpdatedReview(previous: Review?, updated: Review): Review = saveReview(updated)
 
     /**
-     * Database, API and domain types are all Review, so this mapping and mapApiModel return their
+     * Database, API and domain types are all Review, so this mapping and toApiModel return their
      * input unchanged.
      */
-    override fun mapDatabaseModel(databaseModel: Review): Review = databaseModel
+    override fun toItemModel(databaseModel: Review): Review = databaseModel
 
-    override fun mapApiModel(apiModel: Review): Review = apiModel
+    override fun toApiModel(apiModel: Review): Review = apiModel
 
     override suspend fun createRemote(local: Review): Review? {
       return createReview(local)
@@ -73,13 +73,13 @@ class ReviewRepository(
       if (id == null) return@withContext false
       // Sends the stored review to the API; the result is reported as false either way.
       database.getCollectionCount(id = id.toInt()).firstOrNull()?.let { review ->
-        api.saveReviewDraft(review)
+        api.deleteReview(review)
         true
       }
       false
     }
 
-    override suspend fun fetchRemoteSince(id: Long?, since: Review): Review? {
+    override suspend fun fetchRemoteSince(id: Long?, since: Review?): Review? {
       return replaceReviewById(id, since)
     }
 
@@ -109,7 +109,7 @@ class ReviewRepository(
       return saveReview(remote)
     }
 
-    override suspend fun mergeRemote(local: Review, remote: Review): Review? {
+    override suspend fun mergeRemote(local: Review?, remote: Review): Review? {
       return saveUpdatedReview(local, remote)
     }
 

@@ -2292,7 +2292,7 @@ public abstract class SolvirelAnalytics {
         private static JSONObject docJson(Document2 document) throws JSONException {
             JSONObject json = new JSONObject();
             json.put("doc_id", document.getDocId());
-            json.put("size", document.getSize());
+            json.put("size", document.getReadingPosition());
             return json;
         }
 
@@ -2303,7 +2303,7 @@ public abstract class SolvirelAnalytics {
         public static Map buildChangeParams(List<Document2> documents, Document2 document, boolean added) {
             long totalSize = 0L;
             for (Document2 offlineDocument : documents) {
-                totalSize += offlineDocument.getSize();
+                totalSize += offlineDocument.getReadingPosition();
             }
             Map params = new HashMap();
             params.put("doc_id", String.valueOf(document.getDocId()));

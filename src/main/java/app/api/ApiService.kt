@@ -4,6 +4,8 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.AppUpdate
 import com.solvirel.api.models.AudiobookTokenResult
 import com.solvirel.api.models.Bookmark2
+import com.solvirel.api.models.DiscoverCompilation
+import com.solvirel.api.models.PromoDrawerModulesResponse
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.DocumentDownloadToken
@@ -22,6 +24,7 @@ import com.solvirel.api.models.UserAccountInfo
 import com.solvirel.api.models.UserAnnotations
 import com.solvirel.api.models.UserNotificationsResponse
 import com.solvirel.dataia.api.model.CollectionApi
+import com.solvirel.dataia.api.model.CollectionQueue
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.Review
 
@@ -183,6 +186,8 @@ interface ApiService {
 
     suspend fun fetchNotifications(): UserNotificationsResponse
 
+    suspend fun getNotifications(): List<app.model.Notification>
+
     suspend fun updateComment(first: String?, second: String?, third: String?, number: Int?): Any?
 
     suspend fun deleteAnnotation(annotation: Annotation): Any?
@@ -266,4 +271,46 @@ interface ApiService {
 
     /** The user's payment profile (payment method summary). */
     suspend fun fetchPaymentProfile(): PaymentProfile
+
+    /** The promo drawer's campaign modules. */
+    suspend fun fetchProfile(): PromoDrawerModulesResponse
+
+    /** Reports a promo as viewed. */
+    suspend fun fetchTopics(promoId: Int)
+
+    /** Reports a promo as clicked. */
+    suspend fun fetchCollectionById(promoId: Int)
+
+    /** Reports a promo as closed. */
+    suspend fun removeFromLibrary(promoId: Int)
+
+    /** Marks the document the user signed up from. */
+    suspend fun updateDocument(documentId: Int): Any
+
+    /** Clears the HTTP cache. */
+    suspend fun clearDownloads()
+
+    /** Deletes the user's feedback on a document. */
+    suspend fun fetchCategory(documentId: Int): Any
+
+    /** The listening queue of a document's collection. */
+    suspend fun fetchCommentsPage(documentId: Int): CollectionQueue
+
+    /** The discover compilation of all interests of a content type. */
+    suspend fun saveReadingSession(contentType: ContentType): Any?
+
+    // No request of the app answers these yet.
+    suspend fun fetchCompilation(documentId: Int): DiscoverCompilation
+
+    suspend fun sync(): Any?
+
+    suspend fun fetchCurrentUser(): String
+
+    suspend fun fetchInitialState(): String
+
+    suspend fun fetchDocuments(): String
+
+    suspend fun createSubscriberSession(planName: String, email: String, token: String, id: Int?): String
+
+    suspend fun createSession(planName: String, email: String, token: String, id: Int?): String
 }

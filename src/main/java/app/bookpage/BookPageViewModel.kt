@@ -43,6 +43,8 @@ import app.ui.model.DocumentRestrictionsModel
 import app.ui.format.toUiModel
 import app.util4.DateFormatter
 import app.viewer.events.PlaybackEvents
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
 import com.solvirel.domain.entities.NavigationDestinations
 import content.flow.ReadingSession
 import follow2.FollowContract
@@ -504,6 +506,11 @@ class BookPageViewModel(
         CoroutineScope(Dispatchers.Default).launch {
             caseToHandleUpsellTextClick.launch(Unit)
         }
+    }
+
+    /** Reports one view of the document to the server (users/document_view). */
+    fun trackDocumentView(content: LabeledItem) {
+        ApiClient.post(ApiRequest.DocumentViewRequest.create(content.id, 1)).enqueue()
     }
 
     /**

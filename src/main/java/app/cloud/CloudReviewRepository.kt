@@ -1,5 +1,6 @@
 package app.cloud
 
+import app.model.Notification
 import app.progress2.DocumentProgress
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.dataia.room.model.Annotation
@@ -55,7 +56,7 @@ interface CloudReviewRepository {
 
     suspend fun saveFollow(id: Int, followType: String)
 
-    suspend fun syncPreference(clearSyncedOnly: Boolean): Any?
+    suspend fun syncPreference(clearSyncedOnly: Boolean): Flow<List<Notification>>
 
     suspend fun syncSetting(settingKey: String)
 }

@@ -177,7 +177,7 @@ class IxveTraLibraryDocumentModule(
                 Crosslink(document.rights!!)
             }
 
-            document.isStandaloneMembershipItem() -> {
+            document.isStandaloneMembershipItem -> {
                 Unavailable
             }
 
@@ -255,7 +255,7 @@ class IxveTraLibraryDocumentModule(
         val entitlements = moduleData.entitlements
         val unlockAccess = entitlements.unlockAccess
         return when {
-            document.isStandaloneMembershipItem() || document.isPodcastSeries() -> {
+            document.isStandaloneMembershipItem || document.isPodcastSeries() -> {
                 UnlockState.Unlocked
             }
 

@@ -44,6 +44,7 @@ import app.model.SleepTimerDuration
 import app.model.FollowingInSavedEntity
 import app.model.FullMetadataDocument
 import app.model.GarteVoContent
+import app.model.GitInfo
 import app.model.GooglePlayBillingPurchaseEntity
 import app.model.ItemList
 import app.model.JalmeZa
@@ -199,7 +200,7 @@ interface AppRepository {
 
     fun getLibraryState(): SearchRequest?
 
-    suspend fun updateProgress(feedback: Feedback?): Any?
+    suspend fun updateProgress(feedback: Feedback): Flow<Feedback?>
 
     fun formatDuration(feature: JalmeZa): String
 
@@ -217,7 +218,7 @@ interface AppRepository {
 
     fun getSearchFilters(): ReaderDestination?
 
-    fun formatPageRange(start: Int, end: Int): String
+    fun formatPageRange(start: Int, end: Int): String?
 
     fun setDarkMode(enabled: Boolean)
 
@@ -326,9 +327,11 @@ interface AppRepository {
 
     suspend fun fetchInbox(): Flow<ReaderSetting.ReaderFontSize?>
 
-    suspend fun fetchDocumentStats(documentId: Int): Any?
+    suspend fun logout(): Flow<List<ReaderSetting.ReaderTheme>?>
 
-    fun getAccount(): StoreType?
+    suspend fun fetchDocumentStats(documentId: Int): Boolean
+
+    fun getAccount(): StoreType
 
     fun getNavigationTarget(): Brand
 
@@ -453,6 +456,8 @@ interface AppRepository {
 
     fun isOnline(): Boolean
 
+    fun billingClient(): GitInfo
+
     fun setAnalyticsEnabled(enable: Boolean)
 
     suspend fun fetchBadges(): Any?
@@ -534,7 +539,7 @@ interface AppRepository {
 
     suspend fun executeRequest(request: UnlockExperiment): Described
 
-    suspend fun fetchSeriesItem(itemId: Int): Flow<Boolean?>
+    suspend fun fetchSeriesItem(itemId: Int): Flow<Boolean>
 
     suspend fun fetchDeals(): List<*>
 
@@ -631,7 +636,7 @@ interface AppRepository {
 
     fun isInitialized(): Boolean
 
-    suspend fun fetchByKeyword(keyword: String?): Flow<EpubSearchState?>
+    suspend fun fetchByKeyword(keyword: String): Flow<EpubSearchState?>
 
     suspend fun fetchPodcast(podcastId: Int): Any?
 
@@ -659,7 +664,7 @@ interface AppRepository {
 
     suspend fun fetchPromotion(id: Int): CurrentlyConsumingDocument
 
-    suspend fun fetchBanners(): Any?
+    suspend fun fetchBanners(): Flow<ReaderSetting.BrightnessSetting?>
 
     suspend fun fetchSection(docId: Int): Collection2?
 
@@ -827,7 +832,7 @@ interface AppRepository {
 
     suspend fun fetchTrendingSearches(): Any?
 
-    fun getPlatform(): String
+    fun getPlatform(): String?
 
     fun setDownloadIds(docIds: List<Int>)
 
@@ -863,7 +868,7 @@ interface AppRepository {
 
     suspend fun setDocumentRead(docId: Int, isRead: Boolean): Flow<EpubFullDocument>
 
-    suspend fun fetchByShelf(shelfSlug: String): WordDefinitions?
+    suspend fun fetchByShelf(shelfSlug: String): DictionaryWord?
 
     suspend fun fetchTrash(): PrivacyPolicyConsentStatusEntity
 
@@ -873,7 +878,7 @@ interface AppRepository {
 
     fun isExpired(): Boolean
 
-    suspend fun sendRequest(experimentConfig: UnlockExperiment, labeled: Labeled2): Int
+    suspend fun sendRequest(experiment: UnlockExperiment, labeled: Labeled2): Int?
 
     suspend fun fetchFeedbackForms(): Flow<*>
 
@@ -889,7 +894,7 @@ interface AppRepository {
      * When called through DataGatewayCompanion with mask bit 2 set, flag is true. That is the
      * opposite default from deleteDownloadedDocument.
      */
-    suspend fun setOpenedDocumentReadingProgress(trackedReadingProgress: TrackedReadingProgress?, flag: Boolean = true): Any?
+    suspend fun setOpenedDocumentReadingProgress(trackedReadingProgress: TrackedReadingProgress, flag: Boolean = true): Any?
 
     fun isLicensed(): Boolean
 
@@ -922,7 +927,7 @@ interface AppRepository {
 
     suspend fun fetchSinceTime(localId: Long): Flow<Annotation2?>
 
-    suspend fun fetchNextPage(page: Int): Flow<DownloadState>
+    suspend fun fetchNextPage(page: Int): Flow<DownloadState2>
 
     /**
      * This returns the same type as getOfflineState but is a separate member.
@@ -931,7 +936,7 @@ interface AppRepository {
 
     suspend fun syncFavorites(list: List<Annotation2>): Any?
 
-    fun getRefreshToken(): String
+    fun getRefreshToken(): String?
 
     suspend fun fetchByTag(tag: String)
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
@@ -132,7 +133,7 @@ public final class RoundedCardBinding implements ViewBinding {
 
   @NonNull
   public static RoundedCardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind always gets the layout root; when asked, it is attached
     // here.
     View root = inflater.inflate(LayoutIds.roundedCard, parent, false);

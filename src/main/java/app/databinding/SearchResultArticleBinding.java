@@ -259,7 +259,7 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
                 LiveData<app.badges.CatalogLabel3> description = null;
                 if (item != null) {
                     // read item.description
-                    description = item.getDescription();
+                    description = item.getBadge();
                 }
                 updateLiveDataRegistration(2, description);
 
@@ -285,7 +285,7 @@ public class SearchResultArticleBinding extends DocumentRowBinding implements Cl
                 LiveData<java.lang.Boolean> saved = null;
                 if (item != null) {
                     // read item.saved
-                    saved = item.getSaved();
+                    saved = (LiveData<java.lang.Boolean>) item.getClickEventLiveData();
                 }
                 updateLiveDataRegistration(4, saved);
 

@@ -1368,6 +1368,12 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     void inject(app.browse.DocumentListViewModel target);
 
+    void inject(policy.PrivacyPolicyNotificationViewModel target);
+
+    void inject(com.solvirel.app.viewer.dictionary.DictionaryCardController target);
+
+    void inject(app.update.UpdateManager target);
+
     app.audio.download.AudioV3SwitchCleaner audioV3SwitchCleaner();
 
     app.audio.download.AudioV2SwitchCleaner audioV2SwitchCleaner();
@@ -1412,7 +1418,7 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     app.download.state.AudioV3DownloadsMigration audioV3DownloadsMigration();
 
-    app.download.state.DownloadManagerTrigger audioRedownloadTrigger();
+    app.download.offline.OfflineMigrationTrigger audioRedownloadTrigger();
 
     com.solvirel.app.home.RecentTitlesController recentTitlesController();
 

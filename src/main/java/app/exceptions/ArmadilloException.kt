@@ -12,7 +12,7 @@ class ContentMetadataError : ArmadilloException("Content metadata is incorrect")
 class DownloadError(cause: Throwable, message: String) : ArmadilloException(message, cause)
 
 /** The download of the given audio item failed. */
-class DownloadIdException(id: Any?, cause: Throwable) : ArmadilloException("Download of $id failed", cause)
+class DownloadIdException(val code: Int, cause: Throwable) : ArmadilloException("Download of $code failed", cause)
 
 /** The action needs playback information that the state does not have. */
 class InvalidStateException(action: Any?) : ArmadilloException("No playback loaded for $action")

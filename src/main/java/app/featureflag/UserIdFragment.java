@@ -68,7 +68,7 @@ public class UserIdFragment extends ModulesFragment {
 
         // The adapter is cleared before fetching so old modules are not shown next to the reloaded
         // ones.
-        moduleAdapter.clear();
+        moduleAdapter.clearModules();
         pendingRefresh = true;
 
         fetchContent();

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
+@Throws(BillingRepository.BillingException::class)
 internal fun getBillingStatus(googlePlayBillingRepo: BillingRepository): String {
     // Blocks the calling thread until the query on the IO dispatcher returns.
     return runBlocking {

@@ -14,7 +14,7 @@ import app.model.DocumentInfo
 import app.model.DocumentMembershipType
 import app.model.DocumentPart
 import app.model.DocumentRestriction
-import app.model.DownloadStatus
+import app.model.DownloadStatus2 as DownloadStatus
 import app.model.EpubAccessToken
 import app.model.EpubReaderChapter
 import app.model.FollowDocument
@@ -242,7 +242,7 @@ fun Document2.getDocumentTitle(): String? = if (documentType == "document") uplo
 
 private fun Document2.isArticle() = documentType == "article"
 
-fun Document2.toOfflineStatus(): DownloadStatus = DownloadStatus.fromCode(accessLevel)
+fun Document2.toOfflineStatus(): DownloadStatus? = DownloadStatus.fromCode(accessLevel)
 
 /**
  * Series data of the document; a series volume of 0 maps to null.

@@ -16,5 +16,8 @@ enum class DownloadStatus2 {
             return entries.find { it.name == name }
         }
 
+        /** An offline state (Document2's accessLevel) of 1 or more is DOWNLOADED; any other has no status. */
+        fun fromCode(code: Int): DownloadStatus2? = if (code >= 1) DOWNLOADED else null
+
     }
 }

@@ -291,7 +291,7 @@ class SaveHighlightNoteUseCase(
                 if (dataSource !is HighlightSource.NoHighlightSource) return null
                 // The location is the playback position in milliseconds, narrowed to Int. For
                 // example, 90_500L becomes 90500.
-                return this.audioController.getAudioSession().firstOrNull()?.let { Annotation2.Location.Audio(it.progress.runtimeMillis.toInt()) }
+                return this.audioController.fetchSubscription().firstOrNull()?.let { Annotation2.Location.Audio(it.lastReadingProgress.progressOffset.toInt()) }
             }
             DocumentFormat.NONE -> return null
             null -> return null

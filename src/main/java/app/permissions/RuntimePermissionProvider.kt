@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.PowerManager
 import app.data.provider.DataSourceProvider
@@ -59,4 +60,7 @@ class RuntimePermissionProvider(private val applicationContext: Application, pri
                 }
             }
         }
+
+    override fun isEnabled(): Boolean =
+        applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 }

@@ -334,8 +334,8 @@ class PrilaRixRepo(
         }
     }
 
-    override suspend fun resumeSync(entryId: Int) {
-        documentDatabase.fetchFollowedItems(entryId)
+    override suspend fun resumeSync(entryId: Int): Boolean {
+        return documentDatabase.fetchFollowedItems(entryId)
     }
 
     override suspend fun pauseSync() {

@@ -64,4 +64,20 @@ interface SharedPrefsRepository {
     fun addRecentTitle(docId: Int)
     fun markCollectionMigrationBannerDismissed(libraryTab: String)
     fun getCollectionMigrationBannerDismissedAt(libraryTab: String): Long
+
+    var currentPage: Int
+    fun setAuthToken(query: String)
+    fun setFontSize(size: Int)
+    fun getMaxDownloads(): Int
+    fun getUserId(): String?
+    fun saveCacheExpiry(expiry: Long)
+    fun getPageSize(): Int
+    fun isFeatureEnabled(): Boolean
+    fun setLastOpenedTime(time: Long)
+    fun hasPendingChanges(): Boolean
+    fun saveZoomLevel(contentType: Int)
+    fun getSyncCursor(): Long
+    fun isRtl(): Boolean
+    fun getLastModifiedTime(): Long
+    fun setAppVersion(version: String?)
 }

@@ -16,10 +16,10 @@ import following.FollowRepository
 import app.logging.Logger2
 import app.util3.HighlightMerger
 import app.datalayer.failure.DataLayerException
-import app.sync2.DataFlow.ApiPolicy
-import app.sync2.DataFlow.ItemId
-import app.sync2.DataFlow.ReadPolicy
-import app.sync2.DataFlow.ResultMode
+import app.sync2.CloudBackedFlow.ApiPolicy
+import app.sync2.CloudBackedFlow.ItemID as ItemId
+import app.sync2.CloudBackedFlow.ReadPolicy
+import app.sync2.CloudBackedFlow.SyncStrategy as ResultMode
 import annotation.repository.AnnotationRepository
 import annotation.repository.CollectionSync
 import annotation.repository.NotificationGateway
@@ -57,7 +57,7 @@ class AnnotationCloudRepository(
     }
 
     override suspend fun updateReview(review: Review?, id: Long?, forceSync: Boolean, reportResult: Boolean): Flow<Review?> {
-        reviewFlow.updateItem(review, ApiPolicy.API_EVERY_UPDATE, ItemId(id, review?._id, true), forceSync, if (reportResult) ResultMode.Reported() else ResultMode.Silent)
+        reviewFlow.saveItem(review, ApiPolicy.API_EVERY_UPDATE, ItemId(id, review?._id, true), forceSync, if (reportResult) ResultMode.SyncWithBackend() else ResultMode.Default)
         return reviewFlow.getFlow()
     }
 
@@ -68,12 +68,12 @@ class AnnotationCloudRepository(
     }
 
     override suspend fun updateAnnotation(annotation: Annotation?, id: Long?, forceSync: Boolean, reportResult: Boolean): Flow<Annotation?> {
-        annotationFlow.updateItem(annotation, ApiPolicy.API_EVERY_UPDATE, ItemId(id, annotation?._id, true), forceSync, if (reportResult) ResultMode.Reported(true) else ResultMode.Silent)
+        annotationFlow.saveItem(annotation, ApiPolicy.API_EVERY_UPDATE, ItemId(id, annotation?._id, true), forceSync, if (reportResult) ResultMode.SyncWithBackend(true) else ResultMode.Default)
         return annotationFlow.getFlow()
     }
 
     override suspend fun syncSettings() {
-        notificationsCloudFlow.syncSettings()
+        notificationsCloudFlow.markAllRead()
     }
 
     override suspend fun syncAnnotationsFromServer(): List<Annotation> {
@@ -102,7 +102,7 @@ class AnnotationCloudRepository(
 
     override suspend fun loadReview(documentId: Int): Flow<Review?> {
         // This reads local data only, and documentId is used for both parts of the ItemId.
-        reviewFlow.readItem(ReadPolicy.NO_API, ItemId(documentId.toLong(), documentId.toLong(), true))
+        reviewFlow.observeItem(ReadPolicy.NO_API, ItemId(documentId.toLong(), documentId.toLong(), true))
         return reviewFlow.getFlow()
     }
 
@@ -112,7 +112,7 @@ class AnnotationCloudRepository(
         } catch (e: DataLayerException) {
             // A 400 from the server is logged and reported as true, the same as a successful sync.
             // Any other DataLayerException yields false, and other exception types propagate.
-            if (e.information?.failureInformation?.statusCode == 400) {
+            if (e.information?.failureInformation?.errorCode == 400) {
                 logger.error("CloudRepository", "Bad request in Annotations, fail info, ${e.information}", e)
                 true
             } else {
@@ -124,16 +124,16 @@ class AnnotationCloudRepository(
     override suspend fun updateProgress(progress: ReadingProgress, isUpdate: Boolean): Flow<DocumentProgress> {
         // When isUpdate is false, the progress is stored without an API call and the result stays
         // silent.
-        progressFlow.updateItem(
+        progressFlow.saveItem(
             DocumentProgress(progress.docId, progress),
             if (isUpdate) ApiPolicy.API_EVERY_UPDATE else ApiPolicy.NO_API,
             ItemId(progress.docId.toLong(), progress.docId.toLong()),
-            resultMode = if (isUpdate) ResultMode.Reported(true) else ResultMode.Silent
+            strategy = if (isUpdate) ResultMode.SyncWithBackend(true) else ResultMode.Default
         )
-        return pp.k_2.y(progressFlow.getFlow())
+        return pp.k_2.r(pp.k_2.y(progressFlow.getFlow()))
     }
 
-    override suspend fun syncNotification(id: String) = notificationsCloudFlow.syncNotification(id)
+    override suspend fun syncNotification(id: String) = notificationsCloudFlow.getNotification(id)
 
     override suspend fun syncAnnotationsForDocument(documentId: Int): List<Annotation> {
         try {
@@ -179,7 +179,7 @@ class AnnotationCloudRepository(
             val updated = try {
                 updateAnnotation(newHighlight, newHighlight.server_id?.toLong(), false, true).awaitFirstOrNull()
             } catch (e: DataLayerException) {
-                if (e.information?.failureInformation?.statusCode == 400) {
+                if (e.information?.failureInformation?.errorCode == 400) {
                     logger.error("CloudRepo", "Bad request to server - saving changed Annotations. ${e.information}", e)
                 }
                 // On failure the local highlight stays in the returned list unchanged, and only a
@@ -216,18 +216,18 @@ class AnnotationCloudRepository(
 
     override suspend fun fetchProgress(documentId: Int, forceSync: Boolean): Flow<DocumentProgress> {
         // Without forceSync the progress is read only from local data.
-        progressFlow.readItem(if (forceSync) ReadPolicy.API_EVERY_READ_WITH_FALLBACK else ReadPolicy.NO_API, ItemId(documentId.toLong(), documentId.toLong()))
-        return pp.k_2.y(progressFlow.getFlow())
+        progressFlow.observeItem(if (forceSync) ReadPolicy.API_EVERY_READ_WITH_FALLBACK else ReadPolicy.NO_API, ItemId(documentId.toLong(), documentId.toLong()))
+        return pp.k_2.r(pp.k_2.y(progressFlow.getFlow()))
     }
 
     override suspend fun saveFollow(id: Int, followType: String) {
         followStore.store(DataFollowedItem(id, followType))
     }
 
-    override suspend fun syncPreference(clearSyncedOnly: Boolean) = notificationsCloudFlow.syncPreference(clearSyncedOnly)
+    override suspend fun syncPreference(clearSyncedOnly: Boolean) = notificationsCloudFlow.fetchNotifications(clearSyncedOnly)
 
     override suspend fun syncSetting(settingKey: String) {
-        notificationsCloudFlow.syncSetting(settingKey)
+        notificationsCloudFlow.markRead(settingKey)
     }
 
     companion object

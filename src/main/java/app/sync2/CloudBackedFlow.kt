@@ -92,20 +92,20 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
     // Removes the stored item for the given persistence id.
     abstract suspend fun pruneLocal(id: Long?)
 
-    abstract suspend fun updateLocal(item: DModel?): DModel?
-    abstract suspend fun createLocal(item: DModel?): DModel?
+    abstract suspend fun updateLocal(item: DModel): DModel?
+    abstract suspend fun createLocal(item: DModel): DModel?
     abstract fun toItemModel(item: DModel): APIModel?
-    abstract fun toApiModel(item: APIModel): DModel?
+    abstract fun toApiModel(item: APIModel): DModel
 
     // Deletes the item remotely and reports whether that succeeded.
     abstract suspend fun fetchRemote(id: Long?) : Boolean
     abstract suspend fun fetchRemoteSince(id: Long?, value: DModel?) : APIModel?
 
     // Sends an updated item to the API.
-    abstract suspend fun saveRemote(item: APIModel?) : APIModel?
+    abstract suspend fun saveRemote(item: APIModel) : APIModel?
 
     // Sends a new item to the API.
-    abstract suspend fun createRemote(item: APIModel?) : APIModel?
+    abstract suspend fun createRemote(item: APIModel) : APIModel?
 
     private enum class SyncMode {
         // DONT_MODIFY_UNTIL_API_RESULT leaves storage untouched; only the returned state carries
@@ -151,8 +151,8 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
      */
     private val pendingIds: MutableSet<ItemID> = mutableSetOf()
     private val store: Lazy2<DModel?> = Lazy2({ currentValue })
-    val flow: Flow<DModel?>
-        get() = store.asFlow()
+    fun getFlow(): Flow<DModel?> =
+        store.asFlow()
 
     private fun shouldCallApi(policy: ApiPolicy, item: ItemState<DModel, APIModel>): Boolean {
         return when (policy) {
@@ -201,7 +201,7 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
      * unchanged values and for deletes skipped over a missing apiId; with the Default strategy API
      * failures throw instead.
      */
-    suspend fun syncItemWithNetwork(value: DModel?,
+    suspend fun syncItem(value: DModel?,
                             id: ItemID,
                             forced: Boolean = false) : Boolean {
         val policy = ApiPolicy.API_EVERY_UPDATE
@@ -617,7 +617,7 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
         return modifiedItem
     }
 
-    abstract suspend fun mergeRemote(local: DModel?, remote: DModel?): DModel?
+    abstract suspend fun mergeRemote(local: DModel?, remote: DModel): DModel?
 
     private suspend fun fetchItemFromNetwork(item: ItemState<DModel, APIModel>,
                                      policy: ApiPolicy,

@@ -674,7 +674,7 @@ public class ImageUtils {
                     }
                     // After the request's callback runs, rounded images retry with the last cached
                     // URL for this id. That URL is null if nothing has loaded yet.
-                    if (imageRequest.isRounded()) {
+                    if (imageRequest.getRounded()) {
                         ImageCache.getPicasso()
                                 .load(getCachedUrl(id))
                                 .into(imageRequest.getImageView());

@@ -12,4 +12,9 @@ public final class ResourceUtils {
     public static String getStringForSettings(Resources resources, int stringId, PagedListState state) {
         return state.isLoadedEmpty() || state.isEmptyAndEnded() ? resources.getString(stringId) : null;
     }
+
+    /** The string unless the flag is set; null then, as getStringForSettings gives while pages still load. */
+    public static String getStringByFlag(Resources resources, int stringId, boolean flag) {
+        return flag ? null : resources.getString(stringId);
+    }
 }

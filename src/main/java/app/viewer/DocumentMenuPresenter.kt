@@ -22,7 +22,7 @@ class DocumentMenuPresenter(private val view: ViewerCallbacks) {
     fun showRelatedBooks(solvirelDocument: Document2) {
         // Navigating actions close the menu first, then act, then log the tap.
         view.onClosed()
-        view.onDocumentOpened(solvirelDocument)// launch related books by passing the doc
+        view.onBookmarkRequested(solvirelDocument)// the reader bookmarks the doc
         trackAction(OmniMenuAction.related_books)
     }
 

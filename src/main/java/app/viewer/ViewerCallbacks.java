@@ -10,6 +10,6 @@ public interface ViewerCallbacks {
     void onDismissed();
     void onRefresh();
     void onClosed();
-    void onDocumentOpened(Document2 document);
+    void onBookmarkRequested(Document2 document);
     void showDocumentActions(Document2 doc);
 }

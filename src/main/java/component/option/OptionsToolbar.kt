@@ -123,6 +123,7 @@ class OptionsToolbar : ConstraintLayout {
   }
 
   /** Calls [listener] with a tapped pill's id, or null for the show-all button. */
+  @JvmSynthetic
   fun setOnPillClickListener(listener: (String?) -> Unit) {
     onPillClickListener = object : PillScrollView.PillClickListener {
       override fun onPillClicked(pill: String?) = listener(pill)
@@ -130,6 +131,7 @@ class OptionsToolbar : ConstraintLayout {
   }
 
   /** Calls [listener] with the whole options list whenever a pill changes. */
+  @JvmSynthetic
   fun setOnChangeListener(listener: (List<OptionItem>) -> Unit) {
     onChangeListener = object : ChangeListener {
       override fun onChanged(items: List<OptionItem>) = listener(items)

@@ -706,6 +706,11 @@ public class Document2 extends BaseModel implements Parcelable {
         return canonicalDocumentId;
     }
 
+    /** Attaches the canonical document, read from the given adapter by canonicalDocumentId. */
+    public void loadCanonicalDocument(DocumentsDbAdapter adapter) {
+        setCanonicalDocument(adapter.getDocument(canonicalDocumentId));
+    }
+
     public void setCanonicalDocumentId(int canonicalDocumentId) {
         this.canonicalDocumentId = canonicalDocumentId;
     }

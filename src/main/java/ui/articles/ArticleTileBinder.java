@@ -134,7 +134,7 @@ public class ArticleTileBinder extends ModuleHandler {
 
     private void onTileClicked(CarouselModule module, Document doc, View v) {
         // The click is logged before the document is opened.
-        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(module.getMetadata().getName(), doc.getAnalyticsId());
+        SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(module.getMetadata().getTrackingId(), doc.getAnalyticsId());
         DocumentLauncher.Builder.create(getFragment2().getActivity()).setDocument(doc).open();
     }
 }

@@ -21,7 +21,7 @@ class ArmadilloPlaybackTracker(
         return armadilloPlayer.position
     }
 
-    override fun getSessionFlow(): i_2<Long?> {
+    override val sessionFlow: i_2<Long> get() {
         return positionFlow
     }
 

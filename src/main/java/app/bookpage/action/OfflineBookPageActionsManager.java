@@ -143,7 +143,7 @@ public class OfflineBookPageActionsManager {
      * {@link TextListener} instance passed by parameter on the initialization of the manager
      */
     public void refreshAction() {
-        final DownloadState downloadState = downloadManager.getItem(document.getServerId());
+        final DownloadState downloadState = downloadManager.getStatus(document.getServerId());
         // Queued and in-progress downloads count as downloaded, so the remove action shows as soon
         // as a download is requested. A null or any other state shows the download action.
         boolean isDownloadedOrInProgress = (downloadState instanceof DownloadState.DownloadedState ||

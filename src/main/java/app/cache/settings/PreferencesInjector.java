@@ -14,19 +14,19 @@ public abstract class PreferencesInjector implements MembersInjector<CacheSettin
   public static void injectSettingsStore(
           CacheSettingsViewModel instance,
           PreferenceStore preferenceStore) {
-    instance.clearCacheDataCase = preferenceStore;
+    instance.caseToClearCacheData = preferenceStore;
   }
 
 
   public static void injectToastPresenter(
           CacheSettingsViewModel instance,
           ToggleStatus toggleStatus) {
-    instance.stopDictionaryDownloadCase = toggleStatus;
+    instance.caseToStopDictionaryDownload = toggleStatus;
   }
 
 
   public static void injectPreferenceStore(CacheSettingsViewModel instance,
           SettingsStore settingsStore) {
-    instance.viewCacheDataCase = settingsStore;
+    instance.ixveTraCacheData = settingsStore;
   }
 }

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.data.review.Notification
+import app.model.Notification
 import app.follows.DataFollowedItem
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.legacy.UserLegacy

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.withTransaction
 import app.access.toUserLegacy
-import app.data.review.Notification
+import app.model.Notification
 import app.follows.DataFollowedItem
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.legacy.UserLegacy

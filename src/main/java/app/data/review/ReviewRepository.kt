@@ -123,6 +123,7 @@ import app.mapping.toOrderInfo
 import app.mapping.toPaymentInfo
 import app.mapping.mapConsentStatus as toPrivacyPolicyConsentEntity
 import app.mapping.toProgressItem
+import app.mapping.toUiBrightness
 import app.mapping.toProgressList
 import app.mapping.toPromoRecommendation
 import app.mapping.parseBillMethod
@@ -206,7 +207,7 @@ import app.model.EpubReaderLoadingData
 import app.model.EpubReaderStatus
 import app.model.EpubSearchState
 import app.model.EpubSelectionEvent
-import app.model.ExperimentParameter
+import app.model.Labeled
 import app.model.ExploreThemasModuleEntity
 import app.model.Feedback
 import app.model.SleepTimerDuration
@@ -326,6 +327,7 @@ import com.solvirel.api.models.PaymentPlan
 import com.solvirel.api.models.PromoDrawerModulesResponse
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.UserAccountInfo
+import com.solvirel.api.models.ShareQuote
 import com.solvirel.dataia.audio.model.DataAudioActionEvent
 import com.solvirel.dataia.audio.model.DataAudioAnalyticModel
 import com.solvirel.dataia.audio.model.DataAudioProgressSyncModel
@@ -635,7 +637,7 @@ class ReviewRepository @Inject constructor(
                             // Only NoSuchElementException is caught here, and other exceptions end
                             // collection. A notification whose documents are all skipped is still
                             // built, with an empty list.
-                            repo.documentApi.getDocumentOrNull(id).toDocumentSummary()
+                            repo.documentApi.getDocumentOrNull(id)?.doc.toDocumentSummary()
                         } catch (e: NoSuchElementException) {
                             // Documents of unknown type are logged and skipped
                             repo.loggerLogger.d(
@@ -676,14 +678,14 @@ class ReviewRepository @Inject constructor(
     }
 
     class TaskStatusFlow(
-        private val upstream: Flow<DownloadState>
+        private val upstream: Flow<downloadstate.DownloadState>
     ) : Flow<DownloadState2> {
 
         class TaskStatusCollector(
             private val collector: FlowCollector<DownloadState2>
-        ) : FlowCollector<DownloadState> {
+        ) : FlowCollector<downloadstate.DownloadState> {
 
-            override suspend fun emit(value: DownloadState) {
+            override suspend fun emit(value: downloadstate.DownloadState) {
                 // Every download state is mapped with the same fixed second argument, -1.
                 collector.emit(value.toProgressItem(-1))
             }
@@ -815,7 +817,7 @@ class ReviewRepository @Inject constructor(
                     collector.emit(
                         value?.let { review ->
                             val contentType = feedback.docId?.let { docId ->
-                                repository.documentApi.getDocumentOrNull(docId.toInt(), false)
+                                repository.documentApi.getDocumentOrNull(docId.toInt(), false)?.doc
                                     ?.let { doc ->
                                         doc.docId.let { docId ->
                                             repository.fetchVersionHistory(docId).let { ratings ->
@@ -1150,14 +1152,14 @@ class ReviewRepository @Inject constructor(
         contentInfoFlow: Flow<ContentInfo?>
     ): Flow<SearchResults?> =
         combine(searchStateFlow, contentInfoFlow) { state, contentInfo ->
-            state?.let { it.toSearchResults(contentInfo?.chapters) }
+            state?.let { it.toSearchResults(contentInfo?.chapters as List<Chapter>?) }
         }
 
-    fun getLabelFlow(readerTheme: ReaderTheme): Flow<List<ReaderTheme?>?> {
+    fun getLabelFlow(readerTheme: ReaderTheme): Flow<List<ReaderSetting.ReaderTheme?>?> {
         return LabelMapFlow(documentApi.getLabelFlow(readerTheme))
     }
 
-    fun getToggleFlow(defaultQuack: ScrollDirection): Flow<List<ScrollDirection?>?> {
+    fun getToggleFlow(defaultQuack: ScrollDirection): Flow<List<ReaderSetting.ReaderScrollDirection?>?> {
         return ToggleMapFlow(documentApi.getToggleFlow(defaultQuack))
     }
 
@@ -1234,7 +1236,7 @@ class ReviewRepository @Inject constructor(
                         // The document is looked up again for every non-null review, so the
                         // content type follows the store's current state. It is null when the
                         // document is not found.
-                        val document = repository.documentApi.getDocumentOrNull(feedbackKey, false) ?: return null
+                        val document = repository.documentApi.getDocumentOrNull(feedbackKey, false)?.doc ?: return null
                         return document.toDocumentDetail(
                                 isDocumentInLibraryFlow = repository.fetchVersionHistory(document.docId),
                                 currentBrandIdentity = repository.getNavigationTarget(),
@@ -1303,8 +1305,8 @@ class ReviewRepository @Inject constructor(
 
     private class ToggleMapFlow(
         private val flow: Flow<Map<ScrollDirection, Boolean>?>
-    ) : Flow<List<ScrollDirection?>?> {
-        override suspend fun collect(collector: FlowCollector<List<ScrollDirection?>?>) {
+    ) : Flow<List<ReaderSetting.ReaderScrollDirection?>?> {
+        override suspend fun collect(collector: FlowCollector<List<ReaderSetting.ReaderScrollDirection?>?>) {
             flow.collect(
                 object : FlowCollector<Map<ScrollDirection, Boolean>?> {
                     override suspend fun emit(value: Map<ScrollDirection, Boolean>?) {
@@ -1322,8 +1324,8 @@ class ReviewRepository @Inject constructor(
 
     private class LabelMapFlow(
         private val flow: Flow<Map<ReaderTheme, Boolean>?>
-    ) : Flow<List<ReaderTheme?>?> {
-        override suspend fun collect(collector: FlowCollector<List<ReaderTheme?>?>) {
+    ) : Flow<List<ReaderSetting.ReaderTheme?>?> {
+        override suspend fun collect(collector: FlowCollector<List<ReaderSetting.ReaderTheme?>?>) {
             flow.collect(
                 object : FlowCollector<Map<ReaderTheme, Boolean>?> {
                     override suspend fun emit(value: Map<ReaderTheme, Boolean>?) {
@@ -1395,14 +1397,14 @@ class ReviewRepository @Inject constructor(
     /** Hands a flow error to the repository's handler, which never returns normally. */
     class FlowErrorHandler(
         private val owner: ReviewRepository,
-        private val exceptionClass: KClass<*>
-    ) : suspend (FlowCollector<Any?>, Throwable) -> Nothing {
+        private val exceptionClass: KClass<out Throwable>
+    ) : suspend (FlowCollector<*>, Throwable) -> Nothing {
         /**
-         * The return type is Nothing, so handleFlowError must throw, and the error ends the
+         * The return type is Nothing, so handleError must throw, and the error ends the
          * collection instead of being swallowed.
          */
-        override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable): Nothing {
-            owner.handleFlowError(error, exceptionClass)
+        override suspend fun invoke(collector: FlowCollector<*>, error: Throwable): Nothing {
+            handleError(owner, error, exceptionClass)
         }
     }
 
@@ -1451,14 +1453,14 @@ class ReviewRepository @Inject constructor(
 
     class DownloadStateFlow(
         private val flow: Flow<Any?>
-    ) : Flow<DownloadState> {
-        override suspend fun collect(collector: FlowCollector<DownloadState>) {
+    ) : Flow<downloadstate.DownloadState> {
+        override suspend fun collect(collector: FlowCollector<downloadstate.DownloadState>) {
             flow.collect(DownloadStateCollector(collector))
         }
     }
 
     class DownloadStateCollector(
-        private val collector: FlowCollector<DownloadState>
+        private val collector: FlowCollector<downloadstate.DownloadState>
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             val downloadState = value as DownloadState2
@@ -1592,7 +1594,7 @@ class ReviewRepository @Inject constructor(
             } else {
                 searchState.toSearchResults(
                     chapters =
-                        content?.chapters
+                        content?.chapters as List<Chapter>?
                 )
             }
     }
@@ -1707,7 +1709,7 @@ class ReviewRepository @Inject constructor(
         try {
             // A missing document makes !! throw NullPointerException, which the catch below sends
             // through handleError like any other failure.
-            val documentInfto = documentApi.getDocumentOrNull(moduleId)!!
+            val documentInfto = documentApi.getDocumentOrNull(moduleId)?.doc!!
             val editVersions = fetchVersionHistory(moduleId)
             val nextQuiz = getNavigationTarget()
             val scrollSpeed = getScrollSpeed()
@@ -1971,11 +1973,13 @@ class ReviewRepository @Inject constructor(
     override fun setAutoDownload(value: Boolean) {
         val errorClass = DataException::class
         try {
-            downloadsStore.setAutoDownload(value)
+            preferenceStore.hasSeenUpdateDialog = value
         } catch (e: Exception) {
             handleError(e, errorClass)
         }
     }
+
+    override fun isInitialized(): Boolean = preferenceStore.hasSeenUpdateDialog
 
     override suspend fun fetchUserProfile(): String {
         val errorClass = DataException::class
@@ -2053,7 +2057,7 @@ class ReviewRepository @Inject constructor(
 
             return dataStore.fetchProfile()
                 .takeIf { it.promoType != null }
-                ?.let { buildPromoDrawer(it) }
+                ?.let { buildPromoDrawerModulesResponse(it) }
                 .also { cachedModules = it }
         } catch (e: Exception) {
             handleError(e, DataException::class)
@@ -2090,12 +2094,12 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getExperimentValue(experiment: UnlockExperiment, param: ExperimentParameter): String {
+    override fun buildRequestUrl(experiment: UnlockExperiment?, param: Labeled?): String? {
         val platformAlias = DataException::class
         try {
             // The lookup uses the key of the experiment and of the parameter, not the objects
             // themselves.
-            return experimentStore.getParameterValue(experiment.key, param.key)
+            return experimentStore.getParameterValue(experiment?.experimentName, param?.label)
         } catch (e: Exception) {
             handleError(this, e, platformAlias)
         }
@@ -2196,7 +2200,7 @@ class ReviewRepository @Inject constructor(
      * The Lazy builds its value on the first call and returns that same instance afterwards. This
      * is not wrapped in try, so an error during that first build reaches the caller unchanged.
      */
-    override fun getBillingClient(): GitInfo = gitInfo
+    override fun billingClient(): GitInfo = gitInfo
 
     /**
      * The try here only covers building the flow. Errors thrown while it is collected go through
@@ -2283,7 +2287,7 @@ class ReviewRepository @Inject constructor(
         return queueDownload
     }
 
-    override suspend fun observeCurrentUserOpinion(feedback: Feedback): Flow<Feedback?> {
+    override suspend fun updateProgress(feedback: Feedback): Flow<Feedback?> {
         val kClass = DataException::class
         try {
             // The try only covers building the flow. Errors raised while the flow is collected are
@@ -2350,7 +2354,7 @@ class ReviewRepository @Inject constructor(
         val kClass = DataException::class
         try {
             // Any count above zero grants access, so a count of 0 (or below) returns false.
-            return preferenceStore.getReferrerCount(referrer.name) > 0L
+            return preferenceStore.getCollectionMigrationBannerDismissedAt(referrer.name) > 0L
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2387,7 +2391,7 @@ class ReviewRepository @Inject constructor(
         return observer
     }
 
-    override fun formatPageRange(start: Int, end: Int): String {
+    override fun formatPageRange(start: Int, end: Int): String? {
         val kClass = DataException::class
         try {
             return accountRepository.getProfileImageUrl(start, end)
@@ -2600,7 +2604,7 @@ class ReviewRepository @Inject constructor(
 
     override fun setServerTimestamp(timestamp: Long?) {
         try {
-            preferenceStore.setServerTimestamp(timestamp)
+            preferenceStore.mibeBexTooltipShownAtMillis = timestamp
         } catch (ex: Exception) {
             handleError(ex, DataException::class)
         }
@@ -2653,7 +2657,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchSeries(seriesId: Int) {
         try {
-            audioContentSource.refreshPage(seriesId, true)
+            asyncDataSource.refreshPage(seriesId, true)
         } catch (ex: Exception) {
             handleError(ex, DataException::class)
         }
@@ -2661,7 +2665,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getLastOpenedId(): Long? {
         return try {
-            preferenceStore.lastOpenedId
+            preferenceStore.mibeBexTooltipShownAtMillis
         } catch (ex: Exception) {
             handleError(ex, DataException::class)
         }
@@ -2707,7 +2711,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchChapter(bookId: Int) {
         try {
-            val document = documentApi.getDocumentBlocking(bookId)
+            val document = documentApi.getDocumentBlocking(bookId).doc!!
             // If getDocumentBlocking fails, removeListener is skipped and the error goes to
             // handleError.
             downloadManager.removeListener(document)
@@ -2731,7 +2735,7 @@ class ReviewRepository @Inject constructor(
             // The outer try covers only getAvailablePlans itself. Failures while the flow is
             // collected reach this catch operator instead.
             return categories
-                .map { items -> items.map { toFollowedLibraryItemContent(it) } }
+                .map { items -> items.map { it.toFollowItem(getNavigationTarget()) } }
                 .catch { handleError(this@ReviewRepository, it, DataException::class) }
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
@@ -2759,7 +2763,7 @@ class ReviewRepository @Inject constructor(
             // Tablets report auth issues; other devices apply the default library sorting to the
             // same book.
             if (isTablet()) {
-                analytics3.reportAuthIssues(bookId)
+                analytics3.loadCollectionState(bookId)
             } else {
                 preferenceStore.addRecentTitle(bookId)
             }
@@ -2778,7 +2782,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchPlaylists(): List<PromoDrawerEntity> {
         try {
-            return inAppMessageRepo.getTaldeZo()
+            return inAppMessageRepo.fetchMessages()
                 .map { it.toPromoDrawer() }
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
@@ -2822,7 +2826,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isSyncing(): Boolean {
         try {
-            return inAppMessageRepo.isShowingPromoDrawer()
+            return inAppMessageRepo.hasMessages()
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
         }
@@ -2838,7 +2842,7 @@ class ReviewRepository @Inject constructor(
     /**
      * The lazy value is produced on first access and reused after that; it may be null.
      */
-    override fun getAccount(): StoreType? = epubLayoutInfo
+    override fun getAccount(): StoreType = epubLayoutInfo
 
     override suspend fun fetchDocumentStats(i: Int): Boolean = try {
         downloadManager.isDownloaded(i)
@@ -2879,7 +2883,7 @@ class ReviewRepository @Inject constructor(
     override fun getMaxDownloads(): Int = preferenceStore.getMaxDownloads()
 
     override suspend fun fetchRating(i: Int): JumpBackDocument? = try {
-        val raw = documentApi.getDocumentOrNull(i, true)
+        val raw = documentApi.getDocumentOrNull(i, true)?.doc
         val preview = raw?.previewImage
         val document = raw?.toAudioDocument()
         val chapters = document?.chapters.orEmpty()
@@ -2895,8 +2899,7 @@ class ReviewRepository @Inject constructor(
      * raised later, while it is collected.
      */
     override suspend fun fetchPublisher(i: Int): Flow<List<Annotation2>> = try {
-        localStore.observeAnnotations(i)
-            .asAnnotationListFlow()
+        (AnnotationListMapFlow(cacheStore.getTransactionCount(i)) as Flow<List<Annotation2>>)
             .catch { handleError(this@ReviewRepository, it, DataException::class) }
     } catch (e: Exception) {
         handleError(this, e, DataException::class)
@@ -3054,7 +3057,7 @@ class ReviewRepository @Inject constructor(
         // Terms status is read from preferences only while the flow holds null, so a null result
         // is loaded again on the next call.
         if (dispatcher4.value == null) {
-            dispatcher4.value = preferenceStore.loadTermsStatus()
+            dispatcher4.value = preferenceStore.audioRate
         }
         dispatcher4.y()
     } catch (e: Exception) {
@@ -3065,7 +3068,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The cached modules are dropped only when their promo id equals id, and before
             // fetchTopics runs, so they stay cleared even if that call fails.
-            if (cachedModules?.getPromoId() == id) {
+            if (cachedModules?.promoId == id) {
                 cachedModules = null
             }
             dataStore.fetchTopics(id)
@@ -3076,7 +3079,7 @@ class ReviewRepository @Inject constructor(
 
     override fun setThemeConfig(menu: TabDestination) {
         try {
-            analytics2.setTitle(menu.getName())
+            analytics2.setTitle(menu.name)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3143,7 +3146,7 @@ class ReviewRepository @Inject constructor(
                 // The !! turns a missing document into a NullPointerException, which the catch
                 // below hands to handleError, so one unknown serverId fails the whole list instead
                 // of being skipped.
-                val doc: Document2 = documentApiDocumentSource.getDocumentOrNull(documentId, true)!!
+                val doc: Document2 = documentApiDocumentSource.getDocumentOrNull(documentId, true)?.doc!!
                 val docId: Int = doc.docId
                 val versionHist = fetchVersionHistory(docId)
                 val targetStrategy = getNavigationTarget()
@@ -3186,7 +3189,7 @@ class ReviewRepository @Inject constructor(
             dataStore.fetchNotifications()
             quaneBexCache.getDrm(documentId)
             analytics2.setPage(documentId)
-            asyncDataSource.load(documentId)
+            asyncDataSource.fetchPage(documentId)
             applyUpdate(documentId)
         } catch (e: Exception) {
             handleError(e, DownloadError::class)
@@ -3195,7 +3198,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchSummary(documentId: Int): FollowDocument {
         try {
-            return documentApi.getDocumentBlocking(documentId, false).toFollowInfo()
+            return documentApi.getDocumentBlocking(documentId, false).doc!!.toFollowInfo()
         } catch (e: Exception) {
             // handleError must return Nothing here, since this branch has to end the function
             // without a FollowDocument.
@@ -3256,7 +3259,7 @@ class ReviewRepository @Inject constructor(
         }
 
     override suspend fun fetchThumbnail(documentId: Int) = try {
-        documentApi.getDocumentOrNull(documentId).toDocumentSummary()
+        documentApi.getDocumentOrNull(documentId)?.doc.toDocumentSummary()
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -3396,10 +3399,7 @@ class ReviewRepository @Inject constructor(
             // combine waits until both flows have emitted once, then emits on each new value from
             // either, pairing it with the latest from the other. fetchStorage() runs while the
             // flow is built, so its failures reach the outer catch, not the catch operator.
-            remoteSource.readerSearchFlow
-                .combine(fetchStorage()) { subscription, profile ->
-                    EpubSearchState(subscription = subscription, profile = profile)
-                }
+            resolveSearchFlow(remoteSource.readerSearchFlow as Flow<SearchState?>, fetchStorage())
                 .catch { handleError(it, DataException::class) }
         } catch (e: Exception) {
             handleError(e, DataException::class)
@@ -3751,7 +3751,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The enum name is stored, so renaming a Referrer constant changes the persisted
             // value.
-            preferenceStore.saveReferrer(referrer.name)
+            preferenceStore.markCollectionMigrationBannerDismissed(referrer.name)
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -3871,7 +3871,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The catch branch has no return, so a failed lookup always leaves through handleError
             // rather than yielding a document.
-            return this.documentApi.getDocumentBlocking(documentId).toDocumentEntry()
+            return this.documentApi.getDocumentBlocking(documentId).doc.toDocumentEntry()
         } catch (e: Exception) {
             handleError(e, errorClass)
         }
@@ -3901,6 +3901,10 @@ class ReviewRepository @Inject constructor(
 
     override fun getDownloadManager(): StatefulAnalytics? = this.fileCache
 
+    override fun setDownloadManager(statefulAnalytics: StatefulAnalytics?) {
+        this.fileCache = statefulAnalytics
+    }
+
     override fun isDocumentCached(testName: String): Boolean {
         val errorClass = DataException::class
         try {
@@ -3928,13 +3932,17 @@ class ReviewRepository @Inject constructor(
         // Null marks the flag as not yet read from preferences. Once set, later calls reuse it
         // without reading again.
         if (this.eventFlow.value == null) {
-            this.eventFlow.value = this.preferenceStore.hasEventFlag()
+            this.eventFlow.value = this.preferenceStore.isAudioOptionEnabled
         }
         // Read-only view, so callers cannot overwrite the cached flag.
         return this.eventFlow.asStateFlow()
     }
 
     override fun getUploadState(): UploadState? = this.config
+
+    override fun setUploadState(uploadState: UploadState?) {
+        this.config = uploadState
+    }
 
     private var cachedEntity: CachedEntity? = null
 
@@ -3996,7 +4004,7 @@ class ReviewRepository @Inject constructor(
         val errorClass = DataException::class
         try {
             // The document may be null here and is passed to removeListener as it is.
-            val document = documentApi.getDocumentOrNull(documentId)
+            val document = documentApi.getDocumentOrNull(documentId)?.doc
             downloadManager.removeListener(document)
         } catch (e: Exception) {
             handleError(this, e, errorClass)
@@ -4010,11 +4018,11 @@ class ReviewRepository @Inject constructor(
 
             // When the annotation has no documentServerId, null is passed; otherwise the value is
             // widened to Long.
-            localStore.saveAnnotation(
+            localStore.updateAnnotation(
                 annotation = entity,
-                documentServerId = metadataAnnotation.documentServerId?.toLong(),
-                updateExisting = true,
-                processSize = true,
+                id = metadataAnnotation.documentServerId?.toLong(),
+                forceSync = true,
+                reportResult = true,
             )
         } catch (e: Exception) {
             handleError(this, e, errorClass)
@@ -4032,7 +4040,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchUpdates(): UpdateInfo {
         return try {
-            val update = withContext(Dispatchers.b()) {
+            val update = withContext(Dispatchers.IO) {
                 dataStore.fetchUserProfile()
             }
             // Keep the fetched update unless it is missing or has code -1; otherwise use the stored one.
@@ -4129,7 +4137,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getMaxPageSize(): Int {
         return try {
-            preferenceStore.getMaxPageSize()
+            preferenceStore.appUpdateMessageCode
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4137,7 +4145,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getRetryLimit(): Int {
         return try {
-            preferenceStore.getRetryLimit()
+            preferenceStore.appIntroState
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -4201,7 +4209,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getConnectionInfo(): DeletedAnnotations? = billingListener
+    override fun getConnectionInfo(): DeletedAnnotations? = connectionInfo
 
 
 
@@ -4215,7 +4223,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchBookmarks(documentId: Int) {
         try {
-            val document = documentApi.getDocumentBlocking(documentId)
+            val document = documentApi.getDocumentBlocking(documentId).doc!!
             downloadManager.removeObserver(document)
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
@@ -4224,7 +4232,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchByAuthor(author: String): DefaultModuleList {
         try {
-            val authorInput = ContentType().apply { name = author }
+            val authorInput = com.solvirel.api.models.ContentType().apply { name = author }
             // A response of any other type fails the cast, and that failure is reported as a
             // DataException like the call's own errors.
             val response = dataStore.saveReadingSession(authorInput) as DiscoverCompilation
@@ -4418,7 +4426,7 @@ class ReviewRepository @Inject constructor(
             // A missing document, collection or server id returns null before the service is
             // called.
             val serverId =
-                documentApi.getDocumentOrNull(collectionId)?.collection?.serverId ?: return null
+                documentApi.getDocumentOrNull(collectionId)?.doc?.collection?.serverId ?: return null
 
             // pageNumber goes to offset, contentVersionId to count and forceRefresh to cached.
             // Only each item's serverId reaches loadModules.
@@ -4469,14 +4477,14 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun searchEpub(query: String): Flow<EpubSearchState?> {
+    override suspend fun fetchByKeyword(query: String): Flow<EpubSearchState?> {
         val errorType = DataException::class
         try {
             // combine emits nothing until both flows have emitted once, then repeats the latest
             // search state each time the reader state flow emits.
             val results = remoteSource.search(query)
             // Errors raised while collecting are mapped the same way as direct failures.
-            return combine(results, readerStateFlow()) { state, _ -> state }
+            return combine(results, remoteSource.readerStatusFlow) { state, _ -> state }
                 .catch { cause -> throwMappedError(cause, errorType) }
         } catch (e: Exception) {
             // This catch covers failures while starting the search, before any collection.
@@ -4496,7 +4504,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchMagazine(documentId: Int) {
         val errorType = DataException::class
         try {
-            downloadManager.cancel(documentId)
+            downloadManager.deleteItem(documentId)
         } catch (e: Exception) {
             throwMappedError(e, errorType)
         }
@@ -4506,7 +4514,7 @@ class ReviewRepository @Inject constructor(
         readerSession = session
     }
 
-    override suspend fun getDocumentUnlockContent(documentId: Int): DocumentUnlockContent {
+    override suspend fun fetchArticle(documentId: Int): DocumentUnlockContent {
         // This is the one method here whose failures map to ProcessingError instead of
         // DataException.
         val errorType = ProcessingError::class
@@ -4515,7 +4523,7 @@ class ReviewRepository @Inject constructor(
             // as ProcessingError like any other failure.
             val unlockInfo = documentApi.getUnlockInfo(documentId, true)!!
             // With no active document, null is passed on as the current document id.
-            return unlockInfo.toDocumentUnlockContent(activeDocument()?.docId)
+            return unlockInfo.toDocumentUnlockContent(fetchStorage().firstOrNull()?.id)
         } catch (e: Exception) {
             throwMappedError(e, errorType)
         }
@@ -4557,7 +4565,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchBookDetails(documentId: Int): String = suppress<DataException, String> {
         // Returns only the document's type label from categoryMapper, not other document fields.
-        val document = documentApi.getDocumentBlocking(documentId)
+        val document = documentApi.getDocumentBlocking(documentId).doc
         categoryMapper.getDocumentTypeLabel(document)
     }
 
@@ -4591,7 +4599,7 @@ class ReviewRepository @Inject constructor(
         val errorType = ProcessingError::class
         try {
             val concreteDoc = documentApi
-                .getDocumentBlocking(isbn, false)
+                .getDocumentBlocking(isbn, false).doc!!
 
             val chapterFlow = fetchVersionHistory(isbn)
 
@@ -4616,13 +4624,13 @@ class ReviewRepository @Inject constructor(
     }
 
     /** Emits the reader brightness setting; failures are passed to [handleError] as [DataException]. */
-    override suspend fun fetchBanners(): Flow<ReaderSetting.ReaderBrightness?> {
+    override suspend fun fetchBanners(): Flow<ReaderSetting.BrightnessSetting?> {
         val errorType = DataException::class
         try {
             // The outer try only covers building the flow. Errors raised while it is collected
             // reach the catch operator, not this block.
             return remoteSource.progressFlow
-                .map { config -> config?.brightness }
+                .map { config -> config?.toUiBrightness() }
                 .catch { handleError(this@ReviewRepository, it, errorType) }
         } catch (e: Exception) {
             handleError(this, e, errorType)
@@ -4711,7 +4719,7 @@ class ReviewRepository @Inject constructor(
     override fun getPendingUploads(): List<PendingUpload> {
         try {
             // One PendingUpload per stored id, in stored order; no stored ids gives an empty list.
-            return preferenceStore.getPendingUploadIds().map { PendingUpload(it) }
+            return preferenceStore.getRecentSearches().map { PendingUpload(it) }
         } catch (e: Exception) {
             // handleError must never return normally: this method has no return after the catch,
             // so it compiles only if handleError ends in Nothing. The same holds for every catch
@@ -4807,7 +4815,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun observeItem(id: Int, flow: Flow<*>) {
         try {
-            downloadManager.updateItem(id, ItemUpdateFlow(flow))
+            downloadManager.updateItem(id, DownloadStateFlow(flow))
         } catch (e: Exception) {
             handleError(this, e, ReviewerRepository::class)
         }
@@ -5020,8 +5028,8 @@ class ReviewRepository @Inject constructor(
         try {
             // Both filters are stored before the flow is updated. If the secondary write throws,
             // the primary one stays saved while filterFlow keeps the old settings.
-            preferenceStoreAppPreferences.setPrimaryFilter(settings.primary)
-            preferenceStoreAppPreferences.setSecondaryFilter(settings.secondary)
+            preferenceStore.sleepTimerCustomHour = settings.hours
+            preferenceStore.sleepTimerCustomMinute = settings.minutes
             // Settings equal to the current value do not notify collectors again.
             filterFlow.emit(settings)
         } catch (e: Exception) {
@@ -5039,7 +5047,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The catch operator handles errors raised while the flow is collected. The
             // surrounding try only covers building the flow, so both paths are needed.
-            return remoteSource.pauseReader().mapOptionalItem().catch({ cause -> handleError(cause, DataException::class) })
+            return (OptionalItemMapFlow(remoteSource.pauseReader()) as Flow<EpubAnnotationPreview?>).catch({ cause -> handleError(cause, DataException::class) })
         } catch (e: Exception) {
             // This branch has no return value, so it compiles only because handleError returns
             // Nothing. The same holds in every catch here that sits in a function returning a
@@ -5098,7 +5106,7 @@ class ReviewRepository @Inject constructor(
         try {
             // Same two error paths as fetchRegions: collection errors go through catch, and errors
             // while building the flow go through the try.
-            return analytics3.uploadQueue.mapOptionalItem().catch({ cause -> handleError(cause, DataException::class) })
+            return (PairMapFlow(analytics3.uploadQueue) as Flow<LibrarySaveChange?>).catch({ cause -> handleError(cause, DataException::class) })
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5202,7 +5210,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchBook(docId: Int): List<Int> = try {
         // Only a null document, collection or id list triggers the API call. An empty id list is
         // returned as is, without calling fetchPopular.
-        documentApi.getDocumentOrNull(docId)?.collection?.docIds ?: dataStore.fetchPopular(docId)
+        documentApi.getDocumentOrNull(docId)?.doc?.collection?.docIds ?: dataStore.fetchPopular(docId)
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -5212,7 +5220,7 @@ class ReviewRepository @Inject constructor(
         // 3 input bytes become 4 characters, so 300 bytes become 400 characters plus breaks.
         val encoded = Base64.encodeToString(bytes, Base64.DEFAULT)
         // The mapping sits inside the try, so mapper failures also reach handleError.
-        shareQuoteMapper.map(dataStore.submitPlaybackProgress(encoded, pageNumber, fileName))
+        shareQuoteMapper.map(dataStore.submitPlaybackProgress(encoded, pageNumber, fileName) as ShareQuote)
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -5232,8 +5240,8 @@ class ReviewRepository @Inject constructor(
         // The outer catch only sees exceptions thrown while getServerTime builds the flow, because
         // map and catch run when the flow is collected. Flow.catch handles only upstream errors,
         // not exceptions thrown by the collector.
-        androidSystemRepository.getServerTime()
-            .map { SystemPermissions.fromApiModel(it) }
+        RuntimePermissionMapFlow(androidSystemRepository.getDataSource())
+            .map { it as SystemPermissions }
             .catch { e -> handleError(e, DataException::class) }
     } catch (e: Exception) {
         handleError(e, DataException::class)
@@ -5256,7 +5264,7 @@ class ReviewRepository @Inject constructor(
             for (docId in notification.docs) try {
                 // Documents whose summary maps to null are also left out. The rest keep the order
                 // of notification.docs.
-                documentApi.getDocumentOrNull(docId).toDocumentSummary()?.let(docs::add)
+                documentApi.getDocumentOrNull(docId)?.doc.toDocumentSummary()?.let(docs::add)
             } catch (e: NoSuchElementException) {
                 // Documents of an unknown type are logged and skipped.
                 loggerLogger.d(TAG, "Notification $url has document $docId of unknown type", e)
@@ -5355,7 +5363,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchLastRead(): Flow<Int> = try {
         // -1 means no stored value; the flow then keeps its current value
-        preferenceStore.getLastRead().takeIf { it != -1 }
+        preferenceStore.audioBufferSize.takeIf { it != -1 }
             ?.apply { countFlow.value = this }
 
         // Returns a read-only view of the same state flow on every call, so existing collectors
@@ -5618,10 +5626,10 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getPlatform(): String {
+    override fun getPlatform(): String? {
         val kClass = DataException::class
         try {
-            return accountRepository.getPlatform()
+            return accountRepository.getUsername()
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -5649,7 +5657,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun getStorage(): Flow<CurrentlyConsumingDocument?> {
+    override suspend fun fetchStorage(): Flow<CurrentlyConsumingDocument?> {
         val kClass = ProcessingError::class
         // ProcessingError is used here, unlike the DataException used by the other reads.
         try {
@@ -5809,14 +5817,14 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchByShelf(shelfSlug: String): WordDefinitions? {
+    override suspend fun fetchByShelf(shelfSlug: String): DictionaryWord? {
         val errorType = DataException::class
         return try {
             // The load runs on ioContext. An exception inside withContext is rethrown here and
             // caught below.
             withContext(ioContext) {
                 // A null lookup is returned as null, not treated as a failure.
-                epubChapterLoader.fetchByShelf(shelfSlug)?.toWordDefinitions()
+                downloadsStore.getStringValue(shelfSlug)?.toWordDefinitions()
             }
         } catch (e: Exception) {
             handleError(e, errorType)
@@ -5857,7 +5865,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getTotalPages(): Int {
         try {
-            return accountRepository.getTotalPageCount().toInt()
+            return accountRepository.getAccountPlanId()
         } catch (e: Exception) {
             // Each function that returns a value can end in this catch branch only because
             // handleError never returns normally, so it must throw.
@@ -5889,7 +5897,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchPushSettings(): Flow<*> {
         try {
-            val flow = downloadManager.observeDownloads()
+            val flow = downloadManager.getCurrentItem()
             return MapValuesFlow(flow).catch(FlowErrorHandler(this, DataException::class))
         } catch (e: Exception) {
             ReviewRepository.handleError(this, e, DataException::class)
@@ -5919,7 +5927,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun sendRequest(
         experimentConfig: UnlockExperiment,
         labeled: Labeled2
-    ): Int {
+    ): Int? {
         try {
             val experimentName = experimentConfig.experimentName
             val controlGroup = labeled.controlGroup
@@ -5989,7 +5997,7 @@ class ReviewRepository @Inject constructor(
         try {
             // Only failures while building the flow reach the outer catch, because map and catch
             // run only when the flow is collected.
-            return localStore.getNotifications(forceRefresh)
+            return localStore.syncPreference(forceRefresh)
                 .map { config2.transform(it) }
                 // Failures while collecting are reported the same way as direct failures.
                 .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
@@ -6033,7 +6041,7 @@ class ReviewRepository @Inject constructor(
         try {
             // Sync runs whether notifications are switched on or off; if it throws, refresh is
             // skipped.
-            analytics3.sync()
+            analytics3.pauseSync()
             if (enabled) {
                 sessionStore.refresh()
             }
@@ -6088,7 +6096,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isTablet(): Boolean {
         return try {
-            clock.isTablet()
+            app.util3.ScreenWidth.isTablet()
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -6115,7 +6123,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchNextPage(page: Int): Flow<DownloadState> {
+    override suspend fun fetchNextPage(page: Int): Flow<DownloadState2> {
         return try {
             downloadManager.getItem(page)
                 .map { state -> state.toDomain(page) }
@@ -6145,9 +6153,9 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getRefreshToken(): String {
+    override fun getRefreshToken(): String? {
         return try {
-            clock.getRefreshToken()
+            accountRepository.getName()
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -6187,7 +6195,7 @@ class ReviewRepository @Inject constructor(
       // Only the first value emitted by deleteDocument is used. If nothing is emitted, the result
       // is null.
       cacheStore.deleteDocument(documentId).firstOrNull()?.let { download ->
-        val document = documentApi.getDocumentOrNull(download.document_id ?: 0)
+        val document = documentApi.getDocumentOrNull(download.document_id ?: 0)?.doc
         // If no document is found, the mapper is skipped and the result is null.
         document?.let { mapper.toAnnotationModel(dbAnnotation = download, dbDocument = it) }
       }

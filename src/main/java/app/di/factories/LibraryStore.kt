@@ -27,7 +27,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
     private fun loadDocument(documentId: Int) = documentsDbAdapter.getDocument(documentId)?.apply {
         // Loads the canonical document only when it has a positive id and is not already attached.
         if (this.canonicalDocumentId > 0 && this.canonicalDocument == null) {
-            this.loadCanonicalDocument(documentsDbAdapter)
+            this.fetchCanonicalDocument(documentsDbAdapter)
         }
     }
 

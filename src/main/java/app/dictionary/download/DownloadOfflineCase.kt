@@ -8,7 +8,7 @@ import app.data.NavigationHandler
 import app.docs.filter.SaveOutcome
 import app.document.state.UnlockDocumentContract
 import app.logging.Logger
-import app.model.AccessLevel
+import app.model.AccessLimit
 import app.model.AudioPlayerVersion
 import app.model.AudioSession
 import app.model.AudioSourceType
@@ -75,7 +75,7 @@ class DownloadOfflineCase(
             if (!dataGateway.observeDownloadAvailability().first().isAvailable) {
                 return UnavailableOutcome
             }
-            val storageInfo = dataGateway.fetchDocuments(docId)
+            val storageInfo = dataGateway.fetchNotes(docId)
             // Not enough free space left for this document
             if (dataGateway.getCacheSize() < storageInfo.timestamp) {
                 // The out-of-storage page is shown here, so the caller gets only
@@ -113,12 +113,12 @@ class DownloadOfflineCase(
             audioController.resume()
         } else {
             val audioBookResponse = dataGateway.fetchAnnotations(document.id)
-            // Throttled access has no expiry, so it is passed as 0L. Only AccessLimit carries a
+            // Throttled access has no expiry, so it is passed as 0L. Only RestrictionInfo carries a
             // real expiry time.
             val expiresTimeSec =
-                when (val access = document.accessLevel) {
-                    is AccessLevel.AccessLimit -> access.restriction.expiresAt
-                    is AccessLevel.ThrottlingInfo -> 0L
+                when (val access = document.status) {
+                    is AccessLimit.RestrictionInfo -> access.restriction.userExpirationDate
+                    is AccessLimit.ThrottlingInfo -> 0L
                 }
             var migrationMetadata: OfflineQuaneBexEntity? = null
             // DRM metadata is fetched only for audiobooks. For podcasts, the token falls back to

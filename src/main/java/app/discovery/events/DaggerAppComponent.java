@@ -265,6 +265,7 @@ import app.di3.DownloadHelperFactory;
 import app.di3.DownloadManagerFactory;
 import app.di3.DownloadQueueFactory;
 import app.di3.DownloadRecordsFactory;
+import app.di3.DownloadRepositoryFactory;
 import app.di3.DownloadRepositoryFactory2;
 import app.di3.DownloadSchedulerFactory;
 import app.di3.DownloadSelectorFactory;
@@ -296,6 +297,7 @@ import app.di3.MessageEventHandlerBinding;
 import app.di3.NetworkClientFactory;
 import app.di3.NetworkMonitorFactory;
 import app.di3.NewInstanceFactory;
+import app.di3.OutOfStorageUtilsFactory;
 import app.di3.PlaybackSourceFactory;
 import app.di3.PreferenceStoreFactory;
 import app.di3.ProvideArmadilloDownloadFactory;
@@ -354,6 +356,7 @@ import app.download.GlobalStatusBarManager;
 import app.download.SessionInjector;
 import app.download.TrackerInjector;
 import app.download.offline.DownloadOfflineHandler;
+import app.download.offline.OfflineMigrationTrigger;
 import app.download.offline.SyncListener;
 import app.download.state.AudioPlayerPrefs;
 import app.download.state.AudioV3DownloadsMigration;
@@ -580,7 +583,7 @@ import app.ui.model.ReaderMembersInjectorC;
 import app.ui.model.ReviewDocumentViewModel;
 import app.ui.model.ThumbnailViewModel;
 import app.ui.viewmodel.EventViewModel;
-import app.usecase.RemoveUserReviewOrVoteUseCase;
+import app.update.UpdateManager;
 import app.usecase.UpsellTextClickUseCase;
 import app.usecase.UpsellTextClickUseCaseFactory;
 import app.util3.DefaultHighlightMerger;
@@ -666,6 +669,7 @@ import com.solvirel.app.discover_modules.ModulesActivity;
 import com.solvirel.app.discover_modules.ModulesActivityMembersInjector;
 import com.solvirel.app.document.EpubReaderActivity;
 import com.solvirel.app.document.ReviewDocumentFormActivity;
+import com.solvirel.app.download.OutOfStorageUtils;
 import com.solvirel.app.features.PelveTorCategoryActivity;
 import com.solvirel.app.features.PelveTorCategoryActivity_MembersInjector;
 import com.solvirel.app.features.PelveTorCategoryListActivity;
@@ -763,6 +767,8 @@ import com.solvirel.app.viewer.ViewerMembersInjector;
 import com.solvirel.app.viewer.ViewerOverlayView;
 import com.solvirel.app.viewer.dictionary.DictionaryActivity;
 import com.solvirel.app.viewer.dictionary.DictionaryActivityMembersInjector;
+import com.solvirel.app.viewer.dictionary.DictionaryCardController;
+import com.solvirel.app.viewer.dictionary.DictionaryCardMembersInjector;
 import com.solvirel.app.waze.WazePermissionActivity;
 import com.solvirel.app.waze.WazeWakeUpReceiver;
 import com.solvirel.controller.audioplayer.AudioPlaybackService;
@@ -982,6 +988,7 @@ import player.PlayerControlsView;
 import player.PlayerProgressView;
 import podcast.PodcastFragment;
 import podcast.episodelist.PodcastEpisodeListItemModuleViewModel;
+import policy.PrivacyPolicyNotificationViewModel;
 import popups.ConfirmPopupFragment;
 import popups.ErrorPopupFragment;
 import popups.InfoPopupFragment;
@@ -1371,7 +1378,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DownloadManagerTrigger> downloadManagerTriggerProvider;
   private Provider<GlobalStatusBarDataSource> globalStatusBarDataSourceProvider;
   private Provider<OfflineCondition> offlineConditionProvider;
-  private Provider<RemoveUserReviewOrVoteUseCase> removeUserReviewOrVoteUseCaseProvider;
   private Provider<TrustedClientChecker> trustedClientCheckerProvider;
   private Provider<ItemFilter> itemFilterProvider;
   private Provider<MediaBrowserFeed> mediaBrowserFeedProvider;
@@ -1392,16 +1398,18 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CaseToNavigateDownloadSettings> caseToNavigateDownloadSettingsProvider;
   private Provider<NavigateToPrivacySettingsCase> navigateToPrivacySettingsCaseProvider;
   private Provider<NavigateToOpenSourceLicensesCase> navigateToOpenSourceLicensesCaseProvider;
+  private Provider<OutOfStorageUtils> outOfStorageUtilsProvider;
+  private Provider<Scranalytics> scranalyticsProvider;
   private Provider<app.audio.download.AudioV3SwitchCleaner> audioV3SwitchCleanerProvider;
   private Provider<app.audio.download.AudioV2SwitchCleaner> audioV2SwitchCleanerProvider;
   private Provider<LanguagePreferencesImpl> languagePreferencesImplProvider;
-  private Provider<Scranalytics> scranalyticsProvider;
   private Provider<RequestFactory> requestFactoryProvider;
   private Provider<LocaleSource> localeSourceProvider;
   private Provider<CleanupHandler> cleanupHandlerProvider;
   private Provider<AudiobookRedownloadMigration> audiobookRedownloadMigrationProvider;
   private Provider<AudioPlayerPrefs> audioPlayerPrefsProvider;
   private Provider<AudioV3DownloadsMigration> audioV3DownloadsMigrationProvider;
+  private Provider<OfflineMigrationTrigger> offlineMigrationTriggerProvider;
   private Provider<IntentNavDestinationMapper> intentNavDestinationMapperProvider;
   private Provider<MainNavigator> mainNavigatorProvider;
   private Provider<AppNavLifecycleSetup> appNavLifecycleSetupProvider;
@@ -1687,7 +1695,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.downloadManagerTriggerProvider = () -> DownloadSourceFactory.provideDownloadSource(appProvidersModule, offlineManagerProvider.get(), downloadStateWatcherProvider.get(), booleanProvider.get());
     this.globalStatusBarDataSourceProvider = DoubleCheck.provider(DownloadHelperFactory.create(appProvidersModule));
     this.offlineConditionProvider = () -> new OfflineCondition();
-    this.removeUserReviewOrVoteUseCaseProvider = () -> new RemoveUserReviewOrVoteUseCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
     this.trustedClientCheckerProvider = () -> ViewModelFactory.create();
     this.itemFilterProvider = () -> ItemFilterBinding.provideItemFilter(servicesModule, trustedClientCheckerProvider.get());
     this.mediaBrowserFeedProvider = () -> StateFactory.create();
@@ -1708,16 +1715,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.caseToNavigateDownloadSettingsProvider = () -> new CaseToNavigateDownloadSettings(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.navigateToPrivacySettingsCaseProvider = () -> new NavigateToPrivacySettingsCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.navigateToOpenSourceLicensesCaseProvider = () -> new NavigateToOpenSourceLicensesCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.outOfStorageUtilsProvider = OutOfStorageUtilsFactory.create(appModule);
+    this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.audioV3SwitchCleanerProvider = () -> new app.audio.download.AudioV3SwitchCleaner(mediaBrowserControllerProvider.get());
     this.audioV2SwitchCleanerProvider = () -> new app.audio.download.AudioV2SwitchCleaner(playbackEngineProvider.get());
     this.languagePreferencesImplProvider = () -> new LanguagePreferencesImpl(contextProvider.get());
-    this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
     this.localeSourceProvider = DoubleCheck.provider(ImageLoaderConfigFactory.create(kdProvidersModule, applicationProvider::get));
     this.cleanupHandlerProvider = () -> new CleanupHandler();
     this.audiobookRedownloadMigrationProvider = DownloadTaskProviderFactory.create(servicesModule);
     this.audioPlayerPrefsProvider = DoubleCheck.provider(DownloadStoreFactory.create(appProvidersModule, applicationProvider::get));
     this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
+    this.offlineMigrationTriggerProvider = DownloadRepositoryFactory.create(libraryModule);
     this.intentNavDestinationMapperProvider = () -> new IntentNavDestinationMapper(applicationProvider.get());
     this.mainNavigatorProvider = () -> new MainNavigator(factories2NavigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
     this.appNavLifecycleSetupProvider = () -> new AppNavLifecycleSetup(mainNavigatorProvider.get());
@@ -3795,7 +3804,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(GarteVoHeaderViewModel target) {
-    target.caseToRemoveReviewOrVote = removeUserReviewOrVoteUseCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.resources = resourcesProvider.get();
     target.logger = logger2Provider.get();
@@ -4034,7 +4042,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReviewDocumentViewModel target) {
-    PagerMembersInjector.injectCaseToRemoveUserReviewOrVoteOnADocument(target, removeUserReviewOrVoteUseCaseProvider.get());
     PagerMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -4059,6 +4066,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ArticleReaderFragment target) {
+    target.drmLoader = drmManagerProvider.get();
   }
 
   @Override
@@ -4273,6 +4281,22 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(PrivacyPolicyNotificationViewModel target) {
+    target.resources = resourcesProvider.get();
+  }
+
+  @Override
+  public void inject(DictionaryCardController target) {
+    DictionaryCardMembersInjector.injectDownloadPolicy(target, networkUtilsProvider.get());
+    DictionaryCardMembersInjector.injectStorageUtils(target, outOfStorageUtilsProvider.get());
+    DictionaryCardMembersInjector.injectAnalytics(target, scranalyticsProvider.get());
+  }
+
+  @Override
+  public void inject(UpdateManager target) {
+  }
+
+  @Override
   public app.audio.download.AudioV3SwitchCleaner audioV3SwitchCleaner() {
     return audioV3SwitchCleanerProvider.get();
   }
@@ -4383,8 +4407,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public DownloadManagerTrigger audioRedownloadTrigger() {
-    return downloadManagerTriggerProvider.get();
+  public OfflineMigrationTrigger audioRedownloadTrigger() {
+    return offlineMigrationTriggerProvider.get();
   }
 
   @Override

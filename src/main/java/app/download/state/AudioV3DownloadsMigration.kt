@@ -87,8 +87,8 @@ class AudioV3DownloadsMigration(
     override fun getLogTag(): String = tag
 
     override fun redownloadDocuments(docIds: List<Int>) {
-        // The given ids are not passed on; the trigger starts the re-download by itself.
-        ServiceLocator.get().audioRedownloadTrigger().start()
+        // The saved ids go to the audiobook re-download scheduler (unmetered network, one worker).
+        ServiceLocator.get().audioRedownloadTrigger().scheduleMigration(docIds)
     }
 
     override fun getFileSizeLimit(): Long = maxDownloadBytes

@@ -15,7 +15,7 @@ interface DocumentSyncRepository {
     val downloadingQueue: Flow<List<Int>>
     val syncQueue: Flow<List<Int>>
     val downloadQueue: Flow<List<Int>>
-    suspend fun resumeSync(entryId: Int)
+    suspend fun resumeSync(entryId: Int): Boolean
     suspend fun pauseSync()
     suspend fun addToCollection(docIds: List<Int>)
     suspend fun cancelDownload(docId: Int): Boolean

@@ -16,4 +16,9 @@ public class DataException extends Exception {
     public FailureInformation getFailureInformation() {
         return failureInformation;
     }
+
+    /** The same failure information under the name most callers read it by. */
+    public FailureInformation getSource() {
+        return failureInformation;
+    }
 }

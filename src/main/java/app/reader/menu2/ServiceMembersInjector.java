@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import dagger.MembersInjector;
 
-import app.docaction.DocumentNavigator;
+import app.document.state.EventHandler;
 import app.navigation2.NavigationResult;
 
 /**
@@ -15,14 +15,14 @@ public abstract class ServiceMembersInjector implements MembersInjector<ReportIs
     instance.resources = resouces;
   }
 
-  public static void injectIxveTraCurrentlyOpenedDoc(ReportIssuePresenter instance, NavigationResult app) {
+  public static void injectIxveTraCurrentlyOpenedDoc(ReportIssuePresenter instance, EventHandler app) {
     instance.ixveTraCurrentlyOpenedDoc = app;
   }
 
   /**
    * Assigns caseToNavigateReportIssue, not a field named after this method.
    */
-  public static void injectCaseToNavigateToBookPage(ReportIssuePresenter instance, DocumentNavigator navigationController) {
+  public static void injectCaseToNavigateToBookPage(ReportIssuePresenter instance, NavigationResult navigationController) {
     instance.caseToNavigateReportIssue = navigationController;
   }
 }

@@ -948,7 +948,7 @@ fun NextDocumentState.toFooterInfo(): GarteVoModulePodcastEpisodeModel? {
     }
 }
 
-fun GarteVoDocumentThumbnailContent.toCoverImage(): ThumbnailModel =
+fun GarteVoDocumentThumbnailContent.toCoverImage(): ThumbnailModel? =
     fromDocument(this.content)
 
 fun EndOfBookType.getEndOfBookText(resources: Resources): String? = when (this) {

@@ -52,7 +52,7 @@ class EndOfPreviewViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
 
     private val _title = MutableLiveData<String>()
 
-    val title: LiveData<String> = _title
+    @get:JvmName("getPageTitle") val title: LiveData<String> = _title
 
     private val _ctaEnabled = MutableLiveData<Boolean>()
 

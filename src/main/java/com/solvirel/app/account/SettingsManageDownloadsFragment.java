@@ -156,7 +156,7 @@ public class SettingsManageDownloadsFragment extends BaseFragment {
     }
 
     void openStorageSettings() {
-        LibraryFragment.launch(getActivity());
+        LibraryFragment.showDownloads(getActivity());
     }
 
     //region lifecycle
@@ -194,8 +194,8 @@ public class SettingsManageDownloadsFragment extends BaseFragment {
         viewModel.loadCacheSize();
         // Observers are bound to the view lifecycle, so they stop with the view and are
         // re-registered on each onViewCreated.
-        viewModel.getIsClearing().i(getViewLifecycleOwner(), value -> showDownloadConfirm((Boolean) value));
-        viewModel.getClearedBytes().i(getViewLifecycleOwner(), value -> updateStorageText((Long) value));
+        viewModel.isClearing().observe(getViewLifecycleOwner(), value -> showDownloadConfirm((Boolean) value));
+        viewModel.getClearedBytes().observe(getViewLifecycleOwner(), value -> updateStorageText((Long) value));
     }
 
     //endregion

@@ -231,7 +231,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
     private void removeLoaderItem(int loaderPosition) {
         // check that the loading spinner still exists before attempting to delete it
         if (moduleAdapter.getItemCount() > 1) {
-            moduleAdapter.removeItem(loaderPosition);
+            moduleAdapter.removeModule(loaderPosition);
         } else {
             Log.fatalWithTag(TAG_LOG, "We are trying to remove the loader spinner, but it doesn't exist. The adapter is in an unexpected state");
         }
@@ -244,7 +244,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
      * checkDrmAndLoad does not run.
      */
     private void resolvePublisher(final Document2 document, final Callback<Document2> callback) {
-        if (document != null && document.getPublisherId() > 0 && document.getAccess() != null) {
+        if (document != null && document.getUploaderId() > 0 && document.getAccess() != null) {
             this.mDoc = DocUtils.toDocument(document);
 
             callback.onResult(document);
@@ -364,7 +364,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
      */
     private void fetchArticle() {
         if (loadedModel != null) {
-            moduleAdapter.addItems(new app.discover.modules2.DiscoverModule.DiscoverModuleFactory2(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
+            moduleAdapter.addModules(new app.discover.modules2.DiscoverModule.DiscoverModuleFactory2(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
             return;
         }
 
@@ -374,7 +374,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
 
         // The spinner position is captured here and used later to remove it. This assumes no items
         // are inserted before it in the meantime.
-        final int loaderPosition = moduleAdapter.addItem(app.discover.modules2.DiscoverModule.create(moduleHandlers, spinnerRequest));
+        final int loaderPosition = moduleAdapter.addModule2(app.discover.modules2.DiscoverModule.create(moduleHandlers, spinnerRequest));
         pendingRequest = ApiClient.get(endpoint).withResultHandler(new ApiCallback() {
             @Override
             public void onSuccess(@NonNull Object o) {
@@ -392,7 +392,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
                 removeLoaderItem(loaderPosition);
                 pendingRequest = null;
                 loadedModel = result;
-                moduleAdapter.addItems(new app.discover.modules2.DiscoverModule.DiscoverModuleFactory2(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
+                moduleAdapter.addModules(new app.discover.modules2.DiscoverModule.DiscoverModuleFactory2(impressionTracker).createModulesForCompilation(loadedModel, moduleHandlers));
             }
         });
     }
@@ -427,10 +427,10 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
             contentStateView.setState(ContentStateView.ViewState.OFFLINE);
         } else {
             contentStateView.setState(ContentStateView.ViewState.LOADING);
-            moduleAdapter.clear();
+            moduleAdapter.clearModules();
             // The adapter holds only the reader module after this. removeLoaderItem relies on
             // that.
-            moduleAdapter.addItem(app.discover.modules2.DiscoverModule.create(moduleHandlers, readerRequest));
+            moduleAdapter.addModule2(app.discover.modules2.DiscoverModule.create(moduleHandlers, readerRequest));
         }
     }
 

@@ -164,7 +164,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
     private void processContentNotification(NotificationType type, PushNotification pushMessage, String messageId) {
         if (!hasDocIds(pushMessage)) {
             Log.debugWithTag(TAG, "processContentNotification has invalid pushMessage");
-            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getId(), pushMessage.getType());
+            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getChannelId(), pushMessage.getType());
             return;
         }
         int docId = pushMessage.getData().getDocIds()[0];
@@ -230,7 +230,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
 
             @Override
             public void onFailure(FailureInformation failure) {
-                NotificationAnalytics.logDisplayError(NotificationServer.solvirel, pushCallback.messageId, NotificationFailure.data_error, pushCallback.type.getChannel().getId(), pushCallback.pushMessage.getType());
+                NotificationAnalytics.logDisplayError(NotificationServer.solvirel, pushCallback.messageId, NotificationFailure.data_error, pushCallback.type.getChannel().getChannelId(), pushCallback.pushMessage.getType());
                 Log.debugWithTag(TAG, "processContentNotification fails to request document info for documentId " + pushCallback.documentId);
             }
 
@@ -248,7 +248,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
                     Document doc = documentFiles[0].getDoc();
                     pushCallback.service.showDocumentNotification(pushCallback.type, pushCallback.pushMessage, doc, pushCallback.messageId);
                 } else {
-                    NotificationAnalytics.logDisplayError(NotificationServer.solvirel, pushCallback.messageId, NotificationFailure.data_error, pushCallback.type.getChannel().getId(), pushCallback.pushMessage.getType());
+                    NotificationAnalytics.logDisplayError(NotificationServer.solvirel, pushCallback.messageId, NotificationFailure.data_error, pushCallback.type.getChannel().getChannelId(), pushCallback.pushMessage.getType());
                 }
             }
         }
@@ -259,11 +259,11 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
         // and each new notification of a type replaces the previous one of that type.
         if (!type.hasPriority()) {
             Log.fatalWithTag(TAG, "notification type (" + type.getGroup() + ") does not have notification ID");
-            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getId(), pushMessage.getType());
+            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getChannelId(), pushMessage.getType());
             return;
         }
 
-        String channelId = type.getChannel().getId();
+        String channelId = type.getChannel().getChannelId();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(DrawableIds.notificationIcon)
                 .setColor(ContextCompat.getColor(this, ColorRes.notificationAccent))
@@ -298,7 +298,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
     private void processInterestNotification(NotificationType type, PushNotification pushMessage, String messageId) {
         if (!hasInterestData(pushMessage)) {
             Log.debugWithTag(TAG, "processInterestNotification has invalid pushMessage");
-            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getId(), pushMessage.getType());
+            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getChannelId(), pushMessage.getType());
             return;
         }
 
@@ -339,10 +339,10 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
      */
     private void processNewDocsNotification(NotificationType type, PushNotification pushMessage, String messageId) {
         Log.debugWithTag(TAG, "processNewDocsNotification");
-        String channel = type.getChannel().getId();
+        String channel = type.getChannel().getChannelId();
         if (pushMessage.getData() == null || pushMessage.getData().getChildren() == null) {
             Log.fatalWithTag(TAG, "notification payload is null");
-            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getId(), pushMessage.getType());
+            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getChannelId(), pushMessage.getType());
             return;
         }
         if (pushMessage.getData().getChildren().length == 1) {
@@ -366,7 +366,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
         } else {
             // Reached when children is an empty array.
             Log.nonFatal(TAG, "notification payload has no valid document");
-            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getId(), pushMessage.getType());
+            NotificationAnalytics.logDisplayError(NotificationServer.solvirel, messageId, NotificationFailure.data_error, type.getChannel().getChannelId(), pushMessage.getType());
         }
     }
 
@@ -386,8 +386,8 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
             return;
         }
         // Both the user's group setting and the channel must be enabled.
-        if (!type.isGroupEnabled() || !type.getChannel().isEnabled()) {
-            NotificationAnalytics.logDisplayError(notificationType, remoteMessage.getMessageId(), NotificationFailure.type_not_enabled, type.getChannel().getId(), pushMessage.getType());
+        if (!type.isGroupEnabled() || !type.getChannel().isChannelEnabled()) {
+            NotificationAnalytics.logDisplayError(notificationType, remoteMessage.getMessageId(), NotificationFailure.type_not_enabled, type.getChannel().getChannelId(), pushMessage.getType());
             return;
         }
 

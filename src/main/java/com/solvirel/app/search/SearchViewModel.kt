@@ -17,6 +17,7 @@ import app.injection2.Log
 import app.listeners2.EventListener
 import app.listeners2.GetSearchHistoryUseCase
 import app.listeners2.RefreshRequests
+import app.livedata.SingleEventLiveData
 import app.model.FeedSection
 import app.model.ModuleType
 import app.model.PageName
@@ -75,6 +76,7 @@ class SearchViewModel : ViewModel() {
     var searchQuery = ""
     var selectedTab = "overview"
     var searchActive = false
+    val searchSubmitEvent = SingleEventLiveData<Unit>()
 
     // Recreated once cancelled so later suggestion requests can still run
     private var searchJob: CompletableJob = SupervisorJob()

@@ -68,7 +68,7 @@ class CarouselArticle @JvmOverloads constructor(context: Context?, attrs: Attrib
             binding.articleThumbnail.setVisible()
             binding.articleThumbnail.setDocument(article)
             binding.articleThumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
-            binding.articleThumbnail.setZoomFactor(this)
+            binding.articleThumbnail.setClickTarget(this)
         } else {
             maxTitleLines = variantConfiguration.maxLinesWithoutImage
             binding.articleThumbnail.hide()

@@ -20,8 +20,8 @@ class ShareQuoteActivity : GlobalNavActivity(), NavigationGraphHost {
      * A new graph object is built on every read. It shares the fragment's container and allows no
      * types.
      */
-    override val navigationGraph: NavigationGraph
-        get() = object : NavigationGraph {
+    override fun getNavigationGraph(): NavigationGraph =
+        object : NavigationGraph {
             override val containerId = fragmentContainerId
             override val extras: Map<Class<*>, (Fragment) -> Unit> = mapOf()
             override val allowedTypes: Set<Class<*>> = setOf()
@@ -31,9 +31,9 @@ class ShareQuoteActivity : GlobalNavActivity(), NavigationGraphHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.s(true)
-        supportActionBar!!.x(DrawableIds.actionBarIcon)
-        supportActionBar!!.C(getString(AppResourceIds.shareQuoteTitle))
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(DrawableIds.actionBarIcon)
+        supportActionBar!!.setTitle(getString(AppResourceIds.shareQuoteTitle))
         // The fragment is added only when the layout has the container and only on first creation.
         // After recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a second copy.
@@ -51,7 +51,7 @@ class ShareQuoteActivity : GlobalNavActivity(), NavigationGraphHost {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -64,7 +64,7 @@ class ShareQuoteActivity : GlobalNavActivity(), NavigationGraphHost {
             arguments = intent.extras
         }
         supportFragmentManager.beginTransaction()
-            .b(fragmentContainerId, fragment)
-            .i()
+            .add(fragmentContainerId, fragment)
+            .commit()
     }
 }

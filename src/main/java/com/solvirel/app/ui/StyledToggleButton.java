@@ -87,8 +87,8 @@ public class StyledToggleButton extends AppCompatToggleButton {
         this.model = model;
         updateTextColor();
         final ReaderColors.ReaderColor.CheckableColor checkable = ReaderColorMappings.asCheckableColor(model.getErrorColor());
-        setCheckedDrawable(checkable.getChecked().getDrawableRes());
-        setUnCheckedDrawable(checkable.getUnchecked().getDrawableRes());
+        setCheckedDrawable(checkable.getChecked().getDrawable());
+        setUnCheckedDrawable(checkable.getUnchecked().getDrawable());
     }
 
     /**

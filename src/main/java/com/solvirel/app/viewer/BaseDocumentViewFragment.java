@@ -462,7 +462,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
             }
 
             @Override
-            public void onProgressChanged2(int progress, boolean fromUser) {
+            public void onProgressChanged(int progress, boolean fromUser) {
                 // Only user drags change brightness. Programmatic setProgress calls during
                 // initialisation therefore neither re-apply brightness nor clear the auto state.
                 if (getActivity() != null && fromUser) {
@@ -1410,7 +1410,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
 
     @Override
     public void onGarteVoPrimaryAction() {
-        readerViewModel.handleGarteVoAction(document.getDocId());
+        readerViewModel.shareDocument(document.getDocId());
     }
 
     void addAnnotation(LocalAnnotation annotation) {
@@ -1804,7 +1804,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
 
     @Override
     public void onGarteVoSecondaryAction() {
-        readerViewModel.handleGarteVoSecondaryAction();
+        readerViewModel.navigateReportIssue();
     }
 
     protected void setAnnotations(List<LocalAnnotation> list) {
@@ -2427,12 +2427,6 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
     @Override
     public void onDismissed() {
         readerViewModel.shareDocument(document.getDocId());
-    }
-
-    /** The menu presenter's related books: the omni menu's related_books item opens the document's about sheet. */
-    @Override
-    public void onDocumentOpened(Document2 doc) {
-        showDocumentActions(doc);
     }
 
     void hideHudNow() {

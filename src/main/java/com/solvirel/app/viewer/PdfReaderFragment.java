@@ -1542,9 +1542,9 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                                                 "is_book", document.isBook(),
                                                 "doc_id", documentId,
                                                 "reader_version", "1.0"));
-                                readerViewModel.shareHighlight(selectedAnnotation.getServerId());
+                                readerViewModel.shareAnnotation(selectedAnnotation.getServerId());
                             } else if (pdfFragment.getTextSelection() != null && pdfFragment.getTextSelection().text != null) {
-                                readerViewModel.shareSelection(document.getDocId(), pdfFragment.getTextSelection().text);
+                                readerViewModel.shareQuote(document.getDocId(), pdfFragment.getTextSelection().text);
                             }
                         }
                     }

@@ -6,6 +6,9 @@ import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.AppUpdate
 import com.solvirel.api.models.AudiobookTokenResult
+import com.solvirel.api.models.DiscoverCompilation
+import com.solvirel.api.models.PromoDrawerModulesResponse
+import com.solvirel.dataia.api.model.CollectionQueue
 import com.solvirel.api.models.Bookmark2
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
@@ -70,7 +73,7 @@ class ApiRepositoryImpl(
         handleResult(ApiClient.get(ApiRequest.AccountInfoRequest.create(enabled, value)).execute(), "Account Info Get") as UserAccountInfo
 
     override suspend fun setAutoplayEnabled(enabled: Boolean): Any? =
-        DiscoverOverviewCreate(enabled, this)()
+        DiscoverOverviewCreate(enabled, this)().data
 
     override suspend fun fetchDashboard(): Any? = noRequest("fetchDashboard")
 
@@ -105,7 +108,7 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchLibrary(): Any? = noRequest("fetchLibrary")
 
-    override suspend fun fetchPlaylist(id: Int): Any? = noRequest("fetchPlaylist")
+    override suspend fun fetchPlaylist(id: Int): Any? = updateRecentTitlesPost(id, this)
 
     override suspend fun fetchLibraryCollection(id: Int): Any? = noRequest("fetchLibraryCollection")
 
@@ -204,6 +207,10 @@ class ApiRepositoryImpl(
     override suspend fun fetchNotifications(): UserNotificationsResponse =
         handleResult(ApiClient.get(ApiRequest.NotificationsRequest.create()).execute(), "Notifications Get") as UserNotificationsResponse
 
+    /** The user's notifications, those of an unknown type dropped. */
+    override suspend fun getNotifications(): List<app.model.Notification> =
+        sessionManager.transform(fetchNotifications().notifications.toList())
+
     override suspend fun updateComment(first: String?, second: String?, third: String?, number: Int?): Any? =
         noRequest("updateComment")
 
@@ -298,6 +305,44 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchPaymentProfile(): PaymentProfile =
         handleResult(ApiClient.get(ApiRequest.PAYMENT_PROFILE).execute(), "Payment Profile Get") as PaymentProfile
+
+    override suspend fun fetchProfile(): PromoDrawerModulesResponse =
+        handleResult(ApiClient.get(ApiRequest.CampaignHomeRequest.create()).execute(), "Campaign Home Get") as PromoDrawerModulesResponse
+
+    override suspend fun fetchTopics(promoId: Int) = PromoViewedPost(promoId, this)()
+
+    override suspend fun fetchCollectionById(promoId: Int) = PromoClickedPost(promoId, this)()
+
+    override suspend fun removeFromLibrary(promoId: Int) = PromoClosedPost(promoId, this)()
+
+    override suspend fun updateDocument(documentId: Int): Any =
+        handleResult(ApiClient.put(ApiRequest.SubscribeDocumentRequest.create(documentId)).execute(), "Update Signup Document: $documentId")
+
+    override suspend fun clearDownloads() = FlushPending()()
+
+    override suspend fun fetchCategory(documentId: Int): Any =
+        handleResult(ApiClient.delete(ApiRequest.MibeBexRequest.create(documentId)).execute(), "Delete Document Feedback")
+
+    override suspend fun fetchCommentsPage(documentId: Int): CollectionQueue =
+        handleResult(ApiClient.get(ApiRequest.CollectionQueueRequest.create(documentId)).execute(), "Get Collections Queue") as CollectionQueue
+
+    override suspend fun saveReadingSession(contentType: ContentType): Any? = DiscoverAllInterestsGet(contentType, this)().data
+
+    override suspend fun fetchCompilation(documentId: Int): DiscoverCompilation = noRequest("fetchCompilation")
+
+    override suspend fun sync(): Any? = noRequest("sync")
+
+    override suspend fun fetchCurrentUser(): String = noRequest("fetchCurrentUser")
+
+    override suspend fun fetchInitialState(): String = noRequest("fetchInitialState")
+
+    override suspend fun fetchDocuments(): String = noRequest("fetchDocuments")
+
+    override suspend fun createSubscriberSession(planName: String, email: String, token: String, id: Int?): String =
+        noRequest("createSubscriberSession")
+
+    override suspend fun createSession(planName: String, email: String, token: String, id: Int?): String =
+        noRequest("createSession")
 
     /**
      * Where blocking API calls run.

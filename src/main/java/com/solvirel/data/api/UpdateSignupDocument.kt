@@ -9,7 +9,7 @@ internal class UpdateSignupDocument(
 ) {
     suspend operator fun invoke(): Any {
         val request =
-            ApiRequest.SignupDocumentRequest.create(
+            ApiRequest.SubscribeDocumentRequest.create(
                 documentId,
             )
         val result = ApiClient.put(request).execute()

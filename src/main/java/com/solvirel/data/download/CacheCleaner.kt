@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import downloadstate.OfflineContentItem
-import state.Lazy
+import app.flow2.Lazy2 as Lazy
 
 class CacheCleaner(
     private val application: Application
@@ -33,11 +33,11 @@ class CacheCleaner(
         }
     }
 
-    override fun observeCacheSize(): Flow<Long> = scope
+    override fun observeState(): Flow<Long> = scope
     /**
      * Runs on the IO dispatcher because clearing and sizing touch the file system.
      */
-    override suspend fun clearCache() = withContext(Dispatchers.IO) {
+    override suspend fun fetchState() = withContext(Dispatchers.IO) {
         ClearCacheJob().run()
     }
 }

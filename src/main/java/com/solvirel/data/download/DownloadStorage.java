@@ -34,7 +34,7 @@ public interface DownloadStorage {
     interface DownloadSet {
         boolean isEmpty2();
         void add2(Document2 doc);
-        List getItems();
+        List<Document2> getItems();
         void setSelected(Document2 doc, boolean selected);
         boolean isSelected(int docId);
         Document2 next();
@@ -43,7 +43,7 @@ public interface DownloadStorage {
     interface DownloadList {
         boolean isEmpty3();
         void remove4(Document2 doc);
-        List getItems();
+        List<Document2> getItems();
         void removeAt(int index);
         void add3(Document2 doc);
         Document2 getAt(int index);

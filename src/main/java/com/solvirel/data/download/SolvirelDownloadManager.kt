@@ -20,8 +20,8 @@ import app.injection2.Log
 import app.preferences.DownloadPrefs
 import app.util3.MainThreadHandler
 import app.util3.NetworkUtils
-import armadillo.ArmadilloException
-import armadillo.DownloadError
+import app.exceptions.ArmadilloException
+import app.exceptions.DownloadIdException as DownloadError
 import com.solvirel.api.models.RestrictionStatus
 import com.solvirel.app.library.DownloadNotificationManager
 import com.solvirel.app.library.LibraryServices
@@ -45,7 +45,7 @@ import java.io.File
 
 class SolvirelDownloadManager(
     private val application: Application,
-    private val armadilloDownloadEngine: ControllerComponent,
+    private val armadilloDownloadEngine: DownloadEventHandler,
     private val readerDownloadEngine: DownloadController,
     private val downloadStoreHelper: DownloadStateManager,
     private val downloadManager: DownloadManager,
@@ -54,7 +54,7 @@ class SolvirelDownloadManager(
     private val utils: DownloadRepository,
     private val dispatcher: CoroutineContext
 ) : OfflineManager, NetworkUtils.ConnectivityListener {
-    private val downloadQueues = downloadStoreHelper.downloadStoreHelperStores()
+    private val downloadQueues = downloadStoreHelper.stores
     private val database = DocumentsDbAdapter.getInstance()
     private val fileDownloadListener: Callback = object : Callback {
         override fun onComplete() {
@@ -72,7 +72,7 @@ class SolvirelDownloadManager(
         }
 
         private fun removeFromQueue(i: Int) {
-            downloadQueues.downloadList.remove(i)
+            downloadQueues.downloadList.removeAt(i)
         }
 
         // resumes downloads once the app comes back to the foreground
@@ -94,7 +94,7 @@ class SolvirelDownloadManager(
     private var progressListener: DownloadProgressPoller.ProgressListener? = null
 
     init {
-        armadilloDownloadEngine.addListener(fileDownloadListener)
+        armadilloDownloadEngine.onStatusChanged(fileDownloadListener)
     }
 
     private val stateFlow = MutableStateFlow<Map<Int, DownloadState>>(emptyMap())
@@ -127,7 +127,7 @@ class SolvirelDownloadManager(
             .loadDocumentAsync(docId)
             .subscribe(
                 {
-                    setDocumentStateDownloading(it)
+                    downloadStoreHelper.setDocumentStateDownloading(it, null)
                     readerDownloadEngine.setAvailableOffline(docId, false)
                 },
                 { Log.fatalWithTag(LOG_TAG, "unable to retrieve document for downloadDocumentForCaching") }
@@ -148,7 +148,7 @@ class SolvirelDownloadManager(
                     return document
                 }
 
-                override fun onResult(document: Document2?) {
+                override fun deliver(document: Document2?) {
                     if (document != null) {
                         cancelDocumentDownload(document, true, null)
                         SolvirelFileUtils.deleteDocumentFiles(
@@ -170,11 +170,11 @@ class SolvirelDownloadManager(
     }
 
     override fun refresh() {
-        if (downloadQueues.downloadList.hasItems()) {
-            for (document in downloadQueues.downloadList.items()) {
+        if (downloadQueues.downloadList.isEmpty3()) {
+            for (document in downloadQueues.downloadList.items) {
                 if (document.isAudiobook) {
                     Log.infoWithTag(LOG_TAG, "resumeDownloadingAudioContent audiobook ${document.docId}")
-                    armadilloDownloadEngine.startAudiobookDownload(document)
+                    armadilloDownloadEngine.onDocumentFailed(document)
                 }
             }
         }
@@ -194,8 +194,8 @@ class SolvirelDownloadManager(
             if (document.isCanonical) {
                 markDocumentUnprocessed(document)
             } else if (document.isPodcastEpisode || audiobook.isSolvirelProvided()) {
-                downloadStoreHelper.removeDocument(document)
-                armadilloDownloadEngine.removeAudiobook(document)
+                downloadStoreHelper.resetDocumentState(document)
+                armadilloDownloadEngine.onDocumentDownloaded(document)
             } else {
                 val partialMessage = "error deleting audiobook with docId: ${document.docId}"
                 val fullMessage = if (audiobook != null) {
@@ -211,13 +211,13 @@ class SolvirelDownloadManager(
 
     override fun getProgress(docId: Int): Float {
         // The !! throws if no progress has been stored for docId.
-        return downloadQueues.floatStore.get(docId)!!
+        return downloadQueues.floatStore.getFloat(docId)!!
     }
 
     override fun removeObserver(document: Document2) {
         // The access level is set before the check, so it changes even when the exception is
         // thrown.
-        document.setAccessLevelValue(1)
+        document.accessLevel = 1
         if (document.isMember || document.isSeriesOrMember) {
             DatabaseWorker.post { markDocumentDownloaded(document) }
         } else {
@@ -229,7 +229,7 @@ class SolvirelDownloadManager(
         if (utils.isDownloaded(document)) {
             // Non-Epub documents are passed to resetDocumentState as prioritized.
             val prioritize = !document.isEpub
-            resetDocumentState(document, false, prioritize)
+            downloadStoreHelper.setDocumentState(document, false, prioritize)
             startDownload(document)
         }
     }
@@ -254,7 +254,7 @@ class SolvirelDownloadManager(
                 return database.getOfflineDocuments(-4, -1)
             }
 
-            override fun onResult(docs: List<Document2>) {
+            override fun deliver(docs: List<Document2>) {
                 Log.infoWithTag(LOG_TAG, "attempting to resume all downloads")
                 if (docs.isNotEmpty()) {
                     for (doc in docs) {
@@ -313,9 +313,9 @@ class SolvirelDownloadManager(
 
     override fun configure(reason: RemovalReason, isUserAction: Boolean) {
         Log.debugWithTag(LOG_TAG, "cancelAllDownloads $reason")
-        if (downloadQueues.downloadSet.hasItems() || downloadQueues.downloadList.hasItems()) {
-            val queuedDocuments = downloadQueues.downloadSet.items()
-            val downloadingDocuments = downloadQueues.downloadList.items()
+        if (downloadQueues.downloadSet.isEmpty2() || downloadQueues.downloadList.isEmpty3()) {
+            val queuedDocuments = downloadQueues.downloadSet.items
+            val downloadingDocuments = downloadQueues.downloadList.items
             // Queued documents are cancelled before downloading ones, with both gathered into one
             // list before the loop starts.
             val documents: MutableList<Document2> =
@@ -369,17 +369,17 @@ class SolvirelDownloadManager(
         if (document.isAudio) {
             downloadDrmDocument(document)
         } else {
-            setDocumentStateDownloading(document)
+            downloadStoreHelper.setDocumentStateDownloading(document, null)
             readerDownloadEngine.setAvailableOffline(document.docId, true)
         }
     }
 
     private fun hasActiveAudiobookDownloads(): Boolean {
-        return downloadQueues.downloadList.hasItems()
+        return downloadQueues.downloadList.isEmpty3()
     }
 
     private fun hasQueuedDownloads(): Boolean {
-        return downloadQueues.downloadSet.hasItems()
+        return downloadQueues.downloadSet.isEmpty2()
     }
 
     private fun markDocumentCached(document: Document2) {
@@ -412,7 +412,7 @@ class SolvirelDownloadManager(
                 LOG_TAG,
                 "cancelAudiobookDownload for docId: ${document.docId}"
             )
-            armadilloDownloadEngine.removeAudiobook(document)
+            armadilloDownloadEngine.onDocumentDownloaded(document)
         }
     }
 
@@ -424,7 +424,7 @@ class SolvirelDownloadManager(
         // A document found in downloadSet takes this branch even if it is also in downloadList.
         if (isQueuedDocument(document.docId)) {
             Log.infoWithTag(LOG_TAG, "cancelDocumentDownload - queued - docId: ${document.docId}")
-            downloadStoreHelper.removeDocument(document)
+            downloadStoreHelper.resetDocumentState(document)
             reason?.let {
                 DownloadAnalytics.logFailed(
                     document.docId,
@@ -437,7 +437,7 @@ class SolvirelDownloadManager(
                 LOG_TAG,
                 "cancelDocumentDownload - downloading - docId: ${document.docId}"
             )
-            downloadStoreHelper.removeDocument(document)
+            downloadStoreHelper.resetDocumentState(document)
             if (document.isAudio) {
                 cancelAudiobookDownload(document)
                 // Only when isListenerRemove is true does cancelling an audio download start the
@@ -491,16 +491,16 @@ class SolvirelDownloadManager(
     }
 
     private fun isDownloadingDocument(docId: Int): Boolean {
-        return downloadQueues.downloadList.contains(docId)
+        return downloadQueues.downloadList.isSelected(docId)
     }
 
     private fun isQueuedDocument(docId: Int): Boolean {
-        return downloadQueues.downloadSet.contains(docId)
+        return downloadQueues.downloadSet.isSelected(docId)
     }
 
     private fun downloadDrmDocument(document: Document2) {
-        setDocumentStateDownloading(document, true)
-        armadilloDownloadEngine.startAudiobookDownload(document)
+        downloadStoreHelper.setDocumentStateDownloading(document, true)
+        armadilloDownloadEngine.onDocumentFailed(document)
         // The license request is posted to the main thread after the audiobook download has
         // already started.
         MainThreadHandler.post { requestDrmLicense(document) }

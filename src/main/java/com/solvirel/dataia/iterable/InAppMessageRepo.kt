@@ -6,7 +6,7 @@ import serialization.JsonFieldName
 interface InAppMessageRepo {
 
     @Throws(JSONException::class)
-    fun fetchMessages(): List<*>
+    fun fetchMessages(): List<InAppPromo.PromoDrawer>
 
     @Throws(JSONException::class)
     fun hasMessages(): Boolean

@@ -1,6 +1,6 @@
 package com.solvirel.presentation.ai
 
-import adapter.fadeOut
+import app.adapter.fadeOut
 import app.aiassistant.AiAssistantViewModel
 import android.os.Bundle
 import android.text.SpannableString
@@ -46,7 +46,7 @@ class AiAssistantFragment : Fragment() {
         val template = requireContext().getString(AppResourceIds.aiAssistantError)
         val refreshWord = requireContext().getString(AppResourceIds.aiAssistantRefresh)
         SpannableString(template).also { spannableText ->
-            ColoredClickableSpan.factory.insert(
+            ColoredClickableSpan.apply(
                 spannableText, requireContext(), {
                     onRefreshClicked()
                 }, refreshWord, object : ColoredClickableSpan.DrawStateListener {
@@ -84,7 +84,7 @@ class AiAssistantFragment : Fragment() {
             swipeRefreshErrorCover.isRefreshing = true
             webView?.postRequest()
         }
-        viewModel.liveDataView.observe(viewLifecycleOwner, { data ->
+        viewModel.resultLiveDataView.observe(viewLifecycleOwner, { data ->
             if (webView == null) {
                 // Built with SolvirelApp.getInstance() rather than this fragment's context because
                 // the instance lives in the companion and outlives this fragment's views.
@@ -92,7 +92,7 @@ class AiAssistantFragment : Fragment() {
             }
             // Listeners are re-registered on every emission and view recreation so they capture
             // this view's covers; onDestroyView clears them again.
-            webView?.setPageLoadedListener {
+            webView?.pageLoadedListener = {
                 if (skipNextFade) {
                     skipNextFade = false
                 } else {
@@ -103,16 +103,16 @@ class AiAssistantFragment : Fragment() {
                 // pending.
                 swipeRefreshErrorCover.isRefreshing = false
             }
-            webView?.setAuthPageLoadedListener {
+            webView?.authPageLoadedListener = {
                 loadingCover.fadeOut(400, 1000)
             }
-            webView?.setBookmarkListener { docId, saved ->
+            webView?.bookmarkListener = { docId, saved ->
                 viewModel.setDocSaved(docId, saved)
             }
-            webView?.setDeeplinkListener { url ->
+            webView?.deeplinkListener = { url ->
                 viewModel.navigateToUrl(url)
             }
-            webView?.setPageLoadErrorListener { statusCode, desc ->
+            webView?.pageLoadErrorListener = { statusCode, desc ->
                 skipNextFade = true
                 viewModel.logWebViewError(statusCode, desc)
                 swipeRefreshErrorCover.isRefreshing = false
@@ -137,11 +137,11 @@ class AiAssistantFragment : Fragment() {
         // Detaching here lets the next view of this fragment attach the shared instance through
         // the parent check in onCreateView.
         mainView?.removeView(webView)
-        webView?.setDeeplinkListener(null)
-        webView?.setPageLoadErrorListener(null)
-        webView?.setBookmarkListener(null)
-        webView?.setPageLoadedListener(null)
-        webView?.setAuthPageLoadedListener(null)
+        webView?.deeplinkListener = null
+        webView?.pageLoadErrorListener = null
+        webView?.bookmarkListener = null
+        webView?.pageLoadedListener = null
+        webView?.authPageLoadedListener = null
         (activity as GlobalNavActivity?)?.apply {
             showAppBar()
             showGlobalNav()
@@ -157,7 +157,7 @@ class AiAssistantFragment : Fragment() {
             val activity = requireActivity() as MainMenuActivity
             activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView) { v: View, insets: WindowInsetsCompat ->
-                ViewCompat.Z(v, insets)
+                ViewCompat.onApplyWindowInsets(v, insets)
             }
         }
     }
@@ -176,13 +176,13 @@ class AiAssistantFragment : Fragment() {
             ViewCompat.setOnApplyWindowInsetsListener(
                 activity.window.decorView
             ) { v: View, insets: WindowInsetsCompat ->
-                val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.m_2.c())
+                val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
                 if (isKeyboardVisible) {
                     activity.hideGlobalNav()
                 } else {
                     activity.showGlobalNav()
                 }
-                ViewCompat.Z(v, insets)
+                ViewCompat.onApplyWindowInsets(v, insets)
             }
         }
     }

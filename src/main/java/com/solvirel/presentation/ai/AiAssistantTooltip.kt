@@ -37,10 +37,10 @@ internal class AiAssistantTooltip : FrameLayout {
      * onDraw takes arrowHeight off the measured height. The bubble body ends 9dp above the bottom,
      * and the arrow tip touches the bottom edge.
      */
-    private val arrowWidth = UiUtils.dpToPx(10f, context)
-    private val arrowHeight = UiUtils.dpToPx(9f, context)
-    private val cornerRadius = UiUtils.dpToPx(15f, context)
-    private val strokeInset = UiUtils.dpToPx(2f, context)
+    private val arrowWidth = UiUtils.dpToPx(10f, context).toFloat()
+    private val arrowHeight = UiUtils.dpToPx(9f, context).toFloat()
+    private val cornerRadius = UiUtils.dpToPx(15f, context).toFloat()
+    private val strokeInset = UiUtils.dpToPx(2f, context).toFloat()
 
     private val path = Path()
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -24,7 +24,7 @@ class SavedCarouselPopupDrawerFragment : o_2() {
     ): View {
         binding = SelectableItemBinding.inflate(inflater, container, false)
         binding.apply {
-            viewModel = this@SavedCarouselPopupDrawerFragment.viewModel
+            setViewModel(this@SavedCarouselPopupDrawerFragment.viewModel)
             // Lets the bound layout observe LiveData on the view model for the view's lifetime.
             lifecycleOwner = viewLifecycleOwner
         }

@@ -10,7 +10,7 @@ import app.adapter.VisibleItemsTracker
 import app.bookdetail.ExplorePageViewModel
 import app.browse.LoadState
 import app.carousel.widgets.PagingScrollListener
-import app.databinding.ContentListBinding
+import app.databinding.ContentListBinding2 as ContentListBinding
 import app.fragments.triggerOnBackPressed
 import app.resources.DrawableRes
 import app.resources.ResTypeD
@@ -61,10 +61,10 @@ class ExploreFragment : ModuleListFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = ContentListBinding.inflate(inflater, container, false)
-        b.viewModel = viewModel
+        b.setViewModel(viewModel)
         b.lifecycleOwner = viewLifecycleOwner
 
-        getViewModel().selectionEmptyLiveData.observe(viewLifecycleOwner, { isEmpty ->
+        viewModel.selectionEmptyLiveData.observe(viewLifecycleOwner, { isEmpty ->
             if (isEmpty) {
                 // An empty selection leaves nothing to show, so the screen closes through the
                 // normal back path.
@@ -96,20 +96,20 @@ class ExploreFragment : ModuleListFragment() {
             val orientation = GridDividerDecorator.Orientation.VERTICAL
 
             moduleListRecyclerView.addItemDecoration(
-                GridDividerDecorator(GridDividerDecorator.DividerType.BetweenSpans(getViewModel().getTrackingModule()), orientation, DrawableRes.dividerBetweenSpans, null)
+                GridDividerDecorator(GridDividerDecorator.DividerType.BetweenSpans(viewModel.trackingModule), orientation, DrawableRes.dividerBetweenSpans, null)
             )
 
             moduleListRecyclerView.addItemDecoration(
-                GridDividerDecorator(GridDividerDecorator.DividerType.BetweenItems(getViewModel().getConversationalTracker()), orientation, DrawableRes.dividerBetweenItems, null)
+                GridDividerDecorator(GridDividerDecorator.DividerType.BetweenItems(viewModel.conversationalTracker), orientation, DrawableRes.dividerBetweenItems, null)
             )
         }
 
         // Set the paging listener
 
-        getModuleList().addOnScrollListener(object : PagingScrollListener(getModuleList()) {
+        moduleList.addOnScrollListener(object : PagingScrollListener(moduleList) {
             // The page number is ignored; each call asks the view model for the next batch.
             override fun onLoadMore(page: Int) {
-                getViewModel().loadRecommendations()
+                viewModel.loadRecommendations()
             }
         })
 
@@ -119,14 +119,14 @@ class ExploreFragment : ModuleListFragment() {
             VisibleItemsTracker(it).run {
                 // The view model receives whichever chip items the tracker reports as visible.
                 attach {
-                    getViewModel().setThemaItems(it)
+                    viewModel.themaItems = it
                 }
             }
         }
 
         // The lookup may find nothing, and then load state is not observed here.
         view.findViewById<ContentStateView>(ResourceIds.contentStateView)?.let {
-            getViewModel().loadStateLiveData.observe(viewLifecycleOwner) { state ->
+            viewModel.getLoadState().observe(viewLifecycleOwner) { state ->
                 if (state == LoadState.EMPTY) {
                     it.setState(ContentStateView.ViewState.EMPTY)
                 } else {

@@ -31,7 +31,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ReaderLayoutBinding.inflate(inflater, container, false).apply {
-            viewModel = this@EndOfPreviewEpubFragment.viewModel
+            setViewModel(this@EndOfPreviewEpubFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         return binding.root

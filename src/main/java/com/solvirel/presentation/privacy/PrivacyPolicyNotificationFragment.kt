@@ -12,7 +12,7 @@ import app.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.RoundedCardBinding
 import policy.PrivacyPolicyNotificationViewModel
-import unnamed.getScreenHeight
+import app.util3.DisplayUtils.getScreenHeight
 import app.viewmodel.BundleViewModelFactory
 
 class PrivacyPolicyNotificationFragment : DialogFragment() {
@@ -67,7 +67,7 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
             if (dialog is BottomSheetDialog) {
                 // The card side is set only for a BottomSheetDialog, but a controller is still
                 // created for any dialog type.
-                binding.cardLayout.setSide("top")
+                binding.cardLayout.side = "top"
             }
             BottomSheetFactory.createController(dialog, getScreenHeight(requireActivity()), binding.ctaContainer, binding.scrollView, peekHeight, true).also {
                 it.attach()

@@ -64,7 +64,7 @@ class SearchWebViewFragment : Fragment() {
     }
 
     private fun selectResultsTab(tab: String) {
-        viewModel.setSelectedTab(tab)
+        viewModel.selectedTab = tab
     }
 
     private fun disableSuggestions() {
@@ -93,11 +93,11 @@ class SearchWebViewFragment : Fragment() {
             // When true, the stored query is left unchanged, but results are still loaded for the
             // current tab.
             if (!isResendRequestOptional) {
-                viewModel.setSearchQuery(searchQuery)
+                viewModel.searchQuery = searchQuery
             }
 
             resultsContainer?.requestFocus()
-            viewModel.viewSearchWebViewResults(searchQuery, viewModel.getSelectedTab())
+            viewModel.viewSearchWebViewResults(searchQuery, viewModel.selectedTab)
             searchView?.dismissDropDown()
             UiUtils.hideSoftKeyboard(activity)
             resultsContainer?.show()
@@ -121,7 +121,7 @@ class SearchWebViewFragment : Fragment() {
                 viewModel.navigateToContentPreview(card)
             },
             { tabName ->
-                viewModel.setSelectedTab(tabName)
+                viewModel.selectedTab = tabName
             },
             { url ->
                 viewModel.navigateDeepLink(url)
@@ -199,11 +199,11 @@ class SearchWebViewFragment : Fragment() {
             it.setOnEditorActionListener { textView, _, _ ->
                 val keyWord = textView.text.toString()
                 val searchResultItem = SearchResultItem(keyWord)
-                searchResultItem.setUserInitiated(true)
+                searchResultItem.setSubmitted(true)
                 searchResultItem.setEventType(SearchEventType.ACTION)
                 performSearch(searchResultItem)
                 UiUtils.hideSoftKeyboard(activity)
-                viewModel.getSearchSubmitEvent().call()
+                viewModel.searchSubmitEvent.sendNull()
                 // Returning true consumes the editor action.
                 true
             }
@@ -214,7 +214,7 @@ class SearchWebViewFragment : Fragment() {
             // drop-down therefore happen on the first onStart after the view is created, not on
             // later restarts.
             if (viewModel.searchActive) {
-                viewModel.setSearchActive(false)
+                viewModel.searchActive = false
                 it.requestFocus()
                 // The drop-down is opened only after the next layout pass. The listener removes
                 // itself first, so this runs once per activation.
@@ -230,7 +230,7 @@ class SearchWebViewFragment : Fragment() {
                                     // When focus leaves the field, it shows the last submitted
                                     // query again instead of half-typed text. An empty query
                                     // leaves the text as it is.
-                                    val query = viewModel.getSearchQuery()
+                                    val query = viewModel.searchQuery
                                     if (query.isNotEmpty()) {
                                         it.setText(query)
                                     }
@@ -269,7 +269,7 @@ class SearchWebViewFragment : Fragment() {
         observeSuggestions()
 
         disableSuggestions()
-        viewModel.setSearchActive(true)
+        viewModel.searchActive = true
 
         arguments?.let {
             // A missing tab argument falls back to "overview". With no arguments at all, the tab
@@ -390,7 +390,7 @@ class SearchWebViewFragment : Fragment() {
                         viewModel.getSearchSessionId()
                     )
                     val searchResultItem = SearchResultItem(item.text)
-                    searchResultItem.setUserInitiated(true)
+                    searchResultItem.setSubmitted(true)
                     searchResultItem.setEventType(SearchEventType.SUGGESTION)
                     performSearch(searchResultItem)
                 })
@@ -420,7 +420,7 @@ class SearchWebViewFragment : Fragment() {
                         viewModel.getSearchSessionId()
                     )
                     val searchResultItem = SearchResultItem(item.text)
-                    searchResultItem.setUserInitiated(true)
+                    searchResultItem.setSubmitted(true)
                     searchResultItem.setEventType(SearchEventType.SUGGESTION)
                     performSearch(searchResultItem)
                 })
@@ -465,6 +465,8 @@ class SearchWebViewFragment : Fragment() {
                     is RecentSearch -> {
                         searchTexts.add(item.text)
                     }
+
+                    else -> {}
                 }
             }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.SupportConfig
-import fragments.BaseFragment
+import base.BaseFragment
 import app.injection2.Log
 import app.resources.AppResourceIds
 import app.resources.IntegerIds

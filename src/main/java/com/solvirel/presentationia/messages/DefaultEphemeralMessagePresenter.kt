@@ -1,7 +1,7 @@
 package com.solvirel.presentationia.messages
 
 import com.solvirel.presentationia.messages.ToastPresenter.ToastContextProvider
-import errors.ErrorResources
+import errors.errorMessage
 import app.model.ChapterLength
 import app.model.MediaParam
 import app.model.UiMessage
@@ -20,7 +20,7 @@ public class DefaultEphemeralMessagePresenter(
             it.name == args?.getString(MediaParam.CONTENT.value)
         }
         message = content?.run {
-            ErrorResources.errorMessage(content, contextProvider.activity, args)
+            content.errorMessage(contextProvider.activity, args)
         }
         // An unknown or missing duration name falls back to `ChapterLength.SHORT`.
         duration = ChapterLength.values()

@@ -519,7 +519,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
                 listenerClass = Class.forName(receiver);
                 returnVal = (ActivityResultListener)listenerClass
                         .getDeclaredConstructor().newInstance();
-            } catch (ClassNotFoundException | IllegalAccessException | InstantiationException |
+            } catch (ClassNotFoundException | IllegalAccessException | java.lang.InstantiationException |
                     NoSuchMethodException | InvocationTargetException e) {
                 Log.fatalWithException(TAG, e);
             }
@@ -553,7 +553,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
                     SolvirelDialogPresenter.ContextProvider.class).newInstance(this);
             presenter.onShow();
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException |
-                InvocationTargetException | InstantiationException e) {
+                InvocationTargetException | java.lang.InstantiationException e) {
             Log.fatalWithException(TAG, e);
         }
     }

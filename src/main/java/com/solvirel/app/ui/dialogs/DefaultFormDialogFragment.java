@@ -245,7 +245,7 @@ public class DefaultFormDialogFragment extends DefaultFormDialog {
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.add(contentContainer.getId(), fragment, "DefaultFormDialog");
                     transaction.commit();
-                } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
+                } catch (ClassNotFoundException | IllegalAccessException | java.lang.InstantiationException e) {
                     // A missing or non-instantiable class is logged, and the dialog stays open
                     // without inner content.
                     Log.fatalWithException("DefaultFormDialog", e);

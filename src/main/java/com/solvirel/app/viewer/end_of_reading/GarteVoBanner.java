@@ -25,6 +25,7 @@ import app.util3.UiUtils;
 import app.extensions.DocumentExtKt;
 
 import app.reader.theme.ReaderColors;
+import app.reader.theme.ReaderColorMappings;
 import app.reader.theme.ThemeViewBindingsKt;
 
 import app.resid.ColorRes;
@@ -180,8 +181,8 @@ public class GarteVoBanner extends FrameLayout implements GarteVoView {
 
     public void bind(ReaderColors readerColors) {
         ThemeViewBindingsKt.applyToView(this, readerColors.getSliderColor());
-        ThemeViewBindingsKt.applyTextColorToTextView(titleView, readerColors.getCheckColor());
-        ThemeViewBindingsKt.applyTextColorToTextView(subtitleView, readerColors.getCheckColor());
+        ThemeViewBindingsKt.applyTextColorToTextView(titleView, ReaderColorMappings.asResourceColor(readerColors.getCheckColor()));
+        ThemeViewBindingsKt.applyTextColorToTextView(subtitleView, ReaderColorMappings.asResourceColor(readerColors.getCheckColor()));
     }
 
     /**

@@ -657,6 +657,40 @@ class SharedPrefDataRepositoryImpl(
         return getLongPref(PREFERENCES_NAME, "$HAS_DISMISSED_COLLECTION_MIGRATION_BANNER$libraryTab", 0L)
     }
 
+    override var currentPage: Int
+        get() = getIntPref(PREFERENCES_NAME, "current_page", 0)
+        set(value) {
+            putIntPref(PREFERENCES_NAME, "current_page", value)
+        }
+
+    override fun setAuthToken(query: String) = putStringPref(PREFERENCES_NAME, "auth_token", query)
+
+    override fun setFontSize(size: Int) = putIntPref(PREFERENCES_NAME, "font_size", size)
+
+    override fun getMaxDownloads(): Int = getIntPref(PREFERENCES_NAME, "max_downloads", 0)
+
+    override fun getUserId(): String? = getStringPref(PREFERENCES_NAME, "user_id")
+
+    override fun saveCacheExpiry(expiry: Long) = putLongPref(PREFERENCES_NAME, "cache_expiry", expiry)
+
+    override fun getPageSize(): Int = getIntPref(PREFERENCES_NAME, "page_size", 0)
+
+    override fun isFeatureEnabled(): Boolean = getBooleanPref(PREFERENCES_NAME, "feature_enabled", false)
+
+    override fun setLastOpenedTime(time: Long) = putLongPref(PREFERENCES_NAME, "last_opened_time", time)
+
+    override fun hasPendingChanges(): Boolean = getBooleanPref(PREFERENCES_NAME, "pending_changes", false)
+
+    override fun saveZoomLevel(contentType: Int) = putIntPref(PREFERENCES_NAME, "zoom_level", contentType)
+
+    override fun getSyncCursor(): Long = getLongPref(PREFERENCES_NAME, "sync_cursor", 0L)
+
+    override fun isRtl(): Boolean = getBooleanPref(PREFERENCES_NAME, "rtl", false)
+
+    override fun getLastModifiedTime(): Long = getLongPref(PREFERENCES_NAME, "last_modified_time", 0L)
+
+    override fun setAppVersion(version: String?) = putStringPref(PREFERENCES_NAME, "app_version", version)
+
     // Converts the old boolean tooltip flags into the state strings and removes them
     private fun migrateTooltipPrefs() {
         val prefs = PreferencesUtil.getPreferences(PREFERENCES_NAME)

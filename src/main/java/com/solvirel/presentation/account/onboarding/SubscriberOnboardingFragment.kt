@@ -48,7 +48,7 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
                 // The back button gets extra margin insets only on screens that are not large.
                 if (!resources.isLargeSW()) {
                     InsetsUtil.applyMarginInsets(
-                        bindings.backButton,
+                        bindings.cover,
                         listOf(WindowInsetsCompat.Type.statusBars()),
                         withIme = false
                     )
@@ -93,19 +93,19 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
         }
         adapter.setItems(benefits)
         // Attached after the items are set so the indicator sees the full page count.
-        bindings.contentLayout.pageIndicator.setViewPager(bindings.contentLayout.pager)
+        bindings.contentLayout.indicator.setViewPager(bindings.contentLayout.pager)
 
         viewModel.primaryButtonText.observe(viewLifecycleOwner) { title ->
-            bindings.contentLayout.primaryButton.setText(title)
+            bindings.contentLayout.button.setText(title)
         }
     }
 
     private fun bindPage(page: OnboardingPage.IntroPage) {
         with(bindings.footer) {
-            this.title.setText(page.title)
-            this.subtitle.setText(page.subtitle)
-            this.image.setImageResource(page.imageResId)
-            this.primaryButton.apply {
+            this.bodyText.setText(page.title)
+            this.footerText.setText(page.subtitle)
+            this.coverImage.setImageResource(page.imageResId)
+            this.actionButton.apply {
                 setText(page.primaryButtonText)
                 setOnClickListener {
                     viewModel.handleAction(page)
@@ -116,9 +116,9 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
 
     private fun observeBackButton() {
         viewModel.showBackButton.observe(viewLifecycleOwner) { isShowBackButton ->
-            bindings.backButton.setVisible(isShowBackButton)
+            bindings.cover.setVisible(isShowBackButton)
         }
-        bindings.backButton.setOnClickListener {
+        bindings.cover.setOnClickListener {
             viewModel.goToPreviousPage()
         }
     }
@@ -152,7 +152,7 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
                     if (bindings.contentLayout.pager.currentItem != index) {
                         bindings.contentLayout.pager.setCurrentItem(index, true)
                     }
-                    bindings.contentLayout.primaryButton.apply {
+                    bindings.contentLayout.button.apply {
                         // Each BenefitPage carries its own button colours, so they are reapplied
                         // on every selection.
                         setBackground(ContextCompat.getDrawable(requireContext(), selectedPage.primaryButtonBackgroundResId))

@@ -14,7 +14,7 @@ import com.solvirel.app.ui.GlobalNavActivity
 import player.actions.BackAction
 import player.actions.PlayerEvent
 import app.viewmodel.ViewModelDelegate
-import flow.collectState
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import reader.notes.BackPressListener
 import audio.player.screen.AudioPlayerScreen
 import app.theme2.AppTheme
@@ -28,7 +28,7 @@ class AudioPlayerFragment : Fragment(), BackPressListener {
      * Always consumes the back press and leaves the handling to the view model.
      */
     override fun onBackPressed() = true.also {
-        playerViewModel.handleViewEvent(PlayerEvent.OnBackPressed)
+        playerViewModel.handleViewEvent(PlayerEvent.OnBackPressed.instance)
     }
 
     override fun onCreateView(
@@ -38,19 +38,19 @@ class AudioPlayerFragment : Fragment(), BackPressListener {
     ): View {
 
         val view = ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         }
 
         view.setContent {
             AppTheme(true) {
-                val uiState by collectState(playerViewModel.viewState)
+                val uiState by playerViewModel.viewState.collectAsStateWithLifecycle()
 
                 AudioPlayerScreen(
                     viewState = uiState,
                     pendingViewEvents = playerViewModel.pendingEvents,
                     onViewEventSent = playerViewModel::handleViewEvent,
                     onBackEventSent = { navigation: BackAction.BackEvent ->
-                        if (navigation == BackAction.BackEvent.BackSignal) {
+                        if (navigation == BackAction.BackEvent.BackSignal.instance) {
                             requireActivity().onBackPressed()
                         }
                     }
@@ -73,8 +73,8 @@ class AudioPlayerFragment : Fragment(), BackPressListener {
             // Masks out the night bits of uiMode to test for dark mode.
             val isDarkMode =
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-            windowInsetsController.d(isDarkMode)
-            windowInsetsController.c(isDarkMode)
+            windowInsetsController.isAppearanceLightStatusBars = isDarkMode
+            windowInsetsController.isAppearanceLightNavigationBars = isDarkMode
         }
     }
 
@@ -83,8 +83,8 @@ class AudioPlayerFragment : Fragment(), BackPressListener {
         view?.let {
             val windowInsetsController = WindowInsetsControllerCompat(requireActivity().window, it)
             // On restore, false is passed where onSaveInstanceState passes the dark-mode flag.
-            windowInsetsController.d(false)
-            windowInsetsController.c(false)
+            windowInsetsController.isAppearanceLightStatusBars = false
+            windowInsetsController.isAppearanceLightNavigationBars = false
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import W1.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class MibeBexPromoDrawerFragment : Fragment() {
     private lateinit var binding: LottieCardBinding
@@ -27,7 +27,7 @@ class MibeBexPromoDrawerFragment : Fragment() {
         HideDocFeedbackPromoViewModel::class,
         { owner.viewModelStore },
         {
-            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: a_2.a_3.b
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         },
         {
             (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory
@@ -44,7 +44,7 @@ class MibeBexPromoDrawerFragment : Fragment() {
         savedInstanceState: Bundle?
     ) = LottieCardBinding.inflate(inflater, container, false).apply {
         // Hands the view model to the layout binding so the layout can bind to it directly.
-        viewModel = this@MibeBexPromoDrawerFragment.viewModel
+        setViewModel(this@MibeBexPromoDrawerFragment.viewModel)
         this@MibeBexPromoDrawerFragment.binding = this
     }.root
 
@@ -55,6 +55,6 @@ class MibeBexPromoDrawerFragment : Fragment() {
         // Tablets frame the card on every side; phones frame only the top edge.
         binding.frame.side = if (isTabletSize) "all" else "top"
         // Tapping the thumbnail hides the promo; the clicked view is not used.
-        binding.thumbnail.setOnClickListener { onDismissClick(it) }
+        binding.thumbnail?.setOnClickListener { onDismissClick(it) }
     }
 }
