@@ -135,7 +135,7 @@ interface LibraryDao {
     /**
      * Returns at most the five most recent timestamped entries for this user.
      */
-    @Query("SELECT * FROM ReadingHistory WHERE doc_id = :userId AND timestamp IS NOT NULL ORDER BY timestamp DESC LIMIT 5")
+    @Query("SELECT * FROM ReadingHistory WHERE user_id = :userId AND timestamp IS NOT NULL ORDER BY timestamp DESC LIMIT 5")
     fun getRecentReadingHistory(userId: Int): List<ReadingHistory>
 
     @Query("DELETE FROM Annotations")
@@ -261,7 +261,7 @@ interface LibraryDao {
     fun getChapterById(id: Long): AudiobookChapter?
 
     @Query(
-        "SELECT * FROM Reviews WHERE document_id = :docId ORDER BY _id DESC LIMIT :limit"
+        "SELECT * FROM Reviews WHERE document_id = :docId ORDER BY created_at DESC LIMIT :limit"
     )
     /**
      * SQLite treats a negative LIMIT as no limit, so passing -1 returns every review for the
