@@ -54,7 +54,9 @@ def errors(log):
     first, names, last = {}, {}, None
     for line in open(log, encoding='utf-8', errors='replace'):
         m = loc.search(line)
-        if m:
+        if m and ('WARNING' in line or line.startswith('w: ')):
+            last = None
+        elif m:
             last = ROOTS[m.group(1)] + m.group(2)
             first.setdefault(last, m.group(5).strip()[:100])
         m = unres.search(line)
