@@ -85,7 +85,8 @@ def rewrite_res(src, dest, macros):
             s = re.sub(r'<macro\b[^>]*>.*?</macro>', '', s, flags=re.S)
             s = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
             s = re.sub(r'\s+android:lStar="[^"]*"', '', s)
-            s = re.sub(r'<attr name="android:lStar"\s*/>', '', s)
+            # A local float attr keeps the styleable's android_lStar index, which androidx.core reads.
+            s = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', s)
             s = re.sub(r'<item name="android:lStar">[^<]*</item>', '', s)
             if folder.startswith('values'):
                 s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', s)

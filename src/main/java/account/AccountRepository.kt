@@ -26,7 +26,7 @@ interface AccountRepository {
 
     fun getAccountInfo(): UserAccountInfo?
 
-    suspend fun refreshAccountInfo(enabled: Boolean, value: String): UserAccountInfo
+    suspend fun refreshAccountInfo(enabled: Boolean, value: String?): UserAccountInfo
 
     suspend fun updateMembershipInfo(userInfo: MembershipInfo)
 
@@ -41,6 +41,9 @@ interface AccountRepository {
     fun getReadingSpeed(): Float
 
     fun setLocalePreference(value: String)
+
+    /** Keeps the promo placement an upsell was opened from, for the account flow it opens. */
+    fun savePromoPlacement(key: String)
 
     fun getUsername(): String?
 

@@ -20,7 +20,7 @@ class CompositeCrashReporter(private val reportingEngines: List<CrashReporter>) 
         reportingEngines.forEach { it.logError(msg, tag, throwable) }
     }
 
-    override fun recordException(throwable: Throwable) {
+    override fun recordException(throwable: Throwable?) {
         reportingEngines.forEach { it.recordException(throwable) }
     }
 

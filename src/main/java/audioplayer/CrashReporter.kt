@@ -7,7 +7,7 @@ interface CrashReporter {
     fun logWithTag(msg: String, tag: String)
     fun logError(msg: String, tag: String, throwable: Throwable?)
 
-    fun recordException(throwable: Throwable)
+    fun recordException(throwable: Throwable?)
 
     fun setUser(session: Session?)
 

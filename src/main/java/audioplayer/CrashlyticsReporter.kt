@@ -48,7 +48,7 @@ class CrashlyticsReporter : CrashReporter {
         crashlytics.f("$tag : $msg : $throwable")
     }
 
-    override fun recordException(throwable: Throwable) {
+    override fun recordException(throwable: Throwable?) {
         crashlytics.recordException(throwable)
     }
 

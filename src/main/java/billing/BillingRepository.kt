@@ -2,6 +2,7 @@ package billing
 
 import app.reader.errors.SubscriptionError
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 
 /**
@@ -9,9 +10,9 @@ import com.android.billingclient.api.Purchase
  */
 interface BillingRepository {
     @Throws(BillingException.UnacknowledgedQueryException::class)
-    suspend fun queryUnacknowledgedPurchases(): Any?
-    suspend fun acknowledgePurchase(purchaseToken: String): Any?
-    suspend fun queryProductDetails(productHandle: String): Any?
+    suspend fun queryUnacknowledgedPurchases(): List<GooglePlayPurchase>
+    suspend fun acknowledgePurchase(purchaseToken: String): Int
+    suspend fun queryProductDetails(productHandle: String): ProductDetails
     fun getObfuscatedAccountId(
         purchaseToken: String?,
         productId: String
@@ -26,7 +27,7 @@ interface BillingRepository {
         oldPurchaseToken: String,
         newProductId: String,
         isUpgrade: Boolean
-    ): Any?
+    ): GooglePlayPurchase
 
     @Throws(
         BillingException.ConnectionException::class,
@@ -37,7 +38,7 @@ interface BillingRepository {
     suspend fun consumePurchase(
         purchaseToken: String,
         obfuscatedAccountId: String
-    ): Any?
+    ): GooglePlayPurchase
 
     @Throws(
         BillingException.ConnectionException::class,
@@ -48,10 +49,10 @@ interface BillingRepository {
     suspend fun queryPurchaseHistory(
         productType: String,
         obfuscatedAccountId: String
-    ): Any?
+    ): GooglePlayPurchase
 
     suspend fun delayFor(duration: Long)
-    suspend fun getCurrentPurchases(): Any?
+    suspend fun getCurrentPurchases(): String
 
     @Throws(
         BillingException.ConnectionException::class,
@@ -62,7 +63,7 @@ interface BillingRepository {
     suspend fun launchBillingFlow(
         productId: String,
         obfuscatedAccountId: String
-    ): Any?
+    ): GooglePlayPurchase
 
     @Throws(
         BillingException.ConnectionException::class,
@@ -73,7 +74,7 @@ interface BillingRepository {
     suspend fun queryOfferDetails(
         productId: String,
         basePlanId: String
-    ): Any?
+    ): GooglePlayPurchase
 
     sealed class BillingException(
         message: String,

@@ -32,7 +32,7 @@ class ViewInternetConnectionCase(
             return flowOf(Command.Outcome.Failure)
         }
         return flow.map {
-            if (it.isBillingActive()) {
+            if (it.isOnline()) {
                 Command.Outcome.Success
             } else {
                 Command.Outcome.Failure

@@ -5,7 +5,7 @@ import app.reader.errors.DataException
 import app.data.AppRepository
 import app.data.NavigationController
 import logging.Logger2
-import model.Broadcast
+import app.model.UpdateInfo as Broadcast
 import app.model.UiMessage
 import app.model.UpdateStatus
 import app.navigation2.TrustCheck
@@ -27,14 +27,14 @@ class CaseToNavigateAppVersionUpdate(
         try {
             // Fetch the broadcast message
             val version: Broadcast = dataGateway.fetchUpdates()
-            val currentSdk: Int = dataGateway.maxPageSize
+            val currentSdk: Int = dataGateway.getMaxPageSize()
             // A missing version or version code counts as 0, so auto-download is turned off only
             // when maxPageSize is below a real code.
-            val version44Code = version.version?.versionCode ?: 0
+            val version44Code = version.location?.versionCode ?: 0
             if (currentSdk < version44Code) {
                 dataGateway.setAutoDownload(false)
             }
-            val firstLaunch = dataGateway.isFirstLaunch
+            val firstLaunch = dataGateway.isFirstLaunch()
             if (firstLaunch && input.isSilentCheck) {
                 // Nothing is done here for a silent check on first launch.
             }
@@ -62,11 +62,11 @@ class CaseToNavigateAppVersionUpdate(
                 return showNoUpdateMessage()
             }
 
-            val updateDetails = version.version
+            val updateDetails = version.location
             // A missing or empty URL fails only when hasUpdate is true; otherwise the flow goes on
             // to navigation.
             if (updateDetails?.url.isNullOrEmpty()) {
-                if (version.version?.hasUpdate == true) {
+                if (version.location?.hasUpdate == true) {
                     deviceLogger.warn(logTag,
                         "Invalid broadcast message: update available without an update URL"
                     )
@@ -75,8 +75,8 @@ class CaseToNavigateAppVersionUpdate(
             }
             // A user-requested check skips this shortcut and always reaches the update screen
             // navigation.
-            val showNoUpdateMessage = ((version.status == UpdateStatus.UPDATE_AVAILABLE) && dataGateway.isInitialized)
-                    || ((version.status == UpdateStatus.UPDATE_RECOMMENDED) && dataGateway.isPremium)
+            val showNoUpdateMessage = ((version.status == UpdateStatus.UPDATE_AVAILABLE) && dataGateway.isInitialized())
+                    || ((version.status == UpdateStatus.UPDATE_RECOMMENDED) && dataGateway.isPremium())
             if (showNoUpdateMessage && !input.hasUserRequestedThisCheck) {
                 return showNoUpdateMessage()
             }
@@ -96,7 +96,7 @@ class CaseToNavigateAppVersionUpdate(
         } catch (e: DataException) {
             // Every DataException ends Idle; only failures not marked unableToReachServer get an
             // error log. Other exceptions propagate.
-            if (e.failure?.unableToReachServer != true) {
+            if (e.failureInformation?.unableToReachServer != true) {
                 deviceLogger.error(logTag, "Unexpected error getting ap version update", e)
             }
             return TrustCheck.CheckState.Idle

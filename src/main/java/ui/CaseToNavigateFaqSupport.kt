@@ -39,9 +39,9 @@ class CaseToNavigateFaqSupport(
 
             // Tablets open FaqSupport, and every other device opens KnowledgeBase.
             val destination = if (dataGateway.isTablet()) {
-                NavigationDestinations.FaqSupport.d
+                NavigationDestinations.FaqSupport
             } else {
-                NavigationDestinations.KnowledgeBase.d
+                NavigationDestinations.KnowledgeBase
             }
 
             val opened = navigator.navigateTo(destination)

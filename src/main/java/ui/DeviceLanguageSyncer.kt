@@ -28,7 +28,7 @@ class DeviceLanguageSyncer(
                 }
                 else -> {
                     dataGateway.setAppVersion(null)
-                    dataGateway.sessionId
+                    dataGateway.getSessionId()
                 }
             }
             appConfig.saveToken(tagToUse)

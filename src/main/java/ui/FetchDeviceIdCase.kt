@@ -25,7 +25,7 @@ class FetchDeviceIdCase(
             if (dataGateway.isOnline()) {
                 CompletableDeferred(
                     DeviceRegistration.State.Registered(
-                        environment = dataGateway.baseUrl,
+                        deviceId = dataGateway.getBaseUrl(),
                     ),
                 )
             } else {

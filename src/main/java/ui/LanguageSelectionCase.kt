@@ -40,7 +40,7 @@ class LanguageSelectionCase(
             if (index <= -1 ||
                 index >= SupportedLanguage.values().size
             ) return MutableStateFlow(IndexRoute.IndexRouteBase.InvalidIndex(index))
-            val selectedLocaleName = SupportedLanguage.values()[index].locale.languageCode
+            val selectedLocaleName = SupportedLanguage.values()[index].locale.code
             analytics.logEvent(
                 "DEVICE_LANGUAGE_SELECTED",
                 mapOf(SettingsKey.LANGAUGE_LOCALE.value to selectedLocaleName)
@@ -51,7 +51,7 @@ class LanguageSelectionCase(
             )
             // The app is restarted so the new locale takes effect
             if (navigator.navigateTo(
-                    destination = NavigationDestinations.RestartApplication
+                    navigationDestinations = NavigationDestinations.RestartApplication
                 )
             ) {
                 // The home tab is set and IndexEmpty returned only when the restart navigation

@@ -40,7 +40,7 @@ class ReportIssueCase(
             trackReportIssue(input.pageSource)
 
             // When isTablet is false, NavigationFailed is returned without calling the navigator.
-            if (!dataGateway.isTablet) {
+            if (!dataGateway.isTablet()) {
                 logger.d(tag = name, "Zendesk ticket creation not allowed while not logged in")
                 return NavigationResult.Outcome.NavigationFailed
             }
@@ -58,7 +58,7 @@ class ReportIssueCase(
 
     private suspend fun trackReportIssue(screenSource: ScreenSource) {
         // first() suspends until the subscription flow emits, then uses only that one value.
-        val currentPlayer = audioController.subscription().first()
+        val currentPlayer = audioController.fetchSubscription().first()
         // The audio-player event needs both a non-null value and the AUDIO_PLAYER source.
         // AUDIO_PLAYER with a null value falls through to the generic tapped event.
         if (currentPlayer != null && screenSource == ScreenSource.AUDIO_PLAYER) {
@@ -73,8 +73,8 @@ class ReportIssueCase(
         } else {
             val reportIssueEvent = ReportIssueAction.REPORT_ISSUE_TAPPED.value
             analytics.logEvent(reportIssueEvent,
-                analyticsParams = mapOf(
-                    "app_source" to dataGateway.deviceToken.lowercase(),
+                params = mapOf(
+                    "app_source" to dataGateway.getDeviceToken()?.lowercase(),
                     "page" to screenSource.value
                 )
             )

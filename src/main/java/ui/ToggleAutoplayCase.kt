@@ -26,6 +26,6 @@ internal class ToggleAutoplayCase(
         try {
             dataGateway.setAutoSync(autoplay)
         } catch (e: DataException) {
-            return
+            Unit
         }
 }

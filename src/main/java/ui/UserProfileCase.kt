@@ -42,20 +42,20 @@ class UserProfileCase(
         }
 
         return crossLinkNavigator.navigate(
-            destination = NavigationDestinations.UserProfile(userId),
-            starterPack = crossLinkBrand,
-            userReferrer = referrer
+            destinations = NavigationDestinations.UserProfile(userId),
+            brand = crossLinkBrand,
+            referrer = referrer
         )
     }
 
     private fun trackEvent(source: QuickViewSource.QuickViewOutcome) {
-        if (source is QuickViewSource.QuickViewOutcome.SearchResult2) {
+        if (source is QuickViewSource.QuickViewOutcome.SearchResult) {
             trackSearchItemTapped(
                 analytics,
                 searchSessionId = source.searchSessionId,
-                searchItemAnalyticsId = source.searchItemAnalyticsId,
-                searchModuleAnalyticsId = source.searchModuleAnalyticsId,
-                searchItemPosition = source.searchItemPosition
+                searchItemId = source.searchItemAnalyticsId,
+                moduleId = source.searchModuleAnalyticsId,
+                position = source.searchItemPosition
             )
         }
     }

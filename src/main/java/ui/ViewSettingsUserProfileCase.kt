@@ -38,8 +38,8 @@ internal class ViewSettingsUserProfileCase(
                             // gives Empty, the same as a false session value.
                             documentTitle?.let {
                                 UserProfile(
-                                    greetingMessage = greetingMessage,
-                                    pageNumber = it,
+                                    greeting = greetingMessage,
+                                    imageUri = it,
                                 )
                             }
                         } else {
@@ -54,7 +54,7 @@ internal class ViewSettingsUserProfileCase(
         } catch (t: DataException) {
             // Failures marked as server-unreachable are not logged. A null failure is still logged
             // because null is not true.
-            if (t.failure?.unableToReachServer != true) {
+            if (t.failureInformation?.unableToReachServer != true) {
                 logger.error(name, "Unexpected error viewing user profile", t)
             }
             // The error result matches the fallback, so callers see Loading.
@@ -86,7 +86,7 @@ internal class ViewSettingsUserProfileCase(
             }
         } catch (t: DataException) {
             // A failed lookup gives an empty greeting, so the profile is still built.
-            if (t.failure?.unableToReachServer != true) {
+            if (t.failureInformation?.unableToReachServer != true) {
                 logger.error(name, "Error getting user greeting message", t)
             }
             ""

@@ -9,8 +9,7 @@ import android.app.Application;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.models.ABChoice;
 import com.solvirel.api.models.AbTest;
-
-import app.util3.PreferencesUtil;
+import com.solvirel.app.AppTestRunner;
 
 import apiserver.LocalApiServer;
 
@@ -18,12 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Runs with the Application that the manifest names, which sets up logging, preferences and analytics. */
+@RunWith(AppTestRunner.class)
 public class AbTestManagerTest {
 
     private LocalApiServer server;
@@ -32,7 +29,6 @@ public class AbTestManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PreferencesUtil.init(app);
         server = LocalApiServer.start(0, null);
         ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
     }

@@ -10,8 +10,11 @@ import com.google.gson.Gson;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.UserAccountInfo;
 
+import app.injection2.StartLog;
+
 import drm2.DocumentAccessState;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,11 @@ import org.robolectric.annotation.Config;
 public class RestrictionStrategyManagerTest {
 
     private static final Gson GSON = new Gson();
+
+    @Before
+    public void setUp() {
+        StartLog.setUp();
+    }
 
     private static Document doc(String json) {
         return GSON.fromJson(json, Document.class);

@@ -18,6 +18,7 @@ import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.legacy.ReviewLegacy;
 import com.solvirel.app.ratings_reviews.RatingAndReviewActivity;
+import com.solvirel.app.AppTestRunner;
 
 import apiserver.LocalApiServer;
 
@@ -29,10 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RateAndReviewTest {
 
     private LocalApiServer server;

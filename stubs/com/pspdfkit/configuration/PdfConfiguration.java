@@ -8,8 +8,10 @@ import com.pspdfkit.configuration.page.PageScrollMode;
 
 import android.graphics.Color;
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.configuration.sharing.ShareFeatures;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 
 public class PdfConfiguration {
@@ -95,6 +97,16 @@ public class PdfConfiguration {
     /** Dash and gap lengths of the snap guide lines. */
     public List<Float> getGuideLineIntervals() {
         return Arrays.asList(10f, 5f);
+    }
+
+    /** Whether several media of a document may play at once; one at a time otherwise. */
+    public boolean isPlayingMultipleMediaInstancesEnabled() {
+        return false;
+    }
+
+    /** The ways of sharing a document that the viewer offers. */
+    public EnumSet<ShareFeatures> getEnabledShareFeatures() {
+        return EnumSet.allOf(ShareFeatures.class);
     }
 
     public static class Builder {

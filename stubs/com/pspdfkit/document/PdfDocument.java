@@ -14,4 +14,7 @@ public interface PdfDocument {
 
     /** The document's table of contents, top-level entries first. */
     List<OutlineElement> getOutline();
+
+    /** An id that stays the same for the same document source. */
+    String getUid();
 }

@@ -1,7 +1,7 @@
 // Stand-in for the PDF SDK's combo box field (no registry serves the SDK): a choice field that also takes typed text.
 package com.pspdfkit.forms;
 
-public class ComboBoxFormElement extends FormElement {
+public class ComboBoxFormElement extends ChoiceFormElement {
 
     private final boolean spellCheckEnabled;
     private final TextInputFormat inputFormat;
@@ -10,6 +10,11 @@ public class ComboBoxFormElement extends FormElement {
     public ComboBoxFormElement(boolean spellCheckEnabled, TextInputFormat inputFormat) {
         this.spellCheckEnabled = spellCheckEnabled;
         this.inputFormat = inputFormat;
+    }
+
+    @Override
+    public FormType getType() {
+        return FormType.COMBOBOX;
     }
 
     public boolean isSpellCheckEnabled() {

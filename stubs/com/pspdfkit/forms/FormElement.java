@@ -2,4 +2,16 @@
 package com.pspdfkit.forms;
 
 public abstract class FormElement {
+
+    public abstract FormType getType();
+
+    /** The field's name, empty when it has none; the stand-in's fields are made by the viewer, unnamed. */
+    public String getName() {
+        return "";
+    }
+
+    /** The stand-in's fields can always be filled in. */
+    public boolean isReadOnly() {
+        return false;
+    }
 }

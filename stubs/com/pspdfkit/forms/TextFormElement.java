@@ -17,6 +17,11 @@ public class TextFormElement extends FormElement {
         this.inputFormat = inputFormat;
     }
 
+    @Override
+    public FormType getType() {
+        return FormType.TEXT;
+    }
+
     public boolean isSpellCheckEnabled() {
         return spellCheckEnabled;
     }

@@ -1,9 +1,11 @@
 // Stand-in for the PDF SDK's licence check (no registry serves the SDK): no licence is installed, so it grants no feature and never reports a valid licence.
 package com.pspdfkit.internal;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.internal.jni.NativeLicenseFeatures;
+import com.pspdfkit.internal.utilities.PdfFeatures;
 
 public final class LicenseManager {
 
@@ -16,12 +18,22 @@ public final class LicenseManager {
         return INSTANCE;
     }
 
+    /** The features that the licence grants: none. */
+    public static PdfFeatures getFeatures() {
+        return new PdfFeatures(INSTANCE);
+    }
+
     public boolean isLicenseValid() {
         return false;
     }
 
     public boolean hasLicenseFeature(NativeLicenseFeatures feature) {
         return false;
+    }
+
+    /** Whether the licence lets the viewer select and change the annotation: no licence, so never. */
+    public boolean isAnnotationSupported(PdfConfiguration configuration, Annotation annotation) {
+        return isLicenseValid();
     }
 
     /** Forms need the ACRO_FORMS feature. */

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.annotations.measurements.MeasurementValueConfigurationEditor;
@@ -39,6 +40,10 @@ import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.exceptions.PSPDFKitException;
 import com.pspdfkit.internal.model.InternalPdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.listeners.scrolling.DocumentScrollListener;
+import com.pspdfkit.listeners.scrolling.ScrollState;
+import com.pspdfkit.annotations.configuration.AnnotationConfigurationRegistry;
+import com.pspdfkit.ui.special_mode.manager.AnnotationManager;
 import com.pspdfkit.ui.drawable.PdfDrawable;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
@@ -60,6 +65,11 @@ public class PdfFragment extends Fragment {
     private PdfConfiguration configuration;
     private final List<DocumentListener> documentListeners = new CopyOnWriteArrayList<>();
     private final List<PdfDrawableProvider> drawableProviders = new CopyOnWriteArrayList<>();
+    private final List<DocumentScrollListener> scrollListeners = new CopyOnWriteArrayList<>();
+    private final List<AnnotationManager.OnAnnotationSelectedListener> annotationSelectedListeners = new CopyOnWriteArrayList<>();
+    private final List<AnnotationManager.OnAnnotationDeselectedListener> annotationDeselectedListeners = new CopyOnWriteArrayList<>();
+    private final AnnotationConfigurationRegistry annotationConfiguration = new AnnotationConfigurationRegistry() {
+    };
     private final Runnable redrawPages = this::redrawPages;
     private RecyclerView pageList;
     private LinearLayoutManager layoutManager;
@@ -109,7 +119,22 @@ public class PdfFragment extends Fragment {
         }
         pageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                ScrollState state = newState == RecyclerView.SCROLL_STATE_DRAGGING ? ScrollState.DRAGGED
+                        : newState == RecyclerView.SCROLL_STATE_SETTLING ? ScrollState.SETTLING : ScrollState.IDLE;
+                for (DocumentScrollListener listener : scrollListeners) {
+                    listener.onScrollStateChanged(state);
+                }
+            }
+
+            @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                for (DocumentScrollListener listener : scrollListeners) {
+                    listener.onDocumentScrolled(recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset(),
+                            recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent(),
+                            recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent(),
+                            recyclerView.computeHorizontalScrollExtent(), recyclerView.computeVerticalScrollExtent());
+                }
                 int first = layoutManager.findFirstVisibleItemPosition();
                 if (first != RecyclerView.NO_POSITION && first != pageIndex && document != null) {
                     pageIndex = first;
@@ -126,7 +151,8 @@ public class PdfFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            fileDescriptor = ParcelFileDescriptor.open(documentFile(), ParcelFileDescriptor.MODE_READ_ONLY);
+            File file = documentFile();
+            fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(fileDescriptor);
             Size[] sizes = new Size[renderer.getPageCount()];
             for (int i = 0; i < sizes.length; i++) {
@@ -134,7 +160,7 @@ public class PdfFragment extends Fragment {
                 sizes[i] = new Size(page.getWidth(), page.getHeight());
                 page.close();
             }
-            document = new RendererDocument(sizes);
+            document = new RendererDocument(sizes, file.getAbsolutePath());
         } catch (IOException | RuntimeException | LinkageError e) {
             // LinkageError: no native renderer on this runtime.
             for (DocumentListener listener : documentListeners) {
@@ -191,6 +217,32 @@ public class PdfFragment extends Fragment {
 
     public PdfDocument getDocument() {
         return document;
+    }
+
+    public void addDocumentScrollListener(DocumentScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    // The stand-in selects no annotations, so these listeners are kept but never called.
+    public void addOnAnnotationSelectedListener(AnnotationManager.OnAnnotationSelectedListener listener) {
+        annotationSelectedListeners.add(listener);
+    }
+
+    public void addOnAnnotationDeselectedListener(AnnotationManager.OnAnnotationDeselectedListener listener) {
+        annotationDeselectedListeners.add(listener);
+    }
+
+    /** The stand-in creates no annotations, so its registry holds no settings. */
+    public AnnotationConfigurationRegistry getAnnotationConfiguration() {
+        return annotationConfiguration;
+    }
+
+    /** The stand-in's renderer is read-only: it shows no annotations and keeps none that are added. */
+    public void addAnnotationToPage(Annotation annotation, boolean selectImmediately) {
+    }
+
+    public void setPageIndex(int pageIndex) {
+        setPageIndex(pageIndex, false);
     }
 
     public void addDocumentListener(DocumentListener listener) {
@@ -306,9 +358,17 @@ public class PdfFragment extends Fragment {
 
     private class RendererDocument implements InternalPdfDocument {
         private final Size[] sizes;
+        private final String uid;
 
-        RendererDocument(Size[] sizes) {
+        RendererDocument(Size[] sizes, String uid) {
             this.sizes = sizes;
+            this.uid = uid;
+        }
+
+        /** The path of the file that the renderer reads. */
+        @Override
+        public String getUid() {
+            return uid;
         }
 
         @Override

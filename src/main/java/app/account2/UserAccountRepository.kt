@@ -143,7 +143,7 @@ class UserAccountRepository(
         return userManager.accountInfo
     }
 
-    override suspend fun refreshAccountInfo(enabled: Boolean, value: String): UserAccountInfo {
+    override suspend fun refreshAccountInfo(enabled: Boolean, value: String?): UserAccountInfo {
         val info = apiRepository.setNotificationsEnabled(enabled, value)
         // With the dev flag on, a response without plans throws before the info is stored, so the
         // user manager keeps its previous account info.
@@ -183,6 +183,10 @@ class UserAccountRepository(
 
     override fun setLocalePreference(value: String) {
         userManager.setSessionKey(value)
+    }
+
+    override fun savePromoPlacement(key: String) {
+        userManager.setPromoSource(key)
     }
 
     override fun getUsername(): String? {

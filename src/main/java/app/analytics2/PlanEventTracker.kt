@@ -13,7 +13,7 @@ import app.model.EventParamKey.KEY_PLAN_SELECTED
 import app.model.EventParamKey.KEY_PRODUCT_HANDLE
 import app.model.EventParamKey.KEY_SELECTED_PLAN_INFO
 import app.model.EventParamKey.KEY_USER_ID
-import app.model.FlowDetails
+import app.model.AccountFlowAnalyticsData as FlowDetails
 import app.model.SubscriberStatus
 import app.model.TrialPlan
 
@@ -23,16 +23,16 @@ class PlanEventTracker(
 ) {
 
     fun trackEvent(eventName: String, authProvider: AuthProvider? = null) {
-        val flow: FlowDetails? = dataGateway.httpClient
-        val userId: Int = dataGateway.userId
-        val tokenStore = dataGateway.tokenStore
+        val flow: FlowDetails? = dataGateway.getHttpClient()
+        val userId: Int = dataGateway.getUserId()
+        val tokenStore = dataGateway.getTokenStore()
 
         // Nothing is logged while the repository holds no flow details.
         flow?.let {
             val subscriberStatus: SubscriberStatus =
-                tokenStore?.subscriberState?.value ?: SubscriberStatus.UNKNOWN
+                tokenStore?.subscriberState ?: SubscriberStatus.UNKNOWN
             val trialPlan: TrialPlan =
-                tokenStore?.freeTrial?.label ?: TrialPlan.PLAN_NO_TRIAL
+                tokenStore?.freeTrial ?: TrialPlan.PLAN_NO_TRIAL
 
             // Zero or negative ids are sent as null instead of as a number.
             val documentId = flow.documentId?.toInt()?.takeIf { it > 0 }

@@ -8,6 +8,7 @@ import com.solvirel.api.models.DiscoverCompilation
 import com.solvirel.api.models.PromoDrawerModulesResponse
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
+import com.solvirel.api.models.PaymentOrder
 import com.solvirel.api.models.DocumentDownloadToken
 import com.solvirel.api.models.FileDownload
 import com.solvirel.api.models.FollowedItems
@@ -44,6 +45,9 @@ interface ApiService {
      * array types do not convert into each other.
      */
     suspend fun fetchOfflineDocuments(ids: Array<Int>): Any?
+
+    /** The current subscription's payment order (payments/current_subscription). */
+    suspend fun fetchOfflineDocuments(): PaymentOrder?
 
     suspend fun fetchFeed(id: Int): Any?
 
@@ -83,7 +87,7 @@ interface ApiService {
      * The three arrays are passed side by side; nothing in this signature ties their lengths
      * together.
      */
-    suspend fun submitAnalytics(names: Array<String>, values: IntArray, labels: Array<String>, first: Int, second: Int, extra: String?): Any?
+    suspend fun submitAnalytics(names: Array<String>?, values: IntArray?, labels: Array<String>?, first: Int, second: Int, extra: String?): Any?
 
     suspend fun fetchSeries(id: Int): Any?
 
@@ -287,8 +291,8 @@ interface ApiService {
     /** Marks the document the user signed up from. */
     suspend fun updateDocument(documentId: Int): Any
 
-    /** Clears the HTTP cache. */
-    suspend fun clearDownloads()
+    /** The payment-history (transaction history) web page's URL. */
+    suspend fun clearDownloads(): String
 
     /** Deletes the user's feedback on a document. */
     suspend fun fetchCategory(documentId: Int): Any

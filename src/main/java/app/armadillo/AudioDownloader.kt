@@ -11,7 +11,7 @@ import app.exceptions.DownloadIdException
 import app.exceptions.WrappedException
 import app.extensions.encodeDownloadData
 import app.extensions.parseUri
-import app.media2.DownloadHeadersStore
+import app.media2.MediaBrowserProvider as DownloadHeadersStore
 import app.media2.PlaybackEventListener
 import app.media2.isForegroundServiceRestricted
 import app.audio.download.getArmadilloUserAgent
@@ -54,7 +54,7 @@ class AudioDownloader(
         val renderersFactory = createRenderersFactory(context)
         val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(context.getArmadilloUserAgent())
         if (!request.headers.isEmpty()) {
-            val key = downloadHeadersStore.keyForUrl(request.url)
+            val key = downloadHeadersStore.keyFor(request.url)
             // Headers are persisted only when the store yields a key for this URL. They are still
             // applied to this data source either way.
             if (key != null) {

@@ -35,9 +35,9 @@ class BuildInfo(private val application: Application) : ApiServiceProvider {
      * Read together with the manufacturer override below, so one toggle makes the device look like
      * a Samsung Apps install.
      */
-    override val storeName: String = if (DevSettings.Features.fakeSamsungPromoEligibility.isOn()) "samsungapps" else BuildConfig.getStoreString()
+    override val storeName: String = if (DevSettings.Features.fakeSamsungPromoEligibility.isOn) "samsungapps" else BuildConfig.getStoreString()
     override val sdkVersion = Build.VERSION.SDK_INT
-    override val deviceManufacturer: String = if (DevSettings.Features.fakeSamsungPromoEligibility.isOn()) "samsung" else Build.MANUFACTURER
+    override val deviceManufacturer: String = if (DevSettings.Features.fakeSamsungPromoEligibility.isOn) "samsung" else Build.MANUFACTURER
     override val deviceModel: String = Build.MODEL
     override val screenDensity = Resources.getSystem().displayMetrics.density
     override val webUrl: String = BuildConfig.defaultWebUrl()
@@ -47,7 +47,7 @@ class BuildInfo(private val application: Application) : ApiServiceProvider {
     override val gitBranch: String = BuildConfig.getBranchName()
     override val buildTimestamp = BuildConfig.getBuildTimestamp()
     override val productName: String = BuildConfig.getProduct()
-    override val deviceId: String = MachineId.getDeviceIdentifier()
+    override val deviceId: String = MachineId.getMachineUuid()
     override val applicationId: String = BuildConfig.getApplicationId()
     override val brandApplicationId: String = BuildConfig.getBrandApplicationId()
 }

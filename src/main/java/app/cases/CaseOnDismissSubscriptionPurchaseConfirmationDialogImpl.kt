@@ -31,7 +31,7 @@ class CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl(
         try {
             // Missing account data and an unknown product handle both throw IllegalStateException
             // with the same message; the generic catch below logs either at error level.
-            val account = dataGateway.accountInfo ?: error("No plan selected for subscribing")
+            val account = dataGateway.getSessionManager() ?: error("No plan selected for subscribing")
             // The plan may come from either list. When it is in both, distinct() leaves one copy,
             // and the first matching handle wins.
             val plan = (account.eligiblePlans + account.convertiblePlans)
@@ -39,7 +39,7 @@ class CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl(
                 .firstOrNull { it.productHandle == params.productHandle }
                 ?: error("No plan selected for subscribing")
 
-            val currentPlan = account.membershipInfo.subscriptionPlan
+            val currentPlan = account.membershipInfo.planType
             // A null unlock balance counts as zero tokens for the upgrade check.
             val tokenBalance = account.unlockBalance ?: 0
             // Branch order matters: the upgrade-eligible case wins even for a legacy member on

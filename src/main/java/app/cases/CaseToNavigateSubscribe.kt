@@ -63,27 +63,27 @@ class CaseToNavigateSubscribe(
     }
 
     private suspend fun navigateSubscribeAdyen(input: PurchaseFlow.FlowInput) {
-        caseToLogFlowEvent(FlowTracking.FlowEvent("NAVIGATE_SUBSCRIBE_ADYEN", data = input.flowData))
+        caseToLogFlowEvent(FlowTracking.FlowEvent("NAVIGATE_SUBSCRIBE_ADYEN", flowData = input.flowData))
         val accountFlow = NavigationDestinations.AccountFlow(
-            requestCode = input.source,
-            trigger = PaywallTrigger.STANDARD_ACTION,
+            screenName = input.source,
+            paywallTrigger = PaywallTrigger.STANDARD_ACTION,
             authFlow = AuthFlow.SUBSCRIBE_CC,
             docId = input.referringDocId,
-            isBlackFridayEnabled = true,
+            offerSubscription = true,
         )
-        navigator.navigateTo(destination = accountFlow)
+        navigator.navigateTo(navigationDestinations = accountFlow)
     }
 
     private suspend fun showConfirmationDialog(input: PurchaseFlow.FlowInput) {
         val data = SubscriptionPurchaseConfirmationDialogData(
             flowData = input.flowData,
-            subscriptionPurchaseSource = input.source,
+            source = input.source,
             referringDocId = input.referringDocId,
             productHandle = input.productHandle,
         )
         // The destination takes no arguments, so the dialog inputs are stored before navigating.
         dataGateway.setDisplayMode(data)
-        navigator.navigateTo(destination = NavigationDestinations.SubscriptionPurchaseConfirmationDialog)
+        navigator.navigateTo(navigationDestinations = NavigationDestinations.SubscriptionPurchaseConfirmationDialog)
     }
 
     private suspend fun navigateSubscribeGooglePlay(input: PurchaseFlow.FlowInput) {
@@ -91,7 +91,7 @@ class CaseToNavigateSubscribe(
         caseToSubscribeGooglePlay(
             StartEvents.StartInput(
                 flowData = input.flowData,
-                subscriptionPurchaseSource = input.source,
+                source = input.source,
                 referringDocId = input.referringDocId,
                 productHandle = input.productHandle,
             ),
@@ -216,9 +216,9 @@ class CaseToNavigateSubscribe(
             // With no session manager, the unlock balance counts as 0.
             val unlockBalance = dataGateway.getSessionManager()?.unlockBalance ?: 0
             PlanUtils.isUpgradeEligible(
-                subscriptionPlanType = currentSubscriptionPlanType,
-                selectedPaymentPlan = selectedPlan,
-                unlockBalance = unlockBalance,
+                currentPlan = currentSubscriptionPlanType,
+                selectedPlan = selectedPlan,
+                unlocksAmount = unlockBalance,
             )
         } else {
             false

@@ -33,13 +33,13 @@ class CaseToNavigateSubscribeModal(
 
     suspend fun navigateToSubscribeModal(params: PageEvents.PageInput) {
         try {
-            val isTablet = dataGateway.isTablet
+            val isTablet = dataGateway.isTablet()
             analytics.logEvent(
-                event = "PROMO_CLICKED",
-                properties = PromoAnalytics.buildParams(
+                eventName = "PROMO_CLICKED",
+                params = PromoAnalytics.buildParams(
                     isTablet = isTablet,
                     resubscribeReason = dataGateway.getTokenStore()?.resubscribeReason ?: "none",
-                    paywallType = dataGateway.paywallType() ?: PaywallType.NONE,
+                    paywallType = dataGateway.getPaywallType() ?: PaywallType.NONE,
                     kind = params.kind,
                     display = params.page,
                 ),

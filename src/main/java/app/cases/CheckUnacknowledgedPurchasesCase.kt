@@ -57,7 +57,7 @@ class CheckUnacknowledgedPurchasesCase(
             // Log analytics event
             analyticsTracker.logEvent(
                 "UNACKNOWLEDGED_GOOGLE_PLAY_PURCHASE_CORRECTED",
-                mapOf(EventParamKey.KEY_USER_ID.value to "${dataRepository.userId}"),
+                mapOf(EventParamKey.KEY_USER_ID.value to "${dataRepository.getUserId()}"),
             )
 
             // Only the first entry is returned; any others in the list are not reported by this

@@ -47,7 +47,7 @@ class NavigateToGarleRoErrorBannerCase(
 
         // Determine error type
         val garleRoErrorType = SubscriptionFlow.getGarleRoError(
-            dataRepository.sessionManager,
+            dataRepository.getSessionManager(),
             dataRepository.isLoggedIn(),
             dataRepository.isExpired()
         )

@@ -5,7 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger2
-import app.model.AnalyticsPage
+import app.model.SubscriptionScreen
 import app.model.AuthFlow
 import app.model.PaywallTrigger
 import app.model.PlanPageElement
@@ -44,7 +44,7 @@ class NavigateToSubscriptionPlanList(
                     "BUTTON_CLICK", mapOf(
                         "type" to SubscriptionSelectionType.SELECT_SUBSCRIPTION_PLAN.value,
                         "cta" to PlanPageElement.VIEW_ALL_PLANS.value,
-                        "page" to AnalyticsPage.ACCOUNT_SETTINGS.value
+                        "page" to SubscriptionScreen.ACCOUNT_SETTINGS.value
                     )
                 )
             }

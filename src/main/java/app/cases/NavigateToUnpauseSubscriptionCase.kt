@@ -13,6 +13,8 @@ import app.subscription.Outcome
 import app.subscription.PlanUtils
 import app.subscription.PromoAnalytics
 import billing.purchase.PaymentMethodView
+import billing.purchase.PaymentMethodView.PaymentOutcome
+import billing.purchase.PaymentMethodView.ViewInput
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.CancellationException
 
@@ -33,7 +35,7 @@ class NavigateToUnpauseSubscriptionCase(
         try {
             val isTablet = dataGateway.isTablet()
             // A missing token store or reason is reported as "none".
-            val promoType = dataGateway.tokenStore?.resubscribeReason ?: "none"
+            val promoType = dataGateway.getTokenStore()?.resubscribeReason ?: "none"
             val settingsResponse = dataGateway.getPaywallType() ?: PaywallType.NONE
 
             // The click is recorded before the route is resolved, so it is counted even when
@@ -51,7 +53,7 @@ class NavigateToUnpauseSubscriptionCase(
 
             val route = PlanUtils.resolveRoute(dataGateway)
             val outcome = PlanUtils.executePurchaseRoute(navigator, dataGateway, route) {
-                val order = dataGateway.getPaymentOrder()
+                val order = dataGateway.fetchExperiments()
                 val holdStatuses = listOf(
                     SubscriptionStatus.PAUSED,
                     SubscriptionStatus.PAUSED_TRIALING,

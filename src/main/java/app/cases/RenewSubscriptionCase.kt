@@ -29,7 +29,7 @@ class RenewSubscriptionCase(
 
     override suspend fun execute(input: PaymentMethodEvents.KindDisplayInput): PaymentMethodEvents.PaymentResult {
         return try {
-            val isTablet = dataGateway.isTablet
+            val isTablet = dataGateway.isTablet()
             // A missing token store or reason is reported as "none".
             val resubscribeReason = dataGateway.getTokenStore()?.resubscribeReason ?: "none"
             val paywallType = dataGateway.getPaywallType()

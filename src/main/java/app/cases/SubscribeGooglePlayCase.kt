@@ -9,6 +9,7 @@ import app.data.NavigationController
 import app.document.state.UnlockDocumentContract
 import app.model.AnalyticsEvent
 import app.model.AnalyticsKey
+import app.model.LibraryEvent
 import app.model.GooglePlayBillingPurchaseEntity
 import app.model.MembershipInfoEntity
 import app.model.PaymentPlanEntity
@@ -16,7 +17,7 @@ import app.model.PostPurchaseNavigationData
 import app.model.ResponseKey
 import app.model.ScreenName
 import app.model.SubscriptionPlan
-import app.model.SubscriptionStatus
+import app.model.SubscriptionStatus4 as SubscriptionStatus
 import app.model.UiMessage
 import app.reader.errors.DataException
 import app.reader.errors.SubscriptionError
@@ -56,7 +57,7 @@ class SubscribeGooglePlayCase(
             navigator.navigateTo(
                 NavigationDestinations.LoadingSpinner(
                     dataGateway.formatString("LOADING"),
-                    showProgress = false,
+                    isCancelable = false,
                 ),
             )
             dataGateway.fetchConfig()
@@ -240,7 +241,7 @@ class SubscribeGooglePlayCase(
         val stringBuilder = StringBuilder()
         stringBuilder.append(dataGateway.getUserId())
         stringBuilder.append("|")
-        stringBuilder.append(dataGateway.getNotificationSettings().id)
+        stringBuilder.append(dataGateway.getNotificationSettings().value)
         stringBuilder.append("|")
         stringBuilder.append(appController.localeVersion)
         stringBuilder.append("|")
@@ -312,7 +313,7 @@ class SubscribeGooglePlayCase(
             if (!docFlag) {
                 val readerVersion = dataGateway.fetchOnboarding()
                 analytics.logEvent(
-                    AnalyticsEvent.LIBRARY_STATE_CHANGED.value,
+                    LibraryEvent.LIBRARY_STATE_CHANGED.value,
                     mapOf(
                         AnalyticsKey.KEY_ACTION.value to
                                 AnalyticsKey.ACTION_ADDED.value,
@@ -393,13 +394,13 @@ class SubscribeGooglePlayCase(
     // Polls the membership info until it is active, retrying up to 8 times.
     private suspend fun fetchGooglePlaySubscription(
         input: StartEvents.StartInput,
-        membershipResponse: GooglePlayBillingPurchaseEntity?,
+        membershipResponse: GooglePlayBillingPurchaseEntity,
         attempt: Int = 0,
     ): MembershipInfoEntity {
         try {
             val membershipInfo =
-                dataGateway.fetchMembershipInfo(
-                    purchase = membershipResponse,
+                dataGateway.getMembershipInfoForGooglePlayPurchase(
+                    googlePlayBillingPurchaseEntity = membershipResponse,
                 )
             when (membershipInfo.status) {
                 SubscriptionStatus.MEMBER,

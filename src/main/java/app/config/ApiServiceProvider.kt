@@ -1,26 +1,30 @@
 package app.config
 
-/** Build, app and account values that ReviewRepository reads (its lazy fields and getters). */
+/** The build's fixed values; its one implementation, BuildInfo, reads them once at start. */
 interface ApiServiceProvider {
-    val isOnline: Boolean
-    val documentSource: String
-    val epubSourceUrl: String
-    val epubPageCount: Int?
-    val documentFormat: String
-    val branchName: String
-    val shortHeadRevision: String
-    val buildDate: Long
-    val product: String
-    val isDirty: Boolean
-    val languageCode: String
-    val isDebuggable: Boolean
-    val isFreeTier: Boolean
-    val userAgent: String
-    fun getBrandCode(): String
-    fun getFontScale(): Float
-    fun getAccountId(): String
-    fun getBaseUrl(): String
-    fun hasExpired(): Boolean
-    fun getUserEmail(): String
-    fun datashopToken(): String
+    val isInternalBuild: Boolean
+    val isNonStoreBuild: Boolean
+    val isSamsungAppsBuild: Boolean
+    val isExternalBuild: Boolean
+    val isBillingAvailable: Boolean
+    val brandFlavor: String
+    val versionName: String
+    val versionCode: Int
+    val versionNumber: String
+    val buildType: String
+    val storeName: String
+    val sdkVersion: Int
+    val deviceManufacturer: String
+    val deviceModel: String
+    val screenDensity: Float
+    val webUrl: String
+    val apiUrl: String
+    val repoDirty: Boolean
+    val gitRevision: String
+    val gitBranch: String
+    val buildTimestamp: Long
+    val productName: String
+    val deviceId: String
+    val applicationId: String
+    val brandApplicationId: String
 }

@@ -52,7 +52,7 @@ class CaseReadingHistoryAppender(
                     fun findAudioChapterInfoToSave(): Pair<Int, Int> {
                         val entry = audioEntry
                         val progress = entry.lastReadingProgress
-                        val totalProgress = progress.progress
+                        val totalProgress = progress.progressOffset
 
                         // With no current chapter, 0 is saved as the chapter number.
                         val currentChapter = entry.chapter?.chapterNumber ?: 0
@@ -69,7 +69,7 @@ class CaseReadingHistoryAppender(
                         val (chapterNum, savedLocation) = findAudioChapterInfoToSave()
                         // The total progress is stored next to the chapter number and in-chapter
                         // location.
-                        dataGateway.updateReadingProgress(docId, audioEntry.lastReadingProgress.progress, chapterNum, savedLocation)
+                        dataGateway.updateReadingProgress(docId, audioEntry.lastReadingProgress.progressOffset, chapterNum, savedLocation)
                         return ResultFactory.completed(ReadingPositionSource.SaveResult.Success)
                     } else {
                         return ResultFactory.completed(ReadingPositionSource.SaveResult.Success)

@@ -13,15 +13,15 @@ class CynoLorClickedHandler(
     private val analytics: AnalyticsTracker,
     private val caseToNavigateDeepLink: DeeplinkEvents,
     logger: Logger2
-) : BaseUseCase<PromoInputs.PromoInput, PromoInputs.Result>(logger), PromoInputs {
+) : BaseUseCase<PromoInputs.PromoInput, PromoInputs.PromoState>(logger), PromoInputs {
 
-    private val result = PromoInputs.Result.Done
+    private val result = PromoInputs.PromoState.Empty
 
     override val name = "CynoLorModuleClicked"
 
     override val fallback = result
 
-    override suspend fun execute(promoInput: PromoInputs.PromoInput): PromoInputs.Result {
+    override suspend fun execute(promoInput: PromoInputs.PromoInput): PromoInputs.PromoState {
         try {
             // The click is tracked before any navigation, so it is recorded even when the link is
             // null or navigation does not go through.
@@ -40,14 +40,14 @@ class CynoLorClickedHandler(
                         promoInput.link
                     )
                 )) {
-                    // Only Pending gives Posted, and only then is the collection count fetched; a
+                    // Only Pending gives Loading (posted), and only then is the collection count fetched; a
                     // DataException from that fetch still ends in Done.
                     DeeplinkEvents.DeeplinkResult.Pending -> {
                         dataGateway.fetchCollectionCount(promoInput.promoId)
-                        return PromoInputs.Result.Posted
+                        return PromoInputs.PromoState.Loading
                     }
 
-                    // Every other outcome, Handled included, is logged here and returns Done.
+                    // Every other outcome, Handled included, is logged here and returns Empty (done).
                     DeeplinkEvents.DeeplinkResult.Ignored,
                     DeeplinkEvents.DeeplinkResult.Handled,
                     DeeplinkEvents.DeeplinkResult.Failed -> {
@@ -61,7 +61,7 @@ class CynoLorClickedHandler(
             // nothing is logged when the server could not be reached
             if (e.failureInformation?.unableToReachServer == true)
                 return result
-            // Any other data error is reported, and the caller still gets Done.
+            // Any other data error is reported, and the caller still gets Empty (done).
             logger.report(name, "Error posting promo module with id ${promoInput.promoId} as clicked", e)
         }
         return result

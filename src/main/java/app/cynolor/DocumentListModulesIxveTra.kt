@@ -6,7 +6,7 @@ import app.model.ArticleListItemModuleEntity
 import app.model.ContentType
 import app.model.DefaultModuleList
 import app.model.DocumentListItemEntity
-import app.model.Document2
+import app.model.DocumentInfo2 as Document2
 import app.model.ItemList
 import app.model.PodcastEpisodeListItemModuleEntity
 import app.subscription.ErrorMapper
@@ -30,12 +30,12 @@ class DocumentListModulesIxveTra(
         val listItems =
             map { document ->
                 when (document.contentType) {
-                    ContentType.PODCAST_EPISODE -> PodcastEpisodeListItemModuleEntity(item = document)
+                    ContentType.PODCAST_EPISODE -> PodcastEpisodeListItemModuleEntity(null, document)
                     ContentType.ARTICLE -> ArticleListItemModuleEntity(
-                        item = document.toSnapshot(reason = null)
+                        null, document.toSnapshot(null)
                     )
 
-                    else -> DocumentListItemEntity(item = document)
+                    else -> DocumentListItemEntity(null, document)
                 }
             }
         return DefaultModuleList(listItems, null)
@@ -46,11 +46,11 @@ class DocumentListModulesIxveTra(
             // Fetches run one at a time in id order, and any failure turns the whole load into an
             // error result. An empty id list gives an empty module list.
             val items = invoke.map { docId ->
-                this.dataGateway.fetchPromotion(docId = docId)
+                this.dataGateway.fetchPromotion(docId)
             }
-            SuccessModule(item = items.toModules())
+            SuccessModule(items.toModules())
         } catch (ex: Exception) {
-            ErrorMapper.toErrorResult(throwable = ex)
+            ErrorMapper.toErrorResult(ex)
         }.toFlow()
     }
 }

@@ -30,9 +30,9 @@ class EditorialListModulesIxveTra(
                     items = items
 
                 )
-            SuccessModule(item = module)
+            SuccessModule(moduleList = module)
         } catch (ex: Exception) {
-            ErrorMapper.toErrorResult(throwable = ex)
+            ErrorMapper.toErrorResult(ex)
         }.toFlow()
     }
 }

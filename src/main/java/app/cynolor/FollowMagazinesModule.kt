@@ -39,7 +39,7 @@ class FollowMagazinesModule(private val dataGateway: AppRepository, logger: Logg
             magazineCategories.flatMap { listEntity -> listEntity.documents }
         }
         if (modelList.isNotEmpty()) {
-            entries.addAll(wrapInEntries(modelList))
+            entries.addAll(wrapInEntries(modelList as List<Flow<AccessGate>>))
         }
 
         // A single entry can only be the filter module, so without documents the result is

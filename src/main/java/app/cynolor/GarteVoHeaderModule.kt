@@ -43,13 +43,13 @@ class GarteVoHeaderModule(private val dataGateway: AppRepository,
             val userUnlockedStateFlow = nextDocument?.let {
                 // nextDocument is only built when nextDocumentInSeries was non-null, which is what
                 // the !! relies on.
-                UnlockedDocumentFlow(currentDocument.nextDocumentInSeries!!.observeIsDownloaded(), it)
+                UnlockedDocumentFlow(currentDocument.nextDocumentInSeries!!.isSaved, it)
             } ?: flowOf(UserAction.NoOpAction)
             val sessionManager = dataGateway.getSessionManager()
             // Without a next document there is nothing to unlock
             val subscriptionState = nextDocument?.let {
                 GarteVoMappers.plusPlanGarteVoInfo(it.unlockInfo, sessionManager, it.entitlements, dataGateway.isExpired())
-            } ?: SubscriptionUnlockState.NotApplicable
+            } ?: SubscriptionUnlockState.Inactive
             GarteVoHeaderContract.Result.Success(
                     combine(dataGateway.fetchOffers(request.documentId), userUnlockedStateFlow) { userFeedback, entitlementAction ->
                         GarteVoMappers.garteVoState(currentDocument, isOffline, isLoggedIn, userFeedback, entitlementAction, subscriptionState)

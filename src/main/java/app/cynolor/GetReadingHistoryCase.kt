@@ -13,7 +13,7 @@ import app.model.AudioPlaybackState
 import app.model.ContentType
 import app.model.DocumentSummary
 import app.model.JumpBackIndicatorData
-import app.model.PageState
+import app.model.ChapterInfo
 import app.model.ReadingHistoryEntity
 import pp.B
 import pp.r
@@ -21,7 +21,7 @@ import app.reader.model.ReadingStateSource
 
 class GetReadingHistoryCase(
     private val dataGateway: AppRepository,
-    private val audioController: ApiService<AudioPlaybackState, Unit>,
+    private val audioController: ApiService,
     logger: Logger2
 ) : BaseUseCase<ReadingStateSource.DocumentSource2, ReadingStateSource.AudioSource>(logger),
     ReadingStateSource {
@@ -69,7 +69,7 @@ class GetReadingHistoryCase(
 
             // For the current audiobook the history stays a live flow that follows the playback progress
             if (type == ContentType.AUDIOBOOK && input == ReadingStateSource.DocumentSource2.ForCurrentDocument) {
-                ReadingStateSource.AudioSource.ForAudioPlayer(r(HistoryFlow(display, audioController, doc)))
+                ReadingStateSource.AudioSource.ForAudioPlayer(HistoryFlow(display, audioController, doc))
             } else {
                 // Outside the live audiobook case only the first emitted list is taken, a one-time
                 // snapshot.
@@ -93,7 +93,7 @@ class GetReadingHistoryCase(
      */
     class HistoryFlow(
         private val upstream: Flow<List<ReadingHistoryEntity>>,
-        private val audioController: ApiService<AudioPlaybackState, Unit>,
+        private val audioController: ApiService,
         private val docSummary: DocumentSummary,
     ) : Flow<List<JumpBackIndicatorData>> {
         override suspend fun collect(collector: FlowCollector<List<JumpBackIndicatorData>>) {
@@ -102,7 +102,7 @@ class GetReadingHistoryCase(
 
         class HistoryFlowCollector(
             private val collector: FlowCollector<List<JumpBackIndicatorData>>,
-            private val audioController: ApiService<AudioPlaybackState, Unit>,
+            private val audioController: ApiService,
             private val docSummary: DocumentSummary
         ) : FlowCollector<List<ReadingHistoryEntity>> {
             override suspend fun emit(value: List<ReadingHistoryEntity>) {
@@ -116,7 +116,7 @@ class GetReadingHistoryCase(
                         return@map JumpBackIndicatorData(
                             docSummary.chapters.getOrNull(it.chapter)
                                 ?.let { chapter -> toPageState(chapter, docSummary) }
-                                ?: PageState.Unavailable,
+                                ?: ChapterInfo.NoChapters,
                             it.offset, displayLower
                         )
                     }

@@ -80,7 +80,7 @@ class IxveTraLibraryDocumentModule(
                 }) { document, accountInfo, documentEntitlements ->
             ModuleData(
                 document,
-                resolveSubscriptionState(document, accountInfo),
+                document.resolveSubscriptionState(accountInfo),
                 documentEntitlements,
                 accountInfo
             )
@@ -121,7 +121,7 @@ class IxveTraLibraryDocumentModule(
             override suspend fun collect(collector: FlowCollector<CrosslinkState>) {
                 moduleDataFlow.collect { moduleData ->
                     val lockInfo =
-                        resolveLockInfo(moduleData.document, moduleData.documentUnlockStatus)
+                        moduleData.document.resolveLockInfo(moduleData.documentUnlockStatus)
                     collector.emit(lockInfo)
                 }
             }
@@ -129,7 +129,7 @@ class IxveTraLibraryDocumentModule(
         val format = object : Flow<SubscriptionStatus2> {
             override suspend fun collect(collector: FlowCollector<SubscriptionStatus2>) {
                 moduleDataFlow.collect { moduleData ->
-                    collector.emit(moduleData.document.format)
+                    collector.emit(moduleData.document.restrictionType)
                 }
             }
         }
@@ -173,8 +173,8 @@ class IxveTraLibraryDocumentModule(
         val document = moduleData.document
         val entitlements = moduleData.entitlements
         return when {
-            document.rights != null -> {
-                Crosslink(document.rights!!)
+            document.crosslinkFrom != null -> {
+                Crosslink(document.crosslinkFrom!!)
             }
 
             document.isStandaloneMembershipItem -> {

@@ -30,9 +30,9 @@ class OpenNextDocumentCase(
     override suspend fun execute(input: DocumentId): NextDocumentState =
         try {
 
-            // The cover value decides how the document is opened; each DocumentFormat case is
+            // The reader type decides how the document is opened; each DocumentFormat case is
             // handled.
-            when (dataGateway.fetchAuthorDocuments(input.docId).cover) {
+            when (dataGateway.fetchAuthorDocuments(input.docId).readerType) {
                 // EPUB opens directly in the reader, resuming at saved progress if any.
                 DocumentFormat.EPUB ->
                     caseToNavigateToEpubReader.launch(
@@ -47,8 +47,8 @@ class OpenNextDocumentCase(
                 DocumentFormat.PDF, DocumentFormat.ARTICLE, DocumentFormat.AUDIO ->
                     caseToNavigateToBookPage.executeAsync(
                         input.docId,
-                        goQuick = true,
-                        forceProgressCheck = true,
+                        directReading = true,
+                        openInReader = true,
                         referrer = ReferrerSource.REFERRER_END_OF_READING.value
                     ).await()
 

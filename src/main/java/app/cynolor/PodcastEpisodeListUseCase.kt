@@ -10,9 +10,9 @@ import app.reader.errors.DataException
 import kotlinx.coroutines.flow.Flow
 import logging.Logger2
 import app.model.DefaultModuleList
-import app.model.DocumentInfo
+import app.model.DocumentInfo2 as DocumentInfo
 import app.model.ModuleEntity
-import model.ModuleList
+import app.model.ItemList as ModuleList
 import app.model.PodcastEpisodeListItemModuleEntity
 import app.model.PodcastEpisodeListSortModuleEntity
 import app.model.SortDirection
@@ -93,7 +93,7 @@ internal class PodcastEpisodeListUseCase(
                     // Only fetch requests read the promotion. Sort requests skip it and go
                     // straight to the paged fetch.
                     val promo = dataGateway.fetchPromotion(request.podcastId)
-                    val series = promo.series
+                    val series = promo.seriesInfo
 
                     if (series != null) {
                         // Fetch the series collection
@@ -146,7 +146,7 @@ internal class PodcastEpisodeListUseCase(
             singleFlow(AbstractPromoModule.SuccessModule(moduleList))
 
         } catch (e: DataException) {
-            singleFlow(ConnectionErrorMapper.toErrorResult(e.error))
+            singleFlow(ConnectionErrorMapper.toErrorState(e.failureInformation))
         }
     }
 

@@ -12,6 +12,7 @@ import logging.Logger2
 import model.DevFeature
 import reactive.singleFlow
 import app.repository2.Repository
+import app.model.ItemList
 import java.util.concurrent.CancellationException
 
 internal class PromoDrawerUseCase(
@@ -44,7 +45,7 @@ internal class PromoDrawerUseCase(
                     // The timed event starts only after a refresh succeeds.
                     analytics.startTimedEvent(result.campaign)
 
-                    val moduleList = validator.submitRequest(result)
+                    val moduleList = validator.submitRequest(result) as ItemList
 
                     AbstractPromoModule.SuccessModule(moduleList)
                 }

@@ -38,13 +38,13 @@ class ViewRecentTitlesUseCase(
         }
     } catch (e: DataException) {
         logger.d(name, "Failed to get recent titles", e)
-        flowOf(e.error.toErrorState())
+        flowOf(e.failureInformation.toErrorState())
     }
 
     private suspend fun mapDocuments(docs: List<DocumentInfo2>) = DefaultModuleList(
         docs.map {
             buildTitleFlow(it)
-        })
+        }, null)
 
     private suspend fun buildTitleFlow(document: DocumentInfo2): ModuleEntity {
         val collection = gateway.fetchCollection(document.id)
@@ -84,10 +84,10 @@ class ViewRecentTitlesUseCase(
          * once.
          */
         it.document.resolveAccessAction(
-            status = it.documentUnlockStatus,
-            isLoggedIn = gateway.isLoggedIn(),
-            isTablet = gateway.isTablet(),
-            offline = gateway.isOfflineAvailable()
+            unlockStatus = it.documentUnlockStatus,
+            isOwned = gateway.isLoggedIn(),
+            canPreview = gateway.isTablet(),
+            isSubscriber = gateway.isOfflineAvailable()
         )
     }
 
@@ -96,7 +96,7 @@ class ViewRecentTitlesUseCase(
     }
 
     private fun Flow<ModuleData>.isReadState() = map {
-        isUnsupportedType(it.document)
+        it.document.isUnsupportedType
     }
 
     private fun Flow<ModuleData>.getUnlockStatus(): Flow<LibraryDocumentModuleEntity.UnlockState> =

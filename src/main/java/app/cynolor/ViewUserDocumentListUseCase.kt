@@ -28,7 +28,7 @@ internal class ViewUserDocumentListUseCase(
                 throw IllegalArgumentException("invalid content key")
 
             val itemList = dataGateway.fetchSectionItems(params.userId, params.contentKey, params.pageNumber)
-            SuccessModule(modulesFactory.create(itemList))
+            SuccessModule(modulesFactory.createModules(itemList))
         } catch (e: Exception) {
             // Validation and fetch failures alike become an error result instead of propagating.
             ErrorMapper.toErrorResult(e)

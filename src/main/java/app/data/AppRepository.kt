@@ -7,6 +7,7 @@ import app.model.AccountSessionEntity
 import app.model.AccountSubscriptionPromoInfo
 import app.model.AlertState
 import app.model.AppState
+import app.model.BrowsableDocument
 import app.model.CurrentlyConsumingDocument
 import app.model.ContentItem
 import app.model.AudioPlayerVersion
@@ -21,7 +22,13 @@ import app.model.CollectionQueue2
 import app.model.ContentType
 import app.model.ConversationalRecommendationsModuleList
 import app.model.CoreMetadataDocument
+import app.follows.DataBlockedUser
 import app.model.DefaultModuleList
+import app.model.EpubSelectionEvent
+import app.model.ExploreThemasModuleEntity
+import app.model.MagazineCategoryListEntity
+import app.model.ModuleEntity
+import app.model.ShareableCollection
 import app.model.DeletedAnnotations
 import app.model.Described
 import app.model.DictionaryDefinition
@@ -62,7 +69,7 @@ import app.model.PaymentProfileEntity
 import app.model.PaymentProvider
 import app.model.PaywallTrigger
 import app.model.PaywallType
-import app.model.PendingUpload
+import app.model.SearchHistoryItem as PendingUpload
 import app.model.PostPurchaseNavigationData
 import app.model.Price2
 import app.model.PrivacyPolicyConsentStatusEntity
@@ -84,6 +91,7 @@ import app.model.Referrer
 import app.model.ScreenWidth
 import app.model.SearchModuleList
 import app.model.SearchRequest
+import app.model.SearchResult
 import app.model.SearchResult2
 import app.model.SearchStructure
 import app.model.ShareQuoteEntity
@@ -146,7 +154,7 @@ interface AppRepository {
 
     suspend fun refreshCache(): PromoDrawerModuleListEntity?
 
-    suspend fun clearSession(): Any?
+    suspend fun clearSession(): Flow<Long>
 
     suspend fun fetchPage(page: Int, startTime: Int): Any?
 
@@ -166,11 +174,8 @@ interface AppRepository {
 
     fun createRequest(experiment: UnlockExperiment): Described?
 
-    suspend fun fetchRelatedDocuments(query: String?, limit: Int): Any?
+    suspend fun fetchRelatedDocuments(query: String, limit: Int): String
 
-    fun getAppState(): AppState?
-
-    suspend fun fetchAppConfig(): Any?
 
     fun getRetryCount(): Int
 
@@ -180,11 +185,10 @@ interface AppRepository {
 
     suspend fun fetchRecommendations(): Any?
 
-    suspend fun removeBookmark(documentId: Int): Any?
+    suspend fun removeBookmark(documentId: Int): DefaultModuleList
 
-    fun getDeviceId(): String
+    fun getDeviceId(): String?
 
-    suspend fun fetchReadingHistory(): Any?
 
     /**
      * No Continuation is taken, so getting the Flow itself never suspends. The same holds for
@@ -192,7 +196,7 @@ interface AppRepository {
      */
     fun observeNetworkState(): Flow<TabDestination?>
 
-    suspend fun clearDownloads(): Flow<Long>
+    suspend fun clearDownloads(): String
 
     fun setNotificationsEnabled(enabled: Boolean)
 
@@ -276,7 +280,7 @@ interface AppRepository {
 
     suspend fun fetchReviews(page: Int): Any?
 
-    suspend fun fetchReadingGoals(): Set<*>?
+    suspend fun fetchReadingGoals(): Set<Int>
 
     suspend fun fetchStats(): String
 
@@ -340,7 +344,7 @@ interface AppRepository {
      */
     suspend fun deleteDownloadedDocument(documentId: Int, parsingOnly: Boolean = false): Any?
 
-    fun getSyncState(): DocumentErrorState?
+    var syncState: DocumentErrorState?
 
     suspend fun purchaseDocument(annotation: com.solvirel.dataia.room.model.Annotation): Any?
 
@@ -373,7 +377,7 @@ interface AppRepository {
 
     suspend fun fetchTermsStatus(): Flow<Float>
 
-    fun setDeviceName(name: String)
+    fun setDeviceName(name: String?)
 
     suspend fun fetchPrice(id: Int): Any?
 
@@ -391,7 +395,7 @@ interface AppRepository {
 
     suspend fun fetchByIsbn(isbn: String): DictionaryWord?
 
-    suspend fun fetchAnnotations(documentId: Int): Any?
+    suspend fun fetchAnnotations(documentId: Int): DocumentInfo
 
     suspend fun fetchNotes(documentId: Int): Any?
 
@@ -407,7 +411,7 @@ interface AppRepository {
 
     suspend fun fetchPagesWithFormat(documentId: Int, format: ProductType): Any?
 
-    suspend fun fetchThumbnail(documentId: Int): CurrentlyConsumingDocument?
+    suspend fun fetchThumbnail(documentId: Int): BrowsableDocument?
 
     fun getDownloadQueue(): PostPurchaseNavigationData?
 
@@ -467,7 +471,7 @@ interface AppRepository {
     /**
      * Nothing in the signature ties offset and count to the lengths of keys, values or labels.
      */
-    suspend fun batchUpdate(url: Array<String>, book: IntArray, seriesName: Array<String>, loadStartTimestamp: Int, type: Int, book2: String): List<DocumentInfo2>
+    suspend fun batchUpdate(query: Array<String>?, approved: IntArray?, requirePlans: Array<String>?, startPage: Int, totalPages: Int, genreIds: String?): List<DocumentInfo2>
 
     suspend fun fetchCountry(): BillingStatus
 
@@ -483,9 +487,9 @@ interface AppRepository {
 
     fun getHeaders(): Map<String, Any>?
 
-    suspend fun fetchSuggestions(): Flow<List<Any?>?>
+    suspend fun fetchSuggestions(): Flow<List<ReaderSetting.ReaderScrollDirection>?>
 
-    suspend fun setAutoSync(enabled: Boolean): Any?
+    suspend fun setAutoSync(enabled: Boolean)
 
     suspend fun fetchFollowing(): Any?
 
@@ -511,9 +515,9 @@ interface AppRepository {
 
     suspend fun fetchDocumentTitle(documentId: Int): ShareableDocument
 
-    suspend fun fetchCatalog(): Flow<Boolean?>
+    suspend fun fetchCatalog(): Flow<Boolean>
 
-    fun getDownloadManager(): StatefulAnalytics?
+    fun getDownloadManager(): StatefulAnalytics
 
     suspend fun fetchSearchHistory(): Flow<List<ReaderSetting.ReaderFont>?>
 
@@ -525,9 +529,9 @@ interface AppRepository {
 
     fun getUploadState(): UploadState?
 
-    fun setSelection(modules: List<String>)
+    fun setSelection(modules: List<ModuleEntity>)
 
-    fun observeDownloads(): Flow<List<String>>
+    fun observeDownloads(): Flow<List<ModuleEntity>>
 
     fun isDocumentCached(testName: String): Boolean
 
@@ -535,23 +539,23 @@ interface AppRepository {
 
     suspend fun fetchRootItems(): Any?
 
-    suspend fun fetchRelated(documentId: Int): Flow<Boolean>
+    suspend fun fetchRelated(documentId: Int): Int
 
     suspend fun executeRequest(request: UnlockExperiment): Described
 
     suspend fun fetchSeriesItem(itemId: Int): Flow<Boolean>
 
-    suspend fun fetchDeals(): List<*>
+    suspend fun fetchDeals(): List<MembershipInfoEntity>
 
     suspend fun fetchReadingList(documentId: Int): Any?
 
     suspend fun updateDocumentMetadata(metadataAnnotation: Annotation2): Any?
 
-    suspend fun fetchRecentlyRead(): D_2<*>
+    suspend fun fetchRecentlyRead(): Flow<String?>
 
     suspend fun fetchPageImage(pageNumber: Int): Any?
 
-    fun getSessionId(): String
+    fun getSessionId(): String?
 
     suspend fun fetchUpdates(): UpdateInfo
 
@@ -571,9 +575,9 @@ interface AppRepository {
 
     fun getPageSize(): Int
 
-    fun setAppVersion(version: String)
+    fun setAppVersion(version: String?)
 
-    fun observeLocale(): StateFlow<Boolean>
+    fun observeLocale(): Flow<ExploreThemasModuleEntity>
 
     fun setAuthenticator(authenticator: AccountFlowAnalyticsData?)
 
@@ -601,15 +605,15 @@ interface AppRepository {
 
     fun setCurrentScreen(event: String)
 
-    suspend fun fetchOnboarding(): Any?
+    suspend fun fetchOnboarding(): String
 
     suspend fun fetchByPublisher(publisher: String): String
 
     suspend fun fetchStatus(): SleepTimerOption
 
-    fun getNotificationSettings(): BuildFlavor?
+    fun getNotificationSettings(): BuildFlavor
 
-    suspend fun fetchRecommendedTopics(): Any?
+    suspend fun fetchRecommendedTopics(): Flow<EpubFullDocument?>
 
     suspend fun fetchCollectionItems(collectionId: Int): Any?
 
@@ -628,7 +632,7 @@ interface AppRepository {
 
     suspend fun submitReport(font: ReaderSetting.ReaderFont): Any?
 
-    suspend fun fetchPageRange(collectionId: Int, pageNumber: Int, contentVersionId: Int, forceRefresh: Boolean): List<Int>?
+    suspend fun fetchPageRange(collectionId: Int, pageNumber: Int, contentVersionId: Int, forceRefresh: Boolean): List<DocumentInfo2>?
 
     suspend fun fetchEditions(): Any?
 
@@ -654,9 +658,9 @@ interface AppRepository {
 
     suspend fun setReadingSession(enabled: Boolean, id: Int): DefaultModuleList
 
-    suspend fun fetchBookDetails(documentId: Int): String
+    suspend fun fetchBookDetails(documentId: Int): String?
 
-    suspend fun submitForm(authMode: AuthMode, authToken: String): AccountSessionEntity
+    suspend fun submitForm(authMode: AuthMode, forceMinVersion: String?): AccountSessionEntity
 
     fun setLibraryState(request: SearchRequest)
 
@@ -697,15 +701,15 @@ interface AppRepository {
      */
     suspend fun observeItem(id: Int, flow: Flow<*>): Any?
 
-    suspend fun fetchCarousel(): Any?
+    suspend fun fetchCarousel(): List<MagazineCategoryListEntity>
 
     suspend fun fetchGenres(): Any?
 
-    fun setDownloadManager(statefulAnalytics: StatefulAnalytics?)
+    fun setDownloadManager(statefulAnalytics: StatefulAnalytics)
 
     fun getApiKey(): String?
 
-    fun getAccessToken(): String?
+    fun getAccessToken(): String
 
     fun getDownloadTimestamp(): Long
 
@@ -743,7 +747,7 @@ interface AppRepository {
 
     suspend fun fetchQueue(): SearchStructure
 
-    fun observeProfile(): Flow<LibrarySaveChange?>
+    fun observeProfile(): Flow<LibrarySaveChange>
 
     suspend fun fetchPushTokens(): Flow<DownloadState2>
 
@@ -794,9 +798,9 @@ interface AppRepository {
     /**
      * When called through DataGatewayCompanion with mask bit 2 set, attempt is 0.
      */
-    suspend fun getMembershipInfoForGooglePlayPurchase(googlePlayBillingPurchaseEntity: GooglePlayBillingPurchaseEntity, type: Int = 0): Any?
+    suspend fun getMembershipInfoForGooglePlayPurchase(googlePlayBillingPurchaseEntity: GooglePlayBillingPurchaseEntity, type: Int = 0): MembershipInfoEntity
 
-    suspend fun fetchPageCount(slug: Int): Flow<List<Int>>
+    suspend fun fetchPageCount(slug: Int): Flow<com.solvirel.dataia.room.model.Review?>
 
     suspend fun submitPurchase(card: PromoDrawerModuleListEntity): Any?
 
@@ -820,11 +824,11 @@ interface AppRepository {
 
     suspend fun fetchLastSeen(): PaymentProvider
 
-    suspend fun requestWithHeaders(query: String, fingerprint: String, actionType: Int, correlationData: Map<String, String>, ): SearchResult2
+    suspend fun requestWithHeaders(query: String, fingerprint: String, actionType: Int, correlationData: Map<String, String>, ): SearchResult
 
     fun getRequestTransformer(): EpubReaderLoadingData?
 
-    suspend fun combineFlows(documentId: Int, flow: Flow<*>?, otherFlow: Flow<*>?): Any?
+    suspend fun combineFlows(documentId: Int, flow: Flow<Int>, otherFlow: Flow<Int>): Any?
 
     fun setSyncRules(value: PromoPlacement)
 
@@ -880,7 +884,7 @@ interface AppRepository {
 
     suspend fun sendRequest(experiment: UnlockExperiment, labeled: Labeled2): Int?
 
-    suspend fun fetchFeedbackForms(): Flow<*>
+    suspend fun fetchFeedbackForms(): Flow<EpubSelectionEvent.EpubTextSelected?>
 
     suspend fun fetchPushSettings(): Flow<*>
 
@@ -894,15 +898,15 @@ interface AppRepository {
      * When called through DataGatewayCompanion with mask bit 2 set, flag is true. That is the
      * opposite default from deleteDownloadedDocument.
      */
-    suspend fun setOpenedDocumentReadingProgress(trackedReadingProgress: TrackedReadingProgress, flag: Boolean = true): Any?
+    suspend fun setOpenedDocumentReadingProgress(trackedReadingProgress: TrackedReadingProgress, flag: Boolean = true): Flow<TrackedReadingProgress?>
 
     fun isLicensed(): Boolean
 
     fun setZoomLevel(contentType: Int)
 
-    suspend fun fetchFeedPage(documentId: Int): Any?
+    suspend fun fetchFeedPage(documentId: Int): ShareableCollection?
 
-    suspend fun setTermsAccepted(accepted: Boolean): Any?
+    suspend fun setTermsAccepted(accepted: Boolean): Flow<List<Notification>>
 
     fun getSyncCursor(): Long
 
@@ -940,7 +944,6 @@ interface AppRepository {
 
     suspend fun fetchByTag(tag: String)
 
-    fun setSyncState(state: DocumentErrorState)
 
     fun getAuthHeader(): String
 
@@ -949,5 +952,13 @@ interface AppRepository {
     suspend fun fetchPageThumbnails(documentId: Int): ShareableAnnotation?
 
     suspend fun moveToPage(from: Int, to: Int): Any?
+
+    /** Whether the account is on the v2 subscription plans (Google Play gets its own subscriber states then). */
+    fun isV2Enabled(): Boolean
+
+    /** The users this user has blocked, as they change. */
+    suspend fun getBlockedUsers(userId: Int): Flow<List<DataBlockedUser>>
+
+    suspend fun removeDocumentFromLibrary(docId: Int)
 
 }

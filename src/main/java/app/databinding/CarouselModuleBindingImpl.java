@@ -132,7 +132,7 @@ public class CarouselModuleBindingImpl extends CarouselModuleBinding {
         if (liveDataFlags != 0L) {
             LiveData<?> saveStateLiveData;
             if (viewModel != null) {
-                saveStateLiveData = viewModel.getSaveStateLiveData();
+                saveStateLiveData = viewModel.getSaveIconColor();
             } else {
                 saveStateLiveData = null;
             }

@@ -187,7 +187,7 @@ public class CatalogItemBinding3 extends DocumentListItemBinding10  {
                     // read item.content.value.titleText
                     itemViewModelContentTitleText = itemViewModelContent.getTitleText();
                     // read item.content.value.ctaButtonEnabled
-                    itemViewModelContentCtaButtonEnabled = itemViewModelContent.isCtaButtonEnabled();
+                    itemViewModelContentCtaButtonEnabled = itemViewModelContent.getCtaButtonEnabled();
                     // read item.content.value.subtitleText
                     itemViewModelContentSubtitleText = itemViewModelContent.getSubtitleText();
                     // read item.content.value.thumbnailModel

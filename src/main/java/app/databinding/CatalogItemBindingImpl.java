@@ -176,7 +176,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding2 implements Click
             LiveData<GarteVoModuleNextDocumentInSeriesModel> data = null;
             if (viewModel != null) {
                 // read viewModel.data
-                data = viewModel.getData();
+                data = viewModel.getDateState();
             }
             // Moves the observer to the new view model's data. A null view model leaves slot 0
             // unobserved.
@@ -209,7 +209,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding2 implements Click
             ViewBindingsKt.bindVisibleThumbnailModel(this.thumbnail, dataThumbnail);
             ViewBindingsKt.bindText(this.duration, dataPodcastInfo);
             // The duration text takes clicks only when the model marks the podcast info clickable.
-            // Its click goes to requestNavigationToDocument.
+            // Its click goes to triggerUpsellTextClick.
             TextClickBinder.bind(this.duration, titleClickListener, dataPodcastInfoClickable);
             ViewBindingsKt.bindPodcastThumbnail(this.episode, dataThumbnail);
             ViewBindingsKt.bindVisibility(this.episode, dataPodcastEpisodeVisible);
@@ -230,14 +230,14 @@ public class CatalogItemBindingImpl extends CatalogItemBinding2 implements Click
                 GarteVoHeaderViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // With a null view model the click is ignored.
-                    viewModel.emitNextArticleRequest();
+                    viewModel.handleDocumentAction();
                 }
                 break;
             }
             case 2: {
                 GarteVoHeaderViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.requestNavigationToDocument();
+                    viewModel.triggerUpsellTextClick();
                 }
                 break;
             }

@@ -58,7 +58,7 @@ public class CatalogLabelItemBinding extends CatalogItemBinding {
         this.mDirtyFlags = -1L;
         // mapBindings has already used the view tags to find these views. Clearing them leaves the
         // tags free for other use.
-        this.catalogLabel.setTag(null);
+        this.label.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mRootLayout = linearLayout;
         linearLayout.setTag(null);
@@ -234,7 +234,7 @@ public class CatalogLabelItemBinding extends CatalogItemBinding {
         // This uses the same mask as the read above. A null label is only pushed when it was
         // actually recomputed, never because its block was skipped.
         if ((25L & dirtyFlags) != 0) {
-            ViewBindingsKt.bindLabel(this.catalogLabel, labelModel);
+            ViewBindingsKt.bindLabel(this.label, labelModel);
         }
         if ((28L & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);

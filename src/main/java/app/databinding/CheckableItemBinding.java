@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
 import app.crosslink.popup.CrosslinkPopupViewModel;
@@ -83,16 +83,16 @@ public class CheckableItemBinding extends SelectableItemBinding implements Check
         // Other ids, or a field id other than 0, leave the flags untouched and report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((C_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 1:
-                return onChangeSubtitle((C_2) object, fieldId);
+                return onChangeSubtitle((LiveData) object, fieldId);
             case 2:
-                return onChangeFootnote((C_2) object, fieldId);
+                return onChangeFootnote((LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(C_2 ViewModel, int fieldId) {
+    private boolean onChangeTitle(LiveData ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class CheckableItemBinding extends SelectableItemBinding implements Check
         return false;
     }
 
-    private boolean onChangeSubtitle(C_2 ViewModel, int fieldId) {
+    private boolean onChangeSubtitle(LiveData ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -112,7 +112,7 @@ public class CheckableItemBinding extends SelectableItemBinding implements Check
         return false;
     }
 
-    private boolean onChangeFootnote(C_2 ViewModel, int fieldId) {
+    private boolean onChangeFootnote(LiveData ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -171,9 +171,9 @@ public class CheckableItemBinding extends SelectableItemBinding implements Check
         ActionClickListener vmCloseDrawerAndroidViewViewOnClickListener = null;
         String viewModelSubtitleGet = null;
         String viewModelFootnoteGet = null;
-        C_2<String> viewModelTitle;
-        C_2<String> viewModelSubtitle;
-        C_2<String> viewModelFootnote;
+        LiveData<String> viewModelTitle;
+        LiveData<String> viewModelSubtitle;
+        LiveData<String> viewModelFootnote;
 
         // check dirty flag by AND'ing with bit-flags
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -194,21 +194,21 @@ public class CheckableItemBinding extends SelectableItemBinding implements Check
                 // changes; a null value drops the registration.
                 updateLiveDataRegistration(0, viewModelTitle);
                 if (null != viewModelTitle) {
-                    viewModelTitleGet = viewModelTitle.e();
+                    viewModelTitleGet = viewModelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 viewModelSubtitle = vm != null ? vm.getSubtitle() : null;
                 updateLiveDataRegistration(1, viewModelSubtitle);
                 if (null != viewModelSubtitle) {
-                    viewModelSubtitleGet = viewModelSubtitle.e();
+                    viewModelSubtitleGet = viewModelSubtitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 viewModelFootnote = vm != null ? vm.getFootnote() : null;
                 updateLiveDataRegistration(2, viewModelFootnote);
                 if (null != viewModelFootnote) {
-                    viewModelFootnoteGet = viewModelFootnote.e();
+                    viewModelFootnoteGet = viewModelFootnote.getValue();
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.e_2;
 import androidx.databinding.n_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
 import app.browse.ThemaCarouselViewModel;
@@ -54,7 +54,7 @@ public class ChipScrollBinding extends ChipListBinding {
         this(e_2Var, view, n_2.F(e_2Var, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeList(C_2 c_2, int i11) {
+    private boolean onChangeList(LiveData c_2, int i11) {
         // Only change code 0 marks the chips dirty; any other code is ignored.
         if (i11 != 0) {
             return false;
@@ -65,7 +65,7 @@ public class ChipScrollBinding extends ChipListBinding {
         return true;
     }
 
-    private boolean onChangeTitle(C_2 c_2, int i11) {
+    private boolean onChangeTitle(LiveData c_2, int i11) {
         if (i11 != 0) {
             return false;
         }
@@ -96,12 +96,12 @@ public class ChipScrollBinding extends ChipListBinding {
     protected boolean H(int i11, Object obj, int i12) {
         // Index 0 is the title and 1 the chip list, the same indexes p() passes first to U.
         if (i11 == 0) {
-            return onChangeTitle((C_2) obj, i12);
+            return onChangeTitle((LiveData) obj, i12);
         }
         if (i11 != 1) {
             return false;
         }
-        return onChangeList((C_2) obj, i12);
+        return onChangeList((LiveData) obj, i12);
     }
 
     @Override
@@ -143,18 +143,18 @@ public class ChipScrollBinding extends ChipListBinding {
             }
             // 13 is 1|4|8: a title change, a new view model or a full rebind.
             if ((13 & j11) != 0) {
-                C_2 title = themaCarouselViewModel != null ? themaCarouselViewModel.getTitle() : null;
+                LiveData title = themaCarouselViewModel != null ? themaCarouselViewModel.getTitle() : null;
                 U(0, title);
-                str = title != null ? (String) title.e() : null;
+                str = title != null ? (String) title.getValue() : null;
             } else {
                 str = null;
             }
             if ((14 & j11) != 0) {
-                C_2 chips = themaCarouselViewModel != null ? themaCarouselViewModel.getChips() : null;
+                LiveData chips = themaCarouselViewModel != null ? themaCarouselViewModel.getChips() : null;
                 U(1, chips);
                 // With no view model or no chips, bindChips receives null.
                 if (chips != null) {
-                    list = (List) chips.e();
+                    list = (List) chips.getValue();
                 }
             }
         } else {

@@ -64,11 +64,11 @@ public class ClickableTextBinding extends FooterBinding implements app.listeners
     protected boolean H(int localFieldId, Object variable, int fieldId) {
                 switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.C_2) variable, fieldId);
+                return onChangeTitle((androidx.lifecycle.LiveData) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.C_2<app.model.Interest2> TitleLive, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData<app.model.Interest2> TitleLive, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -106,7 +106,7 @@ public class ClickableTextBinding extends FooterBinding implements app.listeners
 
 
 
-            viewModel.onClick();
+            viewModel.loadInterestList();
         }
     }
 
@@ -125,7 +125,7 @@ public class ClickableTextBinding extends FooterBinding implements app.listeners
         // String
         java.lang.String viewModelTitleText = null;
         // viewModel.title
-        androidx.lifecycle.C_2<app.model.Interest2> viewModelTitle = null;
+        androidx.lifecycle.LiveData<app.model.Interest2> viewModelTitle = null;
         // viewModel.title.text
         app.model.Interest2 viewModelTitleTextGet = null;
 
@@ -134,7 +134,7 @@ public class ClickableTextBinding extends FooterBinding implements app.listeners
 
             if (viewModel != null) {
                 // read viewModel.title
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getInterestListLive();
             }
 
             U(0, viewModelTitle);
@@ -142,7 +142,7 @@ public class ClickableTextBinding extends FooterBinding implements app.listeners
 
             if (viewModelTitle != null) {
                 // read viewModel.title.text
-                viewModelTitleTextGet = viewModelTitle.e();
+                viewModelTitleTextGet = viewModelTitle.getValue();
             }
 
 

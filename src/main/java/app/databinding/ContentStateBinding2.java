@@ -167,7 +167,7 @@ public class ContentStateBinding2 extends ContentStateBindingBase implements Cli
             // viewModel != null
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelPreviewContentState = viewModel.getPreviewContentState();
+                viewModelPreviewContentState = viewModel.getLoadState();
             }
 
             // Slot 0 tracks the current preview state LiveData. Its changes set 0x1 through

@@ -142,7 +142,7 @@ public class ContentStateWithButtonBinding extends AbstractContentStateBinding i
             // read viewModel.status
             androidx.lifecycle.LiveData<java.lang.Boolean> viewModelStatus = null;
             if (viewModel != null) {
-                viewModelStatus = viewModel.getStatus();
+                viewModelStatus = viewModel.getLoadingLiveData();
             }
             // This is called with null too, so a cleared or replaced model's status stops being
             // observed.

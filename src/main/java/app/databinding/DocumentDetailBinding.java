@@ -449,7 +449,7 @@ public class DocumentDetailBinding extends DocumentHeaderBinding4 implements Cli
 
 
                     // viewModel.getCatalogLabel()
-                    viewModelGetCatalogLabel = viewModel.getCatalogLabel();
+                    viewModelGetCatalogLabel = viewModel.getHeroItem();
                 }
                 updateLiveDataRegistration(4, viewModelGetCatalogLabel);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.adapter.ViewBindingsKt;
@@ -91,15 +91,15 @@ public class DocumentHeaderBinding extends HeaderBinding {
         // Unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((C_2) object, fieldId);
+                return onTitleChanged((LiveData) object, fieldId);
             case 1 :
-                return onSubtitleChanged((C_2) object, fieldId);
+                return onSubtitleChanged((LiveData) object, fieldId);
             case 2 :
-                return onVisibleChanged((C_2) object, fieldId);
+                return onVisibleChanged((LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(C_2 objContent1, int fieldId) {
+    private boolean onTitleChanged(LiveData objContent1, int fieldId) {
         // Only fieldId 0 marks the title dirty; any other id is ignored and reports no change.
         switch (fieldId) {
             case 0 : {
@@ -111,7 +111,7 @@ public class DocumentHeaderBinding extends HeaderBinding {
         }
         return false;
     }
-    private boolean onSubtitleChanged(C_2 objContent1, int fieldId) {
+    private boolean onSubtitleChanged(LiveData objContent1, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -122,7 +122,7 @@ public class DocumentHeaderBinding extends HeaderBinding {
         }
         return false;
     }
-    private boolean onVisibleChanged(C_2 objContent1, int fieldId) {
+    private boolean onVisibleChanged(LiveData objContent1, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -161,11 +161,11 @@ public class DocumentHeaderBinding extends HeaderBinding {
         String viewmodelSubtitleGetValue = null;
         HeaderModuleViewModel viewModel = mViewModel;
         // field viewmodel.visible
-        C_2 viewmodelVisible = null;
+        LiveData viewmodelVisible = null;
         // field viewmodel.title
-        C_2 viewmodelTitle1 = null;
+        LiveData viewmodelTitle1 = null;
         // field viewmodel.subtitle
-        C_2 viewmodelSubtitle1 = null;
+        LiveData viewmodelSubtitle1 = null;
         // field viewmodel.title
         String viewmodelTitleGetValue = null;
 
@@ -187,7 +187,7 @@ public class DocumentHeaderBinding extends HeaderBinding {
                 // If the view model or its title is null, the title text is set to null below.
                 if (viewmodelTitle1 != null) {
                     // read viewmodel.title.getValue()
-                    viewmodelTitleGetValue = (String) viewmodelTitle1.e();
+                    viewmodelTitleGetValue = (String) viewmodelTitle1.getValue();
                 }
             }
             // 0x1a = 0x10 | 0x8 | 0x2, for the subtitle.
@@ -201,7 +201,7 @@ public class DocumentHeaderBinding extends HeaderBinding {
 
                 if (viewmodelSubtitle1 != null) {
                     // read viewmodel.subtitle.getValue()
-                    viewmodelSubtitleGetValue = (String) viewmodelSubtitle1.e();
+                    viewmodelSubtitleGetValue = (String) viewmodelSubtitle1.getValue();
                 }
             }
             // 0x1c = 0x10 | 0x8 | 0x4, for image visibility.
@@ -215,7 +215,7 @@ public class DocumentHeaderBinding extends HeaderBinding {
 
                 if (viewmodelVisible != null) {
                     // read viewmodel.visible.getValue()
-                    viewmodelVisibleGetValue = (Boolean) viewmodelVisible.e();
+                    viewmodelVisibleGetValue = (Boolean) viewmodelVisible.getValue();
                 }
                 viewmodelVisibleSafeUnbox = androidx.databinding.n_2.O(viewmodelVisibleGetValue);
             }

@@ -241,7 +241,7 @@ public class DocumentHeaderBinding3 extends ThumbnailItemBinding5 implements app
                 // read viewModel.isFollowing
                 androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsFollowing = null;
                 if (viewModel != null) {
-                    viewModelIsFollowing = viewModel.getIsFollowing();
+                    viewModelIsFollowing = viewModel.isFollowing();
                 }
                 updateLiveDataRegistration(3, viewModelIsFollowing);
 

@@ -187,7 +187,7 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
                 contentUnlockRequiredLabel = content.getUnlockRequiredLabel();
                 contentCtaButtonText = content.getCtaButtonText();
                 contentTitleText = content.getTitleText();
-                contentIsCtaButtonEnabled = content.isCtaButtonEnabled();
+                contentIsCtaButtonEnabled = content.getCtaButtonEnabled();
                 contentSubtitleText = content.getSubtitleText();
                 contentThumbnailModel = content.getThumbnailModel();
                 contentCatalogLabel = content.getCatalogLabel();

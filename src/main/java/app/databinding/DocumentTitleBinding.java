@@ -146,7 +146,7 @@ public class DocumentTitleBinding extends EmptyStateBinding implements app.liste
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onTitleClicked();
+            viewModel.navigateToInterestList();
         }
     }
 }

@@ -40,7 +40,7 @@ public class DocumentTitleBinding3 extends ListItemBinding2 {
         super(bindingComponent, root, 3,
                 (ConstraintLayout) bindings[0], (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]
                 );
-        this.mboundView0.setTag(null);
+        this.parentLayout.setTag(null);
         this.coverImage.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);

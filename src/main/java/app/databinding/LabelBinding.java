@@ -130,7 +130,7 @@ public class LabelBinding extends ThumbnailBinding {
         if (bindFlags != 0) {
             LiveData viewModelName = null;
             if (viewModel != null) {
-                viewModelName = viewModel.getName();
+                viewModelName = viewModel.getFileSize();
             }
             // Registering null when there is no view model drops the previous model's name
             // registration.

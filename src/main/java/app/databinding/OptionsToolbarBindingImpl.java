@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import app.adapter.ViewBindingsKt;
 import app.presentation.modules.LatestFollowingFilterModule;
 
+import component.option.OptionItem;
 import component.option.OptionsToolbar;
 
 import listener.ChangeListener;
@@ -120,7 +121,7 @@ public class OptionsToolbarBindingImpl extends OptionsToolbarBinding {
         // 7 = 1 | 2 | 4: the list is reread on any change. The registration also runs with null,
         // which drops the observer on an old view model's LiveData.
         if ((7 & dirtyFlags) != 0) {
-            LiveData<List<String>> filtersLiveData = viewModel != null ? viewModel.getFiltersLiveData() : null;
+            LiveData<List<OptionItem>> filtersLiveData = viewModel != null ? viewModel.getFiltersLiveDataValue() : null;
             updateLiveDataRegistration(0, filtersLiveData);
             if (filtersLiveData != null) {
                 list = filtersLiveData.getValue();
@@ -173,7 +174,7 @@ public class OptionsToolbarBindingImpl extends OptionsToolbarBinding {
         }
 
         @Override
-        public void onChange(@NonNull List values) {
+        public void onChanged(@NonNull List<OptionItem> values) {
             // executeBindings only calls bindModel with a non-null view model, so model is set
             // whenever the toolbar holds this listener.
             this.model.applyFilters(values);

@@ -196,7 +196,7 @@ public class PillScrollToolbarBindingImpl extends OptionsToolbarBinding3 {
         @Override
         public void onChanged(List arg0) {
 
-            value.publishFilterMap(arg0);
+            value.setFilters(arg0);
         }
     }
     // dirty flag

@@ -147,7 +147,7 @@ public class PlanDetailBinding extends DocumentItemBinding6 implements ClickList
         FeaturedDocumentViewModel featuredDocumentViewModel = this.item;
         // With no item bound, clicks are ignored.
         if (featuredDocumentViewModel != null) {
-            featuredDocumentViewModel.onItemClicked();
+            featuredDocumentViewModel.openBookPage();
         }
     }
 

@@ -133,7 +133,7 @@ public class RatingReviewBindingImpl extends RatingReviewBinding implements app.
 
 
 
-            viewModel.onCtaButtonClicked();
+            viewModel.navigateToReviewDocument();
         }
     }
 
@@ -178,7 +178,7 @@ public class RatingReviewBindingImpl extends RatingReviewBinding implements app.
                     // The state LiveData is read on every bit, including state-only changes.
                     if (viewModelJavaLangObjectNull) {
                         // read viewModel.getState()
-                        ViewModelState = viewModel.getState();
+                        ViewModelState = viewModel.getSubtitleState();
                     }
                     // A null view model registers null here, which drops observation of the
                     // previous state.
@@ -242,7 +242,7 @@ public class RatingReviewBindingImpl extends RatingReviewBinding implements app.
         public void onRatingCleared() {
             // value is non-null whenever this listener is installed, because bindViewModel returns
             // null for a null value.
-            this.value.onRatingCleared();
+            this.value.removeReviewOrVote();
         }
         public RatingReviewBindingImpl.RatingClearListener bindViewModel(app.gartevo.GarteVoHeaderViewModel value) {
             this.value = value;

@@ -119,7 +119,7 @@ public class RatingRowBinding extends RatingBarBinding  {
 
                 if (viewModel != null) {
                     // read ViewModel.rating
-                    viewModelRating = viewModel.getRating();
+                    viewModelRating = viewModel.getDownloadStatus();
                 }
                 // Called even with a null LiveData, so slot 0 follows the current view model.
                 updateLiveDataRegistration(0, viewModelRating);
@@ -131,7 +131,7 @@ public class RatingRowBinding extends RatingBarBinding  {
                 // A null model leaves the label null; both views are still bound, with nulls.
                 if (viewModelRatingGetValue != null) {
                     // read ViewModel.rating.getValue().getRatingLabel()
-                    viewModelRatingGetValueRatingLabel = viewModelRatingGetValue.getRatingLabel();
+                    viewModelRatingGetValueRatingLabel = viewModelRatingGetValue.getAverageRatingLabel();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ViewBindingsKt;
@@ -88,14 +88,14 @@ public class ReaderToolbarBinding2 extends ReaderLayoutBinding {
             case 0:
                 // Local field 0 is registered for getCtaEnabled() and field 1 for getTitle(). Bit
                 // 0x1 therefore re-binds button visibility, and 0x2 re-binds the toolbar title.
-                return onChangeTitle((C_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 1:
-                return onChangeSubtitle((C_2) object, fieldId);
+                return onChangeSubtitle((LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(C_2 data, int fieldId) {
+    private boolean onChangeTitle(LiveData data, int fieldId) {
         // Any fieldId other than 0 returns false and marks nothing dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -106,7 +106,7 @@ public class ReaderToolbarBinding2 extends ReaderLayoutBinding {
         return false;
     }
 
-    private boolean onChangeSubtitle(C_2 data, int fieldId) {
+    private boolean onChangeSubtitle(LiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -156,8 +156,8 @@ public class ReaderToolbarBinding2 extends ReaderLayoutBinding {
         String ViewModelTitle = null;
         EndOfPreviewViewModel ViewModel = mViewModel;
         ButtonClickListener ViewModelJavaLangObjectNullViewModel = null;
-        C_2 ViewModelTitleAndroidxLifecycleLiveDataViewModelGetTitle = null;
-        C_2 ViewModelCtaEnabledAndroidxLifecycleLiveDataViewModelGetCtaEnabled = null;
+        LiveData ViewModelTitleAndroidxLifecycleLiveDataViewModelGetTitle = null;
+        LiveData ViewModelCtaEnabledAndroidxLifecycleLiveDataViewModelGetCtaEnabled = null;
         NavigationClickListener ViewModelJavaLangObjectNullViewModel1 = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCtaEnabled = false;
 
@@ -196,7 +196,7 @@ public class ReaderToolbarBinding2 extends ReaderLayoutBinding {
                 // false.
                 if (ViewModelCtaEnabledAndroidxLifecycleLiveDataViewModelGetCtaEnabled != null) {
                     // read ViewModel.ctaEnabled.getValue()
-                    ViewModelCtaEnabled = (Boolean) ViewModelCtaEnabledAndroidxLifecycleLiveDataViewModelGetCtaEnabled.e();
+                    ViewModelCtaEnabled = (Boolean) ViewModelCtaEnabledAndroidxLifecycleLiveDataViewModelGetCtaEnabled.getValue();
                 }
                 // read AndroidxDatabindingViewDataBinding.safeUnbox(ViewModel.ctaEnabled.getValue())
                 androidxDatabindingViewDataBindingSafeUnboxViewModelCtaEnabled = ViewDataBinding.safeUnbox(ViewModelCtaEnabled);
@@ -211,7 +211,7 @@ public class ReaderToolbarBinding2 extends ReaderLayoutBinding {
 
                 if (ViewModelTitleAndroidxLifecycleLiveDataViewModelGetTitle != null) {
                     // read ViewModel.title.getValue()
-                    ViewModelTitle = (String) ViewModelTitleAndroidxLifecycleLiveDataViewModelGetTitle.e();
+                    ViewModelTitle = (String) ViewModelTitleAndroidxLifecycleLiveDataViewModelGetTitle.getValue();
                 }
             }
         }

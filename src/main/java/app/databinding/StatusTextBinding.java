@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.resources.ResourceIds;
 import app.resources.ResourceStrings;
@@ -61,7 +61,7 @@ public class StatusTextBinding extends FiveTextViewsBinding {
    * Only fieldId 0 marks the overview dirty; any other field change is ignored and reported as
    * unhandled.
    */
-  private boolean onChangeViewModelLiveData(C_2 ViewModelLiveData, int fieldId) {
+  private boolean onChangeViewModelLiveData(LiveData ViewModelLiveData, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -95,7 +95,7 @@ public class StatusTextBinding extends FiveTextViewsBinding {
   protected boolean H(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelLiveData((C_2) object, fieldId);
+        return onChangeViewModelLiveData((LiveData) object, fieldId);
     }
     return false;
   }
@@ -121,7 +121,7 @@ public class StatusTextBinding extends FiveTextViewsBinding {
     }
         String viewModelOverviewFormatted = null;
         java.lang.String viewModelOverviewGetValue = null;
-        C_2 viewModelOverview = null;
+        LiveData viewModelOverview = null;
         SearchOverviewResult viewModel = mViewModel;
 
         // Every bit is inside 0x7, so any change reruns the whole read and bind.
@@ -137,7 +137,7 @@ public class StatusTextBinding extends FiveTextViewsBinding {
 
                     if (viewModelOverview != null) {
                         // read viewModel.overview.getValue()
-                        viewModelOverviewGetValue = (java.lang.String) viewModelOverview.e();
+                        viewModelOverviewGetValue = (java.lang.String) viewModelOverview.getValue();
                     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import com.solvirel.presentation.thumbnail.ThumbnailView;
 
@@ -71,16 +71,16 @@ public class ThumbnailItemBinding extends ThumbnailCardBinding implements ClickL
         // than 0, report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((C_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 1:
-                return onChangeSubtitle((C_2) object, fieldId);
+                return onChangeSubtitle((LiveData) object, fieldId);
             case 2:
-                return onChangeSummary((C_2) object, fieldId);
+                return onChangeSummary((LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(C_2 ViewModel, int fieldId) {
+    private boolean onChangeTitle(LiveData ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public class ThumbnailItemBinding extends ThumbnailCardBinding implements ClickL
         return false;
     }
 
-    private boolean onChangeSubtitle(C_2 ViewModel, int fieldId) {
+    private boolean onChangeSubtitle(LiveData ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -100,7 +100,7 @@ public class ThumbnailItemBinding extends ThumbnailCardBinding implements ClickL
         return false;
     }
 
-    private boolean onChangeSummary(C_2 ViewModel, int fieldId) {
+    private boolean onChangeSummary(LiveData ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -138,7 +138,7 @@ public class ThumbnailItemBinding extends ThumbnailCardBinding implements ClickL
 
         // check null conditions when invoke from a view
         if (vm != null) {
-            vm.navigateToCollection();
+            vm.navigateCollection();
         }
     }
 
@@ -157,34 +157,34 @@ public class ThumbnailItemBinding extends ThumbnailCardBinding implements ClickL
         String viewModelTitleGet = null;
         ThumbnailModel viewModelSummaryGet = null;
         String viewModelSubtitleGet = null;
-        C_2<ThumbnailModel> viewModelSummary;
+        LiveData<ThumbnailModel> viewModelSummary;
 
         // check dirty flag by AND'ing with bit-flags
         if ((dirtyFlags & 0x1fL) != 0) {
 
-            C_2<String> viewModelTitle;
+            LiveData<String> viewModelTitle;
             if ((dirtyFlags & 0x19L) != 0) {
                 // With a null view model the getters are skipped, the registration is dropped and
                 // the views receive null values.
                 viewModelTitle = vm != null ? vm.getTitle() : null;
                 updateLiveDataRegistration(0, viewModelTitle);
                 if (null != viewModelTitle) {
-                    viewModelTitleGet = viewModelTitle.e();
+                    viewModelTitleGet = viewModelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                C_2<String> viewModelSubtitle;
+                LiveData<String> viewModelSubtitle;
                 viewModelSubtitle = vm != null ? vm.getSubtitle() : null;
                 updateLiveDataRegistration(1, viewModelSubtitle);
                 if (null != viewModelSubtitle) {
-                    viewModelSubtitleGet = viewModelSubtitle.e();
+                    viewModelSubtitleGet = viewModelSubtitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 viewModelSummary = vm != null ? vm.getSummary() : null;
                 updateLiveDataRegistration(2, viewModelSummary);
                 if (null != viewModelSummary) {
-                    viewModelSummaryGet = viewModelSummary.e();
+                    viewModelSummaryGet = viewModelSummary.getValue();
                 }
             }
         }

@@ -60,7 +60,7 @@ public class ThumbnailRowBinding2 extends DocumentItemBinding4 {
             , (FinishedStateView) bindings[5]
             );
         // Tags are cleared once the views have been mapped, so the views no longer carry them.
-        this.titleView.setTag(null);
+        this.titleText.setTag(null);
         this.thumbnail.setTag(null);
         this.subtitleText.setTag(null);
         this.durationText.setTag(null);
@@ -253,7 +253,7 @@ public class ThumbnailRowBinding2 extends DocumentItemBinding4 {
         // touched only when its value was re-read.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 

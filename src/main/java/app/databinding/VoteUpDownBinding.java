@@ -65,11 +65,11 @@ public class VoteUpDownBinding extends VoteBinding {
                               @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 5
                 , (DocumentListItemBinding3) bindings[2], (View) bindings[5], (CatalogItemBinding2) bindings[4], (RatingReviewBinding) bindings[3], (VoteUpDownView) bindings[1]);
-        P(contentBinding);
+        setContainedBinding(contentBinding);
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
-        P(footerBinding);
-        P(actionBinding);
+        setContainedBinding(footerBinding);
+        setContainedBinding(actionBinding);
         voteView.setTag(null);
         R(root);
         // Marks everything dirty, including the included bindings, so the first pass binds all
@@ -127,13 +127,13 @@ public class VoteUpDownBinding extends VoteBinding {
     protected boolean H(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVoteData((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeVoteData((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
                 return onChangeDocumentState((DocumentListItemBinding3) object, fieldId);
             case 2:
                 return onChangeRatingData((RatingReviewBinding) object, fieldId);
             case 3:
-                return onChangeAuthorData((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeAuthorData((androidx.lifecycle.LiveData) object, fieldId);
             case 4:
                 return onChangeReviewData((CatalogItemBinding2) object, fieldId);
         }
@@ -154,7 +154,7 @@ public class VoteUpDownBinding extends VoteBinding {
         return false;
     }
 
-    private boolean onChangeAuthorData(androidx.lifecycle.C_2 AuthorData, int fieldId) {
+    private boolean onChangeAuthorData(androidx.lifecycle.LiveData AuthorData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -164,7 +164,7 @@ public class VoteUpDownBinding extends VoteBinding {
         return false;
     }
 
-    private boolean onChangeVoteData(androidx.lifecycle.C_2 VoteData, int fieldId) {
+    private boolean onChangeVoteData(androidx.lifecycle.LiveData VoteData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -214,9 +214,9 @@ public class VoteUpDownBinding extends VoteBinding {
             mDirtyFlags = 0;
         }
         java.lang.String voteHeader = null;
-        androidx.lifecycle.C_2 voteData = null;
+        androidx.lifecycle.LiveData voteData = null;
         boolean voteIsVisible = false;
-        androidx.lifecycle.C_2 authorData = null;
+        androidx.lifecycle.LiveData authorData = null;
         boolean isVisible1 = false;
         SwipeDirectionB vote = null;
 
@@ -239,7 +239,7 @@ public class VoteUpDownBinding extends VoteBinding {
 
 
                 if (voteData != null) {
-                    GarteVoModuleUserVoteModel androidXLifecycleLiveDataValue = (GarteVoModuleUserVoteModel) voteData.e();
+                    GarteVoModuleUserVoteModel androidXLifecycleLiveDataValue = (GarteVoModuleUserVoteModel) voteData.getValue();
 
                     // With no value, the defaults stand: the vote view is hidden, and the header
                     // and vote are null.
@@ -262,7 +262,7 @@ public class VoteUpDownBinding extends VoteBinding {
 
 
                 if (authorData != null) {
-                    GarteVoModuleUserReviewModel androidXLifecycleLiveDataValue = (GarteVoModuleUserReviewModel) authorData.e();
+                    GarteVoModuleUserReviewModel androidXLifecycleLiveDataValue = (GarteVoModuleUserReviewModel) authorData.getValue();
 
                     if (androidXLifecycleLiveDataValue != null) {
                         // With no value, isVisible1 stays false and the action binding's root is

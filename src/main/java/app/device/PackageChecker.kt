@@ -5,4 +5,7 @@ interface PackageChecker {
     fun isPlayStoreInstalled(): Boolean
 
     fun isPackageInstalled(packageName: String): Boolean
+
+    /** Whether the device is on Wi-Fi now. */
+    fun isWifiConnected(): Boolean
 }

@@ -5,9 +5,9 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import settings.DefaultDisplaySettings;
+import app.preferences.DisplaySettings;
 
-public final class AppBootstrapHandlerFactory implements Factory<DefaultDisplaySettings> {
+public final class AppBootstrapHandlerFactory implements Factory<DisplaySettings> {
   private final KdProvidersModule module;
 
   private final In.a_2 applicationProvider;
@@ -19,10 +19,10 @@ public final class AppBootstrapHandlerFactory implements Factory<DefaultDisplayS
   }
 
   /**
-   * Produces the DefaultDisplaySettings binding through the module's provideTracker; a null result
+   * Produces the DisplaySettings binding through the module's provideTracker; a null result
    * throws NullPointerException instead of being injected.
    */
-  public static DefaultDisplaySettings provideAppBootstrapHandler(KdProvidersModule instance,
+  public static DisplaySettings provideAppBootstrapHandler(KdProvidersModule instance,
       Application app) {
     return Preconditions.checkNotNullFromProvides(instance.provideTracker(app));
   }
@@ -33,7 +33,7 @@ public final class AppBootstrapHandlerFactory implements Factory<DefaultDisplayS
   }
 
   @Override
-  public DefaultDisplaySettings get() {
+  public DisplaySettings get() {
     // applicationProvider must supply an Application, or this cast throws ClassCastException.
     return provideAppBootstrapHandler(module, (Application) applicationProvider.get());
   }

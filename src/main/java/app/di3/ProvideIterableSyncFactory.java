@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.push.IterablePushController;
-import push.IterableSync;
+import app.push.IterableSync;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

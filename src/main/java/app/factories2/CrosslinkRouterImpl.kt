@@ -36,13 +36,12 @@ class CrosslinkRouterImpl(
         return try {
             // The click is tracked before the target is chosen, so it is counted even when
             // navigation then fails.
-            trackCrossLinkClick(
-                analytics = analytics,
-                previousBrand = dataGateway.getNavigationTarget(),
-                canNavigateWithinBrand = dataGateway.canNavigateTo(brand),
+            analytics.trackCrossLinkClick(
+                brandIdentity = dataGateway.getNavigationTarget(),
+                isAppstore = dataGateway.canNavigateTo(brand),
                 referrer = referrer,
-                destination = NavigationDestinationUtils.getDestinationId(crossLinkDestinations),
-                deepLinkedLocation = "cta",
+                docId = NavigationDestinationUtils.getDestinationId(crossLinkDestinations),
+                action = "cta",
             )
             // Only Google Play accounts open the other brand's app or its store page. Every other
             // account gets a web page.
@@ -53,8 +52,8 @@ class CrosslinkRouterImpl(
                     val path = getBaseDestinationUrl(crossLinkDestinations, brand)
                     NavigationDestinations.AppStore(
                         brand = brand,
-                        urlPage = path,
-                        analyticsSource = dataGateway.getNavigationTarget(),
+                        appName = path,
+                        fallbackBrand = dataGateway.getNavigationTarget(),
                         referrer = referrer,
                     )
                 } else {
@@ -91,8 +90,8 @@ class CrosslinkRouterImpl(
             Brand.PREMIUM -> {
                 val url = getBaseDestinationUrl(destination, brand)
                 NavigationDestinations.PremiumApp(
-                    urlPage = url,
-                    analyticsSource = dataGateway.getNavigationTarget(),
+                    appName = url,
+                    brand = dataGateway.getNavigationTarget(),
                     buildFlavor = buildFlavor,
                     referrer = referrer,
                 )
@@ -100,8 +99,8 @@ class CrosslinkRouterImpl(
             Brand.DOCUMENTS -> {
                 val url = getBaseDestinationUrl(destination, brand)
                 NavigationDestinations.DocumentsApp(
-                    urlPage = url,
-                    analyticsSource = dataGateway.getNavigationTarget(),
+                    appName = url,
+                    brand = dataGateway.getNavigationTarget(),
                     buildFlavor = buildFlavor,
                     referrer = referrer,
                 )
@@ -119,19 +118,19 @@ class CrosslinkRouterImpl(
     ): String {
         val base = BrandConfig.getBaseUrl(brand)
         return when (destinationUrl) {
-            is NavigationDestinations.AllEpisodesPage -> "$base/podcast-show/${destinationUrl.podcastId}"
+            is NavigationDestinations.AllEpisodesPage -> "$base/podcast-show/${destinationUrl.podcastSeriesId}"
             is NavigationDestinations.BookPage -> {
                 // Fetches document info to choose the path segment; a failure here propagates to
                 // the catch in crosslink.
                 val type = getDocumentTypePath(
-                    dataGateway.getDocumentInfo(destinationUrl.documentId),
-                    destinationUrl.useVerb,
+                    dataGateway.fetchPromotion(destinationUrl.docId),
+                    destinationUrl.isFromReader,
                 )
-                "$base/$type/${destinationUrl.documentId}${destinationUrl.page.takeIf { it != -1 }?.let { "?page=$it" }
+                "$base/$type/${destinationUrl.docId}${destinationUrl.position.takeIf { it != -1 }?.let { "?page=$it" }
                     .orEmpty()}"
             }
             is NavigationDestinations.InterestPage -> "$base/interest/${destinationUrl.interestId}"
-            is NavigationDestinations.Saved -> when (destinationUrl.tab) {
+            is NavigationDestinations.Saved -> when (destinationUrl.libraryTab) {
                 // Only the notebook tab has its own path. Every other tab goes to the saved root.
                 LibraryTab.NOTEBOOK -> "$base/saved/notebook"
                 else -> "$base/saved"

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import inject.Provider;
 
 /**
- * Dagger factory that builds a new AppModule2 on every get(), using the Context the provider
+ * Dagger factory that builds a new PowerMonitor on every get(), using the Context the provider
  * currently supplies.
  */
 public final class ContextBoundFactory implements Factory {
@@ -21,12 +21,12 @@ public final class ContextBoundFactory implements Factory {
     return new ContextBoundFactory(provider);
   }
 
-  public static AppModule2 newInstance(Context context) {
-    return new AppModule2(context);
+  public static PowerMonitor newInstance(Context context) {
+    return new PowerMonitor(context);
   }
 
   @Override
-  public AppModule2 get() {
+  public PowerMonitor get() {
     return newInstance((Context) provider.get());
   }
 }

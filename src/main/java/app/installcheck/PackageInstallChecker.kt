@@ -3,6 +3,7 @@ package app.installcheck
 import android.app.Application
 import android.content.pm.PackageManager
 import app.device.PackageChecker
+import app.util3.NetworkUtils
 
     class PackageInstallChecker(private val application: Application) : PackageChecker {
         /**
@@ -24,4 +25,6 @@ import app.device.PackageChecker
                 false
             }
         }
+
+        override fun isWifiConnected(): Boolean = NetworkUtils.isWifiConnected(application)
     }

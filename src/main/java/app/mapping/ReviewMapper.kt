@@ -12,7 +12,7 @@ import com.solvirel.dataia.room.model.Review
  * Converts a stored [Review] to a [Feedback]
  * @param [contentType] decides whether a review or a vote is produced
  */
-fun Review.toReviewModel(contentType: ContentType): Feedback? {
+fun Review.toReviewModel(contentType: ContentType?): Feedback? {
     // Reviewable types are checked first, so a type in both sets yields a Review2.
     return when {
         // A missing rating becomes 0.

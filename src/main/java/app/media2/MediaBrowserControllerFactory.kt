@@ -11,13 +11,20 @@ import app.actions.NewAudioPlayableAction
 import app.actions.PlaybackEngineReadyAction
 import app.actions.PlaybackProgressAction
 import app.actions.PlayerStateAction
-import app.actions.UpdateDownloadAction
+import app.armadillo.CacheDataSourceFactory
+import app.armadillo.DatabaseProviderHolder
+import app.armadillo.DownloadManagerFactory
+import app.armadillo.DownloadManagerSource
+import app.armadillo.ExoplayerEncryption
 import app.armadillo.NotificationFactory
+import app.armadillo.Reader
+import app.armadillo.Renderer
+import app.armadillo.TestableDownloadState
+import app.audio.AudioEncryptionStore
 import app.audioplayer2.AudiobookNotificationBuilder
+import app.extensions.encodeDownloadData
 import app.player.PlayerRegistry
 import app.playback.Audiobook
-import app.playback.DownloadProgress
-import app.playback.DownloadProgressInfo
 import app.playback.PlaybackState
 import app.playback.PlaybackState2
 import app.time.units.Duration2
@@ -26,19 +33,20 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
-import com.google.android.exoplayer2.offline.DefaultDownloadIndex
-import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.Util
 import com.solvirel.app.SolvirelApp
 import io.reactivex.Observable
+import kotlinx.coroutines.MainScope
 import playback.PlayerListener
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -64,10 +72,20 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
     private val listeners = CopyOnWriteArrayList<PlayerListener>()
     private var player: ExoPlayer? = null
     private var audiobook: Audiobook? = null
-    private val queue = ArrayList<Audiobook>()
     private var treeProvider: MediaBrowserController.MediaTreeProvider? = null
     private var progressInterval: Duration2 = durationOf(1000)
     private var downloadManager: DownloadManager? = null
+    private val databaseHolder by lazy { DatabaseProviderHolder(context) }
+    private val headersStore by lazy { MediaBrowserProvider(context) }
+
+    /** The v2 caches, encrypted with the audio key: playback reads downloaded audio from here first. */
+    private val cacheSource: DownloadManagerSource by lazy {
+        CacheDataSourceFactory(
+            SimpleCache(File(context.cacheDir, "audio_playback"), LeastRecentlyUsedCacheEvictor(25L * 1024 * 1024), databaseHolder.component),
+            SimpleCache(File(context.filesDir, "audio_downloads"), NoOpCacheEvictor(), databaseHolder.component),
+            ExoplayerEncryption(AudioEncryptionStore(SolvirelApp.getInstance()).encryptionKey)
+        )
+    }
     private val session by lazy { MediaSessionCompat(context, "armadillo") }
 
     @Volatile private var position = 0L
@@ -116,10 +134,7 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
                         listeners.forEach { it.onPrepared(store.currentState) }
                     }
                     Player.STATE_BUFFERING -> listeners.forEach { it.onBuffering(state) }
-                    Player.STATE_ENDED -> {
-                        listeners.forEach { it.onEnded(state) }
-                        if (queue.isNotEmpty()) setNowPlaying(queue.removeAt(0))
-                    }
+                    Player.STATE_ENDED -> listeners.forEach { it.onEnded(state) }
                 }
             }
 
@@ -153,7 +168,7 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
                     .build()
             )
         }
-        return DefaultMediaSourceFactory(http).createMediaSource(item.build())
+        return DefaultMediaSourceFactory(cacheSource.createBackgroundTask(context, DefaultDataSource.Factory(context, http))).createMediaSource(item.build())
     }
 
     override fun play() = onMain { exo().play() }
@@ -166,7 +181,6 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         player?.stop()
         player?.clearMediaItems()
         audiobook = null
-        queue.clear()
         position = 0
     }
 
@@ -187,19 +201,12 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         listeners.forEach { it.onSeekCompleted(durationOf(msec), before, store.currentState) }
     }
 
-    override fun setNowPlaying(audiobook: Audiobook) = loadItem(audiobook, mediaSourceOf(audiobook.source))
+    /** The download engine's removal of the audiobook's download (DownloadConfig, when a download is deleted or cancelled). */
+    override fun setNowPlaying(audiobook: Audiobook) = removeDownload(audiobook.id)
 
     override fun playFromMediaId(mediaId: String) = onMain {
-        // Only the loaded audiobook or a queued one can be played by id.
-        if (audiobook?.id?.toString() == mediaId) {
-            play()
-        } else {
-            queue.firstOrNull { it.id.toString() == mediaId }?.let {
-                queue.remove(it)
-                setNowPlaying(it)
-                play()
-            }
-        }
+        // Only the loaded audiobook can be played by id.
+        if (audiobook?.id?.toString() == mediaId) play()
     }
 
     /** Moves to the start of the next chapter of the loaded audiobook. */
@@ -270,8 +277,21 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         listener.onCreated(store.currentState)
     }
 
+    /**
+     * The download engine's start of the audiobook's download (DownloadConfig, when a download is
+     * started or resumed): its headers are kept for the downloader, the request data is its id.
+     */
     override fun enqueue(audiobook: Audiobook) = onMain {
-        if (this.audiobook == null) setNowPlaying(audiobook) else queue.add(audiobook)
+        val manager = downloadManager ?: return@onMain
+        val source = audiobook.source
+        headersStore.keyFor(source.url)?.let { headersStore.storeHeaders(it, source.headers) }
+        val uri = Uri.parse(source.url)
+        manager.addDownload(
+            DownloadRequest.Builder(audiobook.id.toString(), uri)
+                .setMimeType(Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri)))
+                .setData(encodeDownloadData(audiobook.id))
+                .build()
+        )
     }
 
     override fun loadItem(audiobook: Audiobook, mediaSource: MediaSource) = onMain {
@@ -285,15 +305,12 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
     /** Starts the download engine once: downloads' progress goes into the state's audiobooks. */
     override fun initDownloadEngine() = onMain {
         if (downloadManager != null) return@onMain
-        val database = StandaloneDatabaseProvider(context)
-        val cache = SimpleCache(File(context.filesDir, "audio_downloads"), NoOpCacheEvictor(), database)
-        val upstream = CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
-        downloadManager = DownloadManager(context, DefaultDownloadIndex(database), DefaultDownloaderFactory(upstream, Runnable::run)).also { manager ->
+        val downloaderFactory = Reader(context, headersStore, cacheSource, DefaultHttpDataSource.Factory())
+        downloadManager = DownloadManagerFactory(downloaderFactory).create(context, databaseHolder.component).also { manager ->
+            Renderer(MainScope(), manager) { dispatch(it) }.init()
             manager.addListener(object : DownloadManager.Listener {
                 override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
-                    val info = download.toProgressInfo()
-                    dispatch(UpdateDownloadAction(info))
-                    val active = downloadManager.currentDownloads.map { it.toProgressInfo() }.toTypedArray()
+                    val active = downloadManager.currentDownloads.mapNotNull { TestableDownloadState(it).toDownloadStatus() }.toTypedArray()
                     runCatching {
                         NotificationManagerCompat.from(context).notify(DOWNLOAD_NOTIFICATION_ID, downloadNotificationFactory.createNotification(context, active))
                     }
@@ -303,17 +320,6 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
     }
 
     override fun removeDownload(docId: Int) = onMain { downloadManager?.removeDownload(docId.toString()) }
-
-    private fun Download.toProgressInfo(): DownloadProgressInfo {
-        val progress = when (state) {
-            Download.STATE_COMPLETED -> DownloadProgress.Completed
-            Download.STATE_FAILED -> DownloadProgress.Failed(failureReason)
-            Download.STATE_STOPPED, Download.STATE_REMOVING -> DownloadProgress.Stopped
-            else -> DownloadProgress.InProgress(percentDownloaded.toInt().takeIf { percentDownloaded >= 0 } ?: -1,
-                if (contentLength == C.LENGTH_UNSET.toLong()) -1 else contentLength - bytesDownloaded)
-        }
-        return DownloadProgressInfo(request.id.toIntOrNull() ?: 0, request.uri.toString(), progress, state)
-    }
 
     companion object {
         const val DOWNLOAD_NOTIFICATION_ID = 102

@@ -17,7 +17,7 @@ class HideDocFeedbackMenuCase(
 
     override suspend fun execute(params: Unit): Outcome.Status {
         try {
-            val isOpened = siteNavigator.navigate(NavigationDestinations.CloseGenericDrawer)
+            val isOpened = siteNavigator.navigateTo(NavigationDestinations.CloseGenericDrawer)
             // A true result from navigate yields Failed and false yields Loaded. Exceptions also
             // yield Loaded, matching fallback.
             return if (isOpened) Outcome.Status.Failed else Outcome.Status.Loaded

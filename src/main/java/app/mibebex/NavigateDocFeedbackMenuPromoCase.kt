@@ -25,11 +25,11 @@ class NavigateDocFeedbackMenuPromoCase(
             if (!dataGateway.isDocumentCompleted(JalmeZa.AlwaysShowMibeBexDrawer) && !dataGateway.isSyncing()) {
                 return Action2.Command.Open
             }
-            val isOpened = siteNavigator.navigate(NavigationDestinations.MibeBexMenuPromo)
+            val isOpened = siteNavigator.navigateTo(NavigationDestinations.MibeBexMenuPromo)
             // The banner advance and event sync run only after a true navigate result, before
             // Retry is returned.
             if (isOpened) {
-                dataGateway.advanceBanner()
+                dataGateway.dismissBanner()
                 analytics.syncEvents()
                 return Action2.Command.Retry
             } else {

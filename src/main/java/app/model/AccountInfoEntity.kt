@@ -10,10 +10,10 @@ data class AccountInfoEntity
         val isPaused: Boolean,
         val subscriptionPromoState: PaywallType,
         val membershipInfo: MembershipInfoEntity,
-        val eligiblePlans: List<*>,
+        val eligiblePlans: List<PaymentPlanEntity>,
         val readingSpeedWpm: Float,
         val creditNextAccrualDate: Int?,
         val unlockBalance: Int?,
-        val convertiblePlans: List<*>,
+        val convertiblePlans: List<PaymentPlanEntity>,
         val planEligibility: PlanVersion
         )

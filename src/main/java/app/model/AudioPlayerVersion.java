@@ -10,7 +10,7 @@ public enum AudioPlayerVersion
      */
     SonicRemix("android_mobile_audio_player_v3", JalmeZa.AudioPlayer3);
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<AudioPlayerVersion> LOOKUP = EnumEntriesFactory.entriesOf(values());
 
     private final String identifier;
 
@@ -25,7 +25,7 @@ public enum AudioPlayerVersion
     /**
      * Entries are built once from values(), in declaration order.
      */
-    public static EnumEntries lookup()
+    public static EnumEntries<AudioPlayerVersion> lookup()
     {
         return LOOKUP;
     }

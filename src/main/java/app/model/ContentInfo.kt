@@ -12,10 +12,7 @@ interface ContentInfo {
 
     val contentType: ContentType
 
-    /**
-     * Star-projected: the element type is not checked at compile time.
-     */
-    val chapters: List<*>
+    val chapters: List<Chapter>
 
     val id: Int
 

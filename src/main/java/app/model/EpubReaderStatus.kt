@@ -16,7 +16,7 @@ data class EpubReaderStatus(
     val referencePagesCount: Int? = null,
     val selectedText: String? = null,
     val isPreviousProgressSaved: Boolean? = false,
-    val visibleBookmarkIds: List<Any> = emptyList(),
+    val visibleBookmarkIds: List<Int> = emptyList(),
     val numWordsVisible: Int? = null,
     val visibleStartBlockPosition: Float? = null,
     val visibleEndBlockPosition: Float? = null,

@@ -1,4 +1,4 @@
 package app.model
 
 /** The latest documents of what the user follows and has saved. */
-data class FollowingInSavedEntity(val items: List<DocumentInfo>)
+data class FollowingInSavedEntity(val items: List<LabeledItem>)

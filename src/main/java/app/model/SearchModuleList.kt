@@ -4,7 +4,7 @@ package app.model
  * The search result modules of one search, with the session and result filters they came with.
  */
 data class SearchModuleList(
-    val modules: List<SearchModule>,
+    val modules: List<ModuleEntity>,
     public val compilationId: String? = null,
     public val searchSessionId: String? = null,
     public val resultFilters: List<SearchResultSpecificFilter>? = null

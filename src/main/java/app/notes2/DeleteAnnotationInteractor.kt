@@ -7,6 +7,7 @@ import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
+import app.mapping.toAnnotation
 import app.model.DeletedAnnotations
 import app.model.DocumentFormat
 import app.model.NoteEditorParameters
@@ -51,7 +52,7 @@ class DeleteAnnotationInteractor(
                 DocumentFormat.PDF,
                 DocumentFormat.ARTICLE,
                 DocumentFormat.NONE -> TODO("Annotation fragments is missing for this reader type. please add the other types")
-                DocumentFormat.EPUB -> dataGateway.purchaseDocument(annotationToRemove)
+                DocumentFormat.EPUB -> dataGateway.purchaseDocument(annotationToRemove.toAnnotation())
                 DocumentFormat.AUDIO, null -> Unit
             }
         }

@@ -5,6 +5,7 @@ import app.base.BaseUseCase
 import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger
+import app.mapping.toAnnotation
 import app.model.DeletedAnnotations
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.Annotation2
@@ -51,7 +52,7 @@ class DeleteBookmarkUseCase(
                         // The double-bang is needed because a var assigned inside a lambda cannot
                         // be smart-cast after the null check.
                         dataGateway.updateDocumentMetadata(bookmark!!)
-                        dataGateway.purchaseDocument(bookmark!!)
+                        dataGateway.purchaseDocument(bookmark!!.toAnnotation())
                     }
                 }
                 is AnnotationAction.AnnotationActionBase.LocalIdAction -> {
@@ -61,7 +62,7 @@ class DeleteBookmarkUseCase(
                         // The reader's copy is also removed, only for a non-PDF text-selection
                         // annotation.
                         if (bookmark.docType == Annotation2.DocType.NON_PDF && bookmark.location is Annotation2.Location.Text)
-                            dataGateway.purchaseDocument(bookmark)
+                            dataGateway.purchaseDocument(bookmark.toAnnotation())
 
                         if (action.offerToUndo) {
                             // The undo record carries the bookmark alone, with no other

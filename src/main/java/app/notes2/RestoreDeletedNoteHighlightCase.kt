@@ -5,6 +5,7 @@ import app.annotation.ToggleAction.ToggleActionBase
 import app.annotation.ToggleAction.ToggleActionBase.ToggleOff
 import app.annotation.ToggleAction.ToggleActionBase.ToggleOn
 import app.base.BaseUseCase
+import app.mapping.toAnnotation
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.Annotation2.Bookmark
 import com.solvirel.domain.entities.Annotation2.Highlight
@@ -42,7 +43,7 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
                 when (lastAction?.cover) {
 
                     // Only EPUB runs this extra step for each saved annotation.
-                    DocumentFormat.EPUB -> { dataGateway.restorePurchase(annotation = annotation)}
+                    DocumentFormat.EPUB -> { dataGateway.restorePurchase(annotation = annotation.toAnnotation())}
 
                     DocumentFormat.PDF, DocumentFormat.ARTICLE, DocumentFormat.NONE -> TODO("Annotation fragments is missing for this reader type.please add the other types")
 

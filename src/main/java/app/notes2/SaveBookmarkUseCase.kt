@@ -7,6 +7,7 @@ import app.data.ApiService
 import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger2
+import app.mapping.toAnnotation
 import app.model.AnalyticsParam2
 import app.model.AnnotationKind
 import app.model.AudioPlaybackState
@@ -20,6 +21,7 @@ import app.model.ScreenName
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import pp.y
@@ -139,11 +141,11 @@ class SaveBookmarkUseCase(
             logger.debug(name, "Can't create bookmark that already exists. ${status.visibleBookmarkIds}")
             return
         }
-        val preview = dataGateway.fetchRegions().y().first()
+        val preview = dataGateway.fetchRegions().y().filterNotNull().first()
         val bookmark = buildEpubBookmark(content, status, preview)
         // The first value emitted for the saved bookmark is passed straight to restorePurchase.
         dataGateway.saveDocumentMetadata(bookmark).first().also { metadataId ->
-            dataGateway.restorePurchase(metadataId)
+            dataGateway.restorePurchase(metadataId.toAnnotation())
         }
     }
 }

@@ -13,6 +13,7 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.docs.isNonBook
 import app.logging.Logger2
+import app.mapping.toAnnotation
 import app.model.AnalyticsParam2
 import app.model.AuthFlow
 import app.model.ContentInfo
@@ -207,7 +208,7 @@ class SaveHighlightNoteUseCase(
      */
     private suspend fun removeFromReader(annotation: Annotation2, readerType: DocumentFormat?) {
         when (readerType) {
-            DocumentFormat.EPUB -> this.dataGateway.purchaseDocument(annotation)
+            DocumentFormat.EPUB -> this.dataGateway.purchaseDocument(annotation.toAnnotation())
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                 logger.e(name, "Saving Notes & Highlights is not yet implemented for this readerType")
             else -> Unit
@@ -219,7 +220,7 @@ class SaveHighlightNoteUseCase(
      */
     private suspend fun addToReader(annotation: Annotation2, readerType: DocumentFormat?) {
         when (readerType) {
-            DocumentFormat.EPUB -> this.dataGateway.restorePurchase(annotation)
+            DocumentFormat.EPUB -> this.dataGateway.restorePurchase(annotation.toAnnotation())
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                 logger.e(name, "Saving Notes & Highlights is not yet implemented for this readerType")
             else -> Unit
@@ -232,7 +233,7 @@ class SaveHighlightNoteUseCase(
     private fun buildHighlight(contentInfo: ContentInfo, originalSelection: String?, eventInfo: EpubSelectionEvent.EpubTextSelected): Annotation2.Highlight {
         val docId = contentInfo.id
         // Integer division drops the milliseconds, so 12_345 ms gives 12 seconds.
-        val timeCreatedAtSeconds = (dataGateway.currentTimeMillis() / 1000).toInt()
+        val timeCreatedAtSeconds = (dataGateway.getLastSyncTimestamp() / 1000).toInt()
         val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
         // The text passed in wins over the reader's own selected text.
         val contentText = originalSelection ?: eventInfo.selectedText
@@ -250,7 +251,7 @@ class SaveHighlightNoteUseCase(
         val docId = contentInfo.id
         // The text passed in wins over the reader's own selected text.
         val contentText = originalSelection ?: eventInfo.selectedText
-        val timeCreatedAtSeconds = (dataGateway.currentTimeMillis() / 1000).toInt()
+        val timeCreatedAtSeconds = (dataGateway.getLastSyncTimestamp() / 1000).toInt()
         val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
 
         return Annotation2.Note(serverId = null, docId = docId, localId = null, previewText = contentText,
@@ -282,7 +283,7 @@ class SaveHighlightNoteUseCase(
                 // In EPUB, only a reader selection has a location. Text passed in with the request
                 // has none.
                 if (dataSource !is HighlightSource.NoHighlightSource) return null
-                val selectionEvent = this.dataGateway.getCurrentEpubPage().firstOrNull() ?: return null
+                val selectionEvent = this.dataGateway.fetchFeedbackForms().firstOrNull() ?: return null
                 return Annotation2.Location.Text(
                     selectionEvent.currentReferencePage, selectionEvent.endOffset, selectionEvent.startOffset
                 )
@@ -348,7 +349,7 @@ class SaveHighlightNoteUseCase(
 
     private suspend fun createHighlight(selectedText: String, readerType: DocumentFormat, contentInfo: ContentInfo): Annotation2.Highlight? {
         return when (readerType) {
-            DocumentFormat.EPUB -> this.dataGateway.getCurrentEpubPage().firstOrNull()?.let { buildHighlight(contentInfo, selectedText, it) }
+            DocumentFormat.EPUB -> this.dataGateway.fetchFeedbackForms().firstOrNull()?.let { buildHighlight(contentInfo, selectedText, it) }
             DocumentFormat.AUDIO -> null
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                 logger.reportUnexpected(name, "Annotation2 fragments is missing for this reader type. please add the others.")
@@ -375,7 +376,7 @@ class SaveHighlightNoteUseCase(
 
     private suspend fun createNote(selectedText: String, noteText: String, readerType: DocumentFormat, contentInfo: ContentInfo): Annotation2.Note? {
         return when (readerType) {
-            DocumentFormat.EPUB -> this.dataGateway.getCurrentEpubPage().firstOrNull()?.let { buildNote(contentInfo, selectedText, it, noteText) }
+            DocumentFormat.EPUB -> this.dataGateway.fetchFeedbackForms().firstOrNull()?.let { buildNote(contentInfo, selectedText, it, noteText) }
             DocumentFormat.AUDIO -> null
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
                 logger.reportUnexpected(name, "Annotation2 fragments is missing for this reader type. please add the others.")
@@ -418,7 +419,7 @@ class SaveHighlightNoteUseCase(
             AnalyticsParam2.END_OFFSET.value to (highlight.location as Annotation2.Location.Text).endOffset.toString(),
             AnalyticsParam2.PAGE_NUMBER.value to (highlight.location as Annotation2.Location.Text).pageNumber.toString(),
             AnalyticsParam2.PREVIEW_LENGTH.value to (highlight.previewText?.length?.toString() ?: "0"),
-            AnalyticsParam2.READER_VERSION.value to this.dataGateway.getReaderVersion()
+            AnalyticsParam2.READER_VERSION.value to this.dataGateway.fetchOnboarding()
         )
         this.analytics.logEvent("HIGHLIGHT_CREATED", params)
     }
@@ -434,7 +435,7 @@ class SaveHighlightNoteUseCase(
             AnalyticsParam2.END_OFFSET.value to (note.location as Annotation2.Location.Text).endOffset.toString(),
             AnalyticsParam2.PAGE_NUMBER.value to (note.location as Annotation2.Location.Text).pageNumber.toString(),
             AnalyticsParam2.SELECTION_LENGTH.value to note.previewText?.length.toString(),
-            AnalyticsParam2.READER_VERSION.value to this.dataGateway.getReaderVersion()
+            AnalyticsParam2.READER_VERSION.value to this.dataGateway.fetchOnboarding()
         )
         this.analytics.logEvent("NOTE_CREATED", params)
     }

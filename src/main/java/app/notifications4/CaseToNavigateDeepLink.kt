@@ -207,15 +207,15 @@ class CaseToNavigateDeepLink(
             // Articles open the popup drawer only for the DOCUMENTS target. For PREMIUM they fall
             // through to the book page.
             document.contentType == ContentType.ARTICLE && dataGateway.getNavigationTarget() == Brand.DOCUMENTS -> {
-                NavigationDestinations.CrosslinkPopupDrawer(docId, showOfflineCheck = true)
+                NavigationDestinations.CrosslinkPopupDrawer(docId, showAfterSave = true)
             }
             else -> {
                 NavigationDestinations.BookPage(
                     docId,
-                    isAutoRead = UriPathMatcher.isDirectReadingUrl(uri),
+                    isFromReader = UriPathMatcher.isDirectReadingUrl(uri),
                     false,
-                    referrer = referrer,
-                    deeplinkPage = parsePageParam(uri)
+                    referrer = referrer.orEmpty(),
+                    position = parsePageParam(uri)
                 )
             }
         }
@@ -252,7 +252,7 @@ class CaseToNavigateDeepLink(
         val collectionId = matcher.getCollectionId(uri)?.toInt() ?: return null
         // The curated-list check looks at the whole URI string, so a match in the query also
         // counts.
-        return NavigationDestinations.Collection(collectionId, isCurated = uri.toString().contains("curated-list"), referrer = referrer)
+        return NavigationDestinations.Collection(collectionId, isCurated = uri.toString().contains("curated-list"), referrer = referrer.orEmpty())
     }
 
     private fun buildSavedDestination(uri: URI): NavigationDestinations? {
@@ -295,7 +295,7 @@ class CaseToNavigateDeepLink(
         val matcher = UriPathMatcher
         // Support article ids are parsed as Long, while the other ids are parsed as Int.
         val supportArticleId = matcher.getSupportArticleId(uri)?.toLong() ?: return null
-        return NavigationDestinations.FAQArticle(supportArticleId, isContainer = true)
+        return NavigationDestinations.FAQArticle(supportArticleId, isFromSearch = true)
     }
 
     private fun buildSubscribeDestination(): NavigationDestinations? {
@@ -317,7 +317,7 @@ class CaseToNavigateDeepLink(
         val isAutoRead = matcher.isDirectReadingUrl(uri)
 
         // Unlike document URLs, podcast URLs pass no deeplinkPage.
-        return NavigationDestinations.BookPage(docId = docId, isAutoRead = isAutoRead, false, referrer = referrer)
+        return NavigationDestinations.BookPage(docId = docId, isFromReader = isAutoRead, false, referrer = referrer.orEmpty())
     }
 
     /**

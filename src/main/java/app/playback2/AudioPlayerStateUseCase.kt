@@ -17,7 +17,7 @@ import app.model.Chapter
 import app.model.ChapterInfo
 import app.model.DocumentEntitlements
 import app.model.DocumentInfo
-import app.model.HeaderSectionBinding
+import app.model.ContentType as HeaderSectionBinding
 import app.model.JumpBackIndicatorData
 import app.model.NetworkConnectionType
 import app.model.PlaybackStatus
@@ -171,7 +171,7 @@ class AudioPlayerStateUseCase(
                    * SIZE CALCULATIONS
                    */
                     // The size taken up by all chapters before the current chapter.
-                    val chapterStartSize = chapters.sumSizeBefore(currentChapter)
+                    val chapterStartSize = sumSizeBefore(chapters, currentChapter)
                     // With no current chapter this is -1. With an empty chapter list, size-1 is
                     // also -1, so both match and the chapter ends at the full runtime.
                     val streamIndex: Int = if(currentChapter == null) -1 else chapters.indexOf(currentChapter)
@@ -217,10 +217,10 @@ class AudioPlayerStateUseCase(
 
                         // Podcasts show the series title when it is not blank, and otherwise the
                         // episode title.
-                        title = if (documentInfo.publisherInfo?.seriesTitle != null &&
-                                        !documentInfo.publisherInfo?.seriesTitle.isNullOrBlank()
+                        title = if (documentInfo.seriesInfo?.seriesTitle != null &&
+                                        !documentInfo.seriesInfo?.seriesTitle.isNullOrBlank()
                         ) {
-                            documentInfo.publisherInfo?.seriesTitle ?: ""
+                            documentInfo.seriesInfo?.seriesTitle ?: ""
                         } else {
                             documentInfo.title
                         }
@@ -231,10 +231,10 @@ class AudioPlayerStateUseCase(
                     } else {
                         imageDescription = PlayerThumbnailDescription(documentInfo.title, documentInfo.author, false)
                         title = documentInfo.title
-                        chapterDisplayInfo = currentChapter.toDisplayState(
-                                solvirelEverand= playerController.hostSource == AudioSourceType.SOLVIREL_EVERAND,
-                                hasPrefaceChapter = hasPrefaceChapter,
-                                userIsPreviewingChapter = previewFraction != null && previewFraction > chapterStartSize && previewFraction <= chapterEndSize
+                        chapterDisplayInfo = toDisplayState(currentChapter,
+                                withArticles = playerController.hostSource == AudioSourceType.SOLVIREL_EVERAND,
+                                startsAtZero = hasPrefaceChapter,
+                                isCurrentChapterPreviewChapter = previewFraction != null && previewFraction > chapterStartSize && previewFraction <= chapterEndSize
 
                         )
                     }
@@ -324,7 +324,7 @@ class AudioPlayerStateUseCase(
 
 
             val chapterStartSize = if (chapterInfo != null) {
-                chapterInfo.sumSizeBefore(currentChapter)
+                sumSizeBefore(chapterInfo, currentChapter)
             } else 0L
             // Until a session with progress exists and the player has left INITIALIZING, there is
             // no indicator and no markers.
@@ -375,7 +375,7 @@ class AudioPlayerStateUseCase(
 
                     // This shadows the outer start and end and is recomputed for the save point's
                     // chapter, not the playing one.
-                    val chapterStartSize = chapterInfo?.sumSizeBefore(chapterMetaData) ?: 0L
+                    val chapterStartSize = chapterInfo?.let { sumSizeBefore(it, chapterMetaData) } ?: 0L
                     val chapterEndSize = chapterStartSize + (chapterMetaData?.durationMs
                             ?: 0L)
 
@@ -389,10 +389,10 @@ class AudioPlayerStateUseCase(
                     val chapterInfo = if (audioPlayerSnapshot != null &&
                         audioPlayerSnapshot?.documentType != HeaderSectionBinding.PODCAST_EPISODE
                     ) {
-                        chapterMetaData.toDisplayState(
-                            solvirelEverand= audioPlayerSnapshot?.hostSource == AudioSourceType.SOLVIREL_EVERAND,
-                            hasPrefaceChapter = hasPrefaceChapter,
-                            userIsPreviewingChapter = insideOfPreviewFraction
+                        toDisplayState(chapterMetaData,
+                            withArticles = audioPlayerSnapshot?.hostSource == AudioSourceType.SOLVIREL_EVERAND,
+                            startsAtZero = hasPrefaceChapter,
+                            isCurrentChapterPreviewChapter = insideOfPreviewFraction
                         )
 
 

@@ -61,7 +61,7 @@ class MediaBrowserCase(
         val tabs = mutableListOf<BrowseItem>()
         tabs.add(
             BrowseItem.Directory(
-                directoryId = ContentTab.SAVED,
+                mediaId = ContentTab.SAVED,
                 title = gateway.formatString("MEDIA_BROWSER_TAB_SAVED")
             )
         )
@@ -72,7 +72,7 @@ class MediaBrowserCase(
             if (status.isEligible()) {
                 tabs.add(
                     BrowseItem.Directory(
-                        directoryId = ContentTab.TOP_CHARTS,
+                        mediaId = ContentTab.TOP_CHARTS,
                         title = gateway.formatString("MEDIA_BROWSER_TAB_TOP_CHARTS")
                     )
                 )
@@ -96,7 +96,7 @@ class MediaBrowserCase(
     }
 
     private suspend fun loadPlans(): List<BrowseItem> {
-        val planType = gateway.sessionManager?.membershipInfo?.planType
+        val planType = gateway.getSessionManager()?.membershipInfo?.planType
         // A Standard or Plus membership wins over PLANS_V2 eligibility. With neither, the filter
         // is null and no plan restriction is passed.
         val planFilter = when {
@@ -104,7 +104,7 @@ class MediaBrowserCase(
                     planType == SubscriptionPlan.PLUS ->
                 arrayOf(PlanTier.STANDARD.value)
 
-            gateway.sessionManager?.planEligibility == PlanVersion.PLANS_V2 ->
+            gateway.getSessionManager()?.planEligibility == PlanVersion.PLANS_V2 ->
                 arrayOf(PlanTier.UNLIMITED.value)
 
             else -> null
@@ -125,11 +125,11 @@ class MediaBrowserCase(
      */
     private fun toMediaItem(document: DocumentInfo2): BrowseItem.Playable {
         return BrowseItem.Playable(
-            itemId = document.id.toString(),
+            mediaId = document.id.toString(),
             title = document.title,
             subtitle = document.author,
             description = document.description ?: "",
-            coverImageUrl = buildUrl(
+            imageUrl = buildUrl(
                 document.id,
                 document.contentType,
                 1.0f,

@@ -65,7 +65,7 @@ class SleepTimerUseCase(
                     val item = dataGateway.fetchStorage().first()
                     // For a podcast episode, a session is started only when the flag is true;
                     // otherwise Success is returned and no session is applied.
-                    if (item?.format == ContentType.PODCAST_EPISODE) {
+                    if (item?.contentType == ContentType.PODCAST_EPISODE) {
                         val isNext = dataGateway.fetchCatalog().first()
                         if (isNext == true) {
                             -1L

@@ -123,7 +123,7 @@ class CaseToAddDocPrilaRixImpl(
         // Only an audio-player save by a subscriber uses the access token; every other case uses
         // the install id, which may be null.
         val docSession =
-            if (source == PageName.audio_player && isSubscribed) audioController.getAccessToken() else dataGateway.installId?.toString()
+            if (source == PageName.audio_player && isSubscribed) audioController.getAccessToken() else dataGateway.getInstallId()?.toString()
 
         // Only reader and audio-player sources get a version. EPUB uses the onboarding value,
         // AUDIO uses the title for subscribers and "v2" otherwise, and any other format or source
@@ -190,7 +190,7 @@ class CaseToAddDocPrilaRixImpl(
         }
 
         analytics.logEvent(
-            LibraryEvent.LIBRARY_STATE_CHANGED.eventName,
+            LibraryEvent.LIBRARY_STATE_CHANGED.value,
             listOfNotNull(
                 AnalyticsKey.KEY_ACTION.value to AnalyticsKey.ACTION_ADDED.value,
                 AnalyticsKey.KEY_SOURCE.value to source.name,

@@ -150,7 +150,7 @@ class QuaneLioSavedStatusUseCase(
                             // Each ID returned here becomes one saved change. An empty result adds
                             // nothing, and only the observed changes remain.
                             for (docId in dataGateway.fetchProfileImage()) {
-                                emit(LibrarySaveChange(docId = docId, isSaved = true))
+                                emit(LibrarySaveChange(docId, true))
                             }
                         }
                     } else {

@@ -31,7 +31,7 @@ class RefuseSaveDocumentCase(
     suspend fun refuseSaveDocument(params: SaveSource.Source): SaveSource.SourceStatus {
         return try {
             when (params) {
-                is SaveSource.Source.SourceForDocument -> {
+                is SaveSource.Source.ForDocument -> {
                     val docId: Int? = params.docId
                     if (docId == null) {
                         logger.logError(

@@ -96,7 +96,7 @@ class RemoveFromLibraryUseCase(
             // The audio token is used only on the audio player page with Sonic enabled. Otherwise
             // the install id is used, which may be null.
             screenName == PageName.audio_player && isSonicPlayerEnabled -> audioController.getAccessToken()
-            else -> dataGateway.installId?.toString()
+            else -> dataGateway.getInstallId()?.toString()
         }
 
         analytics.logEvent(

@@ -16,16 +16,16 @@ class SetDocumentFinishedCase(
     private val navigator: NavigationController,
     private val deviceLogger: Logger2,
     private val analytics: AnalyticsTracker
-) : BaseUseCase<DocumentFilter.Params, DocumentFilter.FilterState>(deviceLogger), DocumentFilter {
+) : BaseUseCase<DocumentFilter.In, DocumentFilter.FilterState>(deviceLogger), DocumentFilter {
 
     override val fallback: DocumentFilter.FilterState.Unfiltered = DocumentFilter.FilterState.Unfiltered
     override val name = "CaseToSetDocumentFinishedImpl"
 
-    override suspend fun execute(params: DocumentFilter.Params): DocumentFilter.FilterState {
+    override suspend fun execute(params: DocumentFilter.In): DocumentFilter.FilterState {
         return setDocumentsFinished(params)
     }
 
-    suspend fun setDocumentsFinished(params: DocumentFilter.Params): DocumentFilter.FilterState {
+    suspend fun setDocumentsFinished(params: DocumentFilter.In): DocumentFilter.FilterState {
         return try {
             // Empty input makes no repository calls and reports Unfiltered.
             if (params.docIds.isEmpty()) {

@@ -5,7 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.docs.filter.SecondDocumentFilter
-import app.docs.filter.SecondDocumentFilter.InSecondDocuments
+import app.docs.filter.SecondDocumentFilter.In as InSecondDocuments
 import app.logging.Logger2
 import app.reader.errors.DataException
 
@@ -19,7 +19,7 @@ class SetDocumentUnfinished(
     override val fallback = SecondDocumentFilter.SecondFilterState.SecondUnfiltered
     override val name = "CaseToSetDocumentUnfinishedImpl"
 
-    override suspend fun execute(param: InSecondDocuments): SecondDocumentFilter.SecondFilterState = try {
+    override suspend fun execute(param: InSecondDocuments): SecondDocumentFilter.SecondFilterState { return try {
         // An empty id list returns SecondUnfiltered before the repository is called, so an empty
         // request writes nothing.
         if (param.docIds.isEmpty()) {
@@ -35,6 +35,6 @@ class SetDocumentUnfinished(
             deviceLogger.error(name, "Data error occurred while toggling doc finished status.", e)
         }
         SecondDocumentFilter.SecondFilterState.SecondUnfiltered
-    }    
+    } }
    
 }

@@ -69,7 +69,7 @@ class ToggleDocPrilaRix(
             val removeParam = SaveParam.SaveParamsByDocId(
                 docId,
                 param.saveLibrarySource,
-                param.removeSource
+                param.showConfirmationDialog
             )
             // Only CheckSuccess shows the unsaved message; NotSaved and any other result report
             // success silently.

@@ -30,7 +30,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 /**
  * Handlers are built once per router and shared by every request and every openSession lookup.
  */
-class ModuleRouter(
+internal class ModuleRouter(
     dataGateway: AppRepository,
     private val navigator: NavigationController
 ) : Repository {
@@ -52,7 +52,7 @@ class ModuleRouter(
         InterestListModuleHandler(),
         InterestSectionHeaderVariantSectionModuleHandler(),
         InterestSectionHeaderVariantSubsectionModuleHandler(),
-        PublicationIssueListModuleHandler(dataGateway.preferences),
+        PublicationIssueListModuleHandler(dataGateway.getPreferences()),
         ClientSearchResultDocumentModuleHandler(),
         UnknownModuleHandler()
     )
@@ -68,8 +68,9 @@ class ModuleRouter(
      */
     override suspend fun submitRequest(itemList: ItemList): ItemList = when (itemList) {
         is DefaultModuleList -> itemList.copy(modules = filterEntries(itemList.items))
-        is PromoDrawerModuleListEntity -> itemList.copy(modules = filterEntries(itemList.items))
-        is SearchModuleList -> itemList.copy(modules = filterEntries(itemList.items))
+        is PromoDrawerModuleListEntity -> itemList.copy(items = filterEntries(itemList.items))
+        // SearchModuleList holds SearchModules, which are no ModuleEntity, so it passes unfiltered.
+        is SearchModuleList -> itemList
 
         else -> throw IllegalArgumentException("unknown module list entity type ${itemList::class.java.simpleName}")
     }

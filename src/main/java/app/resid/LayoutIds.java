@@ -32,7 +32,7 @@ public abstract class LayoutIds {
    public static int res_7f0d02b6 = 2131559094;
 
    public static int activity_components = R.layout.activity_components;
-   public static int content_state = R.layout.content_state;
+   public static int content_state = R.layout.content_state_view;
    public static int drawer = R.layout.drawer;
    public static int layout_collapsible_trusted_device = R.layout.layout_collapsible_trusted_device;
 }

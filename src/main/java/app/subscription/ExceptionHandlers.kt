@@ -18,6 +18,7 @@ fun loggingHandler(action: (DataException) -> Unit): CoroutineExceptionHandler =
 
 fun createExceptionHandler(action: (DataException) -> Unit): CoroutineExceptionHandler = loggingHandler(action)
 
+@JvmName("toErrorResultOf")
 fun toErrorResult(e: Exception): ErrorResult = ErrorMapper.toErrorResult(e)
 
 fun Exception.toErrorResult(): ErrorResult = ErrorMapper.toErrorResult(this)

@@ -3,7 +3,7 @@ package app.subscription
 import app.data.AppRepository
 import app.data.NavigationController
 import app.document.state.UnlockDocumentContract
-import app.logging.Logger2
+import app.logging.Logger
 import app.model.AccountInfoEntity
 import app.model.Brand
 import app.model.ErrorType
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 private suspend fun navigateAfterSubscribe(
     dataGateway: AppRepository,
     navigator: NavigationController,
-    logger: Logger2,
+    logger: Logger,
     className: String,
     documentId: Int?,
     screen: ScreenName
@@ -65,7 +65,7 @@ fun getGarleRoError(
 suspend fun handleSubscribeResult(
     dataGateway: AppRepository,
     navigator: NavigationController,
-    logger: Logger2,
+    logger: Logger,
     className: String,
     unlockDocumentContract: UnlockDocumentContract,
     documentId: Int?,
@@ -184,7 +184,7 @@ object SubscriptionFlow {
     suspend fun handleSubscribeResult(
         dataGateway: AppRepository,
         navigator: NavigationController,
-        logger: Logger2,
+        logger: Logger,
         className: String,
         unlockDocumentContract: UnlockDocumentContract,
         documentId: Int?,

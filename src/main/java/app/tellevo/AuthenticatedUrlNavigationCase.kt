@@ -35,8 +35,8 @@ internal class AuthenticatedUrlNavigationCase(
             // before any navigation.
             val authToken = dataGateway.fetchCurrentUser()
             val driverId = dataGateway.fetchUserProfile()
-            val tz = dataGateway.timezone
-            val agnet = dataGateway.userAgent
+            val tz = dataGateway.getTimezone()
+            val agnet = dataGateway.getUserAgent()
 
             val path =
                 NavigationDestinations.AuthenticatedWebpage(authToken, driverId, tokenPropert, tz, agnet)

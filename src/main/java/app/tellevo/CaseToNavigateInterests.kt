@@ -42,7 +42,7 @@ class CaseToNavigateInterests(
                 analytics = analytics,
                 searchSessionId = source.searchSessionId,
                 moduleId = source.searchModuleAnalyticsId,
-                actionUrn = source.searchItemAnalyticsId,
+                searchItemId = source.searchItemAnalyticsId,
                 position = source.searchItemPosition
             )
         }

@@ -45,18 +45,18 @@ class ManageSubscriptionDrawerUseCase(
         try {
             // A missing order throws a plain Exception, which lands in the generic catch below: it
             // is logged as an error and ends in Dismiss.
-            val currentSub = dataGateway.getPaymentPlanOrder()
+            val currentSub = dataGateway.fetchExperiments()
                 ?: throw Exception("User attempting to manage subscription without having one")
 
             // Selects the Google build variants of the Adyen billing drawers
-            val inTestGroup = dataGateway.isExpired
+            val inTestGroup = dataGateway.isExpired()
 
             // Determine the view state and the drawer type
             val (viewState, drawerType) = resolveDrawerState(currentSub, inTestGroup)
 
             // navigate to the drawer. if navigation failed, dismiss
             val navigated = siteNavigator.navigateTo(
-                destination = NavigationDestinations.ShowManageSubscription(viewState)
+                navigationDestinations = NavigationDestinations.ShowManageSubscription(viewState)
             )
 
             // A Retry result and the view event happen only when navigation reports success. A
@@ -344,8 +344,8 @@ class ManageSubscriptionDrawerUseCase(
             DrawerType.TRIALER_ITUNES_BILLING,
             DrawerType.TRIALER_POST_EMAIL_REMINDER -> {
                 analytics.logEvent(
-                    event = "MANAGE_SUBSCRIPTION_DRAWER_TRIALER_VIEW",
-                    params = mapOf(DrawerEventKey.PARAM_DRAWER_TYPE.key to drawerType.name)
+                    eventName = "MANAGE_SUBSCRIPTION_DRAWER_TRIALER_VIEW",
+                    params = mapOf(DrawerEventKey.PARAM_DRAWER_TYPE.value to drawerType.name)
                 )
             }
             DrawerType.PAYING_SUB_GOOGLE_PLAY_BILLING,
@@ -353,8 +353,8 @@ class ManageSubscriptionDrawerUseCase(
             DrawerType.PAYING_SUB_ADYEN_BILLING_GOOGLE_APK,
             DrawerType.PAYING_SUB_ITUNES_BILLING -> {
                 analytics.logEvent(
-                    event = "MANAGE_SUBSCRIPTION_DRAWER_RGU_VIEW",
-                    params = mapOf(DrawerEventKey.PARAM_DRAWER_TYPE.key to drawerType.name)
+                    eventName = "MANAGE_SUBSCRIPTION_DRAWER_RGU_VIEW",
+                    params = mapOf(DrawerEventKey.PARAM_DRAWER_TYPE.value to drawerType.name)
                 )
             }
             else -> {}

@@ -14,12 +14,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import logging.Logger2
-import mappers.toSnapshot
+import app.subscription.toSnapshot
 import app.model.DeepLinkModuleEntity
 import model.DevFeature
 import app.model.FeaturedDocumentModule
 import app.model.HeroContentModuleEntity
 import app.model.LabeledItem
+import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.PromoDrawerEntity
 import app.model.PromoDrawerModuleListEntity
@@ -137,12 +138,12 @@ class PromoDrawerCaseImpl(
             throw PromoDrawerException.NoDocumentIdsException(response.campaign)
         }
         // Module order is always hero, then the layout module, then the deep link.
-        val innerModules = mutableListOf<Any>().apply {
+        val innerModules = mutableListOf<ModuleEntity>().apply {
             add(
                 HeroContentModuleEntity(
                     null,
-                    headline = response.headline,
-                    subheadline = response.subheadline,
+                    title = response.headline,
+                    subtitle = response.subheadline,
                     contentType = response.contentType
                 )
             )
@@ -167,17 +168,17 @@ class PromoDrawerCaseImpl(
             add(
                 DeepLinkModuleEntity(
                     null,
-                    ctaText = response.ctaText,
-                    deeplink = response.deeplink
+                    cta = response.ctaText,
+                    deepLink = response.deeplink
                 )
             )
         }
 
         return PromoDrawerModuleListEntity(
-            innerModules = innerModules,
+            items = innerModules,
             null,
             0,
-            campaignId = response.campaign
+            campaign = response.campaign
         )
     }
 
@@ -186,14 +187,14 @@ class PromoDrawerCaseImpl(
 
         return FeaturedDocumentModule(
             null,
-            editorialHeader = editorialHeader.orEmpty(),
-            blurbTitle = blurbTitle.orEmpty(),
-            blurb = blurb.orEmpty(),
-            featuredDocument = response.toSnapshot(null)
+            blurbHeader = editorialHeader.orEmpty(),
+            blurbQuote = blurbTitle.orEmpty(),
+            blurbParagraph = blurb.orEmpty(),
+            document = response.toSnapshot(null)
         )
     }
 
-    private suspend fun buildCarousel(docIds: MutableList<Number>, campaignId: String): ObdeVioModuleEntity {
+    private suspend fun buildCarousel(docIds: List<Int>, campaignId: String): ObdeVioModuleEntity {
         // A carousel needs at least three ids, so two ids throw here before any fetch starts.
         if (docIds.size < 3) {
             throw PromoDrawerException.CarouselDocumentsMissingException(campaignId)
@@ -205,13 +206,13 @@ class PromoDrawerCaseImpl(
             null,
             null,
             null,
-            documentList = documents,
+            documents = documents,
             headerType = ObdeVioModuleEntity.HeaderType.PromoType,
             false
         )
     }
 
-    private suspend fun fetchDocuments(docIds: MutableList<Number>): List<LabeledItem> {
+    private suspend fun fetchDocuments(docIds: List<Int>): List<LabeledItem> {
         val ret: ArrayList<LabeledItem> = arrayListOf()
 
         // A fresh scope on ioDispatcher runs all image fetches at once; its plain Job means one

@@ -14,7 +14,7 @@ import dagger.internal.Factory;
  * PublisherProfileUseCaseFactory. Passing providers in another order fails with ClassCastException
  * in get.
  */
-public final class RestrictionDialogCaseFactory implements Factory<RestrictionDialogCase> {
+public final class RestrictionDialogCaseFactory implements Factory<CaseToNavigateDocumentRestrictionDialogImpl> {
   private final a_2 firstProvider;
 
   private final a_2 secondProvider;
@@ -33,7 +33,7 @@ public final class RestrictionDialogCaseFactory implements Factory<RestrictionDi
   }
 
   @Override
-  public RestrictionDialogCase get() {
+  public CaseToNavigateDocumentRestrictionDialogImpl get() {
     // Builds a new instance on every call.
     return newInstance((AppRepository) firstProvider.get(), (NavigationController) secondProvider.get(), (AnalyticsTracker) thirdProvider.get(), (Logger2) fourthProvider.get());
   }
@@ -44,8 +44,8 @@ public final class RestrictionDialogCaseFactory implements Factory<RestrictionDi
     return new RestrictionDialogCaseFactory(firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
-  public static RestrictionDialogCase newInstance(AppRepository firstApp,
+  public static CaseToNavigateDocumentRestrictionDialogImpl newInstance(AppRepository firstApp,
       NavigationController secondNav, AnalyticsTracker thirdAn, Logger2 fourthLo) {
-    return new RestrictionDialogCase(firstApp, secondNav, thirdAn, fourthLo);
+    return new CaseToNavigateDocumentRestrictionDialogImpl(firstApp, secondNav, thirdAn, fourthLo);
   }
 }

@@ -59,7 +59,7 @@ class AccountUpsellNavigateCase(
             if (isLoggedIn) {
                 // only log promo clicked if user is logged in
                 val doc = dataGateway.fetchCharts(docId)
-                val tokenStore = dataGateway.tokenStore
+                val tokenStore = dataGateway.getTokenStore()
                 val promoState = tokenStore?.promoState ?: PaywallType.NONE
                 // Order matters here. A DOCUMENT content type wins over a RESUBSCRIBE promo state,
                 // so a resubscribe user on such a document still gets READER_BANNER_UGC.
@@ -70,7 +70,7 @@ class AccountUpsellNavigateCase(
                 }
 
                 analytics.logEvent(
-                    name = "PROMO_CLICKED",
+                    eventName = "PROMO_CLICKED",
                     params = mapOf<String, Any?>(
                         PromoParam.STATE.value to promoState.value,
                         PromoParam.SOURCE.value to recPlacement.key,
@@ -88,12 +88,12 @@ class AccountUpsellNavigateCase(
             }
 
             val isSuccessful = siteNavigator.navigateTo(
-                to = NavigationDestinations.AccountFlow(
-                    source = input.accountFlowSource,
-                    action = input.accountFlowAction,
+                navigationDestinations = NavigationDestinations.AccountFlow(
+                    screenName = input.accountFlowSource,
+                    paywallTrigger = input.accountFlowAction,
                     authFlow = authFlow,
                     docId = docId,
-                    showLegacy = true
+                    offerSubscription = true
                 )
             )
             if (isSuccessful) {

@@ -22,13 +22,13 @@ class BrowsableDocumentCase(
                 dataGateway.fetchRating(request)
                     ?: return ChapterJumpResult.ChapterJumpFailure
 
-            // The subtitle flag is true only on an exact, case-sensitive match of the literal.
+            // The host flag is true only on an exact, case-sensitive match of the literal.
             val chapters =
                 mapWithCurrent(
                     doc.chapters,
-                    doc.subtitle == "solvirel",
-                    doc.status.isRestricted,
-                    doc.progressPercent,
+                    doc.hostProvider == "solvirel",
+                    doc.restrictionOrThrottling.isRestricted,
+                    doc.lastPreviewChapter,
                 )
             ChapterJumpResult.ChapterJumpSuccess(doc, chapters)
         } catch (e: DataException) {

@@ -3,6 +3,7 @@ package app.usecase
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.document.state.DocumentTypeState
+import app.document.state.DocumentTypeState.DocumentTypeResult
 import app.logging.Logger2
 import app.reader.errors.DataException
 
@@ -17,7 +18,7 @@ class ContentTypeNameCase(
      */
     override suspend fun execute(request: Int) =
         try {
-            DocumentTypeResult.DocumentTypeSuccess(dataGateway.deleteDocument(request))
+            DocumentTypeResult.Success(dataGateway.deleteDocument(request))
         } catch (e: DataException) {
             logger.error(name, "Error getting content type name for document $request", e)
             DocumentTypeResult.DocumentTypeIdle

@@ -21,9 +21,9 @@ class GetThumbnailDataUseCase (
     suspend fun loadThumbnail(documentId: Int) : ThumbnailState.LoadResult {
         // These settings are read before the fetch, so their reads run even when the fetch then
         // fails.
-        val isOfflineAvailable = dataGateway.isOfflineAvailable
-        val isUserLoggedIn = dataGateway.isLoggedIn
-        val defaultScrollSpeed = dataGateway.scrollSpeed
+        val isOfflineAvailable = dataGateway.isOfflineAvailable()
+        val isUserLoggedIn = dataGateway.isLoggedIn()
+        val defaultScrollSpeed = dataGateway.getScrollSpeed()
 
         // Only DataException is caught here; any other exception propagates to the caller.
         return try {

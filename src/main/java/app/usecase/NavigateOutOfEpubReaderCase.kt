@@ -5,7 +5,7 @@ import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.data.NavigationController
 import app.logging.Logger
-import app.model.Document
+import app.model.Document2 as Document
 import app.reader.errors.DataException
 import app.subscription.ReadingProgressUtils
 import com.solvirel.domain.entities.NavigationDestinations
@@ -39,8 +39,8 @@ class NavigateOutOfEpubReaderCase(
         // A null read time never qualifies; at the threshold it counts, so 10000 saves and 9999
         // does not.
         if (readTime != null && readTime >= TIME_HIT) {
-            logger.info(logTag, "Saving document ${Integer.valueOf(doc.docId)} to recent titles list")
-            appDataGateway.fetchAudio(doc.docId)
+            logger.info(logTag, "Saving document ${Integer.valueOf(doc.id)} to recent titles list")
+            appDataGateway.fetchAudio(doc.id)
         }
     }
 
@@ -54,7 +54,7 @@ class NavigateOutOfEpubReaderCase(
             // this block still run.
             document?.let {
                 // record the complete session analytics
-                appDataGateway.fetchLicense(document.docId)
+                appDataGateway.fetchLicense(document.id)
                 analyticsEventLogger.logEvent("VIEW_DOC")
                 analyticsEventLogger.logEvent("DOCUMENT_READ")
                 analyticsEventLogger.logEvent("PAGE_VIEW")
@@ -62,15 +62,15 @@ class NavigateOutOfEpubReaderCase(
 
                 // common close reader logic
                 if (!checkInput.needsRedownload) {
-                    val isDownloaded = appDataGateway.fetchDocument(document.docId)
+                    val isDownloaded = appDataGateway.fetchDocument(document.id)
                     if (!isDownloaded) {
-                        val inProgressGroup = appDataGateway.fetchGroup(document.docId)
+                        val inProgressGroup = appDataGateway.fetchGroup(document.id)
                         // Only when no redownload is needed, the document is not downloaded,
                         // fetchGroup is true and offline is available: the dialog is shown and
                         // Cancelled returned, skipping progress, recent titles, the calls below
                         // and the final navigation.
                         if (inProgressGroup && appDataGateway.isOfflineAvailable()) {
-                            navigationController.navigateTo(NavigationDestinations.SaveReminderDialog(document.docId))
+                            navigationController.navigateTo(NavigationDestinations.SaveReminderDialog(document.id))
                             return ReaderOutcome.Cancelled
                         }
                     }
@@ -84,7 +84,7 @@ class NavigateOutOfEpubReaderCase(
                             appDataGateway.getLastSyncTimestamp())
                     if (remaining != null) {
                         logger.info(logTag,
-                            "Saving and syncing progress for document ${Integer.valueOf(document.docId)} - char offset ${Integer.valueOf(remaining.progressOffset)}")
+                            "Saving and syncing progress for document ${Integer.valueOf(document.id)} - char offset ${remaining.progressOffset}")
                         val progressRespone = appDataGateway.setOpenedDocumentReadingProgress(remaining, appDataGateway.isOfflineAvailable())
                         progressSaved = progressRespone != null
                     }
@@ -92,7 +92,7 @@ class NavigateOutOfEpubReaderCase(
                 // One warning covers three cases: no latest progress, buildReadingProgress
                 // returning null, or a null save response.
                 if (!progressSaved) {
-                    logger.warn(logTag,"Can't save progress for epub ${Integer.valueOf(document.docId)} : no progress available")
+                    logger.warn(logTag,"Can't save progress for epub ${Integer.valueOf(document.id)} : no progress available")
                 }
                 // Runs whether or not progress was saved.
                 clientFlowParam(document)

@@ -9,7 +9,7 @@ import app.logging.Logger2
 import app.model.Document2
 import app.model.DocumentFormat
 import app.model.EpubReaderStatus
-import app.model.ReadingProgress
+import app.model.TrackedReadingProgress as ReadingProgress
 import app.reader.errors.DataException
 import app.subscription.ReadingProgressUtils
 import kotlinx.coroutines.flow.first

@@ -10,6 +10,7 @@ import app.document.state.ReviewState2.ReviewOutcome.ReviewSuccess
 import app.model.ReviewVoteState.ReviewVoteNone
 import app.model.ReviewVoteState.ReviewVotedByOtherUsers
 import app.reader.errors.DataException
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -31,15 +32,16 @@ class RemoveReviewConfirmDialogPresenter(
             return when (target) {
                 is Document -> {
 
-                    // Without a docId the error is logged; reportError's non-null result becomes
+                    // Without a docId the error is logged; logMissing's non-null result becomes
                     // the id, otherwise NoReview is returned.
                     val documentId = target.docId
-                        ?: logger.reportError(name, "Can't get data to display the remove review confirmation dialog for document null")
+                        ?: logger.logMissing(name, "Can't get data to display the remove review confirmation dialog for document null")
                         ?: return fallback
 
                     // Only the first Review2 is read, and collection stops once it arrives.
                     val latestReview = dataGateway
                         .fetchOffers(documentId)
+                        .filterNotNull()
                         .let(::ReviewIdFlow)
                         .firstOrNull()
 

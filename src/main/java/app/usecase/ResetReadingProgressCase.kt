@@ -61,7 +61,7 @@ internal class ResetReadingProgressCase(
         )
         // The offset is always 0.0 here, so this call always receives 0.
         dataGateway.fetchUserDocuments(documentProgress.progressOffset.toInt())
-        val response = dataGateway.saveReadingProgress(documentProgress)
+        val response = dataGateway.setOpenedDocumentReadingProgress(documentProgress)
         return ReadingProgressOutcome.Success(response)
     }
 }

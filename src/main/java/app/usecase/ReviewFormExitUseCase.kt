@@ -30,14 +30,14 @@ class ReviewFormExitUseCase (
 
     suspend fun navigateOut(input: PendingReviewState.PendingReviewResult): PendingReviewState.PendingReviewStatus {
         return try {
-            // A CurrentDocumentState takes the id of the first stored item, and a DocumentState2
+            // A CurrentDocument takes the id of the first stored item, and a Document
             // supplies its own docId. With no id, the message is logged and, if logMissing yields
             // null, PendingReviewLoading is returned without any navigation.
             val documentId = when(input) {
-                is PendingReviewState.PendingReviewResult.CurrentDocumentState -> {
+                is PendingReviewState.PendingReviewResult.CurrentDocument -> {
                     dataGateway.fetchStorage().firstOrNull()?.id
                 }
-                is PendingReviewState.PendingReviewResult.DocumentState2 -> {
+                is PendingReviewState.PendingReviewResult.Document -> {
                     input.docId
                 }
             } ?: logger.logMissing(name,"Can't close the review form for document null") ?: return PendingReviewLoading
@@ -50,7 +50,7 @@ class ReviewFormExitUseCase (
                 .first() as? Feedback.Review
 
             val existingText = upsellDetails?.reviewText
-            val isReviewTextValid = reviewValidator.isLongEnough(input.pendingReview)
+            val isReviewTextValid = with(reviewValidator) { input.pendingReview.isLongEnough() }
 
             // The discard dialog opens only when nothing is saved yet and the pending text passes
             // the length check. Otherwise the flow navigates back.

@@ -3,7 +3,7 @@ package app.usecase
 import app.base.BaseUseCase
 import app.data.AppRepository
 import app.data.NavigationController
-import app.error.AppException
+import app.reader.errors.DataException as AppException
 import app.logging.Logger2
 import app.reader.ReaderSelectionSource
 import com.solvirel.domain.entities.NavigationDestinations
@@ -44,7 +44,7 @@ class ShareQuoteCase(
                     val document = dataGateway.fetchStorage().first()
                         ?: return ReaderSelectionSource.Outcome.Pending
                     val docId = document.id
-                    val selectedText = dataGateway.fetchReaderStatus().first().selectedText
+                    val selectedText = dataGateway.fetchFeedbackForms().first()?.selectedText
                         ?: return ReaderSelectionSource.Outcome.Pending
                     InputData(docId, selectedText)
                 }

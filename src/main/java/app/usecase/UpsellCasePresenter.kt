@@ -92,9 +92,9 @@ class UpsellCasePresenter(
     private fun toPlatformVariant(platform: PaymentPlatform?, refreshDateSeconds: Int?): SubscriptionState2? = when {
         // Without a refresh date no cancelling state is built, whatever the platform.
         refreshDateSeconds == null -> null
-        // Google Play gets its own state only when fetchShowsEnabled is true. Otherwise it shares
+        // Google Play gets its own state only when isV2Enabled is true. Otherwise it shares
         // the web state with unknown and null platforms.
-        platform == PaymentPlatform.GOOGLE_PLAY -> if (gateway.fetchShowsEnabled()) {
+        platform == PaymentPlatform.GOOGLE_PLAY -> if (gateway.isV2Enabled()) {
             SubscriptionState2.CancelingGooglePlaySubscriberNoUnlocks(refreshDateSeconds)
         } else {
             SubscriptionState2.CancelingWebSubscriberNoUnlocks(refreshDateSeconds)

@@ -50,9 +50,9 @@ class ViewDocumentMenuPresenter(
                 into(docId)
             }
         } catch (e: DataException) {
-            // Failures flagged libraryNotInitialized are not logged, but they still return the
+            // Failures flagged unableToReachServer are not logged, but they still return the
             // empty menu. Only DataException is caught here.
-            if (e.failure?.libraryNotInitialized != true) {
+            if (e.failureInformation?.unableToReachServer != true) {
                 logger.warning(name, "Error loading menu options - " + e.message, e)
             }
             return fallback
@@ -61,7 +61,7 @@ class ViewDocumentMenuPresenter(
 
     private suspend fun into(docId: Int): ViewDocumentMenuState {
         val imageData = dataGateway.fetchImages(docId)
-        val throttled = imageData.subscriptionStatus is SubscriptionStatus2.Throttled
+        val throttled = imageData.restrictionType is SubscriptionStatus2.Throttled
         // Waits for the first entitlements emission, and this wait is not bounded by the 5 s limit
         // above.
         val entitlements = dataGateway.fetchSimilar(docId).first()

@@ -168,7 +168,7 @@ public abstract class UrlUtils {
         return profilePathPattern.matcher(uri.getPath()).matches();
     }
 
-    public static Map parseQuery(String query) {
+    public static Map<String, String> parseQuery(String query) {
         Map<String, String> params = new HashMap<>();
         try {
             if (query == null) {

@@ -9,7 +9,7 @@ import auth.thirdparty.ThirdPartyAuthRepository.ThirdPartyAuthModel
 
 class WebAuthLoginHandler(private val buildInfo: ApiServiceProvider) : ThirdPartyAuthRepository {
 
-    override suspend fun authenticate(authMode: AuthMode, nonce: String): ThirdPartyAuthModel {
+    override suspend fun authenticate(authMode: AuthMode, nonce: String?): ThirdPartyAuthModel {
         throw ThirdPartyAuthException.UserNavigatedAwayException
     }
 

@@ -12,7 +12,7 @@ import webview.WebViewAuthenticator
  */
 class WebViewAuthAdapter(private val webViewAuthenticator: WebViewAuthenticator) : ThirdPartyAuthRepository {
 
-    override suspend fun authenticate(authMode: AuthMode, nonce: String): ThirdPartyAuthModel =
+    override suspend fun authenticate(authMode: AuthMode, nonce: String?): ThirdPartyAuthModel =
         throw ThirdPartyAuthException.UserNavigatedAwayException
 
     override suspend fun getSession(): ThirdPartyAuthModel = throw ThirdPartyAuthException.UserNavigatedAwayException

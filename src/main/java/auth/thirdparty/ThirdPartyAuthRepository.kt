@@ -20,7 +20,7 @@ interface ThirdPartyAuthRepository {
     @Throws(ThirdPartyAuthException.UserNavigatedAwayException::class)
     suspend fun authenticate(
         authMode: AuthMode,
-        nonce: String,
+        nonce: String?,
     ): ThirdPartyAuthModel
 
     suspend fun getSession(): ThirdPartyAuthModel

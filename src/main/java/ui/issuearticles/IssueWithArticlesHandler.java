@@ -9,7 +9,7 @@ import app.discover.modules2.ModuleHandler;
 import app.discover.tracking.CarouselModule;
 import app.discover.tracking.DiscoverTrackerFactory;
 import app.resources.R;
-import app.screen.ScreenSize;
+import app.util.ScreenSize;
 import app.util3.EllipsizeUtils;
 import app.util3.ViewUtils;
 
@@ -104,7 +104,7 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
 
         bindHeader(holder, module.getModuleData(), document, module.getMetadata());
 
-        mediumWideLayout = ScreenSize.isMediumWide();
+        mediumWideLayout = !ScreenSize.INSTANCE.isNarrow();
         if (mediumWideLayout) {
             // Height is unknown until layout, so articles are added in the callback. Until then
             // the articles container keeps its previous views.

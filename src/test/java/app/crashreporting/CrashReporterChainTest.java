@@ -8,14 +8,15 @@ import app.injection2.Log;
 
 import audioplayer.CompositeCrashReporter;
 
+import com.solvirel.app.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Runs with the Application that the manifest names, which sets up logging and crash reporting. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CrashReporterChainTest {
 
     @Test

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import app.injection.Provider;
 
 /**
- * Dagger factory. Each get() builds a new ApiResponse from the current Application; nothing is
+ * Dagger factory. Each get() builds a new WebCacheInterceptor from the current Application; nothing is
  * cached.
  */
-public final class ApplicationProviderFactory implements Factory<ApiResponse> {
+public final class ApplicationProviderFactory implements Factory<WebCacheInterceptor> {
   private final Provider<Application> applicationProvider;
 
   public ApplicationProviderFactory(Provider<Application> applicationProvider) {
@@ -24,12 +24,12 @@ public final class ApplicationProviderFactory implements Factory<ApiResponse> {
   /**
    * Lets callers build the value directly without going through a Provider.
    */
-  public static ApiResponse provideContentCache(Application application) {
-    return new ApiResponse(application);
+  public static WebCacheInterceptor provideContentCache(Application application) {
+    return new WebCacheInterceptor(application);
   }
 
   @Override
-  public ApiResponse get() {
+  public WebCacheInterceptor get() {
     return provideContentCache(applicationProvider.get());
   }
 }

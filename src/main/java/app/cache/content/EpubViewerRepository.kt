@@ -438,7 +438,7 @@ class EpubViewerRepository(
         return emptyList()
     }
 
-    private suspend fun emitPreviewMetadata(epubStatus: EpubViewerStatus, doc: Document2) {
+    internal suspend fun emitPreviewMetadata(epubStatus: EpubViewerStatus, doc: Document2) {
         val progress = documentRepo.getSyncState().first()
         val desiredCharOffset = progress?.offset?.toInt()
         val currentOffset = epubStatus.restoredCharOffset
@@ -496,6 +496,38 @@ class EpubViewerRepository(
     fun getLogger(): Logger2 = logger
 
     fun getDataController(): EpubViewerApi = dataController
+
+    /** Whether a DISPLAYED status has come since the last reset (TimeoutWatcher reads it). */
+    fun isLockedOf(): Boolean = isLocked
+
+    /** The one-time step flags and sources that ViewerLoadFlow reads and sets per viewer state. */
+    fun isReadyOf(): Boolean = isReady
+
+    fun setReady(value: Boolean) { isReady = value }
+
+    fun isPageTurningOf(): Boolean = isPageTurning
+
+    fun setPageTurning(value: Boolean) { isPageTurning = value }
+
+    fun isScrollingOf(): Boolean = isScrolling
+
+    fun setScrolling(value: Boolean) { isScrolling = value }
+
+    fun setLocked(value: Boolean) { isLocked = value }
+
+    fun isSearchingOf(): Boolean = isSearching
+
+    fun setSearching(value: Boolean) { isSearching = value }
+
+    fun getBuildConfig(): ApiServiceProvider = buildConfigRepo
+
+    fun getEpubResources(): ReaderBridge = epubResourceRepo
+
+    fun getPreviewFlow(): MutableStateFlow<Any?> = previewFlow
+
+    suspend fun emitPreferences(doc: Document2) = emitReaderPreferences(doc)
+
+    suspend fun syncFontScale(epubStatus: EpubViewerStatus) = applyScaleSize(epubStatus)
 
     /** The repository's members as the collectors of this package reach them. */
     companion object {

@@ -27,7 +27,7 @@ class ViewerLoadFlow(private val pdfViewerRepository: EpubViewerRepository) :
                         .log("EpubViewerRepository", "Starting EpubViewer init for doc ${documentPayload.document!!.docId}")
                     pdfViewerRepository.getDataController().initViewer(
                         pdfViewerRepository.getBuildConfig().viewerConfig(),
-                        pdfViewerRepository.getEpubResources().resourceUrl(
+                        pdfViewerRepository.getEpubResources().resolveStyle(
                             "/mobile_app_android.html",
                             documentPayload.document.docId,
                             false
@@ -67,16 +67,16 @@ class ViewerLoadFlow(private val pdfViewerRepository: EpubViewerRepository) :
                             pdfViewerRepository.getLogger().log("EpubViewerRepository", "Readying epub reader")
                             // Option maps flag the chosen entry with true; the first flagged key is passed on.
                             pdfViewerRepository.getDataController().prepareViewerForDisplay(
-                                pdfViewerRepository.getSelectionFlow().first()
+                                pdfViewerRepository.selectionFlow.first()
                                         ?.filterValues { value -> value }?.keys?.firstOrNull(),
-                                pdfViewerRepository.getFontFlow().first()?.filterValues { value -> value }?.keys
+                                pdfViewerRepository.fontFlow.first()?.filterValues { value -> value }?.keys
                                         ?.firstOrNull(),
-                                pdfViewerRepository.getBookmarkFlow().first()?.filterValues { value -> value }?.keys
+                                pdfViewerRepository.bookmarkFlow.first()?.filterValues { value -> value }?.keys
                                         ?.firstOrNull(),
-                                pdfViewerRepository.getPageFlow().first()?.filterValues { value -> value }?.keys
+                                pdfViewerRepository.pageFlow.first()?.filterValues { value -> value }?.keys
                                         ?.firstOrNull(),
-                                pdfViewerRepository.getTocFlow().first(),
-                                pdfViewerRepository.getAnnotationFlow().first()
+                                pdfViewerRepository.tocFlow.first(),
+                                pdfViewerRepository.annotationFlow.first()
                                         ?.filterValues { value -> value }?.keys?.firstOrNull()
                             )
                             pdfViewerRepository.setScrolling(true)

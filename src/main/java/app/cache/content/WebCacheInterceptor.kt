@@ -14,7 +14,7 @@ class WebCacheInterceptor(context: Application) : ReaderBridge {
     }
 
     override fun resolveStyle(key: String, pageWidth: Int, isDark: Boolean): String {
-        return ContentServer.generateUrl(key, pageWidth, isDark)
+        return ContentServer.buildUrl(key, pageWidth, isDark)
     }
 
     override fun loadDocument(href: String): EpubResource {

@@ -1,6 +1,7 @@
 package app.data.dao
 
 import app.model.Notification
+import app.follows.DataBlockedUser
 import app.follows.DataFollowedItem
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.legacy.UserLegacy
@@ -198,6 +199,12 @@ interface LibraryDao {
     suspend fun findByIsbn(isbn: String): WordDefinitions?
 
     suspend fun getAllFollows(): List<DataFollowedItem>
+
+    /** The followed items, emitted again on every change. */
+    suspend fun observeFollows(): Flow<List<DataFollowedItem>>
+
+    /** The users a user has blocked, emitted again on every change. */
+    suspend fun observeBlockedUsers(userId: Int): Flow<List<DataBlockedUser>>
 
     suspend fun getAnnotationCount(userId: Int): Flow<User?>
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.withTransaction
 import app.access.toUserLegacy
 import app.model.Notification
+import app.follows.DataBlockedUser
 import app.follows.DataFollowedItem
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.legacy.UserLegacy
@@ -226,7 +227,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
         getAnnotationsByType(id, annotationType).first()
 
     override suspend fun insertReview(review: Review): Flow<Review?> {
-        val id = review._id?.also { dao.updateReview(review) } ?: dao.insertReview(review)
+        val id = review._id?.takeIf { it > 0 }?.also { dao.updateReview(review) } ?: dao.insertReview(review.copy(_id = null))
         return dao.observeReview(id)
     }
 
@@ -289,6 +290,10 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     override suspend fun findByIsbn(isbn: String): WordDefinitions? = null
 
     override suspend fun getAllFollows(): List<DataFollowedItem> = dao.observeAllCollections().first()
+
+    override suspend fun observeFollows(): Flow<List<DataFollowedItem>> = dao.observeAllCollections()
+
+    override suspend fun observeBlockedUsers(userId: Int): Flow<List<DataBlockedUser>> = dao.observeTransactions(userId)
 
     override suspend fun getAnnotationCount(userId: Int): Flow<User?> = dao.observeUser(userId)
 

@@ -1,7 +1,7 @@
 package app.data.review
 
 import app.library.sync.DocumentStore
-import app.mapping.DocumentMapper
+import app.mapping.toChapterDocument
 import app.mapping.toDocumentStats
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,9 +14,9 @@ class CollectionModelMapCollector(
         val document = payload.document!!
         // Every chapter is measured against the same document; no chapters gives empty stats.
         val stats = payload.chapters.map {
-            toDocumentStats(it, document)
+            it.toDocumentStats(document)
         }
 
-        downstream.emit(DocumentMapper.toChapterDocument(document, stats))
+        downstream.emit(document.toChapterDocument(stats))
     }
 }

@@ -1,7 +1,7 @@
 package app.data.review
 
 import android.util.Base64
-import annotations.AnnotationStore
+
 import app.experiments.ExperimentGateway
 import app.account.AccountRepository
 import app.account.AccountService
@@ -10,12 +10,10 @@ import app.api.ApiCredentials
 import app.api.ApiService
 import app.config.ApiServiceProvider
 import app.drm.QuaneBexRepository
-import app.auth.UserAccountInfoService
 import app.billing.BillingService
 import app.cloud.CloudReviewRepository
-import app.cloud.EntitlementsStore
+import app.entitlements.EntitlementsStore
 import app.network.api.ApiConfig
-import app.config.ConfigSource
 import app.library.sync.DocumentStore.DocumentPayload
 import app.data.AppRepository
 import app.device.PackageChecker
@@ -25,17 +23,14 @@ import app.data.dao.PreferenceStore
 import app.data.dao.WordDefinitions
 import app.data.provider.DataSourceProvider
 import app.data.sources.IndexedSource
-import app.data.storage.CountStore
 import app.datalayer.failure.DataLayerException as DataLayer
-import app.documents.AnnotationRepository
-import app.documents.PurchaseRepository
+
 import app.download.offline.OfflineMigrationTrigger
-import app.experiments.ExperimentStore
+
 import app.features.DevSettingsRepository
 import app.features.toFeatureFlag
+import app.follows.DataBlockedUser
 import app.follows.DataFollowedItem
-import app.gateway.ReviewGateway
-import app.library.sync.Audiobook
 import app.library.sync.DocumentStore
 import app.library.sync.DocumentSyncRepository
 import app.library.sync.UgcAccessPolicy
@@ -56,10 +51,10 @@ import app.mapping.mapFallbackError
 import app.mapping.toErrorReason
 import app.model.Notification as Notification2
 import app.mapping.NotificationTransformer
-import app.mapping.NotificationsRepository
+import webview.WebViewAuthenticator
+import app.notifications.NotificationStatusProvider
 import app.mapping.toPromoDrawer
 import app.mapping.ReaderModelMapper
-import app.mapping.ReaderSession
 import app.mapping.toReadingHistoryItem
 import app.mapping.ReadingPositionMapper
 import app.mapping.SubscriptionPlan
@@ -82,15 +77,15 @@ import app.mapping.toReaderTheme as toAppearanceMetadata
 import app.mapping.toAudioDocument
 import app.mapping.toCarouselEntity
 import app.mapping.toCarouselRecommendation
-import app.mapping.toChapterContent
+
 import app.mapping.toChapterDocument
-import app.mapping.toChapterReference
+
 import app.mapping.toContentTypeModule
 import app.mapping.toCurrentUserOpinion
 import app.mapping.toAnnotation as toData
 import app.mapping.toDocumentDetail
 import app.mapping.toDocumentDetails
-import app.mapping.toDocumentEntitlements
+
 import app.mapping.toDocumentModel
 import app.mapping.toDocumentStats
 import app.mapping.toDocumentSummary
@@ -114,7 +109,7 @@ import app.mapping.toHeaderModule
 import app.mapping.toInterest
 import app.mapping.toInterestModule
 import app.mapping.toInterestsModule
-import app.mapping.toItem
+
 import app.mapping.toLinkModule
 import app.mapping.toLocalPrice
 import app.mapping.toMembershipState
@@ -159,7 +154,6 @@ import app.model.AccountInfoEntity
 import app.model.AccountSessionEntity
 import app.model.AccountSubscriptionPromoInfo
 import app.model.AlertState
-import app.model.AnalyticsPlan
 import app.model.AudioActionEventEntity
 import app.model.AudioPlaybackState
 import app.model.DocumentInfo as AudioPlayerContent
@@ -192,7 +186,6 @@ import app.model.DocumentEntitlements as DocumentEntitlements2
 import app.model.DocumentErrorState
 import app.model.DocumentFormat
 import app.model.DocumentInfo
-import app.model.DocumentModel
 import app.model.DocumentRestriction
 import app.library.sync.DocumentStore as DocumentSource
 import app.model.DocumentUnlockContent
@@ -235,7 +228,7 @@ import app.model.PaymentOrderEntity
 import app.model.PaymentProfileEntity
 import app.model.PaymentProvider
 import app.model.PaywallTrigger
-import app.model.PendingUpload
+import app.model.SearchHistoryItem as PendingUpload
 import app.model.PlanTier
 import app.model.PlanVersion
 import app.model.PostPurchaseNavigationData
@@ -248,12 +241,10 @@ import app.model.PromoPlacement
 import app.model.PromptDisplayState
 import app.model.ReaderDestination
 import app.model.ReaderSetting.ReaderLineSpacing
-import app.model.ReaderMode
 import app.model.ReaderSetting as ReaderModel
 import app.model.ReaderPlaceholders
 import app.model.ReaderSetting
 import app.annotation.ReaderState
-import app.model.ReaderTicket
 import app.model.ReadingHistoryEntity
 import content.flow.ReadingSession
 import app.model.Referrer
@@ -261,17 +252,16 @@ import app.model.Feedback as ReviewModel
 import app.model.ScreenWidth
 import app.model.SearchModuleList
 import app.model.SearchRequest
+import app.model.SearchResult
 import app.model.SearchResult2
 import app.model.EpubSearchState as SearchResults
 import app.model.SearchStructure
-import app.model.SessionSnapshot
 import app.model.ShareQuoteEntity
 import app.model.ShareableAnnotation
 import app.model.ShareableCollection
 import app.model.SleepTimerOption
 import app.model.StatefulAnalytics
 import app.model.SubscriptionAction
-import app.model.SubscriptionProgress
 import app.model.SubscriptionPurchaseConfirmationDialogData
 import app.model.SubscriptionTriggerListener
 import app.model.SystemPermissions
@@ -280,7 +270,6 @@ import app.model.TrackedReadingProgress
 import app.model.UnlockExperiment
 import app.model.UpdateInfo
 import app.model.UserProfile
-import app.navigation.EpubNavigationManager
 import app.reader.epub.EpubViewerStatus
 import app.reader.epub.FontSize
 import app.reader.epub.LineSpacing
@@ -302,9 +291,7 @@ import app.reader2.ReaderRepository
 import app.reader3.ChapterPosition
 import app.remote.MagazineCategoryService
 import app.remote.RemoteApi
-import app.sections.AuthClient
 import app.session.SessionManager
-import app.session.SessionStore
 import app.settings.AppPreferences
 import app.settings.SharedPrefsRepository
 import app.source.DataSource
@@ -317,7 +304,7 @@ import auth.thirdparty.ThirdPartyAuthRepository
 import billing.BillingRepository
 import billing.BillingRepository.GooglePlayPurchase
 import callbacks.ErrorCallback
-import catalog.SectionCardSeeder
+
 import com.solvirel.api.ApiRequestException
 import com.solvirel.api.models.ConversationalRecommendationsModulesResponse
 import com.solvirel.api.models.DiscoverCompilation
@@ -328,6 +315,9 @@ import com.solvirel.api.models.PromoDrawerModulesResponse
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.UserAccountInfo
 import com.solvirel.api.models.ShareQuote
+import com.solvirel.api.models.CheckoutInfo
+import com.solvirel.api.models.TopChartsDocuments
+import com.solvirel.api.ApiResponse
 import com.solvirel.dataia.audio.model.DataAudioActionEvent
 import com.solvirel.dataia.audio.model.DataAudioAnalyticModel
 import com.solvirel.dataia.audio.model.DataAudioProgressSyncModel
@@ -347,13 +337,9 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocuments
 import datasource.RemoteStringSource
 import devicemonitor.DeviceMonitor
 import document.model.Document2
-import domain.CachedEntity
-import domain.ReviewDataSource
 import downloadstate.OfflineManager
 import entities.DevFeature
-import entities.ReviewConfig
 import app.reader2.ReaderRepository.ReaderException
-import experiments.ExperimentKeys
 import java.util.Calendar
 import java.util.LinkedHashSet
 import java.util.TimeZone
@@ -361,6 +347,7 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.UnaryOperator
 import javax.inject.Inject
+import app.util3.AppUtils
 import kotlin.collections.emptyList
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -386,7 +373,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import library.FeatureFlags
 import logging.Logger2
 import app.model.MembershipInfoEntity as MembershipState
 import mapping.ShareQuoteMapper
@@ -452,7 +438,6 @@ class ReviewRepository @Inject constructor(
     private val downloadsStore: PreferenceStore,
     private val billingClient: BillingRepository,
     private val ugcRestrictionRepo: UgcAccessPolicy,
-    private val audioContentSource: IndexedSource,
     private val inAppMessageRepo: InAppMessageRepo,
     private val accountApi: ThirdPartyAuthRepository,
     private val annotationSource: OfflineMigrationTrigger,
@@ -464,62 +449,42 @@ class ReviewRepository @Inject constructor(
     private val quaneBexCache: QuaneBexRepository,
     private val surveyRepo: ErrorCallback,
     private val deviceMonitor: DeviceMonitor,
-    private val annotationStore: AnnotationStore,
+
     private val ioContext: CoroutineContext,
-    private val notificationsRepository: NotificationsRepository,
-    private val authClient: AuthClient,
-    private val events: D_2<*>,
-    private val analytics3Audiobook: Audiobook,
-    private val dispatcher4MutableStateFlow: MutableStateFlow<Float>,
+    private val notificationsRepository: WebViewAuthenticator,
+
     private val dispatcher: CoroutineContext,
-    private val experimentStore: ExperimentStore,
-    private val featureFlags: FeatureFlags,
-    private val experimentKeys: ExperimentKeys,
-    private val documentDao: DocumentsDbAdapter,
-    private val userAccountInfoService: UserAccountInfoService,
+
     private val coroutineContext: CoroutineContext,
     private val readerRepository: ReaderRepository,
     private val sessionManager: SessionManager,
-    private val dispatcher1: Flow<Boolean>,
-    private val dispatcher3: StateFlow<Boolean>,
-    private val readerSettingsBrand: Brand,
-    private val dispatcher4: MutableStateFlow<Any?>,
-    private val currentState: AtomicReference<Any?>,
-    private val dataStoreSectionCardSeeder: SectionCardSeeder,
+
     private val documentApiDocumentSource: DocumentSource,
-    private val firstLaunch: Lazy<Boolean>,
     private val userRepositoryAccountRepository: AccountRepository,
     private val localStoreApiService: ApiService,
-    private val remoteSourceRemoteStringSource: RemoteStringSource,
     private val networkState: downloadstate.NetworkState,
-    private val packageManagerRepositoryPackageManagerDataSource: datasource.PackageManagerDataSource,
     private val idListStore: IdListStore,
-    private val configSource: ConfigSource,
     private val magazineCategoryService: MagazineCategoryService,
-    private val textHolder: Lazy<String>,
     private val loggerLogger: Logger,
     private val preferenceStoreAppPreferences: AppPreferences,
     private val analytics3ProgressCacheStore: DocumentSyncRepository,
-    private val analytics4SessionStore: SessionStore,
-    private val filterFlow: MutableStateFlow<SleepTimerDuration>,
-    private var sessionStoreAccountFlowAnalyticsData: AccountFlowAnalyticsData,
+    private val analytics4SessionStore: NotificationStatusProvider,
     private val shareQuoteMapper: ShareQuoteMapper,
-    private val deviceTokenString: String,
-    private val countStore: CountStore,
-    private val currentStateAtomicReference: AtomicReference<EpubReaderLoadingData>,
-    private val annotationRepository: AnnotationRepository,
-    private val purchaseRepository: PurchaseRepository,
-    private val epubNavigationManager: EpubNavigationManager,
-    private val loginAttemptsLazy: Lazy<Int>,
+
     private val analytics4AccountRepository: AccountRepository,
-) : AppRepository, ReviewGateway, ReviewDataSource {
+) : AppRepository {
     private val countFlow = MutableStateFlow<Int>(0)
     private val cache = mutableMapOf<Int, List<LibraryAction>>()
-    internal var categoryFlowRef = MutableStateFlow<List<String>>(emptyList())
+    internal var categoryFlowRef = MutableStateFlow<List<ModuleEntity>>(emptyList())
+    private val dispatcher4MutableStateFlow = MutableStateFlow<Float?>(null)
+    // No app version recorded yet (TopLevelSettingsCase, CaseToNavigateAppVersionUpdate).
+    private val firstLaunch = lazy { AppUtils.isFirstLaunch() }
+    // This device's name, stored with reading progress as lastUsedDeviceName.
+    private val textHolder = lazy { AppUtils.getDeviceName() }
     private var cachedState: SubscriptionAction? = null
     private var bookmarkState: SubscriptionPurchaseConfirmationDialogData? = null
     private var queueDownload: SearchRequest? = null
-    private var fileCache: StatefulAnalytics? = null
+    private var fileCache: StatefulAnalytics = StatefulAnalytics()
 
     /**
      * Each wrapper flow here is a thin adapter that maps upstream emissions one by one. Nothing
@@ -618,47 +583,6 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    class DocumentListFlow(
-        private val upstream: Flow<List<Notification2>>,
-        private val repo: ReviewRepository
-    ) : Flow<List<BrowsableDocument>> {
-
-        class DocumentListCollector(
-            private val collector: FlowCollector<List<BrowsableDocument>>,
-            private val repo: ReviewRepository
-        ) : FlowCollector<List<Notification2>> {
-
-            override suspend fun emit(value: List<Notification2>) {
-                // There is one output entry per notification, in the same order, even when its
-                // documents are dropped.
-                val result = value.map { notification ->
-                    val attached = notification.docs.mapNotNull { id ->
-                        try {
-                            // Only NoSuchElementException is caught here, and other exceptions end
-                            // collection. A notification whose documents are all skipped is still
-                            // built, with an empty list.
-                            repo.documentApi.getDocumentOrNull(id)?.doc.toDocumentSummary()
-                        } catch (e: NoSuchElementException) {
-                            // Documents of unknown type are logged and skipped
-                            repo.loggerLogger.d(
-                                "DataGateway",
-                                "Notification ${notification.id} has document $id of unknown type",
-                                e
-                            )
-                            null
-                        }
-                    }
-                    repo.config2.toNotificationModel(notification, attached)
-                }
-                collector.emit(result)
-            }
-        }
-
-        override suspend fun collect(collector: FlowCollector<List<BrowsableDocument>>) {
-            upstream.collect(DocumentListCollector(collector, repo))
-        }
-    }
-
     class DocumentModelFlow(
         private val upstream: Flow<ReadingProgress?>
     ) : Flow<TrackedReadingProgress?> {
@@ -696,74 +620,18 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    class EntitlementFallbackCollector(
-        private val collector: FlowCollector<DocumentEntitlements2>,
-        private val defaultId: Int
-    ) : FlowCollector<DocumentEntitlements?> {
-
-        override suspend fun emit(value: DocumentEntitlements?) {
-            // A null entitlement becomes a placeholder built from defaultId, so downstream always
-            // gets a non-null value.
-            val access = value?.toDocumentAccess() ?: ReaderPlaceholders.create(defaultId)
-            collector.emit(access)
-        }
-    }
-
     /**
      * Never emits null, because a missing entitlement row becomes a placeholder for the same id.
      */
-    fun observeEntitlements(documentId: Int): Flow<DocumentAccess> = entitlementDao
-        .observeDocumentEntitlements(documentId)
+    suspend fun observeEntitlements(documentId: Int): Flow<DocumentAccess> = sessionStore
+        .loadEntitlements(documentId)
         // 空資料時提供預設值，避免 UI 假設必有資料
         .map { it?.toDocumentAccess() ?: ReaderPlaceholders.create(documentId) }
-
-    fun documentLibrary(shelfId: Int): Flow<List<DocumentInfo>> = documentBuckets
-        .observeBucketDocuments(shelfId)
-        .map { documents -> documents.map { it.toDocumentInfo() } }
-
-    /**
-     * Each id is looked up one by one on every emission, so the result keeps the order and size of
-     * the id list, with null where no document exists.
-     */
-    fun documentLibraryIds(bucketIds: List<Int>): Flow<List<DocumentInfo?>> = documentBuckets
-        .observeBucketDocumentIds(bucketIds)
-        .map { ids -> ids.map { loadDocumentInfo(it) } }
-
-    suspend fun loadDocumentInfo(documentId: Int): DocumentInfo? = documentDao
-        .getDocument(documentId)
-        ?.toDocumentInfo()
-
-    /**
-     * Emits null when there is no active document state or it carries no progress.
-     */
-    fun readingPositionFlow(): Flow<TrackedReadingProgress?> = DownloadManager
-        .getActiveDocumentProgressState()
-        .map { it?.progress?.toReadingProgress() }
-
-    /**
-     * The limit is widened to Long for the tracker query.
-     */
-    fun readingHistory(limit: Int): Flow<List<ReadingHistoryEntry>> = userFeedTracker
-        .recentReadingHistory(limit.toLong())
-        // 對應結果為 null 時不發送
-        .mapNotNull { source -> source.toReadingHistoryEntries() }
-
-    fun readingProgressHistory(): Flow<List<TrackedReadingProgress>> = downloadManager
-        .getCurrentItem()
-        .map { it.toProgressList() }
 
     fun drawerPrimaryEntries(documentId: Int?): Flow<ProgressItem> = downloadManager
         .getItem(documentId!!)
         // 從下載狀態推導使用者看到的進度項目
         .map { it.toProgressItem(-1) }
-
-    fun subscriptionStatusFlow(): Flow<BillingStatus> = androidSubscription
-        .subscriptionLevelStateFlow
-        .map { it.toItem() }
-
-    fun listeningProgressSync(documentId: Int): Flow<DataAudioProgressSyncModel> = audioRepository
-        .getListeningProgressSync(documentId)
-        .map { info -> info.toModel() }
 
     /**
      * A null size is emitted as null rather than skipped, so collectors see every upstream value.
@@ -796,66 +664,6 @@ class ReviewRepository @Inject constructor(
         override suspend fun collect(collector: FlowCollector<List<FollowedDocumentStatus>>) {
             source.collect(object : FlowCollector<List<DataFollowedItem>> {
                 override suspend fun emit(value: List<DataFollowedItem>) = collector.emit(value.map { it.convertStatus() })
-            })
-        }
-    }
-
-    // Maps each review together with the content type of the feedback's document, when that document can be loaded.
-    class ReviewCombineFlowMapper(
-        private val source: Flow<Review?>,
-        private val feedback: Feedback,
-        private val repository: ReviewRepository
-    ) : Flow<Feedback?> {
-        override suspend fun collect(collector: FlowCollector<Feedback?>) {
-            source.collect(object : FlowCollector<Review?> {
-                // A null review is passed on as null, and no document lookup is made for it. Each
-                // non-null review runs the whole lookup again, so the content type reflects the
-                // store at the time of that emission.
-                override suspend fun emit(value: Review?) {
-                    // When docId is null or the document is not found, the review is still emitted
-                    // with a null content type rather than dropped.
-                    collector.emit(
-                        value?.let { review ->
-                            val contentType = feedback.docId?.let { docId ->
-                                repository.documentApi.getDocumentOrNull(docId.toInt(), false)?.doc
-                                    ?.let { doc ->
-                                        doc.docId.let { docId ->
-                                            repository.fetchVersionHistory(docId).let { ratings ->
-                                                doc.toDocumentDetail(
-                                                    ratings,
-                                                    repository.getNavigationTarget(),
-                                                    repository.getScrollSpeed(),
-                                                    repository.getSessionManager(),
-                                                    repository.fetchDocumentStats(doc.docId),
-                                                    repository.isLoggedIn()
-                                                )?.contentType
-                                            }
-                                        }
-                                    }
-                            }
-                            review.toReviewModel(
-                                contentType
-                            )
-                        }
-                    )
-                }
-            })
-        }
-    }
-
-    /**
-     * Each event maps one to one. The playback speed is looked up again on every emission with the
-     * same fixed index, so a speed change between events reaches later events.
-     */
-    class AudioActionEventFlowMapper(
-        private val source: Flow<AudioActionEventEntity>,
-        private val repository: ReviewRepository,
-        private val index: Int
-    ) : Flow<DataAudioActionEvent> {
-        override suspend fun collect(collector: FlowCollector<DataAudioActionEvent>) {
-            source.collect(object : FlowCollector<AudioActionEventEntity> {
-                override suspend fun emit(value: AudioActionEventEntity) =
-                    collector.emit(value.toDataModel(repository.playbackSpeed.lookup(index)))
             })
         }
     }
@@ -899,36 +707,6 @@ class ReviewRepository @Inject constructor(
     }
 
     /**
-     * Maps [AudioPlaybackState] emissions to [DataAudioAnalyticModel]s.
-     */
-    private class AudioAnalyticsMapFlow(
-        private val upstream: Flow<AudioPlaybackState>,
-        private val repo: ReviewRepository,
-        private val docId: Int
-    ) : Flow<DataAudioAnalyticModel> {
-        override suspend fun collect(
-            collector: FlowCollector<DataAudioAnalyticModel>
-        ) {
-            // Each collection wraps upstream in a fresh collector, so collecting twice runs
-            // upstream twice and looks up the experiment again.
-            upstream.collect(AudioAnalyticsMapCollector(collector, repo, docId))
-        }
-
-        private class AudioAnalyticsMapCollector(
-            private val downstream: FlowCollector<DataAudioAnalyticModel>,
-            private val repo: ReviewRepository,
-            private val docId: Int
-        ) : FlowCollector<AudioPlaybackState> {
-            override suspend fun emit(value: AudioPlaybackState) {
-                // The experiment is looked up again on every emission, so each model reflects the
-                // registry at the moment that playback state arrived.
-                val experiment = repo.getExperimentRegistry().getExperiment(docId)
-                downstream.emit(value.toDataAnalyticsModel(experiment))
-            }
-        }
-    }
-
-    /**
      * Maps [Review] entities to [ReviewModel] items, adding the content type
      * of the document when its details can be resolved.
      */
@@ -956,7 +734,7 @@ class ReviewRepository @Inject constructor(
                 val interestRepo = repo.documentApi
                 // When the document summary cannot be resolved, no other lookups run and the
                 // review is still emitted, with a null content type.
-                val summaryMaybe = interestRepo.getDocumentOrNull(docId, false)
+                val summaryMaybe = interestRepo.getDocumentOrNull(docId, false)?.doc
                 // These five lookups run one after another on every emitted review. The collector
                 // of this flow waits for all of them before it receives anything.
                 val docDetail = summaryMaybe?.let { summary ->
@@ -974,7 +752,7 @@ class ReviewRepository @Inject constructor(
                         repo.isLoggedIn()
                     )
                 }
-                val type = docDetail?.getContentType()
+                val type = docDetail?.documentType
                 // The review itself is always emitted; only the content type depends on whether
                 // document details were found.
                 downstream.emit(value.toReviewModel(type))
@@ -1101,7 +879,7 @@ class ReviewRepository @Inject constructor(
             item.purchaseToken,
             item.purchaseTime,
             item.signature
-        )
+        ) as CheckoutInfo
         val itemToken = item.purchaseToken
         // The purchase is acknowledged only after the call above has returned.
         repo.billingClient.acknowledgePurchase(itemToken)
@@ -1111,37 +889,10 @@ class ReviewRepository @Inject constructor(
         return response.membershipInfo.toMembershipState()
     }
 
-    val crosslinkSource = documentApi.crosslinkSource
-    val readingSpeed = documentApi.readingSpeed
-    val category = documentApi.category
     /**
      * This is always null here and is passed as-is to the document mappers.
      */
     val isLocked: Boolean? = null
-
-    /**
-     * Followed items mapped to [LibraryItemContent]; items whose document is not available are skipped.
-     */
-    val followedItemFlow: Flow<List<LibraryItemContent>> = ItemListFlow(
-        documentApi.followedItemFlow,
-        this
-    )
-
-    fun feedbackMapFlow(feedback: ReviewModel): Flow<ReviewModel?> = ReviewSummaryFlow(
-        source = documentApi.saveDocumentPositionFlow,
-        feedback = feedback,
-        repository = this
-    )
-
-    suspend fun isSaved(id: Int): Boolean = documentApi.isSaved(id)
-
-    fun getPdfMapFlow(id: Int): Flow<FullMetadataDocument?> {
-        return PdfFlow(id, this)
-    }
-
-    suspend fun getChaptersFlow(id: Int) = documentApi.getChaptersFlow(id).map {
-        toChapterContent(it, crosslinkSource)
-    }
 
     /**
      * Emits search results for the latest search state and table of contents;
@@ -1155,131 +906,6 @@ class ReviewRepository @Inject constructor(
             state?.let { it.toSearchResults(contentInfo?.chapters as List<Chapter>?) }
         }
 
-    fun getLabelFlow(readerTheme: ReaderTheme): Flow<List<ReaderSetting.ReaderTheme?>?> {
-        return LabelMapFlow(documentApi.getLabelFlow(readerTheme))
-    }
-
-    fun getToggleFlow(defaultQuack: ScrollDirection): Flow<List<ReaderSetting.ReaderScrollDirection?>?> {
-        return ToggleMapFlow(documentApi.getToggleFlow(defaultQuack))
-    }
-
-
-    suspend fun loadEpubFlow(docId: String): Flow<EpubFullDocument?> {
-        return ResultMapFlow(documentApi.getLoadEpubFlow(docId))
-    }
-
-    private class ItemListFlowCollector(
-        private val collector: FlowCollector<List<LibraryItemContent>>,
-        private val repository: ReviewRepository
-    ) : FlowCollector<List<DataFollowedItem>> {
-        override suspend fun emit(value: List<DataFollowedItem>) {
-            val list = value
-            val arrayList = ArrayList<LibraryItemContent>()
-            for (item in list) {
-                // Each item is updated one at a time, in list order. An item for which
-                // updateProgress or toFollowItem returns null is dropped, so the output can be
-                // shorter than the input.
-                val updated = repository.documentApi.updateProgress(item)
-                val mapped = updated?.let { it.toFollowItem(repository.getNavigationTarget()) }
-                if (mapped != null) {
-                    arrayList.add(mapped)
-                }
-            }
-            // This emits even when every item was dropped or the input was empty, so collectors
-            // see an empty list rather than no update.
-            collector.emit(arrayList)
-        }
-    }
-
-    /**
-     * [Flow] of followed items mapped to [LibraryItemContent].
-     */
-    private class ItemListFlow(
-        private val flow: Flow<List<DataFollowedItem>>,
-        private val repository: ReviewRepository
-    ) : Flow<List<LibraryItemContent>> {
-        /**
-         * The flow is cold, so each collect starts a fresh collection of the followed-item source,
-         * and updateProgress runs again for every item.
-         */
-        override suspend fun collect(collector: FlowCollector<List<LibraryItemContent>>) {
-            flow.collect(ItemListFlowCollector(collector, repository))
-        }
-    }
-
-    /**
-     * Maps each [Review] to a [ReviewModel], together with the content type of the document
-     * that [feedback] points to, when that document is available locally.
-     */
-    private class ReviewSummaryFlow(
-        private val source: Flow<Review?>,
-        private val feedback: ReviewModel,
-        private val repository: ReviewRepository
-    ) : Flow<ReviewModel?> {
-        override suspend fun collect(collector: FlowCollector<ReviewModel?>) {
-            source.collect(
-                object : FlowCollector<Review?> {
-                    override suspend fun emit(value: Review?) {
-                        // A null review is passed on as null without any document lookup.
-                        if (value == null) {
-                            collector.emit(null)
-                            return
-                        }
-                        val contentType = resolveContentType()
-                        collector.emit(value.toReviewModel(contentType))
-                    }
-
-                    private suspend fun resolveContentType(): ContentType? {
-                        // A null docId ends the lookup early, and the review is mapped with a null
-                        // content type.
-                        val feedbackKey = feedback.docId?.toInt() ?: return null
-                        // The document is looked up again for every non-null review, so the
-                        // content type follows the store's current state. It is null when the
-                        // document is not found.
-                        val document = repository.documentApi.getDocumentOrNull(feedbackKey, false)?.doc ?: return null
-                        return document.toDocumentDetail(
-                                isDocumentInLibraryFlow = repository.fetchVersionHistory(document.docId),
-                                currentBrandIdentity = repository.getNavigationTarget(),
-                                currentBrandRate = repository.getScrollSpeed(),
-                                credits = repository.getSessionManager(),
-                                enableCredits = repository.fetchDocumentStats(document.docId),
-                                widevineSupported = repository.isLoggedIn()
-                            )?.contentType
-                    }
-                }
-            )
-        }
-    }
-
-    /**
-     * Maps each emitted document to a [FullMetadataDocument] using the chapters and saved state of [id].
-     */
-    private class PdfFlow(
-        private val id: Int,
-        private val repository: ReviewRepository
-    ) : Flow<FullMetadataDocument?> {
-        override suspend fun collect(collector: FlowCollector<FullMetadataDocument?>) {
-            repository.documentApi.getResolvePdfFlow(id).collect(
-                object : FlowCollector<Document2> {
-                    override suspend fun emit(value: Document2) {
-                        val document2 = value
-                        // Chapters and saved state are keyed by the requested id, not by the
-                        // emitted document's own docId.
-                        val chapters = repository.fetchVersionHistory(id)
-                        val document = document2.toFullDocument(
-                            isDocumentInLibraryFlow = chapters,
-                            currentBrandIdentity = repository.getNavigationTarget(),
-                            currentBrandRate = repository.getScrollSpeed(),
-                            credits = repository.getSessionManager(),
-                            enableCredits = repository.fetchDocumentStats(id),
-                            widevineSupported = repository.isLoggedIn()
-                        )
-                        collector.emit(document)
-                    }
-                }
-            )
-        }
-    }
 
     private class ResultMapFlow(
         private val epubFlow: Flow<DocumentStore.DocumentPayload.Epub?>
@@ -1338,59 +964,6 @@ class ReviewRepository @Inject constructor(
                     }
                 }
             )
-        }
-    }
-
-    class DetailFlow(
-        private val flow: Flow<DocumentPayload?>,
-        private val repository: ReviewRepository,
-        private val documentId: Int
-    ) : Flow<Any?> {
-        override suspend fun collect(collector: FlowCollector<Any?>) {
-            // Every collect wraps the collector again and collects the upstream flow anew. No
-            // state is shared between collections.
-            flow.collect(DetailFlowCollector(collector, repository, documentId))
-        }
-    }
-
-    class DetailFlowCollector(
-        private val collector: FlowCollector<Any?>,
-        private val repository: ReviewRepository,
-        private val documentId: Int
-    ) : FlowCollector<DocumentPayload?> {
-        override suspend fun emit(documentPayload: DocumentPayload?) {
-            // A null payload emits null, while an Unsupported payload emits Model.NoData.
-            // Downstream code can therefore tell "no payload" apart from "payload with no model".
-            val model = if (documentPayload == null) {
-                null
-            } else {
-                // Only the Epub and Text branches get page index and page count flows and the
-                // document id. The first branch passes null for all three.
-                when (documentPayload) {
-                    is BookDocument -> Model.Response(
-                        documentPayload.toDetailedArticleModel(null, null, null)
-                    )
-
-                    is DocumentPayload.Epub -> Model.Response(
-                        documentPayload.toDetailedArticleModel(
-                            pageIndexFlow(documentId),
-                            repository.pageCountFlow(),
-                            documentId
-                        )
-                    )
-
-                    is DocumentPayload.Text -> Model.Response(
-                        documentPayload.toDetailedArticleModel(
-                            pageIndexFlow(documentId),
-                            repository.pageCountFlow(),
-                            documentId
-                        )
-                    )
-
-                    is DocumentPayload.Unsupported -> Model.NoData
-                }
-            }
-            collector.emit(model)
         }
     }
 
@@ -1561,32 +1134,6 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    class CurrentChapterLambda :
-        suspend (EpubViewerStatus, DocumentPayload?) -> ChapterPosition?
-    {
-        override suspend fun invoke(
-            status: EpubViewerStatus,
-            payload: DocumentPayload?
-        ): ChapterPosition? =
-            when (payload) {
-                null -> null
-                is DocumentPayload.Epub -> {
-                    // A missing current chapter index falls back to chapter 0. An index outside
-                    // the chapter list gives null instead of throwing.
-                    payload.chapters
-                        .getOrNull(status.currentChapterIndex ?: 0)
-                        ?.let { chapter ->
-                            chapter.toChapterReference(
-                                index = status.currentChapterIndex ?: 0,
-                                document = payload.document!!
-                            )
-                        }
-                }
-
-                else -> TODO("Only Epub is implemented to get Current Chapter. Please implement the others")
-            }
-    }
-
     class ChapterListLambda : suspend (SearchState?, ContentInfo?) -> Any? {
         override suspend fun invoke(searchState: SearchState?, content: ContentInfo?): Any? =
             if (searchState == null) {
@@ -1602,7 +1149,7 @@ class ReviewRepository @Inject constructor(
     // Read on first access, then cached. If the initializer throws through handleError, nothing is
     // cached and the next access reads the source again.
     private val locale: Boolean by lazy { try { appStateProvider.isOnline } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val baseUrl:String by lazy { try { clock.clientSecret } catch (e: Exception) { handleError(e, DataException::class) } }
+    @get:JvmName("lazyBaseUrl") private val baseUrl:String by lazy { try { clock.clientSecret } catch (e: Exception) { handleError(e, DataException::class) } }
     private val mcClientId: String by lazy { try { clock.clientId } catch (e: Exception) { handleError(e, DataException::class) } }
     private val documentSource: BuildFlavor by lazy { try { appStateProvider.documentSource.parseDocumentSource() } catch (e: Exception) { handleError(e, DataException::class) } }
     private val epubSourceUrl: String by lazy { try { appStateProvider.epubSourceUrl } catch (e: Exception) { handleError(e, DataException::class) } }
@@ -1615,13 +1162,15 @@ class ReviewRepository @Inject constructor(
     private val bookIsbn: String by lazy { try { appStateProvider.languageCode } catch (e: Exception) { handleError(e, DataException::class) } }
     private val debuggable: Boolean by lazy { try { appStateProvider.isDebuggable } catch (e: Exception) { handleError(e, DataException::class) } }
     private val discoveryPaywallAb: Boolean by lazy { try { appStateProvider.isFreeTier } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val userAgent:String by lazy { try { appStateProvider.userAgent } catch (e: Exception) { handleError(e, DataException::class) } }
+    @get:JvmName("lazyUserAgent") private val userAgent:String by lazy { try { appStateProvider.userAgent } catch (e: Exception) { handleError(e, DataException::class) } }
     private var cachedNotFound = StatefulAnalytics()
 
     // Runs once at construction, unlike the lazy values, so a failure here stops the object from
     // being built. If no Brand code matches, Brand.PREMIUM is used. If several entries share a
     // code, the first in declaration order wins.
     private val readerSettings = try {Brand.entries.firstOrNull { it.code == appStateProvider.getBrandCode() } ?: Brand.PREMIUM } catch (e: Exception) { handleError(e, DataException::class) }
+    // Formatted once at construction, so later changes to the copy source are not picked up.
+    private val brandName = try { userRepository.format("brand_name") } catch (e: Exception) { handleError(e, DataException::class) }
     // Formatted once at construction, so later changes to the copy source are not picked up.
     private var categories: List<Category> = emptyList()
     private var categoryFlow = MutableStateFlow<List<Category>>(emptyList())
@@ -1642,7 +1191,6 @@ class ReviewRepository @Inject constructor(
     // value.
     private val readerSettingsFlow = MutableStateFlow<Brand?>(null)
     private val paywallThemesFlow = MutableStateFlow<ExploreThemasModuleEntity?>(null)
-    private val paywallUsersFlow = MutableStateFlow<List<AnalyticsPlan>?>(null)
     private val isHighlightsFlow = MutableStateFlow<Boolean?>(null)
     // Swapped as a whole value, so readers never see a half-updated object.
     private val discoveryPaywallEntitlementsFlow = AtomicReference(EpubReaderLoadingData())
@@ -1650,10 +1198,8 @@ class ReviewRepository @Inject constructor(
     // Null is a legal stored value here, so a get() result of null does not show whether the key
     // is present. Use containsKey for that. Iteration follows insertion order, and the map has no
     // locking of its own.
-    private val prevPostPurchaseState = mutableMapOf<String, SubscriptionProgress?>()
     private val discoveryThemes = MutableStateFlow(ExploreThemasModuleEntity(emptyList(), ""))
     // Keeps tickets in the order they were added, duplicates included.
-    private val comparableFields = mutableListOf<ReaderTicket>()
 
 
     private var readingSession: ReadingSession? = null
@@ -1788,7 +1334,6 @@ class ReviewRepository @Inject constructor(
         )
     }
 
-    private var sessionSnapshot: SessionSnapshot? = null
 
     /**
      * Builds the model for a [DiscoverModule] according to its type.
@@ -1979,12 +1524,11 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun isInitialized(): Boolean = preferenceStore.hasSeenUpdateDialog
 
     override suspend fun fetchUserProfile(): String {
         val errorClass = DataException::class
         try {
-            return authClient.fetchUserSettings()
+            return dataStore.fetchUserSettings() as String
         } catch (e: Exception) {
             // This function must return a String, so handleError has to be typed as returning
             // Nothing for this branch to compile. The branch therefore always ends in an
@@ -2003,9 +1547,9 @@ class ReviewRepository @Inject constructor(
         // chapters gives null.
         combine(
             remoteSource.readerStatusFlow,
-            documentApi.refreshLibrary()
+            fetchStorage().map { it?.chapters.orEmpty() }
         ) { readerStatus, chapters ->
-            chapters.getOrNull(readerStatus.chapterIndex)
+            chapters.getOrNull(readerStatus.currentChapterIndex ?: -1)
         }
             .distinctUntilChanged()
             .catch { e -> handleError(e, DataException::class) }
@@ -2014,18 +1558,22 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun fetchDocument(id: Int): Boolean = try {
-        analytics3Audiobook.getChapterFlow(id)
+        analytics3.cancelDownload(id)
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
 
     override suspend fun fetchCollection(id: Int): Flow<FullMetadataDocument> = try {
-        documentApi.observeDocument(id, false)
+        flowOf(documentApi.getDocumentOrNull(id, false)?.doc!!)
             .map { document -> toFullMetadataDocument(document, id) }
             .catch { e -> handleError(e, MetadataException::class) }
     } catch (e: Exception) {
         handleError(e, MetadataException::class)
     }
+
+    /** The document's full metadata, with the same per-document lookups as the other document mappers. */
+    private suspend fun toFullMetadataDocument(document: Document2, id: Int): FullMetadataDocument =
+        document.toFullDocument(null, fetchVersionHistory(id), getNavigationTarget(), getScrollSpeed(), getSessionManager(), fetchDocumentStats(id), isLoggedIn())
 
     override suspend fun updateReadingSpeed(speed: Float) {
         try {
@@ -2043,7 +1591,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun saveDocumentMetadata(entity: Annotation2): Flow<Annotation2> = try {
         localStore
             .updateAnnotation(entity.toAnnotation(), entity.serverId?.toLong(), false, true)
-            .map { saved -> saved.toEntity() }
+            .map { saved -> saved!!.toEntity() }
             .catch { e -> handleError(e, DataException::class) }
     } catch (e: Exception) {
         handleError(e, DataException::class)
@@ -2068,13 +1616,13 @@ class ReviewRepository @Inject constructor(
 
     private var cachedDocument: DictionaryInfo? = null
 
-    override suspend fun clearDownloads(): Flow<Long> {
+    override suspend fun clearSession(): Flow<Long> {
         val platformAlias = DataException::class
         // Only failures while obtaining the flow reach this catch, because nothing is collected
         // here.
         try {
             // Errors raised later by the flow go through the same error mapping
-            return (documentApi.getReviewAnalytics() as Flow<*>).catch {
+            return (documentApi.observeSessionReadingTime() as Flow<*>).catch {
                 handleError(this@ReviewRepository, it, platformAlias)
             } as Flow<Long>
         } catch (e: Exception) {
@@ -2099,7 +1647,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The lookup uses the key of the experiment and of the parameter, not the objects
             // themselves.
-            return experimentStore.getParameterValue(experiment?.experimentName, param?.label)
+            return remoteApi.buildPath(experiment!!.experimentName, param!!.label!!)
         } catch (e: Exception) {
             handleError(this, e, platformAlias)
         }
@@ -2109,7 +1657,7 @@ class ReviewRepository @Inject constructor(
         val platformAlias = DataException::class
         try {
             // Only the document's type is used; the rest of the loaded document is dropped.
-            val sparseType = documentApi.getDocument(documentId, false).documentType
+            val sparseType = documentApi.getDocumentOrNull(documentId, false)?.doc!!.documentType
             return sparseType.toDocumentType()
         } catch (e: Exception) {
             handleError(this, e, platformAlias)
@@ -2167,7 +1715,6 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    private var reviewConfig: ReviewConfig? = null
 
     private var deletedAnnotations: DeletedAnnotations? = null
 
@@ -2186,14 +1733,14 @@ class ReviewRepository @Inject constructor(
 
     override fun createRequest(experiment: UnlockExperiment): Described? = try {
         resolveVariant(
-            experimentKeys.toKey(experiment.experimentName),
+            remoteApi.encodeKey(experiment.experimentName),
             logger,
             experiment,
         )
     } catch (error: Exception) { handleError(error, DataException::class) }
 
-    override suspend fun fetchRelatedDocuments(key: String?, entityId: Int) = try {
-        localSource.fetchPageImage(key, entityId, true)
+    override suspend fun fetchRelatedDocuments(key: String, entityId: Int) = try {
+        localSource.resolveStyle(key, entityId, true)
     } catch (error: Exception) { handleError(error, DataException::class) }
 
     /**
@@ -2216,7 +1763,7 @@ class ReviewRepository @Inject constructor(
     } catch (error: Exception) { handleError(error, DataException::class) }
 
     override fun getRetryCount(): Int = try {
-        featureFlags.maxRetryCount()
+        ugcRestrictionRepo.getMinimumAccessLevel()
     } catch (error: Exception) { handleError(error, DataException::class) }
 
     override suspend fun fetchNotifications() = try {
@@ -2239,7 +1786,7 @@ class ReviewRepository @Inject constructor(
         loadDiscoverModuleCompilation(dataStore.fetchCompilation(documentId))
     } catch (error: Exception) { handleError(error, DataException::class) }
 
-    override fun getDeviceId(): String = try {
+    override fun getDeviceId(): String? = try {
         remoteSource.lastSearchSessionId
     } catch (error: Exception) { handleError(error, DataException::class) }
 
@@ -2255,7 +1802,7 @@ class ReviewRepository @Inject constructor(
             .catch { handleError(it, DataException::class) }
     } catch (error: Exception) { handleError(error, DataException::class) }
 
-    suspend fun clearDownloadedDocuments() = try {
+    override suspend fun clearDownloads() = try {
         dataStore.clearDownloads()
     } catch (error: Exception) { handleError(error, DataException::class) }
 
@@ -2294,7 +1841,7 @@ class ReviewRepository @Inject constructor(
             // handled by the catch operator below instead.
             val reviews = localStore.updateReview(
                 feedback.toReview(),
-                feedback.documentId?.toLong(),
+                feedback.docId?.toLong(),
                 false,
                 true
             )
@@ -2322,7 +1869,7 @@ class ReviewRepository @Inject constructor(
             // Only one destination is written: the collections repository on tablets, the
             // preference store otherwise.
             if (isTablet()) {
-                analytics3.syncCollections(list)
+                analytics3.syncCollections(list as List<Int>)
             } else {
                 preferenceStore.removeRecentTitles(list as List<Int>)
             }
@@ -2341,7 +1888,7 @@ class ReviewRepository @Inject constructor(
             // The store returns one page of pageSize documents for this content key. Only their
             // server ids are kept, in store order, so an empty page passes an empty list to
             // loadModules.
-            val docIds = documentApi.fetchDocuments(contentKey.key, page, pageSize)
+            val docIds = (dataStore.fetchPagesRange(contentKey.value, page, pageSize) as Array<Document>)
                 .map { it.serverId }
 
             return loadModules(docIds)
@@ -2369,10 +1916,10 @@ class ReviewRepository @Inject constructor(
         try {
             // Without a session token the account info is still requested.
             val token = try {
-                // Only SessionTokenException is swallowed. Any other failure from the token lookup
-                // goes to the outer handler.
-                userAccountInfoService.getSessionToken()
-            } catch (e: UserAccountInfoService.SessionTokenException) {
+                // Only a billing-config failure is swallowed. Any other failure from the country
+                // code lookup goes to the outer handler.
+                billingClient.getCurrentPurchases()
+            } catch (e: BillingRepository.BillingException.BillingConfigException) {
                 null
             }
             // The token is resolved before the call so that a null token can be passed through.
@@ -2432,20 +1979,20 @@ class ReviewRepository @Inject constructor(
         try {
             // A missing document makes !! throw, which lands in the catch below rather than
             // returning partial content.
-            val document = documentApi.getDocumentOrNull(documentId, false)!!
+            val document = documentApi.getDocumentOrNull(documentId, false)?.doc!!
             // A next-in-series id of 0 means there is no next document
             val nextDocumentId = document.nextInSeriesIdValue
-            val nextDocument = if (nextDocumentId != 0) documentApi.getDocumentOrNull(nextDocumentId, true) else null
+            val nextDocument = if (nextDocumentId != 0) documentApi.getDocumentOrNull(nextDocumentId, true)?.doc else null
             // The next document is mapped with null as its own next content, so nesting stops at
             // one level. If the lookup returned null, nextContent is null too.
             val nextContent = nextDocument?.let {
                 it.tryMapGarteVoContent(
                     null,
-                    fetchVersionHistory(it.serverId),
+                    fetchVersionHistory(it.docId),
                     getNavigationTarget(),
                     getScrollSpeed(),
                     getSessionManager(),
-                    fetchDocumentStats(it.serverId),
+                    fetchDocumentStats(it.docId),
                     isLoggedIn()
                 )
             }
@@ -2531,7 +2078,7 @@ class ReviewRepository @Inject constructor(
                 // The four values are read one after another in this order and passed to
                 // fetchCookies in the same order. The result replaces the label through setLabel.
                 setLabel(
-                    notificationsRepository.fetchCookies(
+                    notificationsRepository.initViewer(
                         timezone,
                         userAgent,
                         currentUser,
@@ -2582,7 +2129,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The document is read with the blocking call, so this suspend function holds its
             // thread until the read completes. Only its restriction is mapped and returned.
-            return documentApi.getDocumentBlocking(documentId, true).restriction.toAccessDetails()
+            return documentApi.getDocumentBlocking(documentId, true).doc!!.access.toAccessDetails()
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2690,9 +2237,9 @@ class ReviewRepository @Inject constructor(
         preferenceStore.currentPage = page
     }
 
-    override suspend fun fetchReadingGoals(): Set<*>? {
-        // This returns whatever set settings holds, with no fetch, and null until one is assigned.
-        return settings
+    override suspend fun fetchReadingGoals(): Set<Int> {
+        // The ids fetchPreview has redeemed, with no fetch; empty until one is.
+        return pendingKeys
     }
 
     override suspend fun fetchStats(): String {
@@ -2731,11 +2278,11 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchTrending(): Flow<List<LibraryItemContent>> {
         try {
-            val categories = localStore.getAvailablePlans()
+            val categories = cacheStore.observeFollows().map { follows -> follows.mapNotNull { documentApi.loadDocument(it.serverId) } }
             // The outer try covers only getAvailablePlans itself. Failures while the flow is
             // collected reach this catch operator instead.
             return categories
-                .map { items -> items.map { it.toFollowItem(getNavigationTarget()) } }
+                .map { items -> items.mapNotNull { it.toFollowItem(getNavigationTarget()) } }
                 .catch { handleError(this@ReviewRepository, it, DataException::class) }
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
@@ -2744,7 +2291,7 @@ class ReviewRepository @Inject constructor(
 
     suspend fun applyUpdate(bookId: Int) {
         try {
-            sessionStore.getBookPlanConstraints(bookId)
+            sessionStore.removeEntitlements(bookId)
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
         }
@@ -2799,29 +2346,21 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchSharedLinks(): Flow<EpubFullDocument?> {
         try {
-            // Error and Loading both become null, so collectors cannot tell a failed load from one
-            // still in progress.
-            return remoteSource.loadChapter()
-                .map { result ->
-                    when (result) {
-                        is Result.Success -> result.data
-                        is Result.Error -> null
-                        is Result.Loading -> null
-                    }
-                }
+            // The open document's epub payload, mapped to its full document; other payloads give null.
+            return EntitlementMappingFlow(documentApi.clearCache().map { it as? DocumentPayload.Epub })
                 .catch { handleError(this@ReviewRepository, it, ServiceException::class) }
         } catch (error: Exception) {
             handleError(this, error, ServiceException::class)
         }
     }
 
-    override fun observeLocale(): StateFlow<Boolean> {
-        // The injected flow is returned directly, so every caller shares the same instance.
-        return dispatcher3
+    override fun observeLocale(): Flow<ExploreThemasModuleEntity> {
+        // The held flow is returned directly, so every caller shares the same instance.
+        return discoveryThemes
     }
 
     override fun observeSession(): Flow<Boolean> {
-        return dispatcher1
+        return isUserFirstName
     }
 
     override fun isSyncing(): Boolean {
@@ -2835,7 +2374,7 @@ class ReviewRepository @Inject constructor(
     private var active: Boolean = false
     private var pageCount: Int? = null
 
-    override fun getNavigationTarget(): Brand = readerSettingsBrand
+    override fun getNavigationTarget(): Brand = readerSettings
 
     override fun isPremium(): Boolean = active
 
@@ -2855,8 +2394,8 @@ class ReviewRepository @Inject constructor(
         try {
             // Reset always runs first, so turning the mode off clears it and turning it on starts
             // from a cleared state before activating.
-            sessionStore.reset()
-            if (enabled) sessionStore.activate()
+            sessionStore.clearEntitlements()
+            if (enabled) sessionStore.refreshEntitlements()
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -2886,7 +2425,7 @@ class ReviewRepository @Inject constructor(
         val raw = documentApi.getDocumentOrNull(i, true)?.doc
         val preview = raw?.previewImage
         val document = raw?.toAudioDocument()
-        val chapters = document?.chapters.orEmpty()
+        val chapters = document?.chapters.orEmpty() as List<Chapter>
         // Yields null when no document is found. With no preview, the chapter index defaults to 0
         // and the provider to an empty string.
         raw?.toDocumentDetails(chapters, preview?.lastPreviewChapterIndex ?: 0, preview?.provider.orEmpty())
@@ -2915,15 +2454,14 @@ class ReviewRepository @Inject constructor(
         try {
             // The non-null assertion turns a missing chapter list into an exception, so it is
             // reported as ProcessingError like any other failure here, on the IO dispatcher.
-            documentApi.getChapterList(id)?.toAudioDocument()!!
+            documentApi.loadDocument(id)?.toAudioDocument()!!
         } catch (e: Exception) {
             handleError(this@ReviewRepository, e, ProcessingError::class)
         }
     }
 
     override suspend fun fetchInbox(): Flow<ReaderSetting.ReaderFontSize?> = try {
-        remoteSource.tocFlow
-            .toReviewFlow()
+        ReviewFlowMapper(remoteSource.tocFlow)
             .catch { handleError(this@ReviewRepository, it, DataException::class) }
     } catch (e: Exception) {
         handleError(this, e, DataException::class)
@@ -2964,12 +2502,16 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getSyncState(): DocumentErrorState? =
-        notificationStatusFlow
+    override var syncState: DocumentErrorState?
+        get() = notificationStatusFlow
+        set(state) {
+            // The state is stored without checks, and each call replaces the previous one.
+            notificationStatusFlow = state
+        }
 
     override suspend fun purchaseDocument(annotation: com.solvirel.dataia.room.model.Annotation) {
         try {
-            remoteSource.addAnnotation(annotation.toAnnotation())
+            remoteSource.addAnnotation(annotation)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3033,7 +2575,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun restorePurchase(annotation: com.solvirel.dataia.room.model.Annotation) {
         try {
-            remoteSource.deleteAnnotation(annotation.toAnnotation())
+            remoteSource.deleteAnnotation(annotation)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3043,7 +2585,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchLicense(id: Int) {
         try {
-            documentApi.loadChapters(id)
+            documentApi.getChapters(id)
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3056,10 +2598,10 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchTermsStatus() = try {
         // Terms status is read from preferences only while the flow holds null, so a null result
         // is loaded again on the next call.
-        if (dispatcher4.value == null) {
-            dispatcher4.value = preferenceStore.audioRate
+        if (dispatcher4MutableStateFlow.value == null) {
+            dispatcher4MutableStateFlow.value = preferenceStore.audioRate
         }
-        dispatcher4.y()
+        dispatcher4MutableStateFlow.r()
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -3085,7 +2627,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun setDeviceName(name: String) {
+    override fun setDeviceName(name: String?) {
         try {
             preferenceStore.lastGooglePlaySubscribedEmail = name
         } catch (e: Exception) {
@@ -3099,7 +2641,7 @@ class ReviewRepository @Inject constructor(
      */
     override fun transformRequests(updateFunction: UnaryOperator<Any?>): EpubReaderLoadingData {
         val updated = try {
-            currentState.updateAndGet(updateFunction) as EpubReaderLoadingData?
+            (discoveryPaywallEntitlementsFlow as AtomicReference<Any?>).updateAndGet(updateFunction) as EpubReaderLoadingData?
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3135,7 +2677,7 @@ class ReviewRepository @Inject constructor(
         val exceptionClass = DataException::class
 
         try {
-            val documents = dataStoreSectionCardSeeder.fetchGenre(id)
+            val documents = dataStore.fetchSeries(id) as List<Document>
             // Sized to the input, since each document adds exactly one entry or the call fails.
             val detailsList = ArrayList<CoreMetadataDocument>(documents.size)
 
@@ -3218,13 +2760,13 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchAnnotations(pageId: Int): AudioPlayerContent? {
+    override suspend fun fetchAnnotations(pageId: Int): AudioPlayerContent {
         return withContext(b0_2.b()) {
             try {
                 // The !! turns a null from loadDocument or from the mapping into a
                 // NullPointerException, which the catch below reports as AudioContentError, so
                 // this function never returns null from this branch.
-                documentApi.loadDocument(pageId, true)?.toAudioDocument()!!
+                documentApi.loadDocument(pageId)?.toAudioDocument()!!
             } catch (e: Exception) {
                 handleError(e, AudioContentError::class)
             }
@@ -3245,7 +2787,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The !! turns a missing document into a NullPointerException, so an absent id reaches
             // handleError with ProcessingError instead of returning null.
-            val metadata = documentApi.getDocumentOrNull(documentId, true)!!
+            val metadata = documentApi.getDocumentOrNull(documentId, true)?.doc!!
             metadata.toFullDocument(
                 isDocumentInLibraryFlow = fetchVersionHistory(documentId),
                 currentBrandIdentity = getNavigationTarget(),
@@ -3380,9 +2922,7 @@ class ReviewRepository @Inject constructor(
             // store. One failing id fails the whole call.
             bookIds
                 .map { product ->
-                    sessionStore
-                        .observeEntitlements(product)
-                        .map { it.toDocumentEntitlements(product) }
+                    observeEntitlements(product)
                         .first()
                 }
         } catch (e: Exception) {
@@ -3405,7 +2945,6 @@ class ReviewRepository @Inject constructor(
             handleError(e, DataException::class)
         }
 
-    private var requestedRange: DocumentModel? = null
     private var scrollSpeed: List<*>? = null
     private var navigationRange: SearchStructure? = null
     private var isOnlyWifi: Boolean = false
@@ -3500,16 +3039,16 @@ class ReviewRepository @Inject constructor(
      */
     private val onlineState: Boolean by lazy { androidSystemRepository.isEnabled() }
 
-    private val mDispatchScope: MutableStateFlow<Any>
+
     private var mBookTitle: String
-    private var mCurrentPromo: PaywallTrigger
+
     private var analyticsEnabled: Boolean
 
     init {
-        this.mDispatchScope = MutableStateFlow(EmptyViewData())
+
         this.analyticsEnabled = true
         this.mBookTitle = ""
-        this.mCurrentPromo = PaywallTrigger.UNKNOWN
+
     }
 
     override suspend fun uploadFile(location: Location?): LocationValidation {
@@ -3527,7 +3066,7 @@ class ReviewRepository @Inject constructor(
     override fun getUserAgent(): String {
         val errorType = DataException::class
         return try {
-            documentApi.getBaseUrl()
+            userAgent
         } catch (e: Exception) {
             handleError(this, e, errorType)
         }
@@ -3582,23 +3121,23 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun batchUpdate(
-        url: Array<String>,
-        book: IntArray,
-        seriesName: Array<String>,
+        url: Array<String>?,
+        book: IntArray?,
+        seriesName: Array<String>?,
         loadStartTimestamp: Int,
         type: Int,
-        book2: String
+        book2: String?
     ): List<DocumentInfo2> {
         val errorType = DataException::class
         return try {
-            documentApi.searchDocuments(
+            ((dataStore.submitAnalytics(
                 url,
                 book,
                 seriesName,
                 loadStartTimestamp,
                 type,
                 book2
-            ).documents.map { document ->
+            ) as ApiResponse).data as TopChartsDocuments).documents.map { document ->
                 fetchPromotion(document.serverId)
             }
         } catch (e: Exception) {
@@ -3612,7 +3151,7 @@ class ReviewRepository @Inject constructor(
             val token = this.fetchToken(value, type)
             // A null name is sent to syncAccount as an empty string.
             val name = this.getName() ?: ""
-            annotationStore.syncAccount(
+            asyncDataSource.fetchRemote(
                 token,
                 name,
                 androidSystemRepository.isEnabled()
@@ -3646,19 +3185,19 @@ class ReviewRepository @Inject constructor(
 
 
 
-    private var cachedResults: List<Any>? = null
+    private var cachedResults: List<ModuleEntity>? = null
 
     override fun setAccountState(modules: ItemList) {
         // The whole list is replaced on each call rather than merged.
         cachedResults = modules.items
     }
 
-    override suspend fun fetchSuggestions(): Flow<List<Any?>?> {
+    override suspend fun fetchSuggestions(): Flow<List<ReaderSetting.ReaderScrollDirection>?> {
         return try {
-            val collectionsFlow = remoteSourceRemoteStringSource.pageFlow
+            val collectionsFlow = remoteSource.pageFlow
             // Errors raised while collecting go to the same handler as direct failures.
             collectionsFlow.map { collection ->
-                collection
+                collection?.map { (direction, selected) -> direction.toUiScrollDirection(selected) }
             }.catch {
                 // Inside the catch lambda, plain this is the FlowCollector, so the repository is
                 // named explicitly.
@@ -3705,8 +3244,8 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchImages(userId: Int): FullMetadataDocument {
         return try {
             // A missing document makes !! throw, which the catch below reports as ProcessingError.
-            val bookWithAnnotations = documentApi.getDocumentOrNull(userId, true)!!
-            val settingsFlow = getSettings(userId)
+            val bookWithAnnotations = documentApi.getDocumentOrNull(userId, true)?.doc!!
+            val settingsFlow = fetchVersionHistory(userId)
             // Local names differ from the arguments: this result is passed as brand, and
             // getScrollSpeed's result as scrollSpeed.
             val instance = getNavigationTarget()
@@ -3730,7 +3269,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun trackEvent(settings: ReaderSetting.ReaderTheme) {
         try {
-            remoteSourceRemoteStringSource.setTheme(settings.toAppearanceMetadata())
+            remoteSource.setTheme(settings.toAppearanceMetadata())
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -3741,7 +3280,7 @@ class ReviewRepository @Inject constructor(
             preferenceStore.selectedLanguage = category
             // The flow is updated only after the save succeeds, so a failed save leaves the
             // previous category visible.
-            dispatcher3.value = category
+            locale1.value = category
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -3844,7 +3383,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchFilters(): Flow<List<FollowedItem>> {
         val errorClass = DataException::class
         try {
-            val flow = this@ReviewRepository.cacheStore.getAllAnnotations()
+            val flow = this@ReviewRepository.cacheStore.observeFollows()
             // A mapped list equal to the one emitted just before it is dropped, so collectors see
             // only real changes.
             return flow
@@ -3856,11 +3395,11 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun observeDownloads(): Flow<List<String>> {
+    override fun observeDownloads(): Flow<List<ModuleEntity>> {
         return this.categoryFlowRef
     }
 
-    override fun setSelection(modules: List<String>) {
+    override fun setSelection(modules: List<ModuleEntity>) {
         // StateFlow compares values by equality, so setting a list equal to the current one
         // notifies no collector.
         this.categoryFlowRef.value = modules
@@ -3871,7 +3410,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The catch branch has no return, so a failed lookup always leaves through handleError
             // rather than yielding a document.
-            return this.documentApi.getDocumentBlocking(documentId).doc.toDocumentEntry()
+            return this.documentApi.getDocumentBlocking(documentId).doc.toDocumentEntry()!!
         } catch (e: Exception) {
             handleError(e, errorClass)
         }
@@ -3899,9 +3438,9 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getDownloadManager(): StatefulAnalytics? = this.fileCache
+    override fun getDownloadManager(): StatefulAnalytics = this.fileCache
 
-    override fun setDownloadManager(statefulAnalytics: StatefulAnalytics?) {
+    override fun setDownloadManager(statefulAnalytics: StatefulAnalytics) {
         this.fileCache = statefulAnalytics
     }
 
@@ -3928,28 +3467,24 @@ class ReviewRepository @Inject constructor(
     /**
      * Gets the [Flow] of the event flag, loading it from preferences on first use.
      */
-    override suspend fun fetchCatalog(): Flow<Boolean?> {
+    override suspend fun fetchCatalog(): Flow<Boolean> {
         // Null marks the flag as not yet read from preferences. Once set, later calls reuse it
         // without reading again.
         if (this.eventFlow.value == null) {
             this.eventFlow.value = this.preferenceStore.isAudioOptionEnabled
         }
         // Read-only view, so callers cannot overwrite the cached flag.
-        return this.eventFlow.asStateFlow()
+        return this.eventFlow.asStateFlow().r()
     }
 
     override fun getUploadState(): UploadState? = this.config
 
-    override fun setUploadState(uploadState: UploadState?) {
-        this.config = uploadState
-    }
 
-    private var cachedEntity: CachedEntity? = null
 
-    override suspend fun fetchBestMonth(id: Int): Int {
+    override suspend fun fetchRelated(id: Int): Int {
         val errorClass = DataException::class
         try {
-            return remoteSource.getCount(id)
+            return documentApi.getDocumentBlocking(id).doc!!.collection.documentCount
         } catch (e: Exception) {
             // No value follows the catch block, so handleError must throw here rather than return.
             handleError(this, e, errorClass)
@@ -3973,7 +3508,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchRelated(documentId: Int): Flow<Boolean> {
+    override suspend fun fetchSeriesItem(documentId: Int): Flow<Boolean> {
         val errorClass = DataException::class
         try {
             // Errors raised while the flow is collected are handled like the ones raised here.
@@ -3984,7 +3519,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchDeals(): List<*> {
+    override suspend fun fetchDeals(): List<MembershipState> {
         // This call reports failures as SubscriptionError, while the other calls use
         // DataException.
         val errorClass = SubscriptionError::class
@@ -3993,7 +3528,7 @@ class ReviewRepository @Inject constructor(
             // The list comes back in the same order as purchases, and an empty list gives an empty
             // result. awaitAll fails the whole call if any one of the deferred values fails.
             return coroutineScope {
-                purchases.map { purchase -> async { purchase } }.awaitAll()
+                CheckoutFetchAllSuspend(purchases, this@ReviewRepository)
             }
         } catch (e: Exception) {
             handleError(this, e, errorClass)
@@ -4005,7 +3540,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The document may be null here and is passed to removeListener as it is.
             val document = documentApi.getDocumentOrNull(documentId)?.doc
-            downloadManager.removeListener(document)
+            downloadManager.removeListener(document!!)
         } catch (e: Exception) {
             handleError(this, e, errorClass)
         }
@@ -4020,7 +3555,7 @@ class ReviewRepository @Inject constructor(
             // widened to Long.
             localStore.updateAnnotation(
                 annotation = entity,
-                id = metadataAnnotation.documentServerId?.toLong(),
+                id = metadataAnnotation.serverId?.toLong(),
                 forceSync = true,
                 reportResult = true,
             )
@@ -4029,10 +3564,10 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchRecentlyRead(): D_2<*> {
+    override suspend fun fetchRecentlyRead(): Flow<String?> {
         val errorClass = DataException::class
         try {
-            return events
+            return locale1
         } catch (e: Exception) {
             handleError(this, e, errorClass)
         }
@@ -4075,11 +3610,11 @@ class ReviewRepository @Inject constructor(
             // source they got.
             val source = if (!isTablet()) {
                 preferenceStore.recentTitlesFlow.map { list ->
-                    list.map { CompactInformationContent(it.id, it.title, it.product_type) }
+                    loadModules(list)
                 }
             } else {
                 analytics3.getLibraryChanges().map { list ->
-                    list.map { CompactInformationContent(it.id, it.title, it.product_type) }
+                    loadModules(list.map { it.id })
                 }
             }
             // The try/catch only covers building the flow. Flows are cold, so failures during
@@ -4093,7 +3628,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchImagesByPage(pageNumber: Int) {
         // Unlike its neighbours, this call has no try/catch, so its exceptions reach the caller
         // without going through handleError.
-        audioSegmentTracker.fetchImages(pageNumber)
+        audioSegmentTracker.loadCount(pageNumber)
     }
 
     override suspend fun fetchPageImage(pageNumber: Int) {
@@ -4159,8 +3694,8 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getSessionId(): String {
-        return dispatcher4.value
+    override fun getSessionId(): String? {
+        return locale1.value
     }
 
     override fun getInstallId(): UUID {
@@ -4171,7 +3706,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun setAppVersion(version: String) {
+    override fun setAppVersion(version: String?) {
         try {
             preferenceStore.setAppVersion(version)
         } catch (e: Exception) {
@@ -4295,8 +3830,8 @@ class ReviewRepository @Inject constructor(
             // This try covers only building the flow; loading happens when it is collected, and
             // errors from that point go through the catch operator below.
             documentApi
-                .loadAll()
-                .map { document -> document?.toEpubFullDocument() }
+                .clearCache()
+                .map { document -> (document as? DocumentPayload.Epub)?.toEpubFullDocument() }
                 // Errors raised while the flow is collected are reported the same way
                 .catch { handleError(this@ReviewRepository, it, ProcessingError::class) }
         } catch (e: Exception) {
@@ -4312,7 +3847,6 @@ class ReviewRepository @Inject constructor(
 
 
 
-    private lateinit var readerSession: ReaderSession
 
 
 
@@ -4420,7 +3954,7 @@ class ReviewRepository @Inject constructor(
         pageNumber: Int,
         contentVersionId: Int,
         forceRefresh: Boolean
-    ): List<Int>? {
+    ): List<DocumentInfo2>? {
         val exceptionClass = DataException::class
         try {
             // A missing document, collection or server id returns null before the service is
@@ -4430,12 +3964,12 @@ class ReviewRepository @Inject constructor(
 
             // pageNumber goes to offset, contentVersionId to count and forceRefresh to cached.
             // Only each item's serverId reaches loadModules.
-            return dataStore.updateSettings(
+            return (dataStore.updateSettings(
                 serverId,
                 pageNumber,
                 contentVersionId,
                 forceRefresh
-            )
+            ) as List<Document>)
                 .map { it.serverId }
                 .let { loadModules(it) }
         } catch (e: Exception) {
@@ -4456,22 +3990,22 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun refresh() {
+    override suspend fun fetchHomeFeed() {
         val errorType = DataException::class
         try {
             // Order matters: if the first sync throws, the second is skipped and only the first
             // failure is mapped.
             dataStore.sync()
-            localStore.sync()
+            localStore.syncSettings()
         } catch (e: Exception) {
             throwMappedError(e, errorType)
         }
     }
 
-    override fun isFeatureEnabled(): Boolean {
+    override fun isInitialized(): Boolean {
         val errorType = DataException::class
         try {
-            return preferenceStore.isFeatureEnabled()
+            return preferenceStore.hasSeenUpdateDialog
         } catch (e: Exception) {
             throwMappedError(e, errorType)
         }
@@ -4482,7 +4016,7 @@ class ReviewRepository @Inject constructor(
         try {
             // combine emits nothing until both flows have emitted once, then repeats the latest
             // search state each time the reader state flow emits.
-            val results = remoteSource.search(query)
+            val results = remoteSource.search(query) as Flow<EpubSearchState?>
             // Errors raised while collecting are mapped the same way as direct failures.
             return combine(results, remoteSource.readerStatusFlow) { state, _ -> state }
                 .catch { cause -> throwMappedError(cause, errorType) }
@@ -4492,7 +4026,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun updateDocument(documentId: Int) {
+    override suspend fun fetchPodcast(documentId: Int) {
         val errorType = DataException::class
         try {
             dataStore.updateDocument(documentId)
@@ -4510,8 +4044,8 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun setReaderSession(session: ReaderSession) {
-        readerSession = session
+    override fun setUploadState(session: UploadState?) {
+        this.config = session
     }
 
     override suspend fun fetchArticle(documentId: Int): DocumentUnlockContent {
@@ -4521,7 +4055,7 @@ class ReviewRepository @Inject constructor(
         try {
             // A null unlock info throws NullPointerException here, which the catch below rethrows
             // as ProcessingError like any other failure.
-            val unlockInfo = documentApi.getUnlockInfo(documentId, true)!!
+            val unlockInfo = documentApi.getDocumentOrNull(documentId, true)?.doc!!
             // With no active document, null is passed on as the current document id.
             return unlockInfo.toDocumentUnlockContent(fetchStorage().firstOrNull()?.id)
         } catch (e: Exception) {
@@ -4563,13 +4097,13 @@ class ReviewRepository @Inject constructor(
         loadDiscoverModuleCompilation(dataStore.fetchUserTopics(enabled, id) as DiscoverCompilation)
     }
 
-    override suspend fun fetchBookDetails(documentId: Int): String = suppress<DataException, String> {
+    override suspend fun fetchBookDetails(documentId: Int): String? = suppress<DataException, String?> {
         // Returns only the document's type label from categoryMapper, not other document fields.
         val document = documentApi.getDocumentBlocking(documentId).doc
         categoryMapper.getDocumentTypeLabel(document)
     }
 
-    override suspend fun submitForm(authMode: AuthMode, authToken: String): AccountSessionEntity = suppress<
+    override suspend fun submitForm(authMode: AuthMode, authToken: String?): AccountSessionEntity = suppress<
     ThirdPartyAuthError,
     AccountSessionEntity
         > {
@@ -4593,21 +4127,22 @@ class ReviewRepository @Inject constructor(
     private var subscriptionAction: SubscriptionAction? = null
     private var purchaseConfirmationData: SubscriptionPurchaseConfirmationDialogData? = null
 
-    /** Builds the [CoreMetadataDocument] for the given [isbn]; failures are passed to [handleError] as [ProcessingError]. */
-    override suspend fun getCoreMetadataDocument(isbn: Int): CoreMetadataDocument {
+    /** Builds the [CurrentlyConsumingDocument] for the given [isbn]; failures are passed to [handleError] as [ProcessingError]. */
+    override suspend fun fetchPromotion(isbn: Int): CurrentlyConsumingDocument {
         // All exceptions from the steps in this try are reported under this one type.
         val errorType = ProcessingError::class
         try {
             val concreteDoc = documentApi
-                .getDocumentBlocking(isbn, false).doc!!
+                .getDocumentBlocking(isbn, false)
 
             val chapterFlow = fetchVersionHistory(isbn)
 
             // Arguments are evaluated left to right, so the suspend call fetchDocumentStats runs
             // after fetchVersionHistory and before isLoggedIn. A throw from any of them, or from
             // the mapper, lands in the catch below.
-            val document = DocumentMapper.toDocumentDetail(
+            val document = DocumentMapper.toDocumentFromContent(
                 concreteDoc,
+                null,
                 chapterFlow,
                 getNavigationTarget(),
                 getScrollSpeed(),
@@ -4655,12 +4190,12 @@ class ReviewRepository @Inject constructor(
      */
     override suspend fun fetchSection(docId: Int): Collection2? {
         try {
-            val saved = localStore.refreshCollection(docId) ?: return null
+            val saved = localStore.refreshCollection(docId) as CollectionWithMetadata? ?: return null
             val docIds = saved.collection.docIds ?: listOf()
 
             // Each returned document is mapped with its own version history and stats, so three
             // documents mean three lookups of each.
-            val docs = documentApi.saveDocuments(docIds).map { item ->
+            val docs = docIds.mapNotNull { documentApi.loadDocument(it) }.map { item ->
                 val versionHistory = fetchVersionHistory(item.getDocId())
                 val source = getNavigationTarget()
                 val previewBrightness = getScrollSpeed()
@@ -4689,8 +4224,7 @@ class ReviewRepository @Inject constructor(
      */
     override suspend fun fetchSimilar(docId: Int): Flow<DocumentEntitlements> {
         try {
-            return sessionStore.getChaptersFor(docId)
-                .map { entitlements -> DocumentEntitlements(docId, entitlements) }
+            return observeEntitlements(docId)
                 .catch { error -> handleError(this@ReviewRepository, error, DataException::class) }
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
@@ -4764,7 +4298,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isWifiConnected(): Boolean {
         try {
-            return packageManagerRepositoryPackageManagerDataSource.isWifiConnected()
+            return packageManagerRepository.isWifiConnected()
         } catch (e: Exception) {
             handleError(this, e, ReviewerRepository::class)
         }
@@ -4856,7 +4390,6 @@ class ReviewRepository @Inject constructor(
 
 
 
-    override lateinit var readerMode: ReaderMode
 
     // Loads the magazine categories once and serves the cached list afterwards.
     override suspend fun fetchCarousel(): List<MagazineCategoryListEntity> {
@@ -4888,7 +4421,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun getIdListFlow(): Flow<List<Int>> {
+    override suspend fun fetchGenres(): Flow<List<Int>> {
         val kClass = DataLayer::class
         return try {
             // The outer try only covers building the flow; catch handles errors thrown upstream
@@ -4899,10 +4432,10 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getConfigString(): String {
+    override fun getApiKey(): String? {
         val kClass = DataLayer::class
         return try {
-            configSource.readConfigString()
+            accountRepository.getEmail()
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -4911,7 +4444,7 @@ class ReviewRepository @Inject constructor(
     /**
      * The text is computed on first access, and every later call returns that same value.
      */
-    override fun getText(): String = textHolder.value
+    override fun getAccessToken(): String = textHolder.value
 
 
     override suspend fun syncDocuments(documents: List<Int>, timestamp: Long) {
@@ -4930,7 +4463,7 @@ class ReviewRepository @Inject constructor(
     override fun clearAllData() {
         val exceptionClass = DataException::class
         try {
-            preferenceStoreAppPreferences.clearAll()
+            preferenceStore.clearSearchHistory()
         } catch (e: Exception) {
             rethrowAs(e, exceptionClass)
         }
@@ -4985,7 +4518,7 @@ class ReviewRepository @Inject constructor(
     override fun isTrialActive(): Boolean {
         val exceptionClass = DataException::class
         try {
-            return analytics4SessionStore.isTrialActive()
+            return analytics4SessionStore.areNotificationsEnabled2()
         } catch (e: Exception) {
             rethrowAs(e, exceptionClass)
         }
@@ -4994,7 +4527,7 @@ class ReviewRepository @Inject constructor(
     override fun setPushEnabled(enabled: Boolean) {
         val exceptionClass = DataException::class
         try {
-            preferenceStoreAppPreferences.setPushEnabled(enabled)
+            preferenceStore.shouldShowNotificationsBanner = enabled
         } catch (e: Exception) {
             rethrowAs(e, exceptionClass)
         }
@@ -5014,7 +4547,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The id is stored before it is emitted, so a collector reacting to countFlow can read
             // the new value back. If storing throws, nothing is emitted.
-            preferenceStoreAppPreferences.setAuthorId(authorId)
+            preferenceStore.setAudioSleepTimerMillis(authorId)
             // countFlow is a StateFlow, so emitting the id it already holds does not notify
             // collectors again.
             countFlow.emit(authorId)
@@ -5027,11 +4560,11 @@ class ReviewRepository @Inject constructor(
         val exceptionClass = DataException::class
         try {
             // Both filters are stored before the flow is updated. If the secondary write throws,
-            // the primary one stays saved while filterFlow keeps the old settings.
+            // the primary one stays saved while sleepTimerDurationFlow keeps the old settings.
             preferenceStore.sleepTimerCustomHour = settings.hours
             preferenceStore.sleepTimerCustomMinute = settings.minutes
             // Settings equal to the current value do not notify collectors again.
-            filterFlow.emit(settings)
+            sleepTimerDurationFlow.emit(settings)
         } catch (e: Exception) {
             rethrowAs(e, exceptionClass)
         }
@@ -5102,11 +4635,11 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun observeProfile(): Flow<LibrarySaveChange?> {
+    override fun observeProfile(): Flow<LibrarySaveChange> {
         try {
             // Same two error paths as fetchRegions: collection errors go through catch, and errors
             // while building the flow go through the try.
-            return (PairMapFlow(analytics3.uploadQueue) as Flow<LibrarySaveChange?>).catch({ cause -> handleError(cause, DataException::class) })
+            return (PairMapFlow(analytics3.uploadQueue) as Flow<LibrarySaveChange>).catch({ cause -> handleError(cause, DataException::class) })
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -5138,7 +4671,7 @@ class ReviewRepository @Inject constructor(
                 currentLocator
             )
             return SearchModuleList(
-                response.map { buildDiscoverModuleTypeSafe(it) },
+                response.map { buildDiscoverModuleTypeSafe(it as DiscoverModule) },
                 null,
                 currentLocator
             )
@@ -5168,7 +4701,7 @@ class ReviewRepository @Inject constructor(
 
             // When enabled, a single finished status is reported with id -1, both states COMPLETED
             // and both values at 100f.
-            if(localSource.isEnabled()) {
+            if(downloadsStore.isEnabled()) {
                 return flowOf(
                     DownloadState2(
                         -1,
@@ -5200,7 +4733,7 @@ class ReviewRepository @Inject constructor(
 
             // Progress of the dictionary download, converted to the download status model.
             return downloadManager.downloadItem(OfflineManager.DictionaryFile.dictionary, cachedDocument!!.url)
-                .map { state -> state.toDownloadProgress() }
+                .map { state -> state.toProgressItem(-1) }
         } catch (exception: Exception) {
             handleError(exception, DataException::class)
         }
@@ -5210,7 +4743,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchBook(docId: Int): List<Int> = try {
         // Only a null document, collection or id list triggers the API call. An empty id list is
         // returned as is, without calling fetchPopular.
-        documentApi.getDocumentOrNull(docId)?.doc?.collection?.docIds ?: dataStore.fetchPopular(docId)
+        documentApi.getDocumentOrNull(docId)?.doc?.collection?.docIds ?: dataStore.fetchPopular(docId) as List<Int>
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -5233,7 +4766,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun getHttpClient(): AccountFlowAnalyticsData = sessionStoreAccountFlowAnalyticsData
+    override fun getHttpClient(): AccountFlowAnalyticsData? = currentDrawer
 
     // Errors raised while the flow is collected go through the same handler.
     override suspend fun fetchServerTime(): Flow<SystemPermissions> = try {
@@ -5253,7 +4786,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchByUrl(url: String): Notification? {
         val notification = try {
-            localStore.syncNotification(url)
+            localStore.syncNotification(url) as Notification?
         } catch (e: Exception) {
             handleError(e, DataException::class)
         } ?: return null
@@ -5264,7 +4797,7 @@ class ReviewRepository @Inject constructor(
             for (docId in notification.docs) try {
                 // Documents whose summary maps to null are also left out. The rest keep the order
                 // of notification.docs.
-                documentApi.getDocumentOrNull(docId)?.doc.toDocumentSummary()?.let(docs::add)
+                documentApi.getDocumentOrNull(docId as Int)?.doc.toDocumentSummary()?.let(docs::add)
             } catch (e: NoSuchElementException) {
                 // Documents of an unknown type are logged and skipped.
                 loggerLogger.d(TAG, "Notification $url has document $docId of unknown type", e)
@@ -5291,12 +4824,10 @@ class ReviewRepository @Inject constructor(
             // each result are keyed by its docId. isLoggedIn() is evaluated once per mapped
             // document.
             val previousDocuments =
-                documentApi
-                    .removeDocuments(
-                        collectionQueue.previousDocuments.map(
-                            Document::serverId
+                collectionQueue.previousDocuments.map(
+                            Document::getServerId
                         )
-                    )
+                    .mapNotNull { documentApi.loadDocument(it) }
                     .map { document ->
                         DocumentMapper.toDocumentDetail(
                             document,
@@ -5311,12 +4842,10 @@ class ReviewRepository @Inject constructor(
             // This mirrors the previous-documents mapping and runs only after it has finished. An
             // empty nextDocuments list yields an empty list without any per-document calls.
             val nextDocuments =
-                documentApi
-                    .removeDocuments(
-                        collectionQueue.nextDocuments.map(
-                            Document::serverId
+                collectionQueue.nextDocuments.map(
+                            Document::getServerId
                         )
-                    )
+                    .mapNotNull { documentApi.loadDocument(it) }
                     .map { document ->
                         DocumentMapper.toDocumentDetail(
                             document,
@@ -5395,7 +4924,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // Two layers are needed: catch only sees errors raised while the flow is collected;
             // the outer try covers errors thrown by getAllDocuments itself.
-            documentApi.getAllDocuments().catch { e ->
+            documentApi.observeTotalReadingTime().catch { e ->
                 handleError(e, DataException::class)
             }
         } catch (e: Exception) {
@@ -5435,7 +4964,7 @@ class ReviewRepository @Inject constructor(
         googlePlayBillingPurchaseEntity.purchaseToken,
         googlePlayBillingPurchaseEntity.purchaseTime,
         googlePlayBillingPurchaseEntity.signature
-      )
+      ) as CheckoutInfo
 
       // Acknowledgement runs only after the upload returns, so a failed upload leaves the purchase
       // unacknowledged and the membership untouched; if acknowledging throws, the membership is
@@ -5444,13 +4973,13 @@ class ReviewRepository @Inject constructor(
       accountRepository.updateMembershipInfo(todoResponse.membershipInfo)
       todoResponse.membershipInfo.toMembershipState()
     } catch (e: ApiRequestException) {
-      throw SubscriptionError.GooglePlayNotificationError(e.failureInformation.code, e.message)
+      throw SubscriptionError.GooglePlayNotificationError(e.failureInformation.errorCode, e.message)
     }
   } catch (e: Exception) {
     handleError(e, SubscriptionError::class)
   }
 
-  override suspend fun fetchPageCount(slug: Int): Flow<List<Int>> = try {
+  override suspend fun fetchPageCount(slug: Int): Flow<Review?> = try {
     // The outer try only covers building the flow; failures raised while the flow is collected
     // reach this catch operator instead.
     cacheStore.getCollectionCount(slug).catch { handleError(it, DataException::class) }
@@ -5470,7 +4999,7 @@ class ReviewRepository @Inject constructor(
    * Always returns the constructor value, which is non-null here even though the return type
    * allows null.
    */
-  override fun getDeviceToken(): String? = deviceTokenString
+  override fun getDeviceToken(): String? = brandName
 
   override suspend fun fetchCurrentUser(): String = try {
     dataStore.fetchCurrentUser()
@@ -5492,8 +5021,7 @@ class ReviewRepository @Inject constructor(
 
   override suspend fun fetchLatestSync(): Unit =
       try {
-        analytics.ensureInitialized()
-        // Reached only when ensureInitialized did not throw.
+
         setRetryCount(null)
       } catch (e: Exception) {
         handleError(e, DataException::class)
@@ -5502,7 +5030,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchLastSeen(): PaymentProvider {
         return try {
-            parseBillMethod(accountRepository.fetchPaymentProviderId())
+            parseBillMethod(accountRepository.getBillMethod())
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -5534,7 +5062,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getFontWeight(): Int {
         return try {
-            countStore.readCount()
+            ugcRestrictionRepo.getDefaultAccessLevel()
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -5545,14 +5073,14 @@ class ReviewRepository @Inject constructor(
         fingerprint: String,
         actionType: Int,
         correlationData: Map<String, String>,
-    ): SearchResult2 {
+    ): SearchResult {
         return try {
             val rawPage = dataStore.searchDocuments(
                 query, fingerprint, actionType,
                 correlationData,
             ) as com.solvirel.api.models.DynamicSearchResult
             // Extra data for every document in the result, keyed by its server id
-            val pageImages = LinkedHashMap<Int, Any?>()
+            val pageImages = LinkedHashMap<Int?, Flow<Boolean>>()
             // Fetches extra data one document at a time. Items without a document are skipped. A
             // repeated server id overwrites its earlier value but keeps its first position in the
             // map. Any failed fetch fails the whole request through the catch below.
@@ -5581,7 +5109,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // updateAndGet may run passThrough more than once when another thread changes the
             // reference at the same time. The value it stores is the one returned.
-            currentStateAtomicReference.updateAndGet { it.passThrough() }
+            discoveryPaywallEntitlementsFlow.updateAndGet { it }
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -5589,12 +5117,12 @@ class ReviewRepository @Inject constructor(
 
     private var listener: AlertState? = null
 
-    override suspend fun syncProgress(id: Int, localProgress: Flow<Int>, remoteProgress: Flow<Int>) {
-        // Both progress streams are tagged with the same id before being handed to cacheStore.
+    override suspend fun combineFlows(id: Int, localProgress: Flow<Int>, remoteProgress: Flow<Int>) {
+        // Both progress streams are handed to cacheStore under the same id.
         cacheStore.syncProgress(
             id,
-            localProgress.map { mapper2.toUpdateStatus(id, it) },
-            remoteProgress.map { mapper2.toUpdateStatus(id, it) }
+            localProgress,
+            remoteProgress
         )
     }
 
@@ -5673,7 +5201,7 @@ class ReviewRepository @Inject constructor(
     override fun getUserEmail(): String {
         // This is not wrapped in try, so an exception from the Lazy reaches the caller without
         // handleError.
-        return textHolder.value
+        return epubSourceUrl
     }
 
     override suspend fun setPageTurnAnimation(id: Int, enabled: Boolean): Flow<TrackedReadingProgress?> {
@@ -5681,7 +5209,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The enabled flag is passed straight to getReadingProgress, and each non-null item is
             // mapped to TrackedReadingProgress.
-            return documentApi.getReadingProgress(id, enabled)
+            return localStore.fetchProgress(id, enabled).map { it.progress }
                 .map { it?.toTrackedReadingProgress() }
                 .catch { handleError(this@ReviewRepository, it, kClass) }
         } catch (e: Exception) {
@@ -5749,7 +5277,7 @@ class ReviewRepository @Inject constructor(
         try {
             // A null document from openReader stays null instead of being mapped.
             return remoteSource.openReader()
-                .map { it?.toEpubFullDocument() }
+                .map { (it as? DocumentPayload.Epub)?.toEpubFullDocument() }
                 .catch { handleError(this@ReviewRepository, it, kClass) }
         } catch (e: Exception) {
             handleError(this, e, kClass)
@@ -5775,7 +5303,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchPurchases(context: List<@JvmSuppressWildcards Any>) {
         val errorType = DataException::class
         try {
-            purchaseRepository.fetchPurchases(context)
+            analytics3.addToCollection(context as List<Int>)
         } catch (e: Exception) {
             handleError(e, errorType)
         }
@@ -5785,7 +5313,7 @@ class ReviewRepository @Inject constructor(
      * The value is read through the Lazy on first access, not at construction. A failure there
      * bypasses handleError.
      */
-    override fun getLoginAttempts(): Int = loginAttemptsLazy.value
+    override fun getLoginAttempts(): Int = epubPageCount!!
 
     override fun setAnalyticsListener(listener: SubscriptionTriggerListener?) {
         // Passing null clears the listener.
@@ -5797,7 +5325,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // A null result fails at !!, and that NullPointerException is reported as
             // ProcessingError like any other failure.
-            annotationRepository.fetchCharts(docId, true)!!.toDocumentUpsellContent()
+            documentApi.getDocumentBlocking(docId, true).doc!!.toDocumentUpsellContent()
         } catch (e: Exception) {
             handleError(e, errorType)
         }
@@ -5808,7 +5336,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // The try only covers building the flow. map runs lazily, on collection, and sits
             // before catch, so mapping errors reach the handler too.
-            pp.k_2.y(annotationRepository.loadAnnotations(docId, isRead))
+            pp.k_2.y(flowOf(documentApi.getDocumentBlocking(docId, isRead) as DocumentPayload.Epub))
                 .map { it.toEpubFullDocument() }
                 // failures emitted later by the flow go through the same handler
                 .catch { handleError(it, errorType) }
@@ -5846,7 +5374,7 @@ class ReviewRepository @Inject constructor(
     override fun setPageIndex(pageIndex: Int) {
         val errorType = DataException::class
         try {
-            epubNavigationManager.setPageIndex(pageIndex)
+            preferenceStore.appIntroState = pageIndex
         } catch (e: Exception) {
             handleError(e, errorType)
         }
@@ -5881,13 +5409,13 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchFeedbackForms(): Flow<*> {
+    override suspend fun fetchFeedbackForms(): Flow<EpubSelectionEvent.EpubTextSelected?> {
         try {
-            val source = remoteSource.closeReader()
+            val source = remoteSource.closeReader() as Flow<app.reader.epub.EpubSelectionEvent?>
             val mapped = NonErrorFilterFlow(NullableMapFlow(source))
             // Errors raised while the flow is collected happen after this try block has returned,
             // so only the catch operator can route them to DataException handling.
-            return mapped.catch(FlowErrorHandler(this, DataException::class))
+            return mapped.catch(FlowErrorHandler(this, DataException::class)) as Flow<EpubSelectionEvent.EpubTextSelected?>
         } catch (e: Exception) {
             ReviewRepository.handleError(this, e, DataException::class)
         }
@@ -5913,6 +5441,23 @@ class ReviewRepository @Inject constructor(
             ReviewRepository.handleError(this, e, DataException::class)
         }
     }
+
+    override suspend fun removeDocumentFromLibrary(docId: Int) {
+        try {
+            analytics3.removeDocumentsFromLibrary(listOf(docId))
+        } catch (e: Exception) {
+            handleError(e, DataException::class)
+        }
+    }
+
+    override suspend fun getBlockedUsers(userId: Int): Flow<List<DataBlockedUser>> = try {
+        cacheStore.observeBlockedUsers(userId).catch { handleError(it, DataException::class) }
+    } catch (e: Exception) {
+        handleError(e, DataException::class)
+    }
+
+    /** Plans v2 accounts, as the plan tier of the document mappers reads it. */
+    override fun isV2Enabled(): Boolean = getSessionManager()?.planEligibility == PlanVersion.PLANS_V2
 
     override suspend fun fetchCollectionCount(
         id: Int
@@ -5971,7 +5516,7 @@ class ReviewRepository @Inject constructor(
     ): Flow<TrackedReadingProgress?> {
         try {
             val progress: ReadingProgress = ReadingPositionMapper.toReadingProgressApi(readingProgress)
-            val flow = documentApi.saveDocument(progress, shouldUpdate)
+            val flow = localStore.updateProgress(progress, shouldUpdate).map { it.progress }
             // Same rule as fetchFeedbackForms: failures during collection go through the catch
             // operator, while failures before the flow exists go through handleError.
             return DocumentMappingFlow(flow).catch(FlowErrorHandler(this, DataException::class))
@@ -5998,7 +5543,6 @@ class ReviewRepository @Inject constructor(
             // Only failures while building the flow reach the outer catch, because map and catch
             // run only when the flow is collected.
             return localStore.syncPreference(forceRefresh)
-                .map { config2.transform(it) }
                 // Failures while collecting are reported the same way as direct failures.
                 .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
         } catch (e: Exception) {
@@ -6043,7 +5587,7 @@ class ReviewRepository @Inject constructor(
             // skipped.
             analytics3.pauseSync()
             if (enabled) {
-                sessionStore.refresh()
+                sessionStore.refreshEntitlements()
             }
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
@@ -6084,7 +5628,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // Inside catch, this is the flow collector, so the repository must be passed
             // explicitly as this@ReviewRepository.
-            remoteSource.fetchAnnotations()
+            cacheStore.getAllReviews()
                 .map { annotations -> annotations.map { it.toDomain() } }
                 .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
         } catch (e: Exception) {
@@ -6104,8 +5648,8 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchDocumentVersion(documentId: Int): Flow<FullMetadataDocument> {
         return try {
-            analytics3.setSaved(documentId, true)
-                .map { document -> document.toDomain(documentId) }
+            flowOf(documentApi.getDocumentOrNull(documentId, true)?.doc!!)
+                .map { document -> toFullMetadataDocument(document, documentId) }
                 .catch { e -> handleError(this@ReviewRepository, e, ProcessingError::class) }
         } catch (e: Exception) {
             handleError(this, e, ProcessingError::class)
@@ -6147,7 +5691,7 @@ class ReviewRepository @Inject constructor(
         try {
             // Every item is converted before the remote call, so a conversion failure is also
             // wrapped as DataException.
-            downloadManager2.updateHighlights(list.map { item -> item.toData() })
+            remoteSource.updateHighlights(list.map { item -> item.toData() })
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -6163,16 +5707,12 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchByTag(tag: String): Unit {
         try {
-            remoteSource.fetchByTag(tag)
+            localStore.syncSetting(tag)
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
     }
 
-    override fun setSyncState(state: DocumentErrorState): Unit {
-        // The state is stored without checks, and each call replaces the previous one.
-        listener2 = state
-    }
 
     override fun getAuthHeader(): String {
         // When no cached JSON is available, this fixed text is returned. There is no try here, so

@@ -53,21 +53,21 @@ class CaseToShareAnnotationImpl(
                     document.title,
                     document.author,
                     url,
-                    dataGateway.deviceToken
+                    dataGateway.getDeviceToken()
                 )
                 is ShareAction.HighlightShareAction -> listOf(
                     annotation.previewText!!,
                     document.title,
                     document.author,
                     url,
-                    dataGateway.deviceToken
+                    dataGateway.getDeviceToken()
                 )
                 is ShareAction.TextShareAction,
                 is ShareAction.BookmarkShareAction -> listOf(
                     document.title,
                     document.author,
                     url,
-                    dataGateway.deviceToken
+                    dataGateway.getDeviceToken()
                 )
             }
 
@@ -81,7 +81,7 @@ class CaseToShareAnnotationImpl(
             val target = NavigationDestinations.Share(
                 dataGateway.formatString(shareAction.title),
                 dataGateway.formatString(shareAction.text, *replacements.toTypedArray()),
-                dataGateway.formatString(shareAction.subject, dataGateway.deviceToken),
+                dataGateway.formatString(shareAction.subject, dataGateway.getDeviceToken()),
                 extras = analytics
             )
             val navResult = if (siteNavigator.navigateTo(target)) SyncOutcome.SyncFailed else SyncOutcome.SyncSucceeded

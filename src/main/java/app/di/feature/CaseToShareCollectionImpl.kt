@@ -38,9 +38,9 @@ class CaseToShareCollectionImpl(
             // With no title the share is dropped, even though analytics were already built.
             val title = collectionInfo.title ?: return PageLoadResult.PageLoaded
             val target = NavigationDestinations.Share(
-                dataGateway.formatString(collectionInfo.shareableCollectionType.documentType),
-                dataGateway.formatString(shareType.text, title, collectionUrl(collectionInfo), dataGateway.deviceToken),
-                dataGateway.formatString(shareType.subject, title, dataGateway.deviceToken),
+                dataGateway.formatString(collectionInfo.shareableCollectionType.title),
+                dataGateway.formatString(shareType.text, title, collectionUrl(collectionInfo), dataGateway.getDeviceToken()),
+                dataGateway.formatString(shareType.subject, title, dataGateway.getDeviceToken()),
                 extras = analytics
             )
             return if (siteNavigator.navigateTo(target)) PageLoadResult.PageUnavailable else PageLoadResult.PageLoaded
@@ -56,7 +56,7 @@ class CaseToShareCollectionImpl(
 
     private fun collectionUrl(collection: ShareableCollection): String {
         val baseUrl = BrandConfig.getBaseUrl(dataGateway.getNavigationTarget())
-        val typeUrl = collection.shareableCollectionType.typeMap
+        val typeUrl = collection.shareableCollectionType.value
         // With id 42, this gives "<base>/<typeMap>/42".
         return "$baseUrl/$typeUrl/${collection.id}"
     }

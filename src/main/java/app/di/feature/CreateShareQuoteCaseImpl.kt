@@ -66,7 +66,7 @@ class CreateShareQuoteCaseImpl(
                         }
 
                         try {
-                            subject = dataGateway.formatString(shareData.subject, it.title, dataGateway.deviceToken)
+                            subject = dataGateway.formatString(shareData.subject, it.title, dataGateway.getDeviceToken())
                         } catch (error: DataException) {
                             deviceLogger.logWarning("CaseToCreateShareQuoteImpl", "Error getting subject copy for share quote", error)
                         }

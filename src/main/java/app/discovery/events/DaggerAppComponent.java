@@ -1340,6 +1340,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ThemeManagerBridge> themeManagerBridgeProvider;
   private Provider<ThemeBridge> themeBridgeProvider;
   private Provider<WazePermissionNavigator> wazePermissionNavigatorProvider;
+  private Provider<AppWorkerFactory> appWorkerFactoryProvider;
   private Provider<FaqArticleCase> faqArticleCaseProvider;
   private Provider<TermsOfServiceNavigation> termsOfServiceNavigationProvider;
   private Provider<AnnotationsSortPreferences> annotationsSortPreferencesProvider;
@@ -1657,6 +1658,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.themeManagerBridgeProvider = () -> new ThemeManagerBridge(themeManager2Provider.get());
     this.themeBridgeProvider = () -> new ThemeBridge();
     this.wazePermissionNavigatorProvider = () -> new WazePermissionNavigator();
+    this.appWorkerFactoryProvider = DoubleCheck.provider(() -> new AppWorkerFactory(java.util.List.of()));
     this.faqArticleCaseProvider = () -> new FaqArticleCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
     this.termsOfServiceNavigationProvider = () -> new TermsOfServiceNavigation(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.annotationsSortPreferencesProvider = DoubleCheck.provider(AnnotationStoreFactory.create(applicationProvider::get));
@@ -3370,7 +3372,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public AppWorkerFactory appWorkerFactory() {
-    return null;
+    return appWorkerFactoryProvider.get();
   }
 
   @Override
@@ -4358,7 +4360,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public AppWorkerFactory getWorkerComponent() {
-    return null;
+    return appWorkerFactoryProvider.get();
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.document.state
 
 import app.base.Launcher
+import app.model.ScreenName
 
 /**
  * Contract for opening the review form of the document being read; a reader who is not logged in
@@ -19,8 +20,8 @@ interface ReviewDocumentFormUseCase :
     /**
      * Where the form was asked for, passed on as the sign-up flow's referrer.
      */
-    enum class Source(val referrer: String) {
-        END_OF_READING_PAGE("end_of_reading"),
+    enum class Source(val referrer: ScreenName) {
+        END_OF_READING_PAGE(ScreenName.END_OF_READING),
     }
 
     sealed class Result {

@@ -39,10 +39,10 @@ internal class CaseToNavigateToGarteVo(
                 logger.info(name, "Navigate to end of reading screen at the end of document ${currentDocument.id}")
                 // Audio documents get their own destination, page name, session id source and
                 // reader version. Every other format shares the epub end-of-reading page.
-                val isAudioPlayerFormat = currentDocument.contentType == DocumentFormat.AUDIO
+                val isAudioPlayerFormat = currentDocument.cover == DocumentFormat.AUDIO
                 val destination = if (isAudioPlayerFormat) NavigationDestinations.GarteVoAudioplayer(currentDocument.id) else NavigationDestinations.GarteVoEpub
                 val pageStringResponse = if (isAudioPlayerFormat) "end_of_listen" else "end_of_reading"
-                val sessionId = if (isAudioPlayerFormat) audioController.getAccessToken() else dataGateway.fetchInstallID()
+                val sessionId = if (isAudioPlayerFormat) audioController.getAccessToken() else dataGateway.getInstallId().toString()
                 val audioPlayerVersion = if (isAudioPlayerFormat) {
                     // For audio, the title is reported as the reader version only when SonicRemix
                     // is saved; otherwise the fixed "v2" is sent.

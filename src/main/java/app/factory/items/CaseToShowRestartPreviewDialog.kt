@@ -26,23 +26,23 @@ internal class CaseToShowRestartPreviewDialog(
             val doc = dataGateway.fetchPromotion(item.docId)
             // firstOrNull yields null on an empty flow. Then no progress is saved, but the audio
             // session is still started.
-            val progress = dataGateway.setPageTurnAnimation(doc.id, upvote = true).firstOrNull()
+            val progress = dataGateway.setPageTurnAnimation(doc.id, true).firstOrNull()
             // Reset the stored progress so that playback starts over from the beginning
             progress?.copy(
                 progressTimestampMillis = Calendar.getInstance().timeInMillis,
                 progressOffset = 0.toDouble(),
                 progressPercentage = 0.toDouble()
             )?.let {
-                dataGateway.saveReadingProgress(it)
+                dataGateway.setOpenedDocumentReadingProgress(it)
             }
 
-            // start = 0 matches the zeroed progress offset, so the new session plays from the
+            // startOffset = 0 matches the zeroed progress offset, so the new session plays from the
             // beginning.
             val autoplayInput = AutoplayEvents.AutoplayInput(
                 docId = doc.id,
-                viaId = ReferrerSource.REFERRER_AUDIO_PLAYER.value,
-                start = 0,
-                allowLegacyFallback = true
+                referrer = ReferrerSource.REFERRER_AUDIO_PLAYER.value,
+                startOffset = 0,
+                shouldAutoplay = true
             )
             caseToStartNewAudioSession.launch(autoplayInput)
         } catch (ex: DataException) {

@@ -27,11 +27,11 @@ internal class ClearEpubSearchImpl(
     override suspend fun execute(input: Unit): ReaderIntentBase {
         return try {
             // With no open document, the intent is Stop, and the format is never checked.
-            val currentDoc = dataGateway.currentDocument().firstOrNull() ?: return ReaderIntentStop
+            val currentDoc = dataGateway.fetchStorage().firstOrNull() ?: return ReaderIntentStop
             // Only EPUB has a clear action. Every other format is logged and returns Start, so it
             // never reaches Pause.
             when (currentDoc.cover) {
-                DocumentFormat.EPUB -> dataGateway.adjustForWidth()
+                DocumentFormat.EPUB -> dataGateway.fetchLatestVersion()
                 else -> {
                     logger.logMessage(
                         name,

@@ -28,7 +28,8 @@ internal class DefaultJumpToPageUseCase(
     NavigationCommand {
 
     private val tag = "CaseToNavigatePageJump"
-    override fun name() = tag
+    override val name = tag
+    fun name() = tag
 
     /**
      * NotFound is the default result, the same value the failure paths return.
@@ -47,8 +48,8 @@ internal class DefaultJumpToPageUseCase(
                 is NavigationCommand.NavigationTarget.ByPageNumber -> navigatePageNum(target.pageNumberZeroBased, contentInfo, ReaderEventType.JUMP)
                 is NavigationCommand.NavigationTarget.GoBackToHistoryEntry -> navigateHistoryOffset(target.characterOffset, contentInfo)
                 is NavigationCommand.NavigationTarget.GoToSearchResult -> navigatePageBlock(target, contentInfo)
-                is NavigationCommand.NavigationTarget.PreviousPage -> navigatePreviousPage(contentInfo, target.readerEventType)
-                is NavigationCommand.NavigationTarget.NextPage -> navigateNextPage(contentInfo, target.readerEventType)
+                is NavigationCommand.NavigationTarget.PreviousPage -> navigatePreviousPage(contentInfo, target.source)
+                is NavigationCommand.NavigationTarget.NextPage -> navigateNextPage(contentInfo, target.source)
             }
         } catch (e: DataException) {
             // The `else` branches that throw IllegalStateException for an unhandled format also
@@ -70,9 +71,9 @@ internal class DefaultJumpToPageUseCase(
             analytics.logEvent(
                 "EPUB_SEARCH_RESULT_TAPPED", mapOf(
                     EventParam.VID.value to dataGateway.getDeviceId(),
-                    EventParam.QUERY.value to target.searchResult.query,
+                    EventParam.QUERY.value to target.searchResult.searchQuery,
                     EventParam.POSITION.value to target.searchResultPosition,
-                    EventParam.LOCATION.value to target.searchResult.location,
+                    EventParam.LOCATION.value to target.searchResult.pageBlock,
                     EventParam.IS_BOOK.value to true,
                     EventParam.READER_VERSION.value to dataGateway.fetchOnboarding())
             )
@@ -81,13 +82,13 @@ internal class DefaultJumpToPageUseCase(
 
     private suspend fun navigateAnnotation(id: Int, docInfo: ContentInfo): NavigationCommand.JumpOutcome {
         // Only the first emitted annotation is used. No emission is treated like an unknown ID.
-        val chosenAnnotation: Annotation2? = dataGateway.fetchSinceTime(id).firstOrNull()
+        val chosenAnnotation: Annotation2? = dataGateway.fetchSinceTime(id.toLong()).firstOrNull()
         return when (chosenAnnotation) {
             null -> {
                 logger.warn(name(), "Did not find annotation with local ID  $id")
                 NavigationCommand.JumpOutcome.NotFound
             }
-            else -> when (val location = chosenAnnotation.getLocation()) {
+            else -> when (val location = chosenAnnotation.location) {
                 is Annotation2.Location.Text -> if (docInfo.cover == DocumentFormat.AUDIO)
                     // A text annotation on an audio document passes its start offset, unchanged,
                     // as a position that is measured against the chapter durations.
@@ -95,7 +96,7 @@ internal class DefaultJumpToPageUseCase(
                 else
                     navigateCharacterOffset(location.startOffset, docInfo, ReaderEventType.ANNOTATIONS)
                 is Annotation2.Location.Rectangles -> navigateCharacterOffset(location.startOffset, docInfo, ReaderEventType.ANNOTATIONS)
-                is Annotation2.Location.Audio -> seekAudioPosition(location.startOffset, docInfo)
+                is Annotation2.Location.Audio -> seekAudioPosition(location.startOffset.toLong(), docInfo)
             }
         }
     }
@@ -180,7 +181,7 @@ internal class DefaultJumpToPageUseCase(
             DocumentFormat.ARTICLE -> logArticleNotImplemented()
             DocumentFormat.PDF -> logPdfNotImplemented()
             DocumentFormat.EPUB -> {
-                val navigateEpub = navigateEpub(PageJumpTarget.PageBlock(target.searchResult.location.toInt()), ReaderEventType.SEARCH)
+                val navigateEpub = navigateEpub(PageJumpTarget.PageBlock(target.searchResult.pageBlock.toInt()), ReaderEventType.SEARCH)
                 // The search tap is logged only after the jump succeeds. Skipped or failed jumps
                 // send no event.
                 if (navigateEpub is NavigationCommand.JumpOutcome.Success) {
@@ -236,7 +237,7 @@ internal class DefaultJumpToPageUseCase(
             return when {
                 // Skipped is kept separate from NotFound so callers can tell "not ready yet" apart
                 // from a real failure.
-                !readerData.epubReaderIsReady -> {
+                !readerData.isViewerReady -> {
                     logger.warn(
                         name(),
                         "Trying to navigate to a position in an epub while epub reader is not ready yet"

@@ -8,9 +8,9 @@ import app.data.ApiService;
 import app.data.AppRepository;
 
 /**
- * Dagger factory; every get() builds a new EditorialBlurb2, with no caching.
+ * Dagger factory; every get() builds a new TableOfContentsLoader, with no caching.
  */
-public final class EditorialBlurb2Factory implements Factory<EditorialBlurb2> {
+public final class EditorialBlurb2Factory implements Factory<TableOfContentsLoader> {
     private final In.a_2 appRepositoryProvider;
     private final In.a_2 analyticsTrackerProvider;
     private final In.a_2 apiServiceProvider;
@@ -31,12 +31,12 @@ public final class EditorialBlurb2Factory implements Factory<EditorialBlurb2> {
         return new EditorialBlurb2Factory(provider, provider2, provider3, provider4);
     }
 
-    public static EditorialBlurb2 newInstance(AppRepository appRepository, AnalyticsTracker analyticsTracker, ApiService apiService, Logger2 logger) {
-        return new EditorialBlurb2(appRepository, analyticsTracker, apiService, logger);
+    public static TableOfContentsLoader newInstance(AppRepository appRepository, AnalyticsTracker analyticsTracker, ApiService apiService, Logger2 logger) {
+        return new TableOfContentsLoader(appRepository, analyticsTracker, apiService, logger);
     }
 
     @Override
-    public EditorialBlurb2 get() {
+    public TableOfContentsLoader get() {
         return newInstance((AppRepository) this.appRepositoryProvider.get(), (AnalyticsTracker) this.analyticsTrackerProvider.get(), (ApiService) this.apiServiceProvider.get(), (Logger2) this.loggerProvider.get());
     }
 }

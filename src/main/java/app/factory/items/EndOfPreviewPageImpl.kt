@@ -10,7 +10,7 @@ import app.model.*
 import app.reader.errors.DataException
 import app.reader.events.DocumentIdContract
 import app.subscription.ErrorMapper
-import app.subscription.isFreeAccess
+import app.subscription.hasFullAccess
 import com.solvirel.domain.entities.NavigationDestinations
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
@@ -55,11 +55,11 @@ internal class EndOfPreviewPageImpl(
                 }
 
                 is DocumentIdContract.DocIdArgument.ForDocId -> {
-                    flowOf(dataGateway.fetchPromotion(args.docId))
+                    flowOf(dataGateway.fetchPromotion(args.documentId))
                 }
             }
             val docId = when (args) {
-                is DocumentIdContract.DocIdArgument.ForDocId -> args.docId
+                is DocumentIdContract.DocIdArgument.ForDocId -> args.documentId
                 // This reads the first storage value a second time, and a null item throws here
                 // and ends in the error result below.
                 DocumentIdContract.DocIdArgument.NoDocId -> dataGateway.fetchStorage()
@@ -91,7 +91,7 @@ internal class EndOfPreviewPageImpl(
                 contentBasedItems.collectLatest { contentInfo ->
                     if (contentInfo == null) {
                         return@collectLatest
-                    } else if (isFreeAccess(contentInfo) && !modifiedDefaultState) {
+                    } else if (contentInfo.hasFullAccess && !modifiedDefaultState) {
                         modifiedDefaultState = true
                         val readingGoals = dataGateway.fetchReadingGoals()
                         if (!readingGoals.contains(docId)) {
@@ -141,14 +141,14 @@ internal class EndOfPreviewPageImpl(
 
     private suspend fun buildEndOfPreviewFlow(ds: Int): Flow<EndOfPreviewHeaderModuleEntity> {
         val metadata = dataGateway.fetchPromotion(ds)
-        val purchaseState = dataGateway.currentPaywall?.promoState
+        val purchaseState = dataGateway.getTokenStore()?.promoState
         val reason = dataGateway.getTotalPages()
         val sessionManager = dataGateway.getSessionManager()
         // Both default to 0 when there is no session manager, and selectStateItem tests the
         // accrual value against zero.
         val completionTime = sessionManager?.creditNextAccrualDate ?: 0
         val totalUnlocks = sessionManager?.unlockBalance ?: 0
-        val contentCategory = metadata.format
+        val contentCategory = metadata.cover
         val billingTransitionDate = dataGateway.getSyncScheduler()?.currentPlan
         // True only when the current plan is PLUS and the next one is STANDARD. A missing
         // scheduler or plan yields false.
@@ -166,9 +166,9 @@ internal class EndOfPreviewPageImpl(
             val billingDateSec: Long = sessionManager?.membershipInfo?.billingDateSec
                 ?: 0L
             val docInfo = GarteVoDocumentThumbnailContent(
-                thumbnail = metadata,
-                isDeviceOnline = dataGateway.isOfflineAvailable(),
-                isLoggedIn = dataGateway.isLoggedIn(),
+                content = metadata,
+                isUserSubscriber = dataGateway.isOfflineAvailable(),
+                isUserDunning = dataGateway.isLoggedIn(),
             )
             // Arguments are positional and land as follows: publicationDate gets billingDateSec,
             // daIndex gets totalPages, previousReadingPlatform gets the PLUS-to-STANDARD flag,
@@ -259,7 +259,7 @@ internal class EndOfPreviewPageImpl(
                     } else if (siblingCount == PaywallType.RESUBSCRIBE) {
                         return if (font) EmptySubscriberState.INSTANCE else ExpiredSubscription.INSTANCE
                     } else if (daIndex > 0) {
-                        return if (font) PageLimitedAudio(daIndex) else PageLimitedAccess(daIndex)
+                        return if (font) DatedSubscriber(daIndex) else PageLimitedAccess(daIndex)
                     } else {
                         return if (font) DefaultSubscriptionState.INSTANCE else PlaybackUnlimited.INSTANCE
                     }
@@ -280,7 +280,7 @@ internal class EndOfPreviewPageImpl(
                             if (siblingCount == PaywallType.RESUBSCRIBE) {
                                 return if (font) ReadingSubscriberState.INSTANCE else LapsedSubscription.INSTANCE
                             } else if (daIndex > 0) {
-                                return if (font) PageRangeAudio(daIndex) else PageRangeAccess(daIndex)
+                                return if (font) FreeSampleAccess(daIndex) else PageRangeAccess(daIndex)
                             } else {
                                 return if (font) UpsellWithoutTrialsAudio else UpsellWithoutTrialsAccess
                             }
@@ -302,9 +302,9 @@ internal class EndOfPreviewPageImpl(
                             // bookId carries creditNextAccrualDate, which is 0 when there is no
                             // session manager.
                             if (bookId > 0) {
-                                return if (font) UnlockCountAudio(
+                                return if (font) UnlocksAvailableSubscriber(
                                     bookId
-                                ) else UnlockCountAccess(bookId)
+                                ) else UnlocksRemainingSubscriber(bookId)
                             } else {
                                 return if (font) PendingSubscription.INSTANCE else ActiveSubscriber.INSTANCE
                             }
@@ -313,15 +313,15 @@ internal class EndOfPreviewPageImpl(
                 } else {
                     // Without preview consume access, the page count alone selects the preview
                     // state.
-                    return if (font) PagedPreviewAudio(daIndex) else PagedPreviewAccess(daIndex)
+                    return if (font) SampleAccess(daIndex) else PagedPreviewAccess(daIndex)
                 }
             }
         } else {
             // LoggedOut Reader State
             if (accessOptions is DocumentEntitlements.UnlockAccess.UnlockWithSubscription) {
-                return if (font) PreviewUnknownAudio(daIndex) else PreviewUnknownAccess(daIndex)
+                return if (font) RestrictedAccess(daIndex) else LockedAccess(daIndex)
             } else {
-                return if (font) PagedPreviewAudio(daIndex) else PagedPreviewAccess(daIndex)
+                return if (font) SampleAccess(daIndex) else PagedPreviewAccess(daIndex)
             }
         }
     }
@@ -336,9 +336,9 @@ internal class EndOfPreviewPageImpl(
         // The subscriber case ignores the payment platform.
         return if (isSubscriber) {
             if (id == DocumentFormat.AUDIO) {
-                PreviewFreeAudio(docId)
+                LimitedSubscriber(docId)
             } else {
-                PreviewFreeAccess(docId)
+                MembershipRequiredState(docId)
             }
         } else {
             when {

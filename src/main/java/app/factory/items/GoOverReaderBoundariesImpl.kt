@@ -25,13 +25,13 @@ internal class GoOverReaderBoundariesImpl(
     override suspend fun execute(arg: Unit): GoOverBoundariesResult {
         return try {
             // With no open document, the result is Error whenever logAndReturnNull yields null.
-            val content = dataGateway.currentDocument().firstOrNull()
+            val content = dataGateway.fetchStorage().firstOrNull()
                 ?: logger.logAndReturnNull(
                     name,
                     "Can't get data for going beyond doc boundaries when no document is opened"
                 ) ?: return GoOverBoundariesResult.Error
             // Only restricted content moves past the boundary. Anything else is Ignored.
-            if (content.isRestrictedCard().not()) return GoOverBoundariesResult.Ignored
+            if (content.isRestrictedCard.not()) return GoOverBoundariesResult.Ignored
             // Audio goes to the audioplayer end-of-preview page. Every other format uses the EPUB
             // one.
             if (content.cover == DocumentFormat.AUDIO) {

@@ -36,8 +36,8 @@ internal class NavigateToReaderSearchCase(
                 DocumentFormat.EPUB -> {
                     val navigationTarget = dataGateway.getNavigationTarget()
                     val navigationResult = navigator.navigateTo(
-                        destination = NavigationDestinations.EpubSearch(null),
-                        target = navigationTarget
+                        NavigationDestinations.EpubSearch(null),
+                        navigationTarget
                     )
                     // A false result from navigateTo maps to Unresolved, the same outcome as an
                     // unsupported format.

@@ -64,9 +64,9 @@ class NavigateToTableOfContentsCase(
                 if (navigationResult)  {
                     // The menu source is set to OMNI_MENU only after navigation succeeds. Only
                     // tableOfContentsSource is replaced through copy.
-                    dataGateway.downloadManager = dataGateway.downloadManager.copy(
+                    dataGateway.setDownloadManager(dataGateway.getDownloadManager().copy(
                         tableOfContentsSource = MenuSource.OMNI_MENU.value
-                    )
+                    ))
                     BookNavigation.OpenBookStatus.OK
                 } else {
                     // On failed navigation the source is left unchanged.

@@ -40,33 +40,33 @@ class ReaderDisplayOptionsMenuPresenter(
                     // Each later step sets one field on the DisplayOptions built above and passes
                     // that same object on.
                     val viewSettingsAndTwoDto = viewSettingsDto.combine(twoDto) { viewSettings, two ->
-                        viewSettings.setLineSpacings(two)
+                        viewSettings.lineSpacings = two
                         viewSettings
                     }
 
                     val threeDto = dataGateway.fetchSuggestions()
                     val viewSettingsAndTwoAndThreeDto = viewSettingsAndTwoDto.combine(threeDto) { viewSettings, three ->
-                        viewSettings.setScrollDirections(three)
+                        viewSettings.scrollDirections = three
                         viewSettings
                     }
 
                     val fourDto = dataGateway.fetchInbox()
                     val viewSettingsAndTwoAndThreeAndFourDto =
                         viewSettingsAndTwoAndThreeDto.combine(fourDto) { viewSettings, four ->
-                            viewSettings.setFontSize(four)
+                            viewSettings.fontSize = four
                             viewSettings
                         }
 
                     val fiveDto = dataGateway.logout()
                     val viewSettingsAndTwoAndThreeAndFourAndFiveDto =
                         viewSettingsAndTwoAndThreeAndFourDto.combine(fiveDto) { viewSettings, five ->
-                            viewSettings.setThemes(five)
+                            viewSettings.themes = five
                             viewSettings
                         }
 
                     val sixDto = dataGateway.fetchBanners()
                     viewSettingsAndTwoAndThreeAndFourAndFiveDto.combine(sixDto) { viewSettings, six ->
-                        viewSettings.setBrightness(six)
+                        viewSettings.brightness = six
                         viewSettings
                     }
                 }

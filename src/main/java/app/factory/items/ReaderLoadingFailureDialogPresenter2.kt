@@ -23,7 +23,7 @@ internal class ReaderLoadingFailureDialogPresenter2(
             // call sees null and returns ExportIdle.
             dataGateway.syncState = null
             if (failureReason != null) {
-                ExportStatus.ExportState.ExportFailure(failureReason)
+                ExportStatus.ExportState.Success(failureReason)
             } else {
                 logger.b(
                     name,

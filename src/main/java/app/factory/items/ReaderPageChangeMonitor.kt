@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -33,7 +34,7 @@ class ReaderPageChangeMonitor(
     private val dispatcher: CoroutineContext,
 ) : BaseUseCase<Unit, Flow<*>>(logger), ReaderEventGroupD {
 
-    override val fallback: Flow<*> = flowOf(ReaderEventGroupD.Events.Empty)
+    override val fallback: Flow<*> = flowOf(ReaderEventGroupD.Result.Unavailable)
 
     override val name = "CaseToMonitorReaderPageChange"
 
@@ -46,27 +47,27 @@ class ReaderPageChangeMonitor(
 
                     null -> {
                         logger.warn(
-                            fromCallingFunction = name,
-                            msgToThrow = "Failure to monitor reader page change, " +
+                            name,
+                            "Failure to monitor reader page change, " +
                                     "because no document is currently consumed"
                         )
-                        flowOf(ReaderEventGroupD.Events.Empty)
+                        flowOf(ReaderEventGroupD.Result.Unavailable)
                     }
 
                     else -> {
                         logger.warn(
-                            fromCallingFunction = name,
-                            msgToThrow = "Reader type ${it.cover} not implemented for" +
+                            name,
+                            "Reader type ${it.cover} not implemented for" +
                                     " monitoring page change"
                         )
-                        flowOf(ReaderEventGroupD.Events.Empty)
+                        flowOf(ReaderEventGroupD.Result.Unavailable)
                     }
                 }
             }.catch {
-                emit(ReaderEventGroupD.Events.Empty)
+                emit(ReaderEventGroupD.Result.Unavailable)
             }
     } catch (e: DataException) {
-        flowOf(ReaderEventGroupD.Events.Empty)
+        flowOf(ReaderEventGroupD.Result.Unavailable)
     }
 
     private data class EpubMonitoringData(
@@ -144,7 +145,7 @@ class ReaderPageChangeMonitor(
                 )
     }
 
-    private suspend fun trackPageView(data: EpubMonitoringData): ReaderEventGroupD.Events {
+    private suspend fun trackPageView(data: EpubMonitoringData): ReaderEventGroupD.Result {
         val previous = data.previousStatus
         if (previous != null) {
             val currentOpened = data.currentStatus.visiblePageOpeningTimestamp
@@ -164,10 +165,10 @@ class ReaderPageChangeMonitor(
                 // The skim timer starts at the skimmed page's opening time and is ended straight
                 // away, so its duration covers that page only.
                 analytics.logEvent(
-                    event = "PAGE_SKIM",
+                    eventName = "PAGE_SKIM",
                     params = params,
-                    startTimer = true,
-                    startTimeMs = previousOpened,
+                    flag = true,
+                    value = previousOpened,
                 )
                 analytics.endTimedEvent("PAGE_SKIM")
             } else {
@@ -185,17 +186,17 @@ class ReaderPageChangeMonitor(
             data.progress
         )
         analytics.logEvent(
-            event = "PAGE_VIEW",
+            eventName = "PAGE_VIEW",
             params = params,
-            startTimer = true,
-            startTimeMs = data.currentStatus.visiblePageOpeningTimestamp,
+            flag = true,
+            value = data.currentStatus.visiblePageOpeningTimestamp,
         )
-        return ReaderEventGroupD.Events.PageChanged
+        return ReaderEventGroupD.Result.Loaded
     }
 
     private suspend fun collectStatusChanges(): Flow<*> {
         // Repeated equal documents are dropped so they do not trigger fresh combinations.
-        val contentFlow = dataGateway.fetchRecommendedTopics().distinctUntilChanged()
+        val contentFlow = dataGateway.fetchRecommendedTopics().filterNotNull().distinctUntilChanged()
         val statusFlow = dataGateway.fetchHistory()
         val contentWithStatus = contentFlow.combine(statusFlow) { content, status ->
             EpubMonitoringData(content = content, currentStatus = status)
@@ -215,7 +216,7 @@ class ReaderPageChangeMonitor(
         }.map { data ->
             trackPageView(data)
             // trackPageView's result is ignored, and every change emits PageChanged.
-            ReaderEventGroupD.Events.PageChanged
+            ReaderEventGroupD.Result.Loaded
         }
     }
 

@@ -90,8 +90,8 @@ internal class SelectChapterUseCase(
                 SelectChapterOutput(
                     itemWasNavigatedTo =
                         siteNavigator.navigateTo(
-                            destination = NavigationDestinations.EpubDocPage.Chapter(input.chapterNumber, ReaderEventType.TABLE_OF_CONTENTS),
-                            root = dataGateway.getNavigationTarget(),
+                            NavigationDestinations.EpubDocPage.Chapter(input.chapterNumber, ReaderEventType.TABLE_OF_CONTENTS),
+                            dataGateway.getNavigationTarget(),
                         ),
                 )
             DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->

@@ -77,7 +77,7 @@ internal class TableOfContentsLoader(
             analytics.logEvent(
                 "TOC_VIEWED",
                 mapOf(
-                    EventParam.SOURCE.value to dataGateway.currentSource().analyticsValue(),
+                    EventParam.SOURCE.value to dataGateway.getDownloadManager().tableOfContentsSource,
                     EventParam.SOURCE_CHAPTER.value to activeIndexFlow.first().toString(),
                     EventParam.DOC_ID.value to contentInfo.id.toString(),
                     EventParam.DOC_FORMAT.value to contentInfo.cover.mediaType,
@@ -100,15 +100,15 @@ internal class TableOfContentsLoader(
             var items = chapters.map { chapter ->
                 TableOfContentsChapter(
                     chapter.chapterNumber,
-                    chapter.toDisplayState(splitPositionNeeded, startWithZero, firstPreviewChapter == chapter),
+                    toDisplayState(chapter, splitPositionNeeded, startWithZero, firstPreviewChapter == chapter),
                     chapter.formatTitle(),
-                    if (contentInfo.isRestrictedCard()) chapter.isPreviewChapter else true,
+                    if (contentInfo.isRestrictedCard) chapter.isPreviewChapter else true,
                 )
             }
             // For EPUB in preview, only enabled rows are kept. On a restricted card, enabled means
             // a preview chapter. Otherwise every row is enabled and nothing is dropped.
             if (contentInfo.cover == DocumentFormat.EPUB && previewStatus) {
-                items = items.filter { it.enabled }
+                items = items.filter { it.isEnabled }
             }
 
             BookContentState.BookState.HasContents(

@@ -24,14 +24,14 @@ class ViewGarteVoPageCase(val dataGateway: AppRepository, logger: Logger2) :
         logger
     ), DocumentContract {
 
-    override suspend fun execute(request: DocumentContract.ViewGarteVoPageRequest): Flow<AbstractPromoModule.ModuleListResult> {
+    override suspend fun execute(request: DocumentContract.ViewGarteVoPageRequest): Flow<ErrorResult> {
         return observeGarteVoPage(request)
     }
 
     /**
      * The returned flow is cold, so nothing is fetched until it is collected.
      */
-    suspend fun observeGarteVoPage(request: DocumentContract.ViewGarteVoPageRequest): Flow<AbstractPromoModule.ModuleListResult> =
+    suspend fun observeGarteVoPage(request: DocumentContract.ViewGarteVoPageRequest): Flow<ErrorResult> =
         flow {
             try {
                 // For PageBackRequest, only the first value of the storage flow is read; it is
@@ -61,7 +61,7 @@ class ViewGarteVoPageCase(val dataGateway: AppRepository, logger: Logger2) :
                 // The header is emitted first, then again with the remaining modules appended
                 val book = dataGateway.fetchPromotion(documentId)
                 val moduleList = DefaultModuleList(
-                    items = listOf(
+                    modules = listOf(
                         GarteVoHeaderModuleEntity(
                             null,
                             book
@@ -81,5 +81,7 @@ class ViewGarteVoPageCase(val dataGateway: AppRepository, logger: Logger2) :
             }
         }
 
-    override val tag: String = "IxveTraGarteVoPageImpl"
+    val tag: String = "IxveTraGarteVoPageImpl"
+
+    override val name get() = tag
 }

@@ -2,7 +2,7 @@ package app.feedback.state
 
 import app.base.Launcher
 
-sealed interface Command : Launcher<Unit, kotlinx.coroutines.flow.Flow<Command.Outcome>> {
+interface Command : Launcher<Unit, kotlinx.coroutines.flow.Flow<Command.Outcome>> {
     /**
      * Only Success and Failure exist, so when checks stay exhaustive.
      */

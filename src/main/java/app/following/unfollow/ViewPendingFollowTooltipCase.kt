@@ -39,7 +39,7 @@ class ViewPendingFollowTooltipCase(
                     // SHOWN is stored only after navigation succeeds, so a refused navigation
                     // leaves the state pending for a later call.
                     if (navigationPerformed) {
-                        dataGateway.setOfflineState(SHOWN)
+                        dataGateway.setOfflineCache(SHOWN)
                         Done
                     } else {
                         Error
@@ -48,7 +48,7 @@ class ViewPendingFollowTooltipCase(
                 reconnectState == PENDING_SHOW -> {
                     val navigationPerformed = siteNavigator.navigateTo(ShowPodcastFollowTooltip)
                     if (navigationPerformed) {
-                        dataGateway.setOfflineMode(SHOWN)
+                        dataGateway.setOfflineState(SHOWN)
                         Content
                     } else {
                         Error

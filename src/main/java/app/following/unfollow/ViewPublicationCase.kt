@@ -4,6 +4,7 @@ import app.cynolor.AbstractPromoModule
 import app.data.AppRepository
 import app.logging.Logger2
 import app.repository2.Repository
+import app.model.ItemList
 import app.subscription.toErrorResult
 import app.unfollow.ViewPublicationUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,7 @@ class ViewPublicationCase(
     override suspend fun execute(params: Int): MutableStateFlow<Any> {
         return try {
             val publication = dataGateway.setReadingSession(false, params)
-            val moduleList = moduleListValidator.submitRequest(publication)
+            val moduleList = moduleListValidator.submitRequest(publication) as ItemList
             MutableStateFlow(SuccessModule(moduleList))
         } catch (e: Exception) {
             MutableStateFlow(e.toErrorResult())

@@ -5,10 +5,10 @@ import android.app.Application;
 import dagger.internal.Factory;
 
 /**
- * A Dagger factory that builds a new ApplicationHolder on every get(); it keeps no instance
+ * A Dagger factory that builds a new FragmentExchange on every get(); it keeps no instance
  * between calls.
  */
-public final class ApplicationFactory implements Factory<ApplicationHolder> {
+public final class ApplicationFactory implements Factory<FragmentExchange> {
     private final In.a_2 applicationProvider;
 
     public ApplicationFactory(In.a_2 applicationProvider) {
@@ -20,13 +20,13 @@ public final class ApplicationFactory implements Factory<ApplicationHolder> {
     }
 
     @Override
-    public ApplicationHolder get() {
+    public FragmentExchange get() {
         // The provider's value is cast to Application; any other type throws ClassCastException
         // here.
         return proxyProvideInstance((Application) applicationProvider.get());
     }
 
-    public static ApplicationHolder proxyProvideInstance(Application application) {
-        return new ApplicationHolder(application);
+    public static FragmentExchange proxyProvideInstance(Application application) {
+        return new FragmentExchange(application);
     }
 }

@@ -54,6 +54,12 @@ interface DocumentStore {
     suspend fun getSyncState(): Flow<ReadingProgress?>
     suspend fun collectChanges(changes: Flow<*>)
 
+    /** Reading time (ms) of the open document in the current reading session. */
+    suspend fun observeSessionReadingTime(): Flow<Long>
+
+    /** Total reading time (ms) of the open document. */
+    suspend fun observeTotalReadingTime(): Flow<Long>
+
     /**
      * Sealed, so a when over the four payload kinds is exhaustive without an else branch. Every
      * subtype allows a null doc.

@@ -2,7 +2,7 @@ package app.media.source
 
 import android.content.Context
 import app.armadillo.DownloadManagerSource
-import app.media2.HeadersStore
+import app.media2.MediaBrowserProvider as HeadersStore
 import app.audio.download.getArmadilloUserAgent
 import app.playback.Audiobook
 import com.google.android.exoplayer2.upstream.DataSource

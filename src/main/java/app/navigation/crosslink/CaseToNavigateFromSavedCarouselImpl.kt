@@ -7,7 +7,7 @@ import app.data.NavigationController
 import app.discovery.events.RemoteNavigation
 import app.logging.Logger2
 import app.model.Referrer
-import app.model.TabHostActivity
+import app.model.ReferrerSource
 import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations
 
@@ -67,12 +67,12 @@ internal class CaseToNavigateFromSavedCarouselImpl(
      */
     private suspend fun openBookPage(docId: Int, isDirectReading: Boolean): Boolean =
         caseToNavigateRemoteDestination.launch(
-            input = RemoteNavigation.RemoteNavigationInput(
-                navigationDestination = NavigationDestinations.BookPage(
+            request = RemoteNavigation.RemoteNavigationInput(
+                remoteDestination = NavigationDestinations.BookPage(
                     docId = docId,
-                    isShouldSeek = isDirectReading,
+                    isFromReader = isDirectReading,
                     false,
-                    oracleReferrer = TabHostActivity.REFERRER_CROSSLINK_BOOK_PAGE.referrer,
+                    referrer = ReferrerSource.REFERRER_CROSSLINK_BOOK_PAGE.value,
                 ),
                 referrer = Referrer.SAVED_CAROUSEL_POPUP_DRAWER,
             ),

@@ -11,7 +11,7 @@ import app.data.SessionProvider
 import app.data.SnapshotSource
 import app.experiment.ExperimentationUpdater
 import app.experimentation.ExperimentationController
-import app.notifications3.NotificationController
+import app.notifications3.NotificationsLoaderContract as NotificationController
 import app.notifications3.NotificationPollWorkCreator
 import app.notifications3.NotificationsLoader
 import app.player.url.MediaPlayerAdapter

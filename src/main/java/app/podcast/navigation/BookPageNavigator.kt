@@ -39,7 +39,7 @@ class BookPageNavigator(
             event?.let {
                 analytics.logEvent(
                     eventName = it.name,
-                    eventParams = mapOf(MessageParam.ID.value to docId.toString())
+                    params = mapOf(MessageParam.ID.value to docId.toString())
                 )
             }
 
@@ -57,7 +57,7 @@ class BookPageNavigator(
                         "ABOUT_TITLE_CLICK",
                         mapOf(
                             EventParam.DOC_ID.value to docId,
-                            EventParam.DOC_SESSION.value to audioState.audioSession.sessionId,
+                            EventParam.DOC_SESSION.value to audioState.audioSession.uuid,
                             EventParam.PAGE.value to "audio_player",
                             EventParam.READER_VERSION.value to audioController.getTitle()
                         )

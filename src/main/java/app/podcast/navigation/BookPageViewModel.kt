@@ -12,8 +12,8 @@ import app.model.SampleType
 import app.model.ContentType
 import app.model.Cta
 import app.model.DocumentEntitlements
-import app.model.DocumentEntitlements.Access
-import app.model.DocumentEntitlements.AccountState
+import app.model.DocumentEntitlements.ConsumeAccess as Access
+import app.model.DocumentEntitlements.UnlockAccess as AccountState
 import app.model.DocumentEntitlements.DownloadAccess
 import app.model.DocumentEntitlements.SubscriptionAccessReason
 import app.model.DocumentInfo2
@@ -90,21 +90,21 @@ class BookPageViewModel(
         val downloadEnabled: Boolean? = when (docAccess.downloadAccess) {
             DownloadAccess.DownloadAllowed -> true
             // A missing account or unlock balance counts as 0, which disables download.
-            DownloadAccess.WithUnlocks -> (accountInfo?.unlockBalance ?: 0) > 0
+            DownloadAccess.DownloadNotAllowed -> (accountInfo?.unlockBalance ?: 0) > 0
             is DownloadAccess.DownloadWithSubscription -> isLegacyPlan == true
-                    || (docAccess.accountState as? AccountState.ActionRequired)?.reasons?.contains(
+                    || (docAccess.unlockAccess as? AccountState.UnlockWithSubscription)?.subscriptionAccessItems?.contains(
                 SubscriptionAccessReason.transition_to_v2
-            ) == true || docAccess.accountState == null
+            ) == true || docAccess.unlockAccess == null
 
             // With no download access info, podcasts report null. Other documents are allowed only
             // on a legacy plan or when there is no account state.
-            null -> if (curRights.isPodcast()) null else (isLegacyPlan == true || docAccess.accountState == null)
+            null -> if (curRights.isPodcast()) null else (isLegacyPlan == true || docAccess.unlockAccess == null)
         }
         // Argument order is download, notes (null for audiobooks), the podcast flag (true or
         // null), the bookmark flag, then collection access (true or null).
         return ActionState.Actions(
             downloadEnabled,
-            if (curRights.isAudiobook()) null else docAccess.canAddNotes,
+            if (curRights.isAudiobook()) null else docAccess.canSave,
             if (curRights.isPodcast()) true else null,
             bookInfo,
             if (docAccess.collectionAccess != null) true else null
@@ -120,7 +120,7 @@ class BookPageViewModel(
             true -> SampleType.SAMPLE
             else -> SampleType.PREVIEW
         }
-        val access = docAccess.access
+        val access = docAccess.consumeAccess
 
         // Branch order matters. An error status wins over everything, a crosslink brand wins over
         // content type, and standard items are decided before the generic access checks.
@@ -140,27 +140,27 @@ class BookPageViewModel(
             curRights.isStandardItem -> {
                 // A standard item with full access hides the primary CTA. Any other access offers
                 // Subscribe and hides the secondary CTA.
-                if (access == Access.Full) {
+                if (access == Access.FullConsumeAccess) {
                     ActionState.CTAs(Cta.HiddenCta, null)
                 } else {
                     ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(feature)), Cta.HiddenCta)
                 }
             }
 
-            access == Access.Full -> ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Standard(feature)), null)
+            access == Access.FullConsumeAccess -> ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Standard(feature)), null)
 
-            access is Access.Limited -> previewCtas(access.reason, docAccess, accountInfo, feature)
+            access is Access.PreviewConsumeAccess -> previewCtas(access.subscriptionAccess, docAccess, accountInfo, feature)
 
-            access is Access.Blocked -> when {
+            access is Access.NoConsumeAccess -> when {
                 // A blocked document that can still be sampled gets the same CTAs as limited
                 // access.
-                docAccess.canSample -> previewCtas(access.reason, docAccess, accountInfo, feature)
+                docAccess.canSample -> previewCtas(access.subscriptionAccess, docAccess, accountInfo, feature)
 
-                access.reason == SubscriptionAccessReason.payment_update -> {
+                access.subscriptionAccess == SubscriptionAccessReason.payment_update -> {
                     // With no account state, only a payment update is offered. Otherwise the user
                     // can preview and sees the unlock date, which is 0 when no credit date is
                     // known.
-                    if (docAccess.accountState == null) {
+                    if (docAccess.unlockAccess == null) {
                         ActionState.CTAs(Cta.StandardCta(StateSynchronizer.NeedsUpdatePayment(feature)), null)
                     } else {
                         ActionState.CTAs(
@@ -172,9 +172,9 @@ class BookPageViewModel(
                     }
                 }
 
-                access.reason == SubscriptionAccessReason.upsell -> {
+                access.subscriptionAccess == SubscriptionAccessReason.upsell -> {
                     // The PREMIUM brand adds a disabled secondary CTA next to Subscribe.
-                    if (dataGateway.currentBrand() == Brand.PREMIUM) {
+                    if (dataGateway.getNavigationTarget() == Brand.PREMIUM) {
                         ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(null)), Cta.DisabledCta)
                     } else {
                         ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(null)), null)
@@ -196,15 +196,15 @@ class BookPageViewModel(
         feature: SampleType
     ): ActionState.CTAs {
         val preview = Cta.StandardCta(StateSynchronizer.StandardPreview(feature))
-        val accountState = docAccess.accountState
+        val accountState = docAccess.unlockAccess
 
         return when (accountState) {
-            is AccountState.ActionRequired -> when {
+            is AccountState.UnlockWithSubscription -> when {
                 // transition_to_v2 takes precedence over every other action-required reason. If
                 // unpause is also present, Unpause becomes the primary CTA and preview moves to
                 // secondary.
-                accountState.reasons.contains(SubscriptionAccessReason.transition_to_v2) -> {
-                    if (accountState.reasons.contains(SubscriptionAccessReason.unpause)) {
+                accountState.subscriptionAccessItems.contains(SubscriptionAccessReason.transition_to_v2) -> {
+                    if (accountState.subscriptionAccessItems.contains(SubscriptionAccessReason.unpause)) {
                         ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Unpause(feature)), preview)
                     } else {
                         ActionState.CTAs(preview, Cta.StandardCta(StateSynchronizer.NeedsTransitionToV2(feature)))
@@ -214,7 +214,7 @@ class BookPageViewModel(
                 else -> ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(feature)), preview)
             }
 
-            is AccountState.Active -> {
+            is AccountState.FreeUnlockAccess -> {
                 // Here the document's access reason decides, not the account's reason set.
                 if (reason == SubscriptionAccessReason.unpause) {
                     ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Unpause(feature)), preview)
@@ -232,11 +232,11 @@ class BookPageViewModel(
                 }
             }
 
-            is AccountState.Inactive -> when (reason) {
+            is AccountState.NoUnlockAccess -> when (reason) {
                 SubscriptionAccessReason.upsell -> {
                     // A subscription that is being cancelled shows when unlocks return. A lapsed
                     // one offers Resubscribe.
-                    if (docAccess.isCanceling) {
+                    if (docAccess.canUncancel) {
                         ActionState.CTAs(
                             preview,
                             Cta.StandardCta(
@@ -295,9 +295,9 @@ class BookPageViewModel(
 
         // The transition banner is suppressed while a payment update is also required. Banners are
         // independent, so several can be shown at once.
-        if (subPromoState is AccountState.ActionRequired
-            && subPromoState.reasons.contains(SubscriptionAccessReason.transition_to_v2)
-            && !subPromoState.reasons.contains(SubscriptionAccessReason.payment_update)
+        if (subPromoState is AccountState.UnlockWithSubscription
+            && subPromoState.subscriptionAccessItems.contains(SubscriptionAccessReason.transition_to_v2)
+            && !subPromoState.subscriptionAccessItems.contains(SubscriptionAccessReason.payment_update)
         ) {
             add(BannerState.GarleRoBanner)
         }
@@ -308,11 +308,11 @@ class BookPageViewModel(
         val creditDate = accountInfo?.creditNextAccrualDate
         val endDate = accountInfo?.membershipInfo?.endDateSec
 
-        return when (val accountState = docAccess.accountState) {
-            is AccountState.Active -> {
+        return when (val accountState = docAccess.unlockAccess) {
+            is AccountState.FreeUnlockAccess -> {
                 // Canceling is checked before access, so a canceling active account never gets
                 // AvailableUnlocks through the branch below.
-                if (docAccess.isCanceling) {
+                if (docAccess.canUncancel) {
                     buildStoreAction(
                         platform = accountInfo?.membershipInfo?.currentPlan?.checkoutStore,
                         canSample = true,
@@ -320,8 +320,8 @@ class BookPageViewModel(
                         endDate = endDate,
                         creditDate = creditDate
                     )
-                } else if (docAccess.access != Access.Limited(SubscriptionAccessReason.unpause)
-                    && docAccess.access != Access.Blocked(SubscriptionAccessReason.unpause)
+                } else if (docAccess.consumeAccess != Access.PreviewConsumeAccess(SubscriptionAccessReason.unpause)
+                    && docAccess.consumeAccess != Access.NoConsumeAccess(SubscriptionAccessReason.unpause)
                 ) {
                     SubscriptionStatus3.ActivePlusUserAvailableBalance(unlockBalance, creditDate)
                 } else {
@@ -329,10 +329,10 @@ class BookPageViewModel(
                 }
             }
 
-            is AccountState.Inactive -> {
-                val access = docAccess.access
+            is AccountState.NoUnlockAccess -> {
+                val access = docAccess.consumeAccess
                 when {
-                    docAccess.isCanceling -> buildStoreAction(
+                    docAccess.canUncancel -> buildStoreAction(
                         platform = accountInfo?.membershipInfo?.currentPlan?.checkoutStore,
                         canSample = false,
                         unlockBalance = unlockBalance,
@@ -341,7 +341,7 @@ class BookPageViewModel(
                     )
 
                     // Canceling takes precedence over a limited payment_update access.
-                    access is Access.Limited && access.reason == SubscriptionAccessReason.payment_update ->
+                    access is Access.PreviewConsumeAccess && access.subscriptionAccess == SubscriptionAccessReason.payment_update ->
                         buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.checkoutStore)
 
                     creditDate != null -> SubscriptionStatus3.ActivePlusUserNoBalance(creditDate)
@@ -349,15 +349,15 @@ class BookPageViewModel(
                 }
             }
 
-            is AccountState.ActionRequired -> when {
+            is AccountState.UnlockWithSubscription -> when {
                 // When unpause accompanies transition_to_v2, this branch is skipped and the
                 // payment check below decides.
-                accountState.reasons.contains(SubscriptionAccessReason.transition_to_v2)
-                        && !accountState.reasons.contains(SubscriptionAccessReason.unpause) ->
+                accountState.subscriptionAccessItems.contains(SubscriptionAccessReason.transition_to_v2)
+                        && !accountState.subscriptionAccessItems.contains(SubscriptionAccessReason.unpause) ->
                     SubscriptionStatus3.NeedsGarleRo
 
-                accountState.reasons.contains(SubscriptionAccessReason.payment_update)
-                        && !accountState.reasons.contains(SubscriptionAccessReason.upsell) ->
+                accountState.subscriptionAccessItems.contains(SubscriptionAccessReason.payment_update)
+                        && !accountState.subscriptionAccessItems.contains(SubscriptionAccessReason.upsell) ->
                     buildPaymentAction(accountInfo?.membershipInfo?.currentPlan?.checkoutStore)
 
                 else -> null
@@ -447,16 +447,16 @@ class BookPageViewModel(
                 is ActionState.DocumentSelector.ForDocId -> selector.docId
             }
 
-            val document = dataGateway.fetchDocument(docId)
+            val document = dataGateway.fetchPromotion(docId)
             when (document.contentType) {
                 // Followed items are synced only for podcast episodes and series. Sync failures go
                 // to `exceptionHandler` and do not abort page loading.
-                ContentType.PODCAST_EPISODE, ContentType.PODCAST_SERIES -> dataGateway.syncFollowedItems(exceptionHandler)
+                ContentType.PODCAST_EPISODE, ContentType.PODCAST_SERIES -> dataGateway.runWithHandler(exceptionHandler)
                 else -> {}
             }
 
-            val entitlements = dataGateway.observeEntitlements(docId)
-            val seriesInfo = dataGateway.fetchSeriesInfo(docId)
+            val entitlements = dataGateway.fetchSimilar(docId)
+            val seriesInfo = dataGateway.fetchSummary(docId)
 
             // Emitting false first lets `combine` produce a page before the bookmark fetch
             // finishes. `distinctUntilChanged` drops the second emission when there are no
@@ -472,7 +472,7 @@ class BookPageViewModel(
 
             val status = dataGateway.observeDocument(docId).map { it.status }
 
-            val isFollowed = dataGateway.observeFollowState(seriesInfo.seriesId)
+            val isFollowed = dataGateway.fetchSeriesItem(seriesInfo.position)
 
             // A new `Out` is built on every emission of any of the four flows, once each has
             // emitted at least once.
@@ -482,7 +482,7 @@ class BookPageViewModel(
                 status,
                 isFollowed.catch { e -> handleError(e as? DataException) }
             ) { docAccess, bookInfo, docStatus, followed ->
-                val accountInfo = dataGateway.accountInfo()
+                val accountInfo = dataGateway.getSessionManager()
                 ActionState.Out(
                     followed,
                     buildAction(accountInfo, docAccess),
@@ -499,7 +499,7 @@ class BookPageViewModel(
                     ),
                     normalizeStatus(docStatus),
                     buildEffects(
-                        subPromoState = docAccess.accountState, curRights = document, accountInfo = accountInfo
+                        subPromoState = docAccess.unlockAccess, curRights = document, accountInfo = accountInfo
                     )
                 )
             }

@@ -4,6 +4,7 @@ import app.base.Launcher
 import app.model.DocumentSummary
 import app.model.ReadingHistoryEntity
 import app.model.JumpBackIndicatorData
+import kotlinx.coroutines.flow.Flow
 
 interface ReadingStateSource : Launcher<ReadingStateSource.DocumentSource2, ReadingStateSource.AudioSource> {
     /**
@@ -21,6 +22,6 @@ interface ReadingStateSource : Launcher<ReadingStateSource.DocumentSource2, Read
     sealed class AudioSource {
         data class LegacyHistory(val readingHistory: List<ReadingHistoryEntity>) : AudioSource()
 
-        data class ForAudioPlayer(val indicatorData: JumpBackIndicatorData) : AudioSource()
+        data class ForAudioPlayer(val indicatorData: Flow<List<JumpBackIndicatorData>>) : AudioSource()
     }
 }

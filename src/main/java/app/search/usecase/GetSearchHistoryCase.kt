@@ -24,7 +24,7 @@ class GetSearchHistoryCase(
      */
     override suspend fun execute(input: Unit): SearchHistory {
         return try {
-            SearchHistory(dataGateway.pendingUploads)
+            SearchHistory(dataGateway.getPendingUploads())
         } catch (e: Exception) {
             if ((e as? DataException)?.failureInformation?.unableToReachServer != true) {
                 logger.logWarning(name, "Unable to get search history: ${e.message}")

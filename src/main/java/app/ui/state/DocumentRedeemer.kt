@@ -9,7 +9,7 @@ import app.model.ContentInfo
 import app.model.JalmeZa
 import app.model.DocumentFormat
 import app.model.DocumentProperty
-import app.model.DocumentRedeemStage
+import app.model.RedeemResult as DocumentRedeemStage
 import app.model.PlayerType
 import app.model.ReviewEvent
 import app.model.TrackedReadingProgress
@@ -31,7 +31,7 @@ class DocumentRedeemer(private val dataGateway: AppRepository, private val navig
     /**
      * The fallback emits a single Loading state.
      */
-    private val flow = flowOf<UiState.Variant>(UiState.Variant.Loading.Instance)
+    private val flow = flowOf<UiState.Variant>(UiState.Variant.Loading)
 
     private val logTag = "CaseToRedeemDocument"
 
@@ -60,10 +60,10 @@ class DocumentRedeemer(private val dataGateway: AppRepository, private val navig
                     when (val canRedeemResult = checkRedeemable(data)) {
                         is RedeemResult.ReadyToRedeem -> {
                             autoRedeem(canRedeemResult.docId)
-                            UiState.Variant.Failed.Instance
+                            UiState.Variant.Failed
                         }
 
-                        RedeemResult.Skipped -> UiState.Variant.Empty.Instance
+                        RedeemResult.Skipped -> UiState.Variant.Empty
                     }
                 }.catch { emit(handleRedeemFailure(it)) }
         } catch (de: DataException) {
@@ -79,12 +79,12 @@ class DocumentRedeemer(private val dataGateway: AppRepository, private val navig
             return RedeemResult.Skipped
         }
 
-        if (!dataGateway.isTablet) {
+        if (!dataGateway.isTablet()) {
             logger.info(logTag, "Can't redeem document ${contentInfo.id} because user is not logged in")
             return RedeemResult.Skipped
         }
 
-        if (!isFreeAccessCard(contentInfo)) {
+        if (!contentInfo.isFreeAccessCard) {
             logger.info(logTag, "Can't redeem document ${contentInfo.id} : document not full access")
             return RedeemResult.Skipped
         }
@@ -161,7 +161,7 @@ class DocumentRedeemer(private val dataGateway: AppRepository, private val navig
                 notifyRedeemResult(UiMessage.DOCUMENT_REDEEM_UNRECOVERABLE_FAILURE)
             }
         }
-        return UiState.Variant.Loading.Instance
+        return UiState.Variant.Loading
     }
 
     private suspend fun autoRedeem(docId: Int) {

@@ -5,6 +5,7 @@ import app.adapter.collectSideEffect
 import app.resources.AppResourceIds
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -20,6 +21,7 @@ import player.actions.DownloadItem
 import player.actions.ViewEvent
 import player.actions.OptionsViewState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsViewState,effectFlow: Flow<Dismissible>,onEvent:(ViewEvent)-> Unit,onNavigation:(Dismissible)-> Unit) {
     // With partial expansion skipped, the sheet opens fully and hide() goes straight to hidden.
@@ -67,9 +69,9 @@ fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsView
                                 icon = downloadItem.icon,
                                 enabled = downloadItem.isEnabled,
                                 modifier = Modifier.fillMaxWidth(),
-                                trailing = {
+                                trailingContent = {
                                     if (downloadItem.showProgress)
-                                        CircularProgressIndicatorSized(progressPercent = downloadItem.progressPercent)
+                                        CircularProgressIndicatorSized(size = downloadItem.progressPercent)
                                 },
                                 onClick = {
                                     onEvent(ViewEvent.ItemClick(downloadItem))
@@ -93,7 +95,7 @@ fun AudioOptionsBottomSheet(modifier: Modifier = Modifier,viewState: OptionsView
                 }
             }
         },
-        onDismiss = {
+        onHide = {
             onEvent(ViewEvent.Back)
         }
     )

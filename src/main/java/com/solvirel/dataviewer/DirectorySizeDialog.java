@@ -1,7 +1,7 @@
 package com.solvirel.dataviewer;
 
 import app.adapter2.StringIds;
-import util.FileSizeFormatter;
+import com.solvirel.data.download.SolvirelFileUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -25,7 +25,7 @@ class DirectorySizeDialog implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle("Size");
         // The size is computed on the calling thread as the dialog opens, so large trees delay it.
-        builder.setMessage(FileSizeFormatter.format(this.activity.getDirectorySize(this.file)));
+        builder.setMessage(SolvirelFileUtils.formatSize(this.activity.getDirectorySize(this.file)));
         builder.setPositiveButton(StringIds.successMessage, null);
         builder.setNeutralButton(StringIds.warningMessage, new DirectoryDeleteListener(this));
         builder.show();

@@ -8,6 +8,7 @@ import app.audio.WidevineLicenseManager
 import app.audio.cache.PassthroughCacheFactory
 import app.di4.AudioStatusMonitor
 import app.injection.PowerMonitor
+import app.injection2.StartLog
 import app.media.AudioMediaSourceFactory
 import app.network.NetworkMonitor
 import app.player3.AndroidVolumeController
@@ -23,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,9 @@ class AudioPlayerImplSleepTimerTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val audioManager = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    @Before
+    fun setUp() = StartLog.setUp()
 
     private fun player(): AudioPlayerImpl {
         val store = AudioEncryptionStore(app)

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
+import com.solvirel.app.AppTestRunner;
 
 import apiserver.LocalApiServer;
 
@@ -23,15 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The home's module list: the modules that the API serves are loaded, made into modules by the
  * fragment's handlers and shown in its list.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class ModulesFragmentTest {
 
     private LocalApiServer server;

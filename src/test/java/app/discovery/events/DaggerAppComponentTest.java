@@ -10,16 +10,15 @@ import app.di3.AppComponent;
 import app.di3.AppCoreModule;
 
 import com.solvirel.app.MainMenuActivity;
+import com.solvirel.app.AppTestRunner;
 import com.solvirel.app.ui.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Runs with the Application that the manifest names, whose onCreate sets up what the component's objects read. */
+@RunWith(AppTestRunner.class)
 public class DaggerAppComponentTest {
 
     private static AppComponent build(Application application) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class AppStart {
         // the Application's onCreate reads it (BuildConfig.defaultApiUrl).
         apiServer = apiserver.LocalApiServer.start(0, null);
         System.setProperty("solvirel.api.host", apiServer.getAuthority());
+    }
+
+    /** ApiClient makes a main-thread handler when it loads, so it is pointed at plain http only once Robolectric has a main looper. */
+    @Before
+    public void plainHttp() throws Exception {
         Class.forName("com.solvirel.api.ApiClient").getMethod("configureHost", String.class, String.class, String.class)
                 .invoke(null, "http", apiServer.getAuthority(), "/api/v2/");
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.TextUnit
 
 internal inline fun Float.toPx(density: Density): Float = with(density) { Dp(this@toPx).toPx() }
 
-internal inline fun Float.toDp(density: Density): Float = with(density) { toDp().value }
+internal inline fun Float.toDp(density: Density): Dp = with(density) { toDp() }
 
 internal inline fun Float.toSp(density: Density): TextUnit = with(density) { toSp() }
 

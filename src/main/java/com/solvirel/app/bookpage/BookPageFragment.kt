@@ -1549,17 +1549,17 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             // onPositionChanged.
             request.setForcedFailure(FailureInformation.FailureInformationBuilder("").setErrorCode(1).build())
         }
-        request.enqueue(object : ApiCallback<DocumentFile>() {
+        request.enqueue(object : ApiCallback<Array<DocumentFile>>() {
             override fun onFailure(failureInfo: FailureInformation) {
                 callback.onPositionChanged(failureInfo.errorCode)
             }
 
-            override fun onSuccess(result: DocumentFile?) {
-                brand = result
+            override fun onSuccess(result: Array<DocumentFile>?) {
+                brand = result?.firstOrNull()
                 // A successful response without a document reaches onDocumentChanged as null. That
                 // shows the non-cancelable unavailable dialog, which finishes the activity on
                 // dismiss.
-                callback.onDocumentChanged(result?.doc)
+                callback.onDocumentChanged(brand?.doc)
             }
         })
     }

@@ -44,7 +44,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
 
         // Also track the install.
         val isTablet = context.resources.getBoolean(BoolResources.isTablet)
-        Scranalytics.logEvent2("APP_DOWNLOAD", AnalyticsParams.create("is_tablet", isTablet))
+        Scranalytics.logEvent2("APP_DOWNLOAD", AnalyticsParams.createParams("is_tablet", isTablet))
 
         // End the session chunk once the referrer has been captured.
         val endSessionChunkIntent = Intent()

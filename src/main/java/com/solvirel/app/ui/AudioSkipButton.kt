@@ -90,8 +90,8 @@ class AudioSkipButton : RelativeLayout {
 
         val readerColor = if (enabled) this.theme!!.focusColor else this.theme!!.surfaceColor
 
-        applyToImageView(skipButton, readerColor)
-        applyToTextView(skipText, readerColor.asResourceColor())
+        skipButton.applyToImageView(readerColor)
+        skipText.applyToTextView(readerColor.asResourceColor())
     }
 
     fun getText(): CharSequence = skipText.text

@@ -17,6 +17,7 @@ import com.solvirel.api.models.FileDownload
 import com.solvirel.api.models.FollowedItems
 import com.solvirel.api.models.FollowingInSaved
 import com.solvirel.api.models.LibraryEntitlement
+import com.solvirel.api.models.PaymentOrder
 import com.solvirel.api.models.PaymentProfile
 import com.solvirel.api.models.PrivacyPolicyConsentStatus
 import com.solvirel.api.models.ReadingProgress
@@ -62,6 +63,9 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchOfflineDocuments(ids: Array<Int>): Any? = deleteDocsFromLibrary(ids, this)
 
+    override suspend fun fetchOfflineDocuments(): PaymentOrder? =
+        handleResponse(ApiClient.get(ApiRequest.CURRENT_SUBSCRIPTION).execute(), "Current Subscription Get").data as PaymentOrder?
+
     override suspend fun fetchFeed(id: Int): Any? = noRequest("fetchFeed")
 
     override suspend fun fetchUserSettings(): Any? = noRequest("fetchUserSettings")
@@ -97,8 +101,8 @@ class ApiRepositoryImpl(
 
     override suspend fun saveReview(review: Review): Any? = CreateReview(review, this)()
 
-    override suspend fun submitAnalytics(names: Array<String>, values: IntArray, labels: Array<String>, first: Int, second: Int, extra: String?): Any? =
-        DiscoverTopChartsDocumentsGet(names, values, labels, first, second, extra!!, this)()
+    override suspend fun submitAnalytics(names: Array<String>?, values: IntArray?, labels: Array<String>?, first: Int, second: Int, extra: String?): Any? =
+        DiscoverTopChartsDocumentsGet(names, values, labels, first, second, extra, this)()
 
     override suspend fun fetchSeries(id: Int): Any? = noRequest("fetchSeries")
 
@@ -318,7 +322,7 @@ class ApiRepositoryImpl(
     override suspend fun updateDocument(documentId: Int): Any =
         handleResult(ApiClient.put(ApiRequest.SubscribeDocumentRequest.create(documentId)).execute(), "Update Signup Document: $documentId")
 
-    override suspend fun clearDownloads() = FlushPending()()
+    override suspend fun clearDownloads(): String = "${getBaseUrl()}/${ApiRequest.PaymentHistoryLinkRequest().path}"
 
     override suspend fun fetchCategory(documentId: Int): Any =
         handleResult(ApiClient.delete(ApiRequest.MibeBexRequest.create(documentId)).execute(), "Delete Document Feedback")

@@ -10,7 +10,7 @@ internal class DiscoverTopChartsDocumentsGet(
     private val alchemyInterests: Array<String>?,
     private val pubDate: Int,
     private val docId: Int,
-    private val ppt: String,
+    private val ppt: String?,
     private val repository: ApiRepositoryImpl
 ) {
     suspend operator fun invoke(): ApiResponse {

@@ -7,9 +7,9 @@ import app.database.DocumentsDbAdapter;
 import dagger.internal.Factory;
 
 /**
- * Dagger factory. Each get() builds a new ServerItem from the current provider values.
+ * Dagger factory. Each get() builds a new DownloadStateManagerImpl from the current provider values.
  */
-public final class DownloadHelperFactory implements Factory<ServerItem> {
+public final class DownloadHelperFactory implements Factory<DownloadStateManagerImpl> {
     private final InstanceProvider<DownloadStorage> providerA;
     private final InstanceProvider<DocumentsDbAdapter> providerB;
 
@@ -22,7 +22,7 @@ public final class DownloadHelperFactory implements Factory<ServerItem> {
     }
 
     @Override
-    public ServerItem get() {
+    public DownloadStateManagerImpl get() {
         return create(
                 providerA.get(),
                 providerB.get()
@@ -40,13 +40,13 @@ public final class DownloadHelperFactory implements Factory<ServerItem> {
     }
 
     /**
-     * The argument order must match the ServerItem constructor: storage, then the adapter.
+     * The argument order must match the DownloadStateManagerImpl constructor: storage, then the adapter.
      */
-    public static ServerItem create(
+    public static DownloadStateManagerImpl create(
             DownloadStorage storage,
             DocumentsDbAdapter documentsDbAdapter
     ) {
-        return new ServerItem(
+        return new DownloadStateManagerImpl(
                 storage,
                 documentsDbAdapter
         );

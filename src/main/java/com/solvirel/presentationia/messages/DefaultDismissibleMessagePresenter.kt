@@ -1,7 +1,7 @@
 package com.solvirel.presentationia.messages
 
 import com.solvirel.presentationia.messages.MessagePresenter.ContextProvider
-import errors.ErrorResources
+import errors.errorMessage
 import app.model.MediaParam
 import app.model.SnackbarDuration
 import app.model.UiMessage
@@ -22,7 +22,7 @@ public class DefaultDismissibleMessagePresenter(
         }
         // A null title makes `show` return false.
         title = content?.run {
-            ErrorResources.errorMessage(content, contextProvider.activity, args)
+            content.errorMessage(contextProvider.activity, args)
         }
         // An unknown or missing duration falls back to SHORT.
         variant = SnackbarDuration.values()

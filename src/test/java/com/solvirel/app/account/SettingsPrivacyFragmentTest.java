@@ -10,15 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceIds;
 
+import com.solvirel.app.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import privacy.PrivacyType;
 import res.R;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsPrivacyFragmentTest {
 
     private static SwitchCompat openTrackingSwitch(SettingsActivity activity) {

@@ -13,6 +13,7 @@ import apiserver.LocalApiServer;
 import app.model.DialogArgument;
 
 import com.solvirel.api.ApiClient;
+import com.solvirel.app.AppTestRunner;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -24,10 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UpdateSubscriptionActivityTest {
 
     private LocalApiServer server;

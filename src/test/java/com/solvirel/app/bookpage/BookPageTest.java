@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.models.Document;
+import com.solvirel.app.AppTestRunner;
 
 import apiserver.LocalApiServer;
 
@@ -19,10 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BookPageTest {
 
     private LocalApiServer server;

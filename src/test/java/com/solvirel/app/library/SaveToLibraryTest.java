@@ -16,6 +16,7 @@ import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Bookmark2;
 import com.solvirel.api.models.Document;
+import com.solvirel.app.AppTestRunner;
 
 import apiserver.LocalApiServer;
 import document.model.Document2;
@@ -28,13 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class SaveToLibraryTest {
 
     private LocalApiServer server;

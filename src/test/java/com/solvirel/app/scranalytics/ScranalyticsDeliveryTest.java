@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvirel.api.ApiClient;
+import com.solvirel.app.AppTestRunner;
 
 import apiserver.LocalApiServer;
 
@@ -25,10 +26,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Runs with the Application that the manifest names, which starts the analytics engine. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ScranalyticsDeliveryTest {
 
     @Rule
@@ -62,6 +62,16 @@ public class ScranalyticsDeliveryTest {
         return false;
     }
 
+    /** The log the engine wrote the event to (the only one while it runs: getLatestLogId names one only once a log is pending). */
+    private static String logHolding(ScranalyticsLogStore store, String eventName) throws Exception {
+        for (String logId : store.listLogIds()) {
+            if (holds(store.readLog(logId), eventName)) {
+                return logId;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void trackedEventIsQueuedThenSentToTheServer() throws Exception {
         Scranalytics.startSession();
@@ -71,14 +81,20 @@ public class ScranalyticsDeliveryTest {
 
         ScranalyticsLogStore store = ScranalyticsLogStore.getInstance();
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!holds(store.readLog(store.getLatestLogId()), "BOOK_OPENED") && System.currentTimeMillis() < deadline) {
+        String queuedLog = logHolding(store, "BOOK_OPENED");
+        while (queuedLog == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
+            queuedLog = logHolding(store, "BOOK_OPENED");
         }
-        String queuedLog = store.getLatestLogId();
-        assertTrue("the event is written to the current log", holds(store.readLog(queuedLog), "BOOK_OPENED"));
+        assertTrue("the event is written to the current log", queuedLog != null);
 
         store.flush();
         assertTrue(new LogDelivererImpl().canUpload("test"));
+        // The roll also has the engine deliver on its worker; a log that it holds counts as sent here.
+        deadline = System.currentTimeMillis() + 10_000;
+        while (store.listLogIds().contains(queuedLog) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
 
         assertFalse("a delivered log is deleted", store.listLogIds().contains(queuedLog));
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(serverData.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();

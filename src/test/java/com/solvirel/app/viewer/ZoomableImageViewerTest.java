@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import app.cache.content.ContentServer;
 import app.resources.ResourceIds;
-import app.util3.PreferencesUtil;
+import com.solvirel.app.AppTestRunner;
 import com.solvirel.data.download.SolvirelFileUtils;
 
 import java.io.File;
@@ -25,15 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZoomableImageViewerTest {
 
     private Application app;
@@ -41,8 +40,6 @@ public class ZoomableImageViewerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PreferencesUtil.init(app);
-        ContentServer.setContext(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

@@ -68,7 +68,7 @@ internal fun AnnotationListItem(
                 horizontalArrangement = Arrangement.Start
             ) {
                 // No icon is drawn when the item has no annotation or no icon resolves.
-                item.annotation?.let { annotation ->
+                item.getAnnotation()?.let { annotation ->
                     val color = AnnotationIconUtils.getIconColor(annotation)
                     // The drawable is requested with the default text color, but the Icon tint
                     // below recolors it with the annotation's own color.
@@ -105,7 +105,7 @@ internal fun AnnotationListItem(
                 }
             }
 
-            val dragIcon = ViewUtils.loadDrawable(
+            val dragIcon = ViewUtils.loadTintedDrawable(
                 context,
                 styling.dragHandleIcon,
                 styling.dragHandleIconColor

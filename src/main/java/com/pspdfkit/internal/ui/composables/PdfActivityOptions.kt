@@ -28,7 +28,7 @@ internal fun PdfActivityConfiguration.isMenuOptionEnabled(
             context
         )
 
-        PdfActivity.MENU_OPTION_DOCUMENT_INFO -> isDocumentInfoViewSeparatedEnabled
+        PdfActivity.MENU_OPTION_DOCUMENT_INFO -> isDocumentInfoViewSeparatedEnabled()
         PdfActivity.MENU_OPTION_SHARE -> canShareOrPrint
         PdfActivity.MENU_OPTION_SEARCH -> isSearchEnabled
         PdfActivity.MENU_OPTION_SETTINGS -> isSettingsItemEnabled

@@ -1,6 +1,8 @@
 package com.pspdfkit.jetpack.compose.interactors
 
+import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -8,6 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
 import com.pspdfkit.document.providers.DataProvider
+import com.pspdfkit.ui.PdfUiFragment
 import com.pspdfkit.jetpack.compose.utilities.ExperimentalPSPDFKitApi
 
 /**
@@ -67,5 +70,34 @@ public fun rememberImageDocumentState(
     val saver = getImageDocumentStateSaverWithDataProvider(localContext)
     return rememberSaveable(dataProvider, configuration, saver = saver) {
         ImageDocumentStateWithDataProvider(localContext, dataProvider, configuration)
+    }
+}
+
+/**
+ * A document shown by a document view: the arguments that open it and its [configuration].
+ */
+@ExperimentalPSPDFKitApi
+public abstract class DocumentState(
+    context: Context,
+    public val configuration: PdfActivityConfiguration,
+) {
+    /** The arguments of the fragment that shows the document. */
+    public abstract val arguments: Bundle
+
+    /** The document's title, null when it has none. */
+    public abstract val title: String?
+
+    private var documentConnection: DocumentConnection? = null
+    private var uiFragment: PdfUiFragment? = null
+
+    /** The fragment that shows the document, null until it is shown. */
+    public val fragment: PdfUiFragment? get() = uiFragment
+
+    public fun setDocumentConnection(connection: DocumentConnection) {
+        documentConnection = connection
+    }
+
+    public fun setFragment(fragment: PdfUiFragment) {
+        uiFragment = fragment
     }
 }

@@ -58,12 +58,12 @@ fun DocumentView(
     val onUpdate = remember(manager, documentState) {
         // Return a lambda function that takes the fragment as input and updates it with the manager and document state
         { fragment: ComposePdfUiFragment ->
-            fragment.setDocumentListener(manager.documentListener)
+            fragment.documentListener = manager.documentListener
             // The lambda is remembered on manager and documentState, so a new manager or state
             // gives a new lambda and AndroidFragment reapplies the listeners to the existing
             // fragment instead of creating another.
-            fragment.setAnnotationListener(manager.annotationListener)
-            fragment.setUiListener(manager.uiListener)
+            fragment.annotationListener = manager.annotationListener
+            fragment.uiListener = manager.uiListener
 
             // Pass the document connection and ui fragment to the document state
             documentState.setDocumentConnection(fragment)

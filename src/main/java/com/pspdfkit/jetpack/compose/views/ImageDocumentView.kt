@@ -64,12 +64,12 @@ fun ImageDocumentView(
     // Create a remember value to update the fragment when the manager or document state changes
     val onUpdate = remember(manager, documentState) {
         { fragment: ComposePdfUiFragment ->
-            fragment.setDocumentListener(manager.documentListener)
+            fragment.documentListener = manager.documentListener
             // The lambda is keyed on manager and documentState, so swapping either makes
             // AndroidFragment rerun it and rebind all three listeners on the current fragment. The
             // fragment itself is kept.
-            fragment.setAnnotationListener(manager.annotationListener)
-            fragment.setUiListener(manager.uiListener)
+            fragment.annotationListener = manager.annotationListener
+            fragment.uiListener = manager.uiListener
 
             // Pass the document connection and ui fragment to the document state
             documentState.setDocumentConnection(fragment)

@@ -39,6 +39,8 @@ abstract class AbstractSolvirelRoomDb : RoomDatabase() {
                     Migration30To31(), Migration31To32(), Migration32To33(), Migration34To35(),
                     Migration35To36(), Migration36To37()
                 )
+                // The transaction store reads and writes on the caller's thread (the start's sync).
+                .allowMainThreadQueries()
                 .build()
     }
 }

@@ -2,12 +2,12 @@ package com.pspdfkit.internal.annotations.note.mvp;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.annotations.note.mvp.item.ListItem;
+import com.pspdfkit.internal.annotations.note.mvp.item.AnnotationItem;
 
 /**
  * Contract for the note editor screen: toolbar, colors, title, items and scrolling.
  */
-public interface NoteEditorView extends CoroutineIntrinsicsKt {
+public interface NoteEditorView extends NoteEditorContract {
 
     // Actions present and togglable in the toolbar.
     enum EditorAction {
@@ -26,7 +26,7 @@ public interface NoteEditorView extends CoroutineIntrinsicsKt {
 
     void setBackgroundColor(int color, boolean animated);
 
-    void setPresenter(ControllerComponent presenter);
+    void setPresenter(NotePresenter presenter);
 
     void setStatusBarColor(int resource);
 
@@ -39,7 +39,7 @@ public interface NoteEditorView extends CoroutineIntrinsicsKt {
     void runAfterLayout(Runnable runnable);
 
     // Item views
-    void showItem(@NonNull ListItem item);
+    void showItem(@NonNull AnnotationItem item);
 
     void notifyItemsChanged();
 

@@ -2,7 +2,7 @@ package com.pspdfkit.internal.annotations.note.mvp;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.annotations.note.mvp.item.ListItem;
+import com.pspdfkit.internal.annotations.note.mvp.item.AnnotationItem;
 
 /**
  * View side of the note list; receives items, per-item state and text updates, and empty or
@@ -10,11 +10,11 @@ import com.pspdfkit.internal.annotations.note.mvp.item.ListItem;
  */
 public interface NoteListView {
 
-    void addItem(@NonNull ListItem item);
+    void addItem(@NonNull AnnotationItem item);
 
-    void updateItemState(@NonNull ListItem item, @NonNull CoroutineIntrinsicsKt.ItemState state);
+    void updateItemState(@NonNull AnnotationItem item, @NonNull NoteEditorContract.ItemState state);
 
-    void updateItemText(@NonNull ListItem item, @NonNull String text);
+    void updateItemText(@NonNull AnnotationItem item, @NonNull String text);
 
     void showMessage(@NonNull String message);
 

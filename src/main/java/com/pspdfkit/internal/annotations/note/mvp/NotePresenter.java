@@ -3,8 +3,8 @@ package com.pspdfkit.internal.annotations.note.mvp;
 import androidx.annotation.NonNull;
 
 import com.pspdfkit.annotations.note.AnnotationStateChange;
-import com.pspdfkit.internal.annotations.note.adapter.item.NoteAdapterItem;
-import com.pspdfkit.internal.annotations.note.mvp.item.ListItem;
+import com.pspdfkit.internal.annotations.note.mvp.item.NoteItem;
+import com.pspdfkit.internal.annotations.note.mvp.item.AnnotationItem;
 
 import io.reactivex.rxjava3.core.q_2;
 
@@ -16,30 +16,30 @@ import java.util.List;
  */
 public interface NotePresenter {
 
-    void bindView(GlobalStatusBarDataSource view);
+    void bindView(NoteEditorView view);
 
     void selectItem(int position);
 
     void clearItems();
 
-    void setItems(@NonNull List<ListItem> items);
+    void setItems(@NonNull List<AnnotationItem> items);
 
     /**
      * Declared non-null, so callers do not check; implementations must always have a focused item
      * to return.
      */
     @NonNull
-    ListItem getFocusedItem();
+    AnnotationItem getFocusedItem();
 
-    void moveItemUp(@NonNull ListItem item);
+    void moveItemUp(@NonNull AnnotationItem item);
 
-    void updateItemContents(@NonNull ListItem item, String text);
+    void updateItemContents(@NonNull AnnotationItem item, String text);
 
-    void setItemText(@NonNull NoteAdapterItem item, @NonNull String text);
+    void setItemText(@NonNull NoteItem item, @NonNull String text);
 
-    boolean isItemRemovable(@NonNull ListItem item);
+    boolean isItemRemovable(@NonNull AnnotationItem item);
 
-    void removeItem(@NonNull ListItem item);
+    void removeItem(@NonNull AnnotationItem item);
 
     boolean isEditing();
 
@@ -47,11 +47,11 @@ public interface NotePresenter {
 
     void save();
 
-    boolean canMoveItem(@NonNull ListItem item);
+    boolean canMoveItem(@NonNull AnnotationItem item);
 
     boolean isAnnotationValid();
 
-    boolean isItemEditable(@NonNull ListItem item);
+    boolean isItemEditable(@NonNull AnnotationItem item);
 
     boolean isSaveEnabled();
 
@@ -73,14 +73,14 @@ public interface NotePresenter {
 
     boolean hasUnsavedChanges();
 
-    void setItemPageIndex(@NonNull NoteAdapterItem item, int pageIndex);
+    void setItemPageIndex(@NonNull NoteItem item, int pageIndex);
 
-    void applyStateChange(@NonNull NoteAdapterItem item, @NonNull AnnotationStateChange stateChange);
+    void applyStateChange(@NonNull NoteItem item, @NonNull AnnotationStateChange stateChange);
 
     List<String> getItemTexts();
 
     @NonNull
-    ListItem getSelectedItem();
+    AnnotationItem getSelectedItem();
 
     boolean isEmpty();
 

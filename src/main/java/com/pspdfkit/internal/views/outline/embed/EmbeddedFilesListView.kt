@@ -12,7 +12,7 @@ import com.pspdfkit.document.files.EmbeddedFile
 import com.pspdfkit.internal.configuration.theming.OutlineViewStyle
 import com.pspdfkit.internal.model.InternalPdfDocument
 import com.pspdfkit.internal.ui.composables.createComposeView
-import com.pspdfkit.internal.utilities.ContextUtils
+import com.pspdfkit.internal.utilities.LocalizationUtils
 import com.pspdfkit.internal.views.outline.OutlineTabView
 
 /**
@@ -29,15 +29,15 @@ internal class EmbeddedFilesListView(
      * The view model is scoped to the hosting activity, so the context must be a ComponentActivity
      * or this cast throws. All instances in that activity share one view model.
      */
-    private val viewModel by (context as ComponentActivity).viewModels { EmbeddedFilesViewModel.factory }
+    private val viewModel by (context as ComponentActivity).viewModels<EmbeddedFilesViewModel> { EmbeddedFilesViewModel.factory }
     override val title: String
-        get() = ContextUtils.getString(context, R.string.pspdf__embedded)
+        get() = LocalizationUtils.getString(context, R.string.pspdf__embedded)
 
     override val tabButtonId: Int
         get() = R.id.pspdf__menu_pdf_outline_embedded_documents
 
     init {
-        val view = context.createComposeView()
+        val view = createComposeView(context)
         view.setContent {
             // Collecting as state makes the list recompose whenever the view model emits new files
             // or a new theme.
@@ -53,7 +53,7 @@ internal class EmbeddedFilesListView(
 
     override fun onDocumentLoaded(document: InternalPdfDocument?, configuration: PdfConfiguration) {
         // A null document passes a null provider to the view model.
-        viewModel.loadEmbeddedFiles(document?.embeddedFilesProvider, true)
+        viewModel.getEmbeddedFiles(document?.embeddedFilesProvider, true)
     }
 
     override fun onThemeChanged(themeConfiguration: OutlineViewStyle) {

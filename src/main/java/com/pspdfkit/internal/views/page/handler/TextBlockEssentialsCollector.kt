@@ -11,6 +11,6 @@ internal class TextBlockEssentialsCollector(
      * Passes both the converted list and the native result it came from to the handler.
      */
     override suspend fun emit(value: ConvertedResult<List<TextBlockEssentials>>) {
-        handler.applyTextBlockEssentials(value.value, value.result)
+        handler.applyTextBlockEssentials(value.value, value.nativeResult)
     }
 }

@@ -27,6 +27,7 @@ internal class ContentEditingClipboard(private val context: Context) {
     companion object {}
 
     private val mimeTypes: List<String> = listOf(ClipDescription.MIMETYPE_TEXT_PLAIN)
+    @get:JvmName("lazyClipboardManager")
     private val clipboardManager by lazy { resolveClipboardManager(context) }
 
     /**

@@ -78,9 +78,9 @@ fun ImageElectronicSignatureScreen(
             // The chip is centered in the tablet or landscape layout and sits at the bottom start
             // otherwise.
             SaveSignature(
-                showSaveSignature = showSaveSignature,
-                saveSignatureChecked = saveSignatureChecked,
-                onSaveSignatureChecked = onSignatureSaveStateChange,
+                visible = showSaveSignature,
+                selected = saveSignatureChecked,
+                onSignatureSaveStateChange = onSignatureSaveStateChange,
                 modifier = Modifier
                     .padding(dimensionResource(R.dimen.pspdf__electronic_signature_save_signature_chip_padding))
                     .align(if (isTablet || isLandscape) Alignment.Center else Alignment.BottomStart)
@@ -96,9 +96,9 @@ fun ImageElectronicSignatureScreen(
                     .align(if (isTablet || isLandscape) Alignment.CenterEnd else Alignment.BottomEnd)
             ) {
                 SignaturesFab(
-                    icon = R.drawable.pspdf__ic_done,
+                    iconRes = R.drawable.pspdf__ic_done,
                     iconTint = colorResource(id = R.color.pspdf__color_black),
-                    backgroundColor = colorResource(id = R.color.pspdf__color_teal),
+                    containerColor = colorResource(id = R.color.pspdf__color_teal),
                     elevation = dimensionResource(R.dimen.pspdf__signatures_fab_elevation),
                     onClick = onAcceptSignatureClicked
                 )

@@ -72,9 +72,9 @@ internal fun StampGridComposable(
             horizontalAlignment = Alignment.Start
         ) {
             newStampPickerItem?.let { item ->
-                stampGridHeader(
+                StampGridHeader(
                     modifier = Modifier.clickable { onItemClick(item) },
-                    stampPickerItem = item
+                    item = item
                 )
             }
             // The grid background colour covers only the standard section and its label, not the
@@ -97,14 +97,14 @@ internal fun StampGridComposable(
                     // The index counts only default items, so "existing_stamp_0" is the first
                     // non-custom item even when custom items precede it in stampPickerItems.
                     itemsIndexed(defaultStampPickerItems) { index, defaultStampPickerItem ->
-                        stampGridItem(
+                        StampGridItem(
                             modifier = Modifier
                                 .padding(stampPickerDimensions.verticalPadding)
                                 .clickable {
                                     onItemClick(defaultStampPickerItem)
                                 }
                                 .testTag("existing_stamp_$index"),
-                            stampPickerItem = defaultStampPickerItem
+                            item = defaultStampPickerItem
                         )
                     }
                 }

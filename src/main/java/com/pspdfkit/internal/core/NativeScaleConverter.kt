@@ -1,0 +1,21 @@
+package com.pspdfkit.internal.core
+
+import androidx.collection.v_2
+import com.pspdfkit.annotations.Annotation
+import com.pspdfkit.internal.jni.NativeAnnotation
+
+/**
+ * Converts annotations to the engine's records and back.
+ */
+internal object NativeScaleConverter {
+
+    /** The engine records of the annotations that have one. */
+    @JvmStatic
+    fun toNativeAnnotations(annotations: List<Annotation>): ArrayList<NativeAnnotation> =
+        annotations.mapNotNullTo(ArrayList()) { it.internal.nativeAnnotation }
+
+    /** The annotations of the records, looked up by identifier in [annotationsById]; unknown records are left out. */
+    @JvmStatic
+    fun fromNativeAnnotations(nativeAnnotations: List<NativeAnnotation>, annotationsById: v_2<Annotation>): List<Annotation> =
+        nativeAnnotations.mapNotNull { annotationsById[it.identifier] }
+}
