@@ -561,7 +561,7 @@ interface AppRepository {
 
     suspend fun fetchImagesByPage(pageNumber: Int): Any?
 
-    fun getInstallId(): UUID
+    fun getInstallId(): UUID?
 
     fun getOfflineState(): PromptDisplayState
 

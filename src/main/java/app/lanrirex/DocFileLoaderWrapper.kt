@@ -22,7 +22,7 @@ class DocFileLoaderWrapper(
     private val appContext: Application,
     private val logger: Logger2,
     private val dispatcher: CoroutineContext
-) : ChapterLoader {
+) : ChapterLoader, PdfDocumentRepository {
     private var callback: LoaderCallback? = null
     /**
      * Both channels start at null and are shared by every document and file request. The wrapping
@@ -85,7 +85,7 @@ class DocFileLoaderWrapper(
         private val document: Document2
     ) : DocFileLoader.MetadataListener {
         private var chapters: List<ChapterPosition> = emptyList()
-        private var tokenResult: TokenResponse? = null
+        var tokenResult: TokenResponse? = null
 
         /**
          * Emits nothing. Results come only from refresh, failure or TOC loading.
@@ -163,6 +163,8 @@ class DocFileLoaderWrapper(
 
         return DocumentFlow(documentChannel, document).y()
     }
+
+    override fun epubConfiguration() = callback?.tokenResult
 
     override fun loadFile(fileId: String, page: Int): Flow<ChapterFileState?> {
         // loadDocument must have run first. Otherwise loader is null and this throws.

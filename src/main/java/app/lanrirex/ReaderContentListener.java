@@ -1,6 +1,7 @@
 package app.lanrirex;
 
 import app.data.sources.Playable;
+import com.solvirel.dataia.room.model.AudiobookChapter;
 
 import document.model.Document2;
 
@@ -12,7 +13,7 @@ import java.util.List;
 public interface ReaderContentListener {
     void onContentLoaded(Document2 doc, List contents);
 
-    void onContentUpdated(Document2 doc, List contents, Playable currentlyPlaying);
+    void onAudioContentLoaded(Document2 doc, List<AudiobookChapter> contents, Playable currentlyPlaying);
 
     void onContentCleared();
 }

@@ -1,4 +1,4 @@
 package app.model
 
-/** One state update of a document that the repository hands on to the document store. */
-class LoadApprovalStatus
+/** One progress update of a document that the repository hands on to the document store. */
+typealias LoadApprovalStatus = app.progress2.DocumentProgress

@@ -24,4 +24,9 @@ sealed class SubscriptionStatus3 {
     data class CancelingSubscriberAvailableUnlocks(val unlockBalance: Int, val membershipEndDateSec: Long?) : SubscriptionStatus3()
 
     data object NeedsGarleRo : SubscriptionStatus3()
+
+    /** The payment method needs updating, in Google Play (billing v2), in Apple, or on the web. */
+    object GooglePlayPaymentUpdate : SubscriptionStatus3()
+    object ApplePaymentUpdate : SubscriptionStatus3()
+    object PaymentUpdate : SubscriptionStatus3()
 }

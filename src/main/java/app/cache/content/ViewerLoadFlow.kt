@@ -26,7 +26,7 @@ class ViewerLoadFlow(private val pdfViewerRepository: EpubViewerRepository) :
                     pdfViewerRepository.getLogger()
                         .log("EpubViewerRepository", "Starting EpubViewer init for doc ${documentPayload.document!!.docId}")
                     pdfViewerRepository.getDataController().initViewer(
-                        pdfViewerRepository.getBuildConfig().viewerConfig(),
+                        pdfViewerRepository.getBuildConfig().isInternalBuild,
                         pdfViewerRepository.getEpubResources().resolveStyle(
                             "/mobile_app_android.html",
                             documentPayload.document.docId,
@@ -49,8 +49,8 @@ class ViewerLoadFlow(private val pdfViewerRepository: EpubViewerRepository) :
                     pdfViewerRepository.getDataController().configureViewer(
                         documentPayload.accessToken!!.isPartialContent,
                         documentPayload.document!!,
-                        pdfViewerRepository.getBuildConfig().getLocale(),
-                        pdfViewerRepository.getBuildConfig().getFontScaleSteps(),
+                        pdfViewerRepository.getBuildConfig().versionName,
+                        pdfViewerRepository.getBuildConfig().sdkVersion,
                     )
                     pdfViewerRepository.setPageTurning(true)
                 }

@@ -34,7 +34,6 @@ import app.follows.DataFollowedItem
 import app.library.sync.DocumentStore
 import app.library.sync.DocumentSyncRepository
 import app.library.sync.UgcAccessPolicy
-import app.local.IdListStore
 import app.logging.Logger
 import app.mapping.toDocumentFlow
 import app.mapping.toInterestDocuments
@@ -291,8 +290,7 @@ import app.reader2.ReaderRepository
 import app.reader3.ChapterPosition
 import app.remote.MagazineCategoryService
 import app.remote.RemoteApi
-import app.session.SessionManager
-import app.settings.AppPreferences
+import app.injection2.UserManager
 import app.settings.SharedPrefsRepository
 import app.source.DataSource
 import app.subscription.BrandConfig
@@ -457,16 +455,14 @@ class ReviewRepository @Inject constructor(
 
     private val coroutineContext: CoroutineContext,
     private val readerRepository: ReaderRepository,
-    private val sessionManager: SessionManager,
+    private val sessionManager: UserManager,
 
     private val documentApiDocumentSource: DocumentSource,
     private val userRepositoryAccountRepository: AccountRepository,
     private val localStoreApiService: ApiService,
     private val networkState: downloadstate.NetworkState,
-    private val idListStore: IdListStore,
     private val magazineCategoryService: MagazineCategoryService,
     private val loggerLogger: Logger,
-    private val preferenceStoreAppPreferences: AppPreferences,
     private val analytics3ProgressCacheStore: DocumentSyncRepository,
     private val analytics4SessionStore: NotificationStatusProvider,
     private val shareQuoteMapper: ShareQuoteMapper,
@@ -734,7 +730,7 @@ class ReviewRepository @Inject constructor(
                 val interestRepo = repo.documentApi
                 // When the document summary cannot be resolved, no other lookups run and the
                 // review is still emitted, with a null content type.
-                val summaryMaybe = interestRepo.getDocumentOrNull(docId, false)?.doc
+                val summaryMaybe = interestRepo.getDocumentOrNull(docId, false)
                 // These five lookups run one after another on every emitted review. The collector
                 // of this flow waits for all of them before it receives anything.
                 val docDetail = summaryMaybe?.let { summary ->
@@ -1148,27 +1144,24 @@ class ReviewRepository @Inject constructor(
 
     // Read on first access, then cached. If the initializer throws through handleError, nothing is
     // cached and the next access reads the source again.
-    private val locale: Boolean by lazy { try { appStateProvider.isOnline } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val locale: Boolean by lazy { try { appStateProvider.isInternalBuild } catch (e: Exception) { handleError(e, DataException::class) } }
     @get:JvmName("lazyBaseUrl") private val baseUrl:String by lazy { try { clock.clientSecret } catch (e: Exception) { handleError(e, DataException::class) } }
     private val mcClientId: String by lazy { try { clock.clientId } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val documentSource: BuildFlavor by lazy { try { appStateProvider.documentSource.parseDocumentSource() } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val epubSourceUrl: String by lazy { try { appStateProvider.epubSourceUrl } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val documentSource: BuildFlavor by lazy { try { appStateProvider.buildType.parseDocumentSource() } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val epubSourceUrl: String by lazy { try { appStateProvider.versionName } catch (e: Exception) { handleError(e, DataException::class) } }
     // A null from the source is a valid result and is cached like any other value.
-    private val epubPageCount: Int? by lazy { try { appStateProvider.epubPageCount } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val epubLayoutInfo: StoreType by lazy { try { appStateProvider.documentFormat.parseDocumentFormat() } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val epubPageCount: Int? by lazy { try { appStateProvider.versionCode } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val epubLayoutInfo: StoreType by lazy { try { appStateProvider.storeName.parseDocumentFormat() } catch (e: Exception) { handleError(e, DataException::class) } }
     // All five build fields are read together, so a failure on any one of them discards the whole
     // GitInfo.
-    private val gitInfo: GitInfo by lazy { try { GitInfo(appStateProvider.branchName, appStateProvider.shortHeadRevision, appStateProvider.buildDate, appStateProvider.product, appStateProvider.isDirty) } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val bookIsbn: String by lazy { try { appStateProvider.languageCode } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val debuggable: Boolean by lazy { try { appStateProvider.isDebuggable } catch (e: Exception) { handleError(e, DataException::class) } }
-    private val discoveryPaywallAb: Boolean by lazy { try { appStateProvider.isFreeTier } catch (e: Exception) { handleError(e, DataException::class) } }
-    @get:JvmName("lazyUserAgent") private val userAgent:String by lazy { try { appStateProvider.userAgent } catch (e: Exception) { handleError(e, DataException::class) } }
+    private val gitInfo: GitInfo by lazy { try { GitInfo(appStateProvider.gitBranch, appStateProvider.gitRevision, appStateProvider.buildTimestamp, appStateProvider.productName, appStateProvider.repoDirty) } catch (e: Exception) { handleError(e, DataException::class) } }
+    @get:JvmName("lazyUserAgent") private val userAgent:String by lazy { try { appStateProvider.deviceModel } catch (e: Exception) { handleError(e, DataException::class) } }
     private var cachedNotFound = StatefulAnalytics()
 
     // Runs once at construction, unlike the lazy values, so a failure here stops the object from
     // being built. If no Brand code matches, Brand.PREMIUM is used. If several entries share a
     // code, the first in declaration order wins.
-    private val readerSettings = try {Brand.entries.firstOrNull { it.code == appStateProvider.getBrandCode() } ?: Brand.PREMIUM } catch (e: Exception) { handleError(e, DataException::class) }
+    private val readerSettings = try {Brand.entries.firstOrNull { it.code == appStateProvider.brandFlavor } ?: Brand.PREMIUM } catch (e: Exception) { handleError(e, DataException::class) }
     // Formatted once at construction, so later changes to the copy source are not picked up.
     private val brandName = try { userRepository.format("brand_name") } catch (e: Exception) { handleError(e, DataException::class) }
     // Formatted once at construction, so later changes to the copy source are not picked up.
@@ -1255,7 +1248,7 @@ class ReviewRepository @Inject constructor(
         try {
             // A missing document makes !! throw NullPointerException, which the catch below sends
             // through handleError like any other failure.
-            val documentInfto = documentApi.getDocumentOrNull(moduleId)?.doc!!
+            val documentInfto = documentApi.getDocumentOrNull(moduleId)!!
             val editVersions = fetchVersionHistory(moduleId)
             val nextQuiz = getNavigationTarget()
             val scrollSpeed = getScrollSpeed()
@@ -1564,7 +1557,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun fetchCollection(id: Int): Flow<FullMetadataDocument> = try {
-        flowOf(documentApi.getDocumentOrNull(id, false)?.doc!!)
+        flowOf(documentApi.getDocumentOrNull(id, false)!!)
             .map { document -> toFullMetadataDocument(document, id) }
             .catch { e -> handleError(e, MetadataException::class) }
     } catch (e: Exception) {
@@ -1657,7 +1650,7 @@ class ReviewRepository @Inject constructor(
         val platformAlias = DataException::class
         try {
             // Only the document's type is used; the rest of the loaded document is dropped.
-            val sparseType = documentApi.getDocumentOrNull(documentId, false)?.doc!!.documentType
+            val sparseType = documentApi.getDocumentOrNull(documentId, false)!!.documentType
             return sparseType.toDocumentType()
         } catch (e: Exception) {
             handleError(this, e, platformAlias)
@@ -1979,10 +1972,10 @@ class ReviewRepository @Inject constructor(
         try {
             // A missing document makes !! throw, which lands in the catch below rather than
             // returning partial content.
-            val document = documentApi.getDocumentOrNull(documentId, false)?.doc!!
+            val document = documentApi.getDocumentOrNull(documentId, false)!!
             // A next-in-series id of 0 means there is no next document
             val nextDocumentId = document.nextInSeriesIdValue
-            val nextDocument = if (nextDocumentId != 0) documentApi.getDocumentOrNull(nextDocumentId, true)?.doc else null
+            val nextDocument = if (nextDocumentId != 0) documentApi.getDocumentOrNull(nextDocumentId, true) else null
             // The next document is mapped with null as its own next content, so nesting stops at
             // one level. If the lookup returned null, nextContent is null too.
             val nextContent = nextDocument?.let {
@@ -2129,7 +2122,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The document is read with the blocking call, so this suspend function holds its
             // thread until the read completes. Only its restriction is mapped and returned.
-            return documentApi.getDocumentBlocking(documentId, true).doc!!.access.toAccessDetails()
+            return documentApi.getDocumentBlocking(documentId, true).access.toAccessDetails()
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -2244,10 +2237,10 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchStats(): String {
         return try {
-            val account = sessionManager.account
+            val account = sessionManager.session?.usernameOrEmail
             // The account and token are read at call time, so a session change between calls is
             // picked up on the next login.
-            val token = sessionManager.accessToken
+            val token = sessionManager.sessionKey
             dataStore.login(account, token) as String
         } catch (ex: Exception) {
             handleError(ex, DataException::class)
@@ -2258,7 +2251,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchChapter(bookId: Int) {
         try {
-            val document = documentApi.getDocumentBlocking(bookId).doc!!
+            val document = documentApi.getDocumentBlocking(bookId)
             // If getDocumentBlocking fails, removeListener is skipped and the error goes to
             // handleError.
             downloadManager.removeListener(document)
@@ -2422,7 +2415,7 @@ class ReviewRepository @Inject constructor(
     override fun getMaxDownloads(): Int = preferenceStore.getMaxDownloads()
 
     override suspend fun fetchRating(i: Int): JumpBackDocument? = try {
-        val raw = documentApi.getDocumentOrNull(i, true)?.doc
+        val raw = documentApi.getDocumentOrNull(i, true)
         val preview = raw?.previewImage
         val document = raw?.toAudioDocument()
         val chapters = document?.chapters.orEmpty() as List<Chapter>
@@ -2688,7 +2681,7 @@ class ReviewRepository @Inject constructor(
                 // The !! turns a missing document into a NullPointerException, which the catch
                 // below hands to handleError, so one unknown serverId fails the whole list instead
                 // of being skipped.
-                val doc: Document2 = documentApiDocumentSource.getDocumentOrNull(documentId, true)?.doc!!
+                val doc: Document2 = documentApiDocumentSource.getDocumentOrNull(documentId, true)!!
                 val docId: Int = doc.docId
                 val versionHist = fetchVersionHistory(docId)
                 val targetStrategy = getNavigationTarget()
@@ -2740,7 +2733,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchSummary(documentId: Int): FollowDocument {
         try {
-            return documentApi.getDocumentBlocking(documentId, false).doc!!.toFollowInfo()
+            return documentApi.getDocumentBlocking(documentId, false).toFollowInfo()
         } catch (e: Exception) {
             // handleError must return Nothing here, since this branch has to end the function
             // without a FollowDocument.
@@ -2787,7 +2780,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The !! turns a missing document into a NullPointerException, so an absent id reaches
             // handleError with ProcessingError instead of returning null.
-            val metadata = documentApi.getDocumentOrNull(documentId, true)?.doc!!
+            val metadata = documentApi.getDocumentOrNull(documentId, true)!!
             metadata.toFullDocument(
                 isDocumentInLibraryFlow = fetchVersionHistory(documentId),
                 currentBrandIdentity = getNavigationTarget(),
@@ -2801,7 +2794,7 @@ class ReviewRepository @Inject constructor(
         }
 
     override suspend fun fetchThumbnail(documentId: Int) = try {
-        documentApi.getDocumentOrNull(documentId)?.doc.toDocumentSummary()
+        documentApi.getDocumentOrNull(documentId).toDocumentSummary()
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -2932,7 +2925,7 @@ class ReviewRepository @Inject constructor(
     /**
      * Unlike the other members, exceptions here are not passed to handleError.
      */
-    override fun getFontScale(): Float = appStateProvider.getFontScale()
+    override fun getFontScale(): Float = appStateProvider.screenDensity
 
     override suspend fun fetchUnreadCount(): Flow<EpubSearchState?> =
         try {
@@ -2995,7 +2988,7 @@ class ReviewRepository @Inject constructor(
 
             return billingClient.getObfuscatedAccountId(
                 fetchExperiments()?.productHandle,
-                appStateProvider.getAccountId()
+                appStateProvider.applicationId
             )
         } catch (e: Exception) {
             handleError(e, DataException::class)
@@ -3244,7 +3237,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchImages(userId: Int): FullMetadataDocument {
         return try {
             // A missing document makes !! throw, which the catch below reports as ProcessingError.
-            val bookWithAnnotations = documentApi.getDocumentOrNull(userId, true)?.doc!!
+            val bookWithAnnotations = documentApi.getDocumentOrNull(userId, true)!!
             val settingsFlow = fetchVersionHistory(userId)
             // Local names differ from the arguments: this result is passed as brand, and
             // getScrollSpeed's result as scrollSpeed.
@@ -3410,7 +3403,7 @@ class ReviewRepository @Inject constructor(
         try {
             // The catch branch has no return, so a failed lookup always leaves through handleError
             // rather than yielding a document.
-            return this.documentApi.getDocumentBlocking(documentId).doc.toDocumentEntry()!!
+            return this.documentApi.getDocumentBlocking(documentId).toDocumentEntry()!!
         } catch (e: Exception) {
             handleError(e, errorClass)
         }
@@ -3484,7 +3477,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchRelated(id: Int): Int {
         val errorClass = DataException::class
         try {
-            return documentApi.getDocumentBlocking(id).doc!!.collection.documentCount
+            return documentApi.getDocumentBlocking(id).collection.documentCount
         } catch (e: Exception) {
             // No value follows the catch block, so handleError must throw here rather than return.
             handleError(this, e, errorClass)
@@ -3539,7 +3532,7 @@ class ReviewRepository @Inject constructor(
         val errorClass = DataException::class
         try {
             // The document may be null here and is passed to removeListener as it is.
-            val document = documentApi.getDocumentOrNull(documentId)?.doc
+            val document = documentApi.getDocumentOrNull(documentId)
             downloadManager.removeListener(document!!)
         } catch (e: Exception) {
             handleError(this, e, errorClass)
@@ -3659,7 +3652,7 @@ class ReviewRepository @Inject constructor(
 
     override fun getBaseUrl(): String {
         return try {
-            appStateProvider.getBaseUrl()
+            appStateProvider.deviceId
         } catch (e: Exception) {
             handleError(e, DataException::class)
         }
@@ -3698,7 +3691,7 @@ class ReviewRepository @Inject constructor(
         return locale1.value
     }
 
-    override fun getInstallId(): UUID {
+    override fun getInstallId(): UUID? {
         return try {
             documentApi.sessionId
         } catch (e: Exception) {
@@ -3758,7 +3751,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchBookmarks(documentId: Int) {
         try {
-            val document = documentApi.getDocumentBlocking(documentId).doc!!
+            val document = documentApi.getDocumentBlocking(documentId)
             downloadManager.removeObserver(document)
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
@@ -3960,7 +3953,7 @@ class ReviewRepository @Inject constructor(
             // A missing document, collection or server id returns null before the service is
             // called.
             val serverId =
-                documentApi.getDocumentOrNull(collectionId)?.doc?.collection?.serverId ?: return null
+                documentApi.getDocumentOrNull(collectionId)?.collection?.serverId ?: return null
 
             // pageNumber goes to offset, contentVersionId to count and forceRefresh to cached.
             // Only each item's serverId reaches loadModules.
@@ -4055,7 +4048,7 @@ class ReviewRepository @Inject constructor(
         try {
             // A null unlock info throws NullPointerException here, which the catch below rethrows
             // as ProcessingError like any other failure.
-            val unlockInfo = documentApi.getDocumentOrNull(documentId, true)?.doc!!
+            val unlockInfo = documentApi.getDocumentOrNull(documentId, true)!!
             // With no active document, null is passed on as the current document id.
             return unlockInfo.toDocumentUnlockContent(fetchStorage().firstOrNull()?.id)
         } catch (e: Exception) {
@@ -4099,7 +4092,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchBookDetails(documentId: Int): String? = suppress<DataException, String?> {
         // Returns only the document's type label from categoryMapper, not other document fields.
-        val document = documentApi.getDocumentBlocking(documentId).doc
+        val document = documentApi.getDocumentBlocking(documentId)
         categoryMapper.getDocumentTypeLabel(document)
     }
 
@@ -4140,8 +4133,10 @@ class ReviewRepository @Inject constructor(
             // Arguments are evaluated left to right, so the suspend call fetchDocumentStats runs
             // after fetchVersionHistory and before isLoggedIn. A throw from any of them, or from
             // the mapper, lands in the catch below.
+            // getDocumentBlocking gives the document alone, with no chapters: the table of
+            // contents stays empty (no caller of fetchPromotion reads it).
             val document = DocumentMapper.toDocumentFromContent(
-                concreteDoc,
+                DocumentStore.DocumentPayload.Article(concreteDoc),
                 null,
                 chapterFlow,
                 getNavigationTarget(),
@@ -4426,7 +4421,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // The outer try only covers building the flow; catch handles errors thrown upstream
             // while the flow is collected, and sends them to the same handler.
-            idListStore.observeIdList().catch { handleError(this@ReviewRepository, it, kClass) }
+            analytics3.syncQueue.catch { handleError(this@ReviewRepository, it, kClass) }
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -4457,7 +4452,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override fun getDownloadTimestamp(): Long {
-        return preferenceStoreAppPreferences.getDownloadTimestamp()
+        return preferenceStore.audioWarnCellData
     }
 
     override fun clearAllData() {
@@ -4743,7 +4738,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchBook(docId: Int): List<Int> = try {
         // Only a null document, collection or id list triggers the API call. An empty id list is
         // returned as is, without calling fetchPopular.
-        documentApi.getDocumentOrNull(docId)?.doc?.collection?.docIds ?: dataStore.fetchPopular(docId) as List<Int>
+        documentApi.getDocumentOrNull(docId)?.collection?.docIds ?: dataStore.fetchPopular(docId) as List<Int>
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -4797,7 +4792,7 @@ class ReviewRepository @Inject constructor(
             for (docId in notification.docs) try {
                 // Documents whose summary maps to null are also left out. The rest keep the order
                 // of notification.docs.
-                documentApi.getDocumentOrNull(docId as Int)?.doc.toDocumentSummary()?.let(docs::add)
+                documentApi.getDocumentOrNull(docId as Int).toDocumentSummary()?.let(docs::add)
             } catch (e: NoSuchElementException) {
                 // Documents of an unknown type are logged and skipped.
                 loggerLogger.d(TAG, "Notification $url has document $docId of unknown type", e)
@@ -5325,7 +5320,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // A null result fails at !!, and that NullPointerException is reported as
             // ProcessingError like any other failure.
-            documentApi.getDocumentBlocking(docId, true).doc!!.toDocumentUpsellContent()
+            documentApi.getDocumentBlocking(docId, true).toDocumentUpsellContent()
         } catch (e: Exception) {
             handleError(e, errorType)
         }
@@ -5403,7 +5398,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isExpired(): Boolean {
         try {
-            return appStateProvider.hasExpired()
+            return appStateProvider.isBillingAvailable
         } catch (e: Exception) {
             ReviewRepository.handleError(this, e, DataException::class)
         }
@@ -5566,8 +5561,8 @@ class ReviewRepository @Inject constructor(
                     planName = firstPlan.productHandle ?: ""
                 }
             }
-            val email: String = appStateProvider.getUserEmail()
-            val token: String = appStateProvider.datashopToken()
+            val email: String = analytics4AccountRepository.getEmail().orEmpty()
+            val token: String = appStateProvider.deviceId
             // Subscribers get a subscriber session and everyone else a plain one, with the same
             // plan name, email, token and possibly null id.
             return if (analytics4AccountRepository.hasActiveSubscription()) dataStore.createSubscriberSession(
@@ -5648,7 +5643,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchDocumentVersion(documentId: Int): Flow<FullMetadataDocument> {
         return try {
-            flowOf(documentApi.getDocumentOrNull(documentId, true)?.doc!!)
+            flowOf(documentApi.getDocumentOrNull(documentId, true)!!)
                 .map { document -> toFullMetadataDocument(document, documentId) }
                 .catch { e -> handleError(this@ReviewRepository, e, ProcessingError::class) }
         } catch (e: Exception) {
@@ -5735,7 +5730,7 @@ class ReviewRepository @Inject constructor(
       // Only the first value emitted by deleteDocument is used. If nothing is emitted, the result
       // is null.
       cacheStore.deleteDocument(documentId).firstOrNull()?.let { download ->
-        val document = documentApi.getDocumentOrNull(download.document_id ?: 0)?.doc
+        val document = documentApi.getDocumentOrNull(download.document_id ?: 0)
         // If no document is found, the mapper is skipped and the result is null.
         document?.let { mapper.toAnnotationModel(dbAnnotation = download, dbDocument = it) }
       }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.collection.LruCache
 import com.pspdfkit.document.PdfDocument
 import com.solvirel.api.ApiRequestException
-import com.solvirel.api.models.ProgressUpdate
+import com.solvirel.api.models.ReadingProgress as ProgressUpdate
 import com.solvirel.data.download.DownloadHelper
 import com.solvirel.dataia.room.model.AudiobookChapter
 import app.access.toApiModel
@@ -19,20 +19,21 @@ import app.data.dao.LibraryDao
 import app.data.sources.Playable
 import app.datalayer.failure.DataLayerException
 import app.datalayer.failure.DataLayerFailureInformation
-import app.lanrirex.DocumentFileLoader
+import library.ChapterLoader as DocumentFileLoader
 import app.library.sync.DocumentStore
 import app.library.sync.DocumentStore.DocumentPayload
+import app.library.sync.ChapterFileState
+import app.reader3.NavigationItem
 import app.lanrirex.PdfDocumentRepository
 import app.lanrirex.ReaderContentListener
-import com.solvirel.api.models.Document as DocumentModel
+import document.model.Document2 as DocumentModel
 import app.download.offline.SyncListener
-import downloadstate.ItemRepository
+import app.library.sync.EpubDataFlowBridge as ItemRepository
 import drm2.DocumentAccessState
 import drm2.DrmEvent
 import drm2.DrmManager
 import app.events.DocumentRemovedEvent
 import app.events.DocumentUpdatedEvent
-import app.extensions.hasFullDetails
 import app.flow.latestValue
 import app.flow.launchPeriodic
 import app.follows.DataFollowedItem
@@ -92,7 +93,7 @@ internal class DocumentRepository(
     private val currentDocState = MutableStateFlow<DocumentProgress?>(null)
     private var drmInfo: DocumentAccessState? = null
     private var started = true
-    private var sessionId: UUID? = null
+    override var sessionId: UUID? = null
     private var progressSyncJob: Job? = null
     private var readingTimerContext: CoroutineContext? = null
 
@@ -111,9 +112,9 @@ internal class DocumentRepository(
 
     private fun loadContent(document: DocumentModel): Flow<DocumentPayload?> =
         if (useAlternateApi) {
-            downloadWorkerResultReceiver.observeDownloadedDocument(document.serverId)
+            downloadWorkerResultReceiver.observeDocumentEvents(document.docId).map { DocumentPayload.Epub(it.document, it.chapters, it.accessToken) }
         } else {
-            docFileLoader.loadDocumentDetails(document)
+            docFileLoader.loadDocument(document, true).map { it?.let { DocumentPayload.Epub(it.document, it.chapters, it.accessToken) } }
         }
 
     /**
@@ -146,7 +147,7 @@ internal class DocumentRepository(
                         sharedPrefs.setCachedIntegerKeys(null)
                     }
                     throw DataLayerException(
-                        "DRM Failure for document " + document.serverId,
+                        "DRM Failure for document " + document.docId,
                         DataLayerFailureInformation(
                             drmError = result.error,
                             source = DataLayerFailureInformation.FailureSource.DRM,
@@ -191,8 +192,8 @@ internal class DocumentRepository(
     private suspend fun getPrimaryDocument(docId: Int): DocumentModel? {
         val document = loadDocument(primaryDocCache, docId, false)
             ?: fetchDocument(primaryDocCache, docId)
-        if (document != null && document.hasFullDetails()) {
-            secondaryDocCache.put(document.serverId, document)
+        if (document != null && document.isDownloaded) {
+            secondaryDocCache.put(document.docId, document)
         }
         return document
     }
@@ -214,7 +215,7 @@ internal class DocumentRepository(
         val document = loadDocument(secondaryDocCache, docId, true)
             ?: fetchDocument(secondaryDocCache, docId)
         if (document != null) {
-            primaryDocCache.put(document.serverId, document)
+            primaryDocCache.put(document.docId, document)
         }
         return document
     }
@@ -226,7 +227,7 @@ internal class DocumentRepository(
     }
 
     private suspend fun getLatestIssues(magazineId: Int): List<DocumentModel> =
-        docDatabase.getIssues(magazineId)
+        docDatabase.fetchCollection(magazineId)
 
     /**
      * Only the open payload for this id is rewritten, keeping its type and other fields. The
@@ -234,24 +235,24 @@ internal class DocumentRepository(
      * document never replaces a full one there.
      */
     private suspend fun updateCachedDocument(document: DocumentModel) {
-        val docId = document.serverId
+        val docId = document.docId
         val payload = docEvents.firstOrNull()
         if (payload != null) {
             val current = payload.document
-            if (current != null && current.serverId == docId) {
+            if (current != null && current.docId == docId) {
                 docEvents.emit(
                     when (payload) {
-                        is DocumentPayload.Epub -> payload.copy(document = document)
-                        is DocumentPayload.Pdf -> payload.copy(document = document)
-                        is DocumentPayload.Audio -> payload.copy(document = document)
-                        is DocumentPayload.Article -> payload.copy(document = document)
+                        is DocumentPayload.Epub -> payload.copy(doc = document)
+                        is DocumentPayload.Pdf -> payload.copy(doc = document)
+                        is DocumentPayload.Audio -> payload.copy(doc = document)
+                        is DocumentPayload.Article -> payload.copy(doc = document)
                     },
                 )
             }
         }
         primaryDocCache.put(docId, document)
         emitDocument(docFlows, docId, document)
-        if (!document.hasFullDetails()) return
+        if (!document.isDownloaded) return
         secondaryDocCache.put(docId, document)
         emitDocument(altDocFlows, docId, document)
     }
@@ -282,20 +283,20 @@ internal class DocumentRepository(
         fullDetails: Boolean,
     ) {
         document.setContributions(
-            database.getContributions(document.serverId).map { contributionWithUser ->
+            database.getContributions(document.docId).map { contributionWithUser ->
                 contributionWithUser.contribution?.toContributionLegacy()?.apply {
-                    setUser(contributionWithUser.user?.toUserLegacy())
+                    user = contributionWithUser.user?.toUserLegacy()
                 }
             },
         )
         // associateBy keeps one entry per edition id. The document itself is reused rather than
         // reloaded, and editions missing from the database are dropped by mapNotNull.
-        document.setEditions(
-            database.getEditions(document.serverId)
+        document.setRelatedDocuments(
+            database.getEditions(document.docId)
                 .associateBy { edition -> edition.editionServerId }
                 .mapNotNull { (editionId, _) ->
                     // Other editions are loaded without populating them in turn
-                    if (editionId != document.serverId) {
+                    if (editionId != document.docId) {
                         // Editions are loaded with populate = false. Otherwise each edition would
                         // load its own editions in turn, which never ends when editions list each
                         // other.
@@ -306,19 +307,19 @@ internal class DocumentRepository(
                 }
                 .toTypedArray(),
         )
-        document.setSeriesCollection(
-            database.getCollection(document.seriesCollectionId)?.collection?.toCollectionLegacy(),
+        document.setCollection(
+            database.getCollection(document.collectionId)?.collection?.toCollectionLegacy(),
         )
-        document.setPublisher(database.observeUser(document.publisherId).firstOrNull())
-        document.setInterests(
-            document.interestIds?.let { interestIds ->
+        document.setUploader(database.getAnnotationCount(document.uploaderId).firstOrNull())
+        document.setReviews(
+            (document.comments as List<Int>?)?.let { interestIds ->
                 database.getInterests(interestIds).map { interest -> interest.toApiModel() }
             },
         )
         // With no audiobook the query still runs with id 0, but the safe call below skips setting
         // the chapters.
-        val chapters = database.getAudiobookChapters(document.audiobook?.id ?: 0)
-        document.audiobook?.setChapters(
+        val chapters = database.getAudiobookChapters(document.previewImage?.id ?: 0)
+        document.previewImage?.setChapters(
             chapters.map { chapter -> chapter.toAudiobookChapterLegacy() }.toTypedArray(),
         )
     }
@@ -333,7 +334,7 @@ internal class DocumentRepository(
         )
         val readingTime = DocumentReadingTime(docId, 0L, timestamp)
         readingTimeEvents.emit(readingTime)
-        docDatabase.saveReadingTime(docId, readingTime.readingTimeMillis)
+        docDatabase.fetchPageInfo(docId, readingTime.readingTimeMillis)
     }
 
     /**
@@ -341,7 +342,7 @@ internal class DocumentRepository(
      * The filter is needed because this flow is shared by every document.
      */
     private suspend fun observeDocumentReadingTime(docId: Int): Flow<Long> {
-        readingTimeEvents.emit(DocumentReadingTime(docId, docDatabase.getReadingTime(docId) ?: 0L, null))
+        readingTimeEvents.emit(DocumentReadingTime(docId, docDatabase.fetchContributions(docId) ?: 0L, null))
         return readingTimeEvents
             .filter { readingTime -> readingTime.docId == docId }
             .map { readingTime -> readingTime.readingTimeMillis }
@@ -355,13 +356,13 @@ internal class DocumentRepository(
         val payload = docEvents.firstOrNull()
         if (payload != null) {
             val current = payload.document
-            if (current != null && current.serverId == docId) {
+            if (current != null && current.docId == docId) {
                 docEvents.emit(
                     when (payload) {
-                        is DocumentPayload.Epub -> payload.copy(document = payload.document?.let(transform))
-                        is DocumentPayload.Pdf -> payload.copy(document = payload.document?.let(transform))
-                        is DocumentPayload.Audio -> payload.copy(document = payload.document?.let(transform))
-                        is DocumentPayload.Article -> payload.copy(document = payload.document?.let(transform))
+                        is DocumentPayload.Epub -> payload.copy(doc = payload.document?.let(transform))
+                        is DocumentPayload.Pdf -> payload.copy(doc = payload.document?.let(transform))
+                        is DocumentPayload.Audio -> payload.copy(doc = payload.document?.let(transform))
+                        is DocumentPayload.Article -> payload.copy(doc = payload.document?.let(transform))
                     },
                 )
             }
@@ -393,7 +394,7 @@ internal class DocumentRepository(
         }
         val readingTime = DocumentReadingTime(docId, (last?.readingTimeMillis ?: 0L) + elapsed, now)
         readingTimeEvents.emit(readingTime)
-        docDatabase.saveReadingTime(docId, readingTime.readingTimeMillis)
+        docDatabase.fetchPageInfo(docId, readingTime.readingTimeMillis)
 
         // The session entry keeps its start timestamp rather than taking now, so every update
         // measures from the session start. A session started at 10:00:00 and updated at 10:01:00
@@ -412,28 +413,28 @@ internal class DocumentRepository(
      */
     override suspend fun observeSessionReadingTime(): Flow<Long> =
         combine(readingTimeResults, docEvents) { readingTime, payload ->
-            readingTime.takeIf { it.docId == payload?.document?.serverId }
+            readingTime.takeIf { it.docId == payload?.document?.docId }
         }.filterNotNull()
             .map { readingTime -> readingTime.readingTimeMillis }
 
-    override suspend fun syncDownloads() {
+    override suspend fun refreshLibrary() {
         DownloadHelper.syncDownloads()
     }
 
     /**
      * Entries without a progress value or for another document are dropped.
      */
-    override suspend fun observeCurrentProgress(): Flow<DocumentProgress> =
+    override suspend fun getSyncState(): Flow<ProgressUpdate?> =
         combine(currentDocState, docEvents) { progress, payload ->
-            progress?.takeIf { it.docId == payload?.document?.serverId }
+            progress?.takeIf { it.docId == payload?.document?.docId }
         }.filterNotNull()
             .filter { progress -> progress.progress != null }
-            .distinctUntilChanged()
+            .distinctUntilChanged().map { progress -> progress.progress }
 
     /**
      * Cancelling first ensures only one progress source feeds currentDocState at a time.
      */
-    override suspend fun syncProgress(progressFlow: Flow<DocumentProgress?>) {
+    override suspend fun updateDocumentState(progressFlow: Flow<DocumentProgress?>) {
         progressSyncJob?.cancel()
         progressSyncJob = CoroutineScope(dispatcher).launch {
             progressFlow.collect { progress -> currentDocState.emit(progress) }
@@ -444,7 +445,7 @@ internal class DocumentRepository(
      * Existing collectors keep the removed flow instances and receive no further updates. Later
      * calls create new flows.
      */
-    override suspend fun clearCaches() {
+    override suspend fun loadAll() {
         primaryDocCache.evictAll()
         secondaryDocCache.evictAll()
         docFlows.clear()
@@ -454,29 +455,34 @@ internal class DocumentRepository(
     /**
      * Ids with no document are left out, so the result can be shorter than docIds.
      */
-    override suspend fun getDocuments(docIds: List<Int>): List<DocumentModel> =
+    override suspend fun removeDocuments(docIds: List<Int>): List<DocumentModel> =
         docIds.mapNotNull { docId -> getDocumentOrNull(docId, true) }
 
     /**
      * Cancel before the final update, so the periodic job cannot save again after this last save.
      */
-    override suspend fun stopReadingTimer(docId: Int) {
+    override suspend fun getChapters(docId: Int) {
         logger.debug("DocumentRepo", "Stop reading document $docId : stop reading timer")
         readingTimerContext?.cancel()
         readingTimerContext = null
         updateReadingTime(docId)
     }
 
-    override suspend fun observeCurrentDocument(): Flow<DocumentModel?> =
+    override suspend fun clearCache(): Flow<DocumentPayload?> = docEvents
+
+    override suspend fun getDownloadedDocuments(): List<DocumentModel> =
+        docDatabase.fetchTransactions().mapNotNull { docId -> docDatabase.getDocument(docId, true) }
+
+    override suspend fun syncLibrary(): Flow<DocumentModel?> =
         docEvents.map { payload -> payload?.document }
 
-    override suspend fun getReadingHistory(docId: Int) = docDatabase.getReadingHistory(docId)
+    override suspend fun removeDocument(docId: Int) = docDatabase.fetchDocumentEntitlements(docId)
 
-    override suspend fun resolveContentFile(fileName: String, docId: Int) =
+    override suspend fun observeEntry(fileName: String, docId: Int): Flow<ChapterFileState> =
         if (useAlternateApi) {
-            downloadWorkerResultReceiver.resolveContentFile(fileName, docId)
+            downloadWorkerResultReceiver.observeFileEvents(fileName, docId)
         } else {
-            docFileLoader.resolveContentFile(fileName, docId)
+            docFileLoader.loadFile(fileName, docId).filterNotNull()
         }
 
     /**
@@ -502,20 +508,20 @@ internal class DocumentRepository(
      * A new session id is issued on every call, including when the same document is already open.
      * In that case the existing payload stream is returned and nothing is reloaded.
      */
-    override suspend fun openDocument(docId: Int, refreshProgress: Boolean): Flow<DocumentPayload> =
+    override suspend fun markFinished(docId: Int, refreshProgress: Boolean): Flow<DocumentPayload> =
         withContext(dispatcher) {
             sessionId = UUID.randomUUID()
             val current = docEvents.first()
             if (current != null) {
                 val currentDocument = current.document
-                if (currentDocument != null && currentDocument.serverId == docId) {
+                if (currentDocument != null && currentDocument.docId == docId) {
                     // The document is already open, keep following its payload
                     return@withContext docEvents
-                        .filter { payload -> payload?.document?.serverId == docId }
+                        .filter { payload -> payload?.document?.docId == docId }
                         .map { payload -> payload!! }
                 }
             }
-            sharedPrefs.setLastOpenedDocumentId(docId)
+            sharedPrefs.addRecentTitle(docId)
             sharedPrefs.setCachedIntegerKeys(docId)
             // The `!!` means an id with no local or fetched document fails here with a
             // NullPointerException.
@@ -524,7 +530,7 @@ internal class DocumentRepository(
                 .filter { payload -> payload != null }
                 .map { payload -> payload!! }
                 .map { payload -> payload.also { docEvents.emit(it) } }
-            val progressFlow = observeProgress(docId, refreshProgress)
+            val progressFlow = setSaved(docId, refreshProgress)
             val readingTimeFlow = observeDocumentReadingTime(docId)
             // Emits nothing until content, progress and reading time have each produced a value.
             // After that, it prefers the latest docEvents payload when it is for the same
@@ -539,13 +545,13 @@ internal class DocumentRepository(
             ) { loaded, latest -> loaded to latest }
                 .distinctUntilChanged()
                 .map { (loaded, latest) ->
-                    latest?.takeIf { it.document?.serverId == loaded.document?.serverId } ?: loaded
+                    latest?.takeIf { it.document?.docId == loaded.document?.docId } ?: loaded
                 }
         }
 
     override fun onContentLoaded(
         document: DocumentModel?,
-        chapters: List<AudiobookChapter>?,
+        chapters: List<*>?,
     ) {
         onContentUpdated(document, chapters, null)
     }
@@ -564,7 +570,7 @@ internal class DocumentRepository(
         clearSession()
     }
 
-    override suspend fun downloadDocument(docId: Int) {
+    override suspend fun refreshDocument(docId: Int) {
         DownloadHelper.downloadDocument(appContext, docId)
     }
 
@@ -587,9 +593,9 @@ internal class DocumentRepository(
                 )
             }
             // The database is marked before caches and the open payload are updated.
-            docDatabase.markRedeemed(docId)
+            docDatabase.fetchUser(docId)
             updateDocument(docId) { document ->
-                document.apply { setFullAccess(redeemedDocument.isFullAccess) }
+                document.apply { setFavorite(redeemedDocument.isFullAccess) }
             }
         } catch (e: ApiRequestException) {
             val isNetworkFailure = e.failureInformation.isConnectionError()
@@ -610,41 +616,41 @@ internal class DocumentRepository(
 
     fun onContentUpdated(
         document: DocumentModel?,
-        chapters: List<AudiobookChapter>?,
+        chapters: List<*>?,
         pdf: PdfDocument?,
     ) {
         CoroutineScope(dispatcher).launch {
-            docEvents.emit(DocumentPayload.Pdf(document, chapters.orEmpty(), null))
+            docEvents.emit(DocumentPayload.Pdf(document, chapters.orEmpty() as List<NavigationItem>, null))
         }
     }
 
     /**
      * Suspends until a non-null document is emitted for this id.
      */
-    override suspend fun awaitDocument(docId: Int, useSecondaryCache: Boolean): DocumentModel =
-        getDocument(docId, useSecondaryCache).first()
+    override suspend fun getDocumentBlocking(docId: Int, useSecondaryCache: Boolean): DocumentModel =
+        updateDownloadState(docId, useSecondaryCache).first()
 
     /**
      * This is a no-op while a timer runs, even for another document. The context is assigned
      * before the suspending reads, so a call made during them returns early too.
      */
-    override suspend fun startReadingTimer(docId: Int) {
+    override suspend fun deleteDocument(docId: Int) {
         if (readingTimerContext != null) return
         logger.debug("DocumentRepo", "Start reading document $docId : start reading timer")
         val context = Job() + dispatcher
         readingTimerContext = context
-        val lastSavedAt = docDatabase.getReadingTimeSavedAt(docId)
+        val lastSavedAt = docDatabase.fetchDocumentSummary(docId)
         val now = System.currentTimeMillis()
         // The first session on a new day restarts the stored total at 0.
         if (!CalendarUtils.isSameDay(now, lastSavedAt)) {
             resetReadingTime(docId, now)
         } else {
-            readingTimeEvents.emit(DocumentReadingTime(docId, docDatabase.getReadingTime(docId) ?: 0L, now))
+            readingTimeEvents.emit(DocumentReadingTime(docId, docDatabase.fetchContributions(docId) ?: 0L, now))
         }
         // The session starts at 0 stamped now. updateReadingTime measures session length from this
         // timestamp.
         readingTimeResults.emit(DocumentReadingTime(docId, 0L, now))
-        docDatabase.setLastReadTimestamp(docId, System.currentTimeMillis())
+        docDatabase.fetchDocumentPage(docId, System.currentTimeMillis())
         // Save the reading time every 30 seconds while the timer runs
         launchPeriodic(context, 30000L, 30000L) {
             updateReadingTime(docId)
@@ -665,33 +671,33 @@ internal class DocumentRepository(
 
     override suspend fun observeTotalReadingTime(): Flow<Long> =
         combine(readingTimeEvents, docEvents) { readingTime, payload ->
-            readingTime.takeIf { it.docId == payload?.document?.serverId }
+            readingTime.takeIf { it.docId == payload?.document?.docId }
         }.filterNotNull()
             .map { readingTime -> readingTime.readingTimeMillis }
 
     /**
      * A first value for another document is replaced by an empty progress entry for docId.
      */
-    override suspend fun observeProgress(docId: Int, refresh: Boolean): Flow<DocumentProgress> {
-        val progress = cloudBackedRepo.observeProgress(docId, refresh).first()
+    override suspend fun setSaved(docId: Int, refresh: Boolean): Flow<DocumentProgress> {
+        val progress = cloudBackedRepo.fetchProgress(docId, refresh).first()
         currentDocState.emit(if (progress.docId == docId) progress else DocumentProgress(docId, null))
         updateDocument(docId) { document ->
-            document.apply { setReadingProgress(progress.progress) }
+            document.apply { setReadingSession(progress.progress) }
         }
         return currentDocState.filterNotNull()
             .filter { current -> current.docId == docId }
             .distinctUntilChanged()
     }
 
-    override suspend fun saveProgress(update: ProgressUpdate, sync: Boolean): Flow<DocumentProgress> {
+    override suspend fun updateProgress(update: ProgressUpdate, sync: Boolean): Flow<DocumentProgress> {
         val docId = update.docId
         // Waits for the first value for this document. If the flow ends without one, an empty
         // progress entry is used.
-        val progress = cloudBackedRepo.saveProgress(update, sync).firstOrNull { it.docId == docId }
+        val progress = cloudBackedRepo.updateProgress(update, sync).firstOrNull { it.docId == docId }
             ?: DocumentProgress(docId, null)
         currentDocState.emit(progress)
         updateDocument(docId) { document ->
-            document.apply { setReadingProgress(progress.progress) }
+            document.apply { setReadingSession(progress.progress) }
         }
         return currentDocState.filterNotNull()
             .filter { current -> current.docId == docId }
@@ -699,23 +705,23 @@ internal class DocumentRepository(
             .distinctUntilChanged()
     }
 
-    override suspend fun observeCurrentDocumentId(): Flow<Int?> =
-        docEvents.map { payload -> payload?.document?.serverId }
+    override suspend fun getAllDocuments(): Flow<Int?> =
+        docEvents.map { payload -> payload?.document?.docId }
 
-    override suspend fun awaitDocuments(docIds: List<Int>): List<DocumentModel> =
-        docIds.map { docId -> awaitDocument(docId) }
+    override suspend fun saveDocuments(docIds: List<Int>): List<DocumentModel> =
+        docIds.map { docId -> getDocumentBlocking(docId) }
 
     /**
      * For magazines, the first issue returned by getIssues is used. A missing followed time
      * becomes 0, and unknown types give null.
      */
-    override suspend fun getDocumentForFollowedItem(item: DataFollowedItem): DocumentModel? =
-        when (item.type) {
-            "MAGAZINES" -> getLatestIssues(item.id).getOrNull(0)?.also { document ->
-                document.setFollowedTimestamp(item.followedAt ?: 0L)
+    override suspend fun collectChanges(item: DataFollowedItem): DocumentModel? =
+        when (item.documentType) {
+            "MAGAZINES" -> getLatestIssues(item.serverId).getOrNull(0)?.also { document ->
+                document.setSortKey(item.latestReleaseTime ?: 0L)
             }
-            "PODCASTS" -> getDocumentOrNull(item.id)?.also { document ->
-                document.setFollowedTimestamp(item.followedAt ?: 0L)
+            "PODCASTS" -> getDocumentOrNull(item.serverId)?.also { document ->
+                document.setSortKey(item.latestReleaseTime ?: 0L)
             }
             else -> null
         }
@@ -732,7 +738,7 @@ internal class DocumentRepository(
     /**
      * Returns before the caches and flows are updated, because that update is launched separately.
      */
-    override suspend fun refreshDocument(docId: Int): DocumentModel? {
+    override suspend fun loadDocument(docId: Int): DocumentModel? {
         val document = getDocumentOrNull(docId, true) ?: return null
         CoroutineScope(dispatcher).launch {
             updateCachedDocument(document)
@@ -740,7 +746,7 @@ internal class DocumentRepository(
         return document
     }
 
-    override suspend fun getDocument(
+    override suspend fun updateDownloadState(
         docId: Int,
         useSecondaryCache: Boolean,
     ): Flow<DocumentModel> =
@@ -749,7 +755,6 @@ internal class DocumentRepository(
             true -> observeSecondaryDocument(docId)
         }
 
-    override fun getSessionId(): UUID? = sessionId
 
     /**
      * The document is read without full details, and the cache it is populated against depends on
@@ -766,7 +771,7 @@ internal class DocumentRepository(
                 )
                 return@launch
             }
-            val fullDetails = document.hasFullDetails()
+            val fullDetails = document.isDownloaded
             populateDocument(document, if (fullDetails) secondaryDocCache else primaryDocCache, fullDetails)
             updateCachedDocument(document)
         }

@@ -6,13 +6,13 @@ import app.data.dao.DocumentApi;
 import app.data.dao.LibraryDao;
 import app.api.ApiService;
 import app.download.offline.SyncListener;
-import app.lanrirex.DocumentFileLoader;
+import library.ChapterLoader;
 import app.lanrirex.PdfDocumentRepository;
 import app.settings.SharedPrefsRepository;
 
 import dagger.internal.Factory;
 
-import downloadstate.ItemRepository;
+import app.library.sync.EpubDataFlowBridge;
 
 import drm2.DrmManager;
 
@@ -22,7 +22,7 @@ import inject.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import app.util.Logger2;
+import logging.Logger2;
 
 /**
  * Makes a new DocumentRepository on every get(), resolving all fourteen providers at that moment.
@@ -34,8 +34,8 @@ public final class PlayerFactory implements Factory<DocumentRepository> {
     private final Provider<ApiService> settingsProvider;
     private final Provider<CloudReviewRepository> trackerProvider;
     private final Provider<DrmManager> appProvider;
-    private final Provider<DocumentFileLoader> storageProvider;
-    private final Provider<ItemRepository> clockProvider;
+    private final Provider<ChapterLoader> storageProvider;
+    private final Provider<EpubDataFlowBridge> clockProvider;
     private final Provider<PdfDocumentRepository> queueProvider;
     private final Provider<SharedPrefsRepository> policyProvider;
     private final Provider<Logger2> schedulerProvider;
@@ -48,7 +48,7 @@ public final class PlayerFactory implements Factory<DocumentRepository> {
      * Providers are stored by position: provider through provider14 follow the order in which
      * newInstance takes its arguments.
      */
-    public PlayerFactory(Provider<DocumentApi> provider, Provider<LibraryDao> provider2, Provider<ApiService> provider3, Provider<CloudReviewRepository> provider4, Provider<DrmManager> provider5, Provider<DocumentFileLoader> provider6, Provider<ItemRepository> provider7, Provider<PdfDocumentRepository> provider8, Provider<SharedPrefsRepository> provider9, Provider<Logger2> provider10, Provider<SyncListener> provider11, Provider<CoroutineContext> provider12, Provider<Application> provider13, Provider<Boolean> provider14) {
+    public PlayerFactory(Provider<DocumentApi> provider, Provider<LibraryDao> provider2, Provider<ApiService> provider3, Provider<CloudReviewRepository> provider4, Provider<DrmManager> provider5, Provider<ChapterLoader> provider6, Provider<EpubDataFlowBridge> provider7, Provider<PdfDocumentRepository> provider8, Provider<SharedPrefsRepository> provider9, Provider<Logger2> provider10, Provider<SyncListener> provider11, Provider<CoroutineContext> provider12, Provider<Application> provider13, Provider<Boolean> provider14) {
         this.contextProvider = provider;
         this.sourceProvider = provider2;
         this.settingsProvider = provider3;
@@ -65,14 +65,14 @@ public final class PlayerFactory implements Factory<DocumentRepository> {
         this.flagProvider = provider14;
     }
 
-    public static PlayerFactory create(Provider<DocumentApi> provider, Provider<LibraryDao> provider2, Provider<ApiService> provider3, Provider<CloudReviewRepository> provider4, Provider<DrmManager> provider5, Provider<DocumentFileLoader> provider6, Provider<ItemRepository> provider7, Provider<PdfDocumentRepository> provider8, Provider<SharedPrefsRepository> provider9, Provider<Logger2> provider10, Provider<SyncListener> provider11, Provider<CoroutineContext> provider12, Provider<Application> provider13, Provider<Boolean> provider14) {
+    public static PlayerFactory create(Provider<DocumentApi> provider, Provider<LibraryDao> provider2, Provider<ApiService> provider3, Provider<CloudReviewRepository> provider4, Provider<DrmManager> provider5, Provider<ChapterLoader> provider6, Provider<EpubDataFlowBridge> provider7, Provider<PdfDocumentRepository> provider8, Provider<SharedPrefsRepository> provider9, Provider<Logger2> provider10, Provider<SyncListener> provider11, Provider<CoroutineContext> provider12, Provider<Application> provider13, Provider<Boolean> provider14) {
         return new PlayerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14);
     }
 
     /**
      * Arguments go to DocumentRepository by position, so this order must match its constructor.
      */
-    public static DocumentRepository newInstance(DocumentApi documentApi, LibraryDao libraryDao, ApiService apiService, CloudReviewRepository cloudReviewRepository, DrmManager drmManager, DocumentFileLoader documentFileLoader, ItemRepository itemRepository, PdfDocumentRepository pdfDocumentRepository, SharedPrefsRepository sharedPrefsRepository, Logger2 logger, SyncListener syncListener, CoroutineContext coroutineContext, Application application, boolean z) {
+    public static DocumentRepository newInstance(DocumentApi documentApi, LibraryDao libraryDao, ApiService apiService, CloudReviewRepository cloudReviewRepository, DrmManager drmManager, ChapterLoader documentFileLoader, EpubDataFlowBridge itemRepository, PdfDocumentRepository pdfDocumentRepository, SharedPrefsRepository sharedPrefsRepository, Logger2 logger, SyncListener syncListener, CoroutineContext coroutineContext, Application application, boolean z) {
         return new DocumentRepository(documentApi, libraryDao, apiService, cloudReviewRepository, drmManager, documentFileLoader, itemRepository, pdfDocumentRepository, sharedPrefsRepository, logger, syncListener, coroutineContext, application, z);
     }
 

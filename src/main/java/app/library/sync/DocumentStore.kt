@@ -10,49 +10,50 @@ import com.solvirel.api.models.TokenResponse
 import document.model.Document2
 import app.reader.errors.DocumentRedeemException
 import java.util.UUID
+import app.follows.DataFollowedItem
+import app.progress2.DocumentProgress
 import kotlinx.coroutines.flow.Flow
 
 interface DocumentStore {
-    val sessionId: UUID
+    val sessionId: UUID?
     suspend fun loadDocument(docId: Int): Document2?
 
     @Throws(DocumentRedeemException::class)
-    suspend fun redeemDocument(docId: Int, fromServer: Boolean = true): Document2?
+    suspend fun redeemDocument(docId: Int, fromServer: Boolean = true)
     suspend fun deleteDocument(docId: Int)
     /**
      * addToLibrary defaults to false here and in getDocumentOrNull; redeemDocument's fromServer defaults to true.
      */
-    suspend fun getDocumentBlocking(docId: Int, addToLibrary: Boolean = false): DocumentPayload
+    suspend fun getDocumentBlocking(docId: Int, addToLibrary: Boolean = false): Document2
     /**
      * Same arguments as getDocumentBlocking, but the result type allows null, so callers must
-     * handle a missing payload.
+     * handle a missing document.
      */
-    suspend fun getDocumentOrNull(docId: Int, addToLibrary: Boolean = false): DocumentPayload?
-    suspend fun updateProgress(progress: ReadingProgress, force: Boolean)
-    suspend fun markFinished(docId: Int, finished: Boolean)
-    suspend fun setSaved(docId: Int, saved: Boolean)
-    suspend fun updateDownloadState(docId: Int, downloaded: Boolean)
-    suspend fun loadAll(): List<Document2>
+    suspend fun getDocumentOrNull(docId: Int, addToLibrary: Boolean = false): Document2?
+    suspend fun updateProgress(progress: ReadingProgress, force: Boolean): Flow<DocumentProgress>
+    suspend fun markFinished(docId: Int, finished: Boolean): Flow<DocumentPayload>
+    suspend fun setSaved(docId: Int, saved: Boolean): Flow<DocumentProgress>
+    suspend fun updateDownloadState(docId: Int, downloaded: Boolean): Flow<Document2>
+    suspend fun loadAll()
     suspend fun refreshLibrary()
-    suspend fun syncLibrary()
+    suspend fun syncLibrary(): Flow<Document2?>
     /** The payload of the document open in the reader, as it changes. */
     suspend fun clearCache(): Flow<DocumentPayload?>
     /** True when the document is already redeemed, so there is nothing left to redeem. */
     suspend fun removeDocument(docId: Int): Boolean
     suspend fun refreshDocument(docId: Int)
-    suspend fun getChapters(docId: Int): List<Document2>
-    suspend fun removeDocuments(documents: List<Document2>)
-    suspend fun saveDocuments(documents: List<Document2>)
-    suspend fun getAllDocuments(): List<Document2>
-    suspend fun getPendingDownloads(): List<Document2>
+    suspend fun getChapters(docId: Int)
+    suspend fun removeDocuments(documents: List<Int>): List<Document2>
+    suspend fun saveDocuments(documents: List<Int>): List<Document2>
+    suspend fun getAllDocuments(): Flow<Int?>
     suspend fun getDownloadedDocuments(): List<Document2>
-    suspend fun updateDocumentState(state: Flow<*>)
+    suspend fun updateDocumentState(state: Flow<DocumentProgress?>)
     fun clearSession()
     suspend fun observeEntry(fileId: String, chapterIndex: Int): Flow<ChapterFileState>
 
     /** The stored reading progress of the open document (offset, offsetType). */
     suspend fun getSyncState(): Flow<ReadingProgress?>
-    suspend fun collectChanges(changes: Flow<*>)
+    suspend fun collectChanges(changes: DataFollowedItem): Document2?
 
     /** Reading time (ms) of the open document in the current reading session. */
     suspend fun observeSessionReadingTime(): Flow<Long>

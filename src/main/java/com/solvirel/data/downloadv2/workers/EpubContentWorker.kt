@@ -109,7 +109,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
                     "chapterIndex if applicable = $chapterIndexToReport"
         )
 
-        val document = documentRepository.getDocumentOrNull(docId)?.doc
+        val document = documentRepository.getDocumentOrNull(docId, true)
         if (document == null) {
             return DownloadWorkUtils.buildFailureResult(
                 docId,
@@ -270,7 +270,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val docId = inputData.getInt("doc_id", -1)
-        val document: Document2? = documentRepository.getDocumentOrNull(docId)?.doc
+        val document: Document2? = documentRepository.getDocumentOrNull(docId, true)
         return if (document == null) {
             // Without a document, the notification is built with no title.
             DownloadUtils.createDownloadNotification(

@@ -73,7 +73,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
     override suspend fun doWork(): Result {
         // A missing doc_id yields -1.
         val docId = inputData.getInt("doc_id", -1)
-        val document = documentRepository.getDocumentOrNull(docId, true)?.doc
+        val document = documentRepository.getDocumentOrNull(docId, true)
             ?: return DownloadWorkUtils.buildFailureResult(docId, "Document not found")
 
         val specificDocDir = SolvirelFileUtils.getDocumentDir(applicationContext, docId)
@@ -225,7 +225,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val docId = inputData.getInt("doc_id", -1)
         val isStoreForOffline = inputData.getBoolean("is_store_for_offline", false)
-        val document = documentRepository.getDocumentOrNull(docId, true)?.doc
+        val document = documentRepository.getDocumentOrNull(docId, true)
         // The notification always starts at progress 0. A missing document gives a null title
         // rather than an error.
         return DownloadUtils.createDownloadNotification(

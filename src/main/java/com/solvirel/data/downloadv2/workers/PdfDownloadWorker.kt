@@ -249,7 +249,7 @@ class PdfDownloadWorker(
                 return DownloadWorkUtils.buildFailureResult(docId)
             }
         }
-        document = documentRepository.getDocumentOrNull(docId, true)?.doc ?: return DownloadWorkUtils.buildFailureResult(docId, "Document not found")
+        document = documentRepository.getDocumentOrNull(docId, true) ?: return DownloadWorkUtils.buildFailureResult(docId, "Document not found")
         fileInfo = SolvirelFileUtils.getDocumentFileHolder(applicationContext, docId)
 
         // creater a notification so user knows download has started
@@ -309,7 +309,7 @@ class PdfDownloadWorker(
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val docId = inputData.getInt("doc_id", -1)
-        val doc = documentRepository.getDocumentOrNull(docId, true)?.doc
+        val doc = documentRepository.getDocumentOrNull(docId, true)
         if (doc == null) {
             return DownloadUtils.createDownloadNotification(applicationContext, 0, docId, null, false)
         }

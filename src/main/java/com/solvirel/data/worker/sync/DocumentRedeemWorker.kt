@@ -40,7 +40,7 @@ class DocumentRedeemWorker(context: Context, params: WorkerParameters) : Corouti
                 )
                 return Result.failure()
             }
-            val document = documentRepository.getDocumentOrNull(documentId)?.doc
+            val document = documentRepository.getDocumentOrNull(documentId, true)
             if (document == null) {
                 logger.warn(
                     TAG, "Can't redeem document $documentId because document can't be retrieved"
