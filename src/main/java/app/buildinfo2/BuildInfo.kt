@@ -50,4 +50,7 @@ class BuildInfo(private val application: Application) : ApiServiceProvider {
     override val deviceId: String = MachineId.getMachineUuid()
     override val applicationId: String = BuildConfig.getApplicationId()
     override val brandApplicationId: String = BuildConfig.getBrandApplicationId()
+    /** This build has no API client credentials, as it has no other SDK keys (BuildConfig). */
+    override val clientId: String = ""
+    override val clientSecret: String = ""
 }

@@ -27,4 +27,6 @@ interface ApiServiceProvider {
     val deviceId: String
     val applicationId: String
     val brandApplicationId: String
+    val clientId: String
+    val clientSecret: String
 }
