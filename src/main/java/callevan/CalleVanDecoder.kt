@@ -2,14 +2,14 @@ package callevan
 
 import com.google.gson.n_2
 import deserialization.Deserializer
-import logger.InternalLogger
+import logging.InternalLogger
 import java.util.Locale
 
 internal class CalleVanDecoder(private val internalLogger: InternalLogger) :
     Deserializer<String, CalleVanInfo> {
 
     /** @inheritdoc */
-    override fun decode(model: String): CalleVanInfo? {
+    override fun deserialize(model: String): CalleVanInfo? {
         // Parse failures of type n_2 or IllegalStateException are logged to maintainers and
         // telemetry and returned as null. Any other exception still propagates to the caller.
         return try {

@@ -26,14 +26,14 @@ internal class CalleVanFeature(
     internalLogger: InternalLogger,
     filePersistenceConfig: FilePersistenceConfig
 ) : AbstractFileWriter<CalleVanInfo>(
-    orchestrator = ConsentAwareOrchestrator(
+    fileOrchestrator = ConsentAwareOrchestrator(
         consentProvider = consentProvider,
         pendingOrchestrator = SingleFileOrchestrator(
-            rootDir = CalleVanPaths.nativeCrashDir(storageDir),
+            file = CalleVanPaths.nativeCrashDir(storageDir),
             internalLogger = internalLogger
         ),
         grantedOrchestrator = SingleFileOrchestrator(
-            rootDir = CalleVanPaths.nativeCrashFile(storageDir),
+            file = CalleVanPaths.nativeCrashFile(storageDir),
             internalLogger = internalLogger
         ),
         fileMover = FileMoverWrapper(

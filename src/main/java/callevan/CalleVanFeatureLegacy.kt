@@ -28,14 +28,14 @@ internal class CalleVanFeatureLegacy(
     internalLogger: InternalLogger,
     filePersistenceConfig: FilePersistenceConfig
 ) : AbstractFileWriter<NetworkInfo>(
-    orchestrator = ConsentAwareOrchestrator(
+    fileOrchestrator = ConsentAwareOrchestrator(
         consentProvider = consentProvider,
         pendingOrchestrator = SingleFileOrchestrator(
-            rootDir = CalleVanPaths.legacyCrashDir(storageDir),
+            file = CalleVanPaths.legacyCrashDir(storageDir),
             internalLogger = internalLogger
         ),
         grantedOrchestrator = SingleFileOrchestrator(
-            rootDir = CalleVanPaths.legacyCrashFile(storageDir),
+            file = CalleVanPaths.legacyCrashFile(storageDir),
             internalLogger = internalLogger
         ),
         fileMover = FileMoverWrapper(

@@ -33,6 +33,8 @@ fun defaultUiColorScheme(): UiColorScheme = UiColorScheme(
         itemValueHintTextColor = Color(0xFF9E9E9E),
         fabBackgroundColor = Color(0xFF1E88E5),
         fabIconColor = Color.White,
+        backgroundColor = Color.White,
+        groupIconColor = Color(0xFF757575),
     ),
 )
 

@@ -42,7 +42,7 @@ public final class OptionsToolbarBinding implements ViewBinding {
 
     @NonNull
     public static OptionsToolbarBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        inflater.inflate(R.layout.options_toolbar, parent);
+        inflater.inflate(R.layout.options_toolbar_content, parent);
         return bind(parent);
     }
 

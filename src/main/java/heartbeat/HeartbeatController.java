@@ -18,8 +18,8 @@ import app.discovery.events.ComponentContainer;
 import app.discovery.events.Dependency;
 import app.discovery.events.ExecutorKey;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -145,7 +145,7 @@ public class HeartbeatController implements HeartbeatHeaderProvider, HeartbeatPo
     private Void recordHeartbeat() {
         synchronized (this) {
             HeartbeatStore storage = (HeartbeatStore) this.storage.get();
-            storage.storeHeartbeat(System.currentTimeMillis(), ((VersionProvider) this.infoProvider.get()).getVersion());
+            storage.storeHeartbeat(System.currentTimeMillis(), ((VersionProvider) this.infoProvider.get()).getUserAgent());
             return null;
         }
     }

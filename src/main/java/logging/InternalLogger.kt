@@ -5,7 +5,7 @@ interface InternalLogger {
     enum class Level { ERROR }
 
     /** Who a message is for. */
-    enum class Target { MAINTAINER, TELEMETRY }
+    enum class Target { USER, MAINTAINER, TELEMETRY }
 
     fun log(level: Level, targets: List<Target>, messageBuilder: () -> String, throwable: Throwable? = null)
 }

@@ -13,9 +13,9 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.widgets.MicroTalsanoTextInput
-import question.QuestionFragment
-import utils.StringUtils
-import utils.getArgument
+import survey.base.BaseFragment as QuestionFragment
+import survey.util.StringUtils
+import extensions.getArgument
 
 class TextInputQuestionFragment : QuestionFragment<MicroColorScheme>() {
 
@@ -41,16 +41,16 @@ class TextInputQuestionFragment : QuestionFragment<MicroColorScheme>() {
         val state = Bundle()
         state.putString(INPUT_TEXT, inputText)
         // Keyed by survey point id, so each question restores only its own text.
-        stateStore().saveState(surveyPoint.id, state)
+        getStateStore().save(surveyPoint.id, state)
     }
 
     private fun updateValidationState() {
-        validationListener?.onValidationChanged(validationState)
+        questionListener.onValidationChanged(validationState)
     }
 
-    override fun setUpInput() {
+    override fun setupContent() {
         // Restored first so inputText holds the saved text before the view and validation read it.
-        val savedState = stateStore().getState(surveyPoint.id)
+        val savedState = getStateStore().restore(surveyPoint.id)
         inputText = readInputText(savedState)
 
         inputTextView.e(inputText) { text ->
@@ -61,7 +61,7 @@ class TextInputQuestionFragment : QuestionFragment<MicroColorScheme>() {
         val placeholder = requireArguments().getString(TEXT_PLACEHOLDER)
         val defaultText = getString(Strings.defaultInputHint)
 
-        inputTextView.setInputHint(StringUtils.valueOrDefault(placeholder, defaultText))
+        inputTextView.setInputHint(StringUtils.orDefault(placeholder, defaultText))
         inputTextView.setInputType(InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_FLAG_MULTI_LINE)
 
@@ -73,7 +73,7 @@ class TextInputQuestionFragment : QuestionFragment<MicroColorScheme>() {
     }
 
     override fun bindViews(view: View): Unit = with(view) {
-        inputTextView = findViewById(Id.inputText)
+        inputTextView = requireViewById(Id.inputText)
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {

@@ -31,7 +31,7 @@ class BuildMetadataCase(
             // one bad string doesn't drop the others. A DataException escaping a helper, such as
             // from online() or account(), falls back to BuildStart.
             wrap(
-                BuildRoute.BuildRouteBase.BuildSuccess(
+                BuildRoute.BuildRouteBase.Success(
                     BuildMetadata(
                         buildEnvironmentCopy(dataGateway),
                         versionCopy(dataGateway),
@@ -47,24 +47,24 @@ class BuildMetadataCase(
     /**
      * When offline, this and the environment and git strings are always empty.
      */
-    private fun getCommitHash(dataGateway: AppRepository) = if (dataGateway.online()) {
-        dataGateway.baseUrl()
+    private fun getCommitHash(dataGateway: AppRepository) = if (dataGateway.isOnline()) {
+        dataGateway.getBaseUrl()
     } else {
         ""
     }
 
     private fun buildEnvironmentCopy(dataGateway: AppRepository) =
-        if (dataGateway.online()) {
+        if (dataGateway.isOnline()) {
             try {
                 dataGateway.formatString(
                     "copy_setting_environment",
-                    dataGateway.notificationSettings().environmentName
+                    dataGateway.getNotificationSettings().value
                         .uppercase(Locale.US)
                 )
             } catch (caughtException: DataException) {
                 // A failure marked unableToReachServer is expected and not logged. A null
                 // failureInformation still gets logged.
-                if (caughtException.failureInformation()?.unableToReachServer != true) {
+                if (caughtException.failureInformation?.unableToReachServer != true) {
                     logger.error(name, "Error getting build environment copy", caughtException)
                 }
                 ""
@@ -74,7 +74,7 @@ class BuildMetadataCase(
         }
 
     private fun gitCopy(dataGateway: AppRepository): String {
-        return if (dataGateway.online()) {
+        return if (dataGateway.isOnline()) {
             val git = dataGateway.billingClient()
             // The padding spaces are part of the value passed into the format.
             val dirty = if (git.dirty()) " (dirty) " else ""
@@ -101,7 +101,7 @@ class BuildMetadataCase(
                     git.product()
                 )
             } catch (caughtException: DataException) {
-                if (caughtException.failureInformation()?.unableToReachServer != true) {
+                if (caughtException.failureInformation?.unableToReachServer != true) {
                     logger.error(name, "Error getting build Git copy", caughtException)
                 }
                 ""
@@ -113,7 +113,7 @@ class BuildMetadataCase(
 
     private fun versionCopy(dataGateway: AppRepository): String {
         // The when must cover every StoreType. A new store needs its own copy key here.
-        val storeType: String = when (dataGateway.account()) {
+        val storeType: String = when (dataGateway.getAccount()) {
             StoreType.GOOGLE_PLAY -> {
                 "copy_setting_version_google"
             }
@@ -125,10 +125,10 @@ class BuildMetadataCase(
             }
         }
         // For example, "A" and 7 give "A (7)" when online, and just "A" when offline.
-        val version = if (dataGateway.online()) {
-            dataGateway.userEmail() + " (" + dataGateway.loginAttempts() + ")"
+        val version = if (dataGateway.isOnline()) {
+            dataGateway.getUserEmail() + " (" + dataGateway.getLoginAttempts() + ")"
         } else {
-            dataGateway.userEmail()
+            dataGateway.getUserEmail()
         }
         var account = ""
         var versionCopy = ""
@@ -137,7 +137,7 @@ class BuildMetadataCase(
             // "".
             account = dataGateway.formatString(storeType, version)
         } catch (caughtException: DataException) {
-            if (caughtException.failureInformation()?.unableToReachServer != true) {
+            if (caughtException.failureInformation?.unableToReachServer != true) {
                 logger.error(name, "Error getting build version copy", caughtException)
             }
         }
@@ -146,7 +146,7 @@ class BuildMetadataCase(
             // empty.
             versionCopy = dataGateway.formatString("copy_setting_version", account)
         } catch (caughtException: DataException) {
-            if (caughtException.failureInformation()?.unableToReachServer != true) {
+            if (caughtException.failureInformation?.unableToReachServer != true) {
                 logger.error(name, "Error getting build version copy", caughtException)
             }
         }

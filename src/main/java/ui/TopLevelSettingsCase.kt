@@ -13,7 +13,7 @@ import model.Experiments
 import app.model.HomeHeader
 import app.model.PaymentPlanEntity
 import app.model.SettingsItem
-import model.SettingsNotice
+import app.model.Sentinel
 import app.model.SubscriptionPlan
 import app.model.SubscriptionState
 import app.model.SubscriptionStatus4
@@ -57,14 +57,14 @@ class TopLevelSettingsCase(
         return when (planType) {
             // Legacy plans get no subscription state.
             SubscriptionPlan.LEGACY -> null
-            SubscriptionPlan.STANDARD, SubscriptionPlan.PLUS -> SubscriptionState.Current(
+            SubscriptionPlan.STANDARD, SubscriptionPlan.PLUS -> SubscriptionState.SubscriptionCanManagePlans(
                 planTitle(planType),
                 describePlan(state.membershipInfo.currentPlan),
                 unlocksAvailableText(state),
                 unlockDescription(state),
                 isPremiumPlan(planType)
             )
-            SubscriptionPlan.STANDARD_V2, SubscriptionPlan.PLUS_V2 -> SubscriptionState.CurrentV2(
+            SubscriptionPlan.STANDARD_V2, SubscriptionPlan.PLUS_V2 -> SubscriptionState.SubscriptionCannotManagePlans(
                 planTitle(planType),
                 describePlan(state.membershipInfo.currentPlan),
                 unlocksAvailableText(state),
@@ -87,11 +87,11 @@ class TopLevelSettingsCase(
         if (subscribed) availableOptions() else visibleOptions()
 
     private fun availableOptions(): List<SettingsItem> {
-        return allOptions.filter { it.isVisible }
+        return allOptions.filter { it.visibleByDefault }
     }
 
     private fun visibleOptions(): List<SettingsItem> {
-        return allOptions.filterNot { it.isDebugOnly }.filter { it.isVisible }
+        return allOptions.filterNot { it.debugOnly }.filter { it.visibleByDefault }
     }
 
     /**
@@ -191,7 +191,7 @@ class TopLevelSettingsCase(
                 null
             } else if (dataGateway.isSubscribed()) {
                 buildSubscriptionState(accountInfo)
-            } else if (!dataGateway.isSignedIn()) {
+            } else if (!dataGateway.isLoggedIn()) {
                 SubscriptionState.Idle
             } else {
                 buildSubscriptionState(accountInfo)
@@ -217,7 +217,7 @@ class TopLevelSettingsCase(
             isFirstLaunch = dataGateway.isFirstLaunch()
             navigationTarget = dataGateway.getNavigationTarget()
         } catch (e: DataException) {
-            val failureInformation = e.failureInformation()
+            val failureInformation = e.failureInformation
             // Errors flagged as unable to reach the server are expected and not logged. Any other
             // failure is logged, including one without failure information.
             if (failureInformation == null || !failureInformation.unableToReachServer) {
@@ -238,8 +238,8 @@ class TopLevelSettingsCase(
         isFirstLaunch: Boolean,
         navigationTarget: Brand
     ): Flow<BuildInfo.State> = combine(
-        viewQaServer.execute(Unit),
-        viewSelectedLanguage.execute(Unit),
+        viewQaServer.launch(Unit),
+        viewSelectedLanguage.launch(Unit),
         buildMetadataFlow(),
         greetingFlow(selectedPageIndex),
         dataGateway.accountDataFlow()
@@ -248,33 +248,33 @@ class TopLevelSettingsCase(
 
         // An empty server name, whether offline or still loading, does not mark the state as
         // failed.
-        val qaServer = if (isOnline && serverState is ServerSelection.State.Loaded) serverState.serverName else ""
+        val qaServer = if (isOnline && serverState is ServerSelection.State.Success) serverState.serverName else ""
 
-        val language = if (languageState is LanguageSelection.State.Loaded) {
-            languageState.languages[languageState.selectedLanguage]
+        val language = if (languageState is LanguageSelection.State.Success) {
+            languageState.languages[languageState.selectedIndex]
         } else {
             hasFailure = true
             ""
         }
 
-        val buildInfo = if (buildState is BuildRoute.State.Loaded) {
-            buildState.metadata
+        val buildInfo = if (buildState is BuildRoute.BuildRouteBase.Success) {
+            buildState.buildInfo
         } else {
             hasFailure = true
             BuildMetadata()
         }
 
         val greeting = when (greetingState) {
-            is UserProfileLoad.State.Loaded ->
-                HomeHeader.Greeting(greetingState.profile.headline, greetingState.profile.subtitle)
-            UserProfileLoad.State.NotAvailable -> HomeHeader.EmptyHeader
+            is UserProfileLoad.State.Success ->
+                HomeHeader.Profile(greetingState.userProfile.greeting, greetingState.userProfile.imageUri)
+            UserProfileLoad.State.Empty -> HomeHeader.EmptyHeader
             UserProfileLoad.State.Loading -> HomeHeader.EmptyHeader
         }
 
         // Notice errors are swallowed. The notice is left out and the state is not marked as
         // failed.
         val notice = try {
-            if (dataGateway.isNoticeAvailable()) SettingsNotice.Available else null
+            if (dataGateway.isNoticeAvailable()) Sentinel.Beginning else null
         } catch (e: DataException) {
             null
         }
@@ -287,7 +287,7 @@ class TopLevelSettingsCase(
         }
 
         // The sign-in and experiment reads run only for the documents brand.
-        val hideBrandFaq = navigationTarget == Brand.DOCUMENTS && !dataGateway.isSignedIn() &&
+        val hideBrandFaq = navigationTarget == Brand.DOCUMENTS && !dataGateway.isLoggedIn() &&
             dataGateway.getExperimentVariant(Experiments.BrandSeparation.KEY) == Experiments.BrandSeparation.Variant.TEST
 
         // Despite the parameter name, online status picks the list here. Online keeps debug-only
@@ -295,7 +295,7 @@ class TopLevelSettingsCase(
         // order.
         val options = optionsFor(isOnline).asSequence()
             .filter { it.copyKey != null }
-            .filter { it.isEnabled || showAllOptions }
+            .filter { it.enabledByDefault || showAllOptions }
             .filterNot { it == SettingsItem.CHECK_FOR_UPDATE && !isFirstLaunch }
             .filterNot {
                 when (it) {
@@ -309,7 +309,7 @@ class TopLevelSettingsCase(
                     // The filter on copyKey above guarantees a non-null key.
                     dataGateway.formatString(option.copyKey!!)
                 } catch (e: DataException) {
-                    val failureInformation = e.failureInformation()
+                    val failureInformation = e.failureInformation
                     if (failureInformation == null || !failureInformation.unableToReachServer) {
                         logger.error(name, "Error getting copy", e)
                     }
@@ -350,12 +350,12 @@ class TopLevelSettingsCase(
         )
     }
 
-    private suspend fun buildMetadataFlow(): Flow<BuildRoute.State> = flow {
+    private suspend fun buildMetadataFlow(): Flow<BuildRoute.BuildRouteBase> = flow {
         // This emits a single value and completes. Combine keeps reusing that value for later
         // emissions.
-        emit(buildMetadata.execute(Unit).await())
+        emit(buildMetadata.launch(Unit).await())
     }
 
-    private suspend fun greetingFlow(selectedPageIndex: Int) = viewGreeting.execute(selectedPageIndex)
+    private suspend fun greetingFlow(selectedPageIndex: Int) = viewGreeting.launch(selectedPageIndex)
 
 }

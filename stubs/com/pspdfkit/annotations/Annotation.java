@@ -4,8 +4,11 @@ package com.pspdfkit.annotations;
 import com.pspdfkit.internal.jni.NativeAnnotation;
 
 import java.util.Date;
+import java.util.EnumSet;
 
 public abstract class Annotation {
+
+    private EnumSet<AnnotationFlags> flags = EnumSet.noneOf(AnnotationFlags.class);
 
     public abstract int getPageIndex();
 
@@ -38,6 +41,15 @@ public abstract class Annotation {
 
     /** A locked annotation can't be selected or changed. */
     public abstract boolean isLocked();
+
+    /** A copy of the annotation's flags. */
+    public EnumSet<AnnotationFlags> getFlags() {
+        return EnumSet.copyOf(flags);
+    }
+
+    public void setFlags(EnumSet<AnnotationFlags> flags) {
+        this.flags = EnumSet.copyOf(flags);
+    }
 
     /** The viewer's own side of an annotation. */
     public interface Internal {

@@ -33,4 +33,10 @@ public class ComboBoxFormElement extends ChoiceFormElement {
     public void setCustomText(String customText) {
         this.customText = customText;
     }
+
+    /** No typed text. */
+    @Override
+    void reset() {
+        customText = null;
+    }
 }

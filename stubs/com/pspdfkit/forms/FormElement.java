@@ -14,4 +14,12 @@ public abstract class FormElement {
     public boolean isReadOnly() {
         return false;
     }
+
+    /** The field this element is a widget of. */
+    public FormField getFormField() {
+        return new FormField(this);
+    }
+
+    /** Sets the element back to its default value. */
+    abstract void reset();
 }

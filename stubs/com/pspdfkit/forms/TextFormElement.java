@@ -7,10 +7,12 @@ public class TextFormElement extends FormElement {
     private final boolean multiLine;
     private final boolean password;
     private final TextInputFormat inputFormat;
+    private final String defaultText;
     private String text;
 
     public TextFormElement(String text, boolean spellCheckEnabled, boolean multiLine, boolean password, TextInputFormat inputFormat) {
         this.text = text;
+        this.defaultText = text;
         this.spellCheckEnabled = spellCheckEnabled;
         this.multiLine = multiLine;
         this.password = password;
@@ -44,5 +46,11 @@ public class TextFormElement extends FormElement {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /** Back to the text it was made with. */
+    @Override
+    void reset() {
+        text = defaultText;
     }
 }

@@ -6,10 +6,13 @@ import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.internal.jni.NativeLicenseFeatures;
 import com.pspdfkit.internal.utilities.PdfFeatures;
+import com.pspdfkit.internal.utilities.threading.DefaultSchedulerFactory;
+import com.pspdfkit.internal.utilities.threading.SchedulerFactory;
 
 public final class LicenseManager {
 
     private static final LicenseManager INSTANCE = new LicenseManager();
+    private static SchedulerFactory schedulerProvider;
 
     private LicenseManager() {
     }
@@ -21,6 +24,14 @@ public final class LicenseManager {
     /** The features that the licence grants: none. */
     public static PdfFeatures getFeatures() {
         return new PdfFeatures(INSTANCE);
+    }
+
+    /** The SDK's worker schedulers, made on first use. */
+    public static synchronized SchedulerFactory getSchedulerProvider() {
+        if (schedulerProvider == null) {
+            schedulerProvider = new DefaultSchedulerFactory();
+        }
+        return schedulerProvider;
     }
 
     public boolean isLicenseValid() {

@@ -35,9 +35,13 @@ import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.datastructures.TextSelection;
 import com.pspdfkit.document.OutlineElement;
+import com.pspdfkit.document.DocumentSource;
+import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.exceptions.PSPDFKitException;
+import com.pspdfkit.internal.utilities.AppContextHolder;
+import com.pspdfkit.internal.views.document.DocumentView;
 import com.pspdfkit.internal.model.InternalPdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.listeners.scrolling.DocumentScrollListener;
@@ -150,6 +154,13 @@ public class PdfFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        loadDocument();
+    }
+
+    /** Opens the document of the arguments and shows its pages. */
+    private void loadDocument() {
+        // Providers such as ContentResolverDataProvider read through the app context.
+        AppContextHolder.INSTANCE.setContext(requireContext().getApplicationContext());
         try {
             File file = documentFile();
             fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
@@ -200,6 +211,10 @@ public class PdfFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        closeDocument();
+    }
+
+    private void closeDocument() {
         try {
             if (renderer != null) {
                 renderer.close();
@@ -213,6 +228,31 @@ public class PdfFragment extends Fragment {
         if (copiedFile != null) {
             copiedFile.delete();
         }
+        renderer = null;
+        fileDescriptor = null;
+        copiedFile = null;
+    }
+
+    /** Opens the source's document in place of the current one; its provider must be Parcelable, as for newInstance. */
+    public void setCustomPdfSource(DocumentSource source) {
+        requireArguments().remove(ARG_URI);
+        requireArguments().putParcelable(ARG_DATA_PROVIDER, (Parcelable) source.getDataProvider());
+        if (getView() != null) {
+            closeDocument();
+            document = null;
+            pageIndex = -1;
+            loadDocument();
+        }
+    }
+
+    /** The viewer's own parts. */
+    public Internal getInternal() {
+        return new Internal();
+    }
+
+    /** The page shown beside the given one, -1 for none: the stand-in shows one page at a time. */
+    public int getSiblingPageIndex(int pageIndex) {
+        return -1;
     }
 
     public PdfDocument getDocument() {
@@ -356,9 +396,23 @@ public class PdfFragment extends Fragment {
         }
     }
 
+    public final class Internal {
+        public ViewCoordinator getViewCoordinator() {
+            return new ViewCoordinator();
+        }
+    }
+
+    public final class ViewCoordinator {
+        /** Null: the stand-in lays its pages out in a list, not in a DocumentView. */
+        public DocumentView getDocumentView() {
+            return null;
+        }
+    }
+
     private class RendererDocument implements InternalPdfDocument {
         private final Size[] sizes;
         private final String uid;
+        private PageBinding pageBinding = PageBinding.UNKNOWN;
 
         RendererDocument(Size[] sizes, String uid) {
             this.sizes = sizes;
@@ -379,6 +433,17 @@ public class PdfFragment extends Fragment {
         @Override
         public Size getPageSize(int pageIndex) {
             return sizes[pageIndex];
+        }
+
+        /** Kept while the document is open; PdfRenderer reads none. */
+        @Override
+        public PageBinding getPageBinding() {
+            return pageBinding;
+        }
+
+        @Override
+        public void setPageBinding(PageBinding pageBinding) {
+            this.pageBinding = pageBinding;
         }
 
         /** PdfRenderer reads no outline. */

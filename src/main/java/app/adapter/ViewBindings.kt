@@ -137,6 +137,11 @@ fun DocumentRestrictionsView.bindRestrictions(restrictions: DocumentRestrictions
     }
 }
 
+@BindingAdapter("app:onLearnMore")
+fun DocumentRestrictionsView.bindRestrictionsCallback(onLearnMore: (() -> Unit)?) {
+    setOnLearnMoreCLickListener(onLearnMore?.let { callback -> View.OnClickListener { callback() } })
+}
+
 @BindingAdapter("app:optionsToolbarOptions")
 fun OptionsToolbar.bindToolbarOptions(options: List<OptionItem>?) {
     this.options = options ?: emptyList()

@@ -6,7 +6,7 @@ import app.data.NavigationController
 import app.data.NavigationHandler
 import app.logging.Logger2
 import app.model.Referrer
-import app.model.SourceId
+import app.model.ReferrerSource
 import com.solvirel.domain.entities.NavigationDestinations
 import inputs.DocIdsUseCase
 import inputs.DocIdsUseCase.DocIdsInput
@@ -54,7 +54,7 @@ class AddToListUseCaseImpl(
     } else {
       // For another brand, only the first document's book page opens, in that brand.
       val bookPage =
-        NavigationDestinations.BookPage(input.docIds.first(), false, false, SourceId.BookPage.create())
+        NavigationDestinations.BookPage(input.docIds.first(), false, false, ReferrerSource.REFERRER_CROSSLINK_BOOK_PAGE.value)
       crosslinkNavigator.navigate(bookPage, brand, Referrer.BOOK_PAGE)
     }
     return if (navigated) DocIdsResult.DocIdsFound

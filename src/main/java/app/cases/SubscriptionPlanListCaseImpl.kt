@@ -59,7 +59,7 @@ class SubscriptionPlanListCaseImpl(
     /**
      * Always ListResult.Empty; results are returned from execute, not stored here.
      */
-    override val state: ListResult = ListResult.Empty
+    override val fallback: ListResult = ListResult.Empty
     override val name: String
         get() = this.logTag
 
@@ -73,8 +73,8 @@ class SubscriptionPlanListCaseImpl(
     private suspend fun buildPlanInfo(
         plans: List<PaymentPlanEntity>,
         ): SubscriptionScreenState {
-        val currentAudiobookCredits = dataGateway.totalPages
-        val today = Date(dataGateway.lastSyncTimestamp)
+        val currentAudiobookCredits = dataGateway.getTotalPages()
+        val today = Date(dataGateway.getLastSyncTimestamp())
         val additionalTrialDays = DateUtils.addToDate(today, Calendar.DATE, currentAudiobookCredits)
         // first() throws NoSuchElementException on an empty list, which loadPlans turns into the
         // generic error. This plan only supplies the currency for the zero-price start entry.
@@ -121,7 +121,7 @@ class SubscriptionPlanListCaseImpl(
                 PlanListHeader.HeaderPlaceholderThree
             }
         } else {
-            val tier = documentInfo.fileInfo
+            val tier = documentInfo.catalogTier
             val document = documentInfo.contentType
 
             if (unlockAmount > 0) {
@@ -254,7 +254,7 @@ class SubscriptionPlanListCaseImpl(
         // Null when there is no session or no next accrual date. It is only shown in the non-trial
         // header.
         val nextPaymentDate = dataGateway.getSessionManager()?.let { userAccount ->
-            userAccount.creditNextAccrualDate?.let { DateUtils.formatMonthDay(it) }
+            userAccount.creditNextAccrualDate?.let { DateUtils.formatMonthDay(it.toLong()) }
         }
 
         val nextBookPlan = findStandardPlan(availablePlans)
@@ -1190,14 +1190,14 @@ class SubscriptionPlanListCaseImpl(
                     if (dataGateway.isExpired()) {
                         dataGateway.fetchByLanguage(plan.productHandle)
                     } else {
-                        plan.getTotalPrice()
+                        plan.totalPrice
                     }
                 }
 
-                else -> plan.getTotalPrice()
+                else -> plan.totalPrice
             }
         } catch (exception: SubscriptionError.CodedError) {
-            plan.getTotalPrice()
+            plan.totalPrice
         }
     }
 
@@ -1243,11 +1243,11 @@ class SubscriptionPlanListCaseImpl(
             // The entry path must be read before it is cleared on the next line. Clearing it means
             // it is used only once, so a later reload builds the list without the referring
             // document.
-            val entryPath = dataGateway.readerSettings
+            val entryPath = dataGateway.getReaderSettings()
             dataGateway.setReaderSettings(null)
 
             val userAccount = dataGateway.getSessionManager()
-            val membership = dataGateway.syncScheduler
+            val membership = dataGateway.getSyncScheduler()
             val currentPlan = membership?.currentPlan
             val upcomingPlan = membership?.nextPlan
             // False when membership or its current plan is missing.
@@ -1263,7 +1263,7 @@ class SubscriptionPlanListCaseImpl(
             val isAccountReinstallWithSubscriptionSubscription = userAccount?.let {
                 val store = it.membershipInfo?.currentPlan?.checkoutStore
                 if (store == PaymentPlatform.GOOGLE_PLAY && isExpired && !it.isPaused && !dataGateway.isLoggedIn()
-                    && it.membershipInfo?.getStatus() != SubscriptionStatus4.GIFT) {
+                    && it.membershipInfo?.status != SubscriptionStatus4.GIFT) {
                     true
                 } else {
                     false
@@ -1301,8 +1301,8 @@ class SubscriptionPlanListCaseImpl(
                         null
                     }
                 }
-            // Credits(amount) is used only when the user is in the TEST group and the MAX_CREDITS
-            // variant value is non-null; every other case gives TrialType.None. Both experiment
+            // Days(count) is used only when the user is in the TEST group and the MAX_CREDITS
+            // variant value is non-null; every other case gives TrialType.Unspecified. Both experiment
             // calls run regardless of group, because the group result is only checked inside the
             // let.
             val promoCreditTrial = run {
@@ -1313,10 +1313,10 @@ class SubscriptionPlanListCaseImpl(
                     UnlockExperiment.ReducedUnlocksTrial.ReducedUnlocksVariant.MAX_CREDITS
                 )?.let { variantValue ->
                     if (isTestGroup) {
-                        return@run TrialType.Credits(amount = variantValue.toInt())
+                        return@run TrialType.Days(count = variantValue.toInt())
                     }
                 }
-                TrialType.None
+                TrialType.Unspecified
             }
 
             // Branch order matters. A missing current plan is handled first, then manual

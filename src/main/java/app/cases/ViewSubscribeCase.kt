@@ -48,7 +48,7 @@ class ViewSubscribeCase constructor(
 
             // A null tokenStore or an empty plan list fails the same way and shows the general
             // error dialog.
-            val promoInfo = dataGateway.tokenStore ?: throw Exception("Promo info was null")
+            val promoInfo = dataGateway.getTokenStore() ?: throw Exception("Promo info was null")
 
             // Only the first eligible plan supplies the prices and the eligiblePlanId.
             val bestPlan = promoInfo.eligiblePlans.getOrNull(0) ?: throw Exception("No eligible plans")
@@ -69,13 +69,13 @@ class ViewSubscribeCase constructor(
             // The flow event fires only after promo info and a plan have been resolved. Earlier
             // failures send no event.
             caseToLogFlowEvent.launch(FlowTracking.FlowEvent("PMP_FLOW_INITIATED", paywallArgs))
-            val freeTrialDays = promoInfo.freeTrial.days
+            val freeTrialDays = promoInfo.freeTrial.trialDays
             val promoState = promoInfo.promoState
             val hasGiftPromo = hasGiftsPromoPlan(promoInfo)
             val ctaText = buttonText(promoState, freeTrialDays, hasGiftPromo)
             val headerText = headerText(ctaText, promoState, freeTrialDays, paywallArgs.action)
-            val cancelAnytimeSubtitle = cancelAnytimeSubtitle(promoInfo.freeTrial.days, nonExpiredCost)
-            val membershipDetailsText = membershipDetailsText(promoInfo.freeTrial.days, nonExpiredTotalMemberCost)
+            val cancelAnytimeSubtitle = cancelAnytimeSubtitle(promoInfo.freeTrial.trialDays, nonExpiredCost)
+            val membershipDetailsText = membershipDetailsText(promoInfo.freeTrial.trialDays, nonExpiredTotalMemberCost)
 
             val startFreeTrialTextResult = startFreeTrialText()
 
@@ -84,24 +84,24 @@ class ViewSubscribeCase constructor(
             // or isCaptockose.
             SubscribeModalContract.Result.Success(
                 SubscribeModalContract.SubscribeModalViewState(
-                    headerText = headerText,
-                    cancelAnytimeSubtitle = cancelAnytimeSubtitle,
-                    isUnlockForX = freeTrialDays <= 0,
-                    isUnlockForXCustomHeader = freeTrialDays > 0 && dataGateway.getNavigationTarget() != Brand.PREMIUM,
-                    isCaptockose = freeTrialDays > 0 && dataGateway.getNavigationTarget() == Brand.PREMIUM,
-                    showDigitalRefundPolicy = freeTrialDays > 0,
-                    showEbook70off = freeTrialDays > 0,
-                    showNarrator = freeTrialDays > 0,
-                    showHearPodcast = freeTrialDays > 0,
-                    subtitleOrBodyText = ctaText,
+                    titleText = headerText,
+                    subtitleText = cancelAnytimeSubtitle,
+                    shouldShowTitle = freeTrialDays <= 0,
+                    shouldShowUnderlinedTextViewTitle = freeTrialDays > 0 && dataGateway.getNavigationTarget() != Brand.PREMIUM,
+                    shouldShowHighlightedTitle = freeTrialDays > 0 && dataGateway.getNavigationTarget() == Brand.PREMIUM,
+                    shouldShowDivider = freeTrialDays > 0,
+                    shouldShowEmailIcon = freeTrialDays > 0,
+                    shouldShowReminderPropText = freeTrialDays > 0,
+                    shouldShowMembershipDetails = freeTrialDays > 0,
+                    buttonCtaText = ctaText,
                     membershipDetailsText = membershipDetailsText,
                     termsAndConditionsText = termsAndConditionsText,
                     privacyStatementText = privacyStatementText,
-                    legalDetailsText = legalDetailsText,
-                    freeTrialPriceText = freeTrialPriceText,
-                    startFreeTrialText = startFreeTrialTextResult,
-                    eligiblePlanId = bestPlan.productHandle,
-                    experimentSubtitle = dataGateway.getNavigationTarget() != Brand.DOCUMENTS
+                    footerDetailsText = legalDetailsText,
+                    highlightedText = freeTrialPriceText,
+                    highlightedTitleText = startFreeTrialTextResult,
+                    productHandle = bestPlan.productHandle,
+                    shouldShowMentionOfEverandAndSlideshare = dataGateway.getNavigationTarget() != Brand.DOCUMENTS
                             || dataGateway.createRequest(UnlockExperiment.UgcOnlyMvp) == UnlockExperiment.UgcOnlyMvp.UgcOnlyGroup.CONTROL
                 )
             )
@@ -186,7 +186,7 @@ class ViewSubscribeCase constructor(
             NavigationDestinations.AlertDialog(
                 errorHeader,
                 errorBody,
-                type = NavigationDestinations.AlertDialog.ButtonType.BACK_UP_SITE_MAP
+                buttonType = NavigationDestinations.AlertDialog.ButtonType.BACK_UP_SITE_MAP
             )
         )
     }

@@ -5,7 +5,7 @@ import dns.CachedResponseStore
 import dns.DnsLookup
 import dns.KronosCore
 import dns.NtpPacketParser
-import dns.NtpService
+import dns.NtpClient as NtpService
 
 object KronosClockBuilder {
     @JvmStatic

@@ -4,7 +4,7 @@ import app.content.ViewDiscoverHomeCase
 import app.data.AppRepository
 import app.model.DefaultModuleList
 import app.model.JalmeZa
-import app.model.InterestGridModuleEntity
+import app.model.InterestModuleEntity.InterestGridModuleEntity
 import app.model.Interest2
 import app.model.ModuleType
 import app.reader.errors.DataException
@@ -27,7 +27,7 @@ class DiscoverHomeIxveTra(
     override suspend fun execute(invoke: Unit): Flow<Any?> {
         return try {
             val userSubscription = this.dataGateway.fetchLibrary()
-            if (userSubscription.isInSearchWebViewTest()) {
+            if (userSubscription.isInSearchWebViewTest) {
                 this.dataGateway.fetchSavedList()
             }
 
@@ -50,16 +50,17 @@ class DiscoverHomeIxveTra(
                                 list.add(
                                     element = InterestGridModuleEntity(
                                         interest = Interest2(
-                                            guid = -2050434857,
+                                            interestId = -2050434857,
                                             title = this@DiscoverHomeIxveTra.dataGateway.formatString(
                                                 "BESTSELLERS_CARD_TITLE"
                                             ),
-                                            description = "",
-                                            isRandom = false,
-                                            defaultGuid = null
+                                            shortTitle = "",
+                                            group = false,
+                                            analyticsId = null
                                         ),
-                                        listTitle = "",
-                                        isOfflineBestsellers = true
+                                        analyticsId = null,
+                                        imageURL = "",
+                                        isBestsellerCard = true
                                     ),
                                     index = interestGridOffset
                                 )
@@ -78,12 +79,12 @@ class DiscoverHomeIxveTra(
         } catch (error: DataException) {
             // A missing information block counts as reachable, so the error is logged. No-internet
             // failures are still mapped to an error result.
-            val isNoInternet = error.information?.unableToReachServer ?: false
+            val isNoInternet = error.failureInformation?.unableToReachServer ?: false
             if (!isNoInternet) {
                 this.logger.error(
-                    parentName = this.name,
+                    tag = this.name,
                     message = "Error trying to view Discover screen - ${error.message}",
-                    throwable = error
+                    exception = error
                 )
             }
             ErrorMapper.toErrorResult(error)

@@ -6,10 +6,11 @@ import app.data.AppRepository
 import app.logging.Logger2
 import app.model.ContentType
 import app.model.DefaultModuleList
-import app.model.DocumentInfo
+import app.model.DocumentInfo2 as DocumentInfo
 import app.model.DownloadStatus2
 import app.model.LatestFollowingFiltersModuleEntity
 import app.model.LibraryDocumentModuleEntity
+import app.model.ModuleEntity
 import app.reader.errors.DataException
 import app.subscription.isPodcastEpisode
 import app.subscription.isUnsupportedType
@@ -54,11 +55,11 @@ class IxveTraLatestPodcastsImpl(
     ): List<LibraryDocumentModuleEntity> = episodes.map { document ->
         LibraryDocumentModuleEntity(
             document = document,
-            isFollowingFlow = dataGateway.fetchSeriesItem(document.id),
-            hasExceptionsFlow = dataGateway.fetchHighlights(document.id),
-            documentStateFlow = dataGateway.fetchDocumentState(document.id),
+            isFollowed = dataGateway.fetchSeriesItem(document.id),
+            isFinished = dataGateway.fetchHighlights(document.id),
+            downloadState = dataGateway.fetchNextPage(document.id),
             showDownloadButton = flowOf(document.isUnsupportedType),
-            availableActions = flowOf(document.toContentType())
+            primaryAction = flowOf(document.toContentType())
         )
     }
 
@@ -75,8 +76,8 @@ class IxveTraLatestPodcastsImpl(
         episodes: List<DocumentInfo>,
         statuses: List<DownloadStatus2>,
     ): DefaultModuleList {
-        val moduleList = mutableListOf<Any>()
-        val hasPodcast = episodes.any { it.isPodcastEpisode }
+        val moduleList = mutableListOf<ModuleEntity>()
+        val hasPodcast = episodes.any { it.isPodcastEpisode() }
         val downloadStates = collectDownloadStates(episodes)
         // Uses the unfiltered episodes, so the filter chip stays visible while that filter is
         // applied.
@@ -115,12 +116,12 @@ class IxveTraLatestPodcastsImpl(
         override fun compare(
             d1: DocumentInfo,
             d2: DocumentInfo,
-        ): Int = compareValues(d2.publishedAt, d1.publishedAt)
+        ): Int = compareValues(d2.releaseDateMillis, d1.releaseDateMillis)
     }
 
-    private fun DocumentInfo.toContentType(): LibraryDocumentModuleEntity.Action = when (contentType) {
-        ContentType.PODCAST_EPISODE -> LibraryDocumentModuleEntity.Action.Dismiss
-        ContentType.PUBLICATION_ISSUE -> LibraryDocumentModuleEntity.Action.Continue
-        else -> LibraryDocumentModuleEntity.Action.Disabled
+    private fun DocumentInfo.toContentType(): LibraryDocumentModuleEntity.Action2 = when (contentType) {
+        ContentType.PODCAST_EPISODE -> LibraryDocumentModuleEntity.Action2.Dismiss
+        ContentType.PUBLICATION_ISSUE -> LibraryDocumentModuleEntity.Action2.Continue
+        else -> LibraryDocumentModuleEntity.Action2.Disabled
     }
 }

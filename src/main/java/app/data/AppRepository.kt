@@ -350,7 +350,7 @@ interface AppRepository {
 
     suspend fun fetchOffers(documentID: Int): Flow<Feedback?>
 
-    fun setReaderSettings(state: SubscriptionAction)
+    fun setReaderSettings(state: SubscriptionAction?)
 
     suspend fun fetchEditorsPicks(): Any?
 
@@ -365,9 +365,10 @@ interface AppRepository {
     suspend fun fetchLicense(id: Int): Any?
 
     /**
-     * Raw Map, so header key and value types are unchecked. getHeaders returns a raw Map as well.
+     * The search filter selections (filter key -> option key -> selected); null clears them.
+     * getHeaders returns them.
      */
-    fun setExtraHeaders(map: Map<String, String>)
+    fun setExtraHeaders(map: Map<String, Map<String, Boolean>>?)
 
     fun getScrollSpeed(): Float
 
@@ -397,7 +398,7 @@ interface AppRepository {
 
     suspend fun fetchAnnotations(documentId: Int): DocumentInfo
 
-    suspend fun fetchNotes(documentId: Int): Any?
+    suspend fun fetchNotes(documentId: Int): FullMetadataDocument
 
     suspend fun fetchHighlights(documentId: Int): Flow<Boolean>
 
@@ -485,7 +486,7 @@ interface AppRepository {
 
     suspend fun sendLog(option: SleepTimerOption): Any?
 
-    fun getHeaders(): Map<String, Any>?
+    fun getHeaders(): Map<String, Map<String, Boolean>>?
 
     suspend fun fetchSuggestions(): Flow<List<ReaderSetting.ReaderScrollDirection>?>
 
@@ -624,7 +625,7 @@ interface AppRepository {
     /**
      * args is a varargs array. A call with no extra arguments passes an empty array, not null.
      */
-    fun formatMessage(key: String, count: Int, vararg format: Any): String?
+    fun formatMessage(key: String, count: Int, vararg format: Any): String
 
     suspend fun registerDevice(productId: String, currencyCode: String, isAudiobook: Boolean): GooglePlayBillingPurchaseEntity
 
@@ -634,7 +635,7 @@ interface AppRepository {
 
     suspend fun fetchPageRange(collectionId: Int, pageNumber: Int, contentVersionId: Int, forceRefresh: Boolean): List<DocumentInfo2>?
 
-    suspend fun fetchEditions(): Any?
+    suspend fun fetchEditions(): ItemList
 
     suspend fun fetchHomeFeed(): Any?
 
@@ -824,7 +825,7 @@ interface AppRepository {
 
     suspend fun fetchLastSeen(): PaymentProvider
 
-    suspend fun requestWithHeaders(query: String, fingerprint: String, actionType: Int, correlationData: Map<String, String>, ): SearchResult
+    suspend fun requestWithHeaders(query: String, fingerprint: String, actionType: Int, correlationData: Map<String, List<String>>, ): SearchResult
 
     fun getRequestTransformer(): EpubReaderLoadingData?
 
@@ -882,7 +883,7 @@ interface AppRepository {
 
     fun isExpired(): Boolean
 
-    suspend fun sendRequest(experiment: UnlockExperiment, labeled: Labeled2): Int?
+    suspend fun sendRequest(experiment: UnlockExperiment, labeled: Labeled): Int?
 
     suspend fun fetchFeedbackForms(): Flow<EpubSelectionEvent.EpubTextSelected?>
 

@@ -44,7 +44,7 @@ public class AuthorHeaderBinding extends UserItemBinding implements ClickListene
         );
         this.avatar.setTag(null);
         this.handleText.setTag(null);
-        this.container.setTag(null);
+        this.rootLayout.setTag(null);
         this.nameText.setTag(null);
         this.userThumbnail.setTag(null);
         setRootTag(root);
@@ -184,7 +184,7 @@ public class AuthorHeaderBinding extends UserItemBinding implements ClickListene
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     // read ViewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getName();
                 }
                 // Runs even when viewModelTitle is null, so slot 0 always follows the current view
                 // model's title.
@@ -226,7 +226,7 @@ public class AuthorHeaderBinding extends UserItemBinding implements ClickListene
         }
         // Listeners are attached only on a full rebind, not on changes to single fields.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.container.setOnClickListener(rootClickListener);
+            this.rootLayout.setOnClickListener(rootClickListener);
             this.avatar.setOnClickListener(avatarClickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

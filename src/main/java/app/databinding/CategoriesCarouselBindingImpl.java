@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.listeners.CategorySelectListener;
 import com.solvirel.app.discover_modules.interests_carousel.CategoriesCarouselView;
@@ -23,7 +23,7 @@ import java.util.List;
  * Data binding for the categories carousel. It has four observed fields (loading, title, subtitle,
  * items), each with its own dirty bit, plus an item click callback.
  */
-public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 implements CategorySelectListener.Listener {
+public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 implements CategorySelectListener.CategoryCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
@@ -62,7 +62,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
     C();
   }
 
-  private boolean onChangeViewModelLoading(C_2 ViewModelLoading, int fieldId) {
+  private boolean onChangeViewModelLoading(LiveData ViewModelLoading, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -74,7 +74,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
     return false;
   }
 
-  private boolean onChangeViewModelTitle(C_2 ViewModelTitle, int fieldId) {
+  private boolean onChangeViewModelTitle(LiveData ViewModelTitle, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -86,7 +86,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
     return false;
   }
 
-  private boolean onChangeViewModelSubtitle(C_2 ViewModelSubtitle, int fieldId) {
+  private boolean onChangeViewModelSubtitle(LiveData ViewModelSubtitle, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -98,7 +98,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
     return false;
   }
 
-  private boolean onChangeViewModelCarouselItems(C_2 ViewModelCarouselItems, int fieldId) {
+  private boolean onChangeViewModelCarouselItems(LiveData ViewModelCarouselItems, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -136,13 +136,13 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
   protected boolean H(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelLoading((C_2) object, fieldId);
+        return onChangeViewModelLoading((LiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelTitle((C_2) object, fieldId);
+        return onChangeViewModelTitle((LiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelSubtitle((C_2) object, fieldId);
+        return onChangeViewModelSubtitle((LiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelCarouselItems((C_2) object, fieldId);
+        return onChangeViewModelCarouselItems((LiveData) object, fieldId);
     }
     return false;
   }
@@ -168,13 +168,13 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-        C_2 viewModelItems = null;
+        LiveData viewModelItems = null;
         java.lang.String viewModelTitleGetValue = null;
-        C_2 viewModelLoading = null;
-        C_2 viewModelSubtitle = null;
+        LiveData viewModelLoading = null;
+        LiveData viewModelSubtitle = null;
         List viewModelItemsGetValue = null;
         java.lang.String viewModelSubtitleGetValue = null;
-        C_2 viewModelTitle = null;
+        LiveData viewModelTitle = null;
         CarouselModuleViewModel viewModel = this.viewModel;
         boolean viewModelLoadingGetValue = false;
 
@@ -187,14 +187,14 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
             // all zero, so only the title is re-read and applied.
             if ((dirtyFlags & 0x31L) != 0) {
 
-                    // read viewModel != null ? viewModel.getLoading() : null
-                    viewModelLoading = ((viewModel) != null) ? viewModel.getLoading() : null;
+                    // read viewModel != null ? viewModel.getEnabled() : null
+                    viewModelLoading = ((viewModel) != null) ? viewModel.getEnabled() : null;
                 // Re-registering each slot moves observation to the current view model's field and
                 // drops it when the view model is null. A null loading value unboxes to false.
                 updateLiveDataRegistration(0, viewModelLoading);
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading.getValue())
-                    viewModelLoadingGetValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.e() : null);
+                    viewModelLoadingGetValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
@@ -205,7 +205,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
 
                         if (viewModelTitle != null) {
                             // read viewModel.title.getValue()
-                            viewModelTitleGetValue = (java.lang.String) viewModelTitle.e();
+                            viewModelTitleGetValue = (java.lang.String) viewModelTitle.getValue();
                         }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -217,7 +217,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
 
                         if (viewModelSubtitle != null) {
                             // read viewModel.subtitle.getValue()
-                            viewModelSubtitleGetValue = (java.lang.String) viewModelSubtitle.e();
+                            viewModelSubtitleGetValue = (java.lang.String) viewModelSubtitle.getValue();
                         }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -229,7 +229,7 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
 
                         if (viewModelItems != null) {
                             // read viewModel.items.getValue()
-                            viewModelItemsGetValue = (List) viewModelItems.e();
+                            viewModelItemsGetValue = (List) viewModelItems.getValue();
                         }
             }
         }

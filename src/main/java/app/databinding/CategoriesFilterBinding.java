@@ -67,13 +67,13 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
     protected boolean H(int localFieldId, Object variable, int fieldId) {
                 switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.C_2) variable, fieldId);
+                return onChangeTitle((androidx.lifecycle.LiveData) variable, fieldId);
             case 1 :
-                return onChangeItems((androidx.lifecycle.C_2) variable, fieldId);
+                return onChangeItems((androidx.lifecycle.LiveData) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.C_2<java.lang.String> TitleLive, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.String> TitleLive, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -84,7 +84,7 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.C_2 ItemsLive, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.LiveData ItemsLive, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -97,8 +97,8 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
     }
 
     @Override
-    public void setViewModel(@Nullable app.search.module.SearchInterestsModule ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setVm(@Nullable app.search.module.SearchInterestsModule ViewModel) {
+        this.mVm = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -110,7 +110,7 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
     public final void onCategorySelected(int category, int item) {
         // localize variables for thread safety
         // viewModel
-        app.search.module.SearchInterestsModule viewModel = mViewModel;
+        app.search.module.SearchInterestsModule viewModel = mVm;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -137,15 +137,15 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
         }
         // localize variables for thread safety
         // viewModel
-        app.search.module.SearchInterestsModule viewModel = mViewModel;
+        app.search.module.SearchInterestsModule viewModel = mVm;
         // List
         java.util.List itemsValue = null;
         // viewModel.title
-        androidx.lifecycle.C_2<java.lang.String> viewModelTitle = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
         // String
         java.lang.String viewModelTitleValue = null;
         // viewModel.items
-        androidx.lifecycle.C_2 viewModelItems = null;
+        androidx.lifecycle.LiveData viewModelItems = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -164,7 +164,7 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
 
                 if (viewModelTitle != null) {
                     // read viewModel.title.value
-                    viewModelTitleValue = viewModelTitle.e();
+                    viewModelTitleValue = viewModelTitle.getValue();
                 }
             }
             // 0xe is 0x2|0x4|0x8. For example, flags 0x1 give 0x1 & 0xe = 0, so a title change
@@ -181,7 +181,7 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
 
                 if (viewModelItems != null) {
                     // read viewModel.items.value
-                    itemsValue = (java.util.List) viewModelItems.e();
+                    itemsValue = (java.util.List) viewModelItems.getValue();
                 }
             }
         }

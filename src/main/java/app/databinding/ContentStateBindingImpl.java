@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.emptystate.EmptyStateViewModel;
-import app.listeners.OnClickListener;
+import app.listeners.ClickListener;
 import component.ContentStateView;
 
 /**
@@ -18,7 +18,7 @@ import component.ContentStateView;
  * subtitle, 0x4 getVisibility(), 0x8 action label (local fields 0 to 3), 0x10 view model replaced,
  * 0x20 full invalidation.
  */
-public class ContentStateBindingImpl extends ContentStateBinding3 implements OnClickListener.ClickCallback {
+public class ContentStateBindingImpl extends ContentStateBinding3 implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -51,7 +51,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
         this.contentState.setTag(null);
         setRootTag(root);
         // listeners
-        this.onButtonClickListener = new OnClickListener(this, 1);
+        this.onButtonClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -82,18 +82,18 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
     protected boolean onFieldChange(int localFieldId, @NonNull Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((C_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 1:
-                return onChangeSubtitle((C_2) object, fieldId);
+                return onChangeSubtitle((LiveData) object, fieldId);
             case 2:
                 // Field 2 is getVisibility(); its value feeds setEmptyImage.
-                return onChangeImage((C_2) object, fieldId);
+                return onChangeImage((LiveData) object, fieldId);
             case 3:
-                return onChangeButtonText((C_2) object, fieldId);
+                return onChangeButtonText((LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(C_2 data, int fieldId) {
+    private boolean onChangeTitle(LiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
         }
         return false;
     }
-    private boolean onChangeSubtitle(C_2 data, int fieldId) {
+    private boolean onChangeSubtitle(LiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
         }
         return false;
     }
-    private boolean onChangeImage(C_2 data, int fieldId) {
+    private boolean onChangeImage(LiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -120,7 +120,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
         }
         return false;
     }
-    private boolean onChangeButtonText(C_2 data, int fieldId) {
+    private boolean onChangeButtonText(LiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -181,13 +181,13 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
 
         String viewModelGetSubtitleAndroidxLifecycleLiveDataGetValue = null;
         int AndroidxDatabindingViewDataBindingSafeUnboxViewModelGetVisibility = 0;
-        C_2 viewModelGetVisibilityAndroidxLifecycleLiveDataViewModelGetVisibility = null;
-        C_2 viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitle = null;
-        C_2 viewModelGetSubtitleAndroidxLifecycleLiveDataViewModelGetSubtitle = null;
+        LiveData viewModelGetVisibilityAndroidxLifecycleLiveDataViewModelGetVisibility = null;
+        LiveData viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitle = null;
+        LiveData viewModelGetSubtitleAndroidxLifecycleLiveDataViewModelGetSubtitle = null;
         EmptyStateViewModel viewModel = this.viewModel;
         String viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitleAndroidxLifecycleLiveDataViewModelGetSubtitle = null;
         String viewModelActionLabelAndroidxLifecycleLiveDataGetValue = null;
-        C_2 viewModelActionLabelAndroidxLifecycleLiveDataViewModelGetActionLabel = null;
+        LiveData viewModelActionLabelAndroidxLifecycleLiveDataViewModelGetActionLabel = null;
         Integer viewModelGetVisibility = null;
 
         // 0x3f covers all six bits. Each inner group mask is its own field bit plus 0x10 and 0x20.
@@ -204,7 +204,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
 
                 if (viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitle != null) {
                     // read viewModel.getTitle().getValue()
-                    viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitleAndroidxLifecycleLiveDataViewModelGetSubtitle = (String) viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitle.e();
+                    viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitleAndroidxLifecycleLiveDataViewModelGetSubtitle = (String) viewModelGetTitleAndroidxLifecycleLiveDataViewModelGetTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -217,7 +217,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
 
                 if (viewModelGetSubtitleAndroidxLifecycleLiveDataViewModelGetSubtitle != null) {
                     // read viewModel.getSubtitle().getValue()
-                    viewModelGetSubtitleAndroidxLifecycleLiveDataGetValue = (String) viewModelGetSubtitleAndroidxLifecycleLiveDataViewModelGetSubtitle.e();
+                    viewModelGetSubtitleAndroidxLifecycleLiveDataGetValue = (String) viewModelGetSubtitleAndroidxLifecycleLiveDataViewModelGetSubtitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -232,7 +232,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
                 // reaches setEmptyImage.
                 if (viewModelGetVisibilityAndroidxLifecycleLiveDataViewModelGetVisibility != null) {
                     // read viewModel.getVisibility().getValue()
-                    viewModelGetVisibility = (Integer) viewModelGetVisibilityAndroidxLifecycleLiveDataViewModelGetVisibility.e();
+                    viewModelGetVisibility = (Integer) viewModelGetVisibilityAndroidxLifecycleLiveDataViewModelGetVisibility.getValue();
                 }
                 // read AndroidxDatabindingViewDataBinding.safeUnbox(viewModel.getVisibility().getValue())
                 AndroidxDatabindingViewDataBindingSafeUnboxViewModelGetVisibility = ViewDataBinding.safeUnbox(viewModelGetVisibility);
@@ -247,7 +247,7 @@ public class ContentStateBindingImpl extends ContentStateBinding3 implements OnC
 
                 if (viewModelActionLabelAndroidxLifecycleLiveDataViewModelGetActionLabel != null) {
                     // read viewModel.getActionLabel().getValue()
-                    viewModelActionLabelAndroidxLifecycleLiveDataGetValue = (String) viewModelActionLabelAndroidxLifecycleLiveDataViewModelGetActionLabel.e();
+                    viewModelActionLabelAndroidxLifecycleLiveDataGetValue = (String) viewModelActionLabelAndroidxLifecycleLiveDataViewModelGetActionLabel.getValue();
                 }
             }
         }

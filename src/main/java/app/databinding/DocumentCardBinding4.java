@@ -73,21 +73,21 @@ public class DocumentCardBinding4 extends ArticleListItemBinding implements Clic
                 , (Barrier) bindings[14]
                 , (TextView) bindings[6]
         );
-        this.dateText.setTag(null);
-        this.descriptionText.setTag(null);
-        this.statusText.setTag(null);
-        this.playButton.setTag(null);
-        this.titleText.setTag(null);
-        this.progressContainer.setTag(null);
+        this.dateView.setTag(null);
+        this.descriptionView.setTag(null);
+        this.badgeView.setTag(null);
+        this.leftImage.setTag(null);
+        this.titleView.setTag(null);
+        this.infoLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.placeholderImage.setTag(null);
-        this.libraryButton.setTag(null);
-        this.authorText.setTag(null);
+        this.coverImage.setTag(null);
+        this.rightImage.setTag(null);
+        this.captionView.setTag(null);
         this.progressBar.setTag(null);
-        this.runtimeContainer.setTag(null);
-        this.thumbnail.setTag(null);
-        this.remainingTimeText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.thumbnailView.setTag(null);
+        this.durationView.setTag(null);
         setRootTag(root);
         // listeners
         mOnClickFirst = new ClickListener(this, 3);
@@ -493,13 +493,13 @@ public class DocumentCardBinding4 extends ArticleListItemBinding implements Clic
             }
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            ViewBindingsKt.bindText(this.dateText, viewModelDateValue);
+            ViewBindingsKt.bindText(this.dateView, viewModelDateValue);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            ViewBindingsKt.bindText(this.descriptionText, viewModelDescriptionValue);
+            ViewBindingsKt.bindText(this.descriptionView, viewModelDescriptionValue);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
-            ViewBindingsKt.bindText(this.statusText, viewModelStatusValue);
+            ViewBindingsKt.bindText(this.badgeView, viewModelStatusValue);
         }
         // Listeners are bound only on a full rebind. They are final and read mViewModel at click
         // time, so a new view model needs no rebinding here.
@@ -507,38 +507,38 @@ public class DocumentCardBinding4 extends ArticleListItemBinding implements Clic
             // mOnClickFirst carries flag 3 (onPlayTapped), mOnClickSecond flag 1 (onEpisodeTapped,
             // whole card) and mOnClickThird flag 2 (onLibraryToggled). Swapping the flags in the
             // constructor swaps these actions.
-            this.playButton.setOnClickListener(this.mOnClickFirst);
+            this.leftImage.setOnClickListener(this.mOnClickFirst);
 
             this.rootLayout.setOnClickListener(this.mOnClickSecond);
 
-            this.libraryButton.setOnClickListener(this.mOnClickThird);
+            this.rightImage.setOnClickListener(this.mOnClickThird);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            ViewBindingsKt.bindText(this.titleText, viewModelTitleValue);
+            ViewBindingsKt.bindText(this.titleView, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            ViewBindingsKt.bindVisibility(this.progressContainer, viewModelProgressVisibleValue);
+            ViewBindingsKt.bindVisibility(this.infoLayout, viewModelProgressVisibleValue);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            ViewBindingsKt.bindVisibility(this.placeholderImage, viewModelPlaceholderVisibleValue);
+            ViewBindingsKt.bindVisibility(this.coverImage, viewModelPlaceholderVisibleValue);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            ViewBindingsKt.bindTintedDrawable(this.libraryButton, viewModelSavedValue);
+            ViewBindingsKt.bindTintedDrawable(this.rightImage, viewModelSavedValue);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            ViewBindingsKt.bindText(this.authorText, viewModelAuthorValue);
+            ViewBindingsKt.bindText(this.captionView, viewModelAuthorValue);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
             this.progressBar.setProgress(viewModelEpisodePercentage);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
-            ViewBindingsKt.bindVisibility(this.runtimeContainer, viewModelRuntimeVisibleValue);
+            ViewBindingsKt.bindVisibility(this.contentLayout, viewModelRuntimeVisibleValue);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            ViewBindingsKt.bindThumbnailModel(this.thumbnail, viewModelThumbnailValue);
+            ViewBindingsKt.bindThumbnailModel(this.thumbnailView, viewModelThumbnailValue);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-            ViewBindingsKt.bindText(this.remainingTimeText, viewModelRemainingTimeValue);
+            ViewBindingsKt.bindText(this.durationView, viewModelRemainingTimeValue);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.listeners.ClickListener;
 import app.listeners.ThumbnailClickListener;
@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
  * Data binding for a carousel document. It binds the header fields and routes thumbnail and cover
  * clicks to callbacks on the current view model.
  */
-public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements ThumbnailClickListener.Listener, ClickListener.Listener {
+public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements ThumbnailClickListener.ThumbnailCallback, ClickListener.ClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
@@ -79,7 +79,7 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
     C();
   }
 
-  private boolean onChangeViewModelLiveData(C_2 ViewModelLiveData, int fieldId) {
+  private boolean onChangeViewModelLiveData(LiveData ViewModelLiveData, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -113,7 +113,7 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
   protected boolean H(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelLiveData((C_2) object, fieldId);
+        return onChangeViewModelLiveData((LiveData) object, fieldId);
     }
     return false;
   }
@@ -138,7 +138,7 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
         CatalogLabel3 viewModelHeaderType = null;
         java.lang.String viewModelTitle = null;
         java.lang.String viewModelAuthor = null;
-        C_2 viewModelGetValue = null;
+        LiveData viewModelGetValue = null;
         java.lang.Float viewModelRating = null;
         float viewModelRatingJavaLangFloat = 0f;
         ThumbnailModel viewModelThumbnail = null;
@@ -159,8 +159,8 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
                         viewModelRating = viewModel.getRating();
                         viewModelTitle = viewModel.getTitle();
                         viewModelUploader = viewModel.getUploader();
-                        viewModelSubtitle = viewModel.getSubtitle();
-                        viewModelThumbnail = viewModel.getThumbnail();
+                        viewModelSubtitle = viewModel.getReadingTime();
+                        viewModelThumbnail = viewModel.getThumbnailModel();
                         viewModelAuthor = viewModel.getAuthor();
                     }
 
@@ -169,15 +169,15 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
                     viewModelRatingJavaLangFloat = ViewDataBinding.safeUnbox(viewModelRating);
             }
 
-                    // read viewModel != null ? viewModel.getLiveData() : null
-                    viewModelGetValue = ((viewModel) != null) ? viewModel.getLiveData() : null;
+                    // read viewModel != null ? viewModel.isSaved() : null
+                    viewModelGetValue = ((viewModel) != null) ? viewModel.isSaved() : null;
             // Re-registered on every pass so that only the current view model's flag is observed;
             // a null view model drops the observation, and a null value unboxes to false.
             updateLiveDataRegistration(0, viewModelGetValue);
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.liveData.getValue())
-                    viewModelGetValueBoolean = ViewDataBinding.safeUnbox(viewModelGetValue != null ? (java.lang.Boolean) viewModelGetValue.e() : null);
+                    viewModelGetValueBoolean = ViewDataBinding.safeUnbox(viewModelGetValue != null ? (java.lang.Boolean) viewModelGetValue.getValue() : null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             ViewBindingsKt.bindText(this.mTitle, viewModelTitle);

@@ -168,7 +168,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
                     // The view model and onTap may each be null. Either one makes the tap a no-op.
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        viewModelOnTap = viewModel.getOnTap();
+                        viewModelOnTap = viewModel.getOnClick();
 
                         viewModelOnTapJavaLangObjectNull = (viewModelOnTap) != (null);
                         if (viewModelOnTapJavaLangObjectNull) {
@@ -193,7 +193,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
                     // this a no-op.
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        viewModelOnFavoritingTap = viewModel.getOnFavoritingTap();
+                        viewModelOnFavoritingTap = viewModel.getOnClickSave();
 
                         viewModelOnFavoritingTapJavaLangObjectNull = (viewModelOnFavoritingTap) != (null);
                         if (viewModelOnFavoritingTapJavaLangObjectNull) {
@@ -245,15 +245,15 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
                 // then too.
                 if (((dirtyFlags & 0x6L) != 0) && (viewModel != null)) {
                     // read viewModel.getPublisherThumbnail()
-                    viewModelGetPublisherThumbnail = viewModel.getPublisherThumbnail();
+                    viewModelGetPublisherThumbnail = viewModel.getPublisherThumbnailModel();
                     // read viewModel.getTitle()
                     viewModelGetTitle = viewModel.getTitle();
                     // read viewModel.getDescription()
                     viewModelGetDescription = viewModel.getDescription();
                     // read viewModel.getThumbnailModel()
-                    viewModelGetThumbnailModel = viewModel.getThumbnailModel();
+                    viewModelGetThumbnailModel = viewModel.getArticleThumbnailModel();
                     // read viewModel.getAnalyticsId()
-                    viewModelGetAnalyticsId = viewModel.getAnalyticsId();
+                    viewModelGetAnalyticsId = viewModel.getPublisher();
                 }
 
                 // read viewModel != null
@@ -261,7 +261,7 @@ public class DocumentDetailBinding3 extends BookTileBinding implements ClickList
                 if (viewModelJavaLangObjectNull) {
                     // Read on every pass that passes the 0x7 mask, so slot 0 always follows the
                     // current view model.
-                    viewModelLivData = viewModel.getLiveData();
+                    viewModelLivData = viewModel.isSaved();
                 }
 
             // Slot 0 observes this LiveData. Its changes arrive in onFieldChange and set 0x1.

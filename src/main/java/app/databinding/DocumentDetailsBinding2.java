@@ -316,7 +316,7 @@ public class DocumentDetailsBinding2 extends DocumentInfoBinding implements app.
 
                     if (viewModel != null) {
                         // read viewModel.resources
-                        viewModelResources = viewModel.getResources();
+                        viewModelResources = viewModel.getThumbnail();
                     }
                     updateLiveDataRegistration(3, viewModelResources);
 
@@ -384,20 +384,20 @@ public class DocumentDetailsBinding2 extends DocumentInfoBinding implements app.
         // batch finished
         if ((dirtyFlags & 0x301L) != 0) {
 
-            util.BindingAdapters.bindText(this.titleView, viewModelAuthorGetValue);
+            app.adapter.ViewBindingsKt.bindText(this.titleView, viewModelAuthorGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            util.BindingAdapters.bindText(this.subtitleView, viewModelDateLabelGetValue);
+            app.adapter.ViewBindingsKt.bindText(this.subtitleView, viewModelDateLabelGetValue);
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            app.adapters.CallbackAdapters.bindRestrictionsCallback(this.restrictionsView, ViewModelshowRestrictionInfo);
+            app.adapter.ViewBindingsKt.bindRestrictionsCallback(this.restrictionsView, ViewModelshowRestrictionInfo);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            util.BindingAdapters.bindRestrictions(this.restrictionsView, viewModelRestrictionDialogCaseGetValue);
-            util.BindingAdapters.bindVisibilityIfPresent(this.restrictionsView, viewModelRestrictionDialogCaseGetValue);
+            app.adapter.ViewBindingsKt.bindRestrictions(this.restrictionsView, viewModelRestrictionDialogCaseGetValue);
+            app.adapter.ViewBindingsKt.bindVisibilityIfPresent(this.restrictionsView, viewModelRestrictionDialogCaseGetValue);
         }
         // Listeners do not depend on data, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x200L) != 0) {
@@ -407,24 +407,24 @@ public class DocumentDetailsBinding2 extends DocumentInfoBinding implements app.
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            util.BindingAdapters.bindProgress(this.progressBar, viewModelPageCountGetValue);
+            app.adapter.ViewBindingsKt.bindProgress(this.progressBar, viewModelPageCountGetValue);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            util.BindingAdapters.bindTintedDrawable(this.coverImage, viewModelBusyFlagGetValue);
+            app.adapter.ViewBindingsKt.bindTintedDrawable(this.coverImage, viewModelBusyFlagGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            util.BindingAdapters.bindThumbnailModel(this.thumbnailView, viewModelResourcesGetValue);
+            app.adapter.ViewBindingsKt.bindThumbnailModel(this.thumbnailView, viewModelResourcesGetValue);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            util.BindingAdapters.bindText(this.pagesView, viewModelTitleGetValue);
+            app.adapter.ViewBindingsKt.bindText(this.pagesView, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
             com.solvirel.app.ui.UploadedByView.setUsername(this.uploadedByView, viewModelCoverGetValue);
-            util.BindingAdapters.bindVisibilityIfPresent(this.uploadedByView, viewModelCoverGetValue);
+            app.adapter.ViewBindingsKt.bindVisibilityIfPresent(this.uploadedByView, viewModelCoverGetValue);
         }
     }
     // Dispatches clicks from the generated listeners by their source id.

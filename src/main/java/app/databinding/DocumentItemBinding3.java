@@ -74,9 +74,9 @@ public class DocumentItemBinding3 extends DocumentListItemBinding6 implements Cl
                 , (SolvirelImageView) bindings[1]
         );
         // Once mapBindings has found these views, their layout tags are cleared.
-        this.subtitleText.setTag(null);
-        this.thumbnail.setTag(null);
-        this.titleText.setTag(null);
+        this.subtitleView.setTag(null);
+        this.badgeImage.setTag(null);
+        this.titleView.setTag(null);
         this.container.setTag(null);
         this.container3 = (LinearLayout) bindings[0];
         this.container3.setTag(null);
@@ -329,13 +329,13 @@ public class DocumentItemBinding3 extends DocumentListItemBinding6 implements Cl
         // Each view is written under the same mask that computed its value, so the null and false
         // defaults above never reach a view.
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(subtitleText, itemSubtitle);
+            TextViewBindingAdapter.setText(subtitleView, itemSubtitle);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            ViewBindingsKt.bindThumbnailModel(thumbnail, itemThumbnail);
+            ViewBindingsKt.bindThumbnailModel(thumbnailView, itemThumbnail);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.setText(titleText, itemTitle);
+            TextViewBindingAdapter.setText(titleView, itemTitle);
         }
         // Listeners are set only on a full rebind. The callbacks are fixed objects built in the
         // constructor.
@@ -344,7 +344,7 @@ public class DocumentItemBinding3 extends DocumentListItemBinding6 implements Cl
             thumbnailView.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            actions.setItem(viewModel);
+            actions.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             ViewBindingsKt.bindVisibility(thumbnailView, itemThumbnailVisible);

@@ -105,29 +105,29 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         // executeBindings. An unknown id returns false and requests no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleLabel((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeTitleLabel((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
-                return onChangeRatingValue((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeRatingValue((androidx.lifecycle.LiveData) object, fieldId);
             case 2 :
-                return onChangeRatingCount((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeRatingCount((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onChangeBadgeVisibility((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeBadgeVisibility((androidx.lifecycle.LiveData) object, fieldId);
             case 4 :
-                return onChangeThumbnail((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeThumbnail((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
-                return onChangeCatalogLabel((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeCatalogLabel((androidx.lifecycle.LiveData) object, fieldId);
             case 6 :
-                return onChangeCoverImage((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeCoverImage((androidx.lifecycle.LiveData) object, fieldId);
             case 7 :
-                return onChangeVisibility((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeVisibility((androidx.lifecycle.LiveData) object, fieldId);
             case 8 :
-                return onChangeSubtitleText((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeSubtitleText((androidx.lifecycle.LiveData) object, fieldId);
             case 9 :
-                return onChangeMoreState((androidx.lifecycle.C_2) object, fieldId);
+                return onChangeMoreState((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitleLabel(androidx.lifecycle.C_2 ViewModelTitleLabel1, int fieldId) {
+    private boolean onChangeTitleLabel(androidx.lifecycle.LiveData ViewModelTitleLabel1, int fieldId) {
         // Only fieldId 0 counts as a value change. Any other id returns false without setting a
         // bit.
         if (fieldId == 0) {
@@ -138,7 +138,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeSubtitleText(androidx.lifecycle.C_2 ViewModelSubtitleText1, int fieldId) {
+    private boolean onChangeSubtitleText(androidx.lifecycle.LiveData ViewModelSubtitleText1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x100L;
@@ -147,7 +147,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeVisibility(androidx.lifecycle.C_2 ViewModelVisibility1, int fieldId) {
+    private boolean onChangeVisibility(androidx.lifecycle.LiveData ViewModelVisibility1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x80L;
@@ -156,7 +156,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeRatingValue(androidx.lifecycle.C_2 ViewModelRatingValue1, int fieldId) {
+    private boolean onChangeRatingValue(androidx.lifecycle.LiveData ViewModelRatingValue1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeRatingCount(androidx.lifecycle.C_2 ViewModelRatingCount1, int fieldId) {
+    private boolean onChangeRatingCount(androidx.lifecycle.LiveData ViewModelRatingCount1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -174,7 +174,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeThumbnail(androidx.lifecycle.C_2 ViewModelThumbnail1, int fieldId) {
+    private boolean onChangeThumbnail(androidx.lifecycle.LiveData ViewModelThumbnail1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -183,7 +183,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeCatalogLabel(androidx.lifecycle.C_2 ViewModelCatalogLabel1, int fieldId) {
+    private boolean onChangeCatalogLabel(androidx.lifecycle.LiveData ViewModelCatalogLabel1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -192,7 +192,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeMoreState(androidx.lifecycle.C_2 ViewModelMoreState1, int fieldId) {
+    private boolean onChangeMoreState(androidx.lifecycle.LiveData ViewModelMoreState1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x200L;
@@ -201,7 +201,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeBadgeVisibility(androidx.lifecycle.C_2 ViewModelBadgeVisibility1, int fieldId) {
+    private boolean onChangeBadgeVisibility(androidx.lifecycle.LiveData ViewModelBadgeVisibility1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -210,7 +210,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
         return false;
     }
-    private boolean onChangeCoverImage(androidx.lifecycle.C_2 ViewModelCoverImage1, int fieldId) {
+    private boolean onChangeCoverImage(androidx.lifecycle.LiveData ViewModelCoverImage1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -290,68 +290,68 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
                 // with its own bit.
                 if ((dirtyFlags & 0xc01L) != 0) {
                         // read viewModel.getTitleLabel()
-                        androidx.lifecycle.C_2 viewModelTitleLabel = viewModel != null ? viewModel.getTitleLabel() : null;
+                        androidx.lifecycle.LiveData viewModelTitleLabel = viewModel != null ? viewModel.getAuthor() : null;
                         // Registering on every read moves the observer to whatever the current
                         // view model returns, or to nothing when the view model is null.
                         updateLiveDataRegistration(0, viewModelTitleLabel);
-                        viewModelTitleLabelValue = viewModelTitleLabel != null ? (java.lang.String) viewModelTitleLabel.e() : null;
+                        viewModelTitleLabelValue = viewModelTitleLabel != null ? (java.lang.String) viewModelTitleLabel.getValue() : null;
                 }
                 if ((dirtyFlags & 0xc02L) != 0) {
                         // read viewModel.getRatingValue()
-                        androidx.lifecycle.C_2 viewModelRatingValue = viewModel != null ? viewModel.getRatingValue() : null;
+                        androidx.lifecycle.LiveData viewModelRatingValue = viewModel != null ? viewModel.getContentTypeLabel() : null;
                         updateLiveDataRegistration(1, viewModelRatingValue);
-                        viewModelRatingValueText = viewModelRatingValue != null ? (java.lang.String) viewModelRatingValue.e() : null;
+                        viewModelRatingValueText = viewModelRatingValue != null ? (java.lang.String) viewModelRatingValue.getValue() : null;
                 }
                 if ((dirtyFlags & 0xc04L) != 0) {
                         // read viewModel.getRatingCount()
-                        androidx.lifecycle.C_2 viewModelRatingCount = viewModel != null ? viewModel.getRatingCount() : null;
+                        androidx.lifecycle.LiveData viewModelRatingCount = viewModel != null ? viewModel.getProgressVisibility() : null;
                         updateLiveDataRegistration(2, viewModelRatingCount);
                         // With no view model or a null value, safeUnbox yields 0, which is
                         // View.VISIBLE, so the subtitle stays shown.
-                        viewModelRatingCountVisibility = ViewDataBinding.safeUnbox(viewModelRatingCount != null ? (java.lang.Integer) viewModelRatingCount.e() : null);
+                        viewModelRatingCountVisibility = ViewDataBinding.safeUnbox(viewModelRatingCount != null ? (java.lang.Integer) viewModelRatingCount.getValue() : null);
                 }
                 if ((dirtyFlags & 0xc08L) != 0) {
                         // read viewModel.getThumbnail()
-                        androidx.lifecycle.C_2 viewModelThumbnail = viewModel != null ? viewModel.getThumbnail() : null;
+                        androidx.lifecycle.LiveData viewModelThumbnail = viewModel != null ? viewModel.getCover() : null;
                         updateLiveDataRegistration(3, viewModelThumbnail);
-                        viewModelThumbnailValue = viewModelThumbnail != null ? (ThumbnailModel) viewModelThumbnail.e() : null;
+                        viewModelThumbnailValue = viewModelThumbnail != null ? (ThumbnailModel) viewModelThumbnail.getValue() : null;
                 }
                 if ((dirtyFlags & 0xc10L) != 0) {
                         // read viewModel.getEventIsSaved()
-                        androidx.lifecycle.C_2 viewModelEventIsSavedData = viewModel != null ? viewModel.getEventIsSaved() : null;
+                        androidx.lifecycle.LiveData viewModelEventIsSavedData = viewModel != null ? viewModel.getEvent() : null;
                         updateLiveDataRegistration(4, viewModelEventIsSavedData);
-                        viewModelEventIsSaved = ViewDataBinding.safeUnbox(viewModelEventIsSavedData != null ? (java.lang.Boolean) viewModelEventIsSavedData.e() : null);
+                        viewModelEventIsSaved = ViewDataBinding.safeUnbox(viewModelEventIsSavedData != null ? (java.lang.Boolean) viewModelEventIsSavedData.getValue() : null);
                 }
                 if ((dirtyFlags & 0xc20L) != 0) {
                         // read viewModel.getRating()
-                        androidx.lifecycle.C_2 viewModelRatingData = viewModel != null ? viewModel.getRating() : null;
+                        androidx.lifecycle.LiveData viewModelRatingData = viewModel != null ? viewModel.getRating() : null;
                         updateLiveDataRegistration(5, viewModelRatingData);
-                        viewModelRating = ViewDataBinding.safeUnbox(viewModelRatingData != null ? (java.lang.Float) viewModelRatingData.e() : null);
+                        viewModelRating = ViewDataBinding.safeUnbox(viewModelRatingData != null ? (java.lang.Float) viewModelRatingData.getValue() : null);
                 }
                 if ((dirtyFlags & 0xc40L) != 0) {
                         // read viewModel.getTitle()
-                        androidx.lifecycle.C_2 viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+                        androidx.lifecycle.LiveData viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
                         updateLiveDataRegistration(6, viewModelTitle);
-                        viewModelTitleValue = viewModelTitle != null ? (java.lang.String) viewModelTitle.e() : null;
+                        viewModelTitleValue = viewModelTitle != null ? (java.lang.String) viewModelTitle.getValue() : null;
                 }
                 if ((dirtyFlags & 0xc80L) != 0) {
                         // read viewModel.getAltVisibility()
-                        androidx.lifecycle.C_2 viewModelAltVisibilityData = viewModel != null ? viewModel.getAltVisibility() : null;
+                        androidx.lifecycle.LiveData viewModelAltVisibilityData = viewModel != null ? viewModel.getAltVisibility() : null;
                         updateLiveDataRegistration(7, viewModelAltVisibilityData);
-                        viewModelAltVisibility = ViewDataBinding.safeUnbox(viewModelAltVisibilityData != null ? (java.lang.Integer) viewModelAltVisibilityData.e() : null);
+                        viewModelAltVisibility = ViewDataBinding.safeUnbox(viewModelAltVisibilityData != null ? (java.lang.Integer) viewModelAltVisibilityData.getValue() : null);
                 }
                 // 0xd00 is 0x800 | 0x400 | 0x100, the bit for field 8.
                 if ((dirtyFlags & 0xd00L) != 0) {
                         // read viewModel.getExtras()
-                        androidx.lifecycle.C_2 viewModelExtras = viewModel != null ? viewModel.getExtras() : null;
+                        androidx.lifecycle.LiveData viewModelExtras = viewModel != null ? viewModel.getExtras() : null;
                         updateLiveDataRegistration(8, viewModelExtras);
-                        viewModelExtrasValue = viewModelExtras != null ? (CatalogLabel2) viewModelExtras.e() : null;
+                        viewModelExtrasValue = viewModelExtras != null ? (CatalogLabel2) viewModelExtras.getValue() : null;
                 }
                 if ((dirtyFlags & 0xe00L) != 0) {
                         // read viewModel.getPageCount()
-                        androidx.lifecycle.C_2 viewModelPageCount = viewModel != null ? viewModel.getPageCount() : null;
+                        androidx.lifecycle.LiveData viewModelPageCount = viewModel != null ? viewModel.getPageCount() : null;
                         updateLiveDataRegistration(9, viewModelPageCount);
-                        viewModelPageCountValue = viewModelPageCount != null ? (java.lang.String) viewModelPageCount.e() : null;
+                        viewModelPageCountValue = viewModelPageCount != null ? (java.lang.String) viewModelPageCount.getValue() : null;
                 }
         }
 

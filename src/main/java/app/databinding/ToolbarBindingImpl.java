@@ -93,7 +93,7 @@ public class ToolbarBindingImpl extends OptionsToolbarBinding4
         listchangelistener = null;
         pillclicklistener = null;
         list = null;
-        documentlistviewmodel = viewModel;
+        documentlistviewmodel = mViewModel;
         // Mask 7: any change rereads the pills. Mask 6 below: only a new model or full
         // invalidation rebuilds the listeners.
         if ((7L & l) != 0L)
@@ -185,7 +185,7 @@ public class ToolbarBindingImpl extends OptionsToolbarBinding4
     @Override
     public void setViewModel(DocumentListViewModel documentlistviewmodel)
     {
-        viewModel = documentlistviewmodel;
+        mViewModel = documentlistviewmodel;
         synchronized (this)
         {
             // Bit 2 alone is enough to reread the pills and rebuild the listeners.
@@ -217,7 +217,7 @@ public class ToolbarBindingImpl extends OptionsToolbarBinding4
          * whenever the toolbar calls in.
          */
         @Override
-        public void onChange(List list)
+        public void onChanged(List list)
         {
             value.setPills(list);
         }
@@ -238,7 +238,7 @@ public class ToolbarBindingImpl extends OptionsToolbarBinding4
 
 
     public static class PillClickListener
-        implements PillScrollView.OnPillClickListener
+        implements PillScrollView.PillClickListener
     {
 
         private DocumentListViewModel value;

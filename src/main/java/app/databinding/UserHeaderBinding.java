@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.e_2;
 import androidx.databinding.n_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.adapter.ViewBindingsKt;
 import app.documents.UserThumbnailModel;
@@ -37,7 +37,7 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
         this(e_2Var, view, n_2.F(e_2Var, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeSubtitle(C_2 c_2, int i11) {
+    private boolean onChangeSubtitle(LiveData c_2, int i11) {
         if (i11 != 0) {
             return false;
         }
@@ -47,7 +47,7 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
         return true;
     }
 
-    private boolean onChangeTitle(C_2 c_2, int i11) {
+    private boolean onChangeTitle(LiveData c_2, int i11) {
         if (i11 != 0) {
             return false;
         }
@@ -57,7 +57,7 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
         return true;
     }
 
-    private boolean onChangeUser(C_2 c_2, int i11) {
+    private boolean onChangeUser(LiveData c_2, int i11) {
         if (i11 != 0) {
             return false;
         }
@@ -87,20 +87,20 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
         // Indexes 0, 1 and 2 are title, subtitle and user, matching the first argument p() gives
         // U; other indexes return false.
         if (i11 == 0) {
-            return onChangeTitle((C_2) obj, i12);
+            return onChangeTitle((LiveData) obj, i12);
         }
         if (i11 == 1) {
-            return onChangeSubtitle((C_2) obj, i12);
+            return onChangeSubtitle((LiveData) obj, i12);
         }
         if (i11 != 2) {
             return false;
         }
-        return onChangeUser((C_2) obj, i12);
+        return onChangeUser((LiveData) obj, i12);
     }
 
     @Override
     public void setViewModel(SearchResultProfileViewModel searchResultProfileViewModel) {
-        this.mViewModel = searchResultProfileViewModel;
+        this.viewModel = searchResultProfileViewModel;
         synchronized (this) {
             // Bit 8 is in the title, subtitle and user masks, so a new view model refreshes all
             // three.
@@ -112,7 +112,7 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
 
     @Override
     public final void onItemClicked(int i11, View view) {
-        SearchResultProfileViewModel searchResultProfileViewModel = this.mViewModel;
+        SearchResultProfileViewModel searchResultProfileViewModel = this.viewModel;
         // Clicks are ignored while no view model is set.
         if (searchResultProfileViewModel != null) {
             searchResultProfileViewModel.onProfileClicked();
@@ -128,31 +128,31 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
             j11 = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        SearchResultProfileViewModel searchResultProfileViewModel = this.mViewModel;
+        SearchResultProfileViewModel searchResultProfileViewModel = this.viewModel;
         UserThumbnailModel userThumbnailModel = null;
         String str;
         String str2;
         if ((31 & j11) != 0) {
             // 25 is 1|8|16; the masks 26 and 28 swap bit 1 for 2 or 4.
             if ((j11 & 25) != 0) {
-                C_2 title = searchResultProfileViewModel != null ? searchResultProfileViewModel.getTitle() : null;
+                LiveData title = searchResultProfileViewModel != null ? searchResultProfileViewModel.getName() : null;
                 U(0, title);
-                str2 = title != null ? (String) title.e() : null;
+                str2 = title != null ? (String) title.getValue() : null;
             } else {
                 str2 = null;
             }
             if ((j11 & 26) != 0) {
-                C_2 subtitle = searchResultProfileViewModel != null ? searchResultProfileViewModel.getSubtitle() : null;
+                LiveData subtitle = searchResultProfileViewModel != null ? searchResultProfileViewModel.getSubtitle() : null;
                 U(1, subtitle);
-                str = subtitle != null ? (String) subtitle.e() : null;
+                str = subtitle != null ? (String) subtitle.getValue() : null;
             } else {
                 str = null;
             }
             if ((j11 & 28) != 0) {
-                C_2 user = searchResultProfileViewModel != null ? searchResultProfileViewModel.getUserThumbnail() : null;
+                LiveData user = searchResultProfileViewModel != null ? searchResultProfileViewModel.getUserThumbnail() : null;
                 U(2, user);
                 if (user != null) {
-                    userThumbnailModel = (UserThumbnailModel) user.e();
+                    userThumbnailModel = (UserThumbnailModel) user.getValue();
                 }
             }
         } else {

@@ -1146,6 +1146,8 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     void inject(app.reader.menu2.PrilaRixPresenter target);
 
+    void inject(app.reader.menu2.ExtraMenuPresenter target);
+
     void inject(app.reviews.UserReviewsViewModel target);
 
     void inject(app.search.module.DocumentUnavailableModule target);

@@ -39,9 +39,9 @@ import com.pspdfkit.document.PageBinding
 import com.pspdfkit.internal.documentinfo.DocumentInfoDimensions
 import com.pspdfkit.internal.documentinfo.DocumentInfoState
 import com.pspdfkit.internal.ui.documentinfo.DocumentInfoItem
-import com.pspdfkit.internal.ui.documentinfo.PageBindingInfoItem
+import com.pspdfkit.internal.ui.documentinfo.PageBindingDocumentInfoItem
 import com.pspdfkit.internal.utilities.LocalizationUtils
-import modifiers.withTestTag
+import testing.withTestTag
 
 @Composable
 internal fun documentInfoItem(
@@ -81,7 +81,7 @@ internal fun documentInfoItem(
 
 @Composable
 internal fun documentInfoPageBindingItem(
-    infoItem: PageBindingInfoItem,
+    infoItem: PageBindingDocumentInfoItem,
     state: DocumentInfoState,
     div: DocumentInfoDimensions
 ) {
@@ -124,7 +124,7 @@ internal fun documentInfoPageBindingItem(
             currentPageBinding = selectedPageBinding,
             enabled = state.isEditing,
             onClick = {
-                infoItem.setPageBinding(PageBinding.LEFT_EDGE)
+                infoItem.pageBinding = PageBinding.LEFT_EDGE
                 infoItem.setLabelValue(infoItem.pageBinding.toString())
                 selectedPageBinding = PageBinding.LEFT_EDGE
             }
@@ -134,7 +134,7 @@ internal fun documentInfoPageBindingItem(
             currentPageBinding = selectedPageBinding,
             enabled = state.isEditing,
             onClick = {
-                infoItem.setPageBinding(PageBinding.RIGHT_EDGE)
+                infoItem.pageBinding = PageBinding.RIGHT_EDGE
                 infoItem.setLabelValue(infoItem.pageBinding.toString())
                 selectedPageBinding = PageBinding.RIGHT_EDGE
             }
@@ -292,7 +292,7 @@ internal fun documentInfoFab(
     if (!state.isFabHidden) {
         // The icon tracks the editing flag, so it switches on the recomposition that follows a
         // mode change.
-        val fabIcon = if (state.isEditing) fabIcons.editModeFabIcon else fabIcons.viewModeFabIcon
+        val fabIcon = if (state.isEditing) fabIcons.getDocumentInfoFabDoneIcon() else fabIcons.getDocumentInfoFabEditIcon()
         FloatingActionButton(
             onClick = { onClick() },
             modifier = modifier.padding(12.dp).withTestTag("DocumentInfoFab"),

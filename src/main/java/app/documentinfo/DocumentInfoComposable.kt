@@ -28,8 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.pspdfkit.R
 import com.pspdfkit.compose.theme.UiTheme
-import com.pspdfkit.internal.documentinfo.c_2
-import com.pspdfkit.internal.documentinfo.d_2
+import com.pspdfkit.internal.documentinfo.DocumentInfoState
+import com.pspdfkit.internal.documentinfo.DocumentInfoDimensions
 
 /**
  * This draws each group from state.a() in a lazy list on a colored background, with a floating
@@ -38,12 +38,12 @@ import com.pspdfkit.internal.documentinfo.d_2
 @Composable
 internal fun DocumentInfoComposable(
     modifier: Modifier = Modifier,
-    state: c_2,
+    state: DocumentInfoState,
     onClick: () -> Unit,
 ) {
     val context = LocalContext.current
     // Dimens are rebuilt from context and density on every composition.
-    val dimens = d_2(context, LocalDensity.current)
+    val dimens = DocumentInfoDimensions(context, LocalDensity.current)
     val colorScheme = UiTheme.colors.documentInfoColorScheme
 
     // The modifier parameter goes to the LazyColumn only, not to this Box. The Box lets the button
@@ -55,42 +55,42 @@ internal fun DocumentInfoComposable(
         LazyColumn(
             modifier = modifier,
         ) {
-            val groups = state.a()
+            val groups = state.groups
             items(groups) { group ->
                 // Return value is not used.
                 com.pspdfkit.internal.documentinfo.a_2.a(group, state)
                 // A group for which this returns true is not drawn at all, divider included.
-                if (!com.pspdfkit.internal.documentinfo.a_2.a(group, context, state.d())) {
+                if (!com.pspdfkit.internal.documentinfo.a_2.a(group, context, state.isEditing)) {
                     Column(
                         modifier = Modifier
                             // Empty click handler.
                             .clickable(onClick = {})
-                            .padding(dimens.g(), dimens.m(), dimens.f(), dimens.l())
+                            .padding(dimens.groupPaddingStart, dimens.groupPaddingTop, dimens.groupPaddingEnd, dimens.groupPaddingBottom)
                             .fillMaxWidth(),
                     ) {
                         Text(
                             text = group.title,
                             color = colorScheme.groupTitleTextColor,
-                            fontSize = dimens.e(),
+                            fontSize = dimens.groupTitleTextSize,
                         )
                         Spacer(
                             modifier = Modifier
-                                .height(dimens.d())
+                                .height(dimens.groupTitleBottomSpacing)
                                 .fillMaxWidth(),
                         )
                         // Box children stack, so the icon and the item column share an origin. The
                         // column's start padding dimens.a() offsets it from the icon.
                         Box {
                             Image(
-                                painter = painterResource(group.a()),
+                                painter = painterResource(group.iconRes),
                                 contentDescription = null,
                                 modifier = Modifier
-                                    .padding(dimens.b(), 0.dp, 0.dp, 0.dp)
-                                    .size(dimens.c()),
+                                    .padding(dimens.groupIconStartPadding, 0.dp, 0.dp, 0.dp)
+                                    .size(dimens.groupIconSize),
                                 colorFilter = ColorFilter.tint(colorScheme.groupIconColor),
                             )
                             Column(
-                                modifier = Modifier.padding(dimens.a(), 0.dp, 0.dp, 0.dp),
+                                modifier = Modifier.padding(dimens.itemsStartPadding, 0.dp, 0.dp, 0.dp),
                             ) {
                                 for ((itemIndex, item) in group.items.withIndex()) {
                                     // Items for which this returns true are left out.
@@ -99,7 +99,7 @@ internal fun DocumentInfoComposable(
                                     } else {
                                         // This c_2 is a different class from the state type; its
                                         // items render as page-binding rows.
-                                        if (item is com.pspdfkit.internal.ui.documentinfo.c_2) {
+                                        if (item is com.pspdfkit.internal.ui.documentinfo.PageBindingDocumentInfoItem) {
                                             documentInfoPageBindingItem(item, state, dimens)
                                         } else {
                                             documentInfoItem(item, state, dimens)
@@ -110,7 +110,7 @@ internal fun DocumentInfoComposable(
                                         if (group.items.size - 1 > itemIndex) {
                                             // Spacing between document info items.
                                             Spacer(
-                                                modifier = Modifier.height(dimens.h()),
+                                                modifier = Modifier.height(dimens.itemSpacing),
                                             )
                                         }
                                     }
@@ -123,13 +123,13 @@ internal fun DocumentInfoComposable(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(0.5.dp)
-                            .background(Color.c()),
+                            .background(Color.LightGray),
                     )
                 }
             }
         }
         // The button comes after the list inside the Box, so it draws on top of it.
-        documentInfoFab(modifier = Modifier.align(Alignment.c()), state = state, onClick = onClick)
+        documentInfoFab(modifier = Modifier.align(Alignment.BottomEnd), state = state, onClick = onClick)
     }
     // While state.b() stays true, each recomposition shows another toast.
     SideEffect {
@@ -141,8 +141,8 @@ internal fun DocumentInfoComposable(
 /**
  * A short toast is shown only when state.b() is true; otherwise this does nothing.
  */
-private fun Context.showSaveError(state: c_2) {
-    if (state.b()) {
+private fun Context.showSaveError(state: DocumentInfoState) {
+    if (state.hasError) {
         Toast.makeText(this, R.string.pspdf__document_could_not_be_saved, Toast.LENGTH_SHORT).show()
     }
 }

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * access.
  */
 public abstract class SettingsHostInjector implements MembersInjector {
-    public static void injectHomeTabs(SettingsHost host, HomeTabs homeTabs) {
-        host.homeTabs = homeTabs;
+    public static void injectHomeTabs(RemoteFeatureFlagViewModel host, HomeTabs homeTabs) {
+        host.caseToNavigatePrivacyPolicy = homeTabs;
     }
 }

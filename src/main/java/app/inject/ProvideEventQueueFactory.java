@@ -1,7 +1,7 @@
 package app.inject;
 
 import app.media2.PlaybackReducer;
-import app.media2.ScreenState;
+import app.media2.PlayerItem;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import In.a_2;
  * Builds a ScreenState from a PlaybackReducer via provideScreenState. The reducer is fetched on
  * every get(); nothing is held besides the module and the provider.
  */
-public final class ProvideEventQueueFactory implements Factory<ScreenState> {
+public final class ProvideEventQueueFactory implements Factory<PlayerItem> {
   private final ContextModule module;
 
   private final a_2<PlaybackReducer> provider;
@@ -23,7 +23,7 @@ public final class ProvideEventQueueFactory implements Factory<ScreenState> {
   }
 
   @Override
-  public ScreenState get() {
+  public PlayerItem get() {
     return provideInstance(module, provider);
   }
 
@@ -32,12 +32,12 @@ public final class ProvideEventQueueFactory implements Factory<ScreenState> {
     return new ProvideEventQueueFactory(module, provider);
   }
 
-  public static ScreenState provideInstance(ContextModule module,
+  public static PlayerItem provideInstance(ContextModule module,
       a_2<PlaybackReducer> provider) {
     return proxyProvide(module, provider.get());
   }
 
-  public static ScreenState proxyProvide(ContextModule instance, PlaybackReducer reducer) {
+  public static PlayerItem proxyProvide(ContextModule instance, PlaybackReducer reducer) {
     // A null ScreenState throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideScreenState(reducer), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -46,7 +46,7 @@ sealed class BookCard {
 		val interests: List<Any>,
 		val description: String,
 		val sampleUrl: String?,
-		val restrictionType: SubscriptionStatus,
+		val restrictionType: SubscriptionStatus2?,
 	) : BookCard() {
 
 		/**

@@ -7,9 +7,10 @@ interface DocumentDetails : DocumentInfo2 {
     /**
      * contributions, restrictedCreditTypes and editions are the lists beyond DocumentInfo2.
      */
-    val contributions: List<*>
+    val contributions: List<Contribution2>
     val restrictedCreditTypes: List<*>
-    val editions: List<*>
+    val editions: List<DocumentDetails>
+    override val interests: List<Interest2>
     val readsCount: Int
     val sampleUrl: String?
     val subtitle: String?

@@ -58,8 +58,8 @@ data class FullMetadataDocument(
     override val subtitle: String? get() = this.narrator
     override val format: DocumentFormat get() = this.readerType
     override val progressFloat: Float get() = this.globalReadingSpeedWPM
-    // Anything that orders by Timestamped uses the release date, not mostRecentlyOpenedMillis.
-    override val timestamp: Long get() = this.releaseDateMillis
+    // Download size, as its readers (the download-space check, the download progress) take it.
+    override val timestamp: Long get() = this.downloadFileSize
     // Reports the download size. diskFileSize is kept separately and is not exposed through this
     // member.
     override val sizeBytes: Long get() = this.downloadFileSize

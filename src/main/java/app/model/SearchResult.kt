@@ -1,6 +1,6 @@
 package app.model
 
 /**
- * Both lists are untyped, so their element types are never checked here.
+ * One page of search results: its modules and the filters that came with them.
  */
-data class SearchResult(val modules: List<*>, val resultSpecificFilters: List<*>)
+data class SearchResult(val modules: List<SearchModule>, val resultSpecificFilters: List<SearchResultSpecificFilter>)

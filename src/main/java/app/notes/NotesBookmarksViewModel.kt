@@ -105,7 +105,7 @@ class NotesBookmarksViewModel(
                 // Both branches move the reader to the annotation first. A note then opens in the
                 // editor, while other items go back in history.
                 caseToJumpCurrentDocPosition.launch(NavigationCommand.NavigationTarget.ByAnnotation(id))
-                caseToNavigateNoteEditor.launch(EditAction.EditActionBase.EditFromOutside(id))
+                caseToNavigateNoteEditor.launch(EditAction.EditActionBase.EditFromOutside(id.toLong()))
             } else {
                 caseToJumpCurrentDocPosition.launch(NavigationCommand.NavigationTarget.ByAnnotation(id))
                 caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackInHistory).await()
@@ -153,7 +153,7 @@ class NotesBookmarksViewModel(
             when (val item = annotation.annotation) {
                 is Annotation2.Note -> AnnotationListItem.Note(id, title, subtitle, preview, item.note)
                 is Annotation2.Highlight -> AnnotationListItem.Highlight(id, title, subtitle, preview)
-                is Annotation2.Bookmark -> AnnotationListItem.Bookmark2(id, title, subtitle, preview)
+                is Annotation2.Bookmark -> AnnotationListItem.Bookmark(id, title, subtitle, preview)
             }
         }
 
@@ -216,7 +216,7 @@ class NotesBookmarksViewModel(
                 if (documentType == ContentType.AUDIOBOOK) {
                     // displayLocation is preferred. The start offset is used only when it is null,
                     // and either one is read as milliseconds.
-                    val position = formatDuration(annotation.displayLocation ?: location.startOffset)
+                    val position = formatDuration(annotation.displayLocation ?: location.startOffset.toLong())
                     resources.getString(AppResourceIds.locationAndDate, position, date)
                 } else {
                     resources.getString(AppResourceIds.locationAndDate, location.pageNumber.toString(), date)
@@ -224,7 +224,7 @@ class NotesBookmarksViewModel(
             }
 
             is Annotation2.Location.Audio -> {
-                val position = formatDuration(annotation.displayLocation ?: location.startOffset)
+                val position = formatDuration(annotation.displayLocation ?: location.startOffset.toLong())
                 val date = formatDate(annotation.annotation.timeCreatedAtSeconds * 1000L)
                 resources.getString(AppResourceIds.locationAndDate, position, date)
             }
@@ -253,7 +253,7 @@ class NotesBookmarksViewModel(
         viewModelScope.launch {
             // Bookmarks are deleted through their own action, while notes and highlights share the
             // other one.
-            if (item is AnnotationListItem.Bookmark2) {
+            if (item is AnnotationListItem.Bookmark) {
                 caseToDeleteBookmark.launch(
                     AnnotationAction.AnnotationActionBase.LocalIdAction(
                         localId = itemId,
@@ -263,7 +263,7 @@ class NotesBookmarksViewModel(
             } else {
                 caseToDeleteNoteHighlight.launch(
                     DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByLocalId(
-                        localId = itemId,
+                        localId = itemId.toLong(),
                         shouldWarnBeforeDeleteAssociatedAnnotations = false,
                         false,
                     )

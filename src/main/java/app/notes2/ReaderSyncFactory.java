@@ -2,6 +2,7 @@ package app.notes2;
 
 import app.data.AnalyticsTracker;
 import app.data.AppRepository;
+import app.factory.items.ReaderPageChangeMonitor;
 
 import dagger.internal.Factory;
 
@@ -10,9 +11,9 @@ import kotlin.coroutines.CoroutineContext;
 import logging.Logger2;
 
 /**
- * Dagger factory for AnnotationsListPresenter. Every get() builds a new instance.
+ * Dagger factory for ReaderPageChangeMonitor. Every get() builds a new instance.
  */
-public final class ReaderSyncFactory implements Factory<AnnotationsListPresenter> {
+public final class ReaderSyncFactory implements Factory<ReaderPageChangeMonitor> {
   private final In.a_2 pageSourceProvider;
 
   private final In.a_2 configProvider;
@@ -31,7 +32,7 @@ public final class ReaderSyncFactory implements Factory<AnnotationsListPresenter
   }
 
   @Override
-  public AnnotationsListPresenter get() {
+  public ReaderPageChangeMonitor get() {
     // contextProvider yields the CoroutineContext and configProvider the AnalyticsTracker.
     // Arguments map by position, and a mismatch throws ClassCastException.
     return newInstance((AppRepository) pageSourceProvider.get(), (AnalyticsTracker) configProvider.get(), (CoroutineContext) contextProvider.get(), (Logger2) analyticsProvider.get());
@@ -43,8 +44,8 @@ public final class ReaderSyncFactory implements Factory<AnnotationsListPresenter
     return new ReaderSyncFactory(pageSourceProvider, configProvider, contextProvider, analyticsProvider);
   }
 
-  public static AnnotationsListPresenter newInstance(AppRepository appRepository,
+  public static ReaderPageChangeMonitor newInstance(AppRepository appRepository,
       AnalyticsTracker analyticsTracker, CoroutineContext context, Logger2 logger) {
-    return new AnnotationsListPresenter(appRepository, analyticsTracker, context, logger);
+    return new ReaderPageChangeMonitor(appRepository, analyticsTracker, logger, context);
   }
 }

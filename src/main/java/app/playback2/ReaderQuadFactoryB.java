@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import logging.Logger2;
 
 /**
- * Dagger Factory for ReaderSourceUseCase. Each get() returns a new instance, and nothing is cached
+ * Dagger Factory for AudioPlayerExitHandler. Each get() returns a new instance, and nothing is cached
  * here.
  */
-public final class ReaderQuadFactoryB implements Factory<ReaderSourceUseCase> {
+public final class ReaderQuadFactoryB implements Factory<AudioPlayerExitHandler> {
   private final In.a_2<AppRepository> appRepositoryProvider;
 
   private final In.a_2<ApiService> apiServiceProvider;
@@ -29,8 +29,8 @@ public final class ReaderQuadFactoryB implements Factory<ReaderSourceUseCase> {
   }
 
   @Override
-  public ReaderSourceUseCase get() {
-    // ApiService comes before NavigationController here, matching the ReaderSourceUseCase
+  public AudioPlayerExitHandler get() {
+    // ApiService comes before NavigationController here, matching the AudioPlayerExitHandler
     // constructor rather than the quint factories.
     return newInstance(appRepositoryProvider.get(), apiServiceProvider.get(), navigationControllerProvider.get(), loggerProvider.get());
   }
@@ -44,8 +44,8 @@ public final class ReaderQuadFactoryB implements Factory<ReaderSourceUseCase> {
     return new ReaderQuadFactoryB(appRepositoryProvider, apiServiceProvider, navigationControllerProvider, loggerProvider);
   }
 
-  public static ReaderSourceUseCase newInstance(AppRepository appRepository, ApiService apiService,
+  public static AudioPlayerExitHandler newInstance(AppRepository appRepository, ApiService apiService,
       NavigationController navigationController, Logger2 logger) {
-    return new ReaderSourceUseCase(appRepository, apiService, navigationController, logger);
+    return new AudioPlayerExitHandler(appRepository, apiService, navigationController, logger);
   }
 }

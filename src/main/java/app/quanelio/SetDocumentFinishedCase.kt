@@ -41,7 +41,7 @@ class SetDocumentFinishedCase(
             // Ids from fetchProfileImage are marked too, but fetchPurchases gets only the
             // requested ids.
             val docsFinishedParams = docs + cDate.toSet()
-            dataGateway.markDocumentsFinished(docsFinishedParams, System.currentTimeMillis())
+            dataGateway.syncDocuments(docsFinishedParams, System.currentTimeMillis())
             // If this throws, the documents are already marked, yet the result is Unfiltered.
             dataGateway.fetchPurchases(params.docIds)
 

@@ -25,8 +25,8 @@ class HideQuickViewUseCase(
             "CONTENT_QUICK_VIEW_VIEW",
             mapOf(
                 "doc_id" to input.docId,
-                "source" to input.source.toAnalyticsString(),
-                "module_type" to input.moduleType.analyticsValue(),
+                "source" to input.source.sourceId,
+                "module_type" to input.moduleType.value,
             )
         )
         // The sample is stopped and its stop event logged only if it is currently playing; the

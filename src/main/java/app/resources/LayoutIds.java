@@ -20,7 +20,7 @@ public abstract class LayoutIds {
     public static int emailEntryDialog = R.layout.email_entry_dialog;
     public static int emptyOwnerProfileLayout = R.layout.empty_owner_profile_layout;
     public static int evreLiaFragment = R.layout.evre_lia_fragment;
-    public static int followItem = R.layout.follow_item;
+    public static int followItem = R.layout.follow_item_row;
     public static int fragmentThumbnail = R.layout.fragment_thumbnail;
     public static int historyPlayer = R.layout.history_player;
     public static int iconInterestItem = R.layout.icon_interest_item;

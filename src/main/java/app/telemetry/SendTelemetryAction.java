@@ -1,10 +1,10 @@
 package app.telemetry;
 
-import apicalls.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-import gmsclient.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryData;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Remote call that sends one telemetry payload to the bound service. The task completes with null
@@ -18,7 +18,7 @@ public final class SendTelemetryAction implements RemoteCall {
     }
 
     @Override
-    public final void accept(Object objectClient, Object objectTaskCompletionSource) {
+    public final void accept(Object objectClient, Object objectTaskCompletionSource) throws android.os.RemoteException {
         TelemetryServiceClient telemetryServiceClient = (TelemetryServiceClient)objectClient;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource)objectTaskCompletionSource;
         int flags = TelemetryClient.DEFAULT_FLAGS;

@@ -1,11 +1,11 @@
 package app.telemetry;
 
-import gmsclient.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryData;
 import gmsclient.TelemetryLoggingClient;
 import gmsclient.TelemetryLoggingOptions;
 
-import googleapi.Api;
-import googleapi.GoogleApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import features.TelemetryFeatures;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public final class TelemetryClient extends GoogleApi implements TelemetryLoggingClient {
 

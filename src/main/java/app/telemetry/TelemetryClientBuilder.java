@@ -1,12 +1,12 @@
 package app.telemetry;
 
-import apicalls.ConnectionCallbacks;
-import apicalls.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import gmsclient.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import gmsclient.TelemetryLoggingOptions;
 
-import googleapi.Api;
+import com.google.android.gms.common.api.Api;
 
 import android.content.Context;
 import android.os.Looper;
@@ -17,7 +17,7 @@ import android.os.Looper;
  */
 final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    final public Api.Client build(Context context, Looper looper, ClientSettings callbacks, Object objectClient, ConnectionCallbacks listener, OnConnectionFailedListener settings) {
+    final public Api.Client buildClient(Context context, Looper looper, ClientSettings callbacks, Object objectClient, ConnectionCallbacks listener, OnConnectionFailedListener settings) {
         // The options must be a TelemetryLoggingOptions, or this cast throws ClassCastException.
         TelemetryLoggingOptions clientSettings = (TelemetryLoggingOptions) objectClient;
         return new TelemetryServiceClient(context, looper, callbacks, clientSettings, listener, settings);

@@ -1,10 +1,10 @@
 package app.telemetry;
 
-import apicalls.ConnectionCallbacks;
-import apicalls.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import gmsclient.ClientSettings;
-import gmsclient.GmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 import gmsclient.TelemetryLoggingOptions;
 
 import android.content.Context;
@@ -53,7 +53,7 @@ public final class TelemetryServiceClient extends GmsClient {
     }
 
     @Override
-    protected final Bundle getExtraArgs() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         // The options are sent as extras on every connection. A null options value makes this
         // throw NullPointerException.
         return this.options.toBundle();
@@ -72,7 +72,7 @@ public final class TelemetryServiceClient extends GmsClient {
     }
 
     @Override
-    protected final boolean requiresGooglePlayServices(){
+    public final boolean requiresGooglePlayServices(){
         return true;
     }
 }

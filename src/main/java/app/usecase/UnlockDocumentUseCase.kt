@@ -90,9 +90,9 @@ class UnlockDocumentUseCase(
             // When isTablet() is false no other check runs, and the decision is always Login.
             dataGateway.isTablet() -> when {
                 !dataGateway.isOfflineAvailable() -> UnlockDecision.Subscribe
-                // purchase.isEnabled() is tested before the entitlements, so an enabled document
+                // purchase.isPremium is tested before the entitlements, so an unlocked document
                 // gives NoActionAlreadyUnlocked even when unlockAccess is null.
-                purchase.isEnabled() -> {
+                purchase.isPremium -> {
                     logger.debug(name, "Attempting to unlock already unlocked doc")
                     UnlockDecision.NoActionAlreadyUnlocked
                 }
@@ -316,7 +316,7 @@ class UnlockDocumentUseCase(
                     "BUTTON_CLICK", mapOf(
                         "cta" to UnlockType.CTA_UNLOCK.value,
                         "doc_id" to docId,
-                        "page" to readerType.analyticsName,
+                        "page" to readerType.analyticsPage,
                         "type" to UnlockType.TYPE_PREMIUM_CREDITS.value,
                     )
                 )
@@ -476,16 +476,16 @@ class UnlockDocumentUseCase(
                 UnlockDocumentContract.UnlockAction.None -> {
                 }
                 UnlockDocumentContract.UnlockAction.Reload -> {
-                    if (purchase.isDownloaded()) {
-                        dataGateway.updateReadingProgress(docId, true)
+                    if (purchase.isEnabled) {
+                        dataGateway.deleteDownloadedDocument(docId, true)
                         if (purchase.plan == DocumentFormat.EPUB) {
                             caseToCloseEpubReader.launch(ReaderNavigation.RedownloadCheckInput(true))
                         }
                     }
                 }
                 UnlockDocumentContract.UnlockAction.ReloadFromEndOfPreview -> {
-                    if (purchase.isDownloaded()) {
-                        dataGateway.updateReadingProgress(docId, true)
+                    if (purchase.isEnabled) {
+                        dataGateway.deleteDownloadedDocument(docId, true)
                         if (purchase.plan == DocumentFormat.EPUB) {
                             caseToCloseEpubReader.launch(ReaderNavigation.RedownloadCheckInput(true))
                         }
@@ -518,19 +518,19 @@ class UnlockDocumentUseCase(
                     )
                 }
                 UnlockDocumentContract.UnlockAction.OpenNonEpubNextInSeries -> {
-                    if (dataGateway.fetchArticle(docId).isDownloaded()) {
-                        dataGateway.updateReadingProgress(docId, true)
+                    if (dataGateway.fetchArticle(docId).isEnabled) {
+                        dataGateway.deleteDownloadedDocument(docId, true)
                     }
-                    caseToNavigateToBookPage.navigate(
+                    caseToNavigateToBookPage.executeAsync(
                         docId = docId,
-                        inLibrary = true,
-                        isPreview = true,
-                        referrerSource = ReferrerSource.REFERRER_END_OF_READING.value
+                        directReading = true,
+                        openInReader = true,
+                        referrer = ReferrerSource.REFERRER_END_OF_READING.value
                     )
                 }
                 UnlockDocumentContract.UnlockAction.OpenEpubNextInSeries -> {
-                    if (dataGateway.fetchArticle(docId).isDownloaded()) {
-                        dataGateway.updateReadingProgress(docId, true)
+                    if (dataGateway.fetchArticle(docId).isEnabled) {
+                        dataGateway.deleteDownloadedDocument(docId, true)
                     }
                     caseToNavigateToEpubReader.launch(
                         ReaderNavigationTarget.NavigationTarget.NavigateToProgressIfAny(

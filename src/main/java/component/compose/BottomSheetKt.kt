@@ -1,7 +1,7 @@
 package component.compose
 
 import S.*
-import A.b
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -35,7 +35,7 @@ fun BottomSheet(
     
     ModalBottomSheet(
         onDismissRequest = { coroutineScope.launch { onHide?.invoke() } },
-        modifier = modifier.b(),
+        modifier = modifier,
         sheetState = sheetState,
         containerColor = colorScheme.R(),
         content = {
@@ -44,7 +44,7 @@ fun BottomSheet(
                 title = title,
                 actions = actions,
                 navigationIcon = navigationIcon,
-                buttons = buttons
+                bottomContent = { Row { buttons() } }
             )
         }
     )
@@ -82,7 +82,7 @@ fun BottomSheet(
     // The sheet opens straight to full height, with no half-expanded stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // The state runs this suspend action on the sheet
-    state.hide = { sheetState.j() }
+    state.setHideAction { sheetState.hide() }
 
     ModalBottomSheet(
         onDismissRequest = {
@@ -93,16 +93,16 @@ fun BottomSheet(
                 onHide?.invoke()
             }
         },
-        modifier = modifier.b(),
+        modifier = modifier,
         sheetState = sheetState,
         containerColor = colorScheme.R(),
         content = {
             ModalContent(
                 content = state.content,
                 title = state.title,
-                actions = state.actions,
+                actions = state.actions.map { action -> @Composable { Row { action() } } },
                 navigationIcon = state.navigationIcon,
-                buttons = state.buttons
+                bottomContent = state.buttons?.let { buttons -> { Row { buttons() } } }
             )
         }
     )
@@ -115,7 +115,7 @@ fun rememberBottomSheetState(
     // The saver keeps the state across configuration changes. init runs only on first composition,
     // so a later change of variant is ignored.
     return rememberSaveable(
-        saver = DialogState.Companion.saver,
+        saver = DialogState.saver(),
         init = { when (variant) {
             is component.compose.DialogVariant.Hidden -> component.compose.DialogState()
             is DialogVariant.Expanded -> component.compose.DialogState(

@@ -4,6 +4,7 @@ import G.a_2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.MenuAnchorType
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -16,34 +17,36 @@ import app.ui.button.ButtonType
 import app.ui.button.ButtonVariant
 import app.ui.button.DropdownItem
 import app.resid.DrawableIds
-import theme.getShapes
+import app.theme2.shapes
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun DropdownButton(
+fun <T> DropdownButton(
     modifier: Modifier = Modifier,
     text: String? = null,
-    icon: Painter? = null,
+    leadingIcon: Painter? = null,
     enabled: Boolean = true,
-    isLoading: Boolean = false,
+    loading: Boolean = false,
     buttonType: ButtonType,
-    items: List<DropdownItem>,
-    colors: ButtonVariant,
-    shape: a_2 = getShapes().d(),
+    items: List<T>,
+    variant: ButtonVariant,
+    shape: a_2 = shapes.medium,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    onSelected: ((String?) -> Unit)? = null,
-    onItemClick: (Int, DropdownItem) -> Unit,
+    itemLabel: ((T) -> String)? = null,
+    onExpandedChange: ((Boolean) -> Unit)? = null,
+    onItemSelected: ((String) -> Unit)? = null,
+    onItemClick: (T, Int) -> Unit,
 ) {
     var expanded by remember { mutableStateOf(false) }
 
-    // Remembered once, so the box keeps the same callback across recompositions. Expansion state
-    // lives here, not with callers.
-    val onExpandedChange = remember { { value: Boolean -> expanded = value } }
-    // Keyed on onSelected and text, so a stale callback or label is never reported. A null
-    // onSelected makes the button click do nothing.
-    val onItemSelect = remember(onSelected, text) {
+    // Remembered per onExpandedChange, so the box keeps the same callback across recompositions.
+    // Expansion state lives here; callers are only told of it.
+    val onExpanded = remember(onExpandedChange) { { value: Boolean -> expanded = value; onExpandedChange?.invoke(value); Unit } }
+    // Keyed on onItemSelected and text, so a stale callback or label is never reported. A null
+    // onItemSelected or text makes the button click do nothing.
+    val onItemSelect = remember(onItemSelected, text) {
         {
-            onSelected?.invoke(text)
+            text?.let { onItemSelected?.invoke(it) }
         }
     }
 
@@ -52,11 +55,11 @@ fun DropdownButton(
 
     ExposedDropdownMenuBox(
         expanded = expanded,
-        onExpandedChange = onExpandedChange,
+        onExpandedChange = onExpanded,
         modifier = modifier,
     ) {
         val menuAnchor = Modifier.menuAnchor(
-            type = S.Z_2.b.b(),
+            type = MenuAnchorType.PrimaryNotEditable,
             enabled = true,
         )
 
@@ -68,12 +71,12 @@ fun DropdownButton(
             modifier = menuAnchor,
             buttonType = buttonType,
             text = text,
-            icon = icon,
+            leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
-            onClick = onItemSelect,
+            onClick = { onItemSelect() },
             enabled = enabled,
-            isLoading = isLoading,
-            colors = colors,
+            loading = loading,
+            buttonVariant = variant,
             shape = shape,
             interactionSource = interactionSource,
         )
@@ -90,12 +93,12 @@ fun DropdownButton(
                         // Collapse before reporting, so the menu closes even if onItemClick
                         // throws. The index reported is zero-based.
                         expanded = false
-                        onItemClick(index, item)
+                        onItemClick(item, index)
                     }
                 }
 
                 MenuItem(
-                    item = item,
+                    dropdownItem = item as? DropdownItem ?: DropdownItem(itemLabel?.invoke(item) ?: item.toString()),
                     onClick = onClick,
                 )
 

@@ -38,7 +38,7 @@ private fun <T> FilledDropdownButton(
         leadingIcon = leadingIcon,
         enabled = enabled,
         loading = loading,
-        type = type,
+        buttonType = type,
         items = items,
         variant = variant,
         interactionSource = interactionSource,

@@ -1,7 +1,7 @@
 package component.compose
 
 import androidx.compose.ui.res.painterResource
-import theme.getShapes
+import app.theme2.shapes
 import app.ui.button.ButtonProperties
 import app.ui.button.ButtonType
 import app.ui.button.ButtonVariant
@@ -48,18 +48,18 @@ private fun FilterButton(
     onClick: () -> Unit
 ) {
 
-    // Type Filter2, variant FILTER and the filter shape are fixed here. Callers cannot override
+    // Type Filter, variant FILTER and the filter shape are fixed here. Callers cannot override
     // them, which keeps every filter button alike.
     Button(
         modifier=modifier,
         text=text,
         leadingIcon=leadingIcon,
         trailingIcon=trailingIcon,
-        isEnabled=isEnabled,
-        isLoading=isLoading,
-        type= ButtonType.Filter2,
-        variant= ButtonVariant.FILTER,
-        shape= getShapes().filter(),
+        enabled=isEnabled,
+        loading=isLoading,
+        buttonType= ButtonType.Filter,
+        buttonVariant= ButtonVariant.FILTER,
+        shape= shapes.full,
         interactionSource = interactionSource,
         onClick = onClick
     )

@@ -1,7 +1,7 @@
 package component.compose
 
 import androidx.compose.ui.res.painterResource
-import theme.getShapes
+import app.theme2.shapes
 import app.ui.button.ButtonProperties
 import app.ui.button.ButtonType
 import app.ui.button.ButtonVariant
@@ -58,14 +58,14 @@ fun FilterDropdownButton(
         modifier = modifier,
         text = text,
         leadingIcon = leadingIcon,
-        isEnabled = isEnabled,
-        isLoading = isLoading,
-        type = ButtonType.Filter2,
+        enabled = isEnabled,
+        loading = isLoading,
+        buttonType = ButtonType.Filter,
         items = items,
         interactionSource = interactionSource,
         itemLabel = itemLabel,
         variant = ButtonVariant.FILTER,
-        shape = getShapes().filter(),
+        shape = shapes.full,
         onItemClick = onItemClick
     )
 

@@ -24,7 +24,7 @@ fun TextDropdownButton(
     items: List<String>,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onItemSelected: ((String) -> Unit)? = null,
-    onItemClick: (Popup, Any?) -> Unit,
+    onItemClick: (String, Int) -> Unit,
 ) {
     // Destructive is the only input that changes the variant: TEXT_DESTRUCTIVE or TEXT.
     val variant = if (destructive) ButtonVariant.TEXT_DESTRUCTIVE else ButtonVariant.TEXT
@@ -54,7 +54,7 @@ fun TextDropdownButton(
     items: List<String>,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onItemSelected: ((String) -> Unit)? = null,
-    onItemClick: (Popup, Any?) -> Unit,
+    onItemClick: (String, Int) -> Unit,
 ) {
     // A null leading icon id yields no painter, so no leading icon is drawn.
     TextDropdownButton(

@@ -20,7 +20,7 @@ class ViewFullDictionaryUseCase(
             when (request) {
                 is CrossReferenceContract.CrossReferenceRequest.ByDefault -> {
                     // The default request is looked up by the repository's current locale.
-                    val data = dataGateway.fetchByIsbn(dataGateway.locale)
+                    val data = dataGateway.fetchByIsbn(dataGateway.getLocale()!!)
                     // A null result becomes Failed, while a DataException yields NotFound, so the
                     // two outcomes stay distinguishable.
                     return if (data != null) {

@@ -15,7 +15,9 @@ import app.model.PageName
 import app.model.PodcastEpisodeListItemModuleEntity
 import app.model.PodcastEvent
 import app.model.ReferrerSource
-import app.documents.runtimeOf
+import app.documents.SizingMode
+import app.documents.ThumbnailModel
+import app.documents.fromDocument
 import app.docaction.DocumentNavigator
 import app.docs.filter.SaveOutcome
 import app.docs.filter.SaveParams
@@ -71,8 +73,8 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
     val date: LiveData<String>
         get() = mutableDate
 
-    private val mutableRuntime = MutableLiveData<String>()
-    val runtime: LiveData<String>
+    private val mutableRuntime = MutableLiveData<ThumbnailModel?>()
+    val thumbnail: LiveData<ThumbnailModel?>
         get() = mutableRuntime
 
     private val savedState = FlowLiveDataHolder<Any?>()
@@ -155,7 +157,7 @@ class PodcastEpisodeListItemModuleViewModel(val moduleContext: ReadingSessionCon
         mutableAuthor.value = document.author
         mutableDescription.value = document.description
         mutableDate.value = document.formatDate()
-        mutableRuntime.value = document.runtimeOf()
+        mutableRuntime.value = fromDocument(document, SizingMode.FIXED_HEIGHT, true)
         bindProgressState(buildProgressState(document,resources))
         savedState.setFlow(document.isSaved)
     }

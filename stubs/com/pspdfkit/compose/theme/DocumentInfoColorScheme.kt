@@ -12,6 +12,8 @@ import androidx.compose.ui.graphics.Color
  * @param itemValueHintTextColor Color used for the hint of an empty, editable value.
  * @param fabBackgroundColor Background color of the edit button.
  * @param fabIconColor Color of the edit button's icon.
+ * @param backgroundColor Background of the whole view.
+ * @param groupIconColor Tint of the icon beside each group.
  */
 data class DocumentInfoColorScheme(
     val groupTitleTextColor: Color,
@@ -20,4 +22,6 @@ data class DocumentInfoColorScheme(
     val itemValueHintTextColor: Color,
     val fabBackgroundColor: Color,
     val fabIconColor: Color,
+    val backgroundColor: Color,
+    val groupIconColor: Color,
 )

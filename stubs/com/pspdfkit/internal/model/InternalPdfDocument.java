@@ -1,18 +1,17 @@
 // Stand-in for the PDF SDK's engine-side document (no registry serves the SDK): the PdfDocument that the viewer opened; the stand-in viewer's documents are these.
 package com.pspdfkit.internal.model;
 
+import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.document.PdfDocument;
-import com.pspdfkit.document.files.EmbeddedFilesProvider;
+import com.pspdfkit.document.PdfMetadata;
+import com.pspdfkit.forms.FormField;
+import com.pspdfkit.forms.FormProvider;
 import com.pspdfkit.internal.jni.NativeDocument;
 
 import java.util.Collections;
+import java.util.List;
 
 public interface InternalPdfDocument extends PdfDocument {
-
-    /** The document's attached files; the stand-in renderer reads no attachments, so there are none. */
-    default EmbeddedFilesProvider getEmbeddedFilesProvider() {
-        return includeFileAnnotations -> Collections.emptyList();
-    }
 
     /**
      * The page's label; the stand-in renderer reads no labels, so it is the page number when
@@ -25,6 +24,39 @@ public interface InternalPdfDocument extends PdfDocument {
     /** The page's text; the stand-in renderer extracts no text. */
     default String getPageText(int pageIndex) {
         return "";
+    }
+
+    /** The document's form; the stand-in renderer reads no form, so it has no fields to reset. */
+    default FormProvider getFormProvider() {
+        return new FormProvider() {
+            @Override
+            public List<FormField> getFormFields() {
+                return Collections.emptyList();
+            }
+
+            @Override
+            public void resetFormFields(List<FormField> formFields, boolean exclude) {
+            }
+        };
+    }
+
+    /** The stand-in renderer can't write PDF files, so its documents are read-only. */
+    default boolean isReadOnly() {
+        return true;
+    }
+
+    /** The document's information fields; the stand-in renderer reads none, so null. */
+    default PdfMetadata getPdfMetadata() {
+        return null;
+    }
+
+    PageBinding getPageBinding();
+
+    void setPageBinding(PageBinding pageBinding);
+
+    /** Writes the changes to the file; the stand-in's read-only documents are never saved. */
+    default boolean saveIfModified() {
+        return false;
     }
 
     /** The engine side of the document. */

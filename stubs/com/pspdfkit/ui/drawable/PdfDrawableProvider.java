@@ -4,11 +4,12 @@ package com.pspdfkit.ui.drawable;
 import android.content.Context;
 
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.ui.PageObjectProvider;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class PdfDrawableProvider {
+public abstract class PdfDrawableProvider extends PageObjectProvider {
 
     private final List<Runnable> observers = new CopyOnWriteArrayList<>();
 

@@ -15,6 +15,7 @@ import app.cloud.CloudReviewRepository
 import app.entitlements.EntitlementsStore
 import app.network.api.ApiConfig
 import app.library.sync.DocumentStore.DocumentPayload
+import app.library.sync.DocumentStore.DocumentPayload.Pdf as BookDocument
 import app.data.AppRepository
 import app.device.PackageChecker
 import app.database.DocumentsDbAdapter
@@ -74,6 +75,7 @@ import app.mapping.toAnalyticsAuthAction
 import app.mapping.toAnnotation
 import app.mapping.toReaderTheme as toAppearanceMetadata
 import app.mapping.toAudioDocument
+import app.mapping.toAudioDocument as toDocumentInfo
 import app.mapping.toCarouselEntity
 import app.mapping.toCarouselRecommendation
 
@@ -86,6 +88,7 @@ import app.mapping.toDocumentDetail
 import app.mapping.toDocumentDetails
 
 import app.mapping.toDocumentModel
+import app.mapping.toDocumentReference
 import app.mapping.toDocumentStats
 import app.mapping.toDocumentSummary
 import app.mapping.toDocumentType
@@ -153,6 +156,7 @@ import app.model.AccountInfoEntity
 import app.model.AccountSessionEntity
 import app.model.AccountSubscriptionPromoInfo
 import app.model.AlertState
+import app.model.AnalyticsPlan
 import app.model.AudioActionEventEntity
 import app.model.AudioPlaybackState
 import app.model.DocumentInfo as AudioPlayerContent
@@ -240,11 +244,15 @@ import app.model.PromoPlacement
 import app.model.PromptDisplayState
 import app.model.ReaderDestination
 import app.model.ReaderSetting.ReaderLineSpacing
+import app.model.ReaderMode
 import app.model.ReaderSetting as ReaderModel
 import app.model.ReaderPlaceholders
 import app.model.ReaderSetting
 import app.annotation.ReaderState
+import app.model.ReaderTicket
 import app.model.ReadingHistoryEntity
+import app.model.ReadingHistoryEntity as ReadingHistoryEntry
+import app.model.ListeningProgressSyncInfo
 import content.flow.ReadingSession
 import app.model.Referrer
 import app.model.Feedback as ReviewModel
@@ -255,6 +263,7 @@ import app.model.SearchResult
 import app.model.SearchResult2
 import app.model.EpubSearchState as SearchResults
 import app.model.SearchStructure
+import app.model.SessionSnapshot
 import app.model.ShareQuoteEntity
 import app.model.ShareableAnnotation
 import app.model.ShareableCollection
@@ -335,8 +344,10 @@ import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocuments
 import datasource.RemoteStringSource
 import devicemonitor.DeviceMonitor
 import document.model.Document2
+import domain.CachedEntity
 import downloadstate.OfflineManager
 import entities.DevFeature
+import entities.ReviewConfig
 import app.reader2.ReaderRepository.ReaderException
 import java.util.Calendar
 import java.util.LinkedHashSet
@@ -364,8 +375,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -579,6 +592,47 @@ class ReviewRepository @Inject constructor(
         }
     }
 
+    class DocumentListFlow(
+        private val upstream: Flow<List<Notification2>>,
+        private val repo: ReviewRepository
+    ) : Flow<List<Notification2>> {
+
+        class DocumentListCollector(
+            private val collector: FlowCollector<List<Notification2>>,
+            private val repo: ReviewRepository
+        ) : FlowCollector<List<Notification2>> {
+
+            override suspend fun emit(value: List<Notification2>) {
+                // There is one output entry per notification, in the same order, even when its
+                // documents are dropped.
+                val result = value.map { notification ->
+                    val attached = notification.docs.mapNotNull { id ->
+                        try {
+                            // Only NoSuchElementException is caught here, and other exceptions end
+                            // collection. A notification whose documents are all skipped is still
+                            // built, with an empty list.
+                            repo.documentApi.getDocumentOrNull(id as Int).toDocumentSummary()
+                        } catch (e: NoSuchElementException) {
+                            // Documents of unknown type are logged and skipped
+                            repo.loggerLogger.d(
+                                "DataGateway",
+                                "Notification ${notification.id} has document $id of unknown type",
+                                e
+                            )
+                            null
+                        }
+                    }
+                    repo.config2.toNotificationModel(notification, attached)
+                }
+                collector.emit(result)
+            }
+        }
+
+        override suspend fun collect(collector: FlowCollector<List<Notification2>>) {
+            upstream.collect(DocumentListCollector(collector, repo))
+        }
+    }
+
     class DocumentModelFlow(
         private val upstream: Flow<ReadingProgress?>
     ) : Flow<TrackedReadingProgress?> {
@@ -616,6 +670,19 @@ class ReviewRepository @Inject constructor(
         }
     }
 
+    class EntitlementFallbackCollector(
+        private val collector: FlowCollector<DocumentEntitlements2>,
+        private val defaultId: Int
+    ) : FlowCollector<com.solvirel.dataia.room.model.DocumentEntitlements?> {
+
+        override suspend fun emit(value: com.solvirel.dataia.room.model.DocumentEntitlements?) {
+            // A null entitlement becomes a placeholder built from defaultId, so downstream always
+            // gets a non-null value.
+            val access = value?.toDocumentAccess() ?: ReaderPlaceholders.create(defaultId)
+            collector.emit(access)
+        }
+    }
+
     /**
      * Never emits null, because a missing entitlement row becomes a placeholder for the same id.
      */
@@ -624,10 +691,52 @@ class ReviewRepository @Inject constructor(
         // 空資料時提供預設值，避免 UI 假設必有資料
         .map { it?.toDocumentAccess() ?: ReaderPlaceholders.create(documentId) }
 
+    fun documentLibrary(shelfId: Int): Flow<List<DocumentInfo>> = flow { emit((localStore.refreshCollection(shelfId) as CollectionWithMetadata?)?.collection?.docIds.orEmpty()) }
+        .map { ids -> ids.mapNotNull { documentApi.loadDocument(it) } }
+        .map { documents -> documents.map { it.toDocumentInfo() } }
+
+    /**
+     * Each id is looked up one by one on every emission, so the result keeps the order and size of
+     * the id list, with null where no document exists.
+     */
+    fun documentLibraryIds(bucketIds: List<Int>): Flow<List<DocumentInfo?>> = flow { emit(bucketIds) }
+        .map { ids -> ids.flatMap { (localStore.refreshCollection(it) as CollectionWithMetadata?)?.collection?.docIds.orEmpty() } }
+        .map { ids -> ids.map { loadDocumentInfo(it) } }
+
+    suspend fun loadDocumentInfo(documentId: Int): DocumentInfo? = documentApi
+        .loadDocument(documentId)
+        ?.toDocumentInfo()
+
+    /**
+     * Emits null when there is no active document state or it carries no progress.
+     */
+    suspend fun readingPositionFlow(): Flow<TrackedReadingProgress?> = documentApi
+        .getSyncState()
+        .map { it?.toReadingProgress() }
+
+    /**
+     * The limit is widened to Long for the tracker query.
+     */
+    fun readingHistory(limit: Int): Flow<List<ReadingHistoryEntry>> = preferenceStore.recentTitlesFlow
+        .map { ids -> ids.take(limit).flatMap { cacheStore.getReadingHistory(it).first() } }
+        // 對應結果為 null 時不發送
+        .mapNotNull { source -> source.toReadingHistoryEntries() }
+
+    fun readingProgressHistory(): Flow<List<ProgressItem>> = downloadManager
+        .getCurrentItem()
+        .map { it.toProgressList() }
+
     fun drawerPrimaryEntries(documentId: Int?): Flow<ProgressItem> = downloadManager
         .getItem(documentId!!)
         // 從下載狀態推導使用者看到的進度項目
         .map { it.toProgressItem(-1) }
+
+    fun subscriptionStatusFlow(): Flow<BillingStatus> = flow { emitAll(fetchFollowers()) }
+        .map { BillingStatus(it.isOnline, it.isActive()) }
+
+    suspend fun listeningProgressSync(documentId: Int): Flow<DataAudioProgressSyncModel> = localStore
+        .fetchProgress(documentId, false).mapNotNull { it.progress?.let { p -> ListeningProgressSyncInfo(p.toReadingProgress(), false) } }
+        .map { info -> info.toModel() }
 
     /**
      * A null size is emitted as null rather than skipped, so collectors see every upstream value.
@@ -660,6 +769,66 @@ class ReviewRepository @Inject constructor(
         override suspend fun collect(collector: FlowCollector<List<FollowedDocumentStatus>>) {
             source.collect(object : FlowCollector<List<DataFollowedItem>> {
                 override suspend fun emit(value: List<DataFollowedItem>) = collector.emit(value.map { it.convertStatus() })
+            })
+        }
+    }
+
+    // Maps each review together with the content type of the feedback's document, when that document can be loaded.
+    class ReviewCombineFlowMapper(
+        private val source: Flow<Review?>,
+        private val feedback: Feedback,
+        private val repository: ReviewRepository
+    ) : Flow<Feedback?> {
+        override suspend fun collect(collector: FlowCollector<Feedback?>) {
+            source.collect(object : FlowCollector<Review?> {
+                // A null review is passed on as null, and no document lookup is made for it. Each
+                // non-null review runs the whole lookup again, so the content type reflects the
+                // store at the time of that emission.
+                override suspend fun emit(value: Review?) {
+                    // When docId is null or the document is not found, the review is still emitted
+                    // with a null content type rather than dropped.
+                    collector.emit(
+                        value?.let { review ->
+                            val contentType = feedback.docId?.let { docId ->
+                                repository.documentApi.getDocumentOrNull(docId.toInt(), false)
+                                    ?.let { doc ->
+                                        doc.docId.let { docId ->
+                                            repository.fetchVersionHistory(docId).let { ratings ->
+                                                doc.toDocumentDetail(
+                                                    ratings,
+                                                    repository.getNavigationTarget(),
+                                                    repository.getScrollSpeed(),
+                                                    repository.getSessionManager(),
+                                                    repository.fetchDocumentStats(doc.docId),
+                                                    repository.isLoggedIn()
+                                                )?.contentType
+                                            }
+                                        }
+                                    }
+                            }
+                            review.toReviewModel(
+                                contentType
+                            )
+                        }
+                    )
+                }
+            })
+        }
+    }
+
+    /**
+     * Each event maps one to one. The playback speed is looked up again on every emission with the
+     * same fixed index, so a speed change between events reaches later events.
+     */
+    class AudioActionEventFlowMapper(
+        private val source: Flow<AudioActionEventEntity>,
+        private val repository: ReviewRepository,
+        private val index: Int
+    ) : Flow<DataAudioActionEvent> {
+        override suspend fun collect(collector: FlowCollector<DataAudioActionEvent>) {
+            source.collect(object : FlowCollector<AudioActionEventEntity> {
+                override suspend fun emit(value: AudioActionEventEntity) =
+                    collector.emit(value.toDataModel(repository.fetchDocumentStats(index)))
             })
         }
     }
@@ -699,6 +868,36 @@ class ReviewRepository @Inject constructor(
                 override suspend fun emit(value: Map<LineSpacing, Boolean>?) =
                     collector.emit(value?.map { (it, b) -> it.toUiLineSpacing(b) })
             })
+        }
+    }
+
+    /**
+     * Maps [AudioPlaybackState] emissions to [DataAudioAnalyticModel]s.
+     */
+    private class AudioAnalyticsMapFlow(
+        private val upstream: Flow<AudioPlaybackState>,
+        private val repo: ReviewRepository,
+        private val docId: Int
+    ) : Flow<DataAudioAnalyticModel> {
+        override suspend fun collect(
+            collector: FlowCollector<DataAudioAnalyticModel>
+        ) {
+            // Each collection wraps upstream in a fresh collector, so collecting twice runs
+            // upstream twice and looks up the experiment again.
+            upstream.collect(AudioAnalyticsMapCollector(collector, repo, docId))
+        }
+
+        private class AudioAnalyticsMapCollector(
+            private val downstream: FlowCollector<DataAudioAnalyticModel>,
+            private val repo: ReviewRepository,
+            private val docId: Int
+        ) : FlowCollector<AudioPlaybackState> {
+            override suspend fun emit(value: AudioPlaybackState) {
+                // The experiment is looked up again on every emission, so each model reflects the
+                // registry at the moment that playback state arrived.
+                val experiment = repo.fetchDocumentStats(docId)
+                downstream.emit(value.toDataAnalyticsModel(experiment))
+            }
         }
     }
 
@@ -885,10 +1084,37 @@ class ReviewRepository @Inject constructor(
         return response.membershipInfo.toMembershipState()
     }
 
+    val crosslinkSource get() = getNavigationTarget()
+    val readingSpeed get() = getScrollSpeed()
+    val category get() = getSessionManager()
     /**
      * This is always null here and is passed as-is to the document mappers.
      */
     val isLocked: Boolean? = null
+
+    /**
+     * Followed items mapped to [LibraryItemContent]; items whose document is not available are skipped.
+     */
+    val followedItemFlow: Flow<List<LibraryItemContent>> = ItemListFlow(
+        flow { emitAll(cacheStore.observeFollows()) },
+        this
+    )
+
+    suspend fun feedbackMapFlow(feedback: ReviewModel): Flow<ReviewModel?> = ReviewSummaryFlow(
+        source = localStore.loadReview(feedback.docId!!),
+        feedback = feedback,
+        repository = this
+    )
+
+    suspend fun isSaved(id: Int): Boolean = fetchDocumentStats(id)
+
+    fun getPdfMapFlow(id: Int): Flow<FullMetadataDocument?> {
+        return PdfFlow(id, this)
+    }
+
+    suspend fun getChaptersFlow(id: Int) = fetchVersionHistory(id).map {
+        it
+    }
 
     /**
      * Emits search results for the latest search state and table of contents;
@@ -902,6 +1128,131 @@ class ReviewRepository @Inject constructor(
             state?.let { it.toSearchResults(contentInfo?.chapters as List<Chapter>?) }
         }
 
+    fun getLabelFlow(readerTheme: ReaderTheme): Flow<List<ReaderSetting.ReaderTheme?>?> {
+        return LabelMapFlow(remoteSource.annotationFlow)
+    }
+
+    fun getToggleFlow(defaultQuack: ScrollDirection): Flow<List<ReaderSetting.ReaderScrollDirection?>?> {
+        return ToggleMapFlow(remoteSource.pageFlow)
+    }
+
+
+    suspend fun loadEpubFlow(docId: String): Flow<EpubFullDocument?> {
+        return ResultMapFlow(documentApi.clearCache().map { it as? DocumentPayload.Epub })
+    }
+
+    private class ItemListFlowCollector(
+        private val collector: FlowCollector<List<LibraryItemContent>>,
+        private val repository: ReviewRepository
+    ) : FlowCollector<List<DataFollowedItem>> {
+        override suspend fun emit(value: List<DataFollowedItem>) {
+            val list = value
+            val arrayList = ArrayList<LibraryItemContent>()
+            for (item in list) {
+                // Each item is updated one at a time, in list order. An item for which
+                // updateProgress or toFollowItem returns null is dropped, so the output can be
+                // shorter than the input.
+                val updated = repository.documentApi.collectChanges(item)
+                val mapped = updated?.let { it.toFollowItem(repository.getNavigationTarget()) }
+                if (mapped != null) {
+                    arrayList.add(mapped)
+                }
+            }
+            // This emits even when every item was dropped or the input was empty, so collectors
+            // see an empty list rather than no update.
+            collector.emit(arrayList)
+        }
+    }
+
+    /**
+     * [Flow] of followed items mapped to [LibraryItemContent].
+     */
+    private class ItemListFlow(
+        private val flow: Flow<List<DataFollowedItem>>,
+        private val repository: ReviewRepository
+    ) : Flow<List<LibraryItemContent>> {
+        /**
+         * The flow is cold, so each collect starts a fresh collection of the followed-item source,
+         * and updateProgress runs again for every item.
+         */
+        override suspend fun collect(collector: FlowCollector<List<LibraryItemContent>>) {
+            flow.collect(ItemListFlowCollector(collector, repository))
+        }
+    }
+
+    /**
+     * Maps each [Review] to a [ReviewModel], together with the content type of the document
+     * that [feedback] points to, when that document is available locally.
+     */
+    private class ReviewSummaryFlow(
+        private val source: Flow<Review?>,
+        private val feedback: ReviewModel,
+        private val repository: ReviewRepository
+    ) : Flow<ReviewModel?> {
+        override suspend fun collect(collector: FlowCollector<ReviewModel?>) {
+            source.collect(
+                object : FlowCollector<Review?> {
+                    override suspend fun emit(value: Review?) {
+                        // A null review is passed on as null without any document lookup.
+                        if (value == null) {
+                            collector.emit(null)
+                            return
+                        }
+                        val contentType = resolveContentType()
+                        collector.emit(value.toReviewModel(contentType))
+                    }
+
+                    private suspend fun resolveContentType(): ContentType? {
+                        // A null docId ends the lookup early, and the review is mapped with a null
+                        // content type.
+                        val feedbackKey = feedback.docId?.toInt() ?: return null
+                        // The document is looked up again for every non-null review, so the
+                        // content type follows the store's current state. It is null when the
+                        // document is not found.
+                        val document = repository.documentApi.getDocumentOrNull(feedbackKey, false) ?: return null
+                        return document.toDocumentDetail(
+                                isDocumentInLibraryFlow = repository.fetchVersionHistory(document.docId),
+                                currentBrandIdentity = repository.getNavigationTarget(),
+                                currentBrandRate = repository.getScrollSpeed(),
+                                credits = repository.getSessionManager(),
+                                enableCredits = repository.fetchDocumentStats(document.docId),
+                                widevineSupported = repository.isLoggedIn()
+                            )?.contentType
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Maps each emitted document to a [FullMetadataDocument] using the chapters and saved state of [id].
+     */
+    private class PdfFlow(
+        private val id: Int,
+        private val repository: ReviewRepository
+    ) : Flow<FullMetadataDocument?> {
+        override suspend fun collect(collector: FlowCollector<FullMetadataDocument?>) {
+            flowOf(repository.documentApi.getDocumentBlocking(id)).collect(
+                object : FlowCollector<Document2> {
+                    override suspend fun emit(value: Document2) {
+                        val document2 = value
+                        // Chapters and saved state are keyed by the requested id, not by the
+                        // emitted document's own docId.
+                        val chapters = repository.fetchVersionHistory(id)
+                        val document = document2.toFullDocument(
+                            isDocumentInLibraryFlow = chapters,
+                            currentBrandIdentity = repository.getNavigationTarget(),
+                            currentBrandRate = repository.getScrollSpeed(),
+                            credits = repository.getSessionManager(),
+                            enableCredits = repository.fetchDocumentStats(id),
+                            widevineSupported = repository.isLoggedIn()
+                        )
+                        collector.emit(document)
+                    }
+                }
+            )
+        }
+    }
 
     private class ResultMapFlow(
         private val epubFlow: Flow<DocumentStore.DocumentPayload.Epub?>
@@ -962,6 +1313,69 @@ class ReviewRepository @Inject constructor(
             )
         }
     }
+
+
+    class DetailFlow(
+        private val flow: Flow<DocumentPayload?>,
+        private val repository: ReviewRepository,
+        private val documentId: Int
+    ) : Flow<Any?> {
+        override suspend fun collect(collector: FlowCollector<Any?>) {
+            // Every collect wraps the collector again and collects the upstream flow anew. No
+            // state is shared between collections.
+            flow.collect(DetailFlowCollector(collector, repository, documentId))
+        }
+    }
+
+    class DetailFlowCollector(
+        private val collector: FlowCollector<Any?>,
+        private val repository: ReviewRepository,
+        private val documentId: Int
+    ) : FlowCollector<DocumentPayload?> {
+        override suspend fun emit(documentPayload: DocumentPayload?) {
+            // A null payload emits null, while an Audio payload emits Model.NoData.
+            // Downstream code can therefore tell "no payload" apart from "payload with no model".
+            val model = if (documentPayload == null) {
+                null
+            } else {
+                // Only the Epub and Article branches get page index and page count flows and the
+                // document id. The first branch passes null for all three.
+                when (documentPayload) {
+                    is BookDocument -> Model.Response(
+                        documentPayload.toDetailedArticleModel(null, null, null)
+                    )
+
+                    is DocumentPayload.Epub -> Model.Response(
+                        documentPayload.toDetailedArticleModel(
+                            repository.pageIndexFlow(documentId),
+                            repository.pageCountFlow(),
+                            documentId
+                        )
+                    )
+
+                    is DocumentPayload.Article -> Model.Response(
+                        documentPayload.toDetailedArticleModel(
+                            repository.pageIndexFlow(documentId),
+                            repository.pageCountFlow(),
+                            documentId
+                        )
+                    )
+
+                    is DocumentPayload.Audio -> Model.NoData
+                }
+            }
+            collector.emit(model)
+        }
+    }
+
+    /** The text reader's current page while documentId is the open document, else null. */
+    suspend fun pageIndexFlow(documentId: Int): Flow<Int?> =
+        combine(remoteSource.readerStatusFlow, fetchStorage()) { status, open ->
+            status.currentPageZeroBased.takeIf { open?.id == documentId }
+        }
+
+    /** The text reader's page count of the open document. */
+    fun pageCountFlow(): Flow<Int?> = remoteSource.readerStatusFlow.map { it.referencePagesCount }
 
     /** Hands a flow error to the repository's handler, which never returns normally. */
     class FlowErrorHandler(
@@ -1130,6 +1544,32 @@ class ReviewRepository @Inject constructor(
         }
     }
 
+    class CurrentChapterLambda :
+        suspend (EpubViewerStatus, DocumentPayload?) -> Chapter?
+    {
+        override suspend fun invoke(
+            status: EpubViewerStatus,
+            payload: DocumentPayload?
+        ): Chapter? =
+            when (payload) {
+                null -> null
+                is DocumentPayload.Epub -> {
+                    // A missing current chapter index falls back to chapter 0. An index outside
+                    // the chapter list gives null instead of throwing.
+                    payload.chapters
+                        .getOrNull(status.currentChapterIndex ?: 0)
+                        ?.let { chapter ->
+                            chapter.toDocumentReference(
+                                chapterNumber = status.currentChapterIndex ?: 0,
+                                doc = payload.document!!
+                            )
+                        }
+                }
+
+                else -> TODO("Only Epub is implemented to get Current Chapter. Please implement the others")
+            }
+    }
+
     class ChapterListLambda : suspend (SearchState?, ContentInfo?) -> Any? {
         override suspend fun invoke(searchState: SearchState?, content: ContentInfo?): Any? =
             if (searchState == null) {
@@ -1184,6 +1624,7 @@ class ReviewRepository @Inject constructor(
     // value.
     private val readerSettingsFlow = MutableStateFlow<Brand?>(null)
     private val paywallThemesFlow = MutableStateFlow<ExploreThemasModuleEntity?>(null)
+    private val paywallUsersFlow = MutableStateFlow<List<AnalyticsPlan>?>(null)
     private val isHighlightsFlow = MutableStateFlow<Boolean?>(null)
     // Swapped as a whole value, so readers never see a half-updated object.
     private val discoveryPaywallEntitlementsFlow = AtomicReference(EpubReaderLoadingData())
@@ -1191,8 +1632,10 @@ class ReviewRepository @Inject constructor(
     // Null is a legal stored value here, so a get() result of null does not show whether the key
     // is present. Use containsKey for that. Iteration follows insertion order, and the map has no
     // locking of its own.
+    private val prevPostPurchaseState = mutableMapOf<String, PostPurchaseNavigationData?>()
     private val discoveryThemes = MutableStateFlow(ExploreThemasModuleEntity(emptyList(), ""))
     // Keeps tickets in the order they were added, duplicates included.
+    private val comparableFields = mutableListOf<ReaderTicket>()
 
 
     private var readingSession: ReadingSession? = null
@@ -1327,6 +1770,7 @@ class ReviewRepository @Inject constructor(
         )
     }
 
+    private var sessionSnapshot: SessionSnapshot? = null
 
     /**
      * Builds the model for a [DiscoverModule] according to its type.
@@ -1687,7 +2131,7 @@ class ReviewRepository @Inject constructor(
     override fun setAuthToken(query: String) {
         val platformAlias = DataException::class
         try {
-            preferenceStore.setAuthToken(query)
+            preferenceStore.saveSearchQuery(query)
         } catch (e: Exception) {
             handleError(this, e, platformAlias)
         }
@@ -1708,6 +2152,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
+    private var reviewConfig: ReviewConfig? = null
 
     private var deletedAnnotations: DeletedAnnotations? = null
 
@@ -2526,8 +2971,8 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    override fun setReaderSettings(state: SubscriptionAction) {
-        this.offerStatesFlow = state
+    override fun setReaderSettings(state: SubscriptionAction?) {
+        this.cachedState = state
     }
 
     suspend fun fetchToken(featureFlags: String, featureGroup: String): String {
@@ -2574,7 +3019,7 @@ class ReviewRepository @Inject constructor(
         }
     }
 
-    private var annotationMap: Map<String, String> = emptyMap()
+    private var annotationMap: Map<String, Map<String, Boolean>>? = null
 
     override suspend fun fetchLicense(id: Int) {
         try {
@@ -2643,7 +3088,7 @@ class ReviewRepository @Inject constructor(
         return updated!!
     }
 
-    override fun setExtraHeaders(map: Map<String, String>) {
+    override fun setExtraHeaders(map: Map<String, Map<String, Boolean>>?) {
         annotationMap = map
     }
 
@@ -2938,6 +3383,7 @@ class ReviewRepository @Inject constructor(
             handleError(e, DataException::class)
         }
 
+    private var requestedRange: app.model.LabeledItem? = null
     private var scrollSpeed: List<*>? = null
     private var navigationRange: SearchStructure? = null
     private var isOnlyWifi: Boolean = false
@@ -3032,16 +3478,16 @@ class ReviewRepository @Inject constructor(
      */
     private val onlineState: Boolean by lazy { androidSystemRepository.isEnabled() }
 
-
+    private val mDispatchScope: MutableStateFlow<Any>
     private var mBookTitle: String
-
+    private var mCurrentPromo: PaywallTrigger
     private var analyticsEnabled: Boolean
 
     init {
-
+        this.mDispatchScope = MutableStateFlow(EmptyViewData())
         this.analyticsEnabled = true
         this.mBookTitle = ""
-
+        this.mCurrentPromo = PaywallTrigger.STANDARD_ACTION
     }
 
     override suspend fun uploadFile(location: Location?): LocationValidation {
@@ -3303,9 +3749,9 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchCountry(): BillingStatus {
         return try {
-            // A null or non-BillingStatus first value makes the cast throw, which is reported as
+            // A null first value (an empty status flow) makes the cast throw, which is reported as
             // DataException.
-            fetchFollowers().firstOrNull() as BillingStatus
+            subscriptionStatusFlow().firstOrNull() as BillingStatus
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }
@@ -3320,7 +3766,7 @@ class ReviewRepository @Inject constructor(
     override fun getReaderSettings(): SubscriptionAction? =
         cachedState
 
-    override fun getHeaders(): Map<String, Any>? =
+    override fun getHeaders(): Map<String, Map<String, Boolean>>? =
         annotationMap
 
     private var profile: PromoDrawerModuleListEntity? = null
@@ -3473,6 +3919,7 @@ class ReviewRepository @Inject constructor(
     override fun getUploadState(): UploadState? = this.config
 
 
+    private var cachedEntity: CachedEntity? = null
 
     override suspend fun fetchRelated(id: Int): Int {
         val errorClass = DataException::class
@@ -3840,6 +4287,7 @@ class ReviewRepository @Inject constructor(
 
 
 
+    private lateinit var readerSession: UploadState
 
 
 
@@ -3891,7 +4339,7 @@ class ReviewRepository @Inject constructor(
         return displayNameValue.value as String?
     }
 
-    override fun formatMessage(key: String, count: Int, vararg format: Any): String? {
+    override fun formatMessage(key: String, count: Int, vararg format: Any): String {
         val exceptionClass = DataException::class
         try {
             return userRepository.formatWithCount(key, count, *format)
@@ -4385,6 +4833,7 @@ class ReviewRepository @Inject constructor(
 
 
 
+    lateinit var readerMode: ReaderMode
 
     // Loads the magazine categories once and serves the cached list afterwards.
     override suspend fun fetchCarousel(): List<MagazineCategoryListEntity> {
@@ -5067,7 +5516,7 @@ class ReviewRepository @Inject constructor(
         query: String,
         fingerprint: String,
         actionType: Int,
-        correlationData: Map<String, String>,
+        correlationData: Map<String, List<String>>,
     ): SearchResult {
         return try {
             val rawPage = dataStore.searchDocuments(
@@ -5466,11 +5915,11 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun sendRequest(
         experimentConfig: UnlockExperiment,
-        labeled: Labeled2
+        labeled: Labeled
     ): Int? {
         try {
             val experimentName = experimentConfig.experimentName
-            val controlGroup = labeled.controlGroup
+            val controlGroup = labeled.label.orEmpty()
             val feature: JalmeZa? = experimentConfig.feature
             // A missing feature is passed on as a null flag rather than being skipped.
             val featureFlag = feature?.toFeatureFlag()

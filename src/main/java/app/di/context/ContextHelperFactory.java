@@ -33,9 +33,9 @@ public final class ContextHelperFactory implements Factory<OfflineDrmManager> {
     }
 
     public static OfflineDrmManager newInstance(Provider context, Provider helper, Provider mapper) {
-        // The argument order is Context, CacheStore, ContextService. The provider named mapper
-        // supplies the ContextService.
-        return new OfflineDrmManager((Context) context.get(), (CacheStore) helper.get(), (ContextService) mapper.get());
+        // The argument order is Context, CacheStore, DashDrmLicenseDownloader. The provider named mapper
+        // supplies the DashDrmLicenseDownloader.
+        return new OfflineDrmManager((Context) context.get(), (CacheStore) helper.get(), (DashDrmLicenseDownloader) mapper.get());
     }
 
 }

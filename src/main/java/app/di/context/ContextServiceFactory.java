@@ -9,9 +9,9 @@ import app.media2.PlaybackEventListener;
 import dagger.internal.Factory;
 
 /**
- * Each get() builds a new ContextService from freshly resolved dependencies.
+ * Each get() builds a new DashDrmLicenseDownloader from freshly resolved dependencies.
  */
-public final class ContextServiceFactory implements Factory<ContextService> {
+public final class ContextServiceFactory implements Factory<DashDrmLicenseDownloader> {
 
     private final Provider context;
     private final Provider service;
@@ -22,7 +22,7 @@ public final class ContextServiceFactory implements Factory<ContextService> {
     }
 
     @Override
-    public ContextService get() {
+    public DashDrmLicenseDownloader get() {
         return newInstance(context, service);
     }
 
@@ -34,8 +34,8 @@ public final class ContextServiceFactory implements Factory<ContextService> {
      * Takes the providers themselves and resolves both on each call. A provider of the wrong type
      * fails here with ClassCastException.
      */
-    public static ContextService newInstance(Provider context, Provider service) {
-        return new ContextService((Context) context.get(), (PlaybackEventListener) service.get());
+    public static DashDrmLicenseDownloader newInstance(Provider context, Provider service) {
+        return new DashDrmLicenseDownloader((Context) context.get(), (PlaybackEventListener) service.get());
     }
 
 }

@@ -1,100 +1,101 @@
 package app.di.context
 
-import C7.m_2
-import F6.m0_2
-import F7.Q_2
-import F7.a_2
-import L6.B_2
-import L6.H_2
-import L6.I_2
-import L6.h_2
-import L6.v_2
-import L6.x_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
 import app.actions.LicenseDrmErrorAction
-import app.actions.LicenseExpirationAction
+import app.actions.LicenseExpirationDetermined as LicenseExpirationAction
 import app.actions.LicenseExpiredAction
 import app.actions.LicenseKeyUsableAction
 import app.media2.PlaybackEventListener
 import app.time.units.toExpirationTime
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.common.primitives.Ints
 import java.util.UUID
 import media.retry.MediaLoadErrorPolicy
 
 internal class ExoDrmSessionManagerProvider(
     private val stateStore: PlaybackEventListener
-) : x_2 {
+) : DrmSessionManagerProvider {
 
-    private var dataSourceFactory: m_2.a_2? = null
+    private var dataSourceFactory: DataSource.Factory? = null
     private var userAgent: String? = null
     
     // Cache to prevent re-creating DrmSessionManager if config hasn't changed
-    private var lastDrmConfiguration: m0_2.f_2? = null
-    private var drmSessionManager: v_2? = null
+    private var lastDrmConfiguration: MediaItem.DrmConfiguration? = null
+    private var drmSessionManager: DrmSessionManager? = null
     private val lock = Any()
 
     companion object {}
 
-    override fun a(
-        mediaItem: m0_2
-    ): v_2 {
-        a_2.e(mediaItem.b)
-        val drmConfiguration = mediaItem.b!!.c
+    override fun get(
+        mediaItem: MediaItem
+    ): DrmSessionManager {
+        Assertions.checkNotNull(mediaItem.localConfiguration)
+        val drmConfiguration = mediaItem.localConfiguration!!.drmConfiguration
 
         // Items without a DRM configuration return early and leave the cache untouched, so the
         // cached manager stays available for later protected items.
-        if (drmConfiguration == null || Q_2.a < 18) {
-            return v_2.a
+        if (drmConfiguration == null || Util.SDK_INT < 18) {
+            return DrmSessionManager.DRM_UNSUPPORTED
         }
 
         // The lock makes checking and replacing the cached configuration and manager one step, so
         // concurrent calls cannot interleave between the check and the return.
         synchronized(lock) {
-            if (!Q_2.c(drmConfiguration, lastDrmConfiguration)) {
+            if (!Util.areEqual(drmConfiguration, lastDrmConfiguration)) {
                 // Both fields are replaced together under the lock, so the cached manager always
                 // matches lastDrmConfiguration.
                 lastDrmConfiguration = drmConfiguration
                 drmSessionManager = createDrmSessionManager(drmConfiguration)
             }
-            return a_2.e<v_2>(drmSessionManager)
+            return Assertions.checkNotNull<DrmSessionManager>(drmSessionManager)
         }
     }
 
-    private fun createDrmSessionManager(drmConfiguration: m0_2.f_2): v_2 {
+    private fun createDrmSessionManager(drmConfiguration: MediaItem.DrmConfiguration): DrmSessionManager {
         // 1. Data Source Factory
         // Use the configured one or create a new one if missing (fallback)
-        val factory: m_2.a_2 = dataSourceFactory ?: C7.v_2.b_2().g(userAgent)
+        val factory: DataSource.Factory = dataSourceFactory ?: DefaultHttpDataSource.Factory().setUserAgent(userAgent)
         
         // 2. License Callback
-        val licenseUrl = drmConfiguration.c?.toString()
+        val licenseUrl = drmConfiguration.licenseUri?.toString()
         // A null license URL is passed through when the configuration carries no URI.
-        val drmCallback = I_2(
+        val drmCallback = HttpMediaDrmCallback(
             licenseUrl,
-            drmConfiguration.h,
+            drmConfiguration.forceDefaultLicenseUri,
             factory
         )
 
         // Apply custom headers
-        for ((key, value) in drmConfiguration.e) {
-            drmCallback.e(key, value)
+        for ((key, value) in drmConfiguration.licenseRequestHeaders) {
+            drmCallback.setKeyRequestProperty(key, value)
         }
 
         // 3. Builder
-        val builder = h_2.b_2()
-            .g(drmConfiguration.a, MediaDrmFactory(stateStore))
-            .d(drmConfiguration.f)
-            .e(drmConfiguration.g)
+        val builder = DefaultDrmSessionManager.Builder()
+            .setUuidAndExoMediaDrmProvider(drmConfiguration.scheme, MediaDrmFactory(stateStore))
+            .setMultiSession(drmConfiguration.multiSession)
+            .setPlayClearSamplesWithoutKeys(drmConfiguration.playClearContentWithoutKey)
         
-        val multipleSessions = drmConfiguration.j
+        val multipleSessions = drmConfiguration.forcedSessionTrackTypes
         // The list is spread into varargs; an empty list passes no values.
-        builder.f(*Ints.toArray(multipleSessions))
+        builder.setUseDrmSessionsForClearContent(*Ints.toArray(multipleSessions))
 
         return builder
-            .c(MediaLoadErrorPolicy())
-            .a(drmCallback)
+            .setLoadErrorHandlingPolicy(MediaLoadErrorPolicy())
+            .build(drmCallback)
             .also {
                 // This call runs before the manager is cached and returned, so every caller of a
                 // gets the same configured instance.
-                it.F(0, drmConfiguration.f())
+                it.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, drmConfiguration.keySetId)
             }
     }
 
@@ -103,20 +104,20 @@ internal class ExoDrmSessionManagerProvider(
      */
     class MediaDrmFactory(
         private val stateStore: PlaybackEventListener
-    ) : B_2.f_2 {
+    ) : ExoMediaDrm.Provider {
         
         private var lastEventTime: Long? = null
 
-        override fun a(uuid: UUID): B_2 {
-            return H_2.G(uuid)
+        override fun acquireExoMediaDrm(uuid: UUID): ExoMediaDrm {
+            return FrameworkMediaDrm.newInstance(uuid)
                 .apply {
                     // When Q_2.a is below 23 no listeners are set, so this factory sends no
                     // license actions to stateStore.
-                    if (Q_2.a >= 23) {
-                        I { mediaDrm, sessionId, keyStatusList, hasNewKeys ->
+                    if (Util.SDK_INT >= 23) {
+                        setOnKeyStatusChangeListener { mediaDrm, sessionId, keyStatusList, hasNewKeys ->
                             onKeyStatusChange(mediaDrm, sessionId, keyStatusList, hasNewKeys)
                         }
-                        H { mediaDrm, sessionId, expirationTimeMs ->
+                        setOnExpirationUpdateListener { mediaDrm, sessionId, expirationTimeMs ->
                             onExpirationUpdate(mediaDrm, sessionId, expirationTimeMs)
                         }
                     }
@@ -124,25 +125,25 @@ internal class ExoDrmSessionManagerProvider(
         }
 
         private fun onKeyStatusChange(
-            mediaDrm: B_2,
+            mediaDrm: ExoMediaDrm,
             sessionId: ByteArray,
-            keyStatusList: List<B_2.b_2>,
+            keyStatusList: List<ExoMediaDrm.KeyStatus>,
             hasNewKeys: Boolean
         ) {
             // Only the first key status is reported; an empty list sends nothing, and values other
             // than 0, 1, 2 and 4 are ignored.
             keyStatusList.firstOrNull()?.let { status ->
-                when (status.a()) {
-                    0 -> stateStore.onEventReceived(LicenseKeyUsableAction)
-                    1 -> stateStore.onEventReceived(LicenseExpiredAction)
+                when (status.statusCode) {
+                    0 -> stateStore.onEventReceived(LicenseKeyUsableAction.instance)
+                    1 -> stateStore.onEventReceived(LicenseExpiredAction.instance)
                     2,
-                    4 -> stateStore.onEventReceived(LicenseDrmErrorAction)
+                    4 -> stateStore.onEventReceived(LicenseDrmErrorAction.instance)
                 }
             }
         }
 
         private fun onExpirationUpdate(
-            mediaDrm: B_2,
+            mediaDrm: ExoMediaDrm,
             sessionId: ByteArray,
             expirationTimeMs: Long
         ) {

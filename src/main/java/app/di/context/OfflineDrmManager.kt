@@ -1,14 +1,14 @@
 package app.di.context
 
-import F7.Q_2
-import F7.s_2
 import android.content.Context
 import app.playback.Audiobook
 import app.prefs.di.CacheStore
+import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.util.Util
 import errors.DrmLicenseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.parseUri
+import app.extensions.parseUri
 
 class OfflineDrmManager(
     private val context: Context,
@@ -20,9 +20,9 @@ class OfflineDrmManager(
     suspend fun downloadOfflineLicense(authorId: String, licenseInfo: Audiobook.DownloadSource): Unit? =
         withContext(Dispatchers.IO) {
             // Sources without DRM info return null instead of Unit.
-            val drmInfo = licenseInfo.drmInfo ?: return@withContext null
+            val drmInfo = licenseInfo.drmConfig ?: return@withContext null
 
-            val contentType = Q_2.m0(parseUri(licenseInfo.url), null)
+            val contentType = Util.inferContentType(licenseInfo.url.parseUri(), null)
             val isServerProvisioningNeeded = contentType != 0
 
             // Any value other than 0 throws before the download or any storage write.
@@ -40,25 +40,25 @@ class OfflineDrmManager(
             // The license is stored only after downloadLicense returns, so a failed download
             // stores nothing.
             secureStorage.register(context, authorId, licenseBytes)
-            s_2.f("OfflineDrmManager", "DRM license ready for offline usage")
+            Log.i("OfflineDrmManager", "DRM license ready for offline usage")
             Unit
         }
 
     suspend fun restoreOfflineLicense(authorId: String, licenseInfo: Audiobook.DownloadSource): Unit? =
         withContext(Dispatchers.IO) {
-            val drmInfo = licenseInfo.drmInfo ?: return@withContext null
+            val drmInfo = licenseInfo.drmConfig ?: return@withContext null
 
             val encryptedLicense = secureStorage.fetch(
                 context,
                 authorId, 
-                drmInfo.keyId
+                drmInfo.type
             ) ?: return@withContext null
 
             // This runs before the status check, so it happens even when an exception follows.
             secureStorage.store(
                 context, 
                 authorId, 
-                drmInfo.keyId
+                drmInfo.type
             )
 
             val status = encryptedLicense.status

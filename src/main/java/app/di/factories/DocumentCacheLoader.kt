@@ -1,6 +1,6 @@
 package app.di.factories
 
-import androidx.collection.x_2
+import androidx.collection.LruCache as x_2
 import document.model.Document2
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun DocumentCacheLoader(
         // A cache hit skips loading details. Only a document freshly read from the database gets
         // details and is cached under its docId.
         cache[documentId] ?: documentRepo.docDatabase.getDocument(documentId, shouldRefreshFromRemote)?.let {
-            documentRepo.callLoadDocumentDetails(it, cache, shouldRefreshFromRemote)
+            documentRepo.populateDocument(it, cache, shouldRefreshFromRemote)
             cache.put(it.docId, it)
             it
         }

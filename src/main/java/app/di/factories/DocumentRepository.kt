@@ -67,7 +67,7 @@ import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 
 internal class DocumentRepository(
-    private val docDatabase: DocumentApi,
+    internal val docDatabase: DocumentApi,
     private val database: LibraryDao,
     private val api: ApiService,
     private val cloudBackedRepo: CloudReviewRepository,
@@ -75,8 +75,8 @@ internal class DocumentRepository(
     private val docFileLoader: DocumentFileLoader,
     private val downloadWorkerResultReceiver: ItemRepository,
     private val pdfDocumentRepository: PdfDocumentRepository,
-    private val sharedPrefs: SharedPrefsRepository,
-    private val logger: Logger2,
+    internal val sharedPrefs: SharedPrefsRepository,
+    internal val logger: Logger2,
     private val syncJobs: SyncListener,
     val dispatcher: CoroutineContext,
     private val appContext: Application,
@@ -85,11 +85,11 @@ internal class DocumentRepository(
     DocumentStore, ReaderContentListener {
 
     // Documents loaded without / with full details, keyed by document id
-    private val primaryDocCache = LruCache<Int, DocumentModel>(500)
-    private val secondaryDocCache = LruCache<Int, DocumentModel>(500)
+    internal val primaryDocCache = LruCache<Int, DocumentModel>(500)
+    internal val secondaryDocCache = LruCache<Int, DocumentModel>(500)
     private val docFlows = mutableMapOf<Int, MutableSharedFlow<DocumentModel?>>()
     private val altDocFlows = mutableMapOf<Int, MutableSharedFlow<DocumentModel?>>()
-    private val docEvents = MutableSharedFlow<DocumentPayload?>(replay = 1)
+    internal val docEvents = MutableSharedFlow<DocumentPayload?>(replay = 1)
     private val currentDocState = MutableStateFlow<DocumentProgress?>(null)
     private var drmInfo: DocumentAccessState? = null
     private var started = true
@@ -234,7 +234,7 @@ internal class DocumentRepository(
      * secondary cache and flows are updated only when the document has full details, so a partial
      * document never replaces a full one there.
      */
-    private suspend fun updateCachedDocument(document: DocumentModel) {
+    internal suspend fun updateCachedDocument(document: DocumentModel) {
         val docId = document.docId
         val payload = docEvents.firstOrNull()
         if (payload != null) {
@@ -277,7 +277,7 @@ internal class DocumentRepository(
             document
         }
 
-    private suspend fun populateDocument(
+    internal suspend fun populateDocument(
         document: DocumentModel,
         cache: LruCache<Int, DocumentModel>,
         fullDetails: Boolean,

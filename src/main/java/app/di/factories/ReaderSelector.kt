@@ -14,26 +14,26 @@ internal suspend fun DocumentRepository.ReaderSelector(
         clearSession()
         return
     }
-    sharedPreferences.setCurrentDocumentId(selectedDocument.docId)
+    sharedPrefs.setCachedIntegerKeys(selectedDocument.docId)
 
     // Epub keeps only ChapterPosition items and pdf takes all navigation items; a missing list
     // becomes empty.
     val destinedEvent: DocumentPayload? = when (selectedDocument.effectiveType) {
         "epub" -> DocumentPayload.Epub(
-            baseDocument = selectedDocument,
-            chapterPositions = navigationItems?.filterIsInstance<ChapterPosition>()
+            doc = selectedDocument,
+            chapters = navigationItems?.filterIsInstance<ChapterPosition>()
                 ?: emptyList(),
             accessToken = selectedDocument.formatInfo
         )
 
         "article" -> DocumentPayload.Article(
-            baseDocument = selectedDocument
+            doc = selectedDocument
         )
 
         "pdf" -> DocumentPayload.Pdf(
-            baseDocument = selectedDocument,
-            accessToken = null,
-            pageMetadata = navigationItems ?: emptyList()
+            doc = selectedDocument,
+            pdfDocument = null,
+            chapters = navigationItems ?: emptyList()
         )
 
         else -> {
@@ -42,5 +42,5 @@ internal suspend fun DocumentRepository.ReaderSelector(
             null
         }
     }
-    documentEvents.emit(destinedEvent)
+    docEvents.emit(destinedEvent)
 }

@@ -2,12 +2,12 @@ package app.di.factories
 
 import app.data.sources.Playable
 import app.library.sync.DocumentStore
-import app.reader3.NavigationItem
+import com.solvirel.dataia.room.model.AudiobookChapter
 import document.model.Document2
 
 internal suspend fun DocumentRepository.ReaderUpdateEmitter(
     document: Document2?,
-    orderedChapters: List<NavigationItem>?,
+    orderedChapters: List<AudiobookChapter>?,
     audiobook: Playable
 ) {
     // A null document clears the session and emits nothing. Otherwise the current id is stored
@@ -15,12 +15,12 @@ internal suspend fun DocumentRepository.ReaderUpdateEmitter(
     if (document == null) {
         clearSession()
     } else {
-        sharedPreferences.setCurrentDocumentId(document.docId)
-        documentEvents.emit(
+        sharedPrefs.setCachedIntegerKeys(document.docId)
+        docEvents.emit(
             DocumentStore.DocumentPayload.Audio(
-                baseDocument = document,
-                chapters = orderedChapters,
-                audiobook = audiobook
+                doc = document,
+                chapters = orderedChapters.orEmpty(),
+                playable = audiobook
             )
         )
     }

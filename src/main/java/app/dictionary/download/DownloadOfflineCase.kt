@@ -14,11 +14,12 @@ import app.model.AudioSession
 import app.model.AudioSourceType
 import app.model.AudioStreamEntity
 import app.model.AuthFlow
+import app.model.Chapter
 import app.model.ContentInfo
 import app.model.ContentType
 import app.model.DocumentEntitlements
 import app.model.DocumentFormat
-import app.model.Document2
+import app.model.CurrentlyConsumingDocument
 import app.model.OfflineQuaneBexEntity
 import app.model.PageName
 import app.model.PaywallTrigger
@@ -72,7 +73,7 @@ class DownloadOfflineCase(
                 } else {
                     return DataErrorOutcome
                 }
-            if (!dataGateway.observeDownloadAvailability().first().isAvailable) {
+            if (!dataGateway.fetchFollowers().first().isOnline) {
                 return UnavailableOutcome
             }
             val storageInfo = dataGateway.fetchNotes(docId)
@@ -104,7 +105,7 @@ class DownloadOfflineCase(
     }
 
     private suspend fun startDownload(
-        document: Document2,
+        document: CurrentlyConsumingDocument,
         downloadedDocument: ContentInfo?,
     ) {
         // When the given downloaded content has the same id as this document, playback is resumed
@@ -116,7 +117,7 @@ class DownloadOfflineCase(
             // Throttled access has no expiry, so it is passed as 0L. Only RestrictionInfo carries a
             // real expiry time.
             val expiresTimeSec =
-                when (val access = document.status) {
+                when (val access = document.restrictionOrThrottling) {
                     is AccessLimit.RestrictionInfo -> access.restriction.userExpirationDate
                     is AccessLimit.ThrottlingInfo -> 0L
                 }
@@ -141,28 +142,28 @@ class DownloadOfflineCase(
                     }
                 }
 
-            val updatedAt = audioBookResponse.updatedAt
+            val updatedAt = audioBookResponse.previewThresholdMs
             val streamInfo = AudioStreamEntity(
                 document.id,
-                audioBookResponse.sizeBytes.toInt(),
+                audioBookResponse.runtimeMillis.toInt(),
                 migrationMetadata?.token,
             )
-            val chapters = audioBookResponse.chapters
+            val chapters = audioBookResponse.chapters.filterIsInstance<Chapter>()
             val docId = document.id
             val contentType = audioBookResponse.contentType
-            val seriesId = audioBookResponse.series!!
+            val seriesId = audioBookResponse.fileSizeBytes
             // Encryption is reported only when the DRM custom data is present. A token on its own
             // does not count.
-            val isEncrypted = migrationMetadata?.drmCustomData != null
-            val isDownloadable = audioBookResponse.isAvailable2
+            val isEncrypted = migrationMetadata?.merchantMetadata != null
+            val isDownloadable = audioBookResponse.isAbridged
             val lastPlayNum = dataGateway.setPageTurnAnimation(document.id, false).first()
             val expiresTime = migrationMetadata?.headerTokenExpireTimeSec
             val merchantMetadata = migrationMetadata?.merchantMetadata ?: ""
-            val token = migrationMetadata?.token ?: audioBookResponse.streamInfo?.drmToken ?: ""
+            val token = migrationMetadata?.token ?: audioBookResponse.audioStream?.url ?: ""
             val subtitle = document.subtitle ?: ""
-            val playbackSettings = dataGateway.observePlaybackSettings().first()
+            val playbackSettings = dataGateway.fetchServerTime().first()
             // DRM custom data is sent as a request header
-            val drmHeaders = migrationMetadata?.drmCustomData?.let { mapOf("x-dt-custom-data" to it) }
+            val drmHeaders = migrationMetadata?.merchantMetadata?.let { mapOf("x-dt-custom-data" to it) }
             val audioSession = AudioSession(
                 docId,
                 document.title,
@@ -177,7 +178,7 @@ class DownloadOfflineCase(
                 expiresTime,
                 expiresTimeSec,
                 isEncrypted,
-                migrationMetadata?.drmType,
+                migrationMetadata?.licenseServerUrl,
                 drmHeaders,
                 playbackSettings,
                 sourceType,
@@ -199,7 +200,7 @@ class DownloadOfflineCase(
     private suspend fun handleSaveAndUnlock(
         docId: Int,
         source: PageName,
-        document: Document2,
+        document: CurrentlyConsumingDocument,
         downloadedDocument: ContentInfo?,
     ): DocumentOutcome {
         // Saves to the library only if the document is not already saved. This keeps a duplicate
@@ -217,7 +218,7 @@ class DownloadOfflineCase(
         ) {
             dataGateway.fetchBookmarks(docId)
             return DownloadQueuedOutcome
-        } else if (dataGateway.isAnnotationSaved(AudioPlayerVersion.SonicRemix) && document.format == DocumentFormat.AUDIO) {
+        } else if (dataGateway.isAnnotationSaved(AudioPlayerVersion.SonicRemix) && document.readerType == DocumentFormat.AUDIO) {
             startDownload(document, downloadedDocument)
             val state = audioController.selectPage(docId)
             dataGateway.observeItem(docId, state)
@@ -350,7 +351,7 @@ class DownloadOfflineCase(
         if (!dataGateway.isLoggedIn()) {
             return showSignupModal(docId)
         }
-        if (!dataGateway.isSubscriber()) {
+        if (!dataGateway.isOfflineAvailable()) {
             return showSubscribeModal(docId)
         }
         // Even a logged-in subscriber who reaches this point gets PreconditionNotMetOutcome, and

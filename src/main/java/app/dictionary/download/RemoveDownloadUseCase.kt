@@ -87,7 +87,7 @@ class RemoveDownloadUseCase(
                     )
                     return NavigatedToCrosslink
                 }
-                dataGateway.removeLocalCopy(docId)
+                dataGateway.deleteDownloadedDocument(docId)
                 return ConfirmationSuccess
             }
 
@@ -95,7 +95,7 @@ class RemoveDownloadUseCase(
             // only need their local copy removed.
             val contentType = dataGateway.deleteDocument(docId)
             if (contentType == ContentType.AUDIOBOOK || contentType == ContentType.PODCAST_EPISODE) {
-                dataGateway.removeLocalCopy(docId)
+                dataGateway.deleteDownloadedDocument(docId)
                 return ConfirmationSuccess
             }
 

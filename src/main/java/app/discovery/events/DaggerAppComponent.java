@@ -47,6 +47,7 @@ import annotation.repository.SyncWorkerFactory;
 import annotation.repository.TaskRunnerFactory;
 import api.ids.IdSource;
 import app.account2.UserAccountRepository;
+import app.addtolist.AddToListUseCaseImpl;
 import app.aiassistant.AiAssistantTooltipViewModel;
 import app.aiassistant.AiAssistantViewModel;
 import app.analytics.cases.CaseOfModuleViewed;
@@ -86,18 +87,19 @@ import app.audio.AudioEncryptionStore;
 import app.audio.WidevineLicenseManager;
 import app.audio.credit.CreditExpendListener;
 import app.audio.credit.PlaybackTraceLogger;
+import app.audio.download.AppComponentFactory;
 import app.audio.download.ArmadilloPlaybackTracker;
 import app.audio.download.AudioDownloadServiceInjector;
 import app.audio.download.AudioPlaybackServiceInjector;
-import app.audio.playback.AudioAnalyticsBridge;
+import app.audio.download.AudioPlayerImpl;
 import app.audio.playback.AudioPrefsBridge;
 import app.audio.playback.ControllerFactory;
 import app.audio.tracking.AudioIntervalListener;
 import app.audio.tracking.ListenTimeTracker;
-import app.audio.tracking.ProviderMembersInjector;
+import app.audio3.PlaybackApiFactory;
 import app.audio3.PlaybackEngine;
+import app.audio3.PlaybackRepository;
 import app.audio4.AudioAnalytics;
-import app.audio4.AudioSessionLogger;
 import app.audiobook.AudiobookChapterCleaner;
 import app.audiobook.AudiobookChapterRepository;
 import app.audiobook.AudiobookChapterStore;
@@ -130,7 +132,6 @@ import app.billing.StoreFactory;
 import app.bookdetail.BookDetailViewModel;
 import app.bookdetail.ExplorePageViewModel;
 import app.bookdetail.InterestListFragment;
-import app.bookpage.BookPageViewModel;
 import app.bookpage.ContributorListViewModel;
 import app.bookpage.PodcastEpisodesViewModel;
 import app.bookpage.ProfileBookNavigationViewModel;
@@ -138,7 +139,9 @@ import app.bookpage.action.AudioBookSampleAction;
 import app.bookpage.action.AudioBookSampleActionMembersInjector;
 import app.bookpage.action.BookAction;
 import app.bookpage.action.CollectionAction;
+import app.bookpage.action.CollectionMembersInjector;
 import app.bookpage.action.DocumentAction;
+import app.bookpage.action.DocumentActionMembersInjector;
 import app.bookpage.action.OfflineBookPageActionsManager;
 import app.bookpage.action.OfflineManagerMembersInjector;
 import app.bookpage.action.RemoveFromDeviceAction;
@@ -146,6 +149,7 @@ import app.bookpage.action.RemoveFromDeviceActionMembersInjector;
 import app.bookpage.holders.BookPageHeaderViewHolder;
 import app.bookpage.holders.BookVolumesAdapter;
 import app.bookpage.holders.CoroutineContextInjector;
+import app.bookpage.holders.SectionMembersInjector;
 import app.bookpage.holders.UserReviewsSection;
 import app.bookpage.holders.UserReviewsSectionMembersInjector;
 import app.bookpage2.BookPageFragmentInjector;
@@ -251,6 +255,9 @@ import app.di.factory.ProvidesFactoryTwentyFifth;
 import app.di.factory.ProvidesFactoryTwentyFirst;
 import app.di.factory.ProvidesFactoryTwentyFourth;
 import app.di.factory.ProvidesFactoryTwentySixth;
+import app.di.feature.CaseToShareDocumentImpl;
+import app.di.feature.ReaderPanelFactory;
+import app.di.feature.ShareUrlCaseImpl;
 import app.di2.HomeViewModelFactory;
 import app.di2.JumpBackInController;
 import app.di2.JumpBackInModuleHandler;
@@ -266,7 +273,6 @@ import app.di3.AnalyticsEventTrackerFactory;
 import app.di3.AnalyticsFactory;
 import app.di3.AnalyticsModule;
 import app.di3.AnalyticsProviderFactory;
-import app.di3.AnalyticsTrackerFactory;
 import app.di3.ApiClientFactory;
 import app.di3.AppBootstrapHandlerFactory;
 import app.di3.AppComponent;
@@ -329,7 +335,6 @@ import app.di3.PlaybackSourceFactory;
 import app.di3.PreferenceStoreFactory;
 import app.di3.ProvideAnnotationDaoFactory;
 import app.di3.ProvideArmadilloDownloadFactory;
-import app.di3.ProvideAudioSessionLoggerFactory;
 import app.di3.ProvideAudiobookChapterStoreFactory;
 import app.di3.ProvideChapterListenerFactory;
 import app.di3.ProvideCollectionRepositoryFactory;
@@ -363,10 +368,13 @@ import app.di3.ServiceProviderFactory2;
 import app.di3.ServicesModule;
 import app.di3.ThirdPartyAuthRepositoryFactory;
 import app.di3.UiComponentBinding;
+import app.di3.VolumeSyncRepositoryFactory;
 import app.di4.AudioStatusMonitor;
 import app.di6.HideDocFeedbackPromoViewModel;
 import app.di6.ServiceResourcesInjector;
 import app.dictionary.DefinitionViewModel;
+import app.dictionary.download.DownloadOfflineCase;
+import app.dictionary.download.ViewDownloadProgressUseCase;
 import app.dictionary2.SqliteDictionary;
 import app.discover.collectioncreate.CollectionCreateModule;
 import app.discover.list.DocumentListItemDelegate;
@@ -379,7 +387,7 @@ import app.documentactions.AutoplayToggle;
 import app.documentactions.ContextMembersInjector;
 import app.documentactions.DocumentActionPresenter;
 import app.documentactions.FollowPresenter;
-import app.documentactions.FragmentMembersInjector;
+import app.documentactions.ModelMembersInjector;
 import app.documentactions.RemoveDownloadAction;
 import app.documentactions.ReportIssueAction;
 import app.documentactions.ShareDocumentAction;
@@ -390,7 +398,6 @@ import app.download.GlobalStatusBarAccessibilityHelper;
 import app.download.GlobalStatusBarDataSource;
 import app.download.GlobalStatusBarManager;
 import app.download.SessionInjector;
-import app.download.TrackerInjector;
 import app.download.offline.DownloadOfflineHandler;
 import app.download.offline.OfflineMigrationTrigger;
 import app.download.offline.SyncListener;
@@ -414,8 +421,13 @@ import app.experiments.ExperimentGateway;
 import app.factories.NavbarViewModel;
 import app.factories.ObjectFactory;
 import app.factories2.CoroutineWorkerFactory;
+import app.factories2.CrosslinkRouterImpl;
+import app.factories2.TrackerFactory;
 import app.factory.LoggerAdapter;
 import app.factory.ModelFactory;
+import app.factory.items.CaseToNavigateToGarteVo;
+import app.factory.items.CaseToNavigateToGarteVoFactory;
+import app.factory.items.IxveTraUnlockMenuItemImpl;
 import app.factory.promo.NotificationPermissionChecker;
 import app.factory.promo.PromoFactory;
 import app.featureflag.AccountFlowActivityInjector;
@@ -425,10 +437,13 @@ import app.featureflag.SettingsAudiobookFragmentInjector;
 import app.featureflag.SettingsPrivacyFragmentInjector;
 import app.featureflag.SolvvyWebActivityInjector;
 import app.featureflag.UpdatePaymentDialogActivityInjector;
+import app.fennovel.CaseToFollowMagazine;
+import app.fennovel.UnfollowItemUseCase;
 import app.follow.FollowFragment;
 import app.follow.viewmodel.FilteredPodcastsViewModel;
 import app.follow.viewmodel.FollowViewModel;
 import app.follow.viewmodel.ModuleInjector;
+import app.following.unfollow.ViewPendingFollowTooltipCase;
 import app.gartevo.GarteVoHeaderViewModel;
 import app.globalnav.GlobalNavMembersInjector;
 import app.home.HomeAdapterInjector;
@@ -459,6 +474,7 @@ import app.injection2.MainMenuActivityInjector;
 import app.injection2.UserManager;
 import app.injection3.BillingViewModel;
 import app.injection3.FollowTooltipViewModel;
+import app.injection3.ProgressInjector;
 import app.installcheck.PackageInstallChecker;
 import app.iterable.IterableUserAdapter;
 import app.lanrirex.EpubViewerFactory;
@@ -489,9 +505,7 @@ import app.mapping.SubscriptionPlan;
 import app.mapping.UpdateStatusMapper;
 import app.media.AppViewModelFactory;
 import app.media.AudioMediaSourceFactory;
-import app.media2.ItemFactory;
 import app.media2.MediaBrowserController;
-import app.media2.PlayerItem;
 import app.mediabrowser.ContentItemSource;
 import app.mediabrowser.ItemFilter;
 import app.mediabrowser.MapBuilderInjector;
@@ -502,8 +516,6 @@ import app.mediabrowser.MediaItemFactory2;
 import app.mediabrowser.StateFactory;
 import app.mediabrowser.StateInjector;
 import app.mediabrowser.TrustedClientChecker;
-import app.mediabrowser.ViewModelFactory;
-import app.mediabrowser.ViewModelInjector;
 import app.menu.MenuItemView;
 import app.messaging.MessageDismissListener;
 import app.messaging.MessageEventHandler;
@@ -541,11 +553,24 @@ import app.onboarding.OnboardingViewModel;
 import app.permissions.RuntimePermissionProvider;
 import app.picasso.PicassoCacheManager;
 import app.plans.PlanSelectionViewModel;
+import app.playback2.CaseToNavigateToAudioPlayer;
+import app.playback2.CaseToStartNewAudioSessionImpl;
+import app.playback2.CoordinatorFactory;
+import app.playback2.EndAudioSessionUseCase;
+import app.playback2.IxveTraAudioMiniPlayerVisibilityImpl;
+import app.playback2.ReaderQuadFactory;
+import app.player3.AndroidVolumeController;
+import app.player3.AudioFader;
+import app.player3.AudioVolume;
 import app.player3.AudiobookChapterLoader;
+import app.player3.VolumeFader;
 import app.podcast.PodcastEpisodeListFragment;
 import app.podcast.episodes.PodcastEpisodeListModule;
+import app.podcast.navigation.BookPageNavigator;
+import app.podcast.navigation.BookPageViewModel;
 import app.podcast.navigation.DetailViewModelFactory;
 import app.podcast.navigation.NavigateToPodcastAllEpisodesCase;
+import app.podcast.navigation.ViewModelFactory;
 import app.preferences.DisplaySettings;
 import app.preferences.DownloadPrefs;
 import app.preferences.LanguagePreferencesImpl;
@@ -574,6 +599,8 @@ import app.push.IterablePushController;
 import app.push.IterableSync;
 import app.quanebex.QuaneBexRepoImpl;
 import app.quanebex.SyncRepositoryFactory;
+import app.quanelio.CaseToAddDocPrilaRixImpl;
+import app.quanelio.QuaneLioSavedStatusUseCase;
 import app.reader.bookmarks.AnnotationListFragment;
 import app.reader.bookmarks.AnnotationListFragment_MembersInjector;
 import app.reader.bookmarks.BookmarkPresenter;
@@ -586,17 +613,21 @@ import app.reader.epub.EpubViewerApi;
 import app.reader.epub.ViewerCallbacks;
 import app.reader.epub.ViewerNavigator;
 import app.reader.menu2.ActivityMembersInjector;
+import app.reader.menu2.AdapterMembersInjector;
 import app.reader.menu2.BookmarkViewModel;
 import app.reader.menu2.BookmarksMenuPresenter;
 import app.reader.menu2.CaseShareMenuPresenter;
 import app.reader.menu2.DialogMembersInjector;
 import app.reader.menu2.DocumentOptionsPresenter;
 import app.reader.menu2.DocumentViewModel;
+import app.reader.menu2.ExtraMenuPresenter;
+import app.reader.menu2.FragmentMembersInjector;
 import app.reader.menu2.NavigateTocPresenter;
 import app.reader.menu2.PresenterMembersInjector;
 import app.reader.menu2.PrilaRixPresenter;
 import app.reader.menu2.ReceiverMembersInjector;
 import app.reader.menu2.ReportIssuePresenter;
+import app.reader.menu2.ViewModelMembersInjector;
 import app.reader.menu2.WidgetMembersInjector;
 import app.reader.theme.CacheStore;
 import app.reader.theme.PreferencesReaderThemeStore;
@@ -632,11 +663,15 @@ import app.sharedpref.SharedPrefRepositoryFactory;
 import app.sharequote.ShareQuoteViewModel;
 import app.snackbar.MaterialSnackbarPresenter;
 import app.strings.LocalizedStrings;
+import app.subscription.FileSizeFormatter;
+import app.subscription.ResultFactory;
 import app.sync2.AnnotationCloudRepository;
 import app.sync2.EntitlementsOfflineCache;
 import app.sync2.EntitlementsOfflineCacheAdapter;
 import app.talsano.InstanceFactory2;
 import app.talsano.TalsanoEventTracker;
+import app.tellevo.BrandCrossLinkNavigation;
+import app.tellevo.BrandCrossLinkNavigationFactory;
 import app.tellevo.CarouselViewAllNavigationCase;
 import app.tellevo.FaqArticleCase;
 import app.tellevo.ShowContributorListUseCase;
@@ -659,8 +694,17 @@ import app.ui.model.ReviewDocumentViewModel;
 import app.ui.model.ThumbnailViewModel;
 import app.ui.viewmodel.EventViewModel;
 import app.update.UpdateManager;
+import app.usecase.EpubReaderNavigateCase;
+import app.usecase.EpubReaderNavigateCaseFactory;
+import app.usecase.GetThumbnailDataUseCase;
+import app.usecase.NavigateOutOfEpubReaderCase;
+import app.usecase.NavigateOutOfEpubReaderCaseFactory;
+import app.usecase.UnlockDocumentUseCase;
+import app.usecase.UnlockDocumentUseCaseFactory;
 import app.usecase.UpsellTextClickUseCase;
 import app.usecase.UpsellTextClickUseCaseFactory;
+import app.usecase.navigation.NavigateGlobalTabCase;
+import app.usecase.navigation.ObserveGlobalNavStatusCase;
 import app.util3.DefaultHighlightMerger;
 import app.util3.HighlightMerger;
 import app.util3.NetworkUtils;
@@ -674,7 +718,6 @@ import app.waze.WazeWakeUpReceiverInjector;
 import app.webauth.SyncPresenterFactory;
 import app.webauth.WebAuthLoginHandler;
 import audio.AudioFragment;
-import audioplayer.AudioPlayerAnalytics;
 import audioplayer.AudioPrefs;
 import audioplayer.CrashReporter;
 import audioplayer.CrashReporterProvider;
@@ -1010,6 +1053,7 @@ import interest.InterestFragment;
 import interests.InterestGridModule;
 import interests.InterestListModule;
 import interests.InterestViewAllModule;
+import internetconnection.ViewInternetConnectionCase;
 import kotlin.coroutines.CoroutineContext;
 import layout.LayoutSettingsView;
 import lifecycle.AppLifecycleTracker;
@@ -1173,16 +1217,23 @@ import toc.TocItemView;
 import topic.TopicFragment;
 import trending.TrendingFragment;
 import ui.CacheDataCase;
+import ui.CaseToNavigateAppVersionUpdate;
 import ui.CaseToNavigateAudiobookPreferences;
 import ui.CaseToNavigateBrandSeparation;
+import ui.CaseToNavigateCurrent;
+import ui.CaseToNavigateDataViewer;
 import ui.CaseToNavigateDownloadSettings;
+import ui.CaseToNavigateFaqSupport;
+import ui.CaseToNavigateJalmeZaSettings;
 import ui.ClearCacheDataCase;
 import ui.CurrentServerCase;
 import ui.NavigateAccountCase;
+import ui.NavigateToFeatureFlagsCase;
 import ui.NavigateToLanguagePreferencesCase;
 import ui.NavigateToNotificationsSettingsCase;
 import ui.NavigateToOpenSourceLicensesCase;
 import ui.NavigateToPrivacySettingsCase;
+import ui.ReportIssueCase;
 import ui.SecretSettingsCase;
 import ui.TelleVoDeviceStorage;
 import ui.contracts.ScreenContract;
@@ -1426,6 +1477,17 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StateHolder25> stateHolder25Provider;
   private Provider<app.factories2.NavigationRouter> factories2NavigationRouterProvider;
   private Provider<SimpleDestinationNavigation> simpleDestinationNavigationProvider;
+  private Provider<CaseToNavigateAppVersionUpdate> caseToNavigateAppVersionUpdateProvider;
+  private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
+  private Provider<AndroidVolumeController> androidVolumeControllerProvider;
+  private Provider<AudioVolume> audioVolumeProvider;
+  private Provider<VolumeFader> volumeFaderProvider;
+  private Provider<AudioFader> audioFaderProvider;
+  private Provider<AudioPlayerImpl> audioPlayerImplProvider;
+  private Provider<PlaybackRepository> playbackRepositoryProvider;
+  private Provider<EndAudioSessionUseCase> endAudioSessionUseCaseProvider;
+  private Provider<CaseToNavigateToGarteVo> caseToNavigateToGarteVoProvider;
+  private Provider<CaseToStartNewAudioSessionImpl> caseToStartNewAudioSessionImplProvider;
   private Provider<DocumentCenterNavHandler> documentCenterNavHandlerProvider;
   private Provider<DocumentCenterNavConfig> documentCenterNavConfigProvider;
   private Provider<AppNavigationGraph> appNavigationGraphProvider;
@@ -1433,16 +1495,26 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MediaRepository> mediaRepositoryProvider;
   private Provider<GalaxyGiftsNavigationGraph> galaxyGiftsNavigationGraphProvider;
   private Provider<LoggedOutAlertNavGraph> loggedOutAlertNavGraphProvider;
+  private Provider<NavigateOutOfEpubReaderCase> navigateOutOfEpubReaderCaseProvider;
+  private Provider<CrosslinkRouterImpl> crosslinkRouterImplProvider;
+  private Provider<EpubReaderNavigateCase> epubReaderNavigateCaseProvider;
+  private Provider<BookPageNavigator> bookPageNavigatorProvider;
+  private Provider<CaseToAddDocPrilaRixImpl> caseToAddDocPrilaRixImplProvider;
+  private Provider<DownloadOfflineCase> downloadOfflineCaseProvider;
+  private Provider<UnlockDocumentUseCase> unlockDocumentUseCaseProvider;
   private Provider<CaseToLogEvent> caseToLogEventProvider;
   private Provider<SettingsNotificationsNavGraph> settingsNotificationsNavGraphProvider;
+  private Provider<UnfollowItemUseCase> unfollowItemUseCaseProvider;
   private Provider<HomeTabsManager> homeTabsManagerProvider;
   private Provider<DownloadTracker> downloadTrackerProvider;
+  private Provider<BrandCrossLinkNavigation> brandCrossLinkNavigationProvider;
   private Provider<NetworkUtils> networkUtilsProvider;
   private Provider<FragmentExchange> fragmentExchangeProvider;
   private Provider<FragmentExchanger> fragmentExchangerProvider;
   private Provider<LegacyMainMenuLauncher> legacyMainMenuLauncherProvider;
   private Provider<ReadingTabRules> readingTabRulesProvider;
   private Provider<HelpCenterNavGraph> helpCenterNavGraphProvider;
+  private Provider<CaseToFollowMagazine> caseToFollowMagazineProvider;
   private Provider<ReviewFormNavigationGraph> reviewFormNavigationGraphProvider;
   private Provider<AbTestManager> abTestManagerProvider;
   private Provider<CollectionNavHandler> collectionNavHandlerProvider;
@@ -1457,14 +1529,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SupportNavConfig> supportNavConfigProvider;
   private Provider<TaskScheduler> taskSchedulerProvider;
   private Provider<TelleVoDeviceStorage> telleVoDeviceStorageProvider;
-  private Provider<PlayerItem> playerItemProvider;
-  private Provider<AudioAnalytics> audioAnalyticsProvider;
-  private Provider<AudioSessionLogger> audioSessionLoggerProvider;
-  private Provider<AudioAnalyticsBridge> audioAnalyticsBridgeProvider;
-  private Provider<AudioPlayerAnalytics> audioPlayerAnalyticsProvider;
   private Provider<AudioPrefsBridge> audioPrefsBridgeProvider;
   private Provider<AudioPrefs> audioPrefsProvider;
-  private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
   private Provider<navigation.DevFeaturesCategoryListNavGraph> devFeaturesCategoryListNavGraphProvider;
   private Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
   private Provider<CaseOfPageViewed> caseOfPageViewedProvider;
@@ -1513,9 +1579,18 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DocumentsCallback> documentsCallbackProvider;
   private Provider<DocumentSaver> documentSaverProvider;
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
+  private Provider<ShareUrlCaseImpl> shareUrlCaseImplProvider;
+  private Provider<CaseToShareDocumentImpl> caseToShareDocumentImplProvider;
+  private Provider<CaseToNavigateToAudioPlayer> caseToNavigateToAudioPlayerProvider;
   private Provider<NavigateToPodcastAllEpisodesCase> navigateToPodcastAllEpisodesCaseProvider;
   private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
+  private Provider<AddToListUseCaseImpl> addToListUseCaseImplProvider;
+  private Provider<BookPageViewModel> bookPageViewModelProvider;
+  private Provider<ViewPendingFollowTooltipCase> viewPendingFollowTooltipCaseProvider;
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
+  private Provider<FileSizeFormatter> fileSizeFormatterProvider;
+  private Provider<ViewDownloadProgressUseCase> viewDownloadProgressUseCaseProvider;
+  private Provider<ReportIssueCase> reportIssueCaseProvider;
   private Provider<CaseToNavigateToModuleDestination> caseToNavigateToModuleDestinationProvider;
   private Provider<CaseOfModuleViewed> caseOfModuleViewedProvider;
   private Provider<CaseToNavigateToModuleRecommendation> caseToNavigateToModuleRecommendationProvider;
@@ -1529,6 +1604,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CacheDataCase> cacheDataCaseProvider;
   private Provider<RecentTitlesController> recentTitlesControllerProvider;
   private Provider<JumpBackInController> jumpBackInControllerProvider;
+  private Provider<ViewInternetConnectionCase> viewInternetConnectionCaseProvider;
   private Provider<DownloadManagerTrigger> downloadManagerTriggerProvider;
   private Provider<GlobalStatusBarDataSource> globalStatusBarDataSourceProvider;
   private Provider<OfflineCondition> offlineConditionProvider;
@@ -1538,18 +1614,29 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ContentItemSource> contentItemSourceProvider;
   private Provider<MediaItemFactory2> mediaItemFactory2Provider;
   private Provider<MediaItemFactory> mediaItemFactoryProvider;
+  private Provider<IxveTraUnlockMenuItemImpl> ixveTraUnlockMenuItemImplProvider;
   private Provider<NavigateToNotificationsSettingsCase> navigateToNotificationsSettingsCaseProvider;
+  private Provider<QuaneLioSavedStatusUseCase> quaneLioSavedStatusUseCaseProvider;
+  private Provider<NavigateGlobalTabCase> navigateGlobalTabCaseProvider;
+  private Provider<GetThumbnailDataUseCase> getThumbnailDataUseCaseProvider;
   private Provider<MessageToastImpl> messageToastImplProvider;
   private Provider<MessageEventHandler> messageEventHandlerProvider;
+  private Provider<IxveTraAudioMiniPlayerVisibilityImpl> ixveTraAudioMiniPlayerVisibilityImplProvider;
+  private Provider<ObserveGlobalNavStatusCase> observeGlobalNavStatusCaseProvider;
   private Provider<SolvirelApiRepository> solvirelApiRepositoryProvider;
   private Provider<RequestExecutor> requestExecutorProvider;
   private Provider<NavigateAccountCase> navigateAccountCaseProvider;
   private Provider<CaseToNavigateBrandSeparation> caseToNavigateBrandSeparationProvider;
+  private Provider<CaseToNavigateFaqSupport> caseToNavigateFaqSupportProvider;
   private Provider<CaseToNavigateAudiobookPreferences> caseToNavigateAudiobookPreferencesProvider;
   private Provider<NavigateToLanguagePreferencesCase> navigateToLanguagePreferencesCaseProvider;
   private Provider<CaseToNavigateDownloadSettings> caseToNavigateDownloadSettingsProvider;
   private Provider<NavigateToPrivacySettingsCase> navigateToPrivacySettingsCaseProvider;
   private Provider<NavigateToOpenSourceLicensesCase> navigateToOpenSourceLicensesCaseProvider;
+  private Provider<CaseToNavigateCurrent> caseToNavigateCurrentProvider;
+  private Provider<CaseToNavigateJalmeZaSettings> caseToNavigateJalmeZaSettingsProvider;
+  private Provider<CaseToNavigateDataViewer> caseToNavigateDataViewerProvider;
+  private Provider<NavigateToFeatureFlagsCase> navigateToFeatureFlagsCaseProvider;
   private Provider<OutOfStorageUtils> outOfStorageUtilsProvider;
   private Provider<Scranalytics> scranalyticsProvider;
   private Provider<app.audio.download.AudioV3SwitchCleaner> audioV3SwitchCleanerProvider;
@@ -1803,6 +1890,17 @@ public final class DaggerAppComponent implements AppComponent {
     this.stateHolder25Provider = () -> new StateHolder25();
     this.factories2NavigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
     this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
+    this.caseToNavigateAppVersionUpdateProvider = () -> new CaseToNavigateAppVersionUpdate(factories2NavigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.androidVolumeControllerProvider = DoubleCheck.provider(() -> new AndroidVolumeController(applicationProvider.get()));
+    this.audioVolumeProvider = VolumeSyncRepositoryFactory.create(servicesModule, androidVolumeControllerProvider::get);
+    this.volumeFaderProvider = () -> new VolumeFader(audioVolumeProvider.get());
+    this.audioFaderProvider = app.di3.SyncRepositoryFactory.create(servicesModule, volumeFaderProvider::get);
+    this.audioPlayerImplProvider = AppComponentFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, widevineLicenseManagerProvider::get, playbackEngineProvider::get, audioMediaSourceFactoryProvider::get, audioFaderProvider::get, deviceMonitorProvider::get);
+    this.playbackRepositoryProvider = DoubleCheck.provider(PlaybackApiFactory.create(audioPlayerImplProvider::get));
+    this.endAudioSessionUseCaseProvider = ReaderQuadFactory.create(playbackRepositoryProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToNavigateToGarteVoProvider = CaseToNavigateToGarteVoFactory.create(factories2NavigationRouterProvider::get, reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToStartNewAudioSessionImplProvider = CoordinatorFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, factories2NavigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, endAudioSessionUseCaseProvider::get, caseToNavigateToGarteVoProvider::get, logger2Provider::get);
     this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
     this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
     this.appNavigationGraphProvider = () -> new AppNavigationGraph();
@@ -1810,16 +1908,26 @@ public final class DaggerAppComponent implements AppComponent {
     this.mediaRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository());
     this.galaxyGiftsNavigationGraphProvider = () -> new GalaxyGiftsNavigationGraph();
     this.loggedOutAlertNavGraphProvider = () -> new LoggedOutAlertNavGraph();
+    this.navigateOutOfEpubReaderCaseProvider = NavigateOutOfEpubReaderCaseFactory.create(factories2NavigationRouterProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.crosslinkRouterImplProvider = TrackerFactory.create(reviewReviewRepositoryProvider::get, factories2NavigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.epubReaderNavigateCaseProvider = EpubReaderNavigateCaseFactory.create(factories2NavigationRouterProvider::get, crosslinkRouterImplProvider::get, reviewReviewRepositoryProvider::get, logger2Provider::get);
+    this.bookPageNavigatorProvider = ViewModelFactory.create(reviewReviewRepositoryProvider::get, factories2NavigationRouterProvider::get, crosslinkRouterImplProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.caseToAddDocPrilaRixImplProvider = () -> new CaseToAddDocPrilaRixImpl(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), factories2NavigationRouterProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.downloadOfflineCaseProvider = () -> new DownloadOfflineCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToAddDocPrilaRixImplProvider.get(), unlockDocumentUseCaseProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.unlockDocumentUseCaseProvider = UnlockDocumentUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigateOutOfEpubReaderCaseProvider::get, epubReaderNavigateCaseProvider::get, bookPageNavigatorProvider::get, downloadOfflineCaseProvider::get, coroutineContextIoDispatcherProvider::get, caseToStartNewAudioSessionImplProvider::get, factories2NavigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.caseToLogEventProvider = () -> new CaseToLogEvent(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.settingsNotificationsNavGraphProvider = () -> new SettingsNotificationsNavGraph();
+    this.unfollowItemUseCaseProvider = () -> new UnfollowItemUseCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.homeTabsManagerProvider = DoubleCheck.provider(() -> new HomeTabsManager());
     this.downloadTrackerProvider = DoubleCheck.provider(() -> new DownloadTracker());
+    this.brandCrossLinkNavigationProvider = BrandCrossLinkNavigationFactory.create(reviewReviewRepositoryProvider::get, crosslinkRouterImplProvider::get, logger2Provider::get);
     this.networkUtilsProvider = () -> ContentStoreFactory.provideContentStore(contentModule);
     this.fragmentExchangeProvider = app.injection.application.ApplicationFactory.create(applicationProvider::get);
     this.fragmentExchangerProvider = () -> ReadingProgressStoreFactory.provideReadingProgressStore(audioModule, fragmentExchangeProvider.get());
     this.legacyMainMenuLauncherProvider = () -> new LegacyMainMenuLauncher(fragmentExchangerProvider.get(), drawerNavHandlerProvider.get());
     this.readingTabRulesProvider = () -> new ReadingTabRules(legacyMainMenuLauncherProvider.get());
     this.helpCenterNavGraphProvider = () -> new HelpCenterNavGraph();
+    this.caseToFollowMagazineProvider = () -> new CaseToFollowMagazine(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
     this.reviewFormNavigationGraphProvider = () -> new ReviewFormNavigationGraph();
     this.abTestManagerProvider = () -> AbTestManager.getInstance();
     this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
@@ -1834,14 +1942,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.supportNavConfigProvider = DoubleCheck.provider(() -> new SupportNavConfig());
     this.taskSchedulerProvider = DoubleCheck.provider(() -> new TaskScheduler());
     this.telleVoDeviceStorageProvider = DoubleCheck.provider(() -> new TelleVoDeviceStorage(factories2NavigationRouterProvider.get(), logger2Provider.get()));
-    this.playerItemProvider = ItemFactory.getInstance();
-    this.audioAnalyticsProvider = DoubleCheck.provider(app.audio4.PresenterFactory.create(offlineManagerProvider::get, playerItemProvider::get, deviceMonitorProvider::get, mediaBrowserControllerProvider::get, userManagerProvider::get));
-    this.audioSessionLoggerProvider = ProvideAudioSessionLoggerFactory.create(servicesModule, audioAnalyticsProvider::get);
-    this.audioAnalyticsBridgeProvider = app.audio.playback.PresenterFactory.create(audioSessionLoggerProvider::get);
-    this.audioPlayerAnalyticsProvider = DoubleCheck.provider(() -> AnalyticsTrackerFactory.provideAnalyticsTracker(audioModule, audioAnalyticsBridgeProvider.get()));
     this.audioPrefsBridgeProvider = ControllerFactory.create(displaySettingsProvider::get);
     this.audioPrefsProvider = DoubleCheck.provider(() -> AnalyticsEventTrackerFactory.provideAnalyticsEvent(audioModule, audioPrefsBridgeProvider.get()));
-    this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
     this.devFeaturesCategoryListNavGraphProvider = () -> new navigation.DevFeaturesCategoryListNavGraph();
     this.appLifecycleTrackerProvider = DoubleCheck.provider(() -> new AppLifecycleTracker());
     this.caseOfPageViewedProvider = () -> new CaseOfPageViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
@@ -1890,9 +1992,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.documentsCallbackProvider = ProvideDocumentsCallbackFactory.create(bindingModule, documentsSourceProvider::get);
     this.documentSaverProvider = ProvideDocumentSaverFactory.create(bindingModule, reviewStoreProvider::get, contributionApiProvider::get, audiobookChapterStoreProvider::get, collectionRepositoryProvider::get, userApiProvider::get, documentsCallbackProvider::get);
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), displaySettingsProvider.get());
+    this.shareUrlCaseImplProvider = app.di.feature.ReaderFactory.create(reviewReviewRepositoryProvider::get, logger2Provider::get);
+    this.caseToShareDocumentImplProvider = ReaderPanelFactory.create(reviewReviewRepositoryProvider::get, shareUrlCaseImplProvider::get, factories2NavigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToNavigateToAudioPlayerProvider = () -> new CaseToNavigateToAudioPlayer(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToStartNewAudioSessionImplProvider.get(), logger2Provider.get());
     this.navigateToPodcastAllEpisodesCaseProvider = DetailViewModelFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(factories2NavigationRouterProvider.get());
+    this.addToListUseCaseImplProvider = () -> new AddToListUseCaseImpl(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.bookPageViewModelProvider = () -> new BookPageViewModel(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.viewPendingFollowTooltipCaseProvider = () -> new ViewPendingFollowTooltipCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
+    this.fileSizeFormatterProvider = ResultFactory.create(reviewReviewRepositoryProvider::get);
+    this.viewDownloadProgressUseCaseProvider = () -> new ViewDownloadProgressUseCase(reviewReviewRepositoryProvider.get(), fileSizeFormatterProvider.get(), logger2Provider.get());
+    this.reportIssueCaseProvider = () -> new ReportIssueCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.caseToNavigateToModuleDestinationProvider = () -> new CaseToNavigateToModuleDestination(compositeAnalyticsTrackerProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.caseOfModuleViewedProvider = () -> new CaseOfModuleViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToNavigateToModuleRecommendationProvider = () -> new CaseToNavigateToModuleRecommendation(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
@@ -1906,27 +2017,39 @@ public final class DaggerAppComponent implements AppComponent {
     this.cacheDataCaseProvider = () -> new CacheDataCase(armadilloPlaybackTrackerProvider.get(), picassoCacheManagerProvider.get(), cacheCleanerProvider.get(), logger2Provider.get());
     this.recentTitlesControllerProvider = DoubleCheck.provider(RecentTitlesControllerFactory.getInstance());
     this.jumpBackInControllerProvider = DoubleCheck.provider(HomeViewModelFactory.create(recentTitlesControllerProvider::get, userManagerProvider::get, settingsStoreProvider::get));
+    this.viewInternetConnectionCaseProvider = () -> new ViewInternetConnectionCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.downloadManagerTriggerProvider = () -> DownloadSourceFactory.provideDownloadSource(appProvidersModule, offlineManagerProvider.get(), downloadStateWatcherProvider.get(), booleanProvider.get());
     this.globalStatusBarDataSourceProvider = DoubleCheck.provider(app.di3.DownloadHelperFactory.create(appProvidersModule));
     this.offlineConditionProvider = () -> new OfflineCondition();
-    this.trustedClientCheckerProvider = () -> ViewModelFactory.create();
+    this.trustedClientCheckerProvider = () -> app.mediabrowser.ViewModelFactory.create();
     this.itemFilterProvider = () -> ItemFilterBinding.provideItemFilter(servicesModule, trustedClientCheckerProvider.get());
     this.mediaBrowserFeedProvider = () -> StateFactory.create();
     this.contentItemSourceProvider = DoubleCheck.provider(() -> ContentItemSourceBinding.provideContentItemSource(servicesModule, mediaBrowserFeedProvider.get()));
     this.mediaItemFactory2Provider = () -> new MediaItemFactory2();
     this.mediaItemFactoryProvider = () -> MediaItemFactoryBinding.provideMediaItemFactory(servicesModule, mediaItemFactory2Provider.get());
+    this.ixveTraUnlockMenuItemImplProvider = () -> new IxveTraUnlockMenuItemImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.navigateToNotificationsSettingsCaseProvider = () -> new NavigateToNotificationsSettingsCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.quaneLioSavedStatusUseCaseProvider = () -> new QuaneLioSavedStatusUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.navigateGlobalTabCaseProvider = () -> new NavigateGlobalTabCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.getThumbnailDataUseCaseProvider = () -> new GetThumbnailDataUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.messageToastImplProvider = () -> new MessageToastImpl();
     this.messageEventHandlerProvider = () -> MessageEventHandlerBinding.provideMessageEventHandler(audioModule, messageToastImplProvider.get());
+    this.ixveTraAudioMiniPlayerVisibilityImplProvider = () -> new IxveTraAudioMiniPlayerVisibilityImpl(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.observeGlobalNavStatusCaseProvider = () -> new ObserveGlobalNavStatusCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.solvirelApiRepositoryProvider = DoubleCheck.provider(CoroutineScopeFactory.create(coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get));
     this.requestExecutorProvider = ModuleProviderFactory.create(repositoryModule, solvirelApiRepositoryProvider::get);
     this.navigateAccountCaseProvider = () -> new NavigateAccountCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToNavigateBrandSeparationProvider = () -> new CaseToNavigateBrandSeparation(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateFaqSupportProvider = () -> new CaseToNavigateFaqSupport(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToNavigateAudiobookPreferencesProvider = DoubleCheck.provider(() -> new CaseToNavigateAudiobookPreferences(factories2NavigationRouterProvider.get(), logger2Provider.get()));
     this.navigateToLanguagePreferencesCaseProvider = () -> new NavigateToLanguagePreferencesCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToNavigateDownloadSettingsProvider = () -> new CaseToNavigateDownloadSettings(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.navigateToPrivacySettingsCaseProvider = () -> new NavigateToPrivacySettingsCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.navigateToOpenSourceLicensesCaseProvider = () -> new NavigateToOpenSourceLicensesCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateCurrentProvider = () -> new CaseToNavigateCurrent(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateJalmeZaSettingsProvider = () -> new CaseToNavigateJalmeZaSettings(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateDataViewerProvider = () -> new CaseToNavigateDataViewer(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.navigateToFeatureFlagsCaseProvider = () -> new NavigateToFeatureFlagsCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.outOfStorageUtilsProvider = OutOfStorageUtilsFactory.create(appModule);
     this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.audioV3SwitchCleanerProvider = () -> new app.audio.download.AudioV3SwitchCleaner(mediaBrowserControllerProvider.get());
@@ -2303,6 +2426,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ReaderLoadingFailureDialogPresenter target) {
     target.caseToNavigateToSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.caseToNavigateAppVersionUpdate = caseToNavigateAppVersionUpdateProvider.get();
   }
 
   @Override
@@ -2408,6 +2532,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(AudioErrorRetryDialogPresenter target) {
     AudioErrorRetryDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
+    AudioErrorRetryDialogInjector.injectRetryPolicy(target, caseToStartNewAudioSessionImplProvider.get());
     AudioErrorRetryDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -2528,6 +2653,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(UnlockConfirmationDialogPresenter target) {
     target.logger = logger2Provider.get();
+    target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.caseToLogEvent = caseToLogEventProvider.get();
   }
 
@@ -2558,6 +2684,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(UnfollowConfirmationDialogPresenter target) {
+    target.caseToUnfollowItem = unfollowItemUseCaseProvider.get();
   }
 
   @Override
@@ -2615,6 +2742,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(NavigationErrorCrossLinkDialogPresenter target) {
     target.logger = logger2Provider.get();
+    target.caseToNavigateRemoteDestination = brandCrossLinkNavigationProvider.get();
   }
 
   @Override
@@ -2751,7 +2879,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioExitDialogPresenter target) {
+    target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.caseToFollowItem = caseToFollowMagazineProvider.get();
   }
 
   @Override
@@ -2994,7 +3124,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(PlaybackSpeedPresenter target) {
     target.armadilloPlayer = mediaBrowserControllerProvider.get();
-    target.audioAnalyticsManager = audioPlayerAnalyticsProvider.get();
     target.audioPrefsStore = audioPrefsProvider.get();
     target.application = applicationProvider.get();
   }
@@ -3082,6 +3211,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ProgressOutOfBoundsDialogPresenter target) {
     target.caseToNavigateToSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.logger = logger2Provider.get();
   }
 
@@ -3154,7 +3284,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MiniPlayerView target) {
-    MiniPlayerViewMembersInjector.injectPresenter(target, audioSessionLoggerProvider.get());
     MiniPlayerViewMembersInjector.injectController(target, audiobookPlaybackControllerProvider.get());
   }
 
@@ -3246,7 +3375,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(WazeWakeUpReceiver target) {
-    WazeWakeUpReceiverInjector.injectTracker(target, audioSessionLoggerProvider.get());
     WazeWakeUpReceiverInjector.injectPlaybackController(target, audiobookPlaybackControllerProvider.get());
   }
 
@@ -3607,6 +3735,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AuthViewModel target) {
+    target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
+    target.caseToFollowItem = caseToFollowMagazineProvider.get();
     target.defaultDispatcher = coroutineContextDefaultDispatcherProvider.get();
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
   }
@@ -3672,7 +3802,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioBookmarksPageFragment target) {
-    AudioBookmarksPageFragmentInjector.injectRepository(target, audioSessionLoggerProvider.get());
     AudioBookmarksPageFragmentInjector.injectAnnotationStore(target, annotationDaoProvider.get());
   }
 
@@ -3693,6 +3822,7 @@ public final class DaggerAppComponent implements AppComponent {
     ReaderMembersInjector.injectTracker(target, annotationDaoProvider.get());
     ReaderMembersInjector.injectItemStore(target, itemStoreProvider.get());
     ReaderMembersInjector.injectRepository(target, annotationsRepositoryProvider.get());
+    ReaderMembersInjector.injectDispatcher(target, epubReaderNavigateCaseProvider.get());
     ReaderMembersInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
     ReaderMembersInjector.injectItemActions(target, annotationListBuilderProvider.get());
     ReaderMembersInjector.injectNavigator(target, userManagerProvider.get());
@@ -3713,7 +3843,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ListenTimeTracker target) {
-    ProviderMembersInjector.injectProvider(target, audioSessionLoggerProvider.get());
   }
 
   @Override
@@ -3733,13 +3862,24 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(BookPageViewModel target) {
+  public void inject(app.bookpage.BookPageViewModel target) {
     target.application = applicationProvider.get();
     target.resources = resourcesProvider.get();
     target.dLogger = logger2Provider.get();
+    target.shareCase = caseToShareDocumentImplProvider.get();
+    target.caseToNavigateToAudioPlayer = caseToNavigateToAudioPlayerProvider.get();
     target.caseToNavigateToPodcastAllEpisodes = navigateToPodcastAllEpisodesCaseProvider.get();
+    target.caseToNavigateToEpubReader = epubReaderNavigateCaseProvider.get();
     target.caseToNavigateToContributorList = showContributorListUseCaseProvider.get();
+    target.caseToNavigateRemoteDestination = brandCrossLinkNavigationProvider.get();
+    target.caseToNavigateAddDocumentsToList = addToListUseCaseImplProvider.get();
+    target.caseToFollowItem = caseToFollowMagazineProvider.get();
+    target.caseToUnfollowItem = unfollowItemUseCaseProvider.get();
+    target.ixveTraBookPage = bookPageViewModelProvider.get();
+    target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
+    target.ixveTraPendingFollowToolTip = viewPendingFollowTooltipCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
+    target.ixveTraDownloadProgress = viewDownloadProgressUseCaseProvider.get();
     target.timeUtilWrapper = dateFormatterProvider.get();
   }
 
@@ -3749,10 +3889,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CollectionAction target) {
+    CollectionMembersInjector.injectMember(target, unlockDocumentUseCaseProvider.get());
   }
 
   @Override
   public void inject(DocumentAction target) {
+    DocumentActionMembersInjector.injectDependency(target, brandCrossLinkNavigationProvider.get());
   }
 
   @Override
@@ -3797,6 +3939,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(CarouselViewModel target) {
     LibraryInjector.injectRepository(target, caseToLogEventProvider.get());
+    LibraryInjector.injectScheduler(target, reportIssueCaseProvider.get());
   }
 
   @Override
@@ -3821,12 +3964,15 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(EndOfPreviewViewModel target) {
     ReaderMenuInjector.injectPresenter(target, upsellTextClickUseCaseProvider.get());
+    ReaderMenuInjector.injectCache(target, caseToAddDocPrilaRixImplProvider.get());
+    ReaderMenuInjector.injectClock(target, unlockDocumentUseCaseProvider.get());
     ReaderMenuInjector.injectResources(target, resourcesProvider.get());
     ReaderMenuInjector.injectBus(target, dateFormatterProvider.get());
   }
 
   @Override
   public void inject(FeaturedDocumentViewModel target) {
+    FeedInjector.injectStore(target, bookPageNavigatorProvider.get());
     FeedInjector.injectTracker(target, logger2Provider.get());
   }
 
@@ -3872,6 +4018,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ObdeVioModuleViewModel target) {
     MainInjector.injectStore(target, carouselViewAllNavigationCaseProvider.get());
+    MainInjector.injectSession(target, bookPageNavigatorProvider.get());
     MainInjector.injectTracker(target, logger2Provider.get());
     MainInjector.injectResources(target, resourcesProvider.get());
   }
@@ -3897,7 +4044,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(WidevineStateListener target) {
-    ContentServerMembersInjector.injectStateStore(target, playerItemProvider.get());
     ContentServerMembersInjector.injectContext(target, contextProvider.get());
   }
 
@@ -3913,6 +4059,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CrosslinkPopupViewModel target) {
+    target.caseToNavigateRemoteDestination = brandCrossLinkNavigationProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.resources = resourcesProvider.get();
   }
@@ -3963,25 +4110,26 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReportIssueAction target) {
+    ModelMembersInjector.injectFirstDependency(target, reportIssueCaseProvider.get());
   }
 
   @Override
   public void inject(ShareDocumentAction target) {
     ViewMembersInjector.injectFirstDependency(target, logger2Provider.get());
+    ViewMembersInjector.injectSecondDependency(target, caseToShareDocumentImplProvider.get());
   }
 
   @Override
   public void inject(TableOfContentsAction target) {
-    FragmentMembersInjector.injectFirstDependency(target, playerItemProvider.get());
   }
 
   @Override
   public void inject(GlobalStatusBarAccessibilityHelper target) {
-    TrackerInjector.injectTracker(target, playerItemProvider.get());
   }
 
   @Override
   public void inject(GlobalStatusBarDataSource target) {
+    SessionInjector.injectSessionStore(target, viewInternetConnectionCaseProvider.get());
     SessionInjector.injectDatabase(target, documentsDbAdapterProvider.get());
     SessionInjector.injectIoContext(target, coroutineContextIoDispatcherProvider.get());
     SessionInjector.injectNetworkClient(target, experimentationRepositoryImplProvider.get());
@@ -3998,10 +4146,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DownloadOfflineHandler target) {
+    target.caseToDownloadOffline = downloadOfflineCaseProvider.get();
   }
 
   @Override
   public void inject(DownloadViewModel target) {
+    target.downloadProgressCase = viewDownloadProgressUseCaseProvider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -4022,11 +4172,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FollowViewModel target) {
+    ModuleInjector.injectCaseToFollowItem(target, caseToFollowMagazineProvider.get());
+    ModuleInjector.injectCaseToUnfollowItem(target, unfollowItemUseCaseProvider.get());
     ModuleInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
   public void inject(GarteVoHeaderViewModel target) {
+    target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.resources = resourcesProvider.get();
     target.logger = logger2Provider.get();
@@ -4049,20 +4202,26 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(AudioPlayerViewModel target) {
     AudioPlayerInjector.injectArmadilloService(target, audiobookPlaybackControllerProvider.get());
+    AudioPlayerInjector.injectEndSessionCase(target, endAudioSessionUseCaseProvider.get());
   }
 
   @Override
   public void inject(BillingViewModel target) {
+    app.injection3.ReaderInjector.injectCache(target, bookPageNavigatorProvider.get());
+    app.injection3.ReaderInjector.injectHandler(target, viewPendingFollowTooltipCaseProvider.get());
   }
 
   @Override
   public void inject(FollowTooltipViewModel target) {
+    ProgressInjector.injectTracker(target, viewPendingFollowTooltipCaseProvider.get());
   }
 
   @Override
   public void inject(LibraryItemViewModel target) {
     ArticleMembersInjector.setApplication(target, applicationProvider.get());
+    ArticleMembersInjector.setSessionStore(target, brandCrossLinkNavigationProvider.get());
     ArticleMembersInjector.setSettings(target, navigateToPodcastAllEpisodesCaseProvider.get());
+    ArticleMembersInjector.setConfig(target, unlockDocumentUseCaseProvider.get());
     ArticleMembersInjector.setClock(target, logger2Provider.get());
   }
 
@@ -4073,6 +4232,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ObnoRenWithArticleListViewModel target) {
+    target.caseToUnfollowItem = unfollowItemUseCaseProvider.get();
+    target.caseToFollowItem = caseToFollowMagazineProvider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -4086,7 +4247,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(TrustedClientChecker target) {
-    ViewModelInjector.injectLazy(target, DoubleCheck.lazy(audioSessionLoggerProvider));
   }
 
   @Override
@@ -4097,6 +4257,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReaderViewModel target) {
+    target.caseToShareDocument = caseToShareDocumentImplProvider.get();
+    target.caseToShareImage = shareUrlCaseImplProvider.get();
+    target.caseToNavigateReportIssue = reportIssueCaseProvider.get();
+    target.ixveTraUnlockMenuItem = ixveTraUnlockMenuItemImplProvider.get();
+    target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
+    target.ixveTraDownloadProgress = viewDownloadProgressUseCaseProvider.get();
     target.dLogger = logger2Provider.get();
   }
 
@@ -4110,6 +4276,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(NotificationCenterViewModel target) {
     target.notificationsSettings = navigateToNotificationsSettingsCaseProvider.get();
     target.dLogger = logger2Provider.get();
+    target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
   }
 
   @Override
@@ -4135,7 +4302,9 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(BulkEditListModule target) {
     SettingsMembersInjector.setSettings(target, simpleDestinationNavigationProvider.get());
+    SettingsMembersInjector.setPreferences(target, bookPageNavigatorProvider.get());
     SettingsMembersInjector.setStorage(target, navigateToPodcastAllEpisodesCaseProvider.get());
+    SettingsMembersInjector.setAnalytics(target, unfollowItemUseCaseProvider.get());
     SettingsMembersInjector.setImageLoader(target, logger2Provider.get());
     SettingsMembersInjector.setResources(target, resourcesProvider.get());
   }
@@ -4160,6 +4329,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SavedNavigationViewModel target) {
+    ServiceMembersInjector.setConfig(target, brandCrossLinkNavigationProvider.get());
     ServiceMembersInjector.setSettings(target, simpleDestinationNavigationProvider.get());
   }
 
@@ -4187,10 +4357,12 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(CaseShareMenuPresenter target) {
     PresenterMembersInjector.injectResources(target, resourcesProvider.get());
+    PresenterMembersInjector.injectCaseShare(target, caseToShareDocumentImplProvider.get());
   }
 
   @Override
   public void inject(DocumentViewModel target) {
+    ActivityMembersInjector.injectCaseToNavigateToBookPage(target, bookPageNavigatorProvider.get());
     ActivityMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -4201,7 +4373,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PrilaRixPresenter target) {
+    ReceiverMembersInjector.injectWatchSaved(target, quaneLioSavedStatusUseCaseProvider.get());
+    ReceiverMembersInjector.injectAddDocPrilaRix(target, caseToAddDocPrilaRixImplProvider.get());
     ReceiverMembersInjector.injectResources(target, resourcesProvider.get());
+  }
+
+  @Override
+  public void inject(ExtraMenuPresenter target) {
+    app.documentactions.ActivityMembersInjector.injectFirstDependency(target, unlockDocumentUseCaseProvider.get());
+    app.documentactions.ActivityMembersInjector.injectSecondDependency(target, ixveTraUnlockMenuItemImplProvider.get());
+    app.documentactions.ActivityMembersInjector.injectResources(target, resourcesProvider.get());
+    AdapterMembersInjector.injectDocumentSelection(target, ixveTraUnlockMenuItemImplProvider.get());
+    AdapterMembersInjector.injectUnlockDocumentContract(target, unlockDocumentUseCaseProvider.get());
+    AdapterMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
@@ -4234,29 +4418,35 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(app.ui.model.EndOfPreviewViewModel target) {
+    ReaderBaseMembersInjector.injectCaseToNavigateGlobalTab(target, navigateGlobalTabCaseProvider.get());
     ReaderBaseMembersInjector.injectCaseToNavigateSimpleDestination(target, simpleDestinationNavigationProvider.get());
   }
 
   @Override
   public void inject(GarteVoViewModel target) {
+    ReaderMembersInjectorB.injectCaseToNavigateGlobalTab(target, navigateGlobalTabCaseProvider.get());
     ReaderMembersInjectorB.injectCaseToLoadDocument(target, simpleDestinationNavigationProvider.get());
+    ReaderMembersInjectorB.injectCaseToShareDocument(target, caseToShareDocumentImplProvider.get());
   }
 
   @Override
   public void inject(DownloadHolder target) {
+    ReaderMembersInjectorC.injectNavigationEvents(target, navigateGlobalTabCaseProvider.get());
     ReaderMembersInjectorC.injectNavigationHandler(target, simpleDestinationNavigationProvider.get());
+    ReaderMembersInjectorC.injectDocumentNavigator(target, bookPageNavigatorProvider.get());
+    ReaderMembersInjectorC.injectReadingSession(target, caseToShareDocumentImplProvider.get());
   }
 
   @Override
   public void inject(ArticleViewModel target) {
+    target.shareDocCase = caseToShareDocumentImplProvider.get();
     target.dLogger = logger2Provider.get();
   }
 
   @Override
   public void inject(AudioChaptersModel target) {
-    BaseFragmentMembersInjector.injectRepository(target, audioSessionLoggerProvider.get());
     BaseFragmentMembersInjector.injectArmadilloManager(target, audiobookPlaybackControllerProvider.get());
-    BaseFragmentMembersInjector.injectSettings(target, playerItemProvider.get());
+    BaseFragmentMembersInjector.injectNetworkStatus(target, unlockDocumentUseCaseProvider.get());
     BaseFragmentMembersInjector.injectResources(target, resourcesProvider.get());
     BaseFragmentMembersInjector.injectBookmarkHelper(target, offlineManagerProvider.get());
   }
@@ -4274,6 +4464,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ThumbnailViewModel target) {
+    ChapterMembersInjector.injectCaseToGetThumbnailData(target, getThumbnailDataUseCaseProvider.get());
     ChapterMembersInjector.injectLogger(target, logger2Provider.get());
     ChapterMembersInjector.injectToast(target, messageEventHandlerProvider.get());
   }
@@ -4288,6 +4479,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(audioplayer2.AudioPlayerViewModel target) {
+    target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.caseToLoadDocumentPreview = upsellTextClickUseCaseProvider.get();
   }
 
@@ -4300,6 +4492,10 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(GlobalNavViewModel target) {
     GlobalNavMembersInjector.injectDataGateway(target, reviewReviewRepositoryProvider.get());
     GlobalNavMembersInjector.injectLogger(target, logger2Provider.get());
+    GlobalNavMembersInjector.injectNavigateTabCase(target, navigateGlobalTabCaseProvider.get());
+    GlobalNavMembersInjector.injectNewInSavedCase(target, quaneLioSavedStatusUseCaseProvider.get());
+    GlobalNavMembersInjector.injectViewAudioMiniPlayerVisibility(target, ixveTraAudioMiniPlayerVisibilityImplProvider.get());
+    GlobalNavMembersInjector.injectViewGlobalNavCase(target, observeGlobalNavStatusCaseProvider.get());
   }
 
   @Override
@@ -4331,6 +4527,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SearchViewModel target) {
+    SearchFragmentMembersInjector.setSearchState(target, caseToAddDocPrilaRixImplProvider.get());
+    SearchFragmentMembersInjector.setRouter(target, navigateGlobalTabCaseProvider.get());
     SearchFragmentMembersInjector.setSearchSource(target, simpleDestinationNavigationProvider.get());
     SearchFragmentMembersInjector.setResultsView(target, reviewReviewRepositoryProvider.get());
     SearchFragmentMembersInjector.setLogger(target, logger2Provider.get());
@@ -4417,6 +4615,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SearchArticleModuleViewModel target) {
+    target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
     target.defaultDispatcher = coroutineContextDefaultDispatcherProvider.get();
   }
 
@@ -4427,6 +4626,8 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(presentation.endofpreview.EndOfPreviewViewModel target) {
     target.tracker = logger2Provider.get();
+    target.caseToSaveDocumentToLibrary = caseToAddDocPrilaRixImplProvider.get();
+    target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.resources = resourcesProvider.get();
     target.timeUtilWrapper = dateFormatterProvider.get();
@@ -4462,14 +4663,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ArticleListViewModel target) {
+    ProfileMembersInjector.injectFirstDependency(target, bookPageNavigatorProvider.get());
     ProfileMembersInjector.injectThirdDependency(target, logger2Provider.get());
     ProfileMembersInjector.injectFourthDependency(target, resourcesProvider.get());
   }
 
   @Override
   public void inject(BookmarkManager target) {
-    BookmarkPresenterInjector.injectListener(target, annotationDaoProvider.get());
-    target.annotationDao = annotationDaoProvider.get();
+    app.reader.bookmarks.ReaderMembersInjector.injectPresenter(target, annotationDaoProvider.get());
   }
 
   @Override
@@ -4479,7 +4680,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioplayerPresenter target) {
-    target.analyticsManager = audioSessionLoggerProvider.get();
     target.audioPrefsStore = displaySettingsProvider.get();
     target.itemListeners = listenerArrayProvider.get();
   }
@@ -4489,12 +4689,19 @@ public final class DaggerAppComponent implements AppComponent {
     target.secretSettings = secretSettingsCaseProvider.get();
     target.navigateAccount = navigateAccountCaseProvider.get();
     target.navigateBrandSeparation = caseToNavigateBrandSeparationProvider.get();
+    target.navigateFaqSupport = caseToNavigateFaqSupportProvider.get();
+    target.reportIssue = reportIssueCaseProvider.get();
     target.navigateAudiobookPreferences = caseToNavigateAudiobookPreferencesProvider.get();
     target.navigateLanguage = navigateToLanguagePreferencesCaseProvider.get();
     target.navigateDownloadSettings = caseToNavigateDownloadSettingsProvider.get();
     target.navigateNotifications = navigateToNotificationsSettingsCaseProvider.get();
     target.navigatePrivacy = navigateToPrivacySettingsCaseProvider.get();
+    target.checkForUpdate = caseToNavigateAppVersionUpdateProvider.get();
     target.navigateOpenSourceLicenses = navigateToOpenSourceLicensesCaseProvider.get();
+    target.navigateCurrentServer = caseToNavigateCurrentProvider.get();
+    target.navigateDevFeatures = caseToNavigateJalmeZaSettingsProvider.get();
+    target.navigateDataViewer = caseToNavigateDataViewerProvider.get();
+    target.navigateFeatureFlags = navigateToFeatureFlagsCaseProvider.get();
   }
 
   @Override
@@ -4504,6 +4711,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(app.browse.DocumentViewModel target) {
+    DetailInjector.injectBookmarkStore(target, downloadOfflineCaseProvider.get());
+    DetailInjector.injectRouter(target, bookPageNavigatorProvider.get());
     DetailInjector.injectTracker(target, logger2Provider.get());
     DetailInjector.injectResources(target, resourcesProvider.get());
   }
@@ -4679,11 +4888,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectAiAssistantTooltipViewModel(AiAssistantTooltipViewModel target) {
+    target.caseToNavigateGlobalTab = navigateGlobalTabCaseProvider.get();
   }
 
   @Override
   public void injectAiAssistantViewModel(AiAssistantViewModel target) {
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.caseToNavigateGlobalTab = navigateGlobalTabCaseProvider.get();
+    target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
     target.logger = logger2Provider.get();
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
   }
@@ -4708,7 +4920,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectBookmarkViewModel(BookmarkViewModel target) {
-    app.reader.menu2.FragmentMembersInjector.injectResources(target, resourcesProvider.get());
+    FragmentMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
@@ -4749,6 +4961,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectDocumentOptions(DocumentOptionsPresenter target) {
+    ViewModelMembersInjector.injectCaseToUnlockDocument(target, unlockDocumentUseCaseProvider.get());
+    ViewModelMembersInjector.injectDownloadDocument(target, downloadOfflineCaseProvider.get());
   }
 
   @Override
@@ -4758,6 +4972,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectFollowPresenter(FollowPresenter target) {
+    app.documentactions.PresenterMembersInjector.injectFirstDependency(target, caseToFollowMagazineProvider.get());
+    app.documentactions.PresenterMembersInjector.injectSecondDependency(target, unfollowItemUseCaseProvider.get());
   }
 
   @Override
@@ -4796,6 +5012,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectNavigationErrorCrossLinkDialog(NavigationErrorCrossLinkDialogPresenter target) {
     target.logger = logger2Provider.get();
+    target.caseToNavigateRemoteDestination = brandCrossLinkNavigationProvider.get();
   }
 
   @Override
@@ -4825,6 +5042,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectReportIssue(ReportIssuePresenter target) {
     app.reader.menu2.ServiceMembersInjector.injectResources(target, resourcesProvider.get());
+    app.reader.menu2.ServiceMembersInjector.injectCaseToNavigateToBookPage(target, reportIssueCaseProvider.get());
   }
 
   @Override
@@ -4912,6 +5130,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void set(BookVolumesAdapter target) {
+    SectionMembersInjector.injectPrimaryPresenter(target, quaneLioSavedStatusUseCaseProvider.get());
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.media.index;
 
-import mediautil.Checks;
-import mediautil.MediaUtil;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +23,7 @@ final class TimedListIndex implements TimedIndex {
 
     @Override
     public List valuesAt(long key) {
-        int index = MediaUtil.floorIndex(this.keys, key, true, false);
+        int index = Util.binarySearchFloor(this.keys, key, true, false);
         // -1 means no key applies to this lookup, so callers get an empty list instead of an
         // exception.
         if (index == -1) {
@@ -34,8 +34,8 @@ final class TimedListIndex implements TimedIndex {
 
     @Override
     public long keyAt(int i) {
-        Checks.checkArgument(i >= 0);
-        Checks.checkArgument(i < this.keys.size());
+        Assertions.checkArgument(i >= 0);
+        Assertions.checkArgument(i < this.keys.size());
         return (Long) this.keys.get(i);
     }
 

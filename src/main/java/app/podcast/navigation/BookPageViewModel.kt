@@ -29,12 +29,14 @@ import app.subscription.isAudiobook
 import app.subscription.isLegacy
 import app.subscription.isPodcast
 import app.subscription.isStandardItem
+import com.solvirel.domain.entities.Annotation2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
@@ -57,7 +59,7 @@ class BookPageViewModel(
             null,
             ActionState.CTAs(Cta.StandardCta(StateSynchronizer.Subscribe(SampleType.PREVIEW)), null),
             ActionState.Actions(),
-            SubscriptionStatus2.Idle,
+            SubscriptionStatus2.Pending,
             emptySet()
         )
     )
@@ -434,7 +436,7 @@ class BookPageViewModel(
      * Loading is reported as Idle, so the page never shows a document-level loading status.
      */
     private fun normalizeStatus(status: SubscriptionStatus2): SubscriptionStatus2 =
-        if (status is SubscriptionStatus2.Loading) SubscriptionStatus2.Idle else status
+        if (status is SubscriptionStatus2.Unknown) SubscriptionStatus2.Pending else status
 
     /**
      * Any DataException or other exception thrown while setting up the flows is logged, and the
@@ -467,10 +469,10 @@ class BookPageViewModel(
                     return@flow
                 }
                 emit(false)
-                emit(dataGateway.fetchBookmarks(docId).isNotEmpty())
+                emit(dataGateway.fetchPublisher(docId).first().any { it is Annotation2.Bookmark })
             }.distinctUntilChanged()
 
-            val status = dataGateway.observeDocument(docId).map { it.status }
+            val status = dataGateway.fetchDocumentVersion(docId).map { it.restrictionType }
 
             val isFollowed = dataGateway.fetchSeriesItem(seriesInfo.position)
 

@@ -4,12 +4,14 @@ import annotation.bridge.AnnotationDao;
 
 import dagger.MembersInjector;
 
-public abstract class ReaderMembersInjector implements MembersInjector<AnnotationPresenter> {
+import managers.BookmarkManager;
+
+public abstract class ReaderMembersInjector implements MembersInjector<BookmarkManager> {
 
     /**
      * Writes the DAO straight into the presenter's annotationDao field.
      */
-    public static void injectPresenter(AnnotationPresenter instance, AnnotationDao presenter) {
+    public static void injectPresenter(BookmarkManager instance, AnnotationDao presenter) {
         instance.annotationDao = presenter;
     }
 }

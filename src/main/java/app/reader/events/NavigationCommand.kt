@@ -4,7 +4,7 @@ import app.base.Launcher
 import app.model.EpubSearchResultEntry2
 import app.model.ReaderEventType
 
-internal interface NavigationCommand : Launcher<NavigationCommand.NavigationTarget, NavigationCommand.JumpOutcome> {
+interface NavigationCommand : Launcher<NavigationCommand.NavigationTarget, NavigationCommand.JumpOutcome> {
   /**
    * Sealed domain expressing navigation command.
    */

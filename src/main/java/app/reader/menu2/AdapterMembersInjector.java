@@ -8,20 +8,20 @@ import app.document.state.UnlockDocumentContract;
 import app.reader.events.DocumentSelection;
 
 /**
- * Static setters writing DocumentAdapter fields directly. They require non-private fields and
+ * Static setters writing ExtraMenuPresenter fields directly. They require non-private fields and
  * overwrite any earlier value.
  */
-public abstract class AdapterMembersInjector implements MembersInjector<DocumentAdapter> {
+public abstract class AdapterMembersInjector implements MembersInjector<ExtraMenuPresenter> {
 
-  public static void injectDocumentSelection(DocumentAdapter adapter, DocumentSelection app2) {
+  public static void injectDocumentSelection(ExtraMenuPresenter adapter, DocumentSelection app2) {
     adapter.documentSelection = app2;
   }
 
-  public static void injectUnlockDocumentContract(DocumentAdapter adapter, UnlockDocumentContract purchase) {
+  public static void injectUnlockDocumentContract(ExtraMenuPresenter adapter, UnlockDocumentContract purchase) {
     adapter.unlockDocumentContract = purchase;
   }
 
-  public static void injectResources(DocumentAdapter adapter, Resources provider) {
+  public static void injectResources(ExtraMenuPresenter adapter, Resources provider) {
     adapter.resources = provider;
   }
 }

@@ -10,7 +10,6 @@ import app.cynolor.AbstractPromoModule.SuccessModule as SearchSuccess
 import app.data.AnalyticsTracker
 import app.data.AppRepository
 import app.reader.errors.DataException
-import errors.DataExceptionWithDefaultErrorType
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -21,16 +20,15 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
 import app.subscription.restrictionInfo
-import mappers.hasAuthorList
+import app.subscription.isAudiobook as hasAuthorList
 import app.subscription.isArticle
 import app.subscription.isAudiobook
-import mappers.isExpandable
-import mappers.isSeriesEpisode
+import app.subscription.toDurationLabel as isExpandable
+import app.subscription.isPodcastEpisode as isSeriesEpisode
 import app.subscription.isSheetMusic
-import mappers.isUnavailable
-import mappers.isUserUpload
-import mappers.sortedForDisplay
-import mappers.toExtendedLabeledItem
+import app.subscription.isDocument as isUserUpload
+import app.subscription.sortGroups as sortedForDisplay
+import app.subscription.toAnalyticsItem
 import app.model.AccessResult
 import app.model.Brand
 import app.model.ClientEmptyStateEntity
@@ -65,12 +63,11 @@ import app.model.SearchResultCollectionModuleEntity
 import app.model.SearchResultCountHeaderModuleEntity
 import app.model.SearchResultDocumentModuleEntity
 import app.model.SearchResultModuleEntity
-import app.model.SearchResultPublicationEntity
 import app.model.SearchResultSpecificFilter
 import app.model.SearchResultType
 import app.model.SearchStructure
 import app.model.StarRating
-import app.model.SubscriptionStatus
+import app.model.SubscriptionStatus2 as SubscriptionStatus
 import app.content.ErrorResult
 import util.nullIfEmpty
 
@@ -99,7 +96,7 @@ class SearchInteractor(
                 // OTHER_ERROR.
                 SearchSession(params.contentType, params.searchQuery).apply {
                     load()
-                    fetchFirstPage(params.params)
+                    fetchFirstPage(params.params as Map<String, Map<String, Boolean>>?)
                 }
             } catch (e: Exception) {
                 // Connection problems are expected and not worth logging
@@ -113,9 +110,9 @@ class SearchInteractor(
     private fun Exception.errorResult(): ErrorResult.ErrorCode =
         when (this) {
             is DataException -> {
-                // Only DataExceptionWithDefaultErrorType carries the connection flag here. Any
-                // other DataException maps to SERVER_ERROR.
-                val connectionError = (this as? DataExceptionWithDefaultErrorType)?.originalExceptionType?.isConnectionError
+                // Only a DataException whose failure information says the server was unreachable
+                // is a connection error. Any other DataException maps to SERVER_ERROR.
+                val connectionError = failureInformation?.unableToReachServer
 
                 if (connectionError == true) {
                     ErrorResult.ErrorCode.CONNECTION_ERROR
@@ -165,7 +162,7 @@ class SearchInteractor(
                 resolveFilterSelections(
                     structureFilters,
                     filters,
-                    dataGateway.getSearchFilterSelections()
+                    dataGateway.getHeaders()
                 )
             )
 
@@ -230,7 +227,7 @@ class SearchInteractor(
             analyticsSessionId: String,
             moduleAnalyticsId: String
         ): ModuleEntity =
-            SearchResultPublicationEntity(
+            SearchResultModuleEntity.SearchResultUserProfileModuleEntity(
                 item.analyticsId,
                 item.user!!,
                 analyticsSessionId,
@@ -275,9 +272,9 @@ class SearchInteractor(
             position: Int,
             fromSuggestion: Boolean
         ): ModuleEntity {
-            val documentState = dataGateway.getDocumentStateUpdates(document.id)
-            val drmState = buildError(document, document.subscriptionStatus)
-            val metadata = buildMetadataText(document, document.authors)
+            val documentState = dataGateway.fetchVersionHistory(document.id)
+            val drmState = buildError(document, document.restrictionType)
+            val metadata = buildMetadataText(document, listOf(document.author))
             return if (document.isArticle) {
                 SearchResultArticleModuleEntity(
                     itemAnalyticsId,
@@ -298,8 +295,8 @@ class SearchInteractor(
                     metadata,
                     resolveAuthor(document),
                     resolveNarrator(document),
-                    dataGateway.getUserState(),
-                    dataGateway.getAccountInfo(),
+                    dataGateway.isOfflineAvailable(),
+                    dataGateway.isLoggedIn(),
                     analyticsSessionId,
                     position,
                     moduleAnalyticsId,
@@ -378,7 +375,7 @@ class SearchInteractor(
             // Every available document gets its own header right before it. Unavailable documents
             // get only a title-and-author entry, and items without a document are skipped.
             for (item in module.items) {
-                if (item.document?.isUnavailable() == true) {
+                if (item.document?.contentType == app.model.ContentType.BOOK_UNAVAILABLE) {
                     add(buildBookItem(item.document, item.analyticsId, analyticsSessionId, module.analyticsId))
                 } else if (item.document != null) {
                     add(
@@ -464,30 +461,30 @@ class SearchInteractor(
          */
         private fun buildMetadataText(item: DocumentInfo2, authors: List<String>): DocumentMetadata = when {
             item.hasAuthorList() && authors.isNotEmpty() -> {
-                DocumentMetadata.Authors(authors.joinToString(", ") { it })
+                DocumentMetadata.Text(authors.joinToString(", ") { it })
             }
             item.isSeriesEpisode() -> {
-                item.seriesInfo?.positionInSeries?.let { position -> DocumentMetadata.Series(position.toInt()) }
-                    ?: DocumentMetadata.None
+                item.seriesInfo?.positionInSeries?.let { position -> DocumentMetadata.PluralCount(position.toInt()) }
+                    ?: DocumentMetadata.Empty
             }
             item.isUserUpload() || item.isSheetMusic || item.isAudiobook() -> {
-                DocumentMetadata.None
+                DocumentMetadata.Empty
             }
             else -> when (item.seriesMembership) {
                 MembershipType.MEMBERSHIP_TYPE_STANDALONE,
                 MembershipType.MEMBERSHIP_TYPE_MEMBER -> {
-                    DocumentMetadata.None
+                    DocumentMetadata.Empty
                 }
                 MembershipType.MEMBERSHIP_TYPE_CANONICAL -> {
-                    item.seriesInfo?.positionInSeries?.let { position -> DocumentMetadata.Position(position.toInt()) }
-                        ?: DocumentMetadata.None
+                    item.seriesInfo?.positionInSeries?.let { position -> DocumentMetadata.Count(position.toInt()) }
+                        ?: DocumentMetadata.Empty
                 }
             }
         }
 
         private fun buildError(item: DocumentInfo2, subscriptionStatus: SubscriptionStatus?): DocumentDrmState {
             return when (subscriptionStatus) {
-                is SubscriptionStatus.ActiveDocument -> {
+                is SubscriptionStatus.Available -> {
                     // A null reason covers both no active restriction and a restriction that is
                     // not Denied. Both count as accessible, like the three denial reasons listed
                     // with null.
@@ -496,29 +493,29 @@ class SearchInteractor(
                         null,
                         AccessResult.AccessCode.MigratedAudiobook,
                         AccessResult.AccessCode.NeedsUpgrade,
-                        AccessResult.AccessCode.NotProvided -> DocumentDrmState.DocumentAccessible
-                        AccessResult.AccessCode.Unavailable -> DocumentDrmState.DocumentUnavailable
-                        AccessResult.AccessCode.Georestricted -> DocumentDrmState.DocumentGeorestricted
-                        AccessResult.AccessCode.DeviceLimitReached -> DocumentDrmState.DocumentDeviceLimitReached
-                        AccessResult.AccessCode.UpdateApp -> DocumentDrmState.DocumentUpdateRequired
+                        AccessResult.AccessCode.NotProvided -> DocumentDrmState.DocumentReady
+                        AccessResult.AccessCode.Unavailable -> DocumentDrmState.DocumentRemoved
+                        AccessResult.AccessCode.Georestricted -> DocumentDrmState.DocumentSynced
+                        AccessResult.AccessCode.DeviceLimitReached -> DocumentDrmState.DrmRevoked
+                        AccessResult.AccessCode.UpdateApp -> DocumentDrmState.DrmUnlocked
                     }
                 }
-                is SubscriptionStatus.ExpiringDocument -> {
-                    DocumentDrmState.DocumentExpiring(subscriptionStatus.expiresAt)
+                is SubscriptionStatus.Expiring -> {
+                    DocumentDrmState.DocumentExpiring(subscriptionStatus.expiringOn)
                 }
-                is SubscriptionStatus.ThrottledDocument -> {
-                    // A throttled document with no availableAt is shown as offline.
-                    subscriptionStatus.availableAt?.let { DocumentDrmState.DocumentThrottled(it) } ?: DocumentDrmState.DocumentOffline
+                is SubscriptionStatus.Throttled -> {
+                    // A throttled document with no availableOn is shown as offline.
+                    subscriptionStatus.availableOn?.let { DocumentDrmState.DocumentThrottled(it) } ?: DocumentDrmState.DocumentOffline
                 }
-                is SubscriptionStatus.Download.Pending -> DocumentDrmState.DocumentDownloadPending
-                is SubscriptionStatus.Download.Paused -> DocumentDrmState.DocumentDownloadPaused
-                is SubscriptionStatus.Download.InProgress -> {
-                    DocumentDrmState.DocumentDownloading(subscriptionStatus.progress)
+                is SubscriptionStatus.DrmStatus.DrmActive -> DocumentDrmState.DrmLicensed
+                is SubscriptionStatus.DrmStatus.DrmExpired -> DocumentDrmState.DocumentDownloaded
+                is SubscriptionStatus.DrmStatus.DrmExpiringIn -> {
+                    DocumentDrmState.DrmExpiringIn(subscriptionStatus.remainingDays)
                 }
-                is SubscriptionStatus.Sample.Limited -> {
-                    DocumentDrmState.DocumentLimited(subscriptionStatus.limit)
+                is SubscriptionStatus.PlanMoveStatus.MoveToPlus -> {
+                    DocumentDrmState.MoveToPlus(subscriptionStatus.transitionDate)
                 }
-                else -> DocumentDrmState.DocumentNone
+                else -> DocumentDrmState.DocumentPending
             }
         }
 
@@ -529,7 +526,7 @@ class SearchInteractor(
         ): ObdeVioModuleEntity {
             // Items without a document are dropped from the carousel.
             val documents = module.items.mapNotNull {
-                it.document?.toExtendedLabeledItem(it.analyticsId, analyticsSessionId, moduleAnalyticsId, it.sourceInfo)
+                it.document?.toAnalyticsItem(it.analyticsId, analyticsSessionId, moduleAnalyticsId, it.position)
             }
             return ObdeVioModuleEntity(
                 module.analyticsId,
@@ -547,14 +544,14 @@ class SearchInteractor(
             moduleAnalyticsId: String
         ): ObdeVioModuleEntity {
             val documents = module.items.mapNotNull {
-                it.document?.toExtendedLabeledItem(it.analyticsId, analyticsSessionId, moduleAnalyticsId, it.sourceInfo)
+                it.document?.toAnalyticsItem(it.analyticsId, analyticsSessionId, moduleAnalyticsId, it.position)
             }
             return ObdeVioModuleEntity(
                 module.analyticsId,
                 module.title,
                 module.subtitle,
                 documents,
-                ObdeVioModuleEntity.HeaderType.SearchRecommendationsCarouselType,
+                ObdeVioModuleEntity.HeaderType.RecsInSearchType,
                 true
             )
         }
@@ -583,12 +580,12 @@ class SearchInteractor(
             // NoResults state is shown, except for the overview and the DOCUMENTS brand. Those get
             // an empty-overview item on page 1 and the no-results modules on every page.
             if (modules.isEmpty()) {
-                if (!isOverview && dataGateway.getBrand() != Brand.DOCUMENTS) {
+                if (!isOverview && dataGateway.getNavigationTarget() != Brand.DOCUMENTS) {
                     if (page == 1) {
                         if (filterSection != null) {
                             result.add(filterSection)
                         }
-                        result.add(ClientEmptyStateEntity(ContentState.NoResults))
+                        result.add(ClientEmptyStateEntity(ContentState.ContentLoaded))
                     }
                 } else {
                     if (page == 1) {
@@ -651,7 +648,7 @@ class SearchInteractor(
             if (contentType == ContentType.OVERVIEW) {
                 exhausted = true
             }
-            return SearchModuleList(result, null, analyticsSessionId, filters)
+            return SearchModuleList(result, null, analyticsSessionId, filters.map { SearchResultSpecificFilter(it.key, it.displayType, it.options) })
         }
 
         private suspend fun fetchSearchResult(request: SearchRequestForContentType): SearchModuleList {
@@ -669,7 +666,7 @@ class SearchInteractor(
                     SearchEventKey.SEARCH_FILTERS.value to filtersToJson(request.filterSelection)
                 )
             )
-            val response = dataGateway.search(
+            val response = dataGateway.requestWithHeaders(
                 request.query,
                 contentType.apiName,
                 page,
@@ -677,7 +674,7 @@ class SearchInteractor(
             )
             // Merged after the response so the options and labels reflect this query, with the
             // request's selections applied on top.
-            val filters = mergeFilters(structureFilters, response.filters, request.filterSelection)
+            val filters = mergeFilters(structureFilters, response.resultSpecificFilters, request.filterSelection)
             // Keeps the saved requests of other content types and replaces only this one.
             // Re-putting an existing key keeps its place in the LinkedHashMap order.
             dataGateway.setLibraryState(
@@ -691,14 +688,14 @@ class SearchInteractor(
             )
             // Stored selections are copied first and then overwritten key by key. Keys outside
             // this section's filters keep their stored value.
-            dataGateway.saveSearchFilterSelections(
+            dataGateway.setExtraHeaders(
                 LinkedHashMap<String, Map<String, Boolean>>().apply {
-                    dataGateway.getSearchFilterSelections()?.let { putAll(it) }
+                    dataGateway.getHeaders()?.let { putAll(it) }
                     putAll(
                         resolveFilterSelections(
                             filters,
                             request.filterSelection,
-                            dataGateway.getSearchFilterSelections()
+                            dataGateway.getHeaders()
                         )
                     )
                 }
@@ -715,7 +712,7 @@ class SearchInteractor(
 
         /**
          * Only keys in structureFilters survive, and response filters with no structure entry are
-         * ignored. A matching response supplies both the options and the label.
+         * ignored. A matching response supplies the options.
          */
         private fun mergeFilters(
             structureFilters: List<SearchFilter>,
@@ -729,8 +726,7 @@ class SearchInteractor(
                         matchingResponse.options,
                         matchingResponse.key,
                         selectedFilters
-                    ),
-                    label = matchingResponse.label
+                    )
                 )
             } ?: filter.copy(
                 options = applyFilterStates(filter.options, filter.key, selectedFilters)
@@ -757,7 +753,7 @@ class SearchInteractor(
             }?.toMap()?.mapValues { it.value.joinToString(",") }?.let { Json.encodeToString(it) }
 
         private suspend fun loadNoResultsModules(): List<ModuleEntity> =
-            dataGateway.getNoResultsModules()?.items ?: emptyList()
+            dataGateway.fetchDownloadList()?.items ?: emptyList()
 
         /**
          * Throws IllegalArgumentException for an unknown content type string.
@@ -767,8 +763,8 @@ class SearchInteractor(
                 "Search content type $contentTypeString is unknown"
             }
             contentType = type
-            searchSessionId = dataGateway.newSearchSessionId()
-            val sectionConfig = dataGateway.getSearchStructure()
+            searchSessionId = dataGateway.versionName
+            val sectionConfig = dataGateway.fetchLibrary()
             structureFilters = findSectionFilters(sectionConfig, contentType)
         }
 
@@ -812,10 +808,10 @@ class SearchInteractor(
             // A new query clears the stored selections before buildRequest reads them, so filters
             // chosen for the previous query do not carry over.
             if (searchQuery != dataGateway.getLibraryState()?.query) {
-                dataGateway.saveSearchFilterSelections(null)
+                dataGateway.setExtraHeaders(null)
             }
             val state: SearchState = try {
-                dataGateway.addRecentSearch(searchQuery)
+                dataGateway.setAuthToken(searchQuery)
                 searchResults = fetchSearchResult(buildRequest(filters))
                 SearchSuccess(searchResults)
             } catch (e: CancellationException) {
@@ -874,7 +870,7 @@ class SearchInteractor(
             // Incremented before fetching because fetchSearchResult reads the page field rather
             // than taking a parameter.
             page++
-            channel.send(SearchSuccess(searchResults.withItem(LoadingSpinnerItem)))
+            channel.send(SearchSuccess(searchResults.withItem(LoadingSpinnerItem.INSTANCE)))
             val state: SearchState = try {
                 val nextPage = fetchSearchResult(buildRequest(null))
                 // Appends to searchResults, not to the list that carried the spinner, so the

@@ -1,16 +1,17 @@
 package app.storage.file
 
 import java.util.Locale
+import logging.InternalLogger
 import serialization.SerializationUtils
 
-abstract class AbstractFileWriter(
+abstract class AbstractFileWriter<T : Any>(
     private val fileOrchestrator: n5.d_2,
-    private val serializer: A5.c_2,
+    private val serializer: serialization.Serializer<T>,
     private val fileWriter: n5.h_2,
-    private val internalLogger: S4.a_2,
+    private val internalLogger: InternalLogger,
     private val filePersistenceConfig: n5.e_2
-) : l5.h_2 {
-  override fun a(element: Any) {
+) : l5.h_2<T> {
+  override fun a(element: T) {
     serializeAndWrite(element)
   }
 
@@ -19,7 +20,7 @@ abstract class AbstractFileWriter(
     return filePersistenceConfig
   }
 
-  private fun serializeAndWrite(data: Any) {
+  private fun serializeAndWrite(data: T) {
     // If serialization yields null, the element is dropped without writing.
     val bytes = SerializationUtils.serialize(serializer, data, internalLogger) ?: return
 
@@ -41,9 +42,9 @@ abstract class AbstractFileWriter(
     return if (size <= filePersistenceConfig.f()) {
       true
     } else {
-      internalLogger.b(
-          S4.a_2.c_2.ERROR,
-          listOf(S4.a_2.d_2.USER, S4.a_2.d_2.TELEMETRY),
+      internalLogger.log(
+          InternalLogger.Level.ERROR,
+          listOf(InternalLogger.Target.USER, InternalLogger.Target.TELEMETRY),
           { String.format(Locale.US, "Can't write data with size %d (max item size is %d)", size, filePersistenceConfig.f()) },
       )
       false

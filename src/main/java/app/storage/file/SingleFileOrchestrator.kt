@@ -6,7 +6,7 @@ import persistence.FileUtils
 /**
  * This orchestrator always serves the one file. c and a always return null.
  */
-class SingleFileOrchestrator(private val file: File, private val internalLogger: S4.a_2) :
+class SingleFileOrchestrator(private val file: File, private val internalLogger: logging.InternalLogger) :
     n5.d_2 {
 
   override fun c(): File? = null

@@ -152,6 +152,7 @@ class SurveyPointFragment : BaseFragment<MicroColorScheme>() {
         return SurveyValidator.validateMatrix(settings, items)
     }
 
+    @JvmName("readSurveyPoint")
     private fun getSurveyPoint(): SurveyQuestionSurveyPoint {
         return surveyPoint
     }

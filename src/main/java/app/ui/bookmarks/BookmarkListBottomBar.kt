@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ui.util.testTag
+import androidx.compose.ui.platform.testTag
 import com.pspdfkit.R
 
 /**
@@ -35,7 +35,7 @@ internal fun BookmarkListBottomBar(
     editEnabled: Boolean,
     addEnabled: Boolean,
     showAddBookmark: Boolean,
-    values: DownloadHelper,
+    values: BookmarkListDimensions,
     modifier: Modifier,
 ) {
     // Padding comes last, so the background and shadow cover the whole bar and only the buttons

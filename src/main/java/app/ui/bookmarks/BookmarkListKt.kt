@@ -58,7 +58,7 @@ private var itemHeight: Int = 0
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun BookmarkListComposable(
+internal fun BookmarkListComposable(
     modifier: Modifier,
     state: BookmarkListState,
     onAddBookmark: () -> Unit,
@@ -150,10 +150,10 @@ fun BookmarkListComposable(
                     key(bookmark) {
                         val reorderModifier = if (isEditing) {
                             Modifier.dragToReorder(
-                                item = bookmark,
-                                items = bookmarks,
-                                itemHeight = itemHeight,
-                                updateSlideState = { param, slideState -> slideStates[param] = slideState },
+                                key = bookmark,
+                                itemList = bookmarks,
+                                render = itemHeight,
+                                updateSlideState = { param, slideState -> slideStates[param as Bookmark] = slideState },
                                 onStartDrag = { draggedIndex = it },
                                 onStopDrag = { fromIndex, toIndex ->
                                     moveRequested = true
@@ -183,8 +183,8 @@ fun BookmarkListComposable(
                                     if (isEditing) {
                                         SwipeToDeleteBackground(
                                             direction = dismissState.dismissDirection,
-                                            backgroundColor = style.deleteBackgroundColor,
-                                            iconColor = style.deleteIconColor,
+                                            backgroundColor = Color(style.bookmarksDeleteBackgroundColor),
+                                            iconColor = Color(style.bookmarksDeleteIconColor),
                                             dimensions = SwipeBackgroundDimensions(
                                                 dimensions.deleteIconPadding,
                                                 dimensions.deleteIconSize,
@@ -194,7 +194,7 @@ fun BookmarkListComposable(
                                     }
                                 },
                                 dismissContent = {
-                                    val itemStyle = bookmarkItemStyle(style)
+                                    val itemStyle = style.toValues()
                                     val isHighlighted =
                                         state.addedBookmark?.uuid == bookmark.uuid && highlightAddedBookmark ||
                                             bookmarks.size == 1
@@ -231,7 +231,7 @@ fun BookmarkListComposable(
                 }
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = renameDialogVisible,
                 modifier = Modifier.align(Alignment.Center),
             ) {
@@ -239,23 +239,23 @@ fun BookmarkListComposable(
                 // when a bookmark is selected.
                 DialogWithTextInput(
                     title = LocalizationUtils.getString(context, R.string.pspdf__name),
-                    text = selectedBookmark?.name ?: "",
+                    defaultText = selectedBookmark?.name ?: "",
                     positiveText = LocalizationUtils.getString(context, R.string.pspdf__ok),
                     negativeText = LocalizationUtils.getString(context, R.string.pspdf__cancel),
-                    onConfirm = { newName ->
+                    onPositiveClick = { newName ->
                         renameDialogVisible = false
                         selectedBookmark?.let { onRenameBookMark(it, newName) }
                     },
-                    onDismiss = {
+                    onDismissRequest = {
                         renameDialogVisible = false
                     },
-                    onCancel = {
+                    onNegativeClick = {
                         renameDialogVisible = false
                     },
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = bookmarks.isEmpty(),
                 modifier = Modifier.align(Alignment.Center),
             ) {
@@ -264,14 +264,14 @@ fun BookmarkListComposable(
                 isEditing = false
                 Text(
                     text = stringResource(R.string.pspdf__no_bookmarks),
-                    style = TextStyle(color = Color(style.textColor)),
+                    style = TextStyle(color = Color(style.defaultTextColor)),
                 )
             }
         }
 
-        BookmarkListToolbar(
-            style = bookmarkToolbarStyle(style, isEditing),
-            onAddClick = {
+        BookmarkListBottomBar(
+            styling = style.toStyling(isEditing),
+            onAddBookmark = {
                 onAddBookmark()
                 coroutineScope.launch {
                     // This reads addedBookmark inside the coroutine, after onAddBookmark has
@@ -288,17 +288,17 @@ fun BookmarkListComposable(
                     }
                 }
             },
-            onEditClick = {
+            onEditBookmark = {
                 isEditing = !isEditing
                 // Reports the current position of every bookmark when edit mode is switched on.
                 if (isEditing) {
                     bookmarks.forEachIndexed { index, bookmark -> onItemMoved(bookmark, index) }
                 }
             },
-            hasBookmarks = bookmarks.isNotEmpty(),
-            isAddButtonEnabled = state.isAddButtonEnabled,
-            isEditButtonEnabled = state.isEditButtonEnabled,
-            dimensions = dimensions,
+            editEnabled = bookmarks.isNotEmpty() && state.bookmarkEditingEnabled,
+            addEnabled = state.addButtonEnabled,
+            showAddBookmark = !isEditing,
+            values = dimensions,
             modifier = Modifier.fillMaxWidth(),
         )
     }

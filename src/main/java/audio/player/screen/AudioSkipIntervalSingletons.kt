@@ -20,9 +20,9 @@ internal object AudioSkipIntervalSingletons {
      */
     private val skipIntervalSheetLambda: @Composable () -> Unit = {
         val viewState = SkipIntervalViewState(
-            presets = listOf(10, 15, 20, 30, 60, 90),
-            currentForwardSecs = 3,
-            currentBackwardSecs = 3
+            skipIntervalOptionsSeconds = listOf(10, 15, 20, 30, 60, 90),
+            selectedOptionIndex = 3,
+            defaultOptionIndex = 3
         )
         SkipIntervalBottomSheet(
             viewState = viewState,
@@ -33,8 +33,8 @@ internal object AudioSkipIntervalSingletons {
     }
 
     /**
-     * Returns the same instance on every call. The sample state uses 3-second forward and backward
-     * values, which are not among the preset list.
+     * Returns the same instance on every call. The sample state selects the fourth option (30 s),
+     * which is also the default.
      */
     val getSkipIntervalSheetLambda: @Composable () -> Unit
         get() = skipIntervalSheetLambda

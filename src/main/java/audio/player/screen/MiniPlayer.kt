@@ -28,7 +28,7 @@ import app.theme2.VerticalSpacer
 import app.ui.button.ButtonShape
 import app.ui.button.IconButtonProperties
 import app.ui.iconbutton.StandardIconButton
-import app.ui.progress.LinearProgressBar
+import component.compose.LinearProgressIndicator as LinearProgressBar
 import kotlinx.coroutines.flow.Flow
 import player.actions.PlayerCommand
 import player.actions.PreviewViewState

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -13,7 +14,9 @@ import androidx.compose.ui.res.stringResource
 import app.adapter.ResumeAwareEffect
 import app.adapter.collectSideEffect
 import app.resources.AppResourceIds
-import app.theme2.currentTheme
+import app.theme2.HorizontalSpacer
+import app.theme2.VerticalSpacer
+import app.theme2.dimens as currentTheme
 import app.ui.button.ButtonProperties
 import app.ui.button.ButtonType
 import component.compose.BottomSheet
@@ -35,6 +38,7 @@ import player.actions.PlaybackSpeedViewState
  * @param onEvent The event handler for user interactions of type [PlaybackSpeedEvent].
  * @param onNavigation The navigation handler for sheet navigation.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlaybackSpeedBottomSheet(
     modifier: Modifier = Modifier,
@@ -66,7 +70,7 @@ fun PlaybackSpeedBottomSheet(
     }
 
     ResumeAwareEffect(
-        onResumed = {
+        onResume = {
             onEvent(PlaybackSpeedEvent.OnResume)
         },
     )
@@ -75,13 +79,13 @@ fun PlaybackSpeedBottomSheet(
     // separate event from picking a speed.
     BottomSheet(
         modifier = modifier,
-        state = sheetState,
+        sheetState = sheetState,
         title = title,
-        onDismissRequest = { onEvent(PlaybackSpeedEvent.DismissSpeed) },
+        onHide = { onEvent(PlaybackSpeedEvent.DismissSpeed) },
         content = {
             LazyColumn {
                 item {
-                    VerticalSpacer()
+                    VerticalSpacer(currentTheme.spacing)
                 }
 
                 // Selection is reported by index, not by speed value, so indices in playbackSpeeds
@@ -90,30 +94,30 @@ fun PlaybackSpeedBottomSheet(
                 itemsIndexed(viewState.playbackSpeeds) { index, playbackSpeed ->
                     val speed = playbackSpeed.toFloat()
                     RadioButtonListItem(
-                        title = when (index) {
+                        titleText = when (index) {
                             // Only the default entry gets the distinct label; both labels are
                             // formatted with the speed as a Float.
                             viewState.defaultSelectionIndex -> stringResource(AppResourceIds.playback_speed_default_option, speed)
                             else -> stringResource(AppResourceIds.playback_speed_option, speed)
                         },
-                        isSelected = index == viewState.selectedIndex,
+                        selected = index == viewState.selectedIndex,
                         onClick = { onEvent(PlaybackSpeedEvent.SelectSpeed(index)) },
                     )
                 }
 
                 item {
-                    HorizontalSpacer()
+                    HorizontalSpacer(currentTheme.spacing)
                 }
             }
         },
-        footer = {
+        buttons = {
             FilledButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = currentTheme.spacing),
-                buttonProperties = ButtonProperties(
+                properties = ButtonProperties(
                     text = stringResource(AppResourceIds.playback_speed_confirm),
-                    type = ButtonType.Filled,
+                    buttonType = ButtonType.FilledLarge,
                 ),
                 onClick = { onEvent(PlaybackSpeedEvent.ApplySpeed) },
             )
@@ -121,9 +125,9 @@ fun PlaybackSpeedBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = currentTheme.spacing),
-                buttonProperties = ButtonProperties(
+                properties = ButtonProperties(
                     text = stringResource(R.string.cancel),
-                    type = ButtonType.Text,
+                    buttonType = ButtonType.Text,
                 ),
                 onClick = { onEvent(PlaybackSpeedEvent.DismissSpeed) },
             )

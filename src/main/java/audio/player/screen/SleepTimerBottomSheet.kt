@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -25,10 +26,10 @@ import app.theme2.shapes
 import app.ui.button.ButtonProperties
 import app.ui.button.ButtonType
 import component.compose.BottomSheet
-import component.compose.LocalSnackbarHostState
+import component.compose.getLocalSnackbarHostState as LocalSnackbarHostState
 import component.compose.Slider
 import component.compose.TextButton
-import component.compose.filledButton
+import component.compose.FilledButton as filledButton
 import component.compose.listitem.RadioButtonListItem
 import kotlinx.coroutines.launch
 import player.actions.CloseAction
@@ -41,6 +42,7 @@ import kotlinx.coroutines.flow.Flow
  * Stateless sheet: selection and custom time live in viewState, and every user action is sent
  * through onEvent. Closing happens only when effectFlow emits a CloseEvent.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SleepTimerBottomSheet(
     modifier: Modifier = Modifier,
@@ -95,8 +97,8 @@ internal fun SleepTimerBottomSheet(
                             val timeInMillis = timer.timeInMillis
                             RadioButtonListItem(
                                 selected = index == viewState.selectedIndex,
-                                label = label,
-                                trailingContent = {
+                                titleText = label,
+                                leadingContent = {
                                     val displayTime = timer.displayTime
                                     Text(
                                         displayTime,
@@ -104,11 +106,11 @@ internal fun SleepTimerBottomSheet(
                                             Modifier
                                                 .border(
                                                     1.dp,
-                                                    colors.borderColor,
+                                                    colors.outline,
                                                     shapes.medium,
                                                 ).padding(vertical = dimens.sm)
                                                 .padding(horizontal = dimens.xs),
-                                        color = colors.primaryTextColor,
+                                        color = colors.onSurface,
                                         style = AppTheme.localTypography.current.bodyLarge,
                                     )
                                 },
@@ -131,14 +133,14 @@ internal fun SleepTimerBottomSheet(
                                     Modifier
                                         .padding(horizontal = dimens.md)
                                         .padding(top = dimens.lg, bottom = dimens.md),
-                                color = colors.secondaryTextColor,
+                                color = colors.onSurfaceVariant,
                                 style = AppTheme.localTypography.current.labelLarge,
                             )
                         }
                     } else {
                         RadioButtonListItem(
                             selected = index == viewState.selectedIndex,
-                            label = label,
+                            titleText = label,
                             onClick = { onEvent(SleepTimerEvent.SelectTimer(index)) },
                         )
                     }
@@ -146,7 +148,7 @@ internal fun SleepTimerBottomSheet(
                 item { Spacer(Modifier.size(dimens.mdLg)) }
             }
         },
-        actions = {
+        buttons = {
             filledButton(
                 modifier = Modifier.fillMaxWidth().padding(top = dimens.md),
                 properties =
@@ -166,6 +168,6 @@ internal fun SleepTimerBottomSheet(
                 onClick = remember(onEvent) { { onEvent(SleepTimerEvent.NavigateBack) } },
             )
         },
-        onDismiss = remember(onEvent) { { onEvent(SleepTimerEvent.NavigateBack) } },
+        onHide = remember(onEvent) { { onEvent(SleepTimerEvent.NavigateBack) } },
     )
 }

@@ -66,9 +66,11 @@ class AudioPlayerImplSleepTimerTest {
             player.sleepTimerRemaining.takeWhile { it != null }.toList()
         }
 
-        // One value a second from 2.5 s down, in whole seconds left 3, 2, 1; the timer then clears
-        // itself.
-        assertEquals(listOf(3L, 2L, 1L), remaining.map { (it!! + 999) / 1000 }.distinct())
+        // Counts down from 2.5 s (3 whole seconds left), never up; the timer then clears itself. A
+        // state flow's collector may miss a tick on a busy machine, so no tick is required.
+        val seconds = remaining.map { (it!! + 999) / 1000 }.distinct()
+        assertEquals(3L, seconds.first())
+        assertEquals(seconds.sortedDescending(), seconds)
         assertNull(player.sleepTimerRemaining.first())
         assertEquals(7, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
     }

@@ -38,7 +38,7 @@ internal class BookmarkViewModel : ViewModel() {
     fun setRedactionAnnotationPreviewEnabled(redactionAnnotationPreviewEnabled: Boolean) {
         // Affects only the adapter attached right now. With no document attached the value is
         // dropped, and a later attach does not reapply it.
-        bookmarksAdapter?.loadingEnabled = redactionAnnotationPreviewEnabled
+        bookmarksAdapter?.isLoadingEnabled = redactionAnnotationPreviewEnabled
     }
 
     /**
@@ -137,13 +137,13 @@ internal class BookmarkViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     private fun subscribeToDrawables() {
         // Disposes the previous subscription first, so at most one stays active.
-        disposable = disposeSafely(disposable)
+        disposable = disposable.disposeSafely()
 
         // Stored so the next resubscribe can dispose it.
         disposable = drawableProviders.observeAllProviders()
             .N(fn.b_2.e())
             .X(1L)
-            .S { pdfDrawableProviders -> bookmarksAdapter?.drawableProviders = pdfDrawableProviders }
+            .S { pdfDrawableProviders -> bookmarksAdapter?.setDrawableProviders(pdfDrawableProviders) }
     }
 
     companion object {

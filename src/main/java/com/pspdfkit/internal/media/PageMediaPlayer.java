@@ -3,6 +3,7 @@ package com.pspdfkit.internal.media;
 import androidx.annotation.NonNull;
 
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.actions.RenditionAction;
 
 /**
  * The playback of the media of one annotation on a page.
@@ -27,5 +28,10 @@ public class PageMediaPlayer {
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
+    }
+
+    /** A rendition action on the page starts the playback (the stand-in actions carry no stop or pause). */
+    public void handleRenditionAction(@NonNull RenditionAction action) {
+        setPlaying(true);
     }
 }

@@ -3,6 +3,7 @@ package com.pspdfkit.internal.utilities
 import android.content.Context
 import com.pspdfkit.R
 import com.pspdfkit.annotations.Annotation
+import com.pspdfkit.annotations.AnnotationFlags
 import com.pspdfkit.annotations.AnnotationType
 import java.util.Locale
 
@@ -19,6 +20,10 @@ internal object DocumentDecryptor {
     @JvmStatic
     fun isAnnotationSelectable(annotation: Annotation): Boolean =
         isAnnotationHittable(annotation) && annotation.type != AnnotationType.WIDGET
+
+    /** Annotations hidden on the page are left out of lists too. */
+    @JvmStatic
+    fun isAnnotationListable(annotation: Annotation): Boolean = AnnotationFlags.HIDDEN !in annotation.flags
 
     /** The annotation's kind as a title, e.g. "Highlight". */
     @JvmStatic

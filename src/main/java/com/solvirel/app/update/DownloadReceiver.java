@@ -63,7 +63,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         }
                         // Cleared once a row is found, whether or not the download succeeded, so a
                         // repeated broadcast for this id is ignored.
-                        downloadPrefs.clearDownloadId(downloadKey);
+                        downloadPrefs.remove2(downloadKey);
                     }
                 } catch (IllegalArgumentException e) {
                     Log.errorWithException("Download failed", e);

@@ -3,7 +3,7 @@ package com.pspdfkit.internal.views.annotations
 import android.view.MotionEvent
 import com.pspdfkit.annotations.Annotation
 import com.pspdfkit.configuration.PdfConfiguration
-import com.pspdfkit.internal.model.ComponentsKt
+import com.pspdfkit.internal.model.ModelRect
 
 /**
  * Receives an annotation's touch events in a given ChapterDocument mode, plus bounding box changes
@@ -18,5 +18,5 @@ interface AnnotationTransformListener {
     /**
      * Called when the bounding box of [annotation] changes from [oldBoundingBox] to [newBoundingBox].
      */
-    fun onBoundingBoxChanged(annotation: Annotation, oldBoundingBox: ComponentsKt, newBoundingBox: ComponentsKt)
+    fun onBoundingBoxChanged(annotation: Annotation, oldBoundingBox: ModelRect, newBoundingBox: ModelRect)
 }

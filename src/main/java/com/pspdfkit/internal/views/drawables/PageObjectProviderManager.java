@@ -77,7 +77,7 @@ public class PageObjectProviderManager<T extends PageObjectProvider> {
         };
     }
 
-    public q_2 observeAllProviders() {
+    public q_2<List<T>> observeAllProviders() {
         return refreshSubject.m0().M( createAllProvidersLoader() ).W( scheduler );
     }
 

@@ -49,7 +49,7 @@ internal class GoToEmbeddedActionExecutor(private val fragment: PdfFragment) :
             fragment.requireContext(),
             fileToOpen
         )
-            .L(LicenseManager.getSchedulerProvider().getScheduler(10))
+            .L(LicenseManager.getSchedulerProvider().priorityScheduler(10))
             .I(e_2<Uri> { uri: Uri ->
                 fragment.setCustomPdfSource(DocumentSource(ContentResolverDataProvider(uri)))
                 // The page index is set after the source is replaced, so it targets the embedded

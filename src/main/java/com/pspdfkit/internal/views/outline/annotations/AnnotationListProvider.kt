@@ -59,7 +59,7 @@ internal class AnnotationListProvider(
         val document = document ?: return
 
         // Dispose any previous loading tasks.
-        loadingDisposable = disposeSafely(loadingDisposable)
+        loadingDisposable = loadingDisposable.disposeSafely()
         items.clear()
         // Notify listener with empty list to clear the view elements.
         listener.onAnnotationItemsChanged(emptyList(), true)
@@ -96,7 +96,7 @@ internal class AnnotationListProvider(
      * Cancels all pending loading tasks.
      */
     fun cancelLoading() {
-        loadingDisposable = disposeSafely(loadingDisposable)
+        loadingDisposable = loadingDisposable.disposeSafely()
         // Items loaded so far are kept and reported as complete.
         listener.onAnnotationItemsChanged(items, false)
     }
@@ -153,7 +153,7 @@ internal class AnnotationListProvider(
                     // Every annotation removal runs inside a single runWithEditRecorder call.
                     dataProvider.runWithEditRecorder(onEditRecordedListener) {
                         for (annotationItem in annotationItems) {
-                            dataProvider.removeAnnotationFromPage(annotationItem.annotation)
+                            dataProvider.removeAnnotationFromPage(annotationItem.getAnnotation())
                         }
                     }
                 }
@@ -174,12 +174,12 @@ internal class AnnotationListProvider(
             val indexOfSource = items.indexOf(annotationItem)
             val indexOfDestination = items.indexOf(destinationAnnotationItem)
 
-            val sourceAnnotation = annotationItem.annotation
+            val sourceAnnotation = annotationItem.getAnnotation()
             // The target z-index is read from the item one step past the destination in the move
             // direction, not from the destination item itself. For example, with destination index
             // 3 and moveDirection 1, the item at index 4 supplies the z-index, and the source
             // moves to that z-index plus 1.
-            val destAnnotation = items[indexOfDestination + moveDirection].annotation
+            val destAnnotation = items[indexOfDestination + moveDirection].getAnnotation()
 
             // Move the Z-Index of the annotation.
             if (sourceAnnotation != null && destAnnotation != null) {
@@ -274,11 +274,11 @@ internal class AnnotationListProvider(
 
     private fun deleteAnnotationItem(item: AnnotationItem) {
         val document = document ?: return
-        document.annotationProvider?.removeAnnotationFromPage(item.annotation)
+        document.annotationProvider?.removeAnnotationFromPage(item.getAnnotation())
     }
 
     private fun resetFormElementItem(item: FormFieldItem) {
-        item.formElement.formField.reset()
+        item.getFormElement().formField.reset()
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import com.pspdfkit.R
-import com.pspdfkit.internal.ui.dialog.signatures.ChapterDocument
+import com.pspdfkit.internal.ui.dialog.signatures.ElectronicSignatureCanvasView
 import com.pspdfkit.internal.ui.dialog.signatures.DrawElectronicSignatureCanvasView
 import com.pspdfkit.internal.ui.dialog.signatures.ElectronicSignatureControllerView
 import com.pspdfkit.ui.signatures.ElectronicSignatureOptions
@@ -42,7 +42,7 @@ internal fun DrawElectronicSignatureScreen(
     isFabVisible: Boolean,
     isLandscape: Boolean,
     isTablet: Boolean,
-    canvasListener: ChapterDocument.CanvasListener,
+    canvasListener: ElectronicSignatureCanvasView.CanvasListener,
     signatureOptions: ElectronicSignatureOptions,
     onSignatureSaveStateChange: (Boolean) -> Unit,
     onAcceptSignatureClick: () -> Unit,
@@ -88,7 +88,7 @@ internal fun DrawElectronicSignatureScreen(
                         modifier = Modifier.align(Alignment.BottomStart),
                     )
 
-                    SaveSignatureChip(
+                    SaveSignature(
                         isSaveVisible,
                         isSaveEnabled,
                         onSignatureSaveStateChange,
@@ -116,7 +116,7 @@ internal fun DrawElectronicSignatureScreen(
                     factory = { createVerticalControllerView(signatureOptions, drawElectronicSignatureCanvasView, inkColor, it) },
                 )
 
-                SaveSignatureChip(
+                SaveSignature(
                     isSaveVisible,
                     isSaveEnabled,
                     onSignatureSaveStateChange,
@@ -134,7 +134,7 @@ internal fun DrawElectronicSignatureScreen(
             visible = isFabVisible,
             modifier = Modifier.align(Alignment.BottomEnd),
         ) {
-            AcceptSignatureFab(
+            SignaturesFab(
                 Modifier.padding(
                     end = dimensionResource(id = R.dimen.pspdf__signatures_fab_margin),
                     bottom = dimensionResource(id = R.dimen.pspdf__signatures_fab_margin),
@@ -220,7 +220,7 @@ private fun backingInkColor(
 
 private fun configureCanvasView(
     drawElectronicSignatureCanvasView: DrawElectronicSignatureCanvasView,
-    canvasListener: ChapterDocument.CanvasListener,
+    canvasListener: ElectronicSignatureCanvasView.CanvasListener,
     inkColor: MutableIntState,
     context: Context,
 ): DrawElectronicSignatureCanvasView {

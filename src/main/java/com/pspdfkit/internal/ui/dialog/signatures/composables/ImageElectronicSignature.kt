@@ -87,7 +87,7 @@ fun ImageElectronicSignatureScreen(
             )
 
             // The FAB animates in and out with showFab and stays aligned to the end of the row.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showFab,
                 modifier = Modifier
                     .padding(

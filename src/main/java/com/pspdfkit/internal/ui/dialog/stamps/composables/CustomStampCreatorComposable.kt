@@ -89,7 +89,7 @@ internal fun CustomStampCreatorComposable(
     var subtitle by
         rememberSaveable {
             mutableStateOf(
-                StampPickerUtils.getDateTimeSubtitle(
+                getDateTimeSubtitle(
                     context,
                     dateSwitch,
                     timeSwitch,
@@ -117,7 +117,7 @@ internal fun CustomStampCreatorComposable(
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
-                backgroundColor = Color(styling.accentColor),
+                backgroundColor = Color(styling.primaryColor),
             )
         },
     ) { values ->
@@ -127,7 +127,7 @@ internal fun CustomStampCreatorComposable(
                 // drawing is produced, the text field and divider are skipped too, so the text
                 // cannot be edited.
                 val stampBitmap =
-                    StampPickerUtils.createStampAnnotationDrawing(context, subtitle, selectedItem)
+                    createStampAnnotationDrawing(context, subtitle, selectedItem)
                         ?.toBitmap()
                         ?.asImageBitmap()
                 if (stampBitmap != null) {
@@ -145,7 +145,7 @@ internal fun CustomStampCreatorComposable(
                         onValueChange = { newText ->
                             text = newText.take(40)
                             selectedItem =
-                                StampPickerUtils.createCustomStampItem(context, selectedColor, text, subtitle, item)
+                                createCustomStampItem(context, selectedColor, text, subtitle, item)
                         },
                         modifier =
                             Modifier.fillMaxWidth()
@@ -164,7 +164,7 @@ internal fun CustomStampCreatorComposable(
                                 // while it is empty.
                                 Text(
                                     text = stringResource(R.string.pspdf__stamp_text),
-                                    style = TextStyle(color = Color(styling.hintTextColor)),
+                                    style = TextStyle(color = Color(styling.hintColor)),
                                 )
                             }
                             innerTextField()
@@ -189,8 +189,8 @@ internal fun CustomStampCreatorComposable(
                         // the width is too small.
                         FlowRow(
                             modifier = Modifier.padding(vertical = 16.dp),
-                            horizontalArrangement = Arrangement.spacedBy(stampGridDimensions.colorItemSpacing),
-                            verticalArrangement = Arrangement.spacedBy(stampGridDimensions.colorItemSpacing),
+                            horizontalArrangement = Arrangement.spacedBy(stampGridDimensions.colorGridSpacing),
+                            verticalArrangement = Arrangement.spacedBy(stampGridDimensions.colorGridSpacing),
                             maxItemsInEachRow = 5,
                         ) {
                             // Indices are used in the test tags, so the tags follow list order.
@@ -198,25 +198,25 @@ internal fun CustomStampCreatorComposable(
                                 val color = PresetColors.customStampColors[index]
                                 Box(
                                     modifier =
-                                        Modifier.padding(stampGridDimensions.colorItemPadding)
+                                        Modifier.padding(stampGridDimensions.colorGridPadding)
                                             .withTestTag("custom_stamp_color_picker_$index"),
                                 ) {
                                     // The swatch size is derived from the measured width of the scaffold.
                                     Spacer(
                                         modifier =
                                             Modifier.size(
-                                                    (StampPickerUtils.calculateColorItemSize(width).toDp(density) -
+                                                    (calculateItemWidth(width).toDp(density).value -
                                                             padding.value)
                                                         .dp,
                                                 )
-                                                .clip(RoundedCornerShape(stampGridDimensions.colorItemPadding))
+                                                .clip(RoundedCornerShape(stampGridDimensions.colorGridPadding))
                                                 .background(Color(color))
                                                 .clickable {
                                                     // The color is stored before the rebuild so the new
                                                     // stamp uses it.
                                                     selectedColor = color
                                                     selectedItem =
-                                                        StampPickerUtils.createCustomStampItem(
+                                                        createCustomStampItem(
                                                             context,
                                                             selectedColor,
                                                             text,
@@ -253,9 +253,9 @@ internal fun CustomStampCreatorComposable(
                                     checked = dateSwitch,
                                     onCheckedChange = { checked ->
                                         dateSwitch = checked
-                                        subtitle = StampPickerUtils.getDateTimeSubtitle(context, dateSwitch, timeSwitch)
+                                        subtitle = getDateTimeSubtitle(context, dateSwitch, timeSwitch)
                                         selectedItem =
-                                            StampPickerUtils.createCustomStampItem(
+                                            createCustomStampItem(
                                                 context,
                                                 selectedColor,
                                                 text,
@@ -266,8 +266,8 @@ internal fun CustomStampCreatorComposable(
                                     modifier = Modifier.withTestTag("custom_stamp_date_switch"),
                                     colors =
                                         SwitchDefaults.colors(
-                                            checkedThumbColor = Color(styling.accentColor),
-                                            checkedTrackColor = Color(styling.accentColor),
+                                            checkedThumbColor = Color(styling.primaryColor),
+                                            checkedTrackColor = Color(styling.primaryColor),
                                         ),
                                 )
                             }
@@ -281,9 +281,9 @@ internal fun CustomStampCreatorComposable(
                                     checked = timeSwitch,
                                     onCheckedChange = { checked ->
                                         timeSwitch = checked
-                                        subtitle = StampPickerUtils.getDateTimeSubtitle(context, dateSwitch, timeSwitch)
+                                        subtitle = getDateTimeSubtitle(context, dateSwitch, timeSwitch)
                                         selectedItem =
-                                            StampPickerUtils.createCustomStampItem(
+                                            createCustomStampItem(
                                                 context,
                                                 selectedColor,
                                                 text,
@@ -294,8 +294,8 @@ internal fun CustomStampCreatorComposable(
                                     modifier = Modifier.withTestTag("custom_stamp_time_switch"),
                                     colors =
                                         SwitchDefaults.colors(
-                                            checkedThumbColor = Color(styling.accentColor),
-                                            checkedTrackColor = Color(styling.accentColor),
+                                            checkedThumbColor = Color(styling.primaryColor),
+                                            checkedTrackColor = Color(styling.primaryColor),
                                         ),
                                 )
                             }
@@ -317,16 +317,16 @@ internal fun CustomStampCreatorComposable(
                 // non-empty text, a text edit or a restored state has normally rebuilt it already.
                 FloatingActionButton(
                     onClick = { onStampAccepted(selectedItem) },
-                    backgroundColor = Color(styling.acceptButtonBackgroundColor),
+                    backgroundColor = Color(styling.customStampAcceptIconBackgroundColor),
                 ) {
                     // Converted on every recomposition. With no accept icon in the styling, the
                     // button is drawn with no content.
-                    val acceptIcon = styling.acceptIcon?.toBitmap()?.asImageBitmap()
+                    val acceptIcon = styling.customStampAcceptIcon?.toBitmap()?.asImageBitmap()
                     if (acceptIcon != null) {
                         Icon(
                             bitmap = acceptIcon,
                             contentDescription = "",
-                            tint = Color(styling.acceptIconColor),
+                            tint = Color(styling.customStampAcceptIconColor),
                         )
                     }
                 }

@@ -1,0 +1,37 @@
+package app.inject;
+
+import android.content.Context;
+
+import app.media2.PlaybackReducer;
+import app.media2.PlayerItem;
+
+import mp.M_2;
+
+/**
+ * The player component's module for the application Context it is built with, the playback
+ * reducer, the state store that reduces through it and the scope its work runs in.
+ */
+public class ContextModule {
+  private final Context context;
+
+  public ContextModule(Context context) {
+    this.context = context;
+  }
+
+  public Context provideContext() {
+    return context;
+  }
+
+  public PlaybackReducer provideReducer() {
+    return PlaybackReducer.INSTANCE;
+  }
+
+  /** A new store of the player's state; it reduces each action through the PlaybackReducer object. */
+  public PlayerItem provideScreenState(PlaybackReducer reducer) {
+    return new PlayerItem();
+  }
+
+  public M_2 provideCoroutineScope() {
+    return mp.N_2.b();
+  }
+}

@@ -1,0 +1,7 @@
+package component.compose.topappbar
+
+/** Which colour scheme slot a large top app bar's container takes. */
+enum class GlobalStatusBarDataSource {
+    PRIMARY,
+    SECONDARY,
+}
