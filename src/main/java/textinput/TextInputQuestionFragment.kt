@@ -73,7 +73,7 @@ class TextInputQuestionFragment : QuestionFragment<MicroColorScheme>() {
     }
 
     override fun bindViews(view: View): Unit = with(view) {
-        inputTextView = requireViewById(Id.inputText)
+        inputTextView = findViewById(Id.inputText)
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {

@@ -32,7 +32,7 @@ import com.pspdfkit.internal.documentinfo.DocumentInfoState
 import com.pspdfkit.internal.documentinfo.DocumentInfoDimensions
 
 /**
- * This draws each group from state.a() in a lazy list on a colored background, with a floating
+ * This draws each group from state.groups in a lazy list on a colored background, with a floating
  * button above the list. A save-error toast is shown after composition.
  */
 @Composable
@@ -79,7 +79,7 @@ internal fun DocumentInfoComposable(
                                 .fillMaxWidth(),
                         )
                         // Box children stack, so the icon and the item column share an origin. The
-                        // column's start padding dimens.a() offsets it from the icon.
+                        // column's start padding dimens.itemsStartPadding offsets it from the icon.
                         Box {
                             Image(
                                 painter = painterResource(group.iconRes),
@@ -97,8 +97,8 @@ internal fun DocumentInfoComposable(
                                     if (com.pspdfkit.internal.documentinfo.a_2.a(item, state)) {
                                         continue
                                     } else {
-                                        // This c_2 is a different class from the state type; its
-                                        // items render as page-binding rows.
+                                        // Page binding rows get their own composable; the other
+                                        // items render as plain rows.
                                         if (item is com.pspdfkit.internal.ui.documentinfo.PageBindingDocumentInfoItem) {
                                             documentInfoPageBindingItem(item, state, dimens)
                                         } else {
@@ -131,7 +131,7 @@ internal fun DocumentInfoComposable(
         // The button comes after the list inside the Box, so it draws on top of it.
         documentInfoFab(modifier = Modifier.align(Alignment.BottomEnd), state = state, onClick = onClick)
     }
-    // While state.b() stays true, each recomposition shows another toast.
+    // While state.hasError stays true, each recomposition shows another toast.
     SideEffect {
         // invoked on every recomposition
         context.showSaveError(state)
@@ -139,7 +139,7 @@ internal fun DocumentInfoComposable(
 }
 
 /**
- * A short toast is shown only when state.b() is true; otherwise this does nothing.
+ * A short toast is shown only when state.hasError is true; otherwise this does nothing.
  */
 private fun Context.showSaveError(state: DocumentInfoState) {
     if (state.hasError) {

@@ -48,6 +48,7 @@ interface SharedPrefsRepository {
     fun getRecentSearches(): List<String>
     fun saveSearchQuery(searchQuery: String)
     fun clearSearchHistory()
+    fun saveLoginId(value: String)
 
     var evreLiaTooltipState: String
     var podcastFollowTooltipState: String
@@ -66,7 +67,6 @@ interface SharedPrefsRepository {
     fun getCollectionMigrationBannerDismissedAt(libraryTab: String): Long
 
     var currentPage: Int
-    fun setAuthToken(query: String)
     fun setFontSize(size: Int)
     fun getMaxDownloads(): Int
     fun getUserId(): String?

@@ -3597,7 +3597,7 @@ class ReviewRepository @Inject constructor(
             )
             // The login id is saved only after the token fetch and syncAccount succeed. Any
             // failure skips it.
-            preferenceStore.saveSearchQuery(value)
+            preferenceStore.saveLoginId(value)
         } catch (e: Exception) {
             handleError(this, e, errorType)
         }

@@ -92,14 +92,17 @@ import app.audio.download.ArmadilloPlaybackTracker;
 import app.audio.download.AudioDownloadServiceInjector;
 import app.audio.download.AudioPlaybackServiceInjector;
 import app.audio.download.AudioPlayerImpl;
+import app.audio.playback.AudioAnalyticsBridge;
 import app.audio.playback.AudioPrefsBridge;
 import app.audio.playback.ControllerFactory;
 import app.audio.tracking.AudioIntervalListener;
 import app.audio.tracking.ListenTimeTracker;
+import app.audio.tracking.ProviderMembersInjector;
 import app.audio3.PlaybackApiFactory;
 import app.audio3.PlaybackEngine;
 import app.audio3.PlaybackRepository;
 import app.audio4.AudioAnalytics;
+import app.audio4.AudioSessionLogger;
 import app.audiobook.AudiobookChapterCleaner;
 import app.audiobook.AudiobookChapterRepository;
 import app.audiobook.AudiobookChapterStore;
@@ -273,6 +276,7 @@ import app.di3.AnalyticsEventTrackerFactory;
 import app.di3.AnalyticsFactory;
 import app.di3.AnalyticsModule;
 import app.di3.AnalyticsProviderFactory;
+import app.di3.AnalyticsTrackerFactory;
 import app.di3.ApiClientFactory;
 import app.di3.AppBootstrapHandlerFactory;
 import app.di3.AppComponent;
@@ -335,6 +339,7 @@ import app.di3.PlaybackSourceFactory;
 import app.di3.PreferenceStoreFactory;
 import app.di3.ProvideAnnotationDaoFactory;
 import app.di3.ProvideArmadilloDownloadFactory;
+import app.di3.ProvideAudioSessionLoggerFactory;
 import app.di3.ProvideAudiobookChapterStoreFactory;
 import app.di3.ProvideChapterListenerFactory;
 import app.di3.ProvideCollectionRepositoryFactory;
@@ -374,6 +379,8 @@ import app.di6.HideDocFeedbackPromoViewModel;
 import app.di6.ServiceResourcesInjector;
 import app.dictionary.DefinitionViewModel;
 import app.dictionary.download.DownloadOfflineCase;
+import app.dictionary.download.RemoveDownloadUseCase;
+import app.dictionary.download.ToggleDownloadCase;
 import app.dictionary.download.ViewDownloadProgressUseCase;
 import app.dictionary2.SqliteDictionary;
 import app.discover.collectioncreate.CollectionCreateModule;
@@ -387,6 +394,7 @@ import app.documentactions.AutoplayToggle;
 import app.documentactions.ContextMembersInjector;
 import app.documentactions.DocumentActionPresenter;
 import app.documentactions.FollowPresenter;
+import app.documentactions.FragmentMembersInjector;
 import app.documentactions.ModelMembersInjector;
 import app.documentactions.RemoveDownloadAction;
 import app.documentactions.ReportIssueAction;
@@ -398,6 +406,7 @@ import app.download.GlobalStatusBarAccessibilityHelper;
 import app.download.GlobalStatusBarDataSource;
 import app.download.GlobalStatusBarManager;
 import app.download.SessionInjector;
+import app.download.TrackerInjector;
 import app.download.offline.DownloadOfflineHandler;
 import app.download.offline.OfflineMigrationTrigger;
 import app.download.offline.SyncListener;
@@ -450,6 +459,9 @@ import app.home.HomeAdapterInjector;
 import app.home.HomeFragmentInjector;
 import app.home.StartupPromptViewModel;
 import app.homepage.hero.PageIndexViewModel;
+import app.inject.ContextModule;
+import app.inject.ProvideAnalyticsFactory;
+import app.inject.ProvideEventQueueFactory;
 import app.inject.profile.ArticleListViewModel;
 import app.inject.profile.ProfileMembersInjector;
 import app.injection.ContextBoundFactory;
@@ -506,6 +518,8 @@ import app.mapping.UpdateStatusMapper;
 import app.media.AppViewModelFactory;
 import app.media.AudioMediaSourceFactory;
 import app.media2.MediaBrowserController;
+import app.media2.PlaybackReducer;
+import app.media2.PlayerItem;
 import app.mediabrowser.ContentItemSource;
 import app.mediabrowser.ItemFilter;
 import app.mediabrowser.MapBuilderInjector;
@@ -516,6 +530,7 @@ import app.mediabrowser.MediaItemFactory2;
 import app.mediabrowser.StateFactory;
 import app.mediabrowser.StateInjector;
 import app.mediabrowser.TrustedClientChecker;
+import app.mediabrowser.ViewModelInjector;
 import app.menu.MenuItemView;
 import app.messaging.MessageDismissListener;
 import app.messaging.MessageEventHandler;
@@ -621,7 +636,6 @@ import app.reader.menu2.DialogMembersInjector;
 import app.reader.menu2.DocumentOptionsPresenter;
 import app.reader.menu2.DocumentViewModel;
 import app.reader.menu2.ExtraMenuPresenter;
-import app.reader.menu2.FragmentMembersInjector;
 import app.reader.menu2.NavigateTocPresenter;
 import app.reader.menu2.PresenterMembersInjector;
 import app.reader.menu2.PrilaRixPresenter;
@@ -718,6 +732,7 @@ import app.waze.WazeWakeUpReceiverInjector;
 import app.webauth.SyncPresenterFactory;
 import app.webauth.WebAuthLoginHandler;
 import audio.AudioFragment;
+import audioplayer.AudioPlayerAnalytics;
 import audioplayer.AudioPrefs;
 import audioplayer.CrashReporter;
 import audioplayer.CrashReporterProvider;
@@ -1268,6 +1283,7 @@ public final class DaggerAppComponent implements AppComponent {
   private final app.di.providers.AppProvidersModule providersModule;
   private final RepositoryModule repositoryModule;
   private final AppModule2 appModule2;
+  private final ContextModule contextModule;
   private final CrashReporterProvider crashReporterProvider;
   private final AppCoreModule appCoreModule;
   private final AppModule appModule;
@@ -1529,6 +1545,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SupportNavConfig> supportNavConfigProvider;
   private Provider<TaskScheduler> taskSchedulerProvider;
   private Provider<TelleVoDeviceStorage> telleVoDeviceStorageProvider;
+  private Provider<PlaybackReducer> playbackReducerProvider;
+  private Provider<PlayerItem> playerItemProvider;
+  private Provider<AudioAnalytics> audioAnalyticsProvider;
+  private Provider<AudioSessionLogger> audioSessionLoggerProvider;
+  private Provider<AudioAnalyticsBridge> audioAnalyticsBridgeProvider;
+  private Provider<AudioPlayerAnalytics> audioPlayerAnalyticsProvider;
   private Provider<AudioPrefsBridge> audioPrefsBridgeProvider;
   private Provider<AudioPrefs> audioPrefsProvider;
   private Provider<navigation.DevFeaturesCategoryListNavGraph> devFeaturesCategoryListNavGraphProvider;
@@ -1585,6 +1607,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<NavigateToPodcastAllEpisodesCase> navigateToPodcastAllEpisodesCaseProvider;
   private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
   private Provider<AddToListUseCaseImpl> addToListUseCaseImplProvider;
+  private Provider<RemoveDownloadUseCase> removeDownloadUseCaseProvider;
+  private Provider<ToggleDownloadCase> toggleDownloadCaseProvider;
   private Provider<BookPageViewModel> bookPageViewModelProvider;
   private Provider<ViewPendingFollowTooltipCase> viewPendingFollowTooltipCaseProvider;
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
@@ -1676,6 +1700,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.providersModule = new app.di.providers.AppProvidersModule();
     this.repositoryModule = new RepositoryModule();
     this.appModule2 = new AppModule2();
+    this.contextModule = new ContextModule(application);
     this.crashReporterProvider = new CrashReporterProvider();
     initialize();
   }
@@ -1888,7 +1913,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
     this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
     this.stateHolder25Provider = () -> new StateHolder25();
-    this.factories2NavigationRouterProvider = CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get);
+    this.factories2NavigationRouterProvider = DoubleCheck.provider(CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get));
     this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.caseToNavigateAppVersionUpdateProvider = () -> new CaseToNavigateAppVersionUpdate(factories2NavigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
@@ -1942,6 +1967,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.supportNavConfigProvider = DoubleCheck.provider(() -> new SupportNavConfig());
     this.taskSchedulerProvider = DoubleCheck.provider(() -> new TaskScheduler());
     this.telleVoDeviceStorageProvider = DoubleCheck.provider(() -> new TelleVoDeviceStorage(factories2NavigationRouterProvider.get(), logger2Provider.get()));
+    this.playbackReducerProvider = ProvideAnalyticsFactory.create(contextModule);
+    this.playerItemProvider = ProvideEventQueueFactory.create(contextModule, playbackReducerProvider::get);
+    this.audioAnalyticsProvider = DoubleCheck.provider(app.audio4.PresenterFactory.create(offlineManagerProvider::get, playerItemProvider::get, deviceMonitorProvider::get, mediaBrowserControllerProvider::get, userManagerProvider::get));
+    this.audioSessionLoggerProvider = ProvideAudioSessionLoggerFactory.create(servicesModule, audioAnalyticsProvider::get);
+    this.audioAnalyticsBridgeProvider = app.audio.playback.PresenterFactory.create(audioSessionLoggerProvider::get);
+    this.audioPlayerAnalyticsProvider = DoubleCheck.provider(() -> AnalyticsTrackerFactory.provideAnalyticsTracker(audioModule, audioAnalyticsBridgeProvider.get()));
     this.audioPrefsBridgeProvider = ControllerFactory.create(displaySettingsProvider::get);
     this.audioPrefsProvider = DoubleCheck.provider(() -> AnalyticsEventTrackerFactory.provideAnalyticsEvent(audioModule, audioPrefsBridgeProvider.get()));
     this.devFeaturesCategoryListNavGraphProvider = () -> new navigation.DevFeaturesCategoryListNavGraph();
@@ -1998,6 +2029,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.navigateToPodcastAllEpisodesCaseProvider = DetailViewModelFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
     this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(factories2NavigationRouterProvider.get());
     this.addToListUseCaseImplProvider = () -> new AddToListUseCaseImpl(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.removeDownloadUseCaseProvider = () -> new RemoveDownloadUseCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.toggleDownloadCaseProvider = () -> new ToggleDownloadCase(reviewReviewRepositoryProvider.get(), downloadOfflineCaseProvider.get(), removeDownloadUseCaseProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get(), playbackRepositoryProvider.get());
     this.bookPageViewModelProvider = () -> new BookPageViewModel(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
     this.viewPendingFollowTooltipCaseProvider = () -> new ViewPendingFollowTooltipCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
     this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
@@ -3124,6 +3157,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(PlaybackSpeedPresenter target) {
     target.armadilloPlayer = mediaBrowserControllerProvider.get();
+    target.audioAnalyticsManager = audioPlayerAnalyticsProvider.get();
     target.audioPrefsStore = audioPrefsProvider.get();
     target.application = applicationProvider.get();
   }
@@ -3284,6 +3318,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MiniPlayerView target) {
+    MiniPlayerViewMembersInjector.injectPresenter(target, audioSessionLoggerProvider.get());
     MiniPlayerViewMembersInjector.injectController(target, audiobookPlaybackControllerProvider.get());
   }
 
@@ -3375,6 +3410,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(WazeWakeUpReceiver target) {
+    WazeWakeUpReceiverInjector.injectTracker(target, audioSessionLoggerProvider.get());
     WazeWakeUpReceiverInjector.injectPlaybackController(target, audiobookPlaybackControllerProvider.get());
   }
 
@@ -3802,6 +3838,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioBookmarksPageFragment target) {
+    AudioBookmarksPageFragmentInjector.injectRepository(target, audioSessionLoggerProvider.get());
     AudioBookmarksPageFragmentInjector.injectAnnotationStore(target, annotationDaoProvider.get());
   }
 
@@ -3843,6 +3880,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ListenTimeTracker target) {
+    ProviderMembersInjector.injectProvider(target, audioSessionLoggerProvider.get());
   }
 
   @Override
@@ -3873,6 +3911,7 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToNavigateToContributorList = showContributorListUseCaseProvider.get();
     target.caseToNavigateRemoteDestination = brandCrossLinkNavigationProvider.get();
     target.caseToNavigateAddDocumentsToList = addToListUseCaseImplProvider.get();
+    target.caseToToggleDownload = toggleDownloadCaseProvider.get();
     target.caseToFollowItem = caseToFollowMagazineProvider.get();
     target.caseToUnfollowItem = unfollowItemUseCaseProvider.get();
     target.ixveTraBookPage = bookPageViewModelProvider.get();
@@ -4044,6 +4083,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(WidevineStateListener target) {
+    ContentServerMembersInjector.injectStateStore(target, playerItemProvider.get());
     ContentServerMembersInjector.injectContext(target, contextProvider.get());
   }
 
@@ -4121,10 +4161,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(TableOfContentsAction target) {
+    FragmentMembersInjector.injectFirstDependency(target, playerItemProvider.get());
   }
 
   @Override
   public void inject(GlobalStatusBarAccessibilityHelper target) {
+    TrackerInjector.injectTracker(target, playerItemProvider.get());
   }
 
   @Override
@@ -4152,6 +4194,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(DownloadViewModel target) {
     target.downloadProgressCase = viewDownloadProgressUseCaseProvider.get();
+    target.caseToToggleDownload = toggleDownloadCaseProvider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -4221,6 +4264,7 @@ public final class DaggerAppComponent implements AppComponent {
     ArticleMembersInjector.setApplication(target, applicationProvider.get());
     ArticleMembersInjector.setSessionStore(target, brandCrossLinkNavigationProvider.get());
     ArticleMembersInjector.setSettings(target, navigateToPodcastAllEpisodesCaseProvider.get());
+    ArticleMembersInjector.setEventBus(target, toggleDownloadCaseProvider.get());
     ArticleMembersInjector.setConfig(target, unlockDocumentUseCaseProvider.get());
     ArticleMembersInjector.setClock(target, logger2Provider.get());
   }
@@ -4247,6 +4291,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(TrustedClientChecker target) {
+    ViewModelInjector.injectLazy(target, DoubleCheck.lazy(audioSessionLoggerProvider));
   }
 
   @Override
@@ -4445,7 +4490,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioChaptersModel target) {
+    BaseFragmentMembersInjector.injectRepository(target, audioSessionLoggerProvider.get());
     BaseFragmentMembersInjector.injectArmadilloManager(target, audiobookPlaybackControllerProvider.get());
+    BaseFragmentMembersInjector.injectSettings(target, playerItemProvider.get());
     BaseFragmentMembersInjector.injectNetworkStatus(target, unlockDocumentUseCaseProvider.get());
     BaseFragmentMembersInjector.injectResources(target, resourcesProvider.get());
     BaseFragmentMembersInjector.injectBookmarkHelper(target, offlineManagerProvider.get());
@@ -4481,6 +4528,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(audioplayer2.AudioPlayerViewModel target) {
     target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.caseToLoadDocumentPreview = upsellTextClickUseCaseProvider.get();
+    target.caseToRemoveDownload = removeDownloadUseCaseProvider.get();
   }
 
   @Override
@@ -4680,6 +4728,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudioplayerPresenter target) {
+    target.analyticsManager = audioSessionLoggerProvider.get();
     target.audioPrefsStore = displaySettingsProvider.get();
     target.itemListeners = listenerArrayProvider.get();
   }
@@ -4713,6 +4762,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(app.browse.DocumentViewModel target) {
     DetailInjector.injectBookmarkStore(target, downloadOfflineCaseProvider.get());
     DetailInjector.injectRouter(target, bookPageNavigatorProvider.get());
+    DetailInjector.injectSyncQueue(target, removeDownloadUseCaseProvider.get());
     DetailInjector.injectTracker(target, logger2Provider.get());
     DetailInjector.injectResources(target, resourcesProvider.get());
   }
@@ -4920,7 +4970,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectBookmarkViewModel(BookmarkViewModel target) {
-    FragmentMembersInjector.injectResources(target, resourcesProvider.get());
+    app.reader.menu2.FragmentMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
@@ -4963,6 +5013,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectDocumentOptions(DocumentOptionsPresenter target) {
     ViewModelMembersInjector.injectCaseToUnlockDocument(target, unlockDocumentUseCaseProvider.get());
     ViewModelMembersInjector.injectDownloadDocument(target, downloadOfflineCaseProvider.get());
+    ViewModelMembersInjector.injectRemoveDownload(target, removeDownloadUseCaseProvider.get());
   }
 
   @Override

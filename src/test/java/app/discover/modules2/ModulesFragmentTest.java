@@ -54,8 +54,9 @@ public class ModulesFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
 
-        // The request answers on a background thread.
-        for (int i = 0; i < 100 && !fragment.hasLoaded; i++) {
+        // The request answers on a background thread, which sets hasLoaded before it fills the
+        // adapter.
+        for (int i = 0; i < 100 && fragment.moduleAdapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -430,6 +430,10 @@ class SharedPrefDataRepositoryImpl(
         }
     }
 
+    override fun saveLoginId(value: String) {
+        putStringPref("login_preferences", "login_id", value)
+    }
+
     @SuppressLint("ApplySharedPref", "UseKtx")
     override fun saveSearchQuery(searchQuery: String) {
         val trimmedQuery = searchQuery.trim()
@@ -662,8 +666,6 @@ class SharedPrefDataRepositoryImpl(
         set(value) {
             putIntPref(PREFERENCES_NAME, "current_page", value)
         }
-
-    override fun setAuthToken(query: String) = putStringPref(PREFERENCES_NAME, "auth_token", query)
 
     override fun setFontSize(size: Int) = putIntPref(PREFERENCES_NAME, "font_size", size)
 
