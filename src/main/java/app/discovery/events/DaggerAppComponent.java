@@ -668,6 +668,7 @@ import app.search.module.SearchInterestsModule;
 import app.search.module.SearchOverviewFooterModule;
 import app.search.module.SearchOverviewResult;
 import app.search.module.SearchResultCountHeader;
+import app.search.usecase.SearchInteractor;
 import app.search.webview.SearchWebViewDelegate;
 import app.settings.SharedPrefsRepository;
 import app.settings2.ApiConfigAdapter;
@@ -1567,6 +1568,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<QuickViewRules> quickViewRulesProvider;
   private Provider<CaseToLogSearchTabViewEnd> caseToLogSearchTabViewEndProvider;
   private Provider<LogSearchTabViewStart> logSearchTabViewStartProvider;
+  private Provider<SearchInteractor> searchInteractorProvider;
   private Provider<SettingsNavigationGraph> settingsNavigationGraphProvider;
   private Provider<FallbackIssueNavConfig> fallbackIssueNavConfigProvider;
   private Provider<ConfigRepository> configRepositoryProvider;
@@ -1989,6 +1991,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.quickViewRulesProvider = () -> new QuickViewRules(legacyMainMenuLauncherProvider.get());
     this.caseToLogSearchTabViewEndProvider = () -> new CaseToLogSearchTabViewEnd(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.logSearchTabViewStartProvider = () -> new LogSearchTabViewStart(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.searchInteractorProvider = () -> new SearchInteractor(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.settingsNavigationGraphProvider = () -> new SettingsNavigationGraph();
     this.fallbackIssueNavConfigProvider = DoubleCheck.provider(() -> new FallbackIssueNavConfig());
     this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository());
@@ -3453,6 +3456,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(SearchResultsFragment target) {
     BookInjector.injectPresenter(target, caseToLogSearchTabViewEndProvider.get());
     BookInjector.injectRepository(target, logSearchTabViewStartProvider.get());
+    BookInjector.injectMapper(target, searchInteractorProvider.get());
   }
 
   @Override
