@@ -27,8 +27,8 @@ import java.util.TimeZone;
 /**
  * Serves /api/v2/ on localhost. The data is one JSON object, kept in memory and, when a data file
  * is given, read from and written back to it: the catalog ("documents"), the home's content types,
- * the user's library, reviews and reading progress, and for any other endpoint what was last
- * posted or put to it. Params come from the query (name[] repeated for arrays) or a JSON body.
+ * the user's library, reviews and reading progress, the users who signed in, and for any other
+ * endpoint what was last posted or put to it. Params come from the query (name[] repeated for arrays) or a JSON body.
  * GET honours If-Modified-Since with 304; an error answers {"code": n, "message": "..."}.
  * Point the app at it with ApiClient.configureHost("http", server.getAuthority(), "/api/v2/").
  */
@@ -116,12 +116,16 @@ public final class LocalApiServer {
                 return compilation(params);
             case "documents/info":
                 return documentFiles(ids(params.get("document_ids")));
+            case "documents/access":
+                return access(ids(params.get("document_ids")));
             case "users/library":
                 return library(method, params);
             case "users/reading_progress":
                 return progress(method, params);
             case "reviews":
                 return reviews(method, params);
+            case "users/oauth_login":
+                return login(params);
             default:
                 return stored(method, path, params);
         }
@@ -188,6 +192,20 @@ public final class LocalApiServer {
             }
         }
         return files.size() == 0 ? null : files;
+    }
+
+    /** The access status of each requested document that the catalog holds (status 0: not deleted). */
+    private JsonElement access(JsonArray ids) {
+        JsonArray statuses = new JsonArray();
+        for (JsonElement id : ids) {
+            if (document(id.getAsInt()) != null) {
+                JsonObject status = new JsonObject();
+                status.addProperty("id", id.getAsInt());
+                status.addProperty("status", 0);
+                statuses.add(status);
+            }
+        }
+        return statuses;
     }
 
     private JsonElement library(String method, JsonObject params) {
@@ -284,6 +302,28 @@ public final class LocalApiServer {
             }
         }
         return found;
+    }
+
+    /**
+     * A new session for the user that the sign-in provider's id token names; a token seen for the
+     * first time makes a new user.
+     */
+    private JsonElement login(JsonObject params) {
+        String token = text(params, "id_token");
+        JsonObject users = data.getAsJsonObject("users");
+        boolean newUser = !users.has(token);
+        if (newUser) {
+            users.addProperty(token, 100 + users.size() + 1);
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("user_id", users.get(token).getAsInt());
+        String name = "reader" + users.get(token).getAsInt();
+        session.addProperty("username", name);
+        session.addProperty("name", name);
+        session.addProperty("email", name + "@localhost");
+        session.addProperty("session_key", java.util.UUID.randomUUID().toString());
+        session.addProperty("new_user", newUser);
+        return session;
     }
 
     /**
@@ -464,6 +504,8 @@ public final class LocalApiServer {
             doc.addProperty("filesize", 200000 + 1000 * i);
             doc.addProperty("page_count", 120 + 10 * i);
             doc.addProperty("language", "en");
+            doc.addProperty("series_membership", "standalone");
+            doc.addProperty("analytics_id", "document_" + id);
             documents.add(String.valueOf(id), doc);
         }
         data.add("documents", documents);
@@ -471,6 +513,7 @@ public final class LocalApiServer {
         data.add("progress", new JsonObject());
         data.add("reviews", new JsonArray());
         data.addProperty("next_review_id", 1);
+        data.add("users", new JsonObject());
         data.add("store", new JsonObject());
         return data;
     }

@@ -1,10 +1,13 @@
 package model
 
-/** The experiments whose variant the app reads by key. */
+import app.model.Described
+import app.model.UnlockExperiment
+
+/** The experiments whose variant the app reads (AppRepository.createRequest). */
 object Experiments {
     object BrandSeparation {
-        const val KEY = "brand_separation"
+        val KEY: UnlockExperiment = UnlockExperiment.BrandSeparation
 
-        enum class Variant { CONTROL, TEST }
+        enum class Variant(override val controlGroup: String) : Described { CONTROL("Control"), TEST("Test") }
     }
 }

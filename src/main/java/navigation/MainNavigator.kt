@@ -54,10 +54,10 @@ class MainNavigator(
             }
         }
 
-    /** Blocked while no activity is in front, or it is finishing or has saved its state. */
+    /** Blocked while no activity is in front, or it has saved its state or is destroyed. */
     override fun isBlocked(): Boolean {
         val current = activity ?: return true
-        return current.isFinishing || current.isDestroyed || current.supportFragmentManager.isStateSaved
+        return current.isDestroyed || current.supportFragmentManager.isStateSaved
     }
 
     /** Goes back one step in the front activity's fragment history; false when it has none. */

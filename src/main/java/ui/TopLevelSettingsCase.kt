@@ -119,7 +119,7 @@ class TopLevelSettingsCase(
         }
 
         // A missing or unrecognised billing period leaves an empty period in the title.
-        val billingPeriodStr = when (dataGateway.fetchSubscriptionDuration()?.subscriptionDuration) {
+        val billingPeriodStr = when (dataGateway.fetchExperiments()?.subscriptionDuration) {
             BillingPeriod.MONTHLY -> dataGateway.formatString("SUBSCRIPTION_DURATION_MONTHLY")
             BillingPeriod.ANNUAL -> dataGateway.formatString("SUBSCRIPTION_DURATION_ANNUAL")
             else -> ""
@@ -189,7 +189,7 @@ class TopLevelSettingsCase(
             // data.
             if (navigationTarget != Brand.PREMIUM || !dataGateway.isTablet()) {
                 null
-            } else if (dataGateway.isSubscribed()) {
+            } else if (dataGateway.isOfflineAvailable()) {
                 buildSubscriptionState(accountInfo)
             } else if (!dataGateway.isLoggedIn()) {
                 SubscriptionState.Idle
@@ -242,7 +242,7 @@ class TopLevelSettingsCase(
         viewSelectedLanguage.launch(Unit),
         buildMetadataFlow(),
         greetingFlow(selectedPageIndex),
-        dataGateway.accountDataFlow()
+        dataGateway.fetchAvatar()
     ) { serverState, languageState, buildState, greetingState, accountInfo ->
         var hasFailure = false
 
@@ -274,7 +274,7 @@ class TopLevelSettingsCase(
         // Notice errors are swallowed. The notice is left out and the state is not marked as
         // failed.
         val notice = try {
-            if (dataGateway.isNoticeAvailable()) Sentinel.Beginning else null
+            if (dataGateway.isCompressionEnabled()) Sentinel.Beginning else null
         } catch (e: DataException) {
             null
         }
@@ -288,7 +288,7 @@ class TopLevelSettingsCase(
 
         // The sign-in and experiment reads run only for the documents brand.
         val hideBrandFaq = navigationTarget == Brand.DOCUMENTS && !dataGateway.isLoggedIn() &&
-            dataGateway.getExperimentVariant(Experiments.BrandSeparation.KEY) == Experiments.BrandSeparation.Variant.TEST
+            dataGateway.createRequest(Experiments.BrandSeparation.KEY) == Experiments.BrandSeparation.Variant.TEST
 
         // Despite the parameter name, online status picks the list here. Online keeps debug-only
         // items; offline drops them. Both lists keep only visible items, in enum declaration

@@ -2,4 +2,11 @@
 package com.pspdfkit.document;
 
 public class DocumentSaveOptions {
+
+    private boolean applyRedactions;
+
+    /** Whether the save removes the content under the document's redactions. */
+    public void setApplyRedactions(boolean applyRedactions) {
+        this.applyRedactions = applyRedactions;
+    }
 }

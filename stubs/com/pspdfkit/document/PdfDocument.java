@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's open document (no registry serves the SDK): its page count, page sizes and outline.
+// Stand-in for the PDF SDK's open document (no registry serves the SDK): its page count, page sizes, outline and sources.
 package com.pspdfkit.document;
 
 import com.pspdfkit.annotations.Annotation;
@@ -25,6 +25,16 @@ public interface PdfDocument {
 
     /** An id that stays the same for the same document source. */
     String getUid();
+
+    /** Where the document was read from; none for a document that no source opened. */
+    default List<DocumentSource> getDocumentSources() {
+        return Collections.emptyList();
+    }
+
+    /** The first of the document's sources. */
+    default DocumentSource getDocumentSource() {
+        return getDocumentSources().get(0);
+    }
 
     /** The document's attached files; the stand-in renderer reads no attachments, so there are none. */
     default EmbeddedFilesProvider getEmbeddedFilesProvider() {

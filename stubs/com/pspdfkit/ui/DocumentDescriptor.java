@@ -6,7 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import com.pspdfkit.document.DocumentSource;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.providers.DataProvider;
 
 import java.util.ArrayList;
@@ -39,6 +42,29 @@ public final class DocumentDescriptor implements Parcelable {
     @NonNull
     public static DocumentDescriptor fromDataProviders(@NonNull List<DataProvider> dataProviders, @NonNull List<String> passwords, @NonNull List<String> contentSignatures) {
         return new DocumentDescriptor(Collections.emptyList(), dataProviders, passwords, contentSignatures, false);
+    }
+
+    @NonNull
+    public static DocumentDescriptor fromUri(@NonNull Uri uri, @Nullable String password) {
+        return new DocumentDescriptor(Collections.singletonList(uri), Collections.emptyList(),
+            Collections.singletonList(password), Collections.emptyList(), false);
+    }
+
+    /** The sources that the open document was read from. */
+    @NonNull
+    public static DocumentDescriptor fromDocument(@NonNull PdfDocument document) {
+        List<Uri> uris = new ArrayList<>();
+        List<DataProvider> dataProviders = new ArrayList<>();
+        List<String> passwords = new ArrayList<>();
+        for (DocumentSource source : document.getDocumentSources()) {
+            if (source.getFileUri() != null) {
+                uris.add(source.getFileUri());
+            } else {
+                dataProviders.add(source.getDataProvider());
+            }
+            passwords.add(source.getPassword());
+        }
+        return new DocumentDescriptor(uris, dataProviders, passwords, Collections.emptyList(), false);
     }
 
     @NonNull

@@ -171,7 +171,7 @@ public class PdfFragment extends Fragment {
                 sizes[i] = new Size(page.getWidth(), page.getHeight());
                 page.close();
             }
-            document = new RendererDocument(sizes, file.getAbsolutePath());
+            document = new RendererDocument(sizes, file.getAbsolutePath(), documentSource());
         } catch (IOException | RuntimeException | LinkageError e) {
             // LinkageError: no native renderer on this runtime.
             for (DocumentListener listener : documentListeners) {
@@ -183,6 +183,12 @@ public class PdfFragment extends Fragment {
         for (DocumentListener listener : documentListeners) {
             listener.onDocumentLoaded(document);
         }
+    }
+
+    /** Where the arguments read the document from. */
+    private DocumentSource documentSource() {
+        Uri uri = getArguments().getParcelable(ARG_URI);
+        return uri != null ? new DocumentSource(uri, null) : new DocumentSource((DataProvider) getArguments().getParcelable(ARG_DATA_PROVIDER));
     }
 
     /** PdfRenderer needs a seekable file: a document read through a DataProvider is copied into the app's private cache, and deleted with the fragment. */
@@ -412,11 +418,18 @@ public class PdfFragment extends Fragment {
     private class RendererDocument implements InternalPdfDocument {
         private final Size[] sizes;
         private final String uid;
+        private final DocumentSource source;
         private PageBinding pageBinding = PageBinding.UNKNOWN;
 
-        RendererDocument(Size[] sizes, String uid) {
+        RendererDocument(Size[] sizes, String uid, DocumentSource source) {
             this.sizes = sizes;
             this.uid = uid;
+            this.source = source;
+        }
+
+        @Override
+        public List<DocumentSource> getDocumentSources() {
+            return Collections.singletonList(source);
         }
 
         /** The path of the file that the renderer reads. */

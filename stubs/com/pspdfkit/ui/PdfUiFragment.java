@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's viewer UI fragment (no registry serves the SDK; the viewer is not rebuilt): shows the first document of its arguments in a PdfFragment and passes the document events on.
+// Stand-in for the PDF SDK's viewer UI fragment (no registry serves the SDK; the viewer is not rebuilt): shows one document of its arguments (the first, until another is made visible) in a PdfFragment and passes the document events on.
 package com.pspdfkit.ui;
 
 import android.os.Bundle;
@@ -23,6 +23,7 @@ public class PdfUiFragment extends Fragment implements PdfUi, DocumentListener {
     private static final String ARG_DOCUMENT_DESCRIPTORS = "PSPDF.DocumentDescriptors";
     private static final String ARG_CONFIGURATION = "PSPDF.Configuration";
     private static final String PDF_FRAGMENT_TAG = "PSPDF.PdfFragment";
+    private static final String ARG_VISIBLE_DOCUMENT = "PSPDF.VisibleDocument";
 
     @Nullable private ImmersiveModeCallback immersiveModeCallback;
 
@@ -48,7 +49,67 @@ public class PdfUiFragment extends Fragment implements PdfUi, DocumentListener {
         pdfFragment.addDocumentListener(this);
     }
 
-    /** A PdfFragment for the first document of the arguments, null when there is none. */
+    /** The documents of the arguments. */
+    @NonNull
+    private ArrayList<DocumentDescriptor> descriptors() {
+        ArrayList<DocumentDescriptor> descriptors = BundleCompat.getParcelableArrayList(requireArguments(), ARG_DOCUMENT_DESCRIPTORS, DocumentDescriptor.class);
+        return descriptors != null ? descriptors : new ArrayList<>();
+    }
+
+    /** Makes the document at index the one shown, and shows it now if the view is up. */
+    private void showDocument(@NonNull ArrayList<DocumentDescriptor> descriptors, int index) {
+        requireArguments().putParcelableArrayList(ARG_DOCUMENT_DESCRIPTORS, descriptors);
+        requireArguments().putInt(ARG_VISIBLE_DOCUMENT, index);
+        View view = getView();
+        PdfFragment pdfFragment = createPdfFragment();
+        if (view != null && pdfFragment != null) {
+            getChildFragmentManager().beginTransaction().replace(view.getId(), pdfFragment, PDF_FRAGMENT_TAG).commitNow();
+            pdfFragment.addDocumentListener(this);
+        }
+    }
+
+    private final DocumentCoordinator documentCoordinator = new DocumentCoordinator() {
+        @Override
+        public void addDocument(@NonNull DocumentDescriptor descriptor) {
+            ArrayList<DocumentDescriptor> descriptors = descriptors();
+            descriptors.add(descriptor);
+            requireArguments().putParcelableArrayList(ARG_DOCUMENT_DESCRIPTORS, descriptors);
+        }
+
+        @Override
+        public void setVisibleDocument(@NonNull DocumentDescriptor descriptor) {
+            ArrayList<DocumentDescriptor> descriptors = descriptors();
+            int index = descriptors.indexOf(descriptor);
+            if (index >= 0) {
+                showDocument(descriptors, index);
+            }
+        }
+
+        @Override
+        public void setDocument(@NonNull DocumentDescriptor descriptor) {
+            ArrayList<DocumentDescriptor> descriptors = new ArrayList<>();
+            descriptors.add(descriptor);
+            showDocument(descriptors, 0);
+        }
+    };
+
+    @NonNull
+    @Override
+    public DocumentCoordinator getDocumentCoordinator() {
+        return documentCoordinator;
+    }
+
+    @Override
+    public int getPageIndex() {
+        return requirePdfFragment().getPageIndex();
+    }
+
+    @Override
+    public void setPageIndex(int pageIndex) {
+        requirePdfFragment().setPageIndex(pageIndex);
+    }
+
+    /** A PdfFragment for the visible document of the arguments (the first by default), null when there is none. */
     @Nullable
     private PdfFragment createPdfFragment() {
         Bundle args = getArguments();
@@ -61,7 +122,7 @@ public class PdfUiFragment extends Fragment implements PdfUi, DocumentListener {
         if (descriptors == null || descriptors.isEmpty()) {
             return null;
         }
-        DocumentDescriptor descriptor = descriptors.get(0);
+        DocumentDescriptor descriptor = descriptors.get(Math.min(args.getInt(ARG_VISIBLE_DOCUMENT), descriptors.size() - 1));
         if (!descriptor.uris.isEmpty()) {
             return PdfFragment.newInstance(descriptor.uris.get(0), configuration);
         }

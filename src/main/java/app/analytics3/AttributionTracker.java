@@ -119,7 +119,7 @@ public abstract class AttributionTracker {
     /**
      * Both session changes and Waze refresh events re-read the user id on the main thread.
      */
-    private static class AttributionEventSubscriber {
+    public static class AttributionEventSubscriber {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(SessionHolder sessionHolder) {
             AttributionTracker.refreshCustomerUserId();

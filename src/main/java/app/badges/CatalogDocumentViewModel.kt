@@ -9,6 +9,8 @@ import app.browse.ReadingSessionController
 import app.discovery.events.AccountTabs
 import app.docaction.DocumentNavigator
 import app.docs.filter.SaveConfirmation
+import app.documents.ThumbnailModel
+import app.documents.fromDocument
 import app.documents.formatFileSize
 import app.di3.ServiceLocator
 import app.logging.Logger2
@@ -21,6 +23,7 @@ import app.subscription.toPriceLabel
 import app.ui.format.DurationText
 import app.ui.format.toUiModel
 import app.ui.format.FlowLiveDataHolder
+import app.ui.model.DocumentRestrictionsModel
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
@@ -62,6 +65,12 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
     private val busyFlagData = FlowLiveDataHolder<Boolean>()
     val busyFlag: LiveData<Boolean> get() = busyFlagData
 
+    private val restrictionData = MutableLiveData<DocumentRestrictionsModel?>()
+    val restrictionDialogCase: LiveData<DocumentRestrictionsModel?> get() = restrictionData
+
+    private val thumbnailData = MutableLiveData<ThumbnailModel?>()
+    val thumbnail: LiveData<ThumbnailModel?> get() = thumbnailData
+
     override val repository: ReadingSessionController get() = moduleContext
 
     override val moduleType: ModuleType get() {
@@ -93,6 +102,8 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
 
         // Reads resources unconditionally, so it must be assigned before any module arrives.
         dateData.value = document.restrictionType.toUiModel(resources)?.text?.toString()
+        restrictionData.value = document.restrictionType.toUiModel(resources)
+        thumbnailData.value = fromDocument(document)
 
         busyFlagData.setFlow(document.isSaved.filterIsInstance<Boolean>())
     }
@@ -146,6 +157,8 @@ class CatalogDocumentViewModel(private val moduleContext: ReadingSessionControll
         fileSizeData.value = null
         publisherData.value = null
         dateData.value = null
+        restrictionData.value = null
+        thumbnailData.value = null
         // Resets to false rather than null because the exposed LiveData holds a Boolean.
         busyFlagData.replaceValue(false)
     }

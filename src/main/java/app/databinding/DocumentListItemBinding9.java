@@ -243,14 +243,14 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onIconClicked();
+                    viewModel.togglePrilaRix();
                 }
                 break;
             }
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onItemClicked();
+                    viewModel.openContentPreview();
                 }
                 break;
             }
@@ -296,21 +296,21 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
                 // With no view model, the slot is registered with null, which drops the earlier
                 // observer, and the value falls back to null.
                 if (viewModel != null) {
-                    viewModelItemLabel = viewModel.getItemLabel();
+                    viewModelItemLabel = viewModel.getAuthor();
                 }
                 updateLiveDataRegistration(0, viewModelItemLabel);
                 itemLabelGetValue = (viewModelItemLabel != null) ? viewModelItemLabel.getValue() : null;
             }
             if ((dirtyFlags & 0xc02L) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getContentTypeLabel();
                 }
                 updateLiveDataRegistration(1, viewModelSubtitle);
                 subtitleGetValue = (viewModelSubtitle != null) ? viewModelSubtitle.getValue() : null;
             }
             if ((dirtyFlags & 0xc04L) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitleVisibility = viewModel.getSubtitleVisibility();
+                    viewModelSubtitleVisibility = viewModel.getProgressVisibility();
                 }
                 updateLiveDataRegistration(2, viewModelSubtitleVisibility);
                 // safeUnbox turns a missing Integer into 0, which equals View.VISIBLE. So the
@@ -319,14 +319,14 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
             }
             if ((dirtyFlags & 0xc08L) != 0) {
                 if (viewModel != null) {
-                    viewModelThumbnail = viewModel.getThumbnail();
+                    viewModelThumbnail = (LiveData) viewModel.getCover();
                 }
                 updateLiveDataRegistration(3, viewModelThumbnail);
                 thumbnailGetValue = (viewModelThumbnail != null) ? viewModelThumbnail.getValue() : null;
             }
             if ((dirtyFlags & 0xc10L) != 0) {
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = (LiveData) viewModel.getEvent();
                 }
                 updateLiveDataRegistration(4, viewModelEnabled);
                 // A missing Boolean unboxes to false, and bindIconDrawable receives false.
@@ -334,7 +334,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
             }
             if ((dirtyFlags & 0xc20L) != 0) {
                 if (viewModel != null) {
-                    viewModelRating = viewModel.getRating();
+                    viewModelRating = (LiveData) viewModel.getRating();
                 }
                 updateLiveDataRegistration(5, viewModelRating);
                 // A missing Float unboxes to 0f, so the rating bar shows zero.
@@ -349,7 +349,7 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                 if (viewModel != null) {
-                    viewModelLabelVisibility = viewModel.getLabelVisibility();
+                    viewModelLabelVisibility = viewModel.getAltVisibility();
                 }
                 updateLiveDataRegistration(7, viewModelLabelVisibility);
                 // As with the subtitle, a missing value gives 0 (View.VISIBLE) for catalogLabel.
@@ -357,14 +357,14 @@ public class DocumentListItemBinding9 extends DocumentListItemBinding7 implement
             }
             if ((dirtyFlags & 0xd00L) != 0) {
                 if (viewModel != null) {
-                    viewModelCatalogLabel = viewModel.getCatalogLabel();
+                    viewModelCatalogLabel = viewModel.getExtras();
                 }
                 updateLiveDataRegistration(8, viewModelCatalogLabel);
                 catalogLabelGetValue = (viewModelCatalogLabel != null) ? viewModelCatalogLabel.getValue() : null;
             }
             if ((dirtyFlags & 0xe00L) != 0) {
                 if (viewModel != null) {
-                    viewModelDescription = viewModel.getDescription();
+                    viewModelDescription = viewModel.getPageCount();
                 }
                 updateLiveDataRegistration(9, viewModelDescription);
                 descriptionGetValue = (viewModelDescription != null) ? viewModelDescription.getValue() : null;

@@ -13,6 +13,12 @@ import media.browser.MediaBrowserApi;
 import media.browser.MediaBrowserImpl;
 import media.browser.ViewCallbacks;
 
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+
+import java.io.File;
+
 /**
  * The player component's module. The media browser, DRM helper and media source factory are
  * handed on as the interfaces their users take; the attributes provider and the metadata mapper
@@ -43,5 +49,10 @@ public class AppModule {
   public MediaSourceFactoryFactory provideMediaSourceFactoryFactory(
       CachingMediaSourceFactoryFactory sourceFactoryFactory) {
     return sourceFactoryFactory;
+  }
+
+  /** A media cache in the given folder, indexed in the component's database; nothing is evicted. */
+  public Cache provideHandle(File file, app.armadillo.ComponentProvider componentProvider) {
+    return new SimpleCache(file, new NoOpCacheEvictor(), componentProvider.getComponent());
   }
 }

@@ -11,7 +11,7 @@ import java.io.File;
  * Dagger factory that builds the module's handle from a File and a ComponentProvider, both read
  * fresh from their providers on every get().
  */
-public final class FileProviderFactory implements Factory<app.dbhandle.DatabaseHandle> {
+public final class FileProviderFactory implements Factory<com.google.android.exoplayer2.upstream.cache.Cache> {
     private final AppModule module;
     private final In.a_2 fileProvider;
     private final In.a_2 configProvider;
@@ -23,7 +23,7 @@ public final class FileProviderFactory implements Factory<app.dbhandle.DatabaseH
     }
 
     @Override
-    public app.dbhandle.DatabaseHandle get() {
+    public com.google.android.exoplayer2.upstream.cache.Cache get() {
         return provideHandleFrom(this.module, this.fileProvider, this.configProvider);
     }
 
@@ -31,13 +31,13 @@ public final class FileProviderFactory implements Factory<app.dbhandle.DatabaseH
         return new FileProviderFactory(module, fileProvider, configProvider);
     }
 
-    public static app.dbhandle.DatabaseHandle provideHandleFrom(AppModule instance, In.a_2 fileProvider, In.a_2 configProvider) {
+    public static com.google.android.exoplayer2.upstream.cache.Cache provideHandleFrom(AppModule instance, In.a_2 fileProvider, In.a_2 configProvider) {
         // The first provider must yield a File and the second a ComponentProvider, or the cast
         // throws.
         return provideHandle(instance, (File) fileProvider.get(), (ComponentProvider) configProvider.get());
     }
 
-    public static app.dbhandle.DatabaseHandle provideHandle(AppModule instance, File file, ComponentProvider componentProvider) {
+    public static com.google.android.exoplayer2.upstream.cache.Cache provideHandle(AppModule instance, File file, ComponentProvider componentProvider) {
         // A null handle from the module throws a NullPointerException with this message.
         return Preconditions.checkNotNull(instance.provideHandle(file, componentProvider), "Cannot return null from a non-@Nullable @Provides method");
     }

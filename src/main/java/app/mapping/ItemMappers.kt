@@ -1,9 +1,9 @@
 package app.mapping
 
-import app.config.ApiConfig
+import app.network.api.ApiConfig
 import app.model.BillingStatus
 
 /**
  * Arguments are positional, so their order must match BillingStatus's constructor.
  */
-fun ApiConfig.ItemInfo.toItem(): BillingStatus = BillingStatus(id, name, type, status, label, details, flags)
+fun ApiConfig.Status.toItem(): BillingStatus = BillingStatus(hasInternet, hasWifi || hasCellular || hasEthernet)

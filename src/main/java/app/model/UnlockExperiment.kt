@@ -44,4 +44,10 @@ sealed class UnlockExperiment(
             TEST("Test");
         }
     }
+
+    data object BrandSeparation : UnlockExperiment(
+        experimentName = "brand_separation",
+        variants = model.Experiments.BrandSeparation.Variant.entries.toList(),
+        controlGroup = model.Experiments.BrandSeparation.Variant.CONTROL
+    )
 }

@@ -10,7 +10,6 @@ import app.model.DocumentFormat
 import app.model.DocumentInfo2
 import app.model.PlanTier
 import app.model.PlanVersion
-import app.model.SavedDocument
 import app.model.SubscriptionPlan
 import app.reader.errors.DataException
 import app.viewer.events.MediaBrowse
@@ -83,13 +82,11 @@ class MediaBrowserCase(
     }
 
     private suspend fun loadItems(): List<BrowseItem> {
-        // Order matters: only Active entries are looked up through fetchPromotion, and then only
-        // AUDIO documents for which fetchGenre is false are kept. Each saved entry uses just the
-        // first value of its flow.
+        // Order matters: only entries still saved are looked up through fetchPromotion, and then only
+        // AUDIO documents for which fetchGenre is false are kept.
         return gateway.fetchProfileImage()
-            .map { gateway.fetchSimilar(it).first() }
-            .filter { it.status == SavedDocument.Status.Active }
-            .map { gateway.fetchPromotion(it.docId) }
+            .filter { gateway.fetchDocument(it) }
+            .map { gateway.fetchPromotion(it) }
             .filter { it.cover == DocumentFormat.AUDIO }
             .filter { !gateway.fetchGenre(it.id) }
             .map { toMediaItem(it) }

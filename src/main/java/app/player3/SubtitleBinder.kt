@@ -12,7 +12,7 @@ class SubtitleBinder(private val view: SubtitleView) {
     this.document = document
 
     if (document.isPodcastEpisode) {
-      view.setSubtitle(document.secondarySubtitle)
+      view.setSubtitle(document.permalink)
       view.onPodcastSubtitleShown()
     } else {
       view.setSubtitle(document.authorName)
@@ -24,7 +24,7 @@ class SubtitleBinder(private val view: SubtitleView) {
     if(visible) {
       // Showing again resets the text but does not fire the shown callbacks that bind fires.
       if (document.isPodcastEpisode) {
-        view.setSubtitle(document.secondarySubtitle)
+        view.setSubtitle(document.permalink)
       } else {
         view.setSubtitle(document.authorName)
       }

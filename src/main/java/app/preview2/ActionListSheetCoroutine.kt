@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.ui.Modifier
-import app.theme2.spacing
+import app.theme2.appSpacing as spacing
 import app.ui.button.ButtonProperties
 import app.ui.button.ButtonType
 import component.compose.DialogState
 import component.compose.OutlineButton
-import component.compose.filledButton
+import component.compose.FilledButton
 import component.compose.listitem.BasicListItemContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -24,15 +24,15 @@ suspend fun actionListSheetCoroutine(scope: CoroutineScope, singletonKtDialog: D
     singletonKtDialog.show("Action List Titled",
         "Titled & Actionable sheet",
         arrayListOf(
-            ComposeComponentsLambdas.filterAppliedChip,
+            { ComposeComponentsLambdas.filterAppliedChip() },
             SheetDismissButtonContent(scope, singletonKtDialog)
         )
     ,
         content = {
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = PaddingValues(top = spacing.getPadding(), bottom = spacing.getBottomPadding(),
-                    start = spacing.getPadding(), end = spacing.getPadding())
+                contentPadding = PaddingValues(top = spacing.padding, bottom = spacing.bottomPadding,
+                    start = spacing.padding, end = spacing.padding)
             ) {
                 // Indices run 0 to 99, so titles go "Item 0" to "Item 99". A tap on any row only
                 // dismisses; the index goes nowhere.
@@ -52,9 +52,9 @@ suspend fun actionListSheetCoroutine(scope: CoroutineScope, singletonKtDialog: D
     ) {
         // Select and Cancel do the same thing, so the caller cannot tell which one closed the
         // sheet.
-        filledButton(
+        FilledButton(
             Modifier.fillMaxWidth(),
-            buttonProperties = ButtonProperties(title = "Select", buttonType = ButtonType.Primary)
+            properties = ButtonProperties(text = "Select", buttonType = ButtonType.FilledLarge)
         ) {
             scope.launch {
                 singletonKtDialog.dismiss()
@@ -62,7 +62,7 @@ suspend fun actionListSheetCoroutine(scope: CoroutineScope, singletonKtDialog: D
         }
         OutlineButton(
             Modifier.fillMaxWidth(),
-            buttonProperties = ButtonProperties(title = "Cancel", buttonType = ButtonType.FilledLarge)
+            properties = ButtonProperties(text = "Cancel", buttonType = ButtonType.FilledLarge)
         ) {
             scope.launch {
                 singletonKtDialog.dismiss()

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme2.spacing
+import app.theme2.appSpacing as spacing
 import component.compose.DialogState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -25,6 +25,6 @@ internal fun SecondSheetDismissButtonContent(
             }
         },
         modifier = Modifier.padding(bottom = spacing.default),
-        content = ComposeComponentsLambdas.secondCloseIconContent,
+        content = ComposeComponentsLambdas.secondaryTopAppBarActions,
     )
 }

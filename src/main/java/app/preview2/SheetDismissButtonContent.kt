@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme2.spacing
+import app.theme2.appSpacing as spacing
+import component.compose.ComponentScope
 import component.compose.DialogState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 internal fun SheetDismissButtonContent(
     scope: CoroutineScope,
     dialogState: DialogState,
-): @Composable () -> Unit = {
+): @Composable ComponentScope.() -> Unit = {
     IconButton(
         onClick = {
             scope.launch {
@@ -26,6 +27,6 @@ internal fun SheetDismissButtonContent(
             }
         },
         modifier = Modifier.padding(bottom = spacing.default),
-        content = ComposeComponentsLambdas.closeIconContent,
+        content = ComposeComponentsLambdas.closeIconButton,
     )
 }

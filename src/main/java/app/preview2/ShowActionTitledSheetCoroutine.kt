@@ -6,7 +6,7 @@ import app.ui.button.ButtonProperties
 import app.ui.button.ButtonType
 import component.compose.DialogState
 import component.compose.OutlineButton
-import component.compose.filledButton
+import component.compose.FilledButton
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -19,24 +19,24 @@ internal suspend fun ShowActionTitledSheetCoroutine(scope: CoroutineScope, dialo
         "Action Titled",
         "Titled & Actionable sheet",
         listOf(
-            ComposeComponentsLambdas.secondaryTopAppBarContent,
+            { ComposeComponentsLambdas.secondaryTopAppBarContent() },
             SheetDismissButtonContent(scope, dialogState),
         ),
-        bottomActions = {
+        buttons = {
             OutlineButton(
                 properties = ButtonProperties(
                     "Apply Filters",
                     buttonType = ButtonType.OutlineLarge,
                 ),
-                onAction = SheetDismissLaunchAction(scope, dialogState),
+                onClick = SheetDismissLaunchAction(scope, dialogState),
                 modifier = Modifier.fillMaxWidth(),
             )
-            filledButton(
+            FilledButton(
                 properties = ButtonProperties(
                     "Close sheet",
                     buttonType = ButtonType.FilledLarge,
                 ),
-                onAction = SheetDismissLaunchAction(scope, dialogState),
+                onClick = SheetDismissLaunchAction(scope, dialogState),
                 modifier = Modifier.fillMaxWidth(),
             )
         },

@@ -1923,7 +1923,8 @@ public abstract class ResourceIds {
     public static int lottieCardTitle = R.id.lottieCardTitle;
     public static int magazinesYouFollowButton = R.id.magazinesYouFollowButton;
     public static int mainContainer = R.id.mainContainer;
-    public static int mainMenuContainer = R.id.mainMenuContainer;
+    /** The main menu's fragment host (MainMenuActivity looks its fragments up in installFragmentHost). */
+    public static int mainMenuContainer = R.id.installFragmentHost;
     public static int marginGroup = R.id.marginGroup;
     public static int marginLabel = R.id.marginLabel;
     public static int membershipBillingPriceNote = R.id.membershipBillingPriceNote;

@@ -1,19 +1,10 @@
 package app.survey2;
 
-import app.survey.answer.AnswerInput;
-import app.survey.base.BaseFragment;
-import app.survey.checkbox.CheckboxQuestion;
-import app.survey.core.AnswerEntity;
-import app.survey.core.SurveyLoader;
+import app.survey.micro.SubmitConfig;
+import survey.base.BaseFragment;
+import base.BaseSurveyFragment;
+import base.BaseLayoutFragment;
 import app.survey.cta.SurveyCtaQuestionBase;
-import app.survey.date.DateQuestion;
-import app.survey.dropdown.DropdownQuestion;
-import app.survey.emoji.EmojiQuestion;
-import app.survey.nps.NpsView;
-import app.survey.question.BaseQuestionFragment;
-import app.survey.rating.RatingQuestion;
-import app.survey.scale.ScaleQuestion;
-import app.survey.slider.SliderQuestion;
 
 import com.talsano.surveys.entities.survey.SurveyMessages;
 import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint;
@@ -29,42 +20,42 @@ import survey.form.BaseFormSurveyPoint;
 public interface SurveyComponentFactory {
 
     /**
-     * The loader is created from the survey URL string.
+     * The survey screen is created from the answer type of the point it shows.
      */
-    SurveyLoader createSurveyLoader(String surveyUrl);
+    BaseLayoutFragment createSurveyLoader(String surveyUrl);
 
     /**
      * Only text questions also receive the next question id and a uuid.
      */
-    BaseQuestionFragment createTextQuestion(SurveyQuestionSurveyPoint question, String nextQuestionId, String uuid, SurveyMessages surveyMessages);
+    BaseFragment createTextQuestion(SurveyQuestionSurveyPoint question, String nextQuestionId, String uuid, SurveyMessages surveyMessages);
 
-    RatingQuestion createRatingQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createRatingQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 
     BaseFragment createMultipleChoiceQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 
     /**
-     * Converts an AnswerInput into a stored AnswerEntity.
+     * Makes the submit bar from its SubmitConfig.
      */
-    AnswerEntity createAnswerEntity(AnswerInput input);
+    BaseSurveyFragment createAnswerEntity(SubmitConfig input);
 
-    DropdownQuestion createDropdownQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createDropdownQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 
     /**
      * Form views take just the form survey point, without SurveyMessages.
      */
     BaseFormSurveyPoint createFormView(SurveyFormSurveyPoint questionSurveyPoint);
 
-    EmojiQuestion createEmojiQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createEmojiQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 
     SurveyCtaQuestionBase getThemeProvider();
 
-    ScaleQuestion createScaleQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createScaleQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 
-    NpsView createNpsView(SurveyNpsSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createNpsView(SurveyNpsSurveyPoint question, SurveyMessages surveyMessages);
 
-    CheckboxQuestion createCheckboxQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createCheckboxQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 
-    SliderQuestion createSliderQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createSliderQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 
-    DateQuestion createDateQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
+    BaseFragment createDateQuestion(SurveyQuestionSurveyPoint question, SurveyMessages surveyMessages);
 }

@@ -1,17 +1,17 @@
 package app.survey2
 
-import app.survey.core.AnswerEntity
-import app.survey.core.SurveyLoader
-import app.survey.date.DateQuestionBase
-import app.survey.question.BaseQuestionFragment
-import app.survey.csat.BaseFragment
-import app.survey.numerical.DropdownQuestionBase
-import app.survey.scale.ScaleQuestionBase
-import app.survey.nps.NpsQuestionBase
-import app.survey.shape.CheckboxQuestionBase
-import app.survey.smileyscale.SliderQuestionBase
-import app.survey.multiple.base.MultipleAnswerQuestionBase
-import app.survey.text.TextInputQuestionBase
+import base.BaseSurveyFragment as AnswerEntity
+import base.BaseLayoutFragment as SurveyLoader
+import survey.base.BaseFragment as DateQuestionBase
+import survey.base.BaseFragment as BaseQuestionFragment
+import survey.base.BaseFragment
+import survey.base.BaseFragment as DropdownQuestionBase
+import survey.base.BaseFragment as ScaleQuestionBase
+import survey.base.BaseFragment as NpsQuestionBase
+import survey.base.BaseFragment as CheckboxQuestionBase
+import survey.base.BaseFragment as SliderQuestionBase
+import survey.base.BaseFragment as MultipleAnswerQuestionBase
+import survey.base.BaseFragment as TextInputQuestionBase
 import textinput.TextInputQuestionFragment
 import app.survey.scale.micro.ScaleQuestionFragment
 import survey.nps.NpsPointFragment
@@ -31,7 +31,7 @@ import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.ThemeType
 
-class ThemedSurveyPointFactory : SurveyHost {
+internal class ThemedSurveyPointFactory : SurveyHost {
     /**
      * This is null until applyTheme runs and is null again after onSurveyDismissed. Every factory
      * method below needs it to be MICRO.
@@ -50,7 +50,7 @@ class ThemedSurveyPointFactory : SurveyHost {
         theme = themeType
     }
 
-    override fun createSurveyLoader(answerType: String): SurveyLoader {
+    override fun createSurveyLoader(answerType: String): SurveyLoader<*> {
         // Throws for every other theme, including null before applyTheme or after a dismissal. The
         // same guard opens each factory method.
         if (theme != ThemeType.MICRO) {
@@ -71,12 +71,12 @@ class ThemedSurveyPointFactory : SurveyHost {
         introductionAfterRecalling: String,
         titleAfterRecalling: String,
         messages: SurveyMessages
-    ): BaseQuestionFragment {
+    ): BaseQuestionFragment<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return SurveyPointFragment.Factory2.newInstance(
+        return SurveyPointFragment.Factory.newInstance(
             surveyPoint,
             introductionAfterRecalling,
             titleAfterRecalling,
@@ -88,7 +88,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createRatingQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): DateQuestionBase {
+    ): DateQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -102,7 +102,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createMultipleChoiceQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): BaseFragment {
+    ): BaseFragment<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -116,7 +116,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     /**
      * Form views take no SurveyMessages, so they get no placeholder or required-answer text.
      */
-    override fun createFormView(surveyPoint: SurveyFormSurveyPoint): BaseFormSurveyPoint {
+    override fun createFormView(surveyPoint: SurveyFormSurveyPoint): BaseFormSurveyPoint<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -127,7 +127,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createDropdownQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): DropdownQuestionBase {
+    ): DropdownQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -145,7 +145,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createEmojiQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): TextInputQuestionBase {
+    ): TextInputQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -159,7 +159,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createScaleQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): ScaleQuestionBase {
+    ): ScaleQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -173,12 +173,12 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createNpsView(
         surveyPoint: SurveyNpsSurveyPoint,
         messages: SurveyMessages
-    ): NpsQuestionBase {
+    ): NpsQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return NpsPointFragment.Factory2.newInstance(
+        return NpsPointFragment.Factory.newInstance(
             surveyPoint,
             messages.inputTextPlaceholder.orEmpty()
         )
@@ -187,7 +187,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createCheckboxQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): CheckboxQuestionBase {
+    ): CheckboxQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -201,7 +201,7 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createSliderQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): SliderQuestionBase {
+    ): SliderQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -219,12 +219,12 @@ class ThemedSurveyPointFactory : SurveyHost {
     override fun createDateQuestion(
         surveyPoint: SurveyQuestionSurveyPoint,
         messages: SurveyMessages
-    ): MultipleAnswerQuestionBase {
+    ): MultipleAnswerQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return MultipleAnswerFragment.Factory2.newInstance(
+        return MultipleAnswerFragment.Factory.newInstance(
             surveyPoint,
             messages.inputTextPlaceholder.orEmpty()
         )
@@ -234,7 +234,7 @@ class ThemedSurveyPointFactory : SurveyHost {
      * This is guarded by the theme like the question factories and builds a new
      * CtaQuestionFragment on each call.
      */
-    override fun getThemeProvider(): SurveyCtaQuestionBase {
+    override fun getThemeProvider(): SurveyCtaQuestionBase<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
@@ -246,11 +246,11 @@ class ThemedSurveyPointFactory : SurveyHost {
      * Fails for a non-MICRO theme even at submit time, so a dismissal before this call makes it
      * throw.
      */
-    override fun createAnswerEntity(config: SubmitConfig): AnswerEntity {
+    override fun createAnswerEntity(config: SubmitConfig): AnswerEntity<*> {
         if (theme != ThemeType.MICRO) {
             throw IllegalArgumentException("No support for this question type in current theme: $theme")
         }
 
-        return MicroSubmitFragment.Factory2.newInstance(config)
+        return MicroSubmitFragment.Factory.newInstance(config)
     }
 }

@@ -27,6 +27,11 @@ data class Spacing(
 
     /** The gap between the rows and titles of a section. */
     val itemSpacing: Dp get() = space5
+
+    /** The gap under a sheet's top-bar icons, and a sheet list's side/top and bottom paddings. */
+    val default: Dp get() = space3
+    val padding: Dp get() = space5
+    val bottomPadding: Dp get() = space6
 }
 
 // 2. Without a provider, the default spacing.

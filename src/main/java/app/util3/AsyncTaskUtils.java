@@ -12,6 +12,7 @@ public abstract class AsyncTaskUtils {
      */
     public static void executeInBackground(final AsyncTask asyncTask,
                                            final Object... params) {
-        asyncTask.executeOnExecutor(BackgroundExecutor.executor, params);
+        // A task without params (AsyncTask<Void, ...>) casts them to Void[]: an Object[] would not cast.
+        asyncTask.executeOnExecutor(BackgroundExecutor.executor, params.length == 0 ? new Void[0] : params);
     }
 }

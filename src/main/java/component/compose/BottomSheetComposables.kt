@@ -36,7 +36,7 @@ internal object BottomSheetComposables {
         T_2.b(c_2.a(P.a_2.a), "favorite")
     }
 
-    val favIconButton: @Composable () -> Unit = {
+    val favIconButton: @Composable i_2.() -> Unit = {
         S_2.a(
             onClick = {},
             content = favButton,
@@ -47,7 +47,7 @@ internal object BottomSheetComposables {
         T_2.a(e_2.c(DrawableIds.close), "close")
     }
 
-    val closeIconButton: @Composable () -> Unit = {
+    val closeIconButton: @Composable i_2.() -> Unit = {
         S_2.a(
             onClick = {},
             content = closeButton,
@@ -64,7 +64,7 @@ internal object BottomSheetComposables {
             modifier = Modifier.h(),
             properties = ButtonProperties(
                 text = "Close sheet",
-                actionType = ButtonType.FilledLarge
+                buttonType = ButtonType.FilledLarge
             ),
             onClick = {},
         )

@@ -9,9 +9,9 @@ import survey.core.SurveyResult
 
 class FormSurveyPoint(surveyPoint: SurveyFormSurveyPoint, displayEngine: DisplayEngine) : BaseSurveyPoint<BaseFormSurveyPoint<*>, SurveyFormSurveyPoint>(surveyPoint, displayEngine) {
 
-    override fun createResult() = ResultCollector(true)
+    override fun createValidationState() = ResultCollector(true)
 
-    override fun createHandler(): BaseFormSurveyPoint<*> = componentFactory.createFormView(
+    override fun createFragment(): BaseFormSurveyPoint<*> = componentFactory.createFormView(
         surveyPoint
     )
 

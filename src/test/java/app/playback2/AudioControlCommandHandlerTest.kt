@@ -2,6 +2,7 @@ package app.playback2
 
 import app.data.AnalyticsTracker
 import app.data.ApiService
+import app.data.fake
 import app.logging.Logger2
 import app.model.AudioPlaybackState
 import app.model.AudioSession
@@ -17,7 +18,6 @@ import app.viewer.events.AutoplayEvents
 import app.viewer.events.PlaybackControls.ControlInput
 import app.viewer.events.PlaybackControls.ControlResult
 import app.viewer.events.PlaybackControls.PlaybackControl
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,11 +29,10 @@ class AudioControlCommandHandlerTest {
     private val calls = mutableListOf<String>()
 
     /** An implementation of T that records each call's name; the answers map gives return values. */
-    private inline fun <reified T> recorder(answers: Map<String, Any?> = emptyMap()): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            calls += method.name
-            answers[method.name] ?: Unit
-        } as T
+    private inline fun <reified T> recorder(answers: Map<String, Any?> = emptyMap()): T = fake { method, _ ->
+        calls += method.name
+        answers[method.name] ?: Unit
+    }
 
     private fun chapter(n: Int) = Chapter.AudioChapter(1, n, "c$n", false, 0, n * 1000L, n * 1000L + 999, "$n")
 

@@ -1,12 +1,16 @@
 // Stand-in for the PDF SDK's engine-side document (no registry serves the SDK): the PdfDocument that the viewer opened; the stand-in viewer's documents are these.
 package com.pspdfkit.internal.model;
 
+import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.PdfMetadata;
 import com.pspdfkit.forms.FormField;
 import com.pspdfkit.forms.FormProvider;
+import com.pspdfkit.exceptions.PSPDFKitException;
 import com.pspdfkit.internal.jni.NativeDocument;
+
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +57,18 @@ public interface InternalPdfDocument extends PdfDocument {
     PageBinding getPageBinding();
 
     void setPageBinding(PageBinding pageBinding);
+
+    /** The options of a save; the stand-in writes no file, so they carry only what the caller sets on them. */
+    default DocumentSaveOptions createSaveOptions(boolean incremental) {
+        return new DocumentSaveOptions();
+    }
+
+    /** Saves the document with the options: a read-only document fails. */
+    default Single<Boolean> saveAsync(DocumentSaveOptions options) {
+        return isReadOnly()
+            ? Single.error(new PSPDFKitException("The document is read-only."))
+            : Single.fromCallable(this::saveIfModified);
+    }
 
     /** Writes the changes to the file; the stand-in's read-only documents are never saved. */
     default boolean saveIfModified() {

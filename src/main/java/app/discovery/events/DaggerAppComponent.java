@@ -13,6 +13,8 @@ import account.settings.SubscribeModalViewModel;
 import account.settings.UpdatePaymentInfoViewModel;
 import account.settings.WebLoginViewModel;
 import account.upsell.AccountUpsellViewModel;
+import ai.tooltip.CloseAiAssistantTooltipAction;
+import ai.tooltip.ViewAiAssistantTooltipAction;
 import analytics.CompositeAnalyticsTracker;
 import analytics.EventTracker;
 import analytics.NavigationListener;
@@ -46,18 +48,31 @@ import annotation.repository.ReaderSessionFactory;
 import annotation.repository.SyncWorkerFactory;
 import annotation.repository.TaskRunnerFactory;
 import api.ids.IdSource;
+import app.account.AuthPageTracker;
+import app.account.CaseToLoginThirdPartyImpl;
+import app.account.CaseToNavigateSignUpOptionsImpl;
+import app.account.CaseToNavigateThirdPartyLoginImpl;
+import app.account.DeleteAccountCase;
+import app.account.DeleteAccountHandler;
+import app.account.IxveTraPaymentWebView;
+import app.account.LogoutHandler;
+import app.account.ViewAccountUseCase;
 import app.account2.UserAccountRepository;
 import app.addtolist.AddToListUseCaseImpl;
+import app.addtolist.DismissCrosslinkBannerUseCase;
 import app.aiassistant.AiAssistantTooltipViewModel;
 import app.aiassistant.AiAssistantViewModel;
 import app.analytics.cases.CaseOfModuleViewed;
 import app.analytics.cases.CaseOfPageViewed;
 import app.analytics.cases.CaseOfRecommendationViewed;
+import app.analytics.cases.CaseToLogAudioOmniMenuClose;
 import app.analytics.cases.CaseToLogEvent;
+import app.analytics.cases.CaseToLogFlowEvent;
 import app.analytics.cases.CaseToLogSearchTabViewEnd;
 import app.analytics.cases.CaseToNavigateToModuleDestination;
 import app.analytics.cases.CaseToNavigateToModuleRecommendation;
 import app.analytics.cases.LogSearchTabViewStart;
+import app.analytics2.PlanEventTracker;
 import app.annotations2.AnnotationListItemModuleHandler;
 import app.annotations2.AnnotationsApiDataSource;
 import app.annotations2.AnnotationsRepository;
@@ -95,9 +110,12 @@ import app.audio.download.AudioPlayerImpl;
 import app.audio.playback.AudioAnalyticsBridge;
 import app.audio.playback.AudioPrefsBridge;
 import app.audio.playback.ControllerFactory;
+import app.audio.playback.ManagerFactory;
+import app.audio.playback.SleepTimerBridge;
 import app.audio.tracking.AudioIntervalListener;
 import app.audio.tracking.ListenTimeTracker;
 import app.audio.tracking.ProviderMembersInjector;
+import app.audio2.AudioPlayer;
 import app.audio3.PlaybackApiFactory;
 import app.audio3.PlaybackEngine;
 import app.audio3.PlaybackRepository;
@@ -114,6 +132,7 @@ import app.audiobook.DownloadSyncerFactory;
 import app.audiobook.ProgressSyncerFactory;
 import app.audiobook.ReviewStore;
 import app.audiobook.SyncCallback;
+import app.audiobook.sample.CaseToPlayAudiobookSampleImpl;
 import app.audiobook3.ApplicationServiceFactory;
 import app.audiobook3.AudiobookPlayableSource;
 import app.audiobook3.AudiobookPlaylistResolver;
@@ -126,9 +145,22 @@ import app.audiobook3.PodcastPlayableProvider;
 import app.audiobook3.RepositoryFactory;
 import app.audiobook3.ScreenFactory;
 import app.audiobook3.SimpleFactory;
+import app.audioplayer.AudioOptionsViewModel;
+import app.audioplayer.AudioPlayerViewModel;
+import app.audioplayer.AudioSkipIntervalViewModel;
+import app.audioplayer.AutoplayViewModel;
+import app.audioplayer.PlaybackSpeedViewModel;
+import app.audioplayer.ScreenComponentFactory;
+import app.audioplayer.ScreenStateFactory;
+import app.audioplayer.SleepTimerViewModel;
+import app.audioplayer.TripleDependencyFactory;
+import app.audioplayer.ViewModelComponent;
+import app.audioplayer.ViewModelFactoryAdapter;
 import app.audioplayer2.ArmadilloJumpLengthDialog;
 import app.audioplayer2.ArmadilloJumpLengthPresenter;
 import app.audioplayer2.AudiobookNotificationBuilder;
+import app.audioplayer2.CountDownController;
+import app.audioplayer2.CountDownController2;
 import app.badges.CatalogDocumentViewModel;
 import app.billing.BillingRepository;
 import app.billing.StoreFactory;
@@ -141,6 +173,7 @@ import app.bookpage.ProfileBookNavigationViewModel;
 import app.bookpage.action.AudioBookSampleAction;
 import app.bookpage.action.AudioBookSampleActionMembersInjector;
 import app.bookpage.action.BookAction;
+import app.bookpage.action.BookActionMembersInjector;
 import app.bookpage.action.CollectionAction;
 import app.bookpage.action.CollectionMembersInjector;
 import app.bookpage.action.DocumentAction;
@@ -158,15 +191,18 @@ import app.bookpage.holders.UserReviewsSectionMembersInjector;
 import app.bookpage2.BookPageFragmentInjector;
 import app.bookpage2.ReviewsAdapter;
 import app.bookpage2.ReviewsAdapterInjector;
+import app.browse.AccountInjector;
 import app.browse.ArticleInjector;
 import app.browse.BookInjector;
 import app.browse.CardInjector;
+import app.browse.CardViewModelInjector;
 import app.browse.CarouselViewModel;
 import app.browse.CollectionInjector;
 import app.browse.CuratedModulesViewModel;
 import app.browse.CynoLorViewModel;
 import app.browse.DeepLinkViewModel;
 import app.browse.DetailInjector;
+import app.browse.DetailMembersInjector;
 import app.browse.DocumentListFragment;
 import app.browse.DocumentListViewModel;
 import app.browse.DocumentRestrictionViewModel;
@@ -188,8 +224,11 @@ import app.browse.MainInjector;
 import app.browse.ModuleAnalyticsTracker;
 import app.browse.ObdeVioModuleViewModel;
 import app.browse.PlayerInjector;
+import app.browse.PrefInjector;
+import app.browse.ProfileDataInjector;
 import app.browse.ProfileInjector;
 import app.browse.PromoDrawerFragment;
+import app.browse.QueueInjector;
 import app.browse.ReaderInjector;
 import app.browse.ReaderMenuInjector;
 import app.browse.RecentTitlesViewModel;
@@ -200,6 +239,7 @@ import app.browse.SeriesInjector;
 import app.browse.SettingsInjector;
 import app.browse.ShareCaseViewModel;
 import app.browse.ShelfInjector;
+import app.browse.ShortcutInjector;
 import app.browse.SubscriptionNavigationViewModel;
 import app.browse.ThemaCarouselViewModel;
 import app.browse.UserDocumentListFragment;
@@ -216,12 +256,53 @@ import app.cache.injection.ContentServerMembersInjector;
 import app.cache.injection.WidevineStateListener;
 import app.cache.settings.CacheSettingsViewModel;
 import app.cache.settings.PreferencesInjector;
+import app.carousel.CarouselHandlerInjector;
+import app.carousel.CarouselViewAllLauncher;
 import app.carousel.ObdeVioModuleHandler;
+import app.cases.CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl;
+import app.cases.CaseToNavigateFromWebViewSubscription;
+import app.cases.CaseToNavigateFromWebViewUpdatePayment;
+import app.cases.CaseToNavigateSubscribe;
+import app.cases.CaseToNavigateSubscribeModal;
+import app.cases.CheckUnacknowledgedPurchasesCase;
+import app.cases.NavigateToCancelPayment;
+import app.cases.NavigateToGarleRoErrorBannerCase;
+import app.cases.NavigateToSubscriptionPlanList;
+import app.cases.NavigateToSubscriptionPlanListCase;
+import app.cases.NavigateToUnpauseSubscriptionCase;
+import app.cases.RenewSubscriptionCase;
+import app.cases.SubscribeGooglePlayCase;
+import app.cases.SubscriptionPlanListCaseImpl;
+import app.cases.SubscriptionPurchaseConfirmationCase;
+import app.cases.ViewSubscribeCase;
 import app.collections.CollectionDataSource;
 import app.collections.CollectionRepository;
 import app.collections.CollectionRepositoryFactory;
 import app.crosslink.popup.CrosslinkPopupViewModel;
+import app.cynolor.CaseReadingHistoryAppender;
+import app.cynolor.CaseStatusUpdater;
+import app.cynolor.CynoLorClickedHandler;
+import app.cynolor.CynoLorClosedHandler;
+import app.cynolor.CynoLorViewedHandler;
+import app.cynolor.DiscoverHomeIxveTra;
+import app.cynolor.DocumentListModulesIxveTra;
+import app.cynolor.EditorialListModulesIxveTra;
+import app.cynolor.EndOfPreviewHeaderModule;
+import app.cynolor.EventHandlerFactory;
+import app.cynolor.FollowMagazinesModule;
+import app.cynolor.GarteVoHeaderModule;
+import app.cynolor.GetReadingHistoryCase;
+import app.cynolor.IxveTraLatestPodcastsImpl;
+import app.cynolor.IxveTraLibraryDocumentModule;
+import app.cynolor.OpenNextDocumentCase;
+import app.cynolor.PromoDrawerUseCase;
+import app.cynolor.SeriesListUseCase;
+import app.cynolor.ViewObdeVioCase;
+import app.cynolor.ViewRecentTitlesUseCase;
+import app.cynolor.ViewUserDocumentListUseCase;
 import app.data.AnalyticsTracker;
+import app.data.ChunkSizePolicy;
+import app.data.NotificationPollScheduler;
 import app.data.UserMonitoringController;
 import app.data.dao.LibraryDao;
 import app.data.dao.LibraryDaoImpl;
@@ -234,6 +315,7 @@ import app.data.sources.RequestSource;
 import app.database.DocumentsDbAdapter;
 import app.device.PackageChecker;
 import app.di.PaymentInfoViewModel;
+import app.di.ViewerMembersInjector;
 import app.di.factories.DependencyFactory;
 import app.di.factories.DocumentRepository;
 import app.di.factories.LibraryStore;
@@ -258,7 +340,10 @@ import app.di.factory.ProvidesFactoryTwentyFifth;
 import app.di.factory.ProvidesFactoryTwentyFirst;
 import app.di.factory.ProvidesFactoryTwentyFourth;
 import app.di.factory.ProvidesFactoryTwentySixth;
+import app.di.feature.CaseToShareAnnotationImpl;
+import app.di.feature.CaseToShareCollectionImpl;
 import app.di.feature.CaseToShareDocumentImpl;
+import app.di.feature.CaseToShareQuotedTextImpl;
 import app.di.feature.ReaderPanelFactory;
 import app.di.feature.ShareUrlCaseImpl;
 import app.di2.HomeViewModelFactory;
@@ -295,6 +380,7 @@ import app.di3.ContentItemSourceBinding;
 import app.di3.ContentModule;
 import app.di3.ContentStoreFactory;
 import app.di3.ContextFactory;
+import app.di3.CountDownControllerFactory;
 import app.di3.DefaultDispatcherFactory;
 import app.di3.DownloadControllerFactory;
 import app.di3.DownloadFacadeFactory;
@@ -339,6 +425,7 @@ import app.di3.PlaybackSourceFactory;
 import app.di3.PreferenceStoreFactory;
 import app.di3.ProvideAnnotationDaoFactory;
 import app.di3.ProvideArmadilloDownloadFactory;
+import app.di3.ProvideArmadilloRepoFactory;
 import app.di3.ProvideAudioSessionLoggerFactory;
 import app.di3.ProvideAudiobookChapterStoreFactory;
 import app.di3.ProvideChapterListenerFactory;
@@ -371,6 +458,7 @@ import app.di3.SearchBridgeFactory;
 import app.di3.SearchProviderFactory;
 import app.di3.ServiceProviderFactory2;
 import app.di3.ServicesModule;
+import app.di3.SleepTimerControllerBinding;
 import app.di3.ThirdPartyAuthRepositoryFactory;
 import app.di3.UiComponentBinding;
 import app.di3.VolumeSyncRepositoryFactory;
@@ -379,7 +467,9 @@ import app.di6.HideDocFeedbackPromoViewModel;
 import app.di6.ServiceResourcesInjector;
 import app.dictionary.DefinitionViewModel;
 import app.dictionary.download.DownloadOfflineCase;
+import app.dictionary.download.RedownloadOfflineCase;
 import app.dictionary.download.RemoveDownloadUseCase;
+import app.dictionary.download.StopDictionaryDownloadCase;
 import app.dictionary.download.ToggleDownloadCase;
 import app.dictionary.download.ViewDownloadProgressUseCase;
 import app.dictionary2.SqliteDictionary;
@@ -398,6 +488,7 @@ import app.documentactions.FragmentMembersInjector;
 import app.documentactions.ModelMembersInjector;
 import app.documentactions.RemoveDownloadAction;
 import app.documentactions.ReportIssueAction;
+import app.documentactions.SessionMembersInjector;
 import app.documentactions.ShareDocumentAction;
 import app.documentactions.TableOfContentsAction;
 import app.documentactions.ViewMembersInjector;
@@ -436,27 +527,54 @@ import app.factory.LoggerAdapter;
 import app.factory.ModelFactory;
 import app.factory.items.CaseToNavigateToGarteVo;
 import app.factory.items.CaseToNavigateToGarteVoFactory;
+import app.factory.items.CaseToShowRestartPreviewDialog;
+import app.factory.items.ClearEpubSearchImpl;
+import app.factory.items.DefaultJumpToPageUseCase;
+import app.factory.items.DefaultJumpToPageUseCaseFactory;
+import app.factory.items.EditorialBlurb2Factory;
+import app.factory.items.EndOfPreviewPageImpl;
+import app.factory.items.GoOverReaderBoundariesImpl;
+import app.factory.items.GoOverReaderBoundariesImplFactory;
 import app.factory.items.IxveTraUnlockMenuItemImpl;
+import app.factory.items.NavigateToTableOfContentsCase;
+import app.factory.items.NavigateToTableOfContentsCaseFactory;
+import app.factory.items.ReaderLoadingFailureDialogPresenter2;
+import app.factory.items.SearchInReaderUseCase;
+import app.factory.items.SelectChapterUseCase;
+import app.factory.items.SelectChapterUseCaseFactory;
+import app.factory.items.TableOfContentsLoader;
+import app.factory.items.ViewGarteVoPageCase;
+import app.factory.items.ViewReaderSearchImpl;
 import app.factory.promo.NotificationPermissionChecker;
 import app.factory.promo.PromoFactory;
 import app.featureflag.AccountFlowActivityInjector;
 import app.featureflag.RemoteFeatureFlagViewModel;
 import app.featureflag.SettingsActivityInjector;
 import app.featureflag.SettingsAudiobookFragmentInjector;
+import app.featureflag.SettingsHostInjector;
 import app.featureflag.SettingsPrivacyFragmentInjector;
 import app.featureflag.SolvvyWebActivityInjector;
 import app.featureflag.UpdatePaymentDialogActivityInjector;
 import app.fennovel.CaseToFollowMagazine;
+import app.fennovel.ToggleFollowItemCase;
 import app.fennovel.UnfollowItemUseCase;
+import app.fennovel.ViewObnoRenWithArticlesUseCase;
 import app.follow.FollowFragment;
 import app.follow.viewmodel.FilteredPodcastsViewModel;
 import app.follow.viewmodel.FollowViewModel;
+import app.follow.viewmodel.FragmentInjector;
 import app.follow.viewmodel.ModuleInjector;
+import app.following.unfollow.BulkUnfollowCase;
+import app.following.unfollow.RefuseToFollowCase;
+import app.following.unfollow.ViewFollowIconCase;
 import app.following.unfollow.ViewPendingFollowTooltipCase;
+import app.following.unfollow.ViewPublicationCase;
+import app.following.unfollow.ViewPublicationIssuesCase;
 import app.gartevo.GarteVoHeaderViewModel;
 import app.globalnav.GlobalNavMembersInjector;
 import app.home.HomeAdapterInjector;
 import app.home.HomeFragmentInjector;
+import app.home.ReaderActivityInjector;
 import app.home.StartupPromptViewModel;
 import app.homepage.hero.PageIndexViewModel;
 import app.inject.ContextModule;
@@ -481,14 +599,16 @@ import app.injection.document.ReviewDocumentFormActivityInjector;
 import app.injection.lazy.LazyInjector;
 import app.injection.lazy.ReadingHistoryIntroModule;
 import app.injection2.AudioPlayerInjector;
-import app.injection2.AudioPlayerViewModel;
 import app.injection2.MainMenuActivityInjector;
 import app.injection2.UserManager;
 import app.injection3.BillingViewModel;
 import app.injection3.FollowTooltipViewModel;
 import app.injection3.ProgressInjector;
+import app.injectors.SubscriptionPurchaseConfirmationDialogPresenterInjector;
+import app.injectors.UpdatePaymentDialogPresenterInjector;
 import app.installcheck.PackageInstallChecker;
 import app.iterable.IterableUserAdapter;
+import app.jalmeza.ViewJalmeZaCaseImpl;
 import app.lanrirex.EpubViewerFactory;
 import app.library.item.ArticleMembersInjector;
 import app.library.item.DocumentActionsMembersInjector;
@@ -534,9 +654,13 @@ import app.mediabrowser.ViewModelInjector;
 import app.menu.MenuItemView;
 import app.messaging.MessageDismissListener;
 import app.messaging.MessageEventHandler;
+import app.mibebex.HideDocFeedbackMenuCase;
+import app.mibebex.NavigateDocFeedbackMenuPromoCase;
 import app.modules.viewmodel.CarouselModuleViewModel;
 import app.modules.viewmodel.HeaderModuleViewModel;
 import app.navigation.IntentNavDestinationMapper;
+import app.navigation.crosslink.CaseToNavigateFromSavedCarouselImpl;
+import app.navigation.crosslink.IxveTraCrosslinkPopupRelatedDocumentImpl;
 import app.navigation.destinations.CollectionNavConfig;
 import app.navigation.destinations.DocumentCenterNavConfig;
 import app.navigation.destinations.DrawerDestinationRules;
@@ -560,20 +684,93 @@ import app.network.status.NetworkStatusRepository;
 import app.notes.NotesViewModel;
 import app.notes.ReaderViewModel;
 import app.notes.TocFragmentViewModel;
+import app.notes.TocViewModel;
+import app.notes2.DeleteAnnotationInteractor;
+import app.notes2.DeleteBookmarkUseCase;
+import app.notes2.NavigateToNotesBookmarksUseCase;
+import app.notes2.NoteCreateNavigator;
+import app.notes2.NoteEditorCase;
+import app.notes2.PageBookmarkStatusCase;
+import app.notes2.ProgressTrackerFactory;
+import app.notes2.ReaderLayoutFactory;
+import app.notes2.ReaderPagerFactory;
+import app.notes2.ReaderRendererFactory;
+import app.notes2.ReaderViewModelFactory;
+import app.notes2.RestoreDeletedNoteHighlightCase;
+import app.notes2.SaveBookmarkUseCase;
+import app.notes2.SaveHighlightNoteUseCase;
 import app.notificationcenter.NotificationCenterViewModel;
 import app.notifications.NotificationGenerator;
 import app.notifications.NotificationStatusProvider;
+import app.notifications2.NotificationPollWorkCreatorImpl;
+import app.notifications4.CaseToNavigateDeepLink;
+import app.notifications4.HideNotificationBanner;
+import app.notifications4.HomeNavigationCase;
+import app.notifications4.LoadNotifications;
+import app.notifications4.MarkNotificationRead;
+import app.notifications4.NotificationBannerCase;
+import app.notifications4.NotificationCenterNavigationCase;
+import app.notifications4.SavedNavigationCase;
 import app.notifications4.ShowNotificationCase;
+import app.notifications4.TopChartsNavigationCase;
 import app.onboarding.OnboardingViewModel;
 import app.permissions.RuntimePermissionProvider;
 import app.picasso.PicassoCacheManager;
 import app.plans.PlanSelectionViewModel;
+import app.playback2.AdapterFactory;
+import app.playback2.AudioControlCommandHandler;
+import app.playback2.AudioPlayerExitHandler;
+import app.playback2.AudioPlayerMetadataUseCase;
+import app.playback2.AudioPlayerStateUseCase;
+import app.playback2.AutoplayAction;
+import app.playback2.BoundaryFactory;
+import app.playback2.CancelSleepTimerCase;
+import app.playback2.CaseToGetCustomSleepTimerDuration;
 import app.playback2.CaseToNavigateToAudioPlayer;
+import app.playback2.CaseToSaveCustomSleepTimerDuration;
 import app.playback2.CaseToStartNewAudioSessionImpl;
 import app.playback2.CoordinatorFactory;
 import app.playback2.EndAudioSessionUseCase;
+import app.playback2.GetPodcastQueuesUseCase;
+import app.playback2.HolderFactory;
 import app.playback2.IxveTraAudioMiniPlayerVisibilityImpl;
+import app.playback2.IxveTraAudioPlayerFollowPodcastAction;
+import app.playback2.ListenerFactory;
+import app.playback2.MiniPlayerVisibilityAction;
+import app.playback2.NavigatePlaybackSpeedMenuCase;
+import app.playback2.NavigateSkipIntervalMenuCase;
+import app.playback2.NavigateSleepTimerMenuCase;
+import app.playback2.NavigateToAudioOptionsMenuUseCase;
+import app.playback2.NavigateToAutoplaySettingsUseCase;
+import app.playback2.ObserverFactory;
+import app.playback2.OverlayFactory;
+import app.playback2.PlaybackSpeedCase;
+import app.playback2.ReaderPairFactory;
 import app.playback2.ReaderQuadFactory;
+import app.playback2.ReaderQuadFactoryB;
+import app.playback2.ReaderQuintFactory;
+import app.playback2.ReaderQuintFactoryB;
+import app.playback2.ReaderQuintFactoryC;
+import app.playback2.ReaderQuintFactoryD;
+import app.playback2.ReaderQuintFactoryE;
+import app.playback2.ReceiverFactory;
+import app.playback2.ResolverFactory;
+import app.playback2.RouterFactory;
+import app.playback2.SeekToAudioPercentCase;
+import app.playback2.SeekToJumpBackPositionCase;
+import app.playback2.SeekToPreviewPositionCase;
+import app.playback2.SelectorFactory;
+import app.playback2.SenderFactory;
+import app.playback2.SetPlaybackSpeedCase;
+import app.playback2.SetSeekPreviewPositionCase;
+import app.playback2.SkipDistanceAction;
+import app.playback2.SkipDistanceCase;
+import app.playback2.SleepTimerUseCase;
+import app.playback2.SleepTimerViewCase;
+import app.playback2.SuppressAudioErrorDialogCase;
+import app.playback2.TransformerFactory2;
+import app.player.url.MediaPlayerAdapter;
+import app.player2.PlayerViewModel;
 import app.player3.AndroidVolumeController;
 import app.player3.AudioFader;
 import app.player3.AudioVolume;
@@ -615,7 +812,15 @@ import app.push.IterableSync;
 import app.quanebex.QuaneBexRepoImpl;
 import app.quanebex.SyncRepositoryFactory;
 import app.quanelio.CaseToAddDocPrilaRixImpl;
+import app.quanelio.CaseToDeleteRecentTitlesImpl;
 import app.quanelio.QuaneLioSavedStatusUseCase;
+import app.quanelio.RefuseSaveDocumentCase;
+import app.quanelio.RemoveFromLibraryUseCase;
+import app.quanelio.SetDocumentFinishedCase;
+import app.quanelio.SetDocumentUnfinished;
+import app.quanelio.ToggleDocPrilaRix;
+import app.quanelio.ToggleDocumentFinishedImpl;
+import app.quickview.QuickViewPresenter;
 import app.reader.bookmarks.AnnotationListFragment;
 import app.reader.bookmarks.AnnotationListFragment_MembersInjector;
 import app.reader.bookmarks.BookmarkPresenter;
@@ -656,6 +861,7 @@ import app.remote.MagazineCategoryService;
 import app.remote.RemoteApi;
 import app.repository.ServiceFactory;
 import app.repository.StatsigControllerImpl;
+import app.repository2.ModuleRouter;
 import app.repository3.ModuleProviderFactory;
 import app.repository3.RepositoryModule;
 import app.reviews.UserReviewsViewModel;
@@ -668,7 +874,11 @@ import app.search.module.SearchInterestsModule;
 import app.search.module.SearchOverviewFooterModule;
 import app.search.module.SearchOverviewResult;
 import app.search.module.SearchResultCountHeader;
+import app.search.usecase.ClearSearchHistoryCase;
+import app.search.usecase.GetSearchHistoryCase;
+import app.search.usecase.NavigateSearchCase;
 import app.search.usecase.SearchInteractor;
+import app.search.usecase.ViewSearchCase;
 import app.search.webview.SearchWebViewDelegate;
 import app.settings.SharedPrefsRepository;
 import app.settings2.ApiConfigAdapter;
@@ -678,6 +888,7 @@ import app.sharedpref.SharedPrefRepositoryFactory;
 import app.sharequote.ShareQuoteViewModel;
 import app.snackbar.MaterialSnackbarPresenter;
 import app.strings.LocalizedStrings;
+import app.subscription.CreditLoader;
 import app.subscription.FileSizeFormatter;
 import app.subscription.ResultFactory;
 import app.sync2.AnnotationCloudRepository;
@@ -685,17 +896,37 @@ import app.sync2.EntitlementsOfflineCache;
 import app.sync2.EntitlementsOfflineCacheAdapter;
 import app.talsano.InstanceFactory2;
 import app.talsano.TalsanoEventTracker;
+import app.tellevo.AddDocumentToUserCollectionCase;
+import app.tellevo.AuthenticatedUrlNavigationCase;
 import app.tellevo.BrandCrossLinkNavigation;
 import app.tellevo.BrandCrossLinkNavigationFactory;
 import app.tellevo.CarouselViewAllNavigationCase;
+import app.tellevo.CaseToNavigateContentPreview;
+import app.tellevo.CaseToNavigateDocumentRestrictionDialogImpl;
+import app.tellevo.CaseToNavigateHidePromoDrawerImpl;
+import app.tellevo.CaseToNavigateInterests;
+import app.tellevo.CaseToNavigateInterestsFactory;
+import app.tellevo.CaseToNavigateLatestFollowing;
+import app.tellevo.CaseToNavigatePrivacyPolicy;
+import app.tellevo.DismissPrivacyPolicyNotificationCase;
+import app.tellevo.ExplicitOptInPrivacyPolicyCase;
 import app.tellevo.FaqArticleCase;
+import app.tellevo.ManageSubscriptionDrawerCase;
+import app.tellevo.ManageSubscriptionDrawerUseCase;
+import app.tellevo.PaymentInfoCase;
+import app.tellevo.PrivacyPolicyNotificationNavigation;
+import app.tellevo.PromoDrawerCaseImpl;
+import app.tellevo.PublisherProfileUseCase;
+import app.tellevo.PublisherProfileUseCaseFactory;
+import app.tellevo.RestrictionDialogCaseFactory;
 import app.tellevo.ShowContributorListUseCase;
 import app.tellevo.SimpleDestinationNavigation;
 import app.tellevo.SimpleDestinationNavigationFactory;
 import app.tellevo.TermsOfServiceNavigation;
+import app.tellevo.ViewSearchWebViewResultsCase;
 import app.toast.MessageToastImpl;
-import app.ui.binding.ScreenComponentFactory;
 import app.ui.issues.IssueListModuleHandler;
+import app.ui.issues.IssueListModuleHandlerMembersInjector;
 import app.ui.model.ChapterMembersInjector;
 import app.ui.model.DocumentCursorMembersInjector;
 import app.ui.model.DownloadHolder;
@@ -709,17 +940,41 @@ import app.ui.model.ReviewDocumentViewModel;
 import app.ui.model.ThumbnailViewModel;
 import app.ui.viewmodel.EventViewModel;
 import app.update.UpdateManager;
+import app.usecase.AccountUpsellNavigateCase;
+import app.usecase.AccountUpsellNavigateCaseFactory;
+import app.usecase.BrowsableDocumentCase;
+import app.usecase.CaseToValidateUserReviewImpl;
+import app.usecase.ContentTypeNameCase;
+import app.usecase.DeleteMibeBexCase;
+import app.usecase.DeleteMibeBexCaseFactory;
 import app.usecase.EpubReaderNavigateCase;
 import app.usecase.EpubReaderNavigateCaseFactory;
 import app.usecase.GetThumbnailDataUseCase;
+import app.usecase.IxveTraCurrentOpenDocument;
+import app.usecase.IxveTraDocumentUnlockConfirmation;
+import app.usecase.MibeBexPresenter;
+import app.usecase.MibeBexPresenterFactory;
 import app.usecase.NavigateOutOfEpubReaderCase;
 import app.usecase.NavigateOutOfEpubReaderCaseFactory;
+import app.usecase.NavigateToReviewDocumentForm;
+import app.usecase.RemoveUserReviewOrVoteUseCase;
+import app.usecase.ResetReadingProgressCase;
+import app.usecase.ReviewDocumentPresenter;
+import app.usecase.ReviewFormExitUseCase;
+import app.usecase.SaveUserOpinionCase;
+import app.usecase.SeriesCountCase;
+import app.usecase.ShareQuoteCase;
 import app.usecase.UnlockDocumentUseCase;
 import app.usecase.UnlockDocumentUseCaseFactory;
+import app.usecase.UpsellCasePresenter;
 import app.usecase.UpsellTextClickUseCase;
 import app.usecase.UpsellTextClickUseCaseFactory;
+import app.usecase.ViewDocumentMenuPresenter;
+import app.usecase.ViewDocumentMenuPresenterFactory;
 import app.usecase.navigation.NavigateGlobalTabCase;
 import app.usecase.navigation.ObserveGlobalNavStatusCase;
+import app.useractions.BlockUserUseCase;
+import app.useractions.ViewReviewsUseCase;
 import app.util3.DefaultHighlightMerger;
 import app.util3.HighlightMerger;
 import app.util3.NetworkUtils;
@@ -728,6 +983,7 @@ import app.util4.HelperFactory;
 import app.viewer.DocumentMenuPresenter;
 import app.viewmodel.MapFactory2;
 import app.viewmodel.ViewModelFactoryMap;
+import app.viewmodel.ViewModelProviderFactory;
 import app.waze.WazePermissionActivityInjector;
 import app.waze.WazeWakeUpReceiverInjector;
 import app.webauth.SyncPresenterFactory;
@@ -738,6 +994,7 @@ import audioplayer.AudioPrefs;
 import audioplayer.CrashReporter;
 import audioplayer.CrashReporterProvider;
 import audioplayer.ModuleProvidesFactory;
+import audioplayer.SleepTimerTracker;
 import auth.thirdparty.ThirdPartyAuthRepository;
 import author.AuthorFragment;
 import badge.BadgeView;
@@ -797,6 +1054,8 @@ import com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment;
 import com.solvirel.app.audiobooks.armadillo.AudioBookNotificationRetryReceiver;
 import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController;
 import com.solvirel.app.audiobooks.armadillo.AudioplayerPresenter;
+import com.solvirel.app.audiobooks.armadillo.SleepTimerController;
+import com.solvirel.app.audiobooks.armadillo.SleepTimerController2;
 import com.solvirel.app.audiobooks.miniplayer.MiniPlayerView;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.bookpage.BookPageActivityMembersInjector;
@@ -813,6 +1072,7 @@ import com.solvirel.app.features.PelveTorCategoryActivity_MembersInjector;
 import com.solvirel.app.features.PelveTorCategoryListActivity;
 import com.solvirel.app.features.PelveTorCategoryListActivity_MembersInjector;
 import com.solvirel.app.features.RestartAppListener;
+import com.solvirel.app.features.RestartAppListener_MembersInjector;
 import com.solvirel.app.globalnav.GlobalNavView;
 import com.solvirel.app.globalnav.GlobalNavViewModel;
 import com.solvirel.app.home.HomeContentTypeStore;
@@ -901,7 +1161,6 @@ import com.solvirel.app.viewer.JumpBackTabViewModel;
 import com.solvirel.app.viewer.NoteActivity;
 import com.solvirel.app.viewer.NoteActivityInjector;
 import com.solvirel.app.viewer.ViewerFragment;
-import com.solvirel.app.viewer.ViewerMembersInjector;
 import com.solvirel.app.viewer.ViewerOverlayView;
 import com.solvirel.app.viewer.dictionary.DictionaryActivity;
 import com.solvirel.app.viewer.dictionary.DictionaryActivityMembersInjector;
@@ -1029,10 +1288,12 @@ import digest.DigestFragment;
 import discover.articlelist.ArticleListModule;
 import discover.articlelist.DocumentMembersInjector;
 import discover.libraryempty.LibraryEmptyStateViewModel;
+import discover.libraryempty.PageMembersInjector;
 import divider.DividerItemDecorator;
 import divider.GridDividerDecorator;
 import document.DocumentDetailsFragment;
 import document.DocumentInfoView;
+import document.entitlements.GetDocumentEntitlementsImpl;
 import download.EpubContentWorkerInjector;
 import download.EpubMetadataWorkerInjector;
 import download.PdfDownloadWorkerInjector;
@@ -1054,6 +1315,7 @@ import followers.FollowButtonView;
 import followers.FollowersFragment;
 import followers.FollowingFragment;
 import following.FollowRepository;
+import following.caseview.FollowingCaseViewer;
 import font.FontPickerView;
 import garlero.GarleRoViewModel;
 import gifts.GiftFragment;
@@ -1070,6 +1332,8 @@ import interests.InterestGridModule;
 import interests.InterestListModule;
 import interests.InterestViewAllModule;
 import internetconnection.ViewInternetConnectionCase;
+import ixvetra.ExplorePageUseCase;
+import ixvetra.ExploreThemesUseCase;
 import kotlin.coroutines.CoroutineContext;
 import layout.LayoutSettingsView;
 import lifecycle.AppLifecycleTracker;
@@ -1159,9 +1423,11 @@ import profile.ProfileHeaderView;
 import profile.ProfileStatsView;
 import progress.ProgressView;
 import promo.PromoView;
+import promo.repository.PromoRepositoryImpl;
 import publisher.PublisherFragment;
 import purchase.PurchaseFragment;
 import quickview.NavigateToContentPreviewViewModel;
+import quickview.QuickViewViewModel;
 import quote.QuoteView;
 import ranking.RankingFragment;
 import ranking.RankingItemView;
@@ -1176,6 +1442,7 @@ import ratings.ReviewControllerFactory;
 import ratings.ReviewControllerMembersInjector;
 import reader.ReaderFragment;
 import reader.ReaderOverlayView;
+import restart.RestartApplicationCase;
 import review.ReviewFragment;
 import review.ReviewItemView;
 import review.ReviewListFragment;
@@ -1212,6 +1479,7 @@ import storage.StorageManager;
 import store.contracts.AsyncDataSource;
 import store.contracts.ItemListStore;
 import streaming.StreamingView;
+import subscriber.onboarding.ResumeSubscriberOnboarding;
 import subscription.SubscriptionFragment;
 import subscription.SubscriptionPlanView;
 import summary.SummaryFragment;
@@ -1232,6 +1500,8 @@ import toc.TocHeaderView;
 import toc.TocItemView;
 import topic.TopicFragment;
 import trending.TrendingFragment;
+import ui.AutoplaySettingCase;
+import ui.BuildMetadataCase;
 import ui.CacheDataCase;
 import ui.CaseToNavigateAppVersionUpdate;
 import ui.CaseToNavigateAudiobookPreferences;
@@ -1243,6 +1513,9 @@ import ui.CaseToNavigateFaqSupport;
 import ui.CaseToNavigateJalmeZaSettings;
 import ui.ClearCacheDataCase;
 import ui.CurrentServerCase;
+import ui.DeviceLanguageSyncer;
+import ui.LanguageSelectionCase;
+import ui.LanguageSettingsCase;
 import ui.NavigateAccountCase;
 import ui.NavigateToFeatureFlagsCase;
 import ui.NavigateToLanguagePreferencesCase;
@@ -1252,6 +1525,9 @@ import ui.NavigateToPrivacySettingsCase;
 import ui.ReportIssueCase;
 import ui.SecretSettingsCase;
 import ui.TelleVoDeviceStorage;
+import ui.ToggleAutoplayCase;
+import ui.TopLevelSettingsCase;
+import ui.ViewSettingsUserProfileCase;
 import ui.contracts.ScreenContract;
 import ui.issue.IssueViewModel;
 import viewmodels.LibraryViewModel;
@@ -1359,7 +1635,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DownloadScheduler> downloadSchedulerProvider;
   private Provider<CoroutineContext> coroutineContextDefaultDispatcherProvider;
   private Provider<AudioEncryptionStore> audioEncryptionStoreProvider;
-  private Provider<ScreenComponentFactory> screenComponentFactoryProvider;
+  private Provider<app.ui.binding.ScreenComponentFactory> screenComponentFactoryProvider;
   private Provider<androidx.media3.exoplayer.offline.DownloadManager> downloadManagerProvider;
   private Provider<WidevineLicenseManager> widevineLicenseManagerProvider;
   private Provider<PlaybackEngine> playbackEngineProvider;
@@ -1471,14 +1747,25 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<HomeNavConfig> homeNavConfigProvider;
   private Provider<RatingAndReviewNavigationGraph> ratingAndReviewNavigationGraphProvider;
   private Provider<ReviewController> reviewControllerProvider;
+  private Provider<app.factories2.NavigationRouter> navigationRouterProvider;
+  private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
+  private Provider<AndroidVolumeController> androidVolumeControllerProvider;
+  private Provider<AudioVolume> audioVolumeProvider;
+  private Provider<VolumeFader> volumeFaderProvider;
+  private Provider<AudioFader> audioFaderProvider;
+  private Provider<AudioPlayerImpl> audioPlayerImplProvider;
+  private Provider<PlaybackRepository> playbackRepositoryProvider;
+  private Provider<RemoveFromLibraryUseCase> removeFromLibraryUseCaseProvider;
   private Provider<AppLocaleSetter> appLocaleSetterProvider;
   private Provider<LocaleSettingsRepository> localeSettingsRepositoryProvider;
+  private Provider<DeviceLanguageSyncer> deviceLanguageSyncerProvider;
   private Provider<CurrentServerCase> currentServerCaseProvider;
-  private Provider<NavigationRouter> navigationRouterProvider;
+  private Provider<NavigationRouter> destinationsNavigationRouterProvider;
   private Provider<QuickViewNavHandler> quickViewNavHandlerProvider;
   private Provider<DrawerDestinationRules> drawerDestinationRulesProvider;
   private Provider<MaterialSnackbarPresenter> materialSnackbarPresenterProvider;
   private Provider<MessageDismissListener> messageDismissListenerProvider;
+  private Provider<RestoreDeletedNoteHighlightCase> restoreDeletedNoteHighlightCaseProvider;
   private Provider<DocumentActionListener> documentActionListenerProvider;
   private Provider<HomeRepository> homeRepositoryProvider;
   private Provider<TooltipNavHandler> tooltipNavHandlerProvider;
@@ -1491,17 +1778,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DrawerNavHandler> drawerNavHandlerProvider;
   private Provider<ProfileNavHandler> profileNavHandlerProvider;
   private Provider<ProfileNavConfig> profileNavConfigProvider;
+  private Provider<PaymentInfoCase> paymentInfoCaseProvider;
   private Provider<StateHolder25> stateHolder25Provider;
-  private Provider<app.factories2.NavigationRouter> factories2NavigationRouterProvider;
+  private Provider<ReaderLoadingFailureDialogPresenter2> readerLoadingFailureDialogPresenter2Provider;
   private Provider<SimpleDestinationNavigation> simpleDestinationNavigationProvider;
   private Provider<CaseToNavigateAppVersionUpdate> caseToNavigateAppVersionUpdateProvider;
-  private Provider<AudioMediaSourceFactory> audioMediaSourceFactoryProvider;
-  private Provider<AndroidVolumeController> androidVolumeControllerProvider;
-  private Provider<AudioVolume> audioVolumeProvider;
-  private Provider<VolumeFader> volumeFaderProvider;
-  private Provider<AudioFader> audioFaderProvider;
-  private Provider<AudioPlayerImpl> audioPlayerImplProvider;
-  private Provider<PlaybackRepository> playbackRepositoryProvider;
+  private Provider<BulkUnfollowCase> bulkUnfollowCaseProvider;
   private Provider<EndAudioSessionUseCase> endAudioSessionUseCaseProvider;
   private Provider<CaseToNavigateToGarteVo> caseToNavigateToGarteVoProvider;
   private Provider<CaseToStartNewAudioSessionImpl> caseToStartNewAudioSessionImplProvider;
@@ -1512,6 +1794,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MediaRepository> mediaRepositoryProvider;
   private Provider<GalaxyGiftsNavigationGraph> galaxyGiftsNavigationGraphProvider;
   private Provider<LoggedOutAlertNavGraph> loggedOutAlertNavGraphProvider;
+  private Provider<UpsellCasePresenter> upsellCasePresenterProvider;
+  private Provider<IxveTraDocumentUnlockConfirmation> ixveTraDocumentUnlockConfirmationProvider;
   private Provider<NavigateOutOfEpubReaderCase> navigateOutOfEpubReaderCaseProvider;
   private Provider<CrosslinkRouterImpl> crosslinkRouterImplProvider;
   private Provider<EpubReaderNavigateCase> epubReaderNavigateCaseProvider;
@@ -1520,10 +1804,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DownloadOfflineCase> downloadOfflineCaseProvider;
   private Provider<UnlockDocumentUseCase> unlockDocumentUseCaseProvider;
   private Provider<CaseToLogEvent> caseToLogEventProvider;
+  private Provider<CaseToDeleteRecentTitlesImpl> caseToDeleteRecentTitlesImplProvider;
   private Provider<SettingsNotificationsNavGraph> settingsNotificationsNavGraphProvider;
   private Provider<UnfollowItemUseCase> unfollowItemUseCaseProvider;
   private Provider<HomeTabsManager> homeTabsManagerProvider;
   private Provider<DownloadTracker> downloadTrackerProvider;
+  private Provider<RestartApplicationCase> restartApplicationCaseProvider;
   private Provider<BrandCrossLinkNavigation> brandCrossLinkNavigationProvider;
   private Provider<NetworkUtils> networkUtilsProvider;
   private Provider<FragmentExchange> fragmentExchangeProvider;
@@ -1532,6 +1818,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ReadingTabRules> readingTabRulesProvider;
   private Provider<HelpCenterNavGraph> helpCenterNavGraphProvider;
   private Provider<CaseToFollowMagazine> caseToFollowMagazineProvider;
+  private Provider<RefuseToFollowCase> refuseToFollowCaseProvider;
+  private Provider<ContentTypeNameCase> contentTypeNameCaseProvider;
+  private Provider<RefuseSaveDocumentCase> refuseSaveDocumentCaseProvider;
   private Provider<ReviewFormNavigationGraph> reviewFormNavigationGraphProvider;
   private Provider<AbTestManager> abTestManagerProvider;
   private Provider<CollectionNavHandler> collectionNavHandlerProvider;
@@ -1554,6 +1843,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AudioPlayerAnalytics> audioPlayerAnalyticsProvider;
   private Provider<AudioPrefsBridge> audioPrefsBridgeProvider;
   private Provider<AudioPrefs> audioPrefsProvider;
+  private Provider<SuppressAudioErrorDialogCase> suppressAudioErrorDialogCaseProvider;
+  private Provider<DeleteAnnotationInteractor> deleteAnnotationInteractorProvider;
+  private Provider<ResetReadingProgressCase> resetReadingProgressCaseProvider;
+  private Provider<AccountUpsellNavigateCase> accountUpsellNavigateCaseProvider;
   private Provider<navigation.DevFeaturesCategoryListNavGraph> devFeaturesCategoryListNavGraphProvider;
   private Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
   private Provider<CaseOfPageViewed> caseOfPageViewedProvider;
@@ -1565,6 +1858,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ViewerNavigator> viewerNavigatorProvider;
   private Provider<EpubReaderLauncher> epubReaderLauncherProvider;
   private Provider<PageNavigationRules> pageNavigationRulesProvider;
+  private Provider<IterableControllerRepo> iterableControllerRepoProvider;
+  private Provider<IterableUserAdapter> iterableUserAdapterProvider;
+  private Provider<NotificationPollWorkCreatorImpl> notificationPollWorkCreatorImplProvider;
+  private Provider<NotificationPollScheduler> notificationPollSchedulerProvider;
+  private Provider<ExperimentationUpdater> experimentationUpdaterProvider;
+  private Provider<LogoutHandler> logoutHandlerProvider;
   private Provider<QuickViewRules> quickViewRulesProvider;
   private Provider<CaseToLogSearchTabViewEnd> caseToLogSearchTabViewEndProvider;
   private Provider<LogSearchTabViewStart> logSearchTabViewStartProvider;
@@ -1572,18 +1871,58 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SettingsNavigationGraph> settingsNavigationGraphProvider;
   private Provider<FallbackIssueNavConfig> fallbackIssueNavConfigProvider;
   private Provider<ConfigRepository> configRepositoryProvider;
+  private Provider<CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl> caseOnDismissSubscriptionPurchaseConfirmationDialogImplProvider;
+  private Provider<CheckUnacknowledgedPurchasesCase> checkUnacknowledgedPurchasesCaseProvider;
+  private Provider<CaseToLogFlowEvent> caseToLogFlowEventProvider;
+  private Provider<SubscribeGooglePlayCase> subscribeGooglePlayCaseProvider;
+  private Provider<CaseToNavigateSubscribe> caseToNavigateSubscribeProvider;
+  private Provider<SubscriptionPurchaseConfirmationCase> subscriptionPurchaseConfirmationCaseProvider;
+  private Provider<CaseToShowRestartPreviewDialog> caseToShowRestartPreviewDialogProvider;
   private Provider<SyncManager> syncManagerProvider;
+  private Provider<LanguageSelectionCase> languageSelectionCaseProvider;
+  private Provider<LanguageSettingsCase> languageSettingsCaseProvider;
   private Provider<BroadcastNavigationGraph> broadcastNavigationGraphProvider;
   private Provider<QuickViewNavHandlerV2> quickViewNavHandlerV2Provider;
   private Provider<DrawerNavConfig> drawerNavConfigProvider;
   private Provider<DateFormatter> dateFormatterProvider;
+  private Provider<AutoplaySettingCase> autoplaySettingCaseProvider;
+  private Provider<CountDownController2> countDownController2Provider;
+  private Provider<CountDownController> countDownControllerProvider;
+  private Provider<SleepTimerController> sleepTimerControllerProvider;
+  private Provider<SleepTimerController2> sleepTimerController2Provider;
+  private Provider<SleepTimerBridge> sleepTimerBridgeProvider;
+  private Provider<SleepTimerTracker> sleepTimerTrackerProvider;
+  private Provider<CaseToGetCustomSleepTimerDuration> caseToGetCustomSleepTimerDurationProvider;
+  private Provider<CaseToSaveCustomSleepTimerDuration> caseToSaveCustomSleepTimerDurationProvider;
   private Provider<ThemeManagerBridge> themeManagerBridgeProvider;
   private Provider<ThemeBridge> themeBridgeProvider;
   private Provider<WazePermissionNavigator> wazePermissionNavigatorProvider;
   private Provider<DownloadedDocTokenRefreshWorkerFactory> downloadedDocTokenRefreshWorkerFactoryProvider;
   private Provider<WorkerCreatorWrapper> workerCreatorWrapperProvider;
   private Provider<AppWorkerFactory> appWorkerFactoryProvider;
+  private Provider<ViewAccountUseCase> viewAccountUseCaseProvider;
+  private Provider<NavigateToCancelPayment> navigateToCancelPaymentProvider;
+  private Provider<ManageSubscriptionDrawerUseCase> manageSubscriptionDrawerUseCaseProvider;
+  private Provider<RenewSubscriptionCase> renewSubscriptionCaseProvider;
+  private Provider<NavigateToUnpauseSubscriptionCase> navigateToUnpauseSubscriptionCaseProvider;
+  private Provider<CaseToNavigateSubscribeModal> caseToNavigateSubscribeModalProvider;
+  private Provider<DeleteAccountHandler> deleteAccountHandlerProvider;
+  private Provider<AuthenticatedUrlNavigationCase> authenticatedUrlNavigationCaseProvider;
+  private Provider<NavigateToSubscriptionPlanList> navigateToSubscriptionPlanListProvider;
+  private Provider<BlockUserUseCase> blockUserUseCaseProvider;
+  private Provider<PlanEventTracker> planEventTrackerProvider;
+  private Provider<CaseToLoginThirdPartyImpl> caseToLoginThirdPartyImplProvider;
+  private Provider<CaseToNavigateSignUpOptionsImpl> caseToNavigateSignUpOptionsImplProvider;
+  private Provider<CaseToNavigateThirdPartyLoginImpl> caseToNavigateThirdPartyLoginImplProvider;
+  private Provider<AuthPageTracker> authPageTrackerProvider;
+  private Provider<DeleteAccountCase> deleteAccountCaseProvider;
   private Provider<FaqArticleCase> faqArticleCaseProvider;
+  private Provider<ManageSubscriptionDrawerCase> manageSubscriptionDrawerCaseProvider;
+  private Provider<CaseToNavigateDeepLink> caseToNavigateDeepLinkProvider;
+  private Provider<IxveTraPaymentWebView> ixveTraPaymentWebViewProvider;
+  private Provider<CaseToNavigateFromWebViewSubscription> caseToNavigateFromWebViewSubscriptionProvider;
+  private Provider<CaseToNavigateFromWebViewUpdatePayment> caseToNavigateFromWebViewUpdatePaymentProvider;
+  private Provider<ViewSubscribeCase> viewSubscribeCaseProvider;
   private Provider<TermsOfServiceNavigation> termsOfServiceNavigationProvider;
   private Provider<AnnotationDataBridge> annotationDataBridgeProvider;
   private Provider<AnnotationDao> annotationDaoProvider;
@@ -1603,6 +1942,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DocumentsCallback> documentsCallbackProvider;
   private Provider<DocumentSaver> documentSaverProvider;
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
+  private Provider<ViewJalmeZaCaseImpl> viewJalmeZaCaseImplProvider;
+  private Provider<ModuleRouter> moduleRouterProvider;
+  private Provider<ExplorePageUseCase> explorePageUseCaseProvider;
+  private Provider<ExploreThemesUseCase> exploreThemesUseCaseProvider;
   private Provider<ShareUrlCaseImpl> shareUrlCaseImplProvider;
   private Provider<CaseToShareDocumentImpl> caseToShareDocumentImplProvider;
   private Provider<CaseToNavigateToAudioPlayer> caseToNavigateToAudioPlayerProvider;
@@ -1616,41 +1959,138 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
   private Provider<FileSizeFormatter> fileSizeFormatterProvider;
   private Provider<ViewDownloadProgressUseCase> viewDownloadProgressUseCaseProvider;
+  private Provider<DeleteMibeBexCase> deleteMibeBexCaseProvider;
+  private Provider<SeriesCountCase> seriesCountCaseProvider;
   private Provider<ReportIssueCase> reportIssueCaseProvider;
+  private Provider<CaseToNavigateFromSavedCarouselImpl> caseToNavigateFromSavedCarouselImplProvider;
+  private Provider<MibeBexPresenter> mibeBexPresenterProvider;
+  private Provider<CaseToShareCollectionImpl> caseToShareCollectionImplProvider;
+  private Provider<CaseToNavigateDocumentRestrictionDialogImpl> caseToNavigateDocumentRestrictionDialogImplProvider;
+  private Provider<PromoRepositoryImpl> promoRepositoryImplProvider;
+  private Provider<EditorialListModulesIxveTra> editorialListModulesIxveTraProvider;
+  private Provider<EndOfPreviewHeaderModule> endOfPreviewHeaderModuleProvider;
+  private Provider<ToggleFollowItemCase> toggleFollowItemCaseProvider;
+  private Provider<FollowMagazinesModule> followMagazinesModuleProvider;
+  private Provider<ViewPublicationIssuesCase> viewPublicationIssuesCaseProvider;
+  private Provider<CaseToShareAnnotationImpl> caseToShareAnnotationImplProvider;
   private Provider<CaseToNavigateToModuleDestination> caseToNavigateToModuleDestinationProvider;
   private Provider<CaseOfModuleViewed> caseOfModuleViewedProvider;
   private Provider<CaseToNavigateToModuleRecommendation> caseToNavigateToModuleRecommendationProvider;
   private Provider<CaseOfRecommendationViewed> caseOfRecommendationViewedProvider;
+  private Provider<CreditLoader> creditLoaderProvider;
+  private Provider<ViewObdeVioCase> viewObdeVioCaseProvider;
   private Provider<CarouselViewAllNavigationCase> carouselViewAllNavigationCaseProvider;
+  private Provider<CaseToNavigateContentPreview> caseToNavigateContentPreviewProvider;
+  private Provider<ToggleDocPrilaRix> toggleDocPrilaRixProvider;
+  private Provider<CaseToNavigateHidePromoDrawerImpl> caseToNavigateHidePromoDrawerImplProvider;
+  private Provider<PromoDrawerUseCase> promoDrawerUseCaseProvider;
+  private Provider<AddDocumentToUserCollectionCase> addDocumentToUserCollectionCaseProvider;
+  private Provider<HomeNavigationCase> homeNavigationCaseProvider;
+  private Provider<SetDocumentFinishedCase> setDocumentFinishedCaseProvider;
+  private Provider<ViewRecentTitlesUseCase> viewRecentTitlesUseCaseProvider;
+  private Provider<ViewUserDocumentListUseCase> viewUserDocumentListUseCaseProvider;
+  private Provider<NavigateSearchCase> navigateSearchCaseProvider;
+  private Provider<DiscoverHomeIxveTra> discoverHomeIxveTraProvider;
+  private Provider<ViewSearchCase> viewSearchCaseProvider;
   private Provider<ArmadilloPlaybackTracker> armadilloPlaybackTrackerProvider;
   private Provider<com.squareup.picasso.Picasso> picassoProvider;
   private Provider<PicassoCacheManager> picassoCacheManagerProvider;
   private Provider<CacheCleaner> cacheCleanerProvider;
   private Provider<ClearCacheDataCase> clearCacheDataCaseProvider;
+  private Provider<StopDictionaryDownloadCase> stopDictionaryDownloadCaseProvider;
   private Provider<CacheDataCase> cacheDataCaseProvider;
+  private Provider<CarouselViewAllLauncher> carouselViewAllLauncherProvider;
+  private Provider<IxveTraCrosslinkPopupRelatedDocumentImpl> ixveTraCrosslinkPopupRelatedDocumentImplProvider;
+  private Provider<DismissCrosslinkBannerUseCase> dismissCrosslinkBannerUseCaseProvider;
   private Provider<RecentTitlesController> recentTitlesControllerProvider;
   private Provider<JumpBackInController> jumpBackInControllerProvider;
+  private Provider<HideDocFeedbackMenuCase> hideDocFeedbackMenuCaseProvider;
+  private Provider<ToggleAutoplayCase> toggleAutoplayCaseProvider;
   private Provider<ViewInternetConnectionCase> viewInternetConnectionCaseProvider;
   private Provider<DownloadManagerTrigger> downloadManagerTriggerProvider;
   private Provider<GlobalStatusBarDataSource> globalStatusBarDataSourceProvider;
   private Provider<OfflineCondition> offlineConditionProvider;
+  private Provider<IxveTraLatestPodcastsImpl> ixveTraLatestPodcastsImplProvider;
+  private Provider<ViewFollowIconCase> viewFollowIconCaseProvider;
+  private Provider<GarteVoHeaderModule> garteVoHeaderModuleProvider;
+  private Provider<OpenNextDocumentCase> openNextDocumentCaseProvider;
+  private Provider<SaveUserOpinionCase> saveUserOpinionCaseProvider;
+  private Provider<RemoveUserReviewOrVoteUseCase> removeUserReviewOrVoteUseCaseProvider;
+  private Provider<NavigateToReviewDocumentForm> navigateToReviewDocumentFormProvider;
+  private Provider<PrivacyPolicyNotificationNavigation> privacyPolicyNotificationNavigationProvider;
+  private Provider<PromoDrawerCaseImpl> promoDrawerCaseImplProvider;
+  private Provider<NavigateDocFeedbackMenuPromoCase> navigateDocFeedbackMenuPromoCaseProvider;
+  private Provider<ResumeSubscriberOnboarding> resumeSubscriberOnboardingProvider;
+  private Provider<ViewAiAssistantTooltipAction> viewAiAssistantTooltipActionProvider;
+  private Provider<IxveTraLibraryDocumentModule> ixveTraLibraryDocumentModuleProvider;
   private Provider<TrustedClientChecker> trustedClientCheckerProvider;
   private Provider<ItemFilter> itemFilterProvider;
   private Provider<MediaBrowserFeed> mediaBrowserFeedProvider;
   private Provider<ContentItemSource> contentItemSourceProvider;
   private Provider<MediaItemFactory2> mediaItemFactory2Provider;
   private Provider<MediaItemFactory> mediaItemFactoryProvider;
+  private Provider<DefaultJumpToPageUseCase> defaultJumpToPageUseCaseProvider;
+  private Provider<NoteCreateNavigator> noteCreateNavigatorProvider;
+  private Provider<DeleteBookmarkUseCase> deleteBookmarkUseCaseProvider;
+  private Provider<CaseToShareQuotedTextImpl> caseToShareQuotedTextImplProvider;
+  private Provider<ShareQuoteCase> shareQuoteCaseProvider;
   private Provider<IxveTraUnlockMenuItemImpl> ixveTraUnlockMenuItemImplProvider;
+  private Provider<GetDocumentEntitlementsImpl> getDocumentEntitlementsImplProvider;
+  private Provider<TableOfContentsLoader> tableOfContentsLoaderProvider;
+  private Provider<SelectChapterUseCase> selectChapterUseCaseProvider;
   private Provider<NavigateToNotificationsSettingsCase> navigateToNotificationsSettingsCaseProvider;
+  private Provider<NotificationBannerCase> notificationBannerCaseProvider;
+  private Provider<HideNotificationBanner> hideNotificationBannerProvider;
+  private Provider<LoadNotifications> loadNotificationsProvider;
+  private Provider<TopChartsNavigationCase> topChartsNavigationCaseProvider;
+  private Provider<SavedNavigationCase> savedNavigationCaseProvider;
+  private Provider<MarkNotificationRead> markNotificationReadProvider;
+  private Provider<SubscriptionPlanListCaseImpl> subscriptionPlanListCaseImplProvider;
+  private Provider<NavigateToGarleRoErrorBannerCase> navigateToGarleRoErrorBannerCaseProvider;
+  private Provider<PublisherProfileUseCase> publisherProfileUseCaseProvider;
+  private Provider<CaseToNavigateLatestFollowing> caseToNavigateLatestFollowingProvider;
+  private Provider<FollowingCaseViewer> followingCaseViewerProvider;
+  private Provider<ViewDocumentMenuPresenter> viewDocumentMenuPresenterProvider;
+  private Provider<IxveTraCurrentOpenDocument> ixveTraCurrentOpenDocumentProvider;
+  private Provider<NavigateToTableOfContentsCase> navigateToTableOfContentsCaseProvider;
   private Provider<QuaneLioSavedStatusUseCase> quaneLioSavedStatusUseCaseProvider;
+  private Provider<ViewReviewsUseCase> viewReviewsUseCaseProvider;
   private Provider<NavigateGlobalTabCase> navigateGlobalTabCaseProvider;
+  private Provider<EndOfPreviewPageImpl> endOfPreviewPageImplProvider;
+  private Provider<ViewGarteVoPageCase> viewGarteVoPageCaseProvider;
+  private Provider<SaveHighlightNoteUseCase> saveHighlightNoteUseCaseProvider;
+  private Provider<NoteEditorCase> noteEditorCaseProvider;
+  private Provider<ChunkSizePolicy> chunkSizePolicyProvider;
+  private Provider<ReviewFormExitUseCase> reviewFormExitUseCaseProvider;
+  private Provider<CaseToValidateUserReviewImpl> caseToValidateUserReviewImplProvider;
+  private Provider<ReviewDocumentPresenter> reviewDocumentPresenterProvider;
   private Provider<GetThumbnailDataUseCase> getThumbnailDataUseCaseProvider;
   private Provider<MessageToastImpl> messageToastImplProvider;
   private Provider<MessageEventHandler> messageEventHandlerProvider;
+  private Provider<AudioPlayerMetadataUseCase> audioPlayerMetadataUseCaseProvider;
+  private Provider<RedownloadOfflineCase> redownloadOfflineCaseProvider;
+  private Provider<AudioPlayerExitHandler> audioPlayerExitHandlerProvider;
   private Provider<IxveTraAudioMiniPlayerVisibilityImpl> ixveTraAudioMiniPlayerVisibilityImplProvider;
   private Provider<ObserveGlobalNavStatusCase> observeGlobalNavStatusCaseProvider;
+  private Provider<NotificationCenterNavigationCase> notificationCenterNavigationCaseProvider;
+  private Provider<ClearSearchHistoryCase> clearSearchHistoryCaseProvider;
+  private Provider<GetSearchHistoryCase> getSearchHistoryCaseProvider;
+  private Provider<ViewSearchWebViewResultsCase> viewSearchWebViewResultsCaseProvider;
   private Provider<SolvirelApiRepository> solvirelApiRepositoryProvider;
   private Provider<RequestExecutor> requestExecutorProvider;
+  private Provider<CaseReadingHistoryAppender> caseReadingHistoryAppenderProvider;
+  private Provider<CaseStatusUpdater> caseStatusUpdaterProvider;
+  private Provider<BrowsableDocumentCase> browsableDocumentCaseProvider;
+  private Provider<GetReadingHistoryCase> getReadingHistoryCaseProvider;
+  private Provider<NavigateToSubscriptionPlanListCase> navigateToSubscriptionPlanListCaseProvider;
+  private Provider<ViewObnoRenWithArticlesUseCase> viewObnoRenWithArticlesUseCaseProvider;
+  private Provider<ClearEpubSearchImpl> clearEpubSearchImplProvider;
+  private Provider<SearchInReaderUseCase> searchInReaderUseCaseProvider;
+  private Provider<ViewReaderSearchImpl> viewReaderSearchImplProvider;
+  private Provider<GetPodcastQueuesUseCase> getPodcastQueuesUseCaseProvider;
+  private Provider<BuildMetadataCase> buildMetadataCaseProvider;
+  private Provider<ViewSettingsUserProfileCase> viewSettingsUserProfileCaseProvider;
+  private Provider<TopLevelSettingsCase> topLevelSettingsCaseProvider;
   private Provider<NavigateAccountCase> navigateAccountCaseProvider;
   private Provider<CaseToNavigateBrandSeparation> caseToNavigateBrandSeparationProvider;
   private Provider<CaseToNavigateFaqSupport> caseToNavigateFaqSupportProvider;
@@ -1663,15 +2103,18 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CaseToNavigateJalmeZaSettings> caseToNavigateJalmeZaSettingsProvider;
   private Provider<CaseToNavigateDataViewer> caseToNavigateDataViewerProvider;
   private Provider<NavigateToFeatureFlagsCase> navigateToFeatureFlagsCaseProvider;
+  private Provider<SeriesListUseCase> seriesListUseCaseProvider;
+  private Provider<SetDocumentUnfinished> setDocumentUnfinishedProvider;
+  private Provider<ToggleDocumentFinishedImpl> toggleDocumentFinishedImplProvider;
+  private Provider<ExplicitOptInPrivacyPolicyCase> explicitOptInPrivacyPolicyCaseProvider;
+  private Provider<DismissPrivacyPolicyNotificationCase> dismissPrivacyPolicyNotificationCaseProvider;
+  private Provider<CaseToNavigatePrivacyPolicy> caseToNavigatePrivacyPolicyProvider;
   private Provider<OutOfStorageUtils> outOfStorageUtilsProvider;
   private Provider<Scranalytics> scranalyticsProvider;
   private Provider<app.audio.download.AudioV3SwitchCleaner> audioV3SwitchCleanerProvider;
   private Provider<app.audio.download.AudioV2SwitchCleaner> audioV2SwitchCleanerProvider;
   private Provider<LanguagePreferencesImpl> languagePreferencesImplProvider;
   private Provider<RequestFactory> requestFactoryProvider;
-  private Provider<ExperimentationUpdater> experimentationUpdaterProvider;
-  private Provider<IterableControllerRepo> iterableControllerRepoProvider;
-  private Provider<IterableUserAdapter> iterableUserAdapterProvider;
   private Provider<DralaToApp> dralaToAppProvider;
   private Provider<LocaleSource> localeSourceProvider;
   private Provider<CleanupHandler> cleanupHandlerProvider;
@@ -1681,7 +2124,52 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<IntentNavDestinationMapper> intentNavDestinationMapperProvider;
   private Provider<MainNavigator> mainNavigatorProvider;
   private Provider<AppNavLifecycleSetup> appNavLifecycleSetupProvider;
+  private Provider<CloseAiAssistantTooltipAction> closeAiAssistantTooltipActionProvider;
+  private Provider<PageBookmarkStatusCase> pageBookmarkStatusCaseProvider;
+  private Provider<SaveBookmarkUseCase> saveBookmarkUseCaseProvider;
+  private Provider<NavigateToNotesBookmarksUseCase> navigateToNotesBookmarksUseCaseProvider;
+  private Provider<CynoLorClickedHandler> cynoLorClickedHandlerProvider;
+  private Provider<CynoLorClosedHandler> cynoLorClosedHandlerProvider;
+  private Provider<CynoLorViewedHandler> cynoLorViewedHandlerProvider;
+  private Provider<DocumentListModulesIxveTra> documentListModulesIxveTraProvider;
+  private Provider<IxveTraAudioPlayerFollowPodcastAction> ixveTraAudioPlayerFollowPodcastActionProvider;
+  private Provider<ViewPublicationCase> viewPublicationCaseProvider;
+  private Provider<CaseToNavigateInterests> caseToNavigateInterestsProvider;
+  private Provider<AudioPlayerStateUseCase> audioPlayerStateUseCaseProvider;
+  private Provider<AudioControlCommandHandler> audioControlCommandHandlerProvider;
+  private Provider<NavigatePlaybackSpeedMenuCase> navigatePlaybackSpeedMenuCaseProvider;
+  private Provider<NavigateSleepTimerMenuCase> navigateSleepTimerMenuCaseProvider;
+  private Provider<NavigateToAudioOptionsMenuUseCase> navigateToAudioOptionsMenuUseCaseProvider;
+  private Provider<MiniPlayerVisibilityAction> miniPlayerVisibilityActionProvider;
+  private Provider<SetSeekPreviewPositionCase> setSeekPreviewPositionCaseProvider;
+  private Provider<SeekToPreviewPositionCase> seekToPreviewPositionCaseProvider;
+  private Provider<SeekToJumpBackPositionCase> seekToJumpBackPositionCaseProvider;
+  private Provider<GoOverReaderBoundariesImpl> goOverReaderBoundariesImplProvider;
+  private Provider<ViewModelComponent> viewModelComponentProvider;
+  private Provider<QuickViewPresenter> quickViewPresenterProvider;
+  private Provider<AudioPlayer> audioPlayerProvider;
+  private Provider<MediaPlayerAdapter> mediaPlayerAdapterProvider;
+  private Provider<CaseToPlayAudiobookSampleImpl> caseToPlayAudiobookSampleImplProvider;
   private Provider<java.util.Map> mapAssistedViewModelsProvider;
+  private Provider<SeekToAudioPercentCase> seekToAudioPercentCaseProvider;
+  private Provider<PlayerViewModel> playerViewModelProvider;
+  private Provider<TocViewModel> tocViewModelProvider;
+  private Provider<PlaybackSpeedCase> playbackSpeedCaseProvider;
+  private Provider<SetPlaybackSpeedCase> setPlaybackSpeedCaseProvider;
+  private Provider<PlaybackSpeedViewModel> playbackSpeedViewModelProvider;
+  private Provider<SleepTimerViewCase> sleepTimerViewCaseProvider;
+  private Provider<SleepTimerUseCase> sleepTimerUseCaseProvider;
+  private Provider<CancelSleepTimerCase> cancelSleepTimerCaseProvider;
+  private Provider<SleepTimerViewModel> sleepTimerViewModelProvider;
+  private Provider<NavigateToAutoplaySettingsUseCase> navigateToAutoplaySettingsUseCaseProvider;
+  private Provider<NavigateSkipIntervalMenuCase> navigateSkipIntervalMenuCaseProvider;
+  private Provider<CaseToLogAudioOmniMenuClose> caseToLogAudioOmniMenuCloseProvider;
+  private Provider<AudioOptionsViewModel> audioOptionsViewModelProvider;
+  private Provider<AutoplayAction> autoplayActionProvider;
+  private Provider<AutoplayViewModel> autoplayViewModelProvider;
+  private Provider<SkipDistanceAction> skipDistanceActionProvider;
+  private Provider<SkipDistanceCase> skipDistanceCaseProvider;
+  private Provider<AudioSkipIntervalViewModel> audioSkipIntervalViewModelProvider;
   private Provider<java.util.Map> mapViewModelsProvider;
   private Provider<ViewModelFactoryMap> viewModelFactoryMapProvider;
 
@@ -1894,14 +2382,25 @@ public final class DaggerAppComponent implements AppComponent {
     this.homeNavConfigProvider = DoubleCheck.provider(() -> new HomeNavConfig(accountFlowNavHandlerProvider.get()));
     this.ratingAndReviewNavigationGraphProvider = () -> new RatingAndReviewNavigationGraph();
     this.reviewControllerProvider = DoubleCheck.provider(() -> ReviewControllerFactory.create());
+    this.navigationRouterProvider = DoubleCheck.provider(CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get));
+    this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.androidVolumeControllerProvider = DoubleCheck.provider(() -> new AndroidVolumeController(applicationProvider.get()));
+    this.audioVolumeProvider = VolumeSyncRepositoryFactory.create(servicesModule, androidVolumeControllerProvider::get);
+    this.volumeFaderProvider = () -> new VolumeFader(audioVolumeProvider.get());
+    this.audioFaderProvider = app.di3.SyncRepositoryFactory.create(servicesModule, volumeFaderProvider::get);
+    this.audioPlayerImplProvider = AppComponentFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, widevineLicenseManagerProvider::get, playbackEngineProvider::get, audioMediaSourceFactoryProvider::get, audioFaderProvider::get, deviceMonitorProvider::get);
+    this.playbackRepositoryProvider = DoubleCheck.provider(PlaybackApiFactory.create(audioPlayerImplProvider::get));
+    this.removeFromLibraryUseCaseProvider = () -> new RemoveFromLibraryUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get(), playbackRepositoryProvider.get());
     this.appLocaleSetterProvider = () -> new AppLocaleSetter(resourcesProvider.get());
     this.localeSettingsRepositoryProvider = DoubleCheck.provider(() -> new LocaleSettingsRepository(apiConfigAdapterProvider.get(), appLocaleSetterProvider.get()));
+    this.deviceLanguageSyncerProvider = () -> new DeviceLanguageSyncer(reviewReviewRepositoryProvider.get(), localeSettingsRepositoryProvider.get());
     this.currentServerCaseProvider = () -> new CurrentServerCase(localeSettingsRepositoryProvider.get(), logger2Provider.get());
-    this.navigationRouterProvider = () -> new NavigationRouter();
+    this.destinationsNavigationRouterProvider = () -> new NavigationRouter();
     this.quickViewNavHandlerProvider = () -> new QuickViewNavHandler();
     this.drawerDestinationRulesProvider = () -> new DrawerDestinationRules(quickViewNavHandlerProvider.get());
     this.materialSnackbarPresenterProvider = () -> new MaterialSnackbarPresenter();
     this.messageDismissListenerProvider = () -> MessageDismissListenerBinding.provideMessageDismissListener(audioModule, materialSnackbarPresenterProvider.get());
+    this.restoreDeletedNoteHighlightCaseProvider = () -> new RestoreDeletedNoteHighlightCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.documentActionListenerProvider = () -> UiComponentBinding.provideUiComponent(audioModule);
     this.homeRepositoryProvider = DoubleCheck.provider(() -> new HomeRepository());
     this.tooltipNavHandlerProvider = () -> new TooltipNavHandler();
@@ -1914,20 +2413,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.drawerNavHandlerProvider = () -> new DrawerNavHandler(bookPageOpenerProvider.get());
     this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
     this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
+    this.paymentInfoCaseProvider = () -> new PaymentInfoCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.stateHolder25Provider = () -> new StateHolder25();
-    this.factories2NavigationRouterProvider = DoubleCheck.provider(CoroutineWorkerFactory.create(logger2Provider::get, coroutineContextIoDispatcherProvider::get));
-    this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
-    this.caseToNavigateAppVersionUpdateProvider = () -> new CaseToNavigateAppVersionUpdate(factories2NavigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
-    this.audioMediaSourceFactoryProvider = AppViewModelFactory.create(applicationProvider::get, screenComponentFactoryProvider::get, audioEncryptionStoreProvider::get, coroutineContextIoDispatcherProvider::get);
-    this.androidVolumeControllerProvider = DoubleCheck.provider(() -> new AndroidVolumeController(applicationProvider.get()));
-    this.audioVolumeProvider = VolumeSyncRepositoryFactory.create(servicesModule, androidVolumeControllerProvider::get);
-    this.volumeFaderProvider = () -> new VolumeFader(audioVolumeProvider.get());
-    this.audioFaderProvider = app.di3.SyncRepositoryFactory.create(servicesModule, volumeFaderProvider::get);
-    this.audioPlayerImplProvider = AppComponentFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, widevineLicenseManagerProvider::get, playbackEngineProvider::get, audioMediaSourceFactoryProvider::get, audioFaderProvider::get, deviceMonitorProvider::get);
-    this.playbackRepositoryProvider = DoubleCheck.provider(PlaybackApiFactory.create(audioPlayerImplProvider::get));
+    this.readerLoadingFailureDialogPresenter2Provider = () -> new ReaderLoadingFailureDialogPresenter2(logger2Provider.get(), reviewReviewRepositoryProvider.get());
+    this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(navigationRouterProvider::get, logger2Provider::get);
+    this.caseToNavigateAppVersionUpdateProvider = () -> new CaseToNavigateAppVersionUpdate(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.bulkUnfollowCaseProvider = () -> new BulkUnfollowCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.endAudioSessionUseCaseProvider = ReaderQuadFactory.create(playbackRepositoryProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.caseToNavigateToGarteVoProvider = CaseToNavigateToGarteVoFactory.create(factories2NavigationRouterProvider::get, reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.caseToStartNewAudioSessionImplProvider = CoordinatorFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, factories2NavigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, endAudioSessionUseCaseProvider::get, caseToNavigateToGarteVoProvider::get, logger2Provider::get);
+    this.caseToNavigateToGarteVoProvider = CaseToNavigateToGarteVoFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToStartNewAudioSessionImplProvider = CoordinatorFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, endAudioSessionUseCaseProvider::get, caseToNavigateToGarteVoProvider::get, logger2Provider::get);
     this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
     this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
     this.appNavigationGraphProvider = () -> new AppNavigationGraph();
@@ -1935,18 +2429,22 @@ public final class DaggerAppComponent implements AppComponent {
     this.mediaRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository());
     this.galaxyGiftsNavigationGraphProvider = () -> new GalaxyGiftsNavigationGraph();
     this.loggedOutAlertNavGraphProvider = () -> new LoggedOutAlertNavGraph();
-    this.navigateOutOfEpubReaderCaseProvider = NavigateOutOfEpubReaderCaseFactory.create(factories2NavigationRouterProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.crosslinkRouterImplProvider = TrackerFactory.create(reviewReviewRepositoryProvider::get, factories2NavigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.epubReaderNavigateCaseProvider = EpubReaderNavigateCaseFactory.create(factories2NavigationRouterProvider::get, crosslinkRouterImplProvider::get, reviewReviewRepositoryProvider::get, logger2Provider::get);
-    this.bookPageNavigatorProvider = ViewModelFactory.create(reviewReviewRepositoryProvider::get, factories2NavigationRouterProvider::get, crosslinkRouterImplProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, coroutineContextIoDispatcherProvider::get);
-    this.caseToAddDocPrilaRixImplProvider = () -> new CaseToAddDocPrilaRixImpl(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), factories2NavigationRouterProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
-    this.downloadOfflineCaseProvider = () -> new DownloadOfflineCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToAddDocPrilaRixImplProvider.get(), unlockDocumentUseCaseProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
-    this.unlockDocumentUseCaseProvider = UnlockDocumentUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigateOutOfEpubReaderCaseProvider::get, epubReaderNavigateCaseProvider::get, bookPageNavigatorProvider::get, downloadOfflineCaseProvider::get, coroutineContextIoDispatcherProvider::get, caseToStartNewAudioSessionImplProvider::get, factories2NavigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.upsellCasePresenterProvider = () -> new UpsellCasePresenter(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.ixveTraDocumentUnlockConfirmationProvider = () -> new IxveTraDocumentUnlockConfirmation(reviewReviewRepositoryProvider.get(), upsellCasePresenterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateOutOfEpubReaderCaseProvider = NavigateOutOfEpubReaderCaseFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.crosslinkRouterImplProvider = TrackerFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.epubReaderNavigateCaseProvider = EpubReaderNavigateCaseFactory.create(navigationRouterProvider::get, crosslinkRouterImplProvider::get, reviewReviewRepositoryProvider::get, logger2Provider::get);
+    this.bookPageNavigatorProvider = ViewModelFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, crosslinkRouterImplProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.caseToAddDocPrilaRixImplProvider = () -> new CaseToAddDocPrilaRixImpl(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), navigationRouterProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.downloadOfflineCaseProvider = () -> new DownloadOfflineCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToAddDocPrilaRixImplProvider.get(), unlockDocumentUseCaseProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.unlockDocumentUseCaseProvider = UnlockDocumentUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigateOutOfEpubReaderCaseProvider::get, epubReaderNavigateCaseProvider::get, bookPageNavigatorProvider::get, downloadOfflineCaseProvider::get, coroutineContextIoDispatcherProvider::get, caseToStartNewAudioSessionImplProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.caseToLogEventProvider = () -> new CaseToLogEvent(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToDeleteRecentTitlesImplProvider = () -> new CaseToDeleteRecentTitlesImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.settingsNotificationsNavGraphProvider = () -> new SettingsNotificationsNavGraph();
-    this.unfollowItemUseCaseProvider = () -> new UnfollowItemUseCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.unfollowItemUseCaseProvider = () -> new UnfollowItemUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.homeTabsManagerProvider = DoubleCheck.provider(() -> new HomeTabsManager());
     this.downloadTrackerProvider = DoubleCheck.provider(() -> new DownloadTracker());
+    this.restartApplicationCaseProvider = () -> new RestartApplicationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.brandCrossLinkNavigationProvider = BrandCrossLinkNavigationFactory.create(reviewReviewRepositoryProvider::get, crosslinkRouterImplProvider::get, logger2Provider::get);
     this.networkUtilsProvider = () -> ContentStoreFactory.provideContentStore(contentModule);
     this.fragmentExchangeProvider = app.injection.application.ApplicationFactory.create(applicationProvider::get);
@@ -1954,12 +2452,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.legacyMainMenuLauncherProvider = () -> new LegacyMainMenuLauncher(fragmentExchangerProvider.get(), drawerNavHandlerProvider.get());
     this.readingTabRulesProvider = () -> new ReadingTabRules(legacyMainMenuLauncherProvider.get());
     this.helpCenterNavGraphProvider = () -> new HelpCenterNavGraph();
-    this.caseToFollowMagazineProvider = () -> new CaseToFollowMagazine(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.caseToFollowMagazineProvider = () -> new CaseToFollowMagazine(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.refuseToFollowCaseProvider = () -> new RefuseToFollowCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.contentTypeNameCaseProvider = () -> new ContentTypeNameCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.refuseSaveDocumentCaseProvider = () -> new RefuseSaveDocumentCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.reviewFormNavigationGraphProvider = () -> new ReviewFormNavigationGraph();
     this.abTestManagerProvider = () -> AbTestManager.getInstance();
     this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
     this.collectionNavConfigProvider = DoubleCheck.provider(() -> new CollectionNavConfig(collectionNavHandlerProvider.get()));
-    this.secretSettingsCaseProvider = () -> new SecretSettingsCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.secretSettingsCaseProvider = () -> new SecretSettingsCase(navigationRouterProvider.get(), logger2Provider.get());
     this.readerColorsProvider = () -> app.reader.theme.ThemeManager2.ThemeColor.DEFAULT;
     this.contentRepositoryProvider = DoubleCheck.provider(() -> new ContentRepository());
     this.notificationGeneratorProvider = () -> new NotificationGenerator(applicationProvider.get());
@@ -1968,7 +2469,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.mainMenuNavConfigProvider = DoubleCheck.provider(() -> new MainMenuNavConfig(legacyMainMenuLauncherProvider.get()));
     this.supportNavConfigProvider = DoubleCheck.provider(() -> new SupportNavConfig());
     this.taskSchedulerProvider = DoubleCheck.provider(() -> new TaskScheduler());
-    this.telleVoDeviceStorageProvider = DoubleCheck.provider(() -> new TelleVoDeviceStorage(factories2NavigationRouterProvider.get(), logger2Provider.get()));
+    this.telleVoDeviceStorageProvider = DoubleCheck.provider(() -> new TelleVoDeviceStorage(navigationRouterProvider.get(), logger2Provider.get()));
     this.playbackReducerProvider = ProvideAnalyticsFactory.create(contextModule);
     this.playerItemProvider = ProvideEventQueueFactory.create(contextModule, playbackReducerProvider::get);
     this.audioAnalyticsProvider = DoubleCheck.provider(app.audio4.PresenterFactory.create(offlineManagerProvider::get, playerItemProvider::get, deviceMonitorProvider::get, mediaBrowserControllerProvider::get, userManagerProvider::get));
@@ -1977,6 +2478,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.audioPlayerAnalyticsProvider = DoubleCheck.provider(() -> AnalyticsTrackerFactory.provideAnalyticsTracker(audioModule, audioAnalyticsBridgeProvider.get()));
     this.audioPrefsBridgeProvider = ControllerFactory.create(displaySettingsProvider::get);
     this.audioPrefsProvider = DoubleCheck.provider(() -> AnalyticsEventTrackerFactory.provideAnalyticsEvent(audioModule, audioPrefsBridgeProvider.get()));
+    this.suppressAudioErrorDialogCaseProvider = () -> new SuppressAudioErrorDialogCase(caseToStartNewAudioSessionImplProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.deleteAnnotationInteractorProvider = ProgressTrackerFactory.create(reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, navigationRouterProvider::get, logger2Provider::get);
+    this.resetReadingProgressCaseProvider = () -> new ResetReadingProgressCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.accountUpsellNavigateCaseProvider = AccountUpsellNavigateCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.devFeaturesCategoryListNavGraphProvider = () -> new navigation.DevFeaturesCategoryListNavGraph();
     this.appLifecycleTrackerProvider = DoubleCheck.provider(() -> new AppLifecycleTracker());
     this.caseOfPageViewedProvider = () -> new CaseOfPageViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
@@ -1988,6 +2493,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.viewerNavigatorProvider = app.di3.EpubViewerFactory.create(repositoryBindingsModule, epubViewerControllerProvider::get);
     this.epubReaderLauncherProvider = () -> new EpubReaderLauncher(viewerNavigatorProvider.get(), coroutineContextMainDispatcherProvider.get());
     this.pageNavigationRulesProvider = () -> new PageNavigationRules(epubReaderLauncherProvider.get());
+    this.iterableControllerRepoProvider = DoubleCheck.provider(() -> IterableRepositoryBinding.provideIterableRepository(repositoryBindingsModule, iterablePushControllerProvider.get()));
+    this.iterableUserAdapterProvider = () -> new IterableUserAdapter(iterableControllerRepoProvider.get());
+    this.notificationPollWorkCreatorImplProvider = () -> new NotificationPollWorkCreatorImpl();
+    this.notificationPollSchedulerProvider = DoubleCheck.provider(() -> new NotificationPollScheduler(notificationPollWorkCreatorImplProvider.get(), reviewReviewRepositoryProvider.get()));
+    this.experimentationUpdaterProvider = () -> new ExperimentationUpdater(statsigControllerImplProvider.get());
+    this.logoutHandlerProvider = () -> new LogoutHandler(logger2Provider.get(), reviewReviewRepositoryProvider.get(), iterableUserAdapterProvider.get(), navigationRouterProvider.get(), notificationPollSchedulerProvider.get(), experimentationUpdaterProvider.get(), userMonitoringControllerProvider.get());
     this.quickViewRulesProvider = () -> new QuickViewRules(legacyMainMenuLauncherProvider.get());
     this.caseToLogSearchTabViewEndProvider = () -> new CaseToLogSearchTabViewEnd(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.logSearchTabViewStartProvider = () -> new LogSearchTabViewStart(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
@@ -1995,19 +2506,59 @@ public final class DaggerAppComponent implements AppComponent {
     this.settingsNavigationGraphProvider = () -> new SettingsNavigationGraph();
     this.fallbackIssueNavConfigProvider = DoubleCheck.provider(() -> new FallbackIssueNavConfig());
     this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository());
+    this.caseOnDismissSubscriptionPurchaseConfirmationDialogImplProvider = () -> new CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.checkUnacknowledgedPurchasesCaseProvider = () -> new CheckUnacknowledgedPurchasesCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToLogFlowEventProvider = () -> new CaseToLogFlowEvent(reviewReviewRepositoryProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get());
+    this.subscribeGooglePlayCaseProvider = () -> new SubscribeGooglePlayCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), localeSettingsRepositoryProvider.get(), checkUnacknowledgedPurchasesCaseProvider.get(), caseToLogFlowEventProvider.get(), unlockDocumentUseCaseProvider.get());
+    this.caseToNavigateSubscribeProvider = () -> new CaseToNavigateSubscribe(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), subscribeGooglePlayCaseProvider.get(), caseToLogFlowEventProvider.get());
+    this.subscriptionPurchaseConfirmationCaseProvider = () -> new SubscriptionPurchaseConfirmationCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToShowRestartPreviewDialogProvider = () -> new CaseToShowRestartPreviewDialog(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), caseToStartNewAudioSessionImplProvider.get(), logger2Provider.get());
     this.syncManagerProvider = DoubleCheck.provider(() -> new SyncManager(applicationProvider.get()));
+    this.languageSelectionCaseProvider = () -> new LanguageSelectionCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), localeSettingsRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.languageSettingsCaseProvider = () -> new LanguageSettingsCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.broadcastNavigationGraphProvider = () -> new BroadcastNavigationGraph();
     this.quickViewNavHandlerV2Provider = () -> new QuickViewNavHandlerV2();
     this.drawerNavConfigProvider = DoubleCheck.provider(() -> new DrawerNavConfig(quickViewNavHandlerV2Provider.get()));
     this.dateFormatterProvider = HelperFactory.create();
+    this.autoplaySettingCaseProvider = () -> new AutoplaySettingCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.countDownController2Provider = () -> new CountDownController2();
+    this.countDownControllerProvider = DoubleCheck.provider(CountDownControllerFactory.create(servicesModule, countDownController2Provider::get));
+    this.sleepTimerControllerProvider = DoubleCheck.provider(() -> new SleepTimerController(mediaBrowserControllerProvider.get(), autoplaySettingCaseProvider.get(), audioSessionLoggerProvider.get(), countDownControllerProvider.get(), audioFaderProvider.get(), playerItemProvider.get(), m_2Provider.get(), coroutineContextIoDispatcherProvider.get()));
+    this.sleepTimerController2Provider = ProvideArmadilloRepoFactory.create(servicesModule, sleepTimerControllerProvider::get);
+    this.sleepTimerBridgeProvider = ManagerFactory.create(sleepTimerController2Provider::get);
+    this.sleepTimerTrackerProvider = DoubleCheck.provider(() -> SleepTimerControllerBinding.provideSleepTimerController(audioModule, sleepTimerBridgeProvider.get()));
+    this.caseToGetCustomSleepTimerDurationProvider = () -> new CaseToGetCustomSleepTimerDuration(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.caseToSaveCustomSleepTimerDurationProvider = () -> new CaseToSaveCustomSleepTimerDuration(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.themeManagerBridgeProvider = () -> new ThemeManagerBridge(themeManager2Provider.get());
     this.themeBridgeProvider = () -> new ThemeBridge();
     this.wazePermissionNavigatorProvider = () -> new WazePermissionNavigator();
     this.downloadedDocTokenRefreshWorkerFactoryProvider = InstanceFactory.create(DownloadedDocTokenRefreshWorkerFactory.create(widevineLicenseManagerProvider::get, userManagerProvider::get, quaneBexRepoImplProvider::get, documentRepositoryProvider::get, coroutineContextIoDispatcherProvider::get));
     this.workerCreatorWrapperProvider = () -> DownloadedDocTokenRefreshWorkerCreatorProvider.newInstance((com.solvirel.data.worker.DownloadedDocTokenRefreshWorker.Creator) DownloadedDocTokenRefreshWorkerCreator.create(downloadedDocTokenRefreshWorkerFactoryProvider.get()).get());
     this.appWorkerFactoryProvider = DoubleCheck.provider(() -> new AppWorkerFactory(java.util.List.of(workerCreatorWrapperProvider.get())));
-    this.faqArticleCaseProvider = () -> new FaqArticleCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
-    this.termsOfServiceNavigationProvider = () -> new TermsOfServiceNavigation(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.viewAccountUseCaseProvider = () -> new ViewAccountUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), coroutineContextMainDispatcherProvider.get(), logger2Provider.get());
+    this.navigateToCancelPaymentProvider = () -> new NavigateToCancelPayment(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.manageSubscriptionDrawerUseCaseProvider = () -> new ManageSubscriptionDrawerUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.renewSubscriptionCaseProvider = () -> new RenewSubscriptionCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateToUnpauseSubscriptionCaseProvider = () -> new NavigateToUnpauseSubscriptionCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateSubscribeModalProvider = () -> new CaseToNavigateSubscribeModal(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.deleteAccountHandlerProvider = () -> new DeleteAccountHandler(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get());
+    this.authenticatedUrlNavigationCaseProvider = () -> new AuthenticatedUrlNavigationCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.navigateToSubscriptionPlanListProvider = () -> new NavigateToSubscriptionPlanList(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.blockUserUseCaseProvider = () -> new BlockUserUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.planEventTrackerProvider = DoubleCheck.provider(() -> new PlanEventTracker(compositeAnalyticsTrackerProvider.get(), reviewReviewRepositoryProvider.get()));
+    this.caseToLoginThirdPartyImplProvider = () -> new CaseToLoginThirdPartyImpl(logger2Provider.get(), reviewReviewRepositoryProvider.get(), iterableUserAdapterProvider.get(), experimentationUpdaterProvider.get(), planEventTrackerProvider.get(), userMonitoringControllerProvider.get());
+    this.caseToNavigateSignUpOptionsImplProvider = () -> new CaseToNavigateSignUpOptionsImpl(reviewReviewRepositoryProvider.get(), planEventTrackerProvider.get(), caseToLoginThirdPartyImplProvider.get(), logger2Provider.get());
+    this.caseToNavigateThirdPartyLoginImplProvider = () -> new CaseToNavigateThirdPartyLoginImpl(reviewReviewRepositoryProvider.get(), caseToLoginThirdPartyImplProvider.get(), planEventTrackerProvider.get());
+    this.authPageTrackerProvider = DoubleCheck.provider(() -> new AuthPageTracker(reviewReviewRepositoryProvider.get(), planEventTrackerProvider.get()));
+    this.deleteAccountCaseProvider = () -> new DeleteAccountCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logoutHandlerProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.faqArticleCaseProvider = () -> new FaqArticleCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
+    this.manageSubscriptionDrawerCaseProvider = () -> new ManageSubscriptionDrawerCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateDeepLinkProvider = () -> new CaseToNavigateDeepLink(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.ixveTraPaymentWebViewProvider = () -> new IxveTraPaymentWebView(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateFromWebViewSubscriptionProvider = () -> new CaseToNavigateFromWebViewSubscription(logger2Provider.get(), reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), unlockDocumentUseCaseProvider.get());
+    this.caseToNavigateFromWebViewUpdatePaymentProvider = () -> new CaseToNavigateFromWebViewUpdatePayment(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.viewSubscribeCaseProvider = () -> new ViewSubscribeCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), caseToLogFlowEventProvider.get());
+    this.termsOfServiceNavigationProvider = () -> new TermsOfServiceNavigation(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.annotationDataBridgeProvider = annotation.bridge.ServiceFactory.create(libraryDaoImplProvider::get, annotationCloudRepositoryProvider::get, documentRepositoryProvider::get, logger2Provider::get);
     this.annotationDaoProvider = DoubleCheck.provider(ProvideAnnotationDaoFactory.create(bindingModule, annotationDataBridgeProvider::get));
     this.annotationsSortPreferencesProvider = DoubleCheck.provider(AnnotationStoreFactory.create(applicationProvider::get));
@@ -2026,75 +2577,179 @@ public final class DaggerAppComponent implements AppComponent {
     this.documentsCallbackProvider = ProvideDocumentsCallbackFactory.create(bindingModule, documentsSourceProvider::get);
     this.documentSaverProvider = ProvideDocumentSaverFactory.create(bindingModule, reviewStoreProvider::get, contributionApiProvider::get, audiobookChapterStoreProvider::get, collectionRepositoryProvider::get, userApiProvider::get, documentsCallbackProvider::get);
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), displaySettingsProvider.get());
+    this.viewJalmeZaCaseImplProvider = () -> new ViewJalmeZaCaseImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.moduleRouterProvider = app.repository2.RepositoryFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get);
+    this.explorePageUseCaseProvider = () -> new ExplorePageUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.exploreThemesUseCaseProvider = () -> new ExploreThemesUseCase(logger2Provider.get(), reviewReviewRepositoryProvider.get());
     this.shareUrlCaseImplProvider = app.di.feature.ReaderFactory.create(reviewReviewRepositoryProvider::get, logger2Provider::get);
-    this.caseToShareDocumentImplProvider = ReaderPanelFactory.create(reviewReviewRepositoryProvider::get, shareUrlCaseImplProvider::get, factories2NavigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.caseToNavigateToAudioPlayerProvider = () -> new CaseToNavigateToAudioPlayer(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToStartNewAudioSessionImplProvider.get(), logger2Provider.get());
-    this.navigateToPodcastAllEpisodesCaseProvider = DetailViewModelFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
-    this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(factories2NavigationRouterProvider.get());
-    this.addToListUseCaseImplProvider = () -> new AddToListUseCaseImpl(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
-    this.removeDownloadUseCaseProvider = () -> new RemoveDownloadUseCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), factories2NavigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.caseToShareDocumentImplProvider = ReaderPanelFactory.create(reviewReviewRepositoryProvider::get, shareUrlCaseImplProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToNavigateToAudioPlayerProvider = () -> new CaseToNavigateToAudioPlayer(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToStartNewAudioSessionImplProvider.get(), logger2Provider.get());
+    this.navigateToPodcastAllEpisodesCaseProvider = DetailViewModelFactory.create(navigationRouterProvider::get, logger2Provider::get);
+    this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(navigationRouterProvider.get());
+    this.addToListUseCaseImplProvider = () -> new AddToListUseCaseImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.removeDownloadUseCaseProvider = () -> new RemoveDownloadUseCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
     this.toggleDownloadCaseProvider = () -> new ToggleDownloadCase(reviewReviewRepositoryProvider.get(), downloadOfflineCaseProvider.get(), removeDownloadUseCaseProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get(), playbackRepositoryProvider.get());
     this.bookPageViewModelProvider = () -> new BookPageViewModel(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
-    this.viewPendingFollowTooltipCaseProvider = () -> new ViewPendingFollowTooltipCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
-    this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(factories2NavigationRouterProvider::get, logger2Provider::get);
+    this.viewPendingFollowTooltipCaseProvider = () -> new ViewPendingFollowTooltipCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(navigationRouterProvider::get, logger2Provider::get);
     this.fileSizeFormatterProvider = ResultFactory.create(reviewReviewRepositoryProvider::get);
     this.viewDownloadProgressUseCaseProvider = () -> new ViewDownloadProgressUseCase(reviewReviewRepositoryProvider.get(), fileSizeFormatterProvider.get(), logger2Provider.get());
-    this.reportIssueCaseProvider = () -> new ReportIssueCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
-    this.caseToNavigateToModuleDestinationProvider = () -> new CaseToNavigateToModuleDestination(compositeAnalyticsTrackerProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.deleteMibeBexCaseProvider = DeleteMibeBexCaseFactory.create(reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.seriesCountCaseProvider = () -> new SeriesCountCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.reportIssueCaseProvider = () -> new ReportIssueCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateFromSavedCarouselImplProvider = () -> new CaseToNavigateFromSavedCarouselImpl(navigationRouterProvider.get(), brandCrossLinkNavigationProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.mibeBexPresenterProvider = MibeBexPresenterFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToShareCollectionImplProvider = () -> new CaseToShareCollectionImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateDocumentRestrictionDialogImplProvider = RestrictionDialogCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.promoRepositoryImplProvider = () -> new PromoRepositoryImpl(reviewReviewRepositoryProvider.get());
+    this.editorialListModulesIxveTraProvider = () -> new EditorialListModulesIxveTra(reviewReviewRepositoryProvider.get(), promoRepositoryImplProvider.get(), logger2Provider.get());
+    this.endOfPreviewHeaderModuleProvider = () -> new EndOfPreviewHeaderModule(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.toggleFollowItemCaseProvider = () -> new ToggleFollowItemCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get(), caseToFollowMagazineProvider.get(), unfollowItemUseCaseProvider.get());
+    this.followMagazinesModuleProvider = () -> new FollowMagazinesModule(reviewReviewRepositoryProvider.get(), logger2Provider.get(), navigationRouterProvider.get());
+    this.viewPublicationIssuesCaseProvider = () -> new ViewPublicationIssuesCase(reviewReviewRepositoryProvider.get(), promoRepositoryImplProvider.get(), logger2Provider.get());
+    this.caseToShareAnnotationImplProvider = () -> new CaseToShareAnnotationImpl(reviewReviewRepositoryProvider.get(), shareUrlCaseImplProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateToModuleDestinationProvider = () -> new CaseToNavigateToModuleDestination(compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.caseOfModuleViewedProvider = () -> new CaseOfModuleViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToNavigateToModuleRecommendationProvider = () -> new CaseToNavigateToModuleRecommendation(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseOfRecommendationViewedProvider = () -> new CaseOfRecommendationViewed(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.creditLoaderProvider = () -> new CreditLoader(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get());
+    this.viewObdeVioCaseProvider = () -> new ViewObdeVioCase(creditLoaderProvider.get(), logger2Provider.get());
+    this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(navigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateContentPreviewProvider = () -> new CaseToNavigateContentPreview(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.toggleDocPrilaRixProvider = () -> new ToggleDocPrilaRix(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), caseToAddDocPrilaRixImplProvider.get(), removeFromLibraryUseCaseProvider.get());
+    this.caseToNavigateHidePromoDrawerImplProvider = () -> new CaseToNavigateHidePromoDrawerImpl(compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.promoDrawerUseCaseProvider = () -> new PromoDrawerUseCase(reviewReviewRepositoryProvider.get(), promoRepositoryImplProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), moduleRouterProvider.get());
+    this.addDocumentToUserCollectionCaseProvider = () -> new AddDocumentToUserCollectionCase(reviewReviewRepositoryProvider.get(), caseToLoginThirdPartyImplProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.homeNavigationCaseProvider = () -> new HomeNavigationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.setDocumentFinishedCaseProvider = () -> new SetDocumentFinishedCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get());
+    this.viewRecentTitlesUseCaseProvider = () -> new ViewRecentTitlesUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewUserDocumentListUseCaseProvider = () -> new ViewUserDocumentListUseCase(reviewReviewRepositoryProvider.get(), promoRepositoryImplProvider.get(), logger2Provider.get());
+    this.navigateSearchCaseProvider = () -> new NavigateSearchCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.discoverHomeIxveTraProvider = () -> new DiscoverHomeIxveTra(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewSearchCaseProvider = () -> new ViewSearchCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.armadilloPlaybackTrackerProvider = DoubleCheck.provider(() -> new ArmadilloPlaybackTracker(mediaBrowserControllerProvider.get(), audiobookPlaybackControllerProvider.get()));
     this.picassoProvider = DoubleCheck.provider(() -> providersModule.providePicasso(applicationProvider.get()));
     this.picassoCacheManagerProvider = DoubleCheck.provider(() -> new PicassoCacheManager(picassoProvider.get()));
     this.cacheCleanerProvider = com.solvirel.data.download.DownloadManagerFactory.create(applicationProvider::get);
     this.clearCacheDataCaseProvider = () -> new ClearCacheDataCase(armadilloPlaybackTrackerProvider.get(), picassoCacheManagerProvider.get(), cacheCleanerProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.stopDictionaryDownloadCaseProvider = () -> new StopDictionaryDownloadCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.cacheDataCaseProvider = () -> new CacheDataCase(armadilloPlaybackTrackerProvider.get(), picassoCacheManagerProvider.get(), cacheCleanerProvider.get(), logger2Provider.get());
+    this.carouselViewAllLauncherProvider = () -> new CarouselViewAllLauncher(reviewReviewRepositoryProvider.get(), carouselViewAllNavigationCaseProvider.get(), simpleDestinationNavigationProvider.get(), logger2Provider.get());
+    this.ixveTraCrosslinkPopupRelatedDocumentImplProvider = () -> new IxveTraCrosslinkPopupRelatedDocumentImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.dismissCrosslinkBannerUseCaseProvider = () -> new DismissCrosslinkBannerUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.recentTitlesControllerProvider = DoubleCheck.provider(RecentTitlesControllerFactory.getInstance());
     this.jumpBackInControllerProvider = DoubleCheck.provider(HomeViewModelFactory.create(recentTitlesControllerProvider::get, userManagerProvider::get, settingsStoreProvider::get));
+    this.hideDocFeedbackMenuCaseProvider = () -> new HideDocFeedbackMenuCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.toggleAutoplayCaseProvider = () -> new ToggleAutoplayCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.viewInternetConnectionCaseProvider = () -> new ViewInternetConnectionCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.downloadManagerTriggerProvider = () -> DownloadSourceFactory.provideDownloadSource(appProvidersModule, offlineManagerProvider.get(), downloadStateWatcherProvider.get(), booleanProvider.get());
     this.globalStatusBarDataSourceProvider = DoubleCheck.provider(app.di3.DownloadHelperFactory.create(appProvidersModule));
     this.offlineConditionProvider = () -> new OfflineCondition();
+    this.ixveTraLatestPodcastsImplProvider = () -> new IxveTraLatestPodcastsImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewFollowIconCaseProvider = () -> new ViewFollowIconCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.garteVoHeaderModuleProvider = () -> new GarteVoHeaderModule(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.openNextDocumentCaseProvider = () -> new OpenNextDocumentCase(reviewReviewRepositoryProvider.get(), epubReaderNavigateCaseProvider.get(), bookPageNavigatorProvider.get(), logger2Provider.get());
+    this.saveUserOpinionCaseProvider = () -> new SaveUserOpinionCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.removeUserReviewOrVoteUseCaseProvider = () -> new RemoveUserReviewOrVoteUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateToReviewDocumentFormProvider = () -> new NavigateToReviewDocumentForm(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.privacyPolicyNotificationNavigationProvider = () -> new PrivacyPolicyNotificationNavigation(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.promoDrawerCaseImplProvider = () -> new PromoDrawerCaseImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), coroutineContextIoDispatcherProvider.get(), compositeAnalyticsTrackerProvider.get());
+    this.navigateDocFeedbackMenuPromoCaseProvider = () -> new NavigateDocFeedbackMenuPromoCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.resumeSubscriberOnboardingProvider = () -> new ResumeSubscriberOnboarding(logger2Provider.get(), reviewReviewRepositoryProvider.get(), navigationRouterProvider.get());
+    this.viewAiAssistantTooltipActionProvider = () -> new ViewAiAssistantTooltipAction(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.ixveTraLibraryDocumentModuleProvider = () -> new IxveTraLibraryDocumentModule(logger2Provider.get(), reviewReviewRepositoryProvider.get());
     this.trustedClientCheckerProvider = () -> app.mediabrowser.ViewModelFactory.create();
     this.itemFilterProvider = () -> ItemFilterBinding.provideItemFilter(servicesModule, trustedClientCheckerProvider.get());
     this.mediaBrowserFeedProvider = () -> StateFactory.create();
     this.contentItemSourceProvider = DoubleCheck.provider(() -> ContentItemSourceBinding.provideContentItemSource(servicesModule, mediaBrowserFeedProvider.get()));
     this.mediaItemFactory2Provider = () -> new MediaItemFactory2();
     this.mediaItemFactoryProvider = () -> MediaItemFactoryBinding.provideMediaItemFactory(servicesModule, mediaItemFactory2Provider.get());
+    this.defaultJumpToPageUseCaseProvider = DefaultJumpToPageUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.noteCreateNavigatorProvider = ReaderLayoutFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, logger2Provider::get);
+    this.deleteBookmarkUseCaseProvider = ReaderViewModelFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, logger2Provider::get);
+    this.caseToShareQuotedTextImplProvider = () -> new CaseToShareQuotedTextImpl(reviewReviewRepositoryProvider.get(), shareUrlCaseImplProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.shareQuoteCaseProvider = () -> new ShareQuoteCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), caseToShareQuotedTextImplProvider.get(), logger2Provider.get());
     this.ixveTraUnlockMenuItemImplProvider = () -> new IxveTraUnlockMenuItemImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
-    this.navigateToNotificationsSettingsCaseProvider = () -> new NavigateToNotificationsSettingsCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.getDocumentEntitlementsImplProvider = () -> new GetDocumentEntitlementsImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.tableOfContentsLoaderProvider = EditorialBlurb2Factory.create(reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.selectChapterUseCaseProvider = SelectChapterUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.navigateToNotificationsSettingsCaseProvider = () -> new NavigateToNotificationsSettingsCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.notificationBannerCaseProvider = () -> new NotificationBannerCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.hideNotificationBannerProvider = () -> new HideNotificationBanner(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.loadNotificationsProvider = () -> new LoadNotifications(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.topChartsNavigationCaseProvider = () -> new TopChartsNavigationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.savedNavigationCaseProvider = () -> new SavedNavigationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.markNotificationReadProvider = () -> new MarkNotificationRead(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.subscriptionPlanListCaseImplProvider = () -> new SubscriptionPlanListCaseImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateToGarleRoErrorBannerCaseProvider = () -> new NavigateToGarleRoErrorBannerCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.publisherProfileUseCaseProvider = PublisherProfileUseCaseFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToNavigateLatestFollowingProvider = () -> new CaseToNavigateLatestFollowing(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.followingCaseViewerProvider = () -> new FollowingCaseViewer(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewDocumentMenuPresenterProvider = ViewDocumentMenuPresenterFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.ixveTraCurrentOpenDocumentProvider = () -> new IxveTraCurrentOpenDocument(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.navigateToTableOfContentsCaseProvider = NavigateToTableOfContentsCaseFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.quaneLioSavedStatusUseCaseProvider = () -> new QuaneLioSavedStatusUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
-    this.navigateGlobalTabCaseProvider = () -> new NavigateGlobalTabCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewReviewsUseCaseProvider = () -> new ViewReviewsUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.navigateGlobalTabCaseProvider = () -> new NavigateGlobalTabCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.endOfPreviewPageImplProvider = () -> new EndOfPreviewPageImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.viewGarteVoPageCaseProvider = () -> new ViewGarteVoPageCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.saveHighlightNoteUseCaseProvider = () -> new SaveHighlightNoteUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), playbackRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.noteEditorCaseProvider = () -> new NoteEditorCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.chunkSizePolicyProvider = () -> new ChunkSizePolicy();
+    this.reviewFormExitUseCaseProvider = () -> new ReviewFormExitUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), chunkSizePolicyProvider.get(), logger2Provider.get());
+    this.caseToValidateUserReviewImplProvider = () -> new CaseToValidateUserReviewImpl(reviewReviewRepositoryProvider.get(), chunkSizePolicyProvider.get(), logger2Provider.get());
+    this.reviewDocumentPresenterProvider = () -> new ReviewDocumentPresenter(reviewReviewRepositoryProvider.get(), chunkSizePolicyProvider.get(), logger2Provider.get());
     this.getThumbnailDataUseCaseProvider = () -> new GetThumbnailDataUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.messageToastImplProvider = () -> new MessageToastImpl();
     this.messageEventHandlerProvider = () -> MessageEventHandlerBinding.provideMessageEventHandler(audioModule, messageToastImplProvider.get());
+    this.audioPlayerMetadataUseCaseProvider = () -> new AudioPlayerMetadataUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.redownloadOfflineCaseProvider = () -> new RedownloadOfflineCase(navigationRouterProvider.get(), removeDownloadUseCaseProvider.get(), downloadOfflineCaseProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.audioPlayerExitHandlerProvider = ReaderQuadFactoryB.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, logger2Provider::get);
     this.ixveTraAudioMiniPlayerVisibilityImplProvider = () -> new IxveTraAudioMiniPlayerVisibilityImpl(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
     this.observeGlobalNavStatusCaseProvider = () -> new ObserveGlobalNavStatusCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.notificationCenterNavigationCaseProvider = () -> new NotificationCenterNavigationCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.clearSearchHistoryCaseProvider = () -> new ClearSearchHistoryCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.getSearchHistoryCaseProvider = () -> new GetSearchHistoryCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewSearchWebViewResultsCaseProvider = () -> new ViewSearchWebViewResultsCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.solvirelApiRepositoryProvider = DoubleCheck.provider(CoroutineScopeFactory.create(coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get));
     this.requestExecutorProvider = ModuleProviderFactory.create(repositoryModule, solvirelApiRepositoryProvider::get);
-    this.navigateAccountCaseProvider = () -> new NavigateAccountCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.caseToNavigateBrandSeparationProvider = () -> new CaseToNavigateBrandSeparation(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.caseToNavigateFaqSupportProvider = () -> new CaseToNavigateFaqSupport(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.caseToNavigateAudiobookPreferencesProvider = DoubleCheck.provider(() -> new CaseToNavigateAudiobookPreferences(factories2NavigationRouterProvider.get(), logger2Provider.get()));
-    this.navigateToLanguagePreferencesCaseProvider = () -> new NavigateToLanguagePreferencesCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.caseToNavigateDownloadSettingsProvider = () -> new CaseToNavigateDownloadSettings(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.navigateToPrivacySettingsCaseProvider = () -> new NavigateToPrivacySettingsCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.navigateToOpenSourceLicensesCaseProvider = () -> new NavigateToOpenSourceLicensesCase(factories2NavigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.caseToNavigateCurrentProvider = () -> new CaseToNavigateCurrent(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
-    this.caseToNavigateJalmeZaSettingsProvider = () -> new CaseToNavigateJalmeZaSettings(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
-    this.caseToNavigateDataViewerProvider = () -> new CaseToNavigateDataViewer(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
-    this.navigateToFeatureFlagsCaseProvider = () -> new NavigateToFeatureFlagsCase(reviewReviewRepositoryProvider.get(), factories2NavigationRouterProvider.get(), logger2Provider.get());
+    this.caseReadingHistoryAppenderProvider = EventHandlerFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.caseStatusUpdaterProvider = () -> new CaseStatusUpdater(reviewReviewRepositoryProvider.get());
+    this.browsableDocumentCaseProvider = () -> new BrowsableDocumentCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.getReadingHistoryCaseProvider = () -> new GetReadingHistoryCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.navigateToSubscriptionPlanListCaseProvider = () -> new NavigateToSubscriptionPlanListCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.viewObnoRenWithArticlesUseCaseProvider = () -> new ViewObnoRenWithArticlesUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.clearEpubSearchImplProvider = () -> new ClearEpubSearchImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.searchInReaderUseCaseProvider = () -> new SearchInReaderUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get());
+    this.viewReaderSearchImplProvider = () -> new ViewReaderSearchImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.getPodcastQueuesUseCaseProvider = () -> new GetPodcastQueuesUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.buildMetadataCaseProvider = () -> new BuildMetadataCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewSettingsUserProfileCaseProvider = () -> new ViewSettingsUserProfileCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.topLevelSettingsCaseProvider = () -> new TopLevelSettingsCase(reviewReviewRepositoryProvider.get(), languageSettingsCaseProvider.get(), currentServerCaseProvider.get(), buildMetadataCaseProvider.get(), viewSettingsUserProfileCaseProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateAccountCaseProvider = () -> new NavigateAccountCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateBrandSeparationProvider = () -> new CaseToNavigateBrandSeparation(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateFaqSupportProvider = () -> new CaseToNavigateFaqSupport(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateAudiobookPreferencesProvider = DoubleCheck.provider(() -> new CaseToNavigateAudiobookPreferences(navigationRouterProvider.get(), logger2Provider.get()));
+    this.navigateToLanguagePreferencesCaseProvider = () -> new NavigateToLanguagePreferencesCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateDownloadSettingsProvider = () -> new CaseToNavigateDownloadSettings(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateToPrivacySettingsCaseProvider = () -> new NavigateToPrivacySettingsCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.navigateToOpenSourceLicensesCaseProvider = () -> new NavigateToOpenSourceLicensesCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateCurrentProvider = () -> new CaseToNavigateCurrent(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateJalmeZaSettingsProvider = () -> new CaseToNavigateJalmeZaSettings(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateDataViewerProvider = () -> new CaseToNavigateDataViewer(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.navigateToFeatureFlagsCaseProvider = () -> new NavigateToFeatureFlagsCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.seriesListUseCaseProvider = () -> new SeriesListUseCase(reviewReviewRepositoryProvider.get(), promoRepositoryImplProvider.get(), creditLoaderProvider.get(), logger2Provider.get());
+    this.setDocumentUnfinishedProvider = () -> new SetDocumentUnfinished(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get());
+    this.toggleDocumentFinishedImplProvider = () -> new ToggleDocumentFinishedImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get(), setDocumentFinishedCaseProvider.get(), setDocumentUnfinishedProvider.get());
+    this.explicitOptInPrivacyPolicyCaseProvider = () -> new ExplicitOptInPrivacyPolicyCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.dismissPrivacyPolicyNotificationCaseProvider = () -> new DismissPrivacyPolicyNotificationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigatePrivacyPolicyProvider = () -> new CaseToNavigatePrivacyPolicy(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.outOfStorageUtilsProvider = OutOfStorageUtilsFactory.create(appModule);
     this.scranalyticsProvider = DoubleCheck.provider(ScranalyticsFactory.create(analyticsModule));
     this.audioV3SwitchCleanerProvider = () -> new app.audio.download.AudioV3SwitchCleaner(mediaBrowserControllerProvider.get());
     this.audioV2SwitchCleanerProvider = () -> new app.audio.download.AudioV2SwitchCleaner(playbackEngineProvider.get());
     this.languagePreferencesImplProvider = () -> new LanguagePreferencesImpl(contextProvider.get());
     this.requestFactoryProvider = ApiClientFactory.create(appProvidersModule);
-    this.experimentationUpdaterProvider = () -> new ExperimentationUpdater(statsigControllerImplProvider.get());
-    this.iterableControllerRepoProvider = DoubleCheck.provider(() -> IterableRepositoryBinding.provideIterableRepository(repositoryBindingsModule, iterablePushControllerProvider.get()));
-    this.iterableUserAdapterProvider = () -> new IterableUserAdapter(iterableControllerRepoProvider.get());
     this.dralaToAppProvider = () -> new DralaToApp(reviewReviewRepositoryProvider.get(), logger2Provider.get(), experimentationUpdaterProvider.get(), iterableUserAdapterProvider.get(), userMonitoringControllerProvider.get());
     this.localeSourceProvider = DoubleCheck.provider(ImageLoaderConfigFactory.create(kdProvidersModule, applicationProvider::get));
     this.cleanupHandlerProvider = () -> new CleanupHandler();
@@ -2102,10 +2757,55 @@ public final class DaggerAppComponent implements AppComponent {
     this.audioPlayerPrefsProvider = DoubleCheck.provider(DownloadStoreFactory.create(appProvidersModule, applicationProvider::get));
     this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
     this.intentNavDestinationMapperProvider = () -> new IntentNavDestinationMapper(applicationProvider.get());
-    this.mainNavigatorProvider = () -> new MainNavigator(factories2NavigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
+    this.mainNavigatorProvider = () -> new MainNavigator(navigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
     this.appNavLifecycleSetupProvider = () -> new AppNavLifecycleSetup(mainNavigatorProvider.get());
-    this.mapAssistedViewModelsProvider = () -> java.util.Map.of();
-    this.mapViewModelsProvider = () -> java.util.Map.of();
+    this.closeAiAssistantTooltipActionProvider = () -> new CloseAiAssistantTooltipAction(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.pageBookmarkStatusCaseProvider = () -> new PageBookmarkStatusCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.saveBookmarkUseCaseProvider = ReaderPagerFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.navigateToNotesBookmarksUseCaseProvider = ReaderRendererFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.cynoLorClickedHandlerProvider = () -> new CynoLorClickedHandler(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), caseToNavigateDeepLinkProvider.get(), logger2Provider.get());
+    this.cynoLorClosedHandlerProvider = () -> new CynoLorClosedHandler(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.cynoLorViewedHandlerProvider = () -> new CynoLorViewedHandler(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.documentListModulesIxveTraProvider = () -> new DocumentListModulesIxveTra(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.ixveTraAudioPlayerFollowPodcastActionProvider = ObserverFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.viewPublicationCaseProvider = () -> new ViewPublicationCase(reviewReviewRepositoryProvider.get(), moduleRouterProvider.get(), logger2Provider.get());
+    this.caseToNavigateInterestsProvider = CaseToNavigateInterestsFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, crosslinkRouterImplProvider::get, logger2Provider::get);
+    this.audioPlayerStateUseCaseProvider = TransformerFactory2.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, coroutineContextMainDispatcherProvider::get, logger2Provider::get);
+    this.audioControlCommandHandlerProvider = RouterFactory.create(playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, caseToStartNewAudioSessionImplProvider::get, logger2Provider::get);
+    this.navigatePlaybackSpeedMenuCaseProvider = ReaderQuintFactoryC.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.navigateSleepTimerMenuCaseProvider = ReaderQuintFactoryE.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.navigateToAudioOptionsMenuUseCaseProvider = ReaderQuintFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.miniPlayerVisibilityActionProvider = OverlayFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.setSeekPreviewPositionCaseProvider = app.playback2.ControllerFactory.create(playbackRepositoryProvider::get, logger2Provider::get);
+    this.seekToPreviewPositionCaseProvider = SelectorFactory.create(playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.seekToJumpBackPositionCaseProvider = BoundaryFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.goOverReaderBoundariesImplProvider = GoOverReaderBoundariesImplFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, logger2Provider::get);
+    this.viewModelComponentProvider = InstanceFactory.create(ViewModelComponent.create(resourcesProvider::get, audioPlayerStateUseCaseProvider::get, audioControlCommandHandlerProvider::get, navigatePlaybackSpeedMenuCaseProvider::get, navigateSleepTimerMenuCaseProvider::get, navigateToAudioOptionsMenuUseCaseProvider::get, navigateToNotesBookmarksUseCaseProvider::get, audioPlayerExitHandlerProvider::get, saveBookmarkUseCaseProvider::get, miniPlayerVisibilityActionProvider::get, setSeekPreviewPositionCaseProvider::get, seekToPreviewPositionCaseProvider::get, seekToJumpBackPositionCaseProvider::get, caseReadingHistoryAppenderProvider::get, simpleDestinationNavigationProvider::get, goOverReaderBoundariesImplProvider::get, caseToStartNewAudioSessionImplProvider::get));
+    this.quickViewPresenterProvider = () -> new QuickViewPresenter(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.audioPlayerProvider = app.audio2.ApplicationFactory.create(applicationProvider::get);
+    this.mediaPlayerAdapterProvider = app.player.url.DependencyFactory.create(audioPlayerProvider::get);
+    this.caseToPlayAudiobookSampleImplProvider = () -> new CaseToPlayAudiobookSampleImpl(reviewReviewRepositoryProvider.get(), mediaPlayerAdapterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.mapAssistedViewModelsProvider = () -> java.util.Map.of(AudioPlayerViewModel.class, (ViewModelProviderFactory) ViewModelFactoryAdapter.create(viewModelComponentProvider.get()).get(), QuickViewViewModel.class, (ViewModelProviderFactory) h -> new QuickViewViewModel(h, contextProvider.get(), quickViewPresenterProvider.get(), caseToAddDocPrilaRixImplProvider.get(), removeFromLibraryUseCaseProvider.get(), caseToPlayAudiobookSampleImplProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get()));
+    this.seekToAudioPercentCaseProvider = ReaderPairFactory.create(playbackRepositoryProvider::get, logger2Provider::get);
+    this.playerViewModelProvider = () -> new PlayerViewModel(audioControlCommandHandlerProvider.get(), seekToAudioPercentCaseProvider.get());
+    this.tocViewModelProvider = () -> new TocViewModel(resourcesProvider.get(), tableOfContentsLoaderProvider.get(), selectChapterUseCaseProvider.get(), simpleDestinationNavigationProvider.get());
+    this.playbackSpeedCaseProvider = ReceiverFactory.create(reviewReviewRepositoryProvider::get, logger2Provider::get);
+    this.setPlaybackSpeedCaseProvider = AdapterFactory.create(playbackRepositoryProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.playbackSpeedViewModelProvider = app.audioplayer.ControllerFactory.create(playbackSpeedCaseProvider::get, setPlaybackSpeedCaseProvider::get, simpleDestinationNavigationProvider::get);
+    this.sleepTimerViewCaseProvider = app.playback2.ReaderSessionFactory.create(reviewReviewRepositoryProvider::get, logger2Provider::get);
+    this.sleepTimerUseCaseProvider = HolderFactory.create(playbackRepositoryProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.cancelSleepTimerCaseProvider = SenderFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.sleepTimerViewModelProvider = ScreenStateFactory.create(resourcesProvider::get, simpleDestinationNavigationProvider::get, sleepTimerViewCaseProvider::get, sleepTimerUseCaseProvider::get, cancelSleepTimerCaseProvider::get);
+    this.navigateToAutoplaySettingsUseCaseProvider = ReaderQuintFactoryB.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.navigateSkipIntervalMenuCaseProvider = ReaderQuintFactoryD.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToLogAudioOmniMenuCloseProvider = () -> new CaseToLogAudioOmniMenuClose(playbackRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.audioOptionsViewModelProvider = ScreenComponentFactory.create(resourcesProvider::get, coroutineContextIoDispatcherProvider::get, viewDocumentMenuPresenterProvider::get, quaneLioSavedStatusUseCaseProvider::get, toggleDocPrilaRixProvider::get, viewDownloadProgressUseCaseProvider::get, toggleDownloadCaseProvider::get, navigateToTableOfContentsCaseProvider::get, navigateToNotesBookmarksUseCaseProvider::get, caseToShareDocumentImplProvider::get, bookPageNavigatorProvider::get, reportIssueCaseProvider::get, toggleFollowItemCaseProvider::get, ixveTraAudioPlayerFollowPodcastActionProvider::get, navigateToAutoplaySettingsUseCaseProvider::get, navigateSkipIntervalMenuCaseProvider::get, simpleDestinationNavigationProvider::get, unlockDocumentUseCaseProvider::get, caseToLogAudioOmniMenuCloseProvider::get);
+    this.autoplayActionProvider = app.playback2.PresenterFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.autoplayViewModelProvider = TripleDependencyFactory.create(simpleDestinationNavigationProvider::get, autoplaySettingCaseProvider::get, autoplayActionProvider::get);
+    this.skipDistanceActionProvider = ListenerFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.skipDistanceCaseProvider = ResolverFactory.create(reviewReviewRepositoryProvider::get, logger2Provider::get);
+    this.audioSkipIntervalViewModelProvider = app.audioplayer.RepositoryFactory.create(simpleDestinationNavigationProvider::get, skipDistanceActionProvider::get, skipDistanceCaseProvider::get, logger2Provider::get);
+    this.mapViewModelsProvider = () -> java.util.Map.of(PlayerViewModel.class, (app.inject.Provider<?>) playerViewModelProvider::get, TocViewModel.class, (app.inject.Provider<?>) tocViewModelProvider::get, PlaybackSpeedViewModel.class, (app.inject.Provider<?>) playbackSpeedViewModelProvider::get, SleepTimerViewModel.class, (app.inject.Provider<?>) sleepTimerViewModelProvider::get, AudioOptionsViewModel.class, (app.inject.Provider<?>) audioOptionsViewModelProvider::get, AutoplayViewModel.class, (app.inject.Provider<?>) autoplayViewModelProvider::get, AudioSkipIntervalViewModel.class, (app.inject.Provider<?>) audioSkipIntervalViewModelProvider::get);
     this.viewModelFactoryMapProvider = MapFactory2.create(mapAssistedViewModelsProvider::get, mapViewModelsProvider::get);
   }
 
@@ -2153,6 +2853,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RemoveFromLibraryConfirmationPresenter target) {
+    target.caseToRemoveFromLibrary = removeFromLibraryUseCaseProvider.get();
   }
 
   @Override
@@ -2171,6 +2872,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(QAServerDialogPresenter target) {
     QAServerDialogPresenterMembersInjector.injectDLogger(target, logger2Provider.get());
+    QAServerDialogPresenterMembersInjector.injectSelectNewServer(target, deviceLanguageSyncerProvider.get());
     QAServerDialogPresenterMembersInjector.injectViewQaServer(target, currentServerCaseProvider.get());
   }
 
@@ -2220,7 +2922,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RatingDialogFragmentActivity target) {
-    RatingDialogFragmentActivityMembersInjector.injectNavigationGraph(target, navigationRouterProvider.get());
+    RatingDialogFragmentActivityMembersInjector.injectNavigationGraph(target, destinationsNavigationRouterProvider.get());
   }
 
   @Override
@@ -2247,6 +2949,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(AnnotationDeletedMessagePresenter target) {
     BasicDismissibleMessagePresenterInjector.injectPresenter(target, messageDismissListenerProvider.get());
+    target.restoreDeletedNoteHighlight = restoreDeletedNoteHighlightCaseProvider.get();
   }
 
   @Override
@@ -2434,6 +3137,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(UpdatePaymentDialogPresenter target) {
+    UpdatePaymentDialogPresenterInjector.injectCaseToNavigateUpdatePaymentInfo(target, paymentInfoCaseProvider.get());
   }
 
   @Override
@@ -2461,6 +3165,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReaderLoadingFailureDialogPresenter target) {
+    target.ixveTraReaderLoadingFailureDialog = readerLoadingFailureDialogPresenter2Provider.get();
     target.caseToNavigateToSimpleDestination = simpleDestinationNavigationProvider.get();
     target.caseToNavigateAppVersionUpdate = caseToNavigateAppVersionUpdateProvider.get();
   }
@@ -2526,6 +3231,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BulkUnfollowItemConfirmationPresenter target) {
+    target.caseToBulkUnfollow = bulkUnfollowCaseProvider.get();
   }
 
   @Override
@@ -2689,12 +3395,14 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(UnlockConfirmationDialogPresenter target) {
     target.logger = logger2Provider.get();
+    target.ixveTraConfirmation = ixveTraDocumentUnlockConfirmationProvider.get();
     target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.caseToLogEvent = caseToLogEventProvider.get();
   }
 
   @Override
   public void inject(RemoveFromRecentTitlesConfirmationPresenter target) {
+    target.caseToDeleteRecentTitles = caseToDeleteRecentTitlesImplProvider.get();
   }
 
   @Override
@@ -2773,6 +3481,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RestartAppListener target) {
+    RestartAppListener_MembersInjector.injectRestartApplicationEffectSource(target, restartApplicationCaseProvider.get());
   }
 
   @Override
@@ -2918,6 +3627,9 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.caseToFollowItem = caseToFollowMagazineProvider.get();
+    target.caseToRefuseToFollowItem = refuseToFollowCaseProvider.get();
+    target.caseToGetDocumentType = contentTypeNameCaseProvider.get();
+    target.caseToRefuseToSaveDocumentToLibrary = refuseSaveDocumentCaseProvider.get();
   }
 
   @Override
@@ -3179,6 +3891,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(AudioSystemErrorDialogPresenter target) {
     AudioSystemErrorDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
+    AudioSystemErrorDialogInjector.injectErrorReporter(target, suppressAudioErrorDialogCaseProvider.get());
     AudioSystemErrorDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -3192,11 +3905,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DeleteNoteWarningPresenter target) {
+    target.caseToDeleteNote = deleteAnnotationInteractorProvider.get();
   }
 
   @Override
   public void inject(AudioCellDataWarningDialogPresenter target) {
     AudioCellDataWarningDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
+    AudioCellDataWarningDialogInjector.injectErrorReporter(target, suppressAudioErrorDialogCaseProvider.get());
     AudioCellDataWarningDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -3247,6 +3962,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ProgressOutOfBoundsDialogPresenter target) {
+    target.caseToResetReadingProgress = resetReadingProgressCaseProvider.get();
+    target.caseToNavigateToAccountUpsell = accountUpsellNavigateCaseProvider.get();
     target.caseToNavigateToSimpleDestination = simpleDestinationNavigationProvider.get();
     target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.logger = logger2Provider.get();
@@ -3433,6 +4150,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LogoutConfirmationDialogPresenter target) {
+    target.caseToLogout = logoutHandlerProvider.get();
   }
 
   @Override
@@ -3533,6 +4251,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SubscriptionPurchaseConfirmationDialogPresenter target) {
+    SubscriptionPurchaseConfirmationDialogPresenterInjector.injectDismissCase(target, caseOnDismissSubscriptionPurchaseConfirmationDialogImplProvider.get());
+    SubscriptionPurchaseConfirmationDialogPresenterInjector.injectSubscribeCase(target, caseToNavigateSubscribeProvider.get());
+    SubscriptionPurchaseConfirmationDialogPresenterInjector.injectViewSubscriptionConfirmationCase(target, subscriptionPurchaseConfirmationCaseProvider.get());
   }
 
   @Override
@@ -3571,6 +4292,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(AudioRestartPreviewDialogPresenter target) {
     AudioRestartPreviewDialogInjector.injectPlayerService(target, simpleDestinationNavigationProvider.get());
+    AudioRestartPreviewDialogInjector.injectPreviewController(target, caseToShowRestartPreviewDialogProvider.get());
     AudioRestartPreviewDialogInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -3627,6 +4349,8 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(LanguagePreferencesDialogPresenter target) {
     LanguagePreferencesDialogPresenterMembersInjector.injectLogger(target, logger2Provider.get());
+    LanguagePreferencesDialogPresenterMembersInjector.injectSelectLanguagesCase(target, languageSelectionCaseProvider.get());
+    LanguagePreferencesDialogPresenterMembersInjector.injectViewLanguagesCase(target, languageSettingsCaseProvider.get());
   }
 
   @Override
@@ -3707,6 +4431,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SleepTimerPresenter target) {
+    target.sleepTimerBridge = sleepTimerTrackerProvider.get();
+    target.getTimerDuration = caseToGetCustomSleepTimerDurationProvider.get();
+    target.saveTimerDuration = caseToSaveCustomSleepTimerDurationProvider.get();
     target.themeManagerBridge = themeManagerBridgeProvider.get();
     target.themeBridge = themeBridgeProvider.get();
     target.application = applicationProvider.get();
@@ -3770,34 +4497,59 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AccountSettingsViewModel target) {
+    target.caseToLogout = logoutHandlerProvider.get();
+    target.ixveTraAccount = viewAccountUseCaseProvider.get();
+    target.caseToNavigateUpdateUpdatePayment = paymentInfoCaseProvider.get();
+    target.caseToNavigateCancelPayment = navigateToCancelPaymentProvider.get();
+    target.ixveTraManageSubscriptionDrawer = manageSubscriptionDrawerUseCaseProvider.get();
+    target.caseToRenewSubscription = renewSubscriptionCaseProvider.get();
+    target.caseToUnpauseSubscription = navigateToUnpauseSubscriptionCaseProvider.get();
+    target.caseToNavigateSubscribeModal = caseToNavigateSubscribeModalProvider.get();
+    target.caseToHandleSettingsDeleteAccountClicked = deleteAccountHandlerProvider.get();
+    target.caseToNavigateAuthenticatedUrl = authenticatedUrlNavigationCaseProvider.get();
+    target.caseToHandleViewPlansTap = navigateToSubscriptionPlanListProvider.get();
     target.res = resourcesProvider.get();
   }
 
   @Override
   public void inject(AuthViewModel target) {
+    target.caseToBlockUser = blockUserUseCaseProvider.get();
     target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
     target.caseToFollowItem = caseToFollowMagazineProvider.get();
+    target.caseToNavigateSignUpOptions = caseToNavigateSignUpOptionsImplProvider.get();
+    target.caseToNavigateLoginOptions = caseToNavigateThirdPartyLoginImplProvider.get();
+    target.caseOpenLandingPage = caseToLoginThirdPartyImplProvider.get();
+    target.caseAccountFlowOpened = authPageTrackerProvider.get();
     target.defaultDispatcher = coroutineContextDefaultDispatcherProvider.get();
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
   }
 
   @Override
   public void inject(DeleteAccountViewModel target) {
+    target.caseToDeleteAccount = deleteAccountCaseProvider.get();
   }
 
   @Override
   public void inject(ManageSubscriptionViewModel target) {
+    target.caseToNavigateAuthenticateUrl = authenticatedUrlNavigationCaseProvider.get();
+    target.caseToShowCancelPayment = navigateToCancelPaymentProvider.get();
     target.caseToShowFAQArticle = faqArticleCaseProvider.get();
+    target.caseToLoadSubscriptionState = manageSubscriptionDrawerUseCaseProvider.get();
+    target.caseToHideManageSubscriptionDrawer = manageSubscriptionDrawerCaseProvider.get();
     target.analyticsTracker = compositeAnalyticsTrackerProvider.get();
   }
 
   @Override
   public void inject(NavigationViewModel target) {
+    target.caseToNavigateLoginOptions = caseToNavigateThirdPartyLoginImplProvider.get();
+    target.caseToNavigateDeepLink = caseToNavigateDeepLinkProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
   public void inject(PaymentWebViewViewModel target) {
+    target.ixveTraPaymentWebView = ixveTraPaymentWebViewProvider.get();
+    target.caseOnSubscribedSolvirel = caseToNavigateFromWebViewSubscriptionProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.logger = logger2Provider.get();
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
@@ -3808,17 +4560,21 @@ public final class DaggerAppComponent implements AppComponent {
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
     target.logger = logger2Provider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.caseOnPaymentUpdatedSolvirel = caseToNavigateFromWebViewUpdatePaymentProvider.get();
   }
 
   @Override
   public void inject(SubscribeModalViewModel target) {
     target.application = applicationProvider.get();
+    target.ixveTraSubscribeModal = viewSubscribeCaseProvider.get();
+    target.caseToNavigateSubscribe = caseToNavigateSubscribeProvider.get();
     target.caseToNavigateTermsOfService = termsOfServiceNavigationProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
   public void inject(UpdatePaymentInfoViewModel target) {
+    target.caseToNavigateUpdatePaymentInfo = paymentInfoCaseProvider.get();
   }
 
   @Override
@@ -3830,6 +4586,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AccountUpsellViewModel target) {
+    target.caseToNavigateToAccountUpsell = accountUpsellNavigateCaseProvider.get();
   }
 
   @Override
@@ -3872,6 +4629,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ApiResultListener target) {
     ApiResultListenerInjector.injectAnnotationStore(target, annotationDaoProvider.get());
+    ApiResultListenerInjector.injectAccountManager(target, logoutHandlerProvider.get());
     ApiResultListenerInjector.injectCollectionStore(target, collectionRepositoryProvider.get());
     ApiResultListenerInjector.injectDocumentStore(target, documentSaverProvider.get());
     ApiResultListenerInjector.injectUserStore(target, userApiProvider.get());
@@ -3898,8 +4656,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ExplorePageViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
     HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
+    target.ixveTraExplorePage = explorePageUseCaseProvider.get();
     target.resources = resourcesProvider.get();
+    target.ixveTraExploreThemas = exploreThemesUseCaseProvider.get();
     target.caseOfEventViewed = caseToLogEventProvider.get();
   }
 
@@ -3928,6 +4690,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BookAction target) {
+    BookActionMembersInjector.injectDependency(target, accountUpsellNavigateCaseProvider.get());
   }
 
   @Override
@@ -3982,33 +4745,44 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(CarouselViewModel target) {
     LibraryInjector.injectRepository(target, caseToLogEventProvider.get());
+    LibraryInjector.injectCache(target, deleteMibeBexCaseProvider.get());
+    LibraryInjector.injectTracker(target, seriesCountCaseProvider.get());
     LibraryInjector.injectScheduler(target, reportIssueCaseProvider.get());
+    LibraryInjector.injectFormatter(target, caseToNavigateFromSavedCarouselImplProvider.get());
+    LibraryInjector.injectClock(target, mibeBexPresenterProvider.get());
   }
 
   @Override
   public void inject(CuratedModulesViewModel target) {
     ReaderInjector.injectTracker(target, logger2Provider.get());
+    ReaderInjector.injectClock(target, caseToShareCollectionImplProvider.get());
   }
 
   @Override
   public void inject(DeepLinkViewModel target) {
+    CardInjector.injectBinder(target, caseToNavigateDeepLinkProvider.get());
     CardInjector.injectTracker(target, logger2Provider.get());
   }
 
   @Override
   public void inject(DocumentRestrictionViewModel target) {
+    SettingsInjector.injectPreferences(target, caseToNavigateDocumentRestrictionDialogImplProvider.get());
     SettingsInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
   public void inject(EditorialModulesFragment target) {
+    PrefInjector.injectLogger(target, editorialListModulesIxveTraProvider.get());
   }
 
   @Override
   public void inject(EndOfPreviewViewModel target) {
     ReaderMenuInjector.injectPresenter(target, upsellTextClickUseCaseProvider.get());
+    ReaderMenuInjector.injectTracker(target, accountUpsellNavigateCaseProvider.get());
+    ReaderMenuInjector.injectStore(target, removeFromLibraryUseCaseProvider.get());
     ReaderMenuInjector.injectCache(target, caseToAddDocPrilaRixImplProvider.get());
     ReaderMenuInjector.injectClock(target, unlockDocumentUseCaseProvider.get());
+    ReaderMenuInjector.injectLogger(target, endOfPreviewHeaderModuleProvider.get());
     ReaderMenuInjector.injectResources(target, resourcesProvider.get());
     ReaderMenuInjector.injectBus(target, dateFormatterProvider.get());
   }
@@ -4021,10 +4795,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FollowMagazinesItemViewModel target) {
+    ProfileDataInjector.injectCache(target, toggleFollowItemCaseProvider.get());
   }
 
   @Override
   public void inject(FollowMagazinesViewModel target) {
+    CardViewModelInjector.injectBinder(target, followMagazinesModuleProvider.get());
   }
 
   @Override
@@ -4034,6 +4810,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(IssueFollowFragment target) {
     PlayerInjector.injectEventBus(target, logger2Provider.get());
+    PlayerInjector.injectSettings(target, viewPublicationIssuesCaseProvider.get());
   }
 
   @Override
@@ -4045,6 +4822,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(LibraryAnnotationViewModel target) {
     FeedViewModelInjector.injectTracker(target, logger2Provider.get());
+    FeedViewModelInjector.injectNavigator(target, caseToShareAnnotationImplProvider.get());
   }
 
   @Override
@@ -4060,26 +4838,41 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ObdeVioModuleViewModel target) {
+    MainInjector.injectNavigator(target, viewObdeVioCaseProvider.get());
     MainInjector.injectStore(target, carouselViewAllNavigationCaseProvider.get());
     MainInjector.injectSession(target, bookPageNavigatorProvider.get());
+    MainInjector.injectBus(target, caseToNavigateContentPreviewProvider.get());
+    MainInjector.injectMapper(target, toggleDocPrilaRixProvider.get());
+    MainInjector.injectHelper(target, viewJalmeZaCaseImplProvider.get());
     MainInjector.injectTracker(target, logger2Provider.get());
     MainInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
   public void inject(PromoDrawerFragment target) {
+    DetailMembersInjector.injectFormatter(target, caseToNavigateHidePromoDrawerImplProvider.get());
+    DetailMembersInjector.injectLoader(target, promoDrawerUseCaseProvider.get());
   }
 
   @Override
   public void inject(RecentTitlesViewModel target) {
+    AccountInjector.injectStore(target, addDocumentToUserCollectionCaseProvider.get());
+    AccountInjector.injectSession(target, caseToDeleteRecentTitlesImplProvider.get());
+    AccountInjector.injectRouter(target, homeNavigationCaseProvider.get());
+    AccountInjector.injectClock(target, setDocumentFinishedCaseProvider.get());
+    AccountInjector.injectLogger(target, viewRecentTitlesUseCaseProvider.get());
   }
 
   @Override
   public void inject(UserDocumentListFragment target) {
+    ShortcutInjector.injectLogger(target, viewUserDocumentListUseCaseProvider.get());
   }
 
   @Override
   public void inject(WebAuthFragment target) {
+    ProfileInjector.injectStore(target, navigateSearchCaseProvider.get());
+    ProfileInjector.injectLoader(target, discoverHomeIxveTraProvider.get());
+    ProfileInjector.injectCache(target, viewSearchCaseProvider.get());
     ProfileInjector.injectTracker(target, logger2Provider.get());
     ProfileInjector.injectResources(target, resourcesProvider.get());
     ProfileInjector.injectBus(target, webViewAuthenticatorProvider.get());
@@ -4094,22 +4887,27 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(CacheSettingsViewModel target) {
     PreferencesInjector.injectSettingsStore(target, clearCacheDataCaseProvider.get());
+    PreferencesInjector.injectToastPresenter(target, stopDictionaryDownloadCaseProvider.get());
     PreferencesInjector.injectPreferenceStore(target, cacheDataCaseProvider.get());
   }
 
   @Override
   public void inject(ObdeVioModuleHandler target) {
+    CarouselHandlerInjector.injectFallbackHandler(target, carouselViewAllLauncherProvider.get());
   }
 
   @Override
   public void inject(CrosslinkPopupViewModel target) {
     target.caseToNavigateRemoteDestination = brandCrossLinkNavigationProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.ixveTraCrosslinkPopupRelatedDocument = ixveTraCrosslinkPopupRelatedDocumentImplProvider.get();
+    target.caseToDismissCrosslinkBanner = dismissCrosslinkBannerUseCaseProvider.get();
     target.resources = resourcesProvider.get();
   }
 
   @Override
   public void inject(PaymentInfoViewModel target) {
+    ViewerMembersInjector.injectCaseToNavigateUpdatePaymentInfo(target, paymentInfoCaseProvider.get());
   }
 
   @Override
@@ -4124,6 +4922,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(HideDocFeedbackPromoViewModel target) {
+    ServiceResourcesInjector.injectService(target, hideDocFeedbackMenuCaseProvider.get());
     ServiceResourcesInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -4143,6 +4942,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AutoplayToggle target) {
+    SessionMembersInjector.injectFirstDependency(target, autoplaySettingCaseProvider.get());
+    SessionMembersInjector.injectSecondDependency(target, toggleAutoplayCaseProvider.get());
   }
 
   @Override
@@ -4215,18 +5016,26 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FilteredPodcastsViewModel target) {
+    FragmentInjector.injectIxveTraLatestPodcasts(target, ixveTraLatestPodcastsImplProvider.get());
   }
 
   @Override
   public void inject(FollowViewModel target) {
     ModuleInjector.injectCaseToFollowItem(target, caseToFollowMagazineProvider.get());
     ModuleInjector.injectCaseToUnfollowItem(target, unfollowItemUseCaseProvider.get());
+    ModuleInjector.injectIxveTraFollowIcon(target, viewFollowIconCaseProvider.get());
     ModuleInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
   public void inject(GarteVoHeaderViewModel target) {
+    target.ixveTraGarteVoHeaderModule = garteVoHeaderModuleProvider.get();
+    target.dralaToNextDocumentFromGarteVo = openNextDocumentCaseProvider.get();
+    target.caseToSaveReviewOrVote = saveUserOpinionCaseProvider.get();
+    target.caseToRemoveReviewOrVote = removeUserReviewOrVoteUseCaseProvider.get();
+    target.caseToNavigateToReviewDocumentForm = navigateToReviewDocumentFormProvider.get();
     target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
+    target.caseToToggleDocPrilaRix = toggleDocPrilaRixProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.resources = resourcesProvider.get();
     target.logger = logger2Provider.get();
@@ -4235,6 +5044,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(StartupPromptViewModel target) {
+    ReaderActivityInjector.injectService(target, privacyPolicyNotificationNavigationProvider.get());
+    ReaderActivityInjector.injectHelper(target, promoDrawerCaseImplProvider.get());
+    ReaderActivityInjector.injectReporter(target, navigateDocFeedbackMenuPromoCaseProvider.get());
+    ReaderActivityInjector.injectStore(target, resumeSubscriberOnboardingProvider.get());
+    ReaderActivityInjector.injectTimer(target, viewAiAssistantTooltipActionProvider.get());
   }
 
   @Override
@@ -4247,7 +5061,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(AudioPlayerViewModel target) {
+  public void inject(app.injection2.AudioPlayerViewModel target) {
     AudioPlayerInjector.injectArmadilloService(target, audiobookPlaybackControllerProvider.get());
     AudioPlayerInjector.injectEndSessionCase(target, endAudioSessionUseCaseProvider.get());
   }
@@ -4255,6 +5069,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(BillingViewModel target) {
     app.injection3.ReaderInjector.injectCache(target, bookPageNavigatorProvider.get());
+    app.injection3.ReaderInjector.injectClock(target, paymentInfoCaseProvider.get());
     app.injection3.ReaderInjector.injectHandler(target, viewPendingFollowTooltipCaseProvider.get());
   }
 
@@ -4270,6 +5085,7 @@ public final class DaggerAppComponent implements AppComponent {
     ArticleMembersInjector.setSettings(target, navigateToPodcastAllEpisodesCaseProvider.get());
     ArticleMembersInjector.setEventBus(target, toggleDownloadCaseProvider.get());
     ArticleMembersInjector.setConfig(target, unlockDocumentUseCaseProvider.get());
+    ArticleMembersInjector.setTracker(target, ixveTraLibraryDocumentModuleProvider.get());
     ArticleMembersInjector.setClock(target, logger2Provider.get());
   }
 
@@ -4280,6 +5096,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ObnoRenWithArticleListViewModel target) {
+    target.caseToToggleDocPrilaRix = toggleDocPrilaRixProvider.get();
     target.caseToUnfollowItem = unfollowItemUseCaseProvider.get();
     target.caseToFollowItem = caseToFollowMagazineProvider.get();
     target.resources = resourcesProvider.get();
@@ -4300,23 +5117,33 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NotesViewModel target) {
+    target.navigatePositionCaseCurrentDocPosition = defaultJumpToPageUseCaseProvider.get();
+    target.caseToNavigateNoteEditor = noteCreateNavigatorProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.caseToDeleteNoteHighlight = deleteAnnotationInteractorProvider.get();
+    target.caseToDeleteBookmark = deleteBookmarkUseCaseProvider.get();
     target.resources = resourcesProvider.get();
   }
 
   @Override
   public void inject(ReaderViewModel target) {
+    target.dralaToReader = shareQuoteCaseProvider.get();
     target.caseToShareDocument = caseToShareDocumentImplProvider.get();
+    target.caseToShareQuote = caseToShareQuotedTextImplProvider.get();
+    target.caseToShareAnnotation = caseToShareAnnotationImplProvider.get();
     target.caseToShareImage = shareUrlCaseImplProvider.get();
     target.caseToNavigateReportIssue = reportIssueCaseProvider.get();
     target.ixveTraUnlockMenuItem = ixveTraUnlockMenuItemImplProvider.get();
     target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
+    target.caseToGetDocumentEntitlements = getDocumentEntitlementsImplProvider.get();
     target.ixveTraDownloadProgress = viewDownloadProgressUseCaseProvider.get();
     target.dLogger = logger2Provider.get();
   }
 
   @Override
   public void inject(TocFragmentViewModel target) {
+    target.loadTOCCase = tableOfContentsLoaderProvider.get();
+    target.goToChapterCase = selectChapterUseCaseProvider.get();
     target.resources = resourcesProvider.get();
     target.logger = logger2Provider.get();
   }
@@ -4325,7 +5152,14 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(NotificationCenterViewModel target) {
     target.notificationsSettings = navigateToNotificationsSettingsCaseProvider.get();
     target.dLogger = logger2Provider.get();
+    target.showNotificationBannerCase = notificationBannerCaseProvider.get();
+    target.hideNotificationBannerCase = hideNotificationBannerProvider.get();
+    target.caseToLoadNotifications = loadNotificationsProvider.get();
+    target.caseToNavigateToTopCharts = topChartsNavigationCaseProvider.get();
+    target.caseToNavigateToSaved = savedNavigationCaseProvider.get();
     target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
+    target.caseToMarkNotificationRead = markNotificationReadProvider.get();
+    target.caseToNavigateToHome = homeNavigationCaseProvider.get();
   }
 
   @Override
@@ -4334,12 +5168,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PlanSelectionViewModel target) {
+    target.ixveTraSubscriptionPlanList = subscriptionPlanListCaseImplProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.caseToNavigateSubscribe = caseToNavigateSubscribeProvider.get();
+    target.caseToHandleTapOnPlansListErrorBanner = navigateToGarleRoErrorBannerCaseProvider.get();
   }
 
   @Override
   public void inject(PodcastEpisodeListFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
     HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
   }
 
   @Override
@@ -4353,7 +5192,9 @@ public final class DaggerAppComponent implements AppComponent {
     SettingsMembersInjector.setSettings(target, simpleDestinationNavigationProvider.get());
     SettingsMembersInjector.setPreferences(target, bookPageNavigatorProvider.get());
     SettingsMembersInjector.setStorage(target, navigateToPodcastAllEpisodesCaseProvider.get());
+    SettingsMembersInjector.setNavigator(target, publisherProfileUseCaseProvider.get());
     SettingsMembersInjector.setAnalytics(target, unfollowItemUseCaseProvider.get());
+    SettingsMembersInjector.setNetwork(target, viewJalmeZaCaseImplProvider.get());
     SettingsMembersInjector.setImageLoader(target, logger2Provider.get());
     SettingsMembersInjector.setResources(target, resourcesProvider.get());
   }
@@ -4364,6 +5205,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FollowingRecentsModule target) {
+    ResourcesMembersInjector.setRouter(target, caseToNavigateLatestFollowingProvider.get());
     ResourcesMembersInjector.setResourcesHolder(target, resourcesProvider.get());
   }
 
@@ -4374,10 +5216,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LibraryFollowingViewModel target) {
+    app.presentation.modules.ProviderMembersInjector.setFeatureFlags(target, bulkUnfollowCaseProvider.get());
+    app.presentation.modules.ProviderMembersInjector.setSessionStore(target, homeNavigationCaseProvider.get());
+    app.presentation.modules.ProviderMembersInjector.setUserStore(target, followingCaseViewerProvider.get());
   }
 
   @Override
   public void inject(SavedNavigationViewModel target) {
+    ServiceMembersInjector.setClock(target, dismissCrosslinkBannerUseCaseProvider.get());
     ServiceMembersInjector.setConfig(target, brandCrossLinkNavigationProvider.get());
     ServiceMembersInjector.setSettings(target, simpleDestinationNavigationProvider.get());
   }
@@ -4407,16 +5253,19 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(CaseShareMenuPresenter target) {
     PresenterMembersInjector.injectResources(target, resourcesProvider.get());
     PresenterMembersInjector.injectCaseShare(target, caseToShareDocumentImplProvider.get());
+    PresenterMembersInjector.injectCaseViewMenuOption(target, viewDocumentMenuPresenterProvider.get());
   }
 
   @Override
   public void inject(DocumentViewModel target) {
+    ActivityMembersInjector.injectIxveTraCurrentlyOpenedDoc(target, ixveTraCurrentOpenDocumentProvider.get());
     ActivityMembersInjector.injectCaseToNavigateToBookPage(target, bookPageNavigatorProvider.get());
     ActivityMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
   @Override
   public void inject(NavigateTocPresenter target) {
+    WidgetMembersInjector.injectTelleVoTOC(target, navigateToTableOfContentsCaseProvider.get());
     WidgetMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -4424,6 +5273,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(PrilaRixPresenter target) {
     ReceiverMembersInjector.injectWatchSaved(target, quaneLioSavedStatusUseCaseProvider.get());
     ReceiverMembersInjector.injectAddDocPrilaRix(target, caseToAddDocPrilaRixImplProvider.get());
+    ReceiverMembersInjector.injectRemoveDocPrilaRix(target, removeFromLibraryUseCaseProvider.get());
     ReceiverMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -4439,6 +5289,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(UserReviewsViewModel target) {
+    target.ixveTraReviewsScreen = viewReviewsUseCaseProvider.get();
+    target.caseToBlockUser = blockUserUseCaseProvider.get();
   }
 
   @Override
@@ -4463,12 +5315,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(IssueListModuleHandler target) {
+    IssueListModuleHandlerMembersInjector.injectListener(target, carouselViewAllLauncherProvider.get());
   }
 
   @Override
   public void inject(app.ui.model.EndOfPreviewViewModel target) {
     ReaderBaseMembersInjector.injectCaseToNavigateGlobalTab(target, navigateGlobalTabCaseProvider.get());
     ReaderBaseMembersInjector.injectCaseToNavigateSimpleDestination(target, simpleDestinationNavigationProvider.get());
+    ReaderBaseMembersInjector.injectIxveTraEndOfPreviewPage(target, endOfPreviewPageImplProvider.get());
   }
 
   @Override
@@ -4476,6 +5330,7 @@ public final class DaggerAppComponent implements AppComponent {
     ReaderMembersInjectorB.injectCaseToNavigateGlobalTab(target, navigateGlobalTabCaseProvider.get());
     ReaderMembersInjectorB.injectCaseToLoadDocument(target, simpleDestinationNavigationProvider.get());
     ReaderMembersInjectorB.injectCaseToShareDocument(target, caseToShareDocumentImplProvider.get());
+    ReaderMembersInjectorB.injectIxveTraGarteVoPage(target, viewGarteVoPageCaseProvider.get());
   }
 
   @Override
@@ -4484,11 +5339,13 @@ public final class DaggerAppComponent implements AppComponent {
     ReaderMembersInjectorC.injectNavigationHandler(target, simpleDestinationNavigationProvider.get());
     ReaderMembersInjectorC.injectDocumentNavigator(target, bookPageNavigatorProvider.get());
     ReaderMembersInjectorC.injectReadingSession(target, caseToShareDocumentImplProvider.get());
+    ReaderMembersInjectorC.injectDocumentContract(target, viewGarteVoPageCaseProvider.get());
   }
 
   @Override
   public void inject(ArticleViewModel target) {
     target.shareDocCase = caseToShareDocumentImplProvider.get();
+    target.shareQuoteCase = caseToShareQuotedTextImplProvider.get();
     target.dLogger = logger2Provider.get();
   }
 
@@ -4504,12 +5361,20 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NoteCreationViewModel target) {
+    app.ui.model.ReaderMembersInjector.injectDeleteNoteUseCase(target, deleteAnnotationInteractorProvider.get());
+    app.ui.model.ReaderMembersInjector.injectEditNoteUseCase(target, saveHighlightNoteUseCaseProvider.get());
     app.ui.model.ReaderMembersInjector.injectLogger(target, logger2Provider.get());
     app.ui.model.ReaderMembersInjector.injectPreferences(target, simpleDestinationNavigationProvider.get());
+    app.ui.model.ReaderMembersInjector.injectViewNoteUseCase(target, noteEditorCaseProvider.get());
   }
 
   @Override
   public void inject(ReviewDocumentViewModel target) {
+    PagerMembersInjector.injectCaseToNavigateOutOfReviewDocumentForm(target, reviewFormExitUseCaseProvider.get());
+    PagerMembersInjector.injectCaseToRemoveUserReviewOrVoteOnADocument(target, removeUserReviewOrVoteUseCaseProvider.get());
+    PagerMembersInjector.injectCaseToSaveUserReviewOrVoteOnADocument(target, saveUserOpinionCaseProvider.get());
+    PagerMembersInjector.injectCaseToValidateUserReview(target, caseToValidateUserReviewImplProvider.get());
+    PagerMembersInjector.injectIxveTraReviewDocumentForm(target, reviewDocumentPresenterProvider.get());
     PagerMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -4531,8 +5396,14 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(audioplayer2.AudioPlayerViewModel target) {
     target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
+    target.caseToGetAudioPlayerMetadata = audioPlayerMetadataUseCaseProvider.get();
+    target.ixveTraDocumentUpsell = upsellCasePresenterProvider.get();
     target.caseToLoadDocumentPreview = upsellTextClickUseCaseProvider.get();
+    target.caseToNavigateToSaved = savedNavigationCaseProvider.get();
+    target.caseToRedownloadOffline = redownloadOfflineCaseProvider.get();
     target.caseToRemoveDownload = removeDownloadUseCaseProvider.get();
+    target.caseToNavigateOutOfAudioPlayer = audioPlayerExitHandlerProvider.get();
+    target.caseToNavigateToAccountUpsell = accountUpsellNavigateCaseProvider.get();
   }
 
   @Override
@@ -4552,9 +5423,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(HomeFragmentPagerViewModel target) {
+    HomeFragmentInjector.injectNavigator(target, loadNotificationsProvider.get());
     HomeFragmentInjector.injectTracker(target, simpleDestinationNavigationProvider.get());
     HomeFragmentInjector.injectBanner(target, logger2Provider.get());
     HomeFragmentInjector.injectAdapter(target, homeContentTypeStoreProvider.get());
+    HomeFragmentInjector.injectController(target, notificationCenterNavigationCaseProvider.get());
   }
 
   @Override
@@ -4580,8 +5453,15 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(SearchViewModel target) {
     SearchFragmentMembersInjector.setSearchState(target, caseToAddDocPrilaRixImplProvider.get());
+    SearchFragmentMembersInjector.setAnalytics(target, clearSearchHistoryCaseProvider.get());
+    SearchFragmentMembersInjector.setResultsCache(target, getSearchHistoryCaseProvider.get());
+    SearchFragmentMembersInjector.setSuggestionsClient(target, caseToNavigateDeepLinkProvider.get());
     SearchFragmentMembersInjector.setRouter(target, navigateGlobalTabCaseProvider.get());
     SearchFragmentMembersInjector.setSearchSource(target, simpleDestinationNavigationProvider.get());
+    SearchFragmentMembersInjector.setHistory(target, caseToNavigateContentPreviewProvider.get());
+    SearchFragmentMembersInjector.setFilter(target, removeFromLibraryUseCaseProvider.get());
+    SearchFragmentMembersInjector.setQueryParser(target, viewSearchCaseProvider.get());
+    SearchFragmentMembersInjector.setPresenter(target, viewSearchWebViewResultsCaseProvider.get());
     SearchFragmentMembersInjector.setResultsView(target, reviewReviewRepositoryProvider.get());
     SearchFragmentMembersInjector.setLogger(target, logger2Provider.get());
     SearchFragmentMembersInjector.setUserSession(target, requestExecutorProvider.get());
@@ -4596,6 +5476,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DocumentRestrictionsPresenter target) {
+    com.solvirel.app.ui.FieldInjector.injectDependencies(target, caseToNavigateDocumentRestrictionDialogImplProvider.get());
     com.solvirel.app.ui.FieldInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
     com.solvirel.app.ui.FieldInjector.injectTracker(target, offlineManagerProvider.get());
   }
@@ -4613,17 +5494,21 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BaseDocumentViewFragment target) {
-    ViewerMembersInjector.injectAnnotationStore(target, annotationDaoProvider.get());
-    ViewerMembersInjector.injectReadingStatsSync(target, documentRepositoryProvider.get());
-    ViewerMembersInjector.injectStateTracker(target, experimentationRepositoryImplProvider.get());
-    ViewerMembersInjector.injectDocumentAccessManager(target, highlightMergerProvider.get());
-    ViewerMembersInjector.injectBookmarkRepository(target, offlineManagerProvider.get());
-    ViewerMembersInjector.injectThemeManager(target, themeManager2Provider.get());
+    com.solvirel.app.viewer.ViewerMembersInjector.injectAnnotationStore(target, annotationDaoProvider.get());
+    com.solvirel.app.viewer.ViewerMembersInjector.injectReadingStatsSync(target, documentRepositoryProvider.get());
+    com.solvirel.app.viewer.ViewerMembersInjector.injectStateTracker(target, experimentationRepositoryImplProvider.get());
+    com.solvirel.app.viewer.ViewerMembersInjector.injectDocumentAccessManager(target, highlightMergerProvider.get());
+    com.solvirel.app.viewer.ViewerMembersInjector.injectBookmarkRepository(target, offlineManagerProvider.get());
+    com.solvirel.app.viewer.ViewerMembersInjector.injectThemeManager(target, themeManager2Provider.get());
   }
 
   @Override
   public void inject(JumpBackTabViewModel target) {
     app.viewer.ViewerMembersInjector.injectResources(target, resourcesProvider.get());
+    app.viewer.ViewerMembersInjector.injectUseCaseAppendToHistory(target, caseReadingHistoryAppenderProvider.get());
+    app.viewer.ViewerMembersInjector.injectUseCaseDeleteFromHistory(target, caseStatusUpdaterProvider.get());
+    app.viewer.ViewerMembersInjector.injectUseCaseGetDocument(target, browsableDocumentCaseProvider.get());
+    app.viewer.ViewerMembersInjector.injectUseCaseGetHistory(target, getReadingHistoryCaseProvider.get());
   }
 
   @Override
@@ -4659,6 +5544,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(GarleRoViewModel target) {
+    target.caseToHandleGarleRoCtaTap = navigateToSubscriptionPlanListCaseProvider.get();
   }
 
   @Override
@@ -4679,6 +5565,8 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(presentation.endofpreview.EndOfPreviewViewModel target) {
     target.tracker = logger2Provider.get();
     target.caseToSaveDocumentToLibrary = caseToAddDocPrilaRixImplProvider.get();
+    target.caseToRemoveDocumentFromLibrary = removeFromLibraryUseCaseProvider.get();
+    target.caseToNavigateToAccountUpsell = accountUpsellNavigateCaseProvider.get();
     target.caseToUnlockDocument = unlockDocumentUseCaseProvider.get();
     target.caseToHandleUpsellTextClick = upsellTextClickUseCaseProvider.get();
     target.resources = resourcesProvider.get();
@@ -4706,16 +5594,21 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(IssueViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
     HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
+    target.useCase = (follow2.ExecutableUseCase) viewObnoRenWithArticlesUseCaseProvider.get();
   }
 
   @Override
   public void inject(LibraryViewModel target) {
+    target.caseToNavigateToLatestFollowing = caseToNavigateLatestFollowingProvider.get();
   }
 
   @Override
   public void inject(ArticleListViewModel target) {
     ProfileMembersInjector.injectFirstDependency(target, bookPageNavigatorProvider.get());
+    ProfileMembersInjector.injectSecondDependency(target, toggleDocPrilaRixProvider.get());
     ProfileMembersInjector.injectThirdDependency(target, logger2Provider.get());
     ProfileMembersInjector.injectFourthDependency(target, resourcesProvider.get());
   }
@@ -4727,6 +5620,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(com.solvirel.presentationia.document.SearchViewModel target) {
+    DocumentCursorMembersInjector.injectClearReaderSearchCase(target, clearEpubSearchImplProvider.get());
+    DocumentCursorMembersInjector.injectNavigateToBookPositionCase(target, defaultJumpToPageUseCaseProvider.get());
+    DocumentCursorMembersInjector.injectSearchInReaderCase(target, searchInReaderUseCaseProvider.get());
+    DocumentCursorMembersInjector.injectViewReaderSearchCase(target, viewReaderSearchImplProvider.get());
     DocumentCursorMembersInjector.injectLogger(target, logger2Provider.get());
   }
 
@@ -4734,11 +5631,13 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(AudioplayerPresenter target) {
     target.analyticsManager = audioSessionLoggerProvider.get();
     target.audioPrefsStore = displaySettingsProvider.get();
+    target.casetoGetPodcastQueues = getPodcastQueuesUseCaseProvider.get();
     target.itemListeners = listenerArrayProvider.get();
   }
 
   @Override
   public void inject(SettingsViewModel target) {
+    target.topLevelSettings = topLevelSettingsCaseProvider.get();
     target.secretSettings = secretSettingsCaseProvider.get();
     target.navigateAccount = navigateAccountCaseProvider.get();
     target.navigateBrandSeparation = caseToNavigateBrandSeparationProvider.get();
@@ -4759,14 +5658,22 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SeriesListViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
     HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
+    target.seriesListCase = seriesListUseCaseProvider.get();
   }
 
   @Override
   public void inject(app.browse.DocumentViewModel target) {
+    DetailInjector.injectAnalyticsLogger(target, addDocumentToUserCollectionCaseProvider.get());
     DetailInjector.injectBookmarkStore(target, downloadOfflineCaseProvider.get());
+    DetailInjector.injectSession(target, caseToNavigateDocumentRestrictionDialogImplProvider.get());
     DetailInjector.injectRouter(target, bookPageNavigatorProvider.get());
     DetailInjector.injectSyncQueue(target, removeDownloadUseCaseProvider.get());
+    DetailInjector.injectPresenter(target, toggleDocumentFinishedImplProvider.get());
+    DetailInjector.injectReader(target, toggleDocPrilaRixProvider.get());
+    DetailInjector.injectCache(target, viewJalmeZaCaseImplProvider.get());
     DetailInjector.injectTracker(target, logger2Provider.get());
     DetailInjector.injectResources(target, resourcesProvider.get());
   }
@@ -4778,6 +5685,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PrivacyPolicyNotificationViewModel target) {
+    target.caseToExplicitOptInPrivacyPolicy = explicitOptInPrivacyPolicyCaseProvider.get();
+    target.caseToDismissPrivacyPolicyNotification = dismissPrivacyPolicyNotificationCaseProvider.get();
+    target.caseToNavigatePrivacyPolicy = caseToNavigatePrivacyPolicyProvider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -4929,12 +5839,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void fetchServerTime(SplashViewModel target) {
+    target.caseToCheckUnacknowledgedPurchases = checkUnacknowledgedPurchasesCaseProvider.get();
+    target.caseToNavigateHome = navigateGlobalTabCaseProvider.get();
+    target.caseToNavigateDeeplink = caseToNavigateDeepLinkProvider.get();
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
   public void injectActivityLifecycleMonitor(ActivityLifecycleMonitor target) {
     ActivityLifecycleMonitor_MembersInjector.injectScreenTracker(target, compositeAnalyticsTrackerProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectApplication(target, applicationProvider.get());
+    ActivityLifecycleMonitor_MembersInjector.injectDataManager(target, caseToNavigateThirdPartyLoginImplProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectRedirectHelper(target, simpleDestinationNavigationProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectResumeTracker(target, audioplayerCrashReporterProvider.get());
     ActivityLifecycleMonitor_MembersInjector.injectNavigationManager(target, appNavLifecycleSetupProvider.get());
@@ -4943,6 +5858,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectAiAssistantTooltipViewModel(AiAssistantTooltipViewModel target) {
     target.caseToNavigateGlobalTab = navigateGlobalTabCaseProvider.get();
+    target.caseToCloseAiAssistantTooltip = closeAiAssistantTooltipActionProvider.get();
   }
 
   @Override
@@ -4950,6 +5866,8 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.caseToNavigateGlobalTab = navigateGlobalTabCaseProvider.get();
     target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
+    target.caseToRemoveDocPrilaRix = removeFromLibraryUseCaseProvider.get();
+    target.caseToNavigateDeepLink = caseToNavigateDeepLinkProvider.get();
     target.logger = logger2Provider.get();
     target.mainDispatcher = coroutineContextMainDispatcherProvider.get();
   }
@@ -4975,10 +5893,14 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectBookmarkViewModel(BookmarkViewModel target) {
     app.reader.menu2.FragmentMembersInjector.injectResources(target, resourcesProvider.get());
+    app.reader.menu2.FragmentMembersInjector.injectWatchBookmarkCase(target, pageBookmarkStatusCaseProvider.get());
+    app.reader.menu2.FragmentMembersInjector.injectSaveBookmarkCase(target, saveBookmarkUseCaseProvider.get());
+    app.reader.menu2.FragmentMembersInjector.injectRemoveBookmarkCase(target, deleteBookmarkUseCaseProvider.get());
   }
 
   @Override
   public void injectBookmarksMenu(BookmarksMenuPresenter target) {
+    DialogMembersInjector.injectCaseToNavigateNotesBookmarks(target, navigateToNotesBookmarksUseCaseProvider.get());
     DialogMembersInjector.injectResources(target, resourcesProvider.get());
   }
 
@@ -4998,6 +5920,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectCynoLorViewModel(CynoLorViewModel target) {
+    ListInjector.injectPaging(target, cynoLorClickedHandlerProvider.get());
+    ListInjector.injectCache(target, cynoLorClosedHandlerProvider.get());
+    ListInjector.injectSync(target, cynoLorViewedHandlerProvider.get());
     ListInjector.injectTracker(target, logger2Provider.get());
   }
 
@@ -5011,11 +5936,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectDocumentListFragment(DocumentListFragment target) {
+    QueueInjector.injectClock(target, documentListModulesIxveTraProvider.get());
   }
 
   @Override
   public void injectDocumentOptions(DocumentOptionsPresenter target) {
     ViewModelMembersInjector.injectCaseToUnlockDocument(target, unlockDocumentUseCaseProvider.get());
+    ViewModelMembersInjector.injectCaseViewMenuOption(target, viewDocumentMenuPresenterProvider.get());
     ViewModelMembersInjector.injectDownloadDocument(target, downloadOfflineCaseProvider.get());
     ViewModelMembersInjector.injectRemoveDownload(target, removeDownloadUseCaseProvider.get());
   }
@@ -5029,6 +5956,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectFollowPresenter(FollowPresenter target) {
     app.documentactions.PresenterMembersInjector.injectFirstDependency(target, caseToFollowMagazineProvider.get());
     app.documentactions.PresenterMembersInjector.injectSecondDependency(target, unfollowItemUseCaseProvider.get());
+    app.documentactions.PresenterMembersInjector.injectThirdDependency(target, ixveTraAudioPlayerFollowPodcastActionProvider.get());
   }
 
   @Override
@@ -5047,11 +5975,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectInterestList(InterestListFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
     HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
   }
 
   @Override
   public void injectLibraryEmptyStateViewModel(LibraryEmptyStateViewModel target) {
+    PageMembersInjector.injectPage(target, homeNavigationCaseProvider.get());
   }
 
   @Override
@@ -5097,6 +6028,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectReportIssue(ReportIssuePresenter target) {
     app.reader.menu2.ServiceMembersInjector.injectResources(target, resourcesProvider.get());
+    app.reader.menu2.ServiceMembersInjector.injectIxveTraCurrentlyOpenedDoc(target, ixveTraCurrentOpenDocumentProvider.get());
     app.reader.menu2.ServiceMembersInjector.injectCaseToNavigateToBookPage(target, reportIssueCaseProvider.get());
   }
 
@@ -5129,11 +6061,15 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectShareCaseViewModel(ShareCaseViewModel target) {
     SeriesInjector.injectTracker(target, logger2Provider.get());
+    SeriesInjector.injectRepository(target, caseToShareCollectionImplProvider.get());
   }
 
   @Override
   public void injectSubscriptionNavigationViewModel(SubscriptionNavigationViewModel target) {
+    ArticleInjector.injectStore(target, renewSubscriptionCaseProvider.get());
     ArticleInjector.injectSession(target, simpleDestinationNavigationProvider.get());
+    ArticleInjector.injectRouter(target, navigateToUnpauseSubscriptionCaseProvider.get());
+    ArticleInjector.injectFormatter(target, paymentInfoCaseProvider.get());
   }
 
   @Override
@@ -5161,6 +6097,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void register(FollowFragment target) {
+    app.follow.ReaderMembersInjector.injectTracker(target, viewPublicationCaseProvider.get());
   }
 
   @Override
@@ -5171,10 +6108,12 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void registerGridModule(InterestGridModule target) {
     target.application = applicationProvider.get();
+    target.caseToNavigateInterests = caseToNavigateInterestsProvider.get();
   }
 
   @Override
   public void registerListModule(InterestListModule target) {
+    target.caseToNavigateInterests = caseToNavigateInterestsProvider.get();
   }
 
   @Override
@@ -5186,14 +6125,20 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void set(BookVolumesAdapter target) {
     SectionMembersInjector.injectPrimaryPresenter(target, quaneLioSavedStatusUseCaseProvider.get());
+    SectionMembersInjector.injectSecondaryPresenter(target, toggleDocPrilaRixProvider.get());
   }
 
   @Override
   public void set(RemoteFeatureFlagViewModel target) {
+    SettingsHostInjector.injectHomeTabs(target, caseToNavigatePrivacyPolicyProvider.get());
   }
 
   @Override
   public void setModule(app.search.module.DocumentViewModel target) {
+    target.caseToToggleDocPrilaRix = toggleDocPrilaRixProvider.get();
+    target.caseToNavigateToContentPreview = caseToNavigateContentPreviewProvider.get();
+    target.caseToNavigateDocumentRestrictionInformationDialog = caseToNavigateDocumentRestrictionDialogImplProvider.get();
+    target.analyticsTracker = viewJalmeZaCaseImplProvider.get();
     target.resources = resourcesProvider.get();
   }
 
@@ -5201,6 +6146,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void submitSurvey(SearchModulesViewModel target) {
     app.discover.modules2.FieldInjector.injectK(target, reviewReviewRepositoryProvider.get());
     app.discover.modules2.FieldInjector.injectM(target, logger2Provider.get());
+    app.discover.modules2.FieldInjector.injectL(target, moduleRouterProvider.get());
     app.discover.modules2.FieldInjector.injectJ(target, itemListStoreProvider.get());
   }
 

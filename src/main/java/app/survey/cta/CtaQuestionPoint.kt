@@ -16,7 +16,7 @@ internal class CtaQuestionPoint(surveyPoint: SurveyCtaSurveyPoint, displayEngine
     }
 
     override fun createFragment(): app.survey.SurveyQuestionBase<*> {
-        return fragmentFactory.createFragment()
+        return componentFactory.themeProvider
     }
 
     /**
@@ -27,7 +27,7 @@ internal class CtaQuestionPoint(surveyPoint: SurveyCtaSurveyPoint, displayEngine
         val firstAnswer = answers[0]
         val surveyPoint = surveyPoint
         return SurveyResult(
-            firstAnswer,
+            listOf(firstAnswer),
             surveyPoint.nextSurveyPointIdDependentFromAnswerType,
             surveyPoint.id
         )

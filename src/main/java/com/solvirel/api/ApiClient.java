@@ -53,7 +53,8 @@ public final class ApiClient {
      */
     public static int clientVersion = 92;
 
-    private static String scheme = "https";
+    /** The setting solvirel.api.scheme sets it for a run on this machine (beside BuildConfig.defaultApiUrl's host). */
+    private static String scheme = System.getProperty("solvirel.api.scheme", "https");
     private static String host;
     private static String basePath = "/api/v2/";
     private static String authUser;

@@ -15,13 +15,13 @@ import app.player3.AndroidVolumeController
 import app.player3.VolumeFader
 import devicemonitor.DeviceMonitor
 import java.util.concurrent.Executors
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.takeWhile
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.TestCoroutineScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -41,13 +41,13 @@ class AudioPlayerImplSleepTimerTest {
     @Before
     fun setUp() = StartLog.setUp()
 
-    private fun player(): AudioPlayerImpl {
+    private fun player(timerContext: CoroutineContext = Dispatchers.Default): AudioPlayerImpl {
         val store = AudioEncryptionStore(app)
         val main = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
         return AudioPlayerImpl(
             app,
             main,
-            Dispatchers.Default,
+            timerContext,
             WidevineLicenseManager(app, Dispatchers.Default, store),
             PlayerStateHolder(),
             AudioMediaSourceFactory(app, PassthroughCacheFactory(), store, Dispatchers.IO),
@@ -59,19 +59,23 @@ class AudioPlayerImplSleepTimerTest {
     @Test
     fun countsDownOncePerSecondThenEndsAndKeepsTheVolume() = runBlocking {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0)
-        val player = player()
+        // The timer's poll delays run on a test scheduler, each tick when the test advances it by
+        // one poll interval, a second of the wall clock (which the timer reads) after the last.
+        val scheduler = TestCoroutineScheduler()
+        val player = player(StandardTestDispatcher(scheduler))
+        val startedAt = System.currentTimeMillis()
 
-        player.startSleepTimer(System.currentTimeMillis(), 2_500L)
-        val remaining = withTimeout(10_000L) {
-            player.sleepTimerRemaining.takeWhile { it != null }.toList()
+        player.startSleepTimer(startedAt, 2_500L)
+        val seconds = (0..3).map { tick ->
+            Thread.sleep(maxOf(0L, startedAt + tick * 1_000L - System.currentTimeMillis()))
+            scheduler.advanceTimeBy(if (tick == 0) 0L else 1_000L)
+            scheduler.runCurrent()
+            player.sleepTimerRemaining.first()?.let { (it + 999) / 1000 }
         }
 
-        // Counts down from 2.5 s (3 whole seconds left), never up; the timer then clears itself. A
-        // state flow's collector may miss a tick on a busy machine, so no tick is required.
-        val seconds = remaining.map { (it!! + 999) / 1000 }.distinct()
-        assertEquals(3L, seconds.first())
-        assertEquals(seconds.sortedDescending(), seconds)
-        assertNull(player.sleepTimerRemaining.first())
+        // One value a second from 2.5 s down, in whole seconds left 3, 2, 1; the timer then clears
+        // itself.
+        assertEquals(listOf(3L, 2L, 1L, null), seconds)
         assertEquals(7, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 

@@ -4,6 +4,7 @@ import app.data.ApiService
 import app.data.AppRepository
 import app.data.NavigationController
 import app.data.NavigationHandler
+import app.data.fake
 import app.docs.filter.SaveOutcome
 import app.document.state.UnlockDocumentContract
 import app.logging.Logger
@@ -22,7 +23,6 @@ import app.offline.download.DocumentSourceStatus.SavedSourceBase
 import app.model.PageName
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.domain.entities.NetworkStatus
-import java.lang.reflect.Proxy
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -36,12 +36,11 @@ class DownloadOfflineCaseTest {
     private val destinations = mutableListOf<Any?>()
 
     /** An implementation of T that records each call; the answers map gives return values. */
-    private inline fun <reified T> recorder(answers: Map<String, Any?> = emptyMap()): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            calls += method.name
-            if (method.name == "navigateTo") destinations += args[0]
-            answers[method.name] ?: if (method.returnType == Boolean::class.javaPrimitiveType) false else Unit
-        } as T
+    private inline fun <reified T> recorder(answers: Map<String, Any?> = emptyMap()): T = fake { method, args ->
+        calls += method.name
+        if (method.name == "navigateTo") destinations += args[0]
+        answers[method.name] ?: if (method.returnType == Boolean::class.javaPrimitiveType) false else Unit
+    }
 
     private fun document(downloadBytes: Long) = FullMetadataDocument(
         7, "title", "author", null, ContentType.BOOK, DocumentFormat.EPUB, DocumentPart.WholeDocument, null, null,

@@ -4,6 +4,7 @@ import app.content.ErrorResult
 import app.cynolor.AbstractPromoModule.SuccessModule
 import app.data.AnalyticsTracker
 import app.data.AppRepository
+import app.data.fake
 import app.listeners2.FailureModule
 import app.listeners2.SearchContracts.SearchParams.SearchRequest
 import app.model.Brand
@@ -25,7 +26,6 @@ import kotlinx.coroutines.runBlocking
 import logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import java.lang.reflect.Proxy
 import app.model.SearchRequest as SavedSearch
 
 /**
@@ -49,7 +49,7 @@ class SearchInteractorTest {
     private val sentFilters = mutableListOf<Map<String, List<String>>>()
     private var failure: Exception? = null
 
-    private val gateway = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppRepository::class.java)) { _, m, a ->
+    private val gateway = fake<AppRepository> { m, a ->
         @Suppress("UNCHECKED_CAST")
         when (m.name) {
             "getVersionName" -> "session-1"
@@ -62,7 +62,7 @@ class SearchInteractorTest {
             "setAuthToken" -> { recent += a[0] as String; null }
             else -> throw UnsupportedOperationException(m.name)
         }
-    } as AppRepository
+    }
 
     // A proxy can't throw the checked DataException itself (it would arrive wrapped).
     private val searchingGateway = object : AppRepository by gateway {
@@ -75,10 +75,7 @@ class SearchInteractorTest {
         }
     }
 
-    private fun <T> stub(type: Class<T>): T =
-        type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, _, _ -> null })
-
-    private val interactor = SearchInteractor(searchingGateway, stub(AnalyticsTracker::class.java), stub(Logger::class.java))
+    private val interactor = SearchInteractor(searchingGateway, fake<AnalyticsTracker> { _, _ -> null }, fake<Logger> { _, _ -> null })
 
     private fun search(query: String, filters: Map<String, Any?>? = null): ErrorResult = runBlocking {
         interactor.execute(SearchRequest(query, "books", filters)).first()

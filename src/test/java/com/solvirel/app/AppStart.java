@@ -9,12 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,7 +29,7 @@ import java.nio.file.Paths;
  * launches it, prints the texts on its screen and writes a PNG of it to target/start.png.
  * Run it with the README's start command (mvn -q test -Pstart).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -48,20 +46,12 @@ public class AppStart {
                 throw new AssertionError("The start can't run: " + name + " is out of the build (out-of-build.txt: " + why + ")");
             }
         }
-        // The API's stand-in runs on this machine; the host setting points the app at it before
-        // the Application's onCreate reads it (BuildConfig.defaultApiUrl).
-        apiServer = apiserver.LocalApiServer.start(0, null);
+        // The API's stand-in runs on this machine; the host settings point the app at it (plain
+        // http) before the Application's onCreate reads them (BuildConfig.defaultApiUrl, ApiClient).
+        apiserver.LocalApiServer apiServer = apiserver.LocalApiServer.start(0, null);
         System.setProperty("solvirel.api.host", apiServer.getAuthority());
+        System.setProperty("solvirel.api.scheme", "http");
     }
-
-    /** ApiClient makes a main-thread handler when it loads, so it is pointed at plain http only once Robolectric has a main looper. */
-    @Before
-    public void plainHttp() throws Exception {
-        Class.forName("com.solvirel.api.ApiClient").getMethod("configureHost", String.class, String.class, String.class)
-                .invoke(null, "http", apiServer.getAuthority(), "/api/v2/");
-    }
-
-    private static apiserver.LocalApiServer apiServer;
 
     @Test
     public void start() throws Exception {
@@ -72,14 +62,15 @@ public class AppStart {
         System.out.println("Launcher: " + info.activityInfo.name);
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
-        Activity activity = controller.get();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        while (next != null) {
-            System.out.println("Started: " + next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        Activity activity = follow(controller.get());
+        // A new user sees the intro first; its skip link (captionText) leads on to the main menu.
+        View skip = activity.findViewById(activity.getResources().getIdentifier("captionText", "id", activity.getPackageName()));
+        if (skip != null) {
+            System.out.println("Skipping the intro");
+            skip.performClick();
+            activity = follow(activity);
         }
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getName() + ":");
         printTexts(root);
@@ -90,6 +81,27 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + png.getAbsolutePath());
+    }
+
+    /** Launches the activities that each one starts in turn, and returns the last, idle. */
+    static Activity follow(Activity activity) throws Exception {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        while (next != null) {
+            System.out.println("Started: " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    /** Lets the requests answer on their threads and the main thread run what they post (3 s). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
     }
 
     private static void printTexts(View view) {

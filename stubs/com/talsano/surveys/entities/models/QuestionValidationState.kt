@@ -5,7 +5,7 @@ data class QuestionValidationState(
     /** Whether the answers given let the survey go on. */
     val isValidated: Boolean,
     /** Whether the "answer required" message shows. */
-    val showErrorMessage: Boolean,
+    val showErrorMessage: Boolean = false,
 ) {
     val isSuccess: Boolean
         get() = isValidated

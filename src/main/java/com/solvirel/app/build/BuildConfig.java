@@ -35,7 +35,7 @@ public final class BuildConfig {
     }
 
     public enum Store {
-        GOOGLE_PLAY("play"),
+        GOOGLE_PLAY("googleplay"),
         SAMSUNG_APPS("samsungapps"),
         NONSTORE("nonstore");
 

@@ -56,7 +56,7 @@ class HomeFragmentPagerViewModel(
     val dialogState: LiveData<DialogState> = hiddenDialogState
 
     val selectedIndex = MutableLiveData<Int>()
-    val tabEvents = SingleEventLiveData<Unit>()
+    val tabEvents = SingleEventLiveData<Unit?>()
 
     private val contentTypesListener = HomeContentTypeStore.ContentTypeListener { types ->
         contentTypes.value = types

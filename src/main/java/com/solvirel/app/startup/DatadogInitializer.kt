@@ -27,8 +27,8 @@ class DatadogInitializer : StartupInitializer {
         val storeString = BuildConfig.getStoreString()
         val buildType = BuildConfig.getBuildType()
         val environment = BuildConfig.getEnvironment()
-        // Store string and build type joined by an underscore, e.g. "play" and "debug" give
-        // "play_debug".
+        // Store string and build type joined by an underscore, e.g. "googleplay" and "debug" give
+        // "googleplay_debug".
         val variant = "${storeString}_$buildType"
         val rumKey = BuildConfig.getDatadogAppID()
         val clientKey = BuildConfig.getDatadogClientToken()

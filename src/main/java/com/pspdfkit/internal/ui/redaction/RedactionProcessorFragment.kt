@@ -70,7 +70,7 @@ internal class RedactionProcessorFragment : Fragment() {
             activity.supportFragmentManager
                 .beginTransaction()
                 .add(processor, FRAGMENT_TAG)
-                .i()
+                .commit()
         }
 
         private fun isProcessorRunning(activity: AppCompatActivity): Boolean {
@@ -181,7 +181,7 @@ internal class RedactionProcessorFragment : Fragment() {
             .fromDocument(document)
             .applyRedactions()
 
-        return if (outputStream != null) PdfProcessor.processDocumentAsync(processorTask, outputStream).I().A() else null
+        return if (outputStream != null) PdfProcessor.processDocumentAsync(processorTask, outputStream).ignoreElements() else null
     }
 
     private fun saveRedactedDocument(document: PdfDocument, targetUri: Uri) {
@@ -262,7 +262,7 @@ internal class RedactionProcessorFragment : Fragment() {
         targetUri = null
         // Removal needs a fragment manager, which is only available while the fragment is added.
         if (isAdded) {
-            parentFragmentManager.beginTransaction().remove(this).i()
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
         if (dismissDialog) {
             progressDialog.dismiss()

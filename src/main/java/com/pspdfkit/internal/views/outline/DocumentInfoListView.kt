@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelLazy
 import com.pspdfkit.R
-import com.pspdfkit.compose.theme.uiColors
+import com.pspdfkit.compose.theme.getUiColors
 import com.pspdfkit.configuration.PdfConfiguration
 import com.pspdfkit.internal.configuration.theming.OutlineViewStyle
 import com.pspdfkit.internal.documentinfo.DocumentInfoViewModel
@@ -24,20 +24,20 @@ import com.pspdfkit.internal.utilities.LocalizationUtils
 import com.pspdfkit.internal.utilities.ThemeColorResolver
 import com.pspdfkit.ui.documentinfo.OnDocumentInfoViewModeChangeListener
 import com.pspdfkit.ui.documentinfo.OnDocumentInfoViewSaveListener
-import documentinfo.DocumentInfo
+import app.documentinfo.DocumentInfoComposable
 import theme.PdfThemeProvider
 
 /**
  * Outline tab that shows document info. It forwards documents, listeners and theme to a view model
  * held in the activity's store.
  */
-internal class DocumentInfoListView(context: Context) : ControllerComponent<DocumentInfoItem>(context) {
+internal class DocumentInfoListView(context: Context) : OutlineTabView<DocumentInfoItem>(context) {
     // The hosting context must be a ComponentActivity; its store and extras back the view model.
     private val viewModel: DocumentInfoViewModel by (context as ComponentActivity).let { activity ->
         ViewModelLazy(
             viewModelClass = DocumentInfoViewModel::class,
             storeProducer = { activity.viewModelStore },
-            factoryProducer = { DocumentInfoViewModel.getFactory() },
+            factoryProducer = { DocumentInfoViewModel.FACTORY },
             extrasProducer = { activity.defaultViewModelCreationExtras },
         )
     }
@@ -61,16 +61,16 @@ internal class DocumentInfoListView(context: Context) : ControllerComponent<Docu
                     ),
                 ),
             ) {
-                PdfThemeProvider(uiColors = uiColors) {
+                PdfThemeProvider(uiColors = getUiColors()) {
                     // Recomposes whenever the view model emits a new UI state.
                     val state by viewModel.uiState.collectAsState()
 
                     // onLoad is remembered per view and context, so recomposition keeps the same
                     // lambda.
-                    DocumentInfo(
+                    DocumentInfoComposable(
                         modifier = Modifier.fillMaxSize(),
                         state = state,
-                        onLoad = remember(this@DocumentInfoListView, context) {
+                        onClick = remember(this@DocumentInfoListView, context) {
                             { viewModel.toggleEditingMode(context) }
                         },
                     )
@@ -80,9 +80,9 @@ internal class DocumentInfoListView(context: Context) : ControllerComponent<Docu
         )
     }
 
-    override fun getTitle(): String = LocalizationUtils.getString(context, R.string.pspdf__document_info)
+    override val title: String get() = LocalizationUtils.getString(context, R.string.pspdf__document_info)
 
-    override fun getTabButtonId() = R.id.pspdf__menu_pdf_outline_view_document_info
+    override val tabButtonId get() = R.id.pspdf__menu_pdf_outline_view_document_info
 
     /**
      * Registers with the view model now and records the listener, so that updateDocument can
@@ -115,7 +115,7 @@ internal class DocumentInfoListView(context: Context) : ControllerComponent<Docu
      * Listeners are also kept here so that each document passed in gets them registered on the
      * view model again before it loads. A null document resets the view model instead.
      */
-    override fun updateDocument(document: InternalPdfDocument?, configuration: PdfConfiguration?) {
+    override fun onDocumentLoaded(document: InternalPdfDocument?, configuration: PdfConfiguration) {
         if (document != null) {
             modeChangeListeners.forEach {
                 viewModel.addModeChangeListener(it)
@@ -129,7 +129,7 @@ internal class DocumentInfoListView(context: Context) : ControllerComponent<Docu
         }
     }
 
-    override fun applyThemeConfiguration(themeConfiguration: OutlineViewStyle) {
+    override fun onThemeChanged(themeConfiguration: OutlineViewStyle) {
         viewModel.setThemeConfiguration(themeConfiguration)
     }
 }

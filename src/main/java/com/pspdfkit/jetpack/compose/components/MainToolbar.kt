@@ -45,13 +45,13 @@ import com.pspdfkit.compose.theme.UiColorScheme
 import com.pspdfkit.compose.theme.UiTheme
 import com.pspdfkit.compose.theme.getUiColors
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
-import com.pspdfkit.internal.jetpack.compose.ComposePdfFragment
+import com.pspdfkit.internal.jetpack.compose.ComposePdfUiFragment
 import com.pspdfkit.internal.ui.menu.MainToolbarMenu
 import com.pspdfkit.internal.ui.menu.MenuConfiguration
 import com.pspdfkit.jetpack.compose.interactors.DocumentState
 import com.pspdfkit.jetpack.compose.utilities.ExperimentalPSPDFKitApi
 import kotlinx.coroutines.launch
-import theme.UiTheme
+import theme.PdfThemeProvider
 
 @ExperimentalPSPDFKitApi
 @Composable
@@ -88,19 +88,19 @@ fun MainToolbar(
     // fragment that is not a ComposePdfFragment makes the cast throw.
     LaunchedEffect(key1 = documentState.fragment) {
         if (documentState.fragment != null) {
-            val fragment = documentState.fragment as ComposePdfFragment
+            val fragment = documentState.fragment as ComposePdfUiFragment
 
             // The listener is registered only once a document has loaded. The configuration update
             // runs in this composable's scope, so it is cancelled if the toolbar leaves
             // composition.
-            fragment.setDocumentLoadedAction {
+            fragment.documentLoadedAction = {
                 coroutine.launch {
                     documentState.updateConfiguration()
                 }
 
                 // The overflow dropdown's open state follows the fragment's toolbar visibility, so
                 // hiding the toolbar also closes the menu.
-                fragment.setToolbarVisibilityListener {
+                fragment.toolbarVisibilityListener = {
                     expanded = it
                 }
             }
@@ -116,7 +116,7 @@ fun MainToolbar(
         mutableStateOf(menuConfiguration.getHiddenMenu())
     }
 
-    UiTheme(uiColorScheme = scheme) {
+    PdfThemeProvider(uiColors = scheme) {
         // Measures the whole column: dropdown anchor, app bar and optional title bar. The callback
         // fires only when the height differs from the last one reported, and the first report is a
         // nonzero height, since tracking starts at 0.

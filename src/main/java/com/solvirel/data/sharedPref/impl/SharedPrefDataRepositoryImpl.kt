@@ -285,7 +285,7 @@ class SharedPrefDataRepositoryImpl(
         }
 
     override val audioBufferSize: Int
-        get() = audioPrefsStore.jumpSeconds
+        get() = audioPrefsStore.jumpMillis
 
     // Every read reloads the stored ids before handing out the flow
     override val recentTitlesFlow: i_2<List<Int>>

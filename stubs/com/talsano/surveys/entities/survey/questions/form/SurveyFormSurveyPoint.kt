@@ -13,8 +13,20 @@ data class SurveyFormLogic(
     val nextSurveyPointId: Long?,
 ) : Parcelable
 
+/** A field of the form: its answer id, its kind ("email", "phone", "first_name", ...) and label. */
 @Parcelize
-data class SurveyFormPointSettings(val logic: List<SurveyFormLogic>?) : Parcelable
+data class SurveyFormField(
+    val id: Long,
+    val type: String,
+    val label: String?,
+    val required: Boolean,
+) : Parcelable
+
+@Parcelize
+data class SurveyFormPointSettings(
+    val logic: List<SurveyFormLogic>?,
+    val fields: List<SurveyFormField> = emptyList(),
+) : Parcelable
 
 @Parcelize
 data class SurveyFormSurveyPoint(

@@ -1,6 +1,0 @@
-package app.session
-
-/** The trial state that ReviewRepository.isTrialActive reads. */
-interface SessionStore {
-    fun isTrialActive(): Boolean
-}

@@ -1,0 +1,79 @@
+package com.solvirel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import apiserver.LocalApiServer;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start as a new user sees it: the launcher activity, the intro's skip link, then the main
+ * menu's Home screen with the tabs and modules of the local API (the start command's path).
+ */
+@RunWith(AppTestRunner.class)
+public class MainMenuStartTest {
+
+    private static LocalApiServer server;
+
+    @BeforeClass
+    public static void localApi() throws Exception {
+        server = LocalApiServer.start(0, null);
+        System.setProperty("solvirel.api.host", server.getAuthority());
+        System.setProperty("solvirel.api.scheme", "http");
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        System.clearProperty("solvirel.api.host");
+        System.clearProperty("solvirel.api.scheme");
+        server.stop();
+    }
+
+    @Test
+    public void launcherLeadsToHomeWithTheApisContent() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+        Activity activity = AppStart.follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
+        activity.findViewById(activity.getResources().getIdentifier("captionText", "id", activity.getPackageName())).performClick();
+        activity = AppStart.follow(activity);
+        AppStart.settle();
+
+        assertEquals(MainMenuActivity.class, activity.getClass());
+        // Home is the fragment in the host that the main menu looks its current screen up in.
+        assertTrue(((MainMenuActivity) activity).getSupportFragmentManager().findFragmentById(
+                activity.getResources().getIdentifier("installFragmentHost", "id", activity.getPackageName())) instanceof com.solvirel.app.home.HomeFragmentPager);
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        // The home structure's content types are the tabs; the home compilation's module is listed.
+        assertTrue(texts.toString(), texts.contains("Books") && texts.contains("Podcasts"));
+        assertTrue(texts.toString(), texts.contains("New on the shelf"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.solvirel.app.library;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.database.DatabaseWorker;
+import app.database.DocumentsDbAdapter;
+import app.library2.LibraryMenuController;
+
+import com.solvirel.api.ApiClient;
+import com.solvirel.api.models.Document;
+import com.solvirel.app.AppTestRunner;
+
+import apiserver.LocalApiServer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The library tab lists a title once it is saved through the app. */
+@RunWith(AppTestRunner.class)
+public class LibraryFragmentTest {
+
+    private LocalApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalApiServer.start(0, null);
+        ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aSavedTitleShowsInTheLibrary() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        Document document = new Document();
+        document.setId(1002);
+        document.setTitle("Maps of the Inner Sea");
+        document.setDocumentType("book");
+        new LibraryMenuController(context, new LibraryServices(DocumentsDbAdapter.getInstance(context)), document,
+                new RoboMenuItem(context)).toggleLibraryState();
+        CountDownLatch done = new CountDownLatch(1);
+        DatabaseWorker.post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LibraryFragment fragment = new LibraryFragment();
+        fragment.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = fragment.requireView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            shown = shows(root, "Maps of the Inner Sea");
+        }
+        assertTrue(shown);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

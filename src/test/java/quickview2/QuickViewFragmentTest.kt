@@ -1,0 +1,47 @@
+package quickview2
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.database.DocumentsDbAdapter
+import app.injection.application.QuickViewManager
+import app.model.FeedSection
+import app.model.ModuleType
+import com.solvirel.api.models.Document
+import com.solvirel.app.AppTestRunner
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The quick view sheet, as a tap on a document in a list opens it, with its view model and presenter from the app's component. */
+@RunWith(AppTestRunner::class)
+class QuickViewFragmentTest {
+
+    private fun View.shows(text: String): Boolean = (this is TextView && this.text.toString() == text && isShown) ||
+        (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
+
+    @Test
+    fun theQuickViewOfADownloadedBookShowsItsTitle() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val database = DocumentsDbAdapter.getInstance(activity)
+        database.saveDocuments(Document().apply {
+            setId(1002); title = "Maps of the Inner Sea"; documentType = "book"; seriesMembership = "standalone"
+        })
+        // What a finished download records; the full card reads the details of downloaded documents.
+        database.setPartialContent(1002, true)
+
+        QuickViewManager.showQuickView(1002, FeedSection.Home, ModuleType.CLIENT_DOCUMENT_LIST_ITEM, false, null, null, activity)
+        var shown = false
+        for (i in 0 until 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = activity.supportFragmentManager.findFragmentByTag("QuickViewFragment")?.view?.shows("Maps of the Inner Sea") == true
+            if (shown) break
+        }
+        assertTrue(shown)
+    }
+}
