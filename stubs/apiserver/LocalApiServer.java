@@ -505,6 +505,7 @@ public final class LocalApiServer {
             doc.addProperty("page_count", 120 + 10 * i);
             doc.addProperty("language", "en");
             doc.addProperty("series_membership", "standalone");
+            doc.addProperty("series_membership", "standalone");
             doc.addProperty("analytics_id", "document_" + id);
             documents.add(String.valueOf(id), doc);
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Tab
@@ -200,7 +201,10 @@ internal fun renderListItems() = Section("List Items") {
     BasicListItemContent(title = "Disabled list item", enabled = false, onClick = NoOpActionFour)
 }
 
-/** Buttons that open the gallery's simple and titled bottom sheets in the screen's dialog state. */
+/**
+ * Buttons that open the gallery's bottom sheets (simple, titled, titled with actions, list items)
+ * in the screen's dialog state.
+ */
 @Composable
 internal fun renderComponent(state: DialogState) = Section("Bottom Sheets") {
     val scope = rememberCoroutineScope()
@@ -211,6 +215,14 @@ internal fun renderComponent(state: DialogState) = Section("Bottom Sheets") {
     FilledButton(
         properties = ButtonProperties("Show Titled Bottom Sheet", buttonType = ButtonType.FilledLarge),
         onClick = { scope.launch { ShowSimpleTitledSheetCoroutine(state) } }
+    )
+    Button(
+        onClick = { scope.launch { ShowActionTitledSheetCoroutine(scope, state) } },
+        content = ComposeComponentsLambdas.showTitledActionSheetButton
+    )
+    Button(
+        onClick = { scope.launch { actionListSheetCoroutine(scope, state) } },
+        content = ComposeComponentsLambdas.showListItemsSheetButton
     )
 }
 

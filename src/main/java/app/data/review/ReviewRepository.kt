@@ -393,6 +393,7 @@ import app.mapping.toDocumentEntry
 import app.mapping.toReaderState as toEpubReaderStatus
 import app.mapping.parseSortOrder as toMainMenu
 import app.mapping.toNetworkStatus
+import app.mapping.toItem
 import app.mapping.toPaymentProfileInfo
 import app.mapping.toPromoState
 import app.mapping.toReaderScrollDirection
@@ -731,8 +732,8 @@ class ReviewRepository @Inject constructor(
         // 從下載狀態推導使用者看到的進度項目
         .map { it.toProgressItem(-1) }
 
-    fun subscriptionStatusFlow(): Flow<BillingStatus> = flow { emitAll(fetchFollowers()) }
-        .map { BillingStatus(it.isOnline, it.isActive()) }
+    fun subscriptionStatusFlow(): Flow<BillingStatus> = flow { emitAll(activityTracker.observeStatus()) }
+        .map { it.toItem() }
 
     suspend fun listeningProgressSync(documentId: Int): Flow<DataAudioProgressSyncModel> = localStore
         .fetchProgress(documentId, false).mapNotNull { it.progress?.let { p -> ListeningProgressSyncInfo(p.toReadingProgress(), false) } }
@@ -2304,7 +2305,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun markAsRead(list: List<*>) {
         val kClass = DataException::class
         try {
-            // Only one destination is written: the collections repository on tablets, the
+            // Only one destination is written: the collections repository when logged in, the
             // preference store otherwise.
             if (isTablet()) {
                 analytics3.syncCollections(list as List<Int>)
@@ -2745,7 +2746,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchAudio(bookId: Int) {
         try {
-            // Tablets report auth issues; other devices apply the default library sorting to the
+            // Logged-in users report auth issues; others apply the default library sorting to the
             // same book.
             if (isTablet()) {
                 analytics3.loadCollectionState(bookId)
@@ -4045,7 +4046,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchPopular(): Flow<List<DocumentInfo2>> {
         return try {
-            // Phones read popular items from prefs and tablets read library changes. Both are
+            // Logged-out users read popular items from prefs, logged-in ones library changes. Both are
             // mapped to the same DocumentInfo2 shape, so callers can't tell which
             // source they got.
             val source = if (!isTablet()) {
@@ -6084,7 +6085,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isTablet(): Boolean {
         return try {
-            app.util3.ScreenWidth.isTablet()
+            isLoggedIn()
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }

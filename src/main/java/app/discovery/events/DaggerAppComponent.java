@@ -54,20 +54,24 @@ import app.account.CaseToNavigateSignUpOptionsImpl;
 import app.account.CaseToNavigateThirdPartyLoginImpl;
 import app.account.DeleteAccountCase;
 import app.account.DeleteAccountHandler;
+import app.account.IxveTraContributors;
 import app.account.IxveTraPaymentWebView;
 import app.account.LogoutHandler;
 import app.account.ViewAccountUseCase;
 import app.account2.UserAccountRepository;
 import app.addtolist.AddToListUseCaseImpl;
 import app.addtolist.DismissCrosslinkBannerUseCase;
+import app.addtolist.InteractSaveReminderDialogUseCase;
 import app.aiassistant.AiAssistantTooltipViewModel;
 import app.aiassistant.AiAssistantViewModel;
+import app.aiassistant.IxveTraAiAssistant;
 import app.analytics.cases.CaseOfModuleViewed;
 import app.analytics.cases.CaseOfPageViewed;
 import app.analytics.cases.CaseOfRecommendationViewed;
 import app.analytics.cases.CaseToLogAudioOmniMenuClose;
 import app.analytics.cases.CaseToLogEvent;
 import app.analytics.cases.CaseToLogFlowEvent;
+import app.analytics.cases.CaseToLogSearchFilterTapped;
 import app.analytics.cases.CaseToLogSearchTabViewEnd;
 import app.analytics.cases.CaseToNavigateToModuleDestination;
 import app.analytics.cases.CaseToNavigateToModuleRecommendation;
@@ -116,6 +120,7 @@ import app.audio.tracking.AudioIntervalListener;
 import app.audio.tracking.ListenTimeTracker;
 import app.audio.tracking.ProviderMembersInjector;
 import app.audio2.AudioPlayer;
+import app.audio3.AudioPlaybackController;
 import app.audio3.PlaybackApiFactory;
 import app.audio3.PlaybackEngine;
 import app.audio3.PlaybackRepository;
@@ -295,6 +300,7 @@ import app.cynolor.GetReadingHistoryCase;
 import app.cynolor.IxveTraLatestPodcastsImpl;
 import app.cynolor.IxveTraLibraryDocumentModule;
 import app.cynolor.OpenNextDocumentCase;
+import app.cynolor.PodcastEpisodeListUseCase;
 import app.cynolor.PromoDrawerUseCase;
 import app.cynolor.SeriesListUseCase;
 import app.cynolor.ViewObdeVioCase;
@@ -344,6 +350,7 @@ import app.di.feature.CaseToShareAnnotationImpl;
 import app.di.feature.CaseToShareCollectionImpl;
 import app.di.feature.CaseToShareDocumentImpl;
 import app.di.feature.CaseToShareQuotedTextImpl;
+import app.di.feature.CreateShareQuoteCaseImpl;
 import app.di.feature.ReaderPanelFactory;
 import app.di.feature.ShareUrlCaseImpl;
 import app.di2.HomeViewModelFactory;
@@ -459,6 +466,7 @@ import app.di3.SearchProviderFactory;
 import app.di3.ServiceProviderFactory2;
 import app.di3.ServicesModule;
 import app.di3.SleepTimerControllerBinding;
+import app.di3.SnackbarHostBinding;
 import app.di3.ThirdPartyAuthRepositoryFactory;
 import app.di3.UiComponentBinding;
 import app.di3.VolumeSyncRepositoryFactory;
@@ -469,6 +477,7 @@ import app.dictionary.DefinitionViewModel;
 import app.dictionary.download.DownloadOfflineCase;
 import app.dictionary.download.RedownloadOfflineCase;
 import app.dictionary.download.RemoveDownloadUseCase;
+import app.dictionary.download.ScheduleDownloadsUseCase;
 import app.dictionary.download.StopDictionaryDownloadCase;
 import app.dictionary.download.ToggleDownloadCase;
 import app.dictionary.download.ViewDownloadProgressUseCase;
@@ -654,6 +663,7 @@ import app.mediabrowser.ViewModelInjector;
 import app.menu.MenuItemView;
 import app.messaging.MessageDismissListener;
 import app.messaging.MessageEventHandler;
+import app.messaging.SnackbarHost;
 import app.mibebex.HideDocFeedbackMenuCase;
 import app.mibebex.NavigateDocFeedbackMenuPromoCase;
 import app.modules.viewmodel.CarouselModuleViewModel;
@@ -731,11 +741,13 @@ import app.playback2.CaseToSaveCustomSleepTimerDuration;
 import app.playback2.CaseToStartNewAudioSessionImpl;
 import app.playback2.CoordinatorFactory;
 import app.playback2.EndAudioSessionUseCase;
+import app.playback2.GetMediaRootUseCase;
 import app.playback2.GetPodcastQueuesUseCase;
 import app.playback2.HolderFactory;
 import app.playback2.IxveTraAudioMiniPlayerVisibilityImpl;
 import app.playback2.IxveTraAudioPlayerFollowPodcastAction;
 import app.playback2.ListenerFactory;
+import app.playback2.MediaBrowserCase;
 import app.playback2.MiniPlayerVisibilityAction;
 import app.playback2.NavigatePlaybackSpeedMenuCase;
 import app.playback2.NavigateSkipIntervalMenuCase;
@@ -887,6 +899,7 @@ import app.share.image.ShareImageRepository;
 import app.sharedpref.SharedPrefRepositoryFactory;
 import app.sharequote.ShareQuoteViewModel;
 import app.snackbar.MaterialSnackbarPresenter;
+import app.snackbar.SnackbarController;
 import app.strings.LocalizedStrings;
 import app.subscription.CreditLoader;
 import app.subscription.FileSizeFormatter;
@@ -897,10 +910,12 @@ import app.sync2.EntitlementsOfflineCacheAdapter;
 import app.talsano.InstanceFactory2;
 import app.talsano.TalsanoEventTracker;
 import app.tellevo.AddDocumentToUserCollectionCase;
+import app.tellevo.AudiobookMigrationDialogNavigation;
 import app.tellevo.AuthenticatedUrlNavigationCase;
 import app.tellevo.BrandCrossLinkNavigation;
 import app.tellevo.BrandCrossLinkNavigationFactory;
 import app.tellevo.CarouselViewAllNavigationCase;
+import app.tellevo.CaseToNavigateCollectionImpl;
 import app.tellevo.CaseToNavigateContentPreview;
 import app.tellevo.CaseToNavigateDocumentRestrictionDialogImpl;
 import app.tellevo.CaseToNavigateHidePromoDrawerImpl;
@@ -911,6 +926,7 @@ import app.tellevo.CaseToNavigatePrivacyPolicy;
 import app.tellevo.DismissPrivacyPolicyNotificationCase;
 import app.tellevo.ExplicitOptInPrivacyPolicyCase;
 import app.tellevo.FaqArticleCase;
+import app.tellevo.HideAuthorListDrawerCase;
 import app.tellevo.ManageSubscriptionDrawerCase;
 import app.tellevo.ManageSubscriptionDrawerUseCase;
 import app.tellevo.PaymentInfoCase;
@@ -923,6 +939,7 @@ import app.tellevo.ShowContributorListUseCase;
 import app.tellevo.SimpleDestinationNavigation;
 import app.tellevo.SimpleDestinationNavigationFactory;
 import app.tellevo.TermsOfServiceNavigation;
+import app.tellevo.UrlBrowserCase;
 import app.tellevo.ViewSearchWebViewResultsCase;
 import app.toast.MessageToastImpl;
 import app.ui.issues.IssueListModuleHandler;
@@ -957,6 +974,7 @@ import app.usecase.MibeBexPresenterFactory;
 import app.usecase.NavigateOutOfEpubReaderCase;
 import app.usecase.NavigateOutOfEpubReaderCaseFactory;
 import app.usecase.NavigateToReviewDocumentForm;
+import app.usecase.RemoveReviewConfirmDialogPresenter;
 import app.usecase.RemoveUserReviewOrVoteUseCase;
 import app.usecase.ResetReadingProgressCase;
 import app.usecase.ReviewDocumentPresenter;
@@ -1284,6 +1302,8 @@ import device.brightness.ScreenBrightnessReader;
 import devicemonitor.DeviceMonitor;
 import di.injectors.LanguagePreferencesDialogPresenterMembersInjector;
 import di.injectors.QAServerDialogPresenterMembersInjector;
+import dialog.ViewAlertDialogCase;
+import dictionary.usecases.ViewFullDictionaryUseCase;
 import digest.DigestFragment;
 import discover.articlelist.ArticleListModule;
 import discover.articlelist.DocumentMembersInjector;
@@ -1334,6 +1354,7 @@ import interests.InterestViewAllModule;
 import internetconnection.ViewInternetConnectionCase;
 import ixvetra.ExplorePageUseCase;
 import ixvetra.ExploreThemesUseCase;
+import ixvetra.InterestListUseCase;
 import kotlin.coroutines.CoroutineContext;
 import layout.LayoutSettingsView;
 import lifecycle.AppLifecycleTracker;
@@ -1479,7 +1500,10 @@ import storage.StorageManager;
 import store.contracts.AsyncDataSource;
 import store.contracts.ItemListStore;
 import streaming.StreamingView;
+import subscriber.onboarding.NavigateOutOfOnboarding;
 import subscriber.onboarding.ResumeSubscriberOnboarding;
+import subscriber.onboarding.TrackOnboardingPageNavigation;
+import subscriber.onboarding.ViewSubscriberOnboarding;
 import subscription.SubscriptionFragment;
 import subscription.SubscriptionPlanView;
 import summary.SummaryFragment;
@@ -1527,6 +1551,7 @@ import ui.SecretSettingsCase;
 import ui.TelleVoDeviceStorage;
 import ui.ToggleAutoplayCase;
 import ui.TopLevelSettingsCase;
+import ui.UserProfileCase;
 import ui.ViewSettingsUserProfileCase;
 import ui.contracts.ScreenContract;
 import ui.issue.IssueViewModel;
@@ -1760,6 +1785,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<LocaleSettingsRepository> localeSettingsRepositoryProvider;
   private Provider<DeviceLanguageSyncer> deviceLanguageSyncerProvider;
   private Provider<CurrentServerCase> currentServerCaseProvider;
+  private Provider<ViewAlertDialogCase> viewAlertDialogCaseProvider;
   private Provider<NavigationRouter> destinationsNavigationRouterProvider;
   private Provider<QuickViewNavHandler> quickViewNavHandlerProvider;
   private Provider<DrawerDestinationRules> drawerDestinationRulesProvider;
@@ -1790,19 +1816,25 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DocumentCenterNavHandler> documentCenterNavHandlerProvider;
   private Provider<DocumentCenterNavConfig> documentCenterNavConfigProvider;
   private Provider<AppNavigationGraph> appNavigationGraphProvider;
+  private Provider<RemoveReviewConfirmDialogPresenter> removeReviewConfirmDialogPresenterProvider;
+  private Provider<RemoveUserReviewOrVoteUseCase> removeUserReviewOrVoteUseCaseProvider;
   private Provider<PreferenceStore> preferenceStoreProvider;
+  private Provider<CrosslinkRouterImpl> crosslinkRouterImplProvider;
+  private Provider<CaseToAddDocPrilaRixImpl> caseToAddDocPrilaRixImplProvider;
+  private Provider<NavigateOutOfEpubReaderCase> navigateOutOfEpubReaderCaseProvider;
+  private Provider<EpubReaderNavigateCase> epubReaderNavigateCaseProvider;
+  private Provider<BookPageNavigator> bookPageNavigatorProvider;
+  private Provider<UnlockDocumentUseCase> unlockDocumentUseCaseProvider;
+  private Provider<DownloadOfflineCase> downloadOfflineCaseProvider;
+  private Provider<ScheduleDownloadsUseCase> scheduleDownloadsUseCaseProvider;
   private Provider<MediaRepository> mediaRepositoryProvider;
+  private Provider<RemoveDownloadUseCase> removeDownloadUseCaseProvider;
+  private Provider<FileSizeFormatter> fileSizeFormatterProvider;
+  private Provider<ViewDownloadProgressUseCase> viewDownloadProgressUseCaseProvider;
   private Provider<GalaxyGiftsNavigationGraph> galaxyGiftsNavigationGraphProvider;
   private Provider<LoggedOutAlertNavGraph> loggedOutAlertNavGraphProvider;
   private Provider<UpsellCasePresenter> upsellCasePresenterProvider;
   private Provider<IxveTraDocumentUnlockConfirmation> ixveTraDocumentUnlockConfirmationProvider;
-  private Provider<NavigateOutOfEpubReaderCase> navigateOutOfEpubReaderCaseProvider;
-  private Provider<CrosslinkRouterImpl> crosslinkRouterImplProvider;
-  private Provider<EpubReaderNavigateCase> epubReaderNavigateCaseProvider;
-  private Provider<BookPageNavigator> bookPageNavigatorProvider;
-  private Provider<CaseToAddDocPrilaRixImpl> caseToAddDocPrilaRixImplProvider;
-  private Provider<DownloadOfflineCase> downloadOfflineCaseProvider;
-  private Provider<UnlockDocumentUseCase> unlockDocumentUseCaseProvider;
   private Provider<CaseToLogEvent> caseToLogEventProvider;
   private Provider<CaseToDeleteRecentTitlesImpl> caseToDeleteRecentTitlesImplProvider;
   private Provider<SettingsNotificationsNavGraph> settingsNotificationsNavGraphProvider;
@@ -1811,6 +1843,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DownloadTracker> downloadTrackerProvider;
   private Provider<RestartApplicationCase> restartApplicationCaseProvider;
   private Provider<BrandCrossLinkNavigation> brandCrossLinkNavigationProvider;
+  private Provider<DeleteMibeBexCase> deleteMibeBexCaseProvider;
   private Provider<NetworkUtils> networkUtilsProvider;
   private Provider<FragmentExchange> fragmentExchangeProvider;
   private Provider<FragmentExchanger> fragmentExchangerProvider;
@@ -1844,7 +1877,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AudioPrefsBridge> audioPrefsBridgeProvider;
   private Provider<AudioPrefs> audioPrefsProvider;
   private Provider<SuppressAudioErrorDialogCase> suppressAudioErrorDialogCaseProvider;
+  private Provider<InteractSaveReminderDialogUseCase> interactSaveReminderDialogUseCaseProvider;
   private Provider<DeleteAnnotationInteractor> deleteAnnotationInteractorProvider;
+  private Provider<MediaBrowserCase> mediaBrowserCaseProvider;
+  private Provider<AudioControlCommandHandler> audioControlCommandHandlerProvider;
+  private Provider<GetMediaRootUseCase> getMediaRootUseCaseProvider;
+  private Provider<AudioPlaybackController> audioPlaybackControllerProvider;
   private Provider<ResetReadingProgressCase> resetReadingProgressCaseProvider;
   private Provider<AccountUpsellNavigateCase> accountUpsellNavigateCaseProvider;
   private Provider<navigation.DevFeaturesCategoryListNavGraph> devFeaturesCategoryListNavGraphProvider;
@@ -1871,12 +1909,15 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SettingsNavigationGraph> settingsNavigationGraphProvider;
   private Provider<FallbackIssueNavConfig> fallbackIssueNavConfigProvider;
   private Provider<ConfigRepository> configRepositoryProvider;
+  private Provider<SnackbarController> snackbarControllerProvider;
+  private Provider<SnackbarHost> snackbarHostProvider;
   private Provider<CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl> caseOnDismissSubscriptionPurchaseConfirmationDialogImplProvider;
   private Provider<CheckUnacknowledgedPurchasesCase> checkUnacknowledgedPurchasesCaseProvider;
   private Provider<CaseToLogFlowEvent> caseToLogFlowEventProvider;
   private Provider<SubscribeGooglePlayCase> subscribeGooglePlayCaseProvider;
   private Provider<CaseToNavigateSubscribe> caseToNavigateSubscribeProvider;
   private Provider<SubscriptionPurchaseConfirmationCase> subscriptionPurchaseConfirmationCaseProvider;
+  private Provider<BlockUserUseCase> blockUserUseCaseProvider;
   private Provider<CaseToShowRestartPreviewDialog> caseToShowRestartPreviewDialogProvider;
   private Provider<SyncManager> syncManagerProvider;
   private Provider<LanguageSelectionCase> languageSelectionCaseProvider;
@@ -1909,7 +1950,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DeleteAccountHandler> deleteAccountHandlerProvider;
   private Provider<AuthenticatedUrlNavigationCase> authenticatedUrlNavigationCaseProvider;
   private Provider<NavigateToSubscriptionPlanList> navigateToSubscriptionPlanListProvider;
-  private Provider<BlockUserUseCase> blockUserUseCaseProvider;
   private Provider<PlanEventTracker> planEventTrackerProvider;
   private Provider<CaseToLoginThirdPartyImpl> caseToLoginThirdPartyImplProvider;
   private Provider<CaseToNavigateSignUpOptionsImpl> caseToNavigateSignUpOptionsImplProvider;
@@ -1942,6 +1982,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DocumentsCallback> documentsCallbackProvider;
   private Provider<DocumentSaver> documentSaverProvider;
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
+  private Provider<ToggleDocPrilaRix> toggleDocPrilaRixProvider;
+  private Provider<CaseToNavigateDocumentRestrictionDialogImpl> caseToNavigateDocumentRestrictionDialogImplProvider;
   private Provider<ViewJalmeZaCaseImpl> viewJalmeZaCaseImplProvider;
   private Provider<ModuleRouter> moduleRouterProvider;
   private Provider<ExplorePageUseCase> explorePageUseCaseProvider;
@@ -1952,20 +1994,18 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<NavigateToPodcastAllEpisodesCase> navigateToPodcastAllEpisodesCaseProvider;
   private Provider<ShowContributorListUseCase> showContributorListUseCaseProvider;
   private Provider<AddToListUseCaseImpl> addToListUseCaseImplProvider;
-  private Provider<RemoveDownloadUseCase> removeDownloadUseCaseProvider;
   private Provider<ToggleDownloadCase> toggleDownloadCaseProvider;
   private Provider<BookPageViewModel> bookPageViewModelProvider;
   private Provider<ViewPendingFollowTooltipCase> viewPendingFollowTooltipCaseProvider;
   private Provider<UpsellTextClickUseCase> upsellTextClickUseCaseProvider;
-  private Provider<FileSizeFormatter> fileSizeFormatterProvider;
-  private Provider<ViewDownloadProgressUseCase> viewDownloadProgressUseCaseProvider;
-  private Provider<DeleteMibeBexCase> deleteMibeBexCaseProvider;
+  private Provider<HideAuthorListDrawerCase> hideAuthorListDrawerCaseProvider;
+  private Provider<UserProfileCase> userProfileCaseProvider;
+  private Provider<IxveTraContributors> ixveTraContributorsProvider;
   private Provider<SeriesCountCase> seriesCountCaseProvider;
   private Provider<ReportIssueCase> reportIssueCaseProvider;
   private Provider<CaseToNavigateFromSavedCarouselImpl> caseToNavigateFromSavedCarouselImplProvider;
   private Provider<MibeBexPresenter> mibeBexPresenterProvider;
   private Provider<CaseToShareCollectionImpl> caseToShareCollectionImplProvider;
-  private Provider<CaseToNavigateDocumentRestrictionDialogImpl> caseToNavigateDocumentRestrictionDialogImplProvider;
   private Provider<PromoRepositoryImpl> promoRepositoryImplProvider;
   private Provider<EditorialListModulesIxveTra> editorialListModulesIxveTraProvider;
   private Provider<EndOfPreviewHeaderModule> endOfPreviewHeaderModuleProvider;
@@ -1981,7 +2021,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ViewObdeVioCase> viewObdeVioCaseProvider;
   private Provider<CarouselViewAllNavigationCase> carouselViewAllNavigationCaseProvider;
   private Provider<CaseToNavigateContentPreview> caseToNavigateContentPreviewProvider;
-  private Provider<ToggleDocPrilaRix> toggleDocPrilaRixProvider;
   private Provider<CaseToNavigateHidePromoDrawerImpl> caseToNavigateHidePromoDrawerImplProvider;
   private Provider<PromoDrawerUseCase> promoDrawerUseCaseProvider;
   private Provider<AddDocumentToUserCollectionCase> addDocumentToUserCollectionCaseProvider;
@@ -2005,6 +2044,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<RecentTitlesController> recentTitlesControllerProvider;
   private Provider<JumpBackInController> jumpBackInControllerProvider;
   private Provider<HideDocFeedbackMenuCase> hideDocFeedbackMenuCaseProvider;
+  private Provider<ViewFullDictionaryUseCase> viewFullDictionaryUseCaseProvider;
+  private Provider<UrlBrowserCase> urlBrowserCaseProvider;
   private Provider<ToggleAutoplayCase> toggleAutoplayCaseProvider;
   private Provider<ViewInternetConnectionCase> viewInternetConnectionCaseProvider;
   private Provider<DownloadManagerTrigger> downloadManagerTriggerProvider;
@@ -2015,10 +2056,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<GarteVoHeaderModule> garteVoHeaderModuleProvider;
   private Provider<OpenNextDocumentCase> openNextDocumentCaseProvider;
   private Provider<SaveUserOpinionCase> saveUserOpinionCaseProvider;
-  private Provider<RemoveUserReviewOrVoteUseCase> removeUserReviewOrVoteUseCaseProvider;
   private Provider<NavigateToReviewDocumentForm> navigateToReviewDocumentFormProvider;
   private Provider<PrivacyPolicyNotificationNavigation> privacyPolicyNotificationNavigationProvider;
   private Provider<PromoDrawerCaseImpl> promoDrawerCaseImplProvider;
+  private Provider<AudioPlayerPrefs> audioPlayerPrefsProvider;
+  private Provider<AudioV3DownloadsMigration> audioV3DownloadsMigrationProvider;
+  private Provider<AudiobookMigrationDialogNavigation> audiobookMigrationDialogNavigationProvider;
   private Provider<NavigateDocFeedbackMenuPromoCase> navigateDocFeedbackMenuPromoCaseProvider;
   private Provider<ResumeSubscriberOnboarding> resumeSubscriberOnboardingProvider;
   private Provider<ViewAiAssistantTooltipAction> viewAiAssistantTooltipActionProvider;
@@ -2045,8 +2088,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<TopChartsNavigationCase> topChartsNavigationCaseProvider;
   private Provider<SavedNavigationCase> savedNavigationCaseProvider;
   private Provider<MarkNotificationRead> markNotificationReadProvider;
+  private Provider<ViewSubscriberOnboarding> viewSubscriberOnboardingProvider;
+  private Provider<NavigateOutOfOnboarding> navigateOutOfOnboardingProvider;
+  private Provider<TrackOnboardingPageNavigation> trackOnboardingPageNavigationProvider;
   private Provider<SubscriptionPlanListCaseImpl> subscriptionPlanListCaseImplProvider;
   private Provider<NavigateToGarleRoErrorBannerCase> navigateToGarleRoErrorBannerCaseProvider;
+  private Provider<PodcastEpisodeListUseCase> podcastEpisodeListUseCaseProvider;
   private Provider<PublisherProfileUseCase> publisherProfileUseCaseProvider;
   private Provider<CaseToNavigateLatestFollowing> caseToNavigateLatestFollowingProvider;
   private Provider<FollowingCaseViewer> followingCaseViewerProvider;
@@ -2055,6 +2102,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<NavigateToTableOfContentsCase> navigateToTableOfContentsCaseProvider;
   private Provider<QuaneLioSavedStatusUseCase> quaneLioSavedStatusUseCaseProvider;
   private Provider<ViewReviewsUseCase> viewReviewsUseCaseProvider;
+  private Provider<CaseToLogSearchFilterTapped> caseToLogSearchFilterTappedProvider;
+  private Provider<CaseToNavigateInterests> caseToNavigateInterestsProvider;
+  private Provider<CreateShareQuoteCaseImpl> createShareQuoteCaseImplProvider;
   private Provider<NavigateGlobalTabCase> navigateGlobalTabCaseProvider;
   private Provider<EndOfPreviewPageImpl> endOfPreviewPageImplProvider;
   private Provider<ViewGarteVoPageCase> viewGarteVoPageCaseProvider;
@@ -2119,12 +2169,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<LocaleSource> localeSourceProvider;
   private Provider<CleanupHandler> cleanupHandlerProvider;
   private Provider<AudiobookRedownloadMigration> audiobookRedownloadMigrationProvider;
-  private Provider<AudioPlayerPrefs> audioPlayerPrefsProvider;
-  private Provider<AudioV3DownloadsMigration> audioV3DownloadsMigrationProvider;
   private Provider<IntentNavDestinationMapper> intentNavDestinationMapperProvider;
   private Provider<MainNavigator> mainNavigatorProvider;
   private Provider<AppNavLifecycleSetup> appNavLifecycleSetupProvider;
   private Provider<CloseAiAssistantTooltipAction> closeAiAssistantTooltipActionProvider;
+  private Provider<IxveTraAiAssistant> ixveTraAiAssistantProvider;
   private Provider<PageBookmarkStatusCase> pageBookmarkStatusCaseProvider;
   private Provider<SaveBookmarkUseCase> saveBookmarkUseCaseProvider;
   private Provider<NavigateToNotesBookmarksUseCase> navigateToNotesBookmarksUseCaseProvider;
@@ -2133,10 +2182,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CynoLorViewedHandler> cynoLorViewedHandlerProvider;
   private Provider<DocumentListModulesIxveTra> documentListModulesIxveTraProvider;
   private Provider<IxveTraAudioPlayerFollowPodcastAction> ixveTraAudioPlayerFollowPodcastActionProvider;
+  private Provider<InterestListUseCase> interestListUseCaseProvider;
+  private Provider<CaseToNavigateCollectionImpl> caseToNavigateCollectionImplProvider;
   private Provider<ViewPublicationCase> viewPublicationCaseProvider;
-  private Provider<CaseToNavigateInterests> caseToNavigateInterestsProvider;
   private Provider<AudioPlayerStateUseCase> audioPlayerStateUseCaseProvider;
-  private Provider<AudioControlCommandHandler> audioControlCommandHandlerProvider;
   private Provider<NavigatePlaybackSpeedMenuCase> navigatePlaybackSpeedMenuCaseProvider;
   private Provider<NavigateSleepTimerMenuCase> navigateSleepTimerMenuCaseProvider;
   private Provider<NavigateToAudioOptionsMenuUseCase> navigateToAudioOptionsMenuUseCaseProvider;
@@ -2388,13 +2437,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.audioVolumeProvider = VolumeSyncRepositoryFactory.create(servicesModule, androidVolumeControllerProvider::get);
     this.volumeFaderProvider = () -> new VolumeFader(audioVolumeProvider.get());
     this.audioFaderProvider = app.di3.SyncRepositoryFactory.create(servicesModule, volumeFaderProvider::get);
-    this.audioPlayerImplProvider = AppComponentFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get, coroutineContextIoDispatcherProvider::get, widevineLicenseManagerProvider::get, playbackEngineProvider::get, audioMediaSourceFactoryProvider::get, audioFaderProvider::get, deviceMonitorProvider::get);
+    this.audioPlayerImplProvider = AppComponentFactory.create(applicationProvider::get, coroutineContextMainDispatcherProvider::get, coroutineContextDefaultDispatcherProvider::get, widevineLicenseManagerProvider::get, playbackEngineProvider::get, audioMediaSourceFactoryProvider::get, audioFaderProvider::get, deviceMonitorProvider::get);
     this.playbackRepositoryProvider = DoubleCheck.provider(PlaybackApiFactory.create(audioPlayerImplProvider::get));
     this.removeFromLibraryUseCaseProvider = () -> new RemoveFromLibraryUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get(), playbackRepositoryProvider.get());
     this.appLocaleSetterProvider = () -> new AppLocaleSetter(resourcesProvider.get());
     this.localeSettingsRepositoryProvider = DoubleCheck.provider(() -> new LocaleSettingsRepository(apiConfigAdapterProvider.get(), appLocaleSetterProvider.get()));
     this.deviceLanguageSyncerProvider = () -> new DeviceLanguageSyncer(reviewReviewRepositoryProvider.get(), localeSettingsRepositoryProvider.get());
     this.currentServerCaseProvider = () -> new CurrentServerCase(localeSettingsRepositoryProvider.get(), logger2Provider.get());
+    this.viewAlertDialogCaseProvider = () -> new ViewAlertDialogCase(reviewReviewRepositoryProvider.get(), logger2Provider.get(), userMonitoringControllerProvider.get());
     this.destinationsNavigationRouterProvider = () -> new NavigationRouter();
     this.quickViewNavHandlerProvider = () -> new QuickViewNavHandler();
     this.drawerDestinationRulesProvider = () -> new DrawerDestinationRules(quickViewNavHandlerProvider.get());
@@ -2425,19 +2475,25 @@ public final class DaggerAppComponent implements AppComponent {
     this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
     this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
     this.appNavigationGraphProvider = () -> new AppNavigationGraph();
+    this.removeReviewConfirmDialogPresenterProvider = () -> new RemoveReviewConfirmDialogPresenter(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.removeUserReviewOrVoteUseCaseProvider = () -> new RemoveUserReviewOrVoteUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.preferenceStoreProvider = DoubleCheck.provider(() -> new PreferenceStore());
+    this.crosslinkRouterImplProvider = TrackerFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.caseToAddDocPrilaRixImplProvider = () -> new CaseToAddDocPrilaRixImpl(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), navigationRouterProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.navigateOutOfEpubReaderCaseProvider = NavigateOutOfEpubReaderCaseFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.epubReaderNavigateCaseProvider = EpubReaderNavigateCaseFactory.create(navigationRouterProvider::get, crosslinkRouterImplProvider::get, reviewReviewRepositoryProvider::get, logger2Provider::get);
+    this.bookPageNavigatorProvider = ViewModelFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, crosslinkRouterImplProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.unlockDocumentUseCaseProvider = UnlockDocumentUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigateOutOfEpubReaderCaseProvider::get, epubReaderNavigateCaseProvider::get, bookPageNavigatorProvider::get, () -> downloadOfflineCaseProvider.get(), coroutineContextMainDispatcherProvider::get, caseToStartNewAudioSessionImplProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.downloadOfflineCaseProvider = () -> new DownloadOfflineCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToAddDocPrilaRixImplProvider.get(), unlockDocumentUseCaseProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
+    this.scheduleDownloadsUseCaseProvider = () -> new ScheduleDownloadsUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.mediaRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository());
+    this.removeDownloadUseCaseProvider = () -> new RemoveDownloadUseCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.fileSizeFormatterProvider = ResultFactory.create(reviewReviewRepositoryProvider::get);
+    this.viewDownloadProgressUseCaseProvider = () -> new ViewDownloadProgressUseCase(reviewReviewRepositoryProvider.get(), fileSizeFormatterProvider.get(), logger2Provider.get());
     this.galaxyGiftsNavigationGraphProvider = () -> new GalaxyGiftsNavigationGraph();
     this.loggedOutAlertNavGraphProvider = () -> new LoggedOutAlertNavGraph();
     this.upsellCasePresenterProvider = () -> new UpsellCasePresenter(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.ixveTraDocumentUnlockConfirmationProvider = () -> new IxveTraDocumentUnlockConfirmation(reviewReviewRepositoryProvider.get(), upsellCasePresenterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.navigateOutOfEpubReaderCaseProvider = NavigateOutOfEpubReaderCaseFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.crosslinkRouterImplProvider = TrackerFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.epubReaderNavigateCaseProvider = EpubReaderNavigateCaseFactory.create(navigationRouterProvider::get, crosslinkRouterImplProvider::get, reviewReviewRepositoryProvider::get, logger2Provider::get);
-    this.bookPageNavigatorProvider = ViewModelFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, crosslinkRouterImplProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, coroutineContextIoDispatcherProvider::get);
-    this.caseToAddDocPrilaRixImplProvider = () -> new CaseToAddDocPrilaRixImpl(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), navigationRouterProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
-    this.downloadOfflineCaseProvider = () -> new DownloadOfflineCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), caseToAddDocPrilaRixImplProvider.get(), unlockDocumentUseCaseProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
-    this.unlockDocumentUseCaseProvider = UnlockDocumentUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigateOutOfEpubReaderCaseProvider::get, epubReaderNavigateCaseProvider::get, bookPageNavigatorProvider::get, downloadOfflineCaseProvider::get, coroutineContextIoDispatcherProvider::get, caseToStartNewAudioSessionImplProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.caseToLogEventProvider = () -> new CaseToLogEvent(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToDeleteRecentTitlesImplProvider = () -> new CaseToDeleteRecentTitlesImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.settingsNotificationsNavGraphProvider = () -> new SettingsNotificationsNavGraph();
@@ -2446,6 +2502,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.downloadTrackerProvider = DoubleCheck.provider(() -> new DownloadTracker());
     this.restartApplicationCaseProvider = () -> new RestartApplicationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.brandCrossLinkNavigationProvider = BrandCrossLinkNavigationFactory.create(reviewReviewRepositoryProvider::get, crosslinkRouterImplProvider::get, logger2Provider::get);
+    this.deleteMibeBexCaseProvider = DeleteMibeBexCaseFactory.create(reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.networkUtilsProvider = () -> ContentStoreFactory.provideContentStore(contentModule);
     this.fragmentExchangeProvider = app.injection.application.ApplicationFactory.create(applicationProvider::get);
     this.fragmentExchangerProvider = () -> ReadingProgressStoreFactory.provideReadingProgressStore(audioModule, fragmentExchangeProvider.get());
@@ -2479,7 +2536,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.audioPrefsBridgeProvider = ControllerFactory.create(displaySettingsProvider::get);
     this.audioPrefsProvider = DoubleCheck.provider(() -> AnalyticsEventTrackerFactory.provideAnalyticsEvent(audioModule, audioPrefsBridgeProvider.get()));
     this.suppressAudioErrorDialogCaseProvider = () -> new SuppressAudioErrorDialogCase(caseToStartNewAudioSessionImplProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.interactSaveReminderDialogUseCaseProvider = () -> new InteractSaveReminderDialogUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), playbackRepositoryProvider.get(), caseToAddDocPrilaRixImplProvider.get(), refuseSaveDocumentCaseProvider.get(), navigateOutOfEpubReaderCaseProvider.get(), logger2Provider.get());
     this.deleteAnnotationInteractorProvider = ProgressTrackerFactory.create(reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, navigationRouterProvider::get, logger2Provider::get);
+    this.mediaBrowserCaseProvider = () -> new MediaBrowserCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.audioControlCommandHandlerProvider = RouterFactory.create(playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, caseToStartNewAudioSessionImplProvider::get, logger2Provider::get);
+    this.getMediaRootUseCaseProvider = () -> new GetMediaRootUseCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.audioPlaybackControllerProvider = DoubleCheck.provider(() -> new AudioPlaybackController(mediaBrowserCaseProvider.get(), caseToStartNewAudioSessionImplProvider.get(), endAudioSessionUseCaseProvider.get(), audioControlCommandHandlerProvider.get(), getMediaRootUseCaseProvider.get()));
     this.resetReadingProgressCaseProvider = () -> new ResetReadingProgressCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.accountUpsellNavigateCaseProvider = AccountUpsellNavigateCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.devFeaturesCategoryListNavGraphProvider = () -> new navigation.DevFeaturesCategoryListNavGraph();
@@ -2506,12 +2568,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.settingsNavigationGraphProvider = () -> new SettingsNavigationGraph();
     this.fallbackIssueNavConfigProvider = DoubleCheck.provider(() -> new FallbackIssueNavConfig());
     this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository());
+    this.snackbarControllerProvider = DoubleCheck.provider(() -> new SnackbarController());
+    this.snackbarHostProvider = () -> SnackbarHostBinding.provideSnackbarHost(audioModule, snackbarControllerProvider.get());
     this.caseOnDismissSubscriptionPurchaseConfirmationDialogImplProvider = () -> new CaseOnDismissSubscriptionPurchaseConfirmationDialogImpl(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.checkUnacknowledgedPurchasesCaseProvider = () -> new CheckUnacknowledgedPurchasesCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.caseToLogFlowEventProvider = () -> new CaseToLogFlowEvent(reviewReviewRepositoryProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get());
     this.subscribeGooglePlayCaseProvider = () -> new SubscribeGooglePlayCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), localeSettingsRepositoryProvider.get(), checkUnacknowledgedPurchasesCaseProvider.get(), caseToLogFlowEventProvider.get(), unlockDocumentUseCaseProvider.get());
     this.caseToNavigateSubscribeProvider = () -> new CaseToNavigateSubscribe(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), subscribeGooglePlayCaseProvider.get(), caseToLogFlowEventProvider.get());
     this.subscriptionPurchaseConfirmationCaseProvider = () -> new SubscriptionPurchaseConfirmationCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.blockUserUseCaseProvider = () -> new BlockUserUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.caseToShowRestartPreviewDialogProvider = () -> new CaseToShowRestartPreviewDialog(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), caseToStartNewAudioSessionImplProvider.get(), logger2Provider.get());
     this.syncManagerProvider = DoubleCheck.provider(() -> new SyncManager(applicationProvider.get()));
     this.languageSelectionCaseProvider = () -> new LanguageSelectionCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), localeSettingsRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
@@ -2544,7 +2609,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.deleteAccountHandlerProvider = () -> new DeleteAccountHandler(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get());
     this.authenticatedUrlNavigationCaseProvider = () -> new AuthenticatedUrlNavigationCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.navigateToSubscriptionPlanListProvider = () -> new NavigateToSubscriptionPlanList(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.blockUserUseCaseProvider = () -> new BlockUserUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.planEventTrackerProvider = DoubleCheck.provider(() -> new PlanEventTracker(compositeAnalyticsTrackerProvider.get(), reviewReviewRepositoryProvider.get()));
     this.caseToLoginThirdPartyImplProvider = () -> new CaseToLoginThirdPartyImpl(logger2Provider.get(), reviewReviewRepositoryProvider.get(), iterableUserAdapterProvider.get(), experimentationUpdaterProvider.get(), planEventTrackerProvider.get(), userMonitoringControllerProvider.get());
     this.caseToNavigateSignUpOptionsImplProvider = () -> new CaseToNavigateSignUpOptionsImpl(reviewReviewRepositoryProvider.get(), planEventTrackerProvider.get(), caseToLoginThirdPartyImplProvider.get(), logger2Provider.get());
@@ -2577,6 +2641,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.documentsCallbackProvider = ProvideDocumentsCallbackFactory.create(bindingModule, documentsSourceProvider::get);
     this.documentSaverProvider = ProvideDocumentSaverFactory.create(bindingModule, reviewStoreProvider::get, contributionApiProvider::get, audiobookChapterStoreProvider::get, collectionRepositoryProvider::get, userApiProvider::get, documentsCallbackProvider::get);
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), displaySettingsProvider.get());
+    this.toggleDocPrilaRixProvider = () -> new ToggleDocPrilaRix(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), caseToAddDocPrilaRixImplProvider.get(), removeFromLibraryUseCaseProvider.get());
+    this.caseToNavigateDocumentRestrictionDialogImplProvider = RestrictionDialogCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.viewJalmeZaCaseImplProvider = () -> new ViewJalmeZaCaseImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.moduleRouterProvider = app.repository2.RepositoryFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get);
     this.explorePageUseCaseProvider = () -> new ExplorePageUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
@@ -2587,20 +2653,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.navigateToPodcastAllEpisodesCaseProvider = DetailViewModelFactory.create(navigationRouterProvider::get, logger2Provider::get);
     this.showContributorListUseCaseProvider = () -> new ShowContributorListUseCase(navigationRouterProvider.get());
     this.addToListUseCaseImplProvider = () -> new AddToListUseCaseImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
-    this.removeDownloadUseCaseProvider = () -> new RemoveDownloadUseCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
     this.toggleDownloadCaseProvider = () -> new ToggleDownloadCase(reviewReviewRepositoryProvider.get(), downloadOfflineCaseProvider.get(), removeDownloadUseCaseProvider.get(), logger2Provider.get(), compositeAnalyticsTrackerProvider.get(), playbackRepositoryProvider.get());
     this.bookPageViewModelProvider = () -> new BookPageViewModel(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), logger2Provider.get());
     this.viewPendingFollowTooltipCaseProvider = () -> new ViewPendingFollowTooltipCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.upsellTextClickUseCaseProvider = UpsellTextClickUseCaseFactory.create(navigationRouterProvider::get, logger2Provider::get);
-    this.fileSizeFormatterProvider = ResultFactory.create(reviewReviewRepositoryProvider::get);
-    this.viewDownloadProgressUseCaseProvider = () -> new ViewDownloadProgressUseCase(reviewReviewRepositoryProvider.get(), fileSizeFormatterProvider.get(), logger2Provider.get());
-    this.deleteMibeBexCaseProvider = DeleteMibeBexCaseFactory.create(reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
+    this.hideAuthorListDrawerCaseProvider = () -> new HideAuthorListDrawerCase(navigationRouterProvider.get(), logger2Provider.get());
+    this.userProfileCaseProvider = () -> new UserProfileCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
+    this.ixveTraContributorsProvider = () -> new IxveTraContributors(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.seriesCountCaseProvider = () -> new SeriesCountCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.reportIssueCaseProvider = () -> new ReportIssueCase(reviewReviewRepositoryProvider.get(), playbackRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.caseToNavigateFromSavedCarouselImplProvider = () -> new CaseToNavigateFromSavedCarouselImpl(navigationRouterProvider.get(), brandCrossLinkNavigationProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.mibeBexPresenterProvider = MibeBexPresenterFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.caseToShareCollectionImplProvider = () -> new CaseToShareCollectionImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
-    this.caseToNavigateDocumentRestrictionDialogImplProvider = RestrictionDialogCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.promoRepositoryImplProvider = () -> new PromoRepositoryImpl(reviewReviewRepositoryProvider.get());
     this.editorialListModulesIxveTraProvider = () -> new EditorialListModulesIxveTra(reviewReviewRepositoryProvider.get(), promoRepositoryImplProvider.get(), logger2Provider.get());
     this.endOfPreviewHeaderModuleProvider = () -> new EndOfPreviewHeaderModule(reviewReviewRepositoryProvider.get(), logger2Provider.get());
@@ -2616,7 +2680,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.viewObdeVioCaseProvider = () -> new ViewObdeVioCase(creditLoaderProvider.get(), logger2Provider.get());
     this.carouselViewAllNavigationCaseProvider = () -> new CarouselViewAllNavigationCase(navigationRouterProvider.get(), logger2Provider.get());
     this.caseToNavigateContentPreviewProvider = () -> new CaseToNavigateContentPreview(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
-    this.toggleDocPrilaRixProvider = () -> new ToggleDocPrilaRix(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), caseToAddDocPrilaRixImplProvider.get(), removeFromLibraryUseCaseProvider.get());
     this.caseToNavigateHidePromoDrawerImplProvider = () -> new CaseToNavigateHidePromoDrawerImpl(compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.promoDrawerUseCaseProvider = () -> new PromoDrawerUseCase(reviewReviewRepositoryProvider.get(), promoRepositoryImplProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get(), moduleRouterProvider.get());
     this.addDocumentToUserCollectionCaseProvider = () -> new AddDocumentToUserCollectionCase(reviewReviewRepositoryProvider.get(), caseToLoginThirdPartyImplProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
@@ -2640,6 +2703,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.recentTitlesControllerProvider = DoubleCheck.provider(RecentTitlesControllerFactory.getInstance());
     this.jumpBackInControllerProvider = DoubleCheck.provider(HomeViewModelFactory.create(recentTitlesControllerProvider::get, userManagerProvider::get, settingsStoreProvider::get));
     this.hideDocFeedbackMenuCaseProvider = () -> new HideDocFeedbackMenuCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.viewFullDictionaryUseCaseProvider = () -> new ViewFullDictionaryUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.urlBrowserCaseProvider = () -> new UrlBrowserCase(navigationRouterProvider.get(), logger2Provider.get());
     this.toggleAutoplayCaseProvider = () -> new ToggleAutoplayCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.viewInternetConnectionCaseProvider = () -> new ViewInternetConnectionCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.downloadManagerTriggerProvider = () -> DownloadSourceFactory.provideDownloadSource(appProvidersModule, offlineManagerProvider.get(), downloadStateWatcherProvider.get(), booleanProvider.get());
@@ -2650,10 +2715,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.garteVoHeaderModuleProvider = () -> new GarteVoHeaderModule(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.openNextDocumentCaseProvider = () -> new OpenNextDocumentCase(reviewReviewRepositoryProvider.get(), epubReaderNavigateCaseProvider.get(), bookPageNavigatorProvider.get(), logger2Provider.get());
     this.saveUserOpinionCaseProvider = () -> new SaveUserOpinionCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
-    this.removeUserReviewOrVoteUseCaseProvider = () -> new RemoveUserReviewOrVoteUseCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.navigateToReviewDocumentFormProvider = () -> new NavigateToReviewDocumentForm(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.privacyPolicyNotificationNavigationProvider = () -> new PrivacyPolicyNotificationNavigation(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.promoDrawerCaseImplProvider = () -> new PromoDrawerCaseImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), coroutineContextIoDispatcherProvider.get(), compositeAnalyticsTrackerProvider.get());
+    this.audioPlayerPrefsProvider = DoubleCheck.provider(DownloadStoreFactory.create(appProvidersModule, applicationProvider::get));
+    this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
+    this.audiobookMigrationDialogNavigationProvider = () -> new AudiobookMigrationDialogNavigation(audioV3DownloadsMigrationProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.navigateDocFeedbackMenuPromoCaseProvider = () -> new NavigateDocFeedbackMenuPromoCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.resumeSubscriberOnboardingProvider = () -> new ResumeSubscriberOnboarding(logger2Provider.get(), reviewReviewRepositoryProvider.get(), navigationRouterProvider.get());
     this.viewAiAssistantTooltipActionProvider = () -> new ViewAiAssistantTooltipAction(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
@@ -2680,8 +2747,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.topChartsNavigationCaseProvider = () -> new TopChartsNavigationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.savedNavigationCaseProvider = () -> new SavedNavigationCase(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.markNotificationReadProvider = () -> new MarkNotificationRead(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.viewSubscriberOnboardingProvider = () -> new ViewSubscriberOnboarding(logger2Provider.get(), reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
+    this.navigateOutOfOnboardingProvider = () -> new NavigateOutOfOnboarding(logger2Provider.get(), reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get());
+    this.trackOnboardingPageNavigationProvider = () -> new TrackOnboardingPageNavigation(logger2Provider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get());
     this.subscriptionPlanListCaseImplProvider = () -> new SubscriptionPlanListCaseImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.navigateToGarleRoErrorBannerCaseProvider = () -> new NavigateToGarleRoErrorBannerCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.podcastEpisodeListUseCaseProvider = () -> new PodcastEpisodeListUseCase(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.publisherProfileUseCaseProvider = PublisherProfileUseCaseFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.caseToNavigateLatestFollowingProvider = () -> new CaseToNavigateLatestFollowing(navigationRouterProvider.get(), reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.followingCaseViewerProvider = () -> new FollowingCaseViewer(reviewReviewRepositoryProvider.get(), logger2Provider.get());
@@ -2690,6 +2761,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.navigateToTableOfContentsCaseProvider = NavigateToTableOfContentsCaseFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.quaneLioSavedStatusUseCaseProvider = () -> new QuaneLioSavedStatusUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.viewReviewsUseCaseProvider = () -> new ViewReviewsUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.caseToLogSearchFilterTappedProvider = () -> new CaseToLogSearchFilterTapped(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.caseToNavigateInterestsProvider = CaseToNavigateInterestsFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, crosslinkRouterImplProvider::get, logger2Provider::get);
+    this.createShareQuoteCaseImplProvider = () -> new CreateShareQuoteCaseImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), shareUrlCaseImplProvider.get());
     this.navigateGlobalTabCaseProvider = () -> new NavigateGlobalTabCase(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.endOfPreviewPageImplProvider = () -> new EndOfPreviewPageImpl(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.viewGarteVoPageCaseProvider = () -> new ViewGarteVoPageCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
@@ -2754,12 +2828,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.localeSourceProvider = DoubleCheck.provider(ImageLoaderConfigFactory.create(kdProvidersModule, applicationProvider::get));
     this.cleanupHandlerProvider = () -> new CleanupHandler();
     this.audiobookRedownloadMigrationProvider = DownloadTaskProviderFactory.create(servicesModule);
-    this.audioPlayerPrefsProvider = DoubleCheck.provider(DownloadStoreFactory.create(appProvidersModule, applicationProvider::get));
-    this.audioV3DownloadsMigrationProvider = DownloadControllerFactory.create(appProvidersModule, audioPlayerPrefsProvider::get, experimentationRepositoryImplProvider::get);
     this.intentNavDestinationMapperProvider = () -> new IntentNavDestinationMapper(applicationProvider.get());
     this.mainNavigatorProvider = () -> new MainNavigator(navigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
     this.appNavLifecycleSetupProvider = () -> new AppNavLifecycleSetup(mainNavigatorProvider.get());
     this.closeAiAssistantTooltipActionProvider = () -> new CloseAiAssistantTooltipAction(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
+    this.ixveTraAiAssistantProvider = () -> new IxveTraAiAssistant(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.pageBookmarkStatusCaseProvider = () -> new PageBookmarkStatusCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.saveBookmarkUseCaseProvider = ReaderPagerFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.navigateToNotesBookmarksUseCaseProvider = ReaderRendererFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
@@ -2768,10 +2841,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.cynoLorViewedHandlerProvider = () -> new CynoLorViewedHandler(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.documentListModulesIxveTraProvider = () -> new DocumentListModulesIxveTra(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.ixveTraAudioPlayerFollowPodcastActionProvider = ObserverFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
+    this.interestListUseCaseProvider = () -> new InterestListUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.caseToNavigateCollectionImplProvider = () -> new CaseToNavigateCollectionImpl(navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.viewPublicationCaseProvider = () -> new ViewPublicationCase(reviewReviewRepositoryProvider.get(), moduleRouterProvider.get(), logger2Provider.get());
-    this.caseToNavigateInterestsProvider = CaseToNavigateInterestsFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, crosslinkRouterImplProvider::get, logger2Provider::get);
     this.audioPlayerStateUseCaseProvider = TransformerFactory2.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, coroutineContextMainDispatcherProvider::get, logger2Provider::get);
-    this.audioControlCommandHandlerProvider = RouterFactory.create(playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, caseToStartNewAudioSessionImplProvider::get, logger2Provider::get);
     this.navigatePlaybackSpeedMenuCaseProvider = ReaderQuintFactoryC.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.navigateSleepTimerMenuCaseProvider = ReaderQuintFactoryE.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.navigateToAudioOptionsMenuUseCaseProvider = ReaderQuintFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
@@ -2878,6 +2951,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SolvirelDialogPresenter target) {
+    target.ixveTraAlertDialog = viewAlertDialogCaseProvider.get();
   }
 
   @Override
@@ -3269,6 +3343,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CollectionItemRemovalSyncWorker target) {
+    target.gson = gsonProvider.get();
+    target.collectionDatabase = libraryDaoImplProvider.get();
+    target.apiRepo = apiRepositoryImplProvider.get();
+    target.saveLibraryRepository = documentSyncRepositoryProvider.get();
   }
 
   @Override
@@ -3322,10 +3400,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DocumentRedeemWorker target) {
+    target.gson = gsonProvider.get();
+    target.logger = logger2Provider.get();
+    target.apiRepo = apiRepositoryImplProvider.get();
+    target.documentRepository = documentRepositoryProvider.get();
+    target.userRepository = accountRepositoryProvider.get();
   }
 
   @Override
   public void inject(RemoveReviewConfirmationDialogPresenter target) {
+    target.ixveTraRemoveReview = removeReviewConfirmDialogPresenterProvider.get();
+    target.caseToRemoveReview = removeUserReviewOrVoteUseCaseProvider.get();
   }
 
   @Override
@@ -3339,6 +3424,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudiobookMigrationNotificationDialog target) {
+    target.caseToDownloadOffline = downloadOfflineCaseProvider.get();
+    target.caseToScheduleDownloads = scheduleDownloadsUseCaseProvider.get();
+    target.analytics = compositeAnalyticsTrackerProvider.get();
   }
 
   @Override
@@ -3352,6 +3440,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RemoveDownloadConfirmationDialogPresenter target) {
+    target.removeDownload = removeDownloadUseCaseProvider.get();
+    target.viewDownloadProgress = viewDownloadProgressUseCaseProvider.get();
   }
 
   @Override
@@ -3497,6 +3587,9 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(MibeBexConfirmationPresenter target) {
     BasicDismissibleMessagePresenterInjector.injectPresenter(target, messageDismissListenerProvider.get());
+    target.logger = logger2Provider.get();
+    target.caseToDeleteMibeBex = deleteMibeBexCaseProvider.get();
+    target.defaultDispatcher = coroutineContextDefaultDispatcherProvider.get();
   }
 
   @Override
@@ -3656,6 +3749,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AnnotationSyncWorker target) {
+    target.api = annotationCloudRepositoryProvider.get();
+    target.gson = gsonProvider.get();
   }
 
   @Override
@@ -3723,6 +3818,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AlertDialogPresenter target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
@@ -3886,6 +3982,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(EpubSearchFragment target) {
+    target.themeManager = themeManager2Provider.get();
   }
 
   @Override
@@ -3901,6 +3998,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SaveReminderDialogPresenter target) {
+    target.caseToInteractSaveReminderDialog = interactSaveReminderDialogUseCaseProvider.get();
+    target.caseToGetDocumentType = contentTypeNameCaseProvider.get();
   }
 
   @Override
@@ -3957,6 +4056,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(AudioPlaybackService target) {
     AudioPlaybackServiceInjector.injectPlayerRepository(target, audioMediaSourceFactoryProvider.get());
+    AudioPlaybackServiceInjector.injectSessionManager(target, audioPlaybackControllerProvider.get());
     AudioPlaybackServiceInjector.injectCoroutineContext(target, coroutineContextIoDispatcherProvider.get());
   }
 
@@ -4223,6 +4323,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DiscardReviewConfirmationDialogPresenter target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
@@ -4247,6 +4348,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SaveDocumentPromptMessagePresenter target) {
+    target.logger = logger2Provider.get();
+    target.saveDocumentPrompt = snackbarHostProvider.get();
+    target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
+    target.caseToRefuseToSaveDocumentToLibrary = refuseSaveDocumentCaseProvider.get();
   }
 
   @Override
@@ -4279,6 +4384,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BlockUserConfirmationDialogPresenter target) {
+    target.caseToBlockUser = blockUserUseCaseProvider.get();
+    target.logger = logger2Provider.get();
   }
 
   @Override
@@ -4652,6 +4759,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CatalogDocumentViewModel target) {
+    target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
+    target.caseToToggleDocPrilaRix = toggleDocPrilaRixProvider.get();
+    target.caseToNavigateDocumentRestrictionInformationDialog = caseToNavigateDocumentRestrictionDialogImplProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -4710,14 +4821,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ContributorListViewModel target) {
+    target.caseToLoadContributors = hideAuthorListDrawerCaseProvider.get();
+    target.dralaToUser = userProfileCaseProvider.get();
+    target.caseToGetContributors = ixveTraContributorsProvider.get();
   }
 
   @Override
   public void inject(PodcastEpisodesViewModel target) {
+    target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
   }
 
   @Override
   public void inject(ProfileBookNavigationViewModel target) {
+    target.caseToNavigateUserProfile = userProfileCaseProvider.get();
   }
 
   @Override
@@ -4928,6 +5044,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DefinitionViewModel target) {
+    target.ixveTraFullDictionary = viewFullDictionaryUseCaseProvider.get();
+    target.caseToNavigateUrlInBrowser = urlBrowserCaseProvider.get();
   }
 
   @Override
@@ -5046,6 +5164,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(StartupPromptViewModel target) {
     ReaderActivityInjector.injectService(target, privacyPolicyNotificationNavigationProvider.get());
     ReaderActivityInjector.injectHelper(target, promoDrawerCaseImplProvider.get());
+    ReaderActivityInjector.injectPresenter(target, audiobookMigrationDialogNavigationProvider.get());
     ReaderActivityInjector.injectReporter(target, navigateDocFeedbackMenuPromoCaseProvider.get());
     ReaderActivityInjector.injectStore(target, resumeSubscriberOnboardingProvider.get());
     ReaderActivityInjector.injectTimer(target, viewAiAssistantTooltipActionProvider.get());
@@ -5164,6 +5283,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(OnboardingViewModel target) {
+    target.ixveTraSubscriberOnboarding = viewSubscriberOnboardingProvider.get();
+    target.caseToNavigateOutOfSubscriberOnboarding = navigateOutOfOnboardingProvider.get();
+    target.caseOnNavigateToSubscriberOnboardingPage = trackOnboardingPageNavigationProvider.get();
   }
 
   @Override
@@ -5179,6 +5301,9 @@ public final class DaggerAppComponent implements AppComponent {
     HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
     HomeInjector.injectTracker(target, logger2Provider.get());
     HomeInjector.injectAdapter(target, moduleRouterProvider.get());
+    target.useCase = podcastEpisodeListUseCaseProvider.get();
+    target.analytics = logger2Provider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -5295,22 +5420,33 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DocumentUnavailableModule target) {
+    target.resources = resourcesProvider.get();
   }
 
   @Override
   public void inject(SearchFiltersModule target) {
+    target.caseToLogSearchFilterTapped = caseToLogSearchFilterTappedProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
   public void inject(SearchInterestsModule target) {
+    target.caseToNavigateInterests = caseToNavigateInterestsProvider.get();
   }
 
   @Override
   public void inject(SearchOverviewFooterModule target) {
+    target.resources = resourcesProvider.get();
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
   public void inject(ShareQuoteViewModel target) {
+    target.caseToCreateShareQuote = createShareQuoteCaseImplProvider.get();
+    target.shareQuoteCase = caseToShareQuotedTextImplProvider.get();
+    target.ixveTraInternetConnection = viewInternetConnectionCaseProvider.get();
+    target.analytics = compositeAnalyticsTrackerProvider.get();
+    target.dLogger = logger2Provider.get();
   }
 
   @Override
@@ -5559,6 +5695,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PodcastEpisodeListItemModuleViewModel target) {
+    target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
+    target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
+    target.caseToRemoveDocPrilaRix = removeFromLibraryUseCaseProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -5575,6 +5715,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NavigateToContentPreviewViewModel target) {
+    target.caseToNavigateToContentPreview = caseToNavigateContentPreviewProvider.get();
   }
 
   @Override
@@ -5863,6 +6004,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectAiAssistantViewModel(AiAssistantViewModel target) {
+    target.ixveTraAiAssistant = ixveTraAiAssistantProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.caseToNavigateGlobalTab = navigateGlobalTabCaseProvider.get();
     target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
@@ -5884,10 +6026,16 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectAudiobookMigrationNotificationDialog(AudiobookMigrationNotificationDialog target) {
+    target.caseToDownloadOffline = downloadOfflineCaseProvider.get();
+    target.caseToScheduleDownloads = scheduleDownloadsUseCaseProvider.get();
+    target.analytics = compositeAnalyticsTrackerProvider.get();
   }
 
   @Override
   public void injectBookDetail(BookDetailViewModel target) {
+    target.resources = resourcesProvider.get();
+    target.caseToToggleDocPrilaRix = toggleDocPrilaRixProvider.get();
+    target.caseToNavigateToContentPreview = caseToNavigateContentPreviewProvider.get();
   }
 
   @Override
@@ -5906,6 +6054,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectCarouselModuleViewModel(CarouselModuleViewModel target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -5928,6 +6078,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectDiscardReviewConfirmationDialogPresenter(DiscardReviewConfirmationDialogPresenter target) {
+    target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
   }
 
   @Override
@@ -5978,6 +6129,7 @@ public final class DaggerAppComponent implements AppComponent {
     HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
     HomeInjector.injectTracker(target, logger2Provider.get());
     HomeInjector.injectAdapter(target, moduleRouterProvider.get());
+    target.ixveTraInterestList = interestListUseCaseProvider.get();
   }
 
   @Override
@@ -6023,6 +6175,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectRemoveDownloadConfirmationDialogPresenter(RemoveDownloadConfirmationDialogPresenter target) {
+    target.removeDownload = removeDownloadUseCaseProvider.get();
+    target.viewDownloadProgress = viewDownloadProgressUseCaseProvider.get();
   }
 
   @Override
@@ -6039,10 +6193,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectSearchArticleResult(SearchArticleResult target) {
+    target.caseToNavigateToContentPreview = caseToNavigateContentPreviewProvider.get();
+    target.caseToToggleDocPrilaRix = toggleDocPrilaRixProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
   public void injectSearchCollectionResult(SearchCollectionResult target) {
+    target.caseToNavigateCollection = caseToNavigateCollectionImplProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -6051,6 +6210,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectSearchResultCountHeader(SearchResultCountHeader target) {
+    target.resources = resourcesProvider.get();
   }
 
   @Override

@@ -3,12 +3,14 @@ package com.solvirel.app.viewer;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.database.DocumentsDbAdapter;
 import app.di3.ServiceLocator;
 import app.navigation.destinations.DocumentCenterNavConfig;
 import app.resources.ResourceIds;
@@ -19,7 +21,8 @@ import javax.inject.Inject;
 
 /**
  * Shows a document that is not an EPUB book in the page reader. The intent's extras (doc_id,
- * jump_to_page_zerobased, annotation, opened_from) become the reader fragment's arguments.
+ * jump_to_page_zerobased, annotation, opened_from) become the reader fragment's arguments, with
+ * the stored document for doc_id.
  */
 public class DocumentViewActivity extends AppCompatActivity implements NavigationGraphHost {
 
@@ -33,12 +36,20 @@ public class DocumentViewActivity extends AppCompatActivity implements Navigatio
 
         FrameLayout container = new FrameLayout(this);
         container.setId(ResourceIds.fragmentContainer);
+        // The HUD strip the reader colours and shows with its toolbar; it looks it up in the activity.
+        View hudContainer = new View(this);
+        hudContainer.setId(ResourceIds.hudContainer);
+        container.addView(hudContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                Math.round(getResources().getDisplayMetrics().density)));
         setContentView(container);
 
         // On recreation the fragment manager restores the reader, so it is added only once.
         if (savedInstanceState == null) {
             PdfReaderFragment reader = new PdfReaderFragment();
-            reader.setArguments(getIntent().getExtras());
+            Bundle arguments = new Bundle(getIntent().getExtras());
+            // The reader reads the stored document; openers pass its id.
+            arguments.putParcelable("document", DocumentsDbAdapter.getInstance().getDocument(arguments.getInt("doc_id")));
+            reader.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
                     .replace(ResourceIds.fragmentContainer, reader)
                     .commit();

@@ -75,7 +75,7 @@ abstract class DownloadMigration {
         }
     }
 
-    private fun readRedownloadInfo(): DownloadDocsInfo {
+    fun readRedownloadInfo(): DownloadDocsInfo {
         val docIds: List<Int>
         var spaceRequired: Long
         val docIdText =

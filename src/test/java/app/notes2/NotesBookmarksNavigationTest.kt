@@ -1,0 +1,72 @@
+package app.notes2
+
+import android.os.Looper
+import apiserver.LocalApiServer
+import app.annotation.NoteSelection.NavResult
+import app.annotation.NoteSelection.NoteSelectionBase
+import app.data.GuardRegistry
+import app.data.NavigationGuard
+import app.featureflag.SessionCallback
+import app.injection2.UserManager
+import app.reader.menu2.BookmarksMenuPresenter
+import com.solvirel.api.ApiClient
+import com.solvirel.api.FailureInformation
+import com.solvirel.api.models.Session
+import com.solvirel.app.AppTestRunner
+import com.solvirel.domain.entities.NavigationDestinations
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** Opening the notes and bookmarks, with the use case the app's component gives the reader's menu: only for a logged-in user. */
+@RunWith(AppTestRunner::class)
+class NotesBookmarksNavigationTest {
+
+    private val server = LocalApiServer.start(0, null).also { ApiClient.configureHost("http", it.authority, "/api/v2/") }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun openNotes(): Pair<NavResult, List<NavigationDestinations>> {
+        val openNotes = BookmarksMenuPresenter().caseToNavigateNotesBookmarks
+        val shown = mutableListOf<NavigationDestinations>()
+        (openNotes.javaClass.getDeclaredField("siteNavigator").apply { isAccessible = true }.get(openNotes) as GuardRegistry)
+            .addGuard(object : NavigationGuard {
+                override fun canNavigate(navigationDestinations: NavigationDestinations) = true
+                override fun hasPendingNavigation() = false
+                override suspend fun navigateWithGuard(navigationDestinations: NavigationDestinations) =
+                    shown.add(navigationDestinations)
+                override fun isBlocked() = false
+                override fun isTabAllowed(num: Int?) = true
+            })
+        return runBlocking { openNotes.launch(NoteSelectionBase.AllNotes) } to shown
+    }
+
+    @Test
+    fun aLoggedInUserGetsTheNotesAndBookmarks() {
+        var session: Session? = null
+        UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
+            override fun onSession(s: Session) { session = s }
+            override fun onAccountResult(failure: FailureInformation) {}
+        })
+        for (i in 0 until 100) {
+            if (session != null) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(NavResult.SuccessResult to listOf(NavigationDestinations.NotesBookmarks), openNotes())
+    }
+
+    @Test
+    fun aUserWhoIsNotLoggedInIsOfferedTheSignUp() {
+        val (result, shown) = openNotes()
+
+        assertEquals(NavResult.PreconditionFailedResult, result)
+        assertTrue(shown.single() is NavigationDestinations.AccountFlow)
+    }
+}
