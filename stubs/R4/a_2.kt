@@ -1,4 +1,4 @@
-// Stand-in: the crash-reporting SDK's entry point (not served): one core that keeps the features registered with it.
+// Stand-in: the crash-reporting SDK's entry point (the served SDK holds no class under this short name): one core that keeps the features registered with it.
 package R4
 
 import U4.d_2

@@ -1,4 +1,4 @@
-// Stand-in: the crash-reporting SDK's feature-holding core (not served) under the short name the code uses.
+// Stand-in: the crash-reporting SDK's feature-holding core (the served SDK holds no class under this short name) under the short name the code uses.
 package U4
 
 interface d_2 : S4.b_2 {

@@ -4,6 +4,7 @@ package apiserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -20,14 +21,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
 /**
  * Serves /api/v2/ on localhost. The data is one JSON object, kept in memory and, when a data file
- * is given, read from and written back to it: the catalog ("documents"), the home's content types,
- * the user's library, reviews and reading progress, the users who signed in, and for any other
+ * is given, read from and written back to it: the catalog ("documents") and its categories ("interests"), the home's content types,
+ * the user's library, reviews and reading progress, the users who signed in and their accounts, the app's releases
+ * and campaigns, and for any other
  * endpoint what was last posted or put to it. Params come from the query (name[] repeated for arrays) or a JSON body.
  * GET honours If-Modified-Since with 304; an error answers {"code": n, "message": "..."}.
  * Point the app at it with ApiClient.configureHost("http", server.getAuthority(), "/api/v2/").
@@ -86,7 +89,7 @@ public final class LocalApiServer {
             }
             JsonElement result;
             synchronized (this) {
-                result = route(method, path, params);
+                result = route(method, path, params, exchange.getRequestHeaders().getFirst("X-Session-Key"));
                 if (!method.equals("GET")) {
                     modifiedSeconds = Math.max(modifiedSeconds + 1, System.currentTimeMillis() / 1000);
                     save();
@@ -105,17 +108,24 @@ public final class LocalApiServer {
     /**
      * Answers from the data; null when there is nothing at the path.
      */
-    private JsonElement route(String method, String path, JsonObject params) {
+    private JsonElement route(String method, String path, JsonObject params, String sessionKey) {
         switch (path) {
             case "home/structure":
                 JsonObject structure = new JsonObject();
                 structure.add("home_content", data.get("content_types"));
                 return structure;
             case "home/v2":
-            case "discover/overview":
                 return compilation(params);
+            case "discover/overview":
+                JsonObject overview = compilation(params);
+                overview.getAsJsonArray("modules").add(interests());
+                return overview;
+            case "discover/interest":
+                return interestPage(text(params, "interest_id"));
             case "documents/info":
-                return documentFiles(ids(params.get("document_ids")));
+                return documentFiles(ids(params.get("document_ids")), subscriber(sessionKey));
+            case "entitlements/doc":
+                return entitlements(text(params, "doc_id"), sessionKey);
             case "documents/access":
                 return access(ids(params.get("document_ids")));
             case "users/library":
@@ -126,6 +136,18 @@ public final class LocalApiServer {
                 return reviews(method, params);
             case "users/oauth_login":
                 return login(params);
+            case "search_v2/structure_dynamic":
+                return searchStructure();
+            case "search_v2/search_dynamic":
+                return search(params);
+            case "search_v2/query_suggestions":
+                return suggestions(text(params, "query"));
+            case "app/upgrade":
+                return upgrade(Integer.parseInt(text(params, "current_version_code")));
+            case "campaign/home":
+                return campaign();
+            case "users/account_info":
+                return accountInfo(method, params, sessionKey);
             default:
                 return stored(method, path, params);
         }
@@ -155,6 +177,147 @@ public final class LocalApiServer {
         return compilation;
     }
 
+    /**
+     * What can be searched: one content type group a home content type ("mixed" is the overview),
+     * with no filters.
+     */
+    private JsonObject searchStructure() {
+        JsonArray groups = new JsonArray();
+        for (JsonElement type : data.getAsJsonArray("content_types")) {
+            String name = type.getAsJsonObject().get("name").getAsString();
+            JsonObject group = new JsonObject();
+            group.addProperty("content_type", name.equals("mixed") ? "overview" : name);
+            group.add("label", type.getAsJsonObject().get("title"));
+            group.add("filter_group", new JsonArray());
+            group.addProperty("position", groups.size());
+            groups.add(group);
+        }
+        JsonObject structure = new JsonObject();
+        structure.add("filters", new JsonArray());
+        structure.add("content_type_groups", groups);
+        structure.addProperty("is_in_search_web_view_test", false);
+        structure.addProperty("suggestion_url_suffix", "");
+        return structure;
+    }
+
+    /**
+     * The catalog documents whose title or an author's name holds the query, in the asked content
+     * type: the overview has one module of results a content type, any other type one module.
+     * All results are on the first page; later pages are empty.
+     */
+    private JsonObject search(JsonObject params) {
+        String query = String.valueOf(text(params, "query")).toLowerCase(Locale.US);
+        String wanted = text(params, "content_type");
+        boolean firstPage = text(params, "page") == null || Integer.parseInt(text(params, "page")) <= 1;
+        Map<String, JsonArray> found = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("documents").entrySet()) {
+            JsonObject doc = entry.getValue().getAsJsonObject();
+            String type = searchTypeOf(doc.get("document_type").getAsString());
+            boolean matches = doc.get("title").getAsString().toLowerCase(Locale.US).contains(query);
+            for (JsonElement author : doc.getAsJsonArray("authors")) {
+                matches |= author.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.US).contains(query);
+            }
+            if (matches && firstPage && ("overview".equals(wanted) || type.equals(wanted))) {
+                JsonArray items = found.computeIfAbsent(type, k -> new JsonArray());
+                JsonObject item = new JsonObject();
+                item.addProperty("content_type", type);
+                item.add("document", doc);
+                item.addProperty("tracking_id", "search_" + entry.getKey());
+                item.addProperty("position", items.size());
+                items.add(item);
+            }
+        }
+        JsonArray modules = new JsonArray();
+        for (Map.Entry<String, JsonArray> entry : found.entrySet()) {
+            JsonObject module = new JsonObject();
+            module.addProperty("type", "overview".equals(wanted) ? "overview_results" : "results");
+            module.addProperty("content_type", entry.getKey());
+            module.addProperty("title", entry.getKey());
+            for (JsonElement type : data.getAsJsonArray("content_types")) {
+                if (type.getAsJsonObject().get("name").getAsString().equals(entry.getKey())) {
+                    module.add("title", type.getAsJsonObject().get("title"));
+                }
+            }
+            module.add("items", entry.getValue());
+            module.addProperty("result_count", entry.getValue().size());
+            module.addProperty("tracking_id", "search_" + entry.getKey());
+            modules.add(module);
+        }
+        JsonObject result = new JsonObject();
+        result.add("modules", modules);
+        result.add("filters", new JsonArray());
+        return result;
+    }
+
+    /** The catalog titles that hold the typed text, each as a query to search for. */
+    private JsonObject suggestions(String query) {
+        JsonArray suggestions = new JsonArray();
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("documents").entrySet()) {
+            String title = entry.getValue().getAsJsonObject().get("title").getAsString();
+            if (title.toLowerCase(Locale.US).contains(String.valueOf(query).toLowerCase(Locale.US))) {
+                JsonObject suggestion = new JsonObject();
+                suggestion.addProperty("suggestion", title);
+                suggestion.addProperty("suggestion_html", title);
+                suggestion.addProperty("tracking_id", "suggestion_" + entry.getKey());
+                suggestions.add(suggestion);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("query_suggestions", suggestions);
+        return result;
+    }
+
+    /** The search content type of a document type. */
+    private static String searchTypeOf(String documentType) {
+        switch (documentType) {
+            case "book":
+                return "books";
+            case "audiobook":
+                return "audiobooks";
+            case "podcast_episode":
+                return "podcasts";
+            default:
+                return "documents";
+        }
+    }
+
+    /** The categories (interests) of the catalog, as the discover overview lists them. */
+    private JsonObject interests() {
+        JsonArray interests = new JsonArray();
+        for (JsonElement category : data.getAsJsonArray("interests")) {
+            JsonObject interest = category.getAsJsonObject().deepCopy();
+            interest.remove("documents");
+            interests.add(interest);
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("type", "interests_carousel_large");
+        module.addProperty("title", "Categories");
+        module.addProperty("subtitle", "Browse by category");
+        module.addProperty("analytics_id", "categories");
+        module.add("interests", interests);
+        return module;
+    }
+
+    /** A category's page: its documents in one carousel under its title; null for no such category. */
+    private JsonObject interestPage(String interestId) {
+        for (JsonElement category : data.getAsJsonArray("interests")) {
+            JsonObject interest = category.getAsJsonObject();
+            if (interest.get("id").getAsString().equals(interestId)) {
+                JsonArray documents = new JsonArray();
+                for (JsonElement id : interest.getAsJsonArray("documents")) {
+                    documents.add(document(id.getAsInt()));
+                }
+                JsonArray modules = new JsonArray();
+                modules.add(module("document_carousel", interest.get("title").getAsString(), documents));
+                JsonObject compilation = new JsonObject();
+                compilation.add("modules", modules);
+                compilation.addProperty("compilation_id", "interest-" + interestId + "-" + modifiedSeconds);
+                return compilation;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject module(String type, String title, JsonArray documents) {
         JsonObject module = new JsonObject();
         module.addProperty("type", type);
@@ -178,14 +341,21 @@ public final class LocalApiServer {
         return null;
     }
 
-    private JsonElement documentFiles(JsonArray ids) {
+    /** Each document in full, with its restrictions: full access for a subscriber, a preview for anyone else. */
+    private JsonElement documentFiles(JsonArray ids, boolean subscriber) {
         JsonArray files = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject doc = document(id.getAsInt());
             if (doc != null) {
                 JsonObject file = new JsonObject();
                 file.addProperty("id", id.getAsInt());
-                file.add("doc", doc);
+                JsonObject level = new JsonObject();
+                level.addProperty("level", subscriber ? 2 : 1);
+                JsonObject restrictions = new JsonObject();
+                restrictions.add("access_level", level);
+                JsonObject full = doc.deepCopy();
+                full.add("restrictions", restrictions);
+                file.add("doc", full);
                 file.add("filetype", doc.get("filetype"));
                 file.add("filesize", doc.get("filesize"));
                 files.add(file);
@@ -323,7 +493,102 @@ public final class LocalApiServer {
         session.addProperty("email", name + "@localhost");
         session.addProperty("session_key", java.util.UUID.randomUUID().toString());
         session.addProperty("new_user", newUser);
+        data.getAsJsonObject("sessions").add(session.get("session_key").getAsString(), users.get(token));
         return session;
+    }
+
+    /**
+     * The newest release above the caller's version code, offered as an update (required ones as
+     * update code 2); JSON null, which the update check reads as up to date, when there is none.
+     */
+    private JsonElement upgrade(int currentVersionCode) {
+        JsonObject newest = null;
+        for (JsonElement release : data.getAsJsonArray("releases")) {
+            int code = release.getAsJsonObject().get("code").getAsInt();
+            if (code > currentVersionCode && (newest == null || code > newest.get("code").getAsInt())) {
+                newest = release.getAsJsonObject();
+            }
+        }
+        if (newest == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject update = newest.deepCopy();
+        update.addProperty("update_code", update.has("is_required") && update.get("is_required").getAsBoolean() ? 2 : 1);
+        update.addProperty("update_available", true);
+        update.addProperty("message_code", "release_" + update.get("code").getAsInt());
+        return update;
+    }
+
+    /** The running campaign (the first one held); with none, a drawer with no promo type, which shows nothing. */
+    private JsonElement campaign() {
+        JsonArray campaigns = data.getAsJsonArray("campaigns");
+        if (campaigns.size() > 0) {
+            return campaigns.get(0);
+        }
+        JsonObject none = new JsonObject();
+        none.add("modules", new JsonArray());
+        return none;
+    }
+
+    /**
+     * The account of the session's user (id 0 without a session): the fields posted for that user
+     * (a post names the user by "id"), its subscription as the server records it (member or none), and
+     * the plans it is offered (none unless posted).
+     */
+    private JsonElement accountInfo(String method, JsonObject params, String sessionKey) {
+        JsonObject accounts = data.getAsJsonObject("accounts");
+        JsonElement user = sessionKey == null ? null : data.getAsJsonObject("sessions").get(sessionKey);
+        boolean posted = method.equals("POST") || method.equals("PUT");
+        String id = posted && params.has("id") ? text(params, "id") : user == null ? "0" : user.getAsString();
+        JsonObject account = accounts.has(id) ? accounts.getAsJsonObject(id) : new JsonObject();
+        if (posted) {
+            for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+                account.add(entry.getKey(), entry.getValue());
+            }
+            accounts.add(id, account);
+        }
+        JsonObject info = account.deepCopy();
+        info.addProperty("id", Integer.parseInt(id));
+        boolean subscriber = data.getAsJsonArray("subscribers").contains(new JsonPrimitive(Integer.parseInt(id)));
+        JsonObject membership = info.has("membership_info") ? info.getAsJsonObject("membership_info") : new JsonObject();
+        membership.addProperty("has_pmp_access", subscriber);
+        if (subscriber || !membership.has("status")) {
+            membership.addProperty("status", subscriber ? "member" : "none");
+        }
+        if (!membership.has("credit_cache_bust")) {
+            membership.addProperty("credit_cache_bust", "0");
+        }
+        info.add("membership_info", membership);
+        for (String plans : new String[] {"eligible_plans", "convertible_plans"}) {
+            if (!info.has(plans)) {
+                info.add(plans, new JsonArray());
+            }
+        }
+        return info;
+    }
+
+    /** A test's own call: the user that the sign-in provider's id token names subscribes. */
+    public synchronized void subscribe(String idToken) {
+        data.getAsJsonArray("subscribers").add(data.getAsJsonObject("users").get(idToken));
+    }
+
+    private boolean subscriber(String sessionKey) {
+        JsonElement user = sessionKey == null ? null : data.getAsJsonObject("sessions").get(sessionKey);
+        return user != null && data.getAsJsonArray("subscribers").contains(user);
+    }
+
+    /**
+     * What the session's user may do with a catalog document: a subscriber reads it whole, anyone else
+     * previews it and is offered the subscription; a user who isn't signed in is asked to sign in to annotate.
+     */
+    private JsonElement entitlements(String docId, String sessionKey) {
+        if (docId == null || document(Integer.parseInt(docId)) == null) {
+            return null;
+        }
+        boolean signedIn = sessionKey != null && data.getAsJsonObject("sessions").has(sessionKey);
+        String[] names = subscriber(sessionKey) ? new String[] {"access_full", "download", "save", "annotate"}
+                : new String[] {"access_preview", "subscribe_to_access_full", "save", signedIn ? "annotate" : "login_to_annotate"};
+        return gson.toJsonTree(names);
     }
 
     /**
@@ -510,11 +775,29 @@ public final class LocalApiServer {
             documents.add(String.valueOf(id), doc);
         }
         data.add("documents", documents);
+        JsonArray interests = new JsonArray();
+        String[][] categories = {{"301", "Fiction", "1001,1002,1003"}, {"302", "Nonfiction", "1004,1006"},
+                {"303", "Podcasts", "1005"}};
+        for (String[] category : categories) {
+            JsonObject interest = new JsonObject();
+            interest.addProperty("id", Integer.parseInt(category[0]));
+            interest.addProperty("title", category[1]);
+            interest.addProperty("short_title", category[1]);
+            interest.addProperty("analytics_id", "interest_" + category[0]);
+            interest.add("documents", ids(new JsonPrimitive(category[2])));
+            interests.add(interest);
+        }
+        data.add("interests", interests);
         data.add("library", new JsonArray());
         data.add("progress", new JsonObject());
         data.add("reviews", new JsonArray());
         data.addProperty("next_review_id", 1);
         data.add("users", new JsonObject());
+        data.add("sessions", new JsonObject());
+        data.add("subscribers", new JsonArray());
+        data.add("accounts", new JsonObject());
+        data.add("releases", new JsonArray());
+        data.add("campaigns", new JsonArray());
         data.add("store", new JsonObject());
         return data;
     }

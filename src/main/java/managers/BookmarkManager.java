@@ -8,6 +8,7 @@ import javax.inject.Inject;
 import annotation.bridge.AnnotationDao;
 import annotation.bridge.LocalAnnotation;
 import app.di3.ServiceLocator;
+import app.util3.DateFormatUtils;
 import app.reader.bookmarks.BookmarkPresenter;
 import com.solvirel.app.viewer.PdfReaderFragment;
 import com.solvirel.dataia.room.model.AnnotationType;
@@ -64,7 +65,7 @@ public class BookmarkManager extends BookmarkPresenter implements BookmarkState 
         currentPage = page;
         List<LocalAnnotation> onPage = bookmarksOnPage(page);
         if (save && onPage.isEmpty()) {
-            LocalAnnotation bookmark = annotationDao.insertBookmark(docId, page, 0, 0, null, null);
+            LocalAnnotation bookmark = annotationDao.getById(annotationDao.insert(annotationDao.insertBookmark(docId, DateFormatUtils.currentTimeSeconds(), page, 0, null, null)));
             bookmarks.add(bookmark);
             bookmarkListener.onAnnotationAdded(bookmark);
         } else if (!save && !onPage.isEmpty()) {

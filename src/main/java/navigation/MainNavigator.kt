@@ -1,5 +1,7 @@
 package navigation
 
+import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.data.GuardRegistry
 import app.data.NavigationGuard
@@ -9,9 +11,13 @@ import app.navigation.destinations.FallbackIssueNavConfig
 import app.navigation.destinations.HomeNavConfig
 import app.navigation.core.DestinationHandler
 import app.util2.NavigationGraph
+import com.solvirel.app.util.SingleFragmentActivity
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.navigationia.transformer.IntentNavDestination
+import com.solvirel.navigationia.transformer.NavigationAction
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ui.navigation.NavDestinationMapper
 
 /**
@@ -19,7 +25,8 @@ import ui.navigation.NavDestinationMapper
  * navigator is a guard of the router: it accepts the destinations whose screen types the
  * activity's graph lists, or one of the fallback graphs (home, quick view, report issue) that
  * work from any activity, turns each into its screen destination and hands that to the handler
- * of the first graph that lists it.
+ * of the first graph that lists it. A destination that only starts an activity (the EPUB reader)
+ * needs no container: the activity in front starts it.
  */
 class MainNavigator(
     private val guards: GuardRegistry,
@@ -44,7 +51,11 @@ class MainNavigator(
     }
 
     override fun canNavigate(navigationDestinations: NavigationDestinations): Boolean =
-        activity != null && graphFor(navigationDestinations) != null
+        activity != null && (graphFor(navigationDestinations) != null || startsActivity(mapper.toIntentDestination(navigationDestinations)))
+
+    private fun startsActivity(destination: IntentNavDestination?): Boolean =
+        destination?.launchType == NavigationAction.LegacyActivityWithResult || destination?.launchType == NavigationAction.Activity2 ||
+            destination?.launchType is NavigationAction.SingleFragmentActivity2
 
     private fun graphFor(destination: NavigationDestinations): NavigationGraph? =
         (listOfNotNull(graph) + fallbacks).firstOrNull { candidate ->
@@ -78,8 +89,24 @@ class MainNavigator(
 
     override suspend fun navigateWithGuard(navigationDestinations: NavigationDestinations): Boolean {
         val current = activity ?: return false
-        val handler = graphFor(navigationDestinations)?.handler() as? DestinationHandler ?: return false
         val destination = mapper.toIntentDestination(navigationDestinations) ?: return false
+        val handler = graphFor(navigationDestinations)?.handler() as? DestinationHandler ?: return startActivity(destination, current)
         return handler.handle(destination, current)
+    }
+
+    private suspend fun startActivity(destination: IntentNavDestination, current: FragmentActivity): Boolean {
+        val name = destination.launchTargetName
+        if (name == null || !startsActivity(destination)) return false
+        val intent = Intent().setClassName(current, name).addFlags(destination.flags)
+        destination.bundle?.let { intent.putExtras(it) }
+        withContext(Dispatchers.Main) {
+            val action = destination.launchType
+            // A fragment shown in its own SingleFragmentActivity, as LegacyMainMenuLauncher starts it.
+            if (action is NavigationAction.SingleFragmentActivity2) SingleFragmentActivity.Builder.forClassName(name)
+                .addArguments(destination.bundle ?: Bundle()).setShowGlobalNav(action.showGlobalNav).setShowActionBar(true).start(current)
+            else if (destination.launchType == NavigationAction.Activity2) current.startActivity(intent)
+            else current.startActivityForResult(intent, destination.reqCode ?: 0)
+        }
+        return true
     }
 }

@@ -9,6 +9,8 @@ import app.database.DocumentsDbAdapter
 import app.injection.application.QuickViewManager
 import app.model.FeedSection
 import app.model.ModuleType
+import com.solvirel.api.models.AccessInfo
+import com.solvirel.api.models.AccessStatus
 import com.solvirel.api.models.Document
 import com.solvirel.app.AppTestRunner
 import org.junit.Assert.assertTrue
@@ -25,14 +27,14 @@ class QuickViewFragmentTest {
         (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
 
     @Test
-    fun theQuickViewOfADownloadedBookShowsItsTitle() {
+    fun theQuickViewOfABookWithItsFullDetailsShowsItsTitle() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val database = DocumentsDbAdapter.getInstance(activity)
         database.saveDocuments(Document().apply {
             setId(1002); title = "Maps of the Inner Sea"; documentType = "book"; seriesMembership = "standalone"
+            // The full details that documents/info gives (restrictions, download size); the full card reads them.
+            restrictions = AccessInfo().apply { accessLevel = AccessStatus() }; downloadFileSize = 201000
         })
-        // What a finished download records; the full card reads the details of downloaded documents.
-        database.setPartialContent(1002, true)
 
         QuickViewManager.showQuickView(1002, FeedSection.Home, ModuleType.CLIENT_DOCUMENT_LIST_ITEM, false, null, null, activity)
         var shown = false

@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's viewer fragment (no registry serves the SDK): opens the document with Android's PdfRenderer, shows its pages in a scrolling list with the drawable providers drawn over them, and reports loading, page changes and taps to its DocumentListeners.
+// Stand-in for the PDF SDK's viewer fragment (no registry serves the SDK): opens the document with Android's PdfRenderer, shows its pages (blank where no native renderer runs) in a scrolling list with the drawable providers drawn over them, and reports loading, page changes and taps to its DocumentListeners.
 package com.pspdfkit.ui;
 
 import android.content.Context;
@@ -56,9 +56,14 @@ import com.pspdfkit.utils.Size;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PdfFragment extends Fragment {
 
@@ -161,8 +166,9 @@ public class PdfFragment extends Fragment {
     private void loadDocument() {
         // Providers such as ContentResolverDataProvider read through the app context.
         AppContextHolder.INSTANCE.setContext(requireContext().getApplicationContext());
+        File file = null;
         try {
-            File file = documentFile();
+            file = documentFile();
             fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(fileDescriptor);
             Size[] sizes = new Size[renderer.getPageCount()];
@@ -173,15 +179,37 @@ public class PdfFragment extends Fragment {
             }
             document = new RendererDocument(sizes, file.getAbsolutePath(), documentSource());
         } catch (IOException | RuntimeException | LinkageError e) {
-            // LinkageError: no native renderer on this runtime.
-            for (DocumentListener listener : documentListeners) {
-                listener.onDocumentLoadFailed(e);
+            // LinkageError: no native renderer on this runtime. Its pages are then read from the file and drawn blank.
+            Size[] sizes = file == null ? new Size[0] : blankPages(file);
+            if (sizes.length == 0) {
+                for (DocumentListener listener : documentListeners) {
+                    listener.onDocumentLoadFailed(e);
+                }
+                return;
             }
-            return;
+            renderer = null;
+            document = new RendererDocument(sizes, file.getAbsolutePath(), documentSource());
         }
         pageList.setAdapter(new PageAdapter());
         for (DocumentListener listener : documentListeners) {
             listener.onDocumentLoaded(document);
+        }
+    }
+
+    /** One blank page a page object of the file, all as large as its first MediaBox (else US Letter); none if it can't be read. */
+    private static Size[] blankPages(File file) {
+        try {
+            String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+            Matcher box = Pattern.compile("/MediaBox\\s*\\[\\s*([-.\\d]+)\\s+([-.\\d]+)\\s+([-.\\d]+)\\s+([-.\\d]+)").matcher(pdf);
+            Size size = box.find() ? new Size(Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1)),
+                    Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2))) : new Size(612, 792);
+            List<Size> sizes = new ArrayList<>();
+            for (Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(pdf); page.find(); ) {
+                sizes.add(size);
+            }
+            return sizes.toArray(new Size[0]);
+        } catch (IOException e) {
+            return new Size[0];
         }
     }
 

@@ -187,7 +187,7 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
                 DocumentRequests.DocumentIds(documents.map { it.id })
             )
 
-            titleLiveData.value = module.name
+            titleLiveData.value = module.title
             subtitleLiveData.value = module.subtitle
             descriptionLiveData.value = buildDescription(module.headerType)
             saveIconColorLiveData.value = computeSaveIconColor(module.headerType)

@@ -95,6 +95,12 @@ public class CarouselModuleBindingImpl extends CarouselModuleBinding {
     }
 
     @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.moduleTitleHeader.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     public void setViewModel(ObdeVioModuleViewModel obdeVioModuleViewModel) {
         this.viewModel = obdeVioModuleViewModel;
         synchronized (this) {

@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.filter
 
 /**
  * A value that collectors follow, each getting the current value and then every change. It starts
- * from the given value, or from the supplier when the first collector arrives; observe runs once,
- * then too, to start whatever feeds it.
+ * from the given value (none while that is null), or from the supplier when the first collector
+ * arrives; observe runs once, then too, to start whatever feeds it.
  */
 class Lazy2<T> private constructor(
     private val supplier: (() -> T)?,
     initial: Any?,
     private val observe: (() -> Unit)?
 ) : Flow<T> {
-    constructor(initial: T?, observe: () -> Unit) : this(null, initial, observe)
+    constructor(initial: T?, observe: () -> Unit) : this(null, initial ?: UNSET, observe)
 
     constructor(supplier: () -> T) : this(supplier, UNSET, null)
 

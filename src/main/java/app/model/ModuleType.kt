@@ -2,9 +2,10 @@ package app.model
 
 /**
  * The kind of each module in a screen's list. value is the lowercase name, the form the server and
- * analytics use.
+ * analytics use, unless a type names its own (the search results' client rows, as their factories
+ * are keyed).
  */
-enum class ModuleType {
+enum class ModuleType(private val key: String? = null) {
     ARTICLE,
     CLIENT_DOCUMENT_LIST_ITEM,
     CLIENT_EDITORIAL_LIST_HEADER,
@@ -20,12 +21,12 @@ enum class ModuleType {
     CLIENT_LIBRARY_DOCUMENT,
     CLIENT_PODCAST_EPISODE_LIST_ITEM,
     CLIENT_PODCAST_EPISODE_LIST_SORT,
-    CLIENT_SEARCH_DOCUMENT_UNAVAILABLE,
+    CLIENT_SEARCH_DOCUMENT_UNAVAILABLE("client_search_result_document_unavailable"),
     CLIENT_SEARCH_HEADER_FILTERS,
-    CLIENT_SEARCH_INTERESTS,
-    CLIENT_SEARCH_OVERVIEW_FOOTER,
-    CLIENT_SEARCH_OVERVIEW_HEADER,
-    CLIENT_SEARCH_OVERVIEW_RESULT_EMPTY,
+    CLIENT_SEARCH_INTERESTS("client_search_result_interests"),
+    CLIENT_SEARCH_OVERVIEW_FOOTER("client_search_result_overview_footer"),
+    CLIENT_SEARCH_OVERVIEW_HEADER("client_search_result_overview_header"),
+    CLIENT_SEARCH_OVERVIEW_RESULT_EMPTY("client_search_result_overview_result_empty"),
     CLIENT_SEARCH_RESULT_ARTICLE,
     CLIENT_SEARCH_RESULT_AUTHOR_PROFILE,
     CLIENT_SEARCH_RESULT_COLLECTION,
@@ -52,5 +53,5 @@ enum class ModuleType {
     THEMAS_CAROUSEL_LARGE,
     UNKNOWN;
 
-    val value: String get() = name.lowercase()
+    val value: String get() = key ?: name.lowercase()
 }

@@ -60,7 +60,7 @@ public abstract class ResTypeD {
     public static int layoutCollectionItem = R.layout.layout_collection_item;
     public static int layoutDialogRecycler = R.layout.layout_dialog_recycler;
     public static int layoutDictionary = R.layout.layout_dictionary;
-    public static int layoutDocumentListItem = R.layout.layout_document_list_item;
+    public static int layoutDocumentListItem = R.layout.layout_document_list_item_row;
     public static int layoutDocumentRow = R.layout.layout_document_row;
     public static int layoutDownloadIcon = R.layout.layout_download_icon;
     public static int layoutEmptyProfile = R.layout.layout_empty_profile;

@@ -2289,7 +2289,7 @@ public abstract class ResourceIds {
     public static int searchFragmentContainer = R.id.searchFragmentContainer;
     public static int searchInput = R.id.searchInput;
     public static int searchMenuItem = R.id.searchMenuItem;
-    public static int searchText = R.id.searchText;
+    public static int searchText = R.id.searchInput;
     public static int secondArticleTile = R.id.secondArticleTile;
     public static int secondaryButton = R.id.secondaryButton;
     public static int secondCheckBox = R.id.secondCheckBox;

@@ -26,7 +26,7 @@ public abstract class ResourceLayouts {
     public static int header_row = R.layout.header_row;
     public static int imageText = R.layout.image_text;
     public static int itemJalmeZaCategory = R.layout.item_jalme_za_category;
-    public static int list_item = R.layout.list_item;
+    public static int list_item = R.layout.settings_app_info;
     public static int list_item_layout = R.layout.list_item_layout;
     public static int mediaCard = R.layout.media_card;
     public static int module_title_header = R.layout.module_title_header;

@@ -7,6 +7,7 @@ import app.entitlements.DocApiEntitlements.Entitlement
 import app.logging.Logger2
 import com.solvirel.dataia.room.model.DocumentEntitlements
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class EntitlementsOfflineCache(
@@ -25,7 +26,7 @@ class EntitlementsOfflineCache(
                 .let { DocApiEntitlements(id.toInt(), parseAccessTypes(it)) }
         }
 
-    override suspend fun loadFromCache(id: Long): DocumentEntitlements? =
+    override suspend fun loadFromCache(id: Long): Flow<DocumentEntitlements?> =
         withContext(dispatcher) { database.deleteUser(id.toInt()) }
 
     override suspend fun storeResult(value: DocumentEntitlements) {

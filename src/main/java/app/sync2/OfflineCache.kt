@@ -10,7 +10,6 @@ import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.withIndex
 import logging.Logger2
@@ -19,14 +18,14 @@ import pp.k_2
 abstract class OfflineCache<K, V, R>(private val logger: Logger2) {
     protected val readKeys = mutableSetOf<K>()
 
-    protected abstract suspend fun loadFromCache(key: K): V?
+    protected abstract suspend fun loadFromCache(key: K): Flow<V?>
 
     protected abstract suspend fun fetchRemote(key: K): R
     protected abstract suspend fun storeResult(value: V)
     protected abstract fun R.transform(): V
 
     suspend fun readWithPolicy(key: K, readPolicy: ReadPolicy, storeMode: StoreMode): Flow<V?> {
-        val cached = flowOf(loadFromCache(key))
+        val cached = loadFromCache(key)
         val effectiveCached = cached.withIndex().onEach(PrefetchAction(readPolicy, this, key, storeMode)::invokeFor)
         return k_2.y(ValueFlow(effectiveCached))
     }

@@ -61,9 +61,8 @@ public class SqliteDictionaryTest {
         db.insert("wordforms", null, wordformRow);
     }
 
-    @Test
-    public void looksWordsUpInTheDownloadedDictionaryBestMatchFirst() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Writes the downloaded dictionary's database with four entries for "read" (the reader's dictionary test uses it too). */
+    public static void writeDictionary(Application app) {
         File file = SqliteDictionary.databaseFile(app);
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -85,7 +84,12 @@ public class SqliteDictionaryTest {
         xref.put("id", 4);
         db.insert("xrids", null, xref);
         db.close();
+    }
 
+    @Test
+    public void looksWordsUpInTheDownloadedDictionaryBestMatchFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        writeDictionary(app);
         SqliteDictionary dictionary = SqliteDictionary.create(app);
         assertTrue(dictionary.isReady());
         CountDownLatch opened = new CountDownLatch(1);

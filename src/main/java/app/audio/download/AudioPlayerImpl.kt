@@ -69,6 +69,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -381,19 +382,20 @@ class AudioPlayerImpl(
         }
     }
 
-    private suspend fun refreshSessionState() {
+    // The controller is read on the main dispatcher, the thread it was built on, whichever context calls this.
+    private suspend fun refreshSessionState(): Unit = withContext(mainDispatcher) {
         val chapterIndex = controller?.currentMediaItemIndex ?: 0
         val positionInChapter = controller?.currentPosition ?: 0L
         // Index and position are read before this check. While the player is idle, the
         // previously emitted session is left as is.
-        if (controller?.playbackState == Player.STATE_IDLE) return
+        if (controller?.playbackState == Player.STATE_IDLE) return@withContext
         val playable = _currentPlayable.first()
         val session = if (playable == null) {
             null
         } else {
             val content = playable.session
-            // Null when the document is not in the download list.
-            val downloadState = audioDownloadManager.playerState.first()?.firstOrNull { it.docId == content.docId }
+            // Null when the document is not in the download list, or when the engine keeps none.
+            val downloadState = audioDownloadManager.playerState.firstOrNull()?.firstOrNull { it.docId == content.docId }
             // An out-of-range index falls back to the first chapter, and to null when there are no
             // chapters.
             val currentChapter = playable.chapters.getOrNull(chapterIndex) ?: playable.chapters.firstOrNull()
@@ -1271,8 +1273,8 @@ class AudioPlayerImpl(
             // item this is 0.
             val previousGlobalPosition =
                 old.mediaItem?.clippingConfiguration?.startPositionMs?.plus(old.positionMs) ?: 0L
-            // The global position is updated on the IO context before the event is emitted.
-            withContext(defaultDispatcher) {
+            // The global position is updated on the main context, where the controller is read, before the event is emitted.
+            withContext(mainDispatcher) {
                 TrackUpdateCoroutine(new).invoke()
             }
             val newGlobalPosition =

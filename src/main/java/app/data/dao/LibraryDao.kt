@@ -105,7 +105,7 @@ interface LibraryDao {
 
     suspend fun deleteReadingHistory(userId: Int): List<CollectionWithMetadata>
 
-    suspend fun deleteUser(documentId: Int): DocumentEntitlements?
+    suspend fun deleteUser(documentId: Int): Flow<DocumentEntitlements?>
 
     suspend fun deleteAnnotation(annotation: Annotation): Any?
 

@@ -166,7 +166,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     override suspend fun deleteReadingHistory(userId: Int): List<CollectionWithMetadata> =
         dao.fetchUserCollections(userId).mapNotNull { c -> c._id?.let { dao.fetchCollectionWithMetadata(it) } }
 
-    override suspend fun deleteUser(documentId: Int): DocumentEntitlements? = dao.observeEditions(documentId).first()
+    override suspend fun deleteUser(documentId: Int): Flow<DocumentEntitlements?> = dao.observeEditions(documentId)
 
     override suspend fun deleteAnnotation(annotation: Annotation): Any? = dao.deleteAnnotation(annotation)
 
@@ -369,7 +369,8 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
         (remoteProgress.firstOrNull() ?: localProgress.firstOrNull())?.let { if (it is Int) dao.updateChapterProgress(id, it) }
     }
 
-    override suspend fun updateAnnotation(annotation: Annotation) = dao.updateAnnotation(annotation)
+    /** Both callers remove the annotation under this name: AnnotationRepository.pruneLocal and the removed highlights. */
+    override suspend fun updateAnnotation(annotation: Annotation) = dao.deleteAnnotation(annotation)
 
     override suspend fun updateContribution(contribution: Contribution) = dao.updateContribution(contribution)
 

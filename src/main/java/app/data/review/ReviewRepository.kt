@@ -2002,7 +2002,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun fetchCollection(id: Int): Flow<FullMetadataDocument> = try {
-        flowOf(documentApi.getDocumentOrNull(id, false)!!)
+        documentApi.updateDownloadState(id, false)
             .map { document -> toFullMetadataDocument(document, id) }
             .catch { e -> handleError(e, MetadataException::class) }
     } catch (e: Exception) {
@@ -4308,7 +4308,7 @@ class ReviewRepository @Inject constructor(
 
     private lateinit var deferredResult: Lazy<*>
 
-    private lateinit var displayNameValue: Lazy<*>
+    private val displayNameValue: Lazy<*> = lazy { appStateProvider.applicationId }
 
     override suspend fun fetchCollectionItems(collectionId: Int) {
         // Every catch passes the exception and this call's error class to handleError.
@@ -6093,7 +6093,7 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun fetchDocumentVersion(documentId: Int): Flow<FullMetadataDocument> {
         return try {
-            flowOf(documentApi.getDocumentOrNull(documentId, true)!!)
+            documentApi.updateDownloadState(documentId, true)
                 .map { document -> toFullMetadataDocument(document, documentId) }
                 .catch { e -> handleError(this@ReviewRepository, e, ProcessingError::class) }
         } catch (e: Exception) {

@@ -34,6 +34,7 @@ import drm2.DrmEvent
 import drm2.DrmManager
 import app.events.DocumentRemovedEvent
 import app.events.DocumentUpdatedEvent
+import app.extensions.isDownloaded as hasFullDetails
 import app.flow.latestValue
 import app.flow.launchPeriodic
 import app.follows.DataFollowedItem
@@ -192,7 +193,7 @@ internal class DocumentRepository(
     private suspend fun getPrimaryDocument(docId: Int): DocumentModel? {
         val document = loadDocument(primaryDocCache, docId, false)
             ?: fetchDocument(primaryDocCache, docId)
-        if (document != null && document.isDownloaded) {
+        if (document != null && document.hasFullDetails()) {
             secondaryDocCache.put(document.docId, document)
         }
         return document
@@ -252,7 +253,7 @@ internal class DocumentRepository(
         }
         primaryDocCache.put(docId, document)
         emitDocument(docFlows, docId, document)
-        if (!document.isDownloaded) return
+        if (!document.hasFullDetails()) return
         secondaryDocCache.put(docId, document)
         emitDocument(altDocFlows, docId, document)
     }
@@ -771,7 +772,7 @@ internal class DocumentRepository(
                 )
                 return@launch
             }
-            val fullDetails = document.isDownloaded
+            val fullDetails = document.hasFullDetails()
             populateDocument(document, if (fullDetails) secondaryDocCache else primaryDocCache, fullDetails)
             updateCachedDocument(document)
         }

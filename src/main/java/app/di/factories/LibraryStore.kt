@@ -5,7 +5,7 @@ import android.os.Looper
 import app.data.dao.DocumentApi
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
-import app.extensions.isDownloaded
+import app.extensions.isDownloaded as hasFullDetails
 import app.library.LibraryStatus
 import com.solvirel.api.models.ReadingStatus
 import document.model.Document2
@@ -44,7 +44,7 @@ class LibraryStore(val documentsDbAdapter: DocumentsDbAdapter) : DocumentApi {
 
     private fun loadDownloadedDocument(documentId: Int): Document2? =
             documentsDbAdapter.getDocument(documentId)?.takeIf {
-                it.isDownloaded()
+                it.hasFullDetails()
             }
 
     // HELPERS

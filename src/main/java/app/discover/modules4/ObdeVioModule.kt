@@ -28,6 +28,7 @@ class ObdeVioModule(private val fragment: Fragment,
         val binding = CarouselModuleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val vm = createViewModel()
         binding.viewModel = vm
+        binding.lifecycleOwner = fragment.viewLifecycleOwner
         // Visible positions are forwarded to the view model, so the view model is created before
         // the tracker is attached.
         VisibleItemsTracker(binding.carousel).attach { visibleComponentPositions -> vm.carouselPositions = visibleComponentPositions }

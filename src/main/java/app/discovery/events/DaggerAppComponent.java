@@ -389,6 +389,7 @@ import app.di3.ContentStoreFactory;
 import app.di3.ContextFactory;
 import app.di3.CountDownControllerFactory;
 import app.di3.DefaultDispatcherFactory;
+import app.di3.DownloadBridgeFactory;
 import app.di3.DownloadControllerFactory;
 import app.di3.DownloadFacadeFactory;
 import app.di3.DownloadManagerFactory;
@@ -403,6 +404,7 @@ import app.di3.DownloadSettingsFactory;
 import app.di3.DownloadSourceFactory;
 import app.di3.DownloadStoreFactory;
 import app.di3.DownloadTaskProviderFactory;
+import app.di3.DownloadWorkerFactory;
 import app.di3.EpubCallbackFactory;
 import app.di3.EpubWidgetFactory;
 import app.di3.EventBusProviderFactory;
@@ -691,6 +693,7 @@ import app.navigation.setup.AppNavLifecycleSetup;
 import app.network.NetworkMonitor;
 import app.network.api.ApiConfig;
 import app.network.status.NetworkStatusRepository;
+import app.notes.NotesBookmarksViewModel;
 import app.notes.NotesViewModel;
 import app.notes.ReaderViewModel;
 import app.notes.TocFragmentViewModel;
@@ -700,6 +703,7 @@ import app.notes2.DeleteBookmarkUseCase;
 import app.notes2.NavigateToNotesBookmarksUseCase;
 import app.notes2.NoteCreateNavigator;
 import app.notes2.NoteEditorCase;
+import app.notes2.NotesBookmarksCase;
 import app.notes2.PageBookmarkStatusCase;
 import app.notes2.ProgressTrackerFactory;
 import app.notes2.ReaderLayoutFactory;
@@ -1194,6 +1198,7 @@ import com.solvirel.data.api.ApiRepositoryImpl;
 import com.solvirel.data.db.room.AbstractSolvirelRoomDb;
 import com.solvirel.data.download.AudiobookRedownloadMigration;
 import com.solvirel.data.download.CacheCleaner;
+import com.solvirel.data.download.DownloadCallback;
 import com.solvirel.data.download.DownloadConfig;
 import com.solvirel.data.download.DownloadController;
 import com.solvirel.data.download.DownloadEventHandler;
@@ -1850,6 +1855,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<LegacyMainMenuLauncher> legacyMainMenuLauncherProvider;
   private Provider<ReadingTabRules> readingTabRulesProvider;
   private Provider<HelpCenterNavGraph> helpCenterNavGraphProvider;
+  private Provider<DownloadCallback> downloadCallbackProvider;
   private Provider<CaseToFollowMagazine> caseToFollowMagazineProvider;
   private Provider<RefuseToFollowCase> refuseToFollowCaseProvider;
   private Provider<ContentTypeNameCase> contentTypeNameCaseProvider;
@@ -1859,6 +1865,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CollectionNavHandler> collectionNavHandlerProvider;
   private Provider<CollectionNavConfig> collectionNavConfigProvider;
   private Provider<SecretSettingsCase> secretSettingsCaseProvider;
+  private Provider<DownloadOfflineHandler> downloadOfflineHandlerProvider;
   private Provider<ReaderColors> readerColorsProvider;
   private Provider<ContentRepository> contentRepositoryProvider;
   private Provider<NotificationGenerator> notificationGeneratorProvider;
@@ -1903,6 +1910,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ExperimentationUpdater> experimentationUpdaterProvider;
   private Provider<LogoutHandler> logoutHandlerProvider;
   private Provider<QuickViewRules> quickViewRulesProvider;
+  private Provider<ViewJalmeZaCaseImpl> viewJalmeZaCaseImplProvider;
+  private Provider<ModuleRouter> moduleRouterProvider;
   private Provider<CaseToLogSearchTabViewEnd> caseToLogSearchTabViewEndProvider;
   private Provider<LogSearchTabViewStart> logSearchTabViewStartProvider;
   private Provider<SearchInteractor> searchInteractorProvider;
@@ -1984,8 +1993,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ArmadilloJumpLengthPresenter> armadilloJumpLengthPresenterProvider;
   private Provider<ToggleDocPrilaRix> toggleDocPrilaRixProvider;
   private Provider<CaseToNavigateDocumentRestrictionDialogImpl> caseToNavigateDocumentRestrictionDialogImplProvider;
-  private Provider<ViewJalmeZaCaseImpl> viewJalmeZaCaseImplProvider;
-  private Provider<ModuleRouter> moduleRouterProvider;
   private Provider<ExplorePageUseCase> explorePageUseCaseProvider;
   private Provider<ExploreThemesUseCase> exploreThemesUseCaseProvider;
   private Provider<ShareUrlCaseImpl> shareUrlCaseImplProvider;
@@ -2072,6 +2079,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ContentItemSource> contentItemSourceProvider;
   private Provider<MediaItemFactory2> mediaItemFactory2Provider;
   private Provider<MediaItemFactory> mediaItemFactoryProvider;
+  private Provider<NotesBookmarksCase> notesBookmarksCaseProvider;
   private Provider<DefaultJumpToPageUseCase> defaultJumpToPageUseCaseProvider;
   private Provider<NoteCreateNavigator> noteCreateNavigatorProvider;
   private Provider<DeleteBookmarkUseCase> deleteBookmarkUseCaseProvider;
@@ -2219,6 +2227,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SkipDistanceAction> skipDistanceActionProvider;
   private Provider<SkipDistanceCase> skipDistanceCaseProvider;
   private Provider<AudioSkipIntervalViewModel> audioSkipIntervalViewModelProvider;
+  private Provider<NotesBookmarksViewModel> notesBookmarksViewModelProvider;
   private Provider<java.util.Map> mapViewModelsProvider;
   private Provider<ViewModelFactoryMap> viewModelFactoryMapProvider;
 
@@ -2509,6 +2518,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.legacyMainMenuLauncherProvider = () -> new LegacyMainMenuLauncher(fragmentExchangerProvider.get(), drawerNavHandlerProvider.get());
     this.readingTabRulesProvider = () -> new ReadingTabRules(legacyMainMenuLauncherProvider.get());
     this.helpCenterNavGraphProvider = () -> new HelpCenterNavGraph();
+    this.downloadCallbackProvider = () -> DownloadWorkerFactory.provideWorker(appProvidersModule, downloadStateManagerProvider.get(), applicationProvider.get());
     this.caseToFollowMagazineProvider = () -> new CaseToFollowMagazine(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), navigationRouterProvider.get(), crosslinkRouterImplProvider.get(), logger2Provider.get());
     this.refuseToFollowCaseProvider = () -> new RefuseToFollowCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.contentTypeNameCaseProvider = () -> new ContentTypeNameCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
@@ -2518,6 +2528,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.collectionNavHandlerProvider = () -> new CollectionNavHandler(legacyMainMenuLauncherProvider.get());
     this.collectionNavConfigProvider = DoubleCheck.provider(() -> new CollectionNavConfig(collectionNavHandlerProvider.get()));
     this.secretSettingsCaseProvider = () -> new SecretSettingsCase(navigationRouterProvider.get(), logger2Provider.get());
+    this.downloadOfflineHandlerProvider = () -> DownloadBridgeFactory.provideBridge(libraryModule);
     this.readerColorsProvider = () -> app.reader.theme.ThemeManager2.ThemeColor.DEFAULT;
     this.contentRepositoryProvider = DoubleCheck.provider(() -> new ContentRepository());
     this.notificationGeneratorProvider = () -> new NotificationGenerator(applicationProvider.get());
@@ -2562,6 +2573,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.experimentationUpdaterProvider = () -> new ExperimentationUpdater(statsigControllerImplProvider.get());
     this.logoutHandlerProvider = () -> new LogoutHandler(logger2Provider.get(), reviewReviewRepositoryProvider.get(), iterableUserAdapterProvider.get(), navigationRouterProvider.get(), notificationPollSchedulerProvider.get(), experimentationUpdaterProvider.get(), userMonitoringControllerProvider.get());
     this.quickViewRulesProvider = () -> new QuickViewRules(legacyMainMenuLauncherProvider.get());
+    this.viewJalmeZaCaseImplProvider = () -> new ViewJalmeZaCaseImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
+    this.moduleRouterProvider = app.repository2.RepositoryFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get);
     this.caseToLogSearchTabViewEndProvider = () -> new CaseToLogSearchTabViewEnd(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.logSearchTabViewStartProvider = () -> new LogSearchTabViewStart(compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.searchInteractorProvider = () -> new SearchInteractor(reviewReviewRepositoryProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
@@ -2643,8 +2656,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.armadilloJumpLengthPresenterProvider = () -> new ArmadilloJumpLengthPresenter(audiobookPlaybackControllerProvider.get(), displaySettingsProvider.get());
     this.toggleDocPrilaRixProvider = () -> new ToggleDocPrilaRix(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get(), caseToAddDocPrilaRixImplProvider.get(), removeFromLibraryUseCaseProvider.get());
     this.caseToNavigateDocumentRestrictionDialogImplProvider = RestrictionDialogCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.viewJalmeZaCaseImplProvider = () -> new ViewJalmeZaCaseImpl(reviewReviewRepositoryProvider.get(), logger2Provider.get());
-    this.moduleRouterProvider = app.repository2.RepositoryFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get);
     this.explorePageUseCaseProvider = () -> new ExplorePageUseCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.exploreThemesUseCaseProvider = () -> new ExploreThemesUseCase(logger2Provider.get(), reviewReviewRepositoryProvider.get());
     this.shareUrlCaseImplProvider = app.di.feature.ReaderFactory.create(reviewReviewRepositoryProvider::get, logger2Provider::get);
@@ -2731,6 +2742,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.contentItemSourceProvider = DoubleCheck.provider(() -> ContentItemSourceBinding.provideContentItemSource(servicesModule, mediaBrowserFeedProvider.get()));
     this.mediaItemFactory2Provider = () -> new MediaItemFactory2();
     this.mediaItemFactoryProvider = () -> MediaItemFactoryBinding.provideMediaItemFactory(servicesModule, mediaItemFactory2Provider.get());
+    this.notesBookmarksCaseProvider = () -> new NotesBookmarksCase(reviewReviewRepositoryProvider.get(), logger2Provider.get());
     this.defaultJumpToPageUseCaseProvider = DefaultJumpToPageUseCaseFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, playbackRepositoryProvider::get, logger2Provider::get);
     this.noteCreateNavigatorProvider = ReaderLayoutFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, logger2Provider::get);
     this.deleteBookmarkUseCaseProvider = ReaderViewModelFactory.create(reviewReviewRepositoryProvider::get, navigationRouterProvider::get, logger2Provider::get);
@@ -2878,7 +2890,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.skipDistanceActionProvider = ListenerFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.skipDistanceCaseProvider = ResolverFactory.create(reviewReviewRepositoryProvider::get, logger2Provider::get);
     this.audioSkipIntervalViewModelProvider = app.audioplayer.RepositoryFactory.create(simpleDestinationNavigationProvider::get, skipDistanceActionProvider::get, skipDistanceCaseProvider::get, logger2Provider::get);
-    this.mapViewModelsProvider = () -> java.util.Map.of(PlayerViewModel.class, (app.inject.Provider<?>) playerViewModelProvider::get, TocViewModel.class, (app.inject.Provider<?>) tocViewModelProvider::get, PlaybackSpeedViewModel.class, (app.inject.Provider<?>) playbackSpeedViewModelProvider::get, SleepTimerViewModel.class, (app.inject.Provider<?>) sleepTimerViewModelProvider::get, AudioOptionsViewModel.class, (app.inject.Provider<?>) audioOptionsViewModelProvider::get, AutoplayViewModel.class, (app.inject.Provider<?>) autoplayViewModelProvider::get, AudioSkipIntervalViewModel.class, (app.inject.Provider<?>) audioSkipIntervalViewModelProvider::get);
+    this.notesBookmarksViewModelProvider = () -> new NotesBookmarksViewModel(resourcesProvider.get(), notesBookmarksCaseProvider.get(), defaultJumpToPageUseCaseProvider.get(), noteCreateNavigatorProvider.get(), simpleDestinationNavigationProvider.get(), deleteAnnotationInteractorProvider.get(), deleteBookmarkUseCaseProvider.get());
+    this.mapViewModelsProvider = () -> java.util.Map.of(PlayerViewModel.class, (app.inject.Provider<?>) playerViewModelProvider::get, TocViewModel.class, (app.inject.Provider<?>) tocViewModelProvider::get, PlaybackSpeedViewModel.class, (app.inject.Provider<?>) playbackSpeedViewModelProvider::get, SleepTimerViewModel.class, (app.inject.Provider<?>) sleepTimerViewModelProvider::get, AudioOptionsViewModel.class, (app.inject.Provider<?>) audioOptionsViewModelProvider::get, AutoplayViewModel.class, (app.inject.Provider<?>) autoplayViewModelProvider::get, AudioSkipIntervalViewModel.class, (app.inject.Provider<?>) audioSkipIntervalViewModelProvider::get, NotesBookmarksViewModel.class, (app.inject.Provider<?>) notesBookmarksViewModelProvider::get);
     this.viewModelFactoryMapProvider = MapFactory2.create(mapAssistedViewModelsProvider::get, mapViewModelsProvider::get);
   }
 
@@ -3152,6 +3165,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(OldCarouselPortraitMetadata target) {
+    CarouselPortraitMetadataInjector.injectListener(target, documentActionListenerProvider.get());
     OldCarouselPortraitMetadataInjector.injectListener(target, documentActionListenerProvider.get());
   }
 
@@ -3442,6 +3456,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(RemoveDownloadConfirmationDialogPresenter target) {
     target.removeDownload = removeDownloadUseCaseProvider.get();
     target.viewDownloadProgress = viewDownloadProgressUseCaseProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -3640,6 +3655,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DownloadService target) {
+    target.downloadManager = downloadCallbackProvider.get();
+    target.downloadRepository = documentsDbAdapterProvider.get();
+    target.downloadController = offlineManagerProvider.get();
   }
 
   @Override
@@ -3723,6 +3741,7 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToRefuseToFollowItem = refuseToFollowCaseProvider.get();
     target.caseToGetDocumentType = contentTypeNameCaseProvider.get();
     target.caseToRefuseToSaveDocumentToLibrary = refuseSaveDocumentCaseProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -3810,6 +3829,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AudiobookMigrationWorker target) {
+    target.audiobookMigrationWorkerHelper = downloadOfflineHandlerProvider.get();
   }
 
   @Override
@@ -4000,6 +4020,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(SaveReminderDialogPresenter target) {
     target.caseToInteractSaveReminderDialog = interactSaveReminderDialogUseCaseProvider.get();
     target.caseToGetDocumentType = contentTypeNameCaseProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -4272,6 +4293,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SearchResultsFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     BookInjector.injectPresenter(target, caseToLogSearchTabViewEndProvider.get());
     BookInjector.injectRepository(target, logSearchTabViewStartProvider.get());
     BookInjector.injectMapper(target, searchInteractorProvider.get());
@@ -4763,6 +4787,7 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToToggleDocPrilaRix = toggleDocPrilaRixProvider.get();
     target.caseToNavigateDocumentRestrictionInformationDialog = caseToNavigateDocumentRestrictionDialogImplProvider.get();
     target.resources = resourcesProvider.get();
+    target.contentHelper = logger2Provider.get();
   }
 
   @Override
@@ -4824,11 +4849,13 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToLoadContributors = hideAuthorListDrawerCaseProvider.get();
     target.dralaToUser = userProfileCaseProvider.get();
     target.caseToGetContributors = ixveTraContributorsProvider.get();
+    target.dLogger = logger2Provider.get();
   }
 
   @Override
   public void inject(PodcastEpisodesViewModel target) {
     target.caseToNavigateToBookPage = bookPageNavigatorProvider.get();
+    target.dLogger = logger2Provider.get();
   }
 
   @Override
@@ -4888,6 +4915,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(EditorialModulesFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     PrefInjector.injectLogger(target, editorialListModulesIxveTraProvider.get());
   }
 
@@ -4916,6 +4946,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FollowMagazinesViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     CardViewModelInjector.injectBinder(target, followMagazinesModuleProvider.get());
   }
 
@@ -4925,6 +4958,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(IssueFollowFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     PlayerInjector.injectEventBus(target, logger2Provider.get());
     PlayerInjector.injectSettings(target, viewPublicationIssuesCaseProvider.get());
   }
@@ -4966,12 +5002,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(PromoDrawerFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     DetailMembersInjector.injectFormatter(target, caseToNavigateHidePromoDrawerImplProvider.get());
     DetailMembersInjector.injectLoader(target, promoDrawerUseCaseProvider.get());
   }
 
   @Override
   public void inject(RecentTitlesViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     AccountInjector.injectStore(target, addDocumentToUserCollectionCaseProvider.get());
     AccountInjector.injectSession(target, caseToDeleteRecentTitlesImplProvider.get());
     AccountInjector.injectRouter(target, homeNavigationCaseProvider.get());
@@ -4981,11 +5023,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(UserDocumentListFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     ShortcutInjector.injectLogger(target, viewUserDocumentListUseCaseProvider.get());
   }
 
   @Override
   public void inject(WebAuthFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     ProfileInjector.injectStore(target, navigateSearchCaseProvider.get());
     ProfileInjector.injectLoader(target, discoverHomeIxveTraProvider.get());
     ProfileInjector.injectCache(target, viewSearchCaseProvider.get());
@@ -5134,6 +5182,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FilteredPodcastsViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     FragmentInjector.injectIxveTraLatestPodcasts(target, ixveTraLatestPodcastsImplProvider.get());
   }
 
@@ -5236,6 +5287,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NotesViewModel target) {
+    target.viewNotesCase = notesBookmarksCaseProvider.get();
     target.navigatePositionCaseCurrentDocPosition = defaultJumpToPageUseCaseProvider.get();
     target.caseToNavigateNoteEditor = noteCreateNavigatorProvider.get();
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
@@ -5341,6 +5393,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(LibraryFollowingViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     app.presentation.modules.ProviderMembersInjector.setFeatureFlags(target, bulkUnfollowCaseProvider.get());
     app.presentation.modules.ProviderMembersInjector.setSessionStore(target, homeNavigationCaseProvider.get());
     app.presentation.modules.ProviderMembersInjector.setUserStore(target, followingCaseViewerProvider.get());
@@ -5355,6 +5410,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AnnotationListFragment target) {
+    BookmarkPresenterInjector.injectListener(target, annotationDaoProvider.get());
     AnnotationListFragment_MembersInjector.injectAnnotationDao(target, annotationDaoProvider.get());
   }
 
@@ -5432,6 +5488,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(SearchInterestsModule target) {
     target.caseToNavigateInterests = caseToNavigateInterestsProvider.get();
+    target.logger = logger2Provider.get();
   }
 
   @Override
@@ -5456,6 +5513,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(app.ui.model.EndOfPreviewViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     ReaderBaseMembersInjector.injectCaseToNavigateGlobalTab(target, navigateGlobalTabCaseProvider.get());
     ReaderBaseMembersInjector.injectCaseToNavigateSimpleDestination(target, simpleDestinationNavigationProvider.get());
     ReaderBaseMembersInjector.injectIxveTraEndOfPreviewPage(target, endOfPreviewPageImplProvider.get());
@@ -5463,6 +5523,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(GarteVoViewModel target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     ReaderMembersInjectorB.injectCaseToNavigateGlobalTab(target, navigateGlobalTabCaseProvider.get());
     ReaderMembersInjectorB.injectCaseToLoadDocument(target, simpleDestinationNavigationProvider.get());
     ReaderMembersInjectorB.injectCaseToShareDocument(target, caseToShareDocumentImplProvider.get());
@@ -5471,6 +5534,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DownloadHolder target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     ReaderMembersInjectorC.injectNavigationEvents(target, navigateGlobalTabCaseProvider.get());
     ReaderMembersInjectorC.injectNavigationHandler(target, simpleDestinationNavigationProvider.get());
     ReaderMembersInjectorC.injectDocumentNavigator(target, bookPageNavigatorProvider.get());
@@ -5699,6 +5765,7 @@ public final class DaggerAppComponent implements AppComponent {
     target.caseToAddDocPrilaRix = caseToAddDocPrilaRixImplProvider.get();
     target.caseToRemoveDocPrilaRix = removeFromLibraryUseCaseProvider.get();
     target.resources = resourcesProvider.get();
+    target.logger = logger2Provider.get();
   }
 
   @Override
@@ -5756,6 +5823,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BookmarkManager target) {
+    BookmarkPresenterInjector.injectListener(target, annotationDaoProvider.get());
     app.reader.bookmarks.ReaderMembersInjector.injectPresenter(target, annotationDaoProvider.get());
   }
 
@@ -6056,6 +6124,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectCarouselModuleViewModel(CarouselModuleViewModel target) {
     target.caseToNavigateSimpleDestination = simpleDestinationNavigationProvider.get();
     target.resources = resourcesProvider.get();
+    target.logger = logger2Provider.get();
   }
 
   @Override
@@ -6087,11 +6156,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectDocumentListFragment(DocumentListFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     QueueInjector.injectClock(target, documentListModulesIxveTraProvider.get());
   }
 
   @Override
   public void injectDocumentOptions(DocumentOptionsPresenter target) {
+    target.downloadProgressCase = viewDownloadProgressUseCaseProvider.get();
+    target.caseToToggleDownload = toggleDownloadCaseProvider.get();
+    target.resources = resourcesProvider.get();
     ViewModelMembersInjector.injectCaseToUnlockDocument(target, unlockDocumentUseCaseProvider.get());
     ViewModelMembersInjector.injectCaseViewMenuOption(target, viewDocumentMenuPresenterProvider.get());
     ViewModelMembersInjector.injectDownloadDocument(target, downloadOfflineCaseProvider.get());
@@ -6177,6 +6252,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectRemoveDownloadConfirmationDialogPresenter(RemoveDownloadConfirmationDialogPresenter target) {
     target.removeDownload = removeDownloadUseCaseProvider.get();
     target.viewDownloadProgress = viewDownloadProgressUseCaseProvider.get();
+    target.resources = resourcesProvider.get();
   }
 
   @Override
@@ -6257,6 +6333,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void register(FollowFragment target) {
+    HomeInjector.injectSettings(target, viewJalmeZaCaseImplProvider.get());
+    HomeInjector.injectTracker(target, logger2Provider.get());
+    HomeInjector.injectAdapter(target, moduleRouterProvider.get());
     app.follow.ReaderMembersInjector.injectTracker(target, viewPublicationCaseProvider.get());
   }
 

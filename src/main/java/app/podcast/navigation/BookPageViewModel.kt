@@ -27,6 +27,7 @@ import app.reader.errors.DataException
 import app.subscription.ExceptionHandlers
 import app.subscription.isAudiobook
 import app.subscription.isLegacy
+import app.subscription.isMembershipContent
 import app.subscription.isPodcast
 import app.subscription.isStandardItem
 import com.solvirel.domain.entities.Annotation2
@@ -125,7 +126,7 @@ class BookPageViewModel(
         val access = docAccess.consumeAccess
 
         // Branch order matters. An error status wins over everything, a crosslink brand wins over
-        // content type, and standard items are decided before the generic access checks.
+        // content type, and canonical documents are decided before the generic access checks.
         return when {
             curRights.restrictionType is SubscriptionStatus2.ErrorStatus -> ActionState.CTAs(Cta.DisabledCta, null)
             curRights.crosslinkFrom != null -> ActionState.CTAs(
@@ -139,8 +140,8 @@ class BookPageViewModel(
 
             curRights.contentType == ContentType.PODCAST_SERIES -> ActionState.CTAs(null, null)
 
-            curRights.isStandardItem -> {
-                // A standard item with full access hides the primary CTA. Any other access offers
+            curRights.isMembershipContent -> {
+                // A canonical (series) document with full access hides the primary CTA. Any other access offers
                 // Subscribe and hides the secondary CTA.
                 if (access == Access.FullConsumeAccess) {
                     ActionState.CTAs(Cta.HiddenCta, null)

@@ -12,6 +12,7 @@ import app.di3.AppCoreModule;
 import com.solvirel.app.MainMenuActivity;
 import com.solvirel.app.AppTestRunner;
 import com.solvirel.app.ui.SplashActivity;
+import com.solvirel.data.download.DownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class DaggerAppComponentTest {
     }
 
     @Test
-    public void buildsTheStartsObjectsAndInjectsTheLaunchActivities() {
+    public void buildsTheStartsObjectsAndInjectsTheLaunchActivitiesAndAService() {
         AppComponent component = build(RuntimeEnvironment.getApplication());
 
         // What SolvirelApp.initializeApp reads from the component.
@@ -52,6 +53,12 @@ public class DaggerAppComponentTest {
         assertNotNull(mainMenu.fragmentExchanger);
         assertNotNull(mainMenu.jumpBackInPrefs);
         assertNotNull(mainMenu.caseOfPageViewed);
+
+        // A service: the reader's document downloads.
+        DownloadService downloads = new DownloadService();
+        component.inject(downloads);
+        assertNotNull(downloads.downloadManager);
+        assertNotNull(downloads.downloadController);
     }
 
     @Test

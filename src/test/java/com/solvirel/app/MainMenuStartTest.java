@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apiserver.LocalApiServer;
+import com.solvirel.app.scranalytics.ScranalyticsEngine3;
+import com.solvirel.app.scranalytics.ScranalyticsLogStore;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,9 +64,26 @@ public class MainMenuStartTest {
         // The home structure's content types are the tabs; the home compilation's module is listed.
         assertTrue(texts.toString(), texts.contains("Books") && texts.contains("Podcasts"));
         assertTrue(texts.toString(), texts.contains("New on the shelf"));
+        // Opening Home is logged through the app's trackers into its own analytics log.
+        for (int i = 0; i < 100 && !loggedEvents().contains("TAB_SELECTED_HOME"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(loggedEvents().toString(), loggedEvents().contains("TAB_SELECTED_HOME"));
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    private static List<String> loggedEvents() throws Exception {
+        List<String> names = new ArrayList<>();
+        ScranalyticsLogStore store = ScranalyticsLogStore.getInstance();
+        for (String logId : store.listLogIds()) {
+            List<JSONArray> rows = store.readLog(logId);
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                names.add(rows.get(i).getString(ScranalyticsEngine3.LogColumn.EVENT_NAME.ordinal()));
+            }
+        }
+        return names;
+    }
+
+    static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

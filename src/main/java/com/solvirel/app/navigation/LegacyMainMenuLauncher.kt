@@ -1,14 +1,19 @@
 package com.solvirel.app.navigation
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.injection.application.DrawerNavHandler
 import app.injection2.Log
+import app.globalnav.GlobalNavHelper
 import app.navigation.core.DestinationHandler
 import app.util2.NavigationGraphHost
 import app.util2.getIntOrDefault
 import com.solvirel.app.MainMenuActivity
+import com.solvirel.api.ApiRequest
 import com.solvirel.app.account.AccountFlowActivity
+import com.solvirel.app.account.HelpCenterActivity
+import com.solvirel.app.discover_modules.ModulesActivity
 import com.solvirel.app.update.CheckForUpdatesTask
 import com.solvirel.navigationia.transformer.IntentNavDestination
 import com.solvirel.navigationia.transformer.NavigationAction
@@ -43,8 +48,11 @@ class LegacyMainMenuLauncher(
                     activity.finish()
                     true
                 }
-                NavigationAction.Intent2, NavigationAction.ActionIntent ->
+                NavigationAction.Intent2 ->
                     destination.intent?.let { fragmentExchanger.startActivityWithIntent(activity, it) } ?: false
+                // The target name is the intent's action here, and the arguments its extras.
+                NavigationAction.ActionIntent ->
+                    (destination.intent ?: name?.let { Intent(it).putExtras(args ?: Bundle()) })?.let { fragmentExchanger.startActivityWithIntent(activity, it) } ?: false
                 NavigationAction.Webpage, NavigationAction.FaqArticle, NavigationAction.ImagePage -> {
                     val intent = destination.intent ?: destination.data?.let { Intent(Intent.ACTION_VIEW, it) }
                     intent != null && fragmentExchanger.startActivityWithIntent(activity, intent)
@@ -113,8 +121,19 @@ class LegacyMainMenuLauncher(
                     .start()
                 true
             }
+            is IntentNavDestination.InterestPage -> {
+                // A category's page: the interest's modules, as ModulesNavigator opens them.
+                GlobalNavHelper.startActivityWithNav(activity, ModulesActivity.Builder(activity, ApiRequest.InterestRequest.create(destination.interestId, null))
+                    .interestId(destination.interestId).scrollingTitle(true).build(), false)
+                true
+            }
             is IntentNavDestination.UpdateAppDialog -> {
                 CheckForUpdatesTask.startUpdate(activity)
+                true
+            }
+            // The help center on its own screen (the FAQ row's destination for signed-out users).
+            is IntentNavDestination.SettingsKnowledgeBase -> {
+                HelpCenterActivity.startHelpCenter(activity)
                 true
             }
             else -> drawerNavHandler.handle(destination, activity).also { handled ->

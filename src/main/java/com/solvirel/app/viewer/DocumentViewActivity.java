@@ -4,11 +4,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import app.database.DocumentsDbAdapter;
 import app.di3.ServiceLocator;
@@ -31,6 +34,9 @@ public class DocumentViewActivity extends AppCompatActivity implements Navigatio
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The reader's bar is a toolbar of its own: text selection's action mode then opens in the
+        // window's action mode bar, which MenuThemer tints.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         ServiceLocator.get().inject(this);
 
@@ -41,7 +47,13 @@ public class DocumentViewActivity extends AppCompatActivity implements Navigatio
         hudContainer.setId(ResourceIds.hudContainer);
         container.addView(hudContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 Math.round(getResources().getDisplayMetrics().density)));
-        setContentView(container);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(this);
+        root.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        setContentView(root);
+        setSupportActionBar(toolbar);
 
         // On recreation the fragment manager restores the reader, so it is added only once.
         if (savedInstanceState == null) {

@@ -55,9 +55,9 @@ public class DownloadService extends Service {
 
     private static ServiceLauncher serviceHelper = new ServiceLauncher(DownloadService.class);
     private FileDownloadManager connectivity = FileDownloadManager.getInstance();
-    DownloadCallback downloadManager;
-    DocumentsDbAdapter downloadRepository;
-    OfflineManager downloadController;
+    public DownloadCallback downloadManager;
+    public DocumentsDbAdapter downloadRepository;
+    public OfflineManager downloadController;
     private boolean hasPendingWork = false;
 
     @Override
