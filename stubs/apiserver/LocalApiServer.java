@@ -148,6 +148,11 @@ public final class LocalApiServer {
                 return campaign();
             case "users/account_info":
                 return accountInfo(method, params, sessionKey);
+            case "payments/payment_profile":
+            case "payments/current_subscription":
+                // nothing posted: no payment on file, no order
+                JsonElement payment = stored(method, path, params);
+                return payment != null ? payment : path.endsWith("profile") ? new JsonObject() : JsonNull.INSTANCE;
             default:
                 return stored(method, path, params);
         }

@@ -209,7 +209,7 @@ fun ReaderSetting.BrightnessSetting.toReaderBrightness(): BrightnessState = when
  * setting.
  */
 fun ReaderSetting.ReaderFont.toReaderFont(): ReaderFont = ReaderFont.values()
-    .first { font -> font.fontName == fileName }
+    .first { font -> font.fontName == fontName }
 
 /**
  * Line spacing is looked up by name only. isSelected plays no part in the match.

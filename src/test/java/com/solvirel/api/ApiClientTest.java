@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.api.request.HttpMethod;
 import app.api.request.TransactionProgress;
 import app.api.request.WriteAction;
+import app.broadcast.ConnectivityUtils;
 import app.injection2.StartLog;
 
 import com.solvirel.api.models.Bookmark2;
@@ -23,13 +24,17 @@ import apiserver.LocalApiServer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -124,7 +129,47 @@ public class ApiClientTest {
 
     @Test
     public void transactionsRefusedFailForGoodAndLostConnectionsAreTriedAgain() {
-        TransactionRunner runner = new TransactionRunner(new TransactionStore() {
+        TransactionRunner runner = new TransactionRunner(store());
+        TransactionProgress taken = transaction("users/library", HttpMethod.POST);
+        assertTrue(runner.executeTransaction(taken));
+
+        TransactionProgress refused = transaction("no/such/endpoint", HttpMethod.GET);
+        assertFalse(runner.executeTransaction(refused));
+        assertTrue(refused.permanentFailure);
+        assertFalse(refused.tryAgain);
+        assertEquals(1, (int) refused.transaction.getNumFailures());
+
+        server.stop();
+        TransactionProgress offline = transaction("users/library", HttpMethod.POST);
+        assertFalse(runner.executeTransaction(offline));
+        assertTrue(offline.tryAgain);
+        assertFalse(offline.permanentFailure);
+        assertEquals(1, (int) offline.transaction.getNumConnectionFailures());
+    }
+
+    /** The app's queue, online, tries a transaction whose connection was lost again 60 s on, not sooner. */
+    @Test
+    public void theQueueTriesALostConnectionAgainSixtySecondsOn() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            TransactionQueue queue = TransactionQueue.create(qq.a_2.b(Runnable::run),
+                    ConnectivityUtils.observeConnectivity(RuntimeEnvironment.getApplication()), store());
+            ApiClient.configureHost("http", "127.0.0.1:1", "/api/v2/");
+            List<Object> done = new ArrayList<>();
+            queue.process(transaction("users/library", HttpMethod.POST)).L(done::add, done::add);
+            ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
+            clock.advanceTimeBy(59, TimeUnit.SECONDS);
+            assertTrue("not tried again before 60 s", done.isEmpty());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            assertEquals(Collections.singletonList(null), done);
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    private static TransactionStore store() {
+        return new TransactionStore() {
             public List loadAll() {
                 return Collections.emptyList();
             }
@@ -141,22 +186,7 @@ public class ApiClientTest {
 
             public void flush() {
             }
-        });
-        TransactionProgress taken = transaction("users/library", HttpMethod.POST);
-        assertTrue(runner.executeTransaction(taken));
-
-        TransactionProgress refused = transaction("no/such/endpoint", HttpMethod.GET);
-        assertFalse(runner.executeTransaction(refused));
-        assertTrue(refused.permanentFailure);
-        assertFalse(refused.tryAgain);
-        assertEquals(1, (int) refused.transaction.getNumFailures());
-
-        server.stop();
-        TransactionProgress offline = transaction("users/library", HttpMethod.POST);
-        assertFalse(runner.executeTransaction(offline));
-        assertTrue(offline.tryAgain);
-        assertFalse(offline.permanentFailure);
-        assertEquals(1, (int) offline.transaction.getNumConnectionFailures());
+        };
     }
 
     private static TransactionProgress transaction(String endpoint, HttpMethod method) {

@@ -120,6 +120,8 @@ public class AccountTabTest {
         rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.accountSettings)).performClick();
         AppStart.settle();
         assertTrue("the account screen is shown", menu.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getName()) instanceof AccountFragment);
+        TextView header = menu.findViewById(ResourceIds.planHeader);
+        assertTrue("the account number row shows", header != null && header.isShown() && header.getHeight() > 0 && menu.getString(AppResourceIds.AVATAR).contentEquals(header.getText()));
 
         ((GlobalNavActivity) menu).getToolbar().getMenu().performIdentifierAction(ResourceIds.logoutItem, 0);
         AppStart.settle();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import apiserver.LocalApiServer;
 import com.solvirel.app.scranalytics.ScranalyticsEngine3;
 import com.solvirel.app.scranalytics.ScranalyticsLogStore;
+import com.solvirel.app.update.CheckForUpdatesTask;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -69,6 +70,8 @@ public class MainMenuStartTest {
             Thread.sleep(50);
         }
         assertTrue(loggedEvents().toString(), loggedEvents().contains("TAB_SELECTED_HOME"));
+        // The start's update check settles on the API's answer (up to date) rather than retrying.
+        assertTrue(CheckForUpdatesTask.Companion.getUpdateChecked());
     }
 
     private static List<String> loggedEvents() throws Exception {
