@@ -42,6 +42,7 @@ public final class LocalApiServer {
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final File dataFile;
+    private final Map<String, File> files = new LinkedHashMap<>();
     private JsonObject data;
     private long modifiedSeconds = System.currentTimeMillis() / 1000;
 
@@ -87,9 +88,19 @@ public final class LocalApiServer {
                 answer(exchange, 304, null);
                 return;
             }
+            String sessionKey = exchange.getRequestHeaders().getFirst("X-Session-Key");
+            if (sessionKey != null && !data.getAsJsonObject("sessions").has(sessionKey)) {
+                // a session this server never opened (or forgot): the client is signed out
+                answer(exchange, 401, error(11, "invalid session"));
+                return;
+            }
+            if (path.equals("documents/download")) {
+                download(exchange, text(params, "document_id"));
+                return;
+            }
             JsonElement result;
             synchronized (this) {
-                result = route(method, path, params, exchange.getRequestHeaders().getFirst("X-Session-Key"));
+                result = route(method, path, params, sessionKey);
                 if (!method.equals("GET")) {
                     modifiedSeconds = Math.max(modifiedSeconds + 1, System.currentTimeMillis() / 1000);
                     save();
@@ -128,6 +139,9 @@ public final class LocalApiServer {
                 return entitlements(text(params, "doc_id"), sessionKey);
             case "documents/access":
                 return access(ids(params.get("document_ids")));
+            case "documents/access_token":
+                // a token for each document that has a file to download
+                return files.containsKey(text(params, "document_id")) ? token(text(params, "document_id")) : null;
             case "users/library":
                 return library(method, params);
             case "users/reading_progress":
@@ -572,6 +586,37 @@ public final class LocalApiServer {
         return info;
     }
 
+    /** A test's own call: the catalog document's file, which documents/download answers with. */
+    public synchronized void serveFile(int docId, File file) {
+        files.put(String.valueOf(docId), file);
+    }
+
+    private static JsonObject token(String docId) {
+        JsonObject token = new JsonObject();
+        token.addProperty("token", "download-" + docId);
+        return token;
+    }
+
+    /** The file's bytes; its format and size go in cookies, as the download reads them. */
+    private void download(HttpExchange exchange, String docId) throws IOException {
+        File file;
+        synchronized (this) {
+            file = files.get(docId);
+        }
+        if (file == null) {
+            answer(exchange, 404, error(404, "no file for document " + docId));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().add("Set-Cookie", "format=" + document(Integer.parseInt(docId)).get("filetype").getAsString());
+        exchange.getResponseHeaders().add("Set-Cookie", "filesize=" + bytes.length);
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** A test's own call: the user that the sign-in provider's id token names subscribes. */
     public synchronized void subscribe(String idToken) {
         data.getAsJsonArray("subscribers").add(data.getAsJsonObject("users").get(idToken));
@@ -777,6 +822,16 @@ public final class LocalApiServer {
             doc.addProperty("series_membership", "standalone");
             doc.addProperty("series_membership", "standalone");
             doc.addProperty("analytics_id", "document_" + id);
+            if ("podcast_episode".equals(catalog[i][0])) {
+                // The episode plays in the audio player, from a file in this machine's temp folder,
+                // where a test writes it.
+                doc.addProperty("reader_type", "audio");
+                JsonObject stream = new JsonObject();
+                stream.addProperty("document_id", id);
+                stream.addProperty("runtime_ms", 60000);
+                stream.addProperty("url", new File(System.getProperty("java.io.tmpdir"), "field-notes-12.wav").toURI().toString());
+                doc.add("audio_stream", stream);
+            }
             documents.add(String.valueOf(id), doc);
         }
         data.add("documents", documents);

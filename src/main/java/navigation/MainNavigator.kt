@@ -25,8 +25,9 @@ import ui.navigation.NavDestinationMapper
  * navigator is a guard of the router: it accepts the destinations whose screen types the
  * activity's graph lists, or one of the fallback graphs (home, quick view, report issue) that
  * work from any activity, turns each into its screen destination and hands that to the handler
- * of the first graph that lists it. A destination that only starts an activity (the EPUB reader)
- * needs no container: the activity in front starts it.
+ * of the first graph that lists it. A destination that only starts an activity (the EPUB reader,
+ * a fragment in its own SingleFragmentActivity) needs no container, and no graph lists one: the
+ * activity in front starts it.
  */
 class MainNavigator(
     private val guards: GuardRegistry,
@@ -55,7 +56,7 @@ class MainNavigator(
 
     private fun startsActivity(destination: IntentNavDestination?): Boolean =
         destination?.launchType == NavigationAction.LegacyActivityWithResult || destination?.launchType == NavigationAction.Activity2 ||
-            destination?.launchType is NavigationAction.SingleFragmentActivity2
+            destination?.launchType is NavigationAction.SingleFragmentActivity2 || destination?.launchType is NavigationAction.SingleFragmentActivity
 
     private fun graphFor(destination: NavigationDestinations): NavigationGraph? =
         (listOfNotNull(graph) + fallbacks).firstOrNull { candidate ->
@@ -104,6 +105,8 @@ class MainNavigator(
             // A fragment shown in its own SingleFragmentActivity, as LegacyMainMenuLauncher starts it.
             if (action is NavigationAction.SingleFragmentActivity2) SingleFragmentActivity.Builder.forClassName(name)
                 .addArguments(destination.bundle ?: Bundle()).setShowGlobalNav(action.showGlobalNav).setShowActionBar(true).start(current)
+            else if (action is NavigationAction.SingleFragmentActivity) SingleFragmentActivity.Builder.forClassName(name)
+                .addArguments(destination.bundle ?: Bundle()).setShowGlobalNav(false).setShowActionBar(action.singleFragmentActivityCanHaveToolbar).start(current)
             else if (destination.launchType == NavigationAction.Activity2) current.startActivity(intent)
             else current.startActivityForResult(intent, destination.reqCode ?: 0)
         }

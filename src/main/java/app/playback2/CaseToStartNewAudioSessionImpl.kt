@@ -1,10 +1,13 @@
 package app.playback2
 
+import app.access.toRoomModel
 import app.base.BaseUseCase
 import app.data.AnalyticsTracker
 import app.data.ApiService
 import app.data.AppRepository
 import app.data.NavigationController
+import app.data.sources.ItemCallbacks
+import app.di.factories.DocumentRepository
 import app.logging.Logger2
 import app.model.AccessLimit
 import app.model.AudioSession
@@ -26,12 +29,13 @@ import java.util.UUID
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.rx2.await
 
 /**
  * Starts a new audio session for a document: ends the current one, builds the session from the
- * document, its entitlements and the listener's settings, hands it to the player, then watches the
+ * document, its entitlements and the listener's settings, hands it to the player, watches the
  * player's events (SessionStateCollector) and its state against the entitlements
- * (AudioErrorHandler).
+ * (AudioErrorHandler), and makes the document, with its playable source, the one being consumed.
  */
 class CaseToStartNewAudioSessionImpl internal constructor(
     internal val dataGateway: AppRepository,
@@ -41,6 +45,8 @@ class CaseToStartNewAudioSessionImpl internal constructor(
     private val endAudioPlayerSessionCase: EndAudioPlayerSessionCase,
     internal val endOfPlaybackCase: ReaderEventGroupJ,
     logger: Logger2,
+    private val documentRepository: DocumentRepository,
+    private val playableSource: ItemCallbacks,
 ) : BaseUseCase<AutoplayInput, Unit>(logger), AutoplayEvents {
 
     override val name = "CaseToStartNewAudioSession"
@@ -106,6 +112,12 @@ class CaseToStartNewAudioSessionImpl internal constructor(
                     .combine(audioController.fetchSubscription()) { ent, state -> ent to state }
                     .mapNotNull { (ent, state) -> errorHandler.collectPlayerState(ent, state) }
             )
+            // The played document is the one being consumed, as a reader's is once its content
+            // loads: the player's bookmark, menus and exit read it.
+            documentRepository.loadDocument(docId)?.let { doc ->
+                val chapters = doc.previewImage?.chapters?.map { it.toRoomModel() }.orEmpty()
+                documentRepository.onAudioContentLoaded(doc, chapters, playableSource.onItemRemoved(doc).await())
+            }
         } catch (e: DataException) {
             logger.logError(name, "Data error starting the audio session for $docId", e)
         }

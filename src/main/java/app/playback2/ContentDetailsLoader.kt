@@ -1,17 +1,17 @@
 package app.playback2
 
-import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.first
 
 /**
- * Loads the last value of the fetchSimilar flow for a document.
+ * Loads the current value of the fetchSimilar flow for a document.
  */
 class ContentDetailsLoader(
     private val impl: CaseToStartNewAudioSessionImpl,
     private val docId: Int,
 ) {
     /**
-     * Suspends until the flow completes, and last() throws NoSuchElementException if the flow
-     * emits nothing.
+     * The flow follows the stored entitlements and never completes, so its first value is taken;
+     * first() throws NoSuchElementException if the flow ends without one.
      */
-    suspend fun load() = impl.dataGateway.fetchSimilar(docId).last()
+    suspend fun load() = impl.dataGateway.fetchSimilar(docId).first()
 }

@@ -6,11 +6,14 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
+import app.data.NavigationController
 import app.di3.ServiceLocator
 import com.solvirel.app.AppTestRunner
 import com.solvirel.app.navigation.LegacyMainMenuLauncher
+import com.solvirel.app.util.SingleFragmentActivity
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.navigationia.transformer.NavigationAction
+import com.solvirel.presentation.account.onboarding.SubscriberOnboardingFragment
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,6 +82,30 @@ class NavigationTargetsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.action)
         assertEquals(app.packageName, started.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+    }
+
+    /**
+     * A fragment that opens in its own SingleFragmentActivity (the subscriber onboarding) is listed
+     * in no graph: the router's navigator starts it from the activity in front, without a toolbar.
+     */
+    @Test
+    fun aSingleFragmentDestinationOpensFromTheFrontActivity() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val router = (ServiceLocator.get().javaClass.getDeclaredField("navigationRouterProvider")
+            .apply { isAccessible = true }.get(ServiceLocator.get()) as Provider<*>).get() as NavigationController
+        var opened: Boolean? = null
+        CoroutineScope(Dispatchers.Main).launch { opened = router.navigateTo(NavigationDestinations.SubscriberOnboarding) }
+        for (i in 0 until 100) {
+            if (opened != null) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(true, opened)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SingleFragmentActivity::class.java.name, started.component?.className)
+        assertEquals(SubscriberOnboardingFragment::class.java.name, started.getStringExtra("fragmentClass"))
+        assertEquals(false, started.getBooleanExtra("ARG_SHOW_ACTION_BAR", true))
     }
 
     private fun objects(type: Class<*>): List<NavigationDestinations> =

@@ -3,11 +3,13 @@ package app.notes
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import apiserver.LocalApiServer
 import app.database.DatabaseWorker
 import app.di3.ServiceLocator
 import app.featureflag.SessionCallback
 import app.injection2.UserManager
+import app.reader.menu2.BookmarksMenuPresenter
 import app.resources.ResourceIds
 import app.ui.model.AnnotationType2
 import app.ui.model.LegacyListAnnotation
@@ -19,6 +21,7 @@ import com.solvirel.app.AppTestRunner
 import com.solvirel.app.viewer.DocumentViewActivity
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
+import com.solvirel.presentation.document.NotesBookmarksFragment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -84,8 +87,7 @@ class NotesListTest {
         assertNotNull(rows[2].pageNum)
     }
 
-    @Test
-    fun aPageBookmarkedInTheReaderIsListed() {
+    private fun logIn() {
         var session: Session? = null
         UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
             override fun onSession(s: Session) { session = s }
@@ -96,9 +98,31 @@ class NotesListTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun aPageBookmarkedInTheReaderIsListed() {
+        logIn()
         val reader = openStoredPdf()
         reader.findViewById<View>(ResourceIds.bookmarkButton)!!.performClick()
 
         assertEquals(listOf(AnnotationType2.FILTER_INDICATOR, AnnotationType2.BOOKMARK), listed(2).map { it.type })
+    }
+
+    /** The reader menu's notes and bookmarks item, picked while the stored PDF is open: the notes screen goes over the reader. */
+    @Test
+    fun theReadersNotesItemOpensTheNotesScreen() {
+        logIn()
+        val reader = openStoredPdf()
+        BookmarksMenuPresenter().performSelected()
+
+        var notes: Fragment? = null
+        for (i in 0 until 100) {
+            notes = reader.supportFragmentManager.fragments.lastOrNull { it is NotesBookmarksFragment }
+            if (notes?.isResumed == true) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(notes!!.isResumed && notes.requireView().isShown)
     }
 }

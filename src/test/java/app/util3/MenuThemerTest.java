@@ -1,15 +1,19 @@
 package app.util3;
 
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import app.R;
 import app.reader.theme.ThemeManager2;
 
 import org.junit.Test;
@@ -34,7 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class MenuThemerTest {
 
-    /** The reader's text-selection "More": the picked item is handled and the selection mode ends. */
+    /**
+     * The reader's text-selection "More", in the night theme: the popup takes the theme's surface and
+     * text colours, the picked item is handled and the selection mode ends.
+     */
     @Test
     public void anItemPickedFromTheSelectionOverflowIsHandledAndEndsTheSelection() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -62,7 +69,7 @@ public class MenuThemerTest {
         });
         MenuItem more = new MenuBuilder(activity).add(0, ViewIds.moreAction, 0, "More");
         List<Integer> handled = new ArrayList<>();
-        MenuThemer.INSTANCE.showOverflowMenu(activity, ThemeManager2.ThemeColor.DEFAULT, more, mode, new MenuHandler() {
+        MenuThemer.INSTANCE.showOverflowMenu(activity, ThemeManager2.ThemeColor.NIGHT, more, mode, new MenuHandler() {
             @Override
             public void inflateMenu(MenuInflater inflater, Menu menu) {
                 inflater.inflate(MenuRes.textSelectionMore, menu);
@@ -75,8 +82,12 @@ public class MenuThemerTest {
         });
         ShadowLooper.idleMainLooper();
 
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(activity.getColor(R.color.reader_night_surface), ((ColorDrawable) popup.getBackground()).getColor());
+        ListView items = (ListView) popup.getContentView();
         int share = 4;
+        TextView title = items.getAdapter().getView(share, null, items).findViewById(androidx.appcompat.R.id.title);
+        assertEquals(activity.getColor(R.color.reader_night_text), title.getCurrentTextColor());
         assertEquals(ViewIds.shareAction, ((MenuItem) items.getAdapter().getItem(share)).getItemId());
         items.performItemClick(null, share, share);
 

@@ -292,11 +292,30 @@ class AudioPlayerImpl(
         playable: AudioPlayable,
         totalDurationMs: Long
     ): List<MediaItem> {
+        val requestMetadata = MediaItem.RequestMetadata.Builder()
+            .setMediaUri(Uri.parse(playable.request.playlistUrl))
+            .setExtras(bundleOf("request" to Json.encodeToString(AudioRequest.serializer(), playable.request)))
+            .build()
+        val mediaMetadata = MediaMetadata.Builder()
+            .setIsBrowsable(false)
+            .setIsPlayable(true)
+            .setTitle(playable.title)
+            .setArtist(playable.subtitle)
+            .setArtworkUri(Uri.parse(playable.coverUrl))
+            .setMediaType(MediaMetadata.MEDIA_TYPE_AUDIO_BOOK_CHAPTER)
+            .build()
+        // A podcast episode's document lists no chapters: its stream plays whole, as one item.
+        if (playable.chapters.isEmpty()) {
+            return listOf(
+                MediaItem.Builder()
+                    .setMediaId("playable/${playable.docId}")
+                    .setUri(playable.request.playlistUrl)
+                    .setRequestMetadata(requestMetadata)
+                    .setMediaMetadata(mediaMetadata)
+                    .build()
+            )
+        }
         return playable.chapters.mapIndexed { index, chapter ->
-            val requestMetadata = MediaItem.RequestMetadata.Builder()
-                .setMediaUri(Uri.parse(playable.request.playlistUrl))
-                .setExtras(bundleOf("request" to Json.encodeToString(AudioRequest.serializer(), playable.request)))
-                .build()
             // The last item ends at the total duration, which matches the bound used in
             // applyStartState, so audio past the last chapter's recorded end stays reachable.
             val endPositionMs = if (index == playable.chapters.size - 1) totalDurationMs else chapter.endTimeMs
@@ -304,14 +323,6 @@ class AudioPlayerImpl(
                 .setStartPositionMs(chapter.startTimeMs)
                 .setEndPositionMs(endPositionMs)
                 .setStartsAtKeyFrame(true)
-                .build()
-            val mediaMetadata = MediaMetadata.Builder()
-                .setIsBrowsable(false)
-                .setIsPlayable(true)
-                .setTitle(playable.title)
-                .setArtist(playable.subtitle)
-                .setArtworkUri(Uri.parse(playable.coverUrl))
-                .setMediaType(MediaMetadata.MEDIA_TYPE_AUDIO_BOOK_CHAPTER)
                 .build()
             // The id is "playable/<docId>/<chapterId>", for example "playable/42/7". Every item
             // shares the same stream URL and differs only in its start and end.

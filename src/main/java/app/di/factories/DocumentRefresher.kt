@@ -1,7 +1,7 @@
 package app.di.factories
 
 import app.events.DocIdAvailableEvent
-import app.extensions.isDownloaded
+import app.extensions.isDownloaded as hasFullDetails
 import app.injection2.UserManager
 
 /**
@@ -20,7 +20,7 @@ internal suspend fun DocumentRefresher(docIdEvent: DocIdAvailableEvent, document
             documentRepo.logger.error("DocumentRepo", "Document is really really not supposed to be null at this point. Can't get document $currentDocId from DB")
         }
     } else {
-        val isDownloaded = downloadedDocument.isDownloaded()
+        val isDownloaded = downloadedDocument.hasFullDetails()
         // Downloaded documents go to the secondary cache and others to the primary one. The same
         // flag is also passed as the third argument.
         val cache = when (isDownloaded) {

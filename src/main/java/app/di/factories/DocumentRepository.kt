@@ -32,6 +32,7 @@ import app.library.sync.EpubDataFlowBridge as ItemRepository
 import drm2.DocumentAccessState
 import drm2.DrmEvent
 import drm2.DrmManager
+import app.events.DocIdAvailableEvent
 import app.events.DocumentRemovedEvent
 import app.events.DocumentUpdatedEvent
 import app.extensions.isDownloaded as hasFullDetails
@@ -775,6 +776,17 @@ internal class DocumentRepository(
             val fullDetails = document.hasFullDetails()
             populateDocument(document, if (fullDetails) secondaryDocCache else primaryDocCache, fullDetails)
             updateCachedDocument(document)
+        }
+    }
+
+    /**
+     * A document row newly inserted in the database gets its cached entry refreshed, as
+     * DocumentRefresher does it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: DocIdAvailableEvent) {
+        CoroutineScope(dispatcher).launch {
+            DocumentRefresher(event, this@DocumentRepository)
         }
     }
 

@@ -685,6 +685,7 @@ import app.navigation.destinations.PageNavigationRules;
 import app.navigation.destinations.ProfileNavConfig;
 import app.navigation.destinations.QuickViewRules;
 import app.navigation.destinations.ReadingTabRules;
+import app.navigation.destinations.StateHolder21;
 import app.navigation.destinations.StateHolder25;
 import app.navigation.destinations.SupportNavConfig;
 import app.navigation.destinations.TooltipNavConfig;
@@ -1068,6 +1069,7 @@ import com.solvirel.app.appintro.AppIntroActivity;
 import com.solvirel.app.articles.ArticleFragment;
 import com.solvirel.app.articles.ArticleReaderActivity;
 import com.solvirel.app.articles.ArticleReaderFragment;
+import com.solvirel.app.articles.ArticleReaderFragment_MembersInjector;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloChaptersFragment;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloMediaButtonReceiver;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
@@ -1153,7 +1155,9 @@ import com.solvirel.app.ui.DocumentRestrictionsPresenter;
 import com.solvirel.app.ui.DownloadIconOldInjector;
 import com.solvirel.app.ui.DownloadIcon_Old;
 import com.solvirel.app.ui.GridPaginationActivity;
+import com.solvirel.app.ui.GridPaginationActivity_MembersInjector;
 import com.solvirel.app.ui.HistorySeekBar;
+import com.solvirel.app.ui.HistorySeekBar_MembersInjector;
 import com.solvirel.app.ui.NotificationCenterActivity;
 import com.solvirel.app.ui.NotificationCenterMembersInjector;
 import com.solvirel.app.ui.OldCarouselPortraitMetadata;
@@ -1293,6 +1297,8 @@ import config.ConfigRepository;
 import config.ConfigStore;
 import content.ContentFragment;
 import content.ContentRepository;
+import controllers.ControllerComponent;
+import controllers.ControllerComponentImpl;
 import credit.CreditRedemptionListener;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -1641,6 +1647,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<FollowRepository> followRepositoryProvider;
   private Provider<AnnotationCloudRepository> annotationCloudRepositoryProvider;
   private Provider<DrmManager> drmManagerProvider;
+  private Provider<ControllerComponent> controllerComponentProvider;
   private Provider<app.lanrirex.DocFileLoaderWrapper> docFileLoaderWrapperProvider;
   private Provider<DocFileLoaderWrapper> stateDocFileLoaderWrapperProvider;
   private Provider<DisplaySettings> displaySettingsProvider;
@@ -1810,6 +1817,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfileNavHandler> profileNavHandlerProvider;
   private Provider<ProfileNavConfig> profileNavConfigProvider;
   private Provider<PaymentInfoCase> paymentInfoCaseProvider;
+  private Provider<StateHolder21> stateHolder21Provider;
   private Provider<StateHolder25> stateHolder25Provider;
   private Provider<ReaderLoadingFailureDialogPresenter2> readerLoadingFailureDialogPresenter2Provider;
   private Provider<SimpleDestinationNavigation> simpleDestinationNavigationProvider;
@@ -2304,6 +2312,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.followRepositoryProvider = DoubleCheck.provider(ProvidesFactorySecond.create(appModule2, followStoreProvider::get));
     this.annotationCloudRepositoryProvider = DoubleCheck.provider(() -> new AnnotationCloudRepository(reviewRepositoryProvider.get(), annotationRepositoryProvider.get(), collectionSyncProvider.get(), notificationGatewayProvider.get(), progressRepositoryProvider.get(), libraryDaoImplProvider.get(), apiRepositoryImplProvider.get(), highlightMergerProvider.get(), logger2Provider.get(), followRepositoryProvider.get(), coroutineContextIoDispatcherProvider.get()));
     this.drmManagerProvider = DoubleCheck.provider(ProvideDrmManagerFactory.create(servicesModule));
+    this.controllerComponentProvider = DoubleCheck.provider(() -> new ControllerComponentImpl());
     this.docFileLoaderWrapperProvider = DoubleCheck.provider(EpubViewerFactory.create(applicationProvider::get, logger2Provider::get, coroutineContextIoDispatcherProvider::get));
     this.stateDocFileLoaderWrapperProvider = () -> new DocFileLoaderWrapper(applicationProvider.get(), logger2Provider.get(), coroutineContextIoDispatcherProvider.get());
     this.displaySettingsProvider = AppBootstrapHandlerFactory.create(kdProvidersModule, applicationProvider::get);
@@ -2473,6 +2482,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
     this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
     this.paymentInfoCaseProvider = () -> new PaymentInfoCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
+    this.stateHolder21Provider = () -> new StateHolder21();
     this.stateHolder25Provider = () -> new StateHolder25();
     this.readerLoadingFailureDialogPresenter2Provider = () -> new ReaderLoadingFailureDialogPresenter2(logger2Provider.get(), reviewReviewRepositoryProvider.get());
     this.simpleDestinationNavigationProvider = SimpleDestinationNavigationFactory.create(navigationRouterProvider::get, logger2Provider::get);
@@ -2480,7 +2490,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.bulkUnfollowCaseProvider = () -> new BulkUnfollowCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.endAudioSessionUseCaseProvider = ReaderQuadFactory.create(playbackRepositoryProvider::get, reviewReviewRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
     this.caseToNavigateToGarteVoProvider = CaseToNavigateToGarteVoFactory.create(navigationRouterProvider::get, reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, compositeAnalyticsTrackerProvider::get, logger2Provider::get);
-    this.caseToStartNewAudioSessionImplProvider = CoordinatorFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, endAudioSessionUseCaseProvider::get, caseToNavigateToGarteVoProvider::get, logger2Provider::get);
+    this.caseToStartNewAudioSessionImplProvider = CoordinatorFactory.create(reviewReviewRepositoryProvider::get, playbackRepositoryProvider::get, navigationRouterProvider::get, compositeAnalyticsTrackerProvider::get, endAudioSessionUseCaseProvider::get, caseToNavigateToGarteVoProvider::get, logger2Provider::get, documentRepositoryProvider::get, itemCallbacksProvider::get);
     this.documentCenterNavHandlerProvider = () -> new DocumentCenterNavHandler(coroutineContextMainDispatcherProvider.get());
     this.documentCenterNavConfigProvider = DoubleCheck.provider(() -> new DocumentCenterNavConfig(documentCenterNavHandlerProvider.get()));
     this.appNavigationGraphProvider = () -> new AppNavigationGraph();
@@ -3895,6 +3905,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(HistorySeekBar target) {
+    HistorySeekBar_MembersInjector.injectThemeProvider(target, themeManager2Provider.get());
   }
 
   @Override
@@ -4053,6 +4064,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(GridPaginationActivity target) {
+    GridPaginationActivity_MembersInjector.injectNavigationGraph(target, stateHolder21Provider.get());
   }
 
   @Override
@@ -4252,6 +4264,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(WazeWakeUpReceiver target) {
     WazeWakeUpReceiverInjector.injectTracker(target, audioSessionLoggerProvider.get());
+    WazeWakeUpReceiverInjector.injectLazyDependency(target, DoubleCheck.lazy(audiobookPlaybackControllerProvider));
     WazeWakeUpReceiverInjector.injectPlaybackController(target, audiobookPlaybackControllerProvider.get());
   }
 
@@ -5611,6 +5624,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ArticleReaderFragment target) {
     target.drmLoader = drmManagerProvider.get();
+    ArticleReaderFragment_MembersInjector.injectDrmSubscription(target, controllerComponentProvider.get());
   }
 
   @Override

@@ -156,12 +156,13 @@ class DownloadStateStore(
         }
     }
 
-    // Prefers the latest content download work, otherwise the latest work of any type
-    private fun List<WorkInfo>.pickDocumentWorkInfo(): WorkInfo {
+    // Prefers the latest content download work, otherwise the latest work of any type; null while
+    // the document has no work (the caller's mapNotNull skips it)
+    private fun List<WorkInfo>.pickDocumentWorkInfo(): WorkInfo? {
         // While work runs its type is only in progress data, and once finished only in output
         // data, so both are checked.
         return lastOrNull { (it.outputData.getString("download_type") ?: it.progress.getString("download_type")) == "download_type_content" }
-            ?: last()
+            ?: lastOrNull()
     }
 
     private fun WorkInfo.mapWorkInfo(): Pair<Int, DownloadState>? {

@@ -2,15 +2,17 @@ package app.epubreader.launch
 
 import androidx.fragment.app.FragmentActivity
 import app.injection2.Log
+import app.resources.ResourceIds
 import app.util3.ZendeskHelper
 import com.solvirel.navigationia.transformer.IntentNavDestination
+import com.solvirel.presentation.document.NotesBookmarksFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import launcher.DestinationHandler
 
 /**
- * Handles only ReportIssue on mainDispatcher. Every other destination is logged as fatal and
- * returns false, so it is reported as unhandled.
+ * Handles ReportIssue and the notes and bookmarks screen on mainDispatcher. Every other
+ * destination is logged as fatal and returns false, so it is reported as unhandled.
  */
 class DocumentCenterNavHandler(private val mainDispatcher: CoroutineContext) :
     DestinationHandler {
@@ -26,6 +28,11 @@ class DocumentCenterNavHandler(private val mainDispatcher: CoroutineContext) :
                     return@withContext true
                 }
 
+                is IntentNavDestination.NotesBookmarks -> {
+                    showNotesBookmarks(activity)
+                    return@withContext true
+                }
+
                 else -> {
                     Log.fatalWithTag(
                         "DocumentCenterLauncher",
@@ -36,4 +43,15 @@ class DocumentCenterNavHandler(private val mainDispatcher: CoroutineContext) :
             }
         }
     }
+}
+
+/**
+ * Shows the notes and bookmarks screen over the reader in the activity's fragment container; its
+ * close pops the back stack entry added here.
+ */
+internal fun showNotesBookmarks(activity: FragmentActivity) {
+    activity.supportFragmentManager.beginTransaction()
+        .add(ResourceIds.fragmentContainer, NotesBookmarksFragment(), "NotesBookmarksFragment")
+        .addToBackStack(null)
+        .commit()
 }

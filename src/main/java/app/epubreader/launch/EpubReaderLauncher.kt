@@ -102,6 +102,7 @@ class EpubReaderLauncher(
                 is IntentNavDestination.ReportIssue -> {
                     ZendeskHelper.showRequestForm(activity)
                 }
+                is IntentNavDestination.NotesBookmarks -> showNotesBookmarks(activity)
                 else -> {
                     Log.fatalWithTag(TAG, "Unknown destination in epub reader $destination")
                     // The labeled return leaves the withContext block with false, so the caller

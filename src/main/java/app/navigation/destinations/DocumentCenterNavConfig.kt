@@ -8,14 +8,16 @@ import com.solvirel.navigationia.transformer.IntentNavDestination
 import kotlin.reflect.KClass
 
 /**
- * Claims only ReportIssue, through the injected DocumentCenterNavHandler.
+ * Claims ReportIssue and the notes list (the reader's notes menu item), through the injected
+ * DocumentCenterNavHandler.
  */
 internal class DocumentCenterNavConfig(
     documentCenterLauncher: DocumentCenterNavHandler
 ) : NavigationGraph {
 
     override val destinations: Set<KClass<*>> = setOf(
-        IntentNavDestination.ReportIssue::class
+        IntentNavDestination.ReportIssue::class,
+        IntentNavDestination.NotesBookmarks::class
     )
 
     private val hiddenDestinations: Set<KClass<*>> = emptySet()

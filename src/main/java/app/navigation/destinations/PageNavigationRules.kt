@@ -38,7 +38,8 @@ class PageNavigationRules(
         IntentNavDestination.DocumentImagePage::class,
         IntentNavDestination.AccountFlow::class,
         IntentNavDestination.HideQuickViewDrawer::class,
-        IntentNavDestination.ReportIssue::class
+        IntentNavDestination.ReportIssue::class,
+        IntentNavDestination.NotesBookmarks::class
     )
 
     private val excludedDestinations: Set<KClass<*>> = setOf(

@@ -1,6 +1,7 @@
 package app.reader.theme
 
 import androidx.annotation.ColorRes
+import androidx.annotation.StyleRes
 import androidx.core.graphics.ColorUtils
 import app.R
 import app.reader.theme.ReaderColors.ReaderColor
@@ -14,7 +15,8 @@ import javax.inject.Inject
 class ThemeManager2 @Inject constructor(private val store: CacheStore) : ThemeManager {
 
     /**
-     * The four reader themes. index is the viewer's theme index (day 0, night 1, sepia 2, gray 3).
+     * The four reader themes. index is the viewer's theme index (day 0, night 1, sepia 2, gray 3);
+     * popupMenu is the theme its popup menus are wrapped in (colorCount).
      */
     enum class ThemeColor(
         override val index: Int,
@@ -32,29 +34,34 @@ class ThemeManager2 @Inject constructor(private val store: CacheStore) : ThemeMa
         @ColorRes private val success: Int,
         @ColorRes private val pressed: Int,
         @ColorRes private val shadow: Int,
+        @StyleRes private val popupMenu: Int,
     ) : ReaderColors {
         DEFAULT(0, R.color.reader_day_background, R.color.reader_day_surface, R.color.reader_day_text,
             R.color.reader_day_secondary, R.color.reader_day_hint, R.color.reader_day_accent,
             R.color.reader_day_divider, R.color.reader_day_highlight, R.color.reader_day_toolbar,
             R.color.reader_day_disabled, R.color.reader_day_error, R.color.reader_day_success,
-            R.color.reader_day_pressed, R.color.reader_day_shadow),
+            R.color.reader_day_pressed, R.color.reader_day_shadow,
+            R.style.ReaderPopupMenuDay),
         NIGHT(1, R.color.reader_night_background, R.color.reader_night_surface, R.color.reader_night_text,
             R.color.reader_night_secondary, R.color.reader_night_hint, R.color.reader_night_accent,
             R.color.reader_night_divider, R.color.reader_night_highlight, R.color.reader_night_toolbar,
             R.color.reader_night_disabled, R.color.reader_night_error, R.color.reader_night_success,
-            R.color.reader_night_pressed, R.color.reader_night_shadow),
+            R.color.reader_night_pressed, R.color.reader_night_shadow,
+            R.style.ReaderPopupMenuNight),
         SEPIA(2, R.color.reader_sepia_background, R.color.reader_sepia_surface, R.color.reader_sepia_text,
             R.color.reader_sepia_secondary, R.color.reader_sepia_hint, R.color.reader_sepia_accent,
             R.color.reader_sepia_divider, R.color.reader_sepia_highlight, R.color.reader_sepia_toolbar,
             R.color.reader_sepia_disabled, R.color.reader_sepia_error, R.color.reader_sepia_success,
-            R.color.reader_sepia_pressed, R.color.reader_sepia_shadow),
+            R.color.reader_sepia_pressed, R.color.reader_sepia_shadow,
+            R.style.ReaderPopupMenuSepia),
         GRAY(3, R.color.reader_gray_background, R.color.reader_gray_surface, R.color.reader_gray_text,
             R.color.reader_gray_secondary, R.color.reader_gray_hint, R.color.reader_gray_accent,
             R.color.reader_gray_divider, R.color.reader_gray_highlight, R.color.reader_gray_toolbar,
             R.color.reader_gray_disabled, R.color.reader_gray_error, R.color.reader_gray_success,
-            R.color.reader_gray_pressed, R.color.reader_gray_shadow);
+            R.color.reader_gray_pressed, R.color.reader_gray_shadow,
+            R.style.ReaderPopupMenuGray);
 
-        override val colorCount: Int get() = 14
+        override val colorCount: Int get() = popupMenu
 
         override val primaryText: ReaderColor get() = ReaderColor.ResourceColor(text)
         override val textColor: ReaderColor get() = ReaderColor.ResourceColor(text)

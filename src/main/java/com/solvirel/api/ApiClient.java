@@ -13,6 +13,7 @@ import app.injection2.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.solvirel.api.extensions.LocaleExtKt;
+import com.solvirel.api.models.StreamResponse;
 import com.solvirel.api.models.Task;
 import com.solvirel.dataia.room.model.Transaction;
 
@@ -29,6 +30,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.Cache;
 import okhttp3.Call;
+import okhttp3.Cookie;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import request.Session;
@@ -381,9 +383,22 @@ public final class ApiClient {
         if (request.cancelled) {
             call.cancel();
         }
-        try (Response httpResponse = call.execute()) {
+        Response httpResponse = null;
+        boolean streamed = false;
+        try {
+            httpResponse = call.execute();
             final int code = httpResponse.code();
             final Date date = httpResponse.headers().getDate("Date");
+            if (httpResponse.isSuccessful() && request.endpoint.getResponseType() == StreamResponse.class) {
+                // The body stays open: the caller reads the stream and closes it.
+                streamed = true;
+                Map<String, String> cookies = new HashMap<>();
+                for (Cookie cookie : Cookie.parseAll(httpResponse.request().url(), httpResponse.headers())) {
+                    cookies.put(cookie.name(), cookie.value());
+                }
+                return new ApiResponse(new StreamResponse(httpResponse.body().byteStream(), cookies,
+                        httpResponse.headers().toMultimap()), date, metadata);
+            }
             final String text = httpResponse.body() == null ? "" : httpResponse.body().string();
             if (code == 304) {
                 // Not modified since setIfModifiedSince: what the caller holds is still complete.
@@ -429,6 +444,10 @@ public final class ApiClient {
                     .setReasonCode(FailureInformation.CONNECTION_ERROR)
                     .setException(e)
                     .build());
+        } finally {
+            if (httpResponse != null && !streamed) {
+                httpResponse.close();
+            }
         }
     }
 

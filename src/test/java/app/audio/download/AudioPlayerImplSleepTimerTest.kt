@@ -24,6 +24,7 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.TestCoroutineScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +84,8 @@ class AudioPlayerImplSleepTimerTest {
     fun cancellingClearsTheTimeLeftAtOnce() = runBlocking {
         val player = player()
         player.startSleepTimer(System.currentTimeMillis(), 60_000L)
-        assertEquals(60_000L, player.sleepTimerRemaining.first())
+        // The time left reads the wall clock, which may have moved a few milliseconds since the start.
+        assertTrue(player.sleepTimerRemaining.first()!! in 59_000L..60_000L)
 
         player.cancelSleepTimer()
         assertNull(player.sleepTimerRemaining.first())

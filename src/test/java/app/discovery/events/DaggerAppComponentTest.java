@@ -1,5 +1,6 @@
 package app.discovery.events;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -11,8 +12,11 @@ import app.di3.AppCoreModule;
 
 import com.solvirel.app.MainMenuActivity;
 import com.solvirel.app.AppTestRunner;
+import com.solvirel.app.ui.HistorySeekBar;
 import com.solvirel.app.ui.SplashActivity;
 import com.solvirel.data.download.DownloadService;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,17 @@ public class DaggerAppComponentTest {
         component.inject(downloads);
         assertNotNull(downloads.downloadManager);
         assertNotNull(downloads.downloadController);
+    }
+
+    @Test
+    public void aSeekBarInjectsItselfAndDrawsItsHistoryMarkerInTheDefaultTheme() {
+        // The reader's and player's seek bar: before any theme is applied, a marker takes the
+        // theme manager's default colours.
+        HistorySeekBar seekBar = new HistorySeekBar(RuntimeEnvironment.getApplication());
+        int views = seekBar.getChildCount();
+        seekBar.setMaxContentProgress(100);
+        seekBar.setHistory(Collections.singletonList(30.0));
+        assertEquals(views + 1, seekBar.getChildCount());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +11,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import app.databinding.ProgressCardBinding;
 import app.featureflag.SessionCallback;
+import app.managesubscription.ValuePropFragment;
 import app.injection2.UserManager;
 import app.resources.AppResourceIds;
 import app.resources.ResourceIds;
 import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.Session;
+import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.account.HelpCenterActivity;
 import com.solvirel.app.ui.GlobalNavActivity;
 import com.solvirel.presentation.account.AccountFragment;
+import com.solvirel.presentation.account.DeleteAccountFragment;
 import com.solvirel.presentationia.account.LogoutConfirmationDialogPresenter;
 
 import apiserver.LocalApiServer;
@@ -28,8 +31,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** A new user taps the bottom bar's Account tab on Home and sees the settings rows, each a row to tap. */
@@ -40,29 +41,19 @@ public class AccountTabTest {
 
     @BeforeClass
     public static void localApi() throws Exception {
-        server = LocalApiServer.start(0, null);
-        System.setProperty("solvirel.api.host", server.getAuthority());
-        System.setProperty("solvirel.api.scheme", "http");
+        server = AppStart.localApi();
     }
 
     @AfterClass
     public static void stopApi() {
-        System.clearProperty("solvirel.api.host");
-        System.clearProperty("solvirel.api.scheme");
-        server.stop();
+        AppStart.stopApi(server);
     }
 
     @Test
     public void theAccountTabListsTheSettingsRows() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        Activity activity = AppStart.follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
-        activity.findViewById(id(activity, "captionText")).performClick();
-        activity = AppStart.follow(activity);
-        AppStart.settle();
+        Activity activity = AppStart.home();
 
-        View tab = activity.findViewById(id(activity, "tabAccount"));
+        View tab = activity.findViewById(AppStart.id(activity, "tabAccount"));
         assertTrue("the Account tab is on screen", tab.isShown());
         tab.performClick();
         AppStart.settle();
@@ -74,14 +65,8 @@ public class AccountTabTest {
     /** Signed out, the tab's FAQ row opens the help center on its own screen (the knowledge base, launched by hand). */
     @Test
     public void theFaqRowOpensTheHelpCenterWhenSignedOut() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        Activity activity = AppStart.follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
-        activity.findViewById(id(activity, "captionText")).performClick();
-        activity = AppStart.follow(activity);
-        AppStart.settle();
-        activity.findViewById(id(activity, "tabAccount")).performClick();
+        Activity activity = AppStart.home();
+        activity.findViewById(AppStart.id(activity, "tabAccount")).performClick();
         AppStart.settle();
 
         rowOf(activity.getWindow().getDecorView(), activity.getString(AppResourceIds.faqSupport)).performClick();
@@ -92,12 +77,53 @@ public class AccountTabTest {
     /** Signed in, the tab's Account settings row opens the account screen, whose log out (confirmed) signs the user out. */
     @Test
     public void theAccountRowOpensTheAccountScreenWhoseLogOutSignsOut() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        Activity activity = AppStart.follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
-        activity.findViewById(id(activity, "captionText")).performClick();
-        FragmentActivity menu = (FragmentActivity) AppStart.follow(activity);
+        FragmentActivity menu = accountScreen();
+        assertTrue("the account screen is shown", menu.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getName()) instanceof AccountFragment);
+        TextView header = menu.findViewById(ResourceIds.planHeader);
+        assertTrue("the account number row shows", header != null && header.isShown() && header.getHeight() > 0 && menu.getString(AppResourceIds.AVATAR).contentEquals(header.getText()));
+
+        ((GlobalNavActivity) menu).getToolbar().getMenu().performIdentifierAction(ResourceIds.logoutItem, 0);
+        AppStart.settle();
+        DialogFragment confirm = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag(LogoutConfirmationDialogPresenter.class.getName());
+        rowOf(confirm.getDialog().getWindow().getDecorView(), menu.getString(AppResourceIds.logoutDialogPositiveButton)).performClick();
+        AppStart.settle();
+        assertFalse("the user is signed out", UserManager.getInstance().hasSession());
+    }
+
+    /** A signed-in user with no subscription: the subscription row's Skip button opens the account flow on its subscribe offer. */
+    @Test
+    public void theSkipButtonOpensTheSubscribeOffer() throws Exception {
+        FragmentActivity menu = accountScreen();
+        rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.SKIP)).performClick();
+        AppStart.settle();
+        Activity flow = AppStart.follow(menu);
+        assertTrue("the account flow is started", flow instanceof AccountFlowActivity);
+        assertTrue("it shows the subscribe offer", ((FragmentActivity) flow).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ValuePropFragment && f.isResumed()));
+    }
+
+    /** A signed-in user with no membership: Delete account opens the delete sheet, whose delete (both boxes ticked) signs the user out. */
+    @Test
+    public void theDeleteButtonOpensTheDeleteSheetWhoseDeleteSignsOut() throws Exception {
+        FragmentActivity menu = accountScreen();
+        rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.DELETE_ACCOUNT)).performClick();
+        AppStart.settle();
+        DialogFragment drawer = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("ModalDrawerDialog");
+        DeleteAccountFragment sheet = (DeleteAccountFragment) drawer.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeleteAccountFragment).findFirst().orElse(null);
+        assertTrue("the delete sheet shows", sheet != null && sheet.getView().isShown());
+        ProgressCardBinding binding = ProgressCardBinding.bind(sheet.getView());
+        assertFalse("delete waits for both boxes", binding.actionButton.isEnabled());
+        binding.checkBox.setChecked(true);
+        binding.secondCheckBox.setChecked(true);
+        binding.actionButton.performClick();
+        AppStart.settle();
+        assertFalse("the user is signed out", UserManager.getInstance().hasSession());
+    }
+
+    /** Home, signed in, then the Account tab's Account settings row: the account screen, settled. */
+    private static FragmentActivity accountScreen() throws Exception {
+        FragmentActivity menu = (FragmentActivity) AppStart.home();
         Session[] session = new Session[1];
         UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
             @Override
@@ -115,24 +141,11 @@ public class AccountTabTest {
         }
         AppStart.settle();
 
-        menu.findViewById(id(menu, "tabAccount")).performClick();
+        menu.findViewById(AppStart.id(menu, "tabAccount")).performClick();
         AppStart.settle();
         rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.accountSettings)).performClick();
         AppStart.settle();
-        assertTrue("the account screen is shown", menu.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getName()) instanceof AccountFragment);
-        TextView header = menu.findViewById(ResourceIds.planHeader);
-        assertTrue("the account number row shows", header != null && header.isShown() && header.getHeight() > 0 && menu.getString(AppResourceIds.AVATAR).contentEquals(header.getText()));
-
-        ((GlobalNavActivity) menu).getToolbar().getMenu().performIdentifierAction(ResourceIds.logoutItem, 0);
-        AppStart.settle();
-        DialogFragment confirm = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag(LogoutConfirmationDialogPresenter.class.getName());
-        rowOf(confirm.getDialog().getWindow().getDecorView(), menu.getString(AppResourceIds.logoutDialogPositiveButton)).performClick();
-        AppStart.settle();
-        assertFalse("the user is signed out", UserManager.getInstance().hasSession());
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return menu;
     }
 
     /** The row that holds a text: the view a tap on that text reaches. */

@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
+import apiserver.LocalApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -48,9 +49,42 @@ public class AppStart {
         }
         // The API's stand-in runs on this machine; the host settings point the app at it (plain
         // http) before the Application's onCreate reads them (BuildConfig.defaultApiUrl, ApiClient).
-        apiserver.LocalApiServer apiServer = apiserver.LocalApiServer.start(0, null);
-        System.setProperty("solvirel.api.host", apiServer.getAuthority());
+        localApi();
+    }
+
+    /** Runs the API's stand-in on this machine and points the app's host settings at it (plain http). */
+    static LocalApiServer localApi() throws Exception {
+        LocalApiServer server = LocalApiServer.start(0, null);
+        System.setProperty("solvirel.api.host", server.getAuthority());
         System.setProperty("solvirel.api.scheme", "http");
+        return server;
+    }
+
+    static void stopApi(LocalApiServer server) {
+        System.clearProperty("solvirel.api.host");
+        System.clearProperty("solvirel.api.scheme");
+        server.stop();
+    }
+
+    /** The launcher activity that the manifest names, launched, and the activities it starts in turn. */
+    static Activity launch() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+        return follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
+    }
+
+    /** The start as a new user takes it: the intro's skip link, then the main menu's Home, settled. */
+    static Activity home() throws Exception {
+        Activity activity = launch();
+        activity.findViewById(id(activity, "captionText")).performClick();
+        activity = follow(activity);
+        settle();
+        return activity;
+    }
+
+    static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     @Test

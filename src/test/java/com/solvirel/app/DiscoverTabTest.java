@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,8 +23,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import resources.ViewIds;
 
 /**
@@ -39,23 +36,19 @@ public class DiscoverTabTest {
 
     @BeforeClass
     public static void localApi() throws Exception {
-        server = LocalApiServer.start(0, null);
-        System.setProperty("solvirel.api.host", server.getAuthority());
-        System.setProperty("solvirel.api.scheme", "http");
+        server = AppStart.localApi();
     }
 
     @AfterClass
     public static void stopApi() {
-        System.clearProperty("solvirel.api.host");
-        System.clearProperty("solvirel.api.scheme");
-        server.stop();
+        AppStart.stopApi(server);
     }
 
     @Test
     public void discoverTabShowsTheApisModules() throws Exception {
         MainMenuActivity activity = openDiscover();
 
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(id(activity, "installFragmentHost")) instanceof DiscoverFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(AppStart.id(activity, "installFragmentHost")) instanceof DiscoverFragment);
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("New on the shelf") && texts.contains("The Quiet Harbor"));
     }
@@ -63,10 +56,10 @@ public class DiscoverTabTest {
     @Test
     public void searchFromDiscoverShowsMatchingTitles() throws Exception {
         Activity activity = openDiscover();
-        activity.findViewById(id(activity, "contentLayout")).performClick();
+        activity.findViewById(AppStart.id(activity, "contentLayout")).performClick();
         AppStart.settle();
         activity = AppStart.follow(activity);
-        EditText query = activity.findViewById(id(activity, "searchInput"));
+        EditText query = activity.findViewById(AppStart.id(activity, "searchInput"));
         query.setText("harbor");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppStart.settle();
@@ -90,7 +83,7 @@ public class DiscoverTabTest {
         assertEquals(ModulesActivity.class, activity.getClass());
         assertTrue(texts(activity).toString(), texts(activity).contains("Fiction"));
         // The category's three books, from the local API's catalog.
-        assertEquals(3, ((RecyclerView) activity.findViewById(id(activity, "carouselRecyclerView"))).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) activity.findViewById(AppStart.id(activity, "carouselRecyclerView"))).getAdapter().getItemCount());
     }
 
     @Test
@@ -102,7 +95,7 @@ public class DiscoverTabTest {
         AppStart.settle();
         activity = AppStart.follow(activity);
         AppStart.settle();
-        activity.findViewById(id(activity, "moreButton")).performClick();
+        activity.findViewById(AppStart.id(activity, "moreButton")).performClick();
         AppStart.settle();
         activity = AppStart.follow(activity);
 
@@ -112,20 +105,10 @@ public class DiscoverTabTest {
 
     /** The start as MainMenuStartTest takes it, then a tap on the bottom bar's search tab. */
     private static MainMenuActivity openDiscover() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        Activity activity = AppStart.follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
-        activity.findViewById(id(activity, "captionText")).performClick();
-        activity = AppStart.follow(activity);
-        AppStart.settle();
-        activity.findViewById(id(activity, "tabSearch")).performClick();
+        Activity activity = AppStart.home();
+        activity.findViewById(AppStart.id(activity, "tabSearch")).performClick();
         AppStart.settle();
         return (MainMenuActivity) activity;
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private static List<String> texts(Activity activity) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import app.injection2.UserManager;
 import apiserver.LocalApiServer;
@@ -14,8 +13,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A new user taps the intro's Log in: the account flow opens on the sign-in page; leaving that page
@@ -28,24 +25,17 @@ public class IntroLogInTest {
 
     @BeforeClass
     public static void localApi() throws Exception {
-        server = LocalApiServer.start(0, null);
-        System.setProperty("solvirel.api.host", server.getAuthority());
-        System.setProperty("solvirel.api.scheme", "http");
+        server = AppStart.localApi();
     }
 
     @AfterClass
     public static void stopApi() {
-        System.clearProperty("solvirel.api.host");
-        System.clearProperty("solvirel.api.scheme");
-        server.stop();
+        AppStart.stopApi(server);
     }
 
     @Test
     public void leavingTheSignInPageClosesTheFlowSignedOut() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        Activity activity = AppStart.follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
+        Activity activity = AppStart.launch();
         activity.findViewById(activity.getResources().getIdentifier("loginButton", "id", activity.getPackageName())).performClick();
         activity = AppStart.follow(activity);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start as a new user sees it: the launcher activity, the intro's skip link, then the main
@@ -34,27 +31,17 @@ public class MainMenuStartTest {
 
     @BeforeClass
     public static void localApi() throws Exception {
-        server = LocalApiServer.start(0, null);
-        System.setProperty("solvirel.api.host", server.getAuthority());
-        System.setProperty("solvirel.api.scheme", "http");
+        server = AppStart.localApi();
     }
 
     @AfterClass
     public static void stopApi() {
-        System.clearProperty("solvirel.api.host");
-        System.clearProperty("solvirel.api.scheme");
-        server.stop();
+        AppStart.stopApi(server);
     }
 
     @Test
     public void launcherLeadsToHomeWithTheApisContent() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        Activity activity = AppStart.follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get());
-        activity.findViewById(activity.getResources().getIdentifier("captionText", "id", activity.getPackageName())).performClick();
-        activity = AppStart.follow(activity);
-        AppStart.settle();
+        Activity activity = AppStart.home();
 
         assertEquals(MainMenuActivity.class, activity.getClass());
         // Home is the fragment in the host that the main menu looks its current screen up in.

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.injection.application.DrawerNavHandler
 import app.injection2.Log
+import app.model.AuthFlow
 import app.globalnav.GlobalNavHelper
 import app.navigation.core.DestinationHandler
 import app.util2.NavigationGraphHost
@@ -15,8 +16,10 @@ import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.HelpCenterActivity
 import com.solvirel.app.discover_modules.ModulesActivity
 import com.solvirel.app.update.CheckForUpdatesTask
+import com.solvirel.dataviewer.DataViewerActivity
 import com.solvirel.navigationia.transformer.IntentNavDestination
 import com.solvirel.navigationia.transformer.NavigationAction
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import navigation.FragmentExchanger
@@ -121,6 +124,11 @@ class LegacyMainMenuLauncher(
                     .start()
                 true
             }
+            // The subscribe offer on the account flow's own screen (AccountFlowNavHandler's modal page).
+            is IntentNavDestination.AccountFlowModal -> {
+                AccountFlowActivity.AccountFlowBuilder(activity, destination.source).setLandingPage(AuthFlow.SUBSCRIBE_MODAL).start()
+                true
+            }
             is IntentNavDestination.InterestPage -> {
                 // A category's page: the interest's modules, as ModulesNavigator opens them.
                 GlobalNavHelper.startActivityWithNav(activity, ModulesActivity.Builder(activity, ApiRequest.InterestRequest.create(destination.interestId, null))
@@ -134,6 +142,13 @@ class LegacyMainMenuLauncher(
             // The help center on its own screen (the FAQ row's destination for signed-out users).
             is IntentNavDestination.SettingsKnowledgeBase -> {
                 HelpCenterActivity.startHelpCenter(activity)
+                true
+            }
+            // The data viewer, given the app's preference files (by name) and its data directory.
+            is IntentNavDestination.SettingsDataViewer -> {
+                val dataDir = activity.applicationInfo.dataDir
+                val prefsFiles = File(dataDir, "shared_prefs").list().orEmpty().map { it.removeSuffix(".xml") }
+                DataViewerActivity.start(activity, ArrayList(prefsFiles), arrayListOf(dataDir))
                 true
             }
             else -> drawerNavHandler.handle(destination, activity).also { handled ->

@@ -15,7 +15,7 @@ class WazeWakeUpReceiver : BroadcastReceiver() {
     var audioSessionLogger: AudioSessionLogger? = null
 
     @JvmField
-    var lazyDependency: Lazy<*>? = null
+    var lazyDependency: Lazy<AudiobookPlaybackController>? = null
 
     private var playbackController: AudiobookPlaybackController? = null
 

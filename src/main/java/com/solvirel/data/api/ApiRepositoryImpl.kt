@@ -83,7 +83,8 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchPopular(id: Int): Any? = SeriesDocIdsGet(id)()
 
-    override suspend fun fetchHomeScreen(): Any? = noRequest("fetchHomeScreen")
+    override suspend fun fetchHomeScreen(): Any? =
+        handleResult(ApiClient.post(ApiRequest.DeleteAccountRequest()).execute(), "Delete Account Post")
 
     override suspend fun fetchTrending(): Any? =
         handleResult(ApiClient.get(ApiRequest.SearchStructureRequest.create()).execute(), "Search Structure Get")

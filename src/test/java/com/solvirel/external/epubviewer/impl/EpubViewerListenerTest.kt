@@ -1,6 +1,7 @@
 package com.solvirel.external.epubviewer.impl
 
 import android.app.Application
+import app.injection2.StartLog
 import app.reader.epub.EpubLocation
 import app.reader.epub.LocationResult
 import app.reader.epub.PageJump
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +26,10 @@ import org.robolectric.annotation.Config
 class EpubViewerListenerTest {
 
     private val listener = EpubViewerListener(Dispatchers.Unconfined, RuntimeEnvironment.getApplication().resources)
+
+    // The listener's emitters log through Log, which the app sets up at its start.
+    @Before
+    fun setUp() = StartLog.setUp()
 
     @Test
     fun viewerCallbacksKeepTheReaderStatus() {

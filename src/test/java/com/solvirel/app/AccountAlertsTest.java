@@ -1,0 +1,113 @@
+package com.solvirel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import app.featureflag.SessionCallback;
+import app.injection2.UserManager;
+import com.solvirel.api.ApiClient;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.FailureInformation;
+import com.solvirel.api.models.Document;
+import com.solvirel.api.models.Session;
+import com.solvirel.app.account.LoggedOutAlertActivity;
+import com.solvirel.app.account.UpdatePaymentDialogActivity;
+import com.solvirel.app.ui.DocumentLauncher;
+
+import apiserver.LocalApiServer;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+/** The account's alerts as the app raises them from the API's answers: a payment overdue, a session the API no longer knows. */
+@RunWith(AppTestRunner.class)
+public class AccountAlertsTest {
+
+    private static LocalApiServer server;
+
+    @BeforeClass
+    public static void localApi() throws Exception {
+        server = AppStart.localApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        AppStart.stopApi(server);
+    }
+
+    /** A signed-in user whose payment is overdue (dunning, as the account info says) opens a title to read: the update-payment prompt opens instead of the reader. */
+    @Test
+    public void aDunningUserOpeningATitleGetsTheUpdatePaymentPrompt() throws Exception {
+        // The server's account record for the first user who signs in (id 101): payment overdue.
+        HttpURLConnection post = (HttpURLConnection) new URL("http://" + server.getAuthority() + "/api/v2/users/account_info").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\"}}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+
+        FragmentActivity menu = (FragmentActivity) AppStart.home();
+        signIn();
+        assertTrue("the account info says dunning", UserManager.getInstance().isDunning());
+
+        // Home's jump-back-in row and the library's preview item open a title this way.
+        ApiClient.get(ApiRequest.DocumentInfoRequest.createForIds(1002)).executeSync();
+        Document document = new Document();
+        document.setId(1002);
+        document.setDocumentType("book");
+        DocumentLauncher.Builder.create(menu).setDocument(document).setDirectReading(true).setReferrer("library").open();
+        AppStart.settle();
+        Activity prompt = AppStart.follow(menu);
+        assertTrue("the update-payment prompt opens", prompt instanceof UpdatePaymentDialogActivity);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) prompt).getSupportFragmentManager().findFragmentByTag("UpdatePaymentDialog");
+        assertTrue("it shows the dunning dialog", dialog != null && dialog.getDialog().isShowing());
+    }
+
+    /** The API no longer knows the signed-in user's session (here: it restarted): the app signs out and alerts the user. */
+    @Test
+    public void aSessionTheApiNoLongerKnowsSignsOutWithTheLoggedOutAlert() throws Exception {
+        FragmentActivity menu = (FragmentActivity) AppStart.home();
+        signIn();
+        int port = server.getPort();
+        server.stop();
+        server = LocalApiServer.start(port, null);
+
+        UserManager.getInstance().refreshAccountInfo();
+        AppStart.settle();
+        assertTrue("the logged-out alert opens", AppStart.follow(menu) instanceof LoggedOutAlertActivity);
+        assertFalse("the user is signed out", UserManager.getInstance().hasSession());
+    }
+
+    private static void signIn() throws Exception {
+        Session[] session = new Session[1];
+        UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
+            @Override
+            public void onSession(Session s) {
+                session[0] = s;
+            }
+
+            @Override
+            public void onAccountResult(FailureInformation failure) {
+            }
+        });
+        for (int i = 0; i < 100 && session[0] == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppStart.settle();
+    }
+}

@@ -1,0 +1,208 @@
+package com.solvirel.presentation.audio.player
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.session.MediaLibraryService
+import apiserver.LocalApiServer
+import app.data.ApiService
+import app.audioplayer.AudioPlayerViewModel
+import app.di3.ServiceLocator
+import app.featureflag.SessionCallback
+import app.injection2.UserManager
+import app.model.AudioPlaybackState
+import app.model.AudioPlayerVersion
+import app.model.PlaybackStatus
+import app.viewer.events.PlaybackEvents
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
+import com.solvirel.api.FailureInformation
+import com.solvirel.api.models.Session
+import com.solvirel.app.AppTestRunner
+import com.solvirel.app.R
+import com.solvirel.app.MainMenuActivity
+import com.solvirel.controller.audioplayer.AudioPlaybackService
+import com.solvirel.dataia.room.model.Annotation
+import com.solvirel.dataia.room.model.AnnotationType
+import java.io.File
+import java.io.RandomAccessFile
+import java.time.Duration
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import player.actions.PlayerEvent
+
+/**
+ * A subscriber asks for the podcast episode's player as the book page's Listen does: the player
+ * screen (AudioPlayerFragment, the v3 player) opens in the main menu, its session start loads the
+ * episode's stream from the API's document, and the screen's play control plays it through
+ * AudioPlaybackService; the screen's Add bookmark stores a bookmark at the playing position.
+ */
+@RunWith(AppTestRunner::class)
+class AudioPlayerScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: LocalApiServer
+
+    @Suppress("UNCHECKED_CAST")
+    private val audio: ApiService by lazy {
+        val component = ServiceLocator.get()
+        val field = component.javaClass.getDeclaredField("playbackRepositoryProvider").apply { isAccessible = true }
+        (field.get(component) as Provider<ApiService>).get()
+    }
+
+    @Before
+    fun setUp() {
+        server = LocalApiServer.start(0, null)
+        ApiClient.configureHost("http", server.authority, "/api/v2/")
+        app.getSharedPreferences("experimentation_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(AudioPlayerVersion.SonicRemix.identifier, true).commit()
+        // Robolectric hands the controller's bind the service's binder (see AudioPlaybackTest).
+        val service = Robolectric.buildService(AudioPlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, AudioPlaybackService::class.java),
+            service.onBind(Intent(MediaLibraryService.SERVICE_INTERFACE)),
+        )
+        writeEpisode()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun thePlayControlPlaysTheEpisodeThatListenOpens() {
+        val screen = openPlayer()
+        turnUntil { state()?.controlsState == PlaybackStatus.PAUSED }
+        assertEquals(1005, state()!!.docId)
+        assertEquals(0.0, state()!!.lastReadingProgress.progressOffset, 0.0)
+
+        tap(screen, app.getString(R.string.play_pause_description))
+        // Robolectric's AudioTrack takes every write at once, so the episode plays through fast.
+        turnUntil { state()!!.lastReadingProgress.progressOffset > 0.0 }
+        assertNotEquals(PlaybackStatus.PAUSED, state()!!.controlsState)
+    }
+
+    @Test
+    fun addingABookmarkFromThePlayerStoresItAtThePlayingPosition() {
+        val screen = openPlayer()
+        turnUntil { state()?.controlsState == PlaybackStatus.PAUSED }
+        run { audio.setLastSync(12_000L) } // to 12 s in
+        turnUntil { state()!!.lastReadingProgress.progressOffset == 12_000.0 }
+
+        // The screen's Add bookmark event, to its view model (the one the screen was given).
+        val factory = ServiceLocator.get().lazyViewModelFactoryMap().get().createSavedStateFactory(screen, screen.arguments)
+        ViewModelProvider(screen, factory)[AudioPlayerViewModel::class.java].handleViewEvent(PlayerEvent.AddBookmark.instance)
+        var bookmarks = emptyList<Annotation>()
+        turnUntil {
+            bookmarks = run { ServiceLocator.get().getLibraryDao().getAllAnnotations() }
+                .filter { it.document_id == 1005 && it.type == AnnotationType.BOOKMARK }
+            bookmarks.isNotEmpty()
+        }
+        assertEquals(listOf(12_000), bookmarks.map { it.start_offset })
+    }
+
+    /** The stream the API's episode names: 60 s of a tone, 16-bit mono PCM at 8 kHz, in a WAV file. */
+    private fun writeEpisode() {
+        val rate = 8000
+        val samples = rate * 60
+        val file = File(System.getProperty("java.io.tmpdir"), "field-notes-12.wav")
+        RandomAccessFile(file, "rw").use { out ->
+            fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
+            fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
+            out.setLength(0)
+            out.writeBytes("RIFF"); int(36 + samples * 2); out.writeBytes("WAVEfmt ")
+            int(16); short(1); short(1); int(rate); int(rate * 2); short(2); short(16)
+            out.writeBytes("data"); int(samples * 2)
+            val data = ByteArray(samples * 2)
+            for (i in 0 until samples) {
+                val v = (Math.sin(i * 2 * Math.PI * 440 / rate) * 8000).toInt()
+                data[2 * i] = v.toByte(); data[2 * i + 1] = (v shr 8).toByte()
+            }
+            out.write(data)
+        }
+    }
+
+    /**
+     * The main menu in front, the episode's Listen as the book page asks for it (the player
+     * navigation use case): the player screen that the navigation adds.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun openPlayer(): AudioPlayerFragment {
+        logIn("listener-token")
+        server.subscribe("listener-token")
+        // The episode as its book page fetched and stored it.
+        ApiClient.get(ApiRequest.DocumentInfoRequest.create(1005)).executeSync()
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        val component = ServiceLocator.get()
+        val listen = (component.javaClass.getDeclaredField("caseToNavigateToAudioPlayerProvider")
+            .apply { isAccessible = true }.get(component) as Provider<PlaybackEvents>).get()
+        run { listen.launch(PlaybackEvents.PlaybackInput(1005, false, null, "book_page", null)) }
+        var screen: AudioPlayerFragment? = null
+        turnUntil {
+            screen = menu.supportFragmentManager.fragments.filterIsInstance<AudioPlayerFragment>().firstOrNull()
+            screen?.view?.isAttachedToWindow == true
+        }
+        return screen!!
+    }
+
+    private fun logIn(idToken: String) {
+        var answered = false
+        UserManager.getInstance().loginAuth0(idToken, "state-1", object : SessionCallback {
+            override fun onSession(session: Session?) { answered = true }
+            override fun onAccountResult(failure: FailureInformation?) { answered = true }
+        })
+        turnUntil { answered }
+    }
+
+    /** Clicks the screen's control that [description] names, as a tap does, through its semantics. */
+    private fun tap(screen: AudioPlayerFragment, description: String) {
+        val root = (screen.view as ViewGroup).getChildAt(0) as RootForTest
+        val control = root.semanticsOwner.getAllSemanticsNodes(true).first {
+            it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(description)
+        }
+        control.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun state(): AudioPlaybackState? = run { audio.fetchSubscription().first() }
+
+    /** Runs [block] off the main thread while the main looper (Dispatchers.Main) turns. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun <T> run(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Default).async { block() }
+        while (!result.isCompleted) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        return result.getCompleted()
+    }
+
+    private fun turnUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; state ${state()}" }
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+}
