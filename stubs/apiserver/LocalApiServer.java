@@ -801,7 +801,8 @@ public final class LocalApiServer {
                 {"audiobook", "Night Trains", "Ines Varga", "abook"},
                 {"audiobook", "A Short History of Salt", "Owen Pratt", "abook"},
                 {"podcast_episode", "Field Notes, Episode 12", "Field Notes", "abook"},
-                {"document", "Garden Planning Guide", "Lea Brandt", "pdf"}};
+                {"document", "Garden Planning Guide", "Lea Brandt", "pdf"},
+                {"podcast", "Field Notes", "Field Notes", "abook"}};
         for (int i = 0; i < catalog.length; i++) {
             JsonObject doc = new JsonObject();
             int id = 1001 + i;
@@ -826,6 +827,7 @@ public final class LocalApiServer {
                 // The episode plays in the audio player, from a file in this machine's temp folder,
                 // where a test writes it.
                 doc.addProperty("reader_type", "audio");
+                doc.addProperty("secondary_subtitle", catalog[i][2]);
                 JsonObject stream = new JsonObject();
                 stream.addProperty("document_id", id);
                 stream.addProperty("runtime_ms", 60000);
@@ -834,6 +836,8 @@ public final class LocalApiServer {
             }
             documents.add(String.valueOf(id), doc);
         }
+        // The episode belongs to the podcast series (the show), which its book page follows.
+        documents.getAsJsonObject("1005").add("canonical_document", documents.get("1007"));
         data.add("documents", documents);
         JsonArray interests = new JsonArray();
         String[][] categories = {{"301", "Fiction", "1001,1002,1003"}, {"302", "Nonfiction", "1004,1006"},

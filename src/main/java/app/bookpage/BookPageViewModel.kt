@@ -37,7 +37,6 @@ import app.offline.download.DocumentProgressStatus
 import app.offline.download.ToggleResultStatus
 import app.resources.AppResourceIds
 import app.resources.ResType11
-import app.subscription.isPodcast
 import app.unfollow.ScreenEvents
 import app.ui.model.DocumentRestrictionsModel
 import app.ui.format.toUiModel
@@ -262,9 +261,9 @@ class BookPageViewModel(
 
     fun toggleFollow(content: LabeledItem) {
         viewModelScope.launch {
-            // For podcast content, following is replaced by opening the book page, and the follow
-            // state is left untouched.
-            if (content.isPodcast()) {
+            // For content crosslinked from another brand, following is replaced by opening the
+            // book page, and the follow state is left untouched.
+            if (content.crosslinkFrom != null) {
                 openBookPage(content)
                 return@launch
             }
@@ -401,9 +400,9 @@ class BookPageViewModel(
 
     fun openPodcastEpisodes(content: LabeledItem) {
         viewModelScope.launch {
-            // Podcast content goes to the remote episodes page. Otherwise the series use case
+            // Crosslinked content goes to the remote episodes page. Otherwise the series use case
             // decides, and a local origin is only logged as an error, with no navigation.
-            if (content.isPodcast()) {
+            if (content.crosslinkFrom != null) {
                 /** Open remote episodes page */
                 caseToNavigateRemoteDestination.launch(
                     RemoteNavigation.RemoteNavigationInput(
@@ -448,8 +447,9 @@ class BookPageViewModel(
 
     fun openInterestPage(content: LabeledItem, interest: Interest2) {
         viewModelScope.launch {
-            // Navigates only for podcast content; for anything else this call does nothing.
-            if (content.isPodcast()) {
+            // Navigates only for content crosslinked from another brand; for anything else this
+            // call does nothing.
+            if (content.crosslinkFrom != null) {
                 caseToNavigateRemoteDestination.launch(
                     RemoteNavigation.RemoteNavigationInput(
                         NavigationDestinations.InterestPage(
@@ -468,8 +468,9 @@ class BookPageViewModel(
 
     fun openUserProfile(content: LabeledItem, user: ContributorUser) {
         viewModelScope.launch {
-            // Navigates only for podcast content; for anything else this call does nothing.
-            if (content.isPodcast()) {
+            // Navigates only for content crosslinked from another brand; for anything else this
+            // call does nothing.
+            if (content.crosslinkFrom != null) {
                 caseToNavigateRemoteDestination.launch(
                     RemoteNavigation.RemoteNavigationInput(
                         NavigationDestinations.UserProfile(

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import apiserver.LocalApiServer
 import app.database.DatabaseWorker
 import app.di3.ServiceLocator
@@ -18,9 +19,11 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.Session
 import com.solvirel.app.AppTestRunner
+import com.solvirel.app.document.EpubReaderActivity
 import com.solvirel.app.viewer.DocumentViewActivity
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
+import com.solvirel.presentation.document.EpubReaderFragment
 import com.solvirel.presentation.document.NotesBookmarksFragment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -48,12 +51,17 @@ class NotesListTest {
 
     /** The stored PDF, open in the page reader: the reader reports it as the open document. */
     private fun openStoredPdf(): DocumentViewActivity {
-        ApiClient.get(ApiRequest.DocumentInfoRequest.createForIds(1006)).executeSync()
+        store(1006)
+        return Robolectric.buildActivity(DocumentViewActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity::class.java).putExtra("doc_id", 1006)).setup().get()
+    }
+
+    /** Stores the document as documents/info answers it. */
+    private fun store(id: Int) {
+        ApiClient.get(ApiRequest.DocumentInfoRequest.createForIds(id)).executeSync()
         val stored = CountDownLatch(1)
         DatabaseWorker.post { stored.countDown() }
         assertTrue(stored.await(5, TimeUnit.SECONDS))
-        return Robolectric.buildActivity(DocumentViewActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity::class.java).putExtra("doc_id", 1006)).setup().get()
     }
 
     private fun listed(count: Int): List<LegacyListAnnotation> {
@@ -109,11 +117,8 @@ class NotesListTest {
         assertEquals(listOf(AnnotationType2.FILTER_INDICATOR, AnnotationType2.BOOKMARK), listed(2).map { it.type })
     }
 
-    /** The reader menu's notes and bookmarks item, picked while the stored PDF is open: the notes screen goes over the reader. */
-    @Test
-    fun theReadersNotesItemOpensTheNotesScreen() {
-        logIn()
-        val reader = openStoredPdf()
+    /** Picks the reader menu's notes and bookmarks item: the notes screen goes over the reader. */
+    private fun assertNotesItemOpensTheNotesScreen(reader: FragmentActivity) {
         BookmarksMenuPresenter().performSelected()
 
         var notes: Fragment? = null
@@ -124,5 +129,28 @@ class NotesListTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(notes!!.isResumed && notes.requireView().isShown)
+    }
+
+    /** The reader menu's notes and bookmarks item, picked while the stored PDF is open. */
+    @Test
+    fun theReadersNotesItemOpensTheNotesScreen() {
+        logIn()
+        assertNotesItemOpensTheNotesScreen(openStoredPdf())
+    }
+
+    /** The EPUB book open in the EPUB reader, with the extras its book page starts it with: its notes screen opens. */
+    @Test
+    fun theEpubReadersBookHasItsNotesScreen() {
+        logIn()
+        store(1001)
+        val reader = Robolectric.buildActivity(EpubReaderActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EpubReaderActivity::class.java).putExtra("doc_id", 1001)).setup().get()
+        val documents = (reader.supportFragmentManager.findFragmentByTag("EpubReaderFragment") as EpubReaderFragment).documentRepository
+        for (i in 0 until 100) {
+            if (documents.docEvents.replayCache.lastOrNull()?.document?.docId == 1001) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNotesItemOpensTheNotesScreen(reader)
     }
 }

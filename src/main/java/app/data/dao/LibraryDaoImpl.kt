@@ -356,7 +356,8 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
 
     override suspend fun observeUser(userId: Int): Flow<UserLegacy?> = dao.observeUser(userId).map { it?.toUserLegacy() }
 
-    override suspend fun saveFollow(serverId: Int) = dao.insertFollowedItem(DataFollowedItem(serverId, null))
+    /** Only the id is known here; the row's type column is NOT NULL, so it is stored empty. */
+    override suspend fun saveFollow(serverId: Int) = dao.insertFollowedItem(DataFollowedItem(serverId, ""))
 
     /** Replaces the followed items with the server's list (publications as magazines, podcasts). */
     override suspend fun storeFollows(follows: FollowedItems) = dao.replaceFollowedItems(

@@ -2479,7 +2479,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.devFeaturesCategoryNavGraphProvider = () -> new navigation.DevFeaturesCategoryNavGraph();
     this.bookPageOpenerProvider = () -> new BookPageOpener(documentsDbAdapterProvider.get(), coroutineContextIoDispatcherProvider.get(), coroutineContextMainDispatcherProvider.get());
     this.drawerNavHandlerProvider = () -> new DrawerNavHandler(bookPageOpenerProvider.get());
-    this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get());
+    this.profileNavHandlerProvider = () -> new ProfileNavHandler(drawerNavHandlerProvider.get(), fragmentExchangerProvider.get());
     this.profileNavConfigProvider = DoubleCheck.provider(() -> new ProfileNavConfig(profileNavHandlerProvider.get()));
     this.paymentInfoCaseProvider = () -> new PaymentInfoCase(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), logger2Provider.get());
     this.stateHolder21Provider = () -> new StateHolder21();
@@ -4214,6 +4214,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(EpubReaderFragment target) {
+    target.documentRepository = documentRepositoryProvider.get();
   }
 
   @Override

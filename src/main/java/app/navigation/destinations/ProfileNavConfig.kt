@@ -22,7 +22,12 @@ class ProfileNavConfig(
         IntentNavDestination.QuickViewDrawer::class,
         IntentNavDestination.HideQuickViewDrawer::class,
         IntentNavDestination.ReportIssue::class,
-        IntentNavDestination.BookPage::class
+        IntentNavDestination.BookPage::class,
+        IntentNavDestination.AudioPlayer3::class,
+        IntentNavDestination.AudioOptionsMenu::class,
+        IntentNavDestination.AudioPlaybackSpeedMenu::class,
+        IntentNavDestination.AudioSleepTimerMenu::class,
+        IntentNavDestination.AudioSkipIntervalMenu::class
     )
 
     override val launcher: DestinationHandler = destinationLauncher

@@ -7,14 +7,15 @@ import app.base.Launcher
  */
 interface PlaybackEvents : Launcher<PlaybackEvents.PlaybackInput, PlaybackEvents.NavigationResult> {
     /**
-     * flags is the playing queue id, or null for none.
+     * startOffset is the position to start at, or null for none; flags are the player's intent
+     * flags (the book page passes its position third and Intent.FLAG_ACTIVITY_SINGLE_TOP last).
      */
     data class PlaybackInput(
         val docId: Int,
         val isAutoPlay: Boolean,
-        val flags: Int?,
+        val startOffset: Int?,
         val referrer: String,
-        val startOffset: Int?
+        val flags: Int?
     )
 
     sealed class NavigationResult {

@@ -2,12 +2,16 @@ package app.sync.jobs
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Environment
 import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import apiserver.LocalApiServer
+import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
+import app.data.review.ReviewRepository
 import app.di3.ServiceLocator
 import app.download.offline.SyncListener
 import app.featureflag.SessionCallback
@@ -16,12 +20,19 @@ import app.progress2.DocumentProgress
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.FailureInformation
+import com.solvirel.api.models.Bookmark2
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.ReadingProgressResult
 import com.solvirel.api.models.Session
 import com.solvirel.app.AppTestRunner
 import com.solvirel.data.worker.DownloadedDocTokenRefreshWorker
+import com.solvirel.dataia.room.model.Review
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,6 +41,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
+import syncupdate.DocumentRedeemUpdate
 import syncupdate.LibrarySyncUpdate
 
 /** Work the app hands to WorkManager runs through the app's worker factory and reaches the server. */
@@ -40,9 +54,10 @@ class SyncWorkJobsTest {
     private val work get() = WorkManager.getInstance(RuntimeEnvironment.getApplication())
 
     /** The sync job creator as the app's component binds it (the repositories' SyncListener). */
-    private val jobs: SyncListener
-        get() = ServiceLocator.get().javaClass.getDeclaredField("syncListenerProvider")
-            .apply { isAccessible = true }.get(ServiceLocator.get()).let { (it as javax.inject.Provider<*>).get() as SyncListener }
+    private val jobs: SyncListener get() = bound("syncListenerProvider")
+
+    private fun <T> bound(provider: String): T = ServiceLocator.get().javaClass.getDeclaredField(provider)
+        .apply { isAccessible = true }.get(ServiceLocator.get()).let { @Suppress("UNCHECKED_CAST") ((it as javax.inject.Provider<*>).get() as T) }
 
     @Before
     fun networkUp() = deviceOnline()
@@ -63,16 +78,7 @@ class SyncWorkJobsTest {
 
     @Test
     fun aSignedInUsersProgressRunsAsWorkAndReachesTheServer() {
-        var session: Session? = null
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
-            override fun onSession(s: Session) { session = s }
-            override fun onAccountResult(failure: FailureInformation) {}
-        })
-        for (i in 0 until 100) {
-            if (session != null) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        signIn()
         // The progress belongs to a document that the app has stored.
         DocumentsDbAdapter.getInstance(RuntimeEnvironment.getApplication())
             .saveDocuments(Document().apply { setId(1001); setTitle("The Tidewater Almanac"); setDocumentType("book") })
@@ -93,10 +99,84 @@ class SyncWorkJobsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfoById(request.id).get() })
     }
 
+    /** The audiobook re-download as AudioV3DownloadsMigration hands it on, on an unmetered network. */
+    @Test
+    fun anAudiobookMigrationSavesTheBooksItIsGivenToTheLibrary() {
+        signIn()
+        server.subscribe("provider-token")
+        deviceOnline(unmetered = true)
+        store(1003)
+        // The device has room for it, and the book page the user downloaded it from has read its entitlements.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        runBlocking { bound<ReviewRepository>("reviewReviewRepositoryProvider").fetchSimilar(1003).first { it.downloadAccess != null } }
+
+        ServiceLocator.get().audioRedownloadTrigger().scheduleMigration(listOf(1003))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfosForUniqueWork("solvirel.service.audiobook_migration").get().singleOrNull() })
+        // The worker hands the ids on and returns; each document is saved to the library before its download starts.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (library().isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        assertEquals(listOf(1003), library().map { (it as Bookmark2).id })
+    }
+
+    /** A redeem that failed for want of a network, as DocumentRepository hands it to the sync jobs. */
+    @Test
+    fun aRedeemThatTheServerDoesNotGrantFailsForGood() {
+        signIn()
+        server.subscribe("provider-token")
+        store(1003)
+
+        jobs.createSyncJob(DocumentRedeemUpdate(1003), false)
+
+        assertEquals(WorkInfo.State.FAILED, finished { work.getWorkInfosForUniqueWork("sync.work.id.redeem").get().singleOrNull() })
+        // The redeem reached the server, whose answer (what was posted) holds no full access: nothing is marked redeemed.
+        assertEquals("{\"document_id\":1003}", URL("http://${server.authority}/api/v2/credits/purchase_pmp_document").readText())
+        assertEquals(false, DocumentsDbAdapter.getInstance(RuntimeEnvironment.getApplication()).getDocument(1003).isFavorite)
+    }
+
+    /**
+     * A review that the server refuses (it holds no such document) fails for good: the review flow throws on
+     * a refused create, and only a false answer (nothing sent) would retry.
+     */
+    @Test
+    fun aReviewTheServerRefusesIsNotRetried() {
+        signIn()
+
+        jobs.createSyncJob(Review(document_id = 999, rating = 4, reviewText = "A fine read"), false)
+
+        val info = finished(400) { work.getWorkInfosForUniqueWork("sync.work.id.review").get().singleOrNull() }
+        assertEquals(WorkInfo.State.FAILED, info)
+        assertEquals("[]", URL("http://${server.authority}/api/v2/reviews").readText())
+    }
+
+    /** The app stores what documents/info answers. */
+    private fun store(docId: Int) {
+        ApiClient.get(ApiRequest.DocumentInfoRequest.createForIds(docId)).executeSync()
+        val stored = CountDownLatch(1)
+        DatabaseWorker.post(stored::countDown)
+        stored.await(5, TimeUnit.SECONDS)
+    }
+
+    private fun signIn() {
+        var session: Session? = null
+        UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
+            override fun onSession(s: Session) { session = s }
+            override fun onAccountResult(failure: FailureInformation) {}
+        })
+        for (i in 0 until 100) {
+            if (session != null) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     private fun library() = ApiClient.get(ApiRequest.LibraryDocumentsRequest.create()).executeSync().data as Array<*>
 
-    private fun finished(info: () -> WorkInfo?): WorkInfo.State? {
-        for (i in 0 until 100) {
+    private fun finished(tries: Int = 100, info: () -> WorkInfo?): WorkInfo.State? {
+        for (i in 0 until tries) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = info()?.state
             if (state != null && state.isFinished) return state
@@ -111,14 +191,21 @@ class SyncWorkJobsTest {
          * WorkManager runs work in-process only there) and reports a validated internet connection.
          */
         @JvmStatic
-        fun deviceOnline() {
+        fun deviceOnline(unmetered: Boolean = false) {
             val app = RuntimeEnvironment.getApplication()
             app.applicationInfo.processName = app.packageName
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val network = connectivity.activeNetwork!!
             val capabilities = ShadowNetworkCapabilities.newInstance()
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            // Robolectric's active network is a metered mobile one; a Wi-Fi one is unmetered.
+            if (unmetered) {
+                shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+                shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            }
+            val network = connectivity.activeNetwork!!
             shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
             shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
         }

@@ -111,8 +111,12 @@ public final class SolvirelFileUtils {
         return new Pair<>(offline.size(), size);
     }
 
+    /**
+     * Bytes that downloads may still take: the device's free storage (a download that needs more
+     * opens the out-of-storage page).
+     */
     public static long getDownloadsSize() {
-        return getCacheStats(SolvirelApp.getInstance()).second;
+        return StorageUtils.getAvailableBytes();
     }
 
     /**

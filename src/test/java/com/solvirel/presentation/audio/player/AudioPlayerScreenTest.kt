@@ -3,7 +3,9 @@ package com.solvirel.presentation.audio.player
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,20 +16,21 @@ import androidx.media3.session.MediaLibraryService
 import apiserver.LocalApiServer
 import app.data.ApiService
 import app.audioplayer.AudioPlayerViewModel
+import app.bookpage.BookPageViewModel.CallToAction
 import app.di3.ServiceLocator
 import app.featureflag.SessionCallback
 import app.injection2.UserManager
 import app.model.AudioPlaybackState
 import app.model.AudioPlayerVersion
 import app.model.PlaybackStatus
-import app.viewer.events.PlaybackEvents
 import com.solvirel.api.ApiClient
-import com.solvirel.api.ApiRequest
 import com.solvirel.api.FailureInformation
+import com.solvirel.api.models.Document
 import com.solvirel.api.models.Session
 import com.solvirel.app.AppTestRunner
 import com.solvirel.app.R
-import com.solvirel.app.MainMenuActivity
+import com.solvirel.app.bookpage.BookPageActivity
+import com.solvirel.app.bookpage.BookPageFragment
 import com.solvirel.controller.audioplayer.AudioPlaybackService
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
@@ -49,12 +52,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import player.actions.PlayerEvent
 
 /**
- * A subscriber asks for the podcast episode's player as the book page's Listen does: the player
- * screen (AudioPlayerFragment, the v3 player) opens in the main menu, its session start loads the
- * episode's stream from the API's document, and the screen's play control plays it through
+ * A subscriber taps Listen on the podcast episode's book page: the player screen
+ * (AudioPlayerFragment, the v3 player) opens on the page, its session start loads the episode's
+ * stream from the API's document, and the screen's play control plays it through
  * AudioPlaybackService; the screen's Add bookmark stores a bookmark at the playing position.
  */
 @RunWith(AppTestRunner::class)
@@ -91,11 +95,13 @@ class AudioPlayerScreenTest {
     }
 
     @Test
-    fun thePlayControlPlaysTheEpisodeThatListenOpens() {
+    fun thePlayControlPlaysTheEpisodeThatTheBookPagesListenOpens() {
         val screen = openPlayer()
         turnUntil { state()?.controlsState == PlaybackStatus.PAUSED }
         assertEquals(1005, state()!!.docId)
         assertEquals(0.0, state()!!.lastReadingProgress.progressOffset, 0.0)
+        // Listen starts at the book page's position (none yet), not at its intent flag.
+        assertEquals(0L, state()!!.audioSession.offsetToStartPlaybackAtMillis)
 
         tap(screen, app.getString(R.string.play_pause_description))
         // Robolectric's AudioTrack takes every write at once, so the episode plays through fast.
@@ -144,25 +150,27 @@ class AudioPlayerScreenTest {
     }
 
     /**
-     * The main menu in front, the episode's Listen as the book page asks for it (the player
-     * navigation use case): the player screen that the navigation adds.
+     * The episode's book page as the app opens it (BookPageActivity with the document's extras),
+     * its Listen tapped once the page offers it: the player screen that the navigation adds on the
+     * page, in the container of the page's navigation graph.
      */
-    @Suppress("UNCHECKED_CAST")
     private fun openPlayer(): AudioPlayerFragment {
         logIn("listener-token")
         server.subscribe("listener-token")
-        // The episode as its book page fetched and stored it.
-        ApiClient.get(ApiRequest.DocumentInfoRequest.create(1005)).executeSync()
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
-        val component = ServiceLocator.get()
-        val listen = (component.javaClass.getDeclaredField("caseToNavigateToAudioPlayerProvider")
-            .apply { isAccessible = true }.get(component) as Provider<PlaybackEvents>).get()
-        run { listen.launch(PlaybackEvents.PlaybackInput(1005, false, null, "book_page", null)) }
+        // A device with room for the episode: Robolectric's file system reports no free space.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000)
+        val episode = Document().apply { setId(1005); setDocumentType("podcast_episode") }
+        val intent = Intent(app, BookPageActivity::class.java).putExtra("doc", episode).putExtra("doc_id", 1005).putExtra("title", "")
+        val page = Robolectric.buildActivity(BookPageActivity::class.java, intent).setup().get()
+        val bookPage = page.supportFragmentManager.findFragmentByTag("BookPageActivity") as BookPageFragment
+        turnUntil { bookPage.viewModel.ctasLiveData.value?.primary == CallToAction.OpenReader }
+        page.findViewById<View>(R.id.button_primary).performClick()
         var screen: AudioPlayerFragment? = null
         turnUntil {
-            screen = menu.supportFragmentManager.fragments.filterIsInstance<AudioPlayerFragment>().firstOrNull()
+            screen = page.supportFragmentManager.fragments.filterIsInstance<AudioPlayerFragment>().firstOrNull()
             screen?.view?.isAttachedToWindow == true
         }
+        assertEquals(R.id.profileContainer, (screen!!.view!!.parent as View).id)
         return screen!!
     }
 
