@@ -162,6 +162,8 @@ public final class LocalApiServer {
                 return campaign();
             case "users/account_info":
                 return accountInfo(method, params, sessionKey);
+            case "follow":
+                return follows(method, params);
             case "payments/payment_profile":
             case "payments/current_subscription":
                 // nothing posted: no payment on file, no order
@@ -644,6 +646,28 @@ public final class LocalApiServer {
     /**
      * Any other endpoint: what was last posted or put to it, merged field by field.
      */
+    /**
+     * The user's follows, an id list a type ("podcast" as podcast_series, publication_user): a POST
+     * adds the posted id under its type, a DELETE removes it, and every answer is the whole set.
+     */
+    private JsonElement follows(String method, JsonObject params) {
+        if (!data.has("follows")) {
+            data.add("follows", new JsonObject());
+        }
+        JsonObject follows = data.getAsJsonObject("follows");
+        if (!method.equals("GET")) {
+            String type = "podcast".equals(text(params, "type")) ? "podcast_series" : text(params, "type");
+            JsonArray ids = follows.has(type) ? follows.getAsJsonArray(type) : new JsonArray();
+            JsonElement id = new JsonPrimitive(Integer.parseInt(text(params, "id")));
+            ids.remove(id);
+            if (!method.equals("DELETE")) {
+                ids.add(id);
+            }
+            follows.add(type, ids);
+        }
+        return follows;
+    }
+
     private JsonElement stored(String method, String path, JsonObject params) {
         JsonObject store = data.getAsJsonObject("store");
         if (method.equals("GET")) {
