@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import app.featureflag.SessionCallback;
 import app.injection2.UserManager;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
-import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.Document;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.account.LoggedOutAlertActivity;
 import com.solvirel.app.account.UpdatePaymentDialogActivity;
 import com.solvirel.app.ui.DocumentLauncher;
@@ -29,7 +25,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 /** The account's alerts as the app raises them from the API's answers: a payment overdue, a session the API no longer knows. */
 @RunWith(AppTestRunner.class)
@@ -61,7 +56,7 @@ public class AccountAlertsTest {
         assertEquals(200, post.getResponseCode());
 
         FragmentActivity menu = (FragmentActivity) AppStart.home();
-        signIn();
+        AppStart.signIn();
         assertTrue("the account info says dunning", UserManager.getInstance().isDunning());
 
         // Home's jump-back-in row and the library's preview item open a title this way.
@@ -81,7 +76,7 @@ public class AccountAlertsTest {
     @Test
     public void aSessionTheApiNoLongerKnowsSignsOutWithTheLoggedOutAlert() throws Exception {
         FragmentActivity menu = (FragmentActivity) AppStart.home();
-        signIn();
+        AppStart.signIn();
         int port = server.getPort();
         server.stop();
         server = LocalApiServer.start(port, null);
@@ -90,24 +85,5 @@ public class AccountAlertsTest {
         AppStart.settle();
         assertTrue("the logged-out alert opens", AppStart.follow(menu) instanceof LoggedOutAlertActivity);
         assertFalse("the user is signed out", UserManager.getInstance().hasSession());
-    }
-
-    private static void signIn() throws Exception {
-        Session[] session = new Session[1];
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
-            @Override
-            public void onSession(Session s) {
-                session[0] = s;
-            }
-
-            @Override
-            public void onAccountResult(FailureInformation failure) {
-            }
-        });
-        for (int i = 0; i < 100 && session[0] == null; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        AppStart.settle();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,13 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import app.databinding.ProgressCardBinding;
-import app.featureflag.SessionCallback;
 import app.managesubscription.ValuePropFragment;
 import app.injection2.UserManager;
 import app.resources.AppResourceIds;
 import app.resources.ResourceIds;
-import com.solvirel.api.FailureInformation;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.account.HelpCenterActivity;
 import com.solvirel.app.ui.GlobalNavActivity;
@@ -31,7 +27,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 /** A new user taps the bottom bar's Account tab on Home and sees the settings rows, each a row to tap. */
 @RunWith(AppTestRunner.class)
@@ -124,22 +119,7 @@ public class AccountTabTest {
     /** Home, signed in, then the Account tab's Account settings row: the account screen, settled. */
     private static FragmentActivity accountScreen() throws Exception {
         FragmentActivity menu = (FragmentActivity) AppStart.home();
-        Session[] session = new Session[1];
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
-            @Override
-            public void onSession(Session s) {
-                session[0] = s;
-            }
-
-            @Override
-            public void onAccountResult(FailureInformation failure) {
-            }
-        });
-        for (int i = 0; i < 100 && session[0] == null; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        AppStart.settle();
+        AppStart.signIn();
 
         menu.findViewById(AppStart.id(menu, "tabAccount")).performClick();
         AppStart.settle();

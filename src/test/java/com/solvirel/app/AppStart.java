@@ -19,6 +19,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import apiserver.LocalApiServer;
+import app.featureflag.SessionCallback;
+import app.injection2.UserManager;
+import com.solvirel.api.FailureInformation;
+import com.solvirel.api.models.Session;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -81,6 +85,26 @@ public class AppStart {
         activity = follow(activity);
         settle();
         return activity;
+    }
+
+    /** Signs the user in through the app's sign-in (the API replacement opens the session), settled. */
+    static void signIn() throws Exception {
+        Session[] session = new Session[1];
+        UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
+            @Override
+            public void onSession(Session s) {
+                session[0] = s;
+            }
+
+            @Override
+            public void onAccountResult(FailureInformation failure) {
+            }
+        });
+        for (int i = 0; i < 100 && session[0] == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        settle();
     }
 
     static int id(Activity activity, String name) {

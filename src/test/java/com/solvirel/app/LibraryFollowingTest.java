@@ -6,21 +6,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.featureflag.SessionCallback;
-import app.injection2.UserManager;
 import app.resources.ResourceIds;
 import blocking.ui.BlockedUsersFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
-import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.Document;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.library.LibraryFragmentPager;
 
@@ -57,7 +52,7 @@ public class LibraryFollowingTest {
     public void theShowFollowedFromAnEpisodesBookPageShowsOnTheFollowingTab() throws Exception {
         FragmentActivity menu = (FragmentActivity) AppStart.home();
         online();
-        signIn();
+        AppStart.signIn();
         menu.findViewById(AppStart.id(menu, "tabSaved")).performClick();
         AppStart.settle();
         Fragment pager = menu.getSupportFragmentManager().findFragmentByTag(LibraryFragmentPager.class.getName());
@@ -100,24 +95,5 @@ public class LibraryFollowingTest {
         for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onCapabilitiesChanged(network, capabilities);
         }
-    }
-
-    private static void signIn() throws Exception {
-        Session[] session = new Session[1];
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
-            @Override
-            public void onSession(Session s) {
-                session[0] = s;
-            }
-
-            @Override
-            public void onAccountResult(FailureInformation failure) {
-            }
-        });
-        for (int i = 0; i < 100 && session[0] == null; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        AppStart.settle();
     }
 }
