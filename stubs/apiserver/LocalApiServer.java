@@ -29,7 +29,7 @@ import java.util.TimeZone;
 /**
  * Serves /api/v2/ on localhost. The data is one JSON object, kept in memory and, when a data file
  * is given, read from and written back to it: the catalog ("documents") and its categories ("interests"), the home's content types,
- * the user's library, reviews and reading progress, the users who signed in and their accounts, the app's releases
+ * the user's library, reviews, annotations and reading progress, the users who signed in and their accounts, the app's releases
  * and campaigns, and for any other
  * endpoint what was last posted or put to it. Params come from the query (name[] repeated for arrays) or a JSON body.
  * GET honours If-Modified-Since with 304; an error answers {"code": n, "message": "..."}.
@@ -142,12 +142,17 @@ public final class LocalApiServer {
             case "documents/access_token":
                 // a token for each document that has a file to download
                 return files.containsKey(text(params, "document_id")) ? token(text(params, "document_id")) : null;
+            case "audiobooks/token":
+                // an audiobook's audio, for each one that has a file
+                return files.containsKey(text(params, "document_id")) ? audiobookToken(text(params, "document_id")) : null;
             case "users/library":
                 return library(method, params);
             case "users/reading_progress":
                 return progress(method, params);
             case "reviews":
-                return reviews(method, params);
+                return reviews(method, params, sessionKey);
+            case "documents/annotations":
+                return annotations(method, params);
             case "users/oauth_login":
                 return login(params);
             case "search_v2/structure_dynamic":
@@ -376,6 +381,12 @@ public final class LocalApiServer {
                 restrictions.add("access_level", level);
                 JsonObject full = doc.deepCopy();
                 full.add("restrictions", restrictions);
+                // The reviews posted for the document, which the book page shows.
+                JsonObject query = new JsonObject();
+                query.addProperty("document_id", id.getAsInt());
+                JsonArray reviews = (JsonArray) reviews("GET", query, null);
+                full.add("top_user_reviews", reviews);
+                full.addProperty("reviews_count", reviews.size());
                 file.add("doc", full);
                 file.add("filetype", doc.get("filetype"));
                 file.add("filesize", doc.get("filesize"));
@@ -457,7 +468,7 @@ public final class LocalApiServer {
         return result;
     }
 
-    private JsonElement reviews(String method, JsonObject params) {
+    private JsonElement reviews(String method, JsonObject params, String sessionKey) {
         JsonArray reviews = data.getAsJsonArray("reviews");
         if (method.equals("POST")) {
             int docId = params.get("document_id").getAsInt();
@@ -473,6 +484,15 @@ public final class LocalApiServer {
             review.add("review_text", params.get("text"));
             review.addProperty("positive_vote_count", 0);
             review.addProperty("negative_vote_count", 0);
+            JsonElement userId = sessionKey == null ? null : data.getAsJsonObject("sessions").get(sessionKey);
+            if (userId != null) {
+                // the reviewer, named as the sign-in names the user
+                JsonObject user = new JsonObject();
+                user.add("id", userId);
+                user.addProperty("name", "reader" + userId.getAsInt());
+                user.addProperty("username", "reader" + userId.getAsInt());
+                review.add("user", user);
+            }
             reviews.add(review);
             return review;
         } else if (method.equals("DELETE")) {
@@ -493,6 +513,52 @@ public final class LocalApiServer {
             }
         }
         return found;
+    }
+
+    /**
+     * The user's annotations: a POST stores the posted one under a new id and answers it (its rectangles, posted
+     * as a JSON string, as an array), a PUT sets the type and note of the one that object_id names and answers
+     * it, a DELETE removes that one, and a GET lists the document's (doc_id).
+     */
+    private JsonElement annotations(String method, JsonObject params) {
+        if (!data.has("annotations")) {
+            data.add("annotations", new JsonArray());
+            data.addProperty("next_annotation_id", 1);
+        }
+        JsonArray annotations = data.getAsJsonArray("annotations");
+        if (method.equals("POST")) {
+            JsonObject annotation = new JsonObject();
+            int id = data.get("next_annotation_id").getAsInt();
+            data.addProperty("next_annotation_id", id + 1);
+            annotation.addProperty("id", id);
+            annotation.addProperty("created_at", System.currentTimeMillis() / 1000);
+            annotation.add("document_id", params.get("doc_id"));
+            annotation.add("page_number", params.get("page_num"));
+            for (String key : new String[] {"start_offset", "end_offset", "preview_text", "first_block", "type", "note"}) {
+                annotation.add(key, params.get(key));
+            }
+            annotation.addProperty("deleted", 0);
+            annotation.add("pdf_annotation_rectangles", JsonParser.parseString(text(params, "pdf_annotation_rectangles")));
+            annotations.add(annotation);
+            return annotation;
+        }
+        String docId = text(params, "doc_id");
+        JsonArray found = new JsonArray();
+        for (JsonElement annotation : annotations) {
+            JsonObject stored = annotation.getAsJsonObject();
+            if (method.equals("GET") && stored.get("document_id").getAsString().equals(docId)) {
+                found.add(stored);
+            } else if (!method.equals("GET") && stored.get("id").getAsString().equals(text(params, "object_id"))) {
+                if (method.equals("DELETE")) {
+                    annotations.remove(stored);
+                    return JsonNull.INSTANCE;
+                }
+                stored.add("type", params.get("type"));
+                stored.add("note", params.get("note"));
+                return stored;
+            }
+        }
+        return method.equals("GET") ? found : null;
     }
 
     /**
@@ -596,6 +662,15 @@ public final class LocalApiServer {
     private static JsonObject token(String docId) {
         JsonObject token = new JsonObject();
         token.addProperty("token", "download-" + docId);
+        return token;
+    }
+
+    /** Where the audiobook's audio is downloaded from, with a token valid for an hour and no DRM. */
+    private JsonObject audiobookToken(String docId) {
+        JsonObject token = token(docId);
+        token.addProperty("audio_url", "http://" + getAuthority() + BASE + "documents/download?document_id=" + docId);
+        token.addProperty("expires", System.currentTimeMillis() / 1000 + 3600);
+        token.addProperty("is_preview_truncated", false);
         return token;
     }
 
@@ -847,6 +922,12 @@ public final class LocalApiServer {
             doc.addProperty("series_membership", "standalone");
             doc.addProperty("series_membership", "standalone");
             doc.addProperty("analytics_id", "document_" + id);
+            if ("audiobook".equals(catalog[i][0])) {
+                doc.addProperty("reader_type", "audio");
+            }
+            if ("epub".equals(catalog[i][3])) {
+                doc.addProperty("reader_type", "epub");
+            }
             if ("podcast_episode".equals(catalog[i][0])) {
                 // The episode plays in the audio player, from a file in this machine's temp folder,
                 // where a test writes it.

@@ -184,9 +184,8 @@ class TopLevelSettingsCase(
         navigationTarget: Brand
     ): SubscriptionState? =
         try {
-            // Only the premium brand on a tablet gets subscription details. A signed-out
-            // non-subscriber gets Idle, and everyone else gets a state built from the account
-            // data.
+            // Only the premium brand, signed in, gets subscription details. A non-subscriber who is
+            // not dunning gets Idle, and everyone else gets a state built from the account data.
             if (navigationTarget != Brand.PREMIUM || !dataGateway.isTablet()) {
                 null
             } else if (dataGateway.isOfflineAvailable()) {
@@ -286,7 +285,7 @@ class TopLevelSettingsCase(
             false
         }
 
-        // The sign-in and experiment reads run only for the documents brand.
+        // The dunning and experiment reads run only for the documents brand.
         val hideBrandFaq = navigationTarget == Brand.DOCUMENTS && !dataGateway.isLoggedIn() &&
             dataGateway.createRequest(Experiments.BrandSeparation.KEY) == Experiments.BrandSeparation.Variant.TEST
 

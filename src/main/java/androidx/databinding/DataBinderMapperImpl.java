@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.document_list_item, "document_list_item", "app.databinding.DocumentItemBinding3");
         add(R.layout.document_list_item_detail, "document_list_item_detail", "app.databinding.DocumentListItemBinding8");
         add(R.layout.document_rating_item, "document_rating_item", "app.databinding.DocumentRatingBinding");
+        add(R.layout.document_row, "document_row", "app.databinding.DocumentRowBinding2Impl");
         add(R.layout.empty_state, "empty_state", "app.databinding.DocumentTitleBinding");
         add(R.layout.footer, "footer", "app.databinding.ClickableTextBinding");
         add(R.layout.include_rating_star_average, "include_rating_star_average", "app.databinding.RatingRowBinding");

@@ -16,8 +16,8 @@ class CaseViewDunningStatus(
 
     override suspend fun execute(input: Unit): PageLoadResult.PageLoadState {
         return try {
-            // Only logged-in users get Loading. Logged-out users and a DataException both give
-            // Loaded, which is also fallback.
+            // Only dunning users get Loading. Other users and a DataException both give Loaded,
+            // which is also fallback.
             if (dataGateway.isLoggedIn()) {
                 PageLoadResult.PageLoadState.Loading
             } else {

@@ -124,7 +124,7 @@ class UserAccountRepository(
     }
 
     override fun isLoggedIn(): Boolean {
-        return userManager.hasSession()
+        return userManager.isDunning
     }
 
     override fun getAccountStateFlow(): Flow<Boolean> {

@@ -120,6 +120,8 @@ interface ApiService {
 
     suspend fun updateCollection(id: Int, ids: IntArray): Any?
 
+    suspend fun deleteDownloads(id: Int, ids: IntArray): Any?
+
     suspend fun fetchBookmarks(id: Int): DocumentDownloadToken
 
     suspend fun documentSummary(id: Int): Any?

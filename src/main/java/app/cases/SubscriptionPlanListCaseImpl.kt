@@ -1257,8 +1257,8 @@ class SubscriptionPlanListCaseImpl(
 
             val isExpired = dataGateway.isExpired()
             // True only when all of these hold: the session's own membership plan was bought on
-            // Google Play, the subscription is expired, it is not paused, the user is not logged
-            // in, and the status is not GIFT. A missing session gives false. This check reads
+            // Google Play, the subscription is expired, it is not paused, the user is not dunning,
+            // and the status is not GIFT. A missing session gives false. This check reads
             // membershipInfo.currentPlan, not the syncScheduler plan used elsewhere.
             val isAccountReinstallWithSubscriptionSubscription = userAccount?.let {
                 val store = it.membershipInfo?.currentPlan?.checkoutStore

@@ -100,7 +100,7 @@ class EndOfPreviewHeaderModule(
                     // The branch order here (logged out, then isOfflineAvailable, then everyone else)
                     // must match the event chain below. Otherwise the subscriber state and the
                     // card event would describe different users.
-                    val headerSubscriberState = if (!repository.isLoggedIn()) {
+                    val headerSubscriberState = if (!repository.isTablet()) {
                         PagedPreviewAccess(remainingTrials)
                     } else if (repository.isOfflineAvailable()) {
                         // The downgrade checks come before the unlock countdown, so a downgrading
@@ -138,7 +138,7 @@ class EndOfPreviewHeaderModule(
                     }
                     // Each branch emits exactly one event, except the subscriber branch, which
                     // follows the library state.
-                    val event: Flow<ContentModule> = if (!repository.isLoggedIn()) {
+                    val event: Flow<ContentModule> = if (!repository.isTablet()) {
                         if (remainingTrials > 0) {
                             flowOf(
                                 ContentModule.AccountFlowEvent.LoggedOutWithTrials(

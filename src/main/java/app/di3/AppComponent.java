@@ -732,6 +732,8 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     void inject(EpubReaderFragment target);
 
+    void inject(com.solvirel.presentationia.document.EpubReaderFragmentViewModel target);
+
     cache.CacheManager cacheManager();
 
     app.injection2.UserManager authManager();

@@ -234,7 +234,7 @@ class SaveHighlightNoteUseCase(
         val docId = contentInfo.id
         // Integer division drops the milliseconds, so 12_345 ms gives 12 seconds.
         val timeCreatedAtSeconds = (dataGateway.getLastSyncTimestamp() / 1000).toInt()
-        val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
+        val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.startOffset, eventInfo.endOffset)
         // The text passed in wins over the reader's own selected text.
         val contentText = originalSelection ?: eventInfo.selectedText
         val result = Annotation2.Highlight(
@@ -252,7 +252,7 @@ class SaveHighlightNoteUseCase(
         // The text passed in wins over the reader's own selected text.
         val contentText = originalSelection ?: eventInfo.selectedText
         val timeCreatedAtSeconds = (dataGateway.getLastSyncTimestamp() / 1000).toInt()
-        val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.endOffset, eventInfo.startOffset)
+        val  location = Annotation2.Location.Text(eventInfo.currentReferencePage, eventInfo.startOffset, eventInfo.endOffset)
 
         return Annotation2.Note(serverId = null, docId = docId, localId = null, previewText = contentText,
             timeCreatedAtSeconds = timeCreatedAtSeconds, location = location, docType = Annotation2.DocType.NON_PDF,
@@ -285,7 +285,7 @@ class SaveHighlightNoteUseCase(
                 if (dataSource !is HighlightSource.NoHighlightSource) return null
                 val selectionEvent = this.dataGateway.fetchFeedbackForms().firstOrNull() ?: return null
                 return Annotation2.Location.Text(
-                    selectionEvent.currentReferencePage, selectionEvent.endOffset, selectionEvent.startOffset
+                    selectionEvent.currentReferencePage, selectionEvent.startOffset, selectionEvent.endOffset
                 )
             }
             DocumentFormat.AUDIO -> {

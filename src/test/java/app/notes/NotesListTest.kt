@@ -2,14 +2,22 @@ package app.notes
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import apiserver.LocalApiServer
 import app.database.DatabaseWorker
+import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
+import app.annotation.EditAction
 import app.featureflag.SessionCallback
 import app.injection2.UserManager
+import app.model.DocumentFormat
+import app.reader.epub.ViewerCallbacks
+import app.reader.epub.ViewerState
+import app.reader.menu2.BookmarkViewModel
 import app.reader.menu2.BookmarksMenuPresenter
 import app.resources.ResourceIds
 import app.ui.model.AnnotationType2
@@ -18,16 +26,24 @@ import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.Session
+import com.solvirel.api.models.TokenResponse
 import com.solvirel.app.AppTestRunner
+import com.solvirel.app.R
 import com.solvirel.app.document.EpubReaderActivity
 import com.solvirel.app.viewer.DocumentViewActivity
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
+import com.solvirel.external.epubviewer.impl.EpubViewerListener
 import com.solvirel.presentation.document.EpubReaderFragment
+import com.solvirel.presentation.document.EpubReaderView
+import com.solvirel.presentation.document.NoteEditorFragment
 import com.solvirel.presentation.document.NotesBookmarksFragment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +55,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 
-/** The notes and bookmarks list of the document open in the reader, as the notes screen's view model loads it. */
+/**
+ * The notes and bookmarks list of the document open in the reader, as the notes screen's view model loads it,
+ * and the EPUB reader that they are made in: its end of a preview and its close.
+ */
 @RunWith(AppTestRunner::class)
 class NotesListTest {
 
@@ -138,19 +158,160 @@ class NotesListTest {
         assertNotesItemOpensTheNotesScreen(openStoredPdf())
     }
 
-    /** The EPUB book open in the EPUB reader, with the extras its book page starts it with: its notes screen opens. */
-    @Test
-    fun theEpubReadersBookHasItsNotesScreen() {
-        logIn()
-        store(1001)
+    /** The EPUB book open in the EPUB reader, with the extras its book page starts it with. */
+    private fun openStoredEpub(id: Int = 1001): EpubReaderActivity {
+        store(id)
+        // The book's access token, as its download stores it.
+        DocumentsDbAdapter.getInstance().setToken(id.toLong(), TokenResponse(1, "token-$id", false, "epub-$id"))
+        // A device has a screen brightness, which the viewer's settings start from.
+        Settings.System.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
         val reader = Robolectric.buildActivity(EpubReaderActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), EpubReaderActivity::class.java).putExtra("doc_id", 1001)).setup().get()
-        val documents = (reader.supportFragmentManager.findFragmentByTag("EpubReaderFragment") as EpubReaderFragment).documentRepository
+            Intent(RuntimeEnvironment.getApplication(), EpubReaderActivity::class.java).putExtra("doc_id", id)).setup().get()
+        val documents = epubFragment(reader).documentRepository
         for (i in 0 until 100) {
-            if (documents.docEvents.replayCache.lastOrNull()?.document?.docId == 1001) break
+            if (documents.docEvents.replayCache.lastOrNull()?.document?.docId == id) break
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertNotesItemOpensTheNotesScreen(reader)
+        return reader
+    }
+
+    private fun epubFragment(reader: FragmentActivity) = reader.supportFragmentManager.findFragmentByTag("EpubReaderFragment") as EpubReaderFragment
+
+    /** The EPUB book open in the EPUB reader: its notes screen opens. */
+    @Test
+    fun theEpubReadersBookHasItsNotesScreen() {
+        logIn()
+        assertNotesItemOpensTheNotesScreen(openStoredEpub())
+    }
+
+    /** The EPUB viewer's page in the reader's web view, once the viewer has started it and handed it its `android` bridge. */
+    private fun viewerPage(reader: FragmentActivity): ShadowWebView {
+        val page = shadowOf((epubFragment(reader).requireView() as EpubReaderView).contentView)
+        for (i in 0 until 100) {
+            if (page.getJavascriptInterface("android") != null) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return page
+    }
+
+    /**
+     * The reader menu's bookmark item over a page that the EPUB viewer's page has drawn: the page answers
+     * the preview of the page's first words through its `android` bridge, and the bookmark is stored and listed.
+     */
+    @Test
+    fun aPageBookmarkedInTheEpubReaderIsListed() {
+        logIn()
+        val page = viewerPage(openStoredEpub())
+        val bridge = page.getJavascriptInterface("android") as EpubViewerListener
+        bridge.onRedraw(0, true, 0.1f, 1f, true, true, 200, 0f, 1f, 1200, 1490, 10, 2000, false, 4, 350, "[]")
+        for (i in 0 until 100) {
+            if (bridge.readerStatusFlow.value.loadingState == ViewerState.DISPLAYED) break
+            Thread.sleep(50)
+        }
+
+        BookmarkViewModel().performSelected()
+        val annotations = ServiceLocator.get().getLibraryDao()
+        var bookmarks: List<Annotation> = emptyList()
+        for (i in 0 until 100) {
+            if (page.lastLoadedUrl.contains("previewFromOffset")) bridge.onGetPreviewMetadataFromCharacterOffset("{\"type\":\"TEXT\",\"preview\":\"The harbor was quiet\"}", 1200, 4)
+            bookmarks = runBlocking { annotations.getAnnotationsByType(1001, AnnotationType.BOOKMARK).first() }
+            if (bookmarks.isNotEmpty()) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val bookmark = bookmarks.single()
+        assertEquals(listOf(1200, 1490, 4, "The harbor was quiet"), listOf(bookmark.start_offset, bookmark.end_offset, bookmark.page_number, bookmark.preview_text))
+        assertEquals(listOf(AnnotationType2.FILTER_INDICATOR, AnnotationType2.BOOKMARK), listed(2).map { it.type })
+    }
+
+    /**
+     * Words selected in the EPUB viewer's page, then a note saved in the note editor that the reader's
+     * note action opens: the viewer's page answers the selection's offsets through its `android` bridge,
+     * and the highlight and its note are stored and listed.
+     */
+    @Test
+    fun aNoteOnTheEpubViewersSelectionStoresItsHighlight() {
+        logIn()
+        val reader = openStoredEpub()
+        val page = viewerPage(reader)
+        val bridge = page.getJavascriptInterface("android") as EpubViewerListener
+        bridge.updateSelectionUi("the selected words", 10f, 20f, 110f, 40f, true)
+        // The reader takes the page's selection events one at a time; then the selection stands.
+        for (i in 0 until 100) {
+            if (bridge.readerStatusFlow.value.selectedText != null) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // The reader's note action on the selection.
+        val editAction = epubFragment(reader).viewModel.editAction
+        CoroutineScope(Dispatchers.IO).launch {
+            editAction.launch(EditAction.EditActionBase.EditFromReader(null, true, DocumentFormat.EPUB))
+        }
+        var editor: Fragment? = null
+        for (i in 0 until 100) {
+            editor = reader.supportFragmentManager.fragments.lastOrNull { it is NoteEditorFragment }
+            if (editor?.isResumed == true) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        editor!!.requireView().findViewById<EditText>(R.id.editText).setText("my note")
+        editor.requireView().findViewById<View>(R.id.secondaryButton).performClick()
+
+        // The page answers the selection's offsets each time the app asks for them.
+        val annotations = ServiceLocator.get().getLibraryDao()
+        var highlights: List<Annotation> = emptyList()
+        for (i in 0 until 100) {
+            if (page.lastLoadedUrl.contains("getSelectionOffsets")) bridge.onGetTextSelectionMetadata(120, 138, 10, 20, 110, 40, 3, "the selected words", true)
+            highlights = runBlocking { annotations.getAnnotationsByType(1001, AnnotationType.HIGHLIGHT).first() }
+            if (highlights.isNotEmpty()) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val highlight = highlights.single()
+        assertEquals(listOf(120, 138, 3, "the selected words"), listOf(highlight.start_offset, highlight.end_offset, highlight.page_number, highlight.preview_text))
+        // Made in the same second, the two are listed in either order.
+        val rows = listed(3).associateBy { it.type }
+        assertEquals(setOf(AnnotationType2.FILTER_INDICATOR, AnnotationType2.NOTE, AnnotationType2.HIGHLIGHT), rows.keys)
+        assertEquals("my note", rows[AnnotationType2.NOTE]!!.note)
+    }
+
+    /**
+     * The EPUB viewer's page scrolled beyond its bounds in a book that the reader may only preview (no
+     * subscription): the end-of-preview page goes over the reader.
+     */
+    @Test
+    fun theEndOfAnEpubPreviewOpensOverTheReader() {
+        logIn()
+        val reader = openStoredEpub()
+        (viewerPage(reader).getJavascriptInterface("android") as ViewerCallbacks).onScrolledBeyond()
+
+        var endOfPreview: Fragment? = null
+        for (i in 0 until 100) {
+            endOfPreview = reader.supportFragmentManager.findFragmentByTag("EndOfPreviewEpubFragment")
+            if (endOfPreview?.isResumed == true) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(endOfPreview!!.isResumed && endOfPreview.requireView().isShown)
+    }
+
+    /** The EPUB reader closed with back: its viewer is let go, and the viewer starts again in the next EPUB book's reader. */
+    @Test
+    fun aSecondEpubBookOpensAfterTheFirstReaderCloses() {
+        logIn()
+        val first = openStoredEpub()
+        viewerPage(first)
+        first.onBackPressedDispatcher.onBackPressed()
+        for (i in 0 until 100) {
+            if (first.isFinishing) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(first.isFinishing)
+
+        assertNotNull(viewerPage(openStoredEpub(1002)).getJavascriptInterface("android"))
     }
 }

@@ -4224,7 +4224,7 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchDiscover() {
         try {
             // Logged-out users get no refresh and no error.
-            if (accountRepository.isLoggedIn()) {
+            if (accountRepository.isAccountVerified()) {
                 localStore.syncFollows()
             }
         } catch (e: Exception) {
@@ -5781,8 +5781,8 @@ class ReviewRepository @Inject constructor(
         return try {
             // The try only covers building the flow. map runs lazily, on collection, and sits
             // before catch, so mapping errors reach the handler too.
-            pp.k_2.y(flowOf(documentApi.getDocumentBlocking(docId, isRead) as DocumentPayload.Epub))
-                .map { it.toEpubFullDocument() }
+            pp.k_2.y(documentApi.markFinished(docId, isRead))
+                .map { (it as DocumentPayload.Epub).toEpubFullDocument() }
                 // failures emitted later by the flow go through the same handler
                 .catch { handleError(it, errorType) }
         } catch (e: Exception) {
@@ -6085,7 +6085,7 @@ class ReviewRepository @Inject constructor(
 
     override fun isTablet(): Boolean {
         return try {
-            isLoggedIn()
+            accountRepository.isAccountVerified()
         } catch (e: Exception) {
             handleError(this, e, DataException::class)
         }

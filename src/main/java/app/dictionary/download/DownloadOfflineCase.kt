@@ -122,8 +122,9 @@ class DownloadOfflineCase(
                     is AccessLimit.ThrottlingInfo -> 0L
                 }
             var migrationMetadata: OfflineQuaneBexEntity? = null
-            // DRM metadata is fetched only for audiobooks. For podcasts, the token falls back to
-            // the stream's DRM token, and then to an empty string.
+            // DRM metadata is fetched only for audiobooks. Here its playback url is read as `token`
+            // (the playlist url) and its token as `merchantMetadata` (the playlist token). For
+            // podcasts the url falls back to the stream's url, and then to an empty string.
             if (document.contentType == ContentType.AUDIOBOOK) {
                 migrationMetadata = dataGateway.fetchVersion(document.id)
             }
@@ -146,7 +147,7 @@ class DownloadOfflineCase(
             val streamInfo = AudioStreamEntity(
                 document.id,
                 audioBookResponse.runtimeMillis.toInt(),
-                migrationMetadata?.token,
+                migrationMetadata?.playbackUrl,
             )
             val chapters = audioBookResponse.chapters.filterIsInstance<Chapter>()
             val docId = document.id
@@ -158,8 +159,8 @@ class DownloadOfflineCase(
             val isDownloadable = audioBookResponse.isAbridged
             val lastPlayNum = dataGateway.setPageTurnAnimation(document.id, false).first()
             val expiresTime = migrationMetadata?.headerTokenExpireTimeSec
-            val merchantMetadata = migrationMetadata?.merchantMetadata ?: ""
-            val token = migrationMetadata?.token ?: audioBookResponse.audioStream?.url ?: ""
+            val merchantMetadata = migrationMetadata?.token ?: ""
+            val token = migrationMetadata?.playbackUrl ?: audioBookResponse.audioStream?.url ?: ""
             val subtitle = document.subtitle ?: ""
             val playbackSettings = dataGateway.fetchServerTime().first()
             // DRM custom data is sent as a request header
@@ -309,7 +310,7 @@ class DownloadOfflineCase(
             DocumentEntitlements.DownloadAccess.DownloadAllowed ->
                 return unlockDocument(docId, source, doc.readerType)
             is DocumentEntitlements.DownloadAccess.DownloadWithSubscription -> {
-                if (!dataGateway.isLoggedIn()) {
+                if (!dataGateway.isTablet()) {
                     return showSignupModal(docId)
                 }
 
@@ -348,7 +349,7 @@ class DownloadOfflineCase(
                 PreconditionNotMetOutcome
             }
         }
-        if (!dataGateway.isLoggedIn()) {
+        if (!dataGateway.isTablet()) {
             return showSignupModal(docId)
         }
         if (!dataGateway.isOfflineAvailable()) {

@@ -4215,6 +4215,15 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(EpubReaderFragment target) {
     target.documentRepository = documentRepositoryProvider.get();
+    target.readerSelectionCallback = epubViewerControllerProvider.get();
+    target.epubViewerRepository = epubViewerRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(com.solvirel.presentationia.document.EpubReaderFragmentViewModel target) {
+    app.ui.model.DocumentMembersInjector.injectReaderNavigation(target, navigateOutOfEpubReaderCaseProvider.get());
+    app.ui.model.DocumentMembersInjector.injectReaderEventGroupE(target, goOverReaderBoundariesImplProvider.get());
+    app.ui.model.DocumentMembersInjector.injectEditAction(target, noteCreateNavigatorProvider.get());
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.epubreader.launch
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.injection2.Log
 import app.resources.ResourceIds
@@ -45,13 +46,16 @@ class DocumentCenterNavHandler(private val mainDispatcher: CoroutineContext) :
     }
 }
 
+internal fun showNotesBookmarks(activity: FragmentActivity) =
+    showOverReader(activity, NotesBookmarksFragment(), "NotesBookmarksFragment")
+
 /**
- * Shows the notes and bookmarks screen over the reader in the activity's fragment container; its
- * close pops the back stack entry added here.
+ * Shows a screen (the notes and bookmarks list, the note editor, the end of a preview) over the
+ * reader in the activity's fragment container; its close pops the back stack entry added here.
  */
-internal fun showNotesBookmarks(activity: FragmentActivity) {
+internal fun showOverReader(activity: FragmentActivity, screen: Fragment, tag: String) {
     activity.supportFragmentManager.beginTransaction()
-        .add(ResourceIds.fragmentContainer, NotesBookmarksFragment(), "NotesBookmarksFragment")
+        .add(ResourceIds.fragmentContainer, screen, tag)
         .addToBackStack(null)
         .commit()
 }

@@ -13,6 +13,8 @@ import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.ui.DocumentLauncher
 import com.solvirel.app.viewer.ZoomableImageViewer
 import com.solvirel.navigationia.transformer.IntentNavDestination
+import com.solvirel.presentation.document.EndOfPreviewEpubFragment
+import com.solvirel.presentation.document.NoteEditorFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -103,6 +105,8 @@ class EpubReaderLauncher(
                     ZendeskHelper.showRequestForm(activity)
                 }
                 is IntentNavDestination.NotesBookmarks -> showNotesBookmarks(activity)
+                is IntentNavDestination.NoteCreation -> showOverReader(activity, NoteEditorFragment(), "NoteEditorFragment")
+                is IntentNavDestination.EndOfPreviewEpub -> showOverReader(activity, EndOfPreviewEpubFragment(), "EndOfPreviewEpubFragment")
                 else -> {
                     Log.fatalWithTag(TAG, "Unknown destination in epub reader $destination")
                     // The labeled return leaves the withContext block with false, so the caller

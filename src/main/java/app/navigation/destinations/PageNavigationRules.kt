@@ -39,7 +39,10 @@ class PageNavigationRules(
         IntentNavDestination.AccountFlow::class,
         IntentNavDestination.HideQuickViewDrawer::class,
         IntentNavDestination.ReportIssue::class,
-        IntentNavDestination.NotesBookmarks::class
+        IntentNavDestination.NotesBookmarks::class,
+        IntentNavDestination.NoteCreation::class,
+        IntentNavDestination.EndOfPreviewEpub::class,
+        IntentNavDestination.FinishActivity::class
     )
 
     private val excludedDestinations: Set<KClass<*>> = setOf(

@@ -10,11 +10,14 @@ import app.api.request.TransactionProgress;
 import app.api.request.WriteAction;
 import app.injection2.Log;
 
+import annotationadapter.AnnotationTypeAdapter;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.solvirel.api.extensions.LocaleExtKt;
 import com.solvirel.api.models.StreamResponse;
 import com.solvirel.api.models.Task;
+import com.solvirel.dataia.room.model.AnnotationType;
 import com.solvirel.dataia.room.model.Transaction;
 
 import java.io.File;
@@ -69,7 +72,7 @@ public final class ApiClient {
     private static String locale;
     private static boolean externalBuild;
 
-    private static final Gson gson = new Gson();
+    private static final Gson gson = new GsonBuilder().registerTypeAdapter(AnnotationType.class, new AnnotationTypeAdapter()).create();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final List pending = new ArrayList();

@@ -1,12 +1,8 @@
 package app.audio.download
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
-import androidx.media3.session.MediaLibraryService
 import app.data.ApiService
-import app.di3.ServiceLocator
 import app.model.AudioPlaybackState
 import app.model.AudioPlayerVersion
 import app.model.AudioSession
@@ -15,12 +11,11 @@ import app.model.Chapter
 import app.model.ContentType
 import app.model.PlaybackStatus
 import app.model.SystemPermissions
+import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
-import com.solvirel.controller.audioplayer.AudioPlaybackService
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -30,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -44,12 +38,7 @@ class AudioPlaybackTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    @Suppress("UNCHECKED_CAST")
-    private val audio: ApiService by lazy {
-        val component = ServiceLocator.get()
-        val field = component.javaClass.getDeclaredField("playbackRepositoryProvider").apply { isAccessible = true }
-        (field.get(component) as Provider<ApiService>).get()
-    }
+    private lateinit var audio: ApiService
 
     @Before
     fun bindTheService() {
@@ -57,13 +46,7 @@ class AudioPlaybackTest {
         // screen plays through AudioPlayerImpl.
         app.getSharedPreferences("experimentation_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean(AudioPlayerVersion.SonicRemix.identifier, true).commit()
-        // On a device the controller's bind creates the service; Robolectric hands out the binder
-        // registered for the component instead.
-        val service = Robolectric.buildService(AudioPlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, AudioPlaybackService::class.java),
-            service.onBind(Intent(MediaLibraryService.SERVICE_INTERFACE)),
-        )
+        audio = AppStart.playbackRepository()
     }
 
     /** 60 s of 16-bit mono PCM at 8 kHz, a tone, in a WAV file. */

@@ -5,11 +5,16 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Environment
 import android.os.Looper
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadService
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import apiserver.LocalApiServer
 import app.database.DatabaseWorker
+import app.audio.download.deserialize
+import app.audio3.AudioDownloadData
+import app.data.dao.LibraryDao
 import app.database.DocumentsDbAdapter
 import app.data.review.ReviewRepository
 import app.di3.ServiceLocator
@@ -26,8 +31,15 @@ import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.ReadingProgressResult
 import com.solvirel.api.models.Session
 import com.solvirel.app.AppTestRunner
+import com.solvirel.controller.audioplayer.EverandAudioDownloadService
 import com.solvirel.data.worker.DownloadedDocTokenRefreshWorker
+import com.solvirel.data.db.room.AbstractSolvirelRoomDb
+import com.solvirel.dataia.room.model.Annotation
+import com.solvirel.dataia.room.model.AnnotationType
+import com.solvirel.dataia.room.model.Collection
 import com.solvirel.dataia.room.model.Review
+import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -40,9 +52,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
+import syncupdate.CollectionSyncUpdate
 import syncupdate.DocumentRedeemUpdate
 import syncupdate.LibrarySyncUpdate
 
@@ -76,6 +90,23 @@ class SyncWorkJobsTest {
         assertEquals(0, library().size)
     }
 
+    /** A removal from the user's collections, as PrilaRixRepo.enqueueChanges hands it to the sync jobs. */
+    @Test
+    fun aCollectionRemovalRunsAsWorkAndTakesTheBooksOutOfTheUsersCollections() {
+        signIn()
+        val room = bound<AbstractSolvirelRoomDb>("abstractSolvirelRoomDbProvider").getDocumentDao()
+        room.insertCollections(listOf(Collection(null, 101, 0, 77, "Summer reads", null, null, "private", 2, 0, listOf(1001, 1002), null, 0, 0, null, null)))
+        // The server holds what the user added to the collection (it answers what was last posted there, until a DELETE).
+        ApiClient.post(ApiRequest.CollectionDocumentAddRequest.create(77, intArrayOf(1001, 1002))).executeSync()
+
+        jobs.createSyncJob(CollectionSyncUpdate(101, intArrayOf(1001)), false)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfosForUniqueWork("sync.work.id.collection.removal").get().singleOrNull() })
+        // The removal reached the server as a DELETE; the book is gone from the stored collection too.
+        assertEquals(404, (URL("http://${server.authority}/api/v2/collections/documents").openConnection() as HttpURLConnection).responseCode)
+        assertEquals(listOf(1002), runBlocking { room.fetchUserCollections(101) }.single().docIds)
+    }
+
     @Test
     fun aSignedInUsersProgressRunsAsWorkAndReachesTheServer() {
         signIn()
@@ -99,11 +130,17 @@ class SyncWorkJobsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfoById(request.id).get() })
     }
 
-    /** The audiobook re-download as AudioV3DownloadsMigration hands it on, on an unmetered network. */
+    /**
+     * The audiobook re-download as AudioV3DownloadsMigration hands it on, on an unmetered network, in the
+     * session after the switch to the v3 audio player: the book is saved to the library, then goes to the
+     * v3 player's download service.
+     */
     @Test
-    fun anAudiobookMigrationSavesTheBooksItIsGivenToTheLibrary() {
+    @Config(application = AudioV3SessionApp::class)
+    fun anAudiobookMigrationSavesTheBooksItIsGivenToTheLibraryAndDownloadsThem() {
         signIn()
         server.subscribe("provider-token")
+        server.serveFile(1003, File.createTempFile("night-trains", ".mp3").apply { deleteOnExit() })
         deviceOnline(unmetered = true)
         store(1003)
         // The device has room for it, and the book page the user downloaded it from has read its entitlements.
@@ -112,14 +149,23 @@ class SyncWorkJobsTest {
 
         ServiceLocator.get().audioRedownloadTrigger().scheduleMigration(listOf(1003))
 
-        assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfosForUniqueWork("solvirel.service.audiobook_migration").get().singleOrNull() })
+        // The app's start enqueued the migration's work once already, with no documents; this request is appended to it.
+        assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfosForUniqueWork("solvirel.service.audiobook_migration").get().lastOrNull() })
         // The worker hands the ids on and returns; each document is saved to the library before its download starts.
+        var download: DownloadRequest? = null
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (library().isNotEmpty()) break
+            download = download ?: generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+                .firstOrNull { it.component?.className == EverandAudioDownloadService::class.java.name }
+                ?.getParcelableExtra(DownloadService.KEY_DOWNLOAD_REQUEST)
+            if (library().isNotEmpty() && download != null) break
             Thread.sleep(50)
         }
         assertEquals(listOf(1003), library().map { (it as Bookmark2).id })
+        assertEquals("1003", download?.id)
+        // The audio is fetched from the file's url that audiobooks/token gave, with its token for authorization.
+        assertEquals("http://${server.authority}/api/v2/documents/download?document_id=1003", download?.uri.toString())
+        assertEquals(mapOf("Authorization" to "download-1003"), (deserialize(download!!.data) as AudioDownloadData).headers)
     }
 
     /** A redeem that failed for want of a network, as DocumentRepository hands it to the sync jobs. */
@@ -150,6 +196,22 @@ class SyncWorkJobsTest {
         val info = finished(400) { work.getWorkInfosForUniqueWork("sync.work.id.review").get().singleOrNull() }
         assertEquals(WorkInfo.State.FAILED, info)
         assertEquals("[]", URL("http://${server.authority}/api/v2/reviews").readText())
+    }
+
+    /**
+     * A highlight that the device doesn't hold yet, handed to the app's sync jobs (as CloudBackedFlow hands them a
+     * save that didn't reach the server): AnnotationSyncWorker creates it on the server and stores it with its id.
+     */
+    @Test
+    fun anAnnotationRunsAsWorkAndGetsItsServerId() {
+        signIn()
+
+        jobs.createSyncJob(Annotation(null, null, 1700000000, 1001, 3, 120, 138, "the selected words", "", AnnotationType.HIGHLIGHT, 0, null, null), false)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfosForUniqueWork("sync.work.id.annotation").get().singleOrNull() })
+        val onServer = ApiClient.get(ApiRequest.AnnotationListRequest.create(1001)).executeSync().data as Array<*>
+        val stored = runBlocking { bound<LibraryDao>("libraryDaoImplProvider").getAnnotationsForDocument(1001) }
+        assertEquals(listOf((onServer.single() as Annotation).server_id), stored.map { it.server_id })
     }
 
     /** The app stores what documents/info answers. */

@@ -21,8 +21,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,23 +29,14 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class AccountAlertsTest {
 
-    private static LocalApiServer server;
-
-    @BeforeClass
-    public static void localApi() throws Exception {
-        server = AppStart.localApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        AppStart.stopApi(server);
-    }
+    @ClassRule
+    public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
     /** A signed-in user whose payment is overdue (dunning, as the account info says) opens a title to read: the update-payment prompt opens instead of the reader. */
     @Test
     public void aDunningUserOpeningATitleGetsTheUpdatePaymentPrompt() throws Exception {
         // The server's account record for the first user who signs in (id 101): payment overdue.
-        HttpURLConnection post = (HttpURLConnection) new URL("http://" + server.getAuthority() + "/api/v2/users/account_info").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://" + localApi.server.getAuthority() + "/api/v2/users/account_info").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
@@ -77,9 +67,9 @@ public class AccountAlertsTest {
     public void aSessionTheApiNoLongerKnowsSignsOutWithTheLoggedOutAlert() throws Exception {
         FragmentActivity menu = (FragmentActivity) AppStart.home();
         AppStart.signIn();
-        int port = server.getPort();
-        server.stop();
-        server = LocalApiServer.start(port, null);
+        int port = localApi.server.getPort();
+        localApi.server.stop();
+        localApi.server = LocalApiServer.start(port, null);
 
         UserManager.getInstance().refreshAccountInfo();
         AppStart.settle();

@@ -22,9 +22,7 @@ import com.solvirel.presentation.account.AccountFragment;
 import com.solvirel.presentation.account.DeleteAccountFragment;
 import com.solvirel.presentationia.account.LogoutConfirmationDialogPresenter;
 
-import apiserver.LocalApiServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -32,17 +30,8 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class AccountTabTest {
 
-    private static LocalApiServer server;
-
-    @BeforeClass
-    public static void localApi() throws Exception {
-        server = AppStart.localApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        AppStart.stopApi(server);
-    }
+    @ClassRule
+    public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
     @Test
     public void theAccountTabListsTheSettingsRows() throws Exception {

@@ -1,6 +1,7 @@
 package com.solvirel.app;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -8,9 +9,11 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.media3.session.MediaLibraryService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,14 +22,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import apiserver.LocalApiServer;
+import app.data.ApiService;
+import app.di3.ServiceLocator;
 import app.featureflag.SessionCallback;
 import app.injection2.UserManager;
 import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.Session;
+import com.solvirel.controller.audioplayer.AudioPlaybackService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import javax.inject.Provider;
 
 /**
  * Starts the program as Android would, with Robolectric as the host: Robolectric builds the
@@ -70,6 +77,21 @@ public class AppStart {
         server.stop();
     }
 
+    /** A class rule: the API's stand-in (localApi()) for a test class's tests, stopped after them (stopApi()). */
+    public static class LocalApi extends ExternalResource {
+        LocalApiServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = localApi();
+        }
+
+        @Override
+        protected void after() {
+            stopApi(server);
+        }
+    }
+
     /** The launcher activity that the manifest names, launched, and the activities it starts in turn. */
     static Activity launch() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -105,6 +127,24 @@ public class AppStart {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         settle();
+    }
+
+    /**
+     * The app's player, the ApiService that every audio use case gets (PlaybackRepository over
+     * AudioPlayerImpl), with AudioPlaybackService ready for its media controller: on a device the
+     * controller's bind creates the service; Robolectric hands out the binder registered for the
+     * component instead.
+     */
+    @SuppressWarnings("unchecked")
+    public static ApiService playbackRepository() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AudioPlaybackService service = Robolectric.buildService(AudioPlaybackService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AudioPlaybackService.class), service.onBind(new Intent(MediaLibraryService.SERVICE_INTERFACE)));
+        Object component = ServiceLocator.get();
+        java.lang.reflect.Field field = component.getClass().getDeclaredField("playbackRepositoryProvider");
+        field.setAccessible(true);
+        return ((Provider<ApiService>) field.get(component)).get();
     }
 
     static int id(Activity activity, String name) {

@@ -1,6 +1,5 @@
 package com.solvirel.app
 
-import apiserver.LocalApiServer
 import app.data.NavigationController
 import app.di3.ServiceLocator
 import com.solvirel.dataviewer.DataViewerActivity
@@ -9,10 +8,9 @@ import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -41,14 +39,7 @@ class DataViewerStartTest {
     }
 
     companion object {
-        private lateinit var server: LocalApiServer
-
-        @BeforeClass @JvmStatic
-        fun localApi() {
-            server = AppStart.localApi()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopApi() = AppStart.stopApi(server)
+        @ClassRule @JvmField
+        val localApi = AppStart.LocalApi()
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import apiserver.LocalApiServer;
 import com.solvirel.app.discover_modules.ModulesActivity;
 import com.solvirel.app.search.SearchActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
@@ -19,8 +18,7 @@ import com.solvirel.presentation.modules.DiscoverFragment;
 import com.solvirel.presentation.modules.DocumentListFragment;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import resources.ViewIds;
@@ -32,17 +30,8 @@ import resources.ViewIds;
 @RunWith(AppTestRunner.class)
 public class DiscoverTabTest {
 
-    private static LocalApiServer server;
-
-    @BeforeClass
-    public static void localApi() throws Exception {
-        server = AppStart.localApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        AppStart.stopApi(server);
-    }
+    @ClassRule
+    public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
     @Test
     public void discoverTabShowsTheApisModules() throws Exception {

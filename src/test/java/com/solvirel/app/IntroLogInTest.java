@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import app.injection2.UserManager;
-import apiserver.LocalApiServer;
 import com.solvirel.app.account.AccountFlowActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -21,17 +19,8 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class IntroLogInTest {
 
-    private static LocalApiServer server;
-
-    @BeforeClass
-    public static void localApi() throws Exception {
-        server = AppStart.localApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        AppStart.stopApi(server);
-    }
+    @ClassRule
+    public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
     @Test
     public void leavingTheSignInPageClosesTheFlowSignedOut() throws Exception {

@@ -2,14 +2,18 @@ package com.solvirel.app;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.library2.CollectionsFragment;
 import app.resources.ResourceIds;
 import blocking.ui.BlockedUsersFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -26,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The Saved tab opens on Home's bottom bar, and its Following tab shows the following list (the pager builds the
- * pages beside the one shown): a podcast's show, followed from an episode's book page, is in it.
+ * pages beside the one shown): a podcast's show, followed from an episode's book page, is drawn in it as a row that
+ * opens the show's book page; the Collections tab opens beside it.
  */
 @RunWith(AppTestRunner.class)
 public class LibraryFollowingTest {
@@ -65,13 +71,17 @@ public class LibraryFollowingTest {
         episode.setDocumentType("podcast_episode");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookPageActivity.class)
                 .putExtra("doc", episode).putExtra("doc_id", 1005).putExtra("title", "");
-        BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, intent).setup().get();
+        ActivityController<BookPageActivity> pageController = Robolectric.buildActivity(BookPageActivity.class, intent).setup();
+        BookPageActivity page = pageController.get();
         AppStart.settle();
         View follow = page.findViewById(AppStart.id(page, "followPodcastButton"));
         assertTrue("the episode's page offers to follow", follow.isShown());
         follow.performClick();
         AppStart.settle();
         page.finish();
+        pageController.pause().stop().destroy();
+        // As on a device, Home is in front again once the page has gone (the app's navigator follows the resumed one).
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(menu);
 
         ((TabLayout) menu.findViewById(AppStart.id(menu, "tabLayout"))).getTabAt(1).select();
         AppStart.settle();
@@ -79,9 +89,45 @@ public class LibraryFollowingTest {
                 .filter(f -> f instanceof BlockedUsersFragment).findFirst().orElse(null);
         assertTrue("the Following tab shows the following list", following != null && following.isResumed()
                 && following.requireView().findViewById(ResourceIds.moduleList).isShown());
-        // The list's rows are bound as the screen lays them out (not drawn here); the followed show gives one.
+        // The list draws the followed show's row (the row's binding fills it as the screen lays it out).
         RecyclerView list = following.requireView().findViewById(ResourceIds.moduleList);
-        assertTrue("the followed show is in the list", list.getAdapter().getItemCount() > 0);
+        boolean shown = false;
+        for (int i = 0; i < 5 && !shown; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            AppStart.settle();
+            shown = shows(list, "Field Notes");
+        }
+        assertTrue("the followed show's row is drawn", shown);
+        // A tap on the row opens the show's book page.
+        list.getChildAt(0).performClick();
+        AppStart.settle();
+        Intent opened = Shadows.shadowOf(menu).getNextStartedActivity();
+        assertTrue("the row opens the show's page", opened != null
+                && BookPageActivity.class.getName().equals(opened.getComponent().getClassName())
+                && opened.getIntExtra("doc_id", 0) == 1007);
+
+        // The Collections tab opens beside it (its menu's search is made as it comes in front).
+        ((TabLayout) menu.findViewById(AppStart.id(menu, "tabLayout"))).getTabAt(2).select();
+        AppStart.settle();
+        Fragment collections = pager.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CollectionsFragment).findFirst().orElse(null);
+        assertTrue("the Collections tab shows", collections != null && collections.isResumed());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** As on a device: the connection is validated (the list reads the network state). */

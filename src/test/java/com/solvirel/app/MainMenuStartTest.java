@@ -8,15 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import apiserver.LocalApiServer;
 import com.solvirel.app.scranalytics.ScranalyticsEngine3;
 import com.solvirel.app.scranalytics.ScranalyticsLogStore;
 import com.solvirel.app.update.CheckForUpdatesTask;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -27,17 +25,8 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class MainMenuStartTest {
 
-    private static LocalApiServer server;
-
-    @BeforeClass
-    public static void localApi() throws Exception {
-        server = AppStart.localApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        AppStart.stopApi(server);
-    }
+    @ClassRule
+    public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
     @Test
     public void launcherLeadsToHomeWithTheApisContent() throws Exception {

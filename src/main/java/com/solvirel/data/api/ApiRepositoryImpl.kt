@@ -139,6 +139,10 @@ class ApiRepositoryImpl(
     override suspend fun updateCollection(id: Int, ids: IntArray): Any? =
         updateCollectionsDocumentsPost(id, ids, this)
 
+    /** Takes the documents out of the collection, as CollectionService.removeDocuments does. */
+    override suspend fun deleteDownloads(id: Int, ids: IntArray): Any? =
+        handleResult(ApiClient.delete(ApiRequest.CollectionDocumentAddRequest.create(id, ids)).execute(), "Delete Collections Documents")
+
     override suspend fun fetchBookmarks(id: Int): DocumentDownloadToken =
         loadDocumentDownloadToken(id, this) as DocumentDownloadToken
 

@@ -12,6 +12,7 @@ import app.annotation.EditAction
 import app.annotation.NoteCreation
 import app.annotation.NoteSelection
 import app.annotation.ReaderState
+import app.di3.ServiceLocator
 import app.dictionary.lookup.DictionaryIntent
 import app.dictionary.lookup.WordSearchContract
 import app.document.state.AccountFlowNavigation
@@ -48,11 +49,15 @@ import reader.navigation.EpubPositionAction
 import reader.navigation.ReaderNavigation
 
 /**
- * State of the EPUB reader screen. Its use cases are set by DocumentMembersInjector; the dictionary
- * download state shown in the reader is the latest download state while a document is open and the
- * reader is available, else hidden.
+ * State of the EPUB reader screen. It injects itself when created, and DaggerAppComponent sets its
+ * use cases through DocumentMembersInjector; the dictionary download state shown in the reader is the
+ * latest download state while a document is open and the reader is available, else hidden.
  */
 class EpubReaderFragmentViewModel : ViewModel() {
+
+    init {
+        ServiceLocator.get().inject(this)
+    }
 
     lateinit var unlockDocumentContract: UnlockDocumentContract
     lateinit var dictionaryIntent: DictionaryIntent

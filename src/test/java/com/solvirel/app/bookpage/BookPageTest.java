@@ -1,5 +1,6 @@
 package com.solvirel.app.bookpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.resources.ResourceIds;
+
 import com.solvirel.api.ApiClient;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.models.Bookmark2;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.AppTestRunner;
 
@@ -55,6 +60,33 @@ public class BookPageTest {
             shown = shows(activity.getWindow().getDecorView(), "Maps of the Inner Sea");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void theSaveButtonPutsTheTitleInTheLibrary() throws Exception {
+        Document known = new Document();
+        known.setId(1002);
+        known.setDocumentType("book");
+        BookPageActivity activity = Robolectric.buildActivity(BookPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookPageActivity.class)
+                        .putExtra("doc", known).putExtra("doc_id", 1002).putExtra("title", "")).setup().get();
+        View save = null;
+        for (int i = 0; i < 100 && (save == null || !save.isShown()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            save = activity.findViewById(ResourceIds.saveIconButton);
+        }
+        assertTrue("the page offers to save", save.isShown());
+        save.performClick();
+
+        Bookmark2[] library = new Bookmark2[0];
+        for (int i = 0; i < 100 && library.length == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            library = (Bookmark2[]) ApiClient.get(ApiRequest.LibraryDocumentsRequest.create()).executeSync().getData();
+        }
+        assertEquals(1, library.length);
+        assertEquals(1002, library[0].getId());
     }
 
     private static boolean shows(View view, String text) {

@@ -19,7 +19,7 @@ import com.solvirel.api.models.Document;
 import com.solvirel.api.models.Session;
 import com.solvirel.app.AppTestRunner;
 import com.solvirel.app.R;
-import com.solvirel.app.viewer.DocumentViewActivity;
+import com.solvirel.app.document.EpubReaderActivity;
 
 import apiserver.LocalApiServer;
 
@@ -65,7 +65,7 @@ public class ReadButtonTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(page).getNextStartedActivity();
         }
-        assertEquals(DocumentViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EpubReaderActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

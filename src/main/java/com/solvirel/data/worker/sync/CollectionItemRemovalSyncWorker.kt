@@ -38,7 +38,7 @@ class CollectionItemRemovalSyncWorker(context: Context, params: WorkerParameters
                 // One failing collection does not stop the others. A retry runs the whole loop
                 // again, including collections already updated.
                 try {
-                    apiRepo.updateCollection(it, data.docIds)
+                    apiRepo.deleteDownloads(it, data.docIds)
                     saveLibraryRepository.setCollectionDocIds(it, data.docIds.toList())
                 } catch (e: Exception) {
                     shouldRetry = true

@@ -34,7 +34,7 @@ class DocumentRedeemWorker(context: Context, params: WorkerParameters) : Corouti
         // Each precondition below ends in a permanent failure, since retrying would not change its
         // outcome.
         try {
-            if (!userRepository.isLoggedIn()) {
+            if (!userRepository.isAccountVerified()) {
                 logger.warn(
                     TAG, "Can't redeem document $documentId because user not logged"
                 )

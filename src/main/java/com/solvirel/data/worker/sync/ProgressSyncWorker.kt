@@ -36,7 +36,7 @@ class ProgressSyncWorker(
 
         // A logged-out user also fails the work rather than retrying it, so it is dropped instead
         // of rescheduled.
-        if (!userRepository.isLoggedIn()) {
+        if (!userRepository.isAccountVerified()) {
             return Result.failure()
         }
 

@@ -1,6 +1,5 @@
 package com.solvirel.presentation.audio.player
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
@@ -12,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.session.MediaLibraryService
 import apiserver.LocalApiServer
 import app.data.ApiService
 import app.audioplayer.AudioPlayerViewModel
@@ -27,17 +25,16 @@ import com.solvirel.api.ApiClient
 import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.Session
+import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
 import com.solvirel.app.R
 import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.bookpage.BookPageFragment
-import com.solvirel.controller.audioplayer.AudioPlaybackService
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -66,13 +63,7 @@ class AudioPlayerScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: LocalApiServer
-
-    @Suppress("UNCHECKED_CAST")
-    private val audio: ApiService by lazy {
-        val component = ServiceLocator.get()
-        val field = component.javaClass.getDeclaredField("playbackRepositoryProvider").apply { isAccessible = true }
-        (field.get(component) as Provider<ApiService>).get()
-    }
+    private lateinit var audio: ApiService
 
     @Before
     fun setUp() {
@@ -80,12 +71,7 @@ class AudioPlayerScreenTest {
         ApiClient.configureHost("http", server.authority, "/api/v2/")
         app.getSharedPreferences("experimentation_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean(AudioPlayerVersion.SonicRemix.identifier, true).commit()
-        // Robolectric hands the controller's bind the service's binder (see AudioPlaybackTest).
-        val service = Robolectric.buildService(AudioPlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, AudioPlaybackService::class.java),
-            service.onBind(Intent(MediaLibraryService.SERVICE_INTERFACE)),
-        )
+        audio = AppStart.playbackRepository()
         writeEpisode()
     }
 
