@@ -23,9 +23,7 @@ import com.solvirel.api.models.Document;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.library.LibraryFragmentPager;
 
-import apiserver.LocalApiServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +40,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(AppTestRunner.class)
 public class LibraryFollowingTest {
 
-    private static LocalApiServer server;
-
-    @BeforeClass
-    public static void localApi() throws Exception {
-        server = AppStart.localApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        AppStart.stopApi(server);
-    }
+    @ClassRule
+    public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
     @Test
     public void theShowFollowedFromAnEpisodesBookPageShowsOnTheFollowingTab() throws Exception {
