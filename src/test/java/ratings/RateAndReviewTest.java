@@ -10,10 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -30,6 +28,7 @@ import com.solvirel.api.models.Session;
 import com.solvirel.api.models.legacy.ReviewLegacy;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.ratings_reviews.RatingAndReviewActivity;
+import com.solvirel.app.AppStart;
 import com.solvirel.app.AppTestRunner;
 
 import apiserver.LocalApiServer;
@@ -117,7 +116,7 @@ public class RateAndReviewTest {
         BookPageActivity again = Robolectric.buildActivity(BookPageActivity.class, pageIntent).setup().get();
         boolean shown = false;
         for (int i = 0; i < 100 && !shown; i++) {
-            shown = shows(laidOut(again), text);
+            shown = AppStart.shows(laidOut(again), text);
         }
         assertTrue("the book page shows the review", shown);
 
@@ -128,7 +127,7 @@ public class RateAndReviewTest {
                 .setup().get();
         shown = false;
         for (int i = 0; i < 100 && !shown; i++) {
-            shown = shows(laidOut(list), text);
+            shown = AppStart.shows(laidOut(list), text);
         }
         assertTrue("the reviews list shows the review", shown);
     }
@@ -144,17 +143,4 @@ public class RateAndReviewTest {
         return root;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

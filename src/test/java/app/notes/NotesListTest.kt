@@ -12,8 +12,6 @@ import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
 import app.annotation.EditAction
-import app.featureflag.SessionCallback
-import app.injection2.UserManager
 import app.model.DocumentFormat
 import app.reader.epub.ViewerCallbacks
 import app.reader.epub.ViewerState
@@ -24,9 +22,8 @@ import app.ui.model.AnnotationType2
 import app.ui.model.LegacyListAnnotation
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
-import com.solvirel.api.FailureInformation
-import com.solvirel.api.models.Session
 import com.solvirel.api.models.TokenResponse
+import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
 import com.solvirel.app.R
 import com.solvirel.app.document.EpubReaderActivity
@@ -115,22 +112,9 @@ class NotesListTest {
         assertNotNull(rows[2].pageNum)
     }
 
-    private fun logIn() {
-        var session: Session? = null
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
-            override fun onSession(s: Session) { session = s }
-            override fun onAccountResult(failure: FailureInformation) {}
-        })
-        for (i in 0 until 100) {
-            if (session != null) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun aPageBookmarkedInTheReaderIsListed() {
-        logIn()
+        AppStart.signIn()
         val reader = openStoredPdf()
         reader.findViewById<View>(ResourceIds.bookmarkButton)!!.performClick()
 
@@ -154,7 +138,7 @@ class NotesListTest {
     /** The reader menu's notes and bookmarks item, picked while the stored PDF is open. */
     @Test
     fun theReadersNotesItemOpensTheNotesScreen() {
-        logIn()
+        AppStart.signIn()
         assertNotesItemOpensTheNotesScreen(openStoredPdf())
     }
 
@@ -181,7 +165,7 @@ class NotesListTest {
     /** The EPUB book open in the EPUB reader: its notes screen opens. */
     @Test
     fun theEpubReadersBookHasItsNotesScreen() {
-        logIn()
+        AppStart.signIn()
         assertNotesItemOpensTheNotesScreen(openStoredEpub())
     }
 
@@ -202,7 +186,7 @@ class NotesListTest {
      */
     @Test
     fun aPageBookmarkedInTheEpubReaderIsListed() {
-        logIn()
+        AppStart.signIn()
         val page = viewerPage(openStoredEpub())
         val bridge = page.getJavascriptInterface("android") as EpubViewerListener
         bridge.onRedraw(0, true, 0.1f, 1f, true, true, 200, 0f, 1f, 1200, 1490, 10, 2000, false, 4, 350, "[]")
@@ -233,7 +217,7 @@ class NotesListTest {
      */
     @Test
     fun aNoteOnTheEpubViewersSelectionStoresItsHighlight() {
-        logIn()
+        AppStart.signIn()
         val reader = openStoredEpub()
         val page = viewerPage(reader)
         val bridge = page.getJavascriptInterface("android") as EpubViewerListener
@@ -284,7 +268,7 @@ class NotesListTest {
      */
     @Test
     fun theEndOfAnEpubPreviewOpensOverTheReader() {
-        logIn()
+        AppStart.signIn()
         val reader = openStoredEpub()
         (viewerPage(reader).getJavascriptInterface("android") as ViewerCallbacks).onScrolledBeyond()
 
@@ -301,7 +285,7 @@ class NotesListTest {
     /** The EPUB reader closed with back: its viewer is let go, and the viewer starts again in the next EPUB book's reader. */
     @Test
     fun aSecondEpubBookOpensAfterTheFirstReaderCloses() {
-        logIn()
+        AppStart.signIn()
         val first = openStoredEpub()
         viewerPage(first)
         first.onBackPressedDispatcher.onBackPressed()

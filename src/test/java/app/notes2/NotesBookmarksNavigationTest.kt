@@ -1,17 +1,13 @@
 package app.notes2
 
-import android.os.Looper
 import apiserver.LocalApiServer
 import app.annotation.NoteSelection.NavResult
 import app.annotation.NoteSelection.NoteSelectionBase
 import app.data.GuardRegistry
 import app.data.NavigationGuard
-import app.featureflag.SessionCallback
-import app.injection2.UserManager
 import app.reader.menu2.BookmarksMenuPresenter
 import com.solvirel.api.ApiClient
-import com.solvirel.api.FailureInformation
-import com.solvirel.api.models.Session
+import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.runBlocking
@@ -20,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** Opening the notes and bookmarks, with the use case the app's component gives the reader's menu: only for a logged-in user. */
 @RunWith(AppTestRunner::class)
@@ -48,16 +43,7 @@ class NotesBookmarksNavigationTest {
 
     @Test
     fun aLoggedInUserGetsTheNotesAndBookmarks() {
-        var session: Session? = null
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
-            override fun onSession(s: Session) { session = s }
-            override fun onAccountResult(failure: FailureInformation) {}
-        })
-        for (i in 0 until 100) {
-            if (session != null) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        AppStart.signIn()
 
         assertEquals(NavResult.SuccessResult to listOf(NavigationDestinations.NotesBookmarks), openNotes())
     }

@@ -49,27 +49,6 @@ class AudioPlaybackTest {
         audio = AppStart.playbackRepository()
     }
 
-    /** 60 s of 16-bit mono PCM at 8 kHz, a tone, in a WAV file. */
-    private fun wavFile(): File {
-        val rate = 8000
-        val samples = rate * 60
-        val file = File(app.cacheDir, "tone.wav")
-        RandomAccessFile(file, "rw").use { out ->
-            fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
-            fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
-            out.writeBytes("RIFF"); int(36 + samples * 2); out.writeBytes("WAVEfmt ")
-            int(16); short(1); short(1); int(rate); int(rate * 2); short(2); short(16)
-            out.writeBytes("data"); int(samples * 2)
-            val data = ByteArray(samples * 2)
-            for (i in 0 until samples) {
-                val v = (Math.sin(i * 2 * Math.PI * 440 / rate) * 8000).toInt()
-                data[2 * i] = v.toByte(); data[2 * i + 1] = (v shr 8).toByte()
-            }
-            out.write(data)
-        }
-        return file
-    }
-
     /** A podcast episode of two 30 s chapters over the file, as CaseToStartNewAudioSession builds one. */
     private fun session(file: File): AudioSession {
         val chapters = listOf(
@@ -103,7 +82,7 @@ class AudioPlaybackTest {
     private fun state(): AudioPlaybackState? = run { audio.fetchSubscription().first() }
 
     private fun startSession() {
-        run { audio.submitRating(session(wavFile())) }
+        run { audio.submitRating(session(writeTone(File(app.cacheDir, "tone.wav")))) }
         turnUntil { state()?.controlsState == PlaybackStatus.PAUSED }
     }
 
@@ -148,4 +127,25 @@ class AudioPlaybackTest {
         run { audio.prefetch() } // play publishes the state at once
         assertEquals(1.5f, state()!!.playbackSpeedMultiplier)
     }
+}
+
+/** Writes 60 s of 16-bit mono PCM at 8 kHz, a tone, as a WAV file. */
+internal fun writeTone(file: File): File {
+    val rate = 8000
+    val samples = rate * 60
+    RandomAccessFile(file, "rw").use { out ->
+        fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
+        fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
+        out.setLength(0)
+        out.writeBytes("RIFF"); int(36 + samples * 2); out.writeBytes("WAVEfmt ")
+        int(16); short(1); short(1); int(rate); int(rate * 2); short(2); short(16)
+        out.writeBytes("data"); int(samples * 2)
+        val data = ByteArray(samples * 2)
+        for (i in 0 until samples) {
+            val v = (Math.sin(i * 2 * Math.PI * 440 / rate) * 8000).toInt()
+            data[2 * i] = v.toByte(); data[2 * i + 1] = (v shr 8).toByte()
+        }
+        out.write(data)
+    }
+    return file
 }

@@ -19,17 +19,14 @@ import app.database.DocumentsDbAdapter
 import app.data.review.ReviewRepository
 import app.di3.ServiceLocator
 import app.download.offline.SyncListener
-import app.featureflag.SessionCallback
-import app.injection2.UserManager
 import app.progress2.DocumentProgress
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
-import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.Bookmark2
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.ReadingProgressResult
-import com.solvirel.api.models.Session
+import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
 import com.solvirel.controller.audioplayer.EverandAudioDownloadService
 import com.solvirel.data.worker.DownloadedDocTokenRefreshWorker
@@ -93,7 +90,7 @@ class SyncWorkJobsTest {
     /** A removal from the user's collections, as PrilaRixRepo.enqueueChanges hands it to the sync jobs. */
     @Test
     fun aCollectionRemovalRunsAsWorkAndTakesTheBooksOutOfTheUsersCollections() {
-        signIn()
+        AppStart.signIn()
         val room = bound<AbstractSolvirelRoomDb>("abstractSolvirelRoomDbProvider").getDocumentDao()
         room.insertCollections(listOf(Collection(null, 101, 0, 77, "Summer reads", null, null, "private", 2, 0, listOf(1001, 1002), null, 0, 0, null, null)))
         // The server holds what the user added to the collection (it answers what was last posted there, until a DELETE).
@@ -109,7 +106,7 @@ class SyncWorkJobsTest {
 
     @Test
     fun aSignedInUsersProgressRunsAsWorkAndReachesTheServer() {
-        signIn()
+        AppStart.signIn()
         // The progress belongs to a document that the app has stored.
         DocumentsDbAdapter.getInstance(RuntimeEnvironment.getApplication())
             .saveDocuments(Document().apply { setId(1001); setTitle("The Tidewater Almanac"); setDocumentType("book") })
@@ -138,7 +135,7 @@ class SyncWorkJobsTest {
     @Test
     @Config(application = AudioV3SessionApp::class)
     fun anAudiobookMigrationSavesTheBooksItIsGivenToTheLibraryAndDownloadsThem() {
-        signIn()
+        AppStart.signIn()
         server.subscribe("provider-token")
         server.serveFile(1003, File.createTempFile("night-trains", ".mp3").apply { deleteOnExit() })
         deviceOnline(unmetered = true)
@@ -171,7 +168,7 @@ class SyncWorkJobsTest {
     /** A redeem that failed for want of a network, as DocumentRepository hands it to the sync jobs. */
     @Test
     fun aRedeemThatTheServerDoesNotGrantFailsForGood() {
-        signIn()
+        AppStart.signIn()
         server.subscribe("provider-token")
         store(1003)
 
@@ -189,7 +186,7 @@ class SyncWorkJobsTest {
      */
     @Test
     fun aReviewTheServerRefusesIsNotRetried() {
-        signIn()
+        AppStart.signIn()
 
         jobs.createSyncJob(Review(document_id = 999, rating = 4, reviewText = "A fine read"), false)
 
@@ -204,7 +201,7 @@ class SyncWorkJobsTest {
      */
     @Test
     fun anAnnotationRunsAsWorkAndGetsItsServerId() {
-        signIn()
+        AppStart.signIn()
 
         jobs.createSyncJob(Annotation(null, null, 1700000000, 1001, 3, 120, 138, "the selected words", "", AnnotationType.HIGHLIGHT, 0, null, null), false)
 
@@ -220,19 +217,6 @@ class SyncWorkJobsTest {
         val stored = CountDownLatch(1)
         DatabaseWorker.post(stored::countDown)
         stored.await(5, TimeUnit.SECONDS)
-    }
-
-    private fun signIn() {
-        var session: Session? = null
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
-            override fun onSession(s: Session) { session = s }
-            override fun onAccountResult(failure: FailureInformation) {}
-        })
-        for (i in 0 until 100) {
-            if (session != null) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun library() = ApiClient.get(ApiRequest.LibraryDocumentsRequest.create()).executeSync().data as Array<*>

@@ -47,6 +47,7 @@ public class AccountAlertsTest {
 
         FragmentActivity menu = (FragmentActivity) AppStart.home();
         AppStart.signIn();
+        AppStart.settle();
         assertTrue("the account info says dunning", UserManager.getInstance().isDunning());
 
         // Home's jump-back-in row and the library's preview item open a title this way.
@@ -67,6 +68,7 @@ public class AccountAlertsTest {
     public void aSessionTheApiNoLongerKnowsSignsOutWithTheLoggedOutAlert() throws Exception {
         FragmentActivity menu = (FragmentActivity) AppStart.home();
         AppStart.signIn();
+        AppStart.settle();
         int port = localApi.server.getPort();
         localApi.server.stop();
         localApi.server = LocalApiServer.start(port, null);

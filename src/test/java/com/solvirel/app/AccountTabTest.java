@@ -109,6 +109,7 @@ public class AccountTabTest {
     private static FragmentActivity accountScreen() throws Exception {
         FragmentActivity menu = (FragmentActivity) AppStart.home();
         AppStart.signIn();
+        AppStart.settle();
 
         menu.findViewById(AppStart.id(menu, "tabAccount")).performClick();
         AppStart.settle();

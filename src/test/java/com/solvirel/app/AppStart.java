@@ -109,8 +109,8 @@ public class AppStart {
         return activity;
     }
 
-    /** Signs the user in through the app's sign-in (the API replacement opens the session), settled. */
-    static void signIn() throws Exception {
+    /** Signs the user in through the app's sign-in (the API replacement opens the session). */
+    public static void signIn() throws Exception {
         Session[] session = new Session[1];
         UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
             @Override
@@ -126,7 +126,6 @@ public class AppStart {
             Thread.sleep(50);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        settle();
     }
 
     /**
@@ -145,6 +144,21 @@ public class AppStart {
         java.lang.reflect.Field field = component.getClass().getDeclaredField("playbackRepositoryProvider");
         field.setAccessible(true);
         return ((Provider<ApiService>) field.get(component)).get();
+    }
+
+    /** Whether the view or one below it is a shown TextView reading the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static int id(Activity activity, String name) {

@@ -8,8 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +46,7 @@ public class LibraryFollowingTest {
         FragmentActivity menu = (FragmentActivity) AppStart.home();
         online();
         AppStart.signIn();
+        AppStart.settle();
         menu.findViewById(AppStart.id(menu, "tabSaved")).performClick();
         AppStart.settle();
         Fragment pager = menu.getSupportFragmentManager().findFragmentByTag(LibraryFragmentPager.class.getName());
@@ -86,7 +85,7 @@ public class LibraryFollowingTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             AppStart.settle();
-            shown = shows(list, "Field Notes");
+            shown = AppStart.shows(list, "Field Notes");
         }
         assertTrue("the followed show's row is drawn", shown);
         // A tap on the row opens the show's book page.
@@ -103,20 +102,6 @@ public class LibraryFollowingTest {
         Fragment collections = pager.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CollectionsFragment).findFirst().orElse(null);
         assertTrue("the Collections tab shows", collections != null && collections.isResumed());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** As on a device: the connection is validated (the list reads the network state). */

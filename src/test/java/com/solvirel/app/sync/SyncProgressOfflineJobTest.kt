@@ -3,19 +3,15 @@ package com.solvirel.app.sync
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Context
-import android.os.Looper
 import apiserver.LocalApiServer
 import app.analytics.JobIds
 import app.di3.ServiceLocator
-import app.featureflag.SessionCallback
-import app.injection2.UserManager
 import app.progress.OfflineProgressSyncService
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
-import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.models.ReadingProgressResult
-import com.solvirel.api.models.Session
+import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Reading progress kept while offline goes up to the server when the app's scheduled sync job runs. */
 @RunWith(AppTestRunner::class)
@@ -39,16 +34,7 @@ class SyncProgressOfflineJobTest {
     @Test
     fun theScheduledJobPostsTheProgressKeptOffline() {
         val app = RuntimeEnvironment.getApplication()
-        var session: Session? = null
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
-            override fun onSession(s: Session) { session = s }
-            override fun onAccountResult(failure: FailureInformation) {}
-        })
-        for (i in 0 until 100) {
-            if (session != null) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        AppStart.signIn()
         OfflineProgressSyncService.getInstance().saveProgress(ReadingProgress(1001, 1700000000, true, 42.0, "page", 0.25, "phone"))
 
         // As the splash screen starts the syncs. The app shows no screen, so the foreground job

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.ViewModelProvider
 import apiserver.LocalApiServer
 import app.data.ApiService
+import app.audio.download.writeTone
 import app.audioplayer.AudioPlayerViewModel
 import app.bookpage.BookPageViewModel.CallToAction
 import app.di3.ServiceLocator
@@ -33,7 +34,6 @@ import com.solvirel.app.bookpage.BookPageFragment
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
 import java.io.File
-import java.io.RandomAccessFile
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -116,23 +116,7 @@ class AudioPlayerScreenTest {
 
     /** The stream the API's episode names: 60 s of a tone, 16-bit mono PCM at 8 kHz, in a WAV file. */
     private fun writeEpisode() {
-        val rate = 8000
-        val samples = rate * 60
-        val file = File(System.getProperty("java.io.tmpdir"), "field-notes-12.wav")
-        RandomAccessFile(file, "rw").use { out ->
-            fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
-            fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
-            out.setLength(0)
-            out.writeBytes("RIFF"); int(36 + samples * 2); out.writeBytes("WAVEfmt ")
-            int(16); short(1); short(1); int(rate); int(rate * 2); short(2); short(16)
-            out.writeBytes("data"); int(samples * 2)
-            val data = ByteArray(samples * 2)
-            for (i in 0 until samples) {
-                val v = (Math.sin(i * 2 * Math.PI * 440 / rate) * 8000).toInt()
-                data[2 * i] = v.toByte(); data[2 * i + 1] = (v shr 8).toByte()
-            }
-            out.write(data)
-        }
+        writeTone(File(System.getProperty("java.io.tmpdir"), "field-notes-12.wav"))
     }
 
     /**
