@@ -136,7 +136,6 @@ internal fun writeTone(file: File): File {
     RandomAccessFile(file, "rw").use { out ->
         fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
         fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
-        out.setLength(0)
         out.writeBytes("RIFF"); int(36 + samples * 2); out.writeBytes("WAVEfmt ")
         int(16); short(1); short(1); int(rate); int(rate * 2); short(2); short(16)
         out.writeBytes("data"); int(samples * 2)
