@@ -33,10 +33,9 @@ class VisibleItemsTracker(private val recyclerView: RecyclerView) {
         listener = null
     }
 
-    /** Forgets the last report, so the current items are reported again. */
+    /** Forgets the last report, so the items are reported again at the next layout or scroll. */
     fun reset() {
         lastReported = null
-        report()
     }
 
     private fun report() {

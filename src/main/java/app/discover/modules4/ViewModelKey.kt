@@ -1,7 +1,11 @@
 package app.discover.modules4
 
 /**
- * A fixed key under which a module's view model is kept in the fragment's store, so every view of
- * the module binds the same instance (unlike [TagGenerator], which hands out a new key each time).
+ * The key under which a module's view model is kept in the fragment's store: each read hands out a
+ * fresh one (as [TagGenerator] does), so every view of the module binds its own instance.
  */
-class ViewModelKey(val key: String)
+class ViewModelKey(tag: String) {
+    private val tags = TagGenerator(tag)
+
+    val key: String get() = tags.nextTag()
+}

@@ -11,12 +11,14 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.resources.ResourceIds;
 import com.solvirel.app.discover_modules.ModulesActivity;
 import com.solvirel.app.search.SearchActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
 import com.solvirel.presentation.modules.DiscoverFragment;
 import com.solvirel.presentation.modules.DocumentListFragment;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -57,6 +59,17 @@ public class DiscoverTabTest {
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("The Quiet Harbor") && texts.contains("Mara Ellis"));
         assertFalse(texts.toString(), texts.contains("Night Trains"));
+
+        // A second and a third query each replace the results with their own.
+        String[][] queries = {{"notes", "Field Notes, Episode 12", "The Quiet Harbor"}, {"salt", "A Short History of Salt", "Field Notes, Episode 12"}};
+        for (String[] q : queries) {
+            query.setText(q[0]);
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppStart.settle();
+            texts = texts(activity);
+            assertTrue(texts.toString(), texts.contains(q[1]));
+            assertFalse(texts.toString(), texts.contains(q[2]));
+        }
     }
 
     @Test
@@ -90,6 +103,15 @@ public class DiscoverTabTest {
 
         assertEquals(SingleFragmentActivity.class, activity.getClass());
         assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof DocumentListFragment);
+        // Each of the category's titles is listed once (each row binds its own title).
+        RecyclerView list = activity.findViewById(ResourceIds.moduleList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        AppStart.settle();
+        List<String> texts = texts(activity);
+        for (String title : new String[] {"The Quiet Harbor", "Maps of the Inner Sea", "Night Trains"}) {
+            assertEquals(texts.toString(), 1, Collections.frequency(texts, title));
+        }
     }
 
     /** The start as MainMenuStartTest takes it, then a tap on the bottom bar's search tab. */
