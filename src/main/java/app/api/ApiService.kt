@@ -8,6 +8,7 @@ import com.solvirel.api.models.DiscoverCompilation
 import com.solvirel.api.models.PromoDrawerModulesResponse
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
+import com.solvirel.api.models.DocumentFile
 import com.solvirel.api.models.PaymentOrder
 import com.solvirel.api.models.DocumentDownloadToken
 import com.solvirel.api.models.FileDownload
@@ -80,6 +81,9 @@ interface ApiService {
 
     /** The access status of the document (documents/access). */
     suspend fun fetchDocumentAccess(id: Int): Array<RestrictionStatus>
+
+    /** The document's status and details (documents/info); the response stores the document. */
+    suspend fun getDocumentStatuses(id: Int): Array<DocumentFile>
 
     suspend fun saveReview(review: Review): Any?
 

@@ -164,7 +164,7 @@ internal class DocumentRepository(
      * from the database. An empty status list skips the check.
      */
     private suspend fun fetchDocument(cache: LruCache<Int, DocumentModel>, docId: Int): DocumentModel? {
-        val status = api.fetchDocumentAccess(docId).getOrNull(0)
+        val status = api.getDocumentStatuses(docId).getOrNull(0)
         // Status 21 marks a deleted document
         if (status != null && status.status == 21) {
             throw DataLayerException(

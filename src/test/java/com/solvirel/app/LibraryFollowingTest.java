@@ -15,8 +15,6 @@ import app.library2.CollectionsFragment;
 import app.resources.ResourceIds;
 import blocking.ui.BlockedUsersFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.solvirel.api.ApiClient;
-import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.library.LibraryFragmentPager;
@@ -53,7 +51,6 @@ public class LibraryFollowingTest {
         assertTrue("the library shows", pager instanceof LibraryFragmentPager && pager.isResumed());
 
         // The seed's podcast episode 1005 belongs to the show 1007; the episode's page follows the show.
-        ApiClient.get(ApiRequest.DocumentInfoRequest.createForIds(1005, 1007)).executeSync();
         Document episode = new Document();
         episode.setId(1005);
         episode.setDocumentType("podcast_episode");

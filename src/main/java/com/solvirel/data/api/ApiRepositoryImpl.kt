@@ -12,6 +12,7 @@ import com.solvirel.dataia.api.model.CollectionQueue
 import com.solvirel.api.models.Bookmark2
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
+import com.solvirel.api.models.DocumentFile
 import com.solvirel.api.models.DocumentDownloadToken
 import com.solvirel.api.models.FileDownload
 import com.solvirel.api.models.FollowedItems
@@ -99,6 +100,10 @@ class ApiRepositoryImpl(
     @Suppress("UNCHECKED_CAST")
     override suspend fun fetchDocumentAccess(id: Int): Array<RestrictionStatus> =
         handleResult(ApiClient.get(ApiRequest.DocumentAccessRequest.create(id)).execute(), "Document Access Get") as Array<RestrictionStatus>
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getDocumentStatuses(id: Int): Array<DocumentFile> =
+        handleResult(ApiClient.get(ApiRequest.DocumentInfoRequest.create(id)).execute(), "Document Info Get") as Array<DocumentFile>
 
     override suspend fun saveReview(review: Review): Any? = CreateReview(review, this)()
 
