@@ -138,7 +138,7 @@ public final class LocalApiServer {
             case "entitlements/doc":
                 return entitlements(text(params, "doc_id"), sessionKey);
             case "documents/access":
-                return access(ids(params.get("document_ids")));
+                return access(ids(params.get("document_ids")), subscriber(sessionKey));
             case "documents/access_token":
                 // a token for each document that has a file to download
                 return files.containsKey(text(params, "document_id")) ? token(text(params, "document_id")) : null;
@@ -375,12 +375,8 @@ public final class LocalApiServer {
             if (doc != null) {
                 JsonObject file = new JsonObject();
                 file.addProperty("id", id.getAsInt());
-                JsonObject level = new JsonObject();
-                level.addProperty("level", subscriber ? 2 : 1);
-                JsonObject restrictions = new JsonObject();
-                restrictions.add("access_level", level);
                 JsonObject full = doc.deepCopy();
-                full.add("restrictions", restrictions);
+                full.add("restrictions", restrictions(subscriber));
                 // The reviews posted for the document, which the book page shows.
                 JsonObject query = new JsonObject();
                 query.addProperty("document_id", id.getAsInt());
@@ -396,14 +392,24 @@ public final class LocalApiServer {
         return files.size() == 0 ? null : files;
     }
 
-    /** The access status of each requested document that the catalog holds (status 0: not deleted). */
-    private JsonElement access(JsonArray ids) {
+    /** What the user may do with a document: read it whole (level 2) as a subscriber, else a preview (1). */
+    private static JsonObject restrictions(boolean subscriber) {
+        JsonObject level = new JsonObject();
+        level.addProperty("level", subscriber ? 2 : 1);
+        JsonObject restrictions = new JsonObject();
+        restrictions.add("access_level", level);
+        return restrictions;
+    }
+
+    /** The access status of each requested document that the catalog holds (status 0: not deleted), with its restrictions. */
+    private JsonElement access(JsonArray ids, boolean subscriber) {
         JsonArray statuses = new JsonArray();
         for (JsonElement id : ids) {
             if (document(id.getAsInt()) != null) {
                 JsonObject status = new JsonObject();
                 status.addProperty("id", id.getAsInt());
                 status.addProperty("status", 0);
+                status.add("document_restriction", restrictions(subscriber));
                 statuses.add(status);
             }
         }

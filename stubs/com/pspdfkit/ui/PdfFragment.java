@@ -144,7 +144,9 @@ public class PdfFragment extends Fragment {
                             recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent(),
                             recyclerView.computeHorizontalScrollExtent(), recyclerView.computeVerticalScrollExtent());
                 }
-                int first = layoutManager.findFirstVisibleItemPosition();
+                // The page shown is the one under the list's centre (a snapped page can leave an edge of the one before in view).
+                View shown = recyclerView.findChildViewUnder(recyclerView.getWidth() / 2f, recyclerView.getHeight() / 2f);
+                int first = shown == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(shown);
                 if (first != RecyclerView.NO_POSITION && first != pageIndex && document != null) {
                     pageIndex = first;
                     for (DocumentListener listener : documentListeners) {

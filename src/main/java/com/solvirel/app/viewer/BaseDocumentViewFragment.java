@@ -2489,7 +2489,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         if (remoteProgressEnabled || event.getDocId() != documentId) {
             return;
         }
-        onDownloadFinished(!event.getStoreToDevice());
+        onDownloadFinished(event.getStoreToDevice());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,17 +1,11 @@
 package com.solvirel.app.viewer;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import app.database.DocumentsDbAdapter;
 import app.di3.ServiceLocator;
@@ -19,6 +13,7 @@ import app.navigation.destinations.DocumentCenterNavConfig;
 import app.resources.ResourceIds;
 import app.util2.NavigationGraph;
 import app.util2.NavigationGraphHost;
+import com.solvirel.app.ui.GlobalNavActivity;
 
 import javax.inject.Inject;
 
@@ -27,16 +22,13 @@ import javax.inject.Inject;
  * jump_to_page_zerobased, annotation, opened_from) become the reader fragment's arguments, with
  * the stored document for doc_id.
  */
-public class DocumentViewActivity extends AppCompatActivity implements NavigationGraphHost {
+public class DocumentViewActivity extends GlobalNavActivity implements NavigationGraphHost {
 
     @Inject
     DocumentCenterNavConfig navigationGraph;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The reader's bar is a toolbar of its own: text selection's action mode then opens in the
-        // window's action mode bar, which MenuThemer tints.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         ServiceLocator.get().inject(this);
 
@@ -47,13 +39,13 @@ public class DocumentViewActivity extends AppCompatActivity implements Navigatio
         hudContainer.setId(ResourceIds.hudContainer);
         container.addView(hudContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 Math.round(getResources().getDisplayMetrics().density)));
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        root.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        setContentView(root);
-        setSupportActionBar(toolbar);
+        // The reader shows its contents and bookmarks lists over the page, in chaptersContainer.
+        FrameLayout chapters = new FrameLayout(this);
+        chapters.setId(ResourceIds.chaptersContainer);
+        chapters.setVisibility(View.GONE);
+        ViewGroup content = findViewById(ResourceIds.contentFrame);
+        content.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        content.addView(chapters, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // On recreation the fragment manager restores the reader, so it is added only once.
         if (savedInstanceState == null) {
@@ -84,13 +76,6 @@ public class DocumentViewActivity extends AppCompatActivity implements Navigatio
      */
     public void onReaderReady() {
         invalidateOptionsMenu();
-    }
-
-    public void setToolbarBackgroundColor(int color) {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setBackgroundDrawable(new ColorDrawable(color));
-        }
     }
 
     /**

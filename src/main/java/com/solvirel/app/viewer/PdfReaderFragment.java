@@ -333,7 +333,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                 // runs meanwhile, waits instead of failing.
                 if (OutOfStorageUtils.checkStorageForDownloadItem(DocumentsDbAdapter.getInstance().getDocument(documentId))) {
                     downloadPending = true;
-                    bookmarkRepository.start(documentId);
+                    bookmarkRepository.retry(documentId);
                 }
             }
         });
@@ -1151,7 +1151,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
 
         // While a download is queued, loading waits for onDownloadFinished. Otherwise the document
         // record is read on the database thread and the decision is made on the main thread.
-        downloadPending = bookmarkRepository.isQueued(documentId);
+        downloadPending = bookmarkRepository.isCompleted(documentId);
         if (!downloadPending) {
             if (documentHolder.exists()) {
                 DatabaseWorker.post(new DatabaseTask() {
@@ -1198,7 +1198,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
         super.onDestroy();
         // A download started for this reader is cancelled when the reader goes away.
         if (downloadPending) {
-            bookmarkRepository.cancel();
+            bookmarkRepository.deleteItem(documentId);
             downloadPending = false;
         }
 
@@ -1831,7 +1831,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             } else if (isSearchableAction(getChangeType())) {
                 onSwipeOrJump(lastPage, (int) lastPage + 1);
             }
-            seekToPosition(pageNum);
+            PdfReaderFragment.super.onPageShown(pageNum);
             setChangeType(TurnMethod.RESET);
 
             // Only a positive restorePage is still pending. If the first page change after

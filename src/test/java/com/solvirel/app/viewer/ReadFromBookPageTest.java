@@ -5,10 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.bookpage.BookPageViewModel.BookPageCTAs;
+import app.bookpage.BookPageViewModel.CallToAction;
+import annotation.pages.DocumentAnnotationsPageFragment;
+import annotation.pages.DocumentChaptersPageFragment;
 import app.database.DatabaseWorker;
 import app.download.DownloadUtils;
 
@@ -17,9 +25,13 @@ import com.pspdfkit.ui.PdfFragment;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
+import com.solvirel.app.AppStart;
 import com.solvirel.app.AppTestRunner;
+import com.solvirel.app.R;
+import com.solvirel.app.bookpage.BookPageFragment;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.document.EpubReaderActivity;
+import com.solvirel.data.download.DownloadService;
 import com.solvirel.data.download.SolvirelFileUtils;
 import com.solvirel.presentation.document.EpubReaderFragment;
 
@@ -28,6 +40,7 @@ import apiserver.LocalApiServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Opening a stored document to read, as the library opens it (DocumentLauncher's extras with direct
@@ -59,16 +73,75 @@ public class ReadFromBookPageTest {
         server.stop();
     }
 
-    /** The stored PDF's file (1006), as a finished download leaves it: two 300x400 pages (the highlight test uses it too). */
-    static void writeDownloadedPdf() throws Exception {
-        File pdf = SolvirelFileUtils.getDocumentDir(RuntimeEnvironment.getApplication(), 1006);
-        pdf.getParentFile().mkdirs();
-        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
+    /** The PDF's file (1006): two 300x400 pages (the highlight test uses it too). */
+    public static byte[] pdf() {
+        return ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
                 + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n"
                 + "3 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 300 400]>> endobj\n"
                 + "4 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 300 400]>> endobj\n"
-                + "trailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
+                + "trailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The stored PDF's file (1006), as a finished download leaves it. */
+    static void writeDownloadedPdf() throws Exception {
+        File pdf = SolvirelFileUtils.getDocumentDir(RuntimeEnvironment.getApplication(), 1006);
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), pdf());
         DownloadUtils.setOfflineState(1006, -2);
+    }
+
+    /** The book page of the PDF (1006), whose file the API serves, as a subscriber sees it on a device with room for the file. */
+    public static BookPageActivity openPdfBookPage(LocalApiServer server) throws Exception {
+        File file = File.createTempFile("doc-1006", ".pdf");
+        file.deleteOnExit();
+        Files.write(file.toPath(), pdf());
+        server.serveFile(1006, file);
+        AppStart.signIn();
+        server.subscribe("provider-token");
+        // Robolectric's file system reports no free space.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        Document known = new Document();
+        known.setId(1006);
+        known.setDocumentType("document");
+        BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookPageActivity.class)
+                .putExtra("doc", known).putExtra("doc_id", 1006).putExtra("title", "")).setup().get();
+        BookPageFragment fragment = (BookPageFragment) page.getSupportFragmentManager().findFragmentByTag("BookPageActivity");
+        for (int i = 0; i < 100 && !new BookPageCTAs(CallToAction.OpenReader, null).equals(fragment.getViewModel().getCtasLiveData().getValue()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    /** Runs the download service that the app started, as Android would, and lets what it posts arrive. */
+    public static void runDownloadService() throws Exception {
+        Intent download = null;
+        for (int i = 0; i < 100 && download == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** A subscriber's Read on the PDF's book page: the reader that the page starts, once the download service has fetched the file. */
+    static DocumentViewActivity readPdfFromBookPage(LocalApiServer server) throws Exception {
+        BookPageActivity page = openPdfBookPage(server);
+        page.findViewById(R.id.button_primary).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(DocumentViewActivity.class.getName(), next.getComponent().getClassName());
+        DocumentViewActivity reader = Robolectric.buildActivity(DocumentViewActivity.class, next).setup().get();
+        runDownloadService();
+        return reader;
     }
 
     /** Opens the stored document from its book page; returns the reader activity the page starts. */
@@ -99,19 +172,55 @@ public class ReadFromBookPageTest {
     }
 
     @Test
-    public void aStoredPdfOpensInThePageReader() throws Exception {
-        Intent next = readFromBookPage(1006, "document", "pdf");
-        assertEquals(DocumentViewActivity.class.getName(), next.getComponent().getClassName());
-        writeDownloadedPdf();
+    public void aSubscribersReadFetchesThePdfAndShowsItsPages() throws Exception {
+        DocumentViewActivity reader = readPdfFromBookPage(server);
 
-        DocumentViewActivity reader = Robolectric.buildActivity(DocumentViewActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = reader.getSupportFragmentManager().getFragments().get(0);
+        Fragment shown = reader.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(shown instanceof PdfReaderFragment);
-        assertTrue(shown.isResumed() && shown.getView().isShown());
+        assertTrue(shown.isResumed() && shown.getView().isShown() && !reader.isFinishing());
         assertEquals("Garden Planning Guide", ((BaseDocumentViewFragment) shown).document.getTitle());
         PdfFragment viewer = (PdfFragment) reader.getSupportFragmentManager().findFragmentByTag("PDFViewFragment");
         assertEquals(2, viewer.getDocument().getPageCount());
+    }
+
+    @Test
+    public void aSwipeTurnsThePage() throws Exception {
+        DocumentViewActivity reader = readPdfFromBookPage(server);
+        // A swipe from right to left across the middle of the screen.
+        View screen = reader.getWindow().getDecorView();
+        int width = screen.getWidth();
+        int y = screen.getHeight() / 2;
+        long time = SystemClock.uptimeMillis();
+        reader.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
+        for (int i = 8; i >= 1; i--) {
+            reader.dispatchTouchEvent(MotionEvent.obtain(time, time + (9 - i) * 10, MotionEvent.ACTION_MOVE, width * i / 10f, y, 0));
+        }
+        reader.dispatchTouchEvent(MotionEvent.obtain(time, time + 90, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        PdfFragment viewer = (PdfFragment) reader.getSupportFragmentManager().findFragmentByTag("PDFViewFragment");
+        assertEquals(1, viewer.getPageIndex());
+    }
+
+    @Test
+    public void theOverflowMenuOpensTheBookmarksAndTheContents() throws Exception {
+        DocumentViewActivity reader = readPdfFromBookPage(server);
+
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.menuOverflow));
+        reader.findViewById(R.id.overflow_bookmarks_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment bookmarks = reader.getSupportFragmentManager().findFragmentById(R.id.chaptersContainer);
+        assertTrue(bookmarks instanceof DocumentAnnotationsPageFragment && bookmarks.isResumed() && bookmarks.getView().isShown());
+
+        reader.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.menuOverflow));
+        reader.findViewById(R.id.overflow_toc_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment contents = reader.getSupportFragmentManager().findFragmentById(R.id.chaptersContainer);
+        assertTrue(contents instanceof DocumentChaptersPageFragment && contents.isResumed() && contents.getView().isShown());
     }
 
     @Test

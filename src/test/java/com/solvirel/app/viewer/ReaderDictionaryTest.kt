@@ -42,7 +42,7 @@ class ReaderDictionaryTest {
         assertTrue(stored.await(5, TimeUnit.SECONDS))
         val activity = Robolectric.buildActivity(DocumentViewActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity::class.java).putExtra("doc_id", 1006)).setup().get()
-        val reader = activity.supportFragmentManager.fragments[0] as BaseDocumentViewFragment
+        val reader = activity.supportFragmentManager.findFragmentById(com.solvirel.app.R.id.fragmentContainer) as BaseDocumentViewFragment
 
         // What the PDF reader's text selection listener passes on for a selected word.
         reader.dictionaryController.loadDefinition("read,", 0, true)
