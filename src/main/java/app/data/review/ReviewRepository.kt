@@ -2698,9 +2698,9 @@ class ReviewRepository @Inject constructor(
     override suspend fun fetchChapter(bookId: Int) {
         try {
             val document = documentApi.getDocumentBlocking(bookId)
-            // If getDocumentBlocking fails, removeListener is skipped and the error goes to
+            // If getDocumentBlocking fails, addListener is skipped and the error goes to
             // handleError.
-            downloadManager.removeListener(document)
+            downloadManager.addListener(document)
         } catch (error: Exception) {
             handleError(this, error, DataException::class)
         }

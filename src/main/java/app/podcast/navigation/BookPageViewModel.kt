@@ -91,9 +91,9 @@ class BookPageViewModel(
     ): ActionState.Actions {
         val isLegacyPlan = accountInfo?.membershipInfo?.currentPlan?.isLegacy()
         val downloadEnabled: Boolean? = when (docAccess.downloadAccess) {
-            DownloadAccess.DownloadAllowed -> true
+            DownloadAccess.DownloadNotAllowed -> true
             // A missing account or unlock balance counts as 0, which disables download.
-            DownloadAccess.DownloadNotAllowed -> (accountInfo?.unlockBalance ?: 0) > 0
+            DownloadAccess.DownloadAllowed -> (accountInfo?.unlockBalance ?: 0) > 0
             is DownloadAccess.DownloadWithSubscription -> isLegacyPlan == true
                     || (docAccess.unlockAccess as? AccountState.UnlockWithSubscription)?.subscriptionAccessItems?.contains(
                 SubscriptionAccessReason.transition_to_v2

@@ -1,0 +1,102 @@
+package com.solvirel.app.bookpage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.sync.jobs.SyncWorkJobsTest;
+
+import com.solvirel.api.ApiClient;
+import com.solvirel.app.AppStart;
+import com.solvirel.app.AppTestRunner;
+import com.solvirel.app.R;
+import com.solvirel.app.library.LibraryFragment;
+import com.solvirel.app.viewer.ReadFromBookPageTest;
+import com.solvirel.data.download.SolvirelFileUtils;
+
+import apiserver.LocalApiServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The book page's Download: a subscriber stores the PDF for offline reading, and the library shows it downloaded. */
+@RunWith(AppTestRunner.class)
+public class DownloadFromBookPageTest {
+
+    private LocalApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalApiServer.start(0, null);
+        ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aSubscriberDownloadsThePdfForOfflineReading() throws Exception {
+        BookPageActivity page = ReadFromBookPageTest.openPdfBookPage(server);
+        View download = page.findViewById(R.id.downloadButton);
+        for (int i = 0; i < 100 && !(download.isShown() && download.isEnabled()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(download.isShown() && download.isEnabled());
+
+        SyncWorkJobsTest.deviceOnline(false);
+        download.performClick();
+        ReadFromBookPageTest.runDownloadService();
+
+        File content = new File(SolvirelFileUtils.getDocumentFileHolder(RuntimeEnvironment.getApplication(), 1006).getFile(), "content");
+        assertArrayEquals(ReadFromBookPageTest.pdf(), Files.readAllBytes(content.toPath()));
+
+        // The library lists the saved title with its download icon in the downloaded state.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LibraryFragment library = new LibraryFragment();
+        library.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        String downloaded = activity.getString(R.string.download_icon_downloaded);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = library.requireView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            shown = AppStart.shows(root, "Garden Planning Guide") && described(root, downloaded);
+        }
+        assertTrue(shown);
+    }
+
+    /** Whether the view or one below it is shown with the content description. */
+    private static boolean described(View view, String description) {
+        if (description.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (described(((ViewGroup) view).getChildAt(i), description)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
