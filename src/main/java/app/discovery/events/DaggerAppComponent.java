@@ -2851,7 +2851,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.cleanupHandlerProvider = () -> new CleanupHandler();
     this.audiobookRedownloadMigrationProvider = DownloadTaskProviderFactory.create(servicesModule);
     this.intentNavDestinationMapperProvider = () -> new IntentNavDestinationMapper(applicationProvider.get());
-    this.mainNavigatorProvider = () -> new MainNavigator(navigationRouterProvider.get(), intentNavDestinationMapperProvider.get());
+    this.mainNavigatorProvider = () -> new MainNavigator(navigationRouterProvider.get(), intentNavDestinationMapperProvider.get(), legacyMainMenuLauncherProvider.get());
     this.appNavLifecycleSetupProvider = () -> new AppNavLifecycleSetup(mainNavigatorProvider.get());
     this.closeAiAssistantTooltipActionProvider = () -> new CloseAiAssistantTooltipAction(reviewReviewRepositoryProvider.get(), navigationRouterProvider.get(), compositeAnalyticsTrackerProvider.get(), logger2Provider.get());
     this.ixveTraAiAssistantProvider = () -> new IxveTraAiAssistant(reviewReviewRepositoryProvider.get(), logger2Provider.get());

@@ -1,9 +1,11 @@
 package com.solvirel.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import com.solvirel.presentationia.account.LogoutConfirmationDialogPresenter;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** A new user taps the bottom bar's Account tab on Home and sees the settings rows, each a row to tap. */
 @RunWith(AppTestRunner.class)
@@ -103,6 +107,22 @@ public class AccountTabTest {
         binding.actionButton.performClick();
         AppStart.settle();
         assertFalse("the user is signed out", UserManager.getInstance().hasSession());
+        assertFalse("the sheet closes", drawer.isAdded());
+        assertEquals("the deleted message shows", menu.getString(AppResourceIds.userAccountDeleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The tab's Brand separation faq row opens its help page in the browser. */
+    @Test
+    public void theBrandSeparationRowOpensItsWebPage() throws Exception {
+        Activity activity = AppStart.home();
+        activity.findViewById(AppStart.id(activity, "tabAccount")).performClick();
+        AppStart.settle();
+
+        rowOf(activity.getWindow().getDecorView(), activity.getString(AppResourceIds.brandSeparationFaq)).performClick();
+        AppStart.settle();
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://help.example/hc/articles/18204253589396", page.getDataString());
     }
 
     /** Home, signed in, then the Account tab's Account settings row: the account screen, settled. */

@@ -195,13 +195,20 @@ public class AppStart {
         System.out.println("Wrote " + png.getAbsolutePath());
     }
 
-    /** Launches the activities that each one starts in turn, and returns the last, idle. */
+    /**
+     * Launches the activities that each one starts in turn, and returns the last, idle. As on a device, a
+     * single-top start of the activity in front is a new intent to it.
+     */
     static Activity follow(Activity activity) throws Exception {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         while (next != null) {
             System.out.println("Started: " + next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnNewIntent(activity, next);
+            } else {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
         }

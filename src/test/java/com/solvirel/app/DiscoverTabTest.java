@@ -11,6 +11,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.bookpage.BookPageViewModel;
+import app.bookpage.BookPageViewModel.CallToAction;
+import com.solvirel.app.account.AccountFlowActivity;
+import com.solvirel.app.bookpage.BookPageActivity;
+import com.solvirel.app.bookpage.BookPageFragment;
 import com.solvirel.app.discover_modules.ModulesActivity;
 import com.solvirel.app.search.SearchActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
@@ -77,6 +82,44 @@ public class DiscoverTabTest {
 
     @Test
     public void aCategorysSeeAllOpensItsListOnItsOwnScreen() throws Exception {
+        Activity activity = openSeeAll();
+
+        assertEquals(SingleFragmentActivity.class, activity.getClass());
+        assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof DocumentListFragment);
+    }
+
+    /** Signed in without a subscription: a See all row opens its book page, whose Subscribe opens the account flow. */
+    @Test
+    public void aSeeAllRowOpensItsBookPageWhoseSubscribeOpensTheAccountFlow() throws Exception {
+        Activity list = openSeeAll();
+        AppStart.signIn();
+        AppStart.settle();
+        View root = list.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        AppStart.settle();
+        ArrayList<View> lists = new ArrayList<>();
+        root.findViewsWithText(lists, "Ines Varga", View.FIND_VIEWS_WITH_TEXT);
+        View row = lists.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppStart.settle();
+        Activity page = AppStart.follow(list);
+        assertEquals(BookPageActivity.class, page.getClass());
+        BookPageViewModel model = ((BookPageFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("BookPageActivity")).getViewModel();
+        for (int i = 0; i < 10 && (model.getCtasLiveData().getValue() == null || model.getCtasLiveData().getValue().getPrimary() != CallToAction.Subscribe); i++) {
+            AppStart.settle();
+        }
+
+        page.findViewById(AppStart.id(page, "button_primary")).performClick();
+        AppStart.settle();
+        assertEquals(AccountFlowActivity.class, AppStart.follow(page).getClass());
+    }
+
+    /** Discover's Fiction category, then its module's See all. */
+    private static Activity openSeeAll() throws Exception {
         Activity activity = openDiscover();
         ArrayList<View> categories = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(categories, "Fiction", View.FIND_VIEWS_WITH_TEXT);
@@ -86,10 +129,7 @@ public class DiscoverTabTest {
         AppStart.settle();
         activity.findViewById(AppStart.id(activity, "moreButton")).performClick();
         AppStart.settle();
-        activity = AppStart.follow(activity);
-
-        assertEquals(SingleFragmentActivity.class, activity.getClass());
-        assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof DocumentListFragment);
+        return AppStart.follow(activity);
     }
 
     /** The start as MainMenuStartTest takes it, then a tap on the bottom bar's search tab. */

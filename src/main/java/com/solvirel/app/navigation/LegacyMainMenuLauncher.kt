@@ -1,10 +1,12 @@
 package com.solvirel.app.navigation
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.injection.application.DrawerNavHandler
 import app.injection2.Log
+import app.model.DialogArgument
 import app.model.AuthFlow
 import app.globalnav.GlobalNavHelper
 import app.navigation.core.DestinationHandler
@@ -57,7 +59,8 @@ class LegacyMainMenuLauncher(
                 NavigationAction.ActionIntent ->
                     (destination.intent ?: name?.let { Intent(it).putExtras(args ?: Bundle()) })?.let { fragmentExchanger.startActivityWithIntent(activity, it) } ?: false
                 NavigationAction.Webpage, NavigationAction.FaqArticle, NavigationAction.ImagePage -> {
-                    val intent = destination.intent ?: destination.data?.let { Intent(Intent.ACTION_VIEW, it) }
+                    val url = destination.data ?: destination.bundle?.getString(DialogArgument.WEBPAGE_URL.value)?.let { Uri.parse(it) }
+                    val intent = destination.intent ?: url?.let { Intent(Intent.ACTION_VIEW, it) }
                     intent != null && fragmentExchanger.startActivityWithIntent(activity, intent)
                 }
                 NavigationAction.FragmentAdd ->
