@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.injection.application.DrawerNavHandler
 import app.injection2.Log
 import app.model.DialogArgument
+import app.model.SupportLink
 import app.model.AuthFlow
 import app.globalnav.GlobalNavHelper
 import app.navigation.core.DestinationHandler
@@ -17,6 +18,7 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.HelpCenterActivity
 import com.solvirel.app.discover_modules.ModulesActivity
+import com.solvirel.app.support.SupportActivity
 import com.solvirel.app.update.CheckForUpdatesTask
 import com.solvirel.dataviewer.DataViewerActivity
 import com.solvirel.navigationia.transformer.IntentNavDestination
@@ -58,7 +60,10 @@ class LegacyMainMenuLauncher(
                 // The target name is the intent's action here, and the arguments its extras.
                 NavigationAction.ActionIntent ->
                     (destination.intent ?: name?.let { Intent(it).putExtras(args ?: Bundle()) })?.let { fragmentExchanger.startActivityWithIntent(activity, it) } ?: false
-                NavigationAction.Webpage, NavigationAction.FaqArticle, NavigationAction.ImagePage -> {
+                // A FAQ article is the support site's article of that id, on the app's support screen.
+                NavigationAction.FaqArticle -> fragmentExchanger.startActivityWithIntent(activity, SupportActivity.createIntent(activity,
+                    SupportLink.TERMS_OF_SERVICE.value.substringBeforeLast('/') + "/" + args?.getLong(DialogArgument.FAQ_ARTICLE_ID.value), null))
+                NavigationAction.Webpage, NavigationAction.ImagePage -> {
                     val url = destination.data ?: destination.bundle?.getString(DialogArgument.WEBPAGE_URL.value)?.let { Uri.parse(it) }
                     val intent = destination.intent ?: url?.let { Intent(Intent.ACTION_VIEW, it) }
                     intent != null && fragmentExchanger.startActivityWithIntent(activity, intent)
