@@ -18,6 +18,10 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.HelpCenterActivity
 import com.solvirel.app.discover_modules.ModulesActivity
+import com.solvirel.app.discover_modules.ModulesNavigator
+import com.solvirel.app.library.CollectionViewFragment
+import com.solvirel.api.models.legacy.CollectionLegacy
+import app.managesubscription.ManageSubscriptionFragment
 import com.solvirel.app.support.SupportActivity
 import com.solvirel.app.update.CheckForUpdatesTask
 import com.solvirel.dataviewer.DataViewerActivity
@@ -143,6 +147,18 @@ class LegacyMainMenuLauncher(
                     .interestId(destination.interestId).scrollingTitle(true).build(), false)
                 true
             }
+            // A collection, a user's profile and the manage-subscription drawer (its fragment reads the view state).
+            is IntentNavDestination.Collection -> {
+                CollectionViewFragment.launch(CollectionLegacy(serverId = destination.collectionId), activity, destination.referrer)
+                true
+            }
+            is IntentNavDestination.UserProfile -> {
+                ModulesNavigator.openInterestModules(activity, destination.userId, null)
+                true
+            }
+            is IntentNavDestination.ShowManageSubscription -> fragmentExchanger.showModalDrawer(activity,
+                ManageSubscriptionFragment::class.java.name, Bundle().apply { putSerializable("view_state", destination.viewState) })
+            is IntentNavDestination.HideManageSubscription -> fragmentExchanger.dismissModalDrawer(activity)
             is IntentNavDestination.UpdateAppDialog -> {
                 CheckForUpdatesTask.startUpdate(activity)
                 true
