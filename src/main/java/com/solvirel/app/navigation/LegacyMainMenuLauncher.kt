@@ -1,10 +1,13 @@
 package com.solvirel.app.navigation
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.injection.application.DrawerNavHandler
 import app.injection2.Log
+import app.model.DialogArgument
+import app.model.SupportLink
 import app.model.AuthFlow
 import app.globalnav.GlobalNavHelper
 import app.navigation.core.DestinationHandler
@@ -15,6 +18,11 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.HelpCenterActivity
 import com.solvirel.app.discover_modules.ModulesActivity
+import com.solvirel.app.discover_modules.ModulesNavigator
+import com.solvirel.app.library.CollectionViewFragment
+import com.solvirel.api.models.legacy.CollectionLegacy
+import app.managesubscription.ManageSubscriptionFragment
+import com.solvirel.app.support.SupportActivity
 import com.solvirel.app.update.CheckForUpdatesTask
 import com.solvirel.dataviewer.DataViewerActivity
 import com.solvirel.navigationia.transformer.IntentNavDestination
@@ -56,8 +64,12 @@ class LegacyMainMenuLauncher(
                 // The target name is the intent's action here, and the arguments its extras.
                 NavigationAction.ActionIntent ->
                     (destination.intent ?: name?.let { Intent(it).putExtras(args ?: Bundle()) })?.let { fragmentExchanger.startActivityWithIntent(activity, it) } ?: false
-                NavigationAction.Webpage, NavigationAction.FaqArticle, NavigationAction.ImagePage -> {
-                    val intent = destination.intent ?: destination.data?.let { Intent(Intent.ACTION_VIEW, it) }
+                // A FAQ article is the support site's article of that id, on the app's support screen.
+                NavigationAction.FaqArticle -> fragmentExchanger.startActivityWithIntent(activity, SupportActivity.createIntent(activity,
+                    SupportLink.TERMS_OF_SERVICE.value.substringBeforeLast('/') + "/" + args?.getLong(DialogArgument.FAQ_ARTICLE_ID.value), null))
+                NavigationAction.Webpage, NavigationAction.ImagePage -> {
+                    val url = destination.data ?: destination.bundle?.getString(DialogArgument.WEBPAGE_URL.value)?.let { Uri.parse(it) }
+                    val intent = destination.intent ?: url?.let { Intent(Intent.ACTION_VIEW, it) }
                     intent != null && fragmentExchanger.startActivityWithIntent(activity, intent)
                 }
                 NavigationAction.FragmentAdd ->
@@ -135,6 +147,18 @@ class LegacyMainMenuLauncher(
                     .interestId(destination.interestId).scrollingTitle(true).build(), false)
                 true
             }
+            // A collection, a user's profile and the manage-subscription drawer (its fragment reads the view state).
+            is IntentNavDestination.Collection -> {
+                CollectionViewFragment.launch(CollectionLegacy(serverId = destination.collectionId), activity, destination.referrer)
+                true
+            }
+            is IntentNavDestination.UserProfile -> {
+                ModulesNavigator.openInterestModules(activity, destination.userId, null)
+                true
+            }
+            is IntentNavDestination.ShowManageSubscription -> fragmentExchanger.showModalDrawer(activity,
+                ManageSubscriptionFragment::class.java.name, Bundle().apply { putSerializable("view_state", destination.viewState) })
+            is IntentNavDestination.HideManageSubscription -> fragmentExchanger.dismissModalDrawer(activity)
             is IntentNavDestination.UpdateAppDialog -> {
                 CheckForUpdatesTask.startUpdate(activity)
                 true
