@@ -46,7 +46,7 @@ public class AccountTabTest {
         assertTrue("the language row is on screen", row != null && row.isShown() && row.getHeight() > 0 && row.hasOnClickListeners());
     }
 
-    /** Signed out, the tab's FAQ row opens the help center on its own screen (the knowledge base, launched by hand). */
+    /** Signed out, the tab's FAQ row opens the help center on its own screen (the knowledge base, launched by hand), its buttons on it. */
     @Test
     public void theFaqRowOpensTheHelpCenterWhenSignedOut() throws Exception {
         Activity activity = AppStart.home();
@@ -55,7 +55,10 @@ public class AccountTabTest {
 
         rowOf(activity.getWindow().getDecorView(), activity.getString(AppResourceIds.faqSupport)).performClick();
         AppStart.settle();
-        assertTrue("the help center is started", AppStart.follow(activity) instanceof HelpCenterActivity);
+        Activity help = AppStart.follow(activity);
+        assertTrue("the help center is started", help instanceof HelpCenterActivity);
+        View last = help.findViewById(ResourceIds.troubleshootButton);
+        assertTrue("its buttons show, down to the last", last.isShown() && last.getHeight() > 0);
     }
 
     /** Signed in, the tab's Account settings row opens the account screen, whose log out (confirmed) signs the user out. */

@@ -17,7 +17,8 @@ class NotificationCenterActivity : GlobalNavActivity(), NavigationGraphHost {
     private val fragmentContainerId = ResourceIds.fragmentContainer
 
     private fun addInboxFragment() {
-        val figTree = InboxFragment()
+        // The inbox's superclass (CollectionFragment) reads its arguments on create.
+        val figTree = InboxFragment().apply { arguments = Bundle() }
         supportFragmentManager
                 .beginTransaction()
                 .add(fragmentContainerId, figTree)
