@@ -22,7 +22,9 @@ import app.resources.AppResourceIds
 import app.resources.ResourceIds
 import app.support2.FaqArticleFragment
 import app.support2.SupportFragment
+import com.solvirel.api.models.Document
 import com.solvirel.app.account.SettingsNotificationsActivity
+import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.components.ComponentsActivity
 import com.solvirel.app.features.PelveTorCategoryListActivity
 import com.solvirel.app.library.AvailableSoonActivity
@@ -49,6 +51,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -182,6 +185,20 @@ class ScreenLayoutsTest {
         home.startActivity(Intent(home, SettingsNotificationsActivity::class.java))
         val settings = AppStart.follow(home).findViewById<RecyclerView>(ResourceIds.notificationList)
         assertTrue(settings.childCount > 0 && settings.getChildAt(0).findViewById<View>(ResourceIds.notificationToggle).isShown)
+    }
+
+    /** A podcast show's book page holds its episodes section (the episode 1005 belongs to the show 1007). */
+    @Test
+    fun aPodcastShowsBookPageHoldsItsEpisodesSection() {
+        AppStart.home()
+        val show = Document().apply { setId(1007) }
+        val page = Robolectric.buildActivity(BookPageActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BookPageActivity::class.java)
+            .putExtra("doc", show).putExtra("doc_id", 1007).putExtra("title", "")).setup().get()
+        AppStart.settle()
+        val sections = page.findViewById<RecyclerView>(R.id.book_page_recycler)
+        sections.scrollToPosition(sections.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("it lays out its episodes section", page.findViewById<View>(ResourceIds.podcast_episodes_list) != null)
     }
 
     /** The view of the fragment of that type on the activity, resumed and on screen. */
