@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badges.CatalogLabel3
 import app.data.AnalyticsTracker
+import app.docaction.DocumentNavigator
 import app.docs.filter.SaveOutcome
 import app.docs.filter.SaveParams
 import app.logging.Logger
@@ -29,6 +30,7 @@ class QuickViewViewModel @Inject constructor(
     private val ratingFlow: RatingFlow,
     private val analytics: AnalyticsTracker,
     private val logger: Logger,
+    private val documentNavigator: DocumentNavigator,
 ) : ViewModel() {
 
     val docId: Int = savedStateHandle["doc_id"] ?: 0
@@ -153,8 +155,16 @@ class QuickViewViewModel @Inject constructor(
     fun handleCallToAction(cta: CallToAction) {
         when (cta) {
             is CallToAction.SubscribeAction -> viewModelScope.launch { QuickViewLibraryToggle(cta, this@QuickViewViewModel)() }
-            is CallToAction.OpenAction -> sendAnalyticsEvent("CONTENT_QUICK_VIEW_PRIMARY_CTA_TAPPED")
+            is CallToAction.OpenAction -> {
+                sendAnalyticsEvent("CONTENT_QUICK_VIEW_PRIMARY_CTA_TAPPED")
+                openDocument(true)
+            }
         }
+    }
+
+    /** The book page of the title; with directReading, the page opens the title to read or play. */
+    private fun openDocument(directReading: Boolean) = viewModelScope.launch {
+        documentNavigator.navigate(DocumentNavigator.ReadTarget.ForDocument(docId, directReading, DocumentNavigator.ReferrerContext.QuickView))
     }
 
     fun openRatingPrompt() {
@@ -172,10 +182,9 @@ class QuickViewViewModel @Inject constructor(
         sendAnalyticsEvent("CONTENT_QUICK_VIEW_READING_STATUS_CHANGED")
     }
 
-    // Navigation from the sheet: recorded here; the destinations are the host's.
-    fun openTitle() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_TITLE_TAPPED")
+    fun openTitle() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_TITLE_TAPPED").also { openDocument(false) }
     fun openThumbnail() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_THUMBNAIL_TAPPED")
-    fun openDetails() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_DETAILS_TAPPED")
+    fun openDetails() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_DETAILS_TAPPED").also { openDocument(false) }
     fun loadCover() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_CLOSED")
     fun loadSimilarDocuments() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_DISMISSED")
     fun openLearnMore() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_LEARN_MORE_TAPPED")

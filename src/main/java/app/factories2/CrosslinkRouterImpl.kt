@@ -124,7 +124,7 @@ class CrosslinkRouterImpl(
                 // the catch in crosslink.
                 val type = getDocumentTypePath(
                     dataGateway.fetchPromotion(destinationUrl.docId),
-                    destinationUrl.isFromReader,
+                    destinationUrl.isDirectReading,
                 )
                 "$base/$type/${destinationUrl.docId}${destinationUrl.position.takeIf { it != -1 }?.let { "?page=$it" }
                     .orEmpty()}"

@@ -392,7 +392,7 @@ class IntentNavDestinationMapper(private val application: Application) : NavDest
                 IntentNavDestination.BookPage(
                     docId = dest.docId,
                     isFromReader = dest.isFromReader,
-                    isDirectReading = dest.isPreview,
+                    isDirectReading = dest.isDirectReading,
                     referrer = dest.referrer,
                     pageNumber = dest.position
                 )

@@ -212,7 +212,7 @@ class CaseToNavigateDeepLink(
             else -> {
                 NavigationDestinations.BookPage(
                     docId,
-                    isFromReader = UriPathMatcher.isDirectReadingUrl(uri),
+                    isDirectReading = UriPathMatcher.isDirectReadingUrl(uri),
                     false,
                     referrer = referrer.orEmpty(),
                     position = parsePageParam(uri)
@@ -317,7 +317,7 @@ class CaseToNavigateDeepLink(
         val isAutoRead = matcher.isDirectReadingUrl(uri)
 
         // Unlike document URLs, podcast URLs pass no deeplinkPage.
-        return NavigationDestinations.BookPage(docId = docId, isFromReader = isAutoRead, false, referrer = referrer.orEmpty())
+        return NavigationDestinations.BookPage(docId = docId, isDirectReading = isAutoRead, false, referrer = referrer.orEmpty())
     }
 
     /**

@@ -70,7 +70,7 @@ internal class CaseToNavigateFromSavedCarouselImpl(
             request = RemoteNavigation.RemoteNavigationInput(
                 remoteDestination = NavigationDestinations.BookPage(
                     docId = docId,
-                    isFromReader = isDirectReading,
+                    isDirectReading = isDirectReading,
                     false,
                     referrer = ReferrerSource.REFERRER_CROSSLINK_BOOK_PAGE.value,
                 ),

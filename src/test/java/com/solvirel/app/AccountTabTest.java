@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import app.managesubscription.ValuePropFragment;
 import app.injection2.UserManager;
 import app.resources.AppResourceIds;
 import app.resources.ResourceIds;
+import app.model.SupportLink;
+import org.robolectric.Shadows;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.account.HelpCenterActivity;
 import com.solvirel.app.ui.GlobalNavActivity;
@@ -46,7 +49,7 @@ public class AccountTabTest {
         assertTrue("the language row is on screen", row != null && row.isShown() && row.getHeight() > 0 && row.hasOnClickListeners());
     }
 
-    /** Signed out, the tab's FAQ row opens the help center on its own screen (the knowledge base, launched by hand). */
+    /** Signed out, the tab's FAQ row opens the help center on its own screen, whose email button opens the support page. */
     @Test
     public void theFaqRowOpensTheHelpCenterWhenSignedOut() throws Exception {
         Activity activity = AppStart.home();
@@ -55,7 +58,11 @@ public class AccountTabTest {
 
         rowOf(activity.getWindow().getDecorView(), activity.getString(AppResourceIds.faqSupport)).performClick();
         AppStart.settle();
-        assertTrue("the help center is started", AppStart.follow(activity) instanceof HelpCenterActivity);
+        Activity help = AppStart.follow(activity);
+        assertTrue("the help center is started", help instanceof HelpCenterActivity);
+        help.findViewById(ResourceIds.emailButton).performClick();
+        Intent support = Shadows.shadowOf(help).getNextStartedActivity();
+        assertTrue("the support page opens", support != null && SupportLink.CUSTOMER_SUPPORT.getValue().equals(support.getDataString()));
     }
 
     /** Signed in, the tab's Account settings row opens the account screen, whose log out (confirmed) signs the user out. */

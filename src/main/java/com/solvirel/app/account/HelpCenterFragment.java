@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.solvirel.api.models.Session;
 import com.solvirel.app.MainMenuActivity;
 
 import java.util.Locale;
@@ -125,7 +126,8 @@ public class HelpCenterFragment extends BaseFragment {
     }
 
     public String getUserEmail() {
-        return UserManager.getInstance().getSession().getEmail();
+        Session session = UserManager.getInstance().getSession();
+        return session != null ? session.getEmail() : null;
     }
 
     @Override

@@ -265,11 +265,11 @@ class AppIntroActivity : GlobalNavActivity(), NavigationGraphHost {
 
 
     private fun onCreateAccountClick() {
-        presenter.signIn(binding.pager.currentItem)
+        presenter.signUp(binding.pager.currentItem)
     }
 
     private fun onLoginClick() {
-        presenter.signUp(binding.pager.currentItem)
+        presenter.signIn(binding.pager.currentItem)
     }
 
     private fun onSkipClick() {

@@ -90,8 +90,8 @@ sealed class NavigationDestinations(
 
     data class BookPage(
         val docId: Int,
+        val isDirectReading: Boolean,
         val isFromReader: Boolean,
-        val isPreview: Boolean,
         val referrer: String,
         val position: Int = -1,
     ) : NavigationDestinations()
