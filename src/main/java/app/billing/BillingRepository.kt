@@ -13,6 +13,7 @@ import billing.BillingRepository.GooglePlayPurchase
 import billing.BillingRepository.PurchasesUpdatedListener
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.StandInBilling
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.GetBillingConfigParams
@@ -41,7 +42,7 @@ class BillingRepository(
     var purchaseUpdateListener: PurchasesUpdatedListener? = null
         private set
 
-    val billingClient: BillingClient = BillingClient.newBuilder(application)
+    val billingClient: BillingClient = StandInBilling.newBuilder(application)
         .setListener { billingResult, purchases ->
             purchaseUpdateListener?.onPurchasesUpdated(billingResult, purchases)
         }

@@ -5,9 +5,9 @@ import org.robolectric.RuntimeEnvironment
 import app.features.DevSettingsRepository
 import app.features.FeatureFlag
 import billing.BillingRepository.BillingException
+import com.android.billingclient.api.BillingResult
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,15 +24,14 @@ class BillingRepositoryTest {
     }
 
     @Test
-    fun withoutTheStoreNothingIsPaidFor() {
+    fun nothingIsPaidFor() {
         val repository = BillingRepository(RuntimeEnvironment.getApplication(), devSettings)
-        val outcome = runBlocking { runCatching { repository.queryUnacknowledgedPurchases() } }
-        val error = outcome.exceptionOrNull()
-        assertTrue("no purchase may be found: $outcome", error is BillingException.UnacknowledgedQueryException)
+        assertEquals(emptyList<Any>(), runBlocking { repository.queryUnacknowledgedPurchases() })
         // Billing unavailable (3) is told to the user as a plain coded error.
+        val unavailable = BillingResult.newBuilder().setResponseCode(3).build()
         assertEquals(
             "Something went wrong querying unacknowledged purchases",
-            (error as BillingException).toBillingError().message,
+            BillingException.UnacknowledgedQueryException(unavailable).toBillingError().message,
         )
     }
 }

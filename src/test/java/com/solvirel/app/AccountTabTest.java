@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import app.databinding.DetailsBinding;
+import com.android.billingclient.api.StandInBilling;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import app.databinding.ProgressCardBinding;
 import app.managesubscription.ValuePropFragment;
 import app.injection2.UserManager;
@@ -81,16 +86,40 @@ public class AccountTabTest {
         assertFalse("the user is signed out", UserManager.getInstance().hasSession());
     }
 
-    /** A signed-in user with no subscription: the subscription row's Skip button opens the account flow on its subscribe offer. */
+    /**
+     * A signed-in user with no subscription, offered a monthly plan by the API and the store: the
+     * subscription row's Skip button opens the account flow on its subscribe offer, which shows the
+     * store's price; subscribing there ends unpaid.
+     */
     @Test
     public void theSkipButtonOpensTheSubscribeOffer() throws Exception {
+        post("users/account_info", "{\"id\": 101, \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
+                + "\"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}}]}");
+        StandInBilling.offer("monthly", "Monthly", 8_490_000L, "USD", "$8.49");
         FragmentActivity menu = accountScreen();
         rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.SKIP)).performClick();
         AppStart.settle();
         Activity flow = AppStart.follow(menu);
         assertTrue("the account flow is started", flow instanceof AccountFlowActivity);
-        assertTrue("it shows the subscribe offer", ((FragmentActivity) flow).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ValuePropFragment && f.isResumed()));
+        ValuePropFragment shown = (ValuePropFragment) ((FragmentActivity) flow).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ValuePropFragment && f.isResumed()).findFirst().orElse(null);
+        assertTrue("it shows the subscribe offer", shown != null);
+        AppStart.settle();
+        DetailsBinding offer = DetailsBinding.bind(shown.requireView());
+        assertTrue("the store's price shows", offer.footerText.isShown() && offer.footerText.getText().toString().contains("$8.49/month"));
+        assertTrue("a subscribe button shows", offer.secondaryButton.isShown() && offer.secondaryButton.getText().length() > 0);
+
+        offer.secondaryButton.performClick();
+        AppStart.settle();
+        assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
+    }
+
+    private static void post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + localApi.server.getAuthority() + "/api/v2/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertTrue(connection.getResponseCode() == 200);
     }
 
     /** A signed-in user with no membership: Delete account opens the delete sheet, whose delete (both boxes ticked) signs the user out. */
