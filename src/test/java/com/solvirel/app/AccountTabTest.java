@@ -12,11 +12,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import app.databinding.DetailsBinding;
+import com.android.billingclient.api.StandInBilling;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import app.databinding.ProgressCardBinding;
 import app.managesubscription.ValuePropFragment;
 import app.injection2.UserManager;
 import app.resources.AppResourceIds;
 import app.resources.ResourceIds;
+import app.model.SupportLink;
+import org.robolectric.Shadows;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.account.HelpCenterActivity;
 import com.solvirel.app.ui.GlobalNavActivity;
@@ -50,7 +57,7 @@ public class AccountTabTest {
         assertTrue("the language row is on screen", row != null && row.isShown() && row.getHeight() > 0 && row.hasOnClickListeners());
     }
 
-    /** Signed out, the tab's FAQ row opens the help center on its own screen (the knowledge base, launched by hand), its buttons on it. */
+    /** Signed out, the tab's FAQ row opens the help center on its own screen, its buttons on it; its email button opens the support page. */
     @Test
     public void theFaqRowOpensTheHelpCenterWhenSignedOut() throws Exception {
         Activity activity = AppStart.home();
@@ -63,6 +70,9 @@ public class AccountTabTest {
         assertTrue("the help center is started", help instanceof HelpCenterActivity);
         View last = help.findViewById(ResourceIds.troubleshootButton);
         assertTrue("its buttons show, down to the last", last.isShown() && last.getHeight() > 0);
+        help.findViewById(ResourceIds.emailButton).performClick();
+        Intent support = Shadows.shadowOf(help).getNextStartedActivity();
+        assertTrue("the support page opens", support != null && SupportLink.CUSTOMER_SUPPORT.getValue().equals(support.getDataString()));
     }
 
     /** Signed in, the tab's Account settings row opens the account screen, whose log out (confirmed) signs the user out. */
@@ -81,16 +91,40 @@ public class AccountTabTest {
         assertFalse("the user is signed out", UserManager.getInstance().hasSession());
     }
 
-    /** A signed-in user with no subscription: the subscription row's Skip button opens the account flow on its subscribe offer. */
+    /**
+     * A signed-in user with no subscription, offered a monthly plan by the API and the store: the
+     * subscription row's Skip button opens the account flow on its subscribe offer, which shows the
+     * store's price; subscribing there ends unpaid.
+     */
     @Test
     public void theSkipButtonOpensTheSubscribeOffer() throws Exception {
+        post("users/account_info", "{\"id\": 101, \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
+                + "\"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}}]}");
+        StandInBilling.offer("monthly", "Monthly", 8_490_000L, "USD", "$8.49");
         FragmentActivity menu = accountScreen();
         rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.SKIP)).performClick();
         AppStart.settle();
         Activity flow = AppStart.follow(menu);
         assertTrue("the account flow is started", flow instanceof AccountFlowActivity);
-        assertTrue("it shows the subscribe offer", ((FragmentActivity) flow).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ValuePropFragment && f.isResumed()));
+        ValuePropFragment shown = (ValuePropFragment) ((FragmentActivity) flow).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ValuePropFragment && f.isResumed()).findFirst().orElse(null);
+        assertTrue("it shows the subscribe offer", shown != null);
+        AppStart.settle();
+        DetailsBinding offer = DetailsBinding.bind(shown.requireView());
+        assertTrue("the store's price shows", offer.footerText.isShown() && offer.footerText.getText().toString().contains("$8.49/month"));
+        assertTrue("a subscribe button shows", offer.secondaryButton.isShown() && offer.secondaryButton.getText().length() > 0);
+
+        offer.secondaryButton.performClick();
+        AppStart.settle();
+        assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
+    }
+
+    private static void post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + localApi.server.getAuthority() + "/api/v2/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertTrue(connection.getResponseCode() == 200);
     }
 
     /** A signed-in user with no membership: Delete account opens the delete sheet, whose delete (both boxes ticked) signs the user out. */
