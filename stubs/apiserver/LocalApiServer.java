@@ -30,7 +30,7 @@ import java.util.TimeZone;
  * Serves /api/v2/ on localhost. The data is one JSON object, kept in memory and, when a data file
  * is given, read from and written back to it: the catalog ("documents") and its categories ("interests"), the home's content types,
  * the user's library, reviews, annotations and reading progress, the users who signed in and their accounts, the app's releases
- * and campaigns, and for any other
+ * and campaigns, follows, lists, notifications, recent titles, ratings, chapters, an article's text, bug reports, and for any other
  * endpoint what was last posted or put to it. Params come from the query (name[] repeated for arrays) or a JSON body.
  * GET honours If-Modified-Since with 304; an error answers {"code": n, "message": "..."}.
  * Point the app at it with ApiClient.configureHost("http", server.getAuthority(), "/api/v2/").
@@ -83,6 +83,10 @@ public final class LocalApiServer {
         try {
             String path = exchange.getRequestURI().getPath().substring(BASE.length());
             String method = exchange.getRequestMethod();
+            if (path.startsWith("android_bug_reports/logs/")) {
+                upload(exchange, path.substring("android_bug_reports/logs/".length()));
+                return;
+            }
             JsonObject params = params(exchange);
             if (method.equals("GET") && notModified(exchange)) {
                 answer(exchange, 304, null);
@@ -94,8 +98,17 @@ public final class LocalApiServer {
                 answer(exchange, 401, error(11, "invalid session"));
                 return;
             }
-            if (path.equals("documents/download")) {
-                download(exchange, text(params, "document_id"));
+            if (path.equals("documents/download") || path.equals("app/dictionary/file")) {
+                download(exchange, path.startsWith("app") ? "dictionary" : text(params, "document_id"));
+                return;
+            }
+            if (path.equals("articles/content")) {
+                JsonElement html = held("article_html", new JsonObject()).getAsJsonObject().get(text(params, "document_id"));
+                if (html == null) {
+                    answer(exchange, 404, error(404, "no article " + text(params, "document_id")));
+                } else {
+                    send(exchange, html.getAsString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                }
                 return;
             }
             JsonElement result;
@@ -129,7 +142,7 @@ public final class LocalApiServer {
                 return compilation(params);
             case "discover/overview":
                 JsonObject overview = compilation(params);
-                overview.getAsJsonArray("modules").add(interests());
+                overview.getAsJsonArray("modules").add(interests(null));
                 return overview;
             case "discover/interest":
                 return interestPage(text(params, "interest_id"));
@@ -147,6 +160,62 @@ public final class LocalApiServer {
                 return files.containsKey(text(params, "document_id")) ? audiobookToken(text(params, "document_id")) : null;
             case "users/library":
                 return library(method, params);
+            case "users/library/v2":
+                return libraryEntries();
+            case "entitlements/library":
+                return libraryEntitlements(sessionKey);
+            case "discover/interest/documents":
+                return interestDocuments(params);
+            case "discover/all_interests":
+                return allInterests(text(params, "content_type"));
+            case "users/notifications":
+                return notifications();
+            case "users/notifications/mark_read":
+                for (JsonElement notification : held("notifications")) {
+                    notification.getAsJsonObject().addProperty("read", true);
+                }
+                return notifications();
+            case "users/recent_titles":
+                return recentTitles(method, params);
+            case "audiobooks/chapters":
+                return chapters(text(params, "document_id"));
+            case "app/dictionary":
+                return dictionary();
+            case "collections":
+            case "collections/update":
+                return collections(method, params, sessionKey);
+            case "collections/info":
+                return collectionInfo(ids(params.get("collection_ids")));
+            case "collections/documents":
+                return collectionDocuments(method, params);
+            case "collections/modules":
+                JsonObject listed = collection(text(params, "collection_id"));
+                return listed == null ? null : modules(listed.get("title").getAsString(), documents(listed.getAsJsonArray("doc_ids")), "collection-");
+            case "follow/latest":
+                return followLatest();
+            case "documents/related_modules":
+                return related(text(params, "document_id"));
+            case "articles/issue":
+                JsonObject issue = document(text(params, "document_id"));
+                return issue == null || !issue.has("publisher") ? null : userModules(issue.getAsJsonObject("publisher").get("id").getAsString(), null);
+            case "articles/publication":
+            case "users/profile":
+                return userModules(params.has("interest_id") ? text(params, "interest_id") : text(params, "user_id"), null);
+            case "users/documents":
+                JsonObject profile = userModules(text(params, "user_id"), typeOf(text(params, "content_key")));
+                return profile == null ? new JsonArray() : page(profile.getAsJsonArray("modules").get(0).getAsJsonObject().getAsJsonArray("documents"), params, 20);
+            case "users/annotations":
+                return userAnnotations(params, sessionKey);
+            case "users/rating":
+                return rating(method, params);
+            case "app/feature_flags":
+                return held("feature_flags");
+            case "ab_tests/tests":
+                return abTests(params.get("tests"));
+            case "android_bug_reports/submit":
+                return bugReport(params, sessionKey);
+            case "android_bug_reports/confirm":
+                return confirmBugReport(text(params, "android_bug_report_id"));
             case "users/reading_progress":
                 return progress(method, params);
             case "reviews":
@@ -307,13 +376,19 @@ public final class LocalApiServer {
         }
     }
 
-    /** The categories (interests) of the catalog, as the discover overview lists them. */
-    private JsonObject interests() {
+    /** The categories (interests) of the catalog that hold a document of the type (any, for null), as the discover overview lists them. */
+    private JsonObject interests(String documentType) {
         JsonArray interests = new JsonArray();
         for (JsonElement category : data.getAsJsonArray("interests")) {
             JsonObject interest = category.getAsJsonObject().deepCopy();
+            boolean holds = documentType == null;
+            for (JsonElement doc : documents(interest.getAsJsonArray("documents"))) {
+                holds |= documentType != null && documentType.equals(doc.getAsJsonObject().get("document_type").getAsString());
+            }
             interest.remove("documents");
-            interests.add(interest);
+            if (holds) {
+                interests.add(interest);
+            }
         }
         JsonObject module = new JsonObject();
         module.addProperty("type", "interests_carousel_large");
@@ -329,16 +404,7 @@ public final class LocalApiServer {
         for (JsonElement category : data.getAsJsonArray("interests")) {
             JsonObject interest = category.getAsJsonObject();
             if (interest.get("id").getAsString().equals(interestId)) {
-                JsonArray documents = new JsonArray();
-                for (JsonElement id : interest.getAsJsonArray("documents")) {
-                    documents.add(document(id.getAsInt()));
-                }
-                JsonArray modules = new JsonArray();
-                modules.add(module("document_carousel", interest.get("title").getAsString(), documents));
-                JsonObject compilation = new JsonObject();
-                compilation.add("modules", modules);
-                compilation.addProperty("compilation_id", "interest-" + interestId + "-" + modifiedSeconds);
-                return compilation;
+                return modules(interest.get("title").getAsString(), documents(interest.getAsJsonArray("documents")), "interest-" + interestId + "-");
             }
         }
         return null;
@@ -420,6 +486,7 @@ public final class LocalApiServer {
                 }
                 if (!library.contains(id)) {
                     library.add(id);
+                    held("saved_at", new JsonObject()).getAsJsonObject().addProperty(id.getAsString(), System.currentTimeMillis() / 1000);
                 }
             }
         } else if (method.equals("DELETE")) {
@@ -512,7 +579,7 @@ public final class LocalApiServer {
                 found.add(review);
             }
         }
-        return found;
+        return page(found, params, 10);
     }
 
     /**
@@ -654,6 +721,433 @@ public final class LocalApiServer {
         return info;
     }
 
+    /** The list the data holds under the name, made empty when it holds none. */
+    private JsonArray held(String name) {
+        return held(name, new JsonArray()).getAsJsonArray();
+    }
+
+    private JsonElement held(String name, JsonElement empty) {
+        if (!data.has(name)) {
+            data.add(name, empty);
+        }
+        return data.get(name);
+    }
+
+    private JsonArray documents(JsonArray ids) {
+        JsonArray documents = new JsonArray();
+        for (JsonElement id : ids) {
+            if (document(id.getAsInt()) != null) {
+                documents.add(document(id.getAsInt()));
+            }
+        }
+        return documents;
+    }
+
+    /** The page that "page" (from 1) names, of "page_size" items or the given size; all of them without a page. */
+    private static JsonArray page(JsonArray all, JsonObject params, int size) {
+        if (text(params, "page") == null) {
+            return all;
+        }
+        size = text(params, "page_size") == null ? size : Integer.parseInt(text(params, "page_size"));
+        JsonArray page = new JsonArray();
+        for (int i = (Integer.parseInt(text(params, "page")) - 1) * size; i >= 0 && i < all.size() && page.size() < size; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** One carousel of the documents under the title. */
+    private JsonObject modules(String title, JsonArray documents, String compilation) {
+        JsonArray modules = new JsonArray();
+        modules.add(module("document_carousel", title, documents));
+        JsonObject result = new JsonObject();
+        result.add("modules", modules);
+        result.addProperty("compilation_id", compilation + modifiedSeconds);
+        return result;
+    }
+
+    /** The library's entries, each with its document, as saved, and the time it was saved. */
+    private JsonArray libraryEntries() {
+        JsonArray entries = new JsonArray();
+        for (JsonElement id : data.getAsJsonArray("library")) {
+            JsonObject entry = new JsonObject();
+            entry.add("document", document(id.getAsInt()));
+            entry.addProperty("state", "saved");
+            JsonElement savedAt = held("saved_at", new JsonObject()).getAsJsonObject().get(id.getAsString());
+            entry.addProperty("updated_at", savedAt == null ? modifiedSeconds : savedAt.getAsLong());
+            entries.add(entry);
+        }
+        return entries;
+    }
+
+    /** What the session's user may do with each document of the library. */
+    private JsonArray libraryEntitlements(String sessionKey) {
+        JsonArray entitlements = new JsonArray();
+        for (JsonElement id : data.getAsJsonArray("library")) {
+            JsonObject entry = new JsonObject();
+            entry.add("id", id);
+            entry.add("entitlements", entitlements(id.getAsString(), sessionKey));
+            entitlements.add(entry);
+        }
+        return entitlements;
+    }
+
+    /** A category's titles of the asked content type, a page at a time (20 unless page_size says); null for no such category. */
+    private JsonObject interestDocuments(JsonObject params) {
+        String wanted = typeOf(text(params, "content_type"));
+        for (JsonElement category : data.getAsJsonArray("interests")) {
+            JsonObject interest = category.getAsJsonObject();
+            if (interest.get("id").getAsString().equals(text(params, "interest_id"))) {
+                JsonArray all = new JsonArray();
+                for (JsonElement doc : documents(interest.getAsJsonArray("documents"))) {
+                    if (wanted == null || wanted.equals(doc.getAsJsonObject().get("document_type").getAsString())) {
+                        all.add(doc);
+                    }
+                }
+                JsonArray page = page(all, params, 20);
+                JsonObject compilation = new JsonObject();
+                compilation.add("documents", page);
+                compilation.addProperty("has_more_pages", text(params, "page") != null && page.size() > 0
+                        && !page.get(page.size() - 1).equals(all.get(all.size() - 1)));
+                compilation.addProperty("compilation_id", "interest-" + interest.get("id").getAsString() + "-" + modifiedSeconds);
+                compilation.add("analytics_id", interest.get("analytics_id"));
+                return compilation;
+            }
+        }
+        return null;
+    }
+
+    /** The categories that hold a title of the content type (all of them for none), as one carousel. */
+    private JsonObject allInterests(String contentType) {
+        JsonObject compilation = new JsonObject();
+        JsonArray modules = new JsonArray();
+        modules.add(interests(typeOf(contentType)));
+        compilation.add("modules", modules);
+        compilation.addProperty("compilation_id", "interests-" + modifiedSeconds);
+        return compilation;
+    }
+
+    /** The user's notifications, each with its documents, and how many are unread. */
+    private JsonObject notifications() {
+        JsonArray notifications = new JsonArray();
+        int unread = 0;
+        for (JsonElement held : held("notifications")) {
+            JsonObject notification = held.getAsJsonObject().deepCopy();
+            notification.add("documents", documents(notification.getAsJsonArray("document_ids")));
+            unread += notification.get("read").getAsBoolean() ? 0 : 1;
+            notifications.add(notification);
+        }
+        JsonObject result = new JsonObject();
+        result.add("notifications", notifications);
+        result.addProperty("total_unread", unread);
+        return result;
+    }
+
+    /** The titles the user opened, the latest first: a POST puts doc_id (or doc_ids) first, a DELETE takes them out. */
+    private JsonElement recentTitles(String method, JsonObject params) {
+        JsonArray recent = held("recent_titles");
+        JsonArray ids = ids(params.has("doc_ids") ? params.get("doc_ids") : params.get("doc_id"));
+        for (JsonElement id : ids) {
+            recent.remove(id);
+        }
+        if (method.equals("POST") || method.equals("PUT")) {
+            JsonArray latest = ids.deepCopy();
+            latest.addAll(recent);
+            data.add("recent_titles", latest);
+        }
+        return documents(held("recent_titles"));
+    }
+
+    /** An audiobook's chapters in order, from 1, as the data times them (ms); null for a document that has none. */
+    private JsonElement chapters(String docId) {
+        JsonElement held = held("chapters", new JsonObject()).getAsJsonObject().get(docId);
+        if (held == null) {
+            return null;
+        }
+        JsonArray chapters = new JsonArray();
+        for (JsonElement title : held.getAsJsonArray()) {
+            JsonObject chapter = title.getAsJsonObject().deepCopy();
+            chapter.addProperty("chapter_number", chapters.size() + 1);
+            chapter.addProperty("id", Long.parseLong(docId) * 1000 + chapters.size() + 1);
+            chapter.addProperty("audiobook_id", docId);
+            chapter.addProperty("part_number", 1);
+            chapters.add(chapter);
+        }
+        return chapters;
+    }
+
+    /** Where the reader's dictionary is downloaded from and its size; only when a test hands the file (serveDictionary). */
+    private JsonElement dictionary() {
+        File file = files.get("dictionary");
+        if (file == null) {
+            return null;
+        }
+        JsonObject download = new JsonObject();
+        download.addProperty("url", "http://" + getAuthority() + BASE + "app/dictionary/file");
+        download.addProperty("filesize", file.length());
+        return download;
+    }
+
+    /** A test's own call: the dictionary file that app/dictionary offers. */
+    public synchronized void serveDictionary(File file) {
+        files.put("dictionary", file);
+    }
+
+    private JsonObject collection(String collectionId) {
+        for (JsonElement collection : held("collections")) {
+            if (collection.getAsJsonObject().get("id").getAsString().equals(collectionId)) {
+                return collection.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The users' lists: a GET answers those of user_id, a POST makes one (or, naming collection_id, renames and
+     * describes it) for the session's user, a DELETE removes one.
+     */
+    private JsonElement collections(String method, JsonObject params, String sessionKey) {
+        JsonArray collections = held("collections");
+        JsonObject collection = collection(text(params, "collection_id"));
+        if (method.equals("GET")) {
+            JsonArray found = new JsonArray();
+            for (JsonElement held : collections) {
+                if (held.getAsJsonObject().getAsJsonObject("creator").get("id").getAsString().equals(text(params, "user_id"))) {
+                    found.add(held);
+                }
+            }
+            return found;
+        } else if (method.equals("DELETE")) {
+            return collection != null && collections.remove(collection) ? collection : null;
+        }
+        if (collection == null) {
+            collection = new JsonObject();
+            int id = 1;
+            for (JsonElement held : collections) {
+                id = Math.max(id, held.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            collection.addProperty("id", id);
+            collection.addProperty("analytics_id", "collection_" + id);
+            collection.addProperty("created_at", System.currentTimeMillis() / 1000);
+            collection.addProperty("type", "user");
+            JsonObject creator = new JsonObject();
+            creator.add("id", sessionKey == null ? new JsonPrimitive(0) : data.getAsJsonObject("sessions").get(sessionKey));
+            creator.addProperty("name", "reader" + creator.get("id").getAsInt());
+            collection.add("creator", creator);
+            collection.add("doc_ids", new JsonArray());
+            collection.addProperty("document_count", 0);
+            collections.add(collection);
+        }
+        collection.add("title", params.get("name"));
+        collection.addProperty("description", params.has("description") ? text(params, "description") : "");
+        collection.add("privacy_type", params.get("privacy"));
+        collection.addProperty("updated_at", System.currentTimeMillis() / 1000);
+        return collection;
+    }
+
+    /** Each asked list that the data holds, with its documents. */
+    private JsonArray collectionInfo(JsonArray ids) {
+        JsonArray found = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject collection = collection(id.getAsString());
+            if (collection != null) {
+                JsonObject info = new JsonObject();
+                info.add("id", id);
+                info.addProperty("status", 0);
+                info.add("collection", collection.deepCopy());
+                info.getAsJsonObject("collection").add("documents", documents(collection.getAsJsonArray("doc_ids")));
+                found.add(info);
+            }
+        }
+        return found;
+    }
+
+    /** A list's documents, a page at a time: a POST adds document_ids to it, a DELETE takes them out. */
+    private JsonElement collectionDocuments(String method, JsonObject params) {
+        JsonObject collection = collection(text(params, "collection_id"));
+        if (collection == null) {
+            return null;
+        }
+        JsonArray docIds = collection.getAsJsonArray("doc_ids");
+        if (method.equals("GET")) {
+            return page(documents(docIds), params, 20);
+        }
+        for (JsonElement id : ids(params.get("document_ids"))) {
+            docIds.remove(id);
+            if (!method.equals("DELETE")) {
+                docIds.add(id);
+            }
+        }
+        collection.addProperty("document_count", docIds.size());
+        return collection;
+    }
+
+    /** The documents of the followed shows and publishers. */
+    private JsonObject followLatest() {
+        JsonArray followed = new JsonArray();
+        for (Map.Entry<String, JsonElement> type : follows("GET", new JsonObject()).getAsJsonObject().entrySet()) {
+            followed.addAll(type.getValue().getAsJsonArray());
+        }
+        JsonArray latest = new JsonArray();
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("documents").entrySet()) {
+            JsonObject doc = entry.getValue().getAsJsonObject();
+            for (String owner : new String[] {"canonical_document", "publisher"}) {
+                if (doc.has(owner) && followed.contains(doc.getAsJsonObject(owner).get("id"))) {
+                    latest.add(doc);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("latest_documents", latest);
+        return result;
+    }
+
+    /** The other titles of the document's categories; null for no such document. */
+    private JsonObject related(String docId) {
+        if (document(docId) == null) {
+            return null;
+        }
+        JsonArray others = new JsonArray();
+        for (JsonElement category : data.getAsJsonArray("interests")) {
+            JsonArray ids = category.getAsJsonObject().getAsJsonArray("documents");
+            for (JsonElement id : ids) {
+                if (ids.contains(new JsonPrimitive(Integer.parseInt(docId))) && !id.getAsString().equals(docId)) {
+                    others.add(document(id.getAsInt()));
+                }
+            }
+        }
+        return modules("More like this", others, "related-" + docId + "-");
+    }
+
+    /**
+     * The documents that the user (an author or publisher) made, of the document type when one is given, under
+     * the user's name; null for a user with none.
+     */
+    private JsonObject userModules(String userId, String documentType) {
+        JsonArray made = new JsonArray();
+        String name = null;
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("documents").entrySet()) {
+            JsonObject doc = entry.getValue().getAsJsonObject();
+            JsonArray makers = doc.getAsJsonArray("authors").deepCopy();
+            if (doc.has("publisher")) {
+                makers.add(doc.get("publisher"));
+            }
+            for (JsonElement maker : makers) {
+                if (maker.getAsJsonObject().get("id").getAsString().equals(userId)
+                        && (documentType == null || documentType.equals(doc.get("document_type").getAsString())) && !made.contains(doc)) {
+                    made.add(doc);
+                    name = maker.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return name == null ? null : modules(name, made, "user-" + userId + "-");
+    }
+
+    /** The session's user's annotations, 50 a page. */
+    private JsonObject userAnnotations(JsonObject params, String sessionKey) {
+        JsonArray all = data.has("annotations") ? data.getAsJsonArray("annotations") : new JsonArray();
+        JsonArray page = page(all, params, 50);
+        JsonObject result = new JsonObject();
+        result.add("annotations", page);
+        JsonElement user = sessionKey == null ? null : data.getAsJsonObject("sessions").get(sessionKey);
+        result.add("user_id", user == null ? new JsonPrimitive(-1) : user);
+        result.addProperty("has_more_pages", page.size() > 0 && !page.get(page.size() - 1).equals(all.get(all.size() - 1)));
+        return result;
+    }
+
+    /** The user's ratings by document: a POST sets doc_id's score and rating type, a DELETE takes doc_ids' away. */
+    private JsonElement rating(String method, JsonObject params) {
+        JsonObject ratings = held("ratings", new JsonObject()).getAsJsonObject();
+        if (method.equals("DELETE")) {
+            for (JsonElement id : ids(params.get("doc_ids"))) {
+                ratings.remove(id.getAsString());
+            }
+        } else if (!method.equals("GET")) {
+            JsonObject rating = new JsonObject();
+            rating.add("score", params.get("score"));
+            rating.add("rating_type", params.get("rating_type"));
+            ratings.add(text(params, "doc_id"), rating);
+        }
+        return ratings;
+    }
+
+    /** The A/B tests the data holds that are asked for by name, each with its choices. */
+    private JsonArray abTests(JsonElement names) {
+        JsonArray tests = new JsonArray();
+        for (JsonElement test : held("ab_tests")) {
+            if (names != null && (names.isJsonArray() ? names.getAsJsonArray().contains(test.getAsJsonObject().get("test")) : names.equals(test.getAsJsonObject().get("test")))) {
+                tests.add(test);
+            }
+        }
+        return tests;
+    }
+
+    /** A new bug report, with a slot to upload each of its log types to (android_bug_reports/logs/REPORT/TYPE). */
+    private JsonObject bugReport(JsonObject params, String sessionKey) {
+        JsonArray reports = held("bug_reports");
+        JsonObject report = new JsonObject();
+        int id = reports.size() + 1;
+        report.addProperty("id", id);
+        JsonElement user = sessionKey == null ? null : data.getAsJsonObject("sessions").get(sessionKey);
+        report.add("word_user_id", user == null ? new JsonPrimitive(0) : user);
+        for (String key : new String[] {"dev_features", "android_os_version", "device_model", "user_notes", "build_hash"}) {
+            report.add(key, params.get(key));
+        }
+        JsonArray logs = new JsonArray();
+        for (JsonElement type : params.getAsJsonArray("log_types")) {
+            JsonObject log = new JsonObject();
+            log.addProperty("id", id + "-" + type.getAsString());
+            log.addProperty("upload_status", "pending");
+            log.add("log_type", type);
+            log.addProperty("s3_key", "bug_reports/" + id + "/" + type.getAsString());
+            log.addProperty("upload_url", "http://" + getAuthority() + BASE + "android_bug_reports/logs/" + id + "/" + type.getAsString());
+            logs.add(log);
+        }
+        report.add("android_bug_report_logs", logs);
+        report.addProperty("confirmed", false);
+        reports.add(report);
+        return report;
+    }
+
+    /** The report, confirmed once each of its logs is uploaded; null for no such report or one still waiting for a log. */
+    private JsonElement confirmBugReport(String reportId) {
+        for (JsonElement held : held("bug_reports")) {
+            JsonObject report = held.getAsJsonObject();
+            if (report.get("id").getAsString().equals(reportId)) {
+                for (JsonElement log : report.getAsJsonArray("android_bug_report_logs")) {
+                    if (!log.getAsJsonObject().get("upload_status").getAsString().equals("uploaded")) {
+                        return null;
+                    }
+                }
+                report.addProperty("confirmed", true);
+                return report;
+            }
+        }
+        return null;
+    }
+
+    /** A log put to a report's upload slot ("REPORT/TYPE"): the slot is marked uploaded, with its size. */
+    private void upload(HttpExchange exchange, String slot) throws IOException {
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        synchronized (this) {
+            for (JsonElement report : held("bug_reports")) {
+                for (JsonElement log : report.getAsJsonObject().getAsJsonArray("android_bug_report_logs")) {
+                    if (log.getAsJsonObject().get("upload_url").getAsString().endsWith("/logs/" + slot)) {
+                        log.getAsJsonObject().addProperty("upload_status", "uploaded");
+                        log.getAsJsonObject().addProperty("size", bytes.length);
+                        save();
+                        send(exchange, new byte[0], "text/plain");
+                        return;
+                    }
+                }
+            }
+        }
+        answer(exchange, 404, error(404, "no upload slot " + slot));
+    }
+
     /** A test's own call: the catalog document's file, which documents/download answers with. */
     public synchronized void serveFile(int docId, File file) {
         files.put(String.valueOf(docId), file);
@@ -685,10 +1179,16 @@ public final class LocalApiServer {
             return;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().add("Set-Cookie", "format=" + document(Integer.parseInt(docId)).get("filetype").getAsString());
+        if (document(docId) != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", "format=" + document(docId).get("filetype").getAsString());
+        }
         exchange.getResponseHeaders().add("Set-Cookie", "filesize=" + bytes.length);
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, bytes.length);
+        send(exchange, bytes, "application/octet-stream");
+    }
+
+    private static void send(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -760,7 +1260,11 @@ public final class LocalApiServer {
     }
 
     private JsonObject document(int id) {
-        JsonElement doc = data.getAsJsonObject("documents").get(String.valueOf(id));
+        return document(String.valueOf(id));
+    }
+
+    private JsonObject document(String id) {
+        JsonElement doc = data.getAsJsonObject("documents").get(id);
         return doc == null ? null : doc.getAsJsonObject();
     }
 
@@ -901,7 +1405,8 @@ public final class LocalApiServer {
                 {"audiobook", "A Short History of Salt", "Owen Pratt", "abook"},
                 {"podcast_episode", "Field Notes, Episode 12", "Field Notes", "abook"},
                 {"document", "Garden Planning Guide", "Lea Brandt", "pdf"},
-                {"podcast", "Field Notes", "Field Notes", "abook"}};
+                {"podcast", "Field Notes", "Field Notes", "abook"},
+                {"article", "Tides of the North Coast", "Harbor Weekly", "html"}};
         for (int i = 0; i < catalog.length; i++) {
             JsonObject doc = new JsonObject();
             int id = 1001 + i;
@@ -925,6 +1430,10 @@ public final class LocalApiServer {
             if ("audiobook".equals(catalog[i][0])) {
                 doc.addProperty("reader_type", "audio");
             }
+            if ("article".equals(catalog[i][0])) {
+                // an article's maker is its publication
+                doc.add("publisher", author);
+            }
             if ("epub".equals(catalog[i][3])) {
                 doc.addProperty("reader_type", "epub");
             }
@@ -944,9 +1453,20 @@ public final class LocalApiServer {
         // The episode belongs to the podcast series (the show), which its book page follows.
         documents.getAsJsonObject("1005").add("canonical_document", documents.get("1007"));
         data.add("documents", documents);
+        JsonObject articles = new JsonObject();
+        articles.addProperty("1008", "<html><body><h1>Tides of the North Coast</h1><p>Twice a day the sea leaves the harbor and comes back.</p></body></html>");
+        data.add("article_html", articles);
+        // The audiobooks' chapters in order, each with its runtime in ms.
+        data.add("chapters", JsonParser.parseString("{\"1003\": [{\"title\": \"The Night Platform\", \"runtime\": 1800000},"
+                + " {\"title\": \"Crossing the Border\", \"runtime\": 2100000}], \"1004\": [{\"title\": \"Mines and Marshes\","
+                + " \"runtime\": 1500000}, {\"title\": \"The Salt Roads\", \"runtime\": 1700000}]}"));
+        // One unread notification: the show's new episode.
+        data.add("notifications", JsonParser.parseString("[{\"analytics_id\": \"notification_1\", \"type\": \"watched_documents\","
+                + " \"title\": \"New from Field Notes\", \"message\": \"Field Notes, Episode 12 is out.\", \"document_ids\": [1005],"
+                + " \"timestamp\": 1765000000, \"read\": false}]"));
         JsonArray interests = new JsonArray();
         String[][] categories = {{"301", "Fiction", "1001,1002,1003"}, {"302", "Nonfiction", "1004,1006"},
-                {"303", "Podcasts", "1005"}};
+                {"303", "Podcasts", "1005"}, {"304", "News", "1008"}};
         for (String[] category : categories) {
             JsonObject interest = new JsonObject();
             interest.addProperty("id", Integer.parseInt(category[0]));

@@ -14,9 +14,10 @@ import document.model.Document2;
 import app.util3.Callback;
 
 /**
- * Brings the saved library down from the server (users/library/v2). The API client's response
- * listener stores the entries' documents; this task writes each entry's library state and
- * timestamp, and takes documents the server no longer lists out of the local library. Local
+ * Brings the saved library down from the server (users/library/v2). This task stores each entry's
+ * document with its library state and timestamp, and takes documents the server no longer lists
+ * out of the local library, under the adapter's write lock (the response listener's own save of
+ * the documents takes that lock before its transaction, so the two run one after the other). Local
  * saves and removals go up through the given LibraryServices' own transactions, not here.
  */
 public class LibrarySyncTask {
@@ -37,6 +38,7 @@ public class LibrarySyncTask {
             return;
         }
         Set<Integer> onServer = new HashSet<>();
+        documents.lockWrite();
         documents.beginWriteTransaction();
         try {
             for (LibraryEntry entry : (LibraryEntry[]) response.getData()) {
@@ -44,6 +46,7 @@ public class LibrarySyncTask {
                 int docId = entry.getDocument().getServerId();
                 int timestamp = entry.getLibraryServerTimestampSeconds();
                 onServer.add(docId);
+                documents.insertOrUpdate(entry.getDocument());
                 documents.setBookmarkStateWithTimestamp(docId, entry.getState(), timestamp, timestamp);
             }
             for (Document2 document : documents.getBookmarkedDocuments()) {
@@ -54,6 +57,7 @@ public class LibrarySyncTask {
             documents.markTransactionSuccessful();
         } finally {
             documents.endWriteTransaction();
+            documents.unlockWrite();
         }
         callback.onResult(false);
     }

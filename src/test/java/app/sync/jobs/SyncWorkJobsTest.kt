@@ -34,9 +34,9 @@ import com.solvirel.data.db.room.AbstractSolvirelRoomDb
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
 import com.solvirel.dataia.room.model.Collection
+import com.solvirel.dataia.api.model.CollectionApi
 import com.solvirel.dataia.room.model.Review
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -92,15 +92,17 @@ class SyncWorkJobsTest {
     fun aCollectionRemovalRunsAsWorkAndTakesTheBooksOutOfTheUsersCollections() {
         AppStart.signIn()
         val room = bound<AbstractSolvirelRoomDb>("abstractSolvirelRoomDbProvider").getDocumentDao()
-        room.insertCollections(listOf(Collection(null, 101, 0, 77, "Summer reads", null, null, "private", 2, 0, listOf(1001, 1002), null, 0, 0, null, null)))
-        // The server holds what the user added to the collection (it answers what was last posted there, until a DELETE).
-        ApiClient.post(ApiRequest.CollectionDocumentAddRequest.create(77, intArrayOf(1001, 1002))).executeSync()
+        // The server holds the collection and what the user added to it.
+        val onServer = (ApiClient.post(ApiRequest.CollectionCreateRequest.create("Summer reads", "", true)).executeSync().data as CollectionApi).serverId
+        ApiClient.post(ApiRequest.CollectionDocumentAddRequest.create(onServer, intArrayOf(1001, 1002))).executeSync()
+        room.insertCollections(listOf(Collection(null, 101, 0, onServer, "Summer reads", null, null, "private", 2, 0, listOf(1001, 1002), null, 0, 0, null, null)))
 
         jobs.createSyncJob(CollectionSyncUpdate(101, intArrayOf(1001)), false)
 
         assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfosForUniqueWork("sync.work.id.collection.removal").get().singleOrNull() })
         // The removal reached the server as a DELETE; the book is gone from the stored collection too.
-        assertEquals(404, (URL("http://${server.authority}/api/v2/collections/documents").openConnection() as HttpURLConnection).responseCode)
+        val left = ApiClient.get(ApiRequest.CollectionDocumentsRequest.create(onServer, 10, 1)).executeSync().data as Array<*>
+        assertEquals(listOf(1002), left.map { (it as Document).serverId })
         assertEquals(listOf(1002), runBlocking { room.fetchUserCollections(101) }.single().docIds)
     }
 

@@ -76,7 +76,7 @@ public class DiscoverTabTest {
     }
 
     @Test
-    public void aCategorysSeeAllOpensItsListOnItsOwnScreen() throws Exception {
+    public void aCategorysSeeAllListsItsTitlesOnItsOwnScreen() throws Exception {
         Activity activity = openDiscover();
         ArrayList<View> categories = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(categories, "Fiction", View.FIND_VIEWS_WITH_TEXT);
@@ -90,6 +90,9 @@ public class DiscoverTabTest {
 
         assertEquals(SingleFragmentActivity.class, activity.getClass());
         assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof DocumentListFragment);
+        // The category's titles, as the local API pages them.
+        AppStart.settle();
+        assertTrue(texts(activity).toString(), texts(activity).contains("Maps of the Inner Sea"));
     }
 
     /** The start as MainMenuStartTest takes it, then a tap on the bottom bar's search tab. */
