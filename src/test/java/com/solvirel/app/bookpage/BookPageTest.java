@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceIds;
 
@@ -60,6 +61,29 @@ public class BookPageTest {
             shown = shows(activity.getWindow().getDecorView(), "Maps of the Inner Sea");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void thePageShowsTheTitlesRelatedToIt() throws Exception {
+        Document known = new Document();
+        known.setId(1001);
+        known.setDocumentType("book");
+        BookPageActivity activity = Robolectric.buildActivity(BookPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookPageActivity.class).putExtra("doc", known).putExtra("title", "")).setup().get();
+
+        // The other two titles of its category, from the server's related modules, in a carousel
+        // below the page's details (laid out on a tall screen to reach it).
+        View root = activity.getWindow().getDecorView();
+        RecyclerView related = null;
+        for (int i = 0; i < 100 && related == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 20000);
+            related = root.findViewById(activity.getResources().getIdentifier("carouselRecyclerView", "id", activity.getPackageName()));
+        }
+        assertTrue(shows(root, "More like this"));
+        assertEquals(2, related.getAdapter().getItemCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.database.DocumentsDbAdapter;
 import app.library2.LibraryMenuController;
 
 import com.solvirel.api.ApiClient;
+import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.AppTestRunner;
 
@@ -77,6 +78,28 @@ public class LibraryFragmentTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             shown = shows(root, "Maps of the Inner Sea");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void theLatestOfAFollowedShowShowsInTheLibrary() throws Exception {
+        ApiClient.post(ApiRequest.FollowRequest.create(ApiRequest.FollowRequest.toFollowType("podcasts"), 1007)).executeSync();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LibraryFragment fragment = new LibraryFragment();
+        fragment.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // The show's episode, from the server's latest items of the followed shows.
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = fragment.requireView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            shown = shows(root, "Field Notes, Episode 12");
         }
         assertTrue(shown);
     }
