@@ -266,6 +266,16 @@ public final class LocalApiServer {
         if (saved.size() > 0) {
             modules.add(module("document_carousel", "Saved", saved));
         }
+        for (JsonElement type : data.getAsJsonArray("content_types")) {
+            if (wanted != null && type.getAsJsonObject().get("name").getAsString().equals(text(params, "content_type"))) {
+                // A content type's page ends with its categories.
+                JsonObject categories = interests(wanted);
+                categories.addProperty("type", "interests_carousel_uniform");
+                categories.add("content_types", new JsonArray());
+                categories.getAsJsonArray("content_types").add(type);
+                modules.add(categories);
+            }
+        }
         JsonObject compilation = new JsonObject();
         compilation.add("modules", modules);
         compilation.addProperty("compilation_id", "home-" + modifiedSeconds);
@@ -396,6 +406,8 @@ public final class LocalApiServer {
         module.addProperty("subtitle", "Browse by category");
         module.addProperty("analytics_id", "categories");
         module.add("interests", interests);
+        // Its View all opens every category (discover/all_interests).
+        module.add("aux_data", JsonParser.parseString("{\"header_type\": \"all_interests\"}"));
         return module;
     }
 
