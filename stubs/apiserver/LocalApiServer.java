@@ -386,7 +386,7 @@ public final class LocalApiServer {
         }
     }
 
-    /** The categories (interests) of the catalog that hold a document of the type (any, for null), as the discover overview lists them. */
+    /** The categories (interests) of the catalog that hold a document of the type (any, for null), as one carousel. */
     private JsonObject interests(String documentType) {
         JsonArray interests = new JsonArray();
         for (JsonElement category : data.getAsJsonArray("interests")) {
@@ -406,7 +406,7 @@ public final class LocalApiServer {
         module.addProperty("subtitle", "Browse by category");
         module.addProperty("analytics_id", "categories");
         module.add("interests", interests);
-        // Its View all opens every category (discover/all_interests).
+        // Its View all lists them on their own page (discover/all_interests).
         module.add("aux_data", JsonParser.parseString("{\"header_type\": \"all_interests\"}"));
         return module;
     }
