@@ -467,7 +467,7 @@ public final class LocalApiServer {
                 files.add(file);
             }
         }
-        return files.size() == 0 ? null : files;
+        return files;
     }
 
     /** What the user may do with a document: read it whole (level 2) as a subscriber, else a preview (1). */
