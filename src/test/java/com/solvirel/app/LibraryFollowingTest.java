@@ -51,12 +51,7 @@ public class LibraryFollowingTest {
         assertTrue("the library shows", pager instanceof LibraryFragmentPager && pager.isResumed());
 
         // The seed's podcast episode 1005 belongs to the show 1007; the episode's page follows the show.
-        Document episode = new Document();
-        episode.setId(1005);
-        episode.setDocumentType("podcast_episode");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookPageActivity.class)
-                .putExtra("doc", episode).putExtra("doc_id", 1005).putExtra("title", "");
-        ActivityController<BookPageActivity> pageController = Robolectric.buildActivity(BookPageActivity.class, intent).setup();
+        ActivityController<BookPageActivity> pageController = Robolectric.buildActivity(BookPageActivity.class, episodePage()).setup();
         BookPageActivity page = pageController.get();
         AppStart.settle();
         View follow = page.findViewById(AppStart.id(page, "followPodcastButton"));
@@ -99,6 +94,29 @@ public class LibraryFollowingTest {
         Fragment collections = pager.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CollectionsFragment).findFirst().orElse(null);
         assertTrue("the Collections tab shows", collections != null && collections.isResumed());
+    }
+
+    /** Signed out, Follow on an episode's book page leads to sign-in: the account flow opens. */
+    @Test
+    public void followSignedOutOpensTheAccountFlow() throws Exception {
+        AppStart.home();
+        online();
+        BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, episodePage()).setup().get();
+        AppStart.settle();
+        page.findViewById(AppStart.id(page, "followPodcastButton")).performClick();
+        AppStart.settle();
+        Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
+        assertTrue("the account flow opens", opened != null
+                && com.solvirel.app.account.AccountFlowActivity.class.getName().equals(opened.getComponent().getClassName()));
+    }
+
+    /** The seed's podcast episode 1005, of the show 1007, on its book page. */
+    private static Intent episodePage() {
+        Document episode = new Document();
+        episode.setId(1005);
+        episode.setDocumentType("podcast_episode");
+        return new Intent(RuntimeEnvironment.getApplication(), BookPageActivity.class)
+                .putExtra("doc", episode).putExtra("doc_id", 1005).putExtra("title", "");
     }
 
     /** As on a device: the connection is validated (the list reads the network state). */
