@@ -1398,6 +1398,8 @@ public interface AppComponent extends app.mediabrowser.MediaBrowserComponent {
 
     ui.contracts.ScreenContract getSolvirelConfig();
 
+    state.DownloadState getCaseToStartPollingForNotifications();
+
     app.preferences.LocaleSource getLocaleSource();
 
     app.media2.MediaBrowserController getMediaBrowserController();

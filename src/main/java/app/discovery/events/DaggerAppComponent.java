@@ -718,6 +718,7 @@ import app.notificationcenter.NotificationCenterViewModel;
 import app.notifications.NotificationGenerator;
 import app.notifications.NotificationStatusProvider;
 import app.notifications2.NotificationPollWorkCreatorImpl;
+import app.notifications3.NotificationsLoader;
 import app.notifications4.CaseToNavigateDeepLink;
 import app.notifications4.HideNotificationBanner;
 import app.notifications4.HomeNavigationCase;
@@ -725,6 +726,8 @@ import app.notifications4.LoadNotifications;
 import app.notifications4.MarkNotificationRead;
 import app.notifications4.NotificationBannerCase;
 import app.notifications4.NotificationCenterNavigationCase;
+import app.notifications4.StartPollingCase;
+import app.playback.di.PlaybackControllerModule;
 import app.notifications4.SavedNavigationCase;
 import app.notifications4.ShowNotificationCase;
 import app.notifications4.TopChartsNavigationCase;
@@ -1565,6 +1568,7 @@ import ui.TopLevelSettingsCase;
 import ui.UserProfileCase;
 import ui.ViewSettingsUserProfileCase;
 import ui.contracts.ScreenContract;
+import state.DownloadState;
 import ui.issue.IssueViewModel;
 import viewmodels.LibraryViewModel;
 import viewmodels.SettingsViewModel;
@@ -3280,6 +3284,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(NotificationPollWorker target) {
+    target.notificationController = new PlaybackControllerModule().provideNotificationController(new NotificationsLoader(loadNotificationsProvider.get()));
   }
 
   @Override
@@ -5978,6 +5983,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public RequestFactory getApiComponent() {
     return requestFactoryProvider.get();
+  }
+
+  @Override
+  public DownloadState getCaseToStartPollingForNotifications() {
+    return new StartPollingCase(reviewReviewRepositoryProvider.get(), notificationPollSchedulerProvider.get(), logger2Provider.get());
   }
 
   @Override

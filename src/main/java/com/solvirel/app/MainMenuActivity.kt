@@ -37,6 +37,7 @@ import com.solvirel.app.waze.WazePermissionActivity
 import com.solvirel.data.download.SolvirelFileUtils
 import component.drawer.Drawer
 import app.injection2.Log
+import app.injection2.StartPollingNotifications
 import app.injection2.UserManager
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
@@ -168,6 +169,7 @@ class MainMenuActivity : GlobalNavActivity(), NavigationGraphHost {
         SolvirelFileUtils.purgeMissingDownloads()
 
         scheduleDownloadSync()
+        StartPollingNotifications.startPolling(SolvirelApp.getScheduler(), ServiceLocator.get().getCaseToStartPollingForNotifications())
 
         repository = DocumentsDbAdapter.getInstance()
 

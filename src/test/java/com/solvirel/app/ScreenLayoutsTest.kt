@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import abtest.AbTestsFragment
 import app.collection2.CollectionFragment
 import app.data.NavigationController
@@ -122,15 +123,19 @@ class ScreenLayoutsTest {
         shown<CollectionFragment>(AppStart.follow(home))
     }
 
-    /** Home's bell opens the notification inbox, whose rows are laid out. */
+    /** The Home toolbar's bell opens the notification inbox, which lists the notification the API holds (the poll that the main menu starts brings it in). */
     @Test
     fun theBellOpensTheNotificationInbox() {
+        // As on a device, the app runs in its default process, where WorkManager runs the poll.
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
         val home = AppStart.home()
+        val poll = { WorkManager.getInstance(home).getWorkInfosForUniqueWork("solvirel.dataia.notification_poll").get().single() }
+        for (i in 0 until 10) if (poll().nextScheduleTimeMillis < System.currentTimeMillis()) AppStart.settle()
         home.findViewById<View>(AppStart.id(home, "notification_icon")).performClick()
         AppStart.settle()
         val inbox = shown<InboxFragment>(AppStart.follow(home)).findViewById<RecyclerView>(ResourceIds.inboxRecyclerView)
         AppStart.settle()
-        assertTrue("the inbox lays out its rows", inbox.childCount > 0)
+        assertTrue("the inbox lists the API's notification", AppStart.shows(inbox, "New from Field Notes"))
     }
 
     /** The ShareQuote destination (a reader's selection on a tablet) shows the quote to share. */
