@@ -10,6 +10,7 @@ import app.actions.LoadingAction
 import app.actions.NewAudioPlayableAction
 import app.actions.PlaybackEngineReadyAction
 import app.actions.PlaybackProgressAction
+import app.actions.PlaybackSpeedAction
 import app.actions.PlayerStateAction
 import app.armadillo.CacheDataSourceFactory
 import app.armadillo.DatabaseProviderHolder
@@ -255,7 +256,11 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         treeProvider = null
     }
 
-    override fun setVolume(volume: Float) = onMain { exo().volume = volume }
+    /** The playback speed (PlaybackSpeedPresenter's choice), as the player's state reports it. */
+    override fun setVolume(volume: Float) = onMain {
+        exo().setPlaybackSpeed(volume)
+        if (store.currentState.playbackInfo != null) dispatch(PlaybackSpeedAction(volume))
+    }
 
     /** Swaps the loaded audiobook's source (a refreshed url or token) and keeps the position. */
     override fun setListener(listener: Audiobook.DownloadSource) = onMain {
@@ -294,11 +299,12 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         )
     }
 
-    override fun loadItem(audiobook: Audiobook, mediaSource: MediaSource) = onMain {
+    /** Loads the audiobook from [mediaSource], or from its own source when none is given. */
+    override fun loadItem(audiobook: Audiobook, mediaSource: MediaSource?) = onMain {
         this.audiobook = audiobook
         position = 0
         dispatch(NewAudioPlayableAction(audiobook, -1, durationOf(0)))
-        exo().setMediaSource(mediaSource)
+        exo().setMediaSource(mediaSource ?: mediaSourceOf(audiobook.source))
         exo().prepare()
     }
 

@@ -335,7 +335,7 @@ class AudioPlayerStateUseCase(
                 var hasPrefaceChapter = chapterInfo?.firstOrNull()?.chapterNumber == 0
                 var chapterEndSize = when {
                     // The last chapter ends at the full runtime, as in execute.
-                    chapterInfo?.last() == currentChapter -> {
+                    chapterInfo?.lastOrNull() == currentChapter -> {
                         audioPlayerSnapshot.runtimeMillis
                     }
                     else -> chapterStartSize + (currentChapter?.durationMs

@@ -119,7 +119,7 @@ class AudioplayerPresenter : AudiobookPlaybackController {
             override fun deliver(document: Document2?) {
                 document ?: return
                 loading?.dispose()
-                loading = sourceFor(document).onStart(document)
+                loading = sourceFor(document).onUpdate(document, document.isDownloaded)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ loaded ->
                         playable = loaded
@@ -235,7 +235,7 @@ class AudioplayerPresenter : AudiobookPlaybackController {
     override fun loadAudiobook(loadDuration: Duration2) {
         val p = playable ?: return
         showInNotification(p.document)
-        armadilloPlayer.setNowPlaying(p.audiobook)
+        armadilloPlayer.loadItem(p.audiobook, null)
         if (loadDuration.millis > 0) seekTo(loadDuration)
         views.forEach { it.onPlayableLoaded(p) }
     }

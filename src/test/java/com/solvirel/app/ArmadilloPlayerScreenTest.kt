@@ -1,0 +1,192 @@
+package com.solvirel.app
+
+import android.app.ActivityThread
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.audio.download.writeTone
+import app.bookpage.BookPageViewModel.CallToAction
+import app.di3.ServiceLocator
+import app.model.AudioPlayerVersion
+import app.playback.PlaybackState
+import app.playback.PlaybackState2
+import app.resources.ResourceIds
+import com.solvirel.api.models.Document
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity
+import com.solvirel.app.bookpage.BookPageActivity
+import com.solvirel.app.bookpage.BookPageFragment
+import com.solvirel.app.ui.dialogs.ListPickerDialog
+import com.solvirel.presentation.audio.player.AudioPlayerFragment
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/**
+ * A subscriber taps Listen on the podcast episode's book page, opened directly or from its row in
+ * the library's Saved tab. With the default player, the player screen (ArmadilloPlayerActivity)
+ * shows the episode's title and its controls play, pause, seek and change the speed of the stream,
+ * the WAV that the run writes; with the v3 player, the library's page plays it at once.
+ */
+@RunWith(AppTestRunner::class)
+class ArmadilloPlayerScreenTest {
+
+    companion object {
+        @ClassRule @JvmField val localApi = AppStart.LocalApi()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun listenOnTheBookPageOpensThePlayerWhoseControlsDriveThePlayback() {
+        val player = openPlayer()
+        assertTrue("the title shows", AppStart.shows(player.window.decorView, "Field Notes, Episode 12"))
+
+        val playPause = player.findViewById<View>(R.id.playerPlayPause)
+        playPause.performClick()
+        // Robolectric's audio track takes the file fast, so the bar may run to its end at once.
+        turnUntil { elapsed(player) > 0 }
+        playPause.performClick()
+        turnUntil { state().playbackInfo?.playbackState == PlaybackState2.PAUSED }
+        assertEquals(app.getString(R.string.accessibility_play), playPause.contentDescription)
+
+        // The user drags the progress bar to 40 s; paused, the player stays there.
+        val seekBar = player.findViewById<SeekBar>(R.id.playerSeekBar)
+        seekBar.progress = 40
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        turnUntil { elapsed(player) == 40 }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertEquals(40, elapsed(player))
+        assertEquals("00:20", player.findViewById<TextView>(R.id.playerRemaining).text.toString())
+
+        // Speed: the player's speed dialog, 1.5x picked and confirmed.
+        player.findViewById<View>(R.id.playerSpeed).performClick()
+        var dialog: ListPickerDialog? = null
+        turnUntil { dialog = player.supportFragmentManager.fragments.filterIsInstance<ListPickerDialog>().firstOrNull(); dialog?.view != null }
+        val list = dialog!!.requireView().findViewById<RecyclerView>(ResourceIds.listPickerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(3).performClick()
+        dialog!!.dialog!!.findViewById<View>(R.id.accept).performClick()
+        turnUntil { state().playbackInfo?.playbackSpeed == 1.5f }
+    }
+
+    @Test
+    fun listenFromTheSavedRowsBookPagePlaysTheEpisodeAtOnce() {
+        val player = openPlayer(savedRowIntent())
+        assertTrue("the title shows", AppStart.shows(player.window.decorView, "Field Notes, Episode 12"))
+        // The library opens the page to play: the player starts on its own.
+        turnUntil { elapsed(player) > 0 }
+    }
+
+    @Test
+    fun theV3PlayerPlaysTheEpisodeThatTheSavedRowsBookPageOpens() {
+        app.getSharedPreferences("experimentation_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(AudioPlayerVersion.SonicRemix.identifier, true).commit()
+        val audio = AppStart.playbackRepository()
+        val page = listen(savedRowIntent())
+        turnUntil { page.supportFragmentManager.fragments.any { it is AudioPlayerFragment && it.isResumed } }
+        // The library opens the page to play: the episode plays on its own (Robolectric's audio
+        // track takes the whole file at once, so it plays through to its end).
+        turnUntil { runBlocking { audio.fetchSubscription().first() }?.lastReadingProgress?.progressOffset == 60_000.0 }
+    }
+
+    /** The episode saved from its book page, then its row on Home's Saved tab tapped: the page it opens. */
+    private fun savedRowIntent(): Intent {
+        val menu = AppStart.home() as FragmentActivity
+        subscriber()
+        val pageController = Robolectric.buildActivity(BookPageActivity::class.java, episodePage()).setup()
+        val page = pageController.get()
+        turnUntil { (page.supportFragmentManager.findFragmentByTag("BookPageActivity") as BookPageFragment).viewModel.ctasLiveData.value != null }
+        page.findViewById<View>(R.id.saveIconButton).performClick()
+        AppStart.settle()
+        page.finish()
+        pageController.pause().stop().destroy()
+        (RuntimeEnvironment.getActivityThread() as ActivityThread).instrumentation.callActivityOnResume(menu)
+        menu.findViewById<View>(AppStart.id(menu, "tabSaved")).performClick()
+        AppStart.settle()
+        var row: View? = null
+        turnUntil {
+            row = rows(menu.window.decorView).firstOrNull { AppStart.shows(it, "Field Notes, Episode 12") }
+            row != null
+        }
+        row!!.performClick()
+        AppStart.settle()
+        return shadowOf(menu).nextStartedActivity
+    }
+
+    /** The rows of the lists on screen, laid out at a phone's size (Robolectric lays lists out at none). */
+    private fun rows(view: View): List<View> = when {
+        view is RecyclerView && view.isShown -> {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+            (0 until view.childCount).map { view.getChildAt(it) }
+        }
+        view is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun episodePage(): Intent {
+        val episode = Document().apply { setId(1005); setDocumentType("podcast_episode") }
+        return Intent(app, BookPageActivity::class.java).putExtra("doc", episode).putExtra("doc_id", 1005).putExtra("title", "")
+    }
+
+    /** Signed in as a subscriber, with the WAV written and room for it on the device. */
+    private fun subscriber() {
+        writeTone(File(System.getProperty("java.io.tmpdir"), "field-notes-12.wav"))
+        AppStart.signIn()
+        localApi.server.subscribe("provider-token")
+        AppStart.signIn()
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000)
+    }
+
+    /** The book page's Listen tapped. */
+    private fun listen(pageIntent: Intent): BookPageActivity {
+        val page = Robolectric.buildActivity(BookPageActivity::class.java, pageIntent).setup().get()
+        val bookPage = page.supportFragmentManager.findFragmentByTag("BookPageActivity") as BookPageFragment
+        turnUntil { bookPage.viewModel.ctasLiveData.value?.primary == CallToAction.OpenReader }
+        page.findViewById<View>(R.id.button_primary).performClick()
+        return page
+    }
+
+    /** The page's Listen opens the default player. */
+    private fun openPlayer(pageIntent: Intent? = null): FragmentActivity {
+        AppStart.playbackRepository()
+        if (pageIntent == null) subscriber()
+        val page = listen(pageIntent ?: episodePage())
+        turnUntil { shadowOf(page).peekNextStartedActivity() != null }
+        val player = AppStart.follow(page) as FragmentActivity
+        assertTrue(player is ArmadilloPlayerActivity)
+        turnUntil { player.findViewById<TextView>(R.id.playerRemaining)?.text?.isNotEmpty() == true }
+        return player
+    }
+
+    private fun elapsed(player: FragmentActivity) = player.findViewById<SeekBar>(R.id.playerSeekBar).progress
+
+    private fun state(): PlaybackState = ServiceLocator.get().mediaBrowserController.observeState().blockingFirst() as PlaybackState
+
+    private fun turnUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+}
