@@ -2061,7 +2061,7 @@ public abstract class ResourceIds {
     public static int podcastLayout = R.id.podcastLayout;
     public static int podcastThumbnail = R.id.podcastThumbnail;
     public static int podcastTitleText = R.id.podcastTitleText;
-    public static int positiveButton = R.id.positiveButton;
+    public static int positiveButton = R.id.accept;
     public static int postReviewItem = R.id.postReviewItem;
     public static int prevButton = R.id.prevButton;
     public static int previewImage = R.id.previewImage;

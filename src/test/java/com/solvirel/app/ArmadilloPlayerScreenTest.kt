@@ -20,6 +20,9 @@ import app.playback.PlaybackState2
 import app.resources.ResourceIds
 import com.solvirel.api.models.Document
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity
+import com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment
+import com.solvirel.app.audiobooks.armadillo.SleepTimerController2
+import com.solvirel.app.audiobooks.armadillo.SleepTimerController2.TimerState
 import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.bookpage.BookPageFragment
 import com.solvirel.app.ui.dialogs.ListPickerDialog
@@ -37,11 +40,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A subscriber taps Listen on the podcast episode's book page, opened directly or from its row in
  * the library's Saved tab. With the default player, the player screen (ArmadilloPlayerActivity)
- * shows the episode's title and its controls play, pause, seek and change the speed of the stream,
+ * shows the episode's title and its controls play, pause, seek, change the speed of and set a sleep timer on the stream,
  * the WAV that the run writes; with the v3 player, the library's page plays it at once.
  */
 @RunWith(AppTestRunner::class)
@@ -85,6 +89,20 @@ class ArmadilloPlayerScreenTest {
         list.getChildAt(3).performClick()
         dialog!!.dialog!!.findViewById<View>(R.id.accept).performClick()
         turnUntil { state().playbackInfo?.playbackSpeed == 1.5f }
+
+        // Sleep timer: the player's sleep timer dialog, its first choice (5 minutes) set.
+        player.findViewById<View>(R.id.playerSleepTimer).performClick()
+        var timerScreen: ArmadilloSleepTimerFragment? = null
+        turnUntil {
+            timerScreen = player.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ArmadilloSleepTimerFragment>().firstOrNull()
+            timerScreen?.view != null
+        }
+        (timerScreen!!.requireView() as ViewGroup).getChildAt(0).performClick()
+        timerScreen!!.requireParentFragment().requireView().findViewById<View>(R.id.accept).performClick()
+        turnUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.sleep_timer_set) }
+        val timer = sleepTimer().stateFlow.P()
+        assertTrue("the timer counts down", timer is TimerState.RunningTimerState && timer.remainingMillis in 1..300_000)
     }
 
     @Test
@@ -175,6 +193,12 @@ class ArmadilloPlayerScreenTest {
         assertTrue(player is ArmadilloPlayerActivity)
         turnUntil { player.findViewById<TextView>(R.id.playerRemaining)?.text?.isNotEmpty() == true }
         return player
+    }
+
+    /** The player's sleep timer, as the app's component holds it. */
+    private fun sleepTimer(): SleepTimerController2 {
+        val field = ServiceLocator.get().javaClass.getDeclaredField("sleepTimerController2Provider").apply { isAccessible = true }
+        return (field.get(ServiceLocator.get()) as javax.inject.Provider<*>).get() as SleepTimerController2
     }
 
     private fun elapsed(player: FragmentActivity) = player.findViewById<SeekBar>(R.id.playerSeekBar).progress
