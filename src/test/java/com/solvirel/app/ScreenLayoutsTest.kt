@@ -29,6 +29,7 @@ import com.solvirel.app.components.ComponentsActivity
 import com.solvirel.app.features.PelveTorCategoryListActivity
 import com.solvirel.app.library.AvailableSoonActivity
 import com.solvirel.app.library.AvailableSoonFragment
+import com.solvirel.app.library.LibraryFragmentPager
 import com.solvirel.app.payment.EndOfPreviewActivity
 import com.solvirel.app.payment.GalaxyGiftsActivity
 import com.solvirel.app.support.SupportActivity
@@ -111,11 +112,13 @@ class ScreenLayoutsTest {
         assertTrue(definition.isShown && shadowOf(definition).lastLoadDataWithBaseURL.data.contains("look at and understand written words"))
     }
 
-    /** The library's available-soon list and a collection's paged grid open in their containers. */
+    /** The library's available-soon list (opened from the Library tab, the tab it belongs to) and a collection's paged grid open in their containers. */
     @Test
     fun theAvailableSoonAndCollectionGridScreensShowTheirLists() {
         val home = AppStart.home() as FragmentActivity
-        AvailableSoonActivity.start(home.supportFragmentManager.fragments.first { it.isResumed }, listOf(1006))
+        home.findViewById<View>(AppStart.id(home, "tabSaved")).performClick()
+        AppStart.settle()
+        AvailableSoonActivity.start(home.supportFragmentManager.findFragmentByTag(LibraryFragmentPager::class.java.name)!!, listOf(1006))
         shown<AvailableSoonFragment>(AppStart.follow(home))
 
         home.startActivity(Intent(home, GridPaginationActivity::class.java).putExtra("collection_id", 7).putExtra("collection_title", "Garden"))
