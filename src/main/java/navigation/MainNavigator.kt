@@ -8,14 +8,18 @@ import app.util2.NavigationGraph
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.navigationia.transformer.IntentNavDestination
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import ui.navigation.NavDestinationMapper
 
 /**
- * Opens navigation destinations in the activity in front. While an activity is registered this
- * navigator is a guard of the router: it accepts every destination that the mapper turns into a
- * screen destination and hands it to the handler of the activity's graph when the graph lists its
- * type, or else to the launcher (LegacyMainMenuLauncher), which opens any destination the way its
- * launch type says.
+ * Opens navigation destinations in the activity in front. This navigator is a guard of the router
+ * from its start: it accepts every destination that the mapper turns into a screen destination and
+ * hands it to the handler of the activity's graph when the graph lists its type, or else to the
+ * launcher (LegacyMainMenuLauncher), which opens any destination the way its launch type says. A
+ * navigation made while no activity is registered (the splash navigates Home in onCreate, and
+ * activities register on resume) waits for the next one.
  */
 class MainNavigator(
     private val guards: GuardRegistry,
@@ -24,22 +28,25 @@ class MainNavigator(
 ) : FeatureRegistry, NavigationGuard {
 
     private var graph: NavigationGraph? = null
-    private var activity: FragmentActivity? = null
+    private val front = MutableStateFlow<FragmentActivity?>(null)
+    private val activity: FragmentActivity? get() = front.value
 
-    override fun register(graph: NavigationGraph?, activity: FragmentActivity) {
-        this.graph = graph
-        this.activity = activity
+    init {
         guards.addGuard(this)
     }
 
+    override fun register(graph: NavigationGraph?, activity: FragmentActivity) {
+        this.graph = graph
+        front.value = activity
+    }
+
     override fun unregister() {
-        guards.removeGuard(this)
         graph = null
-        activity = null
+        front.value = null
     }
 
     override fun canNavigate(navigationDestinations: NavigationDestinations): Boolean =
-        activity != null && mapper.toIntentDestination(navigationDestinations) != null
+        mapper.toIntentDestination(navigationDestinations) != null
 
     private fun graphFor(destination: NavigationDestinations): NavigationGraph? =
         graph?.takeIf { candidate ->
@@ -49,9 +56,9 @@ class MainNavigator(
             }
         }
 
-    /** Blocked while no activity is in front, or it has saved its state or is destroyed. */
+    /** Blocked while the activity in front has saved its state or is destroyed. */
     override fun isBlocked(): Boolean {
-        val current = activity ?: return true
+        val current = activity ?: return false
         return current.isDestroyed || current.supportFragmentManager.isStateSaved
     }
 
@@ -72,8 +79,8 @@ class MainNavigator(
     }
 
     override suspend fun navigateWithGuard(navigationDestinations: NavigationDestinations): Boolean {
-        val current = activity ?: return false
         val destination = mapper.toIntentDestination(navigationDestinations) ?: return false
+        val current = front.filterNotNull().first()
         val handler = graphFor(navigationDestinations)?.handler() as? DestinationHandler ?: launcher
         return handler.handle(destination, current)
     }

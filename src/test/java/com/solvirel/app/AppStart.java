@@ -101,7 +101,7 @@ public class AppStart {
     }
 
     /** The start as a new user takes it: the intro's skip link, then the main menu's Home, settled. */
-    static Activity home() throws Exception {
+    public static Activity home() throws Exception {
         Activity activity = launch();
         activity.findViewById(id(activity, "captionText")).performClick();
         activity = follow(activity);
@@ -199,7 +199,7 @@ public class AppStart {
      * Launches the activities that each one starts in turn, and returns the last, idle. As on a device, a
      * single-top start of the activity in front is a new intent to it.
      */
-    static Activity follow(Activity activity) throws Exception {
+    public static Activity follow(Activity activity) throws Exception {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         while (next != null) {
@@ -216,7 +216,7 @@ public class AppStart {
     }
 
     /** Lets the requests answer on their threads and the main thread run what they post (3 s). */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

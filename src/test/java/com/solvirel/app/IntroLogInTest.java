@@ -11,13 +11,16 @@ import app.injection2.UserManager;
 import app.model.AuthFlow;
 import org.robolectric.Shadows;
 import com.solvirel.app.account.AccountFlowActivity;
+import com.solvirel.app.account.EmailVerificationDeeplinkInterceptorActivity;
+import org.robolectric.Robolectric;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
  * A new user taps the intro's Log in: the account flow opens on the sign-in page; leaving that page
- * (all the sign-in stand-in does) closes the flow and the user stays signed out. Create account opens it on sign-up.
+ * (all the sign-in stand-in does) closes the flow and the user stays signed out. Create account opens it on sign-up; the
+ * email verification link opens it on the sign-in page.
  */
 @RunWith(AppTestRunner.class)
 public class IntroLogInTest {
@@ -47,5 +50,15 @@ public class IntroLogInTest {
         Intent flow = Shadows.shadowOf(activity).peekNextStartedActivity();
         assertEquals(AccountFlowActivity.class.getName(), flow.getComponent().getClassName());
         assertFalse("no landing page", flow.hasExtra("landing_page"));
+    }
+
+    /** The email verification link, opened while the app shows no screen, opens the account flow on its log-in page. */
+    @Test
+    public void theEmailVerificationLinkOpensTheLogInPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(EmailVerificationDeeplinkInterceptorActivity.class).setup().get();
+        AppStart.settle();
+        Intent flow = Shadows.shadowOf(activity).peekNextStartedActivity();
+        assertEquals(AccountFlowActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals("on the log-in page", AuthFlow.LOGIN.ordinal(), flow.getIntExtra("landing_page", -1));
     }
 }
