@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,7 @@ import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.account.LoggedOutAlertActivity;
 import com.solvirel.app.account.UpdatePaymentDialogActivity;
+import com.solvirel.app.support.SupportActivity;
 import com.solvirel.app.ui.DocumentLauncher;
 
 import apiserver.LocalApiServer;
@@ -24,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 /** The account's alerts as the app raises them from the API's answers: a payment overdue, a session the API no longer knows. */
 @RunWith(AppTestRunner.class)
@@ -32,7 +35,10 @@ public class AccountAlertsTest {
     @ClassRule
     public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
-    /** A signed-in user whose payment is overdue (dunning, as the account info says) opens a title to read: the update-payment prompt opens instead of the reader. */
+    /**
+     * A signed-in user whose payment is overdue (dunning, as the account info says) opens a title to read: the
+     * update-payment prompt opens instead of the reader, and its update button opens the help article.
+     */
     @Test
     public void aDunningUserOpeningATitleGetsTheUpdatePaymentPrompt() throws Exception {
         // The server's account record for the first user who signs in (id 101): payment overdue.
@@ -41,7 +47,7 @@ public class AccountAlertsTest {
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {
-            out.write("{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\"}}".getBytes(StandardCharsets.UTF_8));
+            out.write("{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\", \"bill_method\": \"paypal\", \"plan_type\": \"standard\"}}".getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, post.getResponseCode());
 
@@ -61,6 +67,13 @@ public class AccountAlertsTest {
         assertTrue("the update-payment prompt opens", prompt instanceof UpdatePaymentDialogActivity);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) prompt).getSupportFragmentManager().findFragmentByTag("UpdatePaymentDialog");
         assertTrue("it shows the dunning dialog", dialog != null && dialog.getDialog().isShowing());
+
+        // A PayPal subscriber on the standard plan: the update button opens the help article on updating payment.
+        dialog.getDialog().findViewById(AppStart.id(prompt, "accept")).performClick();
+        AppStart.settle();
+        Activity article = AppStart.follow(prompt);
+        WebView page = article.findViewById(AppStart.id(article, "faqWebView"));
+        assertTrue("the help article opens", article instanceof SupportActivity && page.isShown() && Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/360024139752"));
     }
 
     /** The API no longer knows the signed-in user's session (here: it restarted): the app signs out and alerts the user. */
