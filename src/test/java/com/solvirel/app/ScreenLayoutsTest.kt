@@ -27,6 +27,7 @@ import com.solvirel.app.account.SettingsNotificationsActivity
 import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.components.ComponentsActivity
 import com.solvirel.app.features.PelveTorCategoryListActivity
+import com.solvirel.app.home.HomeFragmentPager
 import com.solvirel.app.library.AvailableSoonActivity
 import com.solvirel.app.library.AvailableSoonFragment
 import com.solvirel.app.library.LibraryFragmentPager
@@ -112,14 +113,23 @@ class ScreenLayoutsTest {
         assertTrue(definition.isShown && shadowOf(definition).lastLoadDataWithBaseURL.data.contains("look at and understand written words"))
     }
 
-    /** The library's available-soon list (opened from the Library tab, the tab it belongs to) and a collection's paged grid open in their containers. */
+    /**
+     * The library's available-soon list (opened from the Library tab, the tab it belongs to), whose Home tab leads back
+     * to Home, and a collection's paged grid open in their containers.
+     */
     @Test
     fun theAvailableSoonAndCollectionGridScreensShowTheirLists() {
         val home = AppStart.home() as FragmentActivity
         home.findViewById<View>(AppStart.id(home, "tabSaved")).performClick()
         AppStart.settle()
         AvailableSoonActivity.start(home.supportFragmentManager.findFragmentByTag(LibraryFragmentPager::class.java.name)!!, listOf(1006))
-        shown<AvailableSoonFragment>(AppStart.follow(home))
+        val soon = AppStart.follow(home)
+        shown<AvailableSoonFragment>(soon)
+        // Its global nav's Home tab leads back to the main menu's Home.
+        soon.findViewById<View>(AppStart.id(soon, "tabHome")).performClick()
+        AppStart.settle()
+        val menu = AppStart.follow(soon) as FragmentActivity
+        assertTrue(menu is MainMenuActivity && menu.supportFragmentManager.findFragmentByTag(HomeFragmentPager::class.java.name)!!.isResumed)
 
         home.startActivity(Intent(home, GridPaginationActivity::class.java).putExtra("collection_id", 7).putExtra("collection_title", "Garden"))
         shown<CollectionFragment>(AppStart.follow(home))
