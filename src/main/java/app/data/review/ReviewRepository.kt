@@ -5827,7 +5827,6 @@ class ReviewRepository @Inject constructor(
 
 
     private var isReady = false
-    private lateinit var assignmentApi: RemoteApi
 
     override fun setZoomLevel(
         contentType: Int
@@ -5924,7 +5923,7 @@ class ReviewRepository @Inject constructor(
             val feature: JalmeZa? = experimentConfig.feature
             // A missing feature is passed on as a null flag rather than being skipped.
             val featureFlag = feature?.toFeatureFlag()
-            return assignmentApi.fetchItems(experimentName, controlGroup, featureFlag)
+            return remoteApi.fetchItems(experimentName, controlGroup, featureFlag)
         } catch (e: Exception) {
             ReviewRepository.handleError(this, e, DataException::class)
         }

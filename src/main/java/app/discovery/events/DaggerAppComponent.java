@@ -2318,7 +2318,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.displaySettingsProvider = AppBootstrapHandlerFactory.create(kdProvidersModule, applicationProvider::get);
     this.sharedPrefDataRepositoryImplProvider = SharedPrefRepositoryFactory.create(displaySettingsProvider::get);
     this.sharedPrefsRepositoryProvider = DoubleCheck.provider(ProvidesFactoryFifteenth.create(appModule2, sharedPrefDataRepositoryImplProvider::get));
-    this.statsigControllerImplProvider = ServiceFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get);
+    this.statsigControllerImplProvider = DoubleCheck.provider(ServiceFactory.create(applicationProvider::get, coroutineContextIoDispatcherProvider::get));
     this.jalmeZaChoiceReaderProvider = pelvetor.ServiceFactory.create();
     this.experimentationRepositoryImplProvider = app.experimentation.ServiceFactory.create(contextProvider::get, statsigControllerImplProvider::get, jalmeZaChoiceReaderProvider::get, logger2Provider::get);
     this.booleanProvider = FlagFactory.create(appCoreModule, experimentationRepositoryImplProvider::get);
