@@ -15,6 +15,7 @@ import com.solvirel.api.models.Document;
 import com.solvirel.app.account.LoggedOutAlertActivity;
 import com.solvirel.app.account.UpdatePaymentDialogActivity;
 import com.solvirel.app.ui.DocumentLauncher;
+import com.solvirel.presentation.account.UpdatePaymentWebViewFragment;
 
 import apiserver.LocalApiServer;
 import java.io.OutputStream;
@@ -35,13 +36,56 @@ public class AccountAlertsTest {
     /** A signed-in user whose payment is overdue (dunning, as the account info says) opens a title to read: the update-payment prompt opens instead of the reader. */
     @Test
     public void aDunningUserOpeningATitleGetsTheUpdatePaymentPrompt() throws Exception {
-        // The server's account record for the first user who signs in (id 101): payment overdue.
+        FragmentActivity prompt = updatePaymentPrompt("{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\"}}");
+        DialogFragment dialog = (DialogFragment) prompt.getSupportFragmentManager().findFragmentByTag("UpdatePaymentDialog");
+        assertTrue("it shows the dunning dialog", dialog != null && dialog.getDialog().isShowing());
+    }
+
+    /**
+     * A Google Play subscriber whose payment is overdue taps the prompt's update button: the update
+     * payment page opens in the web view, signed in with the user's session through the API's web login.
+     */
+    @Test
+    public void aGooglePlayUserUpdatingPaymentGetsTheUpdatePaymentPage() throws Exception {
+        FragmentActivity prompt = updatePaymentPrompt("{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\", \"bill_method\": \"google_play\"}}");
+        DialogFragment dialog = (DialogFragment) prompt.getSupportFragmentManager().findFragmentByTag("UpdatePaymentDialog");
+        dialog.getDialog().findViewById(AppStart.id(prompt, "accept")).performClick();
+        AppStart.settle();
+
+        FragmentActivity page = (FragmentActivity) AppStart.follow(prompt);
+        UpdatePaymentWebViewFragment shown = (UpdatePaymentWebViewFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UpdatePaymentWebViewFragment).findFirst().orElse(null);
+        assertTrue("the update payment page opens", shown != null && shown.getView() != null);
+        android.os.Bundle args = shown.requireArguments();
+        String site = "http://" + localApi.server.getAuthority() + "/";
+        assertEquals(site + "login/login_with_api_session", args.getString("auth_url"));
+        assertEquals("session_key=" + UserManager.getInstance().getSessionKey(), args.getString("auth_post_data"));
+        assertEquals(site + "account/payment_profile_update", args.getString("page_url"));
+    }
+
+    /** The API no longer knows the signed-in user's session (here: it restarted): the app signs out and alerts the user. */
+    @Test
+    public void aSessionTheApiNoLongerKnowsSignsOutWithTheLoggedOutAlert() throws Exception {
+        FragmentActivity menu = (FragmentActivity) AppStart.home();
+        AppStart.signIn();
+        AppStart.settle();
+        int port = localApi.server.getPort();
+        localApi.server.stop();
+        localApi.server = LocalApiServer.start(port, null);
+
+        UserManager.getInstance().refreshAccountInfo();
+        AppStart.settle();
+        assertTrue("the logged-out alert opens", AppStart.follow(menu) instanceof LoggedOutAlertActivity);
+        assertFalse("the user is signed out", UserManager.getInstance().hasSession());
+    }
+    /** The account record posted for the first user who signs in (id 101), then Home, signed in, opening a title: the prompt that opens. */
+    private static FragmentActivity updatePaymentPrompt(String account) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://" + localApi.server.getAuthority() + "/api/v2/users/account_info").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {
-            out.write("{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\"}}".getBytes(StandardCharsets.UTF_8));
+            out.write(account.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, post.getResponseCode());
 
@@ -59,23 +103,6 @@ public class AccountAlertsTest {
         AppStart.settle();
         Activity prompt = AppStart.follow(menu);
         assertTrue("the update-payment prompt opens", prompt instanceof UpdatePaymentDialogActivity);
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) prompt).getSupportFragmentManager().findFragmentByTag("UpdatePaymentDialog");
-        assertTrue("it shows the dunning dialog", dialog != null && dialog.getDialog().isShowing());
-    }
-
-    /** The API no longer knows the signed-in user's session (here: it restarted): the app signs out and alerts the user. */
-    @Test
-    public void aSessionTheApiNoLongerKnowsSignsOutWithTheLoggedOutAlert() throws Exception {
-        FragmentActivity menu = (FragmentActivity) AppStart.home();
-        AppStart.signIn();
-        AppStart.settle();
-        int port = localApi.server.getPort();
-        localApi.server.stop();
-        localApi.server = LocalApiServer.start(port, null);
-
-        UserManager.getInstance().refreshAccountInfo();
-        AppStart.settle();
-        assertTrue("the logged-out alert opens", AppStart.follow(menu) instanceof LoggedOutAlertActivity);
-        assertFalse("the user is signed out", UserManager.getInstance().hasSession());
+        return (FragmentActivity) prompt;
     }
 }

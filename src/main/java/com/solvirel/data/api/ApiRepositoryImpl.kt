@@ -37,6 +37,7 @@ import app.datalayer.failure.DataLayerException
 import app.datalayer.failure.DataLayerFailureInformation
 import app.mapping.NotificationTransformer
 import app.util3.AppUtils
+import app.injection2.UserManager
 import com.solvirel.api.ApiResponse
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +70,8 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchFeed(id: Int): Any? = noRequest("fetchFeed")
 
-    override suspend fun fetchUserSettings(): Any? = noRequest("fetchUserSettings")
+    /** The form that signs the web view in through the API's web login (fetchCurrentUser): the user's session. */
+    override suspend fun fetchUserSettings(): Any? = "session_key=${UserManager.getInstance().sessionKey}"
 
     override suspend fun fetchPublisher(id: Int, value: String?): Any? =
         epubAccessTokenGet(id, value!!, this)
@@ -153,7 +155,8 @@ class ApiRepositoryImpl(
 
     override suspend fun documentSummary(id: Int): Any? = noRequest("documentSummary")
 
-    override suspend fun login(first: String?, second: String?): Any? = noRequest("login")
+    /** The web page where the signed-in user updates the payment method. */
+    override suspend fun login(first: String?, second: String?): Any? = "${getBaseUrl()}/${ApiRequest.PaymentProfileUpdateRequest().path}"
 
     override suspend fun fetchBookshelves(): Any? = noRequest("fetchBookshelves")
 
@@ -346,7 +349,8 @@ class ApiRepositoryImpl(
 
     override suspend fun sync(): Any? = noRequest("sync")
 
-    override suspend fun fetchCurrentUser(): String = noRequest("fetchCurrentUser")
+    /** The API's web login, which signs a web view in with the form that fetchUserSettings gives. */
+    override suspend fun fetchCurrentUser(): String = "${getBaseUrl()}/${ApiRequest.LoginWithApiSessionRequest().path}"
 
     override suspend fun fetchInitialState(): String = noRequest("fetchInitialState")
 

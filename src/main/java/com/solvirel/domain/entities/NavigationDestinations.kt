@@ -232,8 +232,8 @@ sealed class NavigationDestinations(
 
     data class SolvirelUpdatePayment(
         val authUrl: String,
-        val updatePaymentUrl: String,
         val planId: String,
+        val updatePaymentUrl: String,
         val planName: String?,
         val paymentTitle: String?,
     ) : NavigationDestinations()
