@@ -145,7 +145,9 @@ public class AccountTabTest {
             assertTrue(text + " shows", AppStart.shows(plans, text));
         }
 
-        CarouselBinding.bind(plans).button.performClick();
+        CarouselBinding purchase = CarouselBinding.bind(plans);
+        assertTrue("the selected plan's subscribe button shows", purchase.button.isShown() && purchase.button.getText().toString().contains("Plus"));
+        purchase.button.performClick();
         AppStart.settle();
         assertTrue("the payment failure shows", flow.getSupportFragmentManager().findFragmentByTag(AlertDialogPresenter.class.getName()) != null);
         assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
