@@ -74,7 +74,7 @@ public class ApiClientTest {
 
     @Test
     public void failuresSayWhyAndWhetherToRetry() {
-        ApiResponse missing = ApiClient.get(ApiRequest.DocumentInfoRequest.create(42)).executeSync();
+        ApiResponse missing = ApiClient.get(ApiRequest.DocumentAccessTokenRequest.create(42)).executeSync();
         FailureInformation failure = missing.getFailure();
         assertFalse(missing.isSuccessful());
         assertEquals(FailureInformation.SERVER_RETURN_ERROR, failure.getReasonCode());
