@@ -22,14 +22,14 @@ class StatsigControllerImpl(private val application: Application, private val io
         private const val LOG_TAG = "StatsigControllerImpl"
     }
 
-    // Becomes true once Statsig has initialized successfully, false once it has failed to; lookups wait for it.
-    private val initialized: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    // Becomes true once Statsig has initialized successfully; lookups wait for it.
+    private val initialized: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override suspend fun loadItem(experimentName: String): String? {
         return withContext(ioDispatcher) {
-            // Suspends until initialize has ended; after a failure the experiment has no group, so
-            // its default is used.
-            if (initialized.first { it != null } == false) return@withContext null
+            // Suspends until a successful initialize; initialized is set only on success, so after
+            // a failure this waits until a later initialize succeeds.
+            initialized.first { it }
             // Group name from Statsig for this experiment; may be null.
             val experiment = Statsig.getExperiment(experimentName)
             val groupName = experiment.getGroupName()
@@ -40,7 +40,7 @@ class StatsigControllerImpl(private val application: Application, private val io
 
     override suspend fun saveItem(experimentName: String, paramName: String): Int {
         return withContext(ioDispatcher) {
-            if (initialized.first { it != null } == false) return@withContext -1
+            initialized.first { it }
             val experiment = Statsig.getExperiment(experimentName)
             // -1 is returned when the parameter is absent or not an int.
             val value = experiment.getInt(paramName, -1)
@@ -51,7 +51,7 @@ class StatsigControllerImpl(private val application: Application, private val io
 
     override suspend fun updateUser(user: ExperimentationUser?) {
         withContext(ioDispatcher) {
-            if (initialized.first { it != null } == false) return@withContext
+            initialized.first { it }
             Log.debugWithTag(LOG_TAG, "Update Statsig user ${user?.userId}")
             // A null user is passed on as null rather than skipped.
             Statsig.updateUserAsync(user?.let { buildStatsigUser(it) }) }
@@ -59,7 +59,7 @@ class StatsigControllerImpl(private val application: Application, private val io
 
     override suspend fun deleteItem(gateName: String): Boolean {
         return withContext(ioDispatcher) {
-            if (initialized.first { it != null } == false) return@withContext false
+            initialized.first { it }
             val isEnabled = Statsig.checkGate(gateName)
             Log.debugWithTag(LOG_TAG, "Get value for feature gate $gateName : $isEnabled")
             return@withContext isEnabled
@@ -90,7 +90,10 @@ class StatsigControllerImpl(private val application: Application, private val io
             val duration: Long? = initializeDetail?.duration
             val status: String = if (initializeDetail?.success == true) "success" else "failed"
             val initializeFailureReason: String? = initializeDetail?.failureDetails?.reason?.name
-            initialized.value = initializeDetail?.success == true
+            // A failed init leaves every lookup suspended at initialized.first.
+            if (initializeDetail?.success == true) {
+                initialized.value = true
+            }
             Log.debugWithTag(LOG_TAG, "Statsig SDK initialization $status and took $duration ms, failure: $initializeFailureReason")
         }
     }
