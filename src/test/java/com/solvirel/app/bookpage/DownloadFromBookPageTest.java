@@ -4,12 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.sync.jobs.SyncWorkJobsTest;
 
@@ -17,7 +14,7 @@ import com.solvirel.api.ApiClient;
 import com.solvirel.app.AppStart;
 import com.solvirel.app.AppTestRunner;
 import com.solvirel.app.R;
-import com.solvirel.app.library.LibraryFragment;
+import com.solvirel.app.library.LibraryFragmentTest;
 import com.solvirel.app.viewer.ReadFromBookPageTest;
 import com.solvirel.data.download.SolvirelFileUtils;
 
@@ -30,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The book page's Download: a subscriber stores the PDF for offline reading, and the library shows it downloaded. */
@@ -68,21 +64,8 @@ public class DownloadFromBookPageTest {
         assertArrayEquals(ReadFromBookPageTest.pdf(), Files.readAllBytes(content.toPath()));
 
         // The library lists the saved title with its download icon in the downloaded state.
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LibraryFragment library = new LibraryFragment();
-        library.setArguments(new Bundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
-        String downloaded = activity.getString(R.string.download_icon_downloaded);
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = library.requireView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            shown = AppStart.shows(root, "Garden Planning Guide") && described(root, downloaded);
-        }
-        assertTrue(shown);
+        String downloaded = RuntimeEnvironment.getApplication().getString(R.string.download_icon_downloaded);
+        assertTrue(LibraryFragmentTest.libraryShows(root -> AppStart.shows(root, "Garden Planning Guide") && described(root, downloaded)));
     }
 
     /** Whether the view or one below it is shown with the content description. */

@@ -24,6 +24,7 @@ import com.solvirel.app.AppTestRunner;
 import apiserver.LocalApiServer;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -64,44 +65,34 @@ public class LibraryFragmentTest {
         DatabaseWorker.post(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LibraryFragment fragment = new LibraryFragment();
-        fragment.setArguments(new Bundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = fragment.requireView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            shown = shows(root, "Maps of the Inner Sea");
-        }
-        assertTrue(shown);
+        assertTrue(libraryShows(root -> shows(root, "Maps of the Inner Sea")));
     }
 
     @Test
     public void theLatestOfAFollowedShowShowsInTheLibrary() throws Exception {
         ApiClient.post(ApiRequest.FollowRequest.create(ApiRequest.FollowRequest.toFollowType("podcasts"), 1007)).executeSync();
+        // The show's episode, from the server's latest items of the followed shows.
+        assertTrue(libraryShows(root -> shows(root, "Field Notes, Episode 12")));
+    }
+
+    /** The library tab in a plain activity, laid out as a screen until what it shows passes the check (5 s). */
+    public static boolean libraryShows(Predicate<View> shown) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LibraryFragment fragment = new LibraryFragment();
         fragment.setArguments(new Bundle());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        // The show's episode, from the server's latest items of the followed shows.
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             View root = fragment.requireView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            shown = shows(root, "Field Notes, Episode 12");
+            if (shown.test(root)) {
+                return true;
+            }
         }
-        assertTrue(shown);
+        return false;
     }
 
     private static boolean shows(View view, String text) {
