@@ -30,7 +30,8 @@ import java.util.TimeZone;
  * Serves /api/v2/ on localhost. The data is one JSON object, kept in memory and, when a data file
  * is given, read from and written back to it: the catalog ("documents") and its categories ("interests"), the home's content types,
  * the user's library, reviews, annotations and reading progress, the users who signed in and their accounts, the app's releases
- * and campaigns, follows, lists, notifications, recent titles, ratings, chapters, an article's text, bug reports, and for any other
+ * and campaigns, follows, lists, notifications, recent titles, ratings, chapters, an article's text, bug reports, the experimentation
+ * SDK's gates (statsig/initialize; none on unless the data or a test's setGate says so), and for any other
  * endpoint what was last posted or put to it. Params come from the query (name[] repeated for arrays) or a JSON body.
  * GET honours If-Modified-Since with 304; an error answers {"code": n, "message": "..."}.
  * Point the app at it with ApiClient.configureHost("http", server.getAuthority(), "/api/v2/").
@@ -238,6 +239,13 @@ public final class LocalApiServer {
                 return accountInfo(method, params, sessionKey);
             case "follow":
                 return follows(method, params);
+            case "statsig/initialize":
+                return experimentation();
+            case "statsig/rgstr":
+                // the experimentation SDK's logged events: taken, kept nowhere
+                JsonObject logged = new JsonObject();
+                logged.addProperty("success", true);
+                return logged;
             case "payments/payment_profile":
             case "payments/current_subscription":
                 // nothing posted: no payment on file, no order
@@ -1210,6 +1218,36 @@ public final class LocalApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The experimentation SDK's initialize answer (its api setting points here): each gate that the
+     * data's "gates" holds, under its own name (hash_used none), and no experiments, so an
+     * experiment's lookup gets no group and no parameter.
+     */
+    private JsonObject experimentation() {
+        JsonObject gates = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : held("gates", new JsonObject()).getAsJsonObject().entrySet()) {
+            JsonObject gate = new JsonObject();
+            gate.addProperty("name", entry.getKey());
+            gate.add("value", entry.getValue());
+            gate.addProperty("rule_id", "local");
+            gate.add("secondary_exposures", new JsonArray());
+            gates.add(entry.getKey(), gate);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("feature_gates", gates);
+        answer.add("dynamic_configs", new JsonObject());
+        answer.add("layer_configs", new JsonObject());
+        answer.addProperty("has_updates", true);
+        answer.addProperty("hash_used", "none");
+        answer.addProperty("time", System.currentTimeMillis());
+        return answer;
+    }
+
+    /** A test's own call: the experimentation gate of that name is on (or off) from the app's next start. */
+    public synchronized void setGate(String name, boolean on) {
+        held("gates", new JsonObject()).getAsJsonObject().addProperty(name, on);
     }
 
     /** A test's own call: the user that the sign-in provider's id token names subscribes. */

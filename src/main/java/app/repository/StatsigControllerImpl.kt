@@ -84,6 +84,7 @@ class StatsigControllerImpl(private val application: Application, private val io
             // assignments follow the device.
             val statsigOptionsBuilder = StatsigOptions(initRetryLimit = 2, overrideStableID = deviceId)
             statsigOptionsBuilder.setTier(tier)
+            BuildConfig.experimentationApiUrl()?.let { statsigOptionsBuilder.api = it; statsigOptionsBuilder.eventLoggingAPI = it }
             val initializeDetail = Statsig.initialize(
                 application, statsigKey, statsigUser, statsigOptionsBuilder
             )

@@ -122,6 +122,38 @@ public class AccountTabTest {
         assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
     }
 
+    /**
+     * The same on plans v2: Skip opens the plans screen, which lists the plans that the API and the
+     * store offer at the store's prices (its experiment lookups answered by the experimentation
+     * server, which puts the user in no group); subscribing to the selected plan ends unpaid, with
+     * the payment failure shown.
+     */
+    @Test
+    public void theSkipButtonOpensThePlansListOnPlansV2() throws Exception {
+        post("users/account_info", "{\"id\": 101, \"plans_eligibility\": \"plans_v2\", \"eligible_plans\": ["
+                + plan("standard", "Standard", "standard_v2", "9.99") + ", " + plan("plus", "Plus", "plus_v2", "14.99") + "]}");
+        StandInBilling.offer("standard", "Standard", 8_490_000L, "USD", "$8.49");
+        StandInBilling.offer("plus", "Plus", 12_990_000L, "USD", "$12.99");
+        FragmentActivity menu = accountScreen();
+        rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.SKIP)).performClick();
+        AppStart.settle();
+        FragmentActivity flow = (FragmentActivity) AppStart.follow(menu);
+        AppStart.settle();
+        View plans = flow.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SubscriptionPlanListFragment && f.isResumed()).findFirst().map(f -> f.requireView()).orElse(null);
+        assertTrue("the plans screen shows", plans != null);
+        for (String text : new String[] {"Plus", "$12.99", "Standard", "$8.49"}) {
+            assertTrue(text + " shows", AppStart.shows(plans, text));
+        }
+
+        CarouselBinding purchase = CarouselBinding.bind(plans);
+        assertTrue("the selected plan's subscribe button shows", purchase.button.isShown() && purchase.button.getText().toString().contains("Plus"));
+        purchase.button.performClick();
+        AppStart.settle();
+        assertTrue("the payment failure shows", flow.getSupportFragmentManager().findFragmentByTag(AlertDialogPresenter.class.getName()) != null);
+        assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
+    }
+
     private static String plan(String handle, String title, String type, String price) {
         return "{\"product_handle\": \"" + handle + "\", \"title\": \"" + title + "\", \"plan_type\": \"" + type + "\", \"checkout_store\": \"google_play\", "
                 + "\"total_price\": {\"currency\": \"USD\", \"value\": " + price + "}, \"mobile_display_metadata\": {\"price_display\": \"" + price + "\"}}";

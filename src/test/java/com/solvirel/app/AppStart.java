@@ -63,23 +63,28 @@ public class AppStart {
         localApi();
     }
 
-    /** Runs the API's stand-in on this machine and points the app's host settings at it (plain http). */
+    /** Runs the API's stand-in on this machine and points the app's host and experimentation settings at it (plain http). */
     static LocalApiServer localApi() throws Exception {
         LocalApiServer server = LocalApiServer.start(0, null);
         System.setProperty("solvirel.api.host", server.getAuthority());
         System.setProperty("solvirel.api.scheme", "http");
+        // The experimentation SDK asks the same server, with a client key of the form it takes.
+        System.setProperty("solvirel.statsig.api", "http://" + server.getAuthority() + "/api/v2/statsig");
+        System.setProperty("solvirel.statsig.key", "client-local");
         return server;
     }
 
     static void stopApi(LocalApiServer server) {
         System.clearProperty("solvirel.api.host");
         System.clearProperty("solvirel.api.scheme");
+        System.clearProperty("solvirel.statsig.api");
+        System.clearProperty("solvirel.statsig.key");
         server.stop();
     }
 
     /** A class rule: the API's stand-in (localApi()) for a test class's tests, stopped after them (stopApi()). */
     public static class LocalApi extends ExternalResource {
-        LocalApiServer server;
+        public LocalApiServer server;
 
         @Override
         protected void before() throws Exception {

@@ -1,7 +1,6 @@
 package com.solvirel.app
 
 import android.app.ActivityThread
-import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -31,6 +30,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
@@ -54,6 +55,18 @@ class ArmadilloPlayerScreenTest {
     companion object {
         @ClassRule @JvmField val localApi = AppStart.LocalApi()
     }
+
+    /** The app as it starts once the experimentation server holds the v3 audio player's gate on. */
+    class V3PlayerGateApp : SolvirelApp() {
+        override fun onCreate() {
+            localApi.server.setGate(AudioPlayerVersion.SonicRemix.identifier, true)
+            super.onCreate()
+        }
+    }
+
+    /** The server is the class's: the other tests start with the gate off. */
+    @After
+    fun turnOffTheV3PlayersGate() = localApi.server.setGate(AudioPlayerVersion.SonicRemix.identifier, false)
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -114,9 +127,8 @@ class ArmadilloPlayerScreenTest {
     }
 
     @Test
+    @Config(application = V3PlayerGateApp::class)
     fun theV3PlayerPlaysTheEpisodeThatTheSavedRowsBookPageOpens() {
-        app.getSharedPreferences("experimentation_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean(AudioPlayerVersion.SonicRemix.identifier, true).commit()
         val audio = AppStart.playbackRepository()
         val page = listen(savedRowIntent())
         turnUntil { page.supportFragmentManager.fragments.any { it is AudioPlayerFragment && it.isResumed } }

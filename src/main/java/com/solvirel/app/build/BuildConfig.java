@@ -134,6 +134,14 @@ public final class BuildConfig {
         return System.getProperty("solvirel.api.host", "api.app.example");
     }
 
+    /**
+     * The experimentation service's address for a run on this machine (the setting
+     * solvirel.statsig.api, its local server); null keeps the service's own.
+     */
+    public static String experimentationApiUrl() {
+        return System.getProperty("solvirel.statsig.api");
+    }
+
     public static String defaultWebUrl() {
         return "https://www.app.example";
     }

@@ -1,6 +1,5 @@
 package com.solvirel.presentation.audio.player
 
-import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -11,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.ViewModelProvider
-import apiserver.LocalApiServer
 import app.data.ApiService
 import app.audio.download.writeTone
 import app.audioplayer.AudioPlayerViewModel
@@ -22,7 +20,6 @@ import app.injection2.UserManager
 import app.model.AudioPlaybackState
 import app.model.AudioPlayerVersion
 import app.model.PlaybackStatus
-import com.solvirel.api.ApiClient
 import com.solvirel.api.FailureInformation
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.Session
@@ -40,10 +37,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,23 +59,21 @@ import player.actions.PlayerEvent
 @RunWith(AppTestRunner::class)
 class AudioPlayerScreenTest {
 
+    companion object {
+        @ClassRule @JvmField val localApi = AppStart.LocalApi()
+
+        /** The experimentation server holds the v3 audio player's gate on when the app starts. */
+        @BeforeClass @JvmStatic
+        fun turnOnTheV3PlayersGate() = localApi.server.setGate(AudioPlayerVersion.SonicRemix.identifier, true)
+    }
+
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: LocalApiServer
     private lateinit var audio: ApiService
 
     @Before
     fun setUp() {
-        server = LocalApiServer.start(0, null)
-        ApiClient.configureHost("http", server.authority, "/api/v2/")
-        app.getSharedPreferences("experimentation_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean(AudioPlayerVersion.SonicRemix.identifier, true).commit()
         audio = AppStart.playbackRepository()
         writeEpisode()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     @Test
@@ -126,7 +122,7 @@ class AudioPlayerScreenTest {
      */
     private fun openPlayer(): AudioPlayerFragment {
         logIn("listener-token")
-        server.subscribe("listener-token")
+        localApi.server.subscribe("listener-token")
         // A device with room for the episode: Robolectric's file system reports no free space.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000)
         val episode = Document().apply { setId(1005); setDocumentType("podcast_episode") }
