@@ -2,6 +2,7 @@ package app.inject;
 
 import android.content.Context;
 
+import app.media2.MediaBrowserControllerFactory;
 import app.media2.PlaybackReducer;
 import app.media2.PlayerItem;
 
@@ -26,9 +27,9 @@ public class ContextModule {
     return PlaybackReducer.INSTANCE;
   }
 
-  /** A new store of the player's state; it reduces each action through the PlaybackReducer object. */
+  /** The player's state store, the one its engine feeds; it reduces each action through the PlaybackReducer object. */
   public PlayerItem provideScreenState(PlaybackReducer reducer) {
-    return new PlayerItem();
+    return MediaBrowserControllerFactory.stateStore;
   }
 
   public M_2 provideCoroutineScope() {

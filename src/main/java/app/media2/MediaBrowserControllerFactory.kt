@@ -60,6 +60,9 @@ object MediaBrowserControllerFactory {
         PlayerRegistry.instance.notificationProvider = playbackNotificationBuilder
         return ExoMediaBrowserController(downloadNotificationFactory)
     }
+
+    /** The player's one state store: the engine feeds it, the app's readers get it (ContextModule). */
+    @JvmField val stateStore = PlayerItem()
 }
 
 /**
@@ -69,7 +72,7 @@ object MediaBrowserControllerFactory {
 private class ExoMediaBrowserController(private val downloadNotificationFactory: NotificationFactory) : MediaBrowserController {
     private val context: Context get() = SolvirelApp.getInstance()
     private val handler = Handler(Looper.getMainLooper())
-    private val store = PlayerItem()
+    private val store = MediaBrowserControllerFactory.stateStore
     private val listeners = CopyOnWriteArrayList<PlayerListener>()
     private var player: ExoPlayer? = null
     private var audiobook: Audiobook? = null

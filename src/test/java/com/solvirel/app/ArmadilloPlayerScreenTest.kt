@@ -4,7 +4,9 @@ import android.app.ActivityThread
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -32,6 +34,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
@@ -90,7 +94,13 @@ class ArmadilloPlayerScreenTest {
         dialog!!.dialog!!.findViewById<View>(R.id.accept).performClick()
         turnUntil { state().playbackInfo?.playbackSpeed == 1.5f }
 
-        // Sleep timer: the player's sleep timer dialog, its first choice (5 minutes) set.
+        setSleepTimer(player)
+        val timer = sleepTimer().stateFlow.P()
+        assertTrue("the timer counts down", timer is TimerState.RunningTimerState && timer.remainingMillis in 1..300_000)
+    }
+
+    /** The player's sleep timer dialog, its first choice (5 minutes) set. */
+    private fun setSleepTimer(player: FragmentActivity) {
         player.findViewById<View>(R.id.playerSleepTimer).performClick()
         var timerScreen: ArmadilloSleepTimerFragment? = null
         turnUntil {
@@ -101,8 +111,42 @@ class ArmadilloPlayerScreenTest {
         (timerScreen!!.requireView() as ViewGroup).getChildAt(0).performClick()
         timerScreen!!.requireParentFragment().requireView().findViewById<View>(R.id.accept).performClick()
         turnUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.sleep_timer_set) }
-        val timer = sleepTimer().stateFlow.P()
-        assertTrue("the timer counts down", timer is TimerState.RunningTimerState && timer.remainingMillis in 1..300_000)
+    }
+
+    @Test
+    fun theSleepTimerPausesThePlayerAtItsEnd() {
+        val player = openPlayer()
+        val main = shadowOf(Looper.getMainLooper())
+        // The timer is set 10 s in. At 5 minutes the player refreshes the episode's source and
+        // prepares it again; the episode is played after that, so the timer ends 10 s later.
+        main.idleFor(Duration.ofSeconds(10))
+        setSleepTimer(player)
+        // The engine's first state after the refresh: its source is prepared again.
+        val refreshing = SystemClock.uptimeMillis() + 280_000
+        var prepared = false
+        ServiceLocator.get().mediaBrowserController.observeState().subscribe { prepared = SystemClock.uptimeMillis() > refreshing }
+        main.idleFor(Duration.ofSeconds(291))
+        turnUntil { prepared }
+        // Robolectric's audio track plays the 60 s file through at once: the players' playback
+        // threads are held until the timer has ended, so that the episode is still playing then.
+        var held = true
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "ExoPlayer:Playback" }
+            .forEach { Handler(it).post { while (held) Thread.sleep(5) } }
+        var playsOn = false
+        try {
+            player.findViewById<View>(R.id.playerPlayPause).performClick()
+            turnUntil { state().playbackInfo?.playbackState == PlaybackState2.PLAYING }
+            main.idleFor(Duration.ofSeconds(10))
+            turnUntil { sleepTimer().stateFlow.P() == TimerState.TimerStateCancelled }
+            assertEquals(PlaybackState2.PAUSED, state().playbackInfo?.playbackState)
+            ServiceLocator.get().mediaBrowserController.observeState()
+                .subscribe { if ((it as PlaybackState).playbackInfo?.playbackState == PlaybackState2.PLAYING) playsOn = true }
+        } finally {
+            held = false
+        }
+        // Once its thread goes on, the player stays paused.
+        repeat(40) { Thread.sleep(10); main.idleFor(Duration.ofMillis(50)) }
+        assertFalse("the player plays on", playsOn)
     }
 
     @Test

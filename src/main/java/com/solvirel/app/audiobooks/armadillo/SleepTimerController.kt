@@ -71,7 +71,7 @@ class SleepTimerController(
 
     private fun pauseIfPlaying() {
         if (audioStateSync.currentState?.playbackInfo?.playbackState == PlaybackState2.PLAYING)
-            armadilloPlayer.skipToPrevious()
+            armadilloPlayer.pause()
     }
 
     private fun clearSubscriptions() {
