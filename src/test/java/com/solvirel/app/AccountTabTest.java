@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import app.injection2.UserManager;
 import app.resources.AppResourceIds;
 import app.resources.ResourceIds;
 import app.model.SupportLink;
+import app.waze.WazeSessionManager;
 import org.robolectric.Shadows;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.account.HelpCenterActivity;
@@ -168,6 +170,34 @@ public class AccountTabTest {
         Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://help.example/hc/articles/18204253589396", page.getDataString());
+    }
+
+    /**
+     * The tab's Audiobook preferences row opens its page, whose switch is the Waze connection
+     * permission: switched on, the app reads it as granted and shows it on when the page opens again;
+     * switched off, it is taken back.
+     */
+    @Test
+    public void theAudiobookPreferencesRowKeepsTheWazePermission() throws Exception {
+        Activity activity = AppStart.home();
+        activity.findViewById(AppStart.id(activity, "tabAccount")).performClick();
+        AppStart.settle();
+        rowOf(activity.getWindow().getDecorView(), activity.getString(AppResourceIds.audiobookPreferences)).performClick();
+        AppStart.settle();
+        CompoundButton waze = activity.findViewById(AppStart.id(activity, "waze_switch"));
+        assertTrue("the Waze switch shows, off", waze.isShown() && !waze.isChecked());
+
+        waze.performClick();
+        assertTrue("the app reads the permission as granted", WazeSessionManager.INSTANCE.isWazeDismissed());
+        activity.findViewById(AppStart.id(activity, "tabAccount")).performClick();
+        AppStart.settle();
+        rowOf(activity.getWindow().getDecorView(), activity.getString(AppResourceIds.audiobookPreferences)).performClick();
+        AppStart.settle();
+        waze = activity.findViewById(AppStart.id(activity, "waze_switch"));
+        assertTrue("it shows on again", waze.isShown() && waze.isChecked());
+
+        waze.performClick();
+        assertFalse("switched off, it is taken back", WazeSessionManager.INSTANCE.isWazeDismissed());
     }
 
     /** Home, signed in, then the Account tab's Account settings row: the account screen, settled. */
