@@ -128,6 +128,7 @@ public class ArticleVariants extends AnalyticsAdapter {
         }
         ThumbnailView thumbnail = new ThumbnailView(parent.getContext());
         thumbnail.setId(ResourceIds.thumbnail);
+        thumbnail.setShowThrottled(moduleData.getAuxDataAsBoolean("show_throttled", true));
         return new ThumbnailViewHolder(thumbnail);
     }
 

@@ -30,6 +30,7 @@ public abstract class ResourceLayouts {
     public static int list_item_layout = R.layout.list_item_layout;
     public static int mediaCard = R.layout.media_card;
     public static int module_title_header = R.layout.module_title_header;
+    public static int moduleAvailableSoonCarousel = R.layout.module_available_soon_carousel;
     public static int moduleInterestsCarousel = R.layout.module_interests_carousel;
     public static int moduleThrottledLibrary = R.layout.module_throttled_library;
     public static int optionsToolbarLayout = R.layout.options_toolbar_layout;

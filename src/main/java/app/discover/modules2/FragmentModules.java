@@ -90,6 +90,7 @@ import discover.concierge.ConciergeModuleHandler;
 import discover.emailreminder.EmailReminderBannerModule;
 import discover.emptystate.ClientCollectionEmptyModule;
 import discover.interests.InterestsCarouselModule;
+import discover.library.AvailableSoonCarouselModule;
 import discover.library.ThrottledLibraryModule;
 import discover.libraryempty.LibraryEmptyStateModule;
 import discover.podcast.PodcastEpisodeListModule;
@@ -176,6 +177,7 @@ public abstract class FragmentModules {
                 new ArticleListModule(fragment, viewModel),
                 new DiscoverSectionModule(fragment, viewModel),
                 new ThrottledLibraryModule(fragment, viewModel),
+                new AvailableSoonCarouselModule(fragment, viewModel),
                 new LibraryItemModuleHandler(fragment, viewModel),
                 new OverviewModuleHandler(fragment, viewModel),
                 new LibraryEmptyStateModule(fragment, viewModel),

@@ -466,15 +466,16 @@ public final class ApiClient {
     }
 
     /**
-     * Hands the response to the callback: on the main thread, or on the worker thread after
-     * useBackgroundCallback. ApiCallback.stop() ends the delivery where it is called.
+     * Hands the response to the callback on the main thread, where its callers update their views
+     * (ModulesFragment asks for useBackgroundCallback and then sets its views in the callback).
+     * ApiCallback.stop() ends the delivery where it is called.
      */
     static void deliver(final ApiRequest request, final ApiResponse response) {
         final ApiCallback callback = request.callback;
         if (callback == null || request.cancelled) {
             return;
         }
-        final Handler handler = request.backgroundCallback ? null : mainHandler;
+        final Handler handler = mainHandler;
         callback.setHandler(handler);
         Runnable delivery = new Runnable() {
             @Override
@@ -500,11 +501,7 @@ public final class ApiClient {
         } catch (ApiInternalException stopped) {
             return;
         }
-        if (handler == null) {
-            delivery.run();
-        } else {
-            handler.post(delivery);
-        }
+        handler.post(delivery);
     }
 
     /**
@@ -516,7 +513,6 @@ public final class ApiClient {
         private final Map<String, Object> params = new HashMap<String, Object>();
         private ApiCallback callback;
         private Object tag;
-        private boolean backgroundCallback;
         private FailureInformation forcedFailure;
         private long ifModifiedSince;
         private Object mockData;
@@ -581,12 +577,10 @@ public final class ApiClient {
         }
 
         public ApiRequest useBackgroundCallback() {
-            backgroundCallback = true;
             return this;
         }
 
         public ApiRequest setOnMainThread() {
-            backgroundCallback = false;
             return this;
         }
 

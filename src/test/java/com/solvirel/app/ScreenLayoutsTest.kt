@@ -125,7 +125,9 @@ class ScreenLayoutsTest {
         AppStart.settle()
         AvailableSoonActivity.start(home.supportFragmentManager.findFragmentByTag(LibraryFragmentPager::class.java.name)!!, listOf(1006))
         val soon = AppStart.follow(home)
-        shown<AvailableSoonFragment>(soon)
+        AppStart.settle()
+        val carousel = shown<AvailableSoonFragment>(soon).findViewById<RecyclerView>(ResourceIds.carouselRecyclerView)
+        assertTrue("its carousel lists the title", AppStart.shows(carousel.parent as View, "Available soon") && carousel.childCount == 1)
         // Its global nav's Home tab leads back to the main menu's Home.
         soon.findViewById<View>(AppStart.id(soon, "tabHome")).performClick()
         AppStart.settle()
