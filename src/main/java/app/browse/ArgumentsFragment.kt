@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.browse.ModuleSearchRepository.SearchResult2
+import app.model.DefaultModuleList
 import app.model.ItemList
 import app.model.JalmeZa
 import app.model.Labeled
@@ -165,9 +166,14 @@ abstract class ArgumentsFragment(val arguments: Bundle) : ViewModel() {
         itemList = list
     }
 
+    /**
+     * A default module list is filtered through the module router. Other lists show as their use
+     * case built them (the router throws for most list types): the end of preview's, or the promo
+     * drawer's, which its use case has filtered already.
+     */
     private fun show(list: ItemList) {
         viewModelScope.launch {
-            val filtered = repository.submitRequest(list) as ItemList
+            val filtered = if (list is DefaultModuleList) repository.submitRequest(list) as ItemList else list
             val old = modules
             modules = filtered.items
             listSwap.value = ListSwap(old, modules)

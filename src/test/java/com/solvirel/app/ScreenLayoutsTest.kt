@@ -72,7 +72,7 @@ class ScreenLayoutsTest {
         val localApi = AppStart.LocalApi()
     }
 
-    /** The PDF reader's end of preview and the end of reading page: each lists the document's page in its module list. */
+    /** The PDF reader's end of preview (its header module, for the reader's access) and the end of reading page's module list. */
     @Test
     fun theEndOfPreviewAndEndOfReadingPagesShowTheirModuleLists() {
         val home = AppStart.home()
@@ -80,7 +80,9 @@ class ScreenLayoutsTest {
         val preview = AppStart.follow(home) as FragmentActivity
         AppStart.settle()
         assertTrue("the end of preview page shows the document's title", preview.window.decorView.contains("Garden Planning Guide"))
-        assertTrue("its module list is on the page", shown<EndOfPreviewNonEpubFragment>(preview).findViewById<View>(ResourceIds.moduleList).isShown)
+        // The page's header, as built for a signed-out reader without a trial: its offer to sign up.
+        val modules = shown<EndOfPreviewNonEpubFragment>(preview).findViewById<View>(ResourceIds.moduleList)
+        assertTrue("its module list shows the header's offer", AppStart.shows(modules, preview.getString(AppResourceIds.actionLoggedOutWithoutTrials)))
 
         GarteVoActivity.start(home, Document2(hashMapOf<Any, Any>("doc_id" to 1006)))
         val endOfReading = AppStart.follow(home) as FragmentActivity
