@@ -24,6 +24,7 @@ import app.resources.ResourceIds
 import app.support2.FaqArticleFragment
 import app.support2.SupportFragment
 import com.solvirel.api.models.Document
+import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.SettingsNotificationsActivity
 import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.components.ComponentsActivity
@@ -83,6 +84,9 @@ class ScreenLayoutsTest {
         // The page's header, as built for a signed-out reader without a trial: its offer to sign up.
         val modules = shown<EndOfPreviewNonEpubFragment>(preview).findViewById<View>(ResourceIds.moduleList)
         assertTrue("its module list shows the header's offer", AppStart.shows(modules, preview.getString(AppResourceIds.actionLoggedOutWithoutTrials)))
+        rowOf(modules, preview.getString(AppResourceIds.actionLoggedOutWithoutTrials))!!.performClick()
+        AppStart.settle()
+        assertTrue("the offer opens the account flow", AppStart.follow(preview) is AccountFlowActivity)
 
         GarteVoActivity.start(home, Document2(hashMapOf<Any, Any>("doc_id" to 1006)))
         val endOfReading = AppStart.follow(home) as FragmentActivity
