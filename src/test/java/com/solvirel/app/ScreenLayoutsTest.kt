@@ -24,6 +24,7 @@ import app.resources.ResourceIds
 import app.support2.FaqArticleFragment
 import app.support2.SupportFragment
 import com.solvirel.api.models.Document
+import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.SettingsNotificationsActivity
 import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.components.ComponentsActivity
@@ -72,7 +73,7 @@ class ScreenLayoutsTest {
         val localApi = AppStart.LocalApi()
     }
 
-    /** The PDF reader's end of preview and the end of reading page: each lists the document's page in its module list. */
+    /** The PDF reader's end of preview (its header module, for the reader's access) and the end of reading page's module list. */
     @Test
     fun theEndOfPreviewAndEndOfReadingPagesShowTheirModuleLists() {
         val home = AppStart.home()
@@ -80,7 +81,12 @@ class ScreenLayoutsTest {
         val preview = AppStart.follow(home) as FragmentActivity
         AppStart.settle()
         assertTrue("the end of preview page shows the document's title", preview.window.decorView.contains("Garden Planning Guide"))
-        assertTrue("its module list is on the page", shown<EndOfPreviewNonEpubFragment>(preview).findViewById<View>(ResourceIds.moduleList).isShown)
+        // The page's header, as built for a signed-out reader without a trial: its offer to sign up.
+        val modules = shown<EndOfPreviewNonEpubFragment>(preview).findViewById<View>(ResourceIds.moduleList)
+        assertTrue("its module list shows the header's offer", AppStart.shows(modules, preview.getString(AppResourceIds.actionLoggedOutWithoutTrials)))
+        rowOf(modules, preview.getString(AppResourceIds.actionLoggedOutWithoutTrials))!!.performClick()
+        AppStart.settle()
+        assertTrue("the offer opens the account flow", AppStart.follow(preview) is AccountFlowActivity)
 
         GarteVoActivity.start(home, Document2(hashMapOf<Any, Any>("doc_id" to 1006)))
         val endOfReading = AppStart.follow(home) as FragmentActivity
@@ -125,7 +131,9 @@ class ScreenLayoutsTest {
         AppStart.settle()
         AvailableSoonActivity.start(home.supportFragmentManager.findFragmentByTag(LibraryFragmentPager::class.java.name)!!, listOf(1006))
         val soon = AppStart.follow(home)
-        shown<AvailableSoonFragment>(soon)
+        AppStart.settle()
+        val carousel = shown<AvailableSoonFragment>(soon).findViewById<RecyclerView>(ResourceIds.carouselRecyclerView)
+        assertTrue("its carousel lists the title", AppStart.shows(carousel.parent as View, "Available soon") && carousel.childCount == 1)
         // Its global nav's Home tab leads back to the main menu's Home.
         soon.findViewById<View>(AppStart.id(soon, "tabHome")).performClick()
         AppStart.settle()
