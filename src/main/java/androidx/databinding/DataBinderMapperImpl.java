@@ -35,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.document_row, "document_row", "app.databinding.DocumentRowBinding2Impl");
         add(R.layout.empty_state, "empty_state", "app.databinding.DocumentTitleBinding");
         add(R.layout.footer, "footer", "app.databinding.ClickableTextBinding");
+        add(R.layout.fragment_promo_drawer, "fragment_promo_drawer", "app.databinding.ContentStateBinding2");
         add(R.layout.include_rating_star_average, "include_rating_star_average", "app.databinding.RatingRowBinding");
         add(R.layout.include_rating_star_user, "include_rating_star_user", "app.databinding.RatingBarBinding2");
         add(R.layout.include_rating_thumbs_up_average, "include_rating_thumbs_up_average", "app.databinding.LabelBinding");

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior;
@@ -14,16 +13,11 @@ import app.browse.PromoDrawerFragment;
 import component.SolvirelImageView;
 
 /**
- * Base of the promo drawer's content-state binding: an image, the content state view, the list
- * and the root layout, with the drawer fragment as view model.
+ * The promo drawer's ContentListBinding (fragment_promo_drawer) under the names its
+ * implementation, ContentStateBinding2, reads: the root layout is the container, and the drawer
+ * fragment is the view model.
  */
-public abstract class ContentStateBindingBase extends ViewDataBinding {
-    @NonNull
-    public final SolvirelImageView image;
-    @NonNull
-    public final ContentStateViewWithDefaultBehavior contentState;
-    @NonNull
-    public final RecyclerView recyclerView;
+public abstract class ContentStateBindingBase extends ContentListBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 
@@ -33,17 +27,7 @@ public abstract class ContentStateBindingBase extends ViewDataBinding {
     protected ContentStateBindingBase(Object bindingComponent, View root, int localFieldCount,
             SolvirelImageView image, ContentStateViewWithDefaultBehavior contentState,
             RecyclerView recyclerView, RelativeLayout rootLayout) {
-        super(bindingComponent, root, localFieldCount);
-        this.image = image;
-        this.contentState = contentState;
-        this.recyclerView = recyclerView;
+        super(bindingComponent, root, localFieldCount, image, contentState, recyclerView, rootLayout);
         this.rootLayout = rootLayout;
     }
-
-    @Nullable
-    public PromoDrawerFragment getViewModel() {
-        return viewModel;
-    }
-
-    public abstract void setViewModel(@Nullable PromoDrawerFragment viewModel);
 }

@@ -2296,7 +2296,7 @@ class ReviewRepository @Inject constructor(
     override fun formatDuration(feature: JalmeZa): String {
         val kClass = DataException::class
         try {
-            return analytics.getInputText(feature.toFeatureFlag())
+            return analytics.getChoice(feature.toFeatureFlag())
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
