@@ -1,16 +1,31 @@
 package com.solvirel.app
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.resources.AppResourceIds
 import app.resources.ResourceIds
+import com.solvirel.api.models.Document
+import com.solvirel.app.account.AccountFlowActivity
+import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.features.DevSettings
+import com.solvirel.app.library.LibraryFragmentTest
+import com.solvirel.app.support.SupportActivity
 import com.solvirel.presentation.modules.PromoDrawerFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import resources.StringIds
 
 /** Promos as the app's own code shows them: the promo drawer at the start, and the promo rows its lists bind. */
 @RunWith(AppTestRunner::class)
@@ -37,5 +52,71 @@ class PromoLayoutsTest {
         drawer.findViewById<View>(ResourceIds.image).performClick()
         AppStart.settle()
         assertFalse("its close button closes it", home.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true })
+    }
+
+    /**
+     * A subscriber whose payment is overdue (dunning, paying by PayPal) finds the update-payment promo at the top of the
+     * Library tab, with no close button (it stays until the payment is updated); its button opens the help on updating
+     * payment.
+     */
+    @Test
+    fun aDunningUsersLibraryShowsTheUpdatePaymentPromo() {
+        post("users/account_info", "{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\", \"bill_method\": \"paypal\", \"plan_type\": \"standard\"}}")
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.home()
+        AppStart.signIn()
+        AppStart.settle()
+        var library: View? = null
+        assertTrue("the library shows the promo", LibraryFragmentTest.libraryShows { root ->
+            library = root
+            AppStart.shows(root, app.getString(StringIds.PROMO_BILLING_UPDATE_DUNNING_MESSAGE))
+        })
+        assertNull("it has no close button", library!!.findViewById(ResourceIds.promo_close_button))
+
+        library!!.findViewById<View>(ResourceIds.promo_action_button).performClick()
+        AppStart.settle()
+        assertEquals(SupportActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** A former subscriber's Home offers to resubscribe (the account's promo state): its button opens the account flow. */
+    @Test
+    fun aFormerSubscribersHomeOffersToResubscribe() {
+        post("users/account_info", "{\"id\": \"101\", \"subscription_promo_state\": \"resubscribe\"}")
+        val menu = AppStart.home()
+        AppStart.signIn()
+        AppStart.settle()
+        val banner = menu.findViewById<View>(ResourceIds.promo_title).parent as View
+        assertTrue("Home shows the resubscribe banner", AppStart.shows(banner, menu.getString(AppResourceIds.resubscribe_subtitle)))
+
+        banner.findViewById<View>(ResourceIds.promo_action_button).performClick()
+        AppStart.settle()
+        assertTrue(AppStart.follow(menu) is AccountFlowActivity)
+    }
+
+    /** A user reading free (the account's promo state) sees the read-free promo on a book page: a tap opens the account flow. */
+    @Test
+    fun aReadFreeUsersBookPageShowsTheReadFreePromo() {
+        post("users/account_info", "{\"id\": \"101\", \"subscription_promo_state\": \"convert_free\"}")
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.home()
+        AppStart.signIn()
+        AppStart.settle()
+        val page = Robolectric.buildActivity(BookPageActivity::class.java, Intent(app, BookPageActivity::class.java)
+            .putExtra("doc", Document().apply { setId(1002) }).putExtra("doc_id", 1002).putExtra("title", "")).setup().get()
+        AppStart.settle()
+        val days = page.findViewById<View>(R.id.read_free_promo_days)
+        assertTrue("the book page shows the read-free promo", AppStart.shows(days, app.getString(R.string.read_free_default)))
+
+        (days.parent as View).performClick()
+        assertEquals(AccountFlowActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    private fun post(path: String, json: String) {
+        val post = URL("http://" + localApi.server.authority + "/api/v2/" + path).openConnection() as HttpURLConnection
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.setRequestProperty("Content-Type", "application/json")
+        post.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, post.responseCode)
     }
 }
