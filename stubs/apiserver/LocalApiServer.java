@@ -1217,6 +1217,17 @@ public final class LocalApiServer {
         data.getAsJsonArray("subscribers").add(data.getAsJsonObject("users").get(idToken));
     }
 
+    /** A test's own call: the catalog document is throttled for its readers, and lists the catalog's other editions of it. */
+    public synchronized void throttle(int docId, int... editionIds) {
+        JsonObject doc = data.getAsJsonObject("documents").getAsJsonObject(String.valueOf(docId));
+        doc.addProperty("is_throttled", true);
+        JsonArray editions = new JsonArray();
+        for (int id : editionIds) {
+            editions.add(data.getAsJsonObject("documents").get(String.valueOf(id)).deepCopy());
+        }
+        doc.add("editions", editions);
+    }
+
     private boolean subscriber(String sessionKey) {
         JsonElement user = sessionKey == null ? null : data.getAsJsonObject("sessions").get(sessionKey);
         return user != null && data.getAsJsonArray("subscribers").contains(user);

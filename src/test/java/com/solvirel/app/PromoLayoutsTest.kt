@@ -1,9 +1,11 @@
 package com.solvirel.app
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.resources.AppResourceIds
 import app.resources.ResourceIds
 import com.solvirel.api.models.Document
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.StringIds
 
-/** Promos as the app's own code shows them: the promo drawer at the start, and the promo rows its lists bind. */
+/** Promos and cross-sells as the app's own code shows them: the promo drawer at the start, and the promo rows its lists bind. */
 @RunWith(AppTestRunner::class)
 class PromoLayoutsTest {
 
@@ -109,6 +111,28 @@ class PromoLayoutsTest {
 
         (days.parent as View).performClick()
         assertEquals(AccountFlowActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * A throttled title's book page offers its other editions (a book and an audiobook): a tap on an edition's cover
+     * opens its book page.
+     */
+    @Test
+    fun aThrottledTitlesBookPageOffersItsOtherEditions() {
+        localApi.server.throttle(1002, 1001, 1003)
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.home()
+        val page = Robolectric.buildActivity(BookPageActivity::class.java, Intent(app, BookPageActivity::class.java)
+            .putExtra("doc", Document().apply { setId(1002) }).putExtra("doc_id", 1002).putExtra("title", "")).setup().get()
+        AppStart.settle()
+        val sections = page.findViewById<RecyclerView>(R.id.book_page_recycler)
+        sections.scrollToPosition(sections.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val editions = page.findViewById<View>(ResourceIds.libTitle).parent as View
+        assertTrue("the book page offers the other editions", AppStart.shows(editions, app.getString(AppResourceIds.cross_sell_editions_title)))
+
+        editions.findViewById<View>(ResourceIds.libSuggestionThumb2).performClick()
+        assertEquals(1003, shadowOf(app).nextStartedActivity.getIntExtra("doc_id", 0))
     }
 
     private fun post(path: String, json: String) {
