@@ -6,12 +6,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import apiserver.LocalApiServer
 import app.database.DatabaseWorker
 import app.di3.ServiceLocator
 import app.featureflag.SessionCallback
 import app.injection2.UserManager
 import app.pdf.PdfRect
+import app.resources.ResourceIds
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.FailureInformation
@@ -55,6 +57,32 @@ class ReaderHighlightTest {
 
     @Test
     fun aTappedHighlightIsDeletedFromItsActions() {
+        val reader = tapOnPageWith(AnnotationType.PDF_HIGHLIGHT, null, 0.5f)
+        reader.window.decorView.find { it.id == ViewIds.deleteAction && it.isShown }!!.performClick()
+        // The removal is kept once its undo snackbar has gone.
+        settle(4000)
+
+        assertEquals(emptyList<Annotation>(), runBlocking { annotations.getTransactionCount(1006).first() })
+    }
+
+    /** A tap on a stored note opens the note editor over the reader, with the highlighted text and the note to edit. */
+    @Test
+    fun aTappedNoteOpensTheNoteEditor() {
+        // The note's marker stands in the page's right margin (300 points wide: 16 from the edge).
+        val reader = tapOnPageWith(AnnotationType.PDF_NOTE, "check the tide table", 283.5f / 300)
+        val editor = Robolectric.buildActivity(NoteActivity::class.java, shadowOf(reader).nextStartedActivity).setup().visible().get()
+        val text = editor.findViewById<TextView>(ResourceIds.note_edit_text)
+        val highlight = editor.findViewById<TextView>(ResourceIds.note_highlight)
+        assertTrue("the editor shows the note", text.isShown && text.height > 0 && text.text.toString() == "check the tide table")
+        assertTrue("and the highlighted text", highlight.isShown && highlight.height > 0 && highlight.text.contains("all of it"))
+        editor.findViewById<View>(ResourceIds.save_button).performClick()
+        assertEquals("close_pressed", shadowOf(editor).resultIntent.getStringExtra("note_action"))
+    }
+
+    private val annotations get() = ServiceLocator.get().getLibraryDao()
+
+    /** Signed in, the downloaded PDF 1006 open in the reader with a stored annotation over its first page, tapped at x (a fraction of the page's width). */
+    private fun tapOnPageWith(type: AnnotationType, note: String?, x: Float): DocumentViewActivity {
         var session: Session? = null
         UserManager.getInstance().loginAuth0("provider-token", "state-1", object : SessionCallback {
             override fun onSession(s: Session) { session = s }
@@ -66,10 +94,9 @@ class ReaderHighlightTest {
         DatabaseWorker.post { stored.countDown() }
         assertTrue(stored.await(5, TimeUnit.SECONDS))
         ReadFromBookPageTest.writeDownloadedPdf()
-        // A highlight over the whole first page (PDF points, y up).
-        val annotations = ServiceLocator.get().getLibraryDao()
+        // An annotation over the whole first page (PDF points, y up).
         runBlocking {
-            annotations.insertAnnotation(Annotation(null, 5, 100, 1006, 0, 0, 0, "all of it", "", AnnotationType.PDF_HIGHLIGHT, 0, null,
+            annotations.insertAnnotation(Annotation(null, 5, 100, 1006, 0, 0, 0, "all of it", "", type, 0, note,
                 arrayOf(PdfRect(0, 400, 300, 0)))).first()
         }
         val reader = Robolectric.buildActivity(DocumentViewActivity::class.java,
@@ -78,13 +105,9 @@ class ReaderHighlightTest {
 
         val page = reader.window.decorView.find { it.javaClass.name.endsWith("PageView") }!!
         val time = SystemClock.uptimeMillis()
-        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, page.width / 2f, page.height / 2f, 0))
-        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, page.width / 2f, page.height / 2f, 0))
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, page.width * x, page.height / 2f, 0))
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, page.width * x, page.height / 2f, 0))
         settle(600)
-        reader.window.decorView.find { it.id == ViewIds.deleteAction && it.isShown }!!.performClick()
-        // The removal is kept once its undo snackbar has gone.
-        settle(4000)
-
-        assertEquals(emptyList<Annotation>(), runBlocking { annotations.getTransactionCount(1006).first() })
+        return reader
     }
 }
