@@ -5,6 +5,7 @@ import app.data.NavigationController
 import app.feed.modules.ArticleModuleHandler
 import app.feed.modules.ClientDocumentListItemModuleHandler
 import app.feed.modules.ClientFollowingListItemModuleHandler
+import app.feed.modules.ClientGarteVoHeaderModuleHandler
 import app.feed.modules.ClientSearchResultDocumentModuleHandler
 import app.feed.modules.DeepLinkModuleHandler
 import app.feed.modules.ObdeVioModuleHandler
@@ -46,6 +47,7 @@ internal class ModuleRouter(
         ClientDocumentListItemModuleHandler(),
         FeaturedDocumentModuleHandler(),
         ClientFollowingListItemModuleHandler(),
+        ClientGarteVoHeaderModuleHandler(),
         HeroContentModuleHandler(),
         HeroPublicationModuleHandler(),
         InterestsCarouselLargeModuleHandler(),

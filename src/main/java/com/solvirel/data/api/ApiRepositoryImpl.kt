@@ -345,7 +345,7 @@ class ApiRepositoryImpl(
 
     override suspend fun saveReadingSession(contentType: ContentType): Any? = DiscoverAllInterestsGet(contentType, this)().data
 
-    override suspend fun fetchCompilation(documentId: Int): DiscoverCompilation = noRequest("fetchCompilation")
+    override suspend fun fetchCompilation(documentId: Int): DiscoverCompilation = getRelatedDocuments(documentId, this) as DiscoverCompilation
 
     override suspend fun sync(): Any? = noRequest("sync")
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -186,7 +187,39 @@ public class ReadFromBookPageTest {
     @Test
     public void aSwipeTurnsThePage() throws Exception {
         DocumentViewActivity reader = readPdfFromBookPage(server);
-        // A swipe from right to left across the middle of the screen.
+        swipeToNextPage(reader);
+
+        PdfFragment viewer = (PdfFragment) reader.getSupportFragmentManager().findFragmentByTag("PDFViewFragment");
+        assertEquals(1, viewer.getPageIndex());
+    }
+
+    /**
+     * Read to the end (the PDF's last page), the reader's end-of-reading banner opens the end-of-reading page: the
+     * header for the document read (its vote) and the API's titles related to it.
+     */
+    @Test
+    public void atTheEndTheBannerOpensTheEndOfReadingPage() throws Exception {
+        DocumentViewActivity reader = readPdfFromBookPage(server);
+        swipeToNextPage(reader);
+        // A tap in the middle of the page shows the reader's controls, and with them the banner.
+        View screen = reader.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        reader.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(reader.findViewById(R.id.garteVoBanner).isShown());
+        reader.findViewById(R.id.end_of_reading_banner_container).performClick();
+        Activity page = AppStart.follow(reader);
+        AppStart.settle();
+
+        assertTrue(page instanceof GarteVoActivity);
+        View modules = page.findViewById(R.id.moduleList);
+        assertTrue(AppStart.shows(modules, page.getString(R.string.voteDefaultHeader)));
+        assertTrue(AppStart.shows(modules, "A Short History of Salt"));
+    }
+
+    /** A swipe from right to left across the middle of the screen. */
+    private static void swipeToNextPage(DocumentViewActivity reader) throws Exception {
         View screen = reader.getWindow().getDecorView();
         int width = screen.getWidth();
         int y = screen.getHeight() / 2;
@@ -200,9 +233,6 @@ public class ReadFromBookPageTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-
-        PdfFragment viewer = (PdfFragment) reader.getSupportFragmentManager().findFragmentByTag("PDFViewFragment");
-        assertEquals(1, viewer.getPageIndex());
     }
 
     @Test
