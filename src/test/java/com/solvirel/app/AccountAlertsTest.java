@@ -20,10 +20,6 @@ import com.solvirel.app.ui.DocumentLauncher;
 import com.solvirel.presentation.account.UpdatePaymentWebViewFragment;
 
 import apiserver.LocalApiServer;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,14 +89,7 @@ public class AccountAlertsTest {
     }
     /** The account record posted for the first user who signs in (id 101), then Home, signed in, opening a title: the prompt that opens. */
     private static FragmentActivity updatePaymentPrompt(String account) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL("http://" + localApi.server.getAuthority() + "/api/v2/users/account_info").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(account.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        localApi.post("users/account_info", account);
 
         FragmentActivity menu = (FragmentActivity) AppStart.home();
         AppStart.signIn();

@@ -16,9 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.databinding.CarouselBinding;
 import app.databinding.DetailsBinding;
 import com.android.billingclient.api.StandInBilling;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import app.databinding.ProgressCardBinding;
 import app.managesubscription.ValuePropFragment;
 import app.injection2.UserManager;
@@ -103,7 +100,7 @@ public class AccountTabTest {
      */
     @Test
     public void theSkipButtonOpensTheSubscribeOffer() throws Exception {
-        post("users/account_info", "{\"id\": 101, \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
+        localApi.post("users/account_info", "{\"id\": 101, \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
                 + "\"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}}]}");
         StandInBilling.offer("monthly", "Monthly", 8_490_000L, "USD", "$8.49");
         FragmentActivity menu = accountScreen();
@@ -132,7 +129,7 @@ public class AccountTabTest {
      */
     @Test
     public void theSkipButtonOpensThePlansListOnPlansV2() throws Exception {
-        post("users/account_info", "{\"id\": 101, \"plans_eligibility\": \"plans_v2\", \"eligible_plans\": ["
+        localApi.post("users/account_info", "{\"id\": 101, \"plans_eligibility\": \"plans_v2\", \"eligible_plans\": ["
                 + plan("standard", "Standard", "standard_v2", "9.99") + ", " + plan("plus", "Plus", "plus_v2", "14.99") + "]}");
         StandInBilling.offer("standard", "Standard", 8_490_000L, "USD", "$8.49");
         StandInBilling.offer("plus", "Plus", 12_990_000L, "USD", "$12.99");
@@ -159,14 +156,6 @@ public class AccountTabTest {
     private static String plan(String handle, String title, String type, String price) {
         return "{\"product_handle\": \"" + handle + "\", \"title\": \"" + title + "\", \"plan_type\": \"" + type + "\", \"checkout_store\": \"google_play\", "
                 + "\"total_price\": {\"currency\": \"USD\", \"value\": " + price + "}, \"mobile_display_metadata\": {\"price_display\": \"" + price + "\"}}";
-    }
-
-    private static void post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + localApi.server.getAuthority() + "/api/v2/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertTrue(connection.getResponseCode() == 200);
     }
 
     /** A signed-in user with no membership: Delete account opens the delete sheet, whose delete (both boxes ticked) signs the user out. */

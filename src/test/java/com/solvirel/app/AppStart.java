@@ -31,6 +31,10 @@ import com.solvirel.api.models.Session;
 import com.solvirel.controller.audioplayer.AudioPlaybackService;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import javax.inject.Provider;
@@ -94,6 +98,18 @@ public class AppStart {
         @Override
         protected void after() {
             stopApi(server);
+        }
+
+        /** Posts the JSON body to the server's endpoint at path, as the app would, and checks that it was taken. */
+        public void post(String path, String body) throws Exception {
+            HttpURLConnection post = (HttpURLConnection) new URL("http://" + server.getAuthority() + "/api/v2/" + path).openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            org.junit.Assert.assertEquals(200, post.getResponseCode());
         }
     }
 

@@ -15,8 +15,6 @@ import com.solvirel.app.features.DevSettings
 import com.solvirel.app.library.LibraryFragmentTest
 import com.solvirel.app.support.SupportActivity
 import com.solvirel.presentation.modules.PromoDrawerFragment
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,7 +61,7 @@ class PromoLayoutsTest {
      */
     @Test
     fun aDunningUsersLibraryShowsTheUpdatePaymentPromo() {
-        post("users/account_info", "{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\", \"bill_method\": \"paypal\", \"plan_type\": \"standard\"}}")
+        localApi.post("users/account_info", "{\"id\": \"101\", \"membership_info\": {\"status\": \"dunning\", \"bill_method\": \"paypal\", \"plan_type\": \"standard\"}}")
         val app = RuntimeEnvironment.getApplication()
         AppStart.home()
         AppStart.signIn()
@@ -83,7 +81,7 @@ class PromoLayoutsTest {
     /** A former subscriber's Home offers to resubscribe (the account's promo state): its button opens the account flow. */
     @Test
     fun aFormerSubscribersHomeOffersToResubscribe() {
-        post("users/account_info", "{\"id\": \"101\", \"subscription_promo_state\": \"resubscribe\"}")
+        localApi.post("users/account_info", "{\"id\": \"101\", \"subscription_promo_state\": \"resubscribe\"}")
         val menu = AppStart.home()
         AppStart.signIn()
         AppStart.settle()
@@ -98,7 +96,7 @@ class PromoLayoutsTest {
     /** A user reading free (the account's promo state) sees the read-free promo on a book page: a tap opens the account flow. */
     @Test
     fun aReadFreeUsersBookPageShowsTheReadFreePromo() {
-        post("users/account_info", "{\"id\": \"101\", \"subscription_promo_state\": \"convert_free\"}")
+        localApi.post("users/account_info", "{\"id\": \"101\", \"subscription_promo_state\": \"convert_free\"}")
         val app = RuntimeEnvironment.getApplication()
         AppStart.home()
         AppStart.signIn()
@@ -133,14 +131,5 @@ class PromoLayoutsTest {
 
         editions.findViewById<View>(ResourceIds.libSuggestionThumb2).performClick()
         assertEquals(1003, shadowOf(app).nextStartedActivity.getIntExtra("doc_id", 0))
-    }
-
-    private fun post(path: String, json: String) {
-        val post = URL("http://" + localApi.server.authority + "/api/v2/" + path).openConnection() as HttpURLConnection
-        post.requestMethod = "POST"
-        post.doOutput = true
-        post.setRequestProperty("Content-Type", "application/json")
-        post.outputStream.use { it.write(json.toByteArray()) }
-        assertEquals(200, post.responseCode)
     }
 }
