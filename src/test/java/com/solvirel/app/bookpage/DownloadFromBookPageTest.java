@@ -61,6 +61,11 @@ public class DownloadFromBookPageTest {
         ReadFromBookPageTest.runDownloadService();
 
         File content = new File(SolvirelFileUtils.getDocumentFileHolder(RuntimeEnvironment.getApplication(), 1006).getFile(), "content");
+        // The download service writes the file on its own thread.
+        for (int i = 0; i < 100 && !content.exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertArrayEquals(ReadFromBookPageTest.pdf(), Files.readAllBytes(content.toPath()));
 
         // The library lists the saved title with its download icon in the downloaded state.
