@@ -44,9 +44,3 @@ data class LockedAccess(val count: Int) : EmptyBase(null)
 
 /** A logged-out listener of a title that needs a subscription, with the given previews left. */
 data class RestrictedAccess(val count: Int) : EmptyBase(null)
-
-/** A non-subscriber reader with no previews left, offered the upsell without a trial. */
-object UpsellWithoutTrialsAccess : EmptyBase(null)
-
-/** A non-subscriber listener with no previews left (the audio UpsellWithoutTrialsAccess). */
-object UpsellWithoutTrialsAudio : EmptyBase(null)

@@ -282,7 +282,7 @@ internal class EndOfPreviewPageImpl(
                             } else if (daIndex > 0) {
                                 return if (font) FreeSampleAccess(daIndex) else PageRangeAccess(daIndex)
                             } else {
-                                return if (font) UpsellWithoutTrialsAudio else UpsellWithoutTrialsAccess
+                                return if (font) DefaultSubscriptionState.INSTANCE else PlaybackUnlimited.INSTANCE
                             }
                         }
 

@@ -78,11 +78,9 @@ class ScreenLayoutsTest {
     fun theEndOfPreviewAndEndOfReadingPagesShowTheirModuleLists() {
         val home = AppStart.home()
         EndOfPreviewActivity.launch(home, 1006, "pdf", false)
-        val preview = AppStart.follow(home) as FragmentActivity
-        AppStart.settle()
+        val (preview, modules) = endOfPreview(home)
         assertTrue("the end of preview page shows the document's title", preview.window.decorView.contains("Garden Planning Guide"))
         // The page's header, as built for a signed-out reader without a trial: its offer to sign up.
-        val modules = shown<EndOfPreviewNonEpubFragment>(preview).findViewById<View>(ResourceIds.moduleList)
         assertTrue("its module list shows the header's offer", AppStart.shows(modules, preview.getString(AppResourceIds.actionLoggedOutWithoutTrials)))
         rowOf(modules, preview.getString(AppResourceIds.actionLoggedOutWithoutTrials))!!.performClick()
         AppStart.settle()
@@ -92,6 +90,35 @@ class ScreenLayoutsTest {
         val endOfReading = AppStart.follow(home) as FragmentActivity
         AppStart.settle()
         assertTrue("the end of reading page's module list is on the page", shown<GarteVoNonEpubFragment>(endOfReading).findViewById<View>(ResourceIds.moduleList).isShown)
+    }
+
+    /**
+     * A signed-in reader without a subscription or trial days: the end of preview's header, opened by the PDF reader
+     * and by the audiobook's end-of-preview notification, shows the reader's access and the offer to subscribe.
+     */
+    @Test
+    fun aSignedInReaderWithoutTrialsSeesTheEndOfPreviewHeader() {
+        val home = AppStart.home()
+        AppStart.signIn()
+        EndOfPreviewActivity.launchWithExtras(home, 1006, "pdf", false, "end_of_preview", "preview")
+        val (pdf, pdfModules) = endOfPreview(home)
+        assertTrue("the PDF's header shows the reader's access", AppStart.shows(pdfModules, pdf.getString(AppResourceIds.statusPageRange)))
+        assertTrue("and the offer to subscribe", AppStart.shows(pdfModules, pdf.getString(AppResourceIds.actionNonSubscriberWithoutTrials)))
+
+        home.startActivity(Intent(home, MainMenuActivity::class.java).putExtra("end_of_preview_doc_id", 1003)
+            .putExtra("is_vertical_scrolling", false).putExtra("referrer", "end_of_preview"))
+        val menu = AppStart.follow(home)
+        AppStart.settle()
+        val (audio, audioModules) = endOfPreview(menu)
+        assertTrue("the audiobook's header shows the listener's access", AppStart.shows(audioModules, audio.getString(AppResourceIds.statusSample)))
+        assertTrue("and the offer to subscribe", AppStart.shows(audioModules, audio.getString(AppResourceIds.actionNonSubscriberWithoutTrials)))
+    }
+
+    /** The end of preview page the activity opened, settled, and its module list, where the page's header shows. */
+    private fun endOfPreview(opener: Activity): Pair<FragmentActivity, View> {
+        val preview = AppStart.follow(opener) as FragmentActivity
+        AppStart.settle()
+        return preview to shown<EndOfPreviewNonEpubFragment>(preview).findViewById(ResourceIds.moduleList)
     }
 
     /** Galaxy gifts and the support screens (its FAQ list, and an article by its direct link) show their pages. */
