@@ -1152,6 +1152,11 @@ public final class LocalApiServer {
         return null;
     }
 
+    /** A test's own read: the bug reports the server holds, as they stand. */
+    public synchronized JsonArray bugReports() {
+        return held("bug_reports").deepCopy();
+    }
+
     /** A log put to a report's upload slot ("REPORT/TYPE"): the slot is marked uploaded, with its size. */
     private void upload(HttpExchange exchange, String slot) throws IOException {
         byte[] bytes;
