@@ -217,6 +217,8 @@ public final class LocalApiServer {
                 return bugReport(params, sessionKey);
             case "android_bug_reports/confirm":
                 return confirmBugReport(text(params, "android_bug_report_id"));
+            case "portal/search.json":
+                return faqSearch(text(params, "query"));
             case "users/reading_progress":
                 return progress(method, params);
             case "reviews":
@@ -1157,6 +1159,26 @@ public final class LocalApiServer {
         return held("bug_reports").deepCopy();
     }
 
+    /**
+     * The help desk's portal search (the support screen's FAQ list): the FAQ entries whose title holds
+     * each typed word; the search's fixed filters (name:value) hold for every entry the data lists.
+     */
+    private JsonObject faqSearch(String query) {
+        JsonArray results = new JsonArray();
+        for (JsonElement faq : held("faqs")) {
+            boolean matches = true;
+            for (String word : String.valueOf(query).toLowerCase(Locale.US).split("\\s+")) {
+                matches &= word.contains(":") || faq.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.US).contains(word);
+            }
+            if (matches) {
+                results.add(faq);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("results", results);
+        return result;
+    }
+
     /** A log put to a report's upload slot ("REPORT/TYPE"): the slot is marked uploaded, with its size. */
     private void upload(HttpExchange exchange, String slot) throws IOException {
         byte[] bytes;
@@ -1536,6 +1558,9 @@ public final class LocalApiServer {
         data.add("notifications", JsonParser.parseString("[{\"analytics_id\": \"notification_1\", \"type\": \"watched_documents\","
                 + " \"title\": \"New from Field Notes\", \"message\": \"Field Notes, Episode 12 is out.\", \"document_ids\": [1005],"
                 + " \"timestamp\": 1765000000, \"read\": false}]"));
+        // The help desk's FAQ entries, which its portal search answers.
+        data.add("faqs", JsonParser.parseString("[{\"id\": 360001, \"title\": \"How do I read a book offline?\"},"
+                + " {\"id\": 360002, \"title\": \"How do I cancel my subscription?\"}, {\"id\": 360003, \"title\": \"Why won't my audiobook play?\"}]"));
         JsonArray interests = new JsonArray();
         String[][] categories = {{"301", "Fiction", "1001,1002,1003"}, {"302", "Nonfiction", "1004,1006"},
                 {"303", "Podcasts", "1005"}, {"304", "News", "1008"}};

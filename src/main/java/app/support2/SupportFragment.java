@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment;
 import com.fullstory.instrumentation.InstrumentInjector;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.pspdfkit.R;
+import com.solvirel.app.build.BuildConfig;
 import com.solvirel.app.ui.FragmentFrame;
 import com.solvirel.app.ui.Toaster;
 import com.solvirel.app.ui.dialogs.DialogShortcuts;
@@ -317,7 +318,7 @@ public class SupportFragment extends Fragment {
     InstrumentInjector.okhttp_addNetworkInterceptor(clientBuilder);
     final OkHttpClient client = clientBuilder.build();
     final Request.Builder request = new Request.Builder();
-    String url = "https://helpdesk.example/api/v2/portal/search.json?query=type:topic%20tags:android_app_faq%20";
+    String url = BuildConfig.helpdeskUrl() + "/api/v2/portal/search.json?query=type:topic%20tags:android_app_faq%20";
     // The encoded query is appended to a fixed search filter. An empty query adds nothing to it.
     request.url(url + Uri.encode(query));
     request.addHeader("Content-type", "application/json");

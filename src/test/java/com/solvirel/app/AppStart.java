@@ -75,6 +75,8 @@ public class AppStart {
         // The experimentation SDK asks the same server, with a client key of the form it takes.
         System.setProperty("solvirel.statsig.api", "http://" + server.getAuthority() + "/api/v2/statsig");
         System.setProperty("solvirel.statsig.key", "client-local");
+        // The support screen's help desk (its FAQ search) is the same server.
+        System.setProperty("solvirel.helpdesk.url", "http://" + server.getAuthority());
         return server;
     }
 
@@ -83,6 +85,7 @@ public class AppStart {
         System.clearProperty("solvirel.api.scheme");
         System.clearProperty("solvirel.statsig.api");
         System.clearProperty("solvirel.statsig.key");
+        System.clearProperty("solvirel.helpdesk.url");
         server.stop();
     }
 

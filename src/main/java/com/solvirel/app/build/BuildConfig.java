@@ -142,6 +142,14 @@ public final class BuildConfig {
         return System.getProperty("solvirel.statsig.api");
     }
 
+    /**
+     * The help desk's address (the support screen's FAQ search); the setting solvirel.helpdesk.url
+     * points it at a run on this machine.
+     */
+    public static String helpdeskUrl() {
+        return System.getProperty("solvirel.helpdesk.url", "https://helpdesk.example");
+    }
+
     public static String defaultWebUrl() {
         return "https://www.app.example";
     }
