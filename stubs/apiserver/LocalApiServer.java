@@ -713,7 +713,7 @@ public final class LocalApiServer {
     /**
      * The account of the session's user (id 0 without a session): the fields posted for that user
      * (a post names the user by "id"), its subscription as the server records it (member or none), and
-     * the plans it is offered (none unless posted).
+     * the plans it is offered and its plan eligibility (the data's unless posted).
      */
     private JsonElement accountInfo(String method, JsonObject params, String sessionKey) {
         JsonObject accounts = data.getAsJsonObject("accounts");
@@ -741,8 +741,11 @@ public final class LocalApiServer {
         info.add("membership_info", membership);
         for (String plans : new String[] {"eligible_plans", "convertible_plans"}) {
             if (!info.has(plans)) {
-                info.add(plans, new JsonArray());
+                info.add(plans, held(plans).deepCopy());
             }
+        }
+        if (!info.has("plans_eligibility") && data.has("plans_eligibility")) {
+            info.add("plans_eligibility", data.get("plans_eligibility"));
         }
         return info;
     }
@@ -1552,6 +1555,12 @@ public final class LocalApiServer {
         data.add("sessions", new JsonObject());
         data.add("subscribers", new JsonArray());
         data.add("accounts", new JsonObject());
+        // What every account is offered unless posted: plans v2, Standard and Plus through the app store, whose listing (StandInBilling.txt) sells them.
+        data.addProperty("plans_eligibility", "plans_v2");
+        data.add("eligible_plans", JsonParser.parseString("[{\"product_handle\": \"standard\", \"title\": \"Standard\", \"plan_type\": \"standard_v2\","
+                + " \"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}},"
+                + " {\"product_handle\": \"plus\", \"title\": \"Plus\", \"plan_type\": \"plus_v2\", \"checkout_store\": \"google_play\","
+                + " \"total_price\": {\"currency\": \"USD\", \"value\": 14.99}, \"mobile_display_metadata\": {\"price_display\": \"14.99\"}}]"));
         data.add("releases", new JsonArray());
         data.add("campaigns", new JsonArray());
         data.add("store", new JsonObject());

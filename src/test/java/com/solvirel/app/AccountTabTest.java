@@ -94,13 +94,13 @@ public class AccountTabTest {
     }
 
     /**
-     * A signed-in user with no subscription, offered a monthly plan by the API and the store: the
-     * subscription row's Skip button opens the account flow on its subscribe offer, which shows the
-     * store's price; subscribing there ends unpaid.
+     * A signed-in user with no subscription, on the legacy plans and offered a monthly plan by the
+     * API and the store: the subscription row's Skip button opens the account flow on its subscribe
+     * offer, which shows the store's price; subscribing there ends unpaid.
      */
     @Test
     public void theSkipButtonOpensTheSubscribeOffer() throws Exception {
-        localApi.post("users/account_info", "{\"id\": 101, \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
+        localApi.post("users/account_info", "{\"id\": 101, \"plans_eligibility\": \"legacy\", \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
                 + "\"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}}]}");
         StandInBilling.offer("monthly", "Monthly", 8_490_000L, "USD", "$8.49");
         FragmentActivity menu = accountScreen();
@@ -122,17 +122,13 @@ public class AccountTabTest {
     }
 
     /**
-     * The same on plans v2: Skip opens the plans screen, which lists the plans that the API and the
-     * store offer at the store's prices (its experiment lookups answered by the experimentation
-     * server, which puts the user in no group); subscribing to the selected plan ends unpaid, with
-     * the payment failure shown.
+     * The same on plans v2, as the start has it: Skip opens the plans screen, which lists the plans
+     * that the API's data and the store's data offer at the store's prices (its experiment lookups
+     * answered by the experimentation server, which puts the user in no group); subscribing to the
+     * selected plan ends unpaid, with the payment failure shown.
      */
     @Test
     public void theSkipButtonOpensThePlansListOnPlansV2() throws Exception {
-        localApi.post("users/account_info", "{\"id\": 101, \"plans_eligibility\": \"plans_v2\", \"eligible_plans\": ["
-                + plan("standard", "Standard", "standard_v2", "9.99") + ", " + plan("plus", "Plus", "plus_v2", "14.99") + "]}");
-        StandInBilling.offer("standard", "Standard", 8_490_000L, "USD", "$8.49");
-        StandInBilling.offer("plus", "Plus", 12_990_000L, "USD", "$12.99");
         FragmentActivity menu = accountScreen();
         rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.SKIP)).performClick();
         AppStart.settle();
@@ -151,11 +147,6 @@ public class AccountTabTest {
         AppStart.settle();
         assertTrue("the payment failure shows", flow.getSupportFragmentManager().findFragmentByTag(AlertDialogPresenter.class.getName()) != null);
         assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
-    }
-
-    private static String plan(String handle, String title, String type, String price) {
-        return "{\"product_handle\": \"" + handle + "\", \"title\": \"" + title + "\", \"plan_type\": \"" + type + "\", \"checkout_store\": \"google_play\", "
-                + "\"total_price\": {\"currency\": \"USD\", \"value\": " + price + "}, \"mobile_display_metadata\": {\"price_display\": \"" + price + "\"}}";
     }
 
     /** A signed-in user with no membership: Delete account opens the delete sheet, whose delete (both boxes ticked) signs the user out. */

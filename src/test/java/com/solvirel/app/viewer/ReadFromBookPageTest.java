@@ -99,6 +99,7 @@ public class ReadFromBookPageTest {
         server.serveFile(1006, file);
         AppStart.signIn();
         server.subscribe("provider-token");
+        AppStart.signIn();
         // Robolectric's file system reports no free space.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         Document known = new Document();
