@@ -1555,7 +1555,7 @@ public final class LocalApiServer {
         data.add("sessions", new JsonObject());
         data.add("subscribers", new JsonArray());
         data.add("accounts", new JsonObject());
-        // What every account is offered unless posted: plans v2, Standard and Plus through the app store, whose listing (StandInBilling.txt) sells them.
+        // What every account is offered unless posted: plans v2, Standard and Plus through the app store, whose listing (StandInBilling) sells them.
         data.addProperty("plans_eligibility", "plans_v2");
         data.add("eligible_plans", JsonParser.parseString("[{\"product_handle\": \"standard\", \"title\": \"Standard\", \"plan_type\": \"standard_v2\","
                 + " \"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}},"

@@ -9,8 +9,8 @@ import logging.Logger2
 
 class UpdateStatusMapper(private val logger: Logger2) {
     fun toUpdateCheckResult(appUpdate: com.solvirel.api.models.AppUpdate?): UpdateInfo {
-        // A missing response gives UNABLE_TO_DETERMINE with no copy or location.
-        if (appUpdate == null) return UpdateInfo(UpdateStatus.UNABLE_TO_DETERMINE)
+        // An answer with no update (and none stored) is up to date, as the start's check reads it, with no copy or location.
+        if (appUpdate == null) return UpdateInfo(UpdateStatus.NO_UPDATE_NEEDED)
 
         // Codes -1 to 3 are known; any other code is logged and treated as undeterminable.
         val updateStatus = when (appUpdate.updateCode) {

@@ -1,14 +1,11 @@
 // Stand-in: the device's app store billing (the store's billing service, which a device holds and
 // Robolectric doesn't), under the Play Billing client's own types. It sells the subscriptions of its
-// listing (StandInBilling.txt beside this file) and those that a test's own call offers, and takes no
+// own listing and those that a test's own call offers, and takes no
 // payment: every purchase ends unpaid and nothing is owned.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,18 +19,10 @@ public final class StandInBilling {
     /** The subscriptions on sale, by product id: the store's listing as Play Billing writes it. */
     private static final Map<String, String> OFFERED = new LinkedHashMap<>();
 
-    /** The store's own listing, on sale from the start: one subscription a line, its fields as offer() takes them, tab-separated. */
+    /** The store's own listing, on sale from the start: the subscriptions that the API's data offers. */
     static {
-        try {
-            for (String line : Files.readAllLines(Paths.get("stubs/com/android/billingclient/api/StandInBilling.txt"))) {
-                if (!line.startsWith("#")) {
-                    String[] fields = line.split("\t");
-                    offer(fields[0], fields[1], Long.parseLong(fields[2]), fields[3], fields[4]);
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        offer("standard", "Standard", 8_490_000L, "USD", "$8.49");
+        offer("plus", "Plus", 12_990_000L, "USD", "$12.99");
     }
 
     /** The listing's and a test's own call: puts a monthly subscription on sale at the price given. */

@@ -149,6 +149,23 @@ public class AccountTabTest {
         assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
     }
 
+    /** The tab's Check for update row asks the API, which holds no newer release: it says there is no update. */
+    @Test
+    public void theCheckForUpdateRowSaysThereIsNoUpdate() throws Exception {
+        Activity activity = AppStart.home();
+        activity.findViewById(AppStart.id(activity, "tabAccount")).performClick();
+        AppStart.settle();
+        // The tab's list lays out all its rows, down to the last.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        AppStart.settle();
+
+        rowOf(root, activity.getString(AppResourceIds.checkForUpdate)).performClick();
+        AppStart.settle();
+        assertEquals(activity.getString(AppResourceIds.appUpdateNoUpdatesAvailable), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A signed-in user with no membership: Delete account opens the delete sheet, whose delete (both boxes ticked) signs the user out. */
     @Test
     public void theDeleteButtonOpensTheDeleteSheetWhoseDeleteSignsOut() throws Exception {
