@@ -1,6 +1,7 @@
 // Stand-in: the device's app store billing (the store's billing service, which a device holds and
-// Robolectric doesn't), under the Play Billing client's own types. It sells the subscriptions that a
-// test's own call offers, and takes no payment: every purchase ends unpaid and nothing is owned.
+// Robolectric doesn't), under the Play Billing client's own types. It sells the subscriptions of its
+// own listing and those that a test's own call offers, and takes no
+// payment: every purchase ends unpaid and nothing is owned.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -18,7 +19,13 @@ public final class StandInBilling {
     /** The subscriptions on sale, by product id: the store's listing as Play Billing writes it. */
     private static final Map<String, String> OFFERED = new LinkedHashMap<>();
 
-    /** A test's own call: puts a monthly subscription on sale at the price given. */
+    /** The store's own listing, on sale from the start: the subscriptions that the API's data offers. */
+    static {
+        offer("standard", "Standard", 8_490_000L, "USD", "$8.49");
+        offer("plus", "Plus", 12_990_000L, "USD", "$12.99");
+    }
+
+    /** The listing's and a test's own call: puts a monthly subscription on sale at the price given. */
     public static void offer(String productId, String title, long priceAmountMicros, String currency, String formattedPrice) {
         try {
             JSONObject phase = new JSONObject().put("priceAmountMicros", priceAmountMicros).put("priceCurrencyCode", currency)
