@@ -108,7 +108,8 @@ class ScreenLayoutsTest {
         home.startActivity(Intent(home, MainMenuActivity::class.java).putExtra("end_of_preview_doc_id", 1003)
             .putExtra("is_vertical_scrolling", false).putExtra("referrer", "end_of_preview"))
         val menu = AppStart.follow(home)
-        AppStart.settle()
+        // The menu starts the end of preview once its document lookup, on the tasks' thread, has answered.
+        repeat(10) { if (shadowOf(menu).peekNextStartedActivity() == null) AppStart.settle() }
         val (audio, audioModules) = endOfPreview(menu)
         assertTrue("the audiobook's header shows the listener's access", AppStart.shows(audioModules, audio.getString(AppResourceIds.statusSample)))
         assertTrue("and the offer to subscribe", AppStart.shows(audioModules, audio.getString(AppResourceIds.actionNonSubscriberWithoutTrials)))
