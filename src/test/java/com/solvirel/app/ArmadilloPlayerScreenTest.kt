@@ -32,6 +32,8 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,12 +82,26 @@ class ArmadilloPlayerScreenTest {
         assertTrue("the title shows", AppStart.shows(player.window.decorView, "Field Notes, Episode 12"))
 
         val playPause = player.findViewById<View>(R.id.playerPlayPause)
-        playPause.performClick()
-        // Robolectric's audio track takes the file fast, so the bar may run to its end at once.
-        turnUntil { elapsed(player) > 0 }
-        playPause.performClick()
-        turnUntil { state().playbackInfo?.playbackState == PlaybackState2.PAUSED }
-        assertEquals(app.getString(R.string.accessibility_play), playPause.contentDescription)
+        turnUntil { state().playbackInfo?.isLoading == false }
+        // Robolectric's audio track plays the 60 s file through at once: the players' playback
+        // threads are held while Play and Pause are tapped, and the fake clock stands still in
+        // between, so that the player takes the pause before it plays any of the file.
+        val release = CountDownLatch(1)
+        val running = AtomicInteger()
+        val threads = ShadowLooper.getAllLoopers().filter { it.thread.name == "ExoPlayer:Playback" }
+            .count { Handler(it).post { running.incrementAndGet(); release.await() } }
+        try {
+            turnUntil(Duration.ZERO) { threads > 0 && running.get() == threads }
+            playPause.performClick()
+            turnUntil(Duration.ZERO) {
+                state().playbackInfo?.playbackState == PlaybackState2.PLAYING && playPause.contentDescription == app.getString(R.string.accessibility_pause)
+            }
+            playPause.performClick()
+            turnUntil(Duration.ZERO) { state().playbackInfo?.playbackState == PlaybackState2.PAUSED }
+            assertEquals(app.getString(R.string.accessibility_play), playPause.contentDescription)
+        } finally {
+            release.countDown()
+        }
 
         // The user drags the progress bar to 40 s; paused, the player stays there.
         val seekBar = player.findViewById<SeekBar>(R.id.playerSeekBar)
@@ -110,6 +126,10 @@ class ArmadilloPlayerScreenTest {
         setSleepTimer(player)
         val timer = sleepTimer().stateFlow.P()
         assertTrue("the timer counts down", timer is TimerState.RunningTimerState && timer.remainingMillis in 1..300_000)
+
+        // Played again, the bar runs on from 40 s.
+        playPause.performClick()
+        turnUntil { elapsed(player) > 40 }
     }
 
     /** The player's sleep timer dialog, its first choice (5 minutes) set. */
@@ -261,12 +281,13 @@ class ArmadilloPlayerScreenTest {
 
     private fun state(): PlaybackState = ServiceLocator.get().mediaBrowserController.observeState().blockingFirst() as PlaybackState
 
-    private fun turnUntil(done: () -> Boolean) {
+    /** Runs the main looper until [done], the fake clock moved by [step] each turn (zero: it stands still). */
+    private fun turnUntil(step: Duration = Duration.ofMillis(20), done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(step)
         }
     }
 }
