@@ -187,7 +187,7 @@ public class AccountTabTest {
         assertEquals("the deleted message shows", menu.getString(AppResourceIds.userAccountDeleted), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The tab's Brand separation faq row opens its help page in the browser. */
+    /** The tab's About our apps row opens its help page in the browser. */
     @Test
     public void theBrandSeparationRowOpensItsWebPage() throws Exception {
         Activity activity = AppStart.home();
