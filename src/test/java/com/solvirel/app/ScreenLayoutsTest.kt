@@ -105,19 +105,25 @@ class ScreenLayoutsTest {
         assertTrue("the PDF's header shows the reader's access", AppStart.shows(pdfModules, pdf.getString(AppResourceIds.statusPageRange)))
         assertTrue("and the offer to subscribe", AppStart.shows(pdfModules, pdf.getString(AppResourceIds.actionNonSubscriberWithoutTrials)))
 
-        home.startActivity(Intent(home, MainMenuActivity::class.java).putExtra("end_of_preview_doc_id", 1003)
-            .putExtra("is_vertical_scrolling", false).putExtra("referrer", "end_of_preview"))
-        val menu = AppStart.follow(home)
-        // The menu starts the end of preview once its document lookup, on the tasks' thread, has answered.
-        repeat(10) { if (shadowOf(menu).peekNextStartedActivity() == null) AppStart.settle() }
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, Intent(home, MainMenuActivity::class.java)
+            .putExtra("end_of_preview_doc_id", 1003).putExtra("is_vertical_scrolling", false).putExtra("referrer", "end_of_preview")).setup().get()
         val (audio, audioModules) = endOfPreview(menu)
         assertTrue("the audiobook's header shows the listener's access", AppStart.shows(audioModules, audio.getString(AppResourceIds.statusSample)))
         assertTrue("and the offer to subscribe", AppStart.shows(audioModules, audio.getString(AppResourceIds.actionNonSubscriberWithoutTrials)))
     }
 
-    /** The end of preview page the activity opened, settled, and its module list, where the page's header shows. */
+    /**
+     * The end of preview page the activity opened, settled, and its module list, where the page's header shows. The
+     * menu starts it once its document lookup, on the tasks' thread, has answered, beside its own starts of its tabs.
+     */
     private fun endOfPreview(opener: Activity): Pair<FragmentActivity, View> {
-        val preview = AppStart.follow(opener) as FragmentActivity
+        var next: Intent? = null
+        for (i in 0 until 10) {
+            next = generateSequence { shadowOf(opener).nextStartedActivity }.firstOrNull { it.component?.className == EndOfPreviewActivity::class.java.name }
+            if (next != null) break
+            AppStart.settle()
+        }
+        val preview = Robolectric.buildActivity(EndOfPreviewActivity::class.java, next).setup().get()
         AppStart.settle()
         return preview to shown<EndOfPreviewNonEpubFragment>(preview).findViewById(ResourceIds.moduleList)
     }
