@@ -1,7 +1,7 @@
 // Stand-in: the device's app store billing (the store's billing service, which a device holds and
 // Robolectric doesn't), under the Play Billing client's own types. It sells the subscriptions of its
-// own listing and those that a test's own call offers, and takes no
-// payment: every purchase ends unpaid and nothing is owned.
+// own listing and those that a test's own call offers, and takes no payment: every purchase ends
+// unpaid and nothing is owned.
 package com.android.billingclient.api;
 
 import android.app.Activity;

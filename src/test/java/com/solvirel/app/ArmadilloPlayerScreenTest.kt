@@ -86,12 +86,8 @@ class ArmadilloPlayerScreenTest {
         // Robolectric's audio track plays the 60 s file through at once: the players' playback
         // threads are held while Play and Pause are tapped, and the fake clock stands still in
         // between, so that the player takes the pause before it plays any of the file.
-        val release = CountDownLatch(1)
-        val running = AtomicInteger()
-        val threads = ShadowLooper.getAllLoopers().filter { it.thread.name == "ExoPlayer:Playback" }
-            .count { Handler(it).post { running.incrementAndGet(); release.await() } }
+        val release = holdPlaybackThreads()
         try {
-            turnUntil(Duration.ZERO) { threads > 0 && running.get() == threads }
             playPause.performClick()
             turnUntil(Duration.ZERO) {
                 state().playbackInfo?.playbackState == PlaybackState2.PLAYING && playPause.contentDescription == app.getString(R.string.accessibility_pause)
@@ -162,9 +158,7 @@ class ArmadilloPlayerScreenTest {
         turnUntil { prepared }
         // Robolectric's audio track plays the 60 s file through at once: the players' playback
         // threads are held until the timer has ended, so that the episode is still playing then.
-        var held = true
-        ShadowLooper.getAllLoopers().filter { it.thread.name == "ExoPlayer:Playback" }
-            .forEach { Handler(it).post { while (held) Thread.sleep(5) } }
+        val release = holdPlaybackThreads()
         var playsOn = false
         try {
             player.findViewById<View>(R.id.playerPlayPause).performClick()
@@ -175,7 +169,7 @@ class ArmadilloPlayerScreenTest {
             ServiceLocator.get().mediaBrowserController.observeState()
                 .subscribe { if ((it as PlaybackState).playbackInfo?.playbackState == PlaybackState2.PLAYING) playsOn = true }
         } finally {
-            held = false
+            release.countDown()
         }
         // Once its thread goes on, the player stays paused.
         repeat(40) { Thread.sleep(10); main.idleFor(Duration.ofMillis(50)) }
@@ -275,6 +269,16 @@ class ArmadilloPlayerScreenTest {
     private fun sleepTimer(): SleepTimerController2 {
         val field = ServiceLocator.get().javaClass.getDeclaredField("sleepTimerController2Provider").apply { isAccessible = true }
         return (field.get(ServiceLocator.get()) as javax.inject.Provider<*>).get() as SleepTimerController2
+    }
+
+    /** Holds the players' playback threads, once each hold runs, until the returned latch counts down. */
+    private fun holdPlaybackThreads(): CountDownLatch {
+        val release = CountDownLatch(1)
+        val running = AtomicInteger()
+        val threads = ShadowLooper.getAllLoopers().filter { it.thread.name == "ExoPlayer:Playback" }
+            .count { Handler(it).post { running.incrementAndGet(); release.await() } }
+        turnUntil(Duration.ZERO) { threads > 0 && running.get() == threads }
+        return release
     }
 
     private fun elapsed(player: FragmentActivity) = player.findViewById<SeekBar>(R.id.playerSeekBar).progress
