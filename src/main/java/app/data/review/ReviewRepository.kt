@@ -5984,9 +5984,9 @@ class ReviewRepository @Inject constructor(
 
     override suspend fun setTermsAccepted(forceRefresh: Boolean): Flow<List<Notification>> {
         try {
-            // Only failures while building the flow reach the outer catch, because map and catch
-            // run only when the flow is collected.
-            return localStore.syncPreference(forceRefresh)
+            // Only failures while building the flow reach the outer catch, because the document
+            // lookups and catch run only when the flow is collected.
+            return DocumentListFlow(localStore.syncPreference(forceRefresh), this)
                 // Failures while collecting are reported the same way as direct failures.
                 .catch { e -> handleError(this@ReviewRepository, e, DataException::class) }
         } catch (e: Exception) {

@@ -37,6 +37,7 @@ import com.solvirel.app.payment.EndOfPreviewActivity
 import com.solvirel.app.payment.GalaxyGiftsActivity
 import com.solvirel.app.support.SupportActivity
 import com.solvirel.app.ui.GridPaginationActivity
+import com.solvirel.app.ui.OldThumbnailView
 import com.solvirel.app.ui.ShareQuoteActivity
 import com.solvirel.app.ui.dialogs.ListPickerDialog
 import com.solvirel.app.util.SingleFragmentActivity
@@ -45,6 +46,7 @@ import com.solvirel.app.viewer.dictionary.DictionaryActivity
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.presentation.document.EndOfPreviewNonEpubFragment
 import com.solvirel.presentation.document.GarteVoNonEpubFragment
+import com.squareup.picasso.Picasso
 import document.model.Document2
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Screens opened from the app's start the way the app's own code opens them (their launch and
@@ -186,11 +189,16 @@ class ScreenLayoutsTest {
         val home = AppStart.home()
         val poll = { WorkManager.getInstance(home).getWorkInfosForUniqueWork("solvirel.dataia.notification_poll").get().single() }
         for (i in 0 until 10) if (poll().nextScheduleTimeMillis < System.currentTimeMillis()) AppStart.settle()
+        // Picasso logs the covers it is asked for from here on.
+        Picasso.get().isLoggingEnabled = true
         home.findViewById<View>(AppStart.id(home, "notification_icon")).performClick()
         AppStart.settle()
         val inbox = shown<InboxFragment>(AppStart.follow(home)).findViewById<RecyclerView>(ResourceIds.inboxRecyclerView)
         AppStart.settle()
         assertTrue("the inbox lists the API's notification", AppStart.shows(inbox, "New from Field Notes"))
+        // Its row shows the cover of the notification's document (1005, which the notifications' answer holds).
+        val requested = ShadowLog.getLogsForTag("Picasso").filter { it.msg.contains("word_document/") }
+        assertTrue("its row shows the document's cover", covers(inbox).single().isShown && requested.single().msg.contains("word_document/1005/"))
     }
 
     /** The ShareQuote destination (a reader's selection on a tablet) shows the quote to share. */
@@ -280,6 +288,9 @@ class ScreenLayoutsTest {
         }
         throw AssertionError("no row reads $text")
     }
+
+    private fun covers(view: View): List<View> = if (view is OldThumbnailView) listOf(view) else
+        if (view is ViewGroup) (0 until view.childCount).flatMap { covers(view.getChildAt(it)) } else emptyList()
 
     private fun View.contains(text: String): Boolean = (this is TextView && this.text.contains(text) && isShown) ||
         (this is ViewGroup && (0 until childCount).any { getChildAt(it).contains(text) })
