@@ -1503,7 +1503,8 @@ public final class LocalApiServer {
                 {"podcast_episode", "Field Notes, Episode 12", "Field Notes", "abook"},
                 {"document", "Garden Planning Guide", "Lea Brandt", "pdf"},
                 {"podcast", "Field Notes", "Field Notes", "abook"},
-                {"article", "Tides of the North Coast", "Harbor Weekly", "html"}};
+                {"article", "Tides of the North Coast", "Harbor Weekly", "html"},
+                {"sheet_music", "Winter Nocturne", "Clara Voss", "pdf"}};
         for (int i = 0; i < catalog.length; i++) {
             JsonObject doc = new JsonObject();
             int id = 1001 + i;
@@ -1549,6 +1550,11 @@ public final class LocalApiServer {
         }
         // The episode belongs to the podcast series (the show), which its book page follows.
         documents.getAsJsonObject("1005").add("canonical_document", documents.get("1007"));
+        // The sheet music's difficulty and instrument (icon interests) and its arranger, which its book page shows.
+        documents.getAsJsonObject("1009").add("interests", JsonParser.parseString("[{\"id\": 305, \"title\": \"Intermediate\", \"short_title\": \"Intermediate\","
+                + " \"icon_type\": \"Intermediate-Level\"}, {\"id\": 306, \"title\": \"Piano\", \"short_title\": \"Piano\", \"icon_type\": \"Piano\"}]"));
+        documents.getAsJsonObject("1009").add("contributions", JsonParser.parseString("[{\"contribution_type\": \"arranger\", \"user_id\": 601,"
+                + " \"user\": {\"id\": 601, \"name\": \"Jonas Hale\"}}]"));
         data.add("documents", documents);
         JsonObject articles = new JsonObject();
         articles.addProperty("1008", "<html><body><h1>Tides of the North Coast</h1><p>Twice a day the sea leaves the harbor and comes back.</p></body></html>");
