@@ -421,7 +421,10 @@ public final class LocalApiServer {
         return module;
     }
 
-    /** A category's page: its documents in one carousel under its title; null for no such category. */
+    /**
+     * A category's page: its documents in one carousel under its title; else the same for an interest of the catalog's
+     * documents' own (the documents that hold it); null for neither.
+     */
     private JsonObject interestPage(String interestId) {
         for (JsonElement category : data.getAsJsonArray("interests")) {
             JsonObject interest = category.getAsJsonObject();
@@ -429,7 +432,18 @@ public final class LocalApiServer {
                 return modules(interest.get("title").getAsString(), documents(interest.getAsJsonArray("documents")), "interest-" + interestId + "-");
             }
         }
-        return null;
+        JsonArray tagged = new JsonArray();
+        String title = null;
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("documents").entrySet()) {
+            JsonObject doc = entry.getValue().getAsJsonObject();
+            for (JsonElement interest : doc.has("interests") ? doc.getAsJsonArray("interests") : new JsonArray()) {
+                if (interest.getAsJsonObject().get("id").getAsString().equals(interestId)) {
+                    tagged.add(doc);
+                    title = interest.getAsJsonObject().get("title").getAsString();
+                }
+            }
+        }
+        return title == null ? null : modules(title, tagged, "interest-" + interestId + "-");
     }
 
     private static JsonObject module(String type, String title, JsonArray documents) {
@@ -1051,7 +1065,7 @@ public final class LocalApiServer {
     }
 
     /**
-     * The documents that the user (an author or publisher) made, of the document type when one is given, under
+     * The documents that the user (an author, publisher or contributor) made, of the document type when one is given, under
      * the user's name; null for a user with none.
      */
     private JsonObject userModules(String userId, String documentType) {
@@ -1062,6 +1076,9 @@ public final class LocalApiServer {
             JsonArray makers = doc.getAsJsonArray("authors").deepCopy();
             if (doc.has("publisher")) {
                 makers.add(doc.get("publisher"));
+            }
+            for (JsonElement contribution : doc.has("contributions") ? doc.getAsJsonArray("contributions") : new JsonArray()) {
+                makers.add(contribution.getAsJsonObject().get("user"));
             }
             for (JsonElement maker : makers) {
                 if (maker.getAsJsonObject().get("id").getAsString().equals(userId)

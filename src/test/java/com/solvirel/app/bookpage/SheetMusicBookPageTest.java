@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +24,9 @@ import java.util.ArrayList;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
-/** A sheet-music title found by search: its book page shows its difficulty and instrument, and its arranger. */
+/** A sheet-music title found by search: its book page shows its difficulty and instrument, and its arranger; the instrument and the arranger open pages that list it. */
 @RunWith(AppTestRunner.class)
 public class SheetMusicBookPageTest {
 
@@ -78,5 +80,32 @@ public class SheetMusicBookPageTest {
         assertEquals(ModulesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(306, next.getIntExtra("interest_id", 0));
         assertEquals("Piano", next.getStringExtra("page_title"));
+        // Its page lists the catalog's titles of that instrument under its title.
+        assertListed(Robolectric.buildActivity(ModulesActivity.class, next).setup().get(), "Piano");
+
+        // Back on the book page, the arranger opens the profile that lists what he made.
+        ArrayList<View> arranger = new ArrayList<>();
+        tall(page).findViewsWithText(arranger, "Jonas Hale", View.FIND_VIEWS_WITH_TEXT);
+        ((View) arranger.get(0).getParent()).performClick();
+        AppStart.settle();
+        Activity profile = AppStart.follow(page);
+        assertEquals(ModulesActivity.class, profile.getClass());
+        assertListed(profile, "Jonas Hale");
+    }
+
+    /** The page shows the title over its titles, whose one row is Winter Nocturne (its cover's title, as no cover loads). */
+    private static void assertListed(Activity modules, String title) throws Exception {
+        View root = tall(modules);
+        assertTrue(AppStart.shows(root, title));
+        assertEquals("Winter Nocturne", ((TextView) root.findViewById(R.id.extraText)).getText().toString());
+    }
+
+    /** The activity's screen, settled and laid out tall enough to hold all its rows. */
+    private static View tall(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        AppStart.settle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        return root;
     }
 }
