@@ -154,11 +154,17 @@ public class DiscoverTabTest {
         return AppStart.follow(activity);
     }
 
-    /** The start as MainMenuStartTest takes it, then a tap on the bottom bar's search tab. */
+    /**
+     * The start as MainMenuStartTest takes it, then a tap on the bottom bar's search tab, laid out on a phone's screen
+     * (the modules reach below Robolectric's default one, which lays out only the rows it shows).
+     */
     private static MainMenuActivity openDiscover() throws Exception {
         Activity activity = AppStart.home();
         activity.findViewById(AppStart.id(activity, "tabSearch")).performClick();
         AppStart.settle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         return (MainMenuActivity) activity;
     }
 
