@@ -237,7 +237,12 @@ public class AccountTabTest {
 
         menu.findViewById(AppStart.id(menu, "tabAccount")).performClick();
         AppStart.settle();
-        rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.accountSettings)).performClick();
+        // Its list lays out the rows below the sign-up row too.
+        View root = menu.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        AppStart.settle();
+        rowOf(root, menu.getString(AppResourceIds.accountSettings)).performClick();
         AppStart.settle();
         return menu;
     }
