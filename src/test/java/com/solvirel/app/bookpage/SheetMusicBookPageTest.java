@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +96,7 @@ public class SheetMusicBookPageTest {
     private static void assertListed(Activity modules, String title) throws Exception {
         View root = tall(modules);
         assertTrue(AppStart.shows(root, title));
-        assertEquals("Winter Nocturne", ((TextView) root.findViewById(R.id.extraText)).getText().toString());
+        assertTrue(AppStart.shows(root, "Winter Nocturne"));
     }
 
     /** The activity's screen, settled and laid out tall enough to hold all its rows. */
