@@ -63,9 +63,7 @@ public class SheetMusicBookPageTest {
         View root = page.getWindow().getDecorView();
         boolean shown = false;
         for (int i = 0; i < 10 && !shown; i++) {
-            AppStart.settle();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 20000);
+            tall(page);
             shown = AppStart.shows(root, "Intermediate") && AppStart.shows(root, "Piano") && AppStart.shows(root, "Jonas Hale") && AppStart.shows(root, "Arranger");
         }
         assertTrue(shown);
