@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -30,7 +31,8 @@ import java.util.TimeZone;
  * Serves /api/v2/ on localhost. The data is one JSON object, kept in memory and, when a data file
  * is given, read from and written back to it: the catalog ("documents") and its categories ("interests"), the home's content types,
  * the user's library, reviews, annotations and reading progress, the users who signed in and their accounts, the app's releases
- * and campaigns, follows, lists, notifications, recent titles, ratings, chapters, an article's text, bug reports, the experimentation
+ * and campaigns, follows, lists, notifications, recent titles, ratings, chapters, an article's text, bug reports, quotes shared
+ * as images (each image served back at the address answered), the experimentation
  * SDK's gates (statsig/initialize; none on unless the data or a test's setGate says so), and for any other
  * endpoint what was last posted or put to it. Params come from the query (name[] repeated for arrays) or a JSON body.
  * GET honours If-Modified-Since with 304; an error answers {"code": n, "message": "..."}.
@@ -110,6 +112,10 @@ public final class LocalApiServer {
                 } else {
                     send(exchange, html.getAsString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
                 }
+                return;
+            }
+            if (path.startsWith("share_quotes/")) {
+                shareQuoteImage(exchange, path.substring("share_quotes/".length()));
                 return;
             }
             JsonElement result;
@@ -217,6 +223,8 @@ public final class LocalApiServer {
                 return bugReport(params, sessionKey);
             case "android_bug_reports/confirm":
                 return confirmBugReport(text(params, "android_bug_report_id"));
+            case "share_quotes":
+                return shareQuote(params);
             case "portal/search.json":
                 return faqSearch(text(params, "query"));
             case "users/reading_progress":
@@ -1177,6 +1185,47 @@ public final class LocalApiServer {
     /** A test's own read: the bug reports the server holds, as they stand. */
     public synchronized JsonArray bugReports() {
         return held("bug_reports").deepCopy();
+    }
+
+    /**
+     * A quote shared as an image: kept under a new id with its document, text and image (image_string,
+     * base64; one that doesn't decode is refused), answered with the address that serves the image.
+     */
+    private JsonObject shareQuote(JsonObject params) {
+        JsonArray quotes = held("share_quotes");
+        JsonObject quote = new JsonObject();
+        int id = quotes.size() + 1;
+        quote.addProperty("quote_id", id);
+        quote.add("doc_id", params.get("doc_id"));
+        quote.add("quote_text", params.get("quote_text"));
+        quote.addProperty("image_string", Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(text(params, "image_string"))));
+        quotes.add(quote);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("image_url", "http://" + getAuthority() + BASE + "share_quotes/" + id);
+        answer.addProperty("quote_id", id);
+        return answer;
+    }
+
+    /** A shared quote's image, at the address its answer gave. */
+    private void shareQuoteImage(HttpExchange exchange, String id) throws IOException {
+        String image = null;
+        synchronized (this) {
+            for (JsonElement quote : held("share_quotes")) {
+                if (quote.getAsJsonObject().get("quote_id").getAsString().equals(id)) {
+                    image = quote.getAsJsonObject().get("image_string").getAsString();
+                }
+            }
+        }
+        if (image == null) {
+            answer(exchange, 404, error(404, "no shared quote " + id));
+        } else {
+            send(exchange, Base64.getDecoder().decode(image), "image/png");
+        }
+    }
+
+    /** A test's own read: the quotes shared as images that the server holds (doc_id, quote_text, image_string). */
+    public synchronized JsonArray shareQuotes() {
+        return held("share_quotes").deepCopy();
     }
 
     /**
