@@ -11,12 +11,16 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import app.databinding.CarouselBinding;
 import app.databinding.DetailsBinding;
 import com.android.billingclient.api.StandInBilling;
 import app.databinding.ProgressCardBinding;
+import app.buildinfo2.BuildInfo;
 import app.managesubscription.ValuePropFragment;
 import app.injection2.UserManager;
 import app.resources.AppResourceIds;
@@ -149,7 +153,7 @@ public class AccountTabTest {
         assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
     }
 
-    /** The tab's Check for update row asks the API, which holds no newer release: it says there is no update. */
+    /** The tab's build row shows the app's version; its Check for update row asks the API, which holds no newer release: it says there is no update. */
     @Test
     public void theCheckForUpdateRowSaysThereIsNoUpdate() throws Exception {
         Activity activity = AppStart.home();
@@ -160,6 +164,12 @@ public class AccountTabTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
         AppStart.settle();
+
+        // The build row at the list's end shows the version name that the app reports.
+        List<String> texts = new ArrayList<>();
+        MainMenuStartTest.collectTexts(root, texts);
+        String version = new BuildInfo(activity.getApplication()).getVersionName();
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains(version)));
 
         rowOf(root, activity.getString(AppResourceIds.checkForUpdate)).performClick();
         AppStart.settle();
