@@ -52,13 +52,13 @@ class AudiobookChapterLoader private constructor() {
 
     /**
      * The chapter's title, or "Chapter n" without one. Without full access the last preview
-     * chapter is named as the preview.
+     * chapter is named as the preview of that title.
      */
     fun getChapterTitle(audiobook: Audiobook?, chapter: AudiobookChapterLegacy?, isFullAccess: Boolean): String {
         if (chapter == null) return ""
         val resources = SolvirelApp.getInstance().resources
         if (!isFullAccess && audiobook != null && audiobook.lastPreviewChapter == chapter) {
-            return resources.getString(AppResourceIds.preview_chapter_title)
+            return resources.getString(AppResourceIds.preview_chapter_title, getChapterTitle(audiobook, chapter, true))
         }
         return chapter.title?.takeIf { it.isNotBlank() }
             ?: resources.getString(AppResourceIds.chapter_number, chapter.chapterNumber.toString())
