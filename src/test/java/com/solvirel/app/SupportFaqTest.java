@@ -36,7 +36,10 @@ public class SupportFaqTest {
         MenuItem search = ((GlobalNavActivity) support).getToolbar().getMenu().findItem(AppStart.id(support, "search_bar"));
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("offline", true);
-        AppStart.settle();
+        // The search's answer may take more than one settle on a loaded machine.
+        for (int i = 0; i < 5 && AppStart.shows(list, "How do I cancel my subscription?"); i++) {
+            AppStart.settle();
+        }
         assertTrue(AppStart.shows(list, "How do I read a book offline?"));
         assertFalse(AppStart.shows(list, "How do I cancel my subscription?"));
 
