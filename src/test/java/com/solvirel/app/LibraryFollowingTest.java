@@ -119,8 +119,8 @@ public class LibraryFollowingTest {
                 .putExtra("doc", episode).putExtra("doc_id", 1005).putExtra("title", "");
     }
 
-    /** As on a device: the connection is validated (the list reads the network state). */
-    private static void online() {
+    /** As on a device: the connection is validated (the list and the share buttons read the network state). */
+    static void online() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

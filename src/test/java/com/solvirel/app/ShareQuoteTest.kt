@@ -2,8 +2,6 @@ package com.solvirel.app
 
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -26,10 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A quote of the catalog's 1001 (The Quiet Harbor, by Mara Ellis) on the ShareQuote destination, as the reader opens
@@ -50,7 +46,7 @@ class ShareQuoteTest {
         }
         AppStart.settle()
         val share = AppStart.follow(home) as ShareQuoteActivity
-        online()
+        LibraryFollowingTest.online()
         AppStart.settle()
         val link = Regex("https://\\S+/book/1001")
 
@@ -85,17 +81,6 @@ class ShareQuoteTest {
         val chooser = shadowOf(share).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-    }
-
-    /** As on a device: the connection is validated (the share buttons wait for one). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        val network = connectivity.activeNetwork
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network!!, capabilities) }
     }
 
     companion object {
