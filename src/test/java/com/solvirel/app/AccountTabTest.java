@@ -104,25 +104,52 @@ public class AccountTabTest {
      */
     @Test
     public void theSkipButtonOpensTheSubscribeOffer() throws Exception {
-        localApi.post("users/account_info", "{\"id\": 101, \"plans_eligibility\": \"legacy\", \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
-                + "\"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}}]}");
-        StandInBilling.offer("monthly", "Monthly", 8_490_000L, "USD", "$8.49");
-        FragmentActivity menu = accountScreen();
-        rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.SKIP)).performClick();
-        AppStart.settle();
-        Activity flow = AppStart.follow(menu);
-        assertTrue("the account flow is started", flow instanceof AccountFlowActivity);
-        ValuePropFragment shown = (ValuePropFragment) ((FragmentActivity) flow).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ValuePropFragment && f.isResumed()).findFirst().orElse(null);
-        assertTrue("it shows the subscribe offer", shown != null);
-        AppStart.settle();
-        DetailsBinding offer = DetailsBinding.bind(shown.requireView());
+        DetailsBinding offer = subscribeOffer("");
         assertTrue("the store's price shows", offer.footerText.isShown() && offer.footerText.getText().toString().contains("$8.49/month"));
         assertTrue("a subscribe button shows", offer.secondaryButton.isShown() && offer.secondaryButton.getText().length() > 0);
 
         offer.secondaryButton.performClick();
         AppStart.settle();
         assertFalse("the purchase ends unpaid", UserManager.getInstance().getAccountInfo().getMembershipInfo().isSubscriber());
+    }
+
+    /** The same offer for a plan with a 7-day free trial: its text and its membership details show the trial's days and the store's price. */
+    @Test
+    public void theSubscribeOfferShowsTheFreeTrialAndThePrice() throws Exception {
+        DetailsBinding offer = subscribeOffer(", \"subscription_free_trial_days\": 7");
+        String text = offer.footerText.getText().toString();
+        assertTrue(text, offer.footerText.isShown() && text.contains("7 days") && text.contains("$8.49/month"));
+        String details = offer.subscribeMembershipDetails.getText().toString();
+        assertTrue(details, offer.subscribeMembershipDetails.isShown() && details.contains("7 days") && details.contains("$8.49"));
+    }
+
+    /**
+     * A subscriber offered the Plus plan (3 unlocks a renewal) with 3 unlocks left: after the
+     * subscription and a new sign-in, the Account tab shows the plan's card with its title and the
+     * unlock count.
+     */
+    @Test
+    public void aSubscribersAccountTabShowsItsPlan() throws Exception {
+        Activity activity = AppStart.home();
+        AppStart.signIn("subscriber-token");
+        localApi.post("users/account_info", "{\"id\": " + UserManager.getCurrentUserId() + ", \"unlock_balance\": 3, \"eligible_plans\": [{\"product_handle\": \"plus\", "
+                + "\"title\": \"Plus\", \"plan_type\": \"plus\", \"unlocks_renewal_amount\": 3, \"checkout_store\": \"google_play\", "
+                + "\"total_price\": {\"currency\": \"USD\", \"value\": 14.99}, \"mobile_display_metadata\": {\"price_display\": \"14.99\"}}]}");
+        localApi.server.subscribe("subscriber-token");
+        AppStart.signIn("subscriber-token");
+        AppStart.settle();
+
+        activity.findViewById(AppStart.id(activity, "tabAccount")).performClick();
+        AppStart.settle();
+        // The tab's list lays out its rows, the plan's card among them.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        AppStart.settle();
+        List<String> texts = new ArrayList<>();
+        MainMenuStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Your plan: Plus")));
+        assertTrue(texts.toString(), texts.contains("3 unlocks available"));
     }
 
     /**
@@ -255,6 +282,26 @@ public class AccountTabTest {
         rowOf(root, menu.getString(AppResourceIds.accountSettings)).performClick();
         AppStart.settle();
         return menu;
+    }
+
+    /**
+     * A signed-in user on the legacy plans, offered a monthly plan (with the given fields too) by the
+     * API and the store: the subscription row's Skip button opens the account flow on its subscribe offer, settled.
+     */
+    private static DetailsBinding subscribeOffer(String planFields) throws Exception {
+        localApi.post("users/account_info", "{\"id\": 101, \"plans_eligibility\": \"legacy\", \"eligible_plans\": [{\"product_handle\": \"monthly\", \"title\": \"Monthly\", "
+                + "\"checkout_store\": \"google_play\", \"total_price\": {\"currency\": \"USD\", \"value\": 9.99}, \"mobile_display_metadata\": {\"price_display\": \"9.99\"}" + planFields + "}]}");
+        StandInBilling.offer("monthly", "Monthly", 8_490_000L, "USD", "$8.49");
+        FragmentActivity menu = accountScreen();
+        rowOf(menu.getWindow().getDecorView(), menu.getString(AppResourceIds.SKIP)).performClick();
+        AppStart.settle();
+        Activity flow = AppStart.follow(menu);
+        assertTrue("the account flow is started", flow instanceof AccountFlowActivity);
+        ValuePropFragment shown = (ValuePropFragment) ((FragmentActivity) flow).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ValuePropFragment && f.isResumed()).findFirst().orElse(null);
+        assertTrue("it shows the subscribe offer", shown != null);
+        AppStart.settle();
+        return DetailsBinding.bind(shown.requireView());
     }
 
     /** The row that holds a text: the view a tap on that text reaches. */

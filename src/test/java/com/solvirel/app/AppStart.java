@@ -135,8 +135,13 @@ public class AppStart {
 
     /** Signs the user in through the app's sign-in (the API replacement opens the session). */
     public static void signIn() throws Exception {
+        signIn("provider-token");
+    }
+
+    /** The same for the user that the sign-in provider's id token names. */
+    public static void signIn(String idToken) throws Exception {
         Session[] session = new Session[1];
-        UserManager.getInstance().loginAuth0("provider-token", "state-1", new SessionCallback() {
+        UserManager.getInstance().loginAuth0(idToken, "state-1", new SessionCallback() {
             @Override
             public void onSession(Session s) {
                 session[0] = s;
