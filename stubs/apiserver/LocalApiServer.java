@@ -736,8 +736,8 @@ public final class LocalApiServer {
 
     /**
      * The account of the session's user (id 0 without a session): the fields posted for that user
-     * (a post names the user by "id"), its subscription as the server records it (member or none, and a
-     * subscriber's plan), and the plans it is offered and its plan eligibility (the data's unless posted).
+     * (a post names the user by "id"), its subscription as the server records it (member or none), and
+     * the plans it is offered and its plan eligibility (the data's unless posted).
      */
     private JsonElement accountInfo(String method, JsonObject params, String sessionKey) {
         JsonObject accounts = data.getAsJsonObject("accounts");
@@ -770,12 +770,6 @@ public final class LocalApiServer {
         }
         if (!info.has("plans_eligibility") && data.has("plans_eligibility")) {
             info.add("plans_eligibility", data.get("plans_eligibility"));
-        }
-        // A subscriber's current plan, unless posted: the Plus plan (plan_type plus) it is offered.
-        for (JsonElement plan : info.getAsJsonArray("eligible_plans")) {
-            if (subscriber && !membership.has("current_plan") && new JsonPrimitive("plus").equals(plan.getAsJsonObject().get("plan_type"))) {
-                membership.add("current_plan", plan.deepCopy());
-            }
         }
         return info;
     }

@@ -124,7 +124,7 @@ public class AccountTabTest {
     }
 
     /**
-     * A subscriber offered the Plus plan (3 unlocks a renewal) with 3 unlocks left: after the
+     * A subscriber whose account gives the Plus plan (3 unlocks a renewal) with 3 unlocks left: after the
      * subscription and a new sign-in, the Account tab shows the plan's card with its title and the
      * unlock count.
      */
@@ -132,9 +132,9 @@ public class AccountTabTest {
     public void aSubscribersAccountTabShowsItsPlan() throws Exception {
         Activity activity = AppStart.home();
         AppStart.signIn("subscriber-token");
-        localApi.post("users/account_info", "{\"id\": " + UserManager.getCurrentUserId() + ", \"unlock_balance\": 3, \"eligible_plans\": [{\"product_handle\": \"plus\", "
+        localApi.post("users/account_info", "{\"id\": " + UserManager.getCurrentUserId() + ", \"unlock_balance\": 3, \"membership_info\": {\"current_plan\": {\"product_handle\": \"plus\", "
                 + "\"title\": \"Plus\", \"plan_type\": \"plus\", \"unlocks_renewal_amount\": 3, \"checkout_store\": \"google_play\", "
-                + "\"total_price\": {\"currency\": \"USD\", \"value\": 14.99}, \"mobile_display_metadata\": {\"price_display\": \"14.99\"}}]}");
+                + "\"total_price\": {\"currency\": \"USD\", \"value\": 14.99}, \"mobile_display_metadata\": {\"price_display\": \"14.99\"}}}}");
         localApi.server.subscribe("subscriber-token");
         AppStart.signIn("subscriber-token");
         AppStart.settle();

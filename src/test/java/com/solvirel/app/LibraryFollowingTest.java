@@ -3,11 +3,15 @@ package com.solvirel.app;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityThread;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The Saved tab opens on Home's bottom bar, and its Following tab shows the following list (the pager builds the
  * pages beside the one shown): a podcast's show, followed from an episode's book page, is drawn in it as a row that
- * opens the show's book page; the Collections tab opens beside it.
+ * opens the show's book page; the Collections tab opens beside it, and a list made there shows as a row.
  */
 @RunWith(AppTestRunner.class)
 public class LibraryFollowingTest {
@@ -94,6 +99,29 @@ public class LibraryFollowingTest {
         Fragment collections = pager.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CollectionsFragment).findFirst().orElse(null);
         assertTrue("the Collections tab shows", collections != null && collections.isResumed());
+        // Its create row asks for a name; the new list is drawn as a row with its title count.
+        RecyclerView lists = collections.requireView().findViewById(ResourceIds.recycler_view);
+        lists.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lists.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            if (lists.getChildAt(i).findViewById(AppStart.id(menu, "image")) != null) {
+                lists.getChildAt(i).performClick();
+                break;
+            }
+        }
+        AppStart.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Beach reads");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown = false;
+        for (int i = 0; i < 5 && !shown; i++) {
+            lists.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            lists.layout(0, 0, 1080, 1920);
+            AppStart.settle();
+            shown = AppStart.shows(lists, "Beach reads") && AppStart.shows(lists, "0 titles");
+        }
+        assertTrue("the new list's row is drawn", shown);
     }
 
     /** Signed out, Follow on an episode's book page leads to sign-in: the account flow opens. */
@@ -108,6 +136,17 @@ public class LibraryFollowingTest {
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
         assertTrue("the account flow opens", opened != null
                 && com.solvirel.app.account.AccountFlowActivity.class.getName().equals(opened.getComponent().getClassName()));
+    }
+
+    /** The first EditText in the view or below it. */
+    private static EditText editText(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
     }
 
     /** The seed's podcast episode 1005, of the show 1007, on its book page. */
