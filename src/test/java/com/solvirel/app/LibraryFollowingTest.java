@@ -78,9 +78,7 @@ public class LibraryFollowingTest {
         RecyclerView list = following.requireView().findViewById(ResourceIds.moduleList);
         boolean shown = false;
         for (int i = 0; i < 5 && !shown; i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layOut(list);
             AppStart.settle();
             shown = AppStart.shows(list, "Field Notes");
         }
@@ -101,8 +99,7 @@ public class LibraryFollowingTest {
         assertTrue("the Collections tab shows", collections != null && collections.isResumed());
         // Its create row asks for a name; the new list is drawn as a row with its title count.
         RecyclerView lists = collections.requireView().findViewById(ResourceIds.recycler_view);
-        lists.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lists.layout(0, 0, 1080, 1920);
+        layOut(lists);
         for (int i = 0; i < lists.getChildCount(); i++) {
             if (lists.getChildAt(i).findViewById(AppStart.id(menu, "image")) != null) {
                 lists.getChildAt(i).performClick();
@@ -115,9 +112,7 @@ public class LibraryFollowingTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shown = false;
         for (int i = 0; i < 5 && !shown; i++) {
-            lists.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            lists.layout(0, 0, 1080, 1920);
+            layOut(lists);
             AppStart.settle();
             shown = AppStart.shows(lists, "Beach reads") && AppStart.shows(lists, "0 titles");
         }
@@ -136,6 +131,13 @@ public class LibraryFollowingTest {
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
         assertTrue("the account flow opens", opened != null
                 && com.solvirel.app.account.AccountFlowActivity.class.getName().equals(opened.getComponent().getClassName()));
+    }
+
+    /** Lays the list out on a phone's screen, so that it binds and draws its rows. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** The first EditText in the view or below it. */
