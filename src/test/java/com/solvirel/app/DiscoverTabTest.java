@@ -161,10 +161,15 @@ public class DiscoverTabTest {
     private static MainMenuActivity openDiscover() throws Exception {
         Activity activity = AppStart.home();
         activity.findViewById(AppStart.id(activity, "tabSearch")).performClick();
-        AppStart.settle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        ArrayList<View> categories = new ArrayList<>();
+        // Until the API's modules are laid out (a loaded machine can take longer than one settle).
+        for (int i = 0; i < 10 && categories.isEmpty(); i++) {
+            AppStart.settle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.findViewsWithText(categories, "Fiction", View.FIND_VIEWS_WITH_TEXT);
+        }
         return (MainMenuActivity) activity;
     }
 
