@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.solvirel.api.ApiClient;
@@ -25,17 +23,6 @@ public class ArticleReaderTest {
     @ClassRule
     public static final AppStart.LocalApi localApi = new AppStart.LocalApi();
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anArticleOpensInTheArticleReaderWithItsText() throws Exception {
         Activity menu = AppStart.home();
@@ -48,7 +35,7 @@ public class ArticleReaderTest {
         Activity reader = AppStart.follow(menu);
         AppStart.settle();
         assertTrue("the article reader opens", reader instanceof ArticleReaderActivity);
-        WebView article = webView(reader.getWindow().getDecorView());
+        WebView article = AppStart.first(reader.getWindow().getDecorView(), WebView.class);
         assertTrue("it shows the article's text", article != null
                 && shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Twice a day the sea leaves the harbor"));
     }

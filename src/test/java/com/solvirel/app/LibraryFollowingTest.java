@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -108,7 +107,7 @@ public class LibraryFollowingTest {
         }
         AppStart.settle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("Beach reads");
+        AppStart.first(dialog.getWindow().getDecorView(), EditText.class).setText("Beach reads");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shown = false;
         for (int i = 0; i < 5 && !shown; i++) {
@@ -138,17 +137,6 @@ public class LibraryFollowingTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-    }
-
-    /** The first EditText in the view or below it. */
-    private static EditText editText(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof EditText ? (EditText) view : null;
     }
 
     /** The seed's podcast episode 1005, of the show 1007, on its book page. */

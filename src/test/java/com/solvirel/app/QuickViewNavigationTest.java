@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.bookpage.BookPageActivity;
@@ -58,26 +57,11 @@ public class QuickViewNavigationTest {
     /** Home's first title tapped, then the quick view's view of that name: the activity it starts. */
     private static Intent tap(String name) throws Exception {
         FragmentActivity home = (FragmentActivity) AppStart.home();
-        first(home.getWindow().getDecorView()).performClick();
+        AppStart.first(home.getWindow().getDecorView(), ThumbnailView.class).performClick();
         AppStart.settle();
         View quickView = home.getSupportFragmentManager().findFragmentByTag("QuickViewFragment").getView();
         quickView.findViewById(AppStart.id(home, name)).performClick();
         AppStart.settle();
         return Shadows.shadowOf(home).getNextStartedActivity();
-    }
-
-    private static View first(View view) {
-        if (view instanceof ThumbnailView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = first(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
