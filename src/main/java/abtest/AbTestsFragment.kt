@@ -132,6 +132,7 @@ class AbTestsFragment: Fragment() {
                     // index matches this list because the same list (placeholder included) backs
                     // the adapter.
                     val choice = choices[index]
+                    if (abTest.choices.none { it === choice }) return
 
                     experiment.changeChoice(parent.context, abTest, choice, initialChoice)
                     // Remembered so the next change reports this choice as the previous one.
