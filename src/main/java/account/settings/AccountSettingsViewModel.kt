@@ -107,7 +107,7 @@ class AccountSettingsViewModel : ViewModel() {
                         footerButtonStates = state.footerButtons.map { buildFooterButtonState(it) }
                     )
             } else if (state == AccountScreenState.ScreenResult.ScreenLoading) {
-                loadingSource.value = false
+                loadingSource.value = true
             }
         }
 
