@@ -129,12 +129,12 @@ class SubscribeModalViewModel(val arguments: Bundle) : ViewModel() {
         context: Context
     ): SubscribeModalViewState {
         val footerSpannable = SpannableString(modalState.footerDetailsText)
-        // Both link texts must occur in the footer, and only their first occurrence is underlined.
+        // A link text missing from the footer stays plain, and only the first occurrence is underlined.
         // For example, footer "Read our Terms" with terms text "Terms" gives the span 9 to 14.
         val tocPosition = modalState.footerDetailsText.indexOf(modalState.termsAndConditionsText)
-        footerSpannable.setSpan(UnderlineSpan(), tocPosition, tocPosition+modalState.termsAndConditionsText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (tocPosition >= 0) footerSpannable.setSpan(UnderlineSpan(), tocPosition, tocPosition+modalState.termsAndConditionsText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val privacyPosition = modalState.footerDetailsText.indexOf(modalState.privacyStatementText)
-        footerSpannable.setSpan(UnderlineSpan(), privacyPosition, privacyPosition+modalState.privacyStatementText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (privacyPosition >= 0) footerSpannable.setSpan(UnderlineSpan(), privacyPosition, privacyPosition+modalState.privacyStatementText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val highlightedTitleSpannable = SpannableString(modalState.highlightedTitleText)
         val highlightedTextPosition = modalState.highlightedTitleText.indexOf(modalState.highlightedText)
