@@ -36,9 +36,9 @@ public final class AnnotationComparator implements Comparator {
             if (pageComparison == 0) {
                 pageComparison = ann1.getCreatedAt() - ann2.getCreatedAt();
                 if (pageComparison == 0) {
-                    pageComparison = ann1.hashCode() - ann2.hashCode();
+                    pageComparison = Integer.compare(ann1.hashCode(), ann2.hashCode());
                     if (pageComparison == 0) {
-                        pageComparison = System.identityHashCode(ann1) - System.identityHashCode(ann2);
+                        pageComparison = Integer.compare(System.identityHashCode(ann1), System.identityHashCode(ann2));
                     }
                 }
             }
