@@ -291,7 +291,9 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
             // A detached fragment ignores the result. Null still stops the spinner without
             // replacing the list.
             if (fragment.getActivity() != null) {
-                fragment.refreshLayout.setRefreshing(false);
+                if (fragment.refreshLayout != null) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
 
                 if (annotations != null) {
                     fragment.setAnnotations(annotations);
