@@ -131,7 +131,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
 
         SpannableString titleSpan = new SpannableString(supportActionBar.getTitle());
         // The span runs from 0 to the full length, so the whole title text gets the hint colour.
-        titleSpan.setSpan(new ForegroundColorSpan(textColorRes), 0, titleSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        titleSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(textColorRes)), 0, titleSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         supportActionBar.setTitle(titleSpan);
 
         int toolbarBackgroundColorRes = ReaderColorMappings.asResourceColor(theme.getBackground()).getColorRes();
@@ -195,6 +195,11 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
                 DrawableUtils.getDrawable(requireActivity(), DrawableIds.dividerDrawable),
                 ReaderColorMappings.asResourceColor(theme.getToolbarColor()).getColorRes());
 
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof DividerDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
         // Only adds the divider decoration when the tinted drawable could be produced.
         if (divider != null) {
             recyclerView.addItemDecoration(new DividerDecoration(divider, this));
@@ -605,7 +610,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
             // Grouped items hide their divider and preview text
             if (index <= 1 || isFiltered) {
                 holder2.dividerView.setVisibility(View.VISIBLE);
-                holder2.noteView.setVisibility(View.VISIBLE);
+                holder2.noteView.setVisibility(TextUtils.isEmpty(annotation.getPreviewText()) ? View.GONE : View.VISIBLE);
             } else {
                 ListItem currentItem = (ListItem) items.get(index);
                 if (currentItem instanceof AnnotationsListFragment.AnnotationItem && ((AnnotationsListFragment.AnnotationItem) currentItem).isGrouped()) {
@@ -613,7 +618,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
                     holder2.noteView.setVisibility(View.GONE);
                 } else {
                     holder2.dividerView.setVisibility(View.VISIBLE);
-                    holder2.noteView.setVisibility(View.VISIBLE);
+                    holder2.noteView.setVisibility(TextUtils.isEmpty(annotation.getPreviewText()) ? View.GONE : View.VISIBLE);
                 }
             }
             AnnotationsListFragment.this.tintTexts(holder2.quoteView, holder2.pageView, holder2.titleView, holder2.dateView);
