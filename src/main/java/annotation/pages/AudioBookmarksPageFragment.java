@@ -165,7 +165,7 @@ public class AudioBookmarksPageFragment extends AnnotationListFragment {
                 annotation.setPosition(annotation.getStartOffset() - timeCounter);
 
                 break;
-            } else if (chapters.size() == chapterNumber) {
+            } else if (chapters.size() == chapterNumber + (hasFrontmatter ? 0 : 1)) {
                 annotation.setPart(chapter.getPartNumber());
                 annotation.setChapter(chapterNumber);
                 annotation.setPosition(timeCounter + chapter.getRuntime());
@@ -223,7 +223,7 @@ public class AudioBookmarksPageFragment extends AnnotationListFragment {
             viewHolder.titleText.setText(DateFormatUtils.formatElapsed(getResources(), annotation.getPosition(), true));
 
             if (document.hasChapterInfo()) {
-                int chapter = annotation.getServerId();
+                int chapter = annotation.getChapter();
                 int part = annotation.getPart();
                 // Part 0 with chapter 0 is labelled as the intro.
                 if (chapter == 0 && part == 0) {
