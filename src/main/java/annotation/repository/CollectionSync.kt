@@ -33,14 +33,13 @@ class CollectionSync(
 
     override suspend fun createRemote(item: CollectionApi): CollectionApi? = createCollectionRemote(item)
 
-    // The value of the let block is discarded; the result is always false.
+    // A null timestamp yields false; otherwise the result of the let block is returned.
     override suspend fun fetchRemote(timestamp: Long?): Boolean = withContext(dispatcher) {
         timestamp?.let {
             // toInt keeps only the low 32 bits, so a timestamp of 4294967297 is sent as 1.
             api.fetchDocumentAccess(it.toInt())
             true
-        }
-        false
+        } ?: false
     }
 
     override suspend fun fetchRemoteSince(
