@@ -100,11 +100,12 @@ class AnnotationRepository(
 
     override suspend fun fetchRemote(id: Long?): Boolean {
         return withContext(dispatcher) {
-            // A null id returns false at once; every other path also ends with false.
+            // A null id returns false at once; otherwise the result is true when a stored
+            // annotation was found and sent.
             database.deleteDocument((id ?: return@withContext false).toInt()).firstOrNull()?.let {
                 api.deleteAnnotation(it)
-            }
-            false
+                true
+            } ?: false
         }
     }
 

@@ -71,12 +71,11 @@ class ReviewRepository(
 
     override suspend fun fetchRemote(id: Long?): Boolean = withContext(dispatcher) {
       if (id == null) return@withContext false
-      // Sends the stored review to the API; the result is reported as false either way.
+      // Sends the stored review to the API; the result is true when a review was found and sent.
       database.getCollectionCount(id = id.toInt()).firstOrNull()?.let { review ->
         api.deleteReview(review)
         true
-      }
-      false
+      } ?: false
     }
 
     override suspend fun fetchRemoteSince(id: Long?, since: Review?): Review? {
