@@ -87,7 +87,7 @@ fun TextView.bindTextResource(@StringRes text: Int) {
     }
 }
 
-@BindingAdapter(value = ["app:icon", "app:textString", "app:iconTint", "app:iconSize"])
+@BindingAdapter(value = ["app:textString", "app:icon", "app:iconTint", "app:iconSize"])
 fun TextView.bindTextWithIcon(text: String?, icon: Drawable?, @ColorInt tintColor: Int?, iconSize: Float?) {
     // If any argument is missing, the view is left untouched and keeps its previous text and icon.
     if (text == null || icon == null || tintColor == null || iconSize == null) {
