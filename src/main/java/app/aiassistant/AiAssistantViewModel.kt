@@ -73,13 +73,13 @@ class AiAssistantViewModel(
                 is WebAuthState.WebAuthResult.WebAuthSuccess -> {
                     // The success result is copied field by field into the one value that
                     // observers receive.
-                    resultLiveData.value = WebViewData(
+                    resultLiveData.postValue(WebViewData(
                         result.authUrl,
                         result.authPostData,
                         result.assistantUrl,
                         result.authUsername,
                         result.authPassword
-                    )
+                    ))
                 }
                 // On cancellation the error message is requested first, then navigation to the
                 // Home tab.
