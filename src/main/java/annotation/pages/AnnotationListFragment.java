@@ -184,7 +184,7 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
             @Override
             public void run() {
                 // Runs on the database worker, never on the main thread.
-                callback.fragment.annotationManager.update(annotation);
+                callback.fragment.annotationManager.delete(annotation);
             }
         }
 

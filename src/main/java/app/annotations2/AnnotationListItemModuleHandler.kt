@@ -311,11 +311,11 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
     }
 
     private fun deleteAnnotation(annotation: LocalAnnotation) {
-        // compute() writes the annotation through the DAO, and deliver() runs only after it has
-        // returned, so the event, toast and ShowAnnotationEvent follow the write.
+        // compute() deletes the annotation through the DAO, and deliver() runs only after it has
+        // returned, so the event, toast and ShowAnnotationEvent follow the deletion.
         val compute: DatabaseWorker.ComputeAndPost<Unit> = object : DatabaseWorker.ComputeAndPost<Unit> {
             override fun compute() {
-                annotationBridge.update(annotation)
+                annotationBridge.delete(annotation)
             }
 
             override fun deliver(unit: Unit) {

@@ -84,13 +84,13 @@ class AnnotationPlaybackController(
 
   private fun removeAnnotation(annotation: LocalAnnotation) {
     // The toast shows at once. The deleted event and the reset follow only in the callback after
-    // the update.
+    // the delete.
     Toaster.toastResource(
       R.string.player_annotation_removed_toast,
       Toast.LENGTH_SHORT
     )
     DatabaseWorker.postWithCallback(
-      { annotationBridge.update(annotation) },
+      { annotationBridge.delete(annotation) },
       { notifyAnnotationRemoved(annotation) })
   }
 
