@@ -7,6 +7,7 @@ import app.util3.NetworkUtils
 import com.solvirel.api.models.Document
 import dagger.Lazy
 import java.nio.channels.NotYetConnectedException
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
 /**
@@ -62,7 +63,7 @@ class AnnotationsRepository(
 
                     if (docsNotFoundInDb.isNotEmpty()) {
                         debugWithTag("AnnotationsRepository", "Couldn't find in database, docs with ids: $docsNotFoundInDb")
-                        fetchRemainingFromApi(docsNotFoundInDb, docsFromDb, onResult)
+                        fetchRemainingFromApi(docsNotFoundInDb, docsWithChapters.toMutableList(), onResult)
                     } else {
                         debugWithTag("AnnotationsRepository", "Finished loading all docs")
                         onResult(AnnotationResult.Success(docsFromDb))
@@ -86,6 +87,7 @@ class AnnotationsRepository(
 
         // The injected mapper splits the ids so that no single doc info request carries too many.
         val splitIds = batchedDocIdsProvider.get().map(docsNotFoundInDb)
+        val pendingBatches = AtomicInteger(splitIds.count())
         splitIds.forEach { subIds ->
             debugWithTag("AnnotationsRepository", "Requesting info for docIds from the api: $subIds")
             apiDataSource.updateItems(subIds) { apiResult ->
@@ -93,6 +95,10 @@ class AnnotationsRepository(
                     is AnnotationResult.Success -> {
                         val docsFromApi: List<Document> = apiResult.data as List<Document>
                         docsFromDb.addAll(docsFromApi)
+                        if (pendingBatches.decrementAndGet() == 0) {
+                            debugWithTag("AnnotationsRepository", "Finished loading all docs")
+                            onResult(AnnotationResult.Success(docsFromDb))
+                        }
                     }
                     is AnnotationResult.Failure -> {
                         onResult(apiResult)
