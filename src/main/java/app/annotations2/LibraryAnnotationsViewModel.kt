@@ -125,8 +125,9 @@ class LibraryAnnotationsViewModel : ViewModel(), SearchResetListener {
     }
 
     private fun loadDocumentsForAnnotations(annotations: List<LocalAnnotation>, onDocumentsLoaded: () -> Unit) {
-        // For an empty list, onDocumentsLoaded is not invoked.
+        // For an empty list, onDocumentsLoaded is invoked at once.
         if (annotations.isEmpty()) {
+            onDocumentsLoaded.invoke()
             return
         }
 
@@ -347,7 +348,7 @@ class LibraryAnnotationsViewModel : ViewModel(), SearchResetListener {
                         val serverDocumentIds = remoteAnnotations.map { AnnotationMapper.fromAnnotation(it) }
 
                         val storedAnnotations: List<LocalAnnotation> = withContext(ioCoroutineContext) {
-                            val chapterIds = serverDocumentIds.map { it.chapter.toLong() }
+                            val chapterIds = serverDocumentIds.map { it.serverId.toLong() }
                             annotationBridge.findAllByIds(chapterIds) ?: listOf()
                         }
 
