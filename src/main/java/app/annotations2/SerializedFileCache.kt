@@ -23,14 +23,16 @@ class SerializedFileCache {
     }
 
     /**
-     * Opening the file truncates it, and an error there is thrown. Errors while writing are only
-     * logged.
+     * Opening the file truncates it, and an error there is thrown. Errors while writing are
+     * logged and the file is deleted.
      */
     fun writeToFile(content: String, file: File) {
         val fw = FileWriter(file)
         try {
             fw.write(content)
+            fw.flush()
         } catch (e: IOException) {
+            file.delete()
             if (OutOfStorageUtils.isOutOfStorageException(e)) {
                 Log.nonFatal(TAG, "cannot write log because no storage space remaining")
             } else {
