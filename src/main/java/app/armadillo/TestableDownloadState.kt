@@ -30,7 +30,7 @@ internal data class TestableDownloadState(val id: Int,
    */
   fun toDownloadStatus() = when(state) {
     0 -> null
-    5 -> DownloadProgressInfo(id, url, DownloadProgress.Stopped, state)
+    1 -> DownloadProgressInfo(id, url, DownloadProgress.Stopped, state)
     // A percentage of -1 is reported as 0.
     2 -> DownloadProgressInfo(id, url, DownloadProgress.InProgress(downloadPercentage.takeUnless{ -1 == it } ?: 0,
       downloadedBytes), state)
