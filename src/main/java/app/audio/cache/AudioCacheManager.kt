@@ -95,8 +95,8 @@ class AudioCacheManager(
             } catch (e: Exception) {
                 Log.errorWithThrowable(LOG_TAG, "Error initializing caches", e)
                 // ensure deferred caches are exposed, even if they erroed out
-                if (!playbackCacheSlot.isCompleted) playbackCacheSlot.complete(playbackCache)
-                if (!downloadCacheSlot.isCompleted) downloadCacheSlot.complete(downloadCache)
+                if (!playbackCacheSlot.isCompleted) playbackCacheSlot.completeExceptionally(e)
+                if (!downloadCacheSlot.isCompleted) downloadCacheSlot.completeExceptionally(e)
             }
         }
     }
