@@ -26,10 +26,10 @@ class MediaLoaderImpl(
     override fun supportsMimeType(mimeType: String): Boolean = Util.isBitmapFactorySupportedMimeType(mimeType)
 
     override fun loadBitmap(uri: Uri): ListenableFuture<Bitmap> =
-        loadMediaAsync { requestBuilder.data(uri).build() }
+        loadMediaAsync { ImageRequest.Builder(context).data(uri).build() }
 
     override fun decodeBitmap(data: ByteArray): ListenableFuture<Bitmap> =
-        loadMediaAsync { requestBuilder.data(data).build() }
+        loadMediaAsync { ImageRequest.Builder(context).data(data).build() }
 
     private fun loadMediaAsync(request: () -> ImageRequest): ListenableFuture<Bitmap> =
         SettableFuture
