@@ -15,6 +15,7 @@ fun serialize(o: Any?): ByteArray =
     ByteArrayOutputStream().use { stream ->
         ObjectOutputStream(stream).use { objStream ->
             objStream.writeObject(o)
+            objStream.flush()
             stream.toByteArray()
         }
     }
