@@ -20,7 +20,8 @@ class PlaybackStallEmitter(
         val lastItemIndex =
             (audioPlayer.mediaController()?.mediaItemCount ?: 0) - 1
         val durationMs =
-            audioPlayer.mediaController()?.getMediaItemAt(lastItemIndex)?.clippingConfiguration?.endPositionMs ?: 0L
+            audioPlayer.mediaController()?.takeIf { lastItemIndex >= 0 }
+                ?.getMediaItemAt(lastItemIndex)?.clippingConfiguration?.endPositionMs ?: 0L
         // With more than one item: past the start of the last one; otherwise within a minute of the end.
         val isLastChapter =
             if (lastItemIndex > 0) {
