@@ -53,6 +53,7 @@ class RecentTitlesListener(
         state.playbackInfo?.audioPlayable?.let {
             documentId = it.id
             postTimer.start()
+            pendingRequest?.stop()
             val request = RecentTitleRequest(documentId)
             request.start()
             pendingRequest = request
