@@ -67,6 +67,8 @@ class AudioPlayer(val application: Application) : MediaPlayerController {
                         emit(PlaybackState.Buffering(media.duration))
                     else
                         emit(PlaybackState.Paused(media.currentPosition))
+                    media.release()
+                    if (mediaPlayer === media) setMediaPlayer(null)
                     break
                 } else delay(100)
             }
