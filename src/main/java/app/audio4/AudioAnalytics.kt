@@ -22,6 +22,7 @@ import downloadstate.OfflineManager
 import app.exceptions.ArmadilloException
 import org.joda.time.DateTimeUtils
 import playback.PlayerListener
+import java.util.Locale
 import java.util.UUID
 import kotlin.properties.Delegates
 
@@ -154,7 +155,7 @@ class AudioAnalytics(
             newSpeed
         )
         // SET_RATE keeps one decimal place, so 1.5f becomes "SET_RATE 1.5".
-        pendingEvents += ListenEvent.SET_RATE.label.format(newSpeed)
+        pendingEvents += ListenEvent.SET_RATE.label.format(Locale.US, newSpeed)
     }
 
     /**
