@@ -70,7 +70,7 @@ class AudioPlayerMenu(
      */
     private val adapter: t_2<*, *> = ReaderMenuAdapter(menuView, this)
 
-    override val size: Int = visibleItems.size
+    override val size: Int get() = visibleItems.size
 
     override fun getItem(i: Int): MenuItem2 {
         return visibleItems[i]
