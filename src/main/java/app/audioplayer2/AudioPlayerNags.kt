@@ -32,7 +32,7 @@ object AudioPlayerNags {
         val nagCount = prefs.getInt("audio_warn_battery_restriction_count", 0)
         val suppressNag = prefs.getBoolean("audio_warn_battery_restriction_suppress", false)
         // Warns at most three times, a week apart, and never once suppressed.
-        return BuildVersions.isPieOrAbove() && (activityManager.isBackgroundRestricted || (!powerManager.isIgnoringBatteryOptimizations("com.solvirel.app.samsung"))) && !suppressNag && isOlderThanOneWeek(
+        return BuildVersions.isPieOrAbove() && (activityManager.isBackgroundRestricted || (!powerManager.isIgnoringBatteryOptimizations(SolvirelApp.getInstance().packageName))) && !suppressNag && isOlderThanOneWeek(
             lastNag
         ) && nagCount < 3
     }

@@ -39,7 +39,7 @@ class RuntimePermissionProvider(private val applicationContext: Application, pri
                     hasWaze = wazeSettings.hasAcceptedTerms(),
                     isPowerSaveModeOn = pm.isPowerSaveMode,
                     isBatteryRestrictionOn = BuildVersions.isAtLeastPie() && am.isBackgroundRestricted &&
-                            !pm.isIgnoringBatteryOptimizations("com.example.app.samsung")
+                            !pm.isIgnoringBatteryOptimizations(applicationContext.packageName)
                 )
 
                 permissionState.value = model
