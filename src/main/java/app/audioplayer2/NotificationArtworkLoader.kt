@@ -54,6 +54,7 @@ internal class NotificationArtworkLoader(
             artwork?.let { builder.setLargeIcon(it) }
         } else {
             cachedCoverKey = coverKey
+            artwork = null
             // A new key starts an asynchronous load; its result reposts the whole notification
             // rather than changing this builder.
             loadArtwork()
