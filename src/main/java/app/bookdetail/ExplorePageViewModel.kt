@@ -121,7 +121,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     nextPosition = 1
     viewModelScope.launch {
       ixveTraExplorePage.launch(
-          PreviewInput(selectedThemaIds.toList(), nextPosition,
+          PreviewInput(selectedThemaIds.toList(), nextPosition++,
             moduleContext.getTitle()
           )
       )
@@ -187,7 +187,7 @@ class ExplorePageViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
               id = it,
               name = chip.name,
               isChecked = selectedThemaIds.contains(chip.id),
-              analyticsId = id))
+              analyticsId = chip.analyticsId))
         }
       }
       // Removing the last selected chip sends no request; it only flags the empty selection.
