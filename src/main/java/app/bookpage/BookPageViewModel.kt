@@ -504,7 +504,7 @@ class BookPageViewModel(
     }
 
     fun showUpsellText() {
-        CoroutineScope(Dispatchers.Default).launch {
+        viewModelScope.launch(Dispatchers.Default) {
             caseToHandleUpsellTextClick.launch(Unit)
         }
     }
