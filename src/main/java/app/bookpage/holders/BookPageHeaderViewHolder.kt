@@ -511,7 +511,7 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
 
                     isClickable = listener != null
 
-                    val name = "${author.user?.name}${if (index < max - 1) "," else ""}"
+                    val name = "${author.user?.name.orEmpty()}${if (index < max - 1) "," else ""}"
                     contributors.add(ContributorItem(name, listener, isClickable))
                     narratorsView.text = "${narratorsView.text} ${name}"
                 }
@@ -755,7 +755,9 @@ class BookPageHeaderViewHolder(fragment: BookPageFragment, itemView: View) : Boo
     }
 
     override fun onActionChanged(action: BookPageAction) {
-        updateCtaButtons()
+        if (fragment.activity != null) {
+            updateCtaButtons()
+        }
     }
 
     override fun openPublisherPage(publisher: UserLegacy) {
