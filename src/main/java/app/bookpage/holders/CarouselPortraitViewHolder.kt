@@ -66,7 +66,7 @@ class CarouselPortraitViewHolder(itemView: View) : CrossSellBaseViewHolder(itemV
             true,
             false
         )
-        secondMetadata.setThumbnailSize(IntSize(thumbnailHeight, thumbnailHeight))
+        secondMetadata.setThumbnailSize(IntSize(thumbnailWidth, thumbnailHeight))
     }
 
     /**
