@@ -123,8 +123,10 @@ public class CarouselSection extends BookPageViewHolder {
                                 ColorRes.accentColor));
 
                 // Accent color covers the first occurrence of the title within the formatted text.
-                int start = titleContent.indexOf(title);
-                spannableTitle.setSpan(span, start, start + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (title != null) {
+                    int start = titleContent.indexOf(title);
+                    spannableTitle.setSpan(span, start, start + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
 
                 titleView.setText(spannableTitle);
                 titleView.setOnClickListener(this::onTitleClicked);
