@@ -116,7 +116,8 @@ public class ChapterListSection extends BookPageViewHolder {
             } else {
                 toggleButton.setVisibility(View.GONE);
             }
-            // Every bind shows the first 8 rows regardless of the current expanded value.
+            // Every bind starts collapsed and shows the first 8 rows.
+            expanded = false;
             bindChapters(document, 8);
         } else {
             UiUtils.setChildrenVisibility((ViewGroup) itemView, View.GONE);
