@@ -103,7 +103,7 @@ class PodcastEpisodesHolder(
             podcastEpisodeListLayoutManager.orientation = LinearLayoutManager.VERTICAL
 
             adapter = podcastEpisodeAdapter
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 DividerDecoration(
                     context,
                     DrawableRes.list_divider,
