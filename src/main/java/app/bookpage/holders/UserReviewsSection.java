@@ -62,6 +62,8 @@ public class UserReviewsSection extends BookPageViewHolder {
         moreButton.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
+                Wp.c_2.c().s(UserReviewsSection.this);
+                Wp.c_2.c().q(UserReviewsSection.this);
             }
 
             @Override
