@@ -294,7 +294,7 @@ public class ReviewsAdapter extends BaseAdapter implements PagedSectionSource, S
             @Override
             public void onClick(View v) {
                 // Undo always shows the unvoted controls. The positive count drops only when the
-                // stored vote is an up-vote, and the stored vote itself is not cleared here.
+                // stored vote is an up-vote, and the stored vote is then cleared.
                 ApiClient.delete(ReviewVoteRequest.create(review.getServerId(), 1)).execute();
                 unvotedContainer.setVisibility(View.VISIBLE);
                 votedContainer.setVisibility(View.GONE);
@@ -304,11 +304,13 @@ public class ReviewsAdapter extends BaseAdapter implements PagedSectionSource, S
                     voteTextUpdater.setReadsCountText(totalVotes, review.getPositiveVoteCount(), resources);
                     EventBus.getDefault().post(new IntPair(review.getServerId(), review.getPositiveVoteCount()));
                 }
+                review.setCurrentUserVote(null);
             }
         });
 
         // The reader's own review gets no vote controls at all.
-        if (review.getUser().getServerId() == UserManager.getInstance().getUserId()) {
+        if (review.getUser() != null
+                && review.getUser().getServerId() == UserManager.getInstance().getUserId()) {
             unvotedContainer.setVisibility(View.GONE);
             votedContainer.setVisibility(View.GONE);
         } else if (review.getCurrentUserVote() != null) {
@@ -338,7 +340,7 @@ public class ReviewsAdapter extends BaseAdapter implements PagedSectionSource, S
         ReviewLegacy reviewToRemove = null;
         for(int i = 0; i < items.size(); i++) {
             final ReviewLegacy review = (ReviewLegacy) items.get(i);
-            if(review.getUser().getServerId() == userId) {
+            if(review.getUser() != null && review.getUser().getServerId() == userId) {
                 reviewToRemove = review;
             }
         }
