@@ -62,10 +62,11 @@ open class ContentLoader(val useCase: Launcher<*, *>,
             @Suppress("UNCHECKED_CAST")
             this@ContentLoader.useCaseFlow = (useCase as Launcher<Any?, Any>).launch(theInput)
             (useCaseFlow as? Flow<*>)?.collectLatest {
-                // Loading ends at the first emitted value, not when the flow completes.
+                // Loading ends at the first emitted value, without waiting for the flow to complete.
                 isLoading.value = false
                 events.emit(it.toResult())
             } ?: events.emit(null.toResult())
+            isLoading.value = false
         }
         Unit
     }
