@@ -11,6 +11,7 @@ import app.model.ModuleType
 import app.model.ViewSource
 import follow2.FollowSourceContract
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -57,10 +58,13 @@ class FollowMagazinesItemViewModel(
         mutableIsFollowing.value = false
     }
 
+    private var magazineJob: Job? = null
+
     override fun onModuleChanged(module: FollowMagazinesItemModule) {
+        magazineJob?.cancel()
         resetState()
 
-        viewModelScope.launch {
+        magazineJob = viewModelScope.launch {
             // collectLatest drops work for an older magazine when a newer one arrives. The title
             // falls back to username when name is null, and both text fields are null without a
             // publisher.
