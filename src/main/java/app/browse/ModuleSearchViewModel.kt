@@ -7,7 +7,9 @@ import app.model.FollowingRecentsModuleEntity
 import app.model.ItemList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -23,6 +25,7 @@ class ModuleSearchViewModel(private val moduleListProvider: ContentLoader) {
      */
     private var moduleList: ItemList? = null
     val searchState: MutableStateFlow<SearchState> = MutableStateFlow(SearchState.Idle)
+    private var searchJob: Job? = null
 
     var searchActive = false
         set(value) {
@@ -35,7 +38,9 @@ class ModuleSearchViewModel(private val moduleListProvider: ContentLoader) {
                 search("")
             } else {
                 //Restore module list
-                CoroutineScope(Dispatchers.Default).launch {
+                val previous = searchJob
+                searchJob = CoroutineScope(Dispatchers.Default).launch {
+                    previous?.cancelAndJoin()
                     moduleList?.let { moduleListProvider.events.emit(SearchResult2.Success(it)) }
                 }
             }
@@ -99,7 +104,9 @@ class ModuleSearchViewModel(private val moduleListProvider: ContentLoader) {
         // Whitespace-only queries count as blank and map to Idle.
         searchState.value = if (query.isNotBlank()) SearchState.Query(query) else SearchState.Idle
 
-        CoroutineScope(Dispatchers.Default).launch {
+        val previous = searchJob
+        searchJob = CoroutineScope(Dispatchers.Default).launch {
+            previous?.cancelAndJoin()
             // A blank query emits an empty list even before any module list is stored, with a null
             // title.
             val result: ItemList? = if (query.isNotBlank()) moduleList?.let { filterModules(it, query) } else DefaultModuleList(
