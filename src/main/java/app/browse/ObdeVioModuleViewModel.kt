@@ -250,10 +250,9 @@ class ObdeVioModuleViewModel(val moduleContext: ModuleContext) :
 
     fun onVisible() {
         viewModelScope.launch {
-            // Unlike reloadCarouselItems, this indexes directly, so every position must be within
-            // module.documents or the coroutine throws.
+            // As in reloadCarouselItems, positions outside module.documents are skipped.
             carouselPositions.forEach { position ->
-                moduleContext.loadContent(documents[position])
+                documents.getOrNull(position)?.let { moduleContext.loadContent(it) }
             }
         }
     }
