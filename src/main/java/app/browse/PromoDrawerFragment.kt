@@ -55,8 +55,10 @@ class PromoDrawerFragment(
     private suspend fun recordClose(
         reason: DismissReason2
     ) {
-        if (closeHandled) return
-        closeHandled = true
+        synchronized(this) {
+            if (closeHandled) return
+            closeHandled = true
+        }
 
         // Only a PromoDrawerModuleListEntity supplies promoId and campaign; other lists send
         // nothing but still count as handled.
