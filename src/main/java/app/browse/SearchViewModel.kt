@@ -5,7 +5,9 @@ import app.model.ItemList
 import app.model.LibraryDocumentModuleEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -31,7 +33,9 @@ class SearchViewModel(private val moduleListProvider: ContentLoader) {
             } else {
                 // Leaving search re-emits the stored section as Success so the unfiltered list
                 // comes back. Nothing is emitted if no section has loaded yet.
-                CoroutineScope(Dispatchers.Default).launch {
+                val previous = searchJob
+                searchJob = CoroutineScope(Dispatchers.Default).launch {
+                    previous?.cancelAndJoin()
                     currentSection?.let {
                         moduleListProvider.events.emit(
                             ModuleSearchRepository.SearchResult2.Success(it)
@@ -42,6 +46,8 @@ class SearchViewModel(private val moduleListProvider: ContentLoader) {
         }
 
     private var currentSection: ItemList? = null
+
+    private var searchJob: Job? = null
 
     init {
         // Keeps the first Success as the section that search filters.
@@ -70,8 +76,10 @@ class SearchViewModel(private val moduleListProvider: ContentLoader) {
         // The state is set at once, before filtering runs. A blank query is Idle and any other
         // query is NoSearchResults, whatever the filter later finds.
         _searchState.value = if (query.isBlank()) SearchState.Idle else SearchState.NoSearchResults(query)
-        // Each call starts its own coroutine and earlier ones are not cancelled.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Each call starts its own coroutine once the previous one is cancelled and finished.
+        val previous = searchJob
+        searchJob = CoroutineScope(Dispatchers.Default).launch {
+            previous?.cancelAndJoin()
 
             // A blank query emits an empty list under the section's title. A non-blank query emits
             // nothing until a section has loaded.

@@ -7,7 +7,9 @@ import app.model.ItemList
 import app.model.LibraryDocumentModuleEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -23,6 +25,7 @@ class LibrarySearchViewModel(
     val uiState = MutableStateFlow<SearchState>(SearchState.Idle)
     private var currentResult: ItemList? = null
     private var active = false
+    private var searchJob: Job? = null
 
     init {
         // Keeps the first loaded module list, then stops listening
@@ -47,7 +50,9 @@ class LibrarySearchViewModel(
             query.isBlank() -> SearchState.Blank
             else -> SearchState.NoSearchResults(query)
         }
-        CoroutineScope(Dispatchers.Default).launch {
+        val previous = searchJob
+        searchJob = CoroutineScope(Dispatchers.Default).launch {
+            previous?.cancelAndJoin()
             val result = when {
                 // A blank query emits an empty list rather than the full list, so opening search
                 // clears the screen until text is entered.
@@ -88,7 +93,9 @@ class LibrarySearchViewModel(
             search("")
         } else {
             // Restores the unfiltered module list
-            CoroutineScope(Dispatchers.Default).launch {
+            val previous = searchJob
+            searchJob = CoroutineScope(Dispatchers.Default).launch {
+                previous?.cancelAndJoin()
                 currentResult?.let {
                     moduleListProvider.events.emit(SearchResult2.Success(it))
                 }
