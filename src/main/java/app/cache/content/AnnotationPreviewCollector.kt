@@ -1,5 +1,6 @@
 package app.cache.content
 
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("UNCHECKED_CAST")
@@ -34,8 +35,14 @@ class AnnotationPreviewCollector(
                         )
                     } else null
                 } catch (ex: NoSuchFieldException) {
-                    // Only NoSuchFieldException is caught here; null is still sent, so the stream
-                    // keeps going.
+                    // NoSuchFieldException and JSON parse exceptions are caught here; null is still
+                    // sent, so the stream keeps going.
+                    EpubViewerRepository.getLogger(repository).error(
+                        "EpubViewerRepository",
+                        "json preview parse issue:\n ${currentPreview.previewMetaJson}"
+                    )
+                    null
+                } catch (ex: JsonParseException) {
                     EpubViewerRepository.getLogger(repository).error(
                         "EpubViewerRepository",
                         "json preview parse issue:\n ${currentPreview.previewMetaJson}"
