@@ -3,6 +3,7 @@ package app.cache.content
 import analytics.CompositeAnalyticsTracker
 import app.config.ApiServiceProvider
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.AnnotationType
 import com.solvirel.external.epubviewer.EpubAnnotation
@@ -184,9 +185,8 @@ class EpubViewerRepository(
                 .combine(viewerStateFlow) { doc, _ -> doc }
                 .combine(sharedReaderStatusFlow) { doc, status ->
                     try {
-                        emitPreviewMetadata(status, doc)
-                        applyScaleSize(status)
                         emitReaderPreferences(doc)
+                        applyScaleSize(status)
                         // previewFlow gets Unit only once per session, even though this block runs
                         // on every status change.
                         if (!isReady) {
@@ -432,7 +432,7 @@ class EpubViewerRepository(
                     it.server_id ?: -1
                 }
             }
-        } catch (ex: NoSuchFieldException) {
+        } catch (ex: JsonParseException) {
             logger.error("EpubViewerRepository", "json bookmark parse issue:\n ${status.visibleBookmarks}")
         }
         return emptyList()
