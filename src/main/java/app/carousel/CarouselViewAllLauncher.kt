@@ -28,11 +28,14 @@ class CarouselViewAllLauncher(
     /**
      * Blocks repeated launches until the running navigation finishes or the type is unhandled.
      */
+    @Volatile
     private var launched = false
 
     fun launch(discoverModuleWithMetadata: CarouselModule) {
-        if (launched) return
-        launched = true
+        synchronized(this) {
+            if (launched) return
+            launched = true
+        }
 
         val discoverModule = discoverModuleWithMetadata.moduleData
 
