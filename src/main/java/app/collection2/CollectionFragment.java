@@ -207,6 +207,7 @@ public class CollectionFragment extends Fragment
         {
             ((DocumentGridAdapter) adapter.getWrappedAdapter()).setHeaderText(getNoNetworkMessage(), getEmptyTitle());
             ((DocumentGridAdapter) adapter.getWrappedAdapter()).notifyItemChanged(0);
+            adapter.hideLoading();
         }
     }
     
