@@ -409,7 +409,7 @@ public class IntervalTree implements Iterable {
 
                 while(true) {
                     if(!currentNode.interval.overlaps(searchInterval)) {
-                        if(!currentNode.left.isNil()) {
+                        if(!currentNode.left.isNil() && currentNode.left.maxEnd > searchInterval.getStart()) {
                             currentNode = currentNode.left;
                             continue;
                         }
