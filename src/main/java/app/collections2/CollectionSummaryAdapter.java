@@ -127,7 +127,9 @@ public class CollectionSummaryAdapter extends AnalyticsAdapter {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(analytics.getViewId(), collection.getAnalyticsId());
+                if (analytics != null) {
+                    SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(analytics.getViewId(), collection.getAnalyticsId());
+                }
 
                 Intent intent = new ModulesActivity.Builder(activity, ApiRequest.CollectionModulesRequest.create(collection.getServerId()))
                         .collection(collection).build();
