@@ -14,6 +14,9 @@ import app.resources.LayoutIds;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.fragment.app.Fragment;
 
 import com.solvirel.api.models.DiscoverModule;
@@ -23,6 +26,8 @@ import com.solvirel.app.ui.CarouselRecyclerView;
  * Shows a curated list as a horizontal carousel of collection cards.
  */
 public class CuratedListCarouselModuleHandler extends ModuleHandler {
+
+    private final Map<CarouselRecyclerView, AnalyticsScrollListener> scrollListeners = new WeakHashMap<>();
 
     public CuratedListCarouselModuleHandler(Fragment host, FilterListener listener) {
         super(host, listener);
@@ -82,7 +87,13 @@ public class CuratedListCarouselModuleHandler extends ModuleHandler {
         // The adapter is set on the view before the view is handed back to the adapter.
         recyclerView.setAdapter(adapter);
         adapter.setRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new AnalyticsScrollListener(adapter));
+        AnalyticsScrollListener previousListener = scrollListeners.get(recyclerView);
+        if (previousListener != null) {
+            recyclerView.removeOnScrollListener(previousListener);
+        }
+        AnalyticsScrollListener scrollListener = new AnalyticsScrollListener(adapter);
+        scrollListeners.put(recyclerView, scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // Position lets analytics tie this row to its slot in the parent list.
         adapter.setParentAdapter(parentAdapter, position);
         holder.setRecyclerView(recyclerView);
