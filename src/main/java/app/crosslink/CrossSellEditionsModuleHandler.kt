@@ -104,6 +104,7 @@ class CrossSellEditionsModuleHandler(fragment: Fragment, moduleDelegate: FilterL
                 .getAuxDataAsString("client_module_document_id")
                 ?: run {
                     Log.fatalWithTag("CrossSellEditionsModuleHandler", "no document id")
+                    ""
                 }
 
             Scranalytics.logEvent2("BOOK_PAGE_SUMMARY_EDITION_LINKED_TAPPED", AnalyticsParams.createParams(
