@@ -14,7 +14,7 @@ class CuratedDocumentItemBinding(binding: DocumentCardBinding) : FilterViewHolde
     val thumbnail: CohesiveContentThumbnail = binding.cohesiveContentThumbnail
     val subtitle: TextView = binding.curatedDocumentSubtitle
     val documentItem: View = binding.curatedDocumentItem
-    val titleText = binding.footerText
-    val descriptionText = binding.titleText
+    val titleText = binding.titleText
+    val descriptionText = binding.footerText
     val restrictionsView = binding.restrictionsView
 }
