@@ -123,8 +123,8 @@ internal class PodcastEpisodeListUseCase(
                             }
                         }
                     } else {
-                        // No series found, return empty list
-                        null
+                        // No series found, fallback to fetching episodes by page
+                        fetchEpisodes(request)
                     }
                 }
 
@@ -136,7 +136,7 @@ internal class PodcastEpisodeListUseCase(
                 }
             }
 
-            // A null from any branch, such as no series or no data, yields an empty page instead
+            // A null from any branch, such as no data, yields an empty page instead
             // of an error.
             val episodes = episodeSequence ?: emptyList()
 
