@@ -150,7 +150,7 @@ class LibraryDaoImpl @Inject constructor(private val database: AbstractSolvirelR
     override suspend fun getAllFollowedItems() = write("DELETE FROM Reviews")
 
     override suspend fun insertReadingHistory(readingHistory: ReadingHistory): Flow<ReadingHistory?> =
-        flowOf(readingHistory.copy(_id = dao.insertReadingHistory(readingHistory)))
+        flowOf(readingHistory.copy(_id = dao.insertReadingHistory(readingHistory.copy(_id = readingHistory._id?.takeIf { it > 0 }))))
 
     /** Drops every queued transaction. */
     override suspend fun getAllDrms() = write("DELETE FROM Transactions")
