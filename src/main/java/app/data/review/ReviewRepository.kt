@@ -4842,7 +4842,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // An empty result is not treated as cached, so if the service returns no categories
             // the next call fetches again.
-            if (magazineCategories.isEmpty()) {
+            if (!::magazineCategories.isInitialized || magazineCategories.isEmpty()) {
                 // The field is assigned only after every category and document has mapped, so a
                 // failure in any lookup leaves the previous list in place.
                 magazineCategories = magazineCategoryService.fetchMagazineCategories().map { category ->
