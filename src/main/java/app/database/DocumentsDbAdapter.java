@@ -661,7 +661,12 @@ public class DocumentsDbAdapter extends SQLiteOpenHelper {
         acquireReadLock();
         try {
             // Selects by local library timestamp alone, whether or not the document is bookmarked.
-            return readDocuments(getReadableDatabase().query("documents", allColumns, "library_status_local_ts > 0", null, null, null, null));
+            Cursor cursor = getReadableDatabase().query("documents", allColumns, "library_status_local_ts > 0", null, null, null, null);
+            try {
+                return readDocuments(cursor);
+            } finally {
+                IoUtils.closeQuietly(cursor);
+            }
         } finally {
             releaseReadLock();
         }
