@@ -128,9 +128,8 @@ public abstract class ArticleListItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ArticleListItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
-        // The result is discarded; a null binding component is then passed explicitly.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default binding component is passed explicitly.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
