@@ -52,13 +52,12 @@ public abstract class DocumentHeaderBinding2 extends androidx.databinding.n_2 {
 
     @androidx.annotation.NonNull
     public static DocumentHeaderBinding2 inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @androidx.annotation.NonNull
     public static DocumentHeaderBinding2 inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // Resolves the binding through the layout's resource ID. The overload without a component
-        // passes null for bindingComponent.
+        // passes the default binding component for bindingComponent.
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, app.resources.LayoutIds.layoutDocumentHeader, root, attachToRoot, bindingComponent);
     }
 }
