@@ -63,9 +63,9 @@ public abstract class DocumentItemBinding6 extends ViewDataBinding {
     @NonNull
     public static DocumentItemBinding6 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component.
-        return inflate(inflater, parent, attachToParent, null);
+        Object component = DataBindingUtil.getDefaultComponent();
+        // Delegates with the default binding component.
+        return inflate(inflater, parent, attachToParent, component);
     }
 
     @NonNull
