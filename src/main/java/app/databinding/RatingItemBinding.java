@@ -100,12 +100,32 @@ public final class RatingItemBinding implements ViewBinding {
                                             i = ResourceIds.ratingIcon;
                                             SolvirelImageView solvirelImageView4 = (SolvirelImageView) ViewBindings.findChildViewById(rootView, i);
                                             if (solvirelImageView4 != null) {
-                                                // The root itself must be a ConstraintLayout; any
-                                                // other root type throws ClassCastException here.
-                                                // The arguments are positional and must follow the
-                                                // constructor's parameter order.
-                                                return new RatingItemBinding((ConstraintLayout) rootView, textView, solvirelImageView, textView2, solvirelImageView2, textView3, barrier, textView4, ratingBar, barrier2, solvirelImageView3, textView5, solvirelImageView4,
-                                                        (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.alternateText), (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.ratingCount), (SolvirelImageView) ViewBindings.findChildViewById(rootView, ResourceIds.thumbUpRating), (SolvirelImageView) ViewBindings.findChildViewById(rootView, ResourceIds.thumbDownRating), (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.thumbPercent));
+                                                i = ResourceIds.alternateText;
+                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                if (textView6 != null) {
+                                                    i = ResourceIds.ratingCount;
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                    if (textView7 != null) {
+                                                        i = ResourceIds.thumbUpRating;
+                                                        SolvirelImageView solvirelImageView5 = (SolvirelImageView) ViewBindings.findChildViewById(rootView, i);
+                                                        if (solvirelImageView5 != null) {
+                                                            i = ResourceIds.thumbDownRating;
+                                                            SolvirelImageView solvirelImageView6 = (SolvirelImageView) ViewBindings.findChildViewById(rootView, i);
+                                                            if (solvirelImageView6 != null) {
+                                                                i = ResourceIds.thumbPercent;
+                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                                if (textView8 != null) {
+                                                                    // The root itself must be a ConstraintLayout; any
+                                                                    // other root type throws ClassCastException here.
+                                                                    // The arguments are positional and must follow the
+                                                                    // constructor's parameter order.
+                                                                    return new RatingItemBinding((ConstraintLayout) rootView, textView, solvirelImageView, textView2, solvirelImageView2, textView3, barrier, textView4, ratingBar, barrier2, solvirelImageView3, textView5, solvirelImageView4,
+                                                                            textView6, textView7, solvirelImageView5, solvirelImageView6, textView8);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
                                             }
                                         }
                                     }
