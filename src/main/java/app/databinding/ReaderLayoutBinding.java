@@ -45,9 +45,8 @@ public abstract class ReaderLayoutBinding extends ViewDataBinding {
 
   public static ReaderLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    DataBindingUtil.getDefaultComponent();
-    // Delegates with a null binding component.
-    return inflate(inflater, parent, attachToParent, null);
+    // Delegates with the default binding component.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   public static ReaderLayoutBinding inflate(LayoutInflater inflater,
