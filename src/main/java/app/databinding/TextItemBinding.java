@@ -23,9 +23,8 @@ public abstract class TextItemBinding extends androidx.databinding.n_2 {
     }
     @NonNull
     public static TextItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.f_2.e();
-        // The three-argument form always passes a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // The three-argument form passes the default binding component.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.e());
     }
     @NonNull
     public static TextItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
