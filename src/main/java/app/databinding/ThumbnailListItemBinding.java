@@ -59,8 +59,7 @@ public abstract class ThumbnailListItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ThumbnailListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
