@@ -47,8 +47,7 @@ public abstract class ThumbnailTextBinding extends ViewDataBinding {
 
     @NonNull
     public static ThumbnailTextBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
