@@ -32,9 +32,8 @@ public abstract class ToolbarButtonBinding extends ViewDataBinding {
 
     @NonNull
     public static ToolbarButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates to the four-argument overload with a null component.
-        return inflate(inflater, root, attachToRoot, null);
+        // Delegates to the four-argument overload with the default component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
