@@ -274,8 +274,8 @@ internal class DocumentRepository(
             val document = docDatabase.getDocument(docId, fullDetails) ?: return@withContext null
             if (populate) {
                 populateDocument(document, cache, fullDetails)
+                cache.put(docId, document)
             }
-            cache.put(docId, document)
             document
         }
 
@@ -682,7 +682,8 @@ internal class DocumentRepository(
      */
     override suspend fun setSaved(docId: Int, refresh: Boolean): Flow<DocumentProgress> {
         val progress = cloudBackedRepo.fetchProgress(docId, refresh).first()
-        currentDocState.emit(if (progress.docId == docId) progress else DocumentProgress(docId, null))
+            .let { if (it.docId == docId) it else DocumentProgress(docId, null) }
+        currentDocState.emit(progress)
         updateDocument(docId) { document ->
             document.apply { setReadingSession(progress.progress) }
         }
