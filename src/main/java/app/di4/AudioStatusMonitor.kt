@@ -6,6 +6,7 @@ import android.media.AudioDeviceCallback
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,9 +53,9 @@ class AudioStatusMonitor(application: Application) {
         // Takes the first output device; with none it is null and maps to TYPE_UNKNOWN.
         val activeOutputDevice = outputs.firstOrNull { isOutputDevice(it) }
 
-        // The emit runs on Dispatchers.Default, so statusFlow updates after updateStatus returns.
+        // The emit runs undispatched in the calling thread, so updates keep their order.
         // Equal values are not re-emitted by StateFlow.
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             val status = AudioStatus.Available(
                 device = activeOutputDevice?.type ?: AudioDeviceInfo.TYPE_UNKNOWN
             )
