@@ -97,7 +97,7 @@ public class DefinitionParser {
 
                 // remove nlp nodes
                 final NodeList nlp = msDict.getElementsByTagName("nlp");
-                for (int i = 0; i < nlp.getLength(); i++) {
+                for (int i = nlp.getLength() - 1; i >= 0; i--) {
                     msDict.removeChild(nlp.item(i));
                 }
 
