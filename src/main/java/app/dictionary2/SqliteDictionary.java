@@ -26,6 +26,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -124,7 +125,8 @@ public class SqliteDictionary implements PreferenceStore {
         }
 
         StreamSource streamSource = new StreamSource(new ByteArrayInputStream(source.getBytes()));
-        StreamSource transformSource = new StreamSource(SolvirelApp.getInstance().getResources().openRawResource(RawResources.dictionaryStylesheet));
+        InputStream stylesheet = SolvirelApp.getInstance().getResources().openRawResource(RawResources.dictionaryStylesheet);
+        StreamSource transformSource = new StreamSource(stylesheet);
 
         try {
             Transformer transformer = TransformerFactory.newInstance().newTransformer(transformSource);
@@ -136,6 +138,11 @@ public class SqliteDictionary implements PreferenceStore {
             // On failure null is returned, so callers end up with no result.
             Log.fatalWithException("Error transforming xml from source:\n" + source, e);
             return null;
+        } finally {
+            try {
+                stylesheet.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -184,6 +191,7 @@ public class SqliteDictionary implements PreferenceStore {
             inflater.inflate(new byte[]{});
         } catch (DataFormatException e) {
             Log.fatalFromThrowable(e);
+            inflater.end();
             // Data that cannot be inflated gives an empty string.
             return stringBuilder.toString();
         }
@@ -200,6 +208,8 @@ public class SqliteDictionary implements PreferenceStore {
             }
         } catch (IOException e) {
             Log.errorWithException("Error inflating dictionary", e);
+        } finally {
+            inflater.end();
         }
 
         return stringBuilder.toString();
@@ -220,9 +230,11 @@ public class SqliteDictionary implements PreferenceStore {
             DatabaseWorker.post(new DatabaseTask() {
                 @Override
                 public void run() {
-                    runClose(SqliteDictionary.this);
+                    synchronized (SqliteDictionary.this) {
+                        runClose(SqliteDictionary.this);
 
-                    runOpen(SqliteDictionary.this, context);
+                        runOpen(SqliteDictionary.this, context);
+                    }
 
                     if (onReady != null) {
                         MainThreadHandler.post(onReady);
@@ -232,12 +244,12 @@ public class SqliteDictionary implements PreferenceStore {
         }
     }
 
-    public void setDatabase2(SQLiteDatabase database) {
+    public synchronized void setDatabase2(SQLiteDatabase database) {
         this.database = database;
     }
 
     @Override
-    public WordDefinitions getStringValue(String definitionId) {
+    public synchronized WordDefinitions getStringValue(String definitionId) {
         ensureDictionaryLoaded();
         Cursor cursor = database.rawQuery(
                 "SELECT data FROM xrids x JOIN definitions d ON d.id = x.id WHERE x.xrid = ?",
@@ -291,7 +303,7 @@ public class SqliteDictionary implements PreferenceStore {
         });
     }
 
-    private void closeDatabase() {
+    private synchronized void closeDatabase() {
         if (database != null) {
             database.close();
             database = null;
@@ -301,7 +313,7 @@ public class SqliteDictionary implements PreferenceStore {
     /**
      * Opens lazily on the caller's thread. It throws when the open failed and left no database.
      */
-    void ensureDictionaryLoaded() {
+    synchronized void ensureDictionaryLoaded() {
         if (database == null) {
             openDatabase(SolvirelApp.getInstance());
         }
@@ -334,7 +346,7 @@ public class SqliteDictionary implements PreferenceStore {
         return cursor.getBlob(cursor.getColumnIndexOrThrow("data"));
     }
 
-    public List<DictionaryEntry> lookup(String word) {
+    public synchronized List<DictionaryEntry> lookup(String word) {
         ensureDictionaryLoaded();
 
         List<DictionaryEntry> matchOnDefinition = new ArrayList<>();
@@ -363,8 +375,9 @@ public class SqliteDictionary implements PreferenceStore {
 
             // The comparison uses the word as given, not its lowercased form.
             if (word.equals(defn.getWord())) {
-                matchOnDefinition.add(defn);
-                matchedIds.add(id);
+                if (matchedIds.add(id)) {
+                    matchOnDefinition.add(defn);
+                }
             } else if (word.equalsIgnoreCase(defn.getWord())) {
                 matchIgnoreCaseOnDefinition.add(e_2.a(id, defn));
             } else {
@@ -390,7 +403,7 @@ public class SqliteDictionary implements PreferenceStore {
         return definitions;
     }
 
-    public String getDefinitionXml(String id) {
+    public synchronized String getDefinitionXml(String id) {
         ensureDictionaryLoaded();
         Cursor cursor = database.rawQuery("SELECT data FROM xrids x JOIN definitions d ON d.id = x.id WHERE x.xrid = ?", new String[] {id});
         if (cursor.moveToFirst()) {
