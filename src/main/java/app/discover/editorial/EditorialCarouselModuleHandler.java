@@ -36,6 +36,8 @@ import com.solvirel.api.models.DiscoverModule;
 import com.solvirel.app.ui.CarouselRecyclerView;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,6 +46,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
     private NavigateToContentPreviewViewModel analytics;
+    private final Map<CarouselRecyclerView, AnalyticsScrollListener> scrollListeners = new WeakHashMap<>();
 
     public EditorialCarouselModuleHandler(Fragment fragment, FilterListener listener) {
         super(fragment, listener);
@@ -152,7 +155,13 @@ public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
         // report impressions, so all are wired on every bind.
         recyclerView.setAdapter(analyticsAdapter);
         analyticsAdapter.setRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new AnalyticsScrollListener(analyticsAdapter));
+        AnalyticsScrollListener previousListener = scrollListeners.remove(recyclerView);
+        if (previousListener != null) {
+            recyclerView.removeOnScrollListener(previousListener);
+        }
+        AnalyticsScrollListener scrollListener = new AnalyticsScrollListener(analyticsAdapter);
+        recyclerView.addOnScrollListener(scrollListener);
+        scrollListeners.put(recyclerView, scrollListener);
 
         analyticsAdapter.setParentAdapter(parentAnalyticsAdapter, pageNumber);
         holder.setRecyclerView(recyclerView);
