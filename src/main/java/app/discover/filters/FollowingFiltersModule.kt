@@ -21,7 +21,7 @@ class FollowingFiltersModule(fragment: Fragment, moduleDelegate: FilterListener)
 
     override fun handles(discoverModule: DiscoverModule): Boolean = "client_latest_following_filters" == discoverModule.type
 
-    override fun hasValidData(discoverModule: DiscoverModule) = true
+    override fun hasValidData(discoverModule: DiscoverModule) = discoverModule.auxData?.get("filters") is List<*>
 
     override fun createModule(discoverModule: DiscoverModule, metadata: DiscoverModuleMetadata): CarouselModule =
         DiscoverTrackerFactory(this, discoverModule, metadata).createDefaultTracker()
