@@ -100,6 +100,7 @@ class FollowingRecentsModule(
         // as 0. If the newest document has no millis value, the date is not set.
         val newestDocument = documents.maxByOrNull { it.releasedAtDateMidnightUtcSeconds ?: 0L }
 
+        ViewUtils.hide(viewHolder.lastUpdatedDate)
         newestDocument?.releasedAtDateMidnightUtcMillis?.let { showingDate ->
             viewHolder.lastUpdatedDate.apply {
                 ViewUtils.setVisible(this)
