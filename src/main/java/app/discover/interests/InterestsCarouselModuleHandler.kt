@@ -27,8 +27,8 @@ class InterestsCarouselModuleHandler(
     fragment, moduleDelegate
 ) {
     /**
-     * Handler-wide state that each all-interests bind overwrites, so onViewAllClick and toString
-     * see the content type of the last such module bound.
+     * Handler-wide state that each all-interests bind and view-all tap overwrites, so onViewAllClick
+     * sees the content type of the tapped module and toString the last one set.
      */
     private var contentType: ContentType? = null
 
@@ -108,9 +108,11 @@ class InterestsCarouselModuleHandler(
                 if (!basicDiscoverModuleWithMetadata.moduleData.contentTypes.isNullOrEmpty()) {
                     contentType = basicDiscoverModuleWithMetadata.moduleData.contentTypes[0]
                 }
+                val boundContentType = contentType
                 holder.moreButton.show()
 
                 holder.moreButton.setOnClickListener { v ->
+                    contentType = boundContentType
                     onViewAllClick(
                         basicDiscoverModuleWithMetadata, v
                     )
