@@ -246,6 +246,7 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
         podcastEpisodeMetadataPresenter.attachView(holder)
         documentRestrictionsPresenter.showRestrictions(document)
         // apply styling
+        holder.thumbnailView.scaleType = null
         if (document.isPodcastSeries) {
             bindThumbnail(holder, document, squareThumbnailSize, squareThumbnailSize)
         } else if (document.isIssue) {
@@ -284,8 +285,10 @@ class DocumentListItemDelegate(fragment: Fragment, moduleDelegate: FilterListene
             holder.uploadedBy.setVisible()
             holder.uploadedBy.setUsername(DocUtils.getAuthorNames(document))
         } else if (document.isPodcastEpisode) {
+            holder.uploadedBy.hide()
             podcastEpisodeMetadataPresenter.onDocumentOpened(document)
         } else if (document.isPodcastSeries) {
+            holder.uploadedBy.hide()
             holder.authorText.hide()
         } else {
             holder.uploadedBy.hide()
