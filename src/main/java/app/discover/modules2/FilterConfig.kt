@@ -31,9 +31,9 @@ abstract class FilterConfig : Serializable {
             var interest: Interest2? = null
             var catalogTier: CatalogTier? = null
 
-            newFilters.firstOrNull { createFilters(it as? FilterConfig) == FilterType.CONTENT_TYPE }
-            newFilters.firstOrNull { createFilters(it as? FilterConfig) == FilterType.INTEREST }
-            newFilters.firstOrNull { createFilters(it as? FilterConfig) == FilterType.CATALOG_TIER }
+            contentType = newFilters.firstOrNull { createFilters(it as? FilterConfig) == FilterType.CONTENT_TYPE } as? ContentType
+            interest = newFilters.firstOrNull { createFilters(it as? FilterConfig) == FilterType.INTEREST } as? Interest2
+            catalogTier = newFilters.firstOrNull { createFilters(it as? FilterConfig) == FilterType.CATALOG_TIER } as? CatalogTier
 
             // Only keep the filters which are among the available ones
             return TopChartsFilters(
