@@ -85,7 +85,7 @@ public class ModuleListAdapter extends AnalyticsAdapter {
             Log.fatalWithTag("ModuleListAdapter", "View Module is null at index: " + index);
             return;
         }
-        final Document[] documentsForAnalytics = discoverModuleWithMetadata.getApiModule().getDocuments();
+        final Document[] documentsForAnalytics = discoverModuleWithMetadata.getApiModule() != null ? discoverModuleWithMetadata.getApiModule().getDocuments() : null;
         // A module without documents has nothing to report.
         if (documentsForAnalytics == null) {
             return;
@@ -382,12 +382,16 @@ public class ModuleListAdapter extends AnalyticsAdapter {
                 SolvirelAnalytics.ModuleAnalytics.logRecommendationView(trackingId, discoverModuleWithMetadata.getTitle());
             } else if (discoverModuleWithMetadata.isClickable()) {
                 ModuleHandler handler = getHandlerForModule(discoverModuleWithMetadata);
-                handler.logViewEvents(trackingId);
+                if (handler != null) {
+                    handler.logViewEvents(trackingId);
+                }
             }
         }
         if (discoverModuleWithMetadata.isFullWidth()) {
             ModuleHandler handler = getHandlerForModule(discoverModuleWithMetadata);
-            handler.onPrepare(discoverModuleWithMetadata);
+            if (handler != null) {
+                handler.onPrepare(discoverModuleWithMetadata);
+            }
         }
         // Available-soon events are skipped when the fragment has analytics disabled.
         if (fragment.isAnalyticsEnabled()) {
