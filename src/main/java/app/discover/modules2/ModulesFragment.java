@@ -176,8 +176,8 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // When arguments exist but lack this key, getInt yields 0, not the -1 default.
-            this.interestId = bundle.getInt("interest_id");
+            // When arguments exist but lack this key, the -1 default is kept.
+            this.interestId = bundle.getInt("interest_id", -1);
             this.contentType = bundle.getParcelable("content_type");
             this.pageTitle = bundle.getString("page_title");
             this.showScrollingTitle = bundle.getBoolean("is_scrolling_title");
@@ -197,7 +197,7 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
     }
 
     /**
-     * The module adapter is created once and kept. When headerText is set, only this first call
+     * The module adapter is created once and kept. When headerText is set, each call
      * wraps it in a header adapter.
      */
     protected RecyclerView.Adapter createModuleAdapter() {
@@ -205,9 +205,9 @@ public class ModulesFragment extends AnalyticsFragment implements FilterListener
 
         if (adapter == null) {
             adapter = moduleAdapter = new ModuleListAdapter(this, moduleHandlers);
-            if (!TextUtils.isEmpty(headerText)) {
-                adapter = new HeaderAdapterWrapper(getActivity(), moduleAdapter, headerText, null);
-            }
+        }
+        if (!TextUtils.isEmpty(headerText)) {
+            adapter = new HeaderAdapterWrapper(getActivity(), moduleAdapter, headerText, null);
         }
 
         return adapter;
