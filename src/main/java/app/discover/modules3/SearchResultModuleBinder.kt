@@ -168,6 +168,8 @@ class SearchResultModuleBinder(
                     if (!document.firstAuthorOrPublisherName.isNullOrBlank()) {
                         setVisible()
                         text = document.firstAuthorOrPublisherName
+                    } else {
+                        hide()
                     }
                 }
                 else -> {
