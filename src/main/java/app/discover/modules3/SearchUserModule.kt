@@ -59,7 +59,7 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
         bindUser(module as CarouselModule, holder as ExpandedItemViewHolder, position, analyticsAdapter)
     }
 
-    override fun hasValidData(discoverModule: DiscoverModule) = discoverModule.getUsers() != null
+    override fun hasValidData(discoverModule: DiscoverModule) = !discoverModule.getUsers().isNullOrEmpty()
 
     override fun createModule(
         discoverModule: DiscoverModule,
