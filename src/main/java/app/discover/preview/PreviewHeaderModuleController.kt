@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.recycler.AnalyticsAdapter
 import app.browse.EndOfPreviewViewModel
@@ -26,6 +27,8 @@ class PreviewHeaderModuleController(
 ) : ModuleHandler<app.discover.modules2.DiscoverModule, FilterViewHolder>(fragment, moduleDelegate) {
 
     private lateinit var viewModel: EndOfPreviewViewModel
+
+    private var messageOwner: LifecycleOwner? = null
 
     override fun handles(discoverModule: DiscoverModule): Boolean {
         // Only modules whose type is exactly this string are routed here.
@@ -79,6 +82,7 @@ class PreviewHeaderModuleController(
         viewModel.loadEndOfPreviewHeader()
 
         // Tied to the view lifecycle, so observation stops when the fragment's view is destroyed.
+        viewModel.endOfPreviewHeaderModel.removeObservers(fragment.viewLifecycleOwner)
         viewModel.endOfPreviewHeaderModel.observe(fragment.viewLifecycleOwner) {
             holder.thumbnail.model = it.thumbnailModel
             holder.titleText.text = it.titleText
@@ -98,8 +102,11 @@ class PreviewHeaderModuleController(
             holder.ctaButton.isEnabled = it.ctaButtonEnabled
         }
 
-        viewModel.message.observe(fragment.viewLifecycleOwner) {
-            Toast.makeText(fragment.context, it, Toast.LENGTH_SHORT).show()
+        if (messageOwner !== fragment.viewLifecycleOwner) {
+            messageOwner = fragment.viewLifecycleOwner
+            viewModel.message.observe(fragment.viewLifecycleOwner) {
+                Toast.makeText(fragment.context, it, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
