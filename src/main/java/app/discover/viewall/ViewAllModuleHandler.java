@@ -88,7 +88,7 @@ public class ViewAllModuleHandler extends ModuleHandler {
                 // The list always opens sorted by best sellers. Navigation runs before both
                 // analytics calls, and both are logged on every click.
                 ModulesNavigator.openInterestFragment(getFragment2().getActivity(), module.getMetadata().getPosition(), module.getMetadata().getDocument(), module.getMetadata().getName(), ApiRequest.InterestDocumentsRequest.SortType.best_sellers.name());
-                SolvirelAnalytics.DiscoverAnalytics.logViewAllViewed(module.getModuleData().getType(), module.getMetadata().getDocument(), module.getMetadata().getPosition());
+                SolvirelAnalytics.DiscoverAnalytics.logViewAllViewed(module.getModuleData() != null ? module.getModuleData().getType() : DiscoverModule.ModuleType.view_all_button.name(), module.getMetadata().getDocument(), module.getMetadata().getPosition());
                 SolvirelAnalytics.ModuleAnalytics.logModuleClick(module.getMetadata().getTrackingId(), module.getMetadata().getAnalyticsId());
             }
         });
