@@ -64,8 +64,8 @@ class ThemedItemViewHolder : ToggleView {
     }
 
     override fun createViewHolder(inflater: LayoutInflater, group: ViewGroup?): RecyclerView.ViewHolder {
-        // A null group throws here. The inflater is not used.
-        return ItemViewHolder(group!!)
+        // The inflater and group are not used.
+        return ItemViewHolder(view)
     }
 
     override fun setChildHolder(holder: RecyclerView.ViewHolder?) {
