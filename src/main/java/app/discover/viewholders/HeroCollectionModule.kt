@@ -152,6 +152,7 @@ class HeroCollectionModule(fragment: Fragment, moduleDelegate: FilterListener) :
                     )
                 }
                 categoriesCarousel.categoryList = interestsForCarousel
+                categoriesCarousel.visibility = View.VISIBLE
             } else {
                 // The carousel is hidden both when the interest list is empty and when it is null.
                 holder.categoriesCarousel.visibility = View.GONE
