@@ -92,7 +92,7 @@ class RemoveDownloadAction(
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEvent(event: DownloadRemovedEvent) {
             if (!isSonicRemixEnabled) {
-                handleDocumentProgress(event.docId, 0, true)
+                handleDocumentProgress(event.docId, 0, false)
             }
         }
 
