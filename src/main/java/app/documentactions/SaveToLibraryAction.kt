@@ -106,11 +106,11 @@ internal class SaveToLibraryAction(
         // detach.
         view.getItemView().addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                savePresenter.hide()
+                if (this@SaveToLibraryAction::savePresenter.isInitialized) savePresenter.hide()
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                savePresenter.show()
+                if (this@SaveToLibraryAction::savePresenter.isInitialized) savePresenter.show()
             }
         })
     }
