@@ -113,6 +113,7 @@ class TopChartsDocumentAdapter(fragment: Fragment, moduleDelegate: FilterListene
         if (rating != null && rating.averageRating > 0) {
             holder.ratingContainer.visibility = View.VISIBLE
             holder.ratingBar.rating = rating.averageRating
+            holder.ratingContainer.orientation = LinearLayout.HORIZONTAL
             // The count is limited to one line. If it gets ellipsized, the container stacks
             // vertically so the count gets room.
             holder.ratingCountView.setTextAndMeasureIfTruncated(
