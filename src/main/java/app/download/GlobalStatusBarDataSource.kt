@@ -211,7 +211,9 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
         // Connectivity is taken to be up only when the outcome is Command.Outcome.Success.
         val launch = ixveTraConnection.launch(Unit)
         launch.collectLatest { outcome ->
-            onConnectivityChanged(outcome is Command.Outcome.Success)
+            withContext(mainDispatcher) {
+                onConnectivityChanged(outcome is Command.Outcome.Success)
+            }
         }
     }
 
@@ -226,7 +228,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
         }
 
         // collectLatest cancels handling of an older outcome when a newer one arrives. Listener
-        // callbacks from here run on Dispatchers.IO.
+        // callbacks from here run on the main dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
             observeIxveTraOutcome()
         }
@@ -254,8 +256,8 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
     // Recomputes the aggregate progress from the download manager's state map on every emission.
     private fun startObserving() {
         CoroutineScope(mainDispatcher).launch {
-            solvirelDownloadManager.getCurrentItem().collect { map ->
-                CoroutineScope(mainDispatcher).launch {
+            solvirelDownloadManager.getCurrentItem().collectLatest { map ->
+                withContext(mainDispatcher) {
                     // Nothing queued or in progress means nothing to show, so the state is reset.
                     if (map.isNotEmpty() && map.values.any { it is DownloadState.QueuedState || it is DownloadState.InProgressState }) {
                         val missingFileSizeLookups = mutableListOf<Int>()
@@ -283,7 +285,7 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                         }
                         // Only ids whose size was missing or 0 are fetched in one batch; ids the
                         // database does not return are left as they were.
-                        fileSizes.putAll(
+                        val foundFileSizes: Map<Int, Long> =
                             withContext(dbDispatcher) {
                                 val documents = dbAdapter.getDocumentsById(
                                     *missingFileSizeLookups.toIntArray()
@@ -295,12 +297,11 @@ class GlobalStatusBarDataSource : NetworkUtils.ConnectivityListener {
                                             document.readingPosition
                                         )
                                     }
-                                    // Inside buildMap, keys are the documents just found, so only
-                                    // those become active.
-                                    keys.forEach { activeDocIds.add(it) }
                                 }
                             }
-                        )
+                        fileSizes.putAll(foundFileSizes)
+                        // Keys are the documents just found, so only those become active.
+                        foundFileSizes.keys.forEach { activeDocIds.add(it) }
 
                         val totalFileSize = fileSizes.values.sum()
                         // Long arithmetic with integer division: sizes 300 and 700 at 40% and
