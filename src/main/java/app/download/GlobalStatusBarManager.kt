@@ -30,6 +30,7 @@ class GlobalStatusBarManager(
     private val fragmentCallbacks = FragmentTracker()
 
     private var barHeight = 0
+    private var hideAnimator: Animator? = null
     /**
      * Created before this class's own injection runs; the helper injects its own dependencies in
      * its constructor.
@@ -72,6 +73,7 @@ class GlobalStatusBarManager(
         // GONE is set only when the fade-out ends, so the bar keeps its space during the 200 ms
         // animation.
         animator = ObjectAnimator.ofFloat(globalStatusBar, View.ALPHA, 0.0f)
+        hideAnimator = animator
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 globalStatusBar.visibility = View.GONE
@@ -99,6 +101,8 @@ class GlobalStatusBarManager(
 
     private fun showBar() {
         val animator: ObjectAnimator
+
+        hideAnimator?.cancel()
 
         if (globalStatusBar.visibility == View.VISIBLE) {
             Log.warningWithTag(TAG, "showGlobalStatusBar(): Global Status Bar is already visible - redundant call to this method")
