@@ -95,7 +95,7 @@ class AudioV3DownloadsMigration(
 
     override fun getOfflineStatuses(): IntArray = redownloadStatusCodes
 
-    override fun isDisabled(): Boolean = enabled
+    override fun isDisabled(): Boolean = !enabled
 
     override fun getPrefKeys(): DownloadMigrationPrefKeys = redownloadKeys
 
