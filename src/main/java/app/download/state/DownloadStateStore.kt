@@ -63,7 +63,7 @@ class DownloadStateStore(
                 }.plus(
                     // Only documents without a known state get one derived from the database
                     documents
-                        .filter { document -> !it.containsKey(document.docId) }
+                        .filter { document -> clearQueue || !it.containsKey(document.docId) }
                         .associate {
                             it.docId to when {
                                 it.isSeriesOrMember() -> DownloadState.DownloadedState
@@ -96,6 +96,7 @@ class DownloadStateStore(
         = getState(docId)::class.java == state::class.java
 
     override fun startObservingWork(docId: Int) {
+        workJobs.remove(docId)?.cancel()
         val observeWorkJob = scope.launch {
             val workInfo = workManager.getWorkInfosForUniqueWorkFlow(docId.toString())
                 .mapNotNull { workInfoList -> workInfoList.pickDocumentWorkInfo() }
@@ -212,7 +213,7 @@ class DownloadStateStore(
                 if (isDownloading) return null
 
                 when {
-                    downloadType == "download_type_metadata" && progress.getBoolean("store_for_offline", false) -> {
+                    downloadType == "download_type_metadata" && outputData.getBoolean("store_for_offline", false) -> {
                         Log.debugWithTag("ScribdDownloadManagerV2", "Metadata downloaded for $docId")
                         DownloadState.InProgressState(0)
                     }
