@@ -193,7 +193,7 @@ class SolvirelDownloadManager(
 
             override fun onFailed(id: Long, reason: Int) {
                 CoroutineScope(dispatcher).launch {
-                    setFileDownloadState(file, DownloadedState)
+                    setFileDownloadState(file, if (reason == DownloadManager.STATUS_SUCCESSFUL) DownloadedState else NotDownloadedState)
                 }
             }
         }

@@ -612,7 +612,7 @@ class SolvirelDownloadManager(
                 status: Int
             ) {
                 CoroutineScope(dispatcher).launch {
-                    setFileState(file, DownloadState.DownloadedState)
+                    setFileState(file, if (status == DownloadManager.STATUS_SUCCESSFUL) DownloadState.DownloadedState else DownloadState.NotDownloadedState)
                 }
             }
         }
