@@ -56,6 +56,8 @@ internal class DralaToApp(
                 dataGateway.getBaseUrl(),
                 if (dataGateway.isTablet()) ExperimentationUser(dataGateway.getUserId(), dataGateway.getApiKey()) else null,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (e is DataException && e.source?.unableToReachServer == true) {
                 // Not logged when the server could not be reached
@@ -114,6 +116,8 @@ internal class DralaToApp(
             async {
                 try {
                     dataGateway.postAnnotation(audioPlayerVersion)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     if (e is DataException && e.source?.unableToReachServer == true) {
                         // Not logged when the server could not be reached
