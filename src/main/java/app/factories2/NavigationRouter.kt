@@ -78,7 +78,7 @@ class NavigationRouter(
 
             // Step 5: Emit state change if navigation is allowed
             if (allowedToNavigate) {
-                current.value = destinations
+                current.value = resolvedDestination
             }
 
             allowedToNavigate
