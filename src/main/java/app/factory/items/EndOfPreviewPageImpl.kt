@@ -299,12 +299,12 @@ internal class EndOfPreviewPageImpl(
                         }
 
                         else -> {
-                            // bookId carries creditNextAccrualDate, which is 0 when there is no
+                            // fontSize carries unlockBalance, which is 0 when there is no
                             // session manager.
-                            if (bookId > 0) {
+                            if (fontSize > 0) {
                                 return if (font) UnlocksAvailableSubscriber(
-                                    bookId
-                                ) else UnlocksRemainingSubscriber(bookId)
+                                    fontSize
+                                ) else UnlocksRemainingSubscriber(fontSize)
                             } else {
                                 return if (font) PendingSubscription.INSTANCE else ActiveSubscriber.INSTANCE
                             }
