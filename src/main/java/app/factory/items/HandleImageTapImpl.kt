@@ -33,9 +33,9 @@ internal class HandleImageTapImpl(
         // The destination uses the url returned here, while the analytics name comes from the
         // input url. Exceptions are not caught in this method.
         val url = dataGateway.fetchRelatedDocuments(param.url, param.docId)
-        // This keeps the text before the first slash, so "img/cover.png" gives "img". A url
+        // This keeps the text after the last slash, so "img/cover.png" gives "cover.png". A url
         // without a slash is used whole.
-        val name = param.url.split("/").first()
+        val name = param.url.split("/").last()
         // The size comes from the tapped bounds. For example, top 10 and bottom 110 give a height
         // of "100", and left 5 and right 65 give a width of "60".
         val analyticsParams = mapOf(
