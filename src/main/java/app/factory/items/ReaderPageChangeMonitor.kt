@@ -16,6 +16,7 @@ import app.reader.events.ReaderEventGroupD
 import app.subscription.getAccessType
 import app.subscription.hasActiveTrial
 import app.subscription.isFlaggedAvailable
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
 import kotlin.coroutines.CoroutineContext
 
 class ReaderPageChangeMonitor(
@@ -176,8 +177,8 @@ class ReaderPageChangeMonitor(
             }
         }
 
-        // This postpones PAGE_VIEW for the new page by a second. Because map runs sequentially,
-        // the next change waits until this call returns.
+        // This postpones PAGE_VIEW for the new page by a second. A later change within that
+        // second cancels this call, so the page is not logged as viewed.
         delay(1_000L)
         val params = buildAnalyticsParams(
             ReaderEvent.PAGE_VIEW,
@@ -194,6 +195,7 @@ class ReaderPageChangeMonitor(
         return ReaderEventGroupD.Result.Loaded
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     private suspend fun collectStatusChanges(): Flow<*> {
         // Repeated equal documents are dropped so they do not trigger fresh combinations.
         val contentFlow = dataGateway.fetchRecommendedTopics().filterNotNull().distinctUntilChanged()
@@ -213,7 +215,7 @@ class ReaderPageChangeMonitor(
             // is the status of the page that was last tracked.
             if (changed) current.previousStatus = previous.currentStatus
             !changed
-        }.map { data ->
+        }.mapLatest { data ->
             trackPageView(data)
             // trackPageView's result is ignored, and every change emits PageChanged.
             ReaderEventGroupD.Result.Loaded
