@@ -27,11 +27,12 @@ internal class RemoteFeatureFlagItem(private var flagEntity: FeatureFlagEntity) 
     }
 
     override fun getRank(): Int? {
+        val enabledByDefault = MobileExperiment.values().firstOrNull { it.name == flagEntity.name }?.isEnabledByDefault == true
         return when {
             // Overridden applies only to flags enabled by default whose remote value differs from
-            // the current state. valueOf throws if the name is not a MobileExperiment constant.
-            MobileExperiment.valueOf(flagEntity.name).isEnabledByDefault && (flagEntity.remoteValue != flagEntity.isEnabled) -> AppResourceIds.remote_flag_status_overridden
-            MobileExperiment.valueOf(flagEntity.name).isEnabledByDefault -> AppResourceIds.remote_flag_status_enabled_by_default
+            // the current state. A name that is not a MobileExperiment constant counts as disabled by default.
+            enabledByDefault && (flagEntity.remoteValue != flagEntity.isEnabled) -> AppResourceIds.remote_flag_status_overridden
+            enabledByDefault -> AppResourceIds.remote_flag_status_enabled_by_default
             else -> AppResourceIds.remote_flag_status_disabled_by_default
         }
     }
