@@ -69,9 +69,8 @@ internal class ViewObnoRenWithArticlesUseCase(
 
         val items = mutableListOf<app.model.ModuleEntity>()
         items.add(ObnoRenModuleEntity(obnoRenEntity.name, obnoRenEntity.document, downloadStatusFlow, versions))
-        // Keeps the items after the hero entry but leaves out the last one; a list of one item
-        // makes this throw.
-        items.addAll(itemList.items.subList(1, itemList.items.size - 1))
+        // Keeps all the items after the hero entry.
+        items.addAll(itemList.items.subList(1, itemList.items.size))
         return ObnoRenWithArticlesModuleListEntity(items, null)
     }
 
