@@ -27,7 +27,7 @@ class Lazy2<T> private constructor(
     var value: T
         get() {
             start()
-            return state.value as T
+            return state.value.takeUnless { it === UNSET } as T
         }
         set(newValue) {
             state.value = newValue
