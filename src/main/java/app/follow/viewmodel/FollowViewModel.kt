@@ -82,6 +82,7 @@ class FollowViewModel : ViewModel() {
         // requests a visible one.
         val hasKey = observerKey != null
         val key = observerKey ?: 1
+        unobserve(key)
         
         val job: Job = viewModelScope.launch {
             ixveTraFollowIcon
