@@ -34,6 +34,7 @@ internal class RefuseToFollowCase(
             BulkAction.Refresh
         }
     } catch (e: DataException) {
+        logger.logWarning(name, "Refuse to follow failed while fetching the document: ${e.message}")
         BulkAction.Reload
     }
 }
