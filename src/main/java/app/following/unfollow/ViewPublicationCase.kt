@@ -7,6 +7,7 @@ import app.repository2.Repository
 import app.model.ItemList
 import app.subscription.toErrorResult
 import app.unfollow.ViewPublicationUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ViewPublicationCase(
@@ -26,6 +27,8 @@ class ViewPublicationCase(
             val publication = dataGateway.setReadingSession(false, params)
             val moduleList = moduleListValidator.submitRequest(publication) as ItemList
             MutableStateFlow(SuccessModule(moduleList))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MutableStateFlow(e.toErrorResult())
         }
