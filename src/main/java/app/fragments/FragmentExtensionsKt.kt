@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.view.util.ViewUtils
@@ -50,10 +51,18 @@ fun Fragment.addBackPressedCallback(callback: OnBackPressedCallback) {
 }
 
 fun Fragment.setOnFragmentStackVisibilityListener(onVisible: (() -> Unit), onNotVisible: (() -> Unit)) {
-    parentFragmentManager.addOnBackStackChangedListener {
+    val fragmentManager = parentFragmentManager
+    val listener = FragmentManager.OnBackStackChangedListener {
         // Each back stack change schedules one check 300 ms later on the main thread.
         postStackVisibilityCheck(this, 300, onVisible, onNotVisible)
     }
+    fragmentManager.addOnBackStackChangedListener(listener)
+    lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            fragmentManager.removeOnBackStackChangedListener(listener)
+            owner.lifecycle.removeObserver(this)
+        }
+    })
 }
 
 private fun postStackVisibilityCheck(fragment: Fragment, delayMillis: Long, onVisible: () -> Unit, onNotVisible: () -> Unit) {
