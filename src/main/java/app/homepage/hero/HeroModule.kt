@@ -18,9 +18,12 @@ import app.resources.ResTypeD
 import app.view.util.ViewUtils
 import com.solvirel.api.models.DiscoverModule
 import com.solvirel.app.ui.LoopingPagerAdapter
+import java.util.WeakHashMap
 
 class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHandler<DiscoverModule2, FilterViewHolder>(fragment, moduleDelegate) {
     private val heroAdapter: HeroPagerAdapter = HeroPagerAdapter(fragment)
+
+    private val pageListeners = WeakHashMap<ViewPager, ViewPager.OnPageChangeListener>()
 
     private val viewModel: PageIndexViewModel by fragment.viewModels()
 
@@ -73,9 +76,9 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
         }
 
         holder.pager.offscreenPageLimit = 20
-        holder.pager.currentItem = viewModel.pageIndex
         heroAdapter.setData(apiModules.toList(), taglineMap, module.metadata.trackingId)
         holder.pager.adapter = LoopingPagerAdapter(heroAdapter)
+        holder.pager.currentItem = viewModel.pageIndex
 
         // The shadow images double as previous/next buttons, so they are shown only when there is
         // more than one page to move to.
@@ -106,7 +109,8 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
             }
         }
 
-        holder.pager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+        pageListeners.remove(holder.pager)?.let { holder.pager.removeOnPageChangeListener(it) }
+        val pageListener = object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
 
@@ -119,7 +123,9 @@ class HeroModule(fragment: Fragment, moduleDelegate: FilterListener) : ModuleHan
                 // Back to normal scroll speed after a slowed, click-triggered page change
                 holder.pager.setScrollDurationFactor(1.0)
             }
-        })
+        }
+        pageListeners[holder.pager] = pageListener
+        holder.pager.addOnPageChangeListener(pageListener)
 
         holder.shadowImage.setOnClickListener { onPreviousClick(holder, it) }
         holder.shadowBottomImage.setOnClickListener { onNextClick(holder, it) }
