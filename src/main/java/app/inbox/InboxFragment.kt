@@ -102,6 +102,7 @@ class InboxFragment : CollectionFragment() {
                     override val isRead = item.read
 
                     override fun onClick() {
+                        viewModel.markNotificationRead(item)
                         // With a thumbnail row open the full list, else the single document
                         if (previewDocs != null) {
                             viewModel.navigateToHome()
