@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Monitors the [PowerStatus] of this Android Device via [context]
  */
-class PowerMonitor(context: Context) {
+class PowerMonitor(private val context: Context) {
 
     /**
      * Collectors see Unknown until the first launched read completes.
@@ -26,11 +26,14 @@ class PowerMonitor(context: Context) {
 
     private val scope = CoroutineScope(Dispatchers.Default)
 
+    private val receiver: BroadcastReceiver
+
       init {
           // The broadcast fires only on change, so the current state is read once up front.
           emitStatus(context)
           val powerSaveModeFilter = IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED)
-          context.registerReceiver(object : BroadcastReceiver() {
+          powerSaveModeFilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)
+          receiver = object : BroadcastReceiver() {
               override fun onReceive(receiverContext: Context?, intent: Intent?) {
                   scope.launch {
                       // A null receiver context skips the refresh; each broadcast re-reads both
@@ -38,7 +41,8 @@ class PowerMonitor(context: Context) {
                       receiverContext?.let { emitStatus(it) }
                   }
               }
-          }, powerSaveModeFilter)
+          }
+          context.registerReceiver(receiver, powerSaveModeFilter)
 
     }
 
@@ -53,5 +57,8 @@ class PowerMonitor(context: Context) {
         }
     }
 
-    fun cancel() = scope.cancel()
+    fun cancel() {
+        scope.cancel()
+        context.unregisterReceiver(receiver)
+    }
 }
