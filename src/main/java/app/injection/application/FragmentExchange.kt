@@ -649,10 +649,10 @@ class FragmentExchange(private val application: Application) : FragmentExchanger
                     "No container view present for activity $activity - consider supplying one if your activity needs to track fragments"
                 )
 
-                // Without a container view, fall back to the topmost entry on the back stack
+                // Without a container view, fall back to the most recently added fragment when the back stack is not empty
                 val stacked = activity.supportFragmentManager.backStackEntryCount
                 when {
-                    stacked > 0 -> activity.supportFragmentManager.findFragmentById(activity.supportFragmentManager.getBackStackEntryAt(stacked - 1).id)
+                    stacked > 0 -> activity.supportFragmentManager.fragments.lastOrNull()
                     else -> null
                 }
             }
