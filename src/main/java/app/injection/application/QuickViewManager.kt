@@ -20,7 +20,7 @@ object QuickViewManager {
     fun dismissQuickView() {
         CoroutineScope(Dispatchers.Main).launch {
             quickViewFragment?.let { fragment ->
-                if (fragment.isAdded) {
+                if (fragment.isAdded && !fragment.isStateSaved) {
                     fragment.dismiss()
                 }
             }
