@@ -17,7 +17,7 @@ public abstract class Log {
 
     /**
      * Splits a message into prefixed pieces holding at most 3992 characters of text each. For
-     * example, 10000 characters give 1 + 10000/3992 = 3 chunks of 3992, 3992 and 2016, labelled
+     * example, 10000 characters give 10000/3992 rounded up = 3 chunks of 3992, 3992 and 2016, labelled
      * [01/03] to [03/03].
      */
     private static class ChunkSplitter implements Iterable<String> {
@@ -32,7 +32,7 @@ public abstract class Log {
             this.text = text;
             this.length = text.length();
             // The count is fixed up front so that every prefix can show the total.
-            this.chunkCount = 1 + length / (MAX_LOG_LENGTH - MAX_LOG_PREFIX_LENGTH);
+            this.chunkCount = (length + (MAX_LOG_LENGTH - MAX_LOG_PREFIX_LENGTH) - 1) / (MAX_LOG_LENGTH - MAX_LOG_PREFIX_LENGTH);
         }
 
         @Override
