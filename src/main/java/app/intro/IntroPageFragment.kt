@@ -57,6 +57,11 @@ class IntroPageFragment : Fragment() {
         return binding?.getRoot()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
