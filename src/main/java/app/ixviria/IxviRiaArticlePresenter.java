@@ -31,11 +31,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Binds the article half of an issue-cover module: title, description, cover image, read button
  * and library toggle. Each instance is tied to one holder and one document.
  */
 public class IxviRiaArticlePresenter {
+    // The attach listener currently installed on each row view, so a rebind can replace it.
+    private static final Map<View, WeakReference<View.OnAttachStateChangeListener>> attachListeners = new WeakHashMap<>();
+
     private final Context context;
     private final LibraryServices libraryServices;
     private final Document document;
@@ -51,7 +58,7 @@ public class IxviRiaArticlePresenter {
     }
 
     private void bindListeners() {
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 Wp.c_2.c().q(IxviRiaArticlePresenter.this);
@@ -64,7 +71,19 @@ public class IxviRiaArticlePresenter {
             public void onViewDetachedFromWindow(View view) {
                 Wp.c_2.c().s(IxviRiaArticlePresenter.this);
             }
-        });
+        };
+        WeakReference<View.OnAttachStateChangeListener> previousRef = attachListeners.put(holder.itemView, new WeakReference<>(attachListener));
+        View.OnAttachStateChangeListener previous = previousRef == null ? null : previousRef.get();
+        if (previous != null) {
+            holder.itemView.removeOnAttachStateChangeListener(previous);
+            if (ViewCompat.isAttachedToWindow(holder.itemView)) {
+                previous.onViewDetachedFromWindow(holder.itemView);
+            }
+        }
+        holder.itemView.addOnAttachStateChangeListener(attachListener);
+        if (ViewCompat.isAttachedToWindow(holder.itemView)) {
+            attachListener.onViewAttachedToWindow(holder.itemView);
+        }
 
         holder.libraryButton.setOnClickListener(new View.OnClickListener() {
             @Override
