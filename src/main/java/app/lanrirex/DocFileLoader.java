@@ -37,6 +37,7 @@ import app.util3.DateFormatUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -155,7 +156,9 @@ public class DocFileLoader {
                                 }
                                 // Once removed, the next start() for this docId builds a new
                                 // loader instead of reusing this one.
-                                sLoaders.remove(docId);
+                                synchronized (sLock) {
+                                    sLoaders.remove(docId);
+                                }
                             }
                         }
 
@@ -636,8 +639,8 @@ public class DocFileLoader {
         Log.debugWithTag(LOG_TAG, "loadMetadata(), hasFreshTokenResult = " + hasFreshToken);
 
         if (hasMetadataFile()) {
-            try {
-                FontPackageHolder metadata = (FontPackageHolder) GsonProvider.getGson().fromJson(new FileReader(bookMetadataFile), FontPackageHolder.class);
+            try (FileReader reader = new FileReader(bookMetadataFile)) {
+                FontPackageHolder metadata = (FontPackageHolder) GsonProvider.getGson().fromJson(reader, FontPackageHolder.class);
                 // An empty font list is treated like a corrupt file: it is deleted and
                 // fontPackages keeps its previous value.
                 if ((metadata == null) || (metadata.getFontPackages() == null) || metadata.getFontPackages().length <= 0) {
@@ -650,15 +653,15 @@ public class DocFileLoader {
                         Log.debugWithTag(LOG_TAG, fontPackage);
                     }
                 }
-            } catch (FileNotFoundException | JsonSyntaxException | JsonIOException e) {
+            } catch (IOException | JsonSyntaxException | JsonIOException e) {
                 Log.fatalWithThrowable(LOG_TAG, "Cannot read book_metadata.json. Delete and redownload.", e);
                 SolvirelFileUtils.deleteFileIfExists(bookMetadataFile);
             }
         }
 
         if (hasTocFile()) {
-            try {
-                tocChapters = (ChapterPosition[]) GsonProvider.getGson().fromJson(new FileReader(tocFile), ChapterPosition[].class);
+            try (FileReader reader = new FileReader(tocFile)) {
+                tocChapters = (ChapterPosition[]) GsonProvider.getGson().fromJson(reader, ChapterPosition[].class);
 
                 // On an empty TOC the file is deleted and tocLoaded stays false, so a later pass
                 // with a fresh token queues the metadata download.
@@ -679,7 +682,7 @@ public class DocFileLoader {
                         metadataListener.onTocLoaded(hasFreshToken ? docMetadata : null, tocChapters);
                     }
                 }
-            } catch (FileNotFoundException | JsonSyntaxException | JsonIOException e) {
+            } catch (IOException | JsonSyntaxException | JsonIOException e) {
                 Log.errorWithThrowable(LOG_TAG, "Cannot read toc.json. Delete and redownload.", e);
                 SolvirelFileUtils.deleteFileIfExists(tocFile);
             }

@@ -307,10 +307,10 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
         // chapter array is empty. A null chapter array is accepted and becomes an empty list.
         if (metadataFile.exists() && tocFile.exists()) {
             val fontPackageHolder = withContext(ioCoroutineContext) {
-                GsonProvider.get().fromJson(FileReader(metadataFile), FontPackageHolder::class.java)
+                FileReader(metadataFile).use { GsonProvider.get().fromJson(it, FontPackageHolder::class.java) }
             }
             val chapterPositions = withContext(ioCoroutineContext) {
-                GsonProvider.get().fromJson(FileReader(tocFile), Array<ChapterPosition>::class.java)
+                FileReader(tocFile).use { GsonProvider.get().fromJson(it, Array<ChapterPosition>::class.java) }
             }
             val fontPackages = fontPackageHolder?.fontPackages
             if (fontPackages != null && !(chapterPositions != null && chapterPositions.isEmpty())) {
