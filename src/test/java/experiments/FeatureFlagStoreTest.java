@@ -8,7 +8,11 @@ import android.app.Application;
 
 import com.solvirel.api.models.FeatureFlag;
 
+import app.featureflag.RemoteFeatureFlagItem;
+import app.resources.AppResourceIds;
 import app.util3.PreferencesUtil;
+
+import featureflags.FeatureFlagEntity;
 
 import java.util.Arrays;
 
@@ -46,5 +50,20 @@ public class FeatureFlagStoreTest {
 
         FeatureFlagStore.INSTANCE.storeRemoteFlags(Arrays.asList(new FeatureFlag("android_talsano", 1f)));
         assertEquals(1, FeatureFlagStore.INSTANCE.getFlags().size());
+    }
+
+    @Test
+    public void aStoredFlagThatIsNoKnownExperimentListsAsOffByDefault() {
+        // The server may send a flag this build has no MobileExperiment constant for.
+        FeatureFlagStore.INSTANCE.storeRemoteFlags(Arrays.asList(
+                new FeatureFlag("android_talsano", 1f),
+                new FeatureFlag("android_retired_experiment", 1f)));
+
+        FeatureFlagEntity unknown = FeatureFlagStore.INSTANCE.getFlags().get("android_retired_experiment");
+        RemoteFeatureFlagItem item = new RemoteFeatureFlagItem(unknown);
+
+        assertEquals("android_retired_experiment", item.getDescription());
+        assertEquals("On", item.getHeading());
+        assertEquals(Integer.valueOf(AppResourceIds.remote_flag_status_disabled_by_default), item.getRank());
     }
 }
