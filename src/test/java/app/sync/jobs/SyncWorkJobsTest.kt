@@ -213,6 +213,24 @@ class SyncWorkJobsTest {
         assertEquals(listOf((onServer.single() as Annotation).server_id), stored.map { it.server_id })
     }
 
+    /**
+     * A highlight the user removed, handed to the app's sync jobs as a delete (as CloudBackedFlow hands them one
+     * that didn't reach the server): AnnotationSyncWorker deletes it on the server and the work succeeds.
+     */
+    @Test
+    fun anAnnotationDeleteRunsAsWorkAndTakesItOffTheServer() {
+        AppStart.signIn()
+        // The server and the device both hold the highlight (the first on each, so its row id and server id agree).
+        val highlight = Annotation(null, null, 1700000000, 1001, 3, 120, 138, "the selected words", "", AnnotationType.HIGHLIGHT, 0, null, null)
+        val onServer = ApiClient.post(ApiRequest.AnnotationSaveRequest.create(1001, highlight)).executeSync().data as Annotation
+        val stored = runBlocking { bound<LibraryDao>("libraryDaoImplProvider").insertAnnotation(onServer).first() }
+
+        jobs.createSyncJob(stored, true)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, finished { work.getWorkInfosForUniqueWork("sync.work.id.annotation").get().singleOrNull() })
+        assertEquals(0, (ApiClient.get(ApiRequest.AnnotationListRequest.create(1001)).executeSync().data as Array<*>).size)
+    }
+
     /** The app stores what documents/info answers. */
     private fun store(docId: Int) {
         ApiClient.get(ApiRequest.DocumentInfoRequest.createForIds(docId)).executeSync()
