@@ -2,11 +2,14 @@ package app.notes
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import apiserver.LocalApiServer
 import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
@@ -35,6 +38,7 @@ import com.solvirel.presentation.document.EpubReaderFragment
 import com.solvirel.presentation.document.EpubReaderView
 import com.solvirel.presentation.document.NoteEditorFragment
 import com.solvirel.presentation.document.NotesBookmarksFragment
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -119,6 +123,44 @@ class NotesListTest {
         reader.findViewById<View>(ResourceIds.bookmarkButton)!!.performClick()
 
         assertEquals(listOf(AnnotationType2.FILTER_INDICATOR, AnnotationType2.BOOKMARK), listed(2).map { it.type })
+    }
+
+    /**
+     * A stored highlight swiped away in the page reader's annotations list (opened from its overflow
+     * menu): the highlight is gone from the store.
+     */
+    @Test
+    fun aHighlightSwipedAwayInTheReadersListIsDeletedFromTheStore() {
+        AppStart.signIn()
+        val annotations = ServiceLocator.get().getLibraryDao()
+        runBlocking { annotations.insertAnnotation(Annotation(null, 1, 200, 1006, 0, 10, 40, "the words", "", AnnotationType.HIGHLIGHT, 0, null, null)).first() }
+        val reader = openStoredPdf()
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.menuOverflow))
+        reader.findViewById<View>(R.id.overflow_bookmarks_button).performClick()
+        var list: RecyclerView? = null
+        for (i in 0 until 100) {
+            list = reader.supportFragmentManager.findFragmentById(R.id.chaptersContainer)?.view?.findViewById(ResourceIds.recyclerView)
+            if (list?.adapter?.itemCount == 2) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+
+        // A swipe from right to left across the highlight's row (below the sort header).
+        val row = list!!.findViewHolderForAdapterPosition(1)!!.itemView
+        val y = row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.width * 0.9f, y, 0))
+        for (i in 8 downTo 1) list.dispatchTouchEvent(MotionEvent.obtain(time, time + (9 - i) * 10L, MotionEvent.ACTION_MOVE, list.width * i / 10f, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 90, MotionEvent.ACTION_UP, list.width * 0.1f, y, 0))
+
+        var highlights: List<Annotation> = emptyList()
+        for (i in 0 until 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            highlights = runBlocking { annotations.getAnnotationsByType(1006, AnnotationType.HIGHLIGHT).first() }
+            if (highlights.isEmpty()) break
+        }
+        assertEquals(emptyList<Annotation>(), highlights)
     }
 
     /** Picks the reader menu's notes and bookmarks item: the notes screen goes over the reader. */
