@@ -37,9 +37,7 @@ import com.solvirel.app.ui.CarouselRecyclerView;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * Binds document carousels: header text and spacing by header type, the item adapter by display
@@ -52,8 +50,6 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
     private NavigateToContentPreviewViewModel feedViewModel;
     private ThumbnailViewModel sharedViewModel;
     private CarouselViewModel viewModel;
-    private final Map<CarouselRecyclerView, AnalyticsScrollListener> scrollListeners = new WeakHashMap<>();
-
     public ObdeVioModuleHandler(Fragment fragment, FilterListener filterListener) {
         super(fragment, filterListener);
     }
@@ -199,13 +195,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
         }
         recyclerView.setAdapter(adapter);
         adapter.setRecyclerView(recyclerView);
-        AnalyticsScrollListener previousListener = scrollListeners.get(recyclerView);
-        if (previousListener != null) {
-            recyclerView.removeOnScrollListener(previousListener);
-        }
-        AnalyticsScrollListener scrollListener = new AnalyticsScrollListener(adapter);
-        scrollListeners.put(recyclerView, scrollListener);
-        recyclerView.addOnScrollListener(scrollListener);
+        AnalyticsScrollListener.replaceOn(recyclerView, adapter);
         // Links this carousel's analytics to the outer adapter at moduleNumber.
         adapter.setParentAdapter(analyticsAdapter, moduleNumber);
         holder.setRecyclerView(recyclerView);

@@ -5,10 +5,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.layout2.CompositeScrollListener;
 import app.analytics.recycler.AnalyticsAdapter;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Forwards scroll callbacks to the wrapped listeners and also lets the tracker log view events.
  */
 public class AnalyticsScrollListener extends CompositeScrollListener {
+    // The listener that replaceOn last put on each list, so a rebind can swap it out.
+    private static final Map<RecyclerView, AnalyticsScrollListener> attached = new WeakHashMap<>();
+
     private final AnalyticsAdapter tracker;
 
     public AnalyticsScrollListener(final AnalyticsAdapter tracker, RecyclerView.OnScrollListener... listeners) {
@@ -34,5 +40,16 @@ public class AnalyticsScrollListener extends CompositeScrollListener {
         if (dx == 0 && dy == 0) {
             tracker.logViewEvents();
         }
+    }
+
+    /** Puts a listener for the tracker on the list in place of the one an earlier bind put there. */
+    public static void replaceOn(RecyclerView recyclerView, AnalyticsAdapter tracker) {
+        AnalyticsScrollListener previous = attached.remove(recyclerView);
+        if (previous != null) {
+            recyclerView.removeOnScrollListener(previous);
+        }
+        AnalyticsScrollListener listener = new AnalyticsScrollListener(tracker);
+        recyclerView.addOnScrollListener(listener);
+        attached.put(recyclerView, listener);
     }
 }

@@ -16,8 +16,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.solvirel.app.ui.CarouselRecyclerView;
 
@@ -25,8 +23,6 @@ import com.solvirel.app.ui.CarouselRecyclerView;
  * Binds collection_carousel modules as a horizontal carousel of collections.
  */
 public class CollectionCarouselModuleHandler extends ModuleHandler {
-    private final Map<CarouselRecyclerView, AnalyticsScrollListener> scrollListeners = new WeakHashMap<>();
-
     public CollectionCarouselModuleHandler(Fragment fragment, FilterListener listener) {
         super(fragment, listener);
     }
@@ -90,13 +86,7 @@ public class CollectionCarouselModuleHandler extends ModuleHandler {
         recyclerView.setAdapter(adapter);
         // The adapter gets its recycler view and parent position only after it has been attached.
         adapter.setRecyclerView(recyclerView);
-        final AnalyticsScrollListener previousListener = scrollListeners.get(recyclerView);
-        if (previousListener != null) {
-            recyclerView.removeOnScrollListener(previousListener);
-        }
-        final AnalyticsScrollListener scrollListener = new AnalyticsScrollListener(adapter);
-        scrollListeners.put(recyclerView, scrollListener);
-        recyclerView.addOnScrollListener(scrollListener);
+        AnalyticsScrollListener.replaceOn(recyclerView, adapter);
         adapter.setParentAdapter(parentAdapter, position);
         holder.setRecyclerView(recyclerView);
     }

@@ -14,8 +14,6 @@ import app.resources.LayoutIds;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,8 +24,6 @@ import com.solvirel.app.ui.CarouselRecyclerView;
  * Shows a curated list as a horizontal carousel of collection cards.
  */
 public class CuratedListCarouselModuleHandler extends ModuleHandler {
-
-    private final Map<CarouselRecyclerView, AnalyticsScrollListener> scrollListeners = new WeakHashMap<>();
 
     public CuratedListCarouselModuleHandler(Fragment host, FilterListener listener) {
         super(host, listener);
@@ -87,13 +83,7 @@ public class CuratedListCarouselModuleHandler extends ModuleHandler {
         // The adapter is set on the view before the view is handed back to the adapter.
         recyclerView.setAdapter(adapter);
         adapter.setRecyclerView(recyclerView);
-        AnalyticsScrollListener previousListener = scrollListeners.get(recyclerView);
-        if (previousListener != null) {
-            recyclerView.removeOnScrollListener(previousListener);
-        }
-        AnalyticsScrollListener scrollListener = new AnalyticsScrollListener(adapter);
-        scrollListeners.put(recyclerView, scrollListener);
-        recyclerView.addOnScrollListener(scrollListener);
+        AnalyticsScrollListener.replaceOn(recyclerView, adapter);
         // Position lets analytics tie this row to its slot in the parent list.
         adapter.setParentAdapter(parentAdapter, position);
         holder.setRecyclerView(recyclerView);

@@ -36,8 +36,6 @@ import com.solvirel.api.models.DiscoverModule;
 import com.solvirel.app.ui.CarouselRecyclerView;
 
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -46,8 +44,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
     private NavigateToContentPreviewViewModel analytics;
-    private final Map<CarouselRecyclerView, AnalyticsScrollListener> scrollListeners = new WeakHashMap<>();
-
     public EditorialCarouselModuleHandler(Fragment fragment, FilterListener listener) {
         super(fragment, listener);
     }
@@ -155,13 +151,7 @@ public class EditorialCarouselModuleHandler extends ObdeVioModuleHandler {
         // report impressions, so all are wired on every bind.
         recyclerView.setAdapter(analyticsAdapter);
         analyticsAdapter.setRecyclerView(recyclerView);
-        AnalyticsScrollListener previousListener = scrollListeners.remove(recyclerView);
-        if (previousListener != null) {
-            recyclerView.removeOnScrollListener(previousListener);
-        }
-        AnalyticsScrollListener scrollListener = new AnalyticsScrollListener(analyticsAdapter);
-        recyclerView.addOnScrollListener(scrollListener);
-        scrollListeners.put(recyclerView, scrollListener);
+        AnalyticsScrollListener.replaceOn(recyclerView, analyticsAdapter);
 
         analyticsAdapter.setParentAdapter(parentAnalyticsAdapter, pageNumber);
         holder.setRecyclerView(recyclerView);

@@ -14,16 +14,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Base for modules shown as a titled, horizontally scrolling list.
  */
 public abstract class BaseModuleHandler extends ModuleHandler {
-
-    // Scroll listener currently attached to each nested list, so a rebind can swap it out.
-    private final Map<RecyclerView, AnalyticsScrollListener> scrollListeners = new WeakHashMap<>();
 
     public BaseModuleHandler(Fragment host, FilterListener listener) {
         super(host, listener);
@@ -71,13 +66,7 @@ public abstract class BaseModuleHandler extends ModuleHandler {
         // Here the adapter gets the view before being attached, unlike the curated carousel.
         adapter.setRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
-        AnalyticsScrollListener oldScrollListener = scrollListeners.get(recyclerView);
-        if (oldScrollListener != null) {
-            recyclerView.removeOnScrollListener(oldScrollListener);
-        }
-        AnalyticsScrollListener scrollListener = new AnalyticsScrollListener(adapter);
-        recyclerView.addOnScrollListener(scrollListener);
-        scrollListeners.put(recyclerView, scrollListener);
+        AnalyticsScrollListener.replaceOn(recyclerView, adapter);
         // Position lets analytics tie this row to its slot in the parent list.
         adapter.setParentAdapter(parentAdapter, position);
 
