@@ -120,8 +120,8 @@ public enum LibraryFilter implements Parcelable {
     );
 
     /**
-     * For an unknown key, filtersForKey returns this list itself, so any change a caller makes to
-     * that result changes the shared default.
+     * For an unknown key, filtersForKey returns a copy of this list, so any change a caller makes
+     * to that result leaves the shared default as it is.
      */
     public static final List<LibraryFilter> defaultFilters = new ArrayList<LibraryFilter>(Collections.singletonList(ALL_CONTENT_TYPES));
     /**
@@ -337,7 +337,7 @@ public enum LibraryFilter implements Parcelable {
                 selectedFilters.add(ALL_CONTENT_TYPES);
                 break;
             default:
-                return defaultFilters;
+                return new ArrayList<>(defaultFilters);
         }
         return selectedFilters;
     }
