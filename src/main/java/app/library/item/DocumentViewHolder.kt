@@ -134,6 +134,7 @@ class DocumentViewHolder(
         //reset the visibility/presence for each view
         thumbnail.scaleType = ImageView.ScaleType.FIT_XY
         thumbnail.hide()
+        statusImage.setVisible()
         notInterestedMessage.hide()
         contributors.hide()
         ratingGroup.hide()
@@ -437,7 +438,7 @@ class DocumentViewHolder(
                     @Suppress("max-chars")
                     viewHolder.contributors.text = viewHolder.resources.getString(
                         AppResourceIds.narratedBy,
-                        narrators.joinToString { it.user?.name!! }
+                        narrators.mapNotNull { it.user?.name }.joinToString()
                     )
                 }
             }
