@@ -33,6 +33,7 @@ class DocumentListViewModel(
     private var sortType = _sortType
     private var isRequestInFlight = false
     private var pageNumber = 0
+    private var requestGeneration = 0
 
     private fun refreshItemsInLibrary(documents: List<Document>) {
         libraryState.documentList = documents
@@ -41,6 +42,8 @@ class DocumentListViewModel(
     }
 
     fun resetAndLoad() {
+        requestGeneration++
+        isRequestInFlight = false
         pageNumber = 0
         loadingLiveData.setValue(true)
         refreshItemsInLibrary(emptyList())
@@ -53,6 +56,7 @@ class DocumentListViewModel(
         if (isRequestInFlight) return
         pageNumber++
         isRequestInFlight = true
+        val generation = requestGeneration
 
         ApiClient.get(
             InterestDocumentsRequest.create(
@@ -60,6 +64,7 @@ class DocumentListViewModel(
             )
         ).withCallback(object : ApiCallback<DocumentCompilation>() {
             override fun onSuccess(response: DocumentCompilation) {
+                if (generation != requestGeneration) return
                 isRequestInFlight = false
                 loadingLiveData.setValue(false)
                 compilationIdLiveData.setValue(response.compilationId)
@@ -76,7 +81,9 @@ class DocumentListViewModel(
             }
 
             override fun onFailure(failureInfo: FailureInformation) {
+                if (generation != requestGeneration) return
                 isRequestInFlight = false
+                loadingLiveData.setValue(false)
                 // A failed request clears the shown list.
                 refreshItemsInLibrary(emptyList())
             }
