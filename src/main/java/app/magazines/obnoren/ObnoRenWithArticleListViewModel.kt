@@ -28,6 +28,7 @@ import follow2.UnfollowContract
 import follow2.UnfollowContract.UnfollowOutcome
 import follow2.UnfollowContract.UnfollowInputParams
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -55,6 +56,7 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
     private val mutableHeroItem = MutableLiveData<CatalogLabel3?>()
     val heroItem: LiveData<CatalogLabel3?> = mutableHeroItem
     private val heroModuleType = ModuleType.HERO_ISSUE_ITEM
+    private var moduleJob: Job? = null
     private val moduleContext: ReadingSessionController = moduleContext
 
     @Inject
@@ -99,14 +101,15 @@ class ObnoRenWithArticleListViewModel(moduleContext: ReadingSessionController) :
         mutableHeroTitle.value = module.document?.title
         // The module's isSaved flow is handed to itemEvents, and the view reads it through events.
         this.itemEvents.setFlow(module.isSaved)
-        viewModelScope.launch {
+        moduleJob?.cancel()
+        moduleJob = viewModelScope.launch {
             // A null document leaves the hero item null.
             mutableHeroItem.value = module.document?.let {
                 AccessStateMapper.resolveAccessState(it.crosslinkFrom, it.catalogTier, it.isUnlocked, it.isMembershipContent)
             }
             // collectLatest does not return while the follow flow is active, so the hero item must
             // be set before it. Each emission updates the followed flag and the matching label
-            // together, until viewModelScope is cancelled.
+            // together, until viewModelScope is cancelled or another module is loaded.
             module.isFollowed.collectLatest { saved ->
                 mutableSaved.value = saved
                 // The label always follows the latest emitted state: following_label when
