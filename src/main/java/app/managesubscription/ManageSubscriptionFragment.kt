@@ -34,7 +34,7 @@ import app.resources.DimenRes
 class ManageSubscriptionFragment : Fragment() {
   private var _binding: DocumentActionsBinding? = null
   /**
-   * Valid only while _binding is set, from onCreateView until onDestroy; reading it outside that
+   * Valid only while _binding is set, from onCreateView until onDestroyView; reading it outside that
    * span throws.
    */
   private val binding: DocumentActionsBinding
@@ -49,8 +49,8 @@ class ManageSubscriptionFragment : Fragment() {
     return binding.root
   }
 
-  override fun onDestroy() {
-    super.onDestroy()
+  override fun onDestroyView() {
+    super.onDestroyView()
     _binding = null
   }
 

@@ -49,8 +49,8 @@ class ContributorListFragment : Fragment(), BackPressListener {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
