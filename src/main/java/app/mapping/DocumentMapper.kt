@@ -114,7 +114,9 @@ fun Document.toReadableDocument(
     nextDocumentInSeries = garteVoContent,
     rating = getAccessPricing().toRatingSummary(),
     pageCount = pageCountDisp,
-    runtimeMillis = garteVoContent?.runtimeMillis ?: 0L,
+    runtimeMillis = previewImage?.getRuntime()?.toLong()
+        ?: audioStreamValue?.runtimeInMs?.toLong()
+        ?: 0L,
     releaseDateMillis = (getTotalReadingTime() * 1000),
     interests = getReviews()?.map { it!!.toInterest() } ?: emptyList(),
     crosslinkFrom = toBrandIdentity(currentBrandIdentity),
