@@ -90,7 +90,8 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
             ExoplayerEncryption(AudioEncryptionStore(SolvirelApp.getInstance()).encryptionKey)
         )
     }
-    private val session by lazy { MediaSessionCompat(context, "armadillo") }
+    private var session: MediaSessionCompat? = null
+    private fun session(): MediaSessionCompat = session ?: MediaSessionCompat(context, "armadillo").also { session = it }
 
     @Volatile private var position = 0L
 
@@ -144,7 +145,7 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
 
             override fun onPlayerError(error: com.google.android.exoplayer2.PlaybackException) {
                 val failure = app.errors.ArmadilloPlaybackException(error.message, error)
-                store.onEventReceived(app.actions.ErrorAction(failure))
+                dispatch(app.actions.ErrorAction(failure))
                 listeners.forEach { it.onError2(failure, store.currentState) }
             }
         })
@@ -156,7 +157,7 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         val builder = PlayerRegistry.instance.notificationProvider ?: return
         runCatching {
             val index = store.currentState.playbackInfo?.progress?.currentChapterIndex ?: 0
-            NotificationManagerCompat.from(context).notify(builder.notificationId, builder.buildNotification(book, index, playing, session.sessionToken))
+            NotificationManagerCompat.from(context).notify(builder.notificationId, builder.buildNotification(book, index, playing, session().sessionToken))
         }
     }
 
@@ -193,6 +194,8 @@ private class ExoMediaBrowserController(private val downloadNotificationFactory:
         listeners.forEach { it.onStateReleased(store.currentState) }
         player?.release()
         player = null
+        session?.release()
+        session = null
     }
 
     override fun getPosition(): Long = if (Looper.myLooper() == Looper.getMainLooper()) player?.currentPosition ?: position else position
