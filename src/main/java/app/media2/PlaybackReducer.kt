@@ -225,15 +225,16 @@ object PlaybackReducer {
                     // playbackInfo.
                     val oldPlaybackInfo = oldState.playbackInfo
                     val newPlaybackInfo = oldPlaybackInfo?.let {
-                        // chapters.first() throws NoSuchElementException on an empty list, and no
-                        // catch below handles it.
+                        // The total duration comes from the updated playable, covering all of its
+                        // chapters.
+                        val newAudioPlayable = oldPlaybackInfo.audioPlayable.copy(
+                            title = action.title,
+                            chapters = action.chapters
+                        )
                         oldPlaybackInfo.copy(
-                            audioPlayable = oldPlaybackInfo.audioPlayable.copy(
-                                title = action.title,
-                                chapters = action.chapters
-                            ),
+                            audioPlayable = newAudioPlayable,
                             progress = oldPlaybackInfo.progress.copy(
-                                totalChaptersDuration = action.chapters.first().duration,
+                                totalChaptersDuration = newAudioPlayable.totalDuration,
                             )
                         )
                     }
