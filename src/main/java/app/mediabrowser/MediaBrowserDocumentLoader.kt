@@ -162,7 +162,7 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
     private fun createPlaybackObserver(): ResultCallback<Document2?> {
         return object : ResultCallback<Document2?> {
             override fun onNext(document: Document2?) {
-                if (document != null) {
+                if ((document != null) && (currentDocument?.docId == document.docId)) {
                     currentDocument?.setReadingPosition(document.readingPosition)
                 }
             }
@@ -285,9 +285,10 @@ class MediaBrowserDocumentLoader : DownloadErrorHandler {
                 // are non-zero; the docId null check keeps a null document from reaching it.
                 if (currentDocument?.nextInSeriesIdValue != 0) {
                     if (currentDocument?.canonicalDocumentId != 0) {
-                        val docId: Int? = currentDocument?.docId
-                        if ((docId != null) && (currentDocument != null)) {
-                            DocumentsDbAdapter.getInstance().setNextDocumentInSeries(currentDocument!!.canonicalDocumentId.toLong(), docId.toLong())
+                        val document: Document2? = currentDocument
+                        val docId: Int? = document?.docId
+                        if ((docId != null) && (document != null)) {
+                            DocumentsDbAdapter.getInstance().setNextDocumentInSeries(document.canonicalDocumentId.toLong(), docId.toLong())
                         }
                     }
                 }
