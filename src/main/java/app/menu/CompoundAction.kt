@@ -91,7 +91,7 @@ class CompoundAction constructor(
 
     override fun onStop(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onStop(owner)
-        disposables.dispose()
+        disposables.d()
     }
 
     override fun setTheme(theme: ReaderColors?) {
