@@ -165,13 +165,12 @@ class MenuItemView: ToggleView, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // presenter must be assigned before lifecycle events arrive, or the lateinit access
-        // throws.
-        presenter.onStart()
+        // Lifecycle events are ignored until presenter is assigned.
+        if (::presenter.isInitialized) presenter.onStart()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        presenter.onStop()
+        if (::presenter.isInitialized) presenter.onStop()
     }
 }
