@@ -85,6 +85,9 @@ sealed class FeedSection(open val sourceId: String) : Serializable {
                 ArticleReader.sourceId -> ArticleReader
                 Saved.sourceId -> Saved
                 ClientGenerated.sourceId -> ClientGenerated
+                Explore.sourceId -> Explore
+                AiAssistant.sourceId -> AiAssistant
+                AppPromo.sourceId -> AppPromo
                 else -> UnknownId(unknownId = s ?: "noid")
             }
     }
