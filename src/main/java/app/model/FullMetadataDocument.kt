@@ -63,6 +63,6 @@ data class FullMetadataDocument(
     // Reports the download size. diskFileSize is kept separately and is not exposed through this
     // member.
     override val sizeBytes: Long get() = this.downloadFileSize
-    override val publishedAt: Long get() = this.thumbnailBadgeBitmask
+    override val publishedAt: Long get() = this.releaseDateMillis
     override val thumbnailUrl: String? get() = this.fullDescription
 }
