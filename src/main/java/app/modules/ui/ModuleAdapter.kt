@@ -49,7 +49,7 @@ class ModuleAdapter(fragment: ModuleListFragment, private val listViewModel: Arg
      * Creates the view of the module type registered for the given viewType.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModuleViewHolder {
-        val moduleType = viewTypes[viewType]!!
+        val moduleType = viewTypes[viewType] ?: return ModuleViewHolder(View(parent.context))
         val view = registry.getHandler(moduleType).createView(parent)
         return ModuleViewHolder(view)
     }
