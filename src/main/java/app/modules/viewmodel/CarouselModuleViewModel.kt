@@ -89,10 +89,10 @@ class CarouselModuleViewModel(private val moduleContext: ModuleContext) : Module
     override fun loadModule() {
         super.loadModule()
         viewModelScope.launch {
-            // Unlike trackCarouselItems, position indexes the raw item list here with no range
-            // check.
+            // Unlike trackCarouselItems, position indexes the raw item list here; out-of-range
+            // positions are skipped.
             carouselItems.forEach { position ->
-                val item = (module as InterestsCarouselLargeModuleEntity).items[position]
+                val item = (module as InterestsCarouselLargeModuleEntity).items.getOrNull(position)
                 if (item is InterestsCarouselLargeModuleEntity.InterestItem.Interest2) {
                     repository.loadContent(item)
                 }
