@@ -36,10 +36,10 @@ class NetworkMonitor(private val application: Application) : ApiConfig {
   }
 
   private val exceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler)
-  private val scope = CoroutineScope(Dispatchers.Default + exceptionHandler)
+  private val scope = CoroutineScope(Dispatchers.Default.limitedParallelism(1) + exceptionHandler)
   /**
    * Built once with every field false except airplaneMode, which is read only here, at
-   * construction. Also published as the disconnected state.
+   * construction. With current airplane mode copied in, also published as the disconnected state.
    */
   private val currentState =
     ConnectionInfo(false, false, false, false, false, false, false, false, isAirplaneModeOn())
@@ -89,8 +89,9 @@ class NetworkMonitor(private val application: Application) : ApiConfig {
             } ?: false
           }
           if (!hasNextAvailable) {
-            InstrumentInjector.log_d(TAG, "Network disconnected status: $currentState")
-            mutableStateFlow.update { currentState }
+            val disconnectedState = currentState.copy(airplaneMode = isAirplaneModeOn())
+            InstrumentInjector.log_d(TAG, "Network disconnected status: $disconnectedState")
+            mutableStateFlow.update { disconnectedState }
           }
         }
       }
@@ -98,7 +99,8 @@ class NetworkMonitor(private val application: Application) : ApiConfig {
       override fun onUnavailable() {
         scope.launch {
           InstrumentInjector.log_i(TAG, "No Networks available")
-          mutableStateFlow.update { currentState }
+          val disconnectedState = currentState.copy(airplaneMode = isAirplaneModeOn())
+          mutableStateFlow.update { disconnectedState }
         }
       }
     }
