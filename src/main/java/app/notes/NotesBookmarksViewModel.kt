@@ -27,6 +27,7 @@ import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -48,6 +49,7 @@ class NotesBookmarksViewModel(
     private val stateStore = UiStateHolder(ViewState())
     private val listStore = ListStore()
     private val flowStore = EffectDispatcher()
+    private var collectJob: Job? = null
 
     /**
      * This must stay below the stores, because initializers run in declaration order and
@@ -76,13 +78,15 @@ class NotesBookmarksViewModel(
     }
 
     private fun loadNewest() {
-        viewModelScope.launch {
+        collectJob?.cancel()
+        collectJob = viewModelScope.launch {
             collectAnnotations(AnnotationSort.DATE_NEWEST)
         }
     }
 
     private fun selectSortOrder(index: Int) {
-        viewModelScope.launch {
+        collectJob?.cancel()
+        collectJob = viewModelScope.launch {
             // The index must fall within the entries range, or this throws. It matches because
             // filterMenu lists the entries in this same order.
             val sort = AnnotationSort.entries[index]
