@@ -20,17 +20,11 @@ import app.ui.model.LegacyListAnnotation
 import com.solvirel.domain.entities.Annotation2
 import com.solvirel.domain.entities.NavigationDestinations
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 internal class NotesViewModel : ViewModel() {
-
-    init {
-        // Injection has to run before loading, because loadNotesInternal reads the lateinit
-        // viewNotesCase and resources.
-        ServiceLocator.get().inject(this)
-        loadInitialNotes()
-    }
 
     private val _notes = MutableLiveData<List<LegacyListAnnotation>>()
     val notes: LiveData<List<LegacyListAnnotation>> = _notes
@@ -43,6 +37,15 @@ internal class NotesViewModel : ViewModel() {
 
     private val _title = MutableLiveData<String>()
     val title: LiveData<String> = _title
+
+    private var loadJob: Job? = null
+
+    init {
+        // Injection has to run before loading, because loadNotesInternal reads the lateinit
+        // viewNotesCase and resources.
+        ServiceLocator.get().inject(this)
+        loadInitialNotes()
+    }
 
     @Inject
     lateinit var viewNotesCase: AnnotationList
@@ -66,7 +69,8 @@ internal class NotesViewModel : ViewModel() {
     lateinit var resources: Resources
 
     fun loadInitialNotes() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             loadNotesInternal(AnnotationList.AnnotationSort.DATE_NEWEST)
         }
     }
@@ -194,7 +198,8 @@ internal class NotesViewModel : ViewModel() {
      * build sortOptions.
      */
     fun sortBy(index: Int) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             loadNotesInternal(
                 AnnotationList.AnnotationSort.values()[index]
             )
