@@ -11,6 +11,7 @@ import app.reader.events.BookContentState
 import app.reader.events.SelectChapterContract
 import app.text.TextResolver
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -51,12 +52,14 @@ class TocFragmentViewModel : ViewModel() {
   private val mutableNavigation = MutableLiveData<AnnotationWithFilter>()
   val navigation: LiveData<AnnotationWithFilter> = mutableNavigation
 
+  private var pageStartsCollector: Job? = null
+
   // Starts collecting the current chapter index from the given flow into pageStarts.
   private var pageStartsJob: Flow<Int>? = null
     set(value) {
-      // Each assignment starts another collector, and earlier ones keep running until
-      // viewModelScope ends.
-      viewModelScope.launch {
+      // Each assignment cancels the previous collector before starting a new one.
+      pageStartsCollector?.cancel()
+      pageStartsCollector = viewModelScope.launch {
         value?.collect { index -> mutablePageStarts.value = index }
       }
       field = value
