@@ -18,6 +18,7 @@ import app.viewmodel.UiStateHolder
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TocViewModel(
@@ -30,6 +31,7 @@ class TocViewModel(
     private val uiStateHolder = UiStateHolder(ChapterListViewState())
     private val sideEffects = SideEffectHandler<ControllerComponent, ChapterListViewState>()
     private val events = EffectDispatcher()
+    private var loadJob: Job? = null
     /**
      * uiState reads uiStateHolder during construction, so the holder has to be declared above this
      * line.
@@ -63,7 +65,8 @@ class TocViewModel(
     )
 
     private fun loadTableOfContents() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val caseResult = ixveTraTableOfContents.launch(Unit)
             when (caseResult) {
                 // Both empty outcomes replace the whole state with a default, clearing chapters
@@ -76,8 +79,8 @@ class TocViewModel(
                     // an already populated list.
                     updateState { it.copy(chapters = caseResult.chapters.map { i -> mapChapter(i) }) }
                     // This collect suspends for as long as the flow emits, keeping the coroutine
-                    // alive until viewModelScope is cancelled. Every Load event starts another
-                    // collector.
+                    // alive until the next Load event or viewModelScope cancels it. Every Load
+                    // event replaces the previous collector.
                     caseResult.currentChapterIndex.collect { index -> updateState { it.copy(selectedIndex = index) } }
                 }
             }
