@@ -120,7 +120,7 @@ class SaveBookmarkUseCase(
         // LoadSuccess.
         val audioState = audioController.fetchSubscription().firstOrNull() ?: return
         val bookmark = buildAudioBookmark(content, audioState)
-        dataGateway.saveDocumentMetadata(bookmark)
+        dataGateway.saveDocumentMetadata(bookmark).first()
         analytics.logEvent(
             "ANNOTATION_CREATE_CLICK", mapOf(
                 "doc_id" to content.id,
