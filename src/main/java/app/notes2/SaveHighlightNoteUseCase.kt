@@ -431,9 +431,9 @@ class SaveHighlightNoteUseCase(
             AnalyticsParam2.DOC_TYPE.value to document.documentType.value,
             AnalyticsParam2.READER_TYPE.value to document.readerType.key,
             AnalyticsParam2.METHOD.value to if (fromHighlight) AnalyticsParam2.FROM_HIGHLIGHT.value else AnalyticsParam2.FROM_SELECTION.value,
-            AnalyticsParam2.START_OFFSET.value to (note.location as Annotation2.Location.Text).startOffset.toString(),
-            AnalyticsParam2.END_OFFSET.value to (note.location as Annotation2.Location.Text).endOffset.toString(),
-            AnalyticsParam2.PAGE_NUMBER.value to (note.location as Annotation2.Location.Text).pageNumber.toString(),
+            AnalyticsParam2.START_OFFSET.value to (note.location as? Annotation2.Location.Text)?.startOffset.toString(),
+            AnalyticsParam2.END_OFFSET.value to (note.location as? Annotation2.Location.Text)?.endOffset.toString(),
+            AnalyticsParam2.PAGE_NUMBER.value to (note.location as? Annotation2.Location.Text)?.pageNumber.toString(),
             AnalyticsParam2.SELECTION_LENGTH.value to note.previewText?.length.toString(),
             AnalyticsParam2.READER_VERSION.value to this.dataGateway.fetchOnboarding()
         )
