@@ -201,8 +201,8 @@ class NotificationCenterViewModel : ViewModel() {
         }
 
         // The state changes at once, without waiting for the launched call above. If state is
-        // null, it becomes an empty list with no EmptyItem.
-        val list = state.value?.items?.filterNot { item -> item == PlaceholderItem } ?: emptyList()
+        // null, it stays null so the failed load is still shown.
+        val list = state.value?.items?.filterNot { item -> item == PlaceholderItem } ?: return
         state.value = NotificationsState(list)
     }
 }
