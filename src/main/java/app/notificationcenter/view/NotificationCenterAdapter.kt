@@ -237,6 +237,12 @@ class NotificationCenterAdapter(
                     setOnClickListener { view -> onFollowItemClick(notification, view) }
                 }
             }
+            else -> {
+                holder.viewListItem.apply {
+                    clearContainers()
+                    setOnClickListener(null)
+                }
+            }
         }
     }
 
