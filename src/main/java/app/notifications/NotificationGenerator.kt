@@ -18,10 +18,13 @@ import notifications.PushNotificationControllerBase.ControllerPushNotification
 import notifications.PushNotificationControllerBase.NotificationErrorType
 import notifications.PushNotificationControllerBase.PushChannel
 import org.joda.time.DateTimeUtils
+import java.util.concurrent.atomic.AtomicInteger
 
 class NotificationGenerator(private val application: Application) : PushNotificationControllerBase() {
 
-    companion object {}
+    companion object {
+        private val actionCounter = AtomicInteger()
+    }
 
     private fun buildPendingIntent(notification: ControllerPushNotification): PendingIntent {
         return createActivityPendingIntent(createLaunchIntent(), notification)
@@ -30,7 +33,7 @@ class NotificationGenerator(private val application: Application) : PushNotifica
     private fun createActivityPendingIntent(intent: Intent, notification: ControllerPushNotification): PendingIntent {
         intent.putExtra("notification_data", NotificationMappers.run { notification.mapFeed() })
         // a unique action keeps each notification's PendingIntent distinct
-        intent.action = DateTimeUtils.currentTimeMillis().toString()
+        intent.action = "${DateTimeUtils.currentTimeMillis()}-${actionCounter.incrementAndGet()}"
 
         // All notifications share request code 0. Extras are not compared when matching
         // PendingIntents, so without the unique action a later notification would reuse an earlier

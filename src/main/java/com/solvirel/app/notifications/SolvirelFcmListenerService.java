@@ -506,7 +506,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
         intent.putExtra("notification_data", pushMessage);
         // PendingIntent matching ignores extras but compares the action. A unique action stops
         // request code 0 from reusing an earlier PendingIntent that carries stale extras.
-        intent.setAction(Long.toString(System.currentTimeMillis()));
+        intent.setAction(UUID.randomUUID().toString());
         // Background activity start is explicitly allowed only where the platform supports that
         // mode. Elsewhere an empty options bundle is passed.
         return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE,
