@@ -50,8 +50,9 @@ class MarkNotificationRead(
                 analytics.logEvent("NOTIFICATION_TAPPED", eventParams)
               } ?: run {
                 dLogger.warn(name, "Missing analytics ID for Notification Center Notification")
-                // This returns from execute itself, so fetchByTag is not called for a notification
+                // This returns from execute itself, after fetchByTag is called for a notification
                 // without an id.
+                dataGateway.fetchByTag(id)
                 return MutableStateFlow(ActionState.ActionResult.Idle)
               }
             }
