@@ -31,9 +31,9 @@ class AudioControlCommandHandler(
         }
 
         // Index of the current chapter among audio chapters only, -1 when it is not one of them;
-        // the bounds checks below compare it with the count of all chapters.
+        // the bounds checks below compare it with the count of audio chapters.
         val totalTracks = player.audioSession.chapters.filterIsInstance<Chapter.AudioChapter>().indexOf(player.chapter)
-        val totalChapterCount = player.audioSession.chapters.size
+        val totalChapterCount = player.audioSession.chapters.filterIsInstance<Chapter.AudioChapter>().size
 
         // Checked after the session lookup and before any analytics data is built, so an
         // initializing player gets PlayerNotReady with nothing logged.
