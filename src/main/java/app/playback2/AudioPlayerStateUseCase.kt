@@ -448,9 +448,9 @@ class AudioPlayerStateUseCase(
             if (playerInitialized && playerController.audioSession.nextDocumentId != null && episodeNavigationEnabled)
                 PlayerButton.NEXT else null
         } else {
-            // Chapter numbers are compared with list positions. Example: five chapters numbered
+            // Chapter numbers are compared with the last chapter's number. Example: five chapters numbered
             // 0–4 give chapter 4 no next button.
-            if (playerInitialized && currentChapter != null && audioChapterInfo.isNotEmpty() && currentChapter.chapterNumber < audioChapterInfo.size - 1)
+            if (playerInitialized && currentChapter != null && audioChapterInfo.isNotEmpty() && currentChapter.chapterNumber < audioChapterInfo.last().chapterNumber)
                 PlayerButton.NEXT else null
         }
         // Podcasts navigate between episodes and need both a neighbour id and episode navigation
