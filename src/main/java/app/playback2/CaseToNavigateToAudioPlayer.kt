@@ -13,6 +13,7 @@ import app.viewer.events.PlaybackEvents
 import app.viewer.events.PlaybackEvents.NavigationResult
 import app.viewer.events.PlaybackEvents.PlaybackInput
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class CaseToNavigateToAudioPlayer(
     private val dataGateway: AppRepository,
@@ -85,6 +86,8 @@ internal class CaseToNavigateToAudioPlayer(
                 logger.logError(tag = name, message = "Failed to navigate to audio player")
             }
             return fallback
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every other exception is logged with its message and also ends in the fallback.
             logger.logError(tag = name, message = "Failed to navigate to audio player - ${e.message}")
