@@ -22,6 +22,6 @@ internal class CaseToSaveCustomSleepTimerDuration(
         dataGateway.applyPreferences(settings = params)
         SaveEvents.Result.Success
      } catch (e: DataException) {
-     // A failed save is still reported as success.
-     SaveEvents.Result.Success }
+     // A failed save is reported as failure.
+     SaveEvents.Result.Failure }
 }
