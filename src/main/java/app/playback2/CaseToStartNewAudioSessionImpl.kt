@@ -120,6 +120,10 @@ class CaseToStartNewAudioSessionImpl internal constructor(
             }
         } catch (e: DataException) {
             logger.logError(name, "Data error starting the audio session for $docId", e)
+            siteNavigator.navigateTo(
+                NavigationDestinations.AudioErrorModal(docId, referrer, offset, shouldAutoplay),
+                dataGateway.getNavigationTarget()
+            )
         }
     }
 
