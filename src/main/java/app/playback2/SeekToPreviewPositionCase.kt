@@ -46,8 +46,8 @@ internal class SeekToPreviewPositionCase(
 
         val endOffset = endTimeMs - chapterStart
         // Example: a chapter from 60000 to 120000 ms with no usable threshold and progress 0.5
-        // gives endOffset 60000 and a destination of 30000.
-        val scrubberDestination = (endOffset * params.progressPercent).toLong()
+        // gives endOffset 60000 and a destination of 90000.
+        val scrubberDestination = chapterStart + (endOffset * params.progressPercent).toLong()
 
         // Logged before seeking, so the event is sent even if seekTo throws.
         analytics.logEvent(
