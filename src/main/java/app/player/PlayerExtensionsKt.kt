@@ -45,12 +45,12 @@ fun createRenderersFactory(context: Context)
 
 fun ExoPlayer.getCurrentPositionTime(): Duration2 = currentPosition.milliseconds
 
-// -9223372036854775807L marks an unset time. Checks the current manifest for a set time value;
+// -9223372036854775807L marks an unset time. Checks an HLS manifest for a missing end tag, a DASH one for a set time value;
 // without a manifest, whether the timeline has content.
 fun ExoPlayer.isLive(): Boolean {
 	// Any manifest type other than the two checked is never treated as live.
 	return when (val manifest = currentManifest) {
-		is com.google.android.exoplayer2.source.hls.HlsManifest -> manifest.mediaPlaylist.durationUs != -9223372036854775807L
+		is com.google.android.exoplayer2.source.hls.HlsManifest -> !manifest.mediaPlaylist.hasEndTag
 		is DashManifest -> manifest.availabilityStartTimeMs != -9223372036854775807L
 		else -> manifest == null && !currentTimeline.isEmpty
 	}
