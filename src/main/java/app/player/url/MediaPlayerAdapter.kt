@@ -16,10 +16,10 @@ class MediaPlayerAdapter(
     override fun load(url: String): Flow<PlayerState> =
         mediaPlayerUrlController.loadUrl(url).map { playbackState ->
             when (playbackState) {
-                is MediaPlayerController.PlaybackState.Buffering -> PlayerState.Buffering(playbackState.value)
+                is MediaPlayerController.PlaybackState.Buffering -> PlayerState.Seeking(playbackState.value)
                 is MediaPlayerController.PlaybackState.Idle -> PlayerState.Stopped
                 is MediaPlayerController.PlaybackState.Paused -> PlayerState.Failed(playbackState.value)
-                is MediaPlayerController.PlaybackState.Playing -> PlayerState.Seeking(playbackState.value)
+                is MediaPlayerController.PlaybackState.Playing -> PlayerState.Buffering(playbackState.value)
             }
         }
 
