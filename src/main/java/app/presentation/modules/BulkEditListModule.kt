@@ -31,6 +31,7 @@ import app.selection.SelectionState as BulkEditModuleContext
 import dev.features.JalmeZaSettings
 import follow2.UnfollowContract
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger2
 
@@ -187,8 +188,8 @@ class BulkEditListModule(
 
   protected fun bindModule(module: FollowingListItemModuleEntity) {
     bindItem((module.followedLibraryItemContent))
-    // observeItem launches a new collector on every module change. Each collector runs until
-    // viewModelScope is cancelled.
+    // observeItem launches a new collector on every module change. The previous item's collector
+    // is cancelled first.
     observeItem(module.followedLibraryItemContent.docId)
   }
 
@@ -210,8 +211,11 @@ class BulkEditListModule(
     }
   }
 
+  private var itemStateJob: Job? = null
+
   private fun observeItem(docId: Int) {
-    viewModelScope.launch {
+    itemStateJob?.cancel()
+    itemStateJob = viewModelScope.launch {
       bulkEditContext.getItemState(docId).collect {
         // Holds this item's own state from the context. The global on/off mode is `enabled`.
         _selectionMode.value = it
