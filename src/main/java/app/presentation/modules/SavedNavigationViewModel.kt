@@ -51,7 +51,7 @@ class SavedNavigationViewModel : ViewModel() {
                 }
                 LibraryTab.NOTEBOOK -> {
                     caseToNavigateRemoteDestination.launch(
-                        RemoteNavigation.RemoteNavigationInput(remoteDestination = NavigationDestinations.Saved(libraryTab = LibraryTab.NOTEBOOK), referrer = Referrer.SAVED_TITLES_TAB)
+                        RemoteNavigation.RemoteNavigationInput(remoteDestination = NavigationDestinations.Saved(libraryTab = LibraryTab.NOTEBOOK), referrer = Referrer.SAVED_NOTEBOOK_TAB)
                     )
                 }
                 else -> {}
