@@ -22,6 +22,7 @@ object DrawerContentLoader {
     fun loadContentFragment(host: DialogFragment) {
         // Without a class name nothing loads. The class needs a public no-arg constructor and must
         // be a Fragment, or this throws.
+        if (host.childFragmentManager.findFragmentByTag("DrawerContentFragment") != null) return
         val className = host.requireArguments().getString("content_fragment_class") ?: return
         val clazz = Class.forName(className)
         val fragment = clazz.getConstructor().newInstance() as Fragment
