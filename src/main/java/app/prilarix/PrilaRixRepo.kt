@@ -307,7 +307,7 @@ class PrilaRixRepo(
             // The update is sent only when the list actually changed and the collection has a
             // server ID.
             collectionWithMeta.collection.serverId?.let { serverId ->
-                applyCollectionUpdate(serverId, currentIds)
+                applyCollectionUpdate(serverId, filteredIds)
             }
         }
     }
