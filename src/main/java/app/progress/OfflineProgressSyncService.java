@@ -13,7 +13,9 @@ import com.solvirel.api.models.ReadingProgressResult;
 
 import document.model.Document2;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Syncs reading progress that was saved while offline with the api
@@ -30,6 +32,9 @@ public class OfflineProgressSyncService implements NetworkUtils.ConnectivityList
   private final ProgressPersistenceManager persistenceManager;
   private final ProgressApiWrapper apiWrapper;
   private final DocumentsDbAdapter progressRepository;
+
+  /** Doc IDs saved since the pending progresses were last loaded for a sync. */
+  private final Set<Integer> savedDuringSync = new HashSet<>();
 
   private OfflineProgressSyncService(ProgressPersistenceManager persistenceManager,
                                      ProgressApiWrapper apiWrapper,
@@ -61,7 +66,13 @@ public class OfflineProgressSyncService implements NetworkUtils.ConnectivityList
 
     boolean shouldRetry = false;
 
-    for (ReadingProgress progress : (List<ReadingProgress>) persistenceManager.loadAll()) {
+    final List<ReadingProgress> pending;
+    synchronized (savedDuringSync) {
+      savedDuringSync.clear();
+      pending = (List<ReadingProgress>) persistenceManager.loadAll();
+    }
+
+    for (ReadingProgress progress : pending) {
       // Every progress is still attempted after a failure. One retryable failure makes the overall
       // result true.
       shouldRetry |= syncProgress(progress);
@@ -90,7 +101,12 @@ public class OfflineProgressSyncService implements NetworkUtils.ConnectivityList
       Log.infoWithTag(TAG, "sync succeeded for doc: " + document.getDocId());
 
       // The entry is removed only on success, so failed entries remain for the next sync.
-      persistenceManager.remove3(document.getDocId());
+      // An entry saved again while this one was being posted is kept for the next sync.
+      synchronized (savedDuringSync) {
+        if (!savedDuringSync.contains(document.getDocId())) {
+          persistenceManager.remove3(document.getDocId());
+        }
+      }
 
       // A progress in a successful response means the server kept its own value, which then
       // replaces the local one.
@@ -120,7 +136,10 @@ public class OfflineProgressSyncService implements NetworkUtils.ConnectivityList
   }
 
   public void saveProgress(ReadingProgress progress) {
-    persistenceManager.save(progress);
+    synchronized (savedDuringSync) {
+      persistenceManager.save(progress);
+      savedDuringSync.add(progress.getDocId());
+    }
   }
 
   public void removeProgress(int docId) {
