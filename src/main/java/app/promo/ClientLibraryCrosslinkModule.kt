@@ -39,8 +39,8 @@ class ClientLibraryCrosslinkModule(fragment: Fragment, moduleDelegate: FilterLis
     }
 
     override fun hasValidData(discoverModule: ApiModule): Boolean {
-        // Only the "referrer" key is checked here. The "tab" entry that bindModule reads is not.
-        return discoverModule.hasAuxKey("referrer")
+        // The "referrer" key and the "tab" entry that bindModule reads are both checked here.
+        return discoverModule.hasAuxKey("referrer") && discoverModule.auxData["tab"] is LibraryTab
     }
 
     override fun createModule(discoverModule: ApiModule, metadata: DiscoverModule.DiscoverModuleMetadata): CarouselModule =
