@@ -108,10 +108,10 @@ class PromoDiscoverModule(
             // A server title is used as given, with "this book" linked inside it. Otherwise the
             // default string wraps a linked "this book".
             it.text = promo!!.titleText?.text?.let { s -> buildLinkText(s, serverId) }
-                ?: fragment.getString(
+                ?: buildLinkText(fragment.getString(
                     R.string.ctr_promo_default_text,
-                    buildLinkText(fragment.getString(R.string.this_book), serverId)
-                )
+                    fragment.getString(R.string.this_book)
+                ), serverId)
         }
     }
 
