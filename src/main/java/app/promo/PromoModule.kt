@@ -54,6 +54,7 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
             if (promo.imageUrl.isNullOrBlank()) {
                 hide()
             } else {
+                visibility = View.VISIBLE
                 val source = ImageUtils.HashedImageSource(promo.imageUrl)
                 ImageUtils.getInstance().loadImage(ImageRequest.Builder(this, source, "dynamic_banner_image").build())
             }
@@ -71,6 +72,8 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
             // Only a blank, non-null title hides the view; a null title leaves it shown and empty.
             if (title?.text?.isBlank() == true) {
                 hide()
+            } else {
+                visibility = View.VISIBLE
             }
         }
 
@@ -84,6 +87,7 @@ abstract class PromoModule(fragment: Fragment, moduleDelegate: FilterListener) :
 
         holder.closeButton?.run {
             if (promo.closeable) {
+                visibility = View.VISIBLE
                 makeAccessibilityImportant()
             } else {
                 hide()
