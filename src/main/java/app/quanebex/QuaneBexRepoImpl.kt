@@ -136,7 +136,7 @@ class QuaneBexRepoImpl(
                     throwable
                 )
                 // Retry refreshing token
-                watchToken(documentId)
+                scheduleRefresh(documentId)
             }
         }
 
