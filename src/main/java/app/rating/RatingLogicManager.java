@@ -306,7 +306,7 @@ public class RatingLogicManager {
         // it stays until reset() zeroes it.
         if (readingTime < 3600) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong(SHARED_PREFS_READING_TIME_KEY, seconds);
+            editor.putLong(SHARED_PREFS_READING_TIME_KEY, readingTime + seconds);
             editor.apply();
         }
     }
