@@ -182,15 +182,21 @@ public class NoteManager {
      * Runs on the worker thread; a new note is inserted and then re-read by its returned id so
      * listeners get the stored row.
      */
-    private void saveCurrentNote() {
-        if (currentNote.getRowId() == -1) { // New note
-            final LocalAnnotation saved = annotationDao.getById(annotationDao.insert(currentNote));
+    private synchronized void saveCurrentNote() {
+        final LocalAnnotation note = currentNote;
+        if (note == null) {
+            return;
+        }
+
+        if (note.getRowId() == -1) { // New note
+            final LocalAnnotation saved = annotationDao.getById(annotationDao.insert(note));
+            currentNote = saved;
 
             MainThreadHandler.post(() -> {
                 notifyNoteSaved(saved);
             });
         } else { // Previous note
-            annotationDao.update(currentNote);
+            annotationDao.update(note);
 
             MainThreadHandler.post(() -> {
                 notifyNoteUpdated();
@@ -198,7 +204,7 @@ public class NoteManager {
         }
     }
 
-    public void updateNoteText(final String text) {
+    public synchronized void updateNoteText(final String text) {
         // Text given with no current note is dropped.
         if (currentNote != null) {
             currentNote.setNote(text);
@@ -215,7 +221,7 @@ public class NoteManager {
         listener.onNoteEdit(annotation);
     }
 
-    private void notifyNoteSaved(LocalAnnotation saved) {
+    private synchronized void notifyNoteSaved(LocalAnnotation saved) {
         // The highlight is reported only when its position matches the note; otherwise it stays
         // linked and null is sent.
         if (linkedHighlight != null &&
@@ -230,8 +236,10 @@ public class NoteManager {
         currentNote = null;
     }
 
-    private void notifyNoteUpdated() {
-        listener.onNoteUpdated(currentNote);
+    private synchronized void notifyNoteUpdated() {
+        if (currentNote != null) {
+            listener.onNoteUpdated(currentNote);
+        }
         currentNote = null;
     }
 }
