@@ -23,8 +23,8 @@ class DiscoverFragment : ModulesFragment() {
     private var heroModuleAdded: Boolean = false
 
     /**
-     * The promo's source id comes from modules[0], read before the insert, so the list must be
-     * non-empty whenever the user is convert-free.
+     * The promo's source id comes from modules[0], read before the insert, and is null when the
+     * list is empty.
      */
     override fun onModulesLoaded(modules: MutableList<DiscoverModule>) {
         val user = UserManager.getInstance()
@@ -32,7 +32,7 @@ class DiscoverFragment : ModulesFragment() {
             val promoModule = DiscoverModule.DiscoverModuleFactory2(impressionTracker)
                 .createModules(
                     moduleHandlers,
-                    modules[0].metadata.compilationId,
+                    modules.getOrNull(0)?.metadata?.compilationId,
                     LibraryModuleFactory.createPromo()
                 )[0]
             modules.add(0, promoModule)
