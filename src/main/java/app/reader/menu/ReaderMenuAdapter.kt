@@ -28,6 +28,11 @@ class ReaderMenuAdapter(
      */
     private val items: MutableList<ToggleView> = mutableListOf()
 
+    /**
+     * View holders created in this recycler view, in the same order as [items].
+     */
+    private val holders: MutableList<RecyclerView.ViewHolder> = mutableListOf()
+
     private fun onMenuItemClicked(item: MenuItem2, adapter: ReaderMenuAdapter, view: View) {
         Log.infoWithTag("readerMenu", "action menu selected.")
 
@@ -59,11 +64,11 @@ class ReaderMenuAdapter(
                 onMenuItemClicked(item, this, it)
             }
 
-            // The ToggleView is looked up by adapter position, while entries are added once per
-            // created view holder.
-            item.view = items[position]
+            // The ToggleView is the one created together with this view holder.
+            val toggleView = items[holders.indexOf(holder)]
+            item.view = toggleView
             item.view.setHolder(holder)
-            item.bind(items[position], 0, position)
+            item.bind(toggleView, 0, position)
         }
     }
 
@@ -75,7 +80,9 @@ class ReaderMenuAdapter(
         // parent.context must be an Activity, or the cast throws.
         val layoutInflater = (parent.context as Activity).layoutInflater
 
-        return toggleView.createView(layoutInflater, parent = parent)
+        val holder = toggleView.createView(layoutInflater, parent = parent)
+        holders.add(holder)
+        return holder
     }
 
     class DiffCallback : DiffUtil.ItemCallback<MenuItem2>() {
