@@ -13,6 +13,7 @@ import app.viewer.events.AnalyticsTracker
 import follow2.FollowContract
 import follow2.UnfollowContract
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.menu.contract.MenuItem2
 import app.menu.contract.ToggleView
@@ -35,6 +36,7 @@ class FollowPresenter(
 
     private var following: Boolean = false
     private var cancelable: Boolean = false
+    private var bindJob: Job? = null
 
     @Inject
     lateinit var caseToFollowItem: FollowContract
@@ -71,10 +73,11 @@ class FollowPresenter(
 
     override fun bind(view: ToggleView, index: Int, maxDepth: Int) {
         view.setTheme(theme)
-        // The collector runs in the activity's lifecycle scope until that scope ends, and each
-        // bind starts another one. With no activity, nothing is collected and the title and icon
-        // stay unset.
-        view.getActivity()?.lifecycleScope?.launch {
+        // The collector runs in the activity's lifecycle scope until that scope ends or the next
+        // bind replaces it. With no activity, nothing is collected and the title and icon stay
+        // unset.
+        bindJob?.cancel()
+        bindJob = view.getActivity()?.lifecycleScope?.launch {
             val bundle = bundle
             val document = bundle?.getDocumentFromBundle()
             // -1 stands for no document in the bundle.

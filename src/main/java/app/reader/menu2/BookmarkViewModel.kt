@@ -14,6 +14,7 @@ import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppString
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,8 @@ class BookmarkViewModel(
 
   private var bookmarked: Boolean = false
 
+  private var bindJob: Job? = null
+
   override lateinit var view: ToggleView
 
   override fun setSavedState(savedState: Bundle?) {
@@ -70,7 +73,8 @@ class BookmarkViewModel(
   }
 
   override fun bind(view: ToggleView, grid: Int, list: Int) {
-    viewModelScope.launch {
+    bindJob?.cancel()
+    bindJob = viewModelScope.launch {
       // Every emitted status repaints the icon and the title, so the item follows the current
       // bookmark state.
       watchBookmarkCase(Unit).collectLatest { pageStatus ->

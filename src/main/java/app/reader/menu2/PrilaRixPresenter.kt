@@ -15,6 +15,7 @@ import app.reader.theme.ReaderColors
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,8 @@ class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), Me
     }
 
     override lateinit var view: ToggleView
+
+    private var bindJob: Job? = null
 
     private var _langIsEnabled: Boolean = false
     /**
@@ -90,7 +93,8 @@ class PrilaRixPresenter(private var savedState: Bundle? = null): ViewModel(), Me
 
     override fun bind(view: ToggleView, scopeID: Int, flag: Int) {
         view.getPresenter().hide()
-        viewModelScope.launch {
+        bindJob?.cancel()
+        bindJob = viewModelScope.launch {
             // collectLatest abandons handling of a status once a newer one arrives. Any status
             // that is not a DocStatus counts as not saved.
             watchSaved.launch(ChangeFilter.Scope.CurrentDocumentScope).collectLatest { state ->
