@@ -17,6 +17,7 @@ import app.reader.theme.ReaderColors
 import app.resources.AppResourceIds
 import app.menu.contract.MenuItem2
 import app.menu.contract.ToggleView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,7 @@ class DocumentOptionsPresenter(private var savedState: Bundle? = null) : Downloa
     var readerTheme: ReaderColors? = null
         private set
     override val isReady: Boolean = false
+    private var bindJob: Job? = null
 
     init {
         // Fills the lateinit collaborators, so it must finish before performMenuAction or
@@ -87,8 +89,10 @@ class DocumentOptionsPresenter(private var savedState: Bundle? = null) : Downloa
         view.setTheme(readerTheme)
         view.getPresenter().show()
         view.getPresenter().setTheme(readerTheme)
-        observeDownloadProgress()
-        viewModelScope.launch {
+        // The download state is observed once; later binds reuse it.
+        if (bindJob == null) observeDownloadProgress()
+        bindJob?.cancel()
+        bindJob = viewModelScope.launch {
             val selection = caseViewMenuOption.launch(NavigationController.ViewDocumentMenuRequest.Request)
             // Takes the first DownloadTitleToggle. The nullable cast turns "none found" into null,
             // which leaves the item disabled.
