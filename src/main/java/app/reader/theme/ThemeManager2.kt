@@ -127,7 +127,11 @@ class ThemeManager2 @Inject constructor(private val store: CacheStore) : ThemeMa
         is ReaderTheme.ReaderOption -> StoredSetting(store.load(theme))
     }
 
-    private class NamedSetting(override var theme: ReaderColors) : ThemeManager.ThemeSetting
+    private class NamedSetting(private val fixed: ReaderColors) : ThemeManager.ThemeSetting {
+        override var theme: ReaderColors
+            get() = fixed
+            set(value) {}
+    }
 
     private class StoredSetting(private val entry: ThemeStoreEntry) : ThemeManager.ThemeSetting {
         override var theme: ReaderColors
