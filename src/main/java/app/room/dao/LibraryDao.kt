@@ -231,7 +231,7 @@ interface LibraryDao {
     fun observeContributions(userId: Int): Flow<List<Contribution>>
 
     @Query("SELECT * FROM Collections WHERE _id = :collectionId")
-    fun observeCollection(collectionId: Int): Flow<Collection>
+    fun observeCollection(collectionId: Int): Flow<Collection?>
 
     @Query("SELECT * FROM Collections WHERE _id = :id")
     fun observeCollectionById(id: Long): Flow<Collection?>
