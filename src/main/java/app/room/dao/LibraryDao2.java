@@ -2405,7 +2405,7 @@ public final class LibraryDao2 implements LibraryDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.audiobookChapterDeletionAdapter.handle(audiobookChapter);
+            this.audiobookChapterUpdateAdapter.handle(audiobookChapter);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -2942,7 +2942,7 @@ public final class LibraryDao2 implements LibraryDao {
         database.assertNotSuspendingTransaction();
         // acquire hands out the shared compiled statement. The outer finally returns it even if
         // the delete or the transaction throws, so the next caller is not left without one.
-        SupportSQLiteStatement statement = deleteCollectionByRowIdStatement.acquire();
+        SupportSQLiteStatement statement = deleteChaptersByAudiobookStatement.acquire();
         // SQLite parameters are 1-based; documentId fills the single placeholder.
         statement.bindLong(1, documentId);
         try {
@@ -2956,7 +2956,7 @@ public final class LibraryDao2 implements LibraryDao {
                 database.endTransaction();
             }
         } finally {
-            deleteCollectionByRowIdStatement.release(statement);
+            deleteChaptersByAudiobookStatement.release(statement);
         }
     }
 
@@ -3680,8 +3680,8 @@ public final class LibraryDao2 implements LibraryDao {
     @Override
     public void deleteAllUsers() {
         database.assertNotSuspendingTransaction();
-        // Acquire and release pair on deleteAllEntitlementsStatement even if the delete throws.
-        SupportSQLiteStatement stmt_4 = deleteAllEntitlementsStatement.acquire();
+        // Acquire and release pair on deleteAllUsersStatement even if the delete throws.
+        SupportSQLiteStatement stmt_4 = deleteAllUsersStatement.acquire();
         try {
             database.beginTransaction();
             try {
@@ -3691,7 +3691,7 @@ public final class LibraryDao2 implements LibraryDao {
                 database.endTransaction();
             }
         } finally {
-            deleteAllEntitlementsStatement.release(stmt_4);
+            deleteAllUsersStatement.release(stmt_4);
         }
     }
 
@@ -6113,6 +6113,11 @@ public final class LibraryDao2 implements LibraryDao {
             public List<T> call() {
                 return readAll(query, reader, true);
             }
+
+            @Override
+            protected void finalize() {
+                query.release();
+            }
         });
     }
 
@@ -6122,6 +6127,11 @@ public final class LibraryDao2 implements LibraryDao {
             @Override
             public T call() {
                 return readFirst(query, reader, true);
+            }
+
+            @Override
+            protected void finalize() {
+                query.release();
             }
         });
     }
@@ -6258,7 +6268,7 @@ public final class LibraryDao2 implements LibraryDao {
      */
     @Override
     public List<ReadingHistory> getRecentReadingHistory(int userId) {
-        return queryList("SELECT * FROM ReadingHistory WHERE doc_id = ? AND timestamp IS NOT NULL ORDER BY timestamp DESC LIMIT 5", READING_HISTORY_READER, userId);
+        return queryList("SELECT * FROM ReadingHistory WHERE timestamp IS NOT NULL ORDER BY timestamp DESC LIMIT 5", READING_HISTORY_READER);
     }
 
     @Override
