@@ -35,11 +35,11 @@ class Migration24To25 : Migration(24, 25) {
         // Recreate the indexes
 
         db.execSQL("DROP INDEX IF EXISTS index_Contributions_server_id;")
-        // Keeps the lowest rowid for each server_id. GROUP BY treats all NULL server_ids as one
-        // group, so only one such row survives. This must run before the unique index is built.
+        // Keeps the lowest rowid for each server_id. Rows whose server_id is NULL are all kept,
+        // since the unique index allows repeated NULLs. This must run before the unique index is built.
         db.execSQL(
             "DELETE FROM Contributions\n" +
-                    "WHERE rowid NOT IN (\n" +
+                    "WHERE server_id IS NOT NULL AND rowid NOT IN (\n" +
                     "  SELECT MIN(rowid) \n" +
                     "  FROM Contributions \n" +
                     "  GROUP BY server_id\n" +
@@ -50,11 +50,11 @@ class Migration24To25 : Migration(24, 25) {
 
         // The index is dropped first so it can be rebuilt as unique over the deduplicated rows.
         db.execSQL("DROP INDEX IF EXISTS index_Users_server_id;")
-        // This uses the same rule as for Contributions: one row per server_id, including a single
-        // row for NULL.
+        // This uses the same rule as for Contributions: one row per server_id, and every row
+        // whose server_id is NULL.
         db.execSQL(
             "DELETE FROM Users\n" +
-                    "WHERE rowid NOT IN (\n" +
+                    "WHERE server_id IS NOT NULL AND rowid NOT IN (\n" +
                     "  SELECT MIN(rowid) \n" +
                     "  FROM Users \n" +
                     "  GROUP BY server_id\n" +
