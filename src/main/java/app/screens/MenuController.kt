@@ -39,9 +39,9 @@ class MenuController(val menuView: MenuView) : MenuContract {
     private fun getVisibleItems(): List<MenuItem2> = items.filter { it.isVisible() }
 
     /**
-     * Counted once, when the controller is built.
+     * Counted again on every read.
      */
-    override val size: Int = getVisibleItems().size
+    override val size: Int get() = getVisibleItems().size
 
     private val adapter: ListAdapter<*, *> = ReaderMenuAdapter(menuView, this)
 
