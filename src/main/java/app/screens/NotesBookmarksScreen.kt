@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -109,11 +110,11 @@ fun NotesBookmarksScreen(
             }
 
             // Keying rows by id keeps each row's swipe state with its own annotation when items
-            // are added or removed. An annotation with no id is keyed as 0.
-            items(
+            // are added or removed. An annotation with no id is keyed by its position in the list.
+            itemsIndexed(
                 viewState.annotations.filterIsInstance<AnnotationItem>(),
-                key = { it.id ?: 0 }
-            ) { item ->
+                key = { index, it -> it.id ?: "no-id-$index" }
+            ) { _, item ->
                 Column {
                     // This state is remembered inside the keyed item, so each annotation keeps its
                     // own swipe position while it stays in the list.
@@ -150,6 +151,7 @@ fun NotesBookmarksScreen(
                         // until the row is swiped aside.
                         Box(
                             modifier = Modifier
+                                .fillMaxWidth()
                                 .background(LocalAppColorScheme.current.a())
                         ) {
                             // Any other AnnotationItem subtype draws nothing here, but it still
