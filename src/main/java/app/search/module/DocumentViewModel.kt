@@ -385,7 +385,12 @@ class DocumentViewModel(private val moduleContext: ModuleContext) : ModuleViewMo
             // updateDetail reads the view model's own module property, not the parameter passed
             // here, and casts it. A different entity type there throws ClassCastException.
             updateDetail()
-            module.rating?.let { updateDownloadStatus(it) }
+            module.rating?.let { updateDownloadStatus(it) } ?: run {
+                mutableProgress.value = null
+                mutableDownloadStatus.value = null
+                mutablePageCount.value = null
+                mutableFileSize.value = null
+            }
             // Saved state is not a plain value. The module's isSaved flow is handed to the event
             // holder, which exposes it as events.
             eventChannel.setFlow(module.isSaved)
