@@ -53,10 +53,15 @@ class SearchInterestsModule(
     override fun loadModule() {
         super.loadModule()
         viewModelScope.launch {
-            // Positions index interests directly here, so each must lie within the list.
+            // Out-of-range positions are logged and skipped, not loaded.
             positions.forEach { carouselPosition ->
-                repository.loadContent(
-                    (module as SearchInterestsModuleEntity).interests[carouselPosition] as Labeled
+                val interest = (module as SearchInterestsModuleEntity).interests
+                    .getOrNull(carouselPosition)
+                interest?.let { topic ->
+                    repository.loadContent(topic as Labeled)
+                } ?: logger.log(
+                    "ObdeVioModuleViewModel",
+                    "carousel position appears to be invalid: $carouselPosition"
                 )
             }
         }
