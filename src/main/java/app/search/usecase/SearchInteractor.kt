@@ -829,6 +829,7 @@ class SearchInteractor(
         override suspend fun updateFilters(filters: Map<String, Map<String, Boolean>>) {
             val state: SearchState = try {
                 headerAdded = false
+                exhausted = false
                 page = 1
                 searchResults = fetchSearchResult(buildRequest(filters))
                 SearchSuccess(searchResults)
@@ -850,6 +851,7 @@ class SearchInteractor(
                 searchResults = if (request.filterSelection == savedRequest?.filterSelection) {
                     searchResults
                 } else {
+                    exhausted = false
                     page = 1
                     fetchSearchResult(request)
                 }
@@ -880,6 +882,7 @@ class SearchInteractor(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                page--
                 logger.error(name, "Attempt to get search next page failed. " + e.message, e)
                 FailureModule(e.errorResult())
             }
