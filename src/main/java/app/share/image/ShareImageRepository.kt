@@ -29,7 +29,7 @@ class ShareImageRepository(private val application: Application) : RemoteStringS
     private fun downloadBitmap(url: String): Bitmap? {
         return try {
             val urlConnection: URLConnection = URL(url).openConnection()
-            BitmapFactory.decodeStream(urlConnection.inputStream)
+            urlConnection.inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             Log.errorWithTag("ImageRepositoryImpl", "Failed to Decode stream from the shareQuote API request imageUrl: $url")
             null
