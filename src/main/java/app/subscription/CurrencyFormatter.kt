@@ -11,9 +11,9 @@ fun formatPrice(price: Float, currency: Currency): String {
 
     // CAD is formatted in the default locale and followed by an explicit "CAD"
     if (currency.currencyCode == "CAD") {
-        // No currency is set on this format, so the locale's own currency symbol is printed before
+        // The CAD currency is set on this format, so the CAD symbol is printed before
         // the appended code.
-        return "${NumberFormat.getCurrencyInstance(Locale.getDefault()).format(price)} CAD"
+        return "${NumberFormat.getCurrencyInstance(Locale.getDefault()).apply { this.currency = java.util.Currency.getInstance(currency.currencyCode) }.format(price)} CAD"
     }
 
     val currencyFormat: NumberFormat = NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
