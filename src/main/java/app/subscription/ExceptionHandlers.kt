@@ -10,9 +10,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 fun loggingHandler(action: (DataException) -> Unit): CoroutineExceptionHandler =
     object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            // Only a DataException reaches action. Any other exception handled here is dropped
-            // without a callback.
+            // Only a DataException reaches action. Any other exception handled here is passed
+            // to the current thread's uncaught exception handler.
             if (exception is DataException) action(exception)
+            else Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, exception) }
         }
     }
 
