@@ -76,7 +76,7 @@ private fun EntryPoint.toLocation(): PromoLocation = when (this) {
     EntryPoint.TOOLBAR                  -> PromoLocation.HOME
     EntryPoint.BOOKPAGE_HEADER          -> PromoLocation.BOOK_PAGE
     EntryPoint.CONTENT_AUTHORIZATION    -> PromoLocation.UNKNOWN
-    EntryPoint.PREVIEW_HUD              -> PromoLocation.APP_INTRO
+    EntryPoint.PREVIEW_HUD              -> PromoLocation.READER
     EntryPoint.UGC_LIMIT_HUD            -> PromoLocation.READER
     EntryPoint.PREVIEW_PAGE             -> PromoLocation.READER
     EntryPoint.LAST_UGC_PAGE_WITH_LIMIT -> PromoLocation.READER
