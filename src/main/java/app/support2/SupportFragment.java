@@ -241,7 +241,7 @@ public class SupportFragment extends Fragment {
       try {
         // A cache younger than a week is parsed from preferences. If parsing fails, the list is
         // requested instead.
-        JSONArray cache = new JSONArray((String)PreferencesUtil.getPreferences("FAQ_FILE").getString("FAQ_CACHED_KEY", ""));
+        JSONArray cache = new JSONObject((String)PreferencesUtil.getPreferences("FAQ_FILE").getString("FAQ_CACHED_KEY", "")).getJSONArray("results");
         faqListView.setAdapter(new FaqAdapter(getActivity(), cache));
       } catch (JSONException e) {
         loadFaqs(faqListView);
