@@ -31,9 +31,11 @@ class SurveySynchronizer @JvmOverloads constructor(
      * Replaced whole by the subscription callbacks. The loop rereads this field, so it picks up
      * the latest snapshot.
      */
+    @Volatile
     private var pendingSeenEvents: List<SurveySeenEvent> = Collections.unmodifiableList(emptyList())
 
     private val answersSyncInProgress = AtomicBoolean(false)
+    @Volatile
     private var pendingAnswers: List<AnsweredSurveyPoint> = Collections.unmodifiableList(emptyList())
 
     /**
@@ -69,6 +71,7 @@ class SurveySynchronizer @JvmOverloads constructor(
         if (!seenSyncInProgress.compareAndSet(false, true)) return
 
         scope.launch {
+            var completed = false
             try {
                 // Exits only once pendingSeenEvents has been replaced by an empty list; the for
                 // loop never shrinks it.
@@ -79,6 +82,7 @@ class SurveySynchronizer @JvmOverloads constructor(
                 }
 
                 logger.log("All `seen` statuses have been synchronized.")
+                completed = true
             } catch (error: Exception) {
                 // Rethrows if the scope has been cancelled.
                 ensureActive()
@@ -90,6 +94,7 @@ class SurveySynchronizer @JvmOverloads constructor(
                 // Cleared even after failure or cancellation; a stuck flag would block every later
                 // start.
                 seenSyncInProgress.set(false)
+                if (completed && pendingSeenEvents.isNotEmpty() && isNetworkAvailable()) startSeenSync()
             }
         }
     }
@@ -113,6 +118,7 @@ class SurveySynchronizer @JvmOverloads constructor(
         if (!answersSyncInProgress.compareAndSet(false, true)) return
 
         scope.launch {
+            var completed = false
             try {
                 while (pendingAnswers.isNotEmpty()) {
                     for (point in pendingAnswers) {
@@ -122,6 +128,7 @@ class SurveySynchronizer @JvmOverloads constructor(
                 }
 
                 logger.log("All answers have been synchronized.")
+                completed = true
             } catch (error: Exception) {
                 // Rethrows if the scope has been cancelled.
                 ensureActive()
@@ -131,6 +138,7 @@ class SurveySynchronizer @JvmOverloads constructor(
                 )
             } finally {
                 answersSyncInProgress.set(false)
+                if (completed && pendingAnswers.isNotEmpty() && isNetworkAvailable()) startAnswersSync()
             }
         }
     }
