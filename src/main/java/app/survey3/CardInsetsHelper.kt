@@ -33,12 +33,12 @@ object CardInsetsHelper {
 
     fun getTransition() = defaultTransition
 
-    // Walks up to the enclosing CardView, or to the topmost parent if there is none
+    // Walks up to the enclosing CardView, or to the topmost parent view if there is none
     fun findCardViewParent(holder: RecyclerView.ViewHolder): ViewGroup {
         var currentView = holder.itemView.parent
 
         while (currentView !is CardView) {
-            if (currentView.parent == null) {
+            if (currentView.parent !is ViewGroup) {
                 return currentView as ViewGroup
             }
             currentView = currentView.parent
