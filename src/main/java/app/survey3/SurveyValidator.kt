@@ -168,7 +168,7 @@ object SurveyValidator {
         isCommentAnswered: Boolean
     ): QuestionValidationState {
         val isContinueMandatory = pointSettings.mandatory == true
-        val isScoreAnswerValid = isCommentAvailable || !isContinueMandatory
+        val isScoreAnswerValid = isScoreAnswered || !isContinueMandatory
         val showCommentAnswer = isScoreAnswered && pointSettings.isCommentMandatory == true && isCommentAvailable
         val isCommentRequiredAndNotAnswered = isCommentAnswered || !showCommentAnswer
 
