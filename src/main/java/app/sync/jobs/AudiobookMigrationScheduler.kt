@@ -28,10 +28,10 @@ class AudiobookMigrationScheduler : OfflineMigrationTrigger {
             .setInputData(dataBuilder.build())
             .build()
 
-        // Use APPEND so that any pending requests will be intact.
+        // Use APPEND_OR_REPLACE so that any pending requests will be intact.
         WorkManager
             .getInstance(SolvirelApp.getInstance())
-            .beginUniqueWork("solvirel.service.audiobook_migration", ExistingWorkPolicy.APPEND, workRequest).enqueue()
+            .beginUniqueWork("solvirel.service.audiobook_migration", ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest).enqueue()
     }
 
     companion object {
