@@ -294,6 +294,8 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
             val response = try {
                 val id = if (itemId.isIDRelevant) { itemId.apiId } else { null }
                 fetchRemoteSince(id, currentValue)
+            } catch(e: CancellationException) {
+                throw e
             } catch(e: Throwable) {
                 // Only API_EVERY_READ_WITH_FALLBACK and NO_API are quiet; there the response is
                 // null and the stored value is emitted below. Other policies throw.
@@ -528,6 +530,8 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
             }
             state.copy(apiResponse = response,
                     wasApiChangeSuccessful = true)
+        } catch(e: CancellationException) {
+            throw e
         } catch(e: Throwable) {
             reportNetworkError(e,
                     state,
@@ -540,7 +544,7 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
         val modifiedItem = if(result.wasApiChangeSuccessful) {
             val aItem = result.apiResponse?.let { toApiModel(it) }
             // An equal response skips mergeRemote and keeps the item that was sent.
-            if(aItem == result.dItem) {
+            if(aItem == null || aItem == result.dItem) {
                 result
             } else {
                 val modifiedItem = aItem?.let { mergeRemote(result.dItem, it) }
@@ -593,6 +597,8 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
             }
             state.copy(apiResponse = response,
                     wasApiChangeSuccessful = true)
+        } catch(e: CancellationException) {
+            throw e
         } catch(e: Throwable) {
             reportNetworkError(e,
                     state,
@@ -604,7 +610,7 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
         // Merge a differing API response back into the local item
         val modifiedItem = if(result.wasApiChangeSuccessful) {
             val aItem = result.apiResponse?.let { toApiModel(it) }
-            if(aItem == result.dItem) {
+            if(aItem == null || aItem == result.dItem) {
                 result
             } else {
                 val modifiedItem = aItem?.let { mergeRemote(result.dItem, it) }
@@ -645,6 +651,8 @@ abstract class CloudBackedFlow<DModel : Any, APIModel : Any>(
                         null
                     }
                     fetchRemote(id)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     reportNetworkError(e,
                             item,
