@@ -129,6 +129,7 @@ class TellaFenOptionsModule(
         discoverFilters?.showFilters(immutableOptions)
 
         // Options pushed back by the filters view replace the toolbar's options.
+        discoverFilters?.filters?.removeObservers(fragment.viewLifecycleOwner)
         discoverFilters?.filters?.observe(fragment.viewLifecycleOwner, { filterOption ->
             holder.toolbar.setOptions(filterOption)
         })
@@ -229,7 +230,7 @@ class TellaFenOptionsModule(
             }
             // For example, "DOWNLOADED" is logged as "downloaded", and a null key as
             // "all_filters".
-            val optionString = optionKey?.lowercase(Locale.getDefault()) ?: "all_filters"
+            val optionString = optionKey?.lowercase(Locale.ROOT) ?: "all_filters"
             Scranalytics.logEvent2(
                 "LIBRARY_FILTER_TAPPED",
                 AnalyticsParams.createParams("filter", optionString)
