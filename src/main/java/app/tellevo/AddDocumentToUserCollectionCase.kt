@@ -64,10 +64,17 @@ class AddDocumentToUserCollectionCase(
                     }
 
                     // The retry calls the gateway again, so the result follows the entitlements
-                    // after login; if they still need login, login launches again.
+                    // after login; if none can be added yet, the document is closed.
                     LandingHolder.Stage.Closed -> {
                         // Retry the collection addition after login
-                        execute(docs)
+                        val retried = dataGateway.removeDocuments(ids)
+                            .filter { it.collectionAccess == DocumentEntitlements.CollectionAccess.CAN_ADD }
+                            .map { it.docId }
+                        if (retried.isNotEmpty()) {
+                            navigateInternal(NavigationDestinations.AddDocumentsToUserCollection(retried))
+                        } else {
+                            DocumentAction.DocumentClose
+                        }
                     }
                 }
             }
