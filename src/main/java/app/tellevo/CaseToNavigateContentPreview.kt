@@ -12,6 +12,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 import app.discovery.events.DocEvents
 import app.discovery.events.DocEvents.DocViewInfo
 import app.discovery.events.DocEvents.ResultState
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Opens a preview for a tapped document. Types listed in supportedTypes go to the quick view
@@ -76,9 +77,11 @@ class CaseToNavigateContentPreview(
             )
         }
 
-        if (navigated) ResultState.Failed else ResultState.Idle
+        if (navigated) ResultState.Idle else ResultState.Failed
+    } catch (ce: CancellationException) {
+        throw ce
     } catch (ce: Exception) {
-        // Any exception from the lookup or from navigation becomes Idle, the same value as
+        // Any other exception from the lookup or from navigation becomes Idle, the same value as
         // fallback, so callers never see the error.
         ResultState.Idle
     }
