@@ -8,6 +8,7 @@ import app.discovery.events.AccountTabs
 import app.logging.Logger2
 import app.model.ContentSection
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class CaseToNavigateDocumentRestrictionDialogImpl(
     private val dataGateway: AppRepository,
@@ -31,6 +32,8 @@ class CaseToNavigateDocumentRestrictionDialogImpl(
                     "DOCUMENT_RESTRICTED_LEARN_MORE_TAPPED", mapOf("source" to input.name))
                 AccountTabs.AccountTab.ProfileTab
             } ?: fallback
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // Any failure, including string lookup, yields TransactionsTab without logging.
             fallback

@@ -19,7 +19,7 @@ class SimpleDestinationNavigation(
 
     /**
      * Complex destinations get NotSimpleDestination before navigateTo is ever called. A refused
-     * navigation and any thrown exception both give NavigationFailed, matching fallback.
+     * navigation and any thrown exception but cancellation both give NavigationFailed, matching fallback.
      */
     override suspend fun navigate(destinations: NavigationDestinations): Outcome<CaseToNavigateSimpleDestination.NavigationResult> {
         return try {

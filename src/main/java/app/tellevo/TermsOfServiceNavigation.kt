@@ -18,7 +18,7 @@ class TermsOfServiceNavigation(
 
     /**
      * The terms event is logged only after a successful navigateTo. A refused navigation or any
-     * exception returns fallback, FirstTab, which therefore means the page was not shown.
+     * exception other than cancellation returns fallback, FirstTab, which therefore means the page was not shown.
      */
     override suspend fun execute(input: Unit): TabGroup.TabGroupPage {
         return try {
