@@ -9,6 +9,7 @@ import app.logging.Logger2
 import app.model.AnalyticsParam
 import app.model.LibraryFilter
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Opens the latest-following page and records the library row tap.
@@ -42,6 +43,8 @@ class CaseToNavigateLatestFollowing(
             } else {
                 DocumentsNavigation.Result.Failure
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DocumentsNavigation.Result.Failure
         }
