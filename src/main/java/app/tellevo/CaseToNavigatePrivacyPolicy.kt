@@ -6,6 +6,7 @@ import app.data.AppRepository
 import app.data.NavigationController
 import app.discovery.events.HomeTabs
 import app.logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 import com.solvirel.domain.entities.NavigationDestinations
 
 class CaseToNavigatePrivacyPolicy(
@@ -30,7 +31,7 @@ class CaseToNavigatePrivacyPolicy(
     suspend fun navigatePrivacyPolicy(input: Unit): HomeTabs.HomeTab {
         return try {
             // SecondTab is returned only when the page actually opened. A false result or any
-            // exception yields FirstTab, the same as fallback.
+            // exception other than cancellation yields FirstTab, the same as fallback.
             if (siteNavigator.navigateTo(
                     NavigationDestinations.WebPage(
                         url = "https://www.readerapp.example/privacy",
@@ -44,6 +45,8 @@ class CaseToNavigatePrivacyPolicy(
             } else {
                 HomeTabs.HomeTab.FirstTab
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             HomeTabs.HomeTab.FirstTab
         }
