@@ -13,6 +13,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import logging.Logger2
 import app.subscription.toSnapshot
 import app.model.DeepLinkModuleEntity
@@ -223,8 +224,12 @@ class PromoDrawerCaseImpl(
         // Results are awaited in docIds order, so the list matches the id order whatever order the
         // fetches finish in; the first failure awaited is rethrown to execute, which returns
         // FirstTab.
-        deferred.forEach { deferredDoc ->
-            ret.add(deferredDoc.await().toSnapshot(null))
+        try {
+            deferred.forEach { deferredDoc ->
+                ret.add(deferredDoc.await().toSnapshot(null))
+            }
+        } finally {
+            remoteScope.cancel()
         }
         return ret
     }
