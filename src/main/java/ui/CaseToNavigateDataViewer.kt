@@ -8,6 +8,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 import app.navigation2.NavDestination
 import mp.U_2
 import mp.z_2
+import kotlin.coroutines.cancellation.CancellationException
 
 class CaseToNavigateDataViewer(
     private val dataGateway: AppRepository,
@@ -38,6 +39,7 @@ class CaseToNavigateDataViewer(
             } else
                 z_2.a(NavDestination.DestinationBase.EndDestination)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Every Exception, including one from isOnline, becomes StartDestination, so callers
             // cannot tell a failure from a refused open.
             z_2.a(NavDestination.DestinationBase.StartDestination)

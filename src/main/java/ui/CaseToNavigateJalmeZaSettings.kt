@@ -8,6 +8,7 @@ import logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
 import mp.U_2
 import mp.z_2
+import kotlin.coroutines.cancellation.CancellationException
 
 class CaseToNavigateJalmeZaSettings(
     private val dataGateway: AppRepository,
@@ -37,6 +38,7 @@ class CaseToNavigateJalmeZaSettings(
             } else
                 z_2.a(ShelfRoute.ShelfRouteBase.ShelfEnd)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any Exception from the connectivity check or from navigation falls back to
             // ShelfStart, matching defaultState.
             z_2.a(ShelfRoute.ShelfRouteBase.ShelfStart)

@@ -9,6 +9,7 @@ import app.navigation2.SearchRoute.SearchRouteBase
 import com.solvirel.domain.entities.NavigationDestinations
 import mp.U_2
 import mp.z_2
+import kotlin.coroutines.cancellation.CancellationException
 
 class NavigateToFeatureFlagsCase(
     private val dataGateway: AppRepository,
@@ -34,6 +35,7 @@ class NavigateToFeatureFlagsCase(
                 z_2.a(SearchRouteBase.SearchEmpty)
             } else z_2.a(SearchRouteBase.SearchStart)
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             // Any exception from isOnline or navigateTo ends as SearchStart, the same result as a
             // false navigateTo.
             z_2.a(SearchRouteBase.SearchStart)

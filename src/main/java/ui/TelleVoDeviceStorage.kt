@@ -5,6 +5,7 @@ import app.data.NavigationController
 import navigation.StorageRoute
 import logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class TelleVoDeviceStorage(
     private val siteNavigator: NavigationController, logger: Logger2
@@ -25,8 +26,9 @@ class TelleVoDeviceStorage(
         try {
             siteNavigator.navigateTo(NavigationDestinations.DeviceStorageSettings)
         } catch (e: Exception) {
-            // Failures are logged under name with the exception and then swallowed, so this always
-            // completes with Unit.
+            if (e is CancellationException) throw e
+            // Failures other than cancellation are logged under name with the exception and then
+            // swallowed, so this completes with Unit.
             logger.d(name, "Unexpected exception trying to navigate to device storage settings", e)
         }
     }

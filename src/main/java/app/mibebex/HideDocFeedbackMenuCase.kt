@@ -6,6 +6,7 @@ import app.data.NavigationController
 import app.flow.Outcome
 import app.logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class HideDocFeedbackMenuCase(
     private val siteNavigator: NavigationController,
@@ -22,6 +23,7 @@ class HideDocFeedbackMenuCase(
             // yield Loaded, matching fallback.
             return if (isOpened) Outcome.Status.Failed else Outcome.Status.Loaded
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any failure while closing the drawer falls back to the default status
             return Outcome.Status.Loaded
         }

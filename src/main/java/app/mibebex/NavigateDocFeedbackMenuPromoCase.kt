@@ -8,6 +8,7 @@ import app.flow.Action2
 import app.logging.Logger2
 import app.model.JalmeZa
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class NavigateDocFeedbackMenuPromoCase(
     private val siteNavigator: NavigationController,
@@ -36,6 +37,7 @@ class NavigateDocFeedbackMenuPromoCase(
                 return Action2.Command.Close
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any failure while showing the promo falls back to closing it
             return Action2.Command.Close
         }

@@ -9,6 +9,7 @@ import app.model.SleepTimerLabel
 import app.model.SleepTimerOption
 import app.viewer.events.SleepTimerStatusContract
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 
 class CancelSleepTimerCase(
     private val gateway: AppRepository,
@@ -38,12 +39,14 @@ class CancelSleepTimerCase(
                 audioController.reset()
                 SleepTimerStatusContract.SleepTimerStatus.SleepTimerSuccess
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any exception after the analytics step is logged here and mapped to the failure
                 // status instead of propagating.
                 logger.error(name, "Failed to cancel sleep timer", e)
                 fallback
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.error(name, "Failed to cancel sleep timer", e)
             fallback
         }

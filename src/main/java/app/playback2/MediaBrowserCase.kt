@@ -14,6 +14,7 @@ import app.model.SubscriptionPlan
 import app.reader.errors.DataException
 import app.viewer.events.MediaBrowse
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Class: MediaBrowserCase
@@ -51,6 +52,7 @@ class MediaBrowserCase(
                 logger.error(name, "Data error viewing media browser - ${e.message}", e)
             MediaBrowse.BrowseResult.BrowseFailure(gateway.formatString("MEDIA_BROWSER_ERROR_MESSAGE"))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.error(name, "Data error viewing media browser - ${e.message}", e)
             MediaBrowse.BrowseResult.BrowseFailure(gateway.formatString("MEDIA_BROWSER_ERROR_MESSAGE"))
         }

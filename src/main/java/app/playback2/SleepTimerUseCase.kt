@@ -15,6 +15,7 @@ import app.viewer.events.ImageCache.SetSleepTimerRequest as SleepTimerRequest
 import app.viewer.events.ImageCache.SetSleepTimerResult as SleepTimerResult
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 
 class SleepTimerUseCase(
     private val audioController: ApiService,
@@ -85,6 +86,7 @@ class SleepTimerUseCase(
             return SleepTimerResult.Active
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.e(name,"Cannot set sleep timer - ${e.message}", error = e )
             // Every failure returns Idle instead of throwing.
             return fallback

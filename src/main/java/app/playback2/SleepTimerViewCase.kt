@@ -8,6 +8,7 @@ import app.model.SleepTimerOption
 import app.viewer.events.SleepTimerContract
 import app.viewer.events.SleepTimerContract.SleepTimerOutput
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 
 class SleepTimerViewCase(
     private val dataGateway: AppRepository,
@@ -66,6 +67,7 @@ class SleepTimerViewCase(
 
             SleepTimerContract.SleepTimerOutput(timers, selectedIndex)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.error(name, "Error fetching sleep timers", e)
             fallback
         }

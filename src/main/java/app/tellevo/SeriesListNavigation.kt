@@ -5,6 +5,7 @@ import app.data.NavigationController
 import app.discovery.events.PageDetails
 import app.logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class SeriesListNavigation(
     private val siteNavigator: NavigationController,
@@ -26,6 +27,7 @@ class SeriesListNavigation(
             if(wentToSeriesList) PageDetails.Result.Success else PageDetails.Result.Failure
         }
         catch (e: Exception) {
+            if (e is CancellationException) throw e
             fallback
         }
     }

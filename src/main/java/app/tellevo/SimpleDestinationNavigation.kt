@@ -7,6 +7,7 @@ import app.logging.Logger2
 import app.result.Outcome
 import app.result.toOutcome
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class SimpleDestinationNavigation(
     private val siteNavigator: NavigationController,
@@ -38,6 +39,7 @@ class SimpleDestinationNavigation(
             }
         }
         catch (e: Exception) {
+            if (e is CancellationException) throw e
             CaseToNavigateSimpleDestination.NavigationResult.NavigationFailed.toOutcome()
         }
     }

@@ -6,6 +6,7 @@ import app.data.NavigationController
 import app.discovery.events.TabGroup
 import app.logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class TermsOfServiceNavigation(
     private val navigator: NavigationController,
@@ -33,6 +34,7 @@ class TermsOfServiceNavigation(
             }
         }
         catch (e: Exception) {
+            if (e is CancellationException) throw e
             fallback
         }
     }

@@ -9,6 +9,7 @@ import app.offline.download.ConfirmationStatus
 import app.offline.download.DocumentSourceStatus
 import app.offline.download.InDocumentStatus
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Redownloads a document by removing its existing offline copy and then queuing a fresh download
@@ -111,6 +112,7 @@ class RedownloadOfflineCase(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.logException(
                 name,
                 "Error occurred while attempting to " +

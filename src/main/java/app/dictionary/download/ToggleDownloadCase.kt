@@ -19,6 +19,7 @@ import app.offline.download.ToggleResultStatus.ToggleOutcome.ToggleFailed
 import app.offline.download.ToggleResultStatus.ToggleOutcome.ToggleSuccess
 import app.offline.download.ToggleResultStatus.ToggleResultBase
 import kotlinx.coroutines.flow.firstOrNull
+import kotlin.coroutines.cancellation.CancellationException
 
 class ToggleDownloadCase(
     private val dataGateway: AppRepository,
@@ -64,6 +65,7 @@ class ToggleDownloadCase(
                 ) == ConfirmationSuccess
             }.let { if (it) ToggleSuccess else ToggleFailed }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any exception, including one thrown while logging analytics, yields ToggleDataError
             // and is not logged.
             fallback
