@@ -7,6 +7,7 @@ import app.discovery.events.UrlNavigation.In as UrlInput
 import app.discovery.events.UrlNavigation.Out as UrlOutput
 import app.logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
+import kotlin.coroutines.cancellation.CancellationException
 
 class UrlBrowserCase(
     private val siteNavigator: NavigationController,
@@ -22,11 +23,12 @@ class UrlBrowserCase(
     
     suspend fun openUrl(input: UrlInput): UrlOutput {
         return try {
-            val processedUrl = if (!input.url.startsWith("https://")) "https://${input.url}" else input.url
+            val processedUrl = if (!input.url.startsWith("https://", ignoreCase = true) && !input.url.startsWith("http://", ignoreCase = true)) "https://${input.url}" else input.url
             val page = NavigationDestinations.WebPage(processedUrl)
             UrlOutput(siteNavigator.navigateTo(page))
         } catch (e: Exception) {
-            // Any exception reports false, the same value as the fallback.
+            if (e is CancellationException) throw e
+            // Any other exception reports false, the same value as the fallback.
             UrlOutput(false)
         }
     }
