@@ -93,17 +93,22 @@ internal fun BookmarkListComposable(
         }
     }
 
-    // Applies a finished drag: swaps the dragged bookmark into its target slot and resets all slide states.
+    // Applies a finished drag: moves the dragged bookmark into its target slot and resets all slide states.
     LaunchedEffect(moveRequested) {
         // Setting moveRequested back to false restarts this effect, which then does nothing, so
         // the next drag stop can trigger it again.
         if (moveRequested) {
             launch {
                 if (draggedIndex != targetIndex) {
-                    // Swaps only the two positions rather than shifting the items between them:
-                    // with [A, B, C, D], dragging index 0 to index 2 gives [C, B, A, D]. The list
+                    // Moves the dragged item and shifts the items between the two positions:
+                    // with [A, B, C, D], dragging index 0 to index 2 gives [B, C, A, D]. The list
                     // is changed in place, so bookmarks must be mutable.
-                    Collections.swap(bookmarks, draggedIndex, targetIndex)
+                    if (draggedIndex < targetIndex) {
+                        Collections.rotate(bookmarks.subList(draggedIndex, targetIndex + 1), -1)
+                    } else {
+                        Collections.rotate(bookmarks.subList(targetIndex, draggedIndex + 1), 1)
+                    }
+                    bookmarks.forEachIndexed { index, bookmark -> onItemMoved(bookmark, index) }
                     // Resetting every entry to NONE makes each item's offset animate back to 0
                     // once the list order itself has changed.
                     slideStates.putAll(bookmarks.associateWith { SlideDirection.NONE })
