@@ -32,8 +32,8 @@ fun MenuItem(
     // is the only visual feedback a tap gives.
     val isPressed by interactionSource.collectIsPressedAsState()
     val colors = AppTheme.colorScheme
-    // Recomputed only when the pressed state flips.
-    val backgroundColor = remember(isPressed) {
+    // Recomputed when the pressed state flips or the color scheme changes.
+    val backgroundColor = remember(isPressed, colors) {
         if (isPressed) colors.surfaceContainerHigh else colors.surface
     }
     // Background comes before padding, so the padding is coloured too; clickable comes after

@@ -44,12 +44,12 @@ fun Slider(
 
     val colorScheme = LocalColorScheme.current
     val defaultColors = SliderDefaults.colors()
-    val thumbColor by remember(enabled) {
+    val thumbColor by remember(enabled, colorScheme) {
         derivedStateOf { if (!enabled) colorScheme.V() else colorScheme.s() }
     }
 
     // Tick marks are drawn half transparent only when the slider has steps and ticks are requested
-    val sliderColors = remember(enabled, steps) {
+    val sliderColors = remember(enabled, steps, colorScheme) {
         // Arguments are positional and follow the parameter order of SliderColors.copy, so
         // reordering them silently swaps colours. Without tick marks each tick colour equals its
         // track colour, so ticks stay invisible.

@@ -28,7 +28,7 @@ fun Switch(
     val colors = AppTheme.colorScheme
     val isPressed by interactionSource.collectIsPressedAsState()
     // While pressed, the thumb gets a translucent halo.
-    val thumbModifier = remember(isPressed) {
+    val thumbModifier = remember(isPressed, colors) {
         if (isPressed)
             Modifier
                 .size(SwitchDefaults.IconSize)

@@ -61,7 +61,7 @@ fun IconButton(
     val fixedAccentColors = IconButtonColorProvider.palette()
 
     // Получаем цветовую схему в зависимости от состояния
-    val colorScheme = remember(enabled, isToggled, isPressed, isHovered, isFocused) {
+    val colorScheme = remember(color, theme, fixedAccentColors, enabled, isToggled, isPressed, isHovered, isFocused) {
         // Branch order sets priority: disabled wins over everything, and a toggled button keeps
         // the active scheme even while pressed, hovered or focused. Pressed outranks hovered, and
         // hovered outranks focused.

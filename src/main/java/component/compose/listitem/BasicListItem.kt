@@ -23,7 +23,7 @@ fun BasicListItemContent(
     onClick: () -> Unit
 ) {
     val colorScheme = LocalColorScheme.current
-    val colors = remember(enabled, isSelected) {
+    val colors = remember(enabled, isSelected, colorScheme) {
         when {
             // Disabled is checked first, so a disabled item keeps disabled colors even when
             // isSelected is true.
