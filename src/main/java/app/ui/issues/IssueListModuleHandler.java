@@ -200,7 +200,7 @@ public class IssueListModuleHandler extends ModuleHandler {
         final LinearLayout.LayoutParams params;
         if (placement == ItemPlacement.FULLWIDTH) {
             params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             );
         } else {
