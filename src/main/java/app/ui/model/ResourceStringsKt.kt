@@ -85,5 +85,5 @@ fun Rating.getRatingDescription(resources: Resources) = resources.getString(
 
 fun Rating.toRatingItem(resources: Resources) = ReviewDocumentRatingBarModel(
     rating = this.value.toFloat(),
-    ratingDescriptionText = this.getRatingLabel(resources)
+    ratingDescriptionText = this.getRatingDescription(resources)
 )
