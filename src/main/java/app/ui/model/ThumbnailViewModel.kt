@@ -53,8 +53,9 @@ class ThumbnailViewModel : ViewModel() {
             loadThumbnail(docId)
         }
         if (holder != null) {
-            // Keyed by holder hashCode, so rebinding a holder replaces its entry and only its
-            // latest observer can be removed through unobserveThumbnail.
+            // Keyed by holder hashCode; rebinding a holder first removes its earlier observer and
+            // then replaces its entry.
+            unobserveThumbnail(holder)
             pendingObservers[holder.hashCode()] = ThumbnailDataObserver(docId, dataObserver)
         }
         getThumbnailLiveData(docId).observe(lifecycleOwner, dataObserver)
