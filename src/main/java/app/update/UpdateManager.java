@@ -37,8 +37,8 @@ import java.util.Locale;
 public class UpdateManager {
 
     /**
-     * Reads and writes the stored version codes off the main thread. The result is true on any
-     * launch that is not the first one, whether or not the version changed.
+     * Reads and writes the stored version codes off the main thread. The result is true only on
+     * a launch that is not the first one and whose version changed.
      */
     private static class VersionCheckTask extends AsyncTask<Void, Boolean, Boolean> {
         HomeContentTypeStore homeTimestamps = HomeContentTypeStore.getInstance();
@@ -76,13 +76,13 @@ public class UpdateManager {
                 }
             }
 
-            return userUpgraded;
+            return userUpgraded && lastVersion != currentVersion;
         }
 
         @Override
         protected void onPostExecute(Boolean userUpgraded) {
-            // The field holds the inverse of the task result, so it is true only on a first
-            // launch.
+            // The field holds the inverse of the task result, so it is false only after a
+            // version change.
             UpdateManager.getInstance().upgraded = !userUpgraded;
 
             // After an upgrade, clear the old home caches
