@@ -89,7 +89,7 @@ class RemoveUserReviewOrVoteUseCase(
                                 docId = documentID,
                             )
                         )
-                        return SourcePageOutcome.Error
+                        return SourcePageOutcome.Empty
                     }
 
                     is Feedback.Vote -> logger.logWarning(
