@@ -121,7 +121,7 @@ public abstract class DateFormatUtils {
     public static String formatDuration(Resources res, long milliseconds) {
         final String duration;
 
-        if (milliseconds > 1000 * 60 * 60) {
+        if (milliseconds >= 1000 * 60 * 60) {
             duration = res.getString(AppResourceIds.duration_hours_minutes,
                                      TimeUnit.MILLISECONDS.toHours(milliseconds),
                                      TimeUnit.MILLISECONDS.toMinutes(milliseconds) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliseconds)));
