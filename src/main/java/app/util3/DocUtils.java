@@ -510,11 +510,14 @@ public abstract class DocUtils {
     }
 
     /**
-     * Word count divided by speed, rounded. Example: 14050 words at 281 wpm gives 50. No sign
-     * check is made here; a speed of 0 gives Math.round(Infinity), which is Integer.MAX_VALUE.
+     * Word count divided by speed, rounded. Example: 14050 words at 281 wpm gives 50. A speed of
+     * zero or below gives 0.
      */
     public static int getReadingMinutes(Document document, UserAccountInfo info) {
         final float readingSpeed = getReadingSpeed(document, info);
+        if (readingSpeed <= 0) {
+            return 0;
+        }
         return Math.round(document.getWordCount() / readingSpeed);
     }
 
