@@ -209,6 +209,8 @@ public class ImageUtils {
                     .into(roundedImage);
         } else {
             if (entity.isPrimaryContributionTypeUser()) {
+                roundedImage.setVisibility(View.VISIBLE);
+                placeholder.setText("");
                 setImageResourceChecked(roundedImage, DrawableRes.defaultProfileImage);
             } else {
                 roundedImage.setVisibility(View.GONE);
