@@ -37,7 +37,6 @@ class ServiceLauncher(
 
     fun startService(context: Context, intent: Intent) {
         // A new start cancels any stop still pending from an earlier request.
-        shouldBeStopped.set(false)
         shouldBeStoppedImmediately.set(false)
         Log.verbose(TAG, "${serviceClass.name}: startService")
         ContextCompat.startForegroundService(context, intent)
