@@ -11,11 +11,11 @@ public class Timer2 {
     private boolean paused = false;
 
     private void updateElapsed() {
-        if (isActive()) {
+        if (running) {
             final long now = nowMillis();
             elapsedMillis += now - segmentStartMillis;
             segmentStartMillis = now;
-        } else {
+        } else if (!paused) {
             Log.fatalWithTag("Timer", "Invoked calculateAndGetTimeLapseSeconds() when the timer is not running or paused");
         }
         Log.verbose("Timer", "calculateAndGetTimeLapseSeconds(): " + elapsedMillis);
