@@ -565,9 +565,8 @@ public abstract class UiUtils {
             canvas.save();
             // Get the metrics of the Paint
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-            // Integer division, so a descent of 7 shifts the icon down 3 px. top, y and bottom are
-            // not used.
-            int transY = fm.descent / 2;
+            // Centers the icon on the middle of the text, measured from this line's baseline y.
+            int transY = y + (fm.descent + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
             canvas.translate(x, transY);
             drawable.draw(canvas);
             canvas.restore();
