@@ -67,7 +67,7 @@ public abstract class UrlUtils {
             return "book";
         } else if (documentTypes.contains(legacyType)) {
             return "document";
-        } else if ("podcast".contains(legacyType)) {
+        } else if ("podcast".equals(legacyType) || "podcasts".equals(legacyType)) {
             return "podcast_episode";
         } else if ("podcast-show".contains(legacyType)) {
             return "podcast";
@@ -135,7 +135,7 @@ public abstract class UrlUtils {
     }
 
     public static boolean isSolvirelUrl(Uri uri) {
-        if (uri == null) {
+        if (uri == null || uri.getHost() == null || uri.getPath() == null) {
             return false;
         }
 
@@ -181,6 +181,11 @@ public abstract class UrlUtils {
                 int ei = query.indexOf('=', i);
                 if (ei == -1) {
                     break;
+                }
+                int ai = query.indexOf('&', i);
+                if (ai != -1 && ai < ei) {
+                    i = ai + 1;
+                    continue;
                 }
                 String name = query.substring(i, ei);
                 i = ei + 1;
