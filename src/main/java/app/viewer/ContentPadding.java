@@ -58,7 +58,7 @@ public class ContentPadding {
             if (orientation != Configuration.ORIENTATION_PORTRAIT && !reversed) {
                 rightPadding = statusBarInset;
             } else {
-                bottomPadding = statusBarInset;
+                bottomPadding = statusBarInset + context.getResources().getDimensionPixelOffset(DimenRes.contentBottomExtraPadding);
             }
         }
 
