@@ -78,6 +78,7 @@ public class PageViewTracker {
         MainThreadHandler.removeCallbacks(pendingUpdate);
 
         sendPageSkimAnalytics();
+        pendingUpdate = null;
     }
 
     Map buildAnalyticsParams() {
