@@ -29,7 +29,7 @@ public class PdfDataProvider implements DataProvider, Parcelable {
 
     @Override
     public PdfDataProvider[] newArray(int size) {
-      return new PdfDataProvider[0];
+      return new PdfDataProvider[size];
     }
   };
 
