@@ -304,7 +304,7 @@ class PdfNoteDrawableProvider(val context: Context) : PdfDrawableProvider() {
             return true
         }
 
-        override fun getOpacity(): Int = PixelFormat.OPAQUE
+        override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
         override fun hashCode(): Int {
             var result = notes.first().pageNumber
