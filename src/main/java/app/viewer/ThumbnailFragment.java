@@ -31,6 +31,7 @@ public class ThumbnailFragment extends Fragment {
     private View placeholderView;
     private View shimmerView;
     private View anchorView;
+    private ObjectAnimator shimmerAnimation;
 
     public ThumbnailFragment() {
         // use newInstance
@@ -46,7 +47,7 @@ public class ThumbnailFragment extends Fragment {
         shimmerView.setLayoutParams(shimmerLayoutParams);
 
         float targetTranslationX = shimmerView.getTranslationX() + (anchorView.getWidth() - shimmerView.getWidth());
-        ObjectAnimator shimmerAnimation = ObjectAnimator.ofFloat(shimmerView, View.TRANSLATION_X, targetTranslationX);
+        shimmerAnimation = ObjectAnimator.ofFloat(shimmerView, View.TRANSLATION_X, targetTranslationX);
         shimmerAnimation.setDuration(900);
         shimmerAnimation.setRepeatCount(ValueAnimator.INFINITE);
         shimmerAnimation.setRepeatMode(ValueAnimator.REVERSE);
@@ -101,5 +102,14 @@ public class ThumbnailFragment extends Fragment {
         int docId = requireArguments().getInt(DOC_ID_KEY, 0);
         loadThumbnail(docId);
         startAnimationWhenLaidOut();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (shimmerAnimation != null) {
+            shimmerAnimation.cancel();
+            shimmerAnimation = null;
+        }
+        super.onDestroyView();
     }
 }
