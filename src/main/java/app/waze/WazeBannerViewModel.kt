@@ -114,6 +114,8 @@ class WazeBannerViewModel(private val view: WazeView) : WazeNavigationBar.e_2 {
                                     Log.debugWithTag("ReadwellWazeViewModel", "No valid connected devices. Hiding banner")
                                     hideBannerAndReset()
                                 }
+                            } else {
+                                bluetoothAdapter.closeProfileProxy(profile, profileProxy)
                             }
                         }
 
