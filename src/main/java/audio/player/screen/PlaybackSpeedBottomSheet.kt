@@ -14,7 +14,6 @@ import androidx.compose.ui.res.stringResource
 import app.adapter.ResumeAwareEffect
 import app.adapter.collectSideEffect
 import app.resources.AppResourceIds
-import app.theme2.HorizontalSpacer
 import app.theme2.VerticalSpacer
 import app.theme2.dimens as currentTheme
 import app.ui.button.ButtonProperties
@@ -106,7 +105,7 @@ fun PlaybackSpeedBottomSheet(
                 }
 
                 item {
-                    HorizontalSpacer(currentTheme.spacing)
+                    VerticalSpacer(currentTheme.spacing)
                 }
             }
         },
