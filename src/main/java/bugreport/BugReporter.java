@@ -58,7 +58,7 @@ public class BugReporter {
 
     private BugReport bugReport;
     /**
-     * Set in uploadLogs to the slot count. Only successful uploads count down, and the
+     * Set in uploadLogs to the slot count. Successful uploads and skipped slots count down, and the
      * confirmation is posted when the count reaches zero.
      */
     private AtomicInteger pendingUploads;
@@ -202,8 +202,7 @@ public class BugReporter {
                 .put(body)
                 .build();
 
-        try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+        try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
 
             if (response.isSuccessful()) {
                 // Whichever thread finishes the last successful upload posts the confirmation to
@@ -269,6 +268,9 @@ public class BugReporter {
             }
 
             Log.fatalWithTag("BugReporter", "unknown log type returned from api");
+            if (pendingUploads.decrementAndGet() == 0) {
+                MainThreadHandler.post(BugReporter.this::confirmBugReport);
+            }
         }
     }
 
