@@ -39,6 +39,7 @@ public class CollectLogTask extends AsyncTask<Void, Void, Boolean> {
     public boolean writeLogcat() {
         InputStream ins = null;
         FileOutputStream fos = null;
+        Process process = null;
 
         try {
             ArrayList commandLine = new ArrayList();
@@ -52,7 +53,7 @@ public class CollectLogTask extends AsyncTask<Void, Void, Boolean> {
                 commandLine.addAll(filters);
             }
 
-            Process process = Runtime.getRuntime().exec((String[])commandLine.toArray(new String[commandLine.size()]));
+            process = Runtime.getRuntime().exec((String[])commandLine.toArray(new String[commandLine.size()]));
             ins = process.getInputStream();
             outputFile.deleteOnExit();
             // Append mode keeps any existing content in the file and adds the new output after it.
@@ -63,6 +64,10 @@ public class CollectLogTask extends AsyncTask<Void, Void, Boolean> {
             return false;
         } finally {
             IoUtils.closeQuietly(fos);
+            IoUtils.closeQuietly(ins);
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return true;
