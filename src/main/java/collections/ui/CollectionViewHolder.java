@@ -98,9 +98,11 @@ public class CollectionViewHolder extends FilterViewHolder {
                 // prefix text below.
                 headerText.setVisibility(View.GONE);
                 creatorText.setVisibility(View.GONE);
+                creatorText.setText("");
             }
         } else {
             creatorViewContentDescription = activity.getString(AppResourceIds.collectionListHeader);
+            creatorText.setText("");
         }
 
         headerText.setText(creatorViewContentDescription);
