@@ -1,6 +1,8 @@
 package com.pspdfkit.internal.annotations.actions.executors
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import com.pspdfkit.annotations.actions.ActionSender
 import com.pspdfkit.annotations.actions.GoToEmbeddedAction
@@ -51,10 +53,12 @@ internal class GoToEmbeddedActionExecutor(private val fragment: PdfFragment) :
         )
             .L(LicenseManager.getSchedulerProvider().priorityScheduler(10))
             .I(e_2<Uri> { uri: Uri ->
-                fragment.setCustomPdfSource(DocumentSource(ContentResolverDataProvider(uri)))
-                // The page index is set after the source is replaced, so it targets the embedded
-                // document rather than the previous one.
-                fragment.pageIndex = pageIndex
+                Handler(Looper.getMainLooper()).post {
+                    fragment.setCustomPdfSource(DocumentSource(ContentResolverDataProvider(uri)))
+                    // The page index is set after the source is replaced, so it targets the embedded
+                    // document rather than the previous one.
+                    fragment.pageIndex = pageIndex
+                }
             })
     }
 }
