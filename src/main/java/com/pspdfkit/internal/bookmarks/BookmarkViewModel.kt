@@ -58,9 +58,9 @@ internal class BookmarkViewModel : ViewModel() {
      * Marks the given page as dirty.
      */
     fun addDirtyPage(pageIndex: Int) {
-        // Adds to the existing set in place, so the old and the new state share the same set
-        // instance.
-        state.update { it.copy(dirtyPages = it.dirtyPages.apply { add(pageIndex) }) }
+        // Adds to a copy of the existing set, so the old and the new state hold distinct set
+        // instances.
+        state.update { it.copy(dirtyPages = it.dirtyPages.toMutableSet().apply { add(pageIndex) }) }
     }
 
     fun setCurrentPage(pageIndex: Int) {
