@@ -40,6 +40,7 @@ class MeasurementToolStyle(private val context: Context) {
             R.styleable.pspdf__MeasurementTool_pspdf__scaleListItemCheckColor,
             ContextCompat.getColor(context, R.color.pspdf__color_dark_blue),
         )
+        attributes.recycle()
     }
 
     /**
