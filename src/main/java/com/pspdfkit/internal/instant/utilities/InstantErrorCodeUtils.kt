@@ -37,9 +37,9 @@ internal object InstantErrorCodeUtils {
             InstantErrorCode.USER_CANCELLED,
             InstantErrorCode.USER_MISMATCH,
             InstantErrorCode.WRITE_FAILED,
-            -> true
+            -> false
 
-            // REQUEST_FAILED is the only code treated as not recoverable.
-            InstantErrorCode.REQUEST_FAILED -> false
+            // REQUEST_FAILED is the only code treated as recoverable.
+            InstantErrorCode.REQUEST_FAILED -> true
         }
 }
