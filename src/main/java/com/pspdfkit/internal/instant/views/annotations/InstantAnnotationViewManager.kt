@@ -59,7 +59,7 @@ internal class InstantAnnotationViewManager(context: Context, fragment: InstantP
         // A view without an annotation never matches.
         val annotation = annotationView.annotation ?: return false
 
-        return if (annotation.type == AnnotationType.STAMP) {
+        return if (annotation.type == AnnotationType.STAMP && (annotation as StampAnnotation).hasBitmap()) {
             annotationView is InstantStampAnnotationView
         } else {
             super.isViewMatchingAnnotation(annotationView)
