@@ -190,9 +190,9 @@ internal fun AnnotationsListComposable(
                                     offsetX = dragOffset
                                     listItemPosition = currentIndex
                                     targetItemPosition = destinationIndex
-                                    showBottomBar = isSectionBoundary(
-                                        annotations[if (dragOffset < 0f) destinationIndex - 1 else destinationIndex + 1],
-                                    )
+                                    showBottomBar = annotations.getOrNull(
+                                        if (dragOffset < 0f) destinationIndex - 1 else destinationIndex + 1,
+                                    )?.let { isSectionBoundary(it) } ?: false
                                 },
                                 onStopDrag = { currentIndex, destinationIndex ->
                                     isDismissed = true
