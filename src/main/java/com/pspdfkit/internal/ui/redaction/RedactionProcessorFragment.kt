@@ -127,10 +127,13 @@ internal class RedactionProcessorFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        // Signals that the UI is gone before the reference is dropped, then cancels pending
-        // subscriptions.
+        // Signals that the UI is gone before the reference is dropped.
         uiReadySubject.onNext(false)
         pdfUi = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         disposables.dispose()
     }
 
