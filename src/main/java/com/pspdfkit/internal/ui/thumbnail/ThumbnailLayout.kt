@@ -138,8 +138,8 @@ internal class ThumbnailLayout constructor(private val document: PdfDocument) {
                 return thumbnails
             }
             // Example: 10 pages, 6 slots, firstPageSingle. Pages 0 and 9 are placed and 4 slots
-            // remain. Step is 20 / 6 ≈ 3.33, so ceil picks 4 and 7, each added with its following
-            // page, giving [0, 4, 5, 7, 8, 9].
+            // remain. Step is 20 / 6 ≈ 3.33, so ceil picks 4 and 7, which are moved to the start of
+            // their spreads (3 and 7) and added with their following page, giving [0, 3, 4, 7, 8, 9].
             val step: Float =
                 (documentPageCount * 2f) / (additionalPageOffset + currentSize)
             var spaceLeft = 0f
@@ -147,7 +147,9 @@ internal class ThumbnailLayout constructor(private val document: PdfDocument) {
             // always ends once ceil reaches documentPageCount.
             while (currentSize < maxThumbnails) {
                 spaceLeft += step
-                val pageIndex = ceil(spaceLeft).toInt()
+                val rawIndex = ceil(spaceLeft).toInt()
+                // Move back to the first page of the spread that contains rawIndex.
+                val pageIndex = if ((rawIndex % 2 == 1) != firstPageSingle) rawIndex - 1 else rawIndex
                 if (pageIndex >= documentPageCount) {
                     break
                 }
@@ -275,9 +277,10 @@ internal class ThumbnailLayout constructor(private val document: PdfDocument) {
      * maximum thumbnail count and adjusts it until the largest count that still fits is found.
      */
     private fun layoutDoublePages() {
-        // Same search as layoutSinglePages. thumbnailCount counts pages, not spreads.
+        // Same search as layoutSinglePages. thumbnailCount counts pages, not spreads. It starts at
+        // two at least, since a count of one gives no pages when the first spread holds two.
         val pageCount = minOf(25, document.pageCount)
-        var thumbnailCount = max(1, pageCount / 2)
+        var thumbnailCount = max(minOf(2, pageCount), pageCount / 2)
         val candidate = mutableListOf<ThumbnailPosition>()
         val result = mutableListOf<ThumbnailPosition>()
         while (thumbnailCount in 1..pageCount) {
@@ -312,7 +315,7 @@ internal class ThumbnailLayout constructor(private val document: PdfDocument) {
             if (!pageInSpread) {
                 currentThumbnailX -= thumbnailPadding
             }
-            if (currentThumbnailX > availableSpace) {
+            if (candidate.isEmpty() || currentThumbnailX > availableSpace) {
                 if (result.isNotEmpty()) {
                     break
                 }
