@@ -349,6 +349,7 @@ public class GeneralUtils {
         boolean windowActionBar = themeAttributes.getBoolean(ThemeAttributes.THEME_WINDOW_ACTION_BAR, true);
         boolean windowNoTitle = themeAttributes.getBoolean(ThemeAttributes.THEME_WINDOW_NO_TITLE, false);
         if (windowActionBar || !windowNoTitle) {
+            themeAttributes.recycle();
             throw new InvalidThemeException("The theme used by the provided context does not disable the decor window action bar. " +
                     "Please use a theme that sets 'windowActionBar' to false and 'windowNoTitle' to true (e.g. " +
                     "Theme.AppCompat.NoActionBar) or define those values in your custom theme and apply it to the context.");
@@ -356,6 +357,7 @@ public class GeneralUtils {
 
         // The theme colors must be set.
         if (!(themeAttributes.hasValue(ThemeAttributes.THEME_COLOR_PRIMARY) && themeAttributes.hasValue(ThemeAttributes.THEME_COLOR_PRIMARY_DARK) && themeAttributes.hasValue(ThemeAttributes.THEME_COLOR_ACCENT))) {
+            themeAttributes.recycle();
             throw new InvalidThemeException("The theme used by the provided context does not specify values for theme color attributes. " +
                     "Please use a Theme.AppCompat.NoActionBar theme and define your colors for the colorPrimary, colorPrimaryDark, and colorAccent attributes.");
         }
