@@ -36,8 +36,8 @@ object TextBitmapUtils {
         // Adding 0.5 rounds to the nearest pixel: ascent -10.4 and descent 2.7 give 13.1 + 0.5,
         // which is 13.
         val textHeight = (startY + textPaint.descent() + .5f).toInt()
-        // Text must measure at least one pixel wide, because createBitmap throws for a zero width.
-        val textWidth = (textPaint.measureText(text) + 0.5f).toInt()
+        // The width is kept at one pixel or more, because createBitmap throws for a zero width.
+        val textWidth = (textPaint.measureText(text) + 0.5f).toInt().coerceAtLeast(1)
 
         return Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888).apply {
             val canvas = Canvas(this)
