@@ -24,7 +24,10 @@ internal class LockStore {
 
   fun releaseLock(lock: NamedReadWriteLock) {
     synchronized(locks) {
-      locks.remove(lock.id)
+      val current = locks[lock.id]?.get()
+      if (current == null || current === lock) {
+        locks.remove(lock.id)
+      }
     }
   }
 }
