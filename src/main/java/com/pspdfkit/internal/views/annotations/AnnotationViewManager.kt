@@ -353,7 +353,7 @@ open class AnnotationViewManager(
      */
     override fun isViewMatchingAnnotation(annotationView: AnnotationView<*>): Boolean {
         val annotation = annotationView.annotation ?: return false // There is no annotation.
-        // The checks below mirror the choices in createAnnotationView. Markup and redact views
+        // The checks below mirror the choices in createAnnotationView. Markup, sound and redact views
         // match under either strategy, because both paths create those view types.
         val annotationRenderStrategy = getOverlayRenderStrategy2(annotation)
         when (annotation.type) {
@@ -363,7 +363,7 @@ open class AnnotationViewManager(
                 return if (annotationRenderStrategy === Strategy.AP_STREAM_RENDERING) annotationView is AppearanceStreamView else annotationView is FreeTextView
             AnnotationType.LINE, AnnotationType.POLYGON, AnnotationType.POLYLINE -> return if (annotationRenderStrategy === Strategy.AP_STREAM_RENDERING) annotationView is AppearanceStreamView else annotationView is ShapeView
             AnnotationType.CIRCLE, AnnotationType.SQUARE, AnnotationType.INK -> return if (annotationRenderStrategy === Strategy.AP_STREAM_RENDERING) annotationView is AppearanceStreamView else annotationView is ShapeView
-            AnnotationType.SOUND -> return if (annotationRenderStrategy === Strategy.AP_STREAM_RENDERING) annotationView is AppearanceStreamView else annotationView is EditorialBlurb2
+            AnnotationType.SOUND -> return annotationView is EditorialBlurb2
             AnnotationType.REDACT -> return annotationView is RedactView
             else -> return true
         }
