@@ -11,6 +11,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.LeadingMarginSpan
+import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -298,9 +299,9 @@ internal class ContentEditText(
             dend: Int
         ): CharSequence {
             PdfLog.d("PSPDF.ContEditingEText", "filter called with $source, $start, $end, $dest, $dstart, $dend")
-            // An edit that afterTextChanged has not recorded yet is dropped here; only the edit
-            // built for the latest change can be recorded.
-            pendingChangeEdit = null
+            // An edit that afterTextChanged has not recorded yet is recorded here, before the edit
+            // for this change is built.
+            recordEdit(pendingChangeEdit)
             // Text produced by this filter is passed through unchanged.
             if (source is ContentSpannableStringBuilder) {
                 PdfLog.d("PSPDF.ContEditingEText", "filter skipped since we already received a ContentSpannableStringBuilder")
@@ -390,7 +391,7 @@ internal class ContentEditText(
                     )
                     val fontSize = textBlock.updateInfo().textUpdate().style()?.font()?.size()
                     fontSize?.apply {
-                        setTextSize(fontSize * scale)
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize * scale)
                     }
                 }
 
