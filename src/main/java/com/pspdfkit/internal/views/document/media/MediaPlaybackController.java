@@ -113,9 +113,8 @@ public class MediaPlaybackController implements PageMediaCoordinator.PageMediaLi
             if (view != null) {
                 view.removeMedia( first );
             }
-        } else {
-            player.setPlaying( true );
         }
+        player.setPlaying( true );
     }
 
     /**
