@@ -39,6 +39,7 @@ public class BorderDrawable extends GradientDrawable implements FSDraw {
 
     @Override
     public void draw(Canvas canvas) {
+        final int saveCount = canvas.save();
         if (!useCanvasTranslation) {
             // Inset the drawable's bounds from the canvas clip bounds.
             final Rect bounds = new Rect(canvas.getClipBounds());
@@ -56,7 +57,7 @@ public class BorderDrawable extends GradientDrawable implements FSDraw {
             setBounds(bounds);
         } else {
             if (shiftLeft) {
-                // The translation is applied to the caller's canvas and is not restored here.
+                // The translation is applied to the caller's canvas and is restored after drawing.
                 canvas.translate(-strokeInset, 0);
             }
             if (shiftRight) {
@@ -65,6 +66,7 @@ public class BorderDrawable extends GradientDrawable implements FSDraw {
         }
 
         fsSuperDraw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     public void fsSuperDraw(Canvas canvas) {
