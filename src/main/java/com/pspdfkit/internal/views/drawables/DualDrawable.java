@@ -168,9 +168,11 @@ public class DualDrawable extends Drawable implements FSDraw {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
-        // Paints only when both layers exist; with only one loaded, nothing is drawn.
-        if (primaryDrawable != null && badgeDrawable != null) {
+        // Paints each layer that was loaded.
+        if (primaryDrawable != null) {
             primaryDrawable.draw(canvas);
+        }
+        if (badgeDrawable != null) {
             badgeDrawable.draw(canvas);
         }
     }
