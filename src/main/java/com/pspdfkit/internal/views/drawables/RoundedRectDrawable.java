@@ -98,6 +98,9 @@ public class RoundedRectDrawable extends Drawable implements FSDraw {
     }
 
     private void updateFillPaint(int width) {
+        // Alpha and color filter set through setAlpha and setColorFilter are kept across the reset.
+        final int alpha = fillPaint.getAlpha();
+        final ColorFilter colorFilter = fillPaint.getColorFilter();
         fillPaint.reset();
         fillPaint.setStyle( Paint.Style.FILL );
         fillPaint.setAntiAlias( true );
@@ -113,6 +116,8 @@ public class RoundedRectDrawable extends Drawable implements FSDraw {
         } else {
             fillPaint.setShader( checkerboard.createShaderForWidth( width, color ) );
         }
+        fillPaint.setAlpha( alpha );
+        fillPaint.setColorFilter( colorFilter );
     }
 
     @Override
