@@ -52,9 +52,9 @@ public class ScaledPdfDrawable extends Drawable implements FSDraw {
         // Flips the y axis: PDF page space grows upward while the view grows downward, so y is
         // negated at the same scale.
         matrix.setScale(scale, -scale);
-        // With left 5, top 10, bottom 110 this translates by (5, 90); a point (x, y) maps to (5 +
-        // scale·x, 90 − scale·y).
-        matrix.postTranslate(left, bottom - top * 2);
+        // With left 5, top 10, bottom 110 this translates by (5, 110); a point (x, y) maps to (5 +
+        // scale·x, 110 − scale·y).
+        matrix.postTranslate(left, bottom);
 
         pdfDrawable.updatePdfToViewTransformation(matrix);
     }
