@@ -52,8 +52,6 @@ public class AnnotationHitTester {
     @NonNull private final List<Annotation> cachedHits = new ArrayList<>();
 
     // For performance, things gets instantiated here once.
-    @NonNull private final PointF tempPoint = new PointF();
-    @NonNull private final RectF hitRect = new RectF();
     private static final ArrayList<NativeAnnotationType> nativeTypes = new ArrayList<>();
 
     /**
@@ -189,11 +187,11 @@ public class AnnotationHitTester {
         }
 
         // Translate the point of interest from view coordinates to pdf coordinates.
-        tempPoint.set(x, y);
+        final PointF tempPoint = new PointF(x, y);
         ViewPointConverter.transformPoint(tempPoint, annotationToPdfViewMatrix);
 
         // Use a 1x1 rect around the point so the hit rect is never empty.
-        hitRect.set(tempPoint.x, tempPoint.y, tempPoint.x + 1, tempPoint.y + 1);
+        final RectF hitRect = new RectF(tempPoint.x, tempPoint.y, tempPoint.x + 1, tempPoint.y + 1);
 
         // Only the memo fields are guarded. The native query below runs outside the lock, so two
         // threads may both query the same point.
