@@ -72,9 +72,9 @@ internal class ContentEditingClipboard(private val context: Context) {
     fun copyTextBlock(textBlock: TextBlock, copyEntireBlock: Boolean = true): Boolean {
         val clipboard = getClipboardManager() ?: return false
         val selection = textBlock.state.selection
-        // The text is the selection whenever one exists, whatever copyEntireBlock says. The flag
-        // only decides whether the URI carries a range.
-        val content = selection?.text ?: textBlock.text
+        // The text is the whole block when copyEntireBlock is set, otherwise the selection if one
+        // exists. The flag also decides whether the URI carries a range.
+        val content = if (copyEntireBlock) textBlock.text else selection?.text ?: textBlock.text
         val uri = buildClipUri(textBlock, copyEntireBlock)
 
         val clipText = ClipData.Item(content, null, uri)
