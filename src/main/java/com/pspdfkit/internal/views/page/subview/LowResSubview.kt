@@ -139,9 +139,14 @@ internal class LowResSubview(pageView: PageView, configuration: PdfConfiguration
                             lowResBitmap = renderingResult.bitmap
                             // The result is cached under its render options, so a later render()
                             // with equal options skips the renderer.
-                            RenderingResources.getBitmapCaches()
-                                .getLowResCache()
-                                .put(renderingResult.renderOptions, renderingResult.bitmap)
+                            val cachedCopy = renderingResult.bitmap.bitmap.let {
+                                it.copy(it.config ?: Bitmap.Config.ARGB_8888, false)
+                            }
+                            if (cachedCopy != null) {
+                                RenderingResources.getBitmapCaches()
+                                    .getLowResCache()
+                                    .put(renderingResult.renderOptions, BitmapWrapper(cachedCopy))
+                            }
                             // Dispose the old bitmap.
                             previousBitmap?.recycle()
                             previousBitmap = null
