@@ -98,10 +98,9 @@ fun MainToolbar(
                     documentState.updateConfiguration()
                 }
 
-                // The overflow dropdown's open state follows the fragment's toolbar visibility, so
-                // hiding the toolbar also closes the menu.
+                // Hiding the fragment's toolbar also closes the overflow dropdown menu.
                 fragment.toolbarVisibilityListener = {
-                    expanded = it
+                    if (!it) expanded = false
                 }
             }
         }
