@@ -280,7 +280,7 @@ public final class ApiClient {
      * The server answers 503 while it is down for maintenance; any other answer ends it. Listeners
      * hear of each change on the main thread.
      */
-    private static void setMaintenance(final boolean value) {
+    private static synchronized void setMaintenance(final boolean value) {
         if (maintenance == value) {
             return;
         }
