@@ -72,6 +72,9 @@ public class FailureInformation {
 
     private String parseEndpoint() {
         final String urlRegex = "^https?:\\/\\/[^/]*([^?#]+).*$";
+        if (endpoint == null) {
+            return "UNKNOWN";
+        }
         Pattern p = Pattern.compile(urlRegex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(endpoint);
         return m.find() ? m.group(1) : "UNKNOWN";
