@@ -32,7 +32,9 @@ class TransactionQueue {
             // Built once per instance, so every retry of this progress shares the same
             // connectivity-dependent trigger. A true state maps to the same 60-second call used
             // without connectivity.
-            delayTrigger = connectivity.N(1).p(new e_2<Boolean, d_2>() {
+            delayTrigger = connectivity.o(new e_2<Boolean, Boolean>() {
+                public Boolean a(Boolean state) { return state; }
+            }).N(1).p(new e_2<Boolean, d_2>() {
                 @Override
                 public d_2 a(Boolean state) {
                     if (state) {
