@@ -28,7 +28,7 @@ fun BaseDocumentModel.serialize(): String {
 }
 
 inline fun <reified T> deserialize(jsonString: String?): T {
-    return Gson().fromJson(jsonString, object : TypeToken<BaseDocumentModel?>() {}.type)
+    return Gson().fromJson(jsonString, object : TypeToken<T>() {}.type)
 }
 
 fun Array<Any?>.serializeArray(): String {
@@ -38,5 +38,5 @@ fun List<Any?>.serializeList(): String {
     return Gson().toJsonTree(this).toString()
 }
 inline fun <reified T> deserializeListFromJson(jsonList: String?): List<T> {
-    return Gson().fromJson(jsonList, object : TypeToken<List<BaseDocumentModel?>?>() {}.type)
+    return Gson().fromJson(jsonList, object : TypeToken<List<T>>() {}.type)
 }
