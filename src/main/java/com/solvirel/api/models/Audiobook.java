@@ -124,8 +124,8 @@ public class Audiobook implements Parcelable {
         }
         int totalDuration = 0;
         int index = 0;
-        // The loop is bounded by the chapters_count field, not by chapters.length.
-        for (int i = 0; i < getChaptersCount() && totalDuration + chapters[i].getRuntime() <= getPreviewThresholdMs(); i++) {
+        // The loop is bounded by both the chapters_count field and chapters.length.
+        for (int i = 0; i < getChaptersCount() && i < chapters.length && totalDuration + chapters[i].getRuntime() <= getPreviewThresholdMs(); i++) {
             totalDuration += chapters[i].getRuntime();
             index++;
         }
