@@ -458,7 +458,7 @@ public class Document extends db.BaseDocumentModel implements ImageServer, Parce
         }
 
         for ( Document document : editions ) {
-            if ( document.getDocumentType().equals( documentType ) ) {
+            if ( document != null && document.getDocumentType() != null && document.getDocumentType().equals( documentType ) ) {
                 return document;
             }
         }
