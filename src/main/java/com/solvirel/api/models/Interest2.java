@@ -137,6 +137,11 @@ public class Interest2 extends BaseDocumentModel implements Parcelable {
         return Integer.valueOf(id).equals(comparable.id) && Objects.equals(title, comparable.title);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, title);
+    }
+
     // Parcelling part
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Parcel constructor field by field. Either typed array may be
