@@ -27,9 +27,11 @@ data class Price(
     }
 
     override fun toString(): String {
-        // CAD keeps the default locale's own currency symbol and has " CAD" appended.
+        // CAD uses the default locale's format with the CAD currency and has " CAD" appended.
         if (currencyCode == "CAD") {
-            return NumberFormat.getCurrencyInstance(Locale.getDefault()).format(value) + " CAD"
+            val cadFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
+            cadFormat.currency = Currency.getInstance("CAD")
+            return cadFormat.format(value) + " CAD"
         }
 
         val format = NumberFormat.getCurrencyInstance(Locale.getDefault())
