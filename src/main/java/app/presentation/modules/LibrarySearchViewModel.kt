@@ -43,13 +43,6 @@ class LibrarySearchViewModel(
         // Until setSearchActive(true) is called, searches are ignored and leave both uiState and
         // the emitted list unchanged.
         if (!active) return
-        uiState.value = when {
-            // An empty source list takes priority over the query, so the state stays Idle even
-            // while text is typed. A list that is still null falls through to the query checks.
-            currentResult?.items?.isEmpty() == true -> SearchState.Idle
-            query.isBlank() -> SearchState.Blank
-            else -> SearchState.NoSearchResults(query)
-        }
         val previous = searchJob
         searchJob = CoroutineScope(Dispatchers.Default).launch {
             previous?.cancelAndJoin()
@@ -58,6 +51,14 @@ class LibrarySearchViewModel(
                 // clears the screen until text is entered.
                 query.isBlank() -> DefaultModuleList(emptyList(), currentResult?.title)
                 else -> currentResult?.let { filterByQuery(it, query) }
+            }
+            uiState.value = when {
+                // An empty source list takes priority over the query, so the state stays Idle even
+                // while text is typed. A list that is still null falls through to the query checks.
+                currentResult?.items?.isEmpty() == true -> SearchState.Idle
+                query.isBlank() -> SearchState.Blank
+                result == null || result.items.isEmpty() -> SearchState.NoSearchResults(query)
+                else -> SearchState.Idle
             }
             // Null when no list has been kept yet, and nothing is emitted in that case.
             result?.let {
