@@ -168,6 +168,41 @@ public class ApiClientTest {
         }
     }
 
+    /** A lost connection found offline when it is to be tried again is tried 60 s after the device is online again. */
+    @Test
+    public void theQueueTriesALostConnectionAgainOnceOnlineAgain() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            List<dq.j_2> watchers = new ArrayList<>();
+            boolean[] online = {true};
+            dq.d_2 connectivity = dq.d_2.h(subscriber -> {
+                watchers.add((dq.j_2) subscriber);
+                ((dq.j_2) subscriber).onNext(online[0]);
+            });
+            List<Runnable> tasks = new ArrayList<>();
+            Runnable runTasks = () -> {
+                while (!tasks.isEmpty()) {
+                    tasks.remove(0).run();
+                }
+            };
+            TransactionQueue queue = TransactionQueue.create(qq.a_2.b(tasks::add), connectivity, store());
+            ApiClient.configureHost("http", "127.0.0.1:1", "/api/v2/");
+            List<Object> done = new ArrayList<>();
+            queue.process(transaction("users/library", HttpMethod.POST)).L(done::add, done::add);
+            online[0] = false;
+            runTasks.run();
+            ApiClient.configureHost("http", server.getAuthority(), "/api/v2/");
+            online[0] = true;
+            new ArrayList<>(watchers).forEach(watcher -> watcher.onNext(true));
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            runTasks.run();
+            assertEquals(Collections.singletonList(null), done);
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
     private static TransactionStore store() {
         return new TransactionStore() {
             public List loadAll() {
