@@ -15,6 +15,7 @@ import app.pdf.PdfRect;
 import com.solvirel.data.db.room.AbstractSolvirelRoomDb;
 import com.solvirel.dataia.room.model.Annotation;
 import com.solvirel.dataia.room.model.AnnotationType;
+import com.solvirel.dataia.room.model.AudiobookChapter;
 import com.solvirel.dataia.room.model.Review;
 import com.solvirel.dataia.room.model.Transaction;
 
@@ -97,5 +98,13 @@ public class LibraryDaoTest {
         List<Review> recent = await((scope, cont) -> dao.fetchRecentReviews(9, 1, cont));
         assertEquals(1, recent.size());
         assertEquals("second", recent.get(0).getReviewText());
+    }
+
+    @Test
+    public void anUpdatedChapterKeepsItsRowWithTheNewTitle() {
+        long id = dao.insertChapter(new AudiobookChapter(null, "42", 1, 0, 300, "Old title"));
+        dao.updateChapter(new AudiobookChapter(id, "42", 1, 0, 300, "New title"));
+
+        assertEquals(new AudiobookChapter(id, "42", 1, 0, 300, "New title"), dao.getChapterById(id));
     }
 }
