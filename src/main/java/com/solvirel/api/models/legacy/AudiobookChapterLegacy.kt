@@ -29,8 +29,8 @@ data class AudiobookChapterLegacy(
             title: String?) : this(-1L, audiobookId, chapterNumber, partNumber, runtime, title)
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. A null string reads back as "",
-     * so a chapter with a null title comes back with an empty one.
+     * Reads fields in exactly the order writeToParcel writes them. A null title reads back as null,
+     * so a chapter with a null title comes back with a null one.
      */
     constructor(parcel: Parcel) : this(
             parcel.readLong(),
@@ -38,7 +38,7 @@ data class AudiobookChapterLegacy(
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readString() ?: ""
+            parcel.readString()
     )
 
     override fun describeContents() = 0
