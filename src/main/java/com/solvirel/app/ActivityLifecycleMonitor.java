@@ -121,7 +121,7 @@ public class ActivityLifecycleMonitor {
                     if (ActivityExtKt.isTranslucent(lowerActivity)
                             && saveState) {
                         // Stack the new activity behind it.
-                        resumedActivities.add(0, activity);
+                        resumedActivities.add(resumedActivities.indexOf(lowerActivity), activity);
                     } else {
                         // Appending makes the new activity the top one that getCurrentActivity
                         // returns.
