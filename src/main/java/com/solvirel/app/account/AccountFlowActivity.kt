@@ -523,9 +523,9 @@ class AccountFlowActivity : GlobalNavActivity(), NavigationGraphHost {
         viewModel.addToLibraryIfValid(docId)
         when (flowAction) {
             PaywallTrigger.FOLLOW_ITEM -> {
-                // Following happens only from the issue hero screen and only with a non-zero
-                // document id.
-                if (flowSource == ScreenName.ISSUE_HERO && docId != 0) {
+                // Following happens only from the issue hero screen and only with a document id
+                // that is neither zero nor the -1 default.
+                if (flowSource == ScreenName.ISSUE_HERO && docId != 0 && docId != -1) {
                     viewModel.followItem(docId)
                 }
             }
