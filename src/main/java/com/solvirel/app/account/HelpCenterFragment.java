@@ -172,8 +172,9 @@ public class HelpCenterFragment extends BaseFragment {
         troubleshootView = view.findViewById(ResourceIds.troubleshootButton);
         setupClickListeners();
 
-        // This runs each time the view is created, not only the first time.
+        // The flag is cleared once used, so recreated views do not start the flow again.
         if (contactUsMode) {
+            contactUsMode = false;
             openEmailSupportFlow();
         }
     }
