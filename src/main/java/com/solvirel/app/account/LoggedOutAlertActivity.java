@@ -44,6 +44,10 @@ public class LoggedOutAlertActivity extends BaseActivity implements NavigationGr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServiceLocator.get().injectLoggedOutAlertActivity(this);
+        if (savedInstanceState != null) {
+            // The fragment manager restores the dialog that was already shown.
+            return;
+        }
         // The dialog finishes the activity when dismissed, so this activity lives only as long as
         // the dialog is shown.
         new DefaultFormDialog.Builder()
