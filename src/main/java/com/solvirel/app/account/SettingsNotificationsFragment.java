@@ -78,6 +78,7 @@ public class SettingsNotificationsFragment extends BaseFragment {
         public void bindItem(NotificationViewHolder holder, int position) {
             final NotificationPermission type = (NotificationPermission) notificationTypes.get(position);
             holder.toggle.setText(type.getLabel());
+            holder.toggle.setOnCheckedChangeListener(null);
             holder.toggle.setChecked(type.isEnabled());
             // Toggling writes straight to the type through setEnabled; there is no separate save
             // step.
