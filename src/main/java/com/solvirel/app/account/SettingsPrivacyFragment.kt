@@ -97,9 +97,9 @@ class SettingsPrivacyFragment : BaseFragment() {
         // Calling performClick satisfies the ClickableViewAccessibility check that is suppressed
         // above.
         v.performClick()
-        // Returning false leaves the event unconsumed, so the view's normal touch handling still
-        // runs after the detector sees it.
-        return false
+        // Returning true consumes the event, so the detector also receives the rest of the
+        // gesture, including the up that cancels a pending long press.
+        return true
     }
 
     private fun setupToolbar() {
