@@ -89,7 +89,7 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHost, SolvvyWebVie
         return "javascript: " +
                 "window.solvvyConfig = window.solvvyConfig || {" +
                 " platform : 'android'," +
-                "solvirel_version : '" + AppUtils.getInstallId() + "'," +
+                "solvirel_version : '" + AppUtils.getVersionName(this) + "'," +
                 " solvirel_environment : 'release'," +
                 " brand : '" + Build.MANUFACTURER + "'," +
                 " model : '" + Build.MODEL + "'," +
@@ -122,12 +122,14 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHost, SolvvyWebVie
             fun handleWorkflowAction(actionId: String) {
                 InstrumentInjector.log_d(TAG, "action: $actionId")
                 // Action ids not listed here are ignored.
-                when (actionId) {
-                    "cancel_flow_app" -> openCancelFlow()
-                    "cancel_link_fortumo",
-                    "refund_link_fortumo" -> openUrl("https://s.fortumo.com/")
-                    "payment_details_link_solvirel" -> openPaymentDetails()
-                    "refund_link_apple" -> openUrl("https://reportaproblem.apple.com")
+                runOnUiThread {
+                    when (actionId) {
+                        "cancel_flow_app" -> openCancelFlow()
+                        "cancel_link_fortumo",
+                        "refund_link_fortumo" -> openUrl("https://s.fortumo.com/")
+                        "payment_details_link_solvirel" -> openPaymentDetails()
+                        "refund_link_apple" -> openUrl("https://reportaproblem.apple.com")
+                    }
                 }
             }
         }, "workflowHandler")
@@ -226,6 +228,8 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHost, SolvvyWebVie
                 startActivityForResult(intent!!, 1)
             } catch (e: ActivityNotFoundException) {
                 Log.infoWithTag(TAG, "No such activity when starting solvvy file chooser.")
+                fileChooserCallback?.onReceiveValue(null)
+                fileChooserCallback = null
             }
         }
         return callback
