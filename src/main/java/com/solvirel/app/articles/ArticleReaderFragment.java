@@ -602,6 +602,7 @@ public class ArticleReaderFragment extends ModulesFragment implements DisplayOpt
         }
         // Zeroing the ratio makes the next scrollToLastPosition start from the top.
         scrollRatio = 0;
+        totalScrollDy = 0;
         fetchContent();
     }
 
