@@ -210,12 +210,12 @@ public class DisplayOptionsController
                 // No window override, so the system brightness is in use
                 brightnessSeekBar.setEnabled(false);
                 autoBrightnessToggle.setChecked(true);
-                previewImage.setEnabled(true);
+                previewImage.setEnabled(false);
 
                 try
                 {
                     int brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                    brightnessSeekBar.setProgress(brightness);
+                    brightnessSeekBar.setProgress(brightness * 100 / 255);
                 }
                 catch (Settings.SettingNotFoundException e)
                 {

@@ -491,7 +491,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
 
                 try {
                     int brightness = android.provider.Settings.System.getInt(getActivity().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
-                    brightnessPresenter.setProgress(brightness);
+                    brightnessPresenter.setProgress(brightness * 100 / 255);
                 } catch (Settings.SettingNotFoundException e) {
                     // If the system setting is missing, the slider falls back to 100.
                     brightnessPresenter.setProgress(100);
@@ -657,7 +657,7 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
                 // Used when the system setting does not exist.
                 int brightness = 100;
                 try {
-                    brightness = android.provider.Settings.System.getInt(getActivity().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+                    brightness = android.provider.Settings.System.getInt(getActivity().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
                 } catch (Settings.SettingNotFoundException e) {
                     Log.logException(e);
                 }
