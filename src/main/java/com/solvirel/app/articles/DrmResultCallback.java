@@ -53,7 +53,10 @@ class DrmResultCallback implements SingleObserver<DrmEvent> {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        // Only logged. The fragment is not told, so no dialog appears and the activity stays open.
+        // Logged, then the reader is closed as for failures that need no dialog.
         Log.fatalWithThrowable("ArticleReaderFragment", "Error checking DRM for article", e);
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
     }
 }
