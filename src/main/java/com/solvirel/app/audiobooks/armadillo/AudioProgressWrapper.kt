@@ -49,7 +49,7 @@ class AudioProgressWrapper(
             return
         }
         // Local progress is reported before the fetch, so onProgressResolved can fire twice, the
-        // second time with the server offset.
+        // second time with the server offset or, when the server has none, the local one again.
         onProgressResolved.invoke(progress)
 
         progressApiWrapper.fetchProgress(document.docId, object : ApiCallback<ReadingProgressResult?>() {
@@ -79,7 +79,7 @@ class AudioProgressWrapper(
                             onProgressResolved.invoke(readingProgress.offset.toInt())
                         }
                     }
-                } ?: onProgressResolved.invoke(0)
+                } ?: onProgressResolved.invoke(progress)
             }
         })
     }
