@@ -37,6 +37,7 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
     private var endOfBookShown = false
     private val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val pendingCoverTargets = mutableSetOf<Target>()
     override var playbackState: Int = 1
 
     private fun cancelPlaybackNotification() {
@@ -64,10 +65,9 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
         // towards matching.
         builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
         val imageUrl = ImageUtils.getCachedUrl(document.docId)
-        ImageCache.picasso
-            .load(imageUrl)
-            .into(object : Target {
+        val coverTarget = object : Target {
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                    pendingCoverTargets.remove(this)
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, AppDrawables.defaultCover))
                     notificationManager.notify(notificationId, builder.build())
                 }
@@ -77,10 +77,15 @@ class AudiobookNotifier(val context: Context) : AudiobookEventListener {
                 }
 
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                    pendingCoverTargets.remove(this)
                     bitmap?.let { builder.setLargeIcon(it) }
                     notificationManager.notify(notificationId, builder.build())
                 }
-            })
+            }
+        pendingCoverTargets.add(coverTarget)
+        ImageCache.picasso
+            .load(imageUrl)
+            .into(coverTarget)
 
     }
 
