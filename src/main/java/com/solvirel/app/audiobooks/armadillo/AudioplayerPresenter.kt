@@ -18,6 +18,7 @@ import drm2.DrmEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 import app.di3.ServiceLocator
@@ -50,10 +51,10 @@ class AudioplayerPresenter : AudiobookPlaybackController {
     val armadilloPlayer: MediaBrowserController
         get() = player ?: ServiceLocator.get().mediaBrowserController.also { engine ->
             player = engine
-            engine.observeState().subscribe { state -> onPlayerState(state) }
+            stateSubscription = engine.observeState().subscribe { state -> onPlayerState(state) }
             val userManager = ServiceLocator.get().userManager()
             val statusHandler = PlayerStatusHandler(userManager, this)
-            userManager.sessionObservable.subscribe { session ->
+            sessionSubscription = userManager.sessionObservable.subscribe { session ->
                 statusHandler(Optional.ofNullable((session as java.util.Optional<*>).orElse(null)))
             }
         }
@@ -92,6 +93,8 @@ class AudioplayerPresenter : AudiobookPlaybackController {
     private val scope = MainScope()
     private var loading: Disposable? = null
     private var refreshing: Disposable? = null
+    private var stateSubscription: Disposable? = null
+    private var sessionSubscription: Disposable? = null
 
     /** What the player shows of its content; a new one starts a fresh load. */
     class LoadedContentState
@@ -378,7 +381,12 @@ class AudioplayerPresenter : AudiobookPlaybackController {
         handler.removeCallbacks(refreshTimer)
         loading?.dispose()
         refreshing?.dispose()
+        scope.coroutineContext.cancelChildren()
         armadilloPlayer.release()
+        stateSubscription?.dispose()
+        sessionSubscription?.dispose()
+        // A later use takes the engine again and observes it anew.
+        player = null
         views.forEach { it.onPlaybackReleased() }
         views.clear()
     }
