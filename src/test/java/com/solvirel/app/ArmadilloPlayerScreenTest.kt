@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.writeTone
 import app.bookpage.BookPageViewModel.CallToAction
 import app.di3.ServiceLocator
+import app.injection2.UserManager
 import app.model.AudioPlayerVersion
 import app.playback.PlaybackState
 import app.playback.PlaybackState2
@@ -174,6 +175,30 @@ class ArmadilloPlayerScreenTest {
         // Once its thread goes on, the player stays paused.
         repeat(40) { Thread.sleep(10); main.idleFor(Duration.ofMillis(50)) }
         assertFalse("the player plays on", playsOn)
+    }
+
+    /** The subscriber plays the episode, pauses it and signs out: the episode does not play on. */
+    @Test
+    fun signingOutWithTheEpisodePausedLeavesItPaused() {
+        val player = openPlayer()
+        val playPause = player.findViewById<View>(R.id.playerPlayPause)
+        turnUntil { state().playbackInfo?.isLoading == false }
+        // As above: the playback threads are held while Play and Pause are tapped.
+        val release = holdPlaybackThreads()
+        try {
+            playPause.performClick()
+            turnUntil(Duration.ZERO) { state().playbackInfo?.playbackState == PlaybackState2.PLAYING }
+            playPause.performClick()
+            turnUntil(Duration.ZERO) { state().playbackInfo?.playbackState == PlaybackState2.PAUSED }
+        } finally {
+            release.countDown()
+        }
+        var playsOn = false
+        ServiceLocator.get().mediaBrowserController.observeState()
+            .subscribe { if ((it as PlaybackState).playbackInfo?.playbackState == PlaybackState2.PLAYING) playsOn = true }
+        UserManager.getInstance().logout(null)
+        repeat(40) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertFalse("the episode plays on", playsOn)
     }
 
     @Test

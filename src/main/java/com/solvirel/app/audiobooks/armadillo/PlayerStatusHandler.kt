@@ -8,14 +8,14 @@ internal class PlayerStatusHandler(private val userManager: UserManager,
                                    private val coreModule: AudioplayerPresenter): (Optional) -> Unit {
 
     override fun invoke(u: Optional) {
-        // Without a session, an active player with a playable is resumed, views show it as not
+        // Without a session, an active player with a playable is stopped, views show it as not
         // playing, and state resets.
         if (!userManager.hasSession()) {
             coreModule.takeIf {
                 it.isPlayerActiveFor() && it.playable != null
             }?.let {
                 it.playable!!
-                it.resumeAudiobook()
+                it.callStopPlayer()
                 it.views.forEach { view -> (view as? ArmadilloPlayerFragment)?.setPlaying(false) }
             }
             coreModule.onStateUpdate(AudioplayerPresenter.LoadedContentState())
