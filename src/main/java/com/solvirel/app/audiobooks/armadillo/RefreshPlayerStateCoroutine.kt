@@ -8,9 +8,9 @@ internal suspend fun AudioplayerPresenter.refreshPlayerState(playable: Playable)
     casetoGetPodcastQueues.launch(playable.document.docId).let { response ->
         when (response) {
             is EpisodeNavResult.EpisodeNavSuccess -> {
-                // first() needs both lists to be non-empty; it throws on an empty list.
-                this.nextEpisode = response.nextEpisodes.first()
-                this.previousEpisode = response.previousEpisodes.first()
+                // An empty list leaves the matching neighbour null.
+                this.nextEpisode = response.nextEpisodes.firstOrNull()
+                this.previousEpisode = response.previousEpisodes.firstOrNull()
                 views.forEach { view ->
                     view.setupMetadata(
                             MetadataViewModel.create(playable, null, this.nextEpisode),
