@@ -10,12 +10,17 @@ internal class RetryPolicyMapper(
 ): (Flowable<Throwable>) -> Publisher<*> {
 
     /**
-     * Errors past the counter's limit are filtered out; the rest are delayed. This class never
+     * Errors past the counter's limit are passed on and end the retries; the rest are delayed. This class never
      * resets counter.
      */
     override fun invoke(errors: Flowable<Throwable>): Publisher<*> {
+        val limit = RetryLimitPredicate(counter)
         return errors
-            .filter(RetryLimitPredicate(counter))
+            .concatMap { error ->
+                Flowable.just(error)
+                    .filter(limit)
+                    .switchIfEmpty(Flowable.error<Throwable>(error))
+            }
             .flatMap(RetryDelayHandler(coreModule))
     }
 }
