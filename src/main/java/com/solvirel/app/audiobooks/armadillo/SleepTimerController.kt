@@ -106,10 +106,14 @@ class SleepTimerController(
     }
 
     override fun setState(sleepTime: TimerState) {
-        // The old countdown and player subscriptions are dropped first, so repeated calls never
-        // leave two countdowns or observers live.
+        // The old countdown, player subscriptions and jobs are dropped first, so repeated calls
+        // never leave two countdowns or observers live.
         cancelCountdown()
         clearSubscriptions()
+        jobs.removeAll { job ->
+            job.cancel()
+            true
+        }
         stateFlow.onNext(sleepTime)
         when (sleepTime) {
             is TimerProgress -> {
