@@ -63,6 +63,7 @@ public class BookPageActivity extends GlobalNavActivity implements BookPageFragm
         // entry. It returns false, with nothing popped, if no such entry exists.
         if (fm.popBackStackImmediate(tag, 0)) {
             bookFragment = (BookPageFragment) fm.findFragmentById(ResourceIds.container);
+            document = doc;
         }
         else
         {
