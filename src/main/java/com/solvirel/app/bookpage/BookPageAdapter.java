@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Lays out a book page as one flat list: optional promos, the general info header, document
@@ -76,6 +77,11 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
      * other's views.
      */
     private final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
+
+    /**
+     * The top padding each module item view had before any first-module padding was applied.
+     */
+    private final WeakHashMap<View, Integer> moduleTopPadding = new WeakHashMap<>();
 
     private final CrossSellEditionsModuleHandler crossSellController;
     private final DunningPromoModule dunningController;
@@ -329,10 +335,14 @@ public class BookPageAdapter extends AnalyticsAdapter implements DividerDecorati
 
                 // Only the first module item gets the extra top padding that separates the modules
                 // from the sections above.
-                if (modulePosition == 0) {
-                    View view = itemViewHolder1.itemView;
-                    view.setPadding(view.getPaddingLeft(), modulePadding, view.getPaddingRight(), view.getPaddingBottom());
+                View view = itemViewHolder1.itemView;
+                Integer originalTop = moduleTopPadding.get(view);
+                if (originalTop == null) {
+                    originalTop = view.getPaddingTop();
+                    moduleTopPadding.put(view, originalTop);
                 }
+                int top = modulePosition == 0 ? modulePadding : originalTop;
+                view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
             }
             break;
         }
