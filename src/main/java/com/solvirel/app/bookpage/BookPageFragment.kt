@@ -1195,7 +1195,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
                 override fun doInBackground(): LocalDocument? {
                     val db = DocumentsDbAdapter.getInstance()
                     val localDocument = DocumentsDbAdapter.getInstance().getDocument(document.serverId)
-                    if (localDocument != null && localDocument.canonicalDocumentId > 0 && localDocument.canonicalDocument != null) {
+                    if (localDocument != null && localDocument.canonicalDocumentId > 0 && localDocument.canonicalDocument == null) {
                         localDocument.fetchCanonicalDocument(db)
                     }
                     return localDocument
@@ -1278,7 +1278,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
             recyclerView.itemAnimator = null
 
             val layoutManager = LinearLayoutManagerWithTopSnappingScroll(activity)
-            orientation = RecyclerView.VERTICAL
+            layoutManager.orientation = RecyclerView.VERTICAL
             recyclerView.layoutManager = layoutManager
 
             adapter = BookPageAdapter(this, document)
@@ -1503,7 +1503,7 @@ class BookPageFragment : AnalyticsFragment(), NavigationGraphHost, EventHandler,
 
         val topUserReviews = document.topUserReviews
         // Only the first top review is matched against a vote update.
-        val topUserReview = topUserReviews?.get(0) ?: return
+        val topUserReview = topUserReviews?.getOrNull(0) ?: return
 
         if (topUserReview.serverId == event.first) {
             topUserReview.positiveVoteCount = event.second
