@@ -175,8 +175,8 @@ public class ModulesActivity extends GlobalNavActivity implements NavigationGrap
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         setContentView(LayoutIds.activity_modules);
 
-        // Only on first creation. After recreation, currentFragment stays null, so back presses go
-        // straight to super.
+        // Only on first creation. After recreation, currentFragment is taken from the fragment
+        // container.
         if (savedInstanceState == null) {
             if (getIntent().getExtras() != null) {
                 ApiRequest endpoint = (ApiRequest) getIntent().getSerializableExtra("endpoint");
@@ -194,6 +194,8 @@ public class ModulesActivity extends GlobalNavActivity implements NavigationGrap
             }
 
             globalNavViewModel.initialize(null);
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
         }
     }
 
