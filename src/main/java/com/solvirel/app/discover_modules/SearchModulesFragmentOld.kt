@@ -63,7 +63,7 @@ class SearchModulesFragmentOld : ModulesFragment() {
         super.onStart()
         // The toolbar view belongs to the activity. It is made accessible on start and hidden on
         // stop, so it only shows while this fragment is started.
-        toolbarView?.let { ViewUtils.setAccessibilityImportant(it) }
+        toolbarView?.let { it.visibility = View.VISIBLE; ViewUtils.setAccessibilityImportant(it) }
         // Registration is paired with unregister in onStop, so events arrive only while the
         // fragment is started.
         service.register(this)
