@@ -77,9 +77,11 @@ class CategoriesAdapter : AnalyticsAdapter() {
         viewHolder.textView.text = item.text
         viewHolder.textView.setOnClickListener { view ->
             item.onClickListener?.onClick(view)
-            // Reports the position captured when this holder was bound, after the item's own click
-            // handler runs.
-            itemClickListener?.onItemClick(position)
+            // Reports the holder's current adapter position, after the item's own click handler runs.
+            val currentPosition = viewHolder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClickListener?.onItemClick(currentPosition)
+            }
         }
     }
 
