@@ -60,6 +60,7 @@ class CategoriesCarouselView : RecyclerView {
         // layout with one span.
         orientation = attributes.getInt(StyleableRes.CategoriesCarouselView_orientation, orientation)
         spanCount = attributes.getInt(StyleableRes.CategoriesCarouselView_spanCount, spanCount)
+        attributes.recycle()
     }
 
     private fun setupLayout() {
