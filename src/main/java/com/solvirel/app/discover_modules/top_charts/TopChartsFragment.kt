@@ -91,7 +91,28 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
                         // other ids pass through unchanged.
                         when (it.id) {
                             "formats" -> {
-                                // "formats" toggles are matched to interests by comparing the
+                                // "formats" toggles are matched to content types by name. A
+                                // toggle with no match keeps its stored title.
+                                val multiSelect = it as OptionItem.MultiSelect
+                                OptionItem.MultiSelect(
+                                    it.id,
+                                    it.title,
+                                    multiSelect.items.map { toggle ->
+                                        val contentType =
+                                            contentTypes.firstOrNull { item -> item.name == toggle.id }
+
+                                        OptionItem.Toggle(
+                                            toggle.id,
+                                            contentType?.title ?: toggle.title,
+                                            toggle.isChecked,
+                                            toggle.isDefaultChecked,
+                                        )
+                                    },
+                                    multiSelect.orientation,
+                                )
+                            }
+                            "interests" -> {
+                                // "interests" toggles are matched to interests by comparing the
                                 // interest id as a string with the toggle id. A toggle with no
                                 // match keeps its stored title.
                                 val multiSelect = it as OptionItem.MultiSelect
@@ -105,27 +126,6 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
                                         OptionItem.Toggle(
                                             toggle.id,
                                             interest?.title ?: toggle.title,
-                                            toggle.isChecked,
-                                            toggle.isDefaultChecked,
-                                        )
-                                    },
-                                    multiSelect.orientation,
-                                )
-                            }
-                            "categories" -> {
-                                // "categories" toggles are matched to content types by name. A
-                                // toggle with no match keeps its stored title.
-                                val multiSelect = it as OptionItem.MultiSelect
-                                OptionItem.MultiSelect(
-                                    it.id,
-                                    it.title,
-                                    multiSelect.items.map { toggle ->
-                                        val contentType =
-                                            contentTypes.firstOrNull { item -> item.name == toggle.id }
-
-                                        OptionItem.Toggle(
-                                            toggle.id,
-                                            contentType?.title ?: toggle.title,
                                             toggle.isChecked,
                                             toggle.isDefaultChecked,
                                         )
@@ -296,6 +296,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
         // keeps results from the old filters off the list.
         contentStateView.state = ContentStateView.ViewState.LOADING
         scrollListener.resetState()
+        page = 1
 
         viewModel.reset()
         moduleAdapter.clearModules()
@@ -417,6 +418,7 @@ class TopChartsFragment : ModulesFragment(), FilterListener, DiscoverFiltersView
 
         contentStateView.state = ContentStateView.ViewState.LOADING
         scrollListener.resetState()
+        page = 1
 
         viewModel.reset()
         moduleAdapter.clearModules()
