@@ -80,8 +80,8 @@ class EpubReaderActivity : AppCompatActivity(LayoutIds.activityEpubReader), Navi
                     "LoadingFragment"
                 )
             }
-            else -> if (supportFragmentManager.findFragmentByTag("LoadingFragment") != null) {
-                ft.remove(loadingFragment)
+            else -> supportFragmentManager.findFragmentByTag("LoadingFragment")?.let {
+                ft.remove(it)
             }
         }
         ft.commit()
