@@ -58,7 +58,8 @@ class GlobalStatusBar : ConstraintLayout {
                 )
                 background = ContextCompat.getDrawable(context, colorRes)
                 downloadText.setTextColor(ContextCompat.getColor(context, textColorRes))
-                downloadText.setTextColor(ContextCompat.getColor(context, textColorRes))
+                downloadPercentage.setTextColor(ContextCompat.getColor(context, textColorRes))
+                offlineText.setTextColor(ContextCompat.getColor(context, textColorRes))
             } finally {
                 // Done in finally so the TypedArray is recycled even if a resource lookup throws.
                 styledAttributes.recycle()
