@@ -503,10 +503,15 @@ class DevSettings {
                     // The input text is the length of the random string. For example, "5000" logs
                     // one FAKE_EVENT whose "text" parameter holds 5000 random letters.
                     override fun onActionTriggered(activity: FragmentActivity, inputText: String) {
+                        val length = inputText.toIntOrNull()
+                        if (length == null) {
+                            Toast.makeText(activity, "Unable to parse number", Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         Scranalytics.logEvent2(
                             "FAKE_EVENT", AnalyticsParams.createParams(
                                 "text",
-                                randomLetters(inputText.toInt())
+                                randomLetters(length)
                             )
                         )
                     }
@@ -896,14 +901,6 @@ class DevSettings {
 
         val display400HttpStatus: JalmeZaToggle = manager.create(
             ToggleFeatureConfigBuilder()
-                .setOnStateListener(object : JalmeZa.OnStateListener {
-                    override fun onChanged(feature: IJalmeZa, isOn: Boolean) {
-                        SolvirelFileUtils.deleteAllDocuments {
-                            DocumentsDbAdapter.getInstance(SolvirelApp.getInstance()).deleteAll()
-                            Log.info("db cleared")
-                        }
-                    }
-                })
                 .setTitle("Display Alert for HTTP 400 errors")
                 .setDescription(
                     "Show alert dialog if the server sends a 400-level HTTP error. "
@@ -935,9 +932,14 @@ class DevSettings {
                 .setActionName("Go to Profile page")
                 .setActionListener(object : JalmeZaText.ActionListener {
                     override fun onActionTriggered(activity: FragmentActivity, inputText: String) {
+                        val userId = inputText.toIntOrNull()
+                        if (userId == null) {
+                            Toast.makeText(activity, "Unable to parse ID", Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         ModulesNavigator.openInterestModules(
                             activity,
-                            inputText.toInt(),
+                            userId,
                             ""
                         )
                     }
