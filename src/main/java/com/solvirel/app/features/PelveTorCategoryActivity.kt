@@ -65,7 +65,7 @@ class PelveTorCategoryActivity : GlobalNavActivity(), NavigationGraphHost {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: JalmeZaChangedEvent) {
         // Features from other categories give -1 and are ignored.
-        category.features.indexOf(event.jalmeZa).let { index ->
+        category.features.filter { it.isVisible }.indexOf(event.jalmeZa).let { index ->
             when (index < 0) {
                 true -> return
                 else -> recyclerView.adapter?.notifyItemChanged(index)
