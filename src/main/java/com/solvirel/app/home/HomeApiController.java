@@ -25,7 +25,6 @@ import db.GsonProvider;
 
 import arrays.ArrayHelper;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import org.joda.time.DateTimeUtils;
@@ -75,9 +74,9 @@ public class HomeApiController {
     }
 
     private void removeCachedModules() {
-        PreferencesUtil.getDefaultPreferences()
+        PreferencesUtil.getPreferences(PREF_FILE_HOME_CONTENT_TYPE_MODULES)
                 .edit()
-                .remove(PREF_FILE_HOME_CONTENT_TYPE_MODULES)
+                .remove(USER_ID_KEY)
                 .apply();
         modules = null;
     }
@@ -155,7 +154,7 @@ public class HomeApiController {
     private void notifyModulesUpdated(DiscoverCompilation modules, boolean modulesFromCache) {
         // Listeners are iterated from a copy, so a listener may add or remove listeners during its
         // callback.
-        for (Object listener : new HashSet(listeners)) {
+        for (Object listener : listeners.toArray()) {
             ((HomeModulesListener) listener).onModulesUpdated(modules, modulesFromCache);
         }
     }
@@ -275,7 +274,7 @@ public class HomeApiController {
     }
 
     public void clearCacheTimestamp() {
-        SharedPreferences preferences = PreferencesUtil.getDefaultPreferences();
+        SharedPreferences preferences = PreferencesUtil.getPreferences(PREF_FILE_HOME_CONTENT_TYPE_MODULES);
         preferences.edit()
                 .remove(CACHE_TIME_KEY)
                 .apply();
