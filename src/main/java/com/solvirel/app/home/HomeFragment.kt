@@ -67,7 +67,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
     override fun onItemRemoved2(index: Int) {
         Log.debugWithTag("HomeFragment", "onHomeModuleRemoved, index = $index")
         updateModuleList(false)
-        moduleAdapter.notifyItemRemoved(index)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) moduleAdapter.notifyItemRemoved(index)
     }
 
     override fun onLoading() {
@@ -86,7 +86,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
     override fun onItemInserted(index: Int) {
         Log.debugWithTag("HomeFragment", "onHomeModuleInserted, index = $index")
         updateModuleList(false)
-        moduleAdapter.notifyItemInserted(index)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) moduleAdapter.notifyItemInserted(index)
         // A user already at the top is scrolled to the new first module; a user scrolled further
         // down is not moved.
         if (index == 0) scrollToTopIfAtTop()
@@ -95,7 +95,7 @@ class HomeFragment : ModulesFragment(), HomeScreenController.HomeScreenListener 
     override fun onItemChanged(index: Int) {
         Log.debugWithTag("HomeFragment", "onHomeModuleChanged, index = $index")
         updateModuleList(false)
-        moduleAdapter.notifyItemChanged(index)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) moduleAdapter.notifyItemChanged(index)
     }
 
     override fun onContentReady() {
