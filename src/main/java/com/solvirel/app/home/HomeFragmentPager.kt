@@ -132,6 +132,11 @@ class HomeFragmentPager : GlobalStatusBarDataSource() {
 
     override fun onStop() {
         super.onStop()
+        viewModel.dialogState.removeObservers(viewLifecycleOwner)
+        viewModel.contentTypes.removeObservers(viewLifecycleOwner)
+        viewModel.hasMultipleTypes.removeObservers(viewLifecycleOwner)
+        viewModel.selectedIndex.removeObservers(viewLifecycleOwner)
+        viewModel.tabEvents.removeObservers(viewLifecycleOwner)
         started = false
     }
 
