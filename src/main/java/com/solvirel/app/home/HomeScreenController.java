@@ -42,7 +42,6 @@ import app.util3.SetFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -402,7 +401,7 @@ public class HomeScreenController implements HomeApiController.HomeModulesListen
 
     private void notifyContentLoaded() {
         // Iterates over a copy, so a listener may add or remove listeners inside onContentReady.
-        for (HomeScreenListener listener : new HashSet<>(listeners)) {
+        for (HomeScreenListener listener : new ArrayList<>(listeners)) {
             listener.onContentReady();
         }
     }

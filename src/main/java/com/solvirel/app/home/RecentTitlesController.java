@@ -27,8 +27,8 @@ import app.util3.TextUtils2;
 
 import app.viewer.RecentTitlesStore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -86,7 +86,7 @@ public class RecentTitlesController {
 
     private void notifyListeners(@Nullable final DiscoverModule module) {
         // Iterates over a copy, so listeners may unregister while being notified.
-        for (RecentTitlesListener listener : new HashSet<>(listeners)) {
+        for (RecentTitlesListener listener : new ArrayList<>(listeners)) {
             listener.onRecentModuleChanged(module);
         }
     }
