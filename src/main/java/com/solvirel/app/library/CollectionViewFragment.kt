@@ -69,10 +69,10 @@ class CollectionViewFragment : ModulesFragment() {
                 putString(REFERRER, referrer)
             }
 
-            // NO_HISTORY keeps the host activity out of the back stack once the user leaves it.
+            // Started with no extra flags so the host activity stays in the back stack.
             SingleFragmentActivity.Builder.forClass(CollectionViewFragment::class.java)
                 .addArguments(args)
-                .startWithFlags(activity, Intent.FLAG_ACTIVITY_NO_HISTORY)
+                .start(activity)
         }
     }
 
@@ -118,7 +118,7 @@ class CollectionViewFragment : ModulesFragment() {
 
     private fun showErrorAndExit() {
         Toaster.toastResource(R.string.this_list_is_not_available_anymore, Toast.LENGTH_SHORT)
-        requireActivity().onBackPressed()
+        activity?.onBackPressed()
     }
 
     private fun fetchDocuments() {
@@ -251,7 +251,6 @@ class CollectionViewFragment : ModulesFragment() {
                     val serverCollection = response.collection
                     serverCollection?.let { newCollection ->
                         collection = newCollection
-                        SolvirelAnalytics.CollectionAnalytics.logViewed(collection)
                         fetchDocuments()
                         if (isAdded) {
                             // Guarded because requireActivity throws when the fragment is not
