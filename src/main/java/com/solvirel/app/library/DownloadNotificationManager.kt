@@ -1,5 +1,6 @@
 package com.solvirel.app.library
 
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -35,7 +36,10 @@ object DownloadNotificationManager {
         val context: Context = SolvirelApp.getInstance()
         val channel = SolvirelNotificationChannel.DOWNLOAD_CHANNEL
         SolvirelNotificationChannel.createChannel(channel)
+        val shown = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            .activeNotifications.any { it.id == NOTIFICATION_ID }
         val count = synchronized(finishedTitles) {
+            if (!shown) finishedTitles.clear()
             finishedTitles.add(document.title ?: "")
             finishedTitles.size
         }
