@@ -658,7 +658,9 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
                 if (LibraryMode.SEARCH == mode) {
                     if (!progressEvent.active) {
                         searchResults.remove(document)
-                    } else {
+                    } else if (!searchResults.contains(document) && searchQuery.isNotBlank() &&
+                        (document.hasTitleMatching(searchQuery) || document.hasAuthorMatching(searchQuery))
+                    ) {
                         searchResults.add(0, document)
                     }
                 }
@@ -761,8 +763,9 @@ class LibraryFragment : ModulesFragment(), NetworkUtils.ConnectivityListener, Di
             viewModel.setDocumentIds(libraryDocuments.map { it.serverId })
             libraryModuleFactory.documentList = libraryDocuments
             refreshList()
+            val documentsToUnsave = documents.toList()
             DatabaseWorker.post {
-                libraryServices.unsaveDocuments(documents, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.my_library)
+                libraryServices.unsaveDocuments(documentsToUnsave, SolvirelAnalytics.LibraryAnalytics.LibraryItemSource.my_library)
             }
         }
     }
