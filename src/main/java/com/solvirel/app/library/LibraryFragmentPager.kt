@@ -67,19 +67,22 @@ class LibraryFragmentPager : BaseTabFragment() {
             }
             viewPager.addOnPageChangeListener(TabPageChangeListener())
 
-            if (savedInstanceState == null && arguments != null) {
-                selectedTab = Tab.values()[arguments!!.getInt("initialTabIndex")]
+            if (savedInstanceState == null) {
+                selectedTab = Tab.values()[arguments?.getInt("initialTabIndex") ?: 0]
             }
 
             val tab = arguments?.getSerializable("tab") as? LibraryTab
-            // The "tab" argument decides the starting tab; with none, TITLES is used.
-            selectedTab = tab?.let { libraryTab -> LibraryTabMapper.toTab(libraryTab) } ?: Tab.TITLES
+            // On a fresh start the "tab" argument, when present, decides the starting tab.
+            if (savedInstanceState == null) {
+                tab?.let { libraryTab -> selectedTab = LibraryTabMapper.toTab(libraryTab) }
+            }
 
             //Only show the tab that we are coming from
             val position = tabsToShow.indexOf(selectedTab)
             for (i in 0 until activity.tabLayout.tabCount) {
                 val tab = activity.tabLayout.getTabAt(i)!!
                 tab.setCustomView(ResTypeD.libraryTabItem)
+                tab.tag = viewPager
                 if (i == position) {
                     activity.tabLayout.setTabState(tab, SolvirelTabLayout.TabState.SELECTED)
                 }
@@ -96,6 +99,11 @@ class LibraryFragmentPager : BaseTabFragment() {
             // The tab layout belongs to the activity and outlives this view, so the listener must
             // be removed to stop callbacks into a destroyed view.
             tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+            // The next screen may already have bound its own pager (its view is made before this
+            // one is destroyed), so the tabs are unbound only while they are still this pager's.
+            if (tabLayout.getTabAt(0)?.tag === viewPager) {
+                tabLayout.setupWithViewPager(null)
+            }
         }
     }
 
@@ -103,20 +111,20 @@ class LibraryFragmentPager : BaseTabFragment() {
 
         override fun onTabSelected(tab: TabLayout.Tab) {
             // Finish any open action mode only when the selection moves to a different tab.
-            if (tab.position != selectedTab.ordinal) {
+            if (tab.position != tabsToShow.indexOf(selectedTab)) {
                 (activity as? GlobalNavActivity)?.actionMode?.finish()
             }
-            selectedTab = Tab.values()[tab.position]
+            selectedTab = tabsToShow[tab.position]
         }
 
         override fun onTabUnselected(p0: TabLayout.Tab) {}
         override fun onTabReselected(p0: TabLayout.Tab) {}
     }
 
-    private class TabPageChangeListener : ViewPager.SimpleOnPageChangeListener() {
+    private inner class TabPageChangeListener : ViewPager.SimpleOnPageChangeListener() {
 
         override fun onPageSelected(position: Int) {
-            when (Tab.values().getOrNull(position)) {
+            when (tabsToShow.getOrNull(position)) {
                 Tab.TITLES -> Scranalytics.logEvent2("TITLE_TAB_TAPPED")
 
                 Tab.FOLLOWING -> Scranalytics.logEvent2("FOLLOWING_TAB_TAPPED")
