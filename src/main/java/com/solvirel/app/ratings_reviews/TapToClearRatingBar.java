@@ -24,10 +24,10 @@ public class TapToClearRatingBar extends AppCompatRatingBar {
                 // Only the release is inspected. Down and move fall through to the default
                 // handling, so dragging still works.
                 if (evt.getAction() == MotionEvent.ACTION_UP) {
-                    float touchPositionX = evt.getX();
-                    int width = getWidth();
-                    // Example: width 500, 5 stars, release at x=230 gives 2.3, which is star 3.
-                    // Padding is not subtracted.
+                    float touchPositionX = evt.getX() - getPaddingLeft();
+                    int width = getWidth() - getPaddingLeft() - getPaddingRight();
+                    // Example: track width 500, 5 stars, release 230 into the track gives 2.3, which is star 3.
+                    // Horizontal padding is subtracted so this matches the bar's track.
                     float starsf = touchPositionX / width * getNumStars();
                     int touchedStar = (int) starsf + 1;
 

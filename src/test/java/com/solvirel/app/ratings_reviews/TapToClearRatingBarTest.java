@@ -42,6 +42,24 @@ public class TapToClearRatingBarTest {
         assertTrue(bar.getRating() > 3);
     }
 
+    @Test
+    public void theTouchedStarIsTakenFromThePaddedTrack() {
+        TapToClearRatingBar bar = new TapToClearRatingBar(new ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat));
+        bar.setNumStars(5);
+        bar.setStepSize(1);
+        bar.setPadding(100, 0, 0, 0);
+        bar.layout(0, 0, 600, 100);
+        int[] cleared = {0};
+        bar.setOnRatingClearedListener(() -> cleared[0]++);
+
+        bar.setRating(3);
+        // x 380 is 280 into the 500 wide track after the padding: the third star.
+        bar.dispatchTouchEvent(release(380));
+        assertEquals(0f, bar.getRating(), 0f);
+        assertEquals(1, cleared[0]);
+    }
+
     private static MotionEvent release(float x) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0);
