@@ -75,7 +75,7 @@ public class LogDelivererImpl implements UploadPolicy {
                     "timeTaken (milliseconds): " + timeTaken + ", numChars: " + contentChars + ", failureInfo: " +
                     response.getFailure()
             );
-        } else {
+        } else if (response.isSuccessful()) {
 
             // Forward the sent event count
             ScranalyticsComponent component = ScranalyticsComponentFactory.INSTANCE.get();
