@@ -322,8 +322,8 @@ public class ScranalyticsEngine2 implements ScranalyticsEngine, EventRecorder {
             startSessionChunk(DateTimeUtils.currentTimeMillis());
         } else if ("com.solvirel.scranalytics.action.session.end.chunk".equals(action)) {
             endSessionChunk();
-            // Delivery runs here on the caller's thread, before the posted chunk-end work.
-            deliverLogs();
+            // Delivery is posted behind the chunk-end work, so queued rows are written and flushed first.
+            worker.postInternal(() -> deliverLogs());
         } else if ("com.solvirel.scranalytics.action.log".equals(action)) {
             // Posted before handleLog queues the event, so a session exists when the row is
             // written.
