@@ -76,7 +76,6 @@ public class ScranalyticsLogStore implements EventBatchSink {
 
     private static void releaseLock(FileLock lock, File lockFile) throws IOException {
         lock.close();
-        lockFile.delete();
     }
 
     @Override
@@ -159,9 +158,9 @@ public class ScranalyticsLogStore implements EventBatchSink {
             } else {
                 Log.fatalWithTag(TAG, "cannot roll the log with a null writer");
             }
+            // openNewLogFile re-enters the lock, so closing and reopening happen as one step.
+            openNewLogFile();
         }
-        // openNewLogFile takes the lock itself, so it runs after the block above has released it.
-        openNewLogFile();
 
         // Sending runs after the new file exists, so while the engine runs the closed log is the
         // second file and counts as pending.
@@ -199,8 +198,21 @@ public class ScranalyticsLogStore implements EventBatchSink {
             File lockFile = new File(SolvirelApp.getInstance().getFilesDir() + "-Lock");
             try {
                 // lock() blocks until no other holder has the lock.
-                FileLock lock = (new RandomAccessFile(lockFile, "rw")).getChannel().lock();
-                return () -> releaseLock(lock, lockFile);
+                RandomAccessFile lockAccess = new RandomAccessFile(lockFile, "rw");
+                FileLock lock;
+                try {
+                    lock = lockAccess.getChannel().lock();
+                } catch (IOException | RuntimeException e) {
+                    lockAccess.close();
+                    throw e;
+                }
+                return () -> {
+                    try {
+                        releaseLock(lock, lockFile);
+                    } finally {
+                        lockAccess.close();
+                    }
+                };
             } catch (IOException e) {
                 Log.errorWithThrowable(TAG, "Failed to obtain lock for log " + logId, e);
             }
@@ -246,6 +258,7 @@ public class ScranalyticsLogStore implements EventBatchSink {
 
         // -1 marks "none found". File names are millisecond timestamps, optionally with "_1".
         long latestTimestamp = -1;
+        String latestId = null;
         if (hasPendingLogs()) {
             List<File> files = listLogFiles();
             for (File f : files) {
@@ -253,19 +266,21 @@ public class ScranalyticsLogStore implements EventBatchSink {
                 long prefixLong;
                 int underscoreIndex = tsStr.indexOf('_');
                 if (underscoreIndex >= 0) {
-                    // Only the part before "_" is parsed, so "5000_1" and "5000" both give 5000
-                    // and the returned id drops the suffix.
+                    // Only the part before "_" is parsed, so "5000_1" and "5000" both give 5000;
+                    // the suffixed name is the later of the two.
                     prefixLong = Long.parseLong(tsStr.substring(0, underscoreIndex));
                 } else {
                     prefixLong = Long.parseLong(tsStr);
                 }
-                if (latestTimestamp == -1 || prefixLong > latestTimestamp) {
+                if (latestTimestamp == -1 || prefixLong > latestTimestamp
+                        || (prefixLong == latestTimestamp && underscoreIndex >= 0)) {
                     latestTimestamp = prefixLong;
+                    latestId = tsStr;
                 }
             }
         }
         if (latestTimestamp != -1) {
-            return String.valueOf(latestTimestamp);
+            return latestId;
         }
         return null;
     }

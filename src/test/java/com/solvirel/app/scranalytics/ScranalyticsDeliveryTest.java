@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.joda.time.DateTimeUtils;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -106,5 +107,35 @@ public class ScranalyticsDeliveryTest {
             sent |= "BOOK_OPENED".equals(rows.get(i).getAsJsonArray().get(ScranalyticsEngine3.LogColumn.EVENT_NAME.ordinal()).getAsString());
         }
         assertTrue("the server got the event", sent);
+    }
+
+    @Test
+    public void twoLogsOpenedInOneMillisecondSendTheClosedOneAndKeepTheOneBeingWritten() throws Exception {
+        Scranalytics.startSession();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!Scranalytics.isEngineRunning() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertTrue(Scranalytics.isEngineRunning());
+
+        ScranalyticsLogStore store = ScranalyticsLogStore.getInstance();
+        String millis = String.valueOf(System.currentTimeMillis() + 60_000);
+        DateTimeUtils.setCurrentMillisFixed(Long.parseLong(millis));
+        try {
+            store.flush();
+            // The log of that millisecond exists, so the next one is named with "_1".
+            store.flush();
+            assertTrue(store.listLogIds().contains(millis + "_1"));
+
+            new LogDelivererImpl().canUpload("test");
+            deadline = System.currentTimeMillis() + 10_000;
+            while (store.listLogIds().contains(millis) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+            }
+            assertFalse("the closed log is sent", store.listLogIds().contains(millis));
+            assertTrue("the log being written stays", store.listLogIds().contains(millis + "_1"));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }
