@@ -104,7 +104,9 @@ public class TimedEventTracker implements TimedEventManager {
             Map hashMap = map == null ? new HashMap() : new HashMap(map);
             // Params passed at the end override stored ones. "duration" is set afterwards and
             // always wins.
-            hashMap.putAll(params);
+            if (params != null) {
+                hashMap.putAll(params);
+            }
 
             String value = String.valueOf(duration);
             hashMap.put("duration", value);
