@@ -59,7 +59,7 @@ public class SearchAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // A tap released over the clear icon at the end of the field clears the query
-                if (hasText && event.getAction() == MotionEvent.ACTION_UP && clearListener != null) {
+                if (hasText && showClearButton && event.getAction() == MotionEvent.ACTION_UP && clearListener != null) {
                     int clearSize = getContext().getResources().getDimensionPixelSize(DimenRes.clearIconSize);
                     int width = getWidth();
                     // The hit area is the last clearSize pixels of the full view width. For
