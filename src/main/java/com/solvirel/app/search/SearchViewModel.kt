@@ -30,6 +30,7 @@ import com.solvirel.api.models.SearchSuggestion
 import com.solvirel.api.models.SearchSuggestions
 import com.solvirel.presentation.search.SearchResultsWebView
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import webview.SearchWebViewController
@@ -79,12 +80,12 @@ class SearchViewModel : ViewModel() {
     val searchSubmitEvent = SingleEventLiveData<Unit>()
 
     // Recreated once cancelled so later suggestion requests can still run
-    private var searchJob: CompletableJob = SupervisorJob()
+    private var searchJob: CompletableJob = SupervisorJob(viewModelScope.coroutineContext[Job])
         get() {
             // Reads after cancel swap in a fresh job, so the cancelled one is never reused as a
             // parent.
             return if (field.isCancelled) {
-                SupervisorJob().also { field = it }
+                SupervisorJob(viewModelScope.coroutineContext[Job]).also { field = it }
             } else {
                 field
             }
@@ -235,7 +236,7 @@ class SearchViewModel : ViewModel() {
         /**
          * The text shown for each item; ClearHistoryHeader has no text of its own.
          */
-        override fun toString(): String = when(this) {
+        final override fun toString(): String = when(this) {
             is RecentSearch -> text
             is SearchSuggestion -> text
             else -> ""
