@@ -77,6 +77,15 @@ public class SupportActivity extends GlobalNavActivity implements NavigationGrap
         String directEntryUrl = getIntent().getStringExtra("DIRECT_ENTRY_URL");
 
         Fragment fragment;
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(ResourceIds.supportFragmentContainer);
+            if (fragment instanceof FaqArticleFragment) {
+                webFragment = (FaqArticleFragment) fragment;
+            }
+            if (fragment != null) {
+                return;
+            }
+        }
         if (directEntryUrl != null) {
             fragment = webFragment = FaqArticleFragment.newInstance(directEntryUrl);
         } else {
