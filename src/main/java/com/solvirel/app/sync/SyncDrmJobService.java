@@ -19,7 +19,7 @@ public class SyncDrmJobService extends JobService {
 
     private static final String TAG = "SyncDrmJobService";
 
-    private ApiClient.ApiRequest apiRequest;
+    private volatile ApiClient.ApiRequest apiRequest;
 
     @Override
     public boolean onStartJob(final JobParameters params) {
