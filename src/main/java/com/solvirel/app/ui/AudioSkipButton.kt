@@ -63,7 +63,7 @@ class AudioSkipButton : RelativeLayout {
             ).apply {
                 try {
                     val src = getResourceId(StyleableRes.AudioSkipButton_src, 0)
-                    skipButton.setImageDrawable(DrawableLoader.getDrawable(context, src))
+                    if (src != 0) skipButton.setImageDrawable(DrawableLoader.getDrawable(context, src))
                 } finally {
                     // Recycled in finally so the TypedArray is released even if loading the
                     // drawable throws.
