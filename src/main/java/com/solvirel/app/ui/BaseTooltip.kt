@@ -95,6 +95,10 @@ abstract class BaseTooltip : RelativeLayout {
             params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
             params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         }
+        (bottomTriangle.layoutParams as? LayoutParams)?.let { params ->
+            params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            params.removeRule(RelativeLayout.CENTER_HORIZONTAL)
+        }
     }
 
     /**
