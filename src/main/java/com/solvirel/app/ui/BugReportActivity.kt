@@ -141,4 +141,11 @@ class BugReportActivity : AppCompatActivity(), NavigationGraphHost {
         screenshot = null
         finish()
     }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            screenshot = null
+        }
+        super.onDestroy()
+    }
 }
