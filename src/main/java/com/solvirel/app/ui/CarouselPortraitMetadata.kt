@@ -43,6 +43,9 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
 
     private val accessibilityActionIds = mutableSetOf<Int>()
 
+    private var defaultTitleMinLines = 0
+    private var defaultTitleMaxLines = 0
+
     companion object {
         private const val TAG = "CarouselPortraitMetadata"
     }
@@ -57,6 +60,8 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
         // Every other lateinit view reference depends on this inflation.
         binding = DocumentItemBinding.inflate(LayoutInflater.from(context), this)
         podcastRuntime = binding.root.findViewById(R.id.podcastRuntime)
+        defaultTitleMinLines = binding.documentTitle.minLines
+        defaultTitleMaxLines = binding.documentTitle.maxLines
         setBackgroundResource(UiUtils.getSelectableBackgroundId(context))
         podcastEpisodeMetadataPresenter.attachView(this)
     }
@@ -192,6 +197,8 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
     private fun resetViews() {
         binding.documentSubtitle.hide()
         binding.documentSubtitle.setPadding(0, 0, 0, 0)
+        binding.documentTitle.minLines = defaultTitleMinLines
+        binding.documentTitle.maxLines = defaultTitleMaxLines
 
         binding.uploadedBy.hide()
         binding.starRatingAverage.hide()
@@ -252,11 +259,11 @@ open class CarouselPortraitMetadata @JvmOverloads constructor(context: Context, 
     }
 
     private fun setupRatingStars(doc: Document) {
-        // Stars are always shown for rated types; without at least one rating, the value is left
-        // as it is.
-        binding.starRatingAverage.setVisible()
+        // Stars are shown for rated types only when there is at least one rating; otherwise they
+        // stay hidden.
         val rating = doc.rating
         if (rating != null && rating.ratingsCount > 0) {
+            binding.starRatingAverage.setVisible()
             binding.starRatingAverage.rating = rating.averageRating
         }
     }
