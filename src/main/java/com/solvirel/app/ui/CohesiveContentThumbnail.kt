@@ -175,6 +175,7 @@ class CohesiveContentThumbnail @JvmOverloads constructor(context: Context, attrs
             } else {
                 maxLines = this@CohesiveContentThumbnail.resources.getInteger(IntegerIds.article_max_lines_no_image)
                 thumbnailView.hide()
+                clickTarget.setOnLongClickListener(null)
             }
             setSubtitleText(article.shortDescription ?: "", maxLines)
         }
