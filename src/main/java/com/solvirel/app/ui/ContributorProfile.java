@@ -193,7 +193,7 @@ public class ContributorProfile extends RelativeLayout {
         } else {
             // The color is random on every bind, so the same user can get a different color each
             // time.
-            int random = (int) (Math.random() * 4);
+            int random = (int) (Math.random() * avatarColors.length);
             errorDrawable.setColor(Color.parseColor(avatarColors[random]));
         }
 
@@ -204,10 +204,12 @@ public class ContributorProfile extends RelativeLayout {
         nameView.setText(contribution.getUser().getName());
         subtitleView.setText(DocUtils.getContributionLabel(contribution));
 
-        // With null text, the initials are left as they were, so a reused view keeps the previous
+        // With null text, the initials are cleared, so a reused view does not keep the previous
         // user's initials.
         if (contribution.getUser().getProfileImageText() != null){
             initialsView.setText(contribution.getUser().getProfileImageText());
+        } else {
+            initialsView.setText(null);
         }
     }
 }
