@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -31,6 +32,7 @@ public class CornerCropImageView extends AppCompatImageView {
 
     public CornerCropImageView(Context context) {
         super(context);
+        setScaleType(SCALE_TYPE);
     }
 
     public CornerCropImageView(Context context, AttributeSet attrs) {
@@ -113,6 +115,15 @@ public class CornerCropImageView extends AppCompatImageView {
         setImageMatrix(matrix);
 
         super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        // The super constructor may set the drawable before the fields exist.
+        if (cropCorner != null && getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     /**
