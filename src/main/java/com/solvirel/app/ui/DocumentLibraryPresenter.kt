@@ -92,7 +92,7 @@ open class DocumentLibraryPresenter(override var document: Document,
     }
 
     private fun onDocumentRefreshed(documentRefreshed: Document) {
-        updateInLibrary(document.isInLibrary)
+        updateInLibrary(documentRefreshed.isInLibrary)
     }
 
     override fun setOptions(source: SolvirelAnalytics.LibraryAnalytics.LibraryItemSource?) {
