@@ -95,7 +95,7 @@ class FollowIcon : LinearLayout {
     private fun openAccountFlow() {
         AccountFlowActivity.AccountFlowBuilder(context as Activity, ScreenName.ISSUE_HERO)
             .setFlowAction(PaywallTrigger.FOLLOW_ITEM)
-            .setDocId(publisher.serverId)
+            .setDocId(documentId)
             .setOfferSubscription(false)
             .start()
     }
@@ -246,6 +246,7 @@ class FollowIcon : LinearLayout {
             updateFollowUi(it)
         }, viewHolderId)
 
+        viewModel.messages.removeObservers(context as AppCompatActivity)
         viewModel.messages.observe(context as AppCompatActivity, { message ->
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         })
