@@ -25,8 +25,8 @@ class FollowPodcastBookpageButton : LinearLayout {
         val inflater = LayoutInflater.from(context)
         binding = ImageTextBinding.inflate(inflater, this)
 
-        // Taken from the inflated title once. Together with isFocusable, accessibility treats the
-        // button as one element.
+        // Taken from the inflated title and kept in step by setFollowedState. Together with
+        // isFocusable, accessibility treats the button as one element.
         contentDescription = binding.titleView.text
         isFocusable = true
     }
@@ -44,6 +44,7 @@ class FollowPodcastBookpageButton : LinearLayout {
         binding.apply {
             val text = if (isFollowed) R.string.FollowedText else R.string.FollowText
             titleView.text = context.getString(text)
+            this@FollowPodcastBookpageButton.contentDescription = titleView.text
 
             setImageResource(isFollowed)
         }
