@@ -61,7 +61,10 @@ public class FragmentFrame extends FrameLayout implements ApiClient.MaintenanceL
     }
 
     private int clampInsertionIndex(final int index) {
-        // Only the upper bound is clamped. A negative index passes through unchanged.
+        // A negative index means append, which here is just under the reserved children.
+        if (index < 0) {
+            return getMaxInsertionIndex();
+        }
         return Math.min(index, getMaxInsertionIndex());
     }
 
