@@ -124,6 +124,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
                     )
                 )
                 val windowIsTranslucent = styledAttributes.getBoolean(0, false)
+                styledAttributes.recycle()
                 !windowIsTranslucent
             }
 
@@ -319,7 +320,7 @@ abstract class GlobalNavActivity : AppCompatActivity(), StatusBarHost {
             )
         ).apply {
             try {
-                actionBarBgColorResId = getResourceId(0, 0)
+                actionBarBgColorResId = getResourceId(0, actionBarBgColorResId)
 
                 // A resource id of zero or of type "color" is wrapped in a ColorDrawable below,
                 // and any other type is loaded as a drawable.
