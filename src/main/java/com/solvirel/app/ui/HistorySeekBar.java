@@ -210,7 +210,9 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
             // with a real width, then unregisters.
             marker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
-                    if (marker.getWidth() > 0) {
+                    if (marker.getParent() == null) {
+                        HistorySeekBar.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    } else if (marker.getWidth() > 0) {
                         final double newX = handleLeftEdge(marker, touchPosition);
                         marker.setX((float) newX);
                         marker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -486,8 +488,8 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
         final int handleSize = compactLayout ? getResources().getDimensionPixelSize(DimenRes.dimenCompactHandleSize) : getResources().getDimensionPixelSize(DimenRes.dimenHandleSize) / 2;
         final View child = getChildAt(0);
 
-        // The width is recomputed after child 0's next layout. The rebuildMarkers call below runs
-        // now, before that.
+        // The width is recomputed after child 0's next layout. Markers are rebuilt there too, once
+        // the new width is known.
         child.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -508,10 +510,10 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
                 // to 0. Re-applying the stored progress places them correctly.
                 if (oldSeekBarWidth == 0) {
                     setProgress(progress);                }
+
+                rebuildMarkers();
             }
         });
-
-        rebuildMarkers();
     }
 
     @Override
