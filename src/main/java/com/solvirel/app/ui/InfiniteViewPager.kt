@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.injection2.Log
 
 /**
- * View pager that loops over a [LoopingPagerAdapter] by starting from an offset of 100 rounds of its real item count.
+ * View pager that loops over a [LoopingPagerAdapter] by starting from an offset of up to 100 rounds of its real item count.
  * getCurrentItem() reports the position relative to that offset.
  */
 class InfiniteViewPager(context: Context?, attrs: AttributeSet?) : CustomDurationViewPager(context, attrs) {
@@ -17,13 +17,13 @@ class InfiniteViewPager(context: Context?, attrs: AttributeSet?) : CustomDuratio
     private var measuredHeight: Int? = null
 
     /**
-     * Offset the pager starts from: 100 rounds of the adapter's real item count,
-     * or 0 without a non-empty looping adapter.
+     * Offset the pager starts from: 100 rounds of the adapter's real item count, fewer where that
+     * passes half the page count, or 0 without a non-empty looping adapter.
      */
     private val offsetAmount: Int
         get() = if (adapter == null || adapter!!.count == 0 || adapter !is LoopingPagerAdapter) {
             0
-        } else 100 * (adapter as LoopingPagerAdapter).realCount
+        } else (adapter as LoopingPagerAdapter).let { minOf(100, it.count / 2 / maxOf(it.realCount, 1)) * it.realCount }
 
     /**
      * With realCount 5 the offset is 500, so a raw position of 503 becomes (503 - 500) % count;
@@ -88,7 +88,7 @@ class InfiniteViewPager(context: Context?, attrs: AttributeSet?) : CustomDuratio
         if (adapter == null) {
             return
         }
-        if (adapter!!.count == 0) {
+        if (adapter!!.count == 0 || offsetAmount == 0) {
             super.setCurrentItem(item, smoothScroll)
             return
         }
