@@ -53,7 +53,7 @@ class MibeBexMenu(private val activity: Activity) : PopupWindow(activity) {
             }
 
             val p = container.layoutParams as WindowManager.LayoutParams
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            p.flags = p.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             p.dimAmount = 0.5f
 
             val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
