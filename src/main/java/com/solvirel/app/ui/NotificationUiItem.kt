@@ -30,6 +30,7 @@ class NotificationUiItem : ConstraintLayout {
     private lateinit var binding: ListItemLayoutBinding
     private lateinit var placeholderTv: TextView
     private val dataSource = DocumentsDbAdapter.getInstance()
+    private var bindGeneration = 0
 
     constructor(context: Context) : super(context) {
         initBinding()
@@ -65,12 +66,14 @@ class NotificationUiItem : ConstraintLayout {
     private fun addPreview(previewDoc: ThumbnailConfig, previewContainer: ViewGroup, shouldAddSpacing: Boolean) {
         // The lookup runs on the database worker and the result arrives on the main thread. A
         // missing document adds nothing and leaves the container's visibility unchanged.
+        val generation = bindGeneration
         DatabaseWorker.postComputeAndNotifyMain(object : DatabaseWorker.ComputeAndPost<Document2?> {
             override fun compute(): Document2? {
                 return dataSource.getDocument(previewDoc.docId)
             }
 
             override fun deliver(dbDocument: Document2?) {
+                if (generation != bindGeneration) return
                 dbDocument?.let {
                     ViewUtils.ensureVisible(previewContainer)
 
@@ -98,6 +101,7 @@ class NotificationUiItem : ConstraintLayout {
         // its parent horizontal container is hidden.
         binding.loneDocumentContainer.removeAllViews()
         binding.documentPreviewContainer.removeAllViews()
+        bindGeneration++
     }
 
     fun setDescription(description: String) {
