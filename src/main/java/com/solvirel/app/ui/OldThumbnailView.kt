@@ -111,6 +111,7 @@ class OldThumbnailView @JvmOverloads constructor(
     private fun load(docId: Int) {
         setImageResource(DrawableIds.ic_content_type_default)
         if (docId <= 0) {
+            Picasso.get().cancelRequest(this)
             loadListener?.invoke(false)
             return
         }
