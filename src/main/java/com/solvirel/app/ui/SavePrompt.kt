@@ -192,7 +192,7 @@ class SavePrompt : CoordinatorLayout {
         // A result is applied only when its server id matches the current document's.
         libraryServices.refreshLibraryStatus(document) { updatedDoc ->
             if (updatedDoc.serverId == document.serverId) {
-                setDocIsInLibrary(document.isInLibrary)
+                setDocIsInLibrary(updatedDoc.isInLibrary)
             }
         }
     }
@@ -219,6 +219,7 @@ class SavePrompt : CoordinatorLayout {
             document?.let { saveReadingState(it) }
             visibility = hiddenVisibility
         }
+        MainThreadHandler.removeCallbacks(dismissTimer)
         dismissTimer = timeOutPromptDismiss
         MainThreadHandler.postDelayed(timeOutPromptDismiss, 10_000L)
     }
