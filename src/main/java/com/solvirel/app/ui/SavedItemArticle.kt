@@ -77,6 +77,7 @@ class SavedItemArticle @JvmOverloads constructor(
 
     private fun setUpPublisherIcon(publisher: UserLegacy) {
         binding.icon.setContentDescription(publisher.name)
+        binding.icon.visibility = View.VISIBLE
 
         // One dimension is used for both width and height, so the cropped image is square.
         val size = resources.getDimensionPixelSize(DimenRes.publisher_icon_size)
@@ -115,6 +116,10 @@ class SavedItemArticle @JvmOverloads constructor(
         if (publisher != null) {
             setUpPublisherIcon(publisher)
             binding.savedArticlePublisherName.text = publisher.nameOrUsername
+        } else {
+            binding.icon.visibility = hiddenVisibility
+            binding.icon.setOnClickListener(null)
+            binding.savedArticlePublisherName.text = ""
         }
 
         binding.savedArticleTitle.text = article.getTitle()

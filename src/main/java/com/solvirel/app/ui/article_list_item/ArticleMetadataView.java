@@ -183,9 +183,10 @@ public class ArticleMetadataView extends ConstraintLayout {
                 publisherName.setVisibility(View.GONE);
             }
         } else {
-            // A missing publisher is logged as fatal but still renders, with only the icon hidden.
+            // A missing publisher is logged as fatal but still renders, with the icon and name hidden.
             Log.fatalWithTag("ArticleMetadataView", "publisher is null");
             publisherIcon.setVisibility(GONE);
+            publisherName.setVisibility(GONE);
         }
 
         String interestName = document.getFirstInterestName();
