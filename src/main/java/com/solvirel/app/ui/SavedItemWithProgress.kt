@@ -195,6 +195,10 @@ class SavedItemWithProgress : ConstraintLayout, DocumentView2 {
                 // Unhandled types return before the header and accessibility setup. The views
                 // hidden by the reset stay hidden.
                 Log.errorWithTag("SavedItemWithProgress", "${document.documentType}: not handled")
+                binding.savedItemTitle.text = ""
+                binding.subHeader.footerText.text = ""
+                binding.subHeader.documentView.contentDescription = null
+                contentDescription = null
                 return
             }
         }
