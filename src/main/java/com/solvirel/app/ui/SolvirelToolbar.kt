@@ -130,8 +130,7 @@ class SolvirelToolbar : Toolbar {
         // Subtitle appearance must be set first, then title appearance, which chooses its style
         // from the new subtitle.
         applyTitleAppearance()
-        // The content description is rebuilt only in the two setSubtitle overrides. A later
-        // setTitle alone leaves it unchanged.
+        // The content description is rebuilt in the setSubtitle and setTitle overrides.
         updateContentDescription()
     }
 
@@ -153,11 +152,13 @@ class SolvirelToolbar : Toolbar {
     override fun setTitle(@StringRes resId: Int) {
         super.setTitle(resId)
         applyTitleAppearance()
+        updateContentDescription()
     }
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
         applyTitleAppearance()
+        updateContentDescription()
     }
 
     override fun setSubtitle(@StringRes resId: Int) {
