@@ -13,7 +13,7 @@ class UnderlinedTextView @JvmOverloads constructor(context: Context, attributeSe
 
     var underlinedText: String = ""
     var underLineColor: Int
-        get() = ColorRes.underlineDefault
+        get() = underlinePaint.color
         set(mColor) = underlinePaint.setColor(mColor)
     var underlineWidth: Float
         get() = underlinePaint.strokeWidth
@@ -58,17 +58,19 @@ class UnderlinedTextView @JvmOverloads constructor(context: Context, attributeSe
             val end = start + underlinedText.length
             val lineCount = lineCount
             val layout = layout
-            for (i in 0 until lineCount) {
+            val startLine = layout.getLineForOffset(start)
+            val endLine = layout.getLineForOffset(end)
+            for (i in startLine..endLine) {
                 val lineBounds = getLineBounds(i, textBounds)
-                // For each line, the underline sits 16px below that line's baseline. The x
+                // For each line the match covers, the underline sits 16px below that line's baseline. The x
                 // positions come from the layout and are shifted by paddingLeft, because layout
                 // coordinates exclude padding.
                 canvas.drawLine(
-                    layout.getPrimaryHorizontal(start)
+                    (if (i == startLine) layout.getPrimaryHorizontal(start) else layout.getLineLeft(i))
                             + paddingLeft
                     ,
                     (lineBounds + underlineMargin + underlineDelta),
-                    paddingLeft + layout.getPrimaryHorizontal(end),
+                    paddingLeft + (if (i == endLine) layout.getPrimaryHorizontal(end) else layout.getLineRight(i)),
                     (lineBounds + underlineMargin + underlineDelta),
                     underlinePaint
                 )
