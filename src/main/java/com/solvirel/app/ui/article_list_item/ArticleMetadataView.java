@@ -95,8 +95,8 @@ public class ArticleMetadataView extends ConstraintLayout {
         this.layoutType = layoutType;
         readStyleAttributes(attrs, defStyle);
 
-        // The layout is chosen by the requested type, not by the styled attribute
-        LayoutInflater.from(getContext()).inflate(layoutType == 1
+        // The layout is chosen by the styled attribute, which defaults to the requested type
+        LayoutInflater.from(getContext()).inflate(this.layoutType == 1
                 ? LayoutIds.layoutArticleMetadata
                 : LayoutIds.layoutArticleMetadataCompact, this, true);
 
