@@ -404,7 +404,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
          */
         public Builder setPresenter(SolvirelDialogPresenter presenter) {
             arguments.putAll(populateBundle(presenter, arguments));
-            arguments.putString(VM_CLASSNAME, presenter.getClass().getCanonicalName());
+            arguments.putString(VM_CLASSNAME, presenter.getClass().getName());
             return this;
         }
     }
@@ -624,7 +624,7 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
         }
         // Sets the initial enabled state from any prefilled text, before the watcher sees an edit.
         if (getArguments().getBoolean(SHOW_FORM) && formInput != null) {
-            boolean containsText = !TextUtils.isEmpty(formInput.getText());
+            boolean containsText = !TextUtils.isEmpty(formInput.getText().toString().trim());
             positiveButton.setEnabled(containsText);
         }
         if (presenter != null) {
@@ -957,6 +957,10 @@ public class DefaultFormDialog extends DialogFragment implements SolvirelDialogP
         ServiceLocator.get().inject(this);
         // Saved state holds a full copy of the arguments, so either source has the same keys.
         Bundle inState = savedInstanceState == null ? getArguments() : savedInstanceState;
+        if (savedInstanceState != null && savedInstanceState.getBoolean(RECREATED)
+                && getArguments() != null) {
+            getArguments().putBoolean(RECREATED, true);
+        }
 
         if (presenter == null && inState.containsKey(VM_CLASSNAME)) {
             createPresenter(inState);
