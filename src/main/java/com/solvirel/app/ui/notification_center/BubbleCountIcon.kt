@@ -34,9 +34,11 @@ class BubbleCountIcon : ConstraintLayout, NotificationBadgeView {
     private lateinit var countIconRight: SolvirelImageView
 
     /**
-     * Unlike the other constructors, this one inflates no layout and applies no colours.
+     * Like the other constructors, this one inflates the layout and applies the default colours.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initViews(null, 0)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initViews(attrs, 0)
     }
