@@ -127,7 +127,7 @@ class TagButtonFlowSelector : TagButtonSelector {
             rowStart = button.id
             // With maxWidth 300, spacing 8 and widths 100 and 120, rowWidth is 228; an 80-wide
             // button then needs 316 and wraps.
-            rowWidth += (button.measuredWidth) + startOffset
+            rowWidth += (button.measuredWidth) + layoutParams.leftMargin
         }
     }
 
