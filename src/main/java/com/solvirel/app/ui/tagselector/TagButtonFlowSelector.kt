@@ -28,6 +28,7 @@ class TagButtonFlowSelector : TagButtonSelector {
      */
     override fun layoutTags(maxWidth: Int) {
         if (tags.isEmpty()) {
+            removeAllViews()
             return
         }
 

@@ -23,6 +23,7 @@ class TagButtonHorizontalListSelector : TagButtonSelector {
 
     override fun layoutTags(maxWidth: Int) {
         if (tags.isEmpty()) {
+            removeAllViews()
             return
         }
 

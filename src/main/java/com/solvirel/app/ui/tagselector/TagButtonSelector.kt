@@ -12,7 +12,7 @@ import app.resources.StyleRes
 abstract class TagButtonSelector : ConstraintLayout {
 
     constructor(context: Context) : super(context) {
-        // Inflated children are dropped by removeAllViews once layoutTags runs with tags.
+        // Inflated children are dropped by removeAllViews once layoutTags runs.
         LayoutInflater.from(context)
             .inflate(LayoutRes.tagButtonSelector, this, true)
     }
