@@ -23,6 +23,7 @@ class TagButtonListSelector : TagButtonSelector {
 
     override fun layoutTags(maxWidth: Int) {
         if (tags.isEmpty()) {
+            removeAllViews()
             return
         }
 
