@@ -40,8 +40,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(longExtra);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
-                try {
-                    Cursor cursor = downloadManager.query(query);
+                try (Cursor cursor = downloadManager.query(query)) {
                     if (cursor.moveToFirst()) {
                         int columnIndexOrThrow = cursor.getColumnIndexOrThrow("status");
                         // 8 is DownloadManager.STATUS_SUCCESSFUL
