@@ -165,7 +165,7 @@ public class SingleFragmentActivity extends GlobalNavActivity implements Navigat
 
         private Builder(Class fragmentClass) {
             this.args = new Bundle();
-            this.args.putString(SingleFragmentActivity.ARG_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+            this.args.putString(SingleFragmentActivity.ARG_FRAGMENT_CLASS, fragmentClass.getName());
         }
 
         public static SingleFragmentActivity.Builder forClass(Class fragmentClass) {
