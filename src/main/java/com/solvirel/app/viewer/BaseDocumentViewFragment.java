@@ -719,12 +719,12 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
     }
 
     private void toggleHudOrShow() {
-        // Shows the HUD when the overlay reports the document shown. Otherwise it hides the HUD
-        // and leaves fullscreen.
+        // Hides the HUD and leaves fullscreen when the overlay reports the document shown.
+        // Otherwise it shows the HUD.
         if (overlayPresenter.isDocumentShown()) {
-            showHud();
-        } else {
             hideHud(true);
+        } else {
+            showHud();
         }
     }
 
@@ -1204,6 +1204,9 @@ public abstract class BaseDocumentViewFragment extends GlobalStatusBarDataSource
         // throttled, and the document has series context.
         if (document.getAccess() != null && !DocUtils.isCoreThrottled(UserManager.getInstance().getAccountInfo(), document) && hasSeriesContext()) {
             Document doc = DocUtils.toDocument(document);
+            if (actions != null) {
+                actions.dispose();
+            }
             actions = new OfflineBookPageActionsManager(getActivity(), true, this);
             actions.initialize(doc, DownloadSource.reader, true);
             overflowMenu.downloadButton.setVisibility(View.VISIBLE);
