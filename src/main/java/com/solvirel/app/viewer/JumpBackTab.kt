@@ -121,11 +121,12 @@ class JumpBackTab : ConstraintLayout {
             updateJumpBackIcon()
         }
 
-    var chapterLabel: String?
+    var chapterLabel: String? = null
         get() {
-            return jumpBackChapterText.text.toString()
+            return field?.let { jumpBackChapterText.text.toString() }
         }
         set(chapterLabel) {
+            field = chapterLabel
             if (chapterLabel != null) {
                 jumpBackChapterText.text = chapterLabel
                 // The description joins both labels, so it is rebuilt whenever either label
@@ -144,7 +145,7 @@ class JumpBackTab : ConstraintLayout {
         }
         set(positionLabel) {
             jumpBackPositionText.text = positionLabel
-            jumpBackTapTarget.contentDescription = context.getString(AppResourceIds.jumpBackTabDescription, "$chapterLabel $positionLabel")
+            jumpBackTapTarget.contentDescription = context.getString(AppResourceIds.jumpBackTabDescription, "${chapterLabel.orEmpty()} $positionLabel")
         }
 
     var state = TabState.EXPANDED
