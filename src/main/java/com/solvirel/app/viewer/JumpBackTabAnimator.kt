@@ -111,7 +111,11 @@ class JumpBackTabAnimator(private val jumpBackTab: JumpBackTab, private val auto
     // Plays the dismiss step and, once it ends, the show step if the tab is still visible.
     private fun runDismissThenShow(dismissStep: (AnimationListener?) -> Unit, showStep: (AnimationListener?) -> Unit) {
         // The listener is attached only when the dismiss animation starts, which needs visible.
-        // While hidden, neither step runs, so the view keeps its old side and labels.
+        // While hidden, the show step runs directly, so the view takes the new side and labels.
+        if (!visible) {
+            showStep(null)
+            return
+        }
         dismissStep(object : AnimationListener {
             override fun onAnimationStart(animation: Animation?) = Unit
             override fun onAnimationRepeat(animation: Animation?) = Unit
