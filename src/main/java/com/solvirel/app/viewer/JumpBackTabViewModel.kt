@@ -79,7 +79,7 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
             withContext(Dispatchers.IO) {
                 when (val appState = useCaseGetDocument(documentId)) {
                     is ChapterJumpState.ChapterJumpResult.ChapterJumpSuccess -> {
-                        onDocumentReady(appState.jumpBackDoc, appState.chapterNames)
+                        withContext(Dispatchers.Main) { onDocumentReady(appState.jumpBackDoc, appState.chapterNames) }
                     }
                     ChapterJumpState.ChapterJumpResult.ChapterJumpFailure -> {
                         Log.fatalWithTag(
@@ -93,7 +93,7 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
     }
 
     /**
-     * Runs on the IO dispatcher. Positions recorded before the document was known are only in
+     * Runs on the main thread. Positions recorded before the document was known are only in
      * memory; the top one is written out before stored history is pushed on top of the rest.
      */
     private fun onDocumentReady(documentSummary: DocumentSummary, chapters: List<ChapterInfo>) {
@@ -156,17 +156,18 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
 
     /**
      * Deletion is keyed by page number and runs without waiting, so the entry is returned before
-     * storage is updated. Needs the document to be loaded once the stack is not empty.
+     * storage is updated. Storage is only updated once the document is loaded.
      */
     private fun popBackEntry(): ReadingEntry? {
         if (backStack.isEmpty()) {
             return null
         }
         val entry = backStack.pop()
+        val documentSummary = document ?: return entry
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 useCaseDeleteFromHistory.loadChapter(
-                    document!!,
+                    documentSummary,
                     entry.pageNumber,
                 ).await()
             }
@@ -225,7 +226,7 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
                         )
                         // Takes the new entry off the stack again so memory matches stored
                         // history.
-                        backStack.pop()
+                        backStack.remove(readingEntry)
                     }
                 }
             }
@@ -308,11 +309,12 @@ class JumpBackTabViewModel(private val arguments: Bundle) : ViewModel() {
         currentSectionId = 0
         pendingOffset = -1.0
         pendingPageNumber = -1
+        document = null
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 when (val appState = useCaseGetDocument(documentId)) {
                     is ChapterJumpState.ChapterJumpResult.ChapterJumpSuccess -> {
-                        onDocumentReady(appState.jumpBackDoc, appState.chapterNames)
+                        withContext(Dispatchers.Main) { onDocumentReady(appState.jumpBackDoc, appState.chapterNames) }
                     }
                     ChapterJumpState.ChapterJumpResult.ChapterJumpFailure -> {
                         Log.fatalWithTag(
