@@ -503,6 +503,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
                     jumpToPage(0, false);
                     setCurrentPageIndex(0);
                     readingProgressManager.resetProgress();
+                    pagesLoaded = true;
                 }
             });
             ProgressAnalytics.logOutOfBounds(document, e.getRequestedPage(), e.getPageLimit(), ReadingProgress.OffsetType.page.name());
@@ -678,6 +679,7 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
     }
 
     private void showUndoSnackbar() {
+        final ViewerState pendingState = dialogController;
         String string = getString(StringRes.annotationRemovedMessage, AnnotationExtKt.getAnnotationTypeLabel(dialogController.document));
         Snackbar snackbar = Snackbar.make(getView(), string, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.pspdf__undo, new View.OnClickListener() {
@@ -703,6 +705,10 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 super.onDismissed(snackbar, event);
+                // A snackbar replaced by a newer pending removal leaves that removal alone.
+                if (dialogController != pendingState) {
+                    return;
+                }
                 // Any dismissal other than the undo action applies the pending removal.
                 if (event != DISMISS_EVENT_ACTION && dialogController != null) {
                     undoLastRemoval();
@@ -1058,8 +1064,11 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             if (annotation.getType() == AnnotationType.PDF_HIGHLIGHT) {
                 highlightManager.deleteHighlight(annotation.getRowId());
             } else if (annotation.getType() == AnnotationType.BOOKMARK) {
-                ((BookmarkManager) nightModeChecker).setBookmarked(false, documentId, (int) currentPosition, document.getDocumentType(),
+                ((BookmarkManager) nightModeChecker).setBookmarked(false, documentId, annotation.getPageNumber(), document.getDocumentType(),
                         document.getEffectiveType());
+                // setBookmarked moved the manager to the removed bookmark's page; the icon shows the current one.
+                ((BookmarkManager) nightModeChecker).updateBookmarks(annotations, (int) currentPosition);
+                updateThemeIcons();
             } else if (annotation.getType() == AnnotationType.PDF_NOTE) {
                 annotationManager.editNote(annotation);
             }
@@ -1721,9 +1730,11 @@ public class PdfReaderFragment extends BaseDocumentViewFragment implements Histo
             float upperJumpThreshold = viewWidth * 0.875F;
 
             // Get the relative coordinate within the page so we can compare it to the jump threshold values.
-            PointF coordinates = new PointF();
-            coordinates.set(pointF);
-            pdfFragment.getViewProjection().toViewPoint(coordinates, pageNum);
+            PointF coordinates = new PointF(motionEvent.getX(), motionEvent.getY());
+            if (pointF != null) {
+                coordinates.set(pointF);
+                pdfFragment.getViewProjection().toViewPoint(coordinates, pageNum);
+            }
             // Tap priority runs in this order: an existing highlight opens the selection action
             // mode, then notes at the point open the notes view, then edge zones turn the page,
             // and anything else toggles the HUD.
