@@ -64,8 +64,7 @@ public class SeekBarPanel extends ViewerPanel {
     }
 
     /**
-     * actionButton is themed twice. The last call passes the hint colour as is, after the
-     * resource-mapped call.
+     * actionButton is themed twice. Both calls pass the resource-mapped hint colour.
      */
     protected void bind(ReaderColors colors) {
         ThemeViewBindingsKt.applyToView(container, colors.getBackground());
@@ -75,7 +74,7 @@ public class SeekBarPanel extends ViewerPanel {
         ThemeViewBindingsKt.applyToImageView(actionButton, ReaderColorMappings.asResourceColor(colors.getHintColor()), null);
         ThemeViewBindingsKt.applyToTextView(titleView, ReaderColorMappings.asResourceColor(colors.getIconColor()),  null);
         ThemeViewBindingsKt.applyToTextView(subtitleView, ReaderColorMappings.asResourceColor(colors.getIconColor()), null);
-        ThemeViewBindingsKt.applyToImageView(actionButton, colors.getHintColor(), null);
+        ThemeViewBindingsKt.applyToImageView(actionButton, ReaderColorMappings.asResourceColor(colors.getHintColor()), null);
     }
 
     protected void hideSeekBar() {
