@@ -23,6 +23,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.cache.content.ContentServer;
 import app.injection2.Log;
 import app.resources.AnimRes;
@@ -343,7 +346,18 @@ public class ZoomableImageViewer extends Activity {
             @Override
             protected Bitmap doInBackground(Void... params) {
 
-                Bitmap downloadedBitmap = BitmapFactory.decodeStream(ContentServer.serveRequest(url).getStream());
+                InputStream stream = ContentServer.serveRequest(url).getStream();
+                Bitmap downloadedBitmap;
+                try {
+                    downloadedBitmap = BitmapFactory.decodeStream(stream);
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
 
                 if (downloadedBitmap != null) {
                     Bitmap resultBitmap = Bitmap.createBitmap(downloadedBitmap.getWidth(), downloadedBitmap.getHeight(), downloadedBitmap.getConfig());
