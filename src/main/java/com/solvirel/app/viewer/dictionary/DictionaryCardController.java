@@ -562,7 +562,7 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
                 definitionText.append(entry.getExample());
 
                 StyleSpan bold = new StyleSpan(Typeface.BOLD);
-                definitionText.setSpan(bold, 0, definitionText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                definitionText.setSpan(bold, 0, definitionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 definitionText.append(" ");
             }
