@@ -29,6 +29,8 @@ import app.dictionary2.SqliteDictionary;
 import app.injection2.Log;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +156,8 @@ public class DictionaryFragmentOld extends Fragment {
     private String transformXref(String xrefXml) {
         if (xrefXml != null && getActivity() != null) {
             StreamSource source = new StreamSource(new ByteArrayInputStream(xrefXml.getBytes()));
-            StreamSource stylesheet = new StreamSource(getResources().openRawResource(RawResourceIds.dictionaryXslt));
+            InputStream xsltStream = getResources().openRawResource(RawResourceIds.dictionaryXslt);
+            StreamSource stylesheet = new StreamSource(xsltStream);
             try {
                 Transformer transformer = TransformerFactory.newInstance().newTransformer(stylesheet);
                 StringWriter writer = new StringWriter();
@@ -162,6 +165,11 @@ public class DictionaryFragmentOld extends Fragment {
                 return writer.toString();
             } catch (TransformerException e) {
                 Log.fatalWithException("Error transforming xml from source:\n" + xrefXml, e);
+            } finally {
+                try {
+                    xsltStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return null;
