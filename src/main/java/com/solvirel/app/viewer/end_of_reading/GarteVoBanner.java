@@ -113,13 +113,13 @@ public class GarteVoBanner extends FrameLayout implements GarteVoView {
         thumbnailView.setDocument(document);
         titleView.setGravity(Gravity.LEFT);
         subtitleView.setGravity(Gravity.LEFT);
-        seriesLabel += ": ";
+        String label = seriesLabel + ": ";
         String subtitleStr = getContext().getString(AppResourceIds.end_of_reading_series_entry, String.valueOf(position + 1), title);
 
         // Only the label prefix is bolded. The span ends at the label's length, so the entry text
         // stays regular.
-        SpannableString spannable = new SpannableString(seriesLabel + subtitleStr);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, seriesLabel.length(), 0);
+        SpannableString spannable = new SpannableString(label + subtitleStr);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
         subtitleView.setText(spannable);
         setClickListener();
     }
