@@ -257,13 +257,18 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
 
             IntentCompat.getParcelableExtra(intent, Intent.EXTRA_KEY_EVENT, KeyEvent::class.java)
 
-        // Play, pause and play/pause keys go to the app's own playPause and are reported as
-        // handled. All other keys fall through to the default handling.
+        // Play, pause and play/pause keys are reported as handled; they go to the app's own
+        // playPause only when they change the playing state. All other keys fall through to the
+        // default handling.
         return if (event?.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || event?.keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
             || event?.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
         ) {
-            CoroutineScope(defaultDispatcher).launch {
-                domainAccessor.playPause()
+            if (event?.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
+                || (event?.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) != exoPlayer.playWhenReady
+            ) {
+                CoroutineScope(defaultDispatcher).launch {
+                    domainAccessor.playPause()
+                }
             }
 
             true
@@ -286,6 +291,12 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
                         .add(
                             SessionCommand(
                                 "ON_AUDIO_STARTED",
+                                Bundle.EMPTY
+                            )
+                        )
+                        .add(
+                            SessionCommand(
+                                "refresh_browser_items",
                                 Bundle.EMPTY
                             )
                         )
@@ -422,9 +433,9 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
 
 
             // parentId must contain a "/"; the id is the segment after the first slash, e.g.
-            // "directory/42" gives "42". This bare segment, not the full id, is what the refresh
+            // "directory/42" gives "42". The full id, not this bare segment, is what the refresh
             // command later reports as changed.
-            currentParentId = ids[1]
+            currentParentId = parentId
 
             // Both results complete the future, so the browser always gets an answer.
             when (val result = domainAccessor.browseMediaSource(ids[1])) {
