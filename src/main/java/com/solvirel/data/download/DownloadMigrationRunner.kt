@@ -14,6 +14,9 @@ object DownloadMigrationRunner : NetworkUtils.ConnectivityListener {
     val migrations: MutableSet<DownloadMigration> =
         LinkedHashSet()
 
+    @Volatile
+    private var lastPendingIndex = -1
+
     /**
      * Only the first pending migration runs per call; later ones wait for another call.
      */
@@ -30,7 +33,8 @@ object DownloadMigrationRunner : NetworkUtils.ConnectivityListener {
         migrations.add(EpubDownloadsMigration)
         migrations.add(ServiceLocator.get().audioDownloadsMigration())
         migrations.add(ServiceLocator.get().audioV3DownloadsMigration())
-        // The index lets the callback recognise the last registered migration.
+        // The index lets the callback recognise the last pending migration.
+        lastPendingIndex = migrations.indexOfLast { it.needsMigration() }
         for ((index, migration) in migrations.withIndex()) {
             if (migration.needsMigration()) {
                 DatabaseWorker.postComputeAndNotifyBackground(MigrationCallback(migration, index))
@@ -79,8 +83,8 @@ object DownloadMigrationRunner : NetworkUtils.ConnectivityListener {
         fun runResult(result: List<Document2>) {
             migration.saveDocumentsForRedownload(result)
             // Uses the registration index, so the chain starts from the callback whose index
-            // equals the last position.
-            if (index == migrations.size - 1) { // start running migrations only after we initialize all migrations
+            // equals the last pending position.
+            if (index == lastPendingIndex) { // start running migrations only after we initialize all migrations
                 // Posted to the main thread because runMigration may show a dialog.
                 MainThreadHandler.post { this.runNext() }
             }
