@@ -72,7 +72,9 @@ class DownloadStorageImpl : DownloadStorage {
         /**
          * The argument is matched against docId, not used as a position in the list.
          */
-        override fun getAt(index: Int): Document2? = downloadingList.firstOrNull { it.docId == index }
+        override fun getAt(index: Int): Document2? = synchronized(downloadingList) {
+            downloadingList.firstOrNull { it.docId == index }
+        }
 
         override fun isEmpty3(): Boolean = downloadingList.isNotEmpty()
 
@@ -89,7 +91,7 @@ class DownloadStorageImpl : DownloadStorage {
          * Drops every entry with this docId, so duplicates added through remove4 all go.
          */
         override fun removeAt(index: Int) {
-            downloadingList.removeAll { it.docId == index }
+            synchronized(downloadingList) { downloadingList.removeAll { it.docId == index } }
         }
 
         /**
@@ -108,7 +110,7 @@ class DownloadStorageImpl : DownloadStorage {
         /**
          * Peeks at the head of the queue and leaves it in place.
          */
-        override fun next(): Document2? = if (queue.isNotEmpty()) queue[0] else null
+        override fun next(): Document2? = synchronized(queue) { if (queue.isNotEmpty()) queue[0] else null }
 
         override fun isEmpty2(): Boolean = queue.isNotEmpty()
 
@@ -135,9 +137,9 @@ class DownloadStorageImpl : DownloadStorage {
     private fun containsDocumentId(
         container: List<Document2>,
         documentId: Int
-    ): Boolean = container.firstOrNull {
-        it.docId == documentId
-    } != null
+    ): Boolean = synchronized(container) {
+        container.firstOrNull { it.docId == documentId } != null
+    }
 
     private val queue = Collections.synchronizedList(mutableListOf<Document2>())
     private val progressMap = ConcurrentHashMap<Int, Float>()
