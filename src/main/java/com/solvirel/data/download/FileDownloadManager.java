@@ -53,7 +53,7 @@ public class FileDownloadManager implements Connectivity.ConnectivityListener {
     private final Map<DownloadRequest, List<DownloadListener>> listenersByRequest = new HashMap<>();
 
     /**
-     * Retry attempts per request. Entries are cleared only by cancelAllDownloads.
+     * Retry attempts per request. Entries are cleared by a success and by cancelAllDownloads.
      */
     @NonNull
     private final Map<DownloadRequest, Integer> retryCounts = new HashMap<>();
@@ -124,7 +124,7 @@ public class FileDownloadManager implements Connectivity.ConnectivityListener {
                     // removed list, and a listener that re-adds the request gets a fresh list.
                     listenersByRequest.remove(request);
                 }
-                for (DownloadListener listener : listeners) {
+                for (DownloadListener listener : new ArrayList<>(listeners)) {
                     if (exception == null) {
                         listener.onSuccess(request);
                     } else {
@@ -195,7 +195,7 @@ public class FileDownloadManager implements Connectivity.ConnectivityListener {
             }
 
             // When there is no retry, the failure is logged, listeners are told and the slot is
-            // freed. No next download is started from here.
+            // freed. The next download is started once the queue has been tidied below.
             if (!shouldRetry) {
                 SolvirelAnalytics.DownloadAnalytics.logFailed(request.docId, failureReason, SolvirelAnalytics.DownloadAnalytics.DownloadStatus.downloading);
                 Log.errorWithTag(TAG, "skip retry, send failure exception, docId = " + currentRequest.docId + "; filePath = " + currentRequest.filePath+ "; fontPackage = " + currentRequest.fontPackage);
@@ -229,6 +229,10 @@ public class FileDownloadManager implements Connectivity.ConnectivityListener {
                     enqueue(request);
                 }
             }
+
+            if (!shouldRetry && exception.getCode() != 10002) {
+                startNextDownload();
+            }
         }
     }
 
@@ -246,6 +250,7 @@ public class FileDownloadManager implements Connectivity.ConnectivityListener {
             // The slot is freed and the next download started before listeners run, so listeners
             // already see the following download in progress.
             currentRequest = null;
+            retryCounts.remove(request);
             startNextDownload();
 
             notifyListeners(request, null);
@@ -314,8 +319,12 @@ public class FileDownloadManager implements Connectivity.ConnectivityListener {
         synchronized (lock) {
             Log.debugWithTag(TAG, "cancelAllDownloadsOnLogout()");
             DownloadException cancelException = new DownloadException(10001, "cancel all");
-            for (Integer docId : queues.keySet()) {
+            List<Integer> docIds = new ArrayList<>(queues.keySet());
+            for (Integer docId : docIds) {
                 notifyListenersForDoc(docId, cancelException);
+            }
+            if (currentRequest != null && !docIds.contains(currentRequest.docId)) {
+                notifyListeners(currentRequest, cancelException);
             }
             queues.clear();
             currentRequest = null;
