@@ -68,6 +68,7 @@ public class FileUnzipper {
                         Log.errorWithTag(TAG, "reached MAX_ZIP_FAILURES");
                         throw e;
                     }
+                    continue;
                 }
                 // A null entry marks the end of the archive.
                 if (entry == null) {
@@ -131,6 +132,7 @@ public class FileUnzipper {
 
                     Log.debugWithTag(TAG, "creating outputStream: " + destFile.getAbsolutePath());
                     OutputStream outputStream = new FileOutputStream(destFile);
+                    try {
                     // Placeholder and font entries are written in plain form.
                     if (!request.isPlaceholder() && !request.hasFontPackage()) {
                         Log.debugWithTag(TAG, "encrypting outputStream with cipher");
@@ -142,9 +144,11 @@ public class FileUnzipper {
                     // zis yields only the current entry's bytes, then reports end of stream.
                     StreamUtils.copy(zis, outputStream);
                     Log.debugWithTag(TAG, "closing outputStream: " + destFile.getAbsolutePath());
+                    } finally {
                     // Closing a CipherOutputStream writes the final cipher block, so the file is
                     // incomplete until this close.
                     IoUtils.close(outputStream);
+                    }
 
                     Log.debugWithTag(TAG, "save file: " + destFile.getAbsolutePath() + "; fullFilePath = " + fullDirPath);
                 }
