@@ -109,7 +109,7 @@ internal class NonStreamingDownloader(
                         this.storeHelper.setDocumentState(doc, true, true)
                         DownloadAnalytics.logFailed(
                             doc.docId,
-                            RemovalReason.out_of_storage,
+                            RemovalReason.download_error,
                             DownloadStatus.downloading
                         )
                     } else {
