@@ -149,7 +149,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
                     fontPackage, TransferResult.OUT_OF_STORAGE_ERROR,
                     chapterIndexToReport
                 )
-                DownloadWorkUtils.buildFailureResult(docId, "Out of storage", downloadType)
+                return@withContext DownloadWorkUtils.buildFailureResult(docId, "Out of storage", downloadType)
             }
 
             try {
@@ -183,7 +183,7 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
                             } else {
                                 epubDataFlowBridge.emitFileStatus(
                                     singleFile, TransferResult.FILE_NOT_FOUND,
-                                    0
+                                    -1
                                 )
                             }
                         }
@@ -280,11 +280,14 @@ class EpubContentWorker(appContext: Context, params: WorkerParameters) :
             val isStoreForOffline = inputData.getBoolean(
                 "is_store_for_offline", false
             )
-            // With offline storage this also increments progressCounter and publishes progress.
-            // Otherwise it returns null, and a 0% notification is used.
-            processDocument(document, isStoreForOffline) ?: DownloadUtils.createDownloadNotification(
-                applicationContext, 0, docId,
-                document.title, false
+            // This shows the progress reached so far without advancing it. Before any step, and
+            // when not storing offline, a 0% notification is used.
+            val currentProgress = if (totalSteps > 0) {
+                progressCounter.get() * 100 / totalSteps
+            } else 0
+            DownloadUtils.createDownloadNotification(
+                applicationContext, currentProgress, docId,
+                document.title, isStoreForOffline
             )
         }
     }
