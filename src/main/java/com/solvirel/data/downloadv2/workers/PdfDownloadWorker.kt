@@ -171,6 +171,7 @@ class PdfDownloadWorker(
     private suspend fun openDownloadStream(): InputStream {
         val file = fileInfo.file
         var fout: FileOutputStream? = null
+        var dataStream: InputStream? = null
         val docId = document.docId
 
         try {
@@ -182,6 +183,7 @@ class PdfDownloadWorker(
             }
 
             val data = apiRepo.fetchDocumentPage(docId, token.token)
+            dataStream = data.inputStream
 
             Log.infoWithTag(TAG, "receiving data for document docId $docId")
             val info = DownloadInfo(data.cookies["format"] as String?)
@@ -230,8 +232,10 @@ class PdfDownloadWorker(
 
             return data.inputStream
         } catch (e: DownloadException) {
+            IoUtils.closeQuietly(dataStream)
             throw e
         } catch (e: Exception) {
+            IoUtils.closeQuietly(dataStream)
             Log.errorWithThrowable(TAG, "Unexpected error downloading document", e)
             throw DownloadException(10005, "no entity")
         } finally {
@@ -291,7 +295,7 @@ class PdfDownloadWorker(
     private fun handleDownloadFailure(docId: Int, e: DownloadException) : Result {
         return if (storeForOffline && !e.isOutOfStorage()) {
             Log.errorWithThrowable(TAG, "error downloading file. queuing to try again later", e)
-            SolvirelAnalytics.DownloadAnalytics.logFailed(document.docId, OfflineManager.RemovalReason.out_of_storage, SolvirelAnalytics.DownloadAnalytics.DownloadStatus.downloading)
+            SolvirelAnalytics.DownloadAnalytics.logFailed(document.docId, OfflineManager.RemovalReason.download_error, SolvirelAnalytics.DownloadAnalytics.DownloadStatus.downloading)
             Result.retry()
         } else {
 
