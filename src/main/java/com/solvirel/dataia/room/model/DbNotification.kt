@@ -23,9 +23,8 @@ data class DbNotification(
         if (type != other.type) return false
         if (title != other.title) return false
         if (message != other.message) return false
-        // A null docs never matches, not even another null docs; non-null docs match a null one
-        // only when empty.
-        if (docs?.contentEquals(other.docs ?: IntArray(0)) != true) return false
+        // Two null docs match; a null docs never matches a non-null one, even when empty.
+        if (!java.util.Arrays.equals(docs, other.docs)) return false
         if (timestamp != other.timestamp) return false
         if (read != other.read) return false
         return true
