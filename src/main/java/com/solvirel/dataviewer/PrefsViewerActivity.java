@@ -125,6 +125,7 @@ public class PrefsViewerActivity extends DataViewerActivity {
                         Object original = value;
                         // The text is parsed as the original value's type so the stored type stays
                         // the same.
+                        try {
                         if (original instanceof Float) {
                             sharedPreferences.edit().putFloat(key, Float.valueOf(text).floatValue()).apply();
                         } else if (original instanceof Integer) {
@@ -139,6 +140,10 @@ public class PrefsViewerActivity extends DataViewerActivity {
                                 Toast.makeText(PrefsViewerActivity.this, "unsupported type", 1).show();
                                 return;
                             }
+                        }
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(PrefsViewerActivity.this, "invalid number", 1).show();
+                            return;
                         }
                         PrefsViewerActivity.this.updateEntrySummary(actionItem, key + " : " + text);
                     }
