@@ -299,7 +299,9 @@ class EpubViewerController(
     override suspend fun getIfReferencePageBeyondPreview(referencePage: Int) {
         // This compares against the total reference pages. With a total of 120, page 121 reports
         // true and page 120 reports false.
-        execute("""var threshold = mobileAppUI.totalReferencePages();android.onGetIfReferencePageBeyondPreview($referencePage, $referencePage > threshold)""")
+        withContext(webViewDispatcher) {
+            execute("""var threshold = mobileAppUI.totalReferencePages();android.onGetIfReferencePageBeyondPreview($referencePage, $referencePage > threshold)""")
+        }
     }
 
     override val interactionEventFlow: Flow<ReaderEvent>
@@ -710,7 +712,7 @@ class EpubViewerController(
     }
 
     override suspend fun setBookmarks(bookmarks: List<EpubBookmark>) = withContext(webViewDispatcher){
-        execute("mobileAppUI.setBookmarks(${JsonArray().apply { bookmarks.forEach { add(gson.toJson(it)) } }})")
+        execute("mobileAppUI.setBookmarks(${JsonArray().apply { bookmarks.forEach { add(gson.toJsonTree(it)) } }})")
     }
 
     override fun setDebuggingEnabled(enabled: Boolean) {
@@ -728,7 +730,7 @@ class EpubViewerController(
     }
 
     override suspend fun setHighlights(annotations: List<EpubAnnotation>) = withContext(webViewDispatcher){
-        execute("mobileAppUI.setTextHighlights(${JsonArray().apply { annotations.forEach { add(gson.toJson(it)) } }})")
+        execute("mobileAppUI.setTextHighlights(${JsonArray().apply { annotations.forEach { add(gson.toJsonTree(it)) } }})")
     }
 
     override suspend fun setLineSpacing(lineSpacing: LineSpacing) = withContext(webViewDispatcher){
@@ -736,7 +738,7 @@ class EpubViewerController(
     }
 
     override suspend fun setNotes(annotations: List<EpubAnnotation>) = withContext(webViewDispatcher){
-        execute("mobileAppUI.setNotes(${JsonArray().apply { annotations.forEach { add(gson.toJson(it)) } }})")
+        execute("mobileAppUI.setNotes(${JsonArray().apply { annotations.forEach { add(gson.toJsonTree(it)) } }})")
     }
 
     override suspend fun setPaddings(start: Int, top: Int, end: Int, bottom: Int, gap: Int) = withContext(webViewDispatcher){
