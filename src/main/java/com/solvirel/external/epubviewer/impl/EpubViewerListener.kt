@@ -257,14 +257,15 @@ class EpubViewerListener(
 
     @JavascriptInterface
     override fun onNewPageChangeSource(source: String) {
-        // Unlike most callbacks, this one updates the status directly on the calling WebView
-        // thread instead of going through `dispatcher`.
+        // Like the other status callbacks, this one updates the status through `dispatcher`.
         Log.infoWithTag(TAG, "New page change source ${source}")
         // The source must match an enum constant name exactly, including case. Any other string,
         // including an empty one, becomes UNKNOWN.
         val pageChangeSource = ReaderEventType.values().firstOrNull { it.name == source }
-        _readerStatusFlow.value = _readerStatusFlow.value.copy(pageChangeSource = pageChangeSource
-                ?: ReaderEventType.UNKNOWN)
+        CoroutineLauncher.launch(dispatcher) {
+            _readerStatusFlow.value = _readerStatusFlow.value.copy(pageChangeSource = pageChangeSource
+                    ?: ReaderEventType.UNKNOWN)
+        }
     }
 
     @JavascriptInterface
