@@ -1,5 +1,6 @@
 package com.solvirel.external.search.impl
 
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
@@ -24,8 +25,13 @@ class WebViewAuthenticationControllerImpl(private val webViewDispatcher: Corouti
     )= withContext(webViewDispatcher) {
 
         // Suspends until onPageFinished reports the requested URL, then returns that URL's cookie
-        // string, which may be null. Cancelling the caller ends the wait.
+        // string, which may be null. Cancelling the caller ends the wait. Returns null at once
+        // when no view is attached.
         suspendCancellableCoroutine<String?> { continuation ->
+            if (webView == null) {
+                continuation.resume(null)
+                return@suspendCancellableCoroutine
+            }
             webView?.settings?.javaScriptEnabled = true
             webView?.let {
                 InstrumentInjector.setWebViewClient(
@@ -51,9 +57,13 @@ class WebViewAuthenticationControllerImpl(private val webViewDispatcher: Corouti
                             host: String?,
                             realm: String?
                         ) {
-                            // Every HTTP auth challenge gets the given credentials, whatever the
-                            // host or realm.
-                            handler.proceed(username, password)
+                            // Only a challenge from the requested URL's host gets the given
+                            // credentials. Others are cancelled.
+                            if (host != null && host.equals(Uri.parse(url).host, ignoreCase = true)) {
+                                handler.proceed(username, password)
+                            } else {
+                                handler.cancel()
+                            }
                         }
                     })
             }
