@@ -4,6 +4,7 @@ import account.settings.WebViewData
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
+import android.net.Uri
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -59,7 +60,12 @@ open class AuthenticatedWebView(
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String, realm: String) {
-            handler.proceed(data.authUsername, data.authPassword)
+            val knownHosts = listOf(data.authUrl, data.pageUrl).map { Uri.parse(it).host }
+            if (knownHosts.any { it.equals(host, ignoreCase = true) }) {
+                handler.proceed(data.authUsername, data.authPassword)
+            } else {
+                super.onReceivedHttpAuthRequest(view, handler, host, realm)
+            }
         }
     }
 }
