@@ -113,4 +113,10 @@ class DeleteAccountFragment : BottomSheetDialogFragment() {
             }
         }
     }
+
+    override fun onDestroyView() {
+        insetsController?.detach()
+        insetsController = null
+        super.onDestroyView()
+    }
 }
