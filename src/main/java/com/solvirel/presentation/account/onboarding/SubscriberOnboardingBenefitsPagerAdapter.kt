@@ -27,6 +27,8 @@ class SubscriberOnboardingBenefitsPagerAdapter : PagerAdapter() {
 
     override fun getCount(): Int = pages.size
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
