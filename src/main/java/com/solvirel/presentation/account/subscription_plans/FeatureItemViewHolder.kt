@@ -24,11 +24,8 @@ class FeatureItemViewHolder(
 
     private fun ImageTextBinding3.setUp(banner: PlansListErrorBanner, onItemClickedListener: SubscriptionActionListener) {
         titleView.setText(banner.title)
-        // The icon is optional. When it is null, the image view is not touched and keeps whatever
-        // drawable it already has.
-        banner.icon?.let {
-            imageView.setImageDrawable(AppCompatResources.getDrawable(root.context, it))
-        }
+        // The icon is optional. When it is null, the image view is cleared.
+        imageView.setImageDrawable(banner.icon?.let { AppCompatResources.getDrawable(root.context, it) })
         // backgroundColor is applied as a color value, not as a resource id.
         contentLayout.setBackgroundColor(banner.backgroundColor)
         // A tap anywhere on the banner reports ErrorBannerAction, which carries no banner data.
