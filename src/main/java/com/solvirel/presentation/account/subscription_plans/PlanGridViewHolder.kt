@@ -54,13 +54,12 @@ class PlanGridViewHolder(
                     PlanListAdapter.EndBlockPlanAdapter(rv.context),
                     PlanListAdapter.PlainPlanAdapter(rv.context)
                 )
+                // Decorations from an earlier bind are detached so only this bind's ones draw
+                while (rv.itemDecorationCount > 0) {
+                    rv.removeItemDecorationAt(0)
+                }
                 adapters.forEach { planAdapter ->
-                    // Decorations are only added while the RecyclerView doesn't have them all yet
-                    if (rv.itemDecorationCount < adapters.size) {
-                        rv.addItemDecoration(planAdapter)
-                    }
-                    // Plans and colour are refreshed on every bind, even when the decoration was
-                    // added earlier, so decorations follow the current items.
+                    rv.addItemDecoration(planAdapter)
                     planAdapter.planList = item.items
                     planAdapter.dividerColor = ContextCompat.getColor(rv.context, AppColors.planGridDecoration)
                 }
