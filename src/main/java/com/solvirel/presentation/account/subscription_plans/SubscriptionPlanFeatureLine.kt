@@ -76,8 +76,8 @@ class SubscriptionPlanFeatureLine : LinearLayout {
                 weight = 1.0f
             }
             featureRowBinding.apply {
-                subtitle.setText(feature.title)
-                title.setText(feature.subtitle)
+                title.setText(feature.title)
+                subtitle.setText(feature.subtitle)
                 image.setImageDrawable(AppCompatResources.getDrawable(context, feature.icon))
             }
 
