@@ -41,7 +41,7 @@ class PlanSelectionViewModel(val arguments: Bundle) : ViewModel() {
     val selectedPlan: LiveData<PlanListHeader?> = mutableSelectedPlan.distinctUntilChanged()
 
     private val mutableToggleEvent = MutableLiveData<AnimationMode>()
-    val toggleEvent: LiveData<AnimationMode> = mutableToggleEvent.distinctUntilChanged()
+    val toggleEvent: LiveData<AnimationMode> = mutableToggleEvent
 
 
     @field:Inject

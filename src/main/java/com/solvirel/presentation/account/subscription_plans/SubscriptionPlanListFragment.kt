@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.text.HtmlCompat
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -107,11 +108,12 @@ class SubscriptionPlanListFragment : Fragment(LayoutRes.carousel) {
             // Each toggle switches the animator durations before the change it animates.
             viewModel.toggleEvent.observe(viewLifecycleOwner) {
                 itemAnimator?.applyAnimationMode(it)
-            }
-
-            // Restore the standard durations once the running animations have finished
-            itemAnimator?.isRunning {
-                itemAnimator?.applyAnimationMode(AnimationMode.STANDARD_ANIMATION)
+                // Restore the standard durations once the running animations have finished
+                doOnNextLayout {
+                    itemAnimator?.isRunning {
+                        itemAnimator?.applyAnimationMode(AnimationMode.STANDARD_ANIMATION)
+                    }
+                }
             }
 
             this.adapter = adapter
