@@ -1,6 +1,7 @@
 package com.solvirel.presentation.ai
 
 import android.content.Context
+import android.os.Build
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -128,8 +129,8 @@ internal class AiAssistantWebView(
         override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             // This is the older callback, with the same main-document filter as the request-based
-            // overload.
-            if (failingUrl == view.url) {
+            // overload. It reports only on versions where the request-based overload is not called.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && failingUrl == view.url) {
                 onPageLoadError(errorCode, description)
             }
         }
