@@ -127,6 +127,10 @@ class AudioPlayerSeekBar : View {
                 onPressUp(progress)
                 startAnimation(SeekAnimation(thumbRadius, MIN_THUMB_RADIUS.toFloat()))
             }
+            MotionEvent.ACTION_CANCEL -> {
+                isPressed = false
+                startAnimation(SeekAnimation(thumbRadius, MIN_THUMB_RADIUS.toFloat()))
+            }
         }
         // Consuming the down event is what makes the move and up events arrive here.
         return true
