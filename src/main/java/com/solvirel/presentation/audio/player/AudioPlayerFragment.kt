@@ -73,8 +73,8 @@ class AudioPlayerFragment : Fragment(), BackPressListener {
             // Masks out the night bits of uiMode to test for dark mode.
             val isDarkMode =
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-            windowInsetsController.isAppearanceLightStatusBars = isDarkMode
-            windowInsetsController.isAppearanceLightNavigationBars = isDarkMode
+            windowInsetsController.isAppearanceLightStatusBars = !isDarkMode
+            windowInsetsController.isAppearanceLightNavigationBars = !isDarkMode
         }
     }
 
