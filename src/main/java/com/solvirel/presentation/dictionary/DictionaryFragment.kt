@@ -122,7 +122,7 @@ class DictionaryFragment : Fragment(ResTypeD.layoutDictionary) {
 
                 /**
                  * If the url uses the solvirel scheme, pass its xref query parameter along to the view model
-                 * and return false. Else let the view model navigate to the url and return true.
+                 * and return true. Else let the view model navigate to the url and return true.
                  */
                 override fun shouldOverrideUrlLoading(view: WebView?, webRequest: WebResourceRequest): Boolean {
                     val u: Uri? = webRequest.url
@@ -132,13 +132,14 @@ class DictionaryFragment : Fragment(ResTypeD.layoutDictionary) {
                             baseWord?.let {
                                 viewModel.loadCrossReference(it)
                             }
+                            return true
                         } else {
                             viewModel.navigateToUrl(u.toString())
                             return true
                         }
                     }
 
-                    // Also reached for a null URL and for a solvirel URL without an xref parameter.
+                    // Reached only for a null URL.
                     return false
                 }
             })
