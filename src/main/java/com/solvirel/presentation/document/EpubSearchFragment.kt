@@ -163,6 +163,11 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
 
                 binding?.recyclerView?.let { recyclerView ->
                     (recyclerView.adapter as? SearchResultsAdapter)?.setTheme(colors)
+                    for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+                        if (recyclerView.getItemDecorationAt(i) is DividerItemDecorator) {
+                            recyclerView.removeItemDecorationAt(i)
+                        }
+                    }
                     recyclerView.addItemDecoration(
                         DividerItemDecorator(
                             viewModel,
