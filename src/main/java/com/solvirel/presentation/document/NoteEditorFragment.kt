@@ -85,7 +85,7 @@ class NoteEditorFragment : Fragment() {
 
     private fun startAnimation() {
         val slideUp = AnimationUtils.loadAnimation(context, R.anim.slide_up)
-        slideUp.start()
+        mainBinding?.root?.startAnimation(slideUp)
     }
 
     /**
@@ -203,6 +203,7 @@ class NoteEditorFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mainBinding = null
+        contentBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -219,6 +220,7 @@ class NoteEditorFragment : Fragment() {
 
         viewModel.pageData.observe(viewLifecycleOwner) { note ->
             hasNote = true
+            setupToolbar()
             contentBinding?.editText?.setText(note)
             mainBinding?.primaryButton?.text = getString(R.string.note_button_clear)
         }
