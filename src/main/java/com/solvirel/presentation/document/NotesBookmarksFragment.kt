@@ -51,6 +51,8 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
 
     private var binding: NotesBookmarksBinding? = null
 
+    private var dividerDecoration: DividerDecoration? = null
+
     lateinit var recyclerView: RecyclerView
 
     lateinit var adapter: AnnotationAdapter
@@ -141,6 +143,8 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
         viewModel.notes.observe(viewLifecycleOwner) { newAnnotations ->
             if (newAnnotations.size <= 1) {
                 applyVisibility(showBookmarksOnly)
+                adapter.annotations = emptyList()
+                adapter.notifyDataSetChanged()
             } else {
                 hideEmptyState()
                 // The old list must be captured before the adapter's list is replaced, because
@@ -186,12 +190,13 @@ class NotesBookmarksFragment : Fragment(R.layout.notes_bookmarks), DividerDecora
                 .theme
 
             val drawable = AppCompatResources.getDrawable(requireActivity(), DrawableIds.divider)
-            binding?.recyclerView?.addItemDecoration(
-                DividerDecoration(
-                    ColorUtils.tint(drawable, theme.toolbarColor.asResourceColor().color),
-                    this
-                )
+            dividerDecoration?.let { binding?.recyclerView?.removeItemDecoration(it) }
+            val decoration = DividerDecoration(
+                ColorUtils.tint(drawable, theme.toolbarColor.asResourceColor().color),
+                this
             )
+            binding?.recyclerView?.addItemDecoration(decoration)
+            dividerDecoration = decoration
 
             binding?.toolbar?.theme = theme
 
