@@ -301,7 +301,7 @@ class ReaderBottomHUDView : ConstraintLayout {
 
     private fun updateSeekBarProgress() {
         progress?.let { progress ->
-            binding.seekBar.setProgress(progress.pageInBook + 1, progress.pageJump != null)
+            binding.seekBar.setProgress(progress.pageInBook, progress.pageJump != null)
         }
     }
 
