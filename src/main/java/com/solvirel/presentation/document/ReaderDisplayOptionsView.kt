@@ -71,7 +71,7 @@ class ReaderDisplayOptionsView @JvmOverloads constructor(
                 layoutManager = this
             }
 
-            ContextCompat.getDrawable(context, R.drawable.divider)?.run {
+            if (itemDecorationCount == 0) ContextCompat.getDrawable(context, R.drawable.divider)?.run {
                 with(DividerItemDecoration(context, DividerItemDecoration.VERTICAL)) {
                     setDrawable(this@run)
                     addItemDecoration(this)
