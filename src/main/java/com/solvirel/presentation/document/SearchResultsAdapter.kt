@@ -66,7 +66,7 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // These casts depend on the view type mapping each holder to the matching result subclass.
         when (holder) {
             is ResultHeaderViewHolder -> holder.bind(results[position] as EpubSearchResult.ResultHeader, theme)
-            is ResultItemViewHolder -> holder.bind(results[position] as EpubSearchResult.ResultItem, theme, position)
+            is ResultItemViewHolder -> holder.bind(results[position] as EpubSearchResult.ResultItem, theme)
         }
     }
 
@@ -82,7 +82,7 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ResultItemViewHolder(private val binding: TitleSubtitleBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: EpubSearchResult.ResultItem, theme: ReaderColors?, position: Int) {
+        fun bind(item: EpubSearchResult.ResultItem, theme: ReaderColors?) {
             // referencePage is shown one-based, so page 0 displays as 1.
             binding.titleView.text = binding.titleView.context.getString(AppResourceIds.searchResultPage, item.referencePage + 1)
             binding.resultText.text = item.text
@@ -146,7 +146,10 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The listener is replaced on every bind, so a recycled row reports the item it was
             // last bound with.
             binding.root.setOnClickListener {
-                onItemClickListener?.onResultClick(item, position)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener?.onResultClick(item, currentPosition)
+                }
             }
         }
     }
