@@ -61,17 +61,20 @@ class DownloadIcon : SolvirelImageView, ProgressIndicator {
     }
 
     private fun setupObservers() {
+        val observed = viewModel
         viewModel.observeDownloadProgress()
         // The view's context must be a LifecycleOwner, or this cast throws ClassCastException.
         val lifecycleOwner = context as LifecycleOwner
-        viewModel.contentDescriptionLive.observe(lifecycleOwner, FunctionObserver { description -> contentDescription = description as String? })
+        viewModel.contentDescriptionLive.observe(lifecycleOwner, FunctionObserver { description -> if (observed === viewModel) contentDescription = description as String? })
         viewModel.resourceIdLive.observe(lifecycleOwner, FunctionObserver { resid ->
-            setImageResource(resid as Int)
-            invalidate()
+            if (observed === viewModel) {
+                setImageResource(resid as Int)
+                invalidate()
+            }
         })
         // The drawable state is rebuilt so onCreateDrawableState can add or drop the extra state.
-        viewModel.hasExtraDrawableStateLive.observe(lifecycleOwner, FunctionObserver { isEnabled -> refreshDrawableState() })
-        viewModel.downloadPercentLive.observe(lifecycleOwner, FunctionObserver { _ -> invalidate() })
+        viewModel.hasExtraDrawableStateLive.observe(lifecycleOwner, FunctionObserver { isEnabled -> if (observed === viewModel) refreshDrawableState() })
+        viewModel.downloadPercentLive.observe(lifecycleOwner, FunctionObserver { _ -> if (observed === viewModel) invalidate() })
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
