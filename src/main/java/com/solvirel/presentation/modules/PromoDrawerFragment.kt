@@ -37,8 +37,10 @@ class PromoDrawerFragment : ModuleListFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // This runs on every destroy, so the drawer always reports a CANCELLED close, even without
-        // a user action.
-        viewModel.closeDrawer(CloseType.CANCELLED)
+        // This is skipped when the activity is only changing configurations, so a rotation does not
+        // report a CANCELLED close.
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.closeDrawer(CloseType.CANCELLED)
+        }
     }
 }
