@@ -81,6 +81,7 @@ class SearchResultsFragment : ModuleListFragment(), SearchResultCallback {
         // Runs the actions that runWhenAdded queued while the fragment was not added, in the order
         // they were queued.
         pendingActions.forEach { it.invoke() }
+        pendingActions.clear()
         moduleList.addOnScrollListener(object : PagingScrollListener(moduleList) {
             // Every load-more request calls loadHistory, whatever itemCount is.
             override fun onLoadMore(itemCount: Int) {
