@@ -144,6 +144,12 @@ class SearchWebViewFragment : Fragment() {
         // The view model drops its web view reference before that view is destroyed with this
         // fragment's view.
         viewModel.clearWebView()
+        webView?.let {
+            resultsContainer?.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        resultsContainer = null
 
         // The search field lives in the activity's toolbar and outlives this view, so it is hidden
         // and emptied here. A cancel is logged only if the user was still in the field.
