@@ -85,6 +85,11 @@ class ShareQuotePagerFragment : BaseFragment() {
         setupTabLayout()
     }
 
+    override fun onDestroyView() {
+        getTabHost()?.let { it.tabLayout.removeOnTabSelectedListener(tabListener) }
+        super.onDestroyView()
+    }
+
     private fun setupTabLayout() {
         val host = getTabHost()
         // Without a GlobalNavActivity host no tabs are shown, but the pages can still be swiped.
