@@ -99,14 +99,15 @@ public class DiscoverTabTest {
 
         assertEquals(SingleFragmentActivity.class, activity.getClass());
         assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof DocumentListFragment);
-        // Each of the category's titles is listed once (each row binds its own title).
+        // Each of the category's titles shows on its own row alone: beside its cover and on the cover's title
+        // placeholder, as no cover image loads here (each row binds its own title).
         RecyclerView list = activity.findViewById(ResourceIds.moduleList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         AppStart.settle();
         List<String> texts = texts(activity);
         for (String title : new String[] {"The Quiet Harbor", "Maps of the Inner Sea", "Night Trains"}) {
-            assertEquals(texts.toString(), 1, Collections.frequency(texts, title));
+            assertEquals(texts.toString(), 2, Collections.frequency(texts, title));
         }
     }
 

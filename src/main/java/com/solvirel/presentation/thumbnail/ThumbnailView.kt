@@ -644,6 +644,7 @@ class ThumbnailView : ConstraintLayout {
         if(showPlaceholder){
             model?.let {
 
+                binding.detailLayout.visibility = View.VISIBLE
                 binding.extraText.text = it.title
 
                 // Calculate the position of the detail layout
@@ -688,15 +689,19 @@ class ThumbnailView : ConstraintLayout {
                 if (thumbnailModel.badgeType == PreviewType.PDF) {
                     // Show the PDF overlay
                     binding.overlayImage.visibility = View.VISIBLE
+                } else {
+                    binding.overlayImage.visibility = View.GONE
                 }
                 // Give the image a default background until the thumbnail is loaded
                 binding.documentThumbnail.background = shapeHelper.applyCurvedCorners(
                         ContextCompat.getDrawable(context, DrawableRes.thumbnailPlaceholder),
                         computedWidth, backgroundShapeCurveFactor, shape ?: thumbnailModel.backgroundShape)
             }else{
+                binding.overlayImage.visibility = View.GONE
                 binding.documentThumbnail.background = null
             }
         }else{
+            binding.overlayImage.visibility = View.GONE
             binding.documentThumbnail.background = null
         }
     }
