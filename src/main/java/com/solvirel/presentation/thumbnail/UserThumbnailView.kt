@@ -67,6 +67,8 @@ class UserThumbnailView : ConstraintLayout {
         model?.let { userThumbnail ->
             if (!userThumbnail.hasImage()) {
                 if (userThumbnail.isDefaultAvatar) {
+                    setVisible(binding.profileThumbnail)
+                    hide(binding.profileImgInitials)
                     binding.profileThumbnail.setImageResource(DrawableRes.defaultAvatar)
                     binding.profileThumbnail.setCornerRadius(resources.getDimensionPixelOffset(DimenRes.thumbnailCornerRadius).toFloat())
                 } else {
@@ -78,6 +80,7 @@ class UserThumbnailView : ConstraintLayout {
                     binding.profileImgInitials.background = shape
 
                     binding.profileImgInitials.text = userThumbnail.initials()
+                    setVisible(binding.profileImgInitials)
                     hide(binding.profileThumbnail)
                 }
             }
