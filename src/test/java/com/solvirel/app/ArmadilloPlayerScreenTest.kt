@@ -3,6 +3,18 @@ package com.solvirel.app
 import android.app.ActivityThread
 import android.content.Intent
 import android.os.Environment
+import android.os.Bundle
+import app.data.fake
+import app.discovery.events.NavigationHandler
+import app.docs.filter.SaveOutcome
+import app.document.state.DocumentTypeState
+import app.model.AnalyticsParam
+import app.model.PageName
+import app.model.ReaderEventKey
+import com.solvirel.presentationia.audioplayer.AudioExitDialogPresenter
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import follow2.FollowContract
+import kotlinx.coroutines.CompletableDeferred
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -218,6 +230,28 @@ class ArmadilloPlayerScreenTest {
         // The library opens the page to play: the episode plays on its own (Robolectric's audio
         // track takes the whole file at once, so it plays through to its end).
         turnUntil { runBlocking { audio.fetchSubscription().first() }?.lastReadingProgress?.progressOffset == 60_000.0 }
+    }
+
+    @Test
+    fun theExitDialogsSaveOfferSavesTheEpisodeRatherThanFollowingIt() {
+        val launched = mutableListOf<Any?>()
+        val exitDialog = AudioExitDialogPresenter(object : SolvirelDialogPresenter.ContextProvider {
+            override val activity: FragmentActivity? = null
+        })
+        exitDialog.caseToGetDocumentType = fake { _, _ -> DocumentTypeState.DocumentTypeResult.DocumentTypeIdle }
+        exitDialog.caseToAddDocPrilaRix = fake { _, args -> launched += args[0]; SaveOutcome.SaveStatus.SaveSuccess }
+        exitDialog.caseToFollowItem = fake { _, args -> launched += args[0]; FollowContract.FollowResult.CrosslinkFailed }
+        exitDialog.caseToNavigateSimpleDestination = fake { _, _ -> CompletableDeferred(NavigationHandler.NavigationResult.Success) }
+        exitDialog.arguments = Bundle().apply {
+            putString(ReaderEventKey.DOC_ID.value, "1002")
+            putString(AnalyticsParam.EXIT_DIALOG_TYPE.value, AudioExitDialogPresenter.ExitAction.SAVE.name)
+        }
+        runBlocking { exitDialog.ensureDialogContent() }
+
+        exitDialog.onPrimaryAction()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(SaveOutcome.SavedOutcome.SavedByDocId(1002, false, PageName.reader_exit_prompt)), launched)
     }
 
     /** The episode saved from its book page, then its row on Home's Saved tab tapped: the page it opens. */

@@ -226,17 +226,27 @@ class AudioExitDialogPresenter(
     }
 
     /**
-     * Follows the parsed id whatever exitType is, then navigates back.
+     * Saves the parsed id for SAVE and follows it for every other exitType, then navigates back.
      */
     override fun onPrimaryAction() {
         documentId?.let { docId ->
             CoroutineScope(Dispatchers.Main).launch {
-                caseToFollowItem.launch(
-                    FollowContract.FollowInputParams(
-                        docId,
-                        ViewSource.AUDIO_PLAYER
+                if (exitType == ExitAction.SAVE) {
+                    caseToAddDocPrilaRix.launch(
+                        SaveOutcome.SavedOutcome.SavedByDocId(
+                            docId = docId,
+                            ableToShowRatingDialog = false,
+                            saveLibrarySource = PageName.reader_exit_prompt
+                        )
                     )
-                )
+                } else {
+                    caseToFollowItem.launch(
+                        FollowContract.FollowInputParams(
+                            docId,
+                            ViewSource.AUDIO_PLAYER
+                        )
+                    )
+                }
 
                 caseToNavigateSimpleDestination.launch(NavigationDestinations.ReturnBackUpSiteMap())
             }
