@@ -11,6 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -52,10 +53,10 @@ sealed class SolvirelDialogPresenter(contextProvider: ContextProvider) {
 
     open fun onHide() {}
 
-    // Cancels the scope once the job's coroutine has completed
+    // Cancels the scope once the job's other coroutines have completed
     fun startObserving() {
         scope.launch {
-            job.join()
+            job.children.forEach { if (it != coroutineContext[Job]) it.join() }
         }.invokeOnCompletion {
             scope.cancel()
         }
