@@ -6,6 +6,7 @@ import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import component.compose.DialogButtonStyle
 import app.di3.ServiceLocator
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import app.discovery.events.NavigationHandler
 import app.reader.events.PlayerController
 import app.resources.AppResourceIds
@@ -22,8 +23,11 @@ class AudioRestartPreviewDialogPresenter(
         ServiceLocator.get().inject(this)
     }
 
+    @Inject
     public override lateinit var resources: Resources
+    @Inject
     lateinit var caseToRestartPreview: PlayerController
+    @Inject
     lateinit var caseToNavigateSimpleDestination: NavigationHandler
 
     /**
