@@ -11,6 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -86,9 +87,9 @@ abstract class MessagePresenter(contextProvider: ContextProvider) {
     }
 
     private fun cancelScope() {
-        // Cancels the scope only once the job has been joined
+        // Cancels the scope once the job's other coroutines have completed
         scope.launch {
-            job.join()
+            job.children.forEach { if (it != coroutineContext[Job]) it.join() }
         }.invokeOnCompletion { scope.cancel() }
     }
 
