@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -52,6 +53,7 @@ class MicroShapeView @JvmOverloads constructor(
 
     fun setup(config: Config, onCommentChanged: (String) -> Unit) {
         removeAllViews()
+        (shapesRow.parent as? ViewGroup)?.removeView(shapesRow)
         answers = config.surveyPoint.answers
         selectedAnswer = config.selectedAnswer
         val shapeWidth = if (answers.isEmpty()) 0 else config.windowWidth / answers.size
