@@ -4,6 +4,7 @@ import app.resid.AnalyticsParamCreator;
 import app.resid.DrawableIds;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -213,12 +214,18 @@ public class Button
 
     @Override
     public String toString() {
-        // Ids without a resource entry make getResourceName throw, so only NO_ID is shown as
-        // "N/A".
+        // Ids without a resource entry make getResourceName throw, so those and NO_ID are shown
+        // as "N/A".
         int it = getId();
+        String name;
+        try {
+            name = it != View.NO_ID ? getResources().getResourceName(it) : "N/A";
+        } catch (Resources.NotFoundException e) {
+            name = "N/A";
+        }
 
         return "Button (id=" +
-                (it != View.NO_ID ? getResources().getResourceName(it) : "N/A") +
+                name +
                 ", text=" +
                 getText() + ")";
     }
