@@ -38,7 +38,7 @@ class ChipMenuButton : TextView {
     private fun readAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val ta = context.obtainStyledAttributes(attrs, StyleableIds.ChipMenuButton, defStyleAttr, 0)
         try {
-            tintColor = ta.getInt(StyleableIds.ChipMenuButton_tintColor, tintColor)
+            tintColor = ta.getResourceId(StyleableIds.ChipMenuButton_tintColor, tintColor)
         } finally {
             ta.recycle()
         }
