@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -189,6 +190,13 @@ class CollapsibleLayout : ConstraintLayout {
     }
 
     private fun fitContentHeight() {
+        // Before the first layout there is no width to measure against, so the content wraps.
+        if (contentView.measuredWidth == 0) {
+            contentView.layoutParams = contentView.layoutParams.apply {
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
+            }
+            return
+        }
         // An exact width with unspecified height yields the content's natural height at its
         // current width.
         contentView.measure(
