@@ -88,15 +88,15 @@ class FlowLayout : ConstraintLayout {
             // The first item of a row gets no left spacing.
             val spacing = if (isFirstInRow(prevId)) 0 else horizontalSpacing
 
-            val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+            val params = LayoutParams(view.layoutParams)
                 .apply {
                     leftMargin = spacing
                 }
 
             if (isFirstInRow(prevId)) firstInRow = view
 
-            // Ids and params are replaced on every measure pass.
-            view.id = View.generateViewId()
+            // Ids are assigned only when missing; params keep the child's own size.
+            if (view.id == View.NO_ID) view.id = View.generateViewId()
             view.layoutParams = params
 
             // Measure the child and keep track of the tallest one in the row
@@ -104,18 +104,18 @@ class FlowLayout : ConstraintLayout {
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
             )
-            if (view.measuredHeight > firstInRow.measuredHeight) {
-                firstInRow = view
-            }
-
             // Wrap when the item would overflow. An item that is first in its row never wraps, so
             // an oversized item stays alone there. Example: 300 px wide, 250 px used, 8 spacing,
             // 60 width gives 318 > 300, so it wraps.
             if (usedWidth + spacing + view.measuredWidth > widthSize && !isFirstInRow(prevId)) {
                 prevId = 0
                 topId = firstInRow.id
+                firstInRow = view
                 params.leftMargin = 0
                 usedWidth = 0
+            }
+            if (view.measuredHeight > firstInRow.measuredHeight) {
+                firstInRow = view
             }
 
             applyTopConstraint(params, topId)
@@ -126,7 +126,7 @@ class FlowLayout : ConstraintLayout {
             view.layoutParams = params
 
             prevId = view.id
-            usedWidth += view.measuredWidth + spacing
+            usedWidth += view.measuredWidth + params.leftMargin
         }
 
         requestLayout()
