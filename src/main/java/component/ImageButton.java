@@ -6,6 +6,7 @@ import app.resid.StyleableIds;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -139,6 +140,12 @@ public class ImageButton extends androidx.appcompat.widget.AppCompatImageButton 
     @Override
     public String toString() {
         int id = getId();
-        return "ImageButton (id=" + (id != View.NO_ID ? getResources().getResourceName(id) : "N/A") + ")";
+        String idName;
+        try {
+            idName = id != View.NO_ID ? getResources().getResourceName(id) : "N/A";
+        } catch (Resources.NotFoundException e) {
+            idName = String.valueOf(id);
+        }
+        return "ImageButton (id=" + idName + ")";
     }
 }
