@@ -68,7 +68,7 @@ class RadioButtonList: RadioGroup {
         // add buttons
         newButtons.forEachIndexed { index, item ->
 
-            val button = AppCompatRadioButton(ContextThemeWrapper(context, StringIds.uncheckedRadioButton)).apply {
+            val button = AppCompatRadioButton(ContextThemeWrapper(context, uncheckedStyle)).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -88,9 +88,9 @@ class RadioButtonList: RadioGroup {
                     // every button from inside its own listener.
                     onChangeListener?.onItemsChanged(items)
                     if(isChecked){
-                        this.setTextAppearance(StringIds.checkedRadioButton)
+                        this.setTextAppearance(checkedStyle)
                     } else
-                        this.setTextAppearance(StringIds.uncheckedRadioButton)
+                        this.setTextAppearance(uncheckedStyle)
                 }
             }
             addView(button)
