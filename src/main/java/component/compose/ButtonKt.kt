@@ -61,7 +61,7 @@ fun Button(
 
     // Order sets priority: disabled beats pressed, pressed beats hovered, hovered beats focused,
     // so a disabled button never shows interaction styling.
-    val buttonColors = remember(pressed, enabled, hovered, focused) {
+    val buttonColors = remember(pressed, enabled, hovered, focused, buttonVariant, colorScheme) {
         when {
             !enabled -> buttonVariant.disabledStyle(colorScheme)
             pressed -> buttonVariant.pressedStyle(colorScheme)
