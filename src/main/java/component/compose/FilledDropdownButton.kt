@@ -71,7 +71,7 @@ fun <T> FilledDropdownButton(
         leadingIcon = leadingIcon,
         enabled = properties.isEnabled,
         loading = properties.isLoading,
-        destructive = false,
+        destructive = properties.isDestructive,
         type = properties.buttonType,
         items = items,
         interactionSource = interactionSource,
