@@ -69,9 +69,9 @@ import com.solvirel.app.SolvirelApp;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
@@ -82,7 +82,7 @@ public class SolvirelFcmListenerService extends FirebaseMessagingService {
     private static final String TAG = "SolvirelFcmListenerService";
 
     // Image targets of document notifications that have not been shown yet, keyed by document id
-    private Map<Integer, Target> pendingTargets = new HashMap<>();
+    private Map<Integer, Target> pendingTargets = new ConcurrentHashMap<>();
     @Inject
     ContentRepository contentRepository;
     private NotificationManager notificationManager;
