@@ -261,16 +261,17 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
 
         val inputStream = DownloadStreamBuilder(downloadRequest).openStream()
 
-        DownloadUtils.extractEncryptedZip(
-            inputStream,
-            docId,
-            specificDocDir,
-            encrypted = false,
-            ioCoroutineContext = ioCoroutineContext
-        )
+        inputStream.use {
+            DownloadUtils.extractEncryptedZip(
+                inputStream,
+                docId,
+                specificDocDir,
+                encrypted = false,
+                ioCoroutineContext = ioCoroutineContext
+            )
+        }
 
         withContext(ioCoroutineContext) {
-            inputStream.close()
             // Opening the toc file fails with an IOException when the extracted archive lacks it,
             // so a missing toc becomes a retry rather than a parse of absent data.
             FileInputStream(tocFile).close()
