@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -167,11 +168,25 @@ public class DiscoverTabTest {
         // Until the API's modules are laid out (a loaded machine can take longer than one settle).
         for (int i = 0; i < 10 && categories.isEmpty(); i++) {
             AppStart.settle();
+            forceLayout(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             root.findViewsWithText(categories, "Fiction", View.FIND_VIEWS_WITH_TEXT);
         }
         return (MainMenuActivity) activity;
+    }
+
+    /**
+     * Marks the view and all below it for layout: the categories' list can miss its items for good when their
+     * layout request comes while the modules' list is laid out (it has them, with no rows and no request pending).
+     */
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static List<String> texts(Activity activity) {
