@@ -2,7 +2,7 @@ package component.compose
 
 import S.*
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsHoveredAsState
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.material3.RadioButton as MaterialRadioButton
 import androidx.compose.material3.RadioButtonColors
 import androidx.compose.runtime.Composable
@@ -22,7 +22,7 @@ fun RadioButton(
     onClick: (() -> Unit)? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
-    val focused by interactionSource.collectIsHoveredAsState()
+    val focused by interactionSource.collectIsFocusedAsState()
     val colors = LocalAppColors.current
     // Radio color for the current state, used for every state of the radio colors
     val color by remember(colors, selected, enabled) {
