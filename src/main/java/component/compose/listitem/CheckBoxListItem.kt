@@ -40,7 +40,7 @@ fun CheckBoxListItem(
                 ),
         mainContent = {
             ListItemTitleText(
-                modifier = modifier.padding(vertical = 6.dp),
+                modifier = Modifier.padding(vertical = 6.dp),
                 text = titleText,
             )
             supportingText?.let { ListItemSupportingText(text = it) }
