@@ -1,5 +1,6 @@
 package component.compose.listitem
 
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.padding
@@ -31,7 +32,12 @@ fun CheckBoxListItem(
     BaseListItemContent(
         modifier =
             modifier
-                .clickable(enabled = enabled, onClick = onClick)
+                .clickable(
+                    interactionSource = interactionSource,
+                    indication = LocalIndication.current,
+                    enabled = enabled,
+                    onClick = onClick,
+                )
                 .padding(
                     start = dimens.horizontal,
                     top = dimens.vertical,

@@ -1,5 +1,6 @@
 package component.compose.listitem
 
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.RowScope
@@ -30,6 +31,8 @@ fun RadioButtonListItem(
     // clicks.
     val baseModifier = modifier
         .clickable(
+            interactionSource = interactionSource,
+            indication = LocalIndication.current,
             enabled = enabled,
             onClick = onClick,
         )
@@ -43,7 +46,7 @@ fun RadioButtonListItem(
         baseModifier,
         {
             ListItemTitleText(
-                modifier.padding(vertical = 6.dp),
+                Modifier.padding(vertical = 6.dp),
                 titleText,
             )
             // The supporting line is left out when supportingContent is null.
