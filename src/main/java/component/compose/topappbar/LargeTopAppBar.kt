@@ -47,7 +47,7 @@ public fun LargeTopAppBar(
         // The fully qualified name is required here, since this function is also named
         // LargeTopAppBar and an unqualified call would resolve to itself.
         androidx.compose.material3.LargeTopAppBar(
-            modifier = modifier,
+            modifier = Modifier,
             title = {
                 if (expandedState.value) Text(
                     text = title,
@@ -65,9 +65,10 @@ public fun LargeTopAppBar(
                 )
             },
             actions = actions,
-            colors = remember(variant) {
+            colors = remember(variant, colorScheme) {
                 // This when is an expression, so it must cover every variant, and a new variant
-                // needs its own branch here. The colors are rebuilt only when variant changes.
+                // needs its own branch here. The colors are rebuilt when variant or the color
+                // scheme changes.
                 when (variant) {
                     // The container and scrolled container colors are equal, so the bar keeps its
                     // color while content scrolls under it.
