@@ -90,6 +90,7 @@ class OptionsAdapter(
                 val switchView = holder.switchView
                 optionItem as OptionItem.Toggle
                 switchView.text = optionItem.title
+                switchView.setOnCheckedChangeListener(null)
                 switchView.isChecked = optionItem.isChecked
 
                 // Each bind replaces the listener, so it always writes to the item bound last.
@@ -242,6 +243,7 @@ class OptionsAdapter(
                     for (optionItem in binding.pillView.pills) {
                         optionItem.reset()
                     }
+                    optionsView.onChangeListener?.onChanged(getOptions())
                     this@OptionsAdapter.notifyDataSetChanged()
                 }
                 return OptionViewHolder.PillViewHolder(binding)
