@@ -19,7 +19,9 @@ class CreditRedeemer(private val preferences: SharedPreferences) {
      */
     fun redeem(document: Document, context: Context) {
         val id = document.serverId
-        preferences.edit().putStringSet(PENDING_KEY, pending() + id.toString()).apply()
+        synchronized(preferences) {
+            preferences.edit().putStringSet(PENDING_KEY, pending() + id.toString()).apply()
+        }
         WorkerThread.getInstance().post {
             if (!AutomaticRedeemTitleUtils.redeemTitle(document)) {
                 remove(id)
@@ -47,7 +49,9 @@ class CreditRedeemer(private val preferences: SharedPreferences) {
     private fun pending(): Set<String> = preferences.getStringSet(PENDING_KEY, null).orEmpty()
 
     private fun remove(id: Int) {
-        preferences.edit().putStringSet(PENDING_KEY, pending() - id.toString()).apply()
+        synchronized(preferences) {
+            preferences.edit().putStringSet(PENDING_KEY, pending() - id.toString()).apply()
+        }
     }
 
     companion object {
