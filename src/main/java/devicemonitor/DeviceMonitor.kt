@@ -26,6 +26,7 @@ class DeviceMonitor(
     /**
      * Data class equality means an identical emission keeps the cached JSON.
      */
+    @Synchronized
     private fun updateStatus(status: DeviceStatus) {
         if (this.status != status) {
             this.status = status
@@ -77,6 +78,7 @@ class DeviceMonitor(
     fun getStatus(): DeviceStatus? = status
 
     // Serialized status, cached until the status changes.
+    @Synchronized
     fun getCachedJson(): String? {
         if (cachedJson == null) {
             status?.let {
