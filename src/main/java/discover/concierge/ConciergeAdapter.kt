@@ -75,9 +75,13 @@ internal class ConciergeAdapter(
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    // Runs only after at least two positions have been bound.
-                    if (itemViews.size > 1) {
-                        info.setTraversalAfter(itemViews[position - 1])
+                    // Runs only when the previous position currently has a view in the list.
+                    if (position > 0) {
+                        val previous =
+                            recyclerView.findViewHolderForAdapterPosition(position - 1)?.itemView
+                        if (previous != null) {
+                            info.setTraversalAfter(previous)
+                        }
                     }
                 }
 
