@@ -140,11 +140,13 @@ internal class ConciergeModuleHandler(
         // The provider keeps one ConciergeViewModel per fragment store. The factory runs only on
         // the first bind, and later binds get that instance with the module it was built from.
         viewModel = ViewModelProvider(fragment, factory)[ConciergeViewModel::class.java]
-        binding.subtitleView.text = viewModel.tiles.title
-        binding.titleView.text = viewModel.tiles.subtitle
+        binding.titleView.text = viewModel.tiles.title
+        binding.subtitleView.text = viewModel.tiles.subtitle
 
         // Each selection opens ModulesActivity for the chosen collection. Nothing opens while the
-        // fragment has no activity.
+        // fragment has no activity. An earlier bind's observer is removed first, so they don't
+        // pile up.
+        viewModel.selectionState.removeObservers(fragment)
         viewModel.selectionState.observe(fragment) { collection ->
             fragment.activity?.let {
                 GlobalNavHelper.startActivityWithNav(
