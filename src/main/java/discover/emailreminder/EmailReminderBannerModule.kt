@@ -4,6 +4,7 @@ import app.analytics.recycler.AnalyticsAdapter
 import android.content.SharedPreferences
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.api.models.DiscoverModule
 import com.solvirel.app.scranalytics.Scranalytics
 import app.discover.modules2.FilterListener
@@ -48,12 +49,15 @@ class EmailReminderBannerModule(fragment: Fragment, moduleDelegate: FilterListen
         val prefsEditor = PreferencesUtil.getDefaultPreferences().edit()
 
         holder.closeButton.setOnClickListener { view ->
-            onCloseClicked(position, prefsEditor, view)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onCloseClicked(currentPosition, prefsEditor, view)
+            }
         }
     }
 
     private fun onCloseClicked(position: Int, prefsEditor: SharedPreferences.Editor, view: View) {
-        // The host hears about the position captured at bind time before the flags are stored.
+        // The host hears about the holder's current position at click time before the flags are stored.
         host.onOptionSelected(position)
 
         // Both flags are set together, and apply writes them asynchronously so the click never
