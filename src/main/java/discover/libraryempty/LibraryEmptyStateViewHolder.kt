@@ -112,7 +112,8 @@ class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(itemView) {
             LibraryFilter.ALL_CONTENT_TYPES -> {
                 stateView.setEmptyTitle(app.getString(AppResourceIds.allContentTitle))
                 stateView.emptyImage = DrawableRes.emptyState
-                // The button text and click action are only set while the app is online.
+                // The button text and click action are only set while the app is online. Offline,
+                // the text is cleared, which hides the button.
                 if (NetworkUtils.isAppOnline()) {
                     val buttonText = app.getString(
                         AppResourceIds.allContentButtonFormat,
@@ -122,6 +123,8 @@ class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(itemView) {
                     stateView.setOnButtonClickListener {
                         openHome(it)
                     }
+                } else {
+                    stateView.emptyButtonText = null
                 }
                 descriptionText = AppResourceIds.defaultDescription
             }
@@ -171,12 +174,14 @@ class LibraryEmptyStateViewHolder(itemView: View) : FilterViewHolder(itemView) {
     private fun showEmptyState(title: String, buttonText: String, filter: LibraryFilter) {
         stateView.setEmptyTitle(title)
         stateView.emptyImage = DrawableRes.emptyState
-        // Offline, the view's current button text and click action are left as they are.
+        // Offline, the button text is cleared, which hides the button.
         if (NetworkUtils.isAppOnline()) {
             stateView.emptyButtonText = buttonText
             stateView.setOnButtonClickListener {
                 onEmptyButtonClicked(filter)
             }
+        } else {
+            stateView.emptyButtonText = null
         }
     }
 
