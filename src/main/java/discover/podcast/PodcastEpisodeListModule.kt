@@ -67,7 +67,7 @@ class PodcastEpisodeListModule(
     override fun bindViewHolder(module: CarouselModule, holder: PodcastEpisodeViewHolder, position: Int, analyticsAdapter: AnalyticsAdapter?) {
         val data = module.getModuleData()
         // Each cell shows only the first document of its module.
-        val document: Document? = data?.documents?.get(0)
+        val document: Document? = data?.documents?.firstOrNull()
 
         holder.item.apply {
             document?.let { document2 ->
