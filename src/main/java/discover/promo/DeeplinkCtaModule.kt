@@ -69,6 +69,7 @@ class DeeplinkCtaModule(fragment: Fragment, delegate: FilterListener): ModuleHan
 
     fun bindModule(module: CarouselModule, holder: DeeplinkCtaViewHolder, adapterPosition: Int, adapter: AnalyticsAdapter?) {
         holder.button.text = module.apiModule?.title
+        holder.button.setOnClickListener(null)
 
         val uri = module.apiModule.getAuxDataAsString("uri")
         // The title is still shown, but an invalid URL leaves no click listener set here.
