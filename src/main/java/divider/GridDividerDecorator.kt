@@ -140,15 +140,31 @@ class GridDividerDecorator(
     }
 
     private fun drawSpanDividers(
+        pos: Int,
         child: View,
         canvas: Canvas,
-        parent: RecyclerView
+        parent: RecyclerView,
+        dividerViewModel: GridDividerViewModel
     ) {
-        // The view model is not consulted here. Every positioned child gets a divider on its
-        // bottom edge for horizontal grids or its right edge for vertical ones.
+        // The view model decides each side, matching the offsets reserved in getItemOffsets.
+        val spanIndex = (child.layoutParams as GridLayoutManager.LayoutParams).spanIndex
         when (gridOrientation) {
-            Orientation.HORIZONTAL -> divider?.let { drawSide(it, canvas, parent, child, Side.BOTTOM) }
-            Orientation.VERTICAL -> divider?.let { drawSide(it, canvas, parent, child, Side.RIGHT) }
+            Orientation.HORIZONTAL -> {
+                if (dividerViewModel.shouldDrawBefore(pos, spanIndex)) {
+                    divider?.let { drawSide(it, canvas, parent, child, Side.TOP) }
+                }
+                if (dividerViewModel.shouldDrawAfter(pos)) {
+                    divider?.let { drawSide(it, canvas, parent, child, Side.BOTTOM) }
+                }
+            }
+            Orientation.VERTICAL -> {
+                if (dividerViewModel.shouldDrawBefore(pos, spanIndex)) {
+                    divider?.let { drawSide(it, canvas, parent, child, Side.LEFT) }
+                }
+                if (dividerViewModel.shouldDrawAfter(pos)) {
+                    divider?.let { drawSide(it, canvas, parent, child, Side.RIGHT) }
+                }
+            }
         }
     }
 
@@ -252,7 +268,7 @@ class GridDividerDecorator(
 
             when (val dt = dividerType) {
                 is DividerType.BetweenItems -> drawItemDividers(adapterPos, child, canvas, parent, dt.dividerViewModel)
-                is DividerType.BetweenSpans -> drawSpanDividers(child, canvas, parent)
+                is DividerType.BetweenSpans -> drawSpanDividers(adapterPos, child, canvas, parent, dt.dividerViewModel)
             }
         }
     }
