@@ -1140,7 +1140,7 @@ public class Document2 extends BaseModel implements Parcelable {
         dest.writeByte(this.visible ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.audioStream, flags);
         dest.writeByte(this.hasAudioStream ? (byte) 1 : (byte) 0);
-        dest.writeLong(sortKey);
+        dest.writeValue(sortKey);
         dest.writeString(shortDescription);
         dest.writeString(longDescription);
         // Written as an int and read back as true for any value greater than 0.
@@ -1197,8 +1197,8 @@ public class Document2 extends BaseModel implements Parcelable {
         this.visible = in.readByte() != 0;
         this.audioStream = in.readParcelable(AudioStream.class.getClassLoader());
         this.hasAudioStream = in.readByte() != 0;
-        // Always a non-null Long after unparceling.
-        this.sortKey = in.readLong();
+        // Read with readValue to mirror writeValue, so that null is preserved.
+        this.sortKey = (Long) in.readValue(Long.class.getClassLoader());
         this.shortDescription = in.readString();
         this.longDescription = in.readString();
         this.subscribed = in.readInt() > 0;
