@@ -163,12 +163,9 @@ fun extractEncryptedZip(
                 // The zip stream stops reads at the end of the current entry, so only this entry's
                 // bytes are copied.
                 StreamUtils.copy(retryingZipInputStream, outputStream)
-            } catch (e: Exception) {
-                // copy failures are ignored; the stream is still closed below
-            }
-            // Closing a CipherOutputStream writes the final block, so the file is complete only
-            // after this runs, possibly after return.
-            CoroutineLauncher.launchIO(ioCoroutineContext) {
+            } finally {
+                // Closing a CipherOutputStream writes the final block, so the file is complete only
+                // after this runs.
                 outputStream.close()
             }
         }
