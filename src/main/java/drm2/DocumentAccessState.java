@@ -103,7 +103,7 @@ public abstract class DocumentAccessState {
     }
 
     public boolean canReadInPdf() {
-        return !document.isReaderTypePDF();
+        return document.isReaderTypePDF();
     }
 
     public boolean isPagingSupported() {
