@@ -60,6 +60,8 @@ internal class SettingsTheme(context: Context) {
             ?: ContextCompat.getColorStateList(context, R.color.pspdf__settings_mode_picker_item)
         // Defaults to false, so tinting applies unless a style sets this flag.
         ignoreTint = itemStyledAttributes.getBoolean(R.styleable.pspdf__SettingsModePickerItem_pspdf__ignoreTint, false)
+        itemStyledAttributes.recycle()
+        styledAttributes.recycle()
     }
 }
 
