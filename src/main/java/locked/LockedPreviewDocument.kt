@@ -18,7 +18,7 @@ class LockedPreviewDocument(document: Document, userAccountInfo: UserAccountInfo
     override fun getAccessState(): DocumentAccessState.AccessStateKind = DocumentAccessState.AccessStateKind.LOCKED_PREVIEW
     override fun getUpsellType(): DocumentAccessState.UpsellType = DocumentAccessState.UpsellType.LOCKED_UPSELL
     override fun isPreviewLocked(): Boolean = true
-    override fun canReadInPdf(): Boolean = !document.isReaderTypePDF()
+    override fun canReadInPdf(): Boolean = document.isReaderTypePDF()
     override fun isOfflineAvailable(): Boolean = false
 
     override fun hasFullVersion(): Boolean {
