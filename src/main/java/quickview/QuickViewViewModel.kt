@@ -174,7 +174,7 @@ class QuickViewViewModel @Inject constructor(
     fun onMenuOpened() = sendAnalyticsEvent("CONTENT_QUICK_VIEW_MENU_OPENED")
 
     fun markAsFinished() = setReadingStatus(ReadingStatusAction.MarkAsUnfinished)
-    fun markAsNotFinished() = setReadingStatus(ReadingStatusAction.MarkAsUnfinished)
+    fun markAsNotFinished() = setReadingStatus(ReadingStatusAction.MarkAsFinished)
     fun markAsUnfinished() = setReadingStatus(ReadingStatusAction.MarkAsFinished)
 
     private fun setReadingStatus(next: ReadingStatusAction) {
