@@ -743,11 +743,11 @@ class QuickViewFragment : BottomSheetDialogFragment() {
 
         val menu = MibeBexMenu(requireActivity())
         menu.listener = object : MibeBexMenu.MibeBexListener {
-            override fun onMarkFinished() = viewModel.markAsNotFinished()
+            override fun onMarkFinished() = viewModel.markAsFinished()
             override fun onReportIssue() = viewModel.navigateToAuthorPage()
             override fun onMoreLikeThis() = viewModel.showMoreLikeThis()
             override fun onMarkUnfinished() = viewModel.markAsUnfinished()
-            override fun onDontShowAgain() = viewModel.markAsFinished()
+            override fun onDontShowAgain() = dismiss()
         }
 
         // Null when readingStatus has no value yet, which leaves markState unset.

@@ -5,19 +5,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.database.DocumentsDbAdapter
 import app.injection.application.QuickViewManager
 import app.model.FeedSection
 import app.model.ModuleType
+import app.resources.ResourceIds
 import com.solvirel.api.models.AccessInfo
 import com.solvirel.api.models.AccessStatus
 import com.solvirel.api.models.Document
 import com.solvirel.app.AppTestRunner
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import quickview.QuickViewViewModel
+import quickview.QuickViewViewModel.ReadingStatusAction
 
 /** The quick view sheet, as a tap on a document in a list opens it, with its view model and presenter from the app's component. */
 @RunWith(AppTestRunner::class)
@@ -45,5 +51,30 @@ class QuickViewFragmentTest {
             if (shown) break
         }
         assertTrue(shown)
+    }
+
+    @Test
+    fun dontShowAgainInTheMoreMenuLeavesTheTitleNotFinished() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DocumentsDbAdapter.getInstance(activity).saveDocuments(Document().apply {
+            setId(1003); title = "Tides of the North"; documentType = "book"; seriesMembership = "standalone"
+            restrictions = AccessInfo().apply { accessLevel = AccessStatus() }; downloadFileSize = 201000
+        })
+        QuickViewManager.showQuickView(1003, FeedSection.Home, ModuleType.CLIENT_DOCUMENT_LIST_ITEM, false, null, null, activity)
+        var menuButton: View? = null
+        for (i in 0 until 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            menuButton = activity.supportFragmentManager.findFragmentByTag("QuickViewFragment")?.view?.findViewById(ResourceIds.menuButton)
+            if (menuButton?.isShown == true) break
+        }
+        val quickView = ViewModelProvider(activity.supportFragmentManager.findFragmentByTag("QuickViewFragment")!!)[QuickViewViewModel::class.java]
+        assertEquals(ReadingStatusAction.MarkAsFinished, quickView.readingStatus.value)
+
+        menuButton!!.performClick()
+        // The menu's second row is its "Don't show again" entry.
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(ResourceIds.sectionRatingRow).performClick()
+
+        assertEquals(ReadingStatusAction.MarkAsFinished, quickView.readingStatus.value)
     }
 }
