@@ -68,6 +68,9 @@ public class DocumentRatingViewHolder {
                 // With no ratings at all, the whole container is hidden.
                 hide();
             }
+        } else {
+            this.ratingSection.setVisible(false);
+            hide();
         }
     }
 
