@@ -161,7 +161,7 @@ public class RatingViewHolder {
         this.readsText.setText(readsLabel);
         // Compound drawables need both the resource flag and skipDrawables turned off.
         if (SolvirelApp.getInstance().getResources().getBoolean(BoolResources.useCompoundDrawables) && !bindOptions.skipDrawables) {
-            this.readsText.setCompoundDrawablesWithIntrinsicBounds(Drawables.iconDrawable, 0, Drawables.iconDrawable, 0);
+            this.readsText.setCompoundDrawablesWithIntrinsicBounds(Drawables.iconDrawable, 0, 0, 0);
         }
         this.readsText.setVisibility(bindOptions.readsVisible ? 0 : 8);
         // A null color leaves the text colors as they were.
