@@ -91,6 +91,7 @@ object SettingsViewBinder {
       if (contentCard.label == null) {
          ViewUtils.hide(holder.unlockRenewalDateView)
       } else {
+         ViewUtils.show(holder.unlockRenewalDateView)
          holder.unlockRenewalDateView.text = contentCard.label
       }
    }
@@ -108,6 +109,7 @@ object SettingsViewBinder {
       if (contentTile.label == null) {
          ViewUtils.hide(holder.unlockRenewalDateView)
       } else {
+         ViewUtils.show(holder.unlockRenewalDateView)
          holder.unlockRenewalDateView.text = contentTile.label
       }
    }
@@ -161,7 +163,8 @@ object SettingsViewBinder {
 
       holder.appLogo.setOnTouchListener { view, event -> onLogoTouch(playableItem, view, event) }
       holder.bearIcon.setOnTouchListener { view, event -> onBearTouch(playableItem, view, event) }
-      holder.deviceIdText.setOnTouchListener { view, event -> onMetadataTouch(container, playableItem, view, event) }
+      val metadataDetector: GestureDetector = GestureDetector(container.context, SettingsViewBinder.MetadataGestureListener(playableItem))
+      holder.deviceIdText.setOnTouchListener { view, event -> onMetadataTouch(metadataDetector, view, event) }
    }
 
    private fun onLogoTouch(metadataItem: PlayableItem, view: View?, event: MotionEvent): Boolean {
@@ -183,12 +186,13 @@ object SettingsViewBinder {
    }
 
    /**
-    * Passes the event to a gesture detector whose listener switches the logo to DEVICE_ID on a
-    * long press. Returning false keeps the event unconsumed.
+    * Passes the event to the row's gesture detector, whose listener switches the logo to DEVICE_ID
+    * on a long press. Returning true keeps the rest of the gesture coming to this view, so the
+    * detector sees the lift and a tap is not taken for a long press.
     */
-   private fun onMetadataTouch(container: SettingsContainer, metadataItem: PlayableItem, view: View, event: MotionEvent): Boolean {
-      GestureDetector(container.context, SettingsViewBinder.MetadataGestureListener(metadataItem)).onTouchEvent(event)
-      return false
+   private fun onMetadataTouch(detector: GestureDetector, view: View, event: MotionEvent): Boolean {
+      detector.onTouchEvent(event)
+      return true
    }
 
    private fun setAdBinding(holder: PromoViewHolder, position: Int, container: SettingsContainer) {
