@@ -42,6 +42,7 @@ object SelectionDrawables {
     private fun createCircleDrawable(color: Int): Drawable {
         val circleDrawable = GradientDrawable()
         circleDrawable.shape = GradientDrawable.OVAL
+        circleDrawable.setColor(color)
         circleDrawable.setColorFilter(
             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP)
         )
