@@ -44,8 +44,8 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
      */
     private boolean mediumWideLayout;
     /**
-     * Read by click listeners when clicked, so clicks log the id from the most recent bind, not
-     * the one the view was bound with.
+     * Set on each bind and copied by the article click listeners when they are created, so clicks
+     * log the id of the module the view was bound with.
      */
     private String analyticsId;
 
@@ -127,7 +127,7 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SolvirelAnalytics.ModuleAnalytics.logModuleClick(module.getMetadata().getTrackingId(), analyticsId);
+                SolvirelAnalytics.ModuleAnalytics.logModuleClick(module.getMetadata().getTrackingId(), module.getModuleData().getAnalyticsId());
                 ModulesNavigator.openObnoRen(getFragment().getActivity(), document.getFirstAuthorOrPublisherName(), document.getServerId());
             }
         });
@@ -142,12 +142,13 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
         holder.thumbnail.setDocument(document);
         holder.titleView.setText(discoverModule.getTitle());
         holder.subtitleView.setText(discoverModule.getSubtitle());
+        final String moduleAnalyticsId = discoverModule.getAnalyticsId();
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SolvirelAnalytics.ModuleAnalytics.logModuleClick(
-                        metadata.getTrackingId(), analyticsId);
+                        metadata.getTrackingId(), moduleAnalyticsId);
                 ModulesNavigator.openObnoRen(getFragment().getActivity(),
                         document.getFirstAuthorOrPublisherName(), document.getServerId());
             }
@@ -181,10 +182,11 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
         } else {
             titleView.setMaxLines(maxLines);
         }
+        final String moduleAnalyticsId = analyticsId;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(metadata.getTrackingId(), analyticsId);
+                SolvirelAnalytics.ModuleAnalytics.logRecommendationClick(metadata.getTrackingId(), moduleAnalyticsId);
                 DocumentLauncher.Builder.create(getFragment().getActivity())
                         .setDocument(document)
                         .setReferrer("issue_with_articles")
@@ -201,6 +203,7 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
         // Holders are rebound, so old article views are removed first; otherwise they would
         // accumulate.
         holder.articlesContainer.removeAllViews();
+        analyticsId = module.getModuleData().getAnalyticsId();
 
         // Index 0 is the issue, so at most three articles, at indices 1 to 3. Six documents show
         // articles 1 to 3; two documents show only article 1.
