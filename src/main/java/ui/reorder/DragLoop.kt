@@ -41,6 +41,7 @@ internal object DragLoop {
         input.detectDragGestures(
             onDragStart = { start() },
             onDragEnd = { end() },
+            onDragCancel = { end() },
         ) { ch, _ ->
             change(ch)
         }
