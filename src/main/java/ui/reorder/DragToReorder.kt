@@ -56,7 +56,7 @@ fun Modifier.dragToReorder(
     }
     // The offset is read inside the placement lambda, so moving the item does not recompose it.
     Modifier
-        .pointerInput(Unit, collector)
+        .pointerInput(itemList, key, render, block = collector)
         .offset { IntOffset(0, offset.value.roundToInt()) }
 }
 
