@@ -135,6 +135,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
         holder.spacerTop.setVisibility(8);
         if (DiscoverModule.ModuleSource.FAVORITE_PUBLICATIONS.id.equals(source)) {
             holder.moreButton.setText(getFragment2().getString(AppResourceIds.favoritePublicationsButton));
+            holder.moreButton.setVisibility(0);
             holder.container.setVisibility(0);
         } else if (DiscoverModule.ModuleSource.NONE.id.equals(source)) {
             holder.container.setVisibility(8);
@@ -161,6 +162,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
             holder.container.setVisibility(0);
             holder.moreButton.setText(getFragment2().getString(AppResourceIds.seeAll));
             holder.moreButton.setContentDescription(getFragment2().getString(AppResourceIds.seeAllContentDescription, new Object[]{m.getTitle()}));
+            holder.moreButton.setVisibility(0);
         }
         // The listener is set for every header type, including those whose container is hidden.
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -201,6 +203,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
         holder.setRecyclerView(recyclerView);
         final CarouselRecyclerView carouselRecyclerView = recyclerView;
         final int adapterPosition = moduleNumber;
+        final CarouselViewModel carouselViewModel = this.viewModel;
         // Keeps the carousel's scroll position in the view model once it leaves the window.
         recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -214,7 +217,7 @@ public class ObdeVioModuleHandler extends app.carousel.ObdeVioModuleHandler {
                     Parcelable layoutState = layoutManager.onSaveInstanceState();
                     // A null state is not saved, so any state saved earlier stays in place.
                     if (layoutState != null) {
-                        ObdeVioModuleHandler.this.viewModel.saveState(adapterPosition, layoutState);
+                        carouselViewModel.saveState(adapterPosition, layoutState);
                     }
                 }
                 // One-shot: each bind adds a fresh listener, and each removes itself after its

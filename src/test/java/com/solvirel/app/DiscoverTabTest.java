@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bookpage.BookPageViewModel;
 import app.bookpage.BookPageViewModel.CallToAction;
+import app.carousel.widgets.ViewAdapters;
+import app.discover.modules2.ModuleListAdapter;
 import app.resources.ResourceIds;
+import com.solvirel.api.models.DiscoverModule;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.bookpage.BookPageFragment;
@@ -26,6 +29,7 @@ import com.solvirel.presentation.modules.DocumentListFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +144,35 @@ public class DiscoverTabTest {
         page.findViewById(AppStart.id(page, "button_primary")).performClick();
         AppStart.settle();
         assertEquals(AccountFlowActivity.class, AppStart.follow(page).getClass());
+    }
+
+    /** A category's carousel shows its See all again when its row is rebound after an author carousel hid it. */
+    @Test
+    public void aCarouselReboundAfterAnAuthorCarouselShowsItsSeeAll() throws Exception {
+        Activity activity = openDiscover();
+        ArrayList<View> categories = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(categories, "Fiction", View.FIND_VIEWS_WITH_TEXT);
+        categories.get(0).performClick();
+        AppStart.settle();
+        activity = AppStart.follow(activity);
+        AppStart.settle();
+        View more = activity.findViewById(AppStart.id(activity, "moreButton"));
+        View row = more;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView modules = (RecyclerView) row.getParent();
+        RecyclerView.ViewHolder holder = modules.getChildViewHolder(row);
+        int position = holder.getBindingAdapterPosition();
+        DiscoverModule module = ViewAdapters.findAdapter(modules.getAdapter(), ModuleListAdapter.class).getModule(position).getApiModule();
+        Map<String, Object> auxData = module.getAuxData();
+
+        module.setAuxData(Collections.singletonMap("header_type", DiscoverModule.ModuleSource.AUTHOR_DOCUMENT_CAROUSEL.id));
+        modules.getAdapter().onBindViewHolder(holder, position);
+        module.setAuxData(auxData);
+        modules.getAdapter().onBindViewHolder(holder, position);
+
+        assertEquals(View.VISIBLE, more.getVisibility());
     }
 
     /** Discover's Fiction category, then its module's See all. */
