@@ -49,7 +49,7 @@ fun Slider(
     }
 
     // Tick marks are drawn half transparent only when the slider has steps and ticks are requested
-    val sliderColors = remember(enabled, steps, colorScheme) {
+    val sliderColors = remember(enabled, steps, showTickMarks, colorScheme) {
         // Arguments are positional and follow the parameter order of SliderColors.copy, so
         // reordering them silently swaps colours. Without tick marks each tick colour equals its
         // track colour, so ticks stay invisible.
