@@ -29,12 +29,6 @@ internal class ConciergeAdapter(
     class ConciergeViewHolder(val binding: CardBinding2) :
         RecyclerView.ViewHolder(binding.root)
 
-    /**
-     * Holds the last view bound at each position. Entries are overwritten on rebind and never
-     * removed, so the size counts positions bound so far.
-     */
-    val itemViews = HashMap<Int, View>()
-
     override fun getItemCount(): Int = items.size
 
     override fun getFooterCount(): Int = 0
@@ -62,8 +56,6 @@ internal class ConciergeAdapter(
         val item = items[position]!!
         viewHolder.binding.textView.text = item.title
         viewHolder.binding.layout.setOnClickListener { onTileClicked(item, it) }
-
-        itemViews[position] = viewHolder.itemView
 
         // Set on every bind, so a recycled view drops the delegate from its earlier position and
         // keeps this one.

@@ -44,8 +44,8 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
      */
     private boolean mediumWideLayout;
     /**
-     * Set on each bind and copied by the article click listeners when they are created, so clicks
-     * log the id of the module the view was bound with.
+     * Set by addArticleViews and copied by the article click listeners when they are created, so
+     * clicks log the id of the module the view was bound with.
      */
     private String analyticsId;
 
@@ -97,7 +97,6 @@ public class IssueWithArticlesHandler extends ModuleHandler<CarouselModule, Issu
     public void bindViewHolder(final CarouselModule module, final IssueWithArticlesViewHolder holder, int position, AnalyticsAdapter adapter) {
         // Reset per bind; addArticleView appends one id per article shown.
         viewEventNames = new ArrayList<>();
-        analyticsId = module.getModuleData().getAnalyticsId();
 
         final Document[] documents = module.getModuleData().getDocuments();
         final Document document = documents[0];
