@@ -32,42 +32,36 @@ class QuickViewFragmentTest {
     private fun View.shows(text: String): Boolean = (this is TextView && this.text.toString() == text && isShown) ||
         (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
 
-    @Test
-    fun theQuickViewOfABookWithItsFullDetailsShowsItsTitle() {
+    /** Saves a book with the full details that documents/info gives, opens its quick view and waits until [ready]. */
+    private fun showQuickView(id: Int, title: String, ready: (View) -> Boolean): Pair<FragmentActivity, View?> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val database = DocumentsDbAdapter.getInstance(activity)
-        database.saveDocuments(Document().apply {
-            setId(1002); title = "Maps of the Inner Sea"; documentType = "book"; seriesMembership = "standalone"
+        DocumentsDbAdapter.getInstance(activity).saveDocuments(Document().apply {
+            setId(id); this.title = title; documentType = "book"; seriesMembership = "standalone"
             // The full details that documents/info gives (restrictions, download size); the full card reads them.
             restrictions = AccessInfo().apply { accessLevel = AccessStatus() }; downloadFileSize = 201000
         })
 
-        QuickViewManager.showQuickView(1002, FeedSection.Home, ModuleType.CLIENT_DOCUMENT_LIST_ITEM, false, null, null, activity)
-        var shown = false
+        QuickViewManager.showQuickView(id, FeedSection.Home, ModuleType.CLIENT_DOCUMENT_LIST_ITEM, false, null, null, activity)
+        var view: View? = null
         for (i in 0 until 100) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
-            shown = activity.supportFragmentManager.findFragmentByTag("QuickViewFragment")?.view?.shows("Maps of the Inner Sea") == true
-            if (shown) break
+            view = activity.supportFragmentManager.findFragmentByTag("QuickViewFragment")?.view
+            if (view != null && ready(view)) break
         }
-        assertTrue(shown)
+        return activity to view
+    }
+
+    @Test
+    fun theQuickViewOfABookWithItsFullDetailsShowsItsTitle() {
+        val (_, view) = showQuickView(1002, "Maps of the Inner Sea") { it.shows("Maps of the Inner Sea") }
+        assertTrue(view?.shows("Maps of the Inner Sea") == true)
     }
 
     @Test
     fun dontShowAgainInTheMoreMenuLeavesTheTitleNotFinished() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        DocumentsDbAdapter.getInstance(activity).saveDocuments(Document().apply {
-            setId(1003); title = "Tides of the North"; documentType = "book"; seriesMembership = "standalone"
-            restrictions = AccessInfo().apply { accessLevel = AccessStatus() }; downloadFileSize = 201000
-        })
-        QuickViewManager.showQuickView(1003, FeedSection.Home, ModuleType.CLIENT_DOCUMENT_LIST_ITEM, false, null, null, activity)
-        var menuButton: View? = null
-        for (i in 0 until 100) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            menuButton = activity.supportFragmentManager.findFragmentByTag("QuickViewFragment")?.view?.findViewById(ResourceIds.menuButton)
-            if (menuButton?.isShown == true) break
-        }
+        val (activity, view) = showQuickView(1003, "Tides of the North") { it.findViewById<View>(ResourceIds.menuButton)?.isShown == true }
+        val menuButton = view?.findViewById<View>(ResourceIds.menuButton)
         val quickView = ViewModelProvider(activity.supportFragmentManager.findFragmentByTag("QuickViewFragment")!!)[QuickViewViewModel::class.java]
         assertEquals(ReadingStatusAction.MarkAsFinished, quickView.readingStatus.value)
 

@@ -149,13 +149,7 @@ public class DiscoverTabTest {
     /** A category's carousel shows its See all again when its row is rebound after an author carousel hid it. */
     @Test
     public void aCarouselReboundAfterAnAuthorCarouselShowsItsSeeAll() throws Exception {
-        Activity activity = openDiscover();
-        ArrayList<View> categories = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(categories, "Fiction", View.FIND_VIEWS_WITH_TEXT);
-        categories.get(0).performClick();
-        AppStart.settle();
-        activity = AppStart.follow(activity);
-        AppStart.settle();
+        Activity activity = openFiction();
         View more = activity.findViewById(AppStart.id(activity, "moreButton"));
         View row = more;
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -177,6 +171,14 @@ public class DiscoverTabTest {
 
     /** Discover's Fiction category, then its module's See all. */
     private static Activity openSeeAll() throws Exception {
+        Activity activity = openFiction();
+        activity.findViewById(AppStart.id(activity, "moreButton")).performClick();
+        AppStart.settle();
+        return AppStart.follow(activity);
+    }
+
+    /** Discover's Fiction category, on its own screen. */
+    private static Activity openFiction() throws Exception {
         Activity activity = openDiscover();
         ArrayList<View> categories = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(categories, "Fiction", View.FIND_VIEWS_WITH_TEXT);
@@ -184,9 +186,7 @@ public class DiscoverTabTest {
         AppStart.settle();
         activity = AppStart.follow(activity);
         AppStart.settle();
-        activity.findViewById(AppStart.id(activity, "moreButton")).performClick();
-        AppStart.settle();
-        return AppStart.follow(activity);
+        return activity;
     }
 
     /**
