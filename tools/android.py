@@ -69,7 +69,7 @@ def version_too_new(folder):
 
 
 def rewrite_res(src, dest, macros):
-    """Copies one res/ folder, rewritten as ../shared/GUIDE.md lists."""
+    """Copies one res/ folder, rewritten into a form that Debian's aapt (v1) reads."""
     os.makedirs(dest, exist_ok=True)
     for folder in sorted(os.listdir(src)):
         if version_too_new(folder):
