@@ -1,8 +1,15 @@
 package dq;
 
-/** Stand-in: an RxJava 1 Scheduler that runs work on one Looper's thread. */
-public class LooperExecutor extends g_2 {
+/** Stand-in: an RxJava 1 Scheduler that runs work on one Looper's thread; runs work on the scheduler it wraps. */
+public class LooperExecutor extends rx.Scheduler {
+    private final rx.Scheduler scheduler;
+
     public LooperExecutor(rx.Scheduler scheduler) {
-        super(scheduler);
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public Worker createWorker() {
+        return scheduler.createWorker();
     }
 }

@@ -2,9 +2,12 @@ package dq;
 
 import java.util.concurrent.TimeUnit;
 
-import hq.b_2;
-import hq.e_2;
 import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Stand-in: RxJava 1's Observable under the short names the code uses (as the app's SessionObservable); each operator hands on to
@@ -13,7 +16,7 @@ import rx.Observable;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class d_2 extends app.reactive.SessionObservable<Object> {
 
-    /** Stand-in: RxJava 1's OnSubscribe; a gets the subscriber as a j_2. */
+    /** Stand-in: RxJava 1's OnSubscribe; a gets the subscriber as an rx.Subscriber that shares its subscriptions. */
     public interface a_2 {
         void a(Object subscriber);
     }
@@ -29,9 +32,9 @@ public class d_2 extends app.reactive.SessionObservable<Object> {
         return new d_2(subscriber -> ((Observable<Object>) source).unsafeSubscribe(subscriber));
     }
 
-    /** create: each subscriber reaches a as a j_2 that shares its subscriptions. */
+    /** create: each subscriber reaches a as a Subscriber that shares its subscriptions. */
     public static d_2 h(final a_2 onSubscribe) {
-        return new d_2(subscriber -> onSubscribe.a(new j_2(subscriber) {
+        return new d_2(subscriber -> onSubscribe.a(new Subscriber<Object>(subscriber) {
             @Override
             public void onNext(Object value) {
                 subscriber.onNext(value);
@@ -43,14 +46,14 @@ public class d_2 extends app.reactive.SessionObservable<Object> {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
                 subscriber.onCompleted();
             }
         }));
     }
 
     /** defer. */
-    public static d_2 i(final hq.d_2 factory) {
+    public static d_2 i(final Func0 factory) {
         return wrap(Observable.defer(() -> (Observable<Object>) factory.call()));
     }
 
@@ -80,38 +83,38 @@ public class d_2 extends app.reactive.SessionObservable<Object> {
     }
 
     /** map. */
-    public d_2 v(final e_2 mapper) {
-        return wrap(map((rx.functions.Func1<Object, Object>) mapper::a));
+    public d_2 v(final Func1 mapper) {
+        return wrap(map((rx.functions.Func1<Object, Object>) mapper::call));
     }
 
     /** filter. */
-    public d_2 o(final e_2 predicate) {
-        return wrap(filter(value -> (Boolean) predicate.a(value)));
+    public d_2 o(final Func1 predicate) {
+        return wrap(filter(value -> (Boolean) predicate.call(value)));
     }
 
     /** flatMap. */
-    public d_2 p(final e_2 mapper) {
-        return wrap(flatMap(value -> (Observable<Object>) mapper.a(value)));
+    public d_2 p(final Func1 mapper) {
+        return wrap(flatMap(value -> (Observable<Object>) mapper.call(value)));
     }
 
     /** concatMap. */
-    public d_2 f(final e_2 mapper) {
-        return wrap(concatMap(value -> (Observable<Object>) mapper.a(value)));
+    public d_2 f(final Func1 mapper) {
+        return wrap(concatMap(value -> (Observable<Object>) mapper.call(value)));
     }
 
     /** retryWhen: the handler gets the errors as a d_2 and returns the retry signal. */
-    public d_2 E(final e_2 handler) {
-        return wrap(retryWhen(errors -> (Observable<?>) handler.a(wrap(errors))));
+    public d_2 E(final Func1 handler) {
+        return wrap(retryWhen(errors -> (Observable<?>) handler.call(wrap(errors))));
     }
 
     /** onErrorResumeNext. */
-    public d_2 C(final e_2 resume) {
-        return wrap(onErrorResumeNext(error -> (Observable<Object>) resume.a(error)));
+    public d_2 C(final Func1 resume) {
+        return wrap(onErrorResumeNext(error -> (Observable<Object>) resume.call(error)));
     }
 
     /** onErrorReturn. */
-    public d_2 D(final e_2 fallback) {
-        return wrap(onErrorReturn(fallback::a));
+    public d_2 D(final Func1 fallback) {
+        return wrap(onErrorReturn(fallback::call));
     }
 
     /** distinctUntilChanged. */
@@ -140,17 +143,17 @@ public class d_2 extends app.reactive.SessionObservable<Object> {
     }
 
     /** subscribe(onNext, onError). */
-    public k_2 L(final b_2 onNext, final b_2 onError) {
-        return k_2.of(subscribe(onNext::a, onError::a));
+    public Subscription L(final Action1 onNext, final Action1 onError) {
+        return subscribe(onNext::call, onError::call);
     }
 
     /** subscribe(Observer). */
-    public k_2 H(dq.e_2 observer) {
-        return k_2.of(subscribe(observer));
+    public Subscription H(rx.Observer observer) {
+        return subscribe(observer);
     }
 
     /** subscribe(Subscriber). */
-    public k_2 I(j_2 subscriber) {
-        return k_2.of(subscribe(subscriber));
+    public Subscription I(Subscriber subscriber) {
+        return subscribe(subscriber);
     }
 }

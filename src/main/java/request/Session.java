@@ -3,7 +3,7 @@ package request;
 import app.api.request.TransactionProgress;
 
 import dq.d_2;
-import dq.j_2;
+import rx.Subscriber;
 import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 
@@ -19,6 +19,6 @@ public class Session {
     }
 
     public d_2 observeTransactionProgress() {
-        return d_2.h(subscriber -> transactions.subscribe((j_2) subscriber));
+        return d_2.h(subscriber -> transactions.subscribe((Subscriber<Object>) subscriber));
     }
 }

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import dq.d_2;
 
-import hq.e_2;
+import rx.functions.Func1;
 
 public abstract class ConnectivityUtils {
     /**
@@ -30,10 +30,10 @@ public abstract class ConnectivityUtils {
         return BroadcastObservables
                 .receiverObservable(context, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
                 .F(null)
-                .v(new e_2() {
+                .v(new Func1() {
                     // The broadcast Intent's contents are ignored; each event triggers a fresh
                     // query of the current connectivity state.
-                    @Override public Object a(Object intent) {
+                    @Override public Object call(Object intent) {
                         return checkConnected((Intent) intent);
                     }
 

@@ -7,9 +7,10 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import dq.d_2;
-import dq.j_2;
+import rx.Subscriber;
 
-import sq.e_2;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Registers a receiver per subscription and forwards each received Intent to that subscriber.
@@ -29,14 +30,14 @@ class ReceiverOnSubscribe implements d_2.a_2 {
 
     @Override
     public void a(Object o) {
-        subscribe((j_2) o);
+        subscribe((Subscriber<Object>) o);
     }
 
     /**
      * The unregister hook is attached before registering, so cleanup is already in place when the
      * first broadcast can arrive.
      */
-    public void subscribe(final j_2 subscriber) {
+    public void subscribe(final Subscriber<Object> subscriber) {
         final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 // The raw Intent is emitted as is; callers do their own filtering or mapping.
@@ -44,7 +45,7 @@ class ReceiverOnSubscribe implements d_2.a_2 {
             }
         };
         // The receiver is unregistered once the subscription ends.
-        subscriber.e(e_2.a(new hq.a_2() {
+        subscriber.add(Subscriptions.create(new Action0() {
             @Override public void call() {
                 context.unregisterReceiver(receiver);
             }

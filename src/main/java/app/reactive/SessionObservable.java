@@ -86,8 +86,8 @@ public class SessionObservable<T> extends Observable<T> {
     }
 
     /** map. */
-    public SessionObservable<Object> v(final hq.e_2 mapper) {
-        return from(map((rx.functions.Func1<T, Object>) mapper::a));
+    public SessionObservable<Object> v(final rx.functions.Func1 mapper) {
+        return from(map((rx.functions.Func1<T, Object>) mapper::call));
     }
 
     /** distinctUntilChanged. */
@@ -107,7 +107,7 @@ public class SessionObservable<T> extends Observable<T> {
     }
 
     /** subscribe(Observer). */
-    public dq.k_2 H(dq.e_2 observer) {
-        return dq.k_2.of(subscribe((Observer) observer));
+    public Subscription H(Observer observer) {
+        return subscribe(observer);
     }
 }

@@ -5,7 +5,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.solvirel.app.SolvirelApp;
 
 import app.broadcast.ConnectivityUtils;
-import dq.k_2;
+import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * Tells listeners when the device goes online or offline. It follows connectivity broadcasts only
@@ -20,7 +21,7 @@ public final class ConnectionManager {
     }
 
     private final CopyOnWriteArrayList<ConnectivityListener> listeners = new CopyOnWriteArrayList<>();
-    private k_2 subscription;
+    private Subscription subscription;
 
     public static ConnectionManager getInstance() {
         return instance;
@@ -30,11 +31,11 @@ public final class ConnectionManager {
         listeners.addIfAbsent(listener);
         if (subscription == null) {
             // The first value is the state at subscription; only changes are passed on.
-            subscription = ConnectivityUtils.observeConnectivity(SolvirelApp.getInstance()).o(new hq.e_2() {
+            subscription = ConnectivityUtils.observeConnectivity(SolvirelApp.getInstance()).o(new Func1() {
                 private boolean first = true;
 
                 @Override
-                public Object a(Object connected) {
+                public Object call(Object connected) {
                     boolean pass = !first;
                     first = false;
                     return pass;
@@ -46,7 +47,7 @@ public final class ConnectionManager {
     public synchronized void removeListener(ConnectivityListener listener) {
         listeners.remove(listener);
         if (listeners.isEmpty() && subscription != null) {
-            subscription.c();
+            subscription.unsubscribe();
             subscription = null;
         }
     }

@@ -4,7 +4,7 @@ import app.download.event.DownloadCanceledEvent;
 import app.download.event.DownloadEvent;
 import app.download.event.DownloadRemovedEvent2;
 
-import dq.j_2;
+import rx.Subscriber;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 class DownloadEventSubscriber {
     final DownloadStateSubscriber subscriber;
-    final j_2 emitter;
+    final Subscriber<Object> emitter;
 
-    DownloadEventSubscriber(DownloadStateSubscriber subscriber, j_2 emitter) {
+    DownloadEventSubscriber(DownloadStateSubscriber subscriber, Subscriber<Object> emitter) {
         this.subscriber = subscriber;
         this.emitter = emitter;
     }

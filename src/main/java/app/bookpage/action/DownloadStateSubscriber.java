@@ -1,9 +1,9 @@
 package app.bookpage.action;
 
 import dq.d_2;
-import dq.j_2;
+import rx.Subscriber;
 
-import sq.e_2;
+import rx.subscriptions.Subscriptions;
 
 import Wp.c_2;
 
@@ -21,16 +21,16 @@ class DownloadStateSubscriber implements d_2.a_2 {
 
     @Override
     public void a(Object emitter) {
-        subscribe((j_2) emitter);
+        subscribe((Subscriber<Object>) emitter);
     }
 
-    public void subscribe(final j_2 emitter) {
+    public void subscribe(final Subscriber<Object> emitter) {
         // Each subscription gets its own event subscriber, so separate subscriptions register
         // separately.
         Object eventSubscriber = new DownloadEventSubscriber(this, emitter);
         c_2.c().q(eventSubscriber);
 
         // unregisters the event subscriber once the emitter is unsubscribed
-        emitter.e(e_2.a(new UnregisterRunnable(this, eventSubscriber)));
+        emitter.add(Subscriptions.create(new UnregisterRunnable(this, eventSubscriber)));
     }
 }

@@ -28,7 +28,7 @@ import downloadstate.DownloadState;
 import downloadstate.OfflineManager;
 
 import dq.d_2;
-import dq.j_2;
+import rx.Subscriber;
 
 import Jm.i_2;
 
@@ -147,10 +147,10 @@ public class RemoveFromDeviceAction extends BookPageAction {
                 new d_2.a_2() {
                     @Override
                     public void a(Object emitter) {
-                        subscribe((j_2) emitter);
+                        subscribe((Subscriber<Object>) emitter);
                     }
 
-                    public void subscribe(final j_2 emitter) {
+                    public void subscribe(final Subscriber<Object> emitter) {
                         DownloadObservables.INSTANCE.observeDownload(downloadManager, downloadId)
                                 .z(AndroidSchedulers.mainThread())
                                 .b(new i_2() {

@@ -1,13 +1,13 @@
 package app.bookpage.action;
 
-import hq.a_2;
+import rx.functions.Action0;
 
 import Wp.c_2;
 
 /**
  * Keeps the exact instance that was registered so the same object is passed back on teardown.
  */
-class UnregisterRunnable implements a_2 {
+class UnregisterRunnable implements Action0 {
     final Object eventSubscriber;
     final DownloadStateSubscriber subscriber;
 

@@ -4,8 +4,8 @@ import app.api.request.TransactionProgress;
 import app.injection2.Log;
 
 import dq.d_2;
-import dq.g_2;
-import hq.e_2;
+import rx.Scheduler;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 class TransactionQueue {
     private final TransactionRunner store;
-    private final g_2 scheduler;
+    private final Scheduler scheduler;
     private final d_2 connectivity;
     private final d_2 connectivityReplay;
 
@@ -23,7 +23,7 @@ class TransactionQueue {
      * Retries retryable failures after 60 seconds; when the progress requires connectivity, the retry is driven by
      * the connectivity signal instead.
      */
-    static class RetryWithDelay implements e_2<d_2, d_2> {
+    static class RetryWithDelay implements Func1<d_2, d_2> {
         private final TransactionProgress policy;
         private final d_2 delayTrigger;
 
@@ -32,11 +32,11 @@ class TransactionQueue {
             // Built once per instance, so every retry of this progress shares the same
             // connectivity-dependent trigger. A true state maps to the same 60-second call used
             // without connectivity.
-            delayTrigger = connectivity.o(new e_2<Boolean, Boolean>() {
-                public Boolean a(Boolean state) { return state; }
-            }).N(1).p(new e_2<Boolean, d_2>() {
+            delayTrigger = connectivity.o(new Func1<Boolean, Boolean>() {
+                public Boolean call(Boolean state) { return state; }
+            }).N(1).p(new Func1<Boolean, d_2>() {
                 @Override
-                public d_2 a(Boolean state) {
+                public d_2 call(Boolean state) {
                     if (state) {
                         return d_2.O(60L, TimeUnit.SECONDS);
                     } else {
@@ -47,10 +47,10 @@ class TransactionQueue {
         }
 
         @Override
-        public d_2 a(d_2 attempts) {
-            return attempts.p(new e_2<Throwable, d_2>() {
+        public d_2 call(d_2 attempts) {
+            return attempts.p(new Func1<Throwable, d_2>() {
                 @Override
-                public d_2 a(Throwable error) {
+                public d_2 call(Throwable error) {
                     // Only a RetryableException whose getRetryable() is true gets a retry trigger.
                     // Any other error is handed back through d_2.n(error) and is not delayed.
                     if (isRetryableError(error)) {
@@ -72,19 +72,19 @@ class TransactionQueue {
         }
     }
 
-    TransactionQueue(g_2 scheduler, d_2 connectivity, TransactionRunner store) {
+    TransactionQueue(Scheduler scheduler, d_2 connectivity, TransactionRunner store) {
         this.scheduler = scheduler;
         this.store = store;
         this.connectivity = connectivity;
         // process() starts from connectivityReplay, while RetryWithDelay receives the unmodified
         // connectivity source.
-        this.connectivityReplay = connectivity.o(new e_2<Boolean, Boolean>() {
-            public Boolean a(Boolean state) { return state; }
+        this.connectivityReplay = connectivity.o(new Func1<Boolean, Boolean>() {
+            public Boolean call(Boolean state) { return state; }
         }).N(1);
     }
 
     public static TransactionQueue create(
-            g_2 scheduler,
+            Scheduler scheduler,
             d_2 connectivity,
             TransactionStore store
     ) {
@@ -92,16 +92,16 @@ class TransactionQueue {
     }
 
     public d_2 process(final TransactionProgress progress) {
-        return connectivityReplay.p(new e_2<Boolean, d_2>() {
+        return connectivityReplay.p(new Func1<Boolean, d_2>() {
             @Override
-            public d_2 a(Boolean state) {
+            public d_2 call(Boolean state) {
                 return store
                         .runTransaction(progress)
                         .M(scheduler);
             }
-        }).E(new RetryWithDelay(progress, connectivity)).C(new e_2<Throwable, d_2>() {
+        }).E(new RetryWithDelay(progress, connectivity)).C(new Func1<Throwable, d_2>() {
             @Override
-            public d_2 a(Throwable error) {
+            public d_2 call(Throwable error) {
                 // A RetryableException arriving here is expected, for example one with
                 // getRetryable() false, and is not logged. Anything else is logged as fatal. Both
                 // cases return d_2.m().

@@ -9,21 +9,21 @@ import app.injection2.Log;
 
 import db.NamedThreadFactory;
 import dq.d_2;
-import dq.g_2;
-import dq.k_2;
-import hq.b_2;
-import hq.e_2;
-import qq.a_2;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.concurrent.Executors;
 
 class TransactionQueueProcessor {
-    private final g_2 scheduler;
+    private final Scheduler scheduler;
     private final Session session;
     private TransactionQueue queue;
-    private k_2 subscription;
+    private Subscription subscription;
 
-    TransactionQueueProcessor(Session session, g_2 executor, TransactionQueue queue) {
+    TransactionQueueProcessor(Session session, Scheduler executor, TransactionQueue queue) {
         this.session = session;
         this.scheduler = executor;
         this.queue = queue;
@@ -36,7 +36,7 @@ class TransactionQueueProcessor {
     ) {
         // A single named thread handles all processing. The same scheduler is given to the queue
         // and used again in start().
-        g_2 executor = a_2.b(Executors.newSingleThreadExecutor(
+        Scheduler executor = Schedulers.from(Executors.newSingleThreadExecutor(
                 new NamedThreadFactory("transaction-queue-processing-thread")
         ));
         TransactionQueue queue = TransactionQueue.create(
@@ -54,14 +54,14 @@ class TransactionQueueProcessor {
     d_2 buildProcessing() {
         return session.observeTransactionProgress()
                 .A()
-                .f(new e_2<TransactionProgress, d_2>() {
+                .f(new Func1<TransactionProgress, d_2>() {
                     @Override
-                    public d_2 a(final TransactionProgress progress) {
+                    public d_2 call(final TransactionProgress progress) {
                         return queue
                                 .process(progress)
-                                .v(new e_2<Void, TransactionProgress> () {
+                                .v(new Func1<Void, TransactionProgress> () {
                                     @Override
-                                    public TransactionProgress a(Void state) {
+                                    public TransactionProgress call(Void state) {
                                         return progress;
                                     }
                                 });
@@ -74,13 +74,13 @@ class TransactionQueueProcessor {
         // error level and then again as fatal.
         subscription = buildProcessing()
                 .M(scheduler)
-                .L(new b_2<TransactionProgress>() {
+                .L(new Action1<TransactionProgress>() {
                     @Override
-                    public void a(TransactionProgress progress) {
+                    public void call(TransactionProgress progress) {
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void call(Throwable error) {
                         handleError(error);
                     }
 
@@ -94,7 +94,7 @@ class TransactionQueueProcessor {
     public void stop() {
         // start() must have run first, or subscription is null here. Clearing it lets start() be
         // called again.
-        subscription.c();
+        subscription.unsubscribe();
         subscription = null;
     }
 }

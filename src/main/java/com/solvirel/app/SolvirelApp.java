@@ -114,7 +114,7 @@ import zendesk.core.Zendesk;
  */
 public class SolvirelApp extends MultiDexApplication implements NetworkUtils.ConnectivityListener, androidx.work.a_2.c_2 {
     private static volatile SolvirelApp instance;
-    private final sq.b_2 disposables = new sq.b_2();
+    private final rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
     private CrashReporter crashReporter;
     private volatile Thread.UncaughtExceptionHandler defaultCrashHandler;
     /**
@@ -147,22 +147,22 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
      */
     private void observeSession(final UserManager userManager) {
         // Passes only the session key to ApiClient. A signed-out (null) session sets a null key.
-        disposables.b(
+        disposables.add(
                 userManager.observeSession()
-                        .v(new hq.e_2() {
+                        .v(new rx.functions.Func1() {
                             public String toSessionKey(Session session) {
                                 return session != null ? session.getSessionKey() : null;
                             }
 
                             @Override
-                            public Object a(Object obj) {
+                            public Object call(Object obj) {
                                 return toSessionKey((Session) obj);
                             }
                         })
                         .k()
-                        .H(new dq.e_2() {
+                        .H(new rx.Observer() {
                             @Override
-                            public void d() {
+                            public void onCompleted() {
                             }
 
                             @Override
@@ -184,12 +184,12 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         // Updates the crash reporter user and the Zendesk identity on every session change. Signed
         // in, Zendesk gets the numeric user id as text. Signed out, it gets "anon-" followed by
         // the machine UUID.
-        disposables.b(
+        disposables.add(
                 userManager.observeSession()
                         .x(fq.a_2.c())
-                        .H(new dq.e_2() {
+                        .H(new rx.Observer() {
                             @Override
-                            public void d() {
+                            public void onCompleted() {
                             }
 
                             @Override
@@ -575,7 +575,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
         ServiceLocator.get().getLibraryDao().clearAll();
         DocumentsDbAdapter.getInstance().close();
 
-        disposables.d();
+        disposables.unsubscribe();
 
         ServiceLocator.get().getCleanupHandler().cleanUp();
 

@@ -153,7 +153,7 @@ public class ApiClientTest {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         try {
-            TransactionQueue queue = TransactionQueue.create(qq.a_2.b(Runnable::run),
+            TransactionQueue queue = TransactionQueue.create(rx.schedulers.Schedulers.from(Runnable::run),
                     ConnectivityUtils.observeConnectivity(RuntimeEnvironment.getApplication()), store());
             ApiClient.configureHost("http", "127.0.0.1:1", "/api/v2/");
             List<Object> done = new ArrayList<>();
@@ -174,11 +174,11 @@ public class ApiClientTest {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         try {
-            List<dq.j_2> watchers = new ArrayList<>();
+            List<rx.Subscriber<Object>> watchers = new ArrayList<>();
             boolean[] online = {true};
             dq.d_2 connectivity = dq.d_2.h(subscriber -> {
-                watchers.add((dq.j_2) subscriber);
-                ((dq.j_2) subscriber).onNext(online[0]);
+                watchers.add((rx.Subscriber<Object>) subscriber);
+                ((rx.Subscriber<Object>) subscriber).onNext(online[0]);
             });
             List<Runnable> tasks = new ArrayList<>();
             Runnable runTasks = () -> {
@@ -186,7 +186,7 @@ public class ApiClientTest {
                     tasks.remove(0).run();
                 }
             };
-            TransactionQueue queue = TransactionQueue.create(qq.a_2.b(tasks::add), connectivity, store());
+            TransactionQueue queue = TransactionQueue.create(rx.schedulers.Schedulers.from(tasks::add), connectivity, store());
             ApiClient.configureHost("http", "127.0.0.1:1", "/api/v2/");
             List<Object> done = new ArrayList<>();
             queue.process(transaction("users/library", HttpMethod.POST)).L(done::add, done::add);

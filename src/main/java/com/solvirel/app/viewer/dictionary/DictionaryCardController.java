@@ -329,9 +329,9 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
                 gestureListener.updatePositionFromY(pressedY);
                 fetchDefinition(stripText)
                         .x(fq.a_2.c())
-                        .I(new dq.j_2() {
+                        .I(new rx.Subscriber() {
                             @Override
-                            public void d() {
+                            public void onCompleted() {
                             }
 
                             @Override
@@ -517,21 +517,21 @@ public class DictionaryCardController implements DownloadProgressPoller.Progress
      * hides the card.
      */
     public dq.d_2 fetchDefinition(final String text) {
-        return dq.d_2.i(new hq.d_2() {
+        return dq.d_2.i(new rx.functions.Func0() {
             @Override
             public dq.d_2 call() {
                 return dq.d_2.s(dictionaryStore.findFirst(text));
             }
-        }).D(new hq.e_2() {
+        }).D(new rx.functions.Func1() {
             @Override
-            public Object a(Object throwable) {
+            public Object call(Object throwable) {
                 return recover((Throwable) throwable);
             }
 
             public DictionaryEntry recover(Throwable throwable) {
                 return null;
             }
-        }).M(qq.a_2.d());
+        }).M(rx.schedulers.Schedulers.io());
     }
 
     public boolean isDatabaseReady() {
