@@ -94,7 +94,7 @@ import org.joda.time.DateTimeUtils;
 
 import app.preferences.WazeState;
 
-import reactive.ObservableSubscriber;
+import rx.Subscriber;
 import app.reactive.SessionObservable;
 
 import app.redeem.PromoPricing;
@@ -553,7 +553,7 @@ public class UserManager {
     }
 
     public void loadAccountInfoWithOptions(@Nullable final AccountInfoCallback callback, boolean forceRefresh, boolean skipLocalCache) {
-        fetchAccountInfoRx(forceRefresh, skipLocalCache).subscribe(new ObservableSubscriber<UserAccountInfo>() {
+        fetchAccountInfoRx(forceRefresh, skipLocalCache).subscribe(new Subscriber<UserAccountInfo>() {
             @Override
             public void onCompleted() {
             }
