@@ -11,7 +11,7 @@ import app.reader.errors.DataException
 import app.subscription.ErrorMapper
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
-import reactive.toFlow
+import kotlinx.coroutines.flow.flowOf
 import java.util.concurrent.CancellationException
 
 class DiscoverHomeIxveTra(
@@ -25,7 +25,7 @@ class DiscoverHomeIxveTra(
      * Emits exactly one value: either a SuccessModule or the result of ErrorMapper.toErrorResult.
      */
     override suspend fun execute(invoke: Unit): Flow<Any?> {
-        return try {
+        return flowOf(try {
             val userSubscription = this.dataGateway.fetchLibrary()
             if (userSubscription.isInSearchWebViewTest) {
                 this.dataGateway.fetchSavedList()
@@ -96,6 +96,6 @@ class DiscoverHomeIxveTra(
             // Non-data failures are logged at debug level only.
             this.logger.debug(this.name, "generic error - ${error.message}")
             ErrorMapper.toErrorResult(error)
-        }.toFlow()
+        })
     }
 }

@@ -13,7 +13,7 @@ import app.subscription.ErrorMapper
 import app.subscription.toSnapshot
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
-import reactive.toFlow
+import kotlinx.coroutines.flow.flowOf
 
 class DocumentListModulesIxveTra(
     private val dataGateway: AppRepository,
@@ -42,7 +42,7 @@ class DocumentListModulesIxveTra(
     }
 
     override suspend fun execute(invoke: List<Int>): Flow<Any?> {
-        return try {
+        return flowOf(try {
             // Fetches run one at a time in id order, and any failure turns the whole load into an
             // error result. An empty id list gives an empty module list.
             val items = invoke.map { docId ->
@@ -51,6 +51,6 @@ class DocumentListModulesIxveTra(
             SuccessModule(items.toModules())
         } catch (ex: Exception) {
             ErrorMapper.toErrorResult(ex)
-        }.toFlow()
+        })
     }
 }

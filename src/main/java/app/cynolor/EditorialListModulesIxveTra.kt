@@ -6,7 +6,7 @@ import app.subscription.ErrorMapper
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 import promo.repository.ClientModuleEntityFactory
-import reactive.toFlow
+import kotlinx.coroutines.flow.flowOf
 
 class EditorialListModulesIxveTra(
     private var dataGateway: AppRepository,
@@ -17,7 +17,7 @@ class EditorialListModulesIxveTra(
     override val name = "IxveTraEditorialListModules"
 
     override suspend fun execute(invoke: CollectionDetails.CollectionInfo): Flow<Any?> {
-        return try {
+        return flowOf(try {
             // Documents are fetched one by one in docIds order. One failed fetch replaces the
             // whole collection with an error result.
             val items = invoke.docIds.map { docId ->
@@ -33,6 +33,6 @@ class EditorialListModulesIxveTra(
             SuccessModule(moduleList = module)
         } catch (ex: Exception) {
             ErrorMapper.toErrorResult(ex)
-        }.toFlow()
+        })
     }
 }

@@ -17,7 +17,7 @@ import app.model.PodcastEpisodeListItemModuleEntity
 import app.model.PodcastEpisodeListSortModuleEntity
 import app.model.SortDirection
 import app.model.SortOrderOption
-import reactive.singleFlow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Builds a podcast's episode list as a flow that emits one result, fetching up to
@@ -143,10 +143,10 @@ internal class PodcastEpisodeListUseCase(
             // The page number serves as requestType, so the sort module appears only on page 1.
             val moduleList = buildModules(episodes, request.pageNumber)
 
-            singleFlow(AbstractPromoModule.SuccessModule(moduleList))
+            flowOf(AbstractPromoModule.SuccessModule(moduleList))
 
         } catch (e: DataException) {
-            singleFlow(ConnectionErrorMapper.toErrorState(e.failureInformation))
+            flowOf(ConnectionErrorMapper.toErrorState(e.failureInformation))
         }
     }
 

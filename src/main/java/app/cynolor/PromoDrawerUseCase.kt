@@ -10,7 +10,7 @@ import promo.repository.ClientModuleEntityFactory
 import kotlinx.coroutines.flow.Flow
 import logging.Logger2
 import model.DevFeature
-import reactive.singleFlow
+import kotlinx.coroutines.flow.flowOf
 import app.repository2.Repository
 import app.model.ItemList
 import java.util.concurrent.CancellationException
@@ -62,6 +62,6 @@ internal class PromoDrawerUseCase(
             // Every other failure still produces exactly one emitted error result.
             ErrorMapper.toErrorResult(e)
         }
-        return singleFlow(outcome)
+        return flowOf(outcome)
     }
 }

@@ -10,7 +10,7 @@ import promo.repository.ClientModuleEntityFactory
 import kotlinx.coroutines.flow.Flow
 import logging.Logger2
 import app.model.AvailableSoonViewType
-import reactive.singleFlow
+import kotlinx.coroutines.flow.flowOf
 
 internal class SeriesListUseCase(
     private var dataGateway: AppRepository,
@@ -38,7 +38,7 @@ internal class SeriesListUseCase(
         } catch (e: Exception) {
             ErrorMapper.toErrorResult(e)
         }
-        return singleFlow(result)
+        return flowOf(result)
     }
 
     override suspend fun execute(input: Int): Flow<UseCaseResult> = loadSeriesModules(input)

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import reactive.share
 
 /**
  * Use case for [ChangeFilter] for updating if the case document is saved or not.
@@ -158,7 +157,6 @@ class QuaneLioSavedStatusUseCase(
                         flowOf<LibrarySaveChange>()
                     }
                 )
-                .share()
 
             // Pick the status flow for the requested scope
             return when (scope) {

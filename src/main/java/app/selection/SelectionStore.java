@@ -10,16 +10,17 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import reactive.EventFlowFactory;
-import reactive.LocaleStateFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SelectionStore implements SelectionState {
 
-    private final MutableStateFlow busyFlag = LocaleStateFactory.create(false);
+    private final MutableStateFlow busyFlag = StateFlowKt.MutableStateFlow(false);
 
-    private final MutableSharedFlow events = EventFlowFactory.create(0, 1, null, 5, null);
+    private final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
 
     /**
      * LinkedHashMap keeps indices in first-access order, which getSelectedIndices returns:
@@ -58,7 +59,7 @@ public final class SelectionStore implements SelectionState {
         Integer key = index;
         Object value = map.get(key);
         if (value == null) {
-            value = LocaleStateFactory.create(false);
+            value = StateFlowKt.MutableStateFlow(false);
             map.put(key, value);
         }
         return (MutableStateFlow) value;

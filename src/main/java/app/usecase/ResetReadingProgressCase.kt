@@ -8,7 +8,7 @@ import app.logging.Logger2
 import app.model.DocumentFormat
 import app.model.TrackedReadingProgress
 import app.reader.errors.DataException
-import reactive.firstOperator
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Resets the current document's reading progress to the start. Only EPUB documents are saved;
@@ -25,7 +25,7 @@ internal class ResetReadingProgressCase(
     override suspend fun execute(input: Unit): ReadingProgressOutcome {
         return try {
             // logAndReturnNull yields null here, so a missing document ends with NoProgress
-            (dataGateway.fetchStorage().firstOperator()
+            (dataGateway.fetchStorage().firstOrNull()
                 ?: logger.logAndReturnNull(name, "Can't reset reading progress for current document null")
                 ?: return ReadingProgressOutcome.NoProgress).let {
                 when (val readerType = it.cover) {

@@ -17,8 +17,8 @@ import app.model.ReviewFlowScreen
 import app.reader.errors.DataException
 import app.subscription.WordCounter
 import com.solvirel.domain.entities.NavigationDestinations
-import reactive.firstOperator
-import reactive.lastOperator
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.lastOrNull
 
 class SaveUserOpinionCase(
     private val dataGateway: AppRepository,
@@ -36,11 +36,11 @@ class SaveUserOpinionCase(
             // logAndReturnNull yields null here, so a missing document id ends with the fallback
             val docId = when (input) {
                 is OpinionLaunch.OpinionForDocument -> input.docId
-                is OpinionLaunch.ForCurrentOpinion -> dataGateway.fetchStorage().firstOperator()?.id
+                is OpinionLaunch.ForCurrentOpinion -> dataGateway.fetchStorage().firstOrNull()?.id
             }?: logger.logAndReturnNull(name, "Can't save user review or vote for a document with id null") ?: return fallback
 
             logger.debug(name, "Save user review or vote for document $docId")
-            val existedOpinion = dataGateway.fetchOffers(docId).lastOperator()
+            val existedOpinion = dataGateway.fetchOffers(docId).lastOrNull()
 
             // The event is "updated" when the last emitted opinion for this document is non-null,
             // and "created" otherwise.

@@ -2,7 +2,7 @@ package util.constants;
 
 import app.util3.KeyManager;
 
-import reactive.LocaleStateFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -18,9 +18,9 @@ public final class StringResolver {
         StringResolver stringResolver = new StringResolver();
         INSTANCE = stringResolver;
         // Both state flows start out holding null until something sets them.
-        MutableStateFlow create = LocaleStateFactory.create((Object) null);
+        MutableStateFlow create = StateFlowKt.MutableStateFlow((Object) null);
         pendingResult = create;
-        MutableStateFlow create2 = LocaleStateFactory.create((Object) null);
+        MutableStateFlow create2 = StateFlowKt.MutableStateFlow((Object) null);
         pendingError = create2;
     }
 
