@@ -1,7 +1,7 @@
 package app.util3
 
-import app.rx.ValueSubject
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Observable value.
@@ -17,7 +17,7 @@ class ObservableValue<T : Any>(initial: T) {
     /**
      * Seeded with initial before anyone can read it, so the !! in value holds from construction.
      */
-    private val subject = ValueSubject.create<T>().apply {
+    private val subject = BehaviorSubject.create<T>().apply {
         onNext(initial)
     }
 
