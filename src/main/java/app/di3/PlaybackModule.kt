@@ -68,6 +68,7 @@ import credit.CreditRedemptionListener
 import drm.DocumentDRMManager
 import drm2.DrmManager
 import kotlin.coroutines.CoroutineContext
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Several providers choose an implementation from useAudioDownloader. All of them must get the
@@ -184,7 +185,7 @@ open class PlaybackModule {
 
     fun provideAudioFader(audioFaderImpl: VolumeFader): AudioFader = audioFaderImpl
 
-    fun provideListenTimeTracker(): ListenTimeTracker = ListenTimeTracker(En.a_2.a())
+    fun provideListenTimeTracker(): ListenTimeTracker = ListenTimeTracker(Schedulers.computation())
 
     fun provideAudioVolumeManager(audioVolumeManagerImpl: AndroidVolumeController): AudioVolume = audioVolumeManagerImpl
 

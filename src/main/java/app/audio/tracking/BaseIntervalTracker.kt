@@ -20,13 +20,14 @@ import app.errors.ArmadilloTimeoutException
 import app.errors.ArmadilloSeekException
 import app.errors.ArmadilloStateException
 import app.errors.ArmadilloPlaybackException
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Turns player callbacks into intervals handed to recordInterval. The subclass flags decide which
  * callbacks close an interval.
  */
 abstract class BaseIntervalTracker(
-        private val bufferScheduler: Jm.j_2 = En.a_2.computation()
+        private val bufferScheduler: Jm.j_2 = Schedulers.computation()
 ) : PlayerListener {
     abstract val pollInterval: Duration
     abstract val isEndOnPlayEnabled: Boolean
