@@ -28,6 +28,7 @@ import locked.RestrictionStrategyManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Implementation of [ChapterListView], responsible for
@@ -47,7 +48,7 @@ class AudioChaptersModel : ChapterListView {
     /**
      * Disposed in clearChapters, which the view calls from onPause.
      */
-    private val disposables = Lm.a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var view: ChapterHost
     private lateinit var solvirelDocument: Document2

@@ -1,6 +1,6 @@
 package app.menu
 
-import Lm.a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -23,7 +23,7 @@ class CompoundAction constructor(
     private var selectedIndex: Int
 ) : MenuItem2, DefaultLifecycleObserver {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var savedState: Bundle? = null
     override lateinit var view: ToggleView
     private var headerCount: Int = 0
@@ -79,8 +79,8 @@ class CompoundAction constructor(
     override fun onStart(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onStart(owner)
         // Subscribe only once while nothing is being observed
-        if (disposables.g() == 0) {
-            disposables.a(
+        if (disposables.size() == 0) {
+            disposables.add(
                 stateSwapper.state.subscribe(
                     { swapAction(it) },
                     { Log.errorWithException("CompoundAction", it) }
@@ -91,7 +91,7 @@ class CompoundAction constructor(
 
     override fun onStop(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onStop(owner)
-        disposables.d()
+        disposables.clear()
     }
 
     override fun setTheme(theme: ReaderColors?) {

@@ -21,6 +21,7 @@ import app.errors.ArmadilloSeekException
 import app.errors.ArmadilloStateException
 import app.errors.ArmadilloPlaybackException
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Turns player callbacks into intervals handed to recordInterval. The subclass flags decide which
@@ -39,7 +40,7 @@ abstract class BaseIntervalTracker(
     abstract val isSpeedChangeTracked: Boolean
     protected abstract fun recordInterval(state: PlaybackInfoState, intervalStart: Duration, intervalEnd: Duration)
 
-    private val disposables = Lm.a_2()
+    private val disposables = CompositeDisposable()
     private val stateSubject = Fn.b_2.create<PlaybackState>()
 
     // A distance of -1 marks that no interval is open
@@ -119,9 +120,9 @@ abstract class BaseIntervalTracker(
 
     protected fun startPolling() {
         // Drops any earlier subscription, so repeated calls leave a single poll running.
-        disposables.d()
+        disposables.clear()
 
-        disposables.a(
+        disposables.add(
                 stateSubject.D(pollInterval.seconds, TimeUnit.SECONDS, bufferScheduler)
                         .z(AndroidSchedulers.mainThread())
                         .subscribe({ state ->
@@ -176,7 +177,7 @@ abstract class BaseIntervalTracker(
         if (state.playbackInfo != null) {
             endIntervalIfActive(state)
         }
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onPause(state: PlaybackState) {

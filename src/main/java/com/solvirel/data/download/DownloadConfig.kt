@@ -22,6 +22,7 @@ import app.playback.PlaybackState
 import app.data.sources.IndexedSource
 import app.data.sources.Playable
 import app.data.sources.PlaybackSource
+import io.reactivex.disposables.CompositeDisposable
 
 /*
  * Download engine that runs audiobook downloads through the Armadillo player.
@@ -38,7 +39,7 @@ class DownloadConfig(
      * and lists.
      */
     private val downloadStore: DownloadStorage = downloadStoreHelper.getStores()
-    private val disposables = Lm.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Set only by onStatusChanged. The player subscription and markDownloaded call it, so reaching
      * them before a callback is registered throws.
@@ -154,7 +155,7 @@ class DownloadConfig(
     private fun subscribeToPlayer() {
         @Suppress("UNCHECKED_CAST")
         val observable = armadilloPlayer.observeState() as Observable<PlaybackState>
-        disposables.a(observable.subscribe { state ->
+        disposables.add(observable.subscribe { state ->
             state.error?.run {
                 downloadCommunicator.onError(this)
             }
@@ -214,7 +215,7 @@ class DownloadConfig(
         }
         // The playable loads asynchronously. On success the engine is started before enqueueing.
         // On error the document's stored state is reset.
-        disposables.a(
+        disposables.add(
                 audiobookSource.getItem(document.docId).r(
                         object : bn.a_2<Playable>() {
 

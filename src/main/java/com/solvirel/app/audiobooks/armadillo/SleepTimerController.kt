@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.CompositeDisposable
 
 class SleepTimerController(
     private val armadilloPlayer: MediaBrowserController,
@@ -36,7 +37,7 @@ class SleepTimerController(
     override val stateFlow: Fn.a_2<TimerState> =
         Fn.a_2.O(TimerState.TimerStateCancelled)
 
-    private val disposables = Lm.a_2()
+    private val disposables = CompositeDisposable()
     private val jobs = mutableSetOf<Job>()
 
     private fun pauseAndStop() {
@@ -52,7 +53,7 @@ class SleepTimerController(
             }
         )
 
-        disposables.a(armadilloPlayer.observeState().subscribe { playerTrack ->
+        disposables.add(armadilloPlayer.observeState().subscribe { playerTrack ->
             val playbackProgress = playerTrack.playbackInfo?.progress ?: return@subscribe
             // Every progress event re-emits the state given to observeStateChanges.
             stateFlow.onNext(state)
@@ -75,7 +76,7 @@ class SleepTimerController(
     }
 
     private fun clearSubscriptions() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun stopSleepTimer() {
@@ -165,7 +166,7 @@ class SleepTimerController(
                 // On any player state event, a Custom or Running state whose countdown has stopped
                 // is restarted from its last emitted remaining time. setState clears this
                 // subscription before adding a new one.
-                disposables.a(armadilloPlayer.observeState().subscribe { _ ->
+                disposables.add(armadilloPlayer.observeState().subscribe { _ ->
                     // Restart the countdown if it is no longer running for a timed state
                     (stateFlow.P() as? TimerState)?.let { timerProgress ->
 
