@@ -23,6 +23,7 @@ import app.data.sources.IndexedSource
 import app.data.sources.Playable
 import app.data.sources.PlaybackSource
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
 
 /*
  * Download engine that runs audiobook downloads through the Armadillo player.
@@ -217,7 +218,7 @@ class DownloadConfig(
         // On error the document's stored state is reset.
         disposables.add(
                 audiobookSource.getItem(document.docId).r(
-                        object : bn.a_2<Playable>() {
+                        object : DisposableSingleObserver<Playable>() {
 
                             public override fun onSuccess(playable: Playable) {
                                 val audiobook = playable.audiobook
