@@ -3,6 +3,7 @@ package app.rx2;
 import Jm.i_2;
 
 import Om.c_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Delivers events downstream one call at a time. Calls arriving while another is in progress are
@@ -80,7 +81,7 @@ public final class SerializedSubscriber<T> implements i_2<T>, Lm.b_2 {
     @Override
     public void onError(Throwable t) {
         if (done) {
-            cn.a_2.p(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportNow;
@@ -112,9 +113,9 @@ public final class SerializedSubscriber<T> implements i_2<T>, Lm.b_2 {
             }
         }
 
-        // Hands the error to cn.a_2.p, because a terminal event was already delivered.
+        // Hands the error to RxJavaPlugins.onError, because a terminal event was already delivered.
         if (reportNow) {
-            cn.a_2.p(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

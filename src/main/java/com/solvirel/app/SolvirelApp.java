@@ -106,6 +106,7 @@ import java.util.concurrent.TimeUnit;
 
 import zendesk.core.JwtIdentity;
 import zendesk.core.Zendesk;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Process-wide application object. onCreate publishes it through getInstance, wires logging, crash
@@ -838,7 +839,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
             crashReporter.setCustomKey(audioplayer.AudioPlayerVersion.AUDIOPLAYER_VERSION, playerVersionString);
         }
 
-        cn.a_2.w(t -> handleUndeliverable((Throwable) t));
+        RxJavaPlugins.setErrorHandler(t -> handleUndeliverable((Throwable) t));
 
         // Math.random() is in [0, 1), so the product is in [0, 100). A percentage of 25 restarts
         // on about a quarter of launches; 100 or more restarts on all of them.
