@@ -22,6 +22,7 @@ import app.errors.ArmadilloStateException
 import app.errors.ArmadilloPlaybackException
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Turns player callbacks into intervals handed to recordInterval. The subclass flags decide which
@@ -41,7 +42,7 @@ abstract class BaseIntervalTracker(
     protected abstract fun recordInterval(state: PlaybackInfoState, intervalStart: Duration, intervalEnd: Duration)
 
     private val disposables = CompositeDisposable()
-    private val stateSubject = Fn.b_2.create<PlaybackState>()
+    private val stateSubject = PublishSubject.create<PlaybackState>()
 
     // A distance of -1 marks that no interval is open
     private var intervalStart = durationOf(-1)
@@ -123,8 +124,8 @@ abstract class BaseIntervalTracker(
         disposables.clear()
 
         disposables.add(
-                stateSubject.D(pollInterval.seconds, TimeUnit.SECONDS, bufferScheduler)
-                        .z(AndroidSchedulers.mainThread())
+                stateSubject.sample(pollInterval.seconds, TimeUnit.SECONDS, bufferScheduler)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ state ->
                             val playbackInfo = state.playbackInfo
                             // A missing playbackInfo counts as seeking and unloading, so such

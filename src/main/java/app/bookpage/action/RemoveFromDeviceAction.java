@@ -152,8 +152,8 @@ public class RemoveFromDeviceAction extends BookPageAction {
 
                     public void subscribe(final Subscriber<Object> emitter) {
                         DownloadObservables.INSTANCE.observeDownload(downloadManager, downloadId)
-                                .z(AndroidSchedulers.mainThread())
-                                .b(new i_2() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new i_2() {
                                     @Override
                                     public void a(b_2 d) {
                                     }

@@ -133,7 +133,7 @@ class ArmadilloPlayerScreenTest {
         turnUntil { state().playbackInfo?.playbackSpeed == 1.5f }
 
         setSleepTimer(player)
-        val timer = sleepTimer().stateFlow.P()
+        val timer = sleepTimer().stateFlow.value
         assertTrue("the timer counts down", timer is TimerState.RunningTimerState && timer.remainingMillis in 1..300_000)
 
         // Played again, the bar runs on from 40 s.
@@ -177,7 +177,7 @@ class ArmadilloPlayerScreenTest {
             player.findViewById<View>(R.id.playerPlayPause).performClick()
             turnUntil { state().playbackInfo?.playbackState == PlaybackState2.PLAYING }
             main.idleFor(Duration.ofSeconds(10))
-            turnUntil { sleepTimer().stateFlow.P() == TimerState.TimerStateCancelled }
+            turnUntil { sleepTimer().stateFlow.value == TimerState.TimerStateCancelled }
             assertEquals(PlaybackState2.PAUSED, state().playbackInfo?.playbackState)
             ServiceLocator.get().mediaBrowserController.observeState()
                 .subscribe { if ((it as PlaybackState).playbackInfo?.playbackState == PlaybackState2.PLAYING) playsOn = true }

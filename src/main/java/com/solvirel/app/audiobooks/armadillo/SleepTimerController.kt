@@ -19,6 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 class SleepTimerController(
     private val armadilloPlayer: MediaBrowserController,
@@ -34,8 +35,8 @@ class SleepTimerController(
     companion object {}
 
     private var currentItem: PlaybackProgress? = null
-    override val stateFlow: Fn.a_2<TimerState> =
-        Fn.a_2.O(TimerState.TimerStateCancelled)
+    override val stateFlow: BehaviorSubject<TimerState> =
+        BehaviorSubject.createDefault(TimerState.TimerStateCancelled)
 
     private val disposables = CompositeDisposable()
     private val jobs = mutableSetOf<Job>()
@@ -168,7 +169,7 @@ class SleepTimerController(
                 // subscription before adding a new one.
                 disposables.add(armadilloPlayer.observeState().subscribe { _ ->
                     // Restart the countdown if it is no longer running for a timed state
-                    (stateFlow.P() as? TimerState)?.let { timerProgress ->
+                    (stateFlow.value as? TimerState)?.let { timerProgress ->
 
                         if (timerProgress is TimerState.CustomTimerState && !countDownTimer.isRunning) {
                             setState(
@@ -199,7 +200,7 @@ class SleepTimerController(
      * stopping.
      */
     override fun reset() {
-        (stateFlow.P() as? TimerState.RunningTimerState)?.let { running ->
+        (stateFlow.value as? TimerState.RunningTimerState)?.let { running ->
             audioAnalytics.logProgress(
                 running.totalMillis / 1_000L,
                 running.remainingMillis / 1_000L

@@ -1,9 +1,10 @@
 package com.solvirel.app.audiobooks.armadillo
 
 import app.audioplayer2.TimerProgress
+import io.reactivex.subjects.BehaviorSubject
 
 interface SleepTimerController2 {
-    val stateFlow: Fn.a_2<TimerState>
+    val stateFlow: BehaviorSubject<TimerState>
 
     fun setState(state: TimerState)
     fun reset()
