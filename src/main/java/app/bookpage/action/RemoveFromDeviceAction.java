@@ -30,11 +30,9 @@ import downloadstate.OfflineManager;
 import dq.d_2;
 import rx.Subscriber;
 
-import Jm.i_2;
-
-import Lm.b_2;
-
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -153,9 +151,9 @@ public class RemoveFromDeviceAction extends BookPageAction {
                     public void subscribe(final Subscriber<Object> emitter) {
                         DownloadObservables.INSTANCE.observeDownload(downloadManager, downloadId)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new i_2() {
+                                .subscribe(new Observer() {
                                     @Override
-                                    public void a(b_2 d) {
+                                    public void onSubscribe(Disposable d) {
                                     }
 
                                     public void onNext(DownloadState downloadState) {
