@@ -7,12 +7,6 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
 import io.reactivex.SingleSource
 
-typealias j_2 = Scheduler
-
-typealias l_2<T> = SingleEmitter<T>
-
-typealias o_2<T> = SingleSource<T>
-
 /** A Single that subscribes its observers to the source it wraps. */
 open class k_2<T>(private val source: SingleSource<T>) : Single<T>() {
     override fun subscribeActual(observer: SingleObserver<in T>) = source.subscribe(observer)

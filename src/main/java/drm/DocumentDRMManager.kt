@@ -1,7 +1,7 @@
 package drm
 
 import Jm.k_2
-import Jm.l_2
+import io.reactivex.SingleEmitter
 import Wp.c_2
 import drm2.AccessDenialReason
 import drm2.DocumentAccessState
@@ -38,7 +38,7 @@ class DocumentDRMManager : DrmManager, CreditRedemptionListener {
 
         // The check runs again on each subscription. Every path ends in one onSuccess call, so a
         // denial arrives as a Failure event, not as an error.
-        return k_2.e { subscriber: l_2<DrmEvent> ->
+        return k_2.e { subscriber: SingleEmitter<DrmEvent> ->
             val docId = document.docId
             DrmUtils.loadDocument(docId) { restrictionStatus ->
                 val restriction = restrictionStatus?.getDocumentRestriction()

@@ -23,13 +23,14 @@ import app.errors.ArmadilloPlaybackException
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.Scheduler
 
 /**
  * Turns player callbacks into intervals handed to recordInterval. The subclass flags decide which
  * callbacks close an interval.
  */
 abstract class BaseIntervalTracker(
-        private val bufferScheduler: Jm.j_2 = Schedulers.computation()
+        private val bufferScheduler: Scheduler = Schedulers.computation()
 ) : PlayerListener {
     abstract val pollInterval: Duration
     abstract val isEndOnPlayEnabled: Boolean

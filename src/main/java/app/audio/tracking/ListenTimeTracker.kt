@@ -1,6 +1,6 @@
 package app.audio.tracking
 
-import Jm.j_2
+import io.reactivex.Scheduler
 import app.audio4.AudioSessionLogger
 import app.di3.ServiceLocator
 import app.player3.PlaybackInfoState
@@ -12,7 +12,7 @@ import playback.PlayerListener
 /**
  * Tracks listen time in 15 second intervals. Each interval is reported to [AudioSessionLogger].
  */
-class ListenTimeTracker(bufferScheduler: j_2) : BaseIntervalTracker(bufferScheduler), PlayerListener {
+class ListenTimeTracker(bufferScheduler: Scheduler) : BaseIntervalTracker(bufferScheduler), PlayerListener {
     @Inject
     lateinit var analytics: AudioSessionLogger
 
