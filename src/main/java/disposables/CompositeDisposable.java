@@ -3,7 +3,7 @@ package disposables;
 import container.DisposableContainer;
 
 import exceptions.CompositeException;
-import exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import helpers.ExceptionHelper;
 import helpers.ObjectSet;
