@@ -1,6 +1,5 @@
 package tab
 
-import S.*
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRow
@@ -104,7 +103,7 @@ private fun TabIndicator(
             modifier = with(TabRowDefaults) {
                 Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex])
             },
-            color = AppTheme.colorScheme.s()
+            color = AppTheme.colorScheme.inversePrimary
         )
     }
 }

@@ -2,7 +2,6 @@
 
 package app.screens
 
-import S.*
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -152,7 +151,7 @@ fun NotesBookmarksScreen(
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(LocalAppColorScheme.current.a())
+                                .background(LocalAppColorScheme.current.background)
                         ) {
                             // Any other AnnotationItem subtype draws nothing here, but it still
                             // takes a swipeable slot and a divider.
@@ -208,7 +207,7 @@ private fun DismissBackground(state: SwipeToDismissBoxState) {
     val color = remember(state.dismissDirection) {
         when (state.dismissDirection) {
             SwipeToDismissBoxValue.EndToStart -> {
-                colors.p()
+                colors.error
             }
 
             SwipeToDismissBoxValue.StartToEnd, SwipeToDismissBoxValue.Settled -> {
@@ -230,7 +229,7 @@ private fun DismissBackground(state: SwipeToDismissBoxState) {
             contentDescription = stringResource(R.string.notes_delete),
             modifier = Modifier
                 .padding(end = appSpacing.large),
-            tint = colors.v()
+            tint = colors.onError
         )
     }
 
@@ -260,8 +259,8 @@ private fun ListFilterHeader(
                 count,
                 count
             ),
-            color = LocalAppColorScheme.current.C(),
-            style = LocalAppTypography.current.c()
+            color = LocalAppColorScheme.current.onSurfaceVariant,
+            style = LocalAppTypography.current.bodySmall
         )
 
         Dropdown(
@@ -316,7 +315,7 @@ private fun EmptyStateContent() {
                     top = appSpacing
                         .medium
                 ),
-            style = typography.i()
+            style = typography.headlineSmall
         )
 
         Text(
@@ -326,7 +325,7 @@ private fun EmptyStateContent() {
                     top = appSpacing
                         .small
                 ),
-            style = typography.b()
+            style = typography.bodyMedium
         )
     }
 }
@@ -366,10 +365,10 @@ private fun NoteItem(
                         .medium
                 ),
             text = item.note,
-            color = LocalAppColorScheme.current.H(),
+            color = LocalAppColorScheme.current.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = LocalAppTypography.current.b()
+            style = LocalAppTypography.current.bodyMedium
         )
 
     }
@@ -423,7 +422,7 @@ private fun HighlightItem(
                         top = appSpacing
                             .medium
                     ),
-                style = LocalAppTypography.current.b()
+                style = LocalAppTypography.current.bodyMedium
             )
         }
     }
@@ -469,8 +468,8 @@ private fun BookmarkItem(
                             .medium
                     ),
                 text = item.previewText!!,
-                color = LocalAppColorScheme.current.H(),
-                style = LocalAppTypography.current.b()
+                color = LocalAppColorScheme.current.primary,
+                style = LocalAppTypography.current.bodyMedium
             )
         }
     }

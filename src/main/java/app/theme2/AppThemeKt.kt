@@ -1,6 +1,5 @@
 package app.theme2
 
-import S.*
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ColorScheme
@@ -158,14 +157,14 @@ private val lightElevation: Elevation = Elevation(
             1.dp,
             3.dp,
             1.dp,
-            lightColorScheme.R().copy(alpha = 0.15f),
+            lightColorScheme.surfaceContainerLow.copy(alpha = 0.15f),
         ),
         secondary = Shadow(
             0.dp,
             1.dp,
             2.dp,
             0.dp,
-            lightColorScheme.R().copy(alpha = 0.30f),
+            lightColorScheme.surfaceContainerLow.copy(alpha = 0.30f),
         ),
     ),
     level2 = ShadowElevation(
@@ -174,14 +173,14 @@ private val lightElevation: Elevation = Elevation(
             offsetY = 2.dp,
             blur = 6.dp,
             spread = 2.dp,
-            color = lightColorScheme.R().copy(alpha = 0.15f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.15f),
         ),
         secondary = Shadow(
             offsetX = 0.dp,
             offsetY = 1.dp,
             blur = 2.dp,
             spread = 0.dp,
-            color = lightColorScheme.R().copy(alpha = 0.15f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.15f),
         ),
     ),
     level3 = ShadowElevation(
@@ -190,14 +189,14 @@ private val lightElevation: Elevation = Elevation(
             offsetY = 1.dp,
             blur = 3.dp,
             spread = 0.dp,
-            color = lightColorScheme.R().copy(alpha = 0.30f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.30f),
         ),
         secondary = Shadow(
             offsetX = 0.dp,
             offsetY = 4.dp,
             blur = 8.dp,
             spread = 3.dp,
-            color = lightColorScheme.R().copy(alpha = 0.15f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.15f),
         ),
     ),
     level4 = ShadowElevation(
@@ -206,14 +205,14 @@ private val lightElevation: Elevation = Elevation(
             offsetY = 2.dp,
             blur = 3.dp,
             spread = 0.dp,
-            color = lightColorScheme.R().copy(alpha = 0.30f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.30f),
         ),
         secondary = Shadow(
             offsetX = 0.dp,
             offsetY = 6.dp,
             blur = 10.dp,
             spread = 4.dp,
-            color = lightColorScheme.R().copy(alpha = 0.15f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.15f),
         ),
     ),
     level5 = ShadowElevation(
@@ -222,14 +221,14 @@ private val lightElevation: Elevation = Elevation(
             offsetY = 4.dp,
             blur = 4.dp,
             spread = 0.dp,
-            color = lightColorScheme.R().copy(alpha = 0.30f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.30f),
         ),
         secondary = Shadow(
             offsetX = 0.dp,
             offsetY = 8.dp,
             blur = 12.dp,
             spread = 6.dp,
-            color = lightColorScheme.R().copy(alpha = 0.15f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.15f),
         ),
     ),
     level6 = ShadowElevation(
@@ -238,14 +237,14 @@ private val lightElevation: Elevation = Elevation(
             offsetY = 0.dp,
             blur = 8.dp,
             spread = 0.dp,
-            color = lightColorScheme.R().copy(alpha = 0.40f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.40f),
         ),
         secondary = Shadow(
             offsetX = 0.dp,
             offsetY = 0.dp,
             blur = 20.dp,
             spread = 12.dp,
-            color = lightColorScheme.R().copy(alpha = 0.15f),
+            color = lightColorScheme.surfaceContainerLow.copy(alpha = 0.15f),
         ),
     ),
 )

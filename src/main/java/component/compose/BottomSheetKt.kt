@@ -1,6 +1,5 @@
 package component.compose
 
-import S.*
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -37,7 +36,7 @@ fun BottomSheet(
         onDismissRequest = { coroutineScope.launch { onHide?.invoke() } },
         modifier = modifier,
         sheetState = sheetState,
-        containerColor = colorScheme.R(),
+        containerColor = colorScheme.surfaceContainerLow,
         content = {
             ModalContent(
                 content = content,
@@ -95,7 +94,7 @@ fun BottomSheet(
         },
         modifier = modifier,
         sheetState = sheetState,
-        containerColor = colorScheme.R(),
+        containerColor = colorScheme.surfaceContainerLow,
         content = {
             ModalContent(
                 content = state.content,

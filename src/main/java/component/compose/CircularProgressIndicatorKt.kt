@@ -19,9 +19,9 @@ fun CircularProgressIndicatorSized(modifier: Modifier = Modifier, size: Float) {
     l0_2.a(
         progress = { size },
         modifier = modifier,
-        color = colorScheme.s(),
+        color = colorScheme.inversePrimary,
         strokeWidth = strokeWidth,
-        trackColor = colorScheme.Q(),
+        trackColor = colorScheme.surfaceContainerHighest,
         strokeCap = j2_2.a.a(),
         gapSize = h_2.o(0f),
     )
@@ -36,9 +36,9 @@ fun CircularProgressIndicator(modifier: Modifier = Modifier) {
     val strokeWidth = dimensions().strokeWidth
     l0_2.b(
         modifier = modifier,
-        color = colorScheme.s(),
+        color = colorScheme.inversePrimary,
         strokeWidth = strokeWidth,
-        trackColor = colorScheme.Q(),
+        trackColor = colorScheme.surfaceContainerHighest,
         strokeCap = j2_2.a.a(),
     )
 }

@@ -1,15 +1,15 @@
 package component.compose
 
-import S.V0_2
-import S.a1_2
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarVisuals
 
 class CustomSnackbarVisuals(
     override val message: String,
     override val actionLabel: String?,
     override val withDismissAction: Boolean,
-    override val duration: V0_2,
+    override val duration: SnackbarDuration,
     val properties: SnackbarProperties,
-) : a1_2 {
+) : SnackbarVisuals {
 
     /**
      * Equality covers all five fields, including properties. Two visuals with the same text but

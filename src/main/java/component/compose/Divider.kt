@@ -1,6 +1,5 @@
 package component.compose
 
-import S.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,7 +20,7 @@ fun HorizontalDivider(
     androidx.compose.material3.HorizontalDivider(
         modifier = modifier,
         thickness = thickness,
-        color = LocalAppColors.current.F(),
+        color = LocalAppColors.current.outline,
     )
 }
 
@@ -39,6 +38,6 @@ fun VerticalDivider(
     androidx.compose.material3.VerticalDivider(
         modifier = modifier,
         thickness = thickness,
-        color = LocalAppColors.current.F(),
+        color = LocalAppColors.current.outline,
     )
 }

@@ -1,6 +1,5 @@
 package component.compose
 
-import S.*
 import app.theme2.AppTheme
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,8 +20,8 @@ fun LinearProgressIndicator(
     androidx.compose.material3.LinearProgressIndicator(
         progress = { progress },
         modifier = modifier.fillMaxWidth(),
-        color = scheme.s(),
-        trackColor = scheme.P(),
+        color = scheme.inversePrimary,
+        trackColor = scheme.surfaceContainerHigh,
         strokeCap = strokeCap,
         gapSize = 0.dp,
         drawStopIndicator = {},

@@ -1,6 +1,5 @@
 package component.compose
 
-import S.*
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.material3.RadioButton as MaterialRadioButton
@@ -30,9 +29,9 @@ fun RadioButton(
             when {
                 // Disabled is checked first, so a disabled radio that is also selected still shows
                 // the disabled color.
-                !enabled -> colors.C()
-                selected -> colors.s()
-                else -> colors.H()
+                !enabled -> colors.onSurfaceVariant
+                selected -> colors.inversePrimary
+                else -> colors.primary
             }
         }
     }
@@ -49,7 +48,7 @@ fun RadioButton(
         onClick = onClick,
         modifier = modifier.drawFocus(
             enabled = focusable,
-            color = colors.O(),
+            color = colors.surfaceContainer,
             cornerRadius = 0.dp,
             strokeWidth = border,
         ),

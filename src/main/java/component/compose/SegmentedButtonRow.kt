@@ -1,6 +1,5 @@
 package component.compose
 
-import S.*
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -43,8 +42,8 @@ fun SegmentedButtonRow(
             // That lets focus recolor only the focused item.
             val focused by source.collectIsFocusedAsState()
             // Inactive container color follows the focus state
-            val inactiveColor = if (focused) colors.O() else colors.M()
-            val activeContentColor = colors.r()
+            val inactiveColor = if (focused) colors.surfaceContainer else colors.surface
+            val activeContentColor = colors.inverseOnSurface
             // Keyed on index and selectedIndex, so it is recomputed each time the selection
             // changes.
             val selected = remember(index, selectedIndex) { mutableStateOf(index == selectedIndex) }
@@ -54,18 +53,18 @@ fun SegmentedButtonRow(
             // ends of the row.
             SegmentedButton(
                 colors = SegmentedButtonDefaults.colors().copy(
-                    colors.s(),
+                    colors.inversePrimary,
                     activeContentColor,
-                    colors.s(),
+                    colors.inversePrimary,
                     inactiveColor,
-                    colors.H(),
-                    colors.F(),
-                    colors.O(),
-                    colors.C(),
-                    colors.Q(),
-                    colors.M(),
-                    colors.C(),
-                    colors.F()
+                    colors.primary,
+                    colors.outline,
+                    colors.surfaceContainer,
+                    colors.onSurfaceVariant,
+                    colors.surfaceContainerHighest,
+                    colors.surface,
+                    colors.onSurfaceVariant,
+                    colors.outline
                 ),
                 shape = SegmentedButtonDefaults.itemShape(
                     index = index,
@@ -88,7 +87,7 @@ fun SegmentedButtonRow(
                     }
                 },
                 label = {
-                    Text(option, style = LocalAppTypography.current.o())
+                    Text(option, style = LocalAppTypography.current.titleSmall)
                 },
                 interactionSource = source
             )

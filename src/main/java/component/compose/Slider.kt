@@ -1,6 +1,5 @@
 package component.compose
 
-import S.*
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
@@ -45,7 +44,7 @@ fun Slider(
     val colorScheme = LocalColorScheme.current
     val defaultColors = SliderDefaults.colors()
     val thumbColor by remember(enabled, colorScheme) {
-        derivedStateOf { if (!enabled) colorScheme.V() else colorScheme.s() }
+        derivedStateOf { if (!enabled) colorScheme.surfaceVariant else colorScheme.inversePrimary }
     }
 
     // Tick marks are drawn half transparent only when the slider has steps and ticks are requested
@@ -56,14 +55,14 @@ fun Slider(
         defaultColors.copy(
             thumbColor,
             thumbColor,
-            if (steps > 0 && showTickMarks) colorScheme.C().copy(alpha = 0.5f) else thumbColor,
-            colorScheme.P(),
-            if (steps > 0 && showTickMarks) colorScheme.C().copy(alpha = 0.5f) else colorScheme.P(),
-            colorScheme.C(),
-            colorScheme.C(),
-            if (steps > 0 && showTickMarks) colorScheme.C().copy(alpha = 0.5f) else colorScheme.C(),
-            colorScheme.P(),
-            if (steps > 0 && showTickMarks) colorScheme.C().copy(alpha = 0.5f) else colorScheme.P(),
+            if (steps > 0 && showTickMarks) colorScheme.onSurfaceVariant.copy(alpha = 0.5f) else thumbColor,
+            colorScheme.surfaceContainerHigh,
+            if (steps > 0 && showTickMarks) colorScheme.onSurfaceVariant.copy(alpha = 0.5f) else colorScheme.surfaceContainerHigh,
+            colorScheme.onSurfaceVariant,
+            colorScheme.onSurfaceVariant,
+            if (steps > 0 && showTickMarks) colorScheme.onSurfaceVariant.copy(alpha = 0.5f) else colorScheme.onSurfaceVariant,
+            colorScheme.surfaceContainerHigh,
+            if (steps > 0 && showTickMarks) colorScheme.onSurfaceVariant.copy(alpha = 0.5f) else colorScheme.surfaceContainerHigh,
         )
     }
 

@@ -1,6 +1,5 @@
 package component.compose
 
-import S.*
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.SliderColors
 import androidx.compose.runtime.State
@@ -31,7 +30,7 @@ class ThumbDrawer(
         if (isDragged.value || isHovered.value || isFocused.value) {
             // The 40dp halo is wider than the canvas and draws past its bounds.
             drawScope.drawCircle(
-                color = colorScheme.s().copy(alpha = 0.08f),
+                color = colorScheme.inversePrimary.copy(alpha = 0.08f),
                 radius = with(drawScope) { 40.dp.toPx() } / 2f
             )
         }

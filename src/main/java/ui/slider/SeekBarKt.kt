@@ -1,6 +1,5 @@
 package ui.slider
 
-import S.*
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.animateFloatAsState
@@ -97,13 +96,13 @@ fun CustomProgressBar(
     val thumbColor = remember(isPlaying) {
         // Recomputed only when isPlaying changes, because remember is keyed on it.
         derivedStateOf {
-            if (!isPlaying) sliderColors.V()
-            else sliderColors.s()
+            if (!isPlaying) sliderColors.surfaceVariant
+            else sliderColors.inversePrimary
         }
     }
 
     // Ticks and thumb use this color; the filled track uses thumbColor directly.
-    val thumbColorValue = if (isPlaying) thumbColor.value else sliderColors.C()
+    val thumbColorValue = if (isPlaying) thumbColor.value else sliderColors.onSurfaceVariant
     // As the Canvas uses them, width sets the track thickness and height sets the thumb radius.
     val width = 4.dp
     val height = 8.dp
@@ -164,7 +163,7 @@ fun CustomProgressBar(
                 val start = Offset(stroke, size.height / 2)
                 val end = Offset(size.width - stroke, size.height / 2)
 
-                val brush = sliderColors.P()
+                val brush = sliderColors.surfaceContainerHigh
                 drawRoundRect(
                     color = brush,
                     topLeft = start.copy(y = start.y - radius / 2),
@@ -183,7 +182,7 @@ fun CustomProgressBar(
                     // Outer tick is 6.dp; the inner dot is a third of the thumb radius, about
                     // 2.67.dp.
                     drawCircle(thumbColorValue, 6.dp.toPx(), Offset(tickX, start.y))
-                    drawCircle(sliderColors.r(), stroke / 3, Offset(tickX, start.y))
+                    drawCircle(sliderColors.inverseOnSurface, stroke / 3, Offset(tickX, start.y))
                 }
                 // Draw the thumb, with a halo while it is being used
                 val thumbX = start.x + thumbPositionAnimation * (end.x - start.x)
@@ -192,7 +191,7 @@ fun CustomProgressBar(
                     drawCircle(thumbColorValue.copy(alpha = 0.08f), stroke * 2f, Offset(thumbX, start.y))
                 }
                 drawCircle(thumbColorValue, stroke, Offset(thumbX, start.y))
-                drawCircle(sliderColors.r(), stroke / 2, Offset(thumbX, start.y))
+                drawCircle(sliderColors.inverseOnSurface, stroke / 2, Offset(thumbX, start.y))
             }
         )
 

@@ -1,12 +1,12 @@
 package app.ui.button
 
-import S.*
+import androidx.compose.material3.ColorScheme
 import app.theme2.FixedAccentColors
 
 enum class ButtonFilterStyle : IconButtonColorProvider {
     FILTER {
         override fun colors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors
         ): ButtonColors {
             // Container and content come from the fixed accent colors, and only the stroke follows
@@ -14,7 +14,7 @@ enum class ButtonFilterStyle : IconButtonColorProvider {
             return ButtonColors(
                 containerColor = fixedAccentColors.primaryFixedDim,
                 contentColor = fixedAccentColors.onPrimaryFixedVariant,
-                strokeColor = colorScheme.x()
+                strokeColor = colorScheme.onPrimary
             )
         }
     }

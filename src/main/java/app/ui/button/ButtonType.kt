@@ -1,6 +1,5 @@
 package app.ui.button
 
-import S.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
@@ -40,5 +39,5 @@ sealed class ButtonType(
    */
   open val textStyle: TextStyle
     @Composable
-    get() = LocalAppTypography.current.o()
+    get() = LocalAppTypography.current.titleSmall
 }

@@ -1,6 +1,6 @@
 package app.ui.button
 
-import S.*
+import androidx.compose.material3.ColorScheme
 import o0.*
 
 enum class ButtonVariant {
@@ -8,29 +8,29 @@ enum class ButtonVariant {
      * Focused, pressed and hovered all reuse the enabled colors, so only disabled differs.
      */
     FILLED {
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = colorScheme.H(),
-                contentColor = colorScheme.x()
+                containerColor = colorScheme.primary,
+                contentColor = colorScheme.onPrimary
             )
         }
 
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = colorScheme.P(),
-                contentColor = colorScheme.C()
+                containerColor = colorScheme.surfaceContainerHigh,
+                contentColor = colorScheme.onSurfaceVariant
             )
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
     },
@@ -38,32 +38,32 @@ enum class ButtonVariant {
      * The enabled stroke uses the same color as the content.
      */
     OUTLINE {
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
                 containerColor = y0_2.b.e(),
-                contentColor = colorScheme.H(),
-                strokeColor = colorScheme.H()
+                contentColor = colorScheme.primary,
+                strokeColor = colorScheme.primary
             )
         }
 
         // The disabled stroke uses Q instead of the content color.
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = colorScheme.O(),
-                contentColor = colorScheme.C(),
-                strokeColor = colorScheme.Q()
+                containerColor = colorScheme.surfaceContainer,
+                contentColor = colorScheme.onSurfaceVariant,
+                strokeColor = colorScheme.surfaceContainerHighest
             )
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
     },
@@ -73,35 +73,35 @@ enum class ButtonVariant {
      */
     FILTER {
         // The stroke comes from Q here, where OUTLINE uses H.
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
                 containerColor = y0_2.b.e(),
-                contentColor = colorScheme.H(),
-                strokeColor = colorScheme.Q()
+                contentColor = colorScheme.primary,
+                strokeColor = colorScheme.surfaceContainerHighest
             )
         }
 
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = colorScheme.O(),
-                contentColor = colorScheme.C(),
-                strokeColor = colorScheme.Q()
+                containerColor = colorScheme.surfaceContainer,
+                contentColor = colorScheme.onSurfaceVariant,
+                strokeColor = colorScheme.surfaceContainerHighest
             )
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = colorScheme.H(),
-                contentColor = colorScheme.x(),
-                strokeColor = colorScheme.H()
+                containerColor = colorScheme.primary,
+                contentColor = colorScheme.onPrimary,
+                strokeColor = colorScheme.primary
             )
         }
     },
@@ -110,27 +110,27 @@ enum class ButtonVariant {
      * one.
      */
     FILLED_PROMO {
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = colorScheme.W(),
-                contentColor = colorScheme.D(),
-                strokeColor = colorScheme.D()
+                containerColor = colorScheme.tertiary,
+                contentColor = colorScheme.onTertiary,
+                strokeColor = colorScheme.onTertiary
             )
         }
 
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
     },
@@ -138,26 +138,26 @@ enum class ButtonVariant {
      * As with FILLED_PROMO, disabled reuses the enabled colors.
      */
     FILLED_DESTRUCTIVE {
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = colorScheme.p(),
-                contentColor = colorScheme.v()
+                containerColor = colorScheme.error,
+                contentColor = colorScheme.onError
             )
         }
 
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
     },
@@ -165,27 +165,27 @@ enum class ButtonVariant {
      * As with FILLED_PROMO, disabled reuses the enabled colors.
      */
     OUTLINE_DESTRUCTIVE {
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
                 containerColor = y0_2.b.e(),
-                contentColor = colorScheme.p(),
-                strokeColor = colorScheme.p()
+                contentColor = colorScheme.error,
+                strokeColor = colorScheme.error
             )
         }
 
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
     },
@@ -194,29 +194,29 @@ enum class ButtonVariant {
      * changes.
      */
     TEXT {
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
                 containerColor = y0_2.b.e(),
-                contentColor = colorScheme.H()
+                contentColor = colorScheme.primary
             )
         }
 
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
                 containerColor = y0_2.b.e(),
-                contentColor = colorScheme.C()
+                contentColor = colorScheme.onSurfaceVariant
             )
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
@@ -225,35 +225,35 @@ enum class ButtonVariant {
      * As with FILLED_PROMO, disabled reuses the enabled colors.
      */
     TEXT_DESTRUCTIVE {
-        override fun enabledStyle(colorScheme: q_2): ButtonColors {
+        override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
                 containerColor = y0_2.b.e(),
-                contentColor = colorScheme.p()
+                contentColor = colorScheme.error
             )
         }
 
-        override fun disabledStyle(colorScheme: q_2): ButtonColors {
+        override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun focusedStyle(colorScheme: q_2): ButtonColors {
+        override fun focusedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun pressedStyle(colorScheme: q_2): ButtonColors {
+        override fun pressedStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
-        override fun hoveredStyle(colorScheme: q_2): ButtonColors {
+        override fun hoveredStyle(colorScheme: ColorScheme): ButtonColors {
             return enabledStyle(colorScheme)
         }
 
     };
 
     /** Each constant gives its colours for the state. */
-    abstract fun enabledStyle(colorScheme: q_2): ButtonColors
-    abstract fun disabledStyle(colorScheme: q_2): ButtonColors
-    abstract fun focusedStyle(colorScheme: q_2): ButtonColors
-    abstract fun pressedStyle(colorScheme: q_2): ButtonColors
-    abstract fun hoveredStyle(colorScheme: q_2): ButtonColors
+    abstract fun enabledStyle(colorScheme: ColorScheme): ButtonColors
+    abstract fun disabledStyle(colorScheme: ColorScheme): ButtonColors
+    abstract fun focusedStyle(colorScheme: ColorScheme): ButtonColors
+    abstract fun pressedStyle(colorScheme: ColorScheme): ButtonColors
+    abstract fun hoveredStyle(colorScheme: ColorScheme): ButtonColors
 }

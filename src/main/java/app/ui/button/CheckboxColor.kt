@@ -1,7 +1,6 @@
 package app.ui.button
 
-import S.*
-import S.q_2 as ColorScheme
+import androidx.compose.material3.ColorScheme
 
 data object CheckboxColor {
 
@@ -11,9 +10,9 @@ data object CheckboxColor {
    */
   fun checkedColors(colorScheme: ColorScheme): ButtonColors {
     return ButtonColors(
-      contentColor = colorScheme.s(),
-      containerColor = colorScheme.H(),
-      strokeColor = colorScheme.x()
+      contentColor = colorScheme.inversePrimary,
+      containerColor = colorScheme.primary,
+      strokeColor = colorScheme.onPrimary
     )
   }
 
@@ -22,25 +21,25 @@ data object CheckboxColor {
    */
   fun disabledCheckedColors(colorScheme: ColorScheme): ButtonColors {
     return ButtonColors(
-      contentColor = colorScheme.H(),
-      containerColor = colorScheme.H(),
-      strokeColor = colorScheme.a()
+      contentColor = colorScheme.primary,
+      containerColor = colorScheme.primary,
+      strokeColor = colorScheme.background
     )
   }
 
   fun uncheckedColors(colorScheme: ColorScheme): ButtonColors {
     return ButtonColors(
-      contentColor = colorScheme.s(),
-      containerColor = colorScheme.H(),
-      strokeColor = colorScheme.x()
+      contentColor = colorScheme.inversePrimary,
+      containerColor = colorScheme.primary,
+      strokeColor = colorScheme.onPrimary
     )
   }
 
   fun disabledUncheckedColors(colorScheme: ColorScheme): ButtonColors {
     return ButtonColors(
-      contentColor = colorScheme.H(),
-      containerColor = colorScheme.H(),
-      strokeColor = colorScheme.x()
+      contentColor = colorScheme.primary,
+      containerColor = colorScheme.primary,
+      strokeColor = colorScheme.onPrimary
     )
   }
 
@@ -49,9 +48,9 @@ data object CheckboxColor {
    */
   fun errorColors(colorScheme: ColorScheme): ButtonColors {
     return ButtonColors(
-      contentColor = colorScheme.C(),
-      containerColor = colorScheme.C(),
-      strokeColor = colorScheme.x()
+      contentColor = colorScheme.onSurfaceVariant,
+      containerColor = colorScheme.onSurfaceVariant,
+      strokeColor = colorScheme.onPrimary
     )
   }
 }

@@ -1,6 +1,6 @@
 package app.ui.button
 
-import S.q_2
+import androidx.compose.material3.ColorScheme
 import app.theme2.FixedAccentColors
 
 /**
@@ -8,19 +8,19 @@ import app.theme2.FixedAccentColors
  * style with one look overrides colors; a variant that differs by state overrides the states.
  */
 interface IconButtonColorProvider {
-    fun colors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+    fun colors(colorScheme: ColorScheme, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
 
-    fun enabledColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = colors(colorScheme, fixedAccentColors)
+    fun enabledColors(colorScheme: ColorScheme, fixedAccentColors: FixedAccentColors): ButtonColors = colors(colorScheme, fixedAccentColors)
 
-    fun selectedColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+    fun selectedColors(colorScheme: ColorScheme, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
 
-    fun focusedColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+    fun focusedColors(colorScheme: ColorScheme, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
 
-    fun pressedColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+    fun pressedColors(colorScheme: ColorScheme, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
 
-    fun hoveredColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+    fun hoveredColors(colorScheme: ColorScheme, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
 
-    fun disabledColors(colorScheme: q_2, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
+    fun disabledColors(colorScheme: ColorScheme, fixedAccentColors: FixedAccentColors): ButtonColors = enabledColors(colorScheme, fixedAccentColors)
 
     companion object {
         /** The fixed accent colours every button style draws from. */

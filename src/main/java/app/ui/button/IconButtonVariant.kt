@@ -1,6 +1,6 @@
 package app.ui.button
 
-import S.*
+import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.Color
 import app.theme2.FixedAccentColors
 
@@ -16,51 +16,51 @@ enum class IconButtonVariant : IconButtonColorProvider {
      */
     FILLED {
         override fun enabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H(),
-            contentColor = colorScheme.x(),
+            containerColor = colorScheme.primary,
+            contentColor = colorScheme.onPrimary,
         )
 
         override fun selectedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H(),
-            contentColor = colorScheme.x(),
+            containerColor = colorScheme.primary,
+            contentColor = colorScheme.onPrimary,
         )
 
         override fun focusedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H(),
-            contentColor = colorScheme.x(),
+            containerColor = colorScheme.primary,
+            contentColor = colorScheme.onPrimary,
         )
 
         override fun pressedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H(),
-            contentColor = colorScheme.x(),
+            containerColor = colorScheme.primary,
+            contentColor = colorScheme.onPrimary,
         )
 
         override fun hoveredColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H(),
-            contentColor = colorScheme.x(),
+            containerColor = colorScheme.primary,
+            contentColor = colorScheme.onPrimary,
         )
 
         override fun disabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.P(),
-            contentColor = colorScheme.C(),
+            containerColor = colorScheme.surfaceContainerHigh,
+            contentColor = colorScheme.onSurfaceVariant,
         )
     },
     /**
@@ -69,59 +69,59 @@ enum class IconButtonVariant : IconButtonColorProvider {
      */
     OUTLINE {
         override fun enabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun selectedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun focusedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun pressedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun hoveredColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         // When disabled, the container is filled with P() instead of staying transparent, the same
         // as FILLED's disabled container. The stroke moves to Q().
         override fun disabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.P(),
-            contentColor = colorScheme.C(),
-            strokeColor = colorScheme.Q(),
+            containerColor = colorScheme.surfaceContainerHigh,
+            contentColor = colorScheme.onSurfaceVariant,
+            strokeColor = colorScheme.surfaceContainerHighest,
         )
     },
     /**
@@ -131,7 +131,7 @@ enum class IconButtonVariant : IconButtonColorProvider {
      */
     RATING {
         override fun enabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = fixedAccentColors.secondaryFixedDim,
@@ -139,43 +139,43 @@ enum class IconButtonVariant : IconButtonColorProvider {
         )
 
         override fun selectedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.Q(),
-            contentColor = colorScheme.B(),
+            containerColor = colorScheme.surfaceContainerHighest,
+            contentColor = colorScheme.onSurface,
         )
 
         override fun focusedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.Q(),
-            contentColor = colorScheme.B(),
+            containerColor = colorScheme.surfaceContainerHighest,
+            contentColor = colorScheme.onSurface,
         )
 
         override fun pressedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.Q(),
-            contentColor = colorScheme.B(),
+            containerColor = colorScheme.surfaceContainerHighest,
+            contentColor = colorScheme.onSurface,
         )
 
         override fun hoveredColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.Q(),
-            contentColor = colorScheme.B(),
+            containerColor = colorScheme.surfaceContainerHighest,
+            contentColor = colorScheme.onSurface,
         )
 
         override fun disabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.Q(),
-            contentColor = colorScheme.B(),
+            containerColor = colorScheme.surfaceContainerHighest,
+            contentColor = colorScheme.onSurface,
         )
     },
     /**
@@ -183,54 +183,54 @@ enum class IconButtonVariant : IconButtonColorProvider {
      */
     STANDARD {
         override fun enabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
         )
 
         // Selected state: content color as a faint 8% tint behind the icon
         override fun selectedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H().copy(alpha = 0.08f),
-            contentColor = colorScheme.H(),
+            containerColor = colorScheme.primary.copy(alpha = 0.08f),
+            contentColor = colorScheme.primary,
         )
 
         override fun focusedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
         )
 
         override fun pressedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
         )
 
         override fun hoveredColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
         )
 
         // Only the content color changes, to C(). The container stays transparent, unlike the
         // filled disabled containers of OUTLINE and FILLED.
         override fun disabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.C(),
+            contentColor = colorScheme.onSurfaceVariant,
         )
     },
     /**
@@ -239,60 +239,60 @@ enum class IconButtonVariant : IconButtonColorProvider {
      */
     STANDARD_OUTLINE {
         override fun enabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         // When selected, it becomes a filled button with H() container and x() content, as in
         // FILLED. The stroke stays H(), so it matches the container.
         override fun selectedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H(),
-            contentColor = colorScheme.x(),
-            strokeColor = colorScheme.H(),
+            containerColor = colorScheme.primary,
+            contentColor = colorScheme.onPrimary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun focusedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun pressedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun hoveredColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         // The disabled container uses O(), not the P() used by OUTLINE and FILLED.
         override fun disabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.O(),
-            contentColor = colorScheme.C(),
-            strokeColor = colorScheme.Q(),
+            containerColor = colorScheme.surfaceContainer,
+            contentColor = colorScheme.onSurfaceVariant,
+            strokeColor = colorScheme.surfaceContainerHighest,
         )
     },
     /**
@@ -301,57 +301,57 @@ enum class IconButtonVariant : IconButtonColorProvider {
      */
     FILTER {
         override fun enabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.H(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun selectedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.H(),
-            contentColor = colorScheme.x(),
-            strokeColor = colorScheme.H(),
+            containerColor = colorScheme.primary,
+            contentColor = colorScheme.onPrimary,
+            strokeColor = colorScheme.primary,
         )
 
         override fun focusedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.Q(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.surfaceContainerHighest,
         )
 
         override fun pressedColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.Q(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.surfaceContainerHighest,
         )
 
         override fun hoveredColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
             containerColor = Color.Transparent,
-            contentColor = colorScheme.H(),
-            strokeColor = colorScheme.Q(),
+            contentColor = colorScheme.primary,
+            strokeColor = colorScheme.surfaceContainerHighest,
         )
 
         override fun disabledColors(
-            colorScheme: q_2,
+            colorScheme: ColorScheme,
             fixedAccentColors: FixedAccentColors,
         ) = ButtonColors(
-            containerColor = colorScheme.O(),
-            contentColor = colorScheme.C(),
-            strokeColor = colorScheme.Q(),
+            containerColor = colorScheme.surfaceContainer,
+            contentColor = colorScheme.onSurfaceVariant,
+            strokeColor = colorScheme.surfaceContainerHighest,
         )
     },
 }

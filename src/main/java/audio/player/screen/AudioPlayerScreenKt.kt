@@ -1,6 +1,5 @@
 package audio.player.screen
 
-import S.*
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -90,7 +89,7 @@ fun AudioPlayerScreen(
     }
     ResumeAwareEffect(onResume = resumePlayback)
 
-    val screenBackgroundColor = colorScheme.M()
+    val screenBackgroundColor = colorScheme.surface
 
     val headerResId = remember(viewState.playerStatus) { AppResourceIds.audio_player_header }
     val headerText = stringResource(headerResId)
@@ -145,8 +144,8 @@ fun AudioPlayerScreen(
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
-                        color = colorScheme.H(),
-                        style = typography.o(),
+                        color = colorScheme.primary,
+                        style = typography.titleSmall,
                 )
 
                 Row(
@@ -226,7 +225,7 @@ private fun ScrubTrackButton(
     val colorScheme = LocalAppColorScheme.current
     val typography = LocalAppTypography.current
     val color by animateColorAsState(
-            targetValue = if (isEnabled) colorScheme.H() else colorScheme.C(),
+            targetValue = if (isEnabled) colorScheme.primary else colorScheme.onSurfaceVariant,
             label = "colorAnimation",
     )
 
@@ -254,7 +253,7 @@ private fun ScrubTrackButton(
                     .align(Alignment.Center)
                     .padding(top = 2.dp),
                 color = color,
-                style = typography.o(),
+                style = typography.titleSmall,
         )
     }
 }
@@ -301,7 +300,7 @@ private fun PlayerOptionButton(
     // A visible label takes priority over isEnabled, so a labelled option keeps the s() colour
     // even when disabled.
     val color by animateColorAsState(
-            targetValue = if (showLabel) colorScheme.s() else if (isEnabled) colorScheme.H() else colorScheme.C(),
+            targetValue = if (showLabel) colorScheme.inversePrimary else if (isEnabled) colorScheme.primary else colorScheme.onSurfaceVariant,
             label = "colorAnimation",
     )
 
@@ -319,7 +318,7 @@ private fun PlayerOptionButton(
                 label = {
                     Box(
                             modifier = Modifier
-                                .background(colorScheme.O(), RoundedCornerShape(getScaledSize(appSpacing.medium)))
+                                .background(colorScheme.surfaceContainer, RoundedCornerShape(getScaledSize(appSpacing.medium)))
                                 .padding(
                                         horizontal = getScaledSize(appSpacing.large),
                                         vertical = getScaledSize(appSpacing.small),
@@ -329,8 +328,8 @@ private fun PlayerOptionButton(
                         Text(
                                 text = labelText,
                                 modifier = Modifier.clearAndSetSemantics { },
-                                color = colorScheme.H(),
-                                style = typography.j(),
+                                color = colorScheme.primary,
+                                style = typography.labelLarge,
                         )
                     }
                 },
@@ -353,7 +352,7 @@ private fun PlayerOptionButton(
                 color = color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = typography.j(),
+                style = typography.labelLarge,
         )
     }
 }

@@ -1,6 +1,5 @@
 package component.compose.listitem
 
-import S.*
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
@@ -28,21 +27,21 @@ fun BasicListItemContent(
             // Disabled is checked first, so a disabled item keeps disabled colors even when
             // isSelected is true.
             !enabled -> ContentColors(
-                containerColor = colorScheme.R(),
-                contentColor = colorScheme.C(),
-                secondaryContentColor = colorScheme.C()
+                containerColor = colorScheme.surfaceContainerLow,
+                contentColor = colorScheme.onSurfaceVariant,
+                secondaryContentColor = colorScheme.onSurfaceVariant
             )
             // Used only when enabled. An enabled, unselected item falls through to a transparent
             // container.
             isSelected -> ContentColors(
-                containerColor = colorScheme.s(),
-                contentColor = colorScheme.r(),
-                secondaryContentColor = colorScheme.r()
+                containerColor = colorScheme.inversePrimary,
+                contentColor = colorScheme.inverseOnSurface,
+                secondaryContentColor = colorScheme.inverseOnSurface
             )
             else -> ContentColors(
                 containerColor = Color.Transparent,
-                contentColor = colorScheme.H(),
-                secondaryContentColor = colorScheme.C()
+                contentColor = colorScheme.primary,
+                secondaryContentColor = colorScheme.onSurfaceVariant
             )
         }
     }
