@@ -5,7 +5,7 @@ import S.l0_2
 import Z0.h_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import o0.*
+import androidx.compose.ui.graphics.StrokeCap
 import app.theme2.LocalAppColorScheme
 import app.theme2.dimensions
 
@@ -22,7 +22,7 @@ fun CircularProgressIndicatorSized(modifier: Modifier = Modifier, size: Float) {
         color = colorScheme.inversePrimary,
         strokeWidth = strokeWidth,
         trackColor = colorScheme.surfaceContainerHighest,
-        strokeCap = j2_2.a.a(),
+        strokeCap = StrokeCap.Butt,
         gapSize = h_2.o(0f),
     )
 }
@@ -39,6 +39,6 @@ fun CircularProgressIndicator(modifier: Modifier = Modifier) {
         color = colorScheme.inversePrimary,
         strokeWidth = strokeWidth,
         trackColor = colorScheme.surfaceContainerHighest,
-        strokeCap = j2_2.a.a(),
+        strokeCap = StrokeCap.Butt,
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme2.AppTheme
 import app.theme2.dimens
-import o0.*
+import androidx.compose.ui.graphics.Color
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("kotlin:S107")
@@ -54,7 +54,7 @@ fun ModalContent(
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors().copy(
-                    containerColor = y0_2.b.e()
+                    containerColor = Color.Transparent
                 )
             )
         }

@@ -1,7 +1,7 @@
 package app.ui.button
 
 import androidx.compose.material3.ColorScheme
-import o0.*
+import androidx.compose.ui.graphics.Color
 
 enum class ButtonVariant {
     /**
@@ -40,7 +40,7 @@ enum class ButtonVariant {
     OUTLINE {
         override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = y0_2.b.e(),
+                containerColor = Color.Transparent,
                 contentColor = colorScheme.primary,
                 strokeColor = colorScheme.primary
             )
@@ -75,7 +75,7 @@ enum class ButtonVariant {
         // The stroke comes from Q here, where OUTLINE uses H.
         override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = y0_2.b.e(),
+                containerColor = Color.Transparent,
                 contentColor = colorScheme.primary,
                 strokeColor = colorScheme.surfaceContainerHighest
             )
@@ -167,7 +167,7 @@ enum class ButtonVariant {
     OUTLINE_DESTRUCTIVE {
         override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = y0_2.b.e(),
+                containerColor = Color.Transparent,
                 contentColor = colorScheme.error,
                 strokeColor = colorScheme.error
             )
@@ -190,20 +190,20 @@ enum class ButtonVariant {
         }
     },
     /**
-     * Enabled and disabled share the container from y0_2.b.e(), and only the content color
+     * Enabled and disabled share the container from Color.Transparent, and only the content color
      * changes.
      */
     TEXT {
         override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = y0_2.b.e(),
+                containerColor = Color.Transparent,
                 contentColor = colorScheme.primary
             )
         }
 
         override fun disabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = y0_2.b.e(),
+                containerColor = Color.Transparent,
                 contentColor = colorScheme.onSurfaceVariant
             )
         }
@@ -227,7 +227,7 @@ enum class ButtonVariant {
     TEXT_DESTRUCTIVE {
         override fun enabledStyle(colorScheme: ColorScheme): ButtonColors {
             return ButtonColors(
-                containerColor = y0_2.b.e(),
+                containerColor = Color.Transparent,
                 contentColor = colorScheme.error
             )
         }

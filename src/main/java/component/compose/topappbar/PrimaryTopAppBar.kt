@@ -17,7 +17,7 @@ import app.ui.button.ButtonShape
 import app.ui.button.IconButtonProperties
 import app.ui.iconbutton.StandardIconButton
 import component.compose.HorizontalDivider
-import o0.*
+import androidx.compose.ui.graphics.Color
 
 /**
  * Left-aligned bar with a large title. Unlike the secondary bar, actions has no default, so every
@@ -55,8 +55,8 @@ fun PrimaryTopAppBar(
             },
             actions = actions,
             colors = TopAppBarColors(
-                containerColor = y0_2.b.e(),
-                scrolledContainerColor = y0_2.b.e(),
+                containerColor = Color.Transparent,
+                scrolledContainerColor = Color.Transparent,
                 navigationIconContentColor = AppTheme.colorScheme.onSurface,
                 titleContentColor = AppTheme.colorScheme.onSurface,
                 actionIconContentColor = AppTheme.colorScheme.onSurface,
