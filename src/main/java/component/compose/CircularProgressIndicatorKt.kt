@@ -1,8 +1,7 @@
 package component.compose
 
-import S.*
-import S.l0_2
-import Z0.h_2
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
@@ -16,14 +15,14 @@ import app.theme2.dimensions
 fun CircularProgressIndicatorSized(modifier: Modifier = Modifier, size: Float) {
     val colorScheme = LocalAppColorScheme.current
     val strokeWidth = dimensions().strokeWidth
-    l0_2.a(
+    CircularProgressIndicator(
         progress = { size },
         modifier = modifier,
         color = colorScheme.inversePrimary,
         strokeWidth = strokeWidth,
         trackColor = colorScheme.surfaceContainerHighest,
         strokeCap = StrokeCap.Butt,
-        gapSize = h_2.o(0f),
+        gapSize = Dp(0f),
     )
 }
 
@@ -34,7 +33,7 @@ fun CircularProgressIndicatorSized(modifier: Modifier = Modifier, size: Float) {
 fun CircularProgressIndicator(modifier: Modifier = Modifier) {
     val colorScheme = LocalAppColorScheme.current
     val strokeWidth = dimensions().strokeWidth
-    l0_2.b(
+    CircularProgressIndicator(
         modifier = modifier,
         color = colorScheme.inversePrimary,
         strokeWidth = strokeWidth,
