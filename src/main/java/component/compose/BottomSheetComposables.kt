@@ -1,12 +1,13 @@
 package component.compose
 
-import A.i_2
-import I0.e_2
-import Q.c_2
-import S.S_2
-import S.T_2
-import S.n1_2
-import androidx.compose.foundation.layout.h
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.button.ButtonProperties
@@ -24,31 +25,31 @@ internal object BottomSheetComposables {
      */
     val headerGroup: @Composable () -> Unit = {}
 
-    val editTextsGroup: @Composable i_2.() -> Unit = {}
+    val editTextsGroup: @Composable ComponentScope.() -> Unit = {}
 
     val infoTextGroup: @Composable () -> Unit = {}
 
-    val primaryActionButton: @Composable i_2.() -> Unit = {}
+    val primaryActionButton: @Composable ComponentScope.() -> Unit = {}
 
-    val emptyScopedContent: @Composable i_2.() -> Unit = {}
+    val emptyScopedContent: @Composable ComponentScope.() -> Unit = {}
 
     val favButton: @Composable () -> Unit = {
-        T_2.b(c_2.a(P.a_2.a), "favorite")
+        Icon(Icons.Filled.Favorite, "favorite")
     }
 
-    val favIconButton: @Composable i_2.() -> Unit = {
-        S_2.a(
+    val favIconButton: @Composable ComponentScope.() -> Unit = {
+        IconButton(
             onClick = {},
             content = favButton,
         )
     }
 
     val closeButton: @Composable () -> Unit = {
-        T_2.a(e_2.c(DrawableIds.close), "close")
+        Icon(painterResource(DrawableIds.close), "close")
     }
 
-    val closeIconButton: @Composable i_2.() -> Unit = {
-        S_2.a(
+    val closeIconButton: @Composable ComponentScope.() -> Unit = {
+        IconButton(
             onClick = {},
             content = closeButton,
         )
@@ -56,12 +57,12 @@ internal object BottomSheetComposables {
 
     // Placeholder text of 20 words
     val actionButtons: @Composable () -> Unit = {
-        n1_2.b(Y0.a_2(20).b().joinToString())
+        Text(LoremIpsum(20).values.joinToString())
     }
 
-    val closeSheetButton: @Composable i_2.() -> Unit = {
+    val closeSheetButton: @Composable ComponentScope.() -> Unit = {
         FilledButton(
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             properties = ButtonProperties(
                 text = "Close sheet",
                 buttonType = ButtonType.FilledLarge
