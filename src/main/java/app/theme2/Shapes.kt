@@ -1,17 +1,17 @@
 package app.theme2
 
-import G.a_2
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 
 // Define shapes in a shape class
 
 data class Shapes(
-    val small: a_2,
-    val medium: a_2,
-    val large: a_2,
-    val extraLarge: a_2,
-    val full: a_2,
+    val small: CornerBasedShape,
+    val medium: CornerBasedShape,
+    val large: CornerBasedShape,
+    val extraLarge: CornerBasedShape,
+    val full: CornerBasedShape,
 )
 
 // Use local composition to create a CompositionLocal to store shape data in composition tree

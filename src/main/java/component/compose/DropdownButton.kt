@@ -1,6 +1,6 @@
 package component.compose
 
-import G.a_2
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
@@ -30,7 +30,7 @@ fun <T> DropdownButton(
     buttonType: ButtonType,
     items: List<T>,
     variant: ButtonVariant,
-    shape: a_2 = shapes.medium,
+    shape: CornerBasedShape = shapes.medium,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     itemLabel: ((T) -> String)? = null,
     onExpandedChange: ((Boolean) -> Unit)? = null,
