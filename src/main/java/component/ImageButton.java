@@ -16,8 +16,8 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 
 import app.resid.AnalyticsParamCreator;
-import badge.BadgeDrawable;
-import badge.BadgeUtil;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 
 /**
  * ImageButton with icon tint and badge support.
@@ -63,7 +63,7 @@ public class ImageButton extends androidx.appcompat.widget.AppCompatImageButton 
     }
 
     private void initBadge() {
-        badgeDrawable.setColor(
+        badgeDrawable.setBackgroundColor(
                 getResources().getColor(ColorRes.badge_background));
 
         // applies the badge once the view has been laid out
@@ -73,7 +73,7 @@ public class ImageButton extends androidx.appcompat.widget.AppCompatImageButton 
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                setBadgeNumber(badgeDrawable.getCount());
+                setBadgeNumber(badgeDrawable.getNumber());
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -101,8 +101,8 @@ public class ImageButton extends androidx.appcompat.widget.AppCompatImageButton 
     public void setBadgeNumber(int badgeNumber) {
         // Zero or a negative number detaches the badge without changing the stored count.
         if (badgeNumber > 0) {
-            badgeDrawable.setCount(badgeNumber);
-            badgeDrawable.setGravity(Gravity.END | Gravity.TOP);
+            badgeDrawable.setNumber(badgeNumber);
+            badgeDrawable.setBadgeGravity(Gravity.END | Gravity.TOP);
             badgeDrawable.setHorizontalOffset(getResources()
                     .getDimensionPixelOffset(
                             DimenRes.badge_horizontal_offset));
@@ -110,12 +110,12 @@ public class ImageButton extends androidx.appcompat.widget.AppCompatImageButton 
                     .getDimensionPixelOffset(
                             DimenRes.badge_vertical_offset));
             if (badgeColorRes != -1) {
-                badgeDrawable.setCountColor(
+                badgeDrawable.setBadgeTextColor(
                         getResources().getColor(badgeColorRes));
             }
-            BadgeUtil.attach(badgeDrawable, this);
+            BadgeUtils.attachBadgeDrawable(badgeDrawable, this);
         } else {
-            BadgeUtil.detach(badgeDrawable, this);
+            BadgeUtils.detachBadgeDrawable(badgeDrawable, this);
         }
     }
 
