@@ -21,6 +21,7 @@ import app.util3.ImageUtils;
 import app.util3.RunnableTask;
 
 import com.fullstory.instrumentation.InstrumentInjector;
+import com.squareup.picasso.Callback;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.library.LibraryServices;
@@ -176,7 +177,7 @@ public class IxviRiaArticlePresenter {
         // error the view is hidden. Visibility is set on every path so a recycled holder never
         // keeps the previous row's state.
         if(document.hasSquareImage() || document.hasRegularImage()) {
-            ImageCache.getPicasso().load(coverImageUrl).into(holder.coverImageView, new tl.b_2() {
+            ImageCache.getPicasso().load(coverImageUrl).into(holder.coverImageView, new Callback() {
                 @Override
                 public void onError(final Exception ex) {
                     applyCoverVisibility(false);

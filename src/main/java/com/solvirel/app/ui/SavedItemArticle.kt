@@ -18,6 +18,7 @@ import com.solvirel.app.discover_modules.ModulesNavigator
 import com.solvirel.app.scranalytics.Scranalytics
 import com.solvirel.presentation.modules.document_list_item.DocumentHeader
 import com.solvirel.presentation.thumbnail.ThumbnailView
+import com.squareup.picasso.Callback
 import databinding.DocumentItemBinding
 import experiments.MobileExperiment
 import app.view.util.hide
@@ -88,7 +89,7 @@ class SavedItemArticle @JvmOverloads constructor(
 
         ImageCache.picasso
             .load(imageUrl)
-            .into(binding.icon, object : tl.b_2 {
+            .into(binding.icon, object : Callback {
                 override fun onSuccess() = Unit
                 override fun onError(e: Exception) {
                     // A failed load hides the icon instead of leaving an empty slot.

@@ -1,6 +1,7 @@
 package com.solvirel.app.ui.article_list_item;
 
-import Ij.k_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import app.access2.AccessStateMapper;
 import app.analytics.SolvirelAnalytics;
@@ -13,8 +14,6 @@ import app.resources.ResourceIds;
 import app.resources.StyleableRes;
 import app.util3.EllipsizeUtils;
 import app.util3.ImageUtils;
-
-import tl.b_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -177,9 +176,9 @@ public class ArticleListItemView extends LinearLayout {
         // Without a square or regular image, no request is made and the thumbnail is hidden.
         // Otherwise it is shown only after a successful load and hidden on error.
         if (document.hasSquareImage() || document.hasRegularImage()) {
-            k_2.b()
-                    .k(url)
-                    .g(thumbnail, new b_2() {
+            Picasso.get()
+                    .load(url)
+                    .into(thumbnail, new Callback() {
 
                         @Override
                         public void onSuccess() {

@@ -1,6 +1,7 @@
 package com.solvirel.app.ui.article_list_item;
 
-import Ij.k_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import app.injection2.Log;
 import resid.SharedDimenRes;
@@ -12,8 +13,6 @@ import app.resources.StyleableRes;
 import app.util3.DocUtils;
 import app.util3.ImageUtils;
 import app.util3.ProfileNavigator;
-
-import tl.b_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -119,9 +118,9 @@ public class ArticleMetadataView extends ConstraintLayout {
                 publisher.getImageServerTypeName(),
                 ImageUtils.CropMode.CROPPED);
 
-        k_2.b()
-                .k(url)
-                .g(publisherIcon, new b_2() {
+        Picasso.get()
+                .load(url)
+                .into(publisherIcon, new Callback() {
                     // A failed load hides the icon even though setDocument made it visible.
                     @Override
                     public void onError(Exception e) {
