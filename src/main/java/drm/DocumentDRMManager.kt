@@ -2,7 +2,6 @@ package drm
 
 import Jm.k_2
 import io.reactivex.SingleEmitter
-import Wp.c_2
 import drm2.AccessDenialReason
 import drm2.DocumentAccessState
 import drm2.DrmEvent
@@ -21,6 +20,7 @@ import app.injection2.UserManager
 import locked.RestrictionStrategyManager
 import app.util3.DrmUtils
 import app.util3.PreferencesUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Checks a document's DRM restriction and reports the result as a DrmEvent. It also rechecks or
@@ -89,14 +89,14 @@ class DocumentDRMManager : DrmManager, CreditRedemptionListener {
     }
 
     /**
-     * Publishes the event on the c_2 bus. A failed check is only logged and publishes nothing.
+     * Publishes the event on the default EventBus. A failed check is only logged and publishes nothing.
      */
     private fun checkDrm(document: Document2) {
         val observable = createDrmCheckObservable(document, true)
         observable.o(
             { event ->
                 Log.verbose(TAG, "DRM checked, now sending event")
-                c_2.c().m(event)
+                EventBus.getDefault().post(event)
             },
             {
                 Log.fatal("unable to check DRM")
@@ -178,7 +178,7 @@ class DocumentDRMManager : DrmManager, CreditRedemptionListener {
             if (document != null) {
                 val accessState = RestrictionStrategyManager.strategyFor(document, UserManager.getInstance().accountInfo)
                 val result = buildSuccessResult(document, accessState)
-                c_2.c().m(result)
+                EventBus.getDefault().post(result)
             } else {
                 Log.fatalWithTag(TAG, "Cannot update DRM of redeemed document")
             }

@@ -10,7 +10,6 @@ import res.Plurals;
 
 import app.audiobook.ReviewStore;
 
-import Wp.c_2;
 
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -26,6 +25,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies the current user's rating to a document and its stored review. Thumbs up is rating 5,
@@ -119,7 +119,7 @@ public class ReviewController {
         }
         // This is sent after the counts are adjusted, so the update carries the final Rating
         // object.
-        c_2.c().m(new RatingUpdate(document.getServerId(), document.getRating(), reviewText));
+        EventBus.getDefault().post(new RatingUpdate(document.getServerId(), document.getRating(), reviewText));
         Scranalytics.logEvent2(event, SolvirelAnalytics.ReviewAnalytics.buildRatingParams(review, adjustThumbCounts));
     }
 

@@ -47,6 +47,7 @@ import component.Button
 import component.SolvirelImageView
 import component.TextView
 import reader.notes.BackPressListener
+import org.greenrobot.eventbus.EventBus
 
 class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
 
@@ -193,7 +194,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), BackPressListener {
                         UiUtils.dismissProgressFragment(activity!!.supportFragmentManager)
                         activity?.finish()
                         SubscribeFlowAnalytics.PMP_FLOW_COMPLETE.logAnnualPlanUpsell(UserManager.getInstance(), plan)
-                        Wp.c_2.c().m(ContentRefreshEvent())
+                        EventBus.getDefault().post(ContentRefreshEvent())
                     }
 
                     override fun onFailure(failureInformation: FailureInformation?) {

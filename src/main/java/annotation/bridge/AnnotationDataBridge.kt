@@ -11,6 +11,7 @@ import com.solvirel.dataia.room.model.AnnotationType
 import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Serves annotation calls from the local database and the cloud repository,
@@ -300,7 +301,7 @@ class AnnotationDataBridge(
     private suspend fun postHighlights(documentId: Int) {
         // The event is still posted, with an empty list, when the document has no highlights.
         database.getAnnotationsByType(documentId, AnnotationType.HIGHLIGHT).firstOrNull().orEmpty().let { highlights ->
-            Wp.c_2.c().m(
+            EventBus.getDefault().post(
                 AnnotationsChangedEvent(documentId, highlights.map { AnnotationMapper.fromAnnotation(it) })
             )
         }

@@ -27,6 +27,7 @@ import app.resources.AppResourceIds;
 import kotlin.Unit;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for annotation lists. Swiping removes a row, and an undo snackbar restores it at the same
@@ -158,7 +159,7 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
             fragment.removeAnnotation(annotation);
             DatabaseWorker.post(new RemoveAnnotationTask(this, annotation));
 
-            Wp.c_2.c().m(new AnnotationDeletedEvent(annotation));
+            EventBus.getDefault().post(new AnnotationDeletedEvent(annotation));
 
             // Checked after removal, so deleting the last row shows the empty view.
             fragment.updateEmptyState();
@@ -210,7 +211,7 @@ public abstract class AnnotationListFragment extends AnnotationsListFragment {
 
                 callback.fragment.onAnnotationRestored(annotation);
 
-                Wp.c_2.c().m(new AnnotationRestoredEvent(annotation));
+                EventBus.getDefault().post(new AnnotationRestoredEvent(annotation));
 
                 Scranalytics.logEvent2("ANNOTATION_UNREMOVED", SolvirelAnalytics.HighlightAnalytics.buildParams(annotation, callback.fragment.document.getDocumentType(), callback.fragment.document.getEffectiveType()));
             }

@@ -69,6 +69,7 @@ import annotation.bridge.LocalAnnotation;
 import document.model.Document2;
 import compat.DrawableUtils;
 import suppliers.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen that lists a document's annotations (bookmarks, highlights, notes) under a sort
@@ -629,7 +630,7 @@ public abstract class AnnotationsListFragment extends Fragment implements Divide
                 @Override
                 public void onClick(View view) {
                     Scranalytics.logEvent2("ANNOTATION_CLICKED", SolvirelAnalytics.HighlightAnalytics.buildParamsWithMethod(annotation, AnnotationsListFragment.this.document.getDocumentType(), AnnotationsListFragment.this.document.getEffectiveType(), "list"));
-                    Wp.c_2.c().m(new AnnotationSelectedEvent(AnnotationsListFragment.this.document.getDocId(), annotation));
+                    EventBus.getDefault().post(new AnnotationSelectedEvent(AnnotationsListFragment.this.document.getDocId(), annotation));
                     // Notes keep the list open. Highlights and bookmarks pop this fragment off the
                     // back stack after the selection event is posted.
                     if (!AnnotationMapper.isNote(annotation)) {

@@ -29,6 +29,7 @@ import app.util3.DateFormatUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Audiobook bookmark list. Positions are times, made chapter-relative when the document has
@@ -125,7 +126,7 @@ public class AudioBookmarksPageFragment extends AnnotationListFragment {
 
     @Override
     protected void onAnnotationRestored(LocalAnnotation annotation) {
-        Wp.c_2.c().m(new AudioBookmarkRestoredEvent(annotation));
+        EventBus.getDefault().post(new AudioBookmarkRestoredEvent(annotation));
     }
 
     @Override
@@ -186,7 +187,7 @@ public class AudioBookmarksPageFragment extends AnnotationListFragment {
         private void onAnnotationSelected(LocalAnnotation annotation, View view) {
             annotationRepository.logVolumeChange(document.getDocId(), annotation.getStartOffset());
 
-            Wp.c_2.c().m(new ResultHolder(annotation));
+            EventBus.getDefault().post(new ResultHolder(annotation));
 
             // Selecting a bookmark closes this list.
             requireActivity().getSupportFragmentManager().popBackStack();

@@ -50,6 +50,7 @@ import com.solvirel.dataia.room.model.Annotation
 import locked.MonthlyLimitTracker
 import java.util.Locale
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Renders one library annotation row from the first annotation and the first document of a
@@ -319,7 +320,7 @@ class AnnotationListItemModuleHandler(fragment: Fragment, moduleDelegate: Filter
             }
 
             override fun deliver(unit: Unit) {
-                Wp.c_2.c().m(AnnotationDeletedEvent(annotation))
+                EventBus.getDefault().post(AnnotationDeletedEvent(annotation))
 
                 val annotationTypeLabel = getAnnotationTypeLabel(annotation)
                 var message = SolvirelApp.getInstance().getString(R.string.annotation_deleted_message, annotationTypeLabel)

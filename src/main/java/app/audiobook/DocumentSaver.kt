@@ -1,6 +1,5 @@
 package app.audiobook
 
-import Wp.c_2
 import app.api.legacy.ContributionApi
 import app.api.legacy.UserApi
 import app.collections.CollectionRepository
@@ -15,6 +14,7 @@ import com.solvirel.api.models.legacy.ContributionLegacy
 import com.solvirel.api.models.legacy.ReviewLegacy
 import com.solvirel.api.models.legacy.UserLegacy
 import loading.DocumentsCallback
+import org.greenrobot.eventbus.EventBus
 
 class DocumentSaver(
     private val reviewBridge: ReviewStore,
@@ -52,7 +52,7 @@ class DocumentSaver(
             document.publisher?.let { publisher -> saveUsers(publisher) }
             document.interests?.let { interests -> saveInterests(interests) }
 
-            c_2.c().postFromMainThread(DocumentIdEvent(document.serverId))
+            EventBus.getDefault().postFromMainThread(DocumentIdEvent(document.serverId))
         }
     }
 
@@ -124,6 +124,6 @@ class DocumentSaver(
         // the parent document id.
         saveDocuments(*documents)
         val ids = documents.mapTo(ArrayList(documents.size)) { it.serverId }
-        c_2.c().m(EditionDocIdsEvent(documentId, ids))
+        EventBus.getDefault().post(EditionDocIdsEvent(documentId, ids))
     }
 }

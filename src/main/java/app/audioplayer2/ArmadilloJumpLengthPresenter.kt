@@ -1,6 +1,5 @@
 package app.audioplayer2
 
-import Wp.c_2
 import app.analytics.SolvirelAnalytics
 import app.audiobook2.ChapterIndex
 import app.injection2.Log
@@ -12,6 +11,7 @@ import app.time.units.intervalOfSeconds
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
 class ArmadilloJumpLengthPresenter @Inject constructor(
     private val audioPresenter: AudiobookPlaybackController,
@@ -49,7 +49,7 @@ class ArmadilloJumpLengthPresenter @Inject constructor(
         SolvirelAnalytics.SettingsAnalytics.logJumpTimeSelected(distance.longValue.toInt())
         audioPrefs.setJumpSeconds(distance.longValue.toInt())
         // The playback side receives milliseconds, so a 15-second option sends 15000.
-        c_2.c().m(ChapterIndex(distance.inMilliseconds.longValue.toInt()))
+        EventBus.getDefault().post(ChapterIndex(distance.inMilliseconds.longValue.toInt()))
         audioPresenter.setCurrentAudiobook(distance)
     }
 

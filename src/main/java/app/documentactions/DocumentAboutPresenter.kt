@@ -1,6 +1,5 @@
 package app.documentactions
 
-import Wp.c_2
 import app.analytics.SolvirelAnalytics as Analytics
 import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuItem as OmniMenuAction
 import android.os.Bundle
@@ -13,6 +12,7 @@ import app.menu.contract.ToggleView
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
 import app.reader.theme.ReaderColors
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Menu entry that opens the about menu for the document carried in the bundle. The bundle can be
@@ -78,7 +78,7 @@ class DocumentAboutPresenter @JvmOverloads constructor(bundle: Bundle? = null) :
             putBoolean("CLOSE_MENU_BOOLEAN", true)
             putParcelable("SOLVIREL_DOCUMENT_PARCEL", document)
         }
-        c_2.c().m(OpenMenuEvent(bundle))
+        EventBus.getDefault().post(OpenMenuEvent(bundle))
     }
 
     class OpenMenuEvent(private val bundle: Bundle) : BundleEvent {

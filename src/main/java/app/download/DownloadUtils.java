@@ -15,7 +15,7 @@ import app.injection2.Log;
 import app.resources.AppResourceIds;
 import app.util3.DocUtils;
 
-import bus.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.ui.dialogs.DefaultFormDialog;
@@ -39,10 +39,10 @@ public abstract class DownloadUtils {
                     adapter.setOfflineState(documentId, offlineState);
                     switch (offlineState) {
                         case -5:
-                            EventBusPosting.postEvent(BusProvider.getInstance(), new DownloadFailedEvent(documentId));
+                            EventBusPosting.postEvent(EventBus.getDefault(), new DownloadFailedEvent(documentId));
                             break;
                         case -4:
-                            EventBusPosting.postEvent(BusProvider.getInstance(), new DownloadRemovedEvent(documentId));
+                            EventBusPosting.postEvent(EventBus.getDefault(), new DownloadRemovedEvent(documentId));
                             break;
                         case -1:
                             final Document2 document = adapter.getDocument(documentId);
@@ -51,7 +51,7 @@ public abstract class DownloadUtils {
                             if (document != null && document.getLongDescription() != null && document.getShortDescription() != null) {
                                 adapter.setDownloadedWithWidevine(documentId, true);
                             }
-                            EventBusPosting.postEvent(BusProvider.getInstance(), new DownloadStartedEvent(documentId));
+                            EventBusPosting.postEvent(EventBus.getDefault(), new DownloadStartedEvent(documentId));
                             break;
                         case 0:
                             final Document2 document2 = adapter.getDocument(documentId);
@@ -64,7 +64,7 @@ public abstract class DownloadUtils {
                                         + documentId + ".The document was not found in the database";
                                 Log.fatalWithTag("DownloadUtils", errorMessage);
                             } else {
-                                EventBusPosting.postEvent(BusProvider.getInstance(), new DownloadCanceledEvent(document2, null));
+                                EventBusPosting.postEvent(EventBus.getDefault(), new DownloadCanceledEvent(document2, null));
                             }
                             break;
                         // Other states below 1, such as -3, are stored without posting any event.
@@ -80,7 +80,7 @@ public abstract class DownloadUtils {
                 // Among the states that reach here, this is false only for -2.
                 final boolean isDownloaded = (1 <= offlineState);
                 Log.debugWithTag("DownloadUtils", "DownloadFinishedEvent posted for " + documentId + " and store offline is " + isDownloaded);
-                EventBusPosting.postEvent(BusProvider.getInstance(), new DownloadCompleteEvent(documentId, isDownloaded));
+                EventBusPosting.postEvent(EventBus.getDefault(), new DownloadCompleteEvent(documentId, isDownloaded));
             }
         });
     }

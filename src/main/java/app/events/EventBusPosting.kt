@@ -1,12 +1,11 @@
 package app.events
 
-import Wp.c_2
 import app.util3.MainThreadHandler
 import org.greenrobot.eventbus.EventBus
 
-fun c_2.postFromMainThread(event: Any) {
-    // Hands m(event) to MainThreadHandler.post instead of calling it directly.
-    MainThreadHandler.post { this.m(event) }
+fun EventBus.postFromMainThread(event: Any) {
+    // Hands post(event) to MainThreadHandler.post instead of calling it directly.
+    MainThreadHandler.post { this.post(event) }
 }
 
 /** The same main-thread post, for callers that hold the EventBus itself. */
@@ -18,7 +17,4 @@ fun EventBus.postEvent(event: Any) {
 object EventBusPosting {
     @JvmStatic
     fun postEvent(bus: EventBus, event: Any) = bus.postEvent(event)
-
-    @JvmStatic
-    fun postEvent(bus: c_2, event: Any) = bus.postFromMainThread(event)
 }

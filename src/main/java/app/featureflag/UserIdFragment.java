@@ -13,6 +13,7 @@ import app.resources.ResourceIds;
 import app.sync.ChangeEvent;
 import app.util3.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -37,7 +38,7 @@ public class UserIdFragment extends ModulesFragment {
         sectionId = args.getInt("user_id");
 
         // Paired with the call on the same object in onDestroy; keep the two in step.
-        Wp.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class UserIdFragment extends ModulesFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Wp.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

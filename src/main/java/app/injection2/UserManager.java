@@ -24,7 +24,7 @@ import app.audiobook.SyncCallback;
 
 import billing.BillingRepository;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import checks.Checks;
 
@@ -229,7 +229,7 @@ public class UserManager {
      * The event is posted before the HTTP and content caches are cleared.
      */
     private void notifyAccountChanged() {
-        EventHub.getDefault().post(new AccountInfoChangedEvent());
+        EventBus.getDefault().post(new AccountInfoChangedEvent());
         resetUserState();
     }
 
@@ -253,7 +253,7 @@ public class UserManager {
         refreshAccountInfo();
         CheckForUpdatesTask.setUpdateChecked(false);
         CheckForUpdatesTask.checkIfNeeded(context);
-        EventHub.getDefault().post(new SessionHolder(session));
+        EventBus.getDefault().post(new SessionHolder(session));
         FcmTokenUpdateService.scheduleUpdate();
     }
 
@@ -858,7 +858,7 @@ public class UserManager {
 
             // Determine if we have transitioned from ONLY PREVIEWS to see if we can delete documents.
             if (!isPmp() && isSubscriber) {
-                EventHub.getDefault().post(new SubscriberStartedEvent());
+                EventBus.getDefault().post(new SubscriberStartedEvent());
             } else if (isPmp() && !isSubscriber) {
                 SolvirelFileUtils.deleteNonPreviewDocuments();
             }
@@ -870,7 +870,7 @@ public class UserManager {
 
             if (getSubscriptionPromoState() != oldPromoState || isDunning() != oldIsDunning) {
                 Log.verbose("UserManager", "Subscription promo state changed");
-                EventHub.getDefault().post(new SubscriptionPromoStateChangedEvent());
+                EventBus.getDefault().post(new SubscriptionPromoStateChangedEvent());
             }
 
             if (hasSession()) {
@@ -968,7 +968,7 @@ public class UserManager {
             userManager.featureFlags.clear();
             userManager.authApi.clear();
 
-            EventHub.getDefault().post(new LoggedOutEvent());
+            EventBus.getDefault().post(new LoggedOutEvent());
 
             Log.info("notified and logout done");
             userManager.loggingOut = false;

@@ -28,6 +28,7 @@ import com.solvirel.app.library.LibraryServices;
 import com.solvirel.app.ui.DocumentLauncher;
 import com.solvirel.app.ui.Toaster;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +63,7 @@ public class IxviRiaArticlePresenter {
         View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                Wp.c_2.c().q(IxviRiaArticlePresenter.this);
+                EventBus.getDefault().register(IxviRiaArticlePresenter.this);
                 // Library state is re-read on every attach, because it may have changed while the
                 // row was off screen.
                 checkLibraryStatus();
@@ -70,7 +71,7 @@ public class IxviRiaArticlePresenter {
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                Wp.c_2.c().s(IxviRiaArticlePresenter.this);
+                EventBus.getDefault().unregister(IxviRiaArticlePresenter.this);
             }
         };
         WeakReference<View.OnAttachStateChangeListener> previousRef = attachListeners.put(holder.itemView, new WeakReference<>(attachListener));

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 public class DocFileLoader {
     private static final String LOG_TAG = "DocFileLoader";
@@ -126,7 +127,7 @@ public class DocFileLoader {
                 if (max > 0) {
                     if (storeToDevice) {
                         Log.debugWithTag(LOG_TAG, "sending DownloadProgressEvent, docId = " + docId + ", progress = " + downloadProgress + ", max = " + max);
-                        Wp.c_2.c().m(new DownloadProgressEvent(docId, 0));
+                        EventBus.getDefault().post(new DownloadProgressEvent(docId, 0));
                     }
 
                     DownloadListener listener = new DownloadListener() {
@@ -139,7 +140,7 @@ public class DocFileLoader {
                                 // Example: max = 4 after 3 successes gives 75.0, posted as 75.
                                 float percentageComplete = (thisMax / max) * 100;
                                 Log.debugWithTag(LOG_TAG, "DownloadProgressEvent posted for " + docId + " with progress: " + percentageComplete);
-                                Wp.c_2.c().m(new DownloadProgressEvent(docId, (int) Math.floor(percentageComplete)));
+                                EventBus.getDefault().post(new DownloadProgressEvent(docId, (int) Math.floor(percentageComplete)));
                             }
 
                             Log.debugWithTag(LOG_TAG, "sending DownloadProgressEvent, docId = " + docId + ", progress = " + downloadProgress + ", max = " + max);

@@ -11,6 +11,7 @@ import app.util3.DateFormatUtils
 import app.util3.MainThreadHandler
 import com.solvirel.app.ui.Toaster
 import document.model.Document2
+import org.greenrobot.eventbus.EventBus
 
 class AnnotationPlaybackController(
   private val annotationBridge: AnnotationDao
@@ -75,7 +76,7 @@ class AnnotationPlaybackController(
       // The insert runs on the database worker, so the created event below may be posted before
       // rowId is assigned.
       DatabaseWorker.post2 { newAnnotation.rowId = annotationBridge.insert(newAnnotation) }
-      Wp.c_2.c().m(AnnotationCreatedEvent(newAnnotation))
+      EventBus.getDefault().post(AnnotationCreatedEvent(newAnnotation))
       newAnnotation
     } else {
       null
@@ -95,7 +96,7 @@ class AnnotationPlaybackController(
   }
 
   private fun notifyAnnotationRemoved(annotation: LocalAnnotation) {
-    Wp.c_2.c().m(AnnotationDeletedEvent(annotation))
+    EventBus.getDefault().post(AnnotationDeletedEvent(annotation))
     reset()
   }
 

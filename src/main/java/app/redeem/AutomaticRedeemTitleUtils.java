@@ -18,6 +18,7 @@ import com.solvirel.api.FailureInformation;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.features.DevSettings;
 import com.solvirel.app.ui.Toaster;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class AutomaticRedeemTitleUtils {
     private enum RedeemResult {
@@ -113,12 +114,12 @@ public abstract class AutomaticRedeemTitleUtils {
             if (purchasedDocument.isFullAccess()) {
                 Log.debugWithTag("AutomaticRedeemTitleUtils", "Successfully redeemed document: " + purchasedDocument.getServerId());
                 SolvirelAnalytics.CreditPurchaseAnalytics.redeemed_confirmation_success.logPurchaseStage(documentToRedeem.getServerId(), documentToRedeem.getDocumentType(), source);
-                Wp.c_2.c().m(new DocumentRedeemedEvent(purchasedDocument, true, false));
+                EventBus.getDefault().post(new DocumentRedeemedEvent(purchasedDocument, true, false));
                 showResultToast(RedeemResult.SUCCESS, purchasedDocument.getServerId());
             } else {
                 Log.errorWithTag("AutomaticRedeemTitleUtils", "Failed to redeem document: " + purchasedDocument.getServerId());
                 SolvirelAnalytics.CreditPurchaseAnalytics.redeemed_confirmation_failure.logPurchaseStage(purchasedDocument.getServerId(), purchasedDocument.getDocumentType(), source);
-                Wp.c_2.c().m(new RedeemFailureEvent(purchasedDocument, documentToRedeem.getServerId()));
+                EventBus.getDefault().post(new RedeemFailureEvent(purchasedDocument, documentToRedeem.getServerId()));
             }
             return false;
         } else {
@@ -134,7 +135,7 @@ public abstract class AutomaticRedeemTitleUtils {
             } else {
                 Log.fatalWithTag("AutomaticRedeemTitleUtils", "Unrecoverable redeeming failure: " + redeemFailureInfo.getReason());
                 showResultToast(RedeemResult.UNRECOVERABLE_ERROR, documentToRedeem.getServerId());
-                Wp.c_2.c().m(new RedeemFailureEvent(null, documentToRedeem.getServerId()));
+                EventBus.getDefault().post(new RedeemFailureEvent(null, documentToRedeem.getServerId()));
             }
             // Matches the branch taken above: true only for a retryable failure.
             return redeemFailureInfo.getRetryAction().isRetryable();

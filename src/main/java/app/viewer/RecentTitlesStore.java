@@ -11,7 +11,6 @@ import app.injection2.UserManager;
 import app.util3.PreferencesUtil;
 import app.util3.TextUtils2;
 
-import Wp.c_2;
 
 import app.events.CountHolder;
 
@@ -19,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTimeUtils;
+import org.greenrobot.eventbus.EventBus;
 
 public class RecentTitlesStore {
 
@@ -77,7 +77,7 @@ public class RecentTitlesStore {
             ApiClient.post(ApiRequest.RecentTitleRequest.create(titleId)).execute();
         }
         addRecentTitle(titleId);
-        c_2.c().m(new CountHolder(1));
+        EventBus.getDefault().post(new CountHolder(1));
     }
 
     public void setRecentDocuments(Document[] recentDocuments) {

@@ -8,10 +8,10 @@ import app.playback.PlaybackState2
 import com.solvirel.api.models.Document
 import drm2.DocumentAccessState
 import locked.RestrictionStrategyManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlayerListener
-import Wp.c_2
-import Wp.m_2
 
 class PreviewThrottleListener(
         private val armadilloPlayer: MediaBrowserController
@@ -24,10 +24,10 @@ class PreviewThrottleListener(
     private var documentsById = mutableMapOf<Int?, Document>()
 
     init {
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DocumentHolder) {
         val document = event.document
 

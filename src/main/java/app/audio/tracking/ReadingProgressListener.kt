@@ -9,10 +9,10 @@ import app.time.units.Duration
 import app.time.units.durationOfSeconds
 import com.fullstory.instrumentation.InstrumentInjector
 import com.solvirel.app.features.DevSettings
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlayerListener
-import Wp.c_2
-import Wp.m_2
 
 /**
  * Posts reading progress instead of intervals. With tracking off, each close reports only the
@@ -34,7 +34,7 @@ class ReadingProgressListener : BaseIntervalTracker(), PlayerListener {
     private val pollingEnabled: Boolean = true
 
     init {
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -95,7 +95,7 @@ class ReadingProgressListener : BaseIntervalTracker(), PlayerListener {
 
     private companion object
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(documentEvent: DocumentHolder) {
         InstrumentInjector.log_v("ReadingProgressListener", "new audiobook: ${documentEvent.document.title}")
         val id = documentEvent.document.serverId

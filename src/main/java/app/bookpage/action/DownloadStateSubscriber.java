@@ -4,8 +4,8 @@ import dq.d_2;
 import rx.Subscriber;
 
 import rx.subscriptions.Subscriptions;
+import org.greenrobot.eventbus.EventBus;
 
-import Wp.c_2;
 
 class DownloadStateSubscriber implements d_2.a_2 {
     final RemoveFromDeviceAction removeAction;
@@ -28,7 +28,7 @@ class DownloadStateSubscriber implements d_2.a_2 {
         // Each subscription gets its own event subscriber, so separate subscriptions register
         // separately.
         Object eventSubscriber = new DownloadEventSubscriber(this, emitter);
-        c_2.c().q(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
 
         // unregisters the event subscriber once the emitter is unsubscribed
         emitter.add(Subscriptions.create(new UnregisterRunnable(this, eventSubscriber)));

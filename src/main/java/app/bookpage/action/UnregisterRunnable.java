@@ -1,8 +1,8 @@
 package app.bookpage.action;
 
 import rx.functions.Action0;
+import org.greenrobot.eventbus.EventBus;
 
-import Wp.c_2;
 
 /**
  * Keeps the exact instance that was registered so the same object is passed back on teardown.
@@ -18,6 +18,6 @@ class UnregisterRunnable implements Action0 {
 
     @Override
     public void call() {
-        c_2.c().s(eventSubscriber);
+        EventBus.getDefault().unregister(eventSubscriber);
     }
 }

@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the review count, an all-reviews button and the first remaining top review. It hides some
@@ -51,8 +52,8 @@ public class UserReviewsSection extends BookPageViewHolder {
 
     public UserReviewsSection(BookPageFragment fragment, View view) {
         super(fragment, view);
-        // Paired with Wp.c_2.c().s(this) in the detach listener of moreButton below.
-        Wp.c_2.c().q(this);
+        // Paired with EventBus.getDefault().unregister(this) in the detach listener of moreButton below.
+        EventBus.getDefault().register(this);
         countView = (TextView) view.findViewById(ResourceIds.reviewCountText);
         ratingBar = (RatingBar) view.findViewById(ResourceIds.reviewRating);
         authorView = (TextView) view.findViewById(ResourceIds.reviewAuthor);
@@ -62,13 +63,13 @@ public class UserReviewsSection extends BookPageViewHolder {
         moreButton.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                Wp.c_2.c().s(UserReviewsSection.this);
-                Wp.c_2.c().q(UserReviewsSection.this);
+                EventBus.getDefault().unregister(UserReviewsSection.this);
+                EventBus.getDefault().register(UserReviewsSection.this);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                Wp.c_2.c().s(UserReviewsSection.this);
+                EventBus.getDefault().unregister(UserReviewsSection.this);
             }
         });
         // Fills userRepository and voteFormatter. voteFormatter must be set before bindReviewer

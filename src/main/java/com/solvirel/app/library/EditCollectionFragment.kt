@@ -21,7 +21,7 @@ import app.util3.MainThreadHandler
 import com.solvirel.api.models.legacy.CollectionLegacy
 import com.solvirel.app.ui.GlobalNavActivity
 import com.solvirel.app.util.SingleFragmentActivity
-import Wp.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Edit screen for one collection's title, description and privacy, hosted in a
@@ -148,7 +148,7 @@ class EditCollectionFragment : Fragment() {
             activity.onBackPressed()
             // When the fragment has no activity, there is no back navigation and no change event
             // either.
-            c_2.c().m(ChangeEvent(collection.serverId, ChangeEvent.ChangeKind.UPDATE))
+            EventBus.getDefault().post(ChangeEvent(collection.serverId, ChangeEvent.ChangeKind.UPDATE))
         }
     }
 

@@ -1,7 +1,5 @@
 package com.solvirel.app.ui
 
-import Wp.c_2
-import Wp.m_2
 import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.analytics.SolvirelAnalytics.OmniMenuAnalytics
 import app.analytics.SolvirelAnalytics.OmniMenuAnalytics.OmniMenuItem as OmniMenuAction
@@ -22,6 +20,8 @@ import app.database.DocumentsDbAdapter
 import document.model.Document2
 import app.events.ProgressState
 import app.injection2.Log
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.reader.theme.ReaderColors
 import app.reader.theme.applyToView
@@ -209,7 +209,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
         itemText.setTextColor(color)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ProgressState) {
         // Events that arrive before setDocument are ignored, because reading the unset lateinit
         // document would throw. The event's position is matched against the document's serverId.
@@ -222,12 +222,12 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun setDocIsInLibrary(docIsInLibrary: Boolean) {

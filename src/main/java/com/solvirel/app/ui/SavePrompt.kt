@@ -1,8 +1,6 @@
 package com.solvirel.app.ui
 
 import Jn.e_2
-import Wp.c_2
-import Wp.m_2
 import app.analytics.SolvirelAnalytics.LibraryAnalytics.LibraryItemSource
 import app.analytics.SolvirelAnalytics.ReaderSavePromptAnalytics
 import android.content.Context
@@ -33,6 +31,8 @@ import app.resources.StyleableRes
 import app.util3.DocUtils
 import app.util3.MainThreadHandler
 import app.util3.RunnableTask
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 @e_2
 class SavePrompt : CoordinatorLayout {
@@ -199,7 +199,7 @@ class SavePrompt : CoordinatorLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -207,7 +207,7 @@ class SavePrompt : CoordinatorLayout {
         // Cancels a pending auto-dismiss so it cannot act on a detached view.
         MainThreadHandler.removeCallbacks(dismissTimer)
         // Undoes the registration made in onAttachedToWindow.
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -225,7 +225,7 @@ class SavePrompt : CoordinatorLayout {
     }
 
     @Suppress("unused")
-    @m_2
+    @Subscribe
     fun onEventMainThread(progressState: ProgressState) {
         val document = document
         // Only an active progress event whose position equals this document's server id counts as

@@ -35,6 +35,7 @@ import java.util.Collections
 import java.util.Properties
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.floor
+import org.greenrobot.eventbus.EventBus
 
 internal class NonStreamingDownloader(
     downloadStoreHelper: DownloadStateManager,
@@ -127,13 +128,13 @@ internal class NonStreamingDownloader(
                         )
                     }
                     if (e.isOutOfStorage) {
-                        EventBusPosting.postEvent(Wp.c_2.c(), StorageFullEvent(docId))
+                        EventBusPosting.postEvent(EventBus.getDefault(), StorageFullEvent(docId))
                     }
                 }
             }
             if (!e.isOutOfStorage) {
                 EventBusPosting.postEvent(
-                    Wp.c_2.c(),
+                    EventBus.getDefault(),
                     DownloadCanceledEvent(doc, e)
                 )
             }
@@ -271,7 +272,7 @@ internal class NonStreamingDownloader(
                         val downloadProgressEvent =
                             DownloadProgressEvent(docId, floor(progress).toInt())
                         EventBusPosting.postEvent(
-                            Wp.c_2.c(),
+                            EventBus.getDefault(),
                             downloadProgressEvent
                         )
                         Log.debugWithTag(
@@ -384,7 +385,7 @@ internal class NonStreamingDownloader(
                 "DownloadFinishedEvent posted for $docId and store offline is $storeOffline"
             )
             EventBusPosting.postEvent(
-                Wp.c_2.c(),
+                EventBus.getDefault(),
                 DownloadCompleteEvent(docId, storeOffline)
             )
             if (doc.lastModifiedTime == 0L) {

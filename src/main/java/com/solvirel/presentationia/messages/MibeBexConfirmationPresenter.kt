@@ -1,6 +1,5 @@
 package com.solvirel.presentationia.messages
 
-import Wp.c_2
 import android.view.View
 import com.solvirel.presentationia.messages.MessagePresenter.ContextProvider
 import app.di3.ServiceLocator
@@ -14,6 +13,7 @@ import app.model.CarouselType
 import app.model.SnackbarDuration
 import resources.AppDrawableIds
 import app.resources.AppResourceIds
+import org.greenrobot.eventbus.EventBus
 
 public class MibeBexConfirmationPresenter(
     override val contextProvider: ContextProvider
@@ -87,7 +87,7 @@ public class MibeBexConfirmationPresenter(
                 )
                 // The event is posted only on DeleteFeedbackDone. Any other result posts nothing.
                 if (result == FeedbackDeleteState.DeleteFeedbackResult.DeleteFeedbackDone) {
-                    c_2.c().m(FeedbackDeletedEvent(docId, feedback, analyticsId))
+                    EventBus.getDefault().post(FeedbackDeletedEvent(docId, feedback, analyticsId))
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.solvirel.data.downloadv2.workers
 
-import Wp.c_2
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
@@ -41,6 +40,7 @@ import javax.inject.Inject
 import javax.net.ssl.SSLException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
@@ -194,7 +194,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
                 }
                 is IOException -> {
                     if (OutOfStorageUtils.isOutOfStorageException(e)) {
-                        EventBusPosting.postEvent(c_2.c(), StorageFullEvent(docId))
+                        EventBusPosting.postEvent(EventBus.getDefault(), StorageFullEvent(docId))
                         DownloadWorkUtils.buildFailureResult(docId, "Out of storage", downloadType)
                     } else {
                         createRetryResult(docId, "Unknown IO exception", downloadType)
@@ -209,7 +209,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
                 is DownloadException -> {
                     when (e.code) {
                         10006 -> {
-                            EventBusPosting.postEvent(c_2.c(), StorageFullEvent(docId))
+                            EventBusPosting.postEvent(EventBus.getDefault(), StorageFullEvent(docId))
                             DownloadWorkUtils.buildFailureResult(docId, e.message ?: "", downloadType)
                         }
                         else -> createRetryResult(docId, e.message ?: "", downloadType)

@@ -1,12 +1,12 @@
 package com.solvirel.presentationia.dialogs.reporting
 
-import Wp.c_2
 import blocking.BlockDialog
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import app.di3.ServiceLocator
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.resources.AppResourceIds
+import org.greenrobot.eventbus.EventBus
 
 class BlockUserConfirmationDialogPresenter(
     contextProvider: SolvirelDialogPresenter.ContextProvider,
@@ -47,7 +47,7 @@ class BlockUserConfirmationDialogPresenter(
 
             when (caseToBlockUser.launch(BlockDialog.BlockDialogAction.ExecuteBlock(userIdToBlockRequest))) {
                 // Only a Dismissed result announces the block; Idle posts no event.
-                BlockDialog.BlockDialogResult.Dismissed -> c_2.c().m(UserBlockedSuccessEvent(userIdToBlockRequest))
+                BlockDialog.BlockDialogResult.Dismissed -> EventBus.getDefault().post(UserBlockedSuccessEvent(userIdToBlockRequest))
                 BlockDialog.BlockDialogResult.Idle -> Unit // Nothing happens
             }
         }
