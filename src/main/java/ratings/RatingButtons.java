@@ -26,8 +26,10 @@ import com.fullstory.instrumentation.InstrumentInjector;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.account.AccountFlowActivity;
 
-import k6.c_2;
-import k6.l_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * Thumbs up and down buttons for one document. Pressing a button drives its scale, and releasing
@@ -37,17 +39,17 @@ public class RatingButtons {
     /**
      * Shared by both buttons so they behave alike.
      */
-    private static final k6.h_2 SPRING_CONFIG = k6.h_2.a(40.0d, 3.0d);
+    private static final SpringConfig SPRING_CONFIG = SpringConfig.fromOrigamiTensionAndFriction(40.0d, 3.0d);
     private Document document;
     private ImageView downIcon;
-    private k6.f_2 downSpring;
+    private Spring downSpring;
     private TextView downCount;
     private View downContainer;
     private Fragment fragment;
     ReviewController reviewController;
     private TextView upCount;
     private ImageView upIcon;
-    private k6.f_2 upSpring;
+    private Spring upSpring;
     private View upContainer;
 
     public RatingButtons(Fragment fragment, Document document, View container) {
@@ -59,19 +61,19 @@ public class RatingButtons {
         this.downIcon = container.findViewById(ResourceIds.thumbDownIcon);
         this.upCount = container.findViewById(ResourceIds.thumbUpLabel);
         this.downCount = container.findViewById(ResourceIds.thumbDownLabel);
-        c_2 springSystem = l_2.g();
-        this.upSpring = springSystem.c();
-        this.upSpring.l(SPRING_CONFIG);
-        this.upSpring.a(new k6.e_2() {
-            public void d(k6.f_2 spring) {
+        SpringSystem springSystem = SpringSystem.create();
+        this.upSpring = springSystem.createSpring();
+        this.upSpring.setSpringConfig(SPRING_CONFIG);
+        this.upSpring.addListener(new SimpleSpringListener() {
+            public void onSpringUpdate(Spring spring) {
                 RatingButtons ratingButtons = RatingButtons.this;
                 ratingButtons.applyScale(ratingButtons.upContainer, spring);
             }
         });
-        this.downSpring = springSystem.c();
-        this.downSpring.l(SPRING_CONFIG);
-        this.downSpring.a(new k6.e_2() {
-            public void d(k6.f_2 spring) {
+        this.downSpring = springSystem.createSpring();
+        this.downSpring.setSpringConfig(SPRING_CONFIG);
+        this.downSpring.addListener(new SimpleSpringListener() {
+            public void onSpringUpdate(Spring spring) {
                 RatingButtons ratingButtons = RatingButtons.this;
                 ratingButtons.applyScale(ratingButtons.downContainer, spring);
             }
@@ -82,8 +84,8 @@ public class RatingButtons {
     /**
      * scale = 1 - value × 0.1. A value of 1.0 gives 0.9, and 0.0 gives full size 1.0.
      */
-    private void applyScale(View view, k6.f_2 spring) {
-        float scale = 1.0f - (((float) spring.c()) * 0.1f);
+    private void applyScale(View view, Spring spring) {
+        float scale = 1.0f - (((float) spring.getCurrentValue()) * 0.1f);
         view.setScaleX(scale);
         view.setScaleY(scale);
     }
@@ -120,12 +122,12 @@ public class RatingButtons {
                 // Action 0 is ACTION_DOWN. It must return true for the listener to receive the
                 // matching ACTION_UP (1).
                 if (action == 0) {
-                    RatingButtons.this.upSpring.k(1.0d);
+                    RatingButtons.this.upSpring.setEndValue(1.0d);
                     return true;
                 } else if (action == 1) {
                     // Without a session, login is opened and no rating is posted.
                     if (UserManager.getInstance().hasSession()) {
-                        RatingButtons.this.upSpring.k(0.0d);
+                        RatingButtons.this.upSpring.setEndValue(0.0d);
                         // Tapping an already positive rating clears it. Otherwise it rates up with
                         // 5 and resets the down icon.
                         if (RatingButtons.this.reviewController.isPositive(RatingButtons.this.document.getCurrentUserRating())) {
@@ -143,7 +145,7 @@ public class RatingButtons {
                 } else if (action != 3) {
                     return false;
                 } else {
-                    upSpring.k(0.0d);
+                    upSpring.setEndValue(0.0d);
                     return true;
                 }
             }
@@ -152,11 +154,11 @@ public class RatingButtons {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
                 if (action == 0) {
-                    RatingButtons.this.downSpring.k(1.0d);
+                    RatingButtons.this.downSpring.setEndValue(1.0d);
                     return true;
                 } else if (action == 1) {
                     if (UserManager.getInstance().hasSession()) {
-                        RatingButtons.this.downSpring.k(0.0d);
+                        RatingButtons.this.downSpring.setEndValue(0.0d);
                         // Tapping an already negative rating clears it. Otherwise it rates down
                         // with 1.
                         if (RatingButtons.this.reviewController.isNegative(RatingButtons.this.document.getCurrentUserRating())) {
@@ -177,7 +179,7 @@ public class RatingButtons {
                 } else if (action != 3) {
                     return false;
                 } else {
-                    downSpring.k(0.0d);
+                    downSpring.setEndValue(0.0d);
                     return true;
                 }
             }

@@ -25,10 +25,10 @@ import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import app.util3.UiUtils
 import com.solvirel.api.models.legacy.UserLegacy
 import com.solvirel.app.account.AccountFlowActivity
-import k6.e_2
-import k6.f_2
-import k6.h_2
-import k6.l_2
+import com.facebook.rebound.SimpleSpringListener
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringConfig
+import com.facebook.rebound.SpringSystem
 
 /**
  * Follow toggle for one publisher/document pair. It has no listeners and shows no state until
@@ -57,7 +57,7 @@ class FollowIcon : LinearLayout {
     val viewModel: FollowViewModel
     private var isFollowed = false
     private var documentId = -1
-    private val scaleSpring: f_2 = l_2.g().c()
+    private val scaleSpring: Spring = SpringSystem.create().createSpring()
     private var detached = true
 
     constructor(context: Context) : super(context) {
@@ -125,9 +125,9 @@ class FollowIcon : LinearLayout {
         // A non-clickable label does not consume taps, so they reach the icon or the clickTarget.
         followButtonText.isClickable = false
 
-        scaleSpring.l(SPRING_CONFIG)
-        scaleSpring.a(object : e_2() {
-            override fun d(spring: f_2?) {
+        scaleSpring.setSpringConfig(SPRING_CONFIG)
+        scaleSpring.addListener(object : SimpleSpringListener() {
+            override fun onSpringUpdate(spring: Spring?) {
                 if (spring != null) {
                     applySpringScale(this@FollowIcon, spring)
                 }
@@ -150,9 +150,9 @@ class FollowIcon : LinearLayout {
         }
     }
 
-    private fun applySpringScale(view: View, spring: f_2) {
+    private fun applySpringScale(view: View, spring: Spring) {
         // A value of 1.0 gives scale 0.9, and 0.0 gives full size 1.0.
-        val scaleValue = 1 - .1f * spring.c().toFloat()
+        val scaleValue = 1 - .1f * spring.currentValue.toFloat()
         view.scaleX = scaleValue
         view.scaleY = scaleValue
     }
@@ -179,7 +179,7 @@ class FollowIcon : LinearLayout {
     private fun setupClickListener(source: ViewSource) {
         clickTarget.setOnClickListener { view: View? ->
             if(!UserManager.getInstance().hasSession()){
-                scaleSpring.k(0.0)
+                scaleSpring.setEndValue(0.0)
                 openAccountFlow()
             } else {
                 val shouldFollow = !isFollowed
@@ -188,11 +188,11 @@ class FollowIcon : LinearLayout {
                     // The reset and the toggle run only from the positive button. Cancel leaves
                     // the state and the pressed scale unchanged.
                     showUnfollowDialog(UiUtils.Action2 {
-                        scaleSpring.k(0.0)
+                        scaleSpring.setEndValue(0.0)
                         updateFollowState(source)
                     })
                 } else {
-                    scaleSpring.k(0.0)
+                    scaleSpring.setEndValue(0.0)
                     updateFollowState(source)
                 }
             }
@@ -204,8 +204,8 @@ class FollowIcon : LinearLayout {
         // after a normal release, and this listener does so only on cancel.
         clickTarget.setOnTouchListener { _, pv ->
             when(pv.action){
-                MotionEvent.ACTION_DOWN -> scaleSpring.k(1.0)
-                MotionEvent.ACTION_CANCEL -> scaleSpring.k(0.0)
+                MotionEvent.ACTION_DOWN -> scaleSpring.setEndValue(1.0)
+                MotionEvent.ACTION_CANCEL -> scaleSpring.setEndValue(0.0)
             }
             return@setOnTouchListener false
         }
@@ -258,6 +258,6 @@ class FollowIcon : LinearLayout {
     }
 
     private companion object {
-        private val SPRING_CONFIG = h_2.a(40.0, 3.0)
+        private val SPRING_CONFIG = SpringConfig.fromOrigamiTensionAndFriction(40.0, 3.0)
     }
 }
