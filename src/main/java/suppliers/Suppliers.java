@@ -1,6 +1,7 @@
 package suppliers;
 
 import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
 
 import java.io.Serializable;
 import java.util.Objects;

@@ -13,7 +13,7 @@ import app.util3.BackgroundExecutor;
 
 import java.io.IOException;
 
-import suppliers.Identifiers;
+import com.google.common.base.Objects;
 
 /**
  * Uploads the Google advertising ID when it is available, ad tracking is not limited and it differs from the last
@@ -46,7 +46,7 @@ public abstract class AdvertisingIdUpdater {
 
                     // Uploads happen only when the id differs from the last one uploaded
                     // successfully.
-                    if (Identifiers.same(lastGoogleAdId, googleAdId)) {
+                    if (Objects.equal(lastGoogleAdId, googleAdId)) {
                         return;
                     }
 

@@ -1,6 +1,6 @@
 package app.events;
 
-import suppliers.DescriptionBuilder;
+import com.google.common.base.MoreObjects;
 
 public final class SyncFinishedEvent {
 
@@ -18,7 +18,7 @@ public final class SyncFinishedEvent {
      */
     @Override
     public String toString() {
-        return DescriptionBuilder.create("SyncLibraryFinishedEvent")
+        return MoreObjects.toStringHelper("SyncLibraryFinishedEvent")
                 .add("completed", completed)
                 .add("anySyncFromServer", anySyncFromServer)
                 .toString();

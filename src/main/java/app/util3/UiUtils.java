@@ -41,7 +41,7 @@ import app.collection2.ProgressDialogFragment;
 import app.injection2.Log;
 import app.resid.ColorUtils;
 import app.toast2.KeyboardHelper;
-import suppliers.ViewPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Static helpers for views, windows, the keyboard and unit conversion. Several of them read
@@ -423,7 +423,7 @@ public abstract class UiUtils {
     }
 
     // look for a child that passes a provided predicate within a ViewGroup (vg) at an (x,y) location
-    public static View findChildAt(ViewGroup vg, float x, float y, ViewPredicate viewPredicate) {
+    public static View findChildAt(ViewGroup vg, float x, float y, Predicate<View> viewPredicate) {
 
         // x and y are in vg's coordinates and are compared with layout bounds, so translation and
         // scrolling are ignored.

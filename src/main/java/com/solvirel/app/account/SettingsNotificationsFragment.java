@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.collect.L_2;
-import com.google.common.collect.m_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.solvirel.app.build.BuildConfig;
 import com.solvirel.app.ui.GlobalNavActivity;
 
@@ -47,7 +47,7 @@ public class SettingsNotificationsFragment extends BaseFragment {
         List allTypes = Arrays.asList(NotificationPermission.values());
         // Built once in onCreate. The adapter indexes this list, so positions follow this list
         // rather than the full enum.
-        notificationTypes = L_2.i(m_2.b(allTypes, type -> isTypeAvailable((NotificationPermission) type)));
+        notificationTypes = Lists.newArrayList(Collections2.filter(allTypes, type -> isTypeAvailable((NotificationPermission) type)));
     }
 
     @Nullable
