@@ -1,14 +1,14 @@
 package diskcache
 
 import mp.K_2
-import okio.U_2
-import okio.h_2
-import okio.l_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 
 class DiskCache constructor(
     val maxSize: Long,
-    val directory: U_2,
-    override val fileSystem: l_2,
+    val directory: Path,
+    override val fileSystem: FileSystem,
     dispatcher: K_2
 ) : Cache2 {
 
@@ -29,7 +29,7 @@ class DiskCache constructor(
      * Every lookup goes through hashKey, so the same key must always produce the same entry name.
      */
     private fun hashKey(key: String): String {
-        return h_2.d(key).I().t()
+        return key.encodeUtf8().sha256().hex()
     }
 
     override fun openSnapshot(key: String): Cache2.Snapshot? {
@@ -41,10 +41,10 @@ class DiskCache constructor(
     }
 
     private class EditorImpl(private val editor: DiskLruCache.Editor) : Cache2.Snapshot {
-        override val metadata: U_2
+        override val metadata: Path
             get() = editor.file(0)
 
-        override val data: U_2
+        override val data: Path
             get() = editor.file(1)
 
         /**
@@ -60,10 +60,10 @@ class DiskCache constructor(
     }
 
     private class SnapshotImpl(private val snapshot: DiskLruCache.SnapshotRecord) : Cache2.Entry {
-        override val metadata: U_2
+        override val metadata: Path
             get() = snapshot.file(0)
 
-        override val data: U_2
+        override val data: Path
             get() = snapshot.file(1)
 
         /**
