@@ -1,31 +1,31 @@
 package annotationadapter
 
-import com.google.gson.n_2
-import com.google.gson.w_2
+import com.google.gson.JsonParseException
+import com.google.gson.TypeAdapter
 import com.solvirel.dataia.room.model.AnnotationType
-import la.*
-import la.b_2
-import la.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
-class AnnotationTypeAdapter : w_2<AnnotationType>() {
+class AnnotationTypeAdapter : TypeAdapter<AnnotationType>() {
 
     /**
      * Only a STRING token is accepted. Any other token, or a string that fromApiString maps to
-     * null, throws n_2.
+     * null, throws JsonParseException.
      */
-    override fun read(reader: a_2): AnnotationType {
-        return if (reader.U0() == b_2.STRING) {
-            AnnotationType.Companion.fromApiString(reader.t0())
+    override fun read(reader: JsonReader): AnnotationType {
+        return if (reader.peek() == JsonToken.STRING) {
+            AnnotationType.Companion.fromApiString(reader.nextString())
         } else {
             null
-        } ?: throw n_2("null or invalid type for Annotation")
+        } ?: throw JsonParseException("null or invalid type for Annotation")
     }
 
-    fun writeAnnotationType(writer: c_2, type: AnnotationType?) {
-        writer.b1(type?.toStringForApi())
+    fun writeAnnotationType(writer: JsonWriter, type: AnnotationType?) {
+        writer.value(type?.toStringForApi())
     }
 
-    override fun write(writer: c_2, value: AnnotationType?) {
+    override fun write(writer: JsonWriter, value: AnnotationType?) {
         writeAnnotationType(writer, value)
     }
 

@@ -1,6 +1,6 @@
 package callevan
 
-import com.google.gson.n_2
+import com.google.gson.JsonParseException
 import deserialization.Deserializer
 import logging.InternalLogger
 import java.util.Locale
@@ -10,11 +10,11 @@ internal class CalleVanDecoder(private val internalLogger: InternalLogger) :
 
     /** @inheritdoc */
     override fun deserialize(model: String): CalleVanInfo? {
-        // Parse failures of type n_2 or IllegalStateException are logged to maintainers and
+        // Parse failures of type JsonParseException or IllegalStateException are logged to maintainers and
         // telemetry and returned as null. Any other exception still propagates to the caller.
         return try {
             CalleVanInfo.parse(model)
-        } catch (e: n_2) {
+        } catch (e: JsonParseException) {
             // The logged message embeds the whole raw input string.
             internalLogger.log(
                 InternalLogger.Level.ERROR,

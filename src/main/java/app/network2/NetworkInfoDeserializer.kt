@@ -1,6 +1,6 @@
 package app.network2
 
-import com.google.gson.n_2
+import com.google.gson.JsonParseException
 import deserialization.Deserializer
 import java.util.Locale
 import logging.InternalLogger
@@ -9,14 +9,14 @@ import networkinfo.NetworkInfo
 class NetworkInfoDeserializer(private val internalLogger: InternalLogger) : Deserializer<String, NetworkInfo> {
 
     /**
-     * Returns null when fromJson throws n_2, after logging the raw model to maintainers and
+     * Returns null when fromJson throws JsonParseException, after logging the raw model to maintainers and
      * telemetry. Any other exception still propagates.
      */
     override fun deserialize(model: String): NetworkInfo? {
         var networkInfo: NetworkInfo? = null
         try {
             networkInfo = NetworkInfo.fromJson(model)
-        } catch (e: n_2) {
+        } catch (e: JsonParseException) {
             internalLogger.log(
                 InternalLogger.Level.ERROR,
                 listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY),

@@ -1,6 +1,6 @@
 package app.cache.content
 
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("UNCHECKED_CAST")
@@ -14,14 +14,14 @@ class SearchResultCollector(
         val searchResult = try {
             // A null state or null resultJson gives a null searchResult.
             EpubViewerRepository.getGson(repository).fromJson(it?.resultJson, app.reader.epub.EpubSearchResult::class.java)
-        } catch (ex: r_2) {
+        } catch (ex: JsonSyntaxException) {
             EpubViewerRepository.getLogger(repository).error(
                 "EpubViewerRepository",
                 "Failure parsing epub search result : ${it?.resultJson}"
             )
             null
         }
-        // A null state stays null downstream. A failure caught as r_2 keeps the state with
+        // A null state stays null downstream. A failure caught as JsonSyntaxException keeps the state with
         // searchResult null.
         downstream.emit(it?.copy(result = searchResult))
     }

@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.google.gson.k_2
-import com.google.gson.r_2
+import com.google.gson.JsonIOException
+import com.google.gson.JsonSyntaxException
 import com.solvirel.api.ApiRequestException
 import com.solvirel.api.models.TokenResponse
 import app.api.ApiService
@@ -200,7 +200,7 @@ class EpubMetadataWorker(context: Context, workerParams: WorkerParameters) : Cor
                         createRetryResult(docId, "Unknown IO exception", downloadType)
                     }
                 }
-                is r_2, is k_2 -> {
+                is JsonSyntaxException, is JsonIOException -> {
                     // The metadata file is removed so the next attempt finds no local copy and
                     // downloads it again instead of reparsing the same file.
                     SolvirelFileUtils.deleteFileIfExists(metadataFile)
