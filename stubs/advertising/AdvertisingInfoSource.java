@@ -3,7 +3,7 @@ package advertising;
 
 import android.content.Context;
 
-import com.google.android.gms.common.i_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.io.IOException;
 
@@ -14,8 +14,8 @@ public final class AdvertisingInfoSource {
     private AdvertisingInfoSource() {
     }
 
-    public static Info getInfo(Context context) throws i_2, IOException {
-        throw new i_2(SERVICE_MISSING);
+    public static Info getInfo(Context context) throws GooglePlayServicesNotAvailableException, IOException {
+        throw new GooglePlayServicesNotAvailableException(SERVICE_MISSING);
     }
 
     public static final class Info {

@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import com.google.android.gms.common.i_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.app.SolvirelApp;
@@ -55,7 +55,7 @@ public abstract class AdvertisingIdUpdater {
                     if (ApiClient.post(ApiRequest.AdvertisingInfoRequest.create(googleAdId)).execute().isSuccessful()) {
                         adIdPrefs.setLastGoogleAdId(googleAdId);
                     }
-                } catch (i_2 | IOException e) {
+                } catch (GooglePlayServicesNotAvailableException | IOException e) {
                    // Failures are silently ignored.
                 }
             }
