@@ -1,17 +1,20 @@
 package app.cache.strategy
 
-import cache.CacheWrite
-import media.MediaError
-import media.MediaResult
-import media.MediaSuccess
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.transition.Transition
+import coil.transition.TransitionTarget
 
 class CacheWriteStrategy
 constructor(
-        private val writer: CacheWriter,
-        private val `source`: MediaResult,
+        private val writer: TransitionTarget,
+        private val `source`: ImageResult,
         val durationMillis: Int,
         val memoryCacheEnabled: Boolean
-) : WriteStrategy {
+) : Transition {
 
   init {
     // durationMillis must be positive. Zero or a negative value throws IllegalArgumentException at
@@ -19,41 +22,41 @@ constructor(
     require(durationMillis > 0) { "durationMillis must be > 0." }
   }
 
-  override fun write() {
-    // The flag is false only for a MediaSuccess that is already cached. Errors and uncached
+  override fun transition() {
+    // The flag is false only for a SuccessResult that is already cached. Errors and uncached
     // successes set it true.
     val cacheWrite =
-            CacheWrite(
-                    writer.current(),
-                    `source`.content(),
-                    `source`.request().displayMode(),
+            CrossfadeDrawable(
+                    writer.drawable,
+                    `source`.drawable,
+                    `source`.request.scale,
                     durationMillis,
-                    (`source` !is MediaSuccess || !`source`.isCached()),
+                    (`source` !is SuccessResult || !`source`.isPlaceholderCached),
                     memoryCacheEnabled)
-    // A result that is neither MediaSuccess nor MediaError still builds a CacheWrite but reaches
+    // A result that is neither SuccessResult nor ErrorResult still builds a CrossfadeDrawable but reaches
     // neither callback.
-    if (`source` is MediaSuccess) {
+    if (`source` is SuccessResult) {
       writer.onSuccess(cacheWrite)
-    } else if (`source` is MediaError) {
+    } else if (`source` is ErrorResult) {
       writer.onError(cacheWrite)
     }
   }
 
   class Factory2(private val durationMillis: Int = 100, private val memoryCacheEnabled: Boolean = false) :
-      WriteStrategy.Factory {
+      Transition.Factory {
 
     init {
       require(durationMillis > 0) { "durationMillis must be > 0." }
     }
 
-    override fun create(writer: CacheWriter, `source`: MediaResult): WriteStrategy {
+    override fun create(writer: TransitionTarget, `source`: ImageResult): Transition {
       // Failures and memory-cache hits are handed to FALLBACK. So this strategy only handles
       // successes from other origins.
-      if (`source` !is MediaSuccess) {
-        return WriteStrategy.Factory.FALLBACK.create(writer, `source`)
+      if (`source` !is SuccessResult) {
+        return Transition.Factory.NONE.create(writer, `source`)
       }
-      if (`source`.origin() == d4.f_2.MEMORY_CACHE) {
-        return WriteStrategy.Factory.FALLBACK.create(writer, `source`)
+      if (`source`.dataSource == DataSource.MEMORY_CACHE) {
+        return Transition.Factory.NONE.create(writer, `source`)
       }
       return CacheWriteStrategy(writer, `source`, durationMillis, memoryCacheEnabled)
     }
