@@ -2,10 +2,12 @@
 // (a = the cues at a time, b = the time of an event, c = the number of events).
 package r7;
 
+import com.google.android.exoplayer2.text.Cue;
+
 import java.util.List;
 
 public interface i_2 {
-    List<b_2> a(long timeUs);
+    List<Cue> a(long timeUs);
 
     long b(int index);
 

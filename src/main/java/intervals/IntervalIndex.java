@@ -1,5 +1,9 @@
 package intervals;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -12,38 +16,38 @@ import java.util.List;
 final class IntervalIndex implements r7.i_2 {
     private final long[] bounds;
     private final long[] sortedBounds;
-    private final List<Cue> items;
+    private final List<WebvttCueInfo> items;
 
-    public IntervalIndex(List<Cue> items) {
+    public IntervalIndex(List<WebvttCueInfo> items) {
         // The list is copied, so later changes to the caller's list cannot shift item indices away
         // from their slots in bounds.
-        this.items = Collections.unmodifiableList(new ArrayList<Cue>(items));
+        this.items = Collections.unmodifiableList(new ArrayList<WebvttCueInfo>(items));
         // There are two slots per cue: the even index is the start and the odd index is the end.
         // For example, cues [0,5) and [3,8) give {0,5,3,8}, which sorts to {0,3,5,8}.
         bounds = new long[2 * items.size()];
         for (int i = 0; i < items.size(); i++) {
-            Cue item = items.get(i);
-            bounds[i * 2] = item.startUs;
-            bounds[i * 2 + 1] = item.endUs;
+            WebvttCueInfo item = items.get(i);
+            bounds[i * 2] = item.startTimeUs;
+            bounds[i * 2 + 1] = item.endTimeUs;
         }
         sortedBounds = Arrays.copyOf(bounds, bounds.length);
         Arrays.sort(sortedBounds);
     }
 
-    private static int compareByStart(Cue cue1, Cue cue2) {
-        return Long.compare(cue1.startUs, cue2.startUs);
+    private static int compareByStart(WebvttCueInfo cue1, WebvttCueInfo cue2) {
+        return Long.compare(cue1.startTimeUs, cue2.startTimeUs);
     }
 
     @Override
-    public List<r7.b_2> a(long time) {
-        List<r7.b_2> activeCues = new ArrayList<>();
-        List<Cue> noLineCues = new ArrayList<>();
+    public List<Cue> a(long time) {
+        List<Cue> activeCues = new ArrayList<>();
+        List<WebvttCueInfo> noLineCues = new ArrayList<>();
         for (int i = 0; i < items.size(); ++i) {
             // The start is inclusive and the end exclusive, so a cue ending exactly at time is not
             // returned.
             if (bounds[i * 2] <= time && time < bounds[i * 2 + 1]) {
-                Cue item = items.get(i);
-                if (item.cue.e == -3.4028235E38f) {
+                WebvttCueInfo item = items.get(i);
+                if (item.cue.line == -3.4028235E38f) {
                     noLineCues.add(item);
                 } else {
                     activeCues.add(item.cue);
@@ -53,19 +57,19 @@ final class IntervalIndex implements r7.i_2 {
         // cues without a line get stacked lines in order of their start
         Collections.sort(noLineCues, (cue1, cue2) -> compareByStart(cue1, cue2));
         for (int i = 0; i < noLineCues.size(); i++) {
-            r7.b_2 cue = noLineCues.get(i).cue;
+            Cue cue = noLineCues.get(i).cue;
             // The i-th no-line cue in start order is passed -1 - i, giving -1, -2, and so on.
-            activeCues.add(cue.c()
-                    .h(-1 - i, 1)
-                    .a());
+            activeCues.add(cue.buildUpon()
+                    .setLine(-1 - i, 1)
+                    .build());
         }
         return activeCues;
     }
 
     @Override
     public long b(int index) {
-        F7.a_2.a(index >= 0);
-        F7.a_2.a(index < sortedBounds.length);
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < sortedBounds.length);
         return sortedBounds[index];
     }
 
