@@ -5,8 +5,8 @@ import container.DisposableContainer;
 import exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import helpers.ExceptionHelper;
-import helpers.ObjectSet;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 import objects.ObjectChecks;
 
@@ -23,7 +23,7 @@ public final class CompositeDisposable implements DisposableHandle, DisposableCo
      * Created lazily on the first add and set back to null by clear and dispose; guarded by this
      * object's lock.
      */
-    ObjectSet disposables;
+    OpenHashSet<DisposableHandle> disposables;
     /**
      * Volatile so the unlocked checks see a dispose from another thread; every check is repeated
      * under the lock before acting.
@@ -36,9 +36,9 @@ public final class CompositeDisposable implements DisposableHandle, DisposableCo
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    ObjectSet list = disposables;
+                    OpenHashSet<DisposableHandle> list = disposables;
                     if (list == null) {
-                        list = new ObjectSet();
+                        list = new OpenHashSet<>();
                         disposables = list;
                     }
                     list.add(disposable);
@@ -68,7 +68,7 @@ public final class CompositeDisposable implements DisposableHandle, DisposableCo
                 return false;
             }
 
-            ObjectSet set = disposables;
+            OpenHashSet<DisposableHandle> set = disposables;
 
             // True only when the item was present and has now been taken out of the set.
             if (set == null || !set.remove(disposable)) {
@@ -99,7 +99,7 @@ public final class CompositeDisposable implements DisposableHandle, DisposableCo
             return;
         }
 
-        ObjectSet set;
+        OpenHashSet<DisposableHandle> set;
 
         synchronized (this) {
             if (disposed) {
@@ -119,7 +119,7 @@ public final class CompositeDisposable implements DisposableHandle, DisposableCo
         if (disposed) {
             return;
         }
-        ObjectSet set;
+        OpenHashSet<DisposableHandle> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -136,7 +136,7 @@ public final class CompositeDisposable implements DisposableHandle, DisposableCo
     /**
      * Dispose all items once.
      */
-    void disposeAll(ObjectSet list) {
+    void disposeAll(OpenHashSet<DisposableHandle> list) {
         if (list == null) {
             return;
         }
@@ -181,7 +181,7 @@ public final class CompositeDisposable implements DisposableHandle, DisposableCo
             if (disposed) {
                 return 0;
             }
-            ObjectSet set = disposables;
+            OpenHashSet<DisposableHandle> set = disposables;
             return set != null ? set.size() : 0;
         }
     }
