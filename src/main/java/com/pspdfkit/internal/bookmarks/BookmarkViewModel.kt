@@ -13,6 +13,7 @@ import com.pspdfkit.internal.utilities.threading.disposeSafely
 import com.pspdfkit.internal.views.adapters.bookmarks.BookmarkItemProvider
 import com.pspdfkit.internal.views.drawables.PageObjectProviderManager
 import com.pspdfkit.ui.drawable.PdfDrawableProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -141,7 +142,7 @@ internal class BookmarkViewModel : ViewModel() {
 
         // Stored so the next resubscribe can dispose it.
         disposable = drawableProviders.observeAllProviders()
-            .N(fn.b_2.e())
+            .N(AndroidSchedulers.mainThread())
             .X(1L)
             .S { pdfDrawableProviders -> bookmarksAdapter?.setDrawableProviders(pdfDrawableProviders) }
     }

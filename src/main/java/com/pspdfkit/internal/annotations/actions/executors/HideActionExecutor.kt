@@ -8,7 +8,7 @@ import com.pspdfkit.annotations.actions.HideAction
 import com.pspdfkit.internal.model.InternalPdfDocument
 import com.pspdfkit.internal.views.document.DocumentView
 import com.pspdfkit.utils.PdfLog
-import fn.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import jn.e_2
 
 /**
@@ -21,7 +21,7 @@ internal class HideActionExecutor(private val documentView: DocumentView) :
         val document: InternalPdfDocument? = documentView.document
         if (document != null) {
             action.getAnnotationsAsync(document)
-                .N(b_2.e())
+                .N(AndroidSchedulers.mainThread())
                 .T({ annotations: List<Annotation> ->
                     for (annotation in annotations) {
                         // INVISIBLE and NOVIEW are always cleared, so afterwards visibility

@@ -7,7 +7,7 @@ import com.pspdfkit.internal.model.InternalPdfDocument
 import com.pspdfkit.internal.views.document.DocumentView
 import com.pspdfkit.internal.views.page.PageView
 import com.pspdfkit.utils.PdfLog
-import fn.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import jn.e_2
 
 /**
@@ -19,7 +19,7 @@ internal class RenditionActionExecutor(private val documentView: DocumentView) :
         val document: InternalPdfDocument? = documentView.document
         if (document != null) {
             action.getScreenAnnotationAsync(document)
-                .s(b_2.e())
+                .s(AndroidSchedulers.mainThread())
                 .y({ annotation: ScreenAnnotation ->
                     val pageView: PageView? = documentView.getPageViewForPage(annotation.pageIndex)
                     // If the annotation's page has no page view, or the page has no media player,

@@ -6,7 +6,7 @@ import com.pspdfkit.forms.FormField
 import com.pspdfkit.internal.model.InternalPdfDocument
 import com.pspdfkit.internal.views.document.DocumentView
 import com.pspdfkit.utils.PdfLog
-import fn.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import jn.e_2
 
 /**
@@ -18,7 +18,7 @@ internal class ResetFormActionExecutor(private val documentView: DocumentView) :
         val document = documentView.document
         if (document != null) {
             action.getTargetFormFieldsAsync(document)
-                .E(b_2.e())
+                .E(AndroidSchedulers.mainThread())
                 .J(
                     ResetFormResultHandler(document, action),
                     ResetFormErrorHandler

@@ -17,6 +17,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.pspdfkit.annotations.stamps.StampPickerItem
 import com.pspdfkit.internal.annotations.drawing.StampDrawable
 import com.pspdfkit.internal.utilities.ViewUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
 @SuppressLint("CheckResult")
@@ -66,7 +67,7 @@ internal fun StampGridItem(
                 // when it arrives.
                 if (item.appearanceStreamGenerator != null) {
                     subscription = item.renderAppearanceStreamToBitmapAsync(context)
-                        .E(fn.b_2.e())
+                        .E(AndroidSchedulers.mainThread())
                         .I { bitmap ->
                             previewState.value = bitmap
                         }
