@@ -14,6 +14,7 @@ import com.pspdfkit.internal.views.adapters.bookmarks.BookmarkItemProvider
 import com.pspdfkit.internal.views.drawables.PageObjectProviderManager
 import com.pspdfkit.ui.drawable.PdfDrawableProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -133,7 +134,7 @@ internal class BookmarkViewModel : ViewModel() {
 
     private var bookmarksAdapter: BookmarkItemProvider? = null
     private val drawableProviders = PageObjectProviderManager<PdfDrawableProvider>()
-    private var disposable: gn.c_2? = null
+    private var disposable: Disposable? = null
 
     @SuppressLint("CheckResult")
     private fun subscribeToDrawables() {
