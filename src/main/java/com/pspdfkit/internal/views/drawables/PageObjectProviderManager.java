@@ -10,6 +10,7 @@ import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 
 import io.reactivex.rxjava3.core.q_2;
 import io.reactivex.rxjava3.core.t_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class PageObjectProviderManager<T extends PageObjectProvider> {
     }
 
     @NonNull
-    private jn.f_2 createAllProvidersLoader() {
+    private Function createAllProvidersLoader() {
         return (signal) -> {
             return snapshotProviders( (RxSchedulers) signal );
         };
@@ -87,7 +88,7 @@ public class PageObjectProviderManager<T extends PageObjectProvider> {
     }
 
     @NonNull
-    private jn.f_2 createPageProvidersLoader(int n) {
+    private Function createPageProvidersLoader(int n) {
         return (signal) -> {
             return loadPageProviders( n, (RxSchedulers) signal );
         };

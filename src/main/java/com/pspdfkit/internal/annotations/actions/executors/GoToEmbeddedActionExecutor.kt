@@ -12,7 +12,7 @@ import com.pspdfkit.document.providers.ContentResolverDataProvider
 import com.pspdfkit.document.sharing.DocumentSharingProviderProcessor
 import com.pspdfkit.internal.LicenseManager
 import com.pspdfkit.ui.PdfFragment
-import jn.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Executor for [GoToEmbeddedAction]. Executes the action by opening the specified embedded PDF file.
@@ -29,7 +29,7 @@ internal class GoToEmbeddedActionExecutor(private val fragment: PdfFragment) :
         fragment.document!!.embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(
             (action.pdfPath)!!, true
         )
-            .x(e_2<EmbeddedFile> { embeddedFile: EmbeddedFile ->
+            .x(Consumer<EmbeddedFile> { embeddedFile: EmbeddedFile ->
                 openEmbeddedFile(
                     embeddedFile,
                     action.pageIndex
@@ -52,7 +52,7 @@ internal class GoToEmbeddedActionExecutor(private val fragment: PdfFragment) :
             fileToOpen
         )
             .L(LicenseManager.getSchedulerProvider().priorityScheduler(10))
-            .I(e_2<Uri> { uri: Uri ->
+            .I(Consumer<Uri> { uri: Uri ->
                 Handler(Looper.getMainLooper()).post {
                     fragment.setCustomPdfSource(DocumentSource(ContentResolverDataProvider(uri)))
                     // The page index is set after the source is replaced, so it targets the embedded

@@ -9,7 +9,7 @@ import com.pspdfkit.internal.model.InternalPdfDocument
 import com.pspdfkit.internal.views.document.DocumentView
 import com.pspdfkit.utils.PdfLog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import jn.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Executor for [HideAction]. Executes the action by waiting for linked annotations, then showing or hiding them.
@@ -49,7 +49,7 @@ internal class HideActionExecutor(private val documentView: DocumentView) :
         return false
     }
 
-    private object HideErrorHandler : e_2<Throwable> {
+    private object HideErrorHandler : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             PdfLog.e(TAG, throwable, "Error while executing hide action.")
         }

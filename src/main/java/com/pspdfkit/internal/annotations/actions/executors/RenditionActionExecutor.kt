@@ -8,7 +8,7 @@ import com.pspdfkit.internal.views.document.DocumentView
 import com.pspdfkit.internal.views.page.PageView
 import com.pspdfkit.utils.PdfLog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import jn.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Executor for [RenditionAction]. Executes the action by waiting for a screen annotation and passing the action to the embedded view.
@@ -37,7 +37,7 @@ internal class RenditionActionExecutor(private val documentView: DocumentView) :
         return false
     }
 
-    private object RenditionActExecErrorHandler : e_2<Throwable> {
+    private object RenditionActExecErrorHandler : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             logError(throwable)
         }

@@ -7,7 +7,7 @@ import com.pspdfkit.internal.model.InternalPdfDocument
 import com.pspdfkit.internal.views.document.DocumentView
 import com.pspdfkit.utils.PdfLog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import jn.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Executor for [ResetFormAction]. Executes the action by waiting for linked form elements, then resetting them.
@@ -37,7 +37,7 @@ internal class ResetFormActionExecutor(private val documentView: DocumentView) :
     private class ResetFormResultHandler(
         private val document: InternalPdfDocument,
         private val action: ResetFormAction
-    ) : e_2<List<FormField>> {
+    ) : Consumer<List<FormField>> {
         override fun accept(formFields: List<FormField>) {
             resetForm(formFields)
         }
@@ -49,7 +49,7 @@ internal class ResetFormActionExecutor(private val documentView: DocumentView) :
         }
     }
 
-    private object ResetFormErrorHandler : e_2<Throwable> {
+    private object ResetFormErrorHandler : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             logError(throwable)
         }
