@@ -29,6 +29,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.io.FileNotFoundException
 import java.io.OutputStream
@@ -142,7 +143,7 @@ internal class RedactionProcessorFragment : Fragment() {
             uiReadySubject
                 .filter(ReadyPredicate)
                 .firstElement()
-                .subscribeOn(Cn.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { ready ->
@@ -191,7 +192,7 @@ internal class RedactionProcessorFragment : Fragment() {
         disposables.add(
             Completable
                 .defer { processDocumentToUri(targetUri, document) }
-                .subscribeOn(Cn.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { addRedactedDocument(document, targetUri) },
                     fun(throwable: Throwable) {
@@ -207,7 +208,7 @@ internal class RedactionProcessorFragment : Fragment() {
             uiReadySubject
                 .filter(ReadyPredicate)
                 .firstElement()
-                .subscribeOn(Cn.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { ready ->
@@ -245,7 +246,7 @@ internal class RedactionProcessorFragment : Fragment() {
                     )
                 }
                 .flatMap(RedactionSourceMapper)
-                .subscribeOn(Cn.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { doc -> showRedactedDocument(doc as InternalPdfDocument) },
                     { t ->
@@ -280,7 +281,7 @@ internal class RedactionProcessorFragment : Fragment() {
             uiReadySubject
                 .filter(ApplyPredicate)
                 .firstElement()
-                .subscribeOn(Cn.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { ready ->

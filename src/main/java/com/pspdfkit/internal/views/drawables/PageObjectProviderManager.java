@@ -9,8 +9,9 @@ import com.pspdfkit.ui.PageObjectProvider;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 
 import io.reactivex.rxjava3.core.q_2;
-import io.reactivex.rxjava3.core.t_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +25,17 @@ public class PageObjectProviderManager<T extends PageObjectProvider> {
     private final ListenerList<T> providers;
 
     @NonNull
-    private final t_2 scheduler;
+    private final Scheduler scheduler;
 
     /** Emits whenever the set of providers changes. */
     @NonNull
     private final Bn.a_2 refreshSubject = Bn.a_2.s0( RxSchedulers.getScheduler() );
 
     public PageObjectProviderManager() {
-        this(Cn.a_2.a());
+        this(Schedulers.computation());
     }
 
-    PageObjectProviderManager(@NonNull t_2 scheduler) {
+    PageObjectProviderManager(@NonNull Scheduler scheduler) {
         // Every add or remove calls notifyProvidersChanged, which pushes a refresh signal.
         this.providers = new ListenerList<>( list -> notifyProvidersChanged( list ) );
         this.scheduler = scheduler;
