@@ -6,7 +6,6 @@ import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.internal.model.InternalPdfDocument;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.q_2;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -28,8 +27,8 @@ public class HideAction extends Action {
     }
 
     /** The named annotations of the document, looked up on subscription. */
-    public q_2<List<Annotation>> getAnnotationsAsync(InternalPdfDocument document) {
-        return q_2.wrap(Observable.fromCallable(() -> {
+    public Observable<List<Annotation>> getAnnotationsAsync(InternalPdfDocument document) {
+        return Observable.fromCallable(() -> {
             List<Annotation> annotations = new ArrayList<>();
             for (Annotation annotation : document.getAnnotationProvider().getAllAnnotationsOfType(EnumSet.allOf(AnnotationType.class))) {
                 if (annotationObjectNumbers.contains(annotation.getObjectNumber())) {
@@ -37,6 +36,6 @@ public class HideAction extends Action {
                 }
             }
             return annotations;
-        }));
+        });
     }
 }

@@ -143,9 +143,9 @@ internal class BookmarkViewModel : ViewModel() {
 
         // Stored so the next resubscribe can dispose it.
         disposable = drawableProviders.observeAllProviders()
-            .N(AndroidSchedulers.mainThread())
-            .X(1L)
-            .S { pdfDrawableProviders -> bookmarksAdapter?.setDrawableProviders(pdfDrawableProviders) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .take(1L)
+            .subscribe { pdfDrawableProviders -> bookmarksAdapter?.setDrawableProviders(pdfDrawableProviders) }
     }
 
     companion object {

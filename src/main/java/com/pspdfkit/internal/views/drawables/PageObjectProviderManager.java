@@ -8,10 +8,11 @@ import com.pspdfkit.internal.utilities.rx.RxSchedulers;
 import com.pspdfkit.ui.PageObjectProvider;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 
-import io.reactivex.rxjava3.core.q_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class PageObjectProviderManager<T extends PageObjectProvider> {
 
     /** Emits whenever the set of providers changes. */
     @NonNull
-    private final Bn.a_2 refreshSubject = Bn.a_2.s0( RxSchedulers.getScheduler() );
+    private final BehaviorSubject refreshSubject = BehaviorSubject.createDefault( RxSchedulers.getScheduler() );
 
     public PageObjectProviderManager() {
         this(Schedulers.computation());
@@ -67,9 +68,9 @@ public class PageObjectProviderManager<T extends PageObjectProvider> {
         providers.remove( provider );
     }
 
-    public q_2 observeProvidersForPage(int n) {
+    public Observable observeProvidersForPage(int n) {
         // Each refresh signal rebuilds the list of providers for page n.
-        return refreshSubject.m0().M( createPageProvidersLoader( n ) ).W( scheduler );
+        return refreshSubject.hide().map( createPageProvidersLoader( n ) ).subscribeOn( scheduler );
     }
 
     @NonNull
@@ -79,8 +80,8 @@ public class PageObjectProviderManager<T extends PageObjectProvider> {
         };
     }
 
-    public q_2<List<T>> observeAllProviders() {
-        return refreshSubject.m0().M( createAllProvidersLoader() ).W( scheduler );
+    public Observable<List<T>> observeAllProviders() {
+        return refreshSubject.hide().map( createAllProvidersLoader() ).subscribeOn( scheduler );
     }
 
     private List snapshotProviders(RxSchedulers rxSchedulers) throws Throwable {

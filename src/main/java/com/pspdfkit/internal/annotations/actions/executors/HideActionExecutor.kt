@@ -21,8 +21,8 @@ internal class HideActionExecutor(private val documentView: DocumentView) :
         val document: InternalPdfDocument? = documentView.document
         if (document != null) {
             action.getAnnotationsAsync(document)
-                .N(AndroidSchedulers.mainThread())
-                .T({ annotations: List<Annotation> ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ annotations: List<Annotation> ->
                     for (annotation in annotations) {
                         // INVISIBLE and NOVIEW are always cleared, so afterwards visibility
                         // depends only on HIDDEN. HIDDEN is added when the action hides and

@@ -6,7 +6,7 @@ import com.pspdfkit.annotations.note.AnnotationStateChange;
 import com.pspdfkit.internal.annotations.note.mvp.item.NoteItem;
 import com.pspdfkit.internal.annotations.note.mvp.item.AnnotationItem;
 
-import io.reactivex.rxjava3.core.q_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -87,8 +87,8 @@ public interface NotePresenter {
     boolean isReadOnly();
 
     /**
-     * Declared non-null; callers can use the returned q_2 without checking.
+     * Declared non-null; callers can use the returned Observable without checking.
      */
     @NonNull
-    q_2 getUpdates();
+    Observable getUpdates();
 }
