@@ -7,7 +7,6 @@ import com.pspdfkit.annotations.ScreenAnnotation;
 import com.pspdfkit.internal.model.InternalPdfDocument;
 
 import io.reactivex.rxjava3.core.Maybe;
-import io.reactivex.rxjava3.core.ShortMaybe;
 
 import java.util.EnumSet;
 
@@ -20,14 +19,14 @@ public class RenditionAction extends Action {
     }
 
     /** The named screen annotation of the document, looked up on subscription; empty when there is none. */
-    public ShortMaybe<ScreenAnnotation> getScreenAnnotationAsync(InternalPdfDocument document) {
-        return ShortMaybe.wrap(Maybe.fromCallable(() -> {
+    public Maybe<ScreenAnnotation> getScreenAnnotationAsync(InternalPdfDocument document) {
+        return Maybe.fromCallable(() -> {
             for (Annotation annotation : document.getAnnotationProvider().getAllAnnotationsOfType(EnumSet.allOf(AnnotationType.class))) {
                 if (annotation instanceof ScreenAnnotation && annotation.getObjectNumber() == screenAnnotationObjectNumber) {
                     return (ScreenAnnotation) annotation;
                 }
             }
             return null;
-        }));
+        });
     }
 }

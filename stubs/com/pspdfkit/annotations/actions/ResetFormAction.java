@@ -5,7 +5,6 @@ import com.pspdfkit.forms.FormField;
 import com.pspdfkit.internal.model.InternalPdfDocument;
 
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.ShortSingle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +25,8 @@ public class ResetFormAction extends Action {
     }
 
     /** The named fields of the document's form, looked up on subscription. */
-    public ShortSingle<List<FormField>> getTargetFormFieldsAsync(InternalPdfDocument document) {
-        return ShortSingle.wrap(Single.fromCallable(() -> {
+    public Single<List<FormField>> getTargetFormFieldsAsync(InternalPdfDocument document) {
+        return Single.fromCallable(() -> {
             List<FormField> fields = new ArrayList<>();
             for (FormField field : document.getFormProvider().getFormFields()) {
                 if (fieldNames.contains(field.getName())) {
@@ -35,6 +34,6 @@ public class ResetFormAction extends Action {
                 }
             }
             return fields;
-        }));
+        });
     }
 }

@@ -2,7 +2,6 @@
 package com.pspdfkit.document.files;
 
 import io.reactivex.rxjava3.core.Maybe;
-import io.reactivex.rxjava3.core.ShortMaybe;
 
 import java.util.List;
 
@@ -12,14 +11,14 @@ public interface EmbeddedFilesProvider {
     List<EmbeddedFile> getEmbeddedFiles(boolean includeFileAnnotations);
 
     /** The embedded file of that name, looked up on subscription; empty when there is none. */
-    default ShortMaybe<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean includeFileAnnotations) {
-        return ShortMaybe.wrap(Maybe.fromCallable(() -> {
+    default Maybe<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean includeFileAnnotations) {
+        return Maybe.fromCallable(() -> {
             for (EmbeddedFile file : getEmbeddedFiles(includeFileAnnotations)) {
                 if (fileName.equals(file.getFileName())) {
                     return file;
                 }
             }
             return null;
-        }));
+        });
     }
 }

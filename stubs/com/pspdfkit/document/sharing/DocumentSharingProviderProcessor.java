@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.pspdfkit.document.files.EmbeddedFile;
 
-import io.reactivex.rxjava3.core.ShortSingle;
 import io.reactivex.rxjava3.core.Single;
 
 import java.io.IOException;
@@ -17,7 +16,7 @@ public final class DocumentSharingProviderProcessor {
     }
 
     /** The content Uri of the embedded file's copy, or an IOException: the stand-in's embedded files carry no data. */
-    public static ShortSingle<Uri> prepareEmbeddedFileForSharing(Context context, EmbeddedFile file) {
-        return ShortSingle.wrap(Single.error(new IOException("No data for the embedded file " + file.getFileName())));
+    public static Single<Uri> prepareEmbeddedFileForSharing(Context context, EmbeddedFile file) {
+        return Single.error(new IOException("No data for the embedded file " + file.getFileName()));
     }
 }

@@ -29,7 +29,7 @@ internal class GoToEmbeddedActionExecutor(private val fragment: PdfFragment) :
         fragment.document!!.embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(
             (action.pdfPath)!!, true
         )
-            .x(Consumer<EmbeddedFile> { embeddedFile: EmbeddedFile ->
+            .subscribe(Consumer<EmbeddedFile> { embeddedFile: EmbeddedFile ->
                 openEmbeddedFile(
                     embeddedFile,
                     action.pageIndex
@@ -51,8 +51,8 @@ internal class GoToEmbeddedActionExecutor(private val fragment: PdfFragment) :
             fragment.requireContext(),
             fileToOpen
         )
-            .L(LicenseManager.getSchedulerProvider().priorityScheduler(10))
-            .I(Consumer<Uri> { uri: Uri ->
+            .subscribeOn(LicenseManager.getSchedulerProvider().priorityScheduler(10))
+            .subscribe(Consumer<Uri> { uri: Uri ->
                 Handler(Looper.getMainLooper()).post {
                     fragment.setCustomPdfSource(DocumentSource(ContentResolverDataProvider(uri)))
                     // The page index is set after the source is replaced, so it targets the embedded

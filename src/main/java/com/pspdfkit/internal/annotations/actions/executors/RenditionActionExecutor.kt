@@ -19,8 +19,8 @@ internal class RenditionActionExecutor(private val documentView: DocumentView) :
         val document: InternalPdfDocument? = documentView.document
         if (document != null) {
             action.getScreenAnnotationAsync(document)
-                .s(AndroidSchedulers.mainThread())
-                .y({ annotation: ScreenAnnotation ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ annotation: ScreenAnnotation ->
                     val pageView: PageView? = documentView.getPageViewForPage(annotation.pageIndex)
                     // If the annotation's page has no page view, or the page has no media player,
                     // the action is dropped without any log.

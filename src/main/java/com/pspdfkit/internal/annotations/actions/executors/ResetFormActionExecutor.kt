@@ -18,8 +18,8 @@ internal class ResetFormActionExecutor(private val documentView: DocumentView) :
         val document = documentView.document
         if (document != null) {
             action.getTargetFormFieldsAsync(document)
-                .E(AndroidSchedulers.mainThread())
-                .J(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ResetFormResultHandler(document, action),
                     ResetFormErrorHandler
                 )
