@@ -3,32 +3,53 @@ package app.interop;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function13;
+import kotlin.jvm.functions.Function14;
+import kotlin.jvm.functions.Function15;
+import kotlin.jvm.functions.Function16;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.functions.Function18;
+import kotlin.jvm.functions.Function19;
+import kotlin.jvm.functions.Function20;
+import kotlin.jvm.functions.Function21;
+import kotlin.jvm.functions.Function22;
+import kotlin.reflect.KCallable;
 
 public interface FunctionHolder extends
         Function0,
         Function1,
-        Un.a_2,
-        Un.b_2,
-        Un.c_2,
-        Un.d_2,
-        Un.e_2,
-        Un.f_2,
-        Un.g_2,
-        Un.h_2,
-        Un.i_2,
-        Un.j_2,
+        Function10,
+        Function11,
+        Function12,
+        Function13,
+        Function14,
+        Function15,
+        Function16,
+        Function17,
+        Function18,
+        Function19,
         Function2,
-        Un.k_2,
-        Un.l_2,
-        Un.m_2,
-        Un.n_2,
-        Un.o_2,
-        Un.p_2,
-        Un.q_2,
-        Un.r_2,
-        Un.s_2,
-        Un.t_2,
-        kotlin.reflect.c_2 {
+        Function20,
+        Function21,
+        Function22,
+        Function3,
+        Function4,
+        Function5,
+        Function6,
+        Function7,
+        Function8,
+        Function9,
+        KCallable {
 
     /**
      * Static invokers that call a {@link FunctionHolder} with a fixed number of arguments.

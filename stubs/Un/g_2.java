@@ -1,7 +1,0 @@
-// Stand-in: Kotlin's Function16 under the short name the code uses; it is kotlin.jvm.functions.Function16.
-package Un;
-
-import kotlin.jvm.functions.Function16;
-
-public interface g_2<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, P13, P14, P15, P16, R> extends Function16<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, P13, P14, P15, P16, R> {
-}

@@ -1,7 +1,0 @@
-// Stand-in: Kotlin's Function19 under the short name the code uses; it is kotlin.jvm.functions.Function19.
-package Un;
-
-import kotlin.jvm.functions.Function19;
-
-public interface j_2<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, P13, P14, P15, P16, P17, P18, P19, R> extends Function19<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, P13, P14, P15, P16, P17, P18, P19, R> {
-}
