@@ -1,13 +1,13 @@
 package components;
 
-import runtime.Version;
+import kotlin.KotlinVersion;
 
 public abstract class VersionHelper {
     // Null when the version class is missing at runtime
     public static String getVersionString() {
         String version;
         try {
-            version = Version.CURRENT.toString();
+            version = KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             version = null;
         }

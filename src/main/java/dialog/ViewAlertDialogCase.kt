@@ -7,7 +7,6 @@ import app.dialog.DialogEffectSource
 import app.logging.Logger2
 import app.model.AlertState
 import app.reader.errors.DataException
-import kotlin.text.h_2
 
 class ViewAlertDialogCase (
     private val dataGateway: AppRepository,
@@ -30,7 +29,7 @@ class ViewAlertDialogCase (
                 // tracking throws DataException, the state is already gone and the fallback is
                 // returned.
                 dataGateway.networkConfig = null
-                userMonitoringController.onPrimaryAction(h_2.f1("${localAlertState.titleCopy.orEmpty()} Alert Dialog").toString())
+                userMonitoringController.onPrimaryAction("${localAlertState.titleCopy.orEmpty()} Alert Dialog".trim().toString())
 
                 return DialogEffectSource.Effect.ShowSimpleAlert(localAlertState)
             }

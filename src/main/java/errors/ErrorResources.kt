@@ -8,7 +8,6 @@ import app.model.UiMessage
 import app.resid.ColorIds
 import app.resid.DrawableIds
 import app.resources.AppResourceIds
-import kotlin.collections.s_2
 
 /**
  * Maps each severity to a color resource id. The when has no else branch, so a new MessageSeverity
@@ -53,9 +52,9 @@ internal fun UiMessage.errorMessage(context: Context?,
     UiMessage.PLAYER_FAILED_TO_LOAD_SKIP_INTERVAL -> {
       context?.getString(AppResourceIds.playerFailedToLoadSkipInterval)
     }
-    // The format argument is built from the ARGS string list in extras and passed through s_2.q0.
+    // The format argument is built from the ARGS string list in extras and passed through first().
     // When extras or that list is absent, null is passed as the argument.
-    UiMessage.INVALID_MODULE -> context?.getString(AppResourceIds.invalidModule, extras?.getStringArrayList(MediaParam.ARGS.value)?.let { s_2.q0(it) })
+    UiMessage.INVALID_MODULE -> context?.getString(AppResourceIds.invalidModule, extras?.getStringArrayList(MediaParam.ARGS.value)?.let { it.first() })
     UiMessage.DOCUMENT_REDEEM_SUCCESS -> {
       context?.getString(AppResourceIds.documentRedeemSuccess)
     }
@@ -111,7 +110,7 @@ internal fun UiMessage.errorMessage(context: Context?,
       context?.getString(AppResourceIds.appUpdateUnableToReachServer)
     }
     // The format argument is built from ARGS in extras, the same way as for INVALID_MODULE.
-    UiMessage.READER_PROGRESS_RESTORED_FROM_ANOTHER_DEVICE -> context?.getString(AppResourceIds.readerProgressRestoredFromAnotherDevice, extras?.getStringArrayList(MediaParam.ARGS.value)?.let { s_2.q0(it) })
+    UiMessage.READER_PROGRESS_RESTORED_FROM_ANOTHER_DEVICE -> context?.getString(AppResourceIds.readerProgressRestoredFromAnotherDevice, extras?.getStringArrayList(MediaParam.ARGS.value)?.let { it.first() })
     UiMessage.SLEEP_TIMER_ACTIVE -> context?.getString(AppResourceIds.sleepTimerActive)
     UiMessage.SLEEP_TIMER_CANCELED -> context?.getString(AppResourceIds.sleepTimerCanceled)
     UiMessage.BOOKMARK_ADDED -> context?.getString(AppResourceIds.bookmarkAdded)

@@ -17,7 +17,7 @@ public final class PlanSourceImpl implements PlanSource {
 
    @Override
    public List<ViewCallbacks> getItems() {
-      return kotlin.collections.s_2.e(WazeCommunicator.INSTANCE);
+      return kotlin.collections.CollectionsKt.listOf(WazeCommunicator.INSTANCE);
    }
 
    @Override

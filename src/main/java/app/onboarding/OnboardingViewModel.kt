@@ -10,7 +10,6 @@ import app.di3.ServiceLocator
 import app.onboarding.state.OnboardingResult
 import app.onboarding.state.OnboardingPageChange
 import app.onboarding.state.OnboardingState
-import kotlin.collections.s_2
 import kotlinx.coroutines.launch
 
 class OnboardingViewModel : ViewModel() {
@@ -49,7 +48,7 @@ class OnboardingViewModel : ViewModel() {
                     mutablePage.value = result.content.toItemList(context)
                     // The initial selection is set directly rather than through selectPage, so no
                     // page-change event is sent for it.
-                    mutableSelectedPage.value = s_2.q0(result.content.pages).toItem(context, position = 0)
+                    mutableSelectedPage.value = result.content.pages.first().toItem(context, position = 0)
                 }
 
                 is OnboardingResult.ResultState.Loading -> {}

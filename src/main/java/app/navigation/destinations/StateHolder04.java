@@ -5,17 +5,17 @@ import java.util.Set;
 
 import app.navigation.core.DestinationHandler;
 import app.util2.NavigationGraph;
-import kotlin.collections.N_2;
-import kotlin.collections.Z_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Getters return the fields themselves, not copies, so every caller shares one attributes map and
  * one tags set.
  */
 public final class StateHolder04 implements NavigationGraph {
-    private final Map attributes = N_2.j();
-    private final Set tags = Z_2.e();
-    private final Set listeners = Z_2.e();
+    private final Map attributes = MapsKt.emptyMap();
+    private final Set tags = SetsKt.emptySet();
+    private final Set listeners = SetsKt.emptySet();
     private int flags;
     private DestinationHandler owner;
 

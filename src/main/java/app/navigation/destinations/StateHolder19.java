@@ -6,13 +6,13 @@ import java.util.Set;
 import app.navigation.core.DestinationHandler;
 import app.resources.ResourceIds;
 import app.util2.NavigationGraph;
-import kotlin.collections.N_2;
-import kotlin.collections.Z_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 public final class StateHolder19 implements NavigationGraph {
-    private final Map attributes = N_2.j();
-    private final Set tags = Z_2.e();
-    private final Set listeners = Z_2.e();
+    private final Map attributes = MapsKt.emptyMap();
+    private final Set tags = SetsKt.emptySet();
+    private final Set listeners = SetsKt.emptySet();
     /**
      * Fixed per instance. SHARED_HOLDER_FLAGS also feeds sibling holders, so changing it changes
      * them all.

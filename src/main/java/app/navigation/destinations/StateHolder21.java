@@ -6,8 +6,8 @@ import java.util.Set;
 import app.navigation.core.DestinationHandler;
 import app.resources.ResourceIds;
 import app.util2.NavigationGraph;
-import kotlin.collections.N_2;
-import kotlin.collections.Z_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 public final class StateHolder21 implements NavigationGraph {
     /**
@@ -15,9 +15,9 @@ public final class StateHolder21 implements NavigationGraph {
      * them all.
      */
     private final int flags = ResourceIds.SHARED_HOLDER_FLAGS;
-    private final Map attributes = N_2.j();
-    private final Set tags = Z_2.e();
-    private final Set listeners = Z_2.e();
+    private final Map attributes = MapsKt.emptyMap();
+    private final Set tags = SetsKt.emptySet();
+    private final Set listeners = SetsKt.emptySet();
     private DestinationHandler owner;
 
     @Override
