@@ -7,7 +7,7 @@ public enum AudioEngine {
   V3("sonic"),
   V2("armadillo");
 
-  private static final enums.EnumEntries ENTRIES = enums.EnumEntriesFactory.of(values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
   private final String engineName;
 
   private AudioEngine(String name) {

@@ -6,5 +6,5 @@ package audioplayer;
 public enum AudioPlayerVersion {
   AUDIOPLAYER_VERSION;
 
-  private static final enums.EnumEntries ENTRIES = enums.EnumEntriesFactory.of(values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package experiments;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Experiment switches are looked up by constant name, so renaming a constant changes which flag it
@@ -14,7 +14,7 @@ public enum MobileExperiment {
     android_epub_reader_clean_v2(false, false),
     android_mobile_audio_player_v3(true, false);
     
-    private static final EnumEntries registry = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries registry = EnumEntriesKt.enumEntries(values());
     private final boolean enabledByDefault;
     private final boolean overridable;
 

@@ -1,7 +1,7 @@
 package app.browse;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Load outcomes. EMPTY is kept apart from the errors, and errors are split into connection and
@@ -14,6 +14,6 @@ public enum LoadState {
     CONNECTION_ERROR,
     OTHER_ERROR;
 
-    private static final EntryList entries = EntryLists.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

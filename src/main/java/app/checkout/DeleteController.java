@@ -2,8 +2,8 @@ package app.checkout;
 
 import app.base.Launcher;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface DeleteController extends Launcher<kotlin.Unit, kotlinx.coroutines.flow.Flow<DeleteController.DeleteState>> {
     /**
@@ -15,7 +15,7 @@ public interface DeleteController extends Launcher<kotlin.Unit, kotlinx.coroutin
         DELETE_FAILED,
         DELETE_SUCCESS;
 
-        private static final EntryList entries = EntryLists.of(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     }
 }

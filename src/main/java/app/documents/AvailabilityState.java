@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * valueOf throws IllegalArgumentException on unknown names; NONE is just another constant.
  */
@@ -9,5 +12,5 @@ public enum AvailabilityState {
   EXPIRING,
   AVAILABLE_SOON,
   NONE;
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,10 +1,13 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Unlike PageLayout, this enum has no NONE constant.
  */
 public enum ContentLayout {
   DEFAULT,
   ARTICLE;
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

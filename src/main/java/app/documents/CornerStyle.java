@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Inserting a constant shifts ordinal() of every later constant.
  */
@@ -8,5 +11,5 @@ public enum CornerStyle {
   CURVED_CORNERS_RIGHT,
   CURVED_CORNERS_ALL,
   DOG_EAR;
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * getValue returns the fixed string, not name(); e.g. SONG gives song_mobile.
  */
@@ -8,7 +11,7 @@ public enum CoverArtType {
   AUDIOBOOK("audiobook_square"),
   DOCUMENT("word_document"),
   COLLECTION("document_collection_wide");
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   CoverArtType(String str) {

@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * BOOK here is distinct from ProductType.BOOK; the enums are unrelated types.
  */
@@ -9,5 +12,5 @@ public enum GroupingType {
   AUDIOBOOK,
   SONGBOOK,
   NONE;
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Constant names are used verbatim by name() and valueOf(); renaming changes them.
  */
@@ -10,5 +13,5 @@ public enum ImageCrop {
   PORTRAIT_FIXED_HEIGHT,
   PORTRAIT_FIXED_WIDTH;
   
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

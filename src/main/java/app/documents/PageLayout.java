@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Shares constant names with ContentLayout, yet the two types are unrelated.
  */
@@ -7,5 +10,5 @@ public enum PageLayout {
   DEFAULT,
   ARTICLE,
   NONE;
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * NONE is its own constant, distinct from DEFAULT and from null.
  */
@@ -7,5 +10,5 @@ public enum PreviewType {
   DEFAULT,
   PDF,
   NONE;
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

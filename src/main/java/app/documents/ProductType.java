@@ -1,5 +1,8 @@
 package app.documents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * DEFAULT sits last; adding constants before it changes its ordinal.
  */
@@ -12,5 +15,5 @@ public enum ProductType {
   ISSUE,
   PODCAST,
   DEFAULT;
-  private static final On.a_2 ENTRIES = On.b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

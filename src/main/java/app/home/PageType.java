@@ -1,10 +1,13 @@
 package app.home;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum PageType {
    CONTENT_TYPE("content_type"),
    PAGE("page");
 
-   private static final On.a_2 LOOKUP = On.b_2.a(values());
+   private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
    private String value;
 
    private PageType(String value) {

@@ -1,5 +1,8 @@
 package app.layout;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum PageSizeMode {
     CUSTOM_WIDTH_AND_HEIGHT,
     SQUARE_FIXED_HEIGHT,
@@ -10,5 +13,5 @@ public enum PageSizeMode {
     /**
      * Built from values(), so it keeps declaration order.
      */
-    private static final On.a_2 entries = On.b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

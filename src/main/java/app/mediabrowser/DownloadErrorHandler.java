@@ -1,6 +1,8 @@
 package app.mediabrowser;
 
 import android.content.Context;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface DownloadErrorHandler {
    void handleError(Context context, int id, DownloadCallbacks callbacks);
@@ -17,6 +19,6 @@ public interface DownloadErrorHandler {
       DRM,
       DUNNING_LOCK;
 
-      private static final On.a_2 entries = On.b_2.a(values());
+      private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
    }
 }

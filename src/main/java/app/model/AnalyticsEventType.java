@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Unlike most enums here, these constants carry no string value; only name and ordinal identify
@@ -29,6 +29,6 @@ public enum AnalyticsEventType
     TITLE_DOWNLOAD_DELETE_CLICK,
     TITLE_LOAD_TIME;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Holds key strings and also the action strings added and removed in one enum.
@@ -15,7 +15,7 @@ public enum AnalyticsKey {
   ACTION_ADDED("added"),
   ACTION_REMOVED("removed");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   AnalyticsKey(String value) {

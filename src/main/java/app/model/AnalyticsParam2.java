@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnalyticsParam2
 {
@@ -37,7 +37,7 @@ public enum AnalyticsParam2
     START_OFFSET("start_offset"),
     TYPE("type");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private AnalyticsParam2(String value)

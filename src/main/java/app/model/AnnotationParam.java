@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnnotationParam
 {
@@ -10,7 +10,7 @@ public enum AnnotationParam
      */
     ANNOTATION_TYPE("type");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private AnnotationParam(String value)

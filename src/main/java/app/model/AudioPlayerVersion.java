@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AudioPlayerVersion
 {
@@ -10,7 +10,7 @@ public enum AudioPlayerVersion
      */
     SonicRemix("android_mobile_audio_player_v3", JalmeZa.AudioPlayer3);
 
-    private static final EnumEntries<AudioPlayerVersion> LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<AudioPlayerVersion> LOOKUP = EnumEntriesKt.enumEntries(values());
 
     private final String identifier;
 

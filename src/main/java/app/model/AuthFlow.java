@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * These are plain constants. Declaration order fixes the ordinals, with LOGIN as 0.
@@ -12,5 +12,5 @@ public enum AuthFlow {
     SUBSCRIBE_MODAL,
     SUBSCRIBE_CC;
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Plain constants with no string value. Each name ends with the shared _AVAILABLE_SOON_VIEW
@@ -17,5 +17,5 @@ public enum AvailableSoonViewType {
   BOOK_PAGE_HEADER_AVAILABLE_SOON_VIEW,
   SEARCH_SUGGESTION_AVAILABLE_SOON_VIEW;
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * No string value; only the name and ordinal identify each constant.
@@ -11,5 +11,5 @@ public enum BillingPeriod2 {
 
   MONTHLY;
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values differ from names, e.g. DEV gives debug and PROD gives release.
@@ -15,7 +15,7 @@ public enum BuildFlavor {
   BETA("beta"),
   PROD("release");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   BuildFlavor(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The type of collection
@@ -14,7 +14,7 @@ public enum CollectionType {
     CURATED("curated-lists", "copy_share_own_collection_title"),
     LIST("lists", "copy_share_other_collection_title");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ComponentType
 {
@@ -10,7 +10,7 @@ public enum ComponentType
      */
     BUTTON("button");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private ComponentType(String value)

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * No string values; listed alphabetically. Inserting mid-list shifts the ordinals of later
@@ -22,5 +22,5 @@ public enum ContentSection {
   SERIES_LIST,
   TOP_CHARTS;
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

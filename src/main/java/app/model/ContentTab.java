@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each tab maps to a lowercase, underscore-separated string returned by getValue.
@@ -12,7 +12,7 @@ public enum ContentTab
     SAVED("saved"),
     TOP_CHARTS("top_charts");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private ContentTab(String value)

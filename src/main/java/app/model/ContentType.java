@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values differ from names in places: SONG gives sheet_music_chapter, SONGBOOK sheet_music,
@@ -20,7 +20,7 @@ public enum ContentType {
   PODCAST_EPISODE("podcast_episode"),
   PODCAST_SERIES("podcast");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   ContentType(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * These are plain constants without values, and declaration order fixes each ordinal.
@@ -18,5 +18,5 @@ public enum ContentType3 {
     PODCAST_EPISODE,
     PODCAST_SERIES;
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * DOC_ID maps to document_id here, whereas several other key enums use doc_id.
@@ -13,7 +13,7 @@ public enum CreditParam {
   DOC_ID("document_id"),
   PAGE("page");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private String value;
 
   CreditParam(String value) {

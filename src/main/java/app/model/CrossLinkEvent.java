@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CrossLinkEvent
 {
@@ -12,7 +12,7 @@ public enum CrossLinkEvent
     CROSS_LINK_BUTTON_CLICKED("CROSSLINK_BUTTON_CLICKED"),
     CROSSLINK_END_RECIPIENT("CROSSLINK_END_RECIPIENT");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private CrossLinkEvent(String value)

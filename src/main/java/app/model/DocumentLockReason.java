@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DocumentLockReason
 {
@@ -16,5 +16,5 @@ public enum DocumentLockReason
     DOCUMENT_NEEDS_UNLOCK_WITHOUT_UNLOCKS,
     GENERIC_REASON;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * NONE is ordinal 0 and COMPLETED is ordinal 3. Reordering shifts these.
@@ -12,5 +12,5 @@ public enum DownloadState {
     IN_PROGRESS,
     COMPLETED;
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

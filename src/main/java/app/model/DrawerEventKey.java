@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The constant name has a PARAM_ prefix that its string "drawer_type" leaves out.
@@ -9,7 +9,7 @@ import enums.EnumEntriesFactory;
 public enum DrawerEventKey {
     PARAM_DRAWER_TYPE("drawer_type");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants carry no string; several of these names also appear in ScreenName2 with values.
@@ -22,6 +22,6 @@ public enum EntryPoint
     BROWSE,
     ACCESSIBILITY_ACTION;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 
 }

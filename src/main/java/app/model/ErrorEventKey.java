@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * SOURCE has the same "source" string as the source keys in several other key enums.
@@ -10,7 +10,7 @@ public enum ErrorEventKey {
     ERROR_MESSAGE("error_message"),
     SOURCE("source");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each key returns a lowercase snake_case string that often differs from its name. For example,
@@ -22,7 +22,7 @@ public enum EventParamKey {
     KEY_FAILURE_REASON("failure_reason"),
     KEY_INPUT_NAME("input_name");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

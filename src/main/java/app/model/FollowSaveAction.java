@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * FOLLOW_AND_SAVE is its own constant, not a combination of the other two.
@@ -11,5 +11,5 @@ public enum FollowSaveAction {
     FOLLOW,
     SAVE;
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

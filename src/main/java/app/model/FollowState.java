@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two states; getValue returns "followed" or "unfollowed" as plain lowercase strings.
@@ -11,7 +11,7 @@ public enum FollowState
     FOLLOWED("followed"),
     UNFOLLOWED("unfollowed");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private FollowState(String value)

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Events related to the Library screen
@@ -25,7 +25,7 @@ public enum LibraryEvent {
     LIBRARY_NOTEBOOK_ANNOTATION_SHARE_TAPPED("NOTEBOOK_ANNOTATION_SHARE_TAPPED"),
     LIBRARY_NOTEBOOK_ANNOTATION_DELETED("NOTEBOOK_ANNOTATION_DELETED");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

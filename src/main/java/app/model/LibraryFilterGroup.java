@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.List;
 
 public enum LibraryFilterGroup {
@@ -24,7 +24,7 @@ public enum LibraryFilterGroup {
     ARTICLE("article", kotlin.collections.CollectionsKt.listOf(ContentType.ARTICLE)),
     UNKNOWN("unknown", kotlin.collections.CollectionsKt.emptyList());
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final List<ContentType> types;
 

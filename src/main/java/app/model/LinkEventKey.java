@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Keep DOC_TYPE's value in camelCase as written. The other values here are snake_case.
@@ -12,7 +12,7 @@ public enum LinkEventKey {
     SOURCE("source"),
     DOC_TYPE("docType");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant maps to the fixed string key returned by getValue.
@@ -10,7 +10,7 @@ public enum MenuTabKey {
   SELECTED_MENU("ARG_SELECTED_TAB"),
   HOME_MENU_SELECTED_TAB("content_type");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   MenuTabKey(String value) {

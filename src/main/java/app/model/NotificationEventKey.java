@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * This single key's string differs from the constant name only in case.
@@ -9,7 +9,7 @@ import enums.EnumEntriesFactory;
 public enum NotificationEventKey {
     NOTIFICATION_TYPE("notification_type");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

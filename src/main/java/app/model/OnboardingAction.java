@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two actions: advance one page or dismiss the whole flow.
@@ -11,6 +11,6 @@ public enum OnboardingAction
     GO_TO_NEXT_PAGE,
     DISMISS_ONBOARDING_FLOW;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the fixed string key that getValue returns.
@@ -11,7 +11,7 @@ public enum PageAttribute {
   PAGE_VARIATION("page_variation"),
   PAGE_REFERRING_DOC_ID("doc_id");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   PageAttribute(String value) {

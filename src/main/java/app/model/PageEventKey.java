@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * DOC_ID and SOURCE use the same "doc_id" and "source" strings as EventParamKey and LinkEventKey.
@@ -11,7 +11,7 @@ public enum PageEventKey {
     SOURCE("source"),
     PAGE_VARIANT("page_variant");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     PageEventKey(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * GOOGLE_PLAY gives google_play here, but StoreType.GOOGLE_PLAY gives googleplay.
@@ -12,7 +12,7 @@ public enum PaymentPlatform {
   GOOGLE_PLAY("google_play"),
   UNKNOWN("unknown");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   PaymentPlatform(String value) {

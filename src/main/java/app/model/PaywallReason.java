@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values are the lowercased names, except UNKNOWN, which maps to an empty string.
@@ -17,7 +17,7 @@ public enum PaywallReason {
   READ_FREE_COUNTDOWN("read_free_countdown"),
   UNKNOWN("");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   PaywallReason(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Plain constants with no string value; the string-valued reasons live separately in
@@ -28,5 +28,5 @@ public enum PaywallTrigger {
   STORE_OFFLINE,
   START_WAZE;
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values are the lowercased names, e.g. PLANS_V2 gives plans_v2.
@@ -11,7 +11,7 @@ public enum PlanVersion {
   PLANS_V0("plans_v0"),
   PLANS_V2("plans_v2");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   PlanVersion(String value) {

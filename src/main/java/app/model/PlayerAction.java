@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants carry no string value; declaration order fixes ordinals and LOOKUP order.
@@ -18,5 +18,5 @@ public enum PlayerAction
     GO_TO_CHAPTER,
     SET_PLAYBACK_SPEED;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 }

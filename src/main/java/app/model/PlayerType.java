@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * AUDIO_PLAYER maps to player and EPUB_READER maps to reader.
@@ -10,7 +10,7 @@ public enum PlayerType {
   AUDIO_PLAYER("player"),
   EPUB_READER("reader");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   PlayerType(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * EXTRA_PAGE_TITLE maps to the bare key title, unlike the podcast_-prefixed keys.
@@ -11,7 +11,7 @@ public enum PodcastExtraKey {
   EXTRA_PODCAST_DOCUMENT_ID("podcast_document_id"),
   EXTRA_PAGE_TITLE("title");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   PodcastExtraKey(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PromoParam
 {
@@ -15,7 +15,7 @@ public enum PromoParam
     LOGGED_IN("is_logged_in"),
     RESUBSCRIBE_REASON("resubscribe_reason");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private PromoParam(String value)

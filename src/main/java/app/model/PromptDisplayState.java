@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three plain states with no string values; only name and ordinal identify them.
@@ -11,5 +11,5 @@ public enum PromptDisplayState {
   NEVER_SHOWN,
   PENDING_SHOW;
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Quote data keys. DOC_ID's value doc_id is also used by ReaderEventKey, AnalyticsKey and
@@ -14,7 +14,7 @@ public enum QuoteKey {
   DOC_TITLE("doc_title"),
   DOC_AUTHOR("doc_author");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   QuoteKey(String value) {

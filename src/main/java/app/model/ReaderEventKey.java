@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * String keys for reader events. Every value is the lowercased constant name, e.g. DOC_TITLE gives
@@ -25,7 +25,7 @@ public enum ReaderEventKey {
    */
   ;
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   ReaderEventKey(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Both values share the redeemed_confirmation_ prefix and differ only in the suffix.
@@ -10,7 +10,7 @@ public enum RedeemResult {
   SUCCESS("redeemed_confirmation_success"),
   FAILURE("redeemed_confirmation_failure");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   RedeemResult(String value) {

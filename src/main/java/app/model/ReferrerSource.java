@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Referrer tags. Most values are the lowercased name without the REFERRER_ prefix, but several
@@ -75,7 +75,7 @@ public enum ReferrerSource {
   REFERRER_WEBVIEW_SEARCH("search_webview"),
   REFERRER_PLAYBACK_NOTIFICATION("playback_notification");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   ReferrerSource(String value) {

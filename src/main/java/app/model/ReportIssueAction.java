@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Single constant whose value is its own uppercase name, unlike the lowercase keys elsewhere.
@@ -9,7 +9,7 @@ import enumentries.EntryLists;
 public enum ReportIssueAction {
   REPORT_ISSUE_TAPPED("REPORT_ISSUE_TAPPED");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   ReportIssueAction(String value) {

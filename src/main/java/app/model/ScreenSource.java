@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values are the lowercased names. UNKNOWN gives unknown, the same string as
@@ -15,7 +15,7 @@ public enum ScreenSource {
   CAROUSEL("carousel"),
   UNKNOWN("unknown");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   ScreenSource(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Search events
@@ -18,7 +18,7 @@ public enum SearchEvent {
     SEARCH_MODULE_ITEM_TAPPED("SEARCH_MODULE_ITEM_TAPPED"),
     SEARCH_TAPPED("SEARCH_TAPPED");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Most values drop the SEARCH_ prefix, for example SEARCH_QUERY gives "query". Only the session
@@ -17,7 +17,7 @@ public enum SearchEventKey {
     SEARCH_FILTERS("search_filters"),
     SEARCH_SOURCE("source");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     SearchEventKey(String value) {

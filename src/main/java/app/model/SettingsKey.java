@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Maps each setting constant to the string key returned by getValue.
@@ -10,7 +10,7 @@ public enum SettingsKey {
   SETTINGS_ROW("settings_row"),
   LANGAUGE_LOCALE("locale");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   SettingsKey(String value) {

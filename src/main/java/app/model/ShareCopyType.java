@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Subject and text keys used to share a collection
@@ -10,7 +10,7 @@ public enum ShareCopyType {
     SELF("copy_share_own_collection_subject", "copy_share_own_collection_text"),
     OTHER("copy_share_other_collection_subject", "copy_share_other_collection_text");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String subject;
 

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants carry no string value; callers identify them by name or ordinal.
@@ -15,5 +15,5 @@ public enum ShareSource {
     SHARE_ANNOTATION,
     END_OF_READING_SCREEN_SHARE_BOOK_TAP;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SleepTimerLabel {
     UNTIL_END("Until end"),
@@ -12,7 +12,7 @@ public enum SleepTimerLabel {
      */
     MINUTES("%d minute(s)");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     SleepTimerLabel(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Store identifiers. Values drop underscores, e.g. GOOGLE_PLAY gives googleplay.
@@ -11,7 +11,7 @@ public enum StoreType {
   SAMSUNG_APPS("samsungapps"),
   NONSTORE("nonstore");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   StoreType(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values are the lowercased names. LEGACY yields legacy, the same string as PlanVersion.LEGACY.
@@ -13,7 +13,7 @@ public enum SubscriptionPlan {
   PLUS_V2("plus_v2"),
   LEGACY("legacy");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   SubscriptionPlan(String value) {

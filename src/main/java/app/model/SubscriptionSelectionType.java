@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubscriptionSelectionType
 {
@@ -11,7 +11,7 @@ public enum SubscriptionSelectionType
      */
     SELECT_NUMBER_OF_UNLOCKS("premium_credits");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private SubscriptionSelectionType(String value)

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubscriptionStatus4
 {
@@ -25,7 +25,7 @@ public enum SubscriptionStatus4
     NONE("none"),
     PAYMENT_PENDING("payment_pending");
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private SubscriptionStatus4(String value)

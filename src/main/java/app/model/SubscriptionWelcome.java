@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two welcome variants; the constants carry no string value of their own.
@@ -11,6 +11,6 @@ public enum SubscriptionWelcome
     WELCOME_NEW_SUBSCRIBER,
     LIBRARY_UPGRADED;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Support links
@@ -15,7 +15,7 @@ public enum SupportLink {
     PRIVACY_POLICY("https://support.example/hc/articles/210129366"),
     CUSTOMER_SUPPORT("https://support.example/hc/requests/new");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

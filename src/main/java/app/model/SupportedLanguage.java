@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant wraps a LocaleCode built once from a two-letter code. getLocale returns that same
@@ -18,7 +18,7 @@ public enum SupportedLanguage {
   ITALIAN(new LocaleCode("it")),
   ROMANIAN(new LocaleCode("ro"));
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final LocaleCode locale;
 
   SupportedLanguage(LocaleCode locale) {

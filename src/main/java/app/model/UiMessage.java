@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants name messages only; they carry no text, severity or string key. Declaration order sets
@@ -44,6 +44,6 @@ public enum UiMessage
     BOOKMARK_ADDED_ERROR,
     DEEPLINK_DOCUMENT_DELETED;
 
-    private static final EnumEntries LOOKUP = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * One-constant enum; getValue always returns unknown.
@@ -9,7 +9,7 @@ import enumentries.EntryLists;
 public enum UnknownSource {
   UNKNOWN("unknown");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private String value;
 
   UnknownSource(String value) {

@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values repeat: UNLOCK_MODAL_TYPE and CLICK_CTA_UNLOCK both give "unlock_title", so the string
@@ -16,7 +16,7 @@ public enum UnlockModalEventKey {
     CLICK_CTA_UNLOCK("unlock_title"),
     CLICK_CTA_UNLOCK_DOWNLOAD("unlock_and_download");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     UnlockModalEventKey(String value) {

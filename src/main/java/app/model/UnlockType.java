@@ -1,7 +1,7 @@
 package app.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * CTA_UNLOCK's value "unlock_title" also appears twice in UnlockModalEventKey.
@@ -10,7 +10,7 @@ public enum UnlockType {
     TYPE_PREMIUM_CREDITS("premium_credits"),
     CTA_UNLOCK("unlock_title");
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

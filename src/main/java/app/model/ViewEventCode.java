@@ -1,7 +1,7 @@
 package app.model;
 
-import enumentries.EntryList;
-import enumentries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Event codes. getValue returns the two-letter code fixed for each constant.
@@ -13,7 +13,7 @@ public enum ViewEventCode {
   MODULE_CLICK("mc"),
   RECOMMENDATION_CLICK("rc");
 
-  private static final EntryList entries = EntryLists.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   ViewEventCode(String value) {
@@ -33,7 +33,7 @@ public enum ViewEventCode {
     MODULE_ID("mi"),
     RECOMMENDATION_ID("ri");
 
-    private static final EntryList entries = EntryLists.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     ViewIdKey(String value) {

@@ -1,5 +1,8 @@
 package app.reader4;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each constant carries the string key that is exposed through getKey(), so renaming a constant
  * keeps its key but editing a key string changes the exposed value.
@@ -13,7 +16,7 @@ public enum ReaderParam {
     DESIRED_OFFSET("desired_offset"),
     CURRENT_OFFSET("current_offset");
     
-    private static final On.a_2 lookup;
+    private static final EnumEntries lookup;
     private final String key;
 
     ReaderParam(String str) {
@@ -26,6 +29,6 @@ public enum ReaderParam {
 
     static {
         ReaderParam[] values = values();
-        lookup = On.b_2.a(values);
+        lookup = EnumEntriesKt.enumEntries(values);
     }
 }

@@ -1,7 +1,7 @@
 package app.subscription;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Outcome {
     SUCCESS,
@@ -11,5 +11,5 @@ public enum Outcome {
     /**
      * Built once from values(), which lists constants in declaration order.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package player.actions;
 
-import enums.EntryList;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ColorTheme {
     COBALT,
@@ -13,12 +13,12 @@ public enum ColorTheme {
     SMOKE,
     CARMINE;
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built from values() after the constants, so entries follow declaration order.
      */
-    private static final EntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

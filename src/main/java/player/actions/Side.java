@@ -1,7 +1,7 @@
 package player.actions;
 
-import enums.EntryList;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Side {
     LEFT,
@@ -10,5 +10,5 @@ public enum Side {
     /**
      * Built from values() in declaration order: LEFT, then RIGHT.
      */
-    private static final EntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

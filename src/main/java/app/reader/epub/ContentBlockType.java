@@ -1,6 +1,8 @@
 package app.reader.epub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each typeName is the lowercase constant name, for example IMAGE to "image". Keep the two in step
@@ -12,12 +14,12 @@ public enum ContentBlockType {
     IMAGE("image"),
     UNHANDLED("unhandled");
     
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String typeName;
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,8 @@
 package app.reader.epub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * displayOrder equals ordinal here (0, 1, 2). Reordering the constants breaks that match unless
@@ -11,14 +13,14 @@ public enum LineSpacing {
     LARGE("large", 1),
     LARGEST("largest", 2);
 
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int displayOrder;
     @NotNull
     private final String spacingName;
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,8 @@
 package app.reader.epub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order differs from displayOrder. VOLLKORN has ordinal 0 but display position 5.
@@ -18,7 +20,7 @@ public enum ReaderFont {
     SCALA_SANS("mpub/fonts/local/scala-sans--.ttf", "sans_serif", "Postmodern", 3),
     DIN("mpub/fonts/local/din-offc-pro--.ttf", "din", "Geometric", 1);
     
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int displayOrder;
     @NotNull
     private final String fileName;
@@ -28,7 +30,7 @@ public enum ReaderFont {
     private final String fontName;
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

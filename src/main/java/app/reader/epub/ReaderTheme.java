@@ -1,6 +1,8 @@
 package app.reader.epub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two orders exist. themeIndex follows declaration, 0 to 3, while displayOrder lists DAY, SEPIA,
@@ -12,14 +14,14 @@ public enum ReaderTheme {
     SEPIA(2, "Sepia", 1),
     GRAY(3, "Gray", 2);
     
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int displayOrder;
     private final int themeIndex;
     @NotNull
     private final String themeName;
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,8 @@
 package app.reader.epub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * VERTICAL is declared first but has displayOrder 1, so a list sorted by displayOrder shows
@@ -10,7 +12,7 @@ public enum ScrollDirection {
     VERTICAL("vertical", true, 1),
     HORIZONTAL("horizontal", false, 0);
     
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int displayOrder;
     @NotNull
     private final String directionName;
@@ -21,7 +23,7 @@ public enum ScrollDirection {
     private final boolean isVertical;
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,8 @@
 package app.reader.epub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * displayOrder equals ordinal: JUSTIFY 0, ALIGN_LEFT 1. isJustified is true only for JUSTIFY.
@@ -9,12 +11,12 @@ public enum TextAlignment {
     JUSTIFY(true, 0),
     ALIGN_LEFT(false, 1);
     
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int displayOrder;
     private final boolean isJustified;
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,8 @@
 package app.reader.epub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each key is the lowercase constant name, for example NO_STORAGE to "no_storage". These constants
@@ -19,13 +21,13 @@ public enum ViewerMessage {
     CURRENTLY_OFFLINE("currently_offline"),
     NO_STORAGE("no_storage");
 
-    private static final On.a_2 $ENTRIES = On.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String key;
 
     @NotNull
-    public static On.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

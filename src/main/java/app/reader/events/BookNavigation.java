@@ -1,6 +1,8 @@
 package app.reader.events;
 
 import app.base.Launcher;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface BookNavigation extends Launcher<kotlin.Unit, BookNavigation.OpenBookStatus> {
 
@@ -13,6 +15,6 @@ public interface BookNavigation extends Launcher<kotlin.Unit, BookNavigation.Ope
         /**
          * Built once from all constants when the enum class initializes.
          */
-        private static final On.a_2 lookup = On.b_2.a(values());
+        private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -2,8 +2,8 @@ package com.solvirel.api.models;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SettingType {
     BOOLEAN("boolean"), SELECTION("selection");
@@ -11,7 +11,7 @@ public enum SettingType {
     /**
      * Built once from values() when the class loads, in declaration order.
      */
-    private static final EntryList entries = EntryLists.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * The wire name for each constant, e.g. "boolean".
@@ -29,7 +29,7 @@ public enum SettingType {
     }
 
     @NotNull
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
