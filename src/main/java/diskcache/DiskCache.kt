@@ -1,6 +1,6 @@
 package diskcache
 
-import mp.K_2
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
 import okio.Path
@@ -9,7 +9,7 @@ class DiskCache constructor(
     val maxSize: Long,
     val directory: Path,
     override val fileSystem: FileSystem,
-    dispatcher: K_2
+    dispatcher: CoroutineDispatcher
 ) : Cache2 {
 
     /**

@@ -13,7 +13,7 @@ import billing.purchase.PurchaseResult
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mp.b0_2
+import kotlinx.coroutines.Dispatchers
 import state.DeeplinkEvents
 
 class SplashViewModel() : ViewModel() {
@@ -32,7 +32,7 @@ class SplashViewModel() : ViewModel() {
     private var pendingLink: String? = null
 
     fun checkUnacknowledgedPurchases() =
-        CoroutineScope(b0_2.c()).launch {
+        CoroutineScope(Dispatchers.Unconfined).launch {
             caseToCheckUnacknowledgedPurchases.launch(Unit)
         }
 

@@ -1,8 +1,9 @@
 package state
 
 import app.base.Launcher
+import kotlinx.coroutines.CompletableDeferred
 
-interface DownloadState : Launcher<Unit, mp.x_2<DownloadState.DownloadResult>> {
+interface DownloadState : Launcher<Unit, CompletableDeferred<DownloadState.DownloadResult>> {
     /**
      * There is no finished or failed download result, only these two.
      */

@@ -3,35 +3,35 @@ package ui
 import com.solvirel.domain.entities.NavigationDestinations
 import app.data.NavigationController
 import logging.Logger2
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 import app.navigation2.SyncPrompt
 import app.base.BaseUseCase
 
 class CaseToNavigateAudiobookPreferences(
     private val navigator: NavigationController,
     logger: Logger2
-) : SyncPrompt, BaseUseCase<Unit, U_2<SyncPrompt.Choice>>(logger) {
+) : SyncPrompt, BaseUseCase<Unit, Deferred<SyncPrompt.Choice>>(logger) {
     private val logTag = "CaseToNavigateAudiobookPreferences"
     /**
      * Dismissed is also what execute returns when navigation is not accepted.
      */
-    override val fallback = z_2.a<SyncPrompt.Choice>(SyncPrompt.Choice.Dismissed)
+    override val fallback = CompletableDeferred<SyncPrompt.Choice>(SyncPrompt.Choice.Dismissed)
 
     override val name: String get() {
         return logTag
     }
 
-    override suspend fun execute(input: Unit): U_2<SyncPrompt.Choice> {
+    override suspend fun execute(input: Unit): Deferred<SyncPrompt.Choice> {
         return showAudiobookPreferences(input)
     }
 
-    suspend fun showAudiobookPreferences(input: Unit): U_2<SyncPrompt.Choice> {
+    suspend fun showAudiobookPreferences(input: Unit): Deferred<SyncPrompt.Choice> {
         val accepted = navigator.navigateTo(
             NavigationDestinations.AudiobookPreferences
         )
         // Only an explicit true counts as accepted; false or null both give Dismissed.
-        return if(accepted == true) z_2.a(SyncPrompt.Choice.Accepted)
-               else z_2.a(SyncPrompt.Choice.Dismissed)
+        return if(accepted == true) CompletableDeferred(SyncPrompt.Choice.Accepted)
+               else CompletableDeferred(SyncPrompt.Choice.Dismissed)
     }
 }

@@ -6,8 +6,8 @@ import app.data.NavigationController
 import logging.Logger2
 import app.model.SettingsItem
 import app.model.SettingsKey
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 import app.navigation2.LogoutPrompt
 import app.base.BaseUseCase
 
@@ -15,25 +15,25 @@ class CaseToNavigateBrandSeparation(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : LogoutPrompt, BaseUseCase<Unit, U_2<LogoutPrompt.Choice>>(logger) {
+) : LogoutPrompt, BaseUseCase<Unit, Deferred<LogoutPrompt.Choice>>(logger) {
     private val logTag = "CaseToNavigateBrandSep"
     /**
      * The fallback matches the Dismissed result returned when navigation is not accepted.
      */
-    override val fallback = z_2.a<LogoutPrompt.Choice>(LogoutPrompt.Choice.Dismissed)
+    override val fallback = CompletableDeferred<LogoutPrompt.Choice>(LogoutPrompt.Choice.Dismissed)
 
     override val name: String get() {
         return logTag
     }
 
-    override suspend fun execute(input: Unit): U_2<LogoutPrompt.Choice> {
+    override suspend fun execute(input: Unit): Deferred<LogoutPrompt.Choice> {
         return showBrandSeparationFaq(input)
     }
 
     /**
      * The tap is logged before navigating, so it is recorded even if the page is never opened.
      */
-    suspend fun showBrandSeparationFaq(input: Unit): U_2<LogoutPrompt.Choice> {
+    suspend fun showBrandSeparationFaq(input: Unit): Deferred<LogoutPrompt.Choice> {
         // Track analytics
         analytics.logEvent(
             "SETTINGS_ROW_TAPPED",
@@ -48,7 +48,7 @@ class CaseToNavigateBrandSeparation(
         )
 
         // Only an explicit true maps to Confirmed; false or null both give Dismissed.
-        return if(accepted == true) z_2.a(LogoutPrompt.Choice.Confirmed)
-               else z_2.a(LogoutPrompt.Choice.Dismissed)
+        return if(accepted == true) CompletableDeferred(LogoutPrompt.Choice.Confirmed)
+               else CompletableDeferred(LogoutPrompt.Choice.Dismissed)
     }
 }

@@ -8,24 +8,24 @@ import app.model.SettingsKey
 import app.navigation2.ListRoute
 import logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 
 class CaseToNavigateDownloadSettings(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<Unit, U_2<ListRoute.ListRouteBase>>(logger), ListRoute {
+) : BaseUseCase<Unit, Deferred<ListRoute.ListRouteBase>>(logger), ListRoute {
 
-    private val defaultState: U_2<ListRoute.ListRouteBase> = z_2.a(ListRoute.ListRouteBase.ListStart)
+    private val defaultState: Deferred<ListRoute.ListRouteBase> = CompletableDeferred(ListRoute.ListRouteBase.ListStart)
 
     override val name = "CaseToNavigateDSettings"
 
     override val fallback get() = defaultState
 
-    override suspend fun execute(unit: Unit): U_2<ListRoute.ListRouteBase> = navigateDownloadSettings(unit)
+    override suspend fun execute(unit: Unit): Deferred<ListRoute.ListRouteBase> = navigateDownloadSettings(unit)
 
-    suspend fun navigateDownloadSettings(unit: Unit): U_2<ListRoute.ListRouteBase> {
+    suspend fun navigateDownloadSettings(unit: Unit): Deferred<ListRoute.ListRouteBase> {
         // The event is logged before navigating, so it is recorded even when the open is refused.
         // The !! throws if DOWNLOAD_SETTINGS has no analyticsId.
         val params = mapOf(
@@ -36,7 +36,7 @@ class CaseToNavigateDownloadSettings(
         // With no try here, exceptions from navigateTo reach the caller.
         val opened = navigator.navigateTo(NavigationDestinations.DownloadSettings)
 
-        return if (opened) z_2.a(ListRoute.ListRouteBase.ListEnd)
-        else z_2.a(ListRoute.ListRouteBase.ListStart)
+        return if (opened) CompletableDeferred(ListRoute.ListRouteBase.ListEnd)
+        else CompletableDeferred(ListRoute.ListRouteBase.ListStart)
     }
 }

@@ -10,25 +10,25 @@ import app.navigation2.GridRoute
 import app.reader.errors.DataException
 import logging.Logger2
 import com.solvirel.domain.entities.NavigationDestinations
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 
 class CaseToNavigateFaqSupport(
     private val dataGateway: AppRepository,
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<Unit, U_2<GridRoute.GridRouteBase>>(logger), GridRoute {
+) : BaseUseCase<Unit, Deferred<GridRoute.GridRouteBase>>(logger), GridRoute {
 
-    private val defaultState: U_2<GridRoute.GridRouteBase> = z_2.a(GridRoute.GridRouteBase.GridStart)
+    private val defaultState: Deferred<GridRoute.GridRouteBase> = CompletableDeferred(GridRoute.GridRouteBase.GridStart)
 
     override val name = "CaseToNavigateFaqSupport"
 
     override val fallback get() = defaultState
 
-    override suspend fun execute(unit: Unit): U_2<GridRoute.GridRouteBase> = navigateFaqSupport(unit)
+    override suspend fun execute(unit: Unit): Deferred<GridRoute.GridRouteBase> = navigateFaqSupport(unit)
 
-    suspend fun navigateFaqSupport(unit: Unit): U_2<GridRoute.GridRouteBase> {
+    suspend fun navigateFaqSupport(unit: Unit): Deferred<GridRoute.GridRouteBase> {
         // The tap is logged before the destination is chosen, so it is recorded even if navigation
         // then fails.
         return try {
@@ -46,10 +46,10 @@ class CaseToNavigateFaqSupport(
 
             val opened = navigator.navigateTo(destination)
 
-            if (opened) z_2.a(GridRoute.GridRouteBase.GridEnd)
-            else z_2.a(GridRoute.GridRouteBase.GridStart)
+            if (opened) CompletableDeferred(GridRoute.GridRouteBase.GridEnd)
+            else CompletableDeferred(GridRoute.GridRouteBase.GridStart)
         } catch (e: DataException) {
-            z_2.a(GridRoute.GridRouteBase.GridStart)
+            CompletableDeferred(GridRoute.GridRouteBase.GridStart)
         }
     }
 }

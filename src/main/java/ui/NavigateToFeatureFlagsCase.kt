@@ -7,46 +7,46 @@ import app.logging.Logger2
 import app.navigation2.SearchRoute
 import app.navigation2.SearchRoute.SearchRouteBase
 import com.solvirel.domain.entities.NavigationDestinations
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 import kotlin.coroutines.cancellation.CancellationException
 
 class NavigateToFeatureFlagsCase(
     private val dataGateway: AppRepository,
     private val siteNavigator: NavigationController,
     logger: Logger2
-) : BaseUseCase<Unit, U_2<SearchRouteBase>>(logger), SearchRoute {
-    private val state: U_2<SearchRouteBase> = z_2.a(SearchRouteBase.SearchStart)
+) : BaseUseCase<Unit, Deferred<SearchRouteBase>>(logger), SearchRoute {
+    private val state: Deferred<SearchRouteBase> = CompletableDeferred(SearchRouteBase.SearchStart)
     private val caseName = "CaseToNavigateFeatures"
 
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): U_2<SearchRouteBase> {
+    suspend fun navigate(request: Unit): Deferred<SearchRouteBase> {
         return try {
             // When offline this returns SearchEnd straight out of navigate, with no navigation
             // attempted.
-            if (!dataGateway.isOnline()) return z_2.a(SearchRouteBase.SearchEnd)
+            if (!dataGateway.isOnline()) return CompletableDeferred(SearchRouteBase.SearchEnd)
 
             val request = NavigationDestinations.RemoteFeatureFlagSettings
             if (siteNavigator.navigateTo(request)) {
                 // Success maps to SearchEmpty, not SearchEnd, which only the offline check
                 // produces.
-                z_2.a(SearchRouteBase.SearchEmpty)
-            } else z_2.a(SearchRouteBase.SearchStart)
+                CompletableDeferred(SearchRouteBase.SearchEmpty)
+            } else CompletableDeferred(SearchRouteBase.SearchStart)
         } catch (ex: Exception) {
             if (ex is CancellationException) throw ex
             // Any exception from isOnline or navigateTo ends as SearchStart, the same result as a
             // false navigateTo.
-            z_2.a(SearchRouteBase.SearchStart)
+            CompletableDeferred(SearchRouteBase.SearchStart)
         }
     }
 
-    override val fallback: U_2<SearchRouteBase> get() {
+    override val fallback: Deferred<SearchRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): U_2<SearchRouteBase> {
+    override suspend fun execute(request: Unit): Deferred<SearchRouteBase> {
         return navigate(request)
     }
 

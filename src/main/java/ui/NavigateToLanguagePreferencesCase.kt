@@ -9,21 +9,21 @@ import app.model.SettingsKey
 import app.navigation2.FeedRoute
 import app.navigation2.FeedRoute.FeedRouteBase
 import com.solvirel.domain.entities.NavigationDestinations
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 
 class NavigateToLanguagePreferencesCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<Unit, U_2<FeedRouteBase>>(logger), FeedRoute {
-    private val state: U_2<FeedRouteBase> = z_2.a(FeedRouteBase.FeedStart)
+) : BaseUseCase<Unit, Deferred<FeedRouteBase>>(logger), FeedRoute {
+    private val state: Deferred<FeedRouteBase> = CompletableDeferred(FeedRouteBase.FeedStart)
     private val caseName = "CaseToNavigateLanguagePreferences"
 
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): U_2<FeedRouteBase> {
+    suspend fun navigate(request: Unit): Deferred<FeedRouteBase> {
         // The event is logged before navigating, so it is recorded even when navigateTo returns
         // false. The !! throws before any navigation if LANGUAGE_SETTINGS has no analyticsId.
         val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.LANGUAGE_SETTINGS.analyticsId!!)
@@ -31,15 +31,15 @@ class NavigateToLanguagePreferencesCase(
         val request = NavigationDestinations.LanguagePreferences
         // True maps to FeedEnd; false maps back to FeedStart, the same state getFallback returns.
         return if (navigator.navigateTo(request)) {
-            z_2.a(FeedRouteBase.FeedEnd)
-        } else z_2.a(FeedRouteBase.FeedStart)
+            CompletableDeferred(FeedRouteBase.FeedEnd)
+        } else CompletableDeferred(FeedRouteBase.FeedStart)
     }
 
-    override val fallback: U_2<FeedRouteBase> get() {
+    override val fallback: Deferred<FeedRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): U_2<FeedRouteBase> {
+    override suspend fun execute(request: Unit): Deferred<FeedRouteBase> {
         return navigate(request)
     }
 }

@@ -10,21 +10,21 @@ import app.navigation2.ReaderRoute
 import app.navigation2.ReaderRoute.ReaderRouteBase
 import app.navigation2.ReaderRoute.ReaderTab
 import com.solvirel.domain.entities.NavigationDestinations
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 
 class NavigateToNotificationsSettingsCase(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<ReaderTab, U_2<ReaderRouteBase>>(logger), ReaderRoute {
-    private val state: U_2<ReaderRouteBase> = z_2.a(ReaderRouteBase.ReaderStart)
+) : BaseUseCase<ReaderTab, Deferred<ReaderRouteBase>>(logger), ReaderRoute {
+    private val state: Deferred<ReaderRouteBase> = CompletableDeferred(ReaderRouteBase.ReaderStart)
     private val caseName = "CaseToNavigateNotificationsSettings"
 
     override val name: String
         get() = caseName
 
-    suspend fun navigate(readerTab: ReaderTab): U_2<ReaderRouteBase> {
+    suspend fun navigate(readerTab: ReaderTab): Deferred<ReaderRouteBase> {
         // Only calls with the SETTINGS tab log the tap, but navigation below runs for every tab.
         if (readerTab == ReaderTab.SETTINGS) {
             // The !! throws before navigation if NOTIFICATION_SETTINGS has no analyticsId.
@@ -35,18 +35,18 @@ class NavigateToNotificationsSettingsCase(
         val request = NavigationDestinations.NotificationsSettings
         // True yields ReaderEnd; false yields ReaderStart, matching the fallback state.
         return if (siteNavigator.navigateTo(request)) {
-            z_2.a(ReaderRouteBase.ReaderEnd)
-        } else z_2.a(ReaderRouteBase.ReaderStart)
+            CompletableDeferred(ReaderRouteBase.ReaderEnd)
+        } else CompletableDeferred(ReaderRouteBase.ReaderStart)
     }
 
-    override val fallback: U_2<ReaderRouteBase> get() {
+    override val fallback: Deferred<ReaderRouteBase> get() {
         return state
     }
 
     /**
      * The tab passed here decides only whether the analytics event is sent, never the destination.
      */
-    override suspend fun execute(request: ReaderTab): U_2<ReaderRouteBase> {
+    override suspend fun execute(request: ReaderTab): Deferred<ReaderRouteBase> {
         return navigate(request)
     }
 }

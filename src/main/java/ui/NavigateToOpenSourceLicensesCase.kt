@@ -9,21 +9,21 @@ import app.model.SettingsKey
 import app.navigation2.LibraryRoute
 import app.navigation2.LibraryRoute.LibraryRouteBase
 import com.solvirel.domain.entities.NavigationDestinations
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 
 class NavigateToOpenSourceLicensesCase(
     private val navigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<Unit, U_2<LibraryRouteBase>>(logger), LibraryRoute {
-    private val state: U_2<LibraryRouteBase> = z_2.a(LibraryRouteBase.LibraryStart)
+) : BaseUseCase<Unit, Deferred<LibraryRouteBase>>(logger), LibraryRoute {
+    private val state: Deferred<LibraryRouteBase> = CompletableDeferred(LibraryRouteBase.LibraryStart)
     private val caseName = "CaseToNavigateOpenSourceLicenses"
 
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): U_2<LibraryRouteBase> {
+    suspend fun navigate(request: Unit): Deferred<LibraryRouteBase> {
         // Logged ahead of navigation, so the event is sent whether or not navigateTo succeeds. The
         // !! throws if OPEN_SOURCE_LIBRARIES lacks an analyticsId.
         val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.OPEN_SOURCE_LIBRARIES.analyticsId!!)
@@ -33,15 +33,15 @@ class NavigateToOpenSourceLicensesCase(
         // Success maps to LibraryEnd; failure maps to LibraryStart, the same state getFallback
         // hands out.
         return if (navigator.navigateTo(request)) {
-            z_2.a(LibraryRouteBase.LibraryEnd)
-        } else z_2.a(LibraryRouteBase.LibraryStart)
+            CompletableDeferred(LibraryRouteBase.LibraryEnd)
+        } else CompletableDeferred(LibraryRouteBase.LibraryStart)
     }
 
-    override val fallback: U_2<LibraryRouteBase> get() {
+    override val fallback: Deferred<LibraryRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): U_2<LibraryRouteBase> {
+    override suspend fun execute(request: Unit): Deferred<LibraryRouteBase> {
         return navigate(request)
     }
 }

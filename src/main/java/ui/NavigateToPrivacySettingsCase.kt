@@ -9,21 +9,21 @@ import app.model.SettingsKey
 import app.navigation2.ProfileRoute
 import app.navigation2.ProfileRoute.ProfileRouteBase
 import com.solvirel.domain.entities.NavigationDestinations
-import mp.U_2
-import mp.z_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 
 class NavigateToPrivacySettingsCase(
     private val siteNavigator: NavigationController,
     private val analytics: AnalyticsTracker,
     logger: Logger2
-) : BaseUseCase<Unit, U_2<ProfileRouteBase>>(logger), ProfileRoute {
-    private val state: U_2<ProfileRouteBase> = z_2.a(ProfileRouteBase.ProfileStart)
+) : BaseUseCase<Unit, Deferred<ProfileRouteBase>>(logger), ProfileRoute {
+    private val state: Deferred<ProfileRouteBase> = CompletableDeferred(ProfileRouteBase.ProfileStart)
     private val caseName = "CaseToNavigatePrivacy"
 
     override val name: String
         get() = caseName
 
-    suspend fun navigate(request: Unit): U_2<ProfileRouteBase> {
+    suspend fun navigate(request: Unit): Deferred<ProfileRouteBase> {
         // Logged before navigating, so a failed navigateTo still records the tap. The !! throws,
         // and nothing navigates, if PRIVACY_SETTINGS has no analyticsId.
         val properties = mapOf(SettingsKey.SETTINGS_ROW.value to SettingsItem.PRIVACY_SETTINGS.analyticsId!!)
@@ -32,15 +32,15 @@ class NavigateToPrivacySettingsCase(
         val request = NavigationDestinations.PrivacySettings
         // True maps to ProfileEnd; false maps to ProfileStart, the same value getFallback returns.
         return if (siteNavigator.navigateTo(request)) {
-            z_2.a(ProfileRouteBase.ProfileEnd)
-        } else z_2.a(ProfileRouteBase.ProfileStart)
+            CompletableDeferred(ProfileRouteBase.ProfileEnd)
+        } else CompletableDeferred(ProfileRouteBase.ProfileStart)
     }
 
-    override val fallback: U_2<ProfileRouteBase> get() {
+    override val fallback: Deferred<ProfileRouteBase> get() {
         return state
     }
 
-    override suspend fun execute(request: Unit): U_2<ProfileRouteBase> {
+    override suspend fun execute(request: Unit): Deferred<ProfileRouteBase> {
         return navigate(request)
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 
 import In.a_2;
 
-import mp.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Provider-backed factory. Each get() builds a new UserAccountRepository, and nothing is cached
@@ -31,7 +31,7 @@ public final class CacheStoreFactory implements Factory<UserAccountRepository> {
     /**
      * Lets callers construct the repository directly from resolved dependencies.
      */
-    public static UserAccountRepository newInstance(UserManager userManager, ApiService apiService, M_2 coroutineScope) {
+    public static UserAccountRepository newInstance(UserManager userManager, ApiService apiService, CoroutineScope coroutineScope) {
         return new UserAccountRepository(userManager, apiService, coroutineScope);
     }
 
@@ -39,6 +39,6 @@ public final class CacheStoreFactory implements Factory<UserAccountRepository> {
     public UserAccountRepository get() {
         // Providers map in order to UserManager, ApiService and the scope argument. A provider of
         // the wrong type throws ClassCastException.
-        return newInstance((UserManager) sourceProvider.get(), (ApiService) settingsProvider.get(), (M_2) clockProvider.get());
+        return newInstance((UserManager) sourceProvider.get(), (ApiService) settingsProvider.get(), (CoroutineScope) clockProvider.get());
     }
 }

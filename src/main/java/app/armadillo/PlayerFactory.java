@@ -8,7 +8,7 @@ import app.di.context.OfflineDrmManager;
 import app.media2.MediaBrowserProvider;
 import app.media2.PlaybackEventListener;
 
-import mp.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class PlayerFactory implements Factory {
    private final In.a_2 contextProvider;
@@ -45,7 +45,7 @@ public final class PlayerFactory implements Factory {
     * here; the class provider must yield a Class object.
     */
    public static AudioDownloader provide(In.a_2 context, In.a_2 browser, In.a_2 playerClass, In.a_2 downloadManager, In.a_2 downloadSource, In.a_2 playbackListener, In.a_2 offlineDrmManager, In.a_2 scope) {
-      return new AudioDownloader((Context)context.get(), (MediaBrowserProvider)browser.get(), (Class)playerClass.get(), (com.google.android.exoplayer2.offline.DownloadManager)downloadManager.get(), (DownloadSource)downloadSource.get(), (PlaybackEventListener)playbackListener.get(), (OfflineDrmManager)offlineDrmManager.get(), (M_2)scope.get());
+      return new AudioDownloader((Context)context.get(), (MediaBrowserProvider)browser.get(), (Class)playerClass.get(), (com.google.android.exoplayer2.offline.DownloadManager)downloadManager.get(), (DownloadSource)downloadSource.get(), (PlaybackEventListener)playbackListener.get(), (OfflineDrmManager)offlineDrmManager.get(), (CoroutineScope)scope.get());
    }
 
    @Override

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import app.media2.PlaybackEventListener;
 
-import mp.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class RendererFactory implements Factory {
    private final In.a_2 scopeProvider;
@@ -26,7 +26,7 @@ public final class RendererFactory implements Factory {
     * and a wrongly typed binding throws ClassCastException at the cast.
     */
    public static Renderer provide(In.a_2 scope, In.a_2 downloadManager, In.a_2 playbackListener) {
-      return new Renderer((M_2)scope.get(), (com.google.android.exoplayer2.offline.DownloadManager)downloadManager.get(), (PlaybackEventListener)playbackListener.get());
+      return new Renderer((CoroutineScope)scope.get(), (com.google.android.exoplayer2.offline.DownloadManager)downloadManager.get(), (PlaybackEventListener)playbackListener.get());
    }
 
    @Override

@@ -9,6 +9,7 @@ import app.di3.ServiceLocator
 import app.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class CynoLorViewModel : ViewModel() {
 
@@ -30,7 +31,7 @@ class CynoLorViewModel : ViewModel() {
         // This uses a standalone scope rather than viewModelScope, so the click event is still
         // sent after the ViewModel is cleared. Viewed and closed events are cancelled on clear
         // instead.
-        CoroutineScope(mp.b0_2.c()).launch {
+        CoroutineScope(Dispatchers.Unconfined).launch {
             cynoLorModuleClicked(
                 PromoInputs.PromoInput(
                     promoId,

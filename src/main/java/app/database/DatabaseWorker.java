@@ -15,7 +15,7 @@ import app.util3.WorkerThread;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import mp.K_2;
+import kotlinx.coroutines.android.HandlerDispatcher;
 
 /**
  * Every task goes to one HandlerThread, so tasks run one at a time in the order they are posted.
@@ -49,8 +49,8 @@ public abstract class DatabaseWorker {
         workerThread.start();
     }
 
-    public static K_2 getScheduler() {
-        return np.e_2.b(getHandler());
+    public static HandlerDispatcher getScheduler() {
+        return kotlinx.coroutines.android.HandlerDispatcherKt.from(getHandler());
     }
 
     // Lazily creates the handler bound to the database worker thread.

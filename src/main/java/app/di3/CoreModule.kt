@@ -10,6 +10,9 @@ import com.google.gson.Gson
 import com.solvirel.app.SolvirelApp
 import db.GsonProvider
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 
 open class CoreModule(private val application: Application) {
 
@@ -33,13 +36,13 @@ open class CoreModule(private val application: Application) {
      */
     fun provideDefaultDispatcher(): CoroutineContext = DatabaseWorker.getDispatcher()
 
-    fun provideIoDispatcher(): CoroutineContext = mp.b0_2.a()
+    fun provideIoDispatcher(): CoroutineContext = Dispatchers.IO
 
-    fun provideMainDispatcher(): CoroutineContext = mp.b0_2.b()
+    fun provideMainDispatcher(): CoroutineContext = Dispatchers.Main
 
-    fun provideUnconfinedDispatcher(): CoroutineContext = mp.b0_2.c()
+    fun provideUnconfinedDispatcher(): CoroutineContext = Dispatchers.Unconfined
 
-    fun provideApplicationScope(): mp.M_2 = SolvirelApp.getScheduler()
+    fun provideApplicationScope(): CoroutineScope = SolvirelApp.getScheduler()
 
-    fun provideGlobalScope(): mp.M_2 = mp.N_2.b()
+    fun provideGlobalScope(): CoroutineScope = GlobalScope
 }

@@ -2,8 +2,9 @@ package app.di3;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class DispatchersGroupFactory implements Factory<mp.M_2> {
+public final class DispatchersGroupFactory implements Factory<CoroutineScope> {
   private final CoreModule module;
 
   public DispatchersGroupFactory(CoreModule module) {
@@ -18,12 +19,12 @@ public final class DispatchersGroupFactory implements Factory<mp.M_2> {
    * Returns the module's provideGlobalScope result unchanged, except that null throws
    * NullPointerException.
    */
-  public static mp.M_2 provideDispatchers(CoreModule instance) {
+  public static CoroutineScope provideDispatchers(CoreModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideGlobalScope());
   }
 
   @Override
-  public mp.M_2 get() {
+  public CoroutineScope get() {
     return provideDispatchers(module);
   }
 }

@@ -2,11 +2,12 @@ package app.di3;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Supplies mp.M_2 from AppCoreModule.provideApplicationScope.
+ * Supplies CoroutineScope from AppCoreModule.provideApplicationScope.
  */
-public final class MainDispatcherFactory implements Factory<mp.M_2> {
+public final class MainDispatcherFactory implements Factory<CoroutineScope> {
   private final AppCoreModule module;
 
   public MainDispatcherFactory(AppCoreModule module) {
@@ -17,13 +18,13 @@ public final class MainDispatcherFactory implements Factory<mp.M_2> {
     return new MainDispatcherFactory(module);
   }
 
-  public static mp.M_2 provideMainDispatcher(AppCoreModule instance) {
+  public static CoroutineScope provideMainDispatcher(AppCoreModule instance) {
     // Throws NullPointerException if provideApplicationScope returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideApplicationScope());
   }
 
   @Override
-  public mp.M_2 get() {
+  public CoroutineScope get() {
     return provideMainDispatcher(module);
   }
 }

@@ -6,7 +6,8 @@ import app.media2.MediaBrowserControllerFactory;
 import app.media2.PlaybackReducer;
 import app.media2.PlayerItem;
 
-import mp.M_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The player component's module for the application Context it is built with, the playback
@@ -32,7 +33,7 @@ public class ContextModule {
     return MediaBrowserControllerFactory.stateStore;
   }
 
-  public M_2 provideCoroutineScope() {
-    return mp.N_2.b();
+  public CoroutineScope provideCoroutineScope() {
+    return GlobalScope.INSTANCE;
   }
 }

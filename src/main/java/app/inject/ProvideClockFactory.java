@@ -3,13 +3,13 @@ package app.inject;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import mp.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Returns whatever provideCoroutineScope gives, typed as M_2. It is called again on each get(),
+ * Returns whatever provideCoroutineScope gives, typed as CoroutineScope. It is called again on each get(),
  * and null is rejected.
  */
-public final class ProvideClockFactory implements Factory<M_2> {
+public final class ProvideClockFactory implements Factory<CoroutineScope> {
   private final ContextModule module;
 
   public ProvideClockFactory(ContextModule module) {
@@ -17,7 +17,7 @@ public final class ProvideClockFactory implements Factory<M_2> {
   }
 
   @Override
-  public M_2 get() {
+  public CoroutineScope get() {
     return provideInstance(module);
   }
 
@@ -25,11 +25,11 @@ public final class ProvideClockFactory implements Factory<M_2> {
     return new ProvideClockFactory(module);
   }
 
-  public static M_2 provideInstance(ContextModule module) {
+  public static CoroutineScope provideInstance(ContextModule module) {
     return proxyProvide(module);
   }
 
-  public static M_2 proxyProvide(ContextModule instance) {
+  public static CoroutineScope proxyProvide(ContextModule instance) {
     return Preconditions.checkNotNull(instance.provideCoroutineScope(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

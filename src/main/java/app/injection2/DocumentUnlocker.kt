@@ -4,11 +4,11 @@ import app.document.state.UnlockDocumentContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import mp.b0_2
+import kotlinx.coroutines.Dispatchers
 
 object DocumentUnlocker {
     fun unlockDocument(caseToUnlockDocument: UnlockDocumentContract, input: UnlockDocumentContract.State): Job =
-        CoroutineScope(b0_2.c()).launch {
+        CoroutineScope(Dispatchers.Unconfined).launch {
             caseToUnlockDocument(input)
         }
 

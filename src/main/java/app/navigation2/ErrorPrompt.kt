@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface ErrorPrompt : Launcher<Unit, mp.U_2<ErrorPrompt.Choice>> {
+interface ErrorPrompt : Launcher<Unit, Deferred<ErrorPrompt.Choice>> {
     /**
      * All three choices are singleton objects, so a `when` over them can be exhaustive.
      */

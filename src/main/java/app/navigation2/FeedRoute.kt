@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface FeedRoute : Launcher<Unit, mp.U_2<FeedRoute.FeedRouteBase>> {
+interface FeedRoute : Launcher<Unit, Deferred<FeedRoute.FeedRouteBase>> {
 
     /**
      * Both cases are singleton objects, so each is one shared instance.

@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface GridRoute : Launcher<Unit, mp.U_2<GridRoute.GridRouteBase>> {
+interface GridRoute : Launcher<Unit, Deferred<GridRoute.GridRouteBase>> {
 
     /**
      * Sealed with stateless object cases, so matching needs no data extraction.

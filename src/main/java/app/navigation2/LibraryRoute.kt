@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface LibraryRoute : Launcher<Unit, mp.U_2<LibraryRoute.LibraryRouteBase>> {
+interface LibraryRoute : Launcher<Unit, Deferred<LibraryRoute.LibraryRouteBase>> {
 
     /**
      * Adding a subclass forces updates to exhaustive when expressions over it.

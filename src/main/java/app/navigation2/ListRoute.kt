@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface ListRoute : Launcher<Unit, mp.U_2<ListRoute.ListRouteBase>> {
+interface ListRoute : Launcher<Unit, Deferred<ListRoute.ListRouteBase>> {
 
     /**
      * Adding a case breaks every exhaustive when over ListRouteBase.

@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface LogoutPrompt : Launcher<Unit, mp.U_2<LogoutPrompt.Choice>> {
+interface LogoutPrompt : Launcher<Unit, Deferred<LogoutPrompt.Choice>> {
     /**
      * Both choices are singleton objects, so matching with `is` or == is enough.
      */

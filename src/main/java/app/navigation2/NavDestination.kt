@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface NavDestination : Launcher<Unit, mp.U_2<NavDestination.DestinationBase>> {
+interface NavDestination : Launcher<Unit, Deferred<NavDestination.DestinationBase>> {
 
     /**
      * Sealed, so exhaustive when expressions must change if a case is added.

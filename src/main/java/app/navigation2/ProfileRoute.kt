@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface ProfileRoute : Launcher<Unit, mp.U_2<ProfileRoute.ProfileRouteBase>> {
+interface ProfileRoute : Launcher<Unit, Deferred<ProfileRoute.ProfileRouteBase>> {
 
     /**
      * Sealed, so an exhaustive when must list both cases or use else.

@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface ReaderRoute : Launcher<ReaderRoute.ReaderTab, mp.U_2<ReaderRoute.ReaderRouteBase>> {
+interface ReaderRoute : Launcher<ReaderRoute.ReaderTab, Deferred<ReaderRoute.ReaderRouteBase>> {
 
     sealed class ReaderRouteBase {
 

@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface SearchRoute : Launcher<Unit, mp.U_2<SearchRoute.SearchRouteBase>> {
+interface SearchRoute : Launcher<Unit, Deferred<SearchRoute.SearchRouteBase>> {
 
     /**
      * Object cases carry no data, so reference equality identifies each.

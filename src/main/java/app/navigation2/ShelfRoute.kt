@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface ShelfRoute : Launcher<Unit, mp.U_2<ShelfRoute.ShelfRouteBase>> {
+interface ShelfRoute : Launcher<Unit, Deferred<ShelfRoute.ShelfRouteBase>> {
 
     /**
      * Cases are singleton objects, so match them with is or ==.

@@ -1,8 +1,9 @@
 package app.navigation2
 
 import app.base.Launcher
+import kotlinx.coroutines.Deferred
 
-interface SyncPrompt : Launcher<Unit, mp.U_2<SyncPrompt.Choice>> {
+interface SyncPrompt : Launcher<Unit, Deferred<SyncPrompt.Choice>> {
     /**
      * Both choices are singleton objects, so matching with `is` or == is enough.
      */

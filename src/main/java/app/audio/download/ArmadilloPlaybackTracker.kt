@@ -6,22 +6,22 @@ import app.util.ThreadUtils
 import com.solvirel.app.audiobooks.armadillo.AudiobookPlaybackController
 import kotlinx.coroutines.withContext
 import app.media2.MediaBrowserController
-import mp.b0_2
-import pp.i_2
-import pp.k_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ArmadilloPlaybackTracker(
     private val armadilloPlayer: MediaBrowserController,
     private val audioPlayerPresenter: AudiobookPlaybackController,
 ) : PlaybackListener {
     private val positionCache = Lazy2 { currentPosition() }
-    private val positionFlow = k_2.y(positionCache)
+    private val positionFlow = positionCache.distinctUntilChanged()
 
     private fun currentPosition(): Long {
         return armadilloPlayer.position
     }
 
-    override val sessionFlow: i_2<Long> get() {
+    override val sessionFlow: Flow<Long> get() {
         return positionFlow
     }
 
@@ -30,7 +30,7 @@ class ArmadilloPlaybackTracker(
      * flow.
      */
     override suspend fun refreshSession() {
-        withContext(b0_2.b()) {
+        withContext(Dispatchers.Main) {
             ThreadUtils.execute { armadilloPlayer.stop() }
             positionCache.update(currentPosition())
         }

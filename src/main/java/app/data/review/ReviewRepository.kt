@@ -403,11 +403,7 @@ import app.mapping.toSelectionState
 import app.mapping.toUserProfile
 import app.model.FollowedItem
 import app.model.UploadState
-import mp.b0_2
-import pp.D_2
-import pp.r
-import pp.y
-import pp.z
+import kotlinx.coroutines.flow.filterNotNull
 import store.contracts.AsyncDataSource
 import store.contracts.ItemListStore
 import sync.SyncManager
@@ -2461,7 +2457,7 @@ class ReviewRepository @Inject constructor(
         val kClass = DataException::class
         try {
             // If z() yields null, the result is null and not an error.
-            return cacheStore.getAnnotationCount(userId).z()?.toUserProfile()
+            return cacheStore.getAnnotationCount(userId).first()?.toUserProfile()
         } catch (e: Exception) {
             handleError(this, e, kClass)
         }
@@ -3040,7 +3036,7 @@ class ReviewRepository @Inject constructor(
         if (dispatcher4MutableStateFlow.value == null) {
             dispatcher4MutableStateFlow.value = preferenceStore.audioRate
         }
-        dispatcher4MutableStateFlow.r()
+        dispatcher4MutableStateFlow.filterNotNull()
     } catch (e: Exception) {
         handleError(e, DataException::class)
     }
@@ -3200,7 +3196,7 @@ class ReviewRepository @Inject constructor(
     }
 
     override suspend fun fetchAnnotations(pageId: Int): AudioPlayerContent {
-        return withContext(b0_2.b()) {
+        return withContext(Dispatchers.Main) {
             try {
                 // The !! turns a null from loadDocument or from the mapping into a
                 // NullPointerException, which the catch below reports as AudioContentError, so
@@ -3914,7 +3910,7 @@ class ReviewRepository @Inject constructor(
             this.eventFlow.value = this.preferenceStore.isAudioOptionEnabled
         }
         // Read-only view, so callers cannot overwrite the cached flag.
-        return this.eventFlow.asStateFlow().r()
+        return this.eventFlow.asStateFlow().filterNotNull()
     }
 
     override fun getUploadState(): UploadState? = this.config
@@ -3953,7 +3949,7 @@ class ReviewRepository @Inject constructor(
         val errorClass = DataException::class
         try {
             // Errors raised while the flow is collected are handled like the ones raised here.
-            return cacheStore.fetchDocumentSummary(documentId).r()
+            return cacheStore.fetchDocumentSummary(documentId).filterNotNull()
                 .catch { error -> handleError(this@ReviewRepository, error, errorClass) }
         } catch (e: Exception) {
             handleError(this, e, errorClass)
@@ -5781,7 +5777,7 @@ class ReviewRepository @Inject constructor(
         return try {
             // The try only covers building the flow. map runs lazily, on collection, and sits
             // before catch, so mapping errors reach the handler too.
-            pp.k_2.y(documentApi.markFinished(docId, isRead))
+            documentApi.markFinished(docId, isRead).distinctUntilChanged()
                 .map { (it as DocumentPayload.Epub).toEpubFullDocument() }
                 // failures emitted later by the flow go through the same handler
                 .catch { handleError(it, errorType) }

@@ -1577,6 +1577,7 @@ import webview.SearchWebViewState;
 import webview.WebViewAuthenticator;
 import work.workers.AudiobookTokenRefreshWorkerInjector;
 import work.workers.DownloadedDocTokenRefreshWorkerFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The app's dependency graph, written out the way Dagger writes a component: one provider per
@@ -1732,7 +1733,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BillingRepository> billingRepositoryProvider;
   private Provider<billing.BillingRepository> billingBillingRepositoryProvider;
   private Provider<UserManager> userManagerProvider;
-  private Provider<mp.M_2> m_2Provider;
+  private Provider<CoroutineScope> m_2Provider;
   private Provider<UserAccountRepository> userAccountRepositoryProvider;
   private Provider<NetworkStatusRepository> networkStatusRepositoryProvider;
   private Provider<ApiConfig> apiConfigProvider;

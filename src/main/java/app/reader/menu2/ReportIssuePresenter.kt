@@ -17,7 +17,7 @@ import app.menu.contract.MenuItem2
 import app.menu.contract.ToggleView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mp.b0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Report-issue menu item. Visibility is fixed by the constructor argument.
@@ -66,7 +66,7 @@ class ReportIssuePresenter(
 
     override fun performSelected() {
         // Runs outside viewModelScope, so clearing this ViewModel does not cancel the navigation.
-        CoroutineScope(b0_2.a()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // currentDoc is read at tap time. A tap before the lookup finishes reports UNKNOWN.
             caseToNavigateReportIssue.launch(
                 NavigationResult.In(

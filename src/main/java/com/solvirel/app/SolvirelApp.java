@@ -71,7 +71,7 @@ import filter.LibraryFilterManager;
 import app.model.AudioPlayerVersion;
 import json.GsonProvider;
 import app.api.listener.ApiResultListener;
-import mp.r0_2;
+import kotlinx.coroutines.GlobalScope;
 import app.media2.MediaBrowserController;
 import playback.StartupModules;
 import app.mediabrowser.EmptyPlanHolder;
@@ -107,6 +107,7 @@ import java.util.concurrent.TimeUnit;
 import zendesk.core.JwtIdentity;
 import zendesk.core.Zendesk;
 import io.reactivex.plugins.RxJavaPlugins;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Process-wide application object. onCreate publishes it through getInstance, wires logging, crash
@@ -346,8 +347,8 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
     }
 
     @NonNull
-    public static mp.M_2 getScheduler() {
-        return r0_2.a;
+    public static CoroutineScope getScheduler() {
+        return GlobalScope.INSTANCE;
     }
 
     private DevSettings.Features getPelveTor() {

@@ -17,8 +17,7 @@ import app.model.AnalyticsParam
 import app.model.PageName
 import app.model.ReaderEventKey
 import app.model.ViewSource
-import mp.x_2
-import mp.z_2
+import kotlinx.coroutines.CompletableDeferred
 import app.discovery.events.NavigationHandler
 import res.Rproducts
 import app.unfollow.DocumentActions
@@ -102,15 +101,15 @@ class AudioExitDialogPresenter(
     }
 
     // Fills in the dialog texts for the requested exit type; yields false when the dialog has nothing to show
-    override suspend fun ensureDialogContent(): x_2<Boolean> {
-        val arguments = arguments ?: return z_2.a(false)
+    override suspend fun ensureDialogContent(): CompletableDeferred<Boolean> {
+        val arguments = arguments ?: return CompletableDeferred(false)
         // The id may arrive as any type and is read through toString, so 42 and "42" both give 42.
-        val documentId = arguments.get(ReaderEventKey.DOC_ID.value)?.toString() ?: return z_2.a(
+        val documentId = arguments.get(ReaderEventKey.DOC_ID.value)?.toString() ?: return CompletableDeferred(
             false
         )
         // A non-numeric id or one outside Int range, such as "abc" or "3000000000", hides the
         // dialog.
-        val docId = documentId.toIntOrNull() ?: return z_2.a(false)
+        val docId = documentId.toIntOrNull() ?: return CompletableDeferred(false)
         // Stored before the exit type is checked, so the handlers still act on this id even when
         // the type is unknown and the dialog reports false.
         this.documentId = docId
@@ -130,7 +129,7 @@ class AudioExitDialogPresenter(
                 setPositiveButtonText(contextProvider.activity?.getString(Rproducts.string.follow_cta_button))
                 setNegativeButtonText(contextProvider.activity?.getString(Rproducts.string.fdm_dontFollow_fdm))
 
-                return z_2.a(true)
+                return CompletableDeferred(true)
             }
             // Sets no negative text, so whatever negativeButtonTextValue already holds is kept.
             ExitAction.FOLLOW -> {
@@ -138,7 +137,7 @@ class AudioExitDialogPresenter(
                 setMessage(contextProvider.activity?.getString(Rproducts.string.want_follow_author_description))
                 setPositiveButtonText(contextProvider.activity?.getString(Rproducts.string.follow_from_reader_exit_alert_primary_cta))
 
-                return z_2.a(true)
+                return CompletableDeferred(true)
             }
             ExitAction.SAVE -> {
                 // The title needs the document type's display name. Any result other than success
@@ -153,15 +152,15 @@ class AudioExitDialogPresenter(
                         setMessage(contextProvider.activity?.getString(Rproducts.string.want_save_document_type_description))
                         setPositiveButtonText(contextProvider.activity?.getString(Rproducts.string.save_from_reader_exit_alert_primary_cta))
 
-                        return z_2.a(true)
+                        return CompletableDeferred(true)
                     }
                     else -> {
-                        return z_2.a(false)
+                        return CompletableDeferred(false)
                     }
                 }
             }
             else -> {
-                return z_2.a(false)
+                return CompletableDeferred(false)
             }
         }
     }

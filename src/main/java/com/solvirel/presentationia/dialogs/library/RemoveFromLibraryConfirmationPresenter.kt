@@ -6,7 +6,7 @@ import app.docs.filter.SaveParams
 import javax.inject.Inject
 import app.model.PageEventKey
 import app.model.PageName
-import mp.d
+import kotlinx.coroutines.launch
 import app.resources.AppResourceIds
 import resources.PluralResourceIds
 
@@ -40,12 +40,12 @@ class RemoveFromLibraryConfirmationPresenter(contextProvider: SolvirelDialogPres
     }
 
     override fun onDialogClosed() {
-        scope.d {
+        scope.launch {
             // A missing source page name or a null arguments bundle ends the block without any
             // request; getInt yields 0 for an absent key.
             val pageName =
-                arguments?.getSerializable(PageEventKey.SOURCE.value) as? PageName ?: return@d
-            val docId = arguments?.getInt(PageEventKey.DOC_ID.value) ?: return@d
+                arguments?.getSerializable(PageEventKey.SOURCE.value) as? PageName ?: return@launch
+            val docId = arguments?.getInt(PageEventKey.DOC_ID.value) ?: return@launch
             val variant = arguments?.getString(PageEventKey.PAGE_VARIANT.value)
             // The case removes; variant is passed on even when null.
             caseToRemoveFromLibrary.launch(

@@ -5,7 +5,7 @@ import app.di3.ServiceLocator
 import app.docs.filter.SaveRequests
 import javax.inject.Inject
 import app.model.SavedDocsParam
-import mp.d
+import kotlinx.coroutines.launch
 import app.resources.AppResourceIds
 import resources.PluralResourceIds
 
@@ -54,9 +54,9 @@ lateinit var caseToDeleteRecentTitles: SaveRequests
     }
 
     override fun onDialogClosed() {
-        scope.d {
+        scope.launch {
             // Without an id array, nothing is requested. The ids go out with the rating dialog off.
-            val docIds = arguments?.getIntArray(SavedDocsParam.DOC_IDS.value) ?: return@d
+            val docIds = arguments?.getIntArray(SavedDocsParam.DOC_IDS.value) ?: return@launch
             caseToDeleteRecentTitles.launch(
                 SaveRequests.SaveRequest(
                     docIds.toList(),

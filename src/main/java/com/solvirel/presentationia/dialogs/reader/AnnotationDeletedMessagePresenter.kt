@@ -9,9 +9,9 @@ import app.di3.ServiceLocator
 import javax.inject.Inject
 import app.model.AnnotationParam
 import app.model.SnackbarDuration
-import mp.a
-import mp.b0_2
-import mp.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.resources.AppResourceIds
 
 class AnnotationDeletedMessagePresenter(override val contextProvider: MessagePresenter.ContextProvider) : BasicDismissibleMessagePresenter(contextProvider) {
@@ -59,7 +59,7 @@ class AnnotationDeletedMessagePresenter(override val contextProvider: MessagePre
      * The restore call takes Unit, so nothing here says which annotation comes back.
      */
     override fun onActionClick(buttonView: View) {
-        a(b0_2.c()).d {
+        CoroutineScope(Dispatchers.Unconfined).launch {
             restoreDeletedNoteHighlight.launch(Unit)
         }
     }

@@ -4,7 +4,7 @@ import app.annotation.DeleteAnnotationsAction
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import app.di3.ServiceLocator
 import javax.inject.Inject
-import mp.d
+import kotlinx.coroutines.launch
 import app.resources.AppResourceIds
 import app.adapter2.StringIds
 
@@ -31,7 +31,7 @@ class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.Contex
      * shouldDeleteAssociatedAnnotations = false. Only onDialogClosed sends true.
      */
     override fun onCancelled() {
-        scope.d {
+        scope.launch {
             // The first argument is false in all three calls; the second is the only difference.
             caseToDeleteNote.launch(
                 DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
@@ -43,7 +43,7 @@ class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.Contex
     }
 
     override fun onSecondaryAction() {
-        scope.d {
+        scope.launch {
             caseToDeleteNote.launch(
                 DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
                     false,
@@ -54,7 +54,7 @@ class DeleteNoteWarningPresenter(contextProvider: SolvirelDialogPresenter.Contex
     }
 
     override fun onDialogClosed() {
-        scope.d {
+        scope.launch {
             caseToDeleteNote.launch(
                 DeleteAnnotationsAction.DeleteAnnotationsBase.DeleteByMostRecentWarning(
                     false,
