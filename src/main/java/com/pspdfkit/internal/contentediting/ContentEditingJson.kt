@@ -1,6 +1,6 @@
 package com.pspdfkit.internal.contentediting
 
-import Ep.o_2
+import kotlinx.serialization.json.Json
 
 /**
  * Shared by every operation, both to encode inputs and to decode native results.
@@ -8,5 +8,5 @@ import Ep.o_2
 internal object ContentEditingJson {
 
     // Define the `json` instance used for transferring instances to/from the native side
-    val json: Ep.b_2 = o_2.b(null, { builder: Ep.e_2 -> builder.c(true) }, 1, null)
+    val json: Json = Json { ignoreUnknownKeys = true }
 }

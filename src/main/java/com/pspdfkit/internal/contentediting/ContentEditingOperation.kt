@@ -4,8 +4,8 @@ import com.pspdfkit.exceptions.PSPDFKitException
 import com.pspdfkit.internal.jni.NativeContentEditingCommand
 import com.pspdfkit.internal.jni.NativeContentEditingResult
 import com.pspdfkit.internal.jni.NativeContentEditor
-import zp.a_2
-import zp.k_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
 
 /**
  * Base class for executing operations on the content editor.
@@ -24,10 +24,10 @@ internal abstract class ContentEditingOperation<out InputType : Any, ResultType>
     internal abstract val input: InputType
 
     /** The serializer for the input of the operation. */
-    internal abstract val inputSerializer: k_2
+    internal abstract val inputSerializer: SerializationStrategy<*>
 
     /** The deserializer for the result of the operation. */
-    internal abstract val resultDeserializer: a_2<ResultType>
+    internal abstract val resultDeserializer: DeserializationStrategy<ResultType>
 
     /** Override this to receive a callback after a successful result is converted, together with the native result. */
     internal open fun onResultConverted(result: ResultType, nativeResult: NativeContentEditingResult) {}
@@ -37,7 +37,7 @@ internal abstract class ContentEditingOperation<out InputType : Any, ResultType>
      * resulting string is what the native editor receives.
      */
     internal fun serialize(): String {
-        return ContentEditingJson.json.b(inputSerializer, input)
+        return ContentEditingJson.json.encodeToString(inputSerializer as SerializationStrategy<InputType>, input)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pspdfkit.internal.contentediting
 import com.pspdfkit.exceptions.PSPDFKitException
 import com.pspdfkit.internal.jni.NativeContentEditingResult
 import com.pspdfkit.utils.PdfLog
-import zp.a_2
+import kotlinx.serialization.DeserializationStrategy
 
 /**
  * Base class for converting a result from the native Content Editing module.
@@ -14,7 +14,7 @@ import zp.a_2
  * @throws PSPDFKitException if the result says the operation failed or holds no JSON data.
  */
 internal open class ResultConverter<T>(
-    private val resultDeserializer: a_2<T>,
+    private val resultDeserializer: DeserializationStrategy<T>,
     private val onResultConverted: (T, NativeContentEditingResult) -> Unit = { _, _ -> }
 ) {
 
@@ -26,7 +26,7 @@ internal open class ResultConverter<T>(
     open fun convert(nativeResult: NativeContentEditingResult): T {
         // Checked first, so a failed result never reaches the deserializer or the callback.
         throwIfError(nativeResult)
-        val converted: T = ContentEditingJson.json.c(resultDeserializer, extractJson(nativeResult))
+        val converted: T = ContentEditingJson.json.decodeFromString(resultDeserializer, extractJson(nativeResult))
         // Runs only after decoding succeeded; anything it throws propagates out of convert.
         onResultConverted(converted, nativeResult)
         return converted

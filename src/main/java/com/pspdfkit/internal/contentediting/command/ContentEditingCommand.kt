@@ -23,7 +23,7 @@ internal abstract class ContentEditingCommand(
 
     /** The command's input as the native editor reads it. */
     open fun serializeInput(): String =
-        ContentEditingJson.json.b(PageInput.serializer(), PageInput(pageIndex, pageSize?.width, pageSize?.height))
+        ContentEditingJson.json.encodeToString(PageInput.serializer(), PageInput(pageIndex, pageSize?.width, pageSize?.height))
 
     fun execute(editor: NativeContentEditor): NativeContentEditingResult = editor.executeCommand(command, serializeInput())
 
@@ -48,5 +48,5 @@ internal abstract class TypedContentEditingCommand<T>(
     abstract val input: T
     abstract val serializer: kotlinx.serialization.KSerializer<T>
 
-    override fun serializeInput(): String = ContentEditingJson.json.b(serializer, input)
+    override fun serializeInput(): String = ContentEditingJson.json.encodeToString(serializer, input)
 }
