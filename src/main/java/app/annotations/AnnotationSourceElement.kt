@@ -1,7 +1,7 @@
 package app.annotations
 
-import io.SourceElement
-import io.SourceFile
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile
 
 class AnnotationSourceElement(
     val annotation: Annotation

@@ -1,8 +1,10 @@
 package app.interop;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+
 /**
  * Exposes a single getter; implementors decide what it returns.
  */
 public interface DescriptorHolder {
-    public io.h_2 getDescriptor();
+    public ClassifierDescriptor getDescriptor();
 }

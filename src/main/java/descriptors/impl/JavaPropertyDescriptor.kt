@@ -1,27 +1,29 @@
 package descriptors.impl
 
-import io.U_2
-import io.Z_2
-import descriptors.impl.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 
 /**
  * Mutable only when a setter exists. The name comes from overriddenProperty, not the getter.
  */
 class JavaPropertyDescriptor(
-    ownerDescriptor: io.e_2,
-    private val getterMethod: Z_2,
-    private val setterMethod: Z_2?,
-    private val overriddenProperty: U_2,
-) : f_2(
+    ownerDescriptor: ClassDescriptor,
+    private val getterMethod: SimpleFunctionDescriptor,
+    private val setterMethod: SimpleFunctionDescriptor?,
+    private val overriddenProperty: PropertyDescriptor,
+) : kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor(
     ownerDescriptor,
-    jo.g_2.L0.b(),
-    getterMethod.u(),
+    AnnotationsImpl(emptyList()),
+    getterMethod.modality,
     getterMethod.visibility,
     setterMethod != null,
     overriddenProperty.name,
-    getterMethod.i(),
+    getterMethod.source,
     null,
-    io.b_2.a_2.DECLARATION,
+    CallableMemberDescriptor.Kind.DECLARATION,
     false,
     null,
 )

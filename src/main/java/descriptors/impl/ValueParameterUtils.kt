@@ -1,18 +1,21 @@
 package descriptors.impl
 
-import Zo.E_2
-import io.j0_2
-import lo.L_2
-import vo.l_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Each old parameter keeps its index, name, flags and source, but takes the new type and owner.
  */
 fun copyValueParameters(
-    newValueParameterTypes: Collection<E_2>,
-    oldValueParameters: Collection<j0_2>,
-    newOwner: io.a_2,
-): List<L_2> {
+    newValueParameterTypes: Collection<KotlinType>,
+    oldValueParameters: Collection<ValueParameterDescriptor>,
+    newOwner: CallableDescriptor,
+): List<ValueParameterDescriptorImpl> {
     // Sizes are expected to match; zipping keeps only as many pairs as the shorter collection.
     newValueParameterTypes.size
     oldValueParameters.size
@@ -21,14 +24,14 @@ fun copyValueParameters(
         val index = valueParameter.index
         val annotations = valueParameter.annotations
         val name = valueParameter.name
-        val declaresDefaultValue = valueParameter.A0()
-        val isNoinline = valueParameter.s0()
-        val isCrossinline = valueParameter.r0()
-        // Only parameters whose v0() is non-null get a recomputed vararg element type.
+        val declaresDefaultValue = valueParameter.declaresDefaultValue()
+        val isNoinline = valueParameter.isNoinline
+        val isCrossinline = valueParameter.isCrossinline
+        // Only parameters whose varargElementType is non-null get a recomputed vararg element type.
         val varargElementType =
-            if (valueParameter.v0() != null) Po.c_2.p(newOwner).p().k(newArgumentType) else null
-        val source = valueParameter.i()
-        L_2(
+            if (valueParameter.varargElementType != null) DescriptorUtilsKt.getModule(newOwner).builtIns.getArrayElementType(newArgumentType) else null
+        val source = valueParameter.source
+        ValueParameterDescriptorImpl(
             newOwner,
             null,
             index,
@@ -45,9 +48,9 @@ fun copyValueParameters(
 }
 
 /**
- * Recurses through Po.c_2.u until o0() is an l_2. Returns null once u yields null.
+ * Recurses through getSuperClassNotAny until staticScope is a LazyJavaStaticClassScope. Returns null once getSuperClassNotAny yields null.
  */
-fun io.e_2.findSourceClass(): l_2? {
-    val superClass = Po.c_2.u(this) ?: return null
-    return superClass.o0() as? l_2 ?: superClass.findSourceClass()
+fun ClassDescriptor.findSourceClass(): LazyJavaStaticClassScope? {
+    val superClass = DescriptorUtilsKt.getSuperClassNotAny(this) ?: return null
+    return superClass.staticScope as? LazyJavaStaticClassScope ?: superClass.findSourceClass()
 }
