@@ -3,7 +3,7 @@ package follow2
 import app.base.Launcher
 import app.model.MessageState
 import app.model.ViewSource
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 
 interface UnfollowContract : Launcher<UnfollowContract.UnfollowInputParams, UnfollowContract.UnfollowOutcome> {
 
@@ -30,7 +30,7 @@ interface UnfollowContract : Launcher<UnfollowContract.UnfollowInputParams, Unfo
         /**
          * Unlike UnfollowSuccess and UnfollowFailure, holds no displayResult.
          */
-        data class ShowConfirmationScreen(val result: i_2<UnfollowResult>) : UnfollowOutcome()
+        data class ShowConfirmationScreen(val result: Flow<UnfollowResult>) : UnfollowOutcome()
     }
 
     /**

@@ -6,7 +6,7 @@ import app.content.ErrorResult
 import app.logging.Logger2
 import app.model.ItemList
 import kotlinx.coroutines.flow.Flow
-import pp.k_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 abstract class AbstractPromoModule<I>(logger: Logger2) : BaseUseCase<I, Flow<Any?>>(logger), Launcher<I, Flow<Any?>> {
 
@@ -14,7 +14,7 @@ abstract class AbstractPromoModule<I>(logger: Logger2) : BaseUseCase<I, Flow<Any
      * Created once per instance, so every getFallback call returns the same OTHER_ERROR failure
      * value.
      */
-    private val module=k_2.G(FailureModule(ErrorResult.ErrorCode.OTHER_ERROR))
+    private val module=MutableStateFlow(FailureModule(ErrorResult.ErrorCode.OTHER_ERROR))
 
     override val fallback get() = module
 

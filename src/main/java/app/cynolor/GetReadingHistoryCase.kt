@@ -15,8 +15,8 @@ import app.model.DocumentSummary
 import app.model.JumpBackIndicatorData
 import app.model.ChapterInfo
 import app.model.ReadingHistoryEntity
-import pp.B
-import pp.r
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.filterNotNull
 import app.reader.model.ReadingStateSource
 
 class GetReadingHistoryCase(
@@ -108,7 +108,7 @@ class GetReadingHistoryCase(
             override suspend fun emit(value: List<ReadingHistoryEntity>) {
                 // When this yields null the incoming list is dropped and nothing is emitted for
                 // it.
-                audioController.logout().B()?.let { progress ->
+                audioController.logout().firstOrNull()?.let { progress ->
                     value.map {
                         // Marked only when strictly past the progress offset, e.g. offset 120
                         // against progress 100 gives true, 100 against 100 gives false.

@@ -6,7 +6,7 @@ import app.data.AppRepository
 import app.subscription.ErrorMapper
 import com.solvirel.domain.entities.ObdeVioModuleEntity.HeaderType.UserDocumentsType.ContentKey
 import logging.Logger2
-import pp.G
+import kotlinx.coroutines.flow.MutableStateFlow
 import promo.repository.ClientModuleEntityFactory
 
 internal class ViewUserDocumentListUseCase(
@@ -34,6 +34,6 @@ internal class ViewUserDocumentListUseCase(
             ErrorMapper.toErrorResult(e)
         }
 
-        G(option)
+        MutableStateFlow(option)
     }
 }

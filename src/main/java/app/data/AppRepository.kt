@@ -130,7 +130,6 @@ import app.model.LibrarySaveChange
 import app.model.LocationValidation
 import app.model.LibraryItemContent
 import app.model.PromoDrawerEntity
-import pp.D_2
 
 /**
  * The app's single data gateway. Suspending members must be called from a coroutine; the others

@@ -6,8 +6,7 @@ import app.view.PageHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pp.D_2
-import pp.T_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Both setTitle and GlobalNavbarEvent write into the same tabState holder, so whichever writes
@@ -19,7 +18,7 @@ class NavbarViewModel : PageHost {
         EventBus.getDefault().register(this)
     }
 
-    private val tabState = T_2.a<String?>(null)
+    private val tabState = MutableStateFlow<String?>(null)
 
     /**
      * Does not touch tabState; the page change reaches other subscribers only through
@@ -33,7 +32,7 @@ class NavbarViewModel : PageHost {
         renderer.value = currentTab
     }
 
-    override val renderer: D_2<String?>
+    override val renderer: MutableStateFlow<String?>
         get() = tabState
 
     /**

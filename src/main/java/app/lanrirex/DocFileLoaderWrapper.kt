@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import pp.y
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.reader3.ChapterPosition
 import app.reader3.NavigationItem
 import app.reader3.TransferResult
@@ -161,7 +161,7 @@ class DocFileLoaderWrapper(
         }
         loader = builder.start()
 
-        return DocumentFlow(documentChannel, document).y()
+        return DocumentFlow(documentChannel, document).distinctUntilChanged()
     }
 
     override fun epubConfiguration() = callback?.tokenResult
@@ -178,7 +178,7 @@ class DocFileLoaderWrapper(
             }
         })
 
-        return FileStatusFlow(fileStatusChannel, fileId, page).y()
+        return FileStatusFlow(fileStatusChannel, fileId, page).distinctUntilChanged()
     }
 
     private fun handleDocumentResult(result: DocumentChapters?) {

@@ -20,7 +20,7 @@ import app.model.SampleType
 import app.model.ShareType
 import app.model.SubscriptionPlan
 import app.model.SubscriptionStatus2
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 import app.subscription.calculateRate
 import app.subscription.resolveAvailability
 import app.library.sync.DocumentStore
@@ -32,7 +32,7 @@ import app.library.sync.DocumentStore
  * 0. Null reviews give an empty list, but a null entry inside the list throws.
  */
 fun Document.toDocumentDetail(
-    isDocumentInLibraryFlow: i_2<Boolean>,
+    isDocumentInLibraryFlow: Flow<Boolean>,
     currentBrandIdentity: Brand,
     currentBrandRate: Float,
     credits: AccountInfoEntity?,
@@ -81,7 +81,7 @@ fun Document.toDocumentDetail(
 
 fun Document.toReadableDocument(
     garteVoContent: GarteVoContent?,
-    isDocumentInLibraryFlow: i_2<Boolean>,
+    isDocumentInLibraryFlow: Flow<Boolean>,
     currentBrandIdentity: Brand,
     currentBrandRate: Float,
     credits: AccountInfoEntity?,
@@ -169,7 +169,7 @@ fun DocumentStore.DocumentPayload.Epub.toEpubFullDocument(): EpubFullDocument {
  */
 fun Document.toFullDocument(
     currentIndex: Int? = null,
-    isDocumentInLibraryFlow: i_2<Boolean>,
+    isDocumentInLibraryFlow: Flow<Boolean>,
     currentBrandIdentity: Brand,
     currentBrandRate: Float,
     credits: AccountInfoEntity?,
@@ -262,7 +262,7 @@ fun Document.toFullDocument(
  */
 fun DocumentStore.DocumentPayload.toDocumentFromContent(
     contributorUser: ContributorUser?,
-    isDocumentInLibraryFlow: i_2<Boolean>,
+    isDocumentInLibraryFlow: Flow<Boolean>,
     currentBrandIdentity: Brand,
     currentBrandRate: Float,
     credits: AccountInfoEntity?,

@@ -27,14 +27,14 @@ import com.solvirel.api.models.DynamicSearchStructure
 import com.solvirel.api.models.Message2
 import com.solvirel.api.models.SearchResultItem
 import com.solvirel.api.models.legacy.CollectionLegacy
-import pp.i_2
-import pp.k_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 private fun mapCollection(
     collection: CollectionLegacy,
     currentBrandIdentity: Brand,
     currentResolutionRatio: Float,
-    isSavedMap: Map<Int?, i_2<Boolean>>
+    isSavedMap: Map<Int?, Flow<Boolean>>
 ) = Collection2(
     localId = 0,
     serverId = collection.serverId,
@@ -49,7 +49,7 @@ private fun mapCollection(
         // Every mapped document must be a DocumentInfo2, or the cast throws
         // ClassCastException.
         it.toDocumentModel(
-            currentBrandIdentity, currentResolutionRatio, isSavedMap[it.serverId] ?: k_2.G(false)
+            currentBrandIdentity, currentResolutionRatio, isSavedMap[it.serverId] ?: MutableStateFlow(false)
         ) as DocumentInfo2
     } ?: emptyList(),
     citations = collection.citations?.map { it.mapCitation(collection.serverId as Int) } ?: emptyList(),
@@ -117,13 +117,13 @@ fun DynamicSearchFilter.SelectionType.mapSelectionType() = when(this) {
 fun SearchModule.mapModule(
     currentBrandIdentity: Brand,
     currentResolutionRatio: Float,
-    isSavedMap: Map<Int?, i_2<Boolean>>
+    isSavedMap: Map<Int?, Flow<Boolean>>
 ): app.model.SearchModule = app.model.SearchModule(
     type = type.moduleTypeFromString(),
     contentType = contentType.contentTypeFromString(),
     title = title,
     subtitle = subtitle,
-    items = items.map { it.mapItem(currentBrandIdentity, currentResolutionRatio, isSavedMap[it.document?.serverId] ?: k_2.G(false)) },
+    items = items.map { it.mapItem(currentBrandIdentity, currentResolutionRatio, isSavedMap[it.document?.serverId] ?: MutableStateFlow(false)) },
     resultCount = resultCount,
     analyticsId = trackingId
 )
@@ -131,7 +131,7 @@ fun SearchModule.mapModule(
 fun DynamicSearchResult.mapSearchResult(
     currentBrandIdentity: Brand,
     currentResolutionRatio: Float,
-    isSavedMap: Map<Int?, i_2<Boolean>>
+    isSavedMap: Map<Int?, Flow<Boolean>>
 ): SearchResult = SearchResult(
     modules = modules.map { it.mapModule(currentBrandIdentity, currentResolutionRatio, isSavedMap) },
     resultSpecificFilters = filters.map { it.mapResultFilter() }
@@ -180,7 +180,7 @@ fun String.parseSuggestionParams(): Map<String, String> {
 fun SearchResultItem.mapItem(
     currentBrandIdentity: Brand,
     currentResolutionRatio: Float,
-    isSavedFlow: i_2<Boolean>
+    isSavedFlow: Flow<Boolean>
 ): SearchItem {
     return SearchItem(
         contentType = contentType.contentTypeFromString(),

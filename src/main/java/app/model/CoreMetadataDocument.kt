@@ -1,6 +1,6 @@
 package app.model
 
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Equality is by value over every constructor field, including the private publisherId, so two
@@ -35,7 +35,7 @@ class CoreMetadataDocument(
     override val runtimeMillis: Long,
     override val interests: List<Interest2>,
     override val crosslinkFrom: Brand?,
-    override val isSaved: i_2<Boolean>,
+    override val isSaved: Flow<Boolean>,
     override val readingTimeMinutes: Int,
     override val restrictionType: SubscriptionStatus2,
     override val catalogTier: PlanTier?,

@@ -12,8 +12,8 @@ import app.model.DocumentFormat
 import app.model.NoteEditorParameters
 import app.model.PaywallTrigger
 import app.model.ScreenName
-import pp.B
-import pp.z
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.first
 
 class NoteCreateNavigator(private val dataGateway: AppRepository, private val siteNavigator: NavigationController, logger: Logger2) : BaseUseCase<EditAction.EditActionBase, EditAction.NavOutcome>(logger), EditAction {
     private val defaultResult = EditAction.NavOutcome(false)
@@ -32,7 +32,7 @@ class NoteCreateNavigator(private val dataGateway: AppRepository, private val si
         return try {
             // With no storage entry the action stops at once, with no navigation and a false
             // outcome.
-            val document = dataGateway.fetchStorage().z() ?: return EditAction.NavOutcome(false)
+            val document = dataGateway.fetchStorage().first() ?: return EditAction.NavOutcome(false)
             // Non-tablet devices are sent to the sign-up account flow, and the outcome is still
             // false even though a navigation was made.
             if (!dataGateway.isTablet()) {
@@ -65,8 +65,8 @@ class NoteCreateNavigator(private val dataGateway: AppRepository, private val si
         return when (format) {
             DocumentFormat.EPUB -> {
                 // Falls back to the latest history entry when the document gives no text
-                (documentId?.let { dataGateway.fetchSinceTime(it).B()?.previewText })
-                    ?: dataGateway.fetchHistory().B()?.selectedText
+                (documentId?.let { dataGateway.fetchSinceTime(it).firstOrNull()?.previewText })
+                    ?: dataGateway.fetchHistory().firstOrNull()?.selectedText
             }
             // Audio gives an empty preview rather than null, so it is not reported as unsupported.
             DocumentFormat.AUDIO -> ""

@@ -13,7 +13,7 @@ import com.solvirel.domain.entities.Annotation2.Note
 import app.reader.errors.DataException
 import logging.Logger2
 import app.model.DocumentFormat
-import pp.z
+import kotlinx.coroutines.flow.first
 import app.data.AppRepository
 
 /**
@@ -35,7 +35,7 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
 
             // The cover format of this stored value picks the per-format step; when it is null, no
             // step runs after saving.
-            val lastAction = dataGateway.fetchStorage().z()
+            val lastAction = dataGateway.fetchStorage().first()
 
             // handles each saved annotation according to the document format
             val action: suspend (Annotation2) -> Unit = { annotation ->
@@ -64,7 +64,7 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
                 is Note  -> {
                     (annotationAction.deletedAnnotation as Note).copy(localId = null)
                 }
-            }.also {  dataGateway.saveDocumentMetadata(it).z().let{ action.invoke(it) }}
+            }.also {  dataGateway.saveDocumentMetadata(it).first().let{ action.invoke(it) }}
 
             // restore the associated annotations
 
@@ -73,7 +73,7 @@ class RestoreDeletedNoteHighlightCase(private val dataGateway: AppRepository, lo
                     is Highlight -> it.copy(localId = null)
                     is Bookmark -> it.copy(localId = null)
                     is Note -> it.copy(localId = null)
-                }).also {  dataGateway.saveDocumentMetadata(it).z()
+                }).also {  dataGateway.saveDocumentMetadata(it).first()
                         .let{ action.invoke(it) } }
 
             }

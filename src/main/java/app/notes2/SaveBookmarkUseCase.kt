@@ -24,7 +24,7 @@ import com.solvirel.domain.entities.NavigationDestinations
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
-import pp.y
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class SaveBookmarkUseCase(
     private val dataGateway: AppRepository,
@@ -141,7 +141,7 @@ class SaveBookmarkUseCase(
             logger.debug(name, "Can't create bookmark that already exists. ${status.visibleBookmarkIds}")
             return
         }
-        val preview = dataGateway.fetchRegions().y().filterNotNull().first()
+        val preview = dataGateway.fetchRegions().distinctUntilChanged().filterNotNull().first()
         val bookmark = buildEpubBookmark(content, status, preview)
         // The first value emitted for the saved bookmark is passed straight to restorePurchase.
         dataGateway.saveDocumentMetadata(bookmark).first().also { metadataId ->

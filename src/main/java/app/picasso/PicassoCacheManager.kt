@@ -4,8 +4,8 @@ import app.contracts.ViewDataContract
 import app.flow.LazyValue
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.q_2
-import pp.i_2
-import pp.k_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class PicassoCacheManager(
     private val picasso: Picasso,
@@ -14,7 +14,7 @@ class PicassoCacheManager(
      * The size is computed lazily, on first read.
      */
     private val cache = LazyValue(::computeCacheSize)
-    private val cacheSizeFlow = k_2.y(cache)
+    private val cacheSizeFlow = cache.distinctUntilChanged()
 
     override suspend fun fetchSnapshot() {
         q_2.a(picasso)
@@ -22,7 +22,7 @@ class PicassoCacheManager(
         cache.value = computeCacheSize()
     }
 
-    override fun observeSnapshot(): i_2<Long> {
+    override fun observeSnapshot(): Flow<Long> {
         return cacheSizeFlow
     }
 

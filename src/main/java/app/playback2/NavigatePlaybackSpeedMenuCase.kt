@@ -10,7 +10,7 @@ import app.reader.errors.DataException
 import app.viewer.events.ShareEvents
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlin.Unit
-import pp.B
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Standard Use case to navigate to playback speed menu
@@ -30,7 +30,7 @@ class NavigatePlaybackSpeedMenuCase(
     override suspend fun execute(param: Unit): ShareEvents.Result {
         return try {
             // Current audio state taken from the controller's flow, if any
-            val audioState = audioController.fetchSubscription().B()
+            val audioState = audioController.fetchSubscription().firstOrNull()
             // Analytics is sent only when an audio state exists. Navigation below runs either way,
             // so a missing state never blocks the menu.
             audioState?.let {

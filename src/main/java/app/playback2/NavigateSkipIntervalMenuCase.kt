@@ -11,7 +11,7 @@ import app.reader.errors.DataException
 import app.viewer.events.LoadEvents
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlin.Unit
-import pp.B
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.first
 
 /**
@@ -32,7 +32,7 @@ class NavigateSkipIntervalMenuCase(
     override suspend fun execute(param: Unit): LoadEvents.Result {
         return try {
             // Current audio state taken from the controller's flow, if any
-            val audioState = audioController.fetchSubscription().B()
+            val audioState = audioController.fetchSubscription().firstOrNull()
             // The event is skipped when there is no audio state or its docId is null. Unlike the
             // other menu cases, the session comes from the controller, not from the audio state.
             audioState?.docId?.let { docId ->

@@ -10,7 +10,7 @@ import app.reader.errors.DataException
 import app.viewer.events.RetryEvents
 import com.solvirel.domain.entities.NavigationDestinations
 import kotlin.Unit
-import pp.B
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Standard Use case to navigate to sleep timer menu
@@ -30,7 +30,7 @@ class NavigateSleepTimerMenuCase(
     override suspend fun execute(param: Unit): RetryEvents.Result {
         return try {
             // Current audio state taken from the controller's flow, if any
-            val audioState = audioController.fetchSubscription().B()
+            val audioState = audioController.fetchSubscription().firstOrNull()
             // Logged only when an audio state exists, and before navigating, so the click is
             // recorded even if navigation then fails.
             audioState?.let {

@@ -1,7 +1,7 @@
 package app.settings
 
 import com.solvirel.api.models.AppUpdate
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for app settings and session values; storage and defaults are left to implementations.
@@ -33,7 +33,7 @@ interface SharedPrefsRepository {
     var isAudioOptionEnabled: Boolean
     var audioRate: Float
     val audioBufferSize: Int
-    val recentTitlesFlow: i_2<List<Int>>
+    val recentTitlesFlow: Flow<List<Int>>
     var audioWarnCellData: Long
     var lastGooglePlaySubscribedEmail: String?
     var audioWarnBatterySaver: Long

@@ -29,6 +29,8 @@ import app.progress2.DocumentProgress
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class AnnotationCloudRepository(
     private val reviewFlow: ReviewRepository,
@@ -130,7 +132,7 @@ class AnnotationCloudRepository(
             ItemId(progress.docId.toLong(), progress.docId.toLong()),
             strategy = if (isUpdate) ResultMode.SyncWithBackend(true) else ResultMode.Default
         )
-        return pp.k_2.r(pp.k_2.y(progressFlow.getFlow()))
+        return progressFlow.getFlow().distinctUntilChanged().filterNotNull()
     }
 
     override suspend fun syncNotification(id: String) = notificationsCloudFlow.getNotification(id)
@@ -217,7 +219,7 @@ class AnnotationCloudRepository(
     override suspend fun fetchProgress(documentId: Int, forceSync: Boolean): Flow<DocumentProgress> {
         // Without forceSync the progress is read only from local data.
         progressFlow.observeItem(if (forceSync) ReadPolicy.API_EVERY_READ_WITH_FALLBACK else ReadPolicy.NO_API, ItemId(documentId.toLong(), documentId.toLong()))
-        return pp.k_2.r(pp.k_2.y(progressFlow.getFlow()))
+        return progressFlow.getFlow().distinctUntilChanged().filterNotNull()
     }
 
     override suspend fun saveFollow(id: Int, followType: String) {

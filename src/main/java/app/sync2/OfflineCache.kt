@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.withIndex
 import logging.Logger2
-import pp.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 abstract class OfflineCache<K, V, R>(private val logger: Logger2) {
     protected val readKeys = mutableSetOf<K>()
@@ -27,7 +27,7 @@ abstract class OfflineCache<K, V, R>(private val logger: Logger2) {
     suspend fun readWithPolicy(key: K, readPolicy: ReadPolicy, storeMode: StoreMode): Flow<V?> {
         val cached = loadFromCache(key)
         val effectiveCached = cached.withIndex().onEach(PrefetchAction(readPolicy, this, key, storeMode)::invokeFor)
-        return k_2.y(ValueFlow(effectiveCached))
+        return ValueFlow(effectiveCached).distinctUntilChanged()
     }
 
     class PrefetchAction<K, V, R>(private val policy: ReadPolicy, private val cache: OfflineCache<K, V, R>, private val key: K, private val store: StoreMode) {

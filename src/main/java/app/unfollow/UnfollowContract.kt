@@ -1,7 +1,7 @@
 package app.unfollow
 
 import app.base.Launcher
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 
 interface UnfollowContract : Launcher<UnfollowContract.BulkUnfollowParams, UnfollowContract.UnfollowSideEffect> {
 
@@ -14,7 +14,7 @@ interface UnfollowContract : Launcher<UnfollowContract.BulkUnfollowParams, Unfol
      * Sealed, so a `when` over these side effects is exhaustive only if it covers all three.
      */
     sealed class UnfollowSideEffect {
-        data class ShowConfirmationScreen(val areAllSuccessfullyUnfollowed: i_2<Boolean>) : UnfollowSideEffect()
+        data class ShowConfirmationScreen(val areAllSuccessfullyUnfollowed: Flow<Boolean>) : UnfollowSideEffect()
         object NavigateBack : UnfollowSideEffect()
         object Dismiss : UnfollowSideEffect()
     }

@@ -4,7 +4,7 @@ import app.base.BaseUseCase
 import app.data.AppRepository
 import app.logging.Logger2
 import app.reader.errors.DataException
-import pp.z
+import kotlinx.coroutines.flow.first
 import reader.navigation.EpubPositionAction
 import reader.navigation.EpubPositionAction.EpubPositionOutcome
 
@@ -34,9 +34,9 @@ class PeekAtEpubPositionUseCase(
 
             /* Get @data. */
 
-            val currentDocument = dataGateway.fetchRecommendedTopics().z()
+            val currentDocument = dataGateway.fetchRecommendedTopics().first()
 
-            val epubReaderState = dataGateway.fetchHistory().z()
+            val epubReaderState = dataGateway.fetchHistory().first()
 
             /* Process @data. */
 

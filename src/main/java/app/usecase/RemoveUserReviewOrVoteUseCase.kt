@@ -13,8 +13,8 @@ import app.model.ReviewFlowScreen
 import app.reader.errors.DataException
 import app.subscription.countWords
 import com.solvirel.domain.entities.NavigationDestinations
-import pp.B
-import pp.z
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.first
 import app.document.state.SourcePageNavigation.SourcePageOutcome
 
 class RemoveUserReviewOrVoteUseCase(
@@ -55,7 +55,7 @@ class RemoveUserReviewOrVoteUseCase(
             // takes the id it was given.
             val documentID = when (launch) {
                 is SourcePageNavigation.SourcePageLaunch.ForCurrentDocument -> {
-                    dataGateway.fetchStorage().z()?.id
+                    dataGateway.fetchStorage().first()?.id
                 }
                 is SourcePageNavigation.SourcePageLaunch.ForDocument -> {
                     launch.docId
@@ -68,7 +68,7 @@ class RemoveUserReviewOrVoteUseCase(
 
             var userFeedback = dataGateway.fetchOffers(
                 documentID = documentID
-            ).B() ?: run {
+            ).firstOrNull() ?: run {
                 // A document with no review or vote yet ends with Empty here.
                 logger.logAndReturnNull(name, "Can't remove remove or vote for a document that doesn't have a review or vote yet") ?: return SourcePageOutcome.Empty
             }

@@ -5,7 +5,7 @@ import app.data.AppRepository
 import app.logging.Logger2
 import app.reader.errors.DataException
 import blocking.BlockedUsersState
-import pp.z
+import kotlinx.coroutines.flow.first
 
 internal class ViewReviewsUseCase(
     private val dataGateway: AppRepository,
@@ -19,7 +19,7 @@ internal class ViewReviewsUseCase(
         return try {
             val userId = dataGateway.getUserId()
             // A DataException from either call lands in the catch below.
-            val blockedUsers = dataGateway.getBlockedUsers(userId).z()
+            val blockedUsers = dataGateway.getBlockedUsers(userId).first()
             BlockedUsersState.BlockedUsersResult.Success(blockedUsers)
         } catch (exception: DataException) {
             // A null errorInfo is logged; only explicit unreachable-server errors stay silent.

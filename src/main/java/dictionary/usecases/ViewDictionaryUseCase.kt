@@ -6,7 +6,7 @@ import app.dictionary.lookup.DictionaryIntent
 import app.model.DownloadState
 import app.reader.errors.DataException
 import app.logging.Logger2
-import pp.B
+import kotlinx.coroutines.flow.firstOrNull
 
 class ViewDictionaryUseCase(
     private val dataGateway: AppRepository,
@@ -39,7 +39,7 @@ class ViewDictionaryUseCase(
                         }
                     } else {
                         // We need to download to dictionary. See setting if dictionary download is in progress.
-                        val dictionarySetting = dataGateway.fetchNotificationCount().B()
+                        val dictionarySetting = dataGateway.fetchNotificationCount().firstOrNull()
                         // A completed download that fails the check above means stored state
                         // disagrees with the data; Loading is returned rather than a download
                         // prompt.

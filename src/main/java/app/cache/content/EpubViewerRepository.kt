@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import app.library.sync.DocumentStore
 import logging.Logger2
-import pp.r
+import kotlinx.coroutines.flow.filterNotNull
 import app.reader2.ReaderBridge
 import app.reader2.ReaderRepository
 import app.settings.SharedPrefsRepository
@@ -76,11 +76,11 @@ class EpubViewerRepository(
     private val previewFlow = MutableStateFlow<Any?>(null)
     override val documentId = dataController.viewerVersion
     private val annotations = mutableMapOf<Long, Annotation>()
-    private val sharedReaderStatusFlow = dataController.readerStatusFlow.r()
+    private val sharedReaderStatusFlow = dataController.readerStatusFlow.filterNotNull()
     private var isReady = false
 
     private val viewerStateFlow =
-        ChapterLoadFlow(dataController.readerFileFlow, this).mergeWith(flowOf(Unit)).r()
+        ChapterLoadFlow(dataController.readerFileFlow, this).mergeWith(flowOf(Unit)).filterNotNull()
     private val annotationPreviewFlow = AnnotationPreviewFlow(
         dataController.annotationPreviewFlow,
         this

@@ -12,8 +12,8 @@ import app.reader.errors.DataException
 import com.solvirel.domain.entities.NavigationDestinations
 import content.flow.ReadingSession
 import content.flow.UrlResolver
-import pp.B
-import pp.z
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.first
 
 /**
  * Shares a document through the navigator's Share destination. Before sharing, it may log a tap
@@ -35,7 +35,7 @@ class CaseToShareDocumentImpl(
         return try {
             // First, get the document id
             val docId = when (event) {
-                is ReadingSession.SessionState.ForCurrentDoc -> dataGateway.fetchStorage().z()?.id
+                is ReadingSession.SessionState.ForCurrentDoc -> dataGateway.fetchStorage().first()?.id
                 is ReadingSession.SessionState.ForDocId -> event.documentId
             } ?: run {
                 // This returns from handleEvent itself, not just from the run block, so neither
@@ -57,7 +57,7 @@ class CaseToShareDocumentImpl(
                 ReadingSession.ReadingMode.AUDIO_PLAYER -> {
                     // The audio player tap is tracked only when this value is non-null. If it is
                     // null, the share still goes ahead without an event.
-                    audioController.fetchSubscription().B()
+                    audioController.fetchSubscription().firstOrNull()
                         ?.let { playback ->
                             analytics.logEvent(
                                 eventName = "TITLE_SHARE_CLICK",

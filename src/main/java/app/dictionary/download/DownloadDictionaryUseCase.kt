@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import logging.Logger2
-import pp.B
-import pp.G
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Starts the dictionary download and emits its progress. On failure it emits an error state and,
@@ -32,11 +32,11 @@ constructor(
     @Assisted logger: Logger2
 ) : BaseUseCase<Unit, Flow<DownloadStatusBase>>(logger), DownloadStatus {
 
-    private val stateFlow = G<DownloadStatusBase>(DownloadStatusBase.DownloadError(false))
+    private val stateFlow = MutableStateFlow<DownloadStatusBase>(DownloadStatusBase.DownloadError(false))
 
     override suspend fun execute(params: Unit) : Flow<DownloadStatusBase> = flow {
         try {
-            val downloadState = dataGateway.fetchNotificationCount().B()
+            val downloadState = dataGateway.fetchNotificationCount().firstOrNull()
 
             // A null state, or any stage other than COMPLETED, skips this fetch.
             if(downloadState?.permanentDownloadStage == DownloadState.COMPLETED) {

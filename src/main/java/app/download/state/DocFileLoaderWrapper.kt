@@ -15,6 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class DocFileLoaderWrapper(
     private val context: Application,
@@ -43,13 +44,13 @@ class DocFileLoaderWrapper(
 
     override fun observeDocumentEvents(docId: Int): Flow<DocumentChapters> {
         // Events for all documents share one flow; only those for this docId pass.
-        return pp.k_2.y(docEvents.filter { it?.document?.docId == docId }.filterNotNull())
+        return docEvents.filter { it?.document?.docId == docId }.filterNotNull().distinctUntilChanged()
     }
 
     override fun observeFileEvents(fileId: String, chapterIndex: Int): Flow<ChapterFileState> {
         // Both fileId and chapterIndex must match, so the same file in another chapter is not
         // delivered.
-        return pp.k_2.y(fileEvents.filter { it?.fileId == fileId && it.chapterIndex == chapterIndex }.filterNotNull())
+        return fileEvents.filter { it?.fileId == fileId && it.chapterIndex == chapterIndex }.filterNotNull().distinctUntilChanged()
     }
 
     override fun emitFileStatus(fileId: String, status: TransferResult, chapterIndex: Int) {

@@ -10,7 +10,7 @@ import app.reader.events.SearchResultState.SearchState
 import app.reader.events.SearchResultState.SearchState.EpubSearchResult2
 import app.reader.events.SearchResultState.SearchState.SearchEmpty
 import app.reader.events.SearchResultState.SearchState.SearchIdle
-import pp.z
+import kotlinx.coroutines.flow.first
 
 class ViewReaderSearchImpl(
     private val dataGateway: AppRepository,
@@ -25,7 +25,7 @@ class ViewReaderSearchImpl(
         return try {
             // A null result from z() returns SearchEmpty, which is kept separate from the
             // SearchIdle used for failures and unsupported formats.
-            val content = dataGateway.fetchStorage().z()
+            val content = dataGateway.fetchStorage().first()
                 ?: return SearchEmpty
 
             when (content.cover) {

@@ -1,10 +1,10 @@
 package app.reader.epub
 
 import android.graphics.Rect
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 
 interface ReaderSelectionCallback {
-    val interactionEventFlow: i_2<ReaderEvent>
+    val interactionEventFlow: Flow<ReaderEvent>
 
     /**
      * Sealed, so a when over ReaderEvent can be exhaustive. Taps without data are singleton

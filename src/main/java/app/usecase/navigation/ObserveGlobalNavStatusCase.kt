@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import navigation2.NavigationState
-import pp.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 // Provides the selected global navigation tab and whether the account is a subscriber.
 class ObserveGlobalNavStatusCase(private val dataGateway: AppRepository,
@@ -20,7 +21,7 @@ class ObserveGlobalNavStatusCase(private val dataGateway: AppRepository,
     private val state = NavigationState.NavigationOutput(currentNavTabFlow = flowOf(TabDestination.HomeTab(null)), isSubscribedFlow = flowOf(false))
 
     override suspend fun execute(unit: Unit): NavigationState.NavigationOutput { try {
-        val selectedTab = k_2.r(k_2.y(dataGateway.observeNetworkState()))
+        val selectedTab = dataGateway.observeNetworkState().distinctUntilChanged().filterNotNull()
         val isSubscriber = dataGateway.fetchAvatar().memberStatus()
         return NavigationState.NavigationOutput(selectedTab, isSubscriber) }
     catch (e: DataException) { val shouldLogError = e.failureInformation?.unableToReachServer != true

@@ -1,7 +1,7 @@
 package app.viewer.events
 
 import app.base.Launcher
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for getting skip distance state.
@@ -10,11 +10,11 @@ interface SkipDistanceContract : Launcher<Unit, SkipDistanceContract.SkipDistanc
     sealed class SkipDistanceResult {
         data object SkipDistanceFailure : SkipDistanceResult()
         /**
-         * The current distance comes wrapped in i_2, while the options and the default are plain
+         * The current distance comes wrapped in Flow, while the options and the default are plain
          * Ints.
          */
         data class SkipDistanceSuccess(
-            val currentSkipDistanceSeconds: i_2<Int>,
+            val currentSkipDistanceSeconds: Flow<Int>,
             val skipDistanceOptionsSeconds: List<Int>,
             val defaultSkipDistanceSeconds: Int
         ) : SkipDistanceResult()

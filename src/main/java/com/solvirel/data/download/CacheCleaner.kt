@@ -8,12 +8,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import downloadstate.OfflineContentItem
 import app.flow2.Lazy2 as Lazy
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CacheCleaner(
     private val application: Application
 ) : OfflineContentItem {
     private val cache = Lazy(CacheSizeProvider())
-    private val scope = pp.k_2.y(cache).flowOn(Dispatchers.IO)
+    private val scope = cache.distinctUntilChanged().flowOn(Dispatchers.IO)
 
     private inner class CacheSizeProvider : () -> Long {
         override fun invoke(): Long = computeCacheSize()

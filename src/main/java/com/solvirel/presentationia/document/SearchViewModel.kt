@@ -21,7 +21,7 @@ import logging.Logger
 import app.model.Chapter
 import app.model.EpubSearchState
 import app.notes.toFormatInfo
-import pp.k_2
+import kotlinx.coroutines.flow.buffer
 
 class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewModel {
     @Inject
@@ -151,7 +151,7 @@ class SearchViewModel(private val arguments: Bundle) : ViewModel(), DividerViewM
     private suspend fun collectResults(flow: Flow<EpubSearchState?>, query: String) {
         // The second argument, not the text being searched for, is what CompletedNoResult carries;
         // searchTextState takes its value from each emission instead.
-        k_2.f(flow).collect {
+        flow.buffer().collect {
             searchTextState.setValue(it?.query ?: "")
             when (it) {
                 // A null emission clears the accumulated results and header tracking, and the

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.injection2.Log
 import org.json.JSONArray
 import org.json.JSONException
-import pp.i_2
+import kotlinx.coroutines.flow.Flow
 import app.reader.epub.LineSpacing
 import app.search.SearchRequest
 import app.settings.SharedPrefsRepository
@@ -288,7 +288,7 @@ class SharedPrefDataRepositoryImpl(
         get() = audioPrefsStore.jumpMillis
 
     // Every read reloads the stored ids before handing out the flow
-    override val recentTitlesFlow: i_2<List<Int>>
+    override val recentTitlesFlow: Flow<List<Int>>
         get() {
             loadRecentTitles()
             return recentTitleIds

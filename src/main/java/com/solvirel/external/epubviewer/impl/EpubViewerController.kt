@@ -45,6 +45,8 @@ import app.reader.epub.ViewerNavigator
 import app.reader.theme.ThemeManager
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Bridges native code and the script viewer. Calls go out as `mobileAppUI` scripts and return
@@ -305,7 +307,7 @@ class EpubViewerController(
     }
 
     override val interactionEventFlow: Flow<ReaderEvent>
-        get() = pp.k_2.y(epubListener.readerInteractionFlow)
+        get() = epubListener.readerInteractionFlow.distinctUntilChanged()
 
     override suspend fun getIsV2FontsAvailable() = withContext(webViewDispatcher){
         execute("android.onGetIsV2FontsAvailable(mobileAppUI.featureFlags().v2_fonts)")
@@ -319,13 +321,13 @@ class EpubViewerController(
     }
 
     override val readerFileFlow: Flow<FileState>
-        get() = pp.k_2.y(epubListener.fileLoadingFlow)
+        get() = epubListener.fileLoadingFlow.distinctUntilChanged()
 
     override val readerSearchFlow: Flow<SearchState?>
         get() = epubListener.searchFlow
 
     override val readerStatusFlow: Flow<EpubViewerStatus>
-        get() = pp.k_2.r(pp.k_2.y(epubListener.readerStatusFlow))
+        get() = epubListener.readerStatusFlow.distinctUntilChanged().filterNotNull()
 
     override suspend fun getReferencePageFromPageBlock(pageBlock: Int) = withContext(webViewDispatcher){
         execute("android.onGetReferencePageFromBlock(mobileAppUI.referencePageForBlock($pageBlock))")
