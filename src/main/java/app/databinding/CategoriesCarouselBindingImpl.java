@@ -241,10 +241,10 @@ public class CategoriesCarouselBindingImpl extends CategoriesCarouselBinding2 im
             this.carousel.setOnItemClickListener(this.itemClickListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            C1.d_2.b(this.titleText, viewModelSubtitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            C1.d_2.b(this.subtitleText, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             ViewBindingsKt.bindVisibility(this.progressBar, viewModelLoadingGetValue);

@@ -197,7 +197,7 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            C1.d_2.b(this.title, viewModelTitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleValue);
         }
     }
     // dirty flag

@@ -219,7 +219,7 @@ public class CheckableItemBinding extends SelectableItemBinding implements Check
         // Tests 0x10 alone, so the check-box listener is set only on a full rebind, not on field
         // or view-model changes.
         if ((dirtyFlags & 0x10L) != 0) {
-            C1.b_2.a(this.checkBox, checkedChangeListener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, checkedChangeListener, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             ViewBindingsKt.bindText(this.actionButton, viewModelFootnoteGet);

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import app.adapter.ViewBindingsKt;
 import app.browse.ThemaCarouselViewModel;
 
-import C1.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import component.ChipScrollView;
 import component.TextView;
@@ -168,7 +168,7 @@ public class ChipScrollBinding extends ChipListBinding {
             this.chipScroll.setOnChipClickListener(chipClickListener);
         }
         if ((j11 & 13) != 0) {
-            d_2.b(this.chipTitle, str);
+            TextViewBindingAdapter.setText(this.chipTitle, str);
         }
     }
 

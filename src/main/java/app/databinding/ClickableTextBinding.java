@@ -160,7 +160,7 @@ public class ClickableTextBinding extends FooterBinding implements app.listeners
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            C1.d_2.b(this.textView, viewModelTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelTitleText);
         }
     }
     // dirty flag

@@ -185,7 +185,7 @@ public class DocumentDetailBinding2 extends DocumentHeaderBinding2 implements Th
             ViewBindingsKt.bindHeader(this.mHeader, viewModelHeaderType);
             ViewBindingsKt.bindThumbnailModel(this.mThumbnail, viewModelThumbnail);
             ViewBindingsKt.bindText(this.mAuthor, viewModelAuthor);
-            C1.c_2.a(this.mRating, viewModelRatingJavaLangFloat);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.mRating, viewModelRatingJavaLangFloat);
             ViewBindingsKt.bindVisibilityIfPresent(this.mRating, viewModelRating);
             UploadedByView.setUsername(this.mUploadedBy, viewModelUploader);
             ViewBindingsKt.bindVisibilityIfPresent(this.mUploadedBy, viewModelUploader);

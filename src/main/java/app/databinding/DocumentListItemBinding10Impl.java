@@ -204,7 +204,7 @@ public class DocumentListItemBinding10Impl extends DocumentListItemBinding10 {
         }
         if ((dirtyFlags & 0b111) != 0) {
             ViewBindingsKt.bindLabel(this.catalogLabel, contentCatalogLabel);
-            C1.d_2.b(this.actionButton, contentCtaButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, contentCtaButtonText);
             this.actionButton.setEnabled(contentIsCtaButtonEnabled);
             // titleText shows ctaSubtitle and footerText shows titleText. titleText is also the
             // view wired to onUpsellTextClick.

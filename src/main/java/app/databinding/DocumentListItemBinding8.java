@@ -356,12 +356,12 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
         }
 
         if ((dirtyFlags & 0xc01L) != 0) {
-                C1.d_2.b(this.title, viewModelTitleLabelValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleLabelValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
                 // The subtitle takes its text from field 1 and its visibility from field 2. A
                 // change to either one updates only its own part.
-                C1.d_2.b(this.subtitle, viewModelRatingValueText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelRatingValueText);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
                 this.subtitle.setVisibility(viewModelRatingCountVisibility);
@@ -379,10 +379,10 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
                 this.thumbnailImage.setOnClickListener(this.callbackTwo);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-                C1.c_2.a(this.ratingBar, viewModelRating);
+                androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, viewModelRating);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-                C1.d_2.b(this.infoView, viewModelPageCountValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoView, viewModelPageCountValue);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
                 ViewBindingsKt.bindTintedDrawable(this.thumbnailImage, viewModelEventIsSaved);
@@ -391,7 +391,7 @@ public class DocumentListItemBinding8 extends DocumentListItemBinding7  implemen
                 ViewBindingsKt.bindThumbnailModel(this.thumbnail, viewModelThumbnailValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-                C1.d_2.b(this.detailView, viewModelTitleValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, viewModelTitleValue);
         }
     }
 }

@@ -103,7 +103,7 @@ public class SpinnerItemBinding extends SpinnerBinding2 {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            C1.a_2.a(this.spinner, tmpViewModelSortLabels);
+            androidx.databinding.adapters.AbsSpinnerBindingAdapter.setEntries(this.spinner, tmpViewModelSortLabels);
         }
     }
     /* flag mapping

@@ -145,7 +145,7 @@ public class StatusTextBinding extends FiveTextViewsBinding {
                     viewModelOverviewFormatted = mFifthText.getResources().getString(ResourceStrings.statusTextFormat, viewModelOverviewGetValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            C1.d_2.b(this.mFifthText, viewModelOverviewFormatted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mFifthText, viewModelOverviewFormatted);
         }
   }
 }

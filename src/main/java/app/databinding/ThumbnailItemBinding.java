@@ -196,10 +196,10 @@ public class ThumbnailItemBinding extends ThumbnailCardBinding implements ClickL
             this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            C1.d_2.b(this.titleView, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            C1.d_2.b(this.subtitleView, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelTitleGet);
         }
     }
 }

@@ -215,10 +215,10 @@ public class ThumbnailItemBinding4 extends ThumbnailItemBinding3 implements Clic
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            C1.d_2.b(this.titleText, viewModelSubtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            C1.d_2.b(this.subtitleText, viewModelTitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleValue);
         }
     }
 
