@@ -20,7 +20,7 @@ import component.TextView;
  * Binding for layoutArticleListItem, whose content is inflated straight into a caller's parent.
  * rootView is that parent and is typed only as View.
  */
-public final class ArticleListItemBinding implements K3.a_2 {
+public final class ArticleListItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -84,37 +84,37 @@ public final class ArticleListItemBinding implements K3.a_2 {
             // Six required views are checked in this order. The first absent one ends the search
             // and is named in the exception.
             id = ResourceIds.articleHeader;
-            LinearLayout header = K3.b_2.a(rootView, id);
+            LinearLayout header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleMetadata;
-            ArticleMetadataView metadataView = K3.b_2.a(rootView, id);
+            ArticleMetadataView metadataView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (metadataView == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleThumbnail;
-            OldThumbnailView articleThumbnail = K3.b_2.a(rootView, id);
+            OldThumbnailView articleThumbnail = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (articleThumbnail == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleTitle;
-            TextView carouselArticleTitle = K3.b_2.a(rootView, id);
+            TextView carouselArticleTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (carouselArticleTitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleSubtitle;
-            TextView carouselArticleSubtitle = K3.b_2.a(rootView, id);
+            TextView carouselArticleSubtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (carouselArticleSubtitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.articleSaveIcon;
-            SaveIcon saveForLaterIv = K3.b_2.a(rootView, id);
+            SaveIcon saveForLaterIv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (saveForLaterIv == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ResourceIds;
 import app.resources.ResourceLayouts;
 
-public final class ButtonBinding implements K3.a_2 {
+public final class ButtonBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
 
     public final Button button;
@@ -34,7 +34,7 @@ public final class ButtonBinding implements K3.a_2 {
         missingId:
         {
             id = ResourceIds.button;
-            Button button = K3.b_2.a(rootView, id);
+            Button button = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import component.SolvirelImageView;
 import component.TextView;
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
  * Binding for a card layout: a CardView root holding an image, a content layout and a title.
  */
-public final class CardBinding2 implements a_2 {
+public final class CardBinding2 implements ViewBinding {
   @NonNull
   private final CardView root;
 
@@ -72,19 +72,19 @@ public final class CardBinding2 implements a_2 {
     // named in the exception.
     missingId: {
       id = ResourceIds.cardImage;
-      SolvirelImageView imageView = (SolvirelImageView) b_2.a(rootView, id);
+      SolvirelImageView imageView = (SolvirelImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardContent;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import app.resources.ResourceIds;
 
 import component.SolvirelImageView;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with four required children, two of which are nested bindings
  * built from included layouts.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
     private final @NonNull ConstraintLayout rootView_;
 
     public final @NonNull SolvirelImageView cover;
@@ -53,13 +53,13 @@ public final class CardItemBinding implements a_2 {
         // ResourceIds.footer.
         missingId: {
             id = ResourceIds.cover;
-            SolvirelImageView cover = b_2.a(rootView, id);
+            SolvirelImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = ResourceIds.pagerContent;
-            View contentLayout = b_2.a(rootView, id);
+            View contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -68,13 +68,13 @@ public final class CardItemBinding implements a_2 {
             PagerBinding contentLayout_ = PagerBinding.bind(contentLayout);
 
             id = ResourceIds.cardContainer;
-            CardView card = b_2.a(rootView, id);
+            CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = ResourceIds.footer;
-            View footer = b_2.a(rootView, id);
+            View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }

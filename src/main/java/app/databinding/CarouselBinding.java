@@ -13,14 +13,14 @@ import component.Button;
 import component.SolvirelImageView;
 import component.TextView;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * coverImage and recyclerView are required. contentLayout, iconImage, button and label may be
  * null, so callers must check them before use.
  */
-public final class CarouselBinding implements a_2 {
+public final class CarouselBinding implements ViewBinding {
     private final @NonNull ConstraintLayout rootView;
 
     public final @NonNull SolvirelImageView coverImage;
@@ -62,24 +62,24 @@ public final class CarouselBinding implements a_2 {
         // ResourceIds.recyclerView. Optional lookups never set id.
         missingId: {
             id = ResourceIds.coverImage;
-            SolvirelImageView coverImage = b_2.a(rootView, id);
+            SolvirelImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            ConstraintLayout contentLayout = b_2.a(rootView, ResourceIds.contentLayout);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, ResourceIds.contentLayout);
 
             id = ResourceIds.recyclerView;
-            RecyclerView recyclerView = b_2.a(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            SolvirelImageView iconImage = b_2.a(rootView, ResourceIds.iconImage);
+            SolvirelImageView iconImage = ViewBindings.findChildViewById(rootView, ResourceIds.iconImage);
 
-            Button button = b_2.a(rootView, ResourceIds.button);
+            Button button = ViewBindings.findChildViewById(rootView, ResourceIds.button);
 
-            TextView label = b_2.a(rootView, ResourceIds.label);
+            TextView label = ViewBindings.findChildViewById(rootView, ResourceIds.label);
 
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             return new CarouselBinding((ConstraintLayout) rootView, coverImage, contentLayout,

@@ -15,7 +15,7 @@ import app.resources.ResourceIds;
  * Plain view binding for the catalog label layout, with the included layout wrapped in its own
  * ImageTitleBinding.
  */
-public final class CatalogLabelBinding implements K3.a_2 {
+public final class CatalogLabelBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final CatalogLabel catalogLabel;
@@ -55,13 +55,13 @@ public final class CatalogLabelBinding implements K3.a_2 {
     int id;
     missingId: {
       id = ResourceIds.catalogLabel;
-      CatalogLabel catalogLabel = (CatalogLabel) K3.b_2.a(rootView, id);
+      CatalogLabel catalogLabel = (CatalogLabel) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (catalogLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.includedLayout;
-      View includedLayout = K3.b_2.a(rootView, id);
+      View includedLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }

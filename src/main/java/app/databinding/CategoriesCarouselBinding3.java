@@ -13,7 +13,7 @@ import app.resources.ResTypeD;
 import app.resources.ResourceIds;
 import component.TextView;
 
-public final class CategoriesCarouselBinding3 implements K3.a_2 {
+public final class CategoriesCarouselBinding3 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CategoriesCarouselView categoriesCarousel;
@@ -56,25 +56,25 @@ public final class CategoriesCarouselBinding3 implements K3.a_2 {
     // view. The first missing view ends the search and later ones are not checked.
     missingId: {
       id = ResourceIds.categoriesCarousel;
-      CategoriesCarouselView categoriesCarousel = (CategoriesCarouselView) K3.b_2.a(rootView, id);
+      CategoriesCarouselView categoriesCarousel = (CategoriesCarouselView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesCarousel == null) {
         break missingId;
       }
 
       id = ResourceIds.categoriesTitle;
-      TextView title = (TextView) K3.b_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.categoriesSubtitle;
-      TextView subtitle = (TextView) K3.b_2.a(rootView, id);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) K3.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

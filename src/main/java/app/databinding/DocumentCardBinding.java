@@ -16,10 +16,10 @@ import app.resources.ResourceIds;
 
 import component.TextView;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DocumentCardBinding implements a_2 {
+public final class DocumentCardBinding implements ViewBinding {
     private final @NonNull View rootView_;
 
     public final @NonNull CohesiveContentThumbnail cohesiveContentThumbnail;
@@ -80,29 +80,29 @@ public final class DocumentCardBinding implements a_2 {
         // view never reaches the exception and simply stays null in the binding.
         missingId: {
             id = ResourceIds.thumbnail;
-            CohesiveContentThumbnail cohesiveContentThumbnail = b_2.a(rootView, id);
+            CohesiveContentThumbnail cohesiveContentThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (cohesiveContentThumbnail == null) {
                 break missingId;
             }
 
-            TextView titleText = b_2.a(rootView, ResourceIds.documentTitle);
+            TextView titleText = ViewBindings.findChildViewById(rootView, ResourceIds.documentTitle);
 
             View divider = rootView;
 
-            DocumentRestrictionsView restrictionsView = b_2.a(rootView, ResourceIds.restrictionsView);
+            DocumentRestrictionsView restrictionsView = ViewBindings.findChildViewById(rootView, ResourceIds.restrictionsView);
 
             id = ResourceIds.documentDescription;
-            TextView curatedDocumentSubtitle = b_2.a(rootView, id);
+            TextView curatedDocumentSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (curatedDocumentSubtitle == null) {
                 break missingId;
             }
 
-            TextView footerText = b_2.a(rootView, ResourceIds.documentFooter);
+            TextView footerText = ViewBindings.findChildViewById(rootView, ResourceIds.documentFooter);
 
-            Guideline guideline = b_2.a(rootView, ResourceIds.guideline);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, ResourceIds.guideline);
 
             id = ResourceIds.overlayView;
-            View curatedDocumentItem = b_2.a(rootView, id);
+            View curatedDocumentItem = ViewBindings.findChildViewById(rootView, id);
             if (curatedDocumentItem == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import app.resources.ResourceIds;
  * Binds the five required views of the document card layout. An instance exists only when all five
  * were found, because bind() throws on the first one that is absent.
  */
-public final class DocumentCardBinding2 implements K3.a_2 {
+public final class DocumentCardBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
 
     public final ImageButton jumpBackInClose;
@@ -62,19 +62,19 @@ public final class DocumentCardBinding2 implements K3.a_2 {
         // view in the error message.
         missingId: {
             id = ResourceIds.documentCardThumbnail;
-            SolvirelImageView thumbnail = (SolvirelImageView) K3.b_2.a(rootView, id);
+            SolvirelImageView thumbnail = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thumbnail != null) {
                 id = ResourceIds.documentCardActionButton;
-                ImageButton jumpBackInClose = (ImageButton) K3.b_2.a(rootView, id);
+                ImageButton jumpBackInClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (jumpBackInClose != null) {
                     id = ResourceIds.documentCardButton;
-                    Button jumpBackInCta = (Button) K3.b_2.a(rootView, id);
+                    Button jumpBackInCta = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (jumpBackInCta != null) {
                         id = ResourceIds.documentCardTitle;
-                        TextView jumpBackInTitle = (TextView) K3.b_2.a(rootView, id);
+                        TextView jumpBackInTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (jumpBackInTitle != null) {
                             id = ResourceIds.documentCardSubtitle;
-                            TextView jumpBackInSubtitle = (TextView) K3.b_2.a(rootView, id);
+                            TextView jumpBackInSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (jumpBackInSubtitle != null) {
                                 // If the root is not a ConstraintLayout, this throws
                                 // ClassCastException instead of the missing-view error.

@@ -20,7 +20,7 @@ import app.resources.ResourceIds;
  * dividers. A partly bound instance never exists, because bind() throws on the first view it
  * cannot find.
  */
-public final class DocumentDetailsBinding implements K3.a_2 {
+public final class DocumentDetailsBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView authorView;
@@ -98,54 +98,54 @@ public final class DocumentDetailsBinding implements K3.a_2 {
         // its lookup, or the error names the previous view.
         missingId: {
             id = ResourceIds.documentDetailsCoverImage;
-            SolvirelImageView coverImage = (SolvirelImageView) K3.b_2.a(rootView, id);
+            SolvirelImageView coverImage = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverImage != null) {
                 id = ResourceIds.documentDetailsAuthor;
-                TextView authorView = (TextView) K3.b_2.a(rootView, id);
+                TextView authorView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (authorView != null) {
                     id = ResourceIds.documentDetailsDividerTop;
                     // Dividers are kept as plain View with no cast, so a view of any type under
                     // these ids is accepted.
-                    View dividerTop = K3.b_2.a(rootView, id);
+                    View dividerTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (dividerTop != null) {
                         id = ResourceIds.documentDetailsDividerBottom;
-                        View dividerBottom = K3.b_2.a(rootView, id);
+                        View dividerBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (dividerBottom != null) {
                             id = ResourceIds.documentDetailsTopGroup;
-                            Group topGroup = (Group) K3.b_2.a(rootView, id);
+                            Group topGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (topGroup != null) {
                                 id = ResourceIds.documentDetailsPublisher;
-                                TextView publisherView = (TextView) K3.b_2.a(rootView, id);
+                                TextView publisherView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (publisherView != null) {
                                     id = ResourceIds.documentDetailsDate;
-                                    TextView dateView = (TextView) K3.b_2.a(rootView, id);
+                                    TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (dateView != null) {
                                         id = ResourceIds.documentDetailsPages;
-                                        TextView pagesView = (TextView) K3.b_2.a(rootView, id);
+                                        TextView pagesView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (pagesView != null) {
                                             id = ResourceIds.documentDetailsLength;
-                                            TextView lengthView = (TextView) K3.b_2.a(rootView, id);
+                                            TextView lengthView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (lengthView != null) {
                                                 id = ResourceIds.documentDetailsBottomGroup;
-                                                Group bottomGroup = (Group) K3.b_2.a(rootView, id);
+                                                Group bottomGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (bottomGroup != null) {
                                                     id = ResourceIds.documentDetailsProfileImage;
-                                                    SolvirelImageView profileImage = (SolvirelImageView) K3.b_2.a(rootView, id);
+                                                    SolvirelImageView profileImage = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (profileImage != null) {
                                                         id = ResourceIds.documentDetailsThumbnail;
                                                         // A view found with the wrong type fails here with
                                                         // ClassCastException, not with the missing-view
                                                         // error.
-                                                        OldThumbnailView thumbnailView = (OldThumbnailView) K3.b_2.a(rootView, id);
+                                                        OldThumbnailView thumbnailView = (OldThumbnailView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (thumbnailView != null) {
                                                             id = ResourceIds.documentDetailsDescription;
-                                                            TextView descriptionView = (TextView) K3.b_2.a(rootView, id);
+                                                            TextView descriptionView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (descriptionView != null) {
                                                                 id = ResourceIds.documentDetailsTopBarrier;
-                                                                Barrier topBarrier = (Barrier) K3.b_2.a(rootView, id);
+                                                                Barrier topBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (topBarrier != null) {
                                                                     id = ResourceIds.documentDetailsBottomBarrier;
-                                                                    Barrier bottomBarrier = (Barrier) K3.b_2.a(rootView, id);
+                                                                    Barrier bottomBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (bottomBarrier != null) {
                                                                         // Argument order must match the private constructor,
                                                                         // which differs from the field declaration order.

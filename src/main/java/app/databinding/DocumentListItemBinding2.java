@@ -23,7 +23,7 @@ import component.TextView;
  * Plain view binding for the document list item layout. It holds direct references to each child
  * view, and the thumbnail overlay is wrapped in its own binding.
  */
-public final class DocumentListItemBinding2 implements K3.a_2 {
+public final class DocumentListItemBinding2 implements androidx.viewbinding.ViewBinding {
   private final LinearLayout root;
 
   public final TextView authorText;
@@ -111,61 +111,61 @@ public final class DocumentListItemBinding2 implements K3.a_2 {
     int id;
     missingId: {
       id = ResourceIds.authorText;
-      TextView authorText = (TextView) K3.b_2.a(rootView, id);
+      TextView authorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = K3.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      TextView subtitleText = (TextView) K3.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.infoLayout;
-      LinearLayout infoLayout = (LinearLayout) K3.b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.catalogLabel;
-      CatalogLabel catalogLabel = (CatalogLabel) K3.b_2.a(rootView, id);
+      CatalogLabel catalogLabel = (CatalogLabel) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (catalogLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.finishedState;
-      FinishedStateView finishedState = (FinishedStateView) K3.b_2.a(rootView, id);
+      FinishedStateView finishedState = (FinishedStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (finishedState == null) {
         break missingId;
       }
 
       id = ResourceIds.coverImage;
-      SolvirelImageView coverImage = (SolvirelImageView) K3.b_2.a(rootView, id);
+      SolvirelImageView coverImage = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = ResourceIds.restrictionsView;
-      DocumentRestrictionsView restrictionsView = (DocumentRestrictionsView) K3.b_2.a(rootView, id);
+      DocumentRestrictionsView restrictionsView = (DocumentRestrictionsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restrictionsView == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnailImage;
-      SolvirelImageView thumbnailImage = (SolvirelImageView) K3.b_2.a(rootView, id);
+      SolvirelImageView thumbnailImage = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnailOverlay;
-      View thumbnailOverlay = K3.b_2.a(rootView, id);
+      View thumbnailOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnailOverlay == null) {
         break missingId;
       }
@@ -174,31 +174,31 @@ public final class DocumentListItemBinding2 implements K3.a_2 {
       ThumbnailOverlayBinding binding_thumbnailOverlay = ThumbnailOverlayBinding.bind(thumbnailOverlay);
 
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) K3.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.saveIcon;
-      SaveIcon saveIcon = (SaveIcon) K3.b_2.a(rootView, id);
+      SaveIcon saveIcon = (SaveIcon) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (saveIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnail;
-      ThumbnailView thumbnail = (ThumbnailView) K3.b_2.a(rootView, id);
+      ThumbnailView thumbnail = (ThumbnailView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = (TextView) K3.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.uploadedBy;
-      UploadedByView uploadedBy = (UploadedByView) K3.b_2.a(rootView, id);
+      UploadedByView uploadedBy = (UploadedByView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (uploadedBy == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import app.resources.ResourceIds;
  * Typed handles for the two cards of layoutDoubleCard. The left card has a container, image, title
  * and subtitle; the right card has a container, image and title. All seven are required.
  */
-public final class DoubleCardBinding implements K3.a_2 {
+public final class DoubleCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -85,43 +85,43 @@ public final class DoubleCardBinding implements K3.a_2 {
             // Left-card views are checked before right-card ones, and the first absent view in
             // this order is the one reported.
             id = ResourceIds.doubleCardLeftContainer;
-            LinearLayout leftContainer = K3.b_2.a(rootView, id);
+            LinearLayout leftContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.doubleCardLeftImage;
-            SolvirelImageView ratingUpImage = K3.b_2.a(rootView, id);
+            SolvirelImageView ratingUpImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ratingUpImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.doubleCardLeftTitle;
-            TextView leftTitle = K3.b_2.a(rootView, id);
+            TextView leftTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftTitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.doubleCardLeftSubtitle;
-            TextView leftSubtitle = K3.b_2.a(rootView, id);
+            TextView leftSubtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftSubtitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.doubleCardRightContainer;
-            LinearLayout rightContainer = K3.b_2.a(rootView, id);
+            LinearLayout rightContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.doubleCardRightImage;
-            SolvirelImageView ratingDownImage = K3.b_2.a(rootView, id);
+            SolvirelImageView ratingDownImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ratingDownImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.doubleCardRightTitle;
-            TextView rightTitle = K3.b_2.a(rootView, id);
+            TextView rightTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightTitle == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import component.TextView;
  * The root is a plain View and is never cast, because the layout's views are inflated straight
  * into the given parent.
  */
-public final class DownloadIconBinding implements K3.a_2 {
+public final class DownloadIconBinding implements androidx.viewbinding.ViewBinding {
   private final View rootView;
 
   public final DownloadIcon_Old downloadIcon;
@@ -50,13 +50,13 @@ public final class DownloadIconBinding implements K3.a_2 {
     // checked.
     missingId: {
       id = ResourceIds.downloadIcon;
-      DownloadIcon_Old downloadIcon = (DownloadIcon_Old) K3.b_2.a(rootView, id);
+      DownloadIcon_Old downloadIcon = (DownloadIcon_Old) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.downloadLabel;
-      TextView label = (TextView) K3.b_2.a(rootView, id);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

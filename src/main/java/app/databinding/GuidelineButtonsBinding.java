@@ -19,7 +19,7 @@ import component.TextView;
  * Binds the guideline buttons layout. Every view is required, and bind fails on the first one that
  * is absent.
  */
-public final class GuidelineButtonsBinding implements K3.a_2 {
+public final class GuidelineButtonsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,43 +84,43 @@ public final class GuidelineButtonsBinding implements K3.a_2 {
     // message shows its resource name rather than a bare number.
     missingId: {
       id = ResourceIds.divider;
-      View dividerView = K3.b_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.endGuideline;
-      Guideline endGuideline = (Guideline) K3.b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.startGuideline;
-      Guideline startGuideline = (Guideline) K3.b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = (TextView) K3.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryButton;
-      Button signUpButton = (Button) K3.b_2.a(rootView, id);
+      Button signUpButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      TextView subtitleText = (TextView) K3.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      Button loginButton = (Button) K3.b_2.a(rootView, id);
+      Button loginButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }

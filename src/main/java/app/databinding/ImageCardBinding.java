@@ -16,7 +16,7 @@ import app.resources.ResourceIds;
  * Binds the three required views of the image card layout. An instance exists only when all three
  * were found.
  */
-public final class ImageCardBinding implements K3.a_2 {
+public final class ImageCardBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
 
     public final ImageButton readingHistoryIntroClose;
@@ -55,13 +55,13 @@ public final class ImageCardBinding implements K3.a_2 {
         // that view in the error message.
         missingId: {
             id = ResourceIds.imageCardActionButton;
-            ImageButton readingHistoryIntroClose = (ImageButton) K3.b_2.a(rootView, id);
+            ImageButton readingHistoryIntroClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (readingHistoryIntroClose != null) {
                 id = ResourceIds.imageCardThumbnail;
-                SolvirelImageView thumbnail = (SolvirelImageView) K3.b_2.a(rootView, id);
+                SolvirelImageView thumbnail = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
                     id = ResourceIds.imageCardTitle;
-                    TextView readingHistoryIntroText = (TextView) K3.b_2.a(rootView, id);
+                    TextView readingHistoryIntroText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (readingHistoryIntroText != null) {
                         // If the root is not a ConstraintLayout, this throws ClassCastException
                         // instead of the missing-view error.

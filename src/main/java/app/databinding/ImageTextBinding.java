@@ -10,10 +10,10 @@ import app.resources.ResourceIds;
 import component.SolvirelImageView;
 import component.TextView;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
 
     /**
      * Holds the parent passed to inflate, not a separately inflated view.
@@ -33,10 +33,10 @@ public final class ImageTextBinding implements a_2 {
     public static ImageTextBinding bind(View rootView) {
         int id;
         // Lookups run in order; id tracks the first missing view, so the exception names it.
-        SolvirelImageView solvirelImageView = (SolvirelImageView) b_2.a(rootView, ResourceIds.imageTextImage);
+        SolvirelImageView solvirelImageView = (SolvirelImageView) ViewBindings.findChildViewById(rootView, ResourceIds.imageTextImage);
         if (solvirelImageView != null) {
             id = ResourceIds.imageTextTitle;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 return new ImageTextBinding(rootView, solvirelImageView, textView);
             }

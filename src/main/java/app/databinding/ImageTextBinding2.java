@@ -16,7 +16,7 @@ import component.TextView;
  * The root is kept as a plain View, so bind accepts a view of any type as long as it contains both
  * children.
  */
-public final class ImageTextBinding2 implements K3.a_2 {
+public final class ImageTextBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -56,13 +56,13 @@ public final class ImageTextBinding2 implements K3.a_2 {
         int id;
         missingId: {
             id = ResourceIds.image;
-            SolvirelImageView imageView = (SolvirelImageView) K3.b_2.a(rootView, id);
+            SolvirelImageView imageView = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.title;
-            TextView titleView = (TextView) K3.b_2.a(rootView, id);
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import component.TextView;
  * Typed handles for the image, title and subtitle of layoutImageTextRow. All three are required
  * and are never null once built.
  */
-public final class ImageTextRowBinding implements K3.a_2 {
+public final class ImageTextRowBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -67,19 +67,19 @@ public final class ImageTextRowBinding implements K3.a_2 {
         // it are not checked.
         missingId: {
             id = ResourceIds.imageTextRowImage;
-            SolvirelImageView image = K3.b_2.a(rootView, id);
+            SolvirelImageView image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageTextRowTitle;
-            TextView title = K3.b_2.a(rootView, id);
+            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageTextRowSubtitle;
-            TextView subtitle = K3.b_2.a(rootView, id);
+            TextView subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }

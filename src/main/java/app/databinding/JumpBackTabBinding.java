@@ -12,7 +12,7 @@ import app.resources.ResourceIds;
 import component.SolvirelImageView;
 import component.TextView;
 
-public final class JumpBackTabBinding implements K3.a_2 {
+public final class JumpBackTabBinding implements androidx.viewbinding.ViewBinding {
     private final JumpBackTab root;
 
     public final View jumpBackBackground;
@@ -85,43 +85,43 @@ public final class JumpBackTabBinding implements K3.a_2 {
             // The order of these lookups decides which id is reported when several views are
             // missing.
             id = ResourceIds.jumpBackBackground;
-            View jumpBackBackground = K3.b_2.a(rootView, id);
+            View jumpBackBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackBackground == null) {
                 break missingId;
             }
 
             id = ResourceIds.unclickableSpaceTop;
-            View unclickableSpaceTop = K3.b_2.a(rootView, id);
+            View unclickableSpaceTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (unclickableSpaceTop == null) {
                 break missingId;
             }
 
             id = ResourceIds.unclickableSpaceBottom;
-            View unclickableSpaceBottom = K3.b_2.a(rootView, id);
+            View unclickableSpaceBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (unclickableSpaceBottom == null) {
                 break missingId;
             }
 
             id = ResourceIds.jumpBackTextGroup;
-            Group jumpBackTextGroup = K3.b_2.a(rootView, id);
+            Group jumpBackTextGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackTextGroup == null) {
                 break missingId;
             }
 
             id = ResourceIds.jumpBackChapterText;
-            TextView jumpBackChapterText = K3.b_2.a(rootView, id);
+            TextView jumpBackChapterText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackChapterText == null) {
                 break missingId;
             }
 
             id = ResourceIds.jumpBackIcon;
-            SolvirelImageView jumpBackIcon = K3.b_2.a(rootView, id);
+            SolvirelImageView jumpBackIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.jumpBackPositionText;
-            TextView jumpBackPositionText = K3.b_2.a(rootView, id);
+            TextView jumpBackPositionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackPositionText == null) {
                 break missingId;
             }
@@ -131,25 +131,25 @@ public final class JumpBackTabBinding implements K3.a_2 {
             JumpBackTab jumpBackTab = (JumpBackTab) rootView;
 
             id = ResourceIds.jumpBackTapTarget;
-            ConstraintLayout jumpBackTapTarget = K3.b_2.a(rootView, id);
+            ConstraintLayout jumpBackTapTarget = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackTapTarget == null) {
                 break missingId;
             }
 
             id = ResourceIds.jumpBackChapter;
-            TextView jumpBackChapter = K3.b_2.a(rootView, id);
+            TextView jumpBackChapter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackChapter == null) {
                 break missingId;
             }
 
             id = ResourceIds.jumpBackArrowRight;
-            View jumpBackArrowRight = K3.b_2.a(rootView, id);
+            View jumpBackArrowRight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackArrowRight == null) {
                 break missingId;
             }
 
             id = ResourceIds.jumpBackSpace;
-            View jumpBackSpace = K3.b_2.a(rootView, id);
+            View jumpBackSpace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (jumpBackSpace == null) {
                 break missingId;
             }

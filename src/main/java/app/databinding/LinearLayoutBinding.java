@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
  * Holds only the root view. bind throws NullPointerException on null and ClassCastException if the
  * view is not a LinearLayout.
  */
-public final class LinearLayoutBinding implements K3.a_2 {
+public final class LinearLayoutBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   private LinearLayoutBinding(LinearLayout rootView) {

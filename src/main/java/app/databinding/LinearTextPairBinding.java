@@ -12,7 +12,7 @@ import component.TextView;
  * The root view doubles as the container field. There is no inflate, so callers pass an already
  * inflated root to bind.
  */
-public final class LinearTextPairBinding implements K3.a_2 {
+public final class LinearTextPairBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -49,13 +49,13 @@ public final class LinearTextPairBinding implements K3.a_2 {
             // ClassCastException before any lookup.
             LinearLayout container = (LinearLayout) rootView;
             id = ResourceIds.textPairFirst;
-            TextView firstText = K3.b_2.a(rootView, id);
+            TextView firstText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = ResourceIds.textPairSecond;
-            TextView secondText = K3.b_2.a(rootView, id);
+            TextView secondText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import component.TextView;
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
  * Binding for a list layout: a recycler with a title and a subtitle, all required.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -65,19 +65,19 @@ public final class ListBinding implements a_2 {
     // is named in the exception.
     missingId: {
       id = ResourceIds.listRecycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.listTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.listSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

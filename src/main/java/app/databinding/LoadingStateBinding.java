@@ -13,14 +13,14 @@ import app.resources.ResourceIds;
 
 import component.TextView;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds views inflated straight into the caller's parent. getRoot returns that parent, not a
  * separate layout root.
  */
-public final class LoadingStateBinding implements a_2 {
+public final class LoadingStateBinding implements ViewBinding {
     private final @NonNull View rootView;
 
     public final @NonNull Group group;
@@ -71,31 +71,31 @@ public final class LoadingStateBinding implements a_2 {
         // exception.
         missingId: {
             id = ResourceIds.loadingGroup;
-            Group group = b_2.a(rootView, id);
+            Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingTitle;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingProgress;
-            ProgressBar progressBar = b_2.a(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingMessage;
-            TextView messageText = b_2.a(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingAction;
-            TextView actionText = b_2.a(rootView, id);
+            TextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }

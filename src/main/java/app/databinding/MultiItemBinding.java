@@ -12,7 +12,7 @@ import app.resources.ResourceIds;
  * Binds nine required views under a LinearLayout root. Any one of them missing fails the whole
  * bind.
  */
-public final class MultiItemBinding implements K3.a_2 {
+public final class MultiItemBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final SolvirelImageView thumbnail;
@@ -61,55 +61,55 @@ public final class MultiItemBinding implements K3.a_2 {
     // missing view. Once a view is missing, later ones are not checked.
     missingId: {
       id = ResourceIds.multiItemThumbnail;
-      SolvirelImageView thumbnail = (SolvirelImageView) K3.b_2.a(rootView, id);
+      SolvirelImageView thumbnail = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemTitle;
-      TextView title = (TextView) K3.b_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemContainer;
-      LinearLayout container = (LinearLayout) K3.b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemCoverImage;
-      SolvirelImageView coverImage = (SolvirelImageView) K3.b_2.a(rootView, id);
+      SolvirelImageView coverImage = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemSubtitle;
-      TextView subtitle = (TextView) K3.b_2.a(rootView, id);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemFooter;
-      LinearLayout footer = (LinearLayout) K3.b_2.a(rootView, id);
+      LinearLayout footer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemBadgeImage;
-      SolvirelImageView badgeImage = (SolvirelImageView) K3.b_2.a(rootView, id);
+      SolvirelImageView badgeImage = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemBadgeText;
-      TextView badgeText = (TextView) K3.b_2.a(rootView, id);
+      TextView badgeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ResourceIds.multiItemExtraText;
-      TextView extraText = (TextView) K3.b_2.a(rootView, id);
+      TextView extraText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }

@@ -15,10 +15,10 @@ import component.SolvirelImageView;
 import component.TextView;
 import component.option.OptionsListView;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class OptionsBinding2 implements a_2 {
+public final class OptionsBinding2 implements ViewBinding {
 
     public final Button actionButton;
 
@@ -56,22 +56,22 @@ public final class OptionsBinding2 implements a_2 {
      */
     public static OptionsBinding2 bind(View view) {
         int id;
-        TextView textView = (TextView) b_2.a(view, ResourceIds.optionsTitle);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, ResourceIds.optionsTitle);
         if (textView != null) {
-            TextView textView2 = (TextView) b_2.a(view, ResourceIds.optionsSubtitle);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, ResourceIds.optionsSubtitle);
             if (textView2 != null) {
-                ImageButton imageButton = (ImageButton) b_2.a(view, ResourceIds.optionsMenuButton);
+                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, ResourceIds.optionsMenuButton);
                 if (imageButton != null) {
-                    Button button = (Button) b_2.a(view, ResourceIds.optionsActionButton);
+                    Button button = (Button) ViewBindings.findChildViewById(view, ResourceIds.optionsActionButton);
                     if (button != null) {
-                        OptionsListView optionsListView = (OptionsListView) b_2.a(view, ResourceIds.optionsList);
+                        OptionsListView optionsListView = (OptionsListView) ViewBindings.findChildViewById(view, ResourceIds.optionsList);
                         if (optionsListView != null) {
                             // The cover image is optional in this layout.
-                            SolvirelImageView solvirelImageView = (SolvirelImageView) b_2.a(view, ResourceIds.optionsCoverImage);
+                            SolvirelImageView solvirelImageView = (SolvirelImageView) ViewBindings.findChildViewById(view, ResourceIds.optionsCoverImage);
                             // id is set before the lookup so a missing badge is reported by its
                             // own ID.
                             id = ResourceIds.optionsBadge;
-                            TextView textView3 = (TextView) b_2.a(view, id);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import component.option.OptionsToolbar;
-import K3.a_2;
+import androidx.viewbinding.ViewBinding;
 import resources.LayoutIds;
 
 /**
  * Binding for a layout whose root is the options toolbar, so root and toolbar always hold the same
  * object.
  */
-public final class OptionsToolbarBinding5 implements a_2 {
+public final class OptionsToolbarBinding5 implements ViewBinding {
   @NonNull
   private final OptionsToolbar root;
 

@@ -11,10 +11,10 @@ import component.Button;
 
 import app.resources.ResourceIds;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PagerBinding implements a_2 {
+public final class PagerBinding implements ViewBinding {
 
     public final Button button;
 
@@ -37,13 +37,13 @@ public final class PagerBinding implements a_2 {
      */
     public static PagerBinding bind(View view) {
         int id;
-        CustomDurationViewPager customDurationViewPager = (CustomDurationViewPager) b_2.a(view, ResourceIds.pagerViewPager);
+        CustomDurationViewPager customDurationViewPager = (CustomDurationViewPager) ViewBindings.findChildViewById(view, ResourceIds.pagerViewPager);
         if (customDurationViewPager != null) {
-            Button button = (Button) b_2.a(view, ResourceIds.pagerButton);
+            Button button = (Button) ViewBindings.findChildViewById(view, ResourceIds.pagerButton);
             if (button != null) {
                 // id is set before the lookup so a missing indicator reports its own ID.
                 id = ResourceIds.pagerIndicator;
-                CirclePageIndicator circlePageIndicator = (CirclePageIndicator) b_2.a(view, id);
+                CirclePageIndicator circlePageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(view, id);
                 if (circlePageIndicator != null) {
                     // view must be a ConstraintLayout, or the cast throws ClassCastException.
                     return new PagerBinding((ConstraintLayout) view, customDurationViewPager, button, circlePageIndicator);

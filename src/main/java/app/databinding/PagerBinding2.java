@@ -22,7 +22,7 @@ import component.Button;
  * Binds the pager layout. contentLayout is the root view itself, so it and getRoot() return the
  * same object.
  */
-public final class PagerBinding2 implements K3.a_2 {
+public final class PagerBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -108,7 +108,7 @@ public final class PagerBinding2 implements K3.a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.leftButton;
-            Button leftButton = (Button) K3.b_2.a(rootView, id);
+            Button leftButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
@@ -116,49 +116,49 @@ public final class PagerBinding2 implements K3.a_2 {
             // rightButton is found under the primaryButton id, so changing that id in the layout
             // breaks this lookup.
             id = ResourceIds.primaryButton;
-            Button rightButton = (Button) K3.b_2.a(rootView, id);
+            Button rightButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.overlay;
-            View overlayView = K3.b_2.a(rootView, id);
+            View overlayView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;
             }
 
             id = ResourceIds.pageIndicator;
-            CirclePageIndicator pageIndicator = (CirclePageIndicator) K3.b_2.a(rootView, id);
+            CirclePageIndicator pageIndicator = (CirclePageIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
 
             id = ResourceIds.viewPager;
-            CustomDurationViewPager viewPager = (CustomDurationViewPager) K3.b_2.a(rootView, id);
+            CustomDurationViewPager viewPager = (CustomDurationViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = ResourceIds.separator;
-            View separatorView = K3.b_2.a(rootView, id);
+            View separatorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;
             }
 
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) K3.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.captionText;
-            TextView captionText = (TextView) K3.b_2.a(rootView, id);
+            TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = ResourceIds.footerLayout;
-            ConstraintLayout footerLayout = (ConstraintLayout) K3.b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

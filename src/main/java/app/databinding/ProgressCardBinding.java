@@ -19,14 +19,14 @@ import component.TextView;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card rooted at a RoundedFrameLayout. All ten views are required, and contentLayout is
  * the root object itself.
  */
-public final class ProgressCardBinding implements a_2 {
+public final class ProgressCardBinding implements ViewBinding {
     private final @NonNull RoundedFrameLayout rootView;
 
     public final @NonNull SolvirelImageView coverImage;
@@ -96,49 +96,49 @@ public final class ProgressCardBinding implements a_2 {
         // missing, the message names checkBox.
         missingId: {
             id = ResourceIds.coverImage;
-            SolvirelImageView coverImage = b_2.a(rootView, id);
+            SolvirelImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardContainer;
-            FrameLayout container = b_2.a(rootView, id);
+            FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardTitle;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardSubtitle;
-            TextView subtitleText = b_2.a(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.actionButton;
-            Button actionButton = b_2.a(rootView, id);
+            Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.checkBox;
-            CheckBox checkBox = b_2.a(rootView, id);
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondCheckBox;
-            CheckBox secondCheckBox = b_2.a(rootView, id);
+            CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
 
             id = ResourceIds.progressBar;
-            ProgressBar progressBar = b_2.a(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -148,7 +148,7 @@ public final class ProgressCardBinding implements a_2 {
             RoundedFrameLayout contentLayout = (RoundedFrameLayout) rootView;
 
             id = ResourceIds.scrollView;
-            NestedScrollView scrollView = b_2.a(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirel.presentation.document.ReaderToolbarView;
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -19,7 +19,7 @@ import app.resources.ResourceIds;
  * Binding whose container field is the root itself, with a recycler and a toolbar checked beneath
  * it.
  */
-public final class ReaderToolbarBinding4 implements a_2 {
+public final class ReaderToolbarBinding4 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -71,13 +71,13 @@ public final class ReaderToolbarBinding4 implements a_2 {
       // The recycler is checked before the toolbar, so if both are absent the recycler's id is
       // reported.
       id = ResourceIds.readerRecycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.readerToolbar;
-      ReaderToolbarView toolbar = (ReaderToolbarView) b_2.a(rootView, id);
+      ReaderToolbarView toolbar = (ReaderToolbarView) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 
-public final class RecyclerContainerBinding implements K3.a_2 {
+public final class RecyclerContainerBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
     public final RecyclerView recyclerView;
     private RecyclerContainerBinding(ConstraintLayout rootLayout, RecyclerView recyclerView) {
@@ -32,7 +32,7 @@ public final class RecyclerContainerBinding implements K3.a_2 {
     public static RecyclerContainerBinding bind(View view) {
         int id;
         id = ResourceIds.containerRecycler;
-        RecyclerView recyclerView = (RecyclerView) K3.b_2.a(view, id);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         // The recycler view is required; a null lookup throws with the resource name of its id.
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -23,7 +23,7 @@ import component.TextView;
 /**
  * View lookups for the review editor layout. Every listed view is required.
  */
-public final class ReviewEditorBinding implements K3.a_2 {
+public final class ReviewEditorBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -102,55 +102,55 @@ public final class ReviewEditorBinding implements K3.a_2 {
     // reported.
     missingId: {
       id = ResourceIds.divider;
-      View divider = K3.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.optionsGroup;
-      Group footer = (Group) K3.b_2.a(rootView, id);
+      Group footer = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingBar;
-      TapToClearRatingBar ratingBar = (TapToClearRatingBar) K3.b_2.a(rootView, id);
+      TapToClearRatingBar ratingBar = (TapToClearRatingBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = (TextView) K3.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.submitButton;
-      Button submitButton = (Button) K3.b_2.a(rootView, id);
+      Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.reviewInput;
-      StyledEditText reviewInput = (StyledEditText) K3.b_2.a(rootView, id);
+      StyledEditText reviewInput = (StyledEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reviewInput == null) {
         break missingId;
       }
 
       id = ResourceIds.reviewInputLayout;
-      TextInputLayout reviewInputLayout = (TextInputLayout) K3.b_2.a(rootView, id);
+      TextInputLayout reviewInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reviewInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollView;
-      ScrollView scrollView = (ScrollView) K3.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      ReaderToolbarView toolbar = (ReaderToolbarView) K3.b_2.a(rootView, id);
+      ReaderToolbarView toolbar = (ReaderToolbarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvirel.app.ui.SaveIcon;
 
 import component.TextView;
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIds;
 
 /**
  * Binding for a save-progress layout; bind fails unless the progress bar, text and icon are all
  * present.
  */
-public final class SaveProgressBinding implements a_2 {
+public final class SaveProgressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -52,19 +52,19 @@ public final class SaveProgressBinding implements a_2 {
     // missing one in this order is reported.
     missingId: {
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.saveText;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.saveIcon;
-      SaveIcon saveIcon = (SaveIcon) b_2.a(rootView, id);
+      SaveIcon saveIcon = (SaveIcon) ViewBindings.findChildViewById(rootView, id);
       if (saveIcon == null) {
         break missingId;
       }

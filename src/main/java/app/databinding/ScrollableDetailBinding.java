@@ -17,7 +17,7 @@ import component.TextView;
  * Only bind is offered. The caller inflates the layout and passes in its root, which must be a
  * ConstraintLayout.
  */
-public final class ScrollableDetailBinding implements K3.a_2 {
+public final class ScrollableDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -60,31 +60,31 @@ public final class ScrollableDetailBinding implements K3.a_2 {
         // Lookups run in a fixed order, and the first absent view is the one reported.
         missingId: {
             id = ResourceIds.coverImage;
-            ShapeableImageView coverImage = (ShapeableImageView) K3.b_2.a(rootView, id);
+            ShapeableImageView coverImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.actionButton;
-            Button actionButton = (Button) K3.b_2.a(rootView, id);
+            Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.bodyText;
-            TextView bodyText = (TextView) K3.b_2.a(rootView, id);
+            TextView bodyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = ResourceIds.scrollContainer;
-            ScrollView scrollContainer = (ScrollView) K3.b_2.a(rootView, id);
+            ScrollView scrollContainer = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.footerText;
-            TextView footerText = (TextView) K3.b_2.a(rootView, id);
+            TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

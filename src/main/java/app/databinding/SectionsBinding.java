@@ -14,7 +14,7 @@ import component.RoundedFrameLayout;
  * View holder for the sections layout. All five rows are required, and the root must be a
  * RoundedFrameLayout.
  */
-public final class SectionsBinding implements K3.a_2 {
+public final class SectionsBinding implements androidx.viewbinding.ViewBinding {
     private final RoundedFrameLayout rootView;
     public final LinearLayout moreLikeThisItem;
     public final LinearLayout dontShowAgainItem;
@@ -48,19 +48,19 @@ public final class SectionsBinding implements K3.a_2 {
         // Rows are looked up in order, header to footer. The first null stops the chain, and its
         // id is the one named in the exception.
         id = ResourceIds.sectionHeaderRow;
-        LinearLayout moreLikeThisItem = (LinearLayout) K3.b_2.a(view, id);
+        LinearLayout moreLikeThisItem = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (moreLikeThisItem != null) {
             id = ResourceIds.sectionRatingRow;
-            LinearLayout dontShowAgainItem = (LinearLayout) K3.b_2.a(view, id);
+            LinearLayout dontShowAgainItem = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (dontShowAgainItem != null) {
                 id = ResourceIds.sectionDetailsRow;
-                LinearLayout markFinishedItem = (LinearLayout) K3.b_2.a(view, id);
+                LinearLayout markFinishedItem = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (markFinishedItem != null) {
                     id = ResourceIds.sectionActionsRow;
-                    LinearLayout markUnfinishedItem = (LinearLayout) K3.b_2.a(view, id);
+                    LinearLayout markUnfinishedItem = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (markUnfinishedItem != null) {
                         id = ResourceIds.sectionFooterRow;
-                        LinearLayout reportIssueItem = (LinearLayout) K3.b_2.a(view, id);
+                        LinearLayout reportIssueItem = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (reportIssueItem != null) {
                             // Each cast throws ClassCastException if the layout uses another view
                             // type.

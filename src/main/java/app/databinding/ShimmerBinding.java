@@ -13,7 +13,7 @@ import component.TextView;
 /**
  * bind requires the root to be a ShimmerFrameLayout holding every view listed below.
  */
-public final class ShimmerBinding implements K3.a_2 {
+public final class ShimmerBinding implements androidx.viewbinding.ViewBinding {
     private final ShimmerFrameLayout root;
 
     public final View dividerView;
@@ -101,85 +101,85 @@ public final class ShimmerBinding implements K3.a_2 {
         missingId:
         {
             id = ResourceIds.text1;
-            TextView text1 = K3.b_2.a(rootView, id);
+            TextView text1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text2;
-            TextView text2 = K3.b_2.a(rootView, id);
+            TextView text2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text3;
-            TextView text3 = K3.b_2.a(rootView, id);
+            TextView text3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text4;
-            TextView text4 = K3.b_2.a(rootView, id);
+            TextView text4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text5;
-            TextView text5 = K3.b_2.a(rootView, id);
+            TextView text5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text5 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text6;
-            TextView text6 = K3.b_2.a(rootView, id);
+            TextView text6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text6 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text7;
-            TextView text7 = K3.b_2.a(rootView, id);
+            TextView text7 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text7 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text8;
-            TextView text8 = K3.b_2.a(rootView, id);
+            TextView text8 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text8 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text9;
-            TextView text9 = K3.b_2.a(rootView, id);
+            TextView text9 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text9 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text10;
-            TextView text10 = K3.b_2.a(rootView, id);
+            TextView text10 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text10 == null) {
                 break missingId;
             }
 
             id = ResourceIds.linearLayout;
-            LinearLayoutCompat linearLayout = K3.b_2.a(rootView, id);
+            LinearLayoutCompat linearLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.text11;
-            TextView text11 = K3.b_2.a(rootView, id);
+            TextView text11 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text11 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text12;
-            TextView text12 = K3.b_2.a(rootView, id);
+            TextView text12 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text12 == null) {
                 break missingId;
             }
 
             id = ResourceIds.dividerView;
-            View dividerView = K3.b_2.a(rootView, id);
+            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
@@ -189,19 +189,19 @@ public final class ShimmerBinding implements K3.a_2 {
             ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) rootView;
 
             id = ResourceIds.overlayView;
-            View overlayView = K3.b_2.a(rootView, id);
+            View overlayView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;
             }
 
             id = ResourceIds.text13;
-            TextView text13 = K3.b_2.a(rootView, id);
+            TextView text13 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text13 == null) {
                 break missingId;
             }
 
             id = ResourceIds.text14;
-            TextView text14 = K3.b_2.a(rootView, id);
+            TextView text14 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text14 == null) {
                 break missingId;
             }

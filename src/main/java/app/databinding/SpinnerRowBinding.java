@@ -17,7 +17,7 @@ import component.TextView;
  * Typed handles for the label and spinner of layoutSpinnerRow. Both must be present for bind to
  * succeed.
  */
-public final class SpinnerRowBinding implements K3.a_2 {
+public final class SpinnerRowBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -60,13 +60,13 @@ public final class SpinnerRowBinding implements K3.a_2 {
             // The label is checked before the spinner, so if both are absent the label id is
             // reported.
             id = ResourceIds.spinnerRowLabel;
-            TextView label = K3.b_2.a(rootView, id);
+            TextView label = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = ResourceIds.spinnerRowSpinner;
-            Spinner spinner = K3.b_2.a(rootView, id);
+            Spinner spinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }

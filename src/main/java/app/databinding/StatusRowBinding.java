@@ -16,7 +16,7 @@ import component.TextView;
  * Typed handles for layoutStatusRow. The indicator and divider are plain Views and the two texts
  * are TextViews; all four are required.
  */
-public final class StatusRowBinding implements K3.a_2 {
+public final class StatusRowBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -67,25 +67,25 @@ public final class StatusRowBinding implements K3.a_2 {
             // The lookup order (indicator, primary, secondary, divider) decides which id is named
             // when several views are absent.
             id = ResourceIds.statusRowIndicator;
-            View indicator = K3.b_2.a(rootView, id);
+            View indicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusRowPrimaryText;
-            TextView primaryText = K3.b_2.a(rootView, id);
+            TextView primaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusRowSecondaryText;
-            TextView secondaryText = K3.b_2.a(rootView, id);
+            TextView secondaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusRowDivider;
-            View divider = K3.b_2.a(rootView, id);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import component.TextView;
-import K3.a_2;
+import androidx.viewbinding.ViewBinding;
 import resources.LayoutIds;
 
 /**
  * Binding for a layout whose root is the text view itself, so root and textView always hold the
  * same object.
  */
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
   @NonNull
   private final TextView root;
 

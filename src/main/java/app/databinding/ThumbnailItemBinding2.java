@@ -17,14 +17,14 @@ import app.resources.ResourceIds;
 import component.SolvirelImageView;
 import component.TextView;
 
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout list item with eleven required views. contentLayout is the root itself
  * rather than a child.
  */
-public final class ThumbnailItemBinding2 implements a_2 {
+public final class ThumbnailItemBinding2 implements ViewBinding {
     private final @NonNull ConstraintLayout rootView;
 
     public final @NonNull View leadingView;
@@ -99,37 +99,37 @@ public final class ThumbnailItemBinding2 implements a_2 {
         // only the first one in this order is named in the exception.
         missingId: {
             id = ResourceIds.leadingView;
-            View leadingView = b_2.a(rootView, id);
+            View leadingView = ViewBindings.findChildViewById(rootView, id);
             if (leadingView == null) {
                 break missingId;
             }
 
             id = ResourceIds.leadingThumbnail;
-            ThumbnailView leadingThumbnail = b_2.a(rootView, id);
+            ThumbnailView leadingThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (leadingThumbnail == null) {
                 break missingId;
             }
 
             id = ResourceIds.centerView;
-            View centerView = b_2.a(rootView, id);
+            View centerView = ViewBindings.findChildViewById(rootView, id);
             if (centerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.centerThumbnail;
-            ThumbnailView centerThumbnail = b_2.a(rootView, id);
+            ThumbnailView centerThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (centerThumbnail == null) {
                 break missingId;
             }
 
             id = ResourceIds.itemTitle;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.itemSubtitle;
-            TextView subtitleText = b_2.a(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
@@ -139,25 +139,25 @@ public final class ThumbnailItemBinding2 implements a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.selectionOverlay;
-            ListItemSelectionOverlay selectionOverlay = b_2.a(rootView, id);
+            ListItemSelectionOverlay selectionOverlay = ViewBindings.findChildViewById(rootView, id);
             if (selectionOverlay == null) {
                 break missingId;
             }
 
             id = ResourceIds.itemImage;
-            SolvirelImageView coverImage = b_2.a(rootView, id);
+            SolvirelImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.trailingThumbnail;
-            ThumbnailView trailingThumbnail = b_2.a(rootView, id);
+            ThumbnailView trailingThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (trailingThumbnail == null) {
                 break missingId;
             }
 
             id = ResourceIds.extraThumbnail;
-            ThumbnailView extraThumbnail = b_2.a(rootView, id);
+            ThumbnailView extraThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (extraThumbnail == null) {
                 break missingId;
             }

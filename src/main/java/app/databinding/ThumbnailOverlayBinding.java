@@ -12,7 +12,7 @@ import app.resources.ResourceIds;
  * Plain view binding for the thumbnail overlay. DocumentListItemBinding2.bind also builds one for
  * its included overlay.
  */
-public final class ThumbnailOverlayBinding implements K3.a_2 {
+public final class ThumbnailOverlayBinding implements androidx.viewbinding.ViewBinding {
   private final RelativeLayout root;
 
   public final ImageView badgeImage;
@@ -45,7 +45,7 @@ public final class ThumbnailOverlayBinding implements K3.a_2 {
     int id;
     missingId: {
       id = ResourceIds.badgeImage;
-      ImageView badgeImage = (ImageView) K3.b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
@@ -53,19 +53,19 @@ public final class ThumbnailOverlayBinding implements K3.a_2 {
       // The coverImage field is looked up by the overlayCover ID, so renaming either must keep
       // this line in step.
       id = ResourceIds.overlayCover;
-      SolvirelImageView coverImage = (SolvirelImageView) K3.b_2.a(rootView, id);
+      SolvirelImageView coverImage = (SolvirelImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = ResourceIds.lockImage;
-      ImageView lockImage = (ImageView) K3.b_2.a(rootView, id);
+      ImageView lockImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }
 
       id = ResourceIds.overlayLayout;
-      RelativeLayout overlayLayout = (RelativeLayout) K3.b_2.a(rootView, id);
+      RelativeLayout overlayLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import component.TextView;
 /**
  * View holder for the thumbnailRow layout; all six child views are required.
  */
-public final class ThumbnailRowBinding implements K3.a_2 {
+public final class ThumbnailRowBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
     public final View spacer;
     public final ImageView iconView;
@@ -50,22 +50,22 @@ public final class ThumbnailRowBinding implements K3.a_2 {
         // first missing view and later views are not looked up.
         int id;
         id = ResourceIds.thumbnailRowSpacer;
-        View spacer = K3.b_2.a(view, id);
+        View spacer = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (spacer != null) {
             id = ResourceIds.thumbnailRowIcon;
-            ImageView iconView = (ImageView) K3.b_2.a(view, id);
+            ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (iconView != null) {
                 id = ResourceIds.thumbnailRowTitle;
-                TextView titleView = (TextView) K3.b_2.a(view, id);
+                TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (titleView != null) {
                     id = ResourceIds.thumbnailRowThumbnail;
-                    ThumbnailView thumbnail = (ThumbnailView) K3.b_2.a(view, id);
+                    ThumbnailView thumbnail = (ThumbnailView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (thumbnail != null) {
                         id = ResourceIds.thumbnailRowSubtitle;
-                        TextView subtitleView = (TextView) K3.b_2.a(view, id);
+                        TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (subtitleView != null) {
                             id = ResourceIds.thumbnailRowOverlay;
-                            View overlayView = K3.b_2.a(view, id);
+                            View overlayView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (overlayView != null) {
                                 // The root must be a ConstraintLayout; each child cast likewise
                                 // throws ClassCastException on a type mismatch.

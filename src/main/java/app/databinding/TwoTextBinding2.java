@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import component.TextView;
-import K3.a_2;
-import K3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
  * Binding whose container field is the root itself, with two text views checked beneath it.
  */
-public final class TwoTextBinding2 implements a_2 {
+public final class TwoTextBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -68,13 +68,13 @@ public final class TwoTextBinding2 implements a_2 {
       // firstText comes from the label id and secondText from the title id; swapping the ids swaps
       // what each field shows.
       id = ResourceIds.label;
-      TextView firstText = (TextView) b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import component.TextView;
 /**
  * Typed handles for the up-down control and its label in layoutUpDownRow. Both are required.
  */
-public final class UpDownRowBinding implements K3.a_2 {
+public final class UpDownRowBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -60,13 +60,13 @@ public final class UpDownRowBinding implements K3.a_2 {
             // The control is checked before the label, so it is the one named when both are
             // absent.
             id = ResourceIds.upDownRowControl;
-            UpDownControl control = K3.b_2.a(rootView, id);
+            UpDownControl control = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (control == null) {
                 break missingId;
             }
 
             id = ResourceIds.upDownRowLabel;
-            TextView label = K3.b_2.a(rootView, id);
+            TextView label = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
