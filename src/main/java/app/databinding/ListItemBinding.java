@@ -15,13 +15,13 @@ import component.TextView;
 import app.resources.ResourceIds;
 import app.resources.ResourceLayouts;
 
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the list item. All six child views are required.
  */
-public final class ListItemBinding implements RootBinding {
+public final class ListItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -76,37 +76,37 @@ public final class ListItemBinding implements RootBinding {
         int id;
         missingId: {
             id = ResourceIds.list_item_title;
-            TextView appVersionText = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView appVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (appVersionText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_subtitle;
-            TextView appEnvironmentText = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView appEnvironmentText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (appEnvironmentText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_thumbnail;
-            SolvirelImageView bearIcon = (SolvirelImageView) ChildViews.findChildViewById(rootView, id);
+            SolvirelImageView bearIcon = (SolvirelImageView) ViewBindings.findChildViewById(rootView, id);
             if (bearIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_label;
-            TextView buildInfoText = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView buildInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buildInfoText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_tag;
-            TextView deviceIdText = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView deviceIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceIdText == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_item_icon;
-            ImageView solvirelLogo = (ImageView) ChildViews.findChildViewById(rootView, id);
+            ImageView solvirelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (solvirelLogo == null) {
                 break missingId;
             }

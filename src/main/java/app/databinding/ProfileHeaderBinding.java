@@ -11,14 +11,14 @@ import app.resources.ResourceIds;
 import component.SolvirelImageView;
 import component.TextView;
 
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the profile header. There is no inflate method, so the view must be
  * inflated elsewhere and passed to bind.
  */
-public final class ProfileHeaderBinding implements RootBinding {
+public final class ProfileHeaderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -126,97 +126,97 @@ public final class ProfileHeaderBinding implements RootBinding {
         int id;
         missingId: {
             id = ResourceIds.profile_header_avatar;
-            SolvirelImageView avatar = (SolvirelImageView) ChildViews.findChildViewById(rootView, id);
+            SolvirelImageView avatar = (SolvirelImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_name;
-            TextView name = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_divider;
-            View divider = ChildViews.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_badge_image;
-            SolvirelImageView badgeImage = (SolvirelImageView) ChildViews.findChildViewById(rootView, id);
+            SolvirelImageView badgeImage = (SolvirelImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_cover_image;
-            SolvirelImageView coverImage = (SolvirelImageView) ChildViews.findChildViewById(rootView, id);
+            SolvirelImageView coverImage = (SolvirelImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_logo_image;
-            SolvirelImageView logoImage = (SolvirelImageView) ChildViews.findChildViewById(rootView, id);
+            SolvirelImageView logoImage = (SolvirelImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_bio;
-            TextView bio = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView bio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bio == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_followers;
-            TextView followers = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView followers = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (followers == null) {
                 break missingId;
             }
 
             id = ResourceIds.profile_header_rating;
-            TextView rating = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rating == null) {
                 break missingId;
             }
 
             id = ResourceIds.value_prop_divider;
-            View valuePropDivider = ChildViews.findChildViewById(rootView, id);
+            View valuePropDivider = ViewBindings.findChildViewById(rootView, id);
             if (valuePropDivider == null) {
                 break missingId;
             }
 
             id = ResourceIds.email_icon;
-            ImageView emailIcon = (ImageView) ChildViews.findChildViewById(rootView, id);
+            ImageView emailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emailIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.reminder_value_prop_text;
-            TextView reminderValuePropText = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView reminderValuePropText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reminderValuePropText == null) {
                 break missingId;
             }
 
             id = ResourceIds.value_prop_icon_2;
-            ImageView valuePropIcon2 = (ImageView) ChildViews.findChildViewById(rootView, id);
+            ImageView valuePropIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (valuePropIcon2 == null) {
                 break missingId;
             }
 
             id = ResourceIds.value_prop_text_2;
-            TextView valuePropText2 = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView valuePropText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valuePropText2 == null) {
                 break missingId;
             }
 
             id = ResourceIds.value_prop_icon_3;
-            ImageView valuePropIcon3 = (ImageView) ChildViews.findChildViewById(rootView, id);
+            ImageView valuePropIcon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (valuePropIcon3 == null) {
                 break missingId;
             }
 
             id = ResourceIds.value_prop_text_3;
-            TextView valuePropText3 = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView valuePropText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valuePropText3 == null) {
                 break missingId;
             }

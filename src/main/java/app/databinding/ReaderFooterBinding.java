@@ -20,14 +20,14 @@ import com.solvirel.app.viewer.end_of_reading.GarteVoBanner;
 
 import component.TextView;
 
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the reader footer. toolbar, progressFrame and footer may be null because
  * bind tolerates their absence. The three included layouts are exposed through their own bindings.
  */
-public final class ReaderFooterBinding implements RootBinding {
+public final class ReaderFooterBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -134,19 +134,19 @@ public final class ReaderFooterBinding implements RootBinding {
         int id;
         missingId: {
             id = ResourceIds.reader_footer_page_number;
-            TextView pageNumber = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView pageNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pageNumber == null) {
                 break missingId;
             }
 
             // Optional lookup. `id` is left untouched, so an absent toolbar never reaches the
             // error path.
-            LinearLayout toolbar = (LinearLayout) ChildViews.findChildViewById(rootView, ResourceIds.reader_footer_toolbar);
+            LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.reader_footer_toolbar);
 
-            FrameLayout progressFrame = (FrameLayout) ChildViews.findChildViewById(rootView, ResourceIds.reader_footer_progress_frame);
+            FrameLayout progressFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.reader_footer_progress_frame);
 
             id = ResourceIds.reader_footer_included_bar;
-            View includedBar = ChildViews.findChildViewById(rootView, id);
+            View includedBar = ViewBindings.findChildViewById(rootView, id);
             if (includedBar == null) {
                 break missingId;
             }
@@ -158,63 +158,63 @@ public final class ReaderFooterBinding implements RootBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = ResourceIds.reader_footer_title;
-            TextView title = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ResourceIds.reader_footer_thumbnail;
-            OldThumbnailView thumbnail = (OldThumbnailView) ChildViews.findChildViewById(rootView, id);
+            OldThumbnailView thumbnail = (OldThumbnailView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = ResourceIds.reader_footer_subtitle;
-            TextView subtitle = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.reader_footer_included_footer;
-            View includedFooter = ChildViews.findChildViewById(rootView, id);
+            View includedFooter = ViewBindings.findChildViewById(rootView, id);
             if (includedFooter == null) {
                 break missingId;
             }
             JumpBackTabBinding binding_includedFooter = JumpBackTabBinding.bind(includedFooter);
 
             id = ResourceIds.reader_footer_banner;
-            GarteVoBanner banner = (GarteVoBanner) ChildViews.findChildViewById(rootView, id);
+            GarteVoBanner banner = (GarteVoBanner) ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
             id = ResourceIds.reader_footer_included_panel;
-            View includedPanel = ChildViews.findChildViewById(rootView, id);
+            View includedPanel = ViewBindings.findChildViewById(rootView, id);
             if (includedPanel == null) {
                 break missingId;
             }
             LinearTextPairBinding binding_includedPanel = LinearTextPairBinding.bind(includedPanel);
 
             id = ResourceIds.reader_footer_progress;
-            ProgressBar progress = (ProgressBar) ChildViews.findChildViewById(rootView, id);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = ResourceIds.reader_footer_label;
-            TextView label = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = ResourceIds.reader_footer_save_prompt;
-            SavePrompt savePrompt = (SavePrompt) ChildViews.findChildViewById(rootView, id);
+            SavePrompt savePrompt = (SavePrompt) ViewBindings.findChildViewById(rootView, id);
             if (savePrompt == null) {
                 break missingId;
             }
 
             // Optional like toolbar: null passes straight through to the field.
-            LinearLayout footer = (LinearLayout) ChildViews.findChildViewById(rootView, ResourceIds.reader_footer_footer);
+            LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.reader_footer_footer);
 
             return new ReaderFooterBinding((ConstraintLayout) rootView, pageNumber, toolbar,
                     progressFrame, binding_includedBar, container, title, thumbnail, subtitle,

@@ -13,14 +13,14 @@ import app.resources.ResourceIds;
 import app.resources.ResourceLayouts;
 import component.TextView;
 
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the section header's child views. All fields are final and set once by
  * bind.
  */
-public final class SectionHeaderBinding2 implements RootBinding {
+public final class SectionHeaderBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -75,37 +75,37 @@ public final class SectionHeaderBinding2 implements RootBinding {
         int id;
         missingId: {
             id = ResourceIds.section_header_message_fields;
-            Group creditsLayout = (Group) ChildViews.findChildViewById(rootView, id);
+            Group creditsLayout = (Group) ViewBindings.findChildViewById(rootView, id);
             if (creditsLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_title;
-            TextView title = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_divider;
-            View divider = ChildViews.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_subtitle;
-            TextView description = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_section;
-            android.widget.TextView unlocksAvailable = (android.widget.TextView) ChildViews.findChildViewById(rootView, id);
+            android.widget.TextView unlocksAvailable = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (unlocksAvailable == null) {
                 break missingId;
             }
 
             id = ResourceIds.section_header_attribution;
-            android.widget.TextView unlockRenewalDate = (android.widget.TextView) ChildViews.findChildViewById(rootView, id);
+            android.widget.TextView unlockRenewalDate = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (unlockRenewalDate == null) {
                 break missingId;
             }
