@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import component.Button;
 import component.TextView;

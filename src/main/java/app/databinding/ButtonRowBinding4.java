@@ -11,8 +11,8 @@ import component.ImageButton;
 import component.TextView;
 import app.resources.ResourceIds;
 import resources.ResourceLayouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonRowBinding4 implements ViewBinding {
   private final ConstraintLayout rootView;

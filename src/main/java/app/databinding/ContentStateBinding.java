@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.LayoutRes;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import component.ContentStateView;
 

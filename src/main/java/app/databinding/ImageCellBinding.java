@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import component.SolvirelImageView;
 import component.TextView;
 import app.resources.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, so the cell must already be inflated by the caller.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import component.Button;
 

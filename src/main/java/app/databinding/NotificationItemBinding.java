@@ -11,7 +11,7 @@ import app.resources.ResTypeD;
 
 import com.solvirel.app.ui.NotificationUiItem;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root view is itself the only bound view.

@@ -15,8 +15,8 @@ import app.resources.ResourceIds;
 import component.SolvirelImageView;
 import component.TextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with a ScrollView root.

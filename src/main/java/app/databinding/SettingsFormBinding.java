@@ -17,8 +17,8 @@ import com.solvirel.app.ui.StyledSwitchCompat;
 import component.Button;
 import component.TextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the settings form. All five child views are required, and the root must be a

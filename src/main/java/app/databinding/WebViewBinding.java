@@ -14,8 +14,8 @@ import app.resources.ResourceIds;
 
 import component.SolvirelImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the web view layout. It holds the three child views that must be present, plus
