@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.data.download.SolvirelFileUtils;
 
-import u1.e_2;
+import androidx.core.util.Pair;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -352,9 +352,9 @@ public class SqliteDictionary implements PreferenceStore {
         List<DictionaryEntry> matchOnDefinition = new ArrayList<>();
         // Results are ranked in tiers: exact headword, headword ignoring case, matching wordform,
         // then the rest. Each tier keeps ascending id order.
-        List<e_2<String, DictionaryEntry>> matchIgnoreCaseOnDefinition = new ArrayList<>();
-        List<e_2<String, DictionaryEntry>> matchOnWordform = new ArrayList<>();
-        List<e_2<String, DictionaryEntry>> other = new ArrayList<>();
+        List<Pair<String, DictionaryEntry>> matchIgnoreCaseOnDefinition = new ArrayList<>();
+        List<Pair<String, DictionaryEntry>> matchOnWordform = new ArrayList<>();
+        List<Pair<String, DictionaryEntry>> other = new ArrayList<>();
 
 
         // Holds the ids already emitted, so later tiers skip a definition that an earlier tier
@@ -379,16 +379,16 @@ public class SqliteDictionary implements PreferenceStore {
                     matchOnDefinition.add(defn);
                 }
             } else if (word.equalsIgnoreCase(defn.getWord())) {
-                matchIgnoreCaseOnDefinition.add(e_2.a(id, defn));
+                matchIgnoreCaseOnDefinition.add(Pair.create(id, defn));
             } else {
                 if (wordform == null) {
                     // When word is null, normalized stands in as the wordform.
                     wordform = normalized;
                 }
                 if (word.equals(wordform)) {
-                    matchOnWordform.add(e_2.a(id, defn));
+                    matchOnWordform.add(Pair.create(id, defn));
                 } else {
-                    other.add(e_2.a(id, defn));
+                    other.add(Pair.create(id, defn));
                 }
             }
         }
@@ -417,13 +417,13 @@ public class SqliteDictionary implements PreferenceStore {
         return null;
     }
 
-    private void addUnique(List<DictionaryEntry> definitions, List<e_2<String, DictionaryEntry>> list, Set<String> matchedIds) {
-        for (e_2<String, DictionaryEntry> pair : list) {
-            // pair.a is the definition id and pair.b the entry. The first occurrence of an id
+    private void addUnique(List<DictionaryEntry> definitions, List<Pair<String, DictionaryEntry>> list, Set<String> matchedIds) {
+        for (Pair<String, DictionaryEntry> pair : list) {
+            // pair.first is the definition id and pair.second the entry. The first occurrence of an id
             // wins, including duplicates within one list.
-            if (!matchedIds.contains(pair.a)) {
-                definitions.add(pair.b);
-                matchedIds.add(pair.a);
+            if (!matchedIds.contains(pair.first)) {
+                definitions.add(pair.second);
+                matchedIds.add(pair.first);
             }
         }
     }

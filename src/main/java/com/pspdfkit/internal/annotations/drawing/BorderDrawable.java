@@ -26,7 +26,7 @@ import com.pspdfkit.internal.utilities.ColorUtils;
 import com.pspdfkit.internal.utilities.ViewUtils;
 import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 
-import u1.e_2;
+import androidx.core.util.Pair;
 
 /**
  * Simple drawable implementation that can draw a solid color line with optional line ends.
@@ -130,7 +130,7 @@ public class BorderDrawable extends Drawable implements FSDraw {
         renderer = new ShapeRenderer();
         renderer.setColor(color);
         renderer.setStrokeWidth(borderWidth);
-        renderer.setLineEnds(new e_2<>(startLineEnd, endLineEnd));
+        renderer.setLineEnds(new Pair<>(startLineEnd, endLineEnd));
         renderer.setPreset(preset);
         // The renderer gets its own 1 dp padding, separate from the 2 dp padding used by this
         // drawable.
