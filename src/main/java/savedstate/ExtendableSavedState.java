@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.Y_2;
+import androidx.collection.SimpleArrayMap;
 
-import view.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * An extendable {@link Parcelable} {@link AbsSavedState}.
  */
 public class ExtendableSavedState extends AbsSavedState {
-  public final Y_2<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    this.states = new Y_2<>();
+    this.states = new SimpleArrayMap<>();
   }
 
   @Override
@@ -37,8 +37,8 @@ public class ExtendableSavedState extends AbsSavedState {
     Bundle[] savedStates = new Bundle[n];
     // A key and its Bundle are stored at the same index, so they pair up again on read.
     for (int i = 0; i < n; i++) {
-      keys[i] = states.g(i);
-      savedStates[i] = states.l(i);
+      keys[i] = states.keyAt(i);
+      savedStates[i] = states.valueAt(i);
     }
     dest.writeStringArray(keys);
     dest.writeTypedArray(savedStates, 0);
@@ -71,7 +71,7 @@ public class ExtendableSavedState extends AbsSavedState {
     in.readStringArray(keys);
     Bundle[] savedStates = new Bundle[n];
     in.readTypedArray(savedStates, Bundle.CREATOR);
-    this.states = new Y_2(n);
+    this.states = new SimpleArrayMap(n);
     for (int i = 0; i < n; i++) {
       this.states.put(keys[i], savedStates[i]);
     }
