@@ -1,6 +1,6 @@
 package com.pspdfkit.internal.core
 
-import androidx.collection.v_2
+import androidx.collection.LongSparseArray
 import com.pspdfkit.annotations.Annotation
 import com.pspdfkit.internal.jni.NativeAnnotation
 
@@ -16,6 +16,6 @@ internal object NativeScaleConverter {
 
     /** The annotations of the records, looked up by identifier in [annotationsById]; unknown records are left out. */
     @JvmStatic
-    fun fromNativeAnnotations(nativeAnnotations: List<NativeAnnotation>, annotationsById: v_2<Annotation>): List<Annotation> =
+    fun fromNativeAnnotations(nativeAnnotations: List<NativeAnnotation>, annotationsById: LongSparseArray<Annotation>): List<Annotation> =
         nativeAnnotations.mapNotNull { annotationsById[it.identifier] }
 }

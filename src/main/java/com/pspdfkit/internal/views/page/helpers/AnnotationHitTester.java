@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
-import androidx.collection.v_2;
+import androidx.collection.LongSparseArray;
 
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.Annotation;
@@ -41,7 +41,7 @@ public class AnnotationHitTester {
      * This is filled from setAnnotations and passed along when native hit results are turned back
      * into annotations.
      */
-    @NonNull private final v_2 annotationsById = new v_2();
+    @NonNull private final LongSparseArray annotationsById = new LongSparseArray();
 
     // This is a memoization for the last hit test.
     @NonNull private final PointF lastPoint = new PointF();
@@ -132,7 +132,7 @@ public class AnnotationHitTester {
         for (Annotation annotation : annotations) {
             // Annotations without a native annotation are not passed to annotationsById.
             if (annotation.getInternal().getNativeAnnotation() != null) {
-                annotationsById.k(annotation.getInternal().getNativeAnnotation().getIdentifier(), annotation);
+                annotationsById.put(annotation.getInternal().getNativeAnnotation().getIdentifier(), annotation);
             }
         }
 
