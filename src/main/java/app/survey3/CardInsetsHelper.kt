@@ -7,14 +7,14 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.b_2
-import androidx.transition.m_2
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
 
 object CardInsetsHelper {
     /**
      * One shared instance, returned by every getTransition call.
      */
-    private val defaultTransition: m_2 = b_2()
+    private val defaultTransition: Transition = AutoTransition()
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val insets = windowInsets.getInsets(

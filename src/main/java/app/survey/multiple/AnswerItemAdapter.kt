@@ -3,7 +3,7 @@ package app.survey.multiple
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.v_2
+import androidx.transition.TransitionManager
 import app.survey.state.Layout2
 import app.survey3.CardInsetsHelper
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -53,7 +53,7 @@ internal class AnswerItemAdapter(
         val item = items[position]
         holder.bind(
             item, onClick = {
-                v_2.b(CardInsetsHelper.findCardViewParent(holder), CardInsetsHelper.getTransition())
+                TransitionManager.beginDelayedTransition(CardInsetsHelper.findCardViewParent(holder), CardInsetsHelper.getTransition())
                 toggleItem(item)
             }, onFocusRequested = {
                 onFocusRequested?.invoke()
