@@ -39,7 +39,7 @@ class ShareBroadcastReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The new intent has only the ITEM_SHARED action and none of the incoming extras, and it
         // is handed on whether or not the scranalytics extra exists.
-        Y1.a_2.b(context).d(Intent(ISSHARED_FILTER))
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ISSHARED_FILTER))
 
         // This is null when there are no extras, so the log shows "null"; otherwise each extra
         // becomes one "key -> value" line, such as "docid -> 12".
