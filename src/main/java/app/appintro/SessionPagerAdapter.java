@@ -1,7 +1,7 @@
 package app.appintro;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.intro.IntroPageFragment;
 
@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Keeps one fragment per page position so repeated requests for a page reuse the same instance.
  */
-public class SessionPagerAdapter extends M_2 {
+public class SessionPagerAdapter extends FragmentStatePagerAdapter {
     private final Set<IntroPageFragment> fragments = new HashSet<>();
     private final int pageType;
 
@@ -24,7 +24,7 @@ public class SessionPagerAdapter extends M_2 {
     /**
      * Linear scan is fine because there are at most getCount() cached fragments.
      */
-    @Override public IntroPageFragment a(int position) {
+    @Override public IntroPageFragment getItem(int position) {
         for (IntroPageFragment i : fragments)
             if (i.getPosition() == position)
                 return i;
@@ -35,7 +35,7 @@ public class SessionPagerAdapter extends M_2 {
     }
 
     @Override public int getCount() {
-        // Fixed page count; positions passed to a() are expected to be 0 to 2.
+        // Fixed page count; positions passed to getItem() are expected to be 0 to 2.
         return 3;
     }
 }

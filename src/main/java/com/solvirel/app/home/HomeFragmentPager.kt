@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import base.GlobalStatusBarDataSource
@@ -199,9 +199,9 @@ class HomeFragmentPager : GlobalStatusBarDataSource() {
     }
 
     inner class TabPagerAdapter(fm: FragmentManager) :
-        M_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return HomeFragment.newInstance(viewModel.buildContentTypeArgs(position))
         }
 

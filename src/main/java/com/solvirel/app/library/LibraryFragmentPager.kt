@@ -3,7 +3,7 @@ package com.solvirel.app.library
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -139,13 +139,13 @@ class LibraryFragmentPager : BaseTabFragment() {
         }
     }
 
-    inner class TabPagerAdapter(fm: FragmentManager) : M_2(fm, 1) {
+    inner class TabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 
         override fun getPageTitle(position: Int): String {
             return getString(tabsToShow[position].titleRes)
         }
 
-        override fun a(pos: Int): Fragment {
+        override fun getItem(pos: Int): Fragment {
             return when (tabsToShow.getOrNull(pos)) {
                 Tab.TITLES -> {
                     // TITLES and FOLLOWING get this pager's arguments; HISTORY gets an empty

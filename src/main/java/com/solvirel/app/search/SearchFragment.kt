@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import base.GlobalStatusBarDataSource
@@ -309,7 +309,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
     private fun applyToTabs(action: (SearchResultsPagerItem) -> Unit) {
         pagerAdapter?.let { adapter ->
             for (i in 0 until adapter.count) {
-                (adapter.a(i) as? SearchResultsPagerItem)?.let {
+                (adapter.getItem(i) as? SearchResultsPagerItem)?.let {
                     action.invoke(it)
                 }
             }
@@ -336,7 +336,7 @@ class SearchFragment : GlobalStatusBarDataSource() {
      * Throws if there is no adapter or the current page is not a SearchResultsPagerItem.
      */
     private fun getCurrentResultsItem(): SearchResultsPagerItem =
-        pagerAdapter?.a(pager.currentItem) as SearchResultsPagerItem
+        pagerAdapter?.getItem(pager.currentItem) as SearchResultsPagerItem
 
     private fun getTabHostActivity() = activity as GlobalNavActivity?
 
@@ -432,14 +432,14 @@ class SearchFragment : GlobalStatusBarDataSource() {
     private fun notifyTabsChanged() = applyToTabs { }
 
     // Behavior 1: only the current fragment is resumed
-    inner class ResultsPagerAdapter(private val fragmentManager: FragmentManager) : M_2(fragmentManager, 1) {
+    inner class ResultsPagerAdapter(private val fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager, 1) {
 
         /**
          * Keyed by position, so repeated calls for one position return the same fragment.
          */
         private var fragmentCache: SparseArray<Fragment> = SparseArray()
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val cached = fragmentCache[position]
             if (cached != null) {
                 return cached
