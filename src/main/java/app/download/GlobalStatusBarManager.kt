@@ -218,7 +218,7 @@ class GlobalStatusBarManager(
         override fun onFragmentStarted(fm: FragmentManager, fragment: Fragment) {
             Log.debugWithTag(TAG, "Fragment Started: $fragment")
             // Fragments matched here never enter the list, so they never decide visibility.
-            if (fragment is GlobalStatusBarExempt || fragment is androidx.fragment.app.o_2) {
+            if (fragment is GlobalStatusBarExempt || fragment is androidx.fragment.app.DialogFragment) {
                 // These fragments are not tracked
             } else {
                 fragments.add(fragment)

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.databinding.SelectableItemBinding
 import app.crosslink.popup.CrosslinkPopupViewModel
 import app.resid.BoolResources
 import app.viewmodel.BundleViewModelFactory
 
-class SavedCarouselPopupDrawerFragment : o_2() {
+class SavedCarouselPopupDrawerFragment : DialogFragment() {
     private lateinit var binding: SelectableItemBinding
 
     private val viewModel: CrosslinkPopupViewModel

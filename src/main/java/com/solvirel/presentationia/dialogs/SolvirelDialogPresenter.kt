@@ -3,7 +3,7 @@ package com.solvirel.presentationia.dialogs
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import component.compose.DialogButtonStyle
 import app.dialog.DialogEffectSource
 import app.di3.ServiceLocator
@@ -32,7 +32,7 @@ sealed class SolvirelDialogPresenter(contextProvider: ContextProvider) {
     }
 
     var arguments: Bundle? = null
-    var fragmentManager: o_2? = null
+    var fragmentManager: DialogFragment? = null
 
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others launched in
