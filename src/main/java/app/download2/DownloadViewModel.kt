@@ -3,7 +3,7 @@ package app.download2
 import android.content.res.Resources
 import androidx.lifecycle.H_2
 import androidx.lifecycle.ViewModel as d0_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
 import app.offline.download.DocumentProgressStatus
 import app.model.PageName
@@ -54,7 +54,7 @@ abstract class DownloadViewModel : d0_2() {
      * Function to toggle the download state of the current document in the saved carousel.
      */
     fun toggleSavedCarousel() {
-        e0_2.a(this).launch {
+        this.viewModelScope.launch {
             caseToToggleDownload(ToggleCurrentDocument(PageName.saved_carousel, false))
         }
     }
@@ -73,7 +73,7 @@ abstract class DownloadViewModel : d0_2() {
      * Function to initialize to observe update on the document's download state.
      */
     fun observeDownloadProgress() {
-        e0_2.a(this@DownloadViewModel)
+        this@DownloadViewModel.viewModelScope
             .launch {
                 // buildDownloadRequest is abstract and runs inside the launched coroutine, so
                 // anything a subclass needs for it must be set before observeDownloadProgress is

@@ -2,6 +2,7 @@ package app.follow.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import app.browse.ArgumentsFragment
 import app.browse.ContentLoader
 import app.browse.SearchViewModel
@@ -37,7 +38,7 @@ class FilteredPodcastsViewModel(arguments: Bundle) : ArgumentsFragment(arguments
         fun applyFilters(filters: List<String>) {
             // Each call launches its own reload. An empty list matches the loader's starting
             // input.
-            androidx.lifecycle.e0_2.a(this@FilteredPodcastsViewModel).launch {
+            this@FilteredPodcastsViewModel.viewModelScope.launch {
                 contentLoader.reload(ViewLatestPodcastsUseCase.Input(filters.mapNotNull(DownloadStatus2::findByName)))
             }
         }
