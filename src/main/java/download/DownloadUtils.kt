@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import Q3.i_2
+import androidx.work.ForegroundInfo
 import app.resid.R
 import app.util3.BuildVersions
 import app.util3.KeyManager
@@ -47,7 +47,7 @@ fun createDownloadNotification(
     notificationId: Int,
     contentText: String? = null,
     showSubText: Boolean = false
-): i_2 =
+): ForegroundInfo =
     SolvirelNotificationChannel.DOWNLOAD_IN_PROGRESS.run {
         // The channel is attached before the builder references its channelId.
         SolvirelNotificationChannel.createChannel(this)
@@ -81,9 +81,9 @@ fun createDownloadNotification(
 
         // The data sync foreground service type is only passed where supported
         if (BuildVersions.isAtLeastQ()) {
-            i_2(notificationId, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+            ForegroundInfo(notificationId, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
-            i_2(notificationId, builder.build())
+            ForegroundInfo(notificationId, builder.build())
         }
     }
 

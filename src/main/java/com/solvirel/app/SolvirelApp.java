@@ -114,7 +114,7 @@ import kotlinx.coroutines.CoroutineScope;
  * reporting and the dependency component, then initializeApp starts everything else. Most steps
  * rely on earlier ones, so keep their order.
  */
-public class SolvirelApp extends MultiDexApplication implements NetworkUtils.ConnectivityListener, androidx.work.a_2.c_2 {
+public class SolvirelApp extends MultiDexApplication implements NetworkUtils.ConnectivityListener, androidx.work.Configuration.Provider {
     private static volatile SolvirelApp instance;
     private final rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
     private CrashReporter crashReporter;
@@ -482,16 +482,16 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
 
     @NonNull
     @Override
-    public androidx.work.a_2 a() {
+    public androidx.work.Configuration getWorkManagerConfiguration() {
         // 6 and 4 equal android.util.Log.ERROR and Log.INFO. This also reads ServiceLocator, so
         // the component must already be set.
         final int loggingLevel = BuildConfig.isExternalBuild() ? 6 : 4;
         AppComponent component = ServiceLocator.get();
-        return new androidx.work.a_2.a_3()
-                .q(loggingLevel)
-                .p(100_000, Integer.MAX_VALUE)
-                .r(component.getWorkerComponent())
-                .a();
+        return new androidx.work.Configuration.Builder()
+                .setMinimumLoggingLevel(loggingLevel)
+                .setJobSchedulerJobIdRange(100_000, Integer.MAX_VALUE)
+                .setWorkerFactory(component.getWorkerComponent())
+                .build();
     }
 
     protected AppComponent buildComponent() {
@@ -804,23 +804,23 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
                 mediaBrowser.setUpV3();
                 Talsano.setUserTrait(new im.a_2("audio_version", "v3"));
                 playerVersionString = AudioEngine.V3.getEngineName();
-                final Q3.d_2 c = new Q3.d_2.a_2()
-                        .b(Q3.r_2.UNMETERED)
-                        .c(true)
-                        .a();
+                final androidx.work.Constraints c = new androidx.work.Constraints.Builder()
+                        .setRequiredNetworkType(androidx.work.NetworkType.UNMETERED)
+                        .setRequiresCharging(true)
+                        .build();
 
                 // Refresh every 24 hours with a 2-hour linear backoff. It is enqueued under a
                 // fixed name with UPDATE, so repeating this on each launch keeps a single entry.
-                final Q3.w_2 request = new Q3.w_2(new Q3.w_2.a_2(
+                final androidx.work.PeriodicWorkRequest request = new androidx.work.PeriodicWorkRequest.Builder(
                         DownloadedDocTokenRefreshWorker.class,
                     24, TimeUnit.HOURS)
-                        .j(c)
-                        .i(Q3.a_2.LINEAR, 2, TimeUnit.HOURS)
-                        .a("DownloadedDocTokenRefreshWorker"));
+                        .setConstraints(c)
+                        .setBackoffCriteria(androidx.work.BackoffPolicy.LINEAR, 2, TimeUnit.HOURS)
+                        .addTag("DownloadedDocTokenRefreshWorker").build();
 
-                Q3.D_2.l(this).i(
+                androidx.work.WorkManager.getInstance(this).enqueueUniquePeriodicWork(
                         "DownloadedDocTokenRefreshWorker",
-                        Q3.g_2.UPDATE,
+                        androidx.work.ExistingPeriodicWorkPolicy.UPDATE,
                         request);
             } else {
                 // v2 takes its plan state from EmptyPlanHolder.

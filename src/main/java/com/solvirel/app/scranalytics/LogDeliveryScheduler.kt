@@ -1,6 +1,11 @@
 package com.solvirel.app.scranalytics
 
+import androidx.work.Constraints
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.solvirel.app.SolvirelApp
 import app.injection2.Log
 import java.util.concurrent.TimeUnit
@@ -14,19 +19,19 @@ class LogDeliveryScheduler : TimedEventCallback {
         val data = Data.Builder()
             .putString("solvirel.service.extra_call_reason", reason)
             .build()
-        val work = Q3.t_2.a_2(workerClass)
-            .m(delayMillis, TimeUnit.MILLISECONDS)
-            .j(
-                Q3.d_2.a_2()
-                    .b(Q3.r_2.CONNECTED)
-                    .a()
+        val work = OneTimeWorkRequest.Builder(workerClass)
+            .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
+            .setConstraints(
+                Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
             )
-            .n(data)
-            .a("Scrana-Delivery")
-            .b()
+            .setInputData(data)
+            .addTag("Scrana-Delivery")
+            .build()
         // Uses its own unique work name, separate from the session check, and a different policy.
-        Q3.D_2.l(SolvirelApp.getInstance())
-            .a("solvirel.service.scrana_delivery", Q3.h_2.KEEP, work).a()
+        WorkManager.getInstance(SolvirelApp.getInstance())
+            .beginUniqueWork("solvirel.service.scrana_delivery", ExistingWorkPolicy.KEEP, work).enqueue()
         if (Scranalytics.logEnabled) {
             Log.debugWithTag("Solvirel-Scranalytics-2", "Queued LogDelivery work")
         }

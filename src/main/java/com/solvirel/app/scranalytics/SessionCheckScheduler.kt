@@ -1,26 +1,31 @@
 package com.solvirel.app.scranalytics
 
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.solvirel.app.SolvirelApp
 import app.injection2.Log
 import java.util.concurrent.TimeUnit
 
 class SessionCheckScheduler : SessionFlusher {
     override fun flush() {
-        val work = Q3.t_2.a_2(
+        val work = OneTimeWorkRequest.Builder(
             SessionCheckWorker::class.java
         )
-            .m(DELAY, TimeUnit.MINUTES)
-            .j(
-                Q3.d_2.a_2()
-                    .b(Q3.r_2.CONNECTED)
-                    .a()
+            .setInitialDelay(DELAY, TimeUnit.MINUTES)
+            .setConstraints(
+                Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
             )
-            .a("Scrana-SessionCheckWorker")
-            .b()
+            .addTag("Scrana-SessionCheckWorker")
+            .build()
         // Every flush uses this same unique work name, so the policy passed here decides what
         // happens to a check still pending.
-        Q3.D_2.l(SolvirelApp.getInstance())
-            .a("solvirel.service.scrana_session_check", Q3.h_2.REPLACE, work).a()
+        WorkManager.getInstance(SolvirelApp.getInstance())
+            .beginUniqueWork("solvirel.service.scrana_session_check", ExistingWorkPolicy.REPLACE, work).enqueue()
         if (Scranalytics.logEnabled) {
             Log.debugWithTag("Solvirel-Scranalytics-2", "Enqueued App Session Check Work")
         }
