@@ -22,10 +22,10 @@ public class CategoriesFilterBinding extends app.databinding.CategoriesCarouselB
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     private final CategoriesCarouselView.OnItemClickListener mCallback3;
 
-    public CategoriesFilterBinding(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public CategoriesFilterBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.n_2.F(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CategoriesFilterBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CategoriesFilterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields, matching cases 0 and 1 in H.
         super(bindingComponent, root, 2
             , (CategoriesCarouselView) bindings[2]

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.n_2;
 import androidx.lifecycle.LiveData;
 
@@ -50,7 +50,7 @@ public class ChipScrollBinding extends ChipListBinding {
         }
     }
 
-    public ChipScrollBinding(e_2 e_2Var, View view) {
+    public ChipScrollBinding(DataBindingComponent e_2Var, View view) {
         this(e_2Var, view, n_2.F(e_2Var, view, 3, sIncludes, sViewsWithIds));
     }
 
@@ -172,7 +172,7 @@ public class ChipScrollBinding extends ChipListBinding {
         }
     }
 
-    private ChipScrollBinding(e_2 e_2Var, View view, Object[] objArr) {
+    private ChipScrollBinding(DataBindingComponent e_2Var, View view, Object[] objArr) {
         super(e_2Var, view, 2, (ChipScrollView) objArr[2], (TextView) objArr[1]);
         // Every bit is set here until C() narrows the flags to 8.
         this.mDirtyFlags = -1L;

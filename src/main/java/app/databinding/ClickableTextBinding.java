@@ -20,10 +20,10 @@ public class ClickableTextBinding extends FooterBinding implements app.listeners
     }
     private final android.view.View.OnClickListener mCallback;
 
-    public ClickableTextBinding(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ClickableTextBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.n_2.F(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ClickableTextBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ClickableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, matching the single case handled in H.
         super(bindingComponent, root, 1
             , (android.view.View) bindings[2]

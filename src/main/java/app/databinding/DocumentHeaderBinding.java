@@ -42,11 +42,11 @@ public class DocumentHeaderBinding extends HeaderBinding {
                  */
                 private long dirtyFlags = -1L;
 
-                public DocumentHeaderBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+                public DocumentHeaderBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.n_2.F(bindingComponent, root, 6, EMPTY_INCLUDES, VIEW_INDICES));
     }
 
-                private DocumentHeaderBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+                private DocumentHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the count of local field ids, 0 to 2, that p() and H() use for title, subtitle and
         // visible.
         super(bindingComponent, root, 3

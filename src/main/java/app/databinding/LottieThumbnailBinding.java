@@ -35,11 +35,11 @@ public class LottieThumbnailBinding extends LottieCardBinding {
 
                 private long dirtyFlags = -1L;
 
-                public LottieThumbnailBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+                public LottieThumbnailBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.n_2.F(bindingComponent, root, 5, EMPTY_INCLUDES, VIEW_INDICES));
     }
 
-                private LottieThumbnailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+                private LottieThumbnailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 4 goes before slot 3 because the parent constructor takes title before subtitle.
         super(bindingComponent, root, 0
                 , (LottieAnimationView) bindings[1]

@@ -28,11 +28,11 @@ public class TitleOnlyBinding extends PageTitleBinding {
                  */
                 private long dirtyFlags = -1L;
 
-                public TitleOnlyBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+                public TitleOnlyBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.n_2.F(bindingComponent, root, 1, EMPTY_INCLUDES, VIEW_INDICES));
     }
 
-                private TitleOnlyBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+                private TitleOnlyBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the count of local field ids; id 0 is the title observable.
         super(bindingComponent, root, 1
                 , (component.TextView) bindings[0]

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.n_2;
 import androidx.lifecycle.LiveData;
 
@@ -33,7 +33,7 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
 
     private static final SparseIntArray sViewsWithIds = null;
 
-    public UserHeaderBinding(e_2 e_2Var, View view) {
+    public UserHeaderBinding(DataBindingComponent e_2Var, View view) {
         this(e_2Var, view, n_2.F(e_2Var, view, 4, sIncludes, sViewsWithIds));
     }
 
@@ -174,7 +174,7 @@ public class UserHeaderBinding extends UserCardBinding implements ClickListener.
         }
     }
 
-    private UserHeaderBinding(e_2 e_2Var, View view, Object[] objArr) {
+    private UserHeaderBinding(DataBindingComponent e_2Var, View view, Object[] objArr) {
         super(e_2Var, view, 3, (ConstraintLayout) objArr[0], (UserThumbnailView) objArr[1], (TextView) objArr[3], (TextView) objArr[2]);
         // Every bit is set here until C() narrows the flags to 16.
         this.mDirtyFlags = -1L;
