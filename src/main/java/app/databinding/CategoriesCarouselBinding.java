@@ -29,7 +29,7 @@ public abstract class CategoriesCarouselBinding extends androidx.databinding.n_2
     }
     @NonNull
     public static CategoriesCarouselBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.f_2.e();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The three-argument form always passes a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }

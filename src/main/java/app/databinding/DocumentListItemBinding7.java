@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.n_2;
 
 import app.bookdetail.BookDetailViewModel;
@@ -66,7 +66,7 @@ public abstract class DocumentListItemBinding7 extends n_2 {
     }
 
     public static DocumentListItemBinding7 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z11) {
-        f_2.e();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z11, null);
     }
 

@@ -56,7 +56,7 @@ public abstract class LottieCardBinding extends androidx.databinding.n_2 {
     
             @NonNull
     public static LottieCardBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.f_2.e();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }

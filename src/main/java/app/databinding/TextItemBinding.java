@@ -24,7 +24,7 @@ public abstract class TextItemBinding extends androidx.databinding.n_2 {
     @NonNull
     public static TextItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // The three-argument form passes the default binding component.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.e());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static TextItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {

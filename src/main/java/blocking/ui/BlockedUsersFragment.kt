@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.browse.ModuleSearchViewModel.SearchState
 import app.databinding.AbstractContentStateBinding
@@ -89,7 +89,7 @@ internal class BlockedUsersFragment : ModuleListFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The binding may be null, and then the view model and lifecycle owner are never attached.
-        val dataBinding: AbstractContentStateBinding? = f_2.d(view)
+        val dataBinding: AbstractContentStateBinding? = DataBindingUtil.getBinding(view)
         dataBinding?.setViewModel(viewModel)
         // Ties LiveData bindings to the view's lifecycle, so they stop when the view is destroyed.
         dataBinding?.lifecycleOwner = viewLifecycleOwner
