@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-/** Stand-in: LiveData under the short name the code uses (e is getValue); a MediatorLiveData, so c0_2 can feed it from a source. */
+/** Stand-in: LiveData under the short name the code uses (e is getValue); a MediatorLiveData. */
 public class C_2<T> extends MediatorLiveData<T> {
     public C_2() {
     }

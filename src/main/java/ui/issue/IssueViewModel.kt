@@ -1,9 +1,9 @@
 package ui.issue
 
 import android.os.Bundle
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.H_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.distinctUntilChanged
 import app.browse.ArgumentsFragment
 import app.browse.ContentLoader
 import app.browse.ReadingSessionController
@@ -29,7 +29,7 @@ class IssueViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
      * UninitializedPropertyAccessException.
      */
     private val issueState: Lazy<ContentLoader> = lazy { ContentLoader(useCase, arguments.getInt(MagazineLinkKey.ISSUE_ID.value)) }
-    private val stateLiveData = c0_2.a(_errorMessages)
+    private val stateLiveData = _errorMessages.distinctUntilChanged()
     private val tracker: ReadingSessionController = IssueTracker()
 
     init {
@@ -42,7 +42,7 @@ class IssueViewModel(arguments: Bundle) : ArgumentsFragment(arguments) {
     override val contentLoader: ContentLoader get() = issueState.value
     override val moduleContext: ReadingSessionController get() = tracker
 
-    fun getStateLiveData(): C_2<String> = stateLiveData
+    fun getStateLiveData(): LiveData<String> = stateLiveData
 
     /**
      * Inner so reportError can reach the enclosing _errorMessages.
