@@ -4,19 +4,19 @@ import dagger.internal.Factory;
 
 import app.media2.PlaybackSource;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new MediaBrowserImpl on every get(), with no caching.
  */
 public final class PresenterFactory implements Factory<MediaBrowserImpl> {
-  private final InstanceProvider<PlaybackSource> provider;
+  private final Provider<PlaybackSource> provider;
 
-  public PresenterFactory(InstanceProvider<PlaybackSource> provider) {
+  public PresenterFactory(Provider<PlaybackSource> provider) {
     this.provider = provider;
   }
 
-  public static PresenterFactory create(InstanceProvider<PlaybackSource> playbackSourceProvider) {
+  public static PresenterFactory create(Provider<PlaybackSource> playbackSourceProvider) {
     return new PresenterFactory(playbackSourceProvider);
   }
 
@@ -24,7 +24,7 @@ public final class PresenterFactory implements Factory<MediaBrowserImpl> {
    * Reads the provider on each call, so every presenter gets the PlaybackSource current at that
    * moment.
    */
-  public static MediaBrowserImpl createPresenter(InstanceProvider<PlaybackSource> playbackSourceProvider) {
+  public static MediaBrowserImpl createPresenter(Provider<PlaybackSource> playbackSourceProvider) {
     return new MediaBrowserImpl(playbackSourceProvider.get());
   }
 

@@ -1,6 +1,6 @@
 package com.solvirel.data.download;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import app.database.DocumentsDbAdapter;
 
@@ -10,12 +10,12 @@ import dagger.internal.Factory;
  * Dagger factory. Each get() builds a new DownloadStateManagerImpl from the current provider values.
  */
 public final class DownloadHelperFactory implements Factory<DownloadStateManagerImpl> {
-    private final InstanceProvider<DownloadStorage> providerA;
-    private final InstanceProvider<DocumentsDbAdapter> providerB;
+    private final Provider<DownloadStorage> providerA;
+    private final Provider<DocumentsDbAdapter> providerB;
 
     public DownloadHelperFactory(
-            InstanceProvider<DownloadStorage> providerA,
-            InstanceProvider<DocumentsDbAdapter> providerB
+            Provider<DownloadStorage> providerA,
+            Provider<DocumentsDbAdapter> providerB
     ) {
         this.providerA = providerA;
         this.providerB = providerB;
@@ -30,8 +30,8 @@ public final class DownloadHelperFactory implements Factory<DownloadStateManager
     }
 
     public static DownloadHelperFactory createWithProviders(
-            InstanceProvider<DownloadStorage> providerA,
-            InstanceProvider<DocumentsDbAdapter> providerB
+            Provider<DownloadStorage> providerA,
+            Provider<DocumentsDbAdapter> providerB
     ) {
         return new DownloadHelperFactory(
                 providerA,

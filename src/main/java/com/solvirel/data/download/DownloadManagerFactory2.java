@@ -1,6 +1,6 @@
 package com.solvirel.data.download;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import app.data.sources.IndexedSource;
 import app.data.sources.PlaybackSource;
@@ -15,18 +15,18 @@ import dagger.internal.Factory;
  * their types, so match by type when editing.
  */
 public final class DownloadManagerFactory2 implements Factory<DownloadConfig> {
-    private final InstanceProvider<MediaBrowserController> sourceProvider;
-    private final InstanceProvider<DownloadStateManager> settingsProvider;
-    private final InstanceProvider<IndexedSource> networkProvider;
-    private final InstanceProvider<PlaybackSource> storageProvider;
-    private final InstanceProvider<DocumentsDbAdapter> analyticsProvider;
+    private final Provider<MediaBrowserController> sourceProvider;
+    private final Provider<DownloadStateManager> settingsProvider;
+    private final Provider<IndexedSource> networkProvider;
+    private final Provider<PlaybackSource> storageProvider;
+    private final Provider<DocumentsDbAdapter> analyticsProvider;
 
     public DownloadManagerFactory2(
-            InstanceProvider<MediaBrowserController> sourceProvider,
-            InstanceProvider<DownloadStateManager> settingsProvider,
-            InstanceProvider<IndexedSource> networkProvider,
-            InstanceProvider<PlaybackSource> storageProvider,
-            InstanceProvider<DocumentsDbAdapter> analyticsProvider
+            Provider<MediaBrowserController> sourceProvider,
+            Provider<DownloadStateManager> settingsProvider,
+            Provider<IndexedSource> networkProvider,
+            Provider<PlaybackSource> storageProvider,
+            Provider<DocumentsDbAdapter> analyticsProvider
     ) {
         this.sourceProvider = sourceProvider;
         this.settingsProvider = settingsProvider;
@@ -50,11 +50,11 @@ public final class DownloadManagerFactory2 implements Factory<DownloadConfig> {
      * Wraps the providers without resolving them. Nothing is fetched until get().
      */
     public static DownloadManagerFactory2 createWithProviders(
-            InstanceProvider<MediaBrowserController> sourceProvider,
-            InstanceProvider<DownloadStateManager> settingsProvider,
-            InstanceProvider<IndexedSource> networkProvider,
-            InstanceProvider<PlaybackSource> storageProvider,
-            InstanceProvider<DocumentsDbAdapter> analyticsProvider
+            Provider<MediaBrowserController> sourceProvider,
+            Provider<DownloadStateManager> settingsProvider,
+            Provider<IndexedSource> networkProvider,
+            Provider<PlaybackSource> storageProvider,
+            Provider<DocumentsDbAdapter> analyticsProvider
     ) {
         return new DownloadManagerFactory2(
                 sourceProvider,
