@@ -7,7 +7,7 @@ import app.ui.binding.ScreenComponentFactory;
 
 import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 

@@ -6,7 +6,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RuntimePermissionProvider from the application and WazeState providers.

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 
