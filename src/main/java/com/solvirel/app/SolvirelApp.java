@@ -840,7 +840,7 @@ public class SolvirelApp extends MultiDexApplication implements NetworkUtils.Con
             crashReporter.setCustomKey(audioplayer.AudioPlayerVersion.AUDIOPLAYER_VERSION, playerVersionString);
         }
 
-        RxJavaPlugins.setErrorHandler(t -> handleUndeliverable((Throwable) t));
+        RxJavaPlugins.setErrorHandler(t -> handleUndeliverable(t));
 
         // Math.random() is in [0, 1), so the product is in [0, 100). A percentage of 25 restarts
         // on about a quarter of launches; 100 or more restarts on all of them.
