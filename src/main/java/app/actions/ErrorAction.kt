@@ -1,8 +1,8 @@
 package app.actions
 
-import app.exceptions.ArmadilloException as c_2
+import app.exceptions.ArmadilloException
 
-data class ErrorAction(val error: c_2) : NamedAction {
+data class ErrorAction(val error: ArmadilloException) : NamedAction {
     /**
      * The name is always "Error"; details are carried only by error.
      */

@@ -2,7 +2,7 @@ package app.download2
 
 import android.content.res.Resources
 import androidx.lifecycle.H_2
-import androidx.lifecycle.ViewModel as d0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.ServiceLocator
 import app.offline.download.DocumentProgressStatus
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * View model for request a download and changing status of said download.
  */
-abstract class DownloadViewModel : d0_2() {
+abstract class DownloadViewModel : ViewModel() {
 
     /**
      * These hold until the first mapped state arrives: resource id 0, empty description, no

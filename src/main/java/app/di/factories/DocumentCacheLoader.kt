@@ -1,6 +1,6 @@
 package app.di.factories
 
-import androidx.collection.LruCache as x_2
+import androidx.collection.LruCache
 import document.model.Document2
 
 /**
@@ -11,7 +11,7 @@ internal suspend fun DocumentCacheLoader(
     documentId: Int,
     shouldRefreshFromRemote: Boolean,
     loadDetails: Boolean,
-    cache: x_2<Int, Document2>,
+    cache: LruCache<Int, Document2>,
     documentRepo: DocumentRepository
 ): Document2? {
     // Without details, the cache is only read and is never written.

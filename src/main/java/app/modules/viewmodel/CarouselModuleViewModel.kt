@@ -1,8 +1,8 @@
 package app.modules.viewmodel
 
 import android.content.res.Resources
-import androidx.lifecycle.LiveData as C_2
-import androidx.lifecycle.MutableLiveData as H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.browse.CategoriesCarouselItem
 import app.browse.ModuleContext
@@ -31,17 +31,17 @@ class CarouselModuleViewModel(private val moduleContext: ModuleContext) : Module
             trackCarouselItems()
         }
 
-    private val _title = H_2<String>()
-    val title: C_2<String> = _title
+    private val _title = MutableLiveData<String>()
+    val title: LiveData<String> = _title
 
-    private val _subtitle = H_2<String>()
-    val subtitle: C_2<String> = _subtitle
+    private val _subtitle = MutableLiveData<String>()
+    val subtitle: LiveData<String> = _subtitle
 
-    private val _items = H_2<List<CategoriesCarouselItem>>()
-    val items: C_2<List<CategoriesCarouselItem>> = _items
+    private val _items = MutableLiveData<List<CategoriesCarouselItem>>()
+    val items: LiveData<List<CategoriesCarouselItem>> = _items
 
-    private val _enabled = H_2(false)
-    val enabled: C_2<Boolean> = _enabled
+    private val _enabled = MutableLiveData(false)
+    val enabled: LiveData<Boolean> = _enabled
 
     /**
      * These lateinit fields are filled by the injection in init. Reading them earlier throws

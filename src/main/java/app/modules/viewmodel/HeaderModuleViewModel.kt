@@ -1,7 +1,7 @@
 package app.modules.viewmodel
 
-import androidx.lifecycle.LiveData as C_2
-import androidx.lifecycle.MutableLiveData as H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.browse.ModuleContext
 import app.browse.ModuleViewModel
 import app.di3.ServiceLocator
@@ -11,8 +11,8 @@ import app.model.SectionHeader
 
 class HeaderModuleViewModel(private val moduleContext: ModuleContext) : ModuleViewModel<ModuleEntity>() {
     override val moduleType = ModuleType.UNKNOWN
-    private val _title = H_2<String>()
-    val title: C_2<String> = _title
+    private val _title = MutableLiveData<String>()
+    val title: LiveData<String> = _title
     override val repository: ModuleContext
         get() = moduleContext
     /**
@@ -20,10 +20,10 @@ class HeaderModuleViewModel(private val moduleContext: ModuleContext) : ModuleVi
      */
     override val moduleTypeName: String
         get() = (module as SectionHeader).analyticsModuleType
-    private val _subtitle = H_2<String>()
-    val subtitle: C_2<String> = _subtitle
-    private val _visible = H_2(false)
-    val visible: C_2<Boolean> = _visible
+    private val _subtitle = MutableLiveData<String>()
+    val subtitle: LiveData<String> = _subtitle
+    private val _visible = MutableLiveData(false)
+    val visible: LiveData<Boolean> = _visible
 
     init {
         // Init blocks run in declaration order, so the LiveData fields above already exist when
