@@ -50,7 +50,9 @@ class CaseToNavigateToModuleRecommendation(
             }
         }
 
-        // execute returns SearchRecommendationClick in every case, whichever event was logged.
-        return RecommendationClickEventType.SearchRecommendationClick
+        // A search item (ExtendedLabeledItem) is a search recommendation click; any other item is a
+        // document recommendation click, as the event logged for it says.
+        return if (data.recommendation is ExtendedLabeledItem) RecommendationClickEventType.SearchRecommendationClick
+        else RecommendationClickEventType.DocumentRecommendationClick
     }
 }
