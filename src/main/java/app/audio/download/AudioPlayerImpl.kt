@@ -487,8 +487,8 @@ class AudioPlayerImpl(
     }
 
     /**
-     * The controller is created once and reused until endSession releases it. The listener is
-     * attached before the controller is stored.
+     * The controller is created once and reused until endSession releases it or its session
+     * disconnects. The listener is attached before the controller is stored.
      */
     private suspend fun ensureController() {
         withContext(mainDispatcher) {
@@ -1183,8 +1183,10 @@ class AudioPlayerImpl(
      */
     inner class SessionCallback : MediaController.Listener {
         override fun onDisconnected(controller: MediaController) {
-            // The controller is released once the session disconnects.
+            // The controller is released once the session disconnects, and no longer held, so
+            // ensureController builds a new one.
             controller.release()
+            if (this@AudioPlayerImpl.controller === controller) this@AudioPlayerImpl.controller = null
         }
 
         override fun onError(

@@ -1,5 +1,6 @@
 package app.audio.download
 
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import app.data.ApiService
@@ -13,6 +14,7 @@ import app.model.PlaybackStatus
 import app.model.SystemPermissions
 import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
+import com.solvirel.controller.audioplayer.AudioPlaybackService
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -117,6 +119,20 @@ class AudioPlaybackTest {
 
         run { audio.setPageCount(0) } // a chapter picked from the contents (SelectChapterUseCase)
         turnUntil { state()!!.chapter?.chapterNumber == 0 }
+    }
+
+    @Test
+    fun playsAgainAfterThePlaybackServiceDisconnects() {
+        startSession()
+
+        // The service goes away under the bound controller, which is released and told it is
+        // disconnected.
+        shadowOf(app).boundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, AudioPlaybackService::class.java)) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+        startSession()
+        run { audio.prefetch() } // play
+        assertEquals(PlaybackStatus.PLAYING, state()?.controlsState)
     }
 
     @Test
