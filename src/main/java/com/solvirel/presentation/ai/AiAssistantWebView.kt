@@ -1,6 +1,7 @@
 package com.solvirel.presentation.ai
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceError
@@ -101,8 +102,10 @@ internal class AiAssistantWebView(
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             // These are substring checks on the URL path, so any path containing "home" or
-            // "assistant" matches, such as "/homepage". Matches load in the WebView. Every other
-            // navigation goes to deeplinkListener and is not loaded.
+            // "assistant" matches, such as "/homepage"; those two match only on the auth or page
+            // host, while the sign-in paths (the ones with a slash) may be on the identity
+            // provider's host. Matches load in the WebView. Every other navigation goes to
+            // deeplinkListener and is not loaded.
             val authPaths = listOf(
                 "oauth2/default/v1/authorize",
                 "login/token/redirect",
@@ -110,8 +113,9 @@ internal class AiAssistantWebView(
                 "assistant",
                 "home"
             )
+            val knownHost = listOf(data.authUrl, data.pageUrl).any { Uri.parse(it).host.equals(request.url.host, ignoreCase = true) }
             val isAuthRequest = authPaths.any { path ->
-                request.url.path?.contains(path) == true
+                request.url.path?.contains(path) == true && (knownHost || path.contains("/"))
             }
 
             return if (isAuthRequest) {
