@@ -54,11 +54,11 @@ public class SynopsisSection extends BookPageViewHolder {
         if (collapsible) {
             if (expanded) {
                 expanded = false;
-                moreView.setText(AppResourceIds.readLess);
+                moreView.setText(AppResourceIds.readMore);
                 setDescriptionHtml(document.getDescription(), 7);
             } else {
                 expanded = true;
-                moreView.setText(AppResourceIds.readMore);
+                moreView.setText(AppResourceIds.readLess);
                 setDescriptionHtml(document.getFullDescription(), Integer.MAX_VALUE);
                 logMoreAnalytics();
             }
@@ -101,10 +101,10 @@ public class SynopsisSection extends BookPageViewHolder {
         moreView.setOnClickListener(v -> toggleDescription(document, v));
 
         if (expanded) {
-            moreView.setText(AppResourceIds.readMore);
+            moreView.setText(AppResourceIds.readLess);
             setDescriptionHtml(document.getFullDescription(), Integer.MAX_VALUE);
         } else {
-            moreView.setText(AppResourceIds.readLess);
+            moreView.setText(AppResourceIds.readMore);
             setDescriptionHtml(document.getDescription(), 7);
             // Only the collapsed state checks whether the more control is needed at all.
             ViewUtils.runOnView(descriptionView, this::hideMoreIfShort);

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bookpage.holders.SynopsisSection;
 import app.resources.ResourceIds;
 
 import com.solvirel.api.ApiClient;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import resources.LayoutIds;
 
 @RunWith(AppTestRunner.class)
 public class BookPageTest {
@@ -111,6 +115,15 @@ public class BookPageTest {
         }
         assertEquals(1, library.length);
         assertEquals(1002, library[0].getId());
+    }
+
+    @Test
+    public void aCollapsedSynopsisOffersToReadMore() {
+        View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(LayoutIds.book_page_publisher_summary, null);
+        Document document = new Document();
+        document.setDescription("A long synopsis.<br>".repeat(12));
+        new SynopsisSection(null, view).bindDocument(document);
+        assertEquals("Read more", ((TextView) view.findViewById(ResourceIds.synopsisMore)).getText().toString());
     }
 
     private static boolean shows(View view, String text) {
