@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-class DownloadEventSubscriber {
+public class DownloadEventSubscriber {
     final DownloadStateSubscriber subscriber;
     final Subscriber<Object> emitter;
 
