@@ -264,8 +264,10 @@ internal class BookVolumesAdapter(private val fragment: Fragment) :
         )
 
         val binding = viewHolder.getBinding()
+        binding.viewModel?.isSaved?.removeObservers(fragment.viewLifecycleOwner)
         binding.setViewModel(viewModel)
-        // Observed until the fragment's view is destroyed. The !! makes a null emission throw.
+        // Observed until the fragment's view is destroyed or the holder is bound again. The !!
+        // makes a null emission throw.
         viewModel.isSaved
             .observe(fragment.viewLifecycleOwner) { saved ->
                 binding.saveForLaterIv.bindTintedDrawable(
