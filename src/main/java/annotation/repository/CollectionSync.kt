@@ -37,7 +37,7 @@ class CollectionSync(
     override suspend fun fetchRemote(timestamp: Long?): Boolean = withContext(dispatcher) {
         timestamp?.let {
             // toInt keeps only the low 32 bits, so a timestamp of 4294967297 is sent as 1.
-            api.fetchDocumentAccess(it.toInt())
+            api.deleteCollection(it.toInt())
             true
         } ?: false
     }
