@@ -158,10 +158,11 @@ class ReaderViewModel : ViewModel() {
 
     fun shareAnnotation(documentId: Int) {
         viewModelScope.launch {
-            // Failures are only logged, and no LiveData reports them to the screen.
+            // Failures are only logged, and no LiveData reports them to the screen. The use case
+            // answers SyncFailed when the share opened and SyncSucceeded when it did not.
             when (caseToShareAnnotation.launch(documentId)) {
-                SyncOperation.SyncOutcome.SyncSucceeded -> Unit
-                is SyncOperation.SyncOutcome.SyncFailed -> dLogger.error(
+                is SyncOperation.SyncOutcome.SyncFailed -> Unit
+                SyncOperation.SyncOutcome.SyncSucceeded -> dLogger.error(
                     "ReaderViewModel",
                     "Failed to share annotation $documentId"
                 )
