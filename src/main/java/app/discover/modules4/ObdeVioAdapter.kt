@@ -42,18 +42,20 @@ class ObdeVioAdapter(private val fragment: Fragment) : RecyclerView.Adapter<Recy
         if (holder is DocumentViewHolder) {
             val binding = holder.binding
             val item = items[position] as ObdeVioModuleViewModel.CarouselItem.CarouselDocument
+            binding.viewModel?.isSaved?.removeObservers(fragment.viewLifecycleOwner)
             binding.viewModel = item
             // Line bounds are reset on every bind because holders are reused across items.
             binding.mSubtitle.maxLines = item.titleMaxLineCount
             binding.mSubtitle.minLines = item.titleMinLineCount
             // viewLifecycleOwner throws if the fragment has no view; the observer ends when that
-            // view is destroyed.
+            // view is destroyed or the holder is bound again.
             item.isSaved.observe(fragment.viewLifecycleOwner) {
                 binding.saveForLaterIv.bindTintedDrawable(it)
             }
         } else if (holder is ArticleViewHolder) {
             val binding = holder.binding
             val item = items[position] as ObdeVioModuleViewModel.CarouselItem.CarouselArticle
+            binding.viewModel?.isSaved?.removeObservers(fragment.viewLifecycleOwner)
             binding.viewModel = item
             item.isSaved.observe(fragment.viewLifecycleOwner) {
                 binding.saveForLaterIv.bindTintedDrawable(it)
