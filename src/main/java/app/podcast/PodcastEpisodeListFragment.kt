@@ -39,11 +39,11 @@ class PodcastEpisodeListFragment(
         private val pageName = PageName.bookpage_podcast_episode_list
 
         /**
-         * Paging restarts at page 1, and the current list is cleared before the summary is
-         * reloaded.
+         * Paging restarts at page 1 in the given sort order, and the current list is cleared
+         * before the summary is reloaded.
          */
-        fun refresh() {
-            _refreshing = _refreshing.not()
+        fun refresh(sortByNewest: Boolean) {
+            _refreshing = sortByNewest
             pageIndex = 1
             this@PodcastEpisodeListFragment.itemList = null
             setLoadState(LoadState.LOADING)

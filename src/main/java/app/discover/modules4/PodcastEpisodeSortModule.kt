@@ -53,9 +53,9 @@ class PodcastEpisodeSortModule(
         // adapter and selection are in place.
         setupSortSpinner(binding.spinner, 0, vm.sortLabels)
         binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            // The chosen position isn't passed on here; only a module refresh is requested.
+            // The chosen position sets the sort order that the module refresh loads.
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                vm.triggerModuleRefresh()
+                vm.triggerModuleRefresh(i)
             }
 
             // Clearing the selection leaves the module unchanged.

@@ -8,6 +8,7 @@ import javax.inject.Inject
 import app.model.ModuleEntity
 import app.model.ModuleType
 import app.model.PodcastEpisodeListSortModuleEntity
+import app.model.SortDirection
 import app.podcast.PodcastEpisodeListFragment as PodcastEpisodeListViewModel
 import resources.R
 import logging.Logger2
@@ -56,9 +57,10 @@ class PodcastEpisodeListModule(private val moduleContext: ReadingSessionControll
 
     /**
      * Requires moduleContext to be a PodcastEpisodeListModuleContext, otherwise the cast throws.
+     * The position indexes sortLabels, whose order follows SortDirection.
      */
-    fun triggerModuleRefresh() {
-        (repository as PodcastEpisodeListViewModel.Args).refresh()
+    fun triggerModuleRefresh(position: Int) {
+        (repository as PodcastEpisodeListViewModel.Args).refresh(position == SortDirection.NEWEST.ordinal)
     }
 
     companion object
