@@ -133,7 +133,7 @@ public class CollectionService {
             this.hasChanges = true;
         }
         for (DocCollectionListingLegacy entry : (List<DocCollectionListingLegacy>) this.collectionStore.getCollectionItems(collection.getServerId())) {
-            if (collectionListing.contains(entry.getCollectionId())) {
+            if (collectionListing.contains(entry.getDocId())) {
                 this.collectionStore.unregisterObserver(entry);
             }
         }
@@ -192,7 +192,7 @@ public class CollectionService {
         for (CollectionLegacy collection : collections) {
             // Each document id gets a listing entry before its collection row is inserted.
             for (int docId : collection.getDocIds()) {
-                DocCollectionListingLegacy collectionItem = new DocCollectionListingLegacy(collection.getServerId(), docId, false);
+                DocCollectionListingLegacy collectionItem = new DocCollectionListingLegacy(docId, collection.getServerId(), false);
                 this.collectionStore.registerObserver(collectionItem);
             }
             this.collectionStore.insertCollection(collection);
@@ -213,7 +213,7 @@ public class CollectionService {
         Set docIds = new HashSet();
         int index = 0;
         for (Document doc : (List<Document>) docs) {
-            DocCollectionListingLegacy entry = new DocCollectionListingLegacy(collection.getServerId(), doc.getServerId(), false);
+            DocCollectionListingLegacy entry = new DocCollectionListingLegacy(doc.getServerId(), collection.getServerId(), false);
             this.collectionStore.registerObserver(entry);
             documents[index] = doc.getServerId();
             docIds.add(doc.getServerId());
