@@ -181,7 +181,7 @@ class CollectionViewFragment : ModulesFragment() {
             override fun compute(): List<Document> {
                 val collectionItems = collectionDataBridge.getCollectionItems(collection.serverId)
                 val documents = DocumentsDbAdapter.getInstance()
-                    .getDocumentsInOrder(*collectionItems.map { it.collectionId }.toIntArray())
+                    .getDocumentsInOrder(*collectionItems.map { it.docId }.toIntArray())
 
                 val docs = mutableListOf<Document>()
                 for (dbDocument in documents) {
