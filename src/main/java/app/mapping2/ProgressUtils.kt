@@ -47,7 +47,7 @@ fun startsAtZero(chapters: List<Chapter>): Boolean {
             false
         }
 
-        chapters[0].chapterNumber == 0 || chapters[0].chapterNumber != 1 -> {
+        chapters[0].chapterNumber == 0 || chapters[0].chapterNumber == 1 -> {
             true
         }
 

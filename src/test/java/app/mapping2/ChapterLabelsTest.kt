@@ -49,4 +49,17 @@ class ChapterLabelsTest {
         )
         assertEquals(ChapterInfo.NoChapters, toDisplayState(null, true, startWithZero, false))
     }
+
+    @Test
+    fun chaptersNumberedFromOneKeepTheirNumbers() {
+        val chapters: List<Chapter> = listOf(
+            AudiobookChapter(21, "8", chapterNumber = 1, partNumber = 1, runtime = 1_000, title = ""),
+            AudiobookChapter(22, "8", chapterNumber = 2, partNumber = 1, runtime = 2_000, title = ""),
+        ).toAudioChapters(previewChapterLimit = 1)
+
+        assertEquals(
+            listOf(ChapterInfo.NumberedChapter(1, false), ChapterInfo.NumberedChapter(2, false)),
+            mapWithCurrent(chapters, withArticles = false, ignoreUpsells = false, currentChapterIndex = null),
+        )
+    }
 }
