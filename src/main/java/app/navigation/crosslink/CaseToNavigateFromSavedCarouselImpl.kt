@@ -43,9 +43,9 @@ internal class CaseToNavigateFromSavedCarouselImpl(
             )
         }
         return if (isNavigated) {
-            Reading.Result.Failed
-        } else {
             Reading.Result.Loaded
+        } else {
+            Reading.Result.Failed
         }
     }
 
