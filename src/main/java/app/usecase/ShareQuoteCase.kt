@@ -64,9 +64,9 @@ class ShareQuoteCase(
             if (!dataGateway.isTablet()) {
                 return when (shareQuotedText.lookup(documentId, text)) {
                     is ItemLookup.LookupResult.LookupFound ->
-                        ReaderSelectionSource.Outcome.Failed
-                    is ItemLookup.LookupResult.LookupMissing ->
                         ReaderSelectionSource.Outcome.Cleared
+                    is ItemLookup.LookupResult.LookupMissing ->
+                        ReaderSelectionSource.Outcome.Failed
                 }
             }
             // Tablet: navigate to the in-app ShareQuote surface. A failed document lookup is logged
