@@ -74,8 +74,10 @@ class SaveHighlightNoteUseCase(
                 logger.v(name, "Loading checking annotation $annotationId")
                 this.dataGateway.fetchSinceTime(annotationId).firstOrNull()
             }
-            // Only an existing note is updated in place when editing
-            val annotationToUpdate: Annotation2? = if (isEdit && existingAnnotation is Annotation2.Note) {
+            // An existing note, or an existing highlight edited as a highlight only, is updated in
+            // place when editing
+            val annotationToUpdate: Annotation2? = if (isEdit && (existingAnnotation is Annotation2.Note
+                        || existingAnnotation is Annotation2.Highlight && request.format == NoteFormat.HIGHLIGHT_ONLY)) {
                 existingAnnotation
             } else {
                 null
@@ -183,8 +185,9 @@ class SaveHighlightNoteUseCase(
                             // no stored note is being edited in place.
                             DocumentFormat.EPUB -> request.location != null && annotationToUpdate == null
                             DocumentFormat.AUDIO -> false
-                            DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE ->
-                                TODO("Saving Notes & Highlights is not yet implemented for this readerType")
+                            // The note is already saved here, and addToReader has logged that these
+                            // reader types are not yet implemented.
+                            DocumentFormat.ARTICLE, DocumentFormat.PDF, DocumentFormat.NONE -> false
                         }
                         trackNoteCreated(document, note, fromHighlight)
                     }

@@ -15,6 +15,7 @@ import app.database.DatabaseWorker
 import app.database.DocumentsDbAdapter
 import app.di3.ServiceLocator
 import app.annotation.EditAction
+import app.annotation.NoteCreation
 import app.model.DocumentFormat
 import app.reader.epub.ViewerCallbacks
 import app.reader.epub.ViewerState
@@ -23,6 +24,7 @@ import app.reader.menu2.BookmarksMenuPresenter
 import app.resources.ResourceIds
 import app.ui.model.AnnotationType2
 import app.ui.model.LegacyListAnnotation
+import app.ui.model.NoteCreationViewModel
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.TokenResponse
@@ -46,6 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -302,6 +305,50 @@ class NotesListTest {
         val rows = listed(3).associateBy { it.type }
         assertEquals(setOf(AnnotationType2.FILTER_INDICATOR, AnnotationType2.NOTE, AnnotationType2.HIGHLIGHT), rows.keys)
         assertEquals("my note", rows[AnnotationType2.NOTE]!!.note)
+    }
+
+    /**
+     * A stored highlight of the book open in the EPUB reader, edited as a highlight only with new words:
+     * the stored highlight takes the words, and no second highlight is made.
+     */
+    @Test
+    fun aHighlightEditedAsAHighlightOnlyIsUpdatedInPlace() {
+        AppStart.signIn()
+        openStoredEpub()
+        val annotations = ServiceLocator.get().getLibraryDao()
+        val stored = runBlocking { annotations.insertAnnotation(Annotation(null, 1, 200, 1001, 3, 120, 138, "the selected words", "", AnnotationType.HIGHLIGHT, 0, null, null)).first() }!!
+
+        val save = NoteCreationViewModel().apply { ServiceLocator.get().inject(this) }.editNote
+        val result = runBlocking {
+            withTimeout(10_000) {
+                save.launch(NoteCreation.NoteRequest.TimedRequest(NoteCreation.NoteFormat.HIGHLIGHT_ONLY,
+                    NoteCreation.HighlightSource.TextHighlightSource("the chosen words"), null, stored._id!!, NoteCreation.DocSource.LibraryDocSource))
+            }
+        }
+
+        assertEquals(NoteCreation.NoteResult.SUCCESS, result)
+        val highlights = runBlocking { annotations.getAnnotationsByType(1001, AnnotationType.HIGHLIGHT).first() }
+        assertEquals(listOf(stored._id to "the chosen words"), highlights.map { it._id to it.preview_text })
+    }
+
+    /** A stored note of the PDF open in the page reader, saved again from the note editor: the new text is stored. */
+    @Test
+    fun aPdfsNoteEditedInTheNoteEditorIsSaved() {
+        AppStart.signIn()
+        openStoredPdf()
+        val annotations = ServiceLocator.get().getLibraryDao()
+        val stored = runBlocking { annotations.insertAnnotation(Annotation(null, 2, 300, 1006, 2, 10, 40, "the words", "", AnnotationType.NOTE, 0, "my note", null)).first() }!!
+
+        val save = NoteCreationViewModel().apply { ServiceLocator.get().inject(this) }.editNote
+        val result = runBlocking {
+            withTimeout(10_000) {
+                save.launch(NoteCreation.NoteRequest.TimedRequest(NoteCreation.NoteFormat.NOTE_AND_HIGHLIGHT,
+                    NoteCreation.HighlightSource.TextHighlightSource("the words"), "my new note", stored._id!!, NoteCreation.DocSource.LibraryDocSource))
+            }
+        }
+
+        assertEquals(NoteCreation.NoteResult.SUCCESS, result)
+        assertEquals(listOf("my new note"), runBlocking { annotations.getAnnotationsByType(1006, AnnotationType.NOTE).first() }.map { it.note })
     }
 
     /**
