@@ -15,11 +15,11 @@ object AnnotationOffsetComparator : Comparator<Annotation> {
             a1.start_offset != null && a2.start_offset == null -> -1
             a1.start_offset == null && a2.start_offset == null -> 0
             // Reached only when both starts are set.
+            a1.start_offset!! < a2.start_offset!! ->  -1
+            a1.start_offset!! > a2.start_offset!! -> 1
             a1.end_offset == null && a2.end_offset != null -> 1
             a1.end_offset != null && a2.end_offset == null -> -1
             a1.end_offset == null && a2.end_offset == null -> 0
-            a1.start_offset!! < a2.start_offset!! ->  -1
-            a1.start_offset!! > a2.start_offset!! -> 1
             a1.end_offset!! < a2.end_offset!! -> -1
             a1.end_offset!! > a2.end_offset!! -> 1
             else -> 0

@@ -24,4 +24,15 @@ class AnnotationPageComparatorTest {
 
         assertEquals(listOf(3, 2, 1, 6, 5, 4), sorted.map { it.server_id })
     }
+
+    @Test
+    fun notesWithoutAnEndSortByTheirStart() {
+        val withEnd = annotation(1, 1, AnnotationType.NOTE, start = 30, end = 40)
+        val laterWithoutEnd = annotation(2, 1, AnnotationType.NOTE, start = 20, end = null)
+        val firstWithoutEnd = annotation(3, 1, AnnotationType.NOTE, start = 10, end = null)
+
+        val sorted = listOf(withEnd, laterWithoutEnd, firstWithoutEnd).sortedWith(AnnotationPageComparator)
+
+        assertEquals(listOf(3, 2, 1), sorted.map { it.server_id })
+    }
 }
