@@ -59,11 +59,11 @@ public class AnnotationListFragment extends BookmarkPresenter {
                 // after insert.
                 final LocalAnnotation created = annotationDao.getById(annotationDao.insert(annotationDao.insertBookmark(pageNumber,
                         currentTime, offset, offset, "", "text")));
-                bookmarks.add(created);
 
                 MainThreadHandler.post(new RunnableTask() {
                     @Override
                     public void run() {
+                        bookmarks.add(created);
                         // Skips the callback once the fragment is no longer added.
                         if (fragment.isAdded()) {
                             listener.onBookmarkAdded(created);
