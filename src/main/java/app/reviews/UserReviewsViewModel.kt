@@ -24,7 +24,7 @@ class UserReviewsViewModel : ViewModel() {
     }
 
     private val _reviews = MutableLiveData<Any>()
-    private val reviews: LiveData<Any> = _reviews
+    val reviews: LiveData<Any> = _reviews
 
     fun loadReviews() = viewModelScope.launch {
         when (val result = ixveTraReviewsScreen.launch(Unit)) {
