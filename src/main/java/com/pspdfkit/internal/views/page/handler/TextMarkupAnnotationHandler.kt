@@ -18,12 +18,12 @@ internal abstract class TextMarkupAnnotationHandler(
 ) : AnnotationModeHandler(handler, toolVariant) {
 
     /**
-     * An empty selection returns null, so no markup is made. Otherwise annotationCreator gets only
-     * the page index and builds the annotation with no rects.
+     * An empty selection returns null, so no markup is made. Otherwise annotationCreator builds the
+     * annotation for the page, and it is given the selected text rects.
      */
     override fun createAnnotation(selectedTextRects: List<RectF>): BaseRectsAnnotation? {
         return if (selectedTextRects.isNotEmpty()) {
-            annotationCreator(pageIndex)
+            annotationCreator(pageIndex).apply { rects = selectedTextRects }
         } else {
             null
         }
