@@ -1,14 +1,10 @@
 package app.discover.modules4
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.badges.CatalogLabel3
+import app.bookpage.holders.VolumesHostFragment
 import app.browse.ObdeVioModuleViewModel.CarouselItem.CarouselDocument
 import app.discover.modules2.DocCarouselViewType
 import com.solvirel.app.AppTestRunner
@@ -24,7 +20,7 @@ class ObdeVioAdapterTest {
     @Test
     fun aRecycledDocumentTileStopsFollowingTheSaveStateOfItsEarlierDocument() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = CarouselHostFragment()
+        val fragment = VolumesHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val adapter = ObdeVioAdapter(fragment)
         val first = document(1001, "First")
@@ -44,9 +40,4 @@ class ObdeVioAdapterTest {
         id, MutableLiveData(false), {}, {}, null, title, 2, 1, "Author", null, null, null, null, null,
         CatalogLabel3.ContentType("Book"),
     )
-}
-
-class CarouselHostFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext())
 }
