@@ -634,15 +634,17 @@ class SharedPrefDataRepositoryImpl(
 
     override fun removeRecentTitles(docIds: List<Int>) {
         // Drops every occurrence of each given id.
+        loadRecentTitles()
         val copy = recentTitleIds.value.filter { it !in docIds }
         recentTitleIds.value = copy
         saveRecentTitles()
     }
 
     override fun addRecentTitle(docId: Int) {
-        // Prepends without removing an existing copy or capping the length. Adding 7 to [3, 5]
-        // gives [7, 3, 5], and adding 3 then gives [3, 7, 3, 5].
-        recentTitleIds.value = listOf(docId) + recentTitleIds.value
+        // Moves an existing copy to the front without capping the length. Adding 7 to [3, 5]
+        // gives [7, 3, 5], and adding 3 then gives [3, 7, 5].
+        loadRecentTitles()
+        recentTitleIds.value = listOf(docId) + recentTitleIds.value.filter { it != docId }
         saveRecentTitles()
     }
 
