@@ -159,7 +159,7 @@ abstract class DownloadMigration {
         for (currentDocument in documentsToBeDeleted) {
             if (currentDocument.isNotDocument) {
                 docsToBeDownloadedAgain.add(currentDocument.docId)
-                docsTotalSize += currentDocument.getTotalReadingTime()
+                docsTotalSize += currentDocument.readingPosition
                 Log.debugWithTag(
                     getLogTag(),
                     "Adding document with id  " + currentDocument.docId + " to the list of documents to be downloaded"
