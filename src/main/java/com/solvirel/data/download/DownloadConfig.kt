@@ -74,7 +74,7 @@ class DownloadConfig(
     }
 
     /**
-     * Runs when a selected download stops. It clears the attempt count and logs elapsed time from
+     * Runs when a selected download completes. It clears the attempt count and logs elapsed time from
      * the start time set in setDocumentStateDownloading.
      */
     private fun startDownload(docId: Int, isAccessControlled: Boolean) {
@@ -179,14 +179,14 @@ class DownloadConfig(
                             postDownloadProgress(audiobookId, progress.progressPercent)
                         }
                     }
-                    is DownloadProgress.Stopped -> {
+                    DownloadProgress.Completed -> {
                         if (downloadIsSelected) {
                             // The DRM flag comes from the now-playing item's source, not from the
                             // item in this progress entry.
                             startDownload(audiobookId, state.playbackInfo?.audioPlayable?.source?.drmConfig != null)
                         }
                     }
-                    DownloadProgress.Completed -> {}
+                    DownloadProgress.Stopped -> {}
                     is DownloadProgress.Failed -> {}
                 }
             }
