@@ -97,14 +97,14 @@ public class SaveIcon extends SolvirelImageView implements ViewStateListener {
     }
 
     /**
-     * show() and hide() are paired with attach and detach. The presenter is null until setDocument
+     * hide() and show() are paired with attach and detach. The presenter is null until setDocument
      * or setPresenter runs.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (presenter != null) {
-            presenter.show();
+            presenter.hide();
         }
     }
 
@@ -112,7 +112,7 @@ public class SaveIcon extends SolvirelImageView implements ViewStateListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            presenter.hide();
+            presenter.show();
         }
     }
 
