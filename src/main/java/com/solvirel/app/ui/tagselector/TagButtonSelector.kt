@@ -46,9 +46,9 @@ abstract class TagButtonSelector : ConstraintLayout {
             it.isChecked = value.contains(it.text)
         }
 
-    protected var onSelectChangedCallback: ((String, Boolean) -> (Unit))? = null
+    var onSelectChangedCallback: ((String, Boolean) -> (Unit))? = null
 
-    protected var onClickedCallback: ((String) -> (Unit))? = null
+    var onClickedCallback: ((String) -> (Unit))? = null
 
     /**
      * Filters out barriers and other children, so only tag buttons count.
