@@ -12,6 +12,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
+import component.Button
 import component.CheckBoxList
 import component.CollapsibleLayout
 import component.PillScrollView
@@ -60,6 +61,10 @@ class OptionsAdapter(
             val titleView: TextView = binding.title
             val clearView: TextView = binding.clear
             val pillScrollView: PillScrollView = binding.pillView
+        }
+
+        class ButtonViewHolder(itemView: View) : OptionViewHolder(itemView) {
+            val button: Button = itemView as Button
         }
     }
 
@@ -189,6 +194,10 @@ class OptionsAdapter(
                 holder.titleView.text = optionItem.title
                 holder.pillScrollView.pills = optionItem.items
             }
+
+            is OptionViewHolder.ButtonViewHolder -> {
+                holder.button.text = optionItem.title
+            }
         }
     }
 
@@ -247,6 +256,11 @@ class OptionsAdapter(
                     this@OptionsAdapter.notifyDataSetChanged()
                 }
                 return OptionViewHolder.PillViewHolder(binding)
+            }
+            4 -> {
+                val button = Button(parent.context)
+                button.layoutParams = createFullWidthParams()
+                return OptionViewHolder.ButtonViewHolder(button)
             }
             else -> throw IllegalArgumentException("Illegal view type")
         }

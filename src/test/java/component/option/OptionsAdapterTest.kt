@@ -45,4 +45,14 @@ class OptionsAdapterTest {
         assertEquals(1, reported.size)
         assertEquals(0, reported[0].sumOf { it.selectionCount() })
     }
+
+    @Test
+    fun aButtonOptionGetsARowShowingItsTitle() {
+        listView.options = listOf(OptionItem.Button2("more", "More filters"))
+        val adapter = OptionsAdapter(listView)
+        val holder = adapter.onCreateViewHolder(listView, adapter.getItemViewType(0))
+        adapter.bindItem(holder, 0)
+
+        assertEquals("More filters", (holder.itemView as android.widget.TextView).text.toString())
+    }
 }
