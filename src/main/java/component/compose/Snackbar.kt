@@ -114,7 +114,14 @@ fun SnackbarHost(modifier: Modifier = Modifier, hostState: SnackbarHostState = S
                 modifier = modifier,
                 properties = SnackbarProperties(
                     message = visuals.message,
-                    actionButtonProperty = visuals.properties.actionButtonProperty,
+                    actionButtonProperty = visuals.properties.actionButtonProperty?.let {
+                        it.copy(onClick = {
+                            // Perform first, so the host clears this snackbar and showSnackbar
+                            // resumes, then run the caller's handler.
+                            snackbarData.performAction()
+                            it.onClick()
+                        })
+                    },
                     onDismiss = visuals.properties.onDismiss?.let {
                         {
                             // Dismiss first, so the host clears this snackbar and showSnackbar
