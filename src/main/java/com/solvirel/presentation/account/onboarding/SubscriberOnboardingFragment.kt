@@ -89,12 +89,15 @@ class SubscriberOnboardingFragment : Fragment(R.layout.card_item) {
         }
         bindings.contentLayout.pager.apply {
             setAdapter(adapter)
+            // Drops the listener set up for an earlier page list, so only this list is read.
+            clearOnPageChangeListeners()
             addOnPageChangeListener(pageListener)
         }
         adapter.setItems(benefits)
         // Attached after the items are set so the indicator sees the full page count.
         bindings.contentLayout.indicator.setViewPager(bindings.contentLayout.pager)
 
+        viewModel.primaryButtonText.removeObservers(viewLifecycleOwner)
         viewModel.primaryButtonText.observe(viewLifecycleOwner) { title ->
             bindings.contentLayout.button.setText(title)
         }
