@@ -29,6 +29,7 @@ import downloadstate.OfflineManager;
 
 import dq.d_2;
 import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -154,6 +155,8 @@ public class RemoveFromDeviceAction extends BookPageAction {
                                 .subscribe(new Observer() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
+                                        // Ends the download's observation when the title is unsubscribed.
+                                        emitter.add(Subscriptions.create(d::dispose));
                                     }
 
                                     public void onNext(DownloadState downloadState) {
