@@ -1246,7 +1246,7 @@ class AudioPlayerImpl(
     }
 
     /**
-     * Resumes [continuation] with the result of [future] when run.
+     * Resumes [continuation] with the result, or the failure, of [future] when run.
      */
     private class FutureResumer<T>(
         private val continuation: Continuation<T>,
@@ -1254,8 +1254,8 @@ class AudioPlayerImpl(
     ) : Runnable {
         override fun run() {
             // get() blocks until the future completes, so this must run only after completion, for
-            // example as its listener.
-            continuation.resume(future.get())
+            // example as its listener. A failed or cancelled future resumes with its exception.
+            continuation.resumeWith(runCatching { future.get() })
         }
     }
 

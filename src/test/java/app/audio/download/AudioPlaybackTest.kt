@@ -12,12 +12,15 @@ import app.model.Chapter
 import app.model.ContentType
 import app.model.PlaybackStatus
 import app.model.SystemPermissions
+import com.google.common.util.concurrent.Futures
 import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
 import com.solvirel.controller.audioplayer.AudioPlaybackService
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -142,6 +145,17 @@ class AudioPlaybackTest {
         run { audio.setVolume(1.5f) } // SetPlaybackSpeedCase's call
         run { audio.prefetch() } // play publishes the state at once
         assertEquals(1.5f, state()!!.playbackSpeedMultiplier)
+    }
+
+    /** A controller future that fails, as when the session refuses the connection, ends the wait with its failure. */
+    @Test
+    fun aFailedControllerFutureEndsTheWait() {
+        var result: Result<Any?>? = null
+        val resumer = Class.forName("app.audio.download.AudioPlayerImpl\$FutureResumer").declaredConstructors.single()
+            .apply { isAccessible = true }
+            .newInstance(Continuation<Any?>(EmptyCoroutineContext) { result = it }, Futures.immediateFailedFuture<Any>(SecurityException("refused"))) as Runnable
+        resumer.run()
+        assertEquals(SecurityException::class.java, result?.exceptionOrNull()?.cause?.javaClass)
     }
 }
 
