@@ -32,12 +32,15 @@ internal class TransactionRepository(
         timestamp: Long,
         screenState: WriteAction?
     ): Transaction {
-        // Blocks the calling thread until the DAO call finishes, then returns the same instance
-        // that was handed to it.
-        return runBlocking {
-            val transaction = Transaction().fromRequest(request, timestamp, screenState)
-            database.updateTransaction(transaction)
-            transaction
+        // Blocks the calling thread until the DAO calls finish, then returns the instance with
+        // the id that the database gave its row, which save and delete need. The lock keeps
+        // another create from storing a later row before that id is read.
+        return synchronized(this) {
+            runBlocking {
+                val transaction = Transaction().fromRequest(request, timestamp, screenState)
+                database.updateTransaction(transaction)
+                transaction.copy(_id = database.clearReadingHistory().last()._id)
+            }
         }
     }
 

@@ -2,7 +2,10 @@ package app.data.dao
 
 import android.app.Application
 import androidx.room.Room
+import app.api.request.WriteAction
 import app.audiobook.AudiobookChapterRepository
+import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.legacy.AudiobookChapterLegacy
 import com.solvirel.data.db.room.AbstractSolvirelRoomDb
 import com.solvirel.dataia.room.model.Annotation
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import transactions.TransactionRepository
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,5 +62,15 @@ class LibraryDaoImplTest {
         assertEquals(note, library.getAnnotation(7, 70))
         assertFalse(library.updateDocumentIds(7, listOf(note)))
         assertEquals(listOf(id), library.getAnnotationsForDocument(7).map { it._id })
+    }
+
+    /** Writes queued one after another are each stored until sent, and a sent one is removed alone. */
+    @Test
+    fun queuedTransactionsAreKeptApartUntilSent() {
+        val store = TransactionRepository(library)
+        val save = store.createTransaction(ApiClient.post(ApiRequest.LibraryDocumentsRequest.create(1002)), 1L, WriteAction.CREATE)
+        store.createTransaction(ApiClient.delete(ApiRequest.LibraryUpdateRequest.create(1003)), 2L, WriteAction.DELETE)
+        store.delete(save)
+        assertEquals(listOf(2L), store.loadAll().map { it.createdAtTimestampInMs })
     }
 }
