@@ -7,9 +7,9 @@ import app.api.request.WriteAction
 
 fun Transaction.fromRequest(request: ApiClient.ApiRequest, id: Long, originAction: WriteAction?): Transaction {
     val endpoint = request.endpoint
-    // With _id 0 the store assigns the id. The id argument becomes the creation timestamp, and
+    // With no _id the store assigns the id. The id argument becomes the creation timestamp, and
     // both failure counters start at zero.
-    return Transaction(_id = 0 /* auto-create id */,
+    return Transaction(_id = null /* auto-create id */,
         endpointName = endpoint.path,
         responseClass = endpoint.responseType,
         changeMethod = request.method,
