@@ -22,8 +22,8 @@ suspend fun EpubViewerListener.textSelectionUpdate(
     val selectionEvent = EpubTextSelected(
         start,
         end,
-        Vector(startXShift, startYShift),
-        Vector(endXShift, endYShift),
+        Vector(listOf(startXShift, startYShift)),
+        Vector(listOf(endXShift, endYShift)),
         page,
         text,
         isFinal,

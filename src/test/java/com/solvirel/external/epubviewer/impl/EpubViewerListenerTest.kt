@@ -3,6 +3,7 @@ package com.solvirel.external.epubviewer.impl
 import android.app.Application
 import app.injection2.StartLog
 import app.reader.epub.EpubLocation
+import app.reader.epub.EpubSelectionEvent
 import app.reader.epub.LocationResult
 import app.reader.epub.PageJump
 import app.reader.epub.ReaderEventType
@@ -10,6 +11,7 @@ import app.reader.epub.SearchState
 import app.reader.epub.SelectionAction
 import app.reader.epub.ViewerState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -79,5 +81,14 @@ class EpubViewerListenerTest {
 
         listener.resetSearchFlow()
         assertNull(listener.searchFlow.first())
+    }
+
+    @Test
+    fun textSelectionKeepsTheHandleShifts() = runBlocking {
+        val selected = async(Dispatchers.Unconfined) { listener.textHighlightFlow.first() }
+        listener.textSelectionUpdate(7, 3, 9, 5, 12, 40, 16, "word", true)
+        val event = selected.await() as EpubSelectionEvent.EpubTextSelected
+        assertEquals(listOf(5, 12), event.startLocation)
+        assertEquals(listOf(40, 16), event.endLocation)
     }
 }
