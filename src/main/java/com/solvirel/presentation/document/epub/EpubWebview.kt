@@ -158,6 +158,7 @@ class EpubWebview(context: Context, attrs: AttributeSet?) :
                 )
                 updatePending = true
             } else {
+                lastUpdateTime = SystemClock.uptimeMillis()
                 runnable.run()
             }
         }
