@@ -91,17 +91,7 @@ class NavigationTargetsTest {
     @Test
     fun aSingleFragmentDestinationOpensFromTheFrontActivity() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val router = (ServiceLocator.get().javaClass.getDeclaredField("navigationRouterProvider")
-            .apply { isAccessible = true }.get(ServiceLocator.get()) as Provider<*>).get() as NavigationController
-        var opened: Boolean? = null
-        CoroutineScope(Dispatchers.Main).launch { opened = router.navigateTo(NavigationDestinations.SubscriberOnboarding) }
-        for (i in 0 until 100) {
-            if (opened != null) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        assertEquals(true, opened)
+        assertEquals(true, navigateThroughTheRouter(NavigationDestinations.SubscriberOnboarding))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SingleFragmentActivity::class.java.name, started.component?.className)
         assertEquals(SubscriberOnboardingFragment::class.java.name, started.getStringExtra("fragmentClass"))
@@ -113,4 +103,18 @@ class NavigationTargetsTest {
             val instance = runCatching { nested.getField("INSTANCE").get(null) }.getOrNull()
             listOfNotNull(instance as? NavigationDestinations) + objects(nested)
         }
+}
+
+/** Navigates as the app's router does, on the main thread, and returns whether it opened the destination. */
+internal fun navigateThroughTheRouter(destination: NavigationDestinations): Boolean? {
+    val router = (ServiceLocator.get().javaClass.getDeclaredField("navigationRouterProvider")
+        .apply { isAccessible = true }.get(ServiceLocator.get()) as Provider<*>).get() as NavigationController
+    var opened: Boolean? = null
+    CoroutineScope(Dispatchers.Main).launch { opened = router.navigateTo(destination) }
+    for (i in 0 until 100) {
+        if (opened != null) break
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    return opened
 }

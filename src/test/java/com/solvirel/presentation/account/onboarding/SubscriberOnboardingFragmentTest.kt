@@ -1,29 +1,22 @@
 package com.solvirel.presentation.account.onboarding
 
-import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.data.NavigationController
 import app.databinding.CardItemBinding
-import app.di3.ServiceLocator
 import app.injection2.UserManager
+import app.navigation.navigateThroughTheRouter
 import app.onboarding.OnboardingViewModel
 import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
 import com.solvirel.domain.entities.NavigationDestinations
-import dagger.internal.Provider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import res.R
 
 @RunWith(AppTestRunner::class)
@@ -47,15 +40,7 @@ class SubscriberOnboardingFragmentTest {
             "total_price": {"currency": "USD", "value": 14.99}, "mobile_display_metadata": {"price_display": "14.99"}}}}""")
         api.server.subscribe("subscriber-token")
         AppStart.signIn("subscriber-token")
-        val router = (ServiceLocator.get().javaClass.getDeclaredField("navigationRouterProvider")
-            .apply { isAccessible = true }.get(ServiceLocator.get()) as Provider<*>).get() as NavigationController
-        var opened: Boolean? = null
-        CoroutineScope(Dispatchers.Main).launch { opened = router.navigateTo(NavigationDestinations.SubscriberOnboarding) }
-        for (i in 0 until 100) {
-            if (opened != null) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        navigateThroughTheRouter(NavigationDestinations.SubscriberOnboarding)
         val activity = AppStart.follow(front) as FragmentActivity
         AppStart.settle()
         val fragment = activity.supportFragmentManager.fragments.single { it is SubscriberOnboardingFragment }
