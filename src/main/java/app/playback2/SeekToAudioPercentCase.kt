@@ -5,6 +5,7 @@ import app.data.ApiService
 import app.logging.Logger2
 import app.viewer.events.SeekToAudioPercentUseCase
 import app.viewer.events.SeekToAudioPercentUseCase.Input
+import kotlinx.coroutines.flow.first
 
 internal class SeekToAudioPercentCase(
     private val audioController: ApiService,
@@ -16,9 +17,10 @@ internal class SeekToAudioPercentCase(
 
     override suspend fun execute(params: Input) {
         try {
-            // Scaled by a fixed factor: a percent of 0.25 seeks to 25000 ms. Any failure is
-            // swallowed.
-            val playbackTimeInMs = (params.percent * 100000).toLong()
+            // Scaled by the track's runtime: a percent of 0.25 of a 60000 ms track seeks to
+            // 15000 ms. With no track loaded nothing is sought. Any failure is swallowed.
+            val runtimeMillis = audioController.fetchSubscription().first()?.runtimeMillis ?: return
+            val playbackTimeInMs = (params.percent * runtimeMillis).toLong()
             audioController.seekTo(playbackTimeInMs)
         } catch (e: Exception) {
             // Seek failures are ignored.

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import app.data.ApiService
+import app.di3.ServiceLocator
 import app.model.AudioPlaybackState
 import app.model.AudioPlayerVersion
 import app.model.AudioSession
@@ -12,6 +13,7 @@ import app.model.Chapter
 import app.model.ContentType
 import app.model.PlaybackStatus
 import app.model.SystemPermissions
+import app.player2.PlayerViewModel
 import com.google.common.util.concurrent.Futures
 import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
@@ -19,6 +21,7 @@ import com.solvirel.controller.audioplayer.AudioPlaybackService
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
+import javax.inject.Provider
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -145,6 +148,18 @@ class AudioPlaybackTest {
         run { audio.setVolume(1.5f) } // SetPlaybackSpeedCase's call
         run { audio.prefetch() } // play publishes the state at once
         assertEquals(1.5f, state()!!.playbackSpeedMultiplier)
+    }
+
+    /** The audio test screen's seek bar (PlayerViewModel) seeks to its fraction of the track's runtime. */
+    @Test
+    fun seeksToAPercentOfTheRuntime() {
+        startSession()
+
+        val component = ServiceLocator.get()
+        val field = component.javaClass.getDeclaredField("playerViewModelProvider").apply { isAccessible = true }
+        ((field.get(component) as Provider<*>).get() as PlayerViewModel).seekToAudioPercent(0.25f)
+        turnUntil { state()!!.lastReadingProgress.progressOffset > 0.0 }
+        assertEquals(15_000.0, state()!!.lastReadingProgress.progressOffset, 0.0)
     }
 
     /** A controller future that fails, as when the session refuses the connection, ends the wait with its failure. */
