@@ -115,7 +115,8 @@ public class DownloadProgressDialog extends DialogFragment {
                     Log.verbose(TAG, "download status update, download running = " + (DownloadManager.STATUS_RUNNING == downloadStatus) + ". paused = " + (DownloadManager.STATUS_PAUSED == downloadStatus));
                     if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus || DownloadManager.STATUS_FAILED == downloadStatus) {
                         shouldFinishActivity = true;
-                        dismiss();
+                        // The app may be in the background with its state saved by now.
+                        dismissAllowingStateLoss();
                     }
                     if (DownloadManager.STATUS_PAUSED == downloadStatus) {
                         int reasonIndex = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
