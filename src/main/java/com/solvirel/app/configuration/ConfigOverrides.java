@@ -140,9 +140,13 @@ public abstract class ConfigOverrides {
         b.setPositiveButton(AppResourceIds.dialog_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Empty or non-numeric text makes Integer.parseInt throw before ApiClient or the
-                // preferences change.
-                int version = Integer.parseInt(input.getText().toString());
+                // Empty or non-numeric text changes neither ApiClient nor the preferences.
+                int version;
+                try {
+                    version = Integer.parseInt(input.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 ApiClient.setClientVersion(version);
                 SharedPreferences prefs = PreferencesUtil.getPreferences("config");
                 if (overrideVersionCheckbox.isChecked()) {
