@@ -156,7 +156,11 @@ class FollowingRecentsModule(
             else -> {
                 // Here docs.size is at least 2. Documents fill top-left, top-right, bottom-left,
                 // then bottom-right, capped at four. With 2 documents both bottom placeholders
-                // stay; with 3 only bottom-right stays.
+                // stay; with 3 only bottom-right stays. A holder last bound with one document has
+                // its top-right thumbnail at the single-thumbnail size, so it takes back the size
+                // of the other thumbnails.
+                viewHolder.topRightThumbnail.thumbnailWidth = viewHolder.topLeftThumbnail.thumbnailWidth
+                viewHolder.topRightThumbnail.thumbnailHeight = viewHolder.topLeftThumbnail.thumbnailHeight
                 val numThumbs = minOf(docs.size, orderedViews.size)
                 repeat(numThumbs) { index ->
                     val thumbnailId = docs[index].serverId

@@ -1,5 +1,6 @@
 package com.solvirel.app.library;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,20 @@ import app.library2.LibraryMenuController;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
+import com.solvirel.app.AppStart;
 import com.solvirel.app.AppTestRunner;
+import com.solvirel.app.R;
+import com.solvirel.presentation.thumbnail.ThumbnailView;
 
 import apiserver.LocalApiServer;
+
+import events.ListRefreshEvent;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,12 +82,45 @@ public class LibraryFragmentTest {
         assertTrue(libraryShows(root -> shows(root, "Field Notes, Episode 12")));
     }
 
+    /**
+     * The latest of a followed show is one large cover; once a followed publication adds its
+     * article, the same tile shows two covers, the show's at the size of the other.
+     */
+    @Test
+    public void theLatestTileTakesBackTheGridSizeWhenASecondTitleComes() throws Exception {
+        ApiClient.post(ApiRequest.FollowRequest.create(ApiRequest.FollowRequest.toFollowType("podcasts"), 1007)).executeSync();
+        LibraryFragment fragment = new LibraryFragment();
+        fragment.setArguments(new Bundle());
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(layOutUntil(fragment, root -> shows(root, "Field Notes, Episode 12")));
+
+        // The article 1008 is Harbor Weekly's (508).
+        ApiClient.post(ApiRequest.FollowRequest.create(ApiRequest.FollowRequest.toFollowType("magazines"), 508)).executeSync();
+        fragment.fetchContent();
+        AppStart.settle();
+        // The refreshed list is drawn again on the fragment's list refresh event.
+        EventBus.getDefault().post(new ListRefreshEvent());
+        ThumbnailView topLeft = fragment.requireView().findViewById(R.id.top_left_thumbnail);
+        ThumbnailView topRight = fragment.requireView().findViewById(R.id.top_right_thumbnail);
+        // Two covers: the bottom placeholders stay.
+        assertTrue(layOutUntil(fragment, root -> topRight.isShown()
+                && root.findViewById(R.id.bottom_left_placeholder).isShown()));
+        assertEquals(topLeft.getThumbnailWidth(), topRight.getThumbnailWidth());
+        assertEquals(topLeft.getThumbnailHeight(), topRight.getThumbnailHeight());
+    }
+
     /** The library tab in a plain activity, laid out as a screen until what it shows passes the check (5 s). */
     public static boolean libraryShows(Predicate<View> shown) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LibraryFragment fragment = new LibraryFragment();
         fragment.setArguments(new Bundle());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return layOutUntil(fragment, shown);
+    }
+
+    /** Lays the fragment out as a screen until what it shows passes the check (5 s). */
+    private static boolean layOutUntil(LibraryFragment fragment, Predicate<View> shown) throws Exception {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
