@@ -88,11 +88,16 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
         holder.titleView.text = DocUtils.getContributionTypeLabel(user.primaryContributionType)
 
         holder.badgeContainer.show()
+        // A recycled holder may still show an earlier author's counts and avatar; the author
+        // branch shows them again.
+        holder.actionView.hide()
+        holder.footerView.hide()
+        holder.imageView.hide()
 
         if (user.isPrimaryContributionTypeAuthor) {
             holder.subtitleView.setTextStyle(TextStyle.AUTHOR)
             // When contributionCounts is null, the title keeps the contribution-type label, and
-            // the action and footer views are not touched.
+            // the action and footer views stay hidden.
             user.contributionCounts?.let { counts ->
                 val bookCount = counts.booksAuthored
                 val audiobookCount = counts.audiobooksAuthored
@@ -174,6 +179,12 @@ class SearchUserModule(fragment: Fragment, moduleDelegate: FilterListener) :
             holder.rootLayout.setOnClickListener { onUserProfileClick(discoverModule, module, it) }
         } else {
             holder.subtitleView.setTextStyle(TextStyle.USER)
+            // A holder last bound to an author drops the author's title look and margins.
+            holder.titleView.setTextStyle(TextStyle.USER)
+            val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
+            layoutParams.bottomMargin = 0
+            layoutParams.topMargin = 0
+            holder.itemView.layoutParams = layoutParams
             // Non-author badges use reviewUserImageSize for both the container and the bound
             // image.
             val badgeLayoutParams = holder.badgeContainer.layoutParams
