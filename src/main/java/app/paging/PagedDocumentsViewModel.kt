@@ -59,12 +59,13 @@ class PagedDocumentsViewModel : ViewModel() {
                     }
 
                     fun handleResponse(response: TopChartsDocuments) {
-                        finishLoading()
                         hasMore = response.has_more_pages
                         // Only a successful load advances pageIndex, so a failed page can be
                         // requested again.
                         pageIndex = page
                         documentCount += response.documents.size
+                        // Dispatched last, so observers see this page counted in canLoadMore.
+                        finishLoading()
                     }
 
                     fun finishLoading() {
