@@ -3,8 +3,9 @@ package app.audio.download
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import app.data.ApiService
-import app.di3.ServiceLocator
+import app.databinding.AudioPlayerControlsBinding
 import app.model.AudioPlaybackState
 import app.model.AudioPlayerVersion
 import app.model.AudioSession
@@ -13,7 +14,7 @@ import app.model.Chapter
 import app.model.ContentType
 import app.model.PlaybackStatus
 import app.model.SystemPermissions
-import app.player2.PlayerViewModel
+import audio.test.AudioTestFragment
 import com.google.common.util.concurrent.Futures
 import com.solvirel.app.AppStart
 import com.solvirel.app.AppTestRunner
@@ -21,7 +22,6 @@ import com.solvirel.controller.audioplayer.AudioPlaybackService
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
-import javax.inject.Provider
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -150,14 +151,15 @@ class AudioPlaybackTest {
         assertEquals(1.5f, state()!!.playbackSpeedMultiplier)
     }
 
-    /** The audio test screen's seek bar (PlayerViewModel) seeks to its fraction of the track's runtime. */
+    /** The audio test screen's seek bar seeks to its fraction of the track's runtime. */
     @Test
     fun seeksToAPercentOfTheRuntime() {
         startSession()
 
-        val component = ServiceLocator.get()
-        val field = component.javaClass.getDeclaredField("playerViewModelProvider").apply { isAccessible = true }
-        ((field.get(component) as Provider<*>).get() as PlayerViewModel).seekToAudioPercent(0.25f)
+        val screen = AudioTestFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+            .beginTransaction().add(android.R.id.content, screen).commitNow()
+        AudioPlayerControlsBinding.bind(screen.requireView()).seekBar.onPressUp(0.25f) // released at a quarter
         turnUntil { state()!!.lastReadingProgress.progressOffset > 0.0 }
         assertEquals(15_000.0, state()!!.lastReadingProgress.progressOffset, 0.0)
     }
